@@ -1,0 +1,8 @@
+class Slot extends Wrapper {
+
+	Object value;
+
+	Slot(int id) {
+		super(id);
+	}
+}

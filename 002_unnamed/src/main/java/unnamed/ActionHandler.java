@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Operations marked as actions; it adds no members of its own.
+ */
+public interface ActionHandler extends Operation
+{
+    
+}

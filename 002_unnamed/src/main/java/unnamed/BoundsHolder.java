@@ -1,0 +1,12 @@
+package unnamed;
+
+public class BoundsHolder {
+
+	int minX;
+	int minY;
+	int maxX;
+	int maxY;
+
+	BoundsHolder() {
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Unchecked, so it can pass through callers without any throws clause.
+ */
+public class GameException extends RuntimeException
+{
+    public GameException(final String message) {
+        super(message);
+    }
+}

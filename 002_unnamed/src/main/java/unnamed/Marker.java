@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tagging interface that adds no members to Persistable.
+ */
+public interface Marker extends Persistable {
+
+}

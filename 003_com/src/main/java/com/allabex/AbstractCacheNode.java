@@ -1,0 +1,8 @@
+package com.allabex;
+
+/**
+ * Only classes in this package can subclass or construct this.
+ */
+public abstract class AbstractCacheNode extends CacheNode {
+    AbstractCacheNode() {}
+}

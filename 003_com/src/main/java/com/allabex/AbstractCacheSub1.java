@@ -1,0 +1,56 @@
+package com.allabex;
+
+/**
+ * Every factory and type method here yields ByteEncoder, whatever the index, flags or source
+ * variant, so the type queries must keep naming the same class the factories build.
+ */
+public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
+	AbstractCacheSub1(Archive archive) {
+		super(archive);
+	}
+	@Override
+	public Class getType(int i) {
+	    return ByteEncoder.class;
+	}
+	@Override
+	public CacheEntry createEntry(int file, EntrySource source, int flags) {
+	    return new ByteEncoder(file, this, source);
+	}
+	@Override
+	public CacheEntry createEntryNoFlag(int file, EntrySource source) {
+	    return new ByteEncoder(file, this, source);
+	}
+	@Override
+	public CacheEntry createEntryAlt(int file, EntrySource source) {
+	    return new ByteEncoder(file, this, source);
+	}
+	@Override
+	public Class getEntryType() {
+	    return ByteEncoder.class;
+	}
+	@Override
+	public Class getAltType() {
+	    return ByteEncoder.class;
+	}
+
+	/**
+	 * The upper 16 bits of the popped id select the param set, while the lookup gets the whole id.
+	 * A negative id gives a negative array index.
+	 */
+	static final void dispatchComponentOp(ScriptState script, int opcode) {
+	    int param = script.intStack[(script.intStackPointer -= 1573196861) * -177921259];
+	    ComponentNode component = ScriptPosition.lookupComponent(param, -1396494608);
+	    ParamSet paramset = LayerTable.paramSets[param >> 16];
+	    ComponentDispatcher.dispatch(component, paramset, script, -1523781630);
+	}
+	/**
+	 * Pops and resolves the id the same way as dispatchComponentOp, then passes the fixed
+	 * arguments false and 2.
+	 */
+	static final void executeTextOpAlt(ScriptState script, byte opcode) {
+	    int i = script.intStack[(script.intStackPointer -= 1573196861) * -177921259];
+	    ComponentNode component = ScriptPosition.lookupComponent(i, 1005034496);
+	    ParamSet paramset = LayerTable.paramSets[i >> 16];
+	    StateResetOp.updateMovement(component, paramset, false, 2, script, 2062911987);
+	}
+}

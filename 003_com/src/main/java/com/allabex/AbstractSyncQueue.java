@@ -1,0 +1,146 @@
+package com.allabex;
+
+/**
+ * Every operation locks on the cache instance, so subclasses touching the cache must synchronize
+ * on it too. The cache is created with a size of 20.
+ */
+public abstract class AbstractSyncQueue {
+    ObjectCache cache = new ObjectCache(20);
+    GameClock gameClock;
+
+    void clearQueue() {
+        synchronized(this.cache) {
+            this.cache.clear(-2004421269);
+        }
+    }
+
+    void clearQueueAlt(byte dummy) {
+        synchronized(this.cache) {
+            this.cache.clear(-922673343);
+        }
+    }
+
+    /**
+     * Expires cache entries older than the given age while holding the cache lock. removeAtIndex
+     * and removeAtSlot do the same.
+     */
+    void removeAt(int age, int dummy) {
+        synchronized(this.cache) {
+            this.cache.expireOlderThan(age, 795041939);
+        }
+    }
+
+    /**
+     * Releases referenced entries under the lock. Unlike clear, it does not empty the cache.
+     */
+    void clearQueueSecond(byte dummy) {
+        synchronized(this.cache) {
+            this.cache.releaseReferenced(-1140228700);
+        }
+    }
+
+    void clearQueueThird() {
+        synchronized(this.cache) {
+            this.cache.clear(-817680957);
+        }
+    }
+
+    void clearQueueFourth() {
+        synchronized(this.cache) {
+            this.cache.releaseReferenced(-1140228700);
+        }
+    }
+
+    AbstractSyncQueue(GameClock clock) {
+        this.gameClock = clock;
+    }
+
+    void removeAtIndex(int age) {
+        synchronized(this.cache) {
+            this.cache.expireOlderThan(age, 1574952227);
+        }
+    }
+
+    void clearQueueFifth() {
+        synchronized(this.cache) {
+            this.cache.releaseReferenced(-1140228700);
+        }
+    }
+
+    void removeAtSlot(int age) {
+        synchronized(this.cache) {
+            this.cache.expireOlderThan(age, -1644927470);
+        }
+    }
+
+    void clearQueueSixth() {
+        synchronized(this.cache) {
+            this.cache.releaseReferenced(-1140228700);
+        }
+    }
+
+    /**
+     * Pops a param id and a value. A value equal to the definition's sizeValue removes the param,
+     * so the component only stores values that differ from the default.
+     */
+    static final void compareAndJump(ComponentNode component, ParamSet params, ScriptState state, int dummy) {
+        state.intStackPointer -= -1148573574;
+        int paramId = state.intStack[state.intStackPointer * -177921259];
+        int value = state.intStack[1 + state.intStackPointer * -177921259];
+        if (-1545032261 * ((EntityDefinition) ClientVarpCache.entryCache.lookup(paramId, (byte) 71)).sizeValue != value) {
+            component.setIntParam(paramId, value, 399787986);
+        } else {
+            component.removeParam(paramId, 278882818);
+        }
+
+    }
+
+    static final void applyClickAction(ScriptState state, int dummy) {
+        // targetSwapped decides whether the primary or the secondary bounds receive the string.
+        Bounds target = state.targetSwapped ? state.primaryTarget : state.secondaryTarget;
+        // The rank depends on whether modeRef is the default mode reference.
+        EventDispatcher.setStringByType(target.component, target.params, state, state.modeRef == AnimationEngine.defaultModeRef ? RankType.rankPrimary : RankType.rankSecondary, (short) 20988);
+    }
+
+    static final void drawImageAt(ScriptState state, int dummy) {
+        // Pops four ints. The third one is passed late in the drawSprite argument list, not next
+        // to the first two.
+        state.intStackPointer -= 1997820148;
+        int first = state.intStack[-177921259 * state.intStackPointer];
+        int second = state.intStack[1 + -177921259 * state.intStackPointer];
+        int third = state.intStack[2 + state.intStackPointer * -177921259];
+        int fourth = state.intStack[3 + state.intStackPointer * -177921259];
+        RenderEngine.renderTarget.drawSprite(ModeConstant.modeCopy, first, second, fourth, ObjectType.typeDefault.getTypeKeyFor(2109568839), AudioFilter.defaultFilter, 0.0F, 0.0F, null, 0, 256, third, (byte) 101);
+    }
+
+    static final void sendStringPacket(ScriptState state, byte dummy) {
+        String text = (String)state.objectStack[(state.objectStackPointer -= 489510131) * 717743163];
+        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.stringPacket, client.streamLoaderAlt.connection, -1571330330);
+        // The length prefix comes from the encoded length, so it must use the same encoding as
+        // writeString on the next line.
+        packet.buffer.writeLength(StringUtils.getEncodedLength(text, 2115550050), -1249146098);
+        packet.buffer.writeString(text, 2092916246);
+        client.streamLoaderAlt.queueRequest(packet, 419589404);
+    }
+
+    static final void drawVertices(ScriptState state, int dummy) {
+        state.intStackPointer -= 849246574;
+        Point3Node point = (Point3Node) state.objectStack[(state.objectStackPointer -= 489510131) * 717743163];
+        // Throws if bufferTarget is not the buffer currently bound, before any limits are applied.
+        if (GraphicsHolder.graphicsContext.getBindingTarget(34962) != LoginMode.bufferTarget) {
+            throw new RuntimeException();
+        }
+
+        ((RenderContext2Sub4) GraphicsHolder.graphicsContext.getCurrent(747432732)).applyLimits(point.toPoint3((byte) 46), state.intStack[state.intStackPointer * -177921259], state.intStack[1 + state.intStackPointer * -177921259], state.intStack[-177921259 * state.intStackPointer + 2], state.intStack[3 + state.intStackPointer * -177921259], state.intStack[-177921259 * state.intStackPointer + 4], state.intStack[-177921259 * state.intStackPointer + 5], (byte) 0);
+    }
+
+    public static void setViewportOffset(int x, int y, int dummy) {
+        // Positions are stored relative to the origin, not as absolute coordinates.
+        NewsLoader.fetchCount = 895924935 * (x - ObjectLookupSub1.originX);
+        ModeEnum.count = 1032920985 * (y - ObjectLookupSub1.originY);
+        // Both scroll offsets are reset before clampScrollState runs.
+        ObjectLookupSub1.scrollOffsetX = -2113315273;
+        ObjectLookupSub1.scrollOffsetY = 1878517613;
+        CameraEffectSub6.clampScrollState(1171641276);
+    }
+}

@@ -1,0 +1,533 @@
+package com.allabex;
+
+import java.io.IOException;
+
+/**
+ * Abstract base that holds an object cache guarded by its own monitor and a clock, plus static
+ * helpers for script operations and scene-menu actions. Every cache call below locks objectCache,
+ * so calls made through one instance from different threads run one at a time.
+ */
+public abstract class ActionDispatcherBase {
+   ObjectCache objectCache = new ObjectCache(2);
+   GameClock gameClock;
+   static int counter = 0;
+   static ServerRegion serverRegion;
+
+   /**
+    * Passes age to expireOlderThan while holding the cache lock; the second parameter is never
+    * read.
+    */
+   void enqueueValue(int age, int unused) {
+      synchronized(this.objectCache) {
+         this.objectCache.expireOlderThan(age, -1724127583);
+      }
+   }
+
+   /**
+    * Clears the whole cache under the lock; the parameter is never read.
+    */
+   void clearBuffer(int unused) {
+      synchronized(this.objectCache) {
+         this.objectCache.clear(-1712321849);
+      }
+   }
+
+   ActionDispatcherBase(GameClock clock) {
+      this.gameClock = clock;
+   }
+
+   /**
+    * Runs releaseReferenced under the lock; the parameter is never read.
+    */
+   void resetState(int unused) {
+      synchronized(this.objectCache) {
+         this.objectCache.releaseReferenced(-1140228700);
+      }
+   }
+
+   void clearQueue() {
+      synchronized(this.objectCache) {
+         this.objectCache.clear(-1385445687);
+      }
+   }
+
+   void clearCache() {
+      synchronized(this.objectCache) {
+         this.objectCache.clear(-855494545);
+      }
+   }
+
+   void resetQueue() {
+      synchronized(this.objectCache) {
+         this.objectCache.releaseReferenced(-1140228700);
+      }
+   }
+
+   /**
+    * Passes age to expireOlderThan under the lock, like enqueueValue.
+    */
+   void enqueueIndex(int age) {
+      synchronized(this.objectCache) {
+         this.objectCache.expireOlderThan(age, -2107947736);
+      }
+   }
+
+   void flushQueue() {
+      synchronized(this.objectCache) {
+         this.objectCache.releaseReferenced(-1140228700);
+      }
+   }
+
+   /**
+    * Pushes the frame's object local at frameOffset. The size is raised before the index is taken,
+    * so the value lands in the new top slot.
+    */
+   static final void pushArrayObject(ScriptState state, byte unused) {
+      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = state.frame.objectLocals[state.frameOffset * 54201311];
+   }
+
+   /**
+    * Pops one int into scaleFactor. The size is lowered before the read, so the slot read is the
+    * old top. The component is marked only after the field has been written.
+    */
+   static final void popIntIntoField(ComponentNode component, ParamSet params, ScriptState state, byte unused) {
+      component.scaleFactor = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * 1125925557;
+      StringCipher.markWidgetVisible(component, -161148548);
+   }
+
+   /**
+    * Pushes 1 when the archive flag holder reports enabled and 0 otherwise.
+    */
+   static final void pushFlagState(ScriptState state, int unused) {
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.archive.flagHolder.isEnabled(322840823) ? 1 : 0;
+   }
+
+   // Falls back to an empty archive when the file cannot be read.
+   static ArchiveFile loadRemoteArchive(int unused) {
+      FileOutput file = null;
+      ArchiveFile archive = new ArchiveFile(client.archiveConfig, 0);
+
+      try {
+         file = FileStore.openFile("", client.archiveConfig.baseName, false, -2068834794);
+         byte[] data = new byte[(int)file.getLengthAt(-635436152)];
+
+         int read;
+         // readBytes may return fewer bytes than asked for, so the loop runs until the buffer is
+         // full.
+         for(int offset = 0; offset < data.length; offset += read) {
+            read = file.readBytes(data, offset, data.length - offset, -1656344278);
+            // A return of -1 means the file ended before its reported length. The exception
+            // abandons the partial data.
+            if (read == -1) {
+               throw new IOException();
+            }
+         }
+
+         archive = new ArchiveFile(new ByteBuffer(data), client.archiveConfig, 0);
+      } catch (Exception e) {
+         ;
+      }
+
+      // Closing is tried separately, so a failed close cannot discard an archive that was already
+      // read.
+      try {
+         if (file != null) {
+            file.closeFile((short)512);
+         }
+      } catch (Exception e) {
+         ;
+      }
+
+      return archive;
+   }
+
+   /**
+    * Pops two ints at once. The slot at the lowered size holds the sequence id and the slot above
+    * it holds the param id. The definition is looked up by the param id.
+    */
+   static final void invokeLookupMethod(ScriptState state, int unused) {
+      state.intStackSize -= -1148573574;
+      int sequenceId = state.intStack[-177921259 * state.intStackSize];
+      int paramId = state.intStack[1 + state.intStackSize * -177921259];
+      EntityDefinition definition = (EntityDefinition)ClientVarpCache.entityDefs.get(paramId, (byte)87);
+      // The result type depends on the definition: a string goes to the object stack, otherwise an
+      // int goes to the int stack.
+      if (definition.isTypeDefaultFirst(1842124455)) {
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((SequenceDefinition)ConfigIndex.sequenceDefs.get(sequenceId, (byte)96)).getStringParam(paramId, definition.name, (byte)-1);
+      } else {
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((SequenceDefinition)ConfigIndex.sequenceDefs.get(sequenceId, (byte)104)).getIntParamWithExtra(paramId, -1545032261 * definition.sizeValue, -1833492908);
+      }
+
+   }
+
+   /**
+    * Sends the packet or local action for one menu entry. Nothing happens for a null node or for
+    * the node held by the chat filter.
+    */
+   static void dispatchSceneAction(SceneActionNode node, int clickX, int clickY, boolean modifier, int unused) {
+      if (null != node && ChatState.chatFilter.chatNode != node) {
+         int checksum = node.checksum * 886551359;
+         int version = node.version * 1907403531;
+         int opcode = node.offset * 1662330863;
+         // packedId is the low 32 bits of the same product as packedKey. For a key of
+         // 0x80000003_00000007, packedId is 7. The high part sent later is 0x80000003 with the
+         // sign bit cleared, which is 3.
+         int packedId = (int)(node.packed * -5094298720498157989L);
+         long packedKey = -5094298720498157989L * node.packed;
+         // opcodes from 2000 upwards map onto the same action as their base opcode
+         if (opcode >= 2000) {
+            // For example, 2003 becomes 3 and is sent as LOCATION_ACTION_1.
+            opcode -= 2000;
+         }
+
+         PackedTile tile = client.tileSource.getTile(-144277276);
+         NodeDefinition tileEntryType = null;
+         if (opcode == 18) {
+            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_1;
+         } else if (opcode == 19) {
+            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_2;
+         } else if (opcode == 20) {
+            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_3;
+         } else if (opcode == 21) {
+            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_4;
+         } else if (opcode == 22) {
+            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_5;
+         } else if (opcode == 1004) {
+            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_6;
+         }
+
+         // Packets that carry coordinates send the tile origin plus node offsets: version is added
+         // to tileX and checksum to tileY. markRegion receives the node values themselves.
+         if (tileEntryType != null) {
+            // Every packet branch records the click position and action type before sending.
+            // Branches that send nothing leave these fields unchanged.
+            client.actionX = clickX * -2120534127;
+            client.actionY = -1009591309 * clickY;
+            client.actionType = -1581009994;
+            client.actionFlag = 0;
+            OutgoingPacket packet = PacketFactory.createPacket(tileEntryType, client.packetWriter.output, -1457241801);
+            packet.buffer.putShortLE(1516865581 * tile.tileX + version, -1881077532);
+            packet.buffer.putShortLE(checksum + -860475229 * tile.tileY, -1215842924);
+            // One byte holds two flags: bit 2 is the modifier and bit 1 is connection readiness.
+            packet.buffer.putByteNegate((modifier ? 2 : 0) | (ValueType.isConnectionReady((byte)44) ? 1 : 0), (byte)-128);
+            packet.buffer.putByteAddShort(packedId, -177921259);
+            client.packetWriter.send(packet, -749910453);
+            RegionUpdater.markRegion(checksum, version, 2110742979);
+         }
+
+         NodeDefinition locationType = null;
+         if (3 == opcode) {
+            locationType = NodeDefinition.LOCATION_ACTION_1;
+         } else if (4 == opcode) {
+            locationType = NodeDefinition.LOCATION_ACTION_2;
+         } else if (5 == opcode) {
+            locationType = NodeDefinition.LOCATION_ACTION_3;
+         } else if (6 == opcode) {
+            locationType = NodeDefinition.LOCATION_ACTION_4;
+         } else if (opcode == 1001) {
+            locationType = NodeDefinition.LOCATION_ACTION_5;
+         } else if (1002 == opcode) {
+            locationType = NodeDefinition.LOCATION_ACTION_6;
+         }
+
+         if (locationType != null) {
+            client.actionX = clickX * -2120534127;
+            client.actionY = -1009591309 * clickY;
+            client.actionType = -1581009994;
+            client.actionFlag = 0;
+            OutgoingPacket packet = PacketFactory.createPacket(locationType, client.packetWriter.output, -856811514);
+            packet.buffer.putByteAddShort(1516865581 * tile.tileX + version, -177921259);
+            packet.buffer.putByteAddShort(checksum + -860475229 * tile.tileY, -177921259);
+            packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)41) ? 1 : 0, 124029464);
+            // Only the high 32 bits of the key are sent, with the sign bit cleared so the value is
+            // never negative.
+            packet.buffer.putIntMixed4((int)(packedKey >>> 32) & Integer.MAX_VALUE, 618502571);
+            client.packetWriter.send(packet, -806249467);
+            RegionUpdater.markRegion(checksum, version, 2025884551);
+         }
+
+         if (opcode == 8) {
+            // If no object is hashed under packedId, nothing is sent and no click state is
+            // recorded.
+            HashEntry entry = (HashEntry)client.objectHash.get(packedId);
+            if (entry != null) {
+               SceneObject target = (SceneObject)entry.value;
+               client.actionX = -2120534127 * clickX;
+               client.actionY = clickY * -1009591309;
+               client.actionType = -1581009994;
+               client.actionFlag = 0;
+               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_SCENE_OBJECT, client.packetWriter.output, -869460359);
+               packet.buffer.putShortLE(client.clientUid * 1911405447, -87797237);
+               packet.buffer.putByteAddShort(packedId, -177921259);
+               packet.buffer.putInt(1546641873 * Plane.sharedCount, 2051417732);
+               packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)118) ? 1 : 0, -367370000);
+               packet.buffer.putShort(-727231665 * client.clientTick, -46803469);
+               client.packetWriter.send(packet, -191254567);
+               RegionUpdater.markRegion(target.xCoords[0], target.yCoords[0], 1866988096);
+            }
+         }
+
+         if (17 == opcode) {
+            client.actionX = -2120534127 * clickX;
+            client.actionY = clickY * -1009591309;
+            client.actionType = -1581009994;
+            client.actionFlag = 0;
+            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_TILE_ENTRY, client.packetWriter.output, -1095075112);
+            packet.buffer.putShort(packedId, 798689807);
+            packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)8) ? 1 : 0, 1637101026);
+            packet.buffer.putByteOffsetLEC(version + tile.tileX * 1516865581, (byte)1);
+            packet.buffer.putByteAddShort(tile.tileY * -860475229 + checksum, -177921259);
+            packet.buffer.putIntMixed(1546641873 * Plane.sharedCount, 1938206440);
+            packet.buffer.putByteAddShort(-727231665 * client.clientTick, -177921259);
+            packet.buffer.putShort(1911405447 * client.clientUid, -534274715);
+            client.packetWriter.send(packet, -282799618);
+            RegionUpdater.markRegion(checksum, version, 1599688925);
+         }
+
+         if (23 == opcode) {
+            // When sceneFlag is positive and the platform check passes, a teleport command goes
+            // out instead of a packet, and the click state is left alone.
+            if (client.sceneFlag * 1603936795 > 0 && ConfigGroup.isPlatformSupported((byte)78)) {
+               VarRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, tile.tileY * -860475229 + checksum, version + 1516865581 * tile.tileX, (short)10211);
+            } else {
+               OutgoingPacket packet = RangeTable.openSubInterface(checksum, version, packedId, (byte)77);
+               // For packedId 1 the packet gets extra camera and local-position fields and the
+               // click state is not recorded. Any other id records the click with the alternate
+               // action type.
+               if (1 == packedId) {
+                  packet.buffer.putByteRaw(-1, -937532822);
+                  packet.buffer.putByteRaw(-1, -2048102694);
+                  packet.buffer.putShort((int)client.cameraX, 1815947112);
+                  packet.buffer.putByteRaw(57, -2079766513);
+                  packet.buffer.putByteRaw(-505467627 * client.cameraYaw, -1452855971);
+                  packet.buffer.putByteRaw(1443091935 * client.cameraPitch, -1834996584);
+                  packet.buffer.putByteRaw(89, -996711679);
+                  Vector3 position = CipherUtils.localPlayer.getPosition().position;
+                  packet.buffer.putShort((int)position.x, -1744113203);
+                  packet.buffer.putShort((int)position.y, -1247082595);
+                  packet.buffer.putByteRaw(63, -1332152178);
+               } else {
+                  client.actionX = clickX * -2120534127;
+                  client.actionY = clickY * -1009591309;
+                  client.actionType = -790504997;
+                  client.actionFlag = 0;
+               }
+
+               client.packetWriter.send(packet, 966578928);
+               RegionUpdater.markRegion(checksum, version, 2134050209);
+            }
+         }
+
+         if (opcode == 15) {
+            // Player slots can be empty. An empty slot sends nothing.
+            Player player = client.players[packedId];
+            if (null != player) {
+               client.actionX = clickX * -2120534127;
+               client.actionY = clickY * -1009591309;
+               client.actionType = -1581009994;
+               client.actionFlag = 0;
+               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_PLAYER, client.packetWriter.output, -1374064276);
+               packet.buffer.putShort(packedId, 2073304273);
+               packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)70);
+               packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)80) ? 1 : 0, -1859946326);
+               packet.buffer.putShort(client.clientUid * 1911405447, 382561286);
+               packet.buffer.putShortLE(-727231665 * client.clientTick, 675406660);
+               client.packetWriter.send(packet, -555655882);
+               RegionUpdater.markRegion(player.xCoords[0], player.yCoords[0], 1694248467);
+            }
+         }
+
+         if (opcode == 60) {
+            // Same teleport shortcut as opcode 23. Otherwise only the absolute tile coordinates
+            // are sent.
+            if (client.sceneFlag * 1603936795 > 0 && ConfigGroup.isPlatformSupported((byte)83)) {
+               VarRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, checksum + -860475229 * tile.tileY, version + tile.tileX * 1516865581, (short)32194);
+            } else {
+               client.actionX = -2120534127 * clickX;
+               client.actionY = clickY * -1009591309;
+               client.actionType = -790504997;
+               client.actionFlag = 0;
+               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.TILE_CLICK, client.packetWriter.output, -1594664604);
+               packet.buffer.putShortLE(tile.tileX * 1516865581 + version, -245953608);
+               packet.buffer.putByteOffsetLEC(-860475229 * tile.tileY + checksum, (byte)1);
+               client.packetWriter.send(packet, -1305772980);
+            }
+         }
+
+         NodeDefinition sceneObjectType = null;
+         if (opcode == 9) {
+            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_1;
+         } else if (opcode == 10) {
+            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_2;
+         } else if (opcode == 11) {
+            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_3;
+         } else if (opcode == 12) {
+            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_4;
+         } else if (opcode == 13) {
+            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_5;
+         } else if (1003 == opcode) {
+            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_6;
+         }
+
+         if (sceneObjectType != null) {
+            HashEntry entry = (HashEntry)client.objectHash.get(packedId);
+            if (null != entry) {
+               SceneObject target = (SceneObject)entry.value;
+               client.actionX = clickX * -2120534127;
+               client.actionY = -1009591309 * clickY;
+               client.actionType = -1581009994;
+               client.actionFlag = 0;
+               OutgoingPacket packet = PacketFactory.createPacket(sceneObjectType, client.packetWriter.output, -992309371);
+               packet.buffer.putShort(packedId, -254938878);
+               packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)86) ? 1 : 0, 1691892099);
+               client.packetWriter.send(packet, -1813820737);
+               RegionUpdater.markRegion(target.xCoords[0], target.yCoords[0], 1804570854);
+            }
+         }
+
+         // Button opcodes are forwarded with the raw opcode, so the receiver can tell the five
+         // apart.
+         if (1008 == opcode || opcode == 1009 || opcode == 1010 || opcode == 1011 || opcode == 1012) {
+            ActionTask.dispatchButtonEvent(opcode, packedId, checksum, -1947920151);
+         }
+
+         if (opcode == 25) {
+            ComponentNode component = LocationRenderer.findComponent(version, checksum, -2086595582);
+            if (component != null) {
+               // Pending resources are flushed before the info panel is built for this component.
+               ByteBuffer.flushPendingResource((byte)34);
+               InfoData info = client.createInfo(component);
+               InfoPanel.showInfo(component, info.getLabel(-452674511), info.labelValue * 919246949, (byte)75);
+               client.tooltipText = ErrorReport.getWidgetTooltip(component, 898944858);
+               // A missing tooltip is shown as the literal text "Null" rather than left null.
+               if (client.tooltipText == null) {
+                  client.tooltipText = "Null";
+               }
+
+               client.tooltipFull = component.actionLabel + ActionDispatcher.colorTag(16777215, -1028188767);
+            }
+
+            // Returns early, so the flush and hover steps at the end do not run for this opcode.
+            return;
+         }
+
+         NodeDefinition playerType = null;
+         if (44 == opcode) {
+            playerType = NodeDefinition.PLAYER_ACTION_1;
+         } else if (opcode == 45) {
+            playerType = NodeDefinition.PLAYER_ACTION_2;
+         } else if (opcode == 46) {
+            playerType = NodeDefinition.PLAYER_ACTION_3;
+         } else if (47 == opcode) {
+            playerType = NodeDefinition.PLAYER_ACTION_4;
+         } else if (opcode == 48) {
+            playerType = NodeDefinition.PLAYER_ACTION_5;
+         } else if (opcode == 49) {
+            playerType = NodeDefinition.PLAYER_ACTION_6;
+         } else if (opcode == 50) {
+            playerType = NodeDefinition.PLAYER_ACTION_7;
+         } else if (opcode == 51) {
+            playerType = NodeDefinition.PLAYER_ACTION_8;
+         } else if (52 == opcode) {
+            playerType = NodeDefinition.PLAYER_ACTION_9;
+         } else if (opcode == 53) {
+            playerType = NodeDefinition.PLAYER_ACTION_10;
+         }
+
+         if (playerType != null) {
+            Player player = client.players[packedId];
+            if (player != null) {
+               client.actionX = clickX * -2120534127;
+               client.actionY = clickY * -1009591309;
+               client.actionType = -1581009994;
+               client.actionFlag = 0;
+               OutgoingPacket packet = PacketFactory.createPacket(playerType, client.packetWriter.output, -2082353192);
+               packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)100) ? 1 : 0, -1309687824);
+               packet.buffer.putByteAddShort(packedId, -177921259);
+               client.packetWriter.send(packet, -1351102417);
+               RegionUpdater.markRegion(player.xCoords[0], player.yCoords[0], 1790026449);
+            }
+         }
+
+         if (opcode == 59) {
+            client.actionX = clickX * -2120534127;
+            client.actionY = -1009591309 * clickY;
+            client.actionType = -790504997;
+            client.actionFlag = 0;
+            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_TILE, client.packetWriter.output, -742167199);
+            packet.buffer.putShortLE(client.clientTick * -727231665, 1229640694);
+            packet.buffer.putByteAddShort(tile.tileX * 1516865581 + version, -177921259);
+            packet.buffer.putShortLE(checksum + tile.tileY * -860475229, -707713878);
+            packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)9);
+            packet.buffer.putByteOffsetLEC(client.clientUid * 1911405447, (byte)1);
+            client.packetWriter.send(packet, 742095377);
+            RegionUpdater.markRegion(checksum, version, 2052189568);
+         }
+
+         if (opcode == 2) {
+            client.actionX = clickX * -2120534127;
+            client.actionY = -1009591309 * clickY;
+            client.actionType = -1581009994;
+            client.actionFlag = 0;
+            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_LOCATION, client.packetWriter.output, -2044890305);
+            packet.buffer.putShortLE(client.clientTick * -727231665, 1909254821);
+            packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)120) ? 1 : 0, -427886123);
+            packet.buffer.putByteAddShort(checksum + tile.tileY * -860475229, -177921259);
+            packet.buffer.putByteOffsetLEC(client.clientUid * 1911405447, (byte)1);
+            packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 173929942);
+            packet.buffer.putShortLE(1516865581 * tile.tileX + version, 2026446465);
+            packet.buffer.putIntLEB((int)(packedKey >>> 32) & Integer.MAX_VALUE, (byte)85);
+            client.packetWriter.send(packet, -622898203);
+            RegionUpdater.markRegion(checksum, version, 2069210671);
+         }
+
+         // Uses the same packet type as opcode 15, but targets the local player's own index and
+         // marks no region.
+         if (opcode == 16) {
+            client.actionX = -2120534127 * clickX;
+            client.actionY = clickY * -1009591309;
+            client.actionType = -1581009994;
+            client.actionFlag = 0;
+            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_PLAYER, client.packetWriter.output, -1941609409);
+            packet.buffer.putShort(CipherUtils.localPlayer.playerIndex * -1331401469, 1908692880);
+            packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)53);
+            packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)105) ? 1 : 0, -1908038929);
+            packet.buffer.putShort(client.clientUid * 1911405447, 1448922987);
+            packet.buffer.putShortLE(client.clientTick * -727231665, 937005720);
+            client.packetWriter.send(packet, -1787099270);
+         }
+
+         // Runs only while no component is pending, so a second click cannot replace the pending
+         // one.
+         if (30 == opcode && client.pendingComponent == null) {
+            ModelLoader.loadModel(version, checksum, -1889485980);
+            client.pendingComponent = LocationRenderer.findComponent(version, checksum, -1454348695);
+            if (null != client.pendingComponent) {
+               StringCipher.markWidgetVisible(client.pendingComponent, -1555503460);
+            }
+         }
+
+         if (opcode == 57 || opcode == 1007) {
+            SceneLayerSub1.sendPlayerMessage(packedId, version, checksum, node.text, 964434745);
+         }
+
+         if (58 == opcode) {
+            ComponentNode component = LocationRenderer.findComponent(version, checksum, -1454265234);
+            if (null != component) {
+               ItemAction.activateComponent(component, 489510131);
+            }
+         }
+
+         // Runs after every opcode except 25, which returns before reaching this point.
+         if (client.needsFlush) {
+            ByteBuffer.flushPendingResource((byte)39);
+         }
+
+         // The hovered component is marked again only when the hover tick count is zero.
+         if (null != Connection.hoveredComponent && 444502677 * client.hoverTicks == 0) {
+            StringCipher.markWidgetVisible(Connection.hoveredComponent, 14842825);
+         }
+
+      }
+   }
+}

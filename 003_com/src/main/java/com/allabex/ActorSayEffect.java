@@ -1,0 +1,75 @@
+package com.allabex;
+
+public class ActorSayEffect extends CameraEffect {
+    /**
+     * Wire order is actor index, message, delay as an int, then duration as an unsigned short.
+     */
+    int actorIndex;
+    int messageDelay;
+    String message;
+    int messageDuration;
+    static int sharedCounter;
+
+    ActorSayEffect(Buffer buffer) {
+        super(buffer);
+        actorIndex = buffer.readUnsignedShort((byte) 0) * -1872517351;
+        message = buffer.readString(-460503884);
+        messageDelay = buffer.readInt((byte) -3) * -469267835;
+        messageDuration = buffer.readUnsignedShort((byte) 0) * -1784124973;
+    }
+
+    @Override
+    public void apply(int i) {
+        // The index is not range-checked, so a value past the actors array throws. All four entry
+        // points show the same message.
+        CutsceneActors.actors[110413097 * actorIndex].getEntity((byte) 122)
+                .showMessage(message, -1980965299 * messageDelay, 0, 1898239579 * messageDuration, -748796121);
+    }
+
+    @Override
+    public void applyOnSkip() {
+        CutsceneActors.actors[110413097 * actorIndex].getEntity((byte) 121)
+                .showMessage(message, -1980965299 * messageDelay, 0, 1898239579 * messageDuration, -1117268796);
+    }
+
+    @Override
+    public void applyInstantly() {
+        CutsceneActors.actors[110413097 * actorIndex].getEntity((byte) 21)
+                .showMessage(message, -1980965299 * messageDelay, 0, 1898239579 * messageDuration, -1623361588);
+    }
+
+    @Override
+    public void applyOnRestore() {
+        CutsceneActors.actors[110413097 * actorIndex].getEntity((byte) 24)
+                .showMessage(message, -1980965299 * messageDelay, 0, 1898239579 * messageDuration, -2014131834);
+    }
+
+    // packed coordinate: plane in bits 28-29, x in bits 14-27, y in bits 0-13
+    static final void mapCoordToWorldMap(ScriptContext context, byte unused) {
+        // Pops one packed int and always pushes two: the mapped coordinates, or -1, -1 when there
+        // is no current area or conversion fails. For example, (1 << 28) | (3200 << 14) | 3200
+        // gives plane 1, x 3200, y 3200.
+        int packed = context.intStack[(context.intStackPointer -= 1573196861) * -177921259];
+        WorldMapArea area = WorldMap.getCurrentArea(346363876);
+        if (area != null) {
+            if (area.toMapCoordinates(packed >> 28 & 3, packed >> 14 & 0x3fff, packed & 0x3fff, ScriptEngine.coordinateOutput, (byte) 25)) {
+                context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = ScriptEngine.coordinateOutput[1];
+                context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = ScriptEngine.coordinateOutput[2];
+            } else {
+                context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = -1;
+                context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = -1;
+            }
+        } else {
+            context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = -1;
+            context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = -1;
+        }
+    }
+
+    static final void isValidCharacter(ScriptContext context, int unused) {
+        int value = context.intStack[(context.intStackPointer -= 1573196861) * -177921259];
+        // The cast keeps only the low 16 bits of the value; the result is pushed as 1 for valid
+        // and 0 otherwise.
+        context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = CharacterRules.isValid((char) value, (byte) 23) ? 1
+                : 0;
+    }
+}

@@ -1,0 +1,216 @@
+package com.allabex;
+
+import java.io.DataInputStream;
+import java.net.URL;
+
+// Valid values are 0 to 4; the default depends on the setting level.
+public class AdaptiveLevelSetting extends ModeSetting
+{
+	public static final int PAIR_ZERO = 0;
+	public static final int PAIR_ONE = 1;
+	public static final int PAIR_TWO = 2;
+	public static final int PAIR_THREE = 3;
+	public static final int PAIR_FOUR = 4;
+
+	@Override
+	int getMaxValue() {
+		// The level is read on each call, so the maximum can change after a value is stored.
+		if (sub.getSettings(-581689427).getSettingLevel(-1357792589) > 1)
+			return 4;
+		return 2;
+	}
+
+	@Override
+	void setValue(int i) {
+		value = 606992531 * i;
+	}
+
+	public int getCurrentValueAlt() {
+		return -799677029 * value;
+	}
+
+	@Override
+	int getMinValue(int i) {
+		return 1;
+	}
+
+	@Override
+	void setValueRaw(int i, short unused) {
+		value = 606992531 * i;
+	}
+
+	public int getCurrentValue() {
+		return -799677029 * value;
+	}
+
+	@Override
+	void setIndex(int i) {
+		value = 606992531 * i;
+	}
+
+	@Override
+	int getDefaultValue(byte i) {
+		if (sub.getSettings(-1947585578).getSettingLevel(-1357792589) > 1)
+			return 4;
+		return 2;
+	}
+
+	@Override
+	int getLowerBound(int i) {
+		return 1;
+	}
+
+	@Override
+	int getIncrement(int i) {
+		return 1;
+	}
+
+	@Override
+	int getUpperBound() {
+		if (sub.getSettings(-716964573).getSettingLevel(-1357792589) > 1)
+			return 4;
+		return 2;
+	}
+
+	@Override
+	int getStepValue(int i, byte unused) {
+		return 1;
+	}
+
+	public void clampIfInvalidAlt() {
+		// This checks the fixed 0 to 4 range, not getMaxValue. A value of 3 or 4 survives at a low
+		// setting level.
+		if (-799677029 * value < 0 || -799677029 * value > 4)
+			value = getDefaultValue((byte) -119) * 606992531;
+	}
+
+	@Override
+	void setValueFromIndex(int i) {
+		value = 606992531 * i;
+	}
+
+	public void clampIfInvalid(byte i) {
+		if (-799677029 * value < 0 || -799677029 * value > 4)
+			value = getDefaultValue((byte) -83) * 606992531;
+	}
+
+	@Override
+	int getRangeSize() {
+		if (sub.getSettings(591401049).getSettingLevel(-1357792589) > 1)
+			return 4;
+		return 2;
+	}
+
+	public int getCurrentIndex() {
+		return -799677029 * value;
+	}
+
+	public AdaptiveLevelSetting(SettingsContainer container) {
+		super(container);
+	}
+
+	public AdaptiveLevelSetting(int i, SettingsContainer container) {
+		super(i, container);
+	}
+
+	public int getValue(int i) {
+		return -799677029 * value;
+	}
+
+	static void resetClientState(int i) {
+		client.clientQueue.flush((byte) 11);
+		// Below two states, the count is stepped back, the index is cleared and the state goes
+		// idle. Otherwise the current state is dropped and screen 19 is shown.
+		if (ClientStateHolder.stateCount * -1304067211 < 2) {
+			ConsoleState.consoleOutput.flush((byte) -64);
+			ClientStateHolder.stateIndex = 0;
+			ClientStateHolder.stateCount -= 1179978531;
+			ClientStateHolder.currentState
+			    = ClientStateSlot.IDLE_STATE;
+		} else {
+			ClientStateHolder.currentState = null;
+			DisplayState.screenMode = ScreenMode.DEFAULT_MODE;
+			ClientScreenManager.setScreen(19, -177771403);
+		}
+	}
+
+	// Sends the error report to the server the client was loaded from.
+	public static void reportClientError(String string, Throwable throwable,
+					     int i) {
+		try {
+			// The message starts as the formatted throwable. The caller's text is appended after "
+			// | " when both are present.
+			String message = "";
+			if (null != throwable)
+				message = ThrowableFormatter.format(throwable,
+								      (byte) -92);
+			if (null != string) {
+				if (null != throwable)
+					message += " | ";
+				message += string;
+			}
+			// The error is logged locally before any network step, so it is kept even when no URL
+			// is found.
+			ErrorLogger.logError(message, (byte) -13);
+			message = StringCipher.encode(message, (byte) 1);
+			URL url = null;
+			if (null != ClientApplet.applet)
+				url = ClientApplet.applet.getCodeBase();
+			else if (null != ClientRuntimeException.codeBaseProvider)
+				url = (ClientRuntimeException.codeBaseProvider
+				       .getCodeBase(-556160213));
+			// With neither an applet nor a codeBaseProvider, the report is skipped silently.
+			if (null == url)
+				return;
+			String vendor = "Unknown";
+			String version = "1.1";
+			// The defaults stay when reading the system properties throws.
+			try {
+				vendor = System.getProperty("java.vendor");
+				version = System.getProperty("java.version");
+			} catch (Exception exception) {
+			}
+			// The report URL is relative to the code base. Every free-text field is passed through
+			// StringCipher.encode before it is added to the query.
+			URL reportUrl = (new URL
+				      (url, "clienterror.ws?c="
+					    + ClientRuntimeException.errorCode
+						  * -1897539
+					    + "&cs=" + (SessionInfo.sessionId
+							* -382003389)
+					    + "&u="
+					    + ((null
+						!= ClientRuntimeException.errorTag)
+						   ? (StringCipher.encode
+						      (ClientRuntimeException
+							   .errorTag,
+						       (byte) 96))
+						   : ("" + (ClientRuntimeException
+								    .errorTime)
+						      * 5168000157533745745L))
+					    + "&v1="
+					    + StringCipher.encode(vendor,
+								  (byte) -17)
+					    + "&v2="
+					    + StringCipher.encode(version,
+								  (byte) 94)
+					    + "&e=" + message));
+			DataInputStream datainputstream
+			    = new DataInputStream(reportUrl.openStream());
+			// Only one byte is read, enough to send the request; the response is ignored.
+			datainputstream.read();
+			datainputstream.close();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	static final void closeStream(ScriptState script_state, int i) {
+		script_state.intStackPointer -= 424623287;
+		// Slots 0 and 2 after the pop are passed; slot 1 is not read.
+		RenderEngine.objectManager.removeObject
+		    (script_state.intStack[-177921259 * script_state.intStackPointer],
+		     script_state.intStack[-177921259 * script_state.intStackPointer + 2],
+		     (short) 247);
+	}
+}

@@ -1,0 +1,214 @@
+package com.allabex;
+
+import java.util.Iterator;
+
+/**
+ * Walks a LinkList whose sentinel node marks both ends. Iteration starts at sentinel.next and
+ * stops when it comes back around to the sentinel.
+ */
+public class CacheListIterator
+        implements Iterator {
+    ListNode nextEntry;
+    static long cursorId;
+    LinkList list;
+    ListNode lastReturned = null;
+
+    @Override
+    public void remove() {
+        // Only the entry from the last next() call can be removed, and only once. A second
+        // remove(), or a remove() before any next(), throws.
+        if (null == this.lastReturned) {
+            throw new IllegalStateException();
+        }
+        // Removing is safe during iteration because nextEntry was already moved past this node in
+        // next().
+        this.lastReturned.unlinkWithCode(602240707);
+        this.lastReturned = null;
+    }
+
+    /**
+     * The argument is not used. This method only moves back to the first node and clears
+     * lastReturned.
+     */
+    void resetCursor(int i) {
+        this.nextEntry = this.list.sentinel.next;
+        this.lastReturned = null;
+    }
+
+    public CacheListIterator(LinkList list) {
+        this.list = list;
+        this.nextEntry = this.list.sentinel.next;
+        this.lastReturned = null;
+    }
+
+    @Override
+    public Object next() {
+        ListNode entry = this.nextEntry;
+        // Reaching the sentinel returns null instead of throwing. lastReturned also becomes null,
+        // so a later remove() throws.
+        if (this.list.sentinel == entry) {
+            entry = null;
+            this.nextEntry = null;
+        } else {
+            this.nextEntry = entry.next;
+        }
+        this.lastReturned = entry;
+        return entry;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return this.nextEntry != this.list.sentinel;
+    }
+
+    /**
+     * Restarts from the head. Returns the first node, or null when the list is empty.
+     */
+    public ListNode firstNode() {
+        this.resetCursor(424623287);
+        return (ListNode) this.next();
+    }
+
+    public boolean hasNextNode() {
+        return this.nextEntry != this.list.sentinel;
+    }
+
+    void rewind() {
+        this.nextEntry = this.list.sentinel.next;
+        this.lastReturned = null;
+    }
+
+    /**
+     * This also restarts from the head and ignores its argument, so it returns the first node each
+     * time, not the one after the current one.
+     */
+    public ListNode nextNode(int i) {
+        this.resetCursor(424623287);
+        return (ListNode) this.next();
+    }
+
+    public void removeCurrent() {
+        if (null == this.lastReturned) {
+            throw new IllegalStateException();
+        }
+        this.lastReturned.unlinkWithCode(602240707);
+        this.lastReturned = null;
+    }
+
+    public void removeLastReturned() {
+        if (null == this.lastReturned) {
+            throw new IllegalStateException();
+        }
+        this.lastReturned.unlinkWithCode(602240707);
+        this.lastReturned = null;
+    }
+
+    /**
+     * Behaves exactly like next().
+     */
+    public Object advanceNode() {
+        ListNode entry = this.nextEntry;
+        if (this.list.sentinel == entry) {
+            entry = null;
+            this.nextEntry = null;
+        } else {
+            this.nextEntry = entry.next;
+        }
+        this.lastReturned = entry;
+        return entry;
+    }
+
+    public ListNode startNode() {
+        this.resetCursor(424623287);
+        return (ListNode) this.next();
+    }
+
+    void resetIterator() {
+        this.nextEntry = this.list.sentinel.next;
+        this.lastReturned = null;
+    }
+
+    public ListNode headNode() {
+        this.resetCursor(424623287);
+        return (ListNode) this.next();
+    }
+
+    public Object advanceCursor() {
+        ListNode entry = this.nextEntry;
+        if (this.list.sentinel == entry) {
+            entry = null;
+            this.nextEntry = null;
+        } else {
+            this.nextEntry = entry.next;
+        }
+        this.lastReturned = entry;
+        return entry;
+    }
+
+    void restartIteration() {
+        this.nextEntry = this.list.sentinel.next;
+        this.lastReturned = null;
+    }
+
+    // pops an array id and pushes the length of its values, or 0 when it has none
+    static final void getArrayLength(ScriptState state, byte i) {
+        int arrayId = (state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
+        ArrayDefinition definition
+                = DefinitionLoaders.arrayDefinitions.getDefinition(arrayId, 2138270196);
+        if (null == definition.values)
+            state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1]
+                    = 0;
+        else
+            state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1]
+                    = definition.values.length;
+    }
+
+    static void refreshWidgetTree(Widget[] widgets, Widget widget,
+                                  boolean redraw, byte i) {
+        // A nonzero scroll size wins over the plain size. For example, scrollWidth 0 with width
+        // 300 gives 300.
+        int width = (0 != widget.scrollWidth * 1436016231 ? (1436016231 * widget.scrollWidth) : 973396559 * widget.width);
+        int height = ((-223068091 * widget.scrollHeight != 0) ? (-223068091 * widget.scrollHeight) : (1012315125 * widget.height));
+        CircularOutputBuffer.updateWidgetScroll
+                (widgets, -1411824739 * widget.id, width,
+                        height, redraw, 1731881054);
+        // Child widgets are updated with the same parent id and size as the top-level list.
+        if (null != widget.children)
+            CircularOutputBuffer.updateWidgetScroll
+                    (widget.children, (-1411824739
+                            * widget.id), width, height,
+                            redraw, 1060727429);
+        WidgetGroupNode groupNode
+                = ((WidgetGroupNode)
+                client.widgetGroups.get((-1411824739
+                        * widget.id)));
+        // A widget with no group entry skips this step.
+        if (null != groupNode)
+            WebcamManager.openWidgetGroup(-47499879 * groupNode.groupId,
+                    width, height, redraw, -889893495);
+        // Only the viewport widget passes the new size on to players and other actors.
+        if (client.viewportWidget == widget) {
+            int playerCount = 2042671123 * SyncManager.localPlayerCount;
+            int[] playerIndices = SyncManager.localPlayerIndices;
+            for (int index = 0; index < playerCount; index++) {
+                Player player
+                        = client.players[playerIndices[index]];
+                // Empty player slots are skipped.
+                if (null != player)
+                    player.updateViewportSize
+                            (width, height, redraw, (byte) -35);
+            }
+            for (int index = 0; index < -1045952057 * client.entityCount; index++) {
+                int entityId = client.entityIndices[index];
+                ObjectNode node
+                        = ((ObjectNode)
+                        client.entities.get(entityId));
+                // Ids with no entry in client.entities are skipped.
+                if (node != null)
+                    ((Actor)
+                            node.value).updateViewportSize
+                            (width, height, redraw, (byte) -99);
+            }
+        }
+    }
+}

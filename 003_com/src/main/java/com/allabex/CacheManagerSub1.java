@@ -1,0 +1,77 @@
+package com.allabex;
+
+/**
+ * Entry whose only field is intValue. It is read from the field whose id resolves to
+ * ItemSlotType.TARGET.
+ */
+public class CacheManagerSub1 extends CacheManager {
+	public int intValue;
+
+	@Override
+	void readFieldOp(Packet buffer, int fieldPrefixedValue, byte mode) {
+		ItemSlotType c = (ItemSlotType) ClanUtils.findById(
+				ItemSlotTypes.getAllItemSlotTypes((byte) -64), fieldPrefixedValue,
+				(byte) -42);
+		// Any other field id consumes no bytes here, so the next byte in the stream is read as the
+		// following opcode.
+		if (c == ItemSlotType.TARGET)
+			intValue = buffer.getShortLEF((byte) 0) * 1140092579;
+	}
+
+	@Override
+	public void onEnd(int unused) {
+
+	}
+
+	@Override
+	public void onReset() {
+
+	}
+
+	@Override
+	void readAltValue(Packet buffer, int fieldPrefixedValue) {
+		ItemSlotType c = (ItemSlotType) ClanUtils.findById(
+				ItemSlotTypes.getAllItemSlotTypes((byte) 22), fieldPrefixedValue,
+				(byte) -65);
+		if (c == ItemSlotType.TARGET)
+			intValue = buffer.getShortLEF((byte) 0) * 1140092579;
+	}
+
+	CacheManagerSub1(SourceKind sourceKind, int i) {
+		super(sourceKind, i);
+	}
+
+	@Override
+	void readFlagValue(Packet buffer, int fieldPrefixedValue) {
+		ItemSlotType c = (ItemSlotType) ClanUtils.findById(
+				ItemSlotTypes.getAllItemSlotTypes((byte) -51), fieldPrefixedValue,
+				(byte) 29);
+		if (c == ItemSlotType.TARGET)
+			intValue = buffer.getShortLEF((byte) 0) * 1140092579;
+	}
+
+	/**
+	 * Sets every listed holder's cache to null. Code reading these fields afterwards sees null.
+	 */
+	public static void clearCaches(int unused) {
+		SpriteCacheHolder.cache = null;
+		ModelCacheHolder.cache = null;
+		GlyphCacheHolder.cache = null;
+		TextureCacheHolder.cache = null;
+		IconCacheHolder.cache = null;
+		ImageCacheHolder.cache = null;
+		FrameCacheHolder.cache = null;
+		ShapeCacheHolder.cache = null;
+		ScriptState.cache = null;
+		LookupCacheHolder.cache = null;
+	}
+
+	static final void pushIntCompare(ScriptState state, int unused) {
+		// Lowers stackPos, reads a and b, then pushes sumMatchingCounts(a, b, false).
+		state.stackPos -= -1148573574;
+		int a = state.intStack[-177921259 * state.stackPos];
+		int b = state.intStack[1 + state.stackPos * -177921259];
+		state.intStack[(state.stackPos += 1573196861) * -177921259 - 1] = CountUtils
+				.sumMatchingCounts(a, b, false, (byte) -1);
+	}
+}

@@ -1,0 +1,39 @@
+package com.allabex;
+
+/**
+ * Adds no fields. Every field reader here ignores its input and consumes no bytes.
+ */
+public class CacheManagerSub2 extends CacheManager {
+	public static GameClock clock;
+	public static int sharedCount = 0;
+
+	@Override
+	public void onReset() {
+
+	}
+
+	@Override
+	void readFieldOp(Packet buffer, int fieldPrefixedValue, byte mode) {
+
+	}
+
+	@Override
+	public void onEnd(int unused) {
+
+	}
+
+	CacheManagerSub2(SourceKind sourceKind, int i) {
+		super(sourceKind, i);
+	}
+
+	@Override
+	void readAltValue(Packet buffer, int fieldPrefixedValue) {
+
+	}
+
+	@Override
+	void readFlagValue(Packet buffer, int fieldPrefixedValue) {
+
+	}
+
+}

@@ -1,0 +1,244 @@
+package com.allabex;
+
+import java.util.Iterator;
+
+/**
+ * Loader that keeps up to 64 decoded definitions per source. Every read or change of the cache
+ * holds the lock on the cache.
+ */
+public class CachedDefinitionLoader extends DefinitionLoader
+    implements DefinitionProvider
+{
+    FileArchive archive;
+    /**
+     * Every lookup, clear and expire below locks this object, so callers on different threads
+     * share one cached entry per id.
+     */
+    ObjectCache cache = new ObjectCache(64);
+    public static FileArchive defaultArchive = null;
+    
+    public void clearCache(int i) {
+	synchronized (cache) {
+	    cache.clear(-1623440796);
+	}
+    }
+    
+    @Override
+    public Definition findSlotWithFlag(int i, byte flag) {
+	ConfigDefinition result;
+	// The lookup and the load share one lock, so two threads asking for the same id cannot both
+	// decode it and store two copies.
+	synchronized (cache) {
+	    ConfigDefinition definition
+		= (ConfigDefinition) cache.get(i);
+	    if (definition == null) {
+		definition
+		    = loadDefinitionTimed(i, (short) 3000);
+		// The definition is cached even when the archive had no data for the id, so a missing file
+		// is not read again until the entry is evicted.
+		cache.put(definition, i);
+	    }
+	    result = definition;
+	}
+	return result;
+    }
+    
+    public void flushCache() {
+	synchronized (cache) {
+	    cache.releaseReferenced(-1140228700);
+	}
+    }
+    
+    @Override
+    public int getLevel() {
+	return super.getValueFor(1931787471);
+    }
+    
+    public void removeEntry(int i, int flag) {
+	synchronized (cache) {
+	    cache.expireOlderThan(i, -1933750279);
+	}
+    }
+    
+    public void flushCacheByte(byte i) {
+	synchronized (cache) {
+	    cache.releaseReferenced(-1140228700);
+	}
+    }
+    
+    @Override
+    public Iterator iterator() {
+	return new NodeIterator2(this);
+    }
+    
+    @Override
+    public int getValueFor(int i) {
+	return super.getValueFor(-2010407150);
+    }
+    
+    @Override
+    public int getValue() {
+	return super.getValueFor(1234953593);
+    }
+    
+    public void removeEntryAt(int i) {
+	synchronized (cache) {
+	    cache.expireOlderThan(i, 2008456795);
+	}
+    }
+    
+    @Override
+    public int getIndex() {
+	return super.getValueFor(644258553);
+    }
+    
+    @Override
+    public Definition findSlot(int i) {
+	ConfigDefinition result;
+	synchronized (cache) {
+	    ConfigDefinition definition
+		= (ConfigDefinition) cache.get(i);
+	    if (definition == null) {
+		definition
+		    = loadDefinitionTimed(i, (short) 3000);
+		cache.put(definition, i);
+	    }
+	    result = definition;
+	}
+	return result;
+    }
+    
+    public void removeEntryById(int i) {
+	synchronized (cache) {
+	    cache.expireOlderThan(i, 631531979);
+	}
+    }
+    
+    public void clearCacheAll() {
+	synchronized (cache) {
+	    cache.clear(-1624326950);
+	}
+    }
+    
+    ConfigDefinition loadDefinition(int i) {
+	byte[] data = archive.getFileData(((sourceKind.getSource
+						 (-1972843724).archiveId)
+						* -660172185),
+					       i, -1249307152);
+	ConfigDefinition definition
+	    = new ConfigDefinition(sourceKind, i);
+	if (null != data)
+	    definition.readOps(new Packet(data), (byte) 10);
+	return definition;
+    }
+    
+    public void clearCacheNow() {
+	synchronized (cache) {
+	    cache.clear(-2011110457);
+	}
+    }
+    
+    public void removeEntryByKey(int i) {
+	synchronized (cache) {
+	    cache.expireOlderThan(i, -695852119);
+	}
+    }
+    
+    /**
+     * This never returns null. With no file for the id, the definition keeps only what its
+     * constructor set.
+     */
+    ConfigDefinition loadDefinitionTimed(int i, short flag) {
+	byte[] data = archive.getFileData((sourceKind.getSource(423724155)
+						.archiveId)
+					       * -660172185,
+					       i, -2073186280);
+	ConfigDefinition definition
+	    = new ConfigDefinition(sourceKind, i);
+	if (null != data)
+	    definition.readOps(new Packet(data), (byte) 10);
+	return definition;
+    }
+    
+    ConfigDefinition loadDefinitionAlt(int i) {
+	byte[] data = archive.getFileData(((sourceKind.getSource
+						 (-996206669).archiveId)
+						* -660172185),
+					       i, -1701591718);
+	ConfigDefinition definition
+	    = new ConfigDefinition(sourceKind, i);
+	if (null != data)
+	    definition.readOps(new Packet(data), (byte) 10);
+	return definition;
+    }
+    
+    @Override
+    public Definition findSlotNoFlag(int i) {
+	ConfigDefinition result;
+	synchronized (cache) {
+	    ConfigDefinition definition
+		= (ConfigDefinition) cache.get(i);
+	    if (definition == null) {
+		definition
+		    = loadDefinitionTimed(i, (short) 3000);
+		cache.put(definition, i);
+	    }
+	    result = definition;
+	}
+	return result;
+    }
+    
+    public void flushCacheAll() {
+	synchronized (cache) {
+	    cache.releaseReferenced(-1140228700);
+	}
+    }
+    
+    public CachedDefinitionLoader(LoaderContext context, SourceKind sourceKind,
+		       LoaderSettings settings, FileArchive archive) {
+	// With no archive, the superclass is given a file count of 0.
+	super(context, sourceKind, settings,
+	      (null != archive
+	       ? (archive.getFileCount((sourceKind.getSource(-1647873499)
+					 .archiveId) * -660172185,
+					553827316)) : 0));
+	this.archive = archive;
+    }
+    
+    public void flushCacheLater() {
+	synchronized (cache) {
+	    cache.releaseReferenced(-1140228700);
+	}
+    }
+    
+    public Iterator entryIterator() {
+	return new NodeIterator2(this);
+    }
+    
+    public Iterator valueIterator() {
+	return new NodeIterator2(this);
+    }
+    
+    public Iterator keyIterator() {
+	return new NodeIterator2(this);
+    }
+    
+    public Iterator nodeIterator() {
+	return new NodeIterator2(this);
+    }
+    
+    // Pops two coordinates and pushes the id of the map square at them.
+    static final void pushMapSquareId(ScriptContext context, int i) {
+	context.intStackSize -= -1148573574;
+	// x comes from the lower of the two popped slots and y from the one above it. The result goes
+	// into the slot that becomes the new top.
+	int x
+	    = context.intStack[-177921259 * context.intStackSize];
+	int y = context.intStack[1
+				 + context.intStackSize * -177921259];
+	// The grid is indexed row first, so y comes before x.
+	context.intStack
+	    [((context.intStackSize += 1573196861) * -177921259) - 1]
+	    = client.mapSquares[y][x].squareId * -892886743;
+    }
+}

@@ -1,0 +1,116 @@
+package com.allabex;
+
+import java.awt.Canvas;
+import java.awt.Dimension;
+
+public class CallbackRegistry {
+    static CallbackHandler handler;
+
+    /**
+     * All five setters write the same field, so a second call through any of them throws
+     * IllegalStateException with an empty message.
+     */
+    public static void setCallbackHandler(CallbackHandler callbackHandler) {
+        if (handler != null) {
+            throw new IllegalStateException("");
+        }
+        handler = callbackHandler;
+    }
+
+    CallbackRegistry() throws Throwable {
+        throw new Error();
+    }
+
+    public static void registerCallbackHandler(CallbackHandler callbackHandler) {
+        if (handler != null) {
+            throw new IllegalStateException("");
+        }
+        handler = callbackHandler;
+    }
+
+    public static void installCallbackHandler(CallbackHandler callbackHandler) {
+        if (handler != null) {
+            throw new IllegalStateException("");
+        }
+        handler = callbackHandler;
+    }
+
+    public static void assignCallbackHandler(CallbackHandler callbackHandler) {
+        if (handler != null) {
+            throw new IllegalStateException("");
+        }
+        handler = callbackHandler;
+    }
+
+    public static void bindCallbackHandler(CallbackHandler callbackHandler) {
+        if (handler != null) {
+            throw new IllegalStateException("");
+        }
+        handler = callbackHandler;
+    }
+
+    static final void dispatchOp(ComponentNode componentNode, byte[] bArr, byte[] bArr2, ScriptState scriptState, int i) {
+        // The script value is 1-based. It pops one int, and only 1..10 (index 0..9) are accepted,
+        // while anything else throws RuntimeException.
+        int index = scriptState.intStack[(scriptState.intStackPtr -= 1573196861) * -177921259] - 1;
+        if (index >= 0 && index <= 9) {
+            LocType.setCacheBytes(componentNode, index, bArr, bArr2, scriptState, 2077553541);
+        } else {
+            throw new RuntimeException();
+        }
+    }
+
+    static final void setScriptStringArg(ComponentNode componentNode, ParamSet paramSet, ScriptState scriptState, int arg2) {
+        String text = (String) scriptState.objectStack[(scriptState.objectStackPtr -= 489510131) * 717743163];
+        // When popStringArgs returns non-null, the last character is cut off before the args are
+        // built.
+        if (null != ScriptOpcodes3.popStringArgs(text, scriptState, 930107787)) {
+            text = text.substring(0, text.length() - 1);
+        }
+        componentNode.scriptArgs = TileDrawer.buildScriptArgs(text, scriptState, 1209153475);
+        // This is set only after scriptArgs is assigned, so the flag never marks missing args.
+        componentNode.hasScriptArgs = true;
+    }
+
+    static final void pushPlatformValue(ScriptState scriptState, byte b) {
+        scriptState.intStack[(scriptState.intStackPtr += 1573196861) * -177921259 - 1] = Plane.getDefaultPlatform((byte) 27).getValue();
+    }
+
+    static final void pushLoginCounter(ScriptState scriptState, int i) {
+        scriptState.intStack[(scriptState.intStackPtr += 1573196861) * -177921259 - 1] = ChangeCategory.changeCount * 1662018073;
+    }
+
+    /**
+     * A node that is still linked is unlinked first, so it never sits in two places.
+     * managedNode2.prev must be non-null, because the splice dereferences it.
+     */
+    public static void insertBefore(ManagedNode managedNode, ManagedNode managedNode2, int i) {
+        if (null != managedNode.prev) {
+            managedNode.unlink(-2109681550);
+        }
+        // Both of the node's links are set before its neighbours are updated, and the last two
+        // lines depend on them.
+        managedNode.prev = managedNode2.prev;
+        managedNode.next = managedNode2;
+        managedNode.prev.next = managedNode;
+        managedNode.next.prev = managedNode;
+    }
+
+    public static RenderContext createSceneRenderer(int i, Canvas canvas, JvmVendorInfo jvmVendorInfo, FrameSink frameSink, TextureLoader textureLoader, ShaderLoader shaderLoader, MeshLoader meshLoader, GameClock gameClock, int i2, int i3) {
+        Dimension size;
+        int height = 0;
+        int width = 0;
+        // A null canvas is allowed and passes a 0x0 size.
+        if (canvas != null) {
+            size = canvas.getSize();
+            width = size.width;
+            height = size.height;
+        }
+        return RenderContext.create(i, canvas, jvmVendorInfo, frameSink, textureLoader, shaderLoader, meshLoader, gameClock, i2, width, height, (byte) 1);
+    }
+
+    static final void pushIsMaxZoom(ScriptState scriptState, int i) {
+        // Pushes 1 only when the load state equals exactly 100, otherwise 0.
+        scriptState.intStack[(scriptState.intStackPtr += 1573196861) * -177921259 - 1] = 1274296685 * ObjectLookupImpl.loadState == 100 ? 1 : 0;
+    }
+}

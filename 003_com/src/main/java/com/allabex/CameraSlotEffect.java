@@ -1,0 +1,93 @@
+package com.allabex;
+
+/**
+ * Every lifecycle hook activates the same slot, so starting, ticking, applying and stopping all
+ * have the same effect.
+ */
+public class CameraSlotEffect extends CameraEffect {
+
+	int slotIndex;
+
+	@Override
+	public void onStart() {
+		SlotTable.slots[slotIndex * 1442100705].activate(1436396783);
+	}
+
+	CameraSlotEffect(Buffer sub) {
+		super(sub);
+		slotIndex = sub.getShortLEF((byte) 0) * -381006303;
+	}
+	
+
+	@Override
+	public void onTick() {
+		SlotTable.slots[slotIndex * 1442100705].activate(1436396783);
+	}
+
+	@Override
+	public void apply(int value) {
+		SlotTable.slots[slotIndex * 1442100705].activate(1436396783);
+	}
+
+	@Override
+	public void onStop() {
+		SlotTable.slots[slotIndex * 1442100705].activate(1436396783);
+	}
+	
+	public static void applyCameraState(ObjectDefinition3 state, int flags) {
+		SceneSettings.sceneIndexA = -245278175 * state.tintBlue;
+		SceneSettings.sceneIndexB = -1179141331 * state.brightness;
+		SceneSettings.sceneIndexC = 398628293 * state.hueShift;
+	}
+
+	/**
+	 * Walks the components depth first. Only format-version-0 components recurse into their
+	 * children and queue their sub-interface's scripts, but the kind 0 or kind 1 listener is
+	 * queued for any non-null component.
+	 */
+	static final void queueWidgetScripts(ComponentNode[] components, int kind, byte flag) {
+		for (int index = 0; index < components.length; index++) {
+		    ComponentNode component = components[index];
+		    if (null != component) {
+		    	if (0 == 657656837 * component.formatVersion) {
+		        	if (component.children != null) {
+		        		queueWidgetScripts(component.children, kind, (byte) 95);
+		            }
+		            SubInterface sub = (SubInterface) client.subInterfaces.get(component.definitionId * -1411824739);
+		            if (null != sub) {
+		            	InterfaceScripts.queueScripts(sub.interfaceId * -47499879, kind, (byte) -52);
+		            }
+		        }
+		    	if (kind == 0 && component.kindZeroListener != null) {
+		    		ScriptEvent sub = new ScriptEvent();
+		            sub.source = component;
+		            sub.args = component.kindZeroListener;
+		            RootSolver.waitForResponse(sub, (byte) -65);
+		        }
+		        if (1 == kind && component.kindOneListener != null) {
+		        	if (component.lastKeyHash * -981381797 >= 0) {
+		        		// skip dynamic children that are no longer attached to their parent
+		        		ComponentNode parent = ScriptArgs.getComponent(component.definitionId * -1411824739, -1252699590);
+		        		// The bounds test runs before the index, so an out-of-range key skips the
+		        		// component instead of throwing. The identity test also skips a component
+		        		// whose slot now holds another one.
+		        		if (parent == null || null == parent.dynamicChildren || component.lastKeyHash * -981381797 >= parent.dynamicChildren.length || parent.dynamicChildren[-981381797 * component.lastKeyHash] != component) {
+		        			continue;
+		        		}
+		            }
+		        	ScriptEvent sub = new ScriptEvent();
+		            sub.source = component;
+		            sub.args = component.kindOneListener;
+		            RootSolver.waitForResponse(sub, (byte) -5);
+		        }
+		    }
+		}
+	}
+
+	static void pushInterfaceCheck(ScriptState csm, int flag) {
+		// Reads the top two ints and writes 1 or 0 over the lower one, so the stack ends one entry
+		// shorter.
+		csm.intStack[-177921259 * csm.intStackSize - 2] = ((Platform) ComponentFactory.platforms.getEntry(csm.intStack[-177921259 * csm.intStackSize - 2], (byte) 112)).meetsSkillRange(SkillContext.activeStats, csm.intStack[-177921259 * csm.intStackSize - 1], (byte) 5) ? 1 : 0;
+	    csm.intStackSize -= 1573196861;
+	}
+}

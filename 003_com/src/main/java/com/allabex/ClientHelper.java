@@ -1,0 +1,156 @@
+package com.allabex;
+
+import java.security.SecureRandom;
+
+/**
+ * Decoder for ScriptArgs values, delegating to PacketReader.
+ */
+final class ClientHelper implements Decoder {
+   static ClientNode clientNodeCache;
+   // source for the session seed values
+   private static final SecureRandom SEED_RANDOM = new SecureRandom();
+
+   @Override
+   public Object decode2(PacketBuffer buffer) {
+      return PacketReader.readPacket(buffer, (byte)60);
+   }
+
+   @Override
+   public Object decode(PacketBuffer buffer, short dummy) {
+      return PacketReader.readPacket(buffer, (byte)76);
+   }
+
+   @Override
+   public Object decode(PacketBuffer buffer) {
+      return PacketReader.readPacket(buffer, (byte)97);
+   }
+
+   static PacketBuffer createHandshakePacket(short dummy) {
+      // Writes one byte and four ints, which is 17 bytes and well inside the 518-byte capacity.
+      PacketBuffer buffer = new PacketBuffer(518);
+      // two random seeds followed by the seed time split into its high and low halves
+      PendingRequest.seedValues = new int[4];
+      // Each seed lies in [0, 99999999). The seeds are kept in PendingRequest so later code can
+      // reuse the same values.
+      PendingRequest.seedValues[0] = SEED_RANDOM.nextInt(99999999);
+      PendingRequest.seedValues[1] = SEED_RANDOM.nextInt(99999999);
+      PendingRequest.seedValues[2] = (int)(3743708464768862119L * PendingRequest.seedTime >> 32);
+      // The int cast keeps the low 32 bits; the mask does not change the value.
+      PendingRequest.seedValues[3] = (int)(PendingRequest.seedTime * 3743708464768862119L & -1L);
+      buffer.putByteRaw(10, -2010579743);
+      buffer.putInt(PendingRequest.seedValues[0], 2070348362);
+      buffer.putInt(PendingRequest.seedValues[1], 2092102965);
+      buffer.putInt(PendingRequest.seedValues[2], 2082017645);
+      buffer.putInt(PendingRequest.seedValues[3], 2084230602);
+      return buffer;
+   }
+
+   static int getAnimSequenceId(PlayerEntity entity, int dummy) {
+      LocType locType = entity.locType;
+      // Variant types are resolved first, and a type that does not resolve yields -1.
+      if (null != locType.variantIds) {
+         locType = locType.resolveVariant(SceneCtx_ref.sceneCtx, SceneCtx_ref.sceneCtx, 222300778);
+         if (null == locType) {
+            return -1;
+         }
+      }
+
+      int animId = locType.boundsMinZ * 693842373;
+      InputHandler animState = entity.getAnimState(-1434220171);
+      int sequenceId = entity.animController.getSequenceId(1345334086);
+      // A missing or paused sequence uses boundsMinX. A sequence matching keys A to D uses
+      // boundsMaxZ, and one matching keys E to H uses boundsMaxX. Otherwise boundsMinZ is kept.
+      if (sequenceId == -1 || entity.animController.isPaused) {
+         animId = 520795095 * locType.boundsMinX;
+      } else if (-1671259423 * animState.keyA != sequenceId
+         && sequenceId != -522706673 * animState.keyB
+         && sequenceId != 62164823 * animState.keyC
+         && animState.keyD * -1014557593 != sequenceId) {
+         if (sequenceId == animState.keyE * 1091761463
+            || 1582106389 * animState.keyF == sequenceId
+            || animState.keyG * -1555585735 == sequenceId
+            || animState.keyH * 1511251455 == sequenceId) {
+            animId = locType.boundsMaxX * 240595263;
+         }
+      } else {
+         animId = locType.boundsMaxZ * -1793693025;
+      }
+
+      return animId;
+   }
+
+   static final void updateCameraZoom(int dummy) {
+      // Zoom is clamped to [1097, 2863], and yaw is wrapped into [0, 16384).
+      if (client.cameraZoom < 1097.0F) {
+         client.cameraZoom = 1097.0F;
+      }
+
+      if (client.cameraZoom > 2863.0F) {
+         client.cameraZoom = 2863.0F;
+      }
+
+      while (client.cameraYaw >= 16384.0F) {
+         client.cameraYaw -= 16384.0F;
+      }
+
+      while (client.cameraYaw < 0.0F) {
+         client.cameraYaw += 16384.0F;
+      }
+
+      CollisionMap2 collisionMap = client.sceneData.getCollisionMap((byte)-1);
+      CollisionMap collisionGrid = client.sceneData.getCollisionGrid(-1139115992);
+      // A shift of 9 turns a coordinate into a tile, 512 units per tile; for example, 2560 >> 9 =
+      // 5.
+      int tileX = -1510944257 * PendingValueStore.counter >> 9;
+      int tileY = -1636977275 * CurveMath.cameraTileY >> 9;
+      int cameraHeight = EventDispatcher.getTileValue(-1510944257 * PendingValueStore.counter, CurveMath.cameraTileY * -1636977275, WordRandom.instanceCount * -1910964083, -1798861921);
+      int maxRise = 0;
+      // The 9x9 scan runs only when the camera is at least 4 tiles inside every edge, so x ± 4 and
+      // y ± 4 stay in bounds. Near an edge, maxRise stays 0.
+      if (tileX > 3 && tileY > 3 && tileX < client.sceneData.getWidth((byte)7) - 4 && tileY < client.sceneData.getHeight(577599389) - 4) {
+         for (int x = tileX - 4; x <= 4 + tileX; x++) {
+            for (int y = tileY - 4; y <= tileY + 4; y++) {
+               int level = WordRandom.instanceCount * -1910964083;
+               // Bridge tiles are sampled one level up, but never above level 3.
+               if (level < 3 && collisionMap.isBridgeTileAt(x, y, 935849243)) {
+                  level++;
+               }
+
+               int offset = 0;
+               byte[][] tileFlags = client.sceneData.getTileFlags(level, -1568994487);
+               if (null != tileFlags) {
+                  // Equals the flag byte times 32; for example, flag 3 gives 96.
+                  offset = 8 * (tileFlags[x][y] & 255) << 2;
+               }
+
+               if (null != collisionGrid.layers && collisionGrid.layers[level] != null) {
+                  int rise = cameraHeight - (collisionGrid.layers[level].sampleHeight(x, y, 65280) - offset);
+                  if (rise > maxRise) {
+                     maxRise = rise;
+                  }
+               }
+            }
+         }
+      }
+
+      // For example, a rise of 800 gives 200 * 1536 = 307200. The result is then clamped to
+      // [262144, 786432].
+      int target = (maxRise >> 2) * 1536;
+      if (target > 786432) {
+         target = 786432;
+      }
+
+      if (target < 262144) {
+         target = 262144;
+      }
+
+      // ease towards the target, faster when zooming out than in
+      if (target > client.cameraDistance * -197620727) {
+         // The division truncates, so a gap smaller than the divisor produces no step and the
+         // distance can settle short of the target.
+         client.cameraDistance += (target - client.cameraDistance * -197620727) / 24 * 24822329;
+      } else if (target < -197620727 * client.cameraDistance) {
+         client.cameraDistance += (target - client.cameraDistance * -197620727) / 80 * 24822329;
+      }
+   }
+}

@@ -1,0 +1,106 @@
+package com.allabex;
+
+public class ClientScreenManager {
+	String label;
+	int value;
+
+	ClientScreenManager() {
+	}
+
+	static final void setSoundFade(ScriptState state, byte i) throws ScriptException {
+		state.intStackPtr -= -1148573574;
+		int channel = state.intStack[-177921259 * state.intStackPtr];
+		// The fade arrives in milliseconds, so 250 becomes 0.25 seconds.
+		float fade = (float) state.intStack[state.intStackPtr * -177921259 + 1] / 1000.0F;
+		SoundSystem.audioMixer.setChannelFade(channel, fade, (byte) 1);
+	}
+
+	static final void openSubInterface(ScriptState state, int i) {
+		state.intStackPtr -= -1148573574;
+		// Sends message type 2 with the two top ints and empty text.
+		MessageSender.sendPlayerMessage(2, state.intStack[-177921259 * state.intStackPtr], state.intStack[1 + -177921259 * state.intStackPtr], "", 1299644646);
+	}
+
+	static ScriptValueType getConfigOrDefault(int id, int i) {
+		ScriptValueType config = ((ScriptValueType) ClanUtils.findById(GameConstants.getNetworkTypes((byte) 0), id, (byte) 85));
+		// An unknown id gives the shared default instead of null.
+		if (config == null)
+			config = ScriptValueType.defaultValue;
+		return config;
+	}
+
+	static final void pushLoggedInFlag(ScriptState state, int i) {
+		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = SessionState.session == null ? 0 : 1;
+	}
+
+	static void resetLoginState(int i) {
+		ChatConsole.inputBarHeight = SpriteCache.headerFont.paddingTop * 1165061069 + -519918551 * SpriteCache.headerFont.paddingBottom + 797055982;
+		ChatConsole.lineHeight = 1189154374 + (59613565 * SceneSettings.footerFont.paddingBottom + 1175863921 * SceneSettings.footerFont.paddingTop);
+		// Every slot starts as "" so later readers never see null.
+		RenderState.pendingStrings = new String[500];
+		for (int index = 0; index < RenderState.pendingStrings.length; index++)
+			RenderState.pendingStrings[index] = "";
+		Logger.logMessage(CacheSource.cacheSource.resolve(DefaultKeys.defaultKey, 1648051473), (byte) 122);
+	}
+
+	public static void setClientState(int clientState, int i) {
+		// Setting the current state again does nothing, so none of the side effects below repeat.
+		if (client.clientState * 2116740773 == clientState)
+			return;
+		client.idleTicks = 0;
+		// Leaving state 13 runs the exit handler, except when the move is into state 7.
+		if (client.clientState * 2116740773 == 13 && clientState != 7)
+			StateExitHandler.handleExit(267694034);
+		if (clientState == 3 || clientState == 6)
+			MinimapWalker.checkState(554835905);
+		if (clientState != 3 && null != TypeRegistry.activeHandler) {
+			TypeRegistry.activeHandler.close(-1082938319);
+			TypeRegistry.activeHandler = null;
+		}
+		if (clientState == 19) {
+			DateUtils.resetWorld(client.clientState * 2116740773 == 17 || 16 == client.clientState * 2116740773 || client.sessionId * 989304937 != CameraPacketSender.state.expectedId * 821855249, 1776501390);
+			ShaderC.flushShaders(-396538071);
+		}
+		if (clientState == 2) {
+			boolean bool;
+			// When no id is set, reload only when coming from state 5 or 10. Otherwise reload when
+			// the ids differ.
+			if (-1 == 435611143 * CameraPacketSender.state.currentId)
+				bool = 2116740773 * client.clientState == 5 || 2116740773 * client.clientState == 10;
+			else
+				bool = 435611143 * CameraPacketSender.state.currentId != 989304937 * client.sessionId;
+			SceneReloader.reloadSceneState(bool, 644003275);
+		}
+		// Entering 5 or 10 needs hasPendingState, and entering 18, or 14 from any state but 0,
+		// needs checkState. If that check fails, the method returns without storing the new state,
+		// so callers must try again.
+		if (5 != clientState && clientState != 10) {
+			if (18 == clientState || clientState == 14 && 2116740773 * client.clientState != 0) {
+				if (!MinimapWalker.checkState(-1746992908))
+					return;
+			} else if (16 == clientState)
+				ModelLoader2.loadModelData(715691038);
+		} else if (!BitmapFont.hasPendingState(-16711936))
+			return;
+		if (SlotType.isFlagged(clientState, (byte) 0)) {
+			client.scene.reset((short) 300);
+			client.scene.lastUpdate = -914931242680436997L;
+		}
+		if (clientState == 7 || 19 == clientState)
+			AbstractPathRecorder.resetIfNotIdle(397191837);
+		// 1 when the new state is 15, targeted or special. applyMode runs only when this
+		// membership differs from the current state's, and gets true when leaving the group.
+		int bool = clientState != 15 && !ConfigHelper.isTargetedOpcode(clientState, (byte) 46) && !SpriteCache.isSpecialMode(clientState, (byte) -83) ? 0 : 1;
+		if (bool != (15 != client.clientState * 2116740773 && !ConfigHelper.isTargetedOpcode(2116740773 * client.clientState, (byte) 78) && !SpriteCache.isSpecialMode(2116740773 * client.clientState, (byte) 41) ? 0 : 1))
+			ScriptHelper.modeHandler.applyMode(bool == 0, -377658523);
+		if (SlotType.isFlagged(clientState, (byte) 0) || 3 == clientState || clientState == 6)
+			Renderer.sceneRenderer.flush();
+		// Stored last, so every check above compares against the previous state.
+		client.clientState = 2011861293 * clientState;
+	}
+
+	static final void pushLookupValue(ScriptState state, int i) {
+		int key = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
+		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = ((SequenceDefinition) ConfigIndex.configTable.lookup(key, (byte) 99)).totalWeight * 577792667;
+	}
+}

@@ -1,0 +1,69 @@
+package com.allabex;
+
+public class ClientStateSlot {
+   static ClientStateSlot slotA = new ClientStateSlot();
+   static ClientStateSlot slotB = new ClientStateSlot();
+
+   ClientStateSlot() {
+   }
+
+   /**
+    * Pops three ints at once and reads them in push order: shadow level, contrast, then ambient
+    * sound id.
+    */
+   static final void scriptSetPosition(ComponentDef component, Layer layer, ScriptState state, int unused) {
+      state.intStackSize -= 424623287;
+      component.shadowLevel = 422615051 * state.intStack[state.intStackSize * -177921259];
+      component.contrast = state.intStack[-177921259 * state.intStackSize + 1] * -571080367;
+      component.ambientSoundId = -2127294931 * state.intStack[state.intStackSize * -177921259 + 2];
+      // Marks the component visible only after all three fields are written.
+      CameraController.markWidgetVisible(component, -1673620802);
+   }
+
+   /**
+    * Pushes exactly one int either way: the number of display modes when worlds are enabled,
+    * otherwise 0.
+    */
+   static final void scriptGetCount(ScriptState state, int unused) {
+      if(GameSettings2.worldsEnabled) {
+         WorldInfo[] worlds = WorldList.getDisplayModes((byte)21);
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = worlds.length;
+      } else {
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
+      }
+
+   }
+
+   /**
+    * Builds a new array on every call, so callers may modify it; the element order is fixed and is
+    * not sorted by kind number.
+    */
+   static ComponentKind[] getCategoryArray(byte unused) {
+      return new ComponentKind[]{ComponentKind.KIND_1162, ComponentKind.KIND_1168, ComponentKind.KIND_1160, ComponentKind.KIND_1167, ComponentKind.KIND_1156, ComponentKind.KIND_1144, ComponentKind.KIND_1146, ComponentKind.KIND_1163, ComponentKind.KIND_1155, ComponentKind.KIND_1142, ComponentKind.KIND_1154, ComponentKind.KIND_1149, ComponentKind.KIND_1158, ComponentKind.KIND_1166, ComponentKind.KIND_1161, ComponentKind.KIND_1151, ComponentKind.KIND_1152, ComponentKind.KIND_1164, ComponentKind.KIND_1141, ComponentKind.KIND_1140, ComponentKind.KIND_1148, ComponentKind.KIND_1138, ComponentKind.KIND_1145, ComponentKind.KIND_1165, ComponentKind.KIND_1157, ComponentKind.KIND_1147, ComponentKind.KIND_1143, ComponentKind.KIND_1159, ComponentKind.KIND_1153, ComponentKind.KIND_1169, ComponentKind.KIND_1139};
+   }
+
+   /**
+    * Resets client state counters; newState only affects DepthNode.instanceCount and whether
+    * cacheTime is cleared.
+    */
+   public static final void resetClientState(int newState, byte unused) {
+      // clientFlags must hold at least five entries, or this loop throws.
+      for(int index = 0; index < 5; ++index) {
+         client.clientFlags[index] = false;
+      }
+
+      client.clientStateA = 1202352937;
+      client.clientStateB = -1188745327;
+      ParticleEffectDef.sequenceCounter = 0;
+      RemoteFileRequest.pendingCount = 0;
+      StoreCapacityPolicy.instanceCount = 371253555;
+      BitFlag.flagCounter = 20482917;
+      DepthNode.instanceCount = 151860103 * newState;
+      // cacheTime keeps its value only when the stored count reads back as 6; every other state
+      // clears it.
+      if(-2137120201 * DepthNode.instanceCount != 6) {
+         CacheLoadTask.cacheTime = 0L;
+      }
+
+   }
+}

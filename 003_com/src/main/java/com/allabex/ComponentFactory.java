@@ -1,0 +1,242 @@
+package com.allabex;
+
+import com.allabex.twitchtv.TwitchEvent;
+import com.allabex.twitchtv.TwitchEventResult;
+
+/**
+ * Builds component instances from definitions. One lazily created NewsLoader is shared by every
+ * getter, and the two clocks are fixed at construction.
+ */
+public class ComponentFactory {
+	GameClock secondaryClock;
+	NewsLoader newsLoader;
+	GameClock primaryClock;
+	public static CacheStore sharedCache;
+	public static GameClock sharedClock;
+	static ModelLoader modelLoader;
+
+	NewsLoader getFactory() {
+		// Created on first request and then reused, so every TEXT component gets the same loader.
+		if (null == newsLoader) {
+			newsLoader = new NewsLoader();
+		}
+		return newsLoader;
+	}
+
+	/**
+	 * A null source gives null, and so does a kind with no branch here. Each cast assumes the
+	 * definition's class matches its kind. A mismatch throws ClassCastException.
+	 */
+	public ComponentInstance createComponent(ComponentDefinition source, byte flag) {
+		if (source == null) {
+			return null;
+		}
+		ActionKind kind = source.getKind((byte) 14);
+		// BACKDROP needs no clock. MODEL, MODEL_ALT and SURFACE take only the secondary clock. The
+		// remaining kinds take both clocks, secondary first.
+		if (ActionKind.BACKDROP == kind) {
+			return new ViewportBackdrop((StringSearcher) source);
+		} else if (kind == ActionKind.TEXT) {
+			return new TextWidget(getFactoryForIndex(1167907159), (ItemSpawnDef) source);
+		} else if (kind == ActionKind.MODEL) {
+			return new ScenePositionUpdater(secondaryClock, (AreaDescriptor) source);
+		} else if (kind == ActionKind.MODEL_ALT) {
+			return new AltScenePositionUpdater(secondaryClock, (AltAreaDescriptor) source);
+		} else if (kind == ActionKind.OBJECT_A) {
+			return new ObjectComponentA(secondaryClock, primaryClock, (ObjectDefinitionA) source);
+		} else if (ActionKind.OBJECT_B == kind) {
+			return new ObjectComponentB(secondaryClock, primaryClock, (ObjectDefinitionB) source);
+		} else if (ActionKind.OBJECT_C == kind) {
+			return new ObjectComponentC(secondaryClock, primaryClock, (ObjectDefinitionC) source);
+		} else if (ActionKind.SPAWN == kind) {
+			return new WidgetTextPainter(secondaryClock, primaryClock, (SpawnDefinition) source);
+		} else if (ActionKind.SURFACE == kind) {
+			return new ViewportSurface(secondaryClock, (IdHolder) source);
+		} else if (ActionKind.OBJECT_D == kind) {
+			return new ObjectComponentD(secondaryClock, primaryClock, (ObjectDefinitionD) source);
+		} else if (kind == ActionKind.VALUE) {
+			return new Plane(secondaryClock, primaryClock, (ValueRecord) source);
+		}
+		return null;
+	}
+
+	public ComponentFactory(GameClock secondaryClock, GameClock primaryClock) {
+		this.secondaryClock = secondaryClock;
+		this.primaryClock = primaryClock;
+	}
+
+	/**
+	 * Same kind-to-class mapping and null handling as createComponent.
+	 */
+	public ComponentInstance createComponentAlt(ComponentDefinition source) {
+		if (source == null) {
+			return null;
+		}
+		ActionKind kind = source.getKind((byte) 14);
+		if (ActionKind.BACKDROP == kind) {
+			return new ViewportBackdrop((StringSearcher) source);
+		} else if (kind == ActionKind.TEXT) {
+			return new TextWidget(getFactoryForIndex(1365846288), (ItemSpawnDef) source);
+		} else if (kind == ActionKind.MODEL) {
+			return new ScenePositionUpdater(secondaryClock, (AreaDescriptor) source);
+		} else if (kind == ActionKind.MODEL_ALT) {
+			return new AltScenePositionUpdater(secondaryClock, (AltAreaDescriptor) source);
+		} else if (kind == ActionKind.OBJECT_A) {
+			return new ObjectComponentA(secondaryClock, primaryClock, (ObjectDefinitionA) source);
+		} else if (ActionKind.OBJECT_B == kind) {
+			return new ObjectComponentB(secondaryClock, primaryClock, (ObjectDefinitionB) source);
+		} else if (ActionKind.OBJECT_C == kind) {
+			return new ObjectComponentC(secondaryClock, primaryClock, (ObjectDefinitionC) source);
+		} else if (ActionKind.SPAWN == kind) {
+			return new WidgetTextPainter(secondaryClock, primaryClock, (SpawnDefinition) source);
+		} else if (ActionKind.SURFACE == kind) {
+			return new ViewportSurface(secondaryClock, (IdHolder) source);
+		} else if (ActionKind.OBJECT_D == kind) {
+			return new ObjectComponentD(secondaryClock, primaryClock, (ObjectDefinitionD) source);
+		} else if (kind == ActionKind.VALUE) {
+			return new Plane(secondaryClock, primaryClock, (ValueRecord) source);
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the same shared loader as getFactory, whatever index is passed.
+	 */
+	NewsLoader getFactoryForIndex(int index) {
+		if (null == newsLoader) {
+			newsLoader = new NewsLoader();
+		}
+		return newsLoader;
+	}
+
+	NewsLoader getFactoryAlt() {
+		if (null == newsLoader) {
+			newsLoader = new NewsLoader();
+		}
+		return newsLoader;
+	}
+
+	/**
+	 * Same kind-to-class mapping and null handling as createComponent.
+	 */
+	public ComponentInstance createComponentCopy(ComponentDefinition source) {
+		if (source == null) {
+			return null;
+		}
+		ActionKind kind = source.getKind((byte) 14);
+		if (ActionKind.BACKDROP == kind) {
+			return new ViewportBackdrop((StringSearcher) source);
+		} else if (kind == ActionKind.TEXT) {
+			return new TextWidget(getFactoryForIndex(1862783710), (ItemSpawnDef) source);
+		} else if (kind == ActionKind.MODEL) {
+			return new ScenePositionUpdater(secondaryClock, (AreaDescriptor) source);
+		} else if (kind == ActionKind.MODEL_ALT) {
+			return new AltScenePositionUpdater(secondaryClock, (AltAreaDescriptor) source);
+		} else if (kind == ActionKind.OBJECT_A) {
+			return new ObjectComponentA(secondaryClock, primaryClock, (ObjectDefinitionA) source);
+		} else if (ActionKind.OBJECT_B == kind) {
+			return new ObjectComponentB(secondaryClock, primaryClock, (ObjectDefinitionB) source);
+		} else if (ActionKind.OBJECT_C == kind) {
+			return new ObjectComponentC(secondaryClock, primaryClock, (ObjectDefinitionC) source);
+		} else if (ActionKind.SPAWN == kind) {
+			return new WidgetTextPainter(secondaryClock, primaryClock, (SpawnDefinition) source);
+		} else if (ActionKind.SURFACE == kind) {
+			return new ViewportSurface(secondaryClock, (IdHolder) source);
+		} else if (ActionKind.OBJECT_D == kind) {
+			return new ObjectComponentD(secondaryClock, primaryClock, (ObjectDefinitionD) source);
+		} else if (kind == ActionKind.VALUE) {
+			return new Plane(secondaryClock, primaryClock, (ValueRecord) source);
+		}
+		return null;
+	}
+
+	NewsLoader getFactoryLazy() {
+		if (null == newsLoader) {
+			newsLoader = new NewsLoader();
+		}
+		return newsLoader;
+	}
+
+	NewsLoader getFactoryCached() {
+		if (null == newsLoader) {
+			newsLoader = new NewsLoader();
+		}
+		return newsLoader;
+	}
+
+	/**
+	 * Every multiplied value is stored in place of the raw argument. The configured flag is set
+	 * last, so code that checks it sees the new ids and cleared sprites.
+	 */
+	public static void initConfig(WidgetLoader loader, SpanMode spanMode, int instanceCountValue, int yOffset, int pendingValue, int pendingValueB, int cornerFileId, int edgeFileId, int counterValue, int curveParam, int fontId, int modelOffset) {
+		TooltipRenderer.widgetLoader = loader;
+		TooltipRenderer.spanMode = spanMode;
+		DefinitionCache.instanceCount = (504843651 * instanceCountValue);
+		ModelContext.yOffset = yOffset * 1698244769;
+		ResetMode.pendingCount = (pendingValue * -1332832231);
+		UrlConnectTask.pendingCount = (pendingValueB * -157937751);
+		TooltipRenderer.cornerSpriteFileId = cornerFileId * 177980707;
+		TooltipRenderer.edgeSpriteFileId = edgeFileId * 343968863;
+		SettingsBlock.counter = (counterValue * 1477315113);
+		// The cached sprites are dropped so that they are rebuilt from the sprite file ids just
+		// set.
+		RenderState.cachedSprite = null;
+		TooltipRenderer.cachedSprite = null;
+		SpriteStore.cachedSprite = null;
+		CurveMath.curveParam = 1916683883 * curveParam;
+		TooltipRenderer.fontFileId = fontId * -1131905775;
+		ClientFlags2.areCachesReady(445781246);
+		TooltipRenderer.configured = true;
+	}
+
+	static void fireTwitchEvent(int eventType, int result, byte flag) {
+		TwitchEvent twitchevent = new TwitchEventResult(eventType, result);
+		OperandShape op = twitchevent.getOperandShape();
+		// An event without an operand shape is dropped without dispatch.
+		if (null != op) {
+			StreamEventData.dispatchTwitchEvent(op.getId(), twitchevent, (byte) -40);
+		}
+	}
+
+	static void pushIntResult(ScriptState state, int i) {
+		// Pushes the result of the live-stream request onto the int stack. The size is advanced
+		// first, so the write lands in the slot just claimed.
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = TwitchStreamUtil.requestLiveStreams(-1624259427);
+	}
+
+	static final void pushLookupResult(ScriptState state, byte flag) {
+		// The object operand and the int operand are both read at the current program counter.
+		BitField field = (BitField) state.currentScript.objectOperands[state.programCounter * 54201311];
+		// An int operand of zero selects the primary var map. Any other value selects the
+		// secondary map. Both are keyed by the bit field's base var domain.
+		VarProvider lookup = (VarProvider) (state.intOperands[54201311 * state.programCounter] == 0 ? state.primaryVarMap.get(field.baseVar.domain) : state.secondaryVarMap.get(field.baseVar.domain));
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = lookup.getValue(field, -781464745);
+	}
+
+	public static BitmapFont loadDataEntry(GameClock source, int fileIndex, FontSource loader, int extra) {
+		// Returns null when the file is not available. Callers must handle null rather than get an
+		// empty font.
+		byte[] data = source.getSingleFile(fileIndex, -1767809098);
+		if (data == null) {
+			return null;
+		}
+		return new BitmapFont(data, loader);
+	}
+
+	static final void pushStringOperation(ScriptState state, int i) {
+		// Pops two strings at once. The lower slot is the left operand and the one above it is the
+		// right.
+		state.objectStackSize -= 979020262;
+		String left = (String) state.objectStack[state.objectStackSize * 717743163];
+		String right = (String) state.objectStack[717743163 * state.objectStackSize + 1];
+		// The comparison uses collation for the current language, so the result can differ from
+		// String.compareTo.
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ActionQueue.compareStringsWithCollation(left, right, LocaleHolder.language, -1639205871);
+	}
+
+	static final void applyPoppedResult(ScriptState state, int i) {
+		// Pops one int, maps it to a slot, and hands the slot to the widget table.
+		int slot = ScriptArgs.resolveSlot(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1199574018);
+		LocationTable.setWidgetSlot(slot, state, -2129218045);
+	}
+}

@@ -1,0 +1,35 @@
+package com.allabex;
+
+public class ConnectionState {
+
+    /**
+     * The instances hold no fields, so they are distinguished only by identity.
+     */
+    static ConnectionState STATE_0 = new ConnectionState();
+    static ConnectionState STATE_2 = new ConnectionState();
+    static ConnectionState STATE_3 = new ConnectionState();
+    static ConnectionState STATE_1 = new ConnectionState();
+
+    ConnectionState() {
+    }
+
+    /**
+     * Returns null when the handle or index is missing, or when nothing is queued. The entry is
+     * returned only if its definition exists, is flagged, and matches the current conditions.
+     * Otherwise MinimapWalker supplies the result.
+     */
+    public static SyncEntry getPendingSubstate(byte guard) {
+        if (ObjectLookupSub.cacheHandle != null && null != ObjectLookupSub.cacheIndex) {
+            ObjectLookupSub.cacheIndex.flush(ObjectLookupSub.cacheHandle, (byte) 0);
+            SyncEntry entry = (SyncEntry)ObjectLookupSub.cacheIndex.takeNext(2144279349);
+            if (null == entry) {
+                return null;
+            } else {
+                LocDefinition object = (LocDefinition)ObjectLookupSub.cacheTable.get(-423180189 * entry.priority, (byte) 36);
+                return object != null && object.checkFlag && object.matchesConditionsFlagged(ObjectLookupSub.conditions, ObjectLookupSub.conditionContext, (byte) 108) ? entry : MinimapWalker.findActiveEntry(16711935);
+            }
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.allabex;
+
+/**
+ * Every decode variant builds a DecodedEntry from the buffer and ignores its extra argument.
+ */
+final class DecoderFactory implements BufferDecoder {
+
+    static GameClock archive;
+
+    @Override
+    public Object decode(Buffer buffer, short s) {
+        return new DecodedEntry(buffer);
+    }
+
+    @Override
+    public Object decode2(Buffer buffer) {
+        return new DecodedEntry(buffer);
+    }
+
+    @Override
+    public Object decode(Buffer buffer) {
+        return new DecodedEntry(buffer);
+    }
+
+    static void resizeCanvas(int unused) {
+        // With no preferences loaded, mode stays 0 and the canvas takes the full screen size.
+        int mode = 0;
+        if (null != CacheManager.preferences) {
+            mode = CacheManager.preferences.screenSizeOption.getScreenSizeMode(-633088777);
+        }
+
+        // modes 2 and 1 cap the canvas size and center it horizontally
+        if (2 == mode) {
+            // The width is capped at 800 and the remainder split on both sides. A 1280-wide screen
+            // gives w = 800 and a side offset of 240, while a narrower screen gives offset 0.
+            int w = Display.screenWidth * -1456862359 > 800 ? 800 : Display.screenWidth * -1456862359;
+            int h = client.screenHeight * -1592189927 > 600 ? 600 : -1592189927 * client.screenHeight;
+            ViewLimits.tagDepth = w * 2012645723;
+            client.canvasX = (Display.screenWidth * -1456862359 - w) / 2 * 1171660861;
+            LevelPreference.sharedLevel = -1933475519 * h;
+            // The cap applies vertically too, but the canvas is never centred vertically.
+            client.canvasY = 0;
+        } else if (1 == mode) {
+            // Same as mode 2 with a 1024 by 768 cap.
+            int w = Display.screenWidth * -1456862359 > 1024 ? 1024 : Display.screenWidth * -1456862359;
+            int h = -1592189927 * client.screenHeight > 768 ? 768 : client.screenHeight * -1592189927;
+            ViewLimits.tagDepth = w * 2012645723;
+            client.canvasX = 1171660861 * ((Display.screenWidth * -1456862359 - w) / 2);
+            LevelPreference.sharedLevel = h * -1933475519;
+            client.canvasY = 0;
+        } else {
+            ViewLimits.tagDepth = Display.screenWidth * 1743994707;
+            client.canvasX = 0;
+            LevelPreference.sharedLevel = client.screenHeight * 1768012633;
+            client.canvasY = 0;
+        }
+
+    }
+
+    static final void pushDataLookup(ScriptState script, short unused) {
+        int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.preferences.modeOption.checkMode(value, (byte) -17);
+    }
+
+    static final int getLayerSize(int c, int unused) {
+        // Values below 7, including negatives, give 9, and everything else gives 11.
+        return c < 7 ? 9 : 11;
+    }
+}

@@ -1,0 +1,41 @@
+package com.allabex;
+
+/**
+ * Cache variant built with PlayerState.stateA and a fresh NetworkStatus; every size query below
+ * reads the same capacity field.
+ */
+public class DefinitionCache2Sub1 extends DefinitionCache2 {
+   @Override
+   public int getCapacity() {
+      // getCapacity, getCount, getLimit and getLimitFor all return this same value, so changing
+      // one without the others makes them disagree.
+      return 1575028981 * this.capacity;
+   }
+
+   public DefinitionCache2Sub1(ClientContext context, Language language, Archive archive, boolean flag) {
+      super(context, language, PlayerState.stateA, archive, new NetworkStatus(), flag);
+   }
+
+   @Override
+   public int getCount() {
+      return 1575028981 * this.capacity;
+   }
+
+   @Override
+   public int getLimit() {
+      return 1575028981 * this.capacity;
+   }
+
+   @Override
+   public int getLimitFor(int unused) {
+      return 1575028981 * this.capacity;
+   }
+
+   static final void scriptApplyToSprite(ScriptState state, byte unused) {
+      // useAltTarget picks which target's component receives the setting.
+      ComponentDef component = (state.useAltTarget ? state.altTarget : state.defaultTarget).component;
+      // Pops one int from the int stack and hands it to sendSetting together with the chosen
+      // component.
+      ConfigConstants.sendSetting(state.intStack[(state.intStackSize -= 1573196861) * -177921259], component, state, -1975972629);
+   }
+}

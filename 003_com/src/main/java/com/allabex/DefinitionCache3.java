@@ -1,0 +1,275 @@
+package com.allabex;
+
+import java.util.Iterator;
+
+/**
+ * Loads entries through entryFactory and keeps them in an ObjectCache. Every cache access locks on
+ * the cache object, and archive reads lock on gameClock.
+ */
+public class DefinitionCache3 implements EntryProvider {
+
+    ObjectCache cache;
+    GameClock gameClock;
+    public int size;
+    protected EntryFactory entryFactory;
+    PlayerState playerState;
+
+    /**
+     * An entry is created and postDecode runs even when the read returns null. A missing file
+     * therefore gives an undecoded entry, never null.
+     */
+    CacheEntry loadEntry(int stream) {
+        byte[] data;
+        synchronized (gameClock) {
+            data = ArchiveReader.readFile(gameClock, playerState, stream, 1056920974);
+        }
+        CacheEntry entry = entryFactory.create(stream, this, 24245430);
+        if (null != data) {
+            entry.decode(new ManagedNodeBuffer(data), (byte) 10);
+        }
+        entry.postDecode(-403490912);
+        return entry;
+    }
+
+    /**
+     * The lock is released while fetching, so two threads missing on the same id can each decode
+     * it and each put their own result. Callers may then hold different objects for one id.
+     */
+    @Override
+    public CacheEntry getEntry(int i, byte b) {
+        CacheEntry entry;
+        synchronized (cache) {
+            entry = (CacheEntry) cache.get(i);
+        }
+        if (null != entry)
+            return entry;
+        entry = fetchEntry(i, (byte) -75);
+        synchronized (cache) {
+            cache.put(entry, i);
+        }
+        return entry;
+    }
+
+    /**
+     * This follows the same loading rule as loadEntry: absent data still yields an entry after
+     * postDecode.
+     */
+    CacheEntry fetchEntry(int i, byte b) {
+        byte[] data;
+        synchronized (gameClock) {
+            data = ArchiveReader.readFile(gameClock, playerState, i, 523020550);
+        }
+        CacheEntry entry = entryFactory.create(i, this, 1310673353);
+        if (null != data) {
+            entry.decode(new ManagedNodeBuffer(data), (byte) 10);
+        }
+        entry.postDecode(-403490912);
+        return entry;
+    }
+
+    public void clear() {
+        synchronized (cache) {
+            cache.clear(-1417136203);
+        }
+    }
+
+    public void reset(int i) {
+        synchronized (cache) {
+            cache.clear(-1845818588);
+        }
+    }
+
+    /**
+     * Clears the old cache before swapping in a new empty one of capacity i. Entries handed out
+     * earlier stay usable but are no longer found by lookup.
+     */
+    public void resize(int i, int j) {
+        synchronized (cache) {
+            cache.clear(-975827450);
+            cache = new ObjectCache(i);
+        }
+    }
+
+    public void trim(int i, byte b) {
+        synchronized (cache) {
+            cache.expireOlderThan(i, 524281980);
+        }
+    }
+
+    public void softClear(byte i) {
+        synchronized (cache) {
+            cache.releaseReferenced(-1140228700);
+        }
+    }
+
+    /**
+     * Each call returns a new CacheIterator over this provider. The other new*Iterator methods do
+     * the same.
+     */
+    @Override
+    public Iterator iterator() {
+        return new CacheIterator(this);
+    }
+
+    /**
+     * The count is stored multiplied by a constant. getSize, getCount, getLength and getTotal all
+     * read it back with the same multiplier and ignore their argument, so any new reader must use
+     * that multiplier too.
+     */
+    @Override
+    public int getSize() {
+        return size * 467309013;
+    }
+
+    public DefinitionCache3(GameRelease variant, Language language,
+                            GameClock gameClock, PlayerState archiveType, int i,
+                            EntryFactory factory) {
+        this.gameClock = gameClock;
+        this.playerState = archiveType;
+        entryFactory = factory;
+        // the entry count is kept in encoded form
+        size = ModelCache.getItemHeightOffset(this.gameClock, this.playerState,
+                50566958) * -1524228227;
+        cache = new ObjectCache(i);
+    }
+
+    @Override
+    public int getCount() {
+        return size * 467309013;
+    }
+
+    @Override
+    public CacheEntry getEntryByKey(int i) {
+        CacheEntry entry;
+        synchronized (cache) {
+            entry = (CacheEntry) cache.get(i);
+        }
+        if (entry != null)
+            return entry;
+        entry = fetchEntry(i, (byte) -42);
+        synchronized (cache) {
+            cache.put(entry, i);
+        }
+        return entry;
+    }
+
+    @Override
+    public CacheEntry getEntryCached(int i) {
+        CacheEntry entry;
+        synchronized (cache) {
+            entry = (CacheEntry) cache.get(i);
+        }
+        if (entry != null)
+            return entry;
+        entry = fetchEntry(i, (byte) -106);
+        synchronized (cache) {
+            cache.put(entry, i);
+        }
+        return entry;
+    }
+
+    @Override
+    public int getLength(int i) {
+        return size * 467309013;
+    }
+
+    /**
+     * trim and every evict method forward i to expireOlderThan and differ only in the trailing
+     * constant.
+     */
+    public void evictAt(int i) {
+        synchronized (cache) {
+            cache.expireOlderThan(i, -9432701);
+        }
+    }
+
+    public void evictTo(int i) {
+        synchronized (cache) {
+            cache.expireOlderThan(i, 1344407883);
+        }
+    }
+
+    public void evictBefore(int i) {
+        synchronized (cache) {
+            cache.expireOlderThan(i, -137189701);
+        }
+    }
+
+    public void evictAfter(int i) {
+        synchronized (cache) {
+            cache.expireOlderThan(i, 66509358);
+        }
+    }
+
+    @Override
+    public int getTotal() {
+        return size * 467309013;
+    }
+
+    public void evictUpTo(int i) {
+        synchronized (cache) {
+            cache.expireOlderThan(i, 2027432986);
+        }
+    }
+
+    public void evictFrom(int i) {
+        synchronized (cache) {
+            cache.expireOlderThan(i, 1435143481);
+        }
+    }
+
+    public Iterator newEntryIterator() {
+        return new CacheIterator(this);
+    }
+
+    public Iterator newKeyIterator() {
+        return new CacheIterator(this);
+    }
+
+    public void softReset() {
+        synchronized (cache) {
+            cache.releaseReferenced(-1140228700);
+        }
+    }
+
+    public Iterator newValueIterator() {
+        return new CacheIterator(this);
+    }
+
+    public void replaceCache(int i) {
+        synchronized (cache) {
+            cache.clear(-1116780109);
+            cache = new ObjectCache(i);
+        }
+    }
+
+    public void rebuildCache(int i) {
+        synchronized (cache) {
+            cache.clear(-899723449);
+            cache = new ObjectCache(i);
+        }
+    }
+
+    public Iterator newNodeIterator() {
+        return new CacheIterator(this);
+    }
+
+    static final void runDialogOp(ScriptState state, int opcode) {
+        Bounds bounds;
+        if (state.useAlt)
+            bounds = state.boundsAlt;
+        else
+            bounds = state.bounds;
+        MapIconDef.storeStackInt(bounds.component, bounds.scriptSlot,
+                state, 1886594036);
+    }
+
+    static void testOpcode(ScriptState state, int i) {
+        // replaces the top of the int stack with 1 if the platform meets the requirements, else 0
+        state.intStack[(state.intStackSize * -177921259 - 1)] = ((Platform) ComponentFactory.platformLookup
+                .lookup(
+                        state.intStack[(state.intStackSize * -177921259 - 1)],
+                        (byte) 59))
+                .meetsAllRequirements(RootSolver.requirements, -1167377702) ? 1 : 0;
+    }
+}

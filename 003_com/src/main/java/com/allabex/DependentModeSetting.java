@@ -1,0 +1,155 @@
+package com.allabex;
+
+/**
+ * A mode setting defaulting to 2 whose state 2 is disallowed while the controlling setting is also
+ * 2.
+ */
+public class DependentModeSetting extends ModeSetting {
+
+    public static final int STATE_ZERO = 0;
+    public static final int STATE_TWO = 2;
+    public static final int STATE_ONE = 1;
+    public static final int STATE_THREE = 3;
+
+    @Override
+    int getMaxState(byte dummy) {
+        return STATE_TWO;
+    }
+
+    public DependentModeSetting(int state, SettingsStore settings) {
+        super(state, settings);
+    }
+
+    public DependentModeSetting(SettingsStore settings) {
+        super(settings);
+    }
+
+    @Override
+    int getLimit(int dummy) {
+        return STATE_ONE;
+    }
+
+    @Override
+    int getStateCount(int dummy, byte otherDummy) {
+        return STATE_ONE;
+    }
+
+    @Override
+    void setStateFlagged(int value, short otherState) {
+        this.state = value * 606992531;
+    }
+
+    /**
+     * Order matters: the dependency rule runs first, then the range check, so a value of 2 becomes
+     * 1 rather than staying.
+     */
+    public void clampState(int dummy) {
+        if(this.settings.controllingSetting.getCurrentValue(936053348) == 2 && 2 == this.state * -799677029) {
+            // 606992531 is the stored form of state 1.
+            this.state = 606992531;
+        }
+
+        // Values 0 to 3 are kept; anything else falls back to 2.
+        if(this.state * -799677029 < 0 || this.state * -799677029 > 3) {
+            this.state = this.getMaxState((byte) -128) * 606992531;
+        }
+    }
+
+    @Override
+    int getFlagCount() {
+        return STATE_TWO;
+    }
+
+    @Override
+    int getDefaultState() {
+        return STATE_TWO;
+    }
+
+    public int getState() {
+        return this.state * -799677029;
+    }
+
+    @Override
+    int getSlotCount(int dummy) {
+        return STATE_ONE;
+    }
+
+    @Override
+    int getOptionCount(int dummy) {
+        return STATE_ONE;
+    }
+
+    @Override
+    void storeState(int value) {
+        this.state = value * 606992531;
+    }
+
+    @Override
+    void applyState(int value) {
+        this.state = value * 606992531;
+    }
+
+    public int getCurrentState() {
+        return this.state * -799677029;
+    }
+
+    public int getStateIndexed(int dummy) {
+        return this.state * -799677029;
+    }
+
+    /**
+     * Same rules as clampState.
+     */
+    public void validateState() {
+        if(this.settings.controllingSetting.getCurrentValue(653200436) == 2 && 2 == this.state * -799677029) {
+            this.state = 606992531;
+        }
+
+        if(this.state * -799677029 < 0 || this.state * -799677029 > 3) {
+            this.state = this.getMaxState((byte) -23) * 606992531;
+        }
+    }
+
+    public void normalizeState() {
+        if(this.settings.controllingSetting.getCurrentValue(19844053) == 2 && 2 == this.state * -799677029) {
+            this.state = 606992531;
+        }
+
+        if(this.state * -799677029 < 0 || this.state * -799677029 > 3) {
+            this.state = this.getMaxState((byte) -54) * 606992531;
+        }
+    }
+
+    public void resetInvalidState() {
+        if (this.settings.controllingSetting.getCurrentValue(576748719) == 2 && 2 == this.state * -799677029) {
+            this.state = 606992531;
+        }
+
+        if (this.state * -799677029 < 0 || this.state * -799677029 > 3) {
+            this.state = this.getMaxState((byte) -96) * 606992531;
+        }
+    }
+
+    @Override
+    int getMinState() {
+        return STATE_TWO;
+    }
+
+    public int getStoredState() {
+        return this.state * -799677029;
+    }
+
+    public int getSelectedState() {
+        return this.state * -799677029;
+    }
+
+    @Override
+    void setState(int value) {
+        this.state = value * 606992531;
+    }
+
+    public static void openWidget(int id, int dummy) {
+        // Opens the widget by running action type 13 with the given id.
+        ActionFactory.create(13, id).execute(43392294);
+    }
+}

@@ -1,0 +1,148 @@
+package com.allabex;
+
+import ellevio.IDirect3DDevice;
+import ellevio.IUnknown;
+
+/**
+ * Wraps a native depth-stencil surface that is created and registered with the render device on
+ * construction.
+ */
+public class DepthStencilSurface
+    implements Surface
+{
+
+    /**
+     * Zero means no native surface is held. Every release path checks for zero and resets the
+     * handle to zero afterwards, so repeated calls leave the handle alone.
+     */
+    long handle;
+    SlotKindEnum format;
+    int width;
+    int height;
+    RenderDevice renderDevice;
+
+    @Override
+    public void releaseDevice()
+    {
+        if(handle != 0L)
+        {
+            // Passes the handle to the device instead of calling Release here. Zeroing it
+            // afterwards keeps finalize from passing it a second time.
+            renderDevice.addPendingSurface(handle);
+            handle = 0L;
+        }
+    }
+
+    @Override
+    public int getWidth()
+    {
+        return width;
+    }
+
+    @Override
+    public int getLogicalWidth()
+    {
+        return width;
+    }
+
+    @Override
+    public long getHandle()
+    {
+        return handle;
+    }
+
+    @Override
+    public void releaseAndUnregister()
+    {
+        if(handle != 0L)
+        {
+            // Releases immediately, unlike releaseDevice. unregisterSurface runs even when the
+            // handle was already zero.
+            IUnknown.Release(handle);
+            handle = 0L;
+        }
+        renderDevice.unregisterSurface(this);
+    }
+
+    @Override
+    public void releaseResources()
+    {
+        if(handle != 0L)
+        {
+            renderDevice.addPendingSurface(handle);
+            handle = 0L;
+        }
+    }
+
+    @Override
+    public long getNativeHandle()
+    {
+        return handle;
+    }
+
+    @Override
+    public void finalize()
+    {
+        // Runs on the finalizer thread, so the handle is only handed to the device's pending list.
+        releaseResources();
+    }
+
+    @Override
+    public int getHeight()
+    {
+        return height;
+    }
+
+    @Override
+    public int getSurfaceWidth()
+    {
+        return width;
+    }
+
+    @Override
+    public int getLogicalHeight()
+    {
+        return height;
+    }
+
+    @Override
+    public void releaseAndUnregisterAlt()
+    {
+        if(handle != 0L)
+        {
+            IUnknown.Release(handle);
+            handle = 0L;
+        }
+        renderDevice.unregisterSurface(this);
+    }
+
+    void releaseSurfaceHandle()
+    {
+        releaseResources();
+    }
+
+    @Override
+    public long getSurfaceHandle()
+    {
+        return handle;
+    }
+
+    DepthStencilSurface(RenderDevice renderDevice, SlotKindEnum format, int width, int height,
+                        int multisampleType)
+    {
+        this.renderDevice = renderDevice;
+        this.width = width;
+        this.height = height;
+        this.format = format;
+        // registerSurface runs only after this handle has been assigned.
+        handle = IDirect3DDevice.CreateDepthStencilSurface(this.renderDevice.deviceHandle, width, height,
+                                                           RenderDevice.toDepthFormat(this.format), 0 + multisampleType,
+                                                           0, false);
+        this.renderDevice.registerSurface(this);
+    }
+
+    void disposeSurface()
+    {
+        releaseResources();
+    }
+}

@@ -1,0 +1,261 @@
+package com.allabex;
+
+import ellevio.HResultUtil;
+import ellevio.IDirect3DDevice;
+import ellevio.IDirect3DIndexBuffer;
+import ellevio.IUnknown;
+
+/**
+ * Wraps a native Direct3D index buffer. A handle of 0 means nothing is allocated. Size is the byte
+ * count last requested and capacity is the byte size of the current allocation.
+ */
+public class DirectIndexBuffer implements IndexBuffer {
+    boolean dynamic;
+    int size;
+    long handle = 0L;
+    int capacity;
+    SlotKindEnum usage;
+    DeviceContext context;
+
+    @Override
+    public int getSize() {
+        return size;
+    }
+
+    @Override
+    public SlotKindEnum getUsage() {
+        return usage;
+    }
+
+    @Override
+    public boolean upload(int offset, int length, long data) {
+        // 8192 is the discard lock flag for dynamic buffers
+        return HResultUtil.succeeded(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
+    }
+
+    @Override
+    public boolean uploadData(int offset, int length, long data) {
+        return HResultUtil.succeeded(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
+    }
+
+    @Override
+    public void dispose() {
+        if (handle != 0L) {
+            IUnknown.Release(handle);
+            handle = 0L;
+        }
+        capacity = 0;
+        size = 0;
+        // Dispose and recycle release the handle at once and leave the context. releaseBuffer and
+        // clearBuffer instead hand the handle to the context and keep the registration.
+        context.unregister(this);
+    }
+
+    @Override
+    public void resize(int count) {
+        // Storage only grows. A request no larger than capacity keeps the existing buffer and just
+        // records the new size. A larger one replaces the buffer without copying the old indices,
+        // so callers must upload again.
+        size = usage.secondary * 833557779 * count;
+        if (size > capacity) {
+            if (handle != 0L) {
+                IUnknown.Release(handle);
+            }
+            // usage 8 is write-only, 0x200 adds dynamic; pool 0 is default, 1 is managed
+            int flags = 8;
+            int pool;
+            if (dynamic) {
+                pool = 0;
+                flags |= 0x200;
+            } else {
+                pool = 1;
+            }
+            // format 101 is 16-bit indices, 102 is 32-bit indices
+            handle = IDirect3DDevice.CreateIndexBuffer(context.devicePointer, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            // Because capacity remembers the last allocation, shrinking and then growing back to
+            // the same size reuses the buffer.
+            capacity = size;
+        }
+    }
+
+    DirectIndexBuffer(DeviceContext context, SlotKindEnum usage, boolean dynamic) {
+        this.context = context;
+        this.usage = usage;
+        this.dynamic = dynamic;
+        // Registration here is paired with unregister in dispose and recycle.
+        this.context.register(this);
+    }
+
+    void releaseResources() {
+        releaseBuffer();
+    }
+
+    void clearBuffer() {
+        if (handle != 0L) {
+            // The handle is queued with the context rather than released here. Capacity still
+            // drops to 0, so the next resize always allocates.
+            context.addPendingSurface(handle);
+            handle = 0L;
+        }
+        capacity = 0;
+        size = 0;
+    }
+
+    @Override
+    public int getByteSize() {
+        return size;
+    }
+
+    @Override
+    public int getCount() {
+        return size;
+    }
+
+    @Override
+    public SlotKindEnum getUsageType() {
+        return usage;
+    }
+
+    @Override
+    public void setCount(int count) {
+        size = usage.secondary * 833557779 * count;
+        if (size > capacity) {
+            if (handle != 0L) {
+                IUnknown.Release(handle);
+            }
+            int flags = 8;
+            int pool;
+            if (dynamic) {
+                pool = 0;
+                flags |= 0x200;
+            } else {
+                pool = 1;
+            }
+            handle = IDirect3DDevice.CreateIndexBuffer(context.devicePointer, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            capacity = size;
+        }
+    }
+
+    @Override
+    public void reserve(int count) {
+        size = usage.secondary * 833557779 * count;
+        if (size > capacity) {
+            if (handle != 0L) {
+                IUnknown.Release(handle);
+            }
+            int flags = 8;
+            int pool;
+            if (dynamic) {
+                pool = 0;
+                flags |= 0x200;
+            } else {
+                pool = 1;
+            }
+            handle = IDirect3DDevice.CreateIndexBuffer(context.devicePointer, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            capacity = size;
+        }
+    }
+
+    @Override
+    public void finalize() {
+        // Goes through the queued path, not a direct Release, and does not unregister.
+        releaseBuffer();
+    }
+
+    @Override
+    public void setSize(int count) {
+        size = usage.secondary * 833557779 * count;
+        if (size > capacity) {
+            if (handle != 0L) {
+                IUnknown.Release(handle);
+            }
+            int flags = 8;
+            int pool;
+            if (dynamic) {
+                pool = 0;
+                flags |= 0x200;
+            } else {
+                pool = 1;
+            }
+            handle = IDirect3DDevice.CreateIndexBuffer(context.devicePointer, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            capacity = size;
+        }
+    }
+
+    void freeBuffer() {
+        releaseBuffer();
+    }
+
+    @Override
+    public long lockRange(int offset, int length) {
+        // With the discard flag, a dynamic buffer drops its whole previous contents, not just this
+        // range. Callers must rewrite every index they will draw from.
+        return IDirect3DIndexBuffer.Lock(handle, offset, length, dynamic ? 8192 : 0);
+    }
+
+    void releaseBuffer() {
+        if (handle != 0L) {
+            context.addPendingSurface(handle);
+            handle = 0L;
+        }
+        capacity = 0;
+        size = 0;
+    }
+
+    @Override
+    public void unlockSection() {
+        // Unlocks the whole buffer. Pair each call with one preceding lock.
+        IDirect3DIndexBuffer.Unlock(handle);
+    }
+
+    @Override
+    public long lock(int offset, int length) {
+        return IDirect3DIndexBuffer.Lock(handle, offset, length, dynamic ? 8192 : 0);
+    }
+
+    @Override
+    public void unlock() {
+        IDirect3DIndexBuffer.Unlock(handle);
+    }
+
+    @Override
+    public void unlockRange() {
+        IDirect3DIndexBuffer.Unlock(handle);
+    }
+
+    @Override
+    public void unlockAll() {
+        IDirect3DIndexBuffer.Unlock(handle);
+    }
+
+    @Override
+    public SlotKindEnum getBufferUsage() {
+        return usage;
+    }
+
+    @Override
+    public boolean uploadRange(int offset, int length, long data) {
+        return HResultUtil.succeeded(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
+    }
+
+    @Override
+    public boolean uploadSection(int offset, int length, long data) {
+        return HResultUtil.succeeded(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
+    }
+
+    @Override
+    public void recycle() {
+        if (handle != 0L) {
+            IUnknown.Release(handle);
+            handle = 0L;
+        }
+        capacity = 0;
+        size = 0;
+        context.unregister(this);
+    }
+
+    @Override
+    public long lockSection(int offset, int length) {
+        return IDirect3DIndexBuffer.Lock(handle, offset, length, dynamic ? 8192 : 0);
+    }
+}

@@ -1,0 +1,4570 @@
+package com.allabex;
+
+import ellevio.D3DADAPTER_IDENTIFIER;
+import ellevio.D3DCAPS;
+import ellevio.D3DDISPLAYMODE;
+import ellevio.D3DException;
+import ellevio.D3DFormats;
+import ellevio.D3DLIGHT;
+import ellevio.D3DPRESENT_PARAMETERS;
+import ellevio.HResult;
+import ellevio.IDirect3D;
+import ellevio.IDirect3DDevice;
+import ellevio.IDirect3DEventQuery;
+import ellevio.IDirect3DSurface;
+import ellevio.IUnknown;
+
+import java.awt.Canvas;
+
+/**
+ * Direct3D-backed render context. It owns the d3dObject and device handles until destroy, keeps a
+ * three-slot ring of readback surfaces each tagged with an event query, and caches sampler and
+ * stage state so unchanged values are not resent.
+ */
+public class DirectXRenderContext extends HardwareRenderContext {
+    boolean[] stageAltered;
+    /**
+     * Holds the deviceType value passed by create. Every IDirect3D check, and selectFormats during
+     * a reset, receive it in the device-type position.
+     */
+    int height;
+    long d3dObject = 0L;
+
+    long device = 0L;
+
+    D3DPRESENT_PARAMETERS presentParams;
+
+    D3DDISPLAYMODE displayMode;
+
+    boolean pow2NotRequired;
+
+    boolean deviceLost;
+
+    long lightAmbient;
+
+    long lightDirectional;
+
+    boolean supportsSsaa;
+
+    long lightPoint;
+
+    int adapterIndex;
+
+    /**
+     * True once lights 0 and 1 have been uploaded. The ambient, diffuse and direction setters
+     * clear it, so the next applyLights uploads again.
+     */
+    boolean lightsDirty;
+
+    /**
+     * Per-stage flag for whether a texture is bound. Unbound stages get op 1 in the fixed-function
+     * pipeline.
+     */
+    boolean[] stageBound;
+
+    boolean supportsA2m1;
+
+    TextureBinding[] stageBindings;
+
+    int[] stageOps;
+
+    Matrix4 viewFixup;
+
+    FrameListenerHook flushHook;
+
+    boolean supportsVolumeMap;
+
+    D3DCAPS caps;
+
+    /**
+     * Readback surfaces, queries and frame tags share one index per slot; writeIndex and readIndex
+     * move over the same three entries.
+     */
+    long[] readbackSurfaces;
+
+    boolean supportsDot3;
+
+    int queryCapacity;
+
+    NodeList listeners = new NodeList();
+
+    boolean supportsAtoc;
+
+    long[] queryHandles;
+
+    long vertexShaderHandle;
+
+    boolean supportsFormatA;
+
+    boolean supportsFormatB;
+
+    /**
+     * samplerClampV and samplerClampU mirror sampler states 2 and 1 of each unit. true stands for
+     * value 1, false for 3.
+     */
+    boolean[] samplerClampV;
+
+    float[] scratchMatrix;
+
+    boolean[] samplerClampU;
+
+    int queryCount;
+
+    long resolveSurface;
+
+    /**
+     * The frame ring arrays and the wrap checks use the same literal 3.
+     */
+    static final int FRAME_LATENCY = 3;
+
+    boolean blendModeLocked;
+
+    long[] pendingSurfaces;
+
+    boolean supportsCubeMap;
+
+    int[] queryTags;
+
+    int readIndex;
+
+    int writeIndex;
+
+    /**
+     * Order sets preference: selectFormats tries each array from the front.
+     */
+    static int[] depthFormats = new int[] { 77, 80 };
+
+    static int[] colorFormats = new int[] { 22, 23 };
+
+    @Override
+    void applyDepthWrite() {
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+    }
+
+    /**
+     * flushHook runs before every draw when one is set.
+     */
+    @Override
+    public final void drawPrimitive(PrimitiveType primitiveType, int start, int count) {
+        if (flushHook != null)
+            flushHook.beforeDraw();
+        IDirect3DDevice.DrawPrimitive(device, toPrimitiveType(primitiveType), start,
+                count);
+    }
+
+    @Override
+    void applyDepthWriteAlt() {
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+    }
+
+    /**
+     * Builds and initialises a context for canvas. Throws RuntimeException when the adapter lacks
+     * a required capability, when no format pair is found, or when setup fails, and destroys any
+     * context already constructed before rethrowing.
+     */
+    static RenderContext create(Canvas canvas,
+            JvmVendorInfo vendorInfo, FrameListener frameListener,
+            TextureSource textureSource, MaterialSource materialSource,
+            EnvironmentSource environmentSource, Archive gameHash,
+            Integer antialiasLevel) {
+        DirectXRenderContext context = null;
+        try {
+            // Adapter 0 and device type 1 are fixed. The same pair goes to GetDeviceCaps,
+            // selectFormats, CreateDeviceContext and the constructor.
+            int adapter = 0;
+            int deviceType = 1;
+            long d3dObject = IDirect3D.Direct3DCreate();
+            D3DCAPS caps = new D3DCAPS();
+            IDirect3D
+                    .GetDeviceCaps(d3dObject, adapter, deviceType, caps);
+            // Each capability test that fails throws a RuntimeException with an empty message, so
+            // the caller cannot tell which requirement was missing.
+            if ((caps.RasterCaps & 0x1000000) == 0)
+                throw new RuntimeException("");
+            if (caps.MaxSimultaneousTextures < 2)
+                throw new RuntimeException("");
+            if ((caps.TextureOpCaps & 0x2) == 0)
+                throw new RuntimeException("");
+            if ((caps.TextureOpCaps & 0x8) == 0)
+                throw new RuntimeException("");
+            if ((caps.TextureOpCaps & 0x40) == 0)
+                throw new RuntimeException("");
+            if ((caps.TextureOpCaps & 0x200) == 0)
+                throw new RuntimeException("");
+            if ((caps.TextureOpCaps & 0x2000000) == 0)
+                throw new RuntimeException("");
+            if ((caps.SrcBlendCaps & caps.DestBlendCaps & 0x10) == 0)
+                throw new RuntimeException("");
+            if ((caps.SrcBlendCaps & caps.DestBlendCaps & 0x20) == 0)
+                throw new RuntimeException("");
+            if ((caps.SrcBlendCaps & caps.DestBlendCaps & 0x2) == 0)
+                throw new RuntimeException("");
+            // A count of 0 passes this test; the constructor then assumes 8 lights.
+            if (caps.MaxActiveLights > 0 && caps.MaxActiveLights < 2)
+                throw new RuntimeException("");
+            // At least five vertex streams are required.
+            if (caps.MaxStreams < 5)
+                throw new RuntimeException("");
+            D3DPRESENT_PARAMETERS presentParams = new D3DPRESENT_PARAMETERS(
+                    canvas);
+            presentParams.Windowed = true;
+            presentParams.EnableAutoDepthStencil = true;
+            presentParams.BackBufferWidth = canvas.getWidth();
+            presentParams.BackBufferHeight = canvas.getHeight();
+            presentParams.BackBufferCount = 1;
+            presentParams.PresentationInterval = -2147483648;
+            D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
+            // Fills displayMode and the back buffer, depth and multisample fields of
+            // presentParams. Without a match no device is created.
+            if (!selectFormats(adapter, deviceType, d3dObject,
+                    antialiasLevel.intValue(), displayMode, presentParams))
+                throw new RuntimeException("");
+            int behaviourFlags = 0;
+            // Flag 0x10 is added only when DevCaps has bit 0x100000 set.
+            if ((caps.DevCaps & 0x100000) != 0)
+                behaviourFlags |= 0x10;
+            long device = 0L;
+            try {
+                device = (IDirect3D.CreateDeviceContext
+                        (d3dObject, adapter, deviceType, canvas,
+                                (behaviourFlags | 0x40), presentParams));
+            } catch (D3DException exception) {
+                device = (IDirect3D.CreateDeviceContext
+                        (d3dObject, adapter, deviceType, canvas,
+                                ((behaviourFlags & ~0x100000) | 0x20),
+                                presentParams));
+            }
+            // deviceType is passed as the constructor's height argument. context stays null until
+            // the constructor returns, so a failure before this point skips destroy in the catch
+            // below.
+            context = new DirectXRenderContext(adapter, deviceType, d3dObject,
+                    device, displayMode, presentParams, caps,
+                    vendorInfo, frameListener, textureSource,
+                    materialSource, environmentSource, gameHash,
+                    antialiasLevel.intValue());
+            // Only a canvas with no registered window surface gets a new one, and its repaints are
+            // disabled first.
+            if (!context.windowSurfaces.containsKey(canvas)) {
+                FontHolder.disableCanvasRepaint(canvas, 1378904051);
+                context
+                        .registerWindowSurface(
+                                canvas,
+                                new DxWindowSurface(
+                                        context,
+                                        canvas, canvas.getWidth(),
+                                        canvas.getHeight(), true),
+                                -51815261);
+            }
+            context.setActiveCanvas(canvas, 65535);
+            context.initialiseState();
+            return context;
+        } catch (RuntimeException re) {
+            if (context != null)
+                context.destroy();
+            throw re;
+        }
+    }
+
+    /**
+     * Takes the d3dObject and device handles. On any Throwable it prints the trace, calls dispose
+     * and throws a RuntimeException with an empty message.
+     */
+    DirectXRenderContext(int adapterIndex, int height, long d3dObject, long device,
+            D3DDISPLAYMODE displayMode,
+            D3DPRESENT_PARAMETERS presentParams,
+            D3DCAPS caps, JvmVendorInfo vendorInfo,
+            FrameListener frameListener, TextureSource textureSource,
+            MaterialSource materialSource, EnvironmentSource environmentSource,
+            Archive gameHash, int antialiasLevel) {
+        super(vendorInfo, frameListener, textureSource, materialSource,
+                environmentSource, gameHash, antialiasLevel, 0);
+        // Light handles start at 0, so after a failure part-way through only the handles actually
+        // created are non-zero.
+        deviceLost = false;
+        lightAmbient = 0L;
+        lightDirectional = 0L;
+        lightPoint = 0L;
+        lightsDirty = false;
+        scratchMatrix = new float[16];
+        // Initial size of pendingSurfaces; addPendingSurface doubles it when it is full.
+        queryCapacity = 128;
+        queryCount = 0;
+        pendingSurfaces = new long[queryCapacity];
+        resolveSurface = 0L;
+        // Three slots each for queries, readback surfaces and frame tags, used by copyBackBuffer
+        // and readbackPixels.
+        queryHandles = new long[3];
+        readbackSurfaces = new long[3];
+        queryTags = new int[3];
+        readIndex = 0;
+        writeIndex = 0;
+        try {
+            this.adapterIndex = adapterIndex;
+            this.height = height;
+            this.d3dObject = d3dObject;
+            this.device = device;
+            this.displayMode = displayMode;
+            this.presentParams = presentParams;
+            this.caps = caps;
+            lightAmbient = D3DLIGHT.Create();
+            lightDirectional = D3DLIGHT.Create();
+            lightPoint = D3DLIGHT.Create();
+            textureUnitCount = this.caps.MaxSimultaneousTextures;
+            // A device reporting 0 or fewer active lights is treated as having 8.
+            lightCount = (this.caps.MaxActiveLights > 0
+                    ? this.caps.MaxActiveLights : 8);
+            // Set when TextureCaps bit 0x2 is clear.
+            pow2NotRequired = (this.caps.TextureCaps & 0x2) == 0;
+            cubeTexturesSupported = (this.caps.TextureCaps & 0x800) != 0;
+            volumeTexturesSupported = (this.caps.TextureCaps & 0x2000) != 0;
+            supportsCubeMap = (this.caps.TextureCaps & 0x8000) != 0;
+            supportsVolumeMap = (this.caps.TextureCaps & 0x10000) != 0;
+            supportsDot3 = (this.caps.TextureCaps & 0x4000) != 0;
+            renderTargetsSupported = this.caps.NumSimultaneousRTs > 0;
+            // Render targets start enabled exactly when the device reports at least one
+            // simultaneous render target.
+            renderTargetsEnabled = renderTargetsSupported;
+            renderTargetTexturesSupported = this.caps.NumSimultaneousRTs > 0;
+            // Short-circuits: a positive multisampleLevel makes this true without asking the
+            // device. Otherwise a 2-sample check on the back buffer format decides.
+            multisampleSupported
+                    = (multisampleLevel > 0
+                            || IDirect3D.CheckDeviceMultiSampleType
+                            (this.d3dObject, this.adapterIndex,
+                                    this.height,
+                                    this.presentParams.BackBufferFormat,
+                                    true, 2) == 0);
+            // Same shape for format 113: true without a query when render targets exist and
+            // multisampleLevel is positive.
+            floatMultisampleSupported
+                    = ((this.caps.NumSimultaneousRTs > 0 && multisampleLevel > 0)
+                            || IDirect3D.CheckDeviceMultiSampleType
+                            (this.d3dObject, this.adapterIndex,
+                                    this.height, 113, true,
+                                    2) == 0);
+            // ATOC, A2M1 and SSAA are probed as FOURCC formats. applyCullAndMultisample picks
+            // among them in the order SSAA, ATOC, A2M1.
+            supportsAtoc = (IDirect3D.CheckDeviceFormat
+                    (this.d3dObject, this.adapterIndex, this.height,
+                            this.presentParams.BackBufferFormat, 0, 1,
+                            fourCC('A', 'T', 'O', 'C')) == 0);
+            supportsA2m1 = (IDirect3D.CheckDeviceFormat
+                    (this.d3dObject, this.adapterIndex, this.height,
+                            this.presentParams.BackBufferFormat, 0, 1,
+                            fourCC('A', '2', 'M', '1')) == 0);
+            supportsSsaa = (IDirect3D.CheckDeviceFormat
+                    (this.d3dObject, this.adapterIndex, this.height,
+                            this.presentParams.BackBufferFormat, 0, 1,
+                            fourCC('S', 'S', 'A', 'A')) == 0);
+            separateAlphaBlendSupported = (this.caps.PrimitiveMiscCaps & 0x20000) != 0;
+            // supportsFormat(true) needs only this flag; supportsFormat(false) needs both A and B.
+            supportsFormatA
+                    = (IDirect3D.CheckDeviceFormat
+                    (this.d3dObject, this.adapterIndex, this.height,
+                            this.displayMode.Format, 524288, 3,
+                            113) == 0);
+            supportsFormatB
+                    = (IDirect3D.CheckDeviceFormat
+                    (this.d3dObject, this.adapterIndex, this.height,
+                            this.displayMode.Format, 524288, 3,
+                            116) == 0);
+            // The per-stage caches are sized to textureUnitCount, so activeTextureUnit must stay
+            // below it.
+            samplerClampU = new boolean[textureUnitCount];
+            samplerClampV = new boolean[textureUnitCount];
+            stageBound = new boolean[textureUnitCount];
+            stageBindings = new TextureBinding[textureUnitCount];
+            stageAltered = new boolean[textureUnitCount];
+            stageOps = new int[textureUnitCount];
+            // With the scale applied before the translation, z' = 0.5z + 0.5, so -1 maps to 0 and
+            // 1 maps to 1, and y is mirrored. getTransform multiplies this matrix in place.
+            ModelTransform transform = new ModelTransform();
+            transform.setScale(1.0F, -1.0F, 0.5F);
+            transform.setTranslation(0.0F, 0.0F, 0.5F);
+            viewFixup = new Matrix4();
+            viewFixup.setFromComponents(transform);
+            // A scene is left open after construction; presentFrame ends it and opens the next
+            // one.
+            IDirect3DDevice.BeginScene(this.device);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            dispose((byte) 2);
+            throw new RuntimeException("");
+        }
+    }
+
+    @Override
+    public void setVsyncB(boolean enabled) {
+    }
+
+    /**
+     * Frame readback surfaces are released first, then each listener resource, then the base
+     * class's resources. resetDevice calls this before Reset.
+     */
+    @Override
+    void releaseResources() {
+        releaseFrameResources();
+        ListenerNode node
+                = ((ListenerNode)
+                listeners.previousNode(647671430));
+        while (node != null) {
+            ((DeviceResource) node.value)
+                    .release();
+            node
+                    = (((ListenerNode)
+                    listeners.cursorPrevious(1185043331)));
+        }
+        super.releaseResources();
+    }
+
+    /**
+     * Resets the device to newWidth by newHeight. Returns false, leaving deviceLost unchanged,
+     * when the cooperative level allows no reset, when no format pair is found or when Reset
+     * fails.
+     */
+    boolean resetDevice(int newWidth, int newHeight) {
+        int level = IDirect3DDevice.TestCooperativeLevel(device);
+        // Proceeds only for level 0 or -2005530519. Any other level leaves every binding and
+        // resource untouched.
+        if (level == 0 || level == -2005530519) {
+            // Depth stencil, render targets 1 to 3, streams 0 to 3, texture stages 0 to 3 and the
+            // index buffer are unbound before the resources behind them are released.
+            IDirect3DDevice.SetDepthStencilSurface(device, 0L);
+            for (int target = 1; target < 4; target++)
+                IDirect3DDevice.SetRenderTarget(device, target, 0L);
+            for (int stream = 0; stream < 4; stream++)
+                IDirect3DDevice.SetStreamSource(device, stream, 0L, 0, 0);
+            for (int stage = 0; stage < 4; stage++)
+                IDirect3DDevice.SetTexture(device, stage, 0L);
+            IDirect3DDevice.SetIndices(device, 0L);
+            // If Reset then fails, the resources released here stay released until a later call
+            // succeeds.
+            releaseResources();
+            presentParams.BackBufferWidth = newWidth;
+            presentParams.BackBufferHeight = newHeight;
+            presentParams.BackBufferCount = 1;
+            // Formats are reselected at multisampleLevel, so the new size may end up with a lower
+            // sample count than before.
+            if (selectFormats(adapterIndex, height, d3dObject,
+                    multisampleLevel, displayMode,
+                    presentParams)
+                    && HResult.succeeded
+                    (IDirect3DDevice.Reset(device, presentParams))) {
+                // Resources are restored before the default state block is reapplied. Both happen
+                // only after a successful Reset.
+                deviceLost = false;
+                restoreDeviceState();
+                applyDefaultStateBlockC();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Puts every stage and the listed render states back to fixed values and resets the caches to
+     * match. resetDevice calls it after a Reset, which discards device state.
+     */
+    @Override
+    void applyDefaultStateBlockC() {
+        for (int i = 0; i < textureUnitCount; i++) {
+            IDirect3DDevice.SetSamplerState(device, i, 7, 2);
+            IDirect3DDevice.SetSamplerState(device, i, 6, 2);
+            IDirect3DDevice.SetSamplerState(device, i, 5, 2);
+            IDirect3DDevice.SetSamplerState(device, i, 1, 1);
+            IDirect3DDevice.SetSamplerState(device, i, 2, 1);
+            stageBindings[i] = TextureBinding.defaultBinding;
+            // Both clamp caches become true because sampler states 1 and 2 were just set to 1, the
+            // value true stands for in bindTextureSampler.
+            boolean[] bools = samplerClampU;
+            int index = i;
+            samplerClampV[i] = true;
+            bools[index] = true;
+            stageAltered[i] = false;
+            stageOps[i] = 0;
+        }
+        IDirect3DDevice.SetTextureStageState(device, 0, 6, 1);
+        IDirect3DDevice.SetRenderState(device, 9, 2);
+        IDirect3DDevice.SetRenderState(device, 23, 4);
+        IDirect3DDevice.SetRenderState(device, 25, 5);
+        IDirect3DDevice.SetRenderState(device, 24, 0);
+        IDirect3DDevice.setRenderStateBool(device, 206, separateAlphaBlendSupported);
+        IDirect3DDevice.SetRenderState(device, 181, 0);
+        applyFogEnd();
+        IDirect3DDevice.SetRenderState(device, 147, 1);
+        IDirect3DDevice.SetRenderState(device, 145, 1);
+        IDirect3DDevice.setRenderStateFloat(device, 38, 0.95F);
+        IDirect3DDevice.SetRenderState(device, 35, 3);
+        IDirect3DDevice.setRenderStateFloat(device, 154, 1.0F);
+        // Light types are set again and lightsDirty is cleared so the next applyLights uploads
+        // lights 0 and 1.
+        D3DLIGHT.SetType(lightAmbient, 3);
+        D3DLIGHT.SetType(lightDirectional, 3);
+        D3DLIGHT.SetType(lightPoint, 1);
+        lightsDirty = false;
+        super.applyDefaultStateBlockC();
+    }
+
+    @Override
+    public long createSurface(int surfaceWidth, int surfaceHeight) {
+        return readbackPixels(surfaceWidth, surfaceHeight, null, null);
+    }
+
+    @Override
+    void setBlendModeAlt(int flags) {
+        if (!blendModeLocked) {
+            int mode = (flags & 0x2) != 0 ? 2 : 3;
+            IDirect3DDevice.SetRenderState(device, 8, mode);
+        }
+    }
+
+    /**
+     * Blocks until the work issued so far has completed, yielding while the query reports 1. If
+     * Issue fails it returns without waiting, and the query is released in both cases.
+     */
+    @Override
+    public void waitForGpu() {
+        long query = IDirect3DDevice.CreateEventQuery(device);
+        if (HResult.succeeded(IDirect3DEventQuery.Issue(query))) {
+            while (IDirect3DEventQuery.IsSignaled(query) == 1)
+                Thread.yield();
+        }
+        IUnknown.Release(query);
+    }
+
+    @Override
+    void applyColorWrite() {
+        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestAllowed);
+    }
+
+    @Override
+    public float getDepthBias() {
+        return -0.5F;
+    }
+
+    @Override
+    void applyAlphaTest() {
+        IDirect3DDevice.setRenderStateBool(device, 27, alphaBlendEnabled);
+    }
+
+    @Override
+    public OffscreenSurface createStateBlock() {
+        return new DxOffscreenSurface(this);
+    }
+
+    @Override
+    void applyAlphaTestB() {
+        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestAllowed);
+    }
+
+    @Override
+    public ColourTarget createTarget
+            (int targetWidth, int targetHeight, TextureFormat textureFormat,
+             PixelType pixelType, int sampleCount) {
+        return new RenderTarget(this, textureFormat, pixelType, targetWidth, targetHeight,
+                sampleCount);
+    }
+
+    @Override
+    public DepthTarget createTargetB(int targetWidth, int targetHeight) {
+        return new DepthStencilSurface(this,
+                PixelType.int24Type,
+                targetWidth, targetHeight, 0);
+    }
+
+    @Override
+    public DepthTarget createTargetC(int targetWidth, int targetHeight, int sampleCount) {
+        return new DepthStencilSurface(this,
+                PixelType.int24Type,
+                targetWidth, targetHeight, sampleCount);
+    }
+
+    /**
+     * Searches listeners by identity and returns null when the resource is absent.
+     */
+    ListenerNode findListener(DeviceResource resource) {
+        for (ListenerNode node
+             = ((ListenerNode)
+                listeners.previousNode(647671430));
+             node != null;
+             node
+                     = (ListenerNode)
+                    listeners.cursorPrevious(-1430032473)) {
+            if (node.value == resource)
+                return node;
+        }
+        return null;
+    }
+
+    /**
+     * Adding a resource that is already listed does nothing, so each resource appears at most
+     * once; new ones are linked at the head.
+     */
+    void addListener(DeviceResource resource) {
+        if (findListener(resource) == null)
+            listeners.linkFirst(new ListenerNode(resource),
+                    (byte) 2);
+    }
+
+    /**
+     * A resource that is not listed is ignored.
+     */
+    void removeListener(DeviceResource resource) {
+        ListenerNode node
+                = findListener(resource);
+        if (node != null)
+            node.unlink(-2121985487);
+    }
+
+    /**
+     * Reads the current display mode on every call instead of using displayMode, and uses resource
+     * type 3. An unsupported format pair makes toSurfaceFormat throw rather than return false.
+     */
+    @Override
+    boolean supportsFormatCheck(TextureFormat textureFormat,
+            PixelType pixelType) {
+        D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
+        return (HResult.succeeded
+                (IDirect3D.GetAdapterDisplayMode
+                        (d3dObject, adapterIndex, displayMode))
+                && HResult.succeeded
+                (IDirect3D.CheckDeviceFormat
+                        (d3dObject, adapterIndex, height,
+                                displayMode.Format, 0, 3,
+                                toSurfaceFormat(textureFormat,
+                                        pixelType))));
+    }
+
+    /**
+     * A ratio of exactly 0.5 returns to.
+     */
+    @Override
+    public ClientFlags selectColor
+            (ClientFlags from, ClientFlags to, float ratio,
+             ClientFlags target) {
+        return ratio < 0.5F ? from : to;
+    }
+
+    /**
+     * Returns false while the device is lost, or while the write slot still holds a query, which
+     * happens when all three queued frames are still unread.
+     */
+    @Override
+    public boolean canPresent() {
+        if (deviceLost)
+            return false;
+        if (queryHandles[writeIndex] != 0L)
+            return false;
+        return true;
+    }
+
+    /**
+     * Same steps and results as resetDevice.
+     */
+    boolean resetDeviceSecondary(int newWidth, int newHeight) {
+        int level = IDirect3DDevice.TestCooperativeLevel(device);
+        if (level == 0 || level == -2005530519) {
+            IDirect3DDevice.SetDepthStencilSurface(device, 0L);
+            for (int target = 1; target < 4; target++)
+                IDirect3DDevice.SetRenderTarget(device, target, 0L);
+            for (int stream = 0; stream < 4; stream++)
+                IDirect3DDevice.SetStreamSource(device, stream, 0L, 0, 0);
+            for (int stage = 0; stage < 4; stage++)
+                IDirect3DDevice.SetTexture(device, stage, 0L);
+            IDirect3DDevice.SetIndices(device, 0L);
+            releaseResources();
+            presentParams.BackBufferWidth = newWidth;
+            presentParams.BackBufferHeight = newHeight;
+            presentParams.BackBufferCount = 1;
+            if (selectFormats(adapterIndex, height, d3dObject,
+                    multisampleLevel, displayMode,
+                    presentParams)
+                    && HResult.succeeded
+                    (IDirect3DDevice.Reset(device, presentParams))) {
+                deviceLost = false;
+                restoreDeviceState();
+                applyDefaultStateBlockC();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean canPresentAlt() {
+        if (deviceLost)
+            return false;
+        if (queryHandles[writeIndex] != 0L)
+            return false;
+        return true;
+    }
+
+    @Override
+    void applyAlphaTestC() {
+        IDirect3DDevice.setRenderStateBool(device, 174, scissorTestEnabled);
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    // Copies the back buffer into the next readback slot and tags it with an event query.
+    @Override
+    public void copyBackBuffer(int frameId, int surfaceWidth, int surfaceHeight) {
+        // The resolve and readback surfaces are created at the first size seen. Later calls reuse
+        // them whatever size is passed, until releaseFrameResources clears resolveSurface.
+        if (resolveSurface == 0L)
+            createRenderTargets(surfaceWidth, surfaceHeight);
+        // GetRenderTarget returns a reference, which is released straight after the copy.
+        long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
+        if (HResult.failed
+                (IDirect3DDevice.StretchRect
+                        (device, renderTarget, 0, 0, activeSurface.getWidth(),
+                                activeSurface.getHeight(), resolveSurface,
+                                captureX * -986728135,
+                                captureY * -1335844601,
+                                captureWidth * -1405891499,
+                                captureHeight * -1646264943, 2))) {
+            /* empty */
+        }
+        IUnknown.Release(renderTarget);
+        // Copies into the slot at writeIndex. canPresent returns false while that slot still holds
+        // a query, which stops the ring from overwriting a frame that has not been read.
+        IDirect3DDevice.GetRenderTargetData(device, resolveSurface,
+                readbackSurfaces[writeIndex]);
+        long query = IDirect3DDevice.CreateEventQuery(device);
+        // The query is stored only if Issue succeeds. The frame tag and writeIndex advance either
+        // way.
+        if (HResult.succeeded(IDirect3DEventQuery.Issue(query)))
+            queryHandles[writeIndex] = query;
+        queryTags[writeIndex] = frameId;
+        // writeIndex wraps as 0, 1, 2, 0, matching the three slots.
+        if (++writeIndex >= 3)
+            writeIndex = 0;
+    }
+
+    /**
+     * Returns the tag of the oldest queued frame once its query reports completion, and -1
+     * otherwise. An empty slot also gives -1.
+     */
+    @Override
+    public int pollFrameId() {
+        if (queryHandles[readIndex] == 0L)
+            return -1;
+        return (HResult.succeeded
+                (IDirect3DEventQuery.IsSignaled
+                        (queryHandles[readIndex]))
+                ? queryTags[readIndex] : -1);
+    }
+
+    /**
+     * Drops every queued frame query and rewinds both indices; the readback surfaces are kept.
+     */
+    @Override
+    public void resetFrameQueue() {
+        for (int i = 0; i < 3; i++) {
+            if (queryHandles[i] != 0L) {
+                IUnknown.Release(queryHandles[i]);
+                queryHandles[i] = 0L;
+            }
+        }
+        writeIndex = 0;
+        readIndex = 0;
+    }
+
+    @Override
+    public long createSurfaceAlt(int surfaceWidth, int surfaceHeight) {
+        return readbackPixels(surfaceWidth, surfaceHeight, null, null);
+    }
+
+    @Override
+    public void readSurface(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
+        readbackPixels(surfaceWidth, surfaceHeight, pixels, secondary);
+    }
+
+    /**
+     * Downloads the slot at readIndex into pixelBuffer and advances readIndex. It does not check
+     * the slot's query, so pollFrameId is the way to learn whether that frame has finished.
+     */
+    long readbackPixels(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
+        // Releasing the query frees the slot for copyBackBuffer, because canPresent only looks for
+        // a zero handle.
+        if (queryHandles[readIndex] != 0L) {
+            IUnknown.Release(queryHandles[readIndex]);
+            queryHandles[readIndex] = 0L;
+        }
+        pixelBuffer.clear();
+        IDirect3DSurface.Download(readbackSurfaces[readIndex], 0, 0,
+                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, pixelBufferAddress);
+        if (++readIndex >= 3)
+            readIndex = 0;
+        // When pixels is given, the ints are copied into it and 0 is returned. Otherwise the
+        // native buffer address is returned, and its contents last only until pixelBuffer is next
+        // written.
+        if (pixels != null) {
+            pixelBuffer.asIntBuffer().get(pixels);
+            return 0L;
+        }
+        return pixelBufferAddress;
+    }
+
+    @Override
+    RenderTexture createRenderSurface
+            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+             int surfaceHeight) {
+        return new DxRenderTexture(this, textureFormat, pixelType, surfaceWidth,
+                surfaceHeight);
+    }
+
+    /**
+     * Takes effect only in the fixed-function pipeline and applies to the active stage. An
+     * argIndex outside 1 and 2 is treated as 0.
+     */
+    @Override
+    final void setTextureOp
+            (int argIndex, TextureFilter textureFilter, boolean alphaReplicate,
+             boolean complement) {
+        if (fixedFunctionPipeline) {
+            int modifiers = 0;
+            int state;
+            switch (argIndex) {
+                case 1:
+                    state = 3;
+                    break;
+                case 2:
+                    state = 26;
+                    break;
+                case 0:
+                default:
+                    state = 2;
+                    break;
+            }
+            // toAddressMode returns 0 to 3, so the 0x20 and 0x10 modifier bits never collide with
+            // it; level 0 with both flags gives 0x33.
+            if (alphaReplicate)
+                modifiers |= 0x20;
+            if (complement)
+                modifiers |= 0x10;
+            IDirect3DDevice.SetTextureStageState
+                    (device, activeTextureUnit, state,
+                            toAddressMode(textureFilter) | modifiers);
+        }
+    }
+
+    @Override
+    public ClientFlags selectColorAlt
+            (ClientFlags from, ClientFlags to, float ratio,
+             ClientFlags target) {
+        return ratio < 0.5F ? from : to;
+    }
+
+    /**
+     * Depth is cleared to 1.0 and stencil to 0.
+     */
+    @Override
+    public void clearTarget(int flags, int colour) {
+        IDirect3DDevice.Clear(device, flags, colour, 1.0F, 0);
+    }
+
+    /**
+     * Skipped while no surface is active. The viewport is offset by originX and originY.
+     */
+    @Override
+    void applyViewport() {
+        if (activeSurface != null)
+            IDirect3DDevice.SetViewport(device, originX + viewportX,
+                    originY + viewportY, viewportWidth,
+                    viewportHeight, minDepth, maxDepth);
+    }
+
+    /**
+     * Offset by the same origin as the viewport.
+     */
+    @Override
+    void applyScissor() {
+        IDirect3DDevice.SetScissorRect(device,
+                originX + scissorX,
+                originY + scissorY, scissorWidth,
+                scissorHeight);
+    }
+
+    @Override
+    void applyAlphaTestD() {
+        IDirect3DDevice.setRenderStateBool(device, 174, scissorTestEnabled);
+    }
+
+    /**
+     * Same as supportsFormatCheck but with resource type 4.
+     */
+    @Override
+    boolean supportsFormatCheckAlt
+            (TextureFormat textureFormat, PixelType pixelType) {
+        D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
+        return (HResult.succeeded
+                (IDirect3D.GetAdapterDisplayMode
+                        (d3dObject, adapterIndex, displayMode))
+                && HResult.succeeded
+                (IDirect3D.CheckDeviceFormat
+                        (d3dObject, adapterIndex, height,
+                                displayMode.Format, 0, 4,
+                                toSurfaceFormat(textureFormat,
+                                        pixelType))));
+    }
+
+    @Override
+    WindowSurface createWindowSourceC
+            (Canvas canvas, int surfaceWidth, int surfaceHeight) {
+        return new DxWindowSurface(this, canvas, surfaceWidth, surfaceHeight, false);
+    }
+
+    /**
+     * Queues a handle for release at the next flushQueries and shares the instance lock with it.
+     * The array doubles when full, so the 129th handle grows it from 128 to 256 entries.
+     */
+    synchronized void addPendingSurface(long handle) {
+        if (queryCount == queryCapacity) {
+            queryCapacity *= 2;
+            long[] ls = new long[queryCapacity];
+            System.arraycopy(pendingSurfaces, 0, ls, 0, queryCount);
+            pendingSurfaces = ls;
+        }
+        pendingSurfaces[queryCount] = handle;
+        queryCount++;
+    }
+
+    /**
+     * Render state 8 gets 2 when flag bit 0x2 is set and 3 otherwise. Nothing is sent while
+     * blendModeLocked is true.
+     */
+    @Override
+    void setBlendMode(int flags) {
+        if (!blendModeLocked) {
+            int mode = (flags & 0x2) != 0 ? 2 : 3;
+            IDirect3DDevice.SetRenderState(device, 8, mode);
+        }
+    }
+
+    /**
+     * Like setTextureOp but for stage states 5, 6 and 27, and with only the 0x10 complement
+     * modifier.
+     */
+    @Override
+    final void setTextureAddress
+            (int argIndex, TextureFilter textureFilter, boolean complement) {
+        if (fixedFunctionPipeline) {
+            int modifiers = 0;
+            int state;
+            switch (argIndex) {
+                case 1:
+                    state = 6;
+                    break;
+                case 2:
+                    state = 27;
+                    break;
+                case 0:
+                default:
+                    state = 5;
+                    break;
+            }
+            if (complement)
+                modifiers |= 0x10;
+            IDirect3DDevice.SetTextureStageState
+                    (device, activeTextureUnit, state,
+                            toAddressMode(textureFilter) | modifiers);
+        }
+    }
+
+    @Override
+    void applyDepthWriteBlend() {
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+    }
+
+    @Override
+    void applyFog() {
+        if (fixedFunctionPipeline)
+            IDirect3DDevice.setRenderStateBool(device, 137,
+                    lightingEnabled && !lightingOverridden);
+    }
+
+    /**
+     * Ambient colour is set on light 0, scaled by ambientIntensity; sunRed 0.5 with
+     * ambientIntensity 0.4 gives 0.2.
+     */
+    @Override
+    void applyAmbient() {
+        if (fixedFunctionPipeline) {
+            D3DLIGHT.SetAmbient
+                    (lightAmbient, sunRed * ambientIntensity,
+                            sunGreen * ambientIntensity, sunBlue * ambientIntensity,
+                            0.0F);
+            lightsDirty = false;
+        }
+    }
+
+    @Override
+    public boolean supportsFormat(boolean single) {
+        if (single)
+            return supportsFormatA;
+        return supportsFormatA && supportsFormatB;
+    }
+
+    /**
+     * A stage with no texture bound gets op 1 whatever colourOperations holds. bindTexture and
+     * clearTextureSlot reapply this when the binding changes.
+     */
+    @Override
+    void applyTextureFilter() {
+        if (fixedFunctionPipeline) {
+            int op = (stageBound[activeTextureUnit]
+                    ? toSamplerOp(colourOperations[activeTextureUnit])
+                    : 1);
+            IDirect3DDevice.SetTextureStageState
+                    (device, activeTextureUnit, 1, op);
+        }
+    }
+
+    @Override
+    void applyDiffuseLights() {
+        applyDiffuse();
+        applyLights();
+    }
+
+    /**
+     * Uploads lights 0 and 1 only when lightsDirty is false, then sets it, so repeated calls send
+     * nothing until a light setter changes something.
+     */
+    @Override
+    void applyLights() {
+        if (fixedFunctionPipeline && !lightsDirty) {
+            IDirect3DDevice.LightEnable(device, 0, false);
+            IDirect3DDevice.LightEnable(device, 1, false);
+            IDirect3DDevice.SetLight(device, 0, lightAmbient);
+            IDirect3DDevice.SetLight(device, 1, lightDirectional);
+            IDirect3DDevice.LightEnable(device, 0, true);
+            IDirect3DDevice.LightEnable(device, 1, true);
+            lightsDirty = true;
+        }
+    }
+
+    /**
+     * Point lights occupy device slots from 2 upward, because slots 0 and 1 hold the sun and back
+     * light; light i goes to slot i + 2.
+     */
+    @Override
+    void applyPointLights() {
+        int i;
+        for (i = 0; i < pointLightCount; i++) {
+            PointLight light = pointLights[i];
+            int lightIndex = i + 2;
+            // colour is read as 0xRRGGBB, and each channel is scaled by weight / 255, so channels
+            // stay between 0 and 255. For example, 0xFF8000 with weight 51 gives 51.0, 25.6 and 0.
+            int colour = light.getCurrentIntFor(-2037927521);
+            float intensity = light.getWeightFor((byte) 77) / 255.0F;
+            // Y and Z are swapped in the arguments passed to SetPosition.
+            D3DLIGHT.SetPosition(lightPoint, light.getX((byte) 72),
+                    light.getZ((byte) 7),
+                    light.getY(-1829097712));
+            D3DLIGHT.SetDiffuse(lightPoint, (colour >> 16 & 0xff) * intensity,
+                    (colour >> 8 & 0xff) * intensity,
+                    (colour & 0xff) * intensity, 0.0F);
+            // Only the quadratic term is set, as 1 / r², and the same r is used as the range; r =
+            // 10 gives 0.01. r = 0 gives an infinite term from float division.
+            D3DLIGHT.SetAttenuation(lightPoint, 0.0F, 0.0F,
+                    1.0F / (light.getFixedValueFor((byte) 0)
+                            * light.getFixedValueFor((byte) 0)));
+            D3DLIGHT.SetRange(lightPoint,
+                    light.getFixedValueFor((byte) 0));
+            IDirect3DDevice.SetLight(device, lightIndex, lightPoint);
+            IDirect3DDevice.LightEnable(device, lightIndex, true);
+        }
+        // Slots from pointLightCount up to enabledPointLightCount are switched off, so lights from
+        // an earlier, larger set stop contributing.
+        for (/**/; i < enabledPointLightCount; i++)
+            IDirect3DDevice.LightEnable(device, i + 2, false);
+    }
+
+    @Override
+    boolean supportsFormatCheckB
+            (TextureFormat textureFormat, PixelType pixelType) {
+        D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
+        return (HResult.succeeded
+                (IDirect3D.GetAdapterDisplayMode
+                        (d3dObject, adapterIndex, displayMode))
+                && HResult.succeeded
+                (IDirect3D.CheckDeviceFormat
+                        (d3dObject, adapterIndex, height,
+                                displayMode.Format, 0, 3,
+                                toSurfaceFormat(textureFormat,
+                                        pixelType))));
+    }
+
+    @Override
+    public void resetFrameQueueAlt() {
+        for (int i = 0; i < 3; i++) {
+            if (queryHandles[i] != 0L) {
+                IUnknown.Release(queryHandles[i]);
+                queryHandles[i] = 0L;
+            }
+        }
+        writeIndex = 0;
+        readIndex = 0;
+    }
+
+    /**
+     * Restores each listener resource, and also rebinds the one that is the active surface so it
+     * is current again after a reset.
+     */
+    @Override
+    void restoreDeviceState() {
+        ListenerNode node
+                = ((ListenerNode)
+                listeners.previousNode(647671430));
+        while (node != null) {
+            DeviceResource resource
+                    = (DeviceResource) node.value;
+            resource.restore();
+            if (resource == activeSurface)
+                resource.rebind();
+            node
+                    = (((ListenerNode)
+                    listeners.cursorPrevious(1103656746)));
+        }
+        super.restoreDeviceState();
+    }
+
+    @Override
+    Texture2D createIntBuffer
+            (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
+             int scanline) {
+        return new DxTexture2D(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
+    }
+
+    @Override
+    public void noopLongA(long handle) {
+        /* empty */
+    }
+
+    @Override
+    void setDepthWrite(boolean enabled) {
+        IDirect3DDevice.setRenderStateBool(device, 161, enabled);
+    }
+
+    final void setPixelShader(long shader) {
+        IDirect3DDevice.SetPixelShader(device, shader);
+    }
+
+    @Override
+    CubeTexture createMipTexture
+            (int size, boolean mipmaps, int[][] faces) {
+        return new DxCubeTexture(this, size, mipmaps, faces);
+    }
+
+    @Override
+    public boolean supportsFormatAlt(boolean single) {
+        if (single)
+            return supportsFormatA;
+        return supportsFormatA && supportsFormatB;
+    }
+
+    /**
+     * The texture handle is set on every call. The stage ops are reapplied only when the stage
+     * goes from unbound to bound, since that is the only change that alters them.
+     */
+    final void bindTexture(TextureBase textureBase) {
+        IDirect3DDevice.SetTexture(device, activeTextureUnit,
+                textureBase.getHandleB());
+        if (fixedFunctionPipeline && !stageBound[activeTextureUnit]) {
+            stageBound[activeTextureUnit] = true;
+            applyTextureFilterB();
+            applyTextureFilterAlt();
+        }
+    }
+
+    /**
+     * The clamp caches let the device call be skipped when the texture's repeat flags already
+     * match. true is sent as 1, false as 3.
+     */
+    final void bindTextureSampler(DxTexture2D texture) {
+        bindTexture(texture);
+        if (samplerClampU[activeTextureUnit] != texture.repeatU) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
+                    (texture.repeatU ? 1 : 3));
+            samplerClampU[activeTextureUnit]
+                    = texture.repeatU;
+        }
+        if (samplerClampV[activeTextureUnit] != texture.repeatV) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2,
+                    (texture.repeatV ? 1 : 3));
+            samplerClampV[activeTextureUnit]
+                    = texture.repeatV;
+        }
+    }
+
+    /**
+     * 3D textures always get value 1 on both sampler states.
+     */
+    final void bindTextureSamplerPlain(DxTexture3D texture) {
+        bindTexture(texture);
+        if (!samplerClampU[activeTextureUnit]) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
+            samplerClampU[activeTextureUnit] = true;
+        }
+        if (!samplerClampV[activeTextureUnit]) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2, 1);
+            samplerClampV[activeTextureUnit] = true;
+        }
+    }
+
+    /**
+     * The state is on only when fog is enabled, fog is allowed and fogDepth is not negative.
+     */
+    @Override
+    void applyStencil() {
+        if (fixedFunctionPipeline)
+            IDirect3DDevice.setRenderStateBool
+                    (device, 28,
+                            fogEnabled && fogAllowed && fogDepth >= 0);
+    }
+
+    /**
+     * Texture transforms are set only when no vertex shader is bound. The transform index is 16 +
+     * activeTextureUnit, so unit 1 uses 17.
+     */
+    @Override
+    void applyTexTransform() {
+        if (vertexShaderHandle == 0L
+                && (textureTransformTypes[activeTextureUnit]
+                != AnimationType.none)) {
+            // scratchMatrix is shared by all units and refilled on each call.
+            if (textureTransformTypes[activeTextureUnit]
+                    == AnimationType.rotationTranslation)
+                IDirect3DDevice.SetTransform
+                        (device, 16 + activeTextureUnit,
+                                (textureTransforms[activeTextureUnit]
+                                        .toRotationTranslationArray
+                                        (scratchMatrix)));
+            else
+                IDirect3DDevice.SetTransform
+                        (device, 16 + activeTextureUnit,
+                                (textureTransforms[activeTextureUnit].toArrayAlt
+                                        (scratchMatrix)));
+            int op = toTexCoordOp(textureTransformTypes[activeTextureUnit]);
+            // stageOps lets the stage-state call be skipped when the op has not changed. The else
+            // branch writes 0 without consulting the cache.
+            if (op != stageOps[activeTextureUnit]) {
+                IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 24,
+                        op);
+                stageOps[activeTextureUnit] = op;
+            }
+        } else {
+            IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 24, 0);
+            stageOps[activeTextureUnit] = 0;
+        }
+    }
+
+    @Override
+    void applyNoopB() {
+        /* empty */
+    }
+
+    /**
+     * Same steps and results as resetDevice.
+     */
+    boolean resetDeviceAlt(int newWidth, int newHeight) {
+        int level = IDirect3DDevice.TestCooperativeLevel(device);
+        if (level == 0 || level == -2005530519) {
+            IDirect3DDevice.SetDepthStencilSurface(device, 0L);
+            for (int target = 1; target < 4; target++)
+                IDirect3DDevice.SetRenderTarget(device, target, 0L);
+            for (int stream = 0; stream < 4; stream++)
+                IDirect3DDevice.SetStreamSource(device, stream, 0L, 0, 0);
+            for (int stage = 0; stage < 4; stage++)
+                IDirect3DDevice.SetTexture(device, stage, 0L);
+            IDirect3DDevice.SetIndices(device, 0L);
+            releaseResources();
+            presentParams.BackBufferWidth = newWidth;
+            presentParams.BackBufferHeight = newHeight;
+            presentParams.BackBufferCount = 1;
+            if (selectFormats(adapterIndex, height, d3dObject,
+                    multisampleLevel, displayMode,
+                    presentParams)
+                    && HResult.succeeded
+                    (IDirect3DDevice.Reset(device, presentParams))) {
+                deviceLost = false;
+                restoreDeviceState();
+                applyDefaultStateBlockC();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Same rule as applyTextureFilter, applied to alphaOperations on stage state 4.
+     */
+    @Override
+    void applyTextureFilterB() {
+        if (fixedFunctionPipeline) {
+            int op = (stageBound[activeTextureUnit]
+                    ? toSamplerOp(alphaOperations[activeTextureUnit])
+                    : 1);
+            IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 4, op);
+        }
+    }
+
+    @Override
+    final void setTextureOpAlt
+            (int argIndex, TextureFilter textureFilter, boolean alphaReplicate,
+             boolean complement) {
+        if (fixedFunctionPipeline) {
+            int modifiers = 0;
+            int state;
+            switch (argIndex) {
+                case 1:
+                    state = 3;
+                    break;
+                case 2:
+                    state = 26;
+                    break;
+                case 0:
+                default:
+                    state = 2;
+                    break;
+            }
+            if (alphaReplicate)
+                modifiers |= 0x20;
+            if (complement)
+                modifiers |= 0x10;
+            IDirect3DDevice.SetTextureStageState
+                    (device, activeTextureUnit, state,
+                            toAddressMode(textureFilter) | modifiers);
+        }
+    }
+
+    /**
+     * Pending draws are flushed first so the copy includes them. Returns null if the copy fails;
+     * both surfaces are released either way.
+     */
+    @Override
+    public int[] captureRegion(int x, int y, int regionWidth, int regionHeight) {
+        flushPendingDraws();
+        int[] is = null;
+        long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
+        long copyTarget
+                = IDirect3DDevice.CreateRenderTarget(device, regionWidth, regionHeight,
+                21, 0, 0, true);
+        int result
+                = IDirect3DDevice.StretchRect(device, renderTarget, x, y, regionWidth,
+                regionHeight, copyTarget, 0, 0, regionWidth, regionHeight, 1);
+        // The buffer is sized at 4 bytes per pixel before the copy result is checked; 640 by 480
+        // needs 1,228,800 bytes.
+        ensurePixelBufferCapacity(regionWidth * regionHeight * 4);
+        if (HResult.succeeded(result)) {
+            is = new int[regionWidth * regionHeight];
+            IDirect3DSurface.Download
+                    (copyTarget, 0, 0, regionWidth, regionHeight, regionWidth * 4, 16,
+                            pixelBufferAddress);
+            pixelBuffer.clear();
+            pixelBuffer.asIntBuffer().get(is);
+        }
+        IUnknown.Release(renderTarget);
+        IUnknown.Release(copyTarget);
+        return is;
+    }
+
+    @Override
+    final void applyRenderStateB() {
+        if (fixedFunctionPipeline)
+            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+    }
+
+    /**
+     * Values outside 0 to 4 throw IllegalArgumentException.
+     */
+    static final int toSamplerOp(WrapMode wrapMode) {
+        switch (wrapMode.value) {
+            case 0:
+                return 2;
+            case 1:
+                return 10;
+            case 2:
+                return 4;
+            case 3:
+                return 26;
+            case 4:
+                return 7;
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    /**
+     * 257 is 0x0101 in the low 16 bits, so a low half of 0x0200 passes and 0x0100 fails.
+     */
+    @Override
+    public boolean supportsVertexShaders() {
+        return (caps.VertexShaderVersion & 0xffff) >= 257;
+    }
+
+    /**
+     * Unlike the other converters, unknown values map to 0 instead of throwing.
+     */
+    static final int toTexCoordOp(AnimationType animationType) {
+        switch (animationType.value) {
+            case 1:
+                return 1;
+            case 2:
+                return 4;
+            case 3:
+                return 256;
+            case 4:
+                return 2;
+            case 5:
+                return 3;
+            case 0:
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    void setAlphaRef(int mask) {
+        IDirect3DDevice.SetRenderState(device, 168, mask);
+    }
+
+    @Override
+    public void waitForGpuB() {
+        long query = IDirect3DDevice.CreateEventQuery(device);
+        if (HResult.succeeded(IDirect3DEventQuery.Issue(query))) {
+            while (IDirect3DEventQuery.IsSignaled(query) == 1)
+                Thread.yield();
+        }
+        IUnknown.Release(query);
+    }
+
+    @Override
+    void applyAlphaTestAlt() {
+        IDirect3DDevice.setRenderStateBool(device, 27, alphaBlendEnabled);
+    }
+
+    void applyFogEnd() {
+        IDirect3DDevice.SetRenderState(device, 22, cullMode);
+    }
+
+    @Override
+    void applyStencilB() {
+        if (fixedFunctionPipeline)
+            IDirect3DDevice.setRenderStateBool
+                    (device, 28,
+                            fogEnabled && fogAllowed && fogDepth >= 0);
+    }
+
+    /**
+     * Same steps as applyCullAndMultisample.
+     */
+    @Override
+    void applyCullAndMultisampleD() {
+        IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
+        IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
+        if (presentParams.MultiSampleType > 0) {
+            if (alphaTestEnabled && alphaReference != 0) {
+                if (supportsSsaa)
+                    IDirect3DDevice.SetRenderState
+                            (device, 181,
+                                    fourCC('S', 'S', 'A', 'A'));
+                else if (supportsAtoc)
+                    IDirect3DDevice.SetRenderState
+                            (device, 181,
+                                    fourCC('A', 'T', 'O', 'C'));
+                else if (supportsA2m1)
+                    IDirect3DDevice.SetRenderState
+                            (device, 154,
+                                    fourCC('A', '2', 'M', '1'));
+            } else if (supportsSsaa || supportsAtoc)
+                IDirect3DDevice.SetRenderState(device, 181, 0);
+            else if (supportsA2m1)
+                IDirect3DDevice.setRenderStateFloat(device, 154, 1.0F);
+        }
+    }
+
+    @Override
+    void setDepthWriteB(boolean enabled) {
+        IDirect3DDevice.setRenderStateBool(device, 161, enabled);
+    }
+
+    /**
+     * Same steps as applyCullAndMultisample.
+     */
+    @Override
+    void applyCullAndMultisampleB() {
+        IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
+        IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
+        if (presentParams.MultiSampleType > 0) {
+            if (alphaTestEnabled && alphaReference != 0) {
+                if (supportsSsaa)
+                    IDirect3DDevice.SetRenderState
+                            (device, 181,
+                                    fourCC('S', 'S', 'A', 'A'));
+                else if (supportsAtoc)
+                    IDirect3DDevice.SetRenderState
+                            (device, 181,
+                                    fourCC('A', 'T', 'O', 'C'));
+                else if (supportsA2m1)
+                    IDirect3DDevice.SetRenderState
+                            (device, 154,
+                                    fourCC('A', '2', 'M', '1'));
+            } else if (supportsSsaa || supportsAtoc)
+                IDirect3DDevice.SetRenderState(device, 181, 0);
+            else if (supportsA2m1)
+                IDirect3DDevice.setRenderStateFloat(device, 154, 1.0F);
+        }
+    }
+
+    void applyFogEndAlt() {
+        IDirect3DDevice.SetRenderState(device, 22, cullMode);
+    }
+
+    @Override
+    VertexLayout createVertexDecl
+            (VertexAttributeGroup[] vertexAttributeGroups) {
+        return new DxVertexLayout(this, vertexAttributeGroups);
+    }
+
+    @Override
+    public void setVertexDeclaration(VertexLayout vertexLayout) {
+        DxVertexLayout dxLayout = (DxVertexLayout) vertexLayout;
+        IDirect3DDevice.SetVertexDeclaration(device,
+                dxLayout.declarationHandle);
+    }
+
+    @Override
+    public void setStreamSource(int stream, VertexBuffer vertexBuffer) {
+        DynamicVertexBuffer dynamicvertexbuffer
+                = (DynamicVertexBuffer) vertexBuffer;
+        IDirect3DDevice.SetStreamSource
+                (device, stream, dynamicvertexbuffer.bufferHandle, 0,
+                        dynamicvertexbuffer.getUsageFlags());
+    }
+
+    @Override
+    void setIndexBuffer(IndexBuffer indexBuffer) {
+        IDirect3DDevice.SetIndices
+                (device, ((DirectIndexBuffer) indexBuffer).bufferHandle);
+    }
+
+    @Override
+    CubeTexture createMipTextureAlt
+            (int size, boolean mipmaps, int[][] faces) {
+        return new DxCubeTexture(this, size, mipmaps, faces);
+    }
+
+    @Override
+    final void drawIndexedPrimitiveIb(IndexBuffer indexBuffer,
+            PrimitiveType primitiveType,
+            int minVertex, int vertexCount,
+            int startIndex, int primitiveCount) {
+        if (flushHook != null)
+            flushHook.beforeDraw();
+        IDirect3DDevice.DrawIndexedPrimitiveIB
+                (device, ((DirectIndexBuffer) indexBuffer).bufferHandle, 4, 0, minVertex,
+                        vertexCount, startIndex, primitiveCount);
+    }
+
+    @Override
+    public final void drawIndexedPrimitive
+            (PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex,
+             int primitiveCount) {
+        if (flushHook != null)
+            flushHook.beforeDraw();
+        IDirect3DDevice.DrawIndexedPrimitive(device,
+                toPrimitiveType(primitiveType), 0, minVertex, vertexCount, startIndex,
+                primitiveCount);
+    }
+
+    byte[] loadShaderBytes(String string) {
+        return loadShaderResource("dx", string);
+    }
+
+    /**
+     * Keeps the handle so applyTexTransform can tell whether a vertex shader is bound; 0 means
+     * none.
+     */
+    final void setVertexShaderHandle(long vertexShaderHandle) {
+        this.vertexShaderHandle = vertexShaderHandle;
+        IDirect3DDevice.SetVertexShader(device, vertexShaderHandle);
+    }
+
+    /**
+     * Releases every queued handle once and empties the queue before the base class runs.
+     */
+    @Override
+    public final synchronized void flushQueries(int flags) {
+        for (int i = 0; i < queryCount; i++)
+            IUnknown.Release(pendingSurfaces[i]);
+        queryCount = 0;
+        super.flushQueries(flags);
+    }
+
+    /**
+     * Only rgba is accepted for the first two pixel-type cases. Any pair that is not listed throws
+     * IllegalArgumentException.
+     */
+    static final int toSurfaceFormat
+            (TextureFormat textureFormat, PixelType pixelType) {
+        switch (((pixelType.primary * -815354727))) {
+            case 0:
+                if (textureFormat == TextureFormat.rgba)
+                    return 116;
+                break;
+            case 7:
+                if (textureFormat == TextureFormat.rgba)
+                    return 113;
+                break;
+            case 2:
+                switch (((textureFormat.typeCode * -216489637))) {
+                    case 0:
+                        return 50;
+                    case 1:
+                        return D3DFormats.dxt1Format * 1167041923;
+                    case 3:
+                        return 77;
+                    case 4:
+                        return 51;
+                    case 5:
+                        return 28;
+                    case 6:
+                        return 21;
+                    case 7:
+                        return D3DFormats.dxt5Format * -587102631;
+                    case 9:
+                        return 22;
+                }
+                break;
+        }
+        throw new IllegalArgumentException("");
+    }
+
+    @Override
+    public void idle() {
+        /* empty */
+    }
+
+    /**
+     * Six primitive types are mapped; any other value throws.
+     */
+    static final int toPrimitiveType(PrimitiveType primitiveType) {
+        switch (primitiveType.value) {
+            case 0:
+                return 4;
+            case 1:
+                return 5;
+            case 2:
+                return 3;
+            case 3:
+                return 1;
+            case 4:
+                return 2;
+            case 5:
+                return 6;
+            default:
+                throw new IllegalArgumentException("");
+        }
+    }
+
+    @Override
+    CubeTexture createMipTextureB
+            (int size, boolean mipmaps, int[][] faces) {
+        return new DxCubeTexture(this, size, mipmaps, faces);
+    }
+
+    // Picks the first back buffer and depth format pair the adapter supports, lowering the sample count until one fits.
+    static boolean selectFormats(int adapter, int deviceType, long d3d,
+            int samples,
+            D3DDISPLAYMODE displayMode,
+            D3DPRESENT_PARAMETERS presentParams) {
+        int depthFormat = 0;
+        int colourFormat = 0;
+        int multiSampleType = 0;
+        try {
+            if (HResult.failed
+                    (IDirect3D.GetAdapterDisplayMode(d3d, adapter, displayMode)))
+                return false;
+            // Walks the sample count down from the requested value to 0 and skips 1, so a request
+            // of 4 tries 4, 3, 2 and then 0. The first count that yields a usable colour and depth
+            // pair wins.
+            search: for (/**/; samples >= 0; samples--) {
+                if (samples != 1) {
+                    // multiSampleType equals samples. With samples at 0 the multisample checks
+                    // below are skipped, and the pair only has to work as a plain back buffer and
+                    // depth buffer.
+                    multiSampleType = 0 + samples;
+                    // Colour formats are tried in array order, 22 before 23, at each sample count
+                    // before the count is lowered.
+                    for (int colourIndex = 0; colourIndex < colorFormats.length;
+                         colourIndex++) {
+                        if ((IDirect3D.CheckDeviceType
+                                (d3d, adapter, deviceType, displayMode.Format,
+                                        colorFormats[colourIndex], true)
+                                == 0)
+                                && (IDirect3D.CheckDeviceFormat
+                                (d3d, adapter, deviceType, displayMode.Format, 1, 1,
+                                        colorFormats[colourIndex])
+                                == 0)
+                                && (samples == 0 || (IDirect3D.CheckDeviceMultiSampleType
+                                (d3d, adapter, deviceType, colorFormats[colourIndex], true,
+                                        multiSampleType)
+                                == 0))) {
+                            // Depth formats are tried in array order, 77 before 80. A depth format
+                            // must be usable, must match the chosen colour format and must support
+                            // the same sample count.
+                            for (int depthIndex = 0; depthIndex < depthFormats.length;
+                                 depthIndex++) {
+                                if ((IDirect3D.CheckDeviceFormat
+                                        (d3d, adapter, deviceType, displayMode.Format, 2, 1,
+                                                depthFormats[depthIndex])
+                                        == 0)
+                                        && (IDirect3D.CheckDepthStencilMatch
+                                        (d3d, adapter, deviceType, displayMode.Format,
+                                                colorFormats[colourIndex],
+                                                depthFormats[depthIndex])
+                                        == 0)
+                                        && (samples == 0
+                                        || (IDirect3D.CheckDeviceMultiSampleType
+                                        (d3d, adapter, deviceType, depthFormats[depthIndex],
+                                                true, multiSampleType)
+                                        == 0))) {
+                                    colourFormat = colorFormats[colourIndex];
+                                    depthFormat = depthFormats[depthIndex];
+                                    // Leaving by break keeps samples at the winning count. If
+                                    // every count fails, the loop leaves samples at -1, and the
+                                    // check below treats that as failure.
+                                    break search;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (samples < 0 || colourFormat == 0 || depthFormat == 0)
+                return false;
+            // presentParams is written only on success, so a failed search keeps the previous back
+            // buffer format, depth format and sample type. displayMode has already been
+            // overwritten by then.
+            presentParams.BackBufferFormat = colourFormat;
+            presentParams.AutoDepthStencilFormat = depthFormat;
+            presentParams.MultiSampleType = multiSampleType;
+            presentParams.MultiSampleQuality = 0;
+            return true;
+        } catch (Throwable throwable) {
+            return false;
+        }
+    }
+
+    @Override
+    void applyAlphaTestE() {
+        IDirect3DDevice.setRenderStateBool(device, 174, scissorTestEnabled);
+    }
+
+    @Override
+    void setCullMode(int flags) {
+        if (!blendModeLocked) {
+            int mode = (flags & 0x2) != 0 ? 2 : 3;
+            IDirect3DDevice.SetRenderState(device, 8, mode);
+        }
+    }
+
+    @Override
+    Texture2D createByteBufferAlt
+            (TextureFormat textureFormat, int texWidth, int texHeight,
+             boolean mipmaps, byte[] data, int offset, int scanline) {
+        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
+                data, offset, scanline);
+    }
+
+    @Override
+    public void setVsync(boolean enabled) {
+        /* empty */
+    }
+
+    @Override
+    Texture3D createSampledTexture
+            (TextureFormat textureFormat, int texWidth, int texHeight,
+             int depth, boolean mipmaps, byte[] data) {
+        return new DxTexture3D(this, textureFormat, texWidth, texHeight, depth,
+                mipmaps, data);
+    }
+
+    /**
+     * Releases the base class first, then the lights, the device and the Direct3D object, so the
+     * device goes before the object it was created from. Each handle is zeroed, so a second call
+     * does nothing for it.
+     */
+    @Override
+    void destroy() {
+        super.destroy();
+        if (lightAmbient != 0L) {
+            D3DLIGHT.Destroy(lightAmbient);
+            lightAmbient = 0L;
+        }
+        if (lightDirectional != 0L) {
+            D3DLIGHT.Destroy(lightDirectional);
+            lightDirectional = 0L;
+        }
+        if (lightPoint != 0L) {
+            D3DLIGHT.Destroy(lightPoint);
+            lightPoint = 0L;
+        }
+        if (device != 0L) {
+            IDirect3DDevice.Destroy(device);
+            device = 0L;
+        }
+        if (d3dObject != 0L) {
+            IUnknown.Release(d3dObject);
+            d3dObject = 0L;
+        }
+    }
+
+    /**
+     * Ends the current scene and presents. If the device is lost, it tries a reset at the window
+     * surface's size instead and skips the frame if the reset fails.
+     */
+    @Override
+    void presentFrame(int x, int y) throws RendererException {
+        if (deviceLost) {
+            // After a successful reset the window surface rebuilds its surfaces. No EndScene is
+            // issued on this path because the failed present did not begin a scene.
+            if (!resetDevice((windowSurface.getWidth()),
+                    (windowSurface.getHeight())))
+                return;
+            ((DxWindowSurface)
+                    windowSurface).createSurfaces();
+        } else
+            IDirect3DDevice.EndScene(device);
+        // The result of getBoundWidth is tested as an HRESULT. A failure marks the device lost and
+        // closes the window surface, and no new scene is begun.
+        if (HResult.failed
+                (windowSurface.getBoundWidth())) {
+            deviceLost = true;
+            windowSurface.close();
+        } else {
+            // A new scene begins after every successful present, so one is always open between
+            // frames. frameListener is notified afterwards.
+            IDirect3DDevice.BeginScene(device);
+            if (frameListener != null)
+                frameListener.onFrame((byte) 16);
+        }
+    }
+
+    /**
+     * Same steps as presentFrame.
+     */
+    @Override
+    void presentFrameAlt(int x, int y) throws RendererException {
+        if (deviceLost) {
+            if (!resetDevice((windowSurface.getWidth()),
+                    (windowSurface.getHeight())))
+                return;
+            ((DxWindowSurface)
+                    windowSurface).createSurfaces();
+        } else
+            IDirect3DDevice.EndScene(device);
+        if (HResult.failed
+                (windowSurface.getBoundWidth())) {
+            deviceLost = true;
+            windowSurface.close();
+        } else {
+            IDirect3DDevice.BeginScene(device);
+            if (frameListener != null)
+                frameListener.onFrame((byte) 16);
+        }
+    }
+
+    @Override
+    public void waitForGpuAlt() {
+        long query = IDirect3DDevice.CreateEventQuery(device);
+        if (HResult.succeeded(IDirect3DEventQuery.Issue(query))) {
+            while (IDirect3DEventQuery.IsSignaled(query) == 1)
+                Thread.yield();
+        }
+        IUnknown.Release(query);
+    }
+
+    /**
+     * Releases the resolve surface, queries and readback surfaces and rewinds the ring. The next
+     * copyBackBuffer recreates them because resolveSurface is then 0.
+     */
+    @Override
+    public void releaseFrameResources() {
+        if (resolveSurface != 0L) {
+            IUnknown.Release(resolveSurface);
+            resolveSurface = 0L;
+        }
+        for (int i = 0; i < 3; i++) {
+            if (queryHandles[i] != 0L) {
+                IUnknown.Release(queryHandles[i]);
+                queryHandles[i] = 0L;
+            }
+            if (readbackSurfaces[i] != 0L) {
+                IUnknown.Release(readbackSurfaces[i]);
+                readbackSurfaces[i] = 0L;
+            }
+        }
+        writeIndex = 0;
+        readIndex = 0;
+    }
+
+    @Override
+    public void waitForGpuC() {
+        long query = IDirect3DDevice.CreateEventQuery(device);
+        if (HResult.succeeded(IDirect3DEventQuery.Issue(query))) {
+            while (IDirect3DEventQuery.IsSignaled(query) == 1)
+                Thread.yield();
+        }
+        IUnknown.Release(query);
+    }
+
+    @Override
+    void destroyAlt() {
+        super.destroy();
+        if (lightAmbient != 0L) {
+            D3DLIGHT.Destroy(lightAmbient);
+            lightAmbient = 0L;
+        }
+        if (lightDirectional != 0L) {
+            D3DLIGHT.Destroy(lightDirectional);
+            lightDirectional = 0L;
+        }
+        if (lightPoint != 0L) {
+            D3DLIGHT.Destroy(lightPoint);
+            lightPoint = 0L;
+        }
+        if (device != 0L) {
+            IDirect3DDevice.Destroy(device);
+            device = 0L;
+        }
+        if (d3dObject != 0L) {
+            IUnknown.Release(d3dObject);
+            d3dObject = 0L;
+        }
+    }
+
+    @Override
+    public final synchronized void flushQueriesAlt(int flags) {
+        for (int i = 0; i < queryCount; i++)
+            IUnknown.Release(pendingSurfaces[i]);
+        queryCount = 0;
+        super.flushQueries(flags);
+    }
+
+    /**
+     * Colon-separated values in a fixed order, with each flag written as 1 or 0.
+     * getAdapterInfoAltB builds the same string.
+     */
+    @Override
+    public String describeCaps() {
+        return ("Caps: 4:" + multisampleLevel + ":" + textureUnitCount + ":"
+                + lightCount + ":" + (multisampleSupported ? 1 : 0) + ":"
+                + (supportsVertexShaders() ? 1 : 0) + ":"
+                + (supportsPixelShaders() ? 1 : 0) + ":"
+                + (volumeTexturesSupported ? 1 : 0) + ":"
+                + (cubeTexturesSupported ? 1 : 0) + ":"
+                + (pow2NotRequired ? 1 : 0) + ":"
+                + (supportsCubeMap ? 1 : 0) + ":"
+                + (supportsVolumeMap ? 1 : 0) + ":"
+                + (supportsDot3 ? 1 : 0) + ":"
+                + (renderTargetsSupported ? 1 : 0) + ":"
+                + (renderTargetTexturesSupported ? 1 : 0) + ":"
+                + (floatMultisampleSupported ? 1 : 0) + ":"
+                + (supportsAtoc ? 1 : 0) + ":"
+                + (supportsA2m1 ? 1 : 0) + ":"
+                + (supportsSsaa ? 1 : 0) + ":"
+                + (separateAlphaBlendSupported ? 1 : 0) + ":"
+                + (supportsFormatA ? 1 : 0) + ":"
+                + (supportsFormatB ? 1 : 0));
+    }
+
+    /**
+     * Same steps as presentFrame.
+     */
+    @Override
+    void presentFrameB(int x, int y) throws RendererException {
+        if (deviceLost) {
+            if (!resetDevice((windowSurface.getWidth()),
+                    (windowSurface.getHeight())))
+                return;
+            ((DxWindowSurface)
+                    windowSurface).createSurfaces();
+        } else
+            IDirect3DDevice.EndScene(device);
+        if (HResult.failed
+                (windowSurface.getBoundWidth())) {
+            deviceLost = true;
+            windowSurface.close();
+        } else {
+            IDirect3DDevice.BeginScene(device);
+            if (frameListener != null)
+                frameListener.onFrame((byte) 16);
+        }
+    }
+
+    @Override
+    public void clearTextureSlotAlt() {
+        if (stageBound[activeTextureUnit]) {
+            stageBound[activeTextureUnit] = false;
+            IDirect3DDevice.SetTexture(device, activeTextureUnit, 0L);
+            applyTextureFilterB();
+            applyTextureFilterAlt();
+        }
+    }
+
+    @Override
+    public void noopAlt() {
+        /* empty */
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public boolean isAvailableAlt() {
+        return true;
+    }
+
+    @Override
+    public String getAdapterInfoAltB() {
+        return ("Caps: 4:" + multisampleLevel + ":" + textureUnitCount + ":"
+                + lightCount + ":" + (multisampleSupported ? 1 : 0) + ":"
+                + (supportsVertexShaders() ? 1 : 0) + ":"
+                + (supportsPixelShaders() ? 1 : 0) + ":"
+                + (volumeTexturesSupported ? 1 : 0) + ":"
+                + (cubeTexturesSupported ? 1 : 0) + ":"
+                + (pow2NotRequired ? 1 : 0) + ":"
+                + (supportsCubeMap ? 1 : 0) + ":"
+                + (supportsVolumeMap ? 1 : 0) + ":"
+                + (supportsDot3 ? 1 : 0) + ":"
+                + (renderTargetsSupported ? 1 : 0) + ":"
+                + (renderTargetTexturesSupported ? 1 : 0) + ":"
+                + (floatMultisampleSupported ? 1 : 0) + ":"
+                + (supportsAtoc ? 1 : 0) + ":"
+                + (supportsA2m1 ? 1 : 0) + ":"
+                + (supportsSsaa ? 1 : 0) + ":"
+                + (separateAlphaBlendSupported ? 1 : 0) + ":"
+                + (supportsFormatA ? 1 : 0) + ":"
+                + (supportsFormatB ? 1 : 0));
+    }
+
+    @Override
+    public boolean canPresentB() {
+        if (deviceLost)
+            return false;
+        if (queryHandles[writeIndex] != 0L)
+            return false;
+        return true;
+    }
+
+    @Override
+    public boolean canPresentC() {
+        if (deviceLost)
+            return false;
+        if (queryHandles[writeIndex] != 0L)
+            return false;
+        return true;
+    }
+
+    @Override
+    void restoreDeviceStateAlt() {
+        releaseFrameResources();
+        ListenerNode node
+                = ((ListenerNode)
+                listeners.previousNode(647671430));
+        while (node != null) {
+            ((DeviceResource) node.value)
+                    .release();
+            node
+                    = (((ListenerNode)
+                    listeners.cursorPrevious(37027629)));
+        }
+        super.releaseResources();
+    }
+
+    @Override
+    public boolean canPresentD() {
+        if (deviceLost)
+            return false;
+        if (queryHandles[writeIndex] != 0L)
+            return false;
+        return true;
+    }
+
+    @Override
+    public int pollFrameIdAlt() {
+        if (queryHandles[readIndex] == 0L)
+            return -1;
+        return (HResult.succeeded
+                (IDirect3DEventQuery.IsSignaled
+                        (queryHandles[readIndex]))
+                ? queryTags[readIndex] : -1);
+    }
+
+    /**
+     * Returns null when no shader resource is found for the name.
+     */
+    @Override
+    public Shader loadShader(String string) {
+        byte[] is = loadShaderBytes(string);
+        if (is == null)
+            return null;
+        LocationSpawner program = parseShaderData(is);
+        return new DxShader(this, program);
+    }
+
+    @Override
+    public long createSurfaceC(int surfaceWidth, int surfaceHeight) {
+        return readbackPixels(surfaceWidth, surfaceHeight, null, null);
+    }
+
+    @Override
+    final void drawIndexedPrimitiveIbB(IndexBuffer indexBuffer,
+            PrimitiveType primitiveType,
+            int minVertex, int vertexCount,
+            int startIndex, int primitiveCount) {
+        if (flushHook != null)
+            flushHook.beforeDraw();
+        IDirect3DDevice.DrawIndexedPrimitiveIB
+                (device, ((DirectIndexBuffer) indexBuffer).bufferHandle, 4, 0, minVertex,
+                        vertexCount, startIndex, primitiveCount);
+    }
+
+    /**
+     * Same as addPendingSurface.
+     */
+    synchronized void addPendingSurfaceB(long handle) {
+        if (queryCount == queryCapacity) {
+            queryCapacity *= 2;
+            long[] ls = new long[queryCapacity];
+            System.arraycopy(pendingSurfaces, 0, ls, 0, queryCount);
+            pendingSurfaces = ls;
+        }
+        pendingSurfaces[queryCount] = handle;
+        queryCount++;
+    }
+
+    @Override
+    public long createSurfaceB(int surfaceWidth, int surfaceHeight) {
+        return readbackPixels(surfaceWidth, surfaceHeight, null, null);
+    }
+
+    @Override
+    public void noopLongB(long handle) {
+        /* empty */
+    }
+
+    @Override
+    public void noopLongC(long handle) {
+        /* empty */
+    }
+
+    @Override
+    public void noopLongD(long handle) {
+        /* empty */
+    }
+
+    @Override
+    public void readSurfaceAlt(int surfaceWidth, int surfaceHeight, int[] pixels,
+            int[] secondary) {
+        readbackPixels(surfaceWidth, surfaceHeight, pixels, secondary);
+    }
+
+    @Override
+    public void releaseFrameResourcesAlt() {
+        if (resolveSurface != 0L) {
+            IUnknown.Release(resolveSurface);
+            resolveSurface = 0L;
+        }
+        for (int i = 0; i < 3; i++) {
+            if (queryHandles[i] != 0L) {
+                IUnknown.Release(queryHandles[i]);
+                queryHandles[i] = 0L;
+            }
+            if (readbackSurfaces[i] != 0L) {
+                IUnknown.Release(readbackSurfaces[i]);
+                readbackSurfaces[i] = 0L;
+            }
+        }
+        writeIndex = 0;
+        readIndex = 0;
+    }
+
+    @Override
+    public void releaseFrameResourcesB() {
+        if (resolveSurface != 0L) {
+            IUnknown.Release(resolveSurface);
+            resolveSurface = 0L;
+        }
+        for (int i = 0; i < 3; i++) {
+            if (queryHandles[i] != 0L) {
+                IUnknown.Release(queryHandles[i]);
+                queryHandles[i] = 0L;
+            }
+            if (readbackSurfaces[i] != 0L) {
+                IUnknown.Release(readbackSurfaces[i]);
+                readbackSurfaces[i] = 0L;
+            }
+        }
+        writeIndex = 0;
+        readIndex = 0;
+    }
+
+    @Override
+    public void releaseFrameResourcesC() {
+        if (resolveSurface != 0L) {
+            IUnknown.Release(resolveSurface);
+            resolveSurface = 0L;
+        }
+        for (int i = 0; i < 3; i++) {
+            if (queryHandles[i] != 0L) {
+                IUnknown.Release(queryHandles[i]);
+                queryHandles[i] = 0L;
+            }
+            if (readbackSurfaces[i] != 0L) {
+                IUnknown.Release(readbackSurfaces[i]);
+                readbackSurfaces[i] = 0L;
+            }
+        }
+        writeIndex = 0;
+        readIndex = 0;
+    }
+
+    @Override
+    void applyDepthWriteMode() {
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+    }
+
+    /**
+     * Light 0 carries the sun and light 1 the back light, with the back light's intensity negated.
+     * For example, sunIntensity 0.8, backLightIntensity 0.3 and sunRed 1.0 give red 0.8 and -0.3.
+     * With the sun off, both become 0.
+     */
+    @Override
+    void applyDiffuse() {
+        if (fixedFunctionPipeline) {
+            float front = sunEnabled ? sunIntensity : 0.0F;
+            float back = sunEnabled ? -backLightIntensity : 0.0F;
+            D3DLIGHT.SetDiffuse(lightAmbient, front * sunRed,
+                    front * sunGreen, front * sunBlue, 0.0F);
+            D3DLIGHT.SetDiffuse(lightDirectional,
+                    back * sunRed, back * sunGreen,
+                    back * sunBlue, 0.0F);
+            lightsDirty = false;
+        }
+    }
+
+    @Override
+    Texture2D createFloatBufferC
+            (TextureFormat textureFormat, int texWidth, int texHeight,
+             boolean mipmaps, float[] data, int offset, int scanline) {
+        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
+                offset, scanline);
+    }
+
+    /**
+     * Same steps as applyCullAndMultisample.
+     */
+    @Override
+    void applyCullAndMultisampleC() {
+        IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
+        IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
+        if (presentParams.MultiSampleType > 0) {
+            if (alphaTestEnabled && alphaReference != 0) {
+                if (supportsSsaa)
+                    IDirect3DDevice.SetRenderState
+                            (device, 181,
+                                    fourCC('S', 'S', 'A', 'A'));
+                else if (supportsAtoc)
+                    IDirect3DDevice.SetRenderState
+                            (device, 181,
+                                    fourCC('A', 'T', 'O', 'C'));
+                else if (supportsA2m1)
+                    IDirect3DDevice.SetRenderState
+                            (device, 154,
+                                    fourCC('A', '2', 'M', '1'));
+            } else if (supportsSsaa || supportsAtoc)
+                IDirect3DDevice.SetRenderState(device, 181, 0);
+            else if (supportsA2m1)
+                IDirect3DDevice.setRenderStateFloat(device, 154, 1.0F);
+        }
+    }
+
+    @Override
+    public ClientFlags selectColorB
+            (ClientFlags from, ClientFlags to, float ratio,
+             ClientFlags target) {
+        return ratio < 0.5F ? from : to;
+    }
+
+    @Override
+    public OffscreenSurface createStateBlockAlt() {
+        return new DxOffscreenSurface(this);
+    }
+
+    @Override
+    public OffscreenSurface createStateBlockB() {
+        return new DxOffscreenSurface(this);
+    }
+
+    @Override
+    public OffscreenSurface createStateBlockC() {
+        return new DxOffscreenSurface(this);
+    }
+
+    @Override
+    public ColourTarget createTargetAlt
+            (int targetWidth, int targetHeight, TextureFormat textureFormat,
+             PixelType pixelType, int sampleCount) {
+        return new RenderTarget(this, textureFormat, pixelType, targetWidth, targetHeight,
+                sampleCount);
+    }
+
+    @Override
+    public DepthTarget createTargetD(int targetWidth, int targetHeight) {
+        return new DepthStencilSurface(this,
+                PixelType.int24Type,
+                targetWidth, targetHeight, 0);
+    }
+
+    @Override
+    public DepthTarget createTargetE(int targetWidth, int targetHeight) {
+        return new DepthStencilSurface(this,
+                PixelType.int24Type,
+                targetWidth, targetHeight, 0);
+    }
+
+    @Override
+    public DepthTarget createTargetF(int targetWidth, int targetHeight, int sampleCount) {
+        return new DepthStencilSurface(this,
+                PixelType.int24Type,
+                targetWidth, targetHeight, sampleCount);
+    }
+
+    @Override
+    public DepthTarget createTargetG(int targetWidth, int targetHeight, int sampleCount) {
+        return new DepthStencilSurface(this,
+                PixelType.int24Type,
+                targetWidth, targetHeight, sampleCount);
+    }
+
+    @Override
+    public DepthTarget createTargetH(int targetWidth, int targetHeight, int sampleCount) {
+        return new DepthStencilSurface(this,
+                PixelType.int24Type,
+                targetWidth, targetHeight, sampleCount);
+    }
+
+    @Override
+    public DepthTarget createTargetI(int targetWidth, int targetHeight, int sampleCount) {
+        return new DepthStencilSurface(this,
+                PixelType.int24Type,
+                targetWidth, targetHeight, sampleCount);
+    }
+
+    @Override
+    void finalizeB() {
+        super.finalize();
+    }
+
+    @Override
+    void finalizeC() {
+        super.finalize();
+    }
+
+    @Override
+    WindowSurface createWindowSource(Canvas canvas, int surfaceWidth, int surfaceHeight) {
+        return new DxWindowSurface(this, canvas, surfaceWidth, surfaceHeight, false);
+    }
+
+    @Override
+    public boolean isLost() {
+        return false;
+    }
+
+    @Override
+    public void releaseFrameResourcesD() {
+        if (resolveSurface != 0L) {
+            IUnknown.Release(resolveSurface);
+            resolveSurface = 0L;
+        }
+        for (int i = 0; i < 3; i++) {
+            if (queryHandles[i] != 0L) {
+                IUnknown.Release(queryHandles[i]);
+                queryHandles[i] = 0L;
+            }
+            if (readbackSurfaces[i] != 0L) {
+                IUnknown.Release(readbackSurfaces[i]);
+                readbackSurfaces[i] = 0L;
+            }
+        }
+        writeIndex = 0;
+        readIndex = 0;
+    }
+
+    @Override
+    public boolean isAvailableD() {
+        return true;
+    }
+
+    @Override
+    WindowSurface createWindowSourceB(Canvas canvas, int surfaceWidth, int surfaceHeight) {
+        return new DxWindowSurface(this, canvas, surfaceWidth, surfaceHeight, false);
+    }
+
+    /**
+     * The two results are the two entries of depthFormats; any other pixel type throws.
+     */
+    static final int toDepthFormat(PixelType pixelType) {
+        if (pixelType == PixelType.int16Type)
+            return 80;
+        if (pixelType == PixelType.int24Type)
+            return 77;
+        throw new IllegalArgumentException("");
+    }
+
+    @Override
+    VertexLayout createVertexDeclAlt
+            (VertexAttributeGroup[] vertexAttributeGroups) {
+        return new DxVertexLayout(this, vertexAttributeGroups);
+    }
+
+    @Override
+    public void resetFrameQueueB() {
+        for (int i = 0; i < 3; i++) {
+            if (queryHandles[i] != 0L) {
+                IUnknown.Release(queryHandles[i]);
+                queryHandles[i] = 0L;
+            }
+        }
+        writeIndex = 0;
+        readIndex = 0;
+    }
+
+    /**
+     * World, view and projection are sent to the device in that order, each from its values array.
+     */
+    @Override
+    public void setTransforms(Matrix4 world, Matrix4 view,
+            Matrix4 projection) {
+        IDirect3DDevice.SetTransform(device, 256,
+                world.values);
+        IDirect3DDevice.SetTransform
+                (device, 2, view.values);
+        IDirect3DDevice.SetTransform
+                (device, 3, projection.values);
+    }
+
+    @Override
+    public void setVsyncAlt(boolean enabled) {
+        /* empty */
+    }
+
+    @Override
+    RenderTexture createRenderSurfaceAlt
+            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+             int surfaceHeight) {
+        return new DxRenderTexture(this, textureFormat, pixelType, surfaceWidth,
+                surfaceHeight);
+    }
+
+    @Override
+    public boolean supportsVertexShaders4() {
+        return (caps.VertexShaderVersion & 0xffff) >= 257;
+    }
+
+    @Override
+    public boolean supportsVertexShaders2() {
+        return (caps.VertexShaderVersion & 0xffff) >= 257;
+    }
+
+    @Override
+    public boolean supportsVertexShaders5() {
+        return (caps.VertexShaderVersion & 0xffff) >= 257;
+    }
+
+    @Override
+    public boolean supportsPixelShaders2() {
+        return (caps.PixelShaderVersion & 0xffff) >= 257;
+    }
+
+    @Override
+    public void setStreamSourceAlt(int stream, VertexBuffer vertexBuffer) {
+        DynamicVertexBuffer dynamicvertexbuffer
+                = (DynamicVertexBuffer) vertexBuffer;
+        IDirect3DDevice.SetStreamSource
+                (device, stream, dynamicvertexbuffer.bufferHandle, 0,
+                        dynamicvertexbuffer.getUsageFlags());
+    }
+
+    @Override
+    public boolean supportsPixelShaders3() {
+        return (caps.PixelShaderVersion & 0xffff) >= 257;
+    }
+
+    @Override
+    public boolean supportsFormatAltB(boolean single) {
+        if (single)
+            return supportsFormatA;
+        return supportsFormatA && supportsFormatB;
+    }
+
+    @Override
+    void applyFogAltB() {
+        if (fixedFunctionPipeline)
+            IDirect3DDevice.setRenderStateBool(device, 137,
+                    lightingEnabled && !lightingOverridden);
+    }
+
+    @Override
+    public Shader loadShaderAlt(String string) {
+        byte[] is = loadShaderBytes(string);
+        if (is == null)
+            return null;
+        LocationSpawner program = parseShaderData(is);
+        return new DxShader(this, program);
+    }
+
+    void resetRenderStateAlt() {
+        IDirect3DDevice.SetRenderState(device, 22, cullMode);
+    }
+
+    @Override
+    public Shader loadShaderB(String string) {
+        byte[] is = loadShaderBytes(string);
+        if (is == null)
+            return null;
+        LocationSpawner program = parseShaderData(is);
+        return new DxShader(this, program);
+    }
+
+    final void bindTextureSamplerPlainB
+            (DxTexture3D texture) {
+        bindTexture(texture);
+        if (!samplerClampU[activeTextureUnit]) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
+            samplerClampU[activeTextureUnit] = true;
+        }
+        if (!samplerClampV[activeTextureUnit]) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2, 1);
+            samplerClampV[activeTextureUnit] = true;
+        }
+    }
+
+    @Override
+    boolean supportsFormatCheckC
+            (TextureFormat textureFormat, PixelType pixelType) {
+        D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
+        return (HResult.succeeded
+                (IDirect3D.GetAdapterDisplayMode
+                        (d3dObject, adapterIndex, displayMode))
+                && HResult.succeeded
+                (IDirect3D.CheckDeviceFormat
+                        (d3dObject, adapterIndex, height,
+                                displayMode.Format, 0, 3,
+                                toSurfaceFormat(textureFormat,
+                                        pixelType))));
+    }
+
+    @Override
+    boolean supportsFormatCheckD
+            (TextureFormat textureFormat, PixelType pixelType) {
+        D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
+        return (HResult.succeeded
+                (IDirect3D.GetAdapterDisplayMode
+                        (d3dObject, adapterIndex, displayMode))
+                && HResult.succeeded
+                (IDirect3D.CheckDeviceFormat
+                        (d3dObject, adapterIndex, height,
+                                displayMode.Format, 0, 4,
+                                toSurfaceFormat(textureFormat,
+                                        pixelType))));
+    }
+
+    @Override
+    public boolean isAvailableB() {
+        return true;
+    }
+
+    /**
+     * Same state block as applyDefaultStateBlockC.
+     */
+    @Override
+    void applyDefaultStateBlock() {
+        for (int i = 0; i < textureUnitCount; i++) {
+            IDirect3DDevice.SetSamplerState(device, i, 7, 2);
+            IDirect3DDevice.SetSamplerState(device, i, 6, 2);
+            IDirect3DDevice.SetSamplerState(device, i, 5, 2);
+            IDirect3DDevice.SetSamplerState(device, i, 1, 1);
+            IDirect3DDevice.SetSamplerState(device, i, 2, 1);
+            stageBindings[i] = TextureBinding.defaultBinding;
+            boolean[] bools = samplerClampU;
+            int index = i;
+            samplerClampV[i] = true;
+            bools[index] = true;
+            stageAltered[i] = false;
+            stageOps[i] = 0;
+        }
+        IDirect3DDevice.SetTextureStageState(device, 0, 6, 1);
+        IDirect3DDevice.SetRenderState(device, 9, 2);
+        IDirect3DDevice.SetRenderState(device, 23, 4);
+        IDirect3DDevice.SetRenderState(device, 25, 5);
+        IDirect3DDevice.SetRenderState(device, 24, 0);
+        IDirect3DDevice.setRenderStateBool(device, 206, separateAlphaBlendSupported);
+        IDirect3DDevice.SetRenderState(device, 181, 0);
+        applyFogEnd();
+        IDirect3DDevice.SetRenderState(device, 147, 1);
+        IDirect3DDevice.SetRenderState(device, 145, 1);
+        IDirect3DDevice.setRenderStateFloat(device, 38, 0.95F);
+        IDirect3DDevice.SetRenderState(device, 35, 3);
+        IDirect3DDevice.setRenderStateFloat(device, 154, 1.0F);
+        D3DLIGHT.SetType(lightAmbient, 3);
+        D3DLIGHT.SetType(lightDirectional, 3);
+        D3DLIGHT.SetType(lightPoint, 1);
+        lightsDirty = false;
+        super.applyDefaultStateBlockC();
+    }
+
+    /**
+     * Same state block as applyDefaultStateBlockC.
+     */
+    @Override
+    void applyDefaultStateBlockAlt() {
+        for (int i = 0; i < textureUnitCount; i++) {
+            IDirect3DDevice.SetSamplerState(device, i, 7, 2);
+            IDirect3DDevice.SetSamplerState(device, i, 6, 2);
+            IDirect3DDevice.SetSamplerState(device, i, 5, 2);
+            IDirect3DDevice.SetSamplerState(device, i, 1, 1);
+            IDirect3DDevice.SetSamplerState(device, i, 2, 1);
+            stageBindings[i] = TextureBinding.defaultBinding;
+            boolean[] bools = samplerClampU;
+            int index = i;
+            samplerClampV[i] = true;
+            bools[index] = true;
+            stageAltered[i] = false;
+            stageOps[i] = 0;
+        }
+        IDirect3DDevice.SetTextureStageState(device, 0, 6, 1);
+        IDirect3DDevice.SetRenderState(device, 9, 2);
+        IDirect3DDevice.SetRenderState(device, 23, 4);
+        IDirect3DDevice.SetRenderState(device, 25, 5);
+        IDirect3DDevice.SetRenderState(device, 24, 0);
+        IDirect3DDevice.setRenderStateBool(device, 206, separateAlphaBlendSupported);
+        IDirect3DDevice.SetRenderState(device, 181, 0);
+        applyFogEnd();
+        IDirect3DDevice.SetRenderState(device, 147, 1);
+        IDirect3DDevice.SetRenderState(device, 145, 1);
+        IDirect3DDevice.setRenderStateFloat(device, 38, 0.95F);
+        IDirect3DDevice.SetRenderState(device, 35, 3);
+        IDirect3DDevice.setRenderStateFloat(device, 154, 1.0F);
+        D3DLIGHT.SetType(lightAmbient, 3);
+        D3DLIGHT.SetType(lightDirectional, 3);
+        D3DLIGHT.SetType(lightPoint, 1);
+        lightsDirty = false;
+        super.applyDefaultStateBlockC();
+    }
+
+    @Override
+    public float getDepthBiasA() {
+        return -0.5F;
+    }
+
+    @Override
+    public float getDepthBiasB() {
+        return -0.5F;
+    }
+
+    @Override
+    final IndexBuffer createIndexBufferC(boolean dynamic) {
+        return new DirectIndexBuffer(this,
+                PixelType.int16Type,
+                dynamic);
+    }
+
+    @Override
+    void applyViewportAlt() {
+        if (activeSurface != null)
+            IDirect3DDevice.SetViewport(device, originX + viewportX,
+                    originY + viewportY, viewportWidth,
+                    viewportHeight, minDepth, maxDepth);
+    }
+
+    @Override
+    void applyViewportB() {
+        if (activeSurface != null)
+            IDirect3DDevice.SetViewport(device, originX + viewportX,
+                    originY + viewportY, viewportWidth,
+                    viewportHeight, minDepth, maxDepth);
+    }
+
+    @Override
+    void applyScissorAlt() {
+        IDirect3DDevice.SetScissorRect(device,
+                originX + scissorX,
+                originY + scissorY, scissorWidth,
+                scissorHeight);
+    }
+
+    @Override
+    public int[] captureRegionAlt(int x, int y, int regionWidth,
+            int regionHeight) {
+        flushPendingDraws();
+        int[] is = null;
+        long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
+        long copyTarget
+                = IDirect3DDevice.CreateRenderTarget(device, regionWidth, regionHeight,
+                21, 0, 0, true);
+        int result
+                = IDirect3DDevice.StretchRect(device, renderTarget, x, y, regionWidth,
+                regionHeight, copyTarget, 0, 0, regionWidth, regionHeight, 1);
+        ensurePixelBufferCapacity(regionWidth * regionHeight * 4);
+        if (HResult.succeeded(result)) {
+            is = new int[regionWidth * regionHeight];
+            IDirect3DSurface.Download
+                    (copyTarget, 0, 0, regionWidth, regionHeight, regionWidth * 4, 16,
+                            pixelBufferAddress);
+            pixelBuffer.clear();
+            pixelBuffer.asIntBuffer().get(is);
+        }
+        IUnknown.Release(renderTarget);
+        IUnknown.Release(copyTarget);
+        return is;
+    }
+
+    @Override
+    public boolean isAvailableC() {
+        return true;
+    }
+
+    @Override
+    void applyScissorD() {
+        IDirect3DDevice.SetScissorRect(device,
+                originX + scissorX,
+                originY + scissorY, scissorWidth,
+                scissorHeight);
+    }
+
+    @Override
+    public final void drawIndexedPrimitiveAlt
+            (PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex,
+             int primitiveCount) {
+        if (flushHook != null)
+            flushHook.beforeDraw();
+        IDirect3DDevice.DrawIndexedPrimitive(device,
+                toPrimitiveType(primitiveType), 0, minVertex, vertexCount, startIndex,
+                primitiveCount);
+    }
+
+    /**
+     * Fog end is farClip minus fogOffset, and fog start is fogDepth before the end but never below
+     * nearClip. For example, farClip 3000, fogOffset 500 and fogDepth 1000 give an end of 2500 and
+     * a start of 1500. The fields are always updated but are sent to the device only for the
+     * fixed-function pipeline.
+     */
+    @Override
+    void applyDepthBias() {
+        fogEnd = (farClip - fogOffset);
+        fogStart = fogEnd - fogDepth;
+        if (fogStart < nearClip)
+            fogStart = nearClip;
+        if (fixedFunctionPipeline) {
+            IDirect3DDevice.setRenderStateFloat(device, 36, fogStart);
+            IDirect3DDevice.setRenderStateFloat(device, 37, fogEnd);
+            IDirect3DDevice.SetRenderState(device, 34, fogColour);
+        }
+    }
+
+    @Override
+    void applyAlphaTestF() {
+        IDirect3DDevice.setRenderStateBool(device, 174, scissorTestEnabled);
+    }
+
+    @Override
+    void applyAlphaTestG() {
+        IDirect3DDevice.setRenderStateBool(device, 174, scissorTestEnabled);
+    }
+
+    static final int toDepthFormatB(PixelType pixelType) {
+        if (pixelType == PixelType.int16Type)
+            return 80;
+        if (pixelType == PixelType.int24Type)
+            return 77;
+        throw new IllegalArgumentException("");
+    }
+
+    /**
+     * Levels 0 to 3 map to 3, 1, 0 and 2; any other level throws.
+     */
+    static final int toAddressMode(TextureFilter textureFilter) {
+        switch (textureFilter.level) {
+            case 0:
+                return 3;
+            case 1:
+                return 1;
+            case 2:
+                return 0;
+            case 3:
+                return 2;
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    @Override
+    public void getTransform(Matrix4 matrix) {
+        matrix.mulInPlace(viewFixup);
+    }
+
+    @Override
+    public void getTransformAlt(Matrix4 matrix) {
+        matrix.mulInPlace(viewFixup);
+    }
+
+    @Override
+    void applyColorWriteAlt() {
+        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestAllowed);
+    }
+
+    @Override
+    void applyRenderStateE() {
+        ListenerNode node
+                = ((ListenerNode)
+                listeners.previousNode(647671430));
+        while (node != null) {
+            DeviceResource resource
+                    = (DeviceResource) node.value;
+            resource.restore();
+            if (resource == activeSurface)
+                resource.rebind();
+            node
+                    = (((ListenerNode)
+                    listeners.cursorPrevious(1521539486)));
+        }
+        super.restoreDeviceState();
+    }
+
+    @Override
+    public void setTransformsAlt
+            (Matrix4 world, Matrix4 view,
+             Matrix4 projection) {
+        IDirect3DDevice.SetTransform(device, 256,
+                world.values);
+        IDirect3DDevice.SetTransform
+                (device, 2, view.values);
+        IDirect3DDevice.SetTransform
+                (device, 3, projection.values);
+    }
+
+    @Override
+    void applyDepthWriteTest() {
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+    }
+
+    @Override
+    final void setTextureAddressAlt
+            (int argIndex, TextureFilter textureFilter, boolean complement) {
+        if (fixedFunctionPipeline) {
+            int modifiers = 0;
+            int state;
+            switch (argIndex) {
+                case 1:
+                    state = 6;
+                    break;
+                case 2:
+                    state = 27;
+                    break;
+                case 0:
+                default:
+                    state = 5;
+                    break;
+            }
+            if (complement)
+                modifiers |= 0x10;
+            IDirect3DDevice.SetTextureStageState
+                    (device, activeTextureUnit, state,
+                            toAddressMode(textureFilter) | modifiers);
+        }
+    }
+
+    @Override
+    void applyDepthWriteC() {
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+    }
+
+    @Override
+    void applyDepthWriteD() {
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+    }
+
+    /**
+     * Same steps as presentFrame.
+     */
+    @Override
+    void presentFrameC(int x, int y) throws RendererException {
+        if (deviceLost) {
+            if (!resetDevice((windowSurface.getWidth()),
+                    (windowSurface.getHeight())))
+                return;
+            ((DxWindowSurface)
+                    windowSurface).createSurfaces();
+        } else
+            IDirect3DDevice.EndScene(device);
+        if (HResult.failed
+                (windowSurface.getBoundWidth())) {
+            deviceLost = true;
+            windowSurface.close();
+        } else {
+            IDirect3DDevice.BeginScene(device);
+            if (frameListener != null)
+                frameListener.onFrame((byte) 16);
+        }
+    }
+
+    @Override
+    Texture2D createByteBuffer
+            (TextureFormat textureFormat, int texWidth, int texHeight,
+             boolean mipmaps, byte[] data, int offset, int scanline) {
+        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
+                data, offset, scanline);
+    }
+
+    byte[] loadDxBytes(String string) {
+        return loadShaderResource("dx", string);
+    }
+
+    @Override
+    void applyAmbientAlt() {
+        if (fixedFunctionPipeline) {
+            D3DLIGHT.SetAmbient
+                    (lightAmbient, sunRed * ambientIntensity,
+                            sunGreen * ambientIntensity, sunBlue * ambientIntensity,
+                            0.0F);
+            lightsDirty = false;
+        }
+    }
+
+    void addListenerB(DeviceResource resource) {
+        if (findListener(resource) == null)
+            listeners.linkFirst(new ListenerNode(resource),
+                    (byte) -88);
+    }
+
+    @Override
+    public void setTransformsB
+            (Matrix4 world, Matrix4 view,
+             Matrix4 projection) {
+        IDirect3DDevice.SetTransform(device, 256,
+                world.values);
+        IDirect3DDevice.SetTransform
+                (device, 2, view.values);
+        IDirect3DDevice.SetTransform
+                (device, 3, projection.values);
+    }
+
+    @Override
+    void applyAmbientB() {
+        if (fixedFunctionPipeline) {
+            D3DLIGHT.SetAmbient
+                    (lightAmbient, sunRed * ambientIntensity,
+                            sunGreen * ambientIntensity, sunBlue * ambientIntensity,
+                            0.0F);
+            lightsDirty = false;
+        }
+    }
+
+    @Override
+    void applyDiffuseAlt() {
+        if (fixedFunctionPipeline) {
+            float front = sunEnabled ? sunIntensity : 0.0F;
+            float back = sunEnabled ? -backLightIntensity : 0.0F;
+            D3DLIGHT.SetDiffuse(lightAmbient, front * sunRed,
+                    front * sunGreen, front * sunBlue, 0.0F);
+            D3DLIGHT.SetDiffuse(lightDirectional,
+                    back * sunRed, back * sunGreen,
+                    back * sunBlue, 0.0F);
+            lightsDirty = false;
+        }
+    }
+
+    @Override
+    public void copyBackBufferAlt(int frameId, int surfaceWidth, int surfaceHeight) {
+        if (resolveSurface == 0L)
+            createRenderTargets(surfaceWidth, surfaceHeight);
+        long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
+        if (HResult.failed
+                (IDirect3DDevice.StretchRect
+                        (device, renderTarget, 0, 0, activeSurface.getWidth(),
+                                activeSurface.getHeight(), resolveSurface,
+                                captureX * -986728135,
+                                captureY * -1335844601,
+                                captureWidth * -1405891499,
+                                captureHeight * -1646264943, 2))) {
+            /* empty */
+        }
+        IUnknown.Release(renderTarget);
+        IDirect3DDevice.GetRenderTargetData(device, resolveSurface,
+                readbackSurfaces[writeIndex]);
+        long query = IDirect3DDevice.CreateEventQuery(device);
+        if (HResult.succeeded(IDirect3DEventQuery.Issue(query)))
+            queryHandles[writeIndex] = query;
+        queryTags[writeIndex] = frameId;
+        if (++writeIndex >= 3)
+            writeIndex = 0;
+    }
+
+    @Override
+    void applyDiffuseB() {
+        if (fixedFunctionPipeline) {
+            float front = sunEnabled ? sunIntensity : 0.0F;
+            float back = sunEnabled ? -backLightIntensity : 0.0F;
+            D3DLIGHT.SetDiffuse(lightAmbient, front * sunRed,
+                    front * sunGreen, front * sunBlue, 0.0F);
+            D3DLIGHT.SetDiffuse(lightDirectional,
+                    back * sunRed, back * sunGreen,
+                    back * sunBlue, 0.0F);
+            lightsDirty = false;
+        }
+    }
+
+    @Override
+    void applyLightsAlt() {
+        if (fixedFunctionPipeline && !lightsDirty) {
+            IDirect3DDevice.LightEnable(device, 0, false);
+            IDirect3DDevice.LightEnable(device, 1, false);
+            IDirect3DDevice.SetLight(device, 0, lightAmbient);
+            IDirect3DDevice.SetLight(device, 1, lightDirectional);
+            IDirect3DDevice.LightEnable(device, 0, true);
+            IDirect3DDevice.LightEnable(device, 1, true);
+            lightsDirty = true;
+        }
+    }
+
+    @Override
+    void applyLightsB() {
+        if (fixedFunctionPipeline && !lightsDirty) {
+            IDirect3DDevice.LightEnable(device, 0, false);
+            IDirect3DDevice.LightEnable(device, 1, false);
+            IDirect3DDevice.SetLight(device, 0, lightAmbient);
+            IDirect3DDevice.SetLight(device, 1, lightDirectional);
+            IDirect3DDevice.LightEnable(device, 0, true);
+            IDirect3DDevice.LightEnable(device, 1, true);
+            lightsDirty = true;
+        }
+    }
+
+    @Override
+    void applyDiffuseLightsB() {
+        applyDiffuse();
+        applyLights();
+    }
+
+    @Override
+    void applyDiffuseLightsC() {
+        applyDiffuse();
+        applyLights();
+    }
+
+    /**
+     * Same steps as applyPointLights.
+     */
+    @Override
+    void applyPointLightsAlt() {
+        int i;
+        for (i = 0; i < pointLightCount; i++) {
+            PointLight light = pointLights[i];
+            int lightIndex = i + 2;
+            int colour = light.getCurrentIntFor(-801254294);
+            float intensity = light.getWeightFor((byte) 119) / 255.0F;
+            D3DLIGHT.SetPosition(lightPoint, light.getX((byte) -71),
+                    light.getZ((byte) 8),
+                    light.getY(-778608043));
+            D3DLIGHT.SetDiffuse(lightPoint,
+                    (colour >> 16 & 0xff) * intensity,
+                    (colour >> 8 & 0xff) * intensity,
+                    (colour & 0xff) * intensity, 0.0F);
+            D3DLIGHT.SetAttenuation(lightPoint, 0.0F, 0.0F,
+                    1.0F / (light.getFixedValueFor((byte) 0)
+                            * light.getFixedValueFor((byte) 0)));
+            D3DLIGHT.SetRange(lightPoint,
+                    light.getFixedValueFor((byte) 0));
+            IDirect3DDevice.SetLight(device, lightIndex, lightPoint);
+            IDirect3DDevice.LightEnable(device, lightIndex, true);
+        }
+        for (/**/; i < enabledPointLightCount; i++)
+            IDirect3DDevice.LightEnable(device, i + 2, false);
+    }
+
+    /**
+     * Both directions are negated before they are stored on the native lights.
+     */
+    @Override
+    void applyDirection() {
+        if (fixedFunctionPipeline) {
+            D3DLIGHT.SetDirection
+                    (lightAmbient, -sunDirection[0],
+                            -sunDirection[1], -sunDirection[2]);
+            D3DLIGHT.SetDirection(lightDirectional, -backLightDirection[0],
+                    -backLightDirection[1],
+                    -backLightDirection[2]);
+            lightsDirty = false;
+        }
+    }
+
+    @Override
+    boolean supportsFormatCheckE
+            (TextureFormat textureFormat, PixelType pixelType) {
+        D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
+        return (HResult.succeeded
+                (IDirect3D.GetAdapterDisplayMode
+                        (d3dObject, adapterIndex, displayMode))
+                && HResult.succeeded
+                (IDirect3D.CheckDeviceFormat
+                        (d3dObject, adapterIndex, height,
+                                displayMode.Format, 0, 3,
+                                toSurfaceFormat(textureFormat,
+                                        pixelType))));
+    }
+
+    @Override
+    void applyScissorB() {
+        IDirect3DDevice.SetScissorRect(device,
+                originX + scissorX,
+                originY + scissorY, scissorWidth,
+                scissorHeight);
+    }
+
+    @Override
+    final void applyRenderStateC() {
+        if (fixedFunctionPipeline)
+            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+    }
+
+    @Override
+    void applyDirectionAlt() {
+        if (fixedFunctionPipeline) {
+            D3DLIGHT.SetDirection
+                    (lightAmbient, -sunDirection[0],
+                            -sunDirection[1], -sunDirection[2]);
+            D3DLIGHT.SetDirection(lightDirectional, -backLightDirection[0],
+                    -backLightDirection[1],
+                    -backLightDirection[2]);
+            lightsDirty = false;
+        }
+    }
+
+    @Override
+    Texture2D createByteBufferB
+            (TextureFormat textureFormat, int texWidth, int texHeight,
+             boolean mipmaps, byte[] data, int offset, int scanline) {
+        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
+                data, offset, scanline);
+    }
+
+    @Override
+    Texture2D createByteBufferC
+            (TextureFormat textureFormat, int texWidth, int texHeight,
+             boolean mipmaps, byte[] data, int offset, int scanline) {
+        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
+                data, offset, scanline);
+    }
+
+    @Override
+    Texture2D createFloatBuffer
+            (TextureFormat textureFormat, int texWidth, int texHeight,
+             boolean mipmaps, float[] data, int offset, int scanline) {
+        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
+                offset, scanline);
+    }
+
+    @Override
+    Texture2D createFloatBufferAlt
+            (TextureFormat textureFormat, int texWidth, int texHeight,
+             boolean mipmaps, float[] data, int offset, int scanline) {
+        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
+                offset, scanline);
+    }
+
+    @Override
+    Texture2D createFloatBufferB
+            (TextureFormat textureFormat, int texWidth, int texHeight,
+             boolean mipmaps, float[] data, int offset, int scanline) {
+        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
+                offset, scanline);
+    }
+
+    @Override
+    Texture2D createIntBufferAlt
+            (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
+             int scanline) {
+        return new DxTexture2D(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
+    }
+
+    @Override
+    Texture3D createSampledTextureAlt
+            (TextureFormat textureFormat, int texWidth, int texHeight,
+             int depth, boolean mipmaps, byte[] data) {
+        return new DxTexture3D(this, textureFormat, texWidth, texHeight, depth,
+                mipmaps, data);
+    }
+
+    @Override
+    Texture2D createIntBufferB
+            (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
+             int scanline) {
+        return new DxTexture2D(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
+    }
+
+    @Override
+    public boolean isReadyAlt() {
+        return false;
+    }
+
+    @Override
+    Texture2D createIntBufferC
+            (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
+             int scanline) {
+        return new DxTexture2D(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
+    }
+
+    @Override
+    public void finalize() {
+        super.finalize();
+    }
+
+    @Override
+    public boolean canPresentE() {
+        if (deviceLost)
+            return false;
+        if (queryHandles[writeIndex] != 0L)
+            return false;
+        return true;
+    }
+
+    @Override
+    final VertexBuffer createVertexBuffer
+            (boolean dynamic) {
+        return new DynamicVertexBuffer(this, dynamic);
+    }
+
+    /**
+     * Releases any previous ring, then creates one resolve target and three readback surfaces at
+     * the given size. copyBackBuffer keeps using that size until frame resources are released.
+     */
+    void createRenderTargets(int surfaceWidth, int surfaceHeight) {
+        releaseFrameResources();
+        setCaptureSize(surfaceWidth, surfaceHeight, (short) 13879);
+        resolveSurface
+                = (IDirect3DDevice.CreateRenderTarget
+                (device, surfaceWidth, surfaceHeight,
+                        toSurfaceFormat(TextureFormat.rgba,
+                                PixelType.int8Type),
+                        0, 0, false));
+        for (int i = 0; i < 3; i++)
+            readbackSurfaces[i]
+                    = (IDirect3DDevice.CreateOffscreenPlainSurface
+                    (device, surfaceWidth, surfaceHeight,
+                            toSurfaceFormat(TextureFormat.rgba,
+                                    PixelType.int8Type),
+                            2));
+        // pixelBuffer must hold a full frame at 4 bytes per pixel for readbackPixels.
+        ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
+    }
+
+    @Override
+    public void clearTextureSlotB() {
+        if (stageBound[activeTextureUnit]) {
+            stageBound[activeTextureUnit] = false;
+            IDirect3DDevice.SetTexture(device, activeTextureUnit, 0L);
+            applyTextureFilterB();
+            applyTextureFilterAlt();
+        }
+    }
+
+    @Override
+    final void setTextureOpB
+            (int argIndex, TextureFilter textureFilter, boolean alphaReplicate,
+             boolean complement) {
+        if (fixedFunctionPipeline) {
+            int modifiers = 0;
+            int state;
+            switch (argIndex) {
+                case 1:
+                    state = 3;
+                    break;
+                case 2:
+                    state = 26;
+                    break;
+                case 0:
+                default:
+                    state = 2;
+                    break;
+            }
+            if (alphaReplicate)
+                modifiers |= 0x20;
+            if (complement)
+                modifiers |= 0x10;
+            IDirect3DDevice.SetTextureStageState
+                    (device, activeTextureUnit, state,
+                            toAddressMode(textureFilter) | modifiers);
+        }
+    }
+
+    /**
+     * An id or alphaBlendMode outside 0 to 3 leaves the corresponding states unchanged, since
+     * neither switch has a default case.
+     */
+    @Override
+    void applyStageStates() {
+        switch (blendMode.id) {
+            case 0:
+                IDirect3DDevice.SetRenderState(device, 19, 5);
+                IDirect3DDevice.SetRenderState(device, 20, 6);
+                break;
+            case 1:
+                IDirect3DDevice.SetRenderState(device, 19, 2);
+                IDirect3DDevice.SetRenderState(device, 20, 1);
+                break;
+            case 2:
+                IDirect3DDevice.SetRenderState(device, 19, 2);
+                IDirect3DDevice.SetRenderState(device, 20, 2);
+                break;
+            case 3:
+                IDirect3DDevice.SetRenderState(device, 19, 9);
+                IDirect3DDevice.SetRenderState(device, 20, 2);
+        }
+        switch (alphaBlendMode) {
+            case 0:
+                IDirect3DDevice.SetRenderState(device, 207, 1);
+                IDirect3DDevice.SetRenderState(device, 208, 1);
+                break;
+            case 1:
+                IDirect3DDevice.SetRenderState(device, 207, 2);
+                IDirect3DDevice.SetRenderState(device, 208, 1);
+                break;
+            case 2:
+                IDirect3DDevice.SetRenderState(device, 207, 2);
+                IDirect3DDevice.SetRenderState(device, 208, 2);
+                break;
+            case 3:
+                IDirect3DDevice.SetRenderState(device, 207, 1);
+                IDirect3DDevice.SetRenderState(device, 208, 2);
+        }
+    }
+
+    @Override
+    void applyScissorC() {
+        IDirect3DDevice.SetScissorRect(device,
+                originX + scissorX,
+                originY + scissorY, scissorWidth,
+                scissorHeight);
+    }
+
+    @Override
+    final void setTextureAddressB
+            (int argIndex, TextureFilter textureFilter, boolean complement) {
+        if (fixedFunctionPipeline) {
+            int modifiers = 0;
+            int state;
+            switch (argIndex) {
+                case 1:
+                    state = 6;
+                    break;
+                case 2:
+                    state = 27;
+                    break;
+                case 0:
+                default:
+                    state = 5;
+                    break;
+            }
+            if (complement)
+                modifiers |= 0x10;
+            IDirect3DDevice.SetTextureStageState
+                    (device, activeTextureUnit, state,
+                            toAddressMode(textureFilter) | modifiers);
+        }
+    }
+
+    @Override
+    final void setTextureAddressC
+            (int argIndex, TextureFilter textureFilter, boolean complement) {
+        if (fixedFunctionPipeline) {
+            int modifiers = 0;
+            int state;
+            switch (argIndex) {
+                case 1:
+                    state = 6;
+                    break;
+                case 2:
+                    state = 27;
+                    break;
+                case 0:
+                default:
+                    state = 5;
+                    break;
+            }
+            if (complement)
+                modifiers |= 0x10;
+            IDirect3DDevice.SetTextureStageState
+                    (device, activeTextureUnit, state,
+                            toAddressMode(textureFilter) | modifiers);
+        }
+    }
+
+    @Override
+    final void applyRenderStateD() {
+        if (fixedFunctionPipeline)
+            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+    }
+
+    @Override
+    final void applyRenderStateE2() {
+        if (fixedFunctionPipeline)
+            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+    }
+
+    @Override
+    void applyViewportC() {
+        if (activeSurface != null)
+            IDirect3DDevice.SetViewport(device, originX + viewportX,
+                    originY + viewportY, viewportWidth,
+                    viewportHeight, minDepth, maxDepth);
+    }
+
+    @Override
+    void applyTexTransformAlt() {
+        if (vertexShaderHandle == 0L
+                && (textureTransformTypes[activeTextureUnit]
+                != AnimationType.none)) {
+            if (textureTransformTypes[activeTextureUnit]
+                    == AnimationType.rotationTranslation)
+                IDirect3DDevice.SetTransform
+                        (device, 16 + activeTextureUnit,
+                                (textureTransforms[activeTextureUnit]
+                                        .toRotationTranslationArray
+                                        (scratchMatrix)));
+            else
+                IDirect3DDevice.SetTransform
+                        (device, 16 + activeTextureUnit,
+                                (textureTransforms[activeTextureUnit].toArrayAlt
+                                        (scratchMatrix)));
+            int op = toTexCoordOp(textureTransformTypes[activeTextureUnit]);
+            if (op != stageOps[activeTextureUnit]) {
+                IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 24,
+                        op);
+                stageOps[activeTextureUnit] = op;
+            }
+        } else {
+            IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 24, 0);
+            stageOps[activeTextureUnit] = 0;
+        }
+    }
+
+    @Override
+    void applyNoop() {
+        /* empty */
+    }
+
+    @Override
+    void applyNoopAlt() {
+        /* empty */
+    }
+
+    @Override
+    void applyTextureFilterC() {
+        if (fixedFunctionPipeline) {
+            int op = (stageBound[activeTextureUnit]
+                    ? toSamplerOp(colourOperations[activeTextureUnit])
+                    : 1);
+            IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 1, op);
+        }
+    }
+
+    /**
+     * Reports version 9, and the label "Direct3D FF" when the fixed-function pipeline is in use.
+     */
+    @Override
+    public ClockTime getAdapterInfo() {
+        D3DADAPTER_IDENTIFIER adapterIdentifier
+                = new D3DADAPTER_IDENTIFIER();
+        IDirect3D.GetAdapterIdentifier(d3dObject, adapterIndex, 0,
+                adapterIdentifier);
+        return new ClockTime(adapterIdentifier.VendorID,
+                (usesFixedFunction() ? "Direct3D FF"
+                        : "Direct3D"),
+                9, adapterIdentifier.Description,
+                adapterIdentifier.DriverVersion, usesFixedFunction());
+    }
+
+    @Override
+    public void clearTargetAlt(int flags, int colour) {
+        IDirect3DDevice.Clear(device, flags, colour, 1.0F, 0);
+    }
+
+    void resetRenderState() {
+        IDirect3DDevice.SetRenderState(device, 22, cullMode);
+    }
+
+    @Override
+    void setAlphaRefAlt(int mask) {
+        IDirect3DDevice.SetRenderState(device, 168, mask);
+    }
+
+    @Override
+    void applyStencilC() {
+        IDirect3DDevice.setRenderStateBool(device, 27, alphaBlendEnabled);
+    }
+
+    @Override
+    public boolean supportsPixelShaders() {
+        return (caps.PixelShaderVersion & 0xffff) >= 257;
+    }
+
+    @Override
+    void applyStencilAlt() {
+        if (fixedFunctionPipeline)
+            IDirect3DDevice.setRenderStateBool
+                    (device, 28,
+                            fogEnabled && fogAllowed && fogDepth >= 0);
+    }
+
+    @Override
+    public boolean isReadyB() {
+        return false;
+    }
+
+    @Override
+    void setDepthWriteAlt(boolean enabled) {
+        IDirect3DDevice.setRenderStateBool(device, 161, enabled);
+    }
+
+    @Override
+    void applyTextureFilterF() {
+        if (fixedFunctionPipeline) {
+            int op = (stageBound[activeTextureUnit]
+                    ? toSamplerOp(alphaOperations[activeTextureUnit])
+                    : 1);
+            IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 4, op);
+        }
+    }
+
+    @Override
+    public void writeCallback() {
+        /* empty */
+    }
+
+    @Override
+    final VertexBuffer createVertexBufferB(boolean dynamic) {
+        return new DynamicVertexBuffer(this, dynamic);
+    }
+
+    @Override
+    final VertexBuffer createVertexBufferAlt(boolean dynamic) {
+        return new DynamicVertexBuffer(this, dynamic);
+    }
+
+    @Override
+    final VertexBuffer createVertexBufferC(boolean dynamic) {
+        return new DynamicVertexBuffer(this, dynamic);
+    }
+
+    @Override
+    public void setVertexDeclarationAlt(VertexLayout vertexLayout) {
+        DxVertexLayout dxLayout = (DxVertexLayout) vertexLayout;
+        IDirect3DDevice.SetVertexDeclaration(device,
+                dxLayout.declarationHandle);
+    }
+
+    @Override
+    public void setVertexDeclarationB(VertexLayout vertexLayout) {
+        DxVertexLayout dxLayout = (DxVertexLayout) vertexLayout;
+        IDirect3DDevice.SetVertexDeclaration(device,
+                dxLayout.declarationHandle);
+    }
+
+    @Override
+    final IndexBuffer createIndexBufferAlt(boolean dynamic) {
+        return new DirectIndexBuffer(this,
+                PixelType.int16Type,
+                dynamic);
+    }
+
+    @Override
+    void applyScissorE() {
+        IDirect3DDevice.SetScissorRect(device,
+                originX + scissorX,
+                originY + scissorY, scissorWidth,
+                scissorHeight);
+    }
+
+    @Override
+    public final void drawPrimitiveAlt(PrimitiveType primitiveType, int start, int count) {
+        if (flushHook != null)
+            flushHook.beforeDraw();
+        IDirect3DDevice.DrawPrimitive(device, toPrimitiveType(primitiveType), start,
+                count);
+    }
+
+    @Override
+    final void drawIndexedPrimitiveIbAlt(IndexBuffer indexBuffer,
+            PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+        if (flushHook != null)
+            flushHook.beforeDraw();
+        IDirect3DDevice.DrawIndexedPrimitiveIB
+                (device, ((DirectIndexBuffer) indexBuffer).bufferHandle, 4, 0, minVertex,
+                        vertexCount, startIndex, primitiveCount);
+    }
+
+    @Override
+    public boolean supportsVertexShaders3() {
+        return (caps.VertexShaderVersion & 0xffff) >= 257;
+    }
+
+    @Override
+    public final void drawIndexedPrimitiveB(PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+        if (flushHook != null)
+            flushHook.beforeDraw();
+        IDirect3DDevice.DrawIndexedPrimitive(device,
+                toPrimitiveType(primitiveType), 0, minVertex, vertexCount, startIndex,
+                primitiveCount);
+    }
+
+    @Override
+    public final void drawIndexedPrimitiveC(PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+        if (flushHook != null)
+            flushHook.beforeDraw();
+        IDirect3DDevice.DrawIndexedPrimitive(device,
+                toPrimitiveType(primitiveType), 0, minVertex, vertexCount, startIndex,
+                primitiveCount);
+    }
+
+    @Override
+    public final void drawIndexedPrimitiveD(PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+        if (flushHook != null)
+            flushHook.beforeDraw();
+        IDirect3DDevice.DrawIndexedPrimitive(device,
+                toPrimitiveType(primitiveType), 0, minVertex, vertexCount, startIndex,
+                primitiveCount);
+    }
+
+    @Override
+    public ClockTime getAdapterInfoAlt() {
+        D3DADAPTER_IDENTIFIER adapterIdentifier
+                = new D3DADAPTER_IDENTIFIER();
+        IDirect3D.GetAdapterIdentifier(d3dObject, adapterIndex, 0,
+                adapterIdentifier);
+        return new ClockTime(adapterIdentifier.VendorID,
+                (usesFixedFunction() ? "Direct3D FF"
+                        : "Direct3D"),
+                9, adapterIdentifier.Description,
+                adapterIdentifier.DriverVersion, usesFixedFunction());
+    }
+
+    @Override
+    final VertexBuffer createVertexBufferD(boolean dynamic) {
+        return new DynamicVertexBuffer(this, dynamic);
+    }
+
+    @Override
+    public long createSurfaceD(int surfaceWidth, int surfaceHeight) {
+        return readbackPixels(surfaceWidth, surfaceHeight, null, null);
+    }
+
+    @Override
+    void setBlendModeB(int flags) {
+        if (!blendModeLocked) {
+            int mode = (flags & 0x2) != 0 ? 2 : 3;
+            IDirect3DDevice.SetRenderState(device, 8, mode);
+        }
+    }
+
+    @Override
+    void setBlendModeC(int flags) {
+        if (!blendModeLocked) {
+            int mode = (flags & 0x2) != 0 ? 2 : 3;
+            IDirect3DDevice.SetRenderState(device, 8, mode);
+        }
+    }
+
+    @Override
+    void setBlendModeD(int flags) {
+        if (!blendModeLocked) {
+            int mode = (flags & 0x2) != 0 ? 2 : 3;
+            IDirect3DDevice.SetRenderState(device, 8, mode);
+        }
+    }
+
+    @Override
+    void restoreDeviceStateB() {
+        ListenerNode node
+                = ((ListenerNode)
+                listeners.previousNode(647671430));
+        while (node != null) {
+            DeviceResource resource
+                    = (DeviceResource) node.value;
+            resource.restore();
+            if (resource == activeSurface)
+                resource.rebind();
+            node
+                    = (((ListenerNode)
+                    listeners.cursorPrevious(1673013618)));
+        }
+        super.restoreDeviceState();
+    }
+
+    @Override
+    void restoreDeviceStateC() {
+        ListenerNode node
+                = ((ListenerNode)
+                listeners.previousNode(647671430));
+        while (node != null) {
+            DeviceResource resource
+                    = (DeviceResource) node.value;
+            resource.restore();
+            if (resource == activeSurface)
+                resource.rebind();
+            node
+                    = (((ListenerNode)
+                    listeners.cursorPrevious(-1946270211)));
+        }
+        super.restoreDeviceState();
+    }
+
+    @Override
+    void restoreDeviceStateD() {
+        ListenerNode node
+                = ((ListenerNode)
+                listeners.previousNode(647671430));
+        while (node != null) {
+            DeviceResource resource
+                    = (DeviceResource) node.value;
+            resource.restore();
+            if (resource == activeSurface)
+                resource.rebind();
+            node
+                    = (((ListenerNode)
+                    listeners.cursorPrevious(-1259514045)));
+        }
+        super.restoreDeviceState();
+    }
+
+    /**
+     * Does nothing if the active stage is already unbound. Otherwise it unbinds the texture and
+     * reapplies both stage ops, which then fall back to 1.
+     */
+    @Override
+    public void clearTextureSlot() {
+        if (stageBound[activeTextureUnit]) {
+            stageBound[activeTextureUnit] = false;
+            IDirect3DDevice.SetTexture(device, activeTextureUnit, 0L);
+            applyTextureFilterB();
+            applyTextureFilterAlt();
+        }
+    }
+
+    @Override
+    void applyTextureFilterD() {
+        if (fixedFunctionPipeline) {
+            int op = (stageBound[activeTextureUnit]
+                    ? toSamplerOp(colourOperations[activeTextureUnit])
+                    : 1);
+            IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 1, op);
+        }
+    }
+
+    @Override
+    void restoreDeviceStateE() {
+        releaseFrameResources();
+        ListenerNode node
+                = ((ListenerNode)
+                listeners.previousNode(647671430));
+        while (node != null) {
+            ((DeviceResource) node.value)
+                    .release();
+            node
+                    = (((ListenerNode)
+                    listeners.cursorPrevious(1374182490)));
+        }
+        super.releaseResources();
+    }
+
+    final void bindTextureSamplerPlainC
+            (DxTexture3D texture) {
+        bindTexture(texture);
+        if (!samplerClampU[activeTextureUnit]) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
+            samplerClampU[activeTextureUnit] = true;
+        }
+        if (!samplerClampV[activeTextureUnit]) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2, 1);
+            samplerClampV[activeTextureUnit] = true;
+        }
+    }
+
+    @Override
+    Texture2D createRenderSurfaceC
+            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+             int surfaceHeight) {
+        return new DxTexture2D(this, textureFormat, pixelType, surfaceWidth,
+                surfaceHeight);
+    }
+
+    /**
+     * Same steps and results as resetDevice.
+     */
+    boolean resetDeviceB(int newWidth, int newHeight) {
+        int level = IDirect3DDevice.TestCooperativeLevel(device);
+        if (level == 0 || level == -2005530519) {
+            IDirect3DDevice.SetDepthStencilSurface(device, 0L);
+            for (int target = 1; target < 4; target++)
+                IDirect3DDevice.SetRenderTarget(device, target, 0L);
+            for (int stream = 0; stream < 4; stream++)
+                IDirect3DDevice.SetStreamSource(device, stream, 0L, 0, 0);
+            for (int stage = 0; stage < 4; stage++)
+                IDirect3DDevice.SetTexture(device, stage, 0L);
+            IDirect3DDevice.SetIndices(device, 0L);
+            releaseResources();
+            presentParams.BackBufferWidth = newWidth;
+            presentParams.BackBufferHeight = newHeight;
+            presentParams.BackBufferCount = 1;
+            if (selectFormats(adapterIndex, height, d3dObject,
+                    multisampleLevel, displayMode,
+                    presentParams)
+                    && HResult.succeeded
+                    (IDirect3DDevice.Reset(device, presentParams))) {
+                deviceLost = false;
+                restoreDeviceState();
+                applyDefaultStateBlockC();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Same search as findListener.
+     */
+    ListenerNode findListenerAlt(DeviceResource resource) {
+        for (ListenerNode node
+             = ((ListenerNode)
+                listeners.previousNode(647671430));
+             node != null;
+             node
+                     = (ListenerNode)
+                    listeners.cursorPrevious(-736580211)) {
+            if (node.value == resource)
+                return node;
+        }
+        return null;
+    }
+
+    ListenerNode findListenerB(DeviceResource resource) {
+        for (ListenerNode node
+             = ((ListenerNode)
+                listeners.previousNode(647671430));
+             node != null;
+             node
+                     = (ListenerNode)
+                    listeners.cursorPrevious(1550383920)) {
+            if (node.value == resource)
+                return node;
+        }
+        return null;
+    }
+
+    ListenerNode findListenerC(DeviceResource resource) {
+        for (ListenerNode node
+             = ((ListenerNode)
+                listeners.previousNode(647671430));
+             node != null;
+             node
+                     = (ListenerNode)
+                    listeners.cursorPrevious(-1075923405)) {
+            if (node.value == resource)
+                return node;
+        }
+        return null;
+    }
+
+    @Override
+    void setAlphaRefB(int mask) {
+        IDirect3DDevice.SetRenderState(device, 168, mask);
+    }
+
+    void addListenerC(DeviceResource resource) {
+        if (findListener(resource) == null)
+            listeners.linkFirst(new ListenerNode(resource),
+                    (byte) -9);
+    }
+
+    @Override
+    void applyColorWriteB() {
+        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestAllowed);
+    }
+
+    void removeListenerAlt(DeviceResource resource) {
+        ListenerNode node
+                = findListener(resource);
+        if (node != null)
+            node.unlink(-2075804394);
+    }
+
+    void removeListenerB(DeviceResource resource) {
+        ListenerNode node
+                = findListener(resource);
+        if (node != null)
+            node.unlink(-2075316132);
+    }
+
+    void createRenderTargetsAlt(int surfaceWidth, int surfaceHeight) {
+        releaseFrameResources();
+        setCaptureSize(surfaceWidth, surfaceHeight, (short) 26761);
+        resolveSurface
+                = (IDirect3DDevice.CreateRenderTarget
+                (device, surfaceWidth, surfaceHeight,
+                        toSurfaceFormat(TextureFormat.rgba,
+                                PixelType.int8Type),
+                        0, 0, false));
+        for (int i = 0; i < 3; i++)
+            readbackSurfaces[i]
+                    = (IDirect3DDevice.CreateOffscreenPlainSurface
+                    (device, surfaceWidth, surfaceHeight,
+                            toSurfaceFormat(TextureFormat.rgba,
+                                    PixelType.int8Type),
+                            2));
+        ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
+    }
+
+    void createRenderTargetsB(int surfaceWidth, int surfaceHeight) {
+        releaseFrameResources();
+        setCaptureSize(surfaceWidth, surfaceHeight, (short) 28911);
+        resolveSurface
+                = (IDirect3DDevice.CreateRenderTarget
+                (device, surfaceWidth, surfaceHeight,
+                        toSurfaceFormat(TextureFormat.rgba,
+                                PixelType.int8Type),
+                        0, 0, false));
+        for (int i = 0; i < 3; i++)
+            readbackSurfaces[i]
+                    = (IDirect3DDevice.CreateOffscreenPlainSurface
+                    (device, surfaceWidth, surfaceHeight,
+                            toSurfaceFormat(TextureFormat.rgba,
+                                    PixelType.int8Type),
+                            2));
+        ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
+    }
+
+    void createRenderTargetsC(int surfaceWidth, int surfaceHeight) {
+        releaseFrameResources();
+        setCaptureSize(surfaceWidth, surfaceHeight, (short) 31059);
+        resolveSurface
+                = (IDirect3DDevice.CreateRenderTarget
+                (device, surfaceWidth, surfaceHeight,
+                        toSurfaceFormat(TextureFormat.rgba,
+                                PixelType.int8Type),
+                        0, 0, false));
+        for (int i = 0; i < 3; i++)
+            readbackSurfaces[i]
+                    = (IDirect3DDevice.CreateOffscreenPlainSurface
+                    (device, surfaceWidth, surfaceHeight,
+                            toSurfaceFormat(TextureFormat.rgba,
+                                    PixelType.int8Type),
+                            2));
+        ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
+    }
+
+    long readbackPixelsAlt(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
+        if (queryHandles[readIndex] != 0L) {
+            IUnknown.Release(queryHandles[readIndex]);
+            queryHandles[readIndex] = 0L;
+        }
+        pixelBuffer.clear();
+        IDirect3DSurface.Download(readbackSurfaces[readIndex], 0, 0,
+                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, pixelBufferAddress);
+        if (++readIndex >= 3)
+            readIndex = 0;
+        if (pixels != null) {
+            pixelBuffer.asIntBuffer().get(pixels);
+            return 0L;
+        }
+        return pixelBufferAddress;
+    }
+
+    long readbackPixelsB(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
+        if (queryHandles[readIndex] != 0L) {
+            IUnknown.Release(queryHandles[readIndex]);
+            queryHandles[readIndex] = 0L;
+        }
+        pixelBuffer.clear();
+        IDirect3DSurface.Download(readbackSurfaces[readIndex], 0, 0,
+                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, pixelBufferAddress);
+        if (++readIndex >= 3)
+            readIndex = 0;
+        if (pixels != null) {
+            pixelBuffer.asIntBuffer().get(pixels);
+            return 0L;
+        }
+        return pixelBufferAddress;
+    }
+
+    long readbackPixelsC(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
+        if (queryHandles[readIndex] != 0L) {
+            IUnknown.Release(queryHandles[readIndex]);
+            queryHandles[readIndex] = 0L;
+        }
+        pixelBuffer.clear();
+        IDirect3DSurface.Download(readbackSurfaces[readIndex], 0, 0,
+                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, pixelBufferAddress);
+        if (++readIndex >= 3)
+            readIndex = 0;
+        if (pixels != null) {
+            pixelBuffer.asIntBuffer().get(pixels);
+            return 0L;
+        }
+        return pixelBufferAddress;
+    }
+
+    long readbackPixelsD(int surfaceWidth, int surfaceHeight, int[] pixels, int[] secondary) {
+        if (queryHandles[readIndex] != 0L) {
+            IUnknown.Release(queryHandles[readIndex]);
+            queryHandles[readIndex] = 0L;
+        }
+        pixelBuffer.clear();
+        IDirect3DSurface.Download(readbackSurfaces[readIndex], 0, 0,
+                surfaceWidth, surfaceHeight, surfaceWidth * 4, 0, pixelBufferAddress);
+        if (++readIndex >= 3)
+            readIndex = 0;
+        if (pixels != null) {
+            pixelBuffer.asIntBuffer().get(pixels);
+            return 0L;
+        }
+        return pixelBufferAddress;
+    }
+
+    final void setPixelShaderAlt(long shader) {
+        IDirect3DDevice.SetPixelShader(device, shader);
+    }
+
+    final void setPixelShaderB(long shader) {
+        IDirect3DDevice.SetPixelShader(device, shader);
+    }
+
+    final void setPixelShaderC(long shader) {
+        IDirect3DDevice.SetPixelShader(device, shader);
+    }
+
+    final void setPixelShaderD(long shader) {
+        IDirect3DDevice.SetPixelShader(device, shader);
+    }
+
+    final void setPixelShaderE(long shader) {
+        IDirect3DDevice.SetPixelShader(device, shader);
+    }
+
+    @Override
+    Texture2D createRenderSurfaceD
+            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+             int surfaceHeight) {
+        return new DxTexture2D(this, textureFormat, pixelType, surfaceWidth,
+                surfaceHeight);
+    }
+
+    @Override
+    Texture2D createRenderSurfaceE
+            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+             int surfaceHeight) {
+        return new DxTexture2D(this, textureFormat, pixelType, surfaceWidth,
+                surfaceHeight);
+    }
+
+    final void bindTextureAlt(TextureBase textureBase) {
+        IDirect3DDevice.SetTexture(device, activeTextureUnit,
+                textureBase.getHandleB());
+        if (fixedFunctionPipeline && !stageBound[activeTextureUnit]) {
+            stageBound[activeTextureUnit] = true;
+            applyTextureFilterB();
+            applyTextureFilterAlt();
+        }
+    }
+
+    final void bindTextureB(TextureBase textureBase) {
+        IDirect3DDevice.SetTexture(device, activeTextureUnit,
+                textureBase.getHandleB());
+        if (fixedFunctionPipeline && !stageBound[activeTextureUnit]) {
+            stageBound[activeTextureUnit] = true;
+            applyTextureFilterB();
+            applyTextureFilterAlt();
+        }
+    }
+
+    final void bindTextureSamplerAlt(DxTexture2D texture) {
+        bindTexture(texture);
+        if (samplerClampU[activeTextureUnit] != texture.repeatU) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
+                    (texture.repeatU ? 1 : 3));
+            samplerClampU[activeTextureUnit]
+                    = texture.repeatU;
+        }
+        if (samplerClampV[activeTextureUnit] != texture.repeatV) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2,
+                    (texture.repeatV ? 1 : 3));
+            samplerClampV[activeTextureUnit]
+                    = texture.repeatV;
+        }
+    }
+
+    final void bindTextureSamplerB(DxTexture2D texture) {
+        bindTexture(texture);
+        if (samplerClampU[activeTextureUnit] != texture.repeatU) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
+                    (texture.repeatU ? 1 : 3));
+            samplerClampU[activeTextureUnit]
+                    = texture.repeatU;
+        }
+        if (samplerClampV[activeTextureUnit] != texture.repeatV) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2,
+                    (texture.repeatV ? 1 : 3));
+            samplerClampV[activeTextureUnit]
+                    = texture.repeatV;
+        }
+    }
+
+    final void bindTextureSamplerC(DxTexture2D texture) {
+        bindTexture(texture);
+        if (samplerClampU[activeTextureUnit] != texture.repeatU) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
+                    (texture.repeatU ? 1 : 3));
+            samplerClampU[activeTextureUnit]
+                    = texture.repeatU;
+        }
+        if (samplerClampV[activeTextureUnit] != texture.repeatV) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2,
+                    (texture.repeatV ? 1 : 3));
+            samplerClampV[activeTextureUnit]
+                    = texture.repeatV;
+        }
+    }
+
+    @Override
+    final IndexBuffer createIndexBufferD(boolean dynamic) {
+        return new DirectIndexBuffer(this,
+                PixelType.int16Type,
+                dynamic);
+    }
+
+    final void bindTextureSamplerPlainAlt(DxTexture3D texture) {
+        bindTexture(texture);
+        if (!samplerClampU[activeTextureUnit]) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
+            samplerClampU[activeTextureUnit] = true;
+        }
+        if (!samplerClampV[activeTextureUnit]) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2, 1);
+            samplerClampV[activeTextureUnit] = true;
+        }
+    }
+
+    @Override
+    void applyDepthWriteE() {
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+    }
+
+    final void bindTextureSamplerPlainD(DxTexture3D texture) {
+        bindTexture(texture);
+        if (!samplerClampU[activeTextureUnit]) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
+            samplerClampU[activeTextureUnit] = true;
+        }
+        if (!samplerClampV[activeTextureUnit]) {
+            IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 2, 1);
+            samplerClampV[activeTextureUnit] = true;
+        }
+    }
+
+    @Override
+    public void setTransformsC(Matrix4 world, Matrix4 view,
+            Matrix4 projection) {
+        IDirect3DDevice.SetTransform(device, 256,
+                world.values);
+        IDirect3DDevice.SetTransform
+                (device, 2, view.values);
+        IDirect3DDevice.SetTransform
+                (device, 3, projection.values);
+    }
+
+    @Override
+    void applyTextureFilterE() {
+        if (fixedFunctionPipeline) {
+            int op = (stageBound[activeTextureUnit]
+                    ? toSamplerOp(alphaOperations[activeTextureUnit])
+                    : 1);
+            IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 4, op);
+        }
+    }
+
+    static final int toAddressModeCopy(TextureFilter textureFilter) {
+        switch (textureFilter.level) {
+            case 0:
+                return 3;
+            case 1:
+                return 1;
+            case 2:
+                return 0;
+            case 3:
+                return 2;
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    static final int toTexCoordOpCopy(AnimationType animationType) {
+        switch (animationType.value) {
+            case 1:
+                return 1;
+            case 2:
+                return 4;
+            case 3:
+                return 256;
+            case 4:
+                return 2;
+            case 5:
+                return 3;
+            case 0:
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public void getTransformB(Matrix4 matrix) {
+        matrix.mulInPlace(viewFixup);
+    }
+
+    @Override
+    void applyCullAndMultisample() {
+        IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
+        // alphaReference is masked to its low byte, so 0x1FF becomes 0xFF.
+        IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
+        // Multisample alpha handling applies only to a multisampled back buffer; otherwise states
+        // 181 and 154 are left as they are.
+        if (presentParams.MultiSampleType > 0) {
+            // With alpha testing against a non-zero reference, the first supported mode wins:
+            // SSAA, then ATOC, both through state 181, then A2M1 through state 154.
+            if (alphaTestEnabled && alphaReference != 0) {
+                if (supportsSsaa)
+                    IDirect3DDevice.SetRenderState
+                            (device, 181,
+                                    fourCC('S', 'S', 'A', 'A'));
+                else if (supportsAtoc)
+                    IDirect3DDevice.SetRenderState
+                            (device, 181,
+                                    fourCC('A', 'T', 'O', 'C'));
+                else if (supportsA2m1)
+                    IDirect3DDevice.SetRenderState
+                            (device, 154,
+                                    fourCC('A', '2', 'M', '1'));
+            } else if (supportsSsaa || supportsAtoc)
+                IDirect3DDevice.SetRenderState(device, 181, 0);
+            else if (supportsA2m1)
+                IDirect3DDevice.setRenderStateFloat(device, 154, 1.0F);
+        }
+    }
+
+    @Override
+    RenderTexture createRenderSurfaceB
+            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+             int surfaceHeight) {
+        return new DxRenderTexture(this, textureFormat, pixelType, surfaceWidth,
+                surfaceHeight);
+    }
+
+    void addListenerD(DeviceResource resource) {
+        if (findListener(resource) == null)
+            listeners.linkFirst(new ListenerNode(resource),
+                    (byte) -108);
+    }
+
+    @Override
+    void applyStageStatesAlt() {
+        switch (blendMode.id) {
+            case 0:
+                IDirect3DDevice.SetRenderState(device, 19, 5);
+                IDirect3DDevice.SetRenderState(device, 20, 6);
+                break;
+            case 1:
+                IDirect3DDevice.SetRenderState(device, 19, 2);
+                IDirect3DDevice.SetRenderState(device, 20, 1);
+                break;
+            case 2:
+                IDirect3DDevice.SetRenderState(device, 19, 2);
+                IDirect3DDevice.SetRenderState(device, 20, 2);
+                break;
+            case 3:
+                IDirect3DDevice.SetRenderState(device, 19, 9);
+                IDirect3DDevice.SetRenderState(device, 20, 2);
+        }
+        switch (alphaBlendMode) {
+            case 0:
+                IDirect3DDevice.SetRenderState(device, 207, 1);
+                IDirect3DDevice.SetRenderState(device, 208, 1);
+                break;
+            case 1:
+                IDirect3DDevice.SetRenderState(device, 207, 2);
+                IDirect3DDevice.SetRenderState(device, 208, 1);
+                break;
+            case 2:
+                IDirect3DDevice.SetRenderState(device, 207, 2);
+                IDirect3DDevice.SetRenderState(device, 208, 2);
+                break;
+            case 3:
+                IDirect3DDevice.SetRenderState(device, 207, 1);
+                IDirect3DDevice.SetRenderState(device, 208, 2);
+        }
+    }
+
+    @Override
+    void applyTextureFilterAlt() {
+        if (fixedFunctionPipeline) {
+            int op = (stageBound[activeTextureUnit]
+                    ? toSamplerOp(colourOperations[activeTextureUnit])
+                    : 1);
+            IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 1, op);
+        }
+    }
+
+    @Override
+    public ClientFlags selectColorC(ClientFlags from, ClientFlags to,
+            float ratio, ClientFlags target) {
+        return ratio < 0.5F ? from : to;
+    }
+
+    @Override
+    public boolean supportsPixelShaders4() {
+        return (caps.PixelShaderVersion & 0xffff) >= 257;
+    }
+
+    void resetRenderStateC() {
+        IDirect3DDevice.SetRenderState(device, 22, cullMode);
+    }
+
+    /**
+     * Same calculation as applyDepthBias.
+     */
+    @Override
+    void applyDepthBiasAlt() {
+        fogEnd = (farClip - fogOffset);
+        fogStart = fogEnd - fogDepth;
+        if (fogStart < nearClip)
+            fogStart = nearClip;
+        if (fixedFunctionPipeline) {
+            IDirect3DDevice.setRenderStateFloat(device, 36, fogStart);
+            IDirect3DDevice.setRenderStateFloat(device, 37, fogEnd);
+            IDirect3DDevice.SetRenderState(device, 34, fogColour);
+        }
+    }
+
+    @Override
+    void applyFogAltD() {
+        if (fixedFunctionPipeline)
+            IDirect3DDevice.setRenderStateBool(device, 137,
+                    lightingEnabled && !lightingOverridden);
+    }
+
+    @Override
+    public Shader loadShaderD(String string) {
+        byte[] is = loadShaderBytes(string);
+        if (is == null)
+            return null;
+        LocationSpawner program = parseShaderData(is);
+        return new DxShader(this, program);
+    }
+
+    @Override
+    final IndexBuffer createIndexBuffer
+            (boolean dynamic) {
+        return new DirectIndexBuffer(this,
+                PixelType.int16Type,
+                dynamic);
+    }
+
+    byte[] loadDxBytesAlt(String string) {
+        return loadShaderResource("dx", string);
+    }
+
+    /**
+     * Same steps as applyCullAndMultisample.
+     */
+    @Override
+    void applyCullAndMultisampleAlt() {
+        IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
+        IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
+        if (presentParams.MultiSampleType > 0) {
+            if (alphaTestEnabled && alphaReference != 0) {
+                if (supportsSsaa)
+                    IDirect3DDevice.SetRenderState
+                            (device, 181,
+                                    fourCC('S', 'S', 'A', 'A'));
+                else if (supportsAtoc)
+                    IDirect3DDevice.SetRenderState
+                            (device, 181,
+                                    fourCC('A', 'T', 'O', 'C'));
+                else if (supportsA2m1)
+                    IDirect3DDevice.SetRenderState
+                            (device, 154,
+                                    fourCC('A', '2', 'M', '1'));
+            } else if (supportsSsaa || supportsAtoc)
+                IDirect3DDevice.SetRenderState(device, 181, 0);
+            else if (supportsA2m1)
+                IDirect3DDevice.setRenderStateFloat(device, 154, 1.0F);
+        }
+    }
+
+    static final int toDepthFormatAlt(PixelType pixelType) {
+        if (pixelType == PixelType.int16Type)
+            return 80;
+        if (pixelType == PixelType.int24Type)
+            return 77;
+        throw new IllegalArgumentException("");
+    }
+
+    static final int toDepthFormatC(PixelType pixelType) {
+        if (pixelType == PixelType.int16Type)
+            return 80;
+        if (pixelType == PixelType.int24Type)
+            return 77;
+        throw new IllegalArgumentException("");
+    }
+
+    static final int toPrimitiveTypeCopy(PrimitiveType primitiveType) {
+        switch (primitiveType.value) {
+            case 0:
+                return 4;
+            case 1:
+                return 5;
+            case 2:
+                return 3;
+            case 3:
+                return 1;
+            case 4:
+                return 2;
+            case 5:
+                return 6;
+            default:
+                throw new IllegalArgumentException("");
+        }
+    }
+
+    static boolean selectFormatsAlt(int adapter, int deviceType, long d3d,
+            int samples,
+            D3DDISPLAYMODE displayMode,
+            D3DPRESENT_PARAMETERS presentParams) {
+        int depthFormat = 0;
+        int colourFormat = 0;
+        int multiSampleType = 0;
+        try {
+            if (HResult.failed
+                    (IDirect3D.GetAdapterDisplayMode(d3d, adapter, displayMode)))
+                return false;
+            search: for (/**/; samples >= 0; samples--) {
+                if (samples != 1) {
+                    multiSampleType = 0 + samples;
+                    for (int colourIndex = 0; colourIndex < colorFormats.length;
+                         colourIndex++) {
+                        if ((IDirect3D.CheckDeviceType
+                                (d3d, adapter, deviceType, displayMode.Format,
+                                        colorFormats[colourIndex], true)
+                                == 0)
+                                && (IDirect3D.CheckDeviceFormat
+                                (d3d, adapter, deviceType, displayMode.Format, 1, 1,
+                                        colorFormats[colourIndex])
+                                == 0)
+                                && (samples == 0 || (IDirect3D.CheckDeviceMultiSampleType
+                                (d3d, adapter, deviceType, colorFormats[colourIndex], true,
+                                        multiSampleType)
+                                == 0))) {
+                            for (int depthIndex = 0; depthIndex < depthFormats.length;
+                                 depthIndex++) {
+                                if ((IDirect3D.CheckDeviceFormat
+                                        (d3d, adapter, deviceType, displayMode.Format, 2, 1,
+                                                depthFormats[depthIndex])
+                                        == 0)
+                                        && (IDirect3D.CheckDepthStencilMatch
+                                        (d3d, adapter, deviceType, displayMode.Format,
+                                                colorFormats[colourIndex],
+                                                depthFormats[depthIndex])
+                                        == 0)
+                                        && (samples == 0
+                                        || (IDirect3D.CheckDeviceMultiSampleType
+                                        (d3d, adapter, deviceType, depthFormats[depthIndex],
+                                                true, multiSampleType)
+                                        == 0))) {
+                                    colourFormat = colorFormats[colourIndex];
+                                    depthFormat = depthFormats[depthIndex];
+                                    break search;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (samples < 0 || colourFormat == 0 || depthFormat == 0)
+                return false;
+            presentParams.BackBufferFormat = colourFormat;
+            presentParams.AutoDepthStencilFormat = depthFormat;
+            presentParams.MultiSampleType = multiSampleType;
+            presentParams.MultiSampleQuality = 0;
+            return true;
+        } catch (Throwable throwable) {
+            return false;
+        }
+    }
+
+    /**
+     * Same as addPendingSurface.
+     */
+    synchronized void addPendingSurfaceCopy(long handle) {
+        if (queryCount == queryCapacity) {
+            queryCapacity *= 2;
+            long[] ls = new long[queryCapacity];
+            System.arraycopy(pendingSurfaces, 0, ls, 0, queryCount);
+            pendingSurfaces = ls;
+        }
+        pendingSurfaces[queryCount] = handle;
+        queryCount++;
+    }
+
+    @Override
+    public Shader loadShaderC(String string) {
+        byte[] is = loadShaderBytes(string);
+        if (is == null)
+            return null;
+        LocationSpawner program = parseShaderData(is);
+        return new DxShader(this, program);
+    }
+
+    @Override
+    VertexLayout createVertexDeclB
+            (VertexAttributeGroup[] vertexAttributeGroups) {
+        return new DxVertexLayout(this, vertexAttributeGroups);
+    }
+
+    @Override
+    VertexLayout createVertexDeclC
+            (VertexAttributeGroup[] vertexAttributeGroups) {
+        return new DxVertexLayout(this, vertexAttributeGroups);
+    }
+
+    @Override
+    void setIndexBufferAlt(IndexBuffer indexBuffer) {
+        IDirect3DDevice.SetIndices
+                (device, ((DirectIndexBuffer) indexBuffer).bufferHandle);
+    }
+}

@@ -1,0 +1,740 @@
+package com.allabex;
+
+import ellevio.IDirect3DDevice;
+import ellevio.IDirect3DTexture;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A 2D texture held as a device texture handle. When the renderer lacks non-power-of-two support,
+ * each side is rounded up to a power of two and scaleX/scaleY record how much of the padded
+ * texture the source covers. For example, 100x60 becomes 128x64 with scaleX 0.78125 and scaleY
+ * 0.9375. Otherwise both scales are 1.
+ */
+public class DirectXTexture extends TextureBase
+	implements Texture2D {
+	boolean wrapV;
+	/**
+	 * Stored width, padded to a power of two when the renderer requires it.
+	 */
+	int width;
+	/**
+	 * Fraction of the stored width covered by the source image, or 1 when no padding was applied.
+	 */
+	float scaleX;
+	int height;
+	boolean wrapU;
+	/**
+	 * Fraction of the stored height covered by the source image, or 1 when no padding was applied.
+	 */
+	float scaleY;
+
+	@Override
+	public void setWrapping(boolean repeatU, boolean repeatV) {
+		// Only records the flags; nothing is sent to the device here.
+		wrapU = repeatU;
+		wrapV = repeatV;
+	}
+
+	@Override
+	public void uploadBytesChecked(int x, int y, int w, int h,
+								   byte[] data, TextureFormat texture_format,
+								   int offset, int stride) {
+		// Bytes are uploaded as they are, with no conversion. The caller's format must equal this
+		// texture's and the pixel type must be the default.
+		if (format != texture_format || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		// A stride of 0 means the rows are packed tightly, w elements each.
+		if (stride == 0)
+			stride = w;
+		renderer.ensureScratchCapacity(stride * h
+												* (format.spanCount
+												   * 602240707));
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		// The scratch buffer belongs to the renderer and is shared between calls. clear() resets
+		// the position to 0 so the staged data starts at the front. Upload is not handed the
+		// buffer, so it must be filled before the call.
+		bytebuffer.clear();
+		bytebuffer.put(data, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
+								stride * (format.spanCount * 602240707), 0,
+								renderer.contextHandle);
+	}
+
+	DirectXTexture
+	(DirectXRenderer directXRenderer, int srcWidth, int srcHeight,
+	 boolean mipmap, int[] pixels, int offset, int stride) {
+		// The base class is given the source pixel count, not the padded one. It gets mipmapping
+		// only when the renderer supports it.
+		super(directXRenderer, TextureFormat.ARGB8888,
+			  PixelType.DEFAULT, mipmap && directXRenderer.mipmapSupported,
+			  srcWidth * srcHeight);
+		// Without non-power-of-two support the pixels are resampled to padded dimensions
+		if (!renderer.nonPowerOfTwoSupported) {
+			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
+			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
+			scaleX = (float) srcWidth / (float) width;
+			scaleY = (float) srcHeight / (float) height;
+			// Resampling happens only when padding changed a side. The returned array is packed
+			// from index 0 in rows of the padded width, so offset and stride are reset to match
+			// it.
+			if (srcWidth != width || srcHeight != height) {
+				pixels = (renderer.resampleInts
+					  (srcWidth, srcHeight, width, height, pixels, offset,
+					   stride, 1280405539));
+				offset = 0;
+				stride = width;
+			}
+		} else {
+			width = srcWidth;
+			height = srcHeight;
+			scaleX = 1.0F;
+			scaleY = 1.0F;
+		}
+		if (mipmap)
+			handle = IDirect3DDevice.
+						 CreateTexture(renderer.device, width, height,
+									   0, 1024, 21, 1);
+		else
+			handle = (IDirect3DDevice.CreateTexture
+					  (renderer.device, width, height, 1, 0, 21, 1));
+		// A stride of 0 means rows are packed tightly at the stored width. After resampling,
+		// stride is already the padded width.
+		if (stride == 0)
+			stride = width;
+		renderer.ensureScratchCapacity(stride * height
+											   * (format.spanCount
+												  * 602240707));
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		// The int view starts at the buffer's current position, which clear() has just set to 0.
+		// Each pixel is one int.
+		bytebuffer.asIntBuffer().put(pixels, offset, stride * height);
+		IDirect3DTexture.Upload(handle, 0, 0, 0, width, height,
+								stride * (format.spanCount * 602240707), 0,
+								renderer.contextHandle);
+	}
+
+	DirectXTexture
+	(DirectXRenderer directXRenderer, TextureFormat texture_format,
+	 int srcWidth, int srcHeight, boolean mipmap, byte[] data, int offset,
+	 int stride) {
+		super(directXRenderer, texture_format, PixelType.DEFAULT,
+			  mipmap && directXRenderer.mipmapSupported,
+			  srcWidth * srcHeight);
+		if (!renderer.nonPowerOfTwoSupported) {
+			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
+			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
+			scaleX = (float) srcWidth / (float) width;
+			scaleY = (float) srcHeight / (float) height;
+			if (srcWidth != width || srcHeight != height) {
+				data = (renderer.resampleBytes
+					  (srcWidth, srcHeight, width, height, data, offset,
+					   stride, texture_format.spanCount * 602240707,
+					   (byte) 107));
+				offset = 0;
+				stride = width;
+			}
+		} else {
+			width = srcWidth;
+			height = srcHeight;
+			scaleX = 1.0F;
+			scaleY = 1.0F;
+		}
+		if (mipmap)
+			handle = IDirect3DDevice.
+						 CreateTexture(renderer.device, width, height,
+									   0, 1024, DirectXRenderer
+													.toSurfaceFormat(format,
+																	 PixelType
+																			 .DEFAULT),
+									   1);
+		else
+			handle = IDirect3DDevice.
+						 CreateTexture(renderer.device, width, height,
+									   1, 0, DirectXRenderer
+												 .toSurfaceFormat(format,
+																  PixelType
+																		  .DEFAULT),
+									   1);
+		if (stride == 0)
+			stride = width;
+		renderer.ensureScratchCapacity(stride * height
+											   * (format.spanCount
+												  * 602240707));
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		// Compressed formats are uploaded as rows of 4x4 blocks
+		if (format == TextureFormat.DXT1) {
+			// DXT1 stores each 4x4 block in 8 bytes, so the image takes width * height / 2 bytes
+			// and each upload row is one row of blocks. For 64x64 that is 2048 bytes, 64 / 4 = 16
+			// block rows and a pitch of 64 / 4 * 8 = 128 bytes. Stride plays no part here.
+			bytebuffer.put(data, offset, height * width / 2);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, width, height / 4,
+									width / 4 * 8, 0, renderer.contextHandle);
+		} else if (format == TextureFormat.DXT5) {
+			// DXT5 stores each 4x4 block in 16 bytes, so the image takes width * height bytes. For
+			// 64x64 that is 4096 bytes, 16 block rows and a pitch of 256 bytes.
+			bytebuffer.put(data, offset, height * width);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, width, height / 4,
+									width / 4 * 16, 0, renderer.contextHandle);
+		} else {
+			bytebuffer.put(data, offset, stride * height);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, width, height,
+									stride * (format.spanCount * 602240707), 0,
+									renderer.contextHandle);
+		}
+	}
+
+	DirectXTexture
+	(DirectXRenderer directXRenderer, TextureFormat texture_format,
+	 int srcWidth, int srcHeight, boolean mipmap, float[] values, int offset,
+	 int stride) {
+		super(directXRenderer, texture_format, PixelType.DEFAULT,
+			  mipmap && directXRenderer.mipmapSupported,
+			  srcWidth * srcHeight);
+		if (!renderer.nonPowerOfTwoSupported) {
+			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
+			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
+			scaleX = (float) srcWidth / (float) width;
+			scaleY = (float) srcHeight / (float) height;
+			if (srcWidth != width || srcHeight != height) {
+				values = (renderer.resampleFloats
+					  (srcWidth, srcHeight, width, height, values, offset,
+					   stride, texture_format.spanCount * 602240707,
+					   (byte) 57));
+				offset = 0;
+				stride = width;
+			}
+		} else {
+			width = srcWidth;
+			height = srcHeight;
+			scaleX = 1.0F;
+			scaleY = 1.0F;
+		}
+		if (mipmap)
+			handle = IDirect3DDevice.
+						 CreateTexture(renderer.device, width, height,
+									   0, 1024, DirectXRenderer
+													.toSurfaceFormat(format,
+																	 PixelType
+																			 .FLOAT),
+									   1);
+		else
+			handle = IDirect3DDevice.
+						 CreateTexture(renderer.device, width, height,
+									   1, 0, DirectXRenderer
+												 .toSurfaceFormat(format,
+																  PixelType
+																		  .FLOAT),
+									   1);
+		if (stride == 0)
+			stride = width;
+		// Capacity is counted in bytes, four per float, while the put below counts floats. The row
+		// pitch passed to Upload is likewise multiplied by 4.
+		renderer.ensureScratchCapacity(stride * height
+											   * (format.spanCount
+												  * 602240707) * 4);
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		bytebuffer.asFloatBuffer().put(values, offset,
+									   stride * height * (format.spanCount
+														  * 602240707));
+		IDirect3DTexture.Upload(handle, 0, 0, 0, width, height,
+								(stride * (format.spanCount * 602240707)
+								 * 4), 0, renderer.contextHandle);
+	}
+
+	@Override
+	public int getWidth() {
+		return width;
+	}
+
+	@Override
+	public int getHeight() {
+		return height;
+	}
+
+	@Override
+	public void readPixels(int x, int y, int w, int h,
+						   int[] pixels, int offset) {
+		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		renderer.ensureScratchCapacity(w * h * 4);
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		// Download fills the renderer's scratch buffer with w * h pixels at four bytes each and a
+		// pitch of w * 4. The copy into pixels therefore has to come after it.
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4,
+								  0, renderer.contextHandle);
+		bytebuffer.asIntBuffer().get(pixels, offset, w * h);
+	}
+
+	@Override
+	public float scaleHeightFraction(float f) {
+		// Divides by the stored height, which may be padded.
+		return f / (float) height;
+	}
+
+	@Override
+	public float getScaleX() {
+		return scaleX;
+	}
+
+	@Override
+	public void fillOpaque(int x, int y, int w, int h, int srcX,
+						   int srcY) {
+		int[] pixels = renderer.captureRegion(srcX, srcY, w, h);
+		// A null capture leaves the texture unchanged.
+		if (pixels != null) {
+			// OR with ~0xffffff, which is 0xff000000, sets the alpha byte to fully opaque and
+			// keeps the colour bits.
+			for (int index = 0; index < pixels.length; index++)
+				pixels[index] |= ~0xffffff;
+			uploadInts(x, y, w, h, pixels, 0, w);
+		}
+	}
+
+	@Override
+	public boolean isReady() {
+		return true;
+	}
+
+	@Override
+	long getHandleB() {
+		return handle;
+	}
+
+	@Override
+	public void releaseSelf() {
+		renderer.bindTextureSampler(this);
+	}
+
+	@Override
+	public void uploadInts(int x, int y, int w, int h,
+						   int[] pixels, int offset, int stride) {
+		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		if (stride == 0)
+			stride = w;
+		renderer.ensureScratchCapacity(stride * h
+												* (format.spanCount
+												   * 602240707));
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		bytebuffer.asIntBuffer().put(pixels, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
+								stride * (format.spanCount * 602240707), 0,
+								renderer.contextHandle);
+	}
+
+	@Override
+	public void attachRenderState(TextureBinding texturebinding) {
+		super.attachRenderState(texturebinding);
+	}
+
+	@Override
+	public void uploadBytes(int x, int y, int w, int h,
+							byte[] data, TextureFormat texture_format,
+							int offset, int stride) {
+		if (format != texture_format || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		if (stride == 0)
+			stride = w;
+		renderer.ensureScratchCapacity(stride * h
+												* (format.spanCount
+												   * 602240707));
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		bytebuffer.put(data, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
+								stride * (format.spanCount * 602240707), 0,
+								renderer.contextHandle);
+	}
+
+	@Override
+	public void readPixelsCopy(int x, int y, int w, int h,
+							   int[] pixels, int offset) {
+		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		renderer.ensureScratchCapacity(w * h * 4);
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4,
+								  0, renderer.contextHandle);
+		bytebuffer.asIntBuffer().get(pixels, offset, w * h);
+	}
+
+	@Override
+	public void
+	readIntsChecked(int x, int y, int w, int h,
+					int[] pixels, int[] otherPixels, int offset) {
+		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		readIntsChecked(x, y, w, h, pixels, null, offset);
+	}
+
+	@Override
+	long getHandleE() {
+		return handle;
+	}
+
+	@Override
+	public void releaseSelfB() {
+		renderer.bindTextureSampler(this);
+	}
+
+	@Override
+	public boolean isMipmapped() {
+		return false;
+	}
+
+	@Override
+	long getHandle() {
+		return handle;
+	}
+
+	@Override
+	public void disposeTexture() {
+		super.disposeTextureB();
+	}
+
+	@Override
+	long getHandleC() {
+		return handle;
+	}
+
+	@Override
+	public boolean isDynamic() {
+		return false;
+	}
+
+	@Override
+	public void
+	readIntsAlt(int x, int y, int w, int h, int[] pixels,
+				int[] otherPixels, int offset) {
+		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		readIntsChecked(x, y, w, h, pixels, null, offset);
+	}
+
+	@Override
+	public void
+	readIntsAlt2(int x, int y, int w, int h, int[] pixels,
+				 int[] otherPixels, int offset) {
+		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		readIntsChecked(x, y, w, h, pixels, null, offset);
+	}
+
+	@Override
+	public int getHeightAlt() {
+		return height;
+	}
+
+	@Override
+	public float scaleWidthFraction(float f) {
+		// Converts a texel distance into a fraction of the stored, possibly padded width. For
+		// example, 50 over 128 gives 0.390625.
+		return f / (float) width;
+	}
+
+	@Override
+	public float scaleWidthFractionB(float f) {
+		return f / (float) width;
+	}
+
+	@Override
+	public float scaleWidthFractionC(float f) {
+		return f / (float) width;
+	}
+
+	@Override
+	public float scaleWidthFractionD(float f) {
+		return f / (float) width;
+	}
+
+	@Override
+	public float scaleHeightFractionB(float f) {
+		return f / (float) height;
+	}
+
+	@Override
+	public void disposeTextureB() {
+		super.disposeTextureB();
+	}
+
+	/**
+	 * Creates an empty texture with usage 0 and pool 1.
+	 */
+	DirectXTexture
+	(DirectXRenderer directXRenderer, TextureFormat texture_format,
+	 PixelType pixel_type, int w, int h) {
+		this(directXRenderer, texture_format, pixel_type, w, h, 0,
+			 1);
+	}
+
+	@Override
+	public boolean isLocked() {
+		return true;
+	}
+
+	@Override
+	public boolean isWritable() {
+		return true;
+	}
+
+	@Override
+	public int getHeightB() {
+		return height;
+	}
+
+	@Override
+	public void setWrappingB(boolean repeatU, boolean repeatV) {
+		wrapU = repeatU;
+		wrapV = repeatV;
+	}
+
+	@Override
+	public void
+	uploadIntsB(int x, int y, int w, int h, int[] pixels,
+				int offset, int stride) {
+		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		if (stride == 0)
+			stride = w;
+		renderer.ensureScratchCapacity(stride * h
+												* (format.spanCount
+												   * 602240707));
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		bytebuffer.asIntBuffer().put(pixels, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
+								stride * (format.spanCount * 602240707), 0,
+								renderer.contextHandle);
+	}
+
+	@Override
+	public void
+	uploadIntsC(int x, int y, int w, int h, int[] pixels,
+				int offset, int stride) {
+		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		if (stride == 0)
+			stride = w;
+		renderer.ensureScratchCapacity(stride * h
+												* (format.spanCount
+												   * 602240707));
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		bytebuffer.asIntBuffer().put(pixels, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
+								stride * (format.spanCount * 602240707), 0,
+								renderer.contextHandle);
+	}
+
+	@Override
+	public int getWidthB() {
+		return width;
+	}
+
+	@Override
+	public void
+	uploadBytesB(int x, int y, int w, int h, byte[] data,
+				 TextureFormat texture_format, int offset, int stride) {
+		if (format != texture_format || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		if (stride == 0)
+			stride = w;
+		renderer.ensureScratchCapacity(stride * h
+												* (format.spanCount
+												   * 602240707));
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		bytebuffer.put(data, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
+								stride * (format.spanCount * 602240707), 0,
+								renderer.contextHandle);
+	}
+
+	@Override
+	public void
+	uploadBytesC(int x, int y, int w, int h, byte[] data,
+				 TextureFormat texture_format, int offset, int stride) {
+		if (format != texture_format || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		if (stride == 0)
+			stride = w;
+		renderer.ensureScratchCapacity(stride * h
+												* (format.spanCount
+												   * 602240707));
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		bytebuffer.put(data, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
+								stride * (format.spanCount * 602240707), 0,
+								renderer.contextHandle);
+	}
+
+	@Override
+	public void setWrappingC(boolean repeatU, boolean repeatV) {
+		wrapU = repeatU;
+		wrapV = repeatV;
+	}
+
+	@Override
+	public void readPixelsB(int x, int y, int w, int h,
+							int[] pixels, int offset) {
+		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		renderer.ensureScratchCapacity(w * h * 4);
+		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		bytebuffer.clear();
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4,
+								  0, renderer.contextHandle);
+		bytebuffer.asIntBuffer().get(pixels, offset, w * h);
+	}
+
+	@Override
+	public float scaleHeightFractionC(float f) {
+		return f / (float) height;
+	}
+
+	@Override
+	public int getHeightC() {
+		return height;
+	}
+
+	@Override
+	public void
+	readIntsAlt3(int x, int y, int w, int h, int[] pixels,
+				 int[] otherPixels, int offset) {
+		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+			throw new RuntimeException();
+		readIntsChecked(x, y, w, h, pixels, null, offset);
+	}
+
+	@Override
+	public float getScaleXB() {
+		return scaleX;
+	}
+
+	@Override
+	public float getScaleXC() {
+		return scaleX;
+	}
+
+	@Override
+	public float getScaleXD() {
+		return scaleX;
+	}
+
+	@Override
+	public float getScaleXE() {
+		return scaleX;
+	}
+
+	@Override
+	public float getScaleY() {
+		return scaleY;
+	}
+
+	@Override
+	public boolean isCompressed() {
+		return false;
+	}
+
+	@Override
+	public void releaseSelfC() {
+		renderer.bindTextureSampler(this);
+	}
+
+	/**
+	 * Only allocates the texture. No pixels are uploaded and nothing is resampled, but the sides
+	 * are still padded when the renderer requires it.
+	 */
+	DirectXTexture
+	(DirectXRenderer directXRenderer, TextureFormat texture_format,
+	 PixelType pixel_type, int srcWidth, int srcHeight, int usage, int pool) {
+		super(directXRenderer, texture_format, pixel_type, false,
+			  srcWidth * srcHeight);
+		if (!renderer.nonPowerOfTwoSupported) {
+			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
+			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
+			scaleX = (float) srcWidth / (float) width;
+			scaleY = (float) srcHeight / (float) height;
+		} else {
+			width = srcWidth;
+			height = srcHeight;
+			scaleX = 1.0F;
+			scaleY = 1.0F;
+		}
+		handle = IDirect3DDevice.
+					 CreateTexture(renderer.device, width, height, 0,
+								   usage, (DirectXRenderer.toSurfaceFormat
+											(format, pixelType)),
+								   pool);
+	}
+
+	@Override
+	long getHandleD() {
+		return handle;
+	}
+
+	@Override
+	public void releaseSelfD() {
+		renderer.bindTextureSampler(this);
+	}
+
+	@Override
+	public float scaleWidthFractionE(float f) {
+		return f / (float) width;
+	}
+
+	@Override
+	public void attachRenderStateB(TextureBinding texturebinding) {
+		super.attachRenderState(texturebinding);
+	}
+
+	@Override
+	public float getScaleYB() {
+		return scaleY;
+	}
+
+	@Override
+	public float scaleHeightFractionD(float f) {
+		return f / (float) height;
+	}
+
+	@Override
+	public void releaseSelfE() {
+		renderer.bindTextureSampler(this);
+	}
+
+	@Override
+	public int getHeightD() {
+		return height;
+	}
+
+	@Override
+	public void fillOpaqueB(int x, int y, int w, int h,
+							int srcX, int srcY) {
+		int[] pixels = renderer.captureRegion(srcX, srcY, w, h);
+		if (pixels != null) {
+			for (int index = 0; index < pixels.length; index++)
+				pixels[index] |= ~0xffffff;
+			uploadInts(x, y, w, h, pixels, 0, w);
+		}
+	}
+
+	@Override
+	public void fillOpaqueC(int x, int y, int w, int h,
+							int srcX, int srcY) {
+		int[] pixels = renderer.captureRegion(srcX, srcY, w, h);
+		if (pixels != null) {
+			for (int index = 0; index < pixels.length; index++)
+				pixels[index] |= ~0xffffff;
+			uploadInts(x, y, w, h, pixels, 0, w);
+		}
+	}
+}

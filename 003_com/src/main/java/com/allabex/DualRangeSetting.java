@@ -1,0 +1,214 @@
+package com.allabex;
+
+// The valid range and the default depend on whether the mode flag is set.
+public class DualRangeSetting extends ModeSetting
+{
+	@Override
+	int getIncrement(int i) {
+		return 1;
+	}
+
+	@Override
+	int getDefaultValue(byte i) {
+		// The default is the lower end of the active range, DEFAULT_RANGE or DEFAULT_QUEUE. So a
+		// reset lands on a value that passes the checks below.
+		return sub.getSettings(1309669947).isModeEnabled(-1619461304)
+			? -295509549 * SettingRangeHigh.DEFAULT_RANGE.value
+			: 1431664725 * PacketQueue.DEFAULT_QUEUE.size;
+	}
+
+	@Override
+	int getMinValue(int i) {
+		return 1;
+	}
+
+	@Override
+	int getLowerBound(int i) {
+		return 1;
+	}
+
+	public void clampLow() {
+		boolean modeEnabled
+		    = sub.getSettings(329093487).isModeEnabled(-1619461304);
+		// The flag is read again on every call. A value that was valid under one mode may be reset
+		// once the mode changes.
+		if (modeEnabled) {
+			// Bounds are inclusive: only values strictly below LOWER_BOUND or above UPPER_BOUND
+			// trigger the reset.
+			if (-799677029 * value
+				< -295509549 * SettingRangeHigh.LOWER_BOUND
+					  .value
+			    || (-799677029 * value
+				> -295509549 * SettingRangeHigh.UPPER_BOUND
+					      .value))
+				value
+				    = getDefaultValue((byte) -93) * 606992531;
+		} else if (-799677029 * value < 1431664725 * PacketQueue.DEFAULT_QUEUE
+						.size
+			   || (-799677029 * value
+			       > 1431664725 * PacketQueue.MAX_QUEUE.size))
+			value = getDefaultValue((byte) -33) * 606992531;
+	}
+
+	@Override
+	int getStepValue(int i, byte unused) {
+		return 1;
+	}
+
+	@Override
+	void setValueRaw(int i, short unused) {
+		value = 606992531 * i;
+	}
+
+	@Override
+	void setValue(int i) {
+		value = 606992531 * i;
+	}
+
+	@Override
+	int getRangeSize() {
+		boolean modeEnabled
+		    = sub.getSettings(-1480834635).isModeEnabled(-1619461304);
+		// The range size, maximum and upper bound all return the same per-mode value as the
+		// default.
+		if (modeEnabled)
+			return (-295509549
+				* SettingRangeHigh.DEFAULT_RANGE.value);
+		return 1431664725 * PacketQueue.DEFAULT_QUEUE.size;
+	}
+
+	@Override
+	void setValueFromIndex(int i) {
+		value = 606992531 * i;
+	}
+
+	/**
+	 * This has the same rule as clampLow and clampToRange; all three must change together.
+	 */
+	public void clampHigh() {
+		boolean modeEnabled
+		    = sub.getSettings(1136967875).isModeEnabled(-1619461304);
+		if (modeEnabled) {
+			if (-799677029 * value
+				< -295509549 * SettingRangeHigh.LOWER_BOUND
+					  .value
+			    || (-799677029 * value
+				> -295509549 * SettingRangeHigh.UPPER_BOUND
+					      .value))
+				value
+				    = getDefaultValue((byte) -7) * 606992531;
+		} else if (-799677029 * value < 1431664725 * PacketQueue.DEFAULT_QUEUE
+						.size
+			   || (-799677029 * value
+			       > 1431664725 * PacketQueue.MAX_QUEUE.size))
+			value = getDefaultValue((byte) -43) * 606992531;
+	}
+
+	@Override
+	int getMaxValue() {
+		boolean modeEnabled
+		    = sub.getSettings(767077117).isModeEnabled(-1619461304);
+		if (modeEnabled)
+			return (-295509549
+				* SettingRangeHigh.DEFAULT_RANGE.value);
+		return 1431664725 * PacketQueue.DEFAULT_QUEUE.size;
+	}
+
+	@Override
+	int getUpperBound() {
+		boolean modeEnabled
+		    = sub.getSettings(-2040320851).isModeEnabled(-1619461304);
+		if (modeEnabled)
+			return (-295509549
+				* SettingRangeHigh.DEFAULT_RANGE.value);
+		return 1431664725 * PacketQueue.DEFAULT_QUEUE.size;
+	}
+
+	public int getValueB() {
+		return -799677029 * value;
+	}
+
+	@Override
+	void setIndex(int i) {
+		value = 606992531 * i;
+	}
+
+	public void clampToRange(int unused) {
+		boolean modeEnabled
+		    = sub.getSettings(282256013).isModeEnabled(-1619461304);
+		if (modeEnabled) {
+			if (-799677029 * value
+				< -295509549 * SettingRangeHigh.LOWER_BOUND
+					  .value
+			    || (-799677029 * value
+				> -295509549 * SettingRangeHigh.UPPER_BOUND
+					      .value))
+				value
+				    = getDefaultValue((byte) -27) * 606992531;
+		} else if (-799677029 * value < 1431664725 * PacketQueue.DEFAULT_QUEUE
+						.size
+			   || (-799677029 * value
+			       > 1431664725 * PacketQueue.MAX_QUEUE.size))
+			value = getDefaultValue((byte) -17) * 606992531;
+	}
+
+	public DualRangeSetting(int i, SettingsContainer container) {
+		super(i, container);
+	}
+
+	public int getValueWithArg(byte i) {
+		return -799677029 * value;
+	}
+
+	public DualRangeSetting(SettingsContainer container) {
+		super(container);
+	}
+
+	public int getValueC() {
+		return -799677029 * value;
+	}
+
+	public int getValueA() {
+		return -799677029 * value;
+	}
+
+	// Pops six values into the component's position and size fields.
+	static final void applyPositionParams(ComponentNode component,
+					      ParamSet paramset,
+					      ScriptState script_state,
+					      int i) {
+		// Six entries are popped in one step. Slots 0 to 5 from the new pointer map to x, y, z,
+		// width, height and depth, in that order.
+		script_state.intStackPointer -= 849246574;
+		component.x = 1886304259 * (script_state.intStack
+			      [-177921259 * script_state.intStackPointer]);
+		component.y = -1745641793 * (script_state.intStack
+			      [1 + -177921259 * script_state.intStackPointer]);
+		component.z = (script_state.intStack
+			      [-177921259 * script_state.intStackPointer + 2]) * -1072487001;
+		component.width
+		    = (script_state.intStack
+		       [3 + -177921259 * script_state.intStackPointer]
+		       * 530000471);
+		component.height
+		    = 182271483 * (script_state.intStack
+		       [script_state.intStackPointer * -177921259 + 4]);
+		component.depth
+		    = 1757793491 * (script_state.intStack
+		       [-177921259 * script_state.intStackPointer + 5]);
+		StringCipher.applyNodeSettings(component, 1251972236);
+		// A visibility of -1 on an unlocked parameter set forces a client variable and an update
+		// request for this component.
+		if (component.visibility * -981381797 == -1
+		    && !paramset.isLocked) {
+			ClientVarNode.setClientVar
+			    ((component.componentId * -1411824739), 65280);
+			UpdateRequestNode.requestUpdate
+			    (component.componentId * -1411824739, (byte) 2);
+		}
+	}
+
+	public static void openInterfaceById(int interface_id, int unused) {
+		WidgetLoader.loadWidget(22, interface_id).show(1624966541);
+	}
+}

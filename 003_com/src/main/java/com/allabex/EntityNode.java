@@ -1,0 +1,12 @@
+package com.allabex;
+
+/**
+ * Lets an entity be stored in node lists by holding its owner.
+ */
+public class EntityNode extends CacheNode {
+    GameEntity owner;
+
+    public EntityNode(GameEntity owner) {
+        this.owner = owner;
+    }
+}

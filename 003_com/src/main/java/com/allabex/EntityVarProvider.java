@@ -1,0 +1,199 @@
+package com.allabex;
+
+/**
+ * Routes every variable read and write to the owning entity's vars. Ids are always passed as c.id
+ * * -654499441, and every accessor must use that same product, or reads and writes would address
+ * different slots. The lettered variants all do the same work.
+ */
+public class EntityVarProvider implements VarProvider {
+
+    ScriptedEntity owner;
+
+    @Override
+    public void setObject(final CacheManager c, final Object value) {
+        this.owner.vars.setVarObject(c.id * -654499441, value, 2039172577);
+    }
+
+    @Override
+    public int getInt(final CacheManager c, final byte dummy) {
+        return this.owner.vars.getVarInt(-654499441 * c.id, 740280485);
+    }
+
+    @Override
+    public long getLong(final CacheManager c, final int dummy) {
+        return this.owner.vars.getVarLong(c.id * -654499441, -106999397);
+    }
+
+    @Override
+    public void setLong(final CacheManager c, final long value) {
+        this.owner.vars.setVarLong(-654499441 * c.id, value);
+    }
+
+    @Override
+    public Object getObject(final CacheManager c, final byte dummy) {
+        return this.owner.vars.getVarObject(c.id * -654499441, (byte) 49);
+    }
+
+    @Override
+    public void setIntPair(final CacheManager c, final int value, final int dummy) {
+        this.owner.vars.setVarInt(-654499441 * c.id, value, 136332811);
+    }
+
+    @Override
+    public void setIntValue(final CacheManager c, final int value) {
+        this.owner.vars.setVarInt(-654499441 * c.id, value, 136332811);
+    }
+
+    @Override
+    public void setObjectValue(final CacheManager c, final Object value, final int dummy) {
+        this.owner.vars.setVarObject(c.id * -654499441, value, 1526399292);
+    }
+
+    EntityVarProvider(final ScriptedEntity owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Reads the whole base variable, then extracts this field's bits from it.
+     */
+    @Override
+    public int getIntFromVarA(final BitField c) {
+        return c.getBitsAt(this.getInt(c.baseVar, (byte) 104), -218296401);
+    }
+
+    @Override
+    public int getIntFromVarB(final BitField c) {
+        return c.getBitsAt(this.getInt(c.baseVar, (byte) 92), 59100151);
+    }
+
+    @Override
+    public int getIntFromVarC(final BitField c) {
+        return c.getBitsAt(this.getInt(c.baseVar, (byte) 110), -1314071405);
+    }
+
+    @Override
+    public int getIntFromVarD(final BitField c, final int dummy) {
+        return c.getBitsAt(this.getInt(c.baseVar, (byte) 11), 769776518);
+    }
+
+    @Override
+    public int getIntValueA(final CacheManager c) {
+        return this.owner.vars.getVarInt(-654499441 * c.id, -1892865090);
+    }
+
+    @Override
+    public int getIntValueB(final CacheManager c) {
+        return this.owner.vars.getVarInt(-654499441 * c.id, 2130386850);
+    }
+
+    @Override
+    public long getLongValueA(final CacheManager c) {
+        return this.owner.vars.getVarLong(c.id * -654499441, -1003763459);
+    }
+
+    @Override
+    public long getLongValueB(final CacheManager c) {
+        return this.owner.vars.getVarLong(c.id * -654499441, -423442179);
+    }
+
+    @Override
+    public Object getObjectValueA(final CacheManager c) {
+        return this.owner.vars.getVarObject(c.id * -654499441, (byte) 69);
+    }
+
+    @Override
+    public Object getObjectValueB(final CacheManager c) {
+        return this.owner.vars.getVarObject(c.id * -654499441, (byte) 125);
+    }
+
+    @Override
+    public void setObjectB(final CacheManager c, final Object value) {
+        this.owner.vars.setVarObject(c.id * -654499441, value, 1953958024);
+    }
+
+    @Override
+    public int getIntFromVarE(final BitField c) {
+        return c.getBitsAt(this.getInt(c.baseVar, (byte) 21), -167516193);
+    }
+
+    /**
+     * Read, merge, write: the current base value is read, the field's bits are replaced, and the
+     * result is stored back. If setBitsChecked throws BitRangeException, the store never happens
+     * and the variable keeps its old value.
+     */
+    @Override
+    public void setIntFromVarA(final BitField c, final int value) throws BitRangeException {
+        this.setIntPair(c.baseVar, c.setBitsChecked(this.getInt(c.baseVar, (byte) 34), value, -2117692000), -461399667);
+    }
+
+    @Override
+    public void setIntFromVarB(final BitField c, final int value) throws BitRangeException {
+        this.setIntPair(c.baseVar, c.setBitsChecked(this.getInt(c.baseVar, (byte) 80), value, -456962835), -461399667);
+    }
+
+    @Override
+    public void setIntFromVarC(final BitField c, final int value) throws BitRangeException {
+        this.setIntPair(c.baseVar, c.setBitsChecked(this.getInt(c.baseVar, (byte) 83), value, -1688567382), -461399667);
+    }
+
+    @Override
+    public void setIntValueB(final CacheManager c, final int value) {
+        this.owner.vars.setVarInt(-654499441 * c.id, value, 136332811);
+    }
+
+    @Override
+    public void setIntValueC(final CacheManager c, final int value) {
+        this.owner.vars.setVarInt(-654499441 * c.id, value, 136332811);
+    }
+
+    @Override
+    public void setIntFromVarD(final BitField c, final int value, final int dummy) throws BitRangeException {
+        this.setIntPair(c.baseVar, c.setBitsChecked(this.getInt(c.baseVar, (byte) 45), value, 823708811), -461399667);
+    }
+
+    @Override
+    public void setLongB(final CacheManager c, final long value) {
+        this.owner.vars.setVarLong(-654499441 * c.id, value);
+    }
+
+    static final void applyClientCoords(final ScriptState state, final byte dummy) {
+        // Six ints are consumed: start set, start index, speed, acceleration, end set and end
+        // index.
+        state.intStackSize -= 849246574;
+        final int mapId = state.intStack[state.intStackSize * -177921259];
+
+        // Only sets below 2 are accepted.
+        if (mapId >= 2)
+            throw new RuntimeException();
+
+        // Must be stored before the next check, which reads the point array through this field.
+        client.startPathSet = mapId * -1202352937;
+        final int tileX = state.intStack[-177921259 * state.intStackSize + 1];
+
+        // The index and the one after it must both fall within half the array length. For an array
+        // of length 10, half is 5, which allows indices 0 to 3.
+        if (1 + tileX >= client.pathPoints[-729143577 * client.startPathSet].length >> 1)
+            throw new RuntimeException();
+
+        client.startPathIndex = -788604887 * tileX;
+        client.pathPosition = 0;
+        client.pathSpeed = -909044913 * state.intStack[-177921259 * state.intStackSize + 2];
+        client.pathAcceleration = -195014833 * state.intStack[-177921259 * state.intStackSize + 3];
+        final int mapIdB = state.intStack[state.intStackSize * -177921259 + 4];
+
+        // A failure from here on leaves the start-side fields already changed.
+        if (mapIdB >= 2)
+            throw new RuntimeException();
+
+        client.endPathSet = 1188745327 * mapIdB;
+        final int tileXB = state.intStack[-177921259 * state.intStackSize + 5];
+
+        if (tileXB + 1 >= client.pathPoints[client.endPathSet * -94859633].length >> 1)
+            throw new RuntimeException();
+
+        client.endPathIndex = tileXB * -874631927;
+        SceneryEntity.instanceCount = 303720206;
+        StoreCapacityPolicy.instanceCount = 371253555;
+        BitFlag.flagCounter = 20482917;
+    }
+}

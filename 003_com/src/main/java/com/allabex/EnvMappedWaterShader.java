@@ -1,0 +1,274 @@
+package com.allabex;
+
+/**
+ * Water drawn with a normal map plus an environment map; the sea flag only picks the shader mode,
+ * since both variants load the same "EnvMappedWater" program.
+ */
+public class EnvMappedWaterShader extends ToolkitShader {
+
+    ShaderUniform heightFogPlaneUniform;
+    TerrainTextures terrainTextures;
+    ShaderUniform normalSamplerUniform;
+    ShaderUniform sunDirectionUniform;
+    ShaderUniform wvpMatrixUniform;
+    public BlendMode wvpMatrix;
+    public BlendMode texCoordMatrix;
+    ShaderUniform waveIntensityUniform;
+    public int waveCount;
+    public Vector3 eyePos;
+    public int timeScaleShift;
+    public Vector3 heightFogColour;
+    Vector4 sunDirectionAndExponent;
+    ShaderUniform sunColourUniform;
+    Vector4 sunColourAndWaveExponent;
+    ShaderUniform eyePosAndTimeUniform;
+    Vector4 waveParams;
+    boolean sea;
+    public Vector4 heightFogPlane;
+    ShaderUniform heightFogColourUniform;
+    ShaderUniform texCoordMatrixUniform;
+    ShaderUniform distanceFogPlaneUniform;
+    public Vector4 distanceFogPlane;
+    ShaderUniform distanceFogColourUniform;
+    public Vector3 distanceFogColour;
+    public int sectorX;
+    public int sectorY;
+    public int sectorZ;
+    ShaderMode shaderMode;
+    ShaderUniform envMapSamplerUniform;
+    boolean supported;
+    float texScale;
+
+    public boolean isSupported() {
+	return supported;
+    }
+
+    /**
+     * Fails without looking up any uniform when the terrain normal map can't be prepared, so all
+     * uniform fields stay as they were.
+     */
+    @Override
+    boolean linkProgram() throws ShaderException {
+	if (!terrainTextures.prepareNormalMapSecond())
+	    return false;
+	normalSamplerUniform = program.getUniform("NormalSampler", -313606965);
+	envMapSamplerUniform = program.getUniform("EnvMapSampler", -1724131754);
+	wvpMatrixUniform = program.getUniform("WVPMatrix", -207895137);
+	texCoordMatrixUniform = program.getUniform("TexCoordMatrix", -2030700230);
+	eyePosAndTimeUniform = program.getUniform("EyePosAndTime", 105344672);
+	sunDirectionUniform = program.getUniform("SunDirectionAndExponent", -329812484);
+	sunColourUniform = program.getUniform("SunColourAndWaveExponent", -799900926);
+	waveIntensityUniform = program.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 1003380168);
+	heightFogPlaneUniform = program.getUniform("HeightFogPlane", -868504610);
+	heightFogColourUniform = program.getUniform("HeightFogColour", 675337909);
+	distanceFogPlaneUniform = program.getUniform("DistanceFogPlane", 326343039);
+	distanceFogColourUniform = program.getUniform("DistanceFogColour", 941467);
+	// The mode has to be looked up after linking, and render sets it again before each bind.
+	shaderMode = program.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 2122033745);
+	program.setShaderMode(shaderMode);
+	return true;
+    }
+
+    @Override
+    void uploadTextureMatrixV4(BlendMode matrix) {
+	BlendMode scaled = new BlendMode();
+	scaled.setScaleDiagonal(texScale, texScale, 1.0F, 1.0F);
+	scaled.setProduct(matrix, scaled);
+	super.uploadTextureMatrixV5(scaled);
+    }
+
+    // Raises the light intensity as the sun nears the horizon, then restores it.
+    @Override
+    void setLightUniforms(boolean flag) {
+	// Worked numbers: a sun straight overhead (|y| = 1) gives f = 1, and a sun on the horizon (y =
+	// 0) gives f = 3.
+	float f = 1.0F + (1.0F - Math.abs(toolkit.sunDirection[1])) * 2.0F;
+	float savedIntensity = toolkit.lightIntensity;
+	toolkit.lightIntensity *= f;
+	super.setLightUniforms(flag);
+	// Restored so that shaders drawn later see the toolkit's own intensity.
+	toolkit.lightIntensity = savedIntensity;
+    }
+
+    @Override
+    void uploadTextureMatrixV3(BlendMode matrix) {
+	BlendMode scaled = new BlendMode();
+	scaled.setScaleDiagonal(texScale, texScale, 1.0F, 1.0F);
+	scaled.setProduct(matrix, scaled);
+	super.uploadTextureMatrixV5(scaled);
+    }
+
+    public void render(byte dummy) {
+	// Runs first, so the sun direction and colour come from the toolkit as they stand at this
+	// frame.
+	initConstants(510146429);
+	program.setShaderMode(shaderMode);
+	program.bind();
+	program.setSampler(normalSamplerUniform, 0,
+				   terrainTextures.normalMap, -1808179670);
+	program.setSampler(envMapSamplerUniform, 1,
+				   toolkit.getEnvironmentMap(), -963273174);
+	program.setMatrix(wvpMatrixUniform, wvpMatrix, 219048920);
+	program.setTexCoordMatrix(texCoordMatrixUniform, texCoordMatrix, (byte) -25);
+	// Time cycles every 40000 ticks, sped up by a power of two.
+	int timeScale = 1 << (timeScaleShift * 1168635673 & 3);
+	program.setFloat4(eyePosAndTimeUniform, eyePos.x, eyePos.y,
+				   eyePos.z, (toolkit.tickCount * timeScale % 40000) / 40000.0F,
+				   845588592);
+	program.setVector4(sunDirectionUniform, sunDirectionAndExponent, 1362627065);
+	program.setVector4(sunColourUniform, sunColourAndWaveExponent, 1384854501);
+	program.setVector4(waveIntensityUniform, waveParams, -1697523142);
+	program.setVector4(heightFogPlaneUniform, heightFogPlane, 1490988810);
+	program.setVector3(heightFogColourUniform, heightFogColour, -1226036923);
+	program.setVector4(distanceFogPlaneUniform, distanceFogPlane, 381792326);
+	program.setVector3(distanceFogColourUniform, distanceFogColour, -623856802);
+	toolkit.drawPrimitives(SortOrder2.DEFAULT, sectorX * 344787079,
+					sectorY * 1130492081, sectorZ * 2030891729,
+					waveCount * 2063565437);
+    }
+
+    /**
+     * Fills the per-frame constant uniforms. Apart from the sun values these are fixed numbers,
+     * refreshed on every render.
+     */
+    void initConstants(int dummy) {
+	// texScale stays 0 until this first runs, so a texture matrix uploaded before the first render
+	// flattens u and v to zero.
+	texScale = 1.0F / 4096.0F;
+	int depthScale = 256;
+	float depthOffset = 0.3F;
+	float breakWaterDepth = 0.4F;
+	float waveIntensity = 0.1F;
+	int waveExponent = 5;
+	texCoordMatrix.setScaleDiagonal(texScale, texScale, texScale, texScale);
+	sunDirectionAndExponent.setRgba(-toolkit.sunDirection[0],
+					-toolkit.sunDirection[1],
+					-toolkit.sunDirection[2], 32.0F);
+	sunColourAndWaveExponent.setRgba(toolkit.sunColourRed,
+					 toolkit.sunColourGreen,
+					 toolkit.sunColourBlue, (float) waveExponent);
+	// The order must match the uniform name: intensity, break-water depth, then the depth scale
+	// and offset.
+	waveParams.setRgba(waveIntensity, breakWaterDepth, (float) depthScale, depthOffset);
+    }
+
+    public boolean isAvailable(byte dummy) {
+	return supported;
+    }
+
+    @Override
+    boolean linkProgramV2() throws ShaderException {
+	if (!terrainTextures.prepareNormalMapSecond())
+	    return false;
+	normalSamplerUniform = program.getUniform("NormalSampler", -1705378855);
+	envMapSamplerUniform = program.getUniform("EnvMapSampler", -1144396910);
+	wvpMatrixUniform = program.getUniform("WVPMatrix", 558003333);
+	texCoordMatrixUniform = program.getUniform("TexCoordMatrix", 1738923777);
+	eyePosAndTimeUniform = program.getUniform("EyePosAndTime", 1749800081);
+	sunDirectionUniform = program.getUniform("SunDirectionAndExponent", -1974970059);
+	sunColourUniform = program.getUniform("SunColourAndWaveExponent", 198428812);
+	waveIntensityUniform = program.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", 1759031830);
+	heightFogPlaneUniform = program.getUniform("HeightFogPlane", -403852119);
+	heightFogColourUniform = program.getUniform("HeightFogColour", 1695747641);
+	distanceFogPlaneUniform = program.getUniform("DistanceFogPlane", -968857070);
+	distanceFogColourUniform = program.getUniform("DistanceFogColour", 877450415);
+	shaderMode = program.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 1805412471);
+	program.setShaderMode(shaderMode);
+	return true;
+    }
+
+    /**
+     * The shader load is tried only when the toolkit reports both shader and cube-map support.
+     * Otherwise supported is false and every availability query says so.
+     */
+    public EnvMappedWaterShader(ShaderToolkit toolkit,
+			       TerrainTextures terrainTextures, boolean sea)
+	throws ShaderException {
+	super(toolkit);
+	wvpMatrix = new BlendMode();
+	texCoordMatrix = new BlendMode();
+	eyePos = new Vector3();
+	sunDirectionAndExponent = new Vector4();
+	sunColourAndWaveExponent = new Vector4();
+	waveParams = new Vector4();
+	heightFogPlane = new Vector4();
+	heightFogColour = new Vector3();
+	distanceFogPlane = new Vector4();
+	distanceFogColour = new Vector3();
+	texScale = 0.0F;
+	new BlendMode();
+	this.terrainTextures = terrainTextures;
+	this.sea = sea;
+	// supported also takes the result of loadShader, so a failed load leaves the shader
+	// unavailable.
+	if (toolkit.supportsShaders() && toolkit.supportsCubeMaps())
+	    supported = loadShader("EnvMappedWater");
+	else
+	    supported = false;
+    }
+
+    @Override
+    void uploadTextureMatrixV2(BlendMode matrix) {
+	BlendMode scaled = new BlendMode();
+	scaled.setScaleDiagonal(texScale, texScale, 1.0F, 1.0F);
+	scaled.setProduct(matrix, scaled);
+	super.uploadTextureMatrixV5(scaled);
+    }
+
+    @Override
+    boolean linkProgramV3() throws ShaderException {
+	if (!terrainTextures.prepareNormalMapSecond())
+	    return false;
+	normalSamplerUniform = program.getUniform("NormalSampler", -1401761350);
+	envMapSamplerUniform = program.getUniform("EnvMapSampler", 793859290);
+	wvpMatrixUniform = program.getUniform("WVPMatrix", 1429310260);
+	texCoordMatrixUniform = program.getUniform("TexCoordMatrix", 1979232309);
+	eyePosAndTimeUniform = program.getUniform("EyePosAndTime", 1650802107);
+	sunDirectionUniform = program.getUniform("SunDirectionAndExponent", 1040092568);
+	sunColourUniform = program.getUniform("SunColourAndWaveExponent", -874680432);
+	waveIntensityUniform = program.getUniform("WaveIntensityAndBreakWaterDepthAndOffset", -1954706709);
+	heightFogPlaneUniform = program.getUniform("HeightFogPlane", -392296519);
+	heightFogColourUniform = program.getUniform("HeightFogColour", 1219733735);
+	distanceFogPlaneUniform = program.getUniform("DistanceFogPlane", 116028752);
+	distanceFogColourUniform = program.getUniform("DistanceFogColour", 270437086);
+	shaderMode = program.getShaderMode(sea ? "EnvMappedSea" : "EnvMappedWater", 1122130128);
+	program.setShaderMode(shaderMode);
+	return true;
+    }
+
+    @Override
+    void uploadTextureMatrix(BlendMode matrix) {
+	BlendMode scaled = new BlendMode();
+	scaled.setScaleDiagonal(texScale, texScale, 1.0F, 1.0F);
+	scaled.setProduct(matrix, scaled);
+	super.uploadTextureMatrixV5(scaled);
+    }
+
+    @Override
+    void setLightUniformsV2(boolean flag) {
+	// Same horizon boost as setLightUniforms: it runs from 1x overhead to 3x at the horizon, and
+	// intensity is restored afterwards.
+	float f = 1.0F + (1.0F - Math.abs(toolkit.sunDirection[1])) * 2.0F;
+	float savedIntensity = toolkit.lightIntensity;
+	toolkit.lightIntensity *= f;
+	super.setLightUniforms(flag);
+	toolkit.lightIntensity = savedIntensity;
+    }
+
+    @Override
+    void uploadTextureMatrixV5(BlendMode matrix) {
+	BlendMode scaled = new BlendMode();
+	scaled.setScaleDiagonal(texScale, texScale, 1.0F, 1.0F);
+	scaled.setProduct(matrix, scaled);
+	super.uploadTextureMatrixV5(scaled);
+    }
+
+    public boolean isEnabled() {
+	return supported;
+    }
+
+    public boolean isActive() {
+	return supported;
+    }
+
+}

@@ -1,0 +1,488 @@
+package com.allabex;
+
+import prinevio.OpenGL;
+
+public class EnvironmentMapStage extends RenderStage {
+    static final int mediumSpecularExponent = 24;
+    static final int lowSpecularExponent = 5;
+    static final int highSpecularExponent = 128;
+    static final float rotationX = 26.0F;
+    static final char listIndexOne = '\u0001';
+    static final float rotationY = -12.0F;
+    static final float rotationZ = 0.0F;
+    static final int cubeMapSize = 128;
+    static final char listIndexZero = '\0';
+    DisplayList displayList;
+    boolean simpleCombine;
+    boolean envMapEnabled = false;
+    CubeMapTexture[] envMaps;
+
+    @Override
+    void attachTo(Texture texture, int mode) {
+        toolkit.bindTexture(texture);
+        toolkit.setTextureMode(mode);
+    }
+
+    // Records list 0 (enable environment mapping) and list 1 (disable it).
+    void configureEnvMapPassOne() {
+        displayList = new DisplayList(toolkit, 2);
+        displayList.beginList(0);
+        toolkit.setActiveTextureUnit(1);
+        OpenGL.glTexGeni(8192, 9472, 34065);
+        OpenGL.glTexGeni(8193, 9472, 34065);
+        OpenGL.glTexGeni(8194, 9472, 34065);
+        OpenGL.glEnable(3168);
+        OpenGL.glEnable(3169);
+        OpenGL.glEnable(3170);
+        OpenGL.glMatrixMode(5890);
+        OpenGL.glLoadIdentity();
+        OpenGL.glRotatef(26.0F, 1.0F, 0.0F, 0.0F);
+        OpenGL.glRotatef(-12.0F, 0.0F, 1.0F, 0.0F);
+        OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
+        OpenGL.glMatrixMode(5888);
+        if (!simpleCombine) {
+            toolkit.setCombineModes(7681, 8448);
+            toolkit.setColorCombineSource(0, 34168, 768);
+            toolkit.setActiveTextureUnit(2);
+            toolkit.setCombineModes(260, 7681);
+            toolkit.setColorCombineSource(0, 34168, 768);
+            toolkit.setColorCombineSource(1, 34168, 770);
+            toolkit.setAlphaCombineSource(0, 34167, 770);
+        } else {
+            toolkit.setCombineModes(260, 7681);
+            toolkit.setColorCombineSource(0, 5890, 770);
+            toolkit.setAlphaCombineSource(0, 34167, 770);
+        }
+        toolkit.setActiveTextureUnit(0);
+        displayList.endList();
+        displayList.beginList(1);
+        toolkit.setActiveTextureUnit(1);
+        OpenGL.glDisable(3168);
+        OpenGL.glDisable(3169);
+        OpenGL.glDisable(3170);
+        OpenGL.glMatrixMode(5890);
+        OpenGL.glLoadIdentity();
+        OpenGL.glMatrixMode(5888);
+        if (!simpleCombine) {
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setActiveTextureUnit(2);
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setColorCombineSource(1, 34168, 768);
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        } else {
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        }
+        toolkit.setActiveTextureUnit(0);
+        displayList.endList();
+    }
+
+    void configureEnvMapPassTwo() {
+        displayList = new DisplayList(toolkit, 2);
+        displayList.beginList(0);
+        toolkit.setActiveTextureUnit(1);
+        OpenGL.glTexGeni(8192, 9472, 34065);
+        OpenGL.glTexGeni(8193, 9472, 34065);
+        OpenGL.glTexGeni(8194, 9472, 34065);
+        OpenGL.glEnable(3168);
+        OpenGL.glEnable(3169);
+        OpenGL.glEnable(3170);
+        OpenGL.glMatrixMode(5890);
+        OpenGL.glLoadIdentity();
+        OpenGL.glRotatef(26.0F, 1.0F, 0.0F, 0.0F);
+        OpenGL.glRotatef(-12.0F, 0.0F, 1.0F, 0.0F);
+        OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
+        OpenGL.glMatrixMode(5888);
+        if (!simpleCombine) {
+            toolkit.setCombineModes(7681, 8448);
+            toolkit.setColorCombineSource(0, 34168, 768);
+            toolkit.setActiveTextureUnit(2);
+            toolkit.setCombineModes(260, 7681);
+            toolkit.setColorCombineSource(0, 34168, 768);
+            toolkit.setColorCombineSource(1, 34168, 770);
+            toolkit.setAlphaCombineSource(0, 34167, 770);
+        } else {
+            toolkit.setCombineModes(260, 7681);
+            toolkit.setColorCombineSource(0, 5890, 770);
+            toolkit.setAlphaCombineSource(0, 34167, 770);
+        }
+        toolkit.setActiveTextureUnit(0);
+        displayList.endList();
+        displayList.beginList(1);
+        toolkit.setActiveTextureUnit(1);
+        OpenGL.glDisable(3168);
+        OpenGL.glDisable(3169);
+        OpenGL.glDisable(3170);
+        OpenGL.glMatrixMode(5890);
+        OpenGL.glLoadIdentity();
+        OpenGL.glMatrixMode(5888);
+        if (!simpleCombine) {
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setActiveTextureUnit(2);
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setColorCombineSource(1, 34168, 768);
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        } else {
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        }
+        toolkit.setActiveTextureUnit(0);
+        displayList.endList();
+    }
+
+    @Override
+    void setDirty(boolean useEnvMap) {
+        if (displayList != null && useEnvMap) {
+            if (!simpleCombine) {
+                toolkit.setActiveTextureUnit(2);
+                toolkit
+                        .bindTexture(toolkit.defaultTexture);
+                toolkit.setActiveTextureUnit(0);
+            }
+            displayList.callList('\0');
+            envMapEnabled = true;
+        } else
+            toolkit.setAlphaCombineSource(0, 34168, 770);
+    }
+
+    @Override
+    void setEnabled(boolean enabled) {
+        toolkit.setCombineModes(8448, 7681);
+    }
+
+    @Override
+    void reset() {
+        if (envMapEnabled) {
+            if (!simpleCombine) {
+                toolkit.setActiveTextureUnit(2);
+                toolkit.bindTexture(null);
+            }
+            toolkit.setActiveTextureUnit(1);
+            toolkit.bindTexture(null);
+            toolkit.setActiveTextureUnit(0);
+            displayList.callList('\u0001');
+            envMapEnabled = false;
+        } else
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        toolkit.setCombineModes(8448, 8448);
+    }
+
+    @Override
+    void setRange(int mapIndex, int value) {
+        if (envMapEnabled) {
+            toolkit.setActiveTextureUnit(1);
+            toolkit.bindTexture(envMaps[mapIndex - 1]);
+            toolkit.setActiveTextureUnit(0);
+        }
+    }
+
+    @Override
+    boolean isActive() {
+        return true;
+    }
+
+    @Override
+    boolean isReady() {
+        return true;
+    }
+
+    @Override
+    boolean isOpen() {
+        return true;
+    }
+
+    @Override
+    void setLocked(boolean locked) {
+        toolkit.setCombineModes(8448, 7681);
+    }
+
+    @Override
+    boolean isComplete() {
+        return true;
+    }
+
+    EnvironmentMapStage(GlToolkit glToolkit) {
+        super(glToolkit);
+        if (glToolkit.cubeMapsSupported) {
+            // Three specular highlight cube maps of decreasing sharpness.
+            byte[][] lowSpecular = new byte[6][16384];
+            byte[][] highSpecular = new byte[6][16384];
+            byte[][] mediumSpecular = new byte[6][16384];
+            int pixel = 0;
+            Vector3 lightDirection = new Vector3(0.0F, -1.0F, 0.0F);
+            for (int y = 0; y < 128; y++) {
+                for (int x = 0; x < 128; x++) {
+                    float u = ((float) x * 2.0F / 128.0F) - 1.0F;
+                    float v = ((float) y * 2.0F / 128.0F) - 1.0F;
+                    float invLength = (float) (1.0
+                            / Math.sqrt(
+                                    (double) (u * u + 1.0F + v * v)));
+                    float scaledU = u * invLength;
+                    float scaledV = v * invLength;
+                    for (int face = 0; face < 6; face++) {
+                        Vector3 direction;
+                        if (face == 0)
+                            direction = new Vector3(-invLength, -scaledU, scaledV);
+                        else if (face == 1)
+                            direction = new Vector3(invLength, scaledU, scaledV);
+                        else if (face == 2)
+                            direction = new Vector3(-scaledU, scaledV, -invLength);
+                        else if (face == 3)
+                            direction = new Vector3(-scaledU, -scaledV, invLength);
+                        else if (face == 4)
+                            direction = new Vector3(scaledU, invLength, -scaledV);
+                        else
+                            direction = new Vector3(scaledU, -invLength, scaledV);
+                        float intensity = Math.max(0.0F, (Math.min(1.0F,
+                                direction.dot(lightDirection))));
+                        int highValue;
+                        int mediumValue;
+                        int lowValue;
+                        if (intensity > 0.0F) {
+                            highValue = Math.min(255, ((int) (Math
+                                    .pow((double) intensity, 128.0) * 400.0)));
+                            mediumValue = Math.min(255, ((int) (Math
+                                    .pow((double) intensity, 24.0) * 400.0)));
+                            lowValue = Math.min(255, ((int) (Math
+                                    .pow((double) intensity, 5.0) * 400.0)));
+                        } else
+                            highValue = mediumValue = lowValue = 0;
+                        highSpecular[face][pixel] = (byte) highValue;
+                        mediumSpecular[face][pixel] = (byte) mediumValue;
+                        lowSpecular[face][pixel] = (byte) lowValue;
+                    }
+                    pixel++;
+                }
+            }
+            envMaps = new CubeMapTexture[3];
+            envMaps[0] = new CubeMapTexture(toolkit,
+                    Renderer.singleChannelFormat, SlotKindEnum.byteType, 128,
+                    false, highSpecular, Renderer.singleChannelFormat);
+            envMaps[1] = new CubeMapTexture(toolkit,
+                    Renderer.singleChannelFormat, SlotKindEnum.byteType, 128,
+                    false, mediumSpecular, Renderer.singleChannelFormat);
+            envMaps[2] = new CubeMapTexture(toolkit,
+                    Renderer.singleChannelFormat, SlotKindEnum.byteType, 128,
+                    false, lowSpecular, Renderer.singleChannelFormat);
+            configureEnvMapPassFour();
+        }
+    }
+
+    @Override
+    void setHidden(boolean useEnvMap) {
+        if (displayList != null && useEnvMap) {
+            if (!simpleCombine) {
+                toolkit.setActiveTextureUnit(2);
+                toolkit
+                        .bindTexture(toolkit.defaultTexture);
+                toolkit.setActiveTextureUnit(0);
+            }
+            displayList.callList('\0');
+            envMapEnabled = true;
+        } else
+            toolkit.setAlphaCombineSource(0, 34168, 770);
+    }
+
+    @Override
+    boolean isDirty() {
+        return true;
+    }
+
+    @Override
+    void setOpen(boolean open) {
+        toolkit.setCombineModes(8448, 7681);
+    }
+
+    @Override
+    void commit() {
+        if (envMapEnabled) {
+            if (!simpleCombine) {
+                toolkit.setActiveTextureUnit(2);
+                toolkit.bindTexture(null);
+            }
+            toolkit.setActiveTextureUnit(1);
+            toolkit.bindTexture(null);
+            toolkit.setActiveTextureUnit(0);
+            displayList.callList('\u0001');
+            envMapEnabled = false;
+        } else
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        toolkit.setCombineModes(8448, 8448);
+    }
+
+    @Override
+    void flush() {
+        if (envMapEnabled) {
+            if (!simpleCombine) {
+                toolkit.setActiveTextureUnit(2);
+                toolkit.bindTexture(null);
+            }
+            toolkit.setActiveTextureUnit(1);
+            toolkit.bindTexture(null);
+            toolkit.setActiveTextureUnit(0);
+            displayList.callList('\u0001');
+            envMapEnabled = false;
+        } else
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        toolkit.setCombineModes(8448, 8448);
+    }
+
+    @Override
+    void setOffset(int mapIndex, int value) {
+        if (envMapEnabled) {
+            toolkit.setActiveTextureUnit(1);
+            toolkit.bindTexture(envMaps[mapIndex - 1]);
+            toolkit.setActiveTextureUnit(0);
+        }
+    }
+
+    @Override
+    void setScale(int mapIndex, int value) {
+        if (envMapEnabled) {
+            toolkit.setActiveTextureUnit(1);
+            toolkit.bindTexture(envMaps[mapIndex - 1]);
+            toolkit.setActiveTextureUnit(0);
+        }
+    }
+
+    @Override
+    void bindTo(Texture texture, int mode) {
+        toolkit.bindTexture(texture);
+        toolkit.setTextureMode(mode);
+    }
+
+    @Override
+    void attach(Texture texture, int mode) {
+        toolkit.bindTexture(texture);
+        toolkit.setTextureMode(mode);
+    }
+
+    @Override
+    void detach(Texture texture, int mode) {
+        toolkit.bindTexture(texture);
+        toolkit.setTextureMode(mode);
+    }
+
+    void configureEnvMapPassThree() {
+        displayList = new DisplayList(toolkit, 2);
+        displayList.beginList(0);
+        toolkit.setActiveTextureUnit(1);
+        OpenGL.glTexGeni(8192, 9472, 34065);
+        OpenGL.glTexGeni(8193, 9472, 34065);
+        OpenGL.glTexGeni(8194, 9472, 34065);
+        OpenGL.glEnable(3168);
+        OpenGL.glEnable(3169);
+        OpenGL.glEnable(3170);
+        OpenGL.glMatrixMode(5890);
+        OpenGL.glLoadIdentity();
+        OpenGL.glRotatef(26.0F, 1.0F, 0.0F, 0.0F);
+        OpenGL.glRotatef(-12.0F, 0.0F, 1.0F, 0.0F);
+        OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
+        OpenGL.glMatrixMode(5888);
+        if (!simpleCombine) {
+            toolkit.setCombineModes(7681, 8448);
+            toolkit.setColorCombineSource(0, 34168, 768);
+            toolkit.setActiveTextureUnit(2);
+            toolkit.setCombineModes(260, 7681);
+            toolkit.setColorCombineSource(0, 34168, 768);
+            toolkit.setColorCombineSource(1, 34168, 770);
+            toolkit.setAlphaCombineSource(0, 34167, 770);
+        } else {
+            toolkit.setCombineModes(260, 7681);
+            toolkit.setColorCombineSource(0, 5890, 770);
+            toolkit.setAlphaCombineSource(0, 34167, 770);
+        }
+        toolkit.setActiveTextureUnit(0);
+        displayList.endList();
+        displayList.beginList(1);
+        toolkit.setActiveTextureUnit(1);
+        OpenGL.glDisable(3168);
+        OpenGL.glDisable(3169);
+        OpenGL.glDisable(3170);
+        OpenGL.glMatrixMode(5890);
+        OpenGL.glLoadIdentity();
+        OpenGL.glMatrixMode(5888);
+        if (!simpleCombine) {
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setActiveTextureUnit(2);
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setColorCombineSource(1, 34168, 768);
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        } else {
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        }
+        toolkit.setActiveTextureUnit(0);
+        displayList.endList();
+    }
+
+    @Override
+    boolean isBound() {
+        return true;
+    }
+
+    void configureEnvMapPassFour() {
+        displayList = new DisplayList(toolkit, 2);
+        displayList.beginList(0);
+        toolkit.setActiveTextureUnit(1);
+        OpenGL.glTexGeni(8192, 9472, 34065);
+        OpenGL.glTexGeni(8193, 9472, 34065);
+        OpenGL.glTexGeni(8194, 9472, 34065);
+        OpenGL.glEnable(3168);
+        OpenGL.glEnable(3169);
+        OpenGL.glEnable(3170);
+        OpenGL.glMatrixMode(5890);
+        OpenGL.glLoadIdentity();
+        OpenGL.glRotatef(26.0F, 1.0F, 0.0F, 0.0F);
+        OpenGL.glRotatef(-12.0F, 0.0F, 1.0F, 0.0F);
+        OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
+        OpenGL.glMatrixMode(5888);
+        if (!simpleCombine) {
+            toolkit.setCombineModes(7681, 8448);
+            toolkit.setColorCombineSource(0, 34168, 768);
+            toolkit.setActiveTextureUnit(2);
+            toolkit.setCombineModes(260, 7681);
+            toolkit.setColorCombineSource(0, 34168, 768);
+            toolkit.setColorCombineSource(1, 34168, 770);
+            toolkit.setAlphaCombineSource(0, 34167, 770);
+        } else {
+            toolkit.setCombineModes(260, 7681);
+            toolkit.setColorCombineSource(0, 5890, 770);
+            toolkit.setAlphaCombineSource(0, 34167, 770);
+        }
+        toolkit.setActiveTextureUnit(0);
+        displayList.endList();
+        displayList.beginList(1);
+        toolkit.setActiveTextureUnit(1);
+        OpenGL.glDisable(3168);
+        OpenGL.glDisable(3169);
+        OpenGL.glDisable(3170);
+        OpenGL.glMatrixMode(5890);
+        OpenGL.glLoadIdentity();
+        OpenGL.glMatrixMode(5888);
+        if (!simpleCombine) {
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setActiveTextureUnit(2);
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setColorCombineSource(1, 34168, 768);
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        } else {
+            toolkit.setCombineModes(8448, 8448);
+            toolkit.setColorCombineSource(0, 5890, 768);
+            toolkit.setAlphaCombineSource(0, 5890, 770);
+        }
+        toolkit.setActiveTextureUnit(0);
+        displayList.endList();
+    }
+}

@@ -1,0 +1,179 @@
+package com.allabex;
+
+import java.util.Iterator;
+
+/**
+ * Reports an error in a PACKET_TYPE_A packet; every send method writes the same layout.
+ */
+public class ErrorReport implements ReportSender {
+	String reportText;
+	Tier tier;
+	int errorCode;
+	String exceptionMessage;
+
+	@Override
+	public void sendReport() {
+		OutgoingPacket packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.streamLoader.connection, -2082503825);
+		// Reserve the size slot first and note where the payload starts, so the size can be filled
+		// in once the length is known.
+		int sizeOffset = 512274307 * (packet.packetBuffer.length += 1559713579);
+
+		// Field order is tier, text, code, system string, then the optional message; the reader
+		// depends on this order.
+		packet.packetBuffer.writeByte(this.tier.getValue(), -1227584362);
+		packet.packetBuffer.writeString(this.reportText, 68859483);
+		packet.packetBuffer.writeInt(this.errorCode * 1990338895, 1755366519);
+		packet.packetBuffer.writeString(SystemInfo.systemString, 126184771);
+
+		// A flag byte tells whether a message follows; the message is cut to 100 characters.
+		if (null != this.exceptionMessage) {
+			packet.packetBuffer.writeByte(1, -1964133395);
+			String msg = this.exceptionMessage;
+			if (msg.length() > 100) msg = msg.substring(0, 100);
+			packet.packetBuffer.writeString(msg, 674755925);
+		} else packet.packetBuffer.writeByte(0, -1799370924);
+
+		// The size counts only the bytes written after the slot.
+		packet.packetBuffer.writeSize(512274307 * packet.packetBuffer.length - sizeOffset, 496450467);
+		client.streamLoader.queueRequest(packet, -497585652);
+	}
+
+	@Override
+	public void sendReportWithFlag(int unused) {
+		OutgoingPacket packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.streamLoader.connection, -1826001272);
+		int sizeOffset = 512274307 * (packet.packetBuffer.length += 1559713579);
+
+		packet.packetBuffer.writeByte(this.tier.getValue(), -1990077399);
+		packet.packetBuffer.writeString(this.reportText, 623555803);
+		packet.packetBuffer.writeInt(this.errorCode * 1990338895, -1841186789);
+		packet.packetBuffer.writeString(SystemInfo.systemString, 749801674);
+
+		if (null != this.exceptionMessage) {
+			packet.packetBuffer.writeByte(1, -1476650161);
+			String msg = this.exceptionMessage;
+			if (msg.length() > 100) msg = msg.substring(0, 100);
+			packet.packetBuffer.writeString(msg, 1389510383);
+		} else packet.packetBuffer.writeByte(0, -1838969812);
+
+		packet.packetBuffer.writeSize(512274307 * packet.packetBuffer.length - sizeOffset, -460669662);
+		client.streamLoader.queueRequest(packet, -1970248158);
+	}
+
+	@Override
+	public void sendReportSecond() {
+		OutgoingPacket packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.streamLoader.connection, -1391688241);
+		int sizeOffset = 512274307 * (packet.packetBuffer.length += 1559713579);
+
+		packet.packetBuffer.writeByte(this.tier.getValue(), -927836727);
+		packet.packetBuffer.writeString(this.reportText, 1103232438);
+		packet.packetBuffer.writeInt(this.errorCode * 1990338895, -508942571);
+		packet.packetBuffer.writeString(SystemInfo.systemString, 713696027);
+
+		if (null != this.exceptionMessage) {
+			packet.packetBuffer.writeByte(1, -1847374602);
+			String msg = this.exceptionMessage;
+			if (msg.length() > 100) msg = msg.substring(0, 100);
+			packet.packetBuffer.writeString(msg, 1202480556);
+		} else packet.packetBuffer.writeByte(0, -888368750);
+
+		packet.packetBuffer.writeSize(512274307 * packet.packetBuffer.length - sizeOffset, -1184122596);
+		client.streamLoader.queueRequest(packet, -2064180657);
+	}
+
+	/**
+	 * A null throwable, or one whose getMessage returns null, sends flag 0 and no message.
+	 */
+	ErrorReport(Tier tier, String reportText, int errorCode, Throwable throwable) {
+		this.tier = tier;
+		this.reportText = reportText;
+		this.errorCode = errorCode * 58150319;
+		this.exceptionMessage = throwable != null ? throwable.getMessage() : null;
+	}
+
+	@Override
+	public void sendReportThird() {
+		OutgoingPacket packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.streamLoader.connection, -1340578403);
+		int sizeOffset = 512274307 * (packet.packetBuffer.length += 1559713579);
+
+		packet.packetBuffer.writeByte(this.tier.getValue(), -2064544799);
+		packet.packetBuffer.writeString(this.reportText, 468303163);
+		packet.packetBuffer.writeInt(this.errorCode * 1990338895, -828692931);
+		packet.packetBuffer.writeString(SystemInfo.systemString, 1146773959);
+
+		if (null != this.exceptionMessage) {
+			packet.packetBuffer.writeByte(1, -1240131357);
+			String msg = this.exceptionMessage;
+			if (msg.length() > 100) msg = msg.substring(0, 100);
+			packet.packetBuffer.writeString(msg, 891023922);
+		} else packet.packetBuffer.writeByte(0, -2096747779);
+
+		packet.packetBuffer.writeSize(512274307 * packet.packetBuffer.length - sizeOffset, 1398571970);
+		client.streamLoader.queueRequest(packet, 941054226);
+	}
+
+	static void tickScripts(ScriptState state, byte unused) {
+		ViewMode3.update(1294629386);
+		OpacityProvider.processScript(state, 1488742372);
+	}
+
+	/**
+	 * The message is cut to 30 characters before its length is counted, so the length byte matches
+	 * what is written. That byte is the sum of both encoded lengths, though message is written
+	 * before name.
+	 */
+	public static final void sendNameMessage(String name, String message, int unused) {
+		StreamLoader streamLoader = ChatManager.getActiveClientPanel(-1658654394);
+		OutgoingPacket packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_B, streamLoader.connection, -1670058579);
+
+		if (message.length() > 30) message = message.substring(0, 30);
+
+		packet.packetBuffer.writeByte(StringUtils.getEncodedLength(name, 1143257318) + StringUtils.getEncodedLength(message, 904737398), -1082002180);
+		packet.packetBuffer.writeString(message, 1930897709);
+		packet.packetBuffer.writeString(name, 102923237);
+		streamLoader.queueRequest(packet, 337921731);
+	}
+
+	/**
+	 * Returns null for visibility 0; a blank tooltip falls back to "Hidden-use" only when
+	 * hiddenUseEnabled is set.
+	 */
+	static String getWidgetTooltip(ComponentNode component, int unused) {
+		if (client.lookupWidgetState(component).getVisibility(618587025) == 0) return null;
+
+		if (null != component.tooltipText && component.tooltipText.trim().length() != 0) return component.tooltipText;
+
+		return client.hiddenUseEnabled ? "Hidden-use" : null;
+	}
+
+	/**
+	 * A lookup that finds nothing does nothing.
+	 */
+	static void activateWidget(int hash, boolean target, byte unused) {
+		ManagedEntry entry = SceneHelper.lookupCachedEntry(hash, target, (byte) 54);
+		if (null == entry) return;
+		entry.unlink(-2139343850);
+	}
+
+	/**
+	 * Saves the tick count and resets it, then advances every voice group; iterator.remove avoids
+	 * a ConcurrentModificationException while removing finished groups.
+	 */
+	public static void updateTasks(RenderContext renderContext, long cycleTime) {
+		Display2.lastTickCounter = -635869117 * Display2.tickCounter;
+		Display2.tickCounter = 0;
+		SyncedClock.currentTimeMillisSyncedAlt(-2080758131);
+
+		Iterator iterator = Display2.voiceGroups.iterator();
+		while (iterator.hasNext()) {
+			VoiceGroup voiceGroup = (VoiceGroup) iterator.next();
+
+			if (voiceGroup.advance(renderContext, cycleTime)) continue;
+
+			// finished groups are moved into the recycle queue
+			iterator.remove();
+			FriendAccessCheck.voiceGroupQueue[1182921979 * Display2.writeIndex] = voiceGroup;
+			// Wraps through the mask, e.g. with mask 7 index 7 becomes (7 + 1) & 7 = 0.
+			Display2.writeIndex = -1146489293 * (1 + 1182921979 * Display2.writeIndex & TwitchStreamUtil.masks[-512325987 * Display2.maskIndex]);
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.allabex;
+
+import jaclib.memory.Stream;
+
+public class FloatPacket extends Packet {
+	/**
+	 * Writes the int from floatToRawIntBits as four bytes, lowest byte first.
+	 */
+	void writeFloatLE(float f) {
+		int i = Stream.floatToRawIntBits(f);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+	}
+
+	/**
+	 * Same four bytes as writeFloatLE, but the highest byte goes first. BE2 to BE5 below write
+	 * this identical layout.
+	 */
+	void writeFloatBE(float f) {
+		int i = Stream.floatToRawIntBits(f);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+	}
+
+	void writeFloatBE2(float f) {
+		int i = Stream.floatToRawIntBits(f);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+	}
+
+	void writeFloatBE3(float f) {
+		int i = Stream.floatToRawIntBits(f);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+	}
+
+	FloatPacket(int i) {
+		super(i);
+	}
+
+	void writeFloatBE4(float f) {
+		int i = Stream.floatToRawIntBits(f);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+	}
+
+	void writeFloatBE5(float f) {
+		int i = Stream.floatToRawIntBits(f);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+	}
+}

@@ -1,0 +1,1344 @@
+package com.allabex;
+
+import com.allabex.twitchtv.TwitchWebcamDevice;
+import com.allabex.twitchtv.TwitchWebcamDeviceCapability;
+
+public class GameLoader {
+	static ModeType[] modes;
+	static int currentIndex = -883925659;
+	static String savedTitle;
+	static GameClock mainClock;
+	public static TrackFader trackFader;
+	static WidgetFlags widgetFlags;
+	static boolean pendingReset = false;
+	static final String SEPARATOR = " - ";
+	static int baselineProgress = -1324402473;
+
+	public static void resetLoaderA() {
+		pendingReset = true;
+		SceneHelper.loginTitle = PendingRequest.pendingTitle;
+		savedTitle = PendingRequest.pendingMessage;
+		ClientStateHolder.resetClientState(false, (byte) 0);
+		NamedNodeCache.resetCounters(-801164275);
+		modes = null;
+		OpacityProvider.resourceCache = null;
+		ClientScreenManager.setClientState(9, -310356582);
+	}
+
+	public static void resetLoaderB() {
+		pendingReset = true;
+		SceneHelper.loginTitle = PendingRequest.pendingTitle;
+		savedTitle = PendingRequest.pendingMessage;
+		ClientStateHolder.resetClientState(false, (byte) 0);
+		NamedNodeCache.resetCounters(-1196329430);
+		modes = null;
+		OpacityProvider.resourceCache = null;
+		ClientScreenManager.setClientState(9, -1711661484);
+	}
+
+	public static void flushPendingTasks() {
+		if (LoaderHolder.loaders != null) {
+			Loader[] arr = LoaderHolder.loaders;
+			for (int i = 0; i < arr.length; i++) {
+				arr[i].start(2082070816);
+			}
+		}
+	}
+
+	public static void tickLoadingStateA() {
+		if (null == modes) {
+			modes = ModeType.values(1617647494);
+			LoadingStateHolder.currentState = modes[0];
+			CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2095391169) * -4895910251732211371L;
+		}
+		if (null == trackFader) {
+			WidgetScriptHandler.startRequestThread(845991667);
+		}
+		ModeType state = LoadingStateHolder.currentState;
+		int opt = ClientOptions.getOptionValue(1881651864);
+		if (LoadingStateHolder.currentState == state) {
+			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig,
+					1301429415);
+			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			if (LoadingStateHolder.currentState.usesProgress) {
+				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
+						* (1010818829 * LoadingStateHolder.currentState.endValue
+								- LoadingStateHolder.currentState.startValue * -232084265) / 100);
+			}
+			if (LoadingStateHolder.currentState.showPercent) {
+				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + -1223533375 * MoveState.counter + "%";
+			}
+		} else if (LoadingStateHolder.currentState == ModeType.STAGE_3554) {
+			trackFader = null;
+			ClientScreenManager.setClientState(19, -336996364);
+			if (pendingReset) {
+				pendingReset = false;
+				LoginScriptUtils.storeRequestArgs(SceneHelper.loginTitle, savedTitle, "", false, (byte) -119);
+			}
+		} else {
+			ScriptOpHandlers.statusText = state.labelB.getLabel(ServerConfigHolder.serverConfig, 2090408266);
+			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			if (LoadingStateHolder.currentState.showPercent) {
+				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + 1010818829 * state.endValue + "%";
+			}
+			MoveState.counter = state.endValue * 584268109;
+			if (LoadingStateHolder.currentState.usesProgress || state.usesProgress) {
+				CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2114874813) * -4895910251732211371L;
+			}
+		}
+		if (null != trackFader) {
+			trackFader.configure(8874084147489524733L * CacheListIterator.lastTime, ScriptOpHandlers.statusText,
+					LoadingScreen.displayText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1606065320);
+			if (null != LoaderHolder.loaders) {
+				for (int i = 1475244947 * currentIndex + 1; i < LoaderHolder.loaders.length; i++) {
+					if (LoaderHolder.loaders[i].getProgress((byte) -69) >= 100
+							&& currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9
+							&& trackFader.isFaderSettled(1330699184)) {
+						try {
+							LoaderHolder.loaders[i].start(1438796646);
+						} catch (Exception e) {
+							LoaderHolder.loaders = null;
+							return;
+						}
+						trackFader.setFader(LoaderHolder.loaders[i], -76179014);
+						currentIndex += 883925659;
+						if (currentIndex * 1475244947 >= LoaderHolder.loaders.length - 1 && LoaderHolder.loaders.length > 1) {
+							currentIndex = (widgetFlags.isMultiPart((byte) -114) ? 0 : -1) * 883925659;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public static void tickLoadingStateB() {
+		if (null == modes) {
+			modes = ModeType.values(-1139429848);
+			LoadingStateHolder.currentState = modes[0];
+			CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2094578367) * -4895910251732211371L;
+		}
+		if (null == trackFader) {
+			WidgetScriptHandler.startRequestThread(845991667);
+		}
+		ModeType state = LoadingStateHolder.currentState;
+		int opt = ClientOptions.getOptionValue(576898040);
+		if (LoadingStateHolder.currentState == state) {
+			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig,
+					2052901052);
+			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			if (LoadingStateHolder.currentState.usesProgress) {
+				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
+						* (1010818829 * LoadingStateHolder.currentState.endValue
+								- LoadingStateHolder.currentState.startValue * -232084265) / 100);
+			}
+			if (LoadingStateHolder.currentState.showPercent) {
+				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + -1223533375 * MoveState.counter + "%";
+			}
+		} else if (LoadingStateHolder.currentState == ModeType.STAGE_3554) {
+			trackFader = null;
+			ClientScreenManager.setClientState(19, -1983849527);
+			if (pendingReset) {
+				pendingReset = false;
+				LoginScriptUtils.storeRequestArgs(SceneHelper.loginTitle, savedTitle, "", false, (byte) -62);
+			}
+		} else {
+			ScriptOpHandlers.statusText = state.labelB.getLabel(ServerConfigHolder.serverConfig, 1557387903);
+			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			if (LoadingStateHolder.currentState.showPercent) {
+				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + 1010818829 * state.endValue + "%";
+			}
+			MoveState.counter = state.endValue * 584268109;
+			if (LoadingStateHolder.currentState.usesProgress || state.usesProgress) {
+				CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2097702042) * -4895910251732211371L;
+			}
+		}
+		if (null != trackFader) {
+			trackFader.configure(8874084147489524733L * CacheListIterator.lastTime, ScriptOpHandlers.statusText,
+					LoadingScreen.displayText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1121346883);
+			if (null != LoaderHolder.loaders) {
+				for (int i = 1475244947 * currentIndex + 1; i < LoaderHolder.loaders.length; i++) {
+					if (LoaderHolder.loaders[i].getProgress((byte) -58) >= 100
+							&& currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9
+							&& trackFader.isFaderSettled(1157769775)) {
+						try {
+							LoaderHolder.loaders[i].start(1907402139);
+						} catch (Exception e) {
+							LoaderHolder.loaders = null;
+							return;
+						}
+						trackFader.setFader(LoaderHolder.loaders[i], -46341420);
+						currentIndex += 883925659;
+						if (currentIndex * 1475244947 >= LoaderHolder.loaders.length - 1 && LoaderHolder.loaders.length > 1) {
+							currentIndex = (widgetFlags.isMultiPart((byte) -4) ? 0 : -1) * 883925659;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public static void tickLoadingStateC() {
+		if (null == modes) {
+			modes = ModeType.values(1442414725);
+			LoadingStateHolder.currentState = modes[0];
+			CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2103162044) * -4895910251732211371L;
+		}
+		if (null == trackFader) {
+			WidgetScriptHandler.startRequestThread(845991667);
+		}
+		ModeType state = LoadingStateHolder.currentState;
+		int opt = ClientOptions.getOptionValue(2097745575);
+		if (LoadingStateHolder.currentState == state) {
+			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig,
+					1594036604);
+			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			if (LoadingStateHolder.currentState.usesProgress) {
+				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
+						* (1010818829 * LoadingStateHolder.currentState.endValue
+								- LoadingStateHolder.currentState.startValue * -232084265) / 100);
+			}
+			if (LoadingStateHolder.currentState.showPercent) {
+				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + -1223533375 * MoveState.counter + "%";
+			}
+		} else if (LoadingStateHolder.currentState == ModeType.STAGE_3554) {
+			trackFader = null;
+			ClientScreenManager.setClientState(19, -844703076);
+			if (pendingReset) {
+				pendingReset = false;
+				LoginScriptUtils.storeRequestArgs(SceneHelper.loginTitle, savedTitle, "", false, (byte) -34);
+			}
+		} else {
+			ScriptOpHandlers.statusText = state.labelB.getLabel(ServerConfigHolder.serverConfig, 1514233875);
+			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			if (LoadingStateHolder.currentState.showPercent) {
+				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + 1010818829 * state.endValue + "%";
+			}
+			MoveState.counter = state.endValue * 584268109;
+			if (LoadingStateHolder.currentState.usesProgress || state.usesProgress) {
+				CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2111941472) * -4895910251732211371L;
+			}
+		}
+		if (null != trackFader) {
+			trackFader.configure(8874084147489524733L * CacheListIterator.lastTime, ScriptOpHandlers.statusText,
+					LoadingScreen.displayText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -456027130);
+			if (null != LoaderHolder.loaders) {
+				for (int i = 1475244947 * currentIndex + 1; i < LoaderHolder.loaders.length; i++) {
+					if (LoaderHolder.loaders[i].getProgress((byte) -101) >= 100
+							&& currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9
+							&& trackFader.isFaderSettled(268069340)) {
+						try {
+							LoaderHolder.loaders[i].start(1841185105);
+						} catch (Exception e) {
+							LoaderHolder.loaders = null;
+							return;
+						}
+						trackFader.setFader(LoaderHolder.loaders[i], 77777566);
+						currentIndex += 883925659;
+						if (currentIndex * 1475244947 >= LoaderHolder.loaders.length - 1 && LoaderHolder.loaders.length > 1) {
+							currentIndex = (widgetFlags.isMultiPart((byte) -72) ? 0 : -1) * 883925659;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	static void startLoadThreadA() {
+		if (null == LoadingStateHolder.currentState) {
+			return;
+		}
+		trackFader = new TrackFader();
+		trackFader.configure(8874084147489524733L * CacheListIterator.lastTime,
+				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 2033250527),
+				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1861615630),
+				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1593034998);
+		NodeLink.loadThread = new Thread(trackFader, "");
+		NodeLink.loadThread.start();
+	}
+
+	static void startLoadThreadB() {
+		if (null == LoadingStateHolder.currentState) {
+			return;
+		}
+		trackFader = new TrackFader();
+		trackFader.configure(8874084147489524733L * CacheListIterator.lastTime,
+				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1086914292),
+				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 2134511610),
+				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1681115375);
+		NodeLink.loadThread = new Thread(trackFader, "");
+		NodeLink.loadThread.start();
+	}
+
+	public static void kickLoaderA(boolean render) {
+		if (trackFader == null) {
+			WidgetScriptHandler.startRequestThread(845991667);
+		}
+		if (render) {
+			trackFader.markDirty((byte) 1);
+		}
+	}
+
+	static void startLoadThreadC() {
+		if (null == LoadingStateHolder.currentState) {
+			return;
+		}
+		trackFader = new TrackFader();
+		trackFader.configure(8874084147489524733L * CacheListIterator.lastTime,
+				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1201302262),
+				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1116554456),
+				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1486969539);
+		NodeLink.loadThread = new Thread(trackFader, "");
+		NodeLink.loadThread.start();
+	}
+
+	static void startLoadThreadD() {
+		if (null == LoadingStateHolder.currentState) {
+			return;
+		}
+		trackFader = new TrackFader();
+		trackFader.configure(8874084147489524733L * CacheListIterator.lastTime,
+				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1972868417),
+				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1867979598),
+				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -396108623);
+		NodeLink.loadThread = new Thread(trackFader, "");
+		NodeLink.loadThread.start();
+	}
+
+	GameLoader() throws Throwable {
+		throw new Error();
+	}
+
+	public static int getLoaderStateA() {
+		return trackFader.getTickCount(821954962);
+	}
+
+	public static void kickLoaderB(boolean render) {
+		if (trackFader == null) {
+			WidgetScriptHandler.startRequestThread(845991667);
+		}
+		if (render) {
+			trackFader.markDirty((byte) 1);
+		}
+	}
+
+	public static void flushPendingTasksB() {
+		if (LoaderHolder.loaders != null) {
+			Loader[] arr = LoaderHolder.loaders;
+			for (int i = 0; i < arr.length; i++) {
+				arr[i].start(1449502804);
+			}
+		}
+	}
+
+	public static void flushPendingTasksC() {
+		if (LoaderHolder.loaders != null) {
+			Loader[] arr = LoaderHolder.loaders;
+			for (int i = 0; i < arr.length; i++) {
+				arr[i].start(1638933763);
+			}
+		}
+	}
+
+	static int advanceSubStateA() {
+		int idx = LoadingStateHolder.currentState.id * 1307344223;
+		if (idx < modes.length - 1) {
+			LoadingStateHolder.currentState = modes[1 + idx];
+		}
+		return 100;
+	}
+
+	static void queueRequestA() {
+		DataFile df = ToggleEffect.openFileByName("2", client.release.releaseName, false, 368711639);
+		SceneLoaderHolder.mainSceneLoader.readFromFile(df, 1573196861);
+	}
+
+	static int advanceSubStateB() {
+		int idx = LoadingStateHolder.currentState.id * 1307344223;
+		if (idx < modes.length - 1) {
+			LoadingStateHolder.currentState = modes[1 + idx];
+		}
+		return 100;
+	}
+
+	// Runs the work of the current loading stage and returns its progress in percent.
+	static int updateLoadSequenceA() {
+		if (0 == CacheManager.cacheSubsystem.stateBlockA.getStateFlag((byte) 122)) {
+			for (int i = 0; i < 602962161 * client.inputCount; i++) {
+				if (client.inputs[i].readKey((byte) -54) == 's' || client.inputs[i].readKey((byte) -121) == 'S') {
+					CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.stateBlockA, 1, -2031887442);
+					client.needsLogin = true;
+					LocationTable.submitRequest(ModeType2.MODE2_629, 2095761389);
+					break;
+				}
+			}
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3543) {
+			if (null == OpacityProvider.resourceCache) {
+				OpacityProvider.resourceCache = new ResourceCache2(
+						ScriptHelper.abstractCache, ModelContext.archiveCache,
+						ModelCache3Holder.archiveCacheB, RsaKeys.bigIntA, RsaKeys.bigIntB);
+			}
+			if (!OpacityProvider.resourceCache.loadIndex(-1288923932)) {
+				return 0;
+			}
+			RenderContext2.loadGame(0, null, true, -469384251);
+			ChatCheck.flag = !ConfigType.checkFlag(-165870295);
+			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.STATE_408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
+			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.STATE_392, false, 1, true, true, -1564798103);
+			GameStateManager.stateClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
+			ActionKind.clockB = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3538) {
+			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -35);
+			boolean progB = ActionKind.clockB.areAllGroupsLoaded((byte) 18);
+			int progress = ExpiringLruCache.loadableEntries[ClientState.STATE_392.getValueAlt((byte) 23)].getLoadPercent(-1094062142)
+					+ ExpiringLruCache.loadableEntries[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) -31) : ClientState.STATE_401.getValueAlt((byte) -21)].getLoadPercent(-1888799227)
+					+ ExpiringLruCache.loadableEntries[ClientState.STATE_383.getValueAlt((byte) -6)].getLoadPercent(-1908392833)
+					+ (progB ? 100 : ActionKind.clockB.getLoadPercentOf((byte) 8))
+					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercentOf((byte) 8));
+			if (500 != progress) {
+				return progress / 5;
+			}
+			CameraPacketSender.mapDefinition = new ObjectDefinition3(ActionKind.clockB);
+			CameraEffect2.applyCameraState(CameraPacketSender.mapDefinition, 1807656789);
+			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
+			widgetFlags = new WidgetFlags(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
+			Coordinate3[] partitions = widgetFlags.findComponents(size, 1265717281);
+			if (0 == partitions.length) {
+				partitions = widgetFlags.findComponents(0, -1076050867);
+			}
+			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.stateClock);
+			if (partitions.length > 0) {
+				LoaderHolder.loaders = new Loader[partitions.length];
+				for (int i = 0; i < LoaderHolder.loaders.length; i++) {
+					LoaderHolder.loaders[i] = new NameNormalizer(widgetFlags.openStreamFor(1766654831 * partitions[i].sizeX, -362999506),
+							partitions[i].sizeY * 2004812369,
+							-1584268637 * partitions[i].sizeZ, cf);
+				}
+			}
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3549) {
+			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, mainClock, GameStateManager.stateClock,
+					GameFlagsHolder.getDefaultSizes((byte) -60));
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3540) {
+			int loaded = EntryTableHolder.entryTable.countSlots((byte) 8);
+			int total = EntryTableHolder.entryTable.getEntryCapacity(-1157273450);
+			if (loaded < total) {
+				return 100 * loaded / total;
+			}
+		}
+		if (ModeType.STAGE_3542 == LoadingStateHolder.currentState) {
+			if (LoaderHolder.loaders != null && LoaderHolder.loaders.length > 0) {
+				if (LoaderHolder.loaders[0].getProgress((byte) -128) < 100) {
+					return 0;
+				}
+				if (LoaderHolder.loaders.length > 1 && widgetFlags.isMultiPart((byte) -98)
+						&& LoaderHolder.loaders[1].getProgress((byte) -62) < 100) {
+					return 0;
+				}
+			}
+			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
+			UiStateHelper.loadUiAssets(Renderer.archive, -1981426813);
+			ClientScreenManager.setClientState(12, -615832088);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3539) {
+			ComponentCache.clockA = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
+			CameraPacketSender.clockB = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
+			ViewMode2.clockC = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
+			ScriptMode.clockD = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
+			CacheLoader4.clockE = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
+			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.STATE_410, false, 1, true, true, -1564798103);
+			AudioMixer.clockG = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
+			TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.STATE_378, true, 1, false, true, -1564798103);
+			CacheManagerSub2.clockI = TypeRegistry.createCacheLoader(ClientState.STATE_374, false, 1, false, true, -1564798103);
+			PackedEntryHolder.clockJ = TypeRegistry.createCacheLoader(ClientState.STATE_412, true, 1, false, true, -1564798103);
+			TimedEffect.clockK = TypeRegistry.createCacheLoader(ClientState.STATE_381, false, 1, false, true, -1564798103);
+			ModelCacheHolder.clockL = TypeRegistry.createCacheLoader(ClientState.STATE_382, false, 1, true, true, -1564798103);
+			ChatPollTask.clockM = TypeRegistry.createCacheLoader(ClientState.STATE_391, true, 1, false, false, -1564798103);
+			Mode2.clockN = TypeRegistry.createCacheLoader(ClientState.STATE_405, true, 1, false, false, -1564798103);
+			EntryStoreHolder.clockO = TypeRegistry.createCacheLoader(ClientState.STATE_402, false, 1, true, true, -1564798103);
+			ComponentFactory.clockP = TypeRegistry.createCacheLoader(ClientState.STATE_386, false, 1, true, true, -1564798103);
+			DefinitionLoader.clockQ = TypeRegistry.createCacheLoader(ClientState.STATE_389, false, 1, true, true, -1564798103);
+			ActionDispatcher.clockR = TypeRegistry.createCacheLoader(ClientState.STATE_388, false, 1, true, true, -1564798103);
+			OsVersionInfo.clockS = TypeRegistry.createCacheLoader(ClientState.STATE_415, false, 1, true, true, -1564798103);
+			ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.STATE_418, false, 1, true, true, -1564798103);
+			ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.STATE_376, false, 1, true, true, -1564798103);
+			BoundedEntryList.clockV = TypeRegistry.createCacheLoader(ClientState.STATE_384, true, 1, false, false, -1564798103);
+			StreamBuffer.clockW = TypeRegistry.createCacheLoader(ClientState.STATE_406, true, 1, false, true, -1564798103);
+			ClientApplet.clockX = TypeRegistry.createCacheLoader(ClientState.STATE_393, false, 1, true, true, -1564798103);
+			InputState.clockY = TypeRegistry.createCacheLoader(ClientState.STATE_394, false, 1, true, true, -1564798103);
+			ModeType.clockZ = TypeRegistry.createCacheLoader(ClientState.STATE_395, true, 1, true, true, -1564798103);
+			ScriptFlagHolder.clockAA = TypeRegistry.createCacheLoader(ClientState.STATE_396, false, 1, true, true, -1564798103);
+			GcStrategy.clockAB = TypeRegistry.createCacheLoader(ClientState.STATE_397, false, 1, true, true, -1564798103);
+			TypeCode.clockAC = TypeRegistry.createCacheLoader(ClientState.STATE_404, true, 1, false, true, -1564798103);
+			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.STATE_399, true, 1, false, true, -1564798103);
+			TableConstants.clockAE = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3560) {
+			int total = 0;
+			int count = 0;
+			for (int i = 0; i < ExpiringLruCache.loadableEntries.length; i++) {
+				if (null != ExpiringLruCache.loadableEntries[i]) {
+					total += ExpiringLruCache.loadableEntries[i].getLoadPercent(-1492164262);
+					count++;
+				}
+			}
+			if (count > 0) {
+				total /= count;
+			}
+			if (total != 100) {
+				if (-1062550247 * baselineProgress < 0) {
+					baselineProgress = total * 1324402473;
+				}
+				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
+			}
+			StringUtils.loadSettings(CameraPacketSender.mapDefinition, -1012175494);
+			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, ComponentCache.clockA, GameStateManager.stateClock,
+					GameFlagsHolder.getDefaultSizes((byte) -59));
+		}
+		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
+			byte[] payload = ActionKind.clockB.getSingleFile(SourceType.SOURCE_8355.typeId * 419074005, -2083829980);
+			if (null == payload) {
+				return 0;
+			}
+			ModelCacheHolder.effects = new EffectManager();
+			ModelCacheHolder.effects.initialize(50, 7340032, -2109613424);
+			ServiceType.loadBytes(payload, -1677592376);
+			ClientScreenManager.setClientState(15, -1653271907);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3545 && null == ModelAnimationState.scriptWidgetReader) {
+			ModelAnimationState.scriptWidgetReader = new ScriptWidgetReader(ObjectDefinitionHolder.clockAD);
+			GameStateManager.registerLoader(ModelAnimationState.scriptWidgetReader, (byte) 53);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3546) {
+			int dataProgress = ChatCheck.getLoadPercent(-177921259);
+			if (dataProgress < 100) {
+				return dataProgress;
+			}
+			WidgetLoader.readConfigBlock(ActionKind.clockB.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId, -1383000927), 1491946276);
+			ModelLoaderB.heightsA = CameraPacketSender.mapDefinition.heights;
+			ResponseValidator.tileTypesB = CameraPacketSender.mapDefinition.tileTypes;
+			BufferCache.overlaysA = CameraPacketSender.mapDefinition.overlays;
+			ModelLoaderB.flagsA = CameraPacketSender.mapDefinition.flags;
+			if (1384617285 * CameraPacketSender.mapDefinition.spawnX != -1 && -1 != 645843831 * CameraPacketSender.mapDefinition.originY) {
+				client.spawnX = 594691417 * CameraPacketSender.mapDefinition.spawnX;
+				client.spawnY = -2102808701 * CameraPacketSender.mapDefinition.originY;
+			}
+			RenderContext2.archiveDefs = new ArchiveDefinitions(ActionKind.clockB);
+			CompressionType.entryTable2 = new EntryStoreHolder(ActionKind.clockB);
+			ComponentCacheSub30.scriptRunner = new ScriptRunner(ActionKind.clockB);
+			ComponentKind.configReader = new ConfigReader(ActionKind.clockB);
+			ObjectLookup.tileSettings = new TileSettings(ActionKind.clockB);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3537) {
+			if (-1 != -1410295045 * CameraPacketSender.mapDefinition.heightScale
+					&& !CacheManagerSub2.clockI.requestFile(-1410295045 * CameraPacketSender.mapDefinition.heightScale, 0, -426651172)) {
+				return 99;
+			}
+			ConfigOp.jvmVendorInfo = new JvmVendorInfo(ModeType.clockZ);
+			Display.renderer = new TextureDecoderSub1(PackedEntryHolder.clockJ);
+			ClientVarpCache.loader20 = new CacheLoader20(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			ProjectileData.loader17 = new CacheLoader17(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			AnimationFrame.loader3 = new CacheLoader3(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ComponentCache.clockA);
+			ObjectCacheHolder2.objectLoader = new DefinitionCache3(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
+			TextWidget.classLoader = new DefinitionCache3(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
+			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, ServerConfigHolder.serverConfig,
+					ComponentFactory.clockP);
+			WindowMode.loader10 = new CacheLoader10(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			EnumRegistry.loader7 = new CacheLoader7(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			Script.loader8 = new CacheLoader8(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ComponentCache.clockA);
+			InputHandler.loader14 = new CacheLoader14(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ComponentCache.clockA);
+			DragController.loader6 = new CacheLoader6(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, CacheManagerSub2.clockI);
+			BitField.loader19 = new CacheLoader19(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			NodeIterator.loader16 = new CacheLoader16(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			TypeCode2.loader11 = new CacheLoader11(client.release, ServerConfigHolder.serverConfig,
+					true, EntryStoreHolder.clockO, CacheManagerSub2.clockI);
+			client.eventQueue.register(TypeCode2.loader11, 1578330324);
+			RenderQueueHolder.registry.add(new CacheLoader11(client.release, ServerConfigHolder.serverConfig,
+					true, EntryStoreHolder.clockO, CacheManagerSub2.clockI), 2074159252);
+			GameRelease.loader4 = new CacheLoader4(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ComponentCache.clockA);
+			ValueRecord.loader9 = new CacheLoader9(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ComponentCache.clockA);
+			SyncedClock.loader15 = new CacheLoader15(client.release, ServerConfigHolder.serverConfig, true,
+					DefinitionLoader.clockQ, CacheManagerSub2.clockI);
+			ClientApplet.loader5 = new CacheLoader5(client.release, ServerConfigHolder.serverConfig, true,
+					ClientVarpCache.loader20, ActionDispatcher.clockR, CacheManagerSub2.clockI);
+			ComponentFactory.altLoader1 = new AltCacheLoader1(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, true);
+			CacheLoader1Holder.loader1 = new CacheLoader1(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			ConfigIndex.loader2 = new CacheLoader2(client.release, ServerConfigHolder.serverConfig,
+					OsVersionInfo.clockS, CameraPacketSender.clockB, ViewMode2.clockC, ScriptMode.clockD,
+					CacheLoader1Holder.loader1);
+			ServerUrls.loader21 = new CacheLoader21(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			EntryStoreHolder.loader13 = new CacheLoader13(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			SyncedClock.loader22 = new CacheLoader22(client.release, ServerConfigHolder.serverConfig,
+					ParamCacheB.clockT, CacheManagerSub2.clockI);
+			PacketSenderTask.altLoader2 = new AltCacheLoader2(client.release, ServerConfigHolder.serverConfig,
+					ObjectCacheHolder.clockU, true);
+			ParamCacheHolder.primaryCache = new ParamCacheA(client.release,
+					ParamGroup.GROUP_5584, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			ParamCacheRegistry.cache = new ParamCacheB(client.release, ParamGroup.GROUP_5587,
+					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			ScriptWidgetReader.paramCache = new ParamCacheA(client.release, ParamGroup.GROUP_5583,
+					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			ParamStore.cache = new ParamCacheA(client.release, ParamGroup.GROUP_5589,
+					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			ParamRegistry.cache = new ParamCacheA(client.release,
+					ParamGroup.GROUP_5585, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			ParamIndex.cache = new ParamCacheA(client.release, ParamGroup.GROUP_5591,
+					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			TileSettings.paramCache = new ParamCacheA(client.release, ParamGroup.GROUP_5582,
+					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{ParamCacheHolder.primaryCache,
+					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
+					ParamStore.cache, ParamRegistry.cache,
+					ParamIndex.cache, TileSettings.paramCache}, 1907439878);
+			ParamLoaderHolder.loader12 = new CacheLoader12(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, Kind10Effect.paramCacheMap);
+			ProviderHolder.provider = new DefaultProvider();
+			ExpiringLruCache.initArchives(AudioMixer.clockG, CacheManagerSub2.clockI,
+					ComponentCache.clockA, GameStateManager.stateClock, -1562269719);
+			AppletHolder.applet = new ClientApplet(GcStrategy.clockAB);
+			ScriptRunner.archiveTable = new ArchiveTable(ScriptFlagHolder.clockAA);
+			ObjectStateHolder.indexTable = new ArchiveIndexTable(ScriptFlagHolder.clockAA);
+			ExtendedParamGroup.textTable = new TextTable(ServerConfigHolder.serverConfig, ClientApplet.clockX,
+					InputState.clockY);
+			DragControllerHolder.controller = new DragController(ServerConfigHolder.serverConfig, ClientApplet.clockX,
+					InputState.clockY, new DragHandler());
+			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, ParamLoaderHolder.loader12,
+					CompressionType.entryTable2.getDefaults(-893367601));
+			StartupTasks.run(1827132734);
+			LoaderSetup.install(ConfigIndex.loader2, 926736090);
+			TableSetup.install(ObjectStateHolder.indexTable, ScriptRunner.archiveTable, (byte) 124);
+			RendererSetup.install(CacheManagerSub2.clockI, ConfigOp.jvmVendorInfo, Display.renderer,
+					-1403412056);
+			InterfaceGroup.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 532098709)), 1238686363);
+			RegistryHolder.registry = RegistryFactory.create(1842559651);
+			SystemInfoHolder.systemInfo = new SystemInfo(true);
+		}
+		if (ModeType.STAGE_3548 == LoadingStateHolder.currentState) {
+			int loaded = ModelLoadProgress.getLoaded(ComponentCache.clockA, 1650859759)
+					+ EntryTableHolder.entryTable.countLoaded(true, (byte) 78);
+			int total = LoadTotals.getTotal(2116482945) + EntryTableHolder.entryTable.getEntryCapacity(-1882168896);
+			if (loaded < total) {
+				return loaded * 100 / total;
+			}
+		}
+		if (ModeType.STAGE_3555 == LoadingStateHolder.currentState) {
+			ObjectLookup.initScene(BoundedEntryList.clockV, StreamBuffer.clockW, WindowMode.loader10,
+					EnumRegistry.loader7, client.eventQueue.getDefault(-244083530),
+					GameRelease.loader4, ValueRecord.loader9, ParamIndex.lookup,
+					ParamIndex.lookup);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3550) {
+			SceneLoaderHolder.mainSceneLoader = new SceneFileLoader(ParamCacheHolder.primaryCache);
+			SystemInfoHolder.initialize(-714268744);
+			MoveState.defaultState = StateFactory.createDefault((byte) 11);
+			TimedEffect.clockH.setCacheFlags(false, true, -453045129);
+			ComponentCache.clockA.setCacheFlags(true, true, -576507733);
+			GameStateManager.stateClock.setCacheFlags(true, true, 1942653872);
+			TimedEffect.clockK.setCacheFlags(true, true, 57876645);
+			client.interfacesReady = true;
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3547
+				&& CameraPacketSender.mapDefinition.mainInterfaceId * 821855249 != -1) {
+			if (!LoadableEntry.loadGroup(CameraPacketSender.mapDefinition.mainInterfaceId * 821855249, null, 2098759768)) {
+				return 0;
+			}
+			int allLoaded = 1;
+			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.mapDefinition.mainInterfaceId * 821855249].components.length; i++) {
+				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.mapDefinition.mainInterfaceId * 821855249].components[i];
+				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
+						&& !ComponentCache.clockA.requestFile(-1584452147 * component.resourceId, 0, -176135039)) {
+					allLoaded = 0;
+				}
+			}
+			if (allLoaded == 0) {
+				return 0;
+			}
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3552) {
+			Preloader.run(true, 1776501390);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3551) {
+			trackFader.shutdown(-913822458);
+			try {
+				NodeLink.loadThread.join();
+			} catch (InterruptedException e) {
+				return 0;
+			}
+			trackFader = null;
+			NodeLink.loadThread = null;
+			mainClock = null;
+			ClockSet.archiveClock = null;
+			widgetFlags = null;
+			LoaderHolder.loaders = null;
+			ArchiveRegistry.archives.remove(ClientState.STATE_392);
+			ArchiveRegistry.archives.remove(ClientState.STATE_401);
+			ArchiveRegistry.archives.remove(ClientState.STATE_408);
+			CacheCleaner.clear(1262670670);
+			client.safeMode = CacheManager.cacheSubsystem.stateBlockA.getStateFlag((byte) 122) == 1;
+			CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.stateBlockA, 1,
+					-1579507092);
+			if (client.safeMode) {
+				CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.detailSetting, 0,
+						-1188917822);
+			} else if (CacheManager.cacheSubsystem.detailSetting.autoDetected
+					&& 1013780397 * SystemInfoHolder.systemInfo.capacity < 512
+					&& 0 != SystemInfoHolder.systemInfo.capacity * 1013780397) {
+				CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.detailSetting, 0,
+						-1741820416);
+			}
+			SettingsWriter.save((byte) -46);
+			if (client.safeMode) {
+				DisplayModeSwitcher.apply(0, false, (byte) 30);
+				if (!client.needsLogin) {
+					LocationTable.submitRequest(ModeType2.MODE2_630, 2095761389);
+				}
+			} else {
+				DisplayModeSwitcher.apply(CacheManager.cacheSubsystem.detailSetting.getValue((short) -29790),
+						false, (byte) -12);
+				if (CacheManager.cacheSubsystem.detailSetting.getValue((short) 1516) == 0) {
+					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
+				}
+			}
+			OpacityProvider.setWindowMode(CacheManager.cacheSubsystem.windowModeSetting.getMode(-1452912033), -1, -1,
+					false, -181227741);
+			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
+			UiStateHelper.loadUiAssets(Renderer.archive, -2083968307);
+			SceneInit.loadModels(Renderer.archive, ComponentCache.clockA, 1954616864);
+		}
+		return LoadProgress.getPercent((byte) 3);
+	}
+
+	// Runs the work of the current loading stage and returns its progress in percent.
+	static int updateLoadSequenceB() {
+		if (CacheManager.cacheSubsystem.stateBlockA.getStateFlag((byte) 91) == 0) {
+			for (int i = 0; i < 602962161 * client.inputCount; i++) {
+				if (client.inputs[i].readKey((byte) -26) == 's' || client.inputs[i].readKey((byte) 82) == 'S') {
+					CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.stateBlockA, 1, -1247488964);
+					client.needsLogin = true;
+					LocationTable.submitRequest(ModeType2.MODE2_629, 2095761389);
+					break;
+				}
+			}
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3543) {
+			if (OpacityProvider.resourceCache == null) {
+				OpacityProvider.resourceCache = new ResourceCache2(
+						ScriptHelper.abstractCache, ModelContext.archiveCache,
+						ModelCache3Holder.archiveCacheB, RsaKeys.bigIntA, RsaKeys.bigIntB);
+			}
+			if (!OpacityProvider.resourceCache.loadIndex(-1468277970)) {
+				return 0;
+			}
+			RenderContext2.loadGame(0, null, true, 1071115151);
+			ChatCheck.flag = !ConfigType.checkFlag(305619305);
+			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.STATE_408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
+			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.STATE_392, false, 1, true, true, -1564798103);
+			GameStateManager.stateClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
+			ActionKind.clockB = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3538) {
+			boolean progA = ClockSet.archiveClock.areAllGroupsLoaded((byte) -75);
+			boolean progB = ActionKind.clockB.areAllGroupsLoaded((byte) 10);
+			int progress = ExpiringLruCache.loadableEntries[ClientState.STATE_392.getValueAlt((byte) 2)].getLoadPercent(-1377044645)
+					+ ExpiringLruCache.loadableEntries[ChatCheck.flag ? ClientState.STATE_408.getValueAlt((byte) 61)
+							: ClientState.STATE_401.getValueAlt((byte) 30)].getLoadPercent(-1907260305)
+					+ ExpiringLruCache.loadableEntries[ClientState.STATE_383.getValueAlt((byte) -116)].getLoadPercent(-731163028)
+					+ (progB ? 100 : ActionKind.clockB.getLoadPercentOf((byte) 8))
+					+ (progA ? 100 : ClockSet.archiveClock.getLoadPercentOf((byte) 8));
+			if (progress != 500) {
+				return progress / 5;
+			}
+			CameraPacketSender.mapDefinition = new ObjectDefinition3(ActionKind.clockB);
+			CameraEffect2.applyCameraState(CameraPacketSender.mapDefinition, 825561628);
+			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
+			widgetFlags = new WidgetFlags(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
+			Coordinate3[] partitions = widgetFlags.findComponents(size, 1218465556);
+			if (0 == partitions.length) {
+				partitions = widgetFlags.findComponents(0, -1037548509);
+			}
+			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.stateClock);
+			if (partitions.length > 0) {
+				LoaderHolder.loaders = new Loader[partitions.length];
+				for (int i = 0; i < LoaderHolder.loaders.length; i++) {
+					LoaderHolder.loaders[i] = new NameNormalizer(widgetFlags.openStreamFor(1766654831 * partitions[i].sizeX, -472402569),
+							partitions[i].sizeY * 2004812369,
+							-1584268637 * partitions[i].sizeZ, cf);
+				}
+			}
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3549) {
+			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, mainClock, GameStateManager.stateClock,
+					GameFlagsHolder.getDefaultSizes((byte) -126));
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3540) {
+			int loaded = EntryTableHolder.entryTable.countSlots((byte) 8);
+			int total = EntryTableHolder.entryTable.getEntryCapacity(2012028249);
+			if (loaded < total) {
+				return 100 * loaded / total;
+			}
+		}
+		if (ModeType.STAGE_3542 == LoadingStateHolder.currentState) {
+			if (LoaderHolder.loaders != null && LoaderHolder.loaders.length > 0) {
+				if (LoaderHolder.loaders[0].getProgress((byte) -5) < 100) {
+					return 0;
+				}
+				if (LoaderHolder.loaders.length > 1 && widgetFlags.isMultiPart((byte) -67)
+						&& LoaderHolder.loaders[1].getProgress((byte) -53) < 100) {
+					return 0;
+				}
+			}
+			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
+			UiStateHelper.loadUiAssets(Renderer.archive, -2000545975);
+			ClientScreenManager.setClientState(12, -1306667565);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3539) {
+			ComponentCache.clockA = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
+			CameraPacketSender.clockB = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
+			ViewMode2.clockC = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
+			ScriptMode.clockD = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
+			CacheLoader4.clockE = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
+			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.STATE_410, false, 1, true, true, -1564798103);
+			AudioMixer.clockG = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
+			TimedEffect.clockH = TypeRegistry.createCacheLoader(ClientState.STATE_378, true, 1, false, true, -1564798103);
+			CacheManagerSub2.clockI = TypeRegistry.createCacheLoader(ClientState.STATE_374, false, 1, false, true, -1564798103);
+			PackedEntryHolder.clockJ = TypeRegistry.createCacheLoader(ClientState.STATE_412, true, 1, false, true, -1564798103);
+			TimedEffect.clockK = TypeRegistry.createCacheLoader(ClientState.STATE_381, false, 1, false, true, -1564798103);
+			ModelCacheHolder.clockL = TypeRegistry.createCacheLoader(ClientState.STATE_382, false, 1, true, true, -1564798103);
+			ChatPollTask.clockM = TypeRegistry.createCacheLoader(ClientState.STATE_391, true, 1, false, false, -1564798103);
+			Mode2.clockN = TypeRegistry.createCacheLoader(ClientState.STATE_405, true, 1, false, false, -1564798103);
+			EntryStoreHolder.clockO = TypeRegistry.createCacheLoader(ClientState.STATE_402, false, 1, true, true, -1564798103);
+			ComponentFactory.clockP = TypeRegistry.createCacheLoader(ClientState.STATE_386, false, 1, true, true, -1564798103);
+			DefinitionLoader.clockQ = TypeRegistry.createCacheLoader(ClientState.STATE_389, false, 1, true, true, -1564798103);
+			ActionDispatcher.clockR = TypeRegistry.createCacheLoader(ClientState.STATE_388, false, 1, true, true, -1564798103);
+			OsVersionInfo.clockS = TypeRegistry.createCacheLoader(ClientState.STATE_415, false, 1, true, true, -1564798103);
+			ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.STATE_418, false, 1, true, true, -1564798103);
+			ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.STATE_376, false, 1, true, true, -1564798103);
+			BoundedEntryList.clockV = TypeRegistry.createCacheLoader(ClientState.STATE_384, true, 1, false, false, -1564798103);
+			StreamBuffer.clockW = TypeRegistry.createCacheLoader(ClientState.STATE_406, true, 1, false, true, -1564798103);
+			ClientApplet.clockX = TypeRegistry.createCacheLoader(ClientState.STATE_393, false, 1, true, true, -1564798103);
+			InputState.clockY = TypeRegistry.createCacheLoader(ClientState.STATE_394, false, 1, true, true, -1564798103);
+			ModeType.clockZ = TypeRegistry.createCacheLoader(ClientState.STATE_395, true, 1, true, true, -1564798103);
+			ScriptFlagHolder.clockAA = TypeRegistry.createCacheLoader(ClientState.STATE_396, false, 1, true, true, -1564798103);
+			GcStrategy.clockAB = TypeRegistry.createCacheLoader(ClientState.STATE_397, false, 1, true, true, -1564798103);
+			TypeCode.clockAC = TypeRegistry.createCacheLoader(ClientState.STATE_404, true, 1, false, true, -1564798103);
+			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.STATE_399, true, 1, false, true, -1564798103);
+			TableConstants.clockAE = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3560) {
+			int total = 0;
+			int count = 0;
+			for (int i = 0; i < ExpiringLruCache.loadableEntries.length; i++) {
+				if (null != ExpiringLruCache.loadableEntries[i]) {
+					total += ExpiringLruCache.loadableEntries[i].getLoadPercent(-1790945594);
+					count++;
+				}
+			}
+			if (count > 0) {
+				total /= count;
+			}
+			if (total != 100) {
+				if (-1062550247 * baselineProgress < 0) {
+					baselineProgress = total * 1324402473;
+				}
+				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
+			}
+			StringUtils.loadSettings(CameraPacketSender.mapDefinition, -1012175494);
+			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, ComponentCache.clockA,
+					GameStateManager.stateClock, GameFlagsHolder.getDefaultSizes((byte) -63));
+		}
+		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
+			byte[] payload = ActionKind.clockB.getSingleFile(SourceType.SOURCE_8355.typeId * 419074005, -1491319714);
+			if (payload == null) {
+				return 0;
+			}
+			ModelCacheHolder.effects = new EffectManager();
+			ModelCacheHolder.effects.initialize(50, 7340032, -2050755690);
+			ServiceType.loadBytes(payload, -1677592376);
+			ClientScreenManager.setClientState(15, -1058741017);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3545 && null == ModelAnimationState.scriptWidgetReader) {
+			ModelAnimationState.scriptWidgetReader = new ScriptWidgetReader(ObjectDefinitionHolder.clockAD);
+			GameStateManager.registerLoader(ModelAnimationState.scriptWidgetReader, (byte) 22);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3546) {
+			int dataProgress = ChatCheck.getLoadPercent(-177921259);
+			if (dataProgress < 100) {
+				return dataProgress;
+			}
+			WidgetLoader.readConfigBlock(ActionKind.clockB.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId,
+					-51109739), 1626255227);
+			ModelLoaderB.heightsA = CameraPacketSender.mapDefinition.heights;
+			ResponseValidator.tileTypesB = CameraPacketSender.mapDefinition.tileTypes;
+			BufferCache.overlaysA = CameraPacketSender.mapDefinition.overlays;
+			ModelLoaderB.flagsA = CameraPacketSender.mapDefinition.flags;
+			if (1384617285 * CameraPacketSender.mapDefinition.spawnX != -1
+					&& -1 != 645843831 * CameraPacketSender.mapDefinition.originY) {
+				client.spawnX = CameraPacketSender.mapDefinition.spawnX * 594691417;
+				client.spawnY = -2102808701 * CameraPacketSender.mapDefinition.originY;
+			}
+			RenderContext2.archiveDefs = new ArchiveDefinitions(ActionKind.clockB);
+			CompressionType.entryTable2 = new EntryStoreHolder(ActionKind.clockB);
+			ComponentCacheSub30.scriptRunner = new ScriptRunner(ActionKind.clockB);
+			ComponentKind.configReader = new ConfigReader(ActionKind.clockB);
+			ObjectLookup.tileSettings = new TileSettings(ActionKind.clockB);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3537) {
+			if (-1 != -1410295045 * CameraPacketSender.mapDefinition.heightScale
+					&& !CacheManagerSub2.clockI.requestFile(-1410295045 * CameraPacketSender.mapDefinition.heightScale, 0,
+					819417251)) {
+				return 99;
+			}
+			ConfigOp.jvmVendorInfo = new JvmVendorInfo(ModeType.clockZ);
+			Display.renderer = new TextureDecoderSub1(PackedEntryHolder.clockJ);
+			ClientVarpCache.loader20 = new CacheLoader20(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			ProjectileData.loader17 = new CacheLoader17(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			AnimationFrame.loader3 = new CacheLoader3(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ComponentCache.clockA);
+			ObjectCacheHolder2.objectLoader = new DefinitionCache3(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
+			TextWidget.classLoader = new DefinitionCache3(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
+			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, ServerConfigHolder.serverConfig,
+					ComponentFactory.clockP);
+			WindowMode.loader10 = new CacheLoader10(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			EnumRegistry.loader7 = new CacheLoader7(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			Script.loader8 = new CacheLoader8(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ComponentCache.clockA);
+			InputHandler.loader14 = new CacheLoader14(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ComponentCache.clockA);
+			DragController.loader6 = new CacheLoader6(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, CacheManagerSub2.clockI);
+			BitField.loader19 = new CacheLoader19(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			NodeIterator.loader16 = new CacheLoader16(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			TypeCode2.loader11 = new CacheLoader11(client.release, ServerConfigHolder.serverConfig,
+					true, EntryStoreHolder.clockO, CacheManagerSub2.clockI);
+			client.eventQueue.register(TypeCode2.loader11, 2018162556);
+			RenderQueueHolder.registry.add(new CacheLoader11(client.release, ServerConfigHolder.serverConfig,
+					true, EntryStoreHolder.clockO, CacheManagerSub2.clockI), 1954211231);
+			GameRelease.loader4 = new CacheLoader4(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ComponentCache.clockA);
+			ValueRecord.loader9 = new CacheLoader9(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, ComponentCache.clockA);
+			SyncedClock.loader15 = new CacheLoader15(client.release, ServerConfigHolder.serverConfig,
+					true, DefinitionLoader.clockQ, CacheManagerSub2.clockI);
+			ClientApplet.loader5 = new CacheLoader5(client.release, ServerConfigHolder.serverConfig, true,
+					ClientVarpCache.loader20, ActionDispatcher.clockR, CacheManagerSub2.clockI);
+			ComponentFactory.altLoader1 = new AltCacheLoader1(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, true);
+			CacheLoader1Holder.loader1 = new CacheLoader1(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			ConfigIndex.loader2 = new CacheLoader2(client.release, ServerConfigHolder.serverConfig,
+					OsVersionInfo.clockS, CameraPacketSender.clockB, ViewMode2.clockC, ScriptMode.clockD,
+					CacheLoader1Holder.loader1);
+			ServerUrls.loader21 = new CacheLoader21(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			EntryStoreHolder.loader13 = new CacheLoader13(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE);
+			SyncedClock.loader22 = new CacheLoader22(client.release, ServerConfigHolder.serverConfig,
+					ParamCacheB.clockT, CacheManagerSub2.clockI);
+			PacketSenderTask.altLoader2 = new AltCacheLoader2(client.release, ServerConfigHolder.serverConfig,
+					ObjectCacheHolder.clockU, true);
+			ParamCacheHolder.primaryCache = new ParamCacheA(client.release,
+					ParamGroup.GROUP_5584, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			ParamCacheRegistry.cache = new ParamCacheB(client.release, ParamGroup.GROUP_5587,
+					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			ScriptWidgetReader.paramCache = new ParamCacheA(client.release, ParamGroup.GROUP_5583,
+					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			ParamStore.cache = new ParamCacheA(client.release, ParamGroup.GROUP_5589,
+					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			ParamRegistry.cache = new ParamCacheA(client.release,
+					ParamGroup.GROUP_5585, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			ParamIndex.cache = new ParamCacheA(client.release, ParamGroup.GROUP_5591,
+					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			TileSettings.paramCache = new ParamCacheA(client.release, ParamGroup.GROUP_5582,
+					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
+			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{ParamCacheHolder.primaryCache,
+					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
+					ParamStore.cache, ParamRegistry.cache,
+					ParamIndex.cache, TileSettings.paramCache}, 1933386737);
+			ParamLoaderHolder.loader12 = new CacheLoader12(client.release, ServerConfigHolder.serverConfig,
+					CacheLoader4.clockE, Kind10Effect.paramCacheMap);
+			ProviderHolder.provider = new DefaultProvider();
+			ExpiringLruCache.initArchives(AudioMixer.clockG, CacheManagerSub2.clockI,
+					ComponentCache.clockA, GameStateManager.stateClock, 217155486);
+			AppletHolder.applet = new ClientApplet(GcStrategy.clockAB);
+			ScriptRunner.archiveTable = new ArchiveTable(ScriptFlagHolder.clockAA);
+			ObjectStateHolder.indexTable = new ArchiveIndexTable(ScriptFlagHolder.clockAA);
+			ExtendedParamGroup.textTable = new TextTable(ServerConfigHolder.serverConfig, ClientApplet.clockX,
+					InputState.clockY);
+			DragControllerHolder.controller = new DragController(ServerConfigHolder.serverConfig, ClientApplet.clockX,
+					InputState.clockY, new DragHandler());
+			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, ParamLoaderHolder.loader12,
+					CompressionType.entryTable2.getDefaults(-893367601));
+			StartupTasks.run(1852483907);
+			LoaderSetup.install(ConfigIndex.loader2, -1120084352);
+			TableSetup.install(ObjectStateHolder.indexTable, ScriptRunner.archiveTable, (byte) 95);
+			RendererSetup.install(CacheManagerSub2.clockI, ConfigOp.jvmVendorInfo, Display.renderer,
+					997752869);
+			InterfaceGroup.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 430259874)), -1138291315);
+			RegistryHolder.registry = RegistryFactory.create(1877483283);
+			SystemInfoHolder.systemInfo = new SystemInfo(true);
+		}
+		if (ModeType.STAGE_3548 == LoadingStateHolder.currentState) {
+			int loaded = ModelLoadProgress.getLoaded(ComponentCache.clockA, 1718526472)
+					+ EntryTableHolder.entryTable.countLoaded(true, (byte) -23);
+			int total = LoadTotals.getTotal(1526321363) + EntryTableHolder.entryTable.getEntryCapacity(742096431);
+			if (loaded < total) {
+				return loaded * 100 / total;
+			}
+		}
+		if (ModeType.STAGE_3555 == LoadingStateHolder.currentState) {
+			ObjectLookup.initScene(BoundedEntryList.clockV, StreamBuffer.clockW, WindowMode.loader10,
+					EnumRegistry.loader7, client.eventQueue.getDefault(-808856577),
+					GameRelease.loader4, ValueRecord.loader9, ParamIndex.lookup,
+					ParamIndex.lookup);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3550) {
+			SceneLoaderHolder.mainSceneLoader = new SceneFileLoader(ParamCacheHolder.primaryCache);
+			SystemInfoHolder.initialize(-1653097889);
+			MoveState.defaultState = StateFactory.createDefault((byte) 11);
+			TimedEffect.clockH.setCacheFlags(false, true, -1377044509);
+			ComponentCache.clockA.setCacheFlags(true, true, -1530093174);
+			GameStateManager.stateClock.setCacheFlags(true, true, 1588616776);
+			TimedEffect.clockK.setCacheFlags(true, true, -276751157);
+			client.interfacesReady = true;
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3547
+				&& CameraPacketSender.mapDefinition.mainInterfaceId * 821855249 != -1) {
+			if (!LoadableEntry.loadGroup(CameraPacketSender.mapDefinition.mainInterfaceId * 821855249, null, 1723508218)) {
+				return 0;
+			}
+			int allLoaded = 1;
+			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.mapDefinition.mainInterfaceId * 821855249].components.length; i++) {
+				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.mapDefinition.mainInterfaceId * 821855249].components[i];
+				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
+						&& !ComponentCache.clockA.requestFile(-1584452147 * component.resourceId, 0, -565845704)) {
+					allLoaded = 0;
+				}
+			}
+			if (allLoaded == 0) {
+				return 0;
+			}
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3552) {
+			Preloader.run(true, 1776501390);
+		}
+		if (LoadingStateHolder.currentState == ModeType.STAGE_3551) {
+			trackFader.shutdown(-272471855);
+			try {
+				NodeLink.loadThread.join();
+			} catch (InterruptedException e) {
+				return 0;
+			}
+			trackFader = null;
+			NodeLink.loadThread = null;
+			mainClock = null;
+			ClockSet.archiveClock = null;
+			widgetFlags = null;
+			LoaderHolder.loaders = null;
+			ArchiveRegistry.archives.remove(ClientState.STATE_392);
+			ArchiveRegistry.archives.remove(ClientState.STATE_401);
+			ArchiveRegistry.archives.remove(ClientState.STATE_408);
+			CacheCleaner.clear(1924350804);
+			client.safeMode = CacheManager.cacheSubsystem.stateBlockA.getStateFlag((byte) 63) == 1;
+			CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.stateBlockA, 1,
+					-1377983832);
+			if (client.safeMode) {
+				CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.detailSetting, 0,
+						-1885211770);
+			} else if (CacheManager.cacheSubsystem.detailSetting.autoDetected
+					&& 1013780397 * SystemInfoHolder.systemInfo.capacity < 512
+					&& 0 != SystemInfoHolder.systemInfo.capacity * 1013780397) {
+				CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.detailSetting, 0,
+						-1138106912);
+			}
+			SettingsWriter.save((byte) 25);
+			if (client.safeMode) {
+				DisplayModeSwitcher.apply(0, false, (byte) 17);
+				if (!client.needsLogin) {
+					LocationTable.submitRequest(ModeType2.MODE2_630, 2095761389);
+				}
+			} else {
+				DisplayModeSwitcher.apply(CacheManager.cacheSubsystem.detailSetting.getValue((short) -26689),
+						false, (byte) -57);
+				if (CacheManager.cacheSubsystem.detailSetting.getValue((short) -20615) == 0) {
+					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
+				}
+			}
+			OpacityProvider.setWindowMode(CacheManager.cacheSubsystem.windowModeSetting.getMode(-1452912033), -1, -1,
+					false, -5383221);
+			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
+			UiStateHelper.loadUiAssets(Renderer.archive, -1956416677);
+			SceneInit.loadModels(Renderer.archive, ComponentCache.clockA, -1906357082);
+		}
+		return LoadProgress.getPercent((byte) 78);
+	}
+
+	static void readStartupConfig(byte[] bs) {
+		PacketBuffer buffer = new PacketBuffer(bs);
+		while (true) {
+			int opcode = buffer.readUByte(903745776);
+			if (0 == opcode) {
+				return;
+			}
+			if (opcode == 1) {
+				ConfigValues.startupValue = buffer.readValue((byte) 0) * 928854773;
+				continue;
+			}
+			if (10 == opcode) {
+				buffer.readValue((byte) 0);
+			}
+		}
+	}
+
+	static void readEffectConfigA(byte[] bs) {
+		PacketBuffer buffer = new PacketBuffer(bs);
+		while (true) {
+			int opcode = buffer.readUByte(1717160341);
+			if (0 == opcode) {
+				return;
+			}
+			if (1 == opcode) {
+				int value = buffer.readValue((byte) 0);
+				ModelCacheHolder.effects.addEntry(value, (byte) -66);
+			}
+		}
+	}
+
+	static void readEffectConfigB(byte[] bs) {
+		PacketBuffer buffer = new PacketBuffer(bs);
+		while (true) {
+			int opcode = buffer.readUByte(1688428546);
+			if (0 == opcode) {
+				return;
+			}
+			if (1 == opcode) {
+				int value = buffer.readValue((byte) 0);
+				ModelCacheHolder.effects.addEntry(value, (byte) 53);
+			}
+		}
+	}
+
+	public static int getLoaderStateB() {
+		return trackFader.getTickCount(821954962);
+	}
+
+	static void queueRequestB() {
+		DataFile df = ToggleEffect.openFileByName("2", client.release.releaseName, false, 203452181);
+		SceneLoaderHolder.mainSceneLoader.readFromFile(df, 1573196861);
+	}
+
+	public static void stopLoaderA() {
+		if (null != trackFader) {
+			trackFader.shutdown(-1249721906);
+		}
+		if (null != NodeLink.loadThread) {
+			while (true) {
+				try {
+					NodeLink.loadThread.join();
+					return;
+				} catch (InterruptedException e) {}
+			}
+		}
+	}
+
+	public static void stopLoaderB() {
+		if (null != trackFader) {
+			trackFader.shutdown(-1746389342);
+		}
+		if (null != NodeLink.loadThread) {
+			while (true) {
+				try {
+					NodeLink.loadThread.join();
+					return;
+				} catch (InterruptedException e) {}
+			}
+		}
+	}
+
+	static CameraEffect decodeEffect(PacketBuffer buffer, int i) {
+		ComponentKind kind = KindLookup.forCode(buffer.readUByte(619010817), -1951362514);
+		CameraEffect effect = null;
+		switch (1771263993 * kind.code) {
+			case 0:
+				effect = new Kind0Effect(buffer);
+				break;
+			case 1:
+				effect = new FlaggedEffect(buffer, 1, 0);
+				break;
+			case 2:
+				effect = new FlaggedEffect(buffer, 0, 0);
+				break;
+			case 3:
+				effect = new Kind3Effect(buffer);
+				break;
+			case 4:
+				effect = new Kind4Effect(buffer);
+				break;
+			case 5:
+				effect = new Kind5Effect(buffer);
+				break;
+			case 6:
+				effect = new PackedEntryHolder(buffer);
+				break;
+			case 7:
+				effect = new Kind7Effect(buffer);
+				break;
+			case 8:
+				effect = new Kind8Effect(buffer);
+				break;
+			case 10:
+				effect = new Kind10Effect(buffer);
+				break;
+			case 12:
+				effect = new FlaggedEffect(buffer, 0, 1);
+				break;
+			case 13:
+				effect = new ToggleEffect(buffer, false);
+				break;
+			case 14:
+				effect = new CacheLoader1Holder(buffer);
+				break;
+			case 15:
+				effect = new ToggleEffect(buffer, true);
+				break;
+			case 16:
+				effect = new Kind16Effect(buffer);
+				break;
+			case 17:
+				effect = new Kind17Effect(buffer);
+				break;
+			case 18:
+				effect = new Kind18Effect(buffer);
+				break;
+			case 19:
+				effect = new Kind19Effect(buffer);
+				break;
+			case 20:
+				effect = new CameraEffect2(buffer);
+				break;
+			case 22:
+				effect = new Kind22Effect(buffer);
+				break;
+			case 23:
+				effect = new Kind23Effect(buffer);
+				break;
+			case 24:
+				effect = new Kind24Effect(buffer);
+				break;
+			case 25:
+				effect = new Kind25Effect(buffer);
+				break;
+			case 26:
+				effect = new ObjectCacheHolder2(buffer);
+				break;
+			case 27:
+				effect = new FlaggedEffect(buffer, 1, 1);
+				break;
+			case 28:
+				effect = new ClientState2Holder(buffer);
+				break;
+			case 29:
+				effect = new Kind29Effect(buffer);
+				break;
+			case 30:
+				effect = new Kind30Effect(buffer);
+				break;
+			default:
+				break;
+		}
+		return effect;
+	}
+
+	static final void runWidgetOp(ScriptState state, int i) {
+		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+		WidgetOpHandler.execute(ComponentLookup.get(componentId, 1574381708), InterfaceGroupCache.groups[componentId >> 16], state, -1847536529);
+	}
+
+	static final void runWidgetQuery(ScriptState state, int i) {
+		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+		WidgetQueryHandler.execute(ComponentLookup.get(componentId, 60592872), InterfaceGroupCache.groups[componentId >> 16], state, (byte) -59);
+	}
+
+	static final void pushListEntryName(ScriptState state, int i) {
+		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+		if (client.listState * 1268953807 != 0 && index < client.listCount * -997966119) {
+			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = client.listEntries[index].name;
+		} else {
+			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
+		}
+	}
+
+	static final void pushCombinedValue(ScriptState state, byte b) {
+		state.intStackSize -= 424623287;
+		int first = state.intStack[state.intStackSize * -177921259];
+		int second = state.intStack[1 + -177921259 * state.intStackSize];
+		int third = state.intStack[2 + -177921259 * state.intStackSize];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ScriptMath.compute(first, second, third, 481496251);
+	}
+
+	static final void pushLoader5Value(ScriptState state, int i) {
+		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((DefinitionEntry) ClientApplet.loader5.get(id,
+				(byte) 123)).value * -298894167;
+	}
+
+	static final void setDisplaySetting(ScriptState state, byte b) {
+		CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.displaySetting,
+				state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1004851728);
+		client.eventQueue.refresh(931395023);
+		SettingsWriter.save((byte) -52);
+		client.settingsChanged = false;
+	}
+
+	// Pops a device index and a capability index, then pushes five capability values (all -1 if none).
+	static void pushWebcamCapability(ScriptState state, byte b) {
+		state.intStackSize -= -1148573574;
+		int deviceIndex = state.intStack[-177921259 * state.intStackSize];
+		int capabilityIndex = state.intStack[-177921259 * state.intStackSize + 1];
+		TwitchWebcamDevice device = WebcamDevices.getDevice(deviceIndex, 1853721613);
+		TwitchWebcamDeviceCapability capability = null;
+		if (device != null) {
+			capability = device.getCapability(capabilityIndex);
+		}
+		if (null == capability) {
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
+		} else {
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1071197047 * capability.index;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1945514315 * capability.width;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = capability.height * -1026380659;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = capability.frameRate * -121464853;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 624630607 * capability.format;
+		}
+	}
+}

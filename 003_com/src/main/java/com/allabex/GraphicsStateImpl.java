@@ -1,0 +1,218 @@
+package com.allabex;
+
+/**
+ * Every override below loads one of two fixed texture setups and ignores its argument. The first
+ * uses wrap A/A and filter A on index 0 for both min and mag. The second uses wrap A/B and mag
+ * filter B on index 0. Index 1 is always filter B.
+ */
+public class GraphicsStateImpl extends AbstractGraphicsState {
+    @Override
+    public void setAlphaFunc(int ignored) {
+        // First setup. Unit 0 is made active before any wrap or filter call, so those calls land
+        // on it.
+        context.setActiveTexture(0);
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_A);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        // Runs last, so the bind and viewport are issued after wrap and filters are set.
+        applyPipelineState();
+    }
+
+    @Override
+    public void setProjection(BlendMode projectionMatrix) {
+        // setProjection, applyState and setTransform all do the same thing: they pass their
+        // argument with the context's default transform and projection.
+        context.applyMatrix(projectionMatrix, context.defaultTransform, context.defaultProjection);
+    }
+
+    @Override
+    public void setTextureUnit(int unit) {
+        // The unit argument is unused, so every caller gets the first setup.
+        context.setActiveTexture(0);
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_A);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        applyPipelineState();
+    }
+
+    /**
+     * Binds the handle and copies this state's transform into the context matrix before the
+     * viewport is set. applyViewportState and applyMatrixState have identical bodies, so an edit
+     * here does not carry over to them.
+     */
+    void applyPipelineState() {
+        context.bindHandle(bindable);
+        context.getMatrix().set(transform);
+        context.setAnimationType(AnimationType.ANIMATION_A);
+        context.setViewport(SortOrder2.MODE_A, width, height, bufferId, handle);
+    }
+
+    @Override
+    public void setDepthFunc(int ignored) {
+        context.setActiveTexture(0);
+        // Second setup. setCullMode, setStencil, setBlendMode, setFilter and setWrap repeat it
+        // line for line, so a change must be made in all six.
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_B);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        applyPipelineState();
+    }
+
+    @Override
+    public void bindBuffers() {
+        // bindBuffers, flush, begin and end all just reset to the first setup.
+        setTextureUnit(0);
+    }
+
+    @Override
+    public void setCullMode(int ignored) {
+        context.setActiveTexture(0);
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_B);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        applyPipelineState();
+    }
+
+    void applyViewportState() {
+        context.bindHandle(bindable);
+        context.getMatrix().set(transform);
+        context.setAnimationType(AnimationType.ANIMATION_A);
+        context.setViewport(SortOrder2.MODE_A, width, height, bufferId, handle);
+    }
+
+    @Override
+    public void flush() {
+        setTextureUnit(0);
+    }
+
+    @Override
+    public void applyState(BlendMode state) {
+        context.applyMatrix(state, context.defaultTransform, context.defaultProjection);
+    }
+
+    @Override
+    public void setTransform(BlendMode transform) {
+        context.applyMatrix(transform, context.defaultTransform, context.defaultProjection);
+    }
+
+    @Override
+    public void setDepthTest(boolean depthTest) {
+        context.setActiveTexture(0);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_A);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        // Same values as the first setup, with wrap set after the filters instead of before.
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
+        this.applyPipelineState();
+    }
+
+    void applyMatrixState() {
+        context.bindHandle(bindable);
+        context.getMatrix().set(transform);
+        context.setAnimationType(AnimationType.ANIMATION_A);
+        context.setViewport(SortOrder2.MODE_A, width, height, bufferId, handle);
+    }
+
+    @Override
+    public void setStencil(int ignored) {
+        context.setActiveTexture(0);
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_B);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        applyPipelineState();
+    }
+
+    @Override
+    public void setBlendMode(int mode) {
+        context.setActiveTexture(0);
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_B);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        applyPipelineState();
+    }
+
+    @Override
+    public void setFilter(int ignored) {
+        context.setActiveTexture(0);
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_B);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        applyPipelineState();
+    }
+
+    @Override
+    public void setWrap(int ignored) {
+        context.setActiveTexture(0);
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_B);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_B);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        applyPipelineState();
+    }
+
+    public GraphicsStateImpl(RenderContextImpl context) {
+        super(context);
+    }
+
+    @Override
+    public void end() {
+        setTextureUnit(0);
+    }
+
+    @Override
+    public void begin() {
+        setTextureUnit(0);
+    }
+
+    @Override
+    public void setWireframe(boolean wireframe) {
+        context.setActiveTexture(0);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_A);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
+        applyPipelineState();
+    }
+
+    /**
+     * The anisotropy value never reaches the context.
+     */
+    @Override
+    public void setMaxAnisotropy(int anisotropy) {
+        context.setActiveTexture(0);
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_A);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        applyPipelineState();
+    }
+
+    @Override
+    public void setClearColor(int ignored) {
+        context.setActiveTexture(0);
+        context.setWrap(WrapMode.WRAP_A, WrapMode.WRAP_A);
+        context.setMinFilter(0, TextureFilter.FILTER_A);
+        context.setMagFilter(0, TextureFilter.FILTER_A);
+        context.setMinFilter(1, TextureFilter.FILTER_B);
+        context.setMagFilter(1, TextureFilter.FILTER_B);
+        applyPipelineState();
+    }
+}

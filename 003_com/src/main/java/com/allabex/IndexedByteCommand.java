@@ -1,0 +1,98 @@
+package com.allabex;
+
+/**
+ * Sets a byte value on the table entry whose index is read as a short.
+ */
+public class IndexedByteCommand extends TableCommand {
+	byte spare;
+
+	TaskQueue taskQueue;
+
+	int index;
+
+	@Override
+	void applyTo(NamedPriorityTable namedPriorityTable) {
+		namedPriorityTable.setEntryValue(index * -1952370417, spare,
+				(byte) 2);
+	}
+
+	@Override
+	void decode(Packet packet, int count) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * -440164881;
+		// The value is held as a Java byte, so it is signed and lies in -128..127.
+		spare = packet.getRawByte((byte) 6);
+	}
+
+	@Override
+	void apply(NamedPriorityTable namedPriorityTable, int event) {
+		namedPriorityTable.setEntryValue(index * -1952370417, spare,
+				(byte) 2);
+	}
+
+	@Override
+	void readFrom(Packet packet) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * -440164881;
+		spare = packet.getRawByte((byte) 56);
+	}
+
+	@Override
+	void load(Packet packet) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * -440164881;
+		spare = packet.getRawByte((byte) 12);
+	}
+
+	@Override
+	void decode(Packet packet) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * -440164881;
+		spare = packet.getRawByte((byte) 104);
+	}
+
+	@Override
+	void parse(Packet packet) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * -440164881;
+		spare = packet.getRawByte((byte) -62);
+	}
+
+	@Override
+	void read(Packet packet) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * -440164881;
+		spare = packet.getRawByte((byte) -12);
+	}
+
+	IndexedByteCommand(TaskQueue queue) {
+		taskQueue = queue;
+		index = 440164881;
+	}
+
+	@Override
+	void apply(NamedPriorityTable namedPriorityTable) {
+		namedPriorityTable.setEntryValue(index * -1952370417, spare,
+				(byte) 2);
+	}
+
+	// Pushes the distance between a fixed camera position and its fixed target.
+	static final void pushCameraDistance(ScriptState scriptState, byte b) {
+		// The casts below only hold for fixed position and look sources. Any other camera mode
+		// throws here, before the stack is touched.
+		if (CameraHolder.camera.getPositionType((short) -15371) != PositionType.FIXED
+				|| (CameraHolder.camera.getLookType(34962)
+						!= LookType.FIXED))
+			throw new RuntimeException();
+		Vector3 position = (((FixedPositionSource) CameraHolder.camera
+				.getPositionSource((byte) -39)).getPosition(-88337486));
+		Vector3 target = (((FixedLookSource) CameraHolder.camera
+				.getLookSource(1708397117)).getTarget(1105745013));
+		// Offset from the target to the position. Its length is the distance that gets pushed.
+		Vector3 offset = Vector3.copyOf(position);
+		offset.subtract(target);
+		// The (int) cast drops the fraction: a length of 7.9 pushes 7.
+		scriptState.intStack[(scriptState.intStackSize += 1573196861)
+				* -177921259 - 1] = (int) offset.length();
+	}
+}

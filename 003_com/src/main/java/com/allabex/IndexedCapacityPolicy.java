@@ -1,0 +1,83 @@
+package com.allabex;
+
+/**
+ * Load progress for the one group given at construction. The index arguments to the getters are
+ * ignored, and every mode is SINGLE_GROUP.
+ */
+public class IndexedCapacityPolicy implements LoadProgressSource {
+    int index;
+    GameClock clock;
+
+    @Override
+    public int getCapacityForIndex(int i) {
+        if (this.clock.isGroupLoaded(this.index * 586092833, (byte) 0))
+            return 100;
+        else
+            return this.clock.getGroupProgress(this.index * 586092833, 384206652);
+    }
+
+    IndexedCapacityPolicy(GameClock gameClock, int i) {
+        this.clock = gameClock;
+        this.index = -304499999 * i;
+    }
+
+    @Override
+    public int getCapacity() {
+        // A fully loaded group reports exactly 100 rather than its progress value.
+        if (this.clock.isGroupLoaded(this.index * 586092833, (byte) 0))
+            return 100;
+        return this.clock.getGroupProgress(this.index * 586092833, -2098907934);
+    }
+
+    @Override
+    public RootSolver getModeForIndex(int i) {
+        return RootSolver.SINGLE_GROUP;
+    }
+
+    @Override
+    public RootSolver getFallbackMode() {
+        return RootSolver.SINGLE_GROUP;
+    }
+
+    @Override
+    public RootSolver getDefaultMode() {
+        return RootSolver.SINGLE_GROUP;
+    }
+
+    static void pushArrayElement(ScriptState state, int dummy) {
+        // The table id sits below and the array index on top. Both are replaced by element 1 of
+        // that array, and then the pointer drops so only one value remains.
+        TableDefinition table = (TableDefinition) DefinitionCache.tableLoader.lookup(state.intStack[-177921259 * state.intSp - 2], (byte) 72);
+        state.intStack[state.intSp * -177921259 - 2] = table.intArrays[state.intStack[state.intSp * -177921259 - 1]][1];
+        state.intSp -= 1573196861;
+    }
+
+    static final void invokeMovement(ScriptState state, byte dummy) {
+        ScriptTarget target = state.usesSecond ? state.boundsB : state.boundsA;
+        TwitchStreamHelperImpl.applyStackValue(target.component, target.target, state, (byte) -111);
+    }
+
+    static final void skipStackSlots(ScriptState state, int dummy) {
+        state.intSp -= -1148573574;
+    }
+
+    static final void pushIntField(ScriptState state, short dummy) {
+        int k = state.intStack[(state.intSp -= 1573196861) * -177921259];
+        ComponentDef iface = ScriptPosition.getScriptAt(k, 1979954384);
+        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = (-616533103 * iface.textureRatio);
+    }
+
+    static void sendPacketWithValue(int id, int value, int unused) {
+        QueuedPacket queuedPacket = WidgetLoader.lookupCachedEntry(12, id);
+        // The packet is refreshed before the value is set.
+        queuedPacket.refreshQueued((short) 256);
+        queuedPacket.value1 = value * 1884626057;
+    }
+
+    static final void pushIsLoaded(ScriptState state, int dummy) {
+        int timerId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+        ComponentDef component = ScriptPosition.getScriptAt(timerId, 717672109);
+        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = client.isComponentActive(component) ? 1 : 0;
+    }
+
+}

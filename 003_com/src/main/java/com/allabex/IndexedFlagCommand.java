@@ -1,0 +1,79 @@
+package com.allabex;
+
+/**
+ * Sets a boolean flag on the table entry whose index is read as a short.
+ */
+public class IndexedFlagCommand extends TableCommand {
+	boolean flag;
+
+	int index;
+
+	TaskQueue taskQueue;
+
+	@Override
+	void read(Packet packet) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * 861137311;
+		// Only a byte of exactly 1 gives true. A byte of 0, 2 or 255 gives false.
+		flag = packet.getUByte(758380946) == 1;
+	}
+
+	@Override
+	void decode(Packet packet, int count) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * 861137311;
+		flag = packet.getUByte(2005336437) == 1;
+	}
+
+	@Override
+	void apply(NamedPriorityTable namedPriorityTable, int event) {
+		namedPriorityTable.setEntryFlag((index * -2005077409), flag,
+				(byte) -32);
+	}
+
+	@Override
+	void load(Packet packet) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * 861137311;
+		flag = packet.getUByte(1548761372) == 1;
+	}
+
+	@Override
+	void decode(Packet packet) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * 861137311;
+		flag = packet.getUByte(1338205672) == 1;
+	}
+
+	@Override
+	void parse(Packet packet) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * 861137311;
+		flag = packet.getUByte(1601878592) == 1;
+	}
+
+	@Override
+	void readFrom(Packet packet) {
+		int slot = packet.getShortLEF((byte) 0);
+		index = slot * 861137311;
+		flag = packet.getUByte(1585341600) == 1;
+	}
+
+	IndexedFlagCommand(TaskQueue queue) {
+		taskQueue = queue;
+		// This is the index used if apply runs before any read.
+		index = -861137311;
+	}
+
+	@Override
+	void apply(NamedPriorityTable namedPriorityTable) {
+		namedPriorityTable.setEntryFlag((index * -2005077409), flag,
+				(byte) 6);
+	}
+
+	@Override
+	void applyTo(NamedPriorityTable namedPriorityTable) {
+		namedPriorityTable.setEntryFlag((index * -2005077409), flag,
+				(byte) -66);
+	}
+}

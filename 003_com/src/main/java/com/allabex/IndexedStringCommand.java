@@ -1,0 +1,82 @@
+package com.allabex;
+
+/**
+ * Sets the name of one table entry. Every reader decodes an int index followed by a
+ * length-prefixed string, in that order.
+ */
+public class IndexedStringCommand extends TableCommand {
+	TaskQueue taskQueue;
+
+	String text;
+
+	int index;
+
+	@Override
+	void load(Packet packet) {
+		// All six readers must read the same fields in the same order with the same multiplier.
+		// Apply uses index no matter which reader filled it.
+		int source = packet.getIntValue((byte) -51) * 532241675;
+		String string = packet.readLengthPrefixedString(1436554602);
+		index = source;
+		text = string;
+	}
+
+	@Override
+	void decode(Packet packet, int count) {
+		int source = packet.getIntValue((byte) 40) * 532241675;
+		String string = packet.readLengthPrefixedString(-668463989);
+		index = source;
+		text = string;
+	}
+
+	@Override
+	void apply(NamedPriorityTable namedPriorityTable, int event) {
+		namedPriorityTable.setEntryName(-493713757 * index, text, 666579555);
+	}
+
+	@Override
+	void apply(NamedPriorityTable namedPriorityTable) {
+		namedPriorityTable.setEntryName(-493713757 * index, text, 744089904);
+	}
+
+	@Override
+	void parse(Packet packet) {
+		int source = packet.getIntValue((byte) 28) * 532241675;
+		String string = packet.readLengthPrefixedString(7146380);
+		index = source;
+		text = string;
+	}
+
+	@Override
+	void decode(Packet packet) {
+		int source = packet.getIntValue((byte) 77) * 532241675;
+		String string = packet.readLengthPrefixedString(562727664);
+		index = source;
+		text = string;
+	}
+
+	@Override
+	void readFrom(Packet packet) {
+		int source = packet.getIntValue((byte) 86) * 532241675;
+		String string = packet.readLengthPrefixedString(-60736226);
+		index = source;
+		text = string;
+	}
+
+	@Override
+	void read(Packet packet) {
+		int source = packet.getIntValue((byte) 26) * 532241675;
+		String string = packet.readLengthPrefixedString(53595521);
+		index = source;
+		text = string;
+	}
+
+	IndexedStringCommand(TaskQueue queue) {
+		taskQueue = queue;
+	}
+
+	@Override
+	void applyTo(NamedPriorityTable namedPriorityTable) {
+		namedPriorityTable.setEntryName(-493713757 * index, text, 302899485);
+	}
+}

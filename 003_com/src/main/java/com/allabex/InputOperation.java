@@ -1,0 +1,13 @@
+package com.allabex;
+
+public class InputOperation extends OperationBase {
+	public static DependencyList dependencyList = new DependencyList(-1);
+
+	/**
+	 * Uses inputIndex with buffer size 64, resolving entries as DependencyList.
+	 */
+	public InputOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
+		super(clientContext, keyLayout, clock, FileIndex.inputIndex, 64, new TypeLookup(DependencyList.class));
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.allabex;
+
+public class InterfaceTextEffect extends CameraEffect {
+    /**
+     * Wire order is text, then the component index as an unsigned short.
+     */
+    String text;
+    int componentIndex;
+    public static SharedResource resource;
+
+    @Override
+    public void applyInstantly() {
+        // Does nothing while there is no top interface (-1); the other entry points follow the
+        // same rule.
+        if (-1 != client.topInterfaceId * -1643178853) {
+            InterfaceText.setText(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
+        }
+    }
+
+    @Override
+    public void apply(int i) {
+        if (-1 != client.topInterfaceId * -1643178853) {
+            InterfaceText.setText(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
+        }
+    }
+
+    InterfaceTextEffect(Buffer buffer) {
+        super(buffer);
+        text = buffer.readString(-788759913);
+        componentIndex = buffer.readUnsignedShort((byte) 0) * 1445544757;
+    }
+
+    @Override
+    public void applyOnSkip() {
+        if (-1 != client.topInterfaceId * -1643178853) {
+            InterfaceText.setText(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
+        }
+    }
+
+    @Override
+    public void applyOnRestore() {
+        if (-1 != client.topInterfaceId * -1643178853) {
+            InterfaceText.setText(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
+        }
+    }
+
+    static final void runComponentScript(ScriptContext context, byte unused) {
+        int componentId = context.intStack[(context.intStackPointer -= 1573196861) * -177921259];
+        // The high 16 bits of the id select the interface definition, so 0x00050003 uses interface
+        // 5.
+        ComponentOps.execute(ComponentLookup.get(componentId, -94004942), InterfaceDefinitions.loaded[componentId >> 16], context, 249665394);
+    }
+
+    // discards two values from the int stack
+    static final void popTwoInts(ScriptContext context, int unused) {
+        context.intStackPointer -= -1148573574;
+    }
+}

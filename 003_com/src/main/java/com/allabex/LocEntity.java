@@ -1,0 +1,619 @@
+package com.allabex;
+
+public class LocEntity extends FootprintEntity implements LocReference {
+    LocDefinitionLoader definitions;
+    byte footprintY;
+    SceneEffect pendingEffect;
+    CylindricalRegion cachedRegion;
+    int locId;
+    byte footprintX;
+    boolean mirrored;
+    RenderBuffer model;
+    boolean castsShadow;
+    boolean dynamic;
+
+    @Override
+    public boolean supportsPicking(int flags) {
+        return true;
+    }
+
+    @Override
+    boolean isActive(int level) {
+        // With no model, or a model that is not yet lit, this reports true. isLocked follows the
+        // same rule.
+        if (model != null) {
+            return !model.isLit();
+        }
+        return true;
+    }
+
+    @Override
+    boolean isReady(byte mode) {
+        // Without a model this is always false, whatever mode is passed.
+        if (null != model) {
+            return model.isIndexed();
+        }
+        return false;
+    }
+
+    @Override
+    public int getExtent(int level) {
+        // Without a model, this reports 0 rather than an id.
+        return model != null ? model.getModelId() : 0;
+    }
+
+    @Override
+    public boolean isSolid4() {
+        return true;
+    }
+
+    ObjectPair buildModel(RenderContext context, int level, boolean cached, byte mode) {
+        // The stored locId is never used raw. Every read multiplies it by the same factor that
+        // getLocId uses, and a new lookup must do the same or it will fetch a different
+        // definition.
+        ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 47);
+        HeightMap heightA;
+        HeightMap heightB;
+        // A mirrored loc pairs the mirrored map of its own plane with base plane 0. Otherwise it
+        // pairs its own plane with the plane above.
+        if (mirrored) {
+            heightA = collisionMap.mirroredHeightMaps[plane];
+            heightB = collisionMap.heightMaps[0];
+        } else {
+            heightA = collisionMap.heightMaps[plane];
+            // Plane 3 has no plane above, so heightB goes to buildCachedModel as null there. For
+            // example, plane 2 pairs maps 2 and 3, while plane 3 pairs map 3 with null.
+            if (plane < 3)
+                heightB = collisionMap.heightMaps[1 + plane];
+            else
+                heightB = null;
+        }
+        Vector3 position = getTransform().translation;
+        return def.buildCachedModel(context, level, footprintX, footprintY, heightA, heightB, (int) position.x,
+                (int) position.y, (int) position.z, cached, null, 703868539);
+    }
+
+    @Override
+    public CylindricalRegion getModel(RenderContext context, int level) {
+        Vector3 position = getTransform().translation;
+        // The region is built once, from the position and the level-0 model at the first call.
+        // Moving the entity afterwards does not refresh it, and getModelA, getModelB and getModelC
+        // share the same cache.
+        if (null == cachedRegion)
+            cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, getOrLoadModel(context, 0, (byte) 2), (byte) -53);
+        return cachedRegion;
+    }
+
+    @Override
+    ConfigHelper getCollision(RenderContext context, byte mode) {
+        // Without a model, no transform or config is produced and callers get null.
+        if (model == null)
+            return null;
+        Matrix42 transform = context.getTransformMatrix();
+        transform.set(getBoundsAlt());
+        transform.translate(modelOffsetX, 0.0F, modelOffsetZ);
+        ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 122)).boundingBox;
+        // With a definition bounding box, the model is transformed without a slot and the box is
+        // what lands in renderSlots[0]. Without a box, the model writes into the slot itself.
+        if (null != bounds) {
+            model.applyMatrixWithPivot(transform, null, 0);
+            context.submitBounds(transform, renderSlots[0], bounds);
+        } else
+            model.applyMatrixWithPivot(transform, renderSlots[0], 0);
+        return config;
+    }
+
+    @Override
+    public void playPendingEffect(RenderContext context) {
+        Object o = null;
+        SceneEffect effect;
+        // A stored pendingEffect is handed out exactly once and then cleared. After that, only a
+        // dynamic loc yields an effect, rebuilt at level 262144 on every call. A non-dynamic loc
+        // yields nothing more.
+        if (null == pendingEffect && dynamic) {
+            ObjectPair pending = buildModel(context, 262144, true, (byte) 1);
+            effect = (null != pending ? (SceneEffect)pending.second : null);
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+        Vector3 position = getTransform().translation;
+        // This variant and playEffectDelayed attach the effect. playEffectAt, playEffectNow and
+        // playEffectLater use applyEffect instead.
+        if (effect != null)
+            collisionMap.attachEffect(effect, plane, (int) position.x, (int) position.z, null, -1423844120);
+    }
+
+    @Override
+    boolean canMoveTo(RenderContext context, int x, int y, short flags) {
+        // A definition bounding box takes precedence over the mesh. Only when there is no box is a
+        // model loaded at level 131072 for the intersection test, and no model counts as no hit.
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 58)).boundingBox;
+        if (null != bounds)
+            return context.hitTestBounds(x, y, getBoundsAlt(), bounds, -379019041);
+        RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
+        if (buffer != null)
+            return buffer.intersects(x, y, getBoundsAlt(), false, 0);
+        return false;
+    }
+
+    RenderBuffer getOrLoadModel(RenderContext context, int level, byte mode) {
+        // The held model is reused only when its flags match the requested level. Any other level
+        // builds a fresh uncached model, which is returned but not stored, so repeated calls
+        // rebuild it each time.
+        if (null != model && context.compareFlags(model.getOffset(), level) == 0)
+            return model;
+        ObjectPair pending = buildModel(context, level, false, (byte) -97);
+        if (pending != null)
+            return (RenderBuffer)pending.first;
+        return null;
+    }
+
+    @Override
+    public int getSizeX(short flags) {
+        return footprintX;
+    }
+
+    @Override
+    public int getSizeY(int level) {
+        return footprintY;
+    }
+
+    @Override
+    public void clearModelCache(byte mode) {
+        if (null != model)
+            model.reset();
+    }
+
+    @Override
+    void onSpawn(RenderContext context) {
+    }
+
+    @Override
+    public void releaseModel() {
+        if (null != model)
+            model.reset();
+    }
+
+    @Override
+    public CylindricalRegion getModelC(RenderContext context) {
+        Vector3 position = getTransform().translation;
+        if (null == cachedRegion)
+            cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, getOrLoadModel(context, 0, (byte) 2), (byte) -118);
+        return cachedRegion;
+    }
+
+    @Override
+    public void playPendingEffectAt(RenderContext context, int level) {
+        Object o = null;
+        SceneEffect effect;
+        if (null == pendingEffect && dynamic) {
+            ObjectPair pending = buildModel(context, 262144, true, (byte) -111);
+            effect = (null != pending ? (SceneEffect) pending.second : null);
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+        Vector3 position = getTransform().translation;
+        if (effect != null)
+            collisionMap.attachEffect(effect, plane, (int) position.x, (int) position.z, null, 1072627130);
+    }
+
+    @Override
+    public int getLocId() {
+        return locId * -352324293;
+    }
+
+    @Override
+    public int getLocKey() {
+        return locId * -352324293;
+    }
+
+    @Override
+    boolean isLocked() {
+        if (model != null)
+            return !model.isLit();
+        return true;
+    }
+
+    @Override
+    public void playEffectAt(RenderContext context, int level) {
+        Object o = null;
+        SceneEffect effect;
+        if (null == pendingEffect && dynamic) {
+            ObjectPair pending = buildModel(context, 262144, true, (byte) -21);
+            effect = (pending != null ? (SceneEffect)pending.second : null);
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+        Vector3 position = getTransform().translation;
+        if (null != effect)
+            collisionMap.applyEffect(effect, plane, (int) position.x, (int) position.z, null, (byte) 94);
+    }
+
+    @Override
+    public int getExtentX() {
+        return footprintX;
+    }
+
+    @Override
+    public void discardModel() {
+        if (null != model)
+            model.reset();
+    }
+
+    @Override
+    public int getSpanX() {
+        return footprintX;
+    }
+
+    @Override
+    public int getFootprintX() {
+        return footprintX;
+    }
+
+    @Override
+    public int getFootprintY() {
+        return footprintY;
+    }
+
+    @Override
+    boolean canStep(RenderContext context, int x, int y) {
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 97)).boundingBox;
+        if (null != bounds)
+            return context.hitTestBounds(x, y, getBoundsAlt(), bounds, 1617355621);
+        RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
+        if (buffer != null)
+            return buffer.intersects(x, y, getBoundsAlt(), false, 0);
+        return false;
+    }
+
+    @Override
+    public boolean hasDynamicModel(int level) {
+        return dynamic;
+    }
+
+    public LocEntity(CollisionMap collisionMap, RenderContext context, LocDefinitionLoader definitions, ServerChecks definition, int tileX, int tileY, int x, int y, int plane, boolean mirrored, int paddingX, int paddingY, int footprintX, int footprintY) {
+        super(collisionMap, x, y, plane, tileX, tileY, paddingX, paddingY);
+        this.definitions = definitions;
+        // locId keeps the key in multiplied form. getLocId, getLocKey and getLocIndex apply the
+        // matching factor on the way out.
+        locId = definition.definitionKey * -1602240267;
+        this.mirrored = mirrored;
+        // The byte casts wrap footprints above 127. A footprint of 200 is stored as -56 and read
+        // back as -56 by every footprint getter.
+        this.footprintY = (byte) footprintY;
+        this.footprintX = (byte) footprintX;
+        // Only a non-mirrored loc whose mapIconId term is non-zero sets castsShadow. The value is
+        // passed to ChatCheck.obtain in each getCollision variant.
+        castsShadow = (0 != definition.mapIconId * -1296574305 && !mirrored);
+        // A mirrored loc is never dynamic. All four conditions must hold, and the preference is
+        // read once here, so a later change to the preference leaves existing locs as they are.
+        dynamic = (context.isDynamicEnabled() && definition.allowsDynamic && !this.mirrored && CacheManager.preferences.dynamicOption.getValue(1230496269) != 0);
+        // 0x80000 is added only for regionClipped definitions. The same flags go to copyWithLod,
+        // so the copy is built at the level it was requested with.
+        int flags = 2048;
+        if (definition.regionClipped)
+            flags |= 0x80000;
+        // Passing dynamic as the cached argument means only dynamic locs get a pendingEffect from
+        // this first build. The effect waits until one of the play methods consumes it.
+        ObjectPair pending = buildModel(context, flags, dynamic, (byte) -61);
+        if (pending != null) {
+            model = (RenderBuffer) pending.first;
+            pendingEffect = (SceneEffect) pending.second;
+            if (definition.regionClipped) {
+                model = model.copyWithLod((byte) 0, flags, false);
+                if (definition.regionClipped) {
+                    // The clipped copy is bounded to the map region's clip rectangle as it stands
+                    // at construction. A later region change does not re-clip the copy.
+                    MiscHelper region = client.mapRegion.getClipBounds(-355449117);
+                    model.setBounds(region.startX * -2013853455, 1951978987 * region.startY, region.endX * -2014667801, 1237944745 * region.endY);
+                }
+            }
+        }
+        initSlotsAt(1, -1802819471);
+    }
+
+    @Override
+    public int getLocIndex(byte mode) {
+        return locId * -352324293;
+    }
+
+    @Override
+    public boolean isDynamic() {
+        return dynamic;
+    }
+
+    @Override
+    public boolean usesLighting() {
+        return dynamic;
+    }
+
+    @Override
+    public boolean isBlocking() {
+        return true;
+    }
+
+    @Override
+    public int getTileWidth() {
+        return footprintX;
+    }
+
+    @Override
+    public boolean isOccluder() {
+        return true;
+    }
+
+    @Override
+    public void playEffectNow(RenderContext context) {
+        Object o = null;
+        SceneEffect effect;
+        if (null == pendingEffect && dynamic) {
+            ObjectPair pending = buildModel(context, 262144, true, (byte) -77);
+            effect = (pending != null ? (SceneEffect)pending.second : null);
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+        Vector3 position = getTransform().translation;
+        if (null != effect)
+            collisionMap.applyEffect(effect, plane, (int) position.x, (int) position.z, null, (byte) 123);
+    }
+
+    @Override
+    public void playEffectLater(RenderContext context) {
+        Object o = null;
+        SceneEffect effect;
+        if (null == pendingEffect && dynamic) {
+            ObjectPair pending = buildModel(context, 262144, true, (byte) -97);
+            effect = (pending != null ? (SceneEffect)pending.second : null);
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+        Vector3 position = getTransform().translation;
+        if (null != effect)
+            collisionMap.applyEffect(effect, plane, (int) position.x, (int) position.z, null, (byte) 94);
+    }
+
+    @Override
+    public void playEffectDelayed(RenderContext context) {
+        Object o = null;
+        SceneEffect effect;
+        if (null == pendingEffect && dynamic) {
+            ObjectPair pending = buildModel(context, 262144, true, (byte) -35);
+            effect = (null != pending ? (SceneEffect) pending.second : null);
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+        Vector3 position = getTransform().translation;
+        if (effect != null)
+            collisionMap.attachEffect(effect, plane, (int) position.x, (int) position.z, null, -2132369601);
+    }
+
+    @Override
+    boolean isClearAt(RenderContext context, int x, int y) {
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 39)).boundingBox;
+        if (null != bounds)
+            return context.hitTestBounds(x, y, getBoundsAlt(), bounds, 1244032241);
+        RenderBuffer buffer = getOrLoadModel(context, 131072, (byte) 2);
+        if (buffer != null)
+            return buffer.intersects(x, y, getBoundsAlt(), false, 0);
+        return false;
+    }
+
+    @Override
+    public int getPaddingX() {
+        return footprintX;
+    }
+
+    @Override
+    boolean isAnimating() {
+        if (null != model)
+            return model.isIndexed();
+        return false;
+    }
+
+    @Override
+    public int getWidth() {
+        return model != null ? model.getModelId() : 0;
+    }
+
+    @Override
+    public int getHeight() {
+        return model != null ? model.getModelId() : 0;
+    }
+
+    @Override
+    public CylindricalRegion getModelA(RenderContext context) {
+        Vector3 position = getTransform().translation;
+        if (null == cachedRegion)
+            cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, getOrLoadModel(context, 0, (byte) 2), (byte) -23);
+        return cachedRegion;
+    }
+
+    @Override
+    public CylindricalRegion getModelB(RenderContext context) {
+        Vector3 position = getTransform().translation;
+        if (null == cachedRegion)
+            cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, getOrLoadModel(context, 0, (byte) 2), (byte) -109);
+        return cachedRegion;
+    }
+
+    @Override
+    public void unloadModel() {
+        if (null != model)
+            model.reset();
+    }
+
+    @Override
+    ConfigHelper getCollisionB(RenderContext context) {
+        if (model == null)
+            return null;
+        Matrix42 transform = context.getTransformMatrix();
+        transform.set(getBoundsAlt());
+        transform.translate(modelOffsetX, 0.0F, modelOffsetZ);
+        ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 65)).boundingBox;
+        if (null != bounds) {
+            model.applyMatrixWithPivot(transform, null, 0);
+            context.submitBounds(transform, renderSlots[0], bounds);
+        } else
+            model.applyMatrixWithPivot(transform, renderSlots[0], 0);
+        return config;
+    }
+
+    @Override
+    ConfigHelper getCollisionAlt(RenderContext context) {
+        if (model == null)
+            return null;
+        Matrix42 transform = context.getTransformMatrix();
+        transform.set(getBoundsAlt());
+        transform.translate(modelOffsetX, 0.0F, modelOffsetZ);
+        ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
+        BoundingBox bounds = ((ServerChecks) definitions.lookup(-352324293 * locId, (byte) 37)).boundingBox;
+        if (null != bounds) {
+            model.applyMatrixWithPivot(transform, null, 0);
+            context.submitBounds(transform, renderSlots[0], bounds);
+        } else
+            model.applyMatrixWithPivot(transform, renderSlots[0], 0);
+        return config;
+    }
+
+    @Override
+    void tick(RenderContext context, byte mode) {
+    }
+
+    @Override
+    public int getFootprintYAlt() {
+        return footprintY;
+    }
+
+    @Override
+    public int getTileSpan() {
+        return footprintX;
+    }
+
+    RenderBuffer findModel(RenderContext context, int level) {
+        if (null != model && context.compareFlags(model.getOffset(), level) == 0)
+            return model;
+        ObjectPair pending = buildModel(context, level, false, (byte) -18);
+        if (pending != null)
+            return (RenderBuffer) pending.first;
+        return null;
+    }
+
+    ObjectPair buildModelLit(RenderContext context, int level, boolean cached) {
+        ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 67);
+        HeightMap heightA;
+        HeightMap heightB;
+        if (mirrored) {
+            heightA = collisionMap.mirroredHeightMaps[plane];
+            heightB = collisionMap.heightMaps[0];
+        } else {
+            heightA = collisionMap.heightMaps[plane];
+            if (plane < 3)
+                heightB = collisionMap.heightMaps[1 + plane];
+            else
+                heightB = null;
+        }
+        Vector3 position = getTransform().translation;
+        return def.buildCachedModel(context, level, footprintX, footprintY, heightA, heightB, (int) position.x,
+                (int) position.y, (int) position.z, cached, null, 703868539);
+    }
+
+    ObjectPair buildModelShadow(RenderContext context, int level, boolean cached) {
+        ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 55);
+        HeightMap heightA;
+        HeightMap heightB;
+        if (mirrored) {
+            heightA = collisionMap.mirroredHeightMaps[plane];
+            heightB = collisionMap.heightMaps[0];
+        } else {
+            heightA = collisionMap.heightMaps[plane];
+            if (plane < 3)
+                heightB = collisionMap.heightMaps[1 + plane];
+            else
+                heightB = null;
+        }
+        Vector3 position = getTransform().translation;
+        return def.buildCachedModel(context, level, footprintX, footprintY, heightA, heightB, (int) position.x,
+                (int) position.y, (int) position.z, cached, null, 703868539);
+    }
+
+    ObjectPair buildModelPlain(RenderContext context, int level, boolean cached) {
+        ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 42);
+        HeightMap heightA;
+        HeightMap heightB;
+        if (mirrored) {
+            heightA = collisionMap.mirroredHeightMaps[plane];
+            heightB = collisionMap.heightMaps[0];
+        } else {
+            heightA = collisionMap.heightMaps[plane];
+            if (plane < 3)
+                heightB = collisionMap.heightMaps[1 + plane];
+            else
+                heightB = null;
+        }
+        Vector3 position = getTransform().translation;
+        return def.buildCachedModel(context, level, footprintX, footprintY, heightA, heightB, (int) position.x,
+                (int) position.y, (int) position.z, cached, null, 703868539);
+    }
+
+    public static float getYawAngle(Matrix4 matrix, byte variant) {
+        // The vector is released after use, so it must not be read past the release call.
+        Vector3 vector = Vector3.obtain(0.0F, 0.0F, 1.0F);
+        vector.transform(matrix);
+        // atan2(x, z) measures the yaw of the transformed +Z axis from +Z toward +X.
+        double angle = Math.atan2(vector.x, vector.z);
+        vector.release();
+        // shift negative angles into the range [0, 2*PI)
+        if (angle < 0.0d)
+            angle = Math.PI + (angle + Math.PI);
+        return (float) angle;
+    }
+
+    public static final void removeIgnore(String text, byte variant) {
+        // Null text, or text that fails to normalize, ends the call with no packet sent.
+        if (text == null)
+            return;
+        String normalized = NameNormalizer.normalize(text, ActionDispatcherBase.nameFormat, (byte) -31);
+        if (null == normalized)
+            return;
+        int index = 0;
+        while (index < -997966119 * client.ignoreCount) {
+            String name = client.ignoreList[index].name;
+            // Each stored name is compared both raw and normalized against the input. Entries that
+            // do not match only advance the index.
+            if (!LocationRenderer.namesMatch(text, normalized, name,
+                    NameNormalizer.normalize(name, ActionDispatcherBase.nameFormat, (byte) -2), (byte) -27)) {
+                index++;
+            } else {
+                // Only the first matching entry is removed, and the loop then breaks. The count is
+                // lowered before the shift, so the copy loop stops at the new end.
+                client.ignoreCount -= 105013609;
+                for (int j = index; j < client.ignoreCount * -997966119; j++)
+                    client.ignoreList[j] = client.ignoreList[1 + j];
+                // Stamping the change cycle with the current logic cycle marks the ignore list as
+                // modified on this tick.
+                client.ignoreListChangeCycle = 491394271 * client.logicCycle;
+                StreamLoader stream = ChatManager.getActiveClientPanel(-2058552351);
+                OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.removeIgnorePacket, stream.cipher, -659005074);
+                // The packet carries the caller's text, not the stored name. It writes the encoded
+                // length as one byte, then the string.
+                packet.buffer.writeByte(StringUtils.getEncodedLength(text, 1755063142), -1631378857);
+                packet.buffer.writeString(text, 717562055);
+                stream.queueRequest(packet, 648116053);
+                break;
+            }
+        }
+    }
+
+    public static void openInterface(int id, int unused) {
+        // The second parameter is not read.
+        WidgetLoader.lookupCachedEntry(4, id).trigger(261898360);
+    }
+}

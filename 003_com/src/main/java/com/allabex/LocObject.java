@@ -1,0 +1,507 @@
+package com.allabex;
+
+/**
+ * A scenery object whose model, sizes and rotation all come from its LocationRenderer. It never
+ * moves, so the move and reset overrides throw instead of acting.
+ */
+public class LocObject extends SceneEntity implements LocEntity {
+	CylindricalRegion region;
+	boolean hasMapIcon;
+	public LocationRenderer renderer;
+	boolean interactive;
+	/**
+	 * Starts true, so isReady and isAnimating report true until the first model build sets it.
+	 */
+	boolean ready = true;
+
+	@Override
+	ConfigHelper getCollision(RenderContext renderContext, byte type) {
+		// If the model is not available yet, this returns null and leaves ready and region as they
+		// were.
+		RenderBuffer buffer = renderer.fetchModel(renderContext, 2048, false, true, (byte) -11);
+		if (null == buffer) {
+			return null;
+		}
+		Matrix42 transform = getBoundsAlt();
+		ConfigHelper collisionConfig = ChatCheck.obtain(hasMapIcon, (byte) 0);
+		renderer.positionModel(renderContext, buffer, transform, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -2064126768);
+		ServerChecks loc = renderer.getDefinition(-1810969399);
+		// A custom shape takes the place of slot 0's model output. The buffer gets the matrix with
+		// no slot, and the shape is drawn into slot 0 instead.
+		if (loc.customShape != null) {
+			buffer.applyMatrixWithPivot(transform, null, 0);
+			renderContext.drawCustomShape(transform, slots[0], loc.customShape);
+		} else {
+			buffer.applyMatrixWithPivot(transform, slots[0], 0);
+		}
+		if (renderer.effect != null) {
+			renderContext.addEffect(renderer.effect.getEffectData());
+		}
+		// This is recomputed on every build: true when the buffer is indexed or an effect is
+		// attached.
+		ready = (buffer.isIndexed() || renderer.effect != null);
+		Transform3 worldTransform = getWorldTransform();
+		// The region is created on the first successful build and only updated after that. The int
+		// casts truncate the translation toward zero.
+		if (region == null) {
+			region = ResetMode.createPacketData((int) worldTransform.translation.x, (int) worldTransform.translation.y, (int) worldTransform.translation.z, buffer, (byte) -127);
+		} else {
+			RenderableUtil.drawModel(region, (int) worldTransform.translation.x, (int) worldTransform.translation.y, (int) worldTransform.translation.z, buffer, (byte) 51);
+		}
+		// The returned config depends only on hasMapIcon, not on the model.
+		return collisionConfig;
+	}
+
+	@Override
+	boolean isActive(int i) {
+		return false;
+	}
+
+	@Override
+	boolean isReady(byte b) {
+		return ready;
+	}
+
+	@Override
+	public int getExtent(int i) {
+		return renderer.getExtent((byte) -45);
+	}
+
+	@Override
+	public CylindricalRegion getModel(RenderContext renderContext, int i) {
+		return region;
+	}
+
+	@Override
+	final boolean isBlockedAt(int i) {
+		return false;
+	}
+
+	@Override
+	public int getSizeX() {
+		return renderer.sizeX * 2070477237;
+	}
+
+	@Override
+	ConfigHelper getCollisionAlt(RenderContext renderContext) {
+		// Same steps as getCollision and getCollisionB; keep all three in step.
+		RenderBuffer buffer = renderer.fetchModel(renderContext, 2048, false, true, (byte) -85);
+		if (null == buffer) {
+			return null;
+		}
+		Matrix42 transform = getBoundsAlt();
+		ConfigHelper collisionConfig = ChatCheck.obtain(hasMapIcon, (byte) 0);
+		renderer.positionModel(renderContext, buffer, transform, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -1305452045);
+		ServerChecks loc = renderer.getDefinition(-382167738);
+		if (loc.customShape != null) {
+			buffer.applyMatrixWithPivot(transform, null, 0);
+			renderContext.drawCustomShape(transform, slots[0], loc.customShape);
+		} else {
+			buffer.applyMatrixWithPivot(transform, slots[0], 0);
+		}
+		if (renderer.effect != null) {
+			renderContext.addEffect(renderer.effect.getEffectData());
+		}
+		ready = (buffer.isIndexed() || renderer.effect != null);
+		Transform3 worldTransform = getWorldTransform();
+		if (region == null) {
+			region = ResetMode.createPacketData((int) worldTransform.translation.x, (int) worldTransform.translation.y, (int) worldTransform.translation.z, buffer, (byte) -7);
+		} else {
+			RenderableUtil.drawModel(region, (int) worldTransform.translation.x, (int) worldTransform.translation.y, (int) worldTransform.translation.z, buffer, (byte) 43);
+		}
+		return collisionConfig;
+	}
+
+	public void applyActionA(MapRegionData data, byte b) {
+		renderer.applyAction(data, (byte) -31);
+	}
+
+	@Override
+	public void onUpdate(byte b) {
+	}
+
+	@Override
+	public int getNegatedExtentC() {
+		return renderer.getNegatedExtent((byte) 125);
+	}
+
+	@Override
+	public void refreshA(RenderContext renderContext) {
+		renderer.refresh(renderContext, -584860678);
+	}
+
+	/**
+	 * A loc has no stage; callers must not invoke this on it.
+	 */
+	@Override
+	final void setStage(int i) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public int getDepth(byte b) {
+		return renderer.sizeZ * 244753173;
+	}
+
+	@Override
+	public int getWidthSpan(short i) {
+		return renderer.sizeX * 2070477237;
+	}
+
+	@Override
+	public int getHeightSpan(int i) {
+		// Returns the renderer's rotation, the same value as getRotationB and getRotationC.
+		return renderer.rotation * -792217201;
+	}
+
+	@Override
+	public CylindricalRegion getModelB(RenderContext renderContext) {
+		return region;
+	}
+
+	@Override
+	public boolean isInteractive(int i) {
+		return interactive;
+	}
+
+	@Override
+	public void onLoad() {
+	}
+
+	@Override
+	public void refreshB(RenderContext renderContext, int i) {
+		renderer.refresh(renderContext, -584860678);
+	}
+
+	@Override
+	public void updateStateA(RenderContext renderContext, int i) {
+		renderer.updateState(renderContext, (byte) 101);
+	}
+
+	@Override
+	public int getSizeXAlt() {
+		// Both this and getSizeYAlt read sizeZ.
+		return renderer.sizeZ * 244753173;
+	}
+
+	@Override
+	public int getSizeYAlt() {
+		return renderer.sizeZ * 244753173;
+	}
+
+	@Override
+	public int getWidthSpanAlt() {
+		return renderer.sizeX * 2070477237;
+	}
+
+	@Override
+	public int getLengthSpan() {
+		return renderer.sizeX * 2070477237;
+	}
+
+	@Override
+	public int getDepthFlat() {
+		return renderer.sizeX * 2070477237;
+	}
+
+	@Override
+	public int getDepthRaw() {
+		return renderer.sizeX * 2070477237;
+	}
+
+	@Override
+	public int getNegatedExtentA() {
+		return renderer.getNegatedExtent((byte) 117);
+	}
+
+	@Override
+	boolean canMoveTo(RenderContext renderContext, int originX, int originZ, short b) {
+		// A custom shape is hit-tested directly, without loading a model. When it has no shape and
+		// no model is available, the result is false. canStep and isClearAt repeat this logic.
+		ServerChecks loc = renderer.getDefinition(-486342265);
+		if (null != loc.customShape) {
+			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.customShape, -975293298);
+		}
+		RenderBuffer buffer = renderer.fetchModel(renderContext, 131072, false, false, (byte) -13);
+		if (buffer == null) {
+			return false;
+		}
+		return buffer.intersects(originX, originZ, getBoundsAlt(), false, 0);
+	}
+
+	@Override
+	public int getRotationB() {
+		return -792217201 * renderer.rotation;
+	}
+
+	@Override
+	boolean canStep(RenderContext renderContext, int originX, int originZ) {
+		ServerChecks loc = renderer.getDefinition(-1306910321);
+		if (null != loc.customShape) {
+			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.customShape, -1203311948);
+		}
+		RenderBuffer buffer = renderer.fetchModel(renderContext, 131072, false, false, (byte) -46);
+		if (buffer == null) {
+			return false;
+		}
+		return buffer.intersects(originX, originZ, getBoundsAlt(), false, 0);
+	}
+
+	@Override
+	public void onDestroyA() {
+	}
+
+	@Override
+	public void onDestroyB() {
+	}
+
+	@Override
+	public boolean isStatic() {
+		return renderer.isStatic((byte) 32);
+	}
+
+	@Override
+	void tick(RenderContext renderContext, byte b) {
+		// Only repositions the model. It leaves ready and region alone and does nothing if the
+		// model is unavailable.
+		RenderBuffer buffer = renderer.fetchModel(renderContext, 262144, true, true, (byte) -82);
+		if (null != buffer) {
+			renderer.positionModel(renderContext, buffer, getBoundsAlt(), boundMinX, boundMaxX, boundMinZ, boundMaxZ, false, -523663889);
+		}
+	}
+
+	@Override
+	public boolean isSolid2() {
+		return renderer.isStatic((byte) 9);
+	}
+
+	@Override
+	public boolean isClickable() {
+		return interactive;
+	}
+
+	@Override
+	public boolean isHoverable() {
+		return interactive;
+	}
+
+	public LocObject(CollisionMap collision, RenderContext renderContext, DefinitionList baseDefinitions, ServerChecks definition, int level, int virtualLevel, int originPlane, int localX, int localZ, boolean animated, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int extraFlags, int originHeight, boolean interactive) {
+		super(collision, level, virtualLevel, originPlane, localX, localZ, minX, maxX, minZ, maxZ, (-438824209 * definition.maxModelHeight == 1), UrlConnectTask.getStateCode(shape, rotation, 1489260476));
+		// Created after super and given this. Almost every method here dereferences renderer, so
+		// this assignment must stay in the constructor.
+		renderer = new LocationRenderer(renderContext, baseDefinitions, definition, shape, rotation, virtualLevel, this, animated, extraFlags, originHeight);
+		// Always false for animated locs, whatever the icon id.
+		hasMapIcon = (0 != -1296574305 * definition.mapIconId) && !animated;
+		this.interactive = interactive;
+		initSlotsAt(1, -989254915);
+	}
+
+	@Override
+	public void refreshC(RenderContext renderContext) {
+		renderer.refresh(renderContext, -584860678);
+	}
+
+	@Override
+	public int getTileHeight() {
+		return renderer.sizeX * 2070477237;
+	}
+
+	@Override
+	public int getRotationC() {
+		return -792217201 * renderer.rotation;
+	}
+
+	@Override
+	public void updateStateB(RenderContext renderContext) {
+		renderer.updateState(renderContext, (byte) 125);
+	}
+
+	@Override
+	boolean isLocked() {
+		return false;
+	}
+
+	@Override
+	boolean isAnimating() {
+		// Shares the ready flag with isReady.
+		return ready;
+	}
+
+	// 0 for other shapes; for the corner shape, 1 on even rotations and 2 on odd ones
+	static byte classifyTile(int shape, int locType) {
+		if (shape != LocShapeType.cornerShape.shapeId * -278097007) {
+			return (byte) 0;
+		}
+		// Only the low bit is tested, so rotation 3 gives 2 and rotation 2 gives 1. Negative odd
+		// values also count as odd.
+		if (0 == (locType & 0x1)) {
+			return (byte) 1;
+		}
+		return (byte) 2;
+	}
+
+	@Override
+	public int getWidth() {
+		return renderer.getExtent((byte) -89);
+	}
+
+	@Override
+	public int getHeight() {
+		return renderer.getExtent((byte) -75);
+	}
+
+	@Override
+	public CylindricalRegion getModelA(RenderContext renderContext) {
+		return region;
+	}
+
+	@Override
+	public boolean isAnimatedFlag(int i) {
+		return renderer.isStatic((byte) 64);
+	}
+
+	@Override
+	public CylindricalRegion getModelC(RenderContext renderContext) {
+		return region;
+	}
+
+	/**
+	 * Locs cannot move; any move request is a caller error.
+	 */
+	@Override
+	final void applyMoveWithDelay(RenderContext renderContext, SceneNode followedTarget, int originX, int originZ, int zonePlane, boolean canChangePlane, int delay) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public void updateStateC(RenderContext renderContext) {
+		renderer.updateState(renderContext, (byte) 85);
+	}
+
+	@Override
+	public int getNegatedExtentB() {
+		return renderer.getNegatedExtent((byte) 119);
+	}
+
+	@Override
+	ConfigHelper getCollisionB(RenderContext renderContext) {
+		// Same steps as getCollision and getCollisionAlt; keep all three in step.
+		RenderBuffer buffer = renderer.fetchModel(renderContext, 2048, false, true, (byte) -104);
+		if (null == buffer) {
+			return null;
+		}
+		Matrix42 transform = getBoundsAlt();
+		ConfigHelper collisionConfig = ChatCheck.obtain(hasMapIcon, (byte) 0);
+		renderer.positionModel(renderContext, buffer, transform, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -740239413);
+		ServerChecks loc = renderer.getDefinition(-1919098323);
+		if (loc.customShape != null) {
+			buffer.applyMatrixWithPivot(transform, null, 0);
+			renderContext.drawCustomShape(transform, slots[0], loc.customShape);
+		} else {
+			buffer.applyMatrixWithPivot(transform, slots[0], 0);
+		}
+		if (renderer.effect != null) {
+			renderContext.addEffect(renderer.effect.getEffectData());
+		}
+		ready = (buffer.isIndexed() || renderer.effect != null);
+		Transform3 worldTransform = getWorldTransform();
+		if (region == null) {
+			region = ResetMode.createPacketData((int) worldTransform.translation.x, (int) worldTransform.translation.y, (int) worldTransform.translation.z, buffer, (byte) -99);
+		} else {
+			RenderableUtil.drawModel(region, (int) worldTransform.translation.x, (int) worldTransform.translation.y, (int) worldTransform.translation.z, buffer, (byte) 24);
+		}
+		return collisionConfig;
+	}
+
+	@Override
+	final boolean isFrozen() {
+		return false;
+	}
+
+	@Override
+	void onSpawn(RenderContext renderContext) {
+		// Same as tick: it only positions the model and skips silently when none is available.
+		RenderBuffer buffer = renderer.fetchModel(renderContext, 262144, true, true, (byte) -65);
+		if (null != buffer) {
+			renderer.positionModel(renderContext, buffer, getBoundsAlt(), boundMinX, boundMaxX, boundMinZ, boundMaxZ, false, -1573135045);
+		}
+	}
+
+	public void applyActionB(MapRegionData data) {
+		renderer.applyAction(data, (byte) -82);
+	}
+
+	@Override
+	boolean isClearAt(RenderContext renderContext, int originX, int originZ) {
+		ServerChecks loc = renderer.getDefinition(-1605074558);
+		if (null != loc.customShape) {
+			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.customShape, 506898458);
+		}
+		RenderBuffer buffer = renderer.fetchModel(renderContext, 131072, false, false, (byte) -78);
+		if (buffer == null) {
+			return false;
+		}
+		return buffer.intersects(originX, originZ, getBoundsAlt(), false, 0);
+	}
+
+	@Override
+	public boolean isInteractiveAlt() {
+		return interactive;
+	}
+
+	@Override
+	final boolean isBusy() {
+		return false;
+	}
+
+	@Override
+	public int getNegatedExtent(byte b) {
+		return renderer.getNegatedExtent((byte) 7);
+	}
+
+	@Override
+	final void applyMove(RenderContext renderContext, SceneNode followedTarget, int originX, int originZ, int zonePlane, boolean canChangePlane) {
+		throw new IllegalStateException();
+	}
+
+	/**
+	 * Reset is not supported for locs and always throws.
+	 */
+	@Override
+	final void reset() {
+		throw new IllegalStateException();
+	}
+
+	/**
+	 * Skips the outermost ring of tiles: regionX and regionZ must lie in 1..size-2. With a size of
+	 * 104, that is 1..102. It also does nothing until terrain is loaded.
+	 */
+	static final void applyActionToTile(int tileX, int tileZ, int regionX, int regionZ, MapRegionData data, int i) {
+		if (regionX < 1 || regionZ < 1 || regionX > client.world.getSizeX((byte) 7) - 2 || regionZ > client.world.getSizeZ(580261419) - 2) {
+			return;
+		}
+		if (null == client.world.getTerrain(-1628468932)) {
+			return;
+		}
+		LocEntity model = client.world.getScene(-1770213250).getLoc(tileX, tileZ, regionX, regionZ, -1314079611);
+		if (model != null) {
+			// An empty tile, or an entity of none of these four types, is ignored.
+			if (model instanceof LocObject) {
+				((LocObject) model).applyActionA(data, (byte) -81);
+			} else if (model instanceof WallLocObject) {
+				((WallLocObject) model).attachEvent(data, -141608976);
+			} else if (model instanceof GroundLocObject) {
+				((GroundLocObject) model).playAnim(data, (byte) 9);
+			} else if (model instanceof DecorLocObject) {
+				((DecorLocObject) model).applyAnimation(data, -1006199413);
+			}
+		}
+	}
+
+	// Pops an int from the script's int stack and passes it on
+	static final void runStackOp(ScriptState scriptState, int i) {
+		// The compound assignment updates intStackSize before the index is read, so the slot used
+		// is the one just removed from the stack.
+		Bzip2State.updateEntry(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], 1550258444);
+	}
+}

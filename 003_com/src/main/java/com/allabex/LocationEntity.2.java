@@ -1,0 +1,431 @@
+package com.allabex;
+
+/**
+ * Scene location that hands its size, animation state and rendering to a LocationRenderer; region
+ * holds the cylindrical bounds built from the last collision pass that obtained a render buffer.
+ */
+public class LocationEntity extends SceneObject implements SceneLocation {
+	/**
+	 * Starts true, so isDynamic and isAnimating report true until a collision pass with a buffer
+	 * recomputes the flag.
+	 */
+	boolean indexed = true;
+	public LocationRenderer renderer;
+	CylindricalRegion region;
+	boolean hasMapIcon;
+	public static int instanceCount;
+
+	@Override
+	public boolean isTargetable2() {
+		return true;
+	}
+
+	@Override
+	boolean isActive(int i) {
+		return false;
+	}
+
+	@Override
+	boolean isDynamic(byte bool) {
+		return indexed;
+	}
+
+	@Override
+	public int getWidth3() {
+		// getWidth3, getTileWidth, getMaxX, getSpan, getExtent, getExtentX and getSpanX all read
+		// renderer.width with this same factor and must stay equal.
+		return renderer.width * 2070477237;
+	}
+
+	@Override
+	public int getSize(int i) {
+		// getSize, getHeight and getWidth all return renderer.getSize, so they always agree.
+		return renderer.getSize((byte) -67);
+	}
+
+	@Override
+	public int getNegatedExtent(byte dummy) {
+		return renderer.getNegatedExtent((byte) 96);
+	}
+
+	public void applyAnimation(MapRegionData info, int dummy) {
+		renderer.applyAnimation(info, (byte) -8);
+	}
+
+	/**
+	 * getCollision, getCollisionB and getCollisionC run identical steps; change all three
+	 * together.
+	 */
+	@Override
+	ConfigHelper getCollision(RenderContext dc, byte dummy) {
+		RenderBuffer fbb = renderer.getRenderBuffer(dc, 2048, false, true, (byte) -5);
+		// With no buffer, null is returned and neither indexed nor region changes.
+		if (fbb == null)
+			return null;
+		Matrix42 lightBounds = dc.newMatrix();
+		lightBounds.multiply(getBoundsAlt());
+		// Only the horizontal offset is applied; y stays at 0.
+		lightBounds.translate(offsetX, 0.0F, offsetZ);
+		Transform3 transform = getWorldTransform();
+		// The result depends only on hasMapIcon and is returned whichever draw path is taken
+		// below.
+		ConfigHelper ff = ChatCheck.obtain(hasMapIcon, (byte) 0);
+		// Shifting by 9 floors a division by 512, so x = 1536 gives 3 and x = -1 gives -1.
+		int minX = (int) transform.position.x >> 9;
+		int minZ = (int) transform.position.z >> 9;
+		// The same cell is passed as both min and max, so the render covers one cell on each axis.
+		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1111397108);
+		ServerChecks sc = renderer.getServerChecks(-1135605954);
+		// With a model override, the buffer receives the matrix with no slot and the override
+		// model is drawn into renderSlots[0]; otherwise the buffer fills slot 0 itself.
+		if (null != sc.modelOverride) {
+			fbb.applyMatrixWithPivot(lightBounds, null, 0);
+			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
+		} else
+			fbb.applyMatrixWithPivot(lightBounds, renderSlots[0], 0);
+		if (null != renderer.animator)
+			dc.applyEffect(renderer.animator.getEffect());
+		// Recomputed on every pass: true when the buffer is indexed or an animator exists.
+		indexed = fbb.isIndexed() || renderer.animator != null;
+		// The region is created on the first pass and only updated in place afterwards.
+		if (null == region)
+			region = ResetMode.createPacketData((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, fbb, (byte) -6);
+		else
+			RenderableUtil.drawModel(region, (int) transform.position.x, (int) transform.position.y,
+					(int) transform.position.z, fbb, (byte) 121);
+		return ff;
+	}
+
+	@Override
+	void updateRenderBuffer(RenderContext dc, byte dummy) {
+		RenderBuffer fbb = renderer.getRenderBuffer(dc, 262144, false, true, (byte) -65);
+		if (fbb != null) {
+			Matrix42 lightBounds = getBoundsAlt();
+			Transform3 transform = getWorldTransform();
+			int minX = (int) transform.position.x >> 9;
+			int minZ = (int) transform.position.z >> 9;
+			renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, false, -777361870);
+		}
+	}
+
+	public LocationEntity(CollisionMap sh, RenderContext dc, LocationObject ti, ServerChecks sc, int i, int moveMode, int x,
+	                               int y, int z, boolean staticObj, int textureSizeQ, int lightingTime, int id, int shape, int rotation, int animationId) {
+		super(sh, x, y, z, i, moveMode, textureSizeQ, lightingTime);
+		renderer = new LocationRenderer(dc, ti, sc, id, shape, moveMode, this, staticObj, rotation, animationId);
+		// Set only here: needs a nonzero scaled mapIconId and a non-static object.
+		hasMapIcon = -1296574305 * sc.mapIconId != 0 && !staticObj;
+		initSlotsAt(1, 1764694828);
+	}
+
+	@Override
+	public int getDepth(byte dummy) {
+		// getDepth, getDepthTiles and getLength share this factor.
+		return renderer.depth * 244753173;
+	}
+
+	@Override
+	public int getTileWidth(short dummy) {
+		return renderer.width * 2070477237;
+	}
+
+	@Override
+	public int getTileHeight(int dummy) {
+		// getTileHeight, getExtentY and getExtentZ share this factor.
+		return renderer.height * -792217201;
+	}
+
+	@Override
+	ConfigHelper getCollisionB(RenderContext dc) {
+		RenderBuffer fbb = renderer.getRenderBuffer(dc, 2048, false, true, (byte) -29);
+		if (fbb == null)
+			return null;
+		Matrix42 lightBounds = dc.newMatrix();
+		lightBounds.multiply(getBoundsAlt());
+		lightBounds.translate(offsetX, 0.0F, offsetZ);
+		Transform3 transform = getWorldTransform();
+		ConfigHelper ff = ChatCheck.obtain(hasMapIcon, (byte) 0);
+		int minX = (int) transform.position.x >> 9;
+		int minZ = (int) transform.position.z >> 9;
+		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1820846782);
+		ServerChecks sc = renderer.getServerChecks(-101457259);
+		if (null != sc.modelOverride) {
+			fbb.applyMatrixWithPivot(lightBounds, null, 0);
+			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
+		} else
+			fbb.applyMatrixWithPivot(lightBounds, renderSlots[0], 0);
+		if (null != renderer.animator)
+			dc.applyEffect(renderer.animator.getEffect());
+		indexed = fbb.isIndexed() || renderer.animator != null;
+		if (null == region)
+			region = ResetMode.createPacketData((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, fbb, (byte) -38);
+		else
+			RenderableUtil.drawModel(region, (int) transform.position.x, (int) transform.position.y,
+					(int) transform.position.z, fbb, (byte) 124);
+		return ff;
+	}
+
+	@Override
+	public int getNegatedExtentA() {
+		return renderer.getNegatedExtent((byte) 104);
+	}
+
+	@Override
+	public boolean hasAnimation(int dummy) {
+		// hasAnimation, hasModelData and isReady all report whether the renderer has loaded.
+		return renderer.isLoaded((byte) 2);
+	}
+
+	@Override
+	public int getMaxX() {
+		return renderer.width * 2070477237;
+	}
+
+	@Override
+	public void removeFromScene(RenderContext dc, int dummy) {
+		// removeFromScene, removeFromSceneAlt and unregisterScene do the same removal.
+		renderer.removeFromScene(dc, -584860678);
+	}
+
+	@Override
+	public int getDepthTiles() {
+		return renderer.depth * 244753173;
+	}
+
+	@Override
+	public int getLength() {
+		return renderer.depth * 244753173;
+	}
+
+	@Override
+	public int getSpan() {
+		return renderer.width * 2070477237;
+	}
+
+	@Override
+	public int getExtent() {
+		return renderer.width * 2070477237;
+	}
+
+	@Override
+	public int getExtentX() {
+		return renderer.width * 2070477237;
+	}
+
+	@Override
+	public boolean hasModelData() {
+		return renderer.isLoaded((byte) 4);
+	}
+
+	@Override
+	public void onRemoved() {
+	}
+
+	@Override
+	public void addToRenderList(RenderContext rc, int dummy) {
+		renderer.enqueue(rc, (byte) 81);
+	}
+
+	@Override
+	public int getExtentY() {
+		return renderer.height * -792217201;
+	}
+
+	@Override
+	public int getExtentZ() {
+		return renderer.height * -792217201;
+	}
+
+	@Override
+	public void enqueue(RenderContext rc) {
+		renderer.enqueue(rc, (byte) 106);
+	}
+
+	@Override
+	public void onAdded() {
+	}
+
+	@Override
+	public void onTick() {
+	}
+
+	@Override
+	public boolean isReady() {
+		return renderer.isLoaded((byte) 60);
+	}
+
+	@Override
+	public int getHeight() {
+		return renderer.getSize((byte) -35);
+	}
+
+	@Override
+	public boolean isVisible() {
+		return true;
+	}
+
+	@Override
+	public boolean isClickable(int dummy) {
+		return true;
+	}
+
+	@Override
+	public boolean isUnderlay() {
+		return true;
+	}
+
+	@Override
+	public void removeFromSceneAlt(RenderContext dc) {
+		renderer.removeFromScene(dc, -584860678);
+	}
+
+	@Override
+	public void unregisterScene(RenderContext sc) {
+		renderer.removeFromScene(sc, -584860678);
+	}
+
+	@Override
+	public int getNegatedExtentB() {
+		return renderer.getNegatedExtent((byte) 3);
+	}
+
+	@Override
+	boolean isAnimating() {
+		return indexed;
+	}
+
+	@Override
+	boolean isLocked() {
+		return false;
+	}
+
+	/**
+	 * canMoveTo, isClearAt and canStep are identical: an override model is tested by the context;
+	 * otherwise the buffer's intersection decides, and a missing buffer gives false.
+	 */
+	@Override
+	boolean canMoveTo(RenderContext rc, int i, int j, short dummy) {
+		ServerChecks sc = renderer.getServerChecks(-170858974);
+		if (sc.modelOverride != null)
+			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, 959875708);
+		RenderBuffer fbb = renderer.getRenderBuffer(rc, 131072, false, false, (byte) -84);
+		if (fbb == null)
+			return false;
+		return fbb.intersects(i, j, getBoundsAlt(), false, 0);
+	}
+
+	@Override
+	public int getWidth() {
+		return renderer.getSize((byte) -4);
+	}
+
+	@Override
+	public int getNegatedExtentC() {
+		return renderer.getNegatedExtent((byte) 120);
+	}
+
+	@Override
+	public CylindricalRegion getModelA(RenderContext dc) {
+		return region;
+	}
+
+	@Override
+	public CylindricalRegion getModelB(RenderContext dc) {
+		return region;
+	}
+
+	@Override
+	public CylindricalRegion getModel(RenderContext dc, int dummy) {
+		return region;
+	}
+
+	@Override
+	public void refresh(byte dummy) {
+	}
+
+	@Override
+	public void enqueueAlt(RenderContext dc) {
+		renderer.enqueue(dc, (byte) 60);
+	}
+
+	@Override
+	public CylindricalRegion getModelC(RenderContext dc) {
+		return region;
+	}
+
+	@Override
+	public int getSpanX() {
+		return renderer.width * 2070477237;
+	}
+
+	@Override
+	ConfigHelper getCollisionC(RenderContext dc) {
+		RenderBuffer fbb = renderer.getRenderBuffer(dc, 2048, false, true, (byte) -128);
+		if (fbb == null)
+			return null;
+		Matrix42 lightBounds = dc.newMatrix();
+		lightBounds.multiply(getBoundsAlt());
+		lightBounds.translate(offsetX, 0.0F, offsetZ);
+		Transform3 transform = getWorldTransform();
+		ConfigHelper ff = ChatCheck.obtain(hasMapIcon, (byte) 0);
+		int minX = (int) transform.position.x >> 9;
+		int minZ = (int) transform.position.z >> 9;
+		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1185339503);
+		ServerChecks sc = renderer.getServerChecks(-1544534079);
+		if (null != sc.modelOverride) {
+			fbb.applyMatrixWithPivot(lightBounds, null, 0);
+			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
+		} else
+			fbb.applyMatrixWithPivot(lightBounds, renderSlots[0], 0);
+		if (null != renderer.animator)
+			dc.applyEffect(renderer.animator.getEffect());
+		indexed = fbb.isIndexed() || renderer.animator != null;
+		if (null == region)
+			region = ResetMode.createPacketData((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, fbb, (byte) -112);
+		else
+			RenderableUtil.drawModel(region, (int) transform.position.x, (int) transform.position.y,
+					(int) transform.position.z, fbb, (byte) 59);
+		return ff;
+	}
+
+	@Override
+	void updateRenderBufferAlt(RenderContext dc) {
+		RenderBuffer fbb = renderer.getRenderBuffer(dc, 262144, false, true, (byte) -49);
+		if (fbb != null) {
+			Matrix42 lightBounds = getBoundsAlt();
+			Transform3 transform = getWorldTransform();
+			int minX = (int) transform.position.x >> 9;
+			int minZ = (int) transform.position.z >> 9;
+			renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, false, -1786749054);
+		}
+	}
+
+	@Override
+	boolean isClearAt(RenderContext rc, int i, int j) {
+		ServerChecks sc = renderer.getServerChecks(-1196278120);
+		if (sc.modelOverride != null)
+			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, 994760768);
+		RenderBuffer fbb = renderer.getRenderBuffer(rc, 131072, false, false, (byte) -5);
+		if (fbb == null)
+			return false;
+		return fbb.intersects(i, j, getBoundsAlt(), false, 0);
+	}
+
+	@Override
+	boolean canStep(RenderContext rc, int i, int j) {
+		ServerChecks sc = renderer.getServerChecks(-1571242680);
+		if (sc.modelOverride != null)
+			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, -630592520);
+		RenderBuffer fbb = renderer.getRenderBuffer(rc, 131072, false, false, (byte) -93);
+		if (fbb == null)
+			return false;
+		return fbb.intersects(i, j, getBoundsAlt(), false, 0);
+	}
+
+	public void applyAnimationAlt(MapRegionData info) {
+		renderer.applyAnimation(info, (byte) -14);
+	}
+
+	public void applyMotion(MapRegionData info) {
+		renderer.applyAnimation(info, (byte) -88);
+	}
+}

@@ -1,0 +1,509 @@
+package com.allabex;
+
+/**
+ * A location placed in the scene and drawn through its LocationRenderer. Sizes, level and
+ * animation state are read from that renderer. Movement and stage changes don't apply: those
+ * overrides always throw.
+ */
+public class LocationEntity extends SizedEntity implements LocationInfo {
+    @Override
+    public void removeFromScene(RenderContext renderContext) {
+        // All three removal entry points delegate to the same renderer call, whatever the level
+        // argument.
+        locationRenderer.remove(renderContext, -584860678);
+    }
+
+    @Override
+    boolean isActive(int i) {
+        // A location never reports itself active, whatever the argument.
+        return false;
+    }
+
+    @Override
+    void onSpawn(RenderContext renderContext) {
+        // A null buffer means there is nothing to place, so the step is skipped rather than
+        // failing.
+        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 262144, true, true, (byte) -80);
+        if (renderbuffer != null) {
+            Matrix42 matrix42 = getBoundsAlt();
+            Transform3 transform3 = getWorldTransform();
+            // World coordinates shifted down to tile coordinates
+            int tileX = (int) transform3.position.x >> 9;
+            int tileZ = (int) transform3.position.z >> 9;
+            // The same tile is passed as both the min and max of each axis, so the model is placed
+            // on a one-tile span, e.g. x 1536 gives tile 3 for both bounds.
+            locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, false, -1123260617);
+        }
+    }
+
+    @Override
+    public CylindricalRegion getModel(RenderContext renderContext, int i) {
+        // Stays null until one of the getCollision methods has run with a non-null render buffer.
+        return cylinder;
+    }
+
+    @Override
+    public int getNegatedExtentA() {
+        // All getNegatedExtent variants return the renderer's value; the caller's byte argument is
+        // ignored.
+        return locationRenderer.getNegatedExtent((byte) 118);
+    }
+
+    @Override
+    public int getNegatedExtent(byte i) {
+        return locationRenderer.getNegatedExtent((byte) 61);
+    }
+
+    @Override
+    public int getSizeX() {
+        // Every width getter returns this same renderer width value, and every depth getter
+        // returns the renderer height value.
+        return 2070477237 * locationRenderer.width;
+    }
+
+    @Override
+    ConfigHelper getCollision(RenderContext renderContext, byte i) {
+        // With no buffer, the method returns before touching indexed or cylinder, so both keep
+        // their earlier values.
+        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 2048, false, true, (byte) -35);
+        if (renderbuffer == null)
+            return null;
+        Matrix42 matrix42 = getBoundsAlt();
+        Transform3 transform3 = getWorldTransform();
+        ConfigHelper result = ChatCheck.obtain(noIcon, (byte) 0);
+        int tileX = (int) transform3.position.x >> 9;
+        int tileZ = (int) transform3.position.z >> 9;
+        // Positioning runs before the config model is checked, so both branches below work on a
+        // buffer that has already been placed.
+        locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1501045555);
+        ServerChecks config = locationRenderer.getConfig(-461751199);
+        // With a config model, the buffer gets no pivot and pivots[0] goes to the model transform
+        // instead. Without one, the buffer itself takes pivots[0].
+        if (config.model != null) {
+            renderbuffer.applyMatrixWithPivot(matrix42, null, 0);
+            renderContext.applyModelTransform(matrix42, pivots[0], config.model);
+        } else
+            renderbuffer.applyMatrixWithPivot(matrix42, pivots[0], 0);
+        if (null != locationRenderer.attachment)
+            renderContext.submit(locationRenderer.attachment.getHandle());
+        // Refreshed on every call, and true when either the buffer is indexed or an attachment
+        // exists. isAnimating and isReady report this value.
+        indexed = renderbuffer.isIndexed() || null != locationRenderer.attachment;
+        // The region is built once and then redrawn at the current position, so later calls reuse
+        // the same object.
+        if (cylinder == null)
+            cylinder = (ResetMode.createPacketData
+                        ((int) transform3.position.x, (int) transform3.position.y, (int) transform3.position.z,
+                         renderbuffer, (byte) -94));
+        else
+            RenderableUtil.drawModel(cylinder, (int) transform3.position.x, (int) transform3.position.y,
+                                     (int) transform3.position.z, renderbuffer, (byte) 45);
+        return result;
+    }
+
+    @Override
+    void tick(RenderContext renderContext, byte i) {
+        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 262144, true, true, (byte) -71);
+        if (renderbuffer != null) {
+            Matrix42 matrix42 = getBoundsAlt();
+            Transform3 transform3 = getWorldTransform();
+            int tileX = (int) transform3.position.x >> 9;
+            int tileZ = (int) transform3.position.z >> 9;
+            locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, false, -890564690);
+        }
+    }
+
+    @Override
+    boolean canMoveTo(RenderContext renderContext, int x, int y, short s) {
+        // When the config has a model, only the model is tested and the render buffer is never
+        // fetched.
+        ServerChecks config = locationRenderer.getConfig(-1252897335);
+        if (null != config.model)
+            return (renderContext.intersectsModel
+                    (x, y, getBoundsAlt(), config.model, 828718673));
+        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 131072, false, false, (byte) -125);
+        // No buffer means no hit, so the point counts as not intersecting.
+        if (renderbuffer == null)
+            return false;
+        return renderbuffer.intersects(x, y, getBoundsAlt(), false, 0);
+    }
+
+    @Override
+    public int getNegatedExtentC() {
+        return locationRenderer.getNegatedExtent((byte) 2);
+    }
+
+    @Override
+    final void reset() {
+        // A location has no reset; any call fails.
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public boolean isSolid6() {
+        return true;
+    }
+
+    public LocationEntity
+        (CollisionMap map, RenderContext renderContext, LocationProvider provider, ServerChecks config, int kind,
+         int level, int x, int y, int z, boolean suppressed, int shape, int rotation, int extraFlags, int extraValue) {
+        // The base position is shifted by an offset that depends on both shape and rotation.
+        super(map, x, y, z, kind, level,
+              PackedFileHeader.getRotatedOffset(shape, rotation, 1165996169));
+        locationRenderer
+            = new LocationRenderer(renderContext, provider, config, shape, rotation, level, this, suppressed, extraFlags, extraValue);
+        // The icon flag is set only when the config's map icon id is nonzero and the location
+        // isn't suppressed.
+        noIcon = (config.mapIconId * -1296574305 != 0 && !suppressed);
+        initSlotsAt(1, -1082966426);
+    }
+
+    @Override
+    public int getFootprintDepth(byte i) {
+        return 244753173 * locationRenderer.height;
+    }
+
+    @Override
+    public int getSpanX(short i) {
+        return 2070477237 * locationRenderer.width;
+    }
+
+    @Override
+    public int getRenderPlane(int i) {
+        return locationRenderer.level * -792217201;
+    }
+
+    @Override
+    public void addToScenePlain(RenderContext renderContext) {
+        locationRenderer.add(renderContext, (byte) 104);
+    }
+
+    @Override
+    final boolean isFrozen() {
+        return false;
+    }
+
+    @Override
+    boolean isLocked() {
+        return false;
+    }
+
+    @Override
+    boolean isAnimating() {
+        // Starts true, so a location counts as animating until a collision pass finds neither an
+        // indexed buffer nor an attachment.
+        return indexed;
+    }
+
+    @Override
+    public void onUpdate() {
+    }
+
+    @Override
+    public int getHeight() {
+        return locationRenderer.getExtent((byte) -78);
+    }
+
+    @Override
+    final void setStage(int i) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public boolean hasAnimation(int i) {
+        return locationRenderer.isAnimated((byte) 39);
+    }
+
+    @Override
+    public void removeFromSceneWithLevel(RenderContext renderContext, int i) {
+        locationRenderer.remove(renderContext, -584860678);
+    }
+
+    @Override
+    public CylindricalRegion getModelA(RenderContext renderContext) {
+        return cylinder;
+    }
+
+    @Override
+    public CylindricalRegion getModelB(RenderContext renderContext) {
+        return cylinder;
+    }
+
+    public void playAnim(MapRegionData mapregiondata, byte i) {
+        locationRenderer.update(mapregiondata, (byte) -33);
+    }
+
+    @Override
+    public int getNegatedExtentB() {
+        return locationRenderer.getNegatedExtent((byte) 40);
+    }
+
+    @Override
+    public void addToScene(RenderContext renderContext, int i) {
+        locationRenderer.add(renderContext, (byte) 115);
+    }
+
+    @Override
+    public void onReset(byte i) {
+    }
+
+    @Override
+    public int getTileSpanY() {
+        return 244753173 * locationRenderer.height;
+    }
+
+    @Override
+    public int getTileSpanX() {
+        return 2070477237 * locationRenderer.width;
+    }
+
+    @Override
+    public int getTileWidth() {
+        return 2070477237 * locationRenderer.width;
+    }
+
+    @Override
+    public int getFootprintWidth() {
+        return 2070477237 * locationRenderer.width;
+    }
+
+    @Override
+    public int getFootprintSpan() {
+        return 2070477237 * locationRenderer.width;
+    }
+
+    @Override
+    public int getOccupiedWidth() {
+        return 2070477237 * locationRenderer.width;
+    }
+
+    @Override
+    public CylindricalRegion getModelC(RenderContext renderContext) {
+        return cylinder;
+    }
+
+    @Override
+    public int getSceneLevel() {
+        return locationRenderer.level * -792217201;
+    }
+
+    static int getWallFlags(int shapeId, int rotation) {
+        // Shape types A and B use the high table; every other shape uses the low table.
+        if (shapeId != LocShapeType.shapeTypeA.shapeId * -278097007
+            && shapeId != LocShapeType.shapeTypeB.shapeId * -278097007)
+            return flagTableLow[rotation & 0x3];
+        // Rotation 6 on shape type A selects index 2 and gives 64.
+        return flagTableHigh[rotation & 0x3];
+    }
+
+    public void updateRenderer(MapRegionData mapregiondata) {
+        locationRenderer.update(mapregiondata, (byte) -58);
+    }
+
+    @Override
+    public void addToSceneDeferred(RenderContext renderContext) {
+        locationRenderer.add(renderContext, (byte) 120);
+    }
+
+    @Override
+    public void onTick() {
+    }
+
+    @Override
+    public boolean isAnimatedLoc() {
+        return locationRenderer.isAnimated((byte) 117);
+    }
+
+    @Override
+    public void onFrame() {
+    }
+
+    @Override
+    final void applyMoveWithDelay
+        (RenderContext renderContext, SceneEntity other, int i, int j, int k, boolean flag,
+         int delay) {
+        // Locations don't move; any call fails.
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public boolean isFlagged() {
+        return locationRenderer.isAnimated((byte) 23);
+    }
+
+    @Override
+    public int getExtent(int i) {
+        return locationRenderer.getExtent((byte) -50);
+    }
+
+    @Override
+    public boolean isWalkable() {
+        return true;
+    }
+
+    @Override
+    public boolean isInteractable() {
+        return true;
+    }
+
+    @Override
+    public void removeFromSceneDeferred(RenderContext renderContext) {
+        locationRenderer.remove(renderContext, -584860678);
+    }
+
+    @Override
+    boolean isReady(byte i) {
+        // Reports the same value as isAnimating.
+        return indexed;
+    }
+
+    /**
+     * Same test as canMoveTo and isClearAt.
+     */
+    @Override
+    boolean isReachable(RenderContext renderContext, int x, int y) {
+        ServerChecks config = locationRenderer.getConfig(-504223091);
+        if (null != config.model)
+            return (renderContext.intersectsModel
+                    (x, y, getBoundsAlt(), config.model, -436807472));
+        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 131072, false, false, (byte) -99);
+        if (renderbuffer == null)
+            return false;
+        return renderbuffer.intersects(x, y, getBoundsAlt(), false, 0);
+    }
+
+    @Override
+    public int getTileDepth() {
+        return 244753173 * locationRenderer.height;
+    }
+
+    @Override
+    ConfigHelper getCollisionA(RenderContext renderContext) {
+        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 2048, false, true, (byte) -12);
+        if (renderbuffer == null)
+            return null;
+        Matrix42 matrix42 = getBoundsAlt();
+        Transform3 transform3 = getWorldTransform();
+        ConfigHelper result = ChatCheck.obtain(noIcon, (byte) 0);
+        int tileX = (int) transform3.position.x >> 9;
+        int tileZ = (int) transform3.position.z >> 9;
+        locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1677730507);
+        ServerChecks config = locationRenderer.getConfig(-719810817);
+        if (config.model != null) {
+            renderbuffer.applyMatrixWithPivot(matrix42, null, 0);
+            renderContext.applyModelTransform(matrix42, pivots[0], config.model);
+        } else
+            renderbuffer.applyMatrixWithPivot(matrix42, pivots[0], 0);
+        if (null != locationRenderer.attachment)
+            renderContext.submit(locationRenderer.attachment.getHandle());
+        // Same indexed rule as in getCollision.
+        indexed = renderbuffer.isIndexed() || null != locationRenderer.attachment;
+        if (cylinder == null)
+            cylinder = (ResetMode.createPacketData
+                        ((int) transform3.position.x, (int) transform3.position.y, (int) transform3.position.z,
+                         renderbuffer, (byte) -65));
+        else
+            RenderableUtil.drawModel(cylinder, (int) transform3.position.x, (int) transform3.position.y,
+                                     (int) transform3.position.z, renderbuffer, (byte) 30);
+        return result;
+    }
+
+    @Override
+    ConfigHelper getCollisionB(RenderContext renderContext) {
+        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 2048, false, true, (byte) -103);
+        if (renderbuffer == null)
+            return null;
+        Matrix42 matrix42 = getBoundsAlt();
+        Transform3 transform3 = getWorldTransform();
+        ConfigHelper result = ChatCheck.obtain(noIcon, (byte) 0);
+        int tileX = (int) transform3.position.x >> 9;
+        int tileZ = (int) transform3.position.z >> 9;
+        locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1553654326);
+        ServerChecks config = locationRenderer.getConfig(-1433428763);
+        if (config.model != null) {
+            renderbuffer.applyMatrixWithPivot(matrix42, null, 0);
+            renderContext.applyModelTransform(matrix42, pivots[0], config.model);
+        } else
+            renderbuffer.applyMatrixWithPivot(matrix42, pivots[0], 0);
+        if (null != locationRenderer.attachment)
+            renderContext.submit(locationRenderer.attachment.getHandle());
+        // Same indexed rule as in getCollision.
+        indexed = renderbuffer.isIndexed() || null != locationRenderer.attachment;
+        if (cylinder == null)
+            cylinder = (ResetMode.createPacketData
+                        ((int) transform3.position.x, (int) transform3.position.y, (int) transform3.position.z,
+                         renderbuffer, (byte) -9));
+        else
+            RenderableUtil.drawModel(cylinder, (int) transform3.position.x, (int) transform3.position.y,
+                                     (int) transform3.position.z, renderbuffer, (byte) 52);
+        return result;
+    }
+
+    @Override
+    public boolean isShadowCaster(int i) {
+        return true;
+    }
+
+    @Override
+    boolean isClearAt(RenderContext renderContext, int x, int y) {
+        ServerChecks config = locationRenderer.getConfig(-1707502212);
+        if (null != config.model)
+            return (renderContext.intersectsModel
+                    (x, y, getBoundsAlt(), config.model, 1408430533));
+        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 131072, false, false, (byte) -13);
+        if (renderbuffer == null)
+            return false;
+        return renderbuffer.intersects(x, y, getBoundsAlt(), false, 0);
+    }
+
+    @Override
+    public int getWidth() {
+        return locationRenderer.getExtent((byte) -97);
+    }
+
+    @Override
+    final boolean isBusy() {
+        return false;
+    }
+
+    @Override
+    final boolean isBlockedAt(int i) {
+        return false;
+    }
+
+    @Override
+    final void applyMove
+        (RenderContext renderContext, SceneEntity other, int i, int j, int k, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public int getFloorLevel() {
+        return locationRenderer.level * -792217201;
+    }
+
+    static final void drawLocOnMap(ScriptState scriptstate, int i) {
+        // When useAlt is set, the alternate bounds are used for both the region and the offset.
+        Bounds bounds
+            = scriptstate.useAlt ? scriptstate.boundsAlt : scriptstate.bounds;
+        SlotType.applyPosition(bounds.region, bounds.offset, scriptstate,
+                               -1444494967);
+    }
+
+    /**
+     * Default true until the first collision pass with a non-null buffer.
+     */
+    boolean indexed = true;
+    CylindricalRegion cylinder;
+    public LocationRenderer locationRenderer;
+    boolean noIcon;
+    static int[] flagTableHigh;
+    /**
+     * Each entry is a single bit, one per rotation; flagTableHigh holds the next four bits.
+     */
+    static int[] flagTableLow = new int[] { 1, 2, 4, 8 };
+
+    static {
+        flagTableHigh = new int[] { 16, 32, 64, 128 };
+    }
+}

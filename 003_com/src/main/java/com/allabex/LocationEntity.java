@@ -1,0 +1,472 @@
+package com.allabex;
+
+/**
+ * Scene location whose model, bounds, lighting and animation state all come from its
+ * LocationRenderer; most getters here only forward to it.
+ */
+public class LocationEntity extends PositionedEntity
+		implements SceneLocation {
+	public LocationRenderer locationRenderer;
+	CylindricalRegion region;
+	boolean hasMapIcon;
+	boolean ready;
+
+	public LocationEntity(CollisionMap collisionmap, RenderContext context, LocationDefinitions t, ServerChecks d, int level, int modelType, int rotation, int sceneX, int sceneZ, boolean shadows, int recolorIndex, int retextureIndex, int groundcolourIndex) {
+		super(collisionmap, rotation, sceneX, sceneZ, level, modelType, d.resizeZ * -1880151077);
+		// Starts as ready; each collision build afterwards overwrites this flag from the model it
+		// produced.
+		ready = true;
+		locationRenderer = new LocationRenderer(context, t, d, LocShapeType.DEFAULT_SHAPE.shapeId * -278097007, recolorIndex, modelType, this, shadows, retextureIndex, groundcolourIndex);
+		// Always false when shadows is set, whatever the config's map icon field holds.
+		hasMapIcon = 0 != -1296574305 * d.mapIconId && !shadows;
+		setStage(1, 639624738);
+	}
+
+	@Override
+	void onSpawn(RenderContext context) {
+		// buildModel can return null, for example when the model is not available yet; nothing is
+		// aligned in that case.
+		RenderBuffer buffer = locationRenderer.buildModel(context, 262144, true, true, (byte) -14);
+		if (null != buffer) {
+			Vector3 vector = getWorldTransform().position;
+			// The position is cast to int before the shift, so the fraction is dropped first; e.g.
+			// x = 1536.7 gives 1536 >> 9 = 3. The same cell is passed as both min and max, so
+			// alignment covers one cell.
+			int chunkX = (int) vector.x >> 9;
+			int chunkY = (int) vector.z >> 9;
+			// Passes false here and in tick, while the collision builders pass true; keep those
+			// calls in step if the flag changes.
+			locationRenderer.alignModel(context, buffer, getBoundsAlt(), chunkX, chunkX, chunkY, chunkY, false, -883879776);
+		}
+	}
+	
+	@Override
+	final boolean isCached() {
+		return false;
+	}
+
+	@Override
+	final boolean isFrozen() {
+		return false;
+	}
+
+	@Override
+	public boolean isMoving() {
+		return locationRenderer.isAnimating((byte) 83);
+	}
+	
+	@Override
+	public boolean isAnimating2() {
+		return locationRenderer.isAnimating((byte) 37);
+	}
+
+	@Override
+	public int getDepthRaw() {
+		return locationRenderer.depth * 2070477237;
+	}
+
+	@Override
+	public boolean isBlocking(int i) {
+		return locationRenderer.isAnimating((byte) 93);
+	}
+
+	@Override
+	public void onFrameEnd(byte i) {
+		/* empty */
+	}
+
+	@Override
+	public void onDestroy() {
+		/* empty */
+	}
+
+	@Override
+	public void onAttach() {
+		/* empty */
+	}
+
+	@Override
+	public void onReset() {
+		/* empty */
+	}
+
+	@Override
+	public boolean isClickable() {
+		return true;
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return true;
+	}
+
+	@Override
+	boolean isReady(byte i) {
+		return ready;
+	}
+	
+	@Override
+	public CylindricalRegion getModel(RenderContext context, int modelType) {
+		// Ignores modelType. Returns null until one of the collision builders has run with a
+		// non-null model.
+		return region;
+	}
+
+	@Override
+	public int getLevelOffset(byte i) {
+		return 244753173 * locationRenderer.level;
+	}
+
+	@Override
+	public int getTileDepth() {
+		return locationRenderer.depth * 2070477237;
+	}
+
+	@Override
+	public void applyLighting(RenderContext renderContext, int i) {
+		locationRenderer.light(renderContext, -584860678);
+	}
+
+	@Override
+	public void relight(RenderContext renderContext) {
+		locationRenderer.light(renderContext, -584860678);
+	}
+
+	@Override
+	public void refreshLighting(RenderContext renderContext) {
+		locationRenderer.light(renderContext, -584860678);
+	}
+
+	@Override
+	public void applyShading(RenderContext renderContext, int i) {
+		locationRenderer.shade(renderContext, (byte) 108);
+	}
+
+	@Override
+	public void applyShadow(RenderContext renderContext) {
+		locationRenderer.shade(renderContext, (byte) 118);
+	}
+
+	@Override
+	public int getWidth() {
+		return locationRenderer.getExtent((byte) -99);
+	}
+
+	@Override
+	public int getDepthLocal() {
+		return locationRenderer.depth * 2070477237;
+	}
+
+	@Override
+	public int getLevel() {
+		return locationRenderer.level * 244753173;
+	}
+
+	@Override
+	public int getHeight() {
+		return locationRenderer.getExtent((byte) -124);
+	}
+
+	@Override
+	public void applyFog(RenderContext renderContext) {
+		locationRenderer.shade(renderContext, (byte) 78);
+	}
+
+	@Override
+	public boolean isVisibleOnMap() {
+		return true;
+	}
+
+	public void attachHandler(MapRegionData mapregiondata) {
+		locationRenderer.attach(mapregiondata, (byte) -24);
+	}
+
+	public void attachMenu(MapRegionData mapregiondata) {
+		locationRenderer.attach(mapregiondata, (byte) -117);
+	}
+
+	public void attachEvent(MapRegionData mapregiondata, int i) {
+		locationRenderer.attach(mapregiondata, (byte) -36);
+	}
+
+	public void attachListener(MapRegionData mapregiondata) {
+		locationRenderer.attach(mapregiondata, (byte) -7);
+	}
+
+	@Override
+	boolean isActive(int i) {
+		return false;
+	}
+
+	@Override
+	final void resetNormals(int i) {
+		// This entity never takes part in normal merging, so all four normal methods always throw
+		// IllegalStateException.
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void resetNormalsAlt() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void mergeNormals(RenderContext context, SceneEntity entity, int x, int y, int z, boolean b) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void mergeNormalsAlt(RenderContext context, SceneEntity entity, int x, int y, int z, boolean b, int i) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	ConfigHelper getCollision(RenderContext context, byte i) {
+		// With no model, returns null and leaves region and ready untouched.
+		RenderBuffer buffer = locationRenderer.buildModel(context, 2048, false, true, (byte) -68);
+		if (buffer == null)
+			return null;
+		Matrix42 boundingbox = getBoundsAlt();
+		Transform3 _transform = getWorldTransform();
+		// Obtained before any model work and returned as is at the end, whatever the steps in
+		// between do.
+		ConfigHelper collisionoverride = ChatCheck.obtain(hasMapIcon, (byte) 0);
+		int chunkX = (int) _transform.position.x >> 9;
+		int chunkY = (int) _transform.position.z >> 9;
+		// Alignment must run before the matrix is applied, so the bounds written into slots[0]
+		// reflect the aligned model.
+		locationRenderer.alignModel(context, buffer, boundingbox, chunkX, chunkX, chunkY, chunkY, true, -1260659953);
+		ServerChecks d = locationRenderer.getConfig(-1968956084);
+		// With a shape override, the buffer is applied without a slot and the override fills
+		// slots[0]; otherwise the buffer fills slots[0] itself.
+		if (d.shapeOverride != null) {
+			buffer.applyMatrixWithPivot(boundingbox, null, 0);
+			context.applyOverride(boundingbox, slots[0], d.shapeOverride);
+		} else
+			buffer.applyMatrixWithPivot(boundingbox, slots[0], 0);
+		// The effect is queued on every build, not only the first.
+		if (null != locationRenderer.effect)
+			context.queueEffect(locationRenderer.effect.getHandle());
+		// Recomputed on each build: true if the buffer is indexed or an effect exists. isReady and
+		// isAnimating both report this value.
+		ready = buffer.isIndexed() || locationRenderer.effect != null;
+		// region is created once, then updated in place on later builds, so callers holding it see
+		// the new geometry.
+		if (region == null)
+			region = ResetMode.createPacketData((int) _transform.position.x, (int) _transform.position.y, (int) _transform.position.z, buffer, (byte) -91);
+		else
+			RenderableUtil.drawModel(region, (int) _transform.position.x, (int) _transform.position.y, (int) _transform.position.z, buffer, (byte) 115);
+		return collisionoverride;
+	}
+
+	@Override
+	public CylindricalRegion getModelA(RenderContext context) {
+		return region;
+	}
+
+	@Override
+	public CylindricalRegion getModelB(RenderContext context) {
+		return region;
+	}
+
+	@Override
+	public CylindricalRegion getModelC(RenderContext context) {
+		return region;
+	}
+
+	@Override
+	void tick(RenderContext context, byte i) {
+		RenderBuffer rndbuffer = locationRenderer.buildModel(context, 262144, true, true, (byte) -43);
+		if (null != rndbuffer) {
+			Vector3 vector = getWorldTransform().position;
+			int chunkX = (int) vector.x >> 9;
+			int chunkY = (int) vector.z >> 9;
+			locationRenderer.alignModel(context, rndbuffer, getBoundsAlt(), chunkX, chunkX, chunkY, chunkY, false, -883362062);
+		}
+	}
+
+	@Override
+	boolean isAnimating() {
+		return ready;
+	}
+
+	@Override
+	boolean containsPoint(RenderContext context, int x, int y, short s) {
+		// A shape override takes precedence and the model is never built. Without an override, a
+		// missing model counts as no hit.
+		ServerChecks config = locationRenderer.getConfig(-1254675364);
+		if (null != config.shapeOverride)
+			return context.overrideContains(x, y, getBoundsAlt(), config.shapeOverride, 1267342392);
+		RenderBuffer buffer = locationRenderer.buildModel(context, 131072, false, false, (byte) -48);
+		if (null == buffer)
+			return false;
+		return buffer.intersects(x, y, getBoundsAlt(), false, 0);
+	}
+
+	@Override
+	boolean isClearAt(RenderContext context, int x, int y) {
+		// Same test as containsPoint; keep the three hit tests identical.
+		ServerChecks config = locationRenderer.getConfig(-1702225015);
+		if (null != config.shapeOverride)
+			return context.overrideContains(x, y, getBoundsAlt(), config.shapeOverride, 892707900);
+		RenderBuffer buffer = locationRenderer.buildModel(context, 131072, false, false, (byte) -128);
+		if (null == buffer)
+			return false;
+		return buffer.intersects(x, y, getBoundsAlt(), false, 0);
+	}
+
+	@Override
+	boolean isLocked() {
+		return false;
+	}
+
+	@Override
+	boolean canStep(RenderContext context, int x, int y) {
+		ServerChecks config = locationRenderer.getConfig(-320604913);
+		if (null != config.shapeOverride)
+			return context.overrideContains(x, y, getBoundsAlt(), config.shapeOverride, 1151356520);
+		RenderBuffer buffer = locationRenderer.buildModel(context, 131072, false, false, (byte) -28);
+		if (null == buffer)
+			return false;
+		return buffer.intersects(x, y, getBoundsAlt(), false, 0);
+	}
+
+	@Override
+	public int getSpanWidth() {
+		return locationRenderer.width * -792217201;
+	}
+
+	@Override
+	public int getDepth2() {
+		return locationRenderer.depth * 2070477237;
+	}
+
+	@Override
+	public int getWidth2() {
+		return locationRenderer.width * -792217201;
+	}
+
+	@Override
+	public int getDepthFlat() {
+		return locationRenderer.depth * 2070477237;
+	}
+
+	@Override
+	public int getExtent(int i) {
+		return locationRenderer.getExtent((byte) -1);
+	}
+
+	@Override
+	public int getDepthScaled() {
+		return locationRenderer.depth * 2070477237;
+	}
+
+	@Override
+	public int getPlaneWidth(int i) {
+		return locationRenderer.width * -792217201;
+	}
+
+	@Override
+	public boolean isInteractable(int i) {
+		return true;
+	}
+
+	@Override
+	final boolean isBlockedAt(int i) {
+		return false;
+	}
+
+	@Override
+	public int getLevelIndex() {
+		return locationRenderer.level * 244753173;
+	}
+
+	@Override
+	public int getDepthShort(short i) {
+		return locationRenderer.depth * 2070477237;
+	}
+
+	@Override
+	public int getNegatedExtent(byte i) {
+		return locationRenderer.getNegatedExtent((byte) 22);
+	}
+
+	@Override
+	public int getNegatedExtentC() {
+		return locationRenderer.getNegatedExtent((byte) 66);
+	}
+
+	@Override
+	public int getNegatedExtentA() {
+		return locationRenderer.getNegatedExtent((byte) 10);
+	}
+
+	@Override
+	public int getNegatedExtentB() {
+		return locationRenderer.getNegatedExtent((byte) 110);
+	}
+	
+	@Override
+	ConfigHelper getCollisionB(RenderContext renderContext) {
+		// Same steps as getCollision; all three collision builders must stay in step, since they
+		// share region and ready.
+		RenderBuffer renderbuffer = locationRenderer.buildModel(renderContext, 2048, false, true, (byte) -61);
+		if (renderbuffer == null)
+			return null;
+		Matrix42 boundingbox = getBoundsAlt();
+		Transform3 transform = getWorldTransform();
+		ConfigHelper collisionoverride = ChatCheck.obtain(hasMapIcon, (byte) 0);
+		int sceneX = (int) transform.position.x >> 9;
+		int sceneY = (int) transform.position.z >> 9;
+		locationRenderer.alignModel(renderContext, renderbuffer, boundingbox, sceneX, sceneX, sceneY, sceneY, true, -1864325399);
+		ServerChecks d = locationRenderer.getConfig(-1503835867);
+		if (d.shapeOverride != null) {
+			renderbuffer.applyMatrixWithPivot(boundingbox, null, 0);
+			renderContext.applyOverride(boundingbox, slots[0], d.shapeOverride);
+		} else
+			renderbuffer.applyMatrixWithPivot(boundingbox, slots[0], 0);
+		if (null != locationRenderer.effect)
+			renderContext.queueEffect(locationRenderer.effect.getHandle());
+		ready = renderbuffer.isIndexed() || (locationRenderer.effect != null);
+		if (region == null)
+			region = ResetMode.createPacketData((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderbuffer, (byte) -38);
+		else
+			RenderableUtil.drawModel(region, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderbuffer, (byte) 84);
+		return collisionoverride;
+	}
+
+	@Override
+	ConfigHelper getCollisionAlt(RenderContext renderContext) {
+		// Same steps as getCollision and getCollisionB.
+		RenderBuffer renderbuffer = locationRenderer.buildModel(renderContext, 2048, false, true, (byte) -24);
+		if (renderbuffer == null)
+			return null;
+		Matrix42 boundingbox = getBoundsAlt();
+		Transform3 transform = getWorldTransform();
+		ConfigHelper collisionoverride = ChatCheck.obtain(hasMapIcon, (byte) 0);
+		int sceneX = (int) transform.position.x >> 9;
+		int sceneY = (int) transform.position.z >> 9;
+		locationRenderer.alignModel(renderContext, renderbuffer, boundingbox, sceneX, sceneX, sceneY, sceneY, true, -1489394551);
+		ServerChecks d = locationRenderer.getConfig(-541374582);
+		if (d.shapeOverride != null) {
+			renderbuffer.applyMatrixWithPivot(boundingbox, null, 0);
+			renderContext.applyOverride(boundingbox, slots[0], d.shapeOverride);
+		} else
+			renderbuffer.applyMatrixWithPivot(boundingbox, slots[0], 0);
+		if (null != locationRenderer.effect)
+			renderContext.queueEffect(locationRenderer.effect.getHandle());
+		ready = renderbuffer.isIndexed() || (locationRenderer.effect != null);
+		if (region == null)
+			region = ResetMode.createPacketData((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderbuffer, (byte) -106);
+		else
+			RenderableUtil.drawModel(region, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderbuffer, (byte) 94);
+		return collisionoverride;
+	}
+	
+	static void pushStackInt(ScriptState state, byte i) {
+		// Pushes the current value from ClientVarpCache onto the script's int stack. The size
+		// field is updated in the same expression that computes the index.
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientVarpCache.getCurrentValue((byte) 112);
+	}
+	
+}

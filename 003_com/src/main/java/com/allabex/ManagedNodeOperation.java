@@ -1,0 +1,9 @@
+package com.allabex;
+
+public class ManagedNodeOperation extends OperationBase {
+
+	public ManagedNodeOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
+		// Uses managedNodeIndex with buffer size 64, resolving entries as ManagedNodeEntry.
+		super(clientContext, keyLayout, clock, FileIndex.managedNodeIndex, 64, new TypeLookup(ManagedNodeEntry.class));
+	}
+}

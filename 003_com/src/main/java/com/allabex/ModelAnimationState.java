@@ -1,0 +1,437 @@
+package com.allabex;
+
+/**
+ * Holds at most one of two entity forms. A non-negative decoded sequenceId selects the loc-typed
+ * modelB, otherwise modelA is used. The created flag decides whether the next create call builds a
+ * new entity.
+ */
+public final class ModelAnimationState {
+    int                                       startCycle;
+    static final int                          defaultSize = 25;
+    public int                                sequenceId;
+    public boolean                            created     = false;
+    TypedEntity                               modelB      = null;
+    DecodedEntity                             modelA      = null;
+    int[]                                     frameIds;
+    static int[]                              scratchIds;
+    public static ScriptWidgetReader          widgetReader;
+
+    /**
+     * Needs a prior create call. If modelB is null, this writes to modelA without a check. The
+     * argument roles differ from createModel: here x becomes modelA's plane and is the first
+     * teleportTo argument.
+     */
+    void setTransform(int x, int y, int z, byte mode) {
+	if (null != modelB) {
+	    modelB.teleportTo(x, y, z, true,
+			      modelB.getAppearanceHeight((byte) 100),
+			      1944196429);
+	} else {
+	    modelA.plane = modelA.renderPlane = (byte) x;
+	    modelA.setPosition(y, z, -177921259);
+	}
+    }
+
+    /**
+     * A negative id returns true without looking anything up. Otherwise the result is true only
+     * when the loc type's models and every listed sequence report ready.
+     */
+    boolean isLoaded(short unused) {
+	if (-1972417371 * sequenceId >= 0) {
+	    LocType locType
+		= ((LocType)
+		   SyncedClock.locStore
+		       .get(sequenceId * -1972417371, (byte) 95));
+	    boolean loaded = locType.modelsLoaded((byte) 0);
+	    // The id list is fetched once and cached. Clearing the models does not reset frameIds, so
+	    // a later check reuses the same list.
+	    if (null == frameIds)
+		frameIds
+		    = ((DependencyList)
+		       (ProjectileData.dependencyStore.get
+			(181130123 * locType.animId, (byte) 33)))
+			  .getIds(-790910092);
+	    int[] deps = frameIds;
+	    for (int i = 0; i < deps.length; i++) {
+		int dep = deps[i];
+		// The non-short-circuit &= still fetches every sequence after one reports not ready.
+		loaded
+		    &= (((SequenceDefinition)
+			 (ConfigIndex.sequenceStore.get(dep, (byte) 45)))
+			    .isReadyFor(-599181955));
+	    }
+	    return loaded;
+	}
+	return true;
+    }
+
+    /**
+     * Reads a flag byte. Only flag 0 reads an id from the buffer; every other flag stores the same
+     * fixed value.
+     */
+    ModelAnimationState(Packet buffer, int i) {
+	startCycle = 1233041589 * i;
+	switch (buffer.getUByte(1854229987)) {
+	case 0:
+	    sequenceId = buffer.getSmartOrMinusOne(269855847) * 1849146157;
+	    break;
+	case 1:
+	    sequenceId = -1849146157;
+	    break;
+	default:
+	    sequenceId = -1849146157;
+	}
+	// The string is read only to move the buffer past it. Dropping this read would shift every
+	// later read from this buffer.
+	buffer.getString(2064557112);
+    }
+
+    /**
+     * Resetting created makes the next create call build a fresh entity. The cached frameIds list
+     * is kept.
+     */
+    void clearModels(int unused) {
+	modelB = null;
+	modelA = null;
+	created = false;
+    }
+
+    /**
+     * Prefers modelB and returns null when neither entity exists.
+     */
+    public AnimatedEntity getModel(byte unused) {
+	if (null != modelB)
+	    return modelB;
+	return modelA;
+    }
+
+    /**
+     * The entity is built only on the first call after a reset, but position and scale are applied
+     * on every call. Here z is the plane and the first teleportTo argument.
+     */
+    void createModel(int x, int y, int z, int scale, int unused) {
+	if (!created) {
+	    created = true;
+	    if (-1972417371 * sequenceId >= 0) {
+		// The literal 25 equals defaultSize.
+		modelB = new TypedEntity
+			     (client.sceneHolder.getScene(-1203849362),
+			      25);
+		modelB.spawnCycle = -825327393 * startCycle;
+		modelB.createdCycle = -1228590661 * client.gameCycle;
+		modelB.setType
+		    (((LocType)
+		      SyncedClock.locStore.get(sequenceId * -1972417371,
+					       (byte) 44)),
+		     1433859766);
+		modelB.setMapIconId(modelB.type.mapIconId
+				    * -1706235023,
+				    2024345388);
+		// The type's yaw offset is shifted left by 3, so an offset of 2 becomes 16.
+		modelB.scaledYawOffset = 301398667 * (modelB.type.yawOffset
+						      * -1461346341 << 3);
+		// Each creation advances the shared EntityCounter.timeout before the id is derived from
+		// it.
+		modelB.id
+		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		      * -1442813235;
+	    } else {
+		modelA = new DecodedEntity
+			     ((client.sceneHolder.getScene
+			       (-1367274162)),
+			      25);
+		// The appearance is decoded from the shared BufferCache.appearanceBuffer. This happens
+		// before the cycle fields are set.
+		modelA.decodeAppearance(BufferCache.appearanceBuffer,
+					(byte) -2);
+		modelA.spawnCycle = -825327393 * startCycle;
+		modelA.createdCycle = client.gameCycle * -1228590661;
+		modelA.id
+		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		      * -1442813235;
+	    }
+	}
+	if (-1972417371 * sequenceId >= 0) {
+	    modelB.teleportTo(z, x, y, true,
+			      modelB.getAppearanceHeight((byte) 22),
+			      1277441036);
+	    modelB.setScale(scale, true, -1103415731);
+	} else {
+	    modelA.plane = modelA.renderPlane = (byte) z;
+	    modelA.setPosition(x, y, -177921259);
+	    modelA.setScale(scale, true, -666587395);
+	}
+    }
+
+    /**
+     * Same steps and argument roles as createModel.
+     */
+    void createModelAlt(int x, int y, int z, int scale) {
+	if (!created) {
+	    created = true;
+	    if (-1972417371 * sequenceId >= 0) {
+		modelB = new TypedEntity
+			     (client.sceneHolder.getScene(-1549869845),
+			      25);
+		modelB.spawnCycle = -825327393 * startCycle;
+		modelB.createdCycle = -1228590661 * client.gameCycle;
+		modelB.setType
+		    (((LocType)
+		      SyncedClock.locStore.get(sequenceId * -1972417371,
+					       (byte) 104)),
+		     975815635);
+		modelB.setMapIconId(modelB.type.mapIconId
+				    * -1706235023,
+				    436914075);
+		modelB.scaledYawOffset = 301398667 * (modelB.type.yawOffset
+						      * -1461346341 << 3);
+		modelB.id
+		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		      * -1442813235;
+	    } else {
+		modelA = new DecodedEntity
+			     ((client.sceneHolder.getScene
+			       (-1381364841)),
+			      25);
+		modelA.decodeAppearance(BufferCache.appearanceBuffer,
+					(byte) -84);
+		modelA.spawnCycle = -825327393 * startCycle;
+		modelA.createdCycle = client.gameCycle * -1228590661;
+		modelA.id
+		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		      * -1442813235;
+	    }
+	}
+	if (-1972417371 * sequenceId >= 0) {
+	    modelB.teleportTo(z, x, y, true,
+			      modelB.getAppearanceHeight((byte) 87),
+			      -1443924456);
+	    modelB.setScale(scale, true, 815047692);
+	} else {
+	    modelA.plane = modelA.renderPlane = (byte) z;
+	    modelA.setPosition(x, y, -177921259);
+	    modelA.setScale(scale, true, -1773586842);
+	}
+    }
+
+    /**
+     * Same steps and argument roles as createModel.
+     */
+    void createModelAltTwo(int x, int y, int z, int scale) {
+	if (!created) {
+	    created = true;
+	    if (-1972417371 * sequenceId >= 0) {
+		modelB = new TypedEntity
+			     (client.sceneHolder.getScene(-1981137150),
+			      25);
+		modelB.spawnCycle = -825327393 * startCycle;
+		modelB.createdCycle = -1228590661 * client.gameCycle;
+		modelB.setType
+		    (((LocType)
+		      SyncedClock.locStore.get(sequenceId * -1972417371,
+					       (byte) 74)),
+		     1078462124);
+		modelB.setMapIconId(modelB.type.mapIconId
+				    * -1706235023,
+				    1690904679);
+		modelB.scaledYawOffset = 301398667 * (modelB.type.yawOffset
+						      * -1461346341 << 3);
+		modelB.id
+		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		      * -1442813235;
+	    } else {
+		modelA = new DecodedEntity
+			     ((client.sceneHolder.getScene
+			       (-1392293780)),
+			      25);
+		modelA.decodeAppearance(BufferCache.appearanceBuffer,
+					(byte) -63);
+		modelA.spawnCycle = -825327393 * startCycle;
+		modelA.createdCycle = client.gameCycle * -1228590661;
+		modelA.id
+		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
+		      * -1442813235;
+	    }
+	}
+	if (-1972417371 * sequenceId >= 0) {
+	    modelB.teleportTo(z, x, y, true,
+			      modelB.getAppearanceHeight((byte) 10),
+			      -1962809608);
+	    modelB.setScale(scale, true, -739608599);
+	} else {
+	    modelA.plane = modelA.renderPlane = (byte) z;
+	    modelA.setPosition(x, y, -177921259);
+	    modelA.setScale(scale, true, -1244944830);
+	}
+    }
+
+    /**
+     * Same effect as clearModels.
+     */
+    void clearModelRefs() {
+	modelB = null;
+	modelA = null;
+	created = false;
+    }
+
+    void resetModelRefs() {
+	modelB = null;
+	modelA = null;
+	created = false;
+    }
+
+    void releaseModelRefs() {
+	modelB = null;
+	modelA = null;
+	created = false;
+    }
+
+    /**
+     * Same selection as getModel. The next three getters behave identically.
+     */
+    public AnimatedEntity getActiveModel() {
+	if (null != modelB)
+	    return modelB;
+	return modelA;
+    }
+
+    public AnimatedEntity getCurrentModel() {
+	if (null != modelB)
+	    return modelB;
+	return modelA;
+    }
+
+    public AnimatedEntity getDisplayModel() {
+	if (null != modelB)
+	    return modelB;
+	return modelA;
+    }
+
+    public AnimatedEntity getRenderModel() {
+	if (null != modelB)
+	    return modelB;
+	return modelA;
+    }
+
+    /**
+     * Same rules as isLoaded, including the cached frameIds. The next two checks are identical.
+     */
+    boolean checkLoaded() {
+	if (-1972417371 * sequenceId >= 0) {
+	    LocType locType
+		= ((LocType)
+		   SyncedClock.locStore
+		       .get(sequenceId * -1972417371, (byte) 60));
+	    boolean loaded = locType.modelsLoaded((byte) 0);
+	    if (null == frameIds)
+		frameIds
+		    = ((DependencyList)
+		       (ProjectileData.dependencyStore.get
+			(181130123 * locType.animId, (byte) 121)))
+			  .getIds(2109371678);
+	    int[] deps = frameIds;
+	    for (int i = 0; i < deps.length; i++) {
+		int dep = deps[i];
+		loaded
+		    &= (((SequenceDefinition)
+			 (ConfigIndex.sequenceStore.get(dep, (byte) 35)))
+			    .isReadyFor(-599181955));
+	    }
+	    return loaded;
+	}
+	return true;
+    }
+
+    boolean isLoadedAlt() {
+	if (-1972417371 * sequenceId >= 0) {
+	    LocType locType
+		= ((LocType)
+		   SyncedClock.locStore
+		       .get(sequenceId * -1972417371, (byte) 61));
+	    boolean loaded = locType.modelsLoaded((byte) 0);
+	    if (null == frameIds)
+		frameIds
+		    = ((DependencyList)
+		       (ProjectileData.dependencyStore.get
+			(181130123 * locType.animId, (byte) 36)))
+			  .getIds(-1885063891);
+	    int[] deps = frameIds;
+	    for (int i = 0; i < deps.length; i++) {
+		int dep = deps[i];
+		loaded
+		    &= (((SequenceDefinition)
+			 (ConfigIndex.sequenceStore.get(dep, (byte) 115)))
+			    .isReadyFor(-599181955));
+	    }
+	    return loaded;
+	}
+	return true;
+    }
+
+    boolean hasLoadedDeps() {
+	if (-1972417371 * sequenceId >= 0) {
+	    LocType locType
+		= ((LocType)
+		   SyncedClock.locStore
+		       .get(sequenceId * -1972417371, (byte) 43));
+	    boolean loaded = locType.modelsLoaded((byte) 0);
+	    if (null == frameIds)
+		frameIds
+		    = ((DependencyList)
+		       (ProjectileData.dependencyStore.get
+			(181130123 * locType.animId, (byte) 33)))
+			  .getIds(1766229541);
+	    int[] deps = frameIds;
+	    for (int i = 0; i < deps.length; i++) {
+		int dep = deps[i];
+		loaded
+		    &= (((SequenceDefinition)
+			 (ConfigIndex.sequenceStore.get(dep, (byte) 82)))
+			    .isReadyFor(-599181955));
+	    }
+	    return loaded;
+	}
+	return true;
+    }
+
+    /**
+     * Returns 0 when no entry is cached for id. Ids outside 0 to objectStore count minus 1 are
+     * skipped. For two ids with values 3 and 5 and weights 2 and 1, the weighted sum is 11 and the
+     * unweighted sum is 8. The sum is a plain int and wraps on overflow.
+     */
+    public static int calculateWeight(int id, int paramId, boolean weighted,
+				      boolean flag, int unused) {
+	IdWeightEntry entry
+	    = SceneHelper.lookupCachedEntry(id, flag, (byte) 119);
+	if (entry == null)
+	    return 0;
+	int total = 0;
+	for (int i = 0; i < entry.ids.length; i++) {
+	    if (entry.ids[i] >= 0
+		&& entry.ids[i] < 467309013 * ClientApplet.objectStore.count) {
+		// When an object lacks paramId, the entity definition's sizeValue for paramId is passed as
+		// the fallback.
+		int value
+		    = ((ObjectDefinition)
+		       ClientApplet.objectStore.get(entry.ids[i],
+						    (byte) 89))
+			  .getParamInt(paramId,
+				       ((EntityDefinition)
+					ClientVarpCache.entityStore
+					    .get(paramId, (byte) 37))
+					   .sizeValue
+					   * -1545032261,
+				       (byte) -52);
+		if (weighted)
+		    total += entry.weights[i] * value;
+		else
+		    total += value;
+	    }
+	}
+	return total;
+    }
+
+    static final void doNothing(ScriptState ctx, int unused) {
+	/* empty */
+    }
+}

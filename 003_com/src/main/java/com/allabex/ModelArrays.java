@@ -1,0 +1,20 @@
+package com.allabex;
+
+/**
+ * Holds the arrays it is given by reference; the constructor copies none.
+ */
+public class ModelArrays {
+    public int[] intsA;
+    ModelLoader2 owner;
+    public int[] intsC;
+    public float[][] floatMatrices;
+    public int[] intsB;
+
+    ModelArrays(ModelLoader2 owner, int[] a, int[] b, int[] c, float[][] matrices) {
+        this.owner = owner;
+        intsA = a;
+        intsB = b;
+        intsC = c;
+        floatMatrices = matrices;
+    }
+}

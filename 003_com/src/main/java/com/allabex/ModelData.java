@@ -1,0 +1,78 @@
+package com.allabex;
+
+public class ModelData {
+	public int[] faceColours;
+	public long cacheKey;
+	float[] faceAlphas;
+	int[][] vertexGroups;
+	int[][] faceGroups;
+	public short[] texCoordsA;
+	public short[] texCoordsB;
+	static int[] scratch;
+
+	/**
+	 * Per-face arrays are sized from the alternate or the regular colours. The colours and texture
+	 * coordinates are copied, so edits here leave src untouched. Alphas and groups start zeroed,
+	 * three entries per face. Texture arrays stay null when the source has none.
+	 */
+	public ModelData(LocType src, boolean useAlternate) {
+		if (useAlternate) {
+			faceColours = new int[src.alternateFaceColours.length];
+			faceAlphas = new float[src.alternateFaceColours.length];
+			vertexGroups = new int[src.alternateFaceColours.length][3];
+			faceGroups = new int[src.alternateFaceColours.length][3];
+			System.arraycopy(src.alternateFaceColours, 0, faceColours, 0,
+					faceColours.length);
+		} else {
+			faceColours = new int[src.faceColours.length];
+			faceAlphas = new float[src.faceColours.length];
+			vertexGroups = new int[src.faceColours.length][3];
+			faceGroups = new int[src.faceColours.length][3];
+			System.arraycopy(src.faceColours, 0, faceColours, 0,
+					faceColours.length);
+		}
+		if (null != src.texCoordsA) {
+			texCoordsA = new short[src.texCoordsA.length];
+			System.arraycopy(src.texCoordsA, 0, texCoordsA, 0,
+					texCoordsA.length);
+		}
+		if (null != src.texCoordsB) {
+			texCoordsB = new short[src.texCoordsB.length];
+			System.arraycopy(src.texCoordsB, 0, texCoordsB, 0,
+					texCoordsB.length);
+		}
+	}
+
+	/**
+	 * Keeps the caller's arrays by reference, so later changes on either side are shared.
+	 */
+	public ModelData(long cacheKey, int[] faceColours, float[] faceAlphas,
+			int[][] vertexGroups, int[][] faceGroups, short[] texCoordsA,
+			short[] texCoordsB) {
+		this.cacheKey = cacheKey * -3092131591134023121L;
+		this.faceColours = faceColours;
+		this.faceAlphas = faceAlphas;
+		this.vertexGroups = vertexGroups;
+		this.faceGroups = faceGroups;
+		this.texCoordsA = texCoordsA;
+		this.texCoordsB = texCoordsB;
+	}
+
+	static final void openModalWidget(ScriptState state, short i) {
+		// useAltTarget selects which target receives the field from the stack.
+		Bounds bounds = (state.useAltTarget) ? state.altTarget
+				: state.primaryTarget;
+		ApplyFieldHelper.applyFieldFromStack(bounds.component,
+				bounds.group, state, 1673256798);
+	}
+
+	static final void pushSettingValue(ScriptState state, byte i) {
+		// Pop then push replaces the top value with the checkValue result of settingOption.
+		int value = (state.intStack
+				[(state.intStackSize -= 1573196861) * -177921259]);
+		state.intStack[-177921259
+				* (state.intStackSize += 1573196861)
+				- 1] = (CacheManager.preferences.settingOption
+				.checkValue(value, (byte) -20));
+	}
+}

@@ -1,0 +1,18 @@
+package com.allabex;
+
+import java.util.Map;
+
+public class NameOperation extends OperationBase {
+	public static final int BUFFER_SIZE = 64;
+
+	public NameOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock, Map backing) {
+		super(clientContext, keyLayout, clock, FileIndex.nameIndex, BUFFER_SIZE, new MapCacheImpl(backing));
+	}
+
+	static void sendName(int key, String value, int i) {
+		// Queues a refresh on the category-2 cache node for key before storing the new name.
+		ManagedValueNode node = (Category.lookupCachedEntry(2, key));
+		node.refreshQueued((short) 256);
+		node.name = value;
+	}
+}

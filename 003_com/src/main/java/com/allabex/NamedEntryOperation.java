@@ -1,0 +1,10 @@
+package com.allabex;
+
+public class NamedEntryOperation extends OperationBase {
+
+	public NamedEntryOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
+		// Uses namedEntryIndex with buffer size 128, resolving entries as MapRegion.
+		super(clientContext, keyLayout, clock, FileIndex.namedEntryIndex, 128, new TypeLookup(MapRegion.class));
+	}
+
+}

@@ -1,0 +1,187 @@
+package com.allabex;
+
+import java.awt.Dimension;
+
+/**
+ * This is a circular doubly linked list with a sentinel. It is empty when sentinel.next is the
+ * sentinel, and current is the iteration cursor.
+ */
+public final class NodeList {
+    LinkNodeEntry current;
+    public LinkNodeEntry sentinel = new LinkNodeEntry();
+
+    /**
+     * Unlinks the head until only the sentinel is left, then drops the cursor. clearNodes,
+     * removeAll and emptyList do the same.
+     */
+    public void clear() {
+      while (true) {
+        LinkNodeEntry node = this.sentinel.next;
+        if (this.sentinel == node) {
+          this.current = null;
+          return;
+        }
+        node.unlinkWithFlag((byte) 13);
+      }
+    }
+  
+    public NodeList() {
+      // The sentinel points at itself, which is the empty state every other method checks for.
+      this.sentinel.next = this.sentinel;
+      this.sentinel.prev = this.sentinel;
+    }
+  
+    /**
+     * Returns the head without unlinking it and moves the cursor to the node after it, so
+     * getNextNode continues from there. On an empty list it returns null.
+     */
+    public LinkNodeEntry removeLast(byte dummy) {
+      LinkNodeEntry node = this.sentinel.next;
+      if (this.sentinel == node) {
+        this.current = null;
+        return null;
+      }
+      this.current = node.next;
+      return node;
+    }
+  
+    public LinkNodeEntry removeLastEntry() {
+      LinkNodeEntry node = this.sentinel.next;
+      if (this.sentinel == node) {
+        this.current = null;
+        return null;
+      }
+      this.current = node.next;
+      return node;
+    }
+  
+    public void addLast(LinkNodeEntry node, byte dummy) {
+      // A node already linked elsewhere is detached first, so it never sits in two lists at once.
+      if (node.prev != null) {
+        node.unlinkWithFlag((byte) -111);
+      }
+      // The node is spliced in just before the sentinel, which makes it the new tail.
+      node.prev = this.sentinel.prev;
+      node.next = this.sentinel;
+      node.prev.next = node;
+      node.next.prev = node;
+    }
+  
+    public void appendNode(LinkNodeEntry node) {
+      if (node.prev != null) {
+        node.unlinkWithFlag((byte) 18);
+      }
+      node.prev = this.sentinel.prev;
+      node.next = this.sentinel;
+      node.prev.next = node;
+      node.next.prev = node;
+    }
+  
+    public void appendNodeLast(LinkNodeEntry node) {
+      if (node.prev != null) {
+        node.unlinkWithFlag((byte) 108);
+      }
+      node.prev = this.sentinel.prev;
+      node.next = this.sentinel;
+      node.prev.next = node;
+      node.next.prev = node;
+    }
+  
+    /**
+     * Returns the cursor's node and advances the cursor. At the sentinel it returns null and
+     * clears the cursor, so a new walk must be started first.
+     */
+    public LinkNodeEntry getNextNode() {
+      LinkNodeEntry node = this.current;
+      if (this.sentinel == node) {
+        this.current = null;
+        return null;
+      }
+      this.current = node.next;
+      return node;
+    }
+  
+    public LinkNodeEntry getNextEntry() {
+      LinkNodeEntry node = this.current;
+      if (this.sentinel == node) {
+        this.current = null;
+        return null;
+      }
+      this.current = node.next;
+      return node;
+    }
+  
+    public LinkNodeEntry getNextItem() {
+      LinkNodeEntry node = this.current;
+      if (this.sentinel == node) {
+        this.current = null;
+        return null;
+      }
+      this.current = node.next;
+      return node;
+    }
+  
+    public void clearNodes(short dummy) {
+      while (true) {
+        LinkNodeEntry node = this.sentinel.next;
+        if (this.sentinel == node) {
+          this.current = null;
+          return;
+        }
+        node.unlinkWithFlag((byte) 24);
+      }
+    }
+  
+    public LinkNodeEntry getNextElement(int dummy) {
+      LinkNodeEntry node = this.current;
+      if (this.sentinel == node) {
+        this.current = null;
+        return null;
+      }
+      this.current = node.next;
+      return node;
+    }
+  
+    public void removeAll() {
+      while (true) {
+        LinkNodeEntry node = this.sentinel.next;
+        if (this.sentinel == node) {
+          this.current = null;
+          return;
+        }
+        node.unlinkWithFlag((byte) -44);
+      }
+    }
+  
+    public void emptyList() {
+      while (true) {
+        LinkNodeEntry node = this.sentinel.next;
+        if (this.sentinel == node) {
+          this.current = null;
+          return;
+        }
+        node.unlinkWithFlag((byte) -29);
+      }
+    }
+
+    static void setRenderer(ClanState state, int dummy) {
+        ClanTextCodec.clanState = state;
+    }
+
+    static void refreshCanvas(int dummy) {
+        // With a backend available, the canvas is reattached, resized to its current size and
+        // cleared. Without one, the window is reopened in its current mode.
+        if (Renderer.backend.isAvailable()) {
+            Renderer.backend.attach(GameCanvasHolder.canvas, 2095252489);
+            BufferTable.resetCanvas(-612602070);
+            Dimension size = GameCanvasHolder.canvas.getSize();
+            Renderer.backend.resize(GameCanvasHolder.canvas, size.width, size.height, 1559527420);
+            Renderer.backend.clear(GameCanvasHolder.canvas, 65535);
+        } else {
+            AbstractEntryCacheSub1.openWindow(CacheManager.windowHost.windowSettings.getWindowMode((short) -5079), false, (byte) 67);
+        }
+
+        // Runs in both branches.
+        ToggleEntry.enableAllOptions(453506377);
+    }
+}

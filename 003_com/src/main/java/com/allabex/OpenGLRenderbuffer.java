@@ -1,0 +1,160 @@
+package com.allabex;
+
+import prinevio.OpenGL;
+
+/**
+ * A GL renderbuffer of width by height. The id is 0 once deleted or freed, which turns every later
+ * free or release call into a no-op.
+ */
+public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachment {
+
+	int sizeBytes;
+	int renderbufferId;
+	Renderer renderer;
+	int height;
+	SlotKindEnum pixelType;
+	OpenGLToolkit context;
+	int width;
+	/**
+	 * Shared scratch array for glGenRenderbuffersEXT. The new id is copied out right after the
+	 * call.
+	 */
+	static int idBuffer[] = new int[1];
+
+	@Override
+	public void attachToFramebuffer(int i) {
+		// 36160 and 36161 are GL_FRAMEBUFFER_EXT and GL_RENDERBUFFER_EXT. i is the attachment
+		// point on the currently bound framebuffer.
+		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
+	}
+
+	// Creates a multisampled renderbuffer
+	OpenGLRenderbuffer(OpenGLToolkit context, Renderer renderer, SlotKindEnum pixeltype, int width, int height, int samples) {
+		this.context = context;
+		this.width = width;
+		this.height = height;
+		this.renderer = renderer;
+		pixelType = pixeltype;
+		OpenGL.glGenRenderbuffersEXT(1, idBuffer, 0);
+		renderbufferId = idBuffer[0];
+		// The new renderbuffer stays bound to GL_RENDERBUFFER_EXT after construction.
+		OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
+		OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, OpenGLToolkit.getInternalFormat(this.renderer, pixelType), this.width, this.height);
+		// Size figure handed to the context when the renderbuffer is freed.
+		sizeBytes = this.width * this.height * (this.renderer.spanCount * 602240707) * (pixelType.secondary * 833557779);
+	}
+
+	@Override
+	public int getWidth() {
+		return width;
+	}
+
+	OpenGLRenderbuffer(OpenGLToolkit context, Renderer renderer, SlotKindEnum pixeltype, int width, int height) {
+		this.context = context;
+		this.width = width;
+		this.height = height;
+		this.renderer = renderer;
+		pixelType = pixeltype;
+		OpenGL.glGenRenderbuffersEXT(1, idBuffer, 0);
+		renderbufferId = idBuffer[0];
+		OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
+		OpenGL.glRenderbufferStorageEXT(36161, OpenGLToolkit.getInternalFormat(this.renderer, pixelType), this.width, this.height);
+		sizeBytes = this.width * this.height * (this.renderer.spanCount * 602240707) * (pixelType.secondary * 833557779);
+	}
+
+	@Override
+	public void attachTarget(int i) {
+		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
+	}
+
+	@Override
+	public void releaseRenderbuffer() {
+		// Deletes through GL at once, so the calling thread needs a current GL context.
+		if (renderbufferId != 0) {
+			int ids[] = new int[1];
+			ids[0] = renderbufferId;
+			OpenGL.glDeleteRenderbuffersEXT(1, ids, 0);
+			renderbufferId = 0;
+		}
+	}
+
+	// Hands the renderbuffer back to the context instead of deleting it directly
+	void freeRenderbuffer() {
+		if (renderbufferId != 0) {
+			context.deleteRenderbuffer(renderbufferId, sizeBytes);
+			renderbufferId = 0;
+		}
+	}
+
+	@Override
+	public void finalize() throws Throwable {
+		// finalize can run on the finalizer thread, which need not have a current GL context, so
+		// deletion goes through the context.
+		freeRenderbuffer();
+		super.finalize();
+	}
+
+	@Override
+	public int getBufferWidth() {
+		return width;
+	}
+
+	void finalizeNow() throws Throwable {
+		freeRenderbuffer();
+		super.finalize();
+	}
+
+	@Override
+	public int getHeight() {
+		return height;
+	}
+
+	@Override
+	public void releaseBuffer() {
+		if (renderbufferId != 0) {
+			int ids[] = new int[1];
+			ids[0] = renderbufferId;
+			OpenGL.glDeleteRenderbuffersEXT(1, ids, 0);
+			renderbufferId = 0;
+		}
+	}
+
+	void finalizeResources() throws Throwable {
+		freeRenderbuffer();
+		super.finalize();
+	}
+
+	void freeStorage() {
+		if (renderbufferId != 0) {
+			context.deleteRenderbuffer(renderbufferId, sizeBytes);
+			renderbufferId = 0;
+		}
+	}
+
+	@Override
+	public void attachTo(int i) {
+		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
+	}
+
+	@Override
+	public void attachColor(int i) {
+		OpenGL.glFramebufferRenderbufferEXT(36160, i, 36161, renderbufferId);
+	}
+
+	@Override
+	public int getWidthValue() {
+		return width;
+	}
+
+	@Override
+	public int getBufferHeight() {
+		return height;
+	}
+
+	void freeStorageNow() {
+		if (renderbufferId != 0) {
+			context.deleteRenderbuffer(renderbufferId, sizeBytes);
+			renderbufferId = 0;
+		}
+	}
+}

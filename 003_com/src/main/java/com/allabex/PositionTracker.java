@@ -1,0 +1,224 @@
+package com.allabex;
+
+import java.awt.Canvas;
+
+/**
+ * Caches a node link's tracked values along with the x and z of its positioned origin.
+ */
+public class PositionTracker extends ManagedNode {
+	/**
+	 * One 3-float buffer is shared by every instance, and only elements 0 and 2 are read back.
+	 */
+	static float[] tempPos;
+	NodeLink link;
+	int trackedX;
+	int trackedY;
+	int trackedZ;
+	ParticleDefinition2 particleDef;
+	float posX;
+	float posZ;
+
+	void refreshPosition(int i) {
+		trackedX = link.weight * -93462045;
+		trackedY = link.count * -236978837;
+		trackedZ = link.offset * -1653915663;
+		// With no link.position, posX and posZ take whatever the last call left in tempPos, which
+		// is zeros before any fill.
+		if (null != link.position)
+			link.position.getPosition(particleDef.originX * 119125375,
+					(particleDef.originY * 1679617969),
+					particleDef.originZ * 1701645127, tempPos);
+		posX = tempPos[0];
+		posZ = tempPos[2];
+	}
+
+	PositionTracker(NodeLink nodeLink, VoiceGroup def) {
+		link = nodeLink;
+		// particleDef must be set before refreshPosition runs, because that method reads its
+		// origin.
+		particleDef = link.resolveNodeCached(Display2.resolver, (byte) -68);
+		refreshPosition(525816999);
+	}
+
+	void updatePosition() {
+		trackedX = link.weight * -93462045;
+		trackedY = link.count * -236978837;
+		trackedZ = link.offset * -1653915663;
+		if (null != link.position)
+			link.position.getPosition(particleDef.originX * 119125375,
+					(particleDef.originY * 1679617969),
+					particleDef.originZ * 1701645127, tempPos);
+		posX = tempPos[0];
+		posZ = tempPos[2];
+	}
+
+	void syncPosition() {
+		trackedX = link.weight * -93462045;
+		trackedY = link.count * -236978837;
+		trackedZ = link.offset * -1653915663;
+		if (null != link.position)
+			link.position.getPosition(particleDef.originX * 119125375,
+					(particleDef.originY * 1679617969),
+					particleDef.originZ * 1701645127, tempPos);
+		posX = tempPos[0];
+		posZ = tempPos[2];
+	}
+
+	static void renderTracked(RenderContext rc, int i) {
+		// With nothing queued, nothing is drawn and no offscreen renderer is created.
+		if (BufferTable.nodeList.size((byte) 123) == 0)
+			return;
+		else {
+			// When nothing remains, entries draw straight to rc and the shared buffer; otherwise
+			// they go through the offscreen renderer below.
+			if (CacheManager.cacheEntry.counter.remaining((short) -32165) == 0) {
+				PathfinderEntry pathfinderentry = (PathfinderEntry) BufferTable.nodeList
+						.first(647671430);
+				for (; null != pathfinderentry; pathfinderentry = ((PathfinderEntry) BufferTable.nodeList
+						.next(2044350897))) {
+					ClientApplet.renderer.draw(rc, rc, 1501552371 * pathfinderentry.id,
+							-616256383 * pathfinderentry.priority, -901507767 * pathfinderentry.count,
+							-904025881 * pathfinderentry.delay, false, false, (1960919341
+									* (pathfinderentry.timeout)),
+							FontMetrics2.renderBuffer,
+							pathfinderentry.hasTexture ? CipherUtils.mapNode.texture : null,
+							CameraPacketSender.packetBuffer, 1148750524);
+					// Each entry is unlinked once drawn, so both branches empty the list.
+					pathfinderentry.unlink(-2074909544);
+				}
+				ToggleEntry.enableAllOptions(453506377);
+			} else {
+				// The offscreen renderer is built once on a 36x32 canvas and kept in BufferTable
+				// for later calls.
+				if (null == BufferTable.renderContext) {
+					Canvas canvas = new Canvas();
+					canvas.setSize(36, 32);
+					BufferTable.renderContext = (CallbackRegistry.createSceneRenderer(0,
+							canvas, (ConfigOp.configSet),
+							(Display.provider),
+							(AppletHolder.applet),
+							(PlayerState.playerData),
+							(ScriptRunner.scriptData),
+							(TableConstants.clock),
+							0, -177921259));
+					BufferTable.renderBuffer = (BufferTable.renderContext
+							.createBuffer((PathResolver
+									.findPath(GameStateManager.stateClock,
+											-1634989039 * SceneSettings.sceneIndexA, 0,
+											16711935)),
+									(SpriteDecoder.loadSpriteArrayAt(SpriteStore.sourceClock,
+											-1634989039 * SceneSettings.sceneIndexA,
+											0)),
+							true));
+				}
+				PathfinderEntry pathfinderentry = (PathfinderEntry) BufferTable.nodeList
+						.first(647671430);
+				for (; null != pathfinderentry; pathfinderentry = ((PathfinderEntry) BufferTable.nodeList
+						.next(1055246007))) {
+					ClientApplet.renderer.draw(BufferTable.renderContext, rc,
+							1501552371 * pathfinderentry.id, -616256383 * pathfinderentry.priority,
+							-901507767 * pathfinderentry.count, -904025881 * pathfinderentry.delay,
+							false, false, (1960919341 * (pathfinderentry.timeout)),
+							BufferTable.renderBuffer,
+							pathfinderentry.hasTexture ? CipherUtils.mapNode.texture : null,
+							CameraPacketSender.packetBuffer, -596430348);
+					pathfinderentry.unlink(-2075074689);
+				}
+			}
+			return;
+		}
+	}
+
+	static {
+		tempPos = new float[3];
+	}
+
+	/**
+	 * Stages run in order: UNLOADED decodes the group file, LOADING waits until every part is
+	 * ready, and LOADED returns true at once. A false result means the caller should call again
+	 * later.
+	 */
+	public static boolean loadTracker(int groupId, byte unused) {
+		// A different group, or no load state yet, resets client state and starts again from
+		// UNLOADED.
+		if (GroupTable.groupId * -1886877373 != groupId || null == ComponentFactory.loadState) {
+			ResetMode.resetClientState(-939857504);
+			ComponentFactory.loadState = ModelLoader.UNLOADED;
+			GroupTable.groupId = -1612166293 * groupId;
+		}
+		if (ComponentFactory.loadState == ModelLoader.UNLOADED) {
+			byte[] bytes = TypeCode.clock.getSingleFile(groupId, 1429871917);
+			// While the file is not yet available the state stays UNLOADED, so the next call
+			// retries.
+			if (null == bytes) {
+				return false;
+			}
+
+			Packet wrapper = new Packet(bytes);
+			MapRegionData.readHeaderDimensions(wrapper, (byte) -1);
+			// Sections are read in a fixed order that must match the file: header, byte-counted
+			// entries, then sessions, animations, placed objects, switch tables and camera
+			// effects, each preceded by its own count.
+			int entryCount = wrapper.getUByte(1521013521);
+			for (int i = 0; i < entryCount; i++) {
+				GroupTable.entryList.add(new GroupEntry(wrapper), (byte) -119);
+			}
+			int sessionCount = wrapper.getSmartOffset((short) 595);
+			GroupTable.sessionManagers = new SessionManager[sessionCount];
+			for (int i = 0; i < sessionCount; i++) {
+				GroupTable.sessionManagers[i] = new SessionManager(wrapper);
+			}
+			int animCount = wrapper.getSmartOffset((short) 595);
+			GroupTable.animationStates = new ModelAnimationState[animCount];
+			for (int i = 0; i < animCount; i++) {
+				GroupTable.animationStates[i] = new ModelAnimationState(wrapper, i);
+			}
+			int placedCount = wrapper.getSmartOffset((short) 595);
+			PhysicsUtils.placedObjects = new PlacedObject[placedCount];
+			for (int i = 0; i < placedCount; i++) {
+				PhysicsUtils.placedObjects[i] = new PlacedObject(wrapper);
+			}
+			int tableCount = wrapper.getSmartOffset((short) 595);
+			GroupTable.switchTables = new SwitchTable[tableCount];
+			for (int i = 0; i < tableCount; i++) {
+				GroupTable.switchTables[i] = new SwitchTable(wrapper);
+			}
+			int effectCount = wrapper.getSmartOffset((short) 595);
+			GroupTable.cameraEffects = new CameraEffect[effectCount];
+			for (int i = 0; i < effectCount; i++) {
+				GroupTable.cameraEffects[i] = GameLoader.decodeComponent(wrapper, -837174616);
+			}
+			ComponentFactory.loadState = ModelLoader.LOADING;
+		}
+		if (ComponentFactory.loadState == ModelLoader.LOADING) {
+			boolean ready = true;
+			ModelAnimationState[] states = GroupTable.animationStates;
+			// There is no early exit, so every part is checked on every call.
+			for (int i = 0; i < states.length; i++) {
+				if (!states[i].isLoaded((short) 24653)) {
+					ready = false;
+				}
+
+			}
+			CameraEffect[] effects = GroupTable.cameraEffects;
+			for (int i = 0; i < effects.length; i++) {
+				if (!effects[i].isEnabled(1500937993)) {
+					ready = false;
+				}
+			}
+			PlacedObject[] objects = PhysicsUtils.placedObjects;
+			for (int i = 0; i < objects.length; i++) {
+				if (!objects[i].isReady(674105476)) {
+					ready = false;
+				}
+			}
+			// The state stays LOADING until all three checks pass within a single call.
+			if (ready) {
+				ComponentFactory.loadState = ModelLoader.LOADED;
+			} else {
+				return false;
+			}
+		}
+		return true;
+	}
+}

@@ -1,0 +1,796 @@
+package com.allabex;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ConcurrentModificationException;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Iterates the values of storage.entries from 0 up to storage.size. Any change to storage.modCount
+ * after construction makes the next fetch fail. Removal is not supported.
+ */
+public class QueueIterator implements Iterator {
+
+	int cursor = 0;
+	QueueStorage storage;
+	int expectedModCount;
+	protected static EntryGroup[] entryGroups;
+
+	QueueIterator(QueueStorage storage) {
+		this.storage = storage;
+		// Snapshot of the storage's modification count, used to detect concurrent changes.
+		this.expectedModCount = this.storage.modCount * 2080346763;
+	}
+
+	public Object nextEntry() {
+		// The modification check comes before the bounds check, so a changed storage reports the
+		// change even when iteration is finished.
+		if(1330400571 * this.storage.modCount != expectedModCount * 264697361) {
+			throw new ConcurrentModificationException();
+		} else if(cursor * -1489083241 < -478003447 * this.storage.size) {
+			Object value = this.storage.entries[cursor * -1489083241].value;
+			this.cursor -= 1932829913;
+			return value;
+		} else {
+			throw new NoSuchElementException();
+		}
+	}
+
+	@Override
+	public boolean hasNext() {
+		// Does not check modCount, so it can return true while next() then throws
+		// ConcurrentModificationException.
+		return cursor * -1489083241 < -478003447 * this.storage.size;
+	}
+
+	/**
+	 * Behaves the same as next() and nextEntry().
+	 */
+	public Object nextValue() {
+		if(1330400571 * this.storage.modCount != expectedModCount * 264697361) {
+			throw new ConcurrentModificationException();
+		} else if(cursor * -1489083241 < -478003447 * this.storage.size) {
+			Object value = this.storage.entries[cursor * -1489083241].value;
+			this.cursor -= 1932829913;
+			return value;
+		} else {
+			throw new NoSuchElementException();
+		}
+	}
+
+	@Override
+	public void remove() {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public Object next() {
+		if(1330400571 * this.storage.modCount != expectedModCount * 264697361) {
+			throw new ConcurrentModificationException();
+		} else if(cursor * -1489083241 < -478003447 * this.storage.size) {
+			Object value = this.storage.entries[cursor * -1489083241].value;
+			this.cursor -= 1932829913;
+			return value;
+		} else {
+			throw new NoSuchElementException();
+		}
+	}
+
+	public void unsupportedSet() {
+		throw new UnsupportedOperationException();
+	}
+
+	public void unsupportedPut() {
+		throw new UnsupportedOperationException();
+	}
+
+	public boolean hasMoreEntries() {
+		return cursor * -1489083241 < -478003447 * this.storage.size;
+	}
+
+	static final void runDisplayScript(ScriptState state, int dummy) {
+		// Pops one int: the stack pointer is lowered before the read.
+		int value = state.intStack[(state.stackPointer -= 1573196861) * -177921259];
+		// -1 dispatches the default target's resolved id. Any other value is dispatched as given.
+		if(-1 == value) {
+			CacheManager.scriptHost.dispatch(CacheManager.scriptHost.pendingTarget, CacheManager.scriptHost.defaultTarget.resolveId(-2085518846), -2049452958);
+		} else {
+			CacheManager.scriptHost.dispatch(CacheManager.scriptHost.pendingTarget, value, -1396377965);
+		}
+
+		CollisionMap.flushPending(-1856044169);
+	}
+
+	public static void setCachedCanvas(CanvasHandle canvas, int dummy) {
+		Registry.cachedCanvas = canvas;
+	}
+
+	/**
+	 * Draws the nodes whose parent field equals parentId, recursing into containers. The clip
+	 * given here bounds everything drawn beneath it.
+	 */
+	public static final void drawWidgetTree(ComponentNode[] components, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rectIndex, boolean drawFlag, int dummy) {
+		Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+
+		for(int index = 0; index < components.length; ++index) {
+			ComponentNode component = components[index];
+			if(null != component && (parentId == component.ambientColor * -1729260059 || -1412584499 == parentId && component == client.selectedNode)) {
+				int boundsIndex;
+				// A rectIndex of -1 claims a new rectangle slot for this component. Children get
+				// boundsIndex passed down, so only calls with -1 allocate. With rectCount at 3,
+				// slot 3 is filled, the count becomes 4 and boundsIndex is 3.
+				if(-1 == rectIndex) {
+					client.rectangles[client.rectCount * 702582441].setBounds(1156150239 * component.spareCounterI + offsetX, offsetY + component.spareCounterV * 811533469, component.spareCounterD * 973396559, component.spareCounterS * 1012315125);
+					boundsIndex = (client.rectCount -= 687082087) * 702582441 - 1;
+				} else {
+					boundsIndex = rectIndex;
+				}
+
+				component.spareCounterB = boundsIndex * -55898823;
+				component.spareCounterY = client.frameTime * -1225104575;
+				// Hidden nodes skip drawing and all recursion into their children.
+				if(!client.isNodeHidden(component)) {
+					if(0 != component.minimapWidth * 1844510235) {
+						ItemAction.updateMinimap(component, (byte)-125);
+					}
+
+					int x = offsetX + component.spareCounterI * 1156150239;
+					int y = offsetY + 811533469 * component.spareCounterV;
+					int transparency = component.rotationA * -1930706983;
+					// Transparency is capped at 127 here; since alpha is later 255 minus
+					// transparency, alpha stays at least 128 for these nodes.
+					if(client.useClipBox && (client.getNodeState(component).stateFlags * 1299817471 != 0 || 0 == 657656837 * component.formatVersion) && transparency > 127) {
+						transparency = 127;
+					}
+
+					if(component == client.selectedNode) {
+						// The selected node is not drawn in this pass: the array and offsets are
+						// saved and the node is skipped. A call with parentId -1412584499 accepts
+						// the selected node whatever its parent (see the filter above).
+						if(parentId != -1412584499 && (1190184493 * component.spareCounterX == 1997183855 * ComponentNode.hashSeedB || 1190184493 * component.spareCounterX == 992995975 * ComponentNode.tickCounterN || client.getNodeState(component).hasFlag(2119006986) && -1640004177 * ComponentNode.hashSeedC != 1190184493 * component.spareCounterX)) {
+							PhaseEnum.pendingNodes = components;
+							PendingCounter.pendingCount = offsetX * -490329199;
+							SortOrder3.instanceCount = offsetY * -1255900433;
+							continue;
+						}
+
+						if(client.dragEnabled && client.dragActive) {
+							int mouseX = InputState.mouse.getX(-99011874);
+							int mouseY = InputState.mouse.getY((byte)0);
+							int dragX = mouseX - client.dragStartX * 1004119229;
+							int dragY = mouseY - client.dragStartY * -155192191;
+							// The dragged position is clamped into the clip box: first to the left
+							// edge, then so the right edge fits. With clipMinX 0, clipWidth 500
+							// and width 100, a dragX of 450 becomes 400. If the node is wider than
+							// the clip box, the second clamp wins and dragX ends left of clipMinX.
+							if(dragX < client.clipMinX * -201723731) {
+								dragX = client.clipMinX * -201723731;
+							}
+
+							if(component.spareCounterD * 973396559 + dragX > -267576287 * client.clipWidth + client.clipMinX * -201723731) {
+								dragX = client.clipMinX * -201723731 + client.clipWidth * -267576287 - component.spareCounterD * 973396559;
+							}
+
+							if(dragY < client.clipMinY * -1477678567) {
+								dragY = client.clipMinY * -1477678567;
+							}
+
+							if(dragY + component.spareCounterS * 1012315125 > -834137941 * client.clipHeight + client.clipMinY * -1477678567) {
+								dragY = -1477678567 * client.clipMinY + -834137941 * client.clipHeight - component.spareCounterS * 1012315125;
+							}
+
+							if(client.getNodeState(component).hasFlag(1008201578)) {
+								ByteReader.markDirtyRects(dragX, dragY, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, -1910068330);
+							}
+
+							// Dirty rectangles are marked at the dragged spot even when the node
+							// keeps its own position here.
+							if(-1640004177 * ComponentNode.hashSeedC != component.spareCounterX * 1190184493) {
+								x = dragX;
+								y = dragY;
+							}
+						}
+
+						if(component.spareCounterX * 1190184493 == 992995975 * ComponentNode.tickCounterN) {
+							// A transparency of 128 makes the node draw at alpha 127.
+							transparency = 128;
+						}
+					}
+
+					int drawLeft;
+					int drawTop;
+					int drawRight;
+					int drawBottom;
+					// formatVersion 2 keeps the parent's clip whole instead of intersecting it
+					// with its own bounds.
+					if(2 == 657656837 * component.formatVersion) {
+						drawLeft = clipLeft;
+						drawTop = clipTop;
+						drawRight = clipRight;
+						drawBottom = clipBottom;
+					} else {
+						int right = 973396559 * component.spareCounterD + x;
+						int bottom = y + 1012315125 * component.spareCounterS;
+						// Lines run from x to x plus width inclusive (see the formatVersion 9
+						// branch), so right and bottom grow by one to keep the end pixel inside
+						// the exclusive clip.
+						if(component.formatVersion * 657656837 == 9) {
+							++right;
+							++bottom;
+						}
+
+						drawLeft = x > clipLeft?x:clipLeft;
+						drawTop = y > clipTop?y:clipTop;
+						drawRight = right < clipRight?right:clipRight;
+						drawBottom = bottom < clipBottom?bottom:clipBottom;
+					}
+
+					// An empty intersection skips the node's drawing and its children alike.
+					if(drawLeft < drawRight && drawTop < drawBottom) {
+						// Special content types draw themselves and skip the generic rendering below.
+						if(component.minimapWidth * 1844510235 != 0) {
+							if(-1055471625 * ComponentNode.tickCounterK == 1844510235 * component.minimapWidth || -504328789 * ComponentNode.tickCounterA == component.minimapWidth * 1844510235) {
+								// With the tile cache off, nothing is drawn, but the node is still
+								// treated as handled.
+								if(client.tileCacheEnabled) {
+									Renderer.renderTarget.flushBatch();
+									ExpiringLruCache.renderScene(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, -504328789 * ComponentNode.tickCounterA == component.minimapWidth * 1844510235, -1330276274);
+									AbstractMapCache.drawSprites(boundsIndex, drawLeft, drawTop, drawRight, drawBottom, x, y, (byte)-107);
+									Renderer.renderTarget.endBatch();
+									// Special draws can leave a different clip behind, so the
+									// parent clip is set again before the next sibling.
+									Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									client.dirtyTiles[boundsIndex] = true;
+								}
+								continue;
+							} else if(664394533 * ComponentNode.tickCounterB == 1844510235 * component.minimapWidth && 2 == client.renderMode * -3727825) {
+								int modelMissing;
+								// Only formatVersion 5 can skip content because of a missing
+								// model. Other formats always draw.
+								if(657656837 * component.formatVersion == 5) {
+									modelMissing = component.buildTexturedModel(Renderer.renderTarget, (byte)38) == null?1:0;
+								} else {
+									modelMissing = 0;
+								}
+
+								if(0 == modelMissing) {
+									ConditionState.drawNodeContent(Renderer.renderTarget, component, x, y, 1909330039);
+									Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								}
+								continue;
+							} else if(1844510235 * component.minimapWidth == -816086171 * ComponentNode.tickCounterL) {
+								SmoothedFloat.drawGradientStrip(Renderer.renderTarget, x, y, component, (byte)-42);
+								continue;
+							} else if(1844510235 * component.minimapWidth == -657171489 * ComponentNode.tickCounterG) {
+								// Java's % keeps the sign, so a negative wallDecorType gives a
+								// value between -63 and 0.
+								TileMaskData.drawShapeMask(Renderer.renderTarget, x, y, component, component.wallDecorType * 518371527 % 64, (byte)1);
+								continue;
+							} else if(1418400371 * ComponentNode.tickCounterC == 1844510235 * component.minimapWidth) {
+								if(component.buildTexturedModel(Renderer.renderTarget, (byte)12) == null) {
+									continue;
+								}
+
+								Renderer.renderTarget.flushBatch();
+								MinimapMarker.drawMinimapMarker(component, x, y, -1604636277);
+								Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								continue;
+							} else if(1844510235 * component.minimapWidth == 422857269 * ComponentNode.tickCounterD) {
+								StereoPanner.drawViewport(Renderer.renderTarget, x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, -1063851052);
+								client.dirtyTiles[boundsIndex] = true;
+								Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								continue;
+							} else if(component.minimapWidth * 1844510235 == -233164401 * ComponentNode.tickCounterE) {
+								NullComponent.drawMinimap(Renderer.renderTarget, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, (byte)98);
+								client.dirtyTiles[boundsIndex] = true;
+								Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								continue;
+							} else if(1844510235 * component.minimapWidth == -164049501 * ComponentNode.tickCounterI) {
+								if(!client.debugGrid && !client.debugBounds) {
+									continue;
+								}
+
+								ScriptStateOps.drawDebugOverlay(x, y, component, 16711680);
+								client.dirtyTiles[boundsIndex] = true;
+								continue;
+							} else if(2000669429 * ComponentNode.tickCounterJ == component.minimapWidth * 1844510235) {
+								CacheEntry style = TableConstants.getDefaultStyle(227493050);
+								if(null != style) {
+									// The style is letterboxed: it fits the area at its own
+									// width/height ratio and is centered. An 800x600 area with a
+									// 2.0 ratio gives 800x400 drawn 100 pixels down.
+									int areaWidth = clipRight - clipLeft;
+									int areaHeight = clipBottom - clipTop;
+									float areaRatio = (float)areaWidth / (float)areaHeight;
+									float styleRatio = (float)style.getClipLeft() / (float)style.getClipTop();
+									int drawWidth;
+									int drawHeight;
+									if(areaRatio < styleRatio) {
+										drawWidth = areaWidth;
+										drawHeight = (int)((float)areaWidth / styleRatio);
+									} else {
+										drawWidth = (int)((float)areaHeight * styleRatio);
+										drawHeight = areaHeight;
+									}
+
+									style.drawTileAlt(clipLeft + (areaWidth - drawWidth) / 2, clipTop + (areaHeight - drawHeight) / 2, drawWidth, drawHeight);
+								}
+								continue;
+							} else if(1920481175 * ComponentNode.tickCounterH == component.minimapWidth * 1844510235) {
+								if(StreamStatus.isTwitchStreaming(142818128) && RenderableUtil.isFlagEnabled((byte)20)) {
+									EntryType.addDirtyRect(clipLeft, clipTop, clipRight, clipBottom, 1997820148);
+								}
+								continue;
+							}
+						}
+
+						// Containers draw in order: nodes whose parent is this definitionId, then
+						// its own children, then a linked interface, and finally the tint overlay,
+						// which therefore covers all of them. Child origins are shifted back by
+						// spareCounterH and spareCounterR.
+						if(657656837 * component.formatVersion == 0) {
+							if(ComponentNode.tickCounterF * 1721539255 == component.minimapWidth * 1844510235) {
+								Renderer.renderTarget.flushBatch();
+								client.spriteCache.getSlot((byte)70).apply(client.spriteCache, -1220084432);
+								Renderer.renderTarget.drawRect(x, y, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel);
+							}
+
+							drawWidgetTree(components, -1411824739 * component.definitionId, drawLeft, drawTop, drawRight, drawBottom, x - component.spareCounterH * 1084146721, y - -1852605925 * component.spareCounterR, boundsIndex, drawFlag, 543493648);
+							if(null != component.children) {
+								drawWidgetTree(component.children, component.definitionId * -1411824739, drawLeft, drawTop, drawRight, drawBottom, x - 1084146721 * component.spareCounterH, y - component.spareCounterR * -1852605925, boundsIndex, drawFlag, 543493648);
+							}
+
+							WidgetLink link = (WidgetLink)client.widgetMap.get(-1411824739 * component.definitionId);
+							if(link != null) {
+								SlotKindEnum.markInterfaceUpdate(-47499879 * link.linkId, drawLeft, drawTop, drawRight, drawBottom, x - component.spareCounterH * 1084146721, y - -1852605925 * component.spareCounterR, boundsIndex, (short)255);
+							}
+
+							if(1844510235 * component.minimapWidth == 1721539255 * ComponentNode.tickCounterF) {
+								if(Renderer.renderTarget.isReady()) {
+									Renderer.renderTarget.setTileSize(973396559 * component.spareCounterD, component.spareCounterS * 1012315125);
+									if(13 == 2116740773 * client.modeId) {
+										RenderStateUtil.drawMapRegion(x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, 1949989646);
+									}
+								}
+
+								if(4 == client.renderMode * -3727825) {
+									int alpha = client.tintAlpha * 1160243129;
+									int red = -788060599 * client.tintRed;
+									int green = client.tintGreen * 2142669637;
+									int blue = -338714177 * client.tintBlue;
+									if(client.frameTime < client.fadeEnd * 1274060393) {
+										// Progress runs linearly from fadeStart to fadeEnd,
+										// blending the shared start color into the tint. Start
+										// 1000, end 1500 and frameTime 1250 give 0.5. Once
+										// frameTime reaches fadeEnd, the plain tint is used.
+										float progress = 1.0F * (float)(client.frameTime - client.fadeStart * -1974097281) / (float)(1274060393 * client.fadeEnd - client.fadeStart * -1974097281);
+										alpha = (int)(progress * (float)(client.tintAlpha * 1160243129) + (1.0F - progress) * (float)(521583941 * ClampedSettingsHolder.sharedAlpha));
+										red = (int)(progress * (float)(client.tintRed * -788060599) + (1.0F - progress) * (float)(-955694763 * FrameDecoder.sharedValue));
+										green = (int)((1.0F - progress) * (float)(1960911839 * ShaderProgram.sharedCounter) + progress * (float)(2142669637 * client.tintGreen));
+										blue = (int)((1.0F - progress) * (float)(-145108219 * IdentityWeakMap.counter) + progress * (float)(client.tintBlue * -338714177));
+									}
+
+									if(alpha > 0) {
+										// Channels are packed as ARGB without masking, so each
+										// must already lie in 0..255.
+										Renderer.renderTarget.fillRect(drawLeft, drawTop, drawRight - drawLeft, drawBottom - drawTop, alpha << 24 | red << 16 | green << 8 | blue, 1579474928);
+									}
+								}
+							}
+
+							// Each recursive call sets its own clip first, so the parent clip has
+							// to be restored after the children.
+							Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+						}
+
+						// Containers recurse above regardless of this check; only the node's own
+						// drawing needs a visible tile or more than one frame skip.
+						if(client.tileVisible[boundsIndex] || client.frameSkips * -1522114425 > 1) {
+							if(3 == 657656837 * component.formatVersion) {
+								if(transparency == 0) {
+									if(component.transparent) {
+										Renderer.renderTarget.fillRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | 518371527 * component.wallDecorType, 0);
+									} else {
+										Renderer.renderTarget.drawRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | component.wallDecorType * 518371527, 0);
+									}
+								} else if(component.transparent) {
+									// Alpha is 255 minus the low byte of transparency, and the
+									// color is cut to 24 bits. A transparency of 64 gives alpha
+									// 191.
+									Renderer.renderTarget.fillRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 255 - (transparency & 255) << 24 | 518371527 * component.wallDecorType & 16777215, 1);
+								} else {
+									Renderer.renderTarget.drawRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 255 - (transparency & 255) << 24 | component.wallDecorType * 518371527 & 16777215, 1);
+								}
+							} else if(657656837 * component.formatVersion == 4) {
+								// With alpha 0 the font is never loaded and nothing is drawn.
+								int alpha = 255 - (transparency & 255);
+								if(0 != alpha) {
+									RichTextRenderer font = component.loadModelA(ClampedSetting.resourceLoader, client.modelFormat, 896048753);
+									if(font == null) {
+										if(ComponentNode.debugMarkers) {
+											StringCipher.markWidgetVisible(component, 207991002);
+										}
+									} else {
+										int color = component.wallDecorType * 518371527;
+										String text = component.text;
+										// An item id of -1 keeps the node's own text.
+										if(component.spareCounterAA * 334718433 != -1) {
+											ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterAA, (byte)123);
+											text = definition.name;
+											if(null == text) {
+												// A definition with no name shows the literal text
+												// "null".
+												text = "null";
+											}
+
+											// A count is shown only when one is set (not -1), and
+											// a count of exactly 1 is shown only for
+											// interactionType 1.
+											if((1 == definition.interactionType * 795186605 || 1 != component.spareCounterAB * -952090173) && component.spareCounterAB * -952090173 != -1) {
+												text = ActionDispatcher.formatAction(16748608, 506262921) + text + ViewLimits.tagSuffix + " x" + EntryListManager.formatCoinAmount(component.spareCounterAB * -952090173, -2006863940);
+											}
+										}
+
+										if(component == client.hoverNode) {
+											text = CacheSource.defaultSource.formatName(LocaleHolder.localeInfo, 1347547187);
+											color = component.wallDecorType * 518371527;
+										}
+
+										// The scissor confines the text to the node's box. The
+										// clip is restored after drawing.
+										if(client.drawOutline) {
+											Renderer.renderTarget.setScissor(x, y, component.spareCounterD * 973396559 + x, 1012315125 * component.spareCounterS + y);
+										}
+
+										int alphaMask = alpha << 24;
+										if(component.jittered) {
+											font.drawJitteredText(text, x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, alphaMask | color, component.shadowed?alphaMask:-1, component.shadowLevel * -244370525, -336992335 * component.contrast, client.random, CharSequenceEncoder.charEncoding, client.colorBuffer, SceneObject.cacheEntries, null, 1921278479);
+										} else {
+											font.drawWrappedText(text, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, alphaMask | color, component.shadowed?alphaMask:-1, component.shadowLevel * -244370525, component.contrast * -336992335, -610963035 * component.ambientSoundId, 1700404125 * component.scaleFactor, SceneObject.cacheEntries, null, null, 0, 0, (byte)98);
+										}
+
+										if(client.drawOutline) {
+											Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+										}
+									}
+								}
+							} else if(5 == component.formatVersion * 657656837) {
+								// Offsets are shifted left by 3 (times 8) before drawing.
+								if(1984796301 * component.defaultIndex >= 0) {
+									component.getCompiled(ResourceCaches.resourceCache, EntryTable2.secondaryCache, (byte) -62).drawCompiled(Renderer.renderTarget, 0, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, component.spareCounterAF * 1720591283 << 3, component.spareCounterAC * 70868345 << 3, 0, 0, 2145847926);
+								} else {
+									CacheEntry sprite;
+									if(-1 != component.spareCounterAA * 334718433) {
+										CacheHolder appearance = component.useLocalHolder ? LocalPlayerHolder.localPlayerEntity.holder : null;
+										sprite = CachedDefinitions.modelCache.getItemSprite(Renderer.renderTarget, component.spareCounterAA * 334718433, component.spareCounterAB * -952090173, -1038695901 * component.colorMin, 0xff000000 | component.colorTint * 1214178843, component.spareCounterW * 196880773, appearance, (byte) -49);
+									} else if(component.spareCounterAD * -2119442981 != -1) {
+										sprite = (CacheEntry)client.imageCache.lookup(component.spareCounterAD * -2119442981);
+										// A fetch starts only when the image is neither cached nor
+										// already in imageMap, so each image is requested once.
+										// The sprite stays null for this frame. On a malformed URL
+										// nothing is stored, so the next frame tries again.
+										if(sprite == null && !client.imageMap.containsKey(-2119442981 * component.spareCounterAD)) {
+											try {
+												// The synced time in the query string makes each
+												// request URL distinct.
+												client.imageMap.put(-2119442981 * component.spareCounterAD, SourceImpl.imageLoader.loadImage(new URL(client.baseUrl + "/img/image_" + component.spareCounterAD * -2119442981 + ".png?a=" + SyncedClock.currentTimeMillisSyncedAlt(-2123569351)), -1940275799));
+											} catch (MalformedURLException e) {
+												ErrorReporter.reportClientError(null, e, -2046278235);
+											}
+										}
+									} else {
+										sprite = component.buildModel(Renderer.renderTarget, (byte) 65);
+									}
+
+									if(null != sprite) {
+										int spriteWidth = sprite.getWidth();
+										int spriteHeight = sprite.getHeight();
+										int alpha = 255 - (transparency & 255);
+										if(alpha != 0) {
+											int color;
+											if(component.wallDecorType * 518371527 == -1) {
+												color = 16777215;
+											} else {
+												color = 518371527 * component.wallDecorType & 16777215;
+												if(0 == color) {
+													color = 16777215;
+												}
+											}
+
+											color |= alpha << 24;
+											// The color becomes -1 only for opaque white (alpha
+											// 255 over 0xFFFFFF), so with transparency 0 and no
+											// color set, the sprite takes the untinted draw calls
+											// below.
+											boolean tinted = -1 != color;
+											if(component.tiled) {
+												Renderer.renderTarget.setScissor(x, y, x + 973396559 * component.spareCounterD, y + 1012315125 * component.spareCounterS);
+												if(0 != -616533103 * component.textureRatio) {
+													// Ceiling division, so a partial tile still covers
+													// the edge. A width of 100 with 32-pixel sprites
+													// gives (31 + 100) / 32 = 4 columns. The scissor set
+													// above trims the overflow.
+													int columns = (spriteWidth - 1 + 973396559 * component.spareCounterD) / spriteWidth;
+													int rows = (spriteHeight - 1 + 1012315125 * component.spareCounterS) / spriteHeight;
+
+													for(int column = 0; column < columns; ++column) {
+														for(int row = 0; row < rows; ++row) {
+															if(tinted) {
+																sprite.drawRotatedScaled(x + column * spriteWidth + spriteWidth / 2.0F, spriteHeight / 2.0F + (y + spriteHeight * row), 4096, component.textureRatio * -616533103, 0, color, 1);
+															} else {
+																sprite.drawRotatedAtCenter(x + column * spriteWidth + spriteWidth / 2.0F, spriteHeight * row + y + spriteHeight / 2.0F, 4096, -616533103 * component.textureRatio);
+															}
+														}
+													}
+												} else if(tinted) {
+													sprite.drawArcRaw(x, y, 973396559 * component.spareCounterD, 1012315125 * component.spareCounterS, 0, color, 1);
+												} else {
+													sprite.drawArc(x, y, 973396559 * component.spareCounterD, component.spareCounterS * 1012315125);
+												}
+
+												Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+											} else if(tinted) {
+												if(0 != -616533103 * component.textureRatio) {
+													sprite.drawRotatedScaled((float)x + (float)(973396559 * component.spareCounterD) / 2.0F, (float)y + (float)(1012315125 * component.spareCounterS) / 2.0F, 1302654976 * component.spareCounterD / spriteWidth, component.textureRatio * -616533103, 0, color, 1);
+												} else {
+													if(spriteWidth == component.spareCounterD * 973396559 && spriteHeight == component.spareCounterS * 1012315125) {
+														sprite.drawSpriteRaw(x, y, 0, color, 1);
+													} else {
+														sprite.drawTileRaw(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0, color, 1);
+													}
+												}
+											} else if(0 != component.textureRatio * -616533103) {
+												sprite.drawTexturedRotated((float)x + (float)(component.spareCounterD * 973396559) / 2.0F, (float)y + (float)(component.spareCounterS * 1012315125) / 2.0F, (float)spriteWidth / 2.0F, (float)spriteHeight / 2.0F, 1302654976 * component.spareCounterD / spriteWidth, 1799311360 * component.spareCounterS / spriteHeight, -616533103 * component.textureRatio, 1, -1, 1);
+											} else if(component.spareCounterD * 973396559 == spriteWidth && spriteHeight == component.spareCounterS * 1012315125) {
+												sprite.drawSprite(x, y);
+											} else {
+												sprite.drawTileAlt(x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS);
+											}
+										}
+									} else if(ComponentNode.debugMarkers) {
+										StringCipher.markWidgetVisible(component, 106090134);
+									}
+								}
+							} else if(6 == component.formatVersion * 657656837) {
+								Renderer.renderTarget.flushBatch();
+								RenderBuffer model = null;
+								// The 0x80000 flag is requested exactly when setBounds is applied
+								// to the model below.
+								int flags = 2048;
+								if(component.borderSize * -1025990969 != 0) {
+									flags |= 0x80000;
+								}
+
+								int heightOffset = 0;
+								if(component.spareCounterAA * 334718433 != -1) {
+									ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterAA, (byte)57);
+									if(null != definition) {
+										model = definition.resolveMultiLoc(-952090173 * component.spareCounterAB, (byte)41).buildModelForCount(Renderer.renderTarget, flags, 1, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, component.shapeData, 0, 0, 0, 0, 2117419098);
+										if(model != null) {
+											// The arithmetic shift rounds toward negative
+											// infinity: a modelId of 7 gives -7 >> 1 = -4. Only
+											// the non-centered transform uses this offset.
+											heightOffset = -model.getModelId() >> 1;
+										} else {
+											StringCipher.markWidgetVisible(component, -1068393848);
+										}
+									}
+								} else if(component.shapeType * 1065495081 == 3) {
+									int playerSlot = 1842930805 * component.modelId;
+									// Slots are accepted only within 0..2047, and only for the
+									// local player index or a player whose name hash equals
+									// modelType.
+									if(playerSlot >= 0 && playerSlot < 2048) {
+										PlayerEntity player = client.playerArray[playerSlot];
+										if(null != player && (607342813 * client.playerIndex == playerSlot || TooltipRenderer.hashString(player.name, 364401992) == component.modelType * 433968747)) {
+											model = component.buildModelVariant(Renderer.renderTarget, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, player.holder, 1619380547);
+											if(model == null && ComponentNode.debugMarkers) {
+												StringCipher.markWidgetVisible(component, -1190231359);
+											}
+										}
+									}
+								} else if(1065495081 * component.shapeType == 5) {
+									int playerSlot = 1842930805 * component.modelId;
+									PlayerEntity player = null;
+									boolean matched = false;
+									if(playerSlot >= 0 && playerSlot < 2048) {
+										player = client.playerArray[playerSlot];
+										matched = player != null && (client.playerIndex * 607342813 == playerSlot || TooltipRenderer.hashString(player.name, 1350640768) == component.modelType * 433968747);
+									} else if(-1 == playerSlot) {
+										matched = true;
+										player = LocalPlayerHolder.localPlayerEntity;
+									} else {
+										PlayerEntity mapped = (PlayerEntity)client.playerMap.get(playerSlot);
+										if(mapped != null && playerSlot == -1331401469 * mapped.id) {
+											matched = true;
+											player = mapped;
+										}
+									}
+
+									if(matched && null != player && null != player.holder) {
+										model = player.holder.buildModelHolder(Renderer.renderTarget, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, SolverState.solverA, SolverState.solverA, component.shapeData, null, null, null, 0, true, RenderContext2.renderState, 424133791);
+									}
+								} else if(8 != component.shapeType * 1065495081 && 1065495081 * component.shapeType != 9) {
+									if(component.shapeData != null && component.shapeData.hasShape((byte) -116)) {
+										model = component.buildModelVariant(Renderer.renderTarget, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, LocalPlayerHolder.localPlayerEntity.holder, 1211447316);
+										if(model == null && ComponentNode.debugMarkers) {
+											StringCipher.markWidgetVisible(component, 1284989705);
+										}
+									} else {
+										model = component.buildModelVariant(Renderer.renderTarget, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, null, LocalPlayerHolder.localPlayerEntity.holder, 1244233218);
+										if(null == model && ComponentNode.debugMarkers) {
+											StringCipher.markWidgetVisible(component, 886388026);
+										}
+									}
+								} else {
+									ModelSourceEntry source = SceneHelper.lookupCachedEntry(1842930805 * component.modelId, false, (byte) 71);
+									if(null != source) {
+										model = source.buildModelFromSub(Renderer.renderTarget, flags, component.shapeData, component.modelType * 433968747, 9 == component.shapeType * 1065495081, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, 1025102317);
+									}
+								}
+
+								if(model != null) {
+									if(component.borderSize * -1025990969 != 0) {
+										model.setBounds(983596177 * component.lightingX, -528448763 * component.spareCounterAE, -619108443 * component.lightingZ, component.borderSize * -1025990969);
+									}
+
+									// Scale is a 9-bit fixed value where 512 means unchanged. A
+									// width of 100 against a primaryOffset of 200 gives (100 << 9)
+									// / 200 = 256, half size. The positive check keeps a zero or
+									// negative offset from being used as a divisor.
+									int scaleX = -989008927 * component.primaryOffset > 0?(973396559 * component.spareCounterD << 9) / (-989008927 * component.primaryOffset):512;
+									int scaleY = -2077859417 * component.secondaryOffset > 0?(component.spareCounterS * 1012315125 << 9) / (-2077859417 * component.secondaryOffset):512;
+									int centerX = x + 973396559 * component.spareCounterD / 2;
+									int centerY = y + component.spareCounterS * 1012315125 / 2;
+									if(!component.centered) {
+										// Model offsets are scaled the same way. At scale 512, an
+										// offset of 10 moves the center by exactly 10.
+										centerX += scaleX * (-1039826975 * component.modelOffsetX) >> 9;
+										centerY += scaleY * (-261367261 * component.morphB) >> 9;
+									}
+
+									client.viewMatrix.setIdentity();
+									Renderer.renderTarget.setMatrix(client.viewMatrix);
+									BlendMode projection = Renderer.renderTarget.getBlend();
+									int frameA = client.spriteCache.getFrameA(1351890957);
+									int frameB = client.spriteCache.getFrameB(125885492) + -635671717 * component.morphC;
+									if(component.hasTransform) {
+										if(6 == ModelEntity.instanceCount * -2137120201) {
+											if(component.centered) {
+												projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte)10), PivotHolder.pivotSource.getPivotY(1333368034), -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel, component.morphC * -635671717);
+											} else {
+												// The non-centered path passes morphC << 2, the same
+												// distance the manual transform below uses.
+												projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte) -61), PivotHolder.pivotSource.getPivotY(1493424421), -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel, component.morphC * -635671717 << 2);
+											}
+										} else if(component.centered) {
+											projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel, component.morphC * -635671717);
+										} else {
+											projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel, component.morphC * -635671717 << 2);
+										}
+									} else if(6 == ModelEntity.instanceCount * -2137120201) {
+										projection.setViewport(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte)17), PivotHolder.pivotSource.getPivotY(11528518), -1657372973 * ViewLimits.tagDepth, LevelHolder.sharedLevel * -1106506047);
+									} else {
+										projection.setViewport(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel);
+									}
+
+									Renderer.renderTarget.setBlend(projection);
+									Renderer.renderTarget.setBlendFunc(2, 0);
+									// Depth writes are turned off only around this model and
+									// turned back on at the end of the branch.
+									if(component.disableDepthWrite) {
+										Renderer.renderTarget.setDepthWrite(false);
+									}
+
+									if(component.centered) {
+										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(1598763543 * component.morphA));
+										client.modelMatrix.rotateAbout(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(-2045419161 * component.morphE));
+										client.modelMatrix.rotateAbout(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(component.spareCounterE * 2133345587));
+										client.modelMatrix.translate(-1039826975 * component.modelOffsetX, -261367261 * component.morphB, -262185785 * component.morphD);
+									} else {
+										// The distance morphC << 2 is split by the pitch angle
+										// morphA into a vertical part and a depth part.
+										int sinOffset = AngleTables.sinTable[1598763543 * component.morphA << 3] * (-635671717 * component.morphC << 2) >> 14;
+										int cosOffset = (-635671717 * component.morphC << 2) * AngleTables.cosTable[component.morphA * 1598763543 << 3] >> 14;
+										// Matrix operations do not commute, so this order of
+										// rotate, translate and pitch must stay as it is.
+										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(component.spareCounterE * 2133345587) << 3));
+										client.modelMatrix.rotateAbout(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(component.morphE * -2045419161 << 3));
+										client.modelMatrix.translate(component.spareCounterZ * -1061965141 << 2, heightOffset + (sinOffset + (-133246657 * component.spareCounterG << 2)), cosOffset + (component.spareCounterG * -133246657 << 2));
+										client.modelMatrix.rotateAbout(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(1598763543 * component.morphA << 3));
+									}
+
+									component.animateModel(Renderer.renderTarget, model, client.modelMatrix, client.frameTime, 201684154);
+									Renderer.renderTarget.endBatch();
+									Renderer.renderTarget.setLighting(true);
+									Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									if(client.drawOutline) {
+										Renderer.renderTarget.setScissor(x, y, x + component.spareCounterD * 973396559, component.spareCounterS * 1012315125 + y);
+									}
+
+									if(component.hasTextStyle) {
+										// This slot transform is reset after the draw so it does
+										// not carry over to later nodes.
+										client.spriteCache.getSlot((byte) -5).setTransform(component.spareCounterP * 756955605 / 256.0F, component.spareCounterN * 1937683533 / 256.0F, -1322463503 * component.spareCounterO / 256.0F, component.spareCounterQ * -1132025861, -1551998723 * component.spareCounterK, -469706267 * component.spareCounterL, component.spareCounterM * -1343103815, 1657975881 * component.spareCounterJ, -2062328177);
+									} else {
+										client.spriteCache.getSlot((byte) -38).reset(915960291);
+									}
+
+									model.drawTransformed(client.modelMatrix, null, 1);
+									if(!component.hasTransform && component.materialRef != null) {
+										Renderer.renderTarget.setMaterial(component.materialRef.getMaterialId());
+									}
+
+									if(client.drawOutline) {
+										Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									}
+
+									Renderer.renderTarget.setLighting(false);
+									Renderer.renderTarget.resetState();
+									Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									if(component.hasTextStyle) {
+										client.spriteCache.getSlot((byte) -11).reset(915960291);
+									}
+
+									if(component.disableDepthWrite) {
+										Renderer.renderTarget.setDepthWrite(true);
+									}
+								}
+							} else if(component.formatVersion * 657656837 == 9) {
+								int startX;
+								int startY;
+								int endX;
+								int endY;
+								// A flipped line runs from bottom-left to top-right instead of
+								// top-left to bottom-right.
+								if(component.flipped) {
+									startX = x;
+									startY = y + component.spareCounterS * 1012315125;
+									endX = component.spareCounterD * 973396559 + x;
+									endY = y;
+								} else {
+									startX = x;
+									startY = y;
+									endX = x + 973396559 * component.spareCounterD;
+									endY = 1012315125 * component.spareCounterS + y;
+								}
+
+								// A value of 1 takes drawLineA. Any other value is passed on to
+								// drawLineB.
+								if(component.spareCounterU * 933817815 == 1) {
+									Renderer.renderTarget.drawLineA(startX, startY, endX, endY, 0xff000000 | 518371527 * component.wallDecorType, 0);
+								} else {
+									Renderer.renderTarget.drawLineB(startX, startY, endX, endY, 0xff000000 | component.wallDecorType * 518371527, component.spareCounterU * 933817815, 0);
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Linear scan that returns the first release with a matching id, or null when none matches.
+	 */
+	public static GameRelease getById(int id, int dummy) {
+		GameRelease[] releases = ReleaseRegistry.getModeValues(-1783363793);
+
+		for(int index = 0; index < releases.length; ++index) {
+			GameRelease release = releases[index];
+			if(release.id * -1309409187 == id) {
+				return release;
+			}
+		}
+
+		return null;
+	}
+
+	static final void executeOpcode(ScriptState state, int dummy) {
+		// Pops one int and hands it to applyPivot.
+		int value = state.intStack[(state.stackPointer -= 1573196861) * -177921259];
+		PivotHolder.pivotSource.applyPivot(value, (byte)45);
+	}
+}

@@ -1,0 +1,233 @@
+package com.allabex;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Sends each step on its own from a small queue, and writes one direction byte per entry when
+ * batching.
+ */
+public class QueuedPathRecorder extends AbstractPathRecorder {
+
+	Queue queue = new LinkedList();
+
+	QueuedPathRecorder() {
+	}
+
+	@Override
+	void writeEntry(ByteBuffer bytebuffer,
+			PathEntry pathentry, int i) {
+		QueuedPathEntry entry
+			= (QueuedPathEntry) pathentry;
+		writeEntryBytes(bytebuffer, entry, -2137120201);
+	}
+
+	@Override
+	int getWeightA() {
+		return 1;
+	}
+
+	@Override
+	int getBatchLimit(int i) {
+		return 1;
+	}
+
+	@Override
+	int getWeightB() {
+		return 1;
+	}
+
+	@Override
+	int getWeightC() {
+		return 1;
+	}
+
+	@Override
+	int getWeightD() {
+		return 1;
+	}
+
+	@Override
+	void writeFirstEntry(ByteBuffer bytebuffer,
+			PathEntry pathentry) {
+		QueuedPathEntry entry
+			= (QueuedPathEntry) pathentry;
+		writeEntryBytes(bytebuffer, entry, -2137120201);
+	}
+
+	@Override
+	void sendNextUpdate(int i) {
+		// Sends at most one queued entry per call, and only if the queue holds one.
+		QueuedPathEntry entry
+			= (QueuedPathEntry) queue.poll();
+		if (null != entry) {
+			OutgoingPacket packet
+				= (PacketFactory.create
+				   (NodeDefinition.PATH_SHORT,
+					client.connection.channel, -1637416639));
+			packet.buffer.putShortA
+				(readDelay
+				 (entry, 65535, 942532656), 1283251803);
+			// & binds tighter than |, so this is flags shifted left with the direction's low bit
+			// below them.
+			packet.buffer.putByteRaw((entry
+											.getFlags(596631913)) << 1
+												  | entry
+										.getDirection((byte) -71) & 1,
+												  -1146890529);
+			packet.buffer.putInt
+				((entry.getX((byte) -89))
+				 | (entry.getY(688889275)) << 16, 2109145868);
+			client.connection.sendPacket(packet, -1919162154);
+			entry.markProcessed((byte) 1);
+		}
+	}
+
+	@Override
+	boolean canFlushAlt() {
+		// Flushing is allowed while entries are queued, or once more than 2000 ms have passed
+		// since the last send.
+		return (!queue.isEmpty()
+				|| (lastSendTime * 7828960145559122157L
+					< (SyncedClock.currentTimeMillisSyncedAlt(-2115543247))
+					  - 2000L));
+	}
+
+	@Override
+	void sendPending() {
+		QueuedPathEntry entry
+			= (QueuedPathEntry) queue.poll();
+		if (null != entry) {
+			OutgoingPacket packet
+				= (PacketFactory.create
+				   (NodeDefinition.PATH_SHORT,
+					client.connection.channel, -2135590058));
+			packet.buffer.putShortA
+				(readDelay
+				 (entry, 65535, 942532656), 822717085);
+			packet.buffer.putByteRaw((entry
+											.getFlags(2004601928)) << 1
+												  | entry
+										.getDirection((byte) -68) & 1,
+												  -1159772122);
+			packet.buffer.putInt
+				((entry.getX((byte) -11))
+				 | (entry.getY(571867528)) << 16, 2108241065);
+			client.connection.sendPacket(packet, 283368625);
+			entry.markProcessed((byte) 1);
+		}
+	}
+
+	@Override
+	boolean canFlush(int i) {
+		return (!queue.isEmpty()
+				|| (lastSendTime * 7828960145559122157L
+					< (SyncedClock.currentTimeMillisSyncedAlt(-2117387435))
+					  - 2000L));
+	}
+
+	@Override
+	OutgoingPacket allocatePacket
+		(int i) {
+		return (PacketFactory.create
+				(NodeDefinition.PATH_LONG, client.connection.channel,
+				 -1540562996));
+	}
+
+	void enqueueB(QueuedPathEntry queuedpathentry) {
+		// The queue is kept to at most 10 entries. The oldest is dropped once an eleventh arrives.
+		queue.add(queuedpathentry);
+		if (queue.size() > 10)
+			queue.poll();
+	}
+
+	@Override
+	boolean hasPending() {
+		return (!queue.isEmpty()
+				|| (lastSendTime * 7828960145559122157L
+					< (SyncedClock.currentTimeMillisSyncedAlt(-2131658865))
+					  - 2000L));
+	}
+
+	void writeEntryBytes(ByteBuffer bytebuffer,
+								QueuedPathEntry queuedpathentry, int i) {
+		bytebuffer.putByteRaw
+			(queuedpathentry.getDirection((byte) 71), -1110418156);
+	}
+
+	void writeEntryRaw
+		(ByteBuffer bytebuffer, QueuedPathEntry queuedpathentry) {
+		bytebuffer.putByteRaw(queuedpathentry.getDirection((byte) 24),
+											 -903147183);
+	}
+
+	@Override
+	OutgoingPacket newPacketBufferB() {
+		return (PacketFactory.create
+				(NodeDefinition.PATH_LONG, client.connection.channel,
+				 -1382198960));
+	}
+
+	@Override
+	OutgoingPacket newPacketBufferC() {
+		return (PacketFactory.create
+				(NodeDefinition.PATH_LONG, client.connection.channel,
+				 -1386286833));
+	}
+
+	@Override
+	void sendPendingAlt() {
+		QueuedPathEntry entry
+			= (QueuedPathEntry) queue.poll();
+		if (null != entry) {
+			OutgoingPacket packet
+				= (PacketFactory.create
+				   (NodeDefinition.PATH_SHORT,
+					client.connection.channel, -1234264525));
+			packet.buffer.putShortA
+				(readDelay
+				 (entry, 65535, 942532656), -443985098);
+			packet.buffer.putByteRaw((entry
+											.getFlags(1938427701)) << 1
+												  | entry
+										.getDirection((byte) 31) & 1,
+												  -1951271209);
+			packet.buffer.putInt
+				((entry.getX((byte) -44))
+				 | (entry.getY(807598192)) << 16, 2095781479);
+			client.connection.sendPacket(packet, 508345419);
+			entry.markProcessed((byte) 1);
+		}
+	}
+
+	@Override
+	OutgoingPacket newPacketBuffer() {
+		return (PacketFactory.create
+				(NodeDefinition.PATH_LONG, client.connection.channel,
+				 -1339254602));
+	}
+
+	void enqueueBounded(QueuedPathEntry queuedpathentry, byte b) {
+		queue.add(queuedpathentry);
+		if (queue.size() > 10)
+			queue.poll();
+	}
+
+	void enqueueA(QueuedPathEntry queuedpathentry) {
+		queue.add(queuedpathentry);
+		if (queue.size() > 10)
+			queue.poll();
+	}
+
+	static final void popIntoArray
+		(ScriptState scriptstate, int i) {
+		// Reads two values from the slots above the new top, the index first and then the value,
+		// and stores the value at intValues[index]. An index outside the array throws.
+		scriptstate.intStackSize -= -1148573574;
+		int index = scriptstate.intStack[-177921259
+										  * scriptstate.intStackSize];
+		int value = (scriptstate.intStack
+					  [-177921259 * scriptstate.intStackSize + 1]);
+		scriptstate.localState.intValues[index] = value;
+	}
+}

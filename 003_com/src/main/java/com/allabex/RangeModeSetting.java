@@ -1,0 +1,155 @@
+package com.allabex;
+
+/**
+ * A mode setting that accepts states 0 to 4 and falls back to 0.
+ */
+public class RangeModeSetting extends ModeSetting {
+
+    static final int STATE_FOUR = 4;
+    static final int STATE_ZERO = 0;
+
+    @Override
+    void storeState(int value) {
+        state = value * 606992531;
+    }
+
+    public RangeModeSetting(int state, SettingsStore settings) {
+        super(state, settings);
+    }
+
+    public void clampState(byte dummy) {
+        // Values outside 0 to 4 are reset to getMaxState, which is 0.
+        if (state * -799677029 < 0 || state * -799677029 > STATE_FOUR) {
+            state = getMaxState((byte) -40) * 606992531;
+        }
+
+    }
+
+    @Override
+    int getStateCount(int dummy, byte otherDummy) {
+        return 3;
+    }
+
+    @Override
+    int getLimit(int dummy) {
+        return 3;
+    }
+
+    @Override
+    void setStateFlagged(int value, short otherState) {
+        this.state = value * 606992531;
+    }
+
+    @Override
+    int getFlagCount() {
+        return STATE_ZERO;
+    }
+
+    @Override
+    int getMaxState(byte dummy) {
+        return STATE_ZERO;
+    }
+
+    @Override
+    int getDefaultState() {
+        return STATE_ZERO;
+    }
+
+    @Override
+    int getMinState() {
+        return STATE_ZERO;
+    }
+
+    @Override
+    int getSlotCount(int dummy) {
+        return 3;
+    }
+
+    @Override
+    void setState(int value) {
+        state = value * 606992531;
+    }
+
+    @Override
+    int getOptionCount(int dummy) {
+        return 3;
+    }
+
+    @Override
+    void applyState(int value) {
+        state = value * 606992531;
+    }
+
+    public RangeModeSetting(SettingsStore settings) {
+        super(settings);
+    }
+
+    public int getStateValue(byte dummy) {
+        return state * -799677029;
+    }
+
+    public void clampStateDefault() {
+        if (state * -799677029 < 0 || state * -799677029 > STATE_FOUR) {
+            state = getMaxState((byte) -46) * 606992531;
+        }
+    }
+
+    public int getCurrentState() {
+        return state * -799677029;
+    }
+
+    public int getStoredState() {
+        return state * -799677029;
+    }
+
+    public int getSelectedState() {
+        return state * -799677029;
+    }
+
+    static void addFriendEntry(String text, String name, int type, int world, int rank, long userId, int icon, int colour, boolean flagged, boolean hidden, long messageId, boolean quickChat, byte dummy) {
+        // The entry is dropped while chat is disabled or once 514 entries are held.
+        if (!ChatState.disabled && ChatState.entryCount * -1773906979 < 514) {
+            // A type of -1 means the client default type is used.
+            int entryType = type != -1 ? type : client.defaultType * 380519253;
+            ChatHistory.add(new ChatEntry(text, name, entryType, world, rank, userId, icon, colour, flagged, hidden, messageId, quickChat), (short) -32768);
+        }
+    }
+
+    static boolean canSendMessage(int dummy) {
+        // Sending is refused while the game state counts as restricted.
+        if(ChatCheck.isRestrictedState(2116740773 * client.gameState, (short) -20477)) return false;
+        else return true;
+    }
+
+    public static void sendClanPacket(String name, String target, int type, boolean enabled, String text, byte dummy) {
+        // Packets are only sent in game state 17.
+        if (17 != 2116740773 * client.gameState) {
+            return;
+        }
+
+        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.clanRequestPacket, client.outgoingConnection.cipher, -578421661);
+        // Placeholder length byte, filled in by writeLength after the body is known.
+        packet.buffer.putByte(0, -246461939);
+        // The encrypted region starts right after the length byte.
+        int start = 512274307 * packet.buffer.position;
+        packet.buffer.writeString(name, 1775849814);
+        packet.buffer.writeString(target, 312655992);
+        packet.buffer.writeByte(type, -1469677480);
+        packet.buffer.writeByte(enabled ? 1 : 0, -1673833852);
+        packet.buffer.writeString(text, 274214166);
+        // Moves the position back before encrypting, so the encrypted range ends short of the last
+        // byte written.
+        packet.buffer.position -= 1966906835;
+        packet.buffer.encrypt(ClientStateHolder.encryptionKeys, start, 512274307 * packet.buffer.position, (short) -28891);
+        // The length covers the bytes from start to the current position.
+        packet.buffer.writeLength(512274307 * packet.buffer.position - start, (byte) 27);
+        client.outgoingConnection.queuePacket(packet, -225966361);
+        // Types below 13 make the client wait for a reply and refresh the UI.
+        if (type < 13) {
+            client.awaitingResponse = true;
+            UiRefresher.refresh(-1722628314);
+        }
+
+        ClanTextCodec.clanRequestState = ClanState.waitingState;
+    }
+}

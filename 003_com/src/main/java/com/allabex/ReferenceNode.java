@@ -1,0 +1,28 @@
+package com.allabex;
+
+/**
+ * A cache entry holding an owner and id. Subclasses decide how strongly the object is held.
+ */
+public abstract class ReferenceNode extends CacheableNode {
+	int id;
+	ReferenceOwner owner;
+
+	abstract boolean isSoft();
+
+	abstract Object getObject();
+
+	abstract boolean isWeak();
+
+	abstract Object getCachedObject();
+
+	abstract boolean isDiscardable();
+
+	abstract boolean isPinned();
+
+	ReferenceNode(ReferenceOwner owner, int id) {
+		this.owner = owner;
+		this.id = id;
+	}
+
+	abstract boolean isSticky();
+}

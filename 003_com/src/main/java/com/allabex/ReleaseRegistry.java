@@ -1,0 +1,151 @@
+package com.allabex;
+
+final class ReleaseRegistry implements TypeLookup {
+	public static int counter;
+
+	@Override
+	public BitField getEntry(int id) {
+		return (BitField) ConfigTables.entryTable.lookup(id, (byte) 82);
+	}
+
+	@Override
+	public CacheManager getEntryByKey(SourceKind kind, int id) {
+		// The kind must already have a list in entriesByKey, or the lookup on null throws.
+		return (CacheManager) ((TypeList) CommandSystem.entriesByKey.get(kind)).lookup(id, (byte) 88);
+	}
+
+	@Override
+	public BitField getEntryWithFlag(int id, int flag) {
+		return (BitField) ConfigTables.entryTable.lookup(id, (byte) 124);
+	}
+
+	@Override
+	public CacheManager getEntryByKeyFlag(SourceKind kind, int id, byte flag) {
+		return (CacheManager) ((TypeList) CommandSystem.entriesByKey.get(kind)).lookup(id, (byte) 112);
+	}
+
+	@Override
+	public BitField getEntryAlt(int id) {
+		return (BitField) ConfigTables.entryTable.lookup(id, (byte) 51);
+	}
+
+	@Override
+	public BitField getEntryAltTwo(int id) {
+		return (BitField) ConfigTables.entryTable.lookup(id, (byte) 92);
+	}
+
+	/**
+	 * Returns early when there are fewer than two menu entries and hover is off, or when a client
+	 * hover component is set.
+	 */
+	static void drawHoverInfo(RenderContext context, int dummy) {
+		if (-1773906979 * ChatState.entryCount < 2 && !client.hoverEnabled) {
+			return;
+		}
+		if (null != client.hoverComponent) {
+			return;
+		}
+		String hoverText;
+		// The text has three cases: a built prefix/suffix label in hover mode with few entries,
+		// the hovered node's name, or that name plus sprite tags. In the last case a missing node
+		// stops drawing.
+		if (client.hoverEnabled && -1773906979 * ChatState.entryCount < 2) {
+			hoverText = client.prefix + CacheSource.HOVER_JOINER.localize(LocaleSettings.language, 1399216104) + client.suffix + " " + ViewLimits.label;
+		} else if (SceneLoader.isSceneReady((byte) -27) && ChatState.entryCount * -1773906979 > 2) {
+			hoverText = MenuText.buildDisplayName(MenuHover.hoverNode, (byte) 71);
+		} else {
+			MenuEntry hoverNode = MenuHover.hoverNode;
+			if (hoverNode == null) {
+				return;
+			}
+			hoverText = MenuText.buildDisplayName(hoverNode, (byte) 43);
+			int[] colorIndices = MenuEntryOps.getColourIndices(hoverNode, -120353412);
+			if (null != colorIndices) {
+				hoverText += ComponentNode.formatSpriteTags(colorIndices, (byte) -81);
+			}
+		}
+		// Adds the number of extra options in white. Example: 5 entries append " / 3" and the
+		// localized "more options" text.
+		if (ChatState.entryCount * -1773906979 > 2) {
+			hoverText += ActionDispatcher.colourTag(16777215, 1314517608) + " / " + (ChatState.entryCount * -1773906979 - 2)
+					+ CacheSource.MORE_OPTIONS.localize(LocaleSettings.language, 1665183556);
+		}
+		if (null != ChatState.hoverComponent) {
+			RichTextRenderer widgetFont = ChatState.hoverComponent.loadModelA(ClampedSetting.loader, client.assetProvider, 896048753);
+			// Falls back to the shared scene text when the component has no font of its own.
+			if (widgetFont == null) {
+				widgetFont = SceneSettings.sceneText;
+			}
+			widgetFont.drawJitteredText(hoverText, -255818601 * ChatState.menuAnchorX, -1412399345 * ChatState.menuTimeStamp,
+					973396559 * ChatState.hoverComponent.spareCounterD, ChatState.hoverComponent.spareCounterS * 1012315125,
+					518371527 * ChatState.hoverComponent.wallDecorType, 1214178843 * ChatState.hoverComponent.colorTint,
+					ChatState.hoverComponent.shadowLevel * -244370525, ChatState.hoverComponent.contrast * -336992335, client.random,
+					CharSequenceEncoder.jitterAmount, client.drawBounds, SceneObject.models, null, 1389802906);
+			// The draw fills drawBounds, and that box is then marked dirty for repaint.
+			ByteReader.markDirtyRects(client.drawBounds[0], client.drawBounds[1], client.drawBounds[2], client.drawBounds[3], 1198204479);
+		}
+	}
+
+	static void drawModelOverlay(ComponentNode binding, ViewContext view, int x, int y, int width, int height, CacheEntry sprite, int dummy) {
+		Renderer.drawRotatedWidget(binding, view, x, y, width, height, sprite, 100.0, SortOrder.DEFAULT, TypeCode.DEFAULT, -938809881);
+	}
+
+	static final void closeInterfaceOp(ScriptState state, short dummy) {
+		SessionControl.resetClientIfChanged((byte) 0);
+	}
+
+	/**
+	 * A new array is built on each call, so callers may change it. The order is fixed.
+	 */
+	static GameRelease[] getModeValues(int dummy) {
+		return new GameRelease[] { GameRelease.PRIMARY, GameRelease.SECONDARY, GameRelease.TERTIARY, GameRelease.QUATERNARY,
+				GameRelease.QUINARY, GameRelease.SENARY };
+	}
+
+	/**
+	 * Sizes the tooltip from its widest entry plus 8 pixels. Example: a widest entry of 100 gives
+	 * width 108.
+	 */
+	static void layoutTooltip(MenuGroup widget, int mouseY, int dummy) {
+		if (!ChatState.tooltipEnabled) {
+			return;
+		}
+		BitmapFont font = ClanState.pickViewport(-1660510563);
+		int width = 0;
+		MenuEntry entry = (MenuEntry) widget.entries.first(-1223585373);
+		while (entry != null) {
+			int measuredWidth = SplineUtils.measureTextWidth(entry, font, 1814824590);
+			if (measuredWidth > width) {
+				width = measuredWidth;
+			}
+			entry = (MenuEntry) widget.entries.next(1442042340);
+		}
+		width += 8;
+		int height = 21 + widget.size * -879766033 * (ChatState.rowSpacing * 216448449);
+		ViewportSize.menuHeight = -682288741
+				* ((ChatState.largeHeader ? 26 : 22) + widget.size * -879766033 * (216448449 * ChatState.rowSpacing));
+		int x = 73642887 * NodeHashTable.counter + -1660510563 * RectFalloffFunction.counter;
+		// When the box overflows the right edge it is moved left of the anchor, then clamped at 0.
+		if (width + x > -1657372973 * ViewLimits.tagDepth) {
+			x = -1660510563 * RectFalloffFunction.counter - width;
+		}
+		if (x < 0) {
+			x = 0;
+		}
+		int baseY = ChatState.largeHeader ? font.paddingTop * -453971109 + 20 + 1 : 31;
+		int y = font.paddingTop * -453971109 + (mouseY - baseY) + 1;
+		// The box is clamped to the bottom limit first and then to 0, so the top edge wins when it
+		// is taller than the view.
+		if (y + height > -1106506047 * ModeSetting.sharedLevel) {
+			y = -1106506047 * ModeSetting.sharedLevel - height;
+		}
+		if (y < 0) {
+			y = 0;
+		}
+		ChatState.headerX = x * 1905142735;
+		CameraPacketSender.pendingCount = y * 602373369;
+		AssetRequestManager.instanceCount = width * -1168545627;
+		ChatState.widget = widget;
+	}
+
+}

@@ -1,0 +1,211 @@
+package com.allabex;
+
+/**
+ * Reports load progress for one named file. After a failure it stays failed and always reports
+ * 100, so anything waiting on it finishes instead of stalling.
+ */
+public class RemoteFileRequest implements ProgressSource {
+
+    String fileName;
+    boolean forceReload;
+    boolean failed;
+
+    @Override
+    public RootSolver getStateForIndex(int index) {
+        return RootSolver.defaultInstance;
+    }
+
+    RemoteFileRequest(String fileName) {
+        this(fileName, false);
+    }
+
+    @Override
+    public RootSolver getDefaultState() {
+        return RootSolver.defaultInstance;
+    }
+
+    /**
+     * A LoadException is reported once; failed then makes later calls return 100 without asking
+     * the loader again.
+     */
+    @Override
+    public int getProgressAt(int dummy) {
+        if (failed) {
+            return 100;
+        }
+        try {
+            return ModelAnimationState.loader.getProgress(fileName, forceReload, (byte)-60);
+        } catch (LoadException exception) {
+            LzmaCodec.reportError(Tier.defaultTier, exception.reason, exception.code * -935651471, exception.getCause(), (byte)53);
+            failed = true;
+            return 100;
+        }
+    }
+
+    void markFailedAt(int dummy) {
+        failed = true;
+    }
+
+    RemoteFileRequest(String fileName, boolean forceReload) {
+        this.fileName = fileName;
+        this.forceReload = forceReload;
+    }
+
+    /**
+     * Same as getProgressAt: the first LoadException is reported, and every later call returns
+     * 100.
+     */
+    @Override
+    public int getProgress() {
+        if (failed) {
+            return 100;
+        }
+        try {
+            return ModelAnimationState.loader.getProgress(fileName, forceReload, (byte)-111);
+        } catch (LoadException exception) {
+            LzmaCodec.reportError(Tier.defaultTier, exception.reason, exception.code * -935651471, exception.getCause(), (byte)95);
+            failed = true;
+            return 100;
+        }
+    }
+
+    void markFailed() {
+        failed = true;
+    }
+
+    boolean isFailedAt(short dummy) {
+        return failed;
+    }
+
+    boolean isFailed() {
+        return failed;
+    }
+
+    boolean isFailedAlt() {
+        return failed;
+    }
+
+    static int pendingCount = 0;
+
+    void markFailedB() {
+        failed = true;
+    }
+
+    void markFailedC() {
+        failed = true;
+    }
+
+    void markFailedD() {
+        failed = true;
+    }
+
+    @Override
+    public RootSolver getState() {
+        return RootSolver.defaultInstance;
+    }
+
+    /**
+     * Does nothing while ChatState.locked is set. Otherwise it unlinks the entry, lowers the
+     * count, and takes the entry out of its group. addOrMergeEntry runs only when removeChild
+     * returns true.
+     */
+    static 
+    void removeEntry(GroupedEntry removed, int dummy) {
+        if (ChatState.locked)
+            return;
+
+        removed.unlink(-2133460621);
+        ChatState.entryCount -= 2099747957;
+
+        if (!removed.inList) {
+            long key = -9067704772717452935L * removed.key;
+            EntryGroup group = (EntryGroup) ChatState.keyedEntries.get(key);
+            // Several groups can share one key, so matches are walked until the group name agrees.
+            while (null != group) {
+                if (group.name.equals(removed.groupName))
+                    break;
+
+                group = (EntryGroup) ChatState.keyedEntries.getNextMatch(1917131120);
+            }
+
+            if (group != null && group
+                    .removeChild(removed, 300724130))
+                ChatConsole.addOrMergeEntry(group, (byte) 64);
+
+        } else {
+            EntryGroup group = (EntryGroup) ChatState.entryList.first(-458236299);
+            while (null != group) {
+                if (group.name.equals(removed.groupName)) {
+                    boolean found = false;
+                    GroupedEntry child = (GroupedEntry) group.children.first(692827724);
+                    while (null != child) {
+                        // Compared by identity, so only this exact entry is removed even if
+                        // another child looks equal.
+                        if (child == removed) {
+                            if (group.removeChild(removed, -1310751798))
+                                ChatConsole.addOrMergeEntry(group, (byte) 64);
+                            found = true;
+                            break;
+                        }
+
+                        child = (GroupedEntry) group.children.next(1506628567);
+                    }
+                    if (found)
+                        break;
+                }
+                group = (EntryGroup) ChatState.entryList.next(1938640764);
+            }
+        }
+    }
+
+    static final 
+    void discardInt(ScriptState state, int dummy) {
+        // Drops one int without reading it.
+        state.intStackSize -= 1573196861;
+    }
+
+    static final 
+    void scriptShowMessage(ScriptState state, byte dummy) {
+        MessageDisplay.showMessage((String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163], -1049717104);
+    }
+
+    public static int stopStreaming(RenderContext context, int dummy) {
+        ChangeNotifier.clear((byte)0);
+        return TwitchHolder.twitchTV.StopStreaming();
+    }
+
+    static 
+    boolean isSupportedType(int type, byte dummy) {
+        // Accepts 2 to 6, 1001 and 1002; every other type gives false.
+        if (type == 3 || 4 == type || 5 == type || 6 == type || type == 1001 || type == 1002) {
+            return true;
+        }
+        if (type == 2) {
+            return true;
+        }
+        return false;
+    }
+
+    static final 
+    void runComponentOp(ScriptState state, int dummy) {
+        int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+        // The upper 16 bits pick the group and the full value picks the component; for example,
+        // 0x00030007 selects Lookup.groups[3].
+        LoadingScreen.executeStringOp(ScriptArgs.getComponent(value, -995172705), Lookup.groups[value >> 16], state, 134555707);
+    }
+
+    static 
+    void resetOptions(byte dummy) {
+        OptionsPanel.open = false;
+        ToggleEntry.enableAllOptions(453506377);
+    }
+
+    static final 
+    void pushComponentType(ScriptState state, byte dummy) {
+        Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+        // The size is raised first and then one is subtracted, so the write goes into the slot
+        // just opened.
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
+                = bounds.component.wallDecorType * 518371527;
+    }
+}

@@ -1,0 +1,33 @@
+package com.allabex;
+
+/**
+ * Base for render pipelines. Subclasses implement sizing, positioning, scaling and the begin, end,
+ * flush and clear lifecycle.
+ */
+public abstract class RenderPipeline {
+    protected RenderContext context;
+    public BlendMode matrixA;
+    public BlendMode matrixB;
+    public BlendMode matrixC;
+    public GpuBuffer bufferA;
+    public GpuBuffer bufferB;
+    public RenderTarget target;
+    public ShapeGroup shapeGroup;
+    public int drawMode;
+    public abstract void flush();
+    public abstract void setSize(int width, int height);
+    public abstract void setPosition(int x, int y);
+    /**
+     * All three blend modes are created here, so subclasses can rely on them being non-null.
+     */
+    RenderPipeline(RenderContext renderContext) {
+        matrixA = new BlendMode();
+        matrixB = new BlendMode();
+        matrixC = new BlendMode();
+        context = renderContext;
+    }
+    public abstract void setScale(int x, int y);
+    public abstract void begin();
+    public abstract void end();
+    public abstract void clear();
+}

@@ -1,0 +1,202 @@
+package com.allabex;
+
+import prinevio.OpenGL;
+
+public class RenderStage_Reflection extends RenderStage {
+    @Override
+    boolean isBound() {
+        return true;
+    }
+
+    @Override
+    boolean isActive() {
+        return true;
+    }
+
+    @Override
+    void setDirty(boolean dirty) {
+        Texture_Cube renderTarget = context.getRenderTarget();
+        if (displayList != null && renderTarget != null && dirty) {
+            displayList.callList('\0');
+            context.selectUnit(1);
+            context.bindTexture(renderTarget);
+            OpenGL.glMatrixMode(5890);
+            OpenGL.glLoadMatrixf(context.viewMatrix.toArray(context.matrixScratch), 0);
+            OpenGL.glScalef(1.0F, -1.0F, -1.0F);
+            OpenGL.glMatrixMode(5888);
+            context.selectUnit(0);
+            matrixSet = true;
+        } else {
+            context.setTexEnvOperand(0, 34168, 770);
+        }
+    }
+
+    @Override
+    void bindTo(Texture texture, int unit) {
+        context.bindTexture(texture);
+        context.setTextureLayer(unit);
+    }
+
+    RenderStage_Reflection(GlContext glContext) {
+        super(glContext);
+        if (glContext.supportsCombine) {
+            displayList = new DisplayList(glContext, 2);
+            displayList.beginList(0);
+            context.selectUnit(1);
+            context.setCombineRgb(34165, 7681);
+            context.setTexEnvSource(2, 34168, 770);
+            context.setTexEnvOperand(0, 34167, 770);
+            OpenGL.glTexGeni(8192, 9472, 34066);
+            OpenGL.glTexGeni(8193, 9472, 34066);
+            OpenGL.glTexGeni(8194, 9472, 34066);
+            OpenGL.glEnable(3168);
+            OpenGL.glEnable(3169);
+            OpenGL.glEnable(3170);
+            context.selectUnit(0);
+            displayList.endList();
+            displayList.beginList(1);
+            context.selectUnit(1);
+            context.setCombineRgb(8448, 8448);
+            context.setTexEnvSource(2, 34166, 770);
+            context.setTexEnvOperand(0, 5890, 770);
+            OpenGL.glDisable(3168);
+            OpenGL.glDisable(3169);
+            OpenGL.glDisable(3170);
+            OpenGL.glMatrixMode(5890);
+            OpenGL.glLoadIdentity();
+            OpenGL.glMatrixMode(5888);
+            context.selectUnit(0);
+            displayList.endList();
+        }
+    }
+
+    @Override
+    void setOffset(int flags, int unused) {
+    }
+
+    @Override
+    boolean isComplete() {
+        return true;
+    }
+
+    @Override
+    void setLocked(boolean locked) {
+        context.setCombineRgb(8448, 7681);
+    }
+
+    @Override
+    void setHidden(boolean hidden) {
+        Texture_Cube renderTarget = context.getRenderTarget();
+        if (displayList != null && renderTarget != null && hidden) {
+            displayList.callList('\0');
+            context.selectUnit(1);
+            context.bindTexture(renderTarget);
+            OpenGL.glMatrixMode(5890);
+            OpenGL.glLoadMatrixf(context.viewMatrix.toArray(context.matrixScratch), 0);
+            OpenGL.glScalef(1.0F, -1.0F, -1.0F);
+            OpenGL.glMatrixMode(5888);
+            context.selectUnit(0);
+            matrixSet = true;
+        } else {
+            context.setTexEnvOperand(0, 34168, 770);
+        }
+    }
+
+    @Override
+    void setScale(int minx, int maxx) {
+    }
+
+    @Override
+    void setRange(int miny, int maxy) {
+    }
+
+    @Override
+    void detach(Texture texture, int layer) {
+        context.bindTexture(texture);
+        context.setTextureLayer(layer);
+    }
+
+    @Override
+    boolean isReady() {
+        return true;
+    }
+
+    @Override
+    void reset() {
+        if (matrixSet) {
+            displayList.callList('\u0001');
+            context.selectUnit(1);
+            context.bindTexture(null);
+            context.selectUnit(0);
+        } else {
+            context.setTexEnvOperand(0, 5890, 770);
+        }
+        context.setCombineRgb(8448, 8448);
+        matrixSet = false;
+    }
+
+    @Override
+    void setOpen(boolean open) {
+        context.setCombineRgb(8448, 7681);
+    }
+
+    @Override
+    void commit() {
+        if (matrixSet) {
+            displayList.callList('\u0001');
+            context.selectUnit(1);
+            context.bindTexture(null);
+            context.selectUnit(0);
+        } else {
+            context.setTexEnvOperand(0, 5890, 770);
+        }
+        context.setCombineRgb(8448, 8448);
+        matrixSet = false;
+    }
+
+    @Override
+    boolean isOpen() {
+        return true;
+    }
+
+    @Override
+    boolean isDirty() {
+        return true;
+    }
+
+    @Override
+    void flush() {
+        if (matrixSet) {
+            displayList.callList('\u0001');
+            context.selectUnit(1);
+            context.bindTexture(null);
+            context.selectUnit(0);
+        } else {
+            context.setTexEnvOperand(0, 5890, 770);
+        }
+        context.setCombineRgb(8448, 8448);
+        matrixSet = false;
+    }
+
+    @Override
+    void attach(Texture texture, int layer) {
+        context.bindTexture(texture);
+        context.setTextureLayer(layer);
+    }
+
+    @Override
+    void attachTo(Texture texture, int layer) {
+        context.bindTexture(texture);
+        context.setTextureLayer(layer);
+    }
+
+    @Override
+    void setEnabled(boolean enabled) {
+        context.setCombineRgb(8448, 7681);
+    }
+
+    DisplayList displayList;
+    static final char MODE_OFF = 0;
+    static final char MODE_ON = 1;
+    boolean matrixSet = false;
+}

@@ -1,0 +1,186 @@
+package com.allabex;
+
+final class RenderableUtil implements DefaultRenderables {
+	@Override
+	public Texture getDefaultTexture(int i) {
+		return UiRefresher.texture;
+	}
+
+	@Override
+	public Renderable getDefaultModelByIndex(int i) {
+		return Timer.model;
+	}
+
+	@Override
+	public Renderable getDefaultModel() {
+		return Timer.model;
+	}
+
+	@Override
+	public Renderable getDefaultSprite(int i) {
+		return RootSolver.sprite;
+	}
+
+	@Override
+	public EntryTable2 getDefaultMaterial(int i) {
+		return CompressionType.material;
+	}
+
+	@Override
+	public EntryTable2 getDefaultMaterialAll() {
+		return CompressionType.material;
+	}
+
+	@Override
+	public Renderable getDefaultSpriteAll() {
+		return RootSolver.sprite;
+	}
+
+	@Override
+	public Texture getDefaultTextureAll() {
+		return UiRefresher.texture;
+	}
+
+	public static boolean isFlagEnabled(byte flag) {
+		return AreaReader.enabled;
+	}
+
+	/**
+	 * Both ends of the range are inclusive.
+	 */
+	static boolean isInRange(int i, byte dummy) {
+		return i >= -278097007 * LocShapeType.firstShape.shapeId && i <= LocShapeType.lastShape.shapeId * -278097007;
+	}
+
+	/**
+	 * A null buffer leaves the region's bounds unchanged.
+	 */
+	static void drawModel(CylindricalRegion cylindricalregion, int x, int y, int z, RenderBuffer renderbuffer, byte dummy) {
+		if (renderbuffer == null)
+			return;
+		cylindricalregion.setBounds(x, y, z, renderbuffer.getSkinCount(), renderbuffer.getStride(), renderbuffer.getLength(), renderbuffer.getModelId(), renderbuffer.getMaxBones(), renderbuffer.getHeight(), renderbuffer.getTangentCount());
+	}
+
+	/**
+	 * Returns null, caching nothing, when the model can't be loaded, so the next call for the same
+	 * id tries again.
+	 */
+	public static RenderBuffer loadCachedModel(RenderContext context, int rotX, int rotZ, int rotY, int moveY, int modelId, int drawPriority) {
+		long uid = modelId;
+		RenderBuffer cachedModel = (RenderBuffer) ModelCache.cache.get(uid);
+		int intParam = 2055;
+		if (cachedModel == null) {
+			Model model = Model.loadModel(CacheManagerSub.modelArchive, modelId, 0);
+			if (model == null)
+				return null;
+			// Models below version 13 are shifted before the buffer is built, so the cached buffer
+			// already holds the shifted form and the shift runs once per cache fill.
+			if (model.modelVersion < 13)
+				model.shiftCoordinates(2);
+			cachedModel = context.createRenderBuffer(model, intParam, -380709353 * Mode2.activeCount, 64, 768);
+			ModelCache.cache.put(cachedModel, uid);
+		}
+		// Rotations and the move act on the result of copyWithLod, never on the cached buffer
+		// directly.
+		RenderBuffer result = cachedModel.copyWithLod((byte) 6, intParam, true);
+		// Zero angles and zero offsets are skipped. Rotation runs in X, Z, Y order, and the move
+		// comes last so the offset itself is not rotated.
+		if (rotX != 0)
+			result.rotateX(rotX);
+		if (0 != rotZ)
+			result.rotateZ(rotZ);
+		if (0 != rotY)
+			result.rotateY(rotY);
+		if (0 != moveY)
+			result.moveBy(0, moveY, 0);
+		return result;
+	}
+
+	static final void clearAllCaches(byte dummy) {
+		WindowMode.windowCache.softClear((byte) 77);
+		EnumRegistry.enumCache.softClear((byte) 96);
+		DragController.dragCache.softClear((byte) 18);
+		client.resourceManager.getCache(2115603103).softClear((byte) 85);
+		TimeSource.timeCache.softClear((byte) 108);
+		ClientApplet.cache5.softClear((byte) 110);
+		ConfigIndex.cache2.softClear((byte) 1);
+		TimeSource.cache22.softClear((byte) 122);
+		UiRefresher.texture.softClear((byte) 91);
+		Timer.model.dispose((byte) 1);
+		ScriptWidgetReader.sprite.dispose(1662510795);
+		SettingsBase.sprite.dispose(1662510795);
+		AbstractScriptEngineSub1.sprite.dispose(1662510795);
+		RootSolver.sprite.dispose(1662510795);
+		TileSettings.sprite.dispose(1662510795);
+		ProjectileData.cache17.softClear((byte) 78);
+		ValueRecord.cache9.softClear((byte) 43);
+		GameRelease.cache4.softClear((byte) 6);
+		ClientVarpCache.cache20.softClear((byte) 126);
+		ServerUrls.cache21.softClear((byte) 6);
+		EntryTable2.cache13.softClear((byte) 26);
+		NodeIterator.cache16.softClear((byte) 9);
+		AnimationFrame.cache3.softClear((byte) 15);
+		Script.cache8.softClear((byte) 61);
+		InputHandler.cache14.softClear((byte) 110);
+		PhaseEnum.clearCachesLocked(-763373858);
+		ConfigType.clearCaches((byte) 71);
+		ClampedSetting.entryTable.clearAllCaches(319733206);
+		Logger.flush(-377434957);
+		FrameTimer.reset((byte) 8);
+		client.primaryCache.clear(-1140228700);
+		client.secondaryCache.clear(-1140228700);
+		CachedTableG.lru.clear(-1140228700);
+		client.tertiaryCache.clear(-1140228700);
+		CameraEffectSub6.cache.softClear((byte) 36);
+		TextWidget.cache.softClear((byte) 50);
+		client.auxiliaryCache.clear(-1140228700);
+	}
+
+	/**
+	 * Does nothing when no render context exists. Because the context is set to null at the end, a
+	 * second call is also a no-op.
+	 */
+	static void unloadScene(short dummy) {
+		if (Renderer.context != null) {
+			client.resourceManager.flush(-1514868574);
+			UpdateChecker.resetCachedState((byte) 5);
+			DateUtils.resetState((byte) 100);
+			PlayerState.reset(842440262);
+			EntryTable.clearStaticTexture(1597722909);
+			client.resourceManager.setEnabled(true, -2146961097);
+			ScriptOpHandler.clearCaches((byte) 49);
+			LinkNodeSub1.initTileFlags(-245043774);
+			ClientUtils.clearAllCaches(false, -30834505);
+			CharSequenceEncoder.reset(312621923);
+			SourceKindSub2.resetActiveScene((short) -17901);
+			ShaderProgram.notifyListeners((byte) 36);
+			for (int i = 0; i < client.sceneEntities.length; i++) {
+				if (client.sceneEntities[i] != null) {
+					client.sceneEntities[i].cachedModel = null;
+				}
+			}
+			// Player slots are scanned as a fixed 2048 entries, and empty slots are skipped.
+			for (int i = 0; i < 2048; i++) {
+				PlayerEntity player = client.players[i];
+				if (null != player) {
+					for (int j = 0; j < player.models.length; j++) {
+						player.models[j] = null;
+					}
+				}
+			}
+			for (int i = 0; i < client.npcCount * -787037; i++) {
+				NpcEntity npc = (NpcEntity) client.entries[i].value;
+				if (null != npc) {
+					for (int j = 0; j < npc.models.length; j++) {
+						npc.models[j] = null;
+					}
+				}
+			}
+			client.updateQueue.flushPending(-878038031);
+			// The context is released only after the cached models held by entities, players and
+			// NPCs have been dropped.
+			Renderer.context.release((byte) 2);
+			Renderer.context = null;
+		}
+	}
+}

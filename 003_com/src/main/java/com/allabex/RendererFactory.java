@@ -1,0 +1,36 @@
+package com.allabex;
+
+import java.awt.Canvas;
+
+/**
+ * Static-only factory. Every method builds the same CanvasRenderContext from the same arguments,
+ * so they are interchangeable.
+ */
+public class RendererFactory {
+
+
+	public static RenderContext createRenderer(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider,
+			RenderCallback callback, RenderListener listener, RenderHook hook,
+			int mode) {
+		return new CanvasRenderContext(canvas, vendorInfo, resourceProvider, callback, listener, hook, mode);
+	}
+
+	/**
+	 * Throwing here blocks instantiation even from within the package.
+	 */
+	RendererFactory() throws Throwable {
+		throw new Error();
+	}
+
+	public static RenderContext createRendererPrimary(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider, RenderCallback callback, RenderListener listener, RenderHook hook, int mode) {
+		return new CanvasRenderContext(canvas, vendorInfo, resourceProvider, callback, listener, hook, mode);
+	}
+
+	public static RenderContext createRendererSecondary(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider, RenderCallback callback, RenderListener listener, RenderHook hook, int mode) {
+		return new CanvasRenderContext(canvas, vendorInfo, resourceProvider, callback, listener, hook, mode);
+	}
+
+	public static RenderContext createRendererFallback(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider, RenderCallback callback, RenderListener listener, RenderHook hook, int mode) {
+		return new CanvasRenderContext(canvas, vendorInfo, resourceProvider, callback, listener, hook, mode);
+	}
+}

@@ -1,0 +1,45 @@
+package com.allabex;
+
+/**
+ * Reads yield -1 only for UNUSED, and every other entry type supplies its own default value.
+ */
+final class RequestSourceKind extends SourceKind {
+
+	RequestSourceKind(PlayerState state, int index, boolean firstFlag, boolean secondFlag) {
+		super(state, index, firstFlag, secondFlag);
+	}
+
+	@Override
+	Object readIndexed(CacheManager manager) {
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(108052998);
+	}
+
+	@Override
+	Object readPacked(CacheManager manager, int guard) {
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(-1781343723);
+	}
+
+	@Override
+	Object readTagged(CacheManager manager) {
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(249351618);
+	}
+
+	@Override
+	Object readPlain(CacheManager manager) {
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(-235640777);
+	}
+
+	@Override
+	Object readRaw(CacheManager manager) {
+		return manager.entryType == EntryType.UNUSED?Integer.valueOf(-1):manager.entryType.getDefaultValueAt(-1423217914);
+	}
+
+	/**
+	 * Builds the packet on the connection's own output and sends it on that same connection.
+	 * Nothing is popped from the script stacks.
+	 */
+	static final void sendInterfaceRequest(ScriptState state, byte guard) {
+		PacketManagedNode packet = PacketCameraEffect.buildPacket(NodeDefinition.DEFAULT_TYPE, client.connection.output, -840840035);
+		client.connection.send(packet, -753977691);
+	}
+}

@@ -1,0 +1,537 @@
+package com.allabex;
+
+/**
+ * Static state for one scene sequence: the decoded group, its effects and the current track.
+ */
+public class SceneSequence {
+   public static ValueResolver resolver;
+   static int sequenceIndex = -803705655;
+   static SessionManager[] sessionManagers;
+   static SwitchTable[] switchTables;
+   public static CameraEffect[] effects;
+   public static NodeHashTable nodeTable = new NodeHashTable(32);
+   static boolean active;
+   static int baseX;
+   static int baseY;
+   public static NodeRing2 nodeRing = new NodeRing2();
+   static int trackId;
+   static int groupId;
+   public static ModelAnimationState[] animationStates;
+
+   /**
+    * Only the static members are used; creating an instance always throws.
+    */
+   SceneSequence() throws Throwable {
+      throw new Error();
+   }
+
+   /**
+    * Ends the sequence unless sequenceState reads 2 or 3, in which case nothing happens.
+    */
+   public static void sendLogout(boolean skipped) {
+      if(client.sequenceState * -3727825 != 3 && 2 != client.sequenceState * -3727825) {
+         // A normal end finishes every effect and replays the saved track; a skipped end does
+         // neither.
+         if(!skipped) {
+            if(null != effects) {
+               CameraEffect[] current = effects;
+
+               for(int index = 0; index < current.length; ++index) {
+                  CameraEffect effect = current[index];
+                  effect.finish((byte)7);
+               }
+            }
+
+            // A trackId of -1 means no track is saved.
+            if(-1 != trackId * 1281770073) {
+               SoundManager.musicChannel.playTrack(trackId * 1281770073, 255, (short)247);
+            }
+         }
+
+         // Local state is cleared before the end packet is queued.
+         client.sequenceState = -1613317523;
+         BufferEffect.pendingBuffer = null;
+         client.sequenceActive = false;
+         // Only positive group ids are reported.
+         if(-1886877373 * groupId > 0) {
+            TooltipRenderer.report(ValueType.GROUP, groupId * -1886877373, -1, (byte)-46);
+         }
+
+         ResetMode.reset(-1885875572);
+         OutgoingPacket packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -1100202958);
+         // The packet carries one byte: 1 if skipped, 0 otherwise.
+         packet.buffer.putByteRaw(skipped?1:0, -1017589695);
+         client.connection.queue(packet, -398891172);
+      }
+   }
+
+   /**
+    * Reads opcode bytes until 255. Opcode 0 is followed by two shorts for baseX and baseY; any
+    * other opcode has no payload here, so the next byte is read as an opcode.
+    */
+   static void readBase(Buffer buffer) {
+      while(true) {
+         switch(buffer.getUByte(956323878)) {
+         case 0:
+            baseX = -2116662183 * buffer.getShortLEF((byte)0);
+            baseY = buffer.getShortLEF((byte)0) * 162126565;
+            break;
+         case 255:
+            return;
+         }
+      }
+   }
+
+   /**
+    * Steps through REQUESTED, DECODED and READY over repeated calls; returns true only once READY.
+    * Callers poll until true.
+    */
+   public static boolean loadGroup(int id) {
+      // A different id, or no load state yet, restarts from REQUESTED for the new id.
+      if(groupId * -1886877373 != id || null == ComponentFactory.loadState) {
+         ResetMode.reset(1142041655);
+         ComponentFactory.loadState = ModelLoader.REQUESTED;
+         groupId = id * -1612166293;
+      }
+
+      // Decode the group once its file is available
+      if(ComponentFactory.loadState == ModelLoader.REQUESTED) {
+         byte[] data = TypeCode.archive.getFile(id, 658725805);
+         // The file is not available yet; the state stays REQUESTED so a later call tries again.
+         if(null == data) {
+            return false;
+         }
+
+         // All sections share one buffer, so they must be read in this order: header, ring
+         // entries, sessions, animation states, placed objects, switch tables, effects.
+         Buffer buffer = new Buffer(data);
+         MapRegionData.decodeHeader(buffer, (byte)-1);
+         // The ring entry count is one unsigned byte, so at most 255; the other counts use
+         // getSmartOffset.
+         int entryCount = buffer.getUByte(1806872365);
+
+         for(int index = 0; index < entryCount; ++index) {
+            nodeRing.linkFirst(new RingEntry(buffer), (byte)-114);
+         }
+
+         int sessionCount = buffer.getSmartOffset((short)595);
+         sessionManagers = new SessionManager[sessionCount];
+
+         for(int index = 0; index < sessionCount; ++index) {
+            sessionManagers[index] = new SessionManager(buffer);
+         }
+
+         int stateCount = buffer.getSmartOffset((short)595);
+         animationStates = new ModelAnimationState[stateCount];
+
+         for(int index = 0; index < stateCount; ++index) {
+            animationStates[index] = new ModelAnimationState(buffer, index);
+         }
+
+         int objectCount = buffer.getSmartOffset((short)595);
+         ObjectRegistry.placedObjects = new PlacedObject[objectCount];
+
+         for(int index = 0; index < objectCount; ++index) {
+            ObjectRegistry.placedObjects[index] = new PlacedObject(buffer);
+         }
+
+         int tableCount = buffer.getSmartOffset((short)595);
+         switchTables = new SwitchTable[tableCount];
+
+         for(int index = 0; index < tableCount; ++index) {
+            switchTables[index] = new SwitchTable(buffer);
+         }
+
+         int effectCount = buffer.getSmartOffset((short)595);
+         effects = new CameraEffect[effectCount];
+
+         for(int index = 0; index < effectCount; ++index) {
+            effects[index] = EffectDecoder.decodeEffect(buffer, -837174616);
+         }
+
+         // State changes only after every section is decoded, so a decode failure leaves it at
+         // REQUESTED.
+         ComponentFactory.loadState = ModelLoader.DECODED;
+      }
+
+      // Ready only once every decoded part has finished loading
+      if(ComponentFactory.loadState == ModelLoader.DECODED) {
+         // Every item is checked on each call, even after one fails; the loop does not stop early.
+         int ready = 1;
+         ModelAnimationState[] states = animationStates;
+
+         for(int index = 0; index < states.length; ++index) {
+            if(!states[index].isReady((short)26468)) {
+               ready = 0;
+            }
+         }
+
+         CameraEffect[] loadedEffects = effects;
+
+         for(int index = 0; index < loadedEffects.length; ++index) {
+            if(!loadedEffects[index].isLoaded(-467297562)) {
+               ready = 0;
+            }
+         }
+
+         PlacedObject[] objects = ObjectRegistry.placedObjects;
+
+         for(int index = 0; index < objects.length; ++index) {
+            if(!objects[index].isAvailable(1244601022)) {
+               ready = 0;
+            }
+         }
+
+         // Not all parts are ready; the state stays DECODED and only this check repeats next call.
+         if(ready == 0) {
+            return false;
+         }
+
+         ComponentFactory.loadState = ModelLoader.READY;
+      }
+
+      return true;
+   }
+
+   /**
+    * Same opcode loop as readBase.
+    */
+   static void readBaseQuiet(Buffer buffer) {
+      while(true) {
+         switch(buffer.getUByte(534485150)) {
+         case 0:
+            baseX = -2116662183 * buffer.getShortLEF((byte)0);
+            baseY = buffer.getShortLEF((byte)0) * 162126565;
+            break;
+         case 255:
+            return;
+         }
+      }
+   }
+
+   /**
+    * Same opcode loop as readBase.
+    */
+   static void readBaseChecked(Buffer buffer) {
+      while(true) {
+         switch(buffer.getUByte(1881446451)) {
+         case 0:
+            baseX = -2116662183 * buffer.getShortLEF((byte)0);
+            baseY = buffer.getShortLEF((byte)0) * 162126565;
+            break;
+         case 255:
+            return;
+         }
+      }
+   }
+
+   /**
+    * Same steps and rules as loadGroup.
+    */
+   public static boolean loadGroupQuiet(int id) {
+      if(groupId * -1886877373 != id || null == ComponentFactory.loadState) {
+         ResetMode.reset(1078029434);
+         ComponentFactory.loadState = ModelLoader.REQUESTED;
+         groupId = id * -1612166293;
+      }
+
+      // Decode the group once its file is available
+      if(ComponentFactory.loadState == ModelLoader.REQUESTED) {
+         byte[] data = TypeCode.archive.getFile(id, -1434022112);
+         if(null == data) {
+            return false;
+         }
+
+         Buffer buffer = new Buffer(data);
+         MapRegionData.decodeHeader(buffer, (byte)-1);
+         int entryCount = buffer.getUByte(1619542531);
+
+         for(int index = 0; index < entryCount; ++index) {
+            nodeRing.linkFirst(new RingEntry(buffer), (byte)-108);
+         }
+
+         int sessionCount = buffer.getSmartOffset((short)595);
+         sessionManagers = new SessionManager[sessionCount];
+
+         for(int index = 0; index < sessionCount; ++index) {
+            sessionManagers[index] = new SessionManager(buffer);
+         }
+
+         int stateCount = buffer.getSmartOffset((short)595);
+         animationStates = new ModelAnimationState[stateCount];
+
+         for(int index = 0; index < stateCount; ++index) {
+            animationStates[index] = new ModelAnimationState(buffer, index);
+         }
+
+         int objectCount = buffer.getSmartOffset((short)595);
+         ObjectRegistry.placedObjects = new PlacedObject[objectCount];
+
+         for(int index = 0; index < objectCount; ++index) {
+            ObjectRegistry.placedObjects[index] = new PlacedObject(buffer);
+         }
+
+         int tableCount = buffer.getSmartOffset((short)595);
+         switchTables = new SwitchTable[tableCount];
+
+         for(int index = 0; index < tableCount; ++index) {
+            switchTables[index] = new SwitchTable(buffer);
+         }
+
+         int effectCount = buffer.getSmartOffset((short)595);
+         effects = new CameraEffect[effectCount];
+
+         for(int index = 0; index < effectCount; ++index) {
+            effects[index] = EffectDecoder.decodeEffect(buffer, -837174616);
+         }
+
+         ComponentFactory.loadState = ModelLoader.DECODED;
+      }
+
+      // Ready only once every decoded part has finished loading
+      if(ComponentFactory.loadState == ModelLoader.DECODED) {
+         int ready = 1;
+         ModelAnimationState[] states = animationStates;
+
+         for(int index = 0; index < states.length; ++index) {
+            if(!states[index].isReady((short)25091)) {
+               ready = 0;
+            }
+         }
+
+         CameraEffect[] loadedEffects = effects;
+
+         for(int index = 0; index < loadedEffects.length; ++index) {
+            if(!loadedEffects[index].isLoaded(-1059793772)) {
+               ready = 0;
+            }
+         }
+
+         PlacedObject[] objects = ObjectRegistry.placedObjects;
+
+         for(int index = 0; index < objects.length; ++index) {
+            if(!objects[index].isAvailable(1752641474)) {
+               ready = 0;
+            }
+         }
+
+         if(ready == 0) {
+            return false;
+         }
+
+         ComponentFactory.loadState = ModelLoader.READY;
+      }
+
+      return true;
+   }
+
+   /**
+    * Same behaviour as sendLogout.
+    */
+   public static void sendLogoutQuiet(boolean skipped) {
+      if(client.sequenceState * -3727825 != 3 && 2 != client.sequenceState * -3727825) {
+         if(!skipped) {
+            if(null != effects) {
+               CameraEffect[] current = effects;
+
+               for(int index = 0; index < current.length; ++index) {
+                  CameraEffect effect = current[index];
+                  effect.finish((byte)7);
+               }
+            }
+
+            if(-1 != trackId * 1281770073) {
+               SoundManager.musicChannel.playTrack(trackId * 1281770073, 255, (short)247);
+            }
+         }
+
+         client.sequenceState = -1613317523;
+         BufferEffect.pendingBuffer = null;
+         client.sequenceActive = false;
+         if(-1886877373 * groupId > 0) {
+            TooltipRenderer.report(ValueType.GROUP, groupId * -1886877373, -1, (byte)74);
+         }
+
+         ResetMode.reset(321758362);
+         OutgoingPacket packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -2057641615);
+         packet.buffer.putByteRaw(skipped?1:0, -1708135871);
+         client.connection.queue(packet, -872171704);
+      }
+   }
+
+   /**
+    * Same steps and rules as loadGroup.
+    */
+   public static boolean loadGroupChecked(int id) {
+      if(groupId * -1886877373 != id || null == ComponentFactory.loadState) {
+         ResetMode.reset(1263579625);
+         ComponentFactory.loadState = ModelLoader.REQUESTED;
+         groupId = id * -1612166293;
+      }
+
+      // Decode the group once its file is available
+      if(ComponentFactory.loadState == ModelLoader.REQUESTED) {
+         byte[] data = TypeCode.archive.getFile(id, 327304330);
+         if(null == data) {
+            return false;
+         }
+
+         Buffer buffer = new Buffer(data);
+         MapRegionData.decodeHeader(buffer, (byte)-1);
+         int entryCount = buffer.getUByte(950142914);
+
+         for(int index = 0; index < entryCount; ++index) {
+            nodeRing.linkFirst(new RingEntry(buffer), (byte)-5);
+         }
+
+         int sessionCount = buffer.getSmartOffset((short)595);
+         sessionManagers = new SessionManager[sessionCount];
+
+         for(int index = 0; index < sessionCount; ++index) {
+            sessionManagers[index] = new SessionManager(buffer);
+         }
+
+         int stateCount = buffer.getSmartOffset((short)595);
+         animationStates = new ModelAnimationState[stateCount];
+
+         for(int index = 0; index < stateCount; ++index) {
+            animationStates[index] = new ModelAnimationState(buffer, index);
+         }
+
+         int objectCount = buffer.getSmartOffset((short)595);
+         ObjectRegistry.placedObjects = new PlacedObject[objectCount];
+
+         for(int index = 0; index < objectCount; ++index) {
+            ObjectRegistry.placedObjects[index] = new PlacedObject(buffer);
+         }
+
+         int tableCount = buffer.getSmartOffset((short)595);
+         switchTables = new SwitchTable[tableCount];
+
+         for(int index = 0; index < tableCount; ++index) {
+            switchTables[index] = new SwitchTable(buffer);
+         }
+
+         int effectCount = buffer.getSmartOffset((short)595);
+         effects = new CameraEffect[effectCount];
+
+         for(int index = 0; index < effectCount; ++index) {
+            effects[index] = EffectDecoder.decodeEffect(buffer, -837174616);
+         }
+
+         ComponentFactory.loadState = ModelLoader.DECODED;
+      }
+
+      // Ready only once every decoded part has finished loading
+      if(ComponentFactory.loadState == ModelLoader.DECODED) {
+         int ready = 1;
+         ModelAnimationState[] states = animationStates;
+
+         for(int index = 0; index < states.length; ++index) {
+            if(!states[index].isReady((short)2578)) {
+               ready = 0;
+            }
+         }
+
+         CameraEffect[] loadedEffects = effects;
+
+         for(int index = 0; index < loadedEffects.length; ++index) {
+            if(!loadedEffects[index].isLoaded(-123133798)) {
+               ready = 0;
+            }
+         }
+
+         PlacedObject[] objects = ObjectRegistry.placedObjects;
+
+         for(int index = 0; index < objects.length; ++index) {
+            if(!objects[index].isAvailable(1843680334)) {
+               ready = 0;
+            }
+         }
+
+         if(ready == 0) {
+            return false;
+         }
+
+         ComponentFactory.loadState = ModelLoader.READY;
+      }
+
+      return true;
+   }
+
+   /**
+    * Same behaviour as sendLogout.
+    */
+   public static void sendLogoutChecked(boolean skipped) {
+      if(client.sequenceState * -3727825 != 3 && 2 != client.sequenceState * -3727825) {
+         if(!skipped) {
+            if(null != effects) {
+               CameraEffect[] current = effects;
+
+               for(int index = 0; index < current.length; ++index) {
+                  CameraEffect effect = current[index];
+                  effect.finish((byte)7);
+               }
+            }
+
+            if(-1 != trackId * 1281770073) {
+               SoundManager.musicChannel.playTrack(trackId * 1281770073, 255, (short)247);
+            }
+         }
+
+         client.sequenceState = -1613317523;
+         BufferEffect.pendingBuffer = null;
+         client.sequenceActive = false;
+         if(-1886877373 * groupId > 0) {
+            TooltipRenderer.report(ValueType.GROUP, groupId * -1886877373, -1, (byte)-117);
+         }
+
+         ResetMode.reset(-1230466428);
+         OutgoingPacket packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -629612654);
+         packet.buffer.putByteRaw(skipped?1:0, -2104644745);
+         client.connection.queue(packet, -1083823281);
+      }
+   }
+
+   /**
+    * Replaces the component id on top of the int stack with that component's modelId, or -1 when
+    * shapeType is not 1. Net stack depth is unchanged.
+    */
+   static final void pushComponentModel(ScriptState state, int guard) {
+      // Pop: the pointer is lowered before the read and is stored through the same multiplier pair
+      // as the push.
+      ComponentNode node = ScriptArgs.getComponent(state.intStack[(state.intStackPtr -= 1573196861) * -177921259], 436846211);
+      state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = 1 == 1065495081 * node.shapeType?node.modelId * 1842930805:-1;
+   }
+
+   /**
+    * Returns a new array of all 42 states in declaration order on every call.
+    */
+   public static ClientState[] getClientStates(short guard) {
+      return new ClientState[]{ClientState.STATE_0, ClientState.STATE_1, ClientState.STATE_2, ClientState.STATE_3, ClientState.STATE_4, ClientState.STATE_5, ClientState.STATE_6, ClientState.STATE_7, ClientState.STATE_8, ClientState.STATE_9, ClientState.STATE_10, ClientState.STATE_11, ClientState.STATE_12, ClientState.STATE_13, ClientState.STATE_14, ClientState.STATE_15, ClientState.STATE_16, ClientState.STATE_17, ClientState.STATE_18, ClientState.STATE_19, ClientState.STATE_20, ClientState.STATE_21, ClientState.STATE_22, ClientState.STATE_23, ClientState.STATE_24, ClientState.STATE_25, ClientState.STATE_26, ClientState.STATE_27, ClientState.STATE_28, ClientState.STATE_29, ClientState.STATE_30, ClientState.STATE_31, ClientState.STATE_32, ClientState.STATE_33, ClientState.STATE_34, ClientState.STATE_35, ClientState.STATE_36, ClientState.STATE_37, ClientState.STATE_38, ClientState.STATE_39, ClientState.STATE_40, ClientState.STATE_41};
+   }
+
+   /**
+    * Runs the secondary bounds when useSecondary is set, otherwise the primary ones.
+    */
+   static final void runActiveBounds(ScriptState state, byte guard) {
+      Bounds bounds;
+      if(state.useSecondary) {
+         bounds = state.secondaryBounds;
+      } else {
+         bounds = state.primaryBounds;
+      }
+
+      StorageType.execute(bounds.component, bounds.slot, state, (byte)0);
+   }
+
+   static {
+      // trackId and groupId start in the same multiplied form that the reads above expect.
+      baseX = 0;
+      baseY = 0;
+      active = false;
+      trackId = -800384489;
+      groupId = 1612166293;
+      resolver = new ConfigValueResolver();
+   }
+}

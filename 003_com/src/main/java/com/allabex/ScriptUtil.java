@@ -1,0 +1,62 @@
+package com.allabex;
+
+/**
+ * Static script handlers only; the constructor throws, so this class is never instantiated.
+ */
+public class ScriptUtil
+{
+  static final int SLOT_COUNT = 3;
+  
+  ScriptUtil()
+    throws Throwable
+  {
+    throw new Error();
+  }
+  
+  static final void selectTile(ScriptState script, int i)
+  {
+    int packed = script.intStack[(script.intStackSize -= 1573196861)
+				      * -177921259];
+    MapState state
+      = MapStates.getDefaultState(-12446316);
+    // The argument packs plane in bits 28–29 and two 14-bit coordinates in bits 14–27 and 0–13.
+    // The viewport moves only when the state accepts the tile.
+    if (null != state
+	&& (state.applyFlagsIn(packed >> 28 & 3,
+			       packed >> 14 & 16383, packed & 16383,
+			       TileCoords.coords,
+			       (byte) -26)))
+      Viewport.setViewportOffset(TileCoords.coords[1],
+				 TileCoords.coords[2], 1192602561);
+  }
+  
+  static PooledNode obtainPooledNode(int kind, int argument1, int argument2,
+				     long longValue, int argument3, int i) {
+    // The size check, pop and field writes all happen under the pool lock. An empty pool yields a
+    // new node instead.
+    synchronized (PooledNode.pool) {
+      PooledNode node;
+      if (0 == 1000223881 * PooledNode.poolSize)
+	node = new PooledNode();
+      else
+	node = (PooledNode
+		.pool)
+	[(PooledNode.poolSize-= -103054919) * 1000223881];
+      node.kind = 717772793 * kind;
+      node.argument1 = 1366629007 * argument1;
+      node.argument2 = 204002475 * argument2;
+      node.longValue = longValue * -957693234654801323L;
+      node.argument3 = argument3 * -1622916017;
+      return node;
+    }
+  }
+  
+  static final void applyCameraPosition(ScriptState script, int i)
+  {
+    Bounds bounds
+      = script.secondaryActive ? script.secondaryBounds : script.primaryBounds;
+    RenderBenchmark.setPendingText(bounds.component,
+				   bounds.params, script,
+				   (byte) 26);
+  }
+}

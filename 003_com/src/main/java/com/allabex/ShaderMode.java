@@ -1,0 +1,183 @@
+package com.allabex;
+
+/**
+ * Subclasses implement each uniform setter, addressed either by a ShaderInstance or by an integer
+ * slot.
+ */
+public abstract class ShaderMode implements ShaderSource {
+
+	abstract void setMatrixAt(int i, BlendMode mat);
+
+	/**
+	 * Every name getter returns the same name field, which is null until a subclass sets it. The
+	 * int argument is ignored.
+	 */
+	String getName(int i) {
+		return name;
+	}
+
+	abstract void setMatrixAlt(int loc, BlendMode mat);
+
+	abstract void setFloat(ShaderInstance mat, float value);
+
+	abstract void setFloat2(ShaderInstance mat, float x, float y);
+
+	abstract void setFloat3(ShaderInstance mat, float x, float y, float z);
+
+	abstract void setFloat4(ShaderInstance mat, float x, float y, float z, float w);
+
+	abstract void setFloatArray(ShaderInstance loc, float[] value, int count);
+
+	abstract void setMatrix(ShaderInstance loc, BlendMode value);
+
+	abstract void setMatrixDirect(ShaderInstance mat, BlendMode value);
+
+	abstract void setSampler(ShaderInstance loc, int index, ShaderArg sampler);
+
+	abstract void setFloat3Slot(int i, float x, float y, float z);
+
+	abstract void setFloat4Slot(int i, float x, float y, float z, float w);
+
+    abstract void setFloatArraySlot(int i, float[] value, int count);
+
+    abstract void setMatrixSlot(int loc, BlendMode mat);
+
+    abstract void setMatrixSlotAlt(int loc, BlendMode mat);
+
+    abstract void setVec3Slot(int i, float x, float y, float z);
+
+
+	abstract void setSamplerSlot(int loc, int index, ShaderArg sampler);
+
+	String getNameOrNull() {
+		return name;
+	}
+
+	abstract void setSamplerSlotAlt(int loc, int index, ShaderArg sampler);
+
+	String getNameAlt() {
+		return name;
+	}
+
+
+
+
+	public abstract boolean isReady();
+
+	abstract void bindMatrixSlot(int loc, BlendMode mat);
+
+	abstract void setFloat2Direct(ShaderInstance mat, float x, float y);
+
+	abstract void setVec4Slot(int loc, float x, float y, float z, float w);
+
+	abstract void setVec3(ShaderInstance loc, float x, float y, float z);
+
+	abstract void setVec3Alt(ShaderInstance mat, float x, float y, float z);
+
+	abstract void setVec4(ShaderInstance loc, float x, float y, float z, float w);
+
+	abstract void setFloatArrayAlt(ShaderInstance loc, float[] value, int count);
+
+	abstract void applyMatrix(ShaderInstance loc, BlendMode mat);
+
+	abstract void setScalar(ShaderInstance mat, float x);
+
+	abstract void setMatrixIndirect(ShaderInstance mat, BlendMode value);
+
+	abstract void setMatrixIndexed(int loc, BlendMode mat);
+
+	String getNameCopy() {
+		return name;
+	}
+
+	abstract void applyMatrixA(ShaderInstance loc, BlendMode mat);
+
+	abstract void applyMatrixB(ShaderInstance loc, BlendMode mat);
+
+	abstract void applyMatrixC(ShaderInstance loc, BlendMode mat);
+
+	abstract void applyMatrixD(ShaderInstance loc, BlendMode mat);
+
+	abstract void bindSampler(ShaderInstance loc, int index, ShaderArg sampler);
+
+	protected String name = null;
+	protected String label;
+	protected String tag;
+
+	abstract void setVec3Indexed(int loc, float x, float y, float z);
+
+	abstract void setVec2Alt(ShaderInstance mat, float x, float y);
+
+	abstract void setVec3IndexedAlt(int loc, float x, float y, float z);
+
+	abstract void bindMatrixIndexed(int loc, BlendMode mat);
+
+	abstract void setVec4Indexed(int loc, float x, float y, float z, float w);
+
+	abstract void setVec4IndexedAlt(int loc, float x, float y, float z, float w);
+
+	abstract void setFloatArrayIndexed(int loc, float[] value, int count);
+
+
+	abstract void setMatrixIndexedAlt(int loc, BlendMode mat);
+
+	abstract void bindSamplerIndexed(int loc, int index, ShaderArg sampler);
+
+	abstract void applyMatrixE(ShaderInstance loc, BlendMode mat);
+
+	abstract void setMatrixIndexedB(int loc, BlendMode mat);
+
+	abstract void setFloatArrayB(ShaderInstance loc, float[] value, int count);
+
+	abstract void setMatrixIndexedC(int loc, BlendMode mat);
+
+	abstract void setFloatArrayC(ShaderInstance loc, float[] value, int count);
+
+	ShaderMode() {
+	}
+
+    abstract void setMatrixIndexedD(int loc, BlendMode mat);
+
+    public abstract boolean isLinked();
+
+    abstract void bindSamplerAlt(int loc, int index, ShaderArg sampler);
+
+
+
+
+
+
+	/**
+	 * Pushes the long local that longLocalMap selects for the current longLocalCursor.
+	 */
+	static final void opLoadLongLocal(ScriptState state, int i) {
+		state.longStack[-1893708117 * (state.longStackSize += 1150106627) - 1] = state.longLocals[state.longLocalMap[1
+				* state.longLocalCursor * 54201311]];
+	}
+
+	static final void opPushFrameCount(ScriptState state, int i) {
+		// activeObject must be an ObjectHolder, or the cast throws ClassCastException. The pushed
+		// value comes from its locType uid.
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ((ObjectHolder) state.activeObject).locType.uid * 2147366335;
+	}
+
+	/**
+	 * Uses the same pattern as the suffix setter: a non-null popStringArgs result drops the
+	 * trailing character, then stringArgs is rebuilt and the component is marked dirty.
+	 */
+	static final void opSetFrameString(ComponentNode component, ParamSet paramSet, ScriptState state, int i) {
+		String raw = (String) state.objectStack[717743163 * (state.objectStackSize -= 489510131)];
+		if (null != ScriptOpcodes3.popStringArgs(raw, state, 867828589))
+			raw = raw.substring(0, raw.length() - 1);
+		component.stringArgs = TileDrawer.buildScriptArgs(raw, state, 2000262467);
+		component.dirty = true;
+	}
+
+	/**
+	 * This only shrinks intStackSize; the discarded values stay in the array until they are
+	 * overwritten.
+	 */
+	static final void opPopIntStack(ScriptState state, int i) {
+		state.intStackSize -= -1148573574;
+	}
+}

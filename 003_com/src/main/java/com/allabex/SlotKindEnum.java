@@ -1,0 +1,116 @@
+package com.allabex;
+
+public class SlotKindEnum {
+
+    public int secondary;
+    static SlotKindEnum SLOT_6_1;
+    static SlotKindEnum SLOT_5_4;
+    public static SlotKindEnum SLOT_0_4;
+    public static SlotKindEnum SLOT_4_2;
+    public static SlotKindEnum SLOT_3_3;
+    public static SlotKindEnum SLOT_1_4;
+    public static SlotKindEnum SLOT_7_2;
+    static SlotKindEnum SLOT_8_2;
+    public int primary;
+    public static SlotKindEnum SLOT_2_1;
+
+    static {
+        // Each instance is created once here. Both numbers are stored multiplied by the
+        // constructor factors.
+        SLOT_6_1 = new SlotKindEnum(6, 1);
+        SLOT_5_4 = new SlotKindEnum(5, 4);
+        SLOT_2_1 = new SlotKindEnum(2, 1);
+        SLOT_4_2 = new SlotKindEnum(4, 2);
+        SLOT_3_3 = new SlotKindEnum(3, 3);
+        SLOT_1_4 = new SlotKindEnum(1, 4);
+        SLOT_7_2 = new SlotKindEnum(7, 2);
+        SLOT_8_2 = new SlotKindEnum(8, 2);
+        SLOT_0_4 = new SlotKindEnum(0, 4);
+    }
+
+    SlotKindEnum(int primary, int secondary) {
+        this.primary = -1383405655 * primary;
+        this.secondary = -1843921637 * secondary;
+    }
+
+    static final void pushComponentWidth(ScriptState state, int unused) {
+        // Pops a component id and pushes the component's scaled modelOffsetY back into the same
+        // slot, so stack depth is unchanged.
+        ComponentNode component = ScriptArgs.getComponent(state.intStack[(state.intStackPointer -= 1573196861) * -177921259], -989987754);
+        state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = component.modelOffsetY * -223068091;
+    }
+
+    static final void markInterfaceUpdate(int interfaceId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rectIndex, short unused) {
+        // When the entry cannot be loaded, nothing is drawn. Only rectIndex is flagged, or all 112
+        // flags when rectIndex is -1.
+        if (!EntryLoader.loadStaticEntry(interfaceId, (Object)null, 1589664267)) {
+            if (rectIndex != -1) {
+                client.updateFlags[rectIndex] = true;
+            } else {
+                for(int i = 0; i < 112; ++i) {
+                    client.updateFlags[i] = true;
+                }
+            }
+
+        } else {
+            // A negative rectIndex is passed on as true in the flag argument.
+            QueueIterator.drawWidgetTree(Lookup.paramSets[interfaceId].getFrames((byte)-12), -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rectIndex, rectIndex < 0, 543493648);
+        }
+    }
+
+    public static void clearTimedSounds(boolean clearAll, int unused) {
+        SoundEntry sound;
+        // soundListA is always emptied. Both clips are stopped with 150 before leaving the mixer,
+        // and the fields are nulled.
+        for(sound = (SoundEntry)SoundEntry.soundListA.first(647671430); sound != null; sound = (SoundEntry)SoundEntry.soundListA.next(-1034799630)) {
+            if (null != sound.clipA) {
+                sound.clipA.stop(150, (byte)-8);
+                RenderEngine.mixer.remove(sound.clipA, -2043620158);
+                sound.clipA = null;
+            }
+
+            if (sound.clipB != null) {
+                sound.clipB.stop(150, (byte)-27);
+                RenderEngine.mixer.remove(sound.clipB, 444660628);
+                sound.clipB = null;
+            }
+
+            sound.unlink(-2096933437);
+        }
+
+        // soundListB and soundMap are cleared only when clearAll is set, and for them only clipA
+        // is stopped.
+        if (clearAll) {
+            for(sound = (SoundEntry)SoundEntry.soundListB.first(647671430); null != sound; sound = (SoundEntry)SoundEntry.soundListB.next(-36307758)) {
+                if (null != sound.clipA) {
+                    sound.clipA.stop(150, (byte)-121);
+                    RenderEngine.mixer.remove(sound.clipA, 723280070);
+                    sound.clipA = null;
+                }
+
+                sound.unlink(-2090411876);
+            }
+
+            for(sound = (SoundEntry)SoundEntry.soundMap.first(-1722841495); null != sound; sound = (SoundEntry)SoundEntry.soundMap.next(-361488141)) {
+                if (sound.clipA != null) {
+                    sound.clipA.stop(150, (byte)-82);
+                    RenderEngine.mixer.remove(sound.clipA, -1774257429);
+                    sound.clipA = null;
+                }
+
+                sound.unlink(-2076213849);
+            }
+
+        }
+    }
+
+    public static ActionKind[] getSlotTypes(int unused) {
+        // Builds a new array on every call.
+        return new ActionKind[]{ActionKind.KIND_3734, ActionKind.KIND_3735, ActionKind.KIND_3736, ActionKind.KIND_3737, ActionKind.KIND_3738, ActionKind.KIND_3745, ActionKind.KIND_3740, ActionKind.KIND_3741, ActionKind.KIND_3742, ActionKind.KIND_3743, ActionKind.KIND_3744};
+    }
+
+    static final void pushZeroInt(ScriptState state, byte unused) {
+        state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 0;
+    }
+
+}

@@ -1,0 +1,225 @@
+package com.allabex;
+
+public class SpanMode {
+
+	/**
+	 * Raises limit to at least the shared level, then measures from start. NONE gives 0, FULL the
+	 * whole span, HALF half of it rounded toward zero. With start 10 and limit 25: FULL 15, HALF
+	 * 7. With a shared level of 40, limit becomes 40: FULL 30, HALF 15.
+	 */
+	public int measureSpan(int start, int limit) {
+		if (-1106506047 * SharedModeSetting.sharedLevel > limit) {
+			limit = SharedModeSetting.sharedLevel * -1106506047;
+		}
+		if (NONE == this) {
+			return 0;
+		}
+		if (this == FULL) {
+			return limit - start;
+		}
+		if (HALF == this) {
+			return (limit - start) / 2;
+		}
+		// The checks compare identity, so only the three static instances match. Any other
+		// SpanMode measures 0.
+		return 0;
+	}
+
+	static SpanMode NONE = new SpanMode();
+
+	SpanMode() {
+	}
+
+	/**
+	 * Same rule as measureSpan: limit is raised to the shared level, then the span is measured by
+	 * mode.
+	 */
+	public int measureSpanAlt(int start, int limit) {
+		if (-1106506047 * SharedModeSetting.sharedLevel > limit) {
+			limit = SharedModeSetting.sharedLevel * -1106506047;
+		}
+		if (NONE == this) {
+			return 0;
+		}
+		if (this == FULL) {
+			return limit - start;
+		}
+		if (HALF == this) {
+			return (limit - start) / 2;
+		}
+		return 0;
+	}
+
+	/**
+	 * Same rule as measureSpan. The byte argument is never read.
+	 */
+	public int measureSpanWithFlag(int start, int limit, byte unused) {
+		if (-1106506047 * SharedModeSetting.sharedLevel > limit) {
+			limit = SharedModeSetting.sharedLevel * -1106506047;
+		}
+		if (NONE == this) {
+			return 0;
+		}
+		if (this == FULL) {
+			return limit - start;
+		}
+		if (HALF == this) {
+			return (limit - start) / 2;
+		}
+		return 0;
+	}
+
+	/**
+	 * Same rule as measureSpan.
+	 */
+	public int measureSpanCopy(int start, int limit) {
+		if (-1106506047 * SharedModeSetting.sharedLevel > limit) {
+			limit = SharedModeSetting.sharedLevel * -1106506047;
+		}
+		if (NONE == this) {
+			return 0;
+		}
+		if (this == FULL) {
+			return limit - start;
+		}
+		if (HALF == this) {
+			return (limit - start) / 2;
+		}
+		return 0;
+	}
+
+	/**
+	 * Pops a name and, if it begins with either image tag, cuts exactly 7 characters whichever tag
+	 * matched. Pushes 1 if the rest is a known player name, else 0.
+	 */
+	static final void isStrippedNameMatch(ScriptState state, byte unused) {
+		String callerName = (String) state.objectStack[(state.objectStackPointer -= 489510131) * 717743163];
+		if (callerName.startsWith(WebcamManager.imageTag(0, (short) 1000)) || callerName.startsWith(WebcamManager.imageTag(1, (short) 1000))) {
+			callerName = callerName.substring(7);
+		}
+		// The pointer is advanced first, so the result lands in the slot just below the new top.
+		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = RenderStateUtil.isKnownPlayerName(callerName, 2138314150) ? 1 : 0;
+	}
+
+	static SpanMode HALF = new SpanMode();
+
+	static SpanMode FULL = new SpanMode();
+
+	/**
+	 * Chooses the actor's movement sequence from its input handler. A field value of -1 means that
+	 * sequence is absent, so each test falls through to a more general choice. Every branch ends
+	 * in exactly one setSequenceFlags call.
+	 */
+	static void applyFollowMovement(ActorNode actorNode, int scaleLevel, int yawContext, int direction, byte unused) {
+		InputHandler inputHandler = actorNode.getInputHandler(-1434220171);
+		ActorSequencePlayer sequencePlayer = actorNode.sequencePlayer;
+		// Turn still to make, wrapped into 0..16383. With a target yaw of 100 and a current yaw of
+		// 16000, this gives 484.
+		int turnDelta = 16383 & (actorNode.targetYaw * -97523047 - -1337239629 * actorNode.moveInfo.yaw);
+		if (ScaleLevel.LEVEL_A.value == scaleLevel) {
+			// Settled: no turn left and speed at most 25. The running sequence is kept only if the
+			// handler allows it; otherwise the default is started.
+			if (0 == turnDelta && actorNode.speed * -378906093 <= 25) {
+				boolean keepCurrent = false;
+				if (sequencePlayer.sequenceActive) {
+					int sequence = sequencePlayer.getSequenceId(-1953401409);
+					keepCurrent = inputHandler.canPlaySequence(sequence, 1513706173);
+				}
+				if (!keepCurrent) {
+					sequencePlayer.setSequenceFlags(inputHandler.getDefaultSequence(-93163580), false, true, 998640179);
+					// Stored so the next call can decide whether to keep this sequence.
+					sequencePlayer.sequenceActive = sequencePlayer.hasSequence((byte) -108);
+				}
+			} else if (direction < 0 && inputHandler.reverseSequence * -74482549 != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.reverseSequence * -74482549, false, true, 998640179);
+				sequencePlayer.sequenceActive = false;
+			} else if (direction > 0 && -1 != 85575703 * inputHandler.forwardSequence) {
+				sequencePlayer.setSequenceFlags(inputHandler.forwardSequence * 85575703, false, true, 998640179);
+				sequencePlayer.sequenceActive = false;
+			} else {
+				boolean keepCurrent = false;
+				if (sequencePlayer.sequenceActive) {
+					int sequence = sequencePlayer.getSequenceId(-2094549017);
+					keepCurrent = inputHandler.canPlaySequence(sequence, -1152705389);
+				}
+				if (!keepCurrent) {
+					sequencePlayer.setSequenceFlags(inputHandler.getDefaultSequence(730019918), false, true, 998640179);
+					sequencePlayer.sequenceActive = actorNode.sequencePlayer.hasSequence((byte) -61);
+				}
+			}
+		} else if (-1 != actorNode.interactionTarget * -1226618715 && (turnDelta >= 10240 || turnDelta <= 2048)) {
+			// Bearing to the target relative to the current yaw, also wrapped into 0..16383. It
+			// picks (2048,6144], [10240,14336) or (6144,10240); anything else, including 0..2048,
+			// uses the default.
+			int actualTargetDirection = 16383 & client.anglesToTarget[yawContext] - actorNode.moveInfo.yaw * -1337239629;
+			if (scaleLevel == ScaleLevel.LEVEL_B.value && -1 != inputHandler.levelBDefault * -1671259423) {
+				if (actualTargetDirection > 2048 && actualTargetDirection <= 6144 && -1 != inputHandler.levelBLeft * 62164823) {
+					sequencePlayer.setSequenceFlags(62164823 * inputHandler.levelBLeft, false, true, 998640179);
+				} else if (actualTargetDirection >= 10240 && actualTargetDirection < 14336 && -1014557593 * inputHandler.levelBBack != -1) {
+					sequencePlayer.setSequenceFlags(-1014557593 * inputHandler.levelBBack, false, true, 998640179);
+				} else if (actualTargetDirection > 6144 && actualTargetDirection < 10240 && -1 != inputHandler.levelBRight * -522706673) {
+					sequencePlayer.setSequenceFlags(inputHandler.levelBRight * -522706673, false, true, 998640179);
+				} else {
+					sequencePlayer.setSequenceFlags(inputHandler.levelBDefault * -1671259423, false, true, 998640179);
+				}
+			} else if (ScaleLevel.LEVEL_C.value == scaleLevel && inputHandler.levelCDefault * 1091761463 != -1) {
+				if (actualTargetDirection > 2048 && actualTargetDirection <= 6144 && inputHandler.levelCLeft * -1555585735 != -1) {
+					sequencePlayer.setSequenceFlags(-1555585735 * inputHandler.levelCLeft, false, true, 998640179);
+				} else if (actualTargetDirection >= 10240 && actualTargetDirection < 14336 && inputHandler.levelCBack * 1511251455 != -1) {
+					sequencePlayer.setSequenceFlags(inputHandler.levelCBack * 1511251455, false, true, 998640179);
+				} else if (actualTargetDirection > 6144 && actualTargetDirection < 10240 && inputHandler.levelCRight * 1582106389 != -1) {
+					sequencePlayer.setSequenceFlags(inputHandler.levelCRight * 1582106389, false, true, 998640179);
+				} else {
+					sequencePlayer.setSequenceFlags(1091761463 * inputHandler.levelCDefault, false, true, 998640179);
+				}
+			} else if (actualTargetDirection > 2048 && actualTargetDirection <= 6144 && inputHandler.leftSequence * 51208449 != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.leftSequence * 51208449, false, true, 998640179);
+			} else if (actualTargetDirection >= 10240 && actualTargetDirection < 14336 && inputHandler.backSequence * -1195191865 != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.backSequence * -1195191865, false, true, 998640179);
+			} else if (actualTargetDirection > 6144 && actualTargetDirection < 10240 && inputHandler.rightSequence * 542043889 != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.rightSequence * 542043889, false, true, 998640179);
+			} else {
+				sequencePlayer.setSequenceFlags(1070068539 * inputHandler.defaultSequence, false, true, 998640179);
+			}
+			// All target-facing choices clear sequenceActive, so a later settled call never keeps
+			// them.
+			sequencePlayer.sequenceActive = false;
+		} else if (0 == turnDelta && actorNode.speed * -378906093 <= 25) {
+			if (scaleLevel == ScaleLevel.LEVEL_B.value && -1671259423 * inputHandler.levelBDefault != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.levelBDefault * -1671259423, false, true, 998640179);
+			} else if (ScaleLevel.LEVEL_C.value == scaleLevel && 1091761463 * inputHandler.levelCDefault != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.levelCDefault * 1091761463, false, true, 998640179);
+			} else {
+				sequencePlayer.setSequenceFlags(1070068539 * inputHandler.defaultSequence, false, true, 998640179);
+			}
+			sequencePlayer.sequenceActive = false;
+		} else if (scaleLevel == ScaleLevel.LEVEL_B.value && inputHandler.levelBDefault * -1671259423 != -1) {
+			if (direction < 0 && -1 != inputHandler.levelBReverse * 594489217) {
+				sequencePlayer.setSequenceFlags(594489217 * inputHandler.levelBReverse, false, true, 998640179);
+			} else if (direction > 0 && -1863396111 * inputHandler.levelBForward != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.levelBForward * -1863396111, false, true, 998640179);
+			} else {
+				sequencePlayer.setSequenceFlags(-1671259423 * inputHandler.levelBDefault, false, true, 998640179);
+			}
+			sequencePlayer.sequenceActive = false;
+		} else if (ScaleLevel.LEVEL_C.value == scaleLevel && 1091761463 * inputHandler.levelCDefault != -1) {
+			if (direction < 0 && -2072487373 * inputHandler.levelCReverse != -1) {
+				sequencePlayer.setSequenceFlags(inputHandler.levelCReverse * -2072487373, false, true, 998640179);
+			} else if (direction > 0 && -1 != 169947995 * inputHandler.levelCForward) {
+				sequencePlayer.setSequenceFlags(inputHandler.levelCForward * 169947995, false, true, 998640179);
+			} else {
+				sequencePlayer.setSequenceFlags(inputHandler.levelCDefault * 1091761463, false, true, 998640179);
+			}
+			sequencePlayer.sequenceActive = false;
+		} else if (direction < 0 && -422375463 * inputHandler.baseReverse != -1) {
+			sequencePlayer.setSequenceFlags(-422375463 * inputHandler.baseReverse, false, true, 998640179);
+			sequencePlayer.sequenceActive = false;
+		} else if (direction > 0 && -1 != inputHandler.baseForward * -1733193351) {
+			sequencePlayer.setSequenceFlags(inputHandler.baseForward * -1733193351, false, true, 998640179);
+			sequencePlayer.sequenceActive = false;
+		} else {
+			sequencePlayer.setSequenceFlags(inputHandler.defaultSequence * 1070068539, false, true, 998640179);
+			sequencePlayer.sequenceActive = false;
+		}
+	}
+}

@@ -1,0 +1,198 @@
+package com.allabex;
+
+/**
+ * On a restricted platform the state can be 0..3 (MAX_VALUE); elsewhere only STATE_OFF or
+ * STATE_ON.
+ */
+public class SpecialModeSetting extends ModeSetting {
+
+	public static final int STATE_ON = 1;
+	public static final int STATE_OFF = 0;
+	static final int MAX_VALUE = 3;
+
+	public SpecialModeSetting(int i, SettingsGroup owner) {
+		super(i, owner);
+	}
+
+	public SpecialModeSetting(SettingsGroup owner) {
+		super(owner);
+	}
+
+	// the state is stored multiplied by a constant; this multiplier decodes it
+	public int getState() {
+		return -799677029 * this.state;
+	}
+
+	public int getValue() {
+		return -799677029 * this.state;
+	}
+
+	public int getStoredValue() {
+		return -799677029 * this.state;
+	}
+
+	public int getStateAt(int i) {
+		return -799677029 * this.state;
+	}
+
+	public int getCurrentValue() {
+		return -799677029 * this.state;
+	}
+
+	@Override
+	void setValue(int i) {
+		this.state = 606992531 * i;
+	}
+
+	@Override
+	void setValueB(int i) {
+		this.state = 606992531 * i;
+	}
+
+	@Override
+	void setValueC(int i) {
+		this.state = i * 606992531;
+	}
+
+	@Override
+	void applyMode(int i, short unused) {
+		this.state = 606992531 * i;
+	}
+
+	@Override
+	public int checkMode(int i, byte unused) {
+		// Returns 1 only when the owner's link flags pass isSpecialMode, otherwise 3. The three
+		// overloads below follow the same rule.
+		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+				.getLinkFlags((short) -10193), -1706776270))
+			return 3;
+		return 1;
+	}
+
+	@Override
+	public int getStateFor(int i) {
+		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+				.getLinkFlags((short) -10712), 1976386589))
+			return 3;
+		return 1;
+	}
+
+	@Override
+	public int getStateForC(int i) {
+		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+				.getLinkFlags((short) -24628), 551489563))
+			return 3;
+		return 1;
+	}
+
+	@Override
+	public int getStateForB(int i) {
+		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+				.getLinkFlags((short) -21245), 20533334))
+			return 3;
+		return 1;
+	}
+
+	@Override
+	int getMinValue() {
+		return 0;
+	}
+
+	@Override
+	int getDefaultValue(byte unused) {
+		return 0;
+	}
+
+	@Override
+	int getMaxValue() {
+		return 0;
+	}
+
+	/**
+	 * True exactly when isSpecialMode accepts the current link flags. isEnabledNow and isFlagSet
+	 * give the same result.
+	 */
+	public boolean isEnabled(int i) {
+		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+				.getLinkFlags((short) -23173), -1859917783))
+			return false;
+		return true;
+	}
+
+	public boolean isEnabledNow() {
+		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+				.getLinkFlags((short) -8438), 1131049963))
+			return false;
+		return true;
+	}
+
+	public boolean isFlagSet() {
+		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+				.getLinkFlags((short) -26351), 241944714))
+			return false;
+		return true;
+	}
+
+	/**
+	 * Raw 0 decodes to 0 under any multiplier, so a link flag without special mode lands on
+	 * STATE_OFF. It then passes both range checks below.
+	 */
+	public void clampStateFor(int i) {
+		if (this.owner.linkSettings.hasLinkFlag(-1507609249)
+				&& !ModeUtil.isSpecialMode(this.owner.linkSettings
+						.getLinkFlags((short) -20107), 547391992))
+			this.state = 0;
+		// A restricted platform keeps 0..3, while others keep only 0..1. Values out of range reset
+		// to default 0. validateState and fixState apply the same steps.
+		if (this.owner.getPlatformInfo(-448753584).isRestricted(-1619461304)) {
+			if (this.state * -799677029 < 0 || this.state * -799677029 > 3)
+				this.state = this.getDefaultValue(((byte) -67)) * 606992531;
+		} else if (this.state * -799677029 < 0 || this.state * -799677029 > 1)
+			this.state = this.getDefaultValue(((byte) -65)) * 606992531;
+	}
+
+	public void validateState() {
+		if (this.owner.linkSettings.hasLinkFlag(-2109163893)
+				&& !ModeUtil.isSpecialMode(this.owner.linkSettings
+						.getLinkFlags((short) -13758), -1442711568))
+			this.state = 0;
+		if (this.owner.getPlatformInfo(-1433943164).isRestricted(-1619461304)) {
+			if (this.state * -799677029 < 0 || this.state * -799677029 > 3)
+				this.state = this.getDefaultValue(((byte) -3)) * 606992531;
+		} else if (this.state * -799677029 < 0 || this.state * -799677029 > 1)
+			this.state = this.getDefaultValue(((byte) -9)) * 606992531;
+	}
+
+	public void fixState() {
+		if (this.owner.linkSettings.hasLinkFlag(-1812238253)
+				&& !ModeUtil.isSpecialMode(this.owner.linkSettings
+						.getLinkFlags((short) -26197), -78718648))
+			this.state = 0;
+		if (this.owner.getPlatformInfo(-432409516).isRestricted(-1619461304)) {
+			if (this.state * -799677029 < 0 || this.state * -799677029 > 3)
+				this.state = this.getDefaultValue(((byte) -100)) * 606992531;
+		} else if (this.state * -799677029 < 0 || this.state * -799677029 > 1)
+			this.state = this.getDefaultValue(((byte) -61)) * 606992531;
+	}
+
+	@Override
+	int getMaxMode() {
+		return 0;
+	}
+
+	/**
+	 * Builds a two-digit day/month/year string from DateUtil.calendar, so setCalendarTime must run
+	 * first. For example, day 7 becomes "07", and only the last two digits of the year are kept.
+	 */
+	static String formatDate(long time, int i, int unused) {
+		CalendarUtil.setCalendarTime(time);
+		int day = DateUtil.calendar.get(5);
+		// Calendar months start at 0, so 1 is added.
+		int month = DateUtil.calendar.get(2) + 1;
+		int year = DateUtil.calendar.get(1);
+		String string = (Integer.toString(day / 10) + day % 10 + "/"
+				+ (month / 10) + month % 10 + "/"
+				+ year % 100 / 10 + year % 10);
+		return string;
+	}
+}

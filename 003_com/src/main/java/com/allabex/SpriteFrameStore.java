@@ -1,0 +1,75 @@
+package com.allabex;
+
+/**
+ * Every factory method here yields an AnimationFrameLoader, and all three class getters report
+ * that class; keep the getters in step with the create methods.
+ */
+public class SpriteFrameStore extends FrameStore {
+    @Override
+    public LoaderEntry createEntry(
+        int keyHash, LoaderCaller caller, int flags
+    ) {
+        return new AnimationFrameLoader(keyHash, this);
+    }
+
+    @Override
+    public Class getSlotClass() {
+        return AnimationFrameLoader.class;
+    }
+
+    SpriteFrameStore(GameClock archive, int cacheCapacity) {
+        super(archive, cacheCapacity);
+    }
+
+    @Override
+    public Class getEntryClass(int flags) {
+        return AnimationFrameLoader.class;
+    }
+
+    @Override
+    public LoaderEntry createSlot(int keyHash, LoaderCaller caller) {
+        return new AnimationFrameLoader(keyHash, this);
+    }
+
+    @Override
+    public Class getHandleClass() {
+        return AnimationFrameLoader.class;
+    }
+
+    /**
+     * The first argument, not a key hash, becomes the loader's key.
+     */
+    @Override
+    public LoaderEntry createHandle(int flags, LoaderCaller value) {
+        return new AnimationFrameLoader(flags, this);
+    }
+
+    /**
+     * The stack size drops and then rises by the same step, so one slot is consumed and one is
+     * written. Net stack depth is unchanged.
+     */
+    static final void createSpriteFromStack(
+        ScriptState state, int flags
+    ) {
+        float value = AngleTables.angleToRadians(
+            state.intStack[
+                (state.intStackSize -= 1573196861) * -177921259
+            ]
+        );
+        ValueResource instance =
+            new ValueResource(
+                ToolkitHolder.toolkit.getContext(
+                    -1916180782
+                ),
+                value
+            );
+        ToolkitHolder.toolkit.register(
+            instance,
+            -311184954
+        );
+        state.intStack[
+            (state.intStackSize += 1573196861)
+            * -177921259 - 1
+        ] = 174807793 * instance.typeId;
+    }
+}

@@ -1,0 +1,232 @@
+package com.allabex;
+
+public class StoredValueAccessor implements ValueAccessor {
+
+	// FIELDS
+	public ValueStore store;
+
+	// CONSTRUCTOR
+	public StoredValueAccessor(SourceKind kind, AnimationFrame store) {
+		this.store = store;
+	}
+
+	@Override
+	public void adjustValue(BitField bits, int index, int amount) throws ValueRangeException {
+		// setRawInt runs only after setBitsChecked returns, so a ValueRangeException leaves the
+		// stored int unchanged. The whole int is written back, so other bit fields sharing this
+		// key survive only because the new value is built from the current one.
+		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 87), index, 87311599), -461399667);
+	}
+
+	@Override
+	public int readIntValue(BitField bits) {
+		return bits.getBitsAt(getRawInt(bits.key, (byte) 61), -720845865);
+	}
+
+	StoredValueAccessor(StorageContext sub, AnimationFrame frame) {
+		this(sub.kind, frame);
+	}
+
+	public StoredValueAccessor(StorageContext sub) {
+		this(sub, new AnimationFrame(sub));
+	}
+
+	@Override
+	public int getRawInt(CacheManager key, byte mode) {
+		return store.getInt(-654499441 * key.id, -2002199942);
+	}
+
+	@Override
+	public void setRawInt(CacheManager key, int value, int flags) {
+		store.setInt(-654499441 * key.id, value, 136332811);
+	}
+
+	@Override
+	public long getLongAt(CacheManager key, int index) {
+		return store.getLong(key.id * -654499441, -644381171);
+	}
+
+	@Override
+	public void setLongAt(CacheManager key, long value) {
+		store.setLong(-654499441 * key.id, value);
+	}
+
+	@Override
+	public Object getObjectAt(CacheManager key, byte mode) {
+		return store.getObject(-654499441 * key.id, (byte) 87);
+	}
+
+	@Override
+	public void setObjectAt(CacheManager key, Object value, int index) {
+		store.setObject(key.id * -654499441, value, 2088404185);
+	}
+
+	@Override
+	public int readIndexedInt(BitField bits, int index) {
+		return bits.getBitsAt(getRawInt(bits.key, (byte) 107), -95992175);
+	}
+
+	@Override
+	public int readPrimaryInt(BitField bits) {
+		return bits.getBitsAt(getRawInt(bits.key, (byte) 63), -592108951);
+	}
+
+	@Override
+	public void incrementValue(BitField bits, int amount) throws ValueRangeException {
+		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 1), amount, 57247545), -461399667);
+	}
+
+	@Override
+	public void setIntValue(CacheManager key, int value) {
+		store.setInt(-654499441 * key.id, value, 136332811);
+	}
+
+	@Override
+	public int getIntValue(CacheManager key) {
+		return store.getInt(-654499441 * key.id, -1124049331);
+	}
+
+	@Override
+	public int getSmallInt(CacheManager key) {
+		return store.getInt(-654499441 * key.id, 761493403);
+	}
+
+	@Override
+	public long getLongValue(CacheManager key) {
+		return store.getLong(key.id * -654499441, -1381966088);
+	}
+
+	@Override
+	public long getLongSlot(CacheManager key) {
+		return store.getLong(key.id * -654499441, -802650435);
+	}
+
+	@Override
+	public Object getObjectValue(CacheManager key) {
+		return store.getObject(-654499441 * key.id, (byte) 99);
+	}
+
+	@Override
+	public Object getObjectSlot(CacheManager key) {
+		return store.getObject(-654499441 * key.id, (byte) 52);
+	}
+
+	@Override
+	public int readSlotInt(BitField bits) {
+		return bits.getBitsAt(getRawInt(bits.key, (byte) 34), 2103586262);
+	}
+
+	@Override
+	public void setObjectValue(CacheManager key, Object value) {
+		store.setObject(key.id * -654499441, value, 1371026994);
+	}
+
+	@Override
+	public void setObjectSlot(CacheManager key, Object value) {
+		store.setObject(key.id * -654499441, value, 1408973065);
+	}
+
+	@Override
+	public int readCountInt(BitField bits) {
+		return bits.getBitsAt(getRawInt(bits.key, (byte) 44), 294416356);
+	}
+
+	@Override
+	public void decrementValue(BitField bits, int amount) throws ValueRangeException {
+		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 57), amount, -712626866), -461399667);
+	}
+
+	@Override
+	public void setIntSlot(CacheManager key, int value) {
+		store.setInt(-654499441 * key.id, value, 136332811);
+	}
+
+	@Override
+	public void setIntAt(CacheManager key, int value) {
+		store.setInt(-654499441 * key.id, value, 136332811);
+	}
+
+	@Override
+	public void scaleValue(BitField bits, int factor) throws ValueRangeException {
+		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 91), factor, -850365330), -461399667);
+	}
+
+	@Override
+	public void setLongValue(CacheManager key, long value) {
+		store.setLong(-654499441 * key.id, value);
+	}
+
+	/**
+	 * Returns both change categories.
+	 */
+	static ChangeCategory[] getCategories(byte mode) {
+		// A new array is built on each call, so callers may change it freely.
+		return new ChangeCategory[] { ChangeCategory.PRIMARY, ChangeCategory.SECONDARY };
+	}
+
+	static final void clearSlot(ScriptState state, int i) {
+		Bounds b = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+		// A slot of -1 means no child is selected, and either bounds set fails rather than
+		// clearing anything.
+		if (-1 == b.current.lastKeyHash * -981381797) {
+			if (state.useSecondary) throw new RuntimeException("");
+			throw new RuntimeException("");
+		}
+		ComponentNode leaf = b.findLinkedLocationByFlag((byte) 70);
+		// The child is removed before the widget is refreshed, so the refresh sees the emptied
+		// slot.
+		leaf.children[b.current.lastKeyHash * -981381797] = null;
+		StringCipher.markWidgetVisible(leaf, 1625538424);
+	}
+
+	static final void pushZeroInt(ScriptState state, int i) {
+		// Grows the stack by one and writes 0 at the new top. There is no bounds check, so a full
+		// stack throws ArrayIndexOutOfBoundsException.
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
+	}
+
+	static final int updateFacing(Actor sub, int i) {
+		// With no turn speed the actor never turns, and applyTurn is skipped.
+		if (0 == sub.turnSpeed * 2144214307) return 0;
+		if (-1 != sub.targetIndex * -1226618715) {
+			Actor sub1 = null;
+			// Target indices below 32768 refer to the npc table; higher ones are player slots
+			// offset by 32768. A missing npc leaves no target, so facing is unchanged.
+			if (sub.targetIndex * -1226618715 < 32768) {
+				ObjectNode sub2 = (ObjectNode) client.npcTable.get(-1226618715 * sub.targetIndex);
+				if (null != sub2) sub1 = (Actor) sub2.value;
+			} else if (sub.targetIndex * -1226618715 >= 32768) sub1 = client.players[-1226618715 * sub.targetIndex - 32768];
+			if (sub1 != null) {
+				Vector3 from = sub.getTransform().translation;
+				Vector3 to = sub1.getTransform().translation;
+				Vector3 dir = Vector3.subtract(from, to);
+				int dx = (int) dir.x;
+				int dy = (int) dir.y;
+				// atan2 gives radians in [-π, π]; 2607.59 is about 16384 / 2π, and the 0x3fff mask
+				// wraps the result into 0..16383, so -π/2 gives -4096, stored as 12288. A zero
+				// offset is skipped so an actor standing on its target keeps its heading.
+				if (dx != 0 || 0 != dy) sub.faceAngle((int) (Math.atan2(dx, dy) * 2607.5945876176133) & 0x3fff, 2099845171);
+			}
+		}
+		if (sub instanceof Player) {
+			Player sub1 = (Player) sub;
+			if (673602185 * sub1.lastMoveTick != -1 && (-1085159769 * sub1.pathLength == 0 || 778881027 * sub1.pendingSteps > 0)) {
+				sub1.faceAngle(sub1.lastMoveTick * 673602185, 2091920830);
+				sub1.lastMoveTick = 1286390855;
+			}
+		} else if (sub instanceof Npc) {
+			Npc sub1 = (Npc) sub;
+			if (-533716071 * sub1.maxAnimFrames != -1 && (0 == -1085159769 * sub1.pathLength || sub1.pendingSteps * 778881027 > 0)) {
+				Vector3 position = sub1.getTransform().translation;
+				PackedTile tile = client.mapRegion.getBase(736069051);
+				// The target tile is made relative to the map region base before comparing with
+				// the actor's position.
+				int dx = ((int) position.x - (sub1.maxAnimFrames * 807639296 - -1238326528 * tile.tileX - tile.tileX * -1238326528));
+				int dy = ((int) position.y - (sub1.walkSpeed * -776179456 - tile.tileY * 1770532096 - tile.tileY * 1770532096));
+				if (dx != 0 || dy != 0) sub1.faceAngle((int) (Math.atan2(dx, dy) * 2607.5945876176133) & 0x3fff, 2068231265);
+				sub1.maxAnimFrames = -1699512489;
+			}
+		}
+		return sub.applyTurn(-1553075824);
+	}
+}

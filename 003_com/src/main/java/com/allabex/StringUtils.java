@@ -1,0 +1,79 @@
+package com.allabex;
+
+/**
+ * A factory that builds backingClass through its no-arg constructor and sets the key. On any
+ * exception it prints the trace and returns null, so callers must handle null.
+ */
+public class StringUtils implements InstanceFactory {
+    Class backingClass;
+
+    @Override
+    public Class getTargetClass() {
+        return this.backingClass;
+    }
+
+    @Override
+    public FactoryProduct createConfiguredInstance(int key, FactoryContext context) {
+        try {
+            FactoryProduct instance = (FactoryProduct) this.backingClass.newInstance();
+            ((Keyed) instance).setKey(key, -1373302983);
+            return instance;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public Class getClassForKey(int key) {
+        return this.backingClass;
+    }
+
+    @Override
+    public FactoryProduct createInstance(int key, FactoryContext context) {
+        try {
+            FactoryProduct instance = (FactoryProduct) this.backingClass.newInstance();
+
+            ((Keyed) instance).setKey(key, -1830909164);
+            return instance;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public FactoryProduct createInstanceWithFlags(int key, FactoryContext context, int flags) {
+        try {
+            FactoryProduct instance = (FactoryProduct) this.backingClass.newInstance();
+            ((Keyed) instance).setKey(key, -1546600358);
+            return instance;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public StringUtils(Class backingClass) {
+        this.backingClass = backingClass;
+    }
+
+    @Override
+    public Class getBackingClass() {
+        return this.backingClass;
+    }
+
+    /**
+     * Returns the character count plus one. For example, "abc" gives 4. Passing null throws.
+     */
+    public static int getEncodedLength(String s, int i) {
+        return s.length() + 1;
+    }
+
+    static final void invokeWidgetAction(ScriptState state, int i) {
+        // The component is taken from the secondary context when useSecondaryContext is set,
+        // otherwise from the primary one.
+        LocShapeUtil.scriptApplyShape((state.useSecondaryContext ? state.secondaryContext :
+                state.primaryContext).component, state, (byte) -80);
+    }
+}

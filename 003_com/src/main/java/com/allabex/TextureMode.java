@@ -1,0 +1,22 @@
+package com.allabex;
+
+/**
+ * Two value-less markers that are compared by identity.
+ */
+public class TextureMode {
+
+   public static TextureMode REPEATED = new TextureMode();
+   public static TextureMode CLAMPED = new TextureMode();
+
+   TextureMode() {
+   }
+
+   /**
+    * Sets first, count and mode on the node's buffer handle. The byte parameter is not used.
+    */
+   static void configureSubBuffer(ManagedNodeSub31 node, int count, int first, int mode, byte dummy) {
+      node.bufferHandle.setFirst(first, -177921259);
+      node.bufferHandle.setCount(count, 2059638447);
+      node.bufferHandle.setMode(mode, (byte)1);
+   }
+}

@@ -1,0 +1,95 @@
+package com.allabex;
+
+import java.awt.Canvas;
+import java.net.URL;
+
+public class TileChecker {
+    public static RenderContext method5133(Canvas canvas, JvmVendorInfo vendorInfo, TextureSource textureSource, SpriteSource spriteSource, ModelSource modelSource, ShaderSource shaderSource, int width, int height) {
+        return new CanvasRenderContext(canvas, vendorInfo, textureSource, spriteSource, modelSource, shaderSource, width, height);
+    }
+
+    TileChecker() throws Throwable {
+        throw new Error();
+    }
+
+    public static RenderContext method5134(Canvas canvas, JvmVendorInfo vendorInfo, TextureSource textureSource, SpriteSource spriteSource, ModelSource modelSource, ShaderSource shaderSource, int width, int height) {
+        return new CanvasRenderContext(canvas, vendorInfo, textureSource, spriteSource, modelSource, shaderSource, width, height);
+    }
+
+    static boolean isBlocked(KeyedEntity vertex, byte i) {
+        ServerChecks definition = (ServerChecks) client.definitionCache.getDefinitions(-1427421860).get(vertex.getKey((byte) 7), (byte) 123);
+        // A -1 id on either lookup returns true without checking loader availability.
+        if (-1 == definition.resizeY * -1731798659) return true;
+        AnimationFrameLoader frameLoader = (AnimationFrameLoader) ValueRecord.animationFrameTable.get(-1731798659 * definition.resizeY, (byte) 95);
+        if (-1 == -431246155 * frameLoader.fileId) return true;
+        return frameLoader.isAvailable((byte) -1);
+    }
+
+    // Mode 0: shell start on Windows, 1: browser script call, 2: new window, 3: same window after logout
+    public static boolean openUrl(String string, int i, String functionName, int unused) {
+        if (0 == i) {
+            try {
+                // Mode 0 only works on Windows with an http or https URL; anything else returns
+                // false.
+                if (!ConfigIndex.osName.startsWith("win")) throw new Exception();
+                if (!string.startsWith("http://") && !string.startsWith("https://")) throw new Exception();
+                // Every character must appear in this list. It contains no quote or space, so the
+                // URL cannot end the quoted argument passed to cmd.
+                String allowedChars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789?&=,.%+-_#:/*";
+                for (int index = 0; index < string.length(); index++) {
+                    if (allowedChars.indexOf(string.charAt(index)) == -1) throw new Exception();
+                }
+                Runtime.getRuntime().exec("cmd /c start \"j\" \"" + string + "\"");
+                return true;
+            } catch (Throwable throwable) {
+                return false;
+            }
+        }
+        if (1 == i) {
+            try {
+                // Relative strings resolve against the applet code base. Returns true only if the
+                // browser call returns a non-null value.
+                return (null != BrowserBridge.callMethod(ConfigIndex.applet, functionName, new Object[]{new URL(ConfigIndex.applet.getCodeBase(), string).toString()}, -1887854958));
+            } catch (Throwable throwable) {
+                return false;
+            }
+        }
+        if (i == 2) {
+            try {
+                ConfigIndex.applet.getAppletContext().showDocument(new URL(ConfigIndex.applet.getCodeBase(), string), "_blank");
+                return true;
+            } catch (Exception exception) {
+                return false;
+            }
+        }
+        if (3 == i) {
+            try {
+                // A failed logout event is ignored so that navigation still happens.
+                BrowserBridge.sendEvent(ConfigIndex.applet, "loggedout", 2107705117);
+            } catch (Throwable throwable) {
+            }
+            try {
+                ConfigIndex.applet.getAppletContext().showDocument(new URL(ConfigIndex.applet.getCodeBase(), string), "_top");
+                return true;
+            } catch (Exception exception) {
+                return false;
+            }
+        }
+        // Any mode other than 0 to 3 throws.
+        throw new IllegalArgumentException();
+    }
+
+    static final void deleteFriend(ScriptState scriptState, short dummy) {
+        scriptState.intStackSize -= 1573196861;
+        int friendIndex = scriptState.intStack[scriptState.intStackSize * -177921259];
+        RenderEngine.friendList.remove(friendIndex, -1832176580);
+    }
+
+    static final void sendStringPacket(ScriptState scriptState, int i) {
+        String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
+        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.sendStringPacket, client.streamLoader.connection, -1775758139);
+        packet.payload.putByteRaw(string.length() + 1, -2083958462);
+        packet.payload.putString(string, 1015348436);
+        client.streamLoader.queueRequest(packet, -1119917604);
+    }
+}

@@ -1,0 +1,22 @@
+package com.allabex;
+
+public class TileEntry extends LinkedNode {
+
+	public int sizeX;
+	public int sizeY;
+	public int frameIndex;
+	public int flagBits;
+	public int count;
+	public int extraIndex;
+	public boolean hasFlag;
+	public short tag;
+	/**
+	 * 8191 is 2^13 - 1, a mask of the low 13 bits.
+	 */
+	public static final int ENTRY_MASK = 8191;
+	public static final int ENTRY_SHIFT = 12;
+
+	TileEntry() {
+	}
+
+}

@@ -1,0 +1,129 @@
+package com.allabex;
+
+/**
+ * A two-state setting with states 0 and 1, defaulting to 1.
+ */
+public class ToggleModeSetting extends ModeSetting {
+
+    public static final int STATE_ONE = 1;
+    public static final int STATE_ZERO = 0;
+
+    public ToggleModeSetting(int state, SettingsStore settings) {
+        super(state, settings);
+    }
+
+    public boolean isSelectable(int dummy) {
+        return true;
+    }
+
+    public void clampState(int dummy) {
+        // Only 0 and 1 are kept; any other value, including negative ones, becomes 1.
+        if (this.state * -799677029 != 1 && 0 != this.state * -799677029) {
+            this.state = this.getMaxState((byte) -122) * 606992531;
+        }
+    }
+
+    @Override
+    int getMaxState(byte dummy) {
+        return 1;
+    }
+
+    public int getStateIndexed(int dummy) {
+        return state * -799677029;
+    }
+
+    @Override
+    public int getLimit(int dummy) {
+        return STATE_ONE;
+    }
+
+    @Override
+    public int getStateCount(int dummy, byte otherDummy) {
+        return STATE_ONE;
+    }
+
+    @Override
+    int getFlagCount() {
+        return 1;
+    }
+
+    @Override
+    void setStateFlagged(int value, short otherState) {
+        this.state = value * 606992531;
+    }
+
+    @Override
+    int getDefaultState() {
+        return STATE_ONE;
+    }
+
+    /**
+     * Same rule as clampState; all the correction methods in this class behave identically.
+     */
+    public void validateState() {
+        if (this.state * -799677029 != 1 && 0 != this.state * -799677029) {
+            this.state = this.getMaxState((byte) -22) * 606992531;
+        }
+    }
+
+    @Override
+    public int getSlotCount(int dummy) {
+        return STATE_ONE;
+    }
+
+    public void normalizeState() {
+        if (this.state * -799677029 != STATE_ONE && 0 != this.state * -799677029) {
+            this.state = this.getMaxState((byte) -73) * 606992531;
+        }
+    }
+
+    @Override
+    public int getOptionCount(int dummy) {
+        return STATE_ONE;
+    }
+
+    @Override
+    void applyState(int value) {
+        this.state = value * 606992531;
+    }
+
+    @Override
+    void setState(int value) {
+        this.state = value * 606992531;
+    }
+
+    @Override
+    void storeState(int value) {
+        this.state = value * 606992531;
+    }
+
+    @Override
+    int getMinState() {
+        return STATE_ONE;
+    }
+
+    public void resetInvalidState() {
+        if (this.state * -799677029 != STATE_ONE && 0 != this.state * -799677029) {
+            this.state = this.getMaxState((byte) -34) * 606992531;
+        }
+    }
+
+    public boolean isReady() {
+        return true;
+    }
+
+    public void correctState() {
+        if (this.state * -799677029 != STATE_ONE && 0 != this.state * -799677029) {
+            this.state = this.getMaxState((byte) -50) * 606992531;
+        }
+
+    }
+
+    public ToggleModeSetting(SettingsStore settings) {
+        super(settings);
+    }
+
+    public int getState() {
+        return this.state * -799677029;
+    }
+}

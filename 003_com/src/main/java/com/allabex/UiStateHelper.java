@@ -1,0 +1,46 @@
+package com.allabex;
+
+public class UiStateHelper {
+	public int coordX;
+	public int coordY;
+	public int coordZ;
+
+	/**
+	 * Sets the shape and model from the popped int. The interface opens only when the stored key
+	 * is -1 and the slot is unlocked.
+	 */
+	static final void updateWidgetState(ComponentNode widget, Parameter slot, ScriptState state, int dummy) {
+		widget.shapeType = -410559875;
+		widget.modelId = state.intStack[(state.intSp -= 1573196861) * -177921259] * 1492306909;
+		if (-1 == widget.lastKeyHash * -981381797 && !slot.isLocked) {
+			InterfaceLoader.openInterface(-1411824739 * widget.definitionId, -1056185970);
+		}
+	}
+
+	static final void pushCompareStrings(ScriptState state, byte dummy) {
+		// Reads two strings from consecutive object slots and pushes their edit distance.
+		state.objSp -= 979020262;
+		String s1 = (String) state.objStack[717743163 * state.objSp];
+		String s2 = (String) state.objStack[717743163 * state.objSp + 1];
+		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = TextUtils.editDistance(s1, s2, -1438943820);
+	}
+
+	static final void executeWidgetOpAlt(ScriptState state, int dummy) {
+		Bounds bounds = state.useAlt ? state.altBounds : state.bounds;
+		GameStateManager.setStringFromScriptAlt(bounds.component, bounds.params, state, (byte) 127);
+	}
+
+	/**
+	 * Each scene index loads its rich text before its plain font. The three indices fill distinct
+	 * static slots.
+	 */
+	public static void loadUiAssets(RenderContext context, int dummy) {
+		BitmapFont.richText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, -1634989039 * SceneSettings.sceneIndexA, true, true, -2117912428);
+		SceneSettings.fontA = ClampedSetting.loader.fetchFont(client.assetProvider, -1634989039 * SceneSettings.sceneIndexA, 1317242857);
+		ProjectileData.projectileText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, 276085343 * SceneSettings.sceneIndexB, true, true, -2117912428);
+		SceneSettings.fontB = ClampedSetting.loader.fetchFont(client.assetProvider, 276085343 * SceneSettings.sceneIndexB, -2052701233);
+		SceneSettings.sceneText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, SceneSettings.sceneIndexC * 1878056779, true, true, -2117912428);
+		SpriteCache.spriteFont = ClampedSetting.loader.fetchFont(client.assetProvider, SceneSettings.sceneIndexC * 1878056779, -1762258845);
+	}
+
+}

@@ -1,0 +1,363 @@
+package com.allabex;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base for var-definition providers bound to one domain. Values go on the wire as a 2-byte id
+ * followed by a payload whose layout depends on the value's Java class.
+ */
+public abstract class VarDefinitionProvider extends DefinitionProvider implements VarDefinitionSource {
+    protected VarDomain domain;
+    static short cachedShort;
+    
+    VarDefinitionProvider(ProviderContext context, VarDomain varDomain, Language language, int i) {
+	super(context, language, i);
+	domain = varDomain;
+    }
+    
+    /**
+     * The payload is decoded with the caller's type before the definition is checked. A rejected
+     * entry therefore still moves the buffer past its bytes, and null then means a type mismatch
+     * or an invalid definition.
+     */
+    public VarValue decodeTypedValue(Buffer buffer, ValueType valueType) {
+	int i = buffer.readUnsignedShort((byte) 0);
+	VarValue varValue = new VarValue(i);
+	Class valueClass = valueType.javaClass;
+	if (valueClass == Integer.class)
+	    varValue.value = buffer.readInt((byte) -5);
+	else if (Long.class == valueClass)
+	    varValue.value = buffer.readLong(-1613675617);
+	else if (valueClass == String.class)
+	    varValue.value = buffer.readString(-1348742183);
+	else {
+	    // Only classes that decode themselves from a buffer can be built here; any other class is
+	    // a hard error.
+	    if (!BufferCodec.class.isAssignableFrom(valueClass))
+		throw new IllegalStateException();
+	    BufferCodec codec;
+	    try {
+		codec = ((BufferCodec) valueClass.newInstance());
+		codec.decode(buffer, 1925361291);
+		varValue.value = codec;
+	    } catch (InstantiationException | IllegalAccessException exception) {
+		/* empty */
+	    }
+	}
+	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 108);
+	if (definition.isValid(1448330210)
+	    && definition.typeInfo.getValueType(623332199) == valueType)
+	    return varValue;
+	return null;
+    }
+    
+    @Override
+    public Object getDefaultValueFor(int i, int unused) {
+	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 78);
+	if (null == definition || !definition.isValid(-474459728))
+	    return null;
+	return definition.getDefaultValue(551496551);
+    }
+    
+    @Override
+    public abstract Definition findSlot(int i);
+    
+    /**
+     * Must agree byte for byte with writeValue: 2 for the id plus the payload. A Long value gives
+     * 2 + 8 = 10; a String gives 2 plus its encoded length.
+     */
+    public int sizeOfValue(VarValue varValue, byte i) {
+	int size = 2;
+	if (varValue.value instanceof Integer)
+	    size += 4;
+	else if (varValue.value instanceof Long)
+	    size += 8;
+	else if (varValue.value instanceof String)
+	    size += TextEncoding.encodedLength((String) varValue.value,
+					1636432456);
+	else {
+	    if (!(varValue.value instanceof BufferCodec))
+		throw new IllegalStateException();
+	    size += ((BufferCodec) varValue.value).encodedSize((byte) -7);
+	}
+	return size;
+    }
+    
+    /**
+     * Writes the id before the payload, the order every read method expects.
+     */
+    public void writeValue(Buffer buffer,
+			    VarValue varValue, byte i) {
+	buffer.writeShort(varValue.id * -332256825,
+				   -230217752);
+	if (varValue.value instanceof Integer)
+	    buffer.writeInt((Integer) varValue.value,
+				       2123109781);
+	else if (varValue.value instanceof Long)
+	    buffer.writeLong((Long) varValue.value);
+	else if (varValue.value instanceof String)
+	    buffer.writeString((String) varValue.value,
+				       (byte) 0);
+	else {
+	    if (!(varValue.value instanceof BufferCodec))
+		throw new IllegalStateException();
+	    ((BufferCodec) varValue.value).encode(buffer,
+							  (byte) 54);
+	}
+    }
+    
+    /**
+     * The payload type comes from the definition rather than the caller. An invalid definition
+     * throws instead of returning null, because the payload length would be unknown and the buffer
+     * could not be advanced.
+     */
+    public VarValue readValue(Buffer buffer, int i) {
+	int id = buffer.readUnsignedShort((byte) 0);
+	VarDefinition definition = (VarDefinition) findSlotWithFlag(id, (byte) 69);
+	if (!definition.isValid(1562342266))
+	    throw new IllegalStateException("");
+	VarValue varValue = new VarValue(id);
+	Class valueClass = (definition.typeInfo.getValueType(-2135702171)
+			    .javaClass);
+	if (valueClass == Integer.class)
+	    varValue.value = buffer.readInt((byte) 5);
+	else if (valueClass == Long.class)
+	    varValue.value = buffer.readLong(-1613675617);
+	else if (String.class == valueClass)
+	    varValue.value = buffer.readString(-2003990069);
+	else {
+	    if (!BufferCodec.class.isAssignableFrom(valueClass))
+		throw new IllegalStateException();
+	    BufferCodec codec;
+	    try {
+		codec = ((BufferCodec) valueClass.newInstance());
+		codec.decode(buffer, 2091845967);
+		varValue.value = codec;
+	    } catch (InstantiationException | IllegalAccessException exception) {
+		/* empty */
+	    }
+	}
+	return varValue;
+    }
+    
+    public VarValue readTypedValue(Buffer buffer,
+				ValueType valueType, byte i) {
+	int id = buffer.readUnsignedShort((byte) 0);
+	VarValue varValue = new VarValue(id);
+	Class valueClass = valueType.javaClass;
+	if (valueClass == Integer.class)
+	    varValue.value = buffer.readInt((byte) -46);
+	else if (Long.class == valueClass)
+	    varValue.value = buffer.readLong(-1613675617);
+	else if (valueClass == String.class)
+	    varValue.value = buffer.readString(-503038322);
+	else {
+	    if (!BufferCodec.class.isAssignableFrom(valueClass))
+		throw new IllegalStateException();
+	    BufferCodec codec;
+	    try {
+		codec = ((BufferCodec) valueClass.newInstance());
+		codec.decode(buffer, 1980261600);
+		varValue.value = codec;
+	    } catch (InstantiationException | IllegalAccessException exception) {
+		/* empty */
+	    }
+	}
+	VarDefinition definition = (VarDefinition) findSlotWithFlag(id, (byte) 102);
+	if (definition.isValid(546502388)
+	    && definition.typeInfo.getValueType(361531653) == valueType)
+	    return varValue;
+	return null;
+    }
+    
+    @Override
+    public int getValue() {
+	return value * 1581414343;
+    }
+    
+    @Override
+    public int getLevel() {
+	return value * 1581414343;
+    }
+    
+    @Override
+    public int getIndex() {
+	return value * 1581414343;
+    }
+    
+    public VarValue parseTypedValue(Buffer buffer,
+				ValueType valueType) {
+	int i = buffer.readUnsignedShort((byte) 0);
+	VarValue varValue = new VarValue(i);
+	Class valueClass = valueType.javaClass;
+	if (valueClass == Integer.class)
+	    varValue.value = buffer.readInt((byte) -101);
+	else if (Long.class == valueClass)
+	    varValue.value = buffer.readLong(-1613675617);
+	else if (valueClass == String.class)
+	    varValue.value = buffer.readString(-446950551);
+	else {
+	    if (!BufferCodec.class.isAssignableFrom(valueClass))
+		throw new IllegalStateException();
+	    BufferCodec codec;
+	    try {
+		codec = ((BufferCodec) valueClass.newInstance());
+		codec.decode(buffer, 2142575760);
+		varValue.value = codec;
+	    } catch (InstantiationException | IllegalAccessException exception) {
+		/* empty */
+	    }
+	}
+	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 116);
+	if (definition.isValid(-157535478)
+	    && definition.typeInfo.getValueType(-1343474856) == valueType)
+	    return varValue;
+	return null;
+    }
+    
+    @Override
+    public abstract Definition findSlotWithFlag(int i, byte unused);
+    
+    @Override
+    public abstract Definition findSlotNoFlag(int i);
+    
+    @Override
+    public Object getDefaultValue(int i) {
+	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 122);
+	if (null == definition || !definition.isValid(-2066811277))
+	    return null;
+	return definition.getDefaultValue(2022944838);
+    }
+    
+    @Override
+    public Object defaultValueOf(int i) {
+	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 44);
+	if (null == definition || !definition.isValid(-1100520089))
+	    return null;
+	return definition.getDefaultValue(-156541897);
+    }
+    
+    /**
+     * Same sizing rule as sizeOfValue; keep the two in step with the write and read paths.
+     */
+    public int encodedSizeOf(VarValue varValue) {
+	int i = 2;
+	if (varValue.value instanceof Integer)
+	    i += 4;
+	else if (varValue.value instanceof Long)
+	    i += 8;
+	else if (varValue.value instanceof String)
+	    i += TextEncoding.encodedLength((String) varValue.value, -834783928);
+	else {
+	    if (!(varValue.value instanceof BufferCodec))
+		throw new IllegalStateException();
+	    i += ((BufferCodec) varValue.value).encodedSize((byte) -39);
+	}
+	return i;
+    }
+    
+    /**
+     * Same contract as readValue: the id is read first so its definition can fix the payload type.
+     */
+    public VarValue decodeValue(Buffer buffer) {
+	int i = buffer.readUnsignedShort((byte) 0);
+	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 77);
+	if (!definition.isValid(-792116640))
+	    throw new IllegalStateException("");
+	VarValue varValue = new VarValue(i);
+	Class valueClass = (definition.typeInfo.getValueType(1124354407)
+			    .javaClass);
+	if (valueClass == Integer.class)
+	    varValue.value = buffer.readInt((byte) 98);
+	else if (valueClass == Long.class)
+	    varValue.value = buffer.readLong(-1613675617);
+	else if (String.class == valueClass)
+	    varValue.value = buffer.readString(-1684860685);
+	else {
+	    if (!BufferCodec.class.isAssignableFrom(valueClass))
+		throw new IllegalStateException();
+	    BufferCodec codec;
+	    try {
+		codec = ((BufferCodec) valueClass.newInstance());
+		codec.decode(buffer, 2033469553);
+		varValue.value = codec;
+	    } catch (InstantiationException | IllegalAccessException exception) {
+		/* empty */
+	    }
+	}
+	return varValue;
+    }
+    
+    /**
+     * Keyed by domain, so a later provider with the same domain replaces an earlier one. A null or
+     * empty array gives null, not an empty map.
+     */
+    public static Map mapByDomain(VarDefinitionProvider[] providers) {
+	if (null == providers || providers.length == 0)
+	    return null;
+	Map map = new HashMap();
+	VarDefinitionProvider[] providerArray = providers;
+	for (int i = 0; i < providerArray.length; i++) {
+	    VarDefinitionProvider provider = providerArray[i];
+	    map.put(provider.domain, provider);
+	}
+	return map;
+    }
+    
+    @Override
+    public int getValueFor(int i) {
+	return value * 1581414343;
+    }
+    
+    /**
+     * The first matching test wins, so the order of the checks is part of the result. An enabled
+     * ClientOptions returns 6 even for a null item, and an item matching no test gives 5.
+     */
+    public static int classifyItem(ItemNode item, int unused) {
+	if (ClientOptions.enabled) {
+	    return 6;
+	}
+	if (item == null) {
+	    return 0;
+	}
+	int offset = 1662330863 * item.offset;
+	if (ItemIds.isSpecialItemId(offset, (byte) -12)) {
+	    return 1;
+	}
+	if (SpecialCodeNode.isSpecialCode(offset, -2012260834)) {
+	    return 2;
+	}
+	if (RetryCodes.isRetryableCode(offset, (byte) -88)) {
+	    return 3;
+	}
+	if (WhitespaceCodes.isWhitespaceCode(offset, 1153426301)) {
+	    return 4;
+	}
+	if (SpecialFlags.isSpecialFlag(offset, (short) 405)) {
+	    return 7;
+	}
+	if (16 == offset) {
+	    return 8;
+	}
+	return 5;
+    }
+    
+    /**
+     * Square-and-multiply; results wrap on int overflow. For pow(3, 5): result 3, base 9; then
+     * base 81 with exponent 1, giving 81 * 3 = 243. An exponent of 0 or below returns 1.
+     */
+    public static int pow(int base, int exponent, int unused) {
+	int result = 1;
+	for (; exponent > 1; exponent >>= 1) {
+	    if (0 != (exponent & 1)) {
+		result *= base;
+	    }
+	    base *= base;
+	}
+	if (exponent == 1) {
+	    return base * result;
+	}
+	return result;
+    }
+}

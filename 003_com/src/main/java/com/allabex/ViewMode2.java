@@ -1,0 +1,87 @@
+package com.allabex;
+
+/**
+ * Value-less markers that are compared by identity. The order of the static initialisers has no
+ * effect.
+ */
+public class ViewMode2 {
+
+   public static GameClock clock;
+   public static ViewMode2 VIEW_DEFAULT = new ViewMode2();
+   public static ViewMode2 VIEW_GRID;
+   public static ViewMode2 VIEW_ROW;
+   public static ViewMode2 VIEW_TILE;
+   public static ViewMode2 VIEW_COMPACT;
+   public static ViewMode2 VIEW_LIST;
+   public static ViewMode2 VIEW_SMALL;
+
+   static {
+      VIEW_GRID = new ViewMode2();
+      VIEW_TILE = new ViewMode2();
+      VIEW_COMPACT = new ViewMode2();
+      VIEW_LIST = new ViewMode2();
+      VIEW_SMALL = new ViewMode2();
+      VIEW_ROW = new ViewMode2();
+   }
+
+   ViewMode2() {
+   }
+
+   /**
+    * Sprites are created lazily, and only once all three group files are available. Until then the
+    * method draws nothing and tries again on the next call.
+    */
+   static void drawScrollbarFrame(RenderContext c, int x, int y, int width, int height, int topInset, int bottomInset) {
+      if((ScenePositionUpdaterSub1.barTile == null || null == CachedTableG.barStart || ModelFrame.barEnd == null) && ManagedNodeSub30Sub2.gameClock.requestGroupFileD(ModelCache3.bufferHeight * -616698485, 217539700) && ManagedNodeSub30Sub2.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 1651558335) && ManagedNodeSub30Sub2.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 671045660)) {
+         // The track sprite supplies both the left and right edges, with reset called between the
+         // two createSprite calls.
+         AbstractRasterizer trackSprite = SpriteDecoder.loadSprite(ManagedNodeSub30Sub2.gameClock, 1010942369 * ValueKind.trackSpriteId, 0);
+         CachedTableG.barStart = c.createSprite(trackSprite, true);
+         trackSprite.reset();
+         MarkupEscaper.barMid = c.createSprite(trackSprite, true);
+         ScenePositionUpdaterSub1.barTile = c.createSprite(SpriteDecoder.loadSprite(ManagedNodeSub30Sub2.gameClock, -616698485 * ModelCache3.bufferHeight, 0), true);
+         // The end sprite supplies both bottom corners in the same way.
+         AbstractRasterizer endSprite = SpriteDecoder.loadSprite(ManagedNodeSub30Sub2.gameClock, GameRelease.defaultId * 1427735031, 0);
+         ModelFrame.barEnd = c.createSprite(endSprite, true);
+         endSprite.reset();
+         ScrollbarSub1.cornerBottom = c.createSprite(endSprite, true);
+      }
+
+      if(null != ScenePositionUpdaterSub1.barTile && CachedTableG.barStart != null && ModelFrame.barEnd != null) {
+         // Tiles fill the bottom edge between the two corners. For example, width 100, corner
+         // width 10 and tile width 16 give (100 - 20) / 16 = 5 tiles. Integer division leaves the
+         // 0-15 pixel remainder undrawn.
+         int tileCount = (width - ModelFrame.barEnd.getWidth() * 2) / ScenePositionUpdaterSub1.barTile.getWidth();
+
+         int count;
+         for(count = 0; count < tileCount; ++count) {
+            ScenePositionUpdaterSub1.barTile.draw(x + ModelFrame.barEnd.getWidth() + count * ScenePositionUpdaterSub1.barTile.getWidth(), y + height - ScenePositionUpdaterSub1.barTile.getHeight());
+         }
+
+         // Rows run from topInset down to the top of the corner. The same row count is used for
+         // both side edges.
+         count = (height - topInset - ModelFrame.barEnd.getHeight()) / CachedTableG.barStart.getHeight();
+
+         for(int row = 0; row < count; ++row) {
+            CachedTableG.barStart.draw(x, y + topInset + row * CachedTableG.barStart.getHeight());
+            MarkupEscaper.barMid.draw(x + width - MarkupEscaper.barMid.getWidth(), y + topInset + row * CachedTableG.barStart.getHeight());
+         }
+
+         // Corners are drawn last, so they sit over the edge tiles.
+         ModelFrame.barEnd.draw(x, y + height - ModelFrame.barEnd.getHeight());
+         ScrollbarSub1.cornerBottom.draw(x + width - ModelFrame.barEnd.getWidth(), y + height - ModelFrame.barEnd.getHeight());
+      }
+
+   }
+
+   /**
+    * True only when the node cache returns a non-null node.
+    */
+   public static boolean isCacheEntryPresent(int dummy) {
+      return null == (ManagedNodeSub42)ReflectionHelper.nodeCache.getNode(647671430)?false:true;
+   }
+
+   public static int getDisplayCount(int dummy) {
+      return GameLoader.displayCounter.getCount(821954962);
+   }
+}

@@ -1,0 +1,136 @@
+package com.allabex;
+
+/**
+ * A screen element whose image comes from the entry resolved for idHolder's stored id; the four
+ * load checks and five rebuild methods all use that same id.
+ */
+public class ViewportSurface implements ScreenElement {
+	GameClock gameClock;
+	CacheEntry cacheEntry;
+	IdHolder idHolder;
+
+	@Override
+	public boolean isLoaded(int i) {
+		return gameClock.requestGroupFileD(idHolder.storedValue * 377228105, -2090430989);
+	}
+
+	@Override
+	public void recreateSurface(int i) {
+		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
+	}
+
+	ViewportSurface(GameClock gameClock, IdHolder idHolder) {
+		this.gameClock = gameClock;
+		this.idHolder = idHolder;
+	}
+
+	@Override
+	public void rebuildSurface() {
+		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
+	}
+
+	@Override
+	public void fitToScreen(boolean forceResize) {
+		if (forceResize) {
+			// Each target dimension is the larger of the two candidates, so the area is never
+			// smaller than either one.
+			int width = ViewLimits.tagDepth * -1657372973 > client.clientWidth * 1032574413
+					? ViewLimits.tagDepth * -1657372973 : client.clientWidth * 1032574413;
+			int height = -1106506047 * WindowPreference.sharedLevel > -236741123 * client.clientHeight
+					? WindowPreference.sharedLevel * -1106506047 : -236741123 * client.clientHeight;
+			int surfaceWidth = cacheEntry.getWidth();
+			int surfaceHeight = cacheEntry.getHeight();
+			int newWidth = width;
+			// Fit to full width first, keeping the aspect ratio; if that is too tall, fit to
+			// height instead. Example: surface 800x600 on 1024x600 gives newHeight 768 > 600, so
+			// newWidth = 800*600/600 = 800 and x = (1024-800)/2 = 112.
+			int newHeight = surfaceHeight * width / surfaceWidth;
+			int x = 0;
+			int y = (height - newHeight) / 2;
+			if (newHeight > height) {
+				newHeight = height;
+				newWidth = surfaceWidth * height / surfaceHeight;
+				y = 0;
+				x = (width - newWidth) / 2;
+			}
+			// cacheEntry must already be set by one of the rebuild methods, or this throws
+			// NullPointerException.
+			cacheEntry.drawTileAlt(x, y, newWidth, newHeight);
+		}
+	}
+
+	@Override
+	public void refreshSurface() {
+		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
+	}
+
+	@Override
+	public void resetSurface() {
+		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
+	}
+
+	@Override
+	public void fitSurfaceToScreen(boolean forceResize, byte dummy) {
+		if (forceResize) {
+			int width = ViewLimits.tagDepth * -1657372973 > client.clientWidth * 1032574413
+					? ViewLimits.tagDepth * -1657372973 : client.clientWidth * 1032574413;
+			int height = -1106506047 * WindowPreference.sharedLevel > -236741123 * client.clientHeight
+					? WindowPreference.sharedLevel * -1106506047 : -236741123 * client.clientHeight;
+			int surfaceWidth = cacheEntry.getWidth();
+			int surfaceHeight = cacheEntry.getHeight();
+			int newWidth = width;
+			int newHeight = surfaceHeight * width / surfaceWidth;
+			int x = 0;
+			int y = (height - newHeight) / 2;
+			if (newHeight > height) {
+				newHeight = height;
+				newWidth = surfaceWidth * height / surfaceHeight;
+				y = 0;
+				x = (width - newWidth) / 2;
+			}
+			cacheEntry.drawTileAlt(x, y, newWidth, newHeight);
+		}
+	}
+
+	@Override
+	public void reloadSurface() {
+		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
+	}
+
+	@Override
+	public boolean isReady() {
+		return gameClock.requestGroupFileD(idHolder.storedValue * 377228105, 522637179);
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return gameClock.requestGroupFileD(idHolder.storedValue * 377228105, -1900843543);
+	}
+
+	@Override
+	public boolean isPresent() {
+		return gameClock.requestGroupFileD(idHolder.storedValue * 377228105, 1454566015);
+	}
+
+	static final void pushIntLookup(ScriptState state, byte dummy) {
+		// Pops one int and pushes its lookup in the same slot, so the stack depth is unchanged; a
+		// negative lookup throws before anything is pushed back.
+		int value = ConditionState.lookupValue(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 111);
+		if (value < 0) {
+			throw new RuntimeException();
+		} else {
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = value;
+		}
+	}
+
+	static final void sendStringToServer(ScriptState script, int dummy) {
+		String string = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
+		OutgoingPacket packet = PacketFactory.create(PacketType.stringInput, 
+				client.connection.cipher, -1171894021);
+		// The size byte is one more than the string's length.
+		packet.buffer.writeByte(string.length() + 1, -1337903641);
+		packet.buffer.writeString(string, 597489747);
+		client.connection.queuePacket(packet, -992204909);
+	}
+
+}

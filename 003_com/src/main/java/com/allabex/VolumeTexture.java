@@ -1,0 +1,105 @@
+package com.allabex;
+
+import ellevio.IDirect3DDevice;
+import ellevio.IDirect3DVolumeTexture;
+
+import java.nio.ByteBuffer;
+
+public class VolumeTexture extends TextureBase implements VolumeTextureResource {
+    int height;
+    int width;
+    int depth;
+
+    VolumeTexture(D3DRenderContext ctx, Renderer format, int width, int height, int depth,
+                  boolean renderTarget, byte[] data) {
+        // The renderTarget argument is not used. false is always passed.
+        super(ctx, format, SlotKindEnum.defaultKind, false, width * height * depth);
+        this.width = width;
+        this.height = height;
+        this.depth = depth;
+        this.handle = IDirect3DDevice.CreateVolumeTexture(context.device, width, height,
+                depth, 1, 0, D3DRenderContext.toSurfaceFormat(format, slotKind), 1);
+        // The upload buffer is shared through the context. The reserved size is width times height
+        // times the texel size from the format.
+        context.reserveUploadBuffer(this.width * this.height * (format.spanCount * 602240707));
+        ByteBuffer buf = context.uploadBuffer;
+        // clear resets the position, so data is written from offset 0.
+        buf.clear();
+        buf.put(data);
+        // The row pitch argument is the width times the same texel size.
+        IDirect3DVolumeTexture.Upload(handle, 0, 0, 0, 0, this.width,
+                this.height, this.depth,
+                this.width * (format.spanCount * 602240707),
+                0, context.uploadBufferAddress);
+    }
+
+    @Override
+    public void bind() {
+        context.bindVolumeTexture(this);
+    }
+
+    @Override
+    public void bindB() {
+        context.bindVolumeTexture(this);
+    }
+
+    @Override
+    public void bindC() {
+        context.bindVolumeTexture(this);
+    }
+
+    @Override
+    public void bindD() {
+        context.bindVolumeTexture(this);
+    }
+
+    @Override
+    long getHandle() {
+        return handle;
+    }
+
+    @Override
+    long getHandleB() {
+        return handle;
+    }
+
+    @Override
+    long getHandleC() {
+        return handle;
+    }
+
+    @Override
+    long getHandleD() {
+        return handle;
+    }
+
+    @Override
+    long getHandleE() {
+        return handle;
+    }
+
+    @Override
+    public void attach(SharedInstances shared) {
+        super.attach(shared);
+    }
+
+    @Override
+    public void bindE() {
+        context.bindVolumeTexture(this);
+    }
+
+    @Override
+    public void attachB(SharedInstances shared) {
+        super.attach(shared);
+    }
+
+    @Override
+    public void disposeTextureB() {
+        super.disposeTextureB();
+    }
+
+    @Override
+    public void disposeTexture() {
+        super.disposeTextureB();
+    }
+}

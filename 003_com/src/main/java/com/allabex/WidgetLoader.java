@@ -1,0 +1,206 @@
+package com.allabex;
+
+public class WidgetLoader {
+
+	/**
+	 * deltaY is raised to a floor first. Height 100 and deltaY 300 give 200 for noneMode and 100
+	 * for halfMode; division truncates toward zero.
+	 */
+	public int scrollOffset(int height, int deltaY) {
+		if (deltaY < -1657372973 * ClientTime.tagDepth) {
+			deltaY = -1657372973 * ClientTime.tagDepth;
+		}
+		if (fullMode == this) {
+			return 0;
+		} else if (noneMode == this) {
+			return deltaY - height;
+		} else if (this == halfMode) {
+			return (deltaY - height) / 2;
+		}
+		return 0;
+	}
+
+	WidgetLoader() {
+		/* empty */
+	}
+
+	static WidgetLoader fullMode = new WidgetLoader();
+	static WidgetLoader halfMode;
+	static WidgetLoader noneMode;
+
+	static TypeCode[] getOptions(byte dummy) {
+		return (new TypeCode[]
+			{ TypeCode.firstCode, TypeCode.secondCode,
+			  TypeCode.thirdCode });
+	}
+
+	/**
+	 * Opcodes below 1000 sort first. Between two below 1000, a special opcode goes first, then a
+	 * special other; otherwise true. False only when opcode is at least 1000 and other below, or
+	 * only the other is special.
+	 */
+	static boolean isOrderedBefore(int opcode, int otherOpcode, int dummy) {
+		if (otherOpcode >= 1000 && opcode < 1000)
+			return true;
+		if (otherOpcode < 1000 && opcode < 1000) {
+			if (OpcodeClassifier.isSpecialOpcode(opcode, (byte) 110))
+				return true;
+			if (OpcodeClassifier.isSpecialOpcode(otherOpcode, (byte) 92))
+				return false;
+			return true;
+		}
+		if (otherOpcode >= 1000 && opcode >= 1000)
+			return true;
+		return false;
+	}
+
+	static {
+		halfMode = new WidgetLoader();
+		noneMode = new WidgetLoader();
+	}
+
+	public static void resetTickCounter(byte dummy) {
+		TileStateHolder.selectedPlane = -646798105;
+	}
+
+	public int scrollOffset(int height, int deltaY, byte dummy) {
+		if (deltaY < -1657372973 * ClientTime.tagDepth) {
+			deltaY = -1657372973 * ClientTime.tagDepth;
+		}
+		if (fullMode == this) {
+			return 0;
+		} else if (noneMode == this) {
+			return deltaY - height;
+		} else if (this == halfMode) {
+			return (deltaY - height) / 2;
+		}
+		return 0;
+	}
+
+	static boolean checkAccess(ViewParamsV viewParams, int dummy) {
+		return StringComparator.checkInteraction(viewParams, null, 1892412726);
+	}
+
+	public static WidgetLoader[] values() {
+		return (new WidgetLoader[] { fullMode, halfMode, noneMode });
+	}
+
+	// Reads opcode-tagged attributes until the terminating opcode 0.
+	static void readConfigBlock(byte[] data, int dummy) {
+		PacketBuffer buffer
+			= new PacketBuffer(data);
+		readLoop:
+		for (;;) {
+			int attributeId
+				= buffer.getUByte(1190190913);
+			// Ids other than 0, 1 and 10 read nothing more; the short under 10 is read only to
+			// skip it.
+			switch (attributeId) {
+			case 0:
+				break readLoop;
+			case 1:
+				SceneRenderer.skyTextureId
+					= buffer.getShortLEF((byte) 0) * 928854773;
+				break;
+			case 10:
+				buffer.getShortLEF((byte) 0);
+			}
+		}
+	}
+
+	/**
+	 * Returns 0 with no scene, or when either tile pair lies outside the scene. Tile indices must
+	 * be at least 1 so the neighbour at index minus one exists. Only planes 0 to 2 can be raised,
+	 * keeping plane + 1 within 3.
+	 */
+	public final static int getTileAltitude(int x, int y, int sceneTileX,
+											int sceneTileY, int plane, int dummy) {
+		if (client.sceneManager.getScene(-1352549339) == null)
+			return 0;
+		if (plane < 3) {
+			ViewState tileSettings
+				= (client.sceneManager.getTileSettings((byte) -1));
+			// 512 units per tile: x = 1536 gives tile 3.
+			int tileX = x >> 9;
+			int tileY = y >> 9;
+			if (sceneTileX < 0 || sceneTileY < 0
+				|| sceneTileX > client.sceneManager.getSizeX((byte) 7) - 1
+				|| sceneTileY > client.sceneManager.getSizeY(-1676767715) - 1)
+				return 0;
+			if (tileX < 1 || tileY < 1
+				|| tileX > client.sceneManager.getSizeX((byte) 7) - 1
+				|| tileY > client.sceneManager.getSizeY(-237625682) - 1)
+				return 0;
+			// Flag 0x2 on the level above moves the lookup one plane up.
+			boolean raised
+				= (0 != ((tileSettings.tileFlags[1]
+						  [x >> 9][y >> 9])
+						 & 0x2));
+			// On an exact tile edge the two neighbouring tiles can disagree; the scene tile then
+			// decides.
+			if (0 == (x & 0x1ff)) {
+				boolean previousRaised
+					= (0 != ((tileSettings.tileFlags[1]
+							  [tileX - 1][y >> 9])
+							 & 0x2));
+				boolean currentRaised
+					= (0 != ((tileSettings.tileFlags[1]
+							  [tileX][y >> 9])
+							 & 0x2));
+				if (currentRaised != previousRaised)
+					raised
+						= (0 != ((tileSettings.tileFlags[1]
+								  [sceneTileX][sceneTileY])
+								 & 0x2));
+			}
+			if ((y & 0x1ff) == 0) {
+				boolean previousRaised
+					= (0 != ((tileSettings.tileFlags[1]
+							  [x >> 9][tileY - 1])
+							 & 0x2));
+				boolean currentRaised
+					= (0 != ((tileSettings.tileFlags[1]
+							  [x >> 9][tileY])
+							 & 0x2));
+				if (previousRaised != currentRaised)
+					raised
+						= (0 != ((tileSettings.tileFlags[1]
+								  [sceneTileX][sceneTileY])
+								 & 0x2));
+			}
+			if (raised)
+				plane++;
+		}
+		return client.sceneManager.getScene(-1441735504)
+			   .heightMaps[plane].getHeight(x, y, 507377421);
+	}
+
+	/**
+	 * The type fills the top 8 bits; an id wider than 56 bits spills into them. created is cleared
+	 * first so callers see whether this call made the entry.
+	 */
+	static CacheEntry lookupCachedEntry(int type, long id) {
+		CacheEntry.created = false;
+		CacheEntry entry
+			= ((CacheEntry)
+			   (CacheEntry.cache
+				.get((long) type << 56 | id)));
+		if (null == entry) {
+			entry
+				= new CacheEntry(type, id);
+			CacheEntry.cache.put
+				(entry,
+				 8419215620318815229L * entry.hashKey);
+			CacheEntry.created = true;
+		}
+		return entry;
+	}
+
+	static final void pushIsEnabled
+		(ScriptState state, byte dummy) {
+		state.intStack[((state.intStackSize
+								  += 1573196861) * -177921259) - 1]
+			= SettingsHolder.settings.toggleSetting
+				  .isEnabled(-1440357314) ? 1 : 0;
+	}
+}

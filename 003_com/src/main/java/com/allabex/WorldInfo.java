@@ -1,0 +1,29 @@
+package com.allabex;
+
+public class WorldInfo {
+    public int originX;
+    public int originY;
+    public int originZ;
+    int pendingFlags;
+
+    WorldInfo() {
+    }
+
+    static void setViewState(ComponentNode node, int x, int timeStamp, int i) {
+        ChatState.activeNode = node;
+        ChatState.menuAnchorX = -546620633 * x;
+        ChatState.menuTimeStamp = timeStamp * -929001489;
+    }
+
+    static void clearOverlay(byte b) {
+        OverlayHolder.handler.flush(-878038031);
+    }
+
+    /**
+     * Pushes 1 only when flag A is set and flag B is clear; otherwise it pushes 0.
+     */
+    static final void pushClientFlag(ScriptState state, int i) {
+        state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = client.clientFlagA && !client.clientFlagB ? 1 : 0;
+    }
+
+}

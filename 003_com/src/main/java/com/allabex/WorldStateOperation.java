@@ -1,0 +1,38 @@
+package com.allabex;
+
+public class WorldStateOperation extends OperationBase {
+	public WorldStateOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
+		super(clientContext, keyLayout, clock, FileIndex.worldStateIndex, 16, new TypeLookup(ComponentEvent.class));
+	}
+
+	/**
+	 * Drops stream, scene and focus, empties every load queue and list, then resets caches;
+	 * nameCache is resized unconditionally, so it must already exist.
+	 */
+	static void resetWorldState(int i) {
+		ComponentEvent.streamHandle = null;
+		ObjectLookupImpl.loadState = 0;
+		ObjectLookupImpl.pendingLoads = 0;
+		InputManager.focusedComponent = null;
+		ObjectLookupImpl.resetLoadState();
+		ObjectLookupImpl.pendingQueue.clearEntries(666275325);
+		ObjectLookupImpl.currentScene = null;
+		ObjectLookupImpl.activeList.clearList(-1729871298);
+		ObjectLookupImpl.pendingList.clearList(-1688462774);
+		LoginState.stateMarker = null;
+		ObjectLookupImpl.scrollOffsetX = -2113315273;
+		ObjectLookupImpl.scrollOffsetY = 1878517613;
+		// Only caches already built are reset, so this runs safely before they exist.
+		if (null != ObjectLookupImpl.objectCache) {
+			ObjectLookupImpl.objectCache.reset(2001572194);
+			ObjectLookupImpl.objectCache.applyBounds(128, 64, 729117662);
+		}
+		if (null != ObjectLookupImpl.modelCache) {
+			ObjectLookupImpl.modelCache.applyMask(64, 64, (short) 30079);
+		}
+		if (ObjectLookupImpl.spriteCache != null) {
+			ObjectLookupImpl.spriteCache.resize(256, -628835231);
+		}
+		ClientUi.nameCache.resize(64, -459138322);
+	}
+}
