@@ -1,0 +1,7 @@
+final class SessionHandle {
+	Base64Table table;
+
+	SessionHandle(Base64Table table) {
+		this.table = table;
+	}
+}

@@ -1,0 +1,5 @@
+class Wrapper {
+
+	Wrapper(int id) {
+	}
+}
