@@ -1,0 +1,8 @@
+package ellevio;
+
+/**
+ * Stand-in for the Direct3D binding's display mode.
+ */
+public class D3DDISPLAYMODE {
+    public int Format;
+}
