@@ -4,7 +4,7 @@ package com.allabex;
  * Scene location that hands its size, animation state and rendering to a LocationRenderer; region
  * holds the cylindrical bounds built from the last collision pass that obtained a render buffer.
  */
-public class LocationEntity extends SceneObject implements SceneLocation {
+public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	/**
 	 * Starts true, so isDynamic and isAnimating report true until a collision pass with a buffer
 	 * recomputes the flag.
@@ -108,7 +108,7 @@ public class LocationEntity extends SceneObject implements SceneLocation {
 		}
 	}
 
-	public LocationEntity(CollisionMap sh, RenderContext dc, LocationObject ti, ServerChecks sc, int i, int moveMode, int x,
+	public DynamicWallDecor(CollisionMap sh, RenderContext dc, LocationObject ti, ServerChecks sc, int i, int moveMode, int x,
 	                               int y, int z, boolean staticObj, int textureSizeQ, int lightingTime, int id, int shape, int rotation, int animationId) {
 		super(sh, x, y, z, i, moveMode, textureSizeQ, lightingTime);
 		renderer = new LocationRenderer(dc, ti, sc, id, shape, moveMode, this, staticObj, rotation, animationId);

@@ -5,14 +5,14 @@ import ellevio.IDirect3DDevice;
 
 import java.nio.ByteBuffer;
 
-public class CubeTexture extends TextureBase implements CubeTextureResource {
+public class DxCubeTexture extends TextureBase implements CubeTextureResource {
     int size;
 
     /**
      * Becomes a render target only when the context supports cube render targets. pixels needs 6
      * arrays of size * size ints each.
      */
-    CubeTexture(D3DRenderContext ctx, int size, boolean renderTarget, int[][] pixels) {
+    DxCubeTexture(D3DRenderContext ctx, int size, boolean renderTarget, int[][] pixels) {
         super(ctx, Renderer.defaultFormat, SlotKindEnum.defaultKind,
                 renderTarget && ctx.cubeRenderTargetsSupported, size * size * 6);
         this.size = size;

@@ -4,15 +4,15 @@ package com.allabex;
  * Fixed level setting: min, max, default and top mode are all UNSET_LEVEL (-2), and every state
  * query answers 3 whatever it is given.
  */
-public class LevelSetting extends ModeSetting {
+public class ShortLevelOption extends ModeSetting {
     static final int UNSET_LEVEL = -2;
     static final int MIN_LEVEL = -3;
 
-    public LevelSetting(int level, PlatformContext platformContext) {
+    public ShortLevelOption(int level, PlatformContext platformContext) {
         super(level, platformContext);
     }
 
-    public LevelSetting(PlatformContext platformContext) {
+    public ShortLevelOption(PlatformContext platformContext) {
         super(platformContext);
     }
 

@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.nio.ByteBuffer;
 
-public class ParticleRenderer {
+public class HardwareParticleRenderer {
 	int bucketShiftBase;
 	VertexBuffer instanceBuffer;
 	VertexLayout vertexLayout;
@@ -637,7 +637,7 @@ public class ParticleRenderer {
 	 * Sizes all buffers for at most 8191 quads. The quad buffer is 8191 * 4 * 24 = 786336 bytes,
 	 * the normal buffer 8191 * 4 * 12 = 393168 bytes, and there are 8191 * 6 = 49146 indices.
 	 */
-	ParticleRenderer(GraphicsToolkit toolkit) {
+	HardwareParticleRenderer(GraphicsToolkit toolkit) {
 		defaultBucketSize = 64;
 		overflowCapacity = 768;
 		bucketCount = 1600;

@@ -4,7 +4,7 @@ import jaclib.hardware_info.HardwareInfo;
 
 import java.util.HashMap;
 
-public class SystemInfo extends ManagedNode {
+public class MachineInfo extends ManagedNode {
    String displayDescription;
    String deviceName;
    String directXVersion;
@@ -254,7 +254,7 @@ public class SystemInfo extends ManagedNode {
     * With collect false nothing is probed: the string fields become empty and every int stays 0.
     * With collect true, each probe that fails simply leaves its default behind.
     */
-   public SystemInfo(boolean collect) {
+   public MachineInfo(boolean collect) {
       if(collect) {
          // The value stored is the encoded form; write recovers it by multiplying with 415024787,
          // and the Windows branch must decode to 1, which the check below relies on.

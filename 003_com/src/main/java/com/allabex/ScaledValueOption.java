@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Valid levels are MIN_LEVEL to MAX_LEVEL; for example -1 or 4 is reset to DEFAULT_LEVEL (1).
  */
-public class LevelModeSetting extends ModeSetting {
+public class ScaledValueOption extends ModeSetting {
     static final int MIN_LEVEL = 0;
     static final int DEFAULT_LEVEL = 1;
     static final int MAX_LEVEL = 3;
@@ -13,7 +13,7 @@ public class LevelModeSetting extends ModeSetting {
         return 3;
     }
 
-    public LevelModeSetting(int i, SettingsNode settingsNode) {
+    public ScaledValueOption(int i, SettingsNode settingsNode) {
         super(i, settingsNode);
     }
 
@@ -23,7 +23,7 @@ public class LevelModeSetting extends ModeSetting {
         }
     }
 
-    public LevelModeSetting(SettingsNode settingsNode) {
+    public ScaledValueOption(SettingsNode settingsNode) {
         super(settingsNode);
     }
 

@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.security.SecureRandom;
 
-public class ParamDefinition extends CacheableNode implements ConfigType, ConfigDecoder {
+public class EntityParams extends CacheableNode implements ConfigType, ConfigDecoder {
 	NodeHashTable paramTable;
 
 	@Override
@@ -87,7 +87,7 @@ public class ParamDefinition extends CacheableNode implements ConfigType, Config
 	public void onClose() {
 	}
 
-	ParamDefinition() {
+	EntityParams() {
 	}
 
 	@Override

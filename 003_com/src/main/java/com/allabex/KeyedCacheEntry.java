@@ -4,10 +4,10 @@ package com.allabex;
  * Holds one cached value under an integer key. The soft subclass can lose its value to the
  * collector, so value getters may return null.
  */
-public abstract class CacheEntry extends CacheableNode {
+public abstract class KeyedCacheEntry extends CacheableNode {
 	int key;
 
-	CacheEntry(int key) {
+	KeyedCacheEntry(int key) {
 		this.key = key * 1834344601;
 	}
 

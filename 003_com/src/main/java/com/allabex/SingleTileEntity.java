@@ -4,8 +4,8 @@ package com.allabex;
  * Base for entities fixed to one tile. Tile-based checks convert the world position to tile
  * coordinates on each call. Movement and stage changes always throw.
  */
-public abstract class TileEntity extends SceneEntity {
-    TileEntity(CollisionMap map, int x, int y, int z, int kindValue, int planeValue) {
+public abstract class SingleTileEntity extends SceneEntity {
+    SingleTileEntity(CollisionMap map, int x, int y, int z, int kindValue, int planeValue) {
 	super(map);
 	// Stored as bytes, so values outside -128..127 wrap on narrowing.
 	kind = (byte) kindValue;

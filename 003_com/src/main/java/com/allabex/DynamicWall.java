@@ -5,7 +5,7 @@ package com.allabex;
  * animation state are read from that renderer. Movement and stage changes don't apply: those
  * overrides always throw.
  */
-public class LocationEntity extends SizedEntity implements LocationInfo {
+public class DynamicWall extends SizedEntity implements LocationInfo {
     @Override
     public void removeFromScene(RenderContext renderContext) {
         // All three removal entry points delegate to the same renderer call, whatever the level
@@ -144,7 +144,7 @@ public class LocationEntity extends SizedEntity implements LocationInfo {
         return true;
     }
 
-    public LocationEntity
+    public DynamicWall
         (CollisionMap map, RenderContext renderContext, LocationProvider provider, ServerChecks config, int kind,
          int level, int x, int y, int z, boolean suppressed, int shape, int rotation, int extraFlags, int extraValue) {
         // The base position is shifted by an offset that depends on both shape and rotation.

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class EnabledSetting extends ModeSetting
+public class ScaleStateOption extends ModeSetting
 {
 	static final int ENABLED = 1;
 	public static final int DISABLED = 0;
@@ -92,11 +92,11 @@ public class EnabledSetting extends ModeSetting
 		return 1;
 	}
 
-	public EnabledSetting(int i, SettingsContainer container) {
+	public ScaleStateOption(int i, SettingsContainer container) {
 		super(i, container);
 	}
 
-	public EnabledSetting(SettingsContainer container) {
+	public ScaleStateOption(SettingsContainer container) {
 		super(container);
 	}
 
