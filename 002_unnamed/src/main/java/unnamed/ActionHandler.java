@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Operations marked as actions; it adds no members of its own.
- */
-public interface ActionHandler extends Operation
-{
-    
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface ConstantsHolder
-	extends Measurable {
-	public static final int DEFAULT_SIZE = 10;
-}

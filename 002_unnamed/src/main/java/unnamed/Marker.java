@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Tagging interface that adds no members to Persistable.
- */
-public interface Marker extends Persistable {
-
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Adds no members to InputListener and serves as a separate type.
- */
-public interface Sink extends InputListener {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-// Declares no members of its own.
-public interface Updatable extends Marker
-{
-}

@@ -1,0 +1,207 @@
+package com.allabex;
+
+/**
+ * Decoded ParticleDefinition objects are cached by shape id in a 64-entry pool and loaded from
+ * file group 1 of the archive on a miss.
+ */
+public class ArchiveCache implements ShapeSource {
+
+    ObjectPool cache;
+    SpawnParams archive;
+
+    @Override
+    public ParticleDefinition loadShapeById(int shapeId) {
+        ParticleDefinition s = (ParticleDefinition)this.cache.get(shapeId);
+        if(null != s) {
+            return s;
+        } else {
+            // A missing file still yields a default definition. That default is cached, so the id
+            // is not looked up again until reset or clear.
+            byte[] archiveData = this.archive.getFile(1, shapeId, -1656801002);
+            s = new ParticleDefinition();
+            // phase is set before decoding, so decoded fields are applied after it.
+            s.phase = shapeId * -2059553749;
+            if(archiveData != null) {
+                s.decodeAllFields(new BufferReader(archiveData), (byte) -45);
+            }
+
+            // Runs after decoding, and also for definitions with no data, so cached entries always
+            // have their derived fields filled.
+            s.recomputeDerived(362688712);
+            this.cache.put(s, shapeId);
+            return s;
+        }
+    }
+
+    public ArchiveCache(SpawnParams archive) {
+        try {
+            this.cache = new ObjectPool(64);
+            this.archive = archive;
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.<init>(" + ')');
+        }
+    }
+
+    public void reset(byte dummy) {
+        try {
+            this.cache.clear(-1293708091);
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.i(" + ')');
+        }
+    }
+
+    @Override
+    public ParticleDefinition loadShape(int shapeId, int dummy) {
+        try {
+            ParticleDefinition shape = (ParticleDefinition)this.cache.get(shapeId);
+            if(null != shape) {
+                return shape;
+            } else {
+                byte[] data = this.archive.getFile(1, shapeId, -1993626052);
+                shape = new ParticleDefinition();
+                shape.phase = -2059553749 * shapeId;
+                if(data != null) {
+                    shape.decodeAllFields(new BufferReader(data), (byte) 30);
+                }
+
+                shape.recomputeDerived(1162310511);
+                this.cache.put(shape, shapeId);
+                return shape;
+            }
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.x(" + ')');
+        }
+    }
+
+    public void clear() {
+        this.cache.clear(-1621832348);
+    }
+
+    public static int getViewerCount(int dummy) {
+        try {
+            // If twitchApi has not been set, the NullPointerException comes back wrapped.
+            return ScriptOpcode.twitchApi.GetViewerCount();
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.an(" + ')');
+        }
+    }
+
+    static int toPaletteIndex(int color, byte dummy) {
+        try {
+            // magenta (0xFF00FF) maps to -1
+            if(color == 16711935) {
+                return -1;
+            } else {
+                // Every colour other than the one above goes through packHsl.
+                return CompressionType.packHsl(color, -1970114186);
+            }
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.j(" + ')');
+        }
+    }
+
+    static final void pushWidgetId(ScriptState scriptState, byte dummy) {
+        try {
+            InterfaceSlot frame;
+            if(scriptState.useSecondary) {
+                frame = scriptState.secondaryFrame;
+            } else {
+                frame = scriptState.primaryFrame;
+            }
+
+            ComponentState component = frame.component;
+            // Pushes the frame component's widget id after undoing its stored factor.
+            scriptState.intStack[(scriptState.intSp += 1573196861) * -177921259 - 1] = component.widgetId * -1852605925;
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.rx(" + ')');
+        }
+    }
+
+    // number of bytes needed to hold bits up to the highest bit index
+    static int bytesForBits(Iterable iterable, byte dummy) {
+        try {
+            int maxIndex = -1;
+
+            for(Measurable entry : (Iterable<Measurable>)iterable) {
+                if(entry.bitLength() > maxIndex) {
+                    maxIndex = entry.bitLength();
+                }
+            }
+
+            // An empty iterable gives (8 + -1) / 8 = 0. A highest index of 7 gives 1 byte, and 8
+            // gives 2 bytes.
+            return (8 + maxIndex) / 8;
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.h(" + ')');
+        }
+    }
+
+    static final void pushPlayerName(ScriptState scriptState, byte dummy) {
+        try {
+            int index = scriptState.intStack[(scriptState.intSp -= 1573196861) * -177921259];
+            // An empty string is pushed when the name count is zero or the index is not below
+            // nameCount.
+            if(1268953807 * client.nameCountA != 0 && index < -997966119 * client.nameCount) {
+                scriptState.stringStack[(scriptState.stringSp += 489510131) * 717743163 - 1] = client.nameEntries[index].name;
+            } else {
+                scriptState.stringStack[(scriptState.stringSp += 489510131) * 717743163 - 1] = "";
+            }
+
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.aay(" + ')');
+        }
+    }
+
+    // rotates a coordinate inside an 8x8 area
+    public static int transformCoord(int x, int y, int rotation, int width, int length, int orientation, int dummy) {
+        try {
+            // An odd orientation swaps the footprint's width and length before the rotation is
+            // applied.
+            if(1 == (orientation & 1)) {
+                int swap = width;
+                width = length;
+                length = swap;
+            }
+
+            // Only the low two bits count, so rotation 5 acts like 1. Example: rotation 2, x 1,
+            // width 2 gives 7 - 1 - 1 = 5.
+            rotation &= 3;
+            if(rotation == 0) {
+                return x;
+            } else if(1 == rotation) {
+                return y;
+            } else if(2 == rotation) {
+                return 7 - x - (width - 1);
+            } else {
+                return 7 - y - (length - 1);
+            }
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.e(" + ')');
+        }
+    }
+
+    static void pushEqualsResult(ScriptState scriptState, byte dummy) {
+        try {
+            // Reads the two top ints in place and overwrites the lower one with 1 or 0. The pop
+            // below must come after this, so both operands are read first.
+            scriptState.intStack[scriptState.intSp * -177921259 - 2] = ((RequirementSet) ComponentFactory5.defaultHandler.lookup(scriptState.intStack[scriptState.intSp * -177921259 - 2],(byte) 66)).test(ScriptOps3.mapScene, scriptState.intStack[scriptState.intSp * -177921259 - 1], -1452251403)?1:0;
+            scriptState.intSp -= 1573196861;
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.l(" + ')');
+        }
+    }
+
+    static final void trimTrailingChar(ComponentState widget, InputState input, ScriptState scriptState, int dummy) {
+        try {
+            // Pops one string; the trimmed or untouched text is handed on to popArguments.
+            String text = (String)scriptState.stringStack[(scriptState.stringSp -= 489510131) * 717743163];
+            if(null != ScriptOps5.readIntArray(text, scriptState, -1286121843)) {
+                text = text.substring(0, text.length() - 1);
+            }
+
+            CameraPitch.popArguments(text, scriptState, 979185491);
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "nh.nb(" + ')');
+        }
+    }
+}

@@ -1,0 +1,259 @@
+package com.allabex;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.OptionalDataException;
+import java.io.StreamCorruptedException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public abstract class AudioDriver {
+
+	public abstract void writeRaw(Object handle, byte[] data, int offset, int length);
+
+	public abstract void setModeFlag(byte dummy);
+
+	public abstract Object create(int sampleRate, int frameCount, AudioFormat format, ChannelMode channels, int bufferCount, float gain,
+			int extra);
+
+	public abstract Object createSimple(int sampleRate, int frameCount, AudioFormat format, ChannelMode channels, int bufferCount, float gain);
+
+	public abstract void readInto(Object handle, byte[] data, int offset, int length, byte dummy);
+
+	public abstract int sizeOf(Object handle, byte flag);
+
+	public abstract SoundStream openTrack(SoundSource source, byte flag);
+
+	abstract Object resolve(GainCurve curve, byte flag);
+
+	public abstract Mixer getMixer(byte dummy);
+
+	public abstract void setEnabled(byte dummy);
+
+	public abstract SoundStream openStream(SoundSource source);
+
+	public abstract int lengthOf(Object handle);
+
+	public abstract int hashOf(Object handle);
+
+	AudioDriver() {
+	}
+
+	public abstract void setValue(Object handle, byte dummy);
+
+	public abstract int countOf(Object handle);
+
+	abstract Object fetch(GainCurve curve);
+
+	public abstract void writeAll(Object handle, byte[] data, int offset, int length);
+
+	public abstract void shutdown();
+
+	public abstract Object createLarge(int sampleRate, int frameCount, AudioFormat format, ChannelMode channels, int bufferCount, float gain);
+
+	public abstract Mixer getDefaultMixer();
+
+	public abstract SoundStream openLoop(SoundSource source);
+
+	public abstract void release(Object handle);
+
+	public abstract Mixer getActiveMixer();
+
+	public abstract SoundStream openOnce(SoundSource source);
+
+	abstract Object lookup(GainCurve curve);
+
+	public abstract void start();
+
+	public abstract void stop();
+
+	public abstract void flush();
+
+	static void pushArrayElement(ScriptState state, int dummy) {
+		try {
+			state.intStack[state.intSp * -177921259 - 2] = ((RequirementSet) ComponentFactory5.defaultHandler
+					.lookup(state.intStack[state.intSp * -177921259 - 2], (byte) 51)).childIds[state.intStack[state.intSp
+					* -177921259 - 1]];
+			state.intSp -= 1573196861;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "md.j(" + ')');
+		}
+	}
+
+	static final void pushStaticField(ScriptState state, int dummy) {
+		try {
+			int value = state.intStack[(state.intSp -= 1573196861) * -177921259];
+			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = state.pool.values[value];
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "md.acx(" + ')');
+		}
+	}
+
+	static final void pushTypeValue(ScriptState state, byte dummy) {
+		try {
+			state.intSp -= -1148573574;
+			int index = state.intStack[-177921259 * state.intSp];
+			int typeFlag = state.intStack[1 + state.intSp * -177921259];
+			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 634643459 * client.typeGrid[typeFlag][index].value;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "md.adh(" + ')');
+		}
+	}
+
+	public static TimeFormatter[] allTypes(byte dummy) {
+		try {
+			return new TimeFormatter[] { TimeFormatter.NANOSECONDS, TimeFormatter.MICROSECONDS, TimeFormatter.MILLISECONDS,
+					TimeFormatter.SECONDS, TimeFormatter.MINUTES, TimeFormatter.HOURS, TimeFormatter.DAYS,
+					TimeFormatter.WEEKS, TimeFormatter.MONTHS, TimeFormatter.YEARS };
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "md.x(" + ')');
+		}
+	}
+
+	public static void linkReflectedFields(BitReader buffer, byte dummy) {
+		try {
+			BindingTable bindingTable = (BindingTable) BindingCodec.queue.get(647671430);
+			if (bindingTable == null) {
+				return;
+			}
+
+			int start = 512274307 * buffer.position;
+			buffer.writeInt(bindingTable.baseIndex * 255158761, 2050253588);
+
+			for (int index = 0; index < 1667709101 * bindingTable.count; index++) {
+				if (0 != bindingTable.skipFlags[index]) {
+					buffer.writeByte(bindingTable.skipFlags[index], -1382053373);
+				} else {
+					try {
+						int kind = bindingTable.kinds[index];
+						int result;
+						if (0 == kind) {
+							result = bindingTable.fields[index].getInt((Object) null);
+							buffer.writeByte(0, -1209477882);
+							buffer.writeInt(result, 2069768870);
+						} else if (kind == 1) {
+							bindingTable.fields[index].setInt((Object) null, bindingTable.values[index]);
+							buffer.writeByte(0, -1256067265);
+						} else if (kind == 2) {
+							result = bindingTable.fields[index].getModifiers();
+							buffer.writeByte(0, -1611129692);
+							buffer.writeInt(result, 2102048909);
+						}
+
+						if (3 == kind) {
+							Method method = bindingTable.methods[index];
+							byte[][] argBytes = bindingTable.argBytes[index];
+							Object[] args = new Object[argBytes.length];
+
+							for (int argIndex = 0; argIndex < argBytes.length; argIndex++) {
+								ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(argBytes[argIndex]));
+								args[argIndex] = stream.readObject();
+							}
+
+							Object returned = method.invoke((Object) null, args);
+							if (null == returned) {
+								buffer.writeByte(0, -1370340111);
+							} else if (returned instanceof Number) {
+								buffer.writeByte(1, -1460399307);
+								buffer.writeLong(((Number) returned).longValue());
+							} else if (returned instanceof String) {
+								buffer.writeByte(2, -1490456497);
+								buffer.writeString((String) returned, 494115859);
+							} else {
+								buffer.writeByte(4, -1208813400);
+							}
+						} else if (4 == kind) {
+							int modifiers = bindingTable.methods[index].getModifiers();
+							buffer.writeByte(0, -1131245042);
+							buffer.writeInt(modifiers, 2125319383);
+						}
+					} catch (ClassNotFoundException e) {
+						buffer.writeByte(-10, -2011061122);
+					} catch (InvalidClassException e) {
+						buffer.writeByte(-11, -1421640520);
+					} catch (StreamCorruptedException e) {
+						buffer.writeByte(-12, -1740382074);
+					} catch (OptionalDataException e) {
+						buffer.writeByte(-13, -958078797);
+					} catch (IllegalAccessException e) {
+						buffer.writeByte(-14, -1918693812);
+					} catch (IllegalArgumentException e) {
+						buffer.writeByte(-15, -1066208993);
+					} catch (InvocationTargetException e) {
+						buffer.writeByte(-16, -2105572079);
+					} catch (SecurityException e) {
+						buffer.writeByte(-17, -2086404436);
+					} catch (IOException e) {
+						buffer.writeByte(-18, -1308841029);
+					} catch (NullPointerException e) {
+						buffer.writeByte(-19, -893307513);
+					} catch (Exception e) {
+						buffer.writeByte(-20, -1480151519);
+					} catch (Throwable e) {
+						buffer.writeByte(-21, -1738175028);
+					}
+				}
+			}
+
+			buffer.restorePosition(start, ((short) 255));
+			bindingTable.reset(-2124281914);
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "md.u(" + ')');
+		}
+	}
+
+	static final void moveToTarget(Renderable target, int duration, boolean immediate, boolean track, int dummy) {
+		try {
+			int targetX;
+			int targetZ;
+			int width;
+			int depth;
+			if (target instanceof TileRegion && target instanceof Drawable) {
+				TileRegion tileRegion = (TileRegion) target;
+				width = tileRegion.maxX - tileRegion.minX + 1 << 9;
+				depth = tileRegion.maxY - tileRegion.minY + 1 << 9;
+				targetX = (tileRegion.minX << 9) + width / 2;
+				targetZ = (tileRegion.minY << 9) + depth / 2;
+			} else {
+				Bounds bounds = target.getBounds().origin;
+				targetX = (int) bounds.posX;
+				targetZ = (int) bounds.posZ;
+			}
+
+			ArtLoader.updateCameraOffset(target.plane, targetX, targetZ, 0, duration, immediate, track, -177921259);
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "md.jv(" + ')');
+		}
+	}
+
+	public static int sendChatMessage(String message, byte dummy) {
+		try {
+			return ScriptOpcode.twitchApi.ChatSendMessage(message);
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "md.a(" + ')');
+		}
+	}
+
+	static void setWidgetPosition(int widgetId, int value, int secondary, int tertiary, byte dummy) {
+		try {
+			Command command = TextAlignment.lookupCached(8, widgetId);
+			command.markDirty((short) 256);
+			command.value = value * 1884626057;
+			command.secondary = 245887923 * secondary;
+			command.tertiary = tertiary * 1477211343;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "md.an(" + ')');
+		}
+	}
+
+	static final void pushIsChatOpen(ScriptState state, int dummy) {
+		try {
+			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = WebcamScripts
+					.isWebcamKey(2116740773 * client.gameState, (byte) -105) ? 1 : 0;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "md.aly(" + ')');
+		}
+	}
+}

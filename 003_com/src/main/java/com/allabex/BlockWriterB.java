@@ -1,0 +1,58 @@
+package com.allabex;
+
+/**
+ * Adds one Task, decoded once at construction, to the target on every phase.
+ */
+public class BlockWriterB implements ActionHandler {
+   
+   final OperationList owner;
+   final Task reader;
+   public static CachedBuffer cachedBuffer;
+   
+   BlockWriterB(OperationList owner, BufferReader buffer) {
+      try {
+         this.owner = owner;
+         // A leading 255 marks an absent task, and that byte stays consumed. Any other value is
+         // stepped back over and read by the task.
+         boolean present = buffer.readUnsignedByte(755790277) != 255;
+         if (present) {
+            // step back so the byte just peeked is read again by the task
+            buffer.position -= 1559713579;
+         }
+
+         this.reader = new Task(buffer, present, true);
+      } catch (RuntimeException e) {
+         throw ModeKind.wrapException(e, "gj.<init>(" + ')');
+      }
+   }
+
+   @Override
+   public void apply(WidgetData target, int flag) {
+      try {
+         target.addTask(this.reader, (byte)-14);
+      } catch (RuntimeException e) {
+         throw ModeKind.wrapException(e, "gj.x(" + ')');
+      }
+   }
+
+   @Override
+   public void finish(WidgetData target) {
+      target.addTask(this.reader, (byte)-33);
+   }
+
+   @Override
+   public void prepare(WidgetData target) {
+      target.addTask(this.reader, (byte)0);
+   }
+
+   static final void runScriptCall(ScriptState state, int unused) {
+      try {
+         // Pops one component id and hands the component with the script state to the handler.
+         int id = state.intStack[(state.intSp -= 1573196861) * -177921259];
+         ComponentState component = ItemRegistry.find(id, -1049421322);
+         ActionKind.processHandlerCall(component, state, (short)-22181);
+      } catch (RuntimeException e) {
+         throw ModeKind.wrapException(e, "gj.lv(" + ')');
+      }
+   }
+}

@@ -1,0 +1,124 @@
+package com.allabex;
+
+/**
+ * Every method here is implemented by EntityStateImpl. Several take an int, byte or short check
+ * argument that EntityStateImpl ignores.
+ */
+public interface CachedModel {
+
+	public boolean isFull();
+
+	public boolean isEmpty();
+
+	public boolean isClosed();
+
+	public int getOffset();
+
+	public BufferReader getStream(int length, int offset);
+
+	public boolean canMove(int index);
+
+	public boolean isLocked(int index);
+
+	public boolean isSet(int index);
+
+	public boolean canPlace(int index, int check);
+
+	public boolean isReady(int check);
+
+	/**
+	 * EntityStateImpl returns a new ChunkedResource on every call, so callers never share an
+	 * instance.
+	 */
+	public ChunkedResource createPathA();
+
+	public ChunkedResource createPathB();
+
+	public ChunkedResource createPathC();
+
+	public ChunkedResource createPathD();
+
+	public void setFlagA(boolean flag);
+
+	public void setFlagB(boolean flag);
+
+	public void setFlagC(boolean flag);
+
+	public void setFlagD(boolean flag);
+
+	public void readData(BufferReader buffer);
+
+	public void writeData(BufferReader buffer);
+
+	public int getLength();
+
+	public int getCounter(byte check);
+
+	public int getMode(byte check);
+
+	public int getIndex();
+
+	public int getPriority();
+
+	public boolean isActive();
+
+	public boolean isEnabled();
+
+	public int getWidth();
+
+	public int getIndexB();
+
+	public void setVisible(boolean visible, int check);
+
+	public boolean isPaused(int index);
+
+	public boolean isVisibleB(int index);
+
+	public ChunkedResource createState(byte check);
+
+	public NetState getState(byte check);
+
+	public NetState getStateB();
+
+	public int getSizeValue(short check);
+
+	public boolean isBusy();
+
+	public BufferReader getStreamB(int offset);
+
+	public BufferReader getStreamC(int offset);
+
+	public boolean isDirty();
+
+	public SceneKey getSequence(int check);
+
+	public SceneKey getSequenceB();
+
+	public SceneKey getSequenceC();
+
+	public void reset(int check);
+
+	public void readState(BufferReader buffer, int check);
+
+	public void writeState(BufferReader buffer);
+
+	public void setLooping(boolean flag);
+
+	public void tickA();
+
+	public void tickB();
+
+	public void tickC();
+
+	/**
+	 * EntityStateImpl treats file id 0 as its own id in all four getBytes methods.
+	 */
+	public byte[] getBytesA(int fileId);
+
+	public byte[] getBytesB(int fileId);
+
+	public byte[] getBytesC(int fileId);
+
+	public byte[] getBytesD(int len, int offset);
+
+}

@@ -1,0 +1,147 @@
+package com.allabex;
+
+/**
+ * Numeric option kept within MIN_VALUE..MAX_VALUE (5..300), with default 30. Unlike the other
+ * options here, out-of-range values are pulled to the nearest bound, not reset to the default.
+ */
+public class ClampedCounter extends BaseOption
+{
+    static final int DEFAULT_VALUE = 30;
+    static final int MAX_VALUE = 300;
+    static final int MIN_VALUE = 5;
+    
+    @Override
+    int getPriority() {
+        return 30;
+    }
+    
+    public ClampedCounter(final ComponentRegistry registry) {
+        super(registry);
+    }
+    
+    public void clampCounterD() {
+        // For example, 2 becomes 5, 500 becomes 300, and 120 is kept. The stored field holds the
+        // scaled form, so it is unscaled before clamping and rescaled after.
+        this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
+    }
+    
+    @Override
+    int defaultMode(final byte ignored) {
+        try {
+            // Matches DEFAULT_VALUE. getPriority, getMinimum and getWeight return the same 30, so
+            // change them together.
+            return 30;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amk.x(" + ')');
+        }
+    }
+    
+    @Override
+    int nextState(final int value, final byte ignored) {
+        try {
+            return 3;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amk.i(" + ')');
+        }
+    }
+    
+    @Override
+    void setBase(final int value) {
+        this.position = 606992531 * value;
+    }
+    
+    public int getValueC(final byte ignored) {
+        try {
+            return this.position * -799677029;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amk.v(" + ')');
+        }
+    }
+    
+    public void clampValueC(final byte ignored) {
+        try {
+            // Same clamp as clampCounterD, except that failures are wrapped with this method's
+            // tag.
+            this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amk.r(" + ')');
+        }
+    }
+    
+    @Override
+    int stateFor(final int value) {
+        return 3;
+    }
+    
+    @Override
+    int getMinimum() {
+        return 30;
+    }
+    
+    @Override
+    int resolveState(final int value) {
+        return 3;
+    }
+    
+    @Override
+    int resolveStateAlt(final int value) {
+        return 3;
+    }
+    
+    @Override
+    void setCurrent(final int value) {
+        this.position = 606992531 * value;
+    }
+    
+    @Override
+    void setLevel(final int value) {
+        this.position = 606992531 * value;
+    }
+    
+    @Override
+    int getWeight() {
+        return 30;
+    }
+    
+    public ClampedCounter(final int value, final ComponentRegistry registry) {
+        super(value, registry);
+    }
+    
+    public void clampCounterE() {
+        this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
+    }
+    
+    public void clampCounterF() {
+        this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
+    }
+    
+    public void clampCounterG() {
+        this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
+    }
+    
+    @Override
+    void setMode(final int value, final short ignored) {
+        try {
+            this.position = 606992531 * value;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amk.h(" + ')');
+        }
+    }
+    
+    public int getIndexD() {
+        return this.position * -799677029;
+    }
+    
+    public int getIndexE() {
+        return this.position * -799677029;
+    }
+    
+    public int getIndexF() {
+        return this.position * -799677029;
+    }
+}

@@ -1,0 +1,152 @@
+package com.allabex;
+
+/**
+ * Holds constants only; the constructor always throws, so no instance can exist.
+ */
+public class ClientCommands {
+
+    public static final int CMD_THREE = 3;
+    public static final int CMD_ONE = 1;
+    public static final int CMD_TWO = 2;
+    public static final int CMD_17 = 17;
+    public static final int CMD_FOUR = 4;
+    public static final int CMD_FIVE = 5;
+    public static final int CMD_SIX = 6;
+    public static final int CMD_42 = 42;
+    public static final int CMD_NINE = 9;
+    public static final int CMD_SEVEN = 7;
+    public static final int CMD_44 = 44;
+    public static final int CMD_19 = 19;
+    public static final int CMD_20 = 20;
+    public static final int CMD_22 = 22;
+    public static final int CMD_23 = 23;
+    public static final int CMD_18 = 18;
+    public static final int CMD_25 = 25;
+    public static final int CMD_24 = 24;
+    public static final int CMD_43 = 43;
+    public static final int CMD_ZERO = 0;
+    public static final int CMD_41 = 41;
+    public static final int CMD_45 = 45;
+    public static final int CMD_46 = 46;
+    public static final int CMD_98 = 98;
+    public static final int CMD_99 = 99;
+
+    ClientCommands() throws Throwable {
+        try {
+            // Error is not a RuntimeException, so it passes through the catch unwrapped.
+            throw new Error();
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "ni.<init>(" + ')');
+        }
+    }
+
+    static final void storeStringLocal(ScriptState scriptState, int dummy) {
+        try {
+            // Pops a string into the local slot that frameOffsets gives for the current
+            // frameIndex.
+            scriptState.stringLocals[scriptState.frameOffsets[54201311 * scriptState.frameIndex]] = scriptState.stringStack[(scriptState.stringSp -= 489510131) * 717743163];
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "ni.az(" + ')');
+        }
+    }
+
+    static final void updateWidgetCamera(ComponentState widget, byte dummy) {
+        try {
+            // Only NPC-type widgets change. With no active NPC model, slotIndex and modelHeight
+            // are zeroed and the other fields keep their values.
+            if(1844510235 * widget.type == 402676931 * ComponentState.TYPE_NPC) {
+                if(null == PlayerData.activeNpc.model) {
+                    widget.slotIndex = 0;
+                    widget.modelHeight = 0;
+                } else {
+                    widget.pitch = -1959260198;
+                    // Yaw swings with cameraTick and is masked into 0..2047. Example: sin = -1
+                    // gives -256 & 2047 = 1792.
+                    widget.yaw = ((int)(Math.sin((double)client.cameraTick / 40.0D) * 256.0D) & 2047) * 530000471;
+                    widget.zoom = -410559875;
+                    widget.slotIndex = client.selectedSlot * 1515589065;
+                    widget.modelHeight = Display.getModelHeight(PlayerData.activeNpc.model, -516113649) * 2090280515;
+                    SequencePlayer animation = PlayerData.activeNpc.animation;
+                    if(null != animation) {
+                        // flagSetting is created once and reused. It is cleared when the NPC has
+                        // no animation.
+                        if(widget.flagSetting == null) {
+                            widget.flagSetting = new FlagSetting();
+                        }
+
+                        widget.sequenceId = animation.getSequenceId(1375160100) * -2146916169;
+                        widget.flagSetting.copyFrom(animation, -1872399624);
+                    } else {
+                        widget.flagSetting = null;
+                    }
+                }
+            }
+
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "ni.lb(" + ')');
+        }
+    }
+
+    static final void sendStringPacket(ScriptState scriptState, byte dummy) {
+        try {
+            String text = (String) scriptState.stringStack[(scriptState.stringSp -= 489510131) * 717743163];
+            BufferedSender sender = Login.getCurrent(-403324008);
+            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode37, sender.targetCount, -927285164);
+            packet.buffer.writeByte2(0, -2085841161);
+            // start of the payload, used to write its length at the end
+            int start = 512274307 * packet.buffer.position;
+            packet.buffer.writeCString(text, 768335923);
+            packet.buffer.writeShort(1928259927 * scriptState.requestFrame.requestId, 1230960341);
+            scriptState.requestFrame.requestSource.writeTo(packet.buffer, scriptState.requestFrame.requestFlags, -177921259);
+            // The length is taken after the string, request id and source data are all written. It
+            // counts every byte from start to here.
+            packet.buffer.writeReverseByte(packet.buffer.position * 512274307 - start, 1876602505);
+            sender.accountSlot(packet, -996572352);
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "ni.aiw(" + ')');
+        }
+    }
+
+    static void sendWidgetAction(ComponentState widget, int dummy) {
+        try {
+            // Nothing is run or sent while targeting is off.
+            if(!client.targetingEnabled) {
+                return;
+            }
+
+            ComponentState target;
+            if(widget.scriptValues != null) {
+                target = RenderState2.getDefinition(1546641873 * DisplayBinding.pendingCount, -727231665 * client.selectedWidgetId, -1878058836);
+                if(null != target) {
+                    ComponentState2 event = new ComponentState2();
+                    event.primary = widget;
+                    event.secondary = target;
+                    event.values = widget.scriptValues;
+                    // The script event runs before the packet is queued. The packet is sent even
+                    // when no target widget is found.
+                    ModeEnum.flushBuffer(event, (byte)-50);
+                }
+            }
+
+            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode98, client.bufferedSender.targetCount, -2018378455);
+            // Field order and encodings must match what the receiver of opcode98 expects.
+            packet.buffer.writeByteAdd128Short(client.selectedWidgetId * -727231665, -177921259);
+            packet.buffer.writeShortLE3(client.selectionFlags * 1911405447, (byte)1);
+            packet.buffer.writeShortLE3(widget.widgetSlot * 334718433, (byte)1);
+            packet.buffer.writeIntMixedC(DisplayBinding.pendingCount * 1546641873, 168257124);
+            packet.buffer.writeByteAdd128Short(widget.apValue * -981381797, -177921259);
+            packet.buffer.writeIntBE2(widget.childIndex * -1411824739, (byte)75);
+            client.bufferedSender.accountSlot(packet, 664778751);
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "ni.kv(" + ')');
+        }
+    }
+
+    static void showWindow(int dummy) {
+        try {
+            TextAlignment.lookupCached(14, 0L).open(-1610894885);
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "ni.av(" + ')');
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.allabex;
+
+/**
+ * Every create method ignores slots and builds a CachedEntryStore tied to this factory. The Class
+ * getters must name that same type.
+ */
+public class ComponentFactory3 extends ActionHandler2 implements InstanceFactory
+{
+
+	static int instanceCount;
+
+	@Override
+	public Class getComponentClass()
+	{
+		return CachedEntryStore.class;
+	}
+
+	@Override
+	public Persistable createComponent(int id, Slots slots)
+	{
+		return new CachedEntryStore(id, this);
+	}
+
+	@Override
+	public Persistable createComponentAt(int id, Slots slots, int dummy)
+	{
+		try
+		{
+			return new CachedEntryStore(id, this);
+		}
+		catch (RuntimeException ex)
+		{
+			throw ModeKind.wrapException(ex, "alf.r(" + ')');
+		}
+	}
+
+	@Override
+	public Class getComponentType(int dummy)
+	{
+		try
+		{
+			return CachedEntryStore.class;
+		}
+		catch (RuntimeException ex)
+		{
+			throw ModeKind.wrapException(ex, "alf.v(" + ')');
+		}
+	}
+
+	@Override
+	public Class getDefaultComponentClass()
+	{
+		return CachedEntryStore.class;
+	}
+
+	ComponentFactory3(SpawnParams params)
+	{
+		super(params);
+	}
+
+	@Override
+	public Persistable createComponentLegacy(int id, Slots slots)
+	{
+		return new CachedEntryStore(id, this);
+	}
+
+	public static String toSafeString(CharSequence sequence, byte dummy)
+	{
+		try
+		{
+			String name = ClientConstants.decodeBase37Name(SizeConfig.encodeBase37(sequence, (byte) 121));
+			// A null decode becomes an empty string, so callers never receive null.
+			if (name == null)
+			{
+				name = "";
+			}
+
+			return name;
+		}
+		catch (RuntimeException ex)
+		{
+			throw ModeKind.wrapException(ex, "alf.u(" + ')');
+		}
+	}
+
+	static final void popSlot(ScriptState state, byte dummy)
+	{
+		try
+		{
+			// Advances intStackSize by one step and writes 0 at the new top index.
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
+		}
+		catch (RuntimeException ex)
+		{
+			throw ModeKind.wrapException(ex, "alf.aye(" + ')');
+		}
+	}
+
+	static final void invokeHelper(ScriptState state, int dummy)
+	{
+		try
+		{
+			// The state argument is not used.
+			BaseAnimation.handleCommand((byte) 40);
+		}
+		catch (RuntimeException ex)
+		{
+			throw ModeKind.wrapException(ex, "alf.amr(" + ')');
+		}
+	}
+}

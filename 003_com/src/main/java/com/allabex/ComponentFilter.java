@@ -1,0 +1,49 @@
+package com.allabex;
+
+final class ComponentFilter implements ObjectFilter {
+
+    static ResourceHolder resourceHolder;
+
+    @Override
+    public boolean isValid(TileRegion region) {
+        // Non-Drawable regions are rejected before canStack is called, and accepts applies the
+        // same test.
+        return region instanceof Drawable && ((Drawable) region).canStack(-1233714946);
+    }
+
+    @Override
+    public boolean accepts(TileRegion region, int unused) {
+        try {
+            return region instanceof Drawable && ((Drawable) region).canStack(-921145006);
+        } catch (RuntimeException ex) {
+            throw ErrorWrapper.wrapException(ex, "w.x(" + ')');
+        }
+    }
+
+    static final void dispatchUpdate(ScriptState state, byte unused) {
+        try {
+            ToggleState.pushKeyMatches(state, (byte) -111);
+        } catch (RuntimeException ex) {
+            throw ErrorWrapper.wrapException(ex, "w.us(" + ')');
+        }
+    }
+
+    static final void drawLayer(ScriptState state, int unused) {
+        try {
+            // The alternate frame supplies the source only when useAltFrame is set.
+            ScriptFrame2 frame = state.useAltFrame ? state.altFrame : state.mainFrame;
+            ContrastSource.executeStoreField(frame.sourceId, frame.sourceIndex, state, 665245873);
+        } catch (RuntimeException ex) {
+            throw ErrorWrapper.wrapException(ex, "w.iy(" + ')');
+        }
+    }
+
+    static final void throwUnsupported(ScriptState state, int unused) {
+        try {
+            // Always throws, so every call ends in a wrapped exception.
+            throw new RuntimeException("");
+        } catch (RuntimeException ex) {
+            throw ErrorWrapper.wrapException(ex, "w.ais(" + ')');
+        }
+    }
+}

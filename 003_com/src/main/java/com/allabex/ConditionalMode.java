@@ -1,0 +1,210 @@
+package com.allabex;
+
+/**
+ * Option whose valid values are 0 and 1, with default 1. When the stream source is not
+ * NodeContext.active, the option is forced to 1 and every state query returns 3.
+ */
+public class ConditionalMode extends BaseOption
+{
+    public static final int MAX_INDEX = 1;
+    public static final int MIN_INDEX = 0;
+    
+    @Override
+    public int resolveState(final int value) {
+        // While active, value 0 gives 2 if the minimap setting is 1, the prayer book setting is 1,
+        // or the sound mixer setting is above 0. Any other value, or 0 with none of those true,
+        // gives 1.
+        if (this.source.streamSourceGetter((byte) 108) == NodeContext.active) {
+            if (value != 0 || this.source.minimapRenderer.getSetting((byte) 31) != 1) {
+                if (value != 0 || this.source.prayerBook.getSetting((byte) 61) != 1) {
+                    if (value != 0 || this.source.soundMixer.getSetting(-934653278) <= 0) {
+                        return 1;
+                    }
+                }
+            }
+            return 2;
+        }
+        return 3;
+    }
+    
+    @Override
+    int getMinimum() {
+        return 1;
+    }
+    
+    public ConditionalMode(final int value, final ComponentRegistry registry) {
+        super(value, registry);
+    }
+    
+    public boolean isConditionMet(final int ignored) {
+        try {
+            if (this.source.streamSourceGetter((byte) 4) != NodeContext.active) {
+                return false;
+            }
+            return true;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amm.v(" + ')');
+        }
+    }
+    
+    @Override
+    public int nextState(final int value, final byte ignored) {
+        try {
+            if (this.source.streamSourceGetter((byte) 99) == NodeContext.active) {
+                if (value != 0 || this.source.minimapRenderer.getSetting((byte) 33) != 1) {
+                    if (value != 0 || this.source.prayerBook.getSetting((byte) 70) != 1) {
+                        if (value != 0 || this.source.soundMixer.getSetting(1209639109) <= 0) {
+                            return 1;
+                        }
+                    }
+                }
+                return 2;
+            }
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amm.i(" + ')');
+        }
+        // Reached only when the source is not active. Active paths always return 1 or 2 inside the
+        // try.
+        return 3;
+    }
+    
+    public void normalizeCounterE(final byte ignored) {
+        try {
+            if (this.source.streamSourceGetter((byte) 25) != NodeContext.active) {
+                // 606992531 is the stored form of 1, since 1 * 606992531 is what setMode(1) would
+                // write.
+                this.position = 606992531;
+            }
+            // Runs after the forced write. An inactive source always ends at 1, and an active one
+            // keeps 0 or 1 and resets anything else to 1.
+            if (0 != -799677029 * this.position && 1 != -799677029 * this.position) {
+                this.position = this.defaultMode((byte) -42) * 606992531;
+            }
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amm.r(" + ')');
+        }
+    }
+    
+    @Override
+    void setMode(final int value, final short ignored) {
+        try {
+            this.position = 606992531 * value;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amm.h(" + ')');
+        }
+    }
+    
+    public int getRawCounterE(final int ignored) {
+        try {
+            return -799677029 * this.position;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amm.p(" + ')');
+        }
+    }
+    
+    @Override
+    int getPriority() {
+        return 1;
+    }
+    
+    @Override
+    int getWeight() {
+        return 1;
+    }
+    
+    @Override
+    int defaultMode(final byte ignored) {
+        try {
+            return 1;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amm.x(" + ')');
+        }
+    }
+    
+    public ConditionalMode(final ComponentRegistry registry) {
+        super(registry);
+    }
+    
+    @Override
+    public int resolveStateAlt(final int value) {
+        if (this.source.streamSourceGetter((byte) 40) == NodeContext.active) {
+            if (value != 0 || this.source.minimapRenderer.getSetting((byte) 108) != 1) {
+                if (value != 0 || this.source.prayerBook.getSetting((byte) 28) != 1) {
+                    if (value != 0 || this.source.soundMixer.getSetting(1918422560) <= 0) {
+                        return 1;
+                    }
+                }
+            }
+            return 2;
+        }
+        return 3;
+    }
+    
+    @Override
+    public int stateFor(final int value) {
+        if (this.source.streamSourceGetter((byte) 2) == NodeContext.active) {
+            if (value != 0 || this.source.minimapRenderer.getSetting((byte) 118) != 1) {
+                if (value != 0 || this.source.prayerBook.getSetting((byte) 25) != 1) {
+                    if (value != 0 || this.source.soundMixer.getSetting(-507055555) <= 0) {
+                        return 1;
+                    }
+                }
+            }
+            return 2;
+        }
+        return 3;
+    }
+    
+    @Override
+    void setLevel(final int value) {
+        this.position = value * 606992531;
+    }
+    
+    @Override
+    void setBase(final int value) {
+        this.position = value * 606992531;
+    }
+    
+    @Override
+    void setCurrent(final int value) {
+        this.position = value * 606992531;
+    }
+    
+    public void clampCounterK() {
+        if (this.source.streamSourceGetter((byte) 11) != NodeContext.active) {
+            // Same forced value of 1 as normalizeCounterE.
+            this.position = 606992531;
+        }
+        if (0 != -799677029 * this.position && 1 != -799677029 * this.position) {
+            this.position = this.defaultMode((byte) -33) * 606992531;
+        }
+    }
+    
+    public boolean isConditionMetB() {
+        if (this.source.streamSourceGetter((byte) 98) != NodeContext.active) {
+            return false;
+        }
+        return true;
+    }
+    
+    public int getValueF() {
+        return -799677029 * this.position;
+    }
+    
+    static void pushItemCount(final ScriptState s, final int ignored) {
+        try {
+            // Replaces the top of the int stack in place. The key is read and the scaled layer
+            // written back to the same slot, so the stack size is unchanged.
+            s.intStack[s.intStackSize * -177921259 - 1] = ((RequirementSet)ComponentFactory5.defaultHandler.lookup(s.intStack[-177921259 * s.intStackSize - 1], (byte) 60)).layer * -723050165;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amm.u(" + ')');
+        }
+    }
+}

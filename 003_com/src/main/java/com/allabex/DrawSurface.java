@@ -1,0 +1,17 @@
+package com.allabex;
+
+/**
+ * Answers per-cell questions in local scene coordinates.
+ */
+public interface DrawSurface extends Disposable, Resettable {
+
+	boolean isSolid(int localSceneX, int localSceneY);
+
+	boolean isWalkable(int localSceneX, int localSceneY);
+
+	@Override
+	void clear();
+
+	@Override
+	void reset();
+}

@@ -1,0 +1,16 @@
+package com.allabex;
+
+public class EmptyMessageException extends RuntimeException {
+
+	/**
+	 * Carries an empty message; the constructor does nothing else.
+	 */
+	public EmptyMessageException() {
+		super("");
+		try {
+			/* empty */
+		} catch (RuntimeException runtimeexception) {
+			throw ModeKind.wrapException(runtimeexception, new StringBuilder().append("asc.<init>(").append(')').toString());
+		}
+	}
+}

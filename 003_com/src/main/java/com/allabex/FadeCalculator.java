@@ -1,0 +1,101 @@
+package com.allabex;
+
+class FadeCalculator implements OverlapScorer {
+	final OwnerWidget owner;
+
+	FadeCalculator(OwnerWidget ownerRef) {
+		owner = ownerRef;
+	}
+
+	@Override
+	public void transformAll(Object item, float[] coords, Object[] metadata, byte unused) {
+		try {
+			ChunkedResource boundInfo = (ChunkedResource) item;
+			Bounds anchor = boundInfo.observer((byte) -47);
+			float alphaRatio = boundInfo.getRate((byte) 0);
+			float thicknessRatio = boundInfo.getWeight(-49831460);
+			// Distance is measured from the owner's position to the item's anchor.
+			Bounds displaced = Bounds.difference(anchor, owner.getPosition(942386173));
+			float score = 0.0F;
+			float distance = displaced.length();
+			// full strength inside the inner radius, linear fade towards the outer one
+			if (distance <= alphaRatio) {
+				score = 1.0F;
+			} else {
+				// Example: inner 2, outer 6, distance 4 gives 1 - 2 * (1/4) = 0.5.
+				score = 1.0F - (distance - alphaRatio) * (1.0F / (thicknessRatio - alphaRatio));
+				// Outer equal to inner divides by zero, giving negative infinity, which is clamped
+				// to 0. Outer below inner gives values above 1, clamped to 1.
+				if (score < 0.0 || score > 1.0) score = Math.min(Math.max(score, 0.0F), 1.0F);
+			}
+			// Both slots receive the same score.
+			coords[0] = score;
+			coords[1] = score;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "fh.x(" + ')');
+		}
+	}
+
+	/**
+	 * Clears all three stores before restarting uidCounter, so new ids never meet old entries.
+	 */
+	public static void clearCaches(int unused) {
+		try {
+			ObjectRegistry.entries.clear();
+			ObjectRegistry.entryCache.clear(-878038031);
+			ObjectRegistry.nullEntry.reset(-357804103);
+			ObjectRegistry.uidCounter = 0;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "fh.t(" + ')');
+		}
+	}
+
+	static final void pushTimestamp(ScriptState state, byte unused) {
+		try {
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ScriptOpcodes6.bufferSizeLimit(1819528657);
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "fh.aho(" + ')');
+		}
+	}
+
+	@Override
+	public void transformPoints(Object item, float[] coords, Object[] metadata) {
+		// Same fade rule as transformAll, without the exception wrapping. Keep all three copies in
+		// step.
+		ChunkedResource boundInfo = (ChunkedResource) item;
+		Bounds anchor = boundInfo.observer((byte) 35);
+		float alphaRatio = boundInfo.getRate((byte) 0);
+		float thicknessRatio = boundInfo.getWeight(627170724);
+		Bounds displaced = Bounds.difference(anchor, owner.getPosition(553022300));
+		float score = 0.0F;
+		float distance = displaced.length();
+		if (distance <= alphaRatio) {
+			score = 1.0F;
+		} else {
+			score = 1.0F - (distance - alphaRatio) * (1.0F / (thicknessRatio - alphaRatio));
+			if (score < 0.0 || score > 1.0) score = Math.min(Math.max(score, 0.0F), 1.0F);
+		}
+		coords[0] = score;
+		coords[1] = score;
+	}
+
+	@Override
+	public void transformNormals(Object item, float[] coords, Object[] metadata) {
+		// Third copy of the fade rule. Change it together with the other two.
+		ChunkedResource boundInfo = (ChunkedResource) item;
+		Bounds anchor = boundInfo.observer((byte) -15);
+		float alphaRatio = boundInfo.getRate((byte) 0);
+		float thicknessRatio = boundInfo.getWeight(1910075508);
+		Bounds displaced = Bounds.difference(anchor, owner.getPosition(45264129));
+		float score = 0.0F;
+		float distance = displaced.length();
+		if (distance <= alphaRatio) {
+			score = 1.0F;
+		} else {
+			score = 1.0F - (distance - alphaRatio) * (1.0F / (thicknessRatio - alphaRatio));
+			if (score < 0.0 || score > 1.0) score = Math.min(Math.max(score, 0.0F), 1.0F);
+		}
+		coords[0] = score;
+		coords[1] = score;
+	}
+}

@@ -1,0 +1,165 @@
+package com.allabex;
+
+/**
+ * Two-value option with range MIN_INDEX..MAX_INDEX (0..1) and default 1. Every state query returns
+ * 3 whatever the argument.
+ */
+public class FixedModeB extends BaseOption
+{
+    static final int MAX_INDEX = 1;
+    static final int MIN_INDEX = 0;
+    
+    public void clampCounterA() {
+        // Anything outside 0..1 resets to 1. For example, 2 or -1 becomes 1.
+        if (this.position * -799677029 < 0 || this.position * -799677029 > 1) {
+            this.position = this.defaultMode((byte) 0) * 606992531;
+        }
+    }
+    
+    @Override
+    void setBase(final int value) {
+        this.position = value * 606992531;
+    }
+    
+    public int getValueB() {
+        return this.position * -799677029;
+    }
+    
+    public FixedModeB(final int value, final ComponentRegistry registry) {
+        super(value, registry);
+    }
+    
+    public void normalizeCounterB(final byte ignored) {
+        try {
+            if (this.position * -799677029 < 0 || this.position * -799677029 > 1) {
+                this.position = this.defaultMode((byte) -95) * 606992531;
+            }
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amj.r(" + ')');
+        }
+    }
+    
+    @Override
+    void setMode(final int value, final short ignored) {
+        try {
+            this.position = value * 606992531;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amj.h(" + ')');
+        }
+    }
+    
+    public int getRawCounterB(final int ignored) {
+        try {
+            return this.position * -799677029;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amj.v(" + ')');
+        }
+    }
+    
+    @Override
+    int getPriority() {
+        return 1;
+    }
+    
+    @Override
+    int getWeight() {
+        return 1;
+    }
+    
+    @Override
+    int getMinimum() {
+        return 1;
+    }
+    
+    @Override
+    int defaultMode(final byte ignored) {
+        try {
+            return 1;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amj.x(" + ')');
+        }
+    }
+    
+    @Override
+    int resolveStateAlt(final int value) {
+        // Constant 3; the value argument is ignored.
+        return 3;
+    }
+    
+    @Override
+    int stateFor(final int value) {
+        return 3;
+    }
+    
+    @Override
+    void setLevel(final int value) {
+        this.position = value * 606992531;
+    }
+    
+    @Override
+    int nextState(final int value, final byte ignored) {
+        try {
+            return 3;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amj.i(" + ')');
+        }
+    }
+    
+    @Override
+    void setCurrent(final int value) {
+        this.position = value * 606992531;
+    }
+    
+    @Override
+    int resolveState(final int value) {
+        return 3;
+    }
+    
+    public void clampCounterB() {
+        if (this.position * -799677029 < 0 || this.position * -799677029 > 1) {
+            this.position = this.defaultMode((byte) -48) * 606992531;
+        }
+    }
+    
+    public void clampCounterC() {
+        if (this.position * -799677029 < 0 || this.position * -799677029 > 1) {
+            this.position = this.defaultMode((byte) -97) * 606992531;
+        }
+    }
+    
+    public FixedModeB(final ComponentRegistry registry) {
+        super(registry);
+    }
+    
+    public int getIndexB() {
+        return this.position * -799677029;
+    }
+    
+    public int getIndexC() {
+        return this.position * -799677029;
+    }
+    
+    /**
+     * Reads two ints from the top of the int stack. The one below the top is the lookup key, and
+     * the top is an index into that entry's values. The result goes onto the object stack.
+     */
+    static void popStackValue(final ScriptState s, final byte ignored) {
+        try {
+            // The object stack grows first, and the result lands in its new top slot. The int
+            // stack must not shrink until both reads are done, or the offsets -2 and -1 would
+            // point at the wrong entries.
+            s.objectStack[(s.objectStackSize += 489510131) * 717743163 - 1] = ((RequirementSet)ComponentFactory5.defaultHandler.lookup(s.intStack[-177921259 * s.intStackSize - 2], (byte) 95)).values[s.intStack[-177921259 * s.intStackSize - 1]];
+            // The int stack shrinks only after both reads. A bad index or a non-RequirementSet
+            // entry throws before this line and is wrapped below.
+            s.intStackSize -= -1148573574;
+        }
+        catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "amj.v(" + ')');
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.allabex;
+
+/**
+ * Value source that a GainCurve follows. update polls getValueAt on every tick.
+ */
+public interface GainSource {
+   float getValue();
+
+   float getValueAt(int unused);
+}

@@ -1,0 +1,4880 @@
+package com.allabex;
+
+import java.util.List;
+
+// Right-click menu state: entry lists, menu and sub-menu layout, and the
+// lookup of the entry under the mouse cursor.
+// Stored ints are kept in multiplied form; every read multiplies by the
+// matching constant to get the real value back.
+public class InteractionState {
+    public static final int LINE_SPACING = 4;
+    static final int ACTION_CODE = 409;
+    static int menuTargetY;
+    static int menuCursorX;
+    static final int LINE_HEIGHT = 31;
+    public static boolean disabled;
+    static boolean clanMode;
+    static EntryGroup activeEntry;
+    static final int ACTION_NONE = 0;
+    static int anchorY;
+    static final int ACTION_SELECT = 2;
+    /**
+     * Kept in multiplied form. getActiveFont replaces the starting value from the font metrics.
+     */
+    static int rowSpacing = -769317872;
+    static EntryList activeSession;
+    public static int groupCount;
+    static final int MENU_HEADER_HEIGHT = 31;
+    static RoutineTable entryTable;
+    static NodeList entityList;
+	static NodeMap activeStream;
+   static CameraHeight cameraHeight;
+   static CameraHeight normalOptions;
+   static CameraHeight priorityOptions;
+   static int cachedCount = 0;
+    static int fadeAmount;
+    static MenuContext menuContext;
+    static EntryList secondaryEntries;
+    static EntryList tertiaryEntries;
+    static ObjectPool bufferPool;
+    static int clanY;
+    static Widget menuTarget;
+    static int menuCursorOffset;
+    static final int TYPE_ROOT = 1;
+    static int menuSourceX;
+    static final int MODE_FOCUS = 5;
+    static int anchorX;
+    static ViewState activeMenuState;
+    public static int entryCount;
+    static ViewState cameraBuffer;
+    static CameraSettings cameraRef;
+    public static boolean alternateRender;
+    static int menuHoverIndex;
+    public static int hoverIndex;
+    static float[] menuColorTable;
+    static final int FLAG_NONE = 0;
+    static final int FLAG_ACTIVE = 1;
+    static final int SLOT_SECOND = 2;
+    static final int SLOT_THIRD = 3;
+    static int menuPrimaryId;
+    static final int MAX_MENU_DEPTH_CHECK = 514;
+    static final int MODE_PASSIVE = 6;
+    public static final int MODE_ACTIVE = 7;
+    static final int MODE_DISABLED = 8;
+    static MenuCache menuCache;
+
+    static {
+        disabled = false;
+        clanMode = false;
+        activeEntry = null;
+        menuCursorX = 0;
+        entryCount = 0;
+        groupCount = 0;
+        activeSession = new EntryList();
+        entryTable = new RoutineTable(16);
+        entityList = new NodeList();
+        secondaryEntries = new EntryList();
+        tertiaryEntries = new EntryList();
+        bufferPool = new ObjectPool(30);
+        menuTarget = null;
+        menuPrimaryId = 546620633;
+        menuTargetY = 929001489;
+        menuSourceX = -577816895;
+        menuCursorOffset = -263000847;
+        anchorX = 0;
+        anchorY = 0;
+        activeMenuState = null;
+        cameraBuffer = new ViewState();
+        cameraRef = new CameraSettings();
+        alternateRender = false;
+        menuHoverIndex = 0;
+        hoverIndex = -364531017;
+        menuColorTable = new float[4];
+    }
+
+    /**
+     * Same steps as closeMenu.
+     */
+    public static void closeMenuAlt() {
+        HoverState.clear(1659418978);
+        disabled = false;
+        RepaintQueue.markDirty(-1660510563 * ScaleEffect.menuX, MenuPosition.menuY * -1629727755, RoutineTable.menuWidth * 73642887, MenuMetrics.menuHeight * -1138689281, 951551529);
+        MenuFocus.hoveredEntry = null;
+        MenuHover.selectedEntry = null;
+    }
+
+    /**
+     * Duplicate of showSubMenu. It does nothing unless the main menu is open, and it stores the
+     * sub-menu position in clanY, MenuLayout.subMenuY and SubMenuSize.width.
+     */
+    static void showSubMenuAltTwo(EntryGroup stream, int y) {
+        if (!disabled) {
+            return;
+        }
+        AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+        int width = 0;
+        for (MenuEntry option = (MenuEntry) stream.entries.first(394218445); null != option; option = (MenuEntry) stream.entries.next(1839798757)) {
+            int msgLen;
+            msgLen = MenuText.measureEntry(option, metrics, 1989752133);
+            if (msgLen > width) {
+                width = msgLen;
+            }
+        }
+        width += 8;
+        int height = 21 + stream.size * -879766033 * (rowSpacing * 216448449);
+        SubMenuMetrics.height = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
+        int subX = 73642887 * RoutineTable.menuWidth + -1660510563 * ScaleEffect.menuX;
+        if (width + subX > -1657372973 * GameCanvas.width) {
+            subX = -1660510563 * ScaleEffect.menuX - width;
+        }
+        if (subX < 0) {
+            subX = 0;
+        }
+        int topOffset = alternateRender ? (-453971109 * metrics.ascent) + 20 + 1 : 31;
+        int subY = (y - topOffset + (-453971109 * metrics.ascent)) + 1;
+        if (subY + height > -1106506047 * Display.height) {
+            subY = -1106506047 * Display.height - height;
+        }
+        if (subY < 0) {
+            subY = 0;
+        }
+        clanY = subX * 1905142735;
+        MenuLayout.subMenuY = subY * 602373369;
+        SubMenuSize.width = width * -1168545627;
+        activeEntry = stream;
+    }
+
+    static boolean isOptionEnabledStub() {
+        return OptionCheck.isEnabled(ClientOptions.current.publicChatOption, -247120611);
+    }
+
+    /**
+     * Picks a colour tag from current - before, from red for a drop of more than 9, through
+     * orange, to yellow at 0, then to green for a rise of more than 9. For example, before 20 and
+     * current 15 give delta -5, which falls in the band for -6 to -4.
+     */
+    static String getDeltaColorTag(int before, int current) {
+        int delta = current - before;
+        if (delta < -9) {
+            return ColorTags.colorTag(16711680, -768669893);
+        } else if (delta < -6) {
+            return ColorTags.colorTag(16723968, 1604929762);
+        } else if (delta < -3) {
+            return ColorTags.colorTag(16740352, -802281997);
+        } else if (delta < 0) {
+            return ColorTags.colorTag(16756736, 680548438);
+        } else {
+            if (delta > 9) {
+                return ColorTags.colorTag(65280, 1800010417);
+            } else if (delta > 6) {
+                return ColorTags.colorTag(4259584, 928068924);
+            } else if (delta > 3) {
+                return ColorTags.colorTag(8453888, 1975741926);
+            } else if (delta > 0) {
+                return ColorTags.colorTag(12648192, -835871238);
+            } else {
+                return ColorTags.colorTag(16776960, 1346341954);
+            }
+        }
+    }
+
+    public static MenuEntry getHoveredMessage() {
+        return MenuHover.selectedEntry;
+    }
+
+    /**
+     * Joins action, target and suffix with the localized separator. A null or empty target or
+     * suffix is left out together with its separator, so an entry with neither is just the action.
+     * descriptor itself must not be null.
+     */
+    static String buildMessageText(MenuEntry descriptor) {
+        if (null != descriptor.suffix && descriptor.suffix.length() != 0) {
+            if (null != descriptor.target && descriptor.target.length() > 0) {
+                return descriptor.action + MenuStrings.entrySeparator.get(Language.current, 1367453176) + descriptor.target + MenuStrings.entrySeparator.get(Language.current, 1665236190) + descriptor.suffix;
+            }
+            return descriptor.action + MenuStrings.entrySeparator.get(Language.current, 1170836943) + descriptor.suffix;
+        }
+        if (descriptor.target != null && descriptor.target.length() > 0) {
+            return descriptor.action + MenuStrings.entrySeparator.get(Language.current, 1354227831) + descriptor.target;
+        }
+        return descriptor.action;
+    }
+
+    static boolean isWidgetSelectable(WidgetCondition widget, StateReader reader) {
+        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, SessionData.current, 1243718667);
+    }
+
+    /**
+     * Repaints the area the menu covered before clearing hover state, using the stored bounds that
+     * are still valid at this point.
+     */
+    public static void closeMenu() {
+        HoverState.clear(1460331176);
+        disabled = false;
+        RepaintQueue.markDirty(-1660510563 * ScaleEffect.menuX, MenuPosition.menuY * -1629727755, RoutineTable.menuWidth * 73642887, MenuMetrics.menuHeight * -1138689281, 567767836);
+        MenuFocus.hoveredEntry = null;
+        MenuHover.selectedEntry = null;
+    }
+
+    /**
+     * Returns the identifier of the entry under the mouse, or -1. It returns -1 when an overlay is
+     * active, when nothing is hovered, or when the cursor is outside every row. While the menu is
+     * closed it reports the hovered or selected entry instead, depending on useSelectedEntry.
+     */
+    static int getMenuEntryUnderCursor() {
+        if (null == client.activeOverlay) {
+            if (!disabled) {
+                if (ClientOptions.current.useSelectedEntry) {
+                    if (MenuHover.selectedEntry != null) {
+                        return MenuHover.selectedEntry.identifier * -937198927;
+                    }
+                } else if (MenuFocus.hoveredEntry != null) {
+                    return MenuFocus.hoveredEntry.identifier * -937198927;
+                }
+            } else {
+                AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+                // snapY holds the mouse x and snapX the mouse y. The x value is tested against the
+                // horizontal menu bounds and the y value against each row.
+                int snapY = Input.mouse.getX(1101655059);
+                int snapX = Input.mouse.getY((byte) 0);
+                if (!clanMode) {
+                    if (snapY > ScaleEffect.menuX * -1660510563 && snapY < 73642887 * RoutineTable.menuWidth + ScaleEffect.menuX * -1660510563) {
+                        int foundIndex = -1;
+                        // The flat list is drawn bottom-up, so index 0 is the lowest row. With
+                        // menuY 100, three entries and spacing 15, entry 0 has rowY 31 + 100 +
+                        // 2*15 = 161. The loop never breaks, so if row bands overlap, the last
+                        // match wins.
+                        for (int i = 0; i < entryCount * -1773906979; i++) {
+                            if (alternateRender) {
+                                int rowY = (1 + (20 + -1629727755 * MenuPosition.menuY + -453971109 * metrics.ascent)) + (entryCount * -1773906979 - 1 - i) * (rowSpacing * 216448449);
+                                // A row is hit when the cursor y lies strictly between rowY -
+                                // ascent - 1 and rowY + descent. That band is the text's own
+                                // height around its baseline.
+                                if (snapX > rowY - -453971109 * metrics.ascent - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                    foundIndex = i;
+                                }
+                            } else {
+                                int rowY = 31 + -1629727755 * MenuPosition.menuY + (-1773906979 * entryCount - 1 - i) * (216448449 * rowSpacing);
+                                if (snapX > rowY - metrics.ascent * -453971109 - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                    foundIndex = i;
+                                }
+                            }
+                        }
+                        // foundIndex counts rows from the first entry of activeSession, so the
+                        // walk order here must match the order the rows were numbered in.
+                        if (-1 != foundIndex) {
+                            int i = 0;
+                            EntryListIterator optionIterator = new EntryListIterator(activeSession);
+                            for (MenuEntry descriptor = (MenuEntry) optionIterator.first(1682891923); null != descriptor; descriptor = (MenuEntry) optionIterator.next()) {
+                                if (i++ == foundIndex) {
+                                    return -937198927 * descriptor.identifier;
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    if (snapY > -1660510563 * ScaleEffect.menuX && snapY < RoutineTable.menuWidth * 73642887 + -1660510563 * ScaleEffect.menuX) {
+                        int foundIndex = -1;
+                        // In clan mode the groups are drawn top-down, so index 0 is the top row.
+                        // This is the reverse of the flat list.
+                        for (int i = 0; i < 1268012887 * groupCount; i++) {
+                            if (alternateRender) {
+                                int rowY = (1 + (-1629727755 * MenuPosition.menuY + 20 + -453971109 * metrics.ascent)) + i * (216448449 * rowSpacing);
+                                if (snapX > rowY - -453971109 * metrics.ascent - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                    foundIndex = i;
+                                }
+                            } else {
+                                int rowY = -1629727755 * MenuPosition.menuY + 31 + i * (216448449 * rowSpacing);
+                                if (snapX > rowY - -453971109 * metrics.ascent - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                    foundIndex = i;
+                                }
+                            }
+                        }
+                        if (-1 != foundIndex) {
+                            int i = 0;
+                            NodeListIterator groupIterator = new NodeListIterator(entityList);
+                            for (EntryGroup stream = (EntryGroup) groupIterator.first(2064929751); null != stream; stream = (EntryGroup) groupIterator.next()) {
+                                if (i++ == foundIndex) {
+                                    // A group reports the identifier of its first entry, which is
+                                    // the head node's value.
+                                    return -937198927 * ((MenuEntry) ((ListNode) stream.entries.head).value).identifier;
+                                }
+                            }
+                        }
+                    } else if (null != activeEntry && snapY > -512820433 * clanY && snapY < -512820433 * clanY + 1223180077 * SubMenuSize.width) {
+                        int foundIndex = -1;
+                        for (int i = 0; i < -879766033 * activeEntry.size; i++) {
+                            if (alternateRender) {
+                                int rowY = (1 + (-453971109 * metrics.ascent + (20 + -1953462967 * MenuLayout.subMenuY))) + i * (rowSpacing * 216448449);
+                                if (snapX > rowY - -453971109 * metrics.ascent - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                    foundIndex = i;
+                                }
+                            } else {
+                                int rowY = (i * (216448449 * rowSpacing)) + (31 + -1953462967 * MenuLayout.subMenuY);
+                                if (snapX > rowY - -453971109 * metrics.ascent - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                    foundIndex = i;
+                                }
+                            }
+                        }
+                        if (foundIndex != -1) {
+                            int i = 0;
+                            NodeListIterator optionIterator = new NodeListIterator(activeEntry.entries);
+                            for (MenuEntry descriptor = (MenuEntry) optionIterator.first(1213064155); null != descriptor; descriptor = (MenuEntry) optionIterator.next()) {
+                                if (i++ == foundIndex) {
+                                    return -937198927 * descriptor.identifier;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Stores the target and its world position in multiplied form.
+     */
+    static void setMenuTarget(Widget target, int worldX, int worldY) {
+        menuTarget = target;
+        menuPrimaryId = -546620633 * worldX;
+        menuTargetY = worldY * -929001489;
+    }
+
+    public static MenuEntry getSelectedMessage() {
+        return MenuHover.selectedEntry;
+    }
+
+    /**
+     * Adds nothing while the menu is open or once 514 entries are held, since changing the list
+     * would shift rows under the cursor.
+     */
+    static void addChatMessage(String prefix, String sender, int chatType, int opcode, int identifier, long timestamp, int userRights, int msgType, boolean primaryFlag, boolean secondaryFlag, long extraValue, boolean finalFlag) {
+        if (!disabled && entryCount * -1773906979 < 514) {
+            // -1 selects the client's default entry type
+            int resolvedType = chatType != -1 ? chatType : client.defaultEntryType * 380519253;
+            MenuActions.updateNameEntry(new MenuEntry(prefix, sender, resolvedType, opcode, identifier, timestamp, userRights, msgType, primaryFlag, secondaryFlag, extraValue, finalFlag), (short) -32768);
+            return;
+        }
+    }
+
+    /**
+     * Opens the menu centred on worldX with its top at worldY. When alwaysOpenMenu is off, nothing
+     * opens for a single entry, or for two entries whose top action is the single-action text.
+     */
+    static void layoutMenuAtPoint(int worldX, int worldY) {
+        if (!MenuLayout.preferences.alwaysOpenMenu) {
+            if (-1773906979 * entryCount == 1) {
+                return;
+            }
+            if (MenuFlags.skipSingleActionMenu && -1773906979 * entryCount == 2 && MenuHead.topEntry.action.equals(MenuStrings.singleActionText.get(Language.current, 1998011219))) {
+                return;
+            }
+        }
+        AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+        // The width starts at the title width, so the menu is never narrower than its title.
+        int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1612344603), 1504091751);
+        int height;
+        if (!clanMode) {
+            for (MenuEntry descriptor = (MenuEntry) activeSession.first(647671430); null != descriptor; descriptor = (MenuEntry) activeSession.next(-1970344925)) {
+                int msgLen = MenuText.measureEntry(descriptor, metrics, 1178938831);
+                if (msgLen > width) {
+                    width = msgLen;
+                }
+            }
+            width += 8;
+            // The height used for clamping is 21 plus the rows. The stored menuHeight uses 22, or
+            // 26 in alternate rendering, so the repaint area is slightly taller than the clamped
+            // box.
+            height = 21 + entryCount * -1773906979 * (rowSpacing * 216448449);
+            MenuMetrics.menuHeight = 180749567 * (entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender ? 26 : 22));
+        } else {
+            for (EntryGroup stream = (EntryGroup) entityList.first(1723954269); null != stream; stream = (EntryGroup) entityList.next(1370143069)) {
+                int msgLen;
+                if (1 == stream.size * -879766033) {
+                    msgLen = MenuText.measureEntry((MenuEntry) ((ListNode) stream.entries.head).value, metrics, 694836774);
+                } else {
+                    msgLen = GroupText.measureGroup(stream, metrics, 1865841049);
+                }
+                if (msgLen > width) {
+                    width = msgLen;
+                }
+            }
+            width += 8;
+            height = 21 + rowSpacing * 216448449 * (groupCount * 1268012887);
+            MenuMetrics.menuHeight = 180749567 * (rowSpacing * 216448449 * (groupCount * 1268012887) + (alternateRender ? 26 : 22));
+        }
+        // With worldX 50 and a final width of 120, adjustedX is 50 - 60 = -10 and is then clamped
+        // to 0. The right-edge clamp runs first, so on a canvas narrower than the menu the left
+        // edge wins.
+        width += 10;
+        int adjustedX = worldX - width / 2;
+        if (adjustedX + width > -1657372973 * GameCanvas.width) {
+            adjustedX = -1657372973 * GameCanvas.width - width;
+        }
+        if (adjustedX < 0) {
+            adjustedX = 0;
+        }
+        int adjustedY = worldY;
+        if (adjustedY + height > -1106506047 * Display.height) {
+            adjustedY = Display.height * -1106506047 - height;
+        }
+        if (adjustedY < 0) {
+            adjustedY = 0;
+        }
+        ScaleEffect.menuX = 1053611957 * adjustedX;
+        MenuPosition.menuY = 506429533 * adjustedY;
+        RoutineTable.menuWidth = -1585470921 * width;
+        // Random value from 0 to 23, kept in multiplied form like the other stored ints.
+        menuHoverIndex = ((int) (Math.random() * 24.0)) * -417415229;
+        // A true value marks the menu as laid out and shown. closeMenu resets it. showSubMenu and
+        // the cursor lookup act only while it is true, and addChatMessage acts only while it is
+        // false.
+        disabled = true;
+    }
+
+    static void clearPendingMenuAltTwo() {
+        if (null == activeEntry) {
+            return;
+        }
+        activeEntry = null;
+        RepaintQueue.markDirty(clanY * -512820433, MenuLayout.subMenuY * -1953462967, SubMenuSize.width * 1223180077, SubMenuMetrics.height * -2040421229, -1663173275);
+    }
+
+    static boolean isWidgetHoverable(WidgetCondition widget, StateReader reader) {
+        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, SessionData.current, 1243718667);
+    }
+
+    /**
+     * Clip bounds take two corners, x, y, x + width and y + height, while the viewport takes x, y,
+     * width and height. anchorX and anchorY hold the size set by setMenuLayout. Nothing is drawn
+     * before setMenuLayout has run once.
+     */
+    static void renderMenu(RenderTarget canvas) {
+        if (activeMenuState == null) {
+            return;
+        }
+        canvas.applyViewState(activeMenuState);
+        canvas.applyCamera(cameraRef);
+        canvas.setClipBounds(menuSourceX * 1524999871, menuCursorOffset * -359826449, (menuSourceX * 1524999871) + (anchorX * 1713066231), (menuCursorOffset * -359826449) + (anchorY * -1440377009));
+        canvas.setViewport(menuSourceX * 1524999871, -359826449 * menuCursorOffset, 1713066231 * anchorX, -1440377009 * anchorY);
+    }
+
+    /**
+     * The default entry has an empty target, identifier -1 and the client's default entry type.
+     */
+    static void createDefaultMessage() {
+        DefaultEntries.defaultEntry = new MenuEntry(MenuStrings.defaultEntryText.get(Language.current, 1412874742), "", 380519253 * client.defaultEntryType, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+    }
+
+    /**
+     * Does nothing when no sub-menu is shown. Otherwise it clears activeEntry and repaints the
+     * sub-menu's stored area.
+     */
+    static void clearPendingMenu() {
+        if (null == activeEntry) {
+            return;
+        }
+        activeEntry = null;
+        RepaintQueue.markDirty(clanY * -512820433, MenuLayout.subMenuY * -1953462967, SubMenuSize.width * 1223180077, SubMenuMetrics.height * -2040421229, 1070477533);
+    }
+
+    static void clearPendingMenuAlt() {
+        if (null == activeEntry) {
+            return;
+        }
+        activeEntry = null;
+        RepaintQueue.markDirty(clanY * -512820433, MenuLayout.subMenuY * -1953462967, SubMenuSize.width * 1223180077, SubMenuMetrics.height * -2040421229, -249741900);
+    }
+
+    /**
+     * Duplicate of layoutMenuAtPoint with the same skip rules, clamping and stored results.
+     */
+    static void layoutMenuAtPointAlt(int worldX, int worldY) {
+        if (!MenuLayout.preferences.alwaysOpenMenu) {
+            if (-1773906979 * entryCount == 1) {
+                return;
+            }
+            if (MenuFlags.skipSingleActionMenu && -1773906979 * entryCount == 2 && MenuHead.topEntry.action.equals(MenuStrings.singleActionText.get(Language.current, 1030445994))) {
+                return;
+            }
+        }
+        AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+        int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1221027774), 1949110648);
+        int height;
+        if (!clanMode) {
+            for (MenuEntry descriptor = (MenuEntry) activeSession.first(647671430); null != descriptor; descriptor = (MenuEntry) activeSession.next(-1721657387)) {
+                int msgLen = MenuText.measureEntry(descriptor, metrics, 961529352);
+                if (msgLen > width) {
+                    width = msgLen;
+                }
+            }
+            width += 8;
+            height = 21 + entryCount * -1773906979 * (rowSpacing * 216448449);
+            MenuMetrics.menuHeight = 180749567 * (entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender ? 26 : 22));
+        } else {
+            for (EntryGroup stream = (EntryGroup) entityList.first(420664992); null != stream; stream = (EntryGroup) entityList.next(1558264999)) {
+                int msgLen;
+                if (1 == stream.size * -879766033) {
+                    msgLen = MenuText.measureEntry((MenuEntry) ((ListNode) stream.entries.head).value, metrics, 1827901397);
+                } else {
+                    msgLen = GroupText.measureGroup(stream, metrics, 1468138241);
+                }
+                if (msgLen > width) {
+                    width = msgLen;
+                }
+            }
+            width += 8;
+            height = 21 + rowSpacing * 216448449 * (groupCount * 1268012887);
+            MenuMetrics.menuHeight = 180749567 * (rowSpacing * 216448449 * (groupCount * 1268012887) + (alternateRender ? 26 : 22));
+        }
+        width += 10;
+        int adjustedX = worldX - width / 2;
+        if (adjustedX + width > -1657372973 * GameCanvas.width) {
+            adjustedX = -1657372973 * GameCanvas.width - width;
+        }
+        if (adjustedX < 0) {
+            adjustedX = 0;
+        }
+        int adjustedY = worldY;
+        if (adjustedY + height > -1106506047 * Display.height) {
+            adjustedY = Display.height * -1106506047 - height;
+        }
+        if (adjustedY < 0) {
+            adjustedY = 0;
+        }
+        ScaleEffect.menuX = 1053611957 * adjustedX;
+        MenuPosition.menuY = 506429533 * adjustedY;
+        RoutineTable.menuWidth = -1585470921 * width;
+        menuHoverIndex = ((int) (Math.random() * 24.0)) * -417415229;
+        disabled = true;
+    }
+
+    static boolean isTradeAllowed() {
+        return OptionCheck.isEnabled(ClientOptions.current.tradeOption, -790507431);
+    }
+
+    static boolean isMenuOpenFor(EntryCondition condition) {
+        return ConditionEvaluator.evaluate(condition, null, -559268380);
+    }
+
+    static boolean isFollowAllowed() {
+        return OptionCheck.isEnabled(ClientOptions.current.tradeOption, -1775602838);
+    }
+
+    /**
+     * The first call creates the view state, and later calls copy into the same object, so a
+     * render in progress keeps its reference.
+     */
+    static void setMenuLayout(CameraSettings queue, ViewState vector, int menuWidth, int menuHeight) {
+        if (activeMenuState == null) {
+            activeMenuState = new ViewState(vector);
+        } else {
+            activeMenuState.copyFrom(vector);
+        }
+        cameraRef.copyFrom(queue);
+        anchorX = 1063809223 * menuWidth;
+        anchorY = 1318395823 * menuHeight;
+    }
+
+    /**
+     * Places a sub-menu for a group beside the open main menu. Without an open menu, it returns
+     * without changing anything.
+     */
+    static void showSubMenu(EntryGroup stream, int y) {
+        if (!disabled) {
+            return;
+        }
+        AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+        int width = 0;
+        for (MenuEntry descriptor = (MenuEntry) stream.entries.first(-108254164); null != descriptor; descriptor = (MenuEntry) stream.entries.next(1782344811)) {
+            int msgLen;
+            msgLen = MenuText.measureEntry(descriptor, metrics, 1862902499);
+            if (msgLen > width) {
+                width = msgLen;
+            }
+        }
+        width += 8;
+        int height = 21 + stream.size * -879766033 * (rowSpacing * 216448449);
+        SubMenuMetrics.height = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
+        // The sub-menu goes to the right of the main menu. If it would run past the canvas, it
+        // flips to the left of the main menu's x and is then clamped to 0.
+        int subX = 73642887 * RoutineTable.menuWidth + -1660510563 * ScaleEffect.menuX;
+        if (width + subX > -1657372973 * GameCanvas.width) {
+            subX = -1660510563 * ScaleEffect.menuX - width;
+        }
+        if (subX < 0) {
+            subX = 0;
+        }
+        // Aligns the sub-menu's first row with the row at y. Outside alternate rendering, with y
+        // 200 and ascent 12, subY is 200 - 31 + 12 + 1 = 182. In alternate rendering, subY works
+        // out to y - 20.
+        int topOffset = alternateRender ? (-453971109 * metrics.ascent) + 20 + 1 : 31;
+        int subY = (y - topOffset + (-453971109 * metrics.ascent)) + 1;
+        if (subY + height > -1106506047 * Display.height) {
+            subY = -1106506047 * Display.height - height;
+        }
+        if (subY < 0) {
+            subY = 0;
+        }
+        clanY = subX * 1905142735;
+        MenuLayout.subMenuY = subY * 602373369;
+        SubMenuSize.width = width * -1168545627;
+        // Setting activeEntry last makes the sub-menu visible to the cursor lookup only once its
+        // bounds are stored.
+        activeEntry = stream;
+    }
+
+    static boolean isEntryEnabled(EntryCondition condition) {
+        return ConditionEvaluator.evaluate(condition, null, -2009965704);
+    }
+
+    static boolean isWidgetUsable(WidgetCondition widget, StateReader reader) {
+        return widget != null && widget.canPassWithLimit(reader, client.conditionSource, 1417941187 * client.conditionLevel, SessionData.current, 1243718667);
+    }
+
+    /**
+     * Returns null when the action slot is disabled and the widget has no listener. Indexes past
+     * the array, null text or all-blank text fall through to the "Hidden-" label, which is used
+     * only when showHiddenActions is set.
+     */
+    static String getOptionText(Widget target, int index) {
+        if (!client.getWidgetFlags(target).isActionEnabled(index, (short) -5470) && null == target.listener) {
+            return null;
+        }
+        if (null != target.actions && target.actions.length > index && null != target.actions[index] && target.actions[index].trim().length() != 0) {
+            return target.actions[index];
+        }
+        if (client.showHiddenActions) {
+            return "Hidden-" + index;
+        }
+        return null;
+    }
+
+    static boolean isPublicChatEnabled() {
+        return OptionCheck.isEnabled(ClientOptions.current.publicChatOption, 808299457);
+    }
+
+    static boolean isEntryUsable(EntryCondition condition) {
+        return ConditionEvaluator.evaluate(condition, null, 2039519278);
+    }
+
+    static void showSubMenuAltTwo2(EntryGroup stream, int y) {
+        if (!disabled) {
+            return;
+        }
+        AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+        int width = 0;
+        for (MenuEntry option = (MenuEntry) stream.entries.first(-1199507072); null != option; option = (MenuEntry) stream.entries.next(1808851288)) {
+            int msgLen;
+            msgLen = MenuText.measureEntry(option, metrics, 2084349991);
+            if (msgLen > width) {
+                width = msgLen;
+            }
+        }
+        width += 8;
+        int height = 21 + stream.size * -879766033 * (rowSpacing * 216448449);
+        SubMenuMetrics.height = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
+        int subX = 73642887 * RoutineTable.menuWidth + -1660510563 * ScaleEffect.menuX;
+        if (width + subX > -1657372973 * GameCanvas.width) {
+            subX = -1660510563 * ScaleEffect.menuX - width;
+        }
+        if (subX < 0) {
+            subX = 0;
+        }
+        int topOffset = alternateRender ? (-453971109 * metrics.ascent) + 20 + 1 : 31;
+        int subY = (y - topOffset + (-453971109 * metrics.ascent)) + 1;
+        if (subY + height > -1106506047 * Display.height) {
+            subY = -1106506047 * Display.height - height;
+        }
+        if (subY < 0) {
+            subY = 0;
+        }
+        clanY = subX * 1905142735;
+        MenuLayout.subMenuY = subY * 602373369;
+        SubMenuSize.width = width * -1168545627;
+        activeEntry = stream;
+    }
+
+    static boolean isEntryVisible(EntryCondition condition) {
+        return ConditionEvaluator.evaluate(condition, null, 217188736);
+    }
+
+    static boolean hasMenuEntries() {
+        return entryCount * -1773906979 > 0;
+    }
+
+    /**
+     * True only when the top entry's opcode reads 1007. Opcodes at 2000 or above are lowered in
+     * place before the test, so this call changes the stored top entry.
+     */
+    static boolean isMenuReady() {
+        if (null == MenuHead.topEntry) {
+            return false;
+        }
+        if (1662330863 * MenuHead.topEntry.opcode >= 2000) {
+            MenuHead.topEntry.opcode -= -336779984;
+        }
+        if (1007 == 1662330863 * MenuHead.topEntry.opcode) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Besides returning the menu font, this sets rowSpacing from the font's ascent plus descent.
+     * Every layout and hit test reads rowSpacing, so call this first after a font change. The
+     * alternate font is used only when its set is loaded; otherwise the default font is used.
+     */
+    static AnimationHandle getActiveFont() {
+        AnimationHandle font;
+        if (alternateRender) {
+            if (null != FontCache.loadedSet && null != AltFonts.menuFont) {
+                font = AltFonts.menuFont;
+            } else {
+                font = DefaultFonts.menuFont;
+            }
+        } else {
+            font = DefaultFonts.menuFont;
+        }
+        rowSpacing = 808906779 * font.ascent + font.descent * -286182241;
+        return font;
+    }
+
+	/**
+	 * Inserts before the first node for which isPreferredOrder holds, otherwise appends. A list
+	 * kept only through this method therefore stays in that order.
+	 */
+	static void applyInputTarget(SpanList spanList) {
+		boolean inserted = false;
+		spanList.beginUpdate(602240707);
+		for (SpanList node = (SpanList) entityList.headNode(396442422); null != node; node = (SpanList) entityList.advanceCursor(1669522231)) {
+			if (TextAlignment.isPreferredOrder(spanList.getPriority((byte) 0), node.getPriority((byte) 0), 1586219028)) {
+				Direction3.linkEntry(spanList, node, -2049543929);
+				inserted = true;
+				break;
+			}
+		}
+
+		if (!inserted) {
+			entityList.addEntry(spanList, -378554063);
+		}
+
+	}
+
+	/**
+	 * Queues the widget's menu entries in a fixed order: target-mode entry, options 9 down to 5,
+	 * the display-name entry, options 4 down to 0, then the tooltip or fallback entry. The option
+	 * entries carry index + 1 as their identifier.
+	 */
+	static void drawHoverTooltip(ComponentState component, int originX, int originY) {
+		String label;
+		if (client.menuEnabled) {
+			ConfigEntry2 selectedEntry = (ConfigEntry2) (582424247 * ViewMode.selectedIndex != -1 ? SyncScheduler.currentSession.lookup(582424247 * ViewMode.selectedIndex, (byte) 78) : null);
+			// The target-mode entry needs bit 32 of the shared flags. A selected config entry
+			// suppresses it when the widget's state for that index already equals the entry's
+			// level.
+			if (client.getWidgetState(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getStateFlags(582424247 * ViewMode.selectedIndex, -1545032261 * selectedEntry.level, 92716844) != -1545032261 * selectedEntry.level)) {
+				MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * UiManager.pendingCount, 58, 334718433 * component.childIndex, 0L, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 42);
+			}
+		}
+
+		int index;
+		for (index = 9; index >= 5; --index) {
+			label = CameraTarget.getLabel(component, index, 448954551);
+			if (label != null) {
+				MenuQueue.enqueueMessage(label, component.name, FlagWriter.readWidgetValue(component, index, (byte) -1), 1007, component.childIndex * 334718433, index + 1, component.menuId * -981381797, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 104);
+			}
+		}
+
+		label = ErrorReportTask.getDisplayName(component, 898944858);
+		if (label != null) {
+			MenuQueue.enqueueMessage(label, component.name, component.priority * 104793939, 25, component.childIndex * 334718433, 0L, component.menuId * -981381797, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 20);
+		}
+
+		for (index = 4; index >= 0; --index) {
+			String optionLabel = CameraTarget.getLabel(component, index, 377921216);
+			if (optionLabel != null) {
+				MenuQueue.enqueueMessage(optionLabel, component.name, FlagWriter.readWidgetValue(component, index, (byte) -1), 57, 334718433 * component.childIndex, index + 1, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | component.actionIndex * -1411824739, false, (byte) 74);
+			}
+		}
+
+		// Without tooltip text, the fallback label is used, so an allowed widget always gets this
+		// entry.
+		if (client.getWidgetState(component).isOptionAllowed((byte) -31)) {
+			if (null != component.tooltipText) {
+				MenuQueue.enqueueMessage(component.tooltipText, "", -1, 30, 334718433 * component.childIndex, 0L, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, component.menuId * -981381797 << 32 | -1411824739 * component.actionIndex, false, (byte) 10);
+			} else {
+				MenuQueue.enqueueMessage(ClientConfig2.fallbackLabel.lookup(Constants.defaultText, 1727018964), "", -1, 30, 334718433 * component.childIndex, 0L, component.menuId * -981381797, component.actionIndex * -1411824739, true, false, component.menuId * -981381797 << 32 | component.actionIndex * -1411824739, false, (byte) -8);
+			}
+		}
+
+	}
+
+	static void renderScene(AbstractRenderer2 renderer) {
+		if (!alternateRender) {
+			SceneLayers.drawItemLayer(renderer, (byte) 2);
+		} else {
+			ImageQueue.drawQueued(renderer, 1107027268);
+		}
+
+	}
+
+	/**
+	 * An NPC without a definition gets no entries. The boolean passed on marks an actor on a
+	 * different plane from the active one.
+	 */
+	static void refreshEntity2(Actor actor) {
+		if (actor instanceof Npc) {
+			Npc npc = (Npc) actor;
+			if (null != npc.definition) {
+				ActionHelper.addMenuEntries(npc, npc.plane != PlayerData.activeNpc.plane, -1813508656);
+			}
+		} else if (actor instanceof PlayerEntity) {
+			PlayerEntity player = (PlayerEntity) actor;
+			PlayerSync2.sendChatLine(player, player.plane != PlayerData.activeNpc.plane, (byte) 50);
+		}
+
+	}
+
+	static void renderScenePlane(AbstractRenderer2 renderer) {
+		// Without an active camera state nothing is drawn. Camera and world must be set before
+		// drawing, because the line and blit use them.
+		if (activeMenuState == null) {
+			return;
+		}
+		renderer.setCamera(activeMenuState);
+		renderer.setWorld(cameraRef);
+		renderer.drawLine(menuSourceX * 1524999871, menuCursorOffset * -359826449, anchorX * 1713066231 + menuSourceX * 1524999871, menuCursorOffset * -359826449 + anchorY * -1440377009);
+		renderer.blitRegion(menuSourceX * 1524999871, -359826449 * menuCursorOffset, 1713066231 * anchorX, -1440377009 * anchorY);
+	}
+
+	public static String buildLabel(Descriptor descriptor) {
+		// Returns an empty string when disabled, when the descriptor is null, or when it has no
+		// ids.
+		if (!disabled && null != descriptor) {
+			int[] ids = SceneData.getIds(descriptor, 1152727749);
+			if (ids == null) {
+				return "";
+			} else {
+				return ComponentState.formatIds(ids, (byte) -42);
+			}
+		} else {
+			return "";
+		}
+	}
+
+	static void renderSceneLayer(AbstractRenderer2 renderer) {
+		if (activeMenuState == null) {
+			return;
+		}
+		renderer.setCamera(activeMenuState);
+		renderer.setWorld(cameraRef);
+		renderer.drawLine(menuSourceX * 1524999871, menuCursorOffset * -359826449, anchorX * 1713066231 + menuSourceX * 1524999871, menuCursorOffset * -359826449 + anchorY * -1440377009);
+		renderer.blitRegion(menuSourceX * 1524999871, -359826449 * menuCursorOffset, 1713066231 * anchorX, -1440377009 * anchorY);
+	}
+
+	static void drawInteractionHighlight(AbstractRenderer2 renderer, int mouseX, int mouseY) {
+		// Negative mouse coordinates mean no cursor over the view, and nothing is added.
+		if (mouseX >= 0 && mouseY >= 0 && activeMenuState != null) {
+			Position basePosition = client.GameState.getBasePosition(1627525453);
+			Background matrix = renderer.getMatrixStack();
+			EntityRemover.applyViewport(renderer, (byte) 72);
+			matrix.setWorld(cameraRef);
+			matrix.setCamera(activeMenuState);
+			matrix.reset();
+			// Cursor position relative to the view's origin. It is used with the view size for
+			// unprojection.
+			int localX = mouseX - menuSourceX * 1524999871;
+			int localY = mouseY - menuCursorOffset * -359826449;
+			if (client.GameState.getScene(-2036715650) != null) {
+				// Walk-here entries are built outside target mode, or in target mode when bit 64
+				// of the shared flags allows targeting the ground.
+				if (!client.menuEnabled || 0 != (287385653 * DelayedSender.sharedCounter & 64)) {
+					int tileX = -1;
+					int tileY = -1;
+					// Unproject the cursor at the near and far planes and trace the ray against the ground.
+					float ndcX = localX * 2.0F / (anchorX * 1713066231) - 1.0F;
+					float ndcY = 2.0F * localY / (anchorY * -1440377009) - 1.0F;
+					matrix.project(ndcX, ndcY, -1.0F, menuColorTable);
+					// Perspective divide by the w component gives the world point on the near
+					// plane (z = -1). The far plane (z = 1) is done the same way below.
+					float nearX = menuColorTable[0] / menuColorTable[3];
+					float nearY = menuColorTable[1] / menuColorTable[3];
+					float nearZ = menuColorTable[2] / menuColorTable[3];
+					matrix.project(ndcX, ndcY, 1.0F, menuColorTable);
+					float farX = menuColorTable[0] / menuColorTable[3];
+					float farY = menuColorTable[1] / menuColorTable[3];
+					float farZ = menuColorTable[2] / menuColorTable[3];
+					float hit = ObjectFactory.traceRay(nearX, nearY, nearZ, farX, farY, farZ, 4, (short) -24118);
+					// traceRay gives the hit as a fraction along the near-to-far segment. Zero or
+					// less means no hit, so the tile stays -1 and no walk entry is added.
+					if (hit > 0.0F) {
+						float deltaX = farX - nearX;
+						float deltaZ = farZ - nearZ;
+						int worldX = (int) (nearX + deltaX * hit);
+						int worldZ = (int) (nearZ + hit * deltaZ);
+						// World units are 512 per tile. Adding (size - 1) * 256 before the shift
+						// turns the hit point into the tile of the footprint's corner. For size 1
+						// and worldX 1300, tileX = 1300 >> 9 = 2.
+						tileX = worldX + (PlayerData.activeNpc.getLevel((byte) 19) - 1 << 8) >> 9;
+						tileY = worldZ + (PlayerData.activeNpc.getLevel((byte) 85) - 1 << 8) >> 9;
+						int plane = PlayerData.activeNpc.plane;
+						if (plane < 3 && 0 != (client.GameState.getTiles((byte) -1).flags[1][worldX >> 9][worldZ >> 9] & 2)) {
+							plane++;
+						}
+					}
+
+					if (tileX != -1 && tileY != -1) {
+						if (client.menuEnabled && 0 != (287385653 * DelayedSender.sharedCounter & 64)) {
+							// If the selected widget no longer resolves, the pending target state
+							// is cleared and no entry is added.
+							if (WidgetLookup.getDefinition(DisplayBinding.pendingCount * 1546641873, client.selectedChildIndex * -727231665, 63666315) != null) {
+								MenuQueue.enqueueMessage(client.selectedActionName, " " + MarkupTags.arrow + " ", UiManager.pendingCount * -632455459, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -114);
+							} else {
+								BufferReader.clearPendingState((byte) -92);
+							}
+						} else {
+							if (BufferedStreamWriter.debugEnabled) {
+								MenuQueue.enqueueMessage(ClientConfig2.debugLabel.lookup(Constants.defaultText, 2141656123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -59);
+							}
+
+							MenuQueue.enqueueMessage(IntHashMap.label, "", client.clickedId * 1059869221, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) 38);
+						}
+					}
+				}
+
+				ComponentQueue queue = client.GameState.getScene(-1356219484).componentQueue;
+				int hitX = mouseX;
+				int hitY = mouseY;
+				for (RenderTask task : (List<RenderTask>) queue.entries) {
+					// Outside a load, tasks on other planes are skipped. During a load, every
+					// plane is hit-tested.
+					if (!client.insideLoad && PlayerData.activeNpc.plane != task.layout.plane || !task.hitTestSafe(renderer, hitX, hitY, (byte) 2)) {
+						continue;
+					}
+					int unusedX = 0;
+					int unusedY = 0;
+					int baseTileX;
+					int baseTileY;
+					// Tile regions use their minimum corner. Everything else uses the tile under
+					// its world position.
+					if (task.layout instanceof TileRegion) {
+						baseTileX = ((TileRegion) task.layout).minX;
+						baseTileY = ((TileRegion) task.layout).minY;
+					} else {
+						Bounds tile = task.layout.getLocationState().tile;
+						baseTileX = (int) tile.worldX >> 9;
+						baseTileY = (int) tile.worldY >> 9;
+					}
+
+					if (task.layout instanceof PlayerEntity) {
+						PlayerEntity player = (PlayerEntity) task.layout;
+						int size = player.getLevel((byte) 98);
+						Bounds bounds = player.getLocationState().tile;
+						// Stacked actors are only gathered when this player sits exactly on its
+						// footprint grid: even sizes on a tile corner (low 9 bits 0), odd sizes on
+						// a tile centre (low 9 bits 256). A player caught mid-step gets only its
+						// own entries.
+						if (0 == (size & 1) && ((int) bounds.worldX & 511) == 0 && 0 == ((int) bounds.worldY & 511) || (size & 1) == 1 && ((int) bounds.worldX & 511) == 256 && ((int) bounds.worldY & 511) == 256) {
+							// Converts the centre to the footprint's corner. For size 3 centred at
+							// worldX 1792, startX = 1792 - 512 = 1280, which is tile 2.
+							int startX = (int) bounds.worldX - (player.getLevel((byte) 20) - 1 << 8);
+							int startY = (int) bounds.worldY - (player.getLevel((byte) 29) - 1 << 8);
+
+							for (int npcIndex = 0; npcIndex < client.npcCount * -1045952057; ++npcIndex) {
+								StringNode node = (StringNode) client.npcs.get(client.npcIndices[npcIndex]);
+								if (null != node) {
+									Npc npc = (Npc) node.value;
+									if (client.updateTick != npc.spawnDelay * -918117815 && npc.visible) {
+										Bounds npcBounds = npc.getLocationState().tile;
+										int npcX = (int) npcBounds.worldX - (npc.definition.size * -1706235023 - 1 << 8);
+										int npcY = (int) npcBounds.worldY - (npc.definition.size * -1706235023 - 1 << 8);
+										// An NPC counts as stacked only if its whole footprint
+										// lies inside this player's. (npcX - startX) >> 9 is its
+										// tile offset, so size 1 at offset 2 fits a size-3
+										// footprint because 1 <= 3 - 2.
+										if (npcX >= startX && npc.definition.size * -1706235023 <= player.getLevel((byte) 47) - (npcX - startX >> 9) && npcY >= startY && npc.definition.size * -1706235023 <= player.getLevel((byte) 92) - (npcY - startY >> 9)) {
+											ActionHelper.addMenuEntries(npc, task.layout.plane != PlayerData.activeNpc.plane, 501093350);
+											// Stamping spawnDelay with this tick marks the actor
+											// as done, so each actor gets menu entries at most
+											// once per tick even when several tasks overlap it.
+											npc.spawnDelay = 1652223993 * client.updateTick;
+										}
+									}
+								}
+							}
+
+							int playerCount = PlayerSync.playerCount * 2042671123;
+							int[] playerIndices = PlayerSync.playerIndices;
+
+							for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
+								PlayerEntity other = client.players[playerIndices[playerIndex]];
+								// The player is excluded here, and its own entries are added after
+								// this loop.
+								if (other != null && client.updateTick != -918117815 * other.spawnDelay && other != player && other.visible) {
+									Bounds otherBounds = other.getLocationState().tile;
+									int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 50) - 1 << 8);
+									int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 51) - 1 << 8);
+									if (otherX >= startX && other.getLevel((byte) 38) <= player.getLevel((byte) 52) - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 109) <= player.getLevel((byte) 122) - (otherY - startY >> 9)) {
+										PlayerSync2.sendChatLine(other, PlayerData.activeNpc.plane != task.layout.plane, (byte) -2);
+										other.spawnDelay = 1652223993 * client.updateTick;
+									}
+								}
+							}
+						}
+
+						// Skip the player if an earlier task this tick already added its entries
+						// as a stacked actor.
+						if (client.updateTick == player.spawnDelay * -918117815) {
+							continue;
+						}
+						PlayerSync2.sendChatLine(player, task.layout.plane != PlayerData.activeNpc.plane, (byte) -106);
+						player.spawnDelay = client.updateTick * 1652223993;
+					}
+
+					if (task.layout instanceof Npc) {
+						Npc target = (Npc) task.layout;
+						if (target.definition != null) {
+							Bounds bounds = target.getLocationState().tile;
+							// Same corner/centre alignment rule as for players, using the
+							// definition size.
+							if (0 == (-1706235023 * target.definition.size & 1) && 0 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 0 || (target.definition.size * -1706235023 & 1) == 1 && 256 == ((int) bounds.worldX & 511) && ((int) bounds.worldY & 511) == 256) {
+								int startX = (int) bounds.worldX - (target.definition.size * -1706235023 - 1 << 8);
+								int startY = (int) bounds.worldY - (-1706235023 * target.definition.size - 1 << 8);
+
+								for (int npcIndex = 0; npcIndex < -1045952057 * client.npcCount; ++npcIndex) {
+									StringNode node = (StringNode) client.npcs.get(client.npcIndices[npcIndex]);
+									if (node != null) {
+										Npc npc = (Npc) node.value;
+										// The target is excluded here and handled after the loop,
+										// under the same once-per-tick stamp.
+										if (-918117815 * npc.spawnDelay != client.updateTick && npc != target && npc.visible) {
+											Bounds npcBounds = npc.getLocationState().tile;
+											int npcX = (int) npcBounds.worldX - (npc.definition.size * -1706235023 - 1 << 8);
+											int npcY = (int) npcBounds.worldY - (-1706235023 * npc.definition.size - 1 << 8);
+											if (npcX >= startX && npc.definition.size * -1706235023 <= -1706235023 * target.definition.size - (npcX - startX >> 9) && npcY >= startY && npc.definition.size * -1706235023 <= target.definition.size * -1706235023 - (npcY - startY >> 9)) {
+												ActionHelper.addMenuEntries(npc, task.layout.plane != PlayerData.activeNpc.plane, 76422251);
+												npc.spawnDelay = 1652223993 * client.updateTick;
+											}
+										}
+									}
+								}
+
+								int playerCount = PlayerSync.playerCount * 2042671123;
+								int[] playerIndices = PlayerSync.playerIndices;
+
+								for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
+									PlayerEntity other = client.players[playerIndices[playerIndex]];
+									if (null != other && -918117815 * other.spawnDelay != client.updateTick && other.visible) {
+										Bounds otherBounds = other.getLocationState().tile;
+										int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 101) - 1 << 8);
+										int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 28) - 1 << 8);
+										if (otherX >= startX && other.getLevel((byte) 28) <= target.definition.size * -1706235023 - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 102) <= -1706235023 * target.definition.size - (otherY - startY >> 9)) {
+											PlayerSync2.sendChatLine(other, task.layout.plane != PlayerData.activeNpc.plane, (byte) -52);
+											other.spawnDelay = 1652223993 * client.updateTick;
+										}
+									}
+								}
+							}
+
+							// Skip the target if an earlier task this tick already added its
+							// entries.
+							if (client.updateTick == target.spawnDelay * -918117815) {
+								continue;
+							}
+							ActionHelper.addMenuEntries(target, PlayerData.activeNpc.plane != task.layout.plane, 1385338299);
+							target.spawnDelay = client.updateTick * 1652223993;
+						}
+					}
+
+					if (task.layout instanceof GroundItemTile) {
+						int tileKeyX = basePosition.localX * -860475229 + baseTileX;
+						int tileKeyY = baseTileY + 1516865581 * basePosition.localY;
+						// Tile key packs plane above bit 28, y in bits 14-27 and x in bits 0-13,
+						// so each local coordinate must stay below 16384.
+						TileChecker pile = (TileChecker) client.tiles.get(task.layout.plane << 28 | tileKeyY << 14 | tileKeyX);
+						if (null != pile) {
+							// itemIndex is the item's position in the pile and is passed as the
+							// entry's identifier. It must advance once per item, including items
+							// that add no entries.
+							int itemIndex = 0;
+							Coords item = (Coords) pile.items.getFirst(-375853651);
+							while (null != item) {
+								ObjectDefinition2 definition = (ObjectDefinition2) DefinitionLoader.spriteCache.get(item.spotId * -765226787, (byte) 67);
+								int color;
+								if (definition.useFlagA) {
+									color = 1653762737 * definition.colorA;
+								} else if (definition.useFlagB) {
+									color = 886416545 * StringOption.fontStore.defaultColor;
+								} else {
+									color = -793497707 * StringOption.fontStore.fallbackColor;
+								}
+
+								// Target-mode entries for items need bit 1 of the shared flags and
+								// the same plane as the active player.
+								if (client.menuEnabled && task.layout.plane == PlayerData.activeNpc.plane) {
+									ConfigEntry2 selectedEntry = (ConfigEntry2) (-1 != 582424247 * ViewMode.selectedIndex ? SyncScheduler.currentSession.lookup(ViewMode.selectedIndex * 582424247, (byte) 56) : null);
+									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * ViewMode.selectedIndex, -1545032261 * selectedEntry.level, (byte) 32) != selectedEntry.level * -1545032261)) {
+										MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.displayName, -632455459 * UiManager.pendingCount, 17, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
+									}
+								}
+
+								if (PlayerData.activeNpc.plane == task.layout.plane) {
+									String[] actions = definition.actions;
+
+									// Options are added from the last index down to the first, so
+									// the order they are queued is the reverse of the array.
+									// Indices 0-4 map to opcodes 18-22 and index 5 maps to 1004.
+									// Any higher index keeps opcode 0.
+									for (int option = actions.length - 1; option >= 0; --option) {
+										if (actions[option] != null) {
+											int opcode = 0;
+											int cursor = client.defaultOpCursor * 734777085;
+											if (option == 0) {
+												opcode = 18;
+											}
+
+											if (option == 1) {
+												opcode = 19;
+											}
+
+											if (option == 2) {
+												opcode = 20;
+											}
+
+											if (option == 3) {
+												opcode = 21;
+											}
+
+											if (4 == option) {
+												opcode = 22;
+											}
+
+											if (5 == option) {
+												opcode = 1004;
+											}
+
+											// A per-option value of -1 means keep the default
+											// cursor.
+											int override = definition.getArrayValue(option, (byte) 93);
+											if (override != -1) {
+												cursor = override;
+											}
+
+											MenuQueue.enqueueMessage(actions[option], ColorUtil.formatColor(color, -1105201479) + definition.displayName, cursor, opcode, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) -29);
+										}
+									}
+								}
+
+								item = (Coords) pile.items.getNext(1841178659);
+								itemIndex++;
+							}
+						}
+					}
+
+					if (task.layout instanceof Drawable) {
+						Drawable drawable = (Drawable) task.layout;
+						EntityDef entityDef = (EntityDef) client.GameState.getEntityDefinitions(1498643117).lookup(drawable.getFlags((byte) 18), (byte) 67);
+						if (entityDef.replacement != null) {
+							// resolveVariant may return null, in which case the object gets no
+							// entries.
+							entityDef = entityDef.resolveVariant(ScriptOps3.mapScene, ScriptOps3.mapScene, 1612002053);
+						}
+
+						if (entityDef == null) {
+							continue;
+						}
+
+						if (client.menuEnabled && PlayerData.activeNpc.plane == task.layout.plane) {
+							ConfigEntry2 selectedEntry = (ConfigEntry2) (-1 != 582424247 * ViewMode.selectedIndex ? SyncScheduler.currentSession.lookup(582424247 * ViewMode.selectedIndex, (byte) 84) : null);
+							// Target-mode entries for objects need bit 4 of the shared flags and
+							// are limited to the active plane.
+							if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == selectedEntry || entityDef.checkOption(582424247 * ViewMode.selectedIndex, -1545032261 * selectedEntry.level, 2025768092) != -1545032261 * selectedEntry.level)) {
+								MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(65535, -1032415216) + entityDef.name, -632455459 * UiManager.pendingCount, 2, -1, SceneKeys.buildFlags(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) 105);
+							}
+						}
+
+						if (PlayerData.activeNpc.plane == task.layout.plane) {
+							String[] options = entityDef.options;
+							if (null != options) {
+								// Queued from last option down. Indices 0-3 map to opcodes 3-6,
+								// and 4 and 5 map to 1001 and 1002. Any higher index keeps opcode
+								// 0.
+								for (int option = options.length - 1; option >= 0; --option) {
+									if (null != options[option]) {
+										int opcode = 0;
+										int cursor = 734777085 * client.defaultOpCursor;
+										if (option == 0) {
+											opcode = 3;
+										}
+
+										if (1 == option) {
+											opcode = 4;
+										}
+
+										if (option == 2) {
+											opcode = 5;
+										}
+
+										if (3 == option) {
+											opcode = 6;
+										}
+
+										if (option == 4) {
+											opcode = 1001;
+										}
+
+										if (option == 5) {
+											opcode = 1002;
+										}
+
+										int override = entityDef.getOptionFlag(option, (byte) -1);
+										if (-1 != override) {
+											cursor = override;
+										}
+
+										MenuQueue.enqueueMessage(options[option], ColorUtil.formatColor(65535, 1778692821) + entityDef.name, cursor, opcode, -1, SceneKeys.buildFlags(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) -44);
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	// Packs the drawable's identifiers and its definition's flags into one key.
+	static long buildKey(Drawable drawable, int lowValue, int midValue) {
+		long extraFlag = 4194304L;
+		long topBit = Long.MIN_VALUE;
+		EntityDef entityDef = (EntityDef) client.GameState.getDefinitions(767411891).lookup(drawable.getFlags((byte) -58), (byte) 79);
+		// The fields are packed as lowValue from bit 0, midValue from bit 7, the slot count from
+		// bit 14 and the item from bit 20, with bit 30 always set. A lowValue of 128 or more runs
+		// into midValue's bits. For example, lowValue 5 and midValue 3 give 5 | 384 = 389 before
+		// the higher fields and bit 30 are added.
+		long key = lowValue | midValue << 7 | drawable.getSlotCount((short) -4384) << 14 | drawable.getItemAt(38711444) << 20 | 0x40000000;
+		if (0 == -1296574305 * entityDef.interactType) {
+			// The sign bit is set only when the definition's interact type reads as zero.
+			key |= topBit;
+		}
+
+		if (-438824209 * entityDef.typeFlag == 1) {
+			// 4194304 is bit 22, which sits inside the bits that start at bit 20.
+			key |= extraFlag;
+		}
+
+		// The drawable's flags fill bits 32 and up. This is done after the int part is built, so
+		// they stay clear of bit 30.
+		return key | (long) drawable.getFlags((byte) 8) << 32;
+	}
+
+	/**
+	 * Detaches the descriptor and lowers entryCount, then removes it from the group list that
+	 * holds it. Nothing changes while disabled.
+	 */
+	static void updateEntry(Descriptor descriptor) {
+		if (disabled) {
+			return;
+		}
+
+		descriptor.detach(-2082336232);
+		entryCount -= 2099747957;
+		if (!descriptor.visible) {
+			long expiryKey = descriptor.expiry * -9067704772717452935L;
+			SpanList entry;
+			// Only the hash chain for this expiry key is walked. The chain walk stops at the first
+			// list whose key4 equals the title, and any later list with the same title is ignored.
+			for (entry = (SpanList) InteractionState.activeStream.getNodeByKey(expiryKey); null != entry && !entry.key4.equals(descriptor.title); entry = (SpanList) InteractionState.activeStream.nextByHash(1152994971)) {
+			}
+
+			// handleRemoval runs only when remove reports true, not on every removal.
+			if (entry != null && entry.remove(descriptor, -994542327)) {
+				QueueHelper.handleRemoval(entry, (byte) 64);
+			}
+		} else {
+			for (SpanList entry = (SpanList) entityList.headNode(-1415383524); null != entry; entry = (SpanList) entityList.advanceCursor(2047472488)) {
+				if (entry.key4.equals(descriptor.title)) {
+					int found = 0;
+					Descriptor candidate = (Descriptor) entry.entries.headNode(-1998958400);
+					while (null != candidate) {
+						// Descriptors are matched by identity, not by title. A list with the right
+						// title but without this descriptor does not end the search.
+						if (candidate != descriptor) {
+							candidate = (Descriptor) entry.entries.advanceCursor(2065069275);
+							continue;
+						}
+
+						if (entry.remove(descriptor, -1847806519)) {
+							QueueHelper.handleRemoval(entry, (byte) 64);
+						}
+
+						found = 1;
+						break;
+					}
+
+					// This returns after the first list that held the descriptor. Otherwise the
+					// outer loop moves on to other lists with the same title.
+					if (found != 0) {
+						return;
+					}
+				}
+			}
+
+		}
+	}
+
+	static void removeLayerEntries(int layer) {
+		for (Descriptor descriptor = (Descriptor) activeSession.firstNode(647671430); null != descriptor; descriptor = (Descriptor) activeSession.nextNode(702064348)) {
+			if (AnimationRegistry.matchesLayerType(1662330863 * descriptor.position, (byte) -77) && 1907403531 * descriptor.count >> 16 == layer) {
+				ProgressReporter.unlinkRequest(descriptor, 1821161201);
+			}
+		}
+
+	}
+
+	static boolean isDialogOpen() {
+		return TextAlignment.isReady(StringOption.fontStore.primaryBinding, 889283929);
+	}
+
+	static void drawStatusText(AbstractRenderer2 renderer) {
+		// Nothing is drawn while a dialog is open, or with fewer than two entries when no
+		// selection is active.
+		if (-1773906979 * entryCount < 2 && !client.selectionActive || client.activeDialog != null) {
+			return;
+		}
+
+		String text;
+		if (client.selectionActive && -1773906979 * entryCount < 2) {
+			text = client.selectionVerb + ClientConfig2.useText.get(Constants.language, 1907191316) + client.selectionName + " " + MarkupTags.arrow;
+		} else if (ModelLayer.isAvailable((byte) 15) && entryCount * -1773906979 > 2) {
+			text = RangeDecoder.formatEntry(RegionInfoSender.regionCache, (byte) 49);
+		} else {
+			Descriptor target = RegionInfoSender.regionCache;
+			if (target == null) {
+				return;
+			}
+
+			text = RangeDecoder.formatEntry(target, (byte) 64);
+			int[] colors = SceneData.getColorInfo(target, 46853093);
+			if (null != colors) {
+				text = text + ComponentState.formatColorInfo(colors, (byte) -53);
+			}
+		}
+
+		if (entryCount * -1773906979 > 2) {
+			// Two entries are covered by the main text, so the suffix counts the rest. For
+			// example, 5 entries give " / 3".
+			text = text + ColorFormat.colorTag(16777215, -1775954326) + " / " + (entryCount * -1773906979 - 2) + ClientConfig2.moreOptionsText.get(Constants.language, 1859079551);
+		}
+
+		if (null != menuTarget) {
+			FontBase fontBase = menuTarget.getFont(BoundedCounter2.sharedInstance, client.fontIndex, 896048753);
+			if (fontBase == null) {
+				fontBase = ModelLoader2.defaultFont;
+			}
+
+			fontBase.drawWrapped(text, -255818601 * menuPrimaryId, -1412399345 * menuTargetY, 973396559 * menuTarget.width, menuTarget.height * 1012315125, 518371527 * menuTarget.textColor,
+					1214178843 * menuTarget.textShadow, menuTarget.horizontalAlign * -244370525, menuTarget.verticalAlign * -336992335, client.iconSprites, WeightComparator.lastSortKey, client.textBounds, WidgetSlot.entries,
+					null, 1570629360);
+			// This must follow drawWrapped, which fills client.textBounds with the area the text
+			// used.
+			ByteReader.markDirty(client.textBounds[0], client.textBounds[1], client.textBounds[2], client.textBounds[3], -554610353);
+		}
+
+	}
+
+	public static boolean hasItemWithKey(int key) {
+		for (Descriptor descriptor = (Descriptor) activeSession.firstNode(647671430); descriptor != null; descriptor = (Descriptor) activeSession.nextNode(232857848)) {
+			if (KeyConstants.isSpaceKey(1662330863 * descriptor.position, 1434952468) && key == descriptor.duration * -5094298720498157989L) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	static boolean hasEntries() {
+		return entryCount * -1773906979 > 0;
+	}
+
+	static boolean hasPendingEntries() {
+		return entryCount * -1773906979 > 0;
+	}
+
+	static void clearLayerEntries(int layer) {
+		for (Descriptor descriptor = (Descriptor) activeSession.firstNode(647671430); null != descriptor; descriptor = (Descriptor) activeSession.nextNode(2142843580)) {
+			if (AnimationRegistry.matchesLayerType(1662330863 * descriptor.position, (byte) -95) && 1907403531 * descriptor.count >> 16 == layer) {
+				ProgressReporter.unlinkRequest(descriptor, 1976147669);
+			}
+		}
+
+	}
+
+	static boolean hasVisibleEntries() {
+		return entryCount * -1773906979 > 0;
+	}
+
+	static boolean hasQueuedEntries() {
+		return entryCount * -1773906979 > 0;
+	}
+
+	public static Descriptor getActiveItem() {
+		return RegionInfoSender.regionCache;
+	}
+
+	static void drawOverlay(AbstractRenderer2 renderer) {
+		if (disabled) {
+			OverlayPanel.drawScene(renderer, 2141805033);
+		} else {
+			SpriteProviderOps.drawHoverText(renderer, 16711935);
+		}
+
+	}
+
+	static void resetAndFlush() {
+		for (SpanList entry = (SpanList) entityList.headNode(-1579289203); null != entry; entry = (SpanList) entityList.advanceCursor(1894864781)) {
+			if (entry.count * -879766033 > 1) {
+				// The tail descriptor (sentinel.prev2) must be read before clearAll. It supplies
+				// the expiry key under which the list is pooled. Only lists with more than one
+				// entry are pooled.
+				entry.count = 0;
+				bufferPool.put(entry, ((Descriptor) ((LinkNode3) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
+				entry.entries.clearAll(370590562);
+			}
+		}
+
+		menuEntryCount = 0;
+		entryCount = 0;
+		activeSession.reset(666275325);
+		activeStream.clearNodes(-878038031);
+		entityList.clearAll(-468293232);
+		// This keeps the disabled flag as it is, unlike the resetState variants, and refreshes the
+		// name entry afterwards.
+		ChatNameHandler.updateNameEntry(HandshakeCodec.sessionSeed, (short) -32768);
+	}
+
+	/**
+	 * This always throws, so the class is never instantiated.
+	 */
+	InteractionState() throws Throwable {
+		try {
+			throw new Error();
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, new StringBuilder().append("b.<init>(").append(')').toString());
+		}
+	}
+
+	public static void resetState() {
+		for (SpanList entry = (SpanList) entityList.headNode(-1460564260); entry != null; entry = (SpanList) entityList.advanceCursor(1911797608)) {
+			if (-879766033 * entry.count > 1) {
+				entry.count = 0;
+				bufferPool.put(entry, ((Descriptor) ((LinkNode3) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
+				entry.entries.clearAll(-358166802);
+			}
+		}
+
+		menuEntryCount = 0;
+		entryCount = 0;
+		activeSession.reset(666275325);
+		activeStream.clearNodes(-878038031);
+		entityList.clearAll(1931491715);
+		// Unlike resetAndFlush, this also leaves the disabled state.
+		disabled = false;
+	}
+
+	public static void resetStateKeep() {
+		for (SpanList entry = (SpanList) entityList.headNode(-787469893); entry != null; entry = (SpanList) entityList.advanceCursor(1499242959)) {
+			if (-879766033 * entry.count > 1) {
+				entry.count = 0;
+				bufferPool.put(entry, ((Descriptor) ((LinkNode3) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
+				entry.entries.clearAll(-1881396225);
+			}
+		}
+
+		menuEntryCount = 0;
+		entryCount = 0;
+		activeSession.reset(666275325);
+		activeStream.clearNodes(-878038031);
+		entityList.clearAll(1544506964);
+		disabled = false;
+	}
+
+	public static void resetStateTimed() {
+		for (SpanList entry = (SpanList) entityList.headNode(-982421871); entry != null; entry = (SpanList) entityList.advanceCursor(1988144808)) {
+			if (-879766033 * entry.count > 1) {
+				entry.count = 0;
+				bufferPool.put(entry, ((Descriptor) ((LinkNode3) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
+				entry.entries.clearAll(-2002412918);
+			}
+		}
+
+		menuEntryCount = 0;
+		entryCount = 0;
+		activeSession.reset(666275325);
+		activeStream.clearNodes(-878038031);
+		entityList.clearAll(1962327037);
+		disabled = false;
+	}
+
+	public static void clearCaches() {
+		ModeControl.sharedCache = null;
+		SystemInfo.configStore = null;
+		SharedCache.value = null;
+		GameClock.cachedValue = null;
+		TextEscaper.cachedTable = null;
+		RotatingSpriteEffect.cachedSprite = null;
+		ModelFrame.sharedContext = null;
+		SocketStream.defaultCodec = null;
+		ScriptState.cachedState = null;
+		ComponentStyle.sprite = null;
+	}
+
+	public static void flushQueueA() {
+		FlagReader2.clearCaches(-1861583814);
+	}
+
+	public static void flushQueueB() {
+		FlagReader2.clearCaches(-2136393652);
+	}
+
+	static void insertEntry(SpanList entry) {
+		int inserted = 0;
+		// The entry is unlinked first, so it cannot match itself during the scan. It is placed
+		// before the first list for which isPreferredOrder holds, or appended when none does.
+		entry.unlink(602240707);
+		for (SpanList other = (SpanList) entityList.headNode(1557413976); null != other; other = (SpanList) entityList.advanceCursor(1853742205)) {
+			if (TextAlignment.isPreferredOrder(entry.getPriority((byte) 0), other.getPriority((byte) 0), 1652181968)) {
+				Expirer.insertNode(entry, other, -2051626368);
+				inserted = 1;
+				break;
+			}
+		}
+
+		if (inserted == 0) {
+			entityList.insertLast(entry, 1694714480);
+		}
+
+	}
+
+	static void setOffset(int offsetX, int offsetY) {
+		menuSourceX = offsetX * 577816895;
+		menuCursorOffset = offsetY * 263000847;
+	}
+
+	static void drawEntryHover(int mouseX, int mouseY, int x, int extraA, int width, int extraB, int y, SpanList entry, FontBase font, AnimationHandle handle, int color, int hoverColor) {
+		// The bounds are strict, so a mouse on the exact edge does not hover. The vertical range
+		// runs from above the baseline (baseOffset + 1) to originY below it.
+		if (mouseX > x && mouseX < x + width && mouseY > y - handle.baseOffset * -453971109 - 1 && mouseY < handle.originY * -225702177 + y) {
+			color = hoverColor;
+		}
+
+		// The label is indented 3 pixels from the row's x.
+		font.drawText(QueryBuilder.formatLabel(entry, (short) 2540), 3 + x, y, color, 0, client.iconSprites, WeightComparator.lastSortKey, WidgetSlot.entries, null, 1593862694);
+	}
+
+	static void drawFrame(AbstractRenderer2 renderer, int x, int y, int width, int height, int borderColor, int fillColor) {
+		// The whole rectangle takes the border color first. The two fills then leave a 1-pixel
+		// border and a divider row at y + 17. For a height of 100, the header covers y+1 to y+16
+		// and the body covers y+18 to y+98.
+		renderer.fillRect(x, y, width, height, borderColor, 2076482862);
+		renderer.fillRect(1 + x, 1 + y, width - 2, 16, fillColor, 1450569581);
+		renderer.fillSpan(x + 1, y + 18, width - 2, height - 19, fillColor, (byte) -67);
+	}
+
+	// Returns the index of the entry under the mouse in the open menu, or -1.
+	static int getHoveredIndex() {
+		if (null == client.activeDialog) {
+			if (!disabled) {
+				if (StringOption.fontStore.targetMode) {
+					if (FrameCache.current != null) {
+						return FrameCache.current.index * -937198927;
+					}
+				} else if (RegionInfoSender.regionCache != null) {
+					return RegionInfoSender.regionCache.index * -937198927;
+				}
+			} else {
+				AnimationHandle handle = WidgetLookup2.getHandle(-1660510563);
+				int mouseX = UpdateTask2.sharedUx.getMouseX(1182800216);
+				int mouseY = UpdateTask2.sharedUx.getMouseY((byte) 0);
+				if (!clanMode) {
+					if (mouseX > ProximityScorer.instanceCount * -1660510563 && mouseX < ProximityScorer.instanceCount * -1660510563 + 73642887 * NodeMap.sharedCounter) {
+						int hovered = -1;
+						// The loop keeps going after a hit, so when rows overlap the later index
+						// wins.
+						for (int index = 0; index < -1773906979 * entryCount; index++) {
+							if (alternateRender) {
+								// Rows are laid out bottom-up: index 0 sits count - 1 row spacings
+								// below the first row. For example, with 3 entries, index 0 is 2
+								// spacings down.
+								int rowY = rowSpacing * 216448449 * (entryCount * -1773906979 - 1 - index) + (1 + (handle.baseOffset * -453971109 + (-1629727755 * Mode7.sharedCount + 20)));
+								if (mouseY > rowY - handle.baseOffset * -453971109 - 1 && mouseY < rowY + -225702177 * handle.originY) {
+									hovered = index;
+								}
+							} else {
+								// Without alternateRender the first row starts 31 below the base.
+								// With it, the first row starts 20 + baseOffset + 1 below the
+								// base.
+								int rowY = 31 + Mode7.sharedCount * -1629727755 + (-1773906979 * entryCount - 1 - index) * (216448449 * rowSpacing);
+								if (mouseY > rowY - handle.baseOffset * -453971109 - 1 && mouseY < rowY + handle.originY * -225702177) {
+									hovered = index;
+								}
+							}
+						}
+
+						if (-1 != hovered) {
+							int counter = 0;
+							RecordIterator recordIter = new RecordIterator(activeSession);
+							for (Descriptor descriptor = (Descriptor) recordIter.start(1840560063); null != descriptor; descriptor = (Descriptor) recordIter.next()) {
+								// The hovered row is mapped to a descriptor by its position in
+								// activeSession's iteration order.
+								if (counter++ == hovered) {
+									return descriptor.index * -937198927;
+								}
+							}
+						}
+					}
+				} else if (mouseX > ProximityScorer.instanceCount * -1660510563 && mouseX < NodeMap.sharedCounter * 73642887 + ProximityScorer.instanceCount * -1660510563) {
+					int hovered = -1;
+					for (int index = 0; index < 1268012887 * menuEntryCount; index++) {
+						if (alternateRender) {
+							// In this mode rows run top-down from index 0, one per group list in
+							// entityList.
+							int rowY = 1 + (-453971109 * handle.baseOffset + (Mode7.sharedCount * -1629727755 + 20)) + index * (216448449 * rowSpacing);
+							if (mouseY > rowY - -453971109 * handle.baseOffset - 1 && mouseY < -225702177 * handle.originY + rowY) {
+								hovered = index;
+							}
+						} else {
+							int rowY = 216448449 * rowSpacing * index + (-1629727755 * Mode7.sharedCount + 31);
+							if (mouseY > rowY - handle.baseOffset * -453971109 - 1 && mouseY < rowY + -225702177 * handle.originY) {
+								hovered = index;
+							}
+						}
+					}
+
+					if (-1 != hovered) {
+						int counter = 0;
+						LinkedNodeIterator nodeIter = new LinkedNodeIterator(entityList);
+						for (SpanList entry = (SpanList) nodeIter.firstNodeAt(713957774); null != entry; entry = (SpanList) nodeIter.next()) {
+							if (counter++ == hovered) {
+								// A group row resolves to its last descriptor, the one before the
+								// sentinel.
+								return ((Descriptor) ((LinkNode3) entry.entries.sentinel).prev2).index * -937198927;
+							}
+						}
+					}
+				} else if (null != InteractionState.activeEntry && mouseX > clanY * -512820433 && mouseX < -512820433 * clanY + 1223180077 * MapRequestManager.sharedCounter) {
+					int hovered = -1;
+					// This branch is for the open activeEntry list. Its rows are measured from its
+					// own x range and base, not the main menu's.
+					for (int index = 0; index < -879766033 * InteractionState.activeEntry.count; index++) {
+						if (alternateRender) {
+							int rowY = 216448449 * rowSpacing * index + (1 + (handle.baseOffset * -453971109 + (CompassState.sendCounter * -1953462967 + 20)));
+							if (mouseY > rowY - -453971109 * handle.baseOffset - 1 && mouseY < rowY + -225702177 * handle.originY) {
+								hovered = index;
+							}
+						} else {
+							int rowY = index * (216448449 * rowSpacing) + (31 + -1953462967 * CompassState.sendCounter);
+							if (mouseY > rowY - handle.baseOffset * -453971109 - 1 && mouseY < rowY + -225702177 * handle.originY) {
+								hovered = index;
+							}
+						}
+					}
+
+					if (hovered != -1) {
+						int counter = 0;
+						LinkedNodeIterator nodeIter = new LinkedNodeIterator(InteractionState.activeEntry.entries);
+						for (Descriptor descriptor = (Descriptor) nodeIter.firstNodeAt(-207547635); null != descriptor; descriptor = (Descriptor) nodeIter.next()) {
+							if (counter++ == hovered) {
+								return -937198927 * descriptor.index;
+							}
+						}
+					}
+				}
+			}
+		}
+
+		// This is also returned with a dialog open, with no current target, or with the mouse
+		// outside every menu column.
+		return -1;
+	}
+
+	public static Descriptor getCurrentTarget() {
+		return RegionInfoSender.regionCache;
+	}
+
+	public static Descriptor getCurrentSelection() {
+		return RegionInfoSender.regionCache;
+	}
+
+	static boolean isMenuOpen() {
+		return TextAlignment.isReady(StringOption.fontStore.secondaryBinding, 999661300);
+	}
+
+   /**
+    * Sends the server packet for a chosen menu entry, or acts on it locally, and sets the click
+    * marker. Nothing happens for a null entry or for the entry held in cameraHeight.excludedEntry.
+    * The opcode blocks below are separate ifs, not an else-if chain, so each block tests the
+    * opcode independently.
+    */
+   static void handleMenuAction(Descriptor entry, int mouseX, int mouseY, boolean altFlag) {
+      if(null != entry && cameraHeight.excludedEntry != entry) {
+         // The stored fields are scaled, so they are multiplied back into plain values here.
+         // identifierBits keeps the full long because some packets send its upper half.
+         int firstArg = entry.firstArg * 886551359;
+         int secondArg = entry.secondArg * 1907403531;
+         int opcode = entry.opcode * 1662330863;
+         int identifier = (int)(entry.identifier * -5094298720498157989L);
+         long identifierBits = -5094298720498157989L * entry.identifier;
+         // Opcodes of 2000 and above are folded onto their base opcode, so 2003 is handled exactly
+         // like 3.
+         if(opcode >= 2000) {
+            opcode -= 2000;
+         }
+
+         Position basePosition = client.GameState.getBasePosition(823839273);
+         ScriptOpcode2 groundItemPacket = null;
+         if(opcode == 18) {
+            groundItemPacket = ScriptOpcode2.opcode67;
+         } else if(opcode == 19) {
+            groundItemPacket = ScriptOpcode2.opcode49;
+         } else if(opcode == 20) {
+            groundItemPacket = ScriptOpcode2.opcode105;
+         } else if(opcode == 21) {
+            groundItemPacket = ScriptOpcode2.opcode24;
+         } else if(opcode == 22) {
+            groundItemPacket = ScriptOpcode2.opcode14;
+         } else if(opcode == 1004) {
+            groundItemPacket = ScriptOpcode2.opcode89;
+         }
+
+         // For ground-item actions, tile coordinates are made absolute by adding the base
+         // position. secondArg pairs with base x and firstArg with base y. The same pairing is
+         // used by every block that sends coordinates.
+         if(groundItemPacket != null) {
+            client.clickMarkerX = mouseX * -2120534127;
+            client.clickMarkerY = -1009591309 * mouseY;
+            // Resetting the timer to 0 restarts the click marker for this click.
+            client.clickMarkerColor = -1581009994;
+            client.clickMarkerTimer = 0;
+            RecycledBuffer packet = TextureLoadTask.createLoadTask(groundItemPacket, client.serverConnection.cipher, -1184670233);
+            packet.buffer.writeShortAdd128(basePosition.x * 1516865581 + secondArg, -313869617);
+            packet.buffer.writeShortAdd128(firstArg + basePosition.baseY * -860475229, 1987631856);
+            // This flag byte packs two bits. altFlag sets bit 1 (value 2) and the held modifier
+            // sets bit 0, so both together give 3.
+            packet.buffer.writeByteNeg((altFlag?2:0) | (ActionSource.isModifierHeld((byte)61)?1:0), (byte) -73);
+            packet.buffer.writeByteAdd128Short(identifier, -177921259);
+            client.serverConnection.send(packet, -1119256582);
+            NodeIterator3.setViewport(firstArg, secondArg, 1846145808);
+         }
+
+         ScriptOpcode2 objectPacket = null;
+         if(3 == opcode) {
+            objectPacket = ScriptOpcode2.opcode4;
+         } else if(4 == opcode) {
+            objectPacket = ScriptOpcode2.opcode7;
+         } else if(5 == opcode) {
+            objectPacket = ScriptOpcode2.opcode52;
+         } else if(6 == opcode) {
+            objectPacket = ScriptOpcode2.opcode99;
+         } else if(opcode == 1001) {
+            objectPacket = ScriptOpcode2.opcode93;
+         } else if(1002 == opcode) {
+            objectPacket = ScriptOpcode2.opcode102;
+         }
+
+         if(objectPacket != null) {
+            client.clickMarkerX = mouseX * -2120534127;
+            client.clickMarkerY = -1009591309 * mouseY;
+            client.clickMarkerColor = -1581009994;
+            client.clickMarkerTimer = 0;
+            RecycledBuffer packet = TextureLoadTask.createLoadTask(objectPacket, client.serverConnection.cipher, -1994690208);
+            packet.buffer.writeByteAdd128Short(secondArg + 1516865581 * basePosition.x, -177921259);
+            packet.buffer.writeByteAdd128Short(firstArg + -860475229 * basePosition.baseY, -177921259);
+            packet.buffer.writeByteAdd128B(ActionSource.isModifierHeld((byte)43)?1:0, 1736070175);
+            // This sends the upper 32 bits of the identifier with the sign bit cleared, so the
+            // value is never negative. For example, identifierBits 0x0000000500000000 sends 5.
+            packet.buffer.writeIntMixedC((int)(identifierBits >>> 32) & 2147483647, -604476534);
+            client.serverConnection.send(packet, 816959930);
+            NodeIterator3.setViewport(firstArg, secondArg, 1825981748);
+         }
+
+         StringNode npcNode;
+         // NPC actions with a selected item. The identifier is looked up in client.npcs, and if no
+         // NPC is found, no packet is sent.
+         if(opcode == 8) {
+            npcNode = (StringNode)client.npcs.get(identifier);
+            if(null != npcNode) {
+               Npc npc = (Npc)npcNode.value;
+               client.clickMarkerX = -2120534127 * mouseX;
+               client.clickMarkerY = mouseY * -1009591309;
+               client.clickMarkerColor = -1581009994;
+               client.clickMarkerTimer = 0;
+               RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode94, client.serverConnection.cipher, -1931189450);
+               packet.buffer.writeShortAdd128(client.selectedItemSlot * 1911405447, 928082212);
+               packet.buffer.writeByteAdd128Short(identifier, -177921259);
+               packet.buffer.writeShortLE4(1546641873 * DisplayBinding.pendingCount, 2072652195);
+               packet.buffer.writeByteNegOffset128(ActionSource.isModifierHeld((byte)67)?1:0, 1051174491);
+               packet.buffer.writeShort(-727231665 * client.selectedItemWidget, 547092165);
+               client.serverConnection.send(packet, 988355071);
+               // The viewport follows the NPC's first path tile, not the clicked menu coordinates.
+               NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1890361459);
+            }
+         }
+
+         if(17 == opcode) {
+            client.clickMarkerX = -2120534127 * mouseX;
+            client.clickMarkerY = mouseY * -1009591309;
+            client.clickMarkerColor = -1581009994;
+            client.clickMarkerTimer = 0;
+            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode30, client.serverConnection.cipher, -1563410837);
+            packet.buffer.writeShort(identifier, 1153594908);
+            packet.buffer.writeByteAdd128B(ActionSource.isModifierHeld((byte)41)?1:0, 1966709133);
+            packet.buffer.writeShortLE3(secondArg + basePosition.x * 1516865581, (byte)1);
+            packet.buffer.writeByteAdd128Short(basePosition.baseY * -860475229 + firstArg, -177921259);
+            packet.buffer.writeIntMixed(1546641873 * DisplayBinding.pendingCount, 1938206440);
+            packet.buffer.writeByteAdd128Short(-727231665 * client.selectedItemWidget, -177921259);
+            packet.buffer.writeShort(1911405447 * client.selectedItemSlot, 372111587);
+            client.serverConnection.send(packet, 293405977);
+            NodeIterator3.setViewport(firstArg, secondArg, 1542610338);
+         }
+
+         if(23 == opcode) {
+            // For a player with privilegeLevel above 0 and assets loaded, this prints a teleport
+            // locally and sends no walk packet.
+            if(client.privilegeLevel * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte)114)) {
+               RequirementFilter.printTeleport(PlayerData.activeNpc.plane, basePosition.baseY * -860475229 + firstArg, secondArg + 1516865581 * basePosition.x, (short)1785);
+            } else {
+               RecycledBuffer packet = WidgetSprite.createWalkPacket(firstArg, secondArg, identifier, (byte) -67);
+               // An identifier of 1 appends extra fixed and camera fields to the walk packet and
+               // shows no click marker. Any other identifier shows the marker in the second
+               // colour.
+               if(1 == identifier) {
+                  packet.buffer.writeByte2(-1, -1433399504);
+                  packet.buffer.writeByte2(-1, -1230577783);
+                  packet.buffer.writeShort((int)client.lastClickDelta, 2118526914);
+                  packet.buffer.writeByte2(57, -1733479236);
+                  packet.buffer.writeByte2(-505467627 * client.minimapAngle, -2093205695);
+                  packet.buffer.writeByte2(1443091935 * client.minimapZoom, -1898286149);
+                  packet.buffer.writeByte2(89, -852447159);
+                  Bounds bounds = PlayerData.activeNpc.getRenderable().bounds;
+                  packet.buffer.writeShort((int)bounds.minX, 1810196968);
+                  packet.buffer.writeShort((int)bounds.minY, -1060258767);
+                  packet.buffer.writeByte2(63, -1622737234);
+               } else {
+                  client.clickMarkerX = mouseX * -2120534127;
+                  client.clickMarkerY = mouseY * -1009591309;
+                  client.clickMarkerColor = -790504997;
+                  client.clickMarkerTimer = 0;
+               }
+
+               client.serverConnection.send(packet, 228014577);
+               NodeIterator3.setViewport(firstArg, secondArg, 1497616633);
+            }
+         }
+
+         // Player action with the selected item. Like opcode 16 it uses opcode55, but it targets
+         // players[identifier] and needs that slot to be non-null.
+         if(opcode == 15) {
+            PlayerEntity player = client.players[identifier];
+            if(null != player) {
+               client.clickMarkerX = mouseX * -2120534127;
+               client.clickMarkerY = mouseY * -1009591309;
+               client.clickMarkerColor = -1581009994;
+               client.clickMarkerTimer = 0;
+               RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode55, client.serverConnection.cipher, -1947080400);
+               packet.buffer.writeShort(identifier, 1684807076);
+               packet.buffer.writeIntBE2(DisplayBinding.pendingCount * 1546641873, (byte) 6);
+               packet.buffer.writeByte2(ActionSource.isModifierHeld((byte)72)?1:0, -920407745);
+               packet.buffer.writeShort(client.selectedItemSlot * 1911405447, 187509240);
+               packet.buffer.writeShortAdd128(-727231665 * client.selectedItemWidget, 741161780);
+               client.serverConnection.send(packet, -1201985251);
+               NodeIterator3.setViewport(player.pathX[0], player.pathY[0], 1605810277);
+            }
+         }
+
+         // Same privilege check as opcode 23. Otherwise it sends only the two absolute coordinates
+         // and does not move the viewport.
+         if(opcode == 60) {
+            if(client.privilegeLevel * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte)100)) {
+               RequirementFilter.printTeleport(PlayerData.activeNpc.plane, firstArg + -860475229 * basePosition.baseY, secondArg + basePosition.x * 1516865581, (short)8412);
+            } else {
+               client.clickMarkerX = -2120534127 * mouseX;
+               client.clickMarkerY = mouseY * -1009591309;
+               client.clickMarkerColor = -790504997;
+               client.clickMarkerTimer = 0;
+               RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode63, client.serverConnection.cipher, -840241410);
+               packet.buffer.writeShortAdd128(basePosition.x * 1516865581 + secondArg, -1417574875);
+               packet.buffer.writeShortLE3(-860475229 * basePosition.baseY + firstArg, (byte)1);
+               client.serverConnection.send(packet, -1968290992);
+            }
+         }
+
+         ScriptOpcode2 npcPacket = null;
+         if(opcode == 9) {
+            npcPacket = ScriptOpcode2.opcode27;
+         } else if(opcode == 10) {
+            npcPacket = ScriptOpcode2.opcode110;
+         } else if(opcode == 11) {
+            npcPacket = ScriptOpcode2.opcode111;
+         } else if(opcode == 12) {
+            npcPacket = ScriptOpcode2.opcode101;
+         } else if(opcode == 13) {
+            npcPacket = ScriptOpcode2.opcode45;
+         } else if(1003 == opcode) {
+            npcPacket = ScriptOpcode2.opcode15;
+         }
+
+         // Plain NPC actions carry only the index and the modifier flag. A missing NPC sends
+         // nothing.
+         if(npcPacket != null) {
+            npcNode = (StringNode)client.npcs.get(identifier);
+            if(null != npcNode) {
+               Npc npc = (Npc)npcNode.value;
+               client.clickMarkerX = mouseX * -2120534127;
+               client.clickMarkerY = -1009591309 * mouseY;
+               client.clickMarkerColor = -1581009994;
+               client.clickMarkerTimer = 0;
+               RecycledBuffer packet = TextureLoadTask.createLoadTask(npcPacket, client.serverConnection.cipher, -1501864746);
+               packet.buffer.writeShort(identifier, -894846011);
+               packet.buffer.writeByteNegOffset128(ActionSource.isModifierHeld((byte)2)?1:0, 424686917);
+               client.serverConnection.send(packet, -365732097);
+               NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1994919004);
+            }
+         }
+
+         // Opcodes 1008 to 1012 are passed on with their opcode, identifier and firstArg.
+         if(1008 == opcode || opcode == 1009 || opcode == 1010 || opcode == 1011 || opcode == 1012) {
+            WidgetAction.sendMessageByCode(opcode, identifier, firstArg, -2001449852);
+         }
+
+         // Selects a component as the active target and builds the selected action's name and
+         // target text. A missing display name becomes the literal "Null".
+         if(opcode == 25) {
+            ComponentState component = RenderState2.getDefinition(secondArg, firstArg, -1289537243);
+            if(component != null) {
+               PendingStateHelper.clearPendingState((byte) -58);
+               RenderFlags flags = client.getComponentFlags(component);
+               PlayerState.applyLoginState(component, flags.computeHashedFlags(-347271888), flags.slot * 919246949, (byte) 32);
+               client.selectedActionName = ErrorReportTask.getDisplayName(component, 898944858);
+               if(client.selectedActionName == null) {
+                  client.selectedActionName = "Null";
+               }
+
+               client.selectedActionTarget = component.targetVerb + ColorFormat.colorTag(16777215, -87781382);
+            }
+            // This return skips everything after it, including the menuNeedsReset and
+            // activeRequest steps at the end.
+            return;
+         }
+
+         ScriptOpcode2 playerPacket = null;
+         if(44 == opcode) {
+            playerPacket = ScriptOpcode2.opcode36;
+         } else if(opcode == 45) {
+            playerPacket = ScriptOpcode2.opcode31;
+         } else if(opcode == 46) {
+            playerPacket = ScriptOpcode2.opcode22;
+         } else if(47 == opcode) {
+            playerPacket = ScriptOpcode2.opcode86;
+         } else if(opcode == 48) {
+            playerPacket = ScriptOpcode2.opcode117;
+         } else if(opcode == 49) {
+            playerPacket = ScriptOpcode2.opcode50;
+         } else if(opcode == 50) {
+            playerPacket = ScriptOpcode2.opcode40;
+         } else if(opcode == 51) {
+            playerPacket = ScriptOpcode2.opcode73;
+         } else if(52 == opcode) {
+            playerPacket = ScriptOpcode2.opcode41;
+         } else if(opcode == 53) {
+            playerPacket = ScriptOpcode2.opcode9;
+         }
+
+         // Player actions send nothing when players[identifier] is empty.
+         if(playerPacket != null) {
+            PlayerEntity player = client.players[identifier];
+            if(player != null) {
+               client.clickMarkerX = mouseX * -2120534127;
+               client.clickMarkerY = mouseY * -1009591309;
+               client.clickMarkerColor = -1581009994;
+               client.clickMarkerTimer = 0;
+               RecycledBuffer packet = TextureLoadTask.createLoadTask(playerPacket, client.serverConnection.cipher, -1017221804);
+               packet.buffer.writeByteAdd128B(ActionSource.isModifierHeld((byte)20)?1:0, 994743558);
+               packet.buffer.writeByteAdd128Short(identifier, -177921259);
+               client.serverConnection.send(packet, -204485468);
+               NodeIterator3.setViewport(player.pathX[0], player.pathY[0], 2106323830);
+            }
+         }
+
+         if(opcode == 59) {
+            client.clickMarkerX = mouseX * -2120534127;
+            client.clickMarkerY = -1009591309 * mouseY;
+            client.clickMarkerColor = -790504997;
+            client.clickMarkerTimer = 0;
+            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode72, client.serverConnection.cipher, -1979240905);
+            packet.buffer.writeShortAdd128(client.selectedItemWidget * -727231665, -530247449);
+            packet.buffer.writeByteAdd128Short(basePosition.x * 1516865581 + secondArg, -177921259);
+            packet.buffer.writeShortAdd128(firstArg + basePosition.baseY * -860475229, 1335655317);
+            packet.buffer.writeIntBE2(DisplayBinding.pendingCount * 1546641873, (byte) 47);
+            packet.buffer.writeShortLE3(client.selectedItemSlot * 1911405447, (byte)1);
+            client.serverConnection.send(packet, -143759717);
+            NodeIterator3.setViewport(firstArg, secondArg, 1990712620);
+         }
+
+         if(opcode == 2) {
+            client.clickMarkerX = mouseX * -2120534127;
+            client.clickMarkerY = -1009591309 * mouseY;
+            client.clickMarkerColor = -1581009994;
+            client.clickMarkerTimer = 0;
+            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode91, client.serverConnection.cipher, -677827267);
+            packet.buffer.writeShortAdd128(client.selectedItemWidget * -727231665, 39609874);
+            packet.buffer.writeByteNegOffset128(ActionSource.isModifierHeld((byte)28)?1:0, 2096232817);
+            packet.buffer.writeByteAdd128Short(firstArg + basePosition.baseY * -860475229, -177921259);
+            packet.buffer.writeShortLE3(client.selectedItemSlot * 1911405447, (byte)1);
+            packet.buffer.writeIntMixedC(DisplayBinding.pendingCount * 1546641873, 2137848959);
+            packet.buffer.writeShortAdd128(1516865581 * basePosition.x + secondArg, 1289539947);
+            packet.buffer.writeIntBE2((int)(identifierBits >>> 32) & 2147483647, (byte) 21);
+            client.serverConnection.send(packet, -982703605);
+            NodeIterator3.setViewport(firstArg, secondArg, 1732357556);
+         }
+
+         // Like opcode 15, but the target is the active NPC's own index. No viewport change
+         // follows.
+         if(opcode == 16) {
+            client.clickMarkerX = -2120534127 * mouseX;
+            client.clickMarkerY = mouseY * -1009591309;
+            client.clickMarkerColor = -1581009994;
+            client.clickMarkerTimer = 0;
+            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode55, client.serverConnection.cipher, -1098308371);
+            packet.buffer.writeShort(PlayerData.activeNpc.index * -1331401469, 1346050284);
+            packet.buffer.writeIntBE2(DisplayBinding.pendingCount * 1546641873, (byte) 51);
+            packet.buffer.writeByte2(ActionSource.isModifierHeld((byte)104)?1:0, -1989905023);
+            packet.buffer.writeShort(client.selectedItemSlot * 1911405447, 1760394478);
+            packet.buffer.writeShortAdd128(client.selectedItemWidget * -727231665, 260739290);
+            client.serverConnection.send(packet, -373293232);
+         }
+
+         // This only runs when no component is already pressed, so a second press is ignored until
+         // pressedComponent is cleared.
+         if(30 == opcode && client.pressedComponent == null) {
+            RecordListener.sendWidgetAction(secondArg, firstArg, 365100051);
+            client.pressedComponent = RenderState2.getDefinition(secondArg, firstArg, -1463362164);
+            if(null != client.pressedComponent) {
+               ScriptHelper.invalidate(client.pressedComponent, 530153391);
+            }
+         }
+
+         if(opcode == 57 || opcode == 1007) {
+            SceneRegion.addObjectMenuEntry(identifier, secondArg, firstArg, entry.title, -758467458);
+         }
+
+         if(58 == opcode) {
+            ComponentState component = RenderState2.getDefinition(secondArg, firstArg, -65072881);
+            if(null != component) {
+               ClientCommands.sendWidgetAction(component, 489510131);
+            }
+         }
+
+         // This runs after every opcode except 25, which returns early.
+         if(client.menuNeedsReset) {
+            PendingStateHelper.clearPendingState((byte)103);
+         }
+
+         // The active request is invalidated only when no menus are open.
+         if(null != ConnectionStream.activeRequest && 444502677 * client.openMenuCount == 0) {
+            ScriptHelper.invalidate(ConnectionStream.activeRequest, 430802155);
+         }
+      }
+   }
+
+   /**
+    * The disabled flag decides whether the scene or the hover text is drawn.
+    */
+   static void dispatchChat(AbstractRenderer2 renderer) {
+      if(disabled) {
+         OverlayPanel.drawScene(renderer, 1752032633);
+      } else {
+         SpriteProviderOps.drawHoverText(renderer, 16711935);
+      }
+   }
+
+   /**
+    * Returns the empty string when disabled or when the entry is null.
+    */
+   public static String getDisplayName2(Descriptor entry) {
+      return !disabled && entry != null?entry.label:"";
+   }
+
+   // Steps along the segment and returns the fraction at which it first passes below the ground, or -1.
+   static float sampleLineHeight(float fromX, float fromY, float fromZ, float toX, float toY, float toZ, int depth) {
+      float deltaX = toX - fromX;
+      float deltaY = toY - fromY;
+      float deltaZ = toZ - fromZ;
+      float previousX = 0.0F;
+      float previousY = 0.0F;
+      float previousZ = 0.0F;
+      World scene = client.GameState.getScene(-1765469049);
+
+      // Samples from fraction 0 to about 1 in steps of 0.1. The limit is 1.1 so that float drift
+      // in the running sum still allows the final sample near 1.0 to run.
+      for(float step = 0.0F; step < 1.100000023841858F; step += 0.1F) {
+         float x = step * deltaX + fromX;
+         float y = fromY + deltaY * step;
+         float z = deltaZ * step + fromZ;
+         // Shifting right by 9 gives the tile index, at 512 units per tile. For example, x = 1536
+         // gives tile 3.
+         int tileX = (int)x >> 9;
+         int tileZ = (int)z >> 9;
+         // Samples on tile 0, on the far edges or outside the scene are skipped and never count as
+         // a hit.
+         if(tileX > 0 && tileZ > 0 && tileX < client.GameState.getWidth((byte) 7) && tileZ < client.GameState.getHeight(-717778923)) {
+            int plane = PlayerData.activeNpc.plane;
+            // Below plane 3, a tile whose plane-1 settings have bit 2 set is sampled one plane
+            // higher.
+            if(plane < 3 && (client.GameState.getTileSettings((byte) -1).flags[1][tileX][tileZ] & 2) != 0) {
+               ++plane;
+            }
+
+            int groundHeight = scene.heightMaps[plane].getHeight((int)x, (int)z, 507377421);
+            if(groundHeight < y) {
+               // With depth of 2 or more, the span between the previous and current sample is
+               // traced again with depth - 1. Its fraction is mapped back into this segment. For
+               // example, step 0.5 and refined 0.3 give 0.4 + 0.03 = 0.43.
+               if(depth >= 2) {
+                  float refined = ObjectFactory.traceRay(previousX, previousY, previousZ, x, y, z, depth - 1, (short) -17979);
+                  return step - 0.1F + refined * 0.1F;
+               }
+
+               return step;
+            }
+         }
+
+         previousX = x;
+         previousY = y;
+         previousZ = z;
+      }
+
+      // No sample met the condition.
+      return -1.0F;
+   }
+
+   public static String getNameLabel(Descriptor entry) {
+      return !disabled && entry != null?entry.label:"";
+   }
+
+   public static String getPrimaryTitle(Descriptor entry) {
+      // Returns the title if it is non-empty, otherwise a non-empty altTitle. Failing both, it
+      // falls back to title, which may be empty or null. Returns "" when disabled or when the
+      // entry is null.
+      return !disabled && null != entry?(null != entry.title && entry.title.length() != 0?entry.title:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.title)):"";
+   }
+
+   public static String getSecondaryTitle(Descriptor entry) {
+      return !disabled && null != entry?(null != entry.title && entry.title.length() != 0?entry.title:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.title)):"";
+   }
+
+   public static String getTitleOrAlt(Descriptor entry) {
+      return !disabled && null != entry?(null != entry.title && entry.title.length() != 0?entry.title:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.title)):"";
+   }
+
+   /**
+    * Classifies the entry by its opcode. Returns 6 when disabled and 0 for null. Otherwise the
+    * first matching test wins: 1 object, 2 NPC, 3 ground item, 4 player, 7 widget, 8 opcode 16, 5
+    * anything else. The stored opcode is used without the 2000 folding done in handleMenuAction.
+    */
+   public static int getTypeCodeA(Descriptor entry) {
+      if(disabled) {
+         return 6;
+      } else if(entry == null) {
+         return 0;
+      } else {
+         int opcode = entry.opcode * 1662330863;
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -33)?1:(StringNode.isNpcOpcode(opcode, -924899886)?2:(ProgressReporter.isGroundItemOpcode(opcode, (byte) -3)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1203501933)?4:(DelayedSender.isWidgetOpcode(opcode, (short)12377)?7:(16 == opcode?8:5)))));
+      }
+   }
+
+   public static int getTypeCodeB(Descriptor entry) {
+      if(disabled) {
+         return 6;
+      } else if(entry == null) {
+         return 0;
+      } else {
+         int opcode = entry.opcode * 1662330863;
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -9)?1:(StringNode.isNpcOpcode(opcode, -2008316670)?2:(ProgressReporter.isGroundItemOpcode(opcode, (byte) -122)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1190652195)?4:(DelayedSender.isWidgetOpcode(opcode, (short)32736)?7:(16 == opcode?8:5)))));
+      }
+   }
+
+   public static int getTypeCodeC(Descriptor entry) {
+      if(disabled) {
+         return 6;
+      } else if(entry == null) {
+         return 0;
+      } else {
+         int opcode = entry.opcode * 1662330863;
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -25)?1:(StringNode.isNpcOpcode(opcode, -1581511104)?2:(ProgressReporter.isGroundItemOpcode(opcode, (byte) -110)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1778692088)?4:(DelayedSender.isWidgetOpcode(opcode, (short)13094)?7:(16 == opcode?8:5)))));
+      }
+   }
+
+   public static int getTypeCodeD(Descriptor entry) {
+      if(disabled) {
+         return 6;
+      } else if(entry == null) {
+         return 0;
+      } else {
+         int opcode = entry.opcode * 1662330863;
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -31)?1:(StringNode.isNpcOpcode(opcode, -1243022326)?2:(ProgressReporter.isGroundItemOpcode(opcode, (byte) -68)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1966218206)?4:(DelayedSender.isWidgetOpcode(opcode, (short)21702)?7:(16 == opcode?8:5)))));
+      }
+   }
+
+   /**
+    * Formats the spans into a label and returns what handle.measureMarkup reports for it against
+    * WidgetSlot.entries.
+    */
+   static int countMatching(SpanList spans, AnimationHandle handle) {
+      String label = BufferedStreamWriter.formatLabel(spans, (short) 19715);
+      return handle.measureMarkup(label, WidgetSlot.entries, (byte) -61);
+   }
+
+   /**
+    * Joins the entry's text parts. Returns "" when disabled, when the entry is null, or when there
+    * are no parts.
+    */
+   public static String getOptionText(Descriptor entry) {
+      if(!disabled && null != entry) {
+         int[] parts = SceneData.getTextParts(entry, -2139793261);
+         return parts == null?"":ComponentState.joinParts(parts, (byte) 57);
+      } else {
+         return "";
+      }
+   }
+
+   public static String getExamineText(Descriptor entry) {
+      if(!disabled && null != entry) {
+         int[] parts = SceneData.getTextParts(entry, 733632067);
+         return parts == null?"":ComponentState.joinParts(parts, (byte) -43);
+      } else {
+         return "";
+      }
+   }
+
+   /**
+    * Refreshes menu or chat data for an NPC or a player, passing whether it is on a different
+    * plane from the active NPC. NPCs with no definition are skipped, and other actor types are
+    * ignored.
+    */
+   static void refreshEntity(Actor actor) {
+      if(actor instanceof Npc) {
+         Npc npc = (Npc)actor;
+         if(null != npc.definition) {
+            ActionHelper.addMenuEntries(npc, npc.plane != PlayerData.activeNpc.plane, 1173956705);
+         }
+      } else if(actor instanceof PlayerEntity) {
+         PlayerEntity player = (PlayerEntity)actor;
+         PlayerSync2.sendChatLine(player, player.plane != PlayerData.activeNpc.plane, (byte)6);
+      }
+
+   }
+
+   public static String getInfoText(Descriptor entry) {
+      if(!disabled && null != entry) {
+         int[] parts = SceneData.getTextParts(entry, -601670813);
+         return parts == null?"":ComponentState.joinParts(parts, (byte) -74);
+      } else {
+         return "";
+      }
+   }
+
+   // Sorts the pending menu entries and reacts to clicks, either inside the open menu or as default actions.
+   static void processInput() {
+      // Input is ignored entirely while this index is non-negative.
+      if(client.inputBlockIndex * -1643178853 >= 0) {
+         return;
+      } else {
+         AnimationHandle handle = WidgetLookup2.getActive(-1660510563);
+         if(!disabled) {
+            // Grouped mode applies in two cases. Either hoverIndex is set and entryCount reaches
+            // it, or entryCount rows plus a 26 or 22 pixel frame exceed RotationState.activeCount.
+            // For example, 20 rows of 15 plus 22 gives 322. This is only recomputed while the menu
+            // is closed, so it stays fixed while the menu is open.
+            clanMode = -1 != -849857287 * hoverIndex && entryCount * -1773906979 >= hoverIndex * -849857287 || entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender?26:22) > -1106506047 * RotationState.activeCount;
+         }
+
+         // Entries below opcode 1000 are pulled out and split into a priority bucket and a normal
+         // bucket. Entries at 1000 or more are never moved.
+         normalOptions.clear(666275325);
+         priorityOptions.clear(666275325);
+
+         Descriptor entry;
+         for(entry = (Descriptor)activeSession.first(647671430); null != entry; entry = (Descriptor)activeSession.next(-1883028490)) {
+            int opcode = entry.position * 1662330863;
+            if(opcode < 1000) {
+               entry.unlink(-2135902406);
+               if(59 == opcode || opcode == 2 || 8 == opcode || 17 == opcode || opcode == 15 || opcode == 16 || opcode == 58) {
+                  priorityOptions.add(entry, (byte) -94);
+               } else {
+                  normalOptions.add(entry, (byte) -21);
+               }
+            }
+         }
+
+         // Normal entries are returned before priority ones, so swapping these two calls changes
+         // their relative order.
+         normalOptions.transferTo(activeSession, 1316550321);
+         priorityOptions.transferTo(activeSession, 557678794);
+         // With one entry or none, no default actions exist. topEntry is always the first node,
+         // and the secondary entry needs at least three entries.
+         if(-1773906979 * entryCount > 1) {
+            // When ModelLayer reports available and there are more than two entries, the primary
+            // action skips the first node and uses the second.
+            if(ModelLayer.isAvailable((byte) 54) && entryCount * -1773906979 > 2) {
+               RegionInfoSender.regionCache = (Descriptor)activeSession.sentinel.nextNode.nextNode;
+            } else {
+               RegionInfoSender.regionCache = (Descriptor)activeSession.sentinel.nextNode;
+            }
+
+            CacheSlot.topEntry = (Descriptor)activeSession.sentinel.nextNode;
+            if(-1773906979 * entryCount > 2) {
+               FrameCache.secondaryEntry = (Descriptor)CacheSlot.topEntry.nextNode;
+            } else {
+               FrameCache.secondaryEntry = null;
+            }
+         } else {
+            RegionInfoSender.regionCache = null;
+            CacheSlot.topEntry = null;
+            FrameCache.secondaryEntry = null;
+         }
+
+         // A queued click supplies the position. Without one, the live pointer position is used.
+         PacketReader click = (PacketReader)client.pendingClicks.first(647671430);
+         int mouseX;
+         int mouseY;
+         if(null != click) {
+            mouseX = click.getX((byte) -79);
+            mouseY = click.getY(984911768);
+         } else {
+            mouseX = UpdateTask2.sharedUx.getX(-309670135);
+            mouseY = UpdateTask2.sharedUx.getY((byte) 0);
+         }
+
+         if(disabled) {
+            if(EventDispatcher2.checkAccess(StringOption.fontStore.menuSelect, click, 911364725)) {
+               // This handles a click while a submenu is open and the pointer is inside its
+               // bounds, edges included.
+               if(null != activeEntry && mouseX >= -512820433 * clanY && mouseX <= -512820433 * clanY + 1223180077 * MapRequestManager.sharedCounter && mouseY >= -1953462967 * CompassState.sendCounter && mouseY <= -2040421229 * SceneConfig.panelHeight + CompassState.sendCounter * -1953462967) {
+                  int row = -1;
+
+                  int index;
+                  int rowY;
+                  // There is no break here, so if row bands overlap the last matching row wins.
+                  // The grouped loops below stop at the first match instead.
+                  for(index = 0; index < activeEntry.count * -879766033; ++index) {
+                     if(alternateRender) {
+                        // Alternate rows put the baseline 20 + ascent + 1 below the top. The hit
+                        // band runs from one pixel above the glyph top down to the descent, both
+                        // exclusive.
+                        rowY = index * (rowSpacing * 216448449) + (-1953462967 * CompassState.sendCounter + 20 + handle.ascent * -453971109 + 1);
+                        if(mouseY > rowY - -453971109 * handle.ascent - 1 && mouseY < rowY + -225702177 * handle.descent) {
+                           row = index;
+                        }
+                     } else {
+                        // Plain rows put the baseline 31 below the top plus one spacing per row,
+                        // and the hit band is (rowY-13, rowY+3) exclusive. For example, top 100,
+                        // spacing 15 and row 2 give a baseline of 161 and hits for y from 149 to
+                        // 163.
+                        rowY = CompassState.sendCounter * -1953462967 + 31 + rowSpacing * 216448449 * index;
+                        if(mouseY > rowY - 13 && mouseY < 3 + rowY) {
+                           row = index;
+                        }
+                     }
+                  }
+
+                  if(-1 != row) {
+                     index = 0;
+                     NodeCursor cursor = new NodeCursor(activeEntry.entries);
+
+                     for(Descriptor item = (Descriptor)cursor.firstNodeAt(-1374251363); null != item; item = (Descriptor)cursor.next()) {
+                        if(row == index) {
+                           ActionHandler2.handleMenuClick(item, mouseX, mouseY, true, 1637851368);
+                           break;
+                        }
+
+                        ++index;
+                     }
+                  }
+
+                  // The menu is reset after any click inside the submenu, even one that falls
+                  // between rows.
+                  WidgetData.resetClientState((short) -12399);
+               } else if(mouseX >= -1660510563 * ProximityScorer.instanceCount && mouseX <= -1660510563 * ProximityScorer.instanceCount + 73642887 * NodeMap.sharedCounter && mouseY >= -1629727755 * Mode7.sharedCount && mouseY <= -1629727755 * Mode7.sharedCount + GammaSource.instanceCount * -1138689281) {
+                  int row;
+                  int index;
+                  int rowY;
+                  if(clanMode) {
+                     row = -1;
+
+                     for(index = 0; index < menuEntryCount * 1268012887; ++index) {
+                        if(alternateRender) {
+                           rowY = Mode7.sharedCount * -1629727755 + 20 + (handle.ascent * -453971109 + 1) + index * (rowSpacing * 216448449);
+                           if(mouseY > rowY - handle.ascent * -453971109 - 1 && mouseY < rowY + -225702177 * handle.descent) {
+                              row = index;
+                              break;
+                           }
+                        } else {
+                           rowY = -1629727755 * Mode7.sharedCount + 31 + rowSpacing * 216448449 * index;
+                           if(mouseY > rowY - 13 && mouseY < rowY + 3) {
+                              row = index;
+                              break;
+                           }
+                        }
+                     }
+
+                     if(-1 != row) {
+                        index = 0;
+                        NodeCursor cursor = new NodeCursor(entityList);
+
+                        for(RangeDecoderNode group = (RangeDecoderNode)cursor.firstNodeAt(1082028490); null != group; group = (RangeDecoderNode)cursor.next()) {
+                           if(index == row) {
+                              // A group row runs the entry reached through head.prev2 of its list.
+                              ActionHandler2.handleMenuClick((Descriptor)((LinkNode3)group.entries.head).prev2, mouseX, mouseY, true, 1941215727);
+                              WidgetData.resetClientState((short) 3);
+                              return;
+                           }
+
+                           ++index;
+                        }
+                     }
+
+                     // A click that hits no group row leaves the menu open. Only a hit resets it.
+                     return;
+                  }
+
+                  row = -1;
+
+                  // Rows are listed bottom-up, so the index counts from the last row.
+                  for(index = 0; index < entryCount * -1773906979; ++index) {
+                     if(alternateRender) {
+                        rowY = (-1773906979 * entryCount - 1 - index) * (rowSpacing * 216448449) + (1 + (20 + -1629727755 * Mode7.sharedCount + handle.ascent * -453971109));
+                        if(mouseY > rowY - handle.ascent * -453971109 - 1 && mouseY < rowY + -225702177 * handle.descent) {
+                           row = index;
+                        }
+                     } else {
+                        // For example, with 4 entries index 0 uses slot 3 and index 3 uses slot 0.
+                        rowY = (-1773906979 * entryCount - 1 - index) * (216448449 * rowSpacing) + (Mode7.sharedCount * -1629727755 + 31);
+                        if(mouseY > rowY - 13 && mouseY < rowY + 3) {
+                           row = index;
+                        }
+                     }
+                  }
+
+                  if(-1 != row) {
+                     index = 0;
+                     // The walk order matches the index order, so row selects that list position.
+                     RecordIterator iterator = new RecordIterator(activeSession);
+
+                     for(Descriptor item = (Descriptor)iterator.start(-332864998); null != item; item = (Descriptor)iterator.next()) {
+                        if(index == row) {
+                           ActionHandler2.handleMenuClick(item, mouseX, mouseY, true, 1583122805);
+                           break;
+                        }
+
+                        ++index;
+                     }
+                  }
+
+                  // Any click inside the box closes the menu, whether or not a row was hit.
+                  WidgetData.resetClientState((short) 11647);
+               }
+            } else {
+               // Without a click this is hover handling only. The submenu stays open while the
+               // pointer is within 10 pixels of its bounds; otherwise it is closed.
+               boolean insideSubMenu = false;
+               if(null != activeEntry) {
+                  if(mouseX >= -512820433 * clanY - 10 && mouseX <= 10 + (MapRequestManager.sharedCounter * 1223180077 + -512820433 * clanY) && mouseY >= CompassState.sendCounter * -1953462967 - 10 && mouseY <= 10 + (-1953462967 * CompassState.sendCounter + -2040421229 * SceneConfig.panelHeight)) {
+                     insideSubMenu = true;
+                  } else {
+                     EntryRingBuffer.resetPendingSession(1541301487);
+                  }
+               }
+
+               // Main-menu hover is only checked when the pointer is not over the submenu.
+               if(!insideSubMenu) {
+                  // The same 10 pixel tolerance applies around the main box, and leaving it resets
+                  // the menu.
+                  if(mouseX >= ProximityScorer.instanceCount * -1660510563 - 10 && mouseX <= 10 + (73642887 * NodeMap.sharedCounter + ProximityScorer.instanceCount * -1660510563) && mouseY >= Mode7.sharedCount * -1629727755 - 10 && mouseY <= 10 + (Mode7.sharedCount * -1629727755 + GammaSource.instanceCount * -1138689281)) {
+                     int row;
+                     int rowTop;
+                     int rowY;
+                     int index;
+                     if(clanMode) {
+                        row = -1;
+                        rowTop = -1;
+
+                        for(index = 0; index < menuEntryCount * 1268012887; ++index) {
+                           if(alternateRender) {
+                              int textY = -453971109 * handle.ascent + (Mode7.sharedCount * -1629727755 + 20) + 1 + 216448449 * rowSpacing * index;
+                              if(mouseY > textY - handle.ascent * -453971109 - 1 && mouseY < textY + handle.descent * -225702177) {
+                                 row = index;
+                                 // rowTop is the top of the hovered band and is passed to
+                                 // layoutMenu.
+                                 rowTop = textY - handle.ascent * -453971109 - 1;
+                                 break;
+                              }
+                           } else {
+                              rowY = Mode7.sharedCount * -1629727755 + 31 + rowSpacing * 216448449 * index;
+                              if(mouseY > rowY - 13 && mouseY < 3 + rowY) {
+                                 row = index;
+                                 rowTop = rowY - 13;
+                                 break;
+                              }
+                           }
+                        }
+
+                        if(-1 != row) {
+                           index = 0;
+                           NodeCursor cursor = new NodeCursor(entityList);
+
+                           for(RangeDecoderNode group = (RangeDecoderNode)cursor.firstNodeAt(1522854896); null != group; group = (RangeDecoderNode)cursor.next()) {
+                              if(index == row) {
+                                 // Only groups with more than one entry open a submenu. Hovering a
+                                 // single-entry group does nothing.
+                                 if(-879766033 * group.count > 1) {
+                                    SpriteProviderOps.layoutMenu(group, rowTop, -1411824739);
+                                 }
+
+                                 return;
+                              }
+
+                              ++index;
+                           }
+
+                        }
+                     }
+
+                  } else {
+                     WidgetData.resetClientState((short) -8454);
+                  }
+               }
+            }
+         } else {
+            // With the menu closed, this decides between opening it and running a default action.
+            boolean primaryPressed = EventDispatcher2.checkAccess(StringOption.fontStore.primaryAction, click, 853492276);
+            boolean secondaryPressed = EventDispatcher2.checkAccess(StringOption.fontStore.secondaryAction, click, -26039338);
+            boolean menuPressed = EventDispatcher2.checkAccess(StringOption.fontStore.openMenu, click, -356544780);
+            // A primary or secondary press opens the menu instead in two cases: mouseButtonMode is
+            // 1 with more than two entries, or isStepReached holds.
+            if((primaryPressed || secondaryPressed) && (1 == -2132859573 * client.mouseButtonMode && -1773906979 * entryCount > 2 || GameStateHandler.isStepReached(-672365008))) {
+               menuPressed = true;
+            }
+
+            if(menuPressed && entryCount * -1773906979 > 0) {
+               // While a widget or item is selected the menu does not open, and cachedCount
+               // records the press instead.
+               if(client.selectedWidget == null && 0 == client.itemSelectionState * -387594395) {
+                  ContextMenu.open(mouseX, mouseY, 99120041);
+               } else {
+                  cachedCount = 15938182;
+               }
+            } else if(secondaryPressed) {
+               if(FrameCache.secondaryEntry != null) {
+                  ActionHandler2.handleMenuClick(FrameCache.secondaryEntry, mouseX, mouseY, false, 1480114050);
+               }
+            } else if(primaryPressed) {
+               if(null != RegionInfoSender.regionCache) {
+                  // With a selection active, the primary entry is parked in PendingAction.pool
+                  // rather than run.
+                  boolean itemSelected = null != client.selectedWidget || 0 < -387594395 * client.itemSelectionState;
+                  if(itemSelected) {
+                     cachedCount = 7969091;
+                     PendingAction.pool = RegionInfoSender.regionCache;
+                  } else {
+                     ActionHandler2.handleMenuClick(RegionInfoSender.regionCache, mouseX, mouseY, false, 1810810128);
+                  }
+               } else if(client.spellSelected) {
+                  BufferReader.clearPendingState((byte) -60);
+               }
+            }
+
+            // This runs after every branch above. With no selection, the parked action and
+            // cachedCount are dropped, so they only survive while a selection exists.
+            if(null == client.selectedWidget && client.itemSelectionState * -387594395 == 0) {
+               cachedCount = 0;
+               PendingAction.pool = null;
+            }
+
+         }
+      }
+   }
+
+   static void buildMenuEntries(Npc npc, boolean skipActions) {
+      // Adds nothing once 409 entries exist.
+      if(-1773906979 * entryCount < 409) {
+         ObjectDefinition3 definition = npc.definition;
+         String name = npc.name;
+         // Variant definitions resolve through varps. An unresolved variant, or a definition with
+         // clipFlag off, adds no entries.
+         if(definition.varpIds != null) {
+            definition = definition.getVarpTarget(DataLookup.mapScene, DataLookup.mapScene, 258809174);
+            if(definition == null) {
+               return;
+            }
+
+            name = definition.name;
+         }
+
+         if(!definition.clipFlag) {
+            return;
+         }
+
+         // A non-zero size is appended in parentheses, coloured by comparing it with
+         // PlayerData.activeNpc.size.
+         if(npc.size * 618132529 != 0) {
+            String levelText = client.currentMode == NodeContext.primary?ClientConfig2.primaryLevelPrefix.get(Constants.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(Constants.language, 1465060711);
+            name = name + Checksum.getDeltaColorTag(618132529 * npc.size, 1544806341 * PlayerData.activeNpc.size, 1985964182) + MarkupTags.openParen + levelText + npc.size * 618132529 + MarkupTags.closeParen;
+         }
+
+         // The spell entry needs bit 2 of DelayedSender.sharedCounter set. It also needs either no
+         // config for the selected index or a param value that differs from that config's value.
+         if(client.spellSelected && !skipActions) {
+            ConfigEntry2 config = (ConfigEntry2)(-1 != 582424247 * ViewMode.selectedIndex?SyncScheduler.currentSession.get(ViewMode.selectedIndex * 582424247, (byte) 61):null);
+            if(0 != (287385653 * DelayedSender.sharedCounter & 2) && (null == config || definition.getParamInt(582424247 * ViewMode.selectedIndex, -1545032261 * config.value, -559960388) != -1545032261 * config.value)) {
+               MenuBuilder.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + MarkupTags.arrow + " " + ColorUtil.colorTag(16776960, 1364589788) + name, WidgetAction.pendingCount * -632455459, 8, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) -36);
+            }
+         }
+
+         if(!skipActions) {
+            String[] actions = definition.actions;
+            // Set when a combat option is held back to be added with a raised priority afterwards.
+            boolean attackDeferred = false;
+            if(client.showOptionIndexes) {
+               actions = CurveTables.prefixIndexes(actions, 248727191);
+            }
+
+            if(actions != null) {
+               short opcode;
+               int cursor;
+               String target;
+               // Actions are added from last to first, so reversing this loop reverses their menu
+               // order.
+               for(int i = actions.length - 1; i >= 0; --i) {
+                  // Bit i of the npc flags hides action i. Java masks the shift count to 0..31, so
+                  // index 32 would test bit 0 again.
+                  if(null != actions[i] && 0 == (npc.flags * -1578794525 & 1 << i)) {
+                     opcode = client.npcOptionOpcodes[i];
+                     cursor = client.defaultCursor * 734777085;
+                     int configValue = definition.getConfigValue(i, 2093598380);
+                     if(configValue != -1) {
+                        cursor = configValue;
+                     }
+
+                     // Combat options are matched case-insensitively against the localised labels.
+                     boolean primaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.primaryCombatOption.get(Constants.language, 1913568860));
+                     boolean secondaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.secondaryCombatOption.get(Constants.language, 1264949032));
+                     if(primaryCombat || secondaryCombat) {
+                        // After one deferral, every later combat option is skipped here, and the
+                        // second pass adds them all.
+                        if(attackDeferred) {
+                           continue;
+                        }
+
+                        // Mode 0 always defers, and mode 1 drops the primary combat option. Modes
+                        // 2 and 3 defer when clipType is 1, and any other mode adds normally.
+                        switch(client.npcAttackOption.id * -1191562915) {
+                        case 0:
+                           attackDeferred = true;
+                           continue;
+                        case 1:
+                           if(primaryCombat) {
+                              continue;
+                           }
+                           break;
+                        case 2:
+                        case 3:
+                           if(definition.clipType == 1) {
+                              attackDeferred = true;
+                              continue;
+                           }
+                           break;
+                        }
+
+                        if(primaryCombat) {
+                           // The primary combat option takes definition.width as its cursor,
+                           // replacing the default or config cursor.
+                           cursor = definition.width * -1954158729;
+                        }
+                     }
+
+                     target = ColorUtil.colorTag(16776960, -1988499464) + name;
+                     MenuBuilder.addEntry(actions[i], target, cursor, opcode, -1, npc.index * -1331401469, 0, 0, true, false, npc.index * -1331401469, false, (byte) 74);
+                  }
+               }
+
+               // The second pass runs in forward order and adds only the combat options.
+               if(attackDeferred) {
+                  for(int i = 0; i < actions.length; ++i) {
+                     if(null != actions[i] && (npc.flags * -1578794525 & 1 << i) == 0) {
+                        boolean primaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.primaryCombatOption.get(Constants.language, 1299855797));
+                        boolean secondaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.secondaryCombatOption.get(Constants.language, 1059072607));
+                        if(primaryCombat || secondaryCombat) {
+                           opcode = client.npcOptionOpcodes[i];
+                           cursor = client.defaultCursor * 734777085;
+                           int configValue = definition.getConfigValue(i, 2045991901);
+                           if(configValue != -1) {
+                              cursor = configValue;
+                           }
+
+                           // Adding 2000 lifts the opcode to 1000 or above, so processInput will
+                           // not re-sort it and hasTimedOut rewrites it. The raise applies in mode
+                           // 0, and in mode 3 only when npc.size exceeds
+                           // PlayerData.activeNpc.size.
+                           if(Mode7.TYPE_0 == client.npcAttackOption || client.npcAttackOption == Mode7.TYPE_3 && npc.size * 618132529 > PlayerData.activeNpc.size * 1544806341) {
+                              opcode += 2000;
+                           }
+
+                           if(primaryCombat) {
+                              cursor = -1954158729 * definition.width;
+                           }
+
+                           target = ColorUtil.colorTag(16776960, 1666397640) + name;
+                           MenuBuilder.addEntry(actions[i], target, cursor, opcode, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) 98);
+                        }
+                     }
+                  }
+               }
+            }
+
+         }
+      }
+   }
+
+   /**
+    * The row is highlighted only when the pointer is strictly inside it and the entry is locked.
+    * Text is drawn 3 pixels in. The shared marker sits 5 pixels past the measured text width,
+    * top-aligned with the glyph top. drawLabelB and drawLabelC behave the same way.
+    */
+   static void drawLabelA(int mouseX, int mouseY, int x, int y, int width, int height, int textY, Descriptor entry, ConstantsTable table, AnimationHandle handle, int color, int hoverColor) {
+      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.ascent - 1 && mouseY < handle.descent * -225702177 + textY && entry.locked) {
+         color = hoverColor;
+      }
+
+      int[] values = SceneData.getEntryValues(entry, -2011477933);
+      String text = RangeDecoder.formatEntry(entry, (byte) 79);
+      if(null != values) {
+         text = text + ComponentState.formatValues(values, (byte) -17);
+      }
+
+      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, WidgetSlot.entries, null, 317955636);
+      if(entry.shared) {
+         HwTable.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, WidgetSlot.entries, (byte) -64), textY - handle.ascent * -453971109);
+      }
+
+   }
+
+   static void drawLabelB(int mouseX, int mouseY, int x, int y, int width, int height, int textY, Descriptor entry, ConstantsTable table, AnimationHandle handle, int color, int hoverColor) {
+      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.ascent - 1 && mouseY < handle.descent * -225702177 + textY && entry.locked) {
+         color = hoverColor;
+      }
+
+      int[] values = SceneData.getEntryValues(entry, -479815053);
+      String text = RangeDecoder.formatEntry(entry, (byte) 60);
+      if(null != values) {
+         text = text + ComponentState.formatValues(values, (byte) -17);
+      }
+
+      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, WidgetSlot.entries, null, 1840507384);
+      if(entry.shared) {
+         HwTable.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, WidgetSlot.entries, (byte) 73), textY - handle.ascent * -453971109);
+      }
+
+   }
+
+   static void drawLabelC(int mouseX, int mouseY, int x, int y, int width, int height, int textY, Descriptor entry, ConstantsTable table, AnimationHandle handle, int color, int hoverColor) {
+      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.ascent - 1 && mouseY < handle.descent * -225702177 + textY && entry.locked) {
+         color = hoverColor;
+      }
+
+      int[] values = SceneData.getEntryValues(entry, 153412282);
+      String text = RangeDecoder.formatEntry(entry, (byte) -55);
+      if(null != values) {
+         text = text + ComponentState.formatValues(values, (byte) 36);
+      }
+
+      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, WidgetSlot.entries, null, 1698435814);
+      if(entry.shared) {
+         HwTable.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, WidgetSlot.entries, (byte) 20), textY - handle.ascent * -453971109);
+      }
+
+   }
+
+   /**
+    * Closes the submenu first, then redraws the main box area and drops both default entries.
+    */
+   public static void resetTargeting() {
+      EntryRingBuffer.resetPendingSession(1792743201);
+      disabled = false;
+      ByteReader.redrawArea(-1660510563 * ProximityScorer.instanceCount, Mode7.sharedCount * -1629727755, NodeMap.sharedCounter * 73642887, GammaSource.instanceCount * -1138689281, -1689014420);
+      RegionInfoSender.regionCache = null;
+      FrameCache.secondaryEntry = null;
+   }
+
+   /**
+    * Only groups with more than one entry go back to bufferPool, keyed by the expiry of their
+    * head.prev2 entry. That key is read before the group's list is cleared. Single-entry groups
+    * are simply dropped with the list.
+    */
+   static void clearAll() {
+      for(RangeDecoderNode group = (RangeDecoderNode)entityList.first(-1758087628); null != group; group = (RangeDecoderNode)entityList.next(1666198941)) {
+         if(group.count * -879766033 > 1) {
+            group.count = 0;
+            bufferPool.put(group, ((Descriptor)((LinkNode3)group.entries.head).prev2).expiry * -9067704772717452935L);
+            group.entries.clear(652053628);
+         }
+      }
+
+      menuEntryCount = 0;
+      entryCount = 0;
+      activeSession.clear(666275325);
+      activeStream.clearNodes(-878038031);
+      entityList.clear(1956384207);
+      ChatNameHandler.updateNameEntry(HandshakeCodec.sessionSeed, (short) -32768);
+   }
+
+   /**
+    * Does nothing when no submenu is open; otherwise it redraws the area the submenu covered.
+    */
+   static void clearTarget() {
+      if(null == activeEntry) {
+         return;
+      }
+
+      activeEntry = null;
+      ByteReader.redrawArea(-512820433 * clanY, -1953462967 * CompassState.sendCounter, MapRequestManager.sharedCounter * 1223180077, SceneConfig.panelHeight * -2040421229, -142419566);
+   }
+
+   /**
+    * Returns null when the entry kind has no value source, the npc is gone, or a variant does not
+    * resolve. Component opcodes take precedence over slot and use the low 32 bits of duration as
+    * the id. The special-code key masks to 31 bits, so a packed (5 << 32) | 7 yields 5.
+    */
+   static int[] getWidgetPixels(Descriptor entry) {
+      int[] values = null;
+      if(StringNode.isComponentOpcode(1662330863 * entry.position, -863013575)) {
+         values = ((ComponentDef)DefinitionLoader.spriteCache.get((int)(entry.duration * -5094298720498157989L), (byte) 69)).values;
+      } else if(entry.slot * 1646899149 != -1) {
+         values = ((ComponentDef)DefinitionLoader.spriteCache.get(entry.slot * 1646899149, (byte) 124)).values;
+      } else {
+         ObjectDefinition3 definition;
+         Npc npc;
+         if(ConstantKc.isSpaceKey(1662330863 * entry.position, 1383727981)) {
+            // Npc entries look up the npc table by the low 32 bits of duration.
+            StringNode node = (StringNode)client.npcTable.get((int)(entry.duration * -5094298720498157989L));
+            if(null != node) {
+               npc = (Npc)node.payload;
+               definition = npc.definition;
+               if(null != definition.varpIds) {
+                  definition = definition.getVarpTarget(DataLookup.mapScene, DataLookup.mapScene, 1326191077);
+               }
+
+               if(definition != null) {
+                  values = definition.ambientSounds;
+               }
+            }
+         } else if(ProgressReporter.isSpecialCode(1662330863 * entry.position, (byte) -96)) {
+            // The upper half of the packed key holds the definition id.
+            EntityDef entityDef = (EntityDef)client.GameState.getDefinitions(-757532169).get((int)(-5094298720498157989L * entry.duration >>> 32 & 2147483647L), (byte) 41);
+            if(entityDef.variantIds != null) {
+               entityDef = entityDef.getVariant(DataLookup.mapScene, DataLookup.mapScene, -957382952);
+            }
+
+            if(null != entityDef) {
+               values = entityDef.values;
+            }
+         }
+      }
+
+      return values;
+   }
+
+   /**
+    * The checks run in this order, so an opcode passing several tests gets the first type.
+    * disabled returns 6 even for a null entry. Opcode 16 maps to 8, and any other unmatched opcode
+    * maps to 5.
+    */
+   public static int getWidgetType(Descriptor entry) {
+      if(disabled) {
+         return 6;
+      } else if(entry == null) {
+         return 0;
+      } else {
+         int opcode = 1662330863 * entry.position;
+         if(AnimationRegistry.isBasicOpcode(opcode, (byte) -56)) {
+            return 1;
+         } else if(StringNode.isComponentOpcode(opcode, -1978869784)) {
+            return 2;
+         } else if(ProgressReporter.isSpecialCode(opcode, (byte) -18)) {
+            return 3;
+         } else if(ConstantKc.isSpaceKey(opcode, 2031789695)) {
+            return 4;
+         } else if(DelayedSender.isMenuOpcode(opcode, (short) 32724)) {
+            return 7;
+         } else {
+            return 16 == opcode?8:5;
+         }
+      }
+   }
+
+    static void drawPanel(AbstractRenderer2 renderer) {
+        int baseX = -1660510563 * InputState.originX;
+        int baseY = -1629727755 * EntityOverlay2.sharedOverlay;
+        int width = NodeMap.sharedCounter * 73642887;
+        int height = Title.sharedCounter * -1138689281 - 3;
+        int titleHeight = 20;
+        // Fonts not loaded yet: load them and only reposition the menu this time
+        if (LinkRequest.fontBase == null || null == HealthBar2.sprite) {
+            LinkRequest.fontBase = (FontBase) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * Layout.spriteKeyCache, true, true, -2117912428);
+            HealthBar2.sprite = TitleScreenData3.sharedInstance.loadSprite(client.fontArchiveId, Layout.spriteKeyCache * -1397710453, 530205470);
+            // On the frame where both font and sprite first become available, client state is
+            // reset and the menu is only repositioned. Nothing is drawn until the next call. While
+            // either load fails, the load is retried on every call.
+            if (LinkRequest.fontBase != null && null != HealthBar2.sprite) {
+                WidgetData.resetClientState((short) -13197);
+                // The popup starts half a menu width right of the menu, then is pulled back so its
+                // right edge stays within the map width, then clamped at 0. Example: baseX 100 and
+                // width 200 give 200. With a map width of 350, 200 + 200 > 350, so it becomes 150.
+                int popupX = baseX + width / 2;
+                if (popupX + width > MapLoader.mapWidth * -1657372973) {
+                    popupX = -1657372973 * MapLoader.mapWidth - width;
+                }
+                if (popupX < 0) {
+                    popupX = 0;
+                }
+                PopupLayout.positionPopup(popupX, EntityOverlay2.sharedOverlay * -1629727755, 99120041);
+                return;
+            }
+        }
+        // If loading failed, drawing continues with the fallback font rather than skipping the
+        // frame.
+        FontBase font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : ModelLoader2.mapRegion;
+        AnimationHandle metrics = WidgetLookup2.lookupHandle(-1660510563);
+        SceneLoader.drawLabelBar(renderer, InputState.originX * -1660510563, EntityOverlay2.sharedOverlay * -1629727755, 73642887 * NodeMap.sharedCounter, Title.sharedCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1195303170), 461151829);
+        // Alpha falls as the two fade terms grow and is floored at 0. It is shifted into the top
+        // byte of the ARGB fill color used by the highlights.
+        int frameAlpha = 255 - FadeTimer.counter * 1454149513 - 1115334891 * fadeAmount;
+        if (frameAlpha < 0) {
+            frameAlpha = 0;
+        }
+        int mouseX = UpdateTask2.sharedUx.getMouseX(586541045);
+        int mouseY = UpdateTask2.sharedUx.getMouseY((byte) 0);
+        int lineY;
+        int optionCount;
+        if (!clanMode) {
+            lineY = 0;
+            for (Descriptor option = (Descriptor) activeSession.firstEntry(647671430); null != option; option = (Descriptor) activeSession.nextEntry(1413432649)) {
+                // Outside clan mode rows are laid out bottom-up: the first entry from
+                // activeSession gets row entryCount - 1. With entryCount 3, lineY 0, 1 and 2 map
+                // to rows 2, 1 and 0. This must match the text pass further down, or highlights
+                // land on the wrong rows.
+                optionCount = 1 + (baseY + titleHeight + -453971109 * metrics.baseOffset) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
+                // The hover band of a row is strict on both ends: from optionCount - baseOffset -
+                // 1 exclusive to optionCount + originY exclusive. The pointer must also be
+                // strictly inside the menu's left and right edges. Only locked options get a
+                // highlight.
+                if (mouseX > InputState.originX * -1660510563 && mouseX < NodeMap.sharedCounter * 73642887 + InputState.originX * -1660510563 && mouseY > optionCount - -453971109 * metrics.baseOffset - 1 && mouseY < metrics.originY * -225702177 + optionCount && option.locked) {
+                    renderer.drawLineStrip(InputState.originX * -1660510563, optionCount - -453971109 * metrics.baseOffset, 73642887 * NodeMap.sharedCounter, rowSpacing * 216448449, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+                }
+                ++lineY;
+            }
+        } else {
+            lineY = 0;
+            for (SpanList span = (SpanList) entityList.headNode(1999886056); span != null; span = (SpanList) entityList.advanceCursor(1562349468)) {
+                // In clan mode rows run top-down in list order, so row index equals lineY.
+                optionCount = 1 + (-453971109 * metrics.baseOffset + baseY + titleHeight) + rowSpacing * 216448449 * lineY;
+                // A group row is highlightable if it holds more than one entry. A single-entry row
+                // is highlightable only if that one entry is locked.
+                if (mouseX > InputState.originX * -1660510563 && mouseX < -1660510563 * InputState.originX + NodeMap.sharedCounter * 73642887 && mouseY > optionCount - -453971109 * metrics.baseOffset - 1 && mouseY < -225702177 * metrics.originY + optionCount && (-879766033 * span.count > 1 || ((Descriptor) ((LinkNode3) span.entries.sentinel).prev2).locked)) {
+                    renderer.drawLineStrip(InputState.originX * -1660510563, optionCount - -453971109 * metrics.baseOffset, 73642887 * NodeMap.sharedCounter, rowSpacing * 216448449, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+                }
+                ++lineY;
+            }
+            // The open submenu is drawn at its own origin and size. Its rows run top-down, and it
+            // gets its own label bar and scrollbar.
+            if (null != activeEntry) {
+                SceneLoader.drawLabelBar(renderer, -512820433 * clanY, CompassState.sendCounter * -1953462967, MapRequestManager.sharedCounter * 1223180077, SceneConfig.viewportExtra * -2040421229, titleHeight, font, metrics, activeEntry.key4, -708564592);
+                lineY = 0;
+                Descriptor descriptor;
+                for (descriptor = (Descriptor) activeEntry.entries.headNode(-138983732); descriptor != null; descriptor = (Descriptor) activeEntry.entries.advanceCursor(1819551037)) {
+                    optionCount = 1 + (titleHeight + CompassState.sendCounter * -1953462967 + metrics.baseOffset * -453971109) + rowSpacing * 216448449 * lineY;
+                    if (mouseX > -512820433 * clanY && mouseX < MapRequestManager.sharedCounter * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.baseOffset * -453971109 - 1 && mouseY < -225702177 * metrics.originY + optionCount && descriptor.locked) {
+                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.baseOffset, MapRequestManager.sharedCounter * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+                    }
+                    ++lineY;
+                }
+                BufferMode.drawScrollbar(renderer, clanY * -512820433, CompassState.sendCounter * -1953462967, 1223180077 * MapRequestManager.sharedCounter, SceneConfig.viewportExtra * -2040421229, titleHeight, 2110926457);
+            }
+        }
+        // Highlights and submenu chrome are drawn in the first pass and all text in the second.
+        // That way text always lands on top of highlight fills and frames, so keep the two passes
+        // in this order.
+        BufferMode.drawScrollbar(renderer, -1660510563 * InputState.originX, EntityOverlay2.sharedOverlay * -1629727755, NodeMap.sharedCounter * 73642887, -1138689281 * Title.sharedCounter, titleHeight, 382276978);
+        if (!clanMode) {
+            lineY = 0;
+            for (Descriptor option = (Descriptor) activeSession.firstEntry(647671430); option != null; option = (Descriptor) activeSession.nextEntry(1608674181)) {
+                optionCount = 1 + (baseY + titleHeight + metrics.baseOffset * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
+                // OR-ing with -0x1000000 forces the top byte to 0xFF, so text colors are always
+                // fully opaque whatever the stored color holds.
+                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -8);
+                ++lineY;
+            }
+        } else {
+            lineY = 0;
+            for (SpanList span = (SpanList) entityList.headNode(-127675974); null != span; span = (SpanList) entityList.advanceCursor(1393134223)) {
+                optionCount = 1 + (-453971109 * metrics.baseOffset + (EntityOverlay2.sharedOverlay * -1629727755 + titleHeight)) + lineY * (rowSpacing * 216448449);
+                // A group of exactly one entry is drawn as a plain option. Larger groups are drawn
+                // as an expandable group label.
+                if (1 == -879766033 * span.count) {
+                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * InputState.originX, EntityOverlay2.sharedOverlay * -1629727755, NodeMap.sharedCounter * 73642887, -1138689281 * Title.sharedCounter, optionCount, (Descriptor) ((LinkNode3) span.entries.sentinel).prev2, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -50);
+                } else {
+                    RequestList.drawHoverRegion(mouseX, mouseY, InputState.originX * -1660510563, EntityOverlay2.sharedOverlay * -1629727755, 73642887 * NodeMap.sharedCounter, -1138689281 * Title.sharedCounter, optionCount, span, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, -403661433);
+                }
+                ++lineY;
+            }
+            if (activeEntry != null) {
+                lineY = 0;
+                Descriptor descriptor;
+                for (descriptor = (Descriptor) activeEntry.entries.headNode(492730219); null != descriptor; descriptor = (Descriptor) activeEntry.entries.advanceCursor(2046583582)) {
+                    optionCount = 1 + (-453971109 * metrics.baseOffset + (titleHeight + CompassState.sendCounter * -1953462967)) + rowSpacing * 216448449 * lineY;
+                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CompassState.sendCounter * -1953462967, 1223180077 * MapRequestManager.sharedCounter, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -92);
+                    ++lineY;
+                }
+            }
+        }
+    }
+
+    static void drawTitledBar(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight, FontBase font, AnimationHandle metrics, String title) {
+        int frameAlpha = 255 - TriState.activeCount * 8393473 - 1115334891 * fadeAmount;
+        if (frameAlpha < 0) {
+            frameAlpha = 0;
+        }
+
+        // Frame textures load lazily, and only once both sprite ids are present in the pool. Until
+        // then the title strip is a flat fill in the frame color.
+        if (PanelTextures.tileMiddle == null || null == ModeControl.sharedCache) {
+            if (NamedTimestamp.sharedPool.hasEntry(TextWidget.frameCount * 591844709, 1570501018) && NamedTimestamp.sharedPool.hasEntry(CompressionType.sequence * -1122090589, 1186013456)) {
+                PanelTextures.tileMiddle = renderer.createTexture(SpriteLoader.loadSpriteData(NamedTimestamp.sharedPool, TextWidget.frameCount * 591844709, 0), true);
+                SpriteData frameData = SpriteLoader.loadSpriteData(NamedTimestamp.sharedPool, CompressionType.sequence * -1122090589, 0);
+                ModeControl.sharedCache = renderer.createTexture(frameData, true);
+                // Both end caps come from the same sprite id, with flush() called on the data
+                // between creating the left cap and the right cap.
+                frameData.flush();
+                SystemInfo.configStore = renderer.createTexture(frameData, true);
+            } else {
+                renderer.drawLineStrip(x, y, width, titleHeight, frameAlpha << 24 | MenuColors.frameColor * -88096747, 1);
+            }
+        }
+        if (PanelTextures.tileMiddle != null && ModeControl.sharedCache != null) {
+            // Integer division leaves a remainder uncovered by middle tiles. Example: width 200,
+            // caps of 10 and tiles of 32 give 180 / 32 = 5 tiles covering 160 pixels. That leaves
+            // a 20-pixel gap before the right cap. A width below both caps gives zero or a
+            // negative count, and no tiles are drawn.
+            int count = (width - ModeControl.sharedCache.width() * 2) / PanelTextures.tileMiddle.width();
+            for (int i = 0; i < count; ++i) {
+                PanelTextures.tileMiddle.drawAt(x + ModeControl.sharedCache.width() + i * PanelTextures.tileMiddle.width(), y);
+            }
+            ModeControl.sharedCache.drawAt(x, y);
+            // In this class configStore is only assigned together with sharedCache, so the
+            // sharedCache check also guards it.
+            SystemInfo.configStore.drawAt(x + width - SystemInfo.configStore.width(), y);
+        }
+        // The title baseline is centered within a fixed 20 pixels, not titleHeight. A different
+        // titleHeight would misplace the text.
+        font.drawString(title, x + 3, (20 - metrics.baseOffset * -453971109) / 2 + (-453971109 * metrics.baseOffset + y), -0x1000000 | ScriptHelper2.counter * -686878947, -1, (byte) 91);
+        // The body fill covers only the area below the title strip.
+        renderer.drawLineStrip(x, y + titleHeight, width, height - titleHeight, frameAlpha << 24 | MenuColors.frameColor * -88096747, 1);
+    }
+
+    static void drawFrameBorders(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight) {
+        // All three border sprites load together and only when all three ids are present.
+        // Otherwise the borders are skipped for this call and retried on the next.
+        if ((RotatingSpriteEffect.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedContext == null) && NamedTimestamp.sharedPool.hasEntry(ArtLoader.loadTotal * -616698485, 1419306306) && NamedTimestamp.sharedPool.hasEntry(1010942369 * SpriteKeys.frameKey, 455873885) && NamedTimestamp.sharedPool.hasEntry(NodeContext.contextKey * 1427735031, 1820624261)) {
+            SpriteData sideData = SpriteLoader.loadSpriteData(NamedTimestamp.sharedPool, 1010942369 * SpriteKeys.frameKey, 0);
+            GameClock.timerLeftCap = renderer.createTexture(sideData, true);
+            sideData.flush();
+            TextEscaper.timerRightCap = renderer.createTexture(sideData, true);
+            RotatingSpriteEffect.cachedSprite = renderer.createTexture(SpriteLoader.loadSpriteData(NamedTimestamp.sharedPool, -616698485 * ArtLoader.loadTotal, 0), true);
+            SpriteData cornerData = SpriteLoader.loadSpriteData(NamedTimestamp.sharedPool, NodeContext.contextKey * 1427735031, 0);
+            ModelFrame.sharedContext = renderer.createTexture(cornerData, true);
+            cornerData.flush();
+            SocketStream.defaultCodec = renderer.createTexture(cornerData, true);
+        }
+
+        if (null != RotatingSpriteEffect.cachedSprite && GameClock.timerLeftCap != null && ModelFrame.sharedContext != null) {
+            int count = (width - ModelFrame.sharedContext.width() * 2) / RotatingSpriteEffect.cachedSprite.width();
+            int xOffset;
+
+            for (xOffset = 0; xOffset < count; ++xOffset) {
+                RotatingSpriteEffect.cachedSprite.drawAt(x + ModelFrame.sharedContext.width() + xOffset * RotatingSpriteEffect.cachedSprite.width(), y + height - RotatingSpriteEffect.cachedSprite.height());
+            }
+
+            // Side pieces fill from below the title strip down to the top of the bottom corners.
+            // Example: height 120, titleHeight 20, corner 12 and side pieces of 16 give 88 / 16 =
+            // 5 pieces per side.
+            int vcount = (height - titleHeight - ModelFrame.sharedContext.height()) / GameClock.timerLeftCap.height();
+            for (xOffset = 0; xOffset < vcount; ++xOffset) {
+                GameClock.timerLeftCap.drawAt(x, titleHeight + y + xOffset * GameClock.timerLeftCap.height());
+                TextEscaper.timerRightCap.drawAt(width + x - TextEscaper.timerRightCap.width(), titleHeight + y + xOffset * GameClock.timerLeftCap.height());
+            }
+            ModelFrame.sharedContext.drawAt(x, y + height - ModelFrame.sharedContext.height());
+            SocketStream.defaultCodec.drawAt(width + x - ModelFrame.sharedContext.width(), y + height - ModelFrame.sharedContext.height());
+        }
+    }
+
+    static void reset() {
+        // Collapsed groups are returned to the pool before the lists are cleared
+        for (SpanList span = (SpanList) entityList.headNode(-899597118); null != span; span = (SpanList) entityList.advanceCursor(2015312567)) {
+            // Only groups holding more than one entry go back to the pool. Their count is zeroed
+            // first, and they are keyed by the expiry of the entry reached through the sentinel's
+            // prev2 link. Single-entry groups are just dropped when the list is cleared below.
+            if (span.count * -879766033 > 1) {
+                span.count = 0;
+                bufferPool.put(span, ((Descriptor) ((LinkNode3) span.entries.sentinel).prev2).expiry * -9067704772717452935L);
+                span.entries.clearAll(-1399460100);
+            }
+        }
+
+        menuEntryCount = 0;
+        entryCount = 0;
+        activeSession.clear(666275325);
+        activeStream.clearNodes(-878038031);
+        entityList.clearAll(1383334077);
+        // Runs after every list and counter is emptied, so it sees a fully cleared menu.
+        ChatNameHandler.updateNameEntry(HandshakeCodec.sessionSeed, (short) -32768);
+    }
+
+    /**
+     * Same layout, passes and rules as drawPanel; keep the two in step when changing either.
+     */
+    static void drawPanelAlt(AbstractRenderer2 renderer) {
+        int baseX = -1660510563 * InputState.originX;
+        int baseY = -1629727755 * EntityOverlay2.sharedOverlay;
+        int width = NodeMap.sharedCounter * 73642887;
+        int height = Title.sharedCounter * -1138689281 - 3;
+        int titleHeight = 20;
+        // Fonts not loaded yet: load them and only reposition the menu this time
+        if (LinkRequest.fontBase == null || null == HealthBar2.sprite) {
+            LinkRequest.fontBase = (FontBase) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * Layout.spriteKeyCache, true, true, -2117912428);
+            HealthBar2.sprite = TitleScreenData3.sharedInstance.loadSprite(client.fontArchiveId, Layout.spriteKeyCache * -1397710453, 1494242566);
+            if (LinkRequest.fontBase != null && null != HealthBar2.sprite) {
+                WidgetData.resetClientState((short) -24981);
+                int popupX = baseX + width / 2;
+                if (popupX + width > MapLoader.mapWidth * -1657372973) {
+                    popupX = -1657372973 * MapLoader.mapWidth - width;
+                }
+                if (popupX < 0) {
+                    popupX = 0;
+                }
+                PopupLayout.positionPopup(popupX, EntityOverlay2.sharedOverlay * -1629727755, 99120041);
+                return;
+            }
+        }
+        FontBase font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : ModelLoader2.mapRegion;
+        AnimationHandle metrics = WidgetLookup2.lookupHandle(-1660510563);
+        SceneLoader.drawLabelBar(renderer, InputState.originX * -1660510563, EntityOverlay2.sharedOverlay * -1629727755, 73642887 * NodeMap.sharedCounter, Title.sharedCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1840565389), -1542934505);
+        int frameAlpha = 255 - FadeTimer.counter * 1454149513 - 1115334891 * fadeAmount;
+        if (frameAlpha < 0) {
+            frameAlpha = 0;
+        }
+        int mouseX = UpdateTask2.sharedUx.getMouseX(-1618711976);
+        int mouseY = UpdateTask2.sharedUx.getMouseY((byte) 0);
+        int lineY;
+        int optionCount;
+        if (!clanMode) {
+            lineY = 0;
+            for (Descriptor option = (Descriptor) activeSession.firstEntry(647671430); null != option; option = (Descriptor) activeSession.nextEntry(2116496182)) {
+                optionCount = 1 + (baseY + titleHeight + -453971109 * metrics.baseOffset) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
+                if (mouseX > InputState.originX * -1660510563 && mouseX < NodeMap.sharedCounter * 73642887 + InputState.originX * -1660510563 && mouseY > optionCount - -453971109 * metrics.baseOffset - 1 && mouseY < metrics.originY * -225702177 + optionCount && option.locked) {
+                    renderer.drawLineStrip(InputState.originX * -1660510563, optionCount - -453971109 * metrics.baseOffset, 73642887 * NodeMap.sharedCounter, rowSpacing * 216448449, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+                }
+                ++lineY;
+            }
+        } else {
+            lineY = 0;
+            for (SpanList span = (SpanList) entityList.headNode(-130613331); span != null; span = (SpanList) entityList.advanceCursor(1372241665)) {
+                optionCount = 1 + (-453971109 * metrics.baseOffset + baseY + titleHeight) + rowSpacing * 216448449 * lineY;
+                if (mouseX > InputState.originX * -1660510563 && mouseX < -1660510563 * InputState.originX + NodeMap.sharedCounter * 73642887 && mouseY > optionCount - -453971109 * metrics.baseOffset - 1 && mouseY < -225702177 * metrics.originY + optionCount && (-879766033 * span.count > 1 || ((Descriptor) ((LinkNode3) span.entries.sentinel).prev2).locked)) {
+                    renderer.drawLineStrip(InputState.originX * -1660510563, optionCount - -453971109 * metrics.baseOffset, 73642887 * NodeMap.sharedCounter, rowSpacing * 216448449, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+                }
+                ++lineY;
+            }
+            if (null != activeEntry) {
+                SceneLoader.drawLabelBar(renderer, -512820433 * clanY, -1953462967 * CompassState.sendCounter, 1223180077 * MapRequestManager.sharedCounter, -2040421229 * SceneConfig.viewportExtra, titleHeight, font, metrics, activeEntry.key4, -1436927576);
+                lineY = 0;
+                Descriptor descriptor;
+                for (descriptor = (Descriptor) activeEntry.entries.headNode(-1443871632); descriptor != null; descriptor = (Descriptor) activeEntry.entries.advanceCursor(1683980979)) {
+                    optionCount = 1 + (titleHeight + -1953462967 * CompassState.sendCounter + metrics.baseOffset * -453971109) + rowSpacing * 216448449 * lineY;
+                    if (mouseX > -512820433 * clanY && mouseX < MapRequestManager.sharedCounter * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.baseOffset * -453971109 - 1 && mouseY < -225702177 * metrics.originY + optionCount && descriptor.locked) {
+                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.baseOffset, MapRequestManager.sharedCounter * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+                    }
+                    ++lineY;
+                }
+                BufferMode.drawScrollbar(renderer, clanY * -512820433, CompassState.sendCounter * -1953462967, 1223180077 * MapRequestManager.sharedCounter, SceneConfig.viewportExtra * -2040421229, titleHeight, 1487347410);
+            }
+        }
+        BufferMode.drawScrollbar(renderer, -1660510563 * InputState.originX, EntityOverlay2.sharedOverlay * -1629727755, NodeMap.sharedCounter * 73642887, -1138689281 * Title.sharedCounter, titleHeight, 14873275);
+        if (!clanMode) {
+            lineY = 0;
+            for (Descriptor option = (Descriptor) activeSession.firstEntry(647671430); option != null; option = (Descriptor) activeSession.nextEntry(1592859674)) {
+                optionCount = 1 + (baseY + titleHeight + metrics.baseOffset * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
+                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -118);
+                ++lineY;
+            }
+        } else {
+            lineY = 0;
+            for (SpanList span = (SpanList) entityList.headNode(775595455); null != span; span = (SpanList) entityList.advanceCursor(2037641517)) {
+                optionCount = 1 + (-453971109 * metrics.baseOffset + (EntityOverlay2.sharedOverlay * -1629727755 + titleHeight)) + lineY * (rowSpacing * 216448449);
+                if (1 == -879766033 * span.count) {
+                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * InputState.originX, EntityOverlay2.sharedOverlay * -1629727755, NodeMap.sharedCounter * 73642887, -1138689281 * Title.sharedCounter, optionCount, (Descriptor) ((LinkNode3) span.entries.sentinel).prev2, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -60);
+                } else {
+                    RequestList.drawHoverRegion(mouseX, mouseY, InputState.originX * -1660510563, EntityOverlay2.sharedOverlay * -1629727755, 73642887 * NodeMap.sharedCounter, -1138689281 * Title.sharedCounter, optionCount, span, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, 1442000494);
+                }
+                ++lineY;
+            }
+            if (activeEntry != null) {
+                lineY = 0;
+                Descriptor descriptor;
+                for (descriptor = (Descriptor) activeEntry.entries.headNode(-1822039688); null != descriptor; descriptor = (Descriptor) activeEntry.entries.advanceCursor(1696187325)) {
+                    optionCount = 1 + (-453971109 * metrics.baseOffset + (titleHeight + CompassState.sendCounter * -1953462967)) + rowSpacing * 216448449 * lineY;
+                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CompassState.sendCounter * -1953462967, 1223180077 * MapRequestManager.sharedCounter, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -28);
+                    ++lineY;
+                }
+            }
+        }
+    }
+
+    static String buildOptionText(Descriptor option) {
+        // With no description the text is key5 alone, or key5, separator, title. With a
+        // description, the title and its separator are inserted only when the title is non-empty.
+        // Null and empty strings are treated alike.
+        if (null == option.description || option.description.length() == 0) {
+            return option.title != null && option.title.length() > 0 ? option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1162156275) + option.title : option.key5;
+        } else {
+            return option.title != null && option.title.length() > 0
+                    ? option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1995150446) + option.title + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1771821797) + option.description
+                    : option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1671294351) + option.description;
+        }
+    }
+
+    static void drawEntryLabel(int mouseX, int mouseY, int x, int extentX, int width, int extentY, int y, SpanList span, FontBase font, AnimationHandle metrics, int color, int hoverColor) {
+        if (mouseX > x && mouseX < x + width && mouseY > y - metrics.baseOffset * -453971109 - 1 && mouseY < metrics.originY * -225702177 + y) {
+            // The hover test uses the same strict row band as the highlight pass, so the text
+            // color switches exactly where the highlight appears.
+            color = hoverColor;
+        }
+        font.drawLabel(BufferedStreamWriter.formatLabel(span, (short) 23040), 3 + x, y, color, 0, client.defaultTextColor, WeightComparator.lastSortKey, WidgetSlot.entries, null, 1090348827);
+    }
+
+    static String formatSelectLabel(SpanList span) {
+        // The label is the group key followed by a white-colored " >" suffix.
+        return span.key4 + ColorFormat.colorize(0xFFFFFF, 1227847259) + " >";
+    }
+
+    static String formatTalkLabel(SpanList span) {
+        return span.key4 + ColorFormat.colorize(0xFFFFFF, 555524978) + " >";
+    }
+
+    static int measureLabel(SpanList span, AnimationHandle metrics) {
+        // Measures the same formatted label that drawEntryLabel draws, so widths and drawn text
+        // stay in agreement.
+        return metrics.measureMarkup(BufferedStreamWriter.formatLabel(span, (short) 22781), WidgetSlot.entries, (byte) -12);
+    }
+
+    static String formatExamineLabel(SpanList span) {
+        return span.key4 + ColorFormat.colorize(0xFFFFFF, -1303581754) + " >";
+    }
+
+    static int measureOption(Descriptor option, AnimationHandle metrics) {
+        String text = RangeDecoder.formatEntry(option, (byte) -14);
+        // Sprite ids, when present, add their markup to the measured text, so the width covers the
+        // icons too.
+        int[] ids = SceneData.getSpriteIds(option, -1005966210);
+        if (null != ids) {
+            text = text + ComponentState.formatIds(ids, (byte) 63);
+        }
+
+        int width = metrics.measureMarkup(text, WidgetSlot.entries, (byte) -10);
+        if (option.shared) {
+            // Shared options reserve room for the extra icon plus 4 pixels of padding.
+            width += HwTable.drawTarget.width() + 4;
+        }
+
+        return width;
+    }
+
+    /**
+     * Returns true when first should sort before second, with 1000 splitting the codes into a low
+     * and a high range. A low code always precedes a high one (5 before 1002 is true), and a high
+     * code never precedes a low one (1002 before 5 is false). Two high codes always give true.
+     * Between two low codes, true if first is a control opcode, otherwise true unless second is
+     * one. So two plain low codes give true both ways round and are not strictly ordered.
+     */
+    static boolean isOrderedBefore(int first, int second) {
+        if (second >= 1000 && first < 1000) {
+            return true;
+        } else if (second < 1000 && first < 1000) {
+            if (ActionDispatcher.isControlOpcode(first, (byte) 65)) {
+                return true;
+            } else {
+                return ActionDispatcher.isControlOpcode(second, (byte) 81) ? false : true;
+            }
+        } else {
+            return second >= 1000 && first >= 1000;
+        }
+    }
+
+	static int measureName(Descriptor descriptor, AnimationHandle font) {
+		String text = RangeDecoder.formatEntry(descriptor, (byte) 36);
+		int[] ids = SceneData.getIconIds(descriptor, 352304951);
+		if (null != ids) {
+			text = text + ComponentState.formatIcons(ids, (byte) 102);
+		}
+		int width = font.stringWidth(text, WidgetSlot.entries, (byte) -16);
+		// The string width already includes any icon text appended from ids. The icon sprite width
+		// plus a 4-pixel gap is added only when hasIcon is set.
+		if (descriptor.hasIcon) {
+			width += HwTable.drawTarget.getWidth() + 4;
+		}
+		return width;
+	}
+
+	static String buildSpriteTags(int[] ids) {
+		StringBuilder builder = new StringBuilder();
+		for (int i = 0; i < ids.length; i++) {
+			RequirementSet set = (RequirementSet) ComponentFactory5.defaultHandler.get(ids[i], (byte) 67);
+			// Sets whose scaled index is -1 add nothing. Each other set adds " <sprite=N>" with a
+			// leading space, so indexes 3 and 7 give " <sprite=3> <sprite=7>". An empty array
+			// returns "".
+			if (941758337 * set.sortIndex != -1) {
+				builder.append(" <sprite=").append(set.sortIndex * 941758337).append(">");
+			}
+		}
+		return builder.toString();
+	}
+
+	static String buildSpriteTagsAlt(int[] ids) {
+		StringBuilder builder = new StringBuilder();
+		for (int i = 0; i < ids.length; i++) {
+			RequirementSet set = (RequirementSet) ComponentFactory5.defaultHandler.get(ids[i], (byte) 94);
+			if (941758337 * set.sortIndex != -1) {
+				builder.append(" <sprite=").append(set.sortIndex * 941758337).append(">");
+			}
+		}
+		return builder.toString();
+	}
+
+	static boolean isSpecialIcon(int iconType) {
+		if (18 == iconType || 19 == iconType || 20 == iconType || iconType == 21 || iconType == 22 || 1004 == iconType) {
+			return true;
+		}
+		if (iconType == 17) {
+			return true;
+		}
+		return false;
+	}
+
+	static boolean isSpecialIconAlt(int iconType) {
+		if (18 == iconType || 19 == iconType || 20 == iconType || iconType == 21 || iconType == 22 || 1004 == iconType) {
+			return true;
+		}
+		if (iconType == 17) {
+			return true;
+		}
+		return false;
+	}
+
+	static boolean isRankIcon(int iconType) {
+		if (iconType == 9 || 10 == iconType || 11 == iconType || 12 == iconType || 13 == iconType || iconType == 1003) {
+			return true;
+		}
+		if (iconType == 8) {
+			return true;
+		}
+		return false;
+	}
+
+	static boolean isRankIconAlt(int iconType) {
+		if (iconType == 9 || 10 == iconType || 11 == iconType || 12 == iconType || 13 == iconType || iconType == 1003) {
+			return true;
+		}
+		if (iconType == 8) {
+			return true;
+		}
+		return false;
+	}
+
+	static boolean isRankIconExtra(int iconType) {
+		if (iconType == 9 || 10 == iconType || 11 == iconType || 12 == iconType || 13 == iconType || iconType == 1003) {
+			return true;
+		}
+		if (iconType == 8) {
+			return true;
+		}
+		return false;
+	}
+
+	static void drawPlayerList(RenderSurface renderer) {
+		int colorValue = -10660793;
+		ObjectDefinition5.drawFrame(renderer, -1660510563 * GammaSource.instanceCount, -1629727755 * Mode7.sharedCount, NodeMap.sharedCounter * 73642887, -1138689281 * MenuMetrics.height, colorValue, -16777216, (byte) 85);
+		ModelLoader2.mapRegion.drawString(ClientConfig2.menuTitle.getText(Constants.language, 1550122065), 3 + -1660510563 * GammaSource.instanceCount, 14 + Mode7.sharedCount * -1629727755, colorValue, -1, (byte) 76);
+		int tickA = UpdateTask2.sharedUx.getX(933153926);
+		int tickB = UpdateTask2.sharedUx.getY((byte) 0);
+		// Without clanMode, the first descriptor lands in the bottom row. With 4 entries, index 0
+		// gets row 3, so y = 3 * spacing + top + 31.
+		if (!clanMode) {
+			int index = 0;
+			for (Descriptor descriptor = (Descriptor) activeSession.first(647671430); null != descriptor; descriptor = (Descriptor) activeSession.next(65674274)) {
+				// rows are laid out bottom-up
+				int y = (entryCount * -1773906979 - 1 - index) * (rowSpacing * 216448449) + (31 + Mode7.sharedCount * -1629727755);
+				ValueHelpers.drawText(tickA, tickB, -1660510563 * GammaSource.instanceCount, -1629727755 * Mode7.sharedCount, 73642887 * NodeMap.sharedCounter, -1138689281 * MenuMetrics.height, y, descriptor, ModelLoader2.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -62);
+				index++;
+			}
+		} else {
+			int index = 0;
+			// In clanMode, groups are drawn top-down. A group of exactly one draws its single
+			// descriptor directly, and larger groups draw a hover region instead.
+			for (SpanList node = (SpanList) entityList.headNode(451866609); node != null; node = (SpanList) entityList.advanceCursor(1610988981)) {
+				int y = index * (rowSpacing * 216448449) + (31 + -1629727755 * Mode7.sharedCount);
+				if (1 == -879766033 * node.count) {
+					ValueHelpers.drawText(tickA, tickB, GammaSource.instanceCount * -1660510563, Mode7.sharedCount * -1629727755, 73642887 * NodeMap.sharedCounter, MenuMetrics.height * -1138689281, y, (Descriptor) ((LinkNode3) node.entries.sentinel).prev2, ModelLoader2.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -114);
+				} else {
+					RequestList.drawHoverRegion(tickA, tickB, -1660510563 * GammaSource.instanceCount, -1629727755 * Mode7.sharedCount, 73642887 * NodeMap.sharedCounter, -1138689281 * MenuMetrics.height, y, node, ModelLoader2.mapRegion, ArchiveCache2.archiveIndex, -1, -256, -1035675056);
+				}
+				index++;
+			}
+			// The open group's submenu is drawn after the main list, in its own frame and at its
+			// own origin, so it paints over the list.
+			if (null != InteractionState.activeEntry) {
+				ObjectDefinition5.drawFrame(renderer, -512820433 * clanY, CompassState.sendCounter * -1953462967, MapRequestManager.sharedCounter * 1223180077, SceneConfig.boxHeight * -2040421229, colorValue, -16777216, (byte) 30);
+				ModelLoader2.mapRegion.drawString(InteractionState.activeEntry.key4, 3 + clanY * -512820433, CompassState.sendCounter * -1953462967 + 14, colorValue, -1, (byte) 27);
+				int index2 = 0;
+				for (Descriptor descriptor = (Descriptor) InteractionState.activeEntry.entries.headNode(1279734227); descriptor != null; descriptor = (Descriptor) InteractionState.activeEntry.entries.advanceCursor(1428285265)) {
+					int y = CompassState.sendCounter * -1953462967 + 31 + index2 * (216448449 * rowSpacing);
+					ValueHelpers.drawText(tickA, tickB, clanY * -512820433, CompassState.sendCounter * -1953462967, MapRequestManager.sharedCounter * 1223180077, SceneConfig.boxHeight * -2040421229, y, descriptor, ModelLoader2.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -91);
+					index2++;
+				}
+			}
+		}
+	}
+
+	static int measureNameAlt(Descriptor descriptor, AnimationHandle font) {
+		String text = RangeDecoder.formatEntry(descriptor, (byte) 10);
+		int[] ids = SceneData.getIconIds(descriptor, -552550263);
+		if (null != ids) {
+			text = text + ComponentState.formatIcons(ids, (byte) 35);
+		}
+		int width = font.stringWidth(text, WidgetSlot.entries, (byte) 30);
+		if (descriptor.hasIcon) {
+			width += HwTable.drawTarget.getWidth() + 4;
+		}
+		return width;
+	}
+
+	static boolean isPrivateMessageType(int type) {
+		return 44 == type || 45 == type || 46 == type || type == 47 || 48 == type || 49 == type || 50 == type || 51 == type || 52 == type
+				|| type == 53 || type == 15;
+	}
+
+	static boolean isPrivateMessageTypeAlt(int type) {
+		return 44 == type || 45 == type || 46 == type || type == 47 || 48 == type || 49 == type || 50 == type || 51 == type || 52 == type
+				|| type == 53 || type == 15;
+	}
+
+	static void addChatMessage(PlayerEntity player, boolean suppressMenu) {
+		// Nothing is added once the entry count reaches 409. The check runs first, so a full menu
+		// is never extended, not even by the self entry below.
+		if (-1773906979 * entryCount >= 409) {
+			return;
+		}
+		// For the local player, only the use-selection-on-self entry is offered, gated by bit
+		// 0x10. The method then returns, so no player options or name text are built.
+		if (PlayerData.activeNpc == player) {
+			if (client.selectionActive && (DelayedSender.sharedCounter * 287385653 & 0x10) != 0) {
+				MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -211973244) + ClientConfig2.selfOption.getText(Constants.language, 2080691585), WidgetAction.pendingCount * -632455459, 16, -1, 0L, 0, 0, true, false, -1331401469 * player.entityIndex, false, (byte) -25);
+			}
+			return;
+		}
+		String text;
+		// A pendingIndex of 0 builds a level label, -1 gives the bare name, and any other value is
+		// shown after the skill prefix.
+		if (0 == 78262481 * player.pendingIndex) {
+			int showLevelColor = 1;
+			// The difference color is used only when both sides have a range other than -1, and
+			// the smaller range applies. For example, with ranges 5 and 8 and levels 60 and 67,
+			// the difference of 7 exceeds 5, so the plain tag is used instead.
+			if (PlayerData.activeNpc.pendingFlag * 5798403 != -1 && 5798403 * player.pendingFlag != -1) {
+				int range = PlayerData.activeNpc.pendingFlag * 5798403 < 5798403 * player.pendingFlag ? PlayerData.activeNpc.pendingFlag * 5798403 : 5798403 * player.pendingFlag;
+				int levelDiff = 1544806341 * PlayerData.activeNpc.pendingSlot - player.pendingSlot * 1544806341;
+				if (levelDiff < 0) {
+					levelDiff = -levelDiff;
+				}
+				if (levelDiff > range) {
+					showLevelColor = 0;
+				}
+			}
+			String levelLabel = NodeContext.PRIMARY == client.nodeContext ? ClientConfig2.levelPrefix.getText(Constants.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(Constants.language, 1203235476);
+			// When the slot is below pendingValue, the label reads "slot+extra". For example, slot
+			// 50 with value 53 shows "50+3".
+			if (1544806341 * player.pendingSlot >= 453897349 * player.pendingValue) {
+				text = player.getChatText(true, -832621412) + (showLevelColor != 0 ? Checksum.getDeltaColorTag(player.pendingSlot * 1544806341, 1544806341 * PlayerData.activeNpc.pendingSlot, 2054139306) : ColorFormat.colorTag(16777215, 455377046)) + MarkupTags.openParen + levelLabel + player.pendingSlot * 1544806341 + MarkupTags.closeParen;
+			} else {
+				text = player.getChatText(true, -387116078) + (showLevelColor != 0 ? Checksum.getDeltaColorTag(1544806341 * player.pendingSlot, PlayerData.activeNpc.pendingSlot * 1544806341, 2044845157) : ColorFormat.colorTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.pendingSlot + "+" + (453897349 * player.pendingValue - 1544806341 * player.pendingSlot) + MarkupTags.closeParen;
+			}
+		} else if (player.pendingIndex * 78262481 == -1) {
+			text = player.getChatText(true, 823516724);
+		} else {
+			text = player.getChatText(true, 504480790) + MarkupTags.openParen + ClientConfig2.skillPrefix.getText(Constants.language, 1212846841) + player.pendingIndex * 78262481 + MarkupTags.closeParen;
+		}
+		int definitionNamed = 0;
+		// An obstruct definition replaces the whole text with its name. definitionNamed then
+		// changes the option color and skips both the suppressed entry and the description update
+		// below.
+		if (player.appearance != null && player.appearance.definitionId * 1124944867 != -1) {
+			ObjectDefinition3 def = (ObjectDefinition3) Clock.definitionCache.get(player.appearance.definitionId * 1124944867, (byte) 73);
+			if (def.obstruct) {
+				definitionNamed = 1;
+				text = ((ObjectDefinition3) Clock.definitionCache.get(1124944867 * player.appearance.definitionId, (byte) 52)).name;
+				if (0 != def.offsetX * -1239446003) {
+					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(Constants.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(Constants.language, 1428112399);
+					text = text + Checksum.getDeltaColorTag(def.offsetX * -1239446003, PlayerData.activeNpc.pendingSlot * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.offsetX + MarkupTags.closeParen;
+				}
+			}
+		}
+		// Bit 8 gates using the selection on another player, while bit 0x10 above gates using it
+		// on self.
+		if (client.selectionActive && !suppressMenu && (DelayedSender.sharedCounter * 287385653 & 8) != 0) {
+			MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -1268922962) + text, -632455459 * WidgetAction.pendingCount, 15, -1, player.entityIndex * -1331401469, 0, 0, true, false, player.entityIndex * -1331401469, false, (byte) -108);
+		}
+		if (!suppressMenu) {
+			// Slots are walked from 7 down to 0, so entries are enqueued in reverse slot order.
+			for (int slot = 7; slot >= 0; slot--) {
+				if (null != client.playerOptions[slot]) {
+					// options with priority get their opcode shifted by 2000
+					int priority = 0;
+					// TYPE_1 drops the priority option entirely. TYPE_0 always raises it, and
+					// TYPE_3 raises it only when this player's slot is higher than the local one.
+					// The pendingCount check that follows overrides both: when both counts are
+					// nonzero, equality alone decides; otherwise ready forces the raise.
+					if (client.playerOptions[slot].equalsIgnoreCase(ClientConfig2.priorityOption.getText(Constants.language, 1100562183))) {
+						if (client.optionPriorityMode == Mode7.TYPE_1) {
+							continue;
+						}
+						if (client.optionPriorityMode == Mode7.TYPE_0) {
+							priority = 2000;
+						} else if (client.optionPriorityMode == Mode7.TYPE_3 && player.pendingSlot * 1544806341 > 1544806341 * PlayerData.activeNpc.pendingSlot) {
+							priority = 2000;
+						}
+						if (PlayerData.activeNpc.pendingCount * -1429673115 != 0 && player.pendingCount * -1429673115 != 0) {
+							if (-1429673115 * PlayerData.activeNpc.pendingCount == -1429673115 * player.pendingCount) {
+								priority = 2000;
+							} else {
+								priority = 0;
+							}
+						} else if (player.ready) {
+							priority = 2000;
+						}
+					} else if (client.playerOptionsPriority[slot]) {
+						priority = 2000;
+					}
+					// The sum is narrowed to short, so a base opcode near the short limit plus
+					// 2000 would wrap.
+					short opcode = (short) (client.playerOptionOpcodes[slot] + priority);
+					// A slot cursor of -1 falls back to the default cursor.
+					int cursor = -1 != client.playerOptionCursors[slot] ? client.playerOptionCursors[slot] : client.defaultCursor * 734777085;
+					int color = definitionNamed != 0 ? 16776960 : 16777215;
+					MessageQueue.enqueueMessage(client.playerOptions[slot], ColorFormat.colorTag(color, -1435221909) + text, cursor, opcode, -1, -1331401469 * player.entityIndex, 0, 0, true, false, player.entityIndex * -1331401469, false, (byte) 55);
+				}
+			}
+		} else if (definitionNamed == 0) {
+			// With suppressMenu set, only this single non-option entry is added, and only when no
+			// definition name replaced the text.
+			MessageQueue.enqueueMessage(ColorFormat.colorTag(13421772, -1877158055) + text, "", -1, -1, 0, 0L, 0, 0, false, true, -1331401469 * player.entityIndex, false, (byte) 79);
+		}
+		if (!suppressMenu && definitionNamed == 0) {
+			// Only the first descriptor at position 23 is rewritten, because the return ends the
+			// method there.
+			for (Descriptor descriptor = (Descriptor) activeSession.first(647671430); descriptor != null; descriptor = (Descriptor) activeSession.next(1194438235)) {
+				if (1662330863 * descriptor.position == 23) {
+					descriptor.description = ColorFormat.colorTag(16777215, -917250230) + text;
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * A value of 1000 or more ranks separately. If only worldB is 1000 or more, the result is
+	 * true; if only worldA is, it is false. When both are below 1000, a control opcode in worldA
+	 * wins, one in worldB loses, and otherwise the result is true.
+	 */
+	static boolean compareWorlds(int worldA, int worldB) {
+		if (worldB >= 1000 && worldA < 1000) {
+			return true;
+		}
+		if (worldB < 1000 && worldA < 1000) {
+			if (ActionDispatcher.isControlOpcode(worldA, (byte) 110)) {
+				return true;
+			}
+			if (ActionDispatcher.isControlOpcode(worldB, (byte) 97)) {
+				return false;
+			}
+			return true;
+		}
+		if (worldB >= 1000 && worldA >= 1000) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The difference is bucketed in steps of 3 on each side, and exact boundaries fall into the
+	 * milder bucket. For example, base 50 and current 44 give -6, which is not below -6, so the -3
+	 * bucket applies. A difference of exactly 0 gets the last tag.
+	 */
+	static String getDifferenceColor(int base, int current) {
+		int diff = current - base;
+		if (diff < -9) {
+			return ColorFormat.colorTag(16711680, -1469246836);
+		}
+		if (diff < -6) {
+			return ColorFormat.colorTag(16723968, 821671466);
+		}
+		if (diff < -3) {
+			return ColorFormat.colorTag(16740352, -2041430855);
+		}
+		if (diff < 0) {
+			return ColorFormat.colorTag(16756736, 1251357404);
+		}
+		if (diff > 9) {
+			return ColorFormat.colorTag(65280, 1888579231);
+		}
+		if (diff > 6) {
+			return ColorFormat.colorTag(4259584, 1103491010);
+		}
+		if (diff > 3) {
+			return ColorFormat.colorTag(8453888, 569105433);
+		}
+		if (diff > 0) {
+			return ColorFormat.colorTag(12648192, 1014745123);
+		}
+		return ColorFormat.colorTag(16776960, -1158919952);
+	}
+
+	static String getDifferenceColorAlt(int base, int current) {
+		int diff = current - base;
+		if (diff < -9) {
+			return ColorFormat.colorTag(16711680, -1663704706);
+		}
+		if (diff < -6) {
+			return ColorFormat.colorTag(16723968, -760939862);
+		}
+		if (diff < -3) {
+			return ColorFormat.colorTag(16740352, 947386837);
+		}
+		if (diff < 0) {
+			return ColorFormat.colorTag(16756736, 1338570586);
+		}
+		if (diff > 9) {
+			return ColorFormat.colorTag(65280, 777669374);
+		}
+		if (diff > 6) {
+			return ColorFormat.colorTag(4259584, -1385668241);
+		}
+		if (diff > 3) {
+			return ColorFormat.colorTag(8453888, 564220663);
+		}
+		if (diff > 0) {
+			return ColorFormat.colorTag(12648192, -381370232);
+		}
+		return ColorFormat.colorTag(16776960, -754462415);
+	}
+
+	public static String getDisplayName(Descriptor descriptor) {
+		// Returns an empty string rather than null when disabled or when descriptor is null.
+		if (!disabled && descriptor != null) {
+			return descriptor.key5;
+		}
+		return "";
+	}
+
+	public static boolean containsPlayer(int key) {
+		for (Descriptor descriptor = (Descriptor) activeSession.first(647671430); descriptor != null; descriptor = (Descriptor) activeSession.next(2142418103)) {
+			// Only descriptors whose position passes isTrackedType are compared. The int key is
+			// widened to long before it is compared with the scaled duration.
+			if (ChatFilter.isTrackedType(1662330863 * descriptor.position, 1942739346) && key == descriptor.duration * -5094298720498157989L) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+    /**
+     * Handles a chosen menu entry. Most action codes send a packet to the server; a few
+     * only change client-side state. Codes of 2000 and above are treated as their code minus 2000.
+     *
+     * @param descriptor the menu entry to act on
+     * @param x          canvas X of the click
+     * @param y          canvas Y of the click
+     * @param shifted    sets bit 2 of the flag byte sent with codes 18-22 and 1004
+     */
+    static void dispatchMenuAction2(Descriptor descriptor, int x, int y, boolean shifted) {
+        // A null entry or the shared empty entry is ignored, so nothing is sent and no click state
+        // changes.
+        if (null != descriptor && menuContext.emptyEntry != descriptor) {
+            int groupValue = (descriptor.group * 886551359);
+            int countValue = descriptor.count * 1907403531;
+            int position = (descriptor.position * 1662330863);
+            // The same field is read twice. The int form is the entity index or value written as a
+            // short, and the long form feeds the 31-bit field written for codes 3-6, 1001, 1002
+            // and 2.
+            int duration = (int) (descriptor.duration * -5094298720498157989L);
+            long durationLong = (-5094298720498157989L * descriptor.duration);
+            // Codes of 2000 and above act as their code minus 2000, so 2018 takes the code 18
+            // path. The reduced value is used for every comparison below.
+            if (position >= 2000) {
+                position -= 2000;
+            }
+            // Scene origin; adding its local X/Y to groupValue/countValue turns the entry's tile
+            // into the coordinate sent to the server.
+            Coordinates coords = client.GameState.getOrigin(620117728);
+            ScriptOpcode2 opcode = null;
+            // Each block below matches a disjoint set of codes, so at most one of them sends a
+            // packet for a given entry.
+            if (position == 18) {
+                opcode = ScriptOpcode2.opcode67;
+            } else if (position == 19) {
+                opcode = ScriptOpcode2.opcode49;
+            } else if (position == 20) {
+                opcode = ScriptOpcode2.opcode105;
+            } else if (position == 21) {
+                opcode = ScriptOpcode2.opcode24;
+            } else if (position == 22) {
+                opcode = ScriptOpcode2.opcode14;
+            } else if (position == 1004) {
+                opcode = ScriptOpcode2.opcode89;
+            }
+            // Every packet-sending path records the click position and resets clickCycle before
+            // building the packet.
+            if (opcode != null) {
+                client.clickX = x * -2120534127;
+                client.clickY = -1009591309 * y;
+                client.clickState = -1581009994;
+                client.clickCycle = 0;
+                OutgoingPacket packet = PacketFactory.createLoadTask(opcode, client.serverConnection.cipher, -1599002199);
+                packet.buffer.writeShortLE(1516865581 * coords.localY + countValue, -1200582626);
+                packet.buffer.writeShortLE(groupValue + -860475229 * coords.localX, 2051576624);
+                // The flag byte carries 2 when shifted is set and 1 when the modifier is held, so
+                // both give 3.
+                packet.buffer.writeByteNeg((shifted ? 2 : 0) | (KeyState.isModifierHeld((byte) 123) ? 1 : 0), (byte) -64);
+                packet.buffer.writeShortAdd(duration, -177921259);
+                client.serverConnection.queuePacket(packet, 337048563);
+                SceneController.setViewport(groupValue, countValue, 2087019482);
+            }
+            ScriptOpcode2 opcode2 = null;
+            if (3 == position) {
+                opcode2 = ScriptOpcode2.opcode4;
+            } else if (4 == position) {
+                opcode2 = ScriptOpcode2.opcode7;
+            } else if (5 == position) {
+                opcode2 = ScriptOpcode2.opcode52;
+            } else if (6 == position) {
+                opcode2 = ScriptOpcode2.opcode99;
+            } else if (position == 1001) {
+                opcode2 = ScriptOpcode2.opcode93;
+            } else if (1002 == position) {
+                opcode2 = ScriptOpcode2.opcode102;
+            }
+            if (opcode2 != null) {
+                client.clickX = x * -2120534127;
+                client.clickY = -1009591309 * y;
+                client.clickState = -1581009994;
+                client.clickCycle = 0;
+                OutgoingPacket packet = PacketFactory.createLoadTask(opcode2, client.serverConnection.cipher, -1493493024);
+                packet.buffer.writeShortAdd(1516865581 * coords.localY + countValue, -177921259);
+                packet.buffer.writeShortAdd(groupValue + -860475229 * coords.localX, -177921259);
+                packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 72) ? 1 : 0, 1154758034);
+                // This takes the upper 32 bits of the long and clears the sign bit, so the field
+                // is never negative. For example, 0xFFFFFFFF00000001L becomes 0x7FFFFFFF.
+                packet.buffer.writeIntLE((int) (durationLong >>> 32) & 0x7fffffff, 1434169382);
+                client.serverConnection.queuePacket(packet, -1379372222);
+                SceneController.setViewport(groupValue, countValue, 1819570611);
+            }
+
+            if (position == 8) {
+                // The NPC is looked up by index. If it is not in the table, nothing is sent and
+                // the click state is left unchanged.
+                StringNode node = (StringNode) client.npcTable.lookup(duration);
+                if (node != null) {
+                    Npc npc = (Npc) node.value;
+                    client.clickX = -2120534127 * x;
+                    client.clickY = y * -1009591309;
+                    client.clickState = -1581009994;
+                    client.clickCycle = 0;
+                    OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode94, client.serverConnection.cipher, -983678130);
+                    packet.buffer.writeShortLE(client.selectedSlot * 1911405447, -1933574988);
+                    packet.buffer.writeShortAdd(duration, -177921259);
+                    packet.buffer.writeInt(1546641873 * PlayerConfig.selectedWidgetId, 2056991590);
+                    packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 41) ? 1 : 0, 1194498896);
+                    packet.buffer.writeShort(-727231665 * client.selectedItemId, 87336722);
+                    client.serverConnection.queuePacket(packet, -1263430324);
+                    // The viewport follows the NPC's first path tile, not the clicked tile.
+                    SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1675470514);
+                }
+            }
+
+            if (17 == position) {
+                client.clickX = -2120534127 * x;
+                client.clickY = y * -1009591309;
+                client.clickState = -1581009994;
+                client.clickCycle = 0;
+                OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode30, client.serverConnection.cipher, -646403666);
+                packet.buffer.writeShort(duration, 1734639293);
+                packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 31) ? 1 : 0, -54216749);
+                packet.buffer.writeShortLEAdd(countValue + coords.localY * 1516865581, (byte) 1);
+                packet.buffer.writeShortAdd(coords.localX * -860475229 + groupValue, -177921259);
+                packet.buffer.writeIntME(1546641873 * PlayerConfig.selectedWidgetId, 1938206440);
+                packet.buffer.writeShortAdd(-727231665 * client.selectedItemId, -177921259);
+                packet.buffer.writeShort(1911405447 * client.selectedSlot, -1339333826);
+                client.serverConnection.queuePacket(packet, -1984458323);
+                SceneController.setViewport(groupValue, countValue, 1968142167);
+            }
+
+            if (23 == position) {
+                // With privilege above zero and assets loaded, this path only prints the
+                // destination. No walk packet is sent.
+                if (client.privilegeLevel * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte) 4)) {
+                    Mapping.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + 1516865581 * coords.localY, (short) 14785);
+                } else {
+                    OutgoingPacket packet = PacketBuilder.buildWalkPacket(groupValue, countValue, duration, (byte) 17);
+                    // When duration is 1, extra bytes are appended after the walk data and the
+                    // click state is not recorded. Any other value records it using the second
+                    // clickState value.
+                    if (1 == duration) {
+                        packet.buffer.writeByte(-1, -1724911145);
+                        packet.buffer.writeByte(-1, -967045913);
+                        packet.buffer.writeShort((int) client.minimapAngle, 1248276770);
+                        packet.buffer.writeByte(57, -1422322212);
+                        packet.buffer.writeByte(-505467627 * client.minimapZoomX, -1623125199);
+                        packet.buffer.writeByte(1443091935 * client.minimapZoomY, -1694354689);
+                        packet.buffer.writeByte(89, -1256614280);
+                        Bounds bounds = ClientState.activeNpc.getModel().bounds;
+                        packet.buffer.writeShort((int) bounds.centerX, 289977054);
+                        packet.buffer.writeShort((int) bounds.centerY, 685064932);
+                        packet.buffer.writeByte(63, -908204263);
+                    } else {
+                        client.clickX = x * -2120534127;
+                        client.clickY = y * -1009591309;
+                        client.clickState = -790504997;
+                        client.clickCycle = 0;
+                    }
+                    client.serverConnection.queuePacket(packet, -1833445467);
+                    SceneController.setViewport(groupValue, countValue, 1625946779);
+                }
+            }
+
+            if (position == 15) {
+                // duration indexes the player array directly, so it must be within client.players
+                // or this throws ArrayIndexOutOfBoundsException. An empty slot sends nothing.
+                PlayerEntity entity = client.players[duration];
+                if (null != entity) {
+                    client.clickX = x * -2120534127;
+                    client.clickY = y * -1009591309;
+                    client.clickState = -1581009994;
+                    client.clickCycle = 0;
+                    OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode55, client.serverConnection.cipher, -1563738080);
+                    packet.buffer.writeShort(duration, 1977034716);
+                    packet.buffer.writeIntIME(PlayerConfig.selectedWidgetId * 1546641873, (byte) 32);
+                    packet.buffer.writeByte(KeyState.isModifierHeld((byte) 99) ? 1 : 0, -1769357407);
+                    packet.buffer.writeShort(client.selectedSlot * 1911405447, -352472668);
+                    packet.buffer.writeShortLE(-727231665 * client.selectedItemId, 1392982902);
+                    client.serverConnection.queuePacket(packet, 464772960);
+                    SceneController.setViewport(entity.pathX[0], entity.pathY[0], 1987777015);
+                }
+            }
+
+            // Unlike the other tile actions, code 60 never moves the viewport.
+            if (position == 60) {
+                if (client.privilegeLevel * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte) 4)) {
+                    Mapping.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + coords.localY * 1516865581, (short) 24362);
+                } else {
+                    client.clickX = -2120534127 * x;
+                    client.clickY = y * -1009591309;
+                    client.clickState = -790504997;
+                    client.clickCycle = 0;
+                    OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode63, client.serverConnection.cipher, -988689033);
+                    packet.buffer.writeShortLE(coords.localY * 1516865581 + countValue, 479424955);
+                    packet.buffer.writeShortLEAdd(-860475229 * coords.localX + groupValue, (byte) 1);
+                    client.serverConnection.queuePacket(packet, -1134243129);
+                }
+            }
+
+            // For these codes the packet carries only the NPC index and the modifier flag, and it
+            // is sent only when the NPC exists.
+            ScriptOpcode2 opcode3 = null;
+            if (position == 9) {
+                opcode3 = ScriptOpcode2.opcode27;
+            } else if (position == 10) {
+                opcode3 = ScriptOpcode2.opcode110;
+            } else if (position == 11) {
+                opcode3 = ScriptOpcode2.opcode111;
+            } else if (position == 12) {
+                opcode3 = ScriptOpcode2.opcode101;
+            } else if (position == 13) {
+                opcode3 = ScriptOpcode2.opcode45;
+            } else if (1003 == position) {
+                opcode3 = ScriptOpcode2.opcode15;
+            }
+            if (opcode3 != null) {
+                StringNode node = (StringNode) client.npcTable.lookup(duration);
+                if (null != node) {
+                    Npc npc = (Npc) node.value;
+                    client.clickX = x * -2120534127;
+                    client.clickY = -1009591309 * y;
+                    client.clickState = -1581009994;
+                    client.clickCycle = 0;
+                    OutgoingPacket packet = PacketFactory.createLoadTask(opcode3, client.serverConnection.cipher, -1057313077);
+                    packet.buffer.writeShort(duration, 1033572019);
+                    packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 19) ? 1 : 0, 1342109390);
+                    client.serverConnection.queuePacket(packet, 306236424);
+                    SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1749789941);
+                }
+            }
+
+            // Codes 1008-1012 are passed through with their code, so one handler serves all five.
+            if (1008 == position || position == 1009 || position == 1010 || position == 1011 || position == 1012) {
+                MenuActionHelper.sendMessageByCode(position, duration, groupValue, 588971404);
+            }
+
+            if (position == 25) {
+                // The widget is found by countValue and groupValue in that order, which is the
+                // reverse of the tile blocks' X-then-Y use.
+                ScriptTarget target = WidgetLookup.getWidget(countValue, groupValue, -208557773);
+                if (target != null) {
+                    BufferReader.clearPendingState((byte) -18);
+                    RenderFlags renderFlags = client.getWidgetFlags(target);
+                    PlayerState.applyLoginState(target, renderFlags.computeHashedFlags(813429395), renderFlags.slot * 919246949, (byte) -31);
+                    client.selectedActionName = TextFormatter.getDisplayName(target, 898944858);
+                    // When there is no display name, the literal text "Null" is shown instead of
+                    // leaving the field null.
+                    if (client.selectedActionName == null) {
+                        client.selectedActionName = "Null";
+                    }
+                    // The color tag uses 16777215 (0xFFFFFF).
+                    client.selectedTargetName = target.actionName + ColorUtil.colorTag(16777215, 237310715);
+                }
+                // Code 25 returns here, so the selection clear and request invalidation at the end
+                // are skipped for it.
+                return;
+            }
+
+            ScriptOpcode2 opcode4 = null;
+            if (44 == position) {
+                opcode4 = ScriptOpcode2.opcode36;
+            } else if (position == 45) {
+                opcode4 = ScriptOpcode2.opcode31;
+            } else if (position == 46) {
+                opcode4 = ScriptOpcode2.opcode22;
+            } else if (47 == position) {
+                opcode4 = ScriptOpcode2.opcode86;
+            } else if (position == 48) {
+                opcode4 = ScriptOpcode2.opcode117;
+            } else if (position == 49) {
+                opcode4 = ScriptOpcode2.opcode50;
+            } else if (position == 50) {
+                opcode4 = ScriptOpcode2.opcode40;
+            } else if (position == 51) {
+                opcode4 = ScriptOpcode2.opcode73;
+            } else if (52 == position) {
+                opcode4 = ScriptOpcode2.opcode41;
+            } else if (position == 53) {
+                opcode4 = ScriptOpcode2.opcode9;
+            }
+            if (opcode4 != null) {
+                // As with code 15, duration must be a valid index into client.players. A missing
+                // player sends nothing.
+                PlayerEntity entity = client.players[duration];
+                if (entity != null) {
+                    client.clickX = x * -2120534127;
+                    client.clickY = y * -1009591309;
+                    client.clickState = -1581009994;
+                    client.clickCycle = 0;
+                    OutgoingPacket packet = PacketFactory.createLoadTask(opcode4, client.serverConnection.cipher, -1350904459);
+                    packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 123) ? 1 : 0, -957815529);
+                    packet.buffer.writeShortAdd(duration, -177921259);
+                    client.serverConnection.queuePacket(packet, -871587330);
+                    SceneController.setViewport(entity.pathX[0], entity.pathY[0], 2116192943);
+                }
+            }
+
+            if (position == 59) {
+                client.clickX = x * -2120534127;
+                client.clickY = -1009591309 * y;
+                client.clickState = -790504997;
+                client.clickCycle = 0;
+                OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode72, client.serverConnection.cipher, -2070779983);
+                packet.buffer.writeShortLE(client.selectedItemId * -727231665, -250600583);
+                packet.buffer.writeShortAdd(coords.localY * 1516865581 + countValue, -177921259);
+                packet.buffer.writeShortLE(groupValue + coords.localX * -860475229, 1304284080);
+                packet.buffer.writeIntIME(PlayerConfig.selectedWidgetId * 1546641873, (byte) 27);
+                packet.buffer.writeShortLEAdd(client.selectedSlot * 1911405447, (byte) 1);
+                client.serverConnection.queuePacket(packet, -123542589);
+                SceneController.setViewport(groupValue, countValue, 2099890331);
+            }
+
+            if (position == 2) {
+                client.clickX = x * -2120534127;
+                client.clickY = -1009591309 * y;
+                client.clickState = -1581009994;
+                client.clickCycle = 0;
+                OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode91, client.serverConnection.cipher, -1757767597);
+                packet.buffer.writeShortLE(client.selectedItemId * -727231665, 654485389);
+                packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 63) ? 1 : 0, 1180715764);
+                packet.buffer.writeShortAdd(groupValue + coords.localX * -860475229, -177921259);
+                packet.buffer.writeShortLEAdd(client.selectedSlot * 1911405447, (byte) 1);
+                packet.buffer.writeIntLE(PlayerConfig.selectedWidgetId * 1546641873, -340617499);
+                packet.buffer.writeShortLE(1516865581 * coords.localY + countValue, -768788764);
+                packet.buffer.writeIntIME((int) (durationLong >>> 32) & 0x7fffffff, (byte) 2);
+                client.serverConnection.queuePacket(packet, -681416047);
+                SceneController.setViewport(groupValue, countValue, 1965581523);
+            }
+
+            // This uses the same opcode as code 15 but sends the active NPC's index instead of
+            // duration, and it does not move the viewport.
+            if (position == 16) {
+                client.clickX = -2120534127 * x;
+                client.clickY = y * -1009591309;
+                client.clickState = -1581009994;
+                client.clickCycle = 0;
+                OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode55, client.serverConnection.cipher, -1428031301);
+                packet.buffer.writeShort(ClientState.activeNpc.index * -1331401469, -1194939779);
+                packet.buffer.writeIntIME(PlayerConfig.selectedWidgetId * 1546641873, (byte) 53);
+                packet.buffer.writeByte(KeyState.isModifierHeld((byte) 71) ? 1 : 0, -1793250637);
+                packet.buffer.writeShort(client.selectedSlot * 1911405447, -1500125569);
+                packet.buffer.writeShortLE(client.selectedItemId * -727231665, 1915751104);
+                client.serverConnection.queuePacket(packet, -1690983726);
+            }
+
+            // Code 30 does nothing while a widget is already pending, so an earlier pending widget
+            // is never replaced.
+            if (30 == position && client.pendingWidget == null) {
+                ObjectLoader.sendWidgetAction(countValue, groupValue, -2108719758);
+                client.pendingWidget = WidgetLookup.getWidget(countValue, groupValue, -924232452);
+                if (null != client.pendingWidget) {
+                    ActorLayout.invalidate(client.pendingWidget, -1549545177);
+                }
+            }
+
+            if (position == 57 || position == 1007) {
+                SceneRegion.handleWidgetOption(duration, countValue, groupValue, descriptor.title, 344186638);
+            }
+
+            if (58 == position) {
+                ScriptTarget target = WidgetLookup.getWidget(countValue, groupValue, 61567066);
+                if (null != target) {
+                    WidgetHandler.sendWidgetAction(target, 489510131);
+                }
+            }
+
+            // This runs for every code except 25, including codes that matched no block.
+            if (client.selectionActive) {
+                BufferReader.clearPendingState((byte) -28);
+            }
+            // The active request is only invalidated when no drag is in progress (dragCycle is
+            // zero).
+            if (null != Scheduler.activeRequest && 444502677 * client.dragCycle == 0) {
+                ActorLayout.invalidate(Scheduler.activeRequest, 299355739);
+            }
+            return;
+        }
+    }
+
+    /**
+     * Builds a walk packet for the given local tile and records the destination in AdState.
+     * The packet is returned without being queued.
+     *
+     * @param x    local tile X
+     * @param y    local tile Y
+     * @param mode selects the packet type, 0 or 1
+     * @return the built packet
+     */
+    static OutgoingPacket createWalkPacket(int x, int y, int mode) {
+        // mode must be 0 or 1. Any other value leaves packet null, and the first write below
+        // throws NullPointerException.
+        OutgoingPacket packet = null;
+        if (0 == mode) {
+            packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode121, client.serverConnection.cipher, -1756503425);
+        }
+        if (mode == 1) {
+            packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode79, client.serverConnection.cipher, -1707485048);
+        }
+        Coordinates coords = client.GameState.getOrigin(211982207);
+        // The order is X with origin, then the modifier flag, then Y with origin. The server reads
+        // the fields in this order.
+        packet.buffer.writeShortAdd(-860475229 * coords.localX + x, -177921259);
+        packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 122) ? 1 : 0, -1744651336);
+        packet.buffer.writeShortAdd(y + coords.localY * 1516865581, -177921259);
+        // AdState stores the local tile without the origin offset, unlike the packet fields.
+        AdState.offsetX = -907682331 * x;
+        AdState.offsetY = y * -1816347377;
+        AdState.useAltSprite = false;
+        WidgetHandler.showWindow(559147165);
+        return packet;
+    }
+
+    /**
+     * Compares two menu action codes; codes of 1000 and above are ranked separately
+     * from lower codes, and control opcodes among the lower codes are checked first.
+     *
+     * @return true if {@code x} ranks at least as high as {@code y}
+     */
+    static boolean comparePriority(int x, int y) {
+        // Examples: (5, 1003) gives true, (1003, 5) gives false, and (1003, 1004) gives true. Any
+        // pair with both codes of 1000 and above ranks x at least as high.
+        if (y >= 1000 && x < 1000) {
+            return true;
+        } else if (y < 1000 && x < 1000) {
+            // When both codes are below 1000, a control opcode in x wins. A control opcode in y
+            // loses only when x is not one. When neither is a control opcode, the result is true.
+            if (ActionDispatcher.isControlOpcode(x, (byte) 94)) {
+                return true;
+            } else if (ActionDispatcher.isControlOpcode(y, (byte) 48)) {
+                return false;
+            } else {
+                return true;
+            }
+        } else if (y >= 1000 && x >= 1000) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Same comparison as {@link #comparePriority}.
+     *
+     * @return true if {@code x} ranks at least as high as {@code y}
+     */
+    static boolean comparePriorityAlt(int x, int y) {
+        // This follows the same branches as comparePriority, and only the byte arguments passed to
+        // isControlOpcode differ.
+        if (y >= 1000 && x < 1000) {
+            return true;
+        } else if (y < 1000 && x < 1000) {
+            if (ActionDispatcher.isControlOpcode(x, (byte) 57)) {
+                return true;
+            } else if (ActionDispatcher.isControlOpcode(y, (byte) 70)) {
+                return false;
+            } else {
+                return true;
+            }
+        } else if (y >= 1000 && x >= 1000) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Draws one menu row. The row uses {@code defaultColor} when the cursor is over it and
+     * the entry is locked, appends formatted values when the entry has any, and draws a
+     * marker after the text for shared entries.
+     *
+     * @param mouseX       cursor X for hover detection
+     * @param mouseY       cursor Y for hover detection
+     * @param left         left edge of the row
+     * @param width        width of the row
+     * @param baseY        baseline of the row's text
+     * @param descriptor   the entry to draw
+     * @param table        the target the text is drawn into
+     * @param cache        font metrics
+     * @param color        text color in the normal state
+     * @param defaultColor text color in the hovered state
+     */
+    static void drawTextEntry(int mouseX, int mouseY, int left, int unusedA, int width, int unusedB, int baseY, Descriptor descriptor, ConstantsTable table, AudioCache cache, int color, int defaultColor) {
+        // Every bound is strict, so a cursor exactly on an edge does not count as hovering.
+        // Vertically the row spans from baseOffset above the baseline (less one pixel) to originY
+        // below it. Hovering changes the color only for locked entries.
+        if (mouseX > left && mouseX < left + width && mouseY > baseY - -453971109 * cache.baseOffset - 1 && mouseY < cache.originY * -225702177 + baseY && descriptor.locked) {
+            color = defaultColor;
+        }
+        // A null result leaves the text as the formatted entry alone.
+        int[] lines = ArrayReader.readValues(descriptor, -188767910);
+        String text = Converter.formatEntry(descriptor, (byte) -4);
+        if (null != lines) {
+            text += ScriptTarget.formatValues(lines, (byte) -30);
+        }
+        // The text is inset 3 pixels from the row's left edge.
+        table.drawText(text, left + 3, baseY, color, 0, client.menuTextStyle, MenuTheme.lastSortKey, SpriteRegistry.entries, null, 1408183759);
+        if (descriptor.shared) {
+            // The marker goes 5 pixels from the left plus the measured text width, which places it
+            // just past the drawn text.
+            InputState.drawTarget.draw(left + 5 + cache.measureMarkup(text, SpriteRegistry.entries, (byte) 34), baseY - cache.baseOffset * -453971109);
+        }
+    }
+
+    /**
+     * Sends the packet that belongs to a chosen menu entry, picked by the entry's opcode,
+     * and records where the click happened.
+     */
+    static void dispatchMenuAction(Descriptor widgetdef, int actionOp, int actionType, boolean shift)
+    {
+        // The whole body is skipped when there is no entry or when the entry is already the
+        // session's active entry, so nothing is sent and the cross marker and pending state are
+        // left as they were.
+        if (null != widgetdef && activeSession.activeEntry != widgetdef)
+        {
+            int     actionTypeB      = (widgetdef.secondaryArg * 886551359);
+            int     itemIdMaybe      = (widgetdef.primaryArg * 1907403531);
+            int     actionTypej      = (widgetdef.opcode * 1662330863);
+            int     itemIdModMaybe   = ((int)(widgetdef.identifier * -5094298720498157989L));
+            long    itemIdModMaybeL  = (-5094298720498157989L * widgetdef.identifier);
+
+            // Opcodes from 2000 up are handled like the same opcode below 2000
+            if (actionTypej >= 2000)
+            {
+                actionTypej = (actionTypej - 2000);
+            }
+
+            // The base position is fetched once. Every tile coordinate below is this base plus the
+            // entry's primary/secondary argument.
+            Position position             = client.worldView.getBase(1026682154);
+            ScriptOpcode2     opcode = null;
+
+            if ((actionTypej == 18))
+            {
+                opcode = ScriptOpcode2.opcode67;
+            }
+            else if (((actionTypej == 19)))
+            {
+                opcode = ScriptOpcode2.opcode49;
+            }
+            else if ((actionTypej == 20))
+            {
+                opcode = ScriptOpcode2.opcode105;
+            }
+            else if ((actionTypej == 21))
+            {
+                opcode = ScriptOpcode2.opcode24;
+            }
+            else if ((actionTypej == 22))
+            {
+                opcode = ScriptOpcode2.opcode14;
+            }
+            else if (1004 == actionTypej)
+            {
+                opcode = ScriptOpcode2.opcode89;
+            }
+
+            if (null != opcode)
+            {
+                client.mouseCrossX = (actionOp * -2120534127);
+                client.mouseCrossY   = (actionType * -1009591309);
+                client.mouseCrossColor             = -1581009994;
+                client.mouseCrossState           = 0;
+                RecycledBuffer   tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.packetWriter.cipher, -787806403);
+                tileOutboxEntry.buffer.writeShortAdd128(((1516865581 * position.x) + itemIdMaybe), 287850458);
+                tileOutboxEntry.buffer.writeShortAdd128((actionTypeB + (-860475229 * position.y)), 736115722);
+                // Builds the flags byte: bit 1 comes from the shift argument and bit 0 from the
+                // modifier check. With both set the byte is 3, and with only shift set it is 2.
+                tileOutboxEntry.buffer.writeByteNeg(((shift ? 2 : 0) | ((ActionSource.isModifierDown((byte) 13)) ? 1 : 0)), (byte) -72);
+                tileOutboxEntry.buffer.writeByteAdd128Short((itemIdModMaybe), -177921259);
+                client.packetWriter.send(tileOutboxEntry, (1041766389));
+                NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1639794740));
+            }
+
+            // Each lookup group below reuses this variable, so it is cleared first. Without the
+            // reset, an opcode picked for action 18 would still be set when the next group checks
+            // it, and a second packet with a different layout would be sent for the same click.
+            opcode = null;
+
+            if ((3 == actionTypej))
+            {
+                opcode = ScriptOpcode2.opcode4;
+            }
+            else if (4 == actionTypej)
+            {
+                opcode = ScriptOpcode2.opcode7;
+            }
+            else if ((5 == actionTypej))
+            {
+                opcode = ScriptOpcode2.opcode52;
+            }
+            else if ((6 == actionTypej))
+            {
+                opcode = ScriptOpcode2.opcode99;
+            }
+            else if (actionTypej == 1001)
+            {
+                opcode = ScriptOpcode2.opcode93;
+            }
+            else if (1002 == actionTypej)
+            {
+                opcode = ScriptOpcode2.opcode102;
+            }
+
+            if (null != opcode)
+            {
+                client.mouseCrossX = (actionOp * -2120534127);
+                client.mouseCrossY   = (actionType * -1009591309);
+                client.mouseCrossColor             = -1581009994;
+                client.mouseCrossState           = 0;
+                RecycledBuffer   tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.packetWriter.cipher, -916348698);
+                tileOutboxEntry.buffer.writeByteAdd128Short(((1516865581 * position.x) + itemIdMaybe), -177921259);
+                tileOutboxEntry.buffer.writeByteAdd128Short((actionTypeB + (-860475229 * position.y)), -177921259);
+                tileOutboxEntry.buffer.writeByteAdd128B(((ActionSource.isModifierDown((byte) 46)) ? 1 : 0), 338860287);
+                // Keeps only the upper 32 bits of the 64-bit identifier, masked to 31 bits so the
+                // value is never negative. For example, an identifier of 0x1_0000_0005 writes 1.
+                tileOutboxEntry.buffer.writeIntMixedC(((int)(itemIdModMaybeL >>> 32) & 2147483647), 275914860);
+                client.packetWriter.send(tileOutboxEntry, -1272116306);
+                NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1801042423));
+            }
+
+            if (actionTypej == 8)
+            {
+                // If the NPC is not in the table, nothing happens: no packet, no cross marker and
+                // no viewport change.
+                StringNode stringNode = (StringNode) client.npcTable.get(itemIdModMaybe);
+
+                if (stringNode != null)
+                {
+                    Npc npc = ((Npc) (stringNode.value));
+                    client.mouseCrossX = (actionOp * -2120534127);
+                    client.mouseCrossY = (actionType * -1009591309);
+                    client.mouseCrossColor = -1581009994;
+                    client.mouseCrossState = 0;
+                    RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode94, client.packetWriter.cipher, -1246702635);
+                    tileOutboxEntry.buffer.writeShortAdd128((client.selectedItemSlot * 1911405447), (-1562979733));
+                    tileOutboxEntry.buffer.writeByteAdd128Short((itemIdModMaybe), -177921259);
+                    tileOutboxEntry.buffer.writeShortLE((1546641873 * DisplayBinding.pendingCount), (2115723611));
+                    tileOutboxEntry.buffer.writeByteNegOffset128((((ActionSource.isModifierDown((byte) 52)) ? 1 : 0)), (512447216));
+                    tileOutboxEntry.buffer.writeShort((-727231665 * (client.selectedItemId)), 508693949);
+                    client.packetWriter.send(tileOutboxEntry, -1980411815);
+                    // The viewport follows the NPC's first path entry rather than the clicked
+                    // tile.
+                    NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1559325599);
+                }
+            }
+
+            if ((17 == actionTypej))
+            {
+                client.mouseCrossX = (actionOp * -2120534127);
+                client.mouseCrossY = (actionType * -1009591309);
+                client.mouseCrossColor = -1581009994;
+                client.mouseCrossState = 0;
+                RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode30, client.packetWriter.cipher, -1708192866);
+                tileOutboxEntry.buffer.writeShort(itemIdModMaybe, (1587325119));
+                tileOutboxEntry.buffer.writeByteAdd128B(((ActionSource.isModifierDown((byte) 92)) ? 1 : 0), (1163957988));
+                tileOutboxEntry.buffer.writeShortLE3((itemIdMaybe + (position.x * 1516865581)), (byte) 1);
+                tileOutboxEntry.buffer.writeByteAdd128Short(((position.y * -860475229) + actionTypeB), -177921259);
+                tileOutboxEntry.buffer.writeIntMixed((1546641873 * DisplayBinding.pendingCount), (1938206440));
+                tileOutboxEntry.buffer.writeByteAdd128Short((-727231665 * (client.selectedItemId)), -177921259);
+                tileOutboxEntry.buffer.writeShort((client.selectedItemSlot * 1911405447), 449756805);
+                client.packetWriter.send(tileOutboxEntry, 394981570);
+                NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1531220586));
+            }
+
+            if (23 == actionTypej)
+            {
+                // With a privilege level above zero and assets loaded, the target tile goes to
+                // printTeleport and no packet is sent. Otherwise the normal click packet path
+                // runs.
+                if ((client.privilegeLevel * 1603936795 > 0) && (WidgetData.checkAssetsLoaded((byte) 50)))
+                {
+                    RequirementFilter.printTeleport(PlayerData.activeNpc.plane, (position.y * -860475229 + actionTypeB), (itemIdMaybe + 1516865581 * position.x), (short) 12673);
+                }
+                else
+                {
+                    RecycledBuffer tileOutboxEntry = WidgetSprite.createTileClickPacket(actionTypeB, itemIdMaybe, itemIdModMaybe, (byte) 57);
+
+                    // When the identifier is 1, the packet carries extra trailing fields (click
+                    // timestamp, last mouse position and the active NPC area's left/top) and the
+                    // cross marker is not updated. The packet is sent in both cases.
+                    if ((1 == itemIdModMaybe))
+                    {
+                        tileOutboxEntry.buffer.writeByte2(-1, -1278158834);
+                        tileOutboxEntry.buffer.writeByte2(-1, -1285481168);
+                        tileOutboxEntry.buffer.writeShort((int)(client.clickTimestamp), -1403984658);
+                        tileOutboxEntry.buffer.writeByte2(57, -1157715224);
+                        tileOutboxEntry.buffer.writeByte2(-505467627 * client.lastMouseX, -1430449922);
+                        tileOutboxEntry.buffer.writeByte2(1443091935 * client.lastMouseY, -1437624294);
+                        tileOutboxEntry.buffer.writeByte2(89, -1480767381);
+                        Bounds bounds = PlayerData.activeNpc.getArea().bounds;
+                        tileOutboxEntry.buffer.writeShort(((int)((bounds.left))), -1886052269);
+                        tileOutboxEntry.buffer.writeShort(((int)((bounds.top))), -940415668);
+                        tileOutboxEntry.buffer.writeByte2(63, -863480064);
+                    }
+                    else
+                    {
+                        client.mouseCrossX = (actionOp * -2120534127);
+                        client.mouseCrossY = (actionType * -1009591309);
+                        // The failed/alternate case uses a different cross color value from most
+                        // actions, as actions 59 and 60 do.
+                        client.mouseCrossColor = -790504997;
+                        client.mouseCrossState = 0;
+                    }
+                    client.packetWriter.send(tileOutboxEntry, -1847800407);
+                    NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1873090090));
+                }
+            }
+
+            if (actionTypej == 15)
+            {
+                // An empty player slot sends nothing.
+                PlayerEntity playerEntity = client.players[itemIdModMaybe];
+
+                if (null != playerEntity)
+                {
+                    client.mouseCrossX = (actionOp * -2120534127);
+                    client.mouseCrossY = (actionType * -1009591309);
+                    client.mouseCrossColor = -1581009994;
+                    client.mouseCrossState = 0;
+                    RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode55, client.packetWriter.cipher, -1299629411);
+                    tileOutboxEntry.buffer.writeShort(itemIdModMaybe, (1974386114));
+                    tileOutboxEntry.buffer.writeIntBE2(1546641873 * DisplayBinding.pendingCount, (byte) 86);
+                    tileOutboxEntry.buffer.writeByte2((((ActionSource.isModifierDown((byte) 75)) ? 1 : 0)), -1588335472);
+                    tileOutboxEntry.buffer.writeShort((client.selectedItemSlot * 1911405447), (-586478368));
+                    tileOutboxEntry.buffer.writeShortAdd128((-727231665 * (client.selectedItemId)), -1412208471);
+                    client.packetWriter.send(tileOutboxEntry, 867994264);
+                    NodeIterator3.setViewport(playerEntity.pathX[0], playerEntity.pathY[0], 2051446585);
+                }
+            }
+
+            if (actionTypej == 60)
+            {
+                // This is the same privilege and assets check as action 23. When it passes, no
+                // opcode63 packet is sent and the cross marker is not set.
+                if (((client.privilegeLevel * 1603936795 > 0)) && (WidgetData.checkAssetsLoaded((byte) 67)))
+                {
+                    RequirementFilter.printTeleport(PlayerData.activeNpc.plane, (actionTypeB + -860475229 * position.y), (itemIdMaybe + position.x * 1516865581), (short) 17560);
+                }
+                else
+                {
+                    client.mouseCrossX = (actionOp * -2120534127);
+                    client.mouseCrossY = (actionType * -1009591309);
+                    client.mouseCrossColor = -790504997;
+                    client.mouseCrossState = 0;
+                    RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode63, client.packetWriter.cipher, -2010187736);
+                    tileOutboxEntry.buffer.writeShortAdd128(((position.x * 1516865581) + itemIdMaybe), -1917899771);
+                    tileOutboxEntry.buffer.writeShortLE3(((-860475229 * position.y) + actionTypeB), (byte) 1);
+                    client.packetWriter.send(tileOutboxEntry, -484804341);
+                }
+            }
+
+            opcode = null;
+
+            if ((actionTypej == 9))
+            {
+                opcode = ScriptOpcode2.opcode27;
+            }
+            else if ((actionTypej == 10))
+            {
+                opcode = ScriptOpcode2.opcode110;
+            }
+            else if ((actionTypej == 11))
+            {
+                opcode = ScriptOpcode2.opcode111;
+            }
+            else if (actionTypej == 12)
+            {
+                opcode = ScriptOpcode2.opcode101;
+            }
+            else if ((actionTypej == 13))
+            {
+                opcode = ScriptOpcode2.opcode45;
+            }
+            else if (1003 == actionTypej)
+            {
+                opcode = ScriptOpcode2.opcode15;
+            }
+
+            if ((null != opcode))
+            {
+                // Each opcode in this group depends on the NPC being present. The lookup happens
+                // only after an opcode is chosen, so other action types never touch the table.
+                StringNode stringNode = (StringNode) client.npcTable.get(itemIdModMaybe);
+
+                if ((null != stringNode))
+                {
+                    Npc npc = ((Npc) (stringNode.value));
+                    client.mouseCrossX = (actionOp * -2120534127);
+                    client.mouseCrossY = (actionType * -1009591309);
+                    client.mouseCrossColor = -1581009994;
+                    client.mouseCrossState = 0;
+                    RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.packetWriter.cipher, -562683732);
+                    tileOutboxEntry.buffer.writeShort(itemIdModMaybe, (-1129453945));
+                    tileOutboxEntry.buffer.writeByteNegOffset128(((ActionSource.isModifierDown((byte) 41)) ? 1 : 0), (-519308195));
+                    client.packetWriter.send(tileOutboxEntry, (-1811517887));
+                    NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1739444484);
+                }
+            }
+
+            // Action types 1008–1012 are passed straight through with the identifier and secondary
+            // argument, and no packet is built here.
+            if ((1008 == actionTypej) || (actionTypej == 1009) || (actionTypej == 1010) || (actionTypej == 1011) || (actionTypej == 1012))
+            {
+                WidgetAction.sendMessageByCode(actionTypej, itemIdModMaybe, actionTypeB, -2028227615);
+            }
+
+            if (actionTypej == 25)
+            {
+                ComponentState component = RenderState2.getDefinition(itemIdMaybe, actionTypeB, -1333043602);
+
+                if (component != null)
+                {
+                    BufferReader.clearPendingState((byte) -46);
+                    RenderFlags widgetflags = client.getWidgetFlags(component);
+                    PlayerState.applyLoginState(component, widgetflags.computeHashedFlags(645379014), (widgetflags.slot * 919246949), (byte) -59);
+                    client.selectedActionName = ErrorReportTask.getDisplayName(component, 898944858);
+                    if (client.selectedActionName == null)
+                    {
+                        // A missing display name is replaced with the literal text "Null", so
+                        // selectedActionName is never left null after action 25.
+                        client.selectedActionName = "Null";
+                    }
+                    client.selectedActionLabel = component.actionLabel + (ColorFormat.colorTag(16777215, -1896321667));
+                }
+                // Action 25 returns here, even when no component is found. It therefore skips the
+                // pendingReset clear and the activeRequest refresh at the end of this method.
+                return;
+            }
+
+            opcode = null;
+
+            if ((44 == actionTypej))
+            {
+                opcode = ScriptOpcode2.opcode36;
+            }
+            else if (actionTypej == 45)
+            {
+                opcode = ScriptOpcode2.opcode31;
+            }
+            else if (actionTypej == 46)
+            {
+                opcode = ScriptOpcode2.opcode22;
+            }
+            else if ((47 == actionTypej))
+            {
+                opcode = ScriptOpcode2.opcode86;
+            }
+            else if ((actionTypej == 48))
+            {
+                opcode = ScriptOpcode2.opcode117;
+            }
+            else if (actionTypej == 49)
+            {
+                opcode = ScriptOpcode2.opcode50;
+            }
+            else if ((actionTypej == 50))
+            {
+                opcode = ScriptOpcode2.opcode40;
+            }
+            else if ((actionTypej == 51))
+            {
+                opcode = ScriptOpcode2.opcode73;
+            }
+            else if (52 == actionTypej)
+            {
+                opcode = ScriptOpcode2.opcode41;
+            }
+            else if (actionTypej == 53)
+            {
+                opcode = ScriptOpcode2.opcode9;
+            }
+
+            if ((null != opcode))
+            {
+                // Actions 44–53 need a non-empty player slot before anything is sent.
+                PlayerEntity playerEntity = client.players[itemIdModMaybe];
+
+                if (null != playerEntity)
+                {
+                    client.mouseCrossX = (actionOp * -2120534127);
+                    client.mouseCrossY = (actionType * -1009591309);
+                    client.mouseCrossColor = -1581009994;
+                    client.mouseCrossState = 0;
+                    RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.packetWriter.cipher, -599018501);
+                    tileOutboxEntry.buffer.writeByteAdd128B(((ActionSource.isModifierDown((byte) 43)) ? 1 : 0), (2048774845));
+                    tileOutboxEntry.buffer.writeByteAdd128Short((itemIdModMaybe), -177921259);
+                    client.packetWriter.send(tileOutboxEntry, -1944221589);
+                    NodeIterator3.setViewport(playerEntity.pathX[0], playerEntity.pathY[0], 1535623222);
+                }
+            }
+
+            if ((actionTypej == 59))
+            {
+                client.mouseCrossX = (actionOp * -2120534127);
+                client.mouseCrossY = (actionType * -1009591309);
+                client.mouseCrossColor = -790504997;
+                client.mouseCrossState = 0;
+                RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode72, client.packetWriter.cipher, -921327061);
+                tileOutboxEntry.buffer.writeShortAdd128(((-727231665 * (client.selectedItemId))), (-394266491));
+                tileOutboxEntry.buffer.writeByteAdd128Short(((position.x * 1516865581 + itemIdMaybe)), (-177921259));
+                tileOutboxEntry.buffer.writeShortAdd128((actionTypeB + (position.y * -860475229)), 1604910083);
+                tileOutboxEntry.buffer.writeIntBE2((1546641873 * DisplayBinding.pendingCount), (byte) 96);
+                tileOutboxEntry.buffer.writeShortLE3(client.selectedItemSlot * 1911405447, ((byte) 1));
+                client.packetWriter.send(tileOutboxEntry, -1027121811);
+                NodeIterator3.setViewport(actionTypeB, itemIdMaybe, 1656669397);
+            }
+
+            if ((actionTypej == 2))
+            {
+                client.mouseCrossX = (actionOp * -2120534127);
+                client.mouseCrossY   = (actionType * -1009591309);
+                client.mouseCrossColor             = -1581009994;
+                client.mouseCrossState           = 0;
+                RecycledBuffer   tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode91, client.packetWriter.cipher, -1065368640);
+                tileOutboxEntry.buffer.writeShortAdd128((((-727231665 * (client.selectedItemId)))), (704401862));
+                tileOutboxEntry.buffer.writeByteNegOffset128(((ActionSource.isModifierDown((byte) 124)) ? 1 : 0), (-1226747494));
+                tileOutboxEntry.buffer.writeByteAdd128Short((actionTypeB + (position.y * -860475229)), -177921259);
+                tileOutboxEntry.buffer.writeShortLE3(client.selectedItemSlot * 1911405447, ((byte) 1));
+                tileOutboxEntry.buffer.writeIntMixedC(1546641873 * DisplayBinding.pendingCount, -387027170);
+                tileOutboxEntry.buffer.writeShortAdd128((((1516865581 * position.x)) + itemIdMaybe), -1442335683);
+                tileOutboxEntry.buffer.writeIntBE2(((int)(itemIdModMaybeL >>> 32) & 2147483647), (byte) 83);
+                client.packetWriter.send(tileOutboxEntry, -98120773);
+                NodeIterator3.setViewport(actionTypeB, itemIdMaybe, 1915293023);
+            }
+
+            if ((actionTypej == 16))
+            {
+                client.mouseCrossX = (actionOp * -2120534127);
+                client.mouseCrossY   = (actionType * -1009591309);
+                client.mouseCrossColor             = -1581009994;
+                client.mouseCrossState           = 0;
+                RecycledBuffer   tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode55, client.packetWriter.cipher, -2049121531);
+                // This uses the same opcode as action 15, but it writes the active NPC's index
+                // instead of the entry identifier and does not move the viewport.
+                tileOutboxEntry.buffer.writeShort(((PlayerData.activeNpc.index * -1331401469)), (173051887));
+                tileOutboxEntry.buffer.writeIntBE2((1546641873 * DisplayBinding.pendingCount), (byte) 52);
+                tileOutboxEntry.buffer.writeByte2(((ActionSource.isModifierDown((byte) 38)) ? 1 : 0), -2054623857);
+                tileOutboxEntry.buffer.writeShort((client.selectedItemSlot * 1911405447), (-206944257));
+                tileOutboxEntry.buffer.writeShortAdd128((-727231665 * (client.selectedItemId)), -1402295429);
+                client.packetWriter.send(tileOutboxEntry, -276453163);
+            }
+
+            // Action 30 fires only while no widget is pending. Storing the looked-up definition in
+            // pendingWidget blocks repeats until it is cleared, and if the lookup returns null,
+            // the next click can send again.
+            if (((30 == actionTypej) && (client.pendingWidget == null)))
+            {
+                RecordListener.sendWidgetAction(itemIdMaybe, actionTypeB, -1095029);
+                client.pendingWidget = RenderState2.getDefinition(itemIdMaybe, actionTypeB, 160599061);
+                if (null != client.pendingWidget)
+                {
+                    WidgetRefresher.refresh(client.pendingWidget, -724070324);
+                }
+            }
+
+            // Actions 57 and 1007 share one handler, and because of the 2000 offset, 2057 and 3007
+            // reach it too.
+            if ((actionTypej == 57) || (actionTypej == 1007))
+            {
+                SceneRegion.addObjectMenuEntry(itemIdModMaybe, itemIdMaybe, actionTypeB, widgetdef.targetId, -660063445);
+            }
+
+            if (actionTypej == 58)
+            {
+                ComponentState widget =     RenderState2.getDefinition(itemIdMaybe, actionTypeB, -691248417);
+
+                if (null != widget)
+                {
+                    ClientCommands.sendWidgetAction(widget, 489510131);
+                }
+            }
+
+            // This runs after every action type except 25, and only if the guard at the top
+            // passed.
+            if (client.pendingReset)
+            {
+                BufferReader.clearPendingState((byte) -16);
+            }
+
+            // The active request is refreshed only while interfaceCounter is zero.
+            if (null != ConnectionStream.activeRequest && 444502677 * client.interfaceCounter == 0)
+            {
+                WidgetRefresher.refresh(ConnectionStream.activeRequest, 123493619);
+            }
+
+            return;
+        }
+    }
+
+    /**
+     * Returns true when modeB should not come before modeA. A below 1000 with B at or above 1000
+     * gives true. With both below 1000, it gives true if A is a control opcode, otherwise true
+     * unless B is one. Both at or above 1000 gives true. A at or above 1000 with B below gives
+     * false.
+     */
+    static boolean compareOpcodeOrder(int modeA, int modeB)
+    {
+        if (modeB >= 1000 && modeA < 1000)
+        {
+            return true;
+        }
+
+        if (modeB < 1000 && modeA < 1000)
+        {
+            if (ActionDispatcher.isControlOpcode(modeA, (byte) 71))
+            {
+                return true;
+            }
+
+            return !ActionDispatcher.isControlOpcode(modeB, (byte) 87);
+        }
+
+        if (modeB >= 1000 && modeA >= 1000)
+        {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * For every pair of inputs this gives the same result as compareOpcodeOrder.
+     */
+    static boolean compareOpcodePriority(int dept, int depb)
+    {
+        if (depb >= 1000 && dept < 1000)
+        {
+            return true;
+        }
+        if (depb < 1000 && dept < 1000)
+        {
+            if (ActionDispatcher.isControlOpcode(dept, (byte) 47))
+            {
+                return true;
+            }
+
+            if (ActionDispatcher.isControlOpcode(depb, (byte) 80))
+            {
+                return false;
+            }
+            return true;
+        }
+
+        // At this point at least one side is 1000 or above. This branch is taken only when dept is
+        // at or above 1000 and depb is below it, and it returns false.
+        if (depb < 1000 || dept < 1000)
+        {
+            return depb >= 1000 && dept >= 1000;
+        }
+
+        return true;
+    }
+
+    static boolean isOptionEnabled()
+    {
+        return TextAlignment.isReady((StringOption.fontStore.loader), -226293487);
+    }
+
+    /**
+     * This is the same set as isWalkableActionTypeAlt. If either list changes, the other must
+     * change too to keep them in step.
+     */
+    static boolean isWalkableActionType(int actionTypej)
+    {
+        return actionTypej == 59 || actionTypej == 2 || actionTypej == 8 || actionTypej == 17 || actionTypej == 15 || actionTypej == 16 || actionTypej == 58;
+    }
+
+    static boolean isWalkableActionTypeAlt(int actionTypej)
+    {
+        return actionTypej == 59 || actionTypej == 2 || actionTypej == 8 || actionTypej == 17 || actionTypej == 15 || actionTypej == 16 || actionTypej == 58;
+    }
+
+    /**
+     * Turns a facing value in the range 0–3. Code 9 adds one and codes 10 and 11 subtract one,
+     * both wrapping. For example, 3 with code 9 gives 0, and 0 with code 10 gives 3. Any other
+     * code returns the input unchanged, even if it is outside 0–3.
+     */
+    static int rotateFacing(int actionTypej, int spacePressed, int z)
+    {
+        try
+        {
+            if (spacePressed == 9)
+            {
+                actionTypej=((actionTypej+1) & 3);
+            }
+
+            if ((10 == spacePressed))
+            {
+                // Adding 3 and masking with 3 is the same as subtracting 1 modulo 4, and it never
+                // produces a negative result.
+                actionTypej=((3 + actionTypej) & 3);
+            }
+
+            if ((spacePressed == 11))
+            {
+                actionTypej=((3 + actionTypej) & 3);
+            }
+
+            return actionTypej;
+        }
+        catch (RuntimeException e)
+        {
+            // Any RuntimeException is rethrown wrapped with this method's tag, so callers see only
+            // the wrapper.
+            throw ModeKind.wrapException(e, "b.x(" + ')');
+        }
+    }
+
+    static final void executeScript(ScriptState scriptState, short z) {
+        try {
+            // The secondary flag decides which slot's component and child index are applied.
+            InterfaceSlot slot = scriptState.secondary ? scriptState.secondarySlot : scriptState.primarySlot;
+            DefinitionLoader.scriptSetWidgetSlot((slot.componentId), ((slot.childIndex)), scriptState, 982409012);
+        } catch (RuntimeException e) {
+            throw ModeKind.wrapException(e, "b.gy(" + ')');
+        }
+    }
+
+    /**
+     * Always pushes exactly two ints: -1 and -1 when nothing is selected, otherwise the selection
+     * id followed by a packed coordinate. Callers must pop two in both cases.
+     */
+    static final void pushTaskResult (ScriptState scriptState, int z) {
+        try {
+            SelectionResult selectionResult = (StateKind.resolveSelection((byte) 108));
+
+            if ((null == selectionResult))
+            {
+                scriptState.intStack[(scriptState.intStackSize = scriptState.intStackSize + 1573196861) * -177921259 - 1] = -1;
+                scriptState.intStack[(scriptState.intStackSize = scriptState.intStackSize + 1573196861) * -177921259 - 1] = -1;
+            }
+            else
+            {
+                // The id is pushed before the coordinate, so the coordinate ends up on top of the
+                // stack.
+                scriptState.intStack[(scriptState.intStackSize = scriptState.intStackSize + 1573196861) * -177921259 - 1] = -423180189 * selectionResult.id;
+                // Packs plane, x and y into one int
+                int packed = (((MapRenderer.cameraX) + (-1584926859 * selectionResult.x)) << 14) | (((selectionResult.plane * 668745375) << 28) | (((MapRenderer.cameraY) + (-1021710973 * selectionResult.y))));
+                // The layout is plane from bit 28, x in bits 14–27 and y in bits 0–13, with x and
+                // y each including the MapRenderer camera offset. For example, plane 1, x 3200 and
+                // y 3200 pack to 320867456. An x or y of 16384 or more spills into the next field.
+                scriptState.intStack[(scriptState.intStackSize = scriptState.intStackSize + 1573196861) * -177921259 - 1] = packed;
+            }
+        } catch (RuntimeException e) {
+            throw ModeKind.wrapException(e, "b.ajk(" + ')');
+        }
+    }
+
+    /**
+     * Drops one int by undoing exactly one push step. The old value stays in the array and nothing
+     * is checked against an empty stack.
+     */
+    static final void popStackFrame(ScriptState scriptState, int z) {
+        try {
+            scriptState.intStackSize -= 1573196861;
+        } catch (RuntimeException e) {
+            throw ModeKind.wrapException(e, "b.aru(" + ')');
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.allabex;
+
+/**
+ * Puts the context in one fixed state. Unit 0 takes colour and alpha from SOURCE, unit 1 from
+ * PREVIOUS.
+ */
+public class InterfaceSetup extends AbstractTask {
+
+    public InterfaceSetup(GraphicsContext graphics) {
+        super(graphics);
+    }
+
+    @Override
+    public void run() {
+        this.context.setStates(Background.DEFAULT,
+                Background.DEFAULT,
+                Background.DEFAULT);
+        this.context.selectUnit(0);
+        this.context.bindOutput(this.output);
+        this.context.setColorOp(0, SizeMode.SOURCE);
+        this.context.setAlphaOp(0, SizeMode.SOURCE);
+        this.context.setColorOp(1, SizeMode.PREVIOUS);
+        this.context.setAlphaOp(1, SizeMode.PREVIOUS);
+        this.context.setCombine(Alignment.DEFAULT, Alignment.DEFAULT);
+    }
+
+    @Override
+    public void dispose() {
+        // Repeats run step for step, so the context ends in the same state whichever of the two
+        // ran last.
+        this.context.setStates(Background.DEFAULT,
+                Background.DEFAULT,
+                Background.DEFAULT);
+        this.context.selectUnit(0);
+        this.context.bindOutput(this.output);
+        this.context.setColorOp(0, SizeMode.SOURCE);
+        this.context.setAlphaOp(0, SizeMode.SOURCE);
+        this.context.setColorOp(1, SizeMode.PREVIOUS);
+        this.context.setAlphaOp(1, SizeMode.PREVIOUS);
+        this.context.setCombine(Alignment.DEFAULT, Alignment.DEFAULT);
+    }
+}

@@ -1,0 +1,8 @@
+package com.allabex;
+
+/**
+ * Tagging interface that adds no members to Persistable.
+ */
+public interface Marker extends Persistable {
+
+}

@@ -1,0 +1,62 @@
+package com.allabex;
+
+public abstract class MessageHandler extends LinkNode2 {
+
+    abstract void readState(BufferReader buffer);
+
+    abstract void writeState(BufferReader buffer, int version);
+
+    abstract void applyTo(RoutineTable table, int mode);
+
+    abstract void readHeader(BufferReader buffer);
+
+    MessageHandler() {
+    }
+
+    abstract void refresh(RoutineTable table);
+
+
+    static void processVisibleEntries(AbstractRenderer2 renderer, CameraHeight cameraHeight, int offsetX, int offsetY, int plane) {
+        try {
+            // The cache update runs before the suppressDraw check, so it still happens when
+            // drawing is skipped.
+            LiveStreamInfo.cache.update(666275325);
+            if (GameState.suppressDraw) {
+                return;
+            }
+
+            for (NodeEntry entry = (NodeEntry) cameraHeight.first(647671430); null != entry; entry = (NodeEntry) cameraHeight.next(2484469)) {
+                // widgetId is stored encoded; the multiply decodes it before the lookup.
+                WidgetNode widget = (WidgetNode) GameState.widgets.get(entry.widgetId * -423180189, (byte) 68);
+                // Because && short-circuits, drawSceneEntity is never called for a widget that is
+                // not interactable. The marker is drawn only when both calls return true.
+                if (TimedModelEffect.isInteractable(widget, (short) 8925) && ScriptOpHandler2.drawSceneEntity(renderer, entry, widget, offsetX, offsetY, 1362153465)) {
+                    SlotTable.drawMapMarker(renderer, entry, widget, 1021773652);
+                }
+            }
+
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "akk.dk(" + ')');
+        }
+    }
+
+    static int renderCount;
+
+    static final void executeCommand(ScriptState state, int i) {
+        try {
+            SceneRenderer2.computeBounds(state.current, state, (byte) 30);
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "akk.baq(" + ')');
+        }
+    }
+
+    static final void pushStringFromStack(ScriptState state, int i) {
+        try {
+            // Pops an int, converts it with toEpochDayMillis, formats it for the current language
+            // and pushes the result on the string stack.
+            state.stringStack[(state.stringStackSize += 489510131) * 717743163 - 1] = BufferPool.formatDate(BoundedCounter2.toEpochDayMillis(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1484979926), Constants.language.getId(), (byte) 107);
+        } catch (RuntimeException ex) {
+            throw ModeKind.wrapException(ex, "akk.aeg(" + ')');
+        }
+    }
+}

@@ -1,0 +1,312 @@
+package com.allabex;
+
+/**
+ * Serves lookups from two caches passed in by the caller and slot reads from a fixed-size counter
+ * array. Cache hits whose result category is not CAT_ZERO come back as null.
+ */
+public class ModelSource implements LocationMatcher, ComponentFactory4, IntMapper {
+
+    public final SlotTable encoder;
+    /**
+     * The constructor only sizes this array. An index whose entry is still null makes every slot
+     * reader throw NullPointerException, and an index outside 0..count-1 throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    final BoundedCounter2[] slots;
+    final MapWidget objectCache;
+    final CachedIndex itemCache;
+
+    @Override
+    public ScriptVariable getSprite(int id) {
+        // The cast throws ClassCastException if the cache holds another type. Entries of any
+        // category other than CAT_ZERO are returned as null, not as the entry.
+        ScriptVariable var = (ScriptVariable) this.objectCache.get(id, (byte) 81);
+        return var.result.category != ScriptKeys.CAT_ZERO ? null : var;
+    }
+
+    public int readSlotA(int slot, int modifier) {
+        try {
+            // The flag is read from client.ngFlag on every call, so toggling it changes the result
+            // without rebuilding the slot.
+            return this.slots[slot].computeClampedValue(client.ngFlag ? Flag.ONE : Flag.ZERO, 1113865430);
+        } catch (RuntimeException runtimeException) {
+            // Failures are rethrown through ModeKind.wrapException with a method label. The label
+            // "ae.x(" is also used by kindFromCode, so it does not identify a single method.
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.x(").append(')').toString());
+        }
+    }
+
+    public int readSlotB(int slot, int modifier) {
+        try {
+            return this.slots[slot].getCachedValue((byte) 2);
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.e(").append(')').toString());
+        }
+    }
+
+    @Override
+    public int mapWithShift(int id, short shift) {
+        try {
+            return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, -1338516081);
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.u(").append(')').toString());
+        }
+    }
+
+    public int readSlotD(int slot, int modifier) {
+        try {
+            return this.slots[slot].getClampedValue(-198208615);
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.h(").append(')').toString());
+        }
+    }
+
+    @Override
+    public int computeLevel(ScriptVariable variable) {
+        return this.encoder.computeBonus(variable, -1268726941);
+    }
+
+    @Override
+    public ClientHub createEntity(ScriptKeys kind, int id, byte flag) {
+        try {
+            // Any other kind returns null before the cache is touched.
+            if (kind != ScriptKeys.CAT_ZERO) {
+                return null;
+            }
+            return (ClientHub) this.itemCache.getEntry(id, (byte) 55);
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.g(").append(')').toString());
+        }
+    }
+
+    @Override
+    public int computeScore(ClientHub variable, byte kind) {
+        try {
+            return this.encoder.computeScore(variable, (byte) 39);
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.j(").append(')').toString());
+        }
+    }
+
+    @Override
+    public ScriptVariable getImage(int id) {
+        ScriptVariable var = (ScriptVariable) this.objectCache.get(id, (byte) 111);
+        return var.result.category != ScriptKeys.CAT_ZERO ? null : var;
+    }
+
+    @Override
+    public int computeBonus(ScriptVariable variable, int kind) {
+        try {
+            return this.encoder.computeBonus(variable, -784353157);
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.z(").append(')').toString());
+        }
+    }
+
+    public int slotValueA(int slot) {
+        return this.slots[slot].getStoredCopy(344063442);
+    }
+
+    public int slotValueB(int slot) {
+        return this.slots[slot].getStoredCopy(-1970028799);
+    }
+
+    public int slotValueC(int slot) {
+        return this.slots[slot].getStoredCopy(-1655283167);
+    }
+
+    @Override
+    public int computeOrderByType(ClientHub variable) {
+        return this.encoder.computeScore(variable, (byte) 4);
+    }
+
+    @Override
+    public int mapThird(int id) {
+        return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, 1036865907);
+    }
+
+    @Override
+    public int mapFirst(int id) {
+        return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, -843583798);
+    }
+
+    @Override
+    public int mapFourth(int id) {
+        return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, -894479191);
+    }
+
+    public int slotValueG(int slot) {
+        return this.slots[slot].getCachedValue((byte) 2);
+    }
+
+    @Override
+    public ClientHub createEntityAt(ScriptKeys kind, int id) {
+        if (kind != ScriptKeys.CAT_ZERO) {
+            return null;
+        }
+        return (ClientHub) this.itemCache.getEntry(id, (byte) 105);
+    }
+
+    @Override
+    public ScriptVariable getSpriteSized(int index, int slot) {
+        try {
+            ScriptVariable result = (ScriptVariable) this.objectCache.get(index, (byte) 61);
+            return result.result.category != ScriptKeys.CAT_ZERO ? null : result;
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.s(").append(')').toString());
+        }
+    }
+
+    /**
+     * count fixes the slot capacity for the life of the instance. A negative count throws
+     * NegativeArraySizeException, which is wrapped like any other failure. Each instance builds
+     * its own SlotTable, while the two caches are the references passed in.
+     */
+    public ModelSource(CachedIndex cache, MapWidget indices, int count) {
+        try {
+            this.slots = new BoundedCounter2[count];
+            this.encoder = new SlotTable();
+            this.itemCache = cache;
+            this.objectCache = indices;
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.<init>(").append(')').toString());
+        }
+    }
+
+    @Override
+    public ScriptVariable getTexture(int id) {
+        ScriptVariable var = (ScriptVariable) this.objectCache.get(id, (byte) 38);
+        return var.result.category != ScriptKeys.CAT_ZERO ? null : var;
+    }
+
+    @Override
+    public int mapSecond(int id) {
+        return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, 936405728);
+    }
+
+    @Override
+    public int computeOrder(ScriptVariable variable) {
+        return this.encoder.computeBonus(variable, -1301785474);
+    }
+
+    @Override
+    public int computeRank(ScriptVariable variable) {
+        return this.encoder.computeBonus(variable, -1102953875);
+    }
+
+    @Override
+    public int computeWeightByType(ClientHub variable) {
+        return this.encoder.computeScore(variable, (byte) 113);
+    }
+
+    public int slotValueI(int slot, byte kind) {
+        try {
+            return this.slots[slot].getStoredCopy(1417271561);
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.i(").append(')').toString());
+        }
+    }
+
+    @Override
+    public int computeWeight(ScriptVariable variable) {
+        return this.encoder.computeBonus(variable, -1536626410);
+    }
+
+    /**
+     * code must arrive in the scaled form: each constant's id is multiplied by 1336734099 with int
+     * wrap-around before comparing. Constants are tried from NONE to MAX, so the first equal match
+     * wins. An unmatched code returns null.
+     */
+    public static Priority4 kindFromCode(int code, int modifier) {
+        try {
+            if (Priority4.NONE.id * 1336734099 == code) {
+                return Priority4.NONE;
+            } else if (1336734099 * Priority4.LOW.id == code) {
+                return Priority4.LOW;
+            } else if (code == 1336734099 * Priority4.MEDIUM.id) {
+                return Priority4.MEDIUM;
+            } else if (code == 1336734099 * Priority4.HIGH.id) {
+                return Priority4.HIGH;
+            } else if (1336734099 * Priority4.URGENT.id == code) {
+                return Priority4.URGENT;
+            } else if (code == Priority4.CRITICAL.id * 1336734099) {
+                return Priority4.CRITICAL;
+            } else {
+                return code == Priority4.MAX.id * 1336734099 ? Priority4.MAX : null;
+            }
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.x(").append(')').toString());
+        }
+    }
+
+    static final void setTextFromStack(ComponentState component, HwTable textMap, ScriptState state, byte kind) {
+        try {
+            // the stack pointer is stored scaled; 489510131 and 717743163 cancel each other out
+            String text = (String) (state.stringStack[(state.stringSp -= 489510131) * 717743163]);
+            // A non-null result drops the last character. An empty string reaching this branch
+            // makes substring throw StringIndexOutOfBoundsException.
+            if (ScriptOps5.readIntArray(text, state, 595432234) != null) {
+                text = text.substring(0, text.length() - 1);
+            }
+            // This runs after the text pop, so it sees the stack with the text already removed.
+            text = CameraPitch.popArguments(text, state, 1036042773);
+            component.text = text;
+            // The change flag is set only after the new text is stored.
+            component.textChanged = true;
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.pa(").append(')').toString());
+        }
+    }
+
+    static final void ignoreOperation(ScriptState state, byte kind) {
+        try {
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.axt(").append(')').toString());
+        }
+    }
+
+    static final void pushText(ScriptState state, int mode) {
+        try {
+            // useAlternate selects primary; otherwise secondary is used.
+            ComponentState component = (state.useAlternate ? state.primary : state.secondary).component;
+            if (component.textValue == null) {
+                // The stack pointer is advanced first, and the value goes into the slot just
+                // reserved. Null text is pushed as "" so the string stack never receives null from
+                // here.
+                state.stringStack[(state.stringSp += 489510131) * 717743163 - 1] = "";
+            } else {
+                state.stringStack[(state.stringSp += 489510131) * 717743163 - 1] = component.textValue;
+            }
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.sh(").append(')').toString());
+        }
+    }
+
+    static void sendLoginPacket(UiPanel creds, byte flag) {
+        try {
+            // The write order below is the order of the fields in the packet: token, two counts,
+            // connection token, then account data.
+            RecycledBuffer loginRequest = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode48, creds.targetCount, -1580943079);
+            loginRequest.buffer.writeToken(Platform2.makeToken(799683786), -1481767605);
+            loginRequest.buffer.writeField(-1657372973 * MarkupTags.count, 592162871);
+            loginRequest.buffer.writeField(RotationState.activeCount * -1106506047, -1608334681);
+            loginRequest.buffer.writeToken(ClientHub.Globals.connection.poll((byte) -32), -889512360);
+            creds.accountSlot(loginRequest, 1057395798);
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.fz(").append(')').toString());
+        }
+    }
+
+    public static int maxLevel(int modifier) {
+        try {
+            // Returns 0 whenever streaming is inactive, whatever the stored level.
+            if (!StreamRegistry.isStreamingActive(-1890158347)) {
+                return 0;
+            } else {
+                return RenderFlags2.level * 1544745825;
+            }
+        } catch (RuntimeException runtimeException) {
+            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.k(").append(')').toString());
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.allabex;
+
+/**
+ * Each check has a side effect: when the slot holds a player, it dispatches ACTIVATE at rangeStart
+ * and returns true. Repeated calls dispatch again.
+ */
+public class NpcInteraction extends RangeInfo {
+	final int slotIndex;
+
+	@Override
+	public boolean isReady() {
+		// slotIndex is stored scaled, and this product gives the player slot.
+		PlayerEntity p = client.players[-1945773735 * slotIndex];
+		if (p != null) {
+			LayerType
+					.dispatchAt(KeyState.ACTIVATE, rangeStart * -47499879, -1,
+							p,
+							slotIndex * -1945773735, 1071437124);
+			return true;
+		}
+		// An empty slot returns false and dispatches nothing.
+		return false;
+	}
+
+	@Override
+	public boolean isAllowed(int v) {
+		try {
+			PlayerEntity p = client.players[-1945773735 * slotIndex];
+			if (p != null) {
+				LayerType
+						.dispatchAt(KeyState.ACTIVATE, rangeStart * -47499879,
+								-1, p,
+								slotIndex * -1945773735, 1045212621);
+				return true;
+			}
+			return false;
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrapException(exception,
+					"ass.x("
+							+ ')');
+		}
+	}
+
+	@Override
+	public boolean isValid() {
+		PlayerEntity p = client.players[-1945773735 * slotIndex];
+		if (p != null) {
+			LayerType
+					.dispatchAt(KeyState.ACTIVATE, rangeStart * -47499879, -1,
+							p,
+							slotIndex * -1945773735, -2060133771);
+			return true;
+		}
+		return false;
+	}
+
+	public NpcInteraction(int i, int v, int index) {
+		super(i, v);
+		try {
+			// Stored scaled. Reads multiply by -1945773735.
+			slotIndex = index * 1703075561;
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrapException(exception,
+					"ass.<init>("
+							+ ')');
+		}
+	}
+
+	@Override
+	public boolean isVisible() {
+		PlayerEntity p = client.players[-1945773735 * slotIndex];
+		if (p != null) {
+			LayerType
+					.dispatchAt(KeyState.ACTIVATE, rangeStart * -47499879, -1,
+							p,
+							slotIndex * -1945773735, 1754825407);
+			return true;
+		}
+		return false;
+	}
+}

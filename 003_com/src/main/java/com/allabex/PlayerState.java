@@ -1,0 +1,78 @@
+package com.allabex;
+
+/**
+ * Extends Exception but its only constructor always throws, so instances are never created; only
+ * the static helpers are used.
+ */
+public class PlayerState extends Exception {
+	int scaledValue;
+
+	/**
+	 * getIndex, getOffset, getCount and getLevel all return the same decoded value.
+	 */
+	public int getIndex() {
+		return scaledValue * -1968175909;
+	}
+
+	public int getOffset(int unused) {
+		try {
+			return -1968175909 * scaledValue;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "aow.x(" + ')');
+		}
+	}
+
+	public int getCount() {
+		return scaledValue * -1968175909;
+	}
+
+	public int getLevel() {
+		return scaledValue * -1968175909;
+	}
+
+	/**
+	 * Copies the component's values and the given pointer position into the client globals,
+	 * first dispatching the component's listener event if it has one.
+	 */
+	public static void applyLoginState(ComponentState component, int pointerX, int pointerY, byte unused) {
+		try {
+			if (component == null) return;
+
+			if (component.applyListener != null) {
+				ScriptEvent event = new ScriptEvent();
+				event.source = component;
+				event.arguments = component.applyListener;
+				RunMode.dispatch(event, (byte) -40);
+			}
+
+			// The flag is set before the values are copied, and refreshComponent runs last, after
+			// every global holds the new state.
+			client.stateApplied = true;
+			DisplayBinding.pendingCount = -1446704115 * component.pendingCount;
+			client.stateTarget = 1787204149 * component.target;
+			InputState.pointerX = pointerX * -96015843;
+			ParamSource.pointerY = pointerY * -1489262841;
+			client.stateGroup = component.group * 186301783;
+			ScriptEvents.stateBounds = -1052967803 * component.bounds;
+			client.stateValue = component.value * 1497267417;
+			ScriptHelper.refreshComponent(component, 36912037);
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "aow.jo(" + ')');
+		}
+	}
+
+	static final void popIntStack(ScriptState state, byte unused) {
+		try {
+			state.intStackSize -= 1573196861;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "aow.ja(" + ')');
+		}
+	}
+
+	/**
+	 * Always throws, so this type can never be instantiated.
+	 */
+	PlayerState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,103 @@
+package com.allabex;
+
+class RecordListener implements StateListener {
+	final OwnerWidget owner;
+
+	@Override
+	public void onAction(StreamControl stream, int action, int options, boolean isScheduled, byte unused) {
+		try {
+			// The stream is always recorded, then either scheduled or queued with its own counter.
+			owner.getStreams((byte) 4).add(stream);
+			if (isScheduled) owner.getScheduler((short) -12801).schedule(stream, options);
+			else owner.getQueue((byte) 102).enqueue(stream, options, stream.getCounter((byte) 72), (byte) 57);
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "fj.x(" + ')');
+		}
+	}
+
+	@Override
+	public void onTick(StreamControl stream, int unused) {
+		try {
+			if (stream == null) return;
+			// Null streams are ignored. Removal is keyed by the stream's size value, not by the
+			// stream itself.
+			owner.getQueue((byte) 88).remove(stream.getSizeValue((short) -8805));
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "fj.i(" + ')');
+		}
+	}
+
+	RecordListener(OwnerWidget ownerRef) {
+		owner = ownerRef;
+	}
+
+	@Override
+	public void onEnter(StreamControl stream) {
+		if (stream == null) return;
+		// Same null guard and keyed removal as onTick.
+		owner.getQueue((byte) 91).remove(stream.getSizeValue((short) -32703));
+	}
+
+	@Override
+	public void onMove(StreamControl stream, int position, int coords, boolean isScheduled) {
+		// Same as onAction: record the stream first, then schedule or queue it.
+		owner.getStreams((byte) 4).add(stream);
+		if (isScheduled) owner.getScheduler((short) -20157).schedule(stream, coords);
+		else owner.getQueue((byte) 62).enqueue(stream, coords, stream.getCounter((byte) 41), (byte) 107);
+	}
+
+	@Override
+	public void onExit(StreamControl stream) {
+		if (stream == null) return;
+		// Same keyed removal as onTick.
+		owner.getQueue((byte) 55).remove(stream.getSizeValue((short) -10097));
+	}
+
+	static void blitBackBuffer(byte unused) {
+		try {
+			// recreate the sprite when its size no longer matches the frame buffer, else just copy the pixels
+			if (null == RenderFlags2.backBufferSprite || RenderFlags2.backBufferSprite.getWidth() != RenderFlags2.frameBuffer.width || RenderFlags2.backBufferSprite.getHeight() != RenderFlags2.frameBuffer.height) RenderFlags2.backBufferSprite = Dimensions.renderer.createSprite(RenderFlags2.frameBuffer.buffer, 0, RenderFlags2.frameBuffer.width, RenderFlags2.frameBuffer.width, RenderFlags2.frameBuffer.height, false);
+			else RenderFlags2.backBufferSprite.setPixels(0, 0, RenderFlags2.frameBuffer.width, RenderFlags2.frameBuffer.height, RenderFlags2.frameBuffer.buffer, 0, RenderFlags2.frameBuffer.width);
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "fj.am(" + ')');
+		}
+	}
+
+	public static void sendWidgetAction(int actionValue, int targetColumn, int unused) {
+		try {
+			RecycledBuffer widgetActionBuffer = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode56, client.connection.cipher, -1337896859);
+			// Field order and encodings are part of the message format: actionValue as a plain
+			// int, then targetColumn in the alternate int form.
+			widgetActionBuffer.buffer.writeInt(actionValue, 147069085);
+			widgetActionBuffer.buffer.writeIntAlt(targetColumn, -177921259);
+			// The buffer is built with the connection's cipher, so it must be sent on that same
+			// connection.
+			client.connection.send(widgetActionBuffer, -1419541436);
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "fj.kg(" + ')');
+		}
+	}
+
+	@Override
+	public void onPause(StreamControl stream) {
+		if (stream == null) return;
+		// Same keyed removal as onTick.
+		owner.getQueue((byte) 69).remove(stream.getSizeValue((short) -7606));
+	}
+
+	static void resetDefaults(int unused) {
+		try {
+			// Restores each shared state to its default constant. The label is cleared to null,
+			// not to a default.
+			SessionController.loginState = ScriptOps11.DEFAULT;
+			ClientStateSync.stateCache = TimeFormatter.DEFAULT;
+			WidgetOp.cachedTable = WidgetLookup2.DEFAULT;
+			ResourceCache.shared = SettingKind.KIND_NONE;
+			SessionController.pendingWindow = ModeKind2.MODE_NONE;
+			AbstractLookupHolder.scriptRegistry = ResultCode.RESULT_DEFAULT;
+			UrlEncoder.label = null;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "fj.i(" + ')');
+		}
+	}
+}

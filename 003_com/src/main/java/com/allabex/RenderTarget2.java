@@ -1,0 +1,46 @@
+package com.allabex;
+
+/**
+ * Accessors only. getIndex, getSlot, getX and getEntry take an index; getHandle takes a short key.
+ */
+public interface RenderTarget2
+{
+
+	Vector3 getSurface();
+
+	int getIndex(int idx);
+
+	SoundCache getEntry(int slotIndex);
+
+	int getCount();
+
+	Vector3 getSlot(int idx);
+
+	Matrix4 getHandle(short key);
+
+	Matrix4 getRaw();
+
+	LayoutKind getFirst();
+
+	int getZ();
+
+	LayoutKind getNext();
+
+	int getY();
+
+	SoundCache getWidth();
+
+	SoundCache getColor();
+
+	SoundCache getBuffer();
+
+	LayoutKind getX(int idx);
+
+	LayoutKind getSize();
+
+	Matrix4 getView();
+
+	Vector3 getKeys();
+
+	int getTotal();
+}

@@ -1,0 +1,19 @@
+package com.allabex;
+
+/**
+ * Turns raw bytes plus an animation handle into a decoded object; the flag is part of the cache
+ * key in SceneCache.
+ */
+public interface ResourceDecoder {
+
+   Object decodeA(byte[] data, AnimationHandle handle, boolean flag);
+
+    /**
+     * The only variant SceneCache calls.
+     */
+    Object decode(byte[] data, AnimationHandle handle, boolean flag, byte dummy);
+
+   Object decodeB(byte[] data, AnimationHandle handle, boolean flag);
+
+   Object decodeC(byte[] data, AnimationHandle handle, boolean flag);
+}

@@ -1,0 +1,109 @@
+package com.allabex;
+
+import java.util.Iterator;
+
+/**
+ * Walks items in array order; remove and add are not supported.
+ */
+public class SceneController implements Iterator {
+	int index;
+	TileDef[] items;
+
+	@Override
+	public boolean hasNext() {
+		try {
+			return index * -1148520277 < items.length;
+		} catch (RuntimeException exception) {
+			// Failures are rethrown through ModeKind.wrapException, tagged with the method they
+			// came from.
+			throw ModeKind.wrapException(exception, "wd.hasNext(" + ')');
+		}
+	}
+
+	public Object takeCurrent() {
+		// The counter is advanced first and the element just passed is returned. Past the end this
+		// throws ArrayIndexOutOfBoundsException, unwrapped here.
+		return items[(index += 835273219) * -1148520277 - 1];
+	}
+
+	@Override
+	public Object next() {
+		try {
+			// Same read as takeCurrent, but an out-of-range read is wrapped.
+			return items[(index += 835273219) * -1148520277 - 1];
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, "wd.next(" + ')');
+		}
+	}
+
+	@Override
+	public void remove() {
+		try {
+			throw new UnsupportedOperationException();
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, "wd.remove(" + ')');
+		}
+	}
+
+	SceneController(TileDef[] items) {
+		try {
+			this.items = items;
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, "wd.<init>(" + ')');
+		}
+	}
+
+	public boolean hasMore() {
+		return index * -1148520277 < items.length;
+	}
+
+	public Object takeNext() {
+		return items[(index += 835273219) * -1148520277 - 1];
+	}
+
+	public void rejectRemove() {
+		throw new UnsupportedOperationException();
+	}
+
+	public void rejectAdd() {
+		throw new UnsupportedOperationException();
+	}
+
+	static final void applyVarps(ScriptState state, int count) {
+		try {
+			// The secondary flag decides which interface slot is handed on.
+			InterfaceSlot slot = state.secondary ? state.secondarySlot
+					: state.primarySlot;
+			PingRequest.handleSlot(slot.component, slot.slotIndex, state, -186859226);
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, "wd.dk(" + ')');
+		}
+	}
+
+	static final void pushClientState(ScriptState state, byte arg) {
+		try {
+			// Layout runs first so the sizes pushed below reflect the current viewport bounds.
+			PortSelector.layoutViewport(0, 0,
+					client.viewportBounds.width * 973396559,
+					client.viewportBounds.height * 1012315125, false, (byte) -86);
+			// Width is pushed before height, so height ends on top of the stack.
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1786113987
+					* client.layoutWidth;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.layoutHeight * -2006359681;
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, "wd.auz(" + ')');
+		}
+	}
+
+	static final void setViewport(int offsetX, int offsetY, int arg) {
+		try {
+			SceneRenderer.offsetX = -907682331 * offsetX;
+			SceneRenderer.offsetY = offsetY * -1816347377;
+			// The alternate sprite is turned off before the window is shown.
+			SceneRenderer.useAltSprite = false;
+			ClientCommands.showWindow(559147165);
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, "wd.jg(" + ')');
+		}
+	}
+}

@@ -1,0 +1,85 @@
+package com.allabex;
+
+/**
+ * Deactivates one item slot. prepare, apply and finish all do the same work.
+ */
+public class SegmentWriterC implements Operation {
+
+	final OperationList owner;
+	final int slot;
+	static AbstractRenderer[] cache;
+
+	@Override
+	public void apply(WidgetData target, int count) {
+		try {
+			target.deactivateItem(slot * -22446799, 1922645006);
+			target.getItem(-22446799 * slot, -937505247);
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "gl.x(" + ')');
+		}
+	}
+
+	SegmentWriterC(OperationList owner, BufferReader buffer) {
+		try {
+			this.owner = owner;
+			// Only a single unsigned short is read, with no trailing byte as in the other segment
+			// writers.
+			this.slot = buffer.readUnsignedShort((byte) 0) * 1485749201;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "gl.<init>(" + ')');
+		}
+	}
+
+	@Override
+	public void finish(WidgetData target) {
+		target.deactivateItem(this.slot * -22446799, 54756141);
+		target.getItem(-22446799 * this.slot, -1757097225);
+	}
+
+	@Override
+	public void prepare(WidgetData target) {
+		target.deactivateItem(this.slot * -22446799, -1697308137);
+		target.getItem(-22446799 * this.slot, -359467408);
+	}
+
+	static final void runInterfaceCommand(ScriptState state, int unused) {
+		try {
+			int id = state.intStack[(state.intSp -= 1573196861) * -177921259];
+			ComponentState component = ItemRegistry.find(id, 1270576597);
+			OpcodeType.invokeWidget(component, state, 1064181944);
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "gl.kf(" + ')');
+		}
+	}
+
+	static final void resetClientState(ScriptState state, byte unused) {
+		try {
+			// The game is initialised and the lock cleared before the state is set. dirtyFlag is
+			// cleared last.
+			StartupTask.initGame((byte) -7);
+			SyncLock.clear((byte) 0);
+			client.GameState.setState(1076770626);
+			SpriteBatchShader.preloadSpriteData((byte) 120);
+			client.dirtyFlag = false;
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "gl.axh(" + ')');
+		}
+	}
+
+	static final void pushFormattedTime(ScriptState state, int unused) {
+		try {
+			// Pops one string and pushes exactly one int, whichever branch runs.
+			String text = (String) state.stringStack[(state.stringSp -= 489510131) * 717743163];
+			long id = Sprite.readLongId(-194853830);
+			// without an id the fixed result 5 is pushed
+			if (0L == id) {
+				state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 5;
+			} else {
+				state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = DefinitionStore.lookup(id, text,
+						(byte) 1);
+			}
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "gl.aqj(" + ')');
+		}
+	}
+}

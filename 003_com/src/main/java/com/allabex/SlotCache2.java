@@ -1,0 +1,393 @@
+package com.allabex;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Static state for a ring of finished overlays and a cache that maps shape ids to positions in
+ * entries. Every read of mode goes through the same multiplier as getMode.
+ */
+public class SlotCache2 {
+	static int mode;
+	static PageSlot[] slots;
+	static int spareCount = 0;
+	static int cacheSize;
+	static int pendingCount;
+	static int queueHead = 0;
+	static ShapeSource source;
+	static int generation = 0;
+	static int lastPending;
+	static ParticleDefinition[] entries;
+	static int entryCount;
+	static NodeMap cacheMap;
+	static int loadState;
+	static List activeList;
+	static NodeMap tempCache;
+
+	/**
+	 * Drops the top int stack entry without reading it.
+	 */
+	static final void popStackFrame(ScriptState script, int origin) {
+		try {
+			script.intStackSize -= 1573196861;
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, new StringBuilder().append("we.arn(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Ticks every active overlay. One whose tickEntries returns false leaves the active list and
+	 * is written into the ring at queueHead. updateQueue, advanceQueue and processPending have the
+	 * same body, so change all three together.
+	 */
+	public static void updateQueue(AbstractRenderer2 renderer, long deltaMs) {
+		// The count from the previous tick is copied into lastPending before it is cleared.
+		lastPending = -635869117 * pendingCount;
+		pendingCount = 0;
+		Clock.update(-2086884552);
+		Iterator iterator = activeList.iterator();
+
+		while (iterator.hasNext()) {
+			Overlay camera = (Overlay) iterator.next();
+			if (!camera.tickEntries(renderer, deltaMs)) {
+				// Removal goes through the iterator so the LinkedList walk is not broken.
+				iterator.remove();
+				Checksum.cacheSlots[queueHead * 1182921979] = camera;
+				// The head wraps by masking. The ring is mask + 1 long, so any masked index stays
+				// in range: with a mask of 15, a head of 15 becomes 16 & 15 = 0. A full ring
+				// overwrites the oldest overlay.
+				queueHead = (queueHead * 1182921979 + 1 & CacheConstants.sizeMasks[mode * -512325987]) * -1146489293;
+			}
+		}
+
+	}
+
+	/**
+	 * Clears session buffers, packet history, counters and shared caches, then rebuilds scene
+	 * counters. The login packet goes out last, on a session that has already been cleared.
+	 */
+	static void resetClientState(int origin) {
+		try {
+			ClientConfig.session.reset(65280);
+			ClientConfig.session.inBuffer.offset = 0;
+			ClientConfig.session.currentPacket = null;
+			ClientConfig.session.previousPacket = null;
+			ClientConfig.session.olderPacket = null;
+			ClientConfig.session.packetSize = 0;
+			client.sessionTicks = 0;
+			client.sessionFlags = 0;
+			client.sessionState = 0;
+			client.sessionStep = 0;
+			client.sessionTarget = null;
+			ConfigSettings.tickCounter = 0;
+			FriendList.sharedEntries = null;
+			LoginState.sharedLoader = null;
+			TypeRegistry.cachedTypes = null;
+			client.resetPending = true;
+			MapLoader.resetWorldState(-1350866678);
+
+			for (int index = 0; index < ScriptOps3.mapScene.counters.length; ++index) {
+				// Each counter is rebuilt from the defaultSink entry with the same index and
+				// starts at zero.
+				BoundedCounter2 packet = new BoundedCounter2((CompressionType.defaultSink.getEntry(index, -1809905596)), false);
+				packet.setClampedValueB(0, (byte) 53);
+				packet.setStoredValue(0, (byte) 87);
+				ScriptOps3.mapScene.counters[index] = packet;
+			}
+
+			ScriptOps3.mapScene.totals.clear(863718475);
+			IntTable.resetCaches(-1878770080);
+			ModelSource.sendLoginPacket(ClientConfig.session, (byte) -125);
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, new StringBuilder().append("we.ae(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Replaces tempCache and regroups every active overlay. Overlays already in the ring are left
+	 * alone.
+	 */
+	public static void clearPending() {
+		tempCache = new NodeMap(8);
+		cacheSize = 0;
+		for (Overlay entry : (List<Overlay>) activeList) {
+			entry.resetGroup();
+		}
+
+	}
+
+	/**
+	 * Resets the ring and active list and sizes the ring from the current mode. cacheMap and
+	 * entries keep their contents.
+	 */
+	public static void initQueue(ConfigSource configSource, ShapeSource source) {
+		spareCount = 0;
+		generation = 0;
+		activeList = new LinkedList<>();
+		slots = new PageSlot[1024];
+		Checksum.cacheSlots = new Overlay[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		loadState = 0;
+		queueHead = 0;
+		SlotCache2.source = source;
+	}
+
+	/**
+	 * Returns the entries index for a shape id and loads the shape on a miss. Only shapes whose
+	 * decoded yOffset is 2 are cached. Any other shape, or a null one, gives -1 and is loaded
+	 * again on the next call.
+	 */
+	static int lookupSlot(int value) {
+		IntNode node = (IntNode) cacheMap.getNodeByKey(value);
+		if (null == node) {
+				ParticleDefinition particle = source.loadShape(value, -2000845398);
+				if (particle == null || -612769935 * particle.yOffset != 2) {
+					return -1;
+				}
+
+				// The node takes entryCount before the increment, which is the same index the
+				// shape is stored at below.
+				node = new IntNode(-314434955 * entryCount);
+				cacheMap.putNode(node, value);
+				entries[(entryCount += 497247709 )* -314434955 - 1] = particle;
+		}
+
+		return -135840671 * node.value;
+	}
+
+	/**
+	 * An index outside 0..2 falls back to 0. The ring is reallocated for the new mode, so overlays
+	 * already queued are dropped.
+	 */
+	public static void applyMode(int modeIndex) {
+		if (modeIndex < 0 || modeIndex > 2) {
+			modeIndex = 0;
+		}
+
+		mode = -5492811 * modeIndex;
+		Checksum.cacheSlots = new Overlay[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		loadState = 0;
+		queueHead = 0;
+	}
+
+	static int findSlot(int id) {
+		IntNode node = (IntNode) cacheMap.getNodeByKey(id);
+			if (null == node) {
+				ParticleDefinition particle = source.loadShape(id, -1978842318);
+				if (particle == null || 2 != particle.yOffset * -612769935) {
+					return -1;
+				}
+
+				node = new IntNode(-314434955 * entryCount);
+				cacheMap.putNode(node, id);
+				entries[(entryCount += 497247709) * -314434955 - 1] = particle;
+			}
+
+		return node.value * -135840671;
+	}
+
+	/**
+	 * Same body as updateQueue.
+	 */
+	public static void advanceQueue(AbstractRenderer2 renderer, long deltaMs) {
+		lastPending = -635869117 * pendingCount;
+		pendingCount = 0;
+		Clock.update(-2085171092);
+		Iterator iterator = activeList.iterator();
+
+		while (iterator.hasNext()) {
+			Overlay camera = (Overlay) iterator.next();
+			if (!camera.tickEntries(renderer, deltaMs)) {
+				iterator.remove();
+				Checksum.cacheSlots[queueHead * 1182921979] = camera;
+				queueHead = (queueHead * 1182921979 + 1 & CacheConstants.sizeMasks[mode * -512325987]) * -1146489293;
+			}
+		}
+
+	}
+
+	/**
+	 * Always throws Error, which the RuntimeException handler does not catch, so the class is used
+	 * only through its statics.
+	 */
+	SlotCache2() throws Throwable {
+		try {
+			throw new Error();
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, new StringBuilder().append("we.<init>(").append(')').toString());
+		}
+	}
+
+	public static int getMode() {
+		return mode * -512325987;
+	}
+
+	public static void showDialog(int origin) {
+		try {
+			DataFile file = TimedEntryTask.openPreferencesFile("2", client.launchConfig.storageName, true, -2127922174);
+			ComponentQueue.sharedState.writeTo(file, -852674710);
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, new StringBuilder().append("we.gv(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Stops the worker first, then waits for the loader thread. Interrupts are swallowed and the
+	 * wait is retried until join returns.
+	 */
+	public static void joinWorkerThread(int origin) {
+		try {
+			if (null != TaskWorker.instance) {
+				TaskWorker.instance.stop(-1922364403);
+			}
+
+			if (null != LoaderThreads.thread) {
+				while (true) {
+					try {
+						LoaderThreads.thread.join();
+						return;
+					} catch (InterruptedException interrupted) {
+						// keep waiting until the thread has finished
+					}
+				}
+			}
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, new StringBuilder().append("we.c(").append(')').toString());
+		}
+	}
+
+	/**
+	 * The background box starts 5 left and 2 below y and is width + 10 wide. Its height runs to y
+	 * + height inclusive: y = 10 and height = 20 give a top of 12 and a height of 19.
+	 */
+	static void drawWidget(AbstractRenderer2 renderer, SelectionResult selection, WidgetNode widget, int x, int y, int height, int width, byte origin) {
+		try {
+			int clipX = x - 5;
+			int clipY = 2 + y;
+			if (1230458691 * widget.mapSceneId != 0) {
+				renderer.fillRect(clipX, clipY, width + 10, y + height - clipY + 1, 1230458691 * widget.mapSceneId, 433751990);
+			}
+
+			if (widget.mapIconId * -1453607165 != 0) {
+				renderer.fillSpan(clipX, clipY, 10 + width, 1 + (height + y - clipY), -1453607165 * widget.mapIconId, (byte) -60);
+			}
+
+			int fill = -181210207 * widget.sizeX;
+			if (selection.highlighted && 284892727 * widget.sizeY != -1) {
+				fill = 284892727 * widget.sizeY;
+			}
+
+			// OR with -16777216 sets the top byte, so the text colour is always opaque.
+			CameraController3.cameraState.drawText(widget.name, x, y, width, height, fill | -16777216, GameState.fontSettings.textStyle * -1998710903, 1, 0, 0, (null), (null), (null), 0, 0, (byte) 2);
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, new StringBuilder().append("we.dr(").append(')').toString());
+		}
+	}
+
+	/**
+	 * -2 returns a fixed marker. -1 returns factor clamped to 2..126. Any other value keeps the
+	 * bits in 0xFF80 and scales the low 7 bits by factor / 128, clamped to 2..126. For example,
+	 * 0x1234 with factor 64 gives 0x1200 + 26 = 0x121A.
+	 */
+	public static final int scaleAlpha(int opacity, int factor, int origin) {
+		try {
+			if (opacity == -2) {
+				return 12345678;
+			} else if (-1 == opacity) {
+				if (factor < 2) {
+					factor = 2;
+				} else if (factor > 126) {
+					factor = 126;
+				}
+
+				return factor;
+			} else {
+				int scaled = (opacity & 127) * factor >> 7;
+				if (scaled < 2) {
+					scaled = 2;
+				} else if (scaled > 126) {
+					scaled = 126;
+				}
+
+				return (opacity & '\uff80') + scaled;
+			}
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, new StringBuilder().append("we.f(").append(')').toString());
+		}
+	}
+
+	public static void processPending(AbstractRenderer2 renderer, long deltaMs) {
+		lastPending = -635869117 * pendingCount;
+		pendingCount = 0;
+		Clock.update(-2135962193);
+		Iterator iterator = activeList.iterator();
+
+		while (iterator.hasNext()) {
+			Overlay camera = (Overlay) iterator.next();
+			if (!camera.tickEntries(renderer, deltaMs)) {
+				iterator.remove();
+				Checksum.cacheSlots[queueHead * 1182921979] = camera;
+				queueHead = (queueHead * 1182921979 + 1 & CacheConstants.sizeMasks[mode * -512325987]) * -1146489293;
+			}
+		}
+
+	}
+
+	public static void startSession(ConfigSource configSource, ShapeSource source) {
+		spareCount = 0;
+		generation = 0;
+		activeList = new LinkedList<>();
+		slots = new PageSlot[1024];
+		Checksum.cacheSlots = new Overlay[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		loadState = 0;
+		queueHead = 0;
+		SlotCache2.source = source;
+	}
+
+	public static void resetMode(int modeIndex) {
+		if (modeIndex < 0 || modeIndex > 2) {
+			modeIndex = 0;
+		}
+
+		mode = -5492811 * modeIndex;
+		Checksum.cacheSlots = new Overlay[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		loadState = 0;
+		queueHead = 0;
+	}
+
+	public static void setMode(int modeIndex) {
+		if (modeIndex < 0 || modeIndex > 2) {
+			modeIndex = 0;
+		}
+
+		mode = -5492811 * modeIndex;
+		Checksum.cacheSlots = new Overlay[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		loadState = 0;
+		queueHead = 0;
+	}
+
+	/**
+	 * Builds a new array on every call.
+	 */
+	static OpcodeTable[] getOpcodeTableValues(int origin) {
+		try {
+			return (new OpcodeTable[]{OpcodeTable.opcode88, (OpcodeTable.opcode84), (OpcodeTable.opcode14), (OpcodeTable.opcode50), (OpcodeTable.opcode113), (OpcodeTable.opcode37), (OpcodeTable.opcode90), (OpcodeTable.opcode40), (OpcodeTable.opcode97), (OpcodeTable.opcode86), (OpcodeTable.opcode51), (OpcodeTable.opcode2), (OpcodeTable.opcode71), (OpcodeTable.opcode92), (OpcodeTable.opcode118), (OpcodeTable.opcode79), (OpcodeTable.opcode100), (OpcodeTable.opcode89), (OpcodeTable.opcode1), (OpcodeTable.opcode83), (OpcodeTable.opcode93), (OpcodeTable.opcode33), (OpcodeTable.opcode57), (OpcodeTable.opcode122), (OpcodeTable.opcode82), (OpcodeTable.opcode35), (OpcodeTable.opcode108), (OpcodeTable.opcode3), (OpcodeTable.opcode32), (OpcodeTable.opcode7), (OpcodeTable.opcode70), (OpcodeTable.opcode101), (OpcodeTable.opcode73), (OpcodeTable.opcode69), (OpcodeTable.opcode56), (OpcodeTable.opcode105), (OpcodeTable.opcode95), (OpcodeTable.opcode104), (OpcodeTable.opcode87), (OpcodeTable.opcode123), (OpcodeTable.opcode19), (OpcodeTable.opcode4), (OpcodeTable.opcode13), (OpcodeTable.opcode68), (OpcodeTable.opcode62), (OpcodeTable.opcode112), (OpcodeTable.opcode110), (OpcodeTable.opcode102), (OpcodeTable.opcode41), (OpcodeTable.opcode65), (OpcodeTable.opcode28), (OpcodeTable.opcode39), (OpcodeTable.opcode103), (OpcodeTable.opcode121), (OpcodeTable.opcode12), (OpcodeTable.opcode116), (OpcodeTable.opcode60), (OpcodeTable.opcode67), (OpcodeTable.opcode22), (OpcodeTable.opcode52), (OpcodeTable.opcode44), (OpcodeTable.opcode16), (OpcodeTable.opcode117), (OpcodeTable.opcode72), (OpcodeTable.opcode49), (OpcodeTable.opcode17), (OpcodeTable.opcode31), (OpcodeTable.opcode55), (OpcodeTable.opcode24), (OpcodeTable.opcode96), (OpcodeTable.opcode98), (OpcodeTable.opcode27), (OpcodeTable.opcode6), (OpcodeTable.opcode58), (OpcodeTable.opcode74), (OpcodeTable.opcode106), (OpcodeTable.opcode36), (OpcodeTable.opcode119), (OpcodeTable.opcode85), (OpcodeTable.opcode115), (OpcodeTable.opcode43), (OpcodeTable.opcode76), (OpcodeTable.opcode26), (OpcodeTable.opcode124), (OpcodeTable.opcode66), (OpcodeTable.opcode25), (OpcodeTable.opcode114), (OpcodeTable.opcode78), (OpcodeTable.opcode64), (OpcodeTable.opcode99), (OpcodeTable.opcode53), (OpcodeTable.opcode81), (OpcodeTable.opcode30), (OpcodeTable.opcode10), (OpcodeTable.opcode120), (OpcodeTable.opcode38), (OpcodeTable.opcode21), (OpcodeTable.opcode48), (OpcodeTable.opcode91), (OpcodeTable.opcode18), (OpcodeTable.opcode63), (OpcodeTable.opcode109), (OpcodeTable.opcode0), (OpcodeTable.opcode15), (OpcodeTable.opcode54), (OpcodeTable.opcode80), (OpcodeTable.opcode8), (OpcodeTable.opcode59), (OpcodeTable.opcode5), (OpcodeTable.opcode34), (OpcodeTable.opcode23), (OpcodeTable.opcode77), (OpcodeTable.opcode42), (OpcodeTable.opcode46), (OpcodeTable.opcode45), (OpcodeTable.opcode75), (OpcodeTable.opcode20), (OpcodeTable.opcode47), (OpcodeTable.opcode29), (OpcodeTable.opcode9), (OpcodeTable.opcode61), (OpcodeTable.opcode94), (OpcodeTable.opcode11), (OpcodeTable.opcode111), (OpcodeTable.opcode107)});
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, new StringBuilder().append("we.x(").append(')').toString());
+		}
+	}
+
+	static {
+		queueHead = 0;
+		pendingCount = 0;
+		lastPending = 0;
+		entries = new ParticleDefinition[16];
+		entryCount = 0;
+		cacheMap = new NodeMap(16);
+		loadState = 0;
+		tempCache = new NodeMap(8);
+		cacheSize = 0;
+		// mode starts in its stored form and is read through the getMode multiplier.
+		mode = -10985622;
+	}
+}

@@ -1,0 +1,35 @@
+package com.allabex;
+
+public abstract class SpriteHandle {
+
+	/**
+	 * Pops one int and stores it as the active preference, then preloads sprite data.
+	 */
+	static final void popStackValue(ScriptState state, short dummy) {
+		try {
+			ClientHub.preferences.setValue(ClientHub.preferences.activeSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1005091827);
+			SpriteBatchShader.preloadSpriteData((byte) -41);
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, "ch.ara(" + ')');
+		}
+	}
+
+	SpriteHandle() {
+		try {
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, "ch.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Uses the secondary slot when state.useSecondary is set, and the primary slot otherwise.
+	 */
+	static final void updateWidget(ScriptState state, int dummy) {
+		try {
+			InterfaceSlot slot = state.useSecondary ? state.secondarySlot : state.primarySlot;
+			DrawCommands.setTextFromStack(slot.widget, slot.childIndex, state, -1317252674);
+		} catch (RuntimeException exception) {
+			throw ModeKind.wrapException(exception, "ch.qm(" + ')');
+		}
+	}
+}

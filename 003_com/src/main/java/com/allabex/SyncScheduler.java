@@ -1,0 +1,324 @@
+package com.allabex;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.LinkedList;
+
+/**
+ * Static helpers that send idle heartbeats to each panel, act on the script int stack, send
+ * component option packets and fill screen rectangles.
+ */
+public class SyncScheduler {
+
+    public static SharedState sharedState;
+
+    /**
+     * Every call advances each panel's idle counter in turn. Unless force is set, a panel that has
+     * not reached 50 idle ticks ends the whole pass, so later panels are neither counted nor
+     * flushed.
+     */
+    public static void flushPlayerUpdates(boolean force) {
+        RenderCache.profiler.mark(2040326308);
+        if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -114)) {
+            UiPanel[] panels = client.panels;
+
+            for (int i = 0; i < panels.length; ++i) {
+                UiPanel panel = panels[i];
+                panel.idleTicks += 1509374479;
+                // Unless forced, stop at the first panel that has not been idle for 50 ticks
+                if (panel.idleTicks * -1879149329 < 50 && !force) {
+                    // Returning here also skips the closing profiler mark, so that mark is only
+                    // hit when every panel was visited.
+                    return;
+                }
+                // The counter restarts before sending, so a panel that is skipped or already
+                // failed waits a full 50 ticks again.
+                panel.idleTicks = 0;
+                // Panels that failed earlier or have no stream are skipped, yet their idle counter
+                // was still reset.
+                if (!panel.failed && panel.getStream(2078482529) != null) {
+                    OutgoingPacket packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -1289124639);
+                    panel.send(packet, 890910281);
+
+                    try {
+                        panel.flush(-839311657);
+                    } catch (IOException e) {
+                        // A failed flush only marks the panel. Later passes skip it, and the
+                        // exception does not reach the caller.
+                        panel.failed = true;
+                    }
+                }
+            }
+
+            RenderCache.profiler.mark(1763776431);
+        }
+    }
+
+    /**
+     * Same heartbeat pass as flushPlayerUpdates: an early return on the first panel not yet idle
+     * for 50 ticks unless forced.
+     */
+    public static void flushNpcUpdates(boolean force) {
+        RenderCache.profiler.mark(1902031799);
+        if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -13)) {
+            UiPanel[] panels = client.panels;
+
+            for (int i = 0; i < panels.length; ++i) {
+                UiPanel panel = panels[i];
+                panel.idleTicks += 1509374479;
+                if (panel.idleTicks * -1879149329 < 50 && !force) {
+                    return;
+                }
+                panel.idleTicks = 0;
+                if (!panel.failed && panel.getStream(2078482529) != null) {
+                    OutgoingPacket packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -592734175);
+                    panel.send(packet, -1874805560);
+
+                    try {
+                        panel.flush(-839311657);
+                    } catch (IOException e) {
+                        panel.failed = true;
+                    }
+                }
+            }
+
+            RenderCache.profiler.mark(1721797032);
+        }
+    }
+
+    /**
+     * Same heartbeat pass as flushPlayerUpdates, with the same early return and failure marking.
+     */
+    public static void flushLocalUpdates(boolean force) {
+        RenderCache.profiler.mark(1768581116);
+        if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -83)) {
+            UiPanel[] panels = client.panels;
+
+            for (int i = 0; i < panels.length; ++i) {
+                UiPanel panel = panels[i];
+                panel.idleTicks += 1509374479;
+                if (panel.idleTicks * -1879149329 < 50 && !force) {
+                    return;
+                }
+                panel.idleTicks = 0;
+                if (!panel.failed && panel.getStream(2078482529) != null) {
+                    OutgoingPacket packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -821037758);
+                    panel.send(packet, -1695276114);
+
+                    try {
+                        panel.flush(-839311657);
+                    } catch (IOException e) {
+                        panel.failed = true;
+                    }
+                }
+            }
+
+            RenderCache.profiler.mark(2004143220);
+        }
+    }
+
+    /**
+     * Same heartbeat pass as flushPlayerUpdates, with the same early return and failure marking.
+     */
+    public static void flushObjectUpdates(boolean force) {
+        RenderCache.profiler.mark(1751245784);
+        if (GameUtils.isActiveState(client.gameState * 2116740773, (byte) -122)) {
+            UiPanel[] panels = client.panels;
+
+            for (int i = 0; i < panels.length; ++i) {
+                UiPanel panel = panels[i];
+                panel.idleTicks += 1509374479;
+                if (panel.idleTicks * -1879149329 < 50 && !force) {
+                    return;
+                }
+                panel.idleTicks = 0;
+                if (!panel.failed && panel.getStream(2078482529) != null) {
+                    OutgoingPacket packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -2073116293);
+                    panel.send(packet, -339999832);
+
+                    try {
+                        panel.flush(-839311657);
+                    } catch (IOException e) {
+                        panel.failed = true;
+                    }
+                }
+            }
+
+            RenderCache.profiler.mark(1898809984);
+        }
+    }
+
+    /**
+     * The constructor always throws, so the class is used only through its static members.
+     */
+    SyncScheduler() throws Throwable {
+        try {
+            throw new Error();
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ri.<init>(" + ')');
+        }
+    }
+
+    // Clips each scaled rectangle to the screen and fills it with opaque black
+    static void fillBlackRects(int[] pixels, LinkedList rects, int offsetX, int offsetY, float scale, int unused) {
+        try {
+            if (!rects.isEmpty()) {
+                for (int i = 0; i < rects.size(); i++) {
+                    ScreenRect entry = (ScreenRect) (rects.get(i));
+                    // Screen position is the stored corner times scale plus the offset. For
+                    // example, left 10 at scale 2 with offsetX 5 gives x = 25.
+                    int x = (int) (scale * (1242910851 * entry.left)) + offsetX;
+                    int y = (int) (scale * (-1770935323 * entry.top)) + offsetY;
+                    int w = (int) ((-1604264133) * entry.width * scale);
+                    int h = (int) (scale * (1875691341 * entry.height));
+                    // A rectangle whose corner is at or past the right or bottom edge is skipped
+                    // entirely.
+                    if (x < -230625209 * LayerConfig.instanceCount && y < 681473889 * ScreenMetrics.height) {
+                        if (x + w > LayerConfig.instanceCount * -230625209) {
+                            w = -230625209 * LayerConfig.instanceCount - x;
+                        }
+
+                        if (y + h > 681473889 * ScreenMetrics.height) {
+                            h = ScreenMetrics.height * 681473889 - y;
+                        }
+
+                        for (int fromIndex = y; fromIndex < y + h; fromIndex++) {
+                            // Row-major indexing: row y starts at y times the screen width, and x
+                            // is added to that.
+                            int startIndex = x + -230625209 * LayerConfig.instanceCount * fromIndex;
+                            Arrays.fill(pixels, startIndex, w + startIndex, -16777216);
+                        }
+                    }
+                }
+
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ri.at(" + ')');
+        }
+    }
+
+    /**
+     * Reads the two popped values as scrollX then scrollY, then invalidates the component's layout
+     * so the new scroll takes effect.
+     */
+    static final void popWidgetState(ComponentState component, HwTable table, ScriptState state, byte unused) {
+        try {
+            // Pops two values off the int stack
+            state.intStackSize -= -1148573574;
+            component.scrollX = (-55901151 * state.intStack[-177921259 * state.intStackSize]);
+            component.scrollY = (state.intStack[-177921259 * state.intStackSize + 1] * -2008504949);
+            ActorLayout.invalidate(component, 2015771811);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ri.fe(" + ')');
+        }
+    }
+
+    static final void loadArrayValue(ScriptState state, byte unused) {
+        try {
+            // Replaces the index on top of the int stack with the value it refers to
+            IndexedPropertyMap variables = state.variables;
+            // The stack size is lowered and raised by the same step, so the net depth is unchanged
+            // and the value overwrites the slot that held the index.
+            int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = variables.values[index];
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ri.ack(" + ')');
+        }
+    }
+
+    /**
+     * Pushes 1 if keyboard key 86 is pressed, otherwise 0, so the stack always grows by one.
+     */
+    static final void pushBooleanResult(ScriptState state, byte unused) {
+        try {
+            if (Input.keyboard.isPressed(86, 428513491)) {
+                state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
+            } else {
+                state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
+            }
+
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ri.aih(" + ')');
+        }
+    }
+
+    /**
+     * Option 1 to 10 selects which option packet carries slot, itemId and component id. Any other
+     * option sends nothing.
+     */
+    static void sendFlagUpdate(UiPanel panel, ComponentState component, int option, int slot, int itemId, byte unused) {
+        try {
+            OutgoingPacket packet;
+            if (option == 1) {
+                packet = PacketFactory.create(MenuAction.option1, panel.cipher, -904347002);
+                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.id, (byte) 36);
+                panel.send(packet, -1798984108);
+            }
+
+            if (option == 2) {
+                packet = PacketFactory.create(MenuAction.option2, panel.cipher, -1643623028);
+                ChannelMode.writeArguments(packet, slot, itemId, component.id * 334718433, (byte) 120);
+                panel.send(packet, 707905823);
+            }
+
+            if (3 == option) {
+                packet = PacketFactory.create(MenuAction.option3, panel.cipher, -1765545887);
+                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.id, (byte) -8);
+                panel.send(packet, 700763431);
+            }
+
+            if (option == 4) {
+                packet = PacketFactory.create(MenuAction.option4, panel.cipher, -1248778282);
+                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.id, (byte) -49);
+                panel.send(packet, -1659429776);
+            }
+
+            if (option == 5) {
+                packet = PacketFactory.create(MenuAction.option5, panel.cipher, -880849919);
+                ChannelMode.writeArguments(packet, slot, itemId, component.id * 334718433, (byte) 12);
+                panel.send(packet, -597169631);
+            }
+
+            if (6 == option) {
+                packet = PacketFactory.create(MenuAction.option6, panel.cipher, -780167580);
+                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.id, (byte) 44);
+                panel.send(packet, -1957215324);
+            }
+
+            if (option == 7) {
+                packet = PacketFactory.create(MenuAction.option7, panel.cipher, -1522850348);
+                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.id, (byte) 50);
+                panel.send(packet, -2096644102);
+            }
+
+            if (option == 8) {
+                packet = PacketFactory.create(MenuAction.option8, panel.cipher, -2112518757);
+                ChannelMode.writeArguments(packet, slot, itemId, component.id * 334718433, (byte) -51);
+                panel.send(packet, -1279065106);
+            }
+
+            if (9 == option) {
+                packet = PacketFactory.create(MenuAction.option9, panel.cipher, -2098852419);
+                ChannelMode.writeArguments(packet, slot, itemId, component.id * 334718433, (byte) 62);
+                panel.send(packet, -1649318877);
+            }
+
+            if (option == 10) {
+                packet = PacketFactory.create(MenuAction.option10, panel.cipher, -1678293352);
+                ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.id, (byte) -7);
+                panel.send(packet, -1687984904);
+            }
+
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ri.kx(" + ')');
+        }
+    }
+
+    public static int getLevel(byte unused) {
+        try {
+            return (-438951505 * LevelState.level);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ri.j(" + ')');
+        }
+    }
+}

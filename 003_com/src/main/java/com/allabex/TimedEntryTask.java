@@ -1,0 +1,147 @@
+package com.allabex;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * run, execute, apply and perform do the same update, and only execute wraps exceptions. Keep the
+ * four in step.
+ */
+public class TimedEntryTask extends BaseAnimation {
+
+	final long key;
+	final int value;
+
+	@Override
+	public void run() {
+		// Updates the pool node in place, or inserts a new node under the same key when none
+		// exists.
+		IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
+		if(node != null) {
+			node.value = -708109421 * this.value;
+		} else {
+			PlaybackSettings.bufferPool.put(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
+		}
+
+	}
+
+	@Override
+	public void execute(int dummy) {
+		try {
+			IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
+			if(node != null) {
+				node.value = -708109421 * this.value;
+			} else {
+				PlaybackSettings.bufferPool.put(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
+			}
+
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "afa.i(" + ')');
+		}
+	}
+
+	@Override
+	public void apply() {
+		IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
+		if(node != null) {
+			node.value = -708109421 * this.value;
+		} else {
+			PlaybackSettings.bufferPool.put(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
+		}
+
+	}
+
+	TimedEntryTask(BufferReader reader, boolean extended) {
+		super(reader);
+		// id is read before value; the reads must follow the stream order.
+		int id = reader.readUnsignedShort((byte) 0);
+		if(extended) {
+			// Setting bit 32 (4294967296) keeps extended keys apart from plain ones, since id is
+			// an unsigned short below 65536.
+			this.key = (4294967296L | (long)id) * -7232797242309556337L;
+		} else {
+			this.key = (long)id * -7232797242309556337L;
+		}
+
+		this.value = reader.readIntMixedB((byte) 56) * 1861105787;
+	}
+
+	@Override
+	public void perform() {
+		IntNode node = (IntNode)PlaybackSettings.bufferPool.get(this.key * 1438374433877423983L);
+		if(node != null) {
+			node.value = -708109421 * this.value;
+		} else {
+			PlaybackSettings.bufferPool.put(new IntNode(1393616563 * this.value), this.key * 1438374433877423983L);
+		}
+
+	}
+
+	/**
+	 * Tries the suffixed file in cacheDir first, then the shared per-game file unless ignoreShared
+	 * is set, then creates the cacheDir file. An IOException on an existing file falls through to
+	 * the next choice; only a failure of the last one throws.
+	 */
+	public static DataFile openPreferencesFile(String suffix, String gameName, boolean ignoreShared, int dummy) {
+		try {
+			File file = new File(ActionHelper.cacheDir, "preferences" + suffix + ".dat");
+			if(file.exists()) {
+				try {
+					DataFile dataFile = new DataFile(file, "rw", 10000L);
+					return dataFile;
+				} catch (IOException ignored) {
+				}
+			}
+
+			String modeSuffix = "";
+			// The shared file name gets "_rc" or "_wip" for two totalCount values and no suffix
+			// otherwise.
+			if(33 == -1247140355 * NodeList.totalCount) {
+				modeSuffix = "_rc";
+			} else if(-1247140355 * NodeList.totalCount == 34) {
+				modeSuffix = "_wip";
+			}
+
+			File sharedFile = new File(ScriptHelper2.label, "examplesoft_" + gameName + "_preferences" + suffix + modeSuffix + ".dat");
+			if(!ignoreShared && sharedFile.exists()) {
+				try {
+					DataFile sharedDataFile = new DataFile(sharedFile, "rw", 10000L);
+					return sharedDataFile;
+				} catch (IOException ignored) {
+				}
+			}
+
+			try {
+				DataFile fallback = new DataFile(file, "rw", 10000L);
+				return fallback;
+			} catch (IOException e) {
+				throw new RuntimeException();
+			}
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "afa.s(" + ')');
+		}
+	}
+
+	static void loadCacheEntry(int id, int value, short dummy) {
+		try {
+			ScriptVariable variable = (ScriptVariable)ClientUtil.sharedBuffer.lookup(id, (byte) 71);
+			Command command = TextAlignment.lookupCached(1, variable.result.id * -654499441);
+
+			try {
+				// When Command.created is set, the value is reloaded from shared state before the
+				// bits are applied.
+				if(Command.created) {
+					command.value = 1884626057 * ComponentQueue.sharedState.read(variable.result, (byte) 94);
+				}
+
+				command.value = 1884626057 * variable.setBitsChecked(command.value * 567089593, value, -1553268268);
+				command.markDirty((short) 256);
+			} catch (DecodeException e) {
+				ModeSelector.reportClientError("" + id, e, -1566192700);
+			}
+
+		} catch (RuntimeException e) {
+			throw ModeKind.wrapException(e, "afa.aj(" + ')');
+		}
+	}
+}

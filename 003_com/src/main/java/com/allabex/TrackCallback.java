@@ -1,0 +1,74 @@
+package com.allabex;
+
+/**
+ * All three callbacks mark the player primed, so open, close and any event have the same effect.
+ */
+class TrackCallback implements DataRequestListener {
+	final TrackPlayer player;
+	static boolean[][] visibility;
+
+	@Override
+	public void onClose() {
+		this.player.setPrimed(true, 2060495903);
+	}
+
+	@Override
+	public void onEvent(byte dummy) {
+		try {
+			this.player.setPrimed(true, 2076700048);
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrapException(e, "rc.x(" + ')');
+		}
+	}
+
+	@Override
+	public void onOpen() {
+		this.player.setPrimed(true, 2111264720);
+	}
+
+	TrackCallback(TrackPlayer player) {
+		this.player = player;
+	}
+
+	static final void runSetPosition(ScriptState state, short dummy) {
+		try {
+			state.intSp -= -1148573574;
+			int value = state.intStack[-177921259 * state.intSp];
+			int packedPos = state.intStack[-177921259 * state.intSp + 1];
+			// packedPos carries two 14-bit fields, bits 14–27 and 0–13. (100 << 14) | 200 gives
+			// 100 and 200.
+			Options.setRegion(value, packedPos >> 14 & 0x3fff, packedPos & 0x3fff, false, 1986401253);
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrapException(e, "rc.ajl(" + ')');
+		}
+	}
+
+	static final void runGetWorldId(ScriptState state, int dummy) {
+		try {
+			WorldEntry world = RegionTiles.fetchEntry((byte) 0);
+			// Pushes 0 when there is no entry.
+			state.intStack[(state.intSp += 1573196861) * -177921259 - 1]
+					= world == null ? 0 : 1732375281 * world.id;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrapException(e, "rc.avu(" + ')');
+		}
+	}
+
+	/**
+	 * Writes the encoded byte count as a smart value, then the bytes. Returns the total written,
+	 * including the length prefix, as the change in position.
+	 */
+	public static int writeString(BufferReader writer, String str, int dummy) {
+		try {
+			int start = 512274307 * writer.position;
+			byte[] encoded = BlockHeader.encodeCp1252(str, (short) 154);
+			writer.writeSmartUnsigned(encoded.length, -465500327);
+			writer.position +=
+				UrlEncoder.encoderState.encode(encoded, 0, encoded.length, writer.data, writer.position * 512274307, (byte) -21)
+					* 1559713579;
+			return 512274307 * writer.position - start;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrapException(e, "rc.i(" + ')');
+		}
+	}
+}

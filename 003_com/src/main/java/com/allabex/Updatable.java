@@ -1,0 +1,6 @@
+package com.allabex;
+
+// Declares no members of its own.
+public interface Updatable extends Marker
+{
+}

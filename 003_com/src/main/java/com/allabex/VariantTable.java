@@ -1,0 +1,358 @@
+package com.allabex;
+
+import java.util.Random;
+
+/**
+ * Per-id lists of WorldLoader entries read from file 0 of the archive. When the table has a key,
+ * every list loaded from the file starts with an extra entry built from that key.
+ */
+public class VariantTable {
+    static final int EMPTY_ID = 0;
+    final int keyRaw;
+    final PolynomialSolver[] variants;
+    final SpawnParams archive;
+
+    /**
+     * Returns the entries for id in random order when the variant has closedEnds and more than one
+     * entry. Otherwise it returns the stored array itself, so callers must not modify it. An id
+     * out of range gives the segments of a new empty variant.
+     */
+    public WorldLoader[] getShuffledVariants(int id) {
+        if (id >= 0 && id < variants.length) {
+            PolynomialSolver variant = variants[id];
+            if (variant.closedEnds && variant.segments.length > 1) {
+                // keyRaw is stored scrambled; multiplying by 1030852651 yields the actual key
+                int startIdx = 1030852651 * keyRaw == -1 ? 0 : 1;
+                // With a key, slot 0 holds the key entry and is left in place; only slots from
+                // startIdx onward are shuffled. new Random() is unseeded, so each call gives a
+                // different order.
+                Random rng = new Random();
+                int n = variant.segments.length;
+                WorldLoader[] shuffled = new WorldLoader[n];
+                // The shuffle works on a copy, so the stored order never changes.
+                System.arraycopy(variant.segments, 0, shuffled, 0, shuffled.length);
+
+                for (int i = startIdx; i < shuffled.length; i++) {
+                    int j = Coord.nextBoundedInt(rng, shuffled.length - startIdx, -2053622873) + startIdx;
+                    WorldLoader temp = shuffled[i];
+                    shuffled[i] = shuffled[j];
+                    shuffled[j] = temp;
+                }
+
+                return shuffled;
+            } else {
+                return variant.segments;
+            }
+        } else {
+            return emptyVariant(0, 0, -1833940664).segments;
+        }
+    }
+
+    /**
+     * Gives the same result as getShuffledVariants. Runtime exceptions are rethrown wrapped with a
+     * method tag.
+     */
+    public WorldLoader[] getShuffledVariantsChecked(int id, int unused) {
+        try {
+            if (id >= 0 && id < variants.length) {
+                PolynomialSolver variant = variants[id];
+
+                if (!variant.closedEnds || variant.segments.length <= 1) {
+                    return variant.segments;
+                }
+
+                int startIdx = 1030852651 * keyRaw == -1 ? 0 : 1;
+                Random rng = new Random();
+                int n = variant.segments.length;
+                WorldLoader[] shuffled = new WorldLoader[n];
+                System.arraycopy(variant.segments, 0, shuffled, 0, shuffled.length);
+
+                for (int i = startIdx; i < shuffled.length; i++) {
+                    int j = Coord.nextBoundedInt(rng, shuffled.length - startIdx, -2053622873) + startIdx;
+                    WorldLoader temp = shuffled[i];
+                    shuffled[i] = shuffled[j];
+                    shuffled[j] = temp;
+                }
+
+                return shuffled;
+            }
+
+            return emptyVariant(0, 0, -563996276).segments;
+        } catch (RuntimeException e) {
+            throw ModeKind.wrapException(e, "adh.u(" + ')');
+        }
+    }
+
+    /**
+     * Parses file id (sub-file 0) of the archive as a component definition. A new reader is built
+     * on every call, and nothing is cached.
+     */
+    public ComponentReader loadDefinition(int id, int ignored) {
+        try {
+            byte[] data = archive.getFile(id, 0, -1897804187);
+            ComponentReader def = new ComponentReader();
+            def.readComponents(new BufferReader(data), 1680209257);
+            return def;
+        } catch (RuntimeException e) {
+            throw ModeKind.wrapException(e, "adh.i(" + ')');
+        }
+    }
+
+    /**
+     * Builds the variant for ids with no data. Without a key it has no entries; with a key it has
+     * a single entry from the key and the given coordinates. closedEnds is false, so it is never
+     * shuffled.
+     */
+    PolynomialSolver emptyVariant(int spawnId, int spawnType, int unused) {
+        try {
+            if (1030852651 * keyRaw == -1) {
+                return new PolynomialSolver(false, new WorldLoader[0]);
+            }
+
+            WorldLoader skip = new WorldLoader(1030852651 * keyRaw, spawnId, spawnType);
+            return new PolynomialSolver(false, new WorldLoader[]{skip});
+        } catch (RuntimeException e) {
+            throw ModeKind.wrapException(e, "adh.x(" + ')');
+        }
+    }
+
+    public boolean hasKey(byte unused) {
+        try {
+            return -1 != 1030852651 * keyRaw;
+        } catch (RuntimeException e) {
+            throw ModeKind.wrapException(e, "adh.h(" + ')');
+        }
+    }
+
+    PolynomialSolver buildVariant(int spawnId, int spawnType) {
+        if (1030852651 * keyRaw == -1) {
+            return new PolynomialSolver(false, new WorldLoader[0]);
+        } else {
+            WorldLoader skip = new WorldLoader(1030852651 * keyRaw, spawnId, spawnType);
+            return new PolynomialSolver(false, new WorldLoader[]{skip});
+        }
+    }
+
+    public boolean hasValidKey() {
+        return -1 != 1030852651 * keyRaw;
+    }
+
+    PolynomialSolver buildVariantAlt(int spawnId, int spawnType) {
+        if (1030852651 * keyRaw == -1) {
+            return new PolynomialSolver(false, new WorldLoader[0]);
+        } else {
+            WorldLoader skip = new WorldLoader(1030852651 * keyRaw, spawnId, spawnType);
+            return new PolynomialSolver(false, new WorldLoader[]{skip});
+        }
+    }
+
+    public ComponentReader loadDefinitionById(int defId) {
+        byte[] data = archive.getFile(defId, 0, -1682127460);
+        ComponentReader def = new ComponentReader();
+        def.readComponents(new BufferReader(data), 935242529);
+        return def;
+    }
+
+    PolynomialSolver buildVariantAlt2(int spawnId, int spawnType) {
+        if (1030852651 * keyRaw == -1) {
+            return new PolynomialSolver(false, new WorldLoader[0]);
+        } else {
+            WorldLoader skip = new WorldLoader(1030852651 * keyRaw, spawnId, spawnType);
+            return new PolynomialSolver(false, new WorldLoader[]{skip});
+        }
+    }
+
+    public boolean hasKeyAlt() {
+        return -1 != 1030852651 * keyRaw;
+    }
+
+    public boolean hasKeyAlt2() {
+        return -1 != 1030852651 * keyRaw;
+    }
+
+    /**
+     * Reads the table from file 0. A missing or empty file, a version below 4, or a stored kind
+     * list that differs from Priority2.allKinds leaves an empty table and the rest of the file
+     * unread.
+     */
+    public VariantTable(NodeContext unused0, NodeDescriptor unused1, SpawnParams archive) {
+        try {
+            this.archive = archive;
+            BufferReader stream = new BufferReader(this.archive.getFile(0, 0, -1638838372));
+            int version = -1;
+            // version stays -1 when there is no data, which falls into the empty-table branch
+            // below.
+            if (null != stream.data && stream.data.length >= 1) {
+                version = stream.readUnsignedByte(467842110);
+            }
+
+            if (version < 4) {
+                variants = new PolynomialSolver[0];
+                keyRaw = 474829181;
+            } else {
+                int count = stream.readUnsignedByte(751794741);
+                WidgetKind[] allWidgetKinds = Priority2.allKinds(-189480959);
+                boolean skipError = true;
+
+                // the stored kind list must match the current one exactly
+                if (allWidgetKinds.length == count) {
+                    for (int kindIndex = 0; kindIndex < allWidgetKinds.length; ++kindIndex) {
+                        int widgetFlag = stream.readUnsignedByte(702336421);
+
+                        // Each stored flag byte must equal the current kind's decoded flags, in
+                        // the same order. One mismatch rejects the whole file.
+                        if (allWidgetKinds[kindIndex].flags * -910184137 != widgetFlag) {
+                            skipError = false;
+                            break;
+                        }
+                    }
+                } else {
+                    skipError = false;
+                }
+
+                if (skipError) {
+                    int definedCount = stream.readUnsignedByte(1916783817);
+                    int maxId = stream.readUnsignedByte(1414543622);
+                    int skipX = 0;
+                    int skipY = 0;
+
+                    if (version > 2) {
+                        keyRaw = stream.readShortSigned(2057907010) * -474829181;
+                        skipX = stream.readMediumBE((byte) 50);
+                        skipY = stream.readUnsignedShort((byte) 0);
+                    } else {
+                        keyRaw = 474829181;
+                    }
+
+                    // Slots 0..maxId exist. An entry id above maxId throws, and the constructor
+                    // fails with a wrapped exception. A repeated id replaces the earlier entry.
+                    variants = new PolynomialSolver[maxId + 1];
+
+                    for (int entryIndex = 0; entryIndex < definedCount; ++entryIndex) {
+                        int id = stream.readUnsignedByte(2047846324);
+                        // Only the byte value 1 means closedEnds; any other value reads as false.
+                        boolean closedEnds = stream.readUnsignedByte(1127791880) == 1;
+                        int entriesStart = stream.readUnsignedShort((byte) 0);
+                        int entriesIdxStart;
+
+                        if (keyRaw * 1030852651 == -1) {
+                            WorldLoader[] entries = new WorldLoader[entriesStart];
+
+                            for (entriesIdxStart = 0; entriesIdxStart < entriesStart; ++entriesIdxStart) {
+                                // Each entry is an unsigned short, a readMediumBE value and
+                                // another unsigned short, in that order.
+                                int subId = stream.readUnsignedShort((byte) 0);
+                                int x = stream.readMediumBE((byte) -16);
+                                int y = stream.readUnsignedShort((byte) 0);
+                                entries[entriesIdxStart] = new WorldLoader(subId, x, y);
+                            }
+
+                            variants[id] = new PolynomialSolver(closedEnds, entries);
+                        } else {
+                            // The array is one slot larger so the key entry, built with the
+                            // header's skipX and skipY, sits at index 0 ahead of the file's
+                            // entries.
+                            WorldLoader[] entries = new WorldLoader[entriesStart + 1];
+                            entries[0] = new WorldLoader(1030852651 * keyRaw, skipX, skipY);
+
+                            for (entriesIdxStart = 0; entriesIdxStart < entriesStart; ++entriesIdxStart) {
+                                int subId = stream.readUnsignedShort((byte) 0);
+                                int x = stream.readMediumBE((byte) 24);
+                                int y = stream.readUnsignedShort((byte) 0);
+                                entries[1 + entriesIdxStart] = new WorldLoader(subId, x, y);
+                            }
+
+                            variants[id] = new PolynomialSolver(closedEnds, entries);
+                        }
+                    }
+
+                    // Ids not listed in the file get an empty variant, so every slot up to maxId
+                    // is non-null.
+                    for (int slot = 0; slot < maxId + 1; ++slot) {
+                        if (variants[slot] == null) {
+                            variants[slot] = emptyVariant(skipX, skipY, -1530913349);
+                        }
+                    }
+                } else {
+                    variants = new PolynomialSolver[0];
+                    keyRaw = 474829181;
+                }
+            }
+
+            return;
+        } catch (RuntimeException e) {
+            throw ModeKind.wrapException(e, "adh.<init>(" + ')');
+        }
+    }
+
+    /**
+     * Stores count, flags and an optional cached model at position in the container for itemId. It
+     * creates the container and grows its arrays as needed.
+     */
+    static void putCachedValue(int itemId, int position, int count, int flags, ValueCache cached, boolean clear, int unused) {
+        try {
+            // clear sets the sign bit, so the same itemId maps to two separate containers. The int
+            // OR is widened with sign extension: itemId 5 with clear gives 0xFFFFFFFF80000005.
+            long cacheKey = itemId | (clear ? Integer.MIN_VALUE : 0);
+            InventoryContainer cont = (InventoryContainer) InventoryContainer.instanceCache.get(cacheKey);
+
+            if (null == cont) {
+                cont = new InventoryContainer();
+                InventoryContainer.instanceCache.put(cont, cacheKey);
+            }
+
+            int j;
+
+            // The arrays grow to exactly position + 1. The models array grows only if it already
+            // existed.
+            if (cont.slotIds.length <= position) {
+                int[] newSlotIds = new int[1 + position];
+                int[] newCounts = new int[position + 1];
+                ValueCache[] newModels = null;
+
+                if (null != cont.models) {
+                    newModels = new ValueCache[1 + position];
+                }
+
+                for (j = 0; j < cont.slotIds.length; ++j) {
+                    newSlotIds[j] = cont.slotIds[j];
+                    newCounts[j] = cont.counts[j];
+
+                    if (null != cont.models) {
+                        newModels[j] = cont.models[j];
+                    }
+                }
+
+                // Slots between the old end and position are marked empty with id -1 and count 0.
+                // position itself is written just after.
+                for (j = cont.slotIds.length; j < position; ++j) {
+                    newSlotIds[j] = -1;
+                    newCounts[j] = 0;
+                }
+
+                cont.slotIds = newSlotIds;
+                cont.counts = newCounts;
+                cont.models = newModels;
+            }
+
+            cont.slotIds[position] = count;
+            cont.counts[position] = flags;
+
+            if (cached != null) {
+                // The models array is created on the first non-null model, sized to the current
+                // slot arrays.
+                if (cont.models == null) {
+                    cont.models = new ValueCache[cont.slotIds.length];
+                }
+
+                cont.models[position] = cached;
+            } else if (cont.models != null) {
+                cont.models[position] = null;
+            }
+
+            return;
+        } catch (RuntimeException e) {
+            throw ModeKind.wrapException(e, "adh.z(" + ')');
+        }
+    }
+}

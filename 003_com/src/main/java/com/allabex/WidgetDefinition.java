@@ -1,0 +1,218 @@
+package com.allabex;
+
+/**
+ * Definition decoded from an opcode stream. A field keeps its default unless its opcode appears,
+ * and a repeated opcode overwrites the earlier value.
+ */
+public class WidgetDefinition {
+    public boolean hidden;
+    public int opacity;
+    public int rotation;
+    public CollisionCheck modelOne;
+    public CollisionCheck modelTwo;
+    public CollisionCheck modelThree;
+    public CollisionCheck modelFour;
+    public IdSetCondition animationOne;
+    public IdSetCondition animationTwo;
+    public IdSetCondition animationThree;
+    public static ArchiveCache spriteLoader;
+
+    public WidgetDefinition(SpawnParams source) {
+        try {
+            // The whole file is decoded in the constructor.
+            byte[] data = source.getFile(419074005 * Config.kindSeven.value, -888064657);
+            this.decodeFields(new BufferReader(data), 883953547);
+        } catch (RuntimeException exception) {
+            throw ModeKind.wrapException(exception, "wf.<init>(" + ')');
+        }
+    }
+
+    /**
+     * Opcode 0 ends the stream. An unknown opcode consumes no payload, so the next byte is read as
+     * an opcode. Opcode 11 carries no payload.
+     */
+    void decodeFields(BufferReader buffer, int origin) {
+        try {
+            while (true) {
+                int opcode = buffer.readUnsignedByte(970468292);
+                if (0 == opcode) {
+                    return;
+                }
+                if (1 == opcode) {
+                    this.modelOne = Platform.createFromType(buffer, (short) 25732);
+                } else if (opcode == 2) {
+                    this.modelTwo = Platform.createFromType(buffer, (short) 28589);
+                } else if (3 == opcode) {
+                    this.modelThree = Platform.createFromType(buffer, (short) 28284);
+                } else if (4 == opcode) {
+                    this.modelFour = Platform.createFromType(buffer, (short) 9511);
+                } else if (opcode == 5) {
+                    this.animationOne = UpdateFlags.readCondition(buffer, 153053450);
+                } else if (opcode == 6) {
+                    this.animationTwo = UpdateFlags.readCondition(buffer, 1238592726);
+                } else if (7 == opcode) {
+                    this.animationThree = UpdateFlags.readCondition(buffer, 1685034260);
+                } else if (opcode == 8) {
+                    // read and discarded
+                    Platform.createFromType(buffer, (short) 5462);
+                } else if (opcode == 9) {
+                    // The value is read only so the bytes after it stay aligned.
+                    Platform.createFromType(buffer, (short) 10431);
+                } else if (opcode == 10) {
+                    // Consumed and discarded, like 8 and 9.
+                    Platform.createFromType(buffer, (short) 26919);
+                } else if (11 == opcode) {
+                    this.hidden = true;
+                } else if (12 == opcode) {
+                    this.rotation = buffer.readIntMixedB((byte) -44) * -236372127;
+                } else if (opcode == 13) {
+                    this.opacity = buffer.readIntMixedB((byte) -3) * 381264829;
+                }
+            }
+        } catch (RuntimeException exception) {
+            throw ModeKind.wrapException(exception, "wf.x(" + ')');
+        }
+    }
+
+    /**
+     * Same opcode table as decodeFields but without wrapping exceptions, so keep the two in step.
+     */
+    void decodeBody(BufferReader buffer) {
+        while (true) {
+            int opcode = buffer.readUnsignedByte(1719506630);
+            if (0 == opcode) {
+                return;
+            }
+            if (1 == opcode) {
+                this.modelOne = Platform.createFromType(buffer, (short) 19334);
+            } else if (opcode == 2) {
+                this.modelTwo = Platform.createFromType(buffer, (short) 27707);
+            } else if (3 == opcode) {
+                this.modelThree = Platform.createFromType(buffer, (short) 20870);
+            } else if (4 == opcode) {
+                this.modelFour = Platform.createFromType(buffer, (short) 15408);
+            } else if (opcode == 5) {
+                this.animationOne = UpdateFlags.readCondition(buffer, 1473408517);
+            } else if (opcode == 6) {
+                this.animationTwo = UpdateFlags.readCondition(buffer, -1500916958);
+            } else if (7 == opcode) {
+                this.animationThree = UpdateFlags.readCondition(buffer, -815182203);
+            } else if (opcode == 8) {
+                Platform.createFromType(buffer, (short) 4606);
+            } else if (opcode == 9) {
+                Platform.createFromType(buffer, (short) 17609);
+            } else if (opcode == 10) {
+                Platform.createFromType(buffer, (short) 14412);
+            } else if (11 == opcode) {
+                this.hidden = true;
+            } else if (12 == opcode) {
+                this.rotation = buffer.readIntMixedB((byte) 20) * -236372127;
+            } else if (opcode == 13) {
+                this.opacity = buffer.readIntMixedB((byte) 4) * 381264829;
+            }
+        }
+    }
+
+    /**
+     * Blends by the top byte of blend. Red and blue are multiplied together under 0x00FF00FF and
+     * green on its own, so no channel carries into the next. Because >>> 8 divides by 256, the
+     * result alpha byte is 0. For example, blend 0x80FF0000 over 0x000000FF gives 0x7F007E.
+     */
+    public static int blendColor(int base, int blend, int origin) {
+        try {
+            int alpha = blend >>> 24;
+            int invAlpha = 255 - alpha;
+            int redBlue = (blend & 16711935) * alpha & -16711936;
+            int green = (blend & '\uff00') * alpha & 16711680;
+            int blendPart = (redBlue | green) >>> 8;
+            redBlue = invAlpha * (base & 16711935) & -16711936;
+            green = invAlpha * (base & '\uff00') & 16711680;
+            int basePart = (redBlue | green) >>> 8;
+            return blendPart + basePart;
+        } catch (RuntimeException exception) {
+            throw ModeKind.wrapException(exception, "wf.s(" + ')');
+        }
+    }
+
+    /**
+     * Pops a packed component id, whose high 16 bits select the widgetTypes entry.
+     */
+    static final void pushIntConstant(ScriptState script, byte origin) {
+        try {
+            int packed = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
+            ComponentState component = ItemRegistry.getComponent(packed, -460474413);
+
+            SceneNode.setNameFromStack(component, (PlaneTable.widgetTypes[packed >> 16]), script, (byte) 2);
+        } catch (RuntimeException exception) {
+            throw ModeKind.wrapException(exception, "wf.ma(" + ')');
+        }
+    }
+
+    /**
+     * When readIntArray finds an array, the last character is cut before the arguments are parsed.
+     * The component is then marked as having a listener.
+     */
+    static final void setStringArgument(ComponentState component, HwTable table,
+            ScriptState script, byte b) {
+        try {
+            String raw = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
+            if (ScriptOps5.readIntArray(raw, script, -1814482766) != null) {
+                raw = raw.substring(0, raw.length() - 1);
+            }
+
+            component.listenerArguments = CameraPitch.popArguments(raw, script, 1758938960);
+            component.hasListener = true;
+        } catch (RuntimeException exception) {
+            throw ModeKind.wrapException(exception, "wf.qb(" + ')');
+        }
+    }
+
+    /**
+     * Pops an identifier and a property. A default-kind profile pushes a string param with the
+     * profile label as fallback; otherwise an int param with the profile level as fallback is
+     * pushed.
+     */
+    static final void executeTypedLookup(ScriptState script, int key) {
+        try {
+            script.intStackSize -= -1148573574;
+            int identifier = script.intStack[-177921259 * script.intStackSize];
+            int property = script.intStack[script.intStackSize * -177921259 + 1];
+            ConfigEntry2 profile = (ConfigEntry2) SyncScheduler.currentSession.get(property, (byte) 119);
+            if (profile.isDefaultKind(619063836)) {
+                script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = ((ObjectDefinition2) DefinitionLoader.spriteCache.get(identifier, (byte) 88)).getParamStringOr(property, profile.label, 319040875);
+            } else {
+                script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition2) DefinitionLoader.spriteCache.get(identifier, (byte) 41)).getParamInt(property, -1545032261 * profile.level, (byte) -26);
+            }
+        } catch (RuntimeException exception) {
+            throw ModeKind.wrapException(exception, "wf.agk(" + ')');
+        }
+    }
+
+    /**
+     * Pops one int and queues it as a four-byte int in a new packet.
+     */
+    static final void queueOutgoingPacket(ScriptState script, int origin) {
+        try {
+            int targetComponentHash = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
+            RecycledBuffer extension = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode97, client.serverConnection.cipher, -1651905789);
+            extension.buffer.writeInt(targetComponentHash, -1979547210);
+            client.serverConnection.queuePacket(extension, -180650887);
+        } catch (RuntimeException exception) {
+            throw ModeKind.wrapException(exception, "wf.vx(" + ')');
+        }
+    }
+
+    /**
+     * Pops two ints and adds a menu entry of kind 4 with empty text.
+     */
+    static final void showMessage(ScriptState script, byte origin) {
+        try {
+            script.intStackSize -= -1148573574;
+            int first = script.intStack[script.intStackSize * -177921259];
+            int second = script.intStack[-177921259 * script.intStackSize + 1];
+            SceneRegion.addObjectMenuEntry(4, first, second, "", 1565597122);
+        } catch (RuntimeException exception) {
+            throw ModeKind.wrapException(exception, "wf.avh(" + ')');
+        }
+    }
+}
