@@ -9,9 +9,9 @@ import java.awt.Graphics;
  */
 public interface AppletLifecycle {
 
-    void prepare();
+    void initShell();
 
-    void resume();
+    void resumeClient();
 
     void paint(Graphics graphics);
 
@@ -21,33 +21,33 @@ public interface AppletLifecycle {
 
     void update(Graphics graphics);
 
-    void pause();
+    void stopClient();
 
-    void attachApplet(Applet applet);
+    void setApplet(Applet applet);
 
-    void refresh();
+    void restartClient();
 
-    void release();
+    void requestStop();
 
     void init();
 
-    void tick();
+    void initApplet();
 
     void start();
 
-    void poll();
+    void startClient();
 
-    void flush();
+    void scheduleStop();
 
-    void reset();
+    void initGame();
 
-    void drawBackground(Graphics graphics);
+    void paintCanvas(Graphics graphics);
 
-    void drawForeground(Graphics graphics);
+    void updateCanvas(Graphics graphics);
 
-    void drawOverlay(Graphics graphics);
+    void repaintCanvas(Graphics graphics);
 
     void supplyApplet(Applet applet);
 
-    void shutdown();
+    void beginStop();
 }

@@ -27,7 +27,7 @@ import java.net.URL;
  * supply processGameTick, drawFrame, onShutdown, initGraphics and the other abstract hooks. Most
  * state is static, so it is shared by every instance.
  */
-public abstract class ClientConstants implements AppletShell, Runnable, FocusListener, WindowListener {
+public abstract class ClientConstants implements AppletLifecycle, Runnable, FocusListener, WindowListener {
 
     /**
      * 3 GiB (3 × 1,073,741,824 bytes), passed as the size argument when main_file_cache.dat2 is
