@@ -2,9 +2,9 @@ package com.allabex;
 
 public abstract class AbstractCacheBase implements NodeFactory {
 	ObjectCache objectCache;
-	Archive archive;
+	GameClock archive;
 
-	AbstractCacheBase(Archive archive, int capacity) {
+	AbstractCacheBase(GameClock archive, int capacity) {
 		this.archive = archive;
 		this.objectCache = new ObjectCache(capacity);
 	}

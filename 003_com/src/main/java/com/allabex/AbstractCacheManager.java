@@ -143,7 +143,7 @@ public abstract class AbstractCacheManager implements TypeFactory {
 
 	static final void executeCallOp(ScriptState state, int dummy) {
 		// Pops the packed component id.
-		int componentId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// the upper 16 bits select the interface group
 		int groupId = componentId >> 16;
 		ComponentNode component = ObjectDefinition.resolveArgs(componentId, -1281482569);
@@ -152,19 +152,19 @@ public abstract class AbstractCacheManager implements TypeFactory {
 	}
 
 	static final void executeAreaOp(ScriptState state, int dummy) {
-		Bounds bounds = state.useAlt ? state.altBounds : state.bounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		StringOpNode.runStringOp(bounds.component, bounds.params, state, (byte) 0);
 	}
 
 	static final void pushHasItem(ScriptState state, int dummy) {
-		int targetId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+		int targetId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// Pushes 1 only when the table exists and holds the id. A missing table or a missing node
 		// both push 0.
 		if (null != NodeRegistry.nodeTable) {
 			ManagedNode node = NodeRegistry.nodeTable.getNode(targetId);
-			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = (node != null ? 1 : 0);
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (node != null ? 1 : 0);
 		} else {
-			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 		}
 	}
 
@@ -234,18 +234,18 @@ public abstract class AbstractCacheManager implements TypeFactory {
 	}
 
 	static final void pushZero(ScriptState state, int dummy) {
-		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 	}
 
 	static final void pushEntityVisible(ScriptState state, int dummy) {
-		int entityIndex = state.intStack[(state.intSp -= 1573196861) * -177921259];
+		int entityIndex = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// Reads the entry only when the game-state test passes and the index is below the entry
 		// count. Otherwise it pushes 0.
-		if (2 == client.gameState * 1268953807 && entityIndex < client.stateCount * -1159569307) {
+		if (2 == client.gameState * 1268953807 && entityIndex < client.entryCount * -1159569307) {
 			PlayerEntry entry = client.entries[entityIndex];
-			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = (entry.visible ? 1 : 0);
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (entry.visible ? 1 : 0);
 		} else {
-			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 		}
 	}
 }

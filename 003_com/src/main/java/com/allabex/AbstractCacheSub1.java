@@ -5,7 +5,7 @@ package com.allabex;
  * variant, so the type queries must keep naming the same class the factories build.
  */
 public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
-	AbstractCacheSub1(Archive archive) {
+	AbstractCacheSub1(GameClock archive) {
 		super(archive);
 	}
 	@Override
@@ -38,7 +38,7 @@ public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
 	 * A negative id gives a negative array index.
 	 */
 	static final void dispatchComponentOp(ScriptState script, int opcode) {
-	    int param = script.intStack[(script.intStackPointer -= 1573196861) * -177921259];
+	    int param = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 	    ComponentNode component = ScriptPosition.lookupComponent(param, -1396494608);
 	    ParamSet paramset = LayerTable.paramSets[param >> 16];
 	    ComponentDispatcher.dispatch(component, paramset, script, -1523781630);
@@ -48,7 +48,7 @@ public class AbstractCacheSub1 extends AbstractCache implements EntryFactory {
 	 * arguments false and 2.
 	 */
 	static final void executeTextOpAlt(ScriptState script, byte opcode) {
-	    int i = script.intStack[(script.intStackPointer -= 1573196861) * -177921259];
+	    int i = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 	    ComponentNode component = ScriptPosition.lookupComponent(i, 1005034496);
 	    ParamSet paramset = LayerTable.paramSets[i >> 16];
 	    StateResetOp.updateMovement(component, paramset, false, 2, script, 2062911987);

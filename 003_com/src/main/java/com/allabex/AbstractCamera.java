@@ -12,7 +12,7 @@ public abstract class AbstractCamera {
    RenderContext2 renderContext;
    PoolState trackerType;
    Script script;
-   TargetSource targetSource;
+   Script targetSource;
    EventDispatcher dispatcher;
    ScriptStateOps stateOps;
    SwitchState switchState;
@@ -72,20 +72,20 @@ public abstract class AbstractCamera {
     * only absolute ones. The wrong kind throws even when the state is writable. The dispatcher
     * must be non-null here, because isAbsolute is read once the state check passes.
     */
-   public void setOffsetMinD(Vector3 var1, float var2) throws CameraStateException {
-      if(this.isValidState(1422537609) && !this.dispatcher.isAbsolute) {
+   public void setOffsetMinD(Vector3 var1, float var2) throws ScriptHandler {
+      if(this.isValidState(1422537609) && !this.dispatcher.enabled) {
          this.offsetMin.copyFrom(var1);
          this.offsetFactorA = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
-   public void setMaxBoundC(Vector3 var1, byte var2) throws CameraStateException {
-      if(this.isValidState(1633651800) && this.dispatcher.isAbsolute) {
+   public void setMaxBoundC(Vector3 var1, byte var2) throws ScriptHandler {
+      if(this.isValidState(1633651800) && this.dispatcher.enabled) {
          this.maxBound.copyFrom(var1);
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -96,9 +96,9 @@ public abstract class AbstractCamera {
    /**
     * Uses the same fallback and ordering rule as setDistanceRange.
     */
-   public void setDistanceRangeB(float var1, float var2) throws CameraStateException {
+   public void setDistanceRangeB(float var1, float var2) throws ScriptHandler {
       if(!this.isValidState(875230908)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          if(var1 < 1.0F) {
             var1 = 50.0F;
@@ -113,7 +113,7 @@ public abstract class AbstractCamera {
          // 20) and throws, while (0, 0) becomes (50, 10000) and is stored. Equal inputs such as
          // (300, 300) also throw.
          if(var1 >= var2) {
-            throw new CameraStateException();
+            throw new ScriptHandler();
          } else {
             this.minDistance = var1;
             this.maxDistance = var2;
@@ -125,12 +125,12 @@ public abstract class AbstractCamera {
       return this.minDistance;
    }
 
-   public void setOffsetMaxB(Vector3 var1, float var2) throws CameraStateException {
-      if(this.isValidState(340709830) && !this.dispatcher.isAbsolute) {
+   public void setOffsetMaxB(Vector3 var1, float var2) throws ScriptHandler {
+      if(this.isValidState(340709830) && !this.dispatcher.enabled) {
          this.offsetMax.copyFrom(var1);
          this.offsetFactorB = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -138,11 +138,11 @@ public abstract class AbstractCamera {
       return this.positionA;
    }
 
-   public void setPositionB(Vector3 var1, byte var2) throws CameraStateException {
-      if(this.isValidState(451058631) && this.dispatcher.isAbsolute) {
+   public void setPositionB(Vector3 var1, byte var2) throws ScriptHandler {
+      if(this.isValidState(451058631) && this.dispatcher.enabled) {
          this.positionB.copyFrom(var1);
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -150,9 +150,9 @@ public abstract class AbstractCamera {
     * Replaces the dispatcher without touching bounds or offsets. Values set under the previous
     * kind remain and are used again if that kind comes back.
     */
-   public void setSensorMode(EventDispatcher var1, int var2) throws CameraStateException {
+   public void setSensorMode(EventDispatcher var1, int var2) throws ScriptHandler {
       if(!this.isValidState(1841996523)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.dispatcher = var1;
       }
@@ -229,25 +229,25 @@ public abstract class AbstractCamera {
     * including null, still replaces controllerMode. In that case the previous renderContext stays
     * in place and is returned.
     */
-   public RenderContext2 setControllerA(LoginMode var1, boolean var2, int var3) throws CameraStateException {
-      if(SwitchState.OFF == this.switchState && !var2) {
-         throw new CameraStateException();
+   public RenderContext2 setControllerA(LoginMode var1, boolean var2, int var3) throws ScriptHandler {
+      if(SwitchState.first == this.switchState && !var2) {
+         throw new ScriptHandler();
       } else {
          this.controllerMode = var1;
          if(var1 == LoginMode.MODE_1) {
-            this.renderContext = new Mode1RenderContext(this);
+            this.renderContext = new NodeRenderContext(this);
          } else if(LoginMode.MODE_2 == var1) {
-            this.renderContext = new Mode2RenderContext(this);
+            this.renderContext = new FreeLookRenderContext(this);
          } else if(var1 == LoginMode.MODE_6) {
             this.renderContext = new Mode6RenderContext(this);
          } else if(LoginMode.MODE_3 == var1) {
-            this.renderContext = new Mode3RenderContext(this);
+            this.renderContext = new FixedSegmentRenderContext(this);
          } else if(var1 == LoginMode.MODE_4) {
-            this.renderContext = new Mode4RenderContext(this);
+            this.renderContext = new EasedSplinePath(this);
          } else if(var1 == LoginMode.MODE_5) {
-            this.renderContext = new Mode5RenderContext(this);
+            this.renderContext = new CurveRenderContext(this);
          } else if(LoginMode.MODE_0 == var1) {
-            this.renderContext = new Mode0RenderContext(this);
+            this.renderContext = new IndexedSegmentRenderContext(this);
          }
 
          return this.renderContext;
@@ -258,14 +258,14 @@ public abstract class AbstractCamera {
    boolean isValidState(int var1) {
       // PRIMARY is writable only while OFF, and SECONDARY only while ON. Any other stateOps value
       // makes every guarded setter throw. The int argument has no effect on the result.
-      return ScriptStateOps.PRIMARY == this.stateOps && SwitchState.OFF == this.switchState?true:(ScriptStateOps.SECONDARY == this.stateOps && SwitchState.ON == this.switchState?true:false);
+      return ScriptStateOps.OPS_0 == this.stateOps && SwitchState.first == this.switchState?true:(ScriptStateOps.OPS_1 == this.stateOps && SwitchState.second == this.switchState?true:false);
    }
 
-   public void setPositionF(Vector3 var1, int var2) throws CameraStateException {
-      if(this.isValidState(231471130) && this.dispatcher.isAbsolute) {
+   public void setPositionF(Vector3 var1, int var2) throws ScriptHandler {
+      if(this.isValidState(231471130) && this.dispatcher.enabled) {
          this.minBound.copyFrom(var1);
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -273,23 +273,23 @@ public abstract class AbstractCamera {
       return this.switchState;
    }
 
-   public AbstractEntityShadow getEffectB(int var1) {
-      return (AbstractEntityShadow)this.effects.getNode(var1);
+   public TransformModifier getEffectB(int var1) {
+      return (TransformModifier)this.effects.getNode(var1);
    }
 
-   public void setMaxBoundB(Vector3 var1) throws CameraStateException {
-      if(this.isValidState(836896925) && this.dispatcher.isAbsolute) {
+   public void setMaxBoundB(Vector3 var1) throws ScriptHandler {
+      if(this.isValidState(836896925) && this.dispatcher.enabled) {
          this.maxBound.copyFrom(var1);
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
-   public void setPositionC(Vector3 var1) throws CameraStateException {
-      if(this.isValidState(1001714037) && this.dispatcher.isAbsolute) {
+   public void setPositionC(Vector3 var1) throws ScriptHandler {
+      if(this.isValidState(1001714037) && this.dispatcher.enabled) {
          this.positionB.copyFrom(var1);
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -313,11 +313,11 @@ public abstract class AbstractCamera {
       return this.script;
    }
 
-   public void setPositionD(Vector3 var1) throws CameraStateException {
-      if(this.isValidState(867054938) && this.dispatcher.isAbsolute) {
+   public void setPositionD(Vector3 var1) throws ScriptHandler {
+      if(this.isValidState(867054938) && this.dispatcher.enabled) {
          this.positionB.copyFrom(var1);
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -325,9 +325,9 @@ public abstract class AbstractCamera {
       return this.script;
    }
 
-   public void setLookSpeed(float var1, byte var2) throws CameraStateException {
+   public void setLookSpeed(float var1, byte var2) throws ScriptHandler {
       if(!this.isValidState(876264119)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.lookSpeed = var1;
       }
@@ -348,20 +348,20 @@ public abstract class AbstractCamera {
     * those.
     */
    public void resetSettings(boolean var1) {
-      this.connectionState = ConnectionState2.DEFAULT;
+      this.connectionState = ConnectionState2.state0;
       this.controllerMode = null;
       this.renderContext = null;
       this.trackerType = null;
       this.script = null;
-      if(this.stateOps != ScriptStateOps.PRIMARY && var1) {
-         this.switchState = SwitchState.ON;
+      if(this.stateOps != ScriptStateOps.OPS_0 && var1) {
+         this.switchState = SwitchState.second;
       } else {
-         this.switchState = SwitchState.OFF;
+         this.switchState = SwitchState.first;
       }
 
       // isAbsolute on the dispatcher set here decides which bound and offset setters are accepted
       // after a reset.
-      this.dispatcher = EventDispatcher.MODE_SPRING;
+      this.dispatcher = EventDispatcher.modeB;
       this.positionA.set(100.0F, 100.0F, 100.0F);
       this.positionB.set(100.0F, 100.0F, 100.0F);
       this.lookSpeed = 0.05F;
@@ -384,31 +384,31 @@ public abstract class AbstractCamera {
       this.smoothed = true;
       this.yawOffset = 0;
       this.smoothFactor = 1.0F;
-      this.effects.clearBuckets(-878038031);
+      this.effects.clearAll(-878038031);
    }
 
    /**
     * Uses the same OFF rule and mode mapping as setControllerA.
     */
-   public RenderContext2 setControllerB(LoginMode var1, boolean var2) throws CameraStateException {
-      if(SwitchState.OFF == this.switchState && !var2) {
-         throw new CameraStateException();
+   public RenderContext2 setControllerB(LoginMode var1, boolean var2) throws ScriptHandler {
+      if(SwitchState.first == this.switchState && !var2) {
+         throw new ScriptHandler();
       } else {
          this.controllerMode = var1;
          if(var1 == LoginMode.MODE_1) {
-            this.renderContext = new Mode1RenderContext(this);
+            this.renderContext = new NodeRenderContext(this);
          } else if(LoginMode.MODE_2 == var1) {
-            this.renderContext = new Mode2RenderContext(this);
+            this.renderContext = new FreeLookRenderContext(this);
          } else if(var1 == LoginMode.MODE_6) {
             this.renderContext = new Mode6RenderContext(this);
          } else if(LoginMode.MODE_3 == var1) {
-            this.renderContext = new Mode3RenderContext(this);
+            this.renderContext = new FixedSegmentRenderContext(this);
          } else if(var1 == LoginMode.MODE_4) {
-            this.renderContext = new Mode4RenderContext(this);
+            this.renderContext = new EasedSplinePath(this);
          } else if(var1 == LoginMode.MODE_5) {
-            this.renderContext = new Mode5RenderContext(this);
+            this.renderContext = new CurveRenderContext(this);
          } else if(LoginMode.MODE_0 == var1) {
-            this.renderContext = new Mode0RenderContext(this);
+            this.renderContext = new IndexedSegmentRenderContext(this);
          }
 
          return this.renderContext;
@@ -426,7 +426,7 @@ public abstract class AbstractCamera {
       if(this.isReady(26760251)) {
          this.renderContext.drawModelLit(var1, var2, var4, var5, this.script.getFactor(-1791997788), 2069057487);
          this.script.placeAt(var1, var4, var5, 61474049);
-         if(ConnectionState2.DEFAULT == this.connectionState) {
+         if(ConnectionState2.state0 == this.connectionState) {
             var3.setPerspective(this.minDistance, this.maxDistance, this.minPitch, this.maxPitch);
          } else {
             var3.setSymmetricOrthoDepth(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
@@ -435,7 +435,7 @@ public abstract class AbstractCamera {
          Iterator var6 = this.effects.iterator();
 
          while(var6.hasNext()) {
-            AbstractEntityShadow var7 = (AbstractEntityShadow)var6.next();
+            TransformModifier var7 = (TransformModifier)var6.next();
             var7.applyWithFlag(var1, var2, var3, 1605547772);
          }
 
@@ -446,9 +446,9 @@ public abstract class AbstractCamera {
     * Restores only these three fields, which the reset methods leave untouched. It is guarded like
     * the setters.
     */
-   public void resetDistances(int var1) throws CameraStateException {
+   public void resetDistances(int var1) throws ScriptHandler {
       if(!this.isValidState(1388061802)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.defaultDistance = 5120.0F;
          this.followSpeed = 10.0F;
@@ -469,18 +469,18 @@ public abstract class AbstractCamera {
     * also leaves the three distance fields alone.
     */
    public void resetToDefaults(boolean var1, int var2) {
-      this.connectionState = ConnectionState2.DEFAULT;
+      this.connectionState = ConnectionState2.state0;
       this.controllerMode = null;
       this.renderContext = null;
       this.trackerType = null;
       this.script = null;
-      if(this.stateOps != ScriptStateOps.PRIMARY && var1) {
-         this.switchState = SwitchState.ON;
+      if(this.stateOps != ScriptStateOps.OPS_0 && var1) {
+         this.switchState = SwitchState.second;
       } else {
-         this.switchState = SwitchState.OFF;
+         this.switchState = SwitchState.first;
       }
 
-      this.dispatcher = EventDispatcher.MODE_SPRING;
+      this.dispatcher = EventDispatcher.modeB;
       this.positionA.set(100.0F, 100.0F, 100.0F);
       this.positionB.set(100.0F, 100.0F, 100.0F);
       this.lookSpeed = 0.05F;
@@ -499,7 +499,7 @@ public abstract class AbstractCamera {
       this.smoothed = true;
       this.yawOffset = 0;
       this.smoothFactor = 1.0F;
-      this.effects.clearBuckets(-878038031);
+      this.effects.clearAll(-878038031);
    }
 
    /**
@@ -543,13 +543,13 @@ public abstract class AbstractCamera {
     * Both sides get the same vector and factor, so var1 no longer changes what MODE_SLOT reads in
     * applyView.
     */
-   public void setOffsetAll(Vector3 var1, float var2) throws CameraStateException {
-      if(this.isValidState(436455565) && !this.dispatcher.isAbsolute) {
+   public void setOffsetAll(Vector3 var1, float var2) throws ScriptHandler {
+      if(this.isValidState(436455565) && !this.dispatcher.enabled) {
          this.offsetMin.copyFrom(var1);
          this.offsetMax.copyFrom(var1);
          this.offsetFactorB = this.offsetFactorA = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -559,16 +559,16 @@ public abstract class AbstractCamera {
     */
    public Matrix4 getOrientation() {
       Matrix4 var1 = Matrix4.create();
-      var1.setRotation(this.computeYaw(-1183478679), this.computePitchB(-1922166662), this.getZeroAngle((byte)1));
+      var1.set(this.computeYaw(-1183478679), this.computePitchB(-1922166662), this.getZeroAngle((byte)1));
       return var1;
    }
 
    /**
     * Uses the same fallback and ordering rule as setDistanceRange.
     */
-   public void setDistanceRangeD(float var1, float var2) throws CameraStateException {
+   public void setDistanceRangeD(float var1, float var2) throws ScriptHandler {
       if(!this.isValidState(1330889257)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          if(var1 < 1.0F) {
             var1 = 50.0F;
@@ -579,7 +579,7 @@ public abstract class AbstractCamera {
          }
 
          if(var1 >= var2) {
-            throw new CameraStateException();
+            throw new ScriptHandler();
          } else {
             this.minDistance = var1;
             this.maxDistance = var2;
@@ -589,7 +589,7 @@ public abstract class AbstractCamera {
 
    public Matrix4 getOrientationB(int var1) {
       Matrix4 var2 = Matrix4.create();
-      var2.setRotation(this.computeYaw(-1977739751), this.computePitchB(1614125887), this.getZeroAngle((byte)1));
+      var2.set(this.computeYaw(-1977739751), this.computePitchB(1614125887), this.getZeroAngle((byte)1));
       return var2;
    }
 
@@ -610,11 +610,11 @@ public abstract class AbstractCamera {
     * positions.
     */
    public void applyViewB(boolean var1, float var2, Vector3 var3, Matrix4 var4, Vector3 var5, Vector3 var6) {
-      if(EventDispatcher.MODE_SOLVER == this.dispatcher) {
+      if(EventDispatcher.modeC == this.dispatcher) {
          CollisionSolver.slideAndCollide(var2, var3, var5, var6, var1?this.maxBound:this.minBound, var1?this.positionB:this.positionA, -1476951567 * this.yawOffset, this.smoothFactor, this.defaultDistance, this.followSpeed, (short)28928);
-      } else if(EventDispatcher.MODE_SPRING == this.dispatcher) {
+      } else if(EventDispatcher.modeB == this.dispatcher) {
          MouseInput.applySpringDamping(var2, var3, var4, var5, var6, var1?this.maxBound:this.minBound, var1?this.positionB:this.positionA, this.yawOffset * -1476951567, this.smoothFactor, this.defaultDistance, this.followSpeed, 347869389);
-      } else if(this.dispatcher == EventDispatcher.MODE_SLOT) {
+      } else if(this.dispatcher == EventDispatcher.modeA) {
          SlotChecker.resolveCollision(var2, var3, var4, var5, var6, var1?this.offsetMax:this.offsetMin, var1?this.offsetFactorB:this.offsetFactorA, this.defaultDistance, this.followDistance, 2024137586);
       }
 
@@ -624,7 +624,7 @@ public abstract class AbstractCamera {
       if(this.isReady(-1927412029)) {
          this.renderContext.drawModelLit(var1, var2, var4, var5, this.script.getFactor(423666671), 2040502988);
          this.script.placeAt(var1, var4, var5, 1737001616);
-         if(ConnectionState2.DEFAULT == this.connectionState) {
+         if(ConnectionState2.state0 == this.connectionState) {
             var3.setPerspective(this.minDistance, this.maxDistance, this.minPitch, this.maxPitch);
          } else {
             var3.setSymmetricOrthoDepth(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
@@ -633,7 +633,7 @@ public abstract class AbstractCamera {
          Iterator var6 = this.effects.iterator();
 
          while(var6.hasNext()) {
-            AbstractEntityShadow var7 = (AbstractEntityShadow)var6.next();
+            TransformModifier var7 = (TransformModifier)var6.next();
             var7.applyWithFlag(var1, var2, var3, 608221041);
          }
 
@@ -651,18 +651,18 @@ public abstract class AbstractCamera {
    /**
     * Both flags are written together. To change one, pass the current value of the other.
     */
-   public void setFlags(boolean var1, boolean var2, int var3) throws CameraStateException {
+   public void setFlags(boolean var1, boolean var2, int var3) throws ScriptHandler {
       if(!this.isValidState(988020562)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.clamped = var1;
          this.smoothed = var2;
       }
    }
 
-   public void setFlagsB(boolean var1, boolean var2) throws CameraStateException {
+   public void setFlagsB(boolean var1, boolean var2) throws ScriptHandler {
       if(!this.isValidState(602953325)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.clamped = var1;
          this.smoothed = var2;
@@ -672,9 +672,9 @@ public abstract class AbstractCamera {
    /**
     * Unlike the distance range, the two pitch limits get no order or range check.
     */
-   public void setPitchRange(float var1, float var2, int var3) throws CameraStateException {
+   public void setPitchRange(float var1, float var2, int var3) throws ScriptHandler {
       if(!this.isValidState(1657512615)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.minPitch = var1;
          this.maxPitch = var2;
@@ -689,8 +689,8 @@ public abstract class AbstractCamera {
       return this.minBound;
    }
 
-   public AbstractEntityShadow getEffect(int var1, int var2) {
-      return (AbstractEntityShadow)this.effects.getNode(var1);
+   public TransformModifier getEffect(int var1, int var2) {
+      return (TransformModifier)this.effects.getNode(var1);
    }
 
    public Vector3 getMinBoundC() {
@@ -701,11 +701,11 @@ public abstract class AbstractCamera {
       return this.maxDistance;
    }
 
-   public void setMinBoundB(Vector3 var1) throws CameraStateException {
-      if(this.isValidState(503789249) && this.dispatcher.isAbsolute) {
+   public void setMinBoundB(Vector3 var1) throws ScriptHandler {
+      if(this.isValidState(503789249) && this.dispatcher.enabled) {
          this.minBound.copyFrom(var1);
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -716,9 +716,9 @@ public abstract class AbstractCamera {
    /**
     * Values are stored without range checks. resetDistances puts back 5120, 10 and 1.
     */
-   public void setSlotValues(float var1, float var2, float var3, int var4) throws CameraStateException {
+   public void setSlotValues(float var1, float var2, float var3, int var4) throws ScriptHandler {
       if(!this.isValidState(279340605)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.defaultDistance = var1;
          this.followSpeed = var2;
@@ -726,11 +726,11 @@ public abstract class AbstractCamera {
       }
    }
 
-   public void setMaxBound(Vector3 var1) throws CameraStateException {
-      if(this.isValidState(756937213) && this.dispatcher.isAbsolute) {
+   public void setMaxBound(Vector3 var1) throws ScriptHandler {
+      if(this.isValidState(756937213) && this.dispatcher.enabled) {
          this.maxBound.copyFrom(var1);
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -750,21 +750,21 @@ public abstract class AbstractCamera {
       return this.clamped;
    }
 
-   public void setOffsetMaxA(Vector3 var1, float var2, int var3) throws CameraStateException {
-      if(this.isValidState(1379559124) && !this.dispatcher.isAbsolute) {
+   public void setOffsetMaxA(Vector3 var1, float var2, int var3) throws ScriptHandler {
+      if(this.isValidState(1379559124) && !this.dispatcher.enabled) {
          this.offsetMax.copyFrom(var1);
          this.offsetFactorB = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
-   public void setOffsetMaxD(Vector3 var1, float var2) throws CameraStateException {
-      if(this.isValidState(835074644) && !this.dispatcher.isAbsolute) {
+   public void setOffsetMaxD(Vector3 var1, float var2) throws ScriptHandler {
+      if(this.isValidState(835074644) && !this.dispatcher.enabled) {
          this.offsetMax.copyFrom(var1);
          this.offsetFactorB = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -779,9 +779,9 @@ public abstract class AbstractCamera {
    /**
     * Only checks the state, and the float is ignored. Throws when settings are locked.
     */
-   public void checkLookC(float var1) throws CameraStateException {
+   public void checkLookC(float var1) throws ScriptHandler {
       if(!this.isValidState(1401299458)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -800,7 +800,7 @@ public abstract class AbstractCamera {
    /**
     * Stored under a key derived from var1.typeId, so var1 must be non-null.
     */
-   public void addEffect(AbstractEntityShadow var1, int var2) {
+   public void addEffect(TransformModifier var1, int var2) {
       this.effects.insertNode(var1, 174807793 * var1.typeId);
    }
 
@@ -808,35 +808,35 @@ public abstract class AbstractCamera {
       return this.maxDistance;
    }
 
-   public void setPitchRangeC(float var1, float var2) throws CameraStateException {
+   public void setPitchRangeC(float var1, float var2) throws ScriptHandler {
       if(!this.isValidState(292292126)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.minPitch = var1;
          this.maxPitch = var2;
       }
    }
 
-   public void setPositionE(Vector3 var1) throws CameraStateException {
-      if(this.isValidState(405014293) && this.dispatcher.isAbsolute) {
+   public void setPositionE(Vector3 var1) throws ScriptHandler {
+      if(this.isValidState(405014293) && this.dispatcher.enabled) {
          this.maxBound.copyFrom(var1);
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
    public void applyViewD(boolean var1, float var2, Vector3 var3, Matrix4 var4, Vector3 var5, Vector3 var6) {
-      if(EventDispatcher.MODE_SOLVER == this.dispatcher) {
+      if(EventDispatcher.modeC == this.dispatcher) {
          CollisionSolver.slideAndCollide(var2, var3, var5, var6, var1?this.maxBound:this.minBound, var1?this.positionB:this.positionA, -1476951567 * this.yawOffset, this.smoothFactor, this.defaultDistance, this.followSpeed, (short)32248);
-      } else if(EventDispatcher.MODE_SPRING == this.dispatcher) {
+      } else if(EventDispatcher.modeB == this.dispatcher) {
          MouseInput.applySpringDamping(var2, var3, var4, var5, var6, var1?this.maxBound:this.minBound, var1?this.positionB:this.positionA, this.yawOffset * -1476951567, this.smoothFactor, this.defaultDistance, this.followSpeed, 347869389);
-      } else if(this.dispatcher == EventDispatcher.MODE_SLOT) {
+      } else if(this.dispatcher == EventDispatcher.modeA) {
          SlotChecker.resolveCollision(var2, var3, var4, var5, var6, var1?this.offsetMax:this.offsetMin, var1?this.offsetFactorB:this.offsetFactorA, this.defaultDistance, this.followDistance, 2024137586);
       }
 
    }
 
-   public TargetSource getTarget() {
+   public Script getTarget() {
       return this.targetSource;
    }
 
@@ -848,7 +848,7 @@ public abstract class AbstractCamera {
       if(this.isReady(526433412)) {
          this.renderContext.drawModelLit(var1, var2, var4, var5, this.script.getFactor(-607012722), 2116759069);
          this.script.placeAt(var1, var4, var5, 657895066);
-         if(ConnectionState2.DEFAULT == this.connectionState) {
+         if(ConnectionState2.state0 == this.connectionState) {
             var3.setPerspective(this.minDistance, this.maxDistance, this.minPitch, this.maxPitch);
          } else {
             var3.setSymmetricOrthoDepth(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
@@ -857,19 +857,19 @@ public abstract class AbstractCamera {
          Iterator var6 = this.effects.iterator();
 
          while(var6.hasNext()) {
-            AbstractEntityShadow var7 = (AbstractEntityShadow)var6.next();
+            TransformModifier var7 = (TransformModifier)var6.next();
             var7.applyWithFlag(var1, var2, var3, 1910287446);
          }
 
       }
    }
 
-   public void setOffsetMinC(Vector3 var1, float var2) throws CameraStateException {
-      if(this.isValidState(1609397851) && !this.dispatcher.isAbsolute) {
+   public void setOffsetMinC(Vector3 var1, float var2) throws ScriptHandler {
+      if(this.isValidState(1609397851) && !this.dispatcher.enabled) {
          this.offsetMin.copyFrom(var1);
          this.offsetFactorA = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
@@ -883,13 +883,13 @@ public abstract class AbstractCamera {
       return null != this.script && this.script.hasFeature(-377543681)?this.script.getPoint((byte)8):null;
    }
 
-   public TargetSource getTargetB() {
+   public Script getTargetB() {
       return this.targetSource;
    }
 
-   public void setDispatcherB(EventDispatcher var1) throws CameraStateException {
+   public void setDispatcherB(EventDispatcher var1) throws ScriptHandler {
       if(!this.isValidState(1214193545)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.dispatcher = var1;
       }
@@ -899,9 +899,9 @@ public abstract class AbstractCamera {
       return this.positionB;
    }
 
-   public void setDistanceRange(float var1, float var2, int var3) throws CameraStateException {
+   public void setDistanceRange(float var1, float var2, int var3) throws ScriptHandler {
       if(!this.isValidState(1368531419)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          if(var1 < 1.0F) {
             var1 = 50.0F;
@@ -912,7 +912,7 @@ public abstract class AbstractCamera {
          }
 
          if(var1 >= var2) {
-            throw new CameraStateException();
+            throw new ScriptHandler();
          } else {
             this.minDistance = var1;
             this.maxDistance = var2;
@@ -924,11 +924,11 @@ public abstract class AbstractCamera {
     * Uses the same dispatcher selection and min/max choice as applyViewB.
     */
    public void applyView(boolean var1, float var2, Vector3 var3, Matrix4 var4, Vector3 var5, Vector3 var6) {
-      if(EventDispatcher.MODE_SOLVER == this.dispatcher) {
+      if(EventDispatcher.modeC == this.dispatcher) {
          CollisionSolver.slideAndCollide(var2, var3, var5, var6, var1?this.maxBound:this.minBound, var1?this.positionB:this.positionA, -1476951567 * this.yawOffset, this.smoothFactor, this.defaultDistance, this.followSpeed, (short)3096);
-      } else if(EventDispatcher.MODE_SPRING == this.dispatcher) {
+      } else if(EventDispatcher.modeB == this.dispatcher) {
          MouseInput.applySpringDamping(var2, var3, var4, var5, var6, var1?this.maxBound:this.minBound, var1?this.positionB:this.positionA, this.yawOffset * -1476951567, this.smoothFactor, this.defaultDistance, this.followSpeed, 347869389);
-      } else if(this.dispatcher == EventDispatcher.MODE_SLOT) {
+      } else if(this.dispatcher == EventDispatcher.modeA) {
          SlotChecker.resolveCollision(var2, var3, var4, var5, var6, var1?this.offsetMax:this.offsetMin, var1?this.offsetFactorB:this.offsetFactorA, this.defaultDistance, this.followDistance, 2024137586);
       }
 
@@ -939,22 +939,22 @@ public abstract class AbstractCamera {
     * table.
     */
    public void stopEffectC(int var1) {
-      AbstractEntityShadow var3 = (AbstractEntityShadow)this.effects.getNode(var1);
+      TransformModifier var3 = (TransformModifier)this.effects.getNode(var1);
       if(null != var3) {
          var3.unlink(-2089629982);
       }
 
    }
 
-   public void checkStateA(float var1, int var2) throws CameraStateException {
+   public void checkStateA(float var1, int var2) throws ScriptHandler {
       if(!this.isValidState(2141070926)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
-   public void setPitchRangeB(float var1, float var2) throws CameraStateException {
+   public void setPitchRangeB(float var1, float var2) throws ScriptHandler {
       if(!this.isValidState(-5455338)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.minPitch = var1;
          this.maxPitch = var2;
@@ -966,21 +966,21 @@ public abstract class AbstractCamera {
     * bound to this camera. An unmatched value updates trackerType but keeps and returns the old
     * script.
     */
-   public Script setTrackerB(PoolState var1, boolean var2) throws CameraStateException {
-      if(SwitchState.OFF == this.switchState && !var2) {
-         throw new CameraStateException();
+   public Script setTrackerB(PoolState var1, boolean var2) throws ScriptHandler {
+      if(SwitchState.first == this.switchState && !var2) {
+         throw new ScriptHandler();
       } else {
          this.trackerType = var1;
-         if(var1 == PoolState.POOL_1) {
-            this.script = new Pool1Script(this);
-         } else if(var1 == PoolState.POOL_0) {
-            this.script = new Pool0Script(this);
-         } else if(var1 == PoolState.POOL_2) {
+         if(var1 == PoolState.READY) {
+            this.script = new FollowScript(this);
+         } else if(var1 == PoolState.IDLE) {
+            this.script = new PointScript(this);
+         } else if(var1 == PoolState.WAITING) {
             this.script = new Pool2Script(this);
-         } else if(PoolState.POOL_3 == var1) {
-            this.script = new Pool3Script(this);
-         } else if(PoolState.POOL_4 == var1) {
-            this.script = new Pool4Script(this);
+         } else if(PoolState.BUSY == var1) {
+            this.script = new LinearSpeedCurveMovement(this);
+         } else if(PoolState.CLOSED == var1) {
+            this.script = new CurvePathScript(this);
          }
 
          return this.script;
@@ -990,94 +990,94 @@ public abstract class AbstractCamera {
    /**
     * Uses the same OFF rule and pool mapping as setTrackerB.
     */
-   public Script setTrackerC(PoolState var1, boolean var2) throws CameraStateException {
-      if(SwitchState.OFF == this.switchState && !var2) {
-         throw new CameraStateException();
+   public Script setTrackerC(PoolState var1, boolean var2) throws ScriptHandler {
+      if(SwitchState.first == this.switchState && !var2) {
+         throw new ScriptHandler();
       } else {
          this.trackerType = var1;
-         if(var1 == PoolState.POOL_1) {
-            this.script = new Pool1Script(this);
-         } else if(var1 == PoolState.POOL_0) {
-            this.script = new Pool0Script(this);
-         } else if(var1 == PoolState.POOL_2) {
+         if(var1 == PoolState.READY) {
+            this.script = new FollowScript(this);
+         } else if(var1 == PoolState.IDLE) {
+            this.script = new PointScript(this);
+         } else if(var1 == PoolState.WAITING) {
             this.script = new Pool2Script(this);
-         } else if(PoolState.POOL_3 == var1) {
-            this.script = new Pool3Script(this);
-         } else if(PoolState.POOL_4 == var1) {
-            this.script = new Pool4Script(this);
+         } else if(PoolState.BUSY == var1) {
+            this.script = new LinearSpeedCurveMovement(this);
+         } else if(PoolState.CLOSED == var1) {
+            this.script = new CurvePathScript(this);
          }
 
          return this.script;
       }
    }
 
-   public void setOffsetsAB(Vector3 var1, float var2, int var3) throws CameraStateException {
-      if(this.isValidState(792753701) && !this.dispatcher.isAbsolute) {
+   public void setOffsetsAB(Vector3 var1, float var2, int var3) throws ScriptHandler {
+      if(this.isValidState(792753701) && !this.dispatcher.enabled) {
          this.offsetMin.copyFrom(var1);
          this.offsetMax.copyFrom(var1);
          this.offsetFactorA = var2;
          this.offsetFactorB = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
-   public void checkLook(float var1) throws CameraStateException {
+   public void checkLook(float var1) throws ScriptHandler {
       if(!this.isValidState(345987573)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
-   public void checkLookB(float var1) throws CameraStateException {
+   public void checkLookB(float var1) throws ScriptHandler {
       if(!this.isValidState(42484551)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
-   public void setOffsetMinA(Vector3 var1, float var2) throws CameraStateException {
-      if(this.isValidState(1052009454) && !this.dispatcher.isAbsolute) {
+   public void setOffsetMinA(Vector3 var1, float var2) throws ScriptHandler {
+      if(this.isValidState(1052009454) && !this.dispatcher.enabled) {
          this.offsetMin.copyFrom(var1);
          this.offsetFactorA = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
-   public void setLookSpeedC(float var1) throws CameraStateException {
+   public void setLookSpeedC(float var1) throws ScriptHandler {
       if(!this.isValidState(875524165)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.lookSpeed = var1;
       }
    }
 
-   public void setLookSpeedB(float var1) throws CameraStateException {
+   public void setLookSpeedB(float var1) throws ScriptHandler {
       if(!this.isValidState(1077290898)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.lookSpeed = var1;
       }
    }
 
-   public void setDispatcher(EventDispatcher var1) throws CameraStateException {
+   public void setDispatcher(EventDispatcher var1) throws ScriptHandler {
       if(!this.isValidState(1126351572)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.dispatcher = var1;
       }
    }
 
    public void stopEffectD(int var1) {
-      AbstractEntityShadow var3 = (AbstractEntityShadow)this.effects.getNode(var1);
+      TransformModifier var3 = (TransformModifier)this.effects.getNode(var1);
       if(null != var3) {
          var3.unlink(-2084539847);
       }
 
    }
 
-   public void setFlagsC(boolean var1, boolean var2) throws CameraStateException {
+   public void setFlagsC(boolean var1, boolean var2) throws ScriptHandler {
       if(!this.isValidState(21164194)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.clamped = var1;
          this.smoothed = var2;
@@ -1100,7 +1100,7 @@ public abstract class AbstractCamera {
       Iterator var8 = this.effects.iterator();
 
       while(var8.hasNext()) {
-         AbstractEntityShadow var9 = (AbstractEntityShadow)var8.next();
+         TransformModifier var9 = (TransformModifier)var8.next();
          var9.advanceWithFlag(var1, 1133530540);
       }
 
@@ -1110,54 +1110,54 @@ public abstract class AbstractCamera {
     * Accepted only for absolute dispatchers, like the bound setters. The stored value is var1
     * multiplied by a constant, and applyView multiplies it by another constant before use.
     */
-   public void setYawOffset(int var1, float var2, byte var3) throws CameraStateException {
-      if(this.isValidState(965270797) && this.dispatcher.isAbsolute) {
+   public void setYawOffset(int var1, float var2, byte var3) throws ScriptHandler {
+      if(this.isValidState(965270797) && this.dispatcher.enabled) {
          this.yawOffset = var1 * -1478013167;
          this.smoothFactor = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
-   public void setPositionA(Vector3 var1, byte var2) throws CameraStateException {
-      if(this.isValidState(1658861407) && this.dispatcher.isAbsolute) {
+   public void setPositionA(Vector3 var1, byte var2) throws ScriptHandler {
+      if(this.isValidState(1658861407) && this.dispatcher.enabled) {
          this.positionA.copyFrom(var1);
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
-   public void setOffsetMinB(Vector3 var1, float var2, byte var3) throws CameraStateException {
-      if(this.isValidState(884457132) && !this.dispatcher.isAbsolute) {
+   public void setOffsetMinB(Vector3 var1, float var2, byte var3) throws ScriptHandler {
+      if(this.isValidState(884457132) && !this.dispatcher.enabled) {
          this.offsetMin.copyFrom(var1);
          this.offsetFactorA = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
    /**
     * Uses the same OFF rule and mode mapping as setControllerA.
     */
-   public RenderContext2 setControllerC(LoginMode var1, boolean var2) throws CameraStateException {
-      if(SwitchState.OFF == this.switchState && !var2) {
-         throw new CameraStateException();
+   public RenderContext2 setControllerC(LoginMode var1, boolean var2) throws ScriptHandler {
+      if(SwitchState.first == this.switchState && !var2) {
+         throw new ScriptHandler();
       } else {
          this.controllerMode = var1;
          if(var1 == LoginMode.MODE_1) {
-            this.renderContext = new Mode1RenderContext(this);
+            this.renderContext = new NodeRenderContext(this);
          } else if(LoginMode.MODE_2 == var1) {
-            this.renderContext = new Mode2RenderContext(this);
+            this.renderContext = new FreeLookRenderContext(this);
          } else if(var1 == LoginMode.MODE_6) {
             this.renderContext = new Mode6RenderContext(this);
          } else if(LoginMode.MODE_3 == var1) {
-            this.renderContext = new Mode3RenderContext(this);
+            this.renderContext = new FixedSegmentRenderContext(this);
          } else if(var1 == LoginMode.MODE_4) {
-            this.renderContext = new Mode4RenderContext(this);
+            this.renderContext = new EasedSplinePath(this);
          } else if(var1 == LoginMode.MODE_5) {
-            this.renderContext = new Mode5RenderContext(this);
+            this.renderContext = new CurveRenderContext(this);
          } else if(LoginMode.MODE_0 == var1) {
-            this.renderContext = new Mode0RenderContext(this);
+            this.renderContext = new IndexedSegmentRenderContext(this);
          }
 
          return this.renderContext;
@@ -1172,7 +1172,7 @@ public abstract class AbstractCamera {
     * Uses the same pairing as isValidState: PRIMARY with OFF, or SECONDARY with ON.
     */
    boolean isValidStateE() {
-      return ScriptStateOps.PRIMARY == this.stateOps && SwitchState.OFF == this.switchState?true:(ScriptStateOps.SECONDARY == this.stateOps && SwitchState.ON == this.switchState?true:false);
+      return ScriptStateOps.OPS_0 == this.stateOps && SwitchState.first == this.switchState?true:(ScriptStateOps.OPS_1 == this.stateOps && SwitchState.second == this.switchState?true:false);
    }
 
    public float computePitchD() {
@@ -1191,7 +1191,7 @@ public abstract class AbstractCamera {
    }
 
    public void stopEffectB(int var1) {
-      AbstractEntityShadow var3 = (AbstractEntityShadow)this.effects.getNode(var1);
+      TransformModifier var3 = (TransformModifier)this.effects.getNode(var1);
       if(null != var3) {
          var3.unlink(-2145633310);
       }
@@ -1202,7 +1202,7 @@ public abstract class AbstractCamera {
       if(this.isReady(-646086705)) {
          this.renderContext.drawModelLit(var1, var2, var4, var5, this.script.getFactor(-2131179990), 2040998065);
          this.script.placeAt(var1, var4, var5, 524185842);
-         if(ConnectionState2.DEFAULT == this.connectionState) {
+         if(ConnectionState2.state0 == this.connectionState) {
             var3.setPerspective(this.minDistance, this.maxDistance, this.minPitch, this.maxPitch);
          } else {
             var3.setSymmetricOrthoDepth(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
@@ -1211,7 +1211,7 @@ public abstract class AbstractCamera {
          Iterator var6 = this.effects.iterator();
 
          while(var6.hasNext()) {
-            AbstractEntityShadow var7 = (AbstractEntityShadow)var6.next();
+            TransformModifier var7 = (TransformModifier)var6.next();
             var7.applyWithFlag(var1, var2, var3, 668570732);
          }
 
@@ -1233,7 +1233,7 @@ public abstract class AbstractCamera {
       Iterator var6 = this.effects.iterator();
 
       while(var6.hasNext()) {
-         AbstractEntityShadow var7 = (AbstractEntityShadow)var6.next();
+         TransformModifier var7 = (TransformModifier)var6.next();
          var7.advanceWithFlag(var1, 135437255);
       }
 
@@ -1251,7 +1251,7 @@ public abstract class AbstractCamera {
       Iterator var6 = this.effects.iterator();
 
       while(var6.hasNext()) {
-         AbstractEntityShadow var7 = (AbstractEntityShadow)var6.next();
+         TransformModifier var7 = (TransformModifier)var6.next();
          var7.advanceWithFlag(var1, -1184381939);
       }
 
@@ -1269,7 +1269,7 @@ public abstract class AbstractCamera {
       Iterator var6 = this.effects.iterator();
 
       while(var6.hasNext()) {
-         AbstractEntityShadow var7 = (AbstractEntityShadow)var6.next();
+         TransformModifier var7 = (TransformModifier)var6.next();
          var7.advanceWithFlag(var1, -2062938262);
       }
 
@@ -1284,22 +1284,22 @@ public abstract class AbstractCamera {
    }
 
    boolean isValidStateB() {
-      return ScriptStateOps.PRIMARY == this.stateOps && SwitchState.OFF == this.switchState?true:(ScriptStateOps.SECONDARY == this.stateOps && SwitchState.ON == this.switchState?true:false);
+      return ScriptStateOps.OPS_0 == this.stateOps && SwitchState.first == this.switchState?true:(ScriptStateOps.OPS_1 == this.stateOps && SwitchState.second == this.switchState?true:false);
    }
 
    public void resetAllB(boolean var1) {
-      this.connectionState = ConnectionState2.DEFAULT;
+      this.connectionState = ConnectionState2.state0;
       this.controllerMode = null;
       this.renderContext = null;
       this.trackerType = null;
       this.script = null;
-      if(this.stateOps != ScriptStateOps.PRIMARY && var1) {
-         this.switchState = SwitchState.ON;
+      if(this.stateOps != ScriptStateOps.OPS_0 && var1) {
+         this.switchState = SwitchState.second;
       } else {
-         this.switchState = SwitchState.OFF;
+         this.switchState = SwitchState.first;
       }
 
-      this.dispatcher = EventDispatcher.MODE_SPRING;
+      this.dispatcher = EventDispatcher.modeB;
       this.positionA.set(100.0F, 100.0F, 100.0F);
       this.positionB.set(100.0F, 100.0F, 100.0F);
       this.lookSpeed = 0.05F;
@@ -1318,22 +1318,22 @@ public abstract class AbstractCamera {
       this.smoothed = true;
       this.yawOffset = 0;
       this.smoothFactor = 1.0F;
-      this.effects.clearBuckets(-878038031);
+      this.effects.clearAll(-878038031);
    }
 
    public void resetAllC(boolean var1) {
-      this.connectionState = ConnectionState2.DEFAULT;
+      this.connectionState = ConnectionState2.state0;
       this.controllerMode = null;
       this.renderContext = null;
       this.trackerType = null;
       this.script = null;
-      if(this.stateOps != ScriptStateOps.PRIMARY && var1) {
-         this.switchState = SwitchState.ON;
+      if(this.stateOps != ScriptStateOps.OPS_0 && var1) {
+         this.switchState = SwitchState.second;
       } else {
-         this.switchState = SwitchState.OFF;
+         this.switchState = SwitchState.first;
       }
 
-      this.dispatcher = EventDispatcher.MODE_SPRING;
+      this.dispatcher = EventDispatcher.modeB;
       this.positionA.set(100.0F, 100.0F, 100.0F);
       this.positionB.set(100.0F, 100.0F, 100.0F);
       this.lookSpeed = 0.05F;
@@ -1352,22 +1352,22 @@ public abstract class AbstractCamera {
       this.smoothed = true;
       this.yawOffset = 0;
       this.smoothFactor = 1.0F;
-      this.effects.clearBuckets(-878038031);
+      this.effects.clearAll(-878038031);
    }
 
    public void resetCameraState(boolean var1) {
-      this.connectionState = ConnectionState2.DEFAULT;
+      this.connectionState = ConnectionState2.state0;
       this.controllerMode = null;
       this.renderContext = null;
       this.trackerType = null;
       this.script = null;
-      if(this.stateOps != ScriptStateOps.PRIMARY && var1) {
-         this.switchState = SwitchState.ON;
+      if(this.stateOps != ScriptStateOps.OPS_0 && var1) {
+         this.switchState = SwitchState.second;
       } else {
-         this.switchState = SwitchState.OFF;
+         this.switchState = SwitchState.first;
       }
 
-      this.dispatcher = EventDispatcher.MODE_SPRING;
+      this.dispatcher = EventDispatcher.modeB;
       this.positionA.set(100.0F, 100.0F, 100.0F);
       this.positionB.set(100.0F, 100.0F, 100.0F);
       this.lookSpeed = 0.05F;
@@ -1386,7 +1386,7 @@ public abstract class AbstractCamera {
       this.smoothed = true;
       this.yawOffset = 0;
       this.smoothFactor = 1.0F;
-      this.effects.clearBuckets(-878038031);
+      this.effects.clearAll(-878038031);
    }
 
    public Script getScriptB() {
@@ -1402,18 +1402,18 @@ public abstract class AbstractCamera {
    }
 
    public void applyViewC(boolean var1, float var2, Vector3 var3, Matrix4 var4, Vector3 var5, Vector3 var6, int var7) {
-      if(EventDispatcher.MODE_SOLVER == this.dispatcher) {
+      if(EventDispatcher.modeC == this.dispatcher) {
          CollisionSolver.slideAndCollide(var2, var3, var5, var6, var1?this.maxBound:this.minBound, var1?this.positionB:this.positionA, -1476951567 * this.yawOffset, this.smoothFactor, this.defaultDistance, this.followSpeed, (short)28480);
-      } else if(EventDispatcher.MODE_SPRING == this.dispatcher) {
+      } else if(EventDispatcher.modeB == this.dispatcher) {
          MouseInput.applySpringDamping(var2, var3, var4, var5, var6, var1?this.maxBound:this.minBound, var1?this.positionB:this.positionA, this.yawOffset * -1476951567, this.smoothFactor, this.defaultDistance, this.followSpeed, 347869389);
-      } else if(this.dispatcher == EventDispatcher.MODE_SLOT) {
+      } else if(this.dispatcher == EventDispatcher.modeA) {
          SlotChecker.resolveCollision(var2, var3, var4, var5, var6, var1?this.offsetMax:this.offsetMin, var1?this.offsetFactorB:this.offsetFactorA, this.defaultDistance, this.followDistance, 2024137586);
       }
 
    }
 
    public void stopEffect(int var1, byte var2) {
-      AbstractEntityShadow var3 = (AbstractEntityShadow)this.effects.getNode(var1);
+      TransformModifier var3 = (TransformModifier)this.effects.getNode(var1);
       if(null != var3) {
          var3.unlink(-2141275756);
       }
@@ -1423,21 +1423,21 @@ public abstract class AbstractCamera {
    /**
     * Uses the same OFF rule and pool mapping as setTrackerB.
     */
-   public Script setTrackerA(PoolState var1, boolean var2, byte var3) throws CameraStateException {
-      if(SwitchState.OFF == this.switchState && !var2) {
-         throw new CameraStateException();
+   public Script setTrackerA(PoolState var1, boolean var2, byte var3) throws ScriptHandler {
+      if(SwitchState.first == this.switchState && !var2) {
+         throw new ScriptHandler();
       } else {
          this.trackerType = var1;
-         if(var1 == PoolState.POOL_1) {
-            this.script = new Pool1Script(this);
-         } else if(var1 == PoolState.POOL_0) {
-            this.script = new Pool0Script(this);
-         } else if(var1 == PoolState.POOL_2) {
+         if(var1 == PoolState.READY) {
+            this.script = new FollowScript(this);
+         } else if(var1 == PoolState.IDLE) {
+            this.script = new PointScript(this);
+         } else if(var1 == PoolState.WAITING) {
             this.script = new Pool2Script(this);
-         } else if(PoolState.POOL_3 == var1) {
-            this.script = new Pool3Script(this);
-         } else if(PoolState.POOL_4 == var1) {
-            this.script = new Pool4Script(this);
+         } else if(PoolState.BUSY == var1) {
+            this.script = new LinearSpeedCurveMovement(this);
+         } else if(PoolState.CLOSED == var1) {
+            this.script = new CurvePathScript(this);
          }
 
          return this.script;
@@ -1453,11 +1453,11 @@ public abstract class AbstractCamera {
    }
 
    boolean isValidStateC() {
-      return ScriptStateOps.PRIMARY == this.stateOps && SwitchState.OFF == this.switchState?true:(ScriptStateOps.SECONDARY == this.stateOps && SwitchState.ON == this.switchState?true:false);
+      return ScriptStateOps.OPS_0 == this.stateOps && SwitchState.first == this.switchState?true:(ScriptStateOps.OPS_1 == this.stateOps && SwitchState.second == this.switchState?true:false);
    }
 
    boolean isValidStateD() {
-      return ScriptStateOps.PRIMARY == this.stateOps && SwitchState.OFF == this.switchState?true:(ScriptStateOps.SECONDARY == this.stateOps && SwitchState.ON == this.switchState?true:false);
+      return ScriptStateOps.OPS_0 == this.stateOps && SwitchState.first == this.switchState?true:(ScriptStateOps.OPS_1 == this.stateOps && SwitchState.second == this.switchState?true:false);
    }
 
    /**
@@ -1468,7 +1468,7 @@ public abstract class AbstractCamera {
    }
 
    public void clearEffectsB() {
-      this.effects.clearBuckets(-878038031);
+      this.effects.clearAll(-878038031);
    }
 
    /**
@@ -1478,7 +1478,7 @@ public abstract class AbstractCamera {
       if(this.isReady(-2050878374)) {
          this.renderContext.drawModelLit(var1, var2, var4, var5, this.script.getFactor(-352323363), 2081040703);
          this.script.placeAt(var1, var4, var5, 511655442);
-         if(ConnectionState2.DEFAULT == this.connectionState) {
+         if(ConnectionState2.state0 == this.connectionState) {
             var3.setPerspective(this.minDistance, this.maxDistance, this.minPitch, this.maxPitch);
          } else {
             var3.setSymmetricOrthoDepth(this.minDistance, this.maxDistance, this.viewDistance * -296697143);
@@ -1487,7 +1487,7 @@ public abstract class AbstractCamera {
          Iterator var7 = this.effects.iterator();
 
          while(var7.hasNext()) {
-            AbstractEntityShadow var8 = (AbstractEntityShadow)var7.next();
+            TransformModifier var8 = (TransformModifier)var7.next();
             var8.applyWithFlag(var1, var2, var3, 1705061970);
          }
 
@@ -1525,7 +1525,7 @@ public abstract class AbstractCamera {
    /**
     * Null unless a script exists and reports the feature.
     */
-   public TrackerNode getTrackerNode() {
+   public WorldCoord getTrackerNode() {
       return null != this.script && this.script.hasFeature(-762091022)?this.script.getTrackerNode(865280567):null;
    }
 
@@ -1572,25 +1572,25 @@ public abstract class AbstractCamera {
    /**
     * Uses the same OFF rule and mode mapping as setControllerA.
     */
-   public RenderContext2 setControllerD(LoginMode var1, boolean var2) throws CameraStateException {
-      if(SwitchState.OFF == this.switchState && !var2) {
-         throw new CameraStateException();
+   public RenderContext2 setControllerD(LoginMode var1, boolean var2) throws ScriptHandler {
+      if(SwitchState.first == this.switchState && !var2) {
+         throw new ScriptHandler();
       } else {
          this.controllerMode = var1;
          if(var1 == LoginMode.MODE_1) {
-            this.renderContext = new Mode1RenderContext(this);
+            this.renderContext = new NodeRenderContext(this);
          } else if(LoginMode.MODE_2 == var1) {
-            this.renderContext = new Mode2RenderContext(this);
+            this.renderContext = new FreeLookRenderContext(this);
          } else if(var1 == LoginMode.MODE_6) {
             this.renderContext = new Mode6RenderContext(this);
          } else if(LoginMode.MODE_3 == var1) {
-            this.renderContext = new Mode3RenderContext(this);
+            this.renderContext = new FixedSegmentRenderContext(this);
          } else if(var1 == LoginMode.MODE_4) {
-            this.renderContext = new Mode4RenderContext(this);
+            this.renderContext = new EasedSplinePath(this);
          } else if(var1 == LoginMode.MODE_5) {
-            this.renderContext = new Mode5RenderContext(this);
+            this.renderContext = new CurveRenderContext(this);
          } else if(LoginMode.MODE_0 == var1) {
-            this.renderContext = new Mode0RenderContext(this);
+            this.renderContext = new IndexedSegmentRenderContext(this);
          }
 
          return this.renderContext;
@@ -1621,9 +1621,9 @@ public abstract class AbstractCamera {
       return null != this.renderContext && null != this.script?(!this.renderContext.hasFeature((byte)-7)?false:(!this.script.hasFeature(-1270591697)?false:true)):false;
    }
 
-   public void setLookSpeedD(float var1) throws CameraStateException {
+   public void setLookSpeedD(float var1) throws ScriptHandler {
       if(!this.isValidState(1651106518)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.lookSpeed = var1;
       }
@@ -1637,9 +1637,9 @@ public abstract class AbstractCamera {
       return this.minPitch;
    }
 
-   public void resetDistancesB() throws CameraStateException {
+   public void resetDistancesB() throws ScriptHandler {
       if(!this.isValidState(2118149580)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.defaultDistance = 5120.0F;
          this.followSpeed = 10.0F;
@@ -1647,9 +1647,9 @@ public abstract class AbstractCamera {
       }
    }
 
-   public void resetDistancesC() throws CameraStateException {
+   public void resetDistancesC() throws ScriptHandler {
       if(!this.isValidState(434384742)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.defaultDistance = 5120.0F;
          this.followSpeed = 10.0F;
@@ -1657,9 +1657,9 @@ public abstract class AbstractCamera {
       }
    }
 
-   public void resetDistancesD() throws CameraStateException {
+   public void resetDistancesD() throws ScriptHandler {
       if(!this.isValidState(1857344945)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.defaultDistance = 5120.0F;
          this.followSpeed = 10.0F;
@@ -1667,9 +1667,9 @@ public abstract class AbstractCamera {
       }
    }
 
-   public void resetDistancesE() throws CameraStateException {
+   public void resetDistancesE() throws ScriptHandler {
       if(!this.isValidState(384756348)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.defaultDistance = 5120.0F;
          this.followSpeed = 10.0F;
@@ -1677,9 +1677,9 @@ public abstract class AbstractCamera {
       }
    }
 
-   public void resetDistancesF() throws CameraStateException {
+   public void resetDistancesF() throws ScriptHandler {
       if(!this.isValidState(1463130523)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.defaultDistance = 5120.0F;
          this.followSpeed = 10.0F;
@@ -1687,25 +1687,25 @@ public abstract class AbstractCamera {
       }
    }
 
-   public TargetSource getTargetC() {
+   public ShapeFactory getTargetC() {
       return this.targetSource;
    }
 
-   public void setOffsetMaxC(Vector3 var1, float var2) throws CameraStateException {
-      if(this.isValidState(1774040454) && !this.dispatcher.isAbsolute) {
+   public void setOffsetMaxC(Vector3 var1, float var2) throws ScriptHandler {
+      if(this.isValidState(1774040454) && !this.dispatcher.enabled) {
          this.offsetMax.copyFrom(var1);
          this.offsetFactorB = var2;
       } else {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       }
    }
 
    /**
     * Uses the same fallback and ordering rule as setDistanceRange.
     */
-   public void setDistanceRangeC(float var1, float var2) throws CameraStateException {
+   public void setDistanceRangeC(float var1, float var2) throws ScriptHandler {
       if(!this.isValidState(950164779)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          if(var1 < 1.0F) {
             var1 = 50.0F;
@@ -1716,7 +1716,7 @@ public abstract class AbstractCamera {
          }
 
          if(var1 >= var2) {
-            throw new CameraStateException();
+            throw new ScriptHandler();
          } else {
             this.minDistance = var1;
             this.maxDistance = var2;
@@ -1724,17 +1724,17 @@ public abstract class AbstractCamera {
       }
    }
 
-   public void setPitchRangeD(float var1, float var2) throws CameraStateException {
+   public void setPitchRangeD(float var1, float var2) throws ScriptHandler {
       if(!this.isValidState(204818962)) {
-         throw new CameraStateException();
+         throw new ScriptHandler();
       } else {
          this.minPitch = var1;
          this.maxPitch = var2;
       }
    }
 
-   public void addEffectB(AbstractEntityShadow var1) {
-      this.effects.insertNode(var1, 174807793 * var1.typeId);
+   public void addEffectB(TransformModifier var1) {
+      this.effects.insert(var1, 174807793 * var1.typeId);
    }
 
    public Vector3 getModelPositionC() {
@@ -1765,18 +1765,18 @@ public abstract class AbstractCamera {
    }
 
    public void resetAllD(boolean var1) {
-      this.connectionState = ConnectionState2.DEFAULT;
+      this.connectionState = ConnectionState2.state0;
       this.controllerMode = null;
       this.renderContext = null;
       this.trackerType = null;
       this.script = null;
-      if(this.stateOps != ScriptStateOps.PRIMARY && var1) {
-         this.switchState = SwitchState.ON;
+      if(this.stateOps != ScriptStateOps.OPS_0 && var1) {
+         this.switchState = SwitchState.second;
       } else {
-         this.switchState = SwitchState.OFF;
+         this.switchState = SwitchState.first;
       }
 
-      this.dispatcher = EventDispatcher.MODE_SPRING;
+      this.dispatcher = EventDispatcher.modeB;
       this.positionA.set(100.0F, 100.0F, 100.0F);
       this.positionB.set(100.0F, 100.0F, 100.0F);
       this.lookSpeed = 0.05F;
@@ -1795,7 +1795,7 @@ public abstract class AbstractCamera {
       this.smoothed = true;
       this.yawOffset = 0;
       this.smoothFactor = 1.0F;
-      this.effects.clearBuckets(-878038031);
+      this.effects.clearAll(-878038031);
    }
 
    public Script getTrackerE() {
@@ -1817,8 +1817,8 @@ public abstract class AbstractCamera {
    static final void runScriptA(ScriptState var0, byte var1) {
       // Pops one int from the script's int stack and loads that config entry. The window is opened
       // and the cache file saved only after the load.
-      CacheManager.managedConfig.loadEntry(CacheManager.managedConfig.entryKey, var0.intStack[(var0.intStackSize -= 1573196861) * -177921259], -975859976);
-      DefaultEntryCache.openWindow(CacheManager.managedConfig.windowKey.getWindowId((short)-26776), false, (byte)-19);
+      CacheManager.settingsStore.loadEntry(CacheManager.settingsStore.entryKey, var0.intStack[(var0.intStackSize -= 1573196861) * -177921259], -975859976);
+      NetworkEntryCache.openWindow(CacheManager.settingsStore.windowKey.getWindowId((short)-26776), false, (byte)-19);
       CacheSaver.saveCacheFile((byte)-51);
    }
 

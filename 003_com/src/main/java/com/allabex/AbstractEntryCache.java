@@ -14,19 +14,19 @@ public abstract class AbstractEntryCache {
 	LinkedQueue persistentQueueA = new LinkedQueue();
 	public volatile int hashSeed;
 	LinkedQueue transientQueueA;
-	PacketBuffer indexBuffer;
+	Buffer indexBuffer;
 	int sizeEstimate;
 	long timestamp;
 	public volatile int sequenceA;
 	byte state;
 	static final int MIN_CAPACITY = 5;
 	public volatile int mode;
-	PacketBuffer valueBuffer;
+	Buffer valueBuffer;
 	static final int DEFAULT_DEPTH = 4;
-	PacketBuffer keyBuffer;
+	Buffer keyBuffer;
 	public volatile int flags;
 	int modCount;
-	CacheEntry cachedEntry;
+	StreamLoadTask cachedEntry;
 
 	/**
 	 * Transient count is the sum of both transient queues, so either queue adds to the 500 cap.
@@ -192,14 +192,14 @@ public abstract class AbstractEntryCache {
 		persistentQueueB = new LinkedQueue();
 		transientQueueA = new LinkedQueue();
 		transientQueueB = new LinkedQueue();
-		keyBuffer = new PacketBuffer(6);
+		keyBuffer = new Buffer(6);
 		state = (byte) 0;
 		flags = 0;
 		mode = 0;
 		sequenceA = 615107451;
 		hashSeed = -100787089;
-		valueBuffer = new PacketBuffer(5);
-		indexBuffer = new PacketBuffer(5);
+		valueBuffer = new Buffer(5);
+		indexBuffer = new Buffer(5);
 		modCount = 0;
 		cachedEntry = null;
 	}
@@ -212,9 +212,9 @@ public abstract class AbstractEntryCache {
 		int i = (script.intStack
 		[(script.intStackSize -= 1573196861) * -177921259]);
 		ComponentNode component = ScriptArgs.getComponent(i, -849239905);
-		ParamSet paramSet = Lookup.paramSets[i >> 16];
+		ParamSet paramSet = Lookup.params[i >> 16];
 		if (bool)
-			LayerOps.apply(paramSet, component, -1687949236);
+			LayerOps.bringToFront(paramSet, component, -1687949236);
 		else
 			LayerOpsAlt.apply(paramSet, component, -292930721);
 	}

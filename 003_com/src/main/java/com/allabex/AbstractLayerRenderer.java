@@ -6,8 +6,8 @@ package com.allabex;
 public abstract class AbstractLayerRenderer implements LoadingElement {
 
 	final LoginState2 config;
-	final SpawnParams primary;
-	final SpawnParams secondary;
+	final GameClock primary;
+	final GameClock secondary;
 	long timestamp;
 	int lastSample;
 	ConstantsTable layer;
@@ -16,7 +16,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 	public void refresh() {
 		// The font is built from sprite data in secondary and font metrics in primary, both under
 		// the same fontId; isLoaded should be true first.
-		AnimationHandle sprites = ArrayTable.load(this.secondary, -2002492243 * this.config.fontId, SharedData.spriteSettings, -16777216);
+		BitmapFont sprites = ArrayTable.load(this.secondary, -2002492243 * this.config.fontId, SharedData.spriteSettings, -16777216);
 		this.layer = Format.renderer.createFont(sprites, SpriteLoader.loadData(this.primary, this.config.fontId * -2002492243), true);
 	}
 
@@ -35,7 +35,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			// vertical centre.
 			this.layer.drawCentered(text, -330100001 * this.config.width / 2 + varX, this.config.textOffset * 2039009337 + (4 + (2025305795 * this.config.height / 2 + varY)), 57605741 * this.config.textColor, -1, 1414955312);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "jo.i(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jo.i(" + ')');
 		}
 	}
 
@@ -72,7 +72,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "jo.b(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jo.b(" + ')');
 		}
 	}
 
@@ -89,7 +89,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			}
 			return ready;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "jo.u(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jo.u(" + ')');
 		}
 	}
 
@@ -122,13 +122,13 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 
 	@Override
 	public void reload() {
-		AnimationHandle sprites = ArrayTable.load(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
+		BitmapFont sprites = ArrayTable.load(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
 		layer = Format.renderer.createFont(sprites, SpriteLoader.loadData(primary, -2002492243 * config.fontId), true);
 	}
 
 	@Override
 	public void rebuild() {
-		AnimationHandle sprites = ArrayTable.load(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
+		BitmapFont sprites = ArrayTable.load(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
 		layer = Format.renderer.createFont(sprites, SpriteLoader.loadData(primary, -2002492243 * config.fontId), true);
 	}
 
@@ -176,7 +176,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 
 	@Override
 	public void reset() {
-		AnimationHandle sprites = ArrayTable.load(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
+		BitmapFont sprites = ArrayTable.load(secondary, -2002492243 * config.fontId, SharedData.spriteSettings, -16777216);
 		layer = Format.renderer.createFont(sprites, SpriteLoader.loadData(primary, -2002492243 * config.fontId), true);
 	}
 
@@ -215,20 +215,20 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 	@Override
 	public void load(int intention) {
 		try {
-			AnimationHandle sprites = ArrayTable.load(this.secondary, -2002492243 * this.config.fontId, SharedData.spriteSettings, -16777216);
+			BitmapFont sprites = ArrayTable.load(this.secondary, -2002492243 * this.config.fontId, SharedData.spriteSettings, -16777216);
 			this.layer = Format.renderer.createFont(sprites, SpriteLoader.loadData(this.primary, this.config.fontId * -2002492243), true);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "jo.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jo.x(" + ')');
 		}
 	}
 
-	AbstractLayerRenderer(SpawnParams primary, SpawnParams secondary, LoginState2 config) {
+	AbstractLayerRenderer(GameClock primary, GameClock secondary, LoginState2 config) {
 		try {
 			this.primary = primary;
 			this.secondary = secondary;
 			this.config = config;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "jo.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jo.<init>(" + ')');
 		}
 	}
 
@@ -237,7 +237,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			// Only intentions 1 and 7 are rejected; any other value counts as valid.
 			return intention != 1 && intention != 7;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "jo.i(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jo.i(" + ')');
 		}
 	}
 
@@ -246,7 +246,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			// The script passes volume in thousandths, so 500 becomes 0.5.
 			TileChecker.sharedCache.setVolume(state.intStack[(state.intStackSize -= 1573196861) * -177921259] / 1000.0F, -2130217619);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "jo.aoq(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jo.aoq(" + ')');
 		}
 	}
 
@@ -260,7 +260,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "jo.afn(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jo.afn(" + ')');
 		}
 	}
 
@@ -272,33 +272,33 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			int worldX = packed >> 14 & 16383;
 			// Only the low 14 bits are kept, so each coordinate runs 0 to 16383.
 			int worldY = packed & 16383;
-			Position base = client.scene.getBase(741681229);
+			PackedTile base = client.world.getBase(741681229);
 			localX = worldX - -860475229 * base.baseX;
 			// Local tile coordinates are clamped to the scene; the upper clamp yields the size
 			// itself, one past the last tile.
 			if (localX < 0) {
 				localX = 0;
-			} else if (localX >= client.scene.getSizeX((byte) 7)) {
-				localX = client.scene.getSizeX((byte) 7);
+			} else if (localX >= client.world.getSizeX((byte) 7)) {
+				localX = client.world.getSizeX((byte) 7);
 			}
 
 			int localY = worldY - 1516865581 * base.baseY;
 			if (localY < 0) {
 				localY = 0;
-			} else if (localY >= client.scene.getSizeY(-2001016822)) {
-				localY = client.scene.getSizeY(-1525781592);
+			} else if (localY >= client.world.getSizeY(-2001016822)) {
+				localY = client.world.getSizeY(-1525781592);
 			}
 			// Shifting by 9 turns tiles into 512-unit fine coordinates, and 256 targets the tile
 			// centre.
-			client.cameraTargetX = 1239736029 * ((localX << 9) + 256);
-			client.cameraTargetY = 188340287 * ((localY << 9) + 256);
+			client.cameraX = 1239736029 * ((localX << 9) + 256);
+			client.cameraZ = 188340287 * ((localY << 9) + 256);
 			MapObject.typeCounter = 759300515;
 			CameraState.pitchTarget = 371253555;
 			CameraMotion.speed = 20482917;
 			// The flag is set last, after every target value is in place.
 			client.cameraTargetSet = true;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "jo.aml(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jo.aml(" + ')');
 		}
 	}
 
@@ -306,7 +306,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 		try {
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientHub.instance.settings.getMode((byte) -1);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "jo.aty(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jo.aty(" + ')');
 		}
 	}
 

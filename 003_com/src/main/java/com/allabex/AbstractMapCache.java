@@ -14,7 +14,7 @@ public abstract class AbstractMapCache implements ConfigTypeFactory {
 		// Pops an entry index and pushes that entry's size. An index with no entry gives a null
 		// lookup before the push.
 		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		NamedEntry entry = (NamedEntry) LinkedCacheHolder.entryLoader.lookup(index, (byte) 91);
+		IndexedTable entry = (IndexedTable) LinkedCacheHolder.entryLoader.lookup(index, (byte) 91);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.getSize((short) 1161);
 	}
 
@@ -32,7 +32,7 @@ public abstract class AbstractMapCache implements ConfigTypeFactory {
 				player.drawOverlay(x1, y1, x2, y2, x3, y3, z, (byte) 1);
 			}
 		}
-		for (int j = 0; j < -1045952057 * client.npcCount; j++) {
+		for (int j = 0; j < -1045952057 * client.updatedCount; j++) {
 			int index = client.npcIndices[j];
 			ObjectNode node = (ObjectNode) client.npcTable.get(index);
 			// NPC indices with no entry left in the table are skipped.

@@ -52,8 +52,8 @@ public abstract class AbstractNetHelper {
 	    outputstreamwriter.write("data1=req");
 	    outputstreamwriter.flush();
 	    InputStream inputstream = urlconnection.getInputStream();
-	    PacketBuffer buffer
-		= new PacketBuffer(new byte[1000]);
+	    Buffer buffer
+		= new Buffer(new byte[1000]);
 	    // Reads until end of stream into a 1000-byte buffer. A response that fills the buffer is
 	    // rejected with 0 rather than truncated.
 	    for (;;) {

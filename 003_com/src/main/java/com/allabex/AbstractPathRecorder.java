@@ -445,7 +445,7 @@ public abstract class AbstractPathRecorder {
 	pushClientCounter(ScriptState scriptstate, int i) {
 		scriptstate.intStack[((scriptstate.intStackSize += 1573196861)
 							   * -177921259 - 1)]
-		 = -318514223 * (client.clientCounter);
+		 = -318514223 * (client.sessionId);
 	}
 
 	static final void pushMaxValue(ScriptState scriptstate, int i) {

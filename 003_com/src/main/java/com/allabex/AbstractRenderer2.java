@@ -53,7 +53,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public AbstractRenderer allocateTextureDefault(int width, int height, boolean alpha) {
+    public CacheEntry allocateTextureDefault(int width, int height, boolean alpha) {
         return allocateTexture(width, height, alpha, false);
     }
 
@@ -61,7 +61,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isAvailable();
 
-    public abstract AbstractRenderer createTexture(int width, int height, boolean alpha, boolean mipmap);
+    public abstract CacheEntry createTexture(int width, int height, boolean alpha, boolean mipmap);
 
     public abstract void flush();
 
@@ -82,7 +82,7 @@ public abstract class AbstractRenderer2 {
             // Emptying the map is left to the subclass. This method only destroys the surfaces.
             clearContexts();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.z(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.z(" + ')');
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class AbstractRenderer2 {
         try {
             release((byte) 2);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.finalize(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.finalize(" + ')');
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isBlendEnabled();
 
-    public abstract ConstantsTable createProgram(AnimationHandle animation, DepthAttachment[] attachments, boolean shared);
+    public abstract ConstantsTable createProgram(BitmapFont animation, DepthAttachment[] attachments, boolean shared);
 
     public abstract boolean isColorWriteEnabled();
 
@@ -165,7 +165,7 @@ public abstract class AbstractRenderer2 {
         try {
             initialize(0, 0);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.g(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.g(" + ')');
         }
     }
 
@@ -173,7 +173,7 @@ public abstract class AbstractRenderer2 {
         try {
             return currentTarget;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.ao(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.ao(" + ')');
         }
     }
 
@@ -181,7 +181,7 @@ public abstract class AbstractRenderer2 {
         try {
             return activeContext;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.ae(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.ae(" + ')');
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class AbstractRenderer2 {
                 registerContext(canvas, createContextFor(canvas, width, height), -724056840);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.ai(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.ai(" + ')');
         }
     }
 
@@ -206,7 +206,7 @@ public abstract class AbstractRenderer2 {
                 contextMap.remove(canvas);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.au(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.au(" + ')');
         }
     }
 
@@ -239,7 +239,7 @@ public abstract class AbstractRenderer2 {
             }
             throw new RuntimeException();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.am(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.am(" + ')');
         }
     }
 
@@ -251,7 +251,7 @@ public abstract class AbstractRenderer2 {
             }
             surface.resize(width, height);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.ad(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.ad(" + ')');
         }
     }
 
@@ -279,7 +279,7 @@ public abstract class AbstractRenderer2 {
             currentTarget = target;
             target.bind();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.aj(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.aj(" + ')');
         }
     }
 
@@ -307,7 +307,7 @@ public abstract class AbstractRenderer2 {
             }
             throw new RuntimeException();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.ap(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.ap(" + ')');
         }
     }
 
@@ -324,7 +324,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract int[] readPixels(int x, int y, int width, int height);
 
-    public abstract void bindArray(ChatNameHandler array);
+    public abstract void bindArray(RegisteredEntry array);
 
     public abstract boolean isStencilEnabled();
 
@@ -332,10 +332,10 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isBoundToTarget();
 
-    public abstract AbstractRenderer createTextureFromImage(DepthAttachment source, boolean alpha);
+    public abstract CacheEntry createTextureFromImage(DepthAttachment source, boolean alpha);
 
-    public InterpolatedValue createInterpolated(int startX, int startY, int endX, int endY, int duration, float speed) {
-        return new InterpolatedValue(startX, startY, endX, endY, duration, speed);
+    public TransitionNode createInterpolated(int startX, int startY, int endX, int endY, int duration, float speed) {
+        return new TransitionNode(startX, startY, endX, endY, duration, speed);
     }
 
     public abstract int compareDepth(int first, int second);
@@ -367,7 +367,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isNative();
 
-    public boolean checkClipping(int x, int y, Queue2 queue, OverlayModel overlay) {
+    public boolean checkClipping(int x, int y, Queue2 queue, BoundingBox overlay) {
         return checkClippingAt(x, y, 0, 0, queue, overlay);
     }
 
@@ -383,7 +383,7 @@ public abstract class AbstractRenderer2 {
         try {
             drawRectangle(x, y, width, height, color, 1);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.br(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.br(" + ')');
         }
     }
 
@@ -393,7 +393,7 @@ public abstract class AbstractRenderer2 {
         try {
             drawHorizontalSpan(x, y, length, color, 1);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.bz(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.bz(" + ')');
         }
     }
 
@@ -401,11 +401,11 @@ public abstract class AbstractRenderer2 {
         try {
             drawVerticalSpan(x, y, length, color, 1);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.bj(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.bj(" + ')');
         }
     }
 
-    public abstract ChatNameHandler getVertexArray(int id);
+    public abstract RegisteredEntry getVertexArray(int id);
 
     public abstract void fillRectangle(int x, int y, int width, int height, int color, int mode);
 
@@ -436,53 +436,53 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isSmoothing();
 
-    public boolean checkClippingChecked(int x, int y, Queue2 queue, OverlayModel overlay, int unused) {
+    public boolean checkClippingChecked(int x, int y, Queue2 queue, BoundingBox overlay, int unused) {
         try {
             return checkClippingAt(x, y, 0, 0, queue, overlay);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.cj(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.cj(" + ')');
         }
     }
 
-    abstract boolean checkClippingAt(int x, int y, int width, int height, Queue2 queue, OverlayModel overlay);
+    abstract boolean checkClippingAt(int x, int y, int width, int height, Queue2 queue, BoundingBox overlay);
 
-    public abstract void renderQueue(Queue2 queue, VertexStream stream, OverlayModel overlay);
+    public abstract void renderQueue(Queue2 queue, VertexStream stream, BoundingBox overlay);
 
-    public abstract ChatNameHandler obtainArray(int id);
+    public abstract RegisteredEntry obtainArray(int id);
 
-    public abstract void releaseArray(ChatNameHandler array);
+    public abstract void releaseArray(RegisteredEntry array);
 
-    public AbstractRenderer allocateTextureChecked(int width, int height, boolean alpha, int unused) {
+    public CacheEntry allocateTextureChecked(int width, int height, boolean alpha, int unused) {
         try {
             return allocateTexture(width, height, alpha, false);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.cu(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.cu(" + ')');
         }
     }
 
-    public abstract AbstractRenderer allocateTexture(int width, int height, boolean alpha, boolean mipmap);
+    public abstract CacheEntry allocateTexture(int width, int height, boolean alpha, boolean mipmap);
 
-    public abstract AbstractRenderer createTextureFromPixels(int[] pixels, int offset, int stride, int width,
+    public abstract CacheEntry createTextureFromPixels(int[] pixels, int offset, int stride, int width,
             int height, boolean alpha);
 
-    public AbstractRenderer createTextureFromPixelsChecked(int[] pixels, int offset, int stride, int width,
+    public CacheEntry createTextureFromPixelsChecked(int[] pixels, int offset, int stride, int width,
             int height, int unused) {
         try {
             return createTextureFromPixels(pixels, offset, stride, width, height, true);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.cg(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.cg(" + ')');
         }
     }
 
-    public abstract AbstractRenderer createTextureFromSource(DepthAttachment source, boolean alpha);
+    public abstract CacheEntry createTextureFromSource(DepthAttachment source, boolean alpha);
 
-    public abstract AbstractRenderer createTextureRegion(int x, int y, int width, int height, boolean alpha);
+    public abstract CacheEntry createTextureRegion(int x, int y, int width, int height, boolean alpha);
 
     public void onFlush() {
         try {
             return;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.cq(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.cq(" + ')');
         }
     }
 
@@ -490,7 +490,7 @@ public abstract class AbstractRenderer2 {
         try {
             return;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.ck(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.ck(" + ')');
         }
     }
 
@@ -502,7 +502,7 @@ public abstract class AbstractRenderer2 {
         try {
             setTransform(x, y, z, 0.0F, 1.0F, 1.0F);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.er(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.er(" + ')');
         }
     }
 
@@ -574,7 +574,7 @@ public abstract class AbstractRenderer2 {
         try {
             return true;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.do(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.do(" + ')');
         }
     }
 
@@ -616,7 +616,7 @@ public abstract class AbstractRenderer2 {
             }
             throw new IllegalArgumentException("");
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.i(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.i(" + ')');
         }
     }
 
@@ -624,7 +624,7 @@ public abstract class AbstractRenderer2 {
         try {
             fillRectangle(x, y, width, height, color, 1);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.bg(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.bg(" + ')');
         }
     }
 
@@ -711,7 +711,7 @@ public abstract class AbstractRenderer2 {
             }
             return result;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.eu(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.eu(" + ')');
         }
     }
 
@@ -757,7 +757,7 @@ public abstract class AbstractRenderer2 {
             }
             return result;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.ew(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.ew(" + ')');
         }
     }
 
@@ -765,7 +765,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void clearColorBuffer();
 
-    public abstract RenderState getRenderState();
+    public abstract IntVector3 getRenderState();
 
     abstract void initializeBuffers(int width, int height) throws OutOfRange;
 
@@ -918,7 +918,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public abstract void bindVertexArray(ChatNameHandler array);
+    public abstract void bindVertexArray(RegisteredEntry array);
 
     public abstract boolean supportsBlending();
 
@@ -936,7 +936,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void setStencilFunc(int function, int reference, int mask);
 
-    abstract boolean checkVisibility(int x, int y, int width, int height, Queue2 queue, OverlayModel overlay);
+    abstract boolean checkVisibility(int x, int y, int width, int height, Queue2 queue, BoundingBox overlay);
 
     public abstract void setViewport(int width, int height);
 
@@ -1063,7 +1063,7 @@ public abstract class AbstractRenderer2 {
         try {
             drawLine(x1, y1, x2, y2, color, 1);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.bb(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.bb(" + ')');
         }
     }
 
@@ -1096,7 +1096,7 @@ public abstract class AbstractRenderer2 {
         try {
             drawOutline(x, y, size, color, 1);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.bk(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.bk(" + ')');
         }
     }
 
@@ -1108,31 +1108,31 @@ public abstract class AbstractRenderer2 {
 
     public abstract void beginScene();
 
-    abstract boolean checkIntersection(int x, int y, int width, int height, Queue2 queue, OverlayModel overlay);
+    abstract boolean checkIntersection(int x, int y, int width, int height, Queue2 queue, BoundingBox overlay);
 
     public abstract void setFogDensity(float density);
 
-    abstract boolean checkOcclusion(int x, int y, int width, int height, Queue2 queue, OverlayModel overlay);
+    abstract boolean checkOcclusion(int x, int y, int width, int height, Queue2 queue, BoundingBox overlay);
 
-    public abstract void renderQueueOpaque(Queue2 queue, VertexStream stream, OverlayModel overlay);
+    public abstract void renderQueueOpaque(Queue2 queue, VertexStream stream, BoundingBox overlay);
 
-    public abstract void renderQueueAlpha(Queue2 queue, VertexStream stream, OverlayModel overlay);
+    public abstract void renderQueueAlpha(Queue2 queue, VertexStream stream, BoundingBox overlay);
 
-    public abstract void renderQueueOverlay(Queue2 queue, VertexStream stream, OverlayModel overlay);
+    public abstract void renderQueueOverlay(Queue2 queue, VertexStream stream, BoundingBox overlay);
 
-    public abstract void renderQueueShadow(Queue2 queue, VertexStream stream, OverlayModel overlay);
+    public abstract void renderQueueShadow(Queue2 queue, VertexStream stream, BoundingBox overlay);
 
     public abstract void setLightParams(int index, float x, float y, float z, float intensity, float range);
 
-    public abstract ChatNameHandler lookupArray(int id);
+    public abstract RegisteredEntry lookupArray(int id);
 
-    public abstract void setInterpolation(int count, InterpolatedValue[] values);
+    public abstract void setInterpolation(int count, TransitionNode[] values);
 
     public abstract void fillRoundedRect(int x, int y, int width, int height, int radius, int color);
 
     public abstract Matrix4 getStoredMatrix(int index);
 
-    public abstract void attachArray(ChatNameHandler array);
+    public abstract void attachArray(RegisteredEntry array);
 
     /**
      * Each renderer claims one of the eight shared slots in contextInUse when it is built. If all
@@ -1175,26 +1175,26 @@ public abstract class AbstractRenderer2 {
             // expressions must stay paired.
             contextId = -526284131 * slot;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.<init>(" + ')');
         }
     }
 
     public abstract boolean supportsDebugOutput();
 
-    public abstract AbstractRenderer reserveTexture(int width, int height, boolean alpha, boolean mipmap);
+    public abstract CacheEntry reserveTexture(int width, int height, boolean alpha, boolean mipmap);
 
     public abstract Grid createTerrainGrid(int width, int length, int[][] heights, int[][] shading, int scale,
             int originX, int originZ);
 
-    public abstract AbstractRenderer uploadTexturePixels(int[] pixels, int offset, int stride, int width, int height,
+    public abstract CacheEntry uploadTexturePixels(int[] pixels, int offset, int stride, int width, int height,
             boolean alpha);
 
     abstract void applyTransform(float x, float y, float z, float rotation, float scaleX, float scaleY);
 
-    public abstract AbstractRenderer createFloatTexture(int[] pixels, int offset, int stride, int width, int height,
+    public abstract CacheEntry createFloatTexture(int[] pixels, int offset, int stride, int width, int height,
             boolean alpha);
 
-    public abstract AbstractRenderer createAlphaTexture(int[] pixels, int offset, int stride, int width, int height,
+    public abstract CacheEntry createAlphaTexture(int[] pixels, int offset, int stride, int width, int height,
             boolean alpha);
 
     /**
@@ -1238,17 +1238,17 @@ public abstract class AbstractRenderer2 {
             }
             return result;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.em(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.em(" + ')');
         }
     }
 
-    public abstract AbstractRenderer createDepthTexture(DepthAttachment source, boolean alpha);
+    public abstract CacheEntry createDepthTexture(DepthAttachment source, boolean alpha);
 
-    public abstract AbstractRenderer createTextureArea(int x, int y, int width, int height, boolean alpha);
+    public abstract CacheEntry createTextureArea(int x, int y, int width, int height, boolean alpha);
 
-    public abstract AbstractRenderer createSubTexture(int x, int y, int width, int height, boolean alpha);
+    public abstract CacheEntry createSubTexture(int x, int y, int width, int height, boolean alpha);
 
-    public abstract AbstractRenderer createTextureTile(int x, int y, int width, int height, boolean alpha);
+    public abstract CacheEntry createTextureTile(int x, int y, int width, int height, boolean alpha);
 
     /**
      * This does the same work as release without the exception wrapping.
@@ -1267,7 +1267,7 @@ public abstract class AbstractRenderer2 {
         try {
             return;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.cz(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.cz(" + ')');
         }
     }
 
@@ -1283,7 +1283,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void drawSpriteAtTint(int mode, Sprite sprite, int x, int y);
 
-    public abstract ConstantsTable createShaderProgram(AnimationHandle animation, DepthAttachment[] attachments,
+    public abstract ConstantsTable createShaderProgram(BitmapFont animation, DepthAttachment[] attachments,
             boolean shared);
 
     public abstract void setLightCount(int count);
@@ -1332,7 +1332,7 @@ public abstract class AbstractRenderer2 {
         fillRectangle(x, y, width, height, color, 1);
     }
 
-    public abstract void deleteArray(ChatNameHandler array);
+    public abstract void deleteArray(RegisteredEntry array);
 
     public abstract int queryCapability(int first, int second);
 
@@ -1356,7 +1356,7 @@ public abstract class AbstractRenderer2 {
             }
             contextMap.put(canvas, surface);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.av(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.av(" + ')');
         }
     }
 
@@ -1374,21 +1374,21 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean supportsMultipleTargets();
 
-    public InterpolatedValue newInterpolated(int startX, int startY, int endX, int endY, int duration, float speed) {
-        return new InterpolatedValue(startX, startY, endX, endY, duration, speed);
+    public TransitionNode newInterpolated(int startX, int startY, int endX, int endY, int duration, float speed) {
+        return new TransitionNode(startX, startY, endX, endY, duration, speed);
     }
 
-    public InterpolatedValue makeInterpolated(int startX, int startY, int endX, int endY, int duration, float speed) {
+    public TransitionNode makeInterpolated(int startX, int startY, int endX, int endY, int duration, float speed) {
         try {
-            return new InterpolatedValue(startX, startY, endX, endY, duration, speed);
+            return new TransitionNode(startX, startY, endX, endY, duration, speed);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.dx(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.dx(" + ')');
         }
     }
 
-    public abstract void applyInterpolation(int count, InterpolatedValue[] values);
+    public abstract void applyInterpolation(int count, TransitionNode[] values);
 
-    public abstract void updateInterpolation(int count, InterpolatedValue[] values);
+    public abstract void updateInterpolation(int count, TransitionNode[] values);
 
     public final void fillRectangleSimple(int x, int y, int width, int height, int color) {
         fillRectangle(x, y, width, height, color, 1);
@@ -1411,7 +1411,7 @@ public abstract class AbstractRenderer2 {
         try {
             return;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.bm(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.bm(" + ')');
         }
     }
 
@@ -1515,7 +1515,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void disableFog();
 
-    public abstract AbstractRenderer createTextureBlock(int x, int y, int width, int height, boolean alpha);
+    public abstract CacheEntry createTextureBlock(int x, int y, int width, int height, boolean alpha);
 
     public abstract boolean supportsHdr();
 
@@ -1533,7 +1533,7 @@ public abstract class AbstractRenderer2 {
     public abstract AbstractRenderer7 createIndexedBatch(int width, int height, Format format, PrimitiveMode mode,
             int flags);
 
-    public abstract ConstantsTable compileProgram(AnimationHandle animation, DepthAttachment[] attachments,
+    public abstract ConstantsTable compileProgram(BitmapFont animation, DepthAttachment[] attachments,
             boolean shared);
 
     public abstract void submitQueue(Queue2 queue);
@@ -1542,7 +1542,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract Attachment createRenderBuffer(int width, int height, int format);
 
-    public abstract void detachArray(ChatNameHandler array);
+    public abstract void detachArray(RegisteredEntry array);
 
     public abstract Attachment createAttachmentBuffer(int width, int height, int format);
 
@@ -1564,7 +1564,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void setEmissive(float red, float green, float blue, float alpha, float power);
 
-    public abstract RenderState getState();
+    public abstract IntVector3 getState();
 
     abstract SurfaceBase createSurfaceOn(Canvas canvas, int width, int height);
 
@@ -1966,7 +1966,7 @@ public abstract class AbstractRenderer2 {
     public void setFlag4(boolean enabled) {
     }
 
-    public abstract AbstractRenderer createTextureSection(int x, int y, int width, int height, boolean alpha);
+    public abstract CacheEntry createTextureSection(int x, int y, int width, int height, boolean alpha);
 
     public abstract void drawLine(int x1, int y1, int x2, int y2, int color, int mode);
 
@@ -1989,7 +1989,7 @@ public abstract class AbstractRenderer2 {
             offsetX = (viewWidth * 68016383 - -1405891499 * scaledWidth) / 2 * 37184777;
             offsetY = 2009529527 * ((-995008205 * viewHeight - -1646264943 * scaledHeight) / 2);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.bo(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.bo(" + ')');
         }
     }
 
@@ -2062,7 +2062,7 @@ public abstract class AbstractRenderer2 {
         drawLine(x1, y1, x2, y2, color, 1);
     }
 
-    public boolean checkClippingQuick(int x, int y, Queue2 queue, OverlayModel overlay) {
+    public boolean checkClippingQuick(int x, int y, Queue2 queue, BoundingBox overlay) {
         return checkClippingAt(x, y, 0, 0, queue, overlay);
     }
 
@@ -2070,12 +2070,12 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean supportsResizing();
 
-    public AbstractRenderer createTextureFromPixelsDefault(int[] pixels, int offset, int stride, int width,
+    public CacheEntry createTextureFromPixelsDefault(int[] pixels, int offset, int stride, int width,
             int height) {
         return createTextureFromPixels(pixels, offset, stride, width, height, true);
     }
 
-    public AbstractRenderer createTextureFromPixelsQuick(int[] pixels, int offset, int stride, int width, int height) {
+    public CacheEntry createTextureFromPixelsQuick(int[] pixels, int offset, int stride, int width, int height) {
         return createTextureFromPixels(pixels, offset, stride, width, height, true);
     }
 
@@ -2112,7 +2112,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract long getSyncValue(int query, int index);
 
-    public abstract AbstractRenderer createMaskTexture(int[] pixels, int offset, int stride, int width, int height,
+    public abstract CacheEntry createMaskTexture(int[] pixels, int offset, int stride, int width, int height,
             boolean alpha);
 
     /**
@@ -2199,7 +2199,7 @@ public abstract class AbstractRenderer2 {
         return result;
     }
 
-    public abstract void uploadArray(ChatNameHandler array);
+    public abstract void uploadArray(RegisteredEntry array);
 
     public abstract void setFlag7(boolean enabled);
 
@@ -2215,7 +2215,7 @@ public abstract class AbstractRenderer2 {
                 size[0] = 0;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.d(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.d(" + ')');
         }
     }
 
@@ -2341,7 +2341,7 @@ public abstract class AbstractRenderer2 {
             }
             return result;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.x(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.x(" + ')');
         }
     }
 
@@ -2351,10 +2351,10 @@ public abstract class AbstractRenderer2 {
      */
     static final void pushStackValue(ScriptState state, int unused) {
         try {
-            Widget widget = (state.usingAlt ? state.altFrame : state.mainFrame).component;
-            state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = widget.value * -223068091;
+            WidgetTextPainter widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = widget.value * -223068091;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.rf(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.rf(" + ')');
         }
     }
 
@@ -2364,7 +2364,7 @@ public abstract class AbstractRenderer2 {
      */
     static final void pushStackPair(ScriptState state, int unused) {
         try {
-            Widget widget = (state.usingAlt ? state.altFrame : state.mainFrame).component;
+            WidgetTextPainter widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
             int valueA = -1;
             int valueB = -1;
             PacketBuilder entry = widget.findEntry(Format.PRIMARY, (byte) 65);
@@ -2372,10 +2372,10 @@ public abstract class AbstractRenderer2 {
                 valueA = 381943703 * entry.valueA;
                 valueB = -982714459 * entry.valueB;
             }
-            state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = valueA;
-            state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = valueB;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = valueA;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = valueB;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.sc(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.sc(" + ')');
         }
     }
 
@@ -2384,14 +2384,14 @@ public abstract class AbstractRenderer2 {
      */
     static final void popStackAndCompute(ScriptState state, int unused) {
         try {
-            state.stackSize -= 424623287;
-            int first = state.intStack[state.stackSize * -177921259];
-            int second = state.intStack[-177921259 * state.stackSize + 1];
-            int third = state.intStack[state.stackSize * -177921259 + 2];
-            state.intStack[(state.stackSize += 1573196861) * -177921259 - 1]
+            state.intStackSize -= 424623287;
+            int first = state.intStack[state.intStackSize * -177921259];
+            int second = state.intStack[-177921259 * state.intStackSize + 1];
+            int third = state.intStack[state.intStackSize * -177921259 + 2];
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
                     = ScriptOpcodes.packBits(first, second, third, (byte) 2);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.aes(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.aes(" + ')');
         }
     }
 
@@ -2401,27 +2401,27 @@ public abstract class AbstractRenderer2 {
      */
     static final void pushStackFlag(ScriptState state, short unused) {
         try {
-            state.stackSize -= -1148573574;
-            int first = state.intStack[-177921259 * state.stackSize];
-            int second = state.intStack[1 + state.stackSize * -177921259];
+            state.intStackSize -= -1148573574;
+            int first = state.intStack[-177921259 * state.intStackSize];
+            int second = state.intStack[1 + state.intStackSize * -177921259];
             if (Session.active) {
                 InputActions.perform(3, first, second, false, 1776310955);
-                state.intStack[(state.stackSize += 1573196861) * -177921259 - 1]
+                state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
                         = Selection.current != null ? 1 : 0;
             } else {
-                state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = 0;
+                state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.akj(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.akj(" + ')');
         }
     }
 
     static final void dispatchCall(ScriptState state, short unused) {
         try {
-            InterfaceSlot frame = state.usingAlt ? state.altFrame : state.mainFrame;
+            InterfaceSlot frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
             ClientUtil.dispatch(frame.component, frame.slotIndex, state, -714924630);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.cj(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.cj(" + ')');
         }
     }
 
@@ -2431,11 +2431,11 @@ public abstract class AbstractRenderer2 {
      */
     static final void invokeAction(ScriptState state, int unused) {
         try {
-            state.stackSize -= -1148573574;
-            ChatManager.post(7, state.intStack[state.stackSize * -177921259],
-                    state.intStack[state.stackSize * -177921259 + 1], "", -1507970151);
+            state.intStackSize -= -1148573574;
+            ChatManager.post(7, state.intStack[state.intStackSize * -177921259],
+                    state.intStack[state.intStackSize * -177921259 + 1], "", -1507970151);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "df.avp(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "df.avp(" + ')');
         }
     }
 }

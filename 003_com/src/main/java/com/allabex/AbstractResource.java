@@ -68,7 +68,7 @@ public abstract class AbstractResource {
 		try {
 			return WebcamUtil.processPacket(loader, -1315404406);
 		} catch (IOException ioex) {
-			if (14 == 2116740773 * client.connectionState) {
+			if (14 == 2116740773 * client.levelA) {
 				loader.clearConnection((byte) 1);
 				return false;
 			}
@@ -89,7 +89,7 @@ public abstract class AbstractResource {
 			// Bounded by both idleTicks and 50, so at most 50 bytes are dumped.
 			for (int i = 0; i < 1812163651 * loader.idleTicks && i < 50; i++)
 				trace += loader.buffer.bytes[i] + ViewLimits.separator;
-			ErrorReporter.reportClientError(trace, ex, -1828108177);
+			AdaptiveLevelSetting.reportClientError(trace, ex, -1828108177);
 			SceneObjectSub.resetClientState(false, (byte) 0);
 			return true;
 		}

@@ -84,9 +84,9 @@ public abstract class AbstractSyncQueue {
      * so the component only stores values that differ from the default.
      */
     static final void compareAndJump(ComponentNode component, ParamSet params, ScriptState state, int dummy) {
-        state.intStackPointer -= -1148573574;
-        int paramId = state.intStack[state.intStackPointer * -177921259];
-        int value = state.intStack[1 + state.intStackPointer * -177921259];
+        state.intStackSize -= -1148573574;
+        int paramId = state.intStack[state.intStackSize * -177921259];
+        int value = state.intStack[1 + state.intStackSize * -177921259];
         if (-1545032261 * ((EntityDefinition) ClientVarpCache.entryCache.lookup(paramId, (byte) 71)).sizeValue != value) {
             component.setIntParam(paramId, value, 399787986);
         } else {
@@ -97,50 +97,50 @@ public abstract class AbstractSyncQueue {
 
     static final void applyClickAction(ScriptState state, int dummy) {
         // targetSwapped decides whether the primary or the secondary bounds receive the string.
-        Bounds target = state.targetSwapped ? state.primaryTarget : state.secondaryTarget;
+        Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         // The rank depends on whether modeRef is the default mode reference.
-        EventDispatcher.setStringByType(target.component, target.params, state, state.modeRef == AnimationEngine.defaultModeRef ? RankType.rankPrimary : RankType.rankSecondary, (short) 20988);
+        EventDispatcher.setStringByType(target.component, target.params, state, state.activeEntry == AnimationEngine.defaultModeRef ? RankType.RANK_3 : RankType.RANK_4, (short) 20988);
     }
 
     static final void drawImageAt(ScriptState state, int dummy) {
         // Pops four ints. The third one is passed late in the drawSprite argument list, not next
         // to the first two.
-        state.intStackPointer -= 1997820148;
-        int first = state.intStack[-177921259 * state.intStackPointer];
-        int second = state.intStack[1 + -177921259 * state.intStackPointer];
-        int third = state.intStack[2 + state.intStackPointer * -177921259];
-        int fourth = state.intStack[3 + state.intStackPointer * -177921259];
-        RenderEngine.renderTarget.drawSprite(ModeConstant.modeCopy, first, second, fourth, ObjectType.typeDefault.getTypeKeyFor(2109568839), AudioFilter.defaultFilter, 0.0F, 0.0F, null, 0, 256, third, (byte) 101);
+        state.intStackSize -= 1997820148;
+        int first = state.intStack[-177921259 * state.intStackSize];
+        int second = state.intStack[1 + -177921259 * state.intStackSize];
+        int third = state.intStack[2 + state.intStackSize * -177921259];
+        int fourth = state.intStack[3 + state.intStackSize * -177921259];
+        RenderEngine.renderTarget.drawSprite(ModeConstant.mode5, first, second, fourth, ObjectType.typeH.getTypeKeyFor(2109568839), AudioFilter.defaultFilter, 0.0F, 0.0F, null, 0, 256, third, (byte) 101);
     }
 
     static final void sendStringPacket(ScriptState state, byte dummy) {
-        String text = (String)state.objectStack[(state.objectStackPointer -= 489510131) * 717743163];
-        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.stringPacket, client.streamLoaderAlt.connection, -1571330330);
+        String text = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
+        PooledNode packet = PacketFactory.createPacket(NodeDefinition.stringPacket, client.streamLoaderAlt.connection, -1571330330);
         // The length prefix comes from the encoded length, so it must use the same encoding as
         // writeString on the next line.
-        packet.buffer.writeLength(StringUtils.getEncodedLength(text, 2115550050), -1249146098);
-        packet.buffer.writeString(text, 2092916246);
+        packet.buffer.putByteRaw(StringUtils.getEncodedLength(text, 2115550050), -1249146098);
+        packet.buffer.putString(text, 2092916246);
         client.streamLoaderAlt.queueRequest(packet, 419589404);
     }
 
     static final void drawVertices(ScriptState state, int dummy) {
-        state.intStackPointer -= 849246574;
-        Point3Node point = (Point3Node) state.objectStack[(state.objectStackPointer -= 489510131) * 717743163];
+        state.intStackSize -= 849246574;
+        WorldCoord point = (WorldCoord) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
         // Throws if bufferTarget is not the buffer currently bound, before any limits are applied.
         if (GraphicsHolder.graphicsContext.getBindingTarget(34962) != LoginMode.bufferTarget) {
             throw new RuntimeException();
         }
 
-        ((RenderContext2Sub4) GraphicsHolder.graphicsContext.getCurrent(747432732)).applyLimits(point.toPoint3((byte) 46), state.intStack[state.intStackPointer * -177921259], state.intStack[1 + state.intStackPointer * -177921259], state.intStack[-177921259 * state.intStackPointer + 2], state.intStack[3 + state.intStackPointer * -177921259], state.intStack[-177921259 * state.intStackPointer + 4], state.intStack[-177921259 * state.intStackPointer + 5], (byte) 0);
+        ((FreeLookRenderContext) GraphicsHolder.graphicsContext.getCurrent(747432732)).applyLimits(point.toPoint3((byte) 46), state.intStack[state.intStackSize * -177921259], state.intStack[1 + state.intStackSize * -177921259], state.intStack[-177921259 * state.intStackSize + 2], state.intStack[3 + state.intStackSize * -177921259], state.intStack[-177921259 * state.intStackSize + 4], state.intStack[-177921259 * state.intStackSize + 5], (byte) 0);
     }
 
     public static void setViewportOffset(int x, int y, int dummy) {
         // Positions are stored relative to the origin, not as absolute coordinates.
-        NewsLoader.fetchCount = 895924935 * (x - ObjectLookupSub1.originX);
+        NewsLoader.sharedValue = 895924935 * (x - ObjectLookupSub1.originX);
         ModeEnum.count = 1032920985 * (y - ObjectLookupSub1.originY);
         // Both scroll offsets are reset before clampScrollState runs.
-        ObjectLookupSub1.scrollOffsetX = -2113315273;
-        ObjectLookupSub1.scrollOffsetY = 1878517613;
-        CameraEffectSub6.clampScrollState(1171641276);
+        WorldMapRenderer.scrollOffsetX = -2113315273;
+        WorldMapRenderer.scrollOffsetY = 1878517613;
+        PlacedObjectCameraEffect.clampScrollState(1171641276);
     }
 }

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class AcceleratedPathScript extends PathScript {
+public class AcceleratedPathScript extends CurveCameraMovement {
 	@Override
 	void decodeValues (Buffer buffer , int i) {}
 

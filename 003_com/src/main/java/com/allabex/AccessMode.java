@@ -42,7 +42,7 @@ public class AccessMode {
         } catch (RuntimeException e) {
             // Every runtime exception is rethrown through ModeKind.wrapException, labelled for
             // this method. That call must return a throwable for the throw to compile.
-            throw ModeKind.wrapException(e, "rh.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "rh.<init>(" + ')');
         }
     }
 
@@ -56,145 +56,145 @@ public class AccessMode {
      * the same static ItemKind references each time. The order follows the listing and is not
      * sorted by name.
      */
-    public static ItemKind[] allOptions(int unused) {
+    public static VarType[] allOptions(int unused) {
         try {
-            return new ItemKind[]{ItemKind.fw, ItemKind.gc, ItemKind.apd, ItemKind.aov, ItemKind.anx, ItemKind.aou, ItemKind.wf, ItemKind.hg, ItemKind.adj,
-                    ItemKind.atn, ItemKind.ahj, ItemKind.amv, ItemKind.jd, ItemKind.sm, ItemKind.abw, ItemKind.kx, ItemKind.abd, ItemKind.ad, ItemKind.ik,
-                    ItemKind.aul, ItemKind.nd, ItemKind.anl, ItemKind.arr, ItemKind.tt, ItemKind.abc, ItemKind.gb, ItemKind.anj, ItemKind.acj, ItemKind.ayo,
-                    ItemKind.agi, ItemKind.ame, ItemKind.sz, ItemKind.jb, ItemKind.akl, ItemKind.z, ItemKind.zf, ItemKind.aig, ItemKind.zo, ItemKind.wo,
-                    ItemKind.aoh, ItemKind.ahy, ItemKind.ana, ItemKind.wl, ItemKind.ty, ItemKind.ia, ItemKind.abi, ItemKind.axd, ItemKind.aam, ItemKind.vi,
-                    ItemKind.ayw, ItemKind.zr, ItemKind.ajm, ItemKind.alc, ItemKind.li, ItemKind.fx, ItemKind.atm, ItemKind.nj, ItemKind.aqf, ItemKind.bq,
-                    ItemKind.aid, ItemKind.ace, ItemKind.asx, ItemKind.sa, ItemKind.xy, ItemKind.hv, ItemKind.fj, ItemKind.aex, ItemKind.apj, ItemKind.uj,
-                    ItemKind.mw, ItemKind.oj, ItemKind.afd, ItemKind.ir, ItemKind.bl, ItemKind.alt, ItemKind.anv, ItemKind.kh, ItemKind.fh, ItemKind.fl,
-                    ItemKind.agk, ItemKind.aum, ItemKind.amg, ItemKind.avn, ItemKind.aqk, ItemKind.es, ItemKind.qq, ItemKind.ws, ItemKind.yv, ItemKind.atj,
-                    ItemKind.qe, ItemKind.afp, ItemKind.ayr, ItemKind.fy, ItemKind.aoy, ItemKind.is, ItemKind.aoa, ItemKind.ain, ItemKind.ani, ItemKind.aat,
-                    ItemKind.aej, ItemKind.gw, ItemKind.aea, ItemKind.aha, ItemKind.awz, ItemKind.are, ItemKind.of, ItemKind.bu, ItemKind.hf, ItemKind.ays,
-                    ItemKind.gu, ItemKind.xv, ItemKind.at, ItemKind.ae, ItemKind.aue, ItemKind.wb, ItemKind.axo, ItemKind.abt, ItemKind.cr, ItemKind.afl,
-                    ItemKind.afu, ItemKind.aju, ItemKind.axg, ItemKind.zu, ItemKind.yd, ItemKind.mt, ItemKind.ayz, ItemKind.ax, ItemKind.lu, ItemKind.xf,
-                    ItemKind.il, ItemKind.anp, ItemKind.pf, ItemKind.xb, ItemKind.wa, ItemKind.se, ItemKind.ark, ItemKind.nx, ItemKind.axl, ItemKind.tz,
-                    ItemKind.acu, ItemKind.ak, ItemKind.aj, ItemKind.fm, ItemKind.akj, ItemKind.adg, ItemKind.awu, ItemKind.anm, ItemKind.jv, ItemKind.fo,
-                    ItemKind.yc, ItemKind.w, ItemKind.zb, ItemKind.aft, ItemKind.bk, ItemKind.ajk, ItemKind.pl, ItemKind.aut, ItemKind.sq, ItemKind.rr,
-                    ItemKind.qm, ItemKind.axx, ItemKind.gx, ItemKind.su, ItemKind.yl, ItemKind.anq, ItemKind.ow, ItemKind.un, ItemKind.apl, ItemKind.qp,
-                    ItemKind.acm, ItemKind.asg, ItemKind.kk, ItemKind.awq, ItemKind.qb, ItemKind.asw, ItemKind.arv, ItemKind.tm, ItemKind.qw, ItemKind.ast,
-                    ItemKind.sj, ItemKind.ca, ItemKind.aud, ItemKind.lb, ItemKind.yq, ItemKind.aem, ItemKind.mv, ItemKind.nh, ItemKind.zs, ItemKind.zx,
-                    ItemKind.aqq, ItemKind.asc, ItemKind.abu, ItemKind.po, ItemKind.axy, ItemKind.kv, ItemKind.hi, ItemKind.uv, ItemKind.afi, ItemKind.ic,
-                    ItemKind.uz, ItemKind.vo, ItemKind.aom, ItemKind.br, ItemKind.lm, ItemKind.aef, ItemKind.ahu, ItemKind.avf, ItemKind.ahs, ItemKind.a,
-                    ItemKind.hj, ItemKind.adq, ItemKind.apu, ItemKind.ans, ItemKind.ajw, ItemKind.aoj, ItemKind.wr, ItemKind.akb, ItemKind.td, ItemKind.ye,
-                    ItemKind.acp, ItemKind.acy, ItemKind.dv, ItemKind.kp, ItemKind.ahp, ItemKind.ek, ItemKind.vc, ItemKind.tx, ItemKind.tr, ItemKind.xl,
-                    ItemKind.awy, ItemKind.ps, ItemKind.ack, ItemKind.ahk, ItemKind.os, ItemKind.acz, ItemKind.cv, ItemKind.amk, ItemKind.auq, ItemKind.qo,
-                    ItemKind.pc, ItemKind.mq, ItemKind.aik, ItemKind.gh, ItemKind.ajd, ItemKind.tc, ItemKind.dm, ItemKind.lx, ItemKind.awe, ItemKind.ml,
-                    ItemKind.sh, ItemKind.ht, ItemKind.ub, ItemKind.aqc, ItemKind.ft, ItemKind.aww, ItemKind.tw, ItemKind.vv, ItemKind.bf, ItemKind.aty,
-                    ItemKind.ahv, ItemKind.abk, ItemKind.atw, ItemKind.ads, ItemKind.jj, ItemKind.hb, ItemKind.di, ItemKind.awr, ItemKind.ri, ItemKind.aho,
-                    ItemKind.jr, ItemKind.ya, ItemKind.aqz, ItemKind.np, ItemKind.amh, ItemKind.rz, ItemKind.ey, ItemKind.arb, ItemKind.sw, ItemKind.oc,
-                    ItemKind.axs, ItemKind.apw, ItemKind.adz, ItemKind.dq, ItemKind.aas, ItemKind.aqw, ItemKind.aya, ItemKind.kz, ItemKind.iu, ItemKind.to,
-                    ItemKind.lc, ItemKind.akq, ItemKind.vr, ItemKind.axf, ItemKind.nm, ItemKind.apx, ItemKind.acx, ItemKind.ahz, ItemKind.aeu, ItemKind.by,
-                    ItemKind.pq, ItemKind.aca, ItemKind.axz, ItemKind.agq, ItemKind.ix, ItemKind.aax, ItemKind.de_2, ItemKind.aja, ItemKind.cw, ItemKind.vn,
-                    ItemKind.aq, ItemKind.afk, ItemKind.aiv, ItemKind.akx, ItemKind.alx, ItemKind.zv, ItemKind.ajg, ItemKind.xr, ItemKind.ju, ItemKind.ayc,
-                    ItemKind.bv, ItemKind.va, ItemKind.be, ItemKind.abq, ItemKind.xx, ItemKind.aoc, ItemKind.afz, ItemKind.apc, ItemKind.adh, ItemKind.ua,
-                    ItemKind.cs, ItemKind.co, ItemKind.vd, ItemKind.la, ItemKind.mh, ItemKind.jn, ItemKind.dl, ItemKind.amc, ItemKind.alj, ItemKind.xn,
-                    ItemKind.aic, ItemKind.amq, ItemKind.bn, ItemKind.oh, ItemKind.ahx, ItemKind.ajs, ItemKind.ce, ItemKind.ajp, ItemKind.apo, ItemKind.hs,
-                    ItemKind.vy, ItemKind.gl, ItemKind.aix, ItemKind.ajy, ItemKind.kg, ItemKind.du, ItemKind.anh, ItemKind.avr, ItemKind.io, ItemKind.ajr,
-                    ItemKind.yh, ItemKind.adf, ItemKind.ha, ItemKind.kf, ItemKind.aqj, ItemKind.agb, ItemKind.mj, ItemKind.sl, ItemKind.aow, ItemKind.ez,
-                    ItemKind.ly, ItemKind.air, ItemKind.aqv, ItemKind.ala, ItemKind.sn, ItemKind.ayi, ItemKind.jf, ItemKind.aqd, ItemKind.afn, ItemKind.abs,
-                    ItemKind.afm, ItemKind.asl, ItemKind.acs, ItemKind.aev, ItemKind.ash, ItemKind.qn, ItemKind.awa, ItemKind.o, ItemKind.axk, ItemKind.mi,
-                    ItemKind.aua, ItemKind.nr, ItemKind.akv, ItemKind.ll, ItemKind.afw, ItemKind.aht, ItemKind.ou, ItemKind.ns, ItemKind.aap, ItemKind.lq,
-                    ItemKind.za, ItemKind.rp, ItemKind.awk, ItemKind.ms, ItemKind.m, ItemKind.up, ItemKind.ayt, ItemKind.axv, ItemKind.axe, ItemKind.amw,
-                    ItemKind.dn, ItemKind.amn, ItemKind.aki, ItemKind.aln, ItemKind.sp, ItemKind.lv, ItemKind.ep, ItemKind.ld, ItemKind.auf, ItemKind.act,
-                    ItemKind.avi, ItemKind.ass, ItemKind.ann, ItemKind.us, ItemKind.tk, ItemKind.auy, ItemKind.pp, ItemKind.ls, ItemKind.tg, ItemKind.adx,
-                    ItemKind.avs, ItemKind.ef, ItemKind.rv, ItemKind.aqo, ItemKind.mn, ItemKind.all, ItemKind.bc, ItemKind.anf, ItemKind.ako, ItemKind.ari,
-                    ItemKind.ul, ItemKind.aew, ItemKind.lg, ItemKind.adm, ItemKind.adp, ItemKind.ot, ItemKind.aay, ItemKind.arc, ItemKind.kl, ItemKind.aqt,
-                    ItemKind.ew, ItemKind.avv, ItemKind.if__2, ItemKind.acf, ItemKind.ane, ItemKind.cg, ItemKind.ok, ItemKind.aoo, ItemKind.aiq, ItemKind.att,
-                    ItemKind.tp, ItemKind.mg, ItemKind.rh, ItemKind.ava, ItemKind.apr, ItemKind.ti, ItemKind.atl, ItemKind.hh, ItemKind.aij, ItemKind.aao,
-                    ItemKind.aly, ItemKind.ss, ItemKind.bp, ItemKind.amz, ItemKind.mk, ItemKind.ags, ItemKind.sf, ItemKind.uq, ItemKind.avk, ItemKind.hq_2,
-                    ItemKind.y, ItemKind.ajt, ItemKind.v, ItemKind.gs, ItemKind.xp, ItemKind.yp, ItemKind.aqg, ItemKind.ayf, ItemKind.j, ItemKind.aop,
-                    ItemKind.avp, ItemKind.ko, ItemKind.awp, ItemKind.g, ItemKind.ahc, ItemKind.ej, ItemKind.dt, ItemKind.ci, ItemKind.ho, ItemKind.atd,
-                    ItemKind.ath, ItemKind.hx, ItemKind.aia, ItemKind.ky, ItemKind.q, ItemKind.ajc, ItemKind.vz, ItemKind.avl, ItemKind.do__2, ItemKind.fc,
-                    ItemKind.mr, ItemKind.em, ItemKind.afo, ItemKind.oe, ItemKind.bx, ItemKind.adk, ItemKind.asf, ItemKind.adl, ItemKind.auw, ItemKind.fk,
-                    ItemKind.amy, ItemKind.ask, ItemKind.dp, ItemKind.qd, ItemKind.avu, ItemKind.xq, ItemKind.adn, ItemKind.vl, ItemKind.ol, ItemKind.awl,
-                    ItemKind.ev, ItemKind.js, ItemKind.lw, ItemKind.ant, ItemKind.cp, ItemKind.awf, ItemKind.asn, ItemKind.wd, ItemKind.aac, ItemKind.cu,
-                    ItemKind.zq, ItemKind.ja, ItemKind.oo, ItemKind.qg, ItemKind.hu, ItemKind.afy, ItemKind.aeb, ItemKind.ne, ItemKind.ahb, ItemKind.ade,
-                    ItemKind.aok, ItemKind.aih, ItemKind.aod, ItemKind.agx, ItemKind.tu, ItemKind.aoq, ItemKind.vp, ItemKind.iy, ItemKind.vj, ItemKind.ajj,
-                    ItemKind.pd, ItemKind.aib, ItemKind.ara, ItemKind.ato, ItemKind.fi, ItemKind.agl, ItemKind.avz, ItemKind.fn, ItemKind.tj, ItemKind.gt,
-                    ItemKind.akr, ItemKind.afh, ItemKind.ut, ItemKind.en, ItemKind.arf, ItemKind.qh, ItemKind.tf, ItemKind.apv, ItemKind.nc, ItemKind.zg,
-                    ItemKind.om, ItemKind.tn, ItemKind.auj, ItemKind.ze, ItemKind.ams, ItemKind.amj, ItemKind.aae, ItemKind.ayx, ItemKind.vq, ItemKind.jl,
-                    ItemKind.rj, ItemKind.arx, ItemKind.amf, ItemKind.ni, ItemKind.afs, ItemKind.aav, ItemKind.aip, ItemKind.iw, ItemKind.avb, ItemKind.h_2,
-                    ItemKind.ahl, ItemKind.aaf, ItemKind.vs, ItemKind.axb, ItemKind.axr, ItemKind.ww, ItemKind.pn, ItemKind.ry, ItemKind.ayb, ItemKind.tb,
-                    ItemKind.kc, ItemKind.afe, ItemKind.rk, ItemKind.wh, ItemKind.aii, ItemKind.wx, ItemKind.ajo, ItemKind.aco, ItemKind.je, ItemKind.dw,
-                    ItemKind.aus, ItemKind.avq, ItemKind.gp, ItemKind.ald, ItemKind.th, ItemKind.k, ItemKind.abn, ItemKind.ih, ItemKind.aed, ItemKind.auz,
-                    ItemKind.abx, ItemKind.afa, ItemKind.ra, ItemKind.awx, ItemKind.ed, ItemKind.aez, ItemKind.ks, ItemKind.lh, ItemKind.ail, ItemKind.aoz,
-                    ItemKind.aaz, ItemKind.jy, ItemKind.yf, ItemKind.alz, ItemKind.qj, ItemKind.mp, ItemKind.ah, ItemKind.aer, ItemKind.agw, ItemKind.wk,
-                    ItemKind.ds, ItemKind.xj, ItemKind.aox, ItemKind.ur, ItemKind.awn, ItemKind.aoi, ItemKind.avj, ItemKind.aen, ItemKind.bb, ItemKind.ahh,
-                    ItemKind.qx, ItemKind.gy, ItemKind.agj, ItemKind.jz, ItemKind.dx, ItemKind.agt, ItemKind.ajf, ItemKind.akn, ItemKind.wq, ItemKind.aoe,
-                    ItemKind.akz, ItemKind.atv, ItemKind.rm, ItemKind.adt, ItemKind.kq, ItemKind.asy, ItemKind.zw, ItemKind.wj, ItemKind.asv, ItemKind.aak,
-                    ItemKind.ar, ItemKind.gj, ItemKind.rd, ItemKind.aeg, ItemKind.aba, ItemKind.ajz, ItemKind.asp, ItemKind.xe, ItemKind.lt, ItemKind.ob,
-                    ItemKind.ajn, ItemKind.apz, ItemKind.arj, ItemKind.ud, ItemKind.r, ItemKind.eq, ItemKind.afq, ItemKind.yy, ItemKind.awb, ItemKind.ado,
-                    ItemKind.ase, ItemKind.zm, ItemKind.ec, ItemKind.rx, ItemKind.ys, ItemKind.axq, ItemKind.in, ItemKind.ahf, ItemKind.ib, ItemKind.auh,
-                    ItemKind.od, ItemKind.alw, ItemKind.aes, ItemKind.aug, ItemKind.or, ItemKind.abf, ItemKind.bs, ItemKind.gn, ItemKind.ba, ItemKind.ln,
-                    ItemKind.ayj, ItemKind.axc, ItemKind.fa, ItemKind.xk, ItemKind.aol, ItemKind.vb, ItemKind.ats, ItemKind.xo, ItemKind.zc, ItemKind.asj,
-                    ItemKind.rl, ItemKind.atr, ItemKind.apt, ItemKind.avt, ItemKind.aux, ItemKind.aog, ItemKind.aps, ItemKind.ard, ItemKind.arz, ItemKind.hr,
-                    ItemKind.agm, ItemKind.ng, ItemKind.nz, ItemKind.aie, ItemKind.pa, ItemKind.alo, ItemKind.ajv, ItemKind.um, ItemKind.jc, ItemKind.agu,
-                    ItemKind.aje, ItemKind.ui, ItemKind.asu, ItemKind.mf, ItemKind.amu, ItemKind.yw, ItemKind.t, ItemKind.pv, ItemKind.acb, ItemKind.auo,
-                    ItemKind.asr, ItemKind.ym, ItemKind.ata, ItemKind.p, ItemKind.wg, ItemKind.aei, ItemKind.acl, ItemKind.eb, ItemKind.xd, ItemKind.op,
-                    ItemKind.anz, ItemKind.eu, ItemKind.agz, ItemKind.aku, ItemKind.atf, ItemKind.aot, ItemKind.aob, ItemKind.ajx, ItemKind.axp, ItemKind.gk,
-                    ItemKind.any, ItemKind.avo, ItemKind.zp, ItemKind.ij, ItemKind.agn, ItemKind.dz, ItemKind.fd, ItemKind.aff, ItemKind.ga, ItemKind.alv,
-                    ItemKind.aiu, ItemKind.apb, ItemKind.amo, ItemKind.ov, ItemKind.bt, ItemKind.oz, ItemKind.rb, ItemKind.og, ItemKind.afj, ItemKind.me,
-                    ItemKind.adc, ItemKind.az, ItemKind.atc, ItemKind.asb, ItemKind.auv, ItemKind.aru, ItemKind.ajh, ItemKind.xc, ItemKind.aeh, ItemKind.asz,
-                    ItemKind.agh, ItemKind.vf, ItemKind.am, ItemKind.add, ItemKind.auk, ItemKind.km, ItemKind.ve, ItemKind.gg, ItemKind.aio, ItemKind.abh,
-                    ItemKind.ai, ItemKind.ge, ItemKind.bj, ItemKind.er, ItemKind.vu, ItemKind.ox, ItemKind.yz, ItemKind.sy, ItemKind.amt, ItemKind.aai,
-                    ItemKind.cy, ItemKind.awo, ItemKind.ank, ItemKind.aci, ItemKind.xw, ItemKind.lp, ItemKind.pg, ItemKind.abz, ItemKind.na, ItemKind.gq,
-                    ItemKind.ati, ItemKind.vx, ItemKind.afc, ItemKind.rw, ItemKind.awm, ItemKind.agg, ItemKind.hm, ItemKind.yi, ItemKind.aek, ItemKind.aiy,
-                    ItemKind.rc, ItemKind.mb, ItemKind.hp, ItemKind.amd, ItemKind.tl, ItemKind.cq, ItemKind.aqe, ItemKind.awi, ItemKind.df, ItemKind.aub,
-                    ItemKind.pj, ItemKind.jk, ItemKind.ape, ItemKind.so, ItemKind.pe, ItemKind.axw, ItemKind.abp, ItemKind.agy, ItemKind.aad, ItemKind.aka,
-                    ItemKind.avh, ItemKind.wt, ItemKind.xz, ItemKind.adi, ItemKind.fs, ItemKind.als, ItemKind.aui, ItemKind.awv, ItemKind.api, ItemKind.nq,
-                    ItemKind.ais, ItemKind.oi, ItemKind.abj, ItemKind.rn, ItemKind.alb, ItemKind.wc, ItemKind.aqb, ItemKind.asd, ItemKind.cc, ItemKind.qz,
-                    ItemKind.aso, ItemKind.lk, ItemKind.avc, ItemKind.ki, ItemKind.b, ItemKind.hd, ItemKind.kb, ItemKind.kn, ItemKind.apf, ItemKind.ave,
-                    ItemKind.uk, ItemKind.abm, ItemKind.aga, ItemKind.pw, ItemKind.wu, ItemKind.dr, ItemKind.aey, ItemKind.akm, ItemKind.fb, ItemKind.agp,
-                    ItemKind.pi, ItemKind.awd, ItemKind.pm, ItemKind.atx, ItemKind.te, ItemKind.yb, ItemKind.abo, ItemKind.cj, ItemKind.zl, ItemKind.afg,
-                    ItemKind.aab, ItemKind.asa, ItemKind.wp, ItemKind.kj, ItemKind.qv, ItemKind.aon, ItemKind.acg, ItemKind.yg, ItemKind.xu, ItemKind.app,
-                    ItemKind.ael, ItemKind.acw, ItemKind.wi, ItemKind.ta, ItemKind.db, ItemKind.bi, ItemKind.ip, ItemKind.aa, ItemKind.ke, ItemKind.aw,
-                    ItemKind.jg, ItemKind.ahr, ItemKind.sc, ItemKind.hw, ItemKind.acc, ItemKind.aep, ItemKind.anc, ItemKind.ate, ItemKind.aws, ItemKind.bg,
-                    ItemKind.si, ItemKind.agv, ItemKind.art, ItemKind.oa, ItemKind.et, ItemKind.awc, ItemKind.gv, ItemKind.ano, ItemKind.hy, ItemKind.alk,
-                    ItemKind.gi, ItemKind.mo, ItemKind.ahm, ItemKind.yt, ItemKind.hz, ItemKind.ami, ItemKind.le, ItemKind.ahe, ItemKind.jq, ItemKind.aym,
-                    ItemKind.gm, ItemKind.av, ItemKind.cl, ItemKind.nu, ItemKind.acv, ItemKind.jw, ItemKind.ex, ItemKind.vk, ItemKind.afv, ItemKind.ql,
-                    ItemKind.zz, ItemKind.aaw, ItemKind.axj, ItemKind.no, ItemKind.pr, ItemKind.ada, ItemKind.apg, ItemKind.jo, ItemKind.s, ItemKind.my,
-                    ItemKind.ahq, ItemKind.alm, ItemKind.e, ItemKind.abe, ItemKind.aqp, ItemKind.adu, ItemKind.af, ItemKind.pz, ItemKind.ru, ItemKind.asq,
-                    ItemKind.akp, ItemKind.au, ItemKind.nf, ItemKind.aor, ItemKind.sx, ItemKind.qk, ItemKind.atp, ItemKind.aec, ItemKind.alr, ItemKind.vt,
-                    ItemKind.jt, ItemKind.ny, ItemKind.aee, ItemKind.ale, ItemKind.ayp, ItemKind.agd, ItemKind.kt, ItemKind.nb, ItemKind.ayk, ItemKind.sd,
-                    ItemKind.akt, ItemKind.ach, ItemKind.n, ItemKind.pb, ItemKind.aaj, ItemKind.qi, ItemKind.nn, ItemKind.fp, ItemKind.rq, ItemKind.awg,
-                    ItemKind.axu, ItemKind.i, ItemKind.dd, ItemKind.ahd, ItemKind.st, ItemKind.ajl, ItemKind.age, ItemKind.fu, ItemKind.adb, ItemKind.fe,
-                    ItemKind.uh, ItemKind.vm, ItemKind.aah, ItemKind.xm, ItemKind.zk, ItemKind.ajq, ItemKind.vw, ItemKind.ago, ItemKind.on, ItemKind.ang,
-                    ItemKind.akw, ItemKind.atu, ItemKind.sg, ItemKind.nt, ItemKind.ao, ItemKind.xt, ItemKind.lr, ItemKind.cd, ItemKind.aby, ItemKind.ku,
-                    ItemKind.auu, ItemKind.sb, ItemKind.ali, ItemKind.zy, ItemKind.abb, ItemKind.wm, ItemKind.qf, ItemKind.sv, ItemKind.pk, ItemKind.fq,
-                    ItemKind.xi, ItemKind.asi, ItemKind.amx, ItemKind.arw, ItemKind.acd, ItemKind.avx, ItemKind.afx, ItemKind.ayu, ItemKind.rs, ItemKind.oq,
-                    ItemKind.hk, ItemKind.lz, ItemKind.yo, ItemKind.jx, ItemKind.mc, ItemKind.cb, ItemKind.mm, ItemKind.rg, ItemKind.ary, ItemKind.nl,
-                    ItemKind.aos, ItemKind.bh, ItemKind.py, ItemKind.yr, ItemKind.cm, ItemKind.ait, ItemKind.id, ItemKind.aqn, ItemKind.aun, ItemKind.an,
-                    ItemKind.iz, ItemKind.ei, ItemKind.axm, ItemKind.aks, ItemKind.yk, ItemKind.uy, ItemKind.axt, ItemKind.zi, ItemKind.el, ItemKind.yj,
-                    ItemKind.nv, ItemKind.fr, ItemKind.zj, ItemKind.avg, ItemKind.zh, ItemKind.oy, ItemKind.ro, ItemKind.da, ItemKind.l, ItemKind.uu,
-                    ItemKind.yx, ItemKind.arp, ItemKind.aqi, ItemKind.amp, ItemKind.jp, ItemKind.atk, ItemKind.arm, ItemKind.afb, ItemKind.ayh, ItemKind.im,
-                    ItemKind.akc, ItemKind.dk, ItemKind.xg, ItemKind.awj, ItemKind.pt_2, ItemKind.ars, ItemKind.bz, ItemKind.ag, ItemKind.nk, ItemKind.kd,
-                    ItemKind.aiw, ItemKind.apa, ItemKind.qs, ItemKind.c, ItemKind.aji, ItemKind.ay, ItemKind.d, ItemKind.axh, ItemKind.uf, ItemKind.hl,
-                    ItemKind.anu, ItemKind.pu, ItemKind.alh, ItemKind.ady, ItemKind.qu, ItemKind.aaa, ItemKind.ayv, ItemKind.uc, ItemKind.aph, ItemKind.avd,
-                    ItemKind.jh, ItemKind.zd, ItemKind.aqr, ItemKind.ap, ItemKind.eg, ItemKind.sr, ItemKind.gd, ItemKind.akf, ItemKind.aeq, ItemKind.aeo,
-                    ItemKind.bm, ItemKind.bo, ItemKind.agr, ItemKind.ff, ItemKind.tq, ItemKind.ea, ItemKind.aqs, ItemKind.lo, ItemKind.alg, ItemKind.cn,
-                    ItemKind.ama, ItemKind.fv, ItemKind.akd, ItemKind.re, ItemKind.fz, ItemKind.acn, ItemKind.atg, ItemKind.axa, ItemKind.fg, ItemKind.f,
-                    ItemKind.amm, ItemKind.agf, ItemKind.aan, ItemKind.ake, ItemKind.awt, ItemKind.qc, ItemKind.ahw, ItemKind.aim, ItemKind.hc, ItemKind.uw,
-                    ItemKind.gf, ItemKind.xs, ItemKind.aqh, ItemKind.iv, ItemKind.adv, ItemKind.dj, ItemKind.vg, ItemKind.qr, ItemKind.abv, ItemKind.eh,
-                    ItemKind.apq, ItemKind.jm, ItemKind.it, ItemKind.qy, ItemKind.go, ItemKind.amr, ItemKind.gz, ItemKind.aet, ItemKind.aqx, ItemKind.mu,
-                    ItemKind.wy, ItemKind.aif, ItemKind.aup, ItemKind.u_2, ItemKind.anw, ItemKind.aqm, ItemKind.dh, ItemKind.acr, ItemKind.atq, ItemKind.aqa,
-                    ItemKind.akk, ItemKind.ab, ItemKind.alq, ItemKind.rf, ItemKind.aar, ItemKind.mx, ItemKind.agc, ItemKind.apn, ItemKind.aau, ItemKind.ahg,
-                    ItemKind.wn, ItemKind.kw, ItemKind.axn, ItemKind.ue, ItemKind.cx, ItemKind.mz, ItemKind.ig, ItemKind.ahn, ItemKind.apm, ItemKind.adw,
-                    ItemKind.aqu, ItemKind.alu, ItemKind.cz, ItemKind.bd, ItemKind.aql, ItemKind.arh, ItemKind.al, ItemKind.ch, ItemKind.ayg, ItemKind.abr,
-                    ItemKind.ct, ItemKind.yn, ItemKind.uo, ItemKind.bw, ItemKind.dc, ItemKind.iq, ItemKind.ts, ItemKind.aiz, ItemKind.ajb, ItemKind.aal,
-                    ItemKind.wz, ItemKind.x, ItemKind.arn, ItemKind.avy, ItemKind.nw, ItemKind.px, ItemKind.arl, ItemKind.ck, ItemKind.ee, ItemKind.avw,
-                    ItemKind.alp, ItemKind.tv, ItemKind.ux, ItemKind.dg, ItemKind.qa, ItemKind.ii, ItemKind.anb, ItemKind.xh, ItemKind.ma, ItemKind.ayd,
-                    ItemKind.afr, ItemKind.akg, ItemKind.ac, ItemKind.arg, ItemKind.as, ItemKind.atz, ItemKind.anr, ItemKind.abg, ItemKind.sk, ItemKind.rt,
-                    ItemKind.eo, ItemKind.atb, ItemKind.aro, ItemKind.akh, ItemKind.avm, ItemKind.aur, ItemKind.dy, ItemKind.zn, ItemKind.md, ItemKind.awh,
-                    ItemKind.ug, ItemKind.aag, ItemKind.ji, ItemKind.aky, ItemKind.auc, ItemKind.we_2, ItemKind.and, ItemKind.aye, ItemKind.alf, ItemKind.hn,
-                    ItemKind.apy, ItemKind.aqy, ItemKind.ie, ItemKind.aof, ItemKind.amb, ItemKind.cf, ItemKind.lj, ItemKind.lf, ItemKind.qt, ItemKind.abl,
-                    ItemKind.apk, ItemKind.yu, ItemKind.ka, ItemKind.ahi, ItemKind.vh, ItemKind.wv, ItemKind.xa, ItemKind.he, ItemKind.zt, ItemKind.kr,
-                    ItemKind.gr, ItemKind.asm, ItemKind.aaq, ItemKind.ph, ItemKind.arq, ItemKind.axi, ItemKind.acq, ItemKind.aml, ItemKind.adr};
+            return new VarType[]{VarType.type6136, VarType.type6159, VarType.type6295, VarType.type7032, VarType.type7012, VarType.type7044, VarType.type6571, VarType.type6193, VarType.type6756,
+                    VarType.type6056, VarType.type6843, VarType.type6984, VarType.type6896, VarType.type6472, VarType.type6697, VarType.type6251, VarType.type7104, VarType.type5992, VarType.type6216,
+                    VarType.type7187, VarType.type6426, VarType.type7004, VarType.type6714, VarType.type6489, VarType.type6701, VarType.type6146, VarType.type7009, VarType.type6725, VarType.type6244,
+                    VarType.type6841, VarType.type6982, VarType.type6474, VarType.type6220, VarType.type6857, VarType.type6408, VarType.type6641, VarType.type6874, VarType.type7116, VarType.type6569,
+                    VarType.type7037, VarType.type6844, VarType.type7154, VarType.type6573, VarType.type6498, VarType.type6206, VarType.type6711, VarType.type7060, VarType.type7040, VarType.type6544,
+                    VarType.type7296, VarType.type5975, VarType.type6897, VarType.type6949, VarType.type6289, VarType.type6116, VarType.type7171, VarType.type6186, VarType.type7082, VarType.type6308,
+                    VarType.type6732, VarType.type6817, VarType.type7149, VarType.type6213, VarType.type7224, VarType.type6183, VarType.type6835, VarType.type6767, VarType.type7053, VarType.type6510,
+                    VarType.type7130, VarType.type6360, VarType.type6814, VarType.type6813, VarType.type6015, VarType.type6320, VarType.type6563, VarType.type6259, VarType.type6773, VarType.type6120,
+                    VarType.type7280, VarType.type7196, VarType.type6974, VarType.type7212, VarType.type7093, VarType.type6962, VarType.type6406, VarType.type6242, VarType.type6614, VarType.type7158,
+                    VarType.type6872, VarType.type6795, VarType.type7302, VarType.type6134, VarType.type7211, VarType.type6200, VarType.type6680, VarType.type6881, VarType.type7008, VarType.type6686,
+                    VarType.type7052, VarType.type6803, VarType.type7164, VarType.type6774, VarType.type7247, VarType.type7128, VarType.type6366, VarType.type6017, VarType.type6177, VarType.type7287,
+                    VarType.type6166, VarType.type6050, VarType.type6456, VarType.type5987, VarType.type7203, VarType.type6558, VarType.type7273, VarType.type6113, VarType.type6033, VarType.type6801,
+                    VarType.type6446, VarType.type7219, VarType.type7260, VarType.type6638, VarType.type6628, VarType.type6317, VarType.type6707, VarType.type6011, VarType.type6276, VarType.type6587,
+                    VarType.type6198, VarType.type6192, VarType.type6378, VarType.type6590, VarType.type6755, VarType.type6461, VarType.type7125, VarType.type6348, VarType.type7282, VarType.type6799,
+                    VarType.type6724, VarType.type6706, VarType.type5993, VarType.type6117, VarType.type6939, VarType.type6980, VarType.type7254, VarType.type6433, VarType.type7256, VarType.type6118,
+                    VarType.type6632, VarType.type6878, VarType.type6032, VarType.type6792, VarType.type6026, VarType.type6633, VarType.type6128, VarType.type7197, VarType.type6459, VarType.type6439,
+                    VarType.type6409, VarType.type7263, VarType.type6167, VarType.type6458, VarType.type6629, VarType.type7303, VarType.type6995, VarType.type6524, VarType.type6961, VarType.type6417,
+                    VarType.type6727, VarType.type7133, VarType.type6263, VarType.type6538, VarType.type6413, VarType.type6236, VarType.type7107, VarType.type6503, VarType.type6403, VarType.type7132,
+                    VarType.type6463, VarType.type6061, VarType.type7186, VarType.type6285, VarType.type6175, VarType.type6190, VarType.type6315, VarType.type6407, VarType.type6650, VarType.type6660,
+                    VarType.type7091, VarType.type6184, VarType.type6712, VarType.type6395, VarType.type6533, VarType.type6249, VarType.type6191, VarType.type6319, VarType.type6425, VarType.type6754,
+                    VarType.type6522, VarType.type6655, VarType.type7028, VarType.type6057, VarType.type6281, VarType.type6478, VarType.type6866, VarType.type6062, VarType.type6855, VarType.type5981,
+                    VarType.type6169, VarType.type6761, VarType.type6486, VarType.type7015, VarType.type6902, VarType.type6053, VarType.type6677, VarType.type6922, VarType.type6659, VarType.type6630,
+                    VarType.type6719, VarType.type6733, VarType.type6076, VarType.type6255, VarType.type7137, VarType.type6779, VarType.type6547, VarType.type6490, VarType.type6495, VarType.type6600,
+                    VarType.type7252, VarType.type6383, VarType.type6717, VarType.type6862, VarType.type6324, VarType.type6722, VarType.type6396, VarType.type6977, VarType.type7182, VarType.type6424,
+                    VarType.type6388, VarType.type6805, VarType.type6482, VarType.type6156, VarType.type6913, VarType.type6487, VarType.type6073, VarType.type6293, VarType.type7245, VarType.type6300,
+                    VarType.type7153, VarType.type6182, VarType.type6519, VarType.type7094, VarType.type6752, VarType.type7249, VarType.type6502, VarType.type6552, VarType.type6022, VarType.type7168,
+                    VarType.type6854, VarType.type6811, VarType.type5986, VarType.type6355, VarType.type6274, VarType.type6172, VarType.type6083, VarType.type7159, VarType.type6971, VarType.type6850,
+                    VarType.type6232, VarType.type6613, VarType.type7085, VarType.type6337, VarType.type6981, VarType.type6445, VarType.type6516, VarType.type7111, VarType.type6476, VarType.type6365,
+                    VarType.type7276, VarType.type6839, VarType.type6744, VarType.type6071, VarType.type7236, VarType.type7084, VarType.type7301, VarType.type6271, VarType.type7294, VarType.type6604,
+                    VarType.type6291, VarType.type6929, VarType.type6557, VarType.type7237, VarType.type7102, VarType.type7055, VarType.type6728, VarType.type6864, VarType.type6783, VarType.type6020,
+                    VarType.type6951, VarType.type6730, VarType.type7292, VarType.type6529, VarType.type6115, VarType.type6339, VarType.type6070, VarType.type6906, VarType.type6044, VarType.type6344,
+                    VarType.type6008, VarType.type6804, VarType.type6879, VarType.type6943, VarType.type6132, VarType.type6652, VarType.type7162, VarType.type6602, VarType.type6231, VarType.type6126,
+                    VarType.type6598, VarType.type6654, VarType.type6034, VarType.type6692, VarType.type6007, VarType.type7026, VarType.type6794, VarType.type7067, VarType.type6743, VarType.type5985,
+                    VarType.type6826, VarType.type6223, VarType.type6532, VarType.type6292, VarType.type6273, VarType.type6703, VarType.type7045, VarType.type6991, VarType.type6965, VarType.type6227,
+                    VarType.type6884, VarType.type6434, VarType.type6019, VarType.type6241, VarType.type6985, VarType.type6912, VarType.type6048, VarType.type6480, VarType.type7063, VarType.type6180,
+                    VarType.type6987, VarType.type6150, VarType.type6893, VarType.type6042, VarType.type6247, VarType.type6067, VarType.type7022, VarType.type6572, VarType.type6040, VarType.type6904,
+                    VarType.type6624, VarType.type6758, VarType.type7108, VarType.type6270, VarType.type7083, VarType.type6837, VarType.type6305, VarType.type6475, VarType.type7051, VarType.type6098,
+                    VarType.type6288, VarType.type6877, VarType.type6322, VarType.type6972, VarType.type6465, VarType.type7286, VarType.type6323, VarType.type7087, VarType.type6802, VarType.type6710,
+                    VarType.type6812, VarType.type6084, VarType.type6726, VarType.type6790, VarType.type6840, VarType.type6427, VarType.type7238, VarType.type5982, VarType.type7275, VarType.type6304,
+                    VarType.type7199, VarType.type6577, VarType.type6937, VarType.type6282, VarType.type6055, VarType.type6852, VarType.type7295, VarType.type6329, VarType.type5974, VarType.type6297,
+                    VarType.type7027, VarType.type6441, VarType.type6398, VarType.type6318, VarType.type7223, VarType.type7099, VarType.type7175, VarType.type7271, VarType.type6566, VarType.type6825,
+                    VarType.type6064, VarType.type6314, VarType.type6944, VarType.type6954, VarType.type6400, VarType.type6625, VarType.type6891, VarType.type6290, VarType.type6665, VarType.type6735,
+                    VarType.type6780, VarType.type7138, VarType.type7007, VarType.type5963, VarType.type6484, VarType.type7062, VarType.type6225, VarType.type6283, VarType.type6009, VarType.type6747,
+                    VarType.type7230, VarType.type5996, VarType.type6430, VarType.type7090, VarType.type6294, VarType.type6960, VarType.type6035, VarType.type7021, VarType.type6092, VarType.type6540,
+                    VarType.type6786, VarType.type6016, VarType.type6354, VarType.type6757, VarType.type6749, VarType.type6370, VarType.type6670, VarType.type7121, VarType.type6265, VarType.type7078,
+                    VarType.type6103, VarType.type7233, VarType.type6202, VarType.type6738, VarType.type7002, VarType.type6905, VarType.type6352, VarType.type7122, VarType.type6882, VarType.type7170,
+                    VarType.type6299, VarType.type6298, VarType.type6772, VarType.type7226, VarType.type7081, VarType.type6504, VarType.type7167, VarType.type6188, VarType.type6887, VarType.type6671,
+                    VarType.type6808, VarType.type6466, VarType.type7261, VarType.type6222, VarType.type6501, VarType.type6334, VarType.type6127, VarType.type7179, VarType.type7220, VarType.type6181,
+                    VarType.type5970, VarType.type6918, VarType.type5976, VarType.type6149, VarType.type6584, VarType.type6935, VarType.type6627, VarType.type7289, VarType.type6246, VarType.type7041,
+                    VarType.type7222, VarType.type6250, VarType.type7257, VarType.type5965, VarType.type6214, VarType.type6110, VarType.type6072, VarType.type6038, VarType.type7279, VarType.type7161,
+                    VarType.type7180, VarType.type6168, VarType.type6694, VarType.type6264, VarType.type5983, VarType.type6649, VarType.type6927, VarType.type6720, VarType.type6066, VarType.type5968,
+                    VarType.type6313, VarType.type6185, VarType.type6806, VarType.type6477, VarType.type7036, VarType.type6760, VarType.type7140, VarType.type5977, VarType.type7206, VarType.type6151,
+                    VarType.type7281, VarType.type7139, VarType.type6080, VarType.type6423, VarType.type7208, VarType.type6586, VarType.type6753, VarType.type6556, VarType.type6368, VarType.type7259,
+                    VarType.type6243, VarType.type6762, VarType.type7103, VarType.type7146, VarType.type6045, VarType.type7235, VarType.type7142, VarType.type6578, VarType.type6883, VarType.type6047,
+                    VarType.type6646, VarType.type6845, VarType.type6369, VarType.type7270, VarType.type6174, VarType.type6275, VarType.type6766, VarType.type6349, VarType.type6868, VarType.type6746,
+                    VarType.type7035, VarType.type6885, VarType.type7039, VarType.type6830, VarType.type6560, VarType.type7105, VarType.type6534, VarType.type6211, VarType.type6350, VarType.type6899,
+                    VarType.type6807, VarType.type7169, VarType.type7106, VarType.type6921, VarType.type6124, VarType.type7010, VarType.type7214, VarType.type6454, VarType.type6488, VarType.type6823,
+                    VarType.type7189, VarType.type6467, VarType.type6527, VarType.type6100, VarType.type7115, VarType.type6876, VarType.type7190, VarType.type7069, VarType.type6331, VarType.type6653,
+                    VarType.type6748, VarType.type6483, VarType.type6685, VarType.type6661, VarType.type6777, VarType.type6992, VarType.type6669, VarType.type7288, VarType.type6551, VarType.type6499,
+                    VarType.type6436, VarType.type7024, VarType.type6996, VarType.type6336, VarType.type6798, VarType.type6676, VarType.type7018, VarType.type6215, VarType.type7232, VarType.type6399,
+                    VarType.type6860, VarType.type6664, VarType.type6672, VarType.type7267, VarType.type7266, VarType.type6575, VarType.type6296, VarType.type7025, VarType.type7299, VarType.type7034,
+                    VarType.type6262, VarType.type6856, VarType.type6447, VarType.type6024, VarType.type7043, VarType.type6579, VarType.type6908, VarType.type6715, VarType.type6233, VarType.type6074,
+                    VarType.type6209, VarType.type6248, VarType.type6164, VarType.type7253, VarType.type6493, VarType.type5978, VarType.type6689, VarType.type6851, VarType.type7298, VarType.type7073,
+                    VarType.type7300, VarType.type6816, VarType.type7152, VarType.type7248, VarType.type6107, VarType.type6643, VarType.type6269, VarType.type6141, VarType.type6993, VarType.type6894,
+                    VarType.type7068, VarType.type6240, VarType.type6622, VarType.type6953, VarType.type6229, VarType.type6311, VarType.type6010, VarType.type7038, VarType.type6203, VarType.type6583,
+                    VarType.type7291, VarType.type6585, VarType.type7050, VarType.type6932, VarType.type7242, VarType.type7042, VarType.type7225, VarType.type6784, VarType.type6029, VarType.type6219,
+                    VarType.type6404, VarType.type6147, VarType.type6205, VarType.type6228, VarType.type6612, VarType.type6890, VarType.type6911, VarType.type6924, VarType.type6562, VarType.type7029,
+                    VarType.type6099, VarType.type7166, VarType.type6849, VarType.type6201, VarType.type6257, VarType.type7131, VarType.type6651, VarType.type6559, VarType.type7155, VarType.type6687,
+                    VarType.type7307, VarType.type6143, VarType.type6739, VarType.type6788, VarType.type6449, VarType.type6917, VarType.type7135, VarType.type6471, VarType.type7207, VarType.type6012,
+                    VarType.type6915, VarType.type6870, VarType.type7110, VarType.type6564, VarType.type6836, VarType.type6104, VarType.type6800, VarType.type6634, VarType.type6647, VarType.type6751,
+                    VarType.type7145, VarType.type7177, VarType.type6090, VarType.type6437, VarType.type6611, VarType.type6639, VarType.type6194, VarType.type6847, VarType.type6362, VarType.type7193,
+                    VarType.type6361, VarType.type6967, VarType.type6958, VarType.type7183, VarType.type6364, VarType.type6688, VarType.type6031, VarType.type5960, VarType.type6036, VarType.type6278,
+                    VarType.type7195, VarType.type7265, VarType.type6429, VarType.type6594, VarType.type7031, VarType.type6675, VarType.type6046, VarType.type6597, VarType.type6179, VarType.type7141,
+                    VarType.type6443, VarType.type7172, VarType.type7077, VarType.type6373, VarType.type7201, VarType.type7049, VarType.type7005, VarType.type7124, VarType.type6089, VarType.type6189,
+                    VarType.type6030, VarType.type6999, VarType.type6338, VarType.type6871, VarType.type7217, VarType.type6959, VarType.type6903, VarType.type6508, VarType.type6027, VarType.type6824,
+                    VarType.type6898, VarType.type6526, VarType.type6515, VarType.type6553, VarType.type6550, VarType.type6367, VarType.type5969, VarType.type6377, VarType.type6736, VarType.type7192,
+                    VarType.type7143, VarType.type6631, VarType.type7086, VarType.type6204, VarType.type6542, VarType.type6683, VarType.type7198, VarType.type6112, VarType.type6595, VarType.type6820,
+                    VarType.type7020, VarType.type7283, VarType.type7209, VarType.type7017, VarType.type7178, VarType.type7046, VarType.type7030, VarType.type6914, VarType.type6497, VarType.type6152,
+                    VarType.type7014, VarType.type6603, VarType.type6636, VarType.type6195, VarType.type6829, VarType.type6088, VarType.type6130, VarType.type6750, VarType.type6142, VarType.type6966,
+                    VarType.type6889, VarType.type7054, VarType.type6988, VarType.type6357, VarType.type6764, VarType.type6122, VarType.type6432, VarType.type6363, VarType.type6797, VarType.type6101,
+                    VarType.type6763, VarType.type5998, VarType.type6375, VarType.type7136, VarType.type7185, VarType.type7129, VarType.type6303, VarType.type6989, VarType.type6789, VarType.type6212,
+                    VarType.type6833, VarType.type6554, VarType.type6224, VarType.type7241, VarType.type7202, VarType.type6260, VarType.type6548, VarType.type6537, VarType.type6880, VarType.type6561,
+                    VarType.type5988, VarType.type6161, VarType.type6028, VarType.type6094, VarType.type6536, VarType.type6916, VarType.type6618, VarType.type6479, VarType.type6342, VarType.type6667,
+                    VarType.type6347, VarType.type7246, VarType.type7016, VarType.type7150, VarType.type6609, VarType.type6287, VarType.type6389, VarType.type6704, VarType.type6123, VarType.type6155,
+                    VarType.type6521, VarType.type6539, VarType.type6448, VarType.type6435, VarType.type6162, VarType.type6819, VarType.type6187, VarType.type6451, VarType.type6781, VarType.type6401,
+                    VarType.type6428, VarType.type6306, VarType.type6930, VarType.type6858, VarType.type7213, VarType.type6054, VarType.type7088, VarType.type6997, VarType.type6082, VarType.type6775,
+                    VarType.type5980, VarType.type6886, VarType.type7072, VarType.type6513, VarType.type6381, VarType.type6221, VarType.type6809, VarType.type6832, VarType.type6567, VarType.type6945,
+                    VarType.type6492, VarType.type6570, VarType.type6596, VarType.type6745, VarType.type6279, VarType.type6374, VarType.type6491, VarType.type7239, VarType.type7064, VarType.type6345,
+                    VarType.type6875, VarType.type6018, VarType.type6842, VarType.type7262, VarType.type6207, VarType.type6582, VarType.type7097, VarType.type6485, VarType.type6049, VarType.type6411,
+                    VarType.type7147, VarType.type6284, VarType.type7216, VarType.type6256, VarType.type5973, VarType.type6416, VarType.type6658, VarType.type6258, VarType.type7056, VarType.type7100,
+                    VarType.type6523, VarType.type6771, VarType.type6834, VarType.type6382, VarType.type7011, VarType.type6086, VarType.type6330, VarType.type6946, VarType.type6125, VarType.type7284,
+                    VarType.type6385, VarType.type6512, VarType.type6397, VarType.type7181, VarType.type6332, VarType.type6626, VarType.type6709, VarType.type6158, VarType.type6648, VarType.type6700,
+                    VarType.type6679, VarType.type7134, VarType.type6948, VarType.type6268, VarType.type6740, VarType.type7023, VarType.type6037, VarType.type6422, VarType.type6607, VarType.type7066,
+                    VarType.type6787, VarType.type6729, VarType.type6218, VarType.type6335, VarType.type6068, VarType.type6969, VarType.type6165, VarType.type6384, VarType.type7047, VarType.type6004,
+                    VarType.type6230, VarType.type6859, VarType.type7200, VarType.type6796, VarType.type6734, VarType.type6778, VarType.type7228, VarType.type7160, VarType.type7240, VarType.type6133,
+                    VarType.type6460, VarType.type6818, VarType.type7127, VarType.type6371, VarType.type6095, VarType.type7215, VarType.type6154, VarType.type7204, VarType.type6617, VarType.type6956,
+                    VarType.type6148, VarType.type6302, VarType.type6372, VarType.type6494, VarType.type6444, VarType.type6986, VarType.type6280, VarType.type6861, VarType.type6234, VarType.type7290,
+                    VarType.type6144, VarType.type5989, VarType.type6041, VarType.type6457, VarType.type6731, VarType.type6239, VarType.type6620, VarType.type6543, VarType.type6793, VarType.type6415,
+                    VarType.type6657, VarType.type6640, VarType.type7268, VarType.type6776, VarType.type6387, VarType.type6741, VarType.type6002, VarType.type6245, VarType.type7191, VarType.type6307,
+                    VarType.type6867, VarType.type6770, VarType.type5964, VarType.type6698, VarType.type7079, VarType.type6950, VarType.type6006, VarType.type6390, VarType.type6452, VarType.type6942,
+                    VarType.type6936, VarType.type5990, VarType.type6326, VarType.type7048, VarType.type7269, VarType.type6619, VarType.type6846, VarType.type6635, VarType.type6957, VarType.type6910,
+                    VarType.type6085, VarType.type6346, VarType.type6768, VarType.type6952, VarType.type7306, VarType.type6853, VarType.type6254, VarType.type6325, VarType.type6003, VarType.type6470,
+                    VarType.type6940, VarType.type6718, VarType.type5984, VarType.type6723, VarType.type6386, VarType.type6414, VarType.type6343, VarType.type6135, VarType.type7176, VarType.type7255,
+                    VarType.type7274, VarType.type5961, VarType.type6025, VarType.type6863, VarType.type6469, VarType.type6920, VarType.type7033, VarType.type6353, VarType.type7076, VarType.type6505,
+                    VarType.type6530, VarType.type6545, VarType.type5966, VarType.type6591, VarType.type6644, VarType.type6909, VarType.type6549, VarType.type6831, VarType.type6277, VarType.type6615,
+                    VarType.type6941, VarType.type7165, VarType.type6970, VarType.type7210, VarType.type7156, VarType.type6593, VarType.type6119, VarType.type6051, VarType.type6705, VarType.type6267,
+                    VarType.type7184, VarType.type6919, VarType.type7148, VarType.type7251, VarType.type6696, VarType.type6576, VarType.type6455, VarType.type6462, VarType.type6822, VarType.type6140,
+                    VarType.type6608, VarType.type7151, VarType.type6979, VarType.type6873, VarType.type6815, VarType.type7229, VarType.type6391, VarType.type6261, VarType.type6237, VarType.type6356,
+                    VarType.type6173, VarType.type6713, VarType.type7075, VarType.type6235, VarType.type6592, VarType.type6525, VarType.type6693, VarType.type6528, VarType.type6656, VarType.type6341,
+                    VarType.type6351, VarType.type6013, VarType.type5979, VarType.type6163, VarType.type6039, VarType.type6895, VarType.type6431, VarType.type7096, VarType.type6176, VarType.type6001,
+                    VarType.type6208, VarType.type6621, VarType.type7285, VarType.type6931, VarType.type6097, VarType.type6520, VarType.type6546, VarType.type6848, VarType.type6093, VarType.type6623,
+                    VarType.type6888, VarType.type6137, VarType.type6111, VarType.type7221, VarType.type7157, VarType.type6014, VarType.type6420, VarType.type6087, VarType.type6690, VarType.type7258,
+                    VarType.type7065, VarType.type6678, VarType.type6450, VarType.type6978, VarType.type6782, VarType.type7173, VarType.type7113, VarType.type6810, VarType.type7304, VarType.type6574,
+                    VarType.type6928, VarType.type6081, VarType.type6601, VarType.type6079, VarType.type6379, VarType.type6359, VarType.type6662, VarType.type6327, VarType.type6340, VarType.type6668,
+                    VarType.type6923, VarType.type7058, VarType.type6402, VarType.type5972, VarType.type6900, VarType.type6005, VarType.type7163, VarType.type7264, VarType.type6509, VarType.type6170,
+                    VarType.type7013, VarType.type6105, VarType.type6791, VarType.type7297, VarType.type6418, VarType.type6681, VarType.type7293, VarType.type6511, VarType.type7061, VarType.type7218,
+                    VarType.type7194, VarType.type6310, VarType.type5967, VarType.type5994, VarType.type6078, VarType.type6468, VarType.type6517, VarType.type6933, VarType.type7070, VarType.type6785,
+                    VarType.type6021, VarType.type7144, VarType.type6821, VarType.type6139, VarType.type7117, VarType.type6106, VarType.type7098, VarType.type6380, VarType.type6968, VarType.type7000,
+                    VarType.type6994, VarType.type6129, VarType.type6196, VarType.type6438, VarType.type6138, VarType.type6737, VarType.type6973, VarType.type7272, VarType.type6131, VarType.type5971,
+                    VarType.type7244, VarType.type6838, VarType.type6663, VarType.type6934, VarType.type7243, VarType.type6828, VarType.type6869, VarType.type6496, VarType.type6171, VarType.type6507,
+                    VarType.type6160, VarType.type6589, VarType.type7080, VarType.type6197, VarType.type6742, VarType.type6069, VarType.type6535, VarType.type6421, VarType.type6702, VarType.type6096,
+                    VarType.type7071, VarType.type6238, VarType.type6102, VarType.type6405, VarType.type6412, VarType.type6983, VarType.type6464, VarType.type6769, VarType.type7095, VarType.type6309,
+                    VarType.type6109, VarType.type6892, VarType.type6442, VarType.type7089, VarType.type7019, VarType.type6253, VarType.type6075, VarType.type6721, VarType.type6588, VarType.type6226,
+                    VarType.type6926, VarType.type6114, VarType.type6616, VarType.type6440, VarType.type7231, VarType.type6321, VarType.type6827, VarType.type7059, VarType.type6684, VarType.type6121,
+                    VarType.type6673, VarType.type6252, VarType.type7278, VarType.type6506, VarType.type6063, VarType.type7205, VarType.type6217, VarType.type7006, VarType.type6157, VarType.type6059,
+                    VarType.type7101, VarType.type6955, VarType.type5999, VarType.type6023, VarType.type6333, VarType.type7118, VarType.type5997, VarType.type6060, VarType.type7305, VarType.type6708,
+                    VarType.type6058, VarType.type6610, VarType.type6531, VarType.type6481, VarType.type6077, VarType.type6199, VarType.type6500, VarType.type6376, VarType.type6907, VarType.type6666,
+                    VarType.type6565, VarType.type6210, VarType.type7123, VarType.type7227, VarType.type6328, VarType.type6990, VarType.type7112, VarType.type7234, VarType.type6153, VarType.type6901,
+                    VarType.type6716, VarType.type5991, VarType.type6514, VarType.type6091, VarType.type6419, VarType.type6691, VarType.type6568, VarType.type6599, VarType.type6358, VarType.type6674,
+                    VarType.type6301, VarType.type6925, VarType.type5995, VarType.type7120, VarType.type6000, VarType.type7109, VarType.type7003, VarType.type6699, VarType.type6473, VarType.type6555,
+                    VarType.type6108, VarType.type7174, VarType.type7114, VarType.type6998, VarType.type6759, VarType.type6453, VarType.type6394, VarType.type6605, VarType.type6316, VarType.type7250,
+                    VarType.type6518, VarType.type6312, VarType.type6392, VarType.type6938, VarType.type7188, VarType.type6581, VarType.type7001, VarType.type6541, VarType.type6963, VarType.type7126,
+                    VarType.type7057, VarType.type7092, VarType.type7119, VarType.type5962, VarType.type6975, VarType.type6043, VarType.type6272, VarType.type6286, VarType.type6410, VarType.type6695,
+                    VarType.type7074, VarType.type6645, VarType.type6642, VarType.type6865, VarType.type6947, VarType.type6580, VarType.type6606, VarType.type6178, VarType.type6637, VarType.type6266,
+                    VarType.type6145, VarType.type6052, VarType.type6682, VarType.type6393, VarType.type6976, VarType.type7277, VarType.type6964, VarType.type6065, VarType.type6765};
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "rh.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "rh.x(" + ')');
         }
     }
 
@@ -203,13 +203,13 @@ public class AccessMode {
         try {
             // The counter field is changed first and only then scaled into an index. The slot read
             // is therefore the one the decrement points at, which makes this a pop and not a peek.
-            int componentId = state.g[(state.j -= 1573196861) * -177921259];
+            int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
             // The shift is arithmetic. Id 0x00030005 selects widgetTypes[3]. A negative id gives a
             // negative index, and its ArrayIndexOutOfBoundsException is wrapped like any other
             // runtime exception. The full id, not just its low bits, goes to ItemRegistry.i.
             MaskRenderer.setBdFromStack(ItemRegistry.i(componentId, 1025452905), PlaneTable.widgetTypes[componentId >> 16], state, 674961753);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "rh.cn(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "rh.cn(" + ')');
         }
     }
 
@@ -220,7 +220,7 @@ public class AccessMode {
         try {
             return this.readable;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "rh.i(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "rh.i(" + ')');
         }
     }
 
@@ -231,12 +231,12 @@ public class AccessMode {
         try {
             return this.writable;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "rh.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "rh.x(" + ')');
         }
     }
 
     // Inserts the item into the tile's list, kept in descending order of value
-    static void insertSorted(int plane, int x, int y, Coords item, byte unused) {
+    static void insertSorted(int plane, int x, int y, IntPairNode item, byte unused) {
         try {
             // x sits in bits 0 to 13, y in bits 14 to 27 and plane from bit 28. Plane 1, x 3200, y
             // 3200 gives 268435456 + 52428800 + 3200 = 320867456. x and y must stay below 16384 or
@@ -255,22 +255,22 @@ public class AccessMode {
                 // If the lookup yields null, the field read below throws NullPointerException. An
                 // object of another type throws ClassCastException here. The catch below wraps
                 // both.
-                ObjectDefinition2 definition = (ObjectDefinition2)DefinitionLoader.spriteCache.x(item.width * -765226787, (byte) 35);
+                ObjectDefinition2 definition = (ObjectDefinition2)DefinitionLoader.spriteCache.x(item.first * -765226787, (byte) 35);
                 int value = -144504533 * definition.ae;
                 // When the definition's d field works out to 1, the value scales with the item's
                 // height plus one: a base of 50 with height 9 gives 500. Int multiplication wraps
                 // on overflow, and a wrapped negative value compares below every positive one.
                 if(1 == definition.d * 795186605) {
-                    value *= 362047027 * item.height + 1;
+                    value *= 362047027 * item.second + 1;
                 }
 
                 // Walks from the head. Each existing entry's value is computed exactly as for the
                 // new item, so both sides compare on the same scale.
-                for(Coords other = (Coords)pile.items.s(647671430); null != other; other = (Coords)pile.items.w(-1416273028)) {
-                    ObjectDefinition2 otherDefinition = (ObjectDefinition2)DefinitionLoader.spriteCache.x(-765226787 * other.width, (byte) 50);
+                for(IntPairNode other = (IntPairNode)pile.items.s(647671430); null != other; other = (IntPairNode)pile.items.w(-1416273028)) {
+                    ObjectDefinition2 otherDefinition = (ObjectDefinition2)DefinitionLoader.spriteCache.x(-765226787 * other.first, (byte) 50);
                     int otherValue = -144504533 * otherDefinition.ae;
                     if(1 == otherDefinition.d * 795186605) {
-                        otherValue *= other.height * 362047027 + 1;
+                        otherValue *= other.second * 362047027 + 1;
                     }
 
                     // The comparison is strict, so an entry of equal value does not stop the scan.
@@ -288,7 +288,7 @@ public class AccessMode {
                 pile.items.i(item, (byte) -103);
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "rh.jq(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "rh.jq(" + ')');
         }
     }
 }

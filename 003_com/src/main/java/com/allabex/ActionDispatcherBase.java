@@ -83,7 +83,7 @@ public abstract class ActionDispatcherBase {
     * so the value lands in the new top slot.
     */
    static final void pushArrayObject(ScriptState state, byte unused) {
-      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = state.frame.objectLocals[state.frameOffset * 54201311];
+      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = state.script.objectLocals[state.programCounter * 54201311];
    }
 
    /**
@@ -123,7 +123,7 @@ public abstract class ActionDispatcherBase {
             }
          }
 
-         archive = new ArchiveFile(new ByteBuffer(data), client.archiveConfig, 0);
+         archive = new ArchiveFile(new Buffer(data), client.archiveConfig, 0);
       } catch (Exception e) {
          ;
       }
@@ -181,7 +181,7 @@ public abstract class ActionDispatcherBase {
          }
 
          PackedTile tile = client.tileSource.getTile(-144277276);
-         NodeDefinition tileEntryType = null;
+         PacketType tileEntryType = null;
          if (opcode == 18) {
             tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_1;
          } else if (opcode == 19) {
@@ -205,17 +205,17 @@ public abstract class ActionDispatcherBase {
             client.actionY = -1009591309 * clickY;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(tileEntryType, client.packetWriter.output, -1457241801);
+            OutgoingPacket packet = PacketFactory.createPacket(tileEntryType, client.connection.output, -1457241801);
             packet.buffer.putShortLE(1516865581 * tile.tileX + version, -1881077532);
             packet.buffer.putShortLE(checksum + -860475229 * tile.tileY, -1215842924);
             // One byte holds two flags: bit 2 is the modifier and bit 1 is connection readiness.
             packet.buffer.putByteNegate((modifier ? 2 : 0) | (ValueType.isConnectionReady((byte)44) ? 1 : 0), (byte)-128);
             packet.buffer.putByteAddShort(packedId, -177921259);
-            client.packetWriter.send(packet, -749910453);
+            client.connection.send(packet, -749910453);
             RegionUpdater.markRegion(checksum, version, 2110742979);
          }
 
-         NodeDefinition locationType = null;
+         PacketType locationType = null;
          if (3 == opcode) {
             locationType = NodeDefinition.LOCATION_ACTION_1;
          } else if (4 == opcode) {
@@ -235,14 +235,14 @@ public abstract class ActionDispatcherBase {
             client.actionY = -1009591309 * clickY;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(locationType, client.packetWriter.output, -856811514);
+            OutgoingPacket packet = PacketFactory.createPacket(locationType, client.connection.output, -856811514);
             packet.buffer.putByteAddShort(1516865581 * tile.tileX + version, -177921259);
             packet.buffer.putByteAddShort(checksum + -860475229 * tile.tileY, -177921259);
             packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)41) ? 1 : 0, 124029464);
             // Only the high 32 bits of the key are sent, with the sign bit cleared so the value is
             // never negative.
             packet.buffer.putIntMixed4((int)(packedKey >>> 32) & Integer.MAX_VALUE, 618502571);
-            client.packetWriter.send(packet, -806249467);
+            client.connection.send(packet, -806249467);
             RegionUpdater.markRegion(checksum, version, 2025884551);
          }
 
@@ -256,13 +256,13 @@ public abstract class ActionDispatcherBase {
                client.actionY = clickY * -1009591309;
                client.actionType = -1581009994;
                client.actionFlag = 0;
-               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_SCENE_OBJECT, client.packetWriter.output, -869460359);
-               packet.buffer.putShortLE(client.clientUid * 1911405447, -87797237);
+               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_SCENE_OBJECT, client.connection.output, -869460359);
+               packet.buffer.putShortLE(client.selectedItemSlot * 1911405447, -87797237);
                packet.buffer.putByteAddShort(packedId, -177921259);
                packet.buffer.putInt(1546641873 * Plane.sharedCount, 2051417732);
                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)118) ? 1 : 0, -367370000);
                packet.buffer.putShort(-727231665 * client.clientTick, -46803469);
-               client.packetWriter.send(packet, -191254567);
+               client.connection.send(packet, -191254567);
                RegionUpdater.markRegion(target.xCoords[0], target.yCoords[0], 1866988096);
             }
          }
@@ -272,22 +272,22 @@ public abstract class ActionDispatcherBase {
             client.actionY = clickY * -1009591309;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_TILE_ENTRY, client.packetWriter.output, -1095075112);
+            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_TILE_ENTRY, client.connection.output, -1095075112);
             packet.buffer.putShort(packedId, 798689807);
             packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)8) ? 1 : 0, 1637101026);
             packet.buffer.putByteOffsetLEC(version + tile.tileX * 1516865581, (byte)1);
             packet.buffer.putByteAddShort(tile.tileY * -860475229 + checksum, -177921259);
             packet.buffer.putIntMixed(1546641873 * Plane.sharedCount, 1938206440);
             packet.buffer.putByteAddShort(-727231665 * client.clientTick, -177921259);
-            packet.buffer.putShort(1911405447 * client.clientUid, -534274715);
-            client.packetWriter.send(packet, -282799618);
+            packet.buffer.putShort(1911405447 * client.selectedItemSlot, -534274715);
+            client.connection.send(packet, -282799618);
             RegionUpdater.markRegion(checksum, version, 1599688925);
          }
 
          if (23 == opcode) {
             // When sceneFlag is positive and the platform check passes, a teleport command goes
             // out instead of a packet, and the click state is left alone.
-            if (client.sceneFlag * 1603936795 > 0 && ConfigGroup.isPlatformSupported((byte)78)) {
+            if (client.levelA * 1603936795 > 0 && ConfigGroup.isEnabled((byte)78)) {
                VarRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, tile.tileY * -860475229 + checksum, version + 1516865581 * tile.tileX, (short)10211);
             } else {
                OutgoingPacket packet = RangeTable.openSubInterface(checksum, version, packedId, (byte)77);
@@ -313,7 +313,7 @@ public abstract class ActionDispatcherBase {
                   client.actionFlag = 0;
                }
 
-               client.packetWriter.send(packet, 966578928);
+               client.connection.send(packet, 966578928);
                RegionUpdater.markRegion(checksum, version, 2134050209);
             }
          }
@@ -326,35 +326,35 @@ public abstract class ActionDispatcherBase {
                client.actionY = clickY * -1009591309;
                client.actionType = -1581009994;
                client.actionFlag = 0;
-               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_PLAYER, client.packetWriter.output, -1374064276);
+               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_PLAYER, client.connection.output, -1374064276);
                packet.buffer.putShort(packedId, 2073304273);
                packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)70);
                packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)80) ? 1 : 0, -1859946326);
-               packet.buffer.putShort(client.clientUid * 1911405447, 382561286);
+               packet.buffer.putShort(client.selectedItemSlot * 1911405447, 382561286);
                packet.buffer.putShortLE(-727231665 * client.clientTick, 675406660);
-               client.packetWriter.send(packet, -555655882);
-               RegionUpdater.markRegion(player.xCoords[0], player.yCoords[0], 1694248467);
+               client.connection.send(packet, -555655882);
+               RegionUpdater.markRegion(player.tileX[0], player.tileY[0], 1694248467);
             }
          }
 
          if (opcode == 60) {
             // Same teleport shortcut as opcode 23. Otherwise only the absolute tile coordinates
             // are sent.
-            if (client.sceneFlag * 1603936795 > 0 && ConfigGroup.isPlatformSupported((byte)83)) {
+            if (client.levelA * 1603936795 > 0 && ConfigGroup.isEnabled((byte)83)) {
                VarRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, checksum + -860475229 * tile.tileY, version + tile.tileX * 1516865581, (short)32194);
             } else {
                client.actionX = -2120534127 * clickX;
                client.actionY = clickY * -1009591309;
                client.actionType = -790504997;
                client.actionFlag = 0;
-               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.TILE_CLICK, client.packetWriter.output, -1594664604);
+               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.TILE_CLICK, client.connection.output, -1594664604);
                packet.buffer.putShortLE(tile.tileX * 1516865581 + version, -245953608);
                packet.buffer.putByteOffsetLEC(-860475229 * tile.tileY + checksum, (byte)1);
-               client.packetWriter.send(packet, -1305772980);
+               client.connection.send(packet, -1305772980);
             }
          }
 
-         NodeDefinition sceneObjectType = null;
+         PacketType sceneObjectType = null;
          if (opcode == 9) {
             sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_1;
          } else if (opcode == 10) {
@@ -377,10 +377,10 @@ public abstract class ActionDispatcherBase {
                client.actionY = -1009591309 * clickY;
                client.actionType = -1581009994;
                client.actionFlag = 0;
-               OutgoingPacket packet = PacketFactory.createPacket(sceneObjectType, client.packetWriter.output, -992309371);
+               OutgoingPacket packet = PacketFactory.createPacket(sceneObjectType, client.connection.output, -992309371);
                packet.buffer.putShort(packedId, -254938878);
                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)86) ? 1 : 0, 1691892099);
-               client.packetWriter.send(packet, -1813820737);
+               client.connection.send(packet, -1813820737);
                RegionUpdater.markRegion(target.xCoords[0], target.yCoords[0], 1804570854);
             }
          }
@@ -395,7 +395,7 @@ public abstract class ActionDispatcherBase {
             ComponentNode component = LocationRenderer.findComponent(version, checksum, -2086595582);
             if (component != null) {
                // Pending resources are flushed before the info panel is built for this component.
-               ByteBuffer.flushPendingResource((byte)34);
+               Buffer.flushPendingResource((byte)34);
                InfoData info = client.createInfo(component);
                InfoPanel.showInfo(component, info.getLabel(-452674511), info.labelValue * 919246949, (byte)75);
                client.tooltipText = ErrorReport.getWidgetTooltip(component, 898944858);
@@ -441,11 +441,11 @@ public abstract class ActionDispatcherBase {
                client.actionY = clickY * -1009591309;
                client.actionType = -1581009994;
                client.actionFlag = 0;
-               OutgoingPacket packet = PacketFactory.createPacket(playerType, client.packetWriter.output, -2082353192);
+               OutgoingPacket packet = PacketFactory.createPacket(playerType, client.connection.output, -2082353192);
                packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)100) ? 1 : 0, -1309687824);
                packet.buffer.putByteAddShort(packedId, -177921259);
-               client.packetWriter.send(packet, -1351102417);
-               RegionUpdater.markRegion(player.xCoords[0], player.yCoords[0], 1790026449);
+               client.connection.send(packet, -1351102417);
+               RegionUpdater.markRegion(player.tileX[0], player.tileY[0], 1790026449);
             }
          }
 
@@ -454,13 +454,13 @@ public abstract class ActionDispatcherBase {
             client.actionY = -1009591309 * clickY;
             client.actionType = -790504997;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_TILE, client.packetWriter.output, -742167199);
+            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_TILE, client.connection.output, -742167199);
             packet.buffer.putShortLE(client.clientTick * -727231665, 1229640694);
             packet.buffer.putByteAddShort(tile.tileX * 1516865581 + version, -177921259);
             packet.buffer.putShortLE(checksum + tile.tileY * -860475229, -707713878);
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)9);
-            packet.buffer.putByteOffsetLEC(client.clientUid * 1911405447, (byte)1);
-            client.packetWriter.send(packet, 742095377);
+            packet.buffer.putByteOffsetLEC(client.selectedItemSlot * 1911405447, (byte)1);
+            client.connection.send(packet, 742095377);
             RegionUpdater.markRegion(checksum, version, 2052189568);
          }
 
@@ -469,15 +469,15 @@ public abstract class ActionDispatcherBase {
             client.actionY = -1009591309 * clickY;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_LOCATION, client.packetWriter.output, -2044890305);
+            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_LOCATION, client.connection.output, -2044890305);
             packet.buffer.putShortLE(client.clientTick * -727231665, 1909254821);
             packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)120) ? 1 : 0, -427886123);
             packet.buffer.putByteAddShort(checksum + tile.tileY * -860475229, -177921259);
-            packet.buffer.putByteOffsetLEC(client.clientUid * 1911405447, (byte)1);
+            packet.buffer.putByteOffsetLEC(client.selectedItemSlot * 1911405447, (byte)1);
             packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 173929942);
             packet.buffer.putShortLE(1516865581 * tile.tileX + version, 2026446465);
             packet.buffer.putIntLEB((int)(packedKey >>> 32) & Integer.MAX_VALUE, (byte)85);
-            client.packetWriter.send(packet, -622898203);
+            client.connection.send(packet, -622898203);
             RegionUpdater.markRegion(checksum, version, 2069210671);
          }
 
@@ -488,13 +488,13 @@ public abstract class ActionDispatcherBase {
             client.actionY = clickY * -1009591309;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_PLAYER, client.packetWriter.output, -1941609409);
+            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_PLAYER, client.connection.output, -1941609409);
             packet.buffer.putShort(CipherUtils.localPlayer.playerIndex * -1331401469, 1908692880);
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)53);
             packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)105) ? 1 : 0, -1908038929);
-            packet.buffer.putShort(client.clientUid * 1911405447, 1448922987);
+            packet.buffer.putShort(client.selectedItemSlot * 1911405447, 1448922987);
             packet.buffer.putShortLE(client.clientTick * -727231665, 937005720);
-            client.packetWriter.send(packet, -1787099270);
+            client.connection.send(packet, -1787099270);
          }
 
          // Runs only while no component is pending, so a second click cannot replace the pending
@@ -520,11 +520,11 @@ public abstract class ActionDispatcherBase {
 
          // Runs after every opcode except 25, which returns before reaching this point.
          if (client.needsFlush) {
-            ByteBuffer.flushPendingResource((byte)39);
+            Buffer.flushPendingResource((byte)39);
          }
 
          // The hovered component is marked again only when the hover tick count is zero.
-         if (null != Connection.hoveredComponent && 444502677 * client.hoverTicks == 0) {
+         if (null != Connection.hoveredComponent && 444502677 * client.dragCycle == 0) {
             StringCipher.markWidgetVisible(Connection.hoveredComponent, 14842825);
          }
 

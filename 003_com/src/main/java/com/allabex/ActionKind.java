@@ -51,7 +51,7 @@ public class ActionKind {
 	public static GameClock clock;
 
 	static final void openInterfaceFromStack(ScriptState state, int unused) {
-		int packedSource = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+		int packedSource = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		int resolvedSource = ScriptArgs.resolveArgs(packedSource, -357076074);
 		// The high 16 bits select the route: 0x00030005 gives 3. A negative or too-large value
 		// makes the array index throw.

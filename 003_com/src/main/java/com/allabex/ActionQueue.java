@@ -32,7 +32,7 @@ public class ActionQueue {
         ModelCache.queueCallback(new ActionTask(argument), (byte) 21);
     }
     
-    static void enqueueTask(QueuedTask task) {
+    static void enqueueTask(Callback task) {
         // Drops the oldest entries from the head while more than 10 are queued, so the list holds
         // at most 11 after the add. For example, with 11 queued, one is removed and the new task
         // becomes the 11th.
@@ -64,7 +64,7 @@ public class ActionQueue {
                                  (byte) -7);
     }
     
-    public static void sendPacket(CallbackTask packetTask) {
+    public static void sendPacket(ClientSettings packetTask) {
         ModelCache.queueCallback(packetTask, (byte) -54);
     }
     
@@ -79,7 +79,7 @@ public class ActionQueue {
      * Shares pendingTasks and the same cap of 10 before adding with enqueueTask, so tasks from
      * either method count toward one limit.
      */
-    static void enqueueTaskCopy(QueuedTask task) {
+    static void enqueueTaskCopy(Callback task) {
         for (; pendingTasks.size() > 10; pendingTasks.remove())
             /* empty */;
         pendingTasks.add(task);
@@ -94,11 +94,11 @@ public class ActionQueue {
         for (;;) {
             // poll returns null once the list is empty, which ends the drain. A task enqueued
             // while another executes is picked up in the same call.
-            QueuedTask next = (QueuedTask) pendingTasks.poll();
+            Callback next = (Callback) pendingTasks.poll();
             if (null == next) {
                 break;
             }
-            next.execute(-460721179);
+            next.onValue(-460721179);
         }
     }
     
@@ -106,7 +106,7 @@ public class ActionQueue {
      * Executes a script-side array value lookup.
      */
     static final void executeArrayLookup(ScriptState state, int dummy) {
-        state.intStack[-177921259 * state.intStackSize - 1] = state.lookupTable.getValues((byte) -34)[state.intStack[-177921259 * state.intStackSize - 1]];
+        state.intStack[-177921259 * state.intStackSize - 1] = state.activeEntry.getValues((byte) -34)[state.intStack[-177921259 * state.intStackSize - 1]];
     }
     
     /**
@@ -223,12 +223,12 @@ public class ActionQueue {
     /**
      * Returns whether the validator is present and accepts the source.
      */
-    static boolean checkInteraction(InteractionValidator validator, InteractionSource source, int dummy) {
+    static boolean checkInteraction(CollisionCheck validator, PacketReader source, int dummy) {
         // A null validator short-circuits to false without calling validate.
         return validator != null && validator.validate(source,
                                                        client.interactionTargets,
-                                                       1417941187 * client.interactionTargetCount,
-                                                       PacketSenderTask.interactionContext,
+                                                       1417941187 * client.conditionLevel,
+                                                       PacketSenderTask.conditionState,
                                                        1243718667);
     }
     

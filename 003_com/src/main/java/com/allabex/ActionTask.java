@@ -76,7 +76,7 @@ public class ActionTask implements QueuedTask {
         // Only the value 1 means an exact match. Any other value means false.
         boolean exactMatch = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
-            = ItemSearch.searchItemsByName(name, exactMatch, 1861670554);
+            = ArchiveVarDefinitionProvider.searchItemsByName(name, exactMatch, 1861670554);
     }
     
     /**
@@ -106,7 +106,7 @@ public class ActionTask implements QueuedTask {
     static final void executeLookupValue(ScriptState state, byte dummy) {
         int arg = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
-            = CacheManager.activeConfig.stateSetting.getStateCount(arg, (byte) -83);
+            = CacheManager.settingsStore.stateSetting.getStateCount(arg, (byte) -83);
     }
     
     /**
@@ -123,7 +123,7 @@ public class ActionTask implements QueuedTask {
     static final void executeLookupByKey(ScriptState state, int dummy) {
         int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
-            = RootSolver.valueTable.lookup(id, 128248744);
+            = RootSolver.stateSetter.lookup(id, 128248744);
     }
     
     /**

@@ -7,7 +7,7 @@ package com.allabex;
 public class ActionWriter implements Operation {
 	final int slot;
 
-	final OperationList owner;
+	final ScriptOpSet owner;
 
 	@Override
 	public void apply(FeatureFlags fc, int unused) {
@@ -17,19 +17,19 @@ public class ActionWriter implements Operation {
 			buffer.end((byte) 45);
 			fc.release(slot * 658571715, (byte) 16);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					"fr.x(" + ')');
 		}
 	}
 
-	ActionWriter(OperationList owner1, BufferReader buffer) {
+	ActionWriter(ScriptOpSet owner1, Buffer buffer) {
 		try {
 			owner = owner1;
 			// The slot is kept in scaled form and unscaled by multiplying with 658571715 at each
 			// use.
 			slot = buffer.readValue((byte) 0) * -709429525;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					"fr.<init>(" + ')');
 		}
 	}
@@ -56,7 +56,7 @@ public class ActionWriter implements Operation {
 					(String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163],
 					(byte) 93);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					(new StringBuilder()).append("fr.aow(").append(')').toString());
 		}
 	}
@@ -68,7 +68,7 @@ public class ActionWriter implements Operation {
 			IntOps.update(state.intStack[state.intStackSize * -177921259],
 					state.intStack[1 + state.intStackSize * -177921259], 0, 1373955586);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					(new StringBuilder()).append("fr.amp(").append(')').toString());
 		}
 	}
@@ -82,7 +82,7 @@ public class ActionWriter implements Operation {
 				value = 0;
 			NodeQueue.setEnabled(value == 1, -1728949143);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					(new StringBuilder()).append("fr.ars(").append(')').toString());
 		}
 	}

@@ -6,7 +6,7 @@ package com.allabex;
  * used to draw them. Several fields are only ever written and read through fixed multiplier pairs,
  * so a new write must use the same factor as the existing writes of that field.
  */
-public abstract class Actor extends TileRegion implements RenderTarget2 {
+public abstract class Actor extends AreaObject implements RenderTarget2 {
 
     @Override
     public int getEnergy() {
@@ -20,7 +20,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
     /**
      * Delegates with a path length of 10, so pathX, pathY and pathTypes get 10 entries each.
      */
-    Actor(World world, AudioSettings settings) {
+    Actor(World world, VarDefinitionProvider settings) {
         this(world, 10, settings);
     }
 
@@ -124,7 +124,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         } catch (RuntimeException e) {
             // Runtime failures are rethrown wrapped with a short method tag, as in every wrapped
             // method of this class.
-            throw ModeKind.wrapException(e, "agf.ae(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.ae(" + ')');
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.br(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.br(" + ')');
         }
     }
 
@@ -142,10 +142,10 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      * cleared, which ends the bubble. Without a label nothing counts down.
      */
     public void decayMessage() {
-        if (speechBubble != null && speechBubble.label != null) {
-            speechBubble.mode -= -1762875657;
-            if (1420556999 * speechBubble.mode == 0) {
-                speechBubble.label = null;
+        if (speechBubble != null && speechBubble.caption != null) {
+            speechBubble.priority -= -1762875657;
+            if (1420556999 * speechBubble.priority == 0) {
+                speechBubble.caption = null;
             }
         }
 
@@ -164,7 +164,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
             // The position is read after snapPosition, so the delta below is measured from the
             // snapped value.
-            turnState.snapPosition((byte)-118);
+            turnState.wrapPosition((byte)-118);
             // & binds looser than -, so this is (yaw - position) & 16383, a forward difference in
             // 0..16383.
             int delta = yaw - -1337239629 * turnState.position & 16383;
@@ -177,7 +177,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 targetYaw = -133379671 * (turnState.position * -1337239629 + delta);
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.m(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.m(" + ')');
         }
     }
 
@@ -192,9 +192,9 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 return;
             }
             targetYaw = (yaw & 16383) * -133379671;
-            turnState.reset(-97523047 * targetYaw, -1784077937);
+            turnState.setPosition(-97523047 * targetYaw, -1784077937);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.l(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.l(" + ')');
         }
     }
 
@@ -222,7 +222,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         int tileZ = (int)transform.orientation.posZ >> 9;
         // Tile 0 on either axis is skipped, as is anything past the map width or height minus one,
         // so the tiles lookup stays in range.
-        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.GameState.getWidthInTiles((byte) 7) - 1 && tileZ <= client.GameState.getHeightInTiles(387777959) - 1) {
+        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getWidthInTiles((byte) 7) - 1 && tileZ <= client.world.getHeightInTiles(387777959) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
                 BaseSceneObject object = (BaseSceneObject)tile.mover;
@@ -267,7 +267,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
 
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.o(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.o(" + ')');
         }
     }
 
@@ -305,7 +305,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 if (-1 == partYaws[part]) {
                     return true;
                 } else {
-                    int bodyYaw = turnState.getPositionIndex(-1588109495);
+                    int bodyYaw = turnState.getWrappedPosition(-1588109495);
                     int partYaw = partYaws[part];
                     int delta = bodyYaw - partYaw;
                     // Within one step of the body the part is released. If it was the last held
@@ -339,7 +339,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 // A part taken over while free starts from the body's current turn position, not
                 // from 0.
                 if (-1 == partYaws[part]) {
-                    partYaws[part] = turnState.getPositionIndex(-1588109495);
+                    partYaws[part] = turnState.getWrappedPosition(-1588109495);
                 }
 
                 int partYaw = partYaws[part];
@@ -360,7 +360,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.q(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.q(" + ')');
         }
     }
 
@@ -460,7 +460,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
 
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.n(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.n(" + ')');
         }
     }
 
@@ -472,7 +472,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      */
     public final void updateSlot(int locId, int unitCount, int startSeconds, int unusedFlag, boolean forceRestart, int slotIndex, byte unused) {
         try {
-            TextDecoder slot = animSlots[slotIndex];
+            AnimationPlayer slot = animSlots[slotIndex];
             int currentId = slot.frameIndex * -1780016203;
             if (locId != -1 && -1 != currentId) {
                 // For the same animation again with an interactive definition and a scene object,
@@ -480,15 +480,15 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 // value falls through and replays it from this call's arguments.
                 if (currentId == locId) {
                     LocDefinition definition = (LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)116);
-                    if (definition.interactive && -1 != -926636923 * definition.sizeY) {
-                        SceneObjectDef sceneObject = (SceneObjectDef)SceneObjectCache.definitions.lookup(definition.sizeY * -926636923, (byte)114);
+                    if (definition.flagB && -1 != -926636923 * definition.sizeY) {
+                        SequenceDefinition sceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(definition.sizeY * -926636923, (byte)114);
                         int mode = sceneObject.mapFlags * -855701239;
                         if (mode == 0) {
                             return;
                         }
 
                         if (mode == 2) {
-                            slot.stream.restart((byte)0);
+                            slot.sequencePlayer.resetSequence((byte)0);
                             return;
                         }
                     }
@@ -499,8 +499,8 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                     // offsetY is not lower. When either definition has no scene object, the new
                     // one always wins.
                     if (newDefinition.sizeY * -926636923 != -1 && currentDefinition.sizeY * -926636923 != -1) {
-                        SceneObjectDef newSceneObject = (SceneObjectDef)SceneObjectCache.definitions.lookup(newDefinition.sizeY * -926636923, (byte)99);
-                        SceneObjectDef currentSceneObject = (SceneObjectDef)SceneObjectCache.definitions.lookup(currentDefinition.sizeY * -926636923, (byte)116);
+                        SequenceDefinition newSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(newDefinition.sizeY * -926636923, (byte)99);
+                        SequenceDefinition currentSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(currentDefinition.sizeY * -926636923, (byte)116);
                         if (newSceneObject.offsetY * 1951556159 < currentSceneObject.offsetY * 1951556159) {
                             return;
                         }
@@ -511,7 +511,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             // Play mode is 0 by default and 2 for a non-interactive definition. forceRestart gives
             // 1, overriding 2. For locId -1 it stays 0.
             int playMode = 0;
-            if (-1 != locId && false == ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)109)).interactive) {
+            if (-1 != locId && false == ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)109)).flagB) {
                 playMode = 2;
             }
 
@@ -520,16 +520,16 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
 
             slot.frameIndex = 1361656477 * locId;
-            slot.entryCount = unusedFlag * -1616632343;
+            slot.playTimer = unusedFlag * -1616632343;
             // unitCount >> 16 is arithmetic, so a value with bit 31 set gives a negative
             // sceneUnits. For unitCount 0x00030010, sceneUnits is 3 and the stream gets 16.
-            slot.sceneUnits = 1560757689 * (unitCount >> 16);
+            slot.frameCount = 1560757689 * (unitCount >> 16);
             slot.sceneHeight = startSeconds * 1464765553;
 
             // The stream gets the definition's scene object id, or -1 when locId is -1.
-            slot.stream.play(-1 != locId ? ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)122)).sizeY * -926636923 : -1, unitCount & '\uffff', playMode, false, 1290404123);
+            slot.sequencePlayer.play(-1 != locId ? ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)122)).sizeY * -926636923 : -1, unitCount & '\uffff', playMode, false, 1290404123);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.d(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.d(" + ')');
         }
     }
 
@@ -538,7 +538,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         try {
             return busy;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.bk(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.bk(" + ')');
         }
     }
 
@@ -553,7 +553,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
 
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.finalize(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.finalize(" + ')');
         }
     }
 
@@ -565,19 +565,19 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      */
     public final void queueEffect(int remaining, int key, int value, int index, int scope, int nodeIndex, int unused) {
         try {
-            DefinitionDecoder definition = (DefinitionDecoder)ObjectDefinition5.sharedCache.lookup(remaining, (byte)74);
-            LocationList previousNode = null;
-            LocationList insertAfterTarget = null;
+            ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(remaining, (byte)74);
+            EventQueue previousNode = null;
+            EventQueue insertAfterTarget = null;
             int highest = 1077824925 * definition.heightVar;
             int index_ = 0;
 
-            LocationList node;
-            for(node = (LocationList)effectList.first((byte) 0); null != node; node = (LocationList)effectList.next((short) -20131)) {
+            EventQueue node;
+            for(node = (EventQueue)effectList.first((byte) 0); null != node; node = (EventQueue)effectList.next((short) -20131)) {
                 ++index_;
                 // An existing node for this definition takes the value and nothing else changes,
                 // so count and order only change for new definitions.
-                if (node.context == definition) {
-                    node.insertSorted(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
+                if (node.modelConfig == definition) {
+                    node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
                     return;
                 }
 
@@ -590,9 +590,9 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 // highest starts at the new definition's own heightVar, so only nodes ranked
                 // strictly above it become eviction candidates. Among equals, the first one found
                 // is kept.
-                if (node.context.heightVar * 1077824925 > highest) {
+                if (node.modelConfig.heightVar * 1077824925 > highest) {
                     insertAfterTarget = node;
-                    highest = node.context.heightVar * 1077824925;
+                    highest = node.modelConfig.heightVar * 1077824925;
                 }
             }
 
@@ -603,14 +603,14 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
 
             // With no anchor, the node goes to the front, since every existing node has a larger
             // widthVar.
-            node = new LocationList(definition);
+            node = new EventQueue(definition);
             if (null == previousNode) {
                 effectList.linkFirst(node, -1945098909);
             } else {
                 ListOps.insertAfter(node, previousNode, -618360563);
             }
 
-            node.insertSorted(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
+            node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
 
             // Eviction happens after the insert because insertAfterTarget may be the very node
             // used as the anchor, and it must still be linked when the new node is placed after
@@ -620,7 +620,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
 
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.ai(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.ai(" + ')');
         }
     }
 
@@ -630,17 +630,17 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      */
     public final void cancelEffectAt(int effectId, int unused) {
         try {
-            DefinitionDecoder definition = (DefinitionDecoder)ObjectDefinition5.sharedCache.lookup(effectId, (byte)96);
+            ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)96);
 
-            for(LocationList node = (LocationList)effectList.first((byte) 0); node != null; node = (LocationList)effectList.next((short) -31494)) {
-                if (definition == node.context) {
+            for(EventQueue node = (EventQueue)effectList.first((byte) 0); node != null; node = (EventQueue)effectList.next((short) -31494)) {
+                if (definition == node.modelConfig) {
                     node.unlink(489510131);
                     break;
                 }
             }
 
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.av(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.av(" + ')');
         }
     }
 
@@ -660,7 +660,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             ActorTransform transform = getTransform();
             int tileX = (int)transform.orientation.posX >> 9;
             int tileZ = (int)transform.orientation.posZ >> 9;
-            if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.GameState.getWidthInTiles((byte) 7) - 1 && tileZ <= client.GameState.getHeightInTiles(-1598185073) - 1) {
+            if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getWidthInTiles((byte) 7) - 1 && tileZ <= client.world.getHeightInTiles(-1598185073) - 1) {
                 SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
                 if (tile != null && tile.mover != null) {
                     BaseSceneObject object = (BaseSceneObject)tile.mover;
@@ -670,7 +670,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
 
             return height;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.bz(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.bz(" + ')');
         }
     }
 
@@ -759,7 +759,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             cooldown = 0;
             hitCount = 0;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.ao(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.ao(" + ')');
         }
     }
 
@@ -767,12 +767,12 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      * Returns the absolute tile of the actor: the local tile (position >> 9) plus the region base
      * tile, on worldLevel. With posX 2560 and a base of 3200, the X tile is 3205.
      */
-    public Position getTilePosition() {
+    public PackedTile getTilePosition() {
         WorldPoint point = getTransform().orientation;
-        Position base = client.GameState.getBaseTile(1428598854);
-        int tileX = ((int)point.posX >> 9) + -860475229 * base.localX;
+        PackedTile base = client.world.getBaseTile(1428598854);
+        int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
         int tileZ = 1516865581 * base.localY + ((int)point.posZ >> 9);
-        return new Position(worldLevel, tileX, tileZ);
+        return new PackedTile(worldLevel, tileX, tileZ);
     }
 
     /**
@@ -794,7 +794,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 model.rotate(0, halfHeight, 0);
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.bs(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.bs(" + ')');
         }
     }
 
@@ -815,17 +815,17 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      * Same admission and eviction rules as queueEffect, without the exception wrapping.
      */
     public final void queueEffectSilent(int effectId, int key, int value, int index, int scope, int nodeIndex) {
-        DefinitionDecoder definition = (DefinitionDecoder)ObjectDefinition5.sharedCache.lookup(effectId, (byte)67);
-        LocationList previousNode = null;
-        LocationList insertAfterTarget = null;
+        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)67);
+        EventQueue previousNode = null;
+        EventQueue insertAfterTarget = null;
         int highest = 1077824925 * definition.heightVar;
         int count = 0;
 
-        LocationList node;
-        for(node = (LocationList)effectList.first((byte) 0); null != node; node = (LocationList)effectList.next((short) -17998)) {
+        EventQueue node;
+        for(node = (EventQueue)effectList.first((byte) 0); null != node; node = (EventQueue)effectList.next((short) -17998)) {
             ++count;
-            if (node.context == definition) {
-                node.insertSorted(key + index, scope, nodeIndex, value, 2147483647);
+            if (node.modelConfig == definition) {
+                node.addOrUpdateEvent(key + index, scope, nodeIndex, value, 2147483647);
                 return;
             }
 
@@ -833,9 +833,9 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 previousNode = node;
             }
 
-            if (node.context.heightVar * 1077824925 > highest) {
+            if (node.modelConfig.heightVar * 1077824925 > highest) {
                 insertAfterTarget = node;
-                highest = node.context.heightVar * 1077824925;
+                highest = node.modelConfig.heightVar * 1077824925;
             }
         }
 
@@ -843,14 +843,14 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             return;
         }
 
-        node = new LocationList(definition);
+        node = new EventQueue(definition);
         if (null == previousNode) {
             effectList.linkFirst(node, -1945098909);
         } else {
             ListOps.insertAfter(node, previousNode, -667064477);
         }
 
-        node.insertSorted(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
+        node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
         if (count >= -1102113353 * CompassState.currentLoader.sizeValue) {
             insertAfterTarget.unlink(489510131);
         }
@@ -867,7 +867,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
             return (ObjectDefinition5) StaticOps.loadingTask.lookup(definitionId, (byte) 81);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.be(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.be(" + ')');
         }
     }
 
@@ -887,7 +887,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             maxX = (short)(radius + (int)point.posX >> 9);
             maxY = (short)((int)point.posZ + radius >> 9);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.bw(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.bw(" + ')');
         }
     }
 
@@ -895,20 +895,20 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
 
     public void decayMessageTick(int unused) {
         try {
-            if (speechBubble != null && speechBubble.label != null) {
-                speechBubble.mode -= -1762875657;
-                if (1420556999 * speechBubble.mode == 0) {
-                    speechBubble.label = null;
+            if (speechBubble != null && speechBubble.caption != null) {
+                speechBubble.priority -= -1762875657;
+                if (1420556999 * speechBubble.priority == 0) {
+                    speechBubble.caption = null;
                 }
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.bp(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.bp(" + ')');
         }
     }
 
     public abstract boolean isVisible(byte unused);
 
-    public abstract MaskRenderer getOverheadText(int unused);
+    public abstract TileMaskData getOverheadText(int unused);
 
     /**
      * Shows label over the actor. The bubble is created on first use and reused after that. height
@@ -918,19 +918,19 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
     public void showOverheadText(String label, int unitCount, int unitCount2, int mode, int unused) {
         try {
             if (speechBubble == null) {
-                speechBubble = new MaskRenderer();
+                speechBubble = new TileMaskData();
             }
 
-            speechBubble.label = label;
-            speechBubble.index = -2021834329 * unitCount;
-            speechBubble.unitCount = -823472375 * unitCount2;
-            speechBubble.mode = (speechBubble.height = mode * 680326207) * 58769225;
+            speechBubble.caption = label;
+            speechBubble.count = -2021834329 * unitCount;
+            speechBubble.height = -823472375 * unitCount2;
+            speechBubble.priority = (speechBubble.height = mode * 680326207) * 58769225;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.cb(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.cb(" + ')');
         }
     }
 
-    Actor(World world, int pathLength, AudioSettings settings) {
+    Actor(World world, int pathLength, VarDefinitionProvider settings) {
         super(world, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, (byte) 0);
         try {
             targetIndex = 1453103701;
@@ -964,9 +964,9 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             pathStep = 0;
             animPhase = 0;
             runSpeed = -151352576;
-            turnState = new Scroller();
-            sideTurn = new Scroller();
-            pitchTurn = new Scroller();
+            turnState = new MinimapWalker();
+            sideTurn = new MinimapWalker();
+            pitchTurn = new MinimapWalker();
             cooldown = 0;
             tileProgress = 0;
             hitCount = 0;
@@ -982,16 +982,16 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             // modelParts has one more entry than animSlots, because buildAttachmentModels writes
             // slot i's model at index i + 1.
             modelParts = new Model[6];
-            animSlots = new TextDecoder[5];
+            animSlots = new AnimationPlayer[5];
             for (int i = 0; i < 5; i++) {
-                animSlots[i] = new TextDecoder(this);
+                animSlots[i] = new AnimationPlayer(this);
             }
             // Sized from the active frame's part count, the same count used for hiddenParts and
             // partYaws.
             partStates = new PartState[RendererBase.activeFrame.parts.length];
             renderer = new SettingsBuffer(settings);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.<init>(" + ')');
         }
     }
 
@@ -1009,7 +1009,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
             client.updateWidgetTree(activeSeq, activeSeq.getItemsOrBase((byte)-109), -1, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.cf(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.cf(" + ')');
         }
     }
 
@@ -1029,7 +1029,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
             NodeIterator2.drawWidgetTree(activeSeq.getItemsOrBase((byte)-80), -1, arg2, arg3, arg4, arg5, arg6, arg7, component, false, 543493648);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.cw(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.cw(" + ')');
         }
     }
 
@@ -1038,9 +1038,9 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             if (!ensureSequenceLoaded(-823570585)) {
                 return;
             }
-            BufferedStreamWriter.resizeWidgets(activeSeq.items, -1, width, height, force, 2000250378);
+            BufferedStreamWriter.resizeWidgets(activeSeq.frames, -1, width, height, force, 2000250378);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.cp(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.cp(" + ')');
         }
     }
 
@@ -1064,7 +1064,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
             return energy * 1032663929;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.bg(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.bg(" + ')');
         }
     }
 
@@ -1083,7 +1083,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         ActorTransform transform = getTransform();
         int tileX = (int)transform.orientation.posX >> 9;
         int tileZ = (int)transform.orientation.posZ >> 9;
-        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.GameState.getWidthInTiles((byte) 7) - 1 && tileZ <= client.GameState.getHeightInTiles(-1686121182) - 1) {
+        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getWidthInTiles((byte) 7) - 1 && tileZ <= client.world.getHeightInTiles(-1686121182) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
                 BaseSceneObject object = (BaseSceneObject)tile.mover;
@@ -1124,23 +1124,23 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 } else if (4 == slotIndex) {
                     attachPoint = 8;
                 }
-                TextDecoder animSlot = animSlots[slotIndex];
-                if (-1780016203 * animSlot.frameIndex != -1 && !animSlot.stream.isStopped(-1628329115)) {
+                AnimationPlayer animSlot = animSlots[slotIndex];
+                if (-1780016203 * animSlot.frameIndex != -1 && !animSlot.sequencePlayer.isStopped(-1628329115)) {
                     LocDefinition locDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(animSlot.frameIndex * -1780016203, (byte)126);
                     // Flags start from baseFlags for every slot and only gain bits here.
                     int flags = baseFlags;
                     if (0 != 1802744977 * animSlot.sceneHeight) {
                         flags |= 5;
                     }
-                    if (animSlot.sceneUnits * 1590767753 != 0) {
+                    if (animSlot.frameCount * 1590767753 != 0) {
                         flags |= 2;
                     }
-                    if (animSlot.entryCount * -1649737127 >= 0) {
+                    if (animSlot.playTimer * -1649737127 >= 0) {
                         flags |= 7;
                     }
-                    if (-1649737127 * animSlot.entryCount >= 0 && null != definition.attachmentOffsets && null != definition.attachmentOffsets[animSlot.entryCount * -1649737127]) {
+                    if (-1649737127 * animSlot.playTimer >= 0 && null != definition.attachmentOffsets && null != definition.attachmentOffsets[animSlot.playTimer * -1649737127]) {
                         Model[] parts = this.modelParts;
-                        Model model = locDefinition.loadAttachedModel(context, flags, animSlot.stream, (byte) attachPoint, (byte) -1);
+                        Model model = locDefinition.loadAttachedModel(context, flags, animSlot.sequencePlayer, (byte) attachPoint, (byte) -1);
                         parts[1 + slotIndex] = model;
                         if (model != null) {
                             int offsetX = 0;
@@ -1148,22 +1148,22 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                             int offsetZ = 0;
                             // The offset is the attachment offset plus the optional adjustment for
                             // the same entry.
-                            if (null != definition.attachmentOffsets && null != definition.attachmentOffsets[-1649737127 * animSlot.entryCount]) {
-                                offsetX += definition.attachmentOffsets[-1649737127 * animSlot.entryCount][0];
-                                offsetY += definition.attachmentOffsets[-1649737127 * animSlot.entryCount][1];
-                                offsetZ += definition.attachmentOffsets[animSlot.entryCount * -1649737127][2];
+                            if (null != definition.attachmentOffsets && null != definition.attachmentOffsets[-1649737127 * animSlot.playTimer]) {
+                                offsetX += definition.attachmentOffsets[-1649737127 * animSlot.playTimer][0];
+                                offsetY += definition.attachmentOffsets[-1649737127 * animSlot.playTimer][1];
+                                offsetZ += definition.attachmentOffsets[animSlot.playTimer * -1649737127][2];
                             }
-                            if (null != definition.adjustOffsets && definition.adjustOffsets[animSlot.entryCount * -1649737127] != null) {
-                                offsetX += definition.adjustOffsets[animSlot.entryCount * -1649737127][0];
-                                offsetY += definition.adjustOffsets[-1649737127 * animSlot.entryCount][1];
-                                offsetZ += definition.adjustOffsets[-1649737127 * animSlot.entryCount][2];
+                            if (null != definition.adjustOffsets && definition.adjustOffsets[animSlot.playTimer * -1649737127] != null) {
+                                offsetX += definition.adjustOffsets[animSlot.playTimer * -1649737127][0];
+                                offsetY += definition.adjustOffsets[-1649737127 * animSlot.playTimer][1];
+                                offsetZ += definition.adjustOffsets[-1649737127 * animSlot.playTimer][2];
                             }
                             // The model turn and the offset rotation are skipped together when the
                             // offset has no X or Z part. Such a model keeps the loader's facing.
                             if (offsetZ != 0 || offsetX != 0) {
                                 int partYaw = yaw;
-                                if (partYaws != null && -1 != partYaws[animSlot.entryCount * -1649737127]) {
-                                    partYaw = partYaws[animSlot.entryCount * -1649737127];
+                                if (partYaws != null && -1 != partYaws[animSlot.playTimer * -1649737127]) {
+                                    partYaw = partYaws[animSlot.playTimer * -1649737127];
                                 }
                                 // The angle is the slot's stored angle plus how far the held part
                                 // is turned away from yaw. With no held part it is the slot angle
@@ -1180,10 +1180,10 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                                 offsetX = rotatedX;
                             }
                             model.rotate(offsetX, offsetY, offsetZ);
-                            if (0 != 1590767753 * animSlot.sceneUnits) {
+                            if (0 != 1590767753 * animSlot.frameCount) {
                                 // sceneUnits offsets the model by -4 units per step on the second
                                 // axis; sceneUnits 3 gives -12.
-                                model.rotate(0, -(1590767753 * animSlot.sceneUnits) << 2, 0);
+                                model.rotate(0, -(1590767753 * animSlot.frameCount) << 2, 0);
                             }
                             // Models changed per actor here are marked not cacheable.
                             model.cacheable = false;
@@ -1191,11 +1191,11 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                     } else {
                         Model[] parts = this.modelParts;
                         Model model = locDefinition.loadModel(context, flags, -1650161664 * animSlot.sceneHeight, yawOffset * -1577937981, pitchOffset * 409589143, cameraPitch * -1805259413,
-                                animSlot.stream, (byte) attachPoint, (byte) 107);
+                                animSlot.sequencePlayer, (byte) attachPoint, (byte) 107);
                         parts[slotIndex + 1] = model;
                         if (null != model) {
-                            if (animSlot.sceneUnits * 1590767753 != 0) {
-                                model.rotate(0, -(animSlot.sceneUnits * 1590767753) << 2, 0);
+                            if (animSlot.frameCount * 1590767753 != 0) {
+                                model.rotate(0, -(animSlot.frameCount * 1590767753) << 2, 0);
                             }
                             model.cacheable = false;
                         }
@@ -1205,7 +1205,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.bi(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.bi(" + ')');
         }
     }
 
@@ -1307,15 +1307,15 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
 
             cameraPitch = 1246418755 * ((-1805259413 * cameraPitch >> 1) - (int)point.posY);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.bx(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.bx(" + ')');
         }
     }
 
     public void decayMessageAlt() {
-        if (speechBubble != null && speechBubble.label != null) {
-            speechBubble.mode -= -1762875657;
-            if (1420556999 * speechBubble.mode == 0) {
-                speechBubble.label = null;
+        if (speechBubble != null && speechBubble.caption != null) {
+            speechBubble.priority -= -1762875657;
+            if (1420556999 * speechBubble.priority == 0) {
+                speechBubble.caption = null;
             }
         }
     }
@@ -1335,10 +1335,10 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 return false;
             }
             currentKey = key * 1978880191;
-            SequenceNotifier.clearPendingActions(activeSeq.items, 1158032500);
+            SequenceNotifier.clearPendingActions(activeSeq.frames, 1158032500);
             return true;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.cj(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.cj(" + ')');
         }
     }
 
@@ -1353,7 +1353,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
             return loadSequenceWithKey(pendingKey * 82575357, 984243287);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.cl(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.cl(" + ')');
         }
     }
 
@@ -1366,18 +1366,18 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             return;
         }
         targetYaw = (yaw & 16383) * -133379671;
-        turnState.reset(-97523047 * targetYaw, -735560238);
+        turnState.setPosition(-97523047 * targetYaw, -735560238);
     }
 
-    public Position getTileLocation(short unused) {
+    public PackedTile getTileLocation(short unused) {
         try {
             WorldPoint point = getTransform().orientation;
-            Position base = client.GameState.getBaseTile(157157206);
-            int tileX = ((int)point.posX >> 9) + -860475229 * base.localX;
+            PackedTile base = client.world.getBaseTile(157157206);
+            int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
             int tileZ = 1516865581 * base.localY + ((int)point.posZ >> 9);
-            return new Position(worldLevel, tileX, tileZ);
+            return new PackedTile(worldLevel, tileX, tileZ);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.cu(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.cu(" + ')');
         }
     }
 
@@ -1406,7 +1406,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             animPhase += 270893083;
         } else {
             animPhase = 0;
-            turnState.reset(targetYaw * -97523047, -1089449946);
+            turnState.setPosition(targetYaw * -97523047, -1089449946);
         }
 
         if (moving) {
@@ -1427,13 +1427,13 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             if (0 != 2016207057 * definition.morphId) {
                 sideTurn.advance(0, 2016207057 * definition.morphId, definition.varbitId * 1763206111, (byte)-10);
             } else {
-                sideTurn.reset(0, -551329691);
+                sideTurn.setPosition(0, -551329691);
             }
 
             if (0 != definition.mapAreaId * -331249647) {
                 pitchTurn.advance(0, definition.mapAreaId * -331249647, definition.headIcon * 672513399, (byte)-126);
             } else {
-                pitchTurn.reset(0, -1495261278);
+                pitchTurn.setPosition(0, -1495261278);
             }
         }
 
@@ -1495,7 +1495,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             if (-1 == partYaws[part]) {
                 return true;
             } else {
-                int bodyYaw = turnState.getPositionIndex(-1588109495);
+                int bodyYaw = turnState.getWrappedPosition(-1588109495);
                 int partYaw = partYaws[part];
                 int delta = bodyYaw - partYaw;
                 if (delta >= -step && delta <= step) {
@@ -1521,7 +1521,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             }
         } else {
             if (-1 == partYaws[part]) {
-                partYaws[part] = turnState.getPositionIndex(-1588109495);
+                partYaws[part] = turnState.getWrappedPosition(-1588109495);
             }
 
             int partYaw = partYaws[part];
@@ -1546,13 +1546,13 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      */
     public void setOverlayText(String label, int unitCount, int unitCount2, int mode) {
         if (speechBubble == null) {
-            speechBubble = new MaskRenderer();
+            speechBubble = new TileMaskData();
         }
 
-        speechBubble.label = label;
-        speechBubble.index = -2021834329 * unitCount;
-        speechBubble.unitCount = -823472375 * unitCount2;
-        speechBubble.mode = (speechBubble.height = mode * 680326207) * 58769225;
+        speechBubble.caption = label;
+        speechBubble.count = -2021834329 * unitCount;
+        speechBubble.height = -823472375 * unitCount2;
+        speechBubble.priority = (speechBubble.height = mode * 680326207) * 58769225;
     }
 
     /**
@@ -1640,20 +1640,20 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      * Same keep, restart and replace rules as updateSlot, without the exception wrapping.
      */
     public final void updateSlotAt(int locId, int unitCount, int startSeconds, int unusedFlag, boolean forceRestart, int slotIndex) {
-        TextDecoder slot = animSlots[slotIndex];
+        AnimationPlayer slot = animSlots[slotIndex];
         int currentId = slot.frameIndex * -1780016203;
         if (locId != -1 && -1 != currentId) {
             if (currentId == locId) {
                 LocDefinition definition = (LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)67);
-                if (definition.interactive && -1 != -926636923 * definition.sizeY) {
-                    SceneObjectDef sceneObject = (SceneObjectDef)SceneObjectCache.definitions.lookup(definition.sizeY * -926636923, (byte)45);
+                if (definition.flagB && -1 != -926636923 * definition.sizeY) {
+                    SequenceDefinition sceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(definition.sizeY * -926636923, (byte)45);
                     int mode = sceneObject.mapFlags * -855701239;
                     if (mode == 0) {
                         return;
                     }
 
                     if (mode == 2) {
-                        slot.stream.restart((byte)0);
+                        slot.sequencePlayer.resetSequence((byte)0);
                         return;
                     }
                 }
@@ -1661,8 +1661,8 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 LocDefinition newDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)93);
                 LocDefinition currentDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(currentId, (byte)60);
                 if (newDefinition.sizeY * -926636923 != -1 && currentDefinition.sizeY * -926636923 != -1) {
-                    SceneObjectDef newSceneObject = (SceneObjectDef)SceneObjectCache.definitions.lookup(newDefinition.sizeY * -926636923, (byte)80);
-                    SceneObjectDef currentSceneObject = (SceneObjectDef)SceneObjectCache.definitions.lookup(currentDefinition.sizeY * -926636923, (byte)123);
+                    SequenceDefinition newSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(newDefinition.sizeY * -926636923, (byte)80);
+                    SequenceDefinition currentSceneObject = (SequenceDefinition)SceneObjectCache.definitions.lookup(currentDefinition.sizeY * -926636923, (byte)123);
                     if (newSceneObject.offsetY * 1951556159 < currentSceneObject.offsetY * 1951556159) {
                         return;
                     }
@@ -1671,7 +1671,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         }
 
         int playMode = 0;
-        if (-1 != locId && false == ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)114)).interactive) {
+        if (-1 != locId && false == ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)114)).flagB) {
             playMode = 2;
         }
 
@@ -1680,10 +1680,10 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         }
 
         slot.frameIndex = locId * 1361656477;
-        slot.entryCount = unusedFlag * -1616632343;
-        slot.sceneUnits = 1560757689 * (unitCount >> 16);
+        slot.playTimer = unusedFlag * -1616632343;
+        slot.frameCount = 1560757689 * (unitCount >> 16);
         slot.sceneHeight = startSeconds * 1464765553;
-        slot.stream.play(-1 != locId ? ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)76)).sizeY * -926636923 : -1, unitCount & 65535, playMode, false, 856720082);
+        slot.sequencePlayer.play(-1 != locId ? ((LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)76)).sizeY * -926636923 : -1, unitCount & 65535, playMode, false, 856720082);
     }
 
     public final void clearCooldowns() {
@@ -1861,16 +1861,16 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      * World position in world units rather than tiles. The region base is added to the local X and
      * Z, and Y passes through.
      */
-    public SoundCache getWorldPosition(int unused) {
+    public WorldCoord getWorldPosition(int unused) {
         try {
             WorldPoint point = getTransform().orientation;
-            Position base = client.GameState.getBaseTile(530057712);
-            int worldX = 1818314240 * base.localX + (int)point.posX;
+            PackedTile base = client.world.getBaseTile(530057712);
+            int worldX = 1818314240 * base.tileX + (int)point.posX;
             int worldY = (int)point.posY;
             int worldZ = -753903104 * base.localY + (int)point.posZ;
-            return new SoundCache(worldLevel, worldX, worldY, worldZ);
+            return new WorldCoord(worldLevel, worldX, worldY, worldZ);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.ce(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.ce(" + ')');
         }
     }
 
@@ -1878,17 +1878,17 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      * Same admission and eviction rules as queueEffect.
      */
     public final void queueEffectTimed(int effectId, int key, int value, int index, int scope, int nodeIndex) {
-        DefinitionDecoder definition = (DefinitionDecoder)ObjectDefinition5.sharedCache.lookup(effectId, (byte)98);
-        LocationList previousNode = null;
-        LocationList insertAfterTarget = null;
+        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)98);
+        EventQueue previousNode = null;
+        EventQueue insertAfterTarget = null;
         int highest = 1077824925 * definition.heightVar;
         int count = 0;
 
-        LocationList node;
-        for(node = (LocationList)effectList.first((byte) 0); null != node; node = (LocationList)effectList.next((short) -10717)) {
+        EventQueue node;
+        for(node = (EventQueue)effectList.first((byte) 0); null != node; node = (EventQueue)effectList.next((short) -10717)) {
             ++count;
-            if (node.context == definition) {
-                node.insertSorted(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
+            if (node.modelConfig == definition) {
+                node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
                 return;
             }
 
@@ -1896,9 +1896,9 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 previousNode = node;
             }
 
-            if (node.context.heightVar * 1077824925 > highest) {
+            if (node.modelConfig.heightVar * 1077824925 > highest) {
                 insertAfterTarget = node;
-                highest = node.context.heightVar * 1077824925;
+                highest = node.modelConfig.heightVar * 1077824925;
             }
         }
 
@@ -1906,14 +1906,14 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             return;
         }
 
-        node = new LocationList(definition);
+        node = new EventQueue(definition);
         if (null == previousNode) {
             effectList.linkFirst(node, -1945098909);
         } else {
             ListOps.insertAfter(node, previousNode, 821551527);
         }
 
-        node.insertSorted(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
+        node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
         if (count >= -1102113353 * CompassState.currentLoader.sizeValue) {
             insertAfterTarget.unlink(489510131);
         }
@@ -1924,17 +1924,17 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      * Same admission and eviction rules as queueEffect.
      */
     public final void queueEffectDelayed(int effectId, int key, int value, int index, int scope, int nodeIndex) {
-        DefinitionDecoder definition = (DefinitionDecoder)ObjectDefinition5.sharedCache.lookup(effectId, (byte)73);
-        LocationList previousNode = null;
-        LocationList insertAfterTarget = null;
+        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)73);
+        EventQueue previousNode = null;
+        EventQueue insertAfterTarget = null;
         int highest = 1077824925 * definition.heightVar;
         int count = 0;
 
-        LocationList node;
-        for(node = (LocationList)effectList.first((byte) 0); null != node; node = (LocationList)effectList.next((short) -42)) {
+        EventQueue node;
+        for(node = (EventQueue)effectList.first((byte) 0); null != node; node = (EventQueue)effectList.next((short) -42)) {
             ++count;
-            if (node.context == definition) {
-                node.insertSorted(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
+            if (node.modelConfig == definition) {
+                node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
                 return;
             }
 
@@ -1942,9 +1942,9 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 previousNode = node;
             }
 
-            if (node.context.heightVar * 1077824925 > highest) {
+            if (node.modelConfig.heightVar * 1077824925 > highest) {
                 insertAfterTarget = node;
-                highest = node.context.heightVar * 1077824925;
+                highest = node.modelConfig.heightVar * 1077824925;
             }
         }
 
@@ -1952,14 +1952,14 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             return;
         }
 
-        node = new LocationList(definition);
+        node = new EventQueue(definition);
         if (null == previousNode) {
             effectList.linkFirst(node, -1945098909);
         } else {
             ListOps.insertAfter(node, previousNode, 960750818);
         }
 
-        node.insertSorted(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
+        node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
         if (count >= -1102113353 * CompassState.currentLoader.sizeValue) {
             insertAfterTarget.unlink(489510131);
         }
@@ -1970,10 +1970,10 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      * Same as cancelEffectAt: removes the single node for this definition, if any.
      */
     public final void cancelEffect(int effectId) {
-        DefinitionDecoder definition = (DefinitionDecoder)ObjectDefinition5.sharedCache.lookup(effectId, (byte)53);
+        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)53);
 
-        for(LocationList node = (LocationList)effectList.first((byte) 0); node != null; node = (LocationList)effectList.next((short) -6129)) {
-            if (definition == node.context) {
+        for(EventQueue node = (EventQueue)effectList.first((byte) 0); node != null; node = (EventQueue)effectList.next((short) -6129)) {
+            if (definition == node.modelConfig) {
                 node.unlink(489510131);
                 break;
             }
@@ -1985,10 +1985,10 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      * Same as cancelEffectAt.
      */
     public final void cancelEffectByUid(int effectId) {
-        DefinitionDecoder definition = (DefinitionDecoder)ObjectDefinition5.sharedCache.lookup(effectId, (byte)76);
+        ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)76);
 
-        for(LocationList node = (LocationList)effectList.first((byte) 0); node != null; node = (LocationList)effectList.next((short) -23041)) {
-            if (definition == node.context) {
+        for(EventQueue node = (EventQueue)effectList.first((byte) 0); node != null; node = (EventQueue)effectList.next((short) -23041)) {
+            if (definition == node.modelConfig) {
                 node.unlink(489510131);
                 break;
             }
@@ -2224,7 +2224,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             return;
         }
         targetYaw = (yaw & 16383) * -133379671;
-        turnState.reset(-97523047 * targetYaw, -777954368);
+        turnState.setPosition(-97523047 * targetYaw, -777954368);
     }
 
     public abstract int getMoveDirection(byte unused);
@@ -2249,7 +2249,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         ActorTransform transform = getTransform();
         int tileX = (int)transform.orientation.posX >> 9;
         int tileZ = (int)transform.orientation.posZ >> 9;
-        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.GameState.getWidthInTiles((byte) 7) - 1 && tileZ <= client.GameState.getHeightInTiles(-591419151) - 1) {
+        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getWidthInTiles((byte) 7) - 1 && tileZ <= client.world.getHeightInTiles(-591419151) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
                 BaseSceneObject object = (BaseSceneObject)tile.mover;
@@ -2288,7 +2288,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             return;
         }
         targetYaw = (yaw & 16383) * -133379671;
-        turnState.reset(-97523047 * targetYaw, -138963786);
+        turnState.setPosition(-97523047 * targetYaw, -138963786);
     }
 
     /**
@@ -2308,10 +2308,10 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
      * Same countdown as decayMessage.
      */
     public void decayMessageSlow() {
-        if (speechBubble != null && speechBubble.label != null) {
-            speechBubble.mode -= -1762875657;
-            if (1420556999 * speechBubble.mode == 0) {
-                speechBubble.label = null;
+        if (speechBubble != null && speechBubble.caption != null) {
+            speechBubble.priority -= -1762875657;
+            if (1420556999 * speechBubble.priority == 0) {
+                speechBubble.caption = null;
             }
         }
 
@@ -2342,7 +2342,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 animPhase += 270893083;
             } else {
                 animPhase = 0;
-                turnState.reset(targetYaw * -97523047, -2136463539);
+                turnState.setPosition(targetYaw * -97523047, -2136463539);
             }
 
             if (moving) {
@@ -2361,27 +2361,27 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
                 if (0 != 2016207057 * definition.morphId) {
                     sideTurn.advance(0, 2016207057 * definition.morphId, definition.varbitId * 1763206111, (byte)-127);
                 } else {
-                    sideTurn.reset(0, -1220401685);
+                    sideTurn.setPosition(0, -1220401685);
                 }
 
                 if (0 != definition.mapAreaId * -331249647) {
                     pitchTurn.advance(0, definition.mapAreaId * -331249647, definition.headIcon * 672513399, (byte)-13);
                 } else {
-                    pitchTurn.reset(0, -1589009018);
+                    pitchTurn.setPosition(0, -1589009018);
                 }
             }
 
             return delta;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.a(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.a(" + ')');
         }
     }
 
-    public abstract MaskRenderer getSpeechBubble();
+    public abstract TileMaskData getSpeechBubble();
 
-    public abstract MaskRenderer getHitSplat();
+    public abstract TileMaskData getHitSplat();
 
-    public abstract MaskRenderer getNameTag();
+    public abstract TileMaskData getNameTag();
 
     public abstract int getMaxHealth();
 
@@ -2399,7 +2399,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         try {
             return -2110356653 * plane;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.bb(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.bb(" + ')');
         }
     }
 
@@ -2415,7 +2415,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             return false;
         }
         currentKey = key * 1978880191;
-        SequenceNotifier.clearPendingActions(activeSeq.items, 1977374373);
+        SequenceNotifier.clearPendingActions(activeSeq.frames, 1977374373);
         return true;
     }
 
@@ -2423,7 +2423,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         try {
             plane = -371279653 * value;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.bj(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.bj(" + ')');
         }
     }
 
@@ -2475,14 +2475,14 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
         if (!ensureSequenceLoaded(427081341)) {
             return;
         }
-        BufferedStreamWriter.resizeWidgets(activeSeq.items, -1, width, height, force, 1491951073);
+        BufferedStreamWriter.resizeWidgets(activeSeq.frames, -1, width, height, force, 1491951073);
     }
 
     public void queueRunEvent(int width, int height, boolean force) {
         if (!ensureSequenceLoaded(1902625161)) {
             return;
         }
-        BufferedStreamWriter.resizeWidgets(activeSeq.items, -1, width, height, force, 569884497);
+        BufferedStreamWriter.resizeWidgets(activeSeq.frames, -1, width, height, force, 569884497);
     }
 
     /**
@@ -2497,35 +2497,35 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             return false;
         }
         currentKey = key * 1978880191;
-        SequenceNotifier.clearPendingActions(activeSeq.items, 673702670);
+        SequenceNotifier.clearPendingActions(activeSeq.frames, 673702670);
         return true;
     }
 
     /**
      * Same as getTilePosition.
      */
-    public Position getTileAtCentre() {
+    public PackedTile getTileAtCentre() {
         WorldPoint point = getTransform().orientation;
-        Position base = client.GameState.getBaseTile(172568832);
-        int tileX = ((int)point.posX >> 9) + -860475229 * base.localX;
+        PackedTile base = client.world.getBaseTile(172568832);
+        int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
         int tileZ = 1516865581 * base.localY + ((int)point.posZ >> 9);
-        return new Position(worldLevel, tileX, tileZ);
+        return new PackedTile(worldLevel, tileX, tileZ);
     }
 
-    public Position getTileAtOrigin() {
+    public PackedTile getTileAtOrigin() {
         WorldPoint point = getTransform().orientation;
-        Position base = client.GameState.getBaseTile(-73468494);
-        int tileX = ((int)point.posX >> 9) + -860475229 * base.localX;
+        PackedTile base = client.world.getBaseTile(-73468494);
+        int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
         int tileZ = 1516865581 * base.localY + ((int)point.posZ >> 9);
-        return new Position(worldLevel, tileX, tileZ);
+        return new PackedTile(worldLevel, tileX, tileZ);
     }
 
-    public Position getTileAtCorner() {
+    public PackedTile getTileAtCorner() {
         WorldPoint point = getTransform().orientation;
-        Position base = client.GameState.getBaseTile(1047717978);
-        int tileX = ((int)point.posX >> 9) + -860475229 * base.localX;
+        PackedTile base = client.world.getBaseTile(1047717978);
+        int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
         int tileZ = 1516865581 * base.localY + ((int)point.posZ >> 9);
-        return new Position(worldLevel, tileX, tileZ);
+        return new PackedTile(worldLevel, tileX, tileZ);
     }
 
     public abstract int getHitCount();
@@ -2538,7 +2538,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
     static final void resetClientState(int unused) {
         try {
             ModelFactory.resetClientState((byte)84);
-            client.GameState.clear(-732461965);
+            client.world.clear(-732461965);
             for(int i = 0; i < client.localEntities.length; ++i) {
                 client.localEntities[i] = null;
             }
@@ -2567,11 +2567,11 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
             Tags.sharedLoader = null;
             client.needsReset = true;
             IndexStateBusy.queueManager = null;
-            MaskRenderer.lastTickTime = 0L;
+            TileMaskData.timestamp = 0L;
             WidgetData.resetClientState((short)5662);
-            ModelFrame.resetState((byte)-91);
+            ModelFrame.resetPendingQueue((byte)-91);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "agf.gi(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "agf.gi(" + ')');
         }
     }
 
@@ -2594,7 +2594,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
     int pitchOffset;
     public byte layer;
     int stepCounter;
-    MaskRenderer speechBubble;
+    TileMaskData speechBubble;
     /**
      * Round-robin start for the slot table, always kept below sizeA by the modulo in insertSlot.
      */
@@ -2608,7 +2608,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
     public int[] slotExpires;
     public int[] slotFlags;
     public final PartState[] partStates;
-    HwTable activeSeq;
+    ParamSet activeSeq;
     public int animFrame;
     /**
      * Null disables overrides. Otherwise -1 marks a part with no override.
@@ -2617,7 +2617,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
     public int[] partLengths;
     public int hitCount;
     public int combatLevel;
-    public TextDecoder[] animSlots;
+    public AnimationPlayer[] animSlots;
     public int facingX;
     public int soundDelay;
     public int stance;
@@ -2627,7 +2627,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
     public int modelWidth;
     public int overlayAlpha;
     public int[] pathX;
-    public Scroller turnState;
+    public MinimapWalker turnState;
     public int headingIndex;
     public int cooldown;
     public byte tint;
@@ -2648,8 +2648,8 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
     public int runSpeed;
     public int yawDelta;
     public int[] pathY;
-    public Scroller sideTurn;
-    public Scroller pitchTurn;
+    public MinimapWalker sideTurn;
+    public MinimapWalker pitchTurn;
     public final ActorDataStore renderer;
     public int spawnX;
     public int spawnZ;
@@ -2669,7 +2669,7 @@ public abstract class Actor extends TileRegion implements RenderTarget2 {
     static final int SLOT_COUNT = 5;
     EntityGroup sceneBuffer;
     public int hint;
-    public SequenceState poseSequence;
+    public SixStateSetting poseSequence;
     /**
      * Reads as -1 when no sequence is requested.
      */

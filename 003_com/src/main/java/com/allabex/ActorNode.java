@@ -22,7 +22,7 @@ public abstract class ActorNode extends SceneNode {
       }
    }
 
-   abstract boolean canMoveTo(RenderContext context, int i, int j, short s);
+   abstract boolean canMoveTo(AbstractRenderer2 context, int i, int j, short s);
 
    ActorNode(CollisionMap collisionMap) {
       this.collisionMap = collisionMap;
@@ -32,9 +32,9 @@ public abstract class ActorNode extends SceneNode {
 
    abstract boolean isActive(int index);
 
-   abstract void applyMove(RenderContext context, ActorNode target, int i, int j, int k, boolean flag);
+   abstract void applyMove(AbstractRenderer2 context, ActorNode target, int i, int j, int k, boolean flag);
 
-   abstract boolean canStep(RenderContext context, int i, int j);
+   abstract boolean canStep(AbstractRenderer2 context, int i, int j);
 
    abstract void setStage(int i);
 
@@ -66,13 +66,13 @@ public abstract class ActorNode extends SceneNode {
       return v1;
    }
 
-   abstract void tick(RenderContext context, byte timeDelta);
+   abstract void tick(AbstractRenderer2 context, byte timeDelta);
 
-   public abstract CylindricalRegion getModel(RenderContext context, int i);
+   public abstract CylindricalRegion getModel(AbstractRenderer2 context, int i);
 
    abstract boolean isBusy();
 
-   abstract boolean canInteract(RenderContext context, int i);
+   abstract boolean canInteract(AbstractRenderer2 context, int i);
 
    abstract boolean isLocked();
 
@@ -126,9 +126,9 @@ public abstract class ActorNode extends SceneNode {
 
    public abstract int getHeight();
 
-   public abstract CylindricalRegion getModelA(RenderContext context);
+   public abstract CylindricalRegion getModelA(AbstractRenderer2 context);
 
-   public abstract CylindricalRegion getModelB(RenderContext context);
+   public abstract CylindricalRegion getModelB(AbstractRenderer2 context);
 
    int getLevelOffset() {
       return 0;
@@ -144,13 +144,13 @@ public abstract class ActorNode extends SceneNode {
       return true;
    }
 
-   abstract ConfigHelper getCollision(RenderContext context, byte timeDelta);
+   abstract ConfigHelper getCollision(AbstractRenderer2 context, byte timeDelta);
 
-   abstract ConfigHelper getCollisionAlt(RenderContext context);
+   abstract ConfigHelper getCollisionAlt(AbstractRenderer2 context);
 
-   abstract void onSpawn(RenderContext context);
+   abstract void onSpawn(AbstractRenderer2 context);
 
-   abstract boolean isClearAt(RenderContext context, int i, int j);
+   abstract boolean isClearAt(AbstractRenderer2 context, int i, int j);
 
    abstract boolean isReady(byte timeDelta);
 
@@ -168,7 +168,7 @@ public abstract class ActorNode extends SceneNode {
       return 0;
    }
 
-   public abstract CylindricalRegion getModelC(RenderContext context);
+   public abstract CylindricalRegion getModelC(AbstractRenderer2 context);
 
    int getOffset() {
       return 0;
@@ -176,15 +176,15 @@ public abstract class ActorNode extends SceneNode {
 
    abstract boolean isOccupied(int index);
 
-   abstract void applyMoveWithDelay(RenderContext context, ActorNode target, int i, int j, int k, boolean flag, int delay);
+   abstract void applyMoveWithDelay(AbstractRenderer2 context, ActorNode target, int i, int j, int k, boolean flag, int delay);
 
    abstract int countTileObjects(TileObject[] entries);
 
    abstract int countTileObjectsAlt(TileObject[] entries);
 
-   abstract boolean canAttack(RenderContext context);
+   abstract boolean canAttack(AbstractRenderer2 context);
 
-   abstract boolean canFollow(RenderContext context);
+   abstract boolean canFollow(AbstractRenderer2 context);
 
    public int getNegatedExtentC() {
       return -this.getExtent(1770429662);
@@ -210,7 +210,7 @@ public abstract class ActorNode extends SceneNode {
       return v1;
    }
 
-   abstract ConfigHelper getCollisionB(RenderContext context);
+   abstract ConfigHelper getCollisionB(AbstractRenderer2 context);
 
    /**
     * A null buffer gives null rather than a region.
@@ -219,14 +219,14 @@ public abstract class ActorNode extends SceneNode {
       if (null == buffer) {
          return null;
       }
-      return new CylindricalRegion(i, j, k, buffer.getSkinCount(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
+      return new CylindricalRegion(i, j, k, buffer.getWidth(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
    }
 
    static CylindricalRegion newModelAlt(int i, int j, int k, RenderBuffer buffer) {
       if (null == buffer) {
          return null;
       }
-      return new CylindricalRegion(i, j, k, buffer.getSkinCount(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
+      return new CylindricalRegion(i, j, k, buffer.getWidth(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
    }
 
    /**
@@ -236,14 +236,14 @@ public abstract class ActorNode extends SceneNode {
       if (buffer == null) {
          return;
       }
-      cylindricalregion.setBounds(i, j, k, buffer.getSkinCount(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
+      cylindricalregion.setBounds(i, j, k, buffer.getWidth(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
    }
 
    static void updateModelAlt(CylindricalRegion cylindricalregion, int i, int j, int k, RenderBuffer buffer) {
       if (buffer == null) {
          return;
       }
-      cylindricalregion.setBounds(i, j, k, buffer.getSkinCount(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
+      cylindricalregion.setBounds(i, j, k, buffer.getWidth(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount());
    }
 
    void initSlotsAlt(int i) {

@@ -12,10 +12,10 @@ public class ActorSayEffect extends CameraEffect {
 
     ActorSayEffect(Buffer buffer) {
         super(buffer);
-        actorIndex = buffer.readUnsignedShort((byte) 0) * -1872517351;
+        actorIndex = buffer.getUByte((byte) 0) * -1872517351;
         message = buffer.readString(-460503884);
         messageDelay = buffer.readInt((byte) -3) * -469267835;
-        messageDuration = buffer.readUnsignedShort((byte) 0) * -1784124973;
+        messageDuration = buffer.getUByte((byte) 0) * -1784124973;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ActorShadow {
      *
      * @return true if successful
      */
-    boolean ensureSprite(RenderContext renderContext, ActorShadow light) {
+    boolean ensureSprite(AbstractRenderer2 renderContext, ActorShadow light) {
         if (this.sprite == null) {
             if (this.mode == 0) {
                 if (FadingModel.spriteSource.isLoaded(SplineUtils.defaultSpline, this.modelId, -1, ScriptMode.defaultMode, 0.7f, this.size, this.size, false, -1586649543)) {
@@ -168,7 +168,7 @@ public class ActorShadow {
      *
      * @param renderContext the render context
      */
-    static void createBlobTextures(RenderContext renderContext) {
+    static void createBlobTextures(AbstractRenderer2 renderContext) {
         // Only shadowGradient is checked, so clearing it alone makes the next call rebuild both
         // textures.
         if (shadowGradient == null) {
@@ -227,7 +227,7 @@ public class ActorShadow {
      * @param light the shadow giving the light direction, may be null
      * @return true if sprite is available
      */
-    boolean spriteReady(RenderContext renderContext, ActorShadow light) {
+    boolean spriteReady(AbstractRenderer2 renderContext, ActorShadow light) {
         return this.sprite != null || buildSprite(renderContext, light);
     }
 
@@ -242,7 +242,7 @@ public class ActorShadow {
      * @param worldZ world Z
      * @param alpha sprite alpha
      */
-    void drawShadowSpot(RenderContext renderContext, int viewX, int viewY, int viewWidth, int viewHeight, int viewCentreX, int viewCentreY, int worldX, int worldY, int worldZ, int alpha) {
+    void drawShadowSpot(AbstractRenderer2 renderContext, int viewX, int viewY, int viewWidth, int viewHeight, int viewCentreX, int viewCentreY, int worldX, int worldY, int worldZ, int alpha) {
         // Nothing is drawn until a sprite has been built.
         if (this.sprite == null) {
             return;
@@ -272,7 +272,7 @@ public class ActorShadow {
             return;
         }
         // Alpha goes in the top byte over white, so only its low 8 bits take effect.
-        this.sprite.blit(i2, i3, this.spriteSize, this.spriteSize, 0, 16777215 | alpha << 24, 1);
+        this.sprite.drawRegionFlipped(i2, i3, this.spriteSize, this.spriteSize, 0, 16777215 | alpha << 24, 1);
     }
 
     /**
@@ -282,7 +282,7 @@ public class ActorShadow {
      * @param light the shadow giving the light direction, may be null
      * @return true if sprite built
      */
-    boolean buildSprite(RenderContext renderContext, ActorShadow light) {
+    boolean buildSprite(AbstractRenderer2 renderContext, ActorShadow light) {
         // An already built sprite returns true with no work.
         if (this.sprite == null) {
             if (this.mode == 0) {
@@ -308,7 +308,7 @@ public class ActorShadow {
      * @param renderContext the render target
      * @param light the shadow giving the light direction, may be null
      */
-    void renderModelShadow(RenderContext renderContext, ActorShadow light) {
+    void renderModelShadow(AbstractRenderer2 renderContext, ActorShadow light) {
         // A missing model returns before the clip or matrix change, leaving the sprite null.
         Model model = Model.loadModel(ModelCache2.modelSource, this.modelId, 0);
         if (model == null) {
@@ -318,7 +318,7 @@ public class ActorShadow {
         // progress at a time. The clip saved here is restored as the last step.
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         // Clears the square to 0 so the snapshot holds only this model.
         renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
         // Without a light the direction defaults to (0, 0, 256).
@@ -344,16 +344,16 @@ public class ActorShadow {
         // wraps the negated angle into 0..16383.
         if (this.tiltAngle != 0) {
             int i2 = -this.tiltAngle & 0x3fff;
-            int sin = AngleTables.sinTable[i2];
-            int cos = AngleTables.cosTable[i2];
+            int sin = AngleTables.SIN_TABLE[i2];
+            int cos = AngleTables.COS_TABLE[i2];
             int tmp = ((cos * lightDirY - sin * lightDirZ) >> 14);
             lightDirZ = (cos * lightDirZ + sin * lightDirY) >> 14;
             lightDirY = tmp;
         }
         if (this.yawAngle != 0) {
             int i3 = -this.yawAngle & 0x3fff;
-            int sin = AngleTables.sinTable[i3];
-            int cos = AngleTables.cosTable[i3];
+            int sin = AngleTables.SIN_TABLE[i3];
+            int cos = AngleTables.COS_TABLE[i3];
             int tmp = (sin * lightDirZ + cos * lightDirX) >> 14;
             lightDirZ = (cos * lightDirZ - sin * lightDirX) >> 14;
             lightDirX = tmp;
@@ -372,10 +372,10 @@ public class ActorShadow {
         // The current matrix is saved here and restored after the snapshot.
         BlendMode projMatrix = renderContext.getBlendMode();
         BlendMode tempMatrix = renderContext.createMatrix();
-        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i4, i4, 50.0f, 50000.0f, renderContext.getFloatTable((byte) 75).getSin(), renderContext.getFloatTable((byte) 118).getCos(), 1024.0f);
+        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i4, i4, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 75).getSin(), renderContext.getCurrentTarget((byte) 118).getCos(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
         renderContext.setTransform(new Matrix42());
-        Matrix42 transform = renderContext.getTransform();
+        Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - buffer.getHeight());
         buffer.applyMatrixWithPivot(transform, null, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
@@ -391,13 +391,13 @@ public class ActorShadow {
      * @param renderContext the render target
      * @param light the shadow giving the light direction, may be null
      */
-    void renderBlobShadow(RenderContext renderContext, ActorShadow light) {
+    void renderBlobShadow(AbstractRenderer2 renderContext, ActorShadow light) {
         // Both the shared sphere and the textures must exist before the copy and the blits below.
         buildShadowModel(renderContext);
         createBlobTextures(renderContext);
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         // Fills the square with this colour at full alpha (0xff000000 | colour).
         renderContext.fillRect(0, 0, this.size, this.size, -16777216 | this.colour, 0);
         int lightDirX = 0;
@@ -419,15 +419,15 @@ public class ActorShadow {
         // tiltAngle and yawAngle index the tables directly here, rotating by the positive angle.
         // computeShadowGeometry masks both to 0..16383, which keeps the index in range.
         if (this.tiltAngle != 0) {
-            int i2 = AngleTables.sinTable[this.tiltAngle];
-            int i3 = AngleTables.cosTable[this.tiltAngle];
+            int i2 = AngleTables.SIN_TABLE[this.tiltAngle];
+            int i3 = AngleTables.COS_TABLE[this.tiltAngle];
             int tmp = ((i3 * lightDirY - i2 * lightDirZ) >> 14);
             lightDirZ = (i3 * lightDirZ + i2 * lightDirY) >> 14;
             lightDirY = tmp;
         }
         if (this.yawAngle != 0) {
-            int i2 = AngleTables.sinTable[this.yawAngle];
-            int i3 = AngleTables.cosTable[this.yawAngle];
+            int i2 = AngleTables.SIN_TABLE[this.yawAngle];
+            int i3 = AngleTables.COS_TABLE[this.yawAngle];
             int tmp = (i2 * lightDirZ + i3 * lightDirX) >> 14;
             lightDirZ = (i3 * lightDirZ - i2 * lightDirX) >> 14;
             lightDirX = tmp;
@@ -446,7 +446,7 @@ public class ActorShadow {
         }
         BlendMode projMatrix = renderContext.getBlendMode();
         BlendMode tempMatrix = renderContext.createMatrix();
-        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i2, i2, 50.0f, 50000.0f, renderContext.getFloatTable((byte) 100).getSin(), renderContext.getFloatTable((byte) 91).getCos(), 1024.0f);
+        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i2, i2, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 100).getSin(), renderContext.getCurrentTarget((byte) 91).getCos(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
@@ -456,12 +456,12 @@ public class ActorShadow {
         // at offset 12.
         int i3 = this.size * 13 / 16;
         int i4 = (this.size - i3) / 2;
-        shadowMask.blit(i4, i4, i3, i3, 0, -16777216 | this.colour, 1);
+        shadowMask.drawRegionFlipped(i4, i4, i3, i3, 0, -16777216 | this.colour, 1);
         // The snapshot is taken after the mask and before the gradient pass below.
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
-        shadowGradient.blit(0, 0, this.size, this.size, 1, 0, 0);
+        shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
         this.sprite.setPixel(0, 0, 3);
         // Restores the matrix, then the clip, as the model path does.
         renderContext.setMatrix(projMatrix);
@@ -473,7 +473,7 @@ public class ActorShadow {
      *
      * @param renderContext the render context
      */
-    static void buildShadowModel(RenderContext renderContext) {
+    static void buildShadowModel(AbstractRenderer2 renderContext) {
         // The null check makes the sphere a single shared buffer, built on first use.
         if (shadowModel == null) {
             // The capacity matches the sphere exactly. Vertices are 2 poles plus 25 rings of 23,
@@ -489,15 +489,15 @@ public class ActorShadow {
                 // Longitude steps in 24 equal parts up to 8192, half of the 16384-unit turn used
                 // by the 0x3fff masks. Ring s = 24 lands on 8192.
                 int lon = s * 8192 / SEGMENTS;
-                int lonSin = AngleTables.sinTable[lon];
-                int lonCos = AngleTables.cosTable[lon];
+                int lonSin = AngleTables.SIN_TABLE[lon];
+                int lonCos = AngleTables.COS_TABLE[lon];
                 for (int lat = 1; lat < SEGMENTS; lat++) {
                     int latAngle = lat * 8192 / SEGMENTS;
                     // With table values at the 2^14 scale that the >> 14 rotations assume, y spans
                     // ±128. x and z reach 2^28 >> 21 = 128, matching the poles at ±128.
-                    int y = AngleTables.cosTable[latAngle] >> 7;
-                    int x = (AngleTables.sinTable[latAngle] * lonSin) >> 21;
-                    int z = (AngleTables.sinTable[latAngle] * lonCos) >> 21;
+                    int y = AngleTables.COS_TABLE[latAngle] >> 7;
+                    int x = (AngleTables.SIN_TABLE[latAngle] * lonSin) >> 21;
+                    int z = (AngleTables.SIN_TABLE[latAngle] * lonCos) >> 21;
                     // The vertex is stored as (z, y, -x).
                     tModel.addVertex(z, y, -x);
                 }
@@ -534,7 +534,7 @@ public class ActorShadow {
      *
      * @param renderContext the render context
      */
-    static void ensureShadowModel(RenderContext renderContext) {
+    static void ensureShadowModel(AbstractRenderer2 renderContext) {
         // Builds the same sphere as buildShadowModel behind the same null check, so whichever runs
         // first builds it.
         if (shadowModel == null) {
@@ -544,13 +544,13 @@ public class ActorShadow {
             tModel.addVertex(0, -128, 0);
             for (int s = 0; s <= SEGMENTS; s++) {
                 int lon = s * 8192 / SEGMENTS;
-                int lonSin = AngleTables.sinTable[lon];
-                int lonCos = AngleTables.cosTable[lon];
+                int lonSin = AngleTables.SIN_TABLE[lon];
+                int lonCos = AngleTables.COS_TABLE[lon];
                 for (int lat = 1; lat < SEGMENTS; lat++) {
                     int latAngle = lat * 8192 / SEGMENTS;
-                    int y = AngleTables.cosTable[latAngle] >> 7;
-                    int x = (AngleTables.sinTable[latAngle] * lonSin) >> 21;
-                    int z = (AngleTables.sinTable[latAngle] * lonCos) >> 21;
+                    int y = AngleTables.COS_TABLE[latAngle] >> 7;
+                    int x = (AngleTables.SIN_TABLE[latAngle] * lonSin) >> 21;
+                    int z = (AngleTables.SIN_TABLE[latAngle] * lonCos) >> 21;
                     tModel.addVertex(z, y, -x);
                 }
                 if (s > 0) {
@@ -612,14 +612,14 @@ public class ActorShadow {
     /**
      * Same as spriteReady.
      */
-    boolean spriteReadyOrBuild(RenderContext renderContext, ActorShadow light) {
+    boolean spriteReadyOrBuild(AbstractRenderer2 renderContext, ActorShadow light) {
         return this.sprite != null || buildSprite(renderContext, light);
     }
 
     /**
      * Same steps as drawShadowSpot. alpha << 24 | 0xFFFFFF gives the same colour.
      */
-    void drawShadowSpotRaw(RenderContext renderContext, int viewX, int viewY, int viewWidth, int viewHeight, int viewCentreX, int viewCentreY, int worldX, int worldY, int worldZ, int alpha) {
+    void drawShadowSpotRaw(AbstractRenderer2 renderContext, int viewX, int viewY, int viewWidth, int viewHeight, int viewCentreX, int viewCentreY, int worldX, int worldY, int worldZ, int alpha) {
         if (this.sprite == null) {
             return;
         }
@@ -641,7 +641,7 @@ public class ActorShadow {
         if (i2 >= viewWidth || i2 + this.spriteSize <= 0) {
             return;
         }
-        this.sprite.blit(i2, i3, this.spriteSize, this.spriteSize, 0, alpha << 24 | 0xFFFFFF, 1);
+        this.sprite.drawRegionFlipped(i2, i3, this.spriteSize, this.spriteSize, 0, alpha << 24 | 0xFFFFFF, 1);
     }
 
     /**
@@ -700,14 +700,14 @@ public class ActorShadow {
     /**
      * Same steps as renderModelShadow, including the shared savedClip.
      */
-    void renderModelShadowB(RenderContext renderContext, ActorShadow light) {
+    void renderModelShadowB(AbstractRenderer2 renderContext, ActorShadow light) {
         Model model = Model.loadModel(ModelCache2.modelSource, this.modelId, 0);
         if (model == null) {
             return;
         }
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
         int i = 0;
         int i2 = 0;
@@ -725,8 +725,8 @@ public class ActorShadow {
         }
         if (this.tiltAngle != 0) {
             int i5 = -this.tiltAngle & 0x3fff;
-            int i6 = AngleTables.sinTable[i5];
-            int i7 = AngleTables.cosTable[i5];
+            int i6 = AngleTables.SIN_TABLE[i5];
+            int i7 = AngleTables.COS_TABLE[i5];
             int i8 = ((i7 * i2 - i6 * i3) >> 14);
             int i4 = (i6 * i2 + i7 * i3) >> 14;
             i3 = i4;
@@ -734,8 +734,8 @@ public class ActorShadow {
         }
         if (this.yawAngle != 0) {
             int i5 = -this.yawAngle & 0x3fff;
-            int i6 = AngleTables.sinTable[i5];
-            int i7 = AngleTables.cosTable[i5];
+            int i6 = AngleTables.SIN_TABLE[i5];
+            int i7 = AngleTables.COS_TABLE[i5];
             int i4 = (i6 * i3 + i7 * i) >> 14;
             i3 = (i7 * i3 - i6 * i) >> 14;
             i = i4;
@@ -750,10 +750,10 @@ public class ActorShadow {
         int i8 = 1024 * this.size / i7;
         BlendMode projMatrix = renderContext.getBlendMode();
         BlendMode tempMatrix = renderContext.createMatrix();
-        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getFloatTable((byte) 117).getSin(), renderContext.getFloatTable((byte) 90).getCos(), 1024.0f);
+        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 117).getSin(), renderContext.getCurrentTarget((byte) 90).getCos(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
         renderContext.setTransform(new Matrix42());
-        Matrix42 transform = renderContext.getTransform();
+        Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
         tBuffer.applyMatrixWithPivot(transform, null, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
@@ -765,14 +765,14 @@ public class ActorShadow {
     /**
      * Same steps as renderModelShadow.
      */
-    void renderModelShadowC(RenderContext renderContext, ActorShadow light) {
+    void renderModelShadowC(AbstractRenderer2 renderContext, ActorShadow light) {
         Model model = Model.loadModel(ModelCache2.modelSource, this.modelId, 0);
         if (model == null) {
             return;
         }
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
         int i = 0;
         int i2 = 0;
@@ -790,8 +790,8 @@ public class ActorShadow {
         }
         if (this.tiltAngle != 0) {
             int i5 = -this.tiltAngle & 0x3fff;
-            int i6 = AngleTables.sinTable[i5];
-            int i7 = AngleTables.cosTable[i5];
+            int i6 = AngleTables.SIN_TABLE[i5];
+            int i7 = AngleTables.COS_TABLE[i5];
             int i8 = ((i7 * i2 - i6 * i3) >> 14);
             int i4 = (i6 * i2 + i7 * i3) >> 14;
             i3 = i4;
@@ -799,8 +799,8 @@ public class ActorShadow {
         }
         if (this.yawAngle != 0) {
             int i5 = -this.yawAngle & 0x3fff;
-            int i6 = AngleTables.sinTable[i5];
-            int i7 = AngleTables.cosTable[i5];
+            int i6 = AngleTables.SIN_TABLE[i5];
+            int i7 = AngleTables.COS_TABLE[i5];
             int i4 = (i6 * i3 + i7 * i) >> 14;
             i3 = (i7 * i3 - i6 * i) >> 14;
             i = i4;
@@ -815,10 +815,10 @@ public class ActorShadow {
         int i8 = 1024 * this.size / i7;
         BlendMode projMatrix = renderContext.getBlendMode();
         BlendMode tempMatrix = renderContext.createMatrix();
-        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getFloatTable((byte) 105).getSin(), renderContext.getFloatTable((byte) 121).getCos(), 1024.0f);
+        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 105).getSin(), renderContext.getCurrentTarget((byte) 121).getCos(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
         renderContext.setTransform(new Matrix42());
-        Matrix42 transform = renderContext.getTransform();
+        Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
         tBuffer.applyMatrixWithPivot(transform, null, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
@@ -838,12 +838,12 @@ public class ActorShadow {
     /**
      * Same steps as renderBlobShadow, including the light sign and the positive-angle rotation.
      */
-    void renderBlobShadowRing(RenderContext renderContext, ActorShadow light) {
+    void renderBlobShadowRing(AbstractRenderer2 renderContext, ActorShadow light) {
         buildShadowModel(renderContext);
         createBlobTextures(renderContext);
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         renderContext.fillRect(0, 0, this.size, this.size, -16777216 | this.colour, 0);
         int i = 0;
         int i2 = 0;
@@ -860,16 +860,16 @@ public class ActorShadow {
             }
         }
         if (this.tiltAngle != 0) {
-            int i5 = AngleTables.sinTable[this.tiltAngle];
-            int i6 = AngleTables.cosTable[this.tiltAngle];
+            int i5 = AngleTables.SIN_TABLE[this.tiltAngle];
+            int i6 = AngleTables.COS_TABLE[this.tiltAngle];
             int i7 = ((i6 * i2 - i5 * i3) >> 14);
             int i4 = (i5 * i2 + i6 * i3) >> 14;
             i3 = i4;
             i2 = i7;
         }
         if (this.yawAngle != 0) {
-            int i5 = AngleTables.sinTable[this.yawAngle];
-            int i6 = AngleTables.cosTable[this.yawAngle];
+            int i5 = AngleTables.SIN_TABLE[this.yawAngle];
+            int i6 = AngleTables.COS_TABLE[this.yawAngle];
             int i4 = (i5 * i3 + i6 * i) >> 14;
             i3 = (i6 * i3 - i5 * i) >> 14;
             i = i4;
@@ -884,7 +884,7 @@ public class ActorShadow {
         }
         BlendMode tempMatrix = renderContext.getBlendMode();
         BlendMode textureMatrix = renderContext.createMatrix();
-        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getFloatTable((byte) 116).getSin(), renderContext.getFloatTable((byte) 106).getCos(), 1024.0f);
+        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 116).getSin(), renderContext.getCurrentTarget((byte) 106).getCos(), 1024.0f);
         renderContext.setMatrix(textureMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
@@ -892,11 +892,11 @@ public class ActorShadow {
         tBuffer.applyMatrixWithPivot(transform, null, 1);
         int i6 = this.size * 13 / 16;
         int i7 = (this.size - i6) / 2;
-        shadowMask.blit(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
+        shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
-        shadowGradient.blit(0, 0, this.size, this.size, 1, 0, 0);
+        shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(tempMatrix);
         renderContext.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
@@ -905,12 +905,12 @@ public class ActorShadow {
     /**
      * Same steps as renderBlobShadow.
      */
-    void renderBlobShadowRingB(RenderContext renderContext, ActorShadow light) {
+    void renderBlobShadowRingB(AbstractRenderer2 renderContext, ActorShadow light) {
         buildShadowModel(renderContext);
         createBlobTextures(renderContext);
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         renderContext.fillRect(0, 0, this.size, this.size, -16777216 | this.colour, 0);
         int i = 0;
         int i2 = 0;
@@ -927,16 +927,16 @@ public class ActorShadow {
             }
         }
         if (this.tiltAngle != 0) {
-            int i5 = AngleTables.sinTable[this.tiltAngle];
-            int i6 = AngleTables.cosTable[this.tiltAngle];
+            int i5 = AngleTables.SIN_TABLE[this.tiltAngle];
+            int i6 = AngleTables.COS_TABLE[this.tiltAngle];
             int i7 = ((i6 * i2 - i5 * i3) >> 14);
             int i4 = (i5 * i2 + i6 * i3) >> 14;
             i3 = i4;
             i2 = i7;
         }
         if (this.yawAngle != 0) {
-            int i5 = AngleTables.sinTable[this.yawAngle];
-            int i6 = AngleTables.cosTable[this.yawAngle];
+            int i5 = AngleTables.SIN_TABLE[this.yawAngle];
+            int i6 = AngleTables.COS_TABLE[this.yawAngle];
             int i4 = (i5 * i3 + i6 * i) >> 14;
             i3 = (i6 * i3 - i5 * i) >> 14;
             i = i4;
@@ -951,7 +951,7 @@ public class ActorShadow {
         }
         BlendMode tempMatrix = renderContext.getBlendMode();
         BlendMode textureMatrix = renderContext.createMatrix();
-        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getFloatTable((byte) 101).getSin(), renderContext.getFloatTable((byte) 103).getCos(), 1024.0f);
+        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 101).getSin(), renderContext.getCurrentTarget((byte) 103).getCos(), 1024.0f);
         renderContext.setMatrix(textureMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
@@ -959,11 +959,11 @@ public class ActorShadow {
         tBuffer.applyMatrixWithPivot(transform, null, 1);
         int i6 = this.size * 13 / 16;
         int i7 = (this.size - i6) / 2;
-        shadowMask.blit(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
+        shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
-        shadowGradient.blit(0, 0, this.size, this.size, 1, 0, 0);
+        shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(tempMatrix);
         renderContext.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
@@ -972,12 +972,12 @@ public class ActorShadow {
     /**
      * Same steps as renderBlobShadow.
      */
-    void renderBlobShadowRingC(RenderContext renderContext, ActorShadow light) {
+    void renderBlobShadowRingC(AbstractRenderer2 renderContext, ActorShadow light) {
         buildShadowModel(renderContext);
         createBlobTextures(renderContext);
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         renderContext.fillRect(0, 0, this.size, this.size, -16777216 | this.colour, 0);
         int i = 0;
         int i2 = 0;
@@ -994,16 +994,16 @@ public class ActorShadow {
             }
         }
         if (this.tiltAngle != 0) {
-            int i5 = AngleTables.sinTable[this.tiltAngle];
-            int i6 = AngleTables.cosTable[this.tiltAngle];
+            int i5 = AngleTables.SIN_TABLE[this.tiltAngle];
+            int i6 = AngleTables.COS_TABLE[this.tiltAngle];
             int i7 = ((i6 * i2 - i5 * i3) >> 14);
             int i4 = (i5 * i2 + i6 * i3) >> 14;
             i3 = i4;
             i2 = i7;
         }
         if (this.yawAngle != 0) {
-            int i5 = AngleTables.sinTable[this.yawAngle];
-            int i6 = AngleTables.cosTable[this.yawAngle];
+            int i5 = AngleTables.SIN_TABLE[this.yawAngle];
+            int i6 = AngleTables.COS_TABLE[this.yawAngle];
             int i4 = (i5 * i3 + i6 * i) >> 14;
             i3 = (i6 * i3 - i5 * i) >> 14;
             i = i4;
@@ -1018,7 +1018,7 @@ public class ActorShadow {
         }
         BlendMode tempMatrix = renderContext.getBlendMode();
         BlendMode textureMatrix = renderContext.createMatrix();
-        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getFloatTable((byte) 126).getSin(), renderContext.getFloatTable((byte) 112).getCos(), 1024.0f);
+        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 126).getSin(), renderContext.getCurrentTarget((byte) 112).getCos(), 1024.0f);
         renderContext.setMatrix(textureMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
@@ -1026,11 +1026,11 @@ public class ActorShadow {
         tBuffer.applyMatrixWithPivot(transform, null, 1);
         int i6 = this.size * 13 / 16;
         int i7 = (this.size - i6) / 2;
-        shadowMask.blit(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
+        shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
-        shadowGradient.blit(0, 0, this.size, this.size, 1, 0, 0);
+        shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(tempMatrix);
         renderContext.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
@@ -1039,14 +1039,14 @@ public class ActorShadow {
     /**
      * Same steps as renderModelShadow.
      */
-    void renderModelShadowD(RenderContext renderContext, ActorShadow light) {
+    void renderModelShadowD(AbstractRenderer2 renderContext, ActorShadow light) {
         Model model = Model.loadModel(ModelCache2.modelSource, this.modelId, 0);
         if (model == null) {
             return;
         }
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
-        renderContext.setAlphaMode(2, 0);
+        renderContext.setDepthRange(2, 0);
         renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
         int i = 0;
         int i2 = 0;
@@ -1064,8 +1064,8 @@ public class ActorShadow {
         }
         if (this.tiltAngle != 0) {
             int i5 = -this.tiltAngle & 0x3fff;
-            int i6 = AngleTables.sinTable[i5];
-            int i7 = AngleTables.cosTable[i5];
+            int i6 = AngleTables.SIN_TABLE[i5];
+            int i7 = AngleTables.COS_TABLE[i5];
             int i8 = ((i7 * i2 - i6 * i3) >> 14);
             int i4 = (i6 * i2 + i7 * i3) >> 14;
             i3 = i4;
@@ -1073,8 +1073,8 @@ public class ActorShadow {
         }
         if (this.yawAngle != 0) {
             int i5 = -this.yawAngle & 0x3fff;
-            int i6 = AngleTables.sinTable[i5];
-            int i7 = AngleTables.cosTable[i5];
+            int i6 = AngleTables.SIN_TABLE[i5];
+            int i7 = AngleTables.COS_TABLE[i5];
             int i4 = (i6 * i3 + i7 * i) >> 14;
             i3 = (i7 * i3 - i6 * i) >> 14;
             i = i4;
@@ -1089,10 +1089,10 @@ public class ActorShadow {
         int i8 = 1024 * this.size / i7;
         BlendMode projMatrix = renderContext.getBlendMode();
         BlendMode tempMatrix = renderContext.createMatrix();
-        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getFloatTable((byte) 102).getSin(), renderContext.getFloatTable((byte) 110).getCos(), 1024.0f);
+        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 102).getSin(), renderContext.getCurrentTarget((byte) 110).getCos(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
         renderContext.setTransform(new Matrix42());
-        Matrix42 transform = renderContext.getTransform();
+        Matrix42 transform = renderContext.getModelView();
         transform.translate(0.0f, 0.0f, 50 - tBuffer.getHeight());
         tBuffer.applyMatrixWithPivot(transform, null, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
@@ -1105,7 +1105,7 @@ public class ActorShadow {
      * Same output as createBlobTextures, behind the same shadowGradient check, so the textures are
      * built only once between clears.
      */
-    static void createBlobTexturesAlt(RenderContext renderContext) {
+    static void createBlobTexturesAlt(AbstractRenderer2 renderContext) {
         if (shadowGradient == null) {
             int[] maskPixels = new int[16384];
             int[] gradientPixels = new int[16384];

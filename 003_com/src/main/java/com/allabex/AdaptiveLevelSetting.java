@@ -105,11 +105,11 @@ public class AdaptiveLevelSetting extends ModeSetting
 		return -799677029 * value;
 	}
 
-	public AdaptiveLevelSetting(SettingsContainer container) {
+	public AdaptiveLevelSetting(SettingsStore container) {
 		super(container);
 	}
 
-	public AdaptiveLevelSetting(int i, SettingsContainer container) {
+	public AdaptiveLevelSetting(int i, SettingsStore container) {
 		super(i, container);
 	}
 
@@ -121,16 +121,16 @@ public class AdaptiveLevelSetting extends ModeSetting
 		client.clientQueue.flush((byte) 11);
 		// Below two states, the count is stepped back, the index is cleared and the state goes
 		// idle. Otherwise the current state is dropped and screen 19 is shown.
-		if (ClientStateHolder.stateCount * -1304067211 < 2) {
+		if (ClientStateHolder.idleTicks * -1304067211 < 2) {
 			ConsoleState.consoleOutput.flush((byte) -64);
-			ClientStateHolder.stateIndex = 0;
-			ClientStateHolder.stateCount -= 1179978531;
-			ClientStateHolder.currentState
-			    = ClientStateSlot.IDLE_STATE;
+			ClientStateHolder.reconnectFlag = 0;
+			ClientStateHolder.idleTicks -= 1179978531;
+			ClientStateHolder.clientStateSlot
+			    = ClientStateSlot.slotA;
 		} else {
-			ClientStateHolder.currentState = null;
-			DisplayState.screenMode = ScreenMode.DEFAULT_MODE;
-			ClientScreenManager.setScreen(19, -177771403);
+			ClientStateHolder.clientStateSlot = null;
+			PackedColourEffect.screenMode = ScreenMode.DEFAULT_MODE;
+			ClientScreenManager.setClientState(19, -177771403);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class AdaptiveLevelSetting extends ModeSetting
 			// | " when both are present.
 			String message = "";
 			if (null != throwable)
-				message = ThrowableFormatter.format(throwable,
+				message = ThrowableFormatter.describeThrowable(throwable,
 								      (byte) -92);
 			if (null != string) {
 				if (null != throwable)
@@ -206,11 +206,11 @@ public class AdaptiveLevelSetting extends ModeSetting
 	}
 
 	static final void closeStream(ScriptState script_state, int i) {
-		script_state.intStackPointer -= 424623287;
+		script_state.intStackSize -= 424623287;
 		// Slots 0 and 2 after the pop are passed; slot 1 is not read.
 		RenderEngine.objectManager.removeObject
-		    (script_state.intStack[-177921259 * script_state.intStackPointer],
-		     script_state.intStack[-177921259 * script_state.intStackPointer + 2],
+		    (script_state.intStack[-177921259 * script_state.intStackSize],
+		     script_state.intStack[-177921259 * script_state.intStackSize + 2],
 		     (short) 247);
 	}
 }

@@ -89,21 +89,21 @@ class AlphaSource implements AlphaProvider {
     static void pushPlatformString(ScriptState scriptstate, int i) {
         // Takes the platform id from the second int from the top and the string index from the top
         // int. It pushes the string, then drops both ints.
-        scriptstate.objectStack[(scriptstate.objectSp += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.platformTable.getPlatform(scriptstate.intStack[(scriptstate.intSp * -177921259) - 2], (byte) 46)).strings[scriptstate.intStack[(scriptstate.intSp * -177921259) - 1]]);
-        scriptstate.intSp -= -1148573574;
+        scriptstate.objectStack[(scriptstate.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) ComponentFactory.platformTable.getPlatform(scriptstate.intStack[(scriptstate.intStackSize * -177921259) - 2], (byte) 46)).values[scriptstate.intStack[(scriptstate.intStackSize * -177921259) - 1]]);
+        scriptstate.intStackSize -= -1148573574;
     }
 
     static final void showTargetMenu(ScriptState scriptstate, int i) {
-        Bounds target = scriptstate.isAltTarget ? scriptstate.targetA : scriptstate.targetB;
+        Bounds target = scriptstate.useSecondary ? scriptstate.secondaryBounds : scriptstate.primaryBounds;
         DefinitionCache.setStringField(target.component, target.params, scriptstate, (byte) -48);
     }
 
-    static final void applyEffectParams(ScriptState scriptstate, int i) throws CameraException {
-        scriptstate.intSp -= 1997820148;
-        int xValue = scriptstate.intStack[-177921259 * scriptstate.intSp];
-        int yValue = scriptstate.intStack[1 + scriptstate.intSp * -177921259];
-        int zValue = scriptstate.intStack[2 + (-177921259 * scriptstate.intSp)];
-        int distance = scriptstate.intStack[(-177921259 * scriptstate.intSp) + 3];
+    static final void applyEffectParams(ScriptState scriptstate, int i) throws ScriptHandler {
+        scriptstate.intStackSize -= 1997820148;
+        int xValue = scriptstate.intStack[-177921259 * scriptstate.intStackSize];
+        int yValue = scriptstate.intStack[1 + scriptstate.intStackSize * -177921259];
+        int zValue = scriptstate.intStack[2 + (-177921259 * scriptstate.intStackSize)];
+        int distance = scriptstate.intStack[(-177921259 * scriptstate.intStackSize) + 3];
         Vector3 vector3d = Vector3.obtain(xValue, yValue, zValue);
         // A -1 in any component becomes positive infinity.
         if (-1.0F == vector3d.x)

@@ -15,7 +15,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	int definitionId;
 
 	@Override
-	final void applyMoveWithDelay(RenderContext renderContext, SceneEntity entity, int i, int j, int k,
+	final void applyMoveWithDelay(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k,
 									boolean flag, int dummy)
 	{
 		// This entity never moves. Any move request counts as a caller error.
@@ -23,7 +23,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	ConfigHelper getCollisionAlt(RenderContext rc)
+	ConfigHelper getCollisionAlt(AbstractRenderer2 rc)
 	{
 		// A nonzero frame value adds bits 5 to the build flags, and 0x800 is set on every draw
 		// path. tick and onSpawn build with flags 0 instead.
@@ -44,7 +44,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 		result.applyMatrixWithPivot(bounds, pivots[0], 0);
 
 		if (voiceGroup != null)
-			rc.submitBuffer(voiceGroup.getResultBuffer());
+			rc.unbindBuffer(voiceGroup.getResultBuffer());
 
 		// These cached values feed isReady, isAnimating, getHeight, getWidth and getExtent until
 		// the next successful build.
@@ -75,7 +75,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	public CylindricalRegion getModel(RenderContext renderContext, int dummy)
+	public CylindricalRegion getModel(AbstractRenderer2 renderContext, int dummy)
 	{
 		return null;
 	}
@@ -101,7 +101,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	 * The cast has no null check, so definitionId must name a loaded definition. The height map
 	 * above is passed only while virtualPlane is below 3; otherwise null is passed.
 	 */
-	RenderBuffer buildModel(RenderContext rc, int flags, int definitionId, int dummy)
+	RenderBuffer buildModel(AbstractRenderer2 rc, int flags, int definitionId, int dummy)
 	{
 		GameCanvasHolder gameDef = (GameCanvasHolder) DefinitionLoaders.entityDefinitions.get(definitionId, (byte) 46);
 		HeightMap heightMap = collisionMap.heightMaps[plane];
@@ -122,7 +122,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	/**
 	 * Runs the same steps as updateModelState.
 	 */
-	void refreshModel(RenderContext rc, RenderBuffer buffer, Matrix42 bounds)
+	void refreshModel(AbstractRenderer2 rc, RenderBuffer buffer, Matrix42 bounds)
 	{
 		buffer.setMatrix(bounds);
 		NodeRecord[] textureOverrides = buffer.getTextures();
@@ -140,7 +140,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	void tick(RenderContext rc, byte tickData)
+	void tick(AbstractRenderer2 rc, byte tickData)
 	{
 		// Builds with flags 0 and draws nothing. It only keeps the voice group in step with the
 		// model.
@@ -153,7 +153,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	 * Binds the model to its bounds and keeps the voice group in step with the model's textures
 	 * and materials.
 	 */
-	void updateModelState(RenderContext rc, RenderBuffer buffer, Matrix42 bounds, byte dummy)
+	void updateModelState(AbstractRenderer2 rc, RenderBuffer buffer, Matrix42 bounds, byte dummy)
 	{
 		buffer.setMatrix(bounds);
 		NodeRecord[] textureOverrides = buffer.getTextures();
@@ -230,7 +230,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	ConfigHelper getCollision(RenderContext rc, byte dummy)
+	ConfigHelper getCollision(AbstractRenderer2 rc, byte dummy)
 	{
 		boolean hasShadow = animationFrame * -1173869443 != 0;
 		RenderBuffer result = buildModel(rc,
@@ -247,7 +247,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 		result.applyMatrixWithPivot(bounds, pivots[0], 0);
 
 		if (voiceGroup != null)
-			rc.submitBuffer(voiceGroup.getResultBuffer());
+			rc.unbindBuffer(voiceGroup.getResultBuffer());
 
 		indexed = result.isIndexed();
 		modelHeight = result.getModelId() * 1935203843;
@@ -257,19 +257,19 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	public CylindricalRegion getModelB(RenderContext rc)
+	public CylindricalRegion getModelB(AbstractRenderer2 rc)
 	{
 		return null;
 	}
 
 	@Override
-	public CylindricalRegion getModelC(RenderContext rc)
+	public CylindricalRegion getModelC(AbstractRenderer2 rc)
 	{
 		return null;
 	}
 
 	@Override
-	ConfigHelper getCollisionB(RenderContext rc)
+	ConfigHelper getCollisionB(AbstractRenderer2 rc)
 	{
 		boolean hasShadow = animationFrame * -1173869443 != 0;
 		RenderBuffer result = buildModel(rc,
@@ -286,7 +286,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 		result.applyMatrixWithPivot(bounds, pivots[0], 0);
 
 		if (voiceGroup != null)
-			rc.submitBuffer(voiceGroup.getResultBuffer());
+			rc.unbindBuffer(voiceGroup.getResultBuffer());
 
 		indexed = result.isIndexed();
 		modelHeight = result.getModelId() * 1935203843;
@@ -302,7 +302,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	void onSpawn(RenderContext rc)
+	void onSpawn(AbstractRenderer2 rc)
 	{
 		RenderBuffer buffer = buildModel(rc, 0, definitionId * -347917677, -89247984);
 		if (null != buffer)
@@ -310,13 +310,13 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	public CylindricalRegion getModelA(RenderContext renderContext)
+	public CylindricalRegion getModelA(AbstractRenderer2 renderContext)
 	{
 		return null;
 	}
 
 	@Override
-	boolean canStep(RenderContext renderContext, int x, int z)
+	boolean canStep(AbstractRenderer2 renderContext, int x, int z)
 	{
 		return false;
 	}
@@ -338,7 +338,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 		// animation query reports finished or not running.
 		if (-1 != sequenceId)
 		{
-			sequencePlayer = new EntitySequencePlayer(this, false);
+			sequencePlayer = new SceneSequencePlayer(this, false);
 			// Mode is 0 when the definition plays from start and 2 otherwise. restart overrides
 			// both with 1.
 			int mode = gameDef1.playFromStart ? 0 : 2;
@@ -356,13 +356,13 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	final void applyMove(RenderContext renderContext, SceneEntity entity, int i, int j, int k, boolean flag)
+	final void applyMove(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k, boolean flag)
 	{
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean isClearAt(RenderContext renderContext, int x, int z)
+	boolean isClearAt(AbstractRenderer2 renderContext, int x, int z)
 	{
 		return false;
 	}
@@ -410,12 +410,12 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	boolean canMoveTo(RenderContext rc, int x, int z, short moveFlags)
+	boolean canMoveTo(AbstractRenderer2 rc, int x, int z, short moveFlags)
 	{
 		return false;
 	}
 
-	void refreshModelState(RenderContext rc, RenderBuffer buffer, Matrix42 bounds)
+	void refreshModelState(AbstractRenderer2 rc, RenderBuffer buffer, Matrix42 bounds)
 	{
 		buffer.setMatrix(bounds);
 		NodeRecord[] textureOverrides = buffer.getTextures();
@@ -432,7 +432,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 		}
 	}
 
-	void syncModelState(RenderContext rc, RenderBuffer buffer, Matrix42 bounds)
+	void syncModelState(AbstractRenderer2 rc, RenderBuffer buffer, Matrix42 bounds)
 	{
 		buffer.setMatrix(bounds);
 		NodeRecord[] textureOverrides = buffer.getTextures();
@@ -449,7 +449,7 @@ public class AnimatedSceneEntity extends BoundedSceneEntity
 		}
 	}
 
-	void applyModelChanges(RenderContext rc, RenderBuffer buffer, Matrix42 bounds)
+	void applyModelChanges(AbstractRenderer2 rc, RenderBuffer buffer, Matrix42 bounds)
 	{
 		buffer.setMatrix(bounds);
 		NodeRecord[] textureOverrides = buffer.getTextures();

@@ -55,7 +55,7 @@ public class AnimatedTexGenStage extends RenderStage
      * generated branch once. Later changes to generated are not seen by the lists, though setRange
      * still reads it each call.
      */
-    AnimatedTexGenStage(RenderContext renderContext, TerrainTextureSet terraintextureset) {
+    AnimatedTexGenStage(AbstractRenderer2 renderContext, TerrainTextureSet terraintextureset) {
         super(renderContext);
         terrainSet = terraintextureset;
         initTexGen();

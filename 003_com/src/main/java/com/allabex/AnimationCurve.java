@@ -22,7 +22,7 @@ public class AnimationCurve {
     SlotType preInfinity;
     boolean weighted;
     float endValue;
-    static CurveCache curveCache;
+    static ScheduledEvent curveCache;
 
     /**
      * Returns 0 when no keys have been read yet.
@@ -39,7 +39,7 @@ public class AnimationCurve {
      * Layout: key count, one skipped byte, pre-infinity byte, post-infinity byte, weighted flag,
      * then the keys. readCurve and readData read exactly the same layout.
      */
-    int readSequence(DataBuffer buffer, int maxTime, byte guard) {
+    int readSequence(Buffer buffer, int maxTime, byte guard) {
         int keyCount = buffer.getShortLEF((byte) 0);
         // The result is discarded, but the byte must still be consumed so the later fields stay
         // aligned.
@@ -171,7 +171,7 @@ public class AnimationCurve {
         return null == this.keys ? 0 : this.keys[this.getKeyCountAlt(64838934) - 1].frameIndex * -1645056485;
     }
 
-    int readCurve(DataBuffer buffer, int maxTime) {
+    int readCurve(Buffer buffer, int maxTime) {
         int keyCount = buffer.getShortLEF((byte) 0);
         ClientScreenManager.getConfigOrDefault(buffer.getUByte(1487655947), 200307921);
         this.preInfinity = LookupTable.lookupOrDefault(buffer.getUByte(1868195641), -1477918684);
@@ -225,7 +225,7 @@ public class AnimationCurve {
         }
     }
 
-    int readData(DataBuffer buffer, int maxTime) {
+    int readData(Buffer buffer, int maxTime) {
         int keyCount = buffer.getShortLEF((byte) 0);
         ClientScreenManager.getConfigOrDefault(buffer.getUByte(1773161401), 200307921);
         this.preInfinity = LookupTable.lookupOrDefault(buffer.getUByte(1699082546), -2119549384);
@@ -476,10 +476,10 @@ public class AnimationCurve {
      */
     static final void runPlayTrigger(ScriptState script, int guard) {
         Bounds bounds;
-        if (script.useAltTarget) {
-            bounds = script.altBounds;
+        if (script.useSecondary) {
+            bounds = script.secondaryBounds;
         } else {
-            bounds = script.bounds;
+            bounds = script.primaryBounds;
         }
 
         TooltipRenderer.scriptSetFlag(bounds.widget, bounds.layer, script, 1569153401);
@@ -489,10 +489,10 @@ public class AnimationCurve {
      * Pops two ints, the curve id first, and pushes one result, so the stack ends one slot lower.
      */
     static final void evaluateCurve(ScriptState script, byte guard) {
-        script.stackPointer -= -1148573574;
-        int curveId = script.intStack[-177921259 * script.stackPointer];
-        int value = script.intStack[1 + script.stackPointer * -177921259];
-        script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = SequenceDefinition.getArrayValue(curveId, value, false, 1008849120);
+        script.intStackSize -= -1148573574;
+        int curveId = script.intStack[-177921259 * script.intStackSize];
+        int value = script.intStack[1 + script.intStackSize * -177921259];
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = SequenceDefinition.getArrayValue(curveId, value, false, 1008849120);
     }
 
     static final void runIdleTrigger(ScriptState script, byte guard) {
@@ -501,10 +501,10 @@ public class AnimationCurve {
 
     static final void runStopTrigger(ScriptState script, int guard) {
         Bounds bounds;
-        if (script.useAltTarget) {
-            bounds = script.altBounds;
+        if (script.useSecondary) {
+            bounds = script.secondaryBounds;
         } else {
-            bounds = script.bounds;
+            bounds = script.primaryBounds;
         }
 
         AbstractSyncQueue.compareAndJump(bounds.widget, bounds.layer, script, 1182469051);
@@ -514,8 +514,8 @@ public class AnimationCurve {
      * Pops one string from the object stack. A null message throws on length().
      */
     static final void sendStringToServer(ScriptState script, int guard) {
-        String message = (String) script.objStack[(script.objStackPointer -= 489510131) * 717743163];
-        OutgoingPacket packet = ClientUtils.createPacket(NodeDefinition.defaultType, client.network.connection, -2046416625);
+        String message = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
+        PooledNode packet = ClientUtils.createPacket(NodeDefinition.defaultType, client.network.connection, -2046416625);
         // The prefix byte is the character count plus one. It is written before the string body.
         packet.buffer.putByteRaw(message.length() + 1, -1981515173);
         packet.buffer.putString(message, 2060211175);
@@ -527,7 +527,7 @@ public class AnimationCurve {
      */
     public static int[][] buildSamples(int width, int height, int ignored, int frequency, int cycleLength, int harmonicCount, float decay, boolean flag, int guard) {
         int[][] samples = new int[height][width];
-        ToneSynth synth = new ToneSynth();
+        HarmonicNoise synth = new HarmonicNoise();
         synth.flag = flag;
         synth.frequency = 859226525 * frequency;
         synth.cycleLength = -1101743753 * cycleLength;

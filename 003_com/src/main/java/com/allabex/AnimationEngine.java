@@ -4,7 +4,7 @@ import java.io.File;
 
 public abstract class AnimationEngine {
 
-	static File cacheFile;
+	static File cacheDirectory;
 	public static CacheEntry sharedCache;
 
 	AnimationEngine() {
@@ -27,7 +27,7 @@ public abstract class AnimationEngine {
         return null;
     }
 
-    static void addPlayerMenuEntries(NpcEntity player, boolean skipNpcMenu, int dummy) {
+    static void addPlayerMenuEntries(NpcNode player, boolean skipNpcMenu, int dummy) {
         // Adds nothing once the entry count reaches 409, which keeps the menu bounded.
         if (-1773906979 * ChatState.entryCount >= 409) {
             return;
@@ -37,15 +37,15 @@ public abstract class AnimationEngine {
 
         // A type with variants is replaced by its resolved variant, and the name comes from it. If
         // the variant cannot be resolved, no entries are added.
-        if (type.variantIds != null) {
+        if (type.transforms != null) {
             type = type.resolveVariant(VariantContext.ROOT, VariantContext.ROOT, 1236021407);
             if (type == null) {
                 return;
             }
-            resolvedName = type.variantName;
+            resolvedName = type.name;
         }
 
-        if (!type.interactive) {
+        if (!type.blocksPath) {
             return;
         }
 
@@ -65,13 +65,13 @@ public abstract class AnimationEngine {
                 // selected definition's sizeValue.
                 boolean notTargetSelf = null == def || type.getIntParam(582424247 * SceneFlag.selectedId, -1545032261 * def.sizeValue, 24408219) != -1545032261 * def.sizeValue;
                 if (notTargetSelf) {
-                    MenuBuilder.addFriendEntry(client.targetVerb, client.targetName + " " + ViewLimits.TARGET_SEPARATOR + " " + ActionDispatcher.colorize(16776960, -885139338) + resolvedName, -632455459 * ActionTask.sharedCounter, 8, -1, -1331401469 * player.menuPriority, 0, 0, true, false, player.menuPriority * -1331401469, false, (byte) 25);
+                    MenuBuilder.addFriendEntry(client.targetVerb, client.targetName + " " + ViewLimits.TARGET_SEPARATOR + " " + ActionDispatcher.colorize(16776960, -885139338) + resolvedName, -632455459 * ActionTask.sharedCounter, 8, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) 25);
                 }
             }
         }
 
         if (!skipNpcMenu) {
-            String[] options = type.optionNames;
+            String[] options = type.actions;
             boolean cursorReplaced = false;
             if (client.optionPrefixEnabled) {
                 options = TableConstants.prefixOptions(options, 601460124);
@@ -83,7 +83,7 @@ public abstract class AnimationEngine {
                 for (int idx = options.length - 1; idx >= 0; idx--) {
                     if (null != options[idx] && 0 == (player.spawnTick * -1578794525 & 1 << idx)) {
                         short priority = client.optionActionTypes[idx];
-                        int verbColor = client.defaultVerbColor * 734777085;
+                        int verbColor = client.defaultCursor * 734777085;
                         int customColor = type.getExtraValue(idx, 1813745259);
                         if (customColor != -1) {
                             verbColor = customColor;
@@ -129,7 +129,7 @@ public abstract class AnimationEngine {
                             }
                         }
 
-                        MenuBuilder.addFriendEntry(options[idx], ActionDispatcher.colorize(16776960, 947919078) + resolvedName, verbColor, priority, -1, player.menuPriority * -1331401469, 0, 0, true, false, player.menuPriority * -1331401469, false, (byte) 29);
+                        MenuBuilder.addFriendEntry(options[idx], ActionDispatcher.colorize(16776960, 947919078) + resolvedName, verbColor, priority, -1, player.index * -1331401469, 0, 0, true, false, player.index * -1331401469, false, (byte) 29);
                     }
                 }
 
@@ -144,7 +144,7 @@ public abstract class AnimationEngine {
                             boolean attack = options[idx].equalsIgnoreCase(CacheSource.ATTACK_OPTION.lookup(TextFormatter.textKey, 1173882539));
                             if (trade || attack) {
                                 short priority = client.optionActionTypes[idx];
-                                int verbColor = client.defaultVerbColor * 734777085;
+                                int verbColor = client.defaultCursor * 734777085;
                                 int customColor = type.getExtraValue(idx, 2106446925);
                                 if (customColor != -1) {
                                     verbColor = customColor;
@@ -158,7 +158,7 @@ public abstract class AnimationEngine {
                                     verbColor = -1954158729 * type.shadowDistance;
                                 }
 
-                                MenuBuilder.addFriendEntry(options[idx], ActionDispatcher.colorize(16776960, 711658811) + resolvedName, verbColor, priority, -1, -1331401469 * player.menuPriority, 0, 0, true, false, player.menuPriority * -1331401469, false, (byte) -18);
+                                MenuBuilder.addFriendEntry(options[idx], ActionDispatcher.colorize(16776960, 711658811) + resolvedName, verbColor, priority, -1, -1331401469 * player.index, 0, 0, true, false, player.index * -1331401469, false, (byte) -18);
                             }
                         }
                     }

@@ -12,13 +12,13 @@ public class AnimationFrameLoader implements ConfigDefinition {
 	}
 
 	public boolean isReady() {
-		return frameStore.archive.isFileLoaded(-431246155 * fileId, -469059646);
+		return frameStore.archive.requestFile(-431246155 * fileId, -469059646);
 	}
 
-	void loadTintedFrame(RenderContext gl, int i, boolean blend, long l) {
+	void loadTintedFrame(AbstractRenderer2 gl, int i, boolean blend, long l) {
 		// If the file is not loaded, nothing is cached and pixels stays as it was, so a later call
 		// can try again.
-		if (!frameStore.archive.isFileLoaded(-431246155 * fileId, -1677944607))
+		if (!frameStore.archive.requestFile(-431246155 * fileId, -1677944607))
 			return;
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(frameStore.archive, fileId * -431246155, 0);
 		if (null != rasterizer) {
@@ -68,18 +68,18 @@ public class AnimationFrameLoader implements ConfigDefinition {
 			}
 		}
 		// An entry is cached under l only when createEntry returns non-null.
-		CacheEntry entry = gl.createEntry(rasterizer, true);
+		CacheEntry entry = gl.createSprite(rasterizer, true);
 		if (null != entry) {
 			frameStore.cache.put(entry, l);
 		}
 	}
 
-	public CacheEntry getFrame(RenderContext gl, int i, boolean blend,
+	public CacheEntry getFrame(AbstractRenderer2 gl, int i, boolean blend,
 							   int unused) {
 		// Cache key built from the file id, pass count, blend flag and frame counter.
 		long l = ((fileId * -431246155) | (i << 16)
 				| (blend ? 262144 : 0)
-				| (gl.frameCounter * 1892764597) << 19);
+				| (gl.contextId * 1892764597) << 19);
 		CacheEntry entry = ((CacheEntry) frameStore.cache.get(l));
 		if (entry != null)
 			return entry;
@@ -88,7 +88,7 @@ public class AnimationFrameLoader implements ConfigDefinition {
 		return ((CacheEntry) frameStore.cache.get(l));
 	}
 
-	public int[] getPixels(RenderContext gl, int i, boolean blend, byte unused) {
+	public int[] getPixels(AbstractRenderer2 gl, int i, boolean blend, byte unused) {
 		// Once any load has filled pixels, that same array is returned for every later i and
 		// blend.
 		if (pixels != null)
@@ -100,8 +100,8 @@ public class AnimationFrameLoader implements ConfigDefinition {
 		return pixels;
 	}
 
-	void loadFrame(RenderContext gl, int i, boolean blend, long l) {
-		if (!frameStore.archive.isFileLoaded(-431246155 * fileId, -692101434))
+	void loadFrame(AbstractRenderer2 gl, int i, boolean blend, long l) {
+		if (!frameStore.archive.requestFile(-431246155 * fileId, -692101434))
 			return;
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(frameStore.archive, fileId * -431246155, 0);
 		if (null != rasterizer) {
@@ -139,14 +139,14 @@ public class AnimationFrameLoader implements ConfigDefinition {
 				}
 			}
 		}
-		CacheEntry entry = gl.createEntry(rasterizer, true);
+		CacheEntry entry = gl.createSprite(rasterizer, true);
 		if (null != entry) {
 			frameStore.cache.put(entry, l);
 		}
 	}
 
 	public boolean isAvailable(byte i) {
-		return frameStore.archive.isFileLoaded(-431246155 * fileId, -1506317945);
+		return frameStore.archive.requestFile(-431246155 * fileId, -1506317945);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class AnimationFrameLoader implements ConfigDefinition {
 	public void postDecode() {
 	}
 
-	public CacheEntry getCachedFrame(RenderContext gl, int i, boolean blend) {
+	public CacheEntry getCachedFrame(AbstractRenderer2 gl, int i, boolean blend) {
 		long l = ((fileId * -431246155) | (i << 16)
 				| (blend ? 262144 : 0)
 				| ((1892764597 * gl.frameCounter) << 19));
@@ -193,8 +193,8 @@ public class AnimationFrameLoader implements ConfigDefinition {
 			fileId = 1886742115;
 	}
 
-	void loadFrameCopy(RenderContext gl, int i, boolean blend, long l) {
-		if (!frameStore.archive.isFileLoaded(-431246155 * fileId, 1325545153))
+	void loadFrameCopy(AbstractRenderer2 gl, int i, boolean blend, long l) {
+		if (!frameStore.archive.requestFile(-431246155 * fileId, 1325545153))
 			return;
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(frameStore.archive, fileId * -431246155, 0);
 		if (null != rasterizer) {
@@ -232,14 +232,14 @@ public class AnimationFrameLoader implements ConfigDefinition {
 				}
 			}
 		}
-		CacheEntry entry = gl.createEntry(rasterizer, true);
+		CacheEntry entry = gl.createSprite(rasterizer, true);
 		if (null != entry) {
 			frameStore.cache.put(entry, l);
 		}
 	}
 
-	void loadFrameCopy2(RenderContext gl, int i, boolean blend, long l) {
-		if (!frameStore.archive.isFileLoaded(-431246155 * fileId, 785939237))
+	void loadFrameCopy2(AbstractRenderer2 gl, int i, boolean blend, long l) {
+		if (!frameStore.archive.requestFile(-431246155 * fileId, 785939237))
 			return;
 		AbstractRasterizer rasterizer = SpriteDecoder.loadSprite(frameStore.archive, fileId * -431246155, 0);
 		if (null != rasterizer) {
@@ -277,7 +277,7 @@ public class AnimationFrameLoader implements ConfigDefinition {
 				}
 			}
 		}
-		CacheEntry entry = gl.createEntry(rasterizer, true);
+		CacheEntry entry = gl.createSprite(rasterizer, true);
 		if (null != entry) {
 			frameStore.cache.put(entry, l);
 		}
@@ -305,7 +305,7 @@ public class AnimationFrameLoader implements ConfigDefinition {
 	}
 
 	public boolean hasFrames() {
-		return frameStore.archive.isFileLoaded(-431246155 * fileId, 134404767);
+		return frameStore.archive.requestFile(-431246155 * fileId, 134404767);
 	}
 
 	@Override

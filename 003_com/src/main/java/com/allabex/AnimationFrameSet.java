@@ -39,7 +39,7 @@ public class AnimationFrameSet {
      * deltas, frame tables.
      */
     void decodeFrames(byte[] crpData) {
-        DataBuffer buf = new DataBuffer(DataDecoder.decompress(crpData, (short) -1216));
+        Buffer buf = new Buffer(DataDecoder.decompress(crpData, (short) -1216));
         int fmt = buf.getUByte(602416911);
         // The range check runs before any field is written. A bad format leaves this object
         // untouched.
@@ -208,7 +208,7 @@ public class AnimationFrameSet {
      * uses this one.
      */
     void decodeFramesIndexed(byte[] crpData, int seed) {
-        DataBuffer buf = new DataBuffer(DataDecoder.decompress(crpData, (short) -10424));
+        Buffer buf = new Buffer(DataDecoder.decompress(crpData, (short) -10424));
         int fmt = buf.getUByte(892285011);
         if (fmt < 5 || fmt > maxFormatVersion) {
             throw new RuntimeException();
@@ -372,7 +372,7 @@ public class AnimationFrameSet {
      * Reads the same layout and fills the same fields as decodeFrames.
      */
     void decodeFramesBuffered(byte[] crpData) {
-        DataBuffer buf = new DataBuffer(DataDecoder.decompress(crpData, (short) -21031));
+        Buffer buf = new Buffer(DataDecoder.decompress(crpData, (short) -21031));
         int fmt = buf.getUByte(1954180371);
         if (fmt < 5 || fmt > maxFormatVersion) {
             throw new RuntimeException();
@@ -511,7 +511,7 @@ public class AnimationFrameSet {
      * no checking beyond the format range.
      */
     void decodeFramesChecked(byte[] crpData) {
-        DataBuffer buf = new DataBuffer(DataDecoder.decompress(crpData, (short) -5527));
+        Buffer buf = new Buffer(DataDecoder.decompress(crpData, (short) -5527));
         int fmt = buf.getUByte(480196836);
         if (fmt < 5 || fmt > maxFormatVersion) {
             throw new RuntimeException();
@@ -650,7 +650,7 @@ public class AnimationFrameSet {
      * formats 5 through 7.
      */
     void decodeFramesLegacy(byte[] crpData) {
-        DataBuffer buf = new DataBuffer(DataDecoder.decompress(crpData, (short) -4094));
+        Buffer buf = new Buffer(DataDecoder.decompress(crpData, (short) -4094));
         int fmt = buf.getUByte(1501761901);
         if (fmt < 5 || fmt > maxFormatVersion) {
             throw new RuntimeException();
@@ -794,7 +794,7 @@ public class AnimationFrameSet {
         int symbol = scriptState.intStack[1 + scriptState.intStackSize * -177921259];
         // Bits above 16 of the symbol select the Lookup.interfaces entry, while the full symbol
         // goes to ScriptArgs.getComponent.
-        RankTypeHandler.applyRankType(ScriptArgs.getComponent(symbol, 1234111352), Lookup.interfaces[symbol >> 16], scriptState, token ? RankType.enabled : RankType.disabled, (short) 27943);
+        RankTypeHandler.applyRankType(ScriptArgs.getComponent(symbol, 1234111352), Lookup.params[symbol >> 16], scriptState, token ? RankType.RANK_1 : RankType.RANK_2, (short) 27943);
     }
 
     /**
@@ -802,7 +802,7 @@ public class AnimationFrameSet {
      */
     static final void executeScriptOp2(ScriptState scriptState, byte dummy) {
         int symbol = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        UpdateChecker.setTextWithParams(ScriptArgs.getComponent(symbol, 761791397), Lookup.interfaces[symbol >> 16], scriptState, -380920322);
+        UpdateChecker.setTextWithParams(ScriptArgs.getComponent(symbol, 761791397), Lookup.params[symbol >> 16], scriptState, -380920322);
     }
 
     /**
@@ -834,8 +834,8 @@ public class AnimationFrameSet {
      * Builds a new 17-entry array on every call, in layoutType0 to layoutType16 order. Position i
      * holds layoutTypei, so callers can modify the array without affecting others.
      */
-    static CacheUtil[] getLayoutTypes(int dummy) {
-        return (new CacheUtil[]{CacheUtil.layoutType0, CacheUtil.layoutType1, CacheUtil.layoutType2, CacheUtil.layoutType3, CacheUtil.layoutType4, CacheUtil.layoutType5, CacheUtil.layoutType6, CacheUtil.layoutType7, CacheUtil.layoutType8, CacheUtil.layoutType9, CacheUtil.layoutType10, CacheUtil.layoutType11, CacheUtil.layoutType12, CacheUtil.layoutType13, CacheUtil.layoutType14, CacheUtil.layoutType15, CacheUtil.layoutType16});
+    static SizedMode[] getLayoutTypes(int dummy) {
+        return (new SizedMode[]{SizedMode.NONE, SizedMode.ONE, SizedMode.TWO, SizedMode.THREE, SizedMode.FOUR, SizedMode.FIVE, SizedMode.SIX, SizedMode.SEVEN, SizedMode.EIGHT, SizedMode.NINE, SizedMode.TEN, SizedMode.ELEVEN, SizedMode.TWELVE, SizedMode.THIRTEEN, SizedMode.FOURTEEN, SizedMode.FIFTEEN, SizedMode.SIXTEEN});
     }
 
     /**
@@ -843,7 +843,7 @@ public class AnimationFrameSet {
      */
     static final void executeScriptOp3(ScriptState scriptState, int dummy) {
         int symbol = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-        NodeDefinition.executeComponentScript(ScriptArgs.getComponent(symbol, -1160549391), Lookup.interfaces[symbol >> 16], scriptState, -1585909435);
+        NodeDefinition.executeComponentScript(ScriptArgs.getComponent(symbol, -1160549391), Lookup.params[symbol >> 16], scriptState, -1585909435);
     }
 
     /**
@@ -864,7 +864,7 @@ public class AnimationFrameSet {
      */
     static final void pushLocalPlayerInfo(ScriptState scriptState, int dummy) {
         OperationType type = DefinitionCache2.getStatusOrDefault(-1250660013);
-        String name = DisplayNameSource.getDefaultName(-499487229);
+        String name = PersistentSlotStore.getDefaultName(-499487229);
         // A missing name becomes an empty string, so the object stack never gets null from here.
         if (null == name)
             name = "";

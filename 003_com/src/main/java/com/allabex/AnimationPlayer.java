@@ -12,7 +12,7 @@ public class AnimationPlayer {
 
     public int playTimer;
 
-    AnimationPlayer(ScriptedEntity sub) {
+    AnimationPlayer(Actor sub) {
         this.sequenceId = -1361656477;
         this.sequencePlayer = new ActorSequencePlayer(sub, false);
     }
@@ -31,7 +31,7 @@ public class AnimationPlayer {
     }
 
     static final void invokeLinkedScript(final ScriptState state, final byte dummy) {
-        final ComponentNode linkedNode = state.useSecondaryFrame ? state.secondaryFrame.component : state.primaryFrame.component;
+        final ComponentNode linkedNode = state.useSecondary ? state.secondaryBounds.component : state.primaryBounds.component;
         AbstractMapCache.dispatchScript(linkedNode, state, (byte) 8);
     }
 
@@ -39,13 +39,13 @@ public class AnimationPlayer {
         state.intStackSize -= -1148573574;
         final int categoryId = state.intStack[state.intStackSize * -177921259];
         final int objectId = state.intStack[-177921259 * state.intStackSize + 1];
-        final NamedEntry namedEntry = (NamedEntry) LinkedCacheHolder.entryLoader.get(categoryId, (byte) 80);
+        final IndexedTable namedEntry = (IndexedTable) LinkedCacheHolder.entryLoader.get(categoryId, (byte) 80);
 
         // the type check has no effect; the value is pushed either way
         if (namedEntry.type != EntryType.STRING) {
         }
 
-        state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = namedEntry.getValue(objectId, 157466342);
+        state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = namedEntry.getStringOrDefault(objectId, 157466342);
     }
 
     static final void setArrayPair(final ComponentNode node, final int arrayIndex, final int key, final int value, final ScriptState state, final byte dummy) {
@@ -59,11 +59,11 @@ public class AnimationPlayer {
     static NodePool2 obtainNode(final SceneEntity owner, final byte dummy) {
         final NodePool2 node;
 
-        if (null == NodePool2.pool)
+        if (null == NodePool2.freeHead)
             node = new NodePool2();
         else {
-            node = NodePool2.pool;
-            NodePool2.pool = NodePool2.pool.next;
+            node = NodePool2.freeHead;
+            NodePool2.freeHead = NodePool2.freeHead.next;
             node.next = null;
             NodePool2.freeCount -= 1416367423;
         }

@@ -39,7 +39,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    // group indexes the outer array directly, so a negative value or one at or above the
 	    // base's group count throws ArrayIndexOutOfBoundsException.
 	    int group = buffer.getSignedSmartB(460922343);
-	    CacheUtil entry
+	    SizedMode entry
 		= (ToggleMode.loadResourceDef
 		   (buffer.getUByte(642243938),
 		    75146975));
@@ -52,7 +52,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    if (curves[group] == null)
 		curves[group] = new AnimationCurve[length];
 	    // A repeated group and slot replaces the earlier curve.
-	    curves[group][entry.getIndex(-1283103369)]
+	    curves[group][entry.getLevelFor(-1283103369)]
 		= curve;
 	    // These flags are only ever set, never cleared, so each one records whether any entry had
 	    // that type.
@@ -218,7 +218,7 @@ public class AnimationSkeleton extends AnimationResource {
 						  .getUByte(1826054145),
 						      (byte) 1);
 	    int group = buffer.getSignedSmartB(489459780);
-	    CacheUtil entry
+	    SizedMode entry
 		= (ToggleMode.loadResourceDef
 		   (buffer.getUByte(1882122742),
 		    2087623317));
@@ -228,7 +228,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    int length = type.getSlotCount((byte) -51);
 	    if (curves[group] == null)
 		curves[group] = new AnimationCurve[length];
-	    curves[group][entry.getIndex(-1274476847)]
+	    curves[group][entry.getLevelFor(-1274476847)]
 		= curve;
 	    if (type == ConfigType.TYPE_ONE)
 		typeOneFlag = true;
@@ -261,7 +261,7 @@ public class AnimationSkeleton extends AnimationResource {
 						  .getUByte(595189614),
 						      (byte) 1);
 	    int group = buffer.getSignedSmartB(557205425);
-	    CacheUtil entry
+	    SizedMode entry
 		= (ToggleMode.loadResourceDef
 		   (buffer.getUByte(1963565076),
 		    1068304035));
@@ -271,7 +271,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    int length = type.getSlotCount((byte) -103);
 	    if (curves[group] == null)
 		curves[group] = new AnimationCurve[length];
-	    curves[group][entry.getIndex(-1347580318)]
+	    curves[group][entry.getLevelFor(-1347580318)]
 		= curve;
 	    if (type == ConfigType.TYPE_ONE)
 		typeOneFlag = true;
@@ -296,7 +296,7 @@ public class AnimationSkeleton extends AnimationResource {
 						  .getUByte(678656523),
 						      (byte) 1);
 	    int group = buffer.getSignedSmartB(-481024991);
-	    CacheUtil entry
+	    SizedMode entry
 		= (ToggleMode.loadResourceDef
 		   (buffer.getUByte(791814404),
 		    1024727276));
@@ -306,7 +306,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    int length = type.getSlotCount((byte) -29);
 	    if (curves[group] == null)
 		curves[group] = new AnimationCurve[length];
-	    curves[group][entry.getIndex(-1250886126)]
+	    curves[group][entry.getLevelFor(-1250886126)]
 		= curve;
 	    if (type == ConfigType.TYPE_ONE)
 		typeOneFlag = true;
@@ -347,7 +347,7 @@ public class AnimationSkeleton extends AnimationResource {
 						  .getUByte(1862444437),
 						      (byte) 1);
 	    int group = buffer.getSignedSmartB(-264661057);
-	    CacheUtil entry
+	    SizedMode entry
 		= (ToggleMode.loadResourceDef
 		   (buffer.getUByte(1977095358),
 		    -487790342));
@@ -357,7 +357,7 @@ public class AnimationSkeleton extends AnimationResource {
 	    int length = type.getSlotCount((byte) -108);
 	    if (curves[group] == null)
 		curves[group] = new AnimationCurve[length];
-	    curves[group][entry.getIndex(-935285675)]
+	    curves[group][entry.getLevelFor(-935285675)]
 		= curve;
 	    if (type == ConfigType.TYPE_ONE)
 		typeOneFlag = true;

@@ -5,7 +5,7 @@ public interface AnimationSource extends MapStore, Resettable {
     @Override
     public void clear();
 
-    public Priority2 current();
+    public SlotKindEnum current();
 
     @Override
     public void reset();
@@ -14,9 +14,9 @@ public interface AnimationSource extends MapStore, Resettable {
 
     public void setEnd(int value);
 
-    public Priority2 next();
+    public SlotKindEnum next();
 
-    public Priority2 previous();
+    public SlotKindEnum previous();
 
     public void setPosition(int value);
 

@@ -17,9 +17,9 @@ public class AppletHolder {
 	 * Pops an index and pushes that owner entry's kind. The index is not range-checked here.
 	 */
 	static final void opReadItemAlpha(ScriptState state, int unused) {
-		int index = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
+		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 
-		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = state.ownerNode.entries[index].kind;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.activeEntry.entries[index].kind;
 	}
 
 	public static void showDialog(int a, int b, String s, String s1, String s2, String s3, SceneFlag flag, int unused) {

@@ -7,7 +7,7 @@ package com.allabex;
 public class ArchiveCache implements ShapeSource {
 
     ObjectPool cache;
-    SpawnParams archive;
+    GameClock archive;
 
     @Override
     public ParticleDefinition loadShapeById(int shapeId) {
@@ -22,7 +22,7 @@ public class ArchiveCache implements ShapeSource {
             // phase is set before decoding, so decoded fields are applied after it.
             s.phase = shapeId * -2059553749;
             if(archiveData != null) {
-                s.decodeAllFields(new BufferReader(archiveData), (byte) -45);
+                s.decodeAllFields(new Buffer(archiveData), (byte) -45);
             }
 
             // Runs after decoding, and also for definitions with no data, so cached entries always
@@ -33,12 +33,12 @@ public class ArchiveCache implements ShapeSource {
         }
     }
 
-    public ArchiveCache(SpawnParams archive) {
+    public ArchiveCache(GameClock archive) {
         try {
             this.cache = new ObjectPool(64);
             this.archive = archive;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.<init>(" + ')');
         }
     }
 
@@ -46,7 +46,7 @@ public class ArchiveCache implements ShapeSource {
         try {
             this.cache.clear(-1293708091);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.i(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.i(" + ')');
         }
     }
 
@@ -61,7 +61,7 @@ public class ArchiveCache implements ShapeSource {
                 shape = new ParticleDefinition();
                 shape.phase = -2059553749 * shapeId;
                 if(data != null) {
-                    shape.decodeAllFields(new BufferReader(data), (byte) 30);
+                    shape.decodeAllFields(new Buffer(data), (byte) 30);
                 }
 
                 shape.recomputeDerived(1162310511);
@@ -69,7 +69,7 @@ public class ArchiveCache implements ShapeSource {
                 return shape;
             }
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.x(" + ')');
         }
     }
 
@@ -82,7 +82,7 @@ public class ArchiveCache implements ShapeSource {
             // If twitchApi has not been set, the NullPointerException comes back wrapped.
             return ScriptOpcode.twitchApi.GetViewerCount();
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.an(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.an(" + ')');
         }
     }
 
@@ -93,10 +93,10 @@ public class ArchiveCache implements ShapeSource {
                 return -1;
             } else {
                 // Every colour other than the one above goes through packHsl.
-                return CompressionType.packHsl(color, -1970114186);
+                return CompressionType.rgbToPackedHsl(color, -1970114186);
             }
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.j(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.j(" + ')');
         }
     }
 
@@ -104,16 +104,16 @@ public class ArchiveCache implements ShapeSource {
         try {
             InterfaceSlot frame;
             if(scriptState.useSecondary) {
-                frame = scriptState.secondaryFrame;
+                frame = scriptState.secondaryBounds;
             } else {
-                frame = scriptState.primaryFrame;
+                frame = scriptState.primaryBounds;
             }
 
             ComponentState component = frame.component;
             // Pushes the frame component's widget id after undoing its stored factor.
-            scriptState.intStack[(scriptState.intSp += 1573196861) * -177921259 - 1] = component.widgetId * -1852605925;
+            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.widgetId * -1852605925;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.rx(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.rx(" + ')');
         }
     }
 
@@ -132,23 +132,23 @@ public class ArchiveCache implements ShapeSource {
             // gives 2 bytes.
             return (8 + maxIndex) / 8;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.h(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.h(" + ')');
         }
     }
 
     static final void pushPlayerName(ScriptState scriptState, byte dummy) {
         try {
-            int index = scriptState.intStack[(scriptState.intSp -= 1573196861) * -177921259];
+            int index = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
             // An empty string is pushed when the name count is zero or the index is not below
             // nameCount.
-            if(1268953807 * client.nameCountA != 0 && index < -997966119 * client.nameCount) {
-                scriptState.stringStack[(scriptState.stringSp += 489510131) * 717743163 - 1] = client.nameEntries[index].name;
+            if(1268953807 * client.listState != 0 && index < -997966119 * client.playerCount) {
+                scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = client.nameEntries[index].name;
             } else {
-                scriptState.stringStack[(scriptState.stringSp += 489510131) * 717743163 - 1] = "";
+                scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = "";
             }
 
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.aay(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.aay(" + ')');
         }
     }
 
@@ -176,7 +176,7 @@ public class ArchiveCache implements ShapeSource {
                 return 7 - y - (length - 1);
             }
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.e(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.e(" + ')');
         }
     }
 
@@ -184,24 +184,24 @@ public class ArchiveCache implements ShapeSource {
         try {
             // Reads the two top ints in place and overwrites the lower one with 1 or 0. The pop
             // below must come after this, so both operands are read first.
-            scriptState.intStack[scriptState.intSp * -177921259 - 2] = ((RequirementSet) ComponentFactory5.defaultHandler.lookup(scriptState.intStack[scriptState.intSp * -177921259 - 2],(byte) 66)).test(ScriptOps3.mapScene, scriptState.intStack[scriptState.intSp * -177921259 - 1], -1452251403)?1:0;
-            scriptState.intSp -= 1573196861;
+            scriptState.intStack[scriptState.intStackSize * -177921259 - 2] = ((Platform) ComponentFactory5.defaultHandler.lookup(scriptState.intStack[scriptState.intStackSize * -177921259 - 2],(byte) 66)).test(ScriptOps3.mapScene, scriptState.intStack[scriptState.intStackSize * -177921259 - 1], -1452251403)?1:0;
+            scriptState.intStackSize -= 1573196861;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.l(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.l(" + ')');
         }
     }
 
     static final void trimTrailingChar(ComponentState widget, InputState input, ScriptState scriptState, int dummy) {
         try {
             // Pops one string; the trimmed or untouched text is handed on to popArguments.
-            String text = (String)scriptState.stringStack[(scriptState.stringSp -= 489510131) * 717743163];
+            String text = (String)scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
             if(null != ScriptOps5.readIntArray(text, scriptState, -1286121843)) {
                 text = text.substring(0, text.length() - 1);
             }
 
             CameraPitch.popArguments(text, scriptState, 979185491);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "nh.nb(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "nh.nb(" + ')');
         }
     }
 }

@@ -18,10 +18,10 @@ public class ArchiveDefinitions {
 		this.defaultFlags = 2135735041;
 		this.defaultCount = 438402055;
 		byte[] data = clock.getSingleFile(SourceType.ARCHIVE.typeId * 419074005, 1814242415);
-		this.parseDefinition(new DataBuffer(data), 65280);
+		this.parseDefinition(new Buffer(data), 65280);
 	}
 
-	void parseDefinition(DataBuffer reader, int b) {
+	void parseDefinition(Buffer reader, int b) {
 		// The opcode stream ends at 0, and opcode 1 must have appeared by then or parsing fails. A
 		// repeated opcode replaces the earlier value. Any other opcode is skipped with nothing
 		// read after it, so the next byte is taken as an opcode.
@@ -66,7 +66,7 @@ public class ArchiveDefinitions {
 	/**
 	 * Same format and rules as parseDefinition.
 	 */
-	void parseDefinitionV2(DataBuffer reader) {
+	void parseDefinitionV2(Buffer reader) {
 		for (;;) {
 			int opcode = reader.getUByte(1606319237);
 			if (opcode == 0) {
@@ -106,7 +106,7 @@ public class ArchiveDefinitions {
 	/**
 	 * Same format and rules as parseDefinition.
 	 */
-	void parseDefinitionV3(DataBuffer reader) {
+	void parseDefinitionV3(Buffer reader) {
 		for (;;) {
 			int opcode = reader.getUByte(1300067040);
 			if (opcode == 0) {
@@ -146,7 +146,7 @@ public class ArchiveDefinitions {
 	/**
 	 * Same format and rules as parseDefinition.
 	 */
-	void parseDefinitionV4(DataBuffer reader) {
+	void parseDefinitionV4(Buffer reader) {
 		for (;;) {
 			int opcode = reader.getUByte(1142152973);
 			if (opcode == 0) {
@@ -189,7 +189,7 @@ public class ArchiveDefinitions {
 		int tableId = state.intStack[-177921259 * state.intStackSize];
 		int entryId = state.intStack[state.intStackSize * -177921259 + 1];
 		int subKey = state.intStack[-177921259 * state.intStackSize + 2];
-		LookupTable table = SceneUpdateTask.tableCache.getTable(tableId, 1715701624);
+		TextTemplate table = SceneUpdateTask.settings.getTable(tableId, 1715701624);
 		// A nonzero status on the entry aborts the op before the result is pushed.
 		if (table.getField(entryId, 2087915990).status * -2103117059 != 0) {
 			throw new RuntimeException("");

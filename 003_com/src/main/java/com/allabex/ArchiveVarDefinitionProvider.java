@@ -28,7 +28,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
     }
     
     @Override
-    public Definition findSlotWithFlag(int i, byte unused) {
+    public Persistable findSlotWithFlag(int i, byte unused) {
 	ArchiveVarDefinition definition;
 	// Lookup and insert share one lock, so concurrent callers for the same id never build and
 	// cache two copies. The build runs inside the lock, so archive reads for different ids are
@@ -77,7 +77,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
     }
     
     @Override
-    public Definition findSlotNoFlag(int i) {
+    public Persistable findSlotNoFlag(int i) {
 	ArchiveVarDefinition definition;
 	synchronized (cache) {
 	    definition = (ArchiveVarDefinition) cache.get(i);
@@ -117,7 +117,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
     }
     
     @Override
-    public Definition findSlot(int i) {
+    public Persistable findSlot(int i) {
 	ArchiveVarDefinition definition;
 	synchronized (cache) {
 	    definition = (ArchiveVarDefinition) cache.get(i);
@@ -202,8 +202,8 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
      * no index is given. gameClock is assigned only after super returns.
      */
     public ArchiveVarDefinitionProvider
-	(ProviderContext context, VarDomain varDomain, Language language,
-	 ArchiveIndex archiveIndex) {
+	(ProviderContext context, SourceKind varDomain, Language language,
+	 GameClock archiveIndex) {
 	super(context, varDomain, language,
 	      null != archiveIndex
 	      ? archiveIndex.getFileCount((varDomain
@@ -227,9 +227,9 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
         List matches = new LinkedList();
         List matchNames = new LinkedList();
         int start = flag ? 32768 : 0;
-        int end = start + (flag ? -1496851453 * SceneUpdateTask.entryList.maxEntries : SceneUpdateTask.entryList.defaultEntries * -507945963);
+        int end = start + (flag ? -1496851453 * SceneUpdateTask.settings.maxEntries : SceneUpdateTask.settings.defaultEntries * -507945963);
         for (int index = start; index < end; index++) {
-            ListEntry entry = SceneUpdateTask.entryList.getEntry(index, 1386278566);
+            ListEntry entry = SceneUpdateTask.settings.getEntry(index, 1386278566);
             if (entry.searchable && entry.dottedLabel(-888637699).toLowerCase().indexOf(lowerName) != -1) {
                 // At most 50 matches are kept; a 51st makes the whole search return -1.
                 if (matches.size() >= 50) {
@@ -258,7 +258,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
     static void resetClientState(int i) {
 	if (6 == 2116740773 * client.gameState)
 	    PathingEntity.clearState(851858936);
-	client.streamLoader.disconnectQuietly((byte) 103);
+	client.connection.disconnectQuietly((byte) 103);
 	Display2.reset(231948932);
 	ClientFlags.resetRequested = true;
 	ObjectDefinition.initCache(-1439430896);
@@ -266,7 +266,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	    client.pendingSlots[index] = null;
 	client.resetFlag = false;
 	// Each offset is a random integer centred near zero. Here 0..99 minus 50 gives -50..49.
-	client.cameraOffsetX
+	client.wobbleX
 	    = ((int) (Math.random() * 100.0) - 50) * 550599421;
 	client.cameraOffsetY
 	    = ((int) (Math.random() * 110.0) - 55) * 1328944595;
@@ -283,7 +283,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	for (int index = 0; index < 2048; index++)
 	    client.npcArray[index] = null;
 	CipherUtils.localPlayer = null;
-	client.npcCount = 0;
+	client.updatedCount = 0;
 	client.playerCount = 0;
 	client.locTable.clearBuckets(-878038031);
 	client.spotAnimList.unlinkAll(666275325);
@@ -302,8 +302,8 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	IdAllocator.nextId = 0;
 	SequenceCounters.sequenceCounter = 0;
 	RetryCodes.pendingCount = 0;
-	if (-1 != client.pendingSlotId * 989304937)
-	    SlotManager.clearSlot(989304937 * client.pendingSlotId, (byte) 1);
+	if (-1 != client.rootInterfaceId * 989304937)
+	    SlotManager.clearSlot(989304937 * client.rootInterfaceId, (byte) 1);
 	for (ActiveSoundNode node
 		 = ((ActiveSoundNode)
 		    client.activeSounds.firstNode(-165041678));
@@ -323,7 +323,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	}
 	// The table is replaced after the loop, so anything still linked in the old one is dropped
 	// with it.
-	client.pendingSlotId = -1227847641;
+	client.rootInterfaceId = -1227847641;
 	client.activeSounds = new NodeHashTable(8);
 	ToggleEntry.initSlotArrays((byte) 94);
 	client.selectedWidget = null;
@@ -350,7 +350,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	ShortTables.sharedShorts = shorts;
 	ShortBuffers.sharedShorts = shorts;
 	LabelState.label
-	    = CacheSource.textSource.getText(LanguageSettings.language,
+	    = CacheSource.textSource.getText(Language.language,
 					      1435262042);
 	VarDefinition.cacheLoader.copyFrom
 	 (VarDefinition.cacheLoader.dataA,
@@ -372,7 +372,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	int limit = client.extendedFriends ? 400 : 100;
 	if (null == name)
 	    return;
-	if (-997966119 * client.friendCount >= limit) {
+	if (-997966119 * client.playerCount >= limit) {
 	    StringCipher.sendMessage(4,
 				     (client.extendedFriends
 				      ? (CacheSource.msgSourceOn.getText
@@ -386,7 +386,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	    = NameNormalizer.normalize(name, NameFormat.nameRules, (byte) 0);
 	if (normalizedName == null)
 	    return;
-	for (int index = 0; index < client.friendCount * -997966119; index++) {
+	for (int index = 0; index < client.playerCount * -997966119; index++) {
 	    PlayerSession friend = client.friends[index];
 	    String candidate = NameNormalizer.normalize(friend.displayName,
 							 NameFormat.nameRules,
@@ -415,9 +415,9 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 		}
 	    }
 	}
-	for (int index = 0; index < client.ignoreCount * -1159569307; index++) {
+	for (int index = 0; index < client.playerCount * -1159569307; index++) {
 	    ClanUtils clan = client.ignores[index];
-	    String candidate = NameNormalizer.normalize(clan.clanName,
+	    String candidate = NameNormalizer.normalize(clan.name,
 							 NameFormat.nameRules,
 							 (byte) -19);
 	    if (candidate != null && candidate.equals(normalizedName)) {

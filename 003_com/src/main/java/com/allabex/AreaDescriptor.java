@@ -38,7 +38,7 @@ public class AreaDescriptor implements AreaInfo {
       return ActionKind.DEFAULT_KIND;
    }
 
-   public static AreaDescriptor readDescriptor(PacketBuffer buffer) {
+   public static AreaDescriptor readDescriptor(Buffer buffer) {
       int groupId = buffer.getSmartOrMinusOne(-647506790);
       // The fields are read in a fixed order: smart, byte, byte, short, short. Each unsigned byte
       // indexes a type array, so a byte past the array's end throws
@@ -51,13 +51,13 @@ public class AreaDescriptor implements AreaInfo {
    }
 
    static final void runWidgetScript(ScriptState state, int unused) {
-      int packedId = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+      int packedId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       ComponentNode component = ScriptArgs.resolveArgs(packedId, -1826539801);
       // The high 16 bits of the packed id select the param table entry.
       DefinitionCache.setStringField(component, Lookup.paramSetTable[packedId >> 16], state, (byte) -15);
    }
 
-   public static ModelFrame createDescriptor(ObjectDefinition definition, PacketBuffer buffer, int unused) {
+   public static ModelFrame createDescriptor(ObjectDefinition definition, Buffer buffer, int unused) {
       return FrameDecoder.decodeFrameData(definition, buffer, 2, 764224183);
    }
 
@@ -80,6 +80,6 @@ public class AreaDescriptor implements AreaInfo {
    }
 
    static final void pushZero(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
    }
 }

@@ -16,7 +16,7 @@ public abstract class AreaObject extends SceneEntity {
 	public short maxX;
 
 	@Override
-	boolean canAttack(RenderContext c) {
+	boolean canAttack(AbstractRenderer2 c) {
 		return collisionMap.walkFlags.testArea(type, minX, maxX, minY,
 				maxY, getModel(c, 677117032));
 	}
@@ -148,7 +148,7 @@ public abstract class AreaObject extends SceneEntity {
 	}
 
 	@Override
-	boolean canInteract(RenderContext c, int variant) {
+	boolean canInteract(AbstractRenderer2 c, int variant) {
 		return collisionMap.walkFlags.testArea(type, minX, maxX, minY,
 				maxY, getModel(c, -328528989));
 	}
@@ -408,7 +408,7 @@ public abstract class AreaObject extends SceneEntity {
 	}
 
 	@Override
-	boolean canFollow(RenderContext c) {
+	boolean canFollow(AbstractRenderer2 c) {
 		return collisionMap.walkFlags.testArea(type, minX, maxX, minY,
 				maxY, getModel(c, -2138995782));
 	}

@@ -89,7 +89,7 @@ public class AreaReader {
 		// game connection.
 		if (!ready) {
 			return 12;
-		} else if (ConnectionManager.getActiveConnection(-1770670063) != client.gameConnection) {
+		} else if (ConnectionManager.getActiveConnection(-1770670063) != client.connection) {
 			return 42;
 		} else {
 			return TwitchHolder.twitchTV.Login(username, password);
@@ -143,7 +143,7 @@ public class AreaReader {
 	 * This drops all queued captures and dirty rects, so a stale async capture cannot be matched
 	 * later.
 	 */
-	public static void resetCapture(RenderContext context, long time) {
+	public static void resetCapture(AbstractRenderer2 context, long time) {
 		context.clearCaptures();
 		dirtyRects.clear();
 		pendingFrames.clear();
@@ -271,7 +271,7 @@ public class AreaReader {
 		if (result == 0) {
 			ready = true;
 		} else {
-			ErrorReporter.report(10 + ViewLimits.errorLabel + result, new RuntimeException(), -2135271922);
+			AdaptiveLevelSetting.reportClientError(10 + ViewLimits.errorLabel + result, new RuntimeException(), -2135271922);
 		}
 
 		return 2;
@@ -289,7 +289,7 @@ public class AreaReader {
 	public static int attemptLogin(String username, String password) {
 		if (!ready) {
 			return 12;
-		} else if (ConnectionManager.getActiveConnection(-205995450) != client.gameConnection) {
+		} else if (ConnectionManager.getActiveConnection(-205995450) != client.connection) {
 			return 42;
 		} else {
 			return TwitchHolder.twitchTV.Login(username, password);
@@ -299,7 +299,7 @@ public class AreaReader {
 	public static int submitLogin(String username, String password) {
 		if (!ready) {
 			return 12;
-		} else if (ConnectionManager.getActiveConnection(1343350669) != client.gameConnection) {
+		} else if (ConnectionManager.getActiveConnection(1343350669) != client.connection) {
 			return 42;
 		} else {
 			return TwitchHolder.twitchTV.Login(username, password);
@@ -430,7 +430,7 @@ public class AreaReader {
 		}
 	}
 
-	public static int stopStreaming(RenderContext context) {
+	public static int stopStreaming(AbstractRenderer2 context) {
 		StreamFrameState.reset((byte) 0);
 		return TwitchHolder.twitchTV.StopStreaming();
 	}
@@ -577,7 +577,7 @@ public class AreaReader {
 	 * failure has been recorded. While libraries download it only tracks progress; once
 	 * initialised it services events, paces frames, updates health and watches the webcam.
 	 */
-	public static void tickStreamState(RenderContext context, long time) {
+	public static void tickStreamState(AbstractRenderer2 context, long time) {
 		if (initState * -438951505 != 3 && 0 != initState * -438951505) {
 			if (1 == initState * -438951505) {
 				// This guard keeps the average below from dividing by zero.
@@ -666,7 +666,7 @@ public class AreaReader {
 		}
 	}
 
-	public static void pollStreamState(RenderContext context, long time) {
+	public static void pollStreamState(AbstractRenderer2 context, long time) {
 		if (initState * -438951505 != 3 && 0 != initState * -438951505) {
 			if (1 == initState * -438951505) {
 				if (libraryNames == null || 0 == libraryNames.length) {
@@ -740,7 +740,7 @@ public class AreaReader {
 		}
 	}
 
-	public static void submitCapturedFrame(RenderContext context, long time, int width, int height) {
+	public static void submitCapturedFrame(AbstractRenderer2 context, long time, int width, int height) {
 		if (context.isAsyncCapture() && context.getReadyCaptureId() > -1) {
 			int captureId = context.getReadyCaptureId();
 			ChatCheck pending = null;
@@ -819,7 +819,7 @@ public class AreaReader {
 		}
 	}
 
-	public static void submitCapturedFrameAlt(RenderContext context, long time, int width, int height) {
+	public static void submitCapturedFrameAlt(AbstractRenderer2 context, long time, int width, int height) {
 		if (context.isAsyncCapture() && context.getReadyCaptureId() > -1) {
 			int captureId = context.getReadyCaptureId();
 			ChatCheck pending = null;
@@ -904,7 +904,7 @@ public class AreaReader {
 		return TwitchHolder.twitchTV.GetLoginState();
 	}
 
-	public static void resetCaptureQueues(RenderContext context, long time) {
+	public static void resetCaptureQueues(AbstractRenderer2 context, long time) {
 		context.clearCaptures();
 		dirtyRects.clear();
 		pendingFrames.clear();
@@ -973,7 +973,7 @@ public class AreaReader {
 		}
 	}
 
-	public static void clearCaptureQueues(RenderContext context, long time) {
+	public static void clearCaptureQueues(AbstractRenderer2 context, long time) {
 		context.clearCaptures();
 		dirtyRects.clear();
 		pendingFrames.clear();
@@ -1029,7 +1029,7 @@ public class AreaReader {
 		webcamImage = null;
 	}
 
-	public static int stopStreamingSession(RenderContext context) {
+	public static int stopStreamingSession(AbstractRenderer2 context) {
 		StreamFrameState.reset((byte) 0);
 		return TwitchHolder.twitchTV.StopStreaming();
 	}
@@ -1227,7 +1227,7 @@ public class AreaReader {
 	public static int requestLogin(String username, String password) {
 		if (!ready) {
 			return 12;
-		} else if (ConnectionManager.getActiveConnection(-1407946661) != client.gameConnection) {
+		} else if (ConnectionManager.getActiveConnection(-1407946661) != client.connection) {
 			return 42;
 		} else {
 			return TwitchHolder.twitchTV.Login(username, password);
@@ -1236,12 +1236,12 @@ public class AreaReader {
 
 	static final void writeScriptMessage(ScriptState state, byte guard) {
 		// This pops two strings; first is the deeper of the two.
-		state.stringStackSize -= 979020262;
-		String first = (String)state.objectStack[717743163 * state.stringStackSize];
-		String second = (String)state.objectStack[state.stringStackSize * 717743163 + 1];
+		state.objectStackSize -= 979020262;
+		String first = (String)state.objectStack[717743163 * state.objectStackSize];
+		String second = (String)state.objectStack[state.objectStackSize * 717743163 + 1];
 		// Messages are dropped silently when access level 0 is combined with a restriction that
 		// has not been lifted, or with a block.
-		if (1603936795 * client.messageAccessLevel == 0 && (client.messagesRestricted && !client.restrictionLifted || client.messagesBlocked)) {
+		if (1603936795 * client.levelA == 0 && (client.messagesRestricted && !client.restrictionLifted || client.messagesBlocked)) {
 			return;
 		} else {
 			StreamLoader connection = ConnectionManager.getActiveConnection(-113618191);

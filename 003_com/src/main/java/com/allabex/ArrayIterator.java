@@ -69,51 +69,51 @@ class ArrayIterator implements Iterator
 	 */
 	static final void pushSubInfo(ScriptState script, int i)
 	{
-		ListEntry sub = EffectManager.getStaticFromCache
-				(script.intStack[(script.intStackPointer -= 1573196861)
+		PriorityEntryCommand sub = EffectManager.getStaticFromCache
+				(script.intStack[(script.intStackSize -= 1573196861)
 						* -177921259], 383575150);
 		if (null != sub) {
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 					= 1732375281 * sub.flags;
-			script.objectStack[(script.objectStackPointer += 489510131)
+			script.objectStack[(script.objectStackSize += 489510131)
 					* 717743163 - 1]
 				= sub.displayName;
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= sub.getLevelValue((byte) -19);
-			script.objectStack[(script.objectStackPointer += 489510131)
+			script.objectStack[(script.objectStackSize += 489510131)
 					* 717743163 - 1]
 				= sub.getLabel((byte) 77);
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= 655786711 * sub.type;
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= sub.sortKey * -91846861;
-			script.objectStack[(script.objectStackPointer += 489510131)
+			script.objectStack[(script.objectStackSize += 489510131)
 					* 717743163 - 1]
-				= sub.lookupName;
+				= sub.label;
 		} else {
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 					= -1;
-			script.objectStack[(script.objectStackPointer += 489510131)
+			script.objectStack[(script.objectStackSize += 489510131)
 					* 717743163 - 1]
 				= "";
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= 0;
-			script.objectStack[(script.objectStackPointer += 489510131)
+			script.objectStack[(script.objectStackSize += 489510131)
 					* 717743163 - 1]
 				= "";
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= 0;
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= 0;
-			script.objectStack[(script.objectStackPointer += 489510131)
+			script.objectStack[(script.objectStackSize += 489510131)
 					* 717743163 - 1]
 				= "";
 		}

@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class ArraySorter {
     public static void sortIntKeysFloats(int[] keys, float[] values, float[] values2) {
-        IntFloatSorter.sortParallelByKey(keys, values, values2, 0, keys.length - 1, 175406901);
+        SignedIndex.sortParallelByKey(keys, values, values2, 0, keys.length - 1, 175406901);
     }
 
     public static void sortStrings(String[] strings, int[] values) {
@@ -110,8 +110,8 @@ public class ArraySorter {
             values[store] = pivotValue;
             values2[hi] = values2[store];
             values2[store] = pivotValue2;
-            IntFloatSorter.sortParallelByKey(keys, values, values2, lo, store - 1, 175406901);
-            IntFloatSorter.sortParallelByKey(keys, values, values2, 1 + store, hi, 175406901);
+            SignedIndex.sortParallelByKey(keys, values, values2, lo, store - 1, 175406901);
+            SignedIndex.sortParallelByKey(keys, values, values2, 1 + store, hi, 175406901);
         }
     }
 
@@ -309,8 +309,8 @@ public class ArraySorter {
             values[store] = pivotValue;
             values2[hi] = values2[store];
             values2[store] = pivotValue2;
-            IntFloatSorter.sortParallelByKey(keys, values, values2, lo, store - 1, 175406901);
-            IntFloatSorter.sortParallelByKey(keys, values, values2, 1 + store, hi, 175406901);
+            SignedIndex.sortParallelByKey(keys, values, values2, lo, store - 1, 175406901);
+            SignedIndex.sortParallelByKey(keys, values, values2, 1 + store, hi, 175406901);
         }
     }
 
@@ -401,17 +401,17 @@ public class ArraySorter {
             values[store] = pivotValue;
             values2[hi] = values2[store];
             values2[store] = pivotValue2;
-            IntFloatSorter.sortParallelByKey(keys, values, values2, lo, store - 1, 175406901);
-            IntFloatSorter.sortParallelByKey(keys, values, values2, 1 + store, hi, 175406901);
+            SignedIndex.sortParallelByKey(keys, values, values2, lo, store - 1, 175406901);
+            SignedIndex.sortParallelByKey(keys, values, values2, 1 + store, hi, 175406901);
         }
     }
 
     public static void sortIntObjects(int[] keys, Object[] objects) {
-        IntObjectSorter.sortByKey(keys, objects, 0, keys.length - 1, -903658890);
+        PointScript.sortByKey(keys, objects, 0, keys.length - 1, -903658890);
     }
 
     public static void sortIntObjectsTwo(int[] keys, Object[] objects) {
-        IntObjectSorter.sortByKey(keys, objects, 0, keys.length - 1, -903658890);
+        PointScript.sortByKey(keys, objects, 0, keys.length - 1, -903658890);
     }
 
     /**
@@ -482,8 +482,8 @@ public class ArraySorter {
             keys[store] = pivotKey;
             objects[hi] = objects[store];
             objects[store] = pivot;
-            IntObjectSorter.sortByKey(keys, objects, lo, store - 1, -903658890);
-            IntObjectSorter.sortByKey(keys, objects, 1 + store, hi, -903658890);
+            PointScript.sortByKey(keys, objects, lo, store - 1, -903658890);
+            PointScript.sortByKey(keys, objects, 1 + store, hi, -903658890);
         }
     }
 
@@ -517,8 +517,8 @@ public class ArraySorter {
             keys[store] = pivotKey;
             objects[hi] = objects[store];
             objects[store] = pivot;
-            IntObjectSorter.sortByKey(keys, objects, lo, store - 1, -903658890);
-            IntObjectSorter.sortByKey(keys, objects, 1 + store, hi, -903658890);
+            PointScript.sortByKey(keys, objects, lo, store - 1, -903658890);
+            PointScript.sortByKey(keys, objects, 1 + store, hi, -903658890);
         }
     }
 
@@ -552,8 +552,8 @@ public class ArraySorter {
             keys[store] = pivotKey;
             objects[hi] = objects[store];
             objects[store] = pivot;
-            IntObjectSorter.sortByKey(keys, objects, lo, store - 1, -903658890);
-            IntObjectSorter.sortByKey(keys, objects, 1 + store, hi, -903658890);
+            PointScript.sortByKey(keys, objects, lo, store - 1, -903658890);
+            PointScript.sortByKey(keys, objects, 1 + store, hi, -903658890);
         }
     }
 
@@ -573,7 +573,7 @@ public class ArraySorter {
     }
 
     public static void sortIntObjectsThree(int[] keys, Object[] objects) {
-        IntObjectSorter.sortByKey(keys, objects, 0, keys.length - 1, -903658890);
+        PointScript.sortByKey(keys, objects, 0, keys.length - 1, -903658890);
     }
 
     /**
@@ -616,7 +616,7 @@ public class ArraySorter {
      * fields of the chosen bounds are passed on unchanged.
      */
     static final void applyTarget(ScriptState state, byte unused) {
-        Bounds b = state.useAltTarget ? state.altTarget : state.defaultTarget;
+        Bounds b = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         StateApplier.applyBounds(b.first, b.second, state, 1638041382);
     }
 
@@ -625,6 +625,6 @@ public class ArraySorter {
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The popped value is used twice. Its top 16 bits index Lookup.table, so 0x00030005 uses
         // entry 3. A negative value gives a negative index and throws.
-        MapIconDef.storeStackInt(ScriptArgs.forId(value, -249571737), Lookup.table[value >> 16], state, 715415025);
+        MapIconDef.storeStackInt(ScriptArgs.forId(value, -249571737), Lookup.params[value >> 16], state, 715415025);
     }
 }

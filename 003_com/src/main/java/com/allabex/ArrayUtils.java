@@ -105,22 +105,22 @@ public class ArrayUtils
 		int localInt18;
 		if(RevisionDefinition.getCameraMode(-318790853) == 6)
 		{
-			PositionNode position = CameraHub.cameraSource.getActiveCamera((byte)-112)
+			WorldCoord position = CameraHub.cameraSource.getActiveCamera((byte)-112)
 					.getPosition(-15224032);
 			PackedTile pCoord = client.tileGrid.getTile(465759389);
 			// Angles are masked into 0..16383, one full turn of 16384 units.
-			CacheFileEntry.sequenceCounter = ((int)(CameraHub.cameraSource.computePitchB(135307253) * 2607.5945876176133) & 0x3FFF)*-767116453;
+			DeviceInfo.sequenceCounter = ((int)(CameraHub.cameraSource.computePitchB(135307253) * 2607.5945876176133) & 0x3FFF)*-767116453;
 			CameraPacketSender.stateCounterA = (((int)(-2607.5945876176133 * CameraHub.cameraSource
 					.computeYaw(-878283356)) & 0x3FFF) * -464664769);
 			NodeRing2.unusedCounter = 0;
-			client.cameraTarget = (int)(ArchiveDefinitions.instanceCounter*-858158313 + ((int)(client.viewportSize * -1786113987 / (4.0 * Math.tan(CameraHub
+			client.cameraTarget = (int)(ArchiveDefinitions.instanceCounter*-858158313 + ((int)(client.layoutWidth * -1786113987 / (4.0 * Math.tan(CameraHub
 					.cameraSource.getPitchLimit((byte)-3) / 2.0f))) - ArchiveDefinitions.instanceCounter*-858158313)
 					* localFloat5)*-1079521045;
 			Bounds3.defaultPadding = (int)(localFloat5 * (918970779*position.x-1818314240*pCoord.tileX-SceneSettings
 					.unusedCounter*-139519965) + SceneSettings.unusedCounter*-139519965)*-149149925;
 			ScriptOps.stateC = (int)(SceneFlags.sceneCounter*2021845441+localFloat5*(-(1520850711*position.y)-
 					SceneFlags.sceneCounter*2021845441))*-1737656231;
-			TileDrawer.sharedValue = ((int)(ConfigHelper.sequence * 47156237 + (position.z * -1094580853 - pCoord.tileY * -753903104 - ConfigHelper.sequence * 47156237) * localFloat5)) * -1531522879;
+			TileDrawer.sharedValue = ((int)(ConfigHelper.counter * 47156237 + (position.z * -1094580853 - pCoord.tileY * -753903104 - ConfigHelper.counter * 47156237) * localFloat5)) * -1531522879;
 			localInt18 = (-(-502683457*CameraPacketSender.stateCounterA) - PhysicsSolver.counter*-389344205) & 0x3FFF;
 			// Wraps the difference into -8192..8192 so the turn takes the shorter way round.
 			// Example: 12000 becomes -4384.
@@ -144,13 +144,13 @@ public class ArrayUtils
 			{
 				yaw = client.lockedValues[4] + 128;
 			}
-			int p_yaw = ((int)client.yawBase + client.yawOffset*394946887) & 0x3FFF;
+			int p_yaw = ((int)client.yawBase + client.wobbleZ*394946887) & 0x3FFF;
 			Vector3 localVec4 = CipherUtils.cameraNode.getWorldTransform().translation;
 
 			// The distance argument grows with yaw. Example: yaw 800 gives ((100 * 3) + 600) << 2
 			// = 3600.
 			CameraSetter.positionCamera(-1510944257*PendingValueStore.counter, EventDispatcher.getTileValue((int)localVec4.x, (int)localVec4.y
-					, ((WordRandom.instanceCount*-1910964083)), -534165171) - -1526346053*client.xOffset
+					, ((WordRandom.instanceCount*-1910964083)), -534165171) - -1526346053*client.cameraHeightOffset
 					, -1636977275*CurveMath.curveValue, yaw
 					, p_yaw, (((yaw >> 3) * 3 + 600) << 2), pIntA, -1112358107);
 
@@ -161,9 +161,9 @@ public class ArrayUtils
 
 			ScriptOps.stateC = (int)(localFloat5*(-154513431*ScriptOps.stateC - SceneFlags.sceneCounter*
 					2021845441) + SceneFlags.sceneCounter*2021845441)*-1737656231;
-			TileDrawer.sharedValue = -1531522879*(int)(47156237*ConfigHelper.sequence+localFloat5*(-1474969791
+			TileDrawer.sharedValue = -1531522879*(int)(47156237*ConfigHelper.counter+localFloat5*(-1474969791
 					*TileDrawer.sharedValue-47156237*ConfigHelper.sequence));
-			CacheFileEntry.sequenceCounter = (-767116453)*(int)(localFloat5*(2125659347*CacheFileEntry
+			DeviceInfo.sequenceCounter = (-767116453)*(int)(localFloat5*(2125659347*DeviceInfo
 					.sequenceCounter-790048025*ModelConfig.instanceCount)+790048025*ModelConfig.instanceCount);
 
 			localInt18 = -502683457*CameraPacketSender.stateCounterA - -389344205*PhysicsSolver.counter;
@@ -196,7 +196,7 @@ public class ArrayUtils
 		{
 			pStringA = pStringA.substring(7);
 		}
-		pScriptState.intStack[(pScriptState.intStackSize += 1573196861) * -177921259 - 1] = NetHelperSub.findIndexByName(pStringA, (byte)-9);
+		pScriptState.intStack[(pScriptState.intStackSize += 1573196861) * -177921259 - 1] = NameLookup.findIndexByName(pStringA, (byte)-9);
 	}
 
 	static final void computeDateIndex(ScriptState pScriptState, byte pPriority)

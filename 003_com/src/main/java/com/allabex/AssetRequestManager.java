@@ -230,7 +230,7 @@ public class AssetRequestManager {
     }
 
     static final void pushAccountName(ScriptState state, byte unused) {
-        ComponentNode component = (state.useSecondary ? state.secondarySlot : state.primarySlot).component;
+        ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = component.name;
     }
 }

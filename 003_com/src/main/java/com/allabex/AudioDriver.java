@@ -15,10 +15,10 @@ public abstract class AudioDriver {
 
 	public abstract void setModeFlag(byte dummy);
 
-	public abstract Object create(int sampleRate, int frameCount, AudioFormat format, ChannelMode channels, int bufferCount, float gain,
+	public abstract Object create(int sampleRate, int frameCount, WindowMode format, TextureMode channels, int bufferCount, float gain,
 			int extra);
 
-	public abstract Object createSimple(int sampleRate, int frameCount, AudioFormat format, ChannelMode channels, int bufferCount, float gain);
+	public abstract Object createSimple(int sampleRate, int frameCount, WindowMode format, TextureMode channels, int bufferCount, float gain);
 
 	public abstract void readInto(Object handle, byte[] data, int offset, int length, byte dummy);
 
@@ -26,9 +26,9 @@ public abstract class AudioDriver {
 
 	public abstract SoundStream openTrack(SoundSource source, byte flag);
 
-	abstract Object resolve(GainCurve curve, byte flag);
+	abstract Object resolve(SmoothedFloat curve, byte flag);
 
-	public abstract Mixer getMixer(byte dummy);
+	public abstract ObjectRegistry getMixer(byte dummy);
 
 	public abstract void setEnabled(byte dummy);
 
@@ -45,25 +45,25 @@ public abstract class AudioDriver {
 
 	public abstract int countOf(Object handle);
 
-	abstract Object fetch(GainCurve curve);
+	abstract Object fetch(SmoothedFloat curve);
 
 	public abstract void writeAll(Object handle, byte[] data, int offset, int length);
 
 	public abstract void shutdown();
 
-	public abstract Object createLarge(int sampleRate, int frameCount, AudioFormat format, ChannelMode channels, int bufferCount, float gain);
+	public abstract Object createLarge(int sampleRate, int frameCount, WindowMode format, TextureMode channels, int bufferCount, float gain);
 
-	public abstract Mixer getDefaultMixer();
+	public abstract ObjectRegistry getDefaultMixer();
 
 	public abstract SoundStream openLoop(SoundSource source);
 
 	public abstract void release(Object handle);
 
-	public abstract Mixer getActiveMixer();
+	public abstract ObjectRegistry getActiveMixer();
 
 	public abstract SoundStream openOnce(SoundSource source);
 
-	abstract Object lookup(GainCurve curve);
+	abstract Object lookup(SmoothedFloat curve);
 
 	public abstract void start();
 
@@ -73,32 +73,32 @@ public abstract class AudioDriver {
 
 	static void pushArrayElement(ScriptState state, int dummy) {
 		try {
-			state.intStack[state.intSp * -177921259 - 2] = ((RequirementSet) ComponentFactory5.defaultHandler
-					.lookup(state.intStack[state.intSp * -177921259 - 2], (byte) 51)).childIds[state.intStack[state.intSp
+			state.intStack[state.intStackSize * -177921259 - 2] = ((Platform) ComponentFactory5.defaultHandler
+					.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 51)).statIds[state.intStack[state.intStackSize
 					* -177921259 - 1]];
-			state.intSp -= 1573196861;
+			state.intStackSize -= 1573196861;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "md.j(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "md.j(" + ')');
 		}
 	}
 
 	static final void pushStaticField(ScriptState state, int dummy) {
 		try {
-			int value = state.intStack[(state.intSp -= 1573196861) * -177921259];
-			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = state.pool.values[value];
+			int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.values[value];
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "md.acx(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "md.acx(" + ')');
 		}
 	}
 
 	static final void pushTypeValue(ScriptState state, byte dummy) {
 		try {
-			state.intSp -= -1148573574;
-			int index = state.intStack[-177921259 * state.intSp];
-			int typeFlag = state.intStack[1 + state.intSp * -177921259];
-			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 634643459 * client.typeGrid[typeFlag][index].value;
+			state.intStackSize -= -1148573574;
+			int index = state.intStack[-177921259 * state.intStackSize];
+			int typeFlag = state.intStack[1 + state.intStackSize * -177921259];
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 634643459 * client.typeGrid[typeFlag][index].value;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "md.adh(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "md.adh(" + ')');
 		}
 	}
 
@@ -108,11 +108,11 @@ public abstract class AudioDriver {
 					TimeFormatter.SECONDS, TimeFormatter.MINUTES, TimeFormatter.HOURS, TimeFormatter.DAYS,
 					TimeFormatter.WEEKS, TimeFormatter.MONTHS, TimeFormatter.YEARS };
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "md.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "md.x(" + ')');
 		}
 	}
 
-	public static void linkReflectedFields(BitReader buffer, byte dummy) {
+	public static void linkReflectedFields(CipheredPacket buffer, byte dummy) {
 		try {
 			BindingTable bindingTable = (BindingTable) BindingCodec.queue.get(647671430);
 			if (bindingTable == null) {
@@ -124,21 +124,21 @@ public abstract class AudioDriver {
 
 			for (int index = 0; index < 1667709101 * bindingTable.count; index++) {
 				if (0 != bindingTable.skipFlags[index]) {
-					buffer.writeByte(bindingTable.skipFlags[index], -1382053373);
+					buffer.putByteRaw(bindingTable.skipFlags[index], -1382053373);
 				} else {
 					try {
 						int kind = bindingTable.kinds[index];
 						int result;
 						if (0 == kind) {
 							result = bindingTable.fields[index].getInt((Object) null);
-							buffer.writeByte(0, -1209477882);
+							buffer.putByteRaw(0, -1209477882);
 							buffer.writeInt(result, 2069768870);
 						} else if (kind == 1) {
 							bindingTable.fields[index].setInt((Object) null, bindingTable.values[index]);
-							buffer.writeByte(0, -1256067265);
+							buffer.putByteRaw(0, -1256067265);
 						} else if (kind == 2) {
 							result = bindingTable.fields[index].getModifiers();
-							buffer.writeByte(0, -1611129692);
+							buffer.putByteRaw(0, -1611129692);
 							buffer.writeInt(result, 2102048909);
 						}
 
@@ -154,45 +154,45 @@ public abstract class AudioDriver {
 
 							Object returned = method.invoke((Object) null, args);
 							if (null == returned) {
-								buffer.writeByte(0, -1370340111);
+								buffer.putByteRaw(0, -1370340111);
 							} else if (returned instanceof Number) {
-								buffer.writeByte(1, -1460399307);
+								buffer.putByteRaw(1, -1460399307);
 								buffer.writeLong(((Number) returned).longValue());
 							} else if (returned instanceof String) {
-								buffer.writeByte(2, -1490456497);
+								buffer.putByteRaw(2, -1490456497);
 								buffer.writeString((String) returned, 494115859);
 							} else {
-								buffer.writeByte(4, -1208813400);
+								buffer.putByteRaw(4, -1208813400);
 							}
 						} else if (4 == kind) {
 							int modifiers = bindingTable.methods[index].getModifiers();
-							buffer.writeByte(0, -1131245042);
+							buffer.putByteRaw(0, -1131245042);
 							buffer.writeInt(modifiers, 2125319383);
 						}
 					} catch (ClassNotFoundException e) {
-						buffer.writeByte(-10, -2011061122);
+						buffer.putByteRaw(-10, -2011061122);
 					} catch (InvalidClassException e) {
-						buffer.writeByte(-11, -1421640520);
+						buffer.putByteRaw(-11, -1421640520);
 					} catch (StreamCorruptedException e) {
-						buffer.writeByte(-12, -1740382074);
+						buffer.putByteRaw(-12, -1740382074);
 					} catch (OptionalDataException e) {
-						buffer.writeByte(-13, -958078797);
+						buffer.putByteRaw(-13, -958078797);
 					} catch (IllegalAccessException e) {
-						buffer.writeByte(-14, -1918693812);
+						buffer.putByteRaw(-14, -1918693812);
 					} catch (IllegalArgumentException e) {
-						buffer.writeByte(-15, -1066208993);
+						buffer.putByteRaw(-15, -1066208993);
 					} catch (InvocationTargetException e) {
-						buffer.writeByte(-16, -2105572079);
+						buffer.putByteRaw(-16, -2105572079);
 					} catch (SecurityException e) {
-						buffer.writeByte(-17, -2086404436);
+						buffer.putByteRaw(-17, -2086404436);
 					} catch (IOException e) {
-						buffer.writeByte(-18, -1308841029);
+						buffer.putByteRaw(-18, -1308841029);
 					} catch (NullPointerException e) {
-						buffer.writeByte(-19, -893307513);
+						buffer.putByteRaw(-19, -893307513);
 					} catch (Exception e) {
-						buffer.writeByte(-20, -1480151519);
+						buffer.putByteRaw(-20, -1480151519);
 					} catch (Throwable e) {
-						buffer.writeByte(-21, -1738175028);
+						buffer.putByteRaw(-21, -1738175028);
 					}
 				}
 			}
@@ -200,7 +200,7 @@ public abstract class AudioDriver {
 			buffer.restorePosition(start, ((short) 255));
 			bindingTable.reset(-2124281914);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "md.u(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "md.u(" + ')');
 		}
 	}
 
@@ -210,8 +210,8 @@ public abstract class AudioDriver {
 			int targetZ;
 			int width;
 			int depth;
-			if (target instanceof TileRegion && target instanceof Drawable) {
-				TileRegion tileRegion = (TileRegion) target;
+			if (target instanceof AreaObject && target instanceof Drawable) {
+				AreaObject tileRegion = (AreaObject) target;
 				width = tileRegion.maxX - tileRegion.minX + 1 << 9;
 				depth = tileRegion.maxY - tileRegion.minY + 1 << 9;
 				targetX = (tileRegion.minX << 9) + width / 2;
@@ -224,7 +224,7 @@ public abstract class AudioDriver {
 
 			ArtLoader.updateCameraOffset(target.plane, targetX, targetZ, 0, duration, immediate, track, -177921259);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "md.jv(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "md.jv(" + ')');
 		}
 	}
 
@@ -232,28 +232,28 @@ public abstract class AudioDriver {
 		try {
 			return ScriptOpcode.twitchApi.ChatSendMessage(message);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "md.a(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "md.a(" + ')');
 		}
 	}
 
 	static void setWidgetPosition(int widgetId, int value, int secondary, int tertiary, byte dummy) {
 		try {
-			Command command = TextAlignment.lookupCached(8, widgetId);
-			command.markDirty((short) 256);
+			PendingChange command = TextAlignment.lookupCached(8, widgetId);
+			command.refreshQueued((short) 256);
 			command.value = value * 1884626057;
-			command.secondary = 245887923 * secondary;
+			command.value3 = 245887923 * secondary;
 			command.tertiary = tertiary * 1477211343;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "md.an(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "md.an(" + ')');
 		}
 	}
 
 	static final void pushIsChatOpen(ScriptState state, int dummy) {
 		try {
-			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = WebcamScripts
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = WebcamScripts
 					.isWebcamKey(2116740773 * client.gameState, (byte) -105) ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "md.aly(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "md.aly(" + ')');
 		}
 	}
 }

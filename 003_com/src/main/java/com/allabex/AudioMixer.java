@@ -37,16 +37,16 @@ public class AudioMixer {
 	    while (iterator.hasNext()) {
 		AudioStreamBuffer asb = (AudioStreamBuffer) iterator.next();
 		int availableForUs
-		    = asb.data.length - asb.available * -1992982083;
+		    = asb.buffer.length - asb.available * -1992982083;
 		// Room is measured in source bytes, and scaling by output rate over source rate turns it
 		// into output bytes. With a 4-byte frame, 1001 bytes of room going from 22050 Hz to 44100
 		// Hz gives 2002, which rounds up to 2004.
-		if ((double) this.outputSampleRate != asb.rate) {
+		if ((double) this.outputSampleRate != asb.volume) {
 		    availableForUs
 			= (int) (alignToMe
 				 * Math.ceil((int) (availableForUs * (this.outputSampleRate / asb.rate)) / alignToMe));
 		}
-		asb.bytesOfRoom = availableForUs * -2069975229;
+		asb.count = availableForUs * -2069975229;
 		// Channels with no room leave the shared amount alone. The smallest positive room decides
 		// how much every channel mixes this round.
 		if (availableForUs > 0 && availableForUs < minBytes) {
@@ -68,18 +68,18 @@ public class AudioMixer {
 		AudioStreamBuffer asb = (AudioStreamBuffer) iterator.next();
 		// Channels with less room than the shared amount are skipped this round and keep their
 		// read position.
-		if (!((asb.bytesOfRoom * 2020715) < minBytes)) {
+		if (!((asb.count * 2020715) < minBytes)) {
 		    int bytesMixed = 0;
 		    int offsetToCopy = this.bufferOffset * -1517518313;
 		    int availableBytesToCopy
-			= (asb.sampleSize * 742928667) / 8;
+			= (asb.bitLength * 742928667) / 8;
 		    double curSampleOffset = 0.0;
 		    int mod = 0;
 		    double ratioA = (double) this.outputSampleRate;
-		    double ratioB = (double) asb.rate;
+		    double ratioB = (double) asb.volume;
 		    int normalizedPosition
 			= asb.readPosition * -990578401;
-		    while (((asb.bytesOfRoom * 2020715) > 0)
+		    while (((asb.count * 2020715) > 0)
 			   && bytesMixed < minBytes) {
 			short curOP = (short) 0;
 			short valToWrite = (short) 0;
@@ -91,8 +91,8 @@ public class AudioMixer {
 			    buffer[i] = this.outputBuffer[offsetToCopy + i];
 			    curOP |= ((buffer[i] & 0xff) << 8 * i);
 			}
-			if ((double) asb.rate != (double) this.outputSampleRate) {
-			    byte[] sampleBuffer = asb.frame;
+			if ((double) asb.volume != (double) this.outputSampleRate) {
+			    byte[] sampleBuffer = asb.flagBytes;
 			    // Output slot curSampleOffset maps to a fractional source index through the rate
 			    // ratio. At 44100 out and 22050 in, offset 3 gives 1.5, which reads frames 1 and 2
 			    // with a blend of 0.5, giving the midpoint of the two samples.
@@ -118,14 +118,14 @@ public class AudioMixer {
 						    * sampleBuffer.length)));
 			    start += normalizedPosition;
 			    end += normalizedPosition;
-			    start %= asb.data.length;
-			    end %= asb.data.length;
+			    start %= asb.buffer.length;
+			    end %= asb.buffer.length;
 			    for (int i = 0; i < sampleBuffer.length; i++) {
-				sampleBuffer[i] = asb.data[start + i];
+				sampleBuffer[i] = asb.buffer[start + i];
 				leftSample |= (sampleBuffer[i] & 0xff) << 8 * i;
 			    }
 			    for (int i = 0; i < sampleBuffer.length; i++) {
-				sampleBuffer[i] = asb.data[end + i];
+				sampleBuffer[i] = asb.buffer[end + i];
 				rightSample |= (sampleBuffer[i] & 0xff) << i * 8;
 			    }
 			    // This is the fractional part of the index, so it lies from 0 up to 1.
@@ -142,9 +142,9 @@ public class AudioMixer {
 				curSampleOffset++;
 			    }
 			} else {
-			    byte[] sampleBuffer = asb.frame;
+			    byte[] sampleBuffer = asb.flagBytes;
 			    for (int i = 0; i < sampleBuffer.length; i++) {
-				sampleBuffer[i] = (asb.data
+				sampleBuffer[i] = (asb.buffer
 						   [(asb.readPosition * -990578401
 						     + i)]);
 				valToWrite |= (sampleBuffer[i] & 0xff) << 8 * i;
@@ -155,7 +155,7 @@ public class AudioMixer {
 			    asb.readPosition += availableBytesToCopy * 1350517471;
 			    asb.readPosition
 				= (asb.readPosition * -990578401
-				   % asb.data.length) * 1350517471;
+				   % asb.buffer.length) * 1350517471;
 			    asb.available
 				+= availableBytesToCopy * 1677509013;
 			}
@@ -179,12 +179,12 @@ public class AudioMixer {
 		    // Resampled channels move their read position once per round, by the source bytes that
 		    // match minBytes, rounded up to a whole frame. For example, 2000 output bytes going
 		    // from 22050 Hz to 44100 Hz is 1000 source bytes.
-		    if (asb.rate != (double) this.outputSampleRate) {
+		    if (asb.volume != (double) this.outputSampleRate) {
 			int numBytesWeRead
 			    = (int) (alignToMe * Math.ceil(ratioB / ratioA * minBytes / alignToMe));
 			asb.readPosition += numBytesWeRead * 1350517471;
 			asb.readPosition = ((asb.readPosition * -990578401
-					     % asb.data.length)) * 1350517471;
+					     % asb.buffer.length)) * 1350517471;
 			asb.available += numBytesWeRead * 1677509013;
 		    }
 		}
@@ -237,13 +237,13 @@ public class AudioMixer {
 	    while (iterator.hasNext()) {
 		AudioStreamBuffer asb = (AudioStreamBuffer) iterator.next();
 		int availableForUs
-		    = asb.data.length - asb.available * -1992982083;
-		if ((double) this.outputSampleRate != asb.rate) {
+		    = asb.buffer.length - asb.available * -1992982083;
+		if ((double) this.outputSampleRate != asb.volume) {
 		    availableForUs
 			= (int) (alignToMe
 				 * Math.ceil((int) (availableForUs * (this.outputSampleRate / asb.rate)) / alignToMe));
 		}
-		asb.bytesOfRoom = availableForUs * -2069975229;
+		asb.count = availableForUs * -2069975229;
 		if (availableForUs > 0 && availableForUs < minBytes) {
 		    hasData = true;
 		    minBytes = availableForUs;
@@ -260,18 +260,18 @@ public class AudioMixer {
 	    iterator = this.channelList.iterator();
 	    while (iterator.hasNext()) {
 		AudioStreamBuffer asb = (AudioStreamBuffer) iterator.next();
-		if (!((asb.bytesOfRoom * 2020715) < minBytes)) {
+		if (!((asb.count * 2020715) < minBytes)) {
 		    int bytesMixed = 0;
 		    int offsetToCopy = this.bufferOffset * -1517518313;
 		    int availableBytesToCopy
-			= (asb.sampleSize * 742928667) / 8;
+			= (asb.bitLength * 742928667) / 8;
 		    double curSampleOffset = 0.0;
 		    int mod = 0;
 		    double ratioA = (double) this.outputSampleRate;
-		    double ratioB = (double) asb.rate;
+		    double ratioB = (double) asb.volume;
 		    int normalizedPosition
 			= asb.readPosition * -990578401;
-		    while (((asb.bytesOfRoom * 2020715) > 0)
+		    while (((asb.count * 2020715) > 0)
 			   && bytesMixed < minBytes) {
 			short curOP = (short) 0;
 			short valToWrite = (short) 0;
@@ -280,8 +280,8 @@ public class AudioMixer {
 			    buffer[i] = this.outputBuffer[offsetToCopy + i];
 			    curOP |= ((buffer[i] & 0xff) << 8 * i);
 			}
-			if ((double) asb.rate != (double) this.outputSampleRate) {
-			    byte[] sampleBuffer = asb.frame;
+			if ((double) asb.volume != (double) this.outputSampleRate) {
+			    byte[] sampleBuffer = asb.flagBytes;
 			    float exactSampleIndex
 				= (float) (double) (curSampleOffset / ratioA * ratioB);
 			    float sampleIndexBlend
@@ -302,14 +302,14 @@ public class AudioMixer {
 						    * sampleBuffer.length)));
 			    start += normalizedPosition;
 			    end += normalizedPosition;
-			    start %= asb.data.length;
-			    end %= asb.data.length;
+			    start %= asb.buffer.length;
+			    end %= asb.buffer.length;
 			    for (int i = 0; i < sampleBuffer.length; i++) {
-				sampleBuffer[i] = asb.data[start + i];
+				sampleBuffer[i] = asb.buffer[start + i];
 				leftSample |= (sampleBuffer[i] & 0xff) << 8 * i;
 			    }
 			    for (int i = 0; i < sampleBuffer.length; i++) {
-				sampleBuffer[i] = asb.data[end + i];
+				sampleBuffer[i] = asb.buffer[end + i];
 				rightSample |= (sampleBuffer[i] & 0xff) << i * 8;
 			    }
 			    float blend = exactSampleIndex - sampleIndexBlend;
@@ -323,9 +323,9 @@ public class AudioMixer {
 				curSampleOffset++;
 			    }
 			} else {
-			    byte[] sampleBuffer = asb.frame;
+			    byte[] sampleBuffer = asb.flagBytes;
 			    for (int i = 0; i < sampleBuffer.length; i++) {
-				sampleBuffer[i] = (asb.data
+				sampleBuffer[i] = (asb.buffer
 						   [(asb.readPosition * -990578401
 						     + i)]);
 				valToWrite |= (sampleBuffer[i] & 0xff) << 8 * i;
@@ -333,7 +333,7 @@ public class AudioMixer {
 			    asb.readPosition += availableBytesToCopy * 1350517471;
 			    asb.readPosition
 				= (asb.readPosition * -990578401
-				   % asb.data.length) * 1350517471;
+				   % asb.buffer.length) * 1350517471;
 			    asb.available
 				+= availableBytesToCopy * 1677509013;
 			}
@@ -350,12 +350,12 @@ public class AudioMixer {
 			offsetToCopy += bytesPerRawSample;
 			offsetToCopy = offsetToCopy % this.outputBuffer.length;
 		    }
-		    if (asb.rate != (double) this.outputSampleRate) {
+		    if (asb.volume != (double) this.outputSampleRate) {
 			int numBytesWeRead
 			    = (int) (alignToMe * Math.ceil(ratioB / ratioA * minBytes / alignToMe));
 			asb.readPosition += numBytesWeRead * 1350517471;
 			asb.readPosition = ((asb.readPosition * -990578401
-					     % asb.data.length)) * 1350517471;
+					     % asb.buffer.length)) * 1350517471;
 			asb.available += numBytesWeRead * 1677509013;
 		    }
 		}
@@ -407,13 +407,13 @@ public class AudioMixer {
 	    while (iterator.hasNext()) {
 		AudioStreamBuffer asb = (AudioStreamBuffer) iterator.next();
 		int availableForUs
-		    = asb.data.length - asb.available * -1992982083;
-		if ((double) this.outputSampleRate != asb.rate) {
+		    = asb.buffer.length - asb.available * -1992982083;
+		if ((double) this.outputSampleRate != asb.volume) {
 		    availableForUs
 			= (int) (alignToMe
 				 * Math.ceil((int) (availableForUs * (this.outputSampleRate / asb.rate)) / alignToMe));
 		}
-		asb.bytesOfRoom = availableForUs * -2069975229;
+		asb.count = availableForUs * -2069975229;
 		if (availableForUs > 0 && availableForUs < minBytes) {
 		    hasData = true;
 		    minBytes = availableForUs;
@@ -429,18 +429,18 @@ public class AudioMixer {
 	    iterator = this.channelList.iterator();
 	    while (iterator.hasNext()) {
 		AudioStreamBuffer asb = (AudioStreamBuffer) iterator.next();
-		if (!((asb.bytesOfRoom * 2020715) < minBytes)) {
+		if (!((asb.count * 2020715) < minBytes)) {
 		    int bytesMixed = 0;
 		    int offsetToCopy = this.bufferOffset * -1517518313;
 		    int availableBytesToCopy
-			= (asb.sampleSize * 742928667) / 8;
+			= (asb.bitLength * 742928667) / 8;
 		    double curSampleOffset = 0.0;
 		    int mod = 0;
 		    double ratioA = (double) this.outputSampleRate;
-		    double ratioB = (double) asb.rate;
+		    double ratioB = (double) asb.volume;
 		    int normalizedPosition
 			= asb.readPosition * -990578401;
-		    while (((asb.bytesOfRoom * 2020715) > 0)
+		    while (((asb.count * 2020715) > 0)
 			   && bytesMixed < minBytes) {
 			short curOP = (short) 0;
 			short valToWrite = (short) 0;
@@ -449,8 +449,8 @@ public class AudioMixer {
 			    buffer[i] = this.outputBuffer[offsetToCopy + i];
 			    curOP |= ((buffer[i] & 0xff) << 8 * i);
 			}
-			if ((double) asb.rate != (double) this.outputSampleRate) {
-			    byte[] sampleBuffer = asb.frame;
+			if ((double) asb.volume != (double) this.outputSampleRate) {
+			    byte[] sampleBuffer = asb.flagBytes;
 			    float exactSampleIndex
 				= (float) (double) (curSampleOffset / ratioA * ratioB);
 			    float sampleIndexBlend
@@ -471,14 +471,14 @@ public class AudioMixer {
 						    * sampleBuffer.length)));
 			    start += normalizedPosition;
 			    end += normalizedPosition;
-			    start %= asb.data.length;
-			    end %= asb.data.length;
+			    start %= asb.buffer.length;
+			    end %= asb.buffer.length;
 			    for (int i = 0; i < sampleBuffer.length; i++) {
-				sampleBuffer[i] = asb.data[start + i];
+				sampleBuffer[i] = asb.buffer[start + i];
 				leftSample |= (sampleBuffer[i] & 0xff) << 8 * i;
 			    }
 			    for (int i = 0; i < sampleBuffer.length; i++) {
-				sampleBuffer[i] = asb.data[end + i];
+				sampleBuffer[i] = asb.buffer[end + i];
 				rightSample |= (sampleBuffer[i] & 0xff) << i * 8;
 			    }
 			    float blend = exactSampleIndex - sampleIndexBlend;
@@ -492,9 +492,9 @@ public class AudioMixer {
 				curSampleOffset++;
 			    }
 			} else {
-			    byte[] sampleBuffer = asb.frame;
+			    byte[] sampleBuffer = asb.flagBytes;
 			    for (int i = 0; i < sampleBuffer.length; i++) {
-				sampleBuffer[i] = (asb.data
+				sampleBuffer[i] = (asb.buffer
 						   [(asb.readPosition * -990578401
 						     + i)]);
 				valToWrite |= (sampleBuffer[i] & 0xff) << 8 * i;
@@ -502,7 +502,7 @@ public class AudioMixer {
 			    asb.readPosition += availableBytesToCopy * 1350517471;
 			    asb.readPosition
 				= (asb.readPosition * -990578401
-				   % asb.data.length) * 1350517471;
+				   % asb.buffer.length) * 1350517471;
 			    asb.available
 				+= availableBytesToCopy * 1677509013;
 			}
@@ -519,12 +519,12 @@ public class AudioMixer {
 			offsetToCopy += bytesPerRawSample;
 			offsetToCopy = offsetToCopy % this.outputBuffer.length;
 		    }
-		    if (asb.rate != (double) this.outputSampleRate) {
+		    if (asb.volume != (double) this.outputSampleRate) {
 			int numBytesWeRead
 			    = (int) (alignToMe * Math.ceil(ratioB / ratioA * minBytes / alignToMe));
 			asb.readPosition += numBytesWeRead * 1350517471;
 			asb.readPosition = ((asb.readPosition * -990578401
-					     % asb.data.length)) * 1350517471;
+					     % asb.buffer.length)) * 1350517471;
 			asb.available += numBytesWeRead * 1677509013;
 		    }
 		}
@@ -605,7 +605,7 @@ public class AudioMixer {
     int pendingBytes;
     public static GameClock gameClock;
 
-    AudioMixer(SoundOutput owner, float outputSampleRate,
+    AudioMixer(SoundEngine owner, float outputSampleRate,
 	       int bufferSizeBytes) {
 	this.owner = owner;
 	// The fields hold scaled values, and the real bit depth is read back through the multiplier
@@ -660,7 +660,7 @@ public class AudioMixer {
 	int before = 512274307 * out.buffer.position;
 	out.buffer.writeString(uiName, 149227559);
 	out.buffer.position -= 1966906835;
-	out.buffer.encrypt(ClientStateHolder.encryptionKeys, before, out.buffer.position * 512274307, (short) -20021);
+	out.buffer.encrypt(ClientStateHolder.xteaKeys, before, out.buffer.position * 512274307, (short) -20021);
 	out.buffer
 	    .writeLength((out.buffer.position * 512274307
 			  - before),
@@ -673,8 +673,8 @@ public class AudioMixer {
     static final void executeScriptOp(ScriptState state, short op_id) {
 	// The secondary bounds are used when the state's flag is set, and their position and size
 	// become the string argument.
-	Bounds bs = state.useSecondaryBounds ? state.secondaryBounds : state.primaryBounds;
-	CallbackRegistry.setScriptStringArg(bs.position,
+	Bounds bs = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+	CallbackRegistry.setScriptStringArg(bs.component,
 					    bs.size, state, 1516785119);
     }
 
@@ -683,7 +683,7 @@ public class AudioMixer {
 	state.intStackSize -= 1573196861;
 	int interfaceId
 	    = state.intStack[-177921259 * state.intStackSize];
-	InterfaceNode interfaceModelFiles
+	RangeInfo interfaceModelFiles
 	    = ((InterfaceNode)
 	       client.interfaceTable.get(interfaceId));
 	// Ids that are not present give null and are ignored; only entries whose scaled type equals 3

@@ -10,23 +10,23 @@ public interface AudioOutput {
 
    void removeListener(DataRequestListener listener);
 
-   void setChild(BufferReader child);
+   void setChild(Buffer child);
 
-   BufferReader getChild(int index);
+   Buffer getChild(int index);
 
-   BufferReader getChildAt(int index);
+   Buffer getChildAt(int index);
 
-   BufferReader getSlot(int index);
+   Buffer getSlot(int index);
 
    void clearChildren();
 
-   void removeChild(BufferReader child);
+   void removeChild(Buffer child);
 
    int getWidth();
 
    int getHeight();
 
-   BufferMode getLayout();
+   ViewMode2 getLayout();
 
    void updateBounds(boolean flag, int first, int second, int third);
 
@@ -34,11 +34,11 @@ public interface AudioOutput {
 
    void scrollToEnd();
 
-   BufferReader getFirstChild(int index);
+   Buffer getFirstChild(int index);
 
-   ChannelMode getBody();
+   TextureMode getBody();
 
-   ChannelMode getBorder();
+   TextureMode getBorder();
 
    int getScrollX();
 
@@ -64,7 +64,7 @@ public interface AudioOutput {
 
    int getOffsetY(int value);
 
-   AudioFormat getState();
+   WindowMode getState();
 
    int getPriority();
 
@@ -72,25 +72,25 @@ public interface AudioOutput {
 
    void moveTo(boolean flag, int first, int second, int third);
 
-   ChannelMode getHeader();
+   TextureMode getHeader();
 
-   AudioFormat getFooter();
+   WindowMode getFooter();
 
-   AudioFormat getContent();
+   WindowMode getContent();
 
    int getAlignment();
 
-   void layoutChildren(int id, AudioFormat format, ChannelMode mode, int flags);
+   void layoutChildren(int id, WindowMode format, TextureMode mode, int flags);
 
    void invalidate();
 
-   BufferMode getDefaultLayout();
+   ViewMode2 getDefaultLayout();
 
-   void placeChildren(int id, AudioFormat format, ChannelMode mode, int flags);
+   void placeChildren(int id, WindowMode format, TextureMode mode, int flags);
 
-   void measureChildren(int id, AudioFormat format, ChannelMode mode, int flags);
+   void measureChildren(int id, WindowMode format, TextureMode mode, int flags);
 
-   BufferMode getStyle();
+   ViewMode2 getStyle();
 
    int getPaddingX(int value);
 

@@ -9,7 +9,7 @@ public class AudioStreamBuffer
 	byte[] buffer;
 	int available;
 	AudioMixer mixer;
-	StreamOwner owner;
+	AudioMixer owner;
 	int bitLength;
 	float volume;
 	int count;
@@ -94,7 +94,7 @@ public class AudioStreamBuffer
 	 * flagBytes holds one byte per 8 bits of sample width. firstFlag and secondFlag are not
 	 * stored. Both positions start at 0 and available is derived from the buffer length.
 	 */
-	AudioStreamBuffer(StreamOwner parent, AudioMixer audioMixer, int size, float initialVolume, int bits, int rate, boolean firstFlag, boolean secondFlag)
+	AudioStreamBuffer(SoundEngine parent, AudioMixer audioMixer, int size, float initialVolume, int bits, int rate, boolean firstFlag, boolean secondFlag)
 	{
 		owner = parent;
 		mixer = audioMixer;
@@ -131,11 +131,11 @@ public class AudioStreamBuffer
 	static void popBooleanOp(ScriptState state, int unused)
 	{
 		// Any nonzero stack value counts as true.
-		FlushHelper.setRenderFlag(state.intStack[(state.stackPointer -= 1573196861) * -177921259] != 0, 1398971504);
+		FlushHelper.setRenderFlag(state.intStack[(state.intStackSize -= 1573196861) * -177921259] != 0, 1398971504);
 	}
 
 
-	static void readConfigTables(PacketBuffer packet, byte unused)
+	static void readConfigTables(Buffer packet, byte unused)
 	{
 		// Fields are read in a fixed order. Reading one out of order shifts every later value.
 		int managerCount = packet.getSmartOffset((short) 595);
@@ -181,7 +181,7 @@ public class AudioStreamBuffer
 	static final void pushCameraX(ScriptState state, int unused)
 	{
 		// The shift divides by 8 rounding down: 1000 gives 125, -9 gives -2.
-		state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = (int) client.cameraX >> 3;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (int) client.cameraX >> 3;
 	}
 
 
@@ -230,7 +230,7 @@ public class AudioStreamBuffer
 	{
 		// Only exactly 1 sets the flag; any other value clears it. The tick counter is reset only
 		// when the flag is set.
-		client.flagSet = state.intStack[(state.stackPointer -= 1573196861) * -177921259] == 1;
+		client.flagSet = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
 		if (client.flagSet) {
 			TickCounter.resetTickCounter((byte) 109);
 		}

@@ -24,7 +24,7 @@ public class BackgroundCache {
 		try {
 			return entries[i];
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "ck.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "ck.x(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ public class BackgroundCache {
 
 			return this.lazyEntries[i];
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "ck.i(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "ck.i(" + ')');
 		}
 	}
 
@@ -81,7 +81,7 @@ public class BackgroundCache {
 
 			return this.linkedEntries[i];
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "ck.u(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "ck.u(" + ')');
 		}
 	}
 
@@ -120,9 +120,9 @@ public class BackgroundCache {
 	 * The stream order is a short, then for each of the i entries one Background followed by three
 	 * floats. The caches are sized by i, not by the short read first.
 	 */
-	BackgroundCache(int i, BufferReader buffer, boolean flag) {
+	BackgroundCache(int i, Buffer buffer, boolean flag) {
 		try {
-			this.count = buffer.readShortSigned(-24123566) * -1618134187;
+			this.count = buffer.getSignedShort(-24123566) * -1618134187;
 			this.entries = new Background[i];
 			this.lazyEntries = new Background[this.entries.length];
 			this.linkedEntries = new Background[this.entries.length];
@@ -130,13 +130,13 @@ public class BackgroundCache {
 
 			for(int index = 0; index < this.entries.length; ++index) {
 				this.entries[index] = new Background(buffer, flag);
-				this.offsets[index][0] = buffer.readFloatB(137327926);
-				this.offsets[index][1] = buffer.readFloatB(1884772357);
-				this.offsets[index][2] = buffer.readFloatB(655212845);
+				this.offsets[index][0] = buffer.getFloatB(137327926);
+				this.offsets[index][1] = buffer.getFloatB(1884772357);
+				this.offsets[index][2] = buffer.getFloatB(655212845);
 			}
 
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "ck.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "ck.<init>(" + ')');
 		}
 	}
 
@@ -194,7 +194,7 @@ public class BackgroundCache {
 				// The count grows only until the array is full. After that, the oldest line falls
 				// off the end.
 				if (1016562929 * ChatConsole.chatHistoryCount < Platform2.consoleLines.length - 1) {
-					ChatConsole.chatHistoryCount += 1501752337;
+					ChatConsole.inputBarHeight += 1501752337;
 					if (-209168235 * ChatConsole.scrollOffset > 0) {
 						ChatConsole.scrollOffset -= 1459375427;
 					}
@@ -202,7 +202,7 @@ public class BackgroundCache {
 			}
 
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "ck.f(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "ck.f(" + ')');
 		}
 	}
 
@@ -212,16 +212,16 @@ public class BackgroundCache {
 	 */
 	static final void executeStackOp(ScriptState state, int i) {
 		try {
-			ClientHub hub = (ClientHub) state.script.objectOperands[state.pc * 54201311];
-			VarAccess access = (VarAccess)(0 == state.intOperands[state.pc * 54201311] ? state.primaryVarAccess.get(hub.context) : state.secondaryVarAccess.get(hub.context));
-			ParamType valueType = hub.script.getType(1651708972);
-			if (ParamType.INTEGER == valueType) {
+			CacheManager hub = (CacheManager) state.script.objectArgs[state.programCounter * 54201311];
+			VarAccess access = (VarAccess)(0 == state.intOperands[state.programCounter * 54201311] ? state.sourceMap.get(hub.slot) : state.secondaryVarMap.get(hub.slot));
+			ScriptValueType2 valueType = hub.sourceKind.getType(1651708972);
+			if (ScriptValueType2.VALUE_TYPE_A == valueType) {
 				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = access.computeScore(hub, (byte) 86);
-			} else if (ParamType.LONG == valueType) {
+			} else if (ScriptValueType2.VALUE_TYPE_C == valueType) {
 				state.longStack[(state.longStackSize += 1150106627) * -1893708117 - 1] = access.getLong(hub, -981399534);
 			} else {
 				// Any type other than INTEGER, LONG or STRING throws.
-				if (ParamType.STRING != valueType) {
+				if (ScriptValueType2.VALUE_TYPE_B != valueType) {
 					throw new RuntimeException();
 				}
 
@@ -232,14 +232,14 @@ public class BackgroundCache {
 						value = "null";
 					}
 
-					state.stringStack[(state.stringStackSize += 489510131) * 717743163 - 1] = value;
+					state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = value;
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
 			}
 
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "ck.o(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "ck.o(" + ')');
 		}
 	}
 
@@ -247,7 +247,7 @@ public class BackgroundCache {
 		try {
 			ScriptOps11.resetClientState(ObjectDefinition6.getPlayerSlots(-318790853), (byte) 0);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "ck.amk(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "ck.amk(" + ')');
 		}
 	}
 
@@ -255,7 +255,7 @@ public class BackgroundCache {
 		try {
 			TaskScheduler.modelCache.flush(-1140228700);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "ck.e(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "ck.e(" + ')');
 		}
 	}
 
@@ -289,7 +289,7 @@ public class BackgroundCache {
 
 			return argb;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "ck.f(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "ck.f(" + ')');
 		}
 	}
 
@@ -305,7 +305,7 @@ public class BackgroundCache {
 			}
 
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "ck.u(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "ck.u(" + ')');
 		}
 	}
 }

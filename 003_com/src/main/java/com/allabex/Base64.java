@@ -96,7 +96,7 @@ public class Base64
 				[1 + -177921259*pScriptState.intStackSize]);
 		if(localResult)
 		{
-			pScriptState.codePointer += -1906806753*pScriptState.intOperands[54201311*pScriptState.codePointer];
+			pScriptState.programCounter += -1906806753*pScriptState.intOperands[54201311*pScriptState.programCounter];
 		}
 	}
 

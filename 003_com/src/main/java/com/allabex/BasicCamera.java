@@ -25,7 +25,7 @@ public class BasicCamera extends AbstractCamera {
         return cycleCounter * -1759980313;
     }
     // Reads a camera update; i is the number of bytes the update must take.
-    public void applyUpdate(Packet packet, int i, int dummy) {
+    public void applyUpdate(Buffer packet, int i, int dummy) {
         // Start offset, used to verify that exactly i bytes were consumed.
         int start = packet.position * 512274307;
         int flags = packet.getUByte(930182101);
@@ -171,7 +171,7 @@ public class BasicCamera extends AbstractCamera {
             cycleCounter = 0;
         return cycleCounter * -1759980313;
     }
-    public BasicCamera(CameraOwner owner) {
+    public BasicCamera(ShapeFactory owner) {
         super(ScriptStateOps.BASIC_CAMERA, owner);
     }
     public int advanceCycle() {
@@ -183,7 +183,7 @@ public class BasicCamera extends AbstractCamera {
     /**
      * Same wire format as applyUpdate. Change both together.
      */
-    public void applyUpdateAlt(Packet packet, int i) {
+    public void applyUpdateAlt(Buffer packet, int i) {
         int start = packet.position * 512274307;
         int flags = packet.getUByte(1559961978);
         setState(NameNormalizer.stateForValue(flags & 0x1, (byte) 3), -1433743937);
@@ -312,7 +312,7 @@ public class BasicCamera extends AbstractCamera {
      */
     public static int getLimit(int i) {
         Logger.flush(-302613238);
-        return SetupLauncher.config.limit * -1626766919;
+        return SetupLauncher.setupProcess.limit * -1626766919;
     }
     public static ModeFlag[] getModes(int i) {
         return (new ModeFlag[] { ModeFlag.PRIMARY, ModeFlag.SECONDARY,
@@ -323,7 +323,7 @@ public class BasicCamera extends AbstractCamera {
      * pooled frame does not keep it.
      */
     public static void submitRequest(ValueType request, int responseType, int securityMask,
-                                     ScriptListener listener, int dummy) {
+                                     Drawable listener, int dummy) {
         ScriptState frame = OriginCommand.obtainScriptFrame(2060647977);
         frame.listener = listener;
         PackedEntry.openComponentScript(request, responseType, securityMask, frame, -1980109209);

@@ -25,7 +25,7 @@ public class BatchedHeightMap extends HeightMap {
 	 */
 	float minHeight = Float.MAX_VALUE;
 	float maxHeight = -Float.MAX_VALUE;
-	TerrainBatch[][][] tileSubs;
+	VertexBuffer[][][] tileSubs;
 	int[][][] faceColours;
 	NodeHashTable faceCache;
 	int[][][] vertexXs;
@@ -37,7 +37,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * raster mask.
 	 */
 	byte[][] tileFlags;
-	DecalRenderer decalRenderer;
+	TerrainGrid decalRenderer;
 	float[][] normalZ;
 	/**
 	 * Non-empty batches in draw order, sorted by sortKey multiplied by the constant.
@@ -94,7 +94,7 @@ public class BatchedHeightMap extends HeightMap {
 			allBatches = new ManagedNode[faceCache.countNodesAt(-1066301708)];
 			faceCache.copyNodes(allBatches, (byte) -4);
 			for (int i = 0; i < allBatches.length; i++)
-				((TerrainBatch) allBatches[i]).mapBuffer(faceTotal);
+				((VertexBuffer) allBatches[i]).mapBuffer(faceTotal);
 			// 20 bytes hold position plus texcoord (5 floats). A texture index adds 4 bytes and a
 			// normal adds 12. For example, both together give 36.
 			vertexStride = 20;
@@ -106,13 +106,13 @@ public class BatchedHeightMap extends HeightMap {
 			// upper bound on the slots buildTile can hand out.
 			colourData = graphics.createBuffer(faceTotal * 4);
 			geometryData = graphics.createBuffer(faceTotal * vertexStride);
-			TerrainBatch[] faceSubs = new TerrainBatch[faceTotal];
+			VertexBuffer[] faceSubs = new VertexBuffer[faceTotal];
 			int bucketCount = DisplayUtils.clearSmearedBits(faceTotal / 4, -121575373);
 			// The hash table gets at least one bucket even when faceTotal is below 4.
 			if (bucketCount < 1)
 				bucketCount = 1;
 			NodeHashTable faceTable = new NodeHashTable(bucketCount);
-			TerrainBatch[] tileScratch = new TerrainBatch[maxFacesPerTile];
+			VertexBuffer[] tileScratch = new VertexBuffer[maxFacesPerTile];
 			for (int x = 0; x < countX * 1347530465; x++) {
 				for (int y = 0; y < countY * -192442045; y++)
 					buildTile(x, y, smoothed, tileScratch, faceTable, faceSubs);
@@ -120,7 +120,7 @@ public class BatchedHeightMap extends HeightMap {
 			// Runs after all tiles are built so that ownership in faceSubs is final. Only slots
 			// with an owning batch are passed to clearAlpha.
 			for (int i = 0; i < vertexCount; i++) {
-				TerrainBatch sub = faceSubs[i];
+				VertexBuffer sub = faceSubs[i];
 				if (sub != null)
 					sub.clearAlpha(i);
 			}
@@ -137,10 +137,10 @@ public class BatchedHeightMap extends HeightMap {
 							int ia = tileFace[cursor++] & 0xffff;
 							int ib = tileFace[cursor++] & 0xffff;
 							int ic = tileFace[cursor++] & 0xffff;
-							TerrainBatch subA = faceSubs[ia];
-							TerrainBatch subB = faceSubs[ib];
-							TerrainBatch subC = faceSubs[ic];
-							TerrainBatch best = null;
+							VertexBuffer subA = faceSubs[ia];
+							VertexBuffer subB = faceSubs[ib];
+							VertexBuffer subC = faceSubs[ic];
+							VertexBuffer best = null;
 							if (subA != null) {
 								subA.markFace(x, y, faceNum);
 								best = subA;
@@ -178,7 +178,7 @@ public class BatchedHeightMap extends HeightMap {
 			// Compacts, in place, the batches with setCount > 0 into the front of allBatches.
 			// uploadBuffers relies on indices 0..visibleFaceCount-1 holding exactly these.
 			for (int i = 0; i < allBatches.length; i++) {
-				TerrainBatch sub = (TerrainBatch) allBatches[i];
+				VertexBuffer sub = (VertexBuffer) allBatches[i];
 				if (sub.setCount > 0)
 					allBatches[visibleFaceCount++] = sub;
 			}
@@ -187,7 +187,7 @@ public class BatchedHeightMap extends HeightMap {
 			// The sort keys use the same product with the constant as the ownership comparisons,
 			// so draw order and ownership agree.
 			for (int i = 0; i < visibleFaceCount; i++) {
-				TerrainBatch sub = (TerrainBatch) allBatches[i];
+				VertexBuffer sub = (VertexBuffer) allBatches[i];
 				sortKeys[i] = sub.sortKey * 8419215620318815229L;
 				visibleFaces[i] = sub;
 			}
@@ -233,14 +233,14 @@ public class BatchedHeightMap extends HeightMap {
 			vertexTexIndices[tileX][tileY] = vertexTex;
 		if (vertexOffsets != null)
 			vertexOffsets[tileX][tileY] = vertexOffset;
-		TerrainBatch[] subs = tileSubs[tileX][tileY] = new TerrainBatch[faceColour.length];
+		VertexBuffer[] subs = tileSubs[tileX][tileY] = new VertexBuffer[faceColour.length];
 		for (int f = 0; f < faceColour.length; f++) {
 			int textureId = faceTexture[f];
 			int scale = faceScale[f];
 			// With renderFlags 0x20, a texture whose definition is untextured is folded into the
 			// plain-colour batch with scale 128 and textureId -1.
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-					&& definitions.getDefinitionAt(textureId, (byte) 0).isUntextured) {
+					&& definitions.getDefinitionAt(textureId, (byte) 0).modeFirst) {
 				scale = 128;
 				textureId = -1;
 			}
@@ -251,15 +251,15 @@ public class BatchedHeightMap extends HeightMap {
 			ManagedNode existing;
 			for (existing = faceCache.getNode(key); existing != null;
 					existing = faceCache.findNextSameKeyAt(1561482025)) {
-				TerrainBatch sub = (TerrainBatch) existing;
+				VertexBuffer sub = (VertexBuffer) existing;
 				if (sub.textureId == textureId && sub.scale == scale && sub.location.isSameAs(location, -1925581747))
 					break;
 			}
 			if (existing == null) {
-				subs[f] = new TerrainBatch(this, textureId, scale, location);
+				subs[f] = new VertexBuffer(this, textureId, scale, location);
 				faceCache.insertNode(subs[f], key);
 			} else
-				subs[f] = (TerrainBatch) existing;
+				subs[f] = (VertexBuffer) existing;
 		}
 		if (drawable == true)
 			tileFlags[tileX][tileY] |= drawableFlag;
@@ -354,7 +354,7 @@ public class BatchedHeightMap extends HeightMap {
 			allBatches = new ManagedNode[faceCache.countNodesAt(-1066301708)];
 			faceCache.copyNodes(allBatches, (byte) 43);
 			for (int i = 0; i < allBatches.length; i++)
-				((TerrainBatch) allBatches[i]).mapBuffer(faceTotal);
+				((VertexBuffer) allBatches[i]).mapBuffer(faceTotal);
 			vertexStride = 20;
 			if (vertexTexIndices != null)
 				vertexStride += 4;
@@ -362,18 +362,18 @@ public class BatchedHeightMap extends HeightMap {
 				vertexStride += 12;
 			colourData = graphics.createBuffer(faceTotal * 4);
 			geometryData = graphics.createBuffer(faceTotal * vertexStride);
-			TerrainBatch[] faceSubs = new TerrainBatch[faceTotal];
+			VertexBuffer[] faceSubs = new VertexBuffer[faceTotal];
 			int bucketCount = DisplayUtils.clearSmearedBits(faceTotal / 4, 1649610750);
 			if (bucketCount < 1)
 				bucketCount = 1;
 			NodeHashTable faceTable = new NodeHashTable(bucketCount);
-			TerrainBatch[] tileScratch = new TerrainBatch[maxFacesPerTile];
+			VertexBuffer[] tileScratch = new VertexBuffer[maxFacesPerTile];
 			for (int x = 0; x < countX * 1347530465; x++) {
 				for (int y = 0; y < countY * -192442045; y++)
 					buildTile(x, y, smoothed, tileScratch, faceTable, faceSubs);
 			}
 			for (int i = 0; i < vertexCount; i++) {
-				TerrainBatch sub = faceSubs[i];
+				VertexBuffer sub = faceSubs[i];
 				if (sub != null)
 					sub.clearAlpha(i);
 			}
@@ -387,10 +387,10 @@ public class BatchedHeightMap extends HeightMap {
 							int ia = tileFace[cursor++] & 0xffff;
 							int ib = tileFace[cursor++] & 0xffff;
 							int ic = tileFace[cursor++] & 0xffff;
-							TerrainBatch subA = faceSubs[ia];
-							TerrainBatch subB = faceSubs[ib];
-							TerrainBatch subC = faceSubs[ic];
-							TerrainBatch best = null;
+							VertexBuffer subA = faceSubs[ia];
+							VertexBuffer subB = faceSubs[ib];
+							VertexBuffer subC = faceSubs[ic];
+							VertexBuffer best = null;
 							if (subA != null) {
 								subA.markFace(x, y, faceNum);
 								best = subA;
@@ -423,14 +423,14 @@ public class BatchedHeightMap extends HeightMap {
 			}
 			visibleFaceCount = 0;
 			for (int i = 0; i < allBatches.length; i++) {
-				TerrainBatch sub = (TerrainBatch) allBatches[i];
+				VertexBuffer sub = (VertexBuffer) allBatches[i];
 				if (sub.setCount > 0)
 					allBatches[visibleFaceCount++] = sub;
 			}
 			visibleFaces = new ManagedNode[visibleFaceCount];
 			long[] sortKeys = new long[visibleFaceCount];
 			for (int i = 0; i < visibleFaceCount; i++) {
-				TerrainBatch sub = (TerrainBatch) allBatches[i];
+				VertexBuffer sub = (VertexBuffer) allBatches[i];
 				sortKeys[i] = sub.sortKey * 8419215620318815229L;
 				visibleFaces[i] = sub;
 			}
@@ -483,7 +483,7 @@ public class BatchedHeightMap extends HeightMap {
 					new PackedComponentList(VertexAttribute.COLOUR) });
 		// Only the compacted, non-empty batches get a GPU buffer.
 		for (int i = 0; i < visibleFaceCount; i++)
-			((TerrainBatch) allBatches[i]).uploadBuffer(vertexCount);
+			((VertexBuffer) allBatches[i]).uploadBuffer(vertexCount);
 		if (decalRenderer != null)
 			decalRenderer.rebuild();
 		// Afterwards faceCache, tileSubs and heightLevels are null, so renderTile* and updateTile
@@ -595,10 +595,10 @@ public class BatchedHeightMap extends HeightMap {
 	 * have sized geometryData, colourData, faceBatches and tileBatches from faceTotal and
 	 * maxFacesPerTile first.
 	 */
-	void buildTile(int tileX, int tileY, byte[][] smoothed, TerrainBatch[] tileBatches, NodeHashTable faceTable,
-			TerrainBatch[] faceBatches) {
+	void buildTile(int tileX, int tileY, byte[][] smoothed, VertexBuffer[] tileBatches, NodeHashTable faceTable,
+			VertexBuffer[] faceBatches) {
 		if (faceColours[tileX][tileY] != null) {
-			TerrainBatch[] tileSubList = tileSubs[tileX][tileY];
+			VertexBuffer[] tileSubList = tileSubs[tileX][tileY];
 			int[] xs = vertexXs[tileX][tileY];
 			int[] zs = vertexZs[tileX][tileY];
 			int[] faceAlt = faceAltColours[tileX][tileY];
@@ -630,7 +630,7 @@ public class BatchedHeightMap extends HeightMap {
 			// maxFacesPerTile, which bounds the distinct count because there is at most one batch
 			// per face entry.
 			for (int n = 0; n < faceCol.length; n++) {
-				TerrainBatch sub = tileSubList[n];
+				VertexBuffer sub = tileSubList[n];
 				int m = 0;
 				for (;;) {
 					if (m < uniq) {
@@ -836,7 +836,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * canPlace result at the projected position.
 	 */
 	@Override
-	public boolean canPlaceAt(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public boolean canPlaceAt(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer == null || object == null)
 			return false;
 		// Projects by skewing x by height * skewX / 256, then dividing by 2^projShift. For
@@ -930,7 +930,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * when it is large enough.
 	 */
 	@Override
-	public RasterMask attachObject(int x, int y, RasterMask object) {
+	public Surface attachObject(int x, int y, Surface object) {
 		if ((tileFlags[x][y] & drawableFlag) == 0)
 			return null;
 		int size = tileSize * 880434465 >> graphics.projShift;
@@ -941,7 +941,7 @@ public class BatchedHeightMap extends HeightMap {
 			// A reused mask is cleared first so that no earlier tile's coverage remains.
 			target.clearMask();
 		} else
-			target = new ToolkitRasterMask(graphics, size, size);
+			target = new ShadowPatch(graphics, size, size);
 		target.setExtent(0, 0, size, size);
 		rasterizeTileFaces(target, x, y);
 		return target;
@@ -951,7 +951,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Reads vertexXs and vertexZs, which survive a build only when cacheFlags has 0x2. Entries are
 	 * taken three at a time as triangles.
 	 */
-	void rasterizeTileFaces(ToolkitRasterMask target, int x, int y) {
+	void rasterizeTileFaces(ShadowPatch target, int x, int y) {
 		int[] xs = vertexXs[x][y];
 		int[] zs = vertexZs[x][y];
 		int length = xs.length;
@@ -983,7 +983,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same projection and result as canPlaceAt.
 	 */
 	@Override
-	public boolean tryPlaceObject(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public boolean tryPlaceObject(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer == null || object == null)
 			return false;
 		int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
@@ -996,7 +996,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * no object.
 	 */
 	@Override
-	public void placeObject(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public void placeObject(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -1008,7 +1008,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same projection and result as canPlaceAt.
 	 */
 	@Override
-	public boolean isBlockedAt(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public boolean isBlockedAt(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer == null || object == null)
 			return false;
 		int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
@@ -1020,7 +1020,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * New overlays are linked at the front of the ring, so the most recent one is drawn first.
 	 */
 	@Override
-	public void fillObjectBounds(OverlaySource object, int[] bounds) {
+	public void fillObjectBounds(TransitionNode object, int[] bounds) {
 		overlays.linkFirst(new TerrainOverlay(graphics, this, object, bounds), (byte) -10);
 	}
 
@@ -1037,7 +1037,7 @@ public class BatchedHeightMap extends HeightMap {
 		vertexTexIndices = (int[][][]) null;
 		faceAltColours = (int[][][]) null;
 		vertexOffsets = (int[][][]) null;
-		tileSubs = (TerrainBatch[][][]) null;
+		tileSubs = (VertexBuffer[][][]) null;
 		heightLevels = (byte[][]) null;
 		faceCache = null;
 		allBatches = null;
@@ -1059,7 +1059,7 @@ public class BatchedHeightMap extends HeightMap {
 		vertexTexIndices = (int[][][]) null;
 		faceAltColours = (int[][][]) null;
 		vertexOffsets = (int[][][]) null;
-		tileSubs = (TerrainBatch[][][]) null;
+		tileSubs = (VertexBuffer[][][]) null;
 		heightLevels = (byte[][]) null;
 		faceCache = null;
 		allBatches = null;
@@ -1207,12 +1207,12 @@ public class BatchedHeightMap extends HeightMap {
 			vertexTexIndices[tileX][tileY] = vertexTex;
 		if (vertexOffsets != null)
 			vertexOffsets[tileX][tileY] = vertexOffset;
-		TerrainBatch[] subs = tileSubs[tileX][tileY] = new TerrainBatch[faceColour.length];
+		VertexBuffer[] subs = tileSubs[tileX][tileY] = new VertexBuffer[faceColour.length];
 		for (int f = 0; f < faceColour.length; f++) {
 			int textureId = faceTexture[f];
 			int scale = faceScale[f];
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-					&& definitions.getDefinitionAt(textureId, (byte) 0).isUntextured) {
+					&& definitions.getDefinitionAt(textureId, (byte) 0).modeFirst) {
 				scale = 128;
 				textureId = -1;
 			}
@@ -1221,15 +1221,15 @@ public class BatchedHeightMap extends HeightMap {
 			ManagedNode existing;
 			for (existing = faceCache.getNode(key); existing != null;
 					existing = faceCache.findNextSameKeyAt(1227358235)) {
-				TerrainBatch sub = (TerrainBatch) existing;
+				VertexBuffer sub = (VertexBuffer) existing;
 				if (sub.textureId == textureId && sub.scale == scale && sub.location.isSameAs(location, -1411809291))
 					break;
 			}
 			if (existing == null) {
-				subs[f] = new TerrainBatch(this, textureId, scale, location);
+				subs[f] = new VertexBuffer(this, textureId, scale, location);
 				faceCache.insertNode(subs[f], key);
 			} else
-				subs[f] = (TerrainBatch) existing;
+				subs[f] = (VertexBuffer) existing;
 		}
 		if (drawable)
 			tileFlags[tileX][tileY] |= 0x1;
@@ -1258,12 +1258,12 @@ public class BatchedHeightMap extends HeightMap {
 			vertexTexIndices[tileX][tileY] = vertexTex;
 		if (vertexOffsets != null)
 			vertexOffsets[tileX][tileY] = vertexOffset;
-		TerrainBatch[] subs = tileSubs[tileX][tileY] = new TerrainBatch[faceColour.length];
+		VertexBuffer[] subs = tileSubs[tileX][tileY] = new VertexBuffer[faceColour.length];
 		for (int f = 0; f < faceColour.length; f++) {
 			int textureId = faceTexture[f];
 			int scale = faceScale[f];
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-					&& definitions.getDefinitionAt(textureId, (byte) 0).isUntextured) {
+					&& definitions.getDefinitionAt(textureId, (byte) 0).modeFirst) {
 				scale = 128;
 				textureId = -1;
 			}
@@ -1272,15 +1272,15 @@ public class BatchedHeightMap extends HeightMap {
 			ManagedNode existing;
 			for (existing = faceCache.getNode(key); existing != null;
 					existing = faceCache.findNextSameKeyAt(1591853993)) {
-				TerrainBatch sub = (TerrainBatch) existing;
+				VertexBuffer sub = (VertexBuffer) existing;
 				if (sub.textureId == textureId && sub.scale == scale && sub.location.isSameAs(location, -1793257549))
 					break;
 			}
 			if (existing == null) {
-				subs[f] = new TerrainBatch(this, textureId, scale, location);
+				subs[f] = new VertexBuffer(this, textureId, scale, location);
 				faceCache.insertNode(subs[f], key);
 			} else
-				subs[f] = (TerrainBatch) existing;
+				subs[f] = (VertexBuffer) existing;
 		}
 		if (drawable == true)
 			tileFlags[tileX][tileY] |= drawableFlag;
@@ -1333,7 +1333,7 @@ public class BatchedHeightMap extends HeightMap {
 			// visibleFaces order. The draw loops below walk the same order, adding up writtenCount
 			// as the index offset.
 			for (int gx = 0; gx < visibleFaces.length; gx++)
-				((TerrainBatch) visibleFaces[gx]).writeVertices(tileIndices, visibleTileCount);
+				((VertexBuffer) visibleFaces[gx]).writeVertices(tileIndices, visibleTileCount);
 			// This is a byte count. Dividing by 2 gives the number of 16-bit indices.
 			int position = scratchBuffer.position();
 			AbstractGraphicsState renderState = graphics.renderState;
@@ -1362,7 +1362,7 @@ public class BatchedHeightMap extends HeightMap {
 				if ((renderFlags & 0x7) == 0) {
 					int offset = 0;
 					for (int j = 0; j < visibleFaces.length; j++) {
-						TerrainBatch batch = (TerrainBatch) visibleFaces[j];
+						VertexBuffer batch = (VertexBuffer) visibleFaces[j];
 						if (batch.writtenCount != 0) {
 							if (graphics.instanced) {
 								graphics.setObjectOrigin(0, batch.location);
@@ -1380,7 +1380,7 @@ public class BatchedHeightMap extends HeightMap {
 							if (batch.textureId != -1) {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
 								renderState.texture = graphics.textureLoader.loadTexture(def);
-								transparent = !RenderFlags.hasFlag(def.shaderType, (byte) 13);
+								transparent = !RenderFlags.hasFlag(def.layerB, (byte) 13);
 							} else
 								renderState.texture = graphics.defaultTexture;
 							graphics.bindVertexBuffer(1, batch.vertexBuffer);
@@ -1408,7 +1408,7 @@ public class BatchedHeightMap extends HeightMap {
 							graphics.ambient * graphics.lightGreen, graphics.ambient * graphics.lightBlue);
 					int offset = 0;
 					for (int j = 0; j < visibleFaces.length; j++) {
-						TerrainBatch batch = (TerrainBatch) visibleFaces[j];
+						VertexBuffer batch = (VertexBuffer) visibleFaces[j];
 						if (batch.writtenCount > 0) {
 							if (graphics.instanced) {
 								graphics.setObjectOrigin(0, batch.location);
@@ -1429,7 +1429,7 @@ public class BatchedHeightMap extends HeightMap {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
 								shaderType = def.shaderType;
 								renderState.texture = graphics.textureLoader.loadTexture(def);
-								renderState.setBlendMode(def.timeScale);
+								renderState.setBlendMode(def.heightCode);
 							} else
 								renderState.texture = graphics.defaultTexture;
 							graphics.bindVertexBuffer(1, batch.vertexBuffer);
@@ -1526,7 +1526,7 @@ public class BatchedHeightMap extends HeightMap {
 				graphics.bindShapeGroup(shapeGroup);
 				BlendMode projection = graphics.projection;
 				projection.setIdentity();
-				projection.values[13] = -1.0F;
+				projection.elements[13] = -1.0F;
 				renderState.setProjection(projection);
 				decalRenderer.render(renderState, centerX, centerY, radius, mask, flag);
 			}
@@ -1563,7 +1563,7 @@ public class BatchedHeightMap extends HeightMap {
 			allBatches = new ManagedNode[faceCache.countNodesAt(-1066301708)];
 			faceCache.copyNodes(allBatches, (byte) 39);
 			for (int i = 0; i < allBatches.length; i++)
-				((TerrainBatch) allBatches[i]).mapBuffer(faceTotal);
+				((VertexBuffer) allBatches[i]).mapBuffer(faceTotal);
 			vertexStride = 20;
 			if (vertexTexIndices != null)
 				vertexStride += 4;
@@ -1571,18 +1571,18 @@ public class BatchedHeightMap extends HeightMap {
 				vertexStride += 12;
 			colourData = graphics.createBuffer(faceTotal * 4);
 			geometryData = graphics.createBuffer(faceTotal * vertexStride);
-			TerrainBatch[] faceSubs = new TerrainBatch[faceTotal];
+			VertexBuffer[] faceSubs = new VertexBuffer[faceTotal];
 			int bucketCount = DisplayUtils.clearSmearedBits(faceTotal / 4, -60087282);
 			if (bucketCount < 1)
 				bucketCount = 1;
 			NodeHashTable faceTable = new NodeHashTable(bucketCount);
-			TerrainBatch[] tileScratch = new TerrainBatch[maxFacesPerTile];
+			VertexBuffer[] tileScratch = new VertexBuffer[maxFacesPerTile];
 			for (int x = 0; x < countX * 1347530465; x++) {
 				for (int y = 0; y < countY * -192442045; y++)
 					buildTile(x, y, smoothed, tileScratch, faceTable, faceSubs);
 			}
 			for (int i = 0; i < vertexCount; i++) {
-				TerrainBatch sub = faceSubs[i];
+				VertexBuffer sub = faceSubs[i];
 				if (sub != null)
 					sub.clearAlpha(i);
 			}
@@ -1596,10 +1596,10 @@ public class BatchedHeightMap extends HeightMap {
 							int ia = tileFace[cursor++] & 0xffff;
 							int ib = tileFace[cursor++] & 0xffff;
 							int ic = tileFace[cursor++] & 0xffff;
-							TerrainBatch subA = faceSubs[ia];
-							TerrainBatch subB = faceSubs[ib];
-							TerrainBatch subC = faceSubs[ic];
-							TerrainBatch best = null;
+							VertexBuffer subA = faceSubs[ia];
+							VertexBuffer subB = faceSubs[ib];
+							VertexBuffer subC = faceSubs[ic];
+							VertexBuffer best = null;
 							if (subA != null) {
 								subA.markFace(x, y, faceNum);
 								best = subA;
@@ -1632,14 +1632,14 @@ public class BatchedHeightMap extends HeightMap {
 			}
 			visibleFaceCount = 0;
 			for (int i = 0; i < allBatches.length; i++) {
-				TerrainBatch sub = (TerrainBatch) allBatches[i];
+				VertexBuffer sub = (VertexBuffer) allBatches[i];
 				if (sub.setCount > 0)
 					allBatches[visibleFaceCount++] = sub;
 			}
 			visibleFaces = new ManagedNode[visibleFaceCount];
 			long[] sortKeys = new long[visibleFaceCount];
 			for (int i = 0; i < visibleFaceCount; i++) {
-				TerrainBatch sub = (TerrainBatch) allBatches[i];
+				VertexBuffer sub = (VertexBuffer) allBatches[i];
 				sortKeys[i] = sub.sortKey * 8419215620318815229L;
 				visibleFaces[i] = sub;
 			}
@@ -1652,7 +1652,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same projection and result as canPlaceAt.
 	 */
 	@Override
-	public boolean hasObjectAt(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public boolean hasObjectAt(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer == null || object == null)
 			return false;
 		int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
@@ -1695,7 +1695,7 @@ public class BatchedHeightMap extends HeightMap {
 			ByteBuffer scratchBuffer = graphics.scratch;
 			scratchBuffer.clear();
 			for (int gx = 0; gx < visibleFaces.length; gx++)
-				((TerrainBatch) visibleFaces[gx]).writeVertices(tileIndices, visibleTileCount);
+				((VertexBuffer) visibleFaces[gx]).writeVertices(tileIndices, visibleTileCount);
 			int position = scratchBuffer.position();
 			AbstractGraphicsState renderState = graphics.renderState;
 			graphics.prepareDraw();
@@ -1719,7 +1719,7 @@ public class BatchedHeightMap extends HeightMap {
 				if ((renderFlags & 0x7) == 0) {
 					int offset = 0;
 					for (int j = 0; j < visibleFaces.length; j++) {
-						TerrainBatch batch = (TerrainBatch) visibleFaces[j];
+						VertexBuffer batch = (VertexBuffer) visibleFaces[j];
 						if (batch.writtenCount != 0) {
 							if (graphics.instanced) {
 								graphics.setObjectOrigin(0, batch.location);
@@ -1737,7 +1737,7 @@ public class BatchedHeightMap extends HeightMap {
 							if (batch.textureId != -1) {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
 								renderState.texture = graphics.textureLoader.loadTexture(def);
-								transparent = !RenderFlags.hasFlag(def.shaderType, (byte) 32);
+								transparent = !RenderFlags.hasFlag(def.layerB, (byte) 32);
 							} else
 								renderState.texture = graphics.defaultTexture;
 							graphics.bindVertexBuffer(1, batch.vertexBuffer);
@@ -1763,7 +1763,7 @@ public class BatchedHeightMap extends HeightMap {
 							graphics.ambient * graphics.lightGreen, graphics.ambient * graphics.lightBlue);
 					int offset = 0;
 					for (int j = 0; j < visibleFaces.length; j++) {
-						TerrainBatch batch = (TerrainBatch) visibleFaces[j];
+						VertexBuffer batch = (VertexBuffer) visibleFaces[j];
 						if (batch.writtenCount > 0) {
 							if (graphics.instanced) {
 								graphics.setObjectOrigin(0, batch.location);
@@ -1783,7 +1783,7 @@ public class BatchedHeightMap extends HeightMap {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
 								shaderType = def.shaderType;
 								renderState.texture = graphics.textureLoader.loadTexture(def);
-								renderState.setBlendMode(def.timeScale);
+								renderState.setBlendMode(def.heightCode);
 							} else
 								renderState.texture = graphics.defaultTexture;
 							graphics.bindVertexBuffer(1, batch.vertexBuffer);
@@ -1869,7 +1869,7 @@ public class BatchedHeightMap extends HeightMap {
 				graphics.bindShapeGroup(shapeGroup);
 				BlendMode projection = graphics.projection;
 				projection.setIdentity();
-				projection.values[13] = -1.0F;
+				projection.elements[13] = -1.0F;
 				renderState.setProjection(projection);
 				decalRenderer.render(renderState, centerX, centerY, radius, mask, flag);
 			}
@@ -1892,7 +1892,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * no object.
 	 */
 	@Override
-	public void dropObject(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public void dropObject(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -1904,7 +1904,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same as attachObject.
 	 */
 	@Override
-	public RasterMask detachObject(int x, int y, RasterMask object) {
+	public Surface detachObject(int x, int y, Surface object) {
 		if ((tileFlags[x][y] & drawableFlag) == 0)
 			return null;
 		int size = tileSize * 880434465 >> graphics.projShift;
@@ -1914,7 +1914,7 @@ public class BatchedHeightMap extends HeightMap {
 			target = cached;
 			target.clearMask();
 		} else
-			target = new ToolkitRasterMask(graphics, size, size);
+			target = new ShadowPatch(graphics, size, size);
 		target.setExtent(0, 0, size, size);
 		rasterizeTileFaces(target, x, y);
 		return target;
@@ -1937,7 +1937,7 @@ public class BatchedHeightMap extends HeightMap {
 		this.cacheFlags = cacheFlags;
 		this.renderFlags = renderFlags;
 		vertexOffsets = new int[tilesX][tilesY][];
-		tileSubs = new TerrainBatch[tilesX][tilesY][];
+		tileSubs = new VertexBuffer[tilesX][tilesY][];
 		vertexXs = new int[tilesX][tilesY][];
 		vertexZs = new int[tilesX][tilesY][];
 		faceColours = new int[tilesX][tilesY][];
@@ -1977,14 +1977,14 @@ public class BatchedHeightMap extends HeightMap {
 		maxHeight += 1.0F;
 		faceCache = new NodeHashTable(128);
 		if ((this.renderFlags & 0x10) != 0)
-			decalRenderer = new DecalRenderer(this.graphics, this);
+			decalRenderer = new TerrainGrid(this.graphics, this);
 	}
 
 	/**
 	 * Same as placeObject.
 	 */
 	@Override
-	public void linkObject(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public void linkObject(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -1996,7 +1996,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same as placeObject.
 	 */
 	@Override
-	public void addObject(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public void addObject(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -2005,7 +2005,7 @@ public class BatchedHeightMap extends HeightMap {
 	}
 
 	@Override
-	public void removeObject(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public void removeObject(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -2033,12 +2033,12 @@ public class BatchedHeightMap extends HeightMap {
 			vertexTexIndices[tileX][tileY] = vertexTex;
 		if (vertexOffsets != null)
 			vertexOffsets[tileX][tileY] = vertexOffset;
-		TerrainBatch[] subs = tileSubs[tileX][tileY] = new TerrainBatch[faceColour.length];
+		VertexBuffer[] subs = tileSubs[tileX][tileY] = new VertexBuffer[faceColour.length];
 		for (int f = 0; f < faceColour.length; f++) {
 			int textureId = faceTexture[f];
 			int scale = faceScale[f];
 			if ((renderFlags & 0x20) != 0 && textureId != -1
-					&& definitions.getDefinitionAt(textureId, (byte) 0).isUntextured) {
+					&& definitions.getDefinitionAt(textureId, (byte) 0).modeFirst) {
 				scale = 128;
 				textureId = -1;
 			}
@@ -2047,15 +2047,15 @@ public class BatchedHeightMap extends HeightMap {
 			ManagedNode existing;
 			for (existing = faceCache.getNode(key); existing != null;
 					existing = faceCache.findNextSameKeyAt(1189175620)) {
-				TerrainBatch sub = (TerrainBatch) existing;
+				VertexBuffer sub = (VertexBuffer) existing;
 				if (sub.textureId == textureId && sub.scale == scale && sub.location.isSameAs(location, -1716080008))
 					break;
 			}
 			if (existing == null) {
-				subs[f] = new TerrainBatch(this, textureId, scale, location);
+				subs[f] = new VertexBuffer(this, textureId, scale, location);
 				faceCache.insertNode(subs[f], key);
 			} else
-				subs[f] = (TerrainBatch) existing;
+				subs[f] = (VertexBuffer) existing;
 		}
 		if (drawable == true)
 			tileFlags[tileX][tileY] |= drawableFlag;
@@ -2065,7 +2065,7 @@ public class BatchedHeightMap extends HeightMap {
 	}
 
 	@Override
-	public void unlinkObject(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public void unlinkObject(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -2077,7 +2077,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same projection and result as canPlaceAt.
 	 */
 	@Override
-	public boolean checkSpace(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public boolean checkSpace(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer == null || object == null)
 			return false;
 		int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
@@ -2121,7 +2121,7 @@ public class BatchedHeightMap extends HeightMap {
 			ByteBuffer scratchBuffer = graphics.scratch;
 			scratchBuffer.clear();
 			for (int gx = 0; gx < visibleFaces.length; gx++)
-				((TerrainBatch) visibleFaces[gx]).writeVertices(tileIndices, visibleTileCount);
+				((VertexBuffer) visibleFaces[gx]).writeVertices(tileIndices, visibleTileCount);
 			int position = scratchBuffer.position();
 			AbstractGraphicsState renderState = graphics.renderState;
 			graphics.prepareDraw();
@@ -2145,7 +2145,7 @@ public class BatchedHeightMap extends HeightMap {
 				if ((renderFlags & 0x7) == 0) {
 					int offset = 0;
 					for (int j = 0; j < visibleFaces.length; j++) {
-						TerrainBatch batch = (TerrainBatch) visibleFaces[j];
+						VertexBuffer batch = (VertexBuffer) visibleFaces[j];
 						if (batch.writtenCount != 0) {
 							if (graphics.instanced) {
 								graphics.setObjectOrigin(0, batch.location);
@@ -2163,7 +2163,7 @@ public class BatchedHeightMap extends HeightMap {
 							if (batch.textureId != -1) {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
 								renderState.texture = graphics.textureLoader.loadTexture(def);
-								transparent = !RenderFlags.hasFlag(def.shaderType, (byte) 61);
+								transparent = !RenderFlags.hasFlag(def.layerB, (byte) 61);
 							} else
 								renderState.texture = graphics.defaultTexture;
 							graphics.bindVertexBuffer(1, batch.vertexBuffer);
@@ -2189,7 +2189,7 @@ public class BatchedHeightMap extends HeightMap {
 							graphics.ambient * graphics.lightGreen, graphics.ambient * graphics.lightBlue);
 					int offset = 0;
 					for (int j = 0; j < visibleFaces.length; j++) {
-						TerrainBatch batch = (TerrainBatch) visibleFaces[j];
+						VertexBuffer batch = (VertexBuffer) visibleFaces[j];
 						if (batch.writtenCount > 0) {
 							if (graphics.instanced) {
 								graphics.setObjectOrigin(0, batch.location);
@@ -2209,7 +2209,7 @@ public class BatchedHeightMap extends HeightMap {
 								EntityDefinition2 def = graphics.definitions.getDefinitionAt(batch.textureId, (byte) 0);
 								shaderType = def.shaderType;
 								renderState.texture = graphics.textureLoader.loadTexture(def);
-								renderState.setBlendMode(def.timeScale);
+								renderState.setBlendMode(def.heightCode);
 							} else
 								renderState.texture = graphics.defaultTexture;
 							graphics.bindVertexBuffer(1, batch.vertexBuffer);
@@ -2295,7 +2295,7 @@ public class BatchedHeightMap extends HeightMap {
 				graphics.bindShapeGroup(shapeGroup);
 				BlendMode projection = graphics.projection;
 				projection.setIdentity();
-				projection.values[13] = -1.0F;
+				projection.elements[13] = -1.0F;
 				renderState.setProjection(projection);
 				decalRenderer.render(renderState, centerX, centerY, radius, mask, flag);
 			}
@@ -2306,7 +2306,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same as fillObjectBounds.
 	 */
 	@Override
-	public void applyBounds(OverlaySource object, int[] bounds) {
+	public void applyBounds(TransitionNode object, int[] bounds) {
 		overlays.linkFirst(new TerrainOverlay(graphics, this, object, bounds), (byte) -89);
 	}
 
@@ -2314,7 +2314,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same as dropObject.
 	 */
 	@Override
-	public void eraseObject(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public void eraseObject(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -2326,7 +2326,7 @@ public class BatchedHeightMap extends HeightMap {
 	 * Same as dropObject.
 	 */
 	@Override
-	public void moveObject(RasterMask object, int x, int height, int y, int extra, boolean flag) {
+	public void moveObject(Surface object, int x, int height, int y, int extra, boolean flag) {
 		if (decalRenderer != null && object != null) {
 			int sx = x - (height * graphics.skewX >> 8) >> graphics.projShift;
 			int sy = y - (height * graphics.skewY >> 8) >> graphics.projShift;
@@ -2372,7 +2372,7 @@ public class BatchedHeightMap extends HeightMap {
 					new PackedComponentList(new VertexAttribute[] { VertexAttribute.POSITION, VertexAttribute.TEXCOORD }),
 					new PackedComponentList(VertexAttribute.COLOUR) });
 		for (int i = 0; i < visibleFaceCount; i++)
-			((TerrainBatch) allBatches[i]).uploadBuffer(vertexCount);
+			((VertexBuffer) allBatches[i]).uploadBuffer(vertexCount);
 		if (decalRenderer != null)
 			decalRenderer.rebuild();
 		releaseTerrainData();
@@ -2401,7 +2401,7 @@ public class BatchedHeightMap extends HeightMap {
 		vertexTexIndices = (int[][][]) null;
 		faceAltColours = (int[][][]) null;
 		vertexOffsets = (int[][][]) null;
-		tileSubs = (TerrainBatch[][][]) null;
+		tileSubs = (VertexBuffer[][][]) null;
 		heightLevels = (byte[][]) null;
 		faceCache = null;
 		allBatches = null;

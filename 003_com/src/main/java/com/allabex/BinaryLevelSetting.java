@@ -8,11 +8,11 @@ public class BinaryLevelSetting extends ModeSetting {
     static final int LEVEL_ZERO = 0;
     public static final int LEVEL_ONE = 1;
 
-    public BinaryLevelSetting(int x, PlatformContext y) {
+    public BinaryLevelSetting(int x, SettingsStore y) {
         super(x, y);
     }
 
-    public BinaryLevelSetting(PlatformContext x) {
+    public BinaryLevelSetting(SettingsStore x) {
         super(x);
     }
 

@@ -10,11 +10,11 @@ public class BinarySetting extends ModeSetting {
     public static final int MODE_ON = 1;
     static int pendingCount;
 
-    public BinarySetting(int value, Preferences owner) {
+    public BinarySetting(int value, SettingsStore owner) {
         super(value, owner);
     }
 
-    public BinarySetting(Preferences owner) {
+    public BinarySetting(SettingsStore owner) {
         super(owner);
     }
 
@@ -124,9 +124,9 @@ public class BinarySetting extends ModeSetting {
      * changes nothing when the id matches none of them.
      */
     public static boolean setFlagById(int id, boolean enabled, byte i) {
-        if (ClientOptions.settingKeyC * -1681841947 == id) {
+        if (WorldMapRenderer.settingKeyC * -1681841947 == id) {
             ClientOptions.enabledC = enabled;
-        } else if (id == 587764841 * ClientOptions.settingKeyA) {
+        } else if (id == 587764841 * WorldMapRenderer.settingKeyA) {
             ClientOptions.enabledA = enabled;
         } else if (id == 685710041 * ClientOptions.settingKeyB) {
             ClientOptions.enabledB = enabled;

@@ -67,7 +67,7 @@ public class BitField implements ConfigType {
 			}
 			extraId = buffer.getSmartOrMinusOne(-2071429327) * 177194225;
 			if (null != abstractMapCache) {
-				DefinitionProvider provider = (DefinitionProvider) abstractMapCache.cacheMap.get(sourceKind);
+				Slots provider = (Slots) abstractMapCache.cacheMap.get(sourceKind);
 				if (null != provider) {
 					cacheManager = (CacheManager) provider.lookup(extraId * -834491375, (byte) 88);
 				} else if (!bool) {
@@ -78,12 +78,12 @@ public class BitField implements ConfigType {
 		}
 	}
 
-	public int setBits(int _old, int _new) throws ValueOutOfRangeException {
+	public int setBits(int _old, int _new) throws DecodeException {
 		int mask = masks[bitEnd * -1852652325 - bitStart * -661771425];
 		// The range check runs before shifting, so a value too wide for the field throws rather
 		// than spilling into neighbouring bits.
 		if (_new < 0 || _new > mask) {
-			throw new ValueOutOfRangeException(name != null ? name : Integer.toString(index * 1834897823), _new, mask);
+			throw new DecodeException(name != null ? name : Integer.toString(index * 1834897823), _new, mask);
 		}
 		int base = mask << bitStart * -661771425;
 		// Clears the field's bits in _old and then ORs in the new value. For a field starting at
@@ -91,10 +91,10 @@ public class BitField implements ConfigType {
 		return _old & ~base | _new << -661771425 * bitStart & base;
 	}
 
-	public int setBitsChecked(int _old, int _new, int i) throws ValueOutOfRangeException {
+	public int setBitsChecked(int _old, int _new, int i) throws DecodeException {
 		int mask = masks[bitEnd * -1852652325 - bitStart * -661771425];
 		if (_new < 0 || _new > mask) {
-			throw new ValueOutOfRangeException(name != null ? name : Integer.toString(index * 1834897823), _new, mask);
+			throw new DecodeException(name != null ? name : Integer.toString(index * 1834897823), _new, mask);
 		}
 		int base = mask << bitStart * -661771425;
 		return _old & ~base | _new << -661771425 * bitStart & base;
@@ -130,7 +130,7 @@ public class BitField implements ConfigType {
 			}
 			extraId = buffer.getSmartOrMinusOne(-1347423849) * 177194225;
 			if (null != abstractMapCache) {
-				DefinitionProvider provider = (DefinitionProvider) abstractMapCache.cacheMap.get(sourceKind);
+				Slots provider = (Slots) abstractMapCache.cacheMap.get(sourceKind);
 				if (null != provider) {
 					cacheManager = (CacheManager) provider.lookup(extraId * -834491375, (byte) 84);
 				} else if (!bool) {
@@ -156,7 +156,7 @@ public class BitField implements ConfigType {
 			}
 			extraId = buffer.getSmartOrMinusOne(-1886994835) * 177194225;
 			if (null != abstractMapCache) {
-				DefinitionProvider provider = (DefinitionProvider) abstractMapCache.cacheMap.get(sourceKind);
+				Slots provider = (Slots) abstractMapCache.cacheMap.get(sourceKind);
 				if (null != provider) {
 					cacheManager = (CacheManager) provider.lookup(extraId * -834491375, (byte) 45);
 				} else if (!bool) {
@@ -178,13 +178,13 @@ public class BitField implements ConfigType {
 	}
 
 	static final void disposeValue(ScriptState state, byte i) {
-		CameraSettings.setCameraZoom(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1972340120);
+		ScriptArgs2.setCameraZoom(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1972340120);
 	}
 
-	static final void openInterface(ScriptState scriptState, byte i) throws CameraException {
+	static final void openInterface(ScriptState scriptState, byte i) throws ScriptHandler {
 		int j = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 		// Sets cameraChanged after switching the tracker so the change gets picked up.
-		PoolState.camera.setTrackerA(ChannelState.forId(j, 1037624549), true, (byte) 2);
+		PoolState.camera.setTrackerA(WorldSize.forId(j, 1037624549), true, (byte) 2);
 		client.cameraChanged = true;
 	}
 

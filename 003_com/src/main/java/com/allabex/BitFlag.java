@@ -69,21 +69,21 @@ public class BitFlag {
     }
 
     static final void stringIndexOf(ScriptState script, int i) {
-        script.objSp -= 979020262;
+        script.objectStackSize -= 979020262;
         // Two strings are popped, with the haystack below the needle. The start position comes off
         // the separate int stack. indexOf returns -1 when the needle is absent and treats a
         // negative start as 0.
-        String haystack = (String) script.objStack[717743163 * script.objSp];
-        String needle = (String) script.objStack[script.objSp * 717743163 + 1];
-        int position = script.intStack[(script.intSp -= 1573196861) * -177921259];
-        script.intStack[(script.intSp += 1573196861) * -177921259 - 1]
+        String haystack = (String) script.objectStack[717743163 * script.objectStackSize];
+        String needle = (String) script.objectStack[script.objectStackSize * 717743163 + 1];
+        int position = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1]
             = haystack.indexOf(needle, position);
     }
 
     static final void showOptionMessage(ScriptState script, int i) {
         // Only 1 selects state 6. Every other popped value, including 0 and 2, selects state 1.
         boolean show
-            = script.intStack[(script.intSp -= 1573196861) * -177921259] == 1;
+            = script.intStack[(script.intStackSize -= 1573196861) * -177921259] == 1;
         if (show)
             ClientStateSlot.resetClientState(6, (byte) 0);
         else
@@ -91,12 +91,12 @@ public class BitFlag {
     }
 
     static final void pushZero(ScriptState script, byte b) {
-        script.intStack[(script.intSp += 1573196861) * -177921259 - 1] = 0;
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = 0;
     }
 
     static final void pushLookupResult(ScriptState script, int i) {
-        int lookupId = script.intStack[(script.intSp -= 1573196861) * -177921259];
-        script.intStack[(script.intSp += 1573196861) * -177921259 - 1] = (CacheManager.lookupSource
+        int lookupId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = (CacheManager.lookupSource
             .modeSetting.checkMode(lookupId, (byte) -52));
     }
 }

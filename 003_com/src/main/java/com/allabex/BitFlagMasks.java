@@ -67,7 +67,7 @@ public class BitFlagMasks {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "ny.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "ny.<init>(" + ')');
       }
    }
 
@@ -75,22 +75,22 @@ public class BitFlagMasks {
       try {
          // Captures the current cycle, the pool's state and the icon value at call time and queues
          // them. Later changes to those sources do not alter this update.
-         SyncSender update = new SyncSender(first, second, third, client.gameCycle * 1740524867, WorldUtil.pool.primary * -1507661319, WorldUtil.pool.secondary * 1955007511, WorldUtil.pool.readMode(1703900391), WorldUtil.pool.readState(-405422016), SineTables.defaultIcon.getValue(-1102321403));
+         ParticleEffectSender update = new ParticleEffectSender(first, second, third, client.gameCycle * 1740524867, WorldUtil.pool.primary * -1507661319, WorldUtil.pool.secondary * 1955007511, WorldUtil.pool.readMode(1703900391), WorldUtil.pool.readState(-405422016), SineTables.defaultIcon.getValue(-1102321403));
          TaskScheduler.enqueueUpdate(update, (byte) -49);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "ny.h(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "ny.h(" + ')');
       }
    }
 
    /**
     * Both handlers are replaced in one call. Passing null clears them.
     */
-   public static void setHandlers(SpawnParams store, SpawnParams fileStore, int unused) {
+   public static void setHandlers(GameClock store, GameClock fileStore, int unused) {
       try {
          CacheArchive.store = store;
          BufferCodec.fileStore = fileStore;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "ny.x(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "ny.x(" + ')');
       }
    }
 }

@@ -94,7 +94,7 @@ public class BitmapFont {
                                 // Image and sprite tags break the kerning chain. A value that
                                 // fails to parse or index is swallowed, and the tag then adds
                                 // nothing.
-                                int imageIndex = StringTools.countLines(tag.substring(4), (byte) 116);
+                                int imageIndex = NodeIterator3.countLines(tag.substring(4), (byte) 116);
                                 ImageSource imageSource = imageSources[imageIndex];
                                 totalWidth += imageSource.getTotal();
                                 prevChar = -1;
@@ -108,9 +108,9 @@ public class BitmapFont {
                                 int commaPos = tag.indexOf(44);
                                 int sheetId;
                                 if (commaPos == -1) {
-                                    sheetId = StringTools.countLines(tag.substring(7), (byte) 102);
+                                    sheetId = NodeIterator3.countLines(tag.substring(7), (byte) 102);
                                 } else {
-                                    sheetId = StringTools.countLines(tag.substring(7, commaPos), (byte) 105);
+                                    sheetId = NodeIterator3.countLines(tag.substring(7, commaPos), (byte) 105);
                                 }
                                 totalWidth += spriteLoader.getSpriteWidth(sheetId, (byte) 27);
                                 prevChar = -1;
@@ -177,7 +177,7 @@ public class BitmapFont {
                     } else {
                         if (tag.startsWith("img=") && null != imageSources) {
                             try {
-                                int imageIndex = StringTools.countLines(tag.substring(4), (byte) 94);
+                                int imageIndex = NodeIterator3.countLines(tag.substring(4), (byte) 94);
                                 ImageSource imageSource = imageSources[imageIndex];
                                 totalWidth += imageSource.getTotal();
                                 prevChar = -1;
@@ -196,9 +196,9 @@ public class BitmapFont {
                                 int commaPos = tag.indexOf(44);
                                 int sheetId;
                                 if (-1 == commaPos) {
-                                    sheetId = StringTools.countLines(tag.substring(7), (byte) 91);
+                                    sheetId = NodeIterator3.countLines(tag.substring(7), (byte) 91);
                                 } else {
-                                    sheetId = StringTools.countLines(tag.substring(7, commaPos), (byte) 78);
+                                    sheetId = NodeIterator3.countLines(tag.substring(7, commaPos), (byte) 78);
                                 }
                                 totalWidth += spriteLoader.getSpriteWidth(sheetId, (byte) -37);
                                 prevChar = -1;
@@ -292,7 +292,7 @@ public class BitmapFont {
      */
     BitmapFont(byte[] data, SpriteLoader spriteLoader) {
         this.spriteLoader = spriteLoader;
-        ContainerReader reader = new ContainerReader(data);
+        Buffer reader = new Buffer(data);
         // Any first byte other than 0 rejects the data with a RuntimeException.
         if (0 != reader.getUByte(1696950122)) {
             throw new RuntimeException("");
@@ -572,7 +572,7 @@ public class BitmapFont {
                     } else {
                         if (tag.startsWith("img=") && imageSources != null) {
                             try {
-                                int imageIndex = StringTools.countLines(tag.substring(4), (byte) 24);
+                                int imageIndex = NodeIterator3.countLines(tag.substring(4), (byte) 24);
                                 ImageSource imageSource = imageSources[imageIndex];
                                 totalWidth += imageSource.getTotal();
                                 prevChar = -1;
@@ -584,9 +584,9 @@ public class BitmapFont {
                                 int commaPos = tag.indexOf(44);
                                 int sheetId;
                                 if (commaPos == -1) {
-                                    sheetId = StringTools.countLines(tag.substring(7), (byte) 127);
+                                    sheetId = NodeIterator3.countLines(tag.substring(7), (byte) 127);
                                 } else {
-                                    sheetId = StringTools.countLines(tag.substring(7, commaPos), (byte) 86);
+                                    sheetId = NodeIterator3.countLines(tag.substring(7, commaPos), (byte) 86);
                                 }
                                 totalWidth += spriteLoader.getSpriteWidth(sheetId, (byte) -77);
                                 prevChar = -1;
@@ -710,7 +710,7 @@ public class BitmapFont {
                     } else {
                         if (tag.startsWith("img=") && imageSources != null) {
                             try {
-                                int imageIndex = StringTools.countLines(tag.substring(4), (byte) 57);
+                                int imageIndex = NodeIterator3.countLines(tag.substring(4), (byte) 57);
                                 ImageSource imageSource = imageSources[imageIndex];
                                 totalWidth += imageSource.getTotal();
                                 prevChar = -1;
@@ -722,9 +722,9 @@ public class BitmapFont {
                                 int commaPos = tag.indexOf(44);
                                 int sheetId;
                                 if (commaPos == -1) {
-                                    sheetId = StringTools.countLines(tag.substring(7), (byte) 113);
+                                    sheetId = NodeIterator3.countLines(tag.substring(7), (byte) 113);
                                 } else {
-                                    sheetId = StringTools.countLines(tag.substring(7, commaPos), (byte) 90);
+                                    sheetId = NodeIterator3.countLines(tag.substring(7, commaPos), (byte) 90);
                                 }
                                 totalWidth += spriteLoader.getSpriteWidth(sheetId, (byte) 75);
                                 prevChar = -1;
@@ -787,7 +787,7 @@ public class BitmapFont {
                     } else {
                         if (tag.startsWith("img=") && null != imageSources) {
                             try {
-                                int imageIndex = StringTools.countLines(tag.substring(4), (byte) 73);
+                                int imageIndex = NodeIterator3.countLines(tag.substring(4), (byte) 73);
                                 ImageSource imageSource = imageSources[imageIndex];
                                 totalWidth += imageSource.getTotal();
                                 prevChar = -1;
@@ -803,9 +803,9 @@ public class BitmapFont {
                                 int commaPos = tag.indexOf(44);
                                 int sheetId;
                                 if (-1 == commaPos) {
-                                    sheetId = StringTools.countLines(tag.substring(7), (byte) 89);
+                                    sheetId = NodeIterator3.countLines(tag.substring(7), (byte) 89);
                                 } else {
-                                    sheetId = StringTools.countLines(tag.substring(7, commaPos), (byte) 94);
+                                    sheetId = NodeIterator3.countLines(tag.substring(7, commaPos), (byte) 94);
                                 }
                                 totalWidth += spriteLoader.getSpriteWidth(sheetId, (byte) 17);
                                 prevChar = -1;
@@ -1091,7 +1091,7 @@ public class BitmapFont {
                     prevChar = 174;
                 } else if (tag.startsWith("img=") && imageSources != null) {
                     try {
-                        int imageIndex = StringTools.countLines(tag.substring(4), (byte) 115);
+                        int imageIndex = NodeIterator3.countLines(tag.substring(4), (byte) 115);
                         ImageSource imageSource = imageSources[imageIndex];
                         charWidth += imageSource.getTotal();
                         prevChar = -1;
@@ -1103,9 +1103,9 @@ public class BitmapFont {
                         int commaPos = tag.indexOf(44);
                         int sheetId;
                         if (commaPos == -1) {
-                            sheetId = StringTools.countLines(tag.substring(7), (byte) 42);
+                            sheetId = NodeIterator3.countLines(tag.substring(7), (byte) 42);
                         } else {
-                            sheetId = StringTools.countLines(tag.substring(7, commaPos), (byte) 41);
+                            sheetId = NodeIterator3.countLines(tag.substring(7, commaPos), (byte) 41);
                         }
                         // the sprite's width is looked up but not counted toward the line width
                         int spriteWidth = charWidth + spriteLoader.getSpriteWidth(sheetId, (byte) -23);
@@ -1197,7 +1197,7 @@ public class BitmapFont {
         int y = scriptState.intStack[1 + -177921259 * scriptState.intStackSize];
         int spriteId = scriptState.intStack[-177921259 * scriptState.intStackSize + 2];
         int frameCount = scriptState.intStack[-177921259 * scriptState.intStackSize + 3];
-        RenderEngine.renderer.drawQuad(ModeConstant.DEFAULT_MODE, x, y, frameCount, ObjectType.DEFAULT_TYPE.getTypeKeyFor(2031079398), AudioFilter.DEFAULT_FILTER, 0.0F, 0.0F, null, 0, 256, spriteId, (byte) 121);
+        RenderEngine.renderer.drawQuad(ModeConstant.mode5, x, y, frameCount, ObjectType.typeH.getTypeKeyFor(2031079398), AudioFilter.DEFAULT_FILTER, 0.0F, 0.0F, null, 0, 256, spriteId, (byte) 121);
     }
 
     /**
@@ -1208,7 +1208,7 @@ public class BitmapFont {
         if (PendingRequest.worldId * -1532020937 != -1) {
             return ManagedSession.resetLoginSession(-642921800);
         }
-        return AnimationFrame.login(PendingRequest.loginName, PendingRequest.loginPassword, -892367486);
+        return AnimationFrame.login(PendingRequest.username, PendingRequest.password, -892367486);
     }
 
     /**

@@ -22,7 +22,7 @@ public class BitsWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode0(PacketBuffer traceBuffer) {
+    void readMode0(Buffer traceBuffer) {
         // Fields are stored scaled; the apply methods unscale them with paired factors, so change
         // both sides together.
         this.valueA = traceBuffer.getShortLEF((byte) 0) * -145443761;
@@ -32,7 +32,7 @@ public class BitsWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode1(PacketBuffer traceBuffer) {
+    void readMode1(Buffer traceBuffer) {
         this.valueA = traceBuffer.getShortLEF((byte) 0) * -145443761;
         this.valueB = traceBuffer.getIntReversed((byte) -84) * -138527435;
         this.valueC = traceBuffer.getUByte(1165645230) * -492884161;
@@ -40,7 +40,7 @@ public class BitsWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode2(PacketBuffer traceBuffer) {
+    void readMode2(Buffer traceBuffer) {
         this.valueA = traceBuffer.getShortLEF((byte) 0) * -145443761;
         this.valueB = traceBuffer.getIntReversed((byte) 13) * -138527435;
         this.valueC = traceBuffer.getUByte(1865481869) * -492884161;
@@ -48,7 +48,7 @@ public class BitsWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode3(PacketBuffer traceBuffer) {
+    void readMode3(Buffer traceBuffer) {
         this.valueA = traceBuffer.getShortLEF((byte) 0) * -145443761;
         this.valueB = traceBuffer.getIntReversed((byte) -25) * -138527435;
         this.valueC = traceBuffer.getUByte(1415271416) * -492884161;
@@ -59,11 +59,11 @@ public class BitsWriter extends TableEntryWriter {
     void applyToTarget(NamedPriorityTable namedPriorityTable, int container) {
         // The three apply variants pass the same four values and differ only in the trailing
         // argument.
-        namedPriorityTable.putPackedBitsAt(this.valueA * 1638261423, this.valueB * -1144656611, this.valueC * 1905541311, this.valueD * -1296387451, -1691961696);
+        namedPriorityTable.setPackedBitsAt(this.valueA * 1638261423, this.valueB * -1144656611, this.valueC * 1905541311, this.valueD * -1296387451, -1691961696);
     }
 
     @Override
-    void readMode4(PacketBuffer traceBuffer, int container) {
+    void readMode4(Buffer traceBuffer, int container) {
         this.valueA = traceBuffer.getShortLEF((byte) 0) * -145443761;
         this.valueB = traceBuffer.getIntReversed((byte) -51) * -138527435;
         this.valueC = traceBuffer.getUByte(864290854) * -492884161;
@@ -71,7 +71,7 @@ public class BitsWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode5(PacketBuffer traceBuffer) {
+    void readMode5(Buffer traceBuffer) {
         this.valueA = traceBuffer.getShortLEF((byte) 0) * -145443761;
         this.valueB = traceBuffer.getIntReversed((byte) 27) * -138527435;
         this.valueC = traceBuffer.getUByte(1183870951) * -492884161;
@@ -80,11 +80,11 @@ public class BitsWriter extends TableEntryWriter {
 
     @Override
     void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
-        namedPriorityTable.putPackedBitsAt(this.valueA * 1638261423, this.valueB * -1144656611, this.valueC * 1905541311, this.valueD * -1296387451, 975930849);
+        namedPriorityTable.setPackedBitsAt(this.valueA * 1638261423, this.valueB * -1144656611, this.valueC * 1905541311, this.valueD * -1296387451, 975930849);
     }
 
     @Override
     void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
-        namedPriorityTable.putPackedBitsAt(this.valueA * 1638261423, this.valueB * -1144656611, this.valueC * 1905541311, this.valueD * -1296387451, 1519558428);
+        namedPriorityTable.setPackedBitsAt(this.valueA * 1638261423, this.valueB * -1144656611, this.valueC * 1905541311, this.valueD * -1296387451, 1519558428);
     }
 }

@@ -60,7 +60,7 @@ public final class BlendMode {
         set(other);
     }
 
-    public BlendMode(Packet renderStream, boolean componentBased) {
+    public BlendMode(Buffer renderStream, boolean componentBased) {
         readMatrix(renderStream, componentBased);
     }
 
@@ -149,7 +149,7 @@ public final class BlendMode {
     }
 
     // Reads either three rotation angles and a translation, or all 16 elements as raw floats.
-    void readMatrix(Packet renderStream, boolean componentBased) {
+    void readMatrix(Buffer renderStream, boolean componentBased) {
         // The component form consumes six signed shorts in a fixed order: angles about X, Y and Z,
         // then translation x, y and z. Reordering the reads or the rotate calls changes both the
         // stream format and the resulting matrix.
@@ -174,7 +174,7 @@ public final class BlendMode {
      * Reads the same stream layout as readMatrix: six signed shorts in component form, or sixteen
      * floats.
      */
-    void readMatrixB(Packet renderStream, boolean componentBased) {
+    void readMatrixB(Buffer renderStream, boolean componentBased) {
         if (componentBased) {
             Matrix42 temp = new Matrix42();
             temp.rotateX(AngleTables.angleToRadians(renderStream.getSignedShort(1931835502)));
@@ -194,7 +194,7 @@ public final class BlendMode {
      * Reads the same stream layout as readMatrix: six signed shorts in component form, or sixteen
      * floats.
      */
-    void readMatrixC(Packet renderStream, boolean componentBased) {
+    void readMatrixC(Buffer renderStream, boolean componentBased) {
         if (componentBased) {
             Matrix42 temp = new Matrix42();
             temp.rotateX(AngleTables.angleToRadians(renderStream.getSignedShort(2068819182)));
@@ -214,7 +214,7 @@ public final class BlendMode {
      * Reads the same stream layout as readMatrix: six signed shorts in component form, or sixteen
      * floats.
      */
-    void readMatrixD(Packet renderStream, boolean componentBased) {
+    void readMatrixD(Buffer renderStream, boolean componentBased) {
         if (componentBased) {
             Matrix42 temp = new Matrix42();
             temp.rotateX(AngleTables.angleToRadians(renderStream.getSignedShort(266400883)));
@@ -234,7 +234,7 @@ public final class BlendMode {
      * Reads the same stream layout as readMatrix: six signed shorts in component form, or sixteen
      * floats.
      */
-    void readMatrixE(Packet renderStream, boolean componentBased) {
+    void readMatrixE(Buffer renderStream, boolean componentBased) {
         if (componentBased) {
             Matrix42 temp = new Matrix42();
             temp.rotateX(AngleTables.angleToRadians(renderStream.getSignedShort(721140551)));

@@ -24,7 +24,7 @@ public class BlendMode3 {
         AnimationPlayer.setArrayPair(widget, 10, firstValue, secondValue, state, (byte) -62);
     }
 
-    static final void applyToggles(ScriptState state, int pad1) throws ScriptException {
+    static final void applyToggles(ScriptState state, int pad1) throws ScriptHandler {
         state.intStackSize -= -1148573574;
         // Two ints are taken from the top. Only the value 1 counts as true.
         boolean firstToggle = 1 == state.intStack[-177921259 * state.intStackSize];
@@ -59,7 +59,7 @@ public class BlendMode3 {
         }
 
         StreamLoader stream = ChatManager.getActiveClientPanel(757465365);
-        OutgoingPacket packet = PacketFactory.create(ClientPacket.namedRequest, stream.outCipher, -1491152158);
+        PooledNode packet = PacketFactory.create(ClientPacket.namedRequest, stream.randomPublic, -1491152158);
         // The size byte is both encoded strings plus 2 for the two single-byte values.
         packet.buffer.putByteRaw(StringUtils.getEncodedLength(name, 660862845) + 2 + StringUtils.getEncodedLength(text, 1409917050), -1103228675);
         packet.buffer.putString(name, 1957592868);

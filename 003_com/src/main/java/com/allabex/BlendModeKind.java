@@ -13,7 +13,7 @@ public class BlendModeKind {
 
 	static final BlendModeKind FIFTH;
 
-	static SpawnParams spawnParams;
+	static GameClock spawnParams;
 
 	int toFlags(byte unused) {
 		try {
@@ -21,7 +21,7 @@ public class BlendModeKind {
 			// read back through the paired multiplier.
 			return this == NONE ? -1 : 16777216 | value * -977860507;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fk.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fk.x(" + ')');
 		}
 	}
 
@@ -31,7 +31,7 @@ public class BlendModeKind {
 			// together.
 			this.value = value * -903845523;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fk.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fk.<init>(" + ')');
 		}
 	}
 
@@ -61,7 +61,7 @@ public class BlendModeKind {
 			// Pops one widget id and pushes one flags value, so the stack size is unchanged.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.getComponentSettings(widget).getFlags(32622317);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fk.ut(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fk.ut(" + ')');
 		}
 	}
 
@@ -75,12 +75,12 @@ public class BlendModeKind {
 			boolean teleport = 1 == state.intStack[-177921259 * state.intStackSize + 3];
 			// Throws unless the current priority is LOW. The wrapper then rethrows it.
 			if (TileChecker.sharedCache.getPriority(34962) != Priority4.LOW) throw new RuntimeException();
-			PositionedModel location = (PositionedModel) TileChecker.sharedCache.getCurrent(-999294082);
+			NodeRenderContext location = (NodeRenderContext) TileChecker.sharedCache.getCurrent(-999294082);
 			if (model != null) location.attachModel(model, new Bounds(xPos, yPos, plane), teleport, 987447383);
 			// Set even when model is null and nothing was attached.
 			client.positionUpdated = true;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fk.anl(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fk.anl(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ public class BlendModeKind {
 			// Increment first, then write to the new top slot.
 			state.intStack[state.intStackSize * -177921259 - 1] = windowMode;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fk.bba(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fk.bba(" + ')');
 		}
 	}
 }

@@ -5,24 +5,24 @@ package com.allabex;
  */
 public class BlockWriterA implements ActionHandler {
 
-    final OperationList owner;
+    final ScriptOpSet owner;
     final InventorySlot reader;
 
-    BlockWriterA(OperationList owner, BufferReader buffer) {
+    BlockWriterA(ScriptOpSet owner, Buffer buffer) {
         try {
             this.owner = owner;
             // A leading 255 marks an absent slot, and that byte stays consumed. Any other value is
             // the first byte of the slot data.
-            boolean present = buffer.readUnsignedByte(2091299110) != 255;
+            boolean present = buffer.getUByte(2091299110) != 255;
             if (present) {
                 // step back so the byte just peeked is read again by the slot
                 buffer.position -= 1559713579;
             }
 
             // The present flag tells the slot whether to decode data from the buffer.
-            this.reader = new InventorySlot(buffer, present, true, owner.owner);
+            this.reader = new InventorySlot(buffer, present, true, owner.handlers);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gh.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gh.<init>(" + ')');
         }
     }
 
@@ -31,7 +31,7 @@ public class BlockWriterA implements ActionHandler {
         try {
             target.appendItem(reader, 1921946782);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gh.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gh.x(" + ')');
         }
     }
 
@@ -49,36 +49,36 @@ public class BlockWriterA implements ActionHandler {
         try {
             InterfaceSlot slot;
             if (state.useSecondary) {
-                slot = state.secondaryFrame;
+                slot = state.secondaryBounds;
             } else {
-                slot = state.primaryFrame;
+                slot = state.primaryBounds;
             }
 
             ModelFlags.assignFieldFromString(slot.widgetId, slot.childIndex, state, (byte) 64);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gh.pm(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gh.pm(" + ')');
         }
     }
 
     static final void pushLookupResult(ScriptState state, byte arg) {
         try {
-            int key = state.intStack[(state.intSp -= 1573196861) * -177921259];
+            int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
             // Pops one key and pushes its resolved value, so the stack depth is unchanged.
-            state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.lookupTable.resolve(key, (byte) -92);
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.lookupTable.resolve(key, (byte) -92);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gh.ayq(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gh.ayq(" + ')');
         }
     }
 
     static final void runCachedQuery(ScriptState state, int depth) {
         try {
-            int id = state.intStack[(state.intSp -= 1573196861) * -177921259];
+            int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
             ComponentState component = ItemRegistry.find(id, 1514686854);
             // widgetTypes is indexed by the high 16 bits of the id. A negative id gives a negative
             // index and a wrapped exception.
             WidgetDefinition.setStringArgument(component, PlaneTable.widgetTypes[id >> 16], state, (byte) -21);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gh.qi(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gh.qi(" + ')');
         }
     }
 }

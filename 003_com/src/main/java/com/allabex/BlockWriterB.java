@@ -5,16 +5,16 @@ package com.allabex;
  */
 public class BlockWriterB implements ActionHandler {
    
-   final OperationList owner;
+   final ScriptOpSet owner;
    final Task reader;
    public static CachedBuffer cachedBuffer;
    
-   BlockWriterB(OperationList owner, BufferReader buffer) {
+   BlockWriterB(ScriptOpSet owner, Buffer buffer) {
       try {
          this.owner = owner;
          // A leading 255 marks an absent task, and that byte stays consumed. Any other value is
          // stepped back over and read by the task.
-         boolean present = buffer.readUnsignedByte(755790277) != 255;
+         boolean present = buffer.getUByte(755790277) != 255;
          if (present) {
             // step back so the byte just peeked is read again by the task
             buffer.position -= 1559713579;
@@ -22,7 +22,7 @@ public class BlockWriterB implements ActionHandler {
 
          this.reader = new Task(buffer, present, true);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "gj.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "gj.<init>(" + ')');
       }
    }
 
@@ -31,7 +31,7 @@ public class BlockWriterB implements ActionHandler {
       try {
          target.addTask(this.reader, (byte)-14);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "gj.x(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "gj.x(" + ')');
       }
    }
 
@@ -48,11 +48,11 @@ public class BlockWriterB implements ActionHandler {
    static final void runScriptCall(ScriptState state, int unused) {
       try {
          // Pops one component id and hands the component with the script state to the handler.
-         int id = state.intStack[(state.intSp -= 1573196861) * -177921259];
+         int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          ComponentState component = ItemRegistry.find(id, -1049421322);
          ActionKind.processHandlerCall(component, state, (short)-22181);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "gj.lv(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "gj.lv(" + ')');
       }
    }
 }

@@ -17,7 +17,7 @@ public class BoundBox {
      * the order minY, minX, maxX, maxY, minZ. The stream order differs from the declaration order,
      * so the assignments must not be reordered.
      */
-    void decodeVariant1(Packet sub, int version, int extra) {
+    void decodeVariant1(Buffer sub, int version, int extra) {
         this.frameIndex = sub.getSignedShort(1850796923) * -2066564077;
         this.minY = sub.getFloatB(580405292);
         this.minX = sub.getFloatB(1262077221);
@@ -26,7 +26,7 @@ public class BoundBox {
         this.minZ = sub.getFloatB(1516605508);
     }
 
-    void decodeVariant2(Packet sub, int version) {
+    void decodeVariant2(Buffer sub, int version) {
         this.frameIndex = sub.getSignedShort(1142192402) * -2066564077;
         this.minY = sub.getFloatB(1475762786);
         this.minX = sub.getFloatB(361741375);
@@ -35,7 +35,7 @@ public class BoundBox {
         this.minZ = sub.getFloatB(399051439);
     }
 
-    void decodeVariant3(Packet sub, int version) {
+    void decodeVariant3(Buffer sub, int version) {
         this.frameIndex = sub.getSignedShort(689924380) * -2066564077;
         this.minY = sub.getFloatB(1534236496);
         this.minX = sub.getFloatB(880849011);
@@ -55,7 +55,7 @@ public class BoundBox {
         this.minZ = Float.MAX_VALUE;
     }
 
-    void decodeVariant4(Packet sub, int version) {
+    void decodeVariant4(Buffer sub, int version) {
         this.frameIndex = sub.getSignedShort(-671753658) * -2066564077;
         this.minY = sub.getFloatB(1612474327);
         this.minX = sub.getFloatB(1813728305);
@@ -64,7 +64,7 @@ public class BoundBox {
         this.minZ = sub.getFloatB(1360471408);
     }
 
-    void decodeVariant5(Packet sub, int version) {
+    void decodeVariant5(Buffer sub, int version) {
         this.frameIndex = sub.getSignedShort(-500007935) * -2066564077;
         this.minY = sub.getFloatB(1494409593);
         this.minX = sub.getFloatB(758669752);
@@ -73,7 +73,7 @@ public class BoundBox {
         this.minZ = sub.getFloatB(494082444);
     }
 
-    void decodeVariant6(Packet sub, int version) {
+    void decodeVariant6(Buffer sub, int version) {
         this.frameIndex = sub.getSignedShort(1568617440) * -2066564077;
         this.minY = sub.getFloatB(1269235846);
         this.minX = sub.getFloatB(531340931);
@@ -86,6 +86,6 @@ public class BoundBox {
      * Pushes a constant 0, so the stack grows by one entry.
      */
     static final void pushZero(ScriptState state, int i) {
-        state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
     }
 }

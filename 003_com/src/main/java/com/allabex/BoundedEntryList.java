@@ -10,7 +10,7 @@ import java.util.List;
 public class BoundedEntryList {
     static final int maxSize = 5;
     List entries = new ArrayList();
-    public static Archive archive;
+    public static GameClock archive;
     public static PiecewiseCurve curve;
 
     public void removeAt(int index) {
@@ -26,24 +26,24 @@ public class BoundedEntryList {
      */
     public int indexOfId(int id, int dummy) {
         for (int index = 0; index < entries.size(); index++) {
-            if (((ColourHolder) entries.get(index)).id * 920123527 == id)
+            if (((ParallelIndexList) entries.get(index)).id * 920123527 == id)
                 return index;
         }
         return -1;
     }
 
-    public ColourHolder getAt(int i, byte dummy) {
+    public ParallelIndexList getAt(int i, byte dummy) {
         return (ColourHolder) entries.get(i);
     }
 
     /**
      * Appends via insertChecked, so the same limit and duplicate rules apply.
      */
-    public int add(ColourHolder character, byte i) {
+    public int add(ParallelIndexList character, byte i) {
         return insertChecked(character, -1, -1951502157);
     }
 
-    public int insertChecked(ColourHolder character, int i, int dummy) {
+    public int insertChecked(ParallelIndexList character, int i, int dummy) {
         // A full list throws rather than evicting.
         if (entries.size() == 5)
             throw new RuntimeException("");
@@ -62,7 +62,7 @@ public class BoundedEntryList {
         entries.clear();
     }
 
-    public int insertAt(ColourHolder character, int index) {
+    public int insertAt(ParallelIndexList character, int index) {
         if (entries.size() == 5)
             throw new RuntimeException("");
         if (indexOfId((character.id * 920123527), 1116388366) != -1)
@@ -73,27 +73,27 @@ public class BoundedEntryList {
         return index;
     }
 
-    public int addEntry(ColourHolder entry) {
+    public int addEntry(ParallelIndexList entry) {
         return insertChecked(entry, -1, -1013204227);
     }
 
-    public ColourHolder getItem(int index) {
-        return (ColourHolder) entries.get(index);
+    public ParallelIndexList getItem(int index) {
+        return (ParallelIndexList) entries.get(index);
     }
 
-    public ColourHolder getElement(int index) {
-        return (ColourHolder) entries.get(index);
+    public ParallelIndexList getElement(int index) {
+        return (ParallelIndexList) entries.get(index);
     }
 
-    public ColourHolder getSlot(int index) {
-        return (ColourHolder) entries.get(index);
+    public ParallelIndexList getSlot(int index) {
+        return (ParallelIndexList) entries.get(index);
     }
 
-    public ColourHolder getEntry(int idx) {
-        return (ColourHolder) entries.get(idx);
+    public ParallelIndexList getEntry(int idx) {
+        return (ParallelIndexList) entries.get(idx);
     }
 
-    public int addToEnd(ColourHolder slot) {
+    public int addToEnd(ParallelIndexList slot) {
         return insertChecked(slot, -1, 588273927);
     }
 
@@ -101,7 +101,7 @@ public class BoundedEntryList {
         entries.remove(i);
     }
 
-    public int insertSlot(ColourHolder character, int index) {
+    public int insertSlot(ParallelIndexList character, int index) {
         if (entries.size() == 5)
             throw new RuntimeException("");
         if (indexOfId((character.id * 920123527), 1375254987) != -1)
@@ -112,7 +112,7 @@ public class BoundedEntryList {
         return index;
     }
 
-    public int insertOrdered(ColourHolder character, int i) {
+    public int insertOrdered(ParallelIndexList character, int i) {
         if (entries.size() == 5)
             throw new RuntimeException("");
         if (indexOfId((character.id * 920123527), -600583366) != -1)
@@ -123,7 +123,7 @@ public class BoundedEntryList {
         return i;
     }
 
-    public int insertAtSlot(ColourHolder character, int i) {
+    public int insertAtSlot(ParallelIndexList character, int i) {
         if (entries.size() == 5)
             throw new RuntimeException("");
         if (indexOfId((character.id * 920123527), -1079365314) != -1)
@@ -136,7 +136,7 @@ public class BoundedEntryList {
 
     public int indexOfSlot(int id) {
         for (int i = 0; i < entries.size(); i++) {
-            if (((ColourHolder) entries.get(i)).id * 920123527 == id)
+            if (((ParallelIndexList) entries.get(i)).id * 920123527 == id)
                 return i;
         }
         return -1;
@@ -151,19 +151,19 @@ public class BoundedEntryList {
      * long so large counts do not overflow int: 90 minutes gives 5,400,000 ms.
      */
     static final void pushUtcTime(ScriptState scriptstate, byte i) {
-        scriptstate.objectStack[(scriptstate.objectSp += 489510131) * 717743163
+        scriptstate.objectStack[(scriptstate.objectStackSize += 489510131) * 717743163
                 - 1] = (DateUtils.formatTimestamp(
-                        scriptstate.intStack[(scriptstate.intSp -= 1573196861) * -177921259] * 60000L,
+                        scriptstate.intStack[(scriptstate.intStackSize -= 1573196861) * -177921259] * 60000L,
                         DateHolder.timeZone.getValue(), true, (byte) 40)
                         + " UTC");
     }
 
     static void setViewport(int x, int y, int dummy) {
-        ChatState.anchorX = x * 577816895;
-        ChatState.anchorY = y * 263000847;
+        InteractionState.anchorX = x * 577816895;
+        InteractionState.anchorY = y * 263000847;
     }
 
     static void pushRegionCount(ScriptState scriptstate, int i) {
-        scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = AppealState.resolveState(-1565148594);
+        scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = AppealState.resolveState(-1565148594);
     }
 }

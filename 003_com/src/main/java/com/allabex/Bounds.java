@@ -120,21 +120,21 @@ public class Bounds {
     /** Pops eleven ints and passes them to ComponentFactory.initConfig. */
     static final void applyModelSlotOp(ScriptState state, int _dummy) {
         // Pops eleven ints; the first two index the widget and mode arrays.
-        state.intStackPointer -= 125296287;
+        state.intStackSize -= 125296287;
         WidgetLoader[] widgets = Pinger.getAllTypes(1452602500);
         SpanMode[] scriptModes = PackedTile.scriptSideValues(1573196861);
         ComponentFactory.initConfig(
-                widgets[state.intStack[state.intStackPointer * -177921259]],
-                scriptModes[state.intStack[state.intStackPointer * -177921259 + 1]],
-                state.intStack[state.intStackPointer * -177921259 + 2],
-                state.intStack[state.intStackPointer * -177921259 + 3],
-                state.intStack[state.intStackPointer * -177921259 + 4],
-                state.intStack[state.intStackPointer * -177921259 + 5],
-                state.intStack[state.intStackPointer * -177921259 + 6],
-                state.intStack[state.intStackPointer * -177921259 + 7],
-                state.intStack[state.intStackPointer * -177921259 + 8],
-                state.intStack[state.intStackPointer * -177921259 + 9],
-                state.intStack[state.intStackPointer * -177921259 + 10],
+                widgets[state.intStack[state.intStackSize * -177921259]],
+                scriptModes[state.intStack[state.intStackSize * -177921259 + 1]],
+                state.intStack[state.intStackSize * -177921259 + 2],
+                state.intStack[state.intStackSize * -177921259 + 3],
+                state.intStack[state.intStackSize * -177921259 + 4],
+                state.intStack[state.intStackSize * -177921259 + 5],
+                state.intStack[state.intStackSize * -177921259 + 6],
+                state.intStack[state.intStackSize * -177921259 + 7],
+                state.intStack[state.intStackSize * -177921259 + 8],
+                state.intStack[state.intStackSize * -177921259 + 9],
+                state.intStack[state.intStackSize * -177921259 + 10],
                 -2135052068);
     }
 
@@ -143,7 +143,7 @@ public class Bounds {
      */
     static final void openWidgetSlotOp(ScriptState state, byte ignored) {
         // One packed key gives both the component and, through its high 16 bits, the param set.
-        int packed = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+        int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         ComponentNode frame = ScriptArgs.lookupComponent(packed, -260717261);
         ParamSet ps = Lookup.paramSets[packed >> 16];
         Display.openWidget(frame, ps, state, (short) 162);

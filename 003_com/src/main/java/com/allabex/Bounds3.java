@@ -27,8 +27,8 @@ public class Bounds3 {
 	 */
 	static final void pushComponentField(ScriptState scriptState, int dummy) {
 		ComponentNode componentClass = ScriptArgs.getComponent(
-				scriptState.intStack[(scriptState.stackSize -= 1573196861) * -177921259], 373544041);
-		scriptState.intStack[(scriptState.stackSize += 1573196861) * -177921259
+				scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], 373544041);
+		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259
 				- 1] = -1584452147 * componentClass.textureId;
 	}
 }

@@ -13,7 +13,7 @@ public class BrowserScriptBridge {
          // A null argument array calls the function with no arguments. mode is ignored.
          return JSObject.getWindow(applet).call(functionName, (Object[])null);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "abp.i(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "abp.i(" + ')');
       }
    }
 
@@ -25,7 +25,7 @@ public class BrowserScriptBridge {
       try {
          JSObject.getWindow(applet).eval(script);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "abp.x(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "abp.x(" + ')');
       }
    }
 
@@ -33,7 +33,7 @@ public class BrowserScriptBridge {
       try {
          return JSObject.getWindow(applet).call(functionName, args);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "abp.u(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "abp.u(" + ')');
       }
    }
 
@@ -57,7 +57,7 @@ public class BrowserScriptBridge {
          // Error is not a RuntimeException, so it skips the wrapper below.
          throw new Error();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "abp.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "abp.<init>(" + ')');
       }
    }
 }

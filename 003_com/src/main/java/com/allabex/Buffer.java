@@ -143,7 +143,7 @@ public class Buffer extends ManagedNode {
 		if (string.indexOf('\u0000') >= 0) {
 			throw new IllegalArgumentException("");
 		}
-		this.position += ScriptValueType.encodeWindows1252(string, 0, string.length(), this.buffer,
+		this.position += NetworkType.encodeWindows1252(string, 0, string.length(), this.buffer,
 				this.position * 512274307, 1573196861) * 1559713579;
 		this.buffer[(this.position += 1559713579) * 512274307 - 1] = (byte) 0;
 	}
@@ -153,7 +153,7 @@ public class Buffer extends ManagedNode {
 			throw new IllegalArgumentException("");
 		}
 		this.buffer[(this.position += 1559713579) * 512274307 - 1] = (byte) 0;
-		this.position += ScriptValueType.encodeWindows1252(string, 0, string.length(), this.buffer,
+		this.position += NetworkType.encodeWindows1252(string, 0, string.length(), this.buffer,
 				this.position * 512274307, 1573196861) * 1559713579;
 		this.buffer[(this.position += 1559713579) * 512274307 - 1] = (byte) 0;
 	}
@@ -162,7 +162,7 @@ public class Buffer extends ManagedNode {
 		int length = CacheHolder.utf8Length(text, 2021988511);
 		this.buffer[(this.position += 1559713579) * 512274307 - 1] = (byte) 0;
 		this.putVarInt(length, 1690347608);
-		this.position += CharSequenceEncoder.encodeUtf8(this.buffer, this.position * 512274307, text, (byte) 95)
+		this.position += WeightComparator.encodeUtf8(this.buffer, this.position * 512274307, text, (byte) 95)
 				* 1559713579;
 	}
 
@@ -926,7 +926,7 @@ public class Buffer extends ManagedNode {
 		if (string.indexOf('\u0000') >= 0) {
 			throw new IllegalArgumentException("");
 		}
-		this.position += ScriptValueType.encodeWindows1252(string, 0, string.length(), this.buffer,
+		this.position += NetworkType.encodeWindows1252(string, 0, string.length(), this.buffer,
 				this.position * 512274307, 1573196861) * 1559713579;
 		this.buffer[(this.position += 1559713579) * 512274307 - 1] = (byte) 0;
 	}
@@ -935,7 +935,7 @@ public class Buffer extends ManagedNode {
 		if (string.indexOf('\u0000') >= 0) {
 			throw new IllegalArgumentException("");
 		}
-		this.position += ScriptValueType.encodeWindows1252(string, 0, string.length(), this.buffer,
+		this.position += NetworkType.encodeWindows1252(string, 0, string.length(), this.buffer,
 				this.position * 512274307, 1573196861) * 1559713579;
 		this.buffer[(this.position += 1559713579) * 512274307 - 1] = (byte) 0;
 	}
@@ -949,7 +949,7 @@ public class Buffer extends ManagedNode {
 			throw new IllegalArgumentException("");
 		}
 		this.buffer[(this.position += 1559713579) * 512274307 - 1] = (byte) 0;
-		this.position += ScriptValueType.encodeWindows1252(string, 0, string.length(), this.buffer,
+		this.position += NetworkType.encodeWindows1252(string, 0, string.length(), this.buffer,
 				this.position * 512274307, 1573196861) * 1559713579;
 		this.buffer[(this.position += 1559713579) * 512274307 - 1] = (byte) 0;
 	}
@@ -958,7 +958,7 @@ public class Buffer extends ManagedNode {
 		int length = CacheHolder.utf8Length(text, 2085595270);
 		this.buffer[(this.position += 1559713579) * 512274307 - 1] = (byte) 0;
 		this.putVarInt(length, 1992350583);
-		this.position += CharSequenceEncoder.encodeUtf8(this.buffer, this.position * 512274307, text, (byte) 97)
+		this.position += WeightComparator.encodeUtf8(this.buffer, this.position * 512274307, text, (byte) 97)
 				* 1559713579;
 	}
 
@@ -966,7 +966,7 @@ public class Buffer extends ManagedNode {
 		int length = CacheHolder.utf8Length(text, 2064758712);
 		this.buffer[(this.position += 1559713579) * 512274307 - 1] = (byte) 0;
 		this.putVarInt(length, 1746899964);
-		this.position += CharSequenceEncoder.encodeUtf8(this.buffer, this.position * 512274307, text, (byte) 52)
+		this.position += WeightComparator.encodeUtf8(this.buffer, this.position * 512274307, text, (byte) 52)
 				* 1559713579;
 	}
 
@@ -1391,7 +1391,7 @@ public class Buffer extends ManagedNode {
 	}
 
 	public Buffer(int size) {
-		this.buffer = BufferPool2.takeBuffer(size, -1339730487);
+		this.buffer = BufferPool2.allocate(size, -1339730487);
 		this.position = 0;
 	}
 

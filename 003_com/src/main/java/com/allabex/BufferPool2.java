@@ -254,7 +254,7 @@ public class BufferPool2 {
      * indexes monthNames, so it must be within that table.
      */
     public static String formatDate(long time, int language, byte check) {
-        CalendarUtil.setCalendarTime(time);
+        SessionManager.setCalendarTime(time);
         int day = DateFormats.calendar.get(5);
         int month = DateFormats.calendar.get(2);
         int year = DateFormats.calendar.get(1);
@@ -276,7 +276,7 @@ public class BufferPool2 {
                 player.refresh(1521102798);
             }
         }
-        for (int i = 0; i < client.npcCount * -1045952057; i++) {
+        for (int i = 0; i < client.updatedCount * -1045952057; i++) {
             long key = client.npcIndices[i];
             ObjectNode node = (ObjectNode) client.npcTable.get(key);
             if (node != null) {
@@ -286,9 +286,9 @@ public class BufferPool2 {
         // Holders are refreshed only when gameState is 4.
         if (client.gameState * -3727825 == 4) {
             for (int i = 0; i < EntityHolders.holders.length; i++) {
-                EntityHolder holder = EntityHolders.holders[i];
-                if (holder.active) {
-                    holder.getEntity((byte) 111).refresh(1521102798);
+                ModelAnimationState holder = EntityHolders.holders[i];
+                if (holder.loaded) {
+                    holder.getModel((byte) 111).refresh(1521102798);
                 }
             }
         }
@@ -299,8 +299,8 @@ public class BufferPool2 {
      * hasElapsed(1) holds. The movement progress reset and the turn happen on every call.
      */
     static final void updateForcedMovement(PathingEntity entity, byte check) {
-        AnimationState animation = entity.animation;
-        if (entity.forceMoveEndCycle * -327885755 == client.gameCycle || !animation.isRunning((byte) -108)
+        SequencePlayer animation = entity.animation;
+        if (entity.forceMoveEndCycle * -327885755 == client.gameCycle || !animation.hasSequence((byte) -108)
                 || animation.hasElapsed(1, (byte) -1)) {
             // duration must be non-zero, because x, y and height are all divided by it.
             int duration = -327885755 * entity.forceMoveEndCycle - entity.forceMoveStartCycle * 1373904291;

@@ -12,21 +12,21 @@ import java.awt.Color;
 public class BufferTable {
    static NodeRing2 spriteList;
    static RichTextRenderer richTextRenderer;
-   static RenderContext renderContext;
+   static AbstractRenderer2 renderContext;
 
    /**
     * Draws every queued sprite and unlinks each one, so the list is empty afterwards. It does
     * nothing when the list is empty. Mode 0 draws through the caller's context and the shared text
     * renderer; any other mode draws through the lazily built offscreen context.
     */
-   static void drawPendingSprites(RenderContext context) {
+   static void drawPendingSprites(AbstractRenderer2 context) {
       if(spriteList.countNodes((byte)40) != 0) {
          int renderMode = PreferencesHolder.preferences.renderModeOption.getValue((short)-27523);
          if(renderMode == 0) {
-            PendingSprite sprite = (PendingSprite)spriteList.previousNode(647671430);
+            EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(null != sprite) {
-               DefinitionLoaders.objectDefinitions.renderSprite(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, FontMetrics2.textRenderer, sprite.usePlayerAppearance?PlayerContext.localPlayer.appearance:null, CameraPacketSender.spriteSettings, 190537971);
+               DefinitionLoaders.objectDefinitions.renderSprite(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, FontMetrics2.textRenderer, sprite.usePlayerAppearance?PlayerContext.localPlayer.appearance:null, CameraPacketSender.objectDefinition, 190537971);
                sprite.unlink(-2133742071);
                sprite = (PendingSprite)spriteList.cursorPrevious(218613646);
             }
@@ -37,7 +37,7 @@ public class BufferTable {
             if(null == renderContext) {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
-               renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.rendererConfig, Display.textureSource, AppletHolder.definitionLoaders, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.shaderArchive, 0, -177921259);
+               renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, Display.textureSource, AppletHolder.clientApplet, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.gameClock, 0, -177921259);
                // The font and the sprite set come from the same index, so the text renderer gets
                // matching glyphs and images.
                Font fontMetrics = ProjectedCapsule_findPathHolder.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
@@ -45,13 +45,13 @@ public class BufferTable {
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
             }
 
-            PendingSprite sprite = (PendingSprite)spriteList.previousNode(647671430);
+            EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(sprite != null) {
                // Here the offscreen context is passed first and the caller's context second.
                // richTextRenderer is always set together with renderContext, so it is non-null
                // here.
-               DefinitionLoaders.objectDefinitions.renderSprite(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?PlayerContext.localPlayer.appearance:null, CameraPacketSender.spriteSettings, 240883096);
+               DefinitionLoaders.objectDefinitions.renderSprite(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?PlayerContext.localPlayer.appearance:null, CameraPacketSender.objectDefinition, 240883096);
                sprite.unlink(-2137683955);
                sprite = (PendingSprite)spriteList.cursorPrevious(947898880);
             }
@@ -78,10 +78,10 @@ public class BufferTable {
     * later draw produces exactly the sprite that was missing. The tint is ORed with 0xff000000, so
     * its alpha byte is always fully opaque.
     */
-   static void addSprite(RenderContext context, ComponentNode component) {
+   static void addSprite(AbstractRenderer2 context, ComponentNode component) {
       // Only sprites that are not cached yet are queued for drawing.
       if(null == DefinitionLoaders.objectDefinitions.getCachedSprite(context, component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance?PlayerContext.localPlayer.appearance:null, (byte)74)) {
-         spriteList.linkFirst(new PendingSprite(component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance), (byte)-94);
+         spriteList.linkFirst(new EntryNode(component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance), (byte)-94);
          StringCipher.markWidgetVisible(component, 1488553655);
       }
 
@@ -102,14 +102,14 @@ public class BufferTable {
    /**
     * Same behaviour as drawPendingSprites.
     */
-   static void drawPendingSpritesCopy(RenderContext context) {
+   static void drawPendingSpritesCopy(AbstractRenderer2 context) {
       if(spriteList.countNodes((byte)10) != 0) {
          int renderMode = PreferencesHolder.preferences.renderModeOption.getValue((short)-29134);
          if(renderMode == 0) {
-            PendingSprite sprite = (PendingSprite)spriteList.previousNode(647671430);
+            EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(null != sprite) {
-               DefinitionLoaders.objectDefinitions.renderSprite(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, FontMetrics2.textRenderer, sprite.usePlayerAppearance?PlayerContext.localPlayer.appearance:null, CameraPacketSender.spriteSettings, 56521860);
+               DefinitionLoaders.objectDefinitions.renderSprite(context, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, FontMetrics2.textRenderer, sprite.usePlayerAppearance?PlayerContext.localPlayer.appearance:null, CameraPacketSender.objectDefinition, 56521860);
                sprite.unlink(-2092871038);
                sprite = (PendingSprite)spriteList.cursorPrevious(-1211123155);
             }
@@ -119,16 +119,16 @@ public class BufferTable {
             if(null == renderContext) {
                Canvas canvas = new Canvas();
                canvas.setSize(36, 32);
-               renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.rendererConfig, Display.textureSource, AppletHolder.definitionLoaders, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.shaderArchive, 0, -177921259);
+               renderContext = CallbackRegistry.createSceneRenderer(0, canvas, ConfigOp.vendorInfo, Display.textureSource, AppletHolder.clientApplet, PlayerState.materialCache, ScriptRunner.shaderCache, TableConstants.gameClock, 0, -177921259);
                Font fontMetrics = ProjectedCapsule_findPathHolder.findPath(GameStateManager.fontArchive, SceneSettings.sceneIndexA * -1634989039, 0, 16711935);
                Sprite[] sprites = SpriteDecoder.loadSpriteArrayAt(ArchiveRequest.spriteArchive, SceneSettings.sceneIndexA * -1634989039, 0);
                richTextRenderer = renderContext.createTextRenderer(fontMetrics, sprites, true);
             }
 
-            PendingSprite sprite = (PendingSprite)spriteList.previousNode(647671430);
+            EntryNode sprite = (EntryNode)spriteList.previousNode(647671430);
 
             while(sprite != null) {
-               DefinitionLoaders.objectDefinitions.renderSprite(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?PlayerContext.localPlayer.appearance:null, CameraPacketSender.spriteSettings, -545663690);
+               DefinitionLoaders.objectDefinitions.renderSprite(renderContext, context, sprite.id * 1501552371, sprite.priority * -616256383, sprite.count * -901507767, sprite.delay * -904025881, false, false, sprite.timeout * 1960919341, richTextRenderer, sprite.usePlayerAppearance?PlayerContext.localPlayer.appearance:null, CameraPacketSender.objectDefinition, -545663690);
                sprite.unlink(-2083264861);
                sprite = (PendingSprite)spriteList.cursorPrevious(304706032);
             }
@@ -140,9 +140,9 @@ public class BufferTable {
    /**
     * Same behaviour as addSprite.
     */
-   static void addSpriteCopy(RenderContext context, ComponentNode component) {
+   static void addSpriteCopy(AbstractRenderer2 context, ComponentNode component) {
       if(null == DefinitionLoaders.objectDefinitions.getCachedSprite(context, component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance?PlayerContext.localPlayer.appearance:null, (byte)-47)) {
-         spriteList.linkFirst(new PendingSprite(component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance), (byte)-33);
+         spriteList.linkFirst(new EntryNode(component.spareCounterZ * 334718433, component.spareCounterAA * -952090173, component.lightCount * -1038695901, 0xff000000 | 1214178843 * component.colorTint, component.spareCounterW * 196880773, component.usePlayerAppearance), (byte)-33);
          StringCipher.markWidgetVisible(component, 1914329710);
       }
 
@@ -189,16 +189,16 @@ public class BufferTable {
     * and two empty strings, so the stack depth is the same either way.
     */
    static void getWebcamInfo(ScriptState state, int dummy) {
-      String deviceName = (String)state.objectStack[(state.objectSp -= 489510131) * 717743163];
+      String deviceName = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
       TwitchWebcamDevice device = WebcamSupport.findDevice(deviceName, 1543411241);
       if(device == null) {
-         state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = -1;
-         state.objectStack[(state.objectSp += 489510131) * 717743163 - 1] = "";
-         state.objectStack[(state.objectSp += 489510131) * 717743163 - 1] = "";
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
       } else {
-         state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = device.id * -1145945535;
-         state.objectStack[(state.objectSp += 489510131) * 717743163 - 1] = device.name;
-         state.objectStack[(state.objectSp += 489510131) * 717743163 - 1] = device.description;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = device.id * -1145945535;
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = device.name;
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = device.description;
       }
 
    }
@@ -208,7 +208,7 @@ public class BufferTable {
     * and is widened by the radius on every side. For example, start (10,20), end (4,30) and radius
     * 3 give left 1, right 13, top 17, bottom 33.
     */
-   static final void pushBoundsOfObjects(SceneEntity entity, ScriptState state, byte dummy) {
+   static final void pushBoundsOfObjects(Actor entity, ScriptState state, byte dummy) {
       boolean found = false;
       int minX = 0;
       int minY = 0;
@@ -264,11 +264,11 @@ public class BufferTable {
 
       // The flag is pushed first and maxY last. With no enabled capsules, or a null array, it
       // pushes 0 followed by four zeros.
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = found?1:0;
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = minX;
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = minY;
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = maxX;
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = maxY;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = found?1:0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = minX;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = minY;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = maxX;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = maxY;
    }
 
    /**
@@ -282,7 +282,7 @@ public class BufferTable {
       GameCanvasHolder.canvas.setBackground(Color.black);
       client.canvasState = 893171269;
       PacketSenderTask.canvasListener = CurveMath.createListener(GameCanvasHolder.canvas, -1958540057);
-      InputState.canvasHandler = ToolkitOption.createBackend(GameCanvasHolder.canvas, true, -1665691841);
+      InputState.canvasHandler = ScreenSizeSetting.createBackend(GameCanvasHolder.canvas, true, -1665691841);
    }
 
    static final void updateClientState(int size, byte dummy) {
@@ -291,7 +291,7 @@ public class BufferTable {
       // The cycle is advanced before the decoders run. The loop below treats any NPC whose stamp
       // differs from this new value as stale.
       client.npcUpdateCycle += 154028461;
-      UpdateOption.processClanUpdates(1737613667);
+      LevelModeSetting.processClanUpdates(1737613667);
       SpriteUpdater.updatePlayerSprites(size, -539901069);
       ChatManager.updateNpcInfoFromBuffer(2143824674);
       boolean removed = false;
@@ -304,7 +304,7 @@ public class BufferTable {
          if(npc.lastUpdateCycle * -468915341 != client.npcUpdateCycle * -30670299) {
             // Removing an NPC that is in the active id set resets client state, but only while
             // tracking is on.
-            if(ChatState.trackingEnabled && ActiveIdSet.containsActiveId(npcIndex, 2096024944)) {
+            if(ChatState.trackingEnabled && SceneObjectRangedExtended.containsActiveId(npcIndex, 2096024944)) {
                ConfigGroup.resetClientState((short)16396);
             }
 
@@ -355,17 +355,17 @@ public class BufferTable {
       }
 
       // Every local index must still resolve in the table after removals.
-      for(int i = 0; i < client.localNpcCount * -1045952057; ++i) {
+      for(int i = 0; i < client.localCount * -1045952057; ++i) {
          if(client.npcTable.get(client.localNpcIndices[i]) == null) {
-            throw new RuntimeException(i + " " + -1045952057 * client.localNpcCount);
+            throw new RuntimeException(i + " " + -1045952057 * client.localCount);
          }
       }
 
       // The dense array count must equal the local count, and every entry must carry this cycle's
       // stamp. Any mismatch throws with the offending count or index.
-      int difference = -787037 * client.npcNodeCount - -1045952057 * client.localNpcCount;
+      int difference = -787037 * client.npcNodeCount - -1045952057 * client.localCount;
       if(0 != difference) {
-         throw new RuntimeException(-787037 * client.npcNodeCount - client.localNpcCount * -1045952057 + "");
+         throw new RuntimeException(-787037 * client.npcNodeCount - client.localCount * -1045952057 + "");
       } else {
          for(int i = 0; i < -787037 * client.npcNodeCount; ++i) {
             if(-468915341 * ((PathingEntity)client.npcNodes[i].value).lastUpdateCycle != -30670299 * client.npcUpdateCycle) {
@@ -377,9 +377,9 @@ public class BufferTable {
    }
 
    static final void executeScript(ScriptState state, byte dummy) {
-      int componentId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+      int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The high 16 bits of the popped id select the interface. For example, 0x00050003 reads
       // interface 5.
-      MapRegionData.trimLastCharFromStack(ScriptArgs.lookup(componentId, -528290788), Lookup.interfaces[componentId >> 16], state, (byte)116);
+      MapRegionData.trimLastCharFromStack(ScriptArgs.lookup(componentId, -528290788), Lookup.params[componentId >> 16], state, (byte)116);
    }
 }

@@ -1038,8 +1038,8 @@ public class BufferedFileStream {
 
         client.selectedComponent = targetInterface;
         client.selectedComponentParent = PendingRequest.resolveParentComponent(targetInterface, (byte) 19);
-        client.selectedComponentX = dummy0 * 171210389;
-        client.selectedComponentY = dummy1 * -895202431;
+        client.dragStartX = dummy0 * 171210389;
+        client.dragStartY = dummy1 * -895202431;
         // The pending count and the handled flag are reset for the new selection.
         GameClock.pendingCount = 0;
         client.selectedComponentHandled = false;

@@ -58,9 +58,9 @@ final class ByteDecoder implements FontDecoder {
     static final void executeJumpIfEqual(ScriptState state, int unused) {
         // Lowers the stack pointer, then compares two adjacent int entries. When they are equal,
         // the program counter moves by this instruction's jump offset.
-        state.stackPointer -= -1148573574;
-        if (state.intStack[1 + state.stackPointer * -177921259] == state.intStack[state.stackPointer * -177921259]) {
-            state.programCounter += state.jumpOffsets[state.programCounter * 54201311] * -1906806753;
+        state.intStackSize -= -1148573574;
+        if (state.intStack[1 + state.intStackSize * -177921259] == state.intStack[state.intStackSize * -177921259]) {
+            state.programCounter += state.intOperands[state.programCounter * 54201311] * -1906806753;
         }
 
     }
@@ -95,7 +95,7 @@ final class ByteDecoder implements FontDecoder {
         if (label.showArrow) {
             // The arrow sits 5 pixels right of the label plus the text width, top-aligned with the
             // text.
-            ParamSet.arrowSprite.drawAt(x + 5 + font.measureWidth(text, SceneObject.glyphs, (byte)4), y - font.paddingTop * -453971109);
+            ParamSet.sharedModel.drawAt(x + 5 + font.measureWidth(text, SceneObject.glyphs, (byte)4), y - font.paddingTop * -453971109);
         }
 
     }

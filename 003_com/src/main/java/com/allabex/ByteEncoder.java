@@ -43,16 +43,16 @@ public class ByteEncoder implements ConfigDefinition {
     * the store is read again. The result can still be null when the archive group is not yet
     * available.
     */
-   public CacheEntry getHeadModel(RenderContext ctx) {
+   public CacheEntry getHeadModel(AbstractRenderer2 ctx) {
       if(this.headModelId * -304326755 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(this.headModelId * -304326755);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(this.headModelId * -304326755);
          if(entry == null) {
             // Loads every missing sprite, not just the head, so one miss fills the store for the
             // other getters too.
             this.preloadModels(ctx, 1560926332);
-            entry = (CacheEntry)this.cache.store.get(-304326755 * this.headModelId);
+            entry = (CacheEntry)this.cache.cache.get(-304326755 * this.headModelId);
          }
 
          return entry;
@@ -62,14 +62,14 @@ public class ByteEncoder implements ConfigDefinition {
    /**
     * Same as getHeadModel, and the short argument is not used.
     */
-   public CacheEntry getHeadModelAlt(RenderContext ctx, short ignored) {
+   public CacheEntry getHeadModelAlt(AbstractRenderer2 ctx, short ignored) {
       if(this.headModelId * -304326755 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(this.headModelId * -304326755);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(this.headModelId * -304326755);
          if(null == entry) {
             this.preloadModels(ctx, -1006071999);
-            entry = (CacheEntry)this.cache.store.get(-304326755 * this.headModelId);
+            entry = (CacheEntry)this.cache.cache.get(-304326755 * this.headModelId);
          }
 
          return entry;
@@ -103,12 +103,12 @@ public class ByteEncoder implements ConfigDefinition {
             if(this.variantModelIds[index] == -1) {
                return null;
             } else {
-               return (ByteEncoder)this.definitionLoader.load(this.variantModelIds[index], (byte) 82);
+               return (ByteEncoder)this.definitionLoader.getDefinition(this.variantModelIds[index], (byte) 82);
             }
          } else {
             int defaultIndex = this.variantModelIds[count];
             if(defaultIndex != -1) {
-               return (ByteEncoder)this.definitionLoader.load(defaultIndex, (byte) 47);
+               return (ByteEncoder)this.definitionLoader.getDefinition(defaultIndex, (byte) 47);
             } else {
                return null;
             }
@@ -123,32 +123,32 @@ public class ByteEncoder implements ConfigDefinition {
     * archive reports its group ready. Otherwise it is skipped silently, so a later call can fill
     * what this one missed.
     */
-   void preloadModels(RenderContext ctx, int ignored) {
+   void preloadModels(AbstractRenderer2 ctx, int ignored) {
       Archive archive = this.cache.archive;
       // Cache key and archive group are the same decoded id. Putting an entry under any other key
       // would make the getters miss forever.
-      if(673726495 * this.altModelId >= 0 && this.cache.store.get(this.altModelId * 673726495) == null && archive.requestGroupFileD(673726495 * this.altModelId, -991914515)) {
+      if(673726495 * this.altModelId >= 0 && this.cache.cache.get(this.altModelId * 673726495) == null && archive.requestGroupFileD(673726495 * this.altModelId, -991914515)) {
          AbstractRasterizer sprite = SpriteDecoder.loadFirstSprite(archive, 673726495 * this.altModelId);
          CacheEntry entry = ctx.createEntry(sprite, true);
-         this.cache.store.put(entry, this.altModelId * 673726495);
+         this.cache.cache.put(entry, this.altModelId * 673726495);
       }
 
-      if(this.headModelId * -304326755 >= 0 && null == this.cache.store.get(-304326755 * this.headModelId) && archive.requestGroupFileD(-304326755 * this.headModelId, 1720031950)) {
+      if(this.headModelId * -304326755 >= 0 && null == this.cache.cache.get(-304326755 * this.headModelId) && archive.requestGroupFileD(-304326755 * this.headModelId, 1720031950)) {
          AbstractRasterizer sprite = SpriteDecoder.loadFirstSprite(archive, -304326755 * this.headModelId);
          CacheEntry entry = ctx.createEntry(sprite, true);
-         this.cache.store.put(entry, -304326755 * this.headModelId);
+         this.cache.cache.put(entry, -304326755 * this.headModelId);
       }
 
-      if(1883349233 * this.bodyModelId >= 0 && null == this.cache.store.get(1883349233 * this.bodyModelId) && archive.requestGroupFileD(1883349233 * this.bodyModelId, 1121099722)) {
+      if(1883349233 * this.bodyModelId >= 0 && null == this.cache.cache.get(1883349233 * this.bodyModelId) && archive.requestGroupFileD(1883349233 * this.bodyModelId, 1121099722)) {
          AbstractRasterizer sprite = SpriteDecoder.loadFirstSprite(archive, 1883349233 * this.bodyModelId);
          CacheEntry entry = ctx.createEntry(sprite, true);
-         this.cache.store.put(entry, 1883349233 * this.bodyModelId);
+         this.cache.cache.put(entry, 1883349233 * this.bodyModelId);
       }
 
-      if(1638898287 * this.legModelId >= 0 && null == this.cache.store.get(1638898287 * this.legModelId) && archive.requestGroupFileD(1638898287 * this.legModelId, -1769141412)) {
+      if(1638898287 * this.legModelId >= 0 && null == this.cache.cache.get(1638898287 * this.legModelId) && archive.requestGroupFileD(1638898287 * this.legModelId, -1769141412)) {
          AbstractRasterizer sprite = SpriteDecoder.loadFirstSprite(archive, 1638898287 * this.legModelId);
          CacheEntry entry = ctx.createEntry(sprite, true);
-         this.cache.store.put(entry, 1638898287 * this.legModelId);
+         this.cache.cache.put(entry, 1638898287 * this.legModelId);
       }
 
    }
@@ -190,42 +190,42 @@ public class ByteEncoder implements ConfigDefinition {
     * Negative alt id returns null. A miss triggers a full preload and a second lookup, which may
     * still return null.
     */
-   public CacheEntry getAltModel(RenderContext ctx) {
+   public CacheEntry getAltModel(AbstractRenderer2 ctx) {
       if(this.altModelId * 673726495 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(673726495 * this.altModelId);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(673726495 * this.altModelId);
          if(entry == null) {
             this.preloadModels(ctx, -710429042);
-            entry = (CacheEntry)this.cache.store.get(this.altModelId * 673726495);
+            entry = (CacheEntry)this.cache.cache.get(this.altModelId * 673726495);
          }
 
          return entry;
       }
    }
 
-   public CacheEntry getLegModel(RenderContext ctx) {
+   public CacheEntry getLegModel(AbstractRenderer2 ctx) {
       if(this.legModelId * 1638898287 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(legModelId * 1638898287);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(legModelId * 1638898287);
          if(null == entry) {
             this.preloadModels(ctx, -1598865635);
-            entry = (CacheEntry)this.cache.store.get(1638898287 * legModelId);
+            entry = (CacheEntry)this.cache.cache.get(1638898287 * legModelId);
          }
 
          return entry;
       }
    }
 
-   public CacheEntry getBodyModel(RenderContext ctx, int ignored) {
+   public CacheEntry getBodyModel(AbstractRenderer2 ctx, int ignored) {
       if(1883349233 * this.bodyModelId < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(1883349233 * bodyModelId);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(1883349233 * bodyModelId);
          if(entry == null) {
             this.preloadModels(ctx, 776493430);
-            entry = (CacheEntry)this.cache.store.get(this.bodyModelId * 1883349233);
+            entry = (CacheEntry)this.cache.cache.get(this.bodyModelId * 1883349233);
          }
 
          return entry;
@@ -235,30 +235,30 @@ public class ByteEncoder implements ConfigDefinition {
    /**
     * Same loading rules as preloadModels.
     */
-   void preloadModelsA(RenderContext ctx) {
+   void preloadModelsA(AbstractRenderer2 ctx) {
       Archive archive = this.cache.archive;
-      if(this.altModelId * 673726495 >= 0 && null == this.cache.store.get(this.altModelId * 673726495) && archive.requestGroupFileD(this.altModelId * 673726495, 635474179)) {
+      if(this.altModelId * 673726495 >= 0 && null == this.cache.cache.get(this.altModelId * 673726495) && archive.requestGroupFileD(this.altModelId * 673726495, 635474179)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, this.altModelId * 673726495);
          CacheEntry entry = ctx.createEntry(entry1, true);
-         this.cache.store.put(entry, 673726495 * this.altModelId);
+         this.cache.cache.put(entry, 673726495 * this.altModelId);
       }
 
-      if(headModelId * -304326755 >= 0 && null == this.cache.store.get(headModelId * -304326755) && archive.requestGroupFileD(headModelId * -304326755, -1082759922)) {
+      if(headModelId * -304326755 >= 0 && null == this.cache.cache.get(headModelId * -304326755) && archive.requestGroupFileD(headModelId * -304326755, -1082759922)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, headModelId * -304326755);
          CacheEntry entry = ctx.createEntry(entry1, true);
-         this.cache.store.put(entry, headModelId * -304326755);
+         this.cache.cache.put(entry, headModelId * -304326755);
       }
 
-      if(this.bodyModelId * 1883349233 >= 0 && null == this.cache.store.get(bodyModelId * 1883349233) && archive.requestGroupFileD(1883349233 * this.bodyModelId, 728752285)) {
+      if(this.bodyModelId * 1883349233 >= 0 && null == this.cache.cache.get(bodyModelId * 1883349233) && archive.requestGroupFileD(1883349233 * this.bodyModelId, 728752285)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, 1883349233 * bodyModelId);
          CacheEntry entry = ctx.createEntry(entry1, true);
-         this.cache.store.put(entry, bodyModelId * 1883349233);
+         this.cache.cache.put(entry, bodyModelId * 1883349233);
       }
 
-      if(1638898287 * this.legModelId >= 0 && null == this.cache.store.get(legModelId * 1638898287) && archive.requestGroupFileD(this.legModelId * 1638898287, -1702130597)) {
+      if(1638898287 * this.legModelId >= 0 && null == this.cache.cache.get(legModelId * 1638898287) && archive.requestGroupFileD(this.legModelId * 1638898287, -1702130597)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, 1638898287 * this.legModelId);
          CacheEntry entry = ctx.createEntry(entry1, true);
-         this.cache.store.put(entry, 1638898287 * legModelId);
+         this.cache.cache.put(entry, 1638898287 * legModelId);
       }
 
    }
@@ -311,13 +311,13 @@ public class ByteEncoder implements ConfigDefinition {
             if(-1 == this.variantModelIds[index]) {
                return null;
             } else {
-               return (ByteEncoder)this.definitionLoader.load(this.variantModelIds[index], (byte) 92);
+               return (ByteEncoder)this.definitionLoader.getDefinition(this.variantModelIds[index], (byte) 92);
             }
          } else {
             // Despite its name this holds a definition id, read by opcode 18, or -1.
             int defaultIndex = this.variantModelIds[count];
             if(-1 != defaultIndex) {
-               return (ByteEncoder)this.definitionLoader.load(defaultIndex, (byte) 41);
+               return (ByteEncoder)this.definitionLoader.getDefinition(defaultIndex, (byte) 41);
             } else {
                return null;
             }
@@ -348,12 +348,12 @@ public class ByteEncoder implements ConfigDefinition {
             if(-1 == this.variantModelIds[index]) {
                return null;
             } else {
-               return (ByteEncoder)this.definitionLoader.load(this.variantModelIds[index], (byte) 57);
+               return (ByteEncoder)this.definitionLoader.getDefinition(this.variantModelIds[index], (byte) 57);
             }
          } else {
             int defaultIndex = this.variantModelIds[count];
             if(-1 != defaultIndex) {
-               return (ByteEncoder)this.definitionLoader.load(defaultIndex, (byte) 116);
+               return (ByteEncoder)this.definitionLoader.getDefinition(defaultIndex, (byte) 116);
             } else {
                return null;
             }
@@ -363,14 +363,14 @@ public class ByteEncoder implements ConfigDefinition {
       }
    }
 
-   public CacheEntry getAltModelTwo(RenderContext ctx, int ignored) {
+   public CacheEntry getAltModelTwo(AbstractRenderer2 ctx, int ignored) {
       if(this.altModelId * 673726495 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(673726495 * this.altModelId);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(673726495 * this.altModelId);
          if(entry == null) {
             this.preloadModels(ctx, 1555803608);
-            entry = (CacheEntry)this.cache.store.get(this.altModelId * 673726495);
+            entry = (CacheEntry)this.cache.cache.get(this.altModelId * 673726495);
          }
 
          return entry;
@@ -422,28 +422,28 @@ public class ByteEncoder implements ConfigDefinition {
       }
    }
 
-   public CacheEntry getBodyModelAlt(RenderContext ctx) {
+   public CacheEntry getBodyModelAlt(AbstractRenderer2 ctx) {
       if(this.bodyModelId * 1883349233 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(bodyModelId * 1883349233);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(bodyModelId * 1883349233);
          if(entry == null) {
             this.preloadModels(ctx, -1027993314);
-            entry = (CacheEntry)this.cache.store.get(this.bodyModelId * 1883349233);
+            entry = (CacheEntry)this.cache.cache.get(this.bodyModelId * 1883349233);
          }
 
          return entry;
       }
    }
 
-   public CacheEntry getBodyModelTwo(RenderContext ctx) {
+   public CacheEntry getBodyModelTwo(AbstractRenderer2 ctx) {
       if(this.bodyModelId * 1883349233 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(bodyModelId * 1883349233);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(bodyModelId * 1883349233);
          if(entry == null) {
             this.preloadModels(ctx, 289841878);
-            entry = (CacheEntry)this.cache.store.get(this.bodyModelId * 1883349233);
+            entry = (CacheEntry)this.cache.cache.get(this.bodyModelId * 1883349233);
          }
 
          return entry;
@@ -579,112 +579,112 @@ public class ByteEncoder implements ConfigDefinition {
    /**
     * Same loading rules as preloadModels.
     */
-   void preloadModelsB(RenderContext ctx) {
+   void preloadModelsB(AbstractRenderer2 ctx) {
       Archive archive = this.cache.archive;
-      if(this.altModelId * 673726495 >= 0 && this.cache.store.get(this.altModelId * 673726495) == null && archive.requestGroupFileD(this.altModelId * 673726495, -1473119832)) {
+      if(this.altModelId * 673726495 >= 0 && this.cache.cache.get(this.altModelId * 673726495) == null && archive.requestGroupFileD(this.altModelId * 673726495, -1473119832)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, altModelId * 673726495);
          CacheEntry entry = ctx.createEntry(entry1, true);
-         this.cache.store.put(entry, this.altModelId * 673726495);
+         this.cache.cache.put(entry, this.altModelId * 673726495);
       }
 
-      if(this.headModelId * -304326755 >= 0 && null == this.cache.store.get(headModelId * -304326755) && archive.requestGroupFileD(this.headModelId * -304326755, 1629891254)) {
+      if(this.headModelId * -304326755 >= 0 && null == this.cache.cache.get(headModelId * -304326755) && archive.requestGroupFileD(this.headModelId * -304326755, 1629891254)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, -304326755 * headModelId);
          CacheEntry entry = ctx.createEntry(entry1, true);
-         this.cache.store.put(entry, headModelId * -304326755);
+         this.cache.cache.put(entry, headModelId * -304326755);
       }
 
-      if(1883349233 * this.bodyModelId >= 0 && null == this.cache.store.get(bodyModelId * 1883349233) && archive.requestGroupFileD(1883349233 * bodyModelId, 107072346)) {
+      if(1883349233 * this.bodyModelId >= 0 && null == this.cache.cache.get(bodyModelId * 1883349233) && archive.requestGroupFileD(1883349233 * bodyModelId, 107072346)) {
          AbstractRasterizer rasterizer = SpriteDecoder.loadFirstSprite(archive, bodyModelId * 1883349233);
          CacheEntry entry = ctx.createEntry(rasterizer, true);
-         this.cache.store.put(entry, 1883349233 * bodyModelId);
+         this.cache.cache.put(entry, 1883349233 * bodyModelId);
       }
 
-      if(1638898287 * this.legModelId >= 0 && null == this.cache.store.get(1638898287 * legModelId) && archive.requestGroupFileD(1638898287 * this.legModelId, 1099982104)) {
+      if(1638898287 * this.legModelId >= 0 && null == this.cache.cache.get(1638898287 * legModelId) && archive.requestGroupFileD(1638898287 * this.legModelId, 1099982104)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, 1638898287 * this.legModelId);
          CacheEntry entry = ctx.createEntry(entry1, true);
-         this.cache.store.put(entry, 1638898287 * this.legModelId);
+         this.cache.cache.put(entry, 1638898287 * this.legModelId);
       }
 
    }
 
-   public CacheEntry getHeadModelThree(RenderContext ctx) {
+   public CacheEntry getHeadModelThree(AbstractRenderer2 ctx) {
       if(this.headModelId * -304326755 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(this.headModelId * -304326755);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(this.headModelId * -304326755);
          if(null == entry) {
             this.preloadModels(ctx, 320984013);
-            entry = (CacheEntry)this.cache.store.get(-304326755 * this.headModelId);
+            entry = (CacheEntry)this.cache.cache.get(-304326755 * this.headModelId);
          }
 
          return entry;
       }
    }
 
-   public CacheEntry getAltModelAlt(RenderContext ctx) {
+   public CacheEntry getAltModelAlt(AbstractRenderer2 ctx) {
       if(this.altModelId * 673726495 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(this.altModelId * 673726495);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(this.altModelId * 673726495);
          if(null == entry) {
             this.preloadModels(ctx, -993312927);
-            entry = (CacheEntry)this.cache.store.get(this.altModelId * 673726495);
+            entry = (CacheEntry)this.cache.cache.get(this.altModelId * 673726495);
          }
 
          return entry;
       }
    }
 
-   public CacheEntry getLegModelAlt(RenderContext ctx, int ignored) {
+   public CacheEntry getLegModelAlt(AbstractRenderer2 ctx, int ignored) {
       if(this.legModelId * 1638898287 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(legModelId * 1638898287);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(legModelId * 1638898287);
          if(null == entry) {
             this.preloadModels(ctx, 959826976);
-            entry = (CacheEntry)this.cache.store.get(legModelId * 1638898287);
+            entry = (CacheEntry)this.cache.cache.get(legModelId * 1638898287);
          }
 
          return entry;
       }
    }
 
-   public CacheEntry getHeadModelFour(RenderContext ctx) {
+   public CacheEntry getHeadModelFour(AbstractRenderer2 ctx) {
       if(this.headModelId * -304326755 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(this.headModelId * -304326755);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(this.headModelId * -304326755);
          if(entry == null) {
             this.preloadModels(ctx, -1363796255);
-            entry = (CacheEntry)this.cache.store.get(this.headModelId * -304326755);
+            entry = (CacheEntry)this.cache.cache.get(this.headModelId * -304326755);
          }
 
          return entry;
       }
    }
 
-   public CacheEntry getBodyModelThree(RenderContext ctx) {
+   public CacheEntry getBodyModelThree(AbstractRenderer2 ctx) {
       if(this.bodyModelId * 1883349233 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(this.bodyModelId * 1883349233);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(this.bodyModelId * 1883349233);
          if(null == entry) {
             this.preloadModels(ctx, -1873061409);
-            entry = (CacheEntry)this.cache.store.get(this.bodyModelId * 1883349233);
+            entry = (CacheEntry)this.cache.cache.get(this.bodyModelId * 1883349233);
          }
 
          return entry;
       }
    }
 
-   public CacheEntry getBodyModelFour(RenderContext ctx) {
+   public CacheEntry getBodyModelFour(AbstractRenderer2 ctx) {
       if(this.bodyModelId * 1883349233 < 0) {
          return null;
       } else {
-         CacheEntry entry = (CacheEntry)this.cache.store.get(bodyModelId * 1883349233);
+         CacheEntry entry = (CacheEntry)this.cache.cache.get(bodyModelId * 1883349233);
          if(null == entry) {
             this.preloadModels(ctx, 36884019);
-            entry = (CacheEntry)this.cache.store.get(this.bodyModelId * 1883349233);
+            entry = (CacheEntry)this.cache.cache.get(this.bodyModelId * 1883349233);
          }
 
          return entry;
@@ -701,6 +701,6 @@ public class ByteEncoder implements ConfigDefinition {
    static final void pushBooleanFlag(ScriptState scriptState, int ignored) {
       // The stored stack size is advanced first, and the value lands in the slot just below the
       // new size, that is the new top. The value is 1 when current is enabled and 0 otherwise.
-      scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = scriptState.current.enabled ? 1 : 0;
+      scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = scriptState.context.enabled ? 1 : 0;
    }
 }

@@ -96,7 +96,7 @@ public class ByteReader {
 	}
 
 	static final void markDirtyRects(int minX, int minY, int width, int height, int code) {
-		for (int slot = 0; slot < 702582441 * client.dirtyRectCount; ++slot) {
+		for (int slot = 0; slot < 702582441 * client.rectCount; ++slot) {
 			Rectangle rectangle = client.dirtyRects[slot];
 			// The comparisons are strict, so rectangles that only share an edge are not flagged.
 			if (rectangle.width + rectangle.x > minX && rectangle.x < minX + width && rectangle.height + rectangle.y > minY && rectangle.y < minY + height) {

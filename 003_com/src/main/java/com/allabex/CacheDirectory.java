@@ -153,7 +153,7 @@ public class CacheDirectory {
         // Pops one packed int. The top 16 bits select the interface. For example, 0x00050003
         // selects interface 5.
         int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        CollectionUtil.runComponentOp(ScriptArgs.getComponent(packed, 148397034), Lookup.interfaces[packed >> 16], state, -571732500);
+        ArchiveCache.runComponentOp(ScriptArgs.getComponent(packed, 148397034), Lookup.params[packed >> 16], state, -571732500);
     }
 
     public static void refreshInterface(int key, byte i) {
@@ -166,7 +166,7 @@ public class CacheDirectory {
         // frameCounter. Otherwise it pushes an empty string, so exactly one value is always
         // pushed.
         if (null != client.channelName && packed < ScriptValueType.frameCounter * -659053529) {
-            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ObjectArrayLoader.entries[packed].name;
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ObjectArrayLoader.callHelpers[packed].name;
         } else {
             state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
         }

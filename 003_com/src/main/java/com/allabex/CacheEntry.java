@@ -22,7 +22,7 @@ public abstract class CacheEntry implements Measurable {
 
 	public abstract int getHeight();
 
-	public abstract DrawTarget getDrawSurface();
+	public abstract PixelBuffer getDrawSurface();
 
 	public abstract void blitPixels(int x, int y, int width, int height, int[] pixels, int offset, int scanline);
 
@@ -263,7 +263,7 @@ public abstract class CacheEntry implements Measurable {
 		this.drawRotatedModelAlt(x, y, this.getWidth() / 2.0F, this.getHeight() / 2.0F, scale, angle, helper, offsetX, offsetY);
 	}
 
-	public abstract DrawTarget getDrawContext();
+	public abstract PixelBuffer getDrawContext();
 
 	public abstract int getScanline();
 

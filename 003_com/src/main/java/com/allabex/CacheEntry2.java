@@ -5,9 +5,9 @@ import java.awt.Dimension;
 public class CacheEntry2 {
 	public static int instanceCount = 0;
 	public int cacheId;
-	public CachedEntry entry;
+	public TextTemplate entry;
 	public int[] indices;
-	static String label;
+	static String userHome;
 
 	/**
 	 * Reads one short and resolves the entry at once, so the result returns with entry already
@@ -16,7 +16,7 @@ public class CacheEntry2 {
 	public static CacheEntry2 loadEntry(Buffer stream) {
 		CacheEntry2 result = new CacheEntry2();
 		result.cacheId = stream.getShortLEF((byte) 0) * 860361319;
-		result.entry = SceneUpdateTask.entryLoader.getEntry(result.cacheId * 1928259927, 646140704);
+		result.entry = SceneUpdateTask.settings.getEntry(result.cacheId * 1928259927, 646140704);
 		return result;
 	}
 
@@ -77,8 +77,8 @@ public class CacheEntry2 {
 	}
 
 	static final void openWidgetByName(ScriptState state, int i) {
-		AbstractAudioResampler.pushInfo(
-				SharedNode.getSharedInstance(1201901510), state, 1584903465);
+		ConfigOp.pushInfo(
+				ValuePairConfig.getSharedInstance(1201901510), state, 1584903465);
 	}
 
 	static final void pushIsTypeTwo(ScriptState state, int i) {
@@ -111,28 +111,28 @@ public class CacheEntry2 {
 			Dimension dimension = GameCanvasHolder.canvas.getSize();
 			TileDrawer.drawTextBox(
 					CacheSource.defaultSource.getText(LocaleSettings.language, 1751037479), true,
-					Renderer.current, ProjectileData.defaultFont, SceneSettings.defaultFontMetrics,
+					Renderer.renderContext, ProjectileData.defaultFont, SceneSettings.defaultFontMetrics,
 					(byte) 1);
 			Model model = Model.loadModel(ModelArchiveHolder.modelArchive,
 					ClientState2.settings.modelId * -1410295045, 0);
 			long start = SyncedClock.currentTimeMillisSyncedAlt(-2089077548);
 			int frameCount = 0;
-			Renderer.current.resetState();
+			Renderer.renderContext.resetState();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-			Renderer.current.setCameraMatrix(client.cameraMatrix);
-			Viewport viewport = Renderer.current.getViewport();
+			Renderer.renderContext.setCamera(client.cameraMatrix);
+			Viewport viewport = Renderer.renderContext.getViewport();
 			viewport.setViewport(dimension.width / 2, dimension.height / 2, 512.0F, 512.0F,
 					client.graphicsSettings.getNearPlane(-470244257), client.graphicsSettings.getFarPlane(125885492),
 					dimension.width, dimension.height);
-			Renderer.current.applyViewport(viewport);
-			Renderer.current.setAmbientIntensity(1.0F);
-			Renderer.current.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-			RenderBuffer buffer = Renderer.current.createRenderBuffer(model, 2048, 64, 64, 768);
+			Renderer.renderContext.applyViewport(viewport);
+			Renderer.renderContext.setAmbientIntensity(1.0F);
+			Renderer.renderContext.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+			RenderBuffer buffer = Renderer.renderContext.createRenderBuffer(model, 2048, 64, 64, 768);
 			// Each pass draws rows 15 down to 0, with row+1 models per row: 136 per pass and at
 			// most 68000 in total. Far rows come first, since row 15 sits at z 8192 and row 0 at z
 			// 512.
 			for (int i = 0; i < 500; i++) {
-				Renderer.current.clear(3, 0);
+				Renderer.renderContext.clear(3, 0);
 				for (int row = 15; row >= 0; row--) {
 					for (int col = 0; col <= row; col++) {
 						// Centres each row on x 0. For example, row 3 places models at -768, -256,
@@ -144,26 +144,26 @@ public class CacheEntry2 {
 						// Time is checked after every model, so the run stops as soon as
 						// targetTimeMs has passed.
 						if (SyncedClock.currentTimeMillisSyncedAlt(-2146090765) - start >= targetTimeMs) {
-							Renderer.current.finish();
+							Renderer.renderContext.finish();
 							// The clock is read after finish(), so whatever finish waits on counts
 							// toward elapsed.
 							long elapsed = SyncedClock.currentTimeMillisSyncedAlt(-2146703302) - start;
 							// 1000 * frameCount is int arithmetic, and its maximum of 68,000,000
 							// fits. Example: 1360 models in 2000 ms gives 680.
 							long fpsValue = 1000 * frameCount / elapsed;
-							Renderer.current.clear(3, 0);
+							Renderer.renderContext.clear(3, 0);
 							return (int) fpsValue;
 						}
 					}
 				}
 			}
-			Renderer.current.finish();
+			Renderer.renderContext.finish();
 			long endTime = SyncedClock.currentTimeMillisSyncedAlt(-2146703302);
 			long duration = endTime - start;
 			// A zero elapsed time here or above throws ArithmeticException, which the catch turns
 			// into -1.
 			long fps = 1000 * frameCount / duration;
-			Renderer.current.clear(3, 0);
+			Renderer.renderContext.clear(3, 0);
 			return (int) fps;
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -916,11 +916,11 @@ public class CacheHolder {
 	 * when a part is still loading and no usable earlier buffer is cached, and callers must handle
 	 * that.
 	 */
-	public RenderBuffer buildComposite(RenderContext renderContext, int flags,
+	public RenderBuffer buildComposite(AbstractRenderer2 renderContext, int flags,
 			InputHandlerCache inputHandlerCache,
 			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, AnimSource animSource,
-			FrameSource frameSource, SequencePlayer sequencePlayer,
+			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			ResultScorer frameSource, SequencePlayer sequencePlayer,
 			SequencePlayer secondaryPlayer, SequencePlayer[] sequencePlayers,
 			int[] angles, int angleBase, boolean cache,
 			ArchiveDefinitions archiveDefinitions, int unused) {
@@ -957,8 +957,8 @@ public class CacheHolder {
 					// key are flipped to all ones to mark this.
 					if (-1199309775 * source.scale == 65535) {
 						ids[-1313621249 * archiveDefinitions.defaultFlags] = 0;
-						for (int i = 0; i < archiveDefinitions.flagIndices.length; i++)
-							ids[archiveDefinitions.flagIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.childIds.length; i++)
+							ids[archiveDefinitions.childIds[i]] = 0;
 						key ^= 0xffffffff00000000L;
 					} else {
 						// Any other value becomes an object definition id in the slot, and its
@@ -966,8 +966,8 @@ public class CacheHolder {
 						// and flips 0x4000000C00000000 into the key. The stored value is 0x4000
 						// followed by the low 16 bits, so it never equals the all-ones marker.
 						ids[-1313621249 * archiveDefinitions.defaultFlags] = source.scale * -1199309775 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.flagIndices.length; i++)
-							ids[archiveDefinitions.flagIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.childIds.length; i++)
+							ids[archiveDefinitions.childIds[i]] = 0;
 						key ^= (long) ids[-1313621249 * archiveDefinitions.defaultFlags] << 32;
 					}
 				}
@@ -978,15 +978,15 @@ public class CacheHolder {
 					overrideSecondary = true;
 					if (-1904404815 * source.offsetX == 65535) {
 						ids[1386925641 * archiveDefinitions.defaultCount] = 0;
-						for (int i = 0; i < archiveDefinitions.countIndices.length; i++)
-							ids[archiveDefinitions.countIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.flags.length; i++)
+							ids[archiveDefinitions.flags[i]] = 0;
 						key ^= 0xffffffffL;
 					} else {
 						// Example: an offsetX of 7 stores 0x40000007 and XORs 0x40000007 into the
 						// low half of the key.
 						ids[archiveDefinitions.defaultCount * 1386925641] = source.offsetX * -1904404815 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.countIndices.length; i++)
-							ids[archiveDefinitions.countIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.flags.length; i++)
+							ids[archiveDefinitions.flags[i]] = 0;
 						key ^= (long) ids[archiveDefinitions.defaultCount * 1386925641];
 					}
 				}
@@ -1028,11 +1028,11 @@ public class CacheHolder {
 		synchronized (modelCache) {
 			renderBuffer = (RenderBuffer) modelCache.get(key);
 		}
-		DependencyList dependencyList = null;
+		ObjectDefinition5 dependencyList = null;
 		// With no binding list, parts are neither rotated nor translated and both binding set
 		// passes are skipped.
 		if (-1953226941 * animId != -1)
-			dependencyList = (DependencyList) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 60);
+			dependencyList = (ObjectDefinition5) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 60);
 		// A cached buffer is reused only when compareOffset accepts its flags for modelFlags.
 		// Otherwise the entry is rebuilt.
 		if (renderBuffer == null
@@ -1055,8 +1055,8 @@ public class CacheHolder {
 					if (-1313621249 * archiveDefinitions.defaultFlags == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.flagIndices.length; j++) {
-							if (i == archiveDefinitions.flagIndices[j]) {
+						for (int j = 0; j < archiveDefinitions.childIds.length; j++) {
+							if (i == archiveDefinitions.childIds[j]) {
 								overridden = true;
 								break;
 							}
@@ -1067,8 +1067,8 @@ public class CacheHolder {
 					if (1386925641 * archiveDefinitions.defaultCount == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.countIndices.length; j++) {
-							if (i == archiveDefinitions.countIndices[j]) {
+						for (int j = 0; j < archiveDefinitions.flags.length; j++) {
+							if (i == archiveDefinitions.flags[j]) {
 								overridden = true;
 								break;
 							}
@@ -1125,8 +1125,8 @@ public class CacheHolder {
 				}
 				// Binding row i applies to model slot i, so the row count must not exceed
 				// ids.length. A null row leaves its part untouched.
-				if (null != dependencyList && null != dependencyList.bindings) {
-					for (int i = 0; i < dependencyList.bindings.length; i++) {
+				if (null != dependencyList && null != dependencyList.transforms) {
+					for (int i = 0; i < dependencyList.transforms.length; i++) {
 						if (models[i] != null) {
 							int translateX = 0;
 							int translateY = 0;
@@ -1134,15 +1134,15 @@ public class CacheHolder {
 							int rotateX = 0;
 							int rotateY = 0;
 							int rotateZ = 0;
-							if (dependencyList.bindings[i] != null) {
-								translateX = dependencyList.bindings[i][0];
-								translateY = dependencyList.bindings[i][1];
-								translateZ = dependencyList.bindings[i][2];
+							if (dependencyList.transforms[i] != null) {
+								translateX = dependencyList.transforms[i][0];
+								translateY = dependencyList.transforms[i][1];
+								translateZ = dependencyList.transforms[i][2];
 								// Rotation values are multiplied by 8 here, so a stored 16 becomes
 								// 128. Translations are used as stored.
-								rotateX = dependencyList.bindings[i][3] << 3;
-								rotateY = dependencyList.bindings[i][4] << 3;
-								rotateZ = dependencyList.bindings[i][5] << 3;
+								rotateX = dependencyList.transforms[i][3] << 3;
+								rotateY = dependencyList.transforms[i][4] << 3;
+								rotateZ = dependencyList.transforms[i][5] << 3;
 							}
 							// Rotation comes before translation, so each part turns about its own
 							// origin and is then moved.
@@ -1163,18 +1163,18 @@ public class CacheHolder {
 				// upper bound is checked.
 				for (int i = 0; i < 10; i++) {
 					for (int j = 0; j < scaleIndices[i].length; j++) {
-						if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+						if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 							renderBuffer.setScale(scaleIndices[i][j],
-									ScaleTables.shapeScales[i][j][scaleValues[i]]);
+									ResponseValidator.tileData[i][j][scaleValues[i]]);
 					}
 				}
 				// Offset targets come from SyncManager.shapeOffsets and values from offsetIndices.
 				// The bound is checked on offsetIndices[i][j], so both tables need matching row
 				// lengths.
 				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+					for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 						if (offsetValues[i] < offsetIndices[i][j].length)
-							renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+							renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 									offsetIndices[i][j][offsetValues[i]]);
 					}
 				}
@@ -1198,7 +1198,7 @@ public class CacheHolder {
 		if (animated || rotated) {
 			NodeIterator2[] iterators = null;
 			if (dependencyList != null)
-				iterators = dependencyList.getBindingSets(1780823902);
+				iterators = dependencyList.buildTransforms(1780823902);
 			// Binding sets must have at least angles.length entries. The mask 1 << i pairs set i
 			// with angle i.
 			if (rotated && iterators != null) {
@@ -1253,11 +1253,11 @@ public class CacheHolder {
 	 * Same as buildComposite without the trailing parameter. The copies must stay in step,
 	 * including the key scheme.
 	 */
-	public RenderBuffer buildComposite2(RenderContext renderContext, int flags,
+	public RenderBuffer buildComposite2(AbstractRenderer2 renderContext, int flags,
 			InputHandlerCache inputHandlerCache,
 			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, AnimSource animSource,
-			FrameSource frameSource, SequencePlayer sequencePlayer,
+			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			ResultScorer frameSource, SequencePlayer sequencePlayer,
 			SequencePlayer secondaryPlayer, SequencePlayer[] sequencePlayers,
 			int[] angles, int angleBase, boolean cache,
 			ArchiveDefinitions archiveDefinitions) {
@@ -1285,13 +1285,13 @@ public class CacheHolder {
 					overrideMain = true;
 					if (-1199309775 * source.scale == 65535) {
 						ids[-1313621249 * archiveDefinitions.defaultFlags] = 0;
-						for (int i = 0; i < archiveDefinitions.flagIndices.length; i++)
-							ids[archiveDefinitions.flagIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.childIds.length; i++)
+							ids[archiveDefinitions.childIds[i]] = 0;
 						key ^= 0xffffffff00000000L;
 					} else {
 						ids[-1313621249 * archiveDefinitions.defaultFlags] = source.scale * -1199309775 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.flagIndices.length; i++)
-							ids[archiveDefinitions.flagIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.childIds.length; i++)
+							ids[archiveDefinitions.childIds[i]] = 0;
 						key ^= (long) ids[-1313621249 * archiveDefinitions.defaultFlags] << 32;
 					}
 				}
@@ -1300,13 +1300,13 @@ public class CacheHolder {
 					overrideSecondary = true;
 					if (-1904404815 * source.offsetX == 65535) {
 						ids[1386925641 * archiveDefinitions.defaultCount] = 0;
-						for (int i = 0; i < archiveDefinitions.countIndices.length; i++)
-							ids[archiveDefinitions.countIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.flags.length; i++)
+							ids[archiveDefinitions.flags[i]] = 0;
 						key ^= 0xffffffffL;
 					} else {
 						ids[archiveDefinitions.defaultCount * 1386925641] = source.offsetX * -1904404815 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.countIndices.length; i++)
-							ids[archiveDefinitions.countIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.flags.length; i++)
+							ids[archiveDefinitions.flags[i]] = 0;
 						key ^= (long) ids[archiveDefinitions.defaultCount * 1386925641];
 					}
 				}
@@ -1341,9 +1341,9 @@ public class CacheHolder {
 		synchronized (modelCache) {
 			renderBuffer = (RenderBuffer) modelCache.get(key);
 		}
-		DependencyList dependencyList = null;
+		ObjectDefinition5 dependencyList = null;
 		if (-1953226941 * animId != -1)
-			dependencyList = (DependencyList) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 113);
+			dependencyList = (ObjectDefinition5) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 113);
 		if (renderBuffer == null
 				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
 			if (null != renderBuffer)
@@ -1358,8 +1358,8 @@ public class CacheHolder {
 					if (-1313621249 * archiveDefinitions.defaultFlags == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.flagIndices.length; j++) {
-							if (i == archiveDefinitions.flagIndices[j]) {
+						for (int j = 0; j < archiveDefinitions.childIds.length; j++) {
+							if (i == archiveDefinitions.childIds[j]) {
 								overridden = true;
 								break;
 							}
@@ -1370,8 +1370,8 @@ public class CacheHolder {
 					if (1386925641 * archiveDefinitions.defaultCount == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.countIndices.length; j++) {
-							if (i == archiveDefinitions.countIndices[j]) {
+						for (int j = 0; j < archiveDefinitions.flags.length; j++) {
+							if (i == archiveDefinitions.flags[j]) {
 								overridden = true;
 								break;
 							}
@@ -1419,8 +1419,8 @@ public class CacheHolder {
 							models[i] = model;
 					}
 				}
-				if (null != dependencyList && null != dependencyList.bindings) {
-					for (int i = 0; i < dependencyList.bindings.length; i++) {
+				if (null != dependencyList && null != dependencyList.transforms) {
+					for (int i = 0; i < dependencyList.transforms.length; i++) {
 						if (models[i] != null) {
 							int translateX = 0;
 							int translateY = 0;
@@ -1428,13 +1428,13 @@ public class CacheHolder {
 							int rotateX = 0;
 							int rotateY = 0;
 							int rotateZ = 0;
-							if (dependencyList.bindings[i] != null) {
-								translateX = dependencyList.bindings[i][0];
-								translateY = dependencyList.bindings[i][1];
-								translateZ = dependencyList.bindings[i][2];
-								rotateX = dependencyList.bindings[i][3] << 3;
-								rotateY = dependencyList.bindings[i][4] << 3;
-								rotateZ = dependencyList.bindings[i][5] << 3;
+							if (dependencyList.transforms[i] != null) {
+								translateX = dependencyList.transforms[i][0];
+								translateY = dependencyList.transforms[i][1];
+								translateZ = dependencyList.transforms[i][2];
+								rotateX = dependencyList.transforms[i][3] << 3;
+								rotateY = dependencyList.transforms[i][4] << 3;
+								rotateZ = dependencyList.transforms[i][5] << 3;
 							}
 							if (0 != rotateX || 0 != rotateY || 0 != rotateZ)
 								models[i].rotate(rotateX, rotateY, rotateZ);
@@ -1448,15 +1448,15 @@ public class CacheHolder {
 						ConnectionState2.pendingCount * -1264374835, 64, 850);
 				for (int i = 0; i < 10; i++) {
 					for (int j = 0; j < scaleIndices[i].length; j++) {
-						if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+						if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 							renderBuffer.setScale(scaleIndices[i][j],
-									ScaleTables.shapeScales[i][j][scaleValues[i]]);
+									ResponseValidator.tileData[i][j][scaleValues[i]]);
 					}
 				}
 				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+					for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 						if (offsetValues[i] < offsetIndices[i][j].length)
-							renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+							renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 									offsetIndices[i][j][offsetValues[i]]);
 					}
 				}
@@ -1474,7 +1474,7 @@ public class CacheHolder {
 		if (animated || rotated) {
 			NodeIterator2[] iterators = null;
 			if (dependencyList != null)
-				iterators = dependencyList.getBindingSets(1715120697);
+				iterators = dependencyList.buildTransforms(1715120697);
 			if (rotated && iterators != null) {
 				for (int i = 0; i < angles.length; i++) {
 					if (null != iterators[i])
@@ -1516,11 +1516,11 @@ public class CacheHolder {
 	/**
 	 * Same as buildComposite without the trailing parameter; keep in step with it.
 	 */
-	public RenderBuffer buildComposite3(RenderContext renderContext, int flags,
+	public RenderBuffer buildComposite3(AbstractRenderer2 renderContext, int flags,
 			InputHandlerCache inputHandlerCache,
 			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, AnimSource animSource,
-			FrameSource frameSource, SequencePlayer sequencePlayer,
+			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			ResultScorer frameSource, SequencePlayer sequencePlayer,
 			SequencePlayer secondaryPlayer, SequencePlayer[] sequencePlayers,
 			int[] angles, int angleBase, boolean cache,
 			ArchiveDefinitions archiveDefinitions) {
@@ -1548,13 +1548,13 @@ public class CacheHolder {
 					overrideMain = true;
 					if (-1199309775 * source.scale == 65535) {
 						ids[-1313621249 * archiveDefinitions.defaultFlags] = 0;
-						for (int i = 0; i < archiveDefinitions.flagIndices.length; i++)
-							ids[archiveDefinitions.flagIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.childIds.length; i++)
+							ids[archiveDefinitions.childIds[i]] = 0;
 						key ^= 0xffffffff00000000L;
 					} else {
 						ids[-1313621249 * archiveDefinitions.defaultFlags] = source.scale * -1199309775 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.flagIndices.length; i++)
-							ids[archiveDefinitions.flagIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.childIds.length; i++)
+							ids[archiveDefinitions.childIds[i]] = 0;
 						key ^= (long) ids[-1313621249 * archiveDefinitions.defaultFlags] << 32;
 					}
 				}
@@ -1563,13 +1563,13 @@ public class CacheHolder {
 					overrideSecondary = true;
 					if (-1904404815 * source.offsetX == 65535) {
 						ids[1386925641 * archiveDefinitions.defaultCount] = 0;
-						for (int i = 0; i < archiveDefinitions.countIndices.length; i++)
-							ids[archiveDefinitions.countIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.flags.length; i++)
+							ids[archiveDefinitions.flags[i]] = 0;
 						key ^= 0xffffffffL;
 					} else {
 						ids[archiveDefinitions.defaultCount * 1386925641] = source.offsetX * -1904404815 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.countIndices.length; i++)
-							ids[archiveDefinitions.countIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.flags.length; i++)
+							ids[archiveDefinitions.flags[i]] = 0;
 						key ^= (long) ids[archiveDefinitions.defaultCount * 1386925641];
 					}
 				}
@@ -1604,9 +1604,9 @@ public class CacheHolder {
 		synchronized (modelCache) {
 			renderBuffer = (RenderBuffer) modelCache.get(key);
 		}
-		DependencyList dependencyList = null;
+		ObjectDefinition5 dependencyList = null;
 		if (-1953226941 * animId != -1)
-			dependencyList = (DependencyList) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 65);
+			dependencyList = (ObjectDefinition5) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 65);
 		if (renderBuffer == null
 				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
 			if (null != renderBuffer)
@@ -1621,8 +1621,8 @@ public class CacheHolder {
 					if (-1313621249 * archiveDefinitions.defaultFlags == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.flagIndices.length; j++) {
-							if (i == archiveDefinitions.flagIndices[j]) {
+						for (int j = 0; j < archiveDefinitions.childIds.length; j++) {
+							if (i == archiveDefinitions.childIds[j]) {
 								overridden = true;
 								break;
 							}
@@ -1633,8 +1633,8 @@ public class CacheHolder {
 					if (1386925641 * archiveDefinitions.defaultCount == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.countIndices.length; j++) {
-							if (i == archiveDefinitions.countIndices[j]) {
+						for (int j = 0; j < archiveDefinitions.flags.length; j++) {
+							if (i == archiveDefinitions.flags[j]) {
 								overridden = true;
 								break;
 							}
@@ -1682,8 +1682,8 @@ public class CacheHolder {
 							models[i] = model;
 					}
 				}
-				if (null != dependencyList && null != dependencyList.bindings) {
-					for (int i = 0; i < dependencyList.bindings.length; i++) {
+				if (null != dependencyList && null != dependencyList.transforms) {
+					for (int i = 0; i < dependencyList.transforms.length; i++) {
 						if (models[i] != null) {
 							int translateX = 0;
 							int translateY = 0;
@@ -1691,13 +1691,13 @@ public class CacheHolder {
 							int rotateX = 0;
 							int rotateY = 0;
 							int rotateZ = 0;
-							if (dependencyList.bindings[i] != null) {
-								translateX = dependencyList.bindings[i][0];
-								translateY = dependencyList.bindings[i][1];
-								translateZ = dependencyList.bindings[i][2];
-								rotateX = dependencyList.bindings[i][3] << 3;
-								rotateY = dependencyList.bindings[i][4] << 3;
-								rotateZ = dependencyList.bindings[i][5] << 3;
+							if (dependencyList.transforms[i] != null) {
+								translateX = dependencyList.transforms[i][0];
+								translateY = dependencyList.transforms[i][1];
+								translateZ = dependencyList.transforms[i][2];
+								rotateX = dependencyList.transforms[i][3] << 3;
+								rotateY = dependencyList.transforms[i][4] << 3;
+								rotateZ = dependencyList.transforms[i][5] << 3;
 							}
 							if (0 != rotateX || 0 != rotateY || 0 != rotateZ)
 								models[i].rotate(rotateX, rotateY, rotateZ);
@@ -1711,15 +1711,15 @@ public class CacheHolder {
 						ConnectionState2.pendingCount * -1264374835, 64, 850);
 				for (int i = 0; i < 10; i++) {
 					for (int j = 0; j < scaleIndices[i].length; j++) {
-						if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+						if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 							renderBuffer.setScale(scaleIndices[i][j],
-									ScaleTables.shapeScales[i][j][scaleValues[i]]);
+									ResponseValidator.tileData[i][j][scaleValues[i]]);
 					}
 				}
 				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+					for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 						if (offsetValues[i] < offsetIndices[i][j].length)
-							renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+							renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 									offsetIndices[i][j][offsetValues[i]]);
 					}
 				}
@@ -1737,7 +1737,7 @@ public class CacheHolder {
 		if (animated || rotated) {
 			NodeIterator2[] iterators = null;
 			if (dependencyList != null)
-				iterators = dependencyList.getBindingSets(1747004243);
+				iterators = dependencyList.buildTransforms(1747004243);
 			if (rotated && iterators != null) {
 				for (int i = 0; i < angles.length; i++) {
 					if (null != iterators[i])
@@ -1779,11 +1779,11 @@ public class CacheHolder {
 	/**
 	 * Same as buildComposite without the trailing parameter; keep in step with it.
 	 */
-	public RenderBuffer buildComposite4(RenderContext renderContext, int flags,
+	public RenderBuffer buildComposite4(AbstractRenderer2 renderContext, int flags,
 			InputHandlerCache inputHandlerCache,
 			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, AnimSource animSource,
-			FrameSource frameSource, SequencePlayer sequencePlayer,
+			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			ResultScorer frameSource, SequencePlayer sequencePlayer,
 			SequencePlayer secondaryPlayer, SequencePlayer[] sequencePlayers,
 			int[] angles, int angleBase, boolean cache,
 			ArchiveDefinitions archiveDefinitions) {
@@ -1811,13 +1811,13 @@ public class CacheHolder {
 					overrideMain = true;
 					if (-1199309775 * source.scale == 65535) {
 						ids[-1313621249 * archiveDefinitions.defaultFlags] = 0;
-						for (int i = 0; i < archiveDefinitions.flagIndices.length; i++)
-							ids[archiveDefinitions.flagIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.childIds.length; i++)
+							ids[archiveDefinitions.childIds[i]] = 0;
 						key ^= 0xffffffff00000000L;
 					} else {
 						ids[-1313621249 * archiveDefinitions.defaultFlags] = source.scale * -1199309775 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.flagIndices.length; i++)
-							ids[archiveDefinitions.flagIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.childIds.length; i++)
+							ids[archiveDefinitions.childIds[i]] = 0;
 						key ^= (long) ids[-1313621249 * archiveDefinitions.defaultFlags] << 32;
 					}
 				}
@@ -1826,13 +1826,13 @@ public class CacheHolder {
 					overrideSecondary = true;
 					if (-1904404815 * source.offsetX == 65535) {
 						ids[1386925641 * archiveDefinitions.defaultCount] = 0;
-						for (int i = 0; i < archiveDefinitions.countIndices.length; i++)
-							ids[archiveDefinitions.countIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.flags.length; i++)
+							ids[archiveDefinitions.flags[i]] = 0;
 						key ^= 0xffffffffL;
 					} else {
 						ids[archiveDefinitions.defaultCount * 1386925641] = source.offsetX * -1904404815 | 0x40000000;
-						for (int i = 0; i < archiveDefinitions.countIndices.length; i++)
-							ids[archiveDefinitions.countIndices[i]] = 0;
+						for (int i = 0; i < archiveDefinitions.flags.length; i++)
+							ids[archiveDefinitions.flags[i]] = 0;
 						key ^= (long) ids[archiveDefinitions.defaultCount * 1386925641];
 					}
 				}
@@ -1867,9 +1867,9 @@ public class CacheHolder {
 		synchronized (modelCache) {
 			renderBuffer = (RenderBuffer) modelCache.get(key);
 		}
-		DependencyList dependencyList = null;
+		ObjectDefinition5 dependencyList = null;
 		if (-1953226941 * animId != -1)
-			dependencyList = (DependencyList) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 95);
+			dependencyList = (ObjectDefinition5) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 95);
 		if (renderBuffer == null
 				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
 			if (null != renderBuffer)
@@ -1884,8 +1884,8 @@ public class CacheHolder {
 					if (-1313621249 * archiveDefinitions.defaultFlags == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.flagIndices.length; j++) {
-							if (i == archiveDefinitions.flagIndices[j]) {
+						for (int j = 0; j < archiveDefinitions.childIds.length; j++) {
+							if (i == archiveDefinitions.childIds[j]) {
 								overridden = true;
 								break;
 							}
@@ -1896,8 +1896,8 @@ public class CacheHolder {
 					if (1386925641 * archiveDefinitions.defaultCount == i)
 						overridden = true;
 					else {
-						for (int j = 0; j < archiveDefinitions.countIndices.length; j++) {
-							if (i == archiveDefinitions.countIndices[j]) {
+						for (int j = 0; j < archiveDefinitions.flags.length; j++) {
+							if (i == archiveDefinitions.flags[j]) {
 								overridden = true;
 								break;
 							}
@@ -1945,8 +1945,8 @@ public class CacheHolder {
 							models[i] = model;
 					}
 				}
-				if (null != dependencyList && null != dependencyList.bindings) {
-					for (int i = 0; i < dependencyList.bindings.length; i++) {
+				if (null != dependencyList && null != dependencyList.transforms) {
+					for (int i = 0; i < dependencyList.transforms.length; i++) {
 						if (models[i] != null) {
 							int translateX = 0;
 							int translateY = 0;
@@ -1954,13 +1954,13 @@ public class CacheHolder {
 							int rotateX = 0;
 							int rotateY = 0;
 							int rotateZ = 0;
-							if (dependencyList.bindings[i] != null) {
-								translateX = dependencyList.bindings[i][0];
-								translateY = dependencyList.bindings[i][1];
-								translateZ = dependencyList.bindings[i][2];
-								rotateX = dependencyList.bindings[i][3] << 3;
-								rotateY = dependencyList.bindings[i][4] << 3;
-								rotateZ = dependencyList.bindings[i][5] << 3;
+							if (dependencyList.transforms[i] != null) {
+								translateX = dependencyList.transforms[i][0];
+								translateY = dependencyList.transforms[i][1];
+								translateZ = dependencyList.transforms[i][2];
+								rotateX = dependencyList.transforms[i][3] << 3;
+								rotateY = dependencyList.transforms[i][4] << 3;
+								rotateZ = dependencyList.transforms[i][5] << 3;
 							}
 							if (0 != rotateX || 0 != rotateY || 0 != rotateZ)
 								models[i].rotate(rotateX, rotateY, rotateZ);
@@ -1974,15 +1974,15 @@ public class CacheHolder {
 						ConnectionState2.pendingCount * -1264374835, 64, 850);
 				for (int i = 0; i < 10; i++) {
 					for (int j = 0; j < scaleIndices[i].length; j++) {
-						if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+						if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 							renderBuffer.setScale(scaleIndices[i][j],
-									ScaleTables.shapeScales[i][j][scaleValues[i]]);
+									ResponseValidator.tileData[i][j][scaleValues[i]]);
 					}
 				}
 				for (int i = 0; i < 10; i++) {
-					for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+					for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 						if (offsetValues[i] < offsetIndices[i][j].length)
-							renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+							renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 									offsetIndices[i][j][offsetValues[i]]);
 					}
 				}
@@ -2000,7 +2000,7 @@ public class CacheHolder {
 		if (animated || rotated) {
 			NodeIterator2[] iterators = null;
 			if (dependencyList != null)
-				iterators = dependencyList.getBindingSets(1991256168);
+				iterators = dependencyList.buildTransforms(1991256168);
 			if (rotated && iterators != null) {
 				for (int i = 0; i < angles.length; i++) {
 					if (null != iterators[i])
@@ -2045,10 +2045,10 @@ public class CacheHolder {
 	 * fallback. It keys on the same hash as the composites but in a separate cache, so the two
 	 * results never meet.
 	 */
-	public RenderBuffer buildLocModel(RenderContext renderContext, int flags,
+	public RenderBuffer buildLocModel(AbstractRenderer2 renderContext, int flags,
 			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, AnimSource animSource,
-			FrameSource frameSource, SequencePlayer sequencePlayer,
+			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			ResultScorer frameSource, SequencePlayer sequencePlayer,
 			int unused) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 36))
@@ -2112,15 +2112,15 @@ public class CacheHolder {
 					ConnectionState2.pendingCount * -1264374835, 64, 768);
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < scaleIndices[i].length; j++) {
-					if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+					if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 						renderBuffer.setScale(scaleIndices[i][j],
-								ScaleTables.shapeScales[i][j][scaleValues[i]]);
+								ResponseValidator.tileData[i][j][scaleValues[i]]);
 				}
 			}
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+				for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 					if (offsetValues[i] < offsetIndices[i][j].length)
-						renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+						renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 								offsetIndices[i][j][offsetValues[i]]);
 				}
 			}
@@ -2143,10 +2143,10 @@ public class CacheHolder {
 	/**
 	 * Same as buildLocModel without the trailing parameter; keep in step with it.
 	 */
-	public RenderBuffer buildLocModelB(RenderContext renderContext, int flags,
+	public RenderBuffer buildLocModelB(AbstractRenderer2 renderContext, int flags,
 			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, AnimSource animSource,
-			FrameSource frameSource, SequencePlayer sequencePlayer) {
+			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			ResultScorer frameSource, SequencePlayer sequencePlayer) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 84))
 					.buildModelCached(renderContext, flags, animSource, frameSource,
@@ -2205,15 +2205,15 @@ public class CacheHolder {
 					ConnectionState2.pendingCount * -1264374835, 64, 768);
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < scaleIndices[i].length; j++) {
-					if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+					if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 						renderBuffer.setScale(scaleIndices[i][j],
-								ScaleTables.shapeScales[i][j][scaleValues[i]]);
+								ResponseValidator.tileData[i][j][scaleValues[i]]);
 				}
 			}
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+				for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 					if (offsetValues[i] < offsetIndices[i][j].length)
-						renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+						renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 								offsetIndices[i][j][offsetValues[i]]);
 				}
 			}
@@ -2232,10 +2232,10 @@ public class CacheHolder {
 	/**
 	 * Same as buildLocModel without the trailing parameter; keep in step with it.
 	 */
-	public RenderBuffer buildLocModelC(RenderContext renderContext, int flags,
+	public RenderBuffer buildLocModelC(AbstractRenderer2 renderContext, int flags,
 			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, AnimSource animSource,
-			FrameSource frameSource, SequencePlayer sequencePlayer) {
+			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			ResultScorer frameSource, SequencePlayer sequencePlayer) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 95))
 					.buildModelCached(renderContext, flags, animSource, frameSource,
@@ -2294,15 +2294,15 @@ public class CacheHolder {
 					ConnectionState2.pendingCount * -1264374835, 64, 768);
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < scaleIndices[i].length; j++) {
-					if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+					if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 						renderBuffer.setScale(scaleIndices[i][j],
-								ScaleTables.shapeScales[i][j][scaleValues[i]]);
+								ResponseValidator.tileData[i][j][scaleValues[i]]);
 				}
 			}
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+				for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 					if (offsetValues[i] < offsetIndices[i][j].length)
-						renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+						renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 								offsetIndices[i][j][offsetValues[i]]);
 				}
 			}
@@ -2321,10 +2321,10 @@ public class CacheHolder {
 	/**
 	 * Same as buildLocModel without the trailing parameter; keep in step with it.
 	 */
-	public RenderBuffer buildSimpleB(RenderContext renderContext, int flags,
+	public RenderBuffer buildSimpleB(AbstractRenderer2 renderContext, int flags,
 			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, AnimSource animSource,
-			FrameSource frameSource, SequencePlayer sequencePlayer) {
+			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			ResultScorer frameSource, SequencePlayer sequencePlayer) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 47))
 					.buildModelCached(renderContext, flags, animSource, frameSource,
@@ -2383,15 +2383,15 @@ public class CacheHolder {
 					ConnectionState2.pendingCount * -1264374835, 64, 768);
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < scaleIndices[i].length; j++) {
-					if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+					if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 						renderBuffer.setScale(scaleIndices[i][j],
-								ScaleTables.shapeScales[i][j][scaleValues[i]]);
+								ResponseValidator.tileData[i][j][scaleValues[i]]);
 				}
 			}
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+				for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 					if (offsetValues[i] < offsetIndices[i][j].length)
-						renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+						renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 								offsetIndices[i][j][offsetValues[i]]);
 				}
 			}
@@ -2410,10 +2410,10 @@ public class CacheHolder {
 	/**
 	 * Same as buildLocModel without the trailing parameter; keep in step with it.
 	 */
-	public RenderBuffer buildSimpleC(RenderContext renderContext, int flags,
+	public RenderBuffer buildSimpleC(AbstractRenderer2 renderContext, int flags,
 			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, AnimSource animSource,
-			FrameSource frameSource, SequencePlayer sequencePlayer) {
+			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			ResultScorer frameSource, SequencePlayer sequencePlayer) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 88))
 					.buildModelCached(renderContext, flags, animSource, frameSource,
@@ -2472,15 +2472,15 @@ public class CacheHolder {
 					ConnectionState2.pendingCount * -1264374835, 64, 768);
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < scaleIndices[i].length; j++) {
-					if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+					if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 						renderBuffer.setScale(scaleIndices[i][j],
-								ScaleTables.shapeScales[i][j][scaleValues[i]]);
+								ResponseValidator.tileData[i][j][scaleValues[i]]);
 				}
 			}
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+				for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 					if (offsetValues[i] < offsetIndices[i][j].length)
-						renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+						renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 								offsetIndices[i][j][offsetValues[i]]);
 				}
 			}
@@ -2499,10 +2499,10 @@ public class CacheHolder {
 	/**
 	 * Same as buildLocModel without the trailing parameter; keep in step with it.
 	 */
-	public RenderBuffer buildSimpleD(RenderContext renderContext, int flags,
+	public RenderBuffer buildSimpleD(AbstractRenderer2 renderContext, int flags,
 			ModelDefCacheA modelDefCacheA, LocTypeCache locTypeCache,
-			ObjectDefCache objectDefCache, AnimSource animSource,
-			FrameSource frameSource, SequencePlayer sequencePlayer) {
+			ObjectDefCache objectDefCache, ComponentFactory4 animSource,
+			ResultScorer frameSource, SequencePlayer sequencePlayer) {
 		if (locId * 1124944867 != -1)
 			return ((LocType) locTypeCache.getEntry(1124944867 * locId, (byte) 80))
 					.buildModelCached(renderContext, flags, animSource, frameSource,
@@ -2561,15 +2561,15 @@ public class CacheHolder {
 					ConnectionState2.pendingCount * -1264374835, 64, 768);
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < scaleIndices[i].length; j++) {
-					if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+					if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 						renderBuffer.setScale(scaleIndices[i][j],
-								ScaleTables.shapeScales[i][j][scaleValues[i]]);
+								ResponseValidator.tileData[i][j][scaleValues[i]]);
 				}
 			}
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+				for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 					if (offsetValues[i] < offsetIndices[i][j].length)
-						renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+						renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 								offsetIndices[i][j][offsetValues[i]]);
 				}
 			}
@@ -2590,7 +2590,7 @@ public class CacheHolder {
 	 * not from this appearance's hash, but this instance's scale and offset choices are still
 	 * applied.
 	 */
-	public RenderBuffer buildSimple(RenderContext renderContext, int flags,
+	public RenderBuffer buildSimple(AbstractRenderer2 renderContext, int flags,
 			ModelDefCacheA modelDefCacheA, ModelDefCacheB modelDefCacheB,
 			SequencePlayer sequencePlayer, int firstId, int secondId,
 			int thirdId, byte b) {
@@ -2632,15 +2632,15 @@ public class CacheHolder {
 					ConnectionState2.pendingCount * -1264374835, 64, 768);
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < scaleIndices[i].length; j++) {
-					if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+					if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 						renderBuffer.setScale(scaleIndices[i][j],
-								ScaleTables.shapeScales[i][j][scaleValues[i]]);
+								ResponseValidator.tileData[i][j][scaleValues[i]]);
 				}
 			}
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+				for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 					if (offsetValues[i] < offsetIndices[i][j].length)
-						renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+						renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 								offsetIndices[i][j][offsetValues[i]]);
 				}
 			}
@@ -2660,7 +2660,7 @@ public class CacheHolder {
 	/**
 	 * Same as buildSimple without the trailing parameter; keep in step with it.
 	 */
-	public RenderBuffer buildSimple2(RenderContext renderContext, int flags,
+	public RenderBuffer buildSimple2(AbstractRenderer2 renderContext, int flags,
 			ModelDefCacheA modelDefCacheA, ModelDefCacheB modelDefCacheB,
 			SequencePlayer sequencePlayer, int firstId, int secondId,
 			int thirdId) {
@@ -2694,15 +2694,15 @@ public class CacheHolder {
 					ConnectionState2.pendingCount * -1264374835, 64, 768);
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < scaleIndices[i].length; j++) {
-					if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+					if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 						renderBuffer.setScale(scaleIndices[i][j],
-								ScaleTables.shapeScales[i][j][scaleValues[i]]);
+								ResponseValidator.tileData[i][j][scaleValues[i]]);
 				}
 			}
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+				for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 					if (offsetValues[i] < offsetIndices[i][j].length)
-						renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+						renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 								offsetIndices[i][j][offsetValues[i]]);
 				}
 			}
@@ -2721,7 +2721,7 @@ public class CacheHolder {
 	/**
 	 * Same as buildSimple without the trailing parameter; keep in step with it.
 	 */
-	public RenderBuffer buildSimple3(RenderContext renderContext, int flags,
+	public RenderBuffer buildSimple3(AbstractRenderer2 renderContext, int flags,
 			ModelDefCacheA modelDefCacheA, ModelDefCacheB modelDefCacheB,
 			SequencePlayer sequencePlayer, int firstId, int secondId,
 			int thirdId) {
@@ -2755,15 +2755,15 @@ public class CacheHolder {
 					ConnectionState2.pendingCount * -1264374835, 64, 768);
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < scaleIndices[i].length; j++) {
-					if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+					if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 						renderBuffer.setScale(scaleIndices[i][j],
-								ScaleTables.shapeScales[i][j][scaleValues[i]]);
+								ResponseValidator.tileData[i][j][scaleValues[i]]);
 				}
 			}
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+				for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 					if (offsetValues[i] < offsetIndices[i][j].length)
-						renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+						renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 								offsetIndices[i][j][offsetValues[i]]);
 				}
 			}
@@ -2782,7 +2782,7 @@ public class CacheHolder {
 	/**
 	 * Same as buildSimple without the trailing parameter; keep in step with it.
 	 */
-	public RenderBuffer buildSimple4(RenderContext renderContext, int flags,
+	public RenderBuffer buildSimple4(AbstractRenderer2 renderContext, int flags,
 			ModelDefCacheA modelDefCacheA, ModelDefCacheB modelDefCacheB,
 			SequencePlayer sequencePlayer, int firstId, int secondId,
 			int thirdId) {
@@ -2816,15 +2816,15 @@ public class CacheHolder {
 					ConnectionState2.pendingCount * -1264374835, 64, 768);
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < scaleIndices[i].length; j++) {
-					if (scaleValues[i] < ScaleTables.shapeScales[i][j].length)
+					if (scaleValues[i] < ResponseValidator.tileData[i][j].length)
 						renderBuffer.setScale(scaleIndices[i][j],
-								ScaleTables.shapeScales[i][j][scaleValues[i]]);
+								ResponseValidator.tileData[i][j][scaleValues[i]]);
 				}
 			}
 			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < SyncManager.shapeOffsets[i].length; j++) {
+				for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
 					if (offsetValues[i] < offsetIndices[i][j].length)
-						renderBuffer.setOffset(SyncManager.shapeOffsets[i][j],
+						renderBuffer.setOffset(SyncManager.shortArrays[i][j],
 								offsetIndices[i][j][offsetValues[i]]);
 				}
 			}
@@ -2865,7 +2865,7 @@ public class CacheHolder {
 		int index = state.intStack[-177921259 * state.intStackSize];
 		int value = state.intStack[1 + -177921259 * state.intStackSize];
 		// An index outside storage.values throws ArrayIndexOutOfBoundsException.
-		state.storage.values[index] = value;
+		state.intLocals.values[index] = value;
 	}
 
 	/**

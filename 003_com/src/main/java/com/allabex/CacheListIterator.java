@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public class CacheListIterator
         implements Iterator {
-    ListNode nextEntry;
+    LinkList nextEntry;
     static long cursorId;
     LinkList list;
     ListNode lastReturned = null;
@@ -153,14 +153,14 @@ public class CacheListIterator
     // pops an array id and pushes the length of its values, or 0 when it has none
     static final void getArrayLength(ScriptState state, byte i) {
         int arrayId = (state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
-        ArrayDefinition definition
+        CharCodeMapping definition
                 = DefinitionLoaders.arrayDefinitions.getDefinition(arrayId, 2138270196);
-        if (null == definition.values)
+        if (null == definition.codes)
             state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1]
                     = 0;
         else
             state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1]
-                    = definition.values.length;
+                    = definition.codes.length;
     }
 
     static void refreshWidgetTree(Widget[] widgets, Widget widget,
@@ -178,7 +178,7 @@ public class CacheListIterator
                     (widget.children, (-1411824739
                             * widget.id), width, height,
                             redraw, 1060727429);
-        WidgetGroupNode groupNode
+        RangeInfo groupNode
                 = ((WidgetGroupNode)
                 client.widgetGroups.get((-1411824739
                         * widget.id)));
@@ -195,10 +195,10 @@ public class CacheListIterator
                         = client.players[playerIndices[index]];
                 // Empty player slots are skipped.
                 if (null != player)
-                    player.updateViewportSize
+                    player.prefix
                             (width, height, redraw, (byte) -35);
             }
-            for (int index = 0; index < -1045952057 * client.entityCount; index++) {
+            for (int index = 0; index < -1045952057 * client.localCount; index++) {
                 int entityId = client.entityIndices[index];
                 ObjectNode node
                         = ((ObjectNode)

@@ -6,19 +6,19 @@ package com.allabex;
  * boolean setters do nothing.
  */
 public class CacheLoadTask implements ResourceTask {
-    AbstractScriptEngine engine;
+    GameClock engine;
     GameClock archive;
     /**
      * This initial value never survives construction, because the constructor sets PENDING. Every
      * instance therefore starts pending.
      */
-    BlendMode3 blendMode = BlendMode3.DEFAULT;
+    BlendMode3 blendMode = BlendMode3.first;
     /**
      * resourceId is kept in scaled form. The constructor writes it with 424133791 and every read
      * multiplies by 1307858783, so any new read or write must use the same pair.
      */
     int resourceId;
-    TaskListener listener;
+    AudioDriver listener;
     static long timestamp;
 
     @Override
@@ -60,7 +60,7 @@ public class CacheLoadTask implements ResourceTask {
 
     @Override
     public FlagState getFlagState(int i) {
-        return FlagState.NONE;
+        return FlagState.state1;
     }
 
     @Override
@@ -211,7 +211,7 @@ public class CacheLoadTask implements ResourceTask {
 
     @Override
     public FlagState getFlagStateB() {
-        return FlagState.NONE;
+        return FlagState.state1;
     }
 
     @Override
@@ -250,7 +250,7 @@ public class CacheLoadTask implements ResourceTask {
     }
 
     public CacheLoadTask(GameClock archive, int i,
-            AbstractScriptEngine engine, TaskListener listener) {
+            AudioDriver engine, StateListener listener) {
         this.archive = archive;
         resourceId = i * 424133791;
         this.engine = engine;
@@ -301,7 +301,7 @@ public class CacheLoadTask implements ResourceTask {
 
     @Override
     public FlagState getFlagStateC() {
-        return FlagState.NONE;
+        return FlagState.state1;
     }
 
     @Override
@@ -355,23 +355,23 @@ public class CacheLoadTask implements ResourceTask {
         // queuing.
         if (!EntryLoader.loadStaticEntry(i, is, 1675306926))
             return;
-        AnimationQueue.queueAnimations(EntryRegistry.entries[i].nodes, 760205632);
+        AnimationQueue.queueAnimations(Lookup.params[i].nodes, 760205632);
     }
 
     static final void pushScriptEntryCount(ScriptState script, int dummy) {
         ComponentNode component
-            = (script.useAlt ? script.altComponent : script.component).node;
+            = (script.useSecondary ? script.secondaryBounds : script.primaryBounds).node;
         // A push first advances the pointer one slot and then writes the slot below it, which is
         // the new top. altComponent is used when useAlt is set.
-        script.intStack[(script.intSp += 1573196861) * -177921259 - 1]
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1]
             = component.spareCounterF * -1061965141;
     }
 
     static final void pushScriptLookupString(ScriptState script, int i) {
         // A pop first moves the pointer down one slot and then reads that slot. The result is
         // pushed back into the same slot.
-        int lookupId = script.intStack[(script.intSp -= 1573196861) * -177921259];
-        script.intStack[(script.intSp += 1573196861) * -177921259 - 1]
-            = RootSolver.solver.lookup(lookupId, (short) 13118);
+        int lookupId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1]
+            = RootSolver.stateSetter.lookup(lookupId, (short) 13118);
     }
 }

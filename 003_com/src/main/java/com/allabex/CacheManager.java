@@ -10,12 +10,13 @@ public abstract class CacheManager implements Decodable {
 	public EntryType entryType;
 	public SourceKind sourceKind;
 	public boolean enabled = true;
-	public static SlotNode slot;
+	public static SourceKind slot;
+	public static SettingsStore settingsStore;
 
-	abstract void readFlagValue(Packet buffer, int mode);
+	abstract void readFlagValue(Buffer buffer, int mode);
 
 	@Override
-	public void readOps(Packet buffer, byte mode) {
+	public void readOps(Buffer buffer, byte mode) {
 		// Reads one unsigned-byte opcode at a time until a 0 terminator.
 		for (;;) {
 			int opcode = buffer.getUByte(1547151727);
@@ -66,7 +67,7 @@ public abstract class CacheManager implements Decodable {
 		}
 	}
 
-	abstract void readFieldOp(Packet buffer, int fieldID, byte mode);
+	abstract void readFieldOp(Buffer buffer, int fieldID, byte mode);
 
 	/**
 	 * True only when both sourceKind and entryType are set. entryType stays null until a case 4
@@ -88,7 +89,7 @@ public abstract class CacheManager implements Decodable {
 	}
 
 	@Override
-	public void readOpsAlt(Packet buffer) {
+	public void readOpsAlt(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(1180243200);
 			if (opcode == 0)
@@ -132,7 +133,7 @@ public abstract class CacheManager implements Decodable {
 	}
 
 	@Override
-	public void readOpsAltB(Packet buffer) {
+	public void readOpsAltB(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(768484705);
 			if (opcode == 0)
@@ -175,7 +176,7 @@ public abstract class CacheManager implements Decodable {
 		}
 	}
 
-	abstract void readAltValue(Packet buffer, int mode);
+	abstract void readAltValue(Buffer buffer, int mode);
 
 	boolean isReadyA() {
 		if (null != sourceKind && null != entryType)
@@ -205,18 +206,18 @@ public abstract class CacheManager implements Decodable {
 	static final void pushPosition(ScriptState state, int unused) {
 		// Pops the argument for the target's position, then pushes client.vectorOut[0], [1] and
 		// [2] in that order, truncated to int.
-		EntityPositions.computePosition(
-				(SceneEntity) state.target,
-				state.intStack[(state.stackPos -= 1573196861) * -177921259],
+		HuffmanCodec.computePosition(
+				(SceneEntity) state.activeEntity,
+				state.intStack[(state.intStackSize -= 1573196861) * -177921259],
 				true, (byte) -123);
-		state.intStack[(state.stackPos += 1573196861) * -177921259 - 1] = (int) client.vectorOut[0];
-		state.intStack[(state.stackPos += 1573196861) * -177921259 - 1] = (int) client.vectorOut[1];
-		state.intStack[(state.stackPos += 1573196861) * -177921259 - 1] = (int) client.vectorOut[2];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (int) client.vectorOut[0];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (int) client.vectorOut[1];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (int) client.vectorOut[2];
 	}
 
 	static final void applyLayout(ScriptState state, int unused) {
 		// useAltBounds selects boundsA; otherwise boundsB is used.
-		Bounds bounds = (state.useAltBounds ? state.boundsA : state.boundsB);
+		Bounds bounds = (state.useSecondary ? state.secondaryBounds : state.primaryBounds);
 		ConfigValueResolver.popBoolToComponent(bounds.component,
 				bounds.params, state, (byte) -40);
 	}

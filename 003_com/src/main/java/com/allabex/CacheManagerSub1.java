@@ -8,9 +8,9 @@ public class CacheManagerSub1 extends CacheManager {
 	public int intValue;
 
 	@Override
-	void readFieldOp(Packet buffer, int fieldPrefixedValue, byte mode) {
+	void readFieldOp(Buffer buffer, int fieldPrefixedValue, byte mode) {
 		ItemSlotType c = (ItemSlotType) ClanUtils.findById(
-				ItemSlotTypes.getAllItemSlotTypes((byte) -64), fieldPrefixedValue,
+				IdListCondition.getAllItemSlotTypes((byte) -64), fieldPrefixedValue,
 				(byte) -42);
 		// Any other field id consumes no bytes here, so the next byte in the stream is read as the
 		// following opcode.
@@ -29,9 +29,9 @@ public class CacheManagerSub1 extends CacheManager {
 	}
 
 	@Override
-	void readAltValue(Packet buffer, int fieldPrefixedValue) {
+	void readAltValue(Buffer buffer, int fieldPrefixedValue) {
 		ItemSlotType c = (ItemSlotType) ClanUtils.findById(
-				ItemSlotTypes.getAllItemSlotTypes((byte) 22), fieldPrefixedValue,
+				IdListCondition.getAllItemSlotTypes((byte) 22), fieldPrefixedValue,
 				(byte) -65);
 		if (c == ItemSlotType.TARGET)
 			intValue = buffer.getShortLEF((byte) 0) * 1140092579;
@@ -42,9 +42,9 @@ public class CacheManagerSub1 extends CacheManager {
 	}
 
 	@Override
-	void readFlagValue(Packet buffer, int fieldPrefixedValue) {
+	void readFlagValue(Buffer buffer, int fieldPrefixedValue) {
 		ItemSlotType c = (ItemSlotType) ClanUtils.findById(
-				ItemSlotTypes.getAllItemSlotTypes((byte) -51), fieldPrefixedValue,
+				IdListCondition.getAllItemSlotTypes((byte) -51), fieldPrefixedValue,
 				(byte) 29);
 		if (c == ItemSlotType.TARGET)
 			intValue = buffer.getShortLEF((byte) 0) * 1140092579;
@@ -55,23 +55,23 @@ public class CacheManagerSub1 extends CacheManager {
 	 */
 	public static void clearCaches(int unused) {
 		SpriteCacheHolder.cache = null;
-		ModelCacheHolder.cache = null;
-		GlyphCacheHolder.cache = null;
+		SystemInfo.cacheEntry = null;
+		EntryCache.cache = null;
 		TextureCacheHolder.cache = null;
 		IconCacheHolder.cache = null;
-		ImageCacheHolder.cache = null;
-		FrameCacheHolder.cache = null;
-		ShapeCacheHolder.cache = null;
+		RotatingModelStore.sharedModel = null;
+		ModelFrame.cache = null;
+		SocketStream.defaultCodec = null;
 		ScriptState.cache = null;
-		LookupCacheHolder.cache = null;
+		ValueRecord.cache = null;
 	}
 
 	static final void pushIntCompare(ScriptState state, int unused) {
 		// Lowers stackPos, reads a and b, then pushes sumMatchingCounts(a, b, false).
-		state.stackPos -= -1148573574;
-		int a = state.intStack[-177921259 * state.stackPos];
-		int b = state.intStack[1 + state.stackPos * -177921259];
-		state.intStack[(state.stackPos += 1573196861) * -177921259 - 1] = CountUtils
+		state.intStackSize -= -1148573574;
+		int a = state.intStack[-177921259 * state.intStackSize];
+		int b = state.intStack[1 + state.intStackSize * -177921259];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ScriptOpHandler
 				.sumMatchingCounts(a, b, false, (byte) -1);
 	}
 }

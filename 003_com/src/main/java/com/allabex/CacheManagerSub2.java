@@ -13,7 +13,7 @@ public class CacheManagerSub2 extends CacheManager {
 	}
 
 	@Override
-	void readFieldOp(Packet buffer, int fieldPrefixedValue, byte mode) {
+	void readFieldOp(Buffer buffer, int fieldPrefixedValue, byte mode) {
 
 	}
 
@@ -27,12 +27,12 @@ public class CacheManagerSub2 extends CacheManager {
 	}
 
 	@Override
-	void readAltValue(Packet buffer, int fieldPrefixedValue) {
+	void readAltValue(Buffer buffer, int fieldPrefixedValue) {
 
 	}
 
 	@Override
-	void readFlagValue(Packet buffer, int fieldPrefixedValue) {
+	void readFlagValue(Buffer buffer, int fieldPrefixedValue) {
 
 	}
 

@@ -8,9 +8,9 @@ public class CacheTable {
 	int capacity;
 	int freeSpace;
 	NodeHashTable table;
-	LinkedQueue queue=new LinkedQueue();
+	LinkList queue=new LinkList();
 
-	final void releaseEntry(CacheEntry sub) {
+	final void releaseEntry(ReferenceNode sub) {
 		if(sub!=null){
 			sub.unlink(-2104935891);
 			sub.unlinkWithCode(602240707);
@@ -26,13 +26,13 @@ public class CacheTable {
 	 */
 	public final Object get(CacheKey key) {
 		long l=key.getKey();
-		CacheEntry sub=(CacheEntry)table.getNode(l);
+		ReferenceNode sub=(ReferenceNode)table.getNode(l);
 		while(sub!=null){
 			if(sub.key.matchesKey(key)){
 				Object object=sub.getObject();
 				if(object!=null){
 					if(sub.isPinned()){
-						StrongCacheEntry entry=new StrongCacheEntry(key,object,sub.id);
+						HardReferenceNode entry=new HardReferenceNode(key,object,sub.id);
 						// The replacement is linked before the old entry is unlinked. The cost is
 						// unchanged, so freeSpace is not touched.
 						table.insertNode(entry,sub.hashKey*8419215620318815229L);
@@ -50,20 +50,20 @@ public class CacheTable {
 				sub.unlinkWithCode(602240707);
 				freeSpace+=sub.id;
 			}
-			sub=(CacheEntry)table.findNextSameKeyAt(1422056232);
+			sub=(ReferenceNode)table.findNextSameKeyAt(1422056232);
 		}
 		return null;
 	}
 
 	public final Object find(CacheKey key) {
 		long l=key.getKey();
-		CacheEntry sub=(CacheEntry)table.getNode(l);
+		ReferenceNode sub=(ReferenceNode)table.getNode(l);
 		while(sub!=null){
 			if(sub.key.matchesKey(key)){
 				Object object=sub.getObject();
 				if(object!=null){
 					if(sub.isPinned()){
-						StrongCacheEntry entry=new StrongCacheEntry(key,object,sub.id);
+						HardReferenceNode entry=new HardReferenceNode(key,object,sub.id);
 						table.insertNode(entry,sub.hashKey*8419215620318815229L);
 						queue.addLast(entry,-143511215);
 						entry.age=0L;
@@ -79,14 +79,14 @@ public class CacheTable {
 				sub.unlinkWithCode(602240707);
 				freeSpace+=sub.id;
 			}
-			sub=(CacheEntry)table.findNextSameKeyAt(881411967);
+			sub=(ReferenceNode)table.findNextSameKeyAt(881411967);
 		}
 		return null;
 	}
 
 	public final void clear() {
 		queue.clearList(118409319);
-		table.clearBuckets(-878038031);
+		table.clearAll(-878038031);
 		freeSpace=capacity;
 	}
 
@@ -95,13 +95,13 @@ public class CacheTable {
 	 */
 	final void removeKey(CacheKey key) {
 		long k=key.getKey();
-		CacheEntry sub=(CacheEntry)table.getNode(k);
+		ReferenceNode sub=(ReferenceNode)table.getNode(k);
 		while(sub!=null){
 			if(sub.key.matchesKey(key)){
 				discardEntry(sub);
 				return;
 			}
-			sub=(CacheEntry)table.findNextSameKeyAt(1603293146);
+			sub=(ReferenceNode)table.findNextSameKeyAt(1603293146);
 		}
 	}
 
@@ -113,8 +113,8 @@ public class CacheTable {
 		if(cost>capacity)throw new IllegalStateException();
 		removeKey(key);
 		freeSpace-=cost;
-		while(freeSpace<0)discardEntry((CacheEntry)queue.pollFirst(-941231606));
-		CacheEntry entry=new StrongCacheEntry(key,value,cost);
+		while(freeSpace<0)discardEntry((ReferenceNode)queue.pollFirst(-941231606));
+		ReferenceNode entry=new HardReferenceNode(key,value,cost);
 		table.insertNode(entry,key.getKey());
 		queue.addLast(entry,1588994598);
 		entry.age=0;
@@ -122,7 +122,7 @@ public class CacheTable {
 
 	public final void clearAll() {
 		queue.clearList(696192359);
-		table.clearBuckets(-878038031);
+		table.clearAll(-878038031);
 		freeSpace=capacity;
 	}
 
@@ -131,7 +131,7 @@ public class CacheTable {
 	 * cost refunded. Every other entry ages by one step per call.
 	 */
 	public final void expireEntries(int age) {
-		for (CacheEntry sub=(CacheEntry)queue.peekFirst(-970171565);sub!=null;sub=(CacheEntry)queue.advanceCursor(1366855971)) {
+		for (ReferenceNode sub=(ReferenceNode)queue.getFirst(-970171565);sub!=null;sub=(ReferenceNode)queue.advanceCursor(1366855971)) {
 			if(sub.isPinned()){
 				if(sub.getObject()==null){
 					sub.unlink(-2094722785);
@@ -140,11 +140,11 @@ public class CacheTable {
 				}
 			}else if((sub.age+=-8175785186242356515L)*-467286834357662347L>age){
 				// entries older than the given age are replaced in place by weak entries
-				WeakCacheEntry neo=new WeakCacheEntry(sub.key,sub.getObject(),sub.id);
+				SoftReferenceNode neo=new SoftReferenceNode(sub.key,sub.getObject(),sub.id);
 				table.insertNode(neo,sub.hashKey*8419215620318815229L);
 				// Linking the weak entry after the old one, then unlinking the old one, keeps its
 				// place in the queue.
-				NodeLinker.insertAfter(neo,sub,-1063260609);
+				SortOrder3.insertAfter(neo,sub,-1063260609);
 				sub.unlink(-2124933427);
 				sub.unlinkWithCode(602240707);
 			}
@@ -162,7 +162,7 @@ public class CacheTable {
 		table=new NodeHashTable(nb);
 	}
 
-	final void discardEntry(CacheEntry sub) {
+	final void discardEntry(ReferenceNode sub) {
 		if(sub!=null){
 			sub.unlink(-2137411096);
 			sub.unlinkWithCode(602240707);
@@ -172,13 +172,13 @@ public class CacheTable {
 
 	public final Object getValue(CacheKey key) {
 		long l=key.getKey();
-		CacheEntry sub=(CacheEntry)table.getNode(l);
+		ReferenceNode sub=(ReferenceNode)table.getNode(l);
 		while(sub!=null){
 			if(sub.key.matchesKey(key)){
 				Object object=sub.getObject();
 				if(object!=null){
 					if(sub.isPinned()){
-						StrongCacheEntry entry=new StrongCacheEntry(key,object,sub.id);
+						HardReferenceNode entry=new HardReferenceNode(key,object,sub.id);
 						table.insertNode(entry,sub.hashKey*8419215620318815229L);
 						queue.addLast(entry,-616115719);
 						entry.age=0L;
@@ -194,36 +194,36 @@ public class CacheTable {
 				sub.unlinkWithCode(602240707);
 				freeSpace+=sub.id;
 			}
-			sub=(CacheEntry)table.findNextSameKeyAt(1996258360);
+			sub=(ReferenceNode)table.findNextSameKeyAt(1996258360);
 		}
 		return null;
 	}
 
 	final void unlinkKey(CacheKey key) {
 		long k=key.getKey();
-		CacheEntry sub=(CacheEntry)table.getNode(k);
+		ReferenceNode sub=(ReferenceNode)table.getNode(k);
 		while(sub!=null){
 			if(sub.key.matchesKey(key)){
 				discardEntry(sub);
 				return;
 			}
-			sub=(CacheEntry)table.findNextSameKeyAt(1581435786);
+			sub=(ReferenceNode)table.findNextSameKeyAt(1581435786);
 		}
 	}
 
 	final void deleteKey(CacheKey key) {
 		long k=key.getKey();
-		CacheEntry sub=(CacheEntry)table.getNode(k);
+		ReferenceNode sub=(ReferenceNode)table.getNode(k);
 		while(sub!=null){
 			if(sub.key.matchesKey(key)){
 				discardEntry(sub);
 				return;
 			}
-			sub=(CacheEntry)table.findNextSameKeyAt(1173963690);
+			sub=(ReferenceNode)table.findNextSameKeyAt(1173963690);
 		}
 	}
 
-	final void evictEntry(CacheEntry sub) {
+	final void evictEntry(ReferenceNode sub) {
 		if(sub!=null){
 			sub.unlink(-2125678157);
 			sub.unlinkWithCode(602240707);
@@ -246,7 +246,7 @@ public class CacheTable {
 	 * Drops every pinned entry, whether or not its object is still held, and refunds its cost.
 	 */
 	public final void releaseMarked() {
-		for (CacheEntry sub=(CacheEntry)queue.peekFirst(1945196813);sub!=null;sub=(CacheEntry)queue.advanceCursor(1855199618)) {
+		for (ReferenceNode sub=(ReferenceNode)queue.getFirst(1945196813);sub!=null;sub=(ReferenceNode)queue.advanceCursor(1855199618)) {
 			if(sub.isPinned()){
 				sub.unlink(-2097309199);
 				sub.unlinkWithCode(602240707);
@@ -256,7 +256,7 @@ public class CacheTable {
 	}
 
 	public final void expireMarked(int age) {
-		for (CacheEntry sub=(CacheEntry)queue.peekFirst(-728582222);sub!=null;sub=(CacheEntry)queue.advanceCursor(1789504875)) {
+		for (ReferenceNode sub=(ReferenceNode)queue.getFirst(-728582222);sub!=null;sub=(ReferenceNode)queue.advanceCursor(1789504875)) {
 			if(sub.isPinned()){
 				if(sub.getObject()==null){
 					sub.unlink(-2111509422);
@@ -264,9 +264,9 @@ public class CacheTable {
 					freeSpace+=sub.id;
 				}
 			}else if((sub.age+=-8175785186242356515L)*-467286834357662347L>age){
-				WeakCacheEntry neo=new WeakCacheEntry(sub.key,sub.getObject(),sub.id);
+				SoftReferenceNode neo=new SoftReferenceNode(sub.key,sub.getObject(),sub.id);
 				table.insertNode(neo,sub.hashKey*8419215620318815229L);
-				NodeLinker.insertAfter(neo,sub,-1998817333);
+				SortOrder3.insertAfter(neo,sub,-1998817333);
 				sub.unlink(-2139484163);
 				sub.unlinkWithCode(602240707);
 			}
@@ -279,24 +279,24 @@ public class CacheTable {
 
 	public final void clearQueue() {
 		queue.clearList(138337821);
-		table.clearBuckets(-878038031);
+		table.clearAll(-878038031);
 		freeSpace=capacity;
 	}
 
 	public final void clearCache() {
 		queue.clearList(-511511772);
-		table.clearBuckets(-878038031);
+		table.clearAll(-878038031);
 		freeSpace=capacity;
 	}
 
 	public final void clearStore() {
 		queue.clearList(1254859382);
-		table.clearBuckets(-878038031);
+		table.clearAll(-878038031);
 		freeSpace=capacity;
 	}
 
 	public final void releaseTagged() {
-		for (CacheEntry sub=(CacheEntry)queue.peekFirst(-1512235428);sub!=null;sub=(CacheEntry)queue.advanceCursor(1998207462)) {
+		for (ReferenceNode sub=(ReferenceNode)queue.getFirst(-1512235428);sub!=null;sub=(ReferenceNode)queue.advanceCursor(1998207462)) {
 			if(sub.isPinned()){
 				sub.unlink(-2145813864);
 				sub.unlinkWithCode(602240707);
@@ -306,7 +306,7 @@ public class CacheTable {
 	}
 
 	public final void releaseBucket() {
-		for (CacheEntry sub=(CacheEntry)queue.peekFirst(-1969101932);sub!=null;sub=(CacheEntry)queue.advanceCursor(1510623884)) {
+		for (ReferenceNode sub=(ReferenceNode)queue.getFirst(-1969101932);sub!=null;sub=(ReferenceNode)queue.advanceCursor(1510623884)) {
 			if(sub.isPinned()){
 				sub.unlink(-2117140309);
 				sub.unlinkWithCode(602240707);
@@ -316,7 +316,7 @@ public class CacheTable {
 	}
 
 	public final void releaseChain() {
-		for (CacheEntry sub=(CacheEntry)queue.peekFirst(1634635528);sub!=null;sub=(CacheEntry)queue.advanceCursor(1636564120)) {
+		for (ReferenceNode sub=(ReferenceNode)queue.getFirst(1634635528);sub!=null;sub=(ReferenceNode)queue.advanceCursor(1636564120)) {
 			if(sub.isPinned()){
 				sub.unlink(-2140899245);
 				sub.unlinkWithCode(602240707);
@@ -326,7 +326,7 @@ public class CacheTable {
 	}
 
 	public final void releaseQueue() {
-		for (CacheEntry sub=(CacheEntry)queue.peekFirst(-925738996);sub!=null;sub=(CacheEntry)queue.advanceCursor(1539130268)) {
+		for (ReferenceNode sub=(ReferenceNode)queue.getFirst(-925738996);sub!=null;sub=(ReferenceNode)queue.advanceCursor(1539130268)) {
 			if(sub.isPinned()){
 				sub.unlink(-2091770274);
 				sub.unlinkWithCode(602240707);

@@ -24,7 +24,7 @@ public class CachedDefinitionLoader extends DefinitionLoader
     }
     
     @Override
-    public Definition findSlotWithFlag(int i, byte flag) {
+    public Persistable findSlotWithFlag(int i, byte flag) {
 	ConfigDefinition result;
 	// The lookup and the load share one lock, so two threads asking for the same id cannot both
 	// decode it and store two copies.
@@ -93,7 +93,7 @@ public class CachedDefinitionLoader extends DefinitionLoader
     }
     
     @Override
-    public Definition findSlot(int i) {
+    public Persistable findSlot(int i) {
 	ConfigDefinition result;
 	synchronized (cache) {
 	    ConfigDefinition definition
@@ -128,7 +128,7 @@ public class CachedDefinitionLoader extends DefinitionLoader
 	ConfigDefinition definition
 	    = new ConfigDefinition(sourceKind, i);
 	if (null != data)
-	    definition.readOps(new Packet(data), (byte) 10);
+	    definition.readOps(new Buffer(data), (byte) 10);
 	return definition;
     }
     
@@ -156,7 +156,7 @@ public class CachedDefinitionLoader extends DefinitionLoader
 	ConfigDefinition definition
 	    = new ConfigDefinition(sourceKind, i);
 	if (null != data)
-	    definition.readOps(new Packet(data), (byte) 10);
+	    definition.readOps(new Buffer(data), (byte) 10);
 	return definition;
     }
     
@@ -168,12 +168,12 @@ public class CachedDefinitionLoader extends DefinitionLoader
 	ConfigDefinition definition
 	    = new ConfigDefinition(sourceKind, i);
 	if (null != data)
-	    definition.readOps(new Packet(data), (byte) 10);
+	    definition.readOps(new Buffer(data), (byte) 10);
 	return definition;
     }
     
     @Override
-    public Definition findSlotNoFlag(int i) {
+    public Persistable findSlotNoFlag(int i) {
 	ConfigDefinition result;
 	synchronized (cache) {
 	    ConfigDefinition definition
@@ -195,7 +195,7 @@ public class CachedDefinitionLoader extends DefinitionLoader
     }
     
     public CachedDefinitionLoader(LoaderContext context, SourceKind sourceKind,
-		       LoaderSettings settings, FileArchive archive) {
+		       LoaderSettings settings, GameClock archive) {
 	// With no archive, the superclass is given a file count of 0.
 	super(context, sourceKind, settings,
 	      (null != archive

@@ -14,7 +14,7 @@ public interface CachedModel {
 
 	public int getOffset();
 
-	public BufferReader getStream(int length, int offset);
+	public Buffer getStream(int length, int offset);
 
 	public boolean canMove(int index);
 
@@ -30,13 +30,13 @@ public interface CachedModel {
 	 * EntityStateImpl returns a new ChunkedResource on every call, so callers never share an
 	 * instance.
 	 */
-	public ChunkedResource createPathA();
+	public GameObjectHandle createPathA();
 
-	public ChunkedResource createPathB();
+	public GameObjectHandle createPathB();
 
-	public ChunkedResource createPathC();
+	public GameObjectHandle createPathC();
 
-	public ChunkedResource createPathD();
+	public GameObjectHandle createPathD();
 
 	public void setFlagA(boolean flag);
 
@@ -46,9 +46,9 @@ public interface CachedModel {
 
 	public void setFlagD(boolean flag);
 
-	public void readData(BufferReader buffer);
+	public void readData(Buffer buffer);
 
-	public void writeData(BufferReader buffer);
+	public void writeData(Buffer buffer);
 
 	public int getLength();
 
@@ -74,7 +74,7 @@ public interface CachedModel {
 
 	public boolean isVisibleB(int index);
 
-	public ChunkedResource createState(byte check);
+	public GameObjectHandle createState(byte check);
 
 	public NetState getState(byte check);
 
@@ -84,9 +84,9 @@ public interface CachedModel {
 
 	public boolean isBusy();
 
-	public BufferReader getStreamB(int offset);
+	public Buffer getStreamB(int offset);
 
-	public BufferReader getStreamC(int offset);
+	public Buffer getStreamC(int offset);
 
 	public boolean isDirty();
 
@@ -98,9 +98,9 @@ public interface CachedModel {
 
 	public void reset(int check);
 
-	public void readState(BufferReader buffer, int check);
+	public void readState(Buffer buffer, int check);
 
-	public void writeState(BufferReader buffer);
+	public void writeState(Buffer buffer);
 
 	public void setLooping(boolean flag);
 

@@ -4,13 +4,13 @@ import java.awt.Canvas;
 import java.awt.Dimension;
 
 public class CallbackRegistry {
-    static CallbackHandler handler;
+    static StringChecker handler;
 
     /**
      * All five setters write the same field, so a second call through any of them throws
      * IllegalStateException with an empty message.
      */
-    public static void setCallbackHandler(CallbackHandler callbackHandler) {
+    public static void setCallbackHandler(StringChecker callbackHandler) {
         if (handler != null) {
             throw new IllegalStateException("");
         }
@@ -21,28 +21,28 @@ public class CallbackRegistry {
         throw new Error();
     }
 
-    public static void registerCallbackHandler(CallbackHandler callbackHandler) {
+    public static void registerCallbackHandler(StringChecker callbackHandler) {
         if (handler != null) {
             throw new IllegalStateException("");
         }
         handler = callbackHandler;
     }
 
-    public static void installCallbackHandler(CallbackHandler callbackHandler) {
+    public static void installCallbackHandler(StringChecker callbackHandler) {
         if (handler != null) {
             throw new IllegalStateException("");
         }
         handler = callbackHandler;
     }
 
-    public static void assignCallbackHandler(CallbackHandler callbackHandler) {
+    public static void assignCallbackHandler(StringChecker callbackHandler) {
         if (handler != null) {
             throw new IllegalStateException("");
         }
         handler = callbackHandler;
     }
 
-    public static void bindCallbackHandler(CallbackHandler callbackHandler) {
+    public static void bindCallbackHandler(StringChecker callbackHandler) {
         if (handler != null) {
             throw new IllegalStateException("");
         }
@@ -52,16 +52,16 @@ public class CallbackRegistry {
     static final void dispatchOp(ComponentNode componentNode, byte[] bArr, byte[] bArr2, ScriptState scriptState, int i) {
         // The script value is 1-based. It pops one int, and only 1..10 (index 0..9) are accepted,
         // while anything else throws RuntimeException.
-        int index = scriptState.intStack[(scriptState.intStackPtr -= 1573196861) * -177921259] - 1;
+        int index = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259] - 1;
         if (index >= 0 && index <= 9) {
-            LocType.setCacheBytes(componentNode, index, bArr, bArr2, scriptState, 2077553541);
+            LocType.setKeyBinding(componentNode, index, bArr, bArr2, scriptState, 2077553541);
         } else {
             throw new RuntimeException();
         }
     }
 
     static final void setScriptStringArg(ComponentNode componentNode, ParamSet paramSet, ScriptState scriptState, int arg2) {
-        String text = (String) scriptState.objectStack[(scriptState.objectStackPtr -= 489510131) * 717743163];
+        String text = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
         // When popStringArgs returns non-null, the last character is cut off before the args are
         // built.
         if (null != ScriptOpcodes3.popStringArgs(text, scriptState, 930107787)) {
@@ -73,11 +73,11 @@ public class CallbackRegistry {
     }
 
     static final void pushPlatformValue(ScriptState scriptState, byte b) {
-        scriptState.intStack[(scriptState.intStackPtr += 1573196861) * -177921259 - 1] = Plane.getDefaultPlatform((byte) 27).getValue();
+        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = Plane.getDefaultPlatform((byte) 27).getValue();
     }
 
     static final void pushLoginCounter(ScriptState scriptState, int i) {
-        scriptState.intStack[(scriptState.intStackPtr += 1573196861) * -177921259 - 1] = ChangeCategory.changeCount * 1662018073;
+        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = ToggleState.changeCount * 1662018073;
     }
 
     /**
@@ -96,7 +96,7 @@ public class CallbackRegistry {
         managedNode.next.prev = managedNode;
     }
 
-    public static RenderContext createSceneRenderer(int i, Canvas canvas, JvmVendorInfo jvmVendorInfo, FrameSink frameSink, TextureLoader textureLoader, ShaderLoader shaderLoader, MeshLoader meshLoader, GameClock gameClock, int i2, int i3) {
+    public static AbstractRenderer2 createSceneRenderer(int i, Canvas canvas, JvmVendorInfo jvmVendorInfo, ModelBuilder frameSink, TextureLoader textureLoader, ConfigSource shaderLoader, ShapeSource meshLoader, GameClock gameClock, int i2, int i3) {
         Dimension size;
         int height = 0;
         int width = 0;
@@ -106,11 +106,11 @@ public class CallbackRegistry {
             width = size.width;
             height = size.height;
         }
-        return RenderContext.create(i, canvas, jvmVendorInfo, frameSink, textureLoader, shaderLoader, meshLoader, gameClock, i2, width, height, (byte) 1);
+        return AbstractRenderer2.create(i, canvas, jvmVendorInfo, frameSink, textureLoader, shaderLoader, meshLoader, gameClock, i2, width, height, (byte) 1);
     }
 
     static final void pushIsMaxZoom(ScriptState scriptState, int i) {
         // Pushes 1 only when the load state equals exactly 100, otherwise 0.
-        scriptState.intStack[(scriptState.intStackPtr += 1573196861) * -177921259 - 1] = 1274296685 * ObjectLookupImpl.loadState == 100 ? 1 : 0;
+        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 1274296685 * WorldMapRenderer.loadState == 100 ? 1 : 0;
     }
 }

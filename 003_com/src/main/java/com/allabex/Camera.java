@@ -27,7 +27,7 @@ public class Camera {
 	public int height;
 	public int[][] extraValues=new int[LAYER_COUNT][5];
 
-	public static DataStore sharedStore;
+	public static ArchiveVarDefinitionProvider sharedStore;
 
 	/**
 	 * Reads opcode-tagged fields until a zero opcode. Opcodes 1 to 7 each set one field. Opcodes
@@ -124,7 +124,7 @@ public class Camera {
 	/**
 	 * Fields that no opcode sets keep their defaults: zero, and an all-zero extraValues.
 	 */
-	public Camera(Archive archive) {
+	public Camera(GameClock archive) {
 		byte[] is=archive.getSingleFile(ConfigConstants.defaultSource.typeId*419074005,1647062047);
 		decode(new Buffer(is),1503694874);
 	}
@@ -180,7 +180,7 @@ public class Camera {
 		st.intStackSize-=-1148573574;
 		int x=st.intStack[-177921259*st.intStackSize];
 		int y=st.intStack[-177921259*st.intStackSize+1];
-		ScriptTarget b=st.useAltTarget?st.primaryTarget:st.secondaryTarget;
+		ScriptTarget b=st.useSecondary?st.secondaryBounds:st.primaryBounds;
 		// A y of -1 short-circuits, so it pushes 0 without calling enterLocation.
 		st.intStack[(st.intStackSize+=1573196861)*-177921259-1]=y==-1||!b.enterLocation(x,y,-863969096)?0:1;
 	}

@@ -17,19 +17,19 @@ public class CameraController {
 	 * CameraException, the remaining steps are skipped, but the timers are still sampled and
 	 * initialized is still set to true.
 	 */
-	static void initCamera(PositionData position) {
-		camera = new CameraImpl(client.cameraContext);
-		camera.setState(SwitchState.INITIAL, -1568784999);
+	static void initCamera(WorldCoord position) {
+		camera = new BasicCamera(client.cameraContext);
+		camera.setState(SwitchState.second, -1568784999);
 		try {
-			ScriptSub3 script = (ScriptSub3) camera.setTrackerA(PoolState.TRACKER, false, (byte) 3);
-			RenderContext2Sub4 orientation = (RenderContext2Sub4) camera.setControllerA(LoginMode.CONTROLLER, false, 948376730);
+			PointScript script = (PointScript) camera.setTrackerA(PoolState.TRACKER, false, (byte) 3);
+			FreeLookRenderContext orientation = (FreeLookRenderContext) camera.setControllerA(LoginMode.CONTROLLER, false, 948376730);
 			script.applyState(position, (short) 6383);
 			orientation.setOrientation(new Matrix4(0.0F, 0.0F, 0.0F), -1923832053);
 			camera.setVectorA(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte) -1);
 			camera.setVectorB(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 43);
 			camera.setVectorC(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte) 47);
 			camera.setVectorD(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -2013438877);
-		} catch (CameraException e) {
+		} catch (ScriptHandler e) {
 		}
 		// Sampling the timers last makes the first update's rotation delta start from this moment.
 		lastPitchTime = InputState.timer.getPitchTime(-2073296517) * 985364355;
@@ -40,19 +40,19 @@ public class CameraController {
 	/**
 	 * Runs the same steps as initCamera; only the trailing int arguments differ.
 	 */
-	static void initCameraDefault(PositionData position) {
-		camera = new CameraImpl(client.cameraContext);
-		camera.setState(SwitchState.INITIAL, -1612273667);
+	static void initCameraDefault(WorldCoord position) {
+		camera = new BasicCamera(client.cameraContext);
+		camera.setState(SwitchState.second, -1612273667);
 		try {
-			ScriptSub3 script = (ScriptSub3) camera.setTrackerA(PoolState.TRACKER, false, (byte) -54);
-			RenderContext2Sub4 orientation = (RenderContext2Sub4) camera.setControllerA(LoginMode.CONTROLLER, false, 1007544858);
+			PointScript script = (PointScript) camera.setTrackerA(PoolState.TRACKER, false, (byte) -54);
+			FreeLookRenderContext orientation = (FreeLookRenderContext) camera.setControllerA(LoginMode.CONTROLLER, false, 1007544858);
 			script.applyState(position, (short) 28127);
 			orientation.setOrientation(new Matrix4(0.0F, 0.0F, 0.0F), -1923832053);
 			camera.setVectorA(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte) -1);
 			camera.setVectorB(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 79);
 			camera.setVectorC(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte) 45);
 			camera.setVectorD(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -1360936864);
-		} catch (CameraException e) {
+		} catch (ScriptHandler e) {
 		}
 		lastPitchTime = InputState.timer.getPitchTime(1687441761) * 985364355;
 		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
@@ -64,8 +64,8 @@ public class CameraController {
 	 * movement, then position and tracking.
 	 */
 	static void updateCamera() {
-		ScriptSub3 script = (ScriptSub3) camera.getTrackerA((byte) -11);
-		RenderContext2Sub4 orientation = (RenderContext2Sub4) camera.getControllerA(-646180232);
+		PointScript script = (PointScript) camera.getTrackerA((byte) -11);
+		FreeLookRenderContext orientation = (FreeLookRenderContext) camera.getControllerA(-646180232);
 		Vector3 point = script.getPoint((byte) 8);
 		Matrix4 matrix = orientation.getOrientationCopy((byte) 1);
 		if (null != client.cameraComponent) {
@@ -79,7 +79,7 @@ public class CameraController {
 			// A failed call keeps whatever field of view the camera already had.
 			try {
 				camera.setFovAngles(fovD, fovS, 1224755019);
-			} catch (CameraException e) {
+			} catch (ScriptHandler e) {
 			}
 		}
 		// The first rotation is about the x axis. The second axis is y carried through the updated
@@ -105,37 +105,37 @@ public class CameraController {
 		matrix.invert();
 		// Each held key adds its own 25-unit step, so opposite keys held together cancel out. Keys
 		// 98/99 move along z and 96/97 along x.
-		if (PacketSenderTask.keyboardState.isKeyDown(98, -822408378)) {
+		if (PacketSenderTask.conditionState.isKeyDown(98, -822408378)) {
 			Vector3 offset = Vector3.obtain(0.0F, 0.0F, 25.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		if (PacketSenderTask.keyboardState.isKeyDown(99, 2037101451)) {
+		if (PacketSenderTask.conditionState.isKeyDown(99, 2037101451)) {
 			Vector3 offset = Vector3.obtain(0.0F, 0.0F, -25.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		if (PacketSenderTask.keyboardState.isKeyDown(96, -1094408078)) {
+		if (PacketSenderTask.conditionState.isKeyDown(96, -1094408078)) {
 			Vector3 offset = Vector3.obtain(-25.0F, 0.0F, 0.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		if (PacketSenderTask.keyboardState.isKeyDown(97, 394767695)) {
+		if (PacketSenderTask.conditionState.isKeyDown(97, 394767695)) {
 			Vector3 offset = Vector3.obtain(25.0F, 0.0F, 0.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
 		// The int casts truncate toward zero. Plane is always 0 here.
-		script.applyState(new PositionData(0, (int) point.x, (int) point.y, (int) point.z), (short) 21513);
-		PackedTile tile = client.mapManager.getPlayerTile(302814577);
+		script.applyState(new WorldCoord(0, (int) point.x, (int) point.y, (int) point.z), (short) 21513);
+		PackedTile tile = client.world.getPlayerTile(302814577);
 		// Shifting left by 9 multiplies by 512, so tile 3 becomes 1536.
 		int x = -860475229 * tile.tileX << 9;
 		int y = 1516865581 * tile.tileY << 9;
-		camera.updateTracking(0.02F, client.mapManager.getMapData(670330848).tileHeights, client.mapManager.getCollisionMap((byte) -1), x, y, 1543413335);
+		camera.updateTracking(0.02F, client.world.getMapData(670330848).tileHeights, client.world.getCollisionMap((byte) -1), x, y, 1543413335);
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class CameraController {
 	 * Same steps as updateCamera.
 	 */
 	static void updateCameraAlt() {
-		ScriptSub3 script = (ScriptSub3) camera.getTrackerA((byte) -86);
-		RenderContext2Sub4 orientation = (RenderContext2Sub4) camera.getControllerA(558753404);
+		PointScript script = (PointScript) camera.getTrackerA((byte) -86);
+		FreeLookRenderContext orientation = (FreeLookRenderContext) camera.getControllerA(558753404);
 		Vector3 point = script.getPoint((byte) 8);
 		Matrix4 matrix = orientation.getOrientationCopy((byte) 1);
 		if (null != client.cameraComponent) {
@@ -162,7 +162,7 @@ public class CameraController {
 			float fovS = (float) (2.0 * Math.atan((float) spareS / 2.0F / aspectD));
 			try {
 				camera.setFovAngles(fovD, fovS, 1224755019);
-			} catch (CameraException e) {
+			} catch (ScriptHandler e) {
 			}
 		}
 		if (InputState.timer.isRotating(521650686)) {
@@ -179,35 +179,35 @@ public class CameraController {
 		lastPitchTime = InputState.timer.getPitchTime(-687903693) * 985364355;
 		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
 		matrix.invert();
-		if (PacketSenderTask.keyboardState.isKeyDown(98, -340352966)) {
+		if (PacketSenderTask.conditionState.isKeyDown(98, -340352966)) {
 			Vector3 offset = Vector3.obtain(0.0F, 0.0F, 25.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		if (PacketSenderTask.keyboardState.isKeyDown(99, 1589246481)) {
+		if (PacketSenderTask.conditionState.isKeyDown(99, 1589246481)) {
 			Vector3 offset = Vector3.obtain(0.0F, 0.0F, -25.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		if (PacketSenderTask.keyboardState.isKeyDown(96, -1696483470)) {
+		if (PacketSenderTask.conditionState.isKeyDown(96, -1696483470)) {
 			Vector3 offset = Vector3.obtain(-25.0F, 0.0F, 0.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		if (PacketSenderTask.keyboardState.isKeyDown(97, -440927925)) {
+		if (PacketSenderTask.conditionState.isKeyDown(97, -440927925)) {
 			Vector3 offset = Vector3.obtain(25.0F, 0.0F, 0.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		script.applyState(new PositionData(0, (int) point.x, (int) point.y, (int) point.z), (short) 14398);
-		PackedTile tile = client.mapManager.getPlayerTile(430369170);
+		script.applyState(new WorldCoord(0, (int) point.x, (int) point.y, (int) point.z), (short) 14398);
+		PackedTile tile = client.world.getPlayerTile(430369170);
 		int x = -860475229 * tile.tileX << 9;
 		int y = 1516865581 * tile.tileY << 9;
-		camera.updateTracking(0.02F, client.mapManager.getMapData(478970084).tileHeights, client.mapManager.getCollisionMap((byte) -1), x, y, 2027685285);
+		camera.updateTracking(0.02F, client.world.getMapData(478970084).tileHeights, client.world.getCollisionMap((byte) -1), x, y, 2027685285);
 	}
 
 	/**
@@ -221,8 +221,8 @@ public class CameraController {
 	 * Same steps as updateCamera.
 	 */
 	static void updateCameraLate() {
-		ScriptSub3 script = (ScriptSub3) camera.getTrackerA((byte) 0);
-		RenderContext2Sub4 orientation = (RenderContext2Sub4) camera.getControllerA(-141769777);
+		PointScript script = (PointScript) camera.getTrackerA((byte) 0);
+		FreeLookRenderContext orientation = (FreeLookRenderContext) camera.getControllerA(-141769777);
 		Vector3 point = script.getPoint((byte) 8);
 		Matrix4 matrix = orientation.getOrientationCopy((byte) 1);
 		if (null != client.cameraComponent) {
@@ -233,7 +233,7 @@ public class CameraController {
 			float fovS = (float) (2.0 * Math.atan((float) spareS / 2.0F / aspectD));
 			try {
 				camera.setFovAngles(fovD, fovS, 1224755019);
-			} catch (CameraException e) {
+			} catch (ScriptHandler e) {
 			}
 		}
 		if (InputState.timer.isRotating(-305088479)) {
@@ -250,35 +250,35 @@ public class CameraController {
 		lastPitchTime = InputState.timer.getPitchTime(-1035863889) * 985364355;
 		lastYawTime = InputState.timer.getYawTime((byte) 0) * -1133212721;
 		matrix.invert();
-		if (PacketSenderTask.keyboardState.isKeyDown(98, 66149029)) {
+		if (PacketSenderTask.conditionState.isKeyDown(98, 66149029)) {
 			Vector3 offset = Vector3.obtain(0.0F, 0.0F, 25.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		if (PacketSenderTask.keyboardState.isKeyDown(99, -1468428325)) {
+		if (PacketSenderTask.conditionState.isKeyDown(99, -1468428325)) {
 			Vector3 offset = Vector3.obtain(0.0F, 0.0F, -25.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		if (PacketSenderTask.keyboardState.isKeyDown(96, -2058824463)) {
+		if (PacketSenderTask.conditionState.isKeyDown(96, -2058824463)) {
 			Vector3 offset = Vector3.obtain(-25.0F, 0.0F, 0.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		if (PacketSenderTask.keyboardState.isKeyDown(97, -1926383178)) {
+		if (PacketSenderTask.conditionState.isKeyDown(97, -1926383178)) {
 			Vector3 offset = Vector3.obtain(25.0F, 0.0F, 0.0F);
 			offset.transform(matrix);
 			offset.y *= -1.0F;
 			point.add(offset);
 		}
-		script.applyState(new PositionData(0, (int) point.x, (int) point.y, (int) point.z), (short) 9612);
-		PackedTile tile = client.mapManager.getPlayerTile(2116645351);
+		script.applyState(new WorldCoord(0, (int) point.x, (int) point.y, (int) point.z), (short) 9612);
+		PackedTile tile = client.world.getPlayerTile(2116645351);
 		int x = -860475229 * tile.tileX << 9;
 		int y = 1516865581 * tile.tileY << 9;
-		camera.updateTracking(0.02F, client.mapManager.getMapData(-1466278878).tileHeights, client.mapManager.getCollisionMap((byte) -1), x, y, 1421665493);
+		camera.updateTracking(0.02F, client.world.getMapData(-1466278878).tileHeights, client.world.getCollisionMap((byte) -1), x, y, 1421665493);
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class CameraController {
 
 	static final void applyTileOverlay(ScriptState state, int ignored) {
 		// useAltBounds chooses which bounds supply the component and key.
-		Bounds bounds = state.useAltBounds ? state.boundsAlt : state.bounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		PoolState.loadNamedResource(bounds.component, bounds.key, state, 1635999160);
 	}
 
@@ -304,13 +304,13 @@ public class CameraController {
 	 * unchanged. Only category 7 entries are looked up.
 	 */
 	static final void executeSetTargetNpc(ScriptState state, int ignored) {
-		TimedEntry entry = SharedInstances.getSharedInstance(1220199277);
-		if (ItemUtils.getItemCategory(entry, 27852585) == 7) {
+		ScheduledEvent entry = SharedInstances.getSharedInstance(1220199277);
+		if (VarDefinitionProvider.classifyItem(entry, 27852585) == 7) {
 			int index = (int) entry.getEndTime(-1472571712);
 			if (index >= 0 && index <= 2042671123 * SyncManager.localPlayerCount) {
-				Npc npc = client.npcs[index];
+				Player npc = client.npcs[index];
 				if (npc != null) {
-					state.targetNpc = npc;
+					state.activeEntity = npc;
 					state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
 					return;
 				}

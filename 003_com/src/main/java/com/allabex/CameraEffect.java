@@ -25,7 +25,7 @@ public abstract class CameraEffect {
 	}
 
 	// The kind code read from the packet selects the effect implementation
-	static CameraEffect decodeEffect(Packet packet) {
+	static CameraEffect decodeEffect(Buffer packet) {
 		// The first unsigned byte picks a kind, and that kind's code chooses the subclass below.
 		// The two other decoders use the same table, so keep all three in step.
 		ComponentKind kind
@@ -122,7 +122,7 @@ public abstract class CameraEffect {
 		return effect;
 	}
 
-	CameraEffect(Packet packet) {
+	CameraEffect(Buffer packet) {
 		// This runs before any subclass constructor body, so the id short always comes straight
 		// after the kind byte.
 		effectId = packet.getShortLEF((byte) 0) * -1328571371;
@@ -148,7 +148,7 @@ public abstract class CameraEffect {
 	 * This has the same code-to-class table as decodeEffect. Only the packet it reads from
 	 * differs.
 	 */
-	static CameraEffect decodeEffectFromConfig(Packet configPacket) {
+	static CameraEffect decodeEffectFromConfig(Buffer configPacket) {
 		ComponentKind kind
 			= (MovementPath.findEntryById(configPacket.getUByte(915551045), -971755312));
 		CameraEffect effect = null;
@@ -249,7 +249,7 @@ public abstract class CameraEffect {
 	 * This is a third copy of the kind table. A new kind must be added here as well as in the
 	 * other two.
 	 */
-	static CameraEffect decodeEffectFromSub(Packet packet) {
+	static CameraEffect decodeEffectFromSub(Buffer packet) {
 		ComponentKind kind
 			= (MovementPath.findEntryById(packet.getUByte(1132787951), -1558701788));
 		CameraEffect effect = null;

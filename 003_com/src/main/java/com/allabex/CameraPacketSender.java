@@ -26,7 +26,7 @@ public class CameraPacketSender {
         final int maybeElapsed = state.intStack[-177921259 * state.intStackSize] == 1 ? 1 : 0;
         final int maybeLoop = state.intStack[-177921259 * state.intStackSize + 1] == 1 ? 1 : 0;
         final int maybeStop = state.intStack[-177921259 * state.intStackSize + 2] == 1 ? 1 : 0;
-        final OutgoingPacket cameraCommand = PacketFactory.create(NodeDefinition.commandPacket, client.connection.cipher, -1581837180);
+        final OutgoingPacket cameraCommand = PacketFactory.create(ScriptOpcode2.opcode113, client.connection.cipher, -1581837180);
         // The length prefix is the encoded string length plus one, and it is written before the
         // string itself.
         cameraCommand.buffer.writeByte(1 + StringUtils.getEncodedLength(command, 1911462295), -591876837);

@@ -14,7 +14,7 @@ public class CameraRenderContext extends RenderContext2
 	Vector3 anchorPos = new Vector3(Float.NaN, Float.NaN, Float.NaN);
 	Vector3 velocity;
 
-	public void snapToSub(PositionNode pSubSprite)
+	public void snapToSub(WorldCoord pSubSprite)
 	{
 		this.snapPos.x = 918970779 * pSubSprite.x;
 		this.snapPos.z = (pSubSprite.y * 1520850711);
@@ -27,7 +27,7 @@ public class CameraRenderContext extends RenderContext2
 			this.velocity.setZero();
 		}
 	}
-	public void snapToSubWithFlag(PositionNode pSubSprite, byte pass)
+	public void snapToSubWithFlag(WorldCoord pSubSprite, byte pass)
 	{
 		this.snapPos.x = 918970779 * pSubSprite.x;
 		this.snapPos.z = (pSubSprite.y * 1520850711);
@@ -43,8 +43,8 @@ public class CameraRenderContext extends RenderContext2
 	@Override
 	public void setAlpha(float pAlpha, byte pass)
 	{
-		this.camera.updateTransition(false, pAlpha, this.anchorPos
-				,this.camera.getStateKey(-575539611), this.snapPos, this.velocity, 98842727);
+		this.camera.applyViewC(false, pAlpha, this.anchorPos
+				,this.camera.getOrientationB(-575539611), this.snapPos, this.velocity, 98842727);
 	}
 	@Override
 	public boolean hasFeature(byte pass)
@@ -113,8 +113,8 @@ public class CameraRenderContext extends RenderContext2
 	@Override
 	public void setScale(float pScale)
 	{
-		this.camera.updateTransition(false, pScale, this.anchorPos
-				,this.camera.getStateKey(-282209585), this.snapPos, this.velocity, 98842727);
+		this.camera.applyViewC(false, pScale, this.anchorPos
+				,this.camera.getOrientationB(-282209585), this.snapPos, this.velocity, 98842727);
 	}
 	@Override
 	public Vector3 getModelByFlag(byte pass)

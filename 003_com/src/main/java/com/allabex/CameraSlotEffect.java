@@ -53,9 +53,9 @@ public class CameraSlotEffect extends CameraEffect {
 		        	if (component.children != null) {
 		        		queueWidgetScripts(component.children, kind, (byte) 95);
 		            }
-		            SubInterface sub = (SubInterface) client.subInterfaces.get(component.definitionId * -1411824739);
+		            RangeInfo sub = (RangeInfo) client.subInterfaces.get(component.definitionId * -1411824739);
 		            if (null != sub) {
-		            	InterfaceScripts.queueScripts(sub.interfaceId * -47499879, kind, (byte) -52);
+		            	ClampedSetting.loadSpriteFrame(sub.rangeStart * -47499879, kind, (byte) -52);
 		            }
 		        }
 		    	if (kind == 0 && component.kindZeroListener != null) {
@@ -87,7 +87,7 @@ public class CameraSlotEffect extends CameraEffect {
 	static void pushInterfaceCheck(ScriptState csm, int flag) {
 		// Reads the top two ints and writes 1 or 0 over the lower one, so the stack ends one entry
 		// shorter.
-		csm.intStack[-177921259 * csm.intStackSize - 2] = ((Platform) ComponentFactory.platforms.getEntry(csm.intStack[-177921259 * csm.intStackSize - 2], (byte) 112)).meetsSkillRange(SkillContext.activeStats, csm.intStack[-177921259 * csm.intStackSize - 1], (byte) 5) ? 1 : 0;
+		csm.intStack[-177921259 * csm.intStackSize - 2] = ((Platform) ComponentFactory.sharedCache.getEntry(csm.intStack[-177921259 * csm.intStackSize - 2], (byte) 112)).meetsSkillRange(RootSolver.stateSetter, csm.intStack[-177921259 * csm.intStackSize - 1], (byte) 5) ? 1 : 0;
 	    csm.intStackSize -= 1573196861;
 	}
 }

@@ -28,26 +28,26 @@ public class CameraViewEffect extends CameraEffect {
     {
         // All four entry points make the same move and rotation, so playing, skipping, applying
         // instantly and restoring all leave the camera at the same view.
-        CameraControl.moveTo(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
+        DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1320792677);
-        CameraRotation.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 477261285);
+        SettingRangeHigh.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 477261285);
         // Raised on every path after both the move and the rotation have been issued.
         client.cameraMoved = true;
     }
 
     @Override
     public void applyInstantly() {
-        CameraControl.moveTo(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
+        DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1566803201);
-        CameraRotation.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 494276176);
+        SettingRangeHigh.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 494276176);
         client.cameraMoved = true;
     }
 
     @Override
     public void applyOnSkip() {
-        CameraControl.moveTo(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
+        DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1661500914);
-        CameraRotation.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 1877453022);
+        SettingRangeHigh.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 1877453022);
         client.cameraMoved = true;
     }
 
@@ -64,9 +64,9 @@ public class CameraViewEffect extends CameraEffect {
 
     @Override
     public void applyOnRestore() {
-        CameraControl.moveTo(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
+        DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1484925172);
-        CameraRotation.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 1829523913);
+        SettingRangeHigh.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 1829523913);
         client.cameraMoved = true;
     }
 
@@ -74,30 +74,30 @@ public class CameraViewEffect extends CameraEffect {
      * The leading byte is the argument count plus one. A 0 means there is no call and null is
      * returned with nothing more read; for example, 3 gives two arguments.
      */
-    public static ScriptCall decodeScriptCall(Buffer buffer, byte unused) {
+    public static ScriptArgs2 decodeScriptCall(Buffer buffer, byte unused) {
         int count = buffer.readUnsignedByte(492723082);
         if (count == 0) {
             return null;
         }
         count--;
         buffer.position += 1559713579;
-        int scriptId = buffer.readInt((byte) -17);
+        int scriptId = buffer.getIntReversed((byte) -17);
         Object[] args = new Object[count];
         for (int i = 0; i < count; i++) {
             // each argument is prefixed by its type: 0 = integer, 1 = string
             int typeId = buffer.readUnsignedByte(2049955255);
             if (0 == typeId) {
-                args[i] = SerializerRegistry.forType(Integer.class, -1773666516).deserialize(buffer, (short) 25802);
+                args[i] = ScriptValueType2.getSerializerFor(Integer.class, -1773666516).deserialize(buffer, (short) 25802);
             } else {
                 // Any type other than 0 or 1 aborts the whole call with an IllegalStateException,
                 // leaving the buffer part-way through the arguments.
                 if (1 != typeId) {
                     throw new IllegalStateException("Unrecognised type ID in deserialise: " + typeId);
                 }
-                args[i] = SerializerRegistry.forType(String.class, -1868725796).deserialize(buffer, (short) 10332);
+                args[i] = ScriptValueType2.getSerializerFor(String.class, -1868725796).deserialize(buffer, (short) 10332);
             }
         }
-        return new ScriptCall(scriptId, args);
+        return new ScriptArgs2(scriptId, args);
     }
 
     /**
@@ -110,67 +110,67 @@ public class CameraViewEffect extends CameraEffect {
             // This match ignores case, as do cls, displayfps and getcamerapos; renderer and heap
             // below use equals and are case-sensitive.
             if (command.equalsIgnoreCase("commands") || command.equalsIgnoreCase("help")) {
-                DeveloperConsole.printLine("commands - This command", (byte) 91);
-                DeveloperConsole.printLine("cls - Clear console", (byte) 60);
-                DeveloperConsole.printLine("displayfps - Toggle FPS and other information", (byte) 36);
-                DeveloperConsole.printLine("renderer - Print graphics renderer information", (byte) 89);
-                DeveloperConsole.printLine("heap - Print java memory information", (byte) 41);
-                DeveloperConsole.printLine("getcamerapos - Print location and direction of camera for use in bug reports",
+                BackgroundCache.appendTimestampedLog("commands - This command", (byte) 91);
+                BackgroundCache.appendTimestampedLog("cls - Clear console", (byte) 60);
+                BackgroundCache.appendTimestampedLog("displayfps - Toggle FPS and other information", (byte) 36);
+                BackgroundCache.appendTimestampedLog("renderer - Print graphics renderer information", (byte) 89);
+                BackgroundCache.appendTimestampedLog("heap - Print java memory information", (byte) 41);
+                BackgroundCache.appendTimestampedLog("getcamerapos - Print location and direction of camera for use in bug reports",
                         (byte) 126);
                 return;
             }
             if (command.equalsIgnoreCase("cls")) {
-                ConsoleHistory.lineCount = 0;
-                ConsoleHistory.scroll = 0;
+                ChatConsole.lineCount = 0;
+                ChatConsole.lineHeight = 0;
                 return;
             }
             if (command.equalsIgnoreCase("displayfps")) {
                 client.displayFps = !client.displayFps;
                 if (client.displayFps) {
-                    DeveloperConsole.printLine("FPS on", (byte) 68);
+                    BackgroundCache.appendTimestampedLog("FPS on", (byte) 68);
                 } else {
-                    DeveloperConsole.printLine("FPS off", (byte) 125);
+                    BackgroundCache.appendTimestampedLog("FPS off", (byte) 125);
                 }
                 return;
             }
             if (command.equals("renderer")) {
-                RendererInfo info = GraphicsState.toolkit.getRendererInfo();
-                DeveloperConsole.printLine("Toolkit ID: "
+                DeviceInfo info = GraphicsState.toolkit.getRendererInfo();
+                BackgroundCache.appendTimestampedLog("Toolkit ID: "
                         + Settings.current.toolkit.getValue((short) -16254), (byte) 18);
-                DeveloperConsole.printLine("Vendor: " + 706298079 * info.vendorId, (byte) 126);
-                DeveloperConsole.printLine("Name: " + info.name, (byte) 30);
-                DeveloperConsole.printLine("Version: " + 1926214759 * info.version, (byte) 121);
-                DeveloperConsole.printLine("Device: " + info.device, (byte) 117);
-                DeveloperConsole.printLine("Driver Version: " + info.driverVersion * -1630633799453183323L, (byte) 20);
+                BackgroundCache.appendTimestampedLog("Vendor: " + 706298079 * info.key, (byte) 126);
+                BackgroundCache.appendTimestampedLog("Name: " + info.name, (byte) 30);
+                BackgroundCache.appendTimestampedLog("Version: " + 1926214759 * info.size, (byte) 121);
+                BackgroundCache.appendTimestampedLog("Device: " + info.device, (byte) 117);
+                BackgroundCache.appendTimestampedLog("Driver Version: " + info.stamp * -1630633799453183323L, (byte) 20);
                 String diagnostics = GraphicsState.toolkit.getDiagnostics();
                 // Diagnostics are printed only when non-empty.
                 if (diagnostics.length() > 0) {
-                    DeveloperConsole.printLine(diagnostics, (byte) 76);
+                    BackgroundCache.appendTimestampedLog(diagnostics, (byte) 76);
                 }
                 return;
             }
             if (command.equals("heap")) {
-                DeveloperConsole.printLine("Heap: " + MemoryInfo.heapMegabytes * 1648972241 + "MB", (byte) 92);
+                BackgroundCache.appendTimestampedLog("Heap: " + MemoryInfo.heapMegabytes * 1648972241 + "MB", (byte) 92);
                 return;
             }
             if (command.equalsIgnoreCase("getcamerapos")) {
-                Coordinate base = client.mapRegion.getBase(295045757);
+                PackedTile base = client.world.getBase(295045757);
                 // In camera mode 6, positions come from the active camera in units where a shift
                 // of 9 gives the tile, so x = 2560 is tile 5. Height is the terrain height at the
                 // position relative to the region base, plus y.
-                if (6 == -2137120201 * CameraModeState.cameraMode) {
+                if (6 == -2137120201 * DynamicWallDecor.instanceCount) {
                     CameraVector position = CameraSystem.activeCamera.getPosition(-1856184726);
                     CameraVector lookAt = CameraSystem.activeCamera.getLookAt(-2112753902);
-                    DeveloperConsole.printLine("Pos: " + new Coordinate(Players.localPlayer.plane,
+                    BackgroundCache.appendTimestampedLog("Pos: " + new Coordinate(Players.localPlayer.plane,
                             (int) position.x >> 9, (int) position.z >> 9).toString() + " Height: "
-                            + (Terrain.getHeight((int) position.x - (-860475229 * base.x << 9),
-                            (int) position.z - (1516865581 * base.y << 9),
+                            + (Terrain.getHeight((int) position.x - (-860475229 * base.tileX << 9),
+                            (int) position.z - (1516865581 * base.tileY << 9),
                             Players.localPlayer.plane, 491192958) + (int) position.y),
                             (byte) 67);
-                    DeveloperConsole.printLine("Look: " + new Coordinate(Players.localPlayer.plane,
+                    BackgroundCache.appendTimestampedLog("Look: " + new Coordinate(Players.localPlayer.plane,
                             (int) lookAt.x >> 9, (int) lookAt.z >> 9).toString() + " Height: "
-                            + (Terrain.getHeight((int) lookAt.x - (-860475229 * base.x << 9),
-                            (int) lookAt.z - (1516865581 * base.y << 9),
+                            + (Terrain.getHeight((int) lookAt.x - (-860475229 * base.tileX << 9),
+                            (int) lookAt.z - (1516865581 * base.tileY << 9),
                             Players.localPlayer.plane, -1041787061) + (int) lookAt.y),
                             (byte) 62);
                 } else {
@@ -178,22 +178,22 @@ public class CameraViewEffect extends CameraEffect {
                     // for example 3222 gives 50 and 22. Here the camera Y is subtracted from the
                     // terrain height instead of added, and cameraX and cameraZ go to getHeight
                     // without subtracting the base.
-                    DeveloperConsole.printLine("Pos: " + Players.localPlayer.plane + ","
-                            + (base.x * -860475229 + (145742611 * CameraXState.cameraX >> 9) >> 6) + ","
-                            + ((CameraZState.cameraZ * -1474969791 >> 9) + 1516865581 * base.y >> 6) + ","
-                            + ((CameraXState.cameraX * 145742611 >> 9) + -860475229 * base.x & 0x3f) + ","
-                            + (1516865581 * base.y + (CameraZState.cameraZ * -1474969791 >> 9) & 0x3f) + " Height: "
-                            + (Terrain.getHeight(145742611 * CameraXState.cameraX, CameraZState.cameraZ * -1474969791,
+                    BackgroundCache.appendTimestampedLog("Pos: " + Players.localPlayer.plane + ","
+                            + (base.tileX * -860475229 + (145742611 * Bounds3.cameraX >> 9) >> 6) + ","
+                            + ((CameraZState.cameraZ * -1474969791 >> 9) + 1516865581 * base.tileY >> 6) + ","
+                            + ((CameraXState.cameraX * 145742611 >> 9) + -860475229 * base.tileX & 0x3f) + ","
+                            + (1516865581 * base.tileY + (CameraZState.cameraZ * -1474969791 >> 9) & 0x3f) + " Height: "
+                            + (Terrain.getHeight(145742611 * Bounds3.cameraX, CameraZState.cameraZ * -1474969791,
                             Players.localPlayer.plane, -1030048270)
                             - CameraYState.cameraY * -154513431), (byte) 35);
                     // Unlike cameraX and cameraZ, lookX and lookZ are added to the base with no >>
                     // 9 shift.
-                    DeveloperConsole.printLine("Look: " + Players.localPlayer.plane + ","
-                            + (-860475229 * base.x + 940671987 * LookXState.lookX >> 6) + ","
-                            + (base.y * 1516865581 + LookZState.lookZ * 1674684609 >> 6) + ","
-                            + (base.x * -860475229 + 940671987 * LookXState.lookX & 0x3f) + ","
-                            + (LookZState.lookZ * 1674684609 + base.y * 1516865581 & 0x3f) + " Height: "
-                            + (Terrain.getHeight(LookXState.lookX * 940671987, 1674684609 * LookZState.lookZ,
+                    BackgroundCache.appendTimestampedLog("Look: " + Players.localPlayer.plane + ","
+                            + (-860475229 * base.tileX + 940671987 * Bzip2State.instanceCount >> 6) + ","
+                            + (base.tileY * 1516865581 + LookZState.lookZ * 1674684609 >> 6) + ","
+                            + (base.tileX * -860475229 + 940671987 * Bzip2State.instanceCount & 0x3f) + ","
+                            + (LookZState.lookZ * 1674684609 + base.tileY * 1516865581 & 0x3f) + " Height: "
+                            + (Bzip2State.getHeight(LookXState.lookX * 940671987, 1674684609 * LookZState.lookZ,
                             Players.localPlayer.plane, 662736958)
                             - LookYState.lookY * 1574910441), (byte) 59);
                 }
@@ -202,39 +202,39 @@ public class CameraViewEffect extends CameraEffect {
         } catch (Exception e) {
             // Any exception in the open commands prints the localized error and ends processing;
             // the restricted commands and forwarding are not tried.
-            DeveloperConsole.printLine(LocalizedText.COMMAND_ERROR.forLanguage(LanguageOption.current, 1399899928), (byte) 97);
+            BackgroundCache.appendTimestampedLog(LocalizedText.COMMAND_ERROR.forLanguage(LanguageOption.current, 1399899928), (byte) 97);
             return;
         }
         // the remaining commands are only available outside the live environment or to staff
-        if (BuildInfo.environment != ServerEnvironment.LIVE || client.staffLevel * 1603936795 >= 2) {
+        if (SetupLauncher.environment != ServiceType.LIVE || client.levelA * 1603936795 >= 2) {
             try {
                 if (command.equalsIgnoreCase("wm1")) {
                     // Success is judged by reading the window mode back, not by the call itself.
-                    DisplayControl.setWindowMode(1, -1, -1, false, 628242318);
+                    OpacityProvider.updateViewState(1, -1, -1, false, 628242318);
                     if (DisplayState.getWindowMode(150525666) == 1) {
-                        DeveloperConsole.printLine("Success", (byte) 112);
+                        BackgroundCache.appendTimestampedLog("Success", (byte) 112);
                     } else {
-                        DeveloperConsole.printLine("Failure", (byte) 123);
+                        BackgroundCache.appendTimestampedLog("Failure", (byte) 123);
                     }
                     return;
                 }
                 if (command.equalsIgnoreCase("wm2")) {
-                    DisplayControl.setWindowMode(2, -1, -1, false, 363514727);
+                    OpacityProvider.updateViewState(2, -1, -1, false, 363514727);
                     if (DisplayState.getWindowMode(-26086421) == 2) {
-                        DeveloperConsole.printLine("Success", (byte) 106);
+                        BackgroundCache.appendTimestampedLog("Success", (byte) 106);
                     } else {
-                        DeveloperConsole.printLine("Failure", (byte) 94);
+                        BackgroundCache.appendTimestampedLog("Failure", (byte) 94);
                     }
                     return;
                 }
                 // Without fullscreen support, "wm3" does not match here and falls through like an
                 // unknown command. Fullscreen is always requested at 1024x768.
                 if (DisplayCapabilities.fullscreenAvailable && command.equalsIgnoreCase("wm3")) {
-                    DisplayControl.setWindowMode(3, 1024, 768, false, 1240138765);
+                    OpacityProvider.updateViewState(3, 1024, 768, false, 1240138765);
                     if (DisplayState.getWindowMode(-1397101822) == 3) {
-                        DeveloperConsole.printLine("Success", (byte) 63);
+                        BackgroundCache.appendTimestampedLog("Success", (byte) 63);
                     } else {
-                        DeveloperConsole.printLine("Failure", (byte) 16);
+                        BackgroundCache.appendTimestampedLog("Failure", (byte) 16);
                     }
                     return;
                 }
@@ -242,7 +242,7 @@ public class CameraViewEffect extends CameraEffect {
                     // Only accepted in game state 19. The expected form is "setlobby <id> <host>",
                     // and 9 is the length of "setlobby ".
                     if (client.gameState * 2116740773 != 19) {
-                        DeveloperConsole.printLine("Failure", (byte) 47);
+                        BackgroundCache.appendTimestampedLog("Failure", (byte) 47);
                         return;
                     }
                     int lobbyId = -1;
@@ -251,7 +251,7 @@ public class CameraViewEffect extends CameraEffect {
                     // 32 is the space separating the id from the host.
                     int spaceIndex = arguments.indexOf(32);
                     if (spaceIndex == -1) {
-                        DeveloperConsole.printLine("Failure", (byte) 16);
+                        BackgroundCache.appendTimestampedLog("Failure", (byte) 16);
                         return;
                     }
                     try {
@@ -259,66 +259,66 @@ public class CameraViewEffect extends CameraEffect {
                     } catch (NumberFormatException e) {}
                     // -1 marks a failed parse, so an explicit id of -1 is also rejected.
                     if (lobbyId == -1) {
-                        DeveloperConsole.printLine("Failure", (byte) 56);
+                        BackgroundCache.appendTimestampedLog("Failure", (byte) 56);
                         return;
                     }
                     // The suffix is appended to the trimmed host text before it is passed on.
                     LobbySelector.setLobby(arguments.substring(spaceIndex + 1).trim() + ".gameserver.example", lobbyId, -542265175);
-                    DeveloperConsole.printLine("Success", (byte) 112);
+                    BackgroundCache.appendTimestampedLog("Success", (byte) 112);
                     return;
                 }
                 if (command.equalsIgnoreCase("tk0")) {
-                    ToolkitManager.switchToolkit(0, false, (byte) 26);
+                    NetworkEntryCache.openWindow(0, false, (byte) 26);
                     // The preferred toolkit is stored, saved and the fallback flag cleared only
                     // when the switch is confirmed by reading the setting back; on failure the
                     // preference is left unchanged. tk1, tk3 and tk5 follow the same pattern.
                     if (Settings.current.toolkit.getValue((short) -23016) == 0) {
-                        DeveloperConsole.printLine("Success", (byte) 92);
+                        BackgroundCache.appendTimestampedLog("Success", (byte) 92);
                         Settings.current.setValue(Settings.current.preferredToolkit,
                                 0, -1315869425);
                         SettingsStore.save((byte) 24);
                         client.toolkitFallback = false;
                     } else {
-                        DeveloperConsole.printLine("Failure", (byte) 25);
+                        BackgroundCache.appendTimestampedLog("Failure", (byte) 25);
                     }
                     return;
                 }
                 if (command.equalsIgnoreCase("tk1")) {
-                    ToolkitManager.switchToolkit(1, false, (byte) 5);
+                    NetworkEntryCache.openWindow(1, false, (byte) 5);
                     if (Settings.current.toolkit.getValue((short) -14557) == 1) {
-                        DeveloperConsole.printLine("Success", (byte) 47);
+                        BackgroundCache.appendTimestampedLog("Success", (byte) 47);
                         Settings.current.setValue(Settings.current.preferredToolkit,
                                 1, -2104856556);
                         SettingsStore.save((byte) -18);
                         client.toolkitFallback = false;
                     } else {
-                        DeveloperConsole.printLine("Failure", (byte) 24);
+                        BackgroundCache.appendTimestampedLog("Failure", (byte) 24);
                     }
                     return;
                 }
                 if (command.equalsIgnoreCase("tk3")) {
-                    ToolkitManager.switchToolkit(3, false, (byte) -54);
+                    NetworkEntryCache.openWindow(3, false, (byte) -54);
                     if (Settings.current.toolkit.getValue((short) -21680) == 3) {
-                        DeveloperConsole.printLine("Success", (byte) 100);
+                        BackgroundCache.appendTimestampedLog("Success", (byte) 100);
                         Settings.current.setValue(Settings.current.preferredToolkit,
                                 3, -1153754202);
                         SettingsStore.save((byte) 10);
                         client.toolkitFallback = false;
                     } else {
-                        DeveloperConsole.printLine("Failure", (byte) 22);
+                        BackgroundCache.appendTimestampedLog("Failure", (byte) 22);
                     }
                     return;
                 }
                 if (command.equalsIgnoreCase("tk5")) {
-                    ToolkitManager.switchToolkit(5, false, (byte) -36);
+                    NetworkEntryCache.openWindow(5, false, (byte) -36);
                     if (Settings.current.toolkit.getValue((short) -19200) == 5) {
-                        DeveloperConsole.printLine("Success", (byte) 63);
+                        BackgroundCache.appendTimestampedLog("Success", (byte) 63);
                         Settings.current.setValue(Settings.current.preferredToolkit,
                                 5, -903575015);
                         SettingsStore.save((byte) 48);
                         client.toolkitFallback = false;
                     } else {
-                        DeveloperConsole.printLine("Failure", (byte) 84);
+                        BackgroundCache.appendTimestampedLog("Failure", (byte) 84);
                     }
                     return;
                 }
@@ -326,14 +326,14 @@ public class CameraViewEffect extends CameraEffect {
                     // State 13 runs the connection-loss handling and state 7 marks the lobby
                     // connection dropped; in any other state the command does nothing.
                     if (client.gameState * 2116740773 == 13) {
-                        ConnectionLoss.handle(-1149482131);
+                        ConnectionState2.checkLoginState(-1149482131);
                     } else if (client.gameState * 2116740773 == 7) {
-                        client.lobbyConnection.dropped = true;
+                        client.streamB.dropped = true;
                     }
                     return;
                 }
                 if (command.equalsIgnoreCase("breakcon")) {
-                    ServerConnection[] connections = client.connections;
+                    StreamLoader[] connections = client.connections;
                     for (int index = 0; index < connections.length; index++) {
                         ServerConnection connection = connections[index];
                         // Connections without a stream are skipped; the update server connection
@@ -350,15 +350,15 @@ public class CameraViewEffect extends CameraEffect {
                 // prints the localized error.
                 if (command.startsWith("getclientvarpbit")) {
                     int id = Integer.parseInt(command.substring(17));
-                    DeveloperConsole.printLine("varpbit="
+                    BackgroundCache.appendTimestampedLog("varpbit="
                             + VarStore.playerVars.getVarbitValue(VarStore.playerVars.getVarbitType(id, 1528051359),
                             -1384454165), (byte) 18);
                     return;
                 }
                 if (command.startsWith("getclientvarp")) {
                     int id = Integer.parseInt(command.substring(14));
-                    DeveloperConsole.printLine("varp="
-                            + VarStore.playerVars.getVarValue(VarStore.playerVars.getVarType(VarDomainType.PLAYER,
+                    BackgroundCache.appendTimestampedLog("varp="
+                            + VarStore.playerVars.getVarValue(VarStore.playerVars.getVarType(SourceKind.PLAYER,
                             id, (byte) -13), (byte) 49), (byte) 29);
                     return;
                 }
@@ -366,19 +366,19 @@ public class CameraViewEffect extends CameraEffect {
                     // 12 skips "directlogin ". Only two or three parts are acted on, and any other
                     // count is ignored silently. The third part defaults to an empty string, and a
                     // login already in progress is cancelled first.
-                    String[] parts = StringTools.split(command.substring(12), ' ', -2025151007);
+                    String[] parts = WebcamUtil.splitString(command.substring(12), ' ', -2025151007);
                     if (2 == parts.length || 3 == parts.length) {
-                        if (LoginStatus.isBusy((byte) 36)) {
+                        if (LoginChecks.isNotInGameState((byte) 36)) {
                             LoginFlow.cancel((byte) 0);
                         }
-                        DirectLogin.login(parts[0], parts[1], parts.length > 2 ? parts[2] : "", true, (byte) -80);
+                        LoginScriptUtils.storeRequestArgs(parts[0], parts[1], parts.length > 2 ? parts[2] : "", true, (byte) -80);
                     }
                     return;
                 }
                 if (command.startsWith("snlogin ")) {
-                    String[] parts = StringTools.split(command.substring(8), ' ', -1845239212);
+                    String[] parts = WebcamUtil.splitString(command.substring(8), ' ', -1845239212);
                     // A non-numeric first part throws and is reported by the outer handler.
-                    SocialLogin.login(Integer.parseInt(parts[0]), parts.length > 1 ? parts[1] : "", true, 16711935);
+                    ActionTask.setCurrentProfile(Integer.parseInt(parts[0]), parts.length > 1 ? parts[1] : "", true, 16711935);
                     return;
                 }
                 if (command.startsWith("setoutput ")) {
@@ -388,7 +388,7 @@ public class CameraViewEffect extends CameraEffect {
                     if (file.exists()) {
                         file = new File(command.substring(10) + "." + Clock.now(-2145908787) + ".log");
                         if (file.exists()) {
-                            DeveloperConsole.printLine("file already exists!", (byte) 56);
+                            BackgroundCache.appendTimestampedLog("file already exists!", (byte) 56);
                             return;
                         }
                     }
@@ -402,10 +402,10 @@ public class CameraViewEffect extends CameraEffect {
                         ConsoleLog.output = new FileOutputStream(file);
                         return;
                     } catch (FileNotFoundException e) {
-                        DeveloperConsole.printLine("Could not create " + file.getName(), (byte) 19);
+                        BackgroundCache.appendTimestampedLog("Could not create " + file.getName(), (byte) 19);
                         return;
                     } catch (SecurityException e) {
-                        DeveloperConsole.printLine("Cannot write to " + file.getName(), (byte) 22);
+                        BackgroundCache.appendTimestampedLog("Cannot write to " + file.getName(), (byte) 22);
                         return;
                     }
                 }
@@ -419,12 +419,12 @@ public class CameraViewEffect extends CameraEffect {
                 if (command.startsWith("runscript ")) {
                     File file = new File(command.substring(10));
                     if (!file.exists()) {
-                        DeveloperConsole.printLine("No such file", (byte) 89);
+                        BackgroundCache.appendTimestampedLog("No such file", (byte) 89);
                         return;
                     }
                     byte[] data = FileIO.readFully(file, -773897018);
                     if (null == data) {
-                        DeveloperConsole.printLine("Failed to read file", (byte) 103);
+                        BackgroundCache.appendTimestampedLog("Failed to read file", (byte) 103);
                         return;
                     }
                     // With no return after this step, a run script also reaches the forwarding
@@ -434,25 +434,25 @@ public class CameraViewEffect extends CameraEffect {
                 }
                 // forward the command to the server while in game
                 if (13 == 2116740773 * client.gameState || 2 == client.gameState * 2116740773) {
-                    ServerConnection connection = ConnectionSelector.current(689153605);
-                    OutgoingPacket packet = PacketEffect.createPacket(ClientPacketType.CONSOLE_COMMAND, connection.cipher, -614056044);
+                    StreamLoader connection = ConnectionSelector.current(689153605);
+                    PooledNode packet = PacketEffect.createPacket(ScriptOpcode2.opcode96, connection.cipher, -614056044);
                     // The size byte is the command length plus 3, for example 7 for "help", and
                     // covers the two flag bytes that follow.
-                    packet.buffer.writeByte(command.length() + 3, -1459111069);
-                    packet.buffer.writeByte(fromConsole ? 1 : 0, -1623505065);
-                    packet.buffer.writeByte(silent ? 1 : 0, -1429398385);
-                    packet.buffer.writeString(command, 484873803);
-                    connection.queuePacket(packet, -845461203);
+                    packet.buffer.putByteRaw(command.length() + 3, -1459111069);
+                    packet.buffer.putByteRaw(fromConsole ? 1 : 0, -1623505065);
+                    packet.buffer.putByteRaw(silent ? 1 : 0, -1429398385);
+                    packet.buffer.putString(command, 484873803);
+                    connection.queueRequest(packet, -845461203);
                 }
             } catch (Exception e) {
-                DeveloperConsole.printLine(LocalizedText.COMMAND_ERROR.forLanguage(LanguageOption.current, 1384764074),
+                BackgroundCache.appendTimestampedLog(LocalizedText.COMMAND_ERROR.forLanguage(LanguageOption.current, 1384764074),
                         (byte) 66);
                 return;
             }
         }
         // In states 13 and 2 nothing is printed here, whether or not the command was forwarded.
         if (2116740773 * client.gameState != 13 && 2116740773 * client.gameState != 2) {
-            DeveloperConsole.printLine(LocalizedText.UNKNOWN_COMMAND.forLanguage(LanguageOption.current, 1467771453) + command,
+            BackgroundCache.appendTimestampedLog(LocalizedText.UNKNOWN_COMMAND.forLanguage(LanguageOption.current, 1467771453) + command,
                     (byte) 80);
         }
     }

@@ -6,11 +6,11 @@ package com.allabex;
  */
 public class CharacterFont extends FontBase {
     int[] yOffsets;
-    AbstractRenderer[] glyphSprites;
+    CacheEntry[] glyphSprites;
     int[] xOffsets;
     int[] glyphWidths;
     int[] glyphHeights;
-    AbstractRenderer[] shadowSprites;
+    CacheEntry[] shadowSprites;
     PixelTarget fontSource;
 
     @Override
@@ -43,15 +43,15 @@ public class CharacterFont extends FontBase {
      * widths and heights must have at least one entry per glyph, because the shadow sprites are
      * built with those sizes.
      */
-    CharacterFont(PixelTarget fontSource, AnimationHandle renderer, SpriteFrameSource[] glyphs, int[] widths, int[] heights) {
+    CharacterFont(PixelTarget fontSource, BitmapFont renderer, SpriteFrameSource[] glyphs, int[] widths, int[] heights) {
         super(fontSource, renderer);
         this.fontSource = fontSource;
         this.fontSource = fontSource;
         this.glyphWidths = widths;
         this.glyphHeights = heights;
 
-        this.glyphSprites = new AbstractRenderer[glyphs.length];
-        this.shadowSprites = new AbstractRenderer[glyphs.length];
+        this.glyphSprites = new CacheEntry[glyphs.length];
+        this.shadowSprites = new CacheEntry[glyphs.length];
         this.yOffsets = new int[glyphs.length];
         this.xOffsets = new int[glyphs.length];
 
@@ -107,8 +107,8 @@ public class CharacterFont extends FontBase {
             if (FriendList.sharedEntries == null) {
                 return;
             }
-            BufferedSender connection = Login.getConnection(1087207498);
-            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode71, connection.cipher, -1738956707);
+            StreamLoader connection = Login.getConnection(1087207498);
+            PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode71, connection.cipher, -1738956707);
             packet.buffer.writeByte2(ClassInstanceFactory.paddedLength(message, 1091685153), -1035881291);
             packet.buffer.writeCString(message, 1284699779);
             connection.accountSlot(packet, -1731850753);
@@ -127,15 +127,15 @@ public class CharacterFont extends FontBase {
             int setting = state.intStack[-177921259 * state.intStackSize];
             boolean enabled = state.intStack[1 + -177921259 * state.intStackSize] == 1;
             if (setting == 0) {
-                GameState.hideTypeZero = enabled;
+                WorldMapRenderer.hideTypeZero = enabled;
             } else if (setting == 1) {
-                GameState.hideTypeOne = enabled;
+                WorldMapRenderer.hideTypeOne = enabled;
             } else {
                 if (setting != 2) {
                     throw new RuntimeException();
                 }
 
-                GameState.hideTypeTwo = enabled;
+                WorldMapRenderer.hideTypeTwo = enabled;
             }
         } catch (RuntimeException e) {
             throw ErrorHandler.wrap(e, new StringBuilder().append("afu.akz(").append(')').toString());
@@ -170,24 +170,24 @@ public class CharacterFont extends FontBase {
             int cos;
             // Zero angles skip the table lookup and keep the camera straight along Z.
             if (0 != pitchAngle) {
-                sin = AngleMath.SIN_TABLE[pitchAngle];
-                cos = AngleMath.COS_TABLE[pitchAngle];
+                sin = AngleTables.SIN_TABLE[pitchAngle];
+                cos = AngleTables.COS_TABLE[pitchAngle];
                 offsetY = -distance * sin >> 14;
                 offsetZ = cos * distance >> 14;
             }
 
             if (0 != yawAngle) {
-                sin = AngleMath.SIN_TABLE[yawAngle];
-                cos = AngleMath.COS_TABLE[yawAngle];
+                sin = AngleTables.SIN_TABLE[yawAngle];
+                cos = AngleTables.COS_TABLE[yawAngle];
                 offsetX = sin * offsetZ >> 14;
                 offsetZ = cos * offsetZ >> 14;
             }
 
-            CameraState.nextId = -149149925 * (x - offsetX);
+            Bounds3.nextId = -149149925 * (x - offsetX);
             CameraTarget.altitude = (y - offsetY) * -1737656231;
-            CameraPitch.lastHash = -1531522879 * (z - offsetZ);
-            DefinitionRegistry.loadedCount = -767116453 * pitch;
-            CompassState.pendingCount = yaw * -464664769;
+            TileDrawer.lastHash = -1531522879 * (z - offsetZ);
+            DeviceInfo.loadedCount = -767116453 * pitch;
+            CameraPacketSender.pendingCount = yaw * -464664769;
             // Roll is always reset, so this call never leaves a tilted camera.
             CameraHeight.roll = 0;
         } catch (RuntimeException e) {

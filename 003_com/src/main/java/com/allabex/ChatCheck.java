@@ -25,11 +25,11 @@ public class ChatCheck {
 	static final void pushZero(ScriptState state, int dummy) {
 		// Writes 0 at the old pointer. The pair 1573196861 and -177921259 moves the decoded
 		// pointer by exactly one slot.
-		state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 	}
 
 	static final void openInterface(ScriptState state, int dummy) {
-		int componentId = state.intStack[(state.stackPointer -= 1573196861) * -177921259];
+		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// The high 16 bits pick the lookup_2315 entry, e.g. 0x00050003 uses index 5. A negative id
 		// gives a negative index and throws.
 		HuffmanCodec.executeStringOp(ScriptPosition.resolve(componentId, 623070009), Lookup.lookup_2315[componentId >> 16], state, (byte) -101);

@@ -18,6 +18,7 @@ public class ChatConsole {
     static int inputBarHeight;
     static int lineHeight;
     static int lineCount = 0;
+    static String[] consoleLines;
     static final int CONSOLE_HEIGHT = 350;
     static String inputText;
     /**
@@ -61,13 +62,13 @@ public class ChatConsole {
             int count = 0;
             // Scans all 500 slots, so every slot must be non-null. initConsole fills them with ""
             // and shifting only copies existing entries.
-            for (int lineIndex = 0; lineIndex < RenderState.consoleLines.length; lineIndex++) {
-                if (RenderState.consoleLines[lineIndex].indexOf("--> ") != -1) {
+            for (int lineIndex = 0; lineIndex < ChatConsole.consoleLines.length; lineIndex++) {
+                if (ChatConsole.consoleLines[lineIndex].indexOf("--> ") != -1) {
                     count++;
                     if (count == -898723559 * historySelection) {
                         // Char 62 is '>'. Skipping it and the following space drops the "hh:mm:ss:
                         // --> " prefix. For example, "12:04:09: --> fps" gives "fps".
-                        inputText = RenderState.consoleLines[lineIndex].substring(RenderState.consoleLines[lineIndex].indexOf(62) + 2);
+                        inputText = ChatConsole.consoleLines[lineIndex].substring(ChatConsole.consoleLines[lineIndex].indexOf(62) + 2);
                         return;
                     }
                 }
@@ -81,7 +82,7 @@ public class ChatConsole {
      * Returns false while the chat mode is one that ChatModeTypes.isSpecialType flags.
      */
     static boolean isInputAllowed() {
-        if (ChatModeTypes.isSpecialType(2116740773 * client.chatMode, (short) -3359)) {
+        if (ChatModeTypes.isSpecialType(2116740773 * client.gameState, (short) -3359)) {
             return false;
         }
         return true;
@@ -93,8 +94,8 @@ public class ChatConsole {
      */
     static void openConsole() {
         if (ConsoleOption.canSendMessage(1003628811)) {
-            if (RenderState.consoleLines == null) {
-                LoginStateManager.resetLoginState(-1723693051);
+            if (ChatConsole.consoleLines == null) {
+                ClientScreenManager.resetLoginState(-1723693051);
             }
             open = true;
             fadeAlpha = 0;
@@ -106,8 +107,8 @@ public class ChatConsole {
      */
     static void reopenConsole() {
         if (ConsoleOption.canSendMessage(1115995028)) {
-            if (RenderState.consoleLines == null) {
-                LoginStateManager.resetLoginState(-30740399);
+            if (ChatConsole.consoleLines == null) {
+                ClientScreenManager.resetLoginState(-30740399);
             }
             open = true;
             fadeAlpha = 0;
@@ -119,8 +120,8 @@ public class ChatConsole {
      */
     static void enableConsole() {
         if (ConsoleOption.canSendMessage(1176986465)) {
-            if (RenderState.consoleLines == null) {
-                LoginStateManager.resetLoginState(-1384958817);
+            if (ChatConsole.consoleLines == null) {
+                ClientScreenManager.resetLoginState(-1384958817);
             }
             open = true;
             fadeAlpha = 0;
@@ -133,11 +134,11 @@ public class ChatConsole {
      * come out non-zero, because the draw code divides 350 by it.
      */
     static void initConsole() {
-        inputBarHeight = SpriteCache.inputFont.paddingTop * 1165061069 + -519918551 * SpriteCache.inputFont.paddingBottom + 797055982;
+        inputBarHeight = SpriteCache.font.paddingTop * 1165061069 + -519918551 * SpriteCache.font.paddingBottom + 797055982;
         lineHeight = 1189154374 + (59613565 * SceneSettings.consoleFont.paddingBottom + 1175863921 * SceneSettings.consoleFont.paddingTop);
-        RenderState.consoleLines = new String[500];
-        for (int index = 0; index < RenderState.consoleLines.length; index++) {
-            RenderState.consoleLines[index] = "";
+        ChatConsole.consoleLines = new String[500];
+        for (int index = 0; index < ChatConsole.consoleLines.length; index++) {
+            ChatConsole.consoleLines[index] = "";
         }
         Logger.log(CacheSource.source.getLocalised(ChatLocale.localeTable, 1513818025), (byte) 22);
     }
@@ -161,7 +162,7 @@ public class ChatConsole {
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 43);
-                    CommandQueue.pendingCommands = args;
+                    CharCodeMapping.pendingCommands = args;
                     // Resumes at the word after the pause, so the pause itself is not run again.
                     pendingCommandIndex = -222360355 * (1 + argIndex);
                     // Deadline in synced-clock milliseconds. For example, a 10 s pause at time T
@@ -182,11 +183,11 @@ public class ChatConsole {
      * Same steps as initConsole.
      */
     static void rebuildConsole() {
-        inputBarHeight = SpriteCache.inputFont.paddingTop * 1165061069 + -519918551 * SpriteCache.inputFont.paddingBottom + 797055982;
+        inputBarHeight = SpriteCache.font.paddingTop * 1165061069 + -519918551 * SpriteCache.font.paddingBottom + 797055982;
         lineHeight = 1189154374 + (59613565 * SceneSettings.consoleFont.paddingBottom + 1175863921 * SceneSettings.consoleFont.paddingTop);
-        RenderState.consoleLines = new String[500];
-        for (int index = 0; index < RenderState.consoleLines.length; index++) {
-            RenderState.consoleLines[index] = "";
+        ChatConsole.consoleLines = new String[500];
+        for (int index = 0; index < ChatConsole.consoleLines.length; index++) {
+            ChatConsole.consoleLines[index] = "";
         }
         Logger.log(CacheSource.source.getLocalised(ChatLocale.localeTable, 1840274055), (byte) 75);
     }
@@ -204,7 +205,7 @@ public class ChatConsole {
             return;
         }
         Logger.log("--> " + inputText, (byte) 46);
-        ChatDispatcher.dispatch(inputText, false, send, 885249141);
+        CameraViewEffect.processCommand(inputText, false, send, 885249141);
         if (!send) {
             cursorPosition = 0;
             inputText = "";
@@ -226,10 +227,10 @@ public class ChatConsole {
         // Runs only when a batch is queued and its pause deadline has passed.
         if (-1 != pendingCommandIndex * -1572983947 && pauseUntil * -3885632080239856267L < SyncedClock.currentTimeMillisSyncedAlt(-2125883115)) {
             for (int index = -1572983947 * pendingCommandIndex; index < CommandQueue.pendingCommands.length; index++) {
-                if (CommandQueue.pendingCommands[index].startsWith("pause")) {
+                if (CharCodeMapping.pendingCommands[index].startsWith("pause")) {
                     int pauseSeconds = 5;
                     try {
-                        pauseSeconds = Integer.parseInt(CommandQueue.pendingCommands[index].substring(6));
+                        pauseSeconds = Integer.parseInt(CharCodeMapping.pendingCommands[index].substring(6));
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 118);
@@ -239,7 +240,7 @@ public class ChatConsole {
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2113506629) + 1000 * pauseSeconds) * -4676746513610280227L;
                     return;
                 }
-                inputText = CommandQueue.pendingCommands[index];
+                inputText = CharCodeMapping.pendingCommands[index];
                 SlotTable.submitChatInput(false, (byte) 2);
             }
             // The batch finished without a pause, so it is marked as having nothing pending.
@@ -260,10 +261,10 @@ public class ChatConsole {
             client.scrollInput = 0;
         }
         for (int keyIndex = 0; keyIndex < 602962161 * client.keyEventCount; keyIndex++) {
-            KeyInput keyInput = client.keyInputs[keyIndex];
-            int keyCode = keyInput.getKeyCode(-603872370);
-            char keyChar = keyInput.getKeyChar((byte) -41);
-            int modifiers = keyInput.getModifiers(-1509206611);
+            BufferAccessor keyInput = client.keyInputs[keyIndex];
+            int keyCode = keyInput.getLevelAt(-603872370);
+            char keyChar = keyInput.getSymbol((byte) -41);
+            int modifiers = keyInput.getCountAt(-1509206611);
             if (84 == keyCode) {
                 // This check is separate from the else-if chain below, so the same event is still
                 // tested against the remaining key branches.
@@ -274,9 +275,9 @@ public class ChatConsole {
             } else if (keyCode == 66 && 0 != (modifiers & 4)) {
                 if (ByteBuffers.clipboard != null) {
                     String clip = "";
-                    for (int lineIndex = RenderState.consoleLines.length - 1; lineIndex >= 0; lineIndex--) {
-                        if (null != RenderState.consoleLines[lineIndex] && RenderState.consoleLines[lineIndex].length() > 0) {
-                            clip = clip + RenderState.consoleLines[lineIndex] + '\n';
+                    for (int lineIndex = ChatConsole.consoleLines.length - 1; lineIndex >= 0; lineIndex--) {
+                        if (null != ChatConsole.consoleLines[lineIndex] && ChatConsole.consoleLines[lineIndex].length() > 0) {
+                            clip = clip + ChatConsole.consoleLines[lineIndex] + '\n';
                         }
                     }
                     ByteBuffers.clipboard.setContents(new StringSelection(clip), null);
@@ -307,7 +308,7 @@ public class ChatConsole {
                 cursorPosition = 0;
             } else if (103 == keyCode) {
                 cursorPosition = inputText.length() * -313998243;
-            } else if (104 == keyCode && historySelection * -898723559 < RenderState.consoleLines.length) {
+            } else if (104 == keyCode && historySelection * -898723559 < ChatConsole.consoleLines.length) {
                 historySelection += 954874665;
                 NodeIterator3.updateChatHistory(-1088732456);
                 cursorPosition = inputText.length() * -313998243;
@@ -332,7 +333,7 @@ public class ChatConsole {
      */
     static void returnToLobby() {
         if (CacheManager.sessionNode.session.getLoginState(-1041990542) == 1) {
-            ScreenManager.instance.show(new Display(DisplayMode.WINDOWED, null), (byte) -71);
+            ScreenManager.instance.show(new MiscUtil(AccessMode.FROZEN, null), (byte) -71);
         } else {
             client.viewPort.reset(-203312800);
             UpdateChecker.resetCachedState((byte) 105);
@@ -354,7 +355,7 @@ public class ChatConsole {
             return;
         }
         Logger.log("--> " + inputText, (byte) 101);
-        ChatDispatcher.dispatch(inputText, false, send, -1806561731);
+        CameraViewEffect.processCommand(inputText, false, send, -1806561731);
         if (!send) {
             cursorPosition = 0;
             inputText = "";
@@ -376,7 +377,7 @@ public class ChatConsole {
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 125);
-                    CommandQueue.pendingCommands = args;
+                    CharCodeMapping.pendingCommands = args;
                     pendingCommandIndex = -222360355 * (1 + argIndex);
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2132178179) + pauseSeconds * 1000) * -4676746513610280227L;
                     return;
@@ -403,7 +404,7 @@ public class ChatConsole {
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 121);
-                    CommandQueue.pendingCommands = args;
+                    CharCodeMapping.pendingCommands = args;
                     pendingCommandIndex = -222360355 * (1 + argIndex);
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2139253555) + pauseSeconds * 1000) * -4676746513610280227L;
                     return;
@@ -421,11 +422,11 @@ public class ChatConsole {
      * Same steps as initConsole.
      */
     static void resetConsole() {
-        inputBarHeight = SpriteCache.inputFont.paddingTop * 1165061069 + -519918551 * SpriteCache.inputFont.paddingBottom + 797055982;
+        inputBarHeight = SpriteCache.font.paddingTop * 1165061069 + -519918551 * SpriteCache.font.paddingBottom + 797055982;
         lineHeight = 1189154374 + (59613565 * SceneSettings.consoleFont.paddingBottom + 1175863921 * SceneSettings.consoleFont.paddingTop);
-        RenderState.consoleLines = new String[500];
-        for (int index = 0; index < RenderState.consoleLines.length; index++) {
-            RenderState.consoleLines[index] = "";
+        ChatConsole.consoleLines = new String[500];
+        for (int index = 0; index < ChatConsole.consoleLines.length; index++) {
+            ChatConsole.consoleLines[index] = "";
         }
         Logger.log(CacheSource.source.getLocalised(ChatLocale.localeTable, 1313267273), (byte) 37);
     }
@@ -447,10 +448,10 @@ public class ChatConsole {
         }
         if (-1 != pendingCommandIndex * -1572983947 && pauseUntil * -3885632080239856267L < SyncedClock.currentTimeMillisSyncedAlt(-2095870394)) {
             for (int index = -1572983947 * pendingCommandIndex; index < CommandQueue.pendingCommands.length; index++) {
-                if (CommandQueue.pendingCommands[index].startsWith("pause")) {
+                if (CharCodeMapping.pendingCommands[index].startsWith("pause")) {
                     int pauseSeconds = 5;
                     try {
-                        pauseSeconds = Integer.parseInt(CommandQueue.pendingCommands[index].substring(6));
+                        pauseSeconds = Integer.parseInt(CharCodeMapping.pendingCommands[index].substring(6));
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 105);
@@ -458,7 +459,7 @@ public class ChatConsole {
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2074701578) + 1000 * pauseSeconds) * -4676746513610280227L;
                     return;
                 }
-                inputText = CommandQueue.pendingCommands[index];
+                inputText = CharCodeMapping.pendingCommands[index];
                 SlotTable.submitChatInput(false, (byte) 2);
             }
             pendingCommandIndex = 222360355;
@@ -474,10 +475,10 @@ public class ChatConsole {
             client.scrollInput = 0;
         }
         for (int keyIndex = 0; keyIndex < 602962161 * client.keyEventCount; keyIndex++) {
-            KeyInput keyInput = client.keyInputs[keyIndex];
-            int keyCode = keyInput.getKeyCode(491051645);
-            char keyChar = keyInput.getKeyChar((byte) -110);
-            int modifiers = keyInput.getModifiers(-1304620017);
+            BufferAccessor keyInput = client.keyInputs[keyIndex];
+            int keyCode = keyInput.getLevelAt(491051645);
+            char keyChar = keyInput.getSymbol((byte) -110);
+            int modifiers = keyInput.getCountAt(-1304620017);
             if (84 == keyCode) {
                 SlotTable.submitChatInput(false, (byte) 2);
             }
@@ -486,9 +487,9 @@ public class ChatConsole {
             } else if (keyCode == 66 && 0 != (modifiers & 4)) {
                 if (ByteBuffers.clipboard != null) {
                     String clip = "";
-                    for (int lineIndex = RenderState.consoleLines.length - 1; lineIndex >= 0; lineIndex--) {
-                        if (null != RenderState.consoleLines[lineIndex] && RenderState.consoleLines[lineIndex].length() > 0) {
-                            clip = clip + RenderState.consoleLines[lineIndex] + '\n';
+                    for (int lineIndex = ChatConsole.consoleLines.length - 1; lineIndex >= 0; lineIndex--) {
+                        if (null != ChatConsole.consoleLines[lineIndex] && ChatConsole.consoleLines[lineIndex].length() > 0) {
+                            clip = clip + ChatConsole.consoleLines[lineIndex] + '\n';
                         }
                     }
                     ByteBuffers.clipboard.setContents(new StringSelection(clip), null);
@@ -519,7 +520,7 @@ public class ChatConsole {
                 cursorPosition = 0;
             } else if (103 == keyCode) {
                 cursorPosition = inputText.length() * -313998243;
-            } else if (104 == keyCode && historySelection * -898723559 < RenderState.consoleLines.length) {
+            } else if (104 == keyCode && historySelection * -898723559 < ChatConsole.consoleLines.length) {
                 historySelection += 954874665;
                 NodeIterator3.updateChatHistory(-1088732456);
                 cursorPosition = inputText.length() * -313998243;
@@ -543,11 +544,11 @@ public class ChatConsole {
     static void selectHistoryLine() {
         if (-898723559 * historySelection > 0) {
             int count = 0;
-            for (int lineIndex = 0; lineIndex < RenderState.consoleLines.length; lineIndex++) {
-                if (RenderState.consoleLines[lineIndex].indexOf("--> ") != -1) {
+            for (int lineIndex = 0; lineIndex < ChatConsole.consoleLines.length; lineIndex++) {
+                if (ChatConsole.consoleLines[lineIndex].indexOf("--> ") != -1) {
                     count++;
                     if (count == -898723559 * historySelection) {
-                        inputText = RenderState.consoleLines[lineIndex].substring(RenderState.consoleLines[lineIndex].indexOf(62) + 2);
+                        inputText = ChatConsole.consoleLines[lineIndex].substring(ChatConsole.consoleLines[lineIndex].indexOf(62) + 2);
                         return;
                     }
                 }
@@ -566,10 +567,10 @@ public class ChatConsole {
         }
         if (-1 != pendingCommandIndex * -1572983947 && pauseUntil * -3885632080239856267L < SyncedClock.currentTimeMillisSyncedAlt(-2140076919)) {
             for (int index = -1572983947 * pendingCommandIndex; index < CommandQueue.pendingCommands.length; index++) {
-                if (CommandQueue.pendingCommands[index].startsWith("pause")) {
+                if (CharCodeMapping.pendingCommands[index].startsWith("pause")) {
                     int pauseSeconds = 5;
                     try {
-                        pauseSeconds = Integer.parseInt(CommandQueue.pendingCommands[index].substring(6));
+                        pauseSeconds = Integer.parseInt(CharCodeMapping.pendingCommands[index].substring(6));
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 94);
@@ -577,7 +578,7 @@ public class ChatConsole {
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2105872943) + 1000 * pauseSeconds) * -4676746513610280227L;
                     return;
                 }
-                inputText = CommandQueue.pendingCommands[index];
+                inputText = CharCodeMapping.pendingCommands[index];
                 SlotTable.submitChatInput(false, (byte) 2);
             }
             pendingCommandIndex = 222360355;
@@ -593,10 +594,10 @@ public class ChatConsole {
             client.scrollInput = 0;
         }
         for (int keyIndex = 0; keyIndex < 602962161 * client.keyEventCount; keyIndex++) {
-            KeyInput keyInput = client.keyInputs[keyIndex];
-            int keyCode = keyInput.getKeyCode(192441192);
-            char keyChar = keyInput.getKeyChar((byte) 106);
-            int modifiers = keyInput.getModifiers(-1910463644);
+            BufferAccessor keyInput = client.keyInputs[keyIndex];
+            int keyCode = keyInput.getLevelAt(192441192);
+            char keyChar = keyInput.getSymbol((byte) 106);
+            int modifiers = keyInput.getCountAt(-1910463644);
             if (84 == keyCode) {
                 SlotTable.submitChatInput(false, (byte) 2);
             }
@@ -605,9 +606,9 @@ public class ChatConsole {
             } else if (keyCode == 66 && 0 != (modifiers & 4)) {
                 if (ByteBuffers.clipboard != null) {
                     String clip = "";
-                    for (int lineIndex = RenderState.consoleLines.length - 1; lineIndex >= 0; lineIndex--) {
-                        if (null != RenderState.consoleLines[lineIndex] && RenderState.consoleLines[lineIndex].length() > 0) {
-                            clip = clip + RenderState.consoleLines[lineIndex] + '\n';
+                    for (int lineIndex = ChatConsole.consoleLines.length - 1; lineIndex >= 0; lineIndex--) {
+                        if (null != ChatConsole.consoleLines[lineIndex] && ChatConsole.consoleLines[lineIndex].length() > 0) {
+                            clip = clip + ChatConsole.consoleLines[lineIndex] + '\n';
                         }
                     }
                     ByteBuffers.clipboard.setContents(new StringSelection(clip), null);
@@ -638,7 +639,7 @@ public class ChatConsole {
                 cursorPosition = 0;
             } else if (103 == keyCode) {
                 cursorPosition = inputText.length() * -313998243;
-            } else if (104 == keyCode && historySelection * -898723559 < RenderState.consoleLines.length) {
+            } else if (104 == keyCode && historySelection * -898723559 < ChatConsole.consoleLines.length) {
                 historySelection += 954874665;
                 NodeIterator3.updateChatHistory(-1088732456);
                 cursorPosition = inputText.length() * -313998243;
@@ -718,7 +719,7 @@ public class ChatConsole {
             return;
         }
         Logger.log("--> " + inputText, (byte) 87);
-        ChatDispatcher.dispatch(inputText, false, send, 1357356299);
+        CameraViewEffect.processCommand(inputText, false, send, 1357356299);
         if (!send) {
             cursorPosition = 0;
             inputText = "";
@@ -749,7 +750,7 @@ public class ChatConsole {
             return;
         }
         Logger.log("--> " + inputText, (byte) 35);
-        ChatDispatcher.dispatch(inputText, false, send, 441968579);
+        CameraViewEffect.processCommand(inputText, false, send, 441968579);
         if (!send) {
             cursorPosition = 0;
             inputText = "";
@@ -764,8 +765,8 @@ public class ChatConsole {
      * up at index 0.
      */
     public static void addTimestampedLine(String message) {
-        if (RenderState.consoleLines == null) {
-            LoginStateManager.resetLoginState(1243303549);
+        if (ChatConsole.consoleLines == null) {
+            ClientScreenManager.resetLoginState(1243303549);
         }
         client.calendar.setTime(new Date(SyncedClock.currentTimeMillisSyncedAlt(-2129019054)));
         // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
@@ -779,20 +780,20 @@ public class ChatConsole {
             // Shifts every held line down one slot to free index 0. The highest index touched is
             // lineCount, at most 499.
             for (int shiftIndex = 1016562929 * lineCount; shiftIndex > 0; shiftIndex--) {
-                RenderState.consoleLines[shiftIndex] = RenderState.consoleLines[shiftIndex - 1];
+                ChatConsole.consoleLines[shiftIndex] = ChatConsole.consoleLines[shiftIndex - 1];
             }
-            RenderState.consoleLines[0] = timestamp + ": " + lines[index];
+            ChatConsole.consoleLines[0] = timestamp + ": " + lines[index];
             if (null != WidgetData.logStream) {
                 try {
                     // Each line goes to the log file as CP1252 bytes plus "\n". Write failures are
                     // ignored so logging never interrupts the console.
-                    WidgetData.logStream.write(PackedFileHeader.toCp1252Bytes(RenderState.consoleLines[0] + "\n", (short) 154));
+                    WidgetData.logStream.write(PackedFileHeader.toCp1252Bytes(ChatConsole.consoleLines[0] + "\n", (short) 154));
                 } catch (IOException e) {
                 }
             }
             // The count stops growing at 499, after which the oldest line is overwritten on each
             // shift.
-            if (1016562929 * lineCount < RenderState.consoleLines.length - 1) {
+            if (1016562929 * lineCount < ChatConsole.consoleLines.length - 1) {
                 lineCount += 1501752337;
                 if (scrollOffset * -209168235 > 0) {
                     scrollOffset -= 1459375427;
@@ -802,16 +803,16 @@ public class ChatConsole {
     }
 
     /**
-     * Draws the 350-pixel-high console across the width from ViewLimits.tagDepth. It draws the
+     * Draws the 350-pixel-high console across the width from MarkupTags.count. It draws the
      * background, scroll thumb and visible lines, then the divider, the input line and the
      * blinking cursor.
      */
-    static void drawConsole(RenderContext ctx) {
+    static void drawConsole(AbstractRenderer2 ctx) {
         if (ChatChecks.isTwitchStreaming(812200672) && RenderableUtil.isFlagEnabled((byte) -23)) {
-            EntryType.addDirtyRect(0, 0, ViewLimits.tagDepth * -1657372973, 350, 1997820148);
+            EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
-        ctx.setClip(0, 0, -1657372973 * ViewLimits.tagDepth, 350);
-        ctx.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
+        ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.fillRect(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
         // Number of whole lines that fit. For example, a 350-pixel area with 14-pixel lines holds
         // 25.
         int visibleLines = 350 / (339271819 * lineHeight);
@@ -827,15 +828,15 @@ public class ChatConsole {
             if (1016562929 * lineCount > 1) {
                 thumbY += (trackHeight - thumbHeight) * (1016562929 * lineCount - 1 - -209168235 * scrollOffset) / (1016562929 * lineCount - 1);
             }
-            ctx.fillRect((-1657372973 * ViewLimits.tagDepth) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
+            ctx.fillRect((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
             // Starts at scrollOffset and stops at whichever comes first, a full screen or the
             // stored line count.
             for (int lineIndex = -209168235 * scrollOffset; lineIndex < visibleLines + scrollOffset * -209168235 && lineIndex < 1016562929 * lineCount; lineIndex++) {
                 // '\b' separates columns. The width minus 24 pixels of margins is shared equally.
                 // For example, 800 pixels with 3 columns gives 258 each, starting at x = 8, 266
                 // and 524.
-                String[] wrapped = WebcamUtil.splitString(RenderState.consoleLines[lineIndex], '\b', -1779098233);
-                int segmentWidth = ((-1657372973 * ViewLimits.tagDepth) - 8 - 16) / wrapped.length;
+                String[] wrapped = WebcamUtil.splitString(ChatConsole.consoleLines[lineIndex], '\b', -1779098233);
+                int segmentWidth = ((-1657372973 * MarkupTags.count) - 8 - 16) / wrapped.length;
                 for (int segmentIndex = 0; segmentIndex < wrapped.length; segmentIndex++) {
                     int segmentX = segmentWidth * segmentIndex + 8;
                     // Each column is clipped so long text cannot run into the next one.
@@ -846,11 +847,11 @@ public class ChatConsole {
                 }
             }
         }
-        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * ViewLimits.tagDepth) - 25, 330, -1, -16777216, 1937993546);
+        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1937993546);
         // Restores the full clip, because the per-column clip is still active here.
-        ctx.setClip(0, 0, -1657372973 * ViewLimits.tagDepth, 350);
-        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, ViewLimits.tagDepth * -1657372973, -1, (byte) 108);
-        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -109), 10, (350 - -225702177 * SpriteCache.inputFont.paddingBottom) - 1, -1, -16777216, (byte) 9);
+        ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1, (byte) 108);
+        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -109), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 9);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             // Blink: the colour is 16777215 for frames 16-29 of every 30 and -1 otherwise.
@@ -859,7 +860,7 @@ public class ChatConsole {
             }
             // The cursor x is the pixel width of the prefix plus the masked text up to the cursor
             // position, drawn from x = 10.
-            ctx.drawVerticalLine(10 + SpriteCache.inputFont.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -43).substring(0, -1113903115 * cursorPosition), 931493363), (350 - SpriteCache.inputFont.paddingBottom * -225702177) - 11, 12, cursorColour, 727328813);
+            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -43).substring(0, -1113903115 * cursorPosition), 931493363), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 727328813);
         }
         ctx.resetClip();
         RootSolver.placeholder(453522525);
@@ -868,12 +869,12 @@ public class ChatConsole {
     /**
      * Same drawing steps as drawConsole.
      */
-    static void renderConsole(RenderContext ctx) {
+    static void renderConsole(AbstractRenderer2 ctx) {
         if (ChatChecks.isTwitchStreaming(-816025963) && RenderableUtil.isFlagEnabled((byte) -21)) {
-            EntryType.addDirtyRect(0, 0, ViewLimits.tagDepth * -1657372973, 350, 1997820148);
+            EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
-        ctx.setClip(0, 0, -1657372973 * ViewLimits.tagDepth, 350);
-        ctx.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
+        ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.fillRect(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
         int visibleLines = 350 / (339271819 * lineHeight);
         if (lineCount * 1016562929 > 0) {
             int trackHeight = 346 - 339271819 * lineHeight - 4;
@@ -882,10 +883,10 @@ public class ChatConsole {
             if (1016562929 * lineCount > 1) {
                 thumbY += (trackHeight - thumbHeight) * (1016562929 * lineCount - 1 - -209168235 * scrollOffset) / (1016562929 * lineCount - 1);
             }
-            ctx.fillRect((-1657372973 * ViewLimits.tagDepth) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
+            ctx.fillRect((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
             for (int lineIndex = -209168235 * scrollOffset; lineIndex < visibleLines + scrollOffset * -209168235 && lineIndex < 1016562929 * lineCount; lineIndex++) {
-                String[] wrapped = WebcamUtil.splitString(RenderState.consoleLines[lineIndex], '\b', -2106493525);
-                int segmentWidth = ((-1657372973 * ViewLimits.tagDepth) - 8 - 16) / wrapped.length;
+                String[] wrapped = WebcamUtil.splitString(ChatConsole.consoleLines[lineIndex], '\b', -2106493525);
+                int segmentWidth = ((-1657372973 * MarkupTags.count) - 8 - 16) / wrapped.length;
                 for (int segmentIndex = 0; segmentIndex < wrapped.length; segmentIndex++) {
                     int segmentX = segmentWidth * segmentIndex + 8;
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
@@ -893,16 +894,16 @@ public class ChatConsole {
                 }
             }
         }
-        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * ViewLimits.tagDepth) - 25, 330, -1, -16777216, 784636706);
-        ctx.setClip(0, 0, -1657372973 * ViewLimits.tagDepth, 350);
-        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, ViewLimits.tagDepth * -1657372973, -1, (byte) 16);
-        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -86), 10, (350 - -225702177 * SpriteCache.inputFont.paddingBottom) - 1, -1, -16777216, (byte) 123);
+        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 784636706);
+        ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1, (byte) 16);
+        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -86), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 123);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             if (client.frameCounter % 30 > 15) {
                 cursorColour = 16777215;
             }
-            ctx.drawVerticalLine(10 + SpriteCache.inputFont.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -117).substring(0, -1113903115 * cursorPosition), 1013204955), (350 - SpriteCache.inputFont.paddingBottom * -225702177) - 11, 12, cursorColour, 1638160787);
+            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -117).substring(0, -1113903115 * cursorPosition), 1013204955), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1638160787);
         }
         ctx.resetClip();
         RootSolver.placeholder(136139456);
@@ -911,12 +912,12 @@ public class ChatConsole {
     /**
      * Same drawing steps as drawConsole.
      */
-    static void paintConsole(RenderContext ctx) {
+    static void paintConsole(AbstractRenderer2 ctx) {
         if (ChatChecks.isTwitchStreaming(2125289136) && RenderableUtil.isFlagEnabled((byte) 62)) {
-            EntryType.addDirtyRect(0, 0, ViewLimits.tagDepth * -1657372973, 350, 1997820148);
+            EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
-        ctx.setClip(0, 0, -1657372973 * ViewLimits.tagDepth, 350);
-        ctx.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
+        ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.fillRect(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
         int visibleLines = 350 / (339271819 * lineHeight);
         if (lineCount * 1016562929 > 0) {
             int trackHeight = 346 - 339271819 * lineHeight - 4;
@@ -925,10 +926,10 @@ public class ChatConsole {
             if (1016562929 * lineCount > 1) {
                 thumbY += (trackHeight - thumbHeight) * (1016562929 * lineCount - 1 - -209168235 * scrollOffset) / (1016562929 * lineCount - 1);
             }
-            ctx.fillRect((-1657372973 * ViewLimits.tagDepth) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
+            ctx.fillRect((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
             for (int lineIndex = -209168235 * scrollOffset; lineIndex < visibleLines + scrollOffset * -209168235 && lineIndex < 1016562929 * lineCount; lineIndex++) {
-                String[] wrapped = WebcamUtil.splitString(RenderState.consoleLines[lineIndex], '\b', -1447783225);
-                int segmentWidth = ((-1657372973 * ViewLimits.tagDepth) - 8 - 16) / wrapped.length;
+                String[] wrapped = WebcamUtil.splitString(ChatConsole.consoleLines[lineIndex], '\b', -1447783225);
+                int segmentWidth = ((-1657372973 * MarkupTags.count) - 8 - 16) / wrapped.length;
                 for (int segmentIndex = 0; segmentIndex < wrapped.length; segmentIndex++) {
                     int segmentX = segmentWidth * segmentIndex + 8;
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
@@ -936,16 +937,16 @@ public class ChatConsole {
                 }
             }
         }
-        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * ViewLimits.tagDepth) - 25, 330, -1, -16777216, 1527250750);
-        ctx.setClip(0, 0, -1657372973 * ViewLimits.tagDepth, 350);
-        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, ViewLimits.tagDepth * -1657372973, -1, (byte) 2);
-        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -42), 10, (350 - -225702177 * SpriteCache.inputFont.paddingBottom) - 1, -1, -16777216, (byte) 104);
+        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1527250750);
+        ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1, (byte) 2);
+        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -42), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 104);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             if (client.frameCounter % 30 > 15) {
                 cursorColour = 16777215;
             }
-            ctx.drawVerticalLine(10 + SpriteCache.inputFont.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -38).substring(0, -1113903115 * cursorPosition), 1669416164), (350 - SpriteCache.inputFont.paddingBottom * -225702177) - 11, 12, cursorColour, 1174343089);
+            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -38).substring(0, -1113903115 * cursorPosition), 1669416164), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1174343089);
         }
         ctx.resetClip();
         RootSolver.placeholder(816715956);
@@ -954,12 +955,12 @@ public class ChatConsole {
     /**
      * Same drawing steps as drawConsole.
      */
-    static void drawOverlay(RenderContext ctx) {
+    static void drawOverlay(AbstractRenderer2 ctx) {
         if (ChatChecks.isTwitchStreaming(1064256929) && RenderableUtil.isFlagEnabled((byte) -51)) {
-            EntryType.addDirtyRect(0, 0, ViewLimits.tagDepth * -1657372973, 350, 1997820148);
+            EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
-        ctx.setClip(0, 0, -1657372973 * ViewLimits.tagDepth, 350);
-        ctx.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
+        ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.fillRect(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
         int visibleLines = 350 / (339271819 * lineHeight);
         if (lineCount * 1016562929 > 0) {
             int trackHeight = 346 - 339271819 * lineHeight - 4;
@@ -968,10 +969,10 @@ public class ChatConsole {
             if (1016562929 * lineCount > 1) {
                 thumbY += (trackHeight - thumbHeight) * (1016562929 * lineCount - 1 - -209168235 * scrollOffset) / (1016562929 * lineCount - 1);
             }
-            ctx.fillRect((-1657372973 * ViewLimits.tagDepth) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
+            ctx.fillRect((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
             for (int lineIndex = -209168235 * scrollOffset; lineIndex < visibleLines + scrollOffset * -209168235 && lineIndex < 1016562929 * lineCount; lineIndex++) {
-                String[] wrapped = WebcamUtil.splitString(RenderState.consoleLines[lineIndex], '\b', -1732724885);
-                int segmentWidth = ((-1657372973 * ViewLimits.tagDepth) - 8 - 16) / wrapped.length;
+                String[] wrapped = WebcamUtil.splitString(ChatConsole.consoleLines[lineIndex], '\b', -1732724885);
+                int segmentWidth = ((-1657372973 * MarkupTags.count) - 8 - 16) / wrapped.length;
                 for (int segmentIndex = 0; segmentIndex < wrapped.length; segmentIndex++) {
                     int segmentX = segmentWidth * segmentIndex + 8;
                     ctx.setClip(segmentX, 0, (segmentX + segmentWidth) - 8, 350);
@@ -979,16 +980,16 @@ public class ChatConsole {
                 }
             }
         }
-        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * ViewLimits.tagDepth) - 25, 330, -1, -16777216, 1376420397);
-        ctx.setClip(0, 0, -1657372973 * ViewLimits.tagDepth, 350);
-        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, ViewLimits.tagDepth * -1657372973, -1, (byte) 110);
-        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -77), 10, (350 - -225702177 * SpriteCache.inputFont.paddingBottom) - 1, -1, -16777216, (byte) 50);
+        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1376420397);
+        ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1, (byte) 110);
+        SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -77), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 50);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
             if (client.frameCounter % 30 > 15) {
                 cursorColour = 16777215;
             }
-            ctx.drawVerticalLine(10 + SpriteCache.inputFont.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -93).substring(0, -1113903115 * cursorPosition), 1573701665), (350 - SpriteCache.inputFont.paddingBottom * -225702177) - 11, 12, cursorColour, 1695326904);
+            ctx.drawVerticalLine(10 + SpriteCache.font.getStringWidth("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -93).substring(0, -1113903115 * cursorPosition), 1573701665), (350 - SpriteCache.font.paddingBottom * -225702177) - 11, 12, cursorColour, 1695326904);
         }
         ctx.resetClip();
         RootSolver.placeholder(-2090174747);
@@ -1028,7 +1029,7 @@ public class ChatConsole {
      * Same check as isInputAllowed.
      */
     static boolean isInputEnabled() {
-        if (ChatModeTypes.isSpecialType(2116740773 * client.chatMode, (short) -23317)) {
+        if (ChatModeTypes.isSpecialType(2116740773 * client.gameState, (short) -23317)) {
             return false;
         }
         return true;
@@ -1042,7 +1043,7 @@ public class ChatConsole {
      */
     static void returnToLobbyAlt() {
         if (CacheManager.sessionNode.session.getLoginState(-2055094245) == 1) {
-            ScreenManager.instance.show(new Display(DisplayMode.WINDOWED, null), (byte) 94);
+            ScreenManager.instance.show(new MiscUtil(AccessMode.FROZEN, null), (byte) 94);
         } else {
             client.viewPort.reset(-786009043);
             UpdateChecker.resetCachedState((byte) 14);
@@ -1060,7 +1061,7 @@ public class ChatConsole {
 
     static void scriptPushFlag(ScriptState state, int unused) {
         // Grows the script stack by one and writes 1 or 0 into the new top slot.
-        state.stack[(state.stackSize += 1573196861) * -177921259 - 1] = Display.isEnabled((byte) 14) ? 1 : 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = MiscUtil.isEnabled((byte) 14) ? 1 : 0;
     }
 
     static final void scriptPopToBuffer(ScriptState state, int unused) {
@@ -1069,7 +1070,7 @@ public class ChatConsole {
         if (BufferHandle.buffer.getTarget(34962) != LoginMode.EXPECTED) {
             throw new RuntimeException();
         }
-        ((CameraPad) BufferHandle.buffer.getAttached(-1260193536)).setPendingYawWithPad(state.stack[(state.stackSize -= 1573196861) * -177921259], -2055288487);
+        ((CameraPad) BufferHandle.buffer.getAttached(-1260193536)).setPendingYawWithPad(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -2055288487);
     }
 
     static final void scriptPushStatus(ScriptState state, byte unused) {
@@ -1077,8 +1078,8 @@ public class ChatConsole {
         // Pushes two values. The profile count is pushed first and the stream state second, so a
         // caller pops the stream state first. The stream state is read before the cache clear,
         // viewport reset and save that follow.
-        state.stack[(state.stackSize += 1573196861) * -177921259 - 1] = (ClientMode2.mode = CacheManager.sessionNode.profile.getCount((short) -3212) * 1946725275) * 663667347;
-        state.stack[(state.stackSize += 1573196861) * -177921259 - 1] = streamState;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (DateFormatter.mode = CacheManager.sessionNode.profile.getCount((short) -3212) * 1946725275) * 663667347;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = streamState;
         ModelCache4.clearCacheOnDemand((byte) 0);
         client.viewPort.reset(-2137096511);
         CacheFileWriter.saveCacheFile((byte) 26);
@@ -1111,7 +1112,7 @@ public class ChatConsole {
 
     static final void scriptPop(ScriptState state, int unused) {
         // Drops the top script stack entry without reading it.
-        state.stackSize -= 1573196861;
+        state.intStackSize -= 1573196861;
     }
 
     /**

@@ -617,7 +617,7 @@ public class ChatManager
 	static final void popTwoValuesToNpc(ScriptState state, int dummy)
 	{
 		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		Npc npc = ((Npc) state.npc);
+		Npc npc = ((Npc) state.activeEntity);
 		int offsetX = npc.getOffsetX(index, (byte) 3);
 		int offsetY = npc.getOffsetYAlt(index, -459161871);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = offsetX;
@@ -628,7 +628,7 @@ public class ChatManager
 	{
 		// The secondary loader is used in special mode or when the panel is 17. Every other panel
 		// uses the primary loader.
-		if (!SpriteCache.isSpecialMode(client.activePanel * 2116740773, (byte) 52) && 17 != 2116740773 * client.activePanel)
+		if (!SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) 52) && 17 != 2116740773 * client.gameState)
 		{
 			return client.primaryStreamLoader;
 		}
@@ -645,8 +645,8 @@ public class ChatManager
 	 */
 	static final void updateNpcInfoFromBuffer(int dummy)
 	{
-		PacketBuffer buffer = client.primaryStreamLoader.buffer;
-		for (int j = 0; j < client.npcCount * -1372055763; j++)
+		Buffer buffer = client.primaryStreamLoader.buffer;
+		for (int j = 0; j < client.updatedCount * -1372055763; j++)
 		{
 			int npcIndex = client.npcIndices[j];
 			Npc npc = ((Npc) ((ObjectNode) client.npcNodeTable.getNode(npcIndex)).value);
@@ -733,7 +733,7 @@ public class ChatManager
 			if ((mask & 0x20000) != 0)
 			{
 				buffer.position -= 1175540138;
-				int count = buffer.data[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
+				int count = buffer.buffer[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
 				// The count is one unsigned byte. Each entry is a type id followed by a value read
 				// by that type's reader. These values are added onto the existing ones.
 				for (int k = 0; k < count; k++)
@@ -935,7 +935,7 @@ public class ChatManager
 				// entries.
 				npc.animController.clearValues(909249616);
 				buffer.position -= 1175540138;
-				int count = buffer.data[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
+				int count = buffer.buffer[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
 				for (int k = 0; k < count; k++)
 				{
 					int typeId = buffer.getByteSub(1085862409);
@@ -1155,7 +1155,7 @@ public class ChatManager
 			{
 				// The count is one unsigned byte. Each effect is a type byte, an int and a
 				// three-byte value.
-				int count = buffer.data[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
+				int count = buffer.buffer[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
 				for (int k = 0; k < count; k++)
 				{
 					final int type = buffer.getUByteComplement((byte) -14);
@@ -1170,6 +1170,6 @@ public class ChatManager
 	static final void pushDifferenceOfClientFields(ScriptState state, byte dummy)
 	{
 		// Pushes mapBaseX minus mapBaseY.
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1526346053 * client.mapBaseX - -165401923 * client.mapBaseY;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1526346053 * client.cameraHeightOffset - -165401923 * client.mapBaseY;
 	}
 }

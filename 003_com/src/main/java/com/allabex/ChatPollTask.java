@@ -154,7 +154,7 @@ class ChatPollTask implements Runnable {
 		// current frame's component.
 		l = state.intStack[1 + state.intStackSize * -177921259];
 		BufferedFileStream.openInterface(
-				(state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame).component, c, l, 1913367424);
+				(state.useSecondary ? state.secondaryBounds : state.primaryBounds).component, c, l, 1913367424);
 	}
 
 	static final void pushRealmIndex(ScriptState state, int i) {
@@ -194,7 +194,7 @@ class ChatPollTask implements Runnable {
 							|| widget.getVarValue(582424247 * SceneFlag.selectedId, -1545032261 * def.sizeValue, -1934892302)
 									!= (-1545032261 * def.sizeValue))) {
 				MenuEntries.addFriendEntry(client.selectedAction,
-						client.selectedItemName + " " + ViewLimits.separator + " " + widget.name,
+						client.selectedItemName + " " + MarkupTags.arrow + " " + widget.name,
 						-632455459 * SelectionState.sharedCounter,
 						58, 334718433 * widget.spareCounterZ, 0L,
 						-981381797 * widget.lastKeyHash,

@@ -9,14 +9,14 @@ import java.util.List;
  */
 public class ChunkedFileResource implements FileResource {
    int fileIndex;
-   AbstractScriptEngine engine;
+   GameClock engine;
    GameClock clock;
    boolean cacheValid;
    boolean sealed;
    int totalSize;
    byte[] data;
    BlendMode3 loadState = BlendMode3.UNLOADED;
-   ResourceListener listener;
+   AudioDriver listener;
    ObjectCache cache;
 
    @Override
@@ -123,7 +123,7 @@ public class ChunkedFileResource implements FileResource {
     * sealed check, so it is reported even when the add throws.
     */
    @Override
-   public void addChunk(DataChunk chunk, int dummy) {
+   public void addChunk(Buffer chunk, int dummy) {
       if (null == this.cache) {
          return;
       }
@@ -140,7 +140,7 @@ public class ChunkedFileResource implements FileResource {
             list.add(chunk);
             // totalSize only grows here. It returns to 0 only when storeChunkList finds the list
             // larger than the cache capacity.
-            this.totalSize += 67870153 * chunk.data.length;
+            this.totalSize += 67870153 * chunk.buffer.length;
             this.storeChunkList(list, this.totalSize * 481627257, 2016156639);
          }
       }
@@ -192,18 +192,18 @@ public class ChunkedFileResource implements FileResource {
    }
 
    @Override
-   public DataChunk getChunk(int index, int dummy) {
+   public Buffer getChunk(int index, int dummy) {
       if (this.cache == null) {
          return null;
       }
-      DataChunk chunk = null;
+      Buffer chunk = null;
       if (null != this.listener) {
          this.listener.onAccess(this, 1802544270);
       }
       synchronized (this.cache) {
          List list = this.getChunkList((byte)-53);
          if (list != null && list.size() > index) {
-            chunk = (DataChunk)list.get(index);
+            chunk = (Buffer)list.get(index);
          }
       }
       return chunk;
@@ -386,7 +386,7 @@ public class ChunkedFileResource implements FileResource {
    }
 
    @Override
-   public void appendChunk(DataChunk chunk) {
+   public void appendChunk(Buffer chunk) {
       if (null == this.cache) {
          return;
       }
@@ -400,7 +400,7 @@ public class ChunkedFileResource implements FileResource {
          List list = this.getChunkList((byte)-77);
          if (null != list) {
             list.add(chunk);
-            this.totalSize += 67870153 * chunk.data.length;
+            this.totalSize += 67870153 * chunk.buffer.length;
             this.storeChunkList(list, this.totalSize * 481627257, 1247973590);
          }
       }
@@ -445,7 +445,7 @@ public class ChunkedFileResource implements FileResource {
    }
 
    @Override
-   public void pushChunk(DataChunk chunk) {
+   public void pushChunk(Buffer chunk) {
       if (null == this.cache) {
          return;
       }
@@ -459,7 +459,7 @@ public class ChunkedFileResource implements FileResource {
          List list = this.getChunkList((byte)-115);
          if (null != list) {
             list.add(chunk);
-            this.totalSize += 67870153 * chunk.data.length;
+            this.totalSize += 67870153 * chunk.buffer.length;
             this.storeChunkList(list, this.totalSize * 481627257, 1273324589);
          }
       }
@@ -481,36 +481,36 @@ public class ChunkedFileResource implements FileResource {
    }
 
    @Override
-   public DataChunk chunkAt(int index) {
+   public Buffer chunkAt(int index) {
       if (this.cache == null) {
          return null;
       }
-      DataChunk chunk = null;
+      Buffer chunk = null;
       if (null != this.listener) {
          this.listener.onAccess(this, 1744982726);
       }
       synchronized (this.cache) {
          List list = this.getChunkList((byte)-10);
          if (list != null && list.size() > index) {
-            chunk = (DataChunk)list.get(index);
+            chunk = (Buffer)list.get(index);
          }
       }
       return chunk;
    }
 
    @Override
-   public DataChunk fetchChunk(int index) {
+   public Buffer fetchChunk(int index) {
       if (this.cache == null) {
          return null;
       }
-      DataChunk chunk = null;
+      Buffer chunk = null;
       if (null != this.listener) {
          this.listener.onAccess(this, 2054826520);
       }
       synchronized (this.cache) {
          List list = this.getChunkList((byte)-38);
          if (list != null && list.size() > index) {
-            chunk = (DataChunk)list.get(index);
+            chunk = (Buffer)list.get(index);
          }
       }
       return chunk;
@@ -605,7 +605,7 @@ public class ChunkedFileResource implements FileResource {
    }
 
    @Override
-   public void putChunk(DataChunk chunk) {
+   public void putChunk(Buffer chunk) {
       if (null == this.cache) {
          return;
       }
@@ -619,7 +619,7 @@ public class ChunkedFileResource implements FileResource {
          List list = this.getChunkList((byte)-125);
          if (null != list) {
             list.add(chunk);
-            this.totalSize += 67870153 * chunk.data.length;
+            this.totalSize += 67870153 * chunk.buffer.length;
             this.storeChunkList(list, this.totalSize * 481627257, 1926334836);
          }
       }
@@ -673,7 +673,7 @@ public class ChunkedFileResource implements FileResource {
       return this.sealed;
    }
 
-   public ChunkedFileResource(GameClock clock, int index, AbstractScriptEngine engine, ResourceListener listener, ObjectCache cache) {
+   public ChunkedFileResource(GameClock clock, int index, AudioDriver engine, StateListener listener, ObjectCache cache) {
       this.clock = clock;
       // stored encoded; reads multiply by 1727661893
       this.fileIndex = index * -1068600435;
@@ -735,7 +735,7 @@ public class ChunkedFileResource implements FileResource {
    static final void pushPlayerValue(ScriptState state, int dummy) {
       // The object stack size is increased first and the value written to the new top slot, one
       // below the new size.
-      state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = ((PlayerEntity)state.objLocal).toScriptObject(true, 272965442);
+      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((PlayerEntity)state.activeEntity).toScriptObject(true, 272965442);
    }
 
    // Draws health bars, head icons, hint icons, hit effects and overhead text of the visible entities
@@ -744,10 +744,10 @@ public class ChunkedFileResource implements FileResource {
       int[] localSlots = SyncManager.localPlayerSlots;
       client.labelCount = 0;
       int entityCount;
-      if (4 == -3727825 * client.viewMode) {
+      if (4 == -3727825 * client.clientState) {
          entityCount = EntityAnimations.modelAnimationStates.length;
       } else {
-         entityCount = -1045952057 * client.npcCount + localCount;
+         entityCount = -1045952057 * client.localCount + localCount;
       }
 
       for (int index = 0; index < entityCount; index++) {
@@ -755,7 +755,7 @@ public class ChunkedFileResource implements FileResource {
          MobileEntity entity;
          // View mode 4 walks the animation states. Other modes walk local players first, then NPCs
          // from npcIndices.
-         if (4 == client.viewMode * -3727825) {
+         if (4 == client.clientState * -3727825) {
             ModelAnimationState state = EntityAnimations.modelAnimationStates[index];
             if (!state.active) {
                continue;
@@ -768,7 +768,7 @@ public class ChunkedFileResource implements FileResource {
             }
 
             if (-1972417371 * state.npcSlot >= 0) {
-               type = ((NpcEntity)entity).locType;
+               type = ((NpcNode)entity).locType;
                if (type.variantIds != null) {
                   type = type.resolveVariant(VarContext.varProvider, VarContext.varProvider, -1979463195);
                   // A variant that resolves to null hides the whole entity, not only its
@@ -780,10 +780,10 @@ public class ChunkedFileResource implements FileResource {
             }
          } else {
             if (index < localCount) {
-               entity = client.playerArray[localSlots[index]];
+               entity = client.players[localSlots[index]];
             } else {
-               entity = (MobileEntity)((ValueNode)client.npcList.get(client.npcIndices[index - localCount])).value;
-               type = ((NpcEntity)entity).locType;
+               entity = (Actor)((ValueNode)client.npcList.get(client.npcIndices[index - localCount])).value;
+               type = ((NpcNode)entity).locType;
                if (null != type.variantIds) {
                   type = type.resolveVariant(VarContext.varProvider, VarContext.varProvider, -1602939761);
                   if (type == null) {
@@ -825,24 +825,24 @@ public class ChunkedFileResource implements FileResource {
             int drawY = (int)(y + client.screenPos[1]) - SpriteCache.font.ascent * -453971109;
             int barDrawn = 0;
             if (!entity.hideOverlays && !entity.healthBars.isEmpty(-1384461419)) {
-               for (HealthBar bar = (HealthBar)entity.healthBars.first((byte)0); bar != null; bar = (HealthBar)entity.healthBars.next((short)-14284)) {
+               for (EventQueue bar = (EventQueue)entity.healthBars.first((byte)0); bar != null; bar = (EventQueue)entity.healthBars.next((short)-14284)) {
                   HealthBarUpdate update = bar.getUpdate(client.gameTick, (byte)-55);
                   if (null != update) {
                      HealthBarDefinition definition = bar.definition;
-                     PlayerEntity barOwner = client.playerArray[localSlots[index]];
-                     Sprite back;
-                     Sprite front;
+                     PlayerEntity barOwner = client.players[localSlots[index]];
+                     CacheEntry back;
+                     CacheEntry front;
                      if (null != barOwner && JvmEnvironment.ALTERNATE != barOwner.animationSet) {
                         if (JvmEnvironment.STANDARD == barOwner.animationSet) {
-                           back = definition.getModelChecked(Renderer.rasterizer, definition.widthScale * -377823433, (byte)93);
-                           front = definition.getModelChecked(Renderer.rasterizer, definition.depthScale * 437512601, (byte)84);
+                           back = definition.getModelChecked(Renderer.renderContext, definition.widthScale * -377823433, (byte)93);
+                           front = definition.getModelChecked(Renderer.renderContext, definition.depthScale * 437512601, (byte)84);
                         } else {
-                           back = definition.getModelChecked(Renderer.rasterizer, definition.offsetZ * 1974662201, (byte)71);
-                           front = definition.getModelChecked(Renderer.rasterizer, definition.lightLevel * 1589646817, (byte)7);
+                           back = definition.getModelChecked(Renderer.renderContext, definition.offsetZ * 1974662201, (byte)71);
+                           front = definition.getModelChecked(Renderer.renderContext, definition.lightLevel * 1589646817, (byte)7);
                         }
                      } else {
-                        back = definition.getModelChecked(Renderer.rasterizer, definition.heightOffset * -83764561, (byte)39);
-                        front = definition.getModelChecked(Renderer.rasterizer, definition.offsetX * 1054147949, (byte)21);
+                        back = definition.getModelChecked(Renderer.renderContext, definition.heightOffset * -83764561, (byte)39);
+                        front = definition.getModelChecked(Renderer.renderContext, definition.offsetX * 1054147949, (byte)21);
                      }
 
                      if (back != null && front != null) {
@@ -885,17 +885,17 @@ public class ChunkedFileResource implements FileResource {
                            back.drawSpriteRaw(barX, drawY, 0, tint, 1);
                            // The front sprite is clipped to barWidth so only that much of it shows
                            // over the back sprite.
-                           Renderer.rasterizer.narrowClip(barX, drawY, barWidth + barX, barHeight + drawY);
+                           Renderer.renderContext.narrowClip(barX, drawY, barWidth + barX, barHeight + drawY);
                            front.drawSpriteRaw(barX, drawY, 0, tint, 1);
                         } else {
                            back.drawSprite(barX, drawY);
-                           Renderer.rasterizer.narrowClip(barX, drawY, barWidth + barX, drawY + barHeight);
+                           Renderer.renderContext.narrowClip(barX, drawY, barWidth + barX, drawY + barHeight);
                            front.drawSprite(barX, drawY);
                         }
 
                         // The clip is restored to the whole view after each bar. Otherwise every
                         // later overlay in this frame would stay cut to the bar.
-                        Renderer.rasterizer.setClip(x, y, width + x, y + height);
+                        Renderer.renderContext.setClip(x, y, width + x, y + height);
                         drawY -= 2;
                         barDrawn = 1;
                      }
@@ -925,7 +925,7 @@ public class ChunkedFileResource implements FileResource {
                         // fileId and sprite index share one cache key. Keys stay distinct only
                         // while the sprite index is below 256.
                         long key = fileId << 8 | spriteIndex;
-                        Sprite icon = (Sprite)client.glyphCache.get(key);
+                        CacheEntry icon = (CacheEntry)client.glyphCache.get(key);
                         if (null == icon) {
                            IndexedImage[] images = SpriteDecoder.loadSpriteArrayAt(SpriteArchives.clock, fileId, 0);
                            // A slot whose images are not loaded yet is skipped without caching, so
@@ -934,7 +934,7 @@ public class ChunkedFileResource implements FileResource {
                               continue;
                            }
 
-                           icon = Renderer.rasterizer.createSprite(images[spriteIndex], true);
+                           icon = Renderer.renderContext.createSprite(images[spriteIndex], true);
                            client.glyphCache.put(icon, key);
                         }
 
@@ -946,22 +946,22 @@ public class ChunkedFileResource implements FileResource {
                      }
                   }
                } else {
-                  NpcEntity npc = (NpcEntity)entity;
-                  int[] fileIds = null != npc.variantData ? npc.variantData.modelIds : npc.locType.modelIds;
-                  short[] spriteIds = npc.variantData != null ? npc.variantData.textureIds : npc.locType.textureIds;
+                  NpcNode npc = (NpcNode)entity;
+                  int[] fileIds = null != npc.locType ? npc.locType.modelIds : npc.locType.modelIds;
+                  short[] spriteIds = npc.locType != null ? npc.locType.textureIds : npc.locType.textureIds;
                   if (null != spriteIds && fileIds != null) {
                      for (int slot = 0; slot < spriteIds.length; slot++) {
                         if (spriteIds[slot] >= 0 && fileIds[slot] >= 0) {
                            Object ignored = null;
                            long key = fileIds[slot] << 8 | spriteIds[slot];
-                           Sprite icon = (Sprite)client.glyphCache.get(key);
+                           CacheEntry icon = (CacheEntry)client.glyphCache.get(key);
                            if (null == icon) {
                               IndexedImage[] images = SpriteDecoder.loadSpriteArrayAt(SpriteArchives.clock, fileIds[slot], 0);
                               if (null == images) {
                                  continue;
                               }
 
-                              icon = Renderer.rasterizer.createSprite(images[spriteIds[slot]], true);
+                              icon = Renderer.renderContext.createSprite(images[spriteIds[slot]], true);
                               client.glyphCache.put(icon, key);
                            }
 
@@ -986,7 +986,7 @@ public class ChunkedFileResource implements FileResource {
                      // A hint of kind 10 targets a player by slot. Kind 1, below, targets an NPC
                      // by its npcIndices entry.
                      if (null != hint && 10 == hint.heightOffset * 487570105 && localSlots[index] == hint.offsetX * -1809896539) {
-                        Sprite icon = HeadIconSettings.iconSprites[1887702547 * hint.tileY];
+                        CacheEntry icon = HeadIconSettings.iconSprites[1887702547 * hint.tileY];
                         if (icon.getClipTop() > iconHeight) {
                            iconHeight = icon.getClipTop();
                         }
@@ -1006,7 +1006,7 @@ public class ChunkedFileResource implements FileResource {
                for (int slot = 0; slot < hints.length; slot++) {
                   ModelCache hint = hints[slot];
                   if (null != hint && 1 == hint.heightOffset * 487570105 && -1809896539 * hint.offsetX == client.npcIndices[index - localCount]) {
-                     Sprite icon = HeadIconSettings.iconSprites[hint.tileY * 1887702547];
+                     CacheEntry icon = HeadIconSettings.iconSprites[hint.tileY * 1887702547];
                      if (icon.getClipTop() > iconHeight) {
                         iconHeight = icon.getClipTop();
                      }
@@ -1090,10 +1090,10 @@ public class ChunkedFileResource implements FileResource {
                         int fillOffset = 0;
                         int leftOffset = 0;
                         int rightOffset = 0;
-                        Sprite secondIcon = null;
-                        Sprite secondFill = null;
-                        Sprite secondLeft = null;
-                        Sprite secondRight = null;
+                        CacheEntry secondIcon = null;
+                        CacheEntry secondFill = null;
+                        CacheEntry secondLeft = null;
+                        CacheEntry secondRight = null;
                         int secondIconWidth = 0;
                         int secondFillWidth = 0;
                         int secondLeftWidth = 0;
@@ -1102,7 +1102,7 @@ public class ChunkedFileResource implements FileResource {
                         int secondFillOffset = 0;
                         int secondLeftOffset = 0;
                         int secondRightOffset = 0;
-                        Sprite icon = primary.getAltModelTwo(Renderer.rasterizer, 1497138909);
+                        CacheEntry icon = primary.getAltModelTwo(Renderer.renderContext, 1497138909);
                         if (icon != null) {
                            iconWidth = icon.getClipLeft();
                            // scratch is shared, so its first element is read as the offset
@@ -1111,21 +1111,21 @@ public class ChunkedFileResource implements FileResource {
                            iconOffset = client.scratch[0];
                         }
 
-                        Sprite fill = primary.getHeadModelAlt(Renderer.rasterizer, (short)22199);
+                        CacheEntry fill = primary.getHeadModelAlt(Renderer.renderContext, (short)22199);
                         if (fill != null) {
                            fillWidth = fill.getClipLeft();
                            fill.setTextureBuffer(client.scratch);
                            fillOffset = client.scratch[0];
                         }
 
-                        Sprite left = primary.getBodyModel(Renderer.rasterizer, -1661118643);
+                        CacheEntry left = primary.getBodyModel(Renderer.renderContext, -1661118643);
                         if (null != left) {
                            leftWidth = left.getClipLeft();
                            left.setTextureBuffer(client.scratch);
                            leftOffset = client.scratch[0];
                         }
 
-                        Sprite right = primary.getLegModelAlt(Renderer.rasterizer, -474498072);
+                        CacheEntry right = primary.getLegModelAlt(Renderer.renderContext, -474498072);
                         if (right != null) {
                            rightWidth = right.getClipLeft();
                            right.setTextureBuffer(client.scratch);
@@ -1133,28 +1133,28 @@ public class ChunkedFileResource implements FileResource {
                         }
 
                         if (null != secondary) {
-                           secondIcon = secondary.getAltModelTwo(Renderer.rasterizer, 1497138909);
+                           secondIcon = secondary.getAltModelTwo(Renderer.renderContext, 1497138909);
                            if (secondIcon != null) {
                               secondIconWidth = secondIcon.getClipLeft();
                               secondIcon.setTextureBuffer(client.scratch);
                               secondIconOffset = client.scratch[0];
                            }
 
-                           secondFill = secondary.getHeadModelAlt(Renderer.rasterizer, (short)986);
+                           secondFill = secondary.getHeadModelAlt(Renderer.renderContext, (short)986);
                            if (secondFill != null) {
                               secondFillWidth = secondFill.getClipLeft();
                               secondFill.setTextureBuffer(client.scratch);
                               secondFillOffset = client.scratch[0];
                            }
 
-                           secondLeft = secondary.getBodyModel(Renderer.rasterizer, -1661118643);
+                           secondLeft = secondary.getBodyModel(Renderer.renderContext, -1661118643);
                            if (null != secondLeft) {
                               secondLeftWidth = secondLeft.getClipLeft();
                               secondLeft.setTextureBuffer(client.scratch);
                               secondLeftOffset = client.scratch[0];
                            }
 
-                           secondRight = secondary.getLegModelAlt(Renderer.rasterizer, 1990332429);
+                           secondRight = secondary.getLegModelAlt(Renderer.renderContext, 1990332429);
                            if (null != secondRight) {
                               secondRightWidth = secondRight.getClipLeft();
                               secondRight.setTextureBuffer(client.scratch);
@@ -1404,17 +1404,17 @@ public class ChunkedFileResource implements FileResource {
          // Ids below 2048 index playerArray. Higher ids key npcList after subtracting 2048, so
          // 2050 becomes NPC key 2.
          if (attackerId < 2048) {
-            attacker = client.playerArray[attackerId];
+            attacker = client.players[attackerId];
          } else {
-            attacker = (MobileEntity)((ValueNode)client.npcList.get(attackerId - 2048)).value;
+            attacker = (Actor)((ValueNode)client.npcList.get(attackerId - 2048)).value;
          }
 
          int targetId = client.targetIds[attackIndex];
-         MobileEntity target;
+         Actor target;
          if (targetId < 2048) {
-            target = client.playerArray[targetId];
+            target = client.players[targetId];
          } else {
-            target = (MobileEntity)((ValueNode)client.npcList.get(targetId - 2048)).value;
+            target = (Actor)((ValueNode)client.npcList.get(targetId - 2048)).value;
          }
 
          ExpiringLruCache.drawItemSlot(attacker, target, (attacker.drawTimer -= 2082530075) * 607829779, x, y, width, height, slotOffset, slotMode, (byte)87);
@@ -1535,10 +1535,10 @@ public class ChunkedFileResource implements FileResource {
                   * (SpriteCache.font.getStringWidth(text, 1099333890) + 100) / 150;
                // Clipped to 50 pixels either side of the label so the scrolling text shows only in
                // that window.
-               Renderer.rasterizer.narrowClip(labelX + x - 50, y, 50 + (x + labelX), y + height);
+               Renderer.renderContext.narrowClip(labelX + x - 50, y, 50 + (x + labelX), y + height);
                SceneSettings.sceneTextRenderer.drawColouredText(text, 50 + (x + labelX) - scroll, labelY + y, argb, -16777216, (byte)47);
                // The full-view clip is restored so later labels are not cut to this window.
-               Renderer.rasterizer.setClip(x, y, width + x, y + height);
+               Renderer.renderContext.setClip(x, y, width + x, y + height);
             }
 
             if (motionEffect == 5) {
@@ -1555,10 +1555,10 @@ public class ChunkedFileResource implements FileResource {
                int fontHeight = -225702177 * SpriteCache.font.descent + -453971109 * SpriteCache.font.ascent;
                // The band runs from fontHeight + 1 above the baseline to 5 below it, so text
                // outside it is hidden while sliding.
-               Renderer.rasterizer.narrowClip(x, labelY + y - fontHeight - 1, width + x, y + labelY + 5);
+               Renderer.renderContext.narrowClip(x, labelY + y - fontHeight - 1, width + x, y + labelY + 5);
                SceneSettings.sceneTextRenderer.drawTextCentered(text, x + labelX, offset + (y + labelY), argb, -16777216, 1281455955);
                // The full-view clip is restored after the band.
-               Renderer.rasterizer.setClip(x, y, width + x, height + y);
+               Renderer.renderContext.setClip(x, y, width + x, height + y);
             }
          } else {
             SceneSettings.sceneTextRenderer.drawTextCentered(text, labelX + x, y + labelY, -256, -16777216, 1100733940);
@@ -1570,13 +1570,13 @@ public class ChunkedFileResource implements FileResource {
     * Always passes false for the third flag to addEntityMarker.
     */
    static final void applyEntityMove(SceneEntity entity, int extent, boolean flag, byte dummy) {
-      AbstractScriptEngine.addEntityMarker(entity, extent, false, flag, 1782402236);
+      AudioDriver.addEntityMarker(entity, extent, false, flag, 1782402236);
    }
 
    static final void updateComponentMovement(ScriptState state, byte dummy) {
       // The top int is popped first. componentId >> 16 then selects the movement state, so 327683
       // >> 16 = 5.
       int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      StateResetOp.updateMovement(ComponentResolver.resolve(componentId, -334352465), InterfaceStore.movementStates[componentId >> 16], false, 1, state, 1634072588);
+      StateResetOp.updateMovement(ComponentResolver.resolve(componentId, -334352465), Lookup.movementStates[componentId >> 16], false, 1, state, 1634072588);
    }
 }

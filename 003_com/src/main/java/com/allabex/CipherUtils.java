@@ -50,6 +50,7 @@ public class CipherUtils {
     int[] countsC;
     float[] bufE;
     public static SceneEntity seedEntity;
+    public static Player localPlayer;
 
     void setRunnable(Runnable runnable) {
         this.runnable = runnable;
@@ -126,7 +127,7 @@ public class CipherUtils {
     }
 
     // Writes the first 24 bytes of the seed source; if they cannot be read or are all zero, writes 24 bytes of -1 instead.
-    public static void loadPlatformSeed(PacketBuffer target, int tag) {
+    public static void loadPlatformSeed(Buffer target, int tag) {
         byte[] seed = new byte[24];
         try {
             ClientConstants.seedSource.seek(0L);
@@ -158,17 +159,17 @@ public class CipherUtils {
 
     // Pops two ints from the script stack and pushes the larger one.
     static final void maxOfStack(ScriptState state, int dummy) {
-        state.stackPointer -= -1148573574;
-        int first = state.intStack[-177921259 * state.stackPointer];
-        int second = state.intStack[-177921259 * state.stackPointer + 1];
-        state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = first > second ? first : second;
+        state.intStackSize -= -1148573574;
+        int first = state.intStack[-177921259 * state.intStackSize];
+        int second = state.intStack[-177921259 * state.intStackSize + 1];
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = first > second ? first : second;
     }
 
     /**
      * This always returns true and always sets counterDirty.
      */
     static boolean bumpClientCounter(int dummy) {
-        client.clientCounter += 1201796757;
+        client.screenWidth += 1201796757;
         client.counterDirty = true;
         return true;
     }

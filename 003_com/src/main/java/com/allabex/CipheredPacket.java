@@ -5,7 +5,7 @@ package com.allabex;
  * first, and bytes must be handled in the order the words were produced, or every later byte
  * deciphers wrongly.
  */
-public class CipheredPacket extends Packet {
+public class CipheredPacket extends Buffer {
 	WordRandom wordRandom;
 	int bitPosition;
 	public static CacheEntry3 cacheEntry;
@@ -16,12 +16,12 @@ public class CipheredPacket extends Packet {
 	 * result. For example, 0x81 then 0x02 gives (1 << 8) + 2 = 258. The range is 0 to 32767.
 	 */
 	public int readUnsignedSmart() {
-		int i = (data[(position += 1559713579) * 512274307 - 1]
+		int i = (buffer[(position += 1559713579) * 512274307 - 1]
 				- wordRandom.nextWord((byte) 117)) & 0xff;
 		if (i < 128)
 			return i;
 		return (i - 128 << 8)
-				+ ((data[(position += 1559713579) * 512274307 - 1]
+				+ ((buffer[(position += 1559713579) * 512274307 - 1]
 						- wordRandom.nextWord((byte) 58)) & 0xff);
 	}
 
@@ -34,12 +34,12 @@ public class CipheredPacket extends Packet {
 	}
 
 	public void writeCipheredByte(int i, byte dummy) {
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i
 				+ wordRandom.nextWord((byte) 93));
 	}
 
 	public int readCipheredByte(byte i) {
-		return ((data[(position += 1559713579) * 512274307 - 1]
+		return ((buffer[(position += 1559713579) * 512274307 - 1]
 				- wordRandom.nextWord((byte) 48)) & 0xff);
 	}
 
@@ -48,19 +48,19 @@ public class CipheredPacket extends Packet {
 	 * True means a smart read here would take two bytes.
 	 */
 	public boolean hasNextLargeSmart(int i) {
-		if (((data[512274307 * position]
+		if (((buffer[512274307 * position]
 				- wordRandom.peekWordFast(-933105470)) & 0xff) < 128)
 			return false;
 		return true;
 	}
 
 	public int readUnsignedSmartB(byte i) {
-		int value = (data[(position += 1559713579) * 512274307 - 1]
+		int value = (buffer[(position += 1559713579) * 512274307 - 1]
 				- wordRandom.nextWord((byte) 51)) & 0xff;
 		if (value < 128)
 			return value;
 		return (value - 128 << 8)
-				+ ((data[(position += 1559713579) * 512274307 - 1]
+				+ ((buffer[(position += 1559713579) * 512274307 - 1]
 						- wordRandom.nextWord((byte) 99)) & 0xff);
 	}
 
@@ -76,7 +76,7 @@ public class CipheredPacket extends Packet {
 	}
 
 	public boolean hasNextLargeSmartB() {
-		if (((data[512274307 * position]
+		if (((buffer[512274307 * position]
 				- wordRandom.peekWordFast(1372217916)) & 0xff) < 128)
 			return false;
 		return true;
@@ -91,7 +91,7 @@ public class CipheredPacket extends Packet {
 	}
 
 	public boolean hasNextLargeSmartC() {
-		if (((data[512274307 * position]
+		if (((buffer[512274307 * position]
 				- wordRandom.peekWordFast(-1734961654)) & 0xff) < 128)
 			return false;
 		return true;
@@ -102,34 +102,34 @@ public class CipheredPacket extends Packet {
 	}
 
 	public void writeCipheredByteB(int i) {
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i
 				+ wordRandom.nextWord((byte) 20));
 	}
 
 	public void writeCipheredByteC(int i) {
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i
 				+ wordRandom.nextWord((byte) 79));
 	}
 
 	public void writeCipheredByteD(int i) {
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i
 				+ wordRandom.nextWord((byte) 126));
 	}
 
 	public void writeCipheredByteE(int i) {
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i
 				+ wordRandom.nextWord((byte) 13));
 	}
 
 	public boolean hasNextLargeSmartD() {
-		if (((data[512274307 * position]
+		if (((buffer[512274307 * position]
 				- wordRandom.peekWordFast(850674834)) & 0xff) < 128)
 			return false;
 		return true;
 	}
 
 	public boolean hasNextLargeSmartE() {
-		if (((data[512274307 * position]
+		if (((buffer[512274307 * position]
 				- wordRandom.peekWordFast(15018441)) & 0xff) < 128)
 			return false;
 		return true;
@@ -147,7 +147,7 @@ public class CipheredPacket extends Packet {
 		// to the high end of value. For example, at bit 5 reading 6 bits takes 3 bits shifted left
 		// 3, then 3 bits from the next byte.
 		while (i > bitsInByte) {
-			value += (data[byteIndex++] & bitMasks[bitsInByte]) << i - bitsInByte;
+			value += (buffer[byteIndex++] & bitMasks[bitsInByte]) << i - bitsInByte;
 			i -= bitsInByte;
 			bitsInByte = 8;
 		}
@@ -156,10 +156,10 @@ public class CipheredPacket extends Packet {
 		// bits are shifted down from the top of the remaining ones. i must be 0 to 32 to stay
 		// inside bitMasks.
 		if (i == bitsInByte)
-			result = value + (data[byteIndex] & bitMasks[bitsInByte]);
+			result = value + (buffer[byteIndex] & bitMasks[bitsInByte]);
 		else
 			result = (value
-					+ (data[byteIndex] >> bitsInByte - i & bitMasks[i]));
+					+ (buffer[byteIndex] >> bitsInByte - i & bitMasks[i]));
 		return result;
 	}
 
@@ -171,12 +171,12 @@ public class CipheredPacket extends Packet {
 	}
 
 	public int readUnsignedSmartC() {
-		int i = (data[(position += 1559713579) * 512274307 - 1]
+		int i = (buffer[(position += 1559713579) * 512274307 - 1]
 				- wordRandom.nextWord((byte) 71)) & 0xff;
 		if (i < 128)
 			return i;
 		return (i - 128 << 8)
-				+ ((data[(position += 1559713579) * 512274307 - 1]
+				+ ((buffer[(position += 1559713579) * 512274307 - 1]
 						- wordRandom.nextWord((byte) 36)) & 0xff);
 	}
 
@@ -185,18 +185,18 @@ public class CipheredPacket extends Packet {
 	 */
 	public void readCipheredBytes(byte[] dest, int i, int length, int dummy) {
 		for (int index = 0; index < length; index++)
-			dest[i + index] = (byte) (data[(position += 1559713579)
+			dest[i + index] = (byte) (buffer[(position += 1559713579)
 					* 512274307 - 1]
 					- wordRandom.nextWord((byte) 12));
 	}
 
 	public int readUnsignedSmartD() {
-		int i = (data[(position += 1559713579) * 512274307 - 1]
+		int i = (buffer[(position += 1559713579) * 512274307 - 1]
 				- wordRandom.nextWord((byte) 126)) & 0xff;
 		if (i < 128)
 			return i;
 		return (i - 128 << 8)
-				+ ((data[(position += 1559713579) * 512274307 - 1]
+				+ ((buffer[(position += 1559713579) * 512274307 - 1]
 						- wordRandom.nextWord((byte) 102)) & 0xff);
 	}
 
@@ -210,16 +210,16 @@ public class CipheredPacket extends Packet {
 		int value = 0;
 		bitPosition += 1134335649 * i;
 		while (i > bitsInByte) {
-			value += (data[byteIndex++] & bitMasks[bitsInByte]) << i - bitsInByte;
+			value += (buffer[byteIndex++] & bitMasks[bitsInByte]) << i - bitsInByte;
 			i -= bitsInByte;
 			bitsInByte = 8;
 		}
 		int result;
 		if (i == bitsInByte)
-			result = value + (data[byteIndex] & bitMasks[bitsInByte]);
+			result = value + (buffer[byteIndex] & bitMasks[bitsInByte]);
 		else
 			result = (value
-					+ (data[byteIndex] >> bitsInByte - i & bitMasks[i]));
+					+ (buffer[byteIndex] >> bitsInByte - i & bitMasks[i]));
 		return result;
 	}
 
@@ -229,16 +229,16 @@ public class CipheredPacket extends Packet {
 		int value = 0;
 		bitPosition += 1134335649 * i;
 		while (i > bitsInByte) {
-			value += (data[byteIndex++] & bitMasks[bitsInByte]) << i - bitsInByte;
+			value += (buffer[byteIndex++] & bitMasks[bitsInByte]) << i - bitsInByte;
 			i -= bitsInByte;
 			bitsInByte = 8;
 		}
 		int result;
 		if (i == bitsInByte)
-			result = value + (data[byteIndex] & bitMasks[bitsInByte]);
+			result = value + (buffer[byteIndex] & bitMasks[bitsInByte]);
 		else
 			result = (value
-					+ (data[byteIndex] >> bitsInByte - i & bitMasks[i]));
+					+ (buffer[byteIndex] >> bitsInByte - i & bitMasks[i]));
 		return result;
 	}
 

@@ -511,8 +511,8 @@ public class CircularOutputBuffer implements Runnable {
 			ComponentNode component = components[index];
 
 			if (component != null && componentId == -1729260059 * component.ambientColor) {
-				ClientOptions.applyComponentState(component, relX, relY, isHovering, (byte) -92);
-				ConfigHelper.computeWidgetLayout(component, relX, relY, -764469128);
+				DelayedSender.updateComponentLayout(component, relX, relY, isHovering, (byte) -92);
+				ConfigHelper.updatePosition(component, relX, relY, -764469128);
 
 				// clamp the scroll offsets to the scrollable range
 				if (component.spareCounterH * 1084146721 > 1436016231 * component.modelOffsetX - 973396559 * component.spareCounterD) component.spareCounterH = 1271943559 * component.modelOffsetX - -1150037905 * component.spareCounterD;
@@ -539,13 +539,13 @@ public class CircularOutputBuffer implements Runnable {
 		state.objectStackSize -= 489510131;
 		String text = (String) state.objectStack[717743163 * state.objectStackSize];
 
-		if (ScriptOpcodes3.findTrailingArg(text, state, -1801662753) != null) text = text.substring(0, text.length() - 1);
+		if (ScriptOpcodes3.popStringArgs(text, state, -1801662753) != null) text = text.substring(0, text.length() - 1);
 
 		component.scriptArgs = TileDrawer.buildScriptArgs(text, state, 1924532679);
 		component.needsRefresh = true;
 	}
 
-	static String formatName(PlayerEntry entry, short unused) {
+	static String formatName(NamedBucket entry, short unused) {
 		return entry.name + ActionDispatcher.colorTag(16777215, 1590115475) + " >";
 	}
 

@@ -4,7 +4,7 @@ package com.allabex;
  * Numeric option kept within MIN_VALUE..MAX_VALUE (5..300), with default 30. Unlike the other
  * options here, out-of-range values are pulled to the nearest bound, not reset to the default.
  */
-public class ClampedCounter extends BaseOption
+public class ClampedCounter extends ModeSetting
 {
     static final int DEFAULT_VALUE = 30;
     static final int MAX_VALUE = 300;
@@ -15,7 +15,7 @@ public class ClampedCounter extends BaseOption
         return 30;
     }
     
-    public ClampedCounter(final ComponentRegistry registry) {
+    public ClampedCounter(final SettingsStore registry) {
         super(registry);
     }
     
@@ -33,7 +33,7 @@ public class ClampedCounter extends BaseOption
             return 30;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amk.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amk.x(" + ')');
         }
     }
     
@@ -43,7 +43,7 @@ public class ClampedCounter extends BaseOption
             return 3;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amk.i(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amk.i(" + ')');
         }
     }
     
@@ -57,7 +57,7 @@ public class ClampedCounter extends BaseOption
             return this.position * -799677029;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amk.v(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amk.v(" + ')');
         }
     }
     
@@ -68,7 +68,7 @@ public class ClampedCounter extends BaseOption
             this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amk.r(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amk.r(" + ')');
         }
     }
     
@@ -107,7 +107,7 @@ public class ClampedCounter extends BaseOption
         return 30;
     }
     
-    public ClampedCounter(final int value, final ComponentRegistry registry) {
+    public ClampedCounter(final int value, final SettingsStore registry) {
         super(value, registry);
     }
     
@@ -129,7 +129,7 @@ public class ClampedCounter extends BaseOption
             this.position = 606992531 * value;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amk.h(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amk.h(" + ')');
         }
     }
     

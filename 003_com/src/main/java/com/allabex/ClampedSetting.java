@@ -27,8 +27,8 @@ public class ClampedSetting {
         return currentValue * -2001688995;
     }
 
-    public int getLimitedRequestedValue(ServerMode serverMode, int i) {
-        if (ServerMode.PRIMARY == serverMode) {
+    public int getLimitedRequestedValue(Flag serverMode, int i) {
+        if (Flag.PRIMARY == serverMode) {
             // The cap applies only in PRIMARY mode, and only while timedEffect is relative and has
             // a next step. Otherwise the requested value is returned unchanged.
             if (timedEffect.isRelativeAt(-2098452904)
@@ -68,8 +68,8 @@ public class ClampedSetting {
         return currentValue * -2001688995;
     }
 
-    public int getLimitedCurrentValue(ServerMode serverMode, int i) {
-        if (serverMode == ServerMode.PRIMARY) {
+    public int getLimitedCurrentValue(Flag serverMode, int i) {
+        if (serverMode == Flag.PRIMARY) {
             if (timedEffect.isRelativeAt(-1847595957)
                     && timedEffect.hasNextStepAt(-1613164671)) {
                 // Current values are capped by timedEffect's base value, with no division by 10 in
@@ -111,8 +111,8 @@ public class ClampedSetting {
                 (byte) 0) * 1114988021);
     }
 
-    public int getLimitedRequestedValueB(ServerMode serverMode) {
-        if (ServerMode.PRIMARY == serverMode) {
+    public int getLimitedRequestedValueB(Flag serverMode) {
+        if (Flag.PRIMARY == serverMode) {
             if (timedEffect.isRelativeAt(-1443746248)
                     && timedEffect.hasNextStepAt(734824768)) {
                 int i = timedEffect.getNextValue(1901080371);
@@ -126,8 +126,8 @@ public class ClampedSetting {
         return 1124193221 * requestedValue;
     }
 
-    public int getLimitedCurrentValueB(ServerMode serverMode) {
-        if (serverMode == ServerMode.PRIMARY) {
+    public int getLimitedCurrentValueB(Flag serverMode) {
+        if (serverMode == Flag.PRIMARY) {
             if (timedEffect.isRelativeAt(-1811022703)
                     && timedEffect.hasNextStepAt(-1698357495)) {
                 int i = timedEffect.getBaseValue((byte) 84);
@@ -139,8 +139,8 @@ public class ClampedSetting {
         return currentValue * -2001688995;
     }
 
-    public int getLimitedRequestedValueC(ServerMode serverMode) {
-        if (ServerMode.PRIMARY == serverMode) {
+    public int getLimitedRequestedValueC(Flag serverMode) {
+        if (Flag.PRIMARY == serverMode) {
             if (timedEffect.isRelativeAt(-1703242881)
                     && timedEffect.hasNextStepAt(-574454707)) {
                 int i = timedEffect.getNextValue(-26787574);
@@ -187,8 +187,8 @@ public class ClampedSetting {
         refreshCurrentValue(-467291739);
     }
 
-    public int getLimitedCurrentValueC(ServerMode serverMode) {
-        if (serverMode == ServerMode.PRIMARY) {
+    public int getLimitedCurrentValueC(Flag serverMode) {
+        if (serverMode == Flag.PRIMARY) {
             if (timedEffect.isRelativeAt(-1793280033)
                     && timedEffect.hasNextStepAt(1759758881)) {
                 int i = timedEffect.getBaseValue((byte) 64);
@@ -241,8 +241,8 @@ public class ClampedSetting {
         return currentValue * -2001688995;
     }
 
-    public int getLimitedRequestedValueD(ServerMode serverMode) {
-        if (ServerMode.PRIMARY == serverMode) {
+    public int getLimitedRequestedValueD(Flag serverMode) {
+        if (Flag.PRIMARY == serverMode) {
             if (timedEffect.isRelativeAt(-2103423157)
                     && timedEffect.hasNextStepAt(-146504595)) {
                 int i = timedEffect.getNextValue(-160870565);
@@ -275,8 +275,8 @@ public class ClampedSetting {
         refreshCurrentValue(1789726354);
     }
 
-    public int getLimitedCurrentValueD(ServerMode serverMode) {
-        if (serverMode == ServerMode.PRIMARY) {
+    public int getLimitedCurrentValueD(Flag serverMode) {
+        if (serverMode == Flag.PRIMARY) {
             if (timedEffect.isRelativeAt(-1870797688)
                     && timedEffect.hasNextStepAt(-1349196803)) {
                 int i = timedEffect.getBaseValue((byte) 26);
@@ -288,8 +288,8 @@ public class ClampedSetting {
         return currentValue * -2001688995;
     }
 
-    public int getLimitedCurrentValueE(ServerMode serverMode) {
-        if (serverMode == ServerMode.PRIMARY) {
+    public int getLimitedCurrentValueE(Flag serverMode) {
+        if (serverMode == Flag.PRIMARY) {
             if (timedEffect.isRelativeAt(-2049525280)
                     && timedEffect.hasNextStepAt(-1062709515)) {
                 int i = timedEffect.getBaseValue((byte) 122);
@@ -301,8 +301,8 @@ public class ClampedSetting {
         return currentValue * -2001688995;
     }
 
-    public int getLimitedCurrentValueF(ServerMode serverMode) {
-        if (serverMode == ServerMode.PRIMARY) {
+    public int getLimitedCurrentValueF(Flag serverMode) {
+        if (serverMode == Flag.PRIMARY) {
             if (timedEffect.isRelativeAt(-1986555239)
                     && timedEffect.hasNextStepAt(-944553527)) {
                 int i = timedEffect.getBaseValue((byte) 12);
@@ -376,7 +376,7 @@ public class ClampedSetting {
     }
 
     static final void drawWorldView(boolean bool, byte b) {
-        WebcamManager.openWidgetGroup((client.widgetGroupId * 989304937),
+        WebcamManager.openWidgetGroup((client.rootInterfaceId * 989304937),
             (DepthState.tagDepth * -1657372973),
             (LevelSetting.sharedLevel * -1106506047), bool, -889893495);
     }
@@ -386,14 +386,14 @@ public class ClampedSetting {
         // queueWidgetScripts.
         if (!EntryLoader.loadStaticEntry(spriteId, null, 1973203702)) return;
         WidgetScriptQueue.queueWidgetScripts
-            (EntryRegistry.entries[spriteId].nodes, frame, (byte) 103);
+            (Lookup.params[spriteId].nodes, frame, (byte) 103);
     }
 
     static final void drawLine(ScriptState script, byte b) {
-        script.intSp -= 424623287;
+        script.intStackSize -= 424623287;
         // Three ints are popped, and the position comes from the lowest two of them.
-        RenderContext.renderer.setPosition(script.intStack[script.intSp * -177921259],
-            script.intStack[script.intSp * -177921259 + 1],
+        RenderContext.renderer.setPosition(script.intStack[script.intStackSize * -177921259],
+            script.intStack[script.intStackSize * -177921259 + 1],
             (short) 247);
     }
 
@@ -404,9 +404,9 @@ public class ClampedSetting {
     static final void setArrayElement(ComponentNode node, ScriptState script,
                                       int dummy) {
         // Two ints are popped: a 1-based index, then a value.
-        script.intSp -= -1148573574;
-        int index = script.intStack[-177921259 * script.intSp] - 1;
-        int value = script.intStack[-177921259 * script.intSp + 1];
+        script.intStackSize -= -1148573574;
+        int index = script.intStack[-177921259 * script.intStackSize] - 1;
+        int value = script.intStack[-177921259 * script.intStackSize + 1];
         // Only indices 1 through 10 (0 through 9 after the shift) are accepted. Anything else,
         // including 0, throws before updateChannelLevel runs.
         if (index >= 0 && index <= 9) {
@@ -419,7 +419,7 @@ public class ClampedSetting {
 
     static final void pushScriptStack(ScriptState script, int dummy) {
         // altComponent is used when useAlt is set.
-        Bounds component = (script.useAlt ? script.altComponent : script.component);
+        Bounds component = (script.useSecondary ? script.secondaryBounds : script.primaryBounds);
         ConfigType.apply(component.node, component.table, script, 639453391);
     }
 }

@@ -50,7 +50,7 @@ public class ClanTextCodec implements Identifiable {
     }
 
     static final void executeWidgetScript(ScriptState state, byte ignored) {
-        Bounds target = state.useAlternate ? state.alternateTarget : state.primaryTarget;
+        Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         ComponentScriptException.execute(target.component, target.paramSet, state, (byte)64);
     }
 
@@ -58,7 +58,7 @@ public class ClanTextCodec implements Identifiable {
      * Despite the method name, the value pushed is the component's ambientColor.
      */
     static final void pushComponentX(ScriptState state, int ignored) {
-        ComponentNode component = (state.useAlternate ? state.alternateTarget : state.primaryTarget).component;
+        ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.ambientColor * -1729260059;
     }
 
@@ -89,7 +89,7 @@ public class ClanTextCodec implements Identifiable {
             throw new RuntimeException("");
         } else if (level == ScaleLevel.thirdSendable || ScaleLevel.secondSendable == level || level == ScaleLevel.firstSendable) {
             if (client.connection != null) {
-                OutgoingPacket packet = PacketFactory.create(NodeDefinition.clanAction, client.connection.cipher, -1935321634);
+                PooledNode packet = PacketFactory.create(ScriptOpcode2.opcode35, client.connection.cipher, -1935321634);
                 // Field order is level, then Y, then X. The receiver reads them in this order, so
                 // it must not change.
                 packet.buffer.putByteSubtract(level.getSerialId(), -629252983);
@@ -105,11 +105,11 @@ public class ClanTextCodec implements Identifiable {
 
     static final void pushCacheValue(ScriptState state, byte ignored) {
         // The popped object must be a StackEntry, or the cast throws ClassCastException.
-        StackEntry entry = (StackEntry)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
+        WorldCoord entry = (WorldCoord)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.x * 918970779;
     }
 
-    public static RenderBuffer buildModel(RenderContext context, int reserved, int rotationZ, int rotationY, int offsetY, RenderBuffer source, short keyHigh, byte keyLow, SequencePlayer sequence, short ignored) {
+    public static RenderBuffer buildModel(AbstractRenderer2 context, int reserved, int rotationZ, int rotationY, int offsetY, RenderBuffer source, short keyHigh, byte keyLow, SequencePlayer sequence, short ignored) {
         // A null source yields null before the cache is touched.
         if (source == null) {
             return null;
@@ -191,7 +191,7 @@ public class ClanTextCodec implements Identifiable {
     /**
      * Builds a new eight-element array on each call.
      */
-    public static ClanRank[] getAllCategories(int ignored) {
-        return new ClanRank[] { ClanRank.first, ClanRank.second, ClanRank.third, ClanRank.fourth, ClanRank.fifth, ClanRank.sixth, ClanRank.seventh, ClanRank.eighth };
+    public static Orientation[] getAllCategories(int ignored) {
+        return new Orientation[] { Orientation.first, Orientation.second, Orientation.third, Orientation.fourth, Orientation.fifth, Orientation.sixth, Orientation.seventh, Orientation.eighth };
     }
 }

@@ -30,7 +30,7 @@ public class ClanUtils {
 	public static int benchmarkRender(int i) {
 		Canvas canvas = new Canvas();
 		canvas.setSize(100, 100);
-		RenderContext renderer = CallbackRegistry.createSceneRenderer(0, canvas, null, null, null, null, null, null, 0, -177921259);
+		AbstractRenderer2 renderer = CallbackRegistry.createSceneRenderer(0, canvas, null, null, null, null, null, null, 0, -177921259);
 		long timeEstimate = SyncedClock.currentTimeMillisSyncedAlt(-2112041652);
 		for (int iteration = 0; iteration < 10000; iteration++)
 			renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);

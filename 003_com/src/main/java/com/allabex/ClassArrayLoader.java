@@ -129,10 +129,10 @@ public class ClassArrayLoader implements ConfigDecoder, ConfigListener {
 	}
 
 	static final void resetCameraState(ScriptState script, int i) {
-		CacheManager.preferences.setOption(
-				CacheManager.preferences.cameraPreference, 0,
+		CacheManager.settingsStore.setOption(
+				CacheManager.settingsStore.cameraPreference, 0,
 				-973988526);
-		CacheFileWriter.saveCacheFile((byte) -22);
+		SpriteBatchShader.preloadSpriteData((byte) -22);
 		client.cameraResetPending = false;
 	}
 
@@ -140,9 +140,9 @@ public class ClassArrayLoader implements ConfigDecoder, ConfigListener {
 		if (!GraphicsContext.toolkit.getBuffer(34962)
 				.isReady((byte) 90))
 			throw new RuntimeException();
-		((SegmentList)
+		((SplinePath)
 			GraphicsContext.toolkit.getSegmentList(-503786621))
-		.insertSegment(Segments.defaultSegment, -1, 0.0F, 2002678076);
+		.insertSegment(BoundedEntryList.curve, -1, 0.0F, 2002678076);
 		client.interfaceEnabled = true;
 	}
 

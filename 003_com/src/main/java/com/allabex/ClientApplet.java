@@ -21,7 +21,7 @@ public class ClientApplet implements DefinitionProvider
 		byte[] data = gameClock.getFileData(0, i, -2092520404);
 		ObjectDefinition2 def = new ObjectDefinition2();
 		if (null != data)
-			def.decodeFromStream(new PacketBuffer(data), i, -2145208778);
+			def.decodeFromStream(new Buffer(data), i, -2145208778);
 		objectCache.put(def, i);
 		return def;
 	}
@@ -35,7 +35,7 @@ public class ClientApplet implements DefinitionProvider
 		byte[] data = gameClock.getFileData(0, i, -1379870067);
 		ObjectDefinition2 def = new ObjectDefinition2();
 		if (null != data)
-			def.decodeFromStream(new PacketBuffer(data), i, -2048915707);
+			def.decodeFromStream(new Buffer(data), i, -2048915707);
 		objectCache.put(def, i);
 		return def;
 	}
@@ -51,7 +51,7 @@ public class ClientApplet implements DefinitionProvider
 	 */
 	static void releaseToPool(ConfigHelper configHelper, int i)
 	{
-		configHelper.entity = null;
+		configHelper.node = null;
 		synchronized (ConfigHelper.pool) {
 			if (ConfigHelper.pool.size() < 200)
 				ConfigHelper.pool.push(configHelper);
@@ -65,17 +65,17 @@ public class ClientApplet implements DefinitionProvider
 	static final void applyScriptSlotMove(ComponentNode widget, ParamSet params
 			, ScriptState script, int i)
 	{
-		script.intStackPointer -= 424623287;
+		script.intStackSize -= 424623287;
 		int slot = (script.intStack
-				[-177921259 * script.intStackPointer]);
+				[-177921259 * script.intStackSize]);
 		short first = (short) (script.intStack
-				[-177921259 * script.intStackPointer + 1]);
+				[-177921259 * script.intStackSize + 1]);
 		short second = (short) (script.intStack
-				[2 + -177921259 * script.intStackPointer]);
+				[2 + -177921259 * script.intStackSize]);
 		if (slot >= 0 && slot < 5) {
 			widget.setColorReplace(slot, first, second, (byte) 107);
 			StringCipher.markWidgetVisible(widget, -2009015455);
-			if (-1 == widget.lastKeyHash * -981381797 && !params.suppressEvents)
+			if (-1 == widget.lastKeyHash * -981381797 && !params.shared)
 				RecolourNotifier.send(widget.definitionId * -1411824739, slot
 						, 1822017697);
 		}
@@ -84,15 +84,15 @@ public class ClientApplet implements DefinitionProvider
 	static final void pushStringAtIndex(ScriptState script, int i)
 	{
 		int index = (script.intStack
-				[(script.intStackPointer -= 1573196861) * -177921259]);
+				[(script.intStackSize -= 1573196861) * -177921259]);
 		// The empty string keeps the stack depth the same whether or not a name is found.
 		if (null != client.activeListName
-				&& index < -659053529 * ScriptValueType.frameCounter)
-			script.objectStack[(script.objectStackPointer += 489510131)
+				&& index < -659053529 * NetworkType.frameCounter)
+			script.objectStack[(script.objectStackSize += 489510131)
 					* 717743163 - 1]
-				= ObjectArrayLoader.entries[index].name;
+				= ObjectArrayLoader.callHelpers[index].name;
 		else
-			script.objectStack[(script.objectStackPointer += 489510131)
+			script.objectStack[(script.objectStackSize += 489510131)
 					* 717743163 - 1]
 				= "";
 	}
@@ -100,9 +100,9 @@ public class ClientApplet implements DefinitionProvider
 	static final void pushElapsedMinutes(ScriptState script, int i)
 	{
 		int value = (script.intStack
-				[(script.intStackPointer -= 1573196861) * -177921259]);
+				[(script.intStackSize -= 1573196861) * -177921259]);
 		// Divides by 60000 to convert milliseconds to minutes, truncating toward zero.
-		script.intStack[(script.intStackPointer += 1573196861) * -177921259 - 1]
+		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1]
 				= (int) (ClampedSetting.daysToMillis(value, 1484979926) / 60000L);
 	}
 	
@@ -110,38 +110,38 @@ public class ClientApplet implements DefinitionProvider
 	{
 		// The value is popped either way; the jump offset applies only when it is 0.
 		if ((script.intStack
-				[(script.intStackPointer -= 1573196861) * -177921259])
+				[(script.intStackSize -= 1573196861) * -177921259])
 				== 0)
-			script.instructionPointer
+			script.programCounter
 					+= (script.intOperands
-					[script.instructionPointer * 54201311]) * -1906806753;
+					[script.programCounter * 54201311]) * -1906806753;
 	}
 	
 	static final void pushPower(ScriptState script, int i)
 	{
 		int base
-				= (script.intStack[(script.intStackPointer -= -1148573574)
+				= (script.intStack[(script.intStackSize -= -1148573574)
 				* -177921259]);
 		int exponent = (script.intStack
-				[1 + script.intStackPointer * -177921259]);
+				[1 + script.intStackSize * -177921259]);
 		// A base of 0 pushes 0 even for exponent 0. A negative exponent truncates toward zero (for
 		// example, 2^-1 pushes 0), and large results saturate at Integer.MAX_VALUE.
 		if (0 == base)
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= 0;
 		else
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= ((int) Math.pow((double) base, (double) exponent));
 	}
 	
 	static final void resetSceneState(ScriptState script, int i)
 	{
-		CacheManager.preferences.setValue(CacheManager.preferences
+		CacheManager.settingsStore.setValue(CacheManager.settingsStore
 						.activeSetting
 				, (script.intStack
-						[(script.intStackPointer -= 1573196861) * -177921259])
+						[(script.intStackSize -= 1573196861) * -177921259])
 				, -1073972681);
 		// Saves immediately after the write, which is why the changed flag can be cleared.
 		SettingsStore.saveCacheFile((byte) -24);
@@ -167,23 +167,23 @@ public class ClientApplet implements DefinitionProvider
 				EntryListManager.loadIndex += 793656381;
 				continue;
 			}
-			if (null == EntryListManager.pendingLookup)
-				EntryListManager.pendingLookup
+			if (null == EntryListManager.pendingSetting)
+				EntryListManager.pendingSetting
 						= client.nameLookup.requestLookup(entry.lookupName
 						, (byte) 76);
-			int resultId = EntryListManager.pendingLookup.resultId * 1020135767;
+			int resultId = EntryListManager.pendingSetting.resultId * 1020135767;
 			if (resultId == -1)
 				break;
 			entry.sortKey = resultId * 999083003;
 			EntryListManager.loadIndex += 793656381;
-			EntryListManager.pendingLookup = null;
+			EntryListManager.pendingSetting = null;
 		}
 	}
 	
 	public static void allocateSlotArray(int i, int dummy)
 	{
 		// Replaces the array outright; earlier entries are discarded.
-		SlotIndex.slotCount = i * -500596049;
+		ActorSayEffect.slotCount = i * -500596049;
 		SlotEntry.entries
 				= new SlotEntry[i];
 		AppealLoginClient.appealStatus = 0;

@@ -36,7 +36,7 @@ public class ClientCommands {
             // Error is not a RuntimeException, so it passes through the catch unwrapped.
             throw new Error();
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ni.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ni.<init>(" + ')');
         }
     }
 
@@ -44,9 +44,9 @@ public class ClientCommands {
         try {
             // Pops a string into the local slot that frameOffsets gives for the current
             // frameIndex.
-            scriptState.stringLocals[scriptState.frameOffsets[54201311 * scriptState.frameIndex]] = scriptState.stringStack[(scriptState.stringSp -= 489510131) * 717743163];
+            scriptState.stringLocals[scriptState.intOperands[54201311 * scriptState.programCounter]] = scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ni.az(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ni.az(" + ')');
         }
     }
 
@@ -65,13 +65,13 @@ public class ClientCommands {
                     widget.yaw = ((int)(Math.sin((double)client.cameraTick / 40.0D) * 256.0D) & 2047) * 530000471;
                     widget.zoom = -410559875;
                     widget.slotIndex = client.selectedSlot * 1515589065;
-                    widget.modelHeight = Display.getModelHeight(PlayerData.activeNpc.model, -516113649) * 2090280515;
+                    widget.modelHeight = TooltipRenderer.getModelHeight(PlayerData.activeNpc.model, -516113649) * 2090280515;
                     SequencePlayer animation = PlayerData.activeNpc.animation;
                     if(null != animation) {
                         // flagSetting is created once and reused. It is cleared when the NPC has
                         // no animation.
                         if(widget.flagSetting == null) {
-                            widget.flagSetting = new FlagSetting();
+                            widget.flagSetting = new GlobalSequencePlayer();
                         }
 
                         widget.sequenceId = animation.getSequenceId(1375160100) * -2146916169;
@@ -83,27 +83,27 @@ public class ClientCommands {
             }
 
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ni.lb(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ni.lb(" + ')');
         }
     }
 
     static final void sendStringPacket(ScriptState scriptState, byte dummy) {
         try {
-            String text = (String) scriptState.stringStack[(scriptState.stringSp -= 489510131) * 717743163];
-            BufferedSender sender = Login.getCurrent(-403324008);
-            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode37, sender.targetCount, -927285164);
+            String text = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
+            StreamLoader sender = Login.getCurrent(-403324008);
+            PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode37, sender.targetCount, -927285164);
             packet.buffer.writeByte2(0, -2085841161);
             // start of the payload, used to write its length at the end
             int start = 512274307 * packet.buffer.position;
             packet.buffer.writeCString(text, 768335923);
-            packet.buffer.writeShort(1928259927 * scriptState.requestFrame.requestId, 1230960341);
-            scriptState.requestFrame.requestSource.writeTo(packet.buffer, scriptState.requestFrame.requestFlags, -177921259);
+            packet.buffer.writeShort(1928259927 * scriptState.cacheEntry.requestId, 1230960341);
+            scriptState.cacheEntry.requestSource.writeTo(packet.buffer, scriptState.cacheEntry.requestFlags, -177921259);
             // The length is taken after the string, request id and source data are all written. It
             // counts every byte from start to here.
             packet.buffer.writeReverseByte(packet.buffer.position * 512274307 - start, 1876602505);
             sender.accountSlot(packet, -996572352);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ni.aiw(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ni.aiw(" + ')');
         }
     }
 
@@ -116,9 +116,9 @@ public class ClientCommands {
 
             ComponentState target;
             if(widget.scriptValues != null) {
-                target = RenderState2.getDefinition(1546641873 * DisplayBinding.pendingCount, -727231665 * client.selectedWidgetId, -1878058836);
+                target = LocationRenderer.getDefinition(1546641873 * Plane.pendingCount, -727231665 * client.clientTick, -1878058836);
                 if(null != target) {
-                    ComponentState2 event = new ComponentState2();
+                    ScriptFrameNode event = new ScriptFrameNode();
                     event.primary = widget;
                     event.secondary = target;
                     event.values = widget.scriptValues;
@@ -128,25 +128,25 @@ public class ClientCommands {
                 }
             }
 
-            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode98, client.bufferedSender.targetCount, -2018378455);
+            PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode98, client.bufferedSender.targetCount, -2018378455);
             // Field order and encodings must match what the receiver of opcode98 expects.
-            packet.buffer.writeByteAdd128Short(client.selectedWidgetId * -727231665, -177921259);
-            packet.buffer.writeShortLE3(client.selectionFlags * 1911405447, (byte)1);
+            packet.buffer.writeByteAdd128Short(client.clientTick * -727231665, -177921259);
+            packet.buffer.writeShortLE3(client.selectedItemSlot * 1911405447, (byte)1);
             packet.buffer.writeShortLE3(widget.widgetSlot * 334718433, (byte)1);
-            packet.buffer.writeIntMixedC(DisplayBinding.pendingCount * 1546641873, 168257124);
+            packet.buffer.writeIntMixedC(Plane.pendingCount * 1546641873, 168257124);
             packet.buffer.writeByteAdd128Short(widget.apValue * -981381797, -177921259);
             packet.buffer.writeIntBE2(widget.childIndex * -1411824739, (byte)75);
             client.bufferedSender.accountSlot(packet, 664778751);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ni.kv(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ni.kv(" + ')');
         }
     }
 
     static void showWindow(int dummy) {
         try {
-            TextAlignment.lookupCached(14, 0L).open(-1610894885);
+            WidgetLoader.lookupCached(14, 0L).open(-1610894885);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ni.av(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ni.av(" + ')');
         }
     }
 }

@@ -188,7 +188,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     void writeCacheHeader(File cacheDir, File oldCacheDir, int dummy) {
         try {
             FileOutput file = new FileOutput(StorageType.cacheFile, "rw", 10000L);
-            PacketBuffer buffer = new PacketBuffer(500);
+            Buffer buffer = new Buffer(500);
             buffer.putByteRaw(3, -999199907);
             buffer.putByteRaw(oldCacheDir != null ? 1 : 0, -1528455580);
             buffer.putCharSequence(cacheDir.getPath(), (byte) 2);
@@ -196,7 +196,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 buffer.putCharSequence(oldCacheDir.getPath(), (byte) 2);
             }
 
-            file.writeBytes(buffer.data, 0, buffer.position * 512274307, 1315620465);
+            file.writeBytes(buffer.buffer, 0, buffer.position * 512274307, 1315620465);
             file.closeFile((short) 512);
         } catch (IOException e) {
             e.printStackTrace();
@@ -213,11 +213,11 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         try {
             // INITIAL is stored as RUNNING here when windowed is true; see setGameState.
             this.setGameState(ArchiveReader.INITIAL, windowed, 2061556034);
-            // The canvas size (ViewLimits.tagDepth, LevelHolder.sharedLevel) and the outer content
+            // The canvas size (MarkupTags.count, SharedLevelSetting.sharedLevel) and the outer content
             // size (Display.displayWidth, contentHeight) both start from the dispatcher size. Only
             // the outer size grows below.
-            Display.displayWidth = (ViewLimits.tagDepth = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
-            contentHeight = (LevelHolder.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
+            Display.displayWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
+            contentHeight = (SharedLevelSetting.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
             canvasOffsetX = 0;
             canvasOffsetY = 0;
             // Only when WindowMode.getDefaultCursor reports RUNNING does the shell add the
@@ -243,20 +243,20 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * window listener is this shell, so closing the frame runs windowClosing and destroy.
      */
     synchronized void createGameFrame(String title, int dummy) {
-        FrameHolder.frame = new Frame();
-        FrameHolder.frame.setTitle(title);
-        FrameHolder.frame.setResizable(true);
-        FrameHolder.frame.addWindowListener(this);
-        FrameHolder.frame.setBackground(Color.black);
+        NodePool.frame = new Frame();
+        NodePool.frame.setTitle(title);
+        NodePool.frame.setResizable(true);
+        NodePool.frame.addWindowListener(this);
+        NodePool.frame.setBackground(Color.black);
         // The frame must be visible before getInsets is called. AWT reports zero insets until the
         // frame has a native peer, and the frame would then be too small by its borders and title
         // bar.
-        FrameHolder.frame.setVisible(true);
-        FrameHolder.frame.toFront();
-        Insets insets = FrameHolder.frame.getInsets();
+        NodePool.frame.setVisible(true);
+        NodePool.frame.toFront();
+        Insets insets = NodePool.frame.getInsets();
         // Outer size is content plus insets. For example, content of 765 × 503 with 8 px side
         // insets, a 30 px top and an 8 px bottom gives 781 × 541.
-        FrameHolder.frame.setSize(Display.displayWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
+        NodePool.frame.setSize(Display.displayWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
     }
 
     /**
@@ -280,13 +280,13 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         // manager.
         container.setLayout(null);
         container.add(GameCanvasHolder.canvas);
-        GameCanvasHolder.canvas.setSize(ViewLimits.tagDepth * -1657372973, -1106506047 * LevelHolder.sharedLevel);
+        GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
         GameCanvasHolder.canvas.setVisible(true);
         // Inside the shell's own frame, coordinates start at the outer frame corner, so the canvas
         // is shifted past the border and title bar by the insets. Any other container needs no
         // shift.
-        if (container == FrameHolder.frame) {
-            Insets insets = FrameHolder.frame.getInsets();
+        if (container == NodePool.frame) {
+            Insets insets = NodePool.frame.getInsets();
             GameCanvasHolder.canvas.setLocation(canvasOffsetX * -361793771 + insets.left, 1586940713 * canvasOffsetY + insets.top);
         } else {
             GameCanvasHolder.canvas.setLocation(canvasOffsetX * -361793771, canvasOffsetY * 1586940713);
@@ -305,7 +305,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         repaintRequested = false;
         // Restarting lastPaintAt means paint() calls within the next second only set needsRedraw
         // and do not raise repaintRequested.
-        lastPaintAt = SyncedClock.currentTimeMillis(-2083327567) * 8548161890789776413L;
+        lastPaintAt = SyncedClock.currentTimeMillisSyncedAlt(-2083327567) * 8548161890789776413L;
     }
 
     /**
@@ -388,8 +388,8 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     final void initClientWrapped0(ComponentDispatcher dispatcher, String gameName, String modeName, int gameId, int archiveCount, int configValue, int counterValue, boolean windowed) {
         try {
             this.setGameState(ArchiveReader.INITIAL, windowed, 2127945319);
-            Display.displayWidth = (ViewLimits.tagDepth = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
-            contentHeight = (LevelHolder.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
+            Display.displayWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
+            contentHeight = (SharedLevelSetting.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
             canvasOffsetX = 0;
             canvasOffsetY = 0;
             if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) {
@@ -458,7 +458,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         // A zero stopDeadline keeps the loop going. Otherwise it runs until the clock reaches the
         // deadline, so a start() inside that window clears it and the loop carries on without
         // teardown.
-        while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillis(-2145772134) < 670355025624367667L * stopDeadline) {
+        while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillisSyncedAlt(-2145772134) < 670355025624367667L * stopDeadline) {
             // ByteDecoder.counter holds how many game cycles the timer says are due for this pass.
             // It may be zero, in which case only a frame is drawn.
             ByteDecoder.counter = FrameTimer.timer.advance(cycleIntervalNanos * -4940291266606104319L) * -882955543;
@@ -479,7 +479,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * frame.
      */
     void updateFrameTiming(byte dummy) {
-        long now = SyncedClock.currentTimeMillis(-2104649920);
+        long now = SyncedClock.currentTimeMillisSyncedAlt(-2104649920);
         // This is the slot written by the previous call. The subtraction happens before the mask,
         // so slot 0 wraps back to 31.
         long previous = frameTimestamps[1384813077 * Mode2.lastMode - 1 & 31];
@@ -504,12 +504,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         if ((idleTickCounter += 1512447985) * 466022673 - 1 > 50) {
             idleTickCounter -= -1687012078;
             needsRedraw = true;
-            GameCanvasHolder.canvas.setSize(ViewLimits.tagDepth * -1657372973, -1106506047 * LevelHolder.sharedLevel);
+            GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
             GameCanvasHolder.canvas.setVisible(true);
             // Insets are added only when the canvas sits in the shell's own frame and no
             // alternative frame is active, matching the placement rule in attachCanvas.
-            if (null != FrameHolder.frame && null == ObjectSourceImpl.altFrame) {
-                Insets insets = FrameHolder.frame.getInsets();
+            if (null != NodePool.frame && null == ObjectSourceImpl.altFrame) {
+                Insets insets = NodePool.frame.getInsets();
                 GameCanvasHolder.canvas.setLocation(insets.left + -361793771 * canvasOffsetX, insets.top + 1586940713 * canvasOffsetY);
             } else {
                 GameCanvasHolder.canvas.setLocation(-361793771 * canvasOffsetX, canvasOffsetY * 1586940713);
@@ -569,7 +569,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             dataFile.flush(177522852);
 
             for (int index = 0; index < -1445066265 * EntityList.instanceCount; ++index) {
-                QueueIterator.indexFiles[index].flush(384795605);
+                QueueIterator.entryGroups[index].flush(384795605);
             }
 
             indexFile255.flush(182172260);
@@ -598,10 +598,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         // The frame is disposed last, after the canvas has been taken out of it.
-        if (null != FrameHolder.frame) {
-            FrameHolder.frame.setVisible(false);
-            FrameHolder.frame.dispose();
-            FrameHolder.frame = null;
+        if (null != NodePool.frame) {
+            NodePool.frame.setVisible(false);
+            NodePool.frame.dispose();
+            NodePool.frame = null;
         }
 
     }
@@ -623,7 +623,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     @Override
     public void stop() {
         if (!released) {
-            stopDeadline = (SyncedClock.currentTimeMillis(-2128252185) + 4000L) * -4219281817725974277L;
+            stopDeadline = (SyncedClock.currentTimeMillisSyncedAlt(-2128252185) + 4000L) * -4219281817725974277L;
         }
     }
 
@@ -640,7 +640,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * them. The image is then built at the canvas size current at that time.
      */
     public static final void clearCachedImages() {
-        ScreenMode.offscreenImage = null;
+        ScreenMode.image = null;
         FontCache.font = null;
     }
 
@@ -653,7 +653,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     public final synchronized void paint(Graphics graphics) {
         if (!released) {
             needsRedraw = true;
-            if (SyncedClock.currentTimeMillis(-2094729222) - lastPaintAt * -4692906333785864651L > 1000L) {
+            if (SyncedClock.currentTimeMillisSyncedAlt(-2094729222) - lastPaintAt * -4692906333785864651L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
                 if (null == clip || clip.width >= Display.displayWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
                     repaintRequested = true;
@@ -684,7 +684,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             dataFile.flush(-1059683394);
 
             for (int index = 0; index < -1445066265 * EntityList.instanceCount; ++index) {
-                QueueIterator.indexFiles[index].flush(-210614453);
+                QueueIterator.entryGroups[index].flush(-210614453);
             }
 
             indexFile255.flush(929359252);
@@ -711,10 +711,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             }
         }
 
-        if (null != FrameHolder.frame) {
-            FrameHolder.frame.setVisible(false);
-            FrameHolder.frame.dispose();
-            FrameHolder.frame = null;
+        if (null != NodePool.frame) {
+            NodePool.frame.setVisible(false);
+            NodePool.frame.dispose();
+            NodePool.frame = null;
         }
 
     }
@@ -755,7 +755,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             dataFile.flush(-655286816);
 
             for (int index = 0; index < -1445066265 * EntityList.instanceCount; ++index) {
-                QueueIterator.indexFiles[index].flush(-1646113601);
+                QueueIterator.entryGroups[index].flush(-1646113601);
             }
 
             indexFile255.flush(-931038069);
@@ -782,10 +782,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             }
         }
 
-        if (null != FrameHolder.frame) {
-            FrameHolder.frame.setVisible(false);
-            FrameHolder.frame.dispose();
-            FrameHolder.frame = null;
+        if (null != NodePool.frame) {
+            NodePool.frame.setVisible(false);
+            NodePool.frame.dispose();
+            NodePool.frame = null;
         }
 
     }
@@ -829,10 +829,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 FileOutput file = new FileOutput(StorageType.cacheFile, "rw", 10000L);
                 // Reads the whole pointer file into a buffer of its length. A read returning -1
                 // before the buffer is full is treated as a corrupt file.
-                PacketBuffer buffer = new PacketBuffer((int) file.getLengthAt(-494000754));
+                Buffer buffer = new Buffer((int) file.getLengthAt(-494000754));
 
-                while (512274307 * buffer.position < buffer.data.length) {
-                    int read = file.readBytes(buffer.data, 512274307 * buffer.position, buffer.data.length - 512274307 * buffer.position, -1465859937);
+                while (512274307 * buffer.position < buffer.buffer.length) {
+                    int read = file.readBytes(buffer.buffer, 512274307 * buffer.position, buffer.buffer.length - 512274307 * buffer.position, -1465859937);
                     if (read == -1) {
                         throw new IOException();
                     }
@@ -889,9 +889,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         // pointer rewrite.
         if (cachePath == null && 0 == attempt) {
             search:
-            for (int folder = 0; folder < FlushHelper.folderNames.length; ++folder) {
+            for (int folder = 0; folder < FlushHelper.names.length; ++folder) {
                 for (int root = 0; root < CacheSearchPaths.roots.length; ++root) {
-                    File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.folderNames[folder] + File.separatorChar + gameName + File.separatorChar);
+                    File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.names[folder] + File.separatorChar + gameName + File.separatorChar);
                     if (candidate.exists() && this.isFileAccessible(new File(candidate, "test.dat"), true, 1533582688)) {
                         cachePath = candidate.toString();
                         changed = 1;
@@ -1015,7 +1015,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             try {
                 QueryPerformanceCounter.init();
             } catch (Throwable e) {
-                if (Platform.osNameLower.startsWith("win")) {
+                if (Platform.defaultString.startsWith("win")) {
                     throw new LibraryLoadException(128, "jaclib");
                 }
             }
@@ -1054,10 +1054,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         container.setBackground(Color.black);
         container.setLayout(null);
         container.add(GameCanvasHolder.canvas);
-        GameCanvasHolder.canvas.setSize(ViewLimits.tagDepth * -1657372973, -1106506047 * LevelHolder.sharedLevel);
+        GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
         GameCanvasHolder.canvas.setVisible(true);
-        if (container == FrameHolder.frame) {
-            Insets insets = FrameHolder.frame.getInsets();
+        if (container == NodePool.frame) {
+            Insets insets = NodePool.frame.getInsets();
             GameCanvasHolder.canvas.setLocation(canvasOffsetX * -361793771 + insets.left, 1586940713 * canvasOffsetY + insets.top);
         } else {
             GameCanvasHolder.canvas.setLocation(canvasOffsetX * -361793771, canvasOffsetY * 1586940713);
@@ -1070,7 +1070,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         GameCanvasHolder.canvas.setFocusTraversalKeysEnabled(false);
         needsRedraw = true;
         repaintRequested = false;
-        lastPaintAt = SyncedClock.currentTimeMillis(-2129513820) * 8548161890789776413L;
+        lastPaintAt = SyncedClock.currentTimeMillisSyncedAlt(-2129513820) * 8548161890789776413L;
     }
 
     /**
@@ -1123,12 +1123,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             OsNameInfo.osName = "Unknown";
         }
 
-        Platform.osNameLower = OsNameInfo.osName.toLowerCase();
+        Platform.defaultString = OsNameInfo.osName.toLowerCase();
 
         try {
-            JvmEnvironment.osArch = System.getProperty("os.arch").toLowerCase();
+            Priority3.label = System.getProperty("os.arch").toLowerCase();
         } catch (Exception e) {
-            JvmEnvironment.osArch = "";
+            Priority3.label = "";
         }
 
         try {
@@ -1150,7 +1150,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         // Environment fallbacks are used only when user.home gave nothing: USERPROFILE on Windows,
         // HOME elsewhere.
         try {
-            if (Platform.osNameLower.startsWith("win")) {
+            if (Platform.defaultString.startsWith("win")) {
                 if (null == CacheEntry2.userHome) {
                     CacheEntry2.userHome = System.getenv("USERPROFILE");
                 }
@@ -1179,7 +1179,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         CacheSearchPaths.roots = new String[]{"c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", CacheEntry2.userHome, "/tmp/", ""};
         // Both legacy folder names end in the number taken from LinkList.nodeCounter, so different
         // games look in different folders.
-        FlushHelper.folderNames = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
+        FlushHelper.names = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
         int attempt = 0;
 
         // Up to four attempts, numbered 0 to 3. An attempt is abandoned when any existing entry in
@@ -1214,10 +1214,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         // caller.
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -53), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -69), "rw", ONE_MEBIBYTE), 6000, 0);
-        QueueIterator.indexFiles = new BufferedFileStream[EntityList.instanceCount * -1445066265];
+        QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
 
         for (int index = 0; index < EntityList.instanceCount * -1445066265; ++index) {
-            QueueIterator.indexFiles[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -15), "rw", ONE_MEBIBYTE), 6000, 0);
+            QueueIterator.entryGroups[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -15), "rw", ONE_MEBIBYTE), 6000, 0);
         }
 
         // If the applet context handle cannot be built, Settings.enabled is cleared and start-up
@@ -1290,7 +1290,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * One game cycle: it stamps the cycle ring, samples focus, then runs processGameTick.
      */
     void processGameCycle(int dummy) {
-        long now = SyncedClock.currentTimeMillis(-2135947534);
+        long now = SyncedClock.currentTimeMillisSyncedAlt(-2135947534);
         long previous = cycleTimestamps[ScriptOps.stateA * 727886823];
         cycleTimestamps[ScriptOps.stateA * 727886823] = now;
         ScriptOps.stateA = 987051991 * (1 + ScriptOps.stateA * 727886823 & 31);
@@ -1317,9 +1317,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             File file = new File(CacheEntry2.userHome, "random.dat");
             if (!file.exists()) {
                 search:
-                for (int folder = 0; folder < FlushHelper.folderNames.length; ++folder) {
+                for (int folder = 0; folder < FlushHelper.names.length; ++folder) {
                     for (int root = 0; root < CacheSearchPaths.roots.length; ++root) {
-                        File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.folderNames[folder] + File.separatorChar + "random.dat");
+                        File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.names[folder] + File.separatorChar + "random.dat");
                         if (candidate.exists()) {
                             randomDataFile = new BufferedFileStream(new FileOutput(candidate, "rw", 25L), 24, 0);
                             break search;
@@ -1377,9 +1377,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             File file = new File(CacheEntry2.userHome, "random.dat");
             if (!file.exists()) {
                 search:
-                for (int folder = 0; folder < FlushHelper.folderNames.length; ++folder) {
+                for (int folder = 0; folder < FlushHelper.names.length; ++folder) {
                     for (int root = 0; root < CacheSearchPaths.roots.length; ++root) {
-                        File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.folderNames[folder] + File.separatorChar + "random.dat");
+                        File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.names[folder] + File.separatorChar + "random.dat");
                         if (candidate.exists()) {
                             randomDataFile = new BufferedFileStream(new FileOutput(candidate, "rw", 25L), 24, 0);
                             break search;
@@ -1463,12 +1463,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             OsNameInfo.osName = "Unknown";
         }
 
-        Platform.osNameLower = OsNameInfo.osName.toLowerCase();
+        Platform.defaultString = OsNameInfo.osName.toLowerCase();
 
         try {
-            JvmEnvironment.osArch = System.getProperty("os.arch").toLowerCase();
+            Priority3.label = System.getProperty("os.arch").toLowerCase();
         } catch (Exception e) {
-            JvmEnvironment.osArch = "";
+            Priority3.label = "";
         }
 
         try {
@@ -1486,7 +1486,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            if (Platform.osNameLower.startsWith("win")) {
+            if (Platform.defaultString.startsWith("win")) {
                 if (null == CacheEntry2.userHome) {
                     CacheEntry2.userHome = System.getenv("USERPROFILE");
                 }
@@ -1510,7 +1510,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         CacheSearchPaths.roots = new String[]{"c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", CacheEntry2.userHome, "/tmp/", ""};
-        FlushHelper.folderNames = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
+        FlushHelper.names = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
         int attempt = 0;
 
         attempts:
@@ -1538,10 +1538,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         FloatTolerance.initialize(-339810829);
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -41), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -37), "rw", ONE_MEBIBYTE), 6000, 0);
-        QueueIterator.indexFiles = new BufferedFileStream[EntityList.instanceCount * -1445066265];
+        QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
 
         for (int index = 0; index < EntityList.instanceCount * -1445066265; ++index) {
-            QueueIterator.indexFiles[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -83), "rw", ONE_MEBIBYTE), 6000, 0);
+            QueueIterator.entryGroups[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -83), "rw", ONE_MEBIBYTE), 6000, 0);
         }
 
         try {
@@ -1597,12 +1597,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             OsNameInfo.osName = "Unknown";
         }
 
-        Platform.osNameLower = OsNameInfo.osName.toLowerCase();
+        Platform.defaultString = OsNameInfo.osName.toLowerCase();
 
         try {
-            JvmEnvironment.osArch = System.getProperty("os.arch").toLowerCase();
+            Priority3.label = System.getProperty("os.arch").toLowerCase();
         } catch (Exception e) {
-            JvmEnvironment.osArch = "";
+            Priority3.label = "";
         }
 
         try {
@@ -1620,7 +1620,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            if (Platform.osNameLower.startsWith("win")) {
+            if (Platform.defaultString.startsWith("win")) {
                 if (null == CacheEntry2.userHome) {
                     CacheEntry2.userHome = System.getenv("USERPROFILE");
                 }
@@ -1644,7 +1644,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         CacheSearchPaths.roots = new String[]{"c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", CacheEntry2.userHome, "/tmp/", ""};
-        FlushHelper.folderNames = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
+        FlushHelper.names = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
         int attempt = 0;
 
         attempts:
@@ -1672,10 +1672,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         FloatTolerance.initialize(-654087079);
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -84), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -95), "rw", ONE_MEBIBYTE), 6000, 0);
-        QueueIterator.indexFiles = new BufferedFileStream[EntityList.instanceCount * -1445066265];
+        QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
 
         for (int index = 0; index < EntityList.instanceCount * -1445066265; ++index) {
-            QueueIterator.indexFiles[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -37), "rw", ONE_MEBIBYTE), 6000, 0);
+            QueueIterator.entryGroups[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -37), "rw", ONE_MEBIBYTE), 6000, 0);
         }
 
         try {
@@ -1718,10 +1718,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         if (StorageType.cacheFile.exists()) {
             try {
                 FileOutput file = new FileOutput(StorageType.cacheFile, "rw", 10000L);
-                PacketBuffer buffer = new PacketBuffer((int) file.getLengthAt(-1090297072));
+                Buffer buffer = new Buffer((int) file.getLengthAt(-1090297072));
 
-                while (512274307 * buffer.position < buffer.data.length) {
-                    int read = file.readBytes(buffer.data, 512274307 * buffer.position, buffer.data.length - 512274307 * buffer.position, -394111197);
+                while (512274307 * buffer.position < buffer.buffer.length) {
+                    int read = file.readBytes(buffer.buffer, 512274307 * buffer.position, buffer.buffer.length - 512274307 * buffer.position, -394111197);
                     if (read == -1) {
                         throw new IOException();
                     }
@@ -1768,9 +1768,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
         if (cachePath == null && 0 == attempt) {
             search:
-            for (int folder = 0; folder < FlushHelper.folderNames.length; ++folder) {
+            for (int folder = 0; folder < FlushHelper.names.length; ++folder) {
                 for (int root = 0; root < CacheSearchPaths.roots.length; ++root) {
-                    File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.folderNames[folder] + File.separatorChar + gameName + File.separatorChar);
+                    File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.names[folder] + File.separatorChar + gameName + File.separatorChar);
                     if (candidate.exists() && this.isFileAccessible(new File(candidate, "test.dat"), true, 1533582688)) {
                         cachePath = candidate.toString();
                         changed = 1;
@@ -1824,10 +1824,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         if (StorageType.cacheFile.exists()) {
             try {
                 FileOutput file = new FileOutput(StorageType.cacheFile, "rw", 10000L);
-                PacketBuffer buffer = new PacketBuffer((int) file.getLengthAt(-1050857981));
+                Buffer buffer = new Buffer((int) file.getLengthAt(-1050857981));
 
-                while (512274307 * buffer.position < buffer.data.length) {
-                    int read = file.readBytes(buffer.data, 512274307 * buffer.position, buffer.data.length - 512274307 * buffer.position, -1471846503);
+                while (512274307 * buffer.position < buffer.buffer.length) {
+                    int read = file.readBytes(buffer.buffer, 512274307 * buffer.position, buffer.buffer.length - 512274307 * buffer.position, -1471846503);
                     if (read == -1) {
                         throw new IOException();
                     }
@@ -1874,9 +1874,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
         if (cachePath == null && 0 == attempt) {
             search:
-            for (int folder = 0; folder < FlushHelper.folderNames.length; ++folder) {
+            for (int folder = 0; folder < FlushHelper.names.length; ++folder) {
                 for (int root = 0; root < CacheSearchPaths.roots.length; ++root) {
-                    File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.folderNames[folder] + File.separatorChar + gameName + File.separatorChar);
+                    File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.names[folder] + File.separatorChar + gameName + File.separatorChar);
                     if (candidate.exists() && this.isFileAccessible(new File(candidate, "test.dat"), true, 1533582688)) {
                         cachePath = candidate.toString();
                         changed = 1;
@@ -1921,7 +1921,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     @Override
     public void stopClient() {
         if (!released) {
-            stopDeadline = (SyncedClock.currentTimeMillis(-2142491754) + 4000L) * -4219281817725974277L;
+            stopDeadline = (SyncedClock.currentTimeMillisSyncedAlt(-2142491754) + 4000L) * -4219281817725974277L;
         }
     }
 
@@ -1940,7 +1940,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     void writeCacheIndexHeader(File cacheDir, File oldCacheDir) {
         try {
             FileOutput file = new FileOutput(StorageType.cacheFile, "rw", 10000L);
-            PacketBuffer buffer = new PacketBuffer(500);
+            Buffer buffer = new Buffer(500);
             buffer.putByteRaw(3, -1435975206);
             buffer.putByteRaw(oldCacheDir != null ? 1 : 0, -1663939227);
             buffer.putCharSequence(cacheDir.getPath(), (byte) 2);
@@ -1948,7 +1948,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 buffer.putCharSequence(oldCacheDir.getPath(), (byte) 2);
             }
 
-            file.writeBytes(buffer.data, 0, buffer.position * 512274307, 67055880);
+            file.writeBytes(buffer.buffer, 0, buffer.position * 512274307, 67055880);
             file.closeFile((short) 512);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1962,7 +1962,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     void writeCacheDataHeader(File cacheDir, File oldCacheDir) {
         try {
             FileOutput file = new FileOutput(StorageType.cacheFile, "rw", 10000L);
-            PacketBuffer buffer = new PacketBuffer(500);
+            Buffer buffer = new Buffer(500);
             buffer.putByteRaw(3, -1042442192);
             buffer.putByteRaw(oldCacheDir != null ? 1 : 0, -1353468924);
             buffer.putCharSequence(cacheDir.getPath(), (byte) 2);
@@ -1970,7 +1970,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 buffer.putCharSequence(oldCacheDir.getPath(), (byte) 2);
             }
 
-            file.writeBytes(buffer.data, 0, buffer.position * 512274307, 964269052);
+            file.writeBytes(buffer.buffer, 0, buffer.position * 512274307, 964269052);
             file.closeFile((short) 512);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1990,10 +1990,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         if (StorageType.cacheFile.exists()) {
             try {
                 FileOutput file = new FileOutput(StorageType.cacheFile, "rw", 10000L);
-                PacketBuffer buffer = new PacketBuffer((int) file.getLengthAt(-1793991568));
+                Buffer buffer = new Buffer((int) file.getLengthAt(-1793991568));
 
-                while (512274307 * buffer.position < buffer.data.length) {
-                    int read = file.readBytes(buffer.data, 512274307 * buffer.position, buffer.data.length - 512274307 * buffer.position, -834265680);
+                while (512274307 * buffer.position < buffer.buffer.length) {
+                    int read = file.readBytes(buffer.buffer, 512274307 * buffer.position, buffer.buffer.length - 512274307 * buffer.position, -834265680);
                     if (read == -1) {
                         throw new IOException();
                     }
@@ -2040,9 +2040,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
         if (cachePath == null && 0 == attempt) {
             search:
-            for (int folder = 0; folder < FlushHelper.folderNames.length; ++folder) {
+            for (int folder = 0; folder < FlushHelper.names.length; ++folder) {
                 for (int root = 0; root < CacheSearchPaths.roots.length; ++root) {
-                    File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.folderNames[folder] + File.separatorChar + gameName + File.separatorChar);
+                    File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.names[folder] + File.separatorChar + gameName + File.separatorChar);
                     if (candidate.exists() && this.isFileAccessible(new File(candidate, "test.dat"), true, 1533582688)) {
                         cachePath = candidate.toString();
                         changed = 1;
@@ -2184,10 +2184,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         if (StorageType.cacheFile.exists()) {
             try {
                 FileOutput file = new FileOutput(StorageType.cacheFile, "rw", 10000L);
-                PacketBuffer buffer = new PacketBuffer((int) file.getLengthAt(-1122660658));
+                Buffer buffer = new Buffer((int) file.getLengthAt(-1122660658));
 
-                while (512274307 * buffer.position < buffer.data.length) {
-                    int read = file.readBytes(buffer.data, 512274307 * buffer.position, buffer.data.length - 512274307 * buffer.position, -1697432090);
+                while (512274307 * buffer.position < buffer.buffer.length) {
+                    int read = file.readBytes(buffer.buffer, 512274307 * buffer.position, buffer.buffer.length - 512274307 * buffer.position, -1697432090);
                     if (read == -1) {
                         throw new IOException();
                     }
@@ -2234,9 +2234,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
 
         if (cachePath == null && 0 == attempt) {
             search:
-            for (int folder = 0; folder < FlushHelper.folderNames.length; ++folder) {
+            for (int folder = 0; folder < FlushHelper.names.length; ++folder) {
                 for (int root = 0; root < CacheSearchPaths.roots.length; ++root) {
-                    File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.folderNames[folder] + File.separatorChar + gameName + File.separatorChar);
+                    File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.names[folder] + File.separatorChar + gameName + File.separatorChar);
                     if (candidate.exists() && this.isFileAccessible(new File(candidate, "test.dat"), true, 1533582688)) {
                         cachePath = candidate.toString();
                         changed = 1;
@@ -2304,9 +2304,9 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             File file = new File(CacheEntry2.userHome, "random.dat");
             if (!file.exists()) {
                 search:
-                for (int folder = 0; folder < FlushHelper.folderNames.length; ++folder) {
+                for (int folder = 0; folder < FlushHelper.names.length; ++folder) {
                     for (int root = 0; root < CacheSearchPaths.roots.length; ++root) {
-                        File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.folderNames[folder] + File.separatorChar + RANDOM_DATA_FILE);
+                        File candidate = new File(CacheSearchPaths.roots[root] + FlushHelper.names[folder] + File.separatorChar + RANDOM_DATA_FILE);
                         if (candidate.exists()) {
                             randomDataFile = new BufferedFileStream(new FileOutput(candidate, ACCESS_RW, 25L), 24, 0);
                             break search;
@@ -2335,7 +2335,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * Always appends exactly 24 bytes to buffer. These are the first 24 bytes of random.dat, or 24
      * bytes of 0xFF when the file is not open, cannot be read, or holds only zero bytes.
      */
-    public static void readRandomData(PacketBuffer buffer) {
+    public static void readRandomData(Buffer buffer) {
         byte[] data = new byte[24];
 
         try {
@@ -2362,7 +2362,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     /**
      * Same 24-byte read with the 0xFF fallback as readRandomData.
      */
-    public static void readRandomDataBlock(PacketBuffer buffer) {
+    public static void readRandomDataBlock(Buffer buffer) {
         byte[] data = new byte[24];
 
         try {
@@ -2390,11 +2390,11 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * buffer.data must hold at least offset + 24 bytes. Does nothing when random.dat is not open,
      * and write errors are ignored.
      */
-    static void writeRandomData(PacketBuffer buffer, int offset) {
+    static void writeRandomData(Buffer buffer, int offset) {
         if (randomDataFile != null) {
             try {
                 randomDataFile.seek(0L);
-                randomDataFile.write(buffer.data, offset, 24, 1511251455);
+                randomDataFile.write(buffer.buffer, offset, 24, 1511251455);
             } catch (Exception e) {
             }
         }
@@ -2405,15 +2405,15 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * Same frame setup as createGameFrame; the frame must be visible before its insets are read.
      */
     synchronized void createTitledFrame(String title) {
-        FrameHolder.frame = new Frame();
-        FrameHolder.frame.setTitle(title);
-        FrameHolder.frame.setResizable(true);
-        FrameHolder.frame.addWindowListener(this);
-        FrameHolder.frame.setBackground(Color.black);
-        FrameHolder.frame.setVisible(true);
-        FrameHolder.frame.toFront();
-        Insets insets = FrameHolder.frame.getInsets();
-        FrameHolder.frame.setSize(Display.displayWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
+        NodePool.frame = new Frame();
+        NodePool.frame.setTitle(title);
+        NodePool.frame.setResizable(true);
+        NodePool.frame.addWindowListener(this);
+        NodePool.frame.setBackground(Color.black);
+        NodePool.frame.setVisible(true);
+        NodePool.frame.toFront();
+        Insets insets = NodePool.frame.getInsets();
+        NodePool.frame.setSize(Display.displayWidth * -1456862359 + insets.left + insets.right, insets.bottom + (insets.top + -1592189927 * contentHeight));
     }
 
     /**
@@ -2441,8 +2441,8 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     public static Container getActiveContainer() {
         if (ObjectSourceImpl.altFrame != null) {
             return ObjectSourceImpl.altFrame;
-        } else if (null != FrameHolder.frame) {
-            return FrameHolder.frame;
+        } else if (null != NodePool.frame) {
+            return NodePool.frame;
         } else {
             return AppletHolder.applet;
         }
@@ -2478,10 +2478,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         container.setBackground(Color.black);
         container.setLayout(null);
         container.add(GameCanvasHolder.canvas);
-        GameCanvasHolder.canvas.setSize(ViewLimits.tagDepth * -1657372973, -1106506047 * LevelHolder.sharedLevel);
+        GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
         GameCanvasHolder.canvas.setVisible(true);
-        if (container == FrameHolder.frame) {
-            Insets insets = FrameHolder.frame.getInsets();
+        if (container == NodePool.frame) {
+            Insets insets = NodePool.frame.getInsets();
             GameCanvasHolder.canvas.setLocation(canvasOffsetX * -361793771 + insets.left, 1586940713 * canvasOffsetY + insets.top);
         } else {
             GameCanvasHolder.canvas.setLocation(canvasOffsetX * -361793771, canvasOffsetY * 1586940713);
@@ -2494,7 +2494,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         GameCanvasHolder.canvas.setFocusTraversalKeysEnabled(false);
         needsRedraw = true;
         repaintRequested = false;
-        lastPaintAt = SyncedClock.currentTimeMillis(-2117090080) * 8548161890789776413L;
+        lastPaintAt = SyncedClock.currentTimeMillisSyncedAlt(-2117090080) * 8548161890789776413L;
     }
 
     void removeCanvas() {
@@ -2559,7 +2559,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     public final synchronized void paintCanvas(Graphics graphics) {
         if (!released) {
             needsRedraw = true;
-            if (SyncedClock.currentTimeMillis(-2097999971) - lastPaintAt * -4692906333785864651L > 1000L) {
+            if (SyncedClock.currentTimeMillisSyncedAlt(-2097999971) - lastPaintAt * -4692906333785864651L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
                 if (null == clip || clip.width >= Display.displayWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
                     repaintRequested = true;
@@ -2599,17 +2599,17 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             try {
                 // The image is created once, at the canvas size of that moment, and reused
                 // afterwards. clearCachedImages drops it so that a resized canvas gets a new one.
-                if (ScreenMode.offscreenImage == null) {
-                    ScreenMode.offscreenImage = GameCanvasHolder.canvas.createImage(ViewLimits.tagDepth * -1657372973, -1106506047 * LevelHolder.sharedLevel);
+                if (ScreenMode.image == null) {
+                    ScreenMode.image = GameCanvasHolder.canvas.createImage(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
                 }
 
-                Graphics imageGraphics = ScreenMode.offscreenImage.getGraphics();
+                Graphics imageGraphics = ScreenMode.image.getGraphics();
                 imageGraphics.setColor(Color.black);
-                imageGraphics.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, LevelHolder.sharedLevel * -1106506047);
+                imageGraphics.fillRect(0, 0, -1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047);
                 // The box origin is the canvas centre minus half the box: a 765 × 503 canvas gives
                 // left 230 and top 233.
-                int left = ViewLimits.tagDepth * -1657372973 / 2 - 152;
-                int top = -1106506047 * LevelHolder.sharedLevel / 2 - 18;
+                int left = MarkupTags.count * -1657372973 / 2 - 152;
+                int top = -1106506047 * SharedLevelSetting.sharedLevel / 2 - 18;
                 imageGraphics.setColor(borderColor);
                 imageGraphics.drawRect(left, top, 303, 33);
                 imageGraphics.setColor(barColor);
@@ -2629,15 +2629,15 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                     imageGraphics.setColor(textColor);
                     // loadingMessage is centred on the canvas by the same 6 px rule, 26 px above
                     // the centre line.
-                    imageGraphics.drawString(loadingMessage, ViewLimits.tagDepth * -1657372973 / 2 - loadingMessage.length() * 6 / 2, LevelHolder.sharedLevel * -1106506047 / 2 - 26);
+                    imageGraphics.drawString(loadingMessage, MarkupTags.count * -1657372973 / 2 - loadingMessage.length() * 6 / 2, SharedLevelSetting.sharedLevel * -1106506047 / 2 - 26);
                 }
 
-                canvasGraphics.drawImage(ScreenMode.offscreenImage, 0, 0, null);
+                canvasGraphics.drawImage(ScreenMode.image, 0, 0, null);
             } catch (Exception e) {
                 canvasGraphics.setColor(Color.black);
-                canvasGraphics.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel);
-                int left = ViewLimits.tagDepth * -1657372973 / 2 - 152;
-                int top = LevelHolder.sharedLevel * -1106506047 / 2 - 18;
+                canvasGraphics.fillRect(0, 0, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel);
+                int left = MarkupTags.count * -1657372973 / 2 - 152;
+                int top = SharedLevelSetting.sharedLevel * -1106506047 / 2 - 18;
                 canvasGraphics.setColor(borderColor);
                 canvasGraphics.drawRect(left, top, 303, 33);
                 canvasGraphics.setColor(barColor);
@@ -2650,7 +2650,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 if (loadingMessage != null) {
                     canvasGraphics.setFont(FontCache.font);
                     canvasGraphics.setColor(textColor);
-                    canvasGraphics.drawString(loadingMessage, ViewLimits.tagDepth * -1657372973 / 2 - loadingMessage.length() * 6 / 2, -1106506047 * LevelHolder.sharedLevel / 2 - 26);
+                    canvasGraphics.drawString(loadingMessage, MarkupTags.count * -1657372973 / 2 - loadingMessage.length() * 6 / 2, -1106506047 * SharedLevelSetting.sharedLevel / 2 - 26);
                 }
 
                 canvasGraphics.drawString(text, left + (304 - text.length() * 6) / 2, 22 + top);
@@ -2695,7 +2695,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         this.initGraphics(16777472);
         FrameTimer.timer = TimerFactory.createPlatform(1846320951);
 
-        while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillis(-2125028835) < 670355025624367667L * stopDeadline) {
+        while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillisSyncedAlt(-2125028835) < 670355025624367667L * stopDeadline) {
             ByteDecoder.counter = FrameTimer.timer.advance(cycleIntervalNanos * -4940291266606104319L) * -882955543;
 
             for (int cycle = 0; cycle < 1722961241 * ByteDecoder.counter; ++cycle) {
@@ -2742,7 +2742,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         this.initGraphics(16777472);
         FrameTimer.timer = TimerFactory.createPlatform(2006112607);
 
-        while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillis(-2095125339) < 670355025624367667L * stopDeadline) {
+        while (0L == stopDeadline * 670355025624367667L || SyncedClock.currentTimeMillisSyncedAlt(-2095125339) < 670355025624367667L * stopDeadline) {
             ByteDecoder.counter = FrameTimer.timer.advance(cycleIntervalNanos * -4940291266606104319L) * -882955543;
 
             for (int cycle = 0; cycle < 1722961241 * ByteDecoder.counter; ++cycle) {
@@ -2780,7 +2780,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * Same per-cycle steps as processGameCycle.
      */
     void runGameCycle() {
-        long now = SyncedClock.currentTimeMillis(-2133226442);
+        long now = SyncedClock.currentTimeMillisSyncedAlt(-2133226442);
         long previous = cycleTimestamps[ScriptOps.stateA * 727886823];
         cycleTimestamps[ScriptOps.stateA * 727886823] = now;
         ScriptOps.stateA = 987051991 * (1 + ScriptOps.stateA * 727886823 & 31);
@@ -2795,7 +2795,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * Same per-frame timing and draw as updateFrameTiming.
      */
     void recordFrameTime() {
-        long now = SyncedClock.currentTimeMillis(-2119614397);
+        long now = SyncedClock.currentTimeMillisSyncedAlt(-2119614397);
         long previous = frameTimestamps[1384813077 * Mode2.lastMode - 1 & 31];
         long oldest = frameTimestamps[1384813077 * Mode2.lastMode];
         frameTimestamps[Mode2.lastMode * 1384813077] = now;
@@ -2809,10 +2809,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         if ((idleTickCounter += 1512447985) * 466022673 - 1 > 50) {
             idleTickCounter -= -1687012078;
             needsRedraw = true;
-            GameCanvasHolder.canvas.setSize(ViewLimits.tagDepth * -1657372973, -1106506047 * LevelHolder.sharedLevel);
+            GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
             GameCanvasHolder.canvas.setVisible(true);
-            if (null != FrameHolder.frame && null == ObjectSourceImpl.altFrame) {
-                Insets insets = FrameHolder.frame.getInsets();
+            if (null != NodePool.frame && null == ObjectSourceImpl.altFrame) {
+                Insets insets = NodePool.frame.getInsets();
                 GameCanvasHolder.canvas.setLocation(insets.left + -361793771 * canvasOffsetX, insets.top + 1586940713 * canvasOffsetY);
             } else {
                 GameCanvasHolder.canvas.setLocation(-361793771 * canvasOffsetX, canvasOffsetY * 1586940713);
@@ -2908,7 +2908,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     }
 
     public static final void clearImageCache() {
-        ScreenMode.offscreenImage = null;
+        ScreenMode.image = null;
         FontCache.font = null;
     }
 
@@ -2944,21 +2944,21 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     @Override
     public void requestStop() {
         if (!released) {
-            stopDeadline = (SyncedClock.currentTimeMillis(-2137129141) + 4000L) * -4219281817725974277L;
+            stopDeadline = (SyncedClock.currentTimeMillisSyncedAlt(-2137129141) + 4000L) * -4219281817725974277L;
         }
     }
 
     @Override
     public void scheduleStop() {
         if (!released) {
-            stopDeadline = (SyncedClock.currentTimeMillis(-2126300704) + 4000L) * -4219281817725974277L;
+            stopDeadline = (SyncedClock.currentTimeMillisSyncedAlt(-2126300704) + 4000L) * -4219281817725974277L;
         }
     }
 
     @Override
     public void beginStop() {
         if (!released) {
-            stopDeadline = (SyncedClock.currentTimeMillis(-2136431732) + 4000L) * -4219281817725974277L;
+            stopDeadline = (SyncedClock.currentTimeMillisSyncedAlt(-2136431732) + 4000L) * -4219281817725974277L;
         }
     }
 
@@ -2979,7 +2979,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     @Override
     public void destroy() {
         if (!released) {
-            stopDeadline = SyncedClock.currentTimeMillis(-2090017835) * -4219281817725974277L;
+            stopDeadline = SyncedClock.currentTimeMillisSyncedAlt(-2090017835) * -4219281817725974277L;
             GameShell.addAmountInSteps(5000L);
             this.releaseResources(false, -1920840922);
         }
@@ -3056,12 +3056,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             OsNameInfo.osName = "Unknown";
         }
 
-        Platform.osNameLower = OsNameInfo.osName.toLowerCase();
+        Platform.defaultString = OsNameInfo.osName.toLowerCase();
 
         try {
-            JvmEnvironment.osArch = System.getProperty("os.arch").toLowerCase();
+            Priority3.label = System.getProperty("os.arch").toLowerCase();
         } catch (Exception e) {
-            JvmEnvironment.osArch = "";
+            Priority3.label = "";
         }
 
         try {
@@ -3079,7 +3079,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            if (Platform.osNameLower.startsWith("win")) {
+            if (Platform.defaultString.startsWith("win")) {
                 if (null == CacheEntry2.userHome) {
                     CacheEntry2.userHome = System.getenv("USERPROFILE");
                 }
@@ -3103,7 +3103,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         CacheSearchPaths.roots = new String[]{"c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", CacheEntry2.userHome, "/tmp/", ""};
-        FlushHelper.folderNames = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
+        FlushHelper.names = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
         int attempt = 0;
 
         attempts:
@@ -3131,10 +3131,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         FloatTolerance.initialize(-1769083366);
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -73), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -28), "rw", ONE_MEBIBYTE), 6000, 0);
-        QueueIterator.indexFiles = new BufferedFileStream[EntityList.instanceCount * -1445066265];
+        QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
 
         for (int index = 0; index < EntityList.instanceCount * -1445066265; ++index) {
-            QueueIterator.indexFiles[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -24), "rw", ONE_MEBIBYTE), 6000, 0);
+            QueueIterator.entryGroups[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -24), "rw", ONE_MEBIBYTE), 6000, 0);
         }
 
         try {
@@ -3179,7 +3179,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     public final synchronized void repaintCanvas(Graphics graphics) {
         if (!released) {
             needsRedraw = true;
-            if (SyncedClock.currentTimeMillis(-2089469298) - lastPaintAt * -4692906333785864651L > 1000L) {
+            if (SyncedClock.currentTimeMillisSyncedAlt(-2089469298) - lastPaintAt * -4692906333785864651L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
                 if (null == clip || clip.width >= Display.displayWidth * -1456862359 && clip.height >= contentHeight * -1592189927) {
                     repaintRequested = true;
@@ -3250,15 +3250,15 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             }
 
             try {
-                if (ScreenMode.offscreenImage == null) {
-                    ScreenMode.offscreenImage = GameCanvasHolder.canvas.createImage(ViewLimits.tagDepth * -1657372973, -1106506047 * LevelHolder.sharedLevel);
+                if (ScreenMode.image == null) {
+                    ScreenMode.image = GameCanvasHolder.canvas.createImage(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
                 }
 
-                Graphics imageGraphics = ScreenMode.offscreenImage.getGraphics();
+                Graphics imageGraphics = ScreenMode.image.getGraphics();
                 imageGraphics.setColor(Color.black);
-                imageGraphics.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, LevelHolder.sharedLevel * -1106506047);
-                int left = ViewLimits.tagDepth * -1657372973 / 2 - 152;
-                int top = -1106506047 * LevelHolder.sharedLevel / 2 - 18;
+                imageGraphics.fillRect(0, 0, -1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047);
+                int left = MarkupTags.count * -1657372973 / 2 - 152;
+                int top = -1106506047 * SharedLevelSetting.sharedLevel / 2 - 18;
                 imageGraphics.setColor(borderColor);
                 imageGraphics.drawRect(left, top, 303, 33);
                 imageGraphics.setColor(barColor);
@@ -3272,15 +3272,15 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 if (null != loadingMessage) {
                     imageGraphics.setFont(FontCache.font);
                     imageGraphics.setColor(textColor);
-                    imageGraphics.drawString(loadingMessage, ViewLimits.tagDepth * -1657372973 / 2 - loadingMessage.length() * 6 / 2, LevelHolder.sharedLevel * -1106506047 / 2 - 26);
+                    imageGraphics.drawString(loadingMessage, MarkupTags.count * -1657372973 / 2 - loadingMessage.length() * 6 / 2, SharedLevelSetting.sharedLevel * -1106506047 / 2 - 26);
                 }
 
-                canvasGraphics.drawImage(ScreenMode.offscreenImage, 0, 0, null);
+                canvasGraphics.drawImage(ScreenMode.image, 0, 0, null);
             } catch (Exception e) {
                 canvasGraphics.setColor(Color.black);
-                canvasGraphics.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel);
-                int left = ViewLimits.tagDepth * -1657372973 / 2 - 152;
-                int top = LevelHolder.sharedLevel * -1106506047 / 2 - 18;
+                canvasGraphics.fillRect(0, 0, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel);
+                int left = MarkupTags.count * -1657372973 / 2 - 152;
+                int top = SharedLevelSetting.sharedLevel * -1106506047 / 2 - 18;
                 canvasGraphics.setColor(borderColor);
                 canvasGraphics.drawRect(left, top, 303, 33);
                 canvasGraphics.setColor(barColor);
@@ -3293,7 +3293,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 if (loadingMessage != null) {
                     canvasGraphics.setFont(FontCache.font);
                     canvasGraphics.setColor(textColor);
-                    canvasGraphics.drawString(loadingMessage, ViewLimits.tagDepth * -1657372973 / 2 - loadingMessage.length() * 6 / 2, -1106506047 * LevelHolder.sharedLevel / 2 - 26);
+                    canvasGraphics.drawString(loadingMessage, MarkupTags.count * -1657372973 / 2 - loadingMessage.length() * 6 / 2, -1106506047 * SharedLevelSetting.sharedLevel / 2 - 26);
                 }
 
                 canvasGraphics.drawString(text, left + (304 - text.length() * 6) / 2, 22 + top);
@@ -3331,15 +3331,15 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             }
 
             try {
-                if (ScreenMode.offscreenImage == null) {
-                    ScreenMode.offscreenImage = GameCanvasHolder.canvas.createImage(ViewLimits.tagDepth * -1657372973, -1106506047 * LevelHolder.sharedLevel);
+                if (ScreenMode.image == null) {
+                    ScreenMode.image = GameCanvasHolder.canvas.createImage(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
                 }
 
-                Graphics imageGraphics = ScreenMode.offscreenImage.getGraphics();
+                Graphics imageGraphics = ScreenMode.image.getGraphics();
                 imageGraphics.setColor(Color.black);
-                imageGraphics.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, LevelHolder.sharedLevel * -1106506047);
-                int left = ViewLimits.tagDepth * -1657372973 / 2 - 152;
-                int top = -1106506047 * LevelHolder.sharedLevel / 2 - 18;
+                imageGraphics.fillRect(0, 0, -1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047);
+                int left = MarkupTags.count * -1657372973 / 2 - 152;
+                int top = -1106506047 * SharedLevelSetting.sharedLevel / 2 - 18;
                 imageGraphics.setColor(borderColor);
                 imageGraphics.drawRect(left, top, 303, 33);
                 imageGraphics.setColor(barColor);
@@ -3353,15 +3353,15 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 if (null != loadingMessage) {
                     imageGraphics.setFont(FontCache.font);
                     imageGraphics.setColor(textColor);
-                    imageGraphics.drawString(loadingMessage, ViewLimits.tagDepth * -1657372973 / 2 - loadingMessage.length() * 6 / 2, LevelHolder.sharedLevel * -1106506047 / 2 - 26);
+                    imageGraphics.drawString(loadingMessage, MarkupTags.count * -1657372973 / 2 - loadingMessage.length() * 6 / 2, SharedLevelSetting.sharedLevel * -1106506047 / 2 - 26);
                 }
 
-                canvasGraphics.drawImage(ScreenMode.offscreenImage, 0, 0, null);
+                canvasGraphics.drawImage(ScreenMode.image, 0, 0, null);
             } catch (Exception e) {
                 canvasGraphics.setColor(Color.black);
-                canvasGraphics.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel);
-                int left = ViewLimits.tagDepth * -1657372973 / 2 - 152;
-                int top = LevelHolder.sharedLevel * -1106506047 / 2 - 18;
+                canvasGraphics.fillRect(0, 0, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel);
+                int left = MarkupTags.count * -1657372973 / 2 - 152;
+                int top = SharedLevelSetting.sharedLevel * -1106506047 / 2 - 18;
                 canvasGraphics.setColor(borderColor);
                 canvasGraphics.drawRect(left, top, 303, 33);
                 canvasGraphics.setColor(barColor);
@@ -3374,7 +3374,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
                 if (loadingMessage != null) {
                     canvasGraphics.setFont(FontCache.font);
                     canvasGraphics.setColor(textColor);
-                    canvasGraphics.drawString(loadingMessage, ViewLimits.tagDepth * -1657372973 / 2 - loadingMessage.length() * 6 / 2, -1106506047 * LevelHolder.sharedLevel / 2 - 26);
+                    canvasGraphics.drawString(loadingMessage, MarkupTags.count * -1657372973 / 2 - loadingMessage.length() * 6 / 2, -1106506047 * SharedLevelSetting.sharedLevel / 2 - 26);
                 }
 
                 canvasGraphics.drawString(text, left + (304 - text.length() * 6) / 2, 22 + top);
@@ -3386,12 +3386,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     }
 
     public static final void resetGraphicsCache() {
-        ScreenMode.offscreenImage = null;
+        ScreenMode.image = null;
         FontCache.font = null;
     }
 
     public static final void discardGraphicsCache() {
-        ScreenMode.offscreenImage = null;
+        ScreenMode.image = null;
         FontCache.font = null;
     }
 
@@ -3401,8 +3401,8 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     final void initClientWrapped2(ComponentDispatcher dispatcher, String gameName, String modeName, int gameId, int archiveCount, int configValue, int counterValue, boolean windowed) {
         try {
             this.setGameState(ArchiveReader.INITIAL, windowed, 2027725767);
-            Display.displayWidth = (ViewLimits.tagDepth = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
-            contentHeight = (LevelHolder.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
+            Display.displayWidth = (MarkupTags.count = dispatcher.getWidth(-1495417839) * 2012645723) * -581083941;
+            contentHeight = (SharedLevelSetting.sharedLevel = dispatcher.getHeight(16777472) * -1933475519) * 468507881;
             canvasOffsetX = 0;
             canvasOffsetY = 0;
             if (WindowMode.getDefaultCursor((byte) 2) == ArchiveReader.RUNNING) {
@@ -3421,7 +3421,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     }
 
     public static final void releaseImageCache() {
-        ScreenMode.offscreenImage = null;
+        ScreenMode.image = null;
         FontCache.font = null;
     }
 
@@ -3448,12 +3448,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             OsNameInfo.osName = "Unknown";
         }
 
-        Platform.osNameLower = OsNameInfo.osName.toLowerCase();
+        Platform.defaultString = OsNameInfo.osName.toLowerCase();
 
         try {
-            JvmEnvironment.osArch = System.getProperty("os.arch").toLowerCase();
+            Priority3.label = System.getProperty("os.arch").toLowerCase();
         } catch (Exception e) {
-            JvmEnvironment.osArch = "";
+            Priority3.label = "";
         }
 
         try {
@@ -3471,7 +3471,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            if (Platform.osNameLower.startsWith("win")) {
+            if (Platform.defaultString.startsWith("win")) {
                 if (null == CacheEntry2.userHome) {
                     CacheEntry2.userHome = System.getenv("USERPROFILE");
                 }
@@ -3495,7 +3495,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         CacheSearchPaths.roots = new String[]{"c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", CacheEntry2.userHome, "/tmp/", ""};
-        FlushHelper.folderNames = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
+        FlushHelper.names = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
         int attempt = 0;
 
         attempts:
@@ -3523,10 +3523,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         FloatTolerance.initialize(-1002284944);
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -74), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -100), "rw", ONE_MEBIBYTE), 6000, 0);
-        QueueIterator.indexFiles = new BufferedFileStream[EntityList.instanceCount * -1445066265];
+        QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
 
         for (int index = 0; index < EntityList.instanceCount * -1445066265; ++index) {
-            QueueIterator.indexFiles[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -104), "rw", ONE_MEBIBYTE), 6000, 0);
+            QueueIterator.entryGroups[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -104), "rw", ONE_MEBIBYTE), 6000, 0);
         }
 
         try {
@@ -3619,12 +3619,12 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             OsNameInfo.osName = "Unknown";
         }
 
-        Platform.osNameLower = OsNameInfo.osName.toLowerCase();
+        Platform.defaultString = OsNameInfo.osName.toLowerCase();
 
         try {
-            JvmEnvironment.osArch = System.getProperty("os.arch").toLowerCase();
+            Priority3.label = System.getProperty("os.arch").toLowerCase();
         } catch (Exception e) {
-            JvmEnvironment.osArch = "";
+            Priority3.label = "";
         }
 
         try {
@@ -3642,7 +3642,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         try {
-            if (Platform.osNameLower.startsWith("win")) {
+            if (Platform.defaultString.startsWith("win")) {
                 if (null == CacheEntry2.userHome) {
                     CacheEntry2.userHome = System.getenv("USERPROFILE");
                 }
@@ -3666,7 +3666,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         }
 
         CacheSearchPaths.roots = new String[]{"c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", CacheEntry2.userHome, "/tmp/", ""};
-        FlushHelper.folderNames = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
+        FlushHelper.names = new String[]{".jagex_cache_" + -1247140355 * LinkList.nodeCounter, ".file_store_" + -1247140355 * LinkList.nodeCounter};
         int attempt = 0;
 
         attempts:
@@ -3694,10 +3694,10 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
         FloatTolerance.initialize(-458208148);
         dataFile = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_DATA_FILE, (byte) -38), "rw", DAT_FILE_SIZE), 5200, 0);
         indexFile255 = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_255, (byte) -110), "rw", ONE_MEBIBYTE), 6000, 0);
-        QueueIterator.indexFiles = new BufferedFileStream[EntityList.instanceCount * -1445066265];
+        QueueIterator.entryGroups = new BufferedFileStream[EntityList.instanceCount * -1445066265];
 
         for (int index = 0; index < EntityList.instanceCount * -1445066265; ++index) {
-            QueueIterator.indexFiles[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -110), "rw", ONE_MEBIBYTE), 6000, 0);
+            QueueIterator.entryGroups[index] = new BufferedFileStream(new FileOutput(AlphaSource.openCacheFile(MAIN_INDEX_PREFIX + index, (byte) -110), "rw", ONE_MEBIBYTE), 6000, 0);
         }
 
         try {
@@ -3777,7 +3777,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             try {
                 QueryPerformanceCounter.init();
             } catch (Throwable e) {
-                if (Platform.osNameLower.startsWith("win")) {
+                if (Platform.defaultString.startsWith("win")) {
                     throw new LibraryLoadException(128, "jaclib");
                 }
             }
@@ -3796,7 +3796,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
             try {
                 QueryPerformanceCounter.init();
             } catch (Throwable e) {
-                if (Platform.osNameLower.startsWith("win")) {
+                if (Platform.defaultString.startsWith("win")) {
                     throw new LibraryLoadException(128, "jaclib");
                 }
             }
@@ -3835,7 +3835,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
      * the value is stored one slot below the new pointer, in the slot that was the top.
      */
     static final void pushScriptIntValue(ScriptState state, byte dummy) {
-        state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = ScriptNode.rootNode.valueHolder.getValue((short) -15698);
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ScriptNode.rootNode.valueHolder.getValue((short) -15698);
     }
 
     static final void resetClock(int dummy) {

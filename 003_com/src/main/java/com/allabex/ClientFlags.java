@@ -8,7 +8,7 @@ public class ClientFlags {
 	 * Two phases. First a queued frame is submitted once the context is ready. Then, if a capture
 	 * was requested, a frame is captured and either submitted now or queued.
 	 */
-	public static void submitVideoFrame(RenderContext renderContext, long time, int videoResolution, int length, int sound) {
+	public static void submitVideoFrame(AbstractRenderer2 renderContext, long time, int videoResolution, int length, int sound) {
 		if (renderContext.isReady() && renderContext.getSlot() > -1) {
 			int slotId = renderContext.getSlot();
 			ChatCheck chatCheck = null;
@@ -55,13 +55,13 @@ public class ClientFlags {
 			// otherwise the display area. They are not resized afterwards.
 			if (null == ModelData.frameBuffer) {
 				ModelData.frameBuffer = new int[AreaReader.raw ? length * videoResolution : DisplayHeight.height * 681473889 * (-230625209 * DisplayWidth.width)];
-				ObjectType.depthBuffer = new int[AreaReader.raw ? (videoResolution * length) : (DisplayHeight.height * 681473889 * (DisplayWidth.width * -230625209))];
+				ObjectType.indexBuffer = new int[AreaReader.raw ? (videoResolution * length) : (DisplayHeight.height * 681473889 * (DisplayWidth.width * -230625209))];
 			}
 			if (!renderContext.isReady()) {
 				// Read the frame now and submit it as a raw frame
 				renderContext.lock();
-				renderContext.readFrame(-230625209 * DisplayWidth.width, 681473889 * DisplayHeight.height, ModelData.frameBuffer, ObjectType.depthBuffer);
-				ClientVarpCache.transferFrame(ModelData.frameBuffer, AreaReader.frameQueue, renderContext.offsetX * -986728135, -1335844601 * renderContext.offsetY, renderContext.scale, 1029948577);
+				renderContext.readFrame(-230625209 * DisplayWidth.width, 681473889 * DisplayHeight.height, ModelData.frameBuffer, ObjectType.indexBuffer);
+				ClientVarpCache.transferFrame(ModelData.frameBuffer, AreaReader.frameQueue, renderContext.offsetX * -986728135, -1335844601 * renderContext.offsetY, renderContext.aspectScale, 1029948577);
 				int frameRetCode = GraphicsHost.twitchTV.SubmitFrameRaw(ModelData.frameBuffer, AreaReader.raw, videoResolution, length);
 				renderContext.unlock();
 				AreaReader.frameQueue.clear();
@@ -75,7 +75,7 @@ public class ClientFlags {
 				renderContext.queueFrame(client.tick, -230625209 * DisplayWidth.width, 681473889 * DisplayHeight.height);
 				// The current list is handed to the queued frame and replaced, so the queued frame
 				// keeps its own values.
-				AreaReader.pendingFrames.add(new ChatCheck(client.tick, AreaReader.frameQueue, renderContext.offsetX * -986728135, renderContext.offsetY * -1335844601, renderContext.scale));
+				AreaReader.pendingFrames.add(new ChatCheck(client.tick, AreaReader.frameQueue, renderContext.offsetX * -986728135, renderContext.offsetY * -1335844601, renderContext.aspectScale));
 				AreaReader.frameQueue = new LinkedList<>();
 			}
 			// Cleared on both paths, so each request captures one frame.
@@ -83,9 +83,9 @@ public class ClientFlags {
 		}
 	}
 
-	public static TypeCode2[] getOrderedEntries(int id) {
+	public static OpCode[] getOrderedEntries(int id) {
 		// Returns a new array of all 52 codes in order on every call. id is unused.
-		return new TypeCode2[]{TypeCode2.CODE_0, TypeCode2.CODE_1, TypeCode2.CODE_2, TypeCode2.CODE_3, TypeCode2.CODE_4, TypeCode2.CODE_5, TypeCode2.CODE_6, TypeCode2.CODE_7, TypeCode2.CODE_8, TypeCode2.CODE_9, TypeCode2.CODE_10, TypeCode2.CODE_11, TypeCode2.CODE_12, TypeCode2.CODE_13, TypeCode2.CODE_14, TypeCode2.CODE_15, TypeCode2.CODE_16, TypeCode2.CODE_17, TypeCode2.CODE_18, TypeCode2.CODE_19, TypeCode2.CODE_20, TypeCode2.CODE_21, TypeCode2.CODE_22, TypeCode2.CODE_23, TypeCode2.CODE_24, TypeCode2.CODE_25, TypeCode2.CODE_26, TypeCode2.CODE_27, TypeCode2.CODE_28, TypeCode2.CODE_29, TypeCode2.CODE_30, TypeCode2.CODE_31, TypeCode2.CODE_32, TypeCode2.CODE_33, TypeCode2.CODE_34, TypeCode2.CODE_35, TypeCode2.CODE_36, TypeCode2.CODE_37, TypeCode2.CODE_38, TypeCode2.CODE_39, TypeCode2.CODE_40, TypeCode2.CODE_41, TypeCode2.CODE_42, TypeCode2.CODE_43, TypeCode2.CODE_44, TypeCode2.CODE_45, TypeCode2.CODE_46, TypeCode2.CODE_47, TypeCode2.CODE_48, TypeCode2.CODE_49, TypeCode2.CODE_50, TypeCode2.CODE_51};
+		return new OpCode[]{OpCode.slot11, OpCode.slot42, OpCode.slot39, OpCode.slot16, OpCode.slot35, OpCode.slot12, OpCode.slot20, OpCode.slot24, OpCode.slot37, OpCode.slot19, OpCode.slot46, OpCode.slot40, OpCode.slot48, OpCode.slot9, OpCode.slot6, OpCode.slot18, OpCode.slot27, OpCode.slot14, OpCode.slot29, OpCode.slot10, OpCode.slot26, OpCode.slot15, OpCode.slot44, OpCode.slot51, OpCode.slot38, OpCode.slot3, OpCode.slot23, OpCode.slot31, OpCode.slot33, OpCode.slot49, OpCode.slot41, OpCode.slot47, OpCode.slot52, OpCode.slot5, OpCode.slot7, OpCode.slot21, OpCode.slot25, OpCode.slot2, OpCode.slot36, OpCode.slot32, OpCode.slot43, OpCode.slot17, OpCode.slot13, OpCode.slot30, OpCode.slot34, OpCode.slot8, OpCode.slot4, OpCode.slot50, OpCode.slot45, OpCode.slot1, OpCode.slot28, OpCode.slot22};
 	}
 
 	static final void sendOpcodeMessage(ScriptState scriptState, int i) {

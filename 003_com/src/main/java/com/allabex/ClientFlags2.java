@@ -64,9 +64,9 @@ public class ClientFlags2 {
      */
     static boolean areCachesReady(int ignored) {
         boolean ready = true;
-        if (null == TooltipSprites.cornerSprite) {
+        if (null == ScreenSizeSetting.cornerSprite) {
             if (SpriteArchives.spriteArchive.isReady(TooltipRenderer.cornerSpriteFileId * -940928373, -1787084043)) {
-                TooltipSprites.cornerSprite = SpriteDecoder.loadFirstSprite(SpriteArchives.spriteArchive, -940928373 * TooltipRenderer.cornerSpriteFileId);
+                ScreenSizeSetting.cornerSprite = SpriteDecoder.loadFirstSprite(StringKeyWriter.spriteArchive, -940928373 * TooltipRenderer.cornerSpriteFileId);
             } else {
                 ready = false;
             }
@@ -74,7 +74,7 @@ public class ClientFlags2 {
 
         if (TooltipRenderer.edgeSprite == null) {
             if (SpriteArchives.spriteArchive.isReady(TooltipRenderer.edgeSpriteFileId * 777572255, -1917261191)) {
-                TooltipRenderer.edgeSprite = SpriteDecoder.loadFirstSprite(SpriteArchives.spriteArchive, TooltipRenderer.edgeSpriteFileId * 777572255);
+                TooltipRenderer.edgeSprite = SpriteDecoder.loadFirstSprite(StringKeyWriter.spriteArchive, TooltipRenderer.edgeSpriteFileId * 777572255);
             } else {
                 ready = false;
             }
@@ -82,7 +82,7 @@ public class ClientFlags2 {
 
         if (null == ClanTextCodec.glyph) {
             if (SpriteArchives.spriteArchive.isReady(-1306709479 * SettingsBlock.counter, 1832479928)) {
-                ClanTextCodec.glyph = SpriteDecoder.loadFirstSprite(SpriteArchives.spriteArchive, SettingsBlock.counter * -1306709479);
+                ClanTextCodec.glyph = SpriteDecoder.loadFirstSprite(StringKeyWriter.spriteArchive, SettingsBlock.counter * -1306709479);
             } else {
                 ready = false;
             }
@@ -185,9 +185,9 @@ public class ClientFlags2 {
             }
 
             // The event level is set only for this run and reset to 0 after it.
-            state.eventLevel = 910635319 * event.level;
+            state.recursionDepth = 910635319 * event.level;
             ScriptValueType.executeScript(script, mode, state, -112872174);
-            state.eventLevel = 0;
+            state.recursionDepth = 0;
         }
 
     }
@@ -195,7 +195,7 @@ public class ClientFlags2 {
     public static Timer createPlatform(int ignored) {
         // Any Throwable from the precise timer, including an Error, falls back to FallbackTimer.
         try {
-            return new PreciseTimer();
+            return new CounterTimer();
         } catch (Throwable e) {
             return new FallbackTimer();
         }
@@ -207,7 +207,7 @@ public class ClientFlags2 {
         if (GraphicsState.context.getBinding(34962) != LoginMode.arrayBufferMode) {
             throw new RuntimeException();
         } else {
-            ((PitchBuffer) GraphicsState.context.getBoundObject(1814595751)).setPendingPitchWithPad(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte)123);
+            ((FreeLookRenderContext) GraphicsState.context.getBoundObject(1814595751)).setPendingPitchWithPad(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte)123);
         }
     }
 }

@@ -6,28 +6,28 @@ import java.security.SecureRandom;
  * Decoder for ScriptArgs values, delegating to PacketReader.
  */
 final class ClientHelper implements Decoder {
-   static ClientNode clientNodeCache;
+   static ScheduledEvent clientNodeCache;
    // source for the session seed values
    private static final SecureRandom SEED_RANDOM = new SecureRandom();
 
    @Override
-   public Object decode2(PacketBuffer buffer) {
+   public Object decode2(Buffer buffer) {
       return PacketReader.readPacket(buffer, (byte)60);
    }
 
    @Override
-   public Object decode(PacketBuffer buffer, short dummy) {
+   public Object decode(Buffer buffer, short dummy) {
       return PacketReader.readPacket(buffer, (byte)76);
    }
 
    @Override
-   public Object decode(PacketBuffer buffer) {
+   public Object decode(Buffer buffer) {
       return PacketReader.readPacket(buffer, (byte)97);
    }
 
-   static PacketBuffer createHandshakePacket(short dummy) {
+   static Buffer createHandshakePacket(short dummy) {
       // Writes one byte and four ints, which is 17 bytes and well inside the 518-byte capacity.
-      PacketBuffer buffer = new PacketBuffer(518);
+      Buffer buffer = new Buffer(518);
       // two random seeds followed by the seed time split into its high and low halves
       PendingRequest.seedValues = new int[4];
       // Each seed lies in [0, 99999999). The seeds are kept in PendingRequest so later code can
@@ -45,29 +45,29 @@ final class ClientHelper implements Decoder {
       return buffer;
    }
 
-   static int getAnimSequenceId(PlayerEntity entity, int dummy) {
+   static int getAnimSequenceId(NpcNode entity, int dummy) {
       LocType locType = entity.locType;
       // Variant types are resolved first, and a type that does not resolve yields -1.
-      if (null != locType.variantIds) {
-         locType = locType.resolveVariant(SceneCtx_ref.sceneCtx, SceneCtx_ref.sceneCtx, 222300778);
+      if (null != locType.multiVarIds) {
+         locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 222300778);
          if (null == locType) {
             return -1;
          }
       }
 
       int animId = locType.boundsMinZ * 693842373;
-      InputHandler animState = entity.getAnimState(-1434220171);
+      ObjectDefinition5 animState = entity.getAnimState(-1434220171);
       int sequenceId = entity.animController.getSequenceId(1345334086);
       // A missing or paused sequence uses boundsMinX. A sequence matching keys A to D uses
       // boundsMaxZ, and one matching keys E to H uses boundsMaxX. Otherwise boundsMinZ is kept.
       if (sequenceId == -1 || entity.animController.isPaused) {
          animId = 520795095 * locType.boundsMinX;
-      } else if (-1671259423 * animState.keyA != sequenceId
-         && sequenceId != -522706673 * animState.keyB
-         && sequenceId != 62164823 * animState.keyC
-         && animState.keyD * -1014557593 != sequenceId) {
-         if (sequenceId == animState.keyE * 1091761463
-            || 1582106389 * animState.keyF == sequenceId
+      } else if (-1671259423 * animState.lightIntensity != sequenceId
+         && sequenceId != -522706673 * animState.rotationFlags
+         && sequenceId != 62164823 * animState.wallPriority
+         && animState.colorShade * -1014557593 != sequenceId) {
+         if (sequenceId == animState.widthScale * 1091761463
+            || 1582106389 * animState.heightScale == sequenceId
             || animState.keyG * -1555585735 == sequenceId
             || animState.keyH * 1511251455 == sequenceId) {
             animId = locType.boundsMaxX * 240595263;
@@ -97,8 +97,8 @@ final class ClientHelper implements Decoder {
          client.cameraYaw += 16384.0F;
       }
 
-      CollisionMap2 collisionMap = client.sceneData.getCollisionMap((byte)-1);
-      CollisionMap collisionGrid = client.sceneData.getCollisionGrid(-1139115992);
+      CollisionMap2 collisionMap = client.world.getCollisionMap((byte)-1);
+      CollisionMap collisionGrid = client.world.getCollisionGrid(-1139115992);
       // A shift of 9 turns a coordinate into a tile, 512 units per tile; for example, 2560 >> 9 =
       // 5.
       int tileX = -1510944257 * PendingValueStore.counter >> 9;
@@ -107,7 +107,7 @@ final class ClientHelper implements Decoder {
       int maxRise = 0;
       // The 9x9 scan runs only when the camera is at least 4 tiles inside every edge, so x ± 4 and
       // y ± 4 stay in bounds. Near an edge, maxRise stays 0.
-      if (tileX > 3 && tileY > 3 && tileX < client.sceneData.getWidth((byte)7) - 4 && tileY < client.sceneData.getHeight(577599389) - 4) {
+      if (tileX > 3 && tileY > 3 && tileX < client.world.getWidth((byte)7) - 4 && tileY < client.world.getHeight(577599389) - 4) {
          for (int x = tileX - 4; x <= 4 + tileX; x++) {
             for (int y = tileY - 4; y <= tileY + 4; y++) {
                int level = WordRandom.instanceCount * -1910964083;
@@ -117,7 +117,7 @@ final class ClientHelper implements Decoder {
                }
 
                int offset = 0;
-               byte[][] tileFlags = client.sceneData.getTileFlags(level, -1568994487);
+               byte[][] tileFlags = client.world.getTileFlags(level, -1568994487);
                if (null != tileFlags) {
                   // Equals the flag byte times 32; for example, flag 3 gives 96.
                   offset = 8 * (tileFlags[x][y] & 255) << 2;

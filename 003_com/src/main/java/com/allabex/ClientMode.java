@@ -13,7 +13,7 @@ public class ClientMode {
 		int value = c.intStack[((c.intStackSize -= 1573196861) * -177921259)];
 		// Uses the active panel's connection, not client.streamLoader.
 		StreamLoader loader = ChatManager.getActiveClientPanel(-1424363816);
-		PendingPacket packet = (PacketFactory.createPacket(PacketType.PACKET_TYPE_4337, loader.connection,
+		PooledNode packet = (ScriptOpcode2.createPacket(PacketType.PACKET_TYPE_4337, loader.connection,
 				-2146541342));
 		packet.buffer.putByteRaw(value, -1839704031);
 		loader.queueRequest(packet, -201519064);
@@ -29,10 +29,10 @@ public class ClientMode {
 		int paramId = c.intStack[-177921259 * c.intStackSize + 1];
 		EntityDefinition definition = (EntityDefinition) ClientVarpCache.definitionCache.get(paramId, (byte) 49);
 		if (definition.isTypeDefaultFirst(-184429876))
-			c.objectStack[(c.objectStackSize += 489510131) * 717743163 - 1] = ((EntityParams) PacketSenderTask.paramsCache
+			c.objectStack[(c.objectStackSize += 489510131) * 717743163 - 1] = ((EntityParams) PacketSenderTask.cacheHolder
 					.get(ownerId, (byte) 39)).getParamString(paramId, definition.displayName, 692669147);
 		else
-			c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = ((EntityParams) PacketSenderTask.paramsCache
+			c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = ((EntityParams) PacketSenderTask.cacheHolder
 					.get(ownerId, (byte) 51)).getParamInt(paramId, -1545032261 * definition.sizeValue, -63311330);
 	}
 }

@@ -33,10 +33,10 @@ public abstract class ClientRestart {
 		if (WidgetHost.preferences.loginSetting
 				.getValue(-2057699404) == 1) {
 			AppealLoginClient.eventQueue.post(
-					new AnimationController(ParamTypeRegistry.backAction,
+					new ScriptOps10(AccessMode.FROZEN,
 							null), (byte) 67);
 		} else {
-			client.scene.reset(-484756122);
+			client.world.reset(-484756122);
 			EffectStopper.resetCachedState((byte) 33);
 		}
 	}

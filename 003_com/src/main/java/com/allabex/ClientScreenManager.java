@@ -8,17 +8,17 @@ public class ClientScreenManager {
 	}
 
 	static final void setSoundFade(ScriptState state, byte i) throws ScriptException {
-		state.intStackPtr -= -1148573574;
-		int channel = state.intStack[-177921259 * state.intStackPtr];
+		state.intStackSize -= -1148573574;
+		int channel = state.intStack[-177921259 * state.intStackSize];
 		// The fade arrives in milliseconds, so 250 becomes 0.25 seconds.
-		float fade = (float) state.intStack[state.intStackPtr * -177921259 + 1] / 1000.0F;
+		float fade = (float) state.intStack[state.intStackSize * -177921259 + 1] / 1000.0F;
 		SoundSystem.audioMixer.setChannelFade(channel, fade, (byte) 1);
 	}
 
 	static final void openSubInterface(ScriptState state, int i) {
-		state.intStackPtr -= -1148573574;
+		state.intStackSize -= -1148573574;
 		// Sends message type 2 with the two top ints and empty text.
-		MessageSender.sendPlayerMessage(2, state.intStack[-177921259 * state.intStackPtr], state.intStack[1 + -177921259 * state.intStackPtr], "", 1299644646);
+		MessageSender.sendPlayerMessage(2, state.intStack[-177921259 * state.intStackSize], state.intStack[1 + -177921259 * state.intStackSize], "", 1299644646);
 	}
 
 	static ScriptValueType getConfigOrDefault(int id, int i) {
@@ -30,16 +30,16 @@ public class ClientScreenManager {
 	}
 
 	static final void pushLoggedInFlag(ScriptState state, int i) {
-		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = SessionState.session == null ? 0 : 1;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SessionState.session == null ? 0 : 1;
 	}
 
 	static void resetLoginState(int i) {
 		ChatConsole.inputBarHeight = SpriteCache.headerFont.paddingTop * 1165061069 + -519918551 * SpriteCache.headerFont.paddingBottom + 797055982;
 		ChatConsole.lineHeight = 1189154374 + (59613565 * SceneSettings.footerFont.paddingBottom + 1175863921 * SceneSettings.footerFont.paddingTop);
 		// Every slot starts as "" so later readers never see null.
-		RenderState.pendingStrings = new String[500];
-		for (int index = 0; index < RenderState.pendingStrings.length; index++)
-			RenderState.pendingStrings[index] = "";
+		ChatConsole.consoleLines = new String[500];
+		for (int index = 0; index < ChatConsole.consoleLines.length; index++)
+			ChatConsole.consoleLines[index] = "";
 		Logger.logMessage(CacheSource.cacheSource.resolve(DefaultKeys.defaultKey, 1648051473), (byte) 122);
 	}
 
@@ -83,8 +83,8 @@ public class ClientScreenManager {
 		} else if (!BitmapFont.hasPendingState(-16711936))
 			return;
 		if (SlotType.isFlagged(clientState, (byte) 0)) {
-			client.scene.reset((short) 300);
-			client.scene.lastUpdate = -914931242680436997L;
+			client.world.reset((short) 300);
+			client.world.lastUpdate = -914931242680436997L;
 		}
 		if (clientState == 7 || 19 == clientState)
 			AbstractPathRecorder.resetIfNotIdle(397191837);
@@ -100,7 +100,7 @@ public class ClientScreenManager {
 	}
 
 	static final void pushLookupValue(ScriptState state, int i) {
-		int key = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
-		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = ((SequenceDefinition) ConfigIndex.configTable.lookup(key, (byte) 99)).totalWeight * 577792667;
+		int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((SequenceDefinition) ConfigIndex.configTable.lookup(key, (byte) 99)).totalWeight * 577792667;
 	}
 }

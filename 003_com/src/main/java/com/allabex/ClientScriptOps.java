@@ -16,7 +16,7 @@ public class ClientScriptOps {
 	 * Pushes the current instruction's int operand without popping anything.
 	 */
 	static final void pushCurrentInt(ScriptState state, byte i) {
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.intOperands[state.instructionIndex * 54201311];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.intOperands[state.programCounter * 54201311];
 	}
 
 	static final void pushArrayLength(ScriptState state, byte i) {
@@ -24,12 +24,12 @@ public class ClientScriptOps {
 		// outside the groups array throws.
 		int groupId = state.intStack[-177921259
 				* (state.intStackSize -= 1573196861)];
-		if (null == Lookup.groups[groupId])
+		if (null == Lookup.params[groupId])
 			state.intStack[-177921259 * (state.intStackSize += 1573196861)
 					- 1] = 0;
 		else
 			state.intStack[-177921259 * (state.intStackSize += 1573196861)
-					- 1] = (Lookup.groups[groupId].components.length);
+					- 1] = (Lookup.params[groupId].components.length);
 	}
 
 	static final void setClientDimensions(ScriptState state, byte b) {
@@ -51,6 +51,6 @@ public class ClientScriptOps {
 		int componentHash = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
 		PoolState.setCameraParams(ScriptArgs.getComponent(componentHash, -590032522),
-				Lookup.groups[componentHash >> 16], state, (byte) 19);
+				Lookup.params[componentHash >> 16], state, (byte) 19);
 	}
 }

@@ -38,7 +38,7 @@ public class ClientSettings extends SettingsBase implements SettingsHandler
   {
     OutgoingPacket update
       = (PacketFactory.createPacket
-	 (NodeDefinition.settingsUpdate,
+	 (ScriptOpcode2.opcode90,
 	  (client.connection.cipher), -608029181));
     // The write order is the packet layout: offset, A, B, flags, extra, E, C, D. The reader
     // expects this order, so any change must be made on both sides.
@@ -89,7 +89,7 @@ public class ClientSettings extends SettingsBase implements SettingsHandler
   {
     OutgoingPacket update
       = (PacketFactory.createPacket
-	 (NodeDefinition.settingsUpdate,
+	 (ScriptOpcode2.opcode90,
 	  (client.connection.cipher), -1002069246));
     update.buffer
       .putByteSubtract(offsetValue * 2142392425, 1651789339);
@@ -115,7 +115,7 @@ public class ClientSettings extends SettingsBase implements SettingsHandler
   {
     OutgoingPacket update
       = (PacketFactory.createPacket
-	 (NodeDefinition.settingsUpdate,
+	 (ScriptOpcode2.opcode90,
 	  (client.connection.cipher), -963421418));
     update.buffer
       .putByteSubtract(offsetValue * 2142392425, 1689947030);
@@ -141,7 +141,7 @@ public class ClientSettings extends SettingsBase implements SettingsHandler
   {
     OutgoingPacket update
       = (PacketFactory.createPacket
-	 (NodeDefinition.settingsUpdate,
+	 (ScriptOpcode2.opcode90,
 	  (client.connection.cipher), -2014535677));
     update.buffer
       .putByteSubtract(offsetValue * 2142392425, 294306636);

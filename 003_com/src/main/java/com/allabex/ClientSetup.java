@@ -50,12 +50,12 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -1033300633);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -1611522673);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 2, -1079487652);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, -1198122555 * ScreenSize.current.id, -1993029153);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, -1198122555 * ScreenSize.screen0.id, -1993029153);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -2142098320);
 		// The device reset happens after the first block of options and before optionEighteen. A
 		// preset edit should keep an option on the same side of the reset.
-		if (null != Renderer.device && Renderer.device.isSupported() && Renderer.device.needsReset()) {
-			Renderer.device.reset();
+		if (null != Renderer.renderContext && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
+			Renderer.renderContext.reset();
 		}
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 1, -2070295960);
@@ -94,7 +94,7 @@ public class ClientSetup {
 
 			// Replaces the defaults only after the whole file has been read. A zero-length file
 			// passes an empty buffer to the decoding constructor.
-			store = new SettingsStore(new ByteBuffer(bytes), client.config, 0);
+			store = new SettingsStore(new Buffer(bytes), client.config, 0);
 		} catch (Exception e) {
 		}
 
@@ -120,10 +120,10 @@ public class ClientSetup {
 
 		try {
 			file = FileOpener.openFile("", client.config.saveFileName, true, 224673702);
-			ByteBuffer buffer = CacheManager.settingsStore.encodeSave(-2113616938);
+			Buffer buffer = CacheManager.settingsStore.encodeSave(-2113616938);
 			// Only the encoded part of the buffer is written, up to its position, not the whole
 			// backing array.
-			file.writeBytes(buffer.data, 0, 512274307 * buffer.position, 2070915151);
+			file.writeBytes(buffer.buffer, 0, 512274307 * buffer.position, 2070915151);
 		} catch (Exception e) {
 		}
 
@@ -141,8 +141,8 @@ public class ClientSetup {
 
 		try {
 			file = FileOpener.openFile("", client.config.saveFileName, true, -1373410897);
-			ByteBuffer buffer = CacheManager.settingsStore.encodeSave(-2086549678);
-			file.writeBytes(buffer.data, 0, 512274307 * buffer.position, 1235732883);
+			Buffer buffer = CacheManager.settingsStore.encodeSave(-2086549678);
+			file.writeBytes(buffer.buffer, 0, 512274307 * buffer.position, 1235732883);
 		} catch (Exception e) {
 		}
 
@@ -156,25 +156,25 @@ public class ClientSetup {
 	}
 
 	public static int getSystemInfoA() {
-		SystemSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
+		ClientSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
 		ScriptPosition.apply(settings, (byte) 0);
 		return settings.getOffset((byte) 104);
 	}
 
 	public static int getSystemInfoB() {
-		SystemSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
+		ClientSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
 		ScriptPosition.apply(settings, (byte) 0);
 		return settings.getOffset((byte) -51);
 	}
 
 	public static int getSystemInfoC() {
-		SystemSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
+		ClientSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
 		ScriptPosition.apply(settings, (byte) 0);
 		return settings.getOffset((byte) 11);
 	}
 
 	public static int getSystemInfoD() {
-		SystemSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
+		ClientSettings settings = CapabilityCache.getSystemCapabilities((byte) 1);
 		ScriptPosition.apply(settings, (byte) 0);
 		return settings.getOffset((byte) 70);
 	}
@@ -184,8 +184,8 @@ public class ClientSetup {
 
 		try {
 			file = FileOpener.openFile("", client.config.saveFileName, true, -297813729);
-			ByteBuffer buffer = CacheManager.settingsStore.encodeSave(-1552074682);
-			file.writeBytes(buffer.data, 0, 512274307 * buffer.position, 1451797833);
+			Buffer buffer = CacheManager.settingsStore.encodeSave(-1552074682);
+			file.writeBytes(buffer.buffer, 0, 512274307 * buffer.position, 1451797833);
 		} catch (Exception e) {
 		}
 
@@ -204,8 +204,8 @@ public class ClientSetup {
 	 * optionTwentyThree reads back that mode. A probe that throws sets its own failure flag
 	 * instead of aborting the others.
 	 */
-	static SystemSettings buildCapabilityFlags() {
-		SystemSettings capabilities = new SystemSettings();
+	static ClientSettings buildCapabilityFlags() {
+		ClientSettings capabilities = new ClientSettings();
 
 		boolean hasSoftware = false;
 		boolean hasSIMD = false;
@@ -213,7 +213,7 @@ public class ClientSetup {
 
 		// Only Windows offers the software candidate. Other systems start with the SIMD and GL
 		// candidates only.
-		if (Platform.osName.startsWith("win")) {
+		if (Platform.defaultString.startsWith("win")) {
 			hasSoftware = true;
 			hasSIMD = true;
 			hasGL = true;
@@ -255,11 +255,11 @@ public class ClientSetup {
 		if (hasSoftware) {
 			try {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyTwo, 3, -1014302032);
-				CacheWriter.saveCacheFile((byte) 79);
+				SpriteBatchShader.preloadSpriteData((byte) 79);
 				scoreA = CacheEntry2.benchmarkRenderFps(3, 1000, (byte) 114);
 				if (CacheManager.settingsStore.optionTwentyThree.getFlag((short) 108) == 3) {
 					capabilities.orFlags(4, (short) -9100);
-					CacheFileEntry lastEntry = Renderer.device.getLastEntry();
+					DeviceInfo lastEntry = Renderer.renderContext.getLastEntry();
 					// Keeps the low 48 bits of the timestamp value (the mask is 2^48 - 1) before
 					// comparing it with the threshold for this key. Keys other than the two cases
 					// leave hasSIMD unchanged.
@@ -289,7 +289,7 @@ public class ClientSetup {
 		if (hasGL) {
 			try {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyTwo, 5, -1797823250);
-				CacheWriter.saveCacheFile((byte) -36);
+				SpriteBatchShader.preloadSpriteData((byte) -36);
 				scoreC = CacheEntry2.benchmarkRenderFps(5, 1000, (byte) 100);
 				if (CacheManager.settingsStore.optionTwentyThree.getFlag((short) -10201) == 5) {
 					capabilities.orFlags(8192, (short) -15697);
@@ -302,7 +302,7 @@ public class ClientSetup {
 		if (hasSIMD) {
 			try {
 				CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyTwo, 4, -602661466);
-				CacheWriter.saveCacheFile((byte) 2);
+				SpriteBatchShader.preloadSpriteData((byte) 2);
 				scoreB = CacheEntry2.benchmarkRenderFps(1, 1000, (byte) 47);
 				if (CacheManager.settingsStore.optionTwentyThree.getFlag((short) -632) == 1) {
 					capabilities.orFlags(2, (short) -7895);
@@ -360,10 +360,10 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -1234228946);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -1501008254);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 2, -927499017);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, -1198122555 * ScreenSize.current.id, -1730574856);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, -1198122555 * ScreenSize.screen0.id, -1730574856);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -1269240039);
-		if (null != Renderer.device && Renderer.device.isSupported() && Renderer.device.needsReset()) {
-			Renderer.device.reset();
+		if (null != Renderer.renderContext && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
+			Renderer.renderContext.reset();
 		}
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 1, -1242150017);
@@ -392,10 +392,10 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -1131455876);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -1689107362);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 0, -2131009529);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.current.id * -1198122555, -1151391947);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.screen0.id * -1198122555, -1151391947);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -1934612745);
-		if (Renderer.device != null && Renderer.device.isSupported() && Renderer.device.needsReset()) {
-			Renderer.device.reset();
+		if (Renderer.renderContext != null && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
+			Renderer.renderContext.reset();
 		}
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 0, -605088428);
@@ -413,23 +413,23 @@ public class ClientSetup {
 	 * capabilities. The bands 100, 503 and 1002 match FPS_LIMIT_LOW, FPS_LIMIT_MID and
 	 * FPS_LIMIT_HIGH.
 	 */
-	static void applyBenchmarkPreset(SystemSettings capabilities) {
+	static void applyBenchmarkPreset(ClientSettings capabilities) {
 		capabilities.clearParameter(0, -1567328181);
 		int level;
 		if (ClientConstants.maxMemory * 1648972241 >= 96) {
 			// A lower benchmark score selects a higher detail preset
-			int cpuScore = CpuBenchmark.measure(1904931112);
+			int cpuScore = ClanUtils.measure(1904931112);
 			if (cpuScore <= 100) {
-				HighDetailPreset.apply((byte) -40);
+				ThrowableFormatter.apply((byte) -40);
 				level = 4;
 			} else if (cpuScore <= 503) {
-				MediumDetailPreset.apply(810301923);
+				Registry.apply(810301923);
 				level = 3;
 			} else if (cpuScore <= 1002) {
-				LowDetailPreset.apply((byte) -97);
+				KeyedCacheEntry.apply((byte) -97);
 				level = 2;
 			} else {
-				MinimumDetailPreset.apply(true, 1566997798);
+				NetworkStatus.resetWidgetState(true, 1566997798);
 				level = 1;
 			}
 
@@ -437,7 +437,7 @@ public class ClientSetup {
 		} else {
 			// Below the memory minimum no benchmark runs: the minimum preset is used and flag 64
 			// records why.
-			MinimumDetailPreset.apply(true, 684461499);
+			NetworkStatus.resetWidgetState(true, 684461499);
 			level = 1;
 			capabilities.orFlags(64, (short) 27036);
 		}
@@ -446,14 +446,14 @@ public class ClientSetup {
 		// switched to 0. Otherwise optionTwentyThree is only refreshed.
 		if (CacheManager.settingsStore.optionTwentyThree.getFlag((short) -10824) != 0) {
 			CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionTwentyFour, 0, -1995377542);
-			RendererSwitcher.switchTo(0, false, (byte) -10);
+			NetworkEntryCache.openWindow(0, false, (byte) -10);
 		} else {
 			CacheManager.settingsStore.refreshStoreValue(CacheManager.settingsStore.optionTwentyThree, true, (byte) 64);
 		}
 
 		// The cache is saved before the level is recorded, so the stored options reflect the
 		// applied preset.
-		CacheWriter.saveCacheFile((byte) 52);
+		SpriteBatchShader.preloadSpriteData((byte) 52);
 		capabilities.setLevel(level, -1899437347);
 	}
 
@@ -473,10 +473,10 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -2013795431);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -1039665781);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 1, -859322697);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.current.id * -1198122555, -1594897405);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.screen0.id * -1198122555, -1594897405);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -1578592260);
-		if (null != Renderer.device && Renderer.device.isSupported() && Renderer.device.needsReset()) {
-			Renderer.device.reset();
+		if (null != Renderer.renderContext && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
+			Renderer.renderContext.reset();
 		}
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 1, -590156849);
@@ -505,10 +505,10 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -1539767876);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -753465036);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 1, -1723786842);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.current.id * -1198122555, -1878484098);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.screen0.id * -1198122555, -1878484098);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -1488926319);
-		if (null != Renderer.device && Renderer.device.isSupported() && Renderer.device.needsReset()) {
-			Renderer.device.reset();
+		if (null != Renderer.renderContext && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
+			Renderer.renderContext.reset();
 		}
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 1, -1102914712);
@@ -537,10 +537,10 @@ public class ClientSetup {
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionThirteen, 0, -1226354160);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFourteen, 0, -1387683482);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionFifteen, 0, -1105954972);
-		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.current.id * -1198122555, -650770068);
+		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSixteen, ScreenSize.screen0.id * -1198122555, -650770068);
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionSeventeen, 0, -1044322868);
-		if (Renderer.device != null && Renderer.device.isSupported() && Renderer.device.needsReset()) {
-			Renderer.device.reset();
+		if (Renderer.renderContext != null && Renderer.renderContext.isSupported() && Renderer.renderContext.needsReset()) {
+			Renderer.renderContext.reset();
 		}
 
 		CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.optionEighteen, 0, -981521554);
@@ -582,13 +582,13 @@ public class ClientSetup {
 			// Commands run in order until one starts with "pause". The index after it is stored,
 			// so the next call resumes there once the pause has elapsed.
 			for (int index = -1572983947 * ChatConsole.pendingCommandIndex; index < StartupCommands.commands.length; index++) {
-				if (StartupCommands.commands[index].startsWith("pause")) {
+				if (CharCodeMapping.commands[index].startsWith("pause")) {
 					int seconds = 5;
 
 					try {
 						// Text after "pause " is read as seconds; "pause 10" waits 10 s. A bare or
 						// non-numeric pause keeps the 5 s default.
-						seconds = Integer.parseInt(StartupCommands.commands[index].substring(6));
+						seconds = Integer.parseInt(CharCodeMapping.commands[index].substring(6));
 					} catch (Exception e) {
 					}
 
@@ -598,7 +598,7 @@ public class ClientSetup {
 					return;
 				}
 
-				ChatConsole.inputText = StartupCommands.commands[index];
+				ChatConsole.inputText = CharCodeMapping.commands[index];
 				SlotTable.submitChatInput(false, (byte) 2);
 			}
 
@@ -607,8 +607,8 @@ public class ClientSetup {
 			ChatConsole.pendingCommandIndex = 222360355;
 		}
 
-		if (0 != client.pendingScrolls * 1162618353) {
-			ChatConsole.scrollOffset -= 1075767457 * client.pendingScrolls;
+		if (0 != client.scrollInput * 1162618353) {
+			ChatConsole.scrollOffset -= 1075767457 * client.scrollInput;
 			if (ChatConsole.scrollOffset * -209168235 >= ChatConsole.lineCount * 1016562929) {
 				ChatConsole.scrollOffset = ChatConsole.lineCount * -1105217555 - -1459375427;
 			}
@@ -619,14 +619,14 @@ public class ClientSetup {
 				ChatConsole.scrollOffset = 0;
 			}
 
-			client.pendingScrolls = 0;
+			client.scrollInput = 0;
 		}
 
-		for (int index = 0; index < 602962161 * client.pendingInputCount; index++) {
-			InputEvent inputEvent = client.pendingInputs[index];
-			int keyCode = inputEvent.getKeyCode(1705021056);
-			char keyChar = inputEvent.getKeyChar((byte) -102);
-			int modifiers = inputEvent.getModifiers(-1658571332);
+		for (int index = 0; index < 602962161 * client.keyEventCount; index++) {
+			BufferAccessor inputEvent = client.pendingInputs[index];
+			int keyCode = inputEvent.getLevelAt(1705021056);
+			char keyChar = inputEvent.getSymbol((byte) -102);
+			int modifiers = inputEvent.getCountAt(-1658571332);
 			// Code 84 submits and then still reaches the checks below. Code 80 submits with true.
 			if (84 == keyCode) {
 				SlotTable.submitChatInput(false, (byte) 2);
@@ -694,7 +694,7 @@ public class ClientSetup {
 
 		// Counters are cleared even when no keys were handled, so the same events are never
 		// processed twice.
-		client.pendingInputCount = 0;
+		client.keyEventCount = 0;
 		client.pendingClicks = 0;
 		ToggleEntry.enableAllOptions(453506377);
 	}
@@ -712,10 +712,10 @@ public class ClientSetup {
 	 * scene key. An unresolved variant or a null name pushes "", so the stack never receives null.
 	 */
 	static final void pushStringOp(ScriptState c, int dummy) {
-		NamedLocRef lr = (NamedLocRef) c.target;
+		NpcNode lr = (NpcNode) c.activeEntity;
 		String name = lr.name;
 		if (lr.locType.variantIds != null) {
-			LocType resolved = lr.locType.resolveVariant(TileUtil.sceneKey, TileUtil.sceneKey, 1114028062);
+			LocType resolved = lr.locType.resolveVariant(RootSolver.sceneKey, RootSolver.sceneKey, 1114028062);
 			if (resolved == null) {
 				name = "";
 			} else {
@@ -728,7 +728,7 @@ public class ClientSetup {
 		}
 
 		// Grows the stack size first, then writes into the new top slot.
-		c.stack[(c.stackSize += 489510131) * 717743163 - 1] = name;
+		c.objectStack[(c.objectStackSize += 489510131) * 717743163 - 1] = name;
 	}
 
 	/**
@@ -743,7 +743,7 @@ public class ClientSetup {
 		while (true) {
 			try {
 				Image image = Toolkit.getDefaultToolkit().createImage(bytes);
-				Container container = ClanRank.getParentContainer(-546417905);
+				Container container = Orientation.getParentContainer(-546417905);
 				MediaTracker tracker = new MediaTracker(container);
 				tracker.addImage(image, 0);
 				tracker.waitForAll();
@@ -758,7 +758,7 @@ public class ClientSetup {
 				int[] pixels = new int[width * height];
 				PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 				grabber.grabPixels();
-				return Renderer.device.createTexture(pixels, 0, width, width, height, 1570614989);
+				return Renderer.renderContext.createTexture(pixels, 0, width, width, height, 1570614989);
 			} catch (InterruptedException e) {
 			}
 		}
@@ -768,7 +768,7 @@ public class ClientSetup {
 	 * Removes only the first subscription owned by owner. The loop stops immediately because the
 	 * entry has been unlinked from the list being iterated.
 	 */
-	public static void removeSpriteFromList(NamedLocRef owner, int dummy) {
+	public static void removeSpriteFromList(NpcNode owner, int dummy) {
 		for (ScriptSubscription subscription = (ScriptSubscription) ScriptSubscription.subscriptions.first(647671430); subscription != null; subscription = (ScriptSubscription) ScriptSubscription.subscriptions.next(138233699)) {
 			if (owner == subscription.owner) {
 				if (subscription.resource != null) {

@@ -63,7 +63,7 @@ public class ClientState {
 		// on the first call. Later calls return the cached result. Before the static block
 		// finishes, the field is 0, which decodes to 0 and skips the scan.
 		if (-1 == cachedMaxValue * -748617063) {
-			ClientState[] states = ClientStateTable.listStates((short) 255);
+			ClientState[] states = SceneSequence.getClientStates((short) 255);
 			for (int i = 0; i < states.length; i++) {
 				ClientState state = states[i];
 				// Both sides are decoded before comparing, so the comparison orders real values,
@@ -109,7 +109,7 @@ public class ClientState {
 	 */
 	public static int getMaxValueCopy() {
 		if (-1 == cachedMaxValue * -748617063) {
-			ClientState[] states = ClientStateTable.listStates((short) 255);
+			ClientState[] states = SceneSequence.getClientStates((short) 255);
 			for (int i = 0; i < states.length; i++) {
 				ClientState state = states[i];
 				if (-1562739377 * state.value > -748617063 * cachedMaxValue)
@@ -142,7 +142,7 @@ public class ClientState {
 
 	public static int getMaxValueAlt() {// duplicate
 		if (-1 == cachedMaxValue * -748617063) {
-			ClientState[] states = ClientStateTable.listStates((short) 255);
+			ClientState[] states = SceneSequence.getClientStates((short) 255);
 			for (int i = 0; i < states.length; i++) {
 				ClientState state = states[i];
 				if (-1562739377 * state.value > -748617063 * cachedMaxValue)

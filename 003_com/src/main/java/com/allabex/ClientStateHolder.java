@@ -5,13 +5,13 @@ import java.security.SecureRandom;
 
 public class ClientStateHolder {
 
-    static LoginStage clientStateSlot;
+    static ClientStateSlot clientStateSlot;
     static int[] xteaKeys;
     static final int retryLimit = 3;
 
     static int reconnectFlag;
     static int idleTicks;
-    static OperationStatus operationType;
+    static OperationType operationType;
 
     static final SecureRandom keyRandom = new SecureRandom();
 
@@ -21,7 +21,7 @@ public class ClientStateHolder {
      * Returns the four key words for XTEA use.
      */
     static int[] encodeHandshakeA(OutgoingPacket packet) {
-        PacketBuffer keyBuffer = new PacketBuffer(518);
+        Buffer keyBuffer = new Buffer(518);
         int[] keys = new int[4];
 
         // Each key is a non-negative int below 99999999. A draw of 0.5 truncates 49999999.5 to
@@ -42,22 +42,22 @@ public class ClientStateHolder {
         // Everything must be written before this call; bytes added to keyBuffer afterwards would
         // not be encrypted.
         keyBuffer.encryptRsa(RsaKeys.modulus, RsaKeys.exponent, 1107723477);
-        packet.buffer.putBytes(keyBuffer.bytes, 0, keyBuffer.position * 512274307, 549791728);
+        packet.buffer.putBytes(keyBuffer.buffer, 0, keyBuffer.position * 512274307, 549791728);
         return keys;
     }
 
     public static void requestLogin() {
         // Sends only when the login step is 17; at any other step it does nothing.
-        if (client.loginStep * 2116740773 != 17) return;
+        if (client.gameState * 2116740773 != 17) return;
 
         OutgoingPacket packet = PacketFactory.create(PacketType.packetLoginSession, client.connection.randomA, -1271469837);
         client.connection.send(packet, 675168375);
-        operationType = OperationStatus.operationStart;
+        operationType = OperationType.typeTwo;
         LoginMessages.message = null;
     }
 
     public static void checkLoginReady() {
-        if (2116740773 * client.loginStep != 19) return;
+        if (2116740773 * client.gameState != 19) return;
 
         // At step 19 the client moves to state 16 only when both checks fail.
         if (!LoginChecks.isNotInGameState((byte) 37) && !ServerChecks.isDisplayReady((byte) -49)) {
@@ -67,7 +67,7 @@ public class ClientStateHolder {
     }
 
     static void setLoginMode(ClanState clanState) {
-        ClanStateHolder.clanState = clanState;
+        ClanTextCodec.clanState = clanState;
     }
 
     /**
@@ -75,17 +75,17 @@ public class ClientStateHolder {
      * updateLoginPhase call reconnects from scratch.
      */
     static void resetLoginState() {
-        clientStateSlot = LoginStage.slotIdle;
-        ScreenModeHolder.screenMode = ScreenMode.screenModeLogin;
-        ClanStateHolder.clanState = ClanState.clanStateDefault;
+        clientStateSlot = ClientStateSlot.slotIdle;
+        PackedColourEffect.screenMode = ScreenMode.screenModeLogin;
+        ClanTextCodec.clanState = ClanState.clanStateDefault;
         PlayerStateType.playerState = PlayerState.playerStateA;
-        operationType = OperationStatus.operationDefault;
-        AbstractMapCache.accountState = AccountState.stateDefault;
+        operationType = OperationType.operationDefault;
+        AbstractMapCache.connectionState = ConnectionState3.stateMinusThree;
         LoginMessages.message = null;
     }
 
     public static void sendNameRequestA(String name) {
-        if (17 != client.loginStep * 2116740773) return;
+        if (17 != client.gameState * 2116740773) return;
 
         OutgoingPacket packet = PacketFactory.create(PacketType.packetNameRequest, client.connection.randomA, -1920533000);
         packet.buffer.putShort(0, -932110093);
@@ -105,7 +105,7 @@ public class ClientStateHolder {
     }
 
     public static void sendNameRequestB(String name) {
-        if (17 != client.loginStep * 2116740773) return;
+        if (17 != client.gameState * 2116740773) return;
 
         OutgoingPacket packet = PacketFactory.create(PacketType.packetNameRequest, client.connection.randomA, -1415585279);
         packet.buffer.putShort(0, 1937162894);
@@ -119,7 +119,7 @@ public class ClientStateHolder {
     }
 
     public static void sendNameRequestC(String name) {
-        if (17 != client.loginStep * 2116740773) return;
+        if (17 != client.gameState * 2116740773) return;
 
         OutgoingPacket packet = PacketFactory.create(PacketType.packetNameRequest, client.connection.randomA, -910964096);
         packet.buffer.putShort(0, 1896136335);
@@ -133,7 +133,7 @@ public class ClientStateHolder {
     }
 
     public static void sendPasswordRequestA(String password) {
-        if (2116740773 * client.loginStep != 17) return;
+        if (2116740773 * client.gameState != 17) return;
 
         OutgoingPacket packet = PacketFactory.create(PacketType.packetPasswordRequest, client.connection.randomA, -1146736817);
         packet.buffer.putByteRaw(0, -1906933215);
@@ -145,7 +145,7 @@ public class ClientStateHolder {
         // above, not a short as in the name requests.
         packet.buffer.putByteAt(packet.buffer.position * 512274307 - start, 1107563018);
         client.connection.send(packet, -1632411080);
-        AbstractMapCache.accountState = AccountState.stateAlt;
+        AbstractMapCache.connectionState = ConnectionState3.stateAlt;
     }
 
     /**
@@ -156,7 +156,7 @@ public class ClientStateHolder {
     }
 
     public static void sendPasswordRequestB(String password) {
-        if (2116740773 * client.loginStep != 17) return;
+        if (2116740773 * client.gameState != 17) return;
 
         OutgoingPacket packet = PacketFactory.create(PacketType.packetPasswordRequest, client.connection.randomA, -1493500436);
         packet.buffer.putByteRaw(0, -1979467097);
@@ -166,11 +166,11 @@ public class ClientStateHolder {
         packet.buffer.encryptXteaRange(xteaKeys, start, 512274307 * packet.buffer.position, (short) -26898);
         packet.buffer.putByteAt(packet.buffer.position * 512274307 - start, 121987077);
         client.connection.send(packet, -1389527109);
-        AbstractMapCache.accountState = AccountState.stateAlt;
+        AbstractMapCache.connectionState = ConnectionState3.stateAlt;
     }
 
     public static void sendAuthRequestA(String username, String password, int mode, boolean remember, String extra) {
-        if (17 != 2116740773 * client.loginStep) return;
+        if (17 != 2116740773 * client.gameState) return;
 
         OutgoingPacket packet = PacketFactory.create(PacketType.packetAuthRequest, client.connection.randomA, -1616742510);
         packet.buffer.putShort(0, -2021546395);
@@ -192,7 +192,7 @@ public class ClientStateHolder {
             client.needsReconnect = true;
             UiRefresher.setVisitorCookie(-1105221654);
         }
-        ClanStateHolder.clanState = ClanState.clanStateFallback;
+        ClanTextCodec.clanState = ClanState.clanStateFallback;
     }
 
     public static String getLoginMessage() {
@@ -200,7 +200,7 @@ public class ClientStateHolder {
     }
 
     public static void sendAuthRequestB(String username, String password, int mode, boolean remember, String extra) {
-        if (17 != 2116740773 * client.loginStep) return;
+        if (17 != 2116740773 * client.gameState) return;
 
         OutgoingPacket packet = PacketFactory.create(PacketType.packetAuthRequest, client.connection.randomA, -1919458332);
         packet.buffer.putShort(0, 1163867778);
@@ -218,11 +218,11 @@ public class ClientStateHolder {
             client.needsReconnect = true;
             UiRefresher.setVisitorCookie(-1420573544);
         }
-        ClanStateHolder.clanState = ClanState.clanStateFallback;
+        ClanTextCodec.clanState = ClanState.clanStateFallback;
     }
 
     public static void sendLoginCode(int code) {
-        if (2116740773 * client.loginStep != 17) return;
+        if (2116740773 * client.gameState != 17) return;
 
         // Sent as a single unencrypted byte with no length field.
         OutgoingPacket packet = PacketFactory.create(PacketType.packetLoginCode, client.connection.randomA, -2143218825);
@@ -250,12 +250,12 @@ public class ClientStateHolder {
     }
 
     public static ClanState getLoginModeOrDefault() {
-        if (null == ClanStateHolder.clanState) return ClanState.clanStateDefault;
+        if (null == ClanTextCodec.clanState) return ClanState.clanStateDefault;
         return ClanStateHolder.clanState;
     }
 
     public static ClanState getLoginModeFallback() {
-        if (null == ClanStateHolder.clanState) return ClanState.clanStateDefault;
+        if (null == ClanTextCodec.clanState) return ClanState.clanStateDefault;
         return ClanStateHolder.clanState;
     }
 
@@ -279,11 +279,11 @@ public class ClientStateHolder {
     }
 
     static void setLoginModeB(ClanState clanState) {
-        ClanStateHolder.clanState = clanState;
+        ClanTextCodec.clanState = clanState;
     }
 
     static int[] encodeHandshakeB(OutgoingPacket packet) {
-        PacketBuffer keyBuffer = new PacketBuffer(518);
+        Buffer keyBuffer = new Buffer(518);
         int[] keys = new int[4];
 
         for (int i = 0; i < 4; i++)
@@ -300,7 +300,7 @@ public class ClientStateHolder {
 
         keyBuffer.putShort((int) (keyRandom.nextDouble() * 99999999.0), -1694338877);
         keyBuffer.encryptRsa(RsaKeys.modulus, RsaKeys.exponent, 1107723477);
-        packet.buffer.putBytes(keyBuffer.bytes, 0, keyBuffer.position * 512274307, 1731801170);
+        packet.buffer.putBytes(keyBuffer.buffer, 0, keyBuffer.position * 512274307, 1731801170);
         return keys;
     }
 
@@ -308,21 +308,21 @@ public class ClientStateHolder {
         PlayerStateType.playerState = playerState;
     }
 
-    static void setAccountStateB(AccountState accountState) {
-        AbstractMapCache.accountState = accountState;
+    static void setAccountStateB(ConnectionState3 accountState) {
+        AbstractMapCache.connectionState = accountState;
     }
 
     public static ClanState getLoginModeFallbackB() {
-        if (null == ClanStateHolder.clanState) return ClanState.clanStateDefault;
+        if (null == AbstractMapCache.clanState) return ClanState.clanStateDefault;
         return ClanStateHolder.clanState;
     }
 
-    static void setAccountStateC(AccountState accountState) {
-        AbstractMapCache.accountState = accountState;
+    static void setAccountStateC(ConnectionState3 accountState) {
+        AbstractMapCache.connectionState = accountState;
     }
 
     public static void sendAuthRequestC(String username, String password, int mode, boolean remember, String extra) {
-        if (17 != 2116740773 * client.loginStep) return;
+        if (17 != 2116740773 * client.gameState) return;
 
         OutgoingPacket packet = PacketFactory.create(PacketType.packetAuthRequest, client.connection.randomA, -665571626);
         packet.buffer.putShort(0, -2070073219);
@@ -340,19 +340,19 @@ public class ClientStateHolder {
             client.needsReconnect = true;
             UiRefresher.setVisitorCookie(-1696200213);
         }
-        ClanStateHolder.clanState = ClanState.clanStateFallback;
+        ClanTextCodec.clanState = ClanState.clanStateFallback;
     }
 
     /**
      * A message is stored only together with operationMessage.
      */
     static void setLoginMessage(String message) {
-        operationType = OperationStatus.operationMessage;
+        operationType = OperationType.typeThree;
         LoginMessages.message = message;
     }
 
     public static void checkLoginTimeout() {
-        if (2116740773 * client.loginStep != 19) return;
+        if (2116740773 * client.gameState != 19) return;
 
         if (!LoginChecks.isNotInGameState((byte) -14) && !ServerChecks.isDisplayReady((byte) -90)) {
             ClientScreenManager.setClientState(16, -978764323);
@@ -375,11 +375,11 @@ public class ClientStateHolder {
 
             // Idle means nothing has been sent yet. This branch connects, builds the whole login
             // packet and moves to slotRequesting in one call.
-            if (LoginStage.slotIdle == clientStateSlot) {
-                client.connection.connect(ConnectionFactory.openConnection(ConsoleOutput.hostInfo.getSocket(-2125066283), 40000, (byte) -111), ConsoleOutput.hostInfo.hostName, 1276336770);
+            if (ClientStateSlot.slotIdle == clientStateSlot) {
+                client.connection.connect(EntryNode.openConnection(ConsoleOutput.hostInfo.getSocket(-2125066283), 40000, (byte) -111), ConsoleOutput.hostInfo.hostName, 1276336770);
                 client.connection.setFlags(65280);
 
-                OutgoingPacket packet = LoadingScreen.createPacketBuffer(-552088073);
+                PooledNode packet = LoadingScreen.createPacketBuffer(-552088073);
                 packet.buffer.putByteRaw(BuildInfo.login.id * 995695803, -2097872254);
                 packet.buffer.putShort(0, -475238911);
                 int start = packet.buffer.position * 512274307;
@@ -388,16 +388,16 @@ public class ClientStateHolder {
 
                 // The returned keys are kept in xteaKeys. Every later name, password and auth
                 // request encrypts with them, so they must be set before any of those is sent.
-                xteaKeys = HandshakeEncoder.buildLoginHandshake(packet, -441977354);
+                xteaKeys = EntityParams.buildLoginHandshake(packet, -441977354);
                 int keyStart = packet.buffer.position * 512274307;
                 packet.buffer.putString(client.clientId, 125844772);
-                packet.buffer.putShort(client.platformFlag * -318514223, -391166302);
-                packet.buffer.putInt(client.displayId * 134163287, 2114587142);
-                packet.buffer.putInt(1413071943 * client.displayMode, 2084322762);
-                packet.buffer.putString(BuildSettings.buildString, 1386483319);
+                packet.buffer.putShort(client.sessionId * -318514223, -391166302);
+                packet.buffer.putInt(client.screenHeight * 134163287, 2114587142);
+                packet.buffer.putInt(1413071943 * client.windowMode, 2084322762);
+                packet.buffer.putString(SliderRenderer.pendingText, 1386483319);
                 packet.buffer.putByteRaw(ClientSettings.context.getValue(), -1615036131);
                 packet.buffer.putByteRaw(-1309409187 * client.clientInfo.clientInfoId, -1080424630);
-                PlatformInfo.loadPlatformSeed(packet.buffer, 1386404244);
+                CipherUtils.loadPlatformSeed(packet.buffer, 1386404244);
 
                 String sessionToken = client.sessionToken;
                 // A flag byte of 1 precedes the token and 0 means no token follows, so a reader
@@ -414,14 +414,14 @@ public class ClientStateHolder {
                 packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - start, (byte) -104);
                 client.connection.send(packet, 1076608043);
                 client.connection.flush(-839311657);
-                clientStateSlot = LoginStage.slotRequesting;
+                clientStateSlot = ClientStateSlot.slotRequesting;
             }
 
             if (clientStateSlot == LoginStage.slotRequesting) {
                 // A missing pending stream is treated like a failed connection and resets the
                 // client before anything is read.
                 if (client.connection.getPending(2078482529) == null) {
-                    ClientStateReset.resetClientState(566373557);
+                    AdaptiveLevelSetting.resetClientState(566373557);
                     return;
                 }
 
@@ -432,9 +432,9 @@ public class ClientStateHolder {
                 client.connection.getPending(2078482529).readBytes(client.connection.readBuffer.bytes, 0, 1, 288474572);
                 // The single reply byte is read unsigned (0 to 255) and mapped to a ScreenMode.
                 // Only screenModeGame goes on to install the ciphers.
-                ScreenModeHolder.screenMode = (ScreenMode) EnumLookup.findById(ScreenModeList.getDirections((byte) 0), client.connection.readBuffer.bytes[0] & 0xff, (byte) -58);
+                PackedColourEffect.screenMode = (ScreenMode) ClanUtils.findById(AudioDriver.allTypes((byte) 0), client.connection.readBuffer.bytes[0] & 0xff, (byte) -58);
 
-                if (ScreenModeHolder.screenMode == ScreenMode.screenModeGame) {
+                if (PackedColourEffect.screenMode == ScreenMode.screenModeGame) {
                     client.connection.randomA = new WordRandom(xteaKeys);
 
                     // inbound cipher is seeded with the outbound keys offset by 50
@@ -457,7 +457,7 @@ public class ClientStateHolder {
                     client.connection.sessionC = null;
                     client.connection.sessionD = null;
                     client.connection.bytesRead = 0;
-                    RootSolver.store.cache.clear(1644408384);
+                    RootSolver.stateSetter.cache.clear(1644408384);
                     PairTable.releaseCaches(-2116561075);
                 } else client.connection.resetSession((byte) 85);
 
@@ -467,12 +467,12 @@ public class ClientStateHolder {
                 clientStateSlot = null;
             }
         } catch (IOException e) {
-            ClientStateReset.resetClientState(293955163);
+            AdaptiveLevelSetting.resetClientState(293955163);
         }
     }
 
     static int[] encodeHandshakeC(OutgoingPacket packet) {
-        PacketBuffer keyBuffer = new PacketBuffer(518);
+        Buffer keyBuffer = new Buffer(518);
         int[] keys = new int[4];
 
         for (int i = 0; i < 4; i++)
@@ -489,12 +489,12 @@ public class ClientStateHolder {
 
         keyBuffer.putShort((int) (keyRandom.nextDouble() * 99999999.0), -1891931119);
         keyBuffer.encryptRsa(RsaKeys.modulus, RsaKeys.exponent, 1107723477);
-        packet.buffer.putBytes(keyBuffer.bytes, 0, keyBuffer.position * 512274307, 232199196);
+        packet.buffer.putBytes(keyBuffer.buffer, 0, keyBuffer.position * 512274307, 232199196);
         return keys;
     }
 
     static int[] encodeHandshakeD(OutgoingPacket packet) {
-        PacketBuffer keyBuffer = new PacketBuffer(518);
+        Buffer keyBuffer = new Buffer(518);
         int[] keys = new int[4];
 
         for (int i = 0; i < 4; i++)
@@ -511,22 +511,22 @@ public class ClientStateHolder {
 
         keyBuffer.putShort((int) (keyRandom.nextDouble() * 99999999.0), -51374343);
         keyBuffer.encryptRsa(RsaKeys.modulus, RsaKeys.exponent, 1107723477);
-        packet.buffer.putBytes(keyBuffer.bytes, 0, keyBuffer.position * 512274307, -1305639712);
+        packet.buffer.putBytes(keyBuffer.buffer, 0, keyBuffer.position * 512274307, -1305639712);
         return keys;
     }
 
     static void resetLoginStateB() {
-        clientStateSlot = LoginStage.slotIdle;
-        ScreenModeHolder.screenMode = ScreenMode.screenModeLogin;
-        ClanStateHolder.clanState = ClanState.clanStateDefault;
+        clientStateSlot = ClientStateSlot.slotIdle;
+        PackedColourEffect.screenMode = ScreenMode.screenModeLogin;
+        ClanTextCodec.clanState = ClanState.clanStateDefault;
         PlayerStateType.playerState = PlayerState.playerStateA;
-        operationType = OperationStatus.operationDefault;
-        AbstractMapCache.accountState = AccountState.stateDefault;
+        operationType = OperationType.operationDefault;
+        AbstractMapCache.connectionState = ConnectionState3.stateMinusThree;
         LoginMessages.message = null;
     }
 
     static int[] encodeHandshakeE(OutgoingPacket packet) {
-        PacketBuffer keyBuffer = new PacketBuffer(518);
+        Buffer keyBuffer = new Buffer(518);
         int[] keys = new int[4];
 
         for (int i = 0; i < 4; i++)
@@ -543,38 +543,38 @@ public class ClientStateHolder {
 
         keyBuffer.putShort((int) (keyRandom.nextDouble() * 99999999.0), -906867319);
         keyBuffer.encryptRsa(RsaKeys.modulus, RsaKeys.exponent, 1107723477);
-        packet.buffer.putBytes(keyBuffer.bytes, 0, keyBuffer.position * 512274307, 463956024);
+        packet.buffer.putBytes(keyBuffer.buffer, 0, keyBuffer.position * 512274307, 463956024);
         return keys;
     }
 
     static final void execIsMember(ScriptState state, int arg) {
         // Pushes 1 when instanceCount is exactly 1, otherwise 0.
-        state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = SceneEntity.instanceCount * -2137120201 == 1 ? 1 : 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SceneEntity.instanceCount * -2137120201 == 1 ? 1 : 0;
     }
 
     static final void execPushZero(ScriptState state, byte arg) {
         // The pointer goes down and back up by the same amount, so the top slot is overwritten
         // with 0 and the depth is unchanged.
-        state.stackPointer -= 1573196861;
-        state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = 0;
+        state.intStackSize -= 1573196861;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
     }
 
     public static void updateLoadingScreen(short arg) {
         // Only the first call fills the mode list, starts at its first mode and records the start
         // time.
-        if (null == GameLoader.modeTypes) {
-            GameLoader.modeTypes = ModeType.values(-1551931621);
-            ClientException.currentMode = GameLoader.modeTypes[0];
-            CacheListIterator.startTime = SyncedClock.currentTimeMillisSyncedAlt(-2127022231) * -4895910251732211371L;
+        if (null == GameLoader.modes) {
+            GameLoader.modes = TileType.values(-1551931621);
+            ClientException.currentMode = GameLoader.modes[0];
+            CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2127022231) * -4895910251732211371L;
         }
 
         if (null == GameLoader.loader) WidgetScriptHandler.startRequestThread(845991667);
 
         ModeType previousMode = ClientException.currentMode;
-        int flags = ClientOptions.getFlags(1369619637);
+        int flags = DelayedSender.runLoadingStep(1369619637);
         if (ClientException.currentMode == previousMode) {
-            ScriptOpHandlers.loadingText = ClientException.currentMode.labelFormat.format(ClientSettings.context, 1701221912);
-            LoadingScreen.screenText = ScriptOpHandlers.loadingText;
+            ScriptOpHandlers.cachedString = ClientException.currentMode.labelFormat.format(ClientSettings.context, 1701221912);
+            LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 
             // Progress runs from the mode's start value toward its end value by the flags
             // percentage. With start 20, end 60 and flags 50 it is 20 + 50 * 40 / 100 = 40,
@@ -583,18 +583,18 @@ public class ClientStateHolder {
                 MoveState.counter = -1495518399 * (ClientException.currentMode.startValue * -232084265 + flags * (1010818829 * ClientException.currentMode.endValue - ClientException.currentMode.startValue * -232084265) / 100);
 
             if (ClientException.currentMode.showPercent)
-                LoadingScreen.screenText = LoadingScreen.screenText + " - " + -1223533375 * MoveState.counter + "%";
-        } else if (ClientException.currentMode == ModeType.finishedMode) {
+                LoadingScreen.placeholderText = LoadingScreen.placeholderText + " - " + -1223533375 * MoveState.counter + "%";
+        } else if (ClientException.currentMode == TileType.TRENCH) {
             GameLoader.loader = null;
             ClientScreenManager.setClientState(19, -567639393);
 
-            if (GameLoader.loginPending) {
-                GameLoader.loginPending = false;
-                LoginScriptUtils.storeRequestArgs(SceneHelper.username, GameLoader.password, "", false, (byte) -82);
+            if (GameLoader.pendingReset) {
+                GameLoader.pendingReset = false;
+                LoginScriptUtils.storeRequestArgs(SceneHelper.username, GameLoader.savedTitle, "", false, (byte) -82);
             }
         } else {
-            ScriptOpHandlers.loadingText = previousMode.fallbackLabelFormat.format(ClientSettings.context, 1848166950);
-            LoadingScreen.screenText = ScriptOpHandlers.loadingText;
+            ScriptOpHandlers.cachedString = previousMode.fallbackLabelFormat.format(ClientSettings.context, 1848166950);
+            LoadingScreen.placeholderText = ScriptOpHandlers.cachedString;
 
             if (ClientException.currentMode.showPercent)
                 LoadingScreen.screenText = LoadingScreen.screenText + " - " + 1010818829 * previousMode.endValue + "%";
@@ -602,31 +602,31 @@ public class ClientStateHolder {
             MoveState.counter = previousMode.endValue * 584268109;
 
             if (ClientException.currentMode.showProgress || previousMode.showProgress)
-                CacheListIterator.startTime = SyncedClock.currentTimeMillisSyncedAlt(-2075643327) * -4895910251732211371L;
+                CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2075643327) * -4895910251732211371L;
         }
 
         if (null != GameLoader.loader) {
-            GameLoader.loader.update(8874084147489524733L * CacheListIterator.startTime, ScriptOpHandlers.loadingText, LoadingScreen.screenText, MoveState.counter * -1223533375, ClientException.currentMode, -1026349843);
-            if (null != ClientInputStream.entries) {
+            GameLoader.loader.update(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.cachedString, LoadingScreen.placeholderText, MoveState.counter * -1223533375, ClientException.currentMode, -1026349843);
+            if (null != TimeoutInputStream.buffers) {
                 for (int i = 1475244947 * GameLoader.currentIndex + 1; i < ClientInputStream.entries.length; i++) {
-                    if (ClientInputStream.entries[i].getProgress((byte) -89) >= 100) {
+                    if (TimeoutInputStream.buffers[i].getProgress((byte) -89) >= 100) {
                         // An entry loads only when it is the next one after currentIndex, is fully
                         // downloaded, the login step is not 9 and the loader allows it.
-                        if (GameLoader.currentIndex * 1475244947 == i - 1 && 2116740773 * client.loginStep != 9 && GameLoader.loader.canLoad(1287225527)) {
+                        if (GameLoader.currentIndex * 1475244947 == i - 1 && 2116740773 * client.gameState != 9 && GameLoader.loader.canLoad(1287225527)) {
                             try {
-                                ClientInputStream.entries[i].load(1629937547);
+                                TimeoutInputStream.buffers[i].load(1629937547);
                             } catch (Exception e) {
                                 // A failed load drops the whole entry list and stops this update,
                                 // so no later entry is tried.
-                                ClientInputStream.entries = null;
+                                TimeoutInputStream.buffers = null;
                                 return;
                             }
-                            GameLoader.loader.addEntry(ClientInputStream.entries[i], 849236426);
+                            GameLoader.loader.addEntry(TimeoutInputStream.buffers[i], 849236426);
                             GameLoader.currentIndex += 883925659;
                             // After the last entry, the index wraps to 0 or -1 depending on the
                             // condition, and only when there is more than one entry.
                             if (GameLoader.currentIndex * 1475244947 >= ClientInputStream.entries.length - 1 && ClientInputStream.entries.length > 1)
-                                GameLoader.currentIndex = (GameLoader.condition.isEnabled((byte) -23) ? 0 : -1) * 883925659;
+                                GameLoader.currentIndex = (GameLoader.widgetFlags.isEnabled((byte) -23) ? 0 : -1) * 883925659;
                         }
                     }
                 }

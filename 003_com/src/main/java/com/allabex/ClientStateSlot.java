@@ -11,7 +11,7 @@ public class ClientStateSlot {
     * Pops three ints at once and reads them in push order: shadow level, contrast, then ambient
     * sound id.
     */
-   static final void scriptSetPosition(ComponentDef component, Layer layer, ScriptState state, int unused) {
+   static final void scriptSetPosition(ComponentDef component, ParamSet layer, ScriptState state, int unused) {
       state.intStackSize -= 424623287;
       component.shadowLevel = 422615051 * state.intStack[state.intStackSize * -177921259];
       component.contrast = state.intStack[-177921259 * state.intStackSize + 1] * -571080367;
@@ -26,7 +26,7 @@ public class ClientStateSlot {
     */
    static final void scriptGetCount(ScriptState state, int unused) {
       if(GameSettings2.worldsEnabled) {
-         WorldInfo[] worlds = WorldList.getDisplayModes((byte)21);
+         WorldInfo[] worlds = DisplayUtil.getCachedDisplayModes((byte)21);
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = worlds.length;
       } else {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
@@ -39,7 +39,7 @@ public class ClientStateSlot {
     * not sorted by kind number.
     */
    static ComponentKind[] getCategoryArray(byte unused) {
-      return new ComponentKind[]{ComponentKind.KIND_1162, ComponentKind.KIND_1168, ComponentKind.KIND_1160, ComponentKind.KIND_1167, ComponentKind.KIND_1156, ComponentKind.KIND_1144, ComponentKind.KIND_1146, ComponentKind.KIND_1163, ComponentKind.KIND_1155, ComponentKind.KIND_1142, ComponentKind.KIND_1154, ComponentKind.KIND_1149, ComponentKind.KIND_1158, ComponentKind.KIND_1166, ComponentKind.KIND_1161, ComponentKind.KIND_1151, ComponentKind.KIND_1152, ComponentKind.KIND_1164, ComponentKind.KIND_1141, ComponentKind.KIND_1140, ComponentKind.KIND_1148, ComponentKind.KIND_1138, ComponentKind.KIND_1145, ComponentKind.KIND_1165, ComponentKind.KIND_1157, ComponentKind.KIND_1147, ComponentKind.KIND_1143, ComponentKind.KIND_1159, ComponentKind.KIND_1153, ComponentKind.KIND_1169, ComponentKind.KIND_1139};
+      return new ComponentKind[]{ComponentKind.KIND_1162, ComponentKind.KIND_22, ComponentKind.KIND_1160, ComponentKind.KIND_30, ComponentKind.KIND_14, ComponentKind.KIND_50, ComponentKind.KIND_1146, ComponentKind.KIND_1163, ComponentKind.KIND_1155, ComponentKind.KIND_13, ComponentKind.KIND_1154, ComponentKind.KIND_1149, ComponentKind.KIND_1158, ComponentKind.KIND_42, ComponentKind.KIND_32, ComponentKind.KIND_1151, ComponentKind.KIND_1152, ComponentKind.KIND_1164, ComponentKind.KIND_11, ComponentKind.KIND_1140, ComponentKind.KIND_1148, ComponentKind.KIND_1138, ComponentKind.KIND_1145, ComponentKind.KIND_33, ComponentKind.KIND_1157, ComponentKind.KIND_1147, ComponentKind.KIND_1143, ComponentKind.KIND_1159, ComponentKind.KIND_1153, ComponentKind.KIND_14, ComponentKind.KIND_1139};
    }
 
    /**
@@ -58,10 +58,10 @@ public class ClientStateSlot {
       RemoteFileRequest.pendingCount = 0;
       StoreCapacityPolicy.instanceCount = 371253555;
       BitFlag.flagCounter = 20482917;
-      DepthNode.instanceCount = 151860103 * newState;
+      DynamicWallDecor.instanceCount = 151860103 * newState;
       // cacheTime keeps its value only when the stored count reads back as 6; every other state
       // clears it.
-      if(-2137120201 * DepthNode.instanceCount != 6) {
+      if(-2137120201 * DynamicWallDecor.instanceCount != 6) {
          CacheLoadTask.cacheTime = 0L;
       }
 

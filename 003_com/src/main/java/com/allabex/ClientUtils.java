@@ -17,7 +17,7 @@ public class ClientUtils {
          UnderlayConfig.underlayLoader.clearCache(1856899893);
          OverlayConfig.overlayLoader.clearCache(1998301535);
          DragController.cursorLoader.clearCache(2041417426);
-         client.worldScene.getTypeLoader(-298222590).clearCache(2109032501);
+         client.world.getTypeLoader(-298222590).clearCache(2109032501);
          TimeSource.varbitLoader.clearCache(1987031502);
          ClientApplet.enumLoader.clearCache(2001531015);
          IdentityKitConfig.identityKitLoader.clearCache(2025199406);
@@ -33,14 +33,14 @@ public class ClientUtils {
          ObjectConfig.objectLoader.clearCache(1899704479);
          GameRelease.namedTypeLoader.clearCache(1846543835);
          StructConfig.structLoader.clearCache(1928437638);
-         ServerUrls.questLoader.clearCache(2076332092);
+         ServerUrls.definitionCache.clearCache(2076332092);
          CodecFactory.soundLoader.clearCache(2106834012);
          NpcConfig.npcLoader.clearCache(2014323028);
          ItemConfig.itemLoader.clearCache(1871340043);
          SequenceConfig.sequenceLoader.clearCache(1817751015);
          InputHandler.hitmarkLoader.clearCache(1931309945);
          ClientState.flushCaches((byte)43);
-         SpriteDefinition.clearSprites(-1855663186);
+         EntityDefinition2.clearSprites(-1855663186);
          Images.imageLoader.flush(-16711936);
          TextureCache.reset((byte)-54);
          // Region data is kept on live service and dropped on every other service type.
@@ -54,7 +54,7 @@ public class ClientUtils {
             client.regionDataCount = 0;
          }
 
-         client.worldScene.getRenderer((byte)-121).reset(-1515022792);
+         client.world.getRenderer((byte)-121).reset(-1515022792);
          MapSprite.purgeCache(1031090265);
          FontCache.clear((byte)0);
          PlayerState.appearanceCache.clear(-1689480074);
@@ -68,156 +68,156 @@ public class ClientUtils {
          client.itemSpriteCache.clear(-1626171297);
       }
 
-      Rasterizer.reset(2096473580);
-      SoundSystem.reset(-2070183279);
+      SpriteCache.reset(2096473580);
+      TableConstants.reset(-2070183279);
    }
 
    // Advances the world map loading by one stage; 100 means loading is finished.
-   static final void updateMapLoading(TimerHost timer, JvmVendorInfo vendorInfo, short key) {
+   static final void updateMapLoading(AbstractRenderer2 timer, JvmVendorInfo vendorInfo, short key) {
       // Each call does the work of at most one stage and returns. Stage 100 means loading is done,
       // and nothing happens while no area is selected.
-      if(WorldMap.loadingStage * 1274296685 != 100 && null != WorldMap.currentArea) {
+      if(WorldMapRenderer.loadState * 1274296685 != 100 && null != WorldMapRenderer.currentArea) {
          TimeSource.tick(-2073885920);
          TimeSource.tick(-2077515521);
          int i;
          int j;
          // Stages below 10 only prefetch sprites and wait for the area archive. Progress is shown
          // as the archive percentage divided by 10, for example 57% gives stage 5.
-         if(WorldMap.loadingStage * 1274296685 < 10) {
+         if(WorldMapRenderer.loadState * 1274296685 < 10) {
             for(i = 0; i < WorldMap.sprites.length; ++i) {
-               for(j = 0; j < WorldMap.sprites[i].length; ++j) {
+               for(j = 0; j < WorldMapRenderer.labelFontGrid[i].length; ++j) {
                   SpriteArchives.spriteArchive.prefetch(WorldMap.spriteIds.ids[i][j], -1695961667);
                   ImageArchives.imageArchive.prefetch(WorldMap.spriteIds.ids[i][j], 1551009634);
                }
             }
 
             if(!WorldMap.mapArchive.isReady(WorldMap.currentArea.archiveName, 1464759397)) {
-               WorldMap.loadingStage = MapArchives.dataArchive.getProgress(WorldMap.currentArea.archiveName, (byte)3) / 10 * -2005157787;
+               WorldMapRenderer.loadState = MapArchives.dataArchive.getProgress(WorldMapRenderer.currentArea.archiveName, (byte)3) / 10 * -2005157787;
                return;
             }
 
-            WorldMap.loadingStage = 1423258610;
+            WorldMapRenderer.loadState = 1423258610;
          }
 
-         if(10 == WorldMap.loadingStage * 1274296685) {
+         if(10 == WorldMapRenderer.loadState * 1274296685) {
             // Bounds are aligned down to 64-tile blocks, and one block is added to the extent. For
             // example, minX 100 and maxX 200 give origin 64 and width 192 - 64 + 64 = 192.
-            WorldMap.originX = -782489231 * WorldMap.currentArea.minX >> 6 << 6;
-            WorldMap.originY = -1488396901 * WorldMap.currentArea.minY >> 6 << 6;
-            WorldMap.width = (WorldMap.currentArea.maxX * 1214414645 >> 6 << 6) - WorldMap.originX + 64;
-            WorldMap.height = (WorldMap.currentArea.maxY * -236174021 >> 6 << 6) + 64 - WorldMap.originY;
+            WorldMapRenderer.originX = -782489231 * WorldMapRenderer.currentArea.minX >> 6 << 6;
+            WorldMapRenderer.originY = -1488396901 * WorldMapRenderer.currentArea.minY >> 6 << 6;
+            WorldMapRenderer.width = (WorldMapRenderer.currentArea.maxX * 1214414645 >> 6 << 6) - WorldMapRenderer.originX + 64;
+            WorldMapRenderer.height = (WorldMapRenderer.currentArea.maxY * -236174021 >> 6 << 6) + 64 - WorldMapRenderer.originY;
             int[] coords = new int[3];
             int localX = -1;
             int localY = -1;
             Vector3 position = LocalPlayer.player.getTransform().position;
-            ObjectType base = client.worldScene.getBase(2052632438);
+            ObjectType base = client.world.getBase(2052632438);
             // Scene positions are shifted right by 9 to get tiles, then the scene base is added to
             // get world coordinates.
             if(WorldMap.currentArea.mapCoordinates(LocalPlayer.player.plane, ((int)position.x >> 9) + base.baseX * -860475229, base.baseY * 1516865581 + ((int)position.z >> 9), coords, (byte)13)) {
-               localX = coords[1] - WorldMap.originX;
-               localY = coords[2] - WorldMap.originY;
+               localX = coords[1] - WorldMapRenderer.originX;
+               localY = coords[2] - WorldMapRenderer.originY;
             }
 
             // Center on the player when inside the area, otherwise on a requested focus or the area's default position.
-            if(!WorldMap.focusRequested && localX >= 0 && localX < WorldMap.width && localY >= 0 && localY < WorldMap.height) {
+            if(!WorldMapRenderer.flagA && localX >= 0 && localX < WorldMapRenderer.width && localY >= 0 && localY < WorldMapRenderer.height) {
                // The player position is jittered by -5..+4 tiles in each axis.
                i = localX + ((int)(Math.random() * 10.0D) - 5);
                j = localY + ((int)(Math.random() * 10.0D) - 5);
-               MapCamera.centerX = i * 895924935;
-               MapScroll.centerY = j * 1032920985;
-            } else if(555651951 * WorldMap.focusX != -1 && WorldMap.focusY * 95123485 != -1) {
-               WorldMap.currentArea.projectPosition(555651951 * WorldMap.focusX, WorldMap.focusY * 95123485, coords, (byte)72);
+               NewsLoader.sharedValue = i * 895924935;
+               ModeEnum.centerY = j * 1032920985;
+            } else if(555651951 * WorldMapRenderer.focusX != -1 && WorldMapRenderer.pendingTargetY * 95123485 != -1) {
+               WorldMapRenderer.currentArea.projectPosition(555651951 * WorldMapRenderer.focusX, WorldMapRenderer.focusY * 95123485, coords, (byte)72);
                if(null != coords) {
-                  MapCamera.centerX = 895924935 * (coords[1] - WorldMap.originX);
-                  MapScroll.centerY = (coords[2] - WorldMap.originY) * 1032920985;
+                  NewsLoader.sharedValue = 895924935 * (coords[1] - WorldMapRenderer.originX);
+                  ModeEnum.centerY = (coords[2] - WorldMapRenderer.originY) * 1032920985;
                }
 
                // A focus request is consumed once it has been used, so the next load falls back to
                // the player or the default position.
-               WorldMap.focusY = 522515915;
-               WorldMap.focusX = 1051186289;
-               WorldMap.focusRequested = false;
+               WorldMapRenderer.pendingTargetY = 522515915;
+               WorldMapRenderer.pendingTargetX = 1051186289;
+               WorldMapRenderer.flagA = false;
             } else {
                // The default position packs x in bits 14-27 and y in bits 0-13, each masked to 14
                // bits.
                WorldMap.currentArea.projectPosition(WorldMap.currentArea.defaultPosition * -783154083 >> 14 & 16383, WorldMap.currentArea.defaultPosition * -783154083 & 16383, coords, (byte)56);
-               MapCamera.centerX = (coords[1] - WorldMap.originX) * 895924935;
-               MapScroll.centerY = (coords[2] - WorldMap.originY) * 1032920985;
+               NewsLoader.sharedValue = (coords[1] - WorldMapRenderer.originX) * 895924935;
+               ModeEnum.centerY = (coords[2] - WorldMapRenderer.originY) * 1032920985;
             }
 
             // Zoom percentages map to a pixels-per-tile scale, for example 25 gives 2 and 200
             // gives 16. Any unlisted percentage falls back to 8.
             if(WorldMap.currentArea.zoomPercent * -259203537 == 25) {
-               WorldMap.zoomTarget = 2.0F;
+               WorldMapRenderer.zoomTarget = 2.0F;
                WorldMap.zoom = 2.0F;
             } else if(WorldMap.currentArea.zoomPercent * -259203537 == 37) {
-               WorldMap.zoomTarget = 3.0F;
+               WorldMapRenderer.zoomTarget = 3.0F;
                WorldMap.zoom = 3.0F;
             } else if(-259203537 * WorldMap.currentArea.zoomPercent == 50) {
-               WorldMap.zoomTarget = 4.0F;
+               WorldMapRenderer.zoomTarget = 4.0F;
                WorldMap.zoom = 4.0F;
             } else if(-259203537 * WorldMap.currentArea.zoomPercent == 75) {
-               WorldMap.zoomTarget = 6.0F;
+               WorldMapRenderer.zoomTarget = 6.0F;
                WorldMap.zoom = 6.0F;
             } else if(100 == -259203537 * WorldMap.currentArea.zoomPercent) {
-               WorldMap.zoomTarget = 8.0F;
+               WorldMapRenderer.zoomTarget = 8.0F;
                WorldMap.zoom = 8.0F;
             } else if(WorldMap.currentArea.zoomPercent * -259203537 == 200) {
-               WorldMap.zoomTarget = 16.0F;
+               WorldMapRenderer.zoomTarget = 16.0F;
                WorldMap.zoom = 16.0F;
             } else {
-               WorldMap.zoomTarget = 8.0F;
+               WorldMapRenderer.zoomTarget = 8.0F;
                WorldMap.zoom = 8.0F;
             }
 
             // For example, zoom 8 gives halfZoom 4.
-            WorldMap.halfZoom = (int)WorldMap.zoom >> 1;
-            WorldMap.tileMasks = MaskBuilder.build(WorldMap.halfZoom, -249662044);
-            MapOverlay.reset(1325392731);
-            WorldMap.clearLabels();
-            MapLabels.state = new LabelState();
+            WorldMapRenderer.halfZoom = (int)WorldMapRenderer.zoom >> 1;
+            WorldMapRenderer.tileMasks = TileMaskData.build(WorldMapRenderer.halfZoom, -249662044);
+            PlacedObjectCameraEffect.reset(1325392731);
+            WorldMapRenderer.clearLabels();
+            LiveStreamSettings.state = new LabelState();
             // The lighting offsets drift by -2..+2 on each load and are clamped to -8..8 and
             // -16..16.
-            WorldMap.lightOffset += (int)(Math.random() * 5.0D) - 2;
-            if(WorldMap.lightOffset < -8) {
-               WorldMap.lightOffset = -8;
+            WorldMapRenderer.lightOffset += (int)(Math.random() * 5.0D) - 2;
+            if(WorldMapRenderer.lightOffset < -8) {
+               WorldMapRenderer.lightOffset = -8;
             }
 
-            if(WorldMap.lightOffset > 8) {
-               WorldMap.lightOffset = 8;
+            if(WorldMapRenderer.lightOffset > 8) {
+               WorldMapRenderer.lightOffset = 8;
             }
 
-            WorldMap.shadeOffset += (int)(Math.random() * 5.0D) - 2;
-            if(WorldMap.shadeOffset < -16) {
-               WorldMap.shadeOffset = -16;
+            WorldMapRenderer.shadeOffset += (int)(Math.random() * 5.0D) - 2;
+            if(WorldMapRenderer.shadeOffset < -16) {
+               WorldMapRenderer.shadeOffset = -16;
             }
 
-            if(WorldMap.shadeOffset > 16) {
-               WorldMap.shadeOffset = 16;
+            if(WorldMapRenderer.shadeOffset > 16) {
+               WorldMapRenderer.shadeOffset = 16;
             }
 
-            WorldMap.applyLighting(vendorInfo, WorldMap.lightOffset >> 2 << 10, WorldMap.shadeOffset >> 1);
+            WorldMapRenderer.applyLighting(vendorInfo, WorldMapRenderer.lightOffset >> 2 << 10, WorldMapRenderer.shadeOffset >> 1);
             WorldMap.areaTypeLoader.setCacheSizes(1024, 256, 729117662);
             WorldMap.objectTypeLoader.resizeCaches(256, 256, (short)27383);
             WorldMap.elementLoader.setCacheSize(4096, 467413413);
             UiRefresher.mapElementLoader.setCacheSize(256, -1977793521);
-            WorldMap.loadingStage = -1448450076;
-         } else if(1274296685 * WorldMap.loadingStage == 20) {
+            WorldMapRenderer.loadState = -1448450076;
+         } else if(1274296685 * WorldMapRenderer.loadState == 20) {
             // Incremental builds may take several calls and advance only once buildTiles reports
             // completion. A full build runs in a single call, with keep-alives sent before and
             // after it.
-            if(WorldMap.incremental) {
-               if(WorldMap.buildTiles(timer, WorldMap.lightOffset, WorldMap.shadeOffset, WorldMap.incremental)) {
-                  WorldMap.loadingStage = -50382932;
+            if(WorldMapRenderer.incremental) {
+               if(WorldMapRenderer.buildTiles(timer, WorldMapRenderer.lightOffset, WorldMapRenderer.shadeOffset, WorldMapRenderer.incremental)) {
+                  WorldMapRenderer.loadState = -50382932;
                }
             } else {
                SetupLauncher.processClientRequests(true, (byte)-1);
-               WorldMap.buildTiles(timer, WorldMap.lightOffset, WorldMap.shadeOffset, WorldMap.incremental);
-               WorldMap.loadingStage = -50382932;
+               WorldMapRenderer.buildTiles(timer, WorldMapRenderer.lightOffset, WorldMapRenderer.shadeOffset, WorldMapRenderer.incremental);
+               WorldMapRenderer.loadState = -50382932;
                SetupLauncher.processClientRequests(true, (byte)-1);
                LoadingScreen.refresh(-819657751);
             }
-         } else if(1274296685 * WorldMap.loadingStage == 60) {
+         } else if(1274296685 * WorldMapRenderer.loadState == 60) {
             // An area that is absent from the archive gets empty data instead of blocking the
             // load.
             if(!WorldMap.mapArchive.contains(WorldMap.currentArea.archiveName, (byte)126)) {
@@ -227,34 +227,34 @@ public class ClientUtils {
                   return;
                }
 
-               WorldMap.areaData = EntryType.loadAreaData(WorldMap.mapArchive, WorldMap.currentArea.archiveName, client.aBool11419, 2020523076);
+               WorldMapRenderer.areaData = EntryType.loadAreaData(WorldMapRenderer.mapArchive, WorldMapRenderer.currentArea.archiveName, client.aBool11419, 2020523076);
             }
 
             WorldMap.initArea();
-            WorldMap.loadingStage = 1372875678;
+            WorldMapRenderer.loadState = 1372875678;
             SetupLauncher.processClientRequests(true, (byte)-1);
             LoadingScreen.refresh(360526117);
-         } else if(1274296685 * WorldMap.loadingStage >= 70) {
+         } else if(1274296685 * WorldMapRenderer.loadState >= 70) {
             // Loads the map sprites, waiting until every one of them is available.
             for(i = 0; i < 3; ++i) {
                for(j = 0; j < 5; ++j) {
                   // Any missing sprite returns early so the stage is retried on the next call.
                   // Every sprite that loads successfully advances the stage counter.
-                  if(WorldMap.sprites[i][j] == null || null == WorldMap.spriteData[i][j]) {
-                     WorldMap.sprites[i][j] = (MapSprite)Images.imageLoader.loadSprite(client.graphics, WorldMap.spriteIds.ids[i][j], true, true, -2117912428);
-                     WorldMap.spriteData[i][j] = Images.imageLoader.loadSpriteData(client.graphics, WorldMap.spriteIds.ids[i][j], 492774943);
-                     if(WorldMap.sprites[i][j] == null || null == WorldMap.spriteData[i][j]) {
+                  if(WorldMapRenderer.labelFontGrid[i][j] == null || null == WorldMapRenderer.labelMetricGrid[i][j]) {
+                     WorldMapRenderer.labelFontGrid[i][j] = (MapSprite)Images.imageLoader.loadSprite(client.graphics, WorldMapRenderer.spriteIds.ids[i][j], true, true, -2117912428);
+                     WorldMapRenderer.labelMetricGrid[i][j] = Images.imageLoader.loadSpriteData(client.graphics, WorldMapRenderer.spriteIds.ids[i][j], 492774943);
+                     if(WorldMapRenderer.labelFontGrid[i][j] == null || null == WorldMapRenderer.labelMetricGrid[i][j]) {
                         return;
                      }
 
-                     WorldMap.loadingStage -= 1720506065;
+                     WorldMapRenderer.loadState -= 1720506065;
                   }
                }
             }
 
             // All 15 sprites are present here, so loading is marked complete and a garbage
             // collection is requested.
-            WorldMap.loadingStage = 1347684212;
+            WorldMapRenderer.loadState = 1347684212;
             System.gc();
          }
 

@@ -90,6 +90,6 @@ public class ClientVersion {
      */
     static final void pushClientVersion(ScriptState state, int opcode) {
         state.intStack[((state.intStackSize += 1573196861) * -177921259 - 1)] =
-                client.clientBuild * 989304937;
+                client.rootInterfaceId * 989304937;
     }
 }

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public abstract class CodecBase extends LinkNode2 {
+public abstract class CodecBase extends ManagedNode {
 
     /**
      * BIT12 equals 1 << SHIFT_BITS, MASK_12 is BIT12 - 1, and FLOAT_4096 is BIT12 as a float.
@@ -15,7 +15,7 @@ public abstract class CodecBase extends LinkNode2 {
     CodecBase(int n, boolean b) {
         try {
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akh.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akh.<init>(" + ')');
         }
     }
 
@@ -25,7 +25,7 @@ public abstract class CodecBase extends LinkNode2 {
             // top slot.
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akh.azy(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akh.azy(" + ')');
         }
     }
 }

@@ -13,7 +13,7 @@ public class CodedException extends Exception {
 
       try {
       } catch (RuntimeException exception) {
-         throw ModeKind.wrapException(exception, "apy.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(exception, "apy.<init>(" + ')');
       }
    }
 
@@ -24,7 +24,7 @@ public class CodedException extends Exception {
          this.detail = detail;
          this.code = -215955055 * code;
       } catch (RuntimeException exception) {
-         throw ModeKind.wrapException(exception, "apy.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(exception, "apy.<init>(" + ')');
       }
    }
 }

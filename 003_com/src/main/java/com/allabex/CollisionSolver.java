@@ -14,10 +14,10 @@ public class CollisionSolver {
      */
     public static void loadRegions() {
         if (regionsLoaded) return;
-        RegionTiles.disposeTiles(client.definitionCache.getRegion(-1572793559).collisionTiles, 299021714);
+        RegionTiles.disposeTiles(client.world.getRegion(-1572793559).collisionTiles, 299021714);
         // Secondary collision tiles are optional and are disposed only when present.
-        if (client.definitionCache.getRegion(-1669317760).secondaryCollisionTiles != null) {
-            RegionTiles.disposeTiles(client.definitionCache.getRegion(-1775582105).secondaryCollisionTiles, 501288666);
+        if (client.world.getRegion(-1669317760).secondaryCollisionTiles != null) {
+            EventType.disposeTiles(client.world.getRegion(-1775582105).secondaryCollisionTiles, 501288666);
         }
         regionsLoaded = true;
     }
@@ -152,14 +152,14 @@ public class CollisionSolver {
 
     public static final void sendChatMessage(String message, String recipient, int trueOnDevserver) {
         StreamLoader streamLoader = ChatManager.getActiveClientPanel(-897428748);
-        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.sendChatPacket, streamLoader.connection, -677102089);
+        PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.sendChatPacket, streamLoader.connection, -677102089);
         // The recipient is cut to 30 characters before its encoded length is counted, so the
         // length byte matches what putString writes.
         if (recipient.length() > 30) recipient = recipient.substring(0, 30);
         // A single byte carries the combined encoded length of both strings.
-        packet.payload.putByteRaw(StringUtils.getEncodedLength(message, 1671623222) + StringUtils.getEncodedLength(recipient, 1255505977), -1474532625);
-        packet.payload.putString(recipient, 54675443);
-        packet.payload.putString(message, 413666544);
+        packet.buffer.putByteRaw(StringUtils.getEncodedLength(message, 1671623222) + StringUtils.getEncodedLength(recipient, 1255505977), -1474532625);
+        packet.buffer.putString(recipient, 54675443);
+        packet.buffer.putString(message, 413666544);
         streamLoader.queueRequest(packet, 376613055);
     }
 }

@@ -55,14 +55,14 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	@Override
 	boolean loadShaderResources() {
 		if(isSupported()) {
-			shaderProgram = toolkit.getShaderProgram("FilterColourRemapping");
+			shaderProgram = graphics.getShaderProgram("FilterColourRemapping");
 			if(shaderProgram == null)
 				return false;
 			try {
 				sceneTex = shaderProgram.requireSecondary("sceneTex", 1469113461);
 				modes = new ShaderMode[3];
 				remapTextures = new ShaderParameter[3];
-				if(toolkit.supports3DTextures) {
+				if(graphics.supports3DTextures) {
 					modes[0] = shaderProgram.findSlot("techRemap3D_1", -624165385);
 					modes[1] = shaderProgram.findSlot("techRemap3D_2", 157034303);
 					modes[2] = shaderProgram.findSlot("techRemap3D_3", 1155463968);
@@ -101,7 +101,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 */
 	@Override
 	boolean isSupported() {
-		return toolkit.postProcessingEnabled && toolkit.canRenderFilters();
+		return graphics.postProcessingEnabled && graphics.canRenderFilters();
 
 	}
 
@@ -136,7 +136,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 */
 	@Override
 	void renderPass(int i, RenderSurface surface, FrameTexture sceneTexture, RenderBuffer buffer, FrameTexture extraTexture, boolean useTargetSize) {
-		float offset = toolkit.getPixelOffset();
+		float offset = graphics.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
 		FrameTexture texture = sceneTexture;
@@ -149,8 +149,8 @@ public class ColourRemappingFilter extends TerrainRenderer {
 		float[] vertices = {-1.0F + offsetX, 1.0F + offsetY, 0.0F, 0.0F, -1.0F + offsetX, -3.0F + offsetY, 0.0F, 2.0F, 3.0F + offsetX, 1.0F + offsetY, 2.0F, 0.0F};
 		int viewWidth = (int)width;
 		int viewHeight = (int)height;
-		int targetWidth = useTargetSize ? toolkit.getCurrentSurface(-1837104391).getWidth() : viewWidth;
-		int targetHeight = useTargetSize ? toolkit.getCurrentSurface(-1641013084).getHeight() : viewHeight;
+		int targetWidth = useTargetSize ? graphics.getCurrentSurface(-1837104391).getWidth() : viewWidth;
+		int targetHeight = useTargetSize ? graphics.getCurrentSurface(-1641013084).getHeight() : viewHeight;
 		// A passCount outside 1 to 3 throws ArrayIndexOutOfBoundsException here.
 		ShaderMode mode
 				= modes[passCount - 1];
@@ -189,7 +189,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 		// Always zero here, because the offset from getPixelOffset is already folded into the
 		// vertex positions.
 		shaderProgram.drawSelectedRect(pixelOffset, 0.0F, 0.0F, 0.0F, 0.0F, 2022349632);
-		toolkit.renderQuad(0, 0, viewWidth, viewHeight);
+		graphics.renderQuad(0, 0, viewWidth, viewHeight);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 
 	@Override
 	boolean isAvailable() {
-		return toolkit.postProcessingEnabled && toolkit.canRenderFilters();
+		return graphics.postProcessingEnabled && graphics.canRenderFilters();
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 
 	@Override
 	boolean isEnabled() {
-		return toolkit.postProcessingEnabled && toolkit.canRenderFilters();
+		return graphics.postProcessingEnabled && graphics.canRenderFilters();
 
 	}
 
@@ -239,14 +239,14 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	@Override
 	boolean loadShaderResourcesAlt() {
 		if(isSupported()) {
-			shaderProgram = toolkit.getShaderProgram("FilterColourRemapping");
+			shaderProgram = graphics.getShaderProgram("FilterColourRemapping");
 			if(shaderProgram == null)
 				return false;
 			try {
 				sceneTex = shaderProgram.requireSecondary("sceneTex", -1330393084);
 				modes = new ShaderMode[3];
 				remapTextures = new ShaderParameter[3];
-				if(toolkit.supports3DTextures) {
+				if(graphics.supports3DTextures) {
 					modes[0] = shaderProgram.findSlot("techRemap3D_1", 325242162);
 					modes[1] = shaderProgram.findSlot("techRemap3D_2", 1372408676);
 					modes[2] = shaderProgram.findSlot("techRemap3D_3", -488147877);
@@ -290,14 +290,14 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	@Override
 	boolean loadShaderResourcesB() {
 		if(isSupported()) {
-			shaderProgram = toolkit.getShaderProgram("FilterColourRemapping");
+			shaderProgram = graphics.getShaderProgram("FilterColourRemapping");
 			if(shaderProgram == null)
 				return false;
 			try {
 				sceneTex = shaderProgram.requireSecondary("sceneTex", 744627998);
 				modes = new ShaderMode[3];
 				remapTextures = new ShaderParameter[3];
-				if(toolkit.supports3DTextures) {
+				if(graphics.supports3DTextures) {
 					modes[0] = shaderProgram.findSlot("techRemap3D_1", -720106357);
 					modes[1] = shaderProgram.findSlot("techRemap3D_2", 976652046);
 					modes[2] = shaderProgram.findSlot("techRemap3D_3", -1525754746);
@@ -367,14 +367,14 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	@Override
 	boolean loadTechniques() {
 		if(isSupported()) {
-			shaderProgram = toolkit.getShaderProgram("FilterColourRemapping");
+			shaderProgram = graphics.getShaderProgram("FilterColourRemapping");
 			if(shaderProgram == null)
 				return false;
 			try {
 				sceneTex = shaderProgram.requireSecondary("sceneTex", -2026806871);
 				modes = new ShaderMode[3];
 				remapTextures = new ShaderParameter[3];
-				if(toolkit.supports3DTextures) {
+				if(graphics.supports3DTextures) {
 					modes[0] = shaderProgram.findSlot("techRemap3D_1", 694750385);
 					modes[1] = shaderProgram.findSlot("techRemap3D_2", 1810638400);
 					modes[2] = shaderProgram.findSlot("techRemap3D_3", -401110038);
@@ -416,7 +416,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 
 	@Override
 	boolean isUsable() {
-		return toolkit.postProcessingEnabled && toolkit.canRenderFilters();
+		return graphics.postProcessingEnabled && graphics.canRenderFilters();
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 */
 	@Override
 	void renderPassAlt(int i, RenderSurface surface, FrameTexture sceneTexture, RenderBuffer buffer, FrameTexture extraTexture, boolean useTargetSize) {
-		float offset = toolkit.getPixelOffset();
+		float offset = graphics.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
 		FrameTexture texture = sceneTexture;
@@ -434,8 +434,8 @@ public class ColourRemappingFilter extends TerrainRenderer {
 		float[] vertices = {-1.0F + offsetX, 1.0F + offsetY, 0.0F, 0.0F, -1.0F + offsetX, -3.0F + offsetY, 0.0F, 2.0F, 3.0F + offsetX, 1.0F + offsetY, 2.0F, 0.0F};
 		int viewWidth = (int)width;
 		int viewHeight = (int)height;
-		int targetWidth = useTargetSize ? toolkit.getCurrentSurface(-353588766).getWidth() : viewWidth;
-		int targetHeight = useTargetSize ? toolkit.getCurrentSurface(-1315378616).getHeight() : viewHeight;
+		int targetWidth = useTargetSize ? graphics.getCurrentSurface(-353588766).getWidth() : viewWidth;
+		int targetHeight = useTargetSize ? graphics.getCurrentSurface(-1315378616).getHeight() : viewHeight;
 		ShaderMode mode
 				= modes[passCount - 1];
 		shaderProgram.canAccept(mode);
@@ -461,7 +461,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 		shaderProgram.drawSelectedArrayB(posAndTexCoords, vertices, -1050270108);
 		shaderProgram.drawSelectedBuffered(sceneTex, 0, texture, -413731581);
 		shaderProgram.drawSelectedRect(pixelOffset, 0.0F, 0.0F, 0.0F, 0.0F, 2084799898);
-		toolkit.renderQuad(0, 0, viewWidth, viewHeight);
+		graphics.renderQuad(0, 0, viewWidth, viewHeight);
 	}
 
 	/**
@@ -469,7 +469,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 */
 	@Override
 	void renderPassB(int i, RenderSurface surface, FrameTexture sceneTexture, RenderBuffer buffer, FrameTexture extraTexture, boolean useTargetSize) {
-		float offset = toolkit.getPixelOffset();
+		float offset = graphics.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
 		FrameTexture texture = sceneTexture;
@@ -479,8 +479,8 @@ public class ColourRemappingFilter extends TerrainRenderer {
 		float[] vertices = {-1.0F + offsetX, 1.0F + offsetY, 0.0F, 0.0F, -1.0F + offsetX, -3.0F + offsetY, 0.0F, 2.0F, 3.0F + offsetX, 1.0F + offsetY, 2.0F, 0.0F};
 		int viewWidth = (int)width;
 		int viewHeight = (int)height;
-		int targetWidth = useTargetSize ? toolkit.getCurrentSurface(-1968976503).getWidth() : viewWidth;
-		int targetHeight = useTargetSize ? toolkit.getCurrentSurface(-392764598).getHeight() : viewHeight;
+		int targetWidth = useTargetSize ? graphics.getCurrentSurface(-1968976503).getWidth() : viewWidth;
+		int targetHeight = useTargetSize ? graphics.getCurrentSurface(-392764598).getHeight() : viewHeight;
 		ShaderMode mode
 				= modes[passCount - 1];
 		shaderProgram.canAccept(mode);
@@ -506,7 +506,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 		shaderProgram.drawSelectedArrayB(posAndTexCoords, vertices, -1753964597);
 		shaderProgram.drawSelectedBuffered(sceneTex, 0, texture, -560204573);
 		shaderProgram.drawSelectedRect(pixelOffset, 0.0F, 0.0F, 0.0F, 0.0F, -901545651);
-		toolkit.renderQuad(0, 0, viewWidth, viewHeight);
+		graphics.renderQuad(0, 0, viewWidth, viewHeight);
 	}
 
 	/**

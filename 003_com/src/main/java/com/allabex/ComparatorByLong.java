@@ -14,7 +14,7 @@ class ComparatorByLong implements Comparator {
 	int compareByLong(PriorityKey first, PriorityKey second, int guard) {
 		// Yields only -1, 0 or 1, never a difference, so it cannot overflow the way subtracting
 		// two longs could. Both sides are scaled identically before comparing.
-		return first.priority * 2316987605550672687L > second.priority * 2316987605550672687L?1:(first.priority * 2316987605550672687L < second.priority * 2316987605550672687L?-1:0);
+		return first.reserved * 2316987605550672687L > second.reserved * 2316987605550672687L?1:(first.reserved * 2316987605550672687L < second.reserved * 2316987605550672687L?-1:0);
 	}
 
 	ComparatorByLong(ExpiringLruCache owner) {
@@ -75,21 +75,21 @@ class ComparatorByLong implements Comparator {
 	static final void openInterfaceFromStack(ScriptState state, int guard) {
 		// The high 16 bits of the component id select the layer. For example, 327683 = 5<<16 | 3
 		// uses layers[5].
-		int componentId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		ComponentNode component = ScriptArgs.findComponent(componentId, 1098596046);
-		ComponentOps.runStringOpAlt(component, Lookup.layers[componentId >> 16], state, -1848337327);
+		Lookup.runStringOpAlt(component, Lookup.layers[componentId >> 16], state, -1848337327);
 	}
 
 	static final void removeSelectedItem(ScriptState state, int guard) {
 		// Pops one int and removes that entry. The cache file is then saved so the removal
 		// persists.
-		CacheManager.nodeCache.removeFrom(CacheManager.nodeCache.listHead, state.intStack[(state.intSp -= 1573196861) * -177921259], -1739654982);
-		CacheWriter.saveCacheFile((byte)-69);
+		CacheManager.nodeCache.removeFrom(CacheManager.nodeCache.listHead, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1739654982);
+		SpriteBatchShader.preloadSpriteData((byte)-69);
 	}
 
 	static final void evaluateStackValue(ScriptState state, int guard) {
 		// Replaces the top int in place, so stack depth is unchanged.
-		state.intStack[state.intSp * -177921259 - 1] = BaseSceneNode.countBits(state.intStack[-177921259 * state.intSp - 1], (byte)21);
+		state.intStack[state.intStackSize * -177921259 - 1] = BaseSceneNode.countBits(state.intStack[-177921259 * state.intStackSize - 1], (byte)21);
 	}
 
 	/**
@@ -98,19 +98,19 @@ class ComparatorByLong implements Comparator {
 	 * and timeInitialised is set either way.
 	 */
 	static void initPhysicsWorld(StateManagedNode source, int guard) {
-		CameraController.activeCamera = new AbstractCameraImpl(client.clientState);
-		CameraController.activeCamera.setState(SwitchState.INITIAL, -2028641815);
+		CameraController.activeCamera = new BasicCamera(client.clientState);
+		CameraController.activeCamera.setState(SwitchState.second, -2028641815);
 
 		try {
-			TrackerScript tracker = (TrackerScript)CameraController.activeCamera.setTrackerA(PoolState.POOLED, false, (byte)-46);
-			OrientedRenderContext controller = (OrientedRenderContext)CameraController.activeCamera.setControllerA(LoginMode.DEFAULT_MODE, false, 2012230190);
+			PointScript tracker = (PointScript)CameraController.activeCamera.setTrackerA(PoolState.POOLED, false, (byte)-46);
+			FreeLookRenderContext controller = (FreeLookRenderContext)CameraController.activeCamera.setControllerA(LoginMode.DEFAULT_MODE, false, 2012230190);
 			tracker.applyState(source, (short)20453);
 			controller.setOrientation(new Matrix4(0.0F, 0.0F, 0.0F), -1923832053);
 			CameraController.activeCamera.setMinBounds(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte)-1);
 			CameraController.activeCamera.setMaxBounds(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)114);
 			CameraController.activeCamera.setMinLimit(Vector3.obtain(99999.0F, 99999.0F, 99999.0F), (byte)12);
 			CameraController.activeCamera.setMaxLimit(Vector3.obtain(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -1344204607);
-		} catch (CameraException ignored) {
+		} catch (ScriptHandler ignored) {
 			;
 		}
 
@@ -120,9 +120,9 @@ class ComparatorByLong implements Comparator {
 	}
 
 	static final void allocateSceneBuffers(ScriptState state, int guard) {
-		state.intSp -= -1148573574;
-		int index = state.intStack[-177921259 * state.intSp];
-		int size = state.intStack[-177921259 * state.intSp + 1];
+		state.intStackSize -= -1148573574;
+		int index = state.intStack[-177921259 * state.intStackSize];
+		int size = state.intStack[-177921259 * state.intStackSize + 1];
 		// Only indices 0 and 1 are stored, and any other index is ignored. Size 10 allocates 20
 		// rows of 4.
 		if(index >= 0 && index < 2) {

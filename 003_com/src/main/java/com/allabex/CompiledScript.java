@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class CompiledScript extends CacheableNode {
+public class CompiledScript extends DualNode {
 	public int				argCount;
 	public String			name;
 	public VarType[]		argTypes;
@@ -21,11 +21,11 @@ public class CompiledScript extends CacheableNode {
 	 */
 	int readHeader(Buffer buffer) {
 		// the trailer length is stored in the last two bytes of the data
-		buffer.position = (buffer.data.length - 2) * 1559713579;
+		buffer.position = (buffer.buffer.length - 2) * 1559713579;
 		int trailerSize = buffer.getShortLEF((byte) 0);
 		// The 16 bytes are the int and six shorts read next. For example, 100 bytes of data with
 		// trailerSize 10 gives offset 100 - 2 - 10 - 16 = 72.
-		int offset = buffer.data.length - 2 - trailerSize - 16;
+		int offset = buffer.buffer.length - 2 - trailerSize - 16;
 		buffer.position = 1559713579 * offset;
 		int argTypeCount = buffer.getIntReversed((byte) -49);
 		opcodeCount = buffer.getShortLEF((byte) 0) * 534170319;
@@ -47,7 +47,7 @@ public class CompiledScript extends CacheableNode {
 				while (entryCount-- > 0) {
 					int key = buffer.getIntReversed((byte) -41);
 					int value = buffer.getIntReversed((byte) 43);
-					table.insertNode(new IntNode(value), key);
+					table.insert(new IntNode(value), key);
 				}
 			}
 		}
@@ -78,9 +78,9 @@ public class CompiledScript extends CacheableNode {
 	 */
 	int readHeaderWithOffset(Buffer buffer, int i) {
 		// the trailer length is stored in the last two bytes of the data
-		buffer.position = (buffer.data.length - 2) * 1559713579;
+		buffer.position = (buffer.buffer.length - 2) * 1559713579;
 		int trailerSize = buffer.getShortLEF((byte) 0);
-		int offset = buffer.data.length - 2 - trailerSize - 16;
+		int offset = buffer.buffer.length - 2 - trailerSize - 16;
 		buffer.position = 1559713579 * offset;
 		int argTypeCount = buffer.getIntReversed((byte) -69);
 		opcodeCount = buffer.getShortLEF((byte) 0) * 534170319;
@@ -100,7 +100,7 @@ public class CompiledScript extends CacheableNode {
 				while (entryCount-- > 0) {
 					int key = buffer.getIntReversed((byte) 13);
 					int value = buffer.getIntReversed((byte) -9);
-					table.insertNode(new IntNode(value), key);
+					table.insert(new IntNode(value), key);
 				}
 			}
 		}
@@ -454,11 +454,11 @@ public class CompiledScript extends CacheableNode {
 	/**
 	 * handler must be set before any argument is read, because the source-kind branches call it.
 	 */
-	public CompiledScript(Buffer buffer, ScriptValueProvider handler) {
+	public CompiledScript(Buffer buffer, ComponentFactory4 handler) {
 		this.handler = handler;
 		int headerEnd = readHeaderWithOffset(buffer, -1729835503);
 		int index = 0;
-		VarType[] types = DisplayMode.getAllEntries(798445972);
+		VarType[] types = AccessMode.allOptions(798445972);
 		// Arguments are read until the position reaches the trailer offset. Every argument record
 		// must fit in argTypes, whose length comes from the trailer count; one record too many
 		// overruns the arrays.

@@ -27,7 +27,7 @@ public class ComponentFactory {
 	 * A null source gives null, and so does a kind with no branch here. Each cast assumes the
 	 * definition's class matches its kind. A mismatch throws ClassCastException.
 	 */
-	public ComponentInstance createComponent(ComponentDefinition source, byte flag) {
+	public ComponentInstance createComponent(SlotProvider source, byte flag) {
 		if (source == null) {
 			return null;
 		}
@@ -37,7 +37,7 @@ public class ComponentFactory {
 		if (ActionKind.BACKDROP == kind) {
 			return new ViewportBackdrop((StringSearcher) source);
 		} else if (kind == ActionKind.TEXT) {
-			return new TextWidget(getFactoryForIndex(1167907159), (ItemSpawnDef) source);
+			return new OverlayPanel(getFactoryForIndex(1167907159), (ItemSpawnDef) source);
 		} else if (kind == ActionKind.MODEL) {
 			return new ScenePositionUpdater(secondaryClock, (AreaDescriptor) source);
 		} else if (kind == ActionKind.MODEL_ALT) {
@@ -68,7 +68,7 @@ public class ComponentFactory {
 	/**
 	 * Same kind-to-class mapping and null handling as createComponent.
 	 */
-	public ComponentInstance createComponentAlt(ComponentDefinition source) {
+	public ComponentInstance createComponentAlt(SlotProvider source) {
 		if (source == null) {
 			return null;
 		}
@@ -76,7 +76,7 @@ public class ComponentFactory {
 		if (ActionKind.BACKDROP == kind) {
 			return new ViewportBackdrop((StringSearcher) source);
 		} else if (kind == ActionKind.TEXT) {
-			return new TextWidget(getFactoryForIndex(1365846288), (ItemSpawnDef) source);
+			return new OverlayPanel(getFactoryForIndex(1365846288), (ItemSpawnDef) source);
 		} else if (kind == ActionKind.MODEL) {
 			return new ScenePositionUpdater(secondaryClock, (AreaDescriptor) source);
 		} else if (kind == ActionKind.MODEL_ALT) {
@@ -119,7 +119,7 @@ public class ComponentFactory {
 	/**
 	 * Same kind-to-class mapping and null handling as createComponent.
 	 */
-	public ComponentInstance createComponentCopy(ComponentDefinition source) {
+	public ComponentInstance createComponentCopy(SlotProvider source) {
 		if (source == null) {
 			return null;
 		}
@@ -127,7 +127,7 @@ public class ComponentFactory {
 		if (ActionKind.BACKDROP == kind) {
 			return new ViewportBackdrop((StringSearcher) source);
 		} else if (kind == ActionKind.TEXT) {
-			return new TextWidget(getFactoryForIndex(1862783710), (ItemSpawnDef) source);
+			return new OverlayPanel(getFactoryForIndex(1862783710), (ItemSpawnDef) source);
 		} else if (kind == ActionKind.MODEL) {
 			return new ScenePositionUpdater(secondaryClock, (AreaDescriptor) source);
 		} else if (kind == ActionKind.MODEL_ALT) {
@@ -180,9 +180,9 @@ public class ComponentFactory {
 		SettingsBlock.counter = (counterValue * 1477315113);
 		// The cached sprites are dropped so that they are rebuilt from the sprite file ids just
 		// set.
-		RenderState.cachedSprite = null;
+		ScreenSizeSetting.cachedSprite = null;
 		TooltipRenderer.cachedSprite = null;
-		SpriteStore.cachedSprite = null;
+		ClanTextCodec.cachedSprite = null;
 		CurveMath.curveParam = 1916683883 * curveParam;
 		TooltipRenderer.fontFileId = fontId * -1131905775;
 		ClientFlags2.areCachesReady(445781246);
@@ -194,7 +194,7 @@ public class ComponentFactory {
 		OperandShape op = twitchevent.getOperandShape();
 		// An event without an operand shape is dropped without dispatch.
 		if (null != op) {
-			StreamEventData.dispatchTwitchEvent(op.getId(), twitchevent, (byte) -40);
+			StreamEventData.dispatchTwitchEvent(op.getKey(), twitchevent, (byte) -40);
 		}
 	}
 
@@ -206,10 +206,10 @@ public class ComponentFactory {
 
 	static final void pushLookupResult(ScriptState state, byte flag) {
 		// The object operand and the int operand are both read at the current program counter.
-		BitField field = (BitField) state.currentScript.objectOperands[state.programCounter * 54201311];
+		BitField field = (BitField) state.script.objectOperands[state.programCounter * 54201311];
 		// An int operand of zero selects the primary var map. Any other value selects the
 		// secondary map. Both are keyed by the bit field's base var domain.
-		VarProvider lookup = (VarProvider) (state.intOperands[54201311 * state.programCounter] == 0 ? state.primaryVarMap.get(field.baseVar.domain) : state.secondaryVarMap.get(field.baseVar.domain));
+		VarAccess lookup = (VarAccess) (state.intOperands[54201311 * state.programCounter] == 0 ? state.sourceMap.get(field.cacheManager.domain) : state.secondaryVarMap.get(field.cacheManager.domain));
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = lookup.getValue(field, -781464745);
 	}
 

@@ -4,7 +4,7 @@ package com.allabex;
  * Every create method ignores slots and builds a CachedEntryStore tied to this factory. The Class
  * getters must name that same type.
  */
-public class ComponentFactory3 extends ActionHandler2 implements InstanceFactory
+public class ComponentFactory3 extends ActionDispatcherBase implements InstanceFactory
 {
 
 	static int instanceCount;
@@ -12,13 +12,13 @@ public class ComponentFactory3 extends ActionHandler2 implements InstanceFactory
 	@Override
 	public Class getComponentClass()
 	{
-		return CachedEntryStore.class;
+		return DefinitionLoader.class;
 	}
 
 	@Override
 	public Persistable createComponent(int id, Slots slots)
 	{
-		return new CachedEntryStore(id, this);
+		return new DefinitionLoader(id, this);
 	}
 
 	@Override
@@ -26,11 +26,11 @@ public class ComponentFactory3 extends ActionHandler2 implements InstanceFactory
 	{
 		try
 		{
-			return new CachedEntryStore(id, this);
+			return new DefinitionLoader(id, this);
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "alf.r(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "alf.r(" + ')');
 		}
 	}
 
@@ -39,21 +39,21 @@ public class ComponentFactory3 extends ActionHandler2 implements InstanceFactory
 	{
 		try
 		{
-			return CachedEntryStore.class;
+			return DefinitionLoader.class;
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "alf.v(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "alf.v(" + ')');
 		}
 	}
 
 	@Override
 	public Class getDefaultComponentClass()
 	{
-		return CachedEntryStore.class;
+		return DefinitionLoader.class;
 	}
 
-	ComponentFactory3(SpawnParams params)
+	ComponentFactory3(GameClock params)
 	{
 		super(params);
 	}
@@ -61,14 +61,14 @@ public class ComponentFactory3 extends ActionHandler2 implements InstanceFactory
 	@Override
 	public Persistable createComponentLegacy(int id, Slots slots)
 	{
-		return new CachedEntryStore(id, this);
+		return new DefinitionLoader(id, this);
 	}
 
 	public static String toSafeString(CharSequence sequence, byte dummy)
 	{
 		try
 		{
-			String name = ClientConstants.decodeBase37Name(SizeConfig.encodeBase37(sequence, (byte) 121));
+			String name = ClientConstants.decodeBase37Name(MiscHelper.encodeBase37(sequence, (byte) 121));
 			// A null decode becomes an empty string, so callers never receive null.
 			if (name == null)
 			{
@@ -79,7 +79,7 @@ public class ComponentFactory3 extends ActionHandler2 implements InstanceFactory
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "alf.u(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "alf.u(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public class ComponentFactory3 extends ActionHandler2 implements InstanceFactory
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "alf.aye(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "alf.aye(" + ')');
 		}
 	}
 
@@ -105,7 +105,7 @@ public class ComponentFactory3 extends ActionHandler2 implements InstanceFactory
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "alf.amr(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "alf.amr(" + ')');
 		}
 	}
 }

@@ -5,15 +5,15 @@ package com.allabex;
  */
 public interface ComponentFactory4 {
 
-    ClientHub createEntity(ScriptKeys args, int iOffset, byte b);
+    CacheManager createEntity(SourceKind args, int iOffset, byte b);
 
-    ClientHub createEntityAt(ScriptKeys args, int iOffset);
+    CacheManager createEntityAt(SourceKind args, int iOffset);
 
-    ScriptVariable getTexture(int i);
+    BitField getTexture(int i);
 
-    ScriptVariable getSpriteSized(int i, int size);
+    BitField getSpriteSized(int i, int size);
 
-    ScriptVariable getImage(int i);
+    BitField getImage(int i);
 
-    ScriptVariable getSprite(int i);
+    BitField getSprite(int i);
 }

@@ -5,14 +5,14 @@ final class ComponentFilter implements ObjectFilter {
     static ResourceHolder resourceHolder;
 
     @Override
-    public boolean isValid(TileRegion region) {
+    public boolean isValid(AreaObject region) {
         // Non-Drawable regions are rejected before canStack is called, and accepts applies the
         // same test.
         return region instanceof Drawable && ((Drawable) region).canStack(-1233714946);
     }
 
     @Override
-    public boolean accepts(TileRegion region, int unused) {
+    public boolean accepts(AreaObject region, int unused) {
         try {
             return region instanceof Drawable && ((Drawable) region).canStack(-921145006);
         } catch (RuntimeException ex) {
@@ -31,8 +31,8 @@ final class ComponentFilter implements ObjectFilter {
     static final void drawLayer(ScriptState state, int unused) {
         try {
             // The alternate frame supplies the source only when useAltFrame is set.
-            ScriptFrame2 frame = state.useAltFrame ? state.altFrame : state.mainFrame;
-            ContrastSource.executeStoreField(frame.sourceId, frame.sourceIndex, state, 665245873);
+            ScriptFrame2 frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+            ScriptOpHandler2.executeStoreField(frame.sourceId, frame.sourceIndex, state, 665245873);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrapException(ex, "w.iy(" + ')');
         }

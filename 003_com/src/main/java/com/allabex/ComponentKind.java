@@ -109,7 +109,7 @@ public class ComponentKind {
     * apart from a stored 0.
     */
    public static int getArrayEntry(int id, int index, boolean flag, int dummy) {
-      IntArrayEntry entry = SceneHelper.lookupCachedEntry(id, flag, (byte) 93);
+      SlotContainer entry = SceneHelper.lookupCachedEntry(id, flag, (byte) 93);
       if(entry == null) {
          return 0;
       } else {

@@ -162,8 +162,8 @@ public class ComponentMouseInput extends MouseInput implements MouseListener, Mo
    }
 
    @Override
-   public MouseEventNode getNextEvent(byte dummy) {
-      return (MouseEventNode)this.pendingEvents.removeLastNodeAt(1584540119);
+   public PacketReader getNextEvent(byte dummy) {
+      return (PacketReader)this.pendingEvents.removeLastNodeAt(1584540119);
    }
 
    @Override
@@ -221,8 +221,8 @@ public class ComponentMouseInput extends MouseInput implements MouseListener, Mo
    }
 
    @Override
-   public MouseEventNode getNextEventThird() {
-      return (MouseEventNode)this.pendingEvents.removeLastNodeAt(1318367603);
+   public PacketReader getNextEventThird() {
+      return (PacketReader)this.pendingEvents.removeLastNodeAt(1318367603);
    }
 
    @Override
@@ -297,8 +297,8 @@ public class ComponentMouseInput extends MouseInput implements MouseListener, Mo
    }
 
    @Override
-   public MouseEventNode getNextEventSecond() {
-      return (MouseEventNode)this.pendingEvents.removeLastNodeAt(1311361512);
+   public PacketReader getNextEventSecond() {
+      return (PacketReader)this.pendingEvents.removeLastNodeAt(1311361512);
    }
 
    int getButtonMaskAlt(MouseEvent event) {
@@ -306,13 +306,13 @@ public class ComponentMouseInput extends MouseInput implements MouseListener, Mo
    }
 
    @Override
-   public MouseEventNode getNextEventAlt() {
-      return (MouseEventNode)this.pendingEvents.removeLastNodeAt(1686016773);
+   public PacketReader getNextEventAlt() {
+      return (PacketReader)this.pendingEvents.removeLastNodeAt(1686016773);
    }
 
    @Override
-   public MouseEventNode getNextEventFourth() {
-      return (MouseEventNode)this.pendingEvents.removeLastNodeAt(-79834233);
+   public PacketReader getNextEventFourth() {
+      return (PacketReader)this.pendingEvents.removeLastNodeAt(-79834233);
    }
 
    @Override
@@ -426,9 +426,9 @@ public class ComponentMouseInput extends MouseInput implements MouseListener, Mo
    static final void scriptApplyFieldState(ComponentNode node, ParamSet params, ScriptState state, byte dummy) {
       // Pops the animation id into the node. The interface is refreshed only when lastKeyHash
       // reads -1 and params is not blocked.
-      node.animationId = state.stack[(state.stackSize -= 1573196861) * -177921259] * -1555454009;
+      node.animationId = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * -1555454009;
       StringCipher.markWidgetVisible(node, -143232103);
-      if(-1 == -981381797 * node.lastKeyHash && !params.blocked)
+      if(-1 == -981381797 * node.lastKeyHash && !params.shared)
          CacheDirectory.refreshInterface(node.definitionId * -1411824739, (byte)105);
    }
 
@@ -436,12 +436,12 @@ public class ComponentMouseInput extends MouseInput implements MouseListener, Mo
       int[] stack;
       // Below 2 the script sees 0 rather than the counter. For example, a counter of 1 pushes 0
       // and a counter of 5 pushes 5.
-      if(client.clientCounter * 1603936795 >= 2) {
-         stack = state.stack;
-         stack[(state.stackSize += 1573196861) * -177921259 - 1] = 1603936795 * client.clientCounter;
+      if(client.levelA * 1603936795 >= 2) {
+         stack = state.intStack;
+         stack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1603936795 * client.levelA;
       } else {
-         stack = state.stack;
-         stack[(state.stackSize += 1573196861) * -177921259 - 1] = 0;
+         stack = state.intStack;
+         stack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
       }
    }
 }

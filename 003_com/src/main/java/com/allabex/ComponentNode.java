@@ -277,7 +277,7 @@ public class ComponentNode {
       this.resetMarker = -1813537593;
    }
 
-   void decodeFromBuffer(DataBuffer buffer, int unused) {
+   void decodeFromBuffer(Buffer buffer, int unused) {
       // A mode byte of 255 becomes -1. Every "mode >= 0" gate below is then false and every "mode
       // < 0" gate true. These gates decide whether bytes are present in the stream at all, so a
       // gate that disagrees with the writer shifts every later read.
@@ -333,17 +333,17 @@ public class ComponentNode {
       }
 
       if (this.formatVersion * 657656837 == 5) {
-         this.textureId = buffer.getInt((byte)29) * -1908308219;
+         this.textureId = buffer.getIntReversed((byte)29) * -1908308219;
          this.textureRatio = buffer.getShortLEF((byte)0) * -1590383247;
          int subFlags = buffer.getUByte(606795254);
          this.flagP = 0 != (subFlags & 1);
          this.flagG = 0 != (subFlags & 2);
          this.rotationA = buffer.getUByte(2036506074) * 203346025;
          this.lightCount = buffer.getUByte(1688137363) * -375849589;
-         this.colorTint = buffer.getInt((byte)28) * -136477677;
+         this.colorTint = buffer.getIntReversed((byte)28) * -136477677;
          this.flagO = buffer.getUByte(1706580884) == 1;
          this.flagF = buffer.getUByte(1235331393) == 1;
-         this.wallDecorType = buffer.getInt((byte)-12) * -515405577;
+         this.wallDecorType = buffer.getIntReversed((byte)-12) * -515405577;
          if (mode >= 3) {
             // flagL keeps its initial value true unless the mode is 3 or higher.
             this.flagL = buffer.getUByte(1380085740) == 1;
@@ -405,7 +405,7 @@ public class ComponentNode {
          this.shadowLevel = buffer.getUByte(1832022417) * 422615051;
          this.contrast = buffer.getUByte(1387366046) * -571080367;
          this.flagS = buffer.getUByte(569157805) == 1;
-         this.wallDecorType = buffer.getInt((byte)23) * -515405577;
+         this.wallDecorType = buffer.getIntReversed((byte)23) * -515405577;
          this.rotationA = buffer.getUByte(434396579) * 203346025;
          if (mode >= 0) {
             // scaleFactor is absent from the 255 layout and keeps its previous value there.
@@ -414,14 +414,14 @@ public class ComponentNode {
       }
 
       if (this.formatVersion * 657656837 == 3) {
-         this.wallDecorType = buffer.getInt((byte)92) * -515405577;
+         this.wallDecorType = buffer.getIntReversed((byte)92) * -515405577;
          this.typeThreeFlag = buffer.getUByte(747559757) == 1;
          this.rotationA = buffer.getUByte(1592113745) * 203346025;
       }
 
       if (9 == this.formatVersion * 657656837) {
          this.ambientLevel = buffer.getUByte(1606424300) * 1074746855;
-         this.wallDecorType = buffer.getInt((byte)-51) * -515405577;
+         this.wallDecorType = buffer.getIntReversed((byte)-51) * -515405577;
          this.flagD = buffer.getUByte(2078049443) == 1;
       }
 
@@ -549,11 +549,11 @@ public class ComponentNode {
 
          for(int index = 0; index < count; ++index) {
             int key = buffer.getMedium((byte)64);
-            int intValue = buffer.getInt((byte)76);
+            int intValue = buffer.getIntReversed((byte)76);
             if (this.paramTable == null) {
                this.paramTable = new NodeHashTable(16);
             }
-            this.paramTable.insertNode(new IntParam(intValue), key);
+            this.paramTable.insertNode(new IntNode(intValue), key);
          }
 
          int strCount = buffer.getUByte(2045378151);
@@ -566,7 +566,7 @@ public class ComponentNode {
             if (this.paramTable == null) {
                this.paramTable = new NodeHashTable(16);
             }
-            this.paramTable.insertNode(new StringParam(value), key);
+            this.paramTable.insertNode(new ObjectNode(value), key);
          }
       }
 
@@ -606,7 +606,7 @@ public class ComponentNode {
       this.intArrayA = this.readIntArray(buffer, (byte)-22);
    }
 
-   Object[] readObjectArray(DataBuffer buffer, int unused) {
+   Object[] readObjectArray(Buffer buffer, int unused) {
       int count = buffer.getUByte(940217788);
       // A count of 0 returns null, not an empty array. Callers must check for null.
       if (count == 0) {
@@ -619,7 +619,7 @@ public class ComponentNode {
             // Type 0 is a 4-byte int and type 1 a string. Any other type byte leaves the slot null
             // and reads no payload, so the next element starts at the following byte.
             if (0 == type) {
-               values[index] = new Integer(buffer.getInt((byte)-49));
+               values[index] = new Integer(buffer.getIntReversed((byte)-49));
             } else if (type == 1) {
                values[index] = buffer.getString(-273088330);
             }
@@ -631,7 +631,7 @@ public class ComponentNode {
       }
    }
 
-   int[] readIntArray(DataBuffer buffer, byte unused) {
+   int[] readIntArray(Buffer buffer, byte unused) {
       int count = buffer.getUByte(1312519451);
       // A count of 0 returns null. Otherwise up to 255 four-byte ints follow.
       if (0 == count) {
@@ -640,14 +640,14 @@ public class ComponentNode {
          int[] values = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            values[index] = buffer.getInt((byte)-27);
+            values[index] = buffer.getIntReversed((byte)-27);
          }
 
          return values;
       }
    }
 
-   public CacheEntry buildModel(RenderContext context, byte unused) {
+   public CacheEntry buildModel(AbstractRenderer2 context, byte unused) {
       loadFailed = false;
       // The key packs the texture id into the low bits, flagG at bit 35, lightCount from bit 36,
       // flagO at bit 38, flagF at bit 39 and colorTint from bit 40. The parts are added, not ORed,
@@ -726,7 +726,7 @@ public class ComponentNode {
       return result;
    }
 
-   public void attachEffects(RenderContext context, RenderBuffer renderBuffer, Matrix42 matrix, int groupId, int unused) {
+   public void attachEffects(AbstractRenderer2 context, RenderBuffer renderBuffer, Matrix42 matrix, int groupId, int unused) {
       renderBuffer.setMatrix(matrix);
       NodeRecord[] records = renderBuffer.getTextures();
       NodeLink[] links = renderBuffer.getMaterials();
@@ -904,7 +904,7 @@ public class ComponentNode {
                   // number below it, so a file number must stay under 65536. For example, group 2,
                   // file 7 gives 2 * 65536 + 7 = 131079.
                   def.definitionId = ((index << 16) + file) * 2092325557;
-                  def.decodeFromBuffer(new DataBuffer(fileData), -1435556585);
+                  def.decodeFromBuffer(new Buffer(fileData), -1435556585);
                }
             }
          }
@@ -918,11 +918,11 @@ public class ComponentNode {
          return fallback;
       } else {
          // The key must hold a string param. If it holds an int param, the cast throws.
-         StringParam param = (StringParam)this.paramTable.getNode(key);
+         ObjectNode param = (ObjectNode)this.paramTable.getNode(key);
          if(param == null) {
             return fallback;
          } else {
-            return (String)param.stringValue;
+            return (String)param.value;
          }
       }
    }
@@ -940,16 +940,16 @@ public class ComponentNode {
    public void setStringParam(int key, String s, byte unused) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new StringParam(s), key);
+         this.paramTable.insertNode(new ObjectNode(s), key);
       } else {
          // The old string node is unlinked and a new one inserted, so only one node exists per key
          // afterwards. If the key holds an int param, the cast throws.
-         StringParam param = (StringParam)this.paramTable.getNode(key);
+         ObjectNode param = (ObjectNode)this.paramTable.getNode(key);
          if(param != null) {
             param.unlink(-2129145422);
          }
 
-         this.paramTable.insertNode(new StringParam(s), key);
+         this.paramTable.insertNode(new ObjectNode(s), key);
       }
    }
 
@@ -986,11 +986,11 @@ public class ComponentNode {
          return fallback;
       } else {
          // The key must hold an int param. If it holds a string param, the cast throws.
-         IntParam param = (IntParam)this.paramTable.getNode(key);
+         IntNode param = (IntNode)this.paramTable.getNode(key);
          if(null == param) {
             return fallback;
          } else {
-            return param.intValue * -135840671;
+            return param.value * -135840671;
          }
       }
    }
@@ -1033,7 +1033,7 @@ public class ComponentNode {
       this.intOptions[index] = value;
    }
 
-   public void attachEffectsB(RenderContext context, RenderBuffer renderBuffer, Matrix42 matrix, int groupId) {
+   public void attachEffectsB(AbstractRenderer2 context, RenderBuffer renderBuffer, Matrix42 matrix, int groupId) {
       renderBuffer.setMatrix(matrix);
       NodeRecord[] records = renderBuffer.getTextures();
       NodeLink[] links = renderBuffer.getMaterials();
@@ -1106,7 +1106,7 @@ public class ComponentNode {
                if(fileData != null) {
                   ComponentNode def = set.componentDefs[file] = new ComponentNode();
                   def.definitionId = ((index << 16) + file) * 2092325557;
-                  def.decodeFromBuffer(new DataBuffer(fileData), -1318975988);
+                  def.decodeFromBuffer(new Buffer(fileData), -1318975988);
                }
             }
          }
@@ -1142,7 +1142,7 @@ public class ComponentNode {
                if(fileData != null) {
                   ComponentNode def = set.componentDefs[file] = new ComponentNode();
                   def.definitionId = ((index << 16) + file) * 2092325557;
-                  def.decodeFromBuffer(new DataBuffer(fileData), -1117279549);
+                  def.decodeFromBuffer(new Buffer(fileData), -1117279549);
                }
             }
          }
@@ -1178,7 +1178,7 @@ public class ComponentNode {
                if(fileData != null) {
                   ComponentNode def = set.componentDefs[file] = new ComponentNode();
                   def.definitionId = ((index << 16) + file) * 2092325557;
-                  def.decodeFromBuffer(new DataBuffer(fileData), -558454530);
+                  def.decodeFromBuffer(new Buffer(fileData), -558454530);
                }
             }
          }
@@ -1254,7 +1254,7 @@ public class ComponentNode {
     * This reads the same layout as decodeFromBuffer, step for step. Any change to the format has
     * to go into both.
     */
-   void decodeFromBufferB(DataBuffer buffer) {
+   void decodeFromBufferB(Buffer buffer) {
       int mode = buffer.getUByte(395989148);
       if (255 == mode) {
          mode = -1;
@@ -1297,17 +1297,17 @@ public class ComponentNode {
       }
 
       if (this.formatVersion * 657656837 == 5) {
-         this.textureId = buffer.getInt((byte)69) * -1908308219;
+         this.textureId = buffer.getIntReversed((byte)69) * -1908308219;
          this.textureRatio = buffer.getShortLEF((byte)0) * -1590383247;
          int subFlags = buffer.getUByte(1202961415);
          this.flagP = 0 != (subFlags & 1);
          this.flagG = 0 != (subFlags & 2);
          this.rotationA = buffer.getUByte(412173091) * 203346025;
          this.lightCount = buffer.getUByte(1370214950) * -375849589;
-         this.colorTint = buffer.getInt((byte)-98) * -136477677;
+         this.colorTint = buffer.getIntReversed((byte)-98) * -136477677;
          this.flagO = buffer.getUByte(395541236) == 1;
          this.flagF = buffer.getUByte(870840557) == 1;
-         this.wallDecorType = buffer.getInt((byte)-38) * -515405577;
+         this.wallDecorType = buffer.getIntReversed((byte)-38) * -515405577;
          if (mode >= 3) {
             this.flagL = buffer.getUByte(1099406228) == 1;
          }
@@ -1359,7 +1359,7 @@ public class ComponentNode {
          this.shadowLevel = buffer.getUByte(1307793656) * 422615051;
          this.contrast = buffer.getUByte(1714602726) * -571080367;
          this.flagS = buffer.getUByte(1681738181) == 1;
-         this.wallDecorType = buffer.getInt((byte)94) * -515405577;
+         this.wallDecorType = buffer.getIntReversed((byte)94) * -515405577;
          this.rotationA = buffer.getUByte(401671876) * 203346025;
          if (mode >= 0) {
             this.scaleFactor = buffer.getUByte(422155809) * 1125925557;
@@ -1367,14 +1367,14 @@ public class ComponentNode {
       }
 
       if (this.formatVersion * 657656837 == 3) {
-         this.wallDecorType = buffer.getInt((byte)-8) * -515405577;
+         this.wallDecorType = buffer.getIntReversed((byte)-8) * -515405577;
          this.typeThreeFlag = buffer.getUByte(1336918733) == 1;
          this.rotationA = buffer.getUByte(1063258585) * 203346025;
       }
 
       if (9 == this.formatVersion * 657656837) {
          this.ambientLevel = buffer.getUByte(478466221) * 1074746855;
-         this.wallDecorType = buffer.getInt((byte)95) * -515405577;
+         this.wallDecorType = buffer.getIntReversed((byte)95) * -515405577;
          this.flagD = buffer.getUByte(631283719) == 1;
       }
 
@@ -1474,11 +1474,11 @@ public class ComponentNode {
 
          for(int index = 0; index < count; ++index) {
             int key = buffer.getMedium((byte)-107);
-            int intValue = buffer.getInt((byte)23);
+            int intValue = buffer.getIntReversed((byte)23);
             if (this.paramTable == null) {
                this.paramTable = new NodeHashTable(16);
             }
-            this.paramTable.insertNode(new IntParam(intValue), key);
+            this.paramTable.insertNode(new IntNode(intValue), key);
          }
 
          int strCount = buffer.getUByte(2140579985);
@@ -1489,7 +1489,7 @@ public class ComponentNode {
             if (this.paramTable == null) {
                this.paramTable = new NodeHashTable(16);
             }
-            this.paramTable.insertNode(new StringParam(value), key);
+            this.paramTable.insertNode(new ObjectNode(value), key);
          }
       }
 
@@ -1524,7 +1524,7 @@ public class ComponentNode {
       this.intArrayA = this.readIntArray(buffer, (byte)-50);
    }
 
-   Object[] readObjectArrayB(DataBuffer buffer) {
+   Object[] readObjectArrayB(Buffer buffer) {
       int count = buffer.getUByte(433055425);
       if (count == 0) {
          return null;
@@ -1534,7 +1534,7 @@ public class ComponentNode {
          for(int index = 0; index < count; ++index) {
             int type = buffer.getUByte(1012011613);
             if (0 == type) {
-               values[index] = new Integer(buffer.getInt((byte)20));
+               values[index] = new Integer(buffer.getIntReversed((byte)20));
             } else if (type == 1) {
                values[index] = buffer.getString(1655733776);
             }
@@ -1545,7 +1545,7 @@ public class ComponentNode {
       }
    }
 
-   public RenderBuffer buildModelVariant(RenderContext context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder, int unused) {
+   public RenderBuffer buildModelVariant(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder, int unused) {
       loadFailed = false;
       // Type 0 returns null without setting loadFailed, as does type 1 with no model id. Both mean
       // there is nothing to draw, not a failed load.
@@ -1565,7 +1565,7 @@ public class ComponentNode {
          // before "to". It starts at -1 so that an all-zero list still hashes to something other
          // than 0. All five slots are hashed, including the unset ones.
          long crc = -1L;
-         long[] crcTable = DataBuffer.crcTable;
+         long[] crcTable = Buffer.crc64Table;
          int k;
          long t1;
          long t2;
@@ -1705,7 +1705,7 @@ public class ComponentNode {
       }
    }
 
-   Object[] readObjectArrayC(DataBuffer buffer) {
+   Object[] readObjectArrayC(Buffer buffer) {
       int count = buffer.getUByte(1952560013);
       if (count == 0) {
          return null;
@@ -1715,7 +1715,7 @@ public class ComponentNode {
          for(int index = 0; index < count; ++index) {
             int type = buffer.getUByte(1307212453);
             if (0 == type) {
-               values[index] = new Integer(buffer.getInt((byte)67));
+               values[index] = new Integer(buffer.getIntReversed((byte)67));
             } else if (type == 1) {
                values[index] = buffer.getString(545225852);
             }
@@ -1726,7 +1726,7 @@ public class ComponentNode {
       }
    }
 
-   int[] readIntArrayB(DataBuffer buffer) {
+   int[] readIntArrayB(Buffer buffer) {
       int count = buffer.getUByte(1693317031);
       if (0 == count) {
          return null;
@@ -1734,14 +1734,14 @@ public class ComponentNode {
          int[] values = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            values[index] = buffer.getInt((byte)-5);
+            values[index] = buffer.getIntReversed((byte)-5);
          }
 
          return values;
       }
    }
 
-   int[] readIntArrayC(DataBuffer buffer) {
+   int[] readIntArrayC(Buffer buffer) {
       int count = buffer.getUByte(2122799165);
       if (0 == count) {
          return null;
@@ -1749,7 +1749,7 @@ public class ComponentNode {
          int[] values = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            values[index] = buffer.getInt((byte)65);
+            values[index] = buffer.getIntReversed((byte)65);
          }
 
          return values;
@@ -1760,7 +1760,7 @@ public class ComponentNode {
     * This is the same as buildModel. All copies share modelCache, so their key layout must stay
     * identical or they miss each other's entries.
     */
-   public CacheEntry buildModelB(RenderContext context) {
+   public CacheEntry buildModelB(AbstractRenderer2 context) {
       loadFailed = false;
       long key = ((long)(this.colorTint * 1214178843) << 40) + (((this.flagG ? 1L : 0L) << 35) + (long)(this.textureId * -1584452147) + ((long)(-1038695901 * this.lightCount) << 36) + ((this.flagO ? 1L : 0L) << 38) + ((this.flagF ? 1L : 0L) << 39));
       CacheEntry cached = (CacheEntry)modelCache.get(key);
@@ -1805,7 +1805,7 @@ public class ComponentNode {
       }
    }
 
-   public CacheEntry buildModelC(RenderContext context) {
+   public CacheEntry buildModelC(AbstractRenderer2 context) {
       loadFailed = false;
       long key = ((long)(this.colorTint * 1214178843) << 40) + (((this.flagG ? 1L : 0L) << 35) + (long)(this.textureId * -1584452147) + ((long)(-1038695901 * this.lightCount) << 36) + ((this.flagO ? 1L : 0L) << 38) + ((this.flagF ? 1L : 0L) << 39));
       CacheEntry cached = (CacheEntry)modelCache.get(key);
@@ -1878,14 +1878,14 @@ public class ComponentNode {
    public void setStringParamB(int key, String s) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new StringParam(s), key);
+         this.paramTable.insertNode(new ObjectNode(s), key);
       } else {
-         StringParam param = (StringParam)this.paramTable.getNode(key);
+         ObjectNode param = (ObjectNode)this.paramTable.getNode(key);
          if(param != null) {
             param.unlink(-2092183232);
          }
 
-         this.paramTable.insertNode(new StringParam(s), key);
+         this.paramTable.insertNode(new ObjectNode(s), key);
       }
    }
 
@@ -1893,7 +1893,7 @@ public class ComponentNode {
     * This is the same as buildModelVariant. All copies share renderBufferCache, so the key layout
     * and flag bits must stay identical.
     */
-   public RenderBuffer buildModelD(RenderContext context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
+   public RenderBuffer buildModelD(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
       loadFailed = false;
       if (0 == 1065495081 * this.shapeType) {
          return null;
@@ -1906,7 +1906,7 @@ public class ComponentNode {
          }
 
          long crc = -1L;
-         long[] crcTable = DataBuffer.crcTable;
+         long[] crcTable = Buffer.crc64Table;
          int k;
          long t1;
          long t2;
@@ -2026,7 +2026,7 @@ public class ComponentNode {
       }
    }
 
-   public CacheEntry buildSpriteEntry(RenderContext context) {
+   public CacheEntry buildSpriteEntry(AbstractRenderer2 context) {
       loadFailed = false;
       long key = ((long)(this.colorTint * 1214178843) << 40) + (((this.flagG ? 1L : 0L) << 35) + (long)(this.textureId * -1584452147) + ((long)(-1038695901 * this.lightCount) << 36) + ((this.flagO ? 1L : 0L) << 38) + ((this.flagF ? 1L : 0L) << 39));
       CacheEntry cached = (CacheEntry)modelCache.get(key);
@@ -2071,7 +2071,7 @@ public class ComponentNode {
       }
    }
 
-   public RenderBuffer buildModelF(RenderContext context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
+   public RenderBuffer buildModelF(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
       loadFailed = false;
       if (0 == 1065495081 * this.shapeType) {
          return null;
@@ -2084,7 +2084,7 @@ public class ComponentNode {
          }
 
          long crc = -1L;
-         long[] crcTable = DataBuffer.crcTable;
+         long[] crcTable = Buffer.crc64Table;
          int k;
          long t1;
          long t2;
@@ -2204,7 +2204,7 @@ public class ComponentNode {
       }
    }
 
-   public void attachEffectsC(RenderContext context, RenderBuffer renderBuffer, Matrix42 matrix, int groupId) {
+   public void attachEffectsC(AbstractRenderer2 context, RenderBuffer renderBuffer, Matrix42 matrix, int groupId) {
       renderBuffer.setMatrix(matrix);
       NodeRecord[] records = renderBuffer.getTextures();
       NodeLink[] links = renderBuffer.getMaterials();
@@ -2218,7 +2218,7 @@ public class ComponentNode {
 
    }
 
-   public RenderBuffer buildModelG(RenderContext context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
+   public RenderBuffer buildModelG(AbstractRenderer2 context, int renderFlags, FrameSource frameSource, ModelSource modelSource, LocCache locCache, ObjectDefCache objCache, GroupCache groupCache, AnimSource animSource, AnimSourceB animSourceB, SequencePlayer sequencePlayer, CacheHolder cacheHolder) {
       loadFailed = false;
       if (0 == 1065495081 * this.shapeType) {
          return null;
@@ -2231,7 +2231,7 @@ public class ComponentNode {
          }
 
          long crc = -1L;
-         long[] crcTable = DataBuffer.crcTable;
+         long[] crcTable = Buffer.crc64Table;
          int k;
          long t1;
          long t2;
@@ -2387,16 +2387,16 @@ public class ComponentNode {
       if(this.paramTable == null) {
          return fallback;
       } else {
-         IntParam param = (IntParam)this.paramTable.getNode(key);
+         IntNode param = (IntNode)this.paramTable.getNode(key);
          if(null == param) {
             return fallback;
          } else {
-            return param.intValue * -135840671;
+            return param.value * -135840671;
          }
       }
    }
 
-   Object[] readObjectArrayD(DataBuffer buffer) {
+   Object[] readObjectArrayD(Buffer buffer) {
       int count = buffer.getUByte(1179917647);
       if (count == 0) {
          return null;
@@ -2406,7 +2406,7 @@ public class ComponentNode {
          for(int index = 0; index < count; ++index) {
             int type = buffer.getUByte(501436219);
             if (0 == type) {
-               values[index] = new Integer(buffer.getInt((byte)50));
+               values[index] = new Integer(buffer.getIntReversed((byte)50));
             } else if (type == 1) {
                values[index] = buffer.getString(-919755855);
             }
@@ -2420,21 +2420,21 @@ public class ComponentNode {
    public void setIntParam(int key, int value, int unused) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new IntParam(value), key);
+         this.paramTable.insertNode(new IntNode(value), key);
       } else {
-         IntParam param = (IntParam)this.paramTable.getNode(key);
+         IntNode param = (IntNode)this.paramTable.getNode(key);
          if(null == param) {
-            this.paramTable.insertNode(new IntParam(value), key);
+            this.paramTable.insertNode(new IntNode(value), key);
          } else {
             // An int param is updated in place, unlike string params, which are replaced by a new
             // node.
-            param.intValue = value * -213358687;
+            param.value = value * -213358687;
          }
 
       }
    }
 
-   public RangeTable buildSoftModel(RenderContext context) {
+   public RangeTable buildSoftModel(AbstractRenderer2 context) {
       // The definition id fills the upper 32 bits and lastKeyHash the lower 32.
       long key = (long)(this.definitionId * -1411824739) << 32 | (long)(this.lastKeyHash * -981381797) & 4294967295L;
       RangeTable cachedRange = (RangeTable)shapeCache.get(key);
@@ -2614,7 +2614,7 @@ public class ComponentNode {
    /**
     * This is the same as buildSoftModel and shares shapeCache with it.
     */
-   public RangeTable buildTexturedModel(RenderContext context, byte unused) {
+   public RangeTable buildTexturedModel(AbstractRenderer2 context, byte unused) {
       long key = (long)(this.definitionId * -1411824739) << 32 | (long)(this.lastKeyHash * -981381797) & 4294967295L;
       RangeTable cachedRange = (RangeTable)shapeCache.get(key);
       if (null != cachedRange) {
@@ -2674,16 +2674,16 @@ public class ComponentNode {
       if(this.paramTable == null) {
          return fallback;
       } else {
-         StringParam param = (StringParam)this.paramTable.getNode(key);
+         ObjectNode param = (ObjectNode)this.paramTable.getNode(key);
          if(param == null) {
             return fallback;
          } else {
-            return (String)param.stringValue;
+            return (String)param.value;
          }
       }
    }
 
-   public RangeTable buildTexturedModelB(RenderContext context) {
+   public RangeTable buildTexturedModelB(AbstractRenderer2 context) {
       long key = (long)(this.definitionId * -1411824739) << 32 | (long)(this.lastKeyHash * -981381797) & 4294967295L;
       RangeTable cachedRange = (RangeTable)shapeCache.get(key);
       if (null != cachedRange) {
@@ -2743,11 +2743,11 @@ public class ComponentNode {
       if(this.paramTable == null) {
          return fallback;
       } else {
-         IntParam param = (IntParam)this.paramTable.getNode(key);
+         IntNode param = (IntNode)this.paramTable.getNode(key);
          if(null == param) {
             return fallback;
          } else {
-            return param.intValue * -135840671;
+            return param.value * -135840671;
          }
       }
    }
@@ -2756,11 +2756,11 @@ public class ComponentNode {
       if(this.paramTable == null) {
          return fallback;
       } else {
-         IntParam param = (IntParam)this.paramTable.getNode(key);
+         IntNode param = (IntNode)this.paramTable.getNode(key);
          if(null == param) {
             return fallback;
          } else {
-            return param.intValue * -135840671;
+            return param.value * -135840671;
          }
       }
    }
@@ -2781,11 +2781,11 @@ public class ComponentNode {
       if(this.paramTable == null) {
          return fallback;
       } else {
-         StringParam param = (StringParam)this.paramTable.getNode(key);
+         ObjectNode param = (ObjectNode)this.paramTable.getNode(key);
          if(param == null) {
             return fallback;
          } else {
-            return (String)param.stringValue;
+            return (String)param.value;
          }
       }
    }
@@ -2793,13 +2793,13 @@ public class ComponentNode {
    public void setIntParamB(int key, int value) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new IntParam(value), key);
+         this.paramTable.insertNode(new IntNode(value), key);
       } else {
-         IntParam param = (IntParam)this.paramTable.getNode(key);
+         IntNode param = (IntNode)this.paramTable.getNode(key);
          if(null == param) {
-            this.paramTable.insertNode(new IntParam(value), key);
+            this.paramTable.insertNode(new IntNode(value), key);
          } else {
-            param.intValue = value * -213358687;
+            param.value = value * -213358687;
          }
 
       }
@@ -2808,13 +2808,13 @@ public class ComponentNode {
    public void setIntParamC(int key, int value) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new IntParam(value), key);
+         this.paramTable.insertNode(new IntNode(value), key);
       } else {
-         IntParam param = (IntParam)this.paramTable.getNode(key);
+         IntNode param = (IntNode)this.paramTable.getNode(key);
          if(null == param) {
-            this.paramTable.insertNode(new IntParam(value), key);
+            this.paramTable.insertNode(new IntNode(value), key);
          } else {
-            param.intValue = value * -213358687;
+            param.value = value * -213358687;
          }
 
       }
@@ -2823,28 +2823,28 @@ public class ComponentNode {
    public void setStringParamC(int key, String s) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new StringParam(s), key);
+         this.paramTable.insertNode(new ObjectNode(s), key);
       } else {
-         StringParam param = (StringParam)this.paramTable.getNode(key);
+         ObjectNode param = (ObjectNode)this.paramTable.getNode(key);
          if(param != null) {
             param.unlink(-2108321429);
          }
 
-         this.paramTable.insertNode(new StringParam(s), key);
+         this.paramTable.insertNode(new ObjectNode(s), key);
       }
    }
 
    public void setStringParamD(int key, String s) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new StringParam(s), key);
+         this.paramTable.insertNode(new ObjectNode(s), key);
       } else {
-         StringParam param = (StringParam)this.paramTable.getNode(key);
+         ObjectNode param = (ObjectNode)this.paramTable.getNode(key);
          if(param != null) {
             param.unlink(-2094389692);
          }
 
-         this.paramTable.insertNode(new StringParam(s), key);
+         this.paramTable.insertNode(new ObjectNode(s), key);
       }
    }
 
@@ -2887,8 +2887,8 @@ public class ComponentNode {
 
    static final void pushClientSize(ScriptState scriptState, short unused) {
       // Width is pushed before height, so a script pops the height first.
-      scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = client.clientWidth * 633515869;
-      scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 1866426049 * client.clientHeight;
+      scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = client.frameRate * 633515869;
+      scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 1866426049 * client.sceneDetail;
    }
 
    static String formatSpriteTags(int[] ids, byte unused) {

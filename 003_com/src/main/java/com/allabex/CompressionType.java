@@ -4,7 +4,7 @@ public class CompressionType implements Identifiable {
 	String label;
 	int ordinalCode;
 	public static int compressionLevel;
-	public static CodecFactory codecFactory;
+	public static EntryTable2 codecFactory;
 
 	@Override
 	public int getId() {

@@ -4,7 +4,7 @@ package com.allabex;
  * Option whose valid values are 0 and 1, with default 1. When the stream source is not
  * NodeContext.active, the option is forced to 1 and every state query returns 3.
  */
-public class ConditionalMode extends BaseOption
+public class ConditionalMode extends ModeSetting
 {
     public static final int MAX_INDEX = 1;
     public static final int MIN_INDEX = 0;
@@ -32,7 +32,7 @@ public class ConditionalMode extends BaseOption
         return 1;
     }
     
-    public ConditionalMode(final int value, final ComponentRegistry registry) {
+    public ConditionalMode(final int value, final SettingsStore registry) {
         super(value, registry);
     }
     
@@ -44,7 +44,7 @@ public class ConditionalMode extends BaseOption
             return true;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amm.v(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amm.v(" + ')');
         }
     }
     
@@ -63,7 +63,7 @@ public class ConditionalMode extends BaseOption
             }
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amm.i(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amm.i(" + ')');
         }
         // Reached only when the source is not active. Active paths always return 1 or 2 inside the
         // try.
@@ -84,7 +84,7 @@ public class ConditionalMode extends BaseOption
             }
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amm.r(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amm.r(" + ')');
         }
     }
     
@@ -94,7 +94,7 @@ public class ConditionalMode extends BaseOption
             this.position = 606992531 * value;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amm.h(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amm.h(" + ')');
         }
     }
     
@@ -103,7 +103,7 @@ public class ConditionalMode extends BaseOption
             return -799677029 * this.position;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amm.p(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amm.p(" + ')');
         }
     }
     
@@ -123,11 +123,11 @@ public class ConditionalMode extends BaseOption
             return 1;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amm.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amm.x(" + ')');
         }
     }
     
-    public ConditionalMode(final ComponentRegistry registry) {
+    public ConditionalMode(final SettingsStore registry) {
         super(registry);
     }
     
@@ -201,10 +201,10 @@ public class ConditionalMode extends BaseOption
         try {
             // Replaces the top of the int stack in place. The key is read and the scaled layer
             // written back to the same slot, so the stack size is unchanged.
-            s.intStack[s.intStackSize * -177921259 - 1] = ((RequirementSet)ComponentFactory5.defaultHandler.lookup(s.intStack[-177921259 * s.intStackSize - 1], (byte) 60)).layer * -723050165;
+            s.intStack[s.intStackSize * -177921259 - 1] = ((Platform)ComponentFactory5.defaultHandler.lookup(s.intStack[-177921259 * s.intStackSize - 1], (byte) 60)).layer * -723050165;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amm.u(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amm.u(" + ')');
         }
     }
 }

@@ -107,7 +107,7 @@ public class ConfigDefinition {
      * pending skip, reads a 0 bit that starts a skip run, or reads a 1 bit and is decoded. Skipped
      * entries get flag bit 1.
      */
-    static final void readPlayerUpdates(final PacketBuffer buffer, final int unused) {
+    static final void readPlayerUpdates(final Buffer buffer, final int unused) {
         int skipCount = 0;
         buffer.markBitPosition(-1332028094);
         for (int i = 0; i < 2042671123 * SyncManager.localPlayerCount; ++i) {

@@ -22,7 +22,7 @@ public class ConfigGroup {
     String label;
     boolean flagB;
     int revision;
-    public static ConfigHandler dummyInterface;
+    public static AnimationFrameSet dummyInterface;
 
     int getRevisionCount() {
         return revision * 1570096973;
@@ -520,12 +520,12 @@ public class ConfigGroup {
 
     static final void runComponentOp(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ComponentHandler.handleComponentOp(ScriptArgs.getComponent(componentId, -1591124904), Lookup.typeArray[componentId >> 16], state, -387858743);
+        ScriptValueType2.handleComponentOp(ScriptArgs.getComponent(componentId, -1591124904), Lookup.typeArray[componentId >> 16], state, -387858743);
     }
 
     static final void runComponentUpdate(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        ComponentUpdater.updateComponent(ScriptArgs.getComponent(componentId, 717190166), Lookup.typeArray[componentId >> 16], state, 1657289075);
+        DragController.updateComponent(ScriptArgs.getComponent(componentId, 717190166), Lookup.typeArray[componentId >> 16], state, 1657289075);
     }
 
     public static void restoreClip(short unused) {
@@ -569,8 +569,8 @@ public class ConfigGroup {
             }
             // a new animation replaces the current one unless the current one has higher priority
             if (null == entity.animationIds || -1 == entity.animationIds[i]
-                    || ((AnimationDefinition) Loaders.animationLoader.get(animationIds[i], (byte) 126)).priority
-                    * 1951556159 >= ((AnimationDefinition) Loaders.animationLoader.get(entity.animationIds[i], (byte) 83)).priority
+                    || ((SequenceDefinition) Loaders.animationLoader.get(animationIds[i], (byte) 126)).priority
+                    * 1951556159 >= ((SequenceDefinition) Loaders.animationLoader.get(entity.animationIds[i], (byte) 83)).priority
                     * 1951556159) {
                 entity.animationIds = animationIds;
                 entity.animation.play(delay, (byte) -74);
@@ -589,6 +589,6 @@ public class ConfigGroup {
     }
 
     static boolean isSessionActive(byte unused) {
-        return StateChecks.isActive(ClientSession.current.state, 585676033);
+        return WidgetLoader.isActive(ClientSession.current.state, 585676033);
     }
 }

@@ -18,7 +18,7 @@ public class ConfigHelper {
      * briefly scaled up by a left shift of node.getFlags. Returns false when blockZones is null or
      * no zone matches. canMoveTo runs only for a zone that contains the point.
      */
-    public boolean intersects(RenderContext context, int zOff, int xOff) {
+    public boolean intersects(AbstractRenderer2 context, int zOff, int xOff) {
 	int shift = (node.getFlags(-1372846660));
 	if (node.blockZones != null) {
 	    for (int index = 0; index < node.blockZones.length; index++) {
@@ -45,7 +45,7 @@ public class ConfigHelper {
      * Same test as intersects. The byte parameter is not read.
      */
     public boolean intersectsAt
-	(RenderContext context, int zOff, int xOff, byte dummy) {
+	(AbstractRenderer2 context, int zOff, int xOff, byte dummy) {
 	int shift = (node.getFlags(-844204325));
 	if (node.blockZones != null) {
 	    for (int index = 0; index < node.blockZones.length; index++) {
@@ -109,8 +109,8 @@ public class ConfigHelper {
     
     final static void pushLastKeyHash(ScriptState state, int arg) {
 	ComponentNode component
-	    = (state.useAlternate ? state.alternateLayer.component
-	       : state.layer.component);
+	    = (state.useSecondary ? state.secondaryBounds.component
+	       : state.primaryBounds.component);
 	state.intStack[(state.intStackSize += 1573196861) * -177921259
 				- 1]
 	    = -981381797 * component.lastKeyHash;
@@ -138,8 +138,8 @@ public class ConfigHelper {
 	    return -2;
 	int bestPacked = -2;
 	int bestDist = Integer.MAX_VALUE;
-	int dx = mouseX - WorldMapView.baseX;
-	int dy = mouseY - WorldMapView.baseY;
+	int dx = mouseX - WorldMapRenderer.baseX;
+	int dy = mouseY - WorldMapRenderer.baseY;
 	for (SceneObjectSub objectSub
 		 = ((SceneObjectSub)
 		    WorldMapView.markers.first(647671430));
@@ -152,8 +152,8 @@ public class ConfigHelper {
 		int tileY = objectSub.flags * -1021710973;
 		// Addition binds tighter than | and <<, so each coordinate gets its base added before
 		// packing.
-		int packed = ((tileX + WorldMapView.baseX) << 14
-			      | tileY + WorldMapView.baseY);
+		int packed = ((tileX + WorldMapRenderer.baseX) << 14
+			      | tileY + WorldMapRenderer.baseY);
 		// Squared distance is enough to compare distances, so no square root is taken.
 		int distSq = (dx - tileX) * (dx - tileX) + (dy - tileY) * (dy - tileY);
 		// The bestPacked < 0 test makes the first match always win. The strict < keeps the earlier
@@ -192,13 +192,13 @@ public class ConfigHelper {
 	    client.dirty = true;
 	    client.dirtyX = 0;
 	    client.dirtyY = 0;
-	    client.dirtyWidth = 1113021555 * FileSystem.canvasWidth;
-	    client.dirtyHeight = -1723656637 * DisplaySettings.sharedLevel;
+	    client.dirtyWidth = 1113021555 * MarkupTags.count;
+	    client.dirtyHeight = -1723656637 * CountedState.sharedLevel;
 	}
 	InterfaceRenderer.render
 	    (null, 989304937 * client.rootInterfaceId, 0, 0,
-	     FileSystem.canvasWidth * -1657372973,
-	     DisplaySettings.sharedLevel * -1106506047, 0, 0, x, y,
+	     MarkupTags.count * -1657372973,
+	     CountedState.sharedLevel * -1106506047, 0, 0, x, y,
 	     -1584767181);
 	if (InputFocus.hoveredComponent != null)
 	    HoverHandler.update(x, y, -860475229);

@@ -4,7 +4,7 @@ package com.allabex;
  * Holds the content source read from the config file of an archive.
  */
 public class ConfigReader {
-    public ContentSource content;
+    public CollisionCheck content;
 
     public ConfigReader(GameClock archive) {
         // When the archive has no config file, content stays null.
@@ -27,7 +27,7 @@ public class ConfigReader {
             }
 
             if (opcode == 1) {
-                this.content = SourceFactory.createSource(buffer, (short) 17223);
+                this.content = RenderEngine.createSource(buffer, (short) 17223);
             }
         }
     }
@@ -43,7 +43,7 @@ public class ConfigReader {
             }
 
             if (opcode == 1) {
-                this.content = SourceFactory.createSource(buffer, (short) 18537);
+                this.content = RenderEngine.createSource(buffer, (short) 18537);
             }
         }
     }
@@ -59,7 +59,7 @@ public class ConfigReader {
             }
 
             if (opcode == 1) {
-                this.content = SourceFactory.createSource(buffer, (short) 17677);
+                this.content = RenderEngine.createSource(buffer, (short) 17677);
             }
         }
     }
@@ -83,10 +83,10 @@ public class ConfigReader {
     static final void pushTargetPosition(ScriptState state, byte pad1) {
         Bounds bounds;
         // The alternate target is used only while useAltTarget is set.
-        if (state.useAltTarget) {
-            bounds = state.altTarget;
+        if (state.useSecondary) {
+            bounds = state.secondaryBounds;
         } else {
-            bounds = state.target;
+            bounds = state.primaryBounds;
         }
 
         WidgetScripts.setComponentPosition(bounds.widget, bounds.group, state, 1860892838);
@@ -121,8 +121,8 @@ public class ConfigReader {
      * time.
      */
     public static void updateEntry(int level, int x, int y, int kind, int endX, int endY, int endRotation, byte pad4) {
-        PositionedEntry entry = null;
-        PositionedEntry candidate = (PositionedEntry) PositionedEntry.entries.first(647671430);
+        LocationChange entry = null;
+        LocationChange candidate = (LocationChange) LocationChange.entries.first(647671430);
 
         while (true) {
             if (candidate == null) {
@@ -138,13 +138,13 @@ public class ConfigReader {
         }
 
         if (null == entry) {
-            entry = new PositionedEntry();
+            entry = new LocationChange();
             entry.level = level * 326526183;
             entry.kind = kind * 429035287;
             entry.x = x * -1976879455;
             entry.y = y * -1259875791;
-            if (x >= 0 && y >= 0 && x < client.scene.getWidth((byte) 7) && y < client.scene.getLength(-1982675446)) {
-                EntryUpdater.refreshAnimationState(entry, 1877142227);
+            if (x >= 0 && y >= 0 && x < client.world.getWidth((byte) 7) && y < client.world.getLength(-1982675446)) {
+                ScriptArgs2.refreshAnimationState(entry, 1877142227);
             }
 
             PositionedEntry.entries.add(entry, (byte) -1);
@@ -163,8 +163,8 @@ public class ConfigReader {
      * 1; delta 1000 with time 640 computes 2000, clamped to 1000.
      */
     static final void updateCamera(long time) {
-        int valueX = -816060043 * client.targetCameraX;
-        int valueY = 672536511 * client.targetCameraY;
+        int valueX = -816060043 * client.cameraX;
+        int valueY = 672536511 * client.cameraZ;
         int delta;
         long elapsed;
         // Move each value towards its target, at least one unit per call
@@ -209,6 +209,6 @@ public class ConfigReader {
         // Yaw and pitch advance by time * speed / 5, since 8 / 40 is 1 / 5.
         client.cameraYaw += 8.0F * (time * client.cameraYawSpeed / 40.0F);
         client.cameraPitch += 8.0F * (time * client.cameraPitchSpeed / 40.0F);
-        CameraControl.updateCameraZoom(-1516047577);
+        ClientHelper.updateCameraZoom(-1516047577);
     }
 }

@@ -78,12 +78,12 @@ public class ConfigType implements IndexedEnum {
 		Widget.componentCache4.reset(-1140228700);
 	}
 
-	static final void initSpawnedComponent(Widget widget, WidgetGroup group, ScriptState state, int dummy) {
+	static final void initSpawnedComponent(Widget widget, ParamSet group, ScriptState state, int dummy) {
 		widget.shapeType = -246335925;
 		widget.modelId = client.cycleCount * 1515589065;
 		widget.modelType = 0;
 		// Opens the interface only when lastKeyHash reads back as -1 and the group is not locked.
-		if (-1 == widget.lastKeyHash * -981381797 && !group.locked)
+		if (-1 == widget.lastKeyHash * -981381797 && !group.shared)
 			InterfaceLoader.openInterface(-1411824739 * widget.definitionId, -1056185970);
 	}
 
@@ -99,10 +99,10 @@ public class ConfigType implements IndexedEnum {
 	 * stays set.
 	 */
 	static final void resetUiAndState(ScriptState state, int dummy) {
-		UiStateManager.resetUiState(1500151909);
-		CacheController.clearCacheOnDemand((byte) 0);
+		Registry.resetUiState(1500151909);
+		ModelCache4.clearCacheOnDemand((byte) 0);
 		client.stateHolder.resetState(707274441);
-		CacheFileWriter.saveCacheFile((byte) -62);
+		SpriteBatchShader.preloadSpriteData((byte) -62);
 		client.pendingFlag = false;
 	}
 
@@ -112,14 +112,14 @@ public class ConfigType implements IndexedEnum {
 	}
 
 	static final void pushTargetComponentId(ScriptState state, int dummy) {
-		Bounds bounds = state.useAltTarget ? state.altTarget : state.target;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		ScriptDispatcher.dispatch(bounds.component, bounds.layer, state, 1121180581);
 	}
 
 	static final void pushObjectName(ScriptState state, int dummy) {
 		// A missing definition or name pushes the empty string, so the object stack always grows
 		// by exactly one.
-		NamedDefinition definition = DefinitionLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
+		MapArea definition = DefinitionLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259]);
 		if (null != definition && null != definition.name)
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = definition.name;
 		else
@@ -130,7 +130,7 @@ public class ConfigType implements IndexedEnum {
 		// The string is popped before the int, and text comes first in the result.
 		String text = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		int number = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = text + NumberFormatter.formatNumber(number, true, (byte) 7);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = text + ScriptFlagHolder.formatNumber(number, true, (byte) 7);
 	}
 
 	/**

@@ -116,9 +116,9 @@ final class ConfigValueResolver implements VarValueProvider {
 	 */
 	static final void pushSizeValues(final ScriptState state, final byte ignored) {
 		state.intStackSize += 1573196861;
-		state.intStack[-177921259 * state.intStackSize - 1] = -1657372973 * ViewLimits.tagDepth;
+		state.intStack[-177921259 * state.intStackSize - 1] = -1657372973 * MarkupTags.count;
 		state.intStackSize += 1573196861;
-		state.intStack[-177921259 * state.intStackSize - 1] = LevelHolder.sharedLevel * -1106506047;
+		state.intStack[-177921259 * state.intStackSize - 1] = SharedLevelSetting.sharedLevel * -1106506047;
 	}
 
 	/**
@@ -148,9 +148,9 @@ final class ConfigValueResolver implements VarValueProvider {
 	}
 
 	static final void sendMessageFromStack(final ScriptState state, final int ignored) {
-		state.stringStackSize -= 489510131;
+		state.objectStackSize -= 489510131;
 		// The popped slot is cast to String, so a non-String entry there throws.
-		String string = (String) state.stringStack[state.stringStackSize * 717743163];
+		String string = (String) state.objectStack[state.objectStackSize * 717743163];
 		AudioMixer.sendStringMessage(string, 525766233);
 	}
 

@@ -72,20 +72,20 @@ class ConnectionRemover implements ConnectionListener {
 
    static final void handleClickAction(ScriptState state, int unused) {
       // The alternate bounds are used whenever useAltBounds is set.
-      Bounds bounds = state.useAltBounds?state.altBounds:state.bounds;
-      Display.invokeAction(bounds.component, bounds.slot, state, (short)162);
+      Bounds bounds = state.useSecondary?state.secondaryBounds:state.primaryBounds;
+      ScriptOps10.invokeAction(bounds.component, bounds.slot, state, (short)162);
    }
 
    static final void pushWidgetSize(ScriptState state, byte unused) {
-      ComponentNode component = ScriptPosition.lookupComponent(state.intStack[(state.intStackPointer -= 1573196861) * -177921259], 1442096527);
-      state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = component.spareCounterD * 973396559;
+      ComponentNode component = ScriptPosition.lookupComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1442096527);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterD * 973396559;
    }
 
    static final void pushZero(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
    }
 
-   static void drawMinimapMarker(RenderContext context, byte unused) {
+   static void drawMinimapMarker(AbstractRenderer2 context, byte unused) {
       // With no clip shape nothing is set on the context. The viewport takes corner coordinates
       // (anchor, anchor + size), while the scissor takes the anchor plus width and height.
       if(ChatState.clipShape != null) {
@@ -98,13 +98,13 @@ class ConnectionRemover implements ConnectionListener {
    }
 
    static final void pushEnabledCheck(ScriptState state, int unused) {
-      int id = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+      int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // Replaces the popped id with 1 or 0.
-      state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = RegistryHolder.registry.find(id, -1266248892).isActive((byte)-25)?1:0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = RegistryHolder.registry.find(id, -1266248892).isActive((byte)-25)?1:0;
    }
 
    static final void dispatchAction(ScriptState state, byte unused) {
-      Bounds bounds = state.useAltBounds?state.altBounds:state.bounds;
+      Bounds bounds = state.useSecondary?state.secondaryBounds:state.primaryBounds;
       Plane.applyStringScript(bounds.component, bounds.slot, state, (byte)51);
    }
 }

@@ -19,14 +19,14 @@ public class ConnectionState {
      * Otherwise MinimapWalker supplies the result.
      */
     public static SyncEntry getPendingSubstate(byte guard) {
-        if (ObjectLookupSub.cacheHandle != null && null != ObjectLookupSub.cacheIndex) {
-            ObjectLookupSub.cacheIndex.flush(ObjectLookupSub.cacheHandle, (byte) 0);
-            SyncEntry entry = (SyncEntry)ObjectLookupSub.cacheIndex.takeNext(2144279349);
+        if (WorldMapRenderer.cacheHandle != null && null != WorldMapRenderer.targetIterator) {
+            WorldMapRenderer.targetIterator.flush(WorldMapRenderer.cacheHandle, (byte) 0);
+            SyncEntry entry = (SyncEntry)WorldMapRenderer.targetIterator.takeNext(2144279349);
             if (null == entry) {
                 return null;
             } else {
                 LocDefinition object = (LocDefinition)ObjectLookupSub.cacheTable.get(-423180189 * entry.priority, (byte) 36);
-                return object != null && object.checkFlag && object.matchesConditionsFlagged(ObjectLookupSub.conditions, ObjectLookupSub.conditionContext, (byte) 108) ? entry : MinimapWalker.findActiveEntry(16711935);
+                return object != null && object.flagB && object.matchesConditionsFlagged(WorldMapRenderer.conditions, WorldMapRenderer.conditionContext, (byte) 108) ? entry : MinimapWalker.findActiveEntry(16711935);
             }
         } else {
             return null;

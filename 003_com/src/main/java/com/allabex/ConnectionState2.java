@@ -52,30 +52,30 @@ public class ConnectionState2 {
 	}
 
 	static void pushArrayLengthOp(ScriptState state, int unused) {
-		Platform varp = (Platform) ComponentFactory.definitionCache
-				.getEntry(state.intStack[(state.intStackPointer -= 1573196861) * -177921259], (byte) 101);
+		Platform varp = (Platform) ComponentFactory.sharedCache
+				.getEntry(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 101);
 		// Pops a definition id and pushes the length of its values, or 0 when values is null.
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = null == varp.values ? 0
-				: varp.values.length;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = null == varp.subIds ? 0
+				: varp.subIds.length;
 	}
 
 	static final void pushOpenWidgetOp(ScriptState state, int dummy) {
-		int uid = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+		int uid = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// uid >> 16 selects the interface, while the whole uid is passed to getComponent.
-		StringOpRunner.runStringOp(ScriptArgs.getComponent(uid, -488476786), Lookup.interfaces[uid >> 16], state,
+		StringOpRunner.runStringOp(ScriptArgs.getComponent(uid, -488476786), Lookup.params[uid >> 16], state,
 				(byte) 0);
 	}
 
 	static final void pushIsReadyOp(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer += 1573196861)
-				* -177921259 - 1] = (CacheManager.preferences.readyOption.isEnabled(313673703)
+		state.intStack[(state.intStackSize += 1573196861)
+				* -177921259 - 1] = (CacheManager.settingsStore.readyOption.isEnabled(313673703)
 						? 1
 						: 0);
 	}
 
 	static final void pushStatusIsOneOp(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer += 1573196861)
-				* -177921259 - 1] = (CacheManager.preferences.statusOption.getValue((byte) 93) == 1
+		state.intStack[(state.intStackSize += 1573196861)
+				* -177921259 - 1] = (CacheManager.settingsStore.statusOption.getValue((byte) 93) == 1
 						? 1
 						: 0);
 	}
@@ -88,8 +88,8 @@ public class ConnectionState2 {
 			ClientReset.resetClientState(false, (byte) 0);
 		else {
 			// The socket is saved before clear, so it outlives the cleared connection.
-			TypeRegistry.savedSocket = client.gameConnection.getSocket(2078482529);
-			client.gameConnection.clear((byte) 1);
+			TypeRegistry.savedSocket = client.connection.getSocket(2078482529);
+			client.connection.clear((byte) 1);
 			ClientScreenManager.setClientState(3, -424017866);
 		}
 	}

@@ -27,7 +27,7 @@ public abstract class ConnectionStream {
     ConnectionStream() {
         try {
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "uc.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "uc.<init>(" + ')');
         }
 
     }
@@ -79,7 +79,7 @@ public abstract class ConnectionStream {
 
             return builder.toString();
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "uc.i(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "uc.i(" + ')');
         }
     }
 
@@ -88,9 +88,9 @@ public abstract class ConnectionStream {
      */
     static ItemInfo loadArchive(Archive2 archive, int id, int dummy) {
         try {
-            return DefinitionLoader.decode(new BufferReader(archive.getFile(0, id, -1964533263)), id, (byte) 104);
+            return DefinitionLoader.decode(new Buffer(archive.getFile(0, id, -1964533263)), id, (byte) 104);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "uc.g(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "uc.g(" + ')');
         }
     }
 }

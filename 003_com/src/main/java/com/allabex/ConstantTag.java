@@ -17,21 +17,21 @@ public class ConstantTag {
 		FIFTH = new ConstantTag();
 	}
 
-	public static String readString(BufferReader reader, byte unused) {
+	public static String readString(Buffer reader, byte unused) {
 		try {
 			return SizedMode.readString(reader, 32767, 58727454);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fi.u(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fi.u(" + ')');
 		}
 	}
 
 	static final void processWidgetCommand(ScriptState state, int unused) {
 		try {
 			// The secondary flag picks which slot the command applies to.
-			InterfaceSlot slot = state.secondary ? state.secondarySlot : state.primarySlot;
-			LayerType.setFlagFromStack(slot.component, slot.widget, state, -1754024889);
+			InterfaceSlot slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+			SettingRangeHigh.setFlagFromStack(slot.component, slot.widget, state, -1754024889);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fi.ce(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fi.ce(" + ')');
 		}
 	}
 
@@ -40,7 +40,7 @@ public class ConstantTag {
 			// Pushes one int and pops nothing.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = Tags.sharedLoader.getStatus(-354220501);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fi.aby(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fi.aby(" + ')');
 		}
 	}
 
@@ -49,14 +49,14 @@ public class ConstantTag {
 			// Pushes the raw volume setting without scaling.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.volumeSetting.getValue((byte) 0);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fi.asp(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fi.asp(" + ')');
 		}
 	}
 
 	ConstantTag() {
 		try {
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fi.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fi.<init>(" + ')');
 		}
 	}
 }

@@ -45,10 +45,10 @@ public class ConstantValues
 	{
 		ComponentNode widget
 				= ScriptArgs.getComponent(((script.intStack
-						[((script.intStackPointer -= 1573196861)
+						[((script.intStackSize -= 1573196861)
 								* -177921259)])),
 						-1329195589);
-		script.intStack[(script.intStackPointer += 1573196861)
+		script.intStack[(script.intStackSize += 1573196861)
 				* -177921259 - 1]
 			= widget.morphA * 1598763543;
 	}

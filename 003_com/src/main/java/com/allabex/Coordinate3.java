@@ -18,7 +18,7 @@ public class Coordinate3 {
     * must have room for one more entry.
     */
    static int lookupOrQueue(int id, int dummy) {
-      QueuedDefinition entry = (QueuedDefinition)Display2.entryMap.get(id);
+      IntNode entry = (IntNode)Display2.entryMap.get(id);
       if(null == entry) {
          ParticleDefinition2 definition = Display2.definitionSource.find(id, -1939571340);
          if(definition == null || -612769935 * definition.lifetime != 2) {
@@ -27,7 +27,7 @@ public class Coordinate3 {
 
          // The entry takes its slot from the queue size before the increment below. The definition
          // is then stored at the incremented size minus one.
-         entry = new QueuedDefinition(-314434955 * Display2.queueSize);
+         entry = new IntNode(-314434955 * Display2.queueSize);
          Display2.entryMap.put(entry, id);
          Display2.pendingDefs[(Display2.queueSize += 497247709) * -314434955 - 1] = definition;
       }
@@ -40,7 +40,7 @@ public class Coordinate3 {
     * refreshQueued has run.
     */
    static void setFlagForId(int id, boolean flag, short dummy) {
-      QueuedFlag entry = WidgetLoader.lookupCachedEntry(22, id);
+      PendingChange entry = WidgetLoader.lookupCachedEntry(22, id);
       entry.refreshQueued((short)256);
       entry.value1 = (flag?1:0) * 1884626057;
    }
@@ -52,7 +52,7 @@ public class Coordinate3 {
     */
    public static final int placeMapObjects(SceneLocs locs, byte[] data, int baseX, int baseY, int maxX, int maxY, PickResult pickResult, PickResult modelContext, byte dummy) {
       int count = 0;
-      ByteBuffer buffer = new ByteBuffer(data);
+      Buffer buffer = new Buffer(data);
       int locId = -1;
 
       int position;
@@ -120,7 +120,7 @@ public class Coordinate3 {
 
                   // A placement counts only if its rotated footprint overlaps the region. A
                   // default-shape loc also needs one of the listed extra conditions.
-                  if(x < maxX && y < maxY && width + x >= 0 && y + length >= 0 && (shape != -278097007 * LocShapeType.defaultShape.shapeId || CacheManager.cache.queryState.getQueryValue(1443530223) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
+                  if(x < maxX && y < maxY && width + x >= 0 && y + length >= 0 && (shape != -278097007 * LocShapeType.defaultShape.shapeId || CacheManager.settingsStore.queryState.getQueryValue(1443530223) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.clipped)) {
                      if(!loc.checkModelsReady(modelContext, 16711680)) {
                         pickResult.locIndex = locId * -1145614267;
                         ++count;
@@ -137,6 +137,6 @@ public class Coordinate3 {
    }
 
    static final void pushGlobalValue(ScriptState state, int dummy) {
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.cache.statsState.getStat(-967311960);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.statsState.getStat(-967311960);
    }
 }

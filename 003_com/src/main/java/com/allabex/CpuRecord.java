@@ -44,7 +44,7 @@ public class CpuRecord {
 		return regionX * -166105545;
 	}
 
-	static void updateMobAnimation(PathingEntity mob, int i) {
+	static void updateMobAnimation(Actor mob, int i) {
 		if (mob instanceof Npc) {
 			Npc npc = (Npc) mob;
 			// The flag is true when the mob is on a different plane from the local player. Npcs

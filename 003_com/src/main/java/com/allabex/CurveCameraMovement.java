@@ -3,7 +3,7 @@ package com.allabex;
 public abstract class CurveCameraMovement
     extends CameraMovement
 {
-    abstract void decodeLimits(Packet buffer, int count);
+    abstract void decodeLimits(Buffer buffer, int count);
     
     abstract void stepSegment();
     
@@ -19,7 +19,7 @@ public abstract class CurveCameraMovement
     }
     
     @Override
-    public void readState(Packet buffer) {
+    public void readState(Buffer buffer) {
 	// Playback restarts at the beginning of the first segment whenever new segments are read.
 	offset = 0.0F;
 	progress = 0.0F;
@@ -287,7 +287,7 @@ public abstract class CurveCameraMovement
     }
     
     @Override
-    public void readDelta(Packet buffer) {
+    public void readDelta(Buffer buffer) {
 	offset = 0.0F;
 	progress = 0.0F;
 	segmentIndex = 0;
@@ -321,7 +321,7 @@ public abstract class CurveCameraMovement
 	    offset = limit;
     }
     
-    abstract void decodeSegments(Packet buffer, int count,
+    abstract void decodeSegments(Buffer buffer, int count,
 				 int guard);
     
     @Override
@@ -332,10 +332,10 @@ public abstract class CurveCameraMovement
     }
     
     @Override
-    public PositionNode getDefaultSlot() {
+    public WorldCoord getDefaultSlot() {
 	Vector3 point = getPoint((byte) 8);
 	PositionNode node
-	    = new PositionNode(0, (int) point.x, (int) point.y,
+	    = new WorldCoord(0, (int) point.x, (int) point.y,
 				 (int) point.z);
 	return node;
     }
@@ -356,7 +356,7 @@ public abstract class CurveCameraMovement
     }
     
     @Override
-    public void writeState(Packet buffer, short i) {
+    public void writeState(Buffer buffer, short i) {
 	offset = 0.0F;
 	progress = 0.0F;
 	segmentIndex = 0;
@@ -399,10 +399,10 @@ public abstract class CurveCameraMovement
     }
     
     @Override
-    public PositionNode getSlot(int i) {
+    public WorldCoord getSlot(int i) {
 	Vector3 point = getPoint((byte) 8);
 	PositionNode node
-	    = new PositionNode(0, (int) point.x, (int) point.y,
+	    = new WorldCoord(0, (int) point.x, (int) point.y,
 				 (int) point.z);
 	return node;
     }
@@ -438,10 +438,10 @@ public abstract class CurveCameraMovement
     }
     
     @Override
-    public PositionNode getCurrentSlot() {
+    public WorldCoord getCurrentSlot() {
 	Vector3 point = getPoint((byte) 8);
 	PositionNode node
-	    = new PositionNode(0, (int) point.x, (int) point.y,
+	    = new WorldCoord(0, (int) point.x, (int) point.y,
 				 (int) point.z);
 	return node;
     }
@@ -474,7 +474,7 @@ public abstract class CurveCameraMovement
     }
     
     @Override
-    public void readSnapshot(Packet buffer) {
+    public void readSnapshot(Buffer buffer) {
 	offset = 0.0F;
 	progress = 0.0F;
 	segmentIndex = 0;
@@ -524,9 +524,9 @@ public abstract class CurveCameraMovement
 	    offset = limit;
     }
     
-    abstract void decodeSpans(Packet buffer, int count);
+    abstract void decodeSpans(Buffer buffer, int count);
     
-    abstract void decodeValues(Packet buffer, int count);
+    abstract void decodeValues(Buffer buffer, int count);
     
     void advanceOffsetPlain(float f, float limit) {
 	offset += f;

@@ -35,7 +35,7 @@ public class CurveMath {
      * Finds the curve parameter t whose normalised x matches x, then returns y(t). A null curve
      * gives 0.
      */
-    static float curveYAtX(CacheSlot curve, float x) {
+    static float curveYAtX(AnimationCurve curve, float x) {
         if (curve == null)
             return 0.0f;
         float[] polynomial = new float[4];
@@ -60,7 +60,7 @@ public class CurveMath {
             polynomial[2] = curve.coefficients[2];
             polynomial[1] = curve.coefficients[1];
             polynomial[0] = curve.coefficients[0] - progress;
-            if (PolynomialSolver.solveRoots(polynomial, 3, 0.0F, true, 1.0F, true,
+            if (PolynomialRoots.solveRoots(polynomial, 3, 0.0F, true, 1.0F, true,
                     roots, 16711935)
                 == 1)
                 t = roots[0];
@@ -129,7 +129,7 @@ public class CurveMath {
      * the keyframe range it returns the end keyframe's value under CLAMP and extrapolates
      * otherwise.
      */
-    static float evaluateSpline(CacheSlot curve, float x) {
+    static float evaluateSpline(AnimationCurve curve, float x) {
         if (curve == null
             || (curve.keyframeCount(-226267669) == 0))
             return 0.0F;
@@ -182,10 +182,10 @@ public class CurveMath {
             ys[2] = (ys[3]
                      - 0.33333334F * key.next.minZ);
             if (curve.parametric)
-                RotatingSpriteEffect.clampCurve(curve, xs, ys,
+                RotatingModelStore.clampCurve(curve, xs, ys,
                         (short) -1153);
             else
-                RotationUtil.computeSplineCoefficients(curve, xs, ys,
+                TileRotation.computeSplineCoefficients(curve, xs, ys,
                         (byte) -66);
             // The coefficients are cached on the curve. Clearing dirty makes later calls skip this
             // rebuild until the flag is set again.
@@ -203,7 +203,7 @@ public class CurveMath {
         }
         if (curve.parametric)
             return SceneData.evaluateParametric(curve, x, (byte) 9);
-        return Coords.evaluateCubic(curve, x, (byte) -23);
+        return IntPairNode.evaluateCubic(curve, x, (byte) -23);
     }
     
     /**
@@ -227,7 +227,7 @@ public class CurveMath {
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
                + EPSILON > 0.0F)
-            MapUtil.scaleHandles(first, complement, 971304637);
+            FileLoader.scaleHandles(first, complement, 971304637);
         Float.valueOf(1.0F - complement.floatValue());
     }
     
@@ -249,7 +249,7 @@ public class CurveMath {
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
                + EPSILON > 0.0F)
-            MapUtil.scaleHandles(first, complement, 598090040);
+            FileLoader.scaleHandles(first, complement, 598090040);
         Float.valueOf(1.0F - complement.floatValue());
     }
     
@@ -271,7 +271,7 @@ public class CurveMath {
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
                + EPSILON > 0.0F)
-            MapUtil.scaleHandles(first, complement, 1574469796);
+            FileLoader.scaleHandles(first, complement, 1574469796);
         Float.valueOf(1.0F - complement.floatValue());
     }
     
@@ -293,7 +293,7 @@ public class CurveMath {
                         + (complement.floatValue()
                            * (complement.floatValue() - 2.0)) + 1.0)
                + EPSILON > 0.0F)
-            MapUtil.scaleHandles(first, complement, 901919789);
+            FileLoader.scaleHandles(first, complement, 901919789);
         Float.valueOf(1.0F - complement.floatValue());
     }
     
@@ -320,7 +320,7 @@ public class CurveMath {
     
     // Brent's method: refines a root of the polynomial bracketed by a and b
     static float brentSolve(float a, float b, float fa, float fb,
-                            float tolerance, ScriptOps4 poly) {
+                            float tolerance, GameStateManager poly) {
         // fa and fb must have opposite signs on entry, and the search keeps a sign change between
         // b and c.
         float c = 0.0F;
@@ -437,7 +437,7 @@ public class CurveMath {
         float[] normalizedStore = new float[1 + degree];
         float[] derivativeStore = new float[degree + 1];
         float[] criticalStore = new float[degree + 1];
-        ScriptOps4 poly = new ScriptOps4();
+        GameStateManager poly = new GameStateManager();
         float endValue = 0.0F;
         float segmentEnd = 0.0F;
         float sum = 0.0F;
@@ -492,7 +492,7 @@ public class CurveMath {
             derivative[power - 1] = normalized[power] * (float) power;
         // Roots of the derivative split the range into monotonic segments
         int criticalCount
-            = PolynomialSolver.solveRoots(derivative, degree - 1, min, false,
+            = PolynomialRoots.solveRoots(derivative, degree - 1, min, false,
                     max, false, critical, 16711935);
         // If the derivative's roots cannot be resolved, the method reports no roots.
         if (-1 == criticalCount)
@@ -561,7 +561,7 @@ public class CurveMath {
         float[] normalizedStore = new float[1 + degree];
         float[] derivativeStore = new float[degree + 1];
         float[] criticalStore = new float[degree + 1];
-        ScriptOps4 poly = new ScriptOps4();
+        GameStateManager poly = new GameStateManager();
         float endValue = 0.0F;
         float segmentEnd = 0.0F;
         float sum = 0.0F;
@@ -604,7 +604,7 @@ public class CurveMath {
         for (int power = 1; power <= degree; power++)
             derivative[power - 1] = normalized[power] * (float) power;
         int criticalCount
-            = PolynomialSolver.solveRoots(derivative, degree - 1, min, false,
+            = PolynomialRoots.solveRoots(derivative, degree - 1, min, false,
                     max, false, critical, 16711935);
         if (-1 == criticalCount)
             return 0;
@@ -657,7 +657,7 @@ public class CurveMath {
      * x fractions toward [0, 1]. xs and ys are modified in place. A null curve or a zero width
      * leaves everything unchanged.
      */
-    static void initCurveFromSamples(CacheSlot curve, float[] xs, float[] ys) {
+    static void initCurveFromSamples(AnimationCurve curve, float[] xs, float[] ys) {
         if (null == curve)
             return;
         float width = xs[3] - xs[0];
@@ -684,7 +684,7 @@ public class CurveMath {
             second = Float.valueOf(1.0F);
         if (first.floatValue() > 1.0
             || second.floatValue() < -1.0F)
-            LayerConfig.lerpClamped(first, second, -1803807101);
+            AreaDescriptor.lerpClamped(first, second, -1803807101);
         // Moving a handle's x rescales its rise by the same ratio, keeping the handle on its
         // original line. Example: first 0.5 becoming 0.25, with ys[0] 0 and ys[1] 4, sets ys[1] to
         // 2. The zero check avoids dividing by the original fraction.
@@ -730,7 +730,7 @@ public class CurveMath {
     /**
      * Same computation as initCurveFromSamples.
      */
-    static void initCurveFromSamplesAlt(CacheSlot curve, float[] xs, float[] ys) {
+    static void initCurveFromSamplesAlt(AnimationCurve curve, float[] xs, float[] ys) {
         if (null == curve)
             return;
         float width = xs[3] - xs[0];
@@ -753,7 +753,7 @@ public class CurveMath {
             second = Float.valueOf(1.0F);
         if (first.floatValue() > 1.0
             || second.floatValue() < -1.0F)
-            LayerConfig.lerpClamped(first, second, -152201788);
+            AreaDescriptor.lerpClamped(first, second, -152201788);
         if (first.floatValue() != originalFirst.floatValue()) {
             xs[1] = xs[0] + first.floatValue() * width;
             if (originalFirst.floatValue() != 0.0) {
@@ -812,7 +812,7 @@ public class CurveMath {
      * them. A handle with zero x span gives slope 0. xs[3] must differ from xs[0], or
      * inverseSquare is infinite.
      */
-    static void computeCubicCoefficients(CacheSlot curve, float[] xs,
+    static void computeCubicCoefficients(AnimationCurve curve, float[] xs,
                                          float[] ys) {
         if (curve == null)
             return;
@@ -843,7 +843,7 @@ public class CurveMath {
     /**
      * Same computation as computeCubicCoefficients.
      */
-    static void computeCubicCoefficientsAlt(CacheSlot curve, float[] xs,
+    static void computeCubicCoefficientsAlt(AnimationCurve curve, float[] xs,
                                             float[] ys) {
         if (curve == null)
             return;
@@ -872,7 +872,7 @@ public class CurveMath {
     /**
      * Same computation as computeCubicCoefficients.
      */
-    static void computeCubicCoefficientsCopy(CacheSlot curve, float[] xs,
+    static void computeCubicCoefficientsCopy(AnimationCurve curve, float[] xs,
                                              float[] ys) {
         if (curve == null)
             return;
@@ -901,7 +901,7 @@ public class CurveMath {
     /**
      * Same computation as initCurveFromSamples.
      */
-    static void normalizeCurveHandles(CacheSlot curve, float[] xs, float[] ys) {
+    static void normalizeCurveHandles(AnimationCurve curve, float[] xs, float[] ys) {
         if (null == curve)
             return;
         float width = xs[3] - xs[0];
@@ -924,7 +924,7 @@ public class CurveMath {
             second = Float.valueOf(1.0F);
         if (first.floatValue() > 1.0
             || second.floatValue() < -1.0F)
-            LayerConfig.lerpClamped(first, second, 81692343);
+            AreaDescriptor.lerpClamped(first, second, 81692343);
         if (first.floatValue() != originalFirst.floatValue()) {
             xs[1] = xs[0] + first.floatValue() * width;
             if (originalFirst.floatValue() != 0.0) {
@@ -959,7 +959,7 @@ public class CurveMath {
      * Horner evaluation in x − startX with coefficients[3] as the constant term; x is not limited
      * to endX.
      */
-    static float evaluateCurve(CacheSlot curve, float x) {
+    static float evaluateCurve(AnimationCurve curve, float x) {
         if (null == curve)
             return 0.0F;
         x -= curve.startX;
@@ -978,23 +978,23 @@ public class CurveMath {
         try {
             try {
                 File file
-                    = new File(ScriptHelper2.label, "random.dat");
+                    = new File(CacheEntry2.userHome, "random.dat");
                 if (!file.exists()) {
                     search:
                     for (int labelIndex = 0;
-                         labelIndex < ModeEnum.labels.length; labelIndex++) {
+                         labelIndex < FlushHelper.names.length; labelIndex++) {
                         for (int nameIndex = 0;
                              nameIndex < CharTable.names.length;
                              nameIndex++) {
                             File candidate
                                 = new File((CharTable.names
-                                            [nameIndex]) + (ModeEnum
-                                                                .labels
+                                            [nameIndex]) + (FlushHelper
+                                                                .names
                                                                 [labelIndex]) + File.separatorChar + "random.dat");
                             if (candidate.exists()) {
                                 Message.randomFile
-                                    = (new BlockCacheFile
-                                       (new DataFile(candidate,
+                                    = (new BufferedFileStream
+                                       (new FileOutput(candidate,
                                                              "rw", 25L),
                                         24, 0));
                                 break search;
@@ -1002,8 +1002,8 @@ public class CurveMath {
                         }
                     }
                 } else
-                    Message.randomFile = (new BlockCacheFile
-                                          (new DataFile(file, "rw", 25L), 24,
+                    Message.randomFile = (new BufferedFileStream
+                                          (new FileOutput(file, "rw", 25L), 24,
                                            0));
                 if (Message.randomFile == null) {
                     // Touch the file by rewriting its first byte before opening it
@@ -1017,7 +1017,7 @@ public class CurveMath {
                     randomaccessfile.seek(0L);
                     randomaccessfile.close();
                     Message.randomFile
-                        = new BlockCacheFile(new DataFile(file, "rw",
+                        = new BufferedFileStream(new FileOutput(file, "rw",
                                                                       25L),
                                              24, 0);
                 }
@@ -1035,13 +1035,13 @@ public class CurveMath {
      */
     static final void writeVarToBuffer(ScriptState state, int i) {
         try {
-            if (0 == client.varState * 1268953807)
+            if (0 == client.listState * 1268953807)
                 state.intStack[-177921259
                                * (state.intStackSize += 1573196861) - 1] = -1;
             else
                 state.intStack[-177921259
                                * (state.intStackSize += 1573196861) - 1]
-                    = client.varValue * -997966119;
+                    = client.playerCount * -997966119;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapException(runtimeexception,
                     "el.aah(" + ')');

@@ -87,7 +87,7 @@ public class CurveRenderContext extends RenderContext2 {
 	}
 
 	@Override
-	public void bindBuffer(Packet packet, int i) {
+	public void bindBuffer(Buffer packet, int i) {
 		// Only the curve is replaced; the script is left as it was.
 		this.curve = new PiecewiseCurve(packet);
 	}
@@ -241,7 +241,7 @@ public class CurveRenderContext extends RenderContext2 {
 	}
 
 	@Override
-	public void unbindBuffer(Packet packet) {
+	public void unbindBuffer(Buffer packet) {
 		this.curve = new PiecewiseCurve(packet);
 	}
 

@@ -48,7 +48,7 @@ public class DataDecoder {
    }
 
    static final void runSceneOp(ScriptState state, int guard) {
-      Bounds bounds = state.useAltTarget ? state.altTarget : state.target;
+      Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
       NodeDefinition.applyOp(bounds.component, bounds.params, state, -2055939009);
    }
 
@@ -107,7 +107,7 @@ public class DataDecoder {
    }
 
    static final void runOpCall(ScriptState state, byte guard) {
-      int componentId = state.intStack[(state.intCount -= 1573196861) * -177921259];
+      int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The upper 16 bits of the component id select the param set. For example, 0x00050003 uses
       // paramSetTable[5].
       TaskNode8.popAndUpdate(ScriptArgs.resolve(componentId, 94687219), Lookup.paramSetTable[componentId >> 16], state, -725548767);

@@ -5,7 +5,7 @@ package com.allabex;
  */
 public interface DataVisitor {
 
-   void readBuffer(BufferReader buffer, int value);
+   void readBuffer(Buffer buffer, int value);
 
    int getVersion();
 
@@ -15,11 +15,11 @@ public interface DataVisitor {
 
    int getCount();
 
-   void readHeader(BufferReader buffer);
+   void readHeader(Buffer buffer);
 
-   void readBody(BufferReader buffer);
+   void readBody(Buffer buffer);
 
-   void writeBuffer(BufferReader buffer, byte flag);
+   void writeBuffer(Buffer buffer, byte flag);
 
-   void readFooter(BufferReader buffer);
+   void readFooter(Buffer buffer);
 }

@@ -39,7 +39,7 @@ public final class DateFormatter {
     try {
       return cachedZone("Europe/London", -1521691888);
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.u(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.u(" + ')');
     }
   }
 
@@ -48,7 +48,7 @@ public final class DateFormatter {
     try {
       throw new Error();
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.<init>(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.<init>(" + ')');
     }
   }
 
@@ -84,7 +84,7 @@ public final class DateFormatter {
       pool.add(sdf);
       return result;
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.i(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.i(" + ')');
     }
   }
 
@@ -106,7 +106,7 @@ public final class DateFormatter {
       }
       return tz;
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.h(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.h(" + ')');
     }
   }
 
@@ -222,7 +222,7 @@ public final class DateFormatter {
       return formatWith(date, pattern, londonZone(-830502434),
           StringTable.defaultKind, -194673372);
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.x(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.x(" + ')');
     }
   }
 
@@ -230,20 +230,20 @@ public final class DateFormatter {
     try {
       // The alternate frame is used while useAlt is set; otherwise the main frame supplies the
       // script and pc.
-      ScriptFrame frame = state.useAlt ? state.altFrame : state.frame;
+      ScriptFrame frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
       LayoutKind.dispatchFrame(frame.script, frame.pc, state, (byte) 25);
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.pi(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.pi(" + ')');
     }
   }
 
   static final void sendMessage(ScriptState state, byte dummy) {
     try {
       ScriptInvoker.dispatch(
-          (state.useAlt ? state.altFrame : state.frame).script,
+          (state.useSecondary ? state.secondaryBounds : state.primaryBounds).script,
           state, -249958325);
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.sz(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.sz(" + ')');
     }
   }
 
@@ -258,17 +258,17 @@ public final class DateFormatter {
         ObjectEntry object = (ObjectEntry) client.objectTable
             .get(entry.getKey(2120846293));
         if (null != object) {
-          state.targetActor = (NpcActor) object.actor;
+          state.activeEntity = (NpcActor) object.actor;
           // intSp is kept scaled: this adds one and writes to the old top slot
-          state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 1;
+          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
           return;
         }
       }
       // Reached when the entry is of another type or the object is missing, so exactly one value
       // is always pushed.
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.yj(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.yj(" + ')');
     }
   }
 
@@ -276,49 +276,49 @@ public final class DateFormatter {
     try {
       // Pops one string and two ints, then pushes the result of indexOf, which is -1 when the char
       // is absent.
-      String source = (String) state.objStack[(state.objSp -= 489510131) * 717743163];
+      String source = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
       // Drops two scaled slots at once; the two ints are then read from the new top, lower slot
       // first.
-      state.intSp -= -1148573574;
-      int searchChar = state.intStack[-177921259 * state.intSp];
-      int startIndex = state.intStack[1 + -177921259 * state.intSp];
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = source.indexOf(searchChar,
+      state.intStackSize -= -1148573574;
+      int searchChar = state.intStack[-177921259 * state.intStackSize];
+      int startIndex = state.intStack[1 + -177921259 * state.intStackSize];
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = source.indexOf(searchChar,
           startIndex);
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.afh(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.afh(" + ')');
     }
   }
 
   static final void pushZero(ScriptState state, int dummy) {
     try {
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.atk(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.atk(" + ')');
     }
   }
 
   static final void charIndexOf(ScriptState state, byte dummy) {
     try {
-      state.intSp -= -1148573574;
+      state.intStackSize -= -1148573574;
       // A char code of -1 pushes -1 without looking up the table, so the caller gets "not found".
-      int index = state.intStack[state.intSp * -177921259];
-      int charCode = state.intStack[1 + state.intSp * -177921259];
+      int index = state.intStack[state.intStackSize * -177921259];
+      int charCode = state.intStack[1 + state.intStackSize * -177921259];
       if (-1 == charCode)
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = -1;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
       else
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = TextTables.charMap.get(
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = TextTables.charMap.get(
             index, 2138270196).indexOf((char) charCode, 1702815660);
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.aip(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.aip(" + ')');
     }
   }
 
   static final void executeEvent(ScriptState state, int dummy) {
     try {
-      ScriptFrame frame = state.useAlt ? state.altFrame : state.frame;
+      ScriptFrame frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
       EventDispatcher.execute(frame.script, frame.pc, state, -725548767);
     } catch (RuntimeException runtimeexception) {
-      throw ErrorWrapper.wrapException(runtimeexception, "gz.eo(" + ')');
+      throw TypeCode.wrapRuntimeException(runtimeexception, "gz.eo(" + ')');
     }
   }
 

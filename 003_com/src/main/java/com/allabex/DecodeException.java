@@ -9,7 +9,7 @@ public final class DecodeException extends Exception {
 
       try {
       } catch (RuntimeException exception) {
-         throw ModeKind.wrapException(exception, "apx.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(exception, "apx.<init>(" + ')');
       }
    }
 }

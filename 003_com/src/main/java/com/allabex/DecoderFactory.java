@@ -36,23 +36,23 @@ final class DecoderFactory implements BufferDecoder {
             int w = Display.screenWidth * -1456862359 > 800 ? 800 : Display.screenWidth * -1456862359;
             int h = client.screenHeight * -1592189927 > 600 ? 600 : -1592189927 * client.screenHeight;
             ViewLimits.tagDepth = w * 2012645723;
-            client.canvasX = (Display.screenWidth * -1456862359 - w) / 2 * 1171660861;
+            client.canvasOffsetX = (Display.screenWidth * -1456862359 - w) / 2 * 1171660861;
             LevelPreference.sharedLevel = -1933475519 * h;
             // The cap applies vertically too, but the canvas is never centred vertically.
-            client.canvasY = 0;
+            client.canvasOffsetY = 0;
         } else if (1 == mode) {
             // Same as mode 2 with a 1024 by 768 cap.
             int w = Display.screenWidth * -1456862359 > 1024 ? 1024 : Display.screenWidth * -1456862359;
             int h = -1592189927 * client.screenHeight > 768 ? 768 : client.screenHeight * -1592189927;
             ViewLimits.tagDepth = w * 2012645723;
-            client.canvasX = 1171660861 * ((Display.screenWidth * -1456862359 - w) / 2);
+            client.canvasOffsetX = 1171660861 * ((Display.screenWidth * -1456862359 - w) / 2);
             LevelPreference.sharedLevel = h * -1933475519;
-            client.canvasY = 0;
+            client.canvasOffsetY = 0;
         } else {
             ViewLimits.tagDepth = Display.screenWidth * 1743994707;
-            client.canvasX = 0;
+            client.canvasOffsetX = 0;
             LevelPreference.sharedLevel = client.screenHeight * 1768012633;
-            client.canvasY = 0;
+            client.canvasOffsetY = 0;
         }
 
     }

@@ -6,10 +6,10 @@ public class Decompressor {
    Inflater inflater;
    static ScriptHandlers2[] pool;
 
-   public void inflateInto(BufferReader reader, byte[] output, int junk) {
+   public void inflateInto(Buffer reader, byte[] output, int junk) {
       try {
          // 31 and -117 are the gzip magic bytes 0x1f 0x8b. Anything else is rejected.
-         if (reader.data[reader.position * 512274307] == 31 && -117 == reader.data[1 + reader.position * 512274307]) {
+         if (reader.buffer[reader.position * 512274307] == 31 && -117 == reader.buffer[1 + reader.position * 512274307]) {
             if (null == this.inflater) {
                // Raw mode, since the gzip header and trailer are skipped by hand rather than
                // parsed by Inflater.
@@ -18,7 +18,7 @@ public class Decompressor {
 
             try {
                // skip the 10-byte gzip header and the 8-byte trailer
-               this.inflater.setInput(reader.data, 10 + 512274307 * reader.position, reader.data.length - (8 + (10 + reader.position * 512274307)));
+               this.inflater.setInput(reader.buffer, 10 + 512274307 * reader.position, reader.buffer.length - (8 + (10 + reader.position * 512274307)));
                // Fills at most output.length bytes. The caller sizes output from the trailer.
                this.inflater.inflate(output);
             } catch (Exception ex) {
@@ -32,7 +32,7 @@ public class Decompressor {
             throw new RuntimeException("");
          }
       } catch (RuntimeException failure) {
-         throw ModeKind.wrapException(failure, "add.i(" + ')');
+         throw TypeCode.wrapRuntimeException(failure, "add.i(" + ')');
       }
    }
 
@@ -42,18 +42,18 @@ public class Decompressor {
 
    public byte[] decompress(byte[] data, int junk) {
       try {
-         BufferReader reader = new BufferReader(data);
+         Buffer reader = new Buffer(data);
          // The last four bytes hold the uncompressed size, read before rewinding to the header.
          reader.position = 1559713579 * (data.length - 4);
          // A 100-byte input allows at most 103200 output bytes. A larger or negative size fails
          // before any allocation.
-         int length = checkedLength(reader.readIntMixedC((byte)89), data.length);
+         int length = checkedLength(reader.getIntLE((byte)89), data.length);
          byte[] output = new byte[length];
          reader.position = 0;
          this.inflateInto(reader, output, -2038122058);
          return output;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "add.x(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "add.x(" + ')');
       }
    }
 
@@ -62,9 +62,9 @@ public class Decompressor {
    }
 
    public byte[] decompressGzip(byte[] data) {
-      BufferReader reader = new BufferReader(data);
+      Buffer reader = new Buffer(data);
       reader.position = 1559713579 * (data.length - 4);
-      int length = checkedLength(reader.readIntMixedC((byte)-19), data.length);
+      int length = checkedLength(reader.getIntLE((byte)-19), data.length);
       byte[] output = new byte[length];
       reader.position = 0;
       this.inflateInto(reader, output, -2046983162);
@@ -83,15 +83,15 @@ public class Decompressor {
          }
 
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "add.i(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "add.i(" + ')');
       }
    }
 
-   public static void sendToChannel(HwTable table, ComponentState state, boolean flag, int junk) {
+   public static void sendToChannel(ParamSet table, ComponentState state, boolean flag, int junk) {
       try {
-         LinkedNodeIterator.renderEntity(table.items, state, flag, (byte)107);
+         CacheListIterator.renderEntity(table.items, state, flag, (byte)107);
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "add.kf(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "add.kf(" + ')');
       }
    }
 
@@ -107,14 +107,14 @@ public class Decompressor {
       try {
          this.initSized(-1, 1000000, 1000000);
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "add.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "add.<init>(" + ')');
       }
    }
 
    private void initSized(int level, int inputLimit, int outputLimit) {
       try {
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "add.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "add.<init>(" + ')');
       }
    }
 }

@@ -88,7 +88,7 @@ public class DefinitionCache implements ParticleDefinitionLoader {
      */
     static final void pushIsSameValue(ScriptState scriptState, byte dummy) {
         scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] =
-                client.currentIndex * -922329111 == scriptState.target.computeValue((byte) -37) ? 1 : 0;
+                client.focusedEntityIndex * -922329111 == scriptState.activeEntity.computeValue((byte) -37) ? 1 : 0;
     }
 
     static final void setStringField(ComponentNode componentNode, ParamSet paramSet, ScriptState scriptState, byte dummy) {

@@ -3,7 +3,7 @@ package com.allabex;
 import java.util.Iterator;
 
 /**
- * Loads entries through entryFactory and keeps them in an ObjectCache. Every cache access locks on
+ * Loads entries through store and keeps them in an ObjectCache. Every cache access locks on
  * the cache object, and archive reads lock on gameClock.
  */
 public class DefinitionCache3 implements EntryProvider {
@@ -11,7 +11,7 @@ public class DefinitionCache3 implements EntryProvider {
     ObjectCache cache;
     GameClock gameClock;
     public int size;
-    protected EntryFactory entryFactory;
+    protected EntryFactory store;
     PlayerState playerState;
 
     /**
@@ -23,9 +23,9 @@ public class DefinitionCache3 implements EntryProvider {
         synchronized (gameClock) {
             data = ArchiveReader.readFile(gameClock, playerState, stream, 1056920974);
         }
-        CacheEntry entry = entryFactory.create(stream, this, 24245430);
+        CacheEntry entry = store.create(stream, this, 24245430);
         if (null != data) {
-            entry.decode(new ManagedNodeBuffer(data), (byte) 10);
+            entry.decode(new Buffer(data), (byte) 10);
         }
         entry.postDecode(-403490912);
         return entry;
@@ -59,9 +59,9 @@ public class DefinitionCache3 implements EntryProvider {
         synchronized (gameClock) {
             data = ArchiveReader.readFile(gameClock, playerState, i, 523020550);
         }
-        CacheEntry entry = entryFactory.create(i, this, 1310673353);
+        CacheEntry entry = store.create(i, this, 1310673353);
         if (null != data) {
-            entry.decode(new ManagedNodeBuffer(data), (byte) 10);
+            entry.decode(new Buffer(data), (byte) 10);
         }
         entry.postDecode(-403490912);
         return entry;
@@ -126,7 +126,7 @@ public class DefinitionCache3 implements EntryProvider {
                             EntryFactory factory) {
         this.gameClock = gameClock;
         this.playerState = archiveType;
-        entryFactory = factory;
+        store = factory;
         // the entry count is kept in encoded form
         size = ModelCache.getItemHeightOffset(this.gameClock, this.playerState,
                 50566958) * -1524228227;
@@ -256,10 +256,10 @@ public class DefinitionCache3 implements EntryProvider {
 
     static final void runDialogOp(ScriptState state, int opcode) {
         Bounds bounds;
-        if (state.useAlt)
-            bounds = state.boundsAlt;
+        if (state.useSecondary)
+            bounds = state.secondaryBounds;
         else
-            bounds = state.bounds;
+            bounds = state.primaryBounds;
         MapIconDef.storeStackInt(bounds.component, bounds.scriptSlot,
                 state, 1886594036);
     }

@@ -88,10 +88,10 @@ public class DefinitionCache3_Sub22 extends DefinitionCache3 {
     static final void invokeCommand(ScriptState context, int ignored) {
         // Drops the int stack pointer and reads the two values at and just above it. The lower
         // value is passed first, with type 1 and empty text.
-        MessageDispatcher.sendPlayerMessage(1, context.intStack[(context.intSp -= -1148573574) * -177921259], context.intStack[1 + (context.intSp * -177921259)], "", 236002945);
+        MessageDispatcher.sendPlayerMessage(1, context.intStack[(context.intStackSize -= -1148573574) * -177921259], context.intStack[1 + (context.intStackSize * -177921259)], "", 236002945);
     }
 
-    static void updateSlotStates(ManagedNode_Sub40 buffer, byte ignored) {
+    static void updateSlotStates(Buffer buffer, byte ignored) {
         // One slot and value pair is read per group, so groupCount must equal the number of pairs
         // in the buffer.
         for (int i = 0; i < LocationTable.groupCount * 1075663035; ++i) {

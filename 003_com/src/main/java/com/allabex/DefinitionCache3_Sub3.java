@@ -76,7 +76,7 @@ public class DefinitionCache3_Sub3 extends DefinitionCache3 {
     static final void flushDrawState(ScriptState context, int ignored) {
         // When useSecond is set, boundsA is used, otherwise boundsB. The chosen bounds supply the
         // movement and mode.
-        Bounds bounds = context.useSecond ? context.boundsA : context.boundsB;
+        Bounds bounds = context.useSecondary ? context.secondaryBounds : context.primaryBounds;
         StateResetOp.updateMovement(bounds.movement, bounds.mode, true, 2, context, 1967937842);
     }
 

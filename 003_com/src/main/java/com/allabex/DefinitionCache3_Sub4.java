@@ -108,7 +108,7 @@ public class DefinitionCache3_Sub4 extends DefinitionCache3 {
         // Pops a region index and pushes half that region's tile array length, rounded down. For
         // example, 10 or 11 tiles both give 5. An index outside regionTiles throws
         // ArrayIndexOutOfBoundsException.
-        int rowCount = client.regionTiles[context.intStack[(context.intSp -= 1573196861) * -177921259]].length >> 1;
-        context.intStack[(context.intSp += 1573196861) * -177921259 - 1] = rowCount;
+        int rowCount = client.regionTiles[context.intStack[(context.intStackSize -= 1573196861) * -177921259]].length >> 1;
+        context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = rowCount;
     }
 }

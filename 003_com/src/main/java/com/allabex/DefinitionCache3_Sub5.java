@@ -127,7 +127,7 @@ public class DefinitionCache3_Sub5 extends DefinitionCache3 {
 
     static final void pushSceneLoadCount(ScriptState context, int ignored) {
         // Pushes the current frame index onto the int stack.
-        context.intStack[(context.intSp += 1573196861) * -177921259 - 1] = Frame.instance.frame.getFrameIndex(1665073670);
+        context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = Frame.instance.frame.getFrameIndex(1665073670);
     }
 
     public CacheEntry createRenderJobFull(RenderContext primary, RenderContext secondary, int packedLayer, int packedWidth, int packedHeight, int offset, boolean flipX, boolean repeat, int frameRate, RichTextRenderer cache, CacheHolder holder, ObjectDefinition3 namePattern) {

@@ -194,8 +194,8 @@ public class DefinitionLoader implements Decodable {
     static final void executeStringOp(ScriptState state, int i) {
         // useSecondary decides which target receives the listener.
         Bounds target
-                = (state.useSecondary ? state.secondaryTarget
-                : state.primaryTarget);
+                = (state.useSecondary ? state.secondaryBounds
+                : state.primaryBounds);
         pushStringResult(target.component,
                 target.params, state, 511830601);
     }

@@ -47,10 +47,10 @@ public class DirectXTexture extends TextureBase
 		// A stride of 0 means the rows are packed tightly, w elements each.
 		if (stride == 0)
 			stride = w;
-		renderer.ensureScratchCapacity(stride * h
+		context.ensureScratchCapacity(stride * h
 												* (format.spanCount
 												   * 602240707));
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		// The scratch buffer belongs to the renderer and is shared between calls. clear() resets
 		// the position to 0 so the staged data starts at the front. Upload is not handed the
 		// buffer, so it must be filled before the call.
@@ -58,7 +58,7 @@ public class DirectXTexture extends TextureBase
 		bytebuffer.put(data, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								renderer.contextHandle);
+								context.contextHandle);
 	}
 
 	DirectXTexture
@@ -70,7 +70,7 @@ public class DirectXTexture extends TextureBase
 			  PixelType.DEFAULT, mipmap && directXRenderer.mipmapSupported,
 			  srcWidth * srcHeight);
 		// Without non-power-of-two support the pixels are resampled to padded dimensions
-		if (!renderer.nonPowerOfTwoSupported) {
+		if (!context.nonPowerOfTwoSupported) {
 			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
 			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
@@ -79,7 +79,7 @@ public class DirectXTexture extends TextureBase
 			// from index 0 in rows of the padded width, so offset and stride are reset to match
 			// it.
 			if (srcWidth != width || srcHeight != height) {
-				pixels = (renderer.resampleInts
+				pixels = (context.resampleInts
 					  (srcWidth, srcHeight, width, height, pixels, offset,
 					   stride, 1280405539));
 				offset = 0;
@@ -93,26 +93,26 @@ public class DirectXTexture extends TextureBase
 		}
 		if (mipmap)
 			handle = IDirect3DDevice.
-						 CreateTexture(renderer.device, width, height,
+						 CreateTexture(context.device, width, height,
 									   0, 1024, 21, 1);
 		else
 			handle = (IDirect3DDevice.CreateTexture
-					  (renderer.device, width, height, 1, 0, 21, 1));
+					  (context.device, width, height, 1, 0, 21, 1));
 		// A stride of 0 means rows are packed tightly at the stored width. After resampling,
 		// stride is already the padded width.
 		if (stride == 0)
 			stride = width;
-		renderer.ensureScratchCapacity(stride * height
+		context.ensureScratchCapacity(stride * height
 											   * (format.spanCount
 												  * 602240707));
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		// The int view starts at the buffer's current position, which clear() has just set to 0.
 		// Each pixel is one int.
 		bytebuffer.asIntBuffer().put(pixels, offset, stride * height);
 		IDirect3DTexture.Upload(handle, 0, 0, 0, width, height,
 								stride * (format.spanCount * 602240707), 0,
-								renderer.contextHandle);
+								context.contextHandle);
 	}
 
 	DirectXTexture
@@ -122,13 +122,13 @@ public class DirectXTexture extends TextureBase
 		super(directXRenderer, texture_format, PixelType.DEFAULT,
 			  mipmap && directXRenderer.mipmapSupported,
 			  srcWidth * srcHeight);
-		if (!renderer.nonPowerOfTwoSupported) {
+		if (!context.nonPowerOfTwoSupported) {
 			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
 			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
 			scaleY = (float) srcHeight / (float) height;
 			if (srcWidth != width || srcHeight != height) {
-				data = (renderer.resampleBytes
+				data = (context.resampleBytes
 					  (srcWidth, srcHeight, width, height, data, offset,
 					   stride, texture_format.spanCount * 602240707,
 					   (byte) 107));
@@ -143,7 +143,7 @@ public class DirectXTexture extends TextureBase
 		}
 		if (mipmap)
 			handle = IDirect3DDevice.
-						 CreateTexture(renderer.device, width, height,
+						 CreateTexture(context.device, width, height,
 									   0, 1024, DirectXRenderer
 													.toSurfaceFormat(format,
 																	 PixelType
@@ -151,7 +151,7 @@ public class DirectXTexture extends TextureBase
 									   1);
 		else
 			handle = IDirect3DDevice.
-						 CreateTexture(renderer.device, width, height,
+						 CreateTexture(context.device, width, height,
 									   1, 0, DirectXRenderer
 												 .toSurfaceFormat(format,
 																  PixelType
@@ -159,10 +159,10 @@ public class DirectXTexture extends TextureBase
 									   1);
 		if (stride == 0)
 			stride = width;
-		renderer.ensureScratchCapacity(stride * height
+		context.ensureScratchCapacity(stride * height
 											   * (format.spanCount
 												  * 602240707));
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		// Compressed formats are uploaded as rows of 4x4 blocks
 		if (format == TextureFormat.DXT1) {
@@ -171,18 +171,18 @@ public class DirectXTexture extends TextureBase
 			// block rows and a pitch of 64 / 4 * 8 = 128 bytes. Stride plays no part here.
 			bytebuffer.put(data, offset, height * width / 2);
 			IDirect3DTexture.Upload(handle, 0, 0, 0, width, height / 4,
-									width / 4 * 8, 0, renderer.contextHandle);
+									width / 4 * 8, 0, context.contextHandle);
 		} else if (format == TextureFormat.DXT5) {
 			// DXT5 stores each 4x4 block in 16 bytes, so the image takes width * height bytes. For
 			// 64x64 that is 4096 bytes, 16 block rows and a pitch of 256 bytes.
 			bytebuffer.put(data, offset, height * width);
 			IDirect3DTexture.Upload(handle, 0, 0, 0, width, height / 4,
-									width / 4 * 16, 0, renderer.contextHandle);
+									width / 4 * 16, 0, context.contextHandle);
 		} else {
 			bytebuffer.put(data, offset, stride * height);
 			IDirect3DTexture.Upload(handle, 0, 0, 0, width, height,
 									stride * (format.spanCount * 602240707), 0,
-									renderer.contextHandle);
+									context.contextHandle);
 		}
 	}
 
@@ -193,13 +193,13 @@ public class DirectXTexture extends TextureBase
 		super(directXRenderer, texture_format, PixelType.DEFAULT,
 			  mipmap && directXRenderer.mipmapSupported,
 			  srcWidth * srcHeight);
-		if (!renderer.nonPowerOfTwoSupported) {
+		if (!context.nonPowerOfTwoSupported) {
 			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
 			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
 			scaleY = (float) srcHeight / (float) height;
 			if (srcWidth != width || srcHeight != height) {
-				values = (renderer.resampleFloats
+				values = (context.resampleFloats
 					  (srcWidth, srcHeight, width, height, values, offset,
 					   stride, texture_format.spanCount * 602240707,
 					   (byte) 57));
@@ -214,7 +214,7 @@ public class DirectXTexture extends TextureBase
 		}
 		if (mipmap)
 			handle = IDirect3DDevice.
-						 CreateTexture(renderer.device, width, height,
+						 CreateTexture(context.device, width, height,
 									   0, 1024, DirectXRenderer
 													.toSurfaceFormat(format,
 																	 PixelType
@@ -222,7 +222,7 @@ public class DirectXTexture extends TextureBase
 									   1);
 		else
 			handle = IDirect3DDevice.
-						 CreateTexture(renderer.device, width, height,
+						 CreateTexture(context.device, width, height,
 									   1, 0, DirectXRenderer
 												 .toSurfaceFormat(format,
 																  PixelType
@@ -232,17 +232,17 @@ public class DirectXTexture extends TextureBase
 			stride = width;
 		// Capacity is counted in bytes, four per float, while the put below counts floats. The row
 		// pitch passed to Upload is likewise multiplied by 4.
-		renderer.ensureScratchCapacity(stride * height
+		context.ensureScratchCapacity(stride * height
 											   * (format.spanCount
 												  * 602240707) * 4);
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		bytebuffer.asFloatBuffer().put(values, offset,
 									   stride * height * (format.spanCount
 														  * 602240707));
 		IDirect3DTexture.Upload(handle, 0, 0, 0, width, height,
 								(stride * (format.spanCount * 602240707)
-								 * 4), 0, renderer.contextHandle);
+								 * 4), 0, context.contextHandle);
 	}
 
 	@Override
@@ -260,13 +260,13 @@ public class DirectXTexture extends TextureBase
 						   int[] pixels, int offset) {
 		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
-		renderer.ensureScratchCapacity(w * h * 4);
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		context.ensureScratchCapacity(w * h * 4);
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		// Download fills the renderer's scratch buffer with w * h pixels at four bytes each and a
 		// pitch of w * 4. The copy into pixels therefore has to come after it.
 		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4,
-								  0, renderer.contextHandle);
+								  0, context.contextHandle);
 		bytebuffer.asIntBuffer().get(pixels, offset, w * h);
 	}
 
@@ -284,7 +284,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void fillOpaque(int x, int y, int w, int h, int srcX,
 						   int srcY) {
-		int[] pixels = renderer.captureRegion(srcX, srcY, w, h);
+		int[] pixels = context.captureRegion(srcX, srcY, w, h);
 		// A null capture leaves the texture unchanged.
 		if (pixels != null) {
 			// OR with ~0xffffff, which is 0xff000000, sets the alpha byte to fully opaque and
@@ -307,7 +307,7 @@ public class DirectXTexture extends TextureBase
 
 	@Override
 	public void releaseSelf() {
-		renderer.bindTextureSampler(this);
+		context.bindTextureSampler(this);
 	}
 
 	@Override
@@ -317,15 +317,15 @@ public class DirectXTexture extends TextureBase
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
-		renderer.ensureScratchCapacity(stride * h
+		context.ensureScratchCapacity(stride * h
 												* (format.spanCount
 												   * 602240707));
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		bytebuffer.asIntBuffer().put(pixels, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								renderer.contextHandle);
+								context.contextHandle);
 	}
 
 	@Override
@@ -341,15 +341,15 @@ public class DirectXTexture extends TextureBase
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
-		renderer.ensureScratchCapacity(stride * h
+		context.ensureScratchCapacity(stride * h
 												* (format.spanCount
 												   * 602240707));
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		bytebuffer.put(data, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								renderer.contextHandle);
+								context.contextHandle);
 	}
 
 	@Override
@@ -357,11 +357,11 @@ public class DirectXTexture extends TextureBase
 							   int[] pixels, int offset) {
 		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
-		renderer.ensureScratchCapacity(w * h * 4);
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		context.ensureScratchCapacity(w * h * 4);
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4,
-								  0, renderer.contextHandle);
+								  0, context.contextHandle);
 		bytebuffer.asIntBuffer().get(pixels, offset, w * h);
 	}
 
@@ -381,7 +381,7 @@ public class DirectXTexture extends TextureBase
 
 	@Override
 	public void releaseSelfB() {
-		renderer.bindTextureSampler(this);
+		context.bindTextureSampler(this);
 	}
 
 	@Override
@@ -503,15 +503,15 @@ public class DirectXTexture extends TextureBase
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
-		renderer.ensureScratchCapacity(stride * h
+		context.ensureScratchCapacity(stride * h
 												* (format.spanCount
 												   * 602240707));
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		bytebuffer.asIntBuffer().put(pixels, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								renderer.contextHandle);
+								context.contextHandle);
 	}
 
 	@Override
@@ -522,15 +522,15 @@ public class DirectXTexture extends TextureBase
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
-		renderer.ensureScratchCapacity(stride * h
+		context.ensureScratchCapacity(stride * h
 												* (format.spanCount
 												   * 602240707));
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		bytebuffer.asIntBuffer().put(pixels, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								renderer.contextHandle);
+								context.contextHandle);
 	}
 
 	@Override
@@ -546,15 +546,15 @@ public class DirectXTexture extends TextureBase
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
-		renderer.ensureScratchCapacity(stride * h
+		context.ensureScratchCapacity(stride * h
 												* (format.spanCount
 												   * 602240707));
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		bytebuffer.put(data, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								renderer.contextHandle);
+								context.contextHandle);
 	}
 
 	@Override
@@ -565,15 +565,15 @@ public class DirectXTexture extends TextureBase
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
-		renderer.ensureScratchCapacity(stride * h
+		context.ensureScratchCapacity(stride * h
 												* (format.spanCount
 												   * 602240707));
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		bytebuffer.put(data, offset, stride * h);
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h,
 								stride * (format.spanCount * 602240707), 0,
-								renderer.contextHandle);
+								context.contextHandle);
 	}
 
 	@Override
@@ -587,11 +587,11 @@ public class DirectXTexture extends TextureBase
 							int[] pixels, int offset) {
 		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
-		renderer.ensureScratchCapacity(w * h * 4);
-		ByteBuffer bytebuffer = renderer.scratchBuffer;
+		context.ensureScratchCapacity(w * h * 4);
+		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4,
-								  0, renderer.contextHandle);
+								  0, context.contextHandle);
 		bytebuffer.asIntBuffer().get(pixels, offset, w * h);
 	}
 
@@ -646,7 +646,7 @@ public class DirectXTexture extends TextureBase
 
 	@Override
 	public void releaseSelfC() {
-		renderer.bindTextureSampler(this);
+		context.bindTextureSampler(this);
 	}
 
 	/**
@@ -658,7 +658,7 @@ public class DirectXTexture extends TextureBase
 	 PixelType pixel_type, int srcWidth, int srcHeight, int usage, int pool) {
 		super(directXRenderer, texture_format, pixel_type, false,
 			  srcWidth * srcHeight);
-		if (!renderer.nonPowerOfTwoSupported) {
+		if (!context.nonPowerOfTwoSupported) {
 			width = Bits.nextPowerOfTwo(srcWidth, -566872615);
 			height = Bits.nextPowerOfTwo(srcHeight, -566872615);
 			scaleX = (float) srcWidth / (float) width;
@@ -670,7 +670,7 @@ public class DirectXTexture extends TextureBase
 			scaleY = 1.0F;
 		}
 		handle = IDirect3DDevice.
-					 CreateTexture(renderer.device, width, height, 0,
+					 CreateTexture(context.device, width, height, 0,
 								   usage, (DirectXRenderer.toSurfaceFormat
 											(format, pixelType)),
 								   pool);
@@ -683,7 +683,7 @@ public class DirectXTexture extends TextureBase
 
 	@Override
 	public void releaseSelfD() {
-		renderer.bindTextureSampler(this);
+		context.bindTextureSampler(this);
 	}
 
 	@Override
@@ -708,7 +708,7 @@ public class DirectXTexture extends TextureBase
 
 	@Override
 	public void releaseSelfE() {
-		renderer.bindTextureSampler(this);
+		context.bindTextureSampler(this);
 	}
 
 	@Override
@@ -719,7 +719,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void fillOpaqueB(int x, int y, int w, int h,
 							int srcX, int srcY) {
-		int[] pixels = renderer.captureRegion(srcX, srcY, w, h);
+		int[] pixels = context.captureRegion(srcX, srcY, w, h);
 		if (pixels != null) {
 			for (int index = 0; index < pixels.length; index++)
 				pixels[index] |= ~0xffffff;
@@ -730,7 +730,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void fillOpaqueC(int x, int y, int w, int h,
 							int srcX, int srcY) {
-		int[] pixels = renderer.captureRegion(srcX, srcY, w, h);
+		int[] pixels = context.captureRegion(srcX, srcY, w, h);
 		if (pixels != null) {
 			for (int index = 0; index < pixels.length; index++)
 				pixels[index] |= ~0xffffff;

@@ -13,7 +13,7 @@ public class DisplayUtil {
 			// Error is not a RuntimeException, so it passes through unwrapped.
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "nq.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "nq.<init>(" + ')');
 		}
 	}
 
@@ -49,7 +49,7 @@ public class DisplayUtil {
 
 			return builder.toString();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "nq.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "nq.x(" + ')');
 		}
 	}
 
@@ -64,16 +64,16 @@ public class DisplayUtil {
 			int index = state.intStack[-177921259 * state.stackSize + 1];
 			state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = DataTables.requirements.get(key, 2138270196).values[index];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "nq.ahu(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "nq.ahu(" + ')');
 		}
 	}
 
 	static final void pushBooleanFlag(ScriptState state, int dummy) {
 		try {
 			// Pushes 1 only when the option is enabled and the renderer is open as well.
-			state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.optionsTable.isEnabled(959850404) && Dimensions.renderer.isOpen() ? 1 : 0;
+			state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.optionsTable.isEnabled(959850404) && Renderer.renderer.isOpen() ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "nq.axn(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "nq.axn(" + ')');
 		}
 	}
 
@@ -81,19 +81,19 @@ public class DisplayUtil {
 	 * Built once and cached in Mode2.cachedEntries. Later calls return the same array even if the
 	 * display mode has changed since.
 	 */
-	public static ConfigBlock[] getCachedDisplayModes(byte dummy) {
+	public static WorldInfo[] getCachedDisplayModes(byte dummy) {
 		try {
 			if (Mode2.cachedEntries == null) {
-				ConfigBlock[] modes = Framebuffer.getAll(IndexState.typeCache, 1566133169);
-				ConfigBlock[] filtered = new ConfigBlock[modes.length];
+				WorldInfo[] modes = Framebuffer.getAll(ModeSetting28.typeCache, 1566133169);
+				WorldInfo[] filtered = new WorldInfo[modes.length];
 				int count = 0;
 				int displayMode = ClientHub.pendingBuffer.display.getDisplayMode(1132144418);
 
 				for (int index = 0; index < modes.length; ++index) {
-					ConfigBlock mode = modes[index];
+					WorldInfo mode = modes[index];
 					// Keeps modes with tileLevel of at most 0 or at least 24, and at least 800 ×
 					// 600. Display mode 2 caps them at 800 × 600 and mode 1 at 1024 × 768.
-					if ((-1746438905 * mode.tileLevel <= 0 || -1746438905 * mode.tileLevel >= 24) && mode.tileX * 64513145 >= 800 && mode.tileY * 1479460247 >= 600 && (2 != displayMode || mode.tileX * 64513145 <= 800 && mode.tileY * 1479460247 <= 600) && (1 != displayMode || 64513145 * mode.tileX <= 1024 && 1479460247 * mode.tileY <= 768)) {
+					if ((-1746438905 * mode.originZ <= 0 || -1746438905 * mode.originZ >= 24) && mode.originX * 64513145 >= 800 && mode.originY * 1479460247 >= 600 && (2 != displayMode || mode.originX * 64513145 <= 800 && mode.originY * 1479460247 <= 600) && (1 != displayMode || 64513145 * mode.originX <= 1024 && 1479460247 * mode.originY <= 768)) {
 						int existing = 0;
 
 						// One entry per size; a duplicate only replaces it with a higher tileLevel.
@@ -103,9 +103,9 @@ public class DisplayUtil {
 								break;
 							}
 
-							ConfigBlock other = filtered[existing];
-							if (64513145 * other.tileX == mode.tileX * 64513145 && mode.tileY * 1479460247 == other.tileY * 1479460247) {
-								if (-1746438905 * mode.tileLevel > -1746438905 * other.tileLevel) {
+							WorldInfo other = filtered[existing];
+							if (64513145 * other.originX == mode.originX * 64513145 && mode.originY * 1479460247 == other.originY * 1479460247) {
+								if (-1746438905 * mode.originZ > -1746438905 * other.originZ) {
 									filtered[existing] = mode;
 								}
 								break;
@@ -116,22 +116,22 @@ public class DisplayUtil {
 					}
 				}
 
-				Mode2.cachedEntries = new ConfigBlock[count];
+				Mode2.cachedEntries = new WorldInfo[count];
 				System.arraycopy(filtered, 0, Mode2.cachedEntries, 0, count);
 				int[] areas = new int[Mode2.cachedEntries.length];
 
 				for (int index = 0; index < Mode2.cachedEntries.length; ++index) {
-					ConfigBlock mode = Mode2.cachedEntries[index];
+					WorldInfo mode = Mode2.cachedEntries[index];
 					// The area is the sort key; for example, 800 × 600 gives 480000.
-					areas[index] = mode.tileY * 1479460247 * (64513145 * mode.tileX);
+					areas[index] = mode.originY * 1479460247 * (64513145 * mode.originX);
 				}
 
-				WorldRegion.sortArrays(areas, Mode2.cachedEntries, -374148507);
+				MovementPath.sortArrays(areas, Mode2.cachedEntries, -374148507);
 			}
 
 			return Mode2.cachedEntries;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "nq.ge(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "nq.ge(" + ')');
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class DisplayUtils {
 	 * Pushes exactly one int.
 	 */
 	static final void pushWidth(ScriptState state, int ignored) {
-		ComponentNode component = (state.useAltBounds ? state.boundsAlt : state.bounds).component;
+		ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterD * 973396559;
 	}
 

@@ -124,7 +124,7 @@ public class DragController {
         sprite.controller = this;
         if (null != data) {
             sprite.decodeLoop(
-                new Packet(data), (byte) 100
+                new Buffer(data), (byte) 100
             );
         }
         // markFlags runs after decoding, for large-archive ids only.
@@ -164,7 +164,7 @@ public class DragController {
         sprite.controller = this;
         if (null != data) {
             sprite.decodeLoop(
-                new Packet(data), (byte) 41
+                new Buffer(data), (byte) 41
             );
         }
         if (id >= 32768) {
@@ -230,7 +230,7 @@ public class DragController {
                     wrapper, id
                 );
                 client.entityNodes[
-                    (client.entityNodeCount += 1253645835)
+                    (client.npcNodeCount += 1253645835)
                     * -787037 - 1
                 ]
                     = wrapper;
@@ -303,7 +303,7 @@ public class DragController {
                 )
             ) {
                 client.flaggedIndices[
-                    (client.flaggedCount
+                    (client.updatedCount
                          += 2045202597)
                     * -1372055763 - 1
                 ]
@@ -368,10 +368,10 @@ public class DragController {
         ComponentNode source, ComponentNode target,
         int flags
     ) {
-        OutgoingPacket request
+        PooledNode request
             = (PacketFactory.create
                ((NodeDefinition.componentDrop),
-                (client.connection.cipher),
+                (client.connection.randomPublic),
                 -1390720735));
         request.buffer.putShortA(
             -981381797 * source.lastKeyHash,

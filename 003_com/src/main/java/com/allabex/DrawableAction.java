@@ -12,7 +12,7 @@ public class DrawableAction extends RangeInfo
         try {
             this.owner = owner;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asm.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asm.<init>(" + ')');
         }
     }
     
@@ -61,7 +61,7 @@ public class DrawableAction extends RangeInfo
             return false;
         }
         catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asm.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asm.x(" + ')');
         }
     }
 }

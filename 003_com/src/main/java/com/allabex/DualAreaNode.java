@@ -162,7 +162,7 @@ public class DualAreaNode extends ManagedNode {
      * whenever it is false.
      */
     static final void applyPendingSelection(ScriptState state, byte flag) {
-        Bounds selectedBounds = state.useBounds ? state.bounds : state.altBounds;
+        Bounds selectedBounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         TileMaskData.popIntIntoField(selectedBounds.boundsFirst, selectedBounds.boundsSecond, state, 2122231341);
     }
 

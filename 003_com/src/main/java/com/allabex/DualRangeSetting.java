@@ -179,23 +179,23 @@ public class DualRangeSetting extends ModeSetting
 					      int i) {
 		// Six entries are popped in one step. Slots 0 to 5 from the new pointer map to x, y, z,
 		// width, height and depth, in that order.
-		script_state.intStackPointer -= 849246574;
+		script_state.intStackSize -= 849246574;
 		component.x = 1886304259 * (script_state.intStack
-			      [-177921259 * script_state.intStackPointer]);
+			      [-177921259 * script_state.intStackSize]);
 		component.y = -1745641793 * (script_state.intStack
-			      [1 + -177921259 * script_state.intStackPointer]);
+			      [1 + -177921259 * script_state.intStackSize]);
 		component.z = (script_state.intStack
-			      [-177921259 * script_state.intStackPointer + 2]) * -1072487001;
+			      [-177921259 * script_state.intStackSize + 2]) * -1072487001;
 		component.width
 		    = (script_state.intStack
-		       [3 + -177921259 * script_state.intStackPointer]
+		       [3 + -177921259 * script_state.intStackSize]
 		       * 530000471);
 		component.height
 		    = 182271483 * (script_state.intStack
-		       [script_state.intStackPointer * -177921259 + 4]);
+		       [script_state.intStackSize * -177921259 + 4]);
 		component.depth
 		    = 1757793491 * (script_state.intStack
-		       [-177921259 * script_state.intStackPointer + 5]);
+		       [-177921259 * script_state.intStackSize + 5]);
 		StringCipher.applyNodeSettings(component, 1251972236);
 		// A visibility of -1 on an unlocked parameter set forces a client variable and an update
 		// request for this component.

@@ -28,8 +28,8 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
             Matrix42 matrix42 = getBoundsAlt();
             Transform3 transform3 = getWorldTransform();
             // World coordinates shifted down to tile coordinates
-            int tileX = (int) transform3.position.x >> 9;
-            int tileZ = (int) transform3.position.z >> 9;
+            int tileX = (int) transform3.translation.x >> 9;
+            int tileZ = (int) transform3.translation.z >> 9;
             // The same tile is passed as both the min and max of each axis, so the model is placed
             // on a one-tile span, e.g. x 1536 gives tile 3 for both bounds.
             locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, false, -1123260617);
@@ -71,8 +71,8 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
         Matrix42 matrix42 = getBoundsAlt();
         Transform3 transform3 = getWorldTransform();
         ConfigHelper result = ChatCheck.obtain(noIcon, (byte) 0);
-        int tileX = (int) transform3.position.x >> 9;
-        int tileZ = (int) transform3.position.z >> 9;
+        int tileX = (int) transform3.translation.x >> 9;
+        int tileZ = (int) transform3.translation.z >> 9;
         // Positioning runs before the config model is checked, so both branches below work on a
         // buffer that has already been placed.
         locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1501045555);
@@ -93,11 +93,11 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
         // the same object.
         if (cylinder == null)
             cylinder = (ResetMode.createPacketData
-                        ((int) transform3.position.x, (int) transform3.position.y, (int) transform3.position.z,
+                        ((int) transform3.translation.x, (int) transform3.translation.y, (int) transform3.translation.z,
                          renderbuffer, (byte) -94));
         else
-            RenderableUtil.drawModel(cylinder, (int) transform3.position.x, (int) transform3.position.y,
-                                     (int) transform3.position.z, renderbuffer, (byte) 45);
+            RenderableUtil.drawModel(cylinder, (int) transform3.translation.x, (int) transform3.translation.y,
+                                     (int) transform3.translation.z, renderbuffer, (byte) 45);
         return result;
     }
 
@@ -107,8 +107,8 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
         if (renderbuffer != null) {
             Matrix42 matrix42 = getBoundsAlt();
             Transform3 transform3 = getWorldTransform();
-            int tileX = (int) transform3.position.x >> 9;
-            int tileZ = (int) transform3.position.z >> 9;
+            int tileX = (int) transform3.translation.x >> 9;
+            int tileZ = (int) transform3.translation.z >> 9;
             locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, false, -890564690);
         }
     }
@@ -385,8 +385,8 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
         Matrix42 matrix42 = getBoundsAlt();
         Transform3 transform3 = getWorldTransform();
         ConfigHelper result = ChatCheck.obtain(noIcon, (byte) 0);
-        int tileX = (int) transform3.position.x >> 9;
-        int tileZ = (int) transform3.position.z >> 9;
+        int tileX = (int) transform3.translation.x >> 9;
+        int tileZ = (int) transform3.translation.z >> 9;
         locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1677730507);
         ServerChecks config = locationRenderer.getConfig(-719810817);
         if (config.model != null) {
@@ -400,11 +400,11 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
         indexed = renderbuffer.isIndexed() || null != locationRenderer.attachment;
         if (cylinder == null)
             cylinder = (ResetMode.createPacketData
-                        ((int) transform3.position.x, (int) transform3.position.y, (int) transform3.position.z,
+                        ((int) transform3.translation.x, (int) transform3.translation.y, (int) transform3.translation.z,
                          renderbuffer, (byte) -65));
         else
-            RenderableUtil.drawModel(cylinder, (int) transform3.position.x, (int) transform3.position.y,
-                                     (int) transform3.position.z, renderbuffer, (byte) 30);
+            RenderableUtil.drawModel(cylinder, (int) transform3.translation.x, (int) transform3.translation.y,
+                                     (int) transform3.translation.z, renderbuffer, (byte) 30);
         return result;
     }
 
@@ -416,8 +416,8 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
         Matrix42 matrix42 = getBoundsAlt();
         Transform3 transform3 = getWorldTransform();
         ConfigHelper result = ChatCheck.obtain(noIcon, (byte) 0);
-        int tileX = (int) transform3.position.x >> 9;
-        int tileZ = (int) transform3.position.z >> 9;
+        int tileX = (int) transform3.translation.x >> 9;
+        int tileZ = (int) transform3.translation.z >> 9;
         locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1553654326);
         ServerChecks config = locationRenderer.getConfig(-1433428763);
         if (config.model != null) {
@@ -431,11 +431,11 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
         indexed = renderbuffer.isIndexed() || null != locationRenderer.attachment;
         if (cylinder == null)
             cylinder = (ResetMode.createPacketData
-                        ((int) transform3.position.x, (int) transform3.position.y, (int) transform3.position.z,
+                        ((int) transform3.translation.x, (int) transform3.translation.y, (int) transform3.translation.z,
                          renderbuffer, (byte) -9));
         else
-            RenderableUtil.drawModel(cylinder, (int) transform3.position.x, (int) transform3.position.y,
-                                     (int) transform3.position.z, renderbuffer, (byte) 52);
+            RenderableUtil.drawModel(cylinder, (int) transform3.translation.x, (int) transform3.translation.y,
+                                     (int) transform3.translation.z, renderbuffer, (byte) 52);
         return result;
     }
 
@@ -485,7 +485,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     static final void drawLocOnMap(ScriptState scriptstate, int i) {
         // When useAlt is set, the alternate bounds are used for both the region and the offset.
         Bounds bounds
-            = scriptstate.useAlt ? scriptstate.boundsAlt : scriptstate.bounds;
+            = scriptstate.useSecondary ? scriptstate.secondaryBounds : scriptstate.primaryBounds;
         SlotType.applyPosition(bounds.region, bounds.offset, scriptstate,
                                -1444494967);
     }

@@ -71,8 +71,8 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 		// below.
 		ConfigHelper ff = ChatCheck.obtain(hasMapIcon, (byte) 0);
 		// Shifting by 9 floors a division by 512, so x = 1536 gives 3 and x = -1 gives -1.
-		int minX = (int) transform.position.x >> 9;
-		int minZ = (int) transform.position.z >> 9;
+		int minX = (int) transform.translation.x >> 9;
+		int minZ = (int) transform.translation.z >> 9;
 		// The same cell is passed as both min and max, so the render covers one cell on each axis.
 		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1111397108);
 		ServerChecks sc = renderer.getServerChecks(-1135605954);
@@ -89,10 +89,10 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 		indexed = fbb.isIndexed() || renderer.animator != null;
 		// The region is created on the first pass and only updated in place afterwards.
 		if (null == region)
-			region = ResetMode.createPacketData((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, fbb, (byte) -6);
+			region = ResetMode.createPacketData((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, fbb, (byte) -6);
 		else
-			RenderableUtil.drawModel(region, (int) transform.position.x, (int) transform.position.y,
-					(int) transform.position.z, fbb, (byte) 121);
+			RenderableUtil.drawModel(region, (int) transform.translation.x, (int) transform.translation.y,
+					(int) transform.translation.z, fbb, (byte) 121);
 		return ff;
 	}
 
@@ -102,8 +102,8 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 		if (fbb != null) {
 			Matrix42 lightBounds = getBoundsAlt();
 			Transform3 transform = getWorldTransform();
-			int minX = (int) transform.position.x >> 9;
-			int minZ = (int) transform.position.z >> 9;
+			int minX = (int) transform.translation.x >> 9;
+			int minZ = (int) transform.translation.z >> 9;
 			renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, false, -777361870);
 		}
 	}
@@ -144,8 +144,8 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 		lightBounds.translate(offsetX, 0.0F, offsetZ);
 		Transform3 transform = getWorldTransform();
 		ConfigHelper ff = ChatCheck.obtain(hasMapIcon, (byte) 0);
-		int minX = (int) transform.position.x >> 9;
-		int minZ = (int) transform.position.z >> 9;
+		int minX = (int) transform.translation.x >> 9;
+		int minZ = (int) transform.translation.z >> 9;
 		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1820846782);
 		ServerChecks sc = renderer.getServerChecks(-101457259);
 		if (null != sc.modelOverride) {
@@ -157,10 +157,10 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 			dc.applyEffect(renderer.animator.getEffect());
 		indexed = fbb.isIndexed() || renderer.animator != null;
 		if (null == region)
-			region = ResetMode.createPacketData((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, fbb, (byte) -38);
+			region = ResetMode.createPacketData((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, fbb, (byte) -38);
 		else
-			RenderableUtil.drawModel(region, (int) transform.position.x, (int) transform.position.y,
-					(int) transform.position.z, fbb, (byte) 124);
+			RenderableUtil.drawModel(region, (int) transform.translation.x, (int) transform.translation.y,
+					(int) transform.translation.z, fbb, (byte) 124);
 		return ff;
 	}
 
@@ -367,8 +367,8 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 		lightBounds.translate(offsetX, 0.0F, offsetZ);
 		Transform3 transform = getWorldTransform();
 		ConfigHelper ff = ChatCheck.obtain(hasMapIcon, (byte) 0);
-		int minX = (int) transform.position.x >> 9;
-		int minZ = (int) transform.position.z >> 9;
+		int minX = (int) transform.translation.x >> 9;
+		int minZ = (int) transform.translation.z >> 9;
 		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1185339503);
 		ServerChecks sc = renderer.getServerChecks(-1544534079);
 		if (null != sc.modelOverride) {
@@ -380,10 +380,10 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 			dc.applyEffect(renderer.animator.getEffect());
 		indexed = fbb.isIndexed() || renderer.animator != null;
 		if (null == region)
-			region = ResetMode.createPacketData((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, fbb, (byte) -112);
+			region = ResetMode.createPacketData((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, fbb, (byte) -112);
 		else
-			RenderableUtil.drawModel(region, (int) transform.position.x, (int) transform.position.y,
-					(int) transform.position.z, fbb, (byte) 59);
+			RenderableUtil.drawModel(region, (int) transform.translation.x, (int) transform.translation.y,
+					(int) transform.translation.z, fbb, (byte) 59);
 		return ff;
 	}
 
@@ -393,8 +393,8 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 		if (fbb != null) {
 			Matrix42 lightBounds = getBoundsAlt();
 			Transform3 transform = getWorldTransform();
-			int minX = (int) transform.position.x >> 9;
-			int minZ = (int) transform.position.z >> 9;
+			int minX = (int) transform.translation.x >> 9;
+			int minZ = (int) transform.translation.z >> 9;
 			renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, false, -1786749054);
 		}
 	}

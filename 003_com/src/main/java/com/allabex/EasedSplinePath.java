@@ -57,7 +57,7 @@ public class EasedSplinePath extends SplinePath {
 	}
 
 	@Override
-	void readSegmentData(Packet packet, int i, byte b) {
+	void readSegmentData(Buffer packet, int i, byte b) {
 		startValues = new float[i];
 		endValues = new float[i];
 		divisors = new float[i];
@@ -72,7 +72,7 @@ public class EasedSplinePath extends SplinePath {
 	}
 
 	@Override
-	void decodeSegments(Packet packet, int i) {
+	void decodeSegments(Buffer packet, int i) {
 		startValues = new float[i];
 		endValues = new float[i];
 		divisors = new float[i];

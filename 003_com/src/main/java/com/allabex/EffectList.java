@@ -16,11 +16,11 @@ public class EffectList {
 
 	// Effect records follow the two header values until a zero opcode is read.
 	void readEffects(Buffer buffer) {
-		startTick = 3246233374044648573L * buffer.readLong(-1613675617);
-		endTick = -2623313579135387233L * buffer.readLong(-1613675617);
+		startTick = 3246233374044648573L * buffer.getLongMixed2(-1613675617);
+		endTick = -2623313579135387233L * buffer.getLongMixed2(-1613675617);
 		// Opcodes 1 to 5 each pick an effect class. A first byte of zero leaves the list empty.
 		// Any other opcode throws partway through, and the effects read before it stay linked.
-		for (int opcode = buffer.readUnsignedByte(961553233); opcode != 0; opcode = buffer.readUnsignedByte(512608204)) {
+		for (int opcode = buffer.getUByte(961553233); opcode != 0; opcode = buffer.getUByte(512608204)) {
 			Effect effect;
 			if (opcode == 1) {
 				effect = new TypeOneEffect(this);
@@ -49,9 +49,9 @@ public class EffectList {
 	 * zero opcode.
 	 */
 	void initEffects(Buffer buffer, int variant) {
-		startTick = 3246233374044648573L * buffer.readLong(-1613675617);
-		endTick = -2623313579135387233L * buffer.readLong(-1613675617);
-		for (int opcode = buffer.readUnsignedByte(490857141); opcode != 0; opcode = buffer.readUnsignedByte(2095681771)) {
+		startTick = 3246233374044648573L * buffer.getLongMixed2(-1613675617);
+		endTick = -2623313579135387233L * buffer.getLongMixed2(-1613675617);
+		for (int opcode = buffer.getUByte(490857141); opcode != 0; opcode = buffer.getUByte(2095681771)) {
 			Effect effect;
 			if (opcode == 1) {
 				effect = new TypeOneEffect(this);
@@ -73,9 +73,9 @@ public class EffectList {
 	}
 
 	void readEffectsFromBuffer(Buffer buffer) {
-		startTick = 3246233374044648573L * buffer.readLong(-1613675617);
-		endTick = -2623313579135387233L * buffer.readLong(-1613675617);
-		for (int opcode = buffer.readUnsignedByte(1825004694); opcode != 0; opcode = buffer.readUnsignedByte(734863852)) {
+		startTick = 3246233374044648573L * buffer.getLongMixed2(-1613675617);
+		endTick = -2623313579135387233L * buffer.getLongMixed2(-1613675617);
+		for (int opcode = buffer.getUByte(1825004694); opcode != 0; opcode = buffer.getUByte(734863852)) {
 			Effect effect;
 			if (opcode == 1) {
 				effect = new TypeOneEffect(this);
@@ -118,9 +118,9 @@ public class EffectList {
 	}
 
 	void readEffectsOnUpdate(Buffer buffer) {
-		startTick = 3246233374044648573L * buffer.readLong(-1613675617);
-		endTick = -2623313579135387233L * buffer.readLong(-1613675617);
-		for (int opcode = buffer.readUnsignedByte(702310366); opcode != 0; opcode = buffer.readUnsignedByte(407949866)) {
+		startTick = 3246233374044648573L * buffer.getLongMixed2(-1613675617);
+		endTick = -2623313579135387233L * buffer.getLongMixed2(-1613675617);
+		for (int opcode = buffer.getUByte(702310366); opcode != 0; opcode = buffer.getUByte(407949866)) {
 			Effect effect;
 			if (opcode == 1) {
 				effect = new TypeOneEffect(this);
@@ -142,9 +142,9 @@ public class EffectList {
 	}
 
 	void readEffectsAgain(Buffer buffer) {
-		startTick = 3246233374044648573L * buffer.readLong(-1613675617);
-		endTick = -2623313579135387233L * buffer.readLong(-1613675617);
-		for (int opcode = buffer.readUnsignedByte(1560958667); opcode != 0; opcode = buffer.readUnsignedByte(1575978421)) {
+		startTick = 3246233374044648573L * buffer.getLongMixed2(-1613675617);
+		endTick = -2623313579135387233L * buffer.getLongMixed2(-1613675617);
+		for (int opcode = buffer.getUByte(1560958667); opcode != 0; opcode = buffer.getUByte(1575978421)) {
 			Effect effect;
 			if (opcode == 1) {
 				effect = new TypeOneEffect(this);
@@ -190,7 +190,7 @@ public class EffectList {
 
 	static final void drawComponentLayer(ScriptState state, int layer) {
 		// When secondaryActive is set, the secondary bounds are used instead of the primary ones.
-		Bounds bounds = state.secondaryActive ? state.secondaryBounds : state.primaryBounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		AbstractCacheBase.applyStringSuffixStrip(
 				bounds.component,
 				bounds.container,

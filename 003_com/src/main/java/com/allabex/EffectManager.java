@@ -218,12 +218,12 @@ public class EffectManager {
 
          // Sends the new target id as TYPE_4347 only when the connection has a cipher and the
          // read-back gameState passes isActionKey. Otherwise the change stays local.
-         if (client.gameConnection.cipher != null && ScriptOpHandler
+         if (client.connection.randomPublic != null && ScriptOpHandler
                .isActionKey(client.gameState * 2116740773, (byte) -80)) {
-            OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.gameConnection.cipher, -1971739008);
+            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic, -1971739008);
             packet.buffer.writeValue(this.targetId * 1822017697, 2068562264);
-            client.gameConnection.send(packet, 463924562);
+            client.connection.send(packet, 463924562);
          }
       }
    }
@@ -373,34 +373,34 @@ public class EffectManager {
     * least as long as soundEffects, since only soundEffects is bounds-checked.
     */
    public void spawnSoundEffect(SequenceDefinition sequenceDefinition, int frame, byte ignored) {
-      if (sequenceDefinition != null && null != sequenceDefinition.soundEffects
-            && frame < sequenceDefinition.soundEffects.length
-            && sequenceDefinition.soundEffects[frame] != null) {
+      if (sequenceDefinition != null && null != sequenceDefinition.frameGroups
+            && frame < sequenceDefinition.frameGroups.length
+            && sequenceDefinition.frameGroups[frame] != null) {
          // Packed entry: bits 8 and up hold the effect id, and bits 5-7 hold the loop count
          // (0..7). Example: 0x0102E5 gives id 258 and loop count 7. The low five bits are not used
          // by this method.
-         int soundPack = sequenceDefinition.soundEffects[frame][0];
+         int soundPack = sequenceDefinition.frameGroups[frame][0];
          int soundEffect = soundPack >> 8;
          int loopCount = soundPack >> 5 & 7;
-         if (sequenceDefinition.soundEffects[frame].length > 1) {
+         if (sequenceDefinition.frameGroups[frame].length > 1) {
             // Index 0 keeps the id unpacked above. Other indices use the array value as a plain
             // id, without unpacking. With three entries, each is picked about a third of the time.
-            int soundEffectIndex = (int) (Math.random() * sequenceDefinition.soundEffects[frame].length);
+            int soundEffectIndex = (int) (Math.random() * sequenceDefinition.frameGroups[frame].length);
             if (soundEffectIndex > 0) {
-               soundEffect = sequenceDefinition.soundEffects[frame][soundEffectIndex];
+               soundEffect = sequenceDefinition.frameGroups[frame][soundEffectIndex];
             }
          }
 
          int volume = 256;
-         if (null != sequenceDefinition.soundRangeMin && null != sequenceDefinition.soundRangeMax) {
+         if (null != sequenceDefinition.frameScaleX && null != sequenceDefinition.frameScaleY) {
             // Draws from [min, max). Example: min 100 and max 200 give 100..199, because
             // Math.random() stays below 1. Without both arrays the value stays 256.
-            volume = (int) (sequenceDefinition.soundRangeMin[frame] + Math.random()
-                  * (sequenceDefinition.soundRangeMax[frame] - sequenceDefinition.soundRangeMin[frame]));
+            volume = (int) (sequenceDefinition.frameScaleX[frame] + Math.random()
+                  * (sequenceDefinition.frameScaleY[frame] - sequenceDefinition.frameScaleX[frame]));
          }
 
          // A missing soundLevels gives 255, which createEffect turns into a level of 1.0.
-         int pan = null == sequenceDefinition.soundLevels ? 255 : sequenceDefinition.soundLevels[frame];
+         int pan = null == sequenceDefinition.frameAlphas ? 255 : sequenceDefinition.frameAlphas[frame];
          // The argument order shifts roles. loopCount fills the loops slot. pan fills the slot
          // that createEffect clamps to 0..255 for setPanAndApplyNow. volume fills the pan slot
          // that becomes the gain, so the default 256 gives 256/255, about 1.004.
@@ -587,13 +587,13 @@ public class EffectManager {
          // and the connection can send. hoverNotified blocks repeats until a new hover effect is
          // set or promoted.
          if (this.hoverEffect != null && this.hoverEffect.getState(2063082285) == ChannelState.STATE_5617
-               && false == this.hoverNotified && null != client.gameConnection.cipher && ScriptOpHandler
+               && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -14)) {
-            OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.gameConnection.cipher, -699825151);
+            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic, -699825151);
             packet.buffer
                   .writeValue(this.hoverEffect.getSource(142598706).getId((short) -15103), 2059999821);
-            client.gameConnection.send(packet, -1428215382);
+            client.connection.send(packet, -1428215382);
             this.hoverNotified = true;
          }
 
@@ -1174,12 +1174,12 @@ public class EffectManager {
          if (this.targetHoldActive)
             this.targetEffect.stopChannels(-1130073162);
 
-         if (client.gameConnection.cipher != null && ScriptOpHandler
+         if (client.connection.randomPublic != null && ScriptOpHandler
                .isActionKey(client.gameState * 2116740773, (byte) -68)) {
-            OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.gameConnection.cipher, -1189706886);
+            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic, -1189706886);
             packet.buffer.writeValue(this.targetId * 1822017697, 2055044453);
-            client.gameConnection.send(packet, -309900420);
+            client.connection.send(packet, -309900420);
          }
       }
    }
@@ -1221,9 +1221,9 @@ public class EffectManager {
     */
    public void spawnPlayerEffect(SequenceDefinition sequenceDefinition, int frame,
                                  SceneEntity positioned, int ignored) {
-      if (sequenceDefinition != null && null != sequenceDefinition.soundEffects
-            && frame < sequenceDefinition.soundEffects.length
-            && null != sequenceDefinition.soundEffects[frame]) {
+      if (sequenceDefinition != null && null != sequenceDefinition.frameGroups
+            && frame < sequenceDefinition.frameGroups.length
+            && null != sequenceDefinition.frameGroups[frame]) {
          if (CipherUtils.localPlayer.plane != positioned
                .plane)
             return;
@@ -1231,25 +1231,25 @@ public class EffectManager {
          if (!positioned.isVisible(353669799))
             return;
 
-         int soundPack = sequenceDefinition.soundEffects[frame][0];
+         int soundPack = sequenceDefinition.frameGroups[frame][0];
          int soundEffect = soundPack >> 8;
          int loopCount = soundPack >> 5 & 7;
          // The low five bits, 0..31, are shifted left by 9 to become maxDistance. Example: 5 gives
          // 2560. A value of 0 takes the non-positional path below.
          int playerBanked = soundPack & 31;
-         if (sequenceDefinition.soundEffects[frame].length > 1) {
-            int soundEffectIndex = (int) (Math.random() * sequenceDefinition.soundEffects[frame].length);
+         if (sequenceDefinition.frameGroups[frame].length > 1) {
+            int soundEffectIndex = (int) (Math.random() * sequenceDefinition.frameGroups[frame].length);
             if (soundEffectIndex > 0)
-               soundEffect = sequenceDefinition.soundEffects[frame][soundEffectIndex];
+               soundEffect = sequenceDefinition.frameGroups[frame][soundEffectIndex];
          }
 
          int volume = 256;
-         if (sequenceDefinition.soundRangeMin != null && null != sequenceDefinition.soundRangeMax)
+         if (sequenceDefinition.frameScaleX != null && null != sequenceDefinition.frameScaleY)
             volume = (int) (Math.random()
-                  * (sequenceDefinition.soundRangeMax[frame] - sequenceDefinition.soundRangeMin[frame]))
-                  + sequenceDefinition.soundRangeMin[frame];
+                  * (sequenceDefinition.frameScaleY[frame] - sequenceDefinition.frameScaleX[frame]))
+                  + sequenceDefinition.frameScaleX[frame];
 
-         int pan = null == sequenceDefinition.soundLevels ? 255 : sequenceDefinition.soundLevels[frame];
+         int pan = null == sequenceDefinition.frameAlphas ? 255 : sequenceDefinition.frameAlphas[frame];
          // With no distance, only the local player's own sound plays, as MODE_2430 in the
          // TYPE_2435 group, with plane in the priority slot.
          if (playerBanked == 0) {
@@ -1271,7 +1271,7 @@ public class EffectManager {
             return;
 
          // soundLevelPercent is read back with -45502775, and -1 means no scaling.
-         if (-45502775 * sequenceDefinition.soundLevelPercent != -1) {
+         if (-45502775 * sequenceDefinition.brightness != -1) {
             int alpha = 0;
             if (positioned instanceof IndexedEntity)
                alpha = ((IndexedEntity) positioned).getIndex((byte) -13);
@@ -1284,7 +1284,7 @@ public class EffectManager {
             // percent / 100, clamped to 0..255. Example: 50 percent of 255 gives 127.
             if (0 != alpha && alpha != CipherUtils.localPlayer
                   .getIndex((byte) 120) && alpha != client.focusedEntityIndex * -922329111) {
-               pan = sequenceDefinition.soundLevelPercent * -45502775 * pan / 100;
+               pan = sequenceDefinition.brightness * -45502775 * pan / 100;
                if (pan < 0)
                   pan = 0;
                else if (pan > 255)
@@ -1442,12 +1442,12 @@ public class EffectManager {
          if (this.targetHoldActive)
             this.targetEffect.stopChannels(-1045047066);
 
-         if (client.gameConnection.cipher != null && ScriptOpHandler
+         if (client.connection.randomPublic != null && ScriptOpHandler
                .isActionKey(client.gameState * 2116740773, (byte) -95)) {
-            OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.gameConnection.cipher, -779817632);
+            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic, -779817632);
             packet.buffer.writeValue(this.targetId * 1822017697, 2108635137);
-            client.gameConnection.send(packet, 709490708);
+            client.connection.send(packet, 709490708);
          }
       }
    }
@@ -1537,13 +1537,13 @@ public class EffectManager {
 
          this.pendingRemovals.clear();
          if (this.hoverEffect != null && this.hoverEffect.getState(2116922070) == ChannelState.STATE_5617
-               && false == this.hoverNotified && null != client.gameConnection.cipher && ScriptOpHandler
+               && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -46)) {
-            OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.gameConnection.cipher, -1324062809);
+            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic, -1324062809);
             packet.buffer
                   .writeValue(this.hoverEffect.getSource(952983937).getId((short) -11187), 2130671803);
-            client.gameConnection.send(packet, -108509236);
+            client.connection.send(packet, -108509236);
             this.hoverNotified = true;
          }
 
@@ -1685,13 +1685,13 @@ public class EffectManager {
 
          this.pendingRemovals.clear();
          if (this.hoverEffect != null && this.hoverEffect.getState(734427357) == ChannelState.STATE_5617
-               && false == this.hoverNotified && null != client.gameConnection.cipher && ScriptOpHandler
+               && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -115)) {
-            OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.gameConnection.cipher, -979127036);
+            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic, -979127036);
             packet.buffer
                   .writeValue(this.hoverEffect.getSource(-122577816).getId((short) -10380), 2101003642);
-            client.gameConnection.send(packet, 922617842);
+            client.connection.send(packet, 922617842);
             this.hoverNotified = true;
          }
 
@@ -1833,13 +1833,13 @@ public class EffectManager {
 
          this.pendingRemovals.clear();
          if (this.hoverEffect != null && this.hoverEffect.getState(1588977848) == ChannelState.STATE_5617
-               && false == this.hoverNotified && null != client.gameConnection.cipher && ScriptOpHandler
+               && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -101)) {
-            OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.gameConnection.cipher, -844229877);
+            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic, -844229877);
             packet.buffer
                   .writeValue(this.hoverEffect.getSource(-1885791321).getId((short) -4199), 2083354957);
-            client.gameConnection.send(packet, 910300398);
+            client.connection.send(packet, 910300398);
             this.hoverNotified = true;
          }
 
@@ -2072,13 +2072,13 @@ public class EffectManager {
 
          this.pendingRemovals.clear();
          if (this.hoverEffect != null && this.hoverEffect.getState(747445984) == ChannelState.STATE_5617
-               && false == this.hoverNotified && null != client.gameConnection.cipher && ScriptOpHandler
+               && false == this.hoverNotified && null != client.connection.randomPublic && ScriptOpHandler
                .isActionKey(2116740773 * client.gameState, (byte) -42)) {
-            OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.gameConnection.cipher, -1794189158);
+            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic, -1794189158);
             packet.buffer
                   .writeValue(this.hoverEffect.getSource(-856333894).getId((short) -27297), 2136457811);
-            client.gameConnection.send(packet, -71303894);
+            client.connection.send(packet, -71303894);
             this.hoverNotified = true;
          }
 
@@ -2500,12 +2500,12 @@ public class EffectManager {
     * packet. Otherwise nothing is sent.
     */
    void sendClearTarget(int bankId, byte ignored) {
-      if (client.gameConnection.cipher != null && ScriptOpHandler
+      if (client.connection.randomPublic != null && ScriptOpHandler
             .isActionKey(2116740773 * client.gameState, (byte) -94)) {
-         OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4397,
-               client.gameConnection.cipher, -1791733580);
+         PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4397,
+               client.connection.randomPublic, -1791733580);
          packet.buffer.writeValue(bankId, 2087611840);
-         client.gameConnection.send(packet, 373812572);
+         client.connection.send(packet, 373812572);
       }
    }
 
@@ -2830,9 +2830,9 @@ public class EffectManager {
     */
    public void spawnPlayerEffectAlt(SequenceDefinition sequenceDefinition, int frame,
                                     SceneEntity positioned) {
-      if (sequenceDefinition != null && null != sequenceDefinition.soundEffects
-            && frame < sequenceDefinition.soundEffects.length
-            && null != sequenceDefinition.soundEffects[frame]) {
+      if (sequenceDefinition != null && null != sequenceDefinition.frameGroups
+            && frame < sequenceDefinition.frameGroups.length
+            && null != sequenceDefinition.frameGroups[frame]) {
          if (CipherUtils.localPlayer.plane != positioned
                .plane)
             return;
@@ -2840,23 +2840,23 @@ public class EffectManager {
          if (!positioned.isVisible(-1013424919))
             return;
 
-         int soundPack = sequenceDefinition.soundEffects[frame][0];
+         int soundPack = sequenceDefinition.frameGroups[frame][0];
          int soundEffect = soundPack >> 8;
          int loopCount = soundPack >> 5 & 7;
          int playerBanked = soundPack & 31;
-         if (sequenceDefinition.soundEffects[frame].length > 1) {
-            int soundEffectIndex = (int) (Math.random() * sequenceDefinition.soundEffects[frame].length);
+         if (sequenceDefinition.frameGroups[frame].length > 1) {
+            int soundEffectIndex = (int) (Math.random() * sequenceDefinition.frameGroups[frame].length);
             if (soundEffectIndex > 0)
-               soundEffect = sequenceDefinition.soundEffects[frame][soundEffectIndex];
+               soundEffect = sequenceDefinition.frameGroups[frame][soundEffectIndex];
          }
 
          int volume = 256;
-         if (sequenceDefinition.soundRangeMin != null && null != sequenceDefinition.soundRangeMax)
+         if (sequenceDefinition.frameScaleX != null && null != sequenceDefinition.frameScaleY)
             volume = (int) (Math.random()
-                  * (sequenceDefinition.soundRangeMax[frame] - sequenceDefinition.soundRangeMin[frame]))
-                  + sequenceDefinition.soundRangeMin[frame];
+                  * (sequenceDefinition.frameScaleY[frame] - sequenceDefinition.frameScaleX[frame]))
+                  + sequenceDefinition.frameScaleX[frame];
 
-         int pan = null == sequenceDefinition.soundLevels ? 255 : sequenceDefinition.soundLevels[frame];
+         int pan = null == sequenceDefinition.frameAlphas ? 255 : sequenceDefinition.frameAlphas[frame];
          if (playerBanked == 0) {
             if (CipherUtils.localPlayer == positioned)
                this.spawnEffect(ModeConstant.MODE_2430, soundEffect, loopCount, pan, ObjectType.TYPE_2435.getGroupId(
@@ -2873,7 +2873,7 @@ public class EffectManager {
                .getValue((byte) 10) == 0)
             return;
 
-         if (-45502775 * sequenceDefinition.soundLevelPercent != -1) {
+         if (-45502775 * sequenceDefinition.brightness != -1) {
             int alpha = 0;
             if (positioned instanceof IndexedEntity)
                alpha = ((IndexedEntity) positioned).getIndex((byte) 102);
@@ -2884,7 +2884,7 @@ public class EffectManager {
 
             if (0 != alpha && alpha != CipherUtils.localPlayer
                   .getIndex((byte) -97) && alpha != client.focusedEntityIndex * -922329111) {
-               pan = sequenceDefinition.soundLevelPercent * -45502775 * pan / 100;
+               pan = sequenceDefinition.brightness * -45502775 * pan / 100;
                if (pan < 0)
                   pan = 0;
                else if (pan > 255)
@@ -2911,12 +2911,12 @@ public class EffectManager {
     * Same steps as sendClearTarget.
     */
    void sendClearTargetAlt(int bankId) {
-      if (client.gameConnection.cipher != null && ScriptOpHandler
+      if (client.connection.randomPublic != null && ScriptOpHandler
             .isActionKey(2116740773 * client.gameState, (byte) -64)) {
-         OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4397,
-               client.gameConnection.cipher, -1415054829);
+         PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4397,
+               client.connection.randomPublic, -1415054829);
          packet.buffer.writeValue(bankId, 2048880329);
-         client.gameConnection.send(packet, -2018542289);
+         client.connection.send(packet, -2018542289);
       }
    }
 
@@ -3069,12 +3069,12 @@ public class EffectManager {
          if (this.targetHoldActive)
             this.targetEffect.stopChannels(24346835);
 
-         if (client.gameConnection.cipher != null && ScriptOpHandler
+         if (client.connection.randomPublic != null && ScriptOpHandler
                .isActionKey(client.gameState * 2116740773, (byte) -93)) {
-            OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.gameConnection.cipher, -603977791);
+            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic, -603977791);
             packet.buffer.writeValue(this.targetId * 1822017697, 2080643929);
-            client.gameConnection.send(packet, 635375553);
+            client.connection.send(packet, 635375553);
          }
       }
    }
@@ -3162,12 +3162,12 @@ public class EffectManager {
          if (this.targetHoldActive)
             this.targetEffect.stopChannels(-607394959);
 
-         if (client.gameConnection.cipher != null && ScriptOpHandler
+         if (client.connection.randomPublic != null && ScriptOpHandler
                .isActionKey(client.gameState * 2116740773, (byte) -9)) {
-            OutgoingPacket packet = PacketFactory.create(NodeDefinition.TYPE_4347,
-                  client.gameConnection.cipher, -1988658661);
+            PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
+                  client.connection.randomPublic, -1988658661);
             packet.buffer.writeValue(this.targetId * 1822017697, 2100183090);
-            client.gameConnection.send(packet, -1106121597);
+            client.connection.send(packet, -1106121597);
          }
       }
    }
@@ -3276,9 +3276,9 @@ public class EffectManager {
     */
    public void spawnPlayerEffectTwo(SequenceDefinition sequenceDefinition, int frame,
                                     SceneEntity positioned) {
-      if (sequenceDefinition != null && null != sequenceDefinition.soundEffects
-            && frame < sequenceDefinition.soundEffects.length
-            && null != sequenceDefinition.soundEffects[frame]) {
+      if (sequenceDefinition != null && null != sequenceDefinition.frameGroups
+            && frame < sequenceDefinition.frameGroups.length
+            && null != sequenceDefinition.frameGroups[frame]) {
          if (CipherUtils.localPlayer.plane != positioned
                .plane)
             return;
@@ -3286,23 +3286,23 @@ public class EffectManager {
          if (!positioned.isVisible(-691938002))
             return;
 
-         int soundPack = sequenceDefinition.soundEffects[frame][0];
+         int soundPack = sequenceDefinition.frameGroups[frame][0];
          int soundEffect = soundPack >> 8;
          int loopCount = soundPack >> 5 & 7;
          int playerBanked = soundPack & 31;
-         if (sequenceDefinition.soundEffects[frame].length > 1) {
-            int soundEffectIndex = (int) (Math.random() * sequenceDefinition.soundEffects[frame].length);
+         if (sequenceDefinition.frameGroups[frame].length > 1) {
+            int soundEffectIndex = (int) (Math.random() * sequenceDefinition.frameGroups[frame].length);
             if (soundEffectIndex > 0)
-               soundEffect = sequenceDefinition.soundEffects[frame][soundEffectIndex];
+               soundEffect = sequenceDefinition.frameGroups[frame][soundEffectIndex];
          }
 
          int volume = 256;
-         if (sequenceDefinition.soundRangeMin != null && null != sequenceDefinition.soundRangeMax)
+         if (sequenceDefinition.frameScaleX != null && null != sequenceDefinition.frameScaleY)
             volume = (int) (Math.random()
-                  * (sequenceDefinition.soundRangeMax[frame] - sequenceDefinition.soundRangeMin[frame]))
-                  + sequenceDefinition.soundRangeMin[frame];
+                  * (sequenceDefinition.frameScaleY[frame] - sequenceDefinition.frameScaleX[frame]))
+                  + sequenceDefinition.frameScaleX[frame];
 
-         int pan = null == sequenceDefinition.soundLevels ? 255 : sequenceDefinition.soundLevels[frame];
+         int pan = null == sequenceDefinition.frameAlphas ? 255 : sequenceDefinition.frameAlphas[frame];
          if (playerBanked == 0) {
             if (CipherUtils.localPlayer == positioned)
                this.spawnEffect(ModeConstant.MODE_2430, soundEffect, loopCount, pan, ObjectType.TYPE_2435.getGroupId(
@@ -3319,7 +3319,7 @@ public class EffectManager {
                .getValue((byte) 10) == 0)
             return;
 
-         if (-45502775 * sequenceDefinition.soundLevelPercent != -1) {
+         if (-45502775 * sequenceDefinition.brightness != -1) {
             int alpha = 0;
             if (positioned instanceof IndexedEntity)
                alpha = ((IndexedEntity) positioned).getIndex((byte) 83);
@@ -3330,7 +3330,7 @@ public class EffectManager {
 
             if (0 != alpha && alpha != CipherUtils.localPlayer
                   .getIndex((byte) 51) && alpha != client.focusedEntityIndex * -922329111) {
-               pan = sequenceDefinition.soundLevelPercent * -45502775 * pan / 100;
+               pan = sequenceDefinition.brightness * -45502775 * pan / 100;
                if (pan < 0)
                   pan = 0;
                else if (pan > 255)
@@ -3353,24 +3353,24 @@ public class EffectManager {
     * Same steps as spawnSoundEffect.
     */
    public void spawnSoundEffectAlt(SequenceDefinition sequenceDefinition, int frame) {
-      if (sequenceDefinition != null && null != sequenceDefinition.soundEffects
-            && frame < sequenceDefinition.soundEffects.length
-            && sequenceDefinition.soundEffects[frame] != null) {
-         int soundPack = sequenceDefinition.soundEffects[frame][0];
+      if (sequenceDefinition != null && null != sequenceDefinition.frameGroups
+            && frame < sequenceDefinition.frameGroups.length
+            && sequenceDefinition.frameGroups[frame] != null) {
+         int soundPack = sequenceDefinition.frameGroups[frame][0];
          int soundEffect = soundPack >> 8;
          int loopCount = soundPack >> 5 & 7;
-         if (sequenceDefinition.soundEffects[frame].length > 1) {
-            int soundEffectIndex = (int) (Math.random() * sequenceDefinition.soundEffects[frame].length);
+         if (sequenceDefinition.frameGroups[frame].length > 1) {
+            int soundEffectIndex = (int) (Math.random() * sequenceDefinition.frameGroups[frame].length);
             if (soundEffectIndex > 0)
-               soundEffect = sequenceDefinition.soundEffects[frame][soundEffectIndex];
+               soundEffect = sequenceDefinition.frameGroups[frame][soundEffectIndex];
          }
 
          int volume = 256;
-         if (null != sequenceDefinition.soundRangeMin && null != sequenceDefinition.soundRangeMax)
-            volume = (int) (sequenceDefinition.soundRangeMin[frame] + Math.random()
-                  * (sequenceDefinition.soundRangeMax[frame] - sequenceDefinition.soundRangeMin[frame]));
+         if (null != sequenceDefinition.frameScaleX && null != sequenceDefinition.frameScaleY)
+            volume = (int) (sequenceDefinition.frameScaleX[frame] + Math.random()
+                  * (sequenceDefinition.frameScaleY[frame] - sequenceDefinition.frameScaleX[frame]));
 
-         int pan = null == sequenceDefinition.soundLevels ? 255 : sequenceDefinition.soundLevels[frame];
+         int pan = null == sequenceDefinition.frameAlphas ? 255 : sequenceDefinition.frameAlphas[frame];
          this.spawnEffect(ModeConstant.MODE_2422, soundEffect, loopCount, pan,
                ObjectType.TYPE_2439.getGroupId(2122422207), AudioFilter.AUDIO_2412, 0.0F, 0.0F, null, 0,
                volume, 0, (byte) 13);

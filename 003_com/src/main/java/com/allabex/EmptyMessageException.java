@@ -10,7 +10,7 @@ public class EmptyMessageException extends RuntimeException {
 		try {
 			/* empty */
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, new StringBuilder().append("asc.<init>(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(runtimeexception, new StringBuilder().append("asc.<init>(").append(')').toString());
 		}
 	}
 }

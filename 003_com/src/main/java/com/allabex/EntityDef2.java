@@ -5,7 +5,7 @@ package com.allabex;
  */
 public class EntityDef2 extends MessageHandler {
 
-	final EntryList owner;
+	final EffectList owner;
 
 	int count;
 
@@ -15,55 +15,55 @@ public class EntityDef2 extends MessageHandler {
 
 	String text;
 
-	EntityDef2(EntryList owner) {
+	EntityDef2(EffectList owner) {
 		try {
 			this.owner = owner;
 			// This is a stored, scaled value, not a raw slot number.
 			this.slotIndex = -1818591787;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aro.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aro.<init>(" + ')');
 		}
 	}
 
 	@Override
-	void readData(BufferReader reader) {
+	void readData(Buffer reader) {
 		// This byte is read and dropped. It must still be consumed so the fields after it line up.
-		reader.readUnsignedByte(599021219);
+		reader.getUByte(599021219);
 		// The value is an unsigned short (0–65535) stored scaled. Reads in applyTo and apply
 		// multiply by 747449475, so writes must keep this factor.
-		this.slotIndex = reader.readUnsignedShort((byte)0) * 1818591787;
-		this.flag = reader.readByte((byte)-65);
-		this.count = reader.readUnsignedShort((byte)0) * 456738747;
+		this.slotIndex = reader.getShortLEF((byte)0) * 1818591787;
+		this.flag = reader.getRawByte((byte)-65);
+		this.count = reader.getShortLEF((byte)0) * 456738747;
 		// This long is skipped but still has to be read to keep the stream position.
-		reader.readLongMixed2(-1613675617);
-		this.text = reader.readCString(1871961882);
-		reader.readUnsignedByte(1887619781);
+		reader.getLongMixed2(-1613675617);
+		this.text = reader.getString(1871961882);
+		reader.getUByte(1887619781);
 	}
 
 	@Override
-	void decode(BufferReader reader, int dummy) {
+	void decode(Buffer reader, int dummy) {
 		try {
-			reader.readUnsignedByte(1241334632);
-			this.slotIndex = reader.readUnsignedShort((byte)0) * 1818591787;
-			this.flag = reader.readByte((byte)-14);
-			this.count = reader.readUnsignedShort((byte)0) * 456738747;
-			reader.readLongMixed2(-1613675617);
-			this.text = reader.readCString(40011400);
-			reader.readUnsignedByte(2143983930);
+			reader.getUByte(1241334632);
+			this.slotIndex = reader.getShortLEF((byte)0) * 1818591787;
+			this.flag = reader.getRawByte((byte)-14);
+			this.count = reader.getShortLEF((byte)0) * 456738747;
+			reader.getLongMixed2(-1613675617);
+			this.text = reader.getString(40011400);
+			reader.getUByte(2143983930);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aro.x(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aro.x(" + ')');
 		}
 	}
 
 	@Override
-	void parse(BufferReader reader) {
-		reader.readUnsignedByte(1062476906);
-		this.slotIndex = reader.readUnsignedShort((byte)0) * 1818591787;
-		this.flag = reader.readByte((byte)-8);
-		this.count = reader.readUnsignedShort((byte)0) * 456738747;
-		reader.readLongMixed2(-1613675617);
-		this.text = reader.readCString(-1095747478);
-		reader.readUnsignedByte(493790109);
+	void parse(Buffer reader) {
+		reader.getUByte(1062476906);
+		this.slotIndex = reader.getShortLEF((byte)0) * 1818591787;
+		this.flag = reader.getRawByte((byte)-8);
+		this.count = reader.getShortLEF((byte)0) * 456738747;
+		reader.getLongMixed2(-1613675617);
+		this.text = reader.getString(-1095747478);
+		reader.getUByte(493790109);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class EntityDef2 extends MessageHandler {
 			entry.count = this.count * 952131991;
 			entry.label = this.text;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aro.i(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aro.i(" + ')');
 		}
 	}
 
@@ -102,7 +102,7 @@ public class EntityDef2 extends MessageHandler {
 				return -1;
 			}
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aro.ap(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aro.ap(" + ')');
 		}
 	}
 

@@ -10,7 +10,7 @@ public class EntityDefinition implements ConfigType, Decodable {
    public void decode(Buffer buffer) {
       // Fields are read as opcode-tagged records until a zero opcode ends the definition.
       while(true) {
-         int opcode = buffer.readUnsignedByte(999970423);
+         int opcode = buffer.getUByte(999970423);
          if(opcode == 0) {
             return;
          }
@@ -29,16 +29,16 @@ public class EntityDefinition implements ConfigType, Decodable {
       if(1 == opcode) {
          // Opcode 1 takes the type from a single character code, while opcode 101 takes it by
          // index from a smart value. Whichever appears last in the stream wins.
-         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.readByte((byte) 10), 2026222869), 936830141);
+         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.getRawByte((byte) 10), 2026222869), 936830141);
       } else if(opcode == 2) {
-         this.sizeValue = buffer.readUnsignedShort((byte) 18) * 170135411;
+         this.sizeValue = buffer.getShortLEF((byte) 18) * 170135411;
       } else if(opcode == 4) {
          // Opcode 4 carries no payload and only clears the default visible flag.
          this.visible = false;
       } else if(opcode == 5) {
-         this.label = buffer.readString(-795621165);
+         this.label = buffer.getString(-795621165);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(1368120828), buffer.readSmart((short) 595), (byte) 52);
+         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(1368120828), buffer.getSmartOffset((short) 595), (byte) 52);
       }
 
    }
@@ -62,7 +62,7 @@ public class EntityDefinition implements ConfigType, Decodable {
    @Override
    public void readValues(Buffer buffer) {
       while(true) {
-         int opcode = buffer.readUnsignedByte(1304359291);
+         int opcode = buffer.getUByte(1304359291);
          if(opcode == 0) {
             return;
          }
@@ -73,15 +73,15 @@ public class EntityDefinition implements ConfigType, Decodable {
 
    void readFieldSecond(Buffer buffer, int opcode) {
       if(1 == opcode) {
-         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.readByte((byte) -33), 2026222869), 569161994);
+         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.getRawByte((byte) -33), 2026222869), 569161994);
       } else if(opcode == 2) {
-         this.sizeValue = buffer.readUnsignedShort((byte) -17) * 170135411;
+         this.sizeValue = buffer.getShortLEF((byte) -17) * 170135411;
       } else if(opcode == 4) {
          this.visible = false;
       } else if(opcode == 5) {
-         this.label = buffer.readString(-1782521630);
+         this.label = buffer.getString(-1782521630);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(2114340469), buffer.readSmart((short) 595), (byte) -113);
+         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(2114340469), buffer.getSmartOffset((short) 595), (byte) -113);
       }
 
    }
@@ -95,30 +95,30 @@ public class EntityDefinition implements ConfigType, Decodable {
 
    void readFieldThird(Buffer buffer, int opcode) {
       if(1 == opcode) {
-         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.readByte((byte) 78), 2026222869), 1656882921);
+         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.getRawByte((byte) 78), 2026222869), 1656882921);
       } else if(opcode == 2) {
-         this.sizeValue = buffer.readUnsignedShort((byte) 30) * 170135411;
+         this.sizeValue = buffer.getShortLEF((byte) 30) * 170135411;
       } else if(opcode == 4) {
          this.visible = false;
       } else if(opcode == 5) {
-         this.label = buffer.readString(250319025);
+         this.label = buffer.getString(250319025);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(683241479), buffer.readSmart((short) 595), (byte) 39);
+         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(683241479), buffer.getSmartOffset((short) 595), (byte) 39);
       }
 
    }
 
    void readField(Buffer buffer, int opcode, int key) {
       if(1 == opcode) {
-         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.readByte((byte) -15), 2026222869), -813355682);
+         this.entryType = EntryType.forCode(CharConverter.fromByte(buffer.getRawByte((byte) -15), 2026222869), -813355682);
       } else if(opcode == 2) {
-         this.sizeValue = buffer.readUnsignedShort((byte) 46) * 170135411;
+         this.sizeValue = buffer.getShortLEF((byte) 46) * 170135411;
       } else if(opcode == 4) {
          this.visible = false;
       } else if(opcode == 5) {
-         this.label = buffer.readString(868230546);
+         this.label = buffer.getString(868230546);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(1683910621), buffer.readSmart((short) 595), (byte) 15);
+         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(1683910621), buffer.getSmartOffset((short) 595), (byte) 15);
       }
 
    }
@@ -126,7 +126,7 @@ public class EntityDefinition implements ConfigType, Decodable {
    @Override
    public void readAll(Buffer buffer, byte key) {
       while(true) {
-         int opcode = buffer.readUnsignedByte(926983118);
+         int opcode = buffer.getUByte(926983118);
          if(opcode == 0) {
             return;
          }

@@ -73,7 +73,7 @@ public class EntityDefinition2 {
 	 * Reads the flagged layout. The order of reads must match the stream exactly, because each
 	 * conditional read moves every later field.
 	 */
-	void decodeFlaggedA(PacketBuffer packet, byte bool) {
+	void decodeFlaggedA(Buffer packet, byte bool) {
 		int packedFlags = packet.getIntReversed((byte) -64);
 		// Bit 0x800 is sampled here but acted on only after the bit 64 float, where it adds three
 		// floats.
@@ -152,7 +152,7 @@ public class EntityDefinition2 {
 	 * Entry point for one record. A leading zero byte picks decodeBasic; any other value picks
 	 * decodeFlaggedA. The noClip argument is not used.
 	 */
-	void decodeAt(int index, PacketBuffer packet, short noClip) {
+	void decodeAt(int index, Buffer packet, short noClip) {
 		this.index = index * 1316480891;
 		// a leading zero byte selects the basic layout
 		if (BYTE_ZERO == (byte) packet.getUByte(1418478661)) {
@@ -165,7 +165,7 @@ public class EntityDefinition2 {
 	/**
 	 * The first byte is skipped unread.
 	 */
-	void decodeBasic(PacketBuffer packet, int skip) {
+	void decodeBasic(Buffer packet, int skip) {
 		packet.getUByte(1654906891);
 		animationId = (ConfigHelper.getSizeFromIndex(packet.getUByte(1299351647), (byte) 63) * -1018363137);
 		if (-1 == animationId * 1403649279) {
@@ -240,7 +240,7 @@ public class EntityDefinition2 {
 	/**
 	 * Same layout as decodeFlaggedA.
 	 */
-	void decodeFlaggedB(PacketBuffer packet) {
+	void decodeFlaggedB(Buffer packet) {
 		int locPackedFlags = packet.getIntReversed((byte) 10);
 		int flag512 = ((locPackedFlags & 0x800) != 0) ? 1 : 0;
 		if ((locPackedFlags & FLAG_32) != 0) {
@@ -317,7 +317,7 @@ public class EntityDefinition2 {
 	/**
 	 * Same layout as decodeBasic.
 	 */
-	void decodeExtended(PacketBuffer packet) {
+	void decodeExtended(Buffer packet) {
 		packet.getUByte(1107373320);
 		animationId = (ConfigHelper.getSizeFromIndex(packet.getUByte(1963980207), (byte) 115) * -1018363137);
 		if (-1 == animationId * 1403649279) {

@@ -110,7 +110,7 @@ public class EntityList {
 	}
 
 	static final void invokeTargetAction(ScriptState scriptState, int stateId) {
-		EntityScripts.handleTarget((SceneEntity) scriptState.activeTarget, scriptState, (byte) 25);
+		EntityScripts.handleTarget((SceneEntity) scriptState.activeEntity, scriptState, (byte) 25);
 	}
 
 	static final void pushBooleanResult(ScriptState scriptState, byte stateType) {
@@ -123,11 +123,11 @@ public class EntityList {
 	}
 
 	static final void processMapOperation(OperationType type, int stateFlag) {
-		PacketBuffer g1 = client.serverConnection.inBuffer;
+		Buffer g1 = client.connection.inBuffer;
 		if (OperationType.GROUND_ITEM_ADD == type) {
-			int amount = g1.readUnsignedShort((byte) 0);
-			int itemId = g1.readUnsignedShortLE((byte) -83);
-			int packed = g1.readUnsignedByte(898261691);
+			int amount = g1.getShortLEF((byte) 0);
+			int itemId = g1.getShortLEA((byte) -83);
+			int packed = g1.getUByte(898261691);
 			ObjectType objectType = client.world.getBaseCoords(1171593865);
 			int localY = ZoneOffsets.zoneY * 1387331213 + (packed & 7);
 			// The local coordinate is the zone base plus a 0-7 offset, and is used for the bounds
@@ -143,15 +143,15 @@ public class EntityList {
 				if (inBounds) ZoneState.refreshGroundItems(ZoneLevel.plane * -986470997, localX, localY, -1675729513);
 			}
 		} else if (OperationType.GROUND_ITEM_UPDATE == type) {
-			int packed = g1.readUnsignedByte(1347111805);
+			int packed = g1.getUByte(1347111805);
 			ObjectType objectType = client.world.getBaseCoords(631836018);
 			int localY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
 			int y = localY + 1516865581 * objectType.baseY;
 			int localX = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
 			int x = localX + -860475229 * objectType.baseX;
-			int itemId = g1.readUnsignedShort((byte) 0);
-			int oldAmount = g1.readUnsignedShort((byte) 0);
-			int newAmount = g1.readUnsignedShort((byte) 0);
+			int itemId = g1.getShortLEF((byte) 0);
+			int oldAmount = g1.getShortLEF((byte) 0);
+			int newAmount = g1.getShortLEF((byte) 0);
 			if (client.groundItems != null) {
 				// The pile key packs plane, x and y the same way the script target does: plane
 				// from bit 28, y from bit 14, x in the low bits.
@@ -174,19 +174,19 @@ public class EntityList {
 				}
 			}
 		} else if (OperationType.AREA_SOUND_FLAGGED == type) {
-			int packed = g1.readUnsignedByte(1876946556);
+			int packed = g1.getUByte(1876946556);
 			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
 			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
-			int soundId = g1.readUnsignedShort((byte) 0);
+			int soundId = g1.getShortLEF((byte) 0);
 			// An id of 65535 means no sound and is turned into -1.
 			if (65535 == soundId) soundId = -1;
-			int settings = g1.readUnsignedByte(817282192);
+			int settings = g1.getUByte(817282192);
 			int radius = settings >> 4 & 15;
 			int loops = settings & 7;
-			int speed = g1.readUnsignedByte(1641868636);
-			int volume = g1.readUnsignedByte(1985484081);
-			int delay = g1.readUnsignedShort((byte) 0);
-			boolean alternateChannel = g1.readUnsignedByte(1347162265) == 1;
+			int speed = g1.getUByte(1641868636);
+			int volume = g1.getUByte(1985484081);
+			int delay = g1.getShortLEF((byte) 0);
+			boolean alternateChannel = g1.getUByte(1347162265) == 1;
 			// The fields are read before the inactive check so the buffer is always fully
 			// consumed. The same holds for the other early returns below.
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
@@ -201,17 +201,17 @@ public class EntityList {
 				ClientAudio.audioManager.playAreaSound(SoundSource.AREA, soundId, loops, volume, channel, SoundMode.POSITIONAL, 0.0F, radius << 9, position, plane, delay, speed, (byte) 70);
 			}
 		} else if (OperationType.AREA_SOUND == type) {
-			int packed = g1.readUnsignedByte(693931205);
+			int packed = g1.getUByte(693931205);
 			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
 			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
-			int soundId = g1.readUnsignedShort((byte) 0);
+			int soundId = g1.getShortLEF((byte) 0);
 			if (65535 == soundId) soundId = -1;
-			int settings = g1.readUnsignedByte(954885546);
+			int settings = g1.getUByte(954885546);
 			int radius = settings >> 4 & 15;
 			int loops = settings & 7;
-			int speed = g1.readUnsignedByte(1505218495);
-			int volume = g1.readUnsignedByte(412310481);
-			int delay = g1.readUnsignedShort((byte) 0);
+			int speed = g1.getUByte(1505218495);
+			int volume = g1.getUByte(412310481);
+			int delay = g1.getShortLEF((byte) 0);
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
 			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-1899299542) && (PlayerState.localPlayer.pathX[0] >= x - (1 + radius)) && (PlayerState.localPlayer.pathX[0] <= (1 + radius) + x) && (PlayerState.localPlayer.pathY[0] >= y - (1 + radius)) && (PlayerState.localPlayer.pathY[0] <= (1 + radius) + y)) {
 				Vector3 position = new Vector3(x << 9, 0.0F, y << 9);
@@ -219,7 +219,7 @@ public class EntityList {
 				ClientAudio.audioManager.playAreaSound(SoundSource.AREA, soundId, loops, volume, SoundChannel.DEFAULT.getId(1948281368), SoundMode.POSITIONAL, 0.0F, radius << 9, position, plane, delay, speed, (byte) 103);
 			}
 		} else if (type == OperationType.LOC_ANIMATION) {
-			int animationFlags = g1.readUnsignedByte(976973165);
+			int animationFlags = g1.getUByte(976973165);
 			int shapeInfo = g1.readUnsignedByteNeg(1286576733);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 3;
@@ -231,15 +231,15 @@ public class EntityList {
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
 			LocShape.animateLoc(-986470997 * ZoneLevel.plane, x, y, layer, shape, rotation, animationId, animationFlags, (byte) 66);
 		} else if (OperationType.TILE_GRAPHIC == type) {
-			int packed = g1.readUnsignedByte(1738417068);
+			int packed = g1.getUByte(1738417068);
 			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
 			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
-			int graphicId = g1.readUnsignedShort((byte) 0);
+			int graphicId = g1.getShortLEF((byte) 0);
 			if (graphicId == 65535) graphicId = -1;
-			int heightOffset = g1.readUnsignedShort((byte) 0);
-			int delay = g1.readUnsignedShort((byte) 0);
-			int rotation = g1.readUnsignedByte(1866631647);
-			int tint = g1.readShort(582825132);
+			int heightOffset = g1.getShortLEF((byte) 0);
+			int delay = g1.getShortLEF((byte) 0);
+			int rotation = g1.getUByte(1866631647);
+			int tint = g1.getSignedShort(582825132);
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
 			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-1231918452)) {
 				// An id of -1 removes any graphic already on that tile, and a valid id replaces it
@@ -263,32 +263,32 @@ public class EntityList {
 				}
 			}
 		} else if (type == OperationType.PRECISE_PROJECTILE) {
-			int packed = g1.readUnsignedByte(1359232601);
+			int packed = g1.getUByte(1359232601);
 			// Unlike the other operations, this one uses four bits per axis, so each nibble of the
 			// packed byte gives a 0-15 offset.
 			int startX = -261198478 * ZoneState.zoneX + (packed >> 4 & 15);
 			int startY = -1520304870 * ZoneOffsets.zoneY + (packed & 15);
-			int flags = g1.readUnsignedByte(1137628607);
+			int flags = g1.getUByte(1137628607);
 			boolean flagged = (flags & 1) != 0;
 			boolean hasSlot = 0 != (flags & 2);
 			int slot = hasSlot ? flags >> 2 : -1;
-			int endX = startX + g1.readByte((byte) -53);
-			int endY = startY + g1.readByte((byte) 7);
-			int sourceIndex = g1.readShort(1619718818);
-			int targetIndex = g1.readShort(1835738027);
-			int projectileId = g1.readUnsignedShort((byte) 0);
-			int rawStartHeight = g1.readUnsignedByte(516212606);
+			int endX = startX + g1.getRawByte((byte) -53);
+			int endY = startY + g1.getRawByte((byte) 7);
+			int sourceIndex = g1.getSignedShort(1619718818);
+			int targetIndex = g1.getSignedShort(1835738027);
+			int projectileId = g1.getShortLEF((byte) 0);
+			int rawStartHeight = g1.getUByte(516212606);
 			// With a slot present, the raw start height is sign-extended from its low byte (200
 			// becomes -56). Without one, it is multiplied by 4 like the end height.
 			int startHeight = hasSlot ? rawStartHeight << 24 >> 24 : rawStartHeight * 4;
-			int endHeight = g1.readUnsignedByte(1180795708) * 4;
-			int startCycle = g1.readUnsignedShort((byte) 0);
-			int endCycle = g1.readUnsignedShort((byte) 0);
-			int slope = g1.readUnsignedByte(1556758662);
-			int distance = g1.readUnsignedShort((byte) 0);
+			int endHeight = g1.getUByte(1180795708) * 4;
+			int startCycle = g1.getShortLEF((byte) 0);
+			int endCycle = g1.getShortLEF((byte) 0);
+			int slope = g1.getUByte(1556758662);
+			int distance = g1.getShortLEF((byte) 0);
 			// A slope byte of 255 stands for -1.
 			if (255 == slope) slope = -1;
-			int targetOffset = g1.readShort(1573244810);
+			int targetOffset = g1.getSignedShort(1573244810);
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
 			// The start is checked against getSizeX on both axes and the end against getSizeY,
 			// each doubled because these coordinates use four-bit offsets.
@@ -334,23 +334,23 @@ public class EntityList {
 				if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7) && localY < client.world.getSizeY(-1617757864)) ZoneState.refreshGroundItems(-986470997 * ZoneLevel.plane, localX, localY, -1607063457);
 			}
 		} else if (type == OperationType.PROJECTILE) {
-			int packed = g1.readUnsignedByte(1507587889);
+			int packed = g1.getUByte(1507587889);
 			boolean flagged = 0 != (packed & 128);
 			// Here the x offset sits in bits 3-5, not 4-6, because bit 7 carries the flag. For
 			// example, 0x9B gives flagged, x offset 3 and y offset 3.
 			int startX = 2016884409 * ZoneState.zoneX + (packed >> 3 & 7);
 			int startY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
-			int endX = startX + g1.readByte((byte) 41);
-			int endY = startY + g1.readByte((byte) -31);
-			int targetIndex = g1.readShort(17700531);
-			int projectileId = g1.readUnsignedShort((byte) 0);
-			int startHeight = g1.readUnsignedByte(1401700927) * 4;
-			int endHeight = g1.readUnsignedByte(1087140462) * 4;
-			int startCycle = g1.readUnsignedShort((byte) 0);
-			int endCycle = g1.readUnsignedShort((byte) 0);
-			int slope = g1.readUnsignedByte(1546004450);
-			int distance = g1.readUnsignedShort((byte) 0);
-			int targetOffset = g1.readShort(-77648834);
+			int endX = startX + g1.getRawByte((byte) 41);
+			int endY = startY + g1.getRawByte((byte) -31);
+			int targetIndex = g1.getSignedShort(17700531);
+			int projectileId = g1.getShortLEF((byte) 0);
+			int startHeight = g1.getUByte(1401700927) * 4;
+			int endHeight = g1.getUByte(1087140462) * 4;
+			int startCycle = g1.getShortLEF((byte) 0);
+			int endCycle = g1.getShortLEF((byte) 0);
+			int slope = g1.getUByte(1546004450);
+			int distance = g1.getShortLEF((byte) 0);
+			int targetOffset = g1.getSignedShort(-77648834);
 			if (255 == slope) slope = -1;
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
 			if (startX >= 0 && startY >= 0 && startX < client.world.getSizeX((byte) 7) && startY < client.world.getSizeY(-1430193317) && endX >= 0 && endY >= 0 && endX < client.world.getSizeX((byte) 7) && endY < client.world.getSizeY(773806677) && projectileId != 65535) {
@@ -368,7 +368,7 @@ public class EntityList {
 			}
 		} else if (OperationType.OBJECT_UPDATE == type) {
 			int objectId = g1.readSmartInt((byte) -16);
-			int value = g1.readUnsignedByte(750924882);
+			int value = g1.getUByte(750924882);
 			((ServerChecks) client.world.getObjectLoader(387255151).lookup(objectId, (byte) 51)).update(value, (byte) 0);
 		} else if (OperationType.CUSTOM_LOC_ADD == type) {
 			int flags = g1.readUnsignedByteSub(-1439699612);
@@ -387,24 +387,24 @@ public class EntityList {
 			} else {
 				int[] models = null;
 				if (2 == (flags & 2)) {
-					int count = g1.readUnsignedByte(1631817850);
+					int count = g1.getUByte(1631817850);
 					models = new int[count];
 					for (int index = 0; index < count; index++)
 						models[index] = g1.readSmartInt((byte) 34);
 				}
 				short[] recolors = null;
 				if ((flags & 4) == 4) {
-					int count = g1.readUnsignedByte(743694884);
+					int count = g1.getUByte(743694884);
 					recolors = new short[count];
 					for (int index = 0; index < count; index++)
-						recolors[index] = ((short) g1.readUnsignedShort((byte) 0));
+						recolors[index] = ((short) g1.getShortLEF((byte) 0));
 				}
 				short[] retextures = null;
 				if ((flags & 8) == 8) {
-					int count = g1.readUnsignedByte(1107084607);
+					int count = g1.getUByte(1107084607);
 					retextures = new short[count];
 					for (int index = 0; index < count; index++)
-						retextures[index] = ((short) g1.readUnsignedShort((byte) 0));
+						retextures[index] = ((short) g1.getShortLEF((byte) 0));
 				}
 				LocCustomization customization = new LocCustomization(7863454899108857293L * CustomizationCounter.nextId, models, recolors, retextures);
 				CustomLocs.addLoc(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, customization, 869397526);
@@ -420,8 +420,8 @@ public class EntityList {
 			int y = localY + 1516865581 * objectType.baseY;
 			int localX = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
 			int x = localX + -860475229 * objectType.baseX;
-			int itemId = g1.readUnsignedShort((byte) 0);
-			int amount = g1.readUnsignedShort((byte) 0);
+			int itemId = g1.getShortLEF((byte) 0);
+			int amount = g1.getShortLEF((byte) 0);
 			// An item owned by the local player is skipped here. It is added only for other
 			// owners.
 			if (ownerIndex != 607342813 * client.localPlayerIndex) {
@@ -433,20 +433,20 @@ public class EntityList {
 			}
 		} else if (OperationType.TILE_TEXT == type) {
 			// The first byte is read only to move past it, and its value is replaced at once.
-			int packed = g1.readUnsignedByte(1168390015);
-			packed = g1.readUnsignedByte(1479155549);
+			int packed = g1.getUByte(1168390015);
+			packed = g1.getUByte(1479155549);
 			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
 			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
-			int textId = g1.readUnsignedShort((byte) 0);
-			int style = g1.readUnsignedByte(1399643156);
-			int duration = g1.readInt((byte) 18);
-			String text = g1.readString(-980733529);
+			int textId = g1.getShortLEF((byte) 0);
+			int style = g1.getUByte(1399643156);
+			int duration = g1.getIntReversed((byte) 18);
+			String text = g1.getString(-980733529);
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
 			TileMessages.add(ZoneLevel.plane * -986470997, x, y, style, textId, duration, text, (byte) 15);
 		} else {
 			// An unknown operation type leaves the rest of the packet unread, so the client
 			// reports an error and logs out instead of carrying on with the wrong data.
-			ErrorReporter.reportClientError(type + "", new RuntimeException(), -1805204433);
+			AdaptiveLevelSetting.reportClientError(type + "", new RuntimeException(), -1805204433);
 			SessionControl.logout(false, (byte) 0);
 		}
 	}

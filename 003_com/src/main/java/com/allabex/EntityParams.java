@@ -151,7 +151,7 @@ public class EntityParams extends CacheableNode implements ConfigType, ConfigDec
 	static final void executeParamOp(ScriptState state, int i) {
 		// Pops one int from the script stack. Its high 16 bits select the operandTable entry, so
 		// 0x00030005 uses operandTable[3].
-		int operand = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+		int operand = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		EntityList.setStringOperand(ScriptArgs.resolve(operand, -591920216), Lookup.operandTable[operand >> 16], state,
 				(byte) -15);
 	}

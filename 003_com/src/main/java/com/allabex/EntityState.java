@@ -39,7 +39,7 @@ public class EntityState {
          // label for this constructor.
          this.reset(1079340224);
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.<init>(" + ')');
       }
    }
 
@@ -77,7 +77,7 @@ public class EntityState {
          // frame is also reset, although every reader overwrites it.
          this.frame = 804979176;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.x(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.x(" + ')');
       }
    }
 
@@ -145,30 +145,30 @@ public class EntityState {
     * Fields whose flag is clear keep their previous value. With flags of 0, only the trailing
     * frame int is read and the method returns false. Otherwise it returns true.
     */
-   public boolean readFull(BufferReader buffer) {
-      int flags = buffer.readVarInt((byte)25);
+   public boolean readFull(Buffer buffer) {
+      int flags = buffer.getIntReversed((byte)25);
       // An empty update still carries the frame int, so the buffer stays aligned for whatever
       // follows.
       if (0 == flags) {
-         this.frame = buffer.readInt((byte)0) * 617777293;
+         this.frame = buffer.getIntReversed((byte)0) * 617777293;
          return false;
       } else {
          // Each mask is multiplied by the same constant before testing. A new flag must be tested
          // the same way to match the stored form of StateFlag.mask.
          if (0 != (flags & 317465231 * StateFlag.STATE_ID.mask)) {
-            this.stateId = buffer.readVarInt((byte)-94) * -909565853;
+            this.stateId = buffer.getIntReversed((byte)-94) * -909565853;
          }
 
          if ((flags & 317465231 * StateFlag.SPEED.mask) != 0) {
-            this.speed = buffer.readFloat(2099952477);
+            this.speed = buffer.getFloatB(2099952477);
          }
 
          if (0 != (flags & 317465231 * StateFlag.OFFSET_X.mask)) {
-            this.offsetX = buffer.readFloat(1774624151);
+            this.offsetX = buffer.getFloatB(1774624151);
          }
 
          if ((flags & 317465231 * StateFlag.OFFSET_Y.mask) != 0) {
-            this.offsetY = buffer.readFloat(2144535338);
+            this.offsetY = buffer.getFloatB(2144535338);
          }
 
          if (0 != (flags & 317465231 * StateFlag.EXTRA.mask)) {
@@ -178,101 +178,101 @@ public class EntityState {
          }
 
          if (0 != (flags & 317465231 * StateFlag.TICK_COUNT.mask)) {
-            this.tickCount = buffer.readVarInt((byte)57) * 273338197;
+            this.tickCount = buffer.getIntReversed((byte)57) * 273338197;
          }
 
          if (0 != (flags & 317465231 * StateFlag.TIMEOUT.mask)) {
-            this.timeout = buffer.readInt((byte)0) * 186865039;
+            this.timeout = buffer.getIntReversed((byte)0) * 186865039;
          }
 
          if ((flags & 317465231 * StateFlag.LIMIT.mask) != 0) {
-            this.limit = buffer.readInt((byte)0) * -1495680277;
+            this.limit = buffer.getIntReversed((byte)0) * -1495680277;
          }
 
          if (0 != (flags & 317465231 * StateFlag.ANGLE.mask)) {
-            this.angle = buffer.readFloat(1506707347);
+            this.angle = buffer.getFloatB(1506707347);
          }
 
          if ((flags & 317465231 * StateFlag.RATE.mask) != 0) {
-            this.rate = buffer.readFloat(1720646481);
+            this.rate = buffer.getFloatB(1720646481);
          }
 
          if ((flags & 317465231 * StateFlag.WEIGHT.mask) != 0) {
-            this.weight = buffer.readFloat(2048931314);
+            this.weight = buffer.getFloatB(2048931314);
          }
 
          // One flag covers five values: an int, three shorts and another int. They are always read
          // together and in this order.
          if ((flags & 317465231 * StateFlag.PARAMS.mask) != 0) {
-            this.seed = buffer.readInt((byte)0) * -943196187;
+            this.seed = buffer.getIntReversed((byte)0) * -943196187;
             // readShort's result is widened to int before scaling. The getter then returns that
             // short value, sign included, if the multipliers are a matching pair.
-            this.colour = buffer.readShort(791976334) * -1513202671;
-            this.mode = buffer.readShort(849998738) * 1024823171;
-            this.count = buffer.readShort(210262475) * 230362661;
-            this.delay = buffer.readInt((byte)0) * -1085479115;
+            this.colour = buffer.getSignedShort(791976334) * -1513202671;
+            this.mode = buffer.getSignedShort(849998738) * 1024823171;
+            this.count = buffer.getSignedShort(210262475) * 230362661;
+            this.delay = buffer.getIntReversed((byte)0) * -1085479115;
          }
 
          // Slot updates may set any subset of the three slots. Slots that are not sent keep their
          // index and value, which are -1 and 0 after a reset.
          if ((flags & 317465231 * StateFlag.SLOT_0.mask) != 0) {
-            this.indices[0] = buffer.readInt((byte)0);
-            this.values[0] = buffer.readFloat(432155790);
+            this.indices[0] = buffer.getIntReversed((byte)0);
+            this.values[0] = buffer.getFloatB(432155790);
          }
 
          if ((flags & 317465231 * StateFlag.SLOT_1.mask) != 0) {
-            this.indices[1] = buffer.readInt((byte)0);
-            this.values[1] = buffer.readFloat(233462307);
+            this.indices[1] = buffer.getIntReversed((byte)0);
+            this.values[1] = buffer.getFloatB(233462307);
          }
 
          if (0 != (flags & 317465231 * StateFlag.SLOT_2.mask)) {
-            this.indices[2] = buffer.readInt((byte)0);
-            this.values[2] = buffer.readFloat(1054777914);
+            this.indices[2] = buffer.getIntReversed((byte)0);
+            this.values[2] = buffer.getFloatB(1054777914);
          }
 
          // The remaining flagged values are read and discarded.
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_0.mask)) {
-            buffer.readFloat(1852851633);
+            buffer.getFloatB(1852851633);
          }
 
          if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_1.mask) != 0) {
-            buffer.readFloat(1135574819);
+            buffer.getFloatB(1135574819);
          }
 
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_2.mask)) {
-            buffer.readFloat(73330445);
+            buffer.getFloatB(73330445);
          }
 
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_3.mask)) {
-            buffer.readFloat(1079830144);
+            buffer.getFloatB(1079830144);
          }
 
          if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_4.mask) != 0) {
-            buffer.readFloat(1619322579);
+            buffer.getFloatB(1619322579);
          }
 
          if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_5.mask) != 0) {
-            buffer.readFloat(1568838543);
+            buffer.getFloatB(1568838543);
          }
 
          if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_6.mask) != 0) {
-            buffer.readFloat(1255077353);
+            buffer.getFloatB(1255077353);
          }
 
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_7.mask)) {
-            buffer.readFloat(276560718);
+            buffer.getFloatB(276560718);
          }
 
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_INT_0.mask)) {
-            buffer.readVarInt((byte)-9);
+            buffer.getIntReversed((byte)-9);
          }
 
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_INT_1.mask)) {
-            buffer.readVarInt((byte)35);
+            buffer.getIntReversed((byte)35);
          }
 
          // frame is always the last field, whatever flags are set.
-         this.frame = buffer.readInt((byte)0) * 617777293;
+         this.frame = buffer.getIntReversed((byte)0) * 617777293;
          return true;
       }
    }
@@ -281,27 +281,27 @@ public class EntityState {
     * Same format and behaviour as readFull. The two must stay identical, or the same buffer
     * decodes differently depending on which is called.
     */
-   public boolean readPartial(BufferReader buffer) {
-      int flags = buffer.readVarInt((byte)19);
+   public boolean readPartial(Buffer buffer) {
+      int flags = buffer.getIntReversed((byte)19);
 
       if (0 == flags) {
-         this.frame = buffer.readInt((byte)0) * 617777293;
+         this.frame = buffer.getIntReversed((byte)0) * 617777293;
          return false;
       } else {
          if (0 != (flags & 317465231 * StateFlag.STATE_ID.mask)) {
-            this.stateId = buffer.readVarInt((byte)-78) * -909565853;
+            this.stateId = buffer.getIntReversed((byte)-78) * -909565853;
          }
 
          if ((flags & 317465231 * StateFlag.SPEED.mask) != 0) {
-            this.speed = buffer.readFloat(2009760678);
+            this.speed = buffer.getFloatB(2009760678);
          }
 
          if (0 != (flags & 317465231 * StateFlag.OFFSET_X.mask)) {
-            this.offsetX = buffer.readFloat(1005243258);
+            this.offsetX = buffer.getFloatB(1005243258);
          }
 
          if ((flags & 317465231 * StateFlag.OFFSET_Y.mask) != 0) {
-            this.offsetY = buffer.readFloat(1438199100);
+            this.offsetY = buffer.getFloatB(1438199100);
          }
 
          if (0 != (flags & 317465231 * StateFlag.EXTRA.mask)) {
@@ -309,94 +309,94 @@ public class EntityState {
          }
 
          if (0 != (flags & 317465231 * StateFlag.TICK_COUNT.mask)) {
-            this.tickCount = buffer.readVarInt((byte)-38) * 273338197;
+            this.tickCount = buffer.getIntReversed((byte)-38) * 273338197;
          }
 
          if (0 != (flags & 317465231 * StateFlag.TIMEOUT.mask)) {
-            this.timeout = buffer.readInt((byte)0) * 186865039;
+            this.timeout = buffer.getIntReversed((byte)0) * 186865039;
          }
 
          if ((flags & 317465231 * StateFlag.LIMIT.mask) != 0) {
-            this.limit = buffer.readInt((byte)0) * -1495680277;
+            this.limit = buffer.getIntReversed((byte)0) * -1495680277;
          }
 
          if (0 != (flags & 317465231 * StateFlag.ANGLE.mask)) {
-            this.angle = buffer.readFloat(1657579578);
+            this.angle = buffer.getFloatB(1657579578);
          }
 
          if ((flags & 317465231 * StateFlag.RATE.mask) != 0) {
-            this.rate = buffer.readFloat(-7548380);
+            this.rate = buffer.getFloatB(-7548380);
          }
 
          if ((flags & 317465231 * StateFlag.WEIGHT.mask) != 0) {
-            this.weight = buffer.readFloat(684437097);
+            this.weight = buffer.getFloatB(684437097);
          }
 
          if ((flags & 317465231 * StateFlag.PARAMS.mask) != 0) {
-            this.seed = buffer.readInt((byte)0) * -943196187;
-            this.colour = buffer.readShort(1272197047) * -1513202671;
-            this.mode = buffer.readShort(1906792860) * 1024823171;
-            this.count = buffer.readShort(1019806120) * 230362661;
-            this.delay = buffer.readInt((byte)0) * -1085479115;
+            this.seed = buffer.getIntReversed((byte)0) * -943196187;
+            this.colour = buffer.getSignedShort(1272197047) * -1513202671;
+            this.mode = buffer.getSignedShort(1906792860) * 1024823171;
+            this.count = buffer.getSignedShort(1019806120) * 230362661;
+            this.delay = buffer.getIntReversed((byte)0) * -1085479115;
          }
 
          if ((flags & 317465231 * StateFlag.SLOT_0.mask) != 0) {
-            this.indices[0] = buffer.readInt((byte)0);
-            this.values[0] = buffer.readFloat(191140303);
+            this.indices[0] = buffer.getIntReversed((byte)0);
+            this.values[0] = buffer.getFloatB(191140303);
          }
 
          if ((flags & 317465231 * StateFlag.SLOT_1.mask) != 0) {
-            this.indices[1] = buffer.readInt((byte)0);
-            this.values[1] = buffer.readFloat(925526110);
+            this.indices[1] = buffer.getIntReversed((byte)0);
+            this.values[1] = buffer.getFloatB(925526110);
          }
 
          if (0 != (flags & 317465231 * StateFlag.SLOT_2.mask)) {
-            this.indices[2] = buffer.readInt((byte)0);
-            this.values[2] = buffer.readFloat(813897321);
+            this.indices[2] = buffer.getIntReversed((byte)0);
+            this.values[2] = buffer.getFloatB(813897321);
          }
 
          // The remaining flagged values are read and discarded.
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_0.mask)) {
-            buffer.readFloat(995106715);
+            buffer.getFloatB(995106715);
          }
 
          if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_1.mask) != 0) {
-            buffer.readFloat(1644349379);
+            buffer.getFloatB(1644349379);
          }
 
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_2.mask)) {
-            buffer.readFloat(437592960);
+            buffer.getFloatB(437592960);
          }
 
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_3.mask)) {
-            buffer.readFloat(105030505);
+            buffer.getFloatB(105030505);
          }
 
          if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_4.mask) != 0) {
-            buffer.readFloat(-51758338);
+            buffer.getFloatB(-51758338);
          }
 
          if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_5.mask) != 0) {
-            buffer.readFloat(2143004255);
+            buffer.getFloatB(2143004255);
          }
 
          if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_6.mask) != 0) {
-            buffer.readFloat(644161732);
+            buffer.getFloatB(644161732);
          }
 
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_7.mask)) {
-            buffer.readFloat(2125922666);
+            buffer.getFloatB(2125922666);
          }
 
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_INT_0.mask)) {
-            buffer.readVarInt((byte)22);
+            buffer.getIntReversed((byte)22);
          }
 
          if (0 != (flags & 317465231 * StateFlag.DISCARDED_INT_1.mask)) {
-            buffer.readVarInt((byte)11);
+            buffer.getIntReversed((byte)11);
          }
 
-         this.frame = buffer.readInt((byte)0) * 617777293;
+         this.frame = buffer.getIntReversed((byte)0) * 617777293;
          return true;
       }
    }
@@ -405,27 +405,27 @@ public class EntityState {
     * Same format as readFull, with failures wrapped through ModeKind.wrapException. The int
     * argument is ignored.
     */
-   public boolean readDelta(BufferReader buffer, int unused) {
+   public boolean readDelta(Buffer buffer, int unused) {
       try {
-         int flags = buffer.readVarInt((byte)26);
+         int flags = buffer.getIntReversed((byte)26);
          if (0 == flags) {
-            this.frame = buffer.readInt((byte)0) * 617777293;
+            this.frame = buffer.getIntReversed((byte)0) * 617777293;
             return false;
          } else {
             if (0 != (flags & 317465231 * StateFlag.STATE_ID.mask)) {
-               this.stateId = buffer.readVarInt((byte)-25) * -909565853;
+               this.stateId = buffer.getIntReversed((byte)-25) * -909565853;
             }
 
             if ((flags & 317465231 * StateFlag.SPEED.mask) != 0) {
-               this.speed = buffer.readFloat(800132629);
+               this.speed = buffer.getFloatB(800132629);
             }
 
             if (0 != (flags & 317465231 * StateFlag.OFFSET_X.mask)) {
-               this.offsetX = buffer.readFloat(272362346);
+               this.offsetX = buffer.getFloatB(272362346);
             }
 
             if ((flags & 317465231 * StateFlag.OFFSET_Y.mask) != 0) {
-               this.offsetY = buffer.readFloat(1056566198);
+               this.offsetY = buffer.getFloatB(1056566198);
             }
 
             if (0 != (flags & 317465231 * StateFlag.EXTRA.mask)) {
@@ -433,98 +433,98 @@ public class EntityState {
             }
 
             if (0 != (flags & 317465231 * StateFlag.TICK_COUNT.mask)) {
-               this.tickCount = buffer.readVarInt((byte)67) * 273338197;
+               this.tickCount = buffer.getIntReversed((byte)67) * 273338197;
             }
 
             if (0 != (flags & 317465231 * StateFlag.TIMEOUT.mask)) {
-               this.timeout = buffer.readInt((byte)0) * 186865039;
+               this.timeout = buffer.getIntReversed((byte)0) * 186865039;
             }
 
             if ((flags & 317465231 * StateFlag.LIMIT.mask) != 0) {
-               this.limit = buffer.readInt((byte)0) * -1495680277;
+               this.limit = buffer.getIntReversed((byte)0) * -1495680277;
             }
 
             if (0 != (flags & 317465231 * StateFlag.ANGLE.mask)) {
-               this.angle = buffer.readFloat(436112692);
+               this.angle = buffer.getFloatB(436112692);
             }
 
             if ((flags & 317465231 * StateFlag.RATE.mask) != 0) {
-               this.rate = buffer.readFloat(950851562);
+               this.rate = buffer.getFloatB(950851562);
             }
 
             if ((flags & 317465231 * StateFlag.WEIGHT.mask) != 0) {
-               this.weight = buffer.readFloat(1783697872);
+               this.weight = buffer.getFloatB(1783697872);
             }
 
             if ((flags & 317465231 * StateFlag.PARAMS.mask) != 0) {
-               this.seed = buffer.readInt((byte)0) * -943196187;
-               this.colour = buffer.readShort(1371030460) * -1513202671;
-               this.mode = buffer.readShort(1274202513) * 1024823171;
-               this.count = buffer.readShort(599580017) * 230362661;
-               this.delay = buffer.readInt((byte)0) * -1085479115;
+               this.seed = buffer.getIntReversed((byte)0) * -943196187;
+               this.colour = buffer.getSignedShort(1371030460) * -1513202671;
+               this.mode = buffer.getSignedShort(1274202513) * 1024823171;
+               this.count = buffer.getSignedShort(599580017) * 230362661;
+               this.delay = buffer.getIntReversed((byte)0) * -1085479115;
             }
 
             if ((flags & 317465231 * StateFlag.SLOT_0.mask) != 0) {
-               this.indices[0] = buffer.readInt((byte)0);
-               this.values[0] = buffer.readFloat(447719807);
+               this.indices[0] = buffer.getIntReversed((byte)0);
+               this.values[0] = buffer.getFloatB(447719807);
             }
 
             if ((flags & 317465231 * StateFlag.SLOT_1.mask) != 0) {
-               this.indices[1] = buffer.readInt((byte)0);
-               this.values[1] = buffer.readFloat(125823850);
+               this.indices[1] = buffer.getIntReversed((byte)0);
+               this.values[1] = buffer.getFloatB(125823850);
             }
 
             if (0 != (flags & 317465231 * StateFlag.SLOT_2.mask)) {
-               this.indices[2] = buffer.readInt((byte)0);
-               this.values[2] = buffer.readFloat(1172949816);
+               this.indices[2] = buffer.getIntReversed((byte)0);
+               this.values[2] = buffer.getFloatB(1172949816);
             }
 
             // The remaining flagged values are read and discarded.
             if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_0.mask)) {
-               buffer.readFloat(1546761685);
+               buffer.getFloatB(1546761685);
             }
 
             if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_1.mask) != 0) {
-               buffer.readFloat(960261030);
+               buffer.getFloatB(960261030);
             }
 
             if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_2.mask)) {
-               buffer.readFloat(844508489);
+               buffer.getFloatB(844508489);
             }
 
             if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_3.mask)) {
-               buffer.readFloat(1879637701);
+               buffer.getFloatB(1879637701);
             }
 
             if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_4.mask) != 0) {
-               buffer.readFloat(463967913);
+               buffer.getFloatB(463967913);
             }
 
             if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_5.mask) != 0) {
-               buffer.readFloat(1683792404);
+               buffer.getFloatB(1683792404);
             }
 
             if ((flags & 317465231 * StateFlag.DISCARDED_FLOAT_6.mask) != 0) {
-               buffer.readFloat(-42734793);
+               buffer.getFloatB(-42734793);
             }
 
             if (0 != (flags & 317465231 * StateFlag.DISCARDED_FLOAT_7.mask)) {
-               buffer.readFloat(1493017005);
+               buffer.getFloatB(1493017005);
             }
 
             if (0 != (flags & 317465231 * StateFlag.DISCARDED_INT_0.mask)) {
-               buffer.readVarInt((byte)3);
+               buffer.getIntReversed((byte)3);
             }
 
             if (0 != (flags & 317465231 * StateFlag.DISCARDED_INT_1.mask)) {
-               buffer.readVarInt((byte)-32);
+               buffer.getIntReversed((byte)-32);
             }
 
-            this.frame = buffer.readInt((byte)0) * 617777293;
+            this.frame = buffer.getIntReversed((byte)0) * 617777293;
             return true;
          }
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.i(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.i(" + ')');
       }
    }
 
@@ -538,7 +538,7 @@ public class EntityState {
       try {
          return -1369808565 * this.stateId;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.u(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.u(" + ')');
       }
    }
 
@@ -558,7 +558,7 @@ public class EntityState {
       try {
          return this.speed;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.h(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.h(" + ')');
       }
    }
 
@@ -566,7 +566,7 @@ public class EntityState {
       try {
          return this.offsetX;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.e(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.e(" + ')');
       }
    }
 
@@ -586,7 +586,7 @@ public class EntityState {
       try {
          return this.offsetY;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.g(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.g(" + ')');
       }
    }
 
@@ -606,7 +606,7 @@ public class EntityState {
       try {
          return this.extra;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.s(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.s(" + ')');
       }
    }
 
@@ -622,7 +622,7 @@ public class EntityState {
       try {
          return -1215121923 * this.tickCount;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.j(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.j(" + ')');
       }
    }
 
@@ -641,7 +641,7 @@ public class EntityState {
       try {
          return this.timeout * -731502225;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.z(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.z(" + ')');
       }
    }
 
@@ -669,7 +669,7 @@ public class EntityState {
       try {
          return this.angle;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.t(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.t(" + ')');
       }
    }
 
@@ -677,7 +677,7 @@ public class EntityState {
       try {
          return this.rate;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.y(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.y(" + ')');
       }
    }
 
@@ -693,7 +693,7 @@ public class EntityState {
       try {
          return this.weight;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.f(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.f(" + ')');
       }
    }
 
@@ -701,7 +701,7 @@ public class EntityState {
       try {
          return -2098588431 * this.colour;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.w(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.w(" + ')');
       }
    }
 
@@ -725,7 +725,7 @@ public class EntityState {
       try {
          return 2128047597 * this.seed;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.b(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.b(" + ')');
       }
    }
 
@@ -749,7 +749,7 @@ public class EntityState {
       try {
          return 1454995243 * this.mode;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.r(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.r(" + ')');
       }
    }
 
@@ -773,7 +773,7 @@ public class EntityState {
       try {
          return this.count * -429630035;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.v(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.v(" + ')');
       }
    }
 
@@ -785,7 +785,7 @@ public class EntityState {
       try {
          return this.delay * -1420201187;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.p(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.p(" + ')');
       }
    }
 
@@ -817,7 +817,7 @@ public class EntityState {
       try {
          return this.frame * 778467909;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.l(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.l(" + ')');
       }
    }
 
@@ -829,7 +829,7 @@ public class EntityState {
       try {
          return this.values[index];
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.m(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.m(" + ')');
       }
    }
 
@@ -861,7 +861,7 @@ public class EntityState {
       try {
          return this.limit * -2022826557;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.c(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.c(" + ')');
       }
    }
 
@@ -872,7 +872,7 @@ public class EntityState {
       try {
          return this.indices[index];
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.k(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.k(" + ')');
       }
    }
 
@@ -891,13 +891,13 @@ public class EntityState {
     */
    static final void adjustQueue(ScriptState state, byte unused) {
       try {
-         state.stackSize -= -1148573574;
+         state.intStackSize -= -1148573574;
          // Moves the program counter by the current operand when the lower of the two top stack values is greater.
-         if (state.stack[state.stackSize * -177921259] > state.stack[-177921259 * state.stackSize + 1]) {
-            state.programCounter += -1906806753 * state.operands[state.programCounter * 54201311];
+         if (state.intStack[state.intStackSize * -177921259] > state.intStack[-177921259 * state.intStackSize + 1]) {
+            state.programCounter += -1906806753 * state.intOperands[state.programCounter * 54201311];
          }
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.av(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.av(" + ')');
       }
    }
 
@@ -910,7 +910,7 @@ public class EntityState {
          ModelKind.runtimeLimit = value * -653409881;
          RuntimeSettings.current.refresh(-1483943532);
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.i(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.i(" + ')');
       }
    }
 
@@ -921,7 +921,7 @@ public class EntityState {
       try {
          StageEvent.create(3, stage).dispatch(-933149790);
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "xi.g(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "xi.g(" + ')');
       }
    }
 }

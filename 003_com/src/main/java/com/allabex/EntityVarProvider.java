@@ -167,12 +167,12 @@ public class EntityVarProvider implements VarProvider {
             throw new RuntimeException();
 
         // Must be stored before the next check, which reads the point array through this field.
-        client.startPathSet = mapId * -1202352937;
+        client.positionPathId = mapId * -1202352937;
         final int tileX = state.intStack[-177921259 * state.intStackSize + 1];
 
         // The index and the one after it must both fall within half the array length. For an array
         // of length 10, half is 5, which allows indices 0 to 3.
-        if (1 + tileX >= client.pathPoints[-729143577 * client.startPathSet].length >> 1)
+        if (1 + tileX >= client.pathPoints[-729143577 * client.positionPathId].length >> 1)
             throw new RuntimeException();
 
         client.startPathIndex = -788604887 * tileX;
@@ -185,10 +185,10 @@ public class EntityVarProvider implements VarProvider {
         if (mapIdB >= 2)
             throw new RuntimeException();
 
-        client.endPathSet = 1188745327 * mapIdB;
+        client.targetPathId = 1188745327 * mapIdB;
         final int tileXB = state.intStack[-177921259 * state.intStackSize + 5];
 
-        if (tileXB + 1 >= client.pathPoints[client.endPathSet * -94859633].length >> 1)
+        if (tileXB + 1 >= client.pathPoints[client.targetPathId * -94859633].length >> 1)
             throw new RuntimeException();
 
         client.endPathIndex = tileXB * -874631927;

@@ -66,7 +66,7 @@ public class EntryCache {
     }
 
     static final void invokeScriptEvent(final ScriptState state, final byte dummy) {
-        final ComponentNode linkedNode = state.useSecondaryFrame ? state.secondaryFrame.component : state.primaryFrame.component;
+        final ComponentNode linkedNode = state.useSecondary ? state.secondaryBounds.component : state.primaryBounds.component;
         ConfigType.runComponentScript(linkedNode, state, 2126147377);
     }
 }

@@ -35,7 +35,7 @@ public class EntryListManager {
 			}
 			return typeA - typeB;
 		} else if (2 == keyType) {
-			return ActionQueue.compareStringsWithCollation(first.getLabel((byte) 63), second.getLabel((byte) 75), CollationHolder.language, -917019529);
+			return ActionQueue.compareStringsWithCollation(first.getLabel((byte) 63), second.getLabel((byte) 75), SoftwareFontRenderer.language, -917019529);
 		} else if (keyType == 3) {
 			// A "-" text counts as empty and goes to the front or the back as a block, never
 			// through the collation compare.
@@ -48,7 +48,7 @@ public class EntryListManager {
 			if (second.displayText.equals("-")) {
 				return nullsFirst ? 1 : -1;
 			}
-			return ActionQueue.compareStringsWithCollation(first.displayText, second.displayText, CollationHolder.language, -1929447877);
+			return ActionQueue.compareStringsWithCollation(first.displayText, second.displayText, SoftwareFontRenderer.language, -1929447877);
 		} else if (4 == keyType) {
 			return (first.isBit8Set(1032832764) ? (second.isBit8Set(1520626285) ? 0 : 1) : (second.isBit8Set(161226586) ? -1 : 0));
 		} else if (5 == keyType) {
@@ -256,7 +256,7 @@ public class EntryListManager {
 	public static void loadEntriesFromBytes(boolean load, byte[] bytes) {
 		if (null == ServerUrls.entryBuffer) {
 			// Created lazily so chunks pile up across calls until a call passes load.
-			ServerUrls.entryBuffer = new ByteBuffer(20000);
+			ServerUrls.entryBuffer = new Buffer(20000);
 		}
 		ServerUrls.entryBuffer.putBytes(bytes, 0, bytes.length, -1259663883);
 		if (load) {
@@ -337,7 +337,7 @@ public class EntryListManager {
 			}
 			return typeA - typeB;
 		} else if (2 == keyType) {
-			return ActionQueue.compareStringsWithCollation(first.getLabel((byte) 65), second.getLabel((byte) 18), CollationHolder.language, -1951108562);
+			return ActionQueue.compareStringsWithCollation(first.getLabel((byte) 65), second.getLabel((byte) 18), SoftwareFontRenderer.language, -1951108562);
 		} else if (keyType == 3) {
 			if (first.displayText.equals("-")) {
 				if (second.displayText.equals("-")) {
@@ -348,7 +348,7 @@ public class EntryListManager {
 			if (second.displayText.equals("-")) {
 				return nullsFirst ? 1 : -1;
 			}
-			return ActionQueue.compareStringsWithCollation(first.displayText, second.displayText, CollationHolder.language, -1814279843);
+			return ActionQueue.compareStringsWithCollation(first.displayText, second.displayText, SoftwareFontRenderer.language, -1814279843);
 		} else if (4 == keyType) {
 			return (first.isBit8Set(296269433) ? (second.isBit8Set(-53208835) ? 0 : 1) : (second.isBit8Set(2028786841) ? -1 : 0));
 		} else if (5 == keyType) {
@@ -435,7 +435,7 @@ public class EntryListManager {
 			}
 			return typeA - typeB;
 		} else if (2 == keyType) {
-			return ActionQueue.compareStringsWithCollation(first.getLabel((byte) 32), second.getLabel((byte) 3), CollationHolder.language, -739973567);
+			return ActionQueue.compareStringsWithCollation(first.getLabel((byte) 32), second.getLabel((byte) 3), SoftwareFontRenderer.language, -739973567);
 		} else if (keyType == 3) {
 			if (first.displayText.equals("-")) {
 				if (second.displayText.equals("-")) {
@@ -446,7 +446,7 @@ public class EntryListManager {
 			if (second.displayText.equals("-")) {
 				return nullsFirst ? 1 : -1;
 			}
-			return ActionQueue.compareStringsWithCollation(first.displayText, second.displayText, CollationHolder.language, -1135364779);
+			return ActionQueue.compareStringsWithCollation(first.displayText, second.displayText, SoftwareFontRenderer.language, -1135364779);
 		} else if (4 == keyType) {
 			return (first.isBit8Set(1720836493) ? (second.isBit8Set(157351379) ? 0 : 1) : (second.isBit8Set(1214713718) ? -1 : 0));
 		} else if (5 == keyType) {
@@ -501,9 +501,9 @@ public class EntryListManager {
 		// million suffix). 100,000 and above show whole thousands, so 9,999,999 shows as "9,999"
 		// plus the thousand suffix. The full grouped number always follows in parentheses.
 		if (text.length() > 9) {
-			return " " + ActionDispatcher.colorTag(65408, 1585276741) + text.substring(0, text.length() - 8) + CacheSource.millionSuffix.suffix(CollationHolder.language, 2031203299) + " (" + text + ")" + ViewLimits.closingTag;
+			return " " + ActionDispatcher.colorTag(65408, 1585276741) + text.substring(0, text.length() - 8) + CacheSource.millionSuffix.suffix(SoftwareFontRenderer.language, 2031203299) + " (" + text + ")" + ViewLimits.closingTag;
 		} else if (text.length() > 6) {
-			return " " + ActionDispatcher.colorTag(16777215, 384265954) + text.substring(0, text.length() - 4) + CacheSource.thousandSuffix.suffix(CollationHolder.language, 1935912239) + " (" + text + ")" + ViewLimits.closingTag;
+			return " " + ActionDispatcher.colorTag(16777215, 384265954) + text.substring(0, text.length() - 4) + CacheSource.thousandSuffix.suffix(SoftwareFontRenderer.language, 1935912239) + " (" + text + ")" + ViewLimits.closingTag;
 		} else {
 			return " " + ActionDispatcher.colorTag(16776960, -1851523763) + text + ViewLimits.closingTag;
 		}
@@ -512,7 +512,7 @@ public class EntryListManager {
 
 	static final void dispatchWidgetClick(ScriptState state, int unused) {
 		// useAlt chooses which of the state's two targets is cleared.
-		ScriptTarget target = state.useAlt ? state.altBounds : state.bounds;
+		ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		LiveStreamSettings.clearStringArray(target.component, target.componentRef, state, -66029175);
 	}
 

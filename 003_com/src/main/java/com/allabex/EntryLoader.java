@@ -69,7 +69,7 @@ public class EntryLoader extends CacheableNode {
 		boolean allLoaded = true;
 		for (int i = 0; i < rawEntries.length; i++) {
 			byte[] entryData = rawEntries[i];
-			PacketBuffer buffer = new PacketBuffer(entryData);
+			Buffer buffer = new Buffer(entryData);
 			// Each entry's base id is read from a fixed position in its own bytes.
 			buffer.position = 1559713579;
 			int baseId = buffer.getShortLEF((byte) 0);
@@ -95,7 +95,7 @@ public class EntryLoader extends CacheableNode {
 		// filled.
 		for (int i = 0; i < fileIds.length; i++) {
 			byte[] entryData = rawEntries[i];
-			PacketBuffer buffer = new PacketBuffer(entryData);
+			Buffer buffer = new Buffer(entryData);
 			buffer.position = 1559713579;
 			int baseId = buffer.getShortLEF((byte) 0);
 			EntryBase base = null;
@@ -157,7 +157,7 @@ public class EntryLoader extends CacheableNode {
 		boolean allLoaded = true;
 		for (int j = 0; j < rawEntries.length; j++) {
 			byte[] entryData = rawEntries[j];
-			PacketBuffer buffer = new PacketBuffer(entryData);
+			Buffer buffer = new Buffer(entryData);
 			buffer.position = 1559713579;
 			int baseId = buffer.getShortLEF((byte) 0);
 			synchronized (entryStore) {
@@ -176,7 +176,7 @@ public class EntryLoader extends CacheableNode {
 		}
 		for (int index = 0; index < fileIds.length; index++) {
 			byte[] entryData = rawEntries[index];
-			PacketBuffer buffer = new PacketBuffer(entryData);
+			Buffer buffer = new Buffer(entryData);
 			buffer.position = 1559713579;
 			int baseId = buffer.getShortLEF((byte) 0);
 			EntryBase base = null;
@@ -232,7 +232,7 @@ public class EntryLoader extends CacheableNode {
 	 */
 	static final void runStringOp(ComponentNode component,
 			ParamSet paramSet, ScriptState state, byte b) {
-		String string = ((String) state.objectStack[((state.objectStackPointer -= 489510131)
+		String string = ((String) state.objectStack[((state.objectStackSize -= 489510131)
 				* 717743163)]);
 		if (ScriptOpcodes3.popStringArgs(string, state, 1425306024) != null)
 			string = string.substring(0, string.length() - 1);

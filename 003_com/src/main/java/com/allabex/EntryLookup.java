@@ -5,7 +5,7 @@ package com.allabex;
  */
 public interface EntryLookup {
 
-  ConfigDefinition2 lookupById(int id);
+  ObjectDefinition2 lookupById(int id);
 
-  ConfigDefinition2 lookupByIdAndKind(int id, int kind);
+  ObjectDefinition2 lookupByIdAndKind(int id, int kind);
 }

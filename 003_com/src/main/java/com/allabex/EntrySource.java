@@ -5,13 +5,13 @@ package com.allabex;
  */
 public interface EntrySource {
 
-	ScriptOps3 getEntry(int index);
+	RootSolver getEntry(int index);
 
-	ScriptOps3 getCurrent();
+	RootSolver getCurrent();
 
 	int size();
 
 	int getIndexOf(int value);
 
-	ScriptOps3 getFirst();
+	RootSolver getFirst();
 }

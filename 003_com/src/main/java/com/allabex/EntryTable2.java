@@ -529,9 +529,9 @@ public class EntryTable2 implements Iterable {
 
 	static final void toggleEntryFromStack(ScriptState state, int unused) {
 		// Pops two ints: the node id below and the enable flag on top. Only the value 1 enables.
-		state.intStackPointer -= -1148573574;
-		int nodeId = state.intStack[state.intStackPointer * -177921259];
-		int enable = state.intStack[1 + state.intStackPointer * -177921259] == 1 ? 1 : 0;
+		state.intStackSize -= -1148573574;
+		int nodeId = state.intStack[state.intStackSize * -177921259];
+		int enable = state.intStack[1 + state.intStackSize * -177921259] == 1 ? 1 : 0;
 		if (ObjectLookupSub.linkCache != null) {
 			ManagedNode node = ObjectLookupSub.linkCache.getNode(nodeId);
 			// This is a no-op when the node already matches the request, so repeated calls change
@@ -554,6 +554,6 @@ public class EntryTable2 implements Iterable {
 	static final void pushStringField(ScriptState state, int unused) {
 		// The pointer is advanced first, and the text is written one slot below the new pointer,
 		// which is the slot that was the top before.
-		state.objectStack[(state.objectStackPointer += 489510131) * 717743163 - 1] = (state.target).text;
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (state.activeEntity).text;
 	}
 }

@@ -14,7 +14,7 @@ public class EntryTask extends RangeInfo {
 		// dispatches on that node's actor, so a repeated call dispatches again.
 		StringNode node = (StringNode)client.entryNodes.lookup(this.entryId * -761651941);
 		if (null != node) {
-			LayerType.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, -2013843457);
+			SettingRangeHigh.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, -2013843457);
 			return true;
 		}
 		return false;
@@ -25,12 +25,12 @@ public class EntryTask extends RangeInfo {
 		try {
 			StringNode node = (StringNode)client.entryNodes.lookup(this.entryId * -761651941);
 			if (null != node) {
-				LayerType.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, -1654281420);
+				SettingRangeHigh.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, -1654281420);
 				return true;
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, new StringBuilder().append("asb.x(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(runtimeexception, new StringBuilder().append("asb.x(").append(')').toString());
 		}
 	}
 
@@ -39,7 +39,7 @@ public class EntryTask extends RangeInfo {
 	public boolean isVisible() {
 		StringNode node = (StringNode)client.entryNodes.lookup(this.entryId * -761651941);
 		if (null != node) {
-			LayerType.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, -71123715);
+			SettingRangeHigh.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, -71123715);
 			return true;
 		}
 		return false;
@@ -49,7 +49,7 @@ public class EntryTask extends RangeInfo {
 	public boolean isValid() {
 		StringNode node = (StringNode)client.entryNodes.lookup(this.entryId * -761651941);
 		if (null != node) {
-			LayerType.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, 978796241);
+			SettingRangeHigh.dispatchAt(ActionSource.primary, -47499879 * this.rangeStart, -1, (Actor)node.value, -761651941 * this.entryId, 978796241);
 			return true;
 		}
 		return false;
@@ -61,7 +61,7 @@ public class EntryTask extends RangeInfo {
 			// Stored scaled; see entryId.
 			this.entryId= id*-428870381;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, new StringBuilder().append("asb.<init>(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(runtimeexception, new StringBuilder().append("asb.<init>(").append(')').toString());
 		}
 	}
 

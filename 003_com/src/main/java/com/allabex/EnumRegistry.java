@@ -119,7 +119,7 @@ public class EnumRegistry {
 	}
 
 	// Writes the byte count, then one bit per constant id.
-	public static void writeBitset(Iterable iterable, ByteBuffer buffer) {
+	public static void writeBitset(Iterable iterable, Buffer buffer) {
 		int count = CollectionUtil.countEntries(iterable, (byte) 68);
 		buffer.putSmartB(count, -465500327);
 		if (0 == count) {

@@ -19,15 +19,15 @@ public class EnvironmentMapStage extends RenderStage {
 
     @Override
     void attachTo(Texture texture, int mode) {
-        toolkit.bindTexture(texture);
-        toolkit.setTextureMode(mode);
+        context.bindTexture(texture);
+        context.setTextureMode(mode);
     }
 
     // Records list 0 (enable environment mapping) and list 1 (disable it).
     void configureEnvMapPassOne() {
-        displayList = new DisplayList(toolkit, 2);
+        displayList = new DisplayList(context, 2);
         displayList.beginList(0);
-        toolkit.setActiveTextureUnit(1);
+        context.setActiveTextureUnit(1);
         OpenGL.glTexGeni(8192, 9472, 34065);
         OpenGL.glTexGeni(8193, 9472, 34065);
         OpenGL.glTexGeni(8194, 9472, 34065);
@@ -41,22 +41,22 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            toolkit.setCombineModes(7681, 8448);
-            toolkit.setColorCombineSource(0, 34168, 768);
-            toolkit.setActiveTextureUnit(2);
-            toolkit.setCombineModes(260, 7681);
-            toolkit.setColorCombineSource(0, 34168, 768);
-            toolkit.setColorCombineSource(1, 34168, 770);
-            toolkit.setAlphaCombineSource(0, 34167, 770);
+            context.setCombineModes(7681, 8448);
+            context.setColorCombineSource(0, 34168, 768);
+            context.setActiveTextureUnit(2);
+            context.setCombineModes(260, 7681);
+            context.setColorCombineSource(0, 34168, 768);
+            context.setColorCombineSource(1, 34168, 770);
+            context.setAlphaCombineSource(0, 34167, 770);
         } else {
-            toolkit.setCombineModes(260, 7681);
-            toolkit.setColorCombineSource(0, 5890, 770);
-            toolkit.setAlphaCombineSource(0, 34167, 770);
+            context.setCombineModes(260, 7681);
+            context.setColorCombineSource(0, 5890, 770);
+            context.setAlphaCombineSource(0, 34167, 770);
         }
-        toolkit.setActiveTextureUnit(0);
+        context.setActiveTextureUnit(0);
         displayList.endList();
         displayList.beginList(1);
-        toolkit.setActiveTextureUnit(1);
+        context.setActiveTextureUnit(1);
         OpenGL.glDisable(3168);
         OpenGL.glDisable(3169);
         OpenGL.glDisable(3170);
@@ -64,26 +64,26 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glLoadIdentity();
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setActiveTextureUnit(2);
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setColorCombineSource(1, 34168, 768);
-            toolkit.setAlphaCombineSource(0, 5890, 770);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setActiveTextureUnit(2);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setColorCombineSource(1, 34168, 768);
+            context.setAlphaCombineSource(0, 5890, 770);
         } else {
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setAlphaCombineSource(0, 5890, 770);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setAlphaCombineSource(0, 5890, 770);
         }
-        toolkit.setActiveTextureUnit(0);
+        context.setActiveTextureUnit(0);
         displayList.endList();
     }
 
     void configureEnvMapPassTwo() {
-        displayList = new DisplayList(toolkit, 2);
+        displayList = new DisplayList(context, 2);
         displayList.beginList(0);
-        toolkit.setActiveTextureUnit(1);
+        context.setActiveTextureUnit(1);
         OpenGL.glTexGeni(8192, 9472, 34065);
         OpenGL.glTexGeni(8193, 9472, 34065);
         OpenGL.glTexGeni(8194, 9472, 34065);
@@ -97,22 +97,22 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            toolkit.setCombineModes(7681, 8448);
-            toolkit.setColorCombineSource(0, 34168, 768);
-            toolkit.setActiveTextureUnit(2);
-            toolkit.setCombineModes(260, 7681);
-            toolkit.setColorCombineSource(0, 34168, 768);
-            toolkit.setColorCombineSource(1, 34168, 770);
-            toolkit.setAlphaCombineSource(0, 34167, 770);
+            context.setCombineModes(7681, 8448);
+            context.setColorCombineSource(0, 34168, 768);
+            context.setActiveTextureUnit(2);
+            context.setCombineModes(260, 7681);
+            context.setColorCombineSource(0, 34168, 768);
+            context.setColorCombineSource(1, 34168, 770);
+            context.setAlphaCombineSource(0, 34167, 770);
         } else {
-            toolkit.setCombineModes(260, 7681);
-            toolkit.setColorCombineSource(0, 5890, 770);
-            toolkit.setAlphaCombineSource(0, 34167, 770);
+            context.setCombineModes(260, 7681);
+            context.setColorCombineSource(0, 5890, 770);
+            context.setAlphaCombineSource(0, 34167, 770);
         }
-        toolkit.setActiveTextureUnit(0);
+        context.setActiveTextureUnit(0);
         displayList.endList();
         displayList.beginList(1);
-        toolkit.setActiveTextureUnit(1);
+        context.setActiveTextureUnit(1);
         OpenGL.glDisable(3168);
         OpenGL.glDisable(3169);
         OpenGL.glDisable(3170);
@@ -120,19 +120,19 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glLoadIdentity();
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setActiveTextureUnit(2);
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setColorCombineSource(1, 34168, 768);
-            toolkit.setAlphaCombineSource(0, 5890, 770);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setActiveTextureUnit(2);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setColorCombineSource(1, 34168, 768);
+            context.setAlphaCombineSource(0, 5890, 770);
         } else {
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setAlphaCombineSource(0, 5890, 770);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setAlphaCombineSource(0, 5890, 770);
         }
-        toolkit.setActiveTextureUnit(0);
+        context.setActiveTextureUnit(0);
         displayList.endList();
     }
 
@@ -140,45 +140,45 @@ public class EnvironmentMapStage extends RenderStage {
     void setDirty(boolean useEnvMap) {
         if (displayList != null && useEnvMap) {
             if (!simpleCombine) {
-                toolkit.setActiveTextureUnit(2);
-                toolkit
-                        .bindTexture(toolkit.defaultTexture);
-                toolkit.setActiveTextureUnit(0);
+                context.setActiveTextureUnit(2);
+                context
+                        .bindTexture(context.defaultTexture);
+                context.setActiveTextureUnit(0);
             }
             displayList.callList('\0');
             envMapEnabled = true;
         } else
-            toolkit.setAlphaCombineSource(0, 34168, 770);
+            context.setAlphaCombineSource(0, 34168, 770);
     }
 
     @Override
     void setEnabled(boolean enabled) {
-        toolkit.setCombineModes(8448, 7681);
+        context.setCombineModes(8448, 7681);
     }
 
     @Override
     void reset() {
         if (envMapEnabled) {
             if (!simpleCombine) {
-                toolkit.setActiveTextureUnit(2);
-                toolkit.bindTexture(null);
+                context.setActiveTextureUnit(2);
+                context.bindTexture(null);
             }
-            toolkit.setActiveTextureUnit(1);
-            toolkit.bindTexture(null);
-            toolkit.setActiveTextureUnit(0);
+            context.setActiveTextureUnit(1);
+            context.bindTexture(null);
+            context.setActiveTextureUnit(0);
             displayList.callList('\u0001');
             envMapEnabled = false;
         } else
-            toolkit.setAlphaCombineSource(0, 5890, 770);
-        toolkit.setCombineModes(8448, 8448);
+            context.setAlphaCombineSource(0, 5890, 770);
+        context.setCombineModes(8448, 8448);
     }
 
     @Override
     void setRange(int mapIndex, int value) {
         if (envMapEnabled) {
-            toolkit.setActiveTextureUnit(1);
-            toolkit.bindTexture(envMaps[mapIndex - 1]);
-            toolkit.setActiveTextureUnit(0);
+            context.setActiveTextureUnit(1);
+            context.bindTexture(envMaps[mapIndex - 1]);
+            context.setActiveTextureUnit(0);
         }
     }
 
@@ -199,7 +199,7 @@ public class EnvironmentMapStage extends RenderStage {
 
     @Override
     void setLocked(boolean locked) {
-        toolkit.setCombineModes(8448, 7681);
+        context.setCombineModes(8448, 7681);
     }
 
     @Override
@@ -261,13 +261,13 @@ public class EnvironmentMapStage extends RenderStage {
                 }
             }
             envMaps = new CubeMapTexture[3];
-            envMaps[0] = new CubeMapTexture(toolkit,
+            envMaps[0] = new CubeMapTexture(context,
                     Renderer.singleChannelFormat, SlotKindEnum.byteType, 128,
                     false, highSpecular, Renderer.singleChannelFormat);
-            envMaps[1] = new CubeMapTexture(toolkit,
+            envMaps[1] = new CubeMapTexture(context,
                     Renderer.singleChannelFormat, SlotKindEnum.byteType, 128,
                     false, mediumSpecular, Renderer.singleChannelFormat);
-            envMaps[2] = new CubeMapTexture(toolkit,
+            envMaps[2] = new CubeMapTexture(context,
                     Renderer.singleChannelFormat, SlotKindEnum.byteType, 128,
                     false, lowSpecular, Renderer.singleChannelFormat);
             configureEnvMapPassFour();
@@ -278,15 +278,15 @@ public class EnvironmentMapStage extends RenderStage {
     void setHidden(boolean useEnvMap) {
         if (displayList != null && useEnvMap) {
             if (!simpleCombine) {
-                toolkit.setActiveTextureUnit(2);
-                toolkit
-                        .bindTexture(toolkit.defaultTexture);
-                toolkit.setActiveTextureUnit(0);
+                context.setActiveTextureUnit(2);
+                context
+                        .bindTexture(context.defaultTexture);
+                context.setActiveTextureUnit(0);
             }
             displayList.callList('\0');
             envMapEnabled = true;
         } else
-            toolkit.setAlphaCombineSource(0, 34168, 770);
+            context.setAlphaCombineSource(0, 34168, 770);
     }
 
     @Override
@@ -296,83 +296,83 @@ public class EnvironmentMapStage extends RenderStage {
 
     @Override
     void setOpen(boolean open) {
-        toolkit.setCombineModes(8448, 7681);
+        context.setCombineModes(8448, 7681);
     }
 
     @Override
     void commit() {
         if (envMapEnabled) {
             if (!simpleCombine) {
-                toolkit.setActiveTextureUnit(2);
-                toolkit.bindTexture(null);
+                context.setActiveTextureUnit(2);
+                context.bindTexture(null);
             }
-            toolkit.setActiveTextureUnit(1);
-            toolkit.bindTexture(null);
-            toolkit.setActiveTextureUnit(0);
+            context.setActiveTextureUnit(1);
+            context.bindTexture(null);
+            context.setActiveTextureUnit(0);
             displayList.callList('\u0001');
             envMapEnabled = false;
         } else
-            toolkit.setAlphaCombineSource(0, 5890, 770);
-        toolkit.setCombineModes(8448, 8448);
+            context.setAlphaCombineSource(0, 5890, 770);
+        context.setCombineModes(8448, 8448);
     }
 
     @Override
     void flush() {
         if (envMapEnabled) {
             if (!simpleCombine) {
-                toolkit.setActiveTextureUnit(2);
-                toolkit.bindTexture(null);
+                context.setActiveTextureUnit(2);
+                context.bindTexture(null);
             }
-            toolkit.setActiveTextureUnit(1);
-            toolkit.bindTexture(null);
-            toolkit.setActiveTextureUnit(0);
+            context.setActiveTextureUnit(1);
+            context.bindTexture(null);
+            context.setActiveTextureUnit(0);
             displayList.callList('\u0001');
             envMapEnabled = false;
         } else
-            toolkit.setAlphaCombineSource(0, 5890, 770);
-        toolkit.setCombineModes(8448, 8448);
+            context.setAlphaCombineSource(0, 5890, 770);
+        context.setCombineModes(8448, 8448);
     }
 
     @Override
     void setOffset(int mapIndex, int value) {
         if (envMapEnabled) {
-            toolkit.setActiveTextureUnit(1);
-            toolkit.bindTexture(envMaps[mapIndex - 1]);
-            toolkit.setActiveTextureUnit(0);
+            context.setActiveTextureUnit(1);
+            context.bindTexture(envMaps[mapIndex - 1]);
+            context.setActiveTextureUnit(0);
         }
     }
 
     @Override
     void setScale(int mapIndex, int value) {
         if (envMapEnabled) {
-            toolkit.setActiveTextureUnit(1);
-            toolkit.bindTexture(envMaps[mapIndex - 1]);
-            toolkit.setActiveTextureUnit(0);
+            context.setActiveTextureUnit(1);
+            context.bindTexture(envMaps[mapIndex - 1]);
+            context.setActiveTextureUnit(0);
         }
     }
 
     @Override
     void bindTo(Texture texture, int mode) {
-        toolkit.bindTexture(texture);
-        toolkit.setTextureMode(mode);
+        context.bindTexture(texture);
+        context.setTextureMode(mode);
     }
 
     @Override
     void attach(Texture texture, int mode) {
-        toolkit.bindTexture(texture);
-        toolkit.setTextureMode(mode);
+        context.bindTexture(texture);
+        context.setTextureMode(mode);
     }
 
     @Override
     void detach(Texture texture, int mode) {
-        toolkit.bindTexture(texture);
-        toolkit.setTextureMode(mode);
+        context.bindTexture(texture);
+        context.setTextureMode(mode);
     }
 
     void configureEnvMapPassThree() {
-        displayList = new DisplayList(toolkit, 2);
+        displayList = new DisplayList(context, 2);
         displayList.beginList(0);
-        toolkit.setActiveTextureUnit(1);
+        context.setActiveTextureUnit(1);
         OpenGL.glTexGeni(8192, 9472, 34065);
         OpenGL.glTexGeni(8193, 9472, 34065);
         OpenGL.glTexGeni(8194, 9472, 34065);
@@ -386,22 +386,22 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            toolkit.setCombineModes(7681, 8448);
-            toolkit.setColorCombineSource(0, 34168, 768);
-            toolkit.setActiveTextureUnit(2);
-            toolkit.setCombineModes(260, 7681);
-            toolkit.setColorCombineSource(0, 34168, 768);
-            toolkit.setColorCombineSource(1, 34168, 770);
-            toolkit.setAlphaCombineSource(0, 34167, 770);
+            context.setCombineModes(7681, 8448);
+            context.setColorCombineSource(0, 34168, 768);
+            context.setActiveTextureUnit(2);
+            context.setCombineModes(260, 7681);
+            context.setColorCombineSource(0, 34168, 768);
+            context.setColorCombineSource(1, 34168, 770);
+            context.setAlphaCombineSource(0, 34167, 770);
         } else {
-            toolkit.setCombineModes(260, 7681);
-            toolkit.setColorCombineSource(0, 5890, 770);
-            toolkit.setAlphaCombineSource(0, 34167, 770);
+            context.setCombineModes(260, 7681);
+            context.setColorCombineSource(0, 5890, 770);
+            context.setAlphaCombineSource(0, 34167, 770);
         }
-        toolkit.setActiveTextureUnit(0);
+        context.setActiveTextureUnit(0);
         displayList.endList();
         displayList.beginList(1);
-        toolkit.setActiveTextureUnit(1);
+        context.setActiveTextureUnit(1);
         OpenGL.glDisable(3168);
         OpenGL.glDisable(3169);
         OpenGL.glDisable(3170);
@@ -409,19 +409,19 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glLoadIdentity();
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setActiveTextureUnit(2);
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setColorCombineSource(1, 34168, 768);
-            toolkit.setAlphaCombineSource(0, 5890, 770);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setActiveTextureUnit(2);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setColorCombineSource(1, 34168, 768);
+            context.setAlphaCombineSource(0, 5890, 770);
         } else {
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setAlphaCombineSource(0, 5890, 770);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setAlphaCombineSource(0, 5890, 770);
         }
-        toolkit.setActiveTextureUnit(0);
+        context.setActiveTextureUnit(0);
         displayList.endList();
     }
 
@@ -431,9 +431,9 @@ public class EnvironmentMapStage extends RenderStage {
     }
 
     void configureEnvMapPassFour() {
-        displayList = new DisplayList(toolkit, 2);
+        displayList = new DisplayList(context, 2);
         displayList.beginList(0);
-        toolkit.setActiveTextureUnit(1);
+        context.setActiveTextureUnit(1);
         OpenGL.glTexGeni(8192, 9472, 34065);
         OpenGL.glTexGeni(8193, 9472, 34065);
         OpenGL.glTexGeni(8194, 9472, 34065);
@@ -447,22 +447,22 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            toolkit.setCombineModes(7681, 8448);
-            toolkit.setColorCombineSource(0, 34168, 768);
-            toolkit.setActiveTextureUnit(2);
-            toolkit.setCombineModes(260, 7681);
-            toolkit.setColorCombineSource(0, 34168, 768);
-            toolkit.setColorCombineSource(1, 34168, 770);
-            toolkit.setAlphaCombineSource(0, 34167, 770);
+            context.setCombineModes(7681, 8448);
+            context.setColorCombineSource(0, 34168, 768);
+            context.setActiveTextureUnit(2);
+            context.setCombineModes(260, 7681);
+            context.setColorCombineSource(0, 34168, 768);
+            context.setColorCombineSource(1, 34168, 770);
+            context.setAlphaCombineSource(0, 34167, 770);
         } else {
-            toolkit.setCombineModes(260, 7681);
-            toolkit.setColorCombineSource(0, 5890, 770);
-            toolkit.setAlphaCombineSource(0, 34167, 770);
+            context.setCombineModes(260, 7681);
+            context.setColorCombineSource(0, 5890, 770);
+            context.setAlphaCombineSource(0, 34167, 770);
         }
-        toolkit.setActiveTextureUnit(0);
+        context.setActiveTextureUnit(0);
         displayList.endList();
         displayList.beginList(1);
-        toolkit.setActiveTextureUnit(1);
+        context.setActiveTextureUnit(1);
         OpenGL.glDisable(3168);
         OpenGL.glDisable(3169);
         OpenGL.glDisable(3170);
@@ -470,19 +470,19 @@ public class EnvironmentMapStage extends RenderStage {
         OpenGL.glLoadIdentity();
         OpenGL.glMatrixMode(5888);
         if (!simpleCombine) {
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setActiveTextureUnit(2);
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setColorCombineSource(1, 34168, 768);
-            toolkit.setAlphaCombineSource(0, 5890, 770);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setActiveTextureUnit(2);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setColorCombineSource(1, 34168, 768);
+            context.setAlphaCombineSource(0, 5890, 770);
         } else {
-            toolkit.setCombineModes(8448, 8448);
-            toolkit.setColorCombineSource(0, 5890, 768);
-            toolkit.setAlphaCombineSource(0, 5890, 770);
+            context.setCombineModes(8448, 8448);
+            context.setColorCombineSource(0, 5890, 768);
+            context.setAlphaCombineSource(0, 5890, 770);
         }
-        toolkit.setActiveTextureUnit(0);
+        context.setActiveTextureUnit(0);
         displayList.endList();
     }
 }

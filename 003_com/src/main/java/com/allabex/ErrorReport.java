@@ -13,71 +13,71 @@ public class ErrorReport implements ReportSender {
 
 	@Override
 	public void sendReport() {
-		OutgoingPacket packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.streamLoader.connection, -2082503825);
+		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -2082503825);
 		// Reserve the size slot first and note where the payload starts, so the size can be filled
 		// in once the length is known.
-		int sizeOffset = 512274307 * (packet.packetBuffer.length += 1559713579);
+		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
 
 		// Field order is tier, text, code, system string, then the optional message; the reader
 		// depends on this order.
-		packet.packetBuffer.writeByte(this.tier.getValue(), -1227584362);
-		packet.packetBuffer.writeString(this.reportText, 68859483);
-		packet.packetBuffer.writeInt(this.errorCode * 1990338895, 1755366519);
-		packet.packetBuffer.writeString(SystemInfo.systemString, 126184771);
+		packet.buffer.writeByte(this.tier.getValue(), -1227584362);
+		packet.buffer.writeString(this.reportText, 68859483);
+		packet.buffer.writeInt(this.errorCode * 1990338895, 1755366519);
+		packet.buffer.writeString(SystemInfo.systemString, 126184771);
 
 		// A flag byte tells whether a message follows; the message is cut to 100 characters.
 		if (null != this.exceptionMessage) {
-			packet.packetBuffer.writeByte(1, -1964133395);
+			packet.buffer.writeByte(1, -1964133395);
 			String msg = this.exceptionMessage;
 			if (msg.length() > 100) msg = msg.substring(0, 100);
-			packet.packetBuffer.writeString(msg, 674755925);
-		} else packet.packetBuffer.writeByte(0, -1799370924);
+			packet.buffer.writeString(msg, 674755925);
+		} else packet.buffer.writeByte(0, -1799370924);
 
 		// The size counts only the bytes written after the slot.
-		packet.packetBuffer.writeSize(512274307 * packet.packetBuffer.length - sizeOffset, 496450467);
-		client.streamLoader.queueRequest(packet, -497585652);
+		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, 496450467);
+		client.connection.queueRequest(packet, -497585652);
 	}
 
 	@Override
 	public void sendReportWithFlag(int unused) {
-		OutgoingPacket packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.streamLoader.connection, -1826001272);
-		int sizeOffset = 512274307 * (packet.packetBuffer.length += 1559713579);
+		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1826001272);
+		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
 
-		packet.packetBuffer.writeByte(this.tier.getValue(), -1990077399);
-		packet.packetBuffer.writeString(this.reportText, 623555803);
-		packet.packetBuffer.writeInt(this.errorCode * 1990338895, -1841186789);
-		packet.packetBuffer.writeString(SystemInfo.systemString, 749801674);
+		packet.buffer.writeByte(this.tier.getValue(), -1990077399);
+		packet.buffer.writeString(this.reportText, 623555803);
+		packet.buffer.writeInt(this.errorCode * 1990338895, -1841186789);
+		packet.buffer.writeString(SystemInfo.systemString, 749801674);
 
 		if (null != this.exceptionMessage) {
-			packet.packetBuffer.writeByte(1, -1476650161);
+			packet.buffer.writeByte(1, -1476650161);
 			String msg = this.exceptionMessage;
 			if (msg.length() > 100) msg = msg.substring(0, 100);
-			packet.packetBuffer.writeString(msg, 1389510383);
-		} else packet.packetBuffer.writeByte(0, -1838969812);
+			packet.buffer.writeString(msg, 1389510383);
+		} else packet.buffer.writeByte(0, -1838969812);
 
-		packet.packetBuffer.writeSize(512274307 * packet.packetBuffer.length - sizeOffset, -460669662);
-		client.streamLoader.queueRequest(packet, -1970248158);
+		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, -460669662);
+		client.connection.queueRequest(packet, -1970248158);
 	}
 
 	@Override
 	public void sendReportSecond() {
-		OutgoingPacket packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.streamLoader.connection, -1391688241);
-		int sizeOffset = 512274307 * (packet.packetBuffer.length += 1559713579);
+		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1391688241);
+		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
 
-		packet.packetBuffer.writeByte(this.tier.getValue(), -927836727);
-		packet.packetBuffer.writeString(this.reportText, 1103232438);
-		packet.packetBuffer.writeInt(this.errorCode * 1990338895, -508942571);
-		packet.packetBuffer.writeString(SystemInfo.systemString, 713696027);
+		packet.buffer.writeByte(this.tier.getValue(), -927836727);
+		packet.buffer.writeString(this.reportText, 1103232438);
+		packet.buffer.writeInt(this.errorCode * 1990338895, -508942571);
+		packet.buffer.writeString(SystemInfo.systemString, 713696027);
 
 		if (null != this.exceptionMessage) {
-			packet.packetBuffer.writeByte(1, -1847374602);
+			packet.buffer.writeByte(1, -1847374602);
 			String msg = this.exceptionMessage;
 			if (msg.length() > 100) msg = msg.substring(0, 100);
-			packet.packetBuffer.writeString(msg, 1202480556);
-		} else packet.packetBuffer.writeByte(0, -888368750);
+			packet.buffer.writeString(msg, 1202480556);
+		} else packet.buffer.writeByte(0, -888368750);
 
-		packet.packetBuffer.writeSize(512274307 * packet.packetBuffer.length - sizeOffset, -1184122596);
-		client.streamLoader.queueRequest(packet, -2064180657);
+		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, -1184122596);
+		client.connection.queueRequest(packet, -2064180657);
 	}
 
 	/**
@@ -92,23 +92,23 @@ public class ErrorReport implements ReportSender {
 
 	@Override
 	public void sendReportThird() {
-		OutgoingPacket packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.streamLoader.connection, -1340578403);
-		int sizeOffset = 512274307 * (packet.packetBuffer.length += 1559713579);
+		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1340578403);
+		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
 
-		packet.packetBuffer.writeByte(this.tier.getValue(), -2064544799);
-		packet.packetBuffer.writeString(this.reportText, 468303163);
-		packet.packetBuffer.writeInt(this.errorCode * 1990338895, -828692931);
-		packet.packetBuffer.writeString(SystemInfo.systemString, 1146773959);
+		packet.buffer.writeByte(this.tier.getValue(), -2064544799);
+		packet.buffer.writeString(this.reportText, 468303163);
+		packet.buffer.writeInt(this.errorCode * 1990338895, -828692931);
+		packet.buffer.writeString(SystemInfo.systemString, 1146773959);
 
 		if (null != this.exceptionMessage) {
-			packet.packetBuffer.writeByte(1, -1240131357);
+			packet.buffer.writeByte(1, -1240131357);
 			String msg = this.exceptionMessage;
 			if (msg.length() > 100) msg = msg.substring(0, 100);
-			packet.packetBuffer.writeString(msg, 891023922);
-		} else packet.packetBuffer.writeByte(0, -2096747779);
+			packet.buffer.writeString(msg, 891023922);
+		} else packet.buffer.writeByte(0, -2096747779);
 
-		packet.packetBuffer.writeSize(512274307 * packet.packetBuffer.length - sizeOffset, 1398571970);
-		client.streamLoader.queueRequest(packet, 941054226);
+		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, 1398571970);
+		client.connection.queueRequest(packet, 941054226);
 	}
 
 	static void tickScripts(ScriptState state, byte unused) {
@@ -123,13 +123,13 @@ public class ErrorReport implements ReportSender {
 	 */
 	public static final void sendNameMessage(String name, String message, int unused) {
 		StreamLoader streamLoader = ChatManager.getActiveClientPanel(-1658654394);
-		OutgoingPacket packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_B, streamLoader.connection, -1670058579);
+		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_B, streamLoader.connection, -1670058579);
 
 		if (message.length() > 30) message = message.substring(0, 30);
 
-		packet.packetBuffer.writeByte(StringUtils.getEncodedLength(name, 1143257318) + StringUtils.getEncodedLength(message, 904737398), -1082002180);
-		packet.packetBuffer.writeString(message, 1930897709);
-		packet.packetBuffer.writeString(name, 102923237);
+		packet.buffer.writeByte(StringUtils.getEncodedLength(name, 1143257318) + StringUtils.getEncodedLength(message, 904737398), -1082002180);
+		packet.buffer.writeString(message, 1930897709);
+		packet.buffer.writeString(name, 102923237);
 		streamLoader.queueRequest(packet, 337921731);
 	}
 

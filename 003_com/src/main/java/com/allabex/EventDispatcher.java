@@ -32,7 +32,7 @@ public class EventDispatcher {
     }
 
     static final void executeScript(ScriptState state, int unused) {
-        ScriptTarget target = state.useAltTarget ? state.altTarget : state.mainTarget;
+        ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         WidgetScripts.resetWidgetState(target.component, target.params, state, -1280642032);
     }
 
@@ -44,12 +44,12 @@ public class EventDispatcher {
     }
 
     static final void setStringByType(ComponentNode comp, ParamSet params, ScriptState state, RankType rankType, short unused) {
-        int idx = state.intStack[(state.intSp -= 1573196861) * -177921259];
+        int idx = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         switch(1632195435 * rankType.rankIndex) {
             case 0:
                 // Fills in only when listState is 2 and idx is below listSize. Otherwise it
                 // returns before rankType is set.
-                if(2 == client.listState * 1268953807 && idx < -1159569307 * client.listSize) {
+                if(2 == client.listState * 1268953807 && idx < -1159569307 * client.entryCount) {
                     comp.stringValue = client.listEntries[idx].name;
                     break;
                 }
@@ -67,7 +67,7 @@ public class EventDispatcher {
                 break;
             case 3:
             case 4:
-                comp.stringValue = state.sourceData.entries[idx].text;
+                comp.stringValue = state.activeEntry.entries[idx].text;
                 break;
             case 5:
                 comp.stringValue = ((EnumEntry) DataTables.dataTable.getEntries((short) 29367).get(idx)).getLabel((byte) 0);
@@ -80,11 +80,11 @@ public class EventDispatcher {
     }
 
     static final void popFrame(ScriptState state, int unused) {
-        state.intSp -= -1148573574;
+        state.intStackSize -= -1148573574;
     }
 
     public static final int getTileValue(int worldX, int worldY, int plane, int unused) {
-        if(client.scene.getCurrentMap(-1562045046) == null) {
+        if(client.world.getCurrentMap(-1562045046) == null) {
             return 0;
         }
         else {
@@ -92,17 +92,17 @@ public class EventDispatcher {
             // coordinates give a negative tile and return 0.
             int x = worldX >> 9;
             int y = worldY >> 9;
-            if(x < 0 || y < 0 || x > client.scene.getSizeX((byte) 7) - 1 || y > client.scene.getSizeY(-605746372) - 1) {
+            if(x < 0 || y < 0 || x > client.world.getSizeX((byte) 7) - 1 || y > client.world.getSizeY(-605746372) - 1) {
                 return 0;
             }
             else {
                 int level = plane;
                 // If bit 2 is set in level 1's flags at this tile, the height is read from the
                 // plane above. Plane 3 is never raised.
-                if(plane < 3 && (client.scene.getLandscape((byte) -1).flags[1][x][y] & 2) != 0) {
+                if(plane < 3 && (client.world.getLandscape((byte) -1).flags[1][x][y] & 2) != 0) {
                     level = plane + 1;
                 }
-                return client.scene.getCurrentMap(-1504820257).heightMaps[level].getValue(worldX, worldY, 507377421);
+                return client.world.getCurrentMap(-1504820257).heightMaps[level].getValue(worldX, worldY, 507377421);
             }
         }
     }

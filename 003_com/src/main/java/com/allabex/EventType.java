@@ -103,16 +103,16 @@ public class EventType implements Identified {
 	 * one.
 	 */
 	static final void branchIfLongLe(ScriptState script, int i) {
-		script.longSp -= -1994754042;
-		if (script.longStack[-1893708117 * script.longSp] <= script.longStack[script.longSp * -1893708117 + 1]) script.pc += script.jumpTable[54201311 * script.pc] * -1906806753;
+		script.longStackSize -= -1994754042;
+		if (script.longStack[-1893708117 * script.longStackSize] <= script.longStack[script.longStackSize * -1893708117 + 1]) script.programCounter += script.intOperands[54201311 * script.programCounter] * -1906806753;
 	}
 
 	static final void invokeMethodAction(ComponentNode component, ScriptState script, int i) {
-		EntryTable2.updateChannelLevel(component, 10, script.intStack[(script.intSp -= 1573196861) * -177921259], script, 883588569);
+		EntryTable2.updateChannelLevel(component, 10, script.intStack[(script.intStackSize -= 1573196861) * -177921259], script, 883588569);
 	}
 
 	static final void setOpacity(ScriptState script, int i) {
-		int opacity = script.intStack[(script.intSp -= 1573196861) * -177921259];
+		int opacity = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 		// Out-of-range values become 0 rather than being clamped, so 300 gives 0, not 255.
 		if (opacity > 255 || opacity < 0) opacity = 0;
 		// Saves and clears the pending flag only when the value actually changes, avoiding a file

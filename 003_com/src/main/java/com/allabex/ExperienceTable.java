@@ -144,13 +144,13 @@ public class ExperienceTable {
 				// or from the object table otherwise. A negative v picks player index -v-1, so -1
 				// gives 0.
 				if (-859988479 * projectile.delayCycles > 0) {
-					if (4 == -3727825 * client.clientMode) {
+					if (4 == -3727825 * client.clientState) {
 						Actor targetActor = ActorSlotTable.slots[-859988479 * projectile.delayCycles - 1].getSlotActor((byte) 51);
 						if (targetActor != null) {
 							Vector3 pos = targetActor.getWorldTransform().position;
 							// Retargeting happens only while the target lies inside the scene
 							// bounds, so getTileValue is not asked about outside positions.
-							if ((int) pos.x >= 0 && (int) pos.x < client.scene.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.scene.getHeight(-61416723) * 512) {
+							if ((int) pos.x >= 0 && (int) pos.x < client.world.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getHeight(-61416723) * 512) {
 								projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, targetActor.plane, -1814420618) - 1147931651 * projectile.auxValue, client.currentCycle, 1770726234);
 							}
 						}
@@ -158,7 +158,7 @@ public class ExperienceTable {
 						ObjectNode targetNode = (ObjectNode) client.objects.get(-859988479 * projectile.delayCycles - 1);
 						if (targetNode != null) {
 							Vector3 pos = ((Npc) targetNode.actor).getWorldTransform().position;
-							if ((int) pos.x >= 0 && (int) pos.x < client.scene.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.scene.getHeight(-1915807676) * 512) {
+							if ((int) pos.x >= 0 && (int) pos.x < client.world.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getHeight(-1915807676) * 512) {
 								projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, projectile.plane, -326456405) - 1147931651 * projectile.auxValue, client.currentCycle, 622797351);
 							}
 						}
@@ -175,15 +175,15 @@ public class ExperienceTable {
 					}
 					if (targetActor != null) {
 						Vector3 pos = targetActor.getWorldTransform().position;
-						if ((int) pos.x >= 0 && (int) pos.x < client.scene.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.scene.getHeight(-192720717) * 512) {
+						if ((int) pos.x >= 0 && (int) pos.x < client.world.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getHeight(-192720717) * 512) {
 							projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, projectile.plane, -663061992) - projectile.auxValue * 1147931651, client.currentCycle, -2023708345);
 						}
 					}
 				}
 				// Each active projectile is advanced by the frame step and re-added to the tile
 				// layer every cycle.
-				projectile.advanceWithDelay(-1661723933 * client.frameStep, 1855123614);
-				client.scene.getTileLayer(-1187102890).addNode(projectile, true, 419891383);
+				projectile.advanceWithDelay(-1661723933 * client.pendingCount, 1855123614);
+				client.world.getTileLayer(-1187102890).addNode(projectile, true, 419891383);
 			}
 			movePendingNode = (ProjectileNode) client.projectiles.getNext(198176820);
 		}

@@ -349,12 +349,12 @@ public final class ExpiringLruCache {
 
 	// Pops value, start bit and end bit and pushes the extracted bit range.
 	static final void executeShiftRight(ScriptState script, byte dummy) {
-		script.stackPointer -= 424623287;
-		int value = script.intStack[script.stackPointer * -177921259];
-		int shift = script.intStack[-177921259 * script.stackPointer + 1];
-		int leftShift = 31 - script.intStack[2 + script.stackPointer
+		script.intStackSize -= 424623287;
+		int value = script.intStack[script.intStackSize * -177921259];
+		int shift = script.intStack[-177921259 * script.intStackSize + 1];
+		int leftShift = 31 - script.intStack[2 + script.intStackSize
 				* -177921259];
-		script.intStack[(script.stackPointer += 1573196861)
+		script.intStack[(script.intStackSize += 1573196861)
 				* -177921259 - 1] = value << leftShift >>> leftShift + shift;
 	}
 
@@ -367,7 +367,7 @@ public final class ExpiringLruCache {
 			Vector3 mainPlayerPosition = (CipherUtils.localPlayer
 					.getWorldTransform().translation);
 			boolean hasFailed = false;
-			if (2 != client.loadingStage * -3727825) {
+			if (2 != client.clientState * -3727825) {
 				if (!client.sceneReady)
 					hasFailed = true;
 			} else {
@@ -433,9 +433,9 @@ public final class ExpiringLruCache {
 					// Orbit distance is at least minCameraDistance >> 8, and at least 128 plus the
 					// slot-4 shake amplitude while that slot is on. The zoom argument is 4 * (600
 					// + 3 * (d >> 3)); d = 1200 gives 4 * (600 + 450) = 4200.
-					if (((-197620727 * client.minCameraDistance) >> 8) > targetCameraOrbitDistance)
+					if (((-197620727 * client.cameraDistance) >> 8) > targetCameraOrbitDistance)
 						targetCameraOrbitDistance = ((-197620727
-								* client.minCameraDistance) >> 8);
+								* client.cameraDistance) >> 8);
 					if (((client.cameraShakeEnabled[4])) && (((client.cameraShakeAmplitude[4]) + 128)
 							> targetCameraOrbitDistance))
 						targetCameraOrbitDistance = 128
@@ -466,9 +466,9 @@ public final class ExpiringLruCache {
 
 				else if ((CameraNode.instanceCount * -2137120201 == 5)) {
 					int targetCameraOrbitDistance = (int) client.cameraDistance;
-					if (((-197620727 * client.minCameraDistance) >> 8) > targetCameraOrbitDistance)
+					if (((-197620727 * client.cameraDistance) >> 8) > targetCameraOrbitDistance)
 						targetCameraOrbitDistance = ((-197620727
-								* client.minCameraDistance) >> 8);
+								* client.cameraDistance) >> 8);
 					if (((client.cameraShakeEnabled[4])) && ((128
 							+ (client.cameraShakeAmplitude[4]))
 							> targetCameraOrbitDistance))
@@ -481,9 +481,9 @@ public final class ExpiringLruCache {
 
 									(EventDispatcher.getTileValue(
 											((-816060043
-													* client.cameraTargetX)),
+													* client.cameraX)),
 											((672536511
-													* client.cameraTargetZ)),
+													* client.cameraZ)),
 											(-1910964083
 													* WordRandom.instanceCount),
 											334763316))
@@ -787,7 +787,7 @@ public final class ExpiringLruCache {
 							.drawTextBox(
 									(CacheSource.loadingMessage
 											.translate(
-													LanguageSettings.language,
+													SoftwareFontRenderer.language,
 													1939731901)),
 									false, Renderer.graphics,
 									ProjectileData.font,

@@ -1,19 +1,19 @@
 package com.allabex;
 
 class FadeCalculator implements OverlapScorer {
-	final OwnerWidget owner;
+	final EffectManager owner;
 
-	FadeCalculator(OwnerWidget ownerRef) {
+	FadeCalculator(EffectManager ownerRef) {
 		owner = ownerRef;
 	}
 
 	@Override
 	public void transformAll(Object item, float[] coords, Object[] metadata, byte unused) {
 		try {
-			ChunkedResource boundInfo = (ChunkedResource) item;
+			GameObjectHandle boundInfo = (GameObjectHandle) item;
 			Bounds anchor = boundInfo.observer((byte) -47);
-			float alphaRatio = boundInfo.getRate((byte) 0);
-			float thicknessRatio = boundInfo.getWeight(-49831460);
+			float alphaRatio = boundInfo.getFadeVolume((byte) 0);
+			float thicknessRatio = boundInfo.getVolume(-49831460);
 			// Distance is measured from the owner's position to the item's anchor.
 			Bounds displaced = Bounds.difference(anchor, owner.getPosition(942386173));
 			float score = 0.0F;
@@ -32,7 +32,7 @@ class FadeCalculator implements OverlapScorer {
 			coords[0] = score;
 			coords[1] = score;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fh.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fh.x(" + ')');
 		}
 	}
 
@@ -46,15 +46,15 @@ class FadeCalculator implements OverlapScorer {
 			ObjectRegistry.nullEntry.reset(-357804103);
 			ObjectRegistry.uidCounter = 0;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fh.t(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fh.t(" + ')');
 		}
 	}
 
 	static final void pushTimestamp(ScriptState state, byte unused) {
 		try {
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ScriptOpcodes6.bufferSizeLimit(1819528657);
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = TwitchScriptOps.getStreamSlotLimit(1819528657);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fh.aho(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fh.aho(" + ')');
 		}
 	}
 
@@ -62,10 +62,10 @@ class FadeCalculator implements OverlapScorer {
 	public void transformPoints(Object item, float[] coords, Object[] metadata) {
 		// Same fade rule as transformAll, without the exception wrapping. Keep all three copies in
 		// step.
-		ChunkedResource boundInfo = (ChunkedResource) item;
+		GameObjectHandle boundInfo = (GameObjectHandle) item;
 		Bounds anchor = boundInfo.observer((byte) 35);
-		float alphaRatio = boundInfo.getRate((byte) 0);
-		float thicknessRatio = boundInfo.getWeight(627170724);
+		float alphaRatio = boundInfo.getFadeVolume((byte) 0);
+		float thicknessRatio = boundInfo.getVolume(627170724);
 		Bounds displaced = Bounds.difference(anchor, owner.getPosition(553022300));
 		float score = 0.0F;
 		float distance = displaced.length();
@@ -82,10 +82,10 @@ class FadeCalculator implements OverlapScorer {
 	@Override
 	public void transformNormals(Object item, float[] coords, Object[] metadata) {
 		// Third copy of the fade rule. Change it together with the other two.
-		ChunkedResource boundInfo = (ChunkedResource) item;
+		GameObjectHandle boundInfo = (GameObjectHandle) item;
 		Bounds anchor = boundInfo.observer((byte) -15);
-		float alphaRatio = boundInfo.getRate((byte) 0);
-		float thicknessRatio = boundInfo.getWeight(1910075508);
+		float alphaRatio = boundInfo.getFadeVolume((byte) 0);
+		float thicknessRatio = boundInfo.getVolume(1910075508);
 		Bounds displaced = Bounds.difference(anchor, owner.getPosition(45264129));
 		float score = 0.0F;
 		float distance = displaced.length();

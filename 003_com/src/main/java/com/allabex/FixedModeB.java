@@ -4,7 +4,7 @@ package com.allabex;
  * Two-value option with range MIN_INDEX..MAX_INDEX (0..1) and default 1. Every state query returns
  * 3 whatever the argument.
  */
-public class FixedModeB extends BaseOption
+public class FixedModeB extends ModeSetting
 {
     static final int MAX_INDEX = 1;
     static final int MIN_INDEX = 0;
@@ -25,7 +25,7 @@ public class FixedModeB extends BaseOption
         return this.position * -799677029;
     }
     
-    public FixedModeB(final int value, final ComponentRegistry registry) {
+    public FixedModeB(final int value, final SettingsStore registry) {
         super(value, registry);
     }
     
@@ -36,7 +36,7 @@ public class FixedModeB extends BaseOption
             }
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amj.r(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amj.r(" + ')');
         }
     }
     
@@ -46,7 +46,7 @@ public class FixedModeB extends BaseOption
             this.position = value * 606992531;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amj.h(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amj.h(" + ')');
         }
     }
     
@@ -55,7 +55,7 @@ public class FixedModeB extends BaseOption
             return this.position * -799677029;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amj.v(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amj.v(" + ')');
         }
     }
     
@@ -80,7 +80,7 @@ public class FixedModeB extends BaseOption
             return 1;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amj.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amj.x(" + ')');
         }
     }
     
@@ -106,7 +106,7 @@ public class FixedModeB extends BaseOption
             return 3;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amj.i(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amj.i(" + ')');
         }
     }
     
@@ -132,7 +132,7 @@ public class FixedModeB extends BaseOption
         }
     }
     
-    public FixedModeB(final ComponentRegistry registry) {
+    public FixedModeB(final SettingsStore registry) {
         super(registry);
     }
     
@@ -153,13 +153,13 @@ public class FixedModeB extends BaseOption
             // The object stack grows first, and the result lands in its new top slot. The int
             // stack must not shrink until both reads are done, or the offsets -2 and -1 would
             // point at the wrong entries.
-            s.objectStack[(s.objectStackSize += 489510131) * 717743163 - 1] = ((RequirementSet)ComponentFactory5.defaultHandler.lookup(s.intStack[-177921259 * s.intStackSize - 2], (byte) 95)).values[s.intStack[-177921259 * s.intStackSize - 1]];
+            s.objectStack[(s.objectStackSize += 489510131) * 717743163 - 1] = ((Platform)ComponentFactory.defaultHandler.lookup(s.intStack[-177921259 * s.intStackSize - 2], (byte) 95)).values[s.intStack[-177921259 * s.intStackSize - 1]];
             // The int stack shrinks only after both reads. A bad index or a non-RequirementSet
             // entry throws before this line and is wrapped below.
             s.intStackSize -= -1148573574;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "amj.v(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "amj.v(" + ')');
         }
     }
 }

@@ -9,19 +9,19 @@ public class FixedRotationModifier extends TransformModifier {
 	float value = 0.0F;
 
 	@Override
-	public void decodeWithFlag(Packet buf, int bufLength) {
+	public void decodeWithFlag(Buffer buf, int bufLength) {
 		// Every decode variant reads exactly one float, matching the packet constructor, so the
 		// same record can go through either path.
 		this.value = buf.getFloatB(1055482776);
 	}
 
-	FixedRotationModifier(int id, Packet buf) {
+	FixedRotationModifier(int id, Buffer buf) {
 		super(id);
 		this.value = buf.getFloatB(130386133);
 	}
 
 	@Override
-	public void decodeThird(Packet buf) {
+	public void decodeThird(Buffer buf) {
 		this.value = buf.getFloatB(1954329483);
 	}
 
@@ -54,7 +54,7 @@ public class FixedRotationModifier extends TransformModifier {
 	}
 
 	@Override
-	public void decodeFourth(Packet buf) {
+	public void decodeFourth(Buffer buf) {
 		this.value = buf.getFloatB(857986491);
 	}
 
@@ -82,12 +82,12 @@ public class FixedRotationModifier extends TransformModifier {
 	}
 
 	@Override
-	public void decodeFirst(Packet buf) {
+	public void decodeFirst(Buffer buf) {
 		this.value = buf.getFloatB(1270919664);
 	}
 
 	@Override
-	public void decodeSecond(Packet buf) {
+	public void decodeSecond(Buffer buf) {
 		this.value = buf.getFloatB(2018277869);
 	}
 

@@ -4,7 +4,7 @@ package com.allabex;
  * There is no per-segment data, so decoding and segment stepping are no-ops. Speed comes only from
  * the camera's bounds.
  */
-public class FixedSegmentRenderContext extends SegmentedRenderContext
+public class FixedSegmentRenderContext extends SplinePath
 {
 
     @Override
@@ -23,7 +23,7 @@ public class FixedSegmentRenderContext extends SegmentedRenderContext
     }
 
     @Override
-    void readSegmentData(ManagedNodeSub40 b, int count, byte ocount) {
+    void readSegmentData(Buffer b, int count, byte ocount) {
 
     }
 
@@ -122,7 +122,7 @@ public class FixedSegmentRenderContext extends SegmentedRenderContext
     }
 
     @Override
-    void decodeSegments(ManagedNodeSub40 b, int count) {
+    void decodeSegments(Buffer b, int count) {
 
     }
 }

@@ -13,7 +13,7 @@ public class Flag implements Measurable {
       try {
          return 1434099437 * this.value;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "zk.i(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "zk.i(" + ')');
       }
    }
 
@@ -27,7 +27,7 @@ public class Flag implements Measurable {
       try {
          this.value = -1235325211 * value;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "zk.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "zk.<init>(" + ')');
       }
    }
 
@@ -35,7 +35,7 @@ public class Flag implements Measurable {
       try {
          return PollTask.worker.flushSharedState((byte)127);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "zk.ai(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "zk.ai(" + ')');
       }
    }
 
@@ -43,17 +43,17 @@ public class Flag implements Measurable {
       try {
          int widgetId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          // The high 16 bits of the id pick the widgetTypes entry, so 0x00050003 selects index 5.
-         ClientUtil.updateVisibility(ItemRegistry.lookup(widgetId, -131049140), PlaneTable.widgetTypes[widgetId >> 16], state, 1643613037);
+         UiRefresher.updateVisibility(ItemRegistry.lookup(widgetId, -131049140), Lookup.widgetTypes[widgetId >> 16], state, 1643613037);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "zk.cl(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "zk.cl(" + ')');
       }
    }
 
    static final void closeInterfaces(ScriptState state, int ignored) {
       try {
-         GainCurve.resetClientState(1817352902);
+         SmoothedFloat.resetClientState(1817352902);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "zk.amo(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "zk.amo(" + ')');
       }
    }
 }

@@ -15,18 +15,18 @@ public class FlagOps
 
 	public void resetProbs()
 	{
-		LiveStreamInfo.fillDefault(probs, (byte) 99);
+		LiveStreamSettings.fillWithUnity(probs, (byte) 99);
 	}
 
 	public void init(final int dummy)
 	{
 		try
 		{
-			LiveStreamInfo.fillDefault(probs, (byte) 4);
+			LiveStreamSettings.fillWithUnity(probs, (byte) 4);
 		}
 		catch (final RuntimeException e)
 		{
-			throw ErrorWrapper.wrapException(e, "jw.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jw.x(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ public class FlagOps
 		}
 		catch (final RuntimeException e)
 		{
-			throw ErrorWrapper.wrapException(e, "jw.i(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jw.i(" + ')');
 		}
 	}
 
@@ -85,7 +85,7 @@ public class FlagOps
 		}
 		catch (final RuntimeException e)
 		{
-			throw ErrorWrapper.wrapException(e, "jw.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jw.<init>(" + ')');
 		}
 	}
 
@@ -131,7 +131,7 @@ public class FlagOps
 		}
 		catch (final RuntimeException e)
 		{
-			throw ErrorWrapper.wrapException(e, "jw.u(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jw.u(" + ')');
 		}
 	}
 
@@ -183,7 +183,7 @@ public class FlagOps
 		}
 		catch (final RuntimeException e)
 		{
-			throw ErrorWrapper.wrapException(e, "jw.eq(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jw.eq(" + ')');
 		}
 	}
 
@@ -193,11 +193,11 @@ public class FlagOps
 		{
 			// The state check comes before the pop, so on failure the int stack is left untouched.
 			// The thrown exception is wrapped below.
-			if (ClientContext.audioHandler.getState((short) 23682) != LoginState.ready)
+			if (ClientContext.audioHandler.getState((short) 23682) != DragController.ready)
 			{
 				throw new RuntimeException();
 			}
-			final Actor2 actor = (Actor2) ClientContext.audioHandler.getActiveActor(
+			final PointScript actor = (PointScript) ClientContext.audioHandler.getActiveActor(
 					(byte) -112);
 			// Only an exact 1 enables; any other value disables.
 			final boolean flag = state.intStack[(state.intStackSize -= 1573196861) * -177921259]
@@ -206,7 +206,7 @@ public class FlagOps
 		}
 		catch (final RuntimeException e)
 		{
-			throw ErrorWrapper.wrapException(e, "jw.aom(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jw.aom(" + ')');
 		}
 	}
 
@@ -218,7 +218,7 @@ public class FlagOps
 		}
 		catch (final RuntimeException e)
 		{
-			throw ErrorWrapper.wrapException(e, "jw.fm(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jw.fm(" + ')');
 		}
 	}
 
@@ -268,26 +268,26 @@ public class FlagOps
 		}
 		catch (final RuntimeException e)
 		{
-			throw ErrorWrapper.wrapException(e, "jw.gm(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jw.gm(" + ')');
 		}
 	}
 
-	static void clearSlot(final PooledItem item, final int dummy)
+	static void clearSlot(final ObjectPool item, final int dummy)
 	{
 		try
 		{
 			// The model reference is dropped even when the pool is full and the item is not kept.
 			item.model = null;
 			// The pool holds at most 20 items. The counter update must stay paired with the push.
-			if (PooledItem.poolSize * 2112200305 < 20)
+			if (ObjectPool.poolSize * 2112200305 < 20)
 			{
-				PooledItem.pool.push(item, -52343645);
-				PooledItem.poolSize -= 404069743;
+				ObjectPool.pool.push(item, -52343645);
+				ObjectPool.poolSize -= 404069743;
 			}
 		}
 		catch (final RuntimeException e)
 		{
-			throw ErrorWrapper.wrapException(e, "jw.e(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jw.e(" + ')');
 		}
 	}
 
@@ -306,11 +306,11 @@ public class FlagOps
 				return 0;
 			} else
 			{
-				final ModuleHolder container = DisplaySettings.findByIndex(
+				final ModuleHolder container = SceneHelper.lookupCachedEntry(
 						id, reverse, (byte) 115);
 				if (null == container)
 				{
-					final PaletteData entry = (PaletteData) StackEntry.sharedCache
+					final ValuePairConfig entry = (ValuePairConfig) StackEntry.sharedCache
 							.get(id, (byte) 125);
 					return entry.flags * 765528517;
 				} else
@@ -325,7 +325,7 @@ public class FlagOps
 						}
 					}
 
-					final PaletteData entry = (PaletteData) StackEntry.sharedCache
+					final ValuePairConfig entry = (ValuePairConfig) StackEntry.sharedCache
 							.get(id, (byte) 124);
 					final int remaining = entry.flags * 765528517
 							- container.slotIds.length;
@@ -336,7 +336,7 @@ public class FlagOps
 		}
 		catch (final RuntimeException e)
 		{
-			throw ErrorWrapper.wrapException(e, "jw.s(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "jw.s(" + ')');
 		}
 	}
 }

@@ -11,7 +11,7 @@ public class FlagPacketReader implements Decodable, ConfigType {
 	}
 
 	@Override
-	public void decode(PacketBuffer buffer, byte b) {
+	public void decode(Buffer buffer, byte b) {
 		for (;;) {
 			int opcode = buffer.getUByte(1612735210);
 			if (0 == opcode)
@@ -20,7 +20,7 @@ public class FlagPacketReader implements Decodable, ConfigType {
 		}
 	}
 
-	void readOpcodeBlock(PacketBuffer buffer, int opcode, int i) {
+	void readOpcodeBlock(Buffer buffer, int opcode, int i) {
 		if (2 == opcode) {
 			// Each opcode 2 replaces the whole table. Any index of 400 or more throws
 			// ArrayIndexOutOfBoundsException.
@@ -53,7 +53,7 @@ public class FlagPacketReader implements Decodable, ConfigType {
 	}
 
 	@Override
-	public void decodeAll(PacketBuffer buffer) {
+	public void decodeAll(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(1605632307);
 			if (0 == opcode)
@@ -62,7 +62,7 @@ public class FlagPacketReader implements Decodable, ConfigType {
 		}
 	}
 
-	void readFlagTable(PacketBuffer buffer, int opcode) {
+	void readFlagTable(Buffer buffer, int opcode) {
 		if (2 == opcode) {
 			flags = new boolean[400];
 			int count = buffer.getSmartOffset((short) 595);
@@ -78,7 +78,7 @@ public class FlagPacketReader implements Decodable, ConfigType {
 		}
 	}
 
-	void readFlagTableAlt(PacketBuffer buffer, int opcode) {
+	void readFlagTableAlt(Buffer buffer, int opcode) {
 		if (2 == opcode) {
 			flags = new boolean[400];
 			int count = buffer.getSmartOffset((short) 595);
@@ -98,7 +98,7 @@ public class FlagPacketReader implements Decodable, ConfigType {
 	}
 
 	@Override
-	public void readAll(PacketBuffer buffer) {
+	public void readAll(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(782336331);
 			if (0 == opcode)
@@ -113,7 +113,7 @@ public class FlagPacketReader implements Decodable, ConfigType {
 
 	static final void invokeFromPanel(ScriptState state, int i) {
 		WidgetScripts.executeSetArrayOp(
-				(state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame)
+				(state.useSecondary ? state.secondaryBounds : state.primaryBounds)
 						.component,
 				state, -1177134630);
 	}

@@ -34,7 +34,7 @@ public class FlagState {
    }
 
    static final void openInterface(ScriptState state, byte dummy) {
-      int componentId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+      int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The upper 16 bits of the component id select the param set.
       ClientStateSlot.scriptSetPosition(ScriptPosition.getComponent(componentId, -2046787578), Lookup.paramSets[componentId >> 16], state, -1848757179);
    }
@@ -43,25 +43,25 @@ public class FlagState {
       // A null client name is pushed as an empty string, so the object stack never receives null
       // here.
       if (null != client.clientName) {
-         state.objStack[(state.objSp += 489510131) * 717743163 - 1] = client.clientName;
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = client.clientName;
       } else {
-         state.objStack[(state.objSp += 489510131) * 717743163 - 1] = "";
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
       }
    }
 
    static final void resetClientView(ScriptState state, byte dummy) {
-      int value = state.intStack[(state.intSp -= 1573196861) * -177921259];
+      int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The entry is closed and the scene cleared before the cache is saved, and the session is
       // marked inactive last.
       CacheManager.subsystem.closeEntry(CacheManager.subsystem.cacheFile, value, -1676174464);
-      client.sceneData.clearScene(-1948772936);
+      client.world.clearScene(-1948772936);
       CacheSaver.saveCacheFile((byte)46);
       client.sessionActive = false;
    }
 
    static final void openMenu(ScriptState state, int dummy) {
       // useAltTarget chooses which stored target the menu is applied to.
-      ScriptTarget target = state.useAltTarget ? state.altTarget : state.mainTarget;
+      ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
       ScriptTargetHandler.applyTarget(target.component, target.params, state, -898190332);
    }
 

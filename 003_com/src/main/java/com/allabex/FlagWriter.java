@@ -22,7 +22,7 @@ public class FlagWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode0(PacketBuffer traceBuffer) {
+    void readMode0(Buffer traceBuffer) {
         // Only a byte equal to 1 gives true; 0, 2 or any other value gives false.
         this.flag = traceBuffer.getUByte(919204062) == 1;
         // The fields are read out of alphabetical order to match the wire layout; reordering these
@@ -34,7 +34,7 @@ public class FlagWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode1(PacketBuffer traceBuffer) {
+    void readMode1(Buffer traceBuffer) {
         this.flag = traceBuffer.getUByte(812356556) == 1;
         this.byteB = traceBuffer.getRawByte((byte) -5);
         this.byteC = traceBuffer.getRawByte((byte) -22);
@@ -43,7 +43,7 @@ public class FlagWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode2(PacketBuffer traceBuffer) {
+    void readMode2(Buffer traceBuffer) {
         this.flag = traceBuffer.getUByte(2001099809) == 1;
         this.byteB = traceBuffer.getRawByte((byte) -46);
         this.byteC = traceBuffer.getRawByte((byte) -95);
@@ -52,7 +52,7 @@ public class FlagWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode3(PacketBuffer traceBuffer) {
+    void readMode3(Buffer traceBuffer) {
         this.flag = traceBuffer.getUByte(995844941) == 1;
         this.byteB = traceBuffer.getRawByte((byte) 33);
         this.byteC = traceBuffer.getRawByte((byte) 23);
@@ -71,7 +71,7 @@ public class FlagWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode4(PacketBuffer traceBuffer, int container) {
+    void readMode4(Buffer traceBuffer, int container) {
         this.flag = traceBuffer.getUByte(1378520473) == 1;
         this.byteB = traceBuffer.getRawByte((byte) 4);
         this.byteC = traceBuffer.getRawByte((byte) 18);
@@ -80,7 +80,7 @@ public class FlagWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode5(PacketBuffer traceBuffer) {
+    void readMode5(Buffer traceBuffer) {
         this.flag = traceBuffer.getUByte(874665968) == 1;
         this.byteB = traceBuffer.getRawByte((byte) -127);
         this.byteC = traceBuffer.getRawByte((byte) -82);

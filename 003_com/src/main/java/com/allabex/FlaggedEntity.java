@@ -65,49 +65,49 @@ public abstract class FlaggedEntity {
 	}
 
 	static final void pushRecordField(ScriptState state, byte i) {
-		state.intStackPtr -= 1997820148;
-		int valueType = state.intStack[state.intStackPtr * -177921259];
-		int keyType = state.intStack[-177921259 * state.intStackPtr + 1];
+		state.intStackSize -= 1997820148;
+		int valueType = state.intStack[state.intStackSize * -177921259];
+		int keyType = state.intStack[-177921259 * state.intStackSize + 1];
 		// Reads four ints: value type, key type, table and row. Both types must match the entry,
 		// or it throws with table and row in the message.
-		int table = state.intStack[state.intStackPtr * -177921259 + 2];
-		int row = state.intStack[3 + state.intStackPtr * -177921259];
+		int table = state.intStack[state.intStackSize * -177921259 + 2];
+		int row = state.intStack[3 + state.intStackSize * -177921259];
 		NamedEntry entry = (NamedEntry) LinkedCacheHolder.linkedCache.lookup(table, (byte) 105);
 		if (entry.valueType.getId() != valueType || entry.keyType.getId() != keyType)
 			throw new RuntimeException(table + " " + row);
 		// A string key type pushes onto the object stack; any other pushes onto the int stack.
 		if (keyType == EntryType.stringType.getId())
-			state.objectStack[(state.objectStackPtr += 489510131) * 717743163 - 1] = entry.getObject(row, -435905554);
+			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.getObject(row, -435905554);
 		else
-			state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = entry.getInt(row, 1894623416);
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.getInt(row, 1894623416);
 	}
 
 	static final void pushSlotValue(ScriptState state, int i) {
-		int id = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
-		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = state.secondaryState.slots[id].slotIndex * 736763525;
+		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.activeEntry.slots[id].slotIndex * 736763525;
 	}
 
 	static final void pushCurrentTick(ScriptState state, int i) {
-		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = PendingRequest.extraStatus * -1131092707;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = PendingRequest.extraStatus * -1131092707;
 	}
 
 	static final void placeSceneObject(int plane, int type, int tileX, int tileY, int rotation, int offsetX, int offsetY, int width, int height, byte i) {
 		// Only tiles at least one tile from every edge are touched: x from 1 to width - 2.
-		if (tileX >= 1 && tileY >= 1 && tileX <= client.scene.getWidth((byte) 7) - 2 && tileY <= client.scene.getHeight(-412946467) - 2) {
+		if (tileX >= 1 && tileY >= 1 && tileX <= client.world.getWidth((byte) 7) - 2 && tileY <= client.world.getHeight(-412946467) - 2) {
 			int desiredLayer = plane;
 			// A blocked tile below plane 3 places the object one layer up. Removal still uses the
 			// original plane.
-			if (desiredLayer < 3 && client.scene.getCollision((byte) -1).isBlocked(tileX, tileY, 935849243))
+			if (desiredLayer < 3 && client.world.getCollision((byte) -1).isBlocked(tileX, tileY, 935849243))
 				desiredLayer++;
-			if (client.scene.getSceneLayer(-1489219029) == null)
+			if (client.world.getSceneLayer(-1489219029) == null)
 				return;
-			client.scene.getActiveLayer(-1824890439).removeLoc(Renderer.sceneRenderer, plane, type, tileX, tileY, -1678837935);
+			client.world.getActiveLayer(-1824890439).removeLoc(Renderer.sceneRenderer, plane, type, tileX, tileY, -1678837935);
 			// A negative rotation only removes what is there.
 			if (rotation >= 0) {
 				// Temporarily switch the slot while placing, then restore it
 				int savedSlot = CacheManager.sceneHost.pendingSlot.getSlotIndex(1988509215);
 				CacheManager.sceneHost.setSlot(CacheManager.sceneHost.pendingSlot, 1, -1207211200);
-				client.scene.getActiveLayer(1026847496).placeLoc(Renderer.sceneRenderer, desiredLayer, plane, tileX, tileY, rotation, offsetX, offsetY, width, height, (byte) 3);
+				client.world.getActiveLayer(1026847496).placeLoc(Renderer.sceneRenderer, desiredLayer, plane, tileX, tileY, rotation, offsetX, offsetY, width, height, (byte) 3);
 				CacheManager.sceneHost.setSlot(CacheManager.sceneHost.pendingSlot, savedSlot, -1341701815);
 			}
 			PackedFileHeader.updateTileVisibility(CipherUtils.sharedCipher.keyByte, 1820740260);
@@ -127,7 +127,7 @@ public abstract class FlaggedEntity {
 	}
 
 	static final void pushStringOp(ComponentNode node, ParamSet paramSet, ScriptState state, byte i) {
-		String string = (String) state.objectStack[(state.objectStackPtr -= 489510131) * 717743163];
+		String string = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		if (ScriptOpcodes3.popStringArgs(string, state, -2083583607) != null)
 			string = string.substring(0, string.length() - 1);
 		// Same as the other string op, but fills scriptArgs2.

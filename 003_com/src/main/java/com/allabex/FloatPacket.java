@@ -2,16 +2,16 @@ package com.allabex;
 
 import jaclib.memory.Stream;
 
-public class FloatPacket extends Packet {
+public class FloatPacket extends Buffer {
 	/**
 	 * Writes the int from floatToRawIntBits as four bytes, lowest byte first.
 	 */
 	void writeFloatLE(float f) {
 		int i = Stream.floatToRawIntBits(f);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) i;
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
 	}
 
 	/**
@@ -20,26 +20,26 @@ public class FloatPacket extends Packet {
 	 */
 	void writeFloatBE(float f) {
 		int i = Stream.floatToRawIntBits(f);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) i;
 	}
 
 	void writeFloatBE2(float f) {
 		int i = Stream.floatToRawIntBits(f);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) i;
 	}
 
 	void writeFloatBE3(float f) {
 		int i = Stream.floatToRawIntBits(f);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) i;
 	}
 
 	FloatPacket(int i) {
@@ -48,17 +48,17 @@ public class FloatPacket extends Packet {
 
 	void writeFloatBE4(float f) {
 		int i = Stream.floatToRawIntBits(f);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) i;
 	}
 
 	void writeFloatBE5(float f) {
 		int i = Stream.floatToRawIntBits(f);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
-		data[(position += 1559713579) * 512274307 - 1] = (byte) i;
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 24);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 16);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) (i >> 8);
+		buffer[(position += 1559713579) * 512274307 - 1] = (byte) i;
 	}
 }

@@ -387,7 +387,7 @@ public class FollowScript extends Script {
     }
 
     @Override
-    public void writeState(NetBuffer buffer, short padding) {
+    public void writeState(Buffer buffer, short padding) {
         // Field order must match the writer: mode byte, slot short, basePosition, rotation,
         // heading flag byte, minDistance short.
         ProgressMode mode = RectFalloffFunction.findByValue(
@@ -412,7 +412,7 @@ public class FollowScript extends Script {
     }
 
     @Override
-    public void readSnapshot(NetBuffer buffer) {
+    public void readSnapshot(Buffer buffer) {
         // Same field order and handling as writeState.
         ProgressMode mode = RectFalloffFunction.findByValue(
                 buffer.getUByte(602563175), 595225192);
@@ -885,7 +885,7 @@ public class FollowScript extends Script {
     }
 
     @Override
-    public void readState(NetBuffer buffer) {
+    public void readState(Buffer buffer) {
         // Same field order and handling as writeState.
         ProgressMode mode = RectFalloffFunction.findByValue(
                 buffer.getUByte(1005386766), 1304724288);
@@ -928,7 +928,7 @@ public class FollowScript extends Script {
     }
 
     @Override
-    public void readDelta(NetBuffer buffer) {
+    public void readDelta(Buffer buffer) {
         // Same field order and handling as writeState.
         ProgressMode mode = RectFalloffFunction.findByValue(
                 buffer.getUByte(1666361181), 742982780);

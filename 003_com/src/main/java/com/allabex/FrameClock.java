@@ -61,9 +61,9 @@ public class FrameClock {
 		if (3 == -1910964083 * WordRandom.instanceCount)
 			return;
 		Vector3 playerPosition = CipherUtils.playerNode.getWorldTransform().position;
-		CollisionMap2 collisionMap = client.sceneData.getCollisionMap((byte) -1);
+		CollisionMap2 collisionMap = client.world.getCollisionMap((byte) -1);
 		if (1 == -2137120201 * CameraFocus.instanceCount || 6 == -2137120201 * CameraFocus.instanceCount || -1 != -1939254893 * BitFlag.flagCounter) {
-			PackedTile tile = client.sceneData.getPackedTile(362023449);
+			PackedTile tile = client.world.getPackedTile(362023449);
 			int targetX;
 			int targetY;
 			if (-2137120201 * CameraFocus.instanceCount == 6) {
@@ -127,9 +127,9 @@ public class FrameClock {
 					dy = fromY - toY;
 				// Identical tiles, or a distance at or beyond the scene range, are reported
 				// (except in mode 6) and left unblocked.
-				if (0 == dx && dy == 0 || dx <= -client.sceneData.getRangeX((byte) 7) || dx >= client.sceneData.getRangeX((byte) 7) || dy <= -client.sceneData.getRangeY(-606056454) || dy >= client.sceneData.getRangeY(-699362589)) {
+				if (0 == dx && dy == 0 || dx <= -client.world.getRangeX((byte) 7) || dx >= client.world.getRangeX((byte) 7) || dy <= -client.world.getRangeY(-606056454) || dy >= client.world.getRangeY(-699362589)) {
 					if (6 != CameraFocus.instanceCount * -2137120201)
-						ErrorReporter.report(fromX + ViewLimits.coordSeparator + fromY + " " + toX + ViewLimits.coordSeparator + toY + " " + -860475229 * tile.tileX + ViewLimits.coordSeparator + 1516865581 * tile.tileY, new RuntimeException(), -1884245417);
+						AdaptiveLevelSetting.reportClientError(fromX + ViewLimits.coordSeparator + fromY + " " + toX + ViewLimits.coordSeparator + toY + " " + -860475229 * tile.tileX + ViewLimits.coordSeparator + 1516865581 * tile.tileY, new RuntimeException(), -1884245417);
 					return;
 				}
 				// Step tile by tile along the line (16.16 fixed-point slope) and stop at the first tile with flag 4.

@@ -43,7 +43,7 @@ public class FrameDecoder {
 		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = def.flag ? 1 : 0;
 	}
 
-	static ModelFrame decodeFrameData(ObjectDefinition def, Packet buf, int version, int tag) {
+	static ModelFrame decodeFrameData(ObjectDefinition def, Buffer buf, int version, int tag) {
 		ModelFrame frame = new ModelFrame(def);
 
 		// Bit 0 gates model offsets, bit 1 head offsets, bit 2 colour slots and bit 3 texture

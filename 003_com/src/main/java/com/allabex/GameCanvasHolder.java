@@ -993,7 +993,7 @@ public class GameCanvasHolder implements ConfigDefinition {
 		int end = 3;
 		// In sceneMode 4 the planes are only refreshed. In every other mode they are reset, then
 		// prepared, built and refreshed one plane at a time before completion.
-		if (client.sceneMode * -3727825 == 4) {
+		if (client.clientState * -3727825 == 4) {
 			for (int i = start; i <= end; i++) {
 				client.refreshPlane(i);
 			}

@@ -1208,7 +1208,7 @@ public final class GameClock {
         // is non-zero.
         if (length < 0 || GameClock.maxDecompressedSize * -1252853975 != 0 && length > GameClock.maxDecompressedSize * -1252853975)
             throw new RuntimeException();
-        if (compression == CompressionType.NONE) {
+        if (compression == CompressionType.UNCOMPRESSED) {
             byte[] result = new byte[length];
             buffer.getBytesB(result, 0, length, -890412611);
             return result;
@@ -1231,7 +1231,7 @@ public final class GameClock {
                 }
             } else {
                 // Any type other than none, bzip2, gzip and the variant type throws.
-                if (CompressionType.VARIANT != compression)
+                if (CompressionType.LZMA != compression)
                     throw new RuntimeException();
                 try {
                     result = VariantType.readBytesAt(buffer, decodedLength, -736320161);
@@ -1970,7 +1970,7 @@ public final class GameClock {
         int length = header.getUncompressedLength(-1794303644);
         if (length < 0 || GameClock.maxDecompressedSize * -1252853975 != 0 && length > GameClock.maxDecompressedSize * -1252853975)
             throw new RuntimeException();
-        if (compression == CompressionType.NONE) {
+        if (compression == CompressionType.UNCOMPRESSED) {
             byte[] result = new byte[length];
             buffer.getBytesB(result, 0, length, 754957008);
             return result;
@@ -1988,7 +1988,7 @@ public final class GameClock {
                     gzipDecompressor.inflateInto(buffer, result, -2134900056);
                 }
             } else {
-                if (CompressionType.VARIANT != compression)
+                if (CompressionType.LZMA != compression)
                     throw new RuntimeException();
                 try {
                     result = VariantType.readBytesAt(buffer, decodedLength, 389325442);
@@ -2021,6 +2021,6 @@ public final class GameClock {
      * new top slot.
      */
     static final void pushBoolean(ScriptState state, byte i) {
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.widgetSource.sourceOptions.isEnabled(-1870440516) ? 1 : 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.sourceOptions.isEnabled(-1870440516) ? 1 : 0;
     }
 }

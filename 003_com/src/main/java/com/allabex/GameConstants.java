@@ -18,7 +18,7 @@ public class GameConstants {
     * the change persists.
     */
    final static void scriptSetInputFlag(ScriptState c, byte dummy) {
-      CacheManager.settingsNode.setInputFlag(CacheManager.settingsNode.modeSettingSub46, c.intStack[(c.intStackSize -= 1573196861) * -177921259] != 0?1:0, -2043696983);
+      CacheManager.settingsStore.setInputFlag(CacheManager.settingsStore.modeSettingSub46, c.intStack[(c.intStackSize -= 1573196861) * -177921259] != 0?1:0, -2043696983);
       CacheFileSub1.saveCacheFile((byte)51);
    }
 
@@ -35,7 +35,7 @@ public class GameConstants {
     */
    final static void resolveAlias(ScriptState c, byte dummy) {
       int id = c.intStack[(c.intStackSize -= 1573196861) * -177921259];
-      ObjectDefinition definition = (ObjectDefinition)ClientApplet.cacheLookup.get(id, (byte)80);
+      ObjectDefinition definition = (ObjectDefinition)ClientApplet.applet.get(id, (byte)80);
       if(-1 == -2089458759 * definition.headModelAltId && 1501729741 * definition.headModelId >= 0) {
          c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = definition.headModelId * 1501729741;
       } else {

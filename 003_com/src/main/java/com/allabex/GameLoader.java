@@ -49,7 +49,7 @@ public class GameLoader {
 		if (null == modes) {
 			modes = ModeType.values(1617647494);
 			LoadingStateHolder.currentState = modes[0];
-			CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2095391169) * -4895910251732211371L;
+			CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2095391169) * -4895910251732211371L;
 		}
 		if (null == trackFader) {
 			WidgetScriptHandler.startRequestThread(845991667);
@@ -59,14 +59,14 @@ public class GameLoader {
 		if (LoadingStateHolder.currentState == state) {
 			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig,
 					1301429415);
-			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.usesProgress) {
 				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
 						* (1010818829 * LoadingStateHolder.currentState.endValue
 								- LoadingStateHolder.currentState.startValue * -232084265) / 100);
 			}
 			if (LoadingStateHolder.currentState.showPercent) {
-				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + -1223533375 * MoveState.counter + "%";
+				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + -1223533375 * MoveState.counter + "%";
 			}
 		} else if (LoadingStateHolder.currentState == ModeType.STAGE_3554) {
 			trackFader = null;
@@ -77,18 +77,18 @@ public class GameLoader {
 			}
 		} else {
 			ScriptOpHandlers.statusText = state.labelB.getLabel(ServerConfigHolder.serverConfig, 2090408266);
-			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.showPercent) {
-				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + 1010818829 * state.endValue + "%";
+				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
 			}
 			MoveState.counter = state.endValue * 584268109;
 			if (LoadingStateHolder.currentState.usesProgress || state.usesProgress) {
-				CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2114874813) * -4895910251732211371L;
+				CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2114874813) * -4895910251732211371L;
 			}
 		}
 		if (null != trackFader) {
-			trackFader.configure(8874084147489524733L * CacheListIterator.lastTime, ScriptOpHandlers.statusText,
-					LoadingScreen.displayText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1606065320);
+			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.statusText,
+					LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1606065320);
 			if (null != LoaderHolder.loaders) {
 				for (int i = 1475244947 * currentIndex + 1; i < LoaderHolder.loaders.length; i++) {
 					if (LoaderHolder.loaders[i].getProgress((byte) -69) >= 100
@@ -115,7 +115,7 @@ public class GameLoader {
 		if (null == modes) {
 			modes = ModeType.values(-1139429848);
 			LoadingStateHolder.currentState = modes[0];
-			CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2094578367) * -4895910251732211371L;
+			CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2094578367) * -4895910251732211371L;
 		}
 		if (null == trackFader) {
 			WidgetScriptHandler.startRequestThread(845991667);
@@ -125,14 +125,14 @@ public class GameLoader {
 		if (LoadingStateHolder.currentState == state) {
 			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig,
 					2052901052);
-			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.usesProgress) {
 				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
 						* (1010818829 * LoadingStateHolder.currentState.endValue
 								- LoadingStateHolder.currentState.startValue * -232084265) / 100);
 			}
 			if (LoadingStateHolder.currentState.showPercent) {
-				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + -1223533375 * MoveState.counter + "%";
+				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + -1223533375 * MoveState.counter + "%";
 			}
 		} else if (LoadingStateHolder.currentState == ModeType.STAGE_3554) {
 			trackFader = null;
@@ -143,18 +143,18 @@ public class GameLoader {
 			}
 		} else {
 			ScriptOpHandlers.statusText = state.labelB.getLabel(ServerConfigHolder.serverConfig, 1557387903);
-			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.showPercent) {
-				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + 1010818829 * state.endValue + "%";
+				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
 			}
 			MoveState.counter = state.endValue * 584268109;
 			if (LoadingStateHolder.currentState.usesProgress || state.usesProgress) {
-				CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2097702042) * -4895910251732211371L;
+				CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2097702042) * -4895910251732211371L;
 			}
 		}
 		if (null != trackFader) {
-			trackFader.configure(8874084147489524733L * CacheListIterator.lastTime, ScriptOpHandlers.statusText,
-					LoadingScreen.displayText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1121346883);
+			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.statusText,
+					LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -1121346883);
 			if (null != LoaderHolder.loaders) {
 				for (int i = 1475244947 * currentIndex + 1; i < LoaderHolder.loaders.length; i++) {
 					if (LoaderHolder.loaders[i].getProgress((byte) -58) >= 100
@@ -181,7 +181,7 @@ public class GameLoader {
 		if (null == modes) {
 			modes = ModeType.values(1442414725);
 			LoadingStateHolder.currentState = modes[0];
-			CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2103162044) * -4895910251732211371L;
+			CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2103162044) * -4895910251732211371L;
 		}
 		if (null == trackFader) {
 			WidgetScriptHandler.startRequestThread(845991667);
@@ -191,14 +191,14 @@ public class GameLoader {
 		if (LoadingStateHolder.currentState == state) {
 			ScriptOpHandlers.statusText = LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig,
 					1594036604);
-			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.usesProgress) {
 				MoveState.counter = -1495518399 * (LoadingStateHolder.currentState.startValue * -232084265 + opt
 						* (1010818829 * LoadingStateHolder.currentState.endValue
 								- LoadingStateHolder.currentState.startValue * -232084265) / 100);
 			}
 			if (LoadingStateHolder.currentState.showPercent) {
-				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + -1223533375 * MoveState.counter + "%";
+				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + -1223533375 * MoveState.counter + "%";
 			}
 		} else if (LoadingStateHolder.currentState == ModeType.STAGE_3554) {
 			trackFader = null;
@@ -209,18 +209,18 @@ public class GameLoader {
 			}
 		} else {
 			ScriptOpHandlers.statusText = state.labelB.getLabel(ServerConfigHolder.serverConfig, 1514233875);
-			LoadingScreen.displayText = ScriptOpHandlers.statusText;
+			LoadingScreen.placeholderText = ScriptOpHandlers.statusText;
 			if (LoadingStateHolder.currentState.showPercent) {
-				LoadingScreen.displayText = LoadingScreen.displayText + SEPARATOR + 1010818829 * state.endValue + "%";
+				LoadingScreen.placeholderText = LoadingScreen.placeholderText + SEPARATOR + 1010818829 * state.endValue + "%";
 			}
 			MoveState.counter = state.endValue * 584268109;
 			if (LoadingStateHolder.currentState.usesProgress || state.usesProgress) {
-				CacheListIterator.lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2111941472) * -4895910251732211371L;
+				CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2111941472) * -4895910251732211371L;
 			}
 		}
 		if (null != trackFader) {
-			trackFader.configure(8874084147489524733L * CacheListIterator.lastTime, ScriptOpHandlers.statusText,
-					LoadingScreen.displayText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -456027130);
+			trackFader.configure(8874084147489524733L * CacheListIterator.cursorId, ScriptOpHandlers.statusText,
+					LoadingScreen.placeholderText, MoveState.counter * -1223533375, LoadingStateHolder.currentState, -456027130);
 			if (null != LoaderHolder.loaders) {
 				for (int i = 1475244947 * currentIndex + 1; i < LoaderHolder.loaders.length; i++) {
 					if (LoaderHolder.loaders[i].getProgress((byte) -101) >= 100
@@ -248,7 +248,7 @@ public class GameLoader {
 			return;
 		}
 		trackFader = new TrackFader();
-		trackFader.configure(8874084147489524733L * CacheListIterator.lastTime,
+		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
 				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 2033250527),
 				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1861615630),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1593034998);
@@ -261,7 +261,7 @@ public class GameLoader {
 			return;
 		}
 		trackFader = new TrackFader();
-		trackFader.configure(8874084147489524733L * CacheListIterator.lastTime,
+		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
 				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1086914292),
 				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 2134511610),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1681115375);
@@ -283,7 +283,7 @@ public class GameLoader {
 			return;
 		}
 		trackFader = new TrackFader();
-		trackFader.configure(8874084147489524733L * CacheListIterator.lastTime,
+		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
 				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1201302262),
 				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1116554456),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -1486969539);
@@ -296,7 +296,7 @@ public class GameLoader {
 			return;
 		}
 		trackFader = new TrackFader();
-		trackFader.configure(8874084147489524733L * CacheListIterator.lastTime,
+		trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
 				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1972868417),
 				LoadingStateHolder.currentState.labelA.getLabel(ServerConfigHolder.serverConfig, 1867979598),
 				-232084265 * LoadingStateHolder.currentState.startValue, LoadingStateHolder.currentState, -396108623);
@@ -363,7 +363,7 @@ public class GameLoader {
 	// Runs the work of the current loading stage and returns its progress in percent.
 	static int updateLoadSequenceA() {
 		if (0 == CacheManager.cacheSubsystem.stateBlockA.getStateFlag((byte) 122)) {
-			for (int i = 0; i < 602962161 * client.inputCount; i++) {
+			for (int i = 0; i < 602962161 * client.keyEventCount; i++) {
 				if (client.inputs[i].readKey((byte) -54) == 's' || client.inputs[i].readKey((byte) -121) == 'S') {
 					CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.stateBlockA, 1, -2031887442);
 					client.needsLogin = true;
@@ -375,7 +375,7 @@ public class GameLoader {
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3543) {
 			if (null == OpacityProvider.resourceCache) {
 				OpacityProvider.resourceCache = new ResourceCache2(
-						ScriptHelper.abstractCache, ModelContext.archiveCache,
+						ScriptHelper.entryCache, ModelContext.archiveCache,
 						ModelCache3Holder.archiveCacheB, RsaKeys.bigIntA, RsaKeys.bigIntB);
 			}
 			if (!OpacityProvider.resourceCache.loadIndex(-1288923932)) {
@@ -385,7 +385,7 @@ public class GameLoader {
 			ChatCheck.flag = !ConfigType.checkFlag(-165870295);
 			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.STATE_408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
 			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.STATE_392, false, 1, true, true, -1564798103);
-			GameStateManager.stateClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
+			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
 			ActionKind.clockB = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3538) {
@@ -399,15 +399,15 @@ public class GameLoader {
 			if (500 != progress) {
 				return progress / 5;
 			}
-			CameraPacketSender.mapDefinition = new ObjectDefinition3(ActionKind.clockB);
-			CameraEffect2.applyCameraState(CameraPacketSender.mapDefinition, 1807656789);
+			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clockB);
+			CameraEffect2.applyCameraState(CameraPacketSender.objectDefinition, 1807656789);
 			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
 			widgetFlags = new WidgetFlags(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
 			Coordinate3[] partitions = widgetFlags.findComponents(size, 1265717281);
 			if (0 == partitions.length) {
 				partitions = widgetFlags.findComponents(0, -1076050867);
 			}
-			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.stateClock);
+			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.gameClock);
 			if (partitions.length > 0) {
 				LoaderHolder.loaders = new Loader[partitions.length];
 				for (int i = 0; i < LoaderHolder.loaders.length; i++) {
@@ -418,7 +418,7 @@ public class GameLoader {
 			}
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3549) {
-			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, mainClock, GameStateManager.stateClock,
+			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, mainClock, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -60));
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3540) {
@@ -444,9 +444,9 @@ public class GameLoader {
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3539) {
 			ComponentCache.clockA = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
-			CameraPacketSender.clockB = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
+			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
 			ViewMode2.clockC = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
-			ScriptMode.clockD = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
+			ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
 			CacheLoader4.clockE = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
 			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.STATE_410, false, 1, true, true, -1564798103);
 			AudioMixer.clockG = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
@@ -493,8 +493,8 @@ public class GameLoader {
 				}
 				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
 			}
-			StringUtils.loadSettings(CameraPacketSender.mapDefinition, -1012175494);
-			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, ComponentCache.clockA, GameStateManager.stateClock,
+			StringUtils.loadSettings(CameraPacketSender.objectDefinition, -1012175494);
+			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, ComponentCache.clockA, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -59));
 		}
 		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
@@ -504,7 +504,7 @@ public class GameLoader {
 			}
 			ModelCacheHolder.effects = new EffectManager();
 			ModelCacheHolder.effects.initialize(50, 7340032, -2109613424);
-			ServiceType.loadBytes(payload, -1677592376);
+			ServiceType.applyOpcodes(payload, -1677592376);
 			ClientScreenManager.setClientState(15, -1653271907);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3545 && null == ModelAnimationState.scriptWidgetReader) {
@@ -517,30 +517,30 @@ public class GameLoader {
 				return dataProgress;
 			}
 			WidgetLoader.readConfigBlock(ActionKind.clockB.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId, -1383000927), 1491946276);
-			ModelLoaderB.heightsA = CameraPacketSender.mapDefinition.heights;
-			ResponseValidator.tileTypesB = CameraPacketSender.mapDefinition.tileTypes;
-			BufferCache.overlaysA = CameraPacketSender.mapDefinition.overlays;
-			ModelLoaderB.flagsA = CameraPacketSender.mapDefinition.flags;
-			if (1384617285 * CameraPacketSender.mapDefinition.spawnX != -1 && -1 != 645843831 * CameraPacketSender.mapDefinition.originY) {
+			ModelLoaderB.heightsA = CameraPacketSender.objectDefinition.heights;
+			ResponseValidator.tileTypesB = CameraPacketSender.objectDefinition.tileTypes;
+			BufferCache.overlaysA = CameraPacketSender.objectDefinition.overlays;
+			ModelLoaderB.flagsA = CameraPacketSender.objectDefinition.flags;
+			if (1384617285 * CameraPacketSender.objectDefinition.spawnX != -1 && -1 != 645843831 * CameraPacketSender.objectDefinition.originY) {
 				client.spawnX = 594691417 * CameraPacketSender.mapDefinition.spawnX;
-				client.spawnY = -2102808701 * CameraPacketSender.mapDefinition.originY;
+				client.spawnY = -2102808701 * CameraPacketSender.objectDefinition.originY;
 			}
-			RenderContext2.archiveDefs = new ArchiveDefinitions(ActionKind.clockB);
+			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clockB);
 			CompressionType.entryTable2 = new EntryStoreHolder(ActionKind.clockB);
 			ComponentCacheSub30.scriptRunner = new ScriptRunner(ActionKind.clockB);
 			ComponentKind.configReader = new ConfigReader(ActionKind.clockB);
 			ObjectLookup.tileSettings = new TileSettings(ActionKind.clockB);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3537) {
-			if (-1 != -1410295045 * CameraPacketSender.mapDefinition.heightScale
-					&& !CacheManagerSub2.clockI.requestFile(-1410295045 * CameraPacketSender.mapDefinition.heightScale, 0, -426651172)) {
+			if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale
+					&& !CacheManagerSub2.clockI.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0, -426651172)) {
 				return 99;
 			}
 			ConfigOp.jvmVendorInfo = new JvmVendorInfo(ModeType.clockZ);
 			Display.renderer = new TextureDecoderSub1(PackedEntryHolder.clockJ);
 			ClientVarpCache.loader20 = new CacheLoader20(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
-			ProjectileData.loader17 = new CacheLoader17(client.release, ServerConfigHolder.serverConfig,
+			ProjectileData.definitionCache = new CacheLoader17(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
 			AnimationFrame.loader3 = new CacheLoader3(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE, ComponentCache.clockA);
@@ -550,7 +550,7 @@ public class GameLoader {
 					CacheLoader4.clockE, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
 			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, ServerConfigHolder.serverConfig,
 					ComponentFactory.clockP);
-			WindowMode.loader10 = new CacheLoader10(client.release, ServerConfigHolder.serverConfig,
+			WindowMode.pendingNode = new CacheLoader10(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
 			EnumRegistry.loader7 = new CacheLoader7(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
@@ -582,7 +582,7 @@ public class GameLoader {
 			CacheLoader1Holder.loader1 = new CacheLoader1(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
 			ConfigIndex.loader2 = new CacheLoader2(client.release, ServerConfigHolder.serverConfig,
-					OsVersionInfo.clockS, CameraPacketSender.clockB, ViewMode2.clockC, ScriptMode.clockD,
+					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clockC, ScriptMode.archive,
 					CacheLoader1Holder.loader1);
 			ServerUrls.loader21 = new CacheLoader21(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
@@ -614,7 +614,7 @@ public class GameLoader {
 					CacheLoader4.clockE, Kind10Effect.paramCacheMap);
 			ProviderHolder.provider = new DefaultProvider();
 			ExpiringLruCache.initArchives(AudioMixer.clockG, CacheManagerSub2.clockI,
-					ComponentCache.clockA, GameStateManager.stateClock, -1562269719);
+					ComponentCache.clockA, GameStateManager.gameClock, -1562269719);
 			AppletHolder.applet = new ClientApplet(GcStrategy.clockAB);
 			ScriptRunner.archiveTable = new ArchiveTable(ScriptFlagHolder.clockAA);
 			ObjectStateHolder.indexTable = new ArchiveIndexTable(ScriptFlagHolder.clockAA);
@@ -642,7 +642,7 @@ public class GameLoader {
 			}
 		}
 		if (ModeType.STAGE_3555 == LoadingStateHolder.currentState) {
-			ObjectLookup.initScene(BoundedEntryList.clockV, StreamBuffer.clockW, WindowMode.loader10,
+			ObjectLookup.initScene(BoundedEntryList.clockV, StreamBuffer.clockW, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-244083530),
 					GameRelease.loader4, ValueRecord.loader9, ParamIndex.lookup,
 					ParamIndex.lookup);
@@ -653,18 +653,18 @@ public class GameLoader {
 			MoveState.defaultState = StateFactory.createDefault((byte) 11);
 			TimedEffect.clockH.setCacheFlags(false, true, -453045129);
 			ComponentCache.clockA.setCacheFlags(true, true, -576507733);
-			GameStateManager.stateClock.setCacheFlags(true, true, 1942653872);
+			GameStateManager.gameClock.setCacheFlags(true, true, 1942653872);
 			TimedEffect.clockK.setCacheFlags(true, true, 57876645);
 			client.interfacesReady = true;
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3547
-				&& CameraPacketSender.mapDefinition.mainInterfaceId * 821855249 != -1) {
-			if (!LoadableEntry.loadGroup(CameraPacketSender.mapDefinition.mainInterfaceId * 821855249, null, 2098759768)) {
+				&& CameraPacketSender.objectDefinition.mainInterfaceId * 821855249 != -1) {
+			if (!LoadableEntry.loadGroup(CameraPacketSender.objectDefinition.mainInterfaceId * 821855249, null, 2098759768)) {
 				return 0;
 			}
 			int allLoaded = 1;
-			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.mapDefinition.mainInterfaceId * 821855249].components.length; i++) {
-				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.mapDefinition.mainInterfaceId * 821855249].components[i];
+			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.mainInterfaceId * 821855249].components.length; i++) {
+				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.mainInterfaceId * 821855249].components[i];
 				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
 						&& !ComponentCache.clockA.requestFile(-1584452147 * component.resourceId, 0, -176135039)) {
 					allLoaded = 0;
@@ -731,7 +731,7 @@ public class GameLoader {
 	// Runs the work of the current loading stage and returns its progress in percent.
 	static int updateLoadSequenceB() {
 		if (CacheManager.cacheSubsystem.stateBlockA.getStateFlag((byte) 91) == 0) {
-			for (int i = 0; i < 602962161 * client.inputCount; i++) {
+			for (int i = 0; i < 602962161 * client.keyEventCount; i++) {
 				if (client.inputs[i].readKey((byte) -26) == 's' || client.inputs[i].readKey((byte) 82) == 'S') {
 					CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.stateBlockA, 1, -1247488964);
 					client.needsLogin = true;
@@ -743,7 +743,7 @@ public class GameLoader {
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3543) {
 			if (OpacityProvider.resourceCache == null) {
 				OpacityProvider.resourceCache = new ResourceCache2(
-						ScriptHelper.abstractCache, ModelContext.archiveCache,
+						ScriptHelper.entryCache, ModelContext.archiveCache,
 						ModelCache3Holder.archiveCacheB, RsaKeys.bigIntA, RsaKeys.bigIntB);
 			}
 			if (!OpacityProvider.resourceCache.loadIndex(-1468277970)) {
@@ -753,7 +753,7 @@ public class GameLoader {
 			ChatCheck.flag = !ConfigType.checkFlag(305619305);
 			mainClock = TypeRegistry.createCacheLoader(ChatCheck.flag ? ClientState.STATE_408 : ClientState.STATE_401, false, 1, true, true, -1564798103);
 			ClockSet.archiveClock = TypeRegistry.createCacheLoader(ClientState.STATE_392, false, 1, true, true, -1564798103);
-			GameStateManager.stateClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
+			GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_383, false, 1, true, true, -1564798103);
 			ActionKind.clockB = TypeRegistry.createCacheLoader(ClientState.STATE_400, true, 1, true, true, -1564798103);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3538) {
@@ -768,15 +768,15 @@ public class GameLoader {
 			if (progress != 500) {
 				return progress / 5;
 			}
-			CameraPacketSender.mapDefinition = new ObjectDefinition3(ActionKind.clockB);
-			CameraEffect2.applyCameraState(CameraPacketSender.mapDefinition, 825561628);
+			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clockB);
+			CameraEffect2.applyCameraState(CameraPacketSender.objectDefinition, 825561628);
 			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
 			widgetFlags = new WidgetFlags(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
 			Coordinate3[] partitions = widgetFlags.findComponents(size, 1218465556);
 			if (0 == partitions.length) {
 				partitions = widgetFlags.findComponents(0, -1037548509);
 			}
-			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.stateClock);
+			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.gameClock);
 			if (partitions.length > 0) {
 				LoaderHolder.loaders = new Loader[partitions.length];
 				for (int i = 0; i < LoaderHolder.loaders.length; i++) {
@@ -787,7 +787,7 @@ public class GameLoader {
 			}
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3549) {
-			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, mainClock, GameStateManager.stateClock,
+			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, mainClock, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -126));
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3540) {
@@ -813,9 +813,9 @@ public class GameLoader {
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3539) {
 			ComponentCache.clockA = TypeRegistry.createCacheLoader(ClientState.STATE_380, false, 1, false, true, -1564798103);
-			CameraPacketSender.clockB = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
+			CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.STATE_398, false, 1, false, true, -1564798103);
 			ViewMode2.clockC = TypeRegistry.createCacheLoader(ClientState.STATE_385, false, 1, false, true, -1564798103);
-			ScriptMode.clockD = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
+			ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_375, false, 1, false, true, -1564798103);
 			CacheLoader4.clockE = TypeRegistry.createCacheLoader(ClientState.STATE_387, false, 1, true, true, -1564798103);
 			ClientState2Holder.clockF = TypeRegistry.createCacheLoader(ClientState.STATE_410, false, 1, true, true, -1564798103);
 			AudioMixer.clockG = TypeRegistry.createCacheLoader(ClientState.STATE_377, false, 1, true, true, -1564798103);
@@ -862,9 +862,9 @@ public class GameLoader {
 				}
 				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
 			}
-			StringUtils.loadSettings(CameraPacketSender.mapDefinition, -1012175494);
+			StringUtils.loadSettings(CameraPacketSender.objectDefinition, -1012175494);
 			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, ComponentCache.clockA,
-					GameStateManager.stateClock, GameFlagsHolder.getDefaultSizes((byte) -63));
+					GameStateManager.gameClock, GameFlagsHolder.getDefaultSizes((byte) -63));
 		}
 		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
 			byte[] payload = ActionKind.clockB.getSingleFile(SourceType.SOURCE_8355.typeId * 419074005, -1491319714);
@@ -873,7 +873,7 @@ public class GameLoader {
 			}
 			ModelCacheHolder.effects = new EffectManager();
 			ModelCacheHolder.effects.initialize(50, 7340032, -2050755690);
-			ServiceType.loadBytes(payload, -1677592376);
+			ServiceType.applyOpcodes(payload, -1677592376);
 			ClientScreenManager.setClientState(15, -1058741017);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3545 && null == ModelAnimationState.scriptWidgetReader) {
@@ -887,24 +887,24 @@ public class GameLoader {
 			}
 			WidgetLoader.readConfigBlock(ActionKind.clockB.getSingleFile(419074005 * SourceType.SOURCE_8359.typeId,
 					-51109739), 1626255227);
-			ModelLoaderB.heightsA = CameraPacketSender.mapDefinition.heights;
-			ResponseValidator.tileTypesB = CameraPacketSender.mapDefinition.tileTypes;
-			BufferCache.overlaysA = CameraPacketSender.mapDefinition.overlays;
-			ModelLoaderB.flagsA = CameraPacketSender.mapDefinition.flags;
-			if (1384617285 * CameraPacketSender.mapDefinition.spawnX != -1
-					&& -1 != 645843831 * CameraPacketSender.mapDefinition.originY) {
-				client.spawnX = CameraPacketSender.mapDefinition.spawnX * 594691417;
-				client.spawnY = -2102808701 * CameraPacketSender.mapDefinition.originY;
+			ModelLoaderB.heightsA = CameraPacketSender.objectDefinition.heights;
+			ResponseValidator.tileTypesB = CameraPacketSender.objectDefinition.tileTypes;
+			BufferCache.overlaysA = CameraPacketSender.objectDefinition.overlays;
+			ModelLoaderB.flagsA = CameraPacketSender.objectDefinition.flags;
+			if (1384617285 * CameraPacketSender.objectDefinition.spawnX != -1
+					&& -1 != 645843831 * CameraPacketSender.objectDefinition.originY) {
+				client.spawnX = CameraPacketSender.objectDefinition.spawnX * 594691417;
+				client.spawnY = -2102808701 * CameraPacketSender.objectDefinition.originY;
 			}
-			RenderContext2.archiveDefs = new ArchiveDefinitions(ActionKind.clockB);
+			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clockB);
 			CompressionType.entryTable2 = new EntryStoreHolder(ActionKind.clockB);
 			ComponentCacheSub30.scriptRunner = new ScriptRunner(ActionKind.clockB);
 			ComponentKind.configReader = new ConfigReader(ActionKind.clockB);
 			ObjectLookup.tileSettings = new TileSettings(ActionKind.clockB);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3537) {
-			if (-1 != -1410295045 * CameraPacketSender.mapDefinition.heightScale
-					&& !CacheManagerSub2.clockI.requestFile(-1410295045 * CameraPacketSender.mapDefinition.heightScale, 0,
+			if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale
+					&& !CacheManagerSub2.clockI.requestFile(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0,
 					819417251)) {
 				return 99;
 			}
@@ -912,7 +912,7 @@ public class GameLoader {
 			Display.renderer = new TextureDecoderSub1(PackedEntryHolder.clockJ);
 			ClientVarpCache.loader20 = new CacheLoader20(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
-			ProjectileData.loader17 = new CacheLoader17(client.release, ServerConfigHolder.serverConfig,
+			ProjectileData.definitionCache = new CacheLoader17(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
 			AnimationFrame.loader3 = new CacheLoader3(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE, ComponentCache.clockA);
@@ -922,7 +922,7 @@ public class GameLoader {
 					CacheLoader4.clockE, ObjectStateHolder.clockStateB, 16, new ReflectiveFactory(ClassArrayLoader.class));
 			LinkedCacheHolder.loader18 = new CacheLoader18(client.release, ServerConfigHolder.serverConfig,
 					ComponentFactory.clockP);
-			WindowMode.loader10 = new CacheLoader10(client.release, ServerConfigHolder.serverConfig,
+			WindowMode.pendingNode = new CacheLoader10(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
 			EnumRegistry.loader7 = new CacheLoader7(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
@@ -954,7 +954,7 @@ public class GameLoader {
 			CacheLoader1Holder.loader1 = new CacheLoader1(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
 			ConfigIndex.loader2 = new CacheLoader2(client.release, ServerConfigHolder.serverConfig,
-					OsVersionInfo.clockS, CameraPacketSender.clockB, ViewMode2.clockC, ScriptMode.clockD,
+					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clockC, ScriptMode.archive,
 					CacheLoader1Holder.loader1);
 			ServerUrls.loader21 = new CacheLoader21(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
@@ -986,7 +986,7 @@ public class GameLoader {
 					CacheLoader4.clockE, Kind10Effect.paramCacheMap);
 			ProviderHolder.provider = new DefaultProvider();
 			ExpiringLruCache.initArchives(AudioMixer.clockG, CacheManagerSub2.clockI,
-					ComponentCache.clockA, GameStateManager.stateClock, 217155486);
+					ComponentCache.clockA, GameStateManager.gameClock, 217155486);
 			AppletHolder.applet = new ClientApplet(GcStrategy.clockAB);
 			ScriptRunner.archiveTable = new ArchiveTable(ScriptFlagHolder.clockAA);
 			ObjectStateHolder.indexTable = new ArchiveIndexTable(ScriptFlagHolder.clockAA);
@@ -1014,7 +1014,7 @@ public class GameLoader {
 			}
 		}
 		if (ModeType.STAGE_3555 == LoadingStateHolder.currentState) {
-			ObjectLookup.initScene(BoundedEntryList.clockV, StreamBuffer.clockW, WindowMode.loader10,
+			ObjectLookup.initScene(BoundedEntryList.clockV, StreamBuffer.clockW, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-808856577),
 					GameRelease.loader4, ValueRecord.loader9, ParamIndex.lookup,
 					ParamIndex.lookup);
@@ -1025,18 +1025,18 @@ public class GameLoader {
 			MoveState.defaultState = StateFactory.createDefault((byte) 11);
 			TimedEffect.clockH.setCacheFlags(false, true, -1377044509);
 			ComponentCache.clockA.setCacheFlags(true, true, -1530093174);
-			GameStateManager.stateClock.setCacheFlags(true, true, 1588616776);
+			GameStateManager.gameClock.setCacheFlags(true, true, 1588616776);
 			TimedEffect.clockK.setCacheFlags(true, true, -276751157);
 			client.interfacesReady = true;
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3547
-				&& CameraPacketSender.mapDefinition.mainInterfaceId * 821855249 != -1) {
-			if (!LoadableEntry.loadGroup(CameraPacketSender.mapDefinition.mainInterfaceId * 821855249, null, 1723508218)) {
+				&& CameraPacketSender.objectDefinition.mainInterfaceId * 821855249 != -1) {
+			if (!LoadableEntry.loadGroup(CameraPacketSender.objectDefinition.mainInterfaceId * 821855249, null, 1723508218)) {
 				return 0;
 			}
 			int allLoaded = 1;
-			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.mapDefinition.mainInterfaceId * 821855249].components.length; i++) {
-				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.mapDefinition.mainInterfaceId * 821855249].components[i];
+			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.mainInterfaceId * 821855249].components.length; i++) {
+				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.mainInterfaceId * 821855249].components[i];
 				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
 						&& !ComponentCache.clockA.requestFile(-1584452147 * component.resourceId, 0, -565845704)) {
 					allLoaded = 0;
@@ -1101,45 +1101,45 @@ public class GameLoader {
 	}
 
 	static void readStartupConfig(byte[] bs) {
-		PacketBuffer buffer = new PacketBuffer(bs);
+		Buffer buffer = new Buffer(bs);
 		while (true) {
-			int opcode = buffer.readUByte(903745776);
+			int opcode = buffer.getUByte(903745776);
 			if (0 == opcode) {
 				return;
 			}
 			if (opcode == 1) {
-				ConfigValues.startupValue = buffer.readValue((byte) 0) * 928854773;
+				ConfigValues.startupValue = buffer.getShortLEF((byte) 0) * 928854773;
 				continue;
 			}
 			if (10 == opcode) {
-				buffer.readValue((byte) 0);
+				buffer.getShortLEF((byte) 0);
 			}
 		}
 	}
 
 	static void readEffectConfigA(byte[] bs) {
-		PacketBuffer buffer = new PacketBuffer(bs);
+		Buffer buffer = new Buffer(bs);
 		while (true) {
-			int opcode = buffer.readUByte(1717160341);
+			int opcode = buffer.getUByte(1717160341);
 			if (0 == opcode) {
 				return;
 			}
 			if (1 == opcode) {
-				int value = buffer.readValue((byte) 0);
+				int value = buffer.getShortLEF((byte) 0);
 				ModelCacheHolder.effects.addEntry(value, (byte) -66);
 			}
 		}
 	}
 
 	static void readEffectConfigB(byte[] bs) {
-		PacketBuffer buffer = new PacketBuffer(bs);
+		Buffer buffer = new Buffer(bs);
 		while (true) {
-			int opcode = buffer.readUByte(1688428546);
+			int opcode = buffer.getUByte(1688428546);
 			if (0 == opcode) {
 				return;
 			}
 			if (1 == opcode) {
-				int value = buffer.readValue((byte) 0);
+				int value = buffer.getShortLEF((byte) 0);
 				ModelCacheHolder.effects.addEntry(value, (byte) 53);
 			}
 		}
@@ -1182,10 +1182,10 @@ public class GameLoader {
 		}
 	}
 
-	static CameraEffect decodeEffect(PacketBuffer buffer, int i) {
-		ComponentKind kind = KindLookup.forCode(buffer.readUByte(619010817), -1951362514);
+	static CameraEffect decodeEffect(Buffer buffer, int i) {
+		ComponentKind kind = KindLookup.forCode(buffer.getUByte(619010817), -1951362514);
 		CameraEffect effect = null;
-		switch (1771263993 * kind.code) {
+		switch (1771263993 * kind.bitWidth) {
 			case 0:
 				effect = new Kind0Effect(buffer);
 				break;
@@ -1288,7 +1288,7 @@ public class GameLoader {
 
 	static final void pushListEntryName(ScriptState state, int i) {
 		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		if (client.listState * 1268953807 != 0 && index < client.listCount * -997966119) {
+		if (client.listState * 1268953807 != 0 && index < client.playerCount * -997966119) {
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = client.listEntries[index].name;
 		} else {
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";

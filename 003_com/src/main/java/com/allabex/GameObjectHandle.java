@@ -13,7 +13,7 @@ public class GameObjectHandle {
 
 	Object payload;
 	AudioSource source;
-	ChannelState state = ChannelState.IDLE;
+	WorldSize state = WorldSize.NONE;
 	boolean fadeOutRequested = false;
 	List tracks;
 	Vector3 track;
@@ -42,7 +42,7 @@ public class GameObjectHandle {
 	 */
 	void resetFields(byte _dummy) {
 		source = null;
-		state = ChannelState.IDLE;
+		state = WorldSize.NONE;
 		fadeOutRequested = false;
 		tracks.clear();
 		payload = null;
@@ -67,7 +67,7 @@ public class GameObjectHandle {
 	public void attachSource(AudioSource source, int _dummy) {
 		this.source = source;
 		pan = 0.0F;
-		state = ChannelState.ATTACHING;
+		state = WorldSize.SMALL;
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class GameObjectHandle {
 	 * stopOrFade needs the list. Ends in RELEASED, not the IDLE that resetFields sets.
 	 */
 	public void release(int _dummy) {
-		if(ChannelState.STOPPED != state && ChannelState.FAILED != state) stopOrFade(0, (byte) -34);
+		if(WorldSize.ENORMOUS != state && WorldSize.TINY != state) stopOrFade(0, (byte) -34);
 		Iterator iterator = tracks.iterator();
 		while(iterator.hasNext()) {
 			SoundTrack c = (SoundTrack)iterator.next();
@@ -86,7 +86,7 @@ public class GameObjectHandle {
 			c.clearSource(1645292955);
 		}
 		resetFields((byte) 30);
-		state = ChannelState.RELEASED;
+		state = WorldSize.DEFAULT;
 	}
 
 	/**
@@ -96,11 +96,11 @@ public class GameObjectHandle {
 	 */
 	public void fadeOutIfRunning(byte _dummy) {
 		if(fadeOutRequested) return;
-		if(state == ChannelState.CLOSED || ChannelState.RELEASED == state || state == ChannelState.IDLE || state == ChannelState.FADING) return;
+		if(state == WorldSize.HIDDEN || WorldSize.DEFAULT == state || state == WorldSize.NONE || state == WorldSize.HUGE) return;
 		// Compares ranks with both sides multiplied by the same factor, as every rank test in this
 		// class does.
-		if(state.rank * -788333901 > ChannelState.ATTACHING.rank * -788333901 && -788333901 * state.rank < ChannelState.STOPPED.rank * -788333901) return;
-		state = ChannelState.FADE_OUT_PENDING;
+		if(state.value * -788333901 > WorldSize.SMALL.value * -788333901 && -788333901 * state.value < WorldSize.ENORMOUS.value * -788333901) return;
+		state = WorldSize.MEDIUM;
 	}
 
 	/**
@@ -108,8 +108,8 @@ public class GameObjectHandle {
 	 * needs that flag before it takes a track and starts playback.
 	 */
 	public void fadeOutAndStop(int _dummy) {
-		if(state == ChannelState.CLOSED || ChannelState.RELEASED == state || state == ChannelState.IDLE || ChannelState.FADING == state) return;
-		if(state == ChannelState.FADE_OUT_PENDING || state == ChannelState.READY) {
+		if(state == WorldSize.HIDDEN || WorldSize.DEFAULT == state || state == WorldSize.NONE || WorldSize.HUGE == state) return;
+		if(state == WorldSize.MEDIUM || state == WorldSize.GIANT) {
 			if(false == fadeOutRequested) {
 				fadeOutRequested = true;
 				return;
@@ -117,8 +117,8 @@ public class GameObjectHandle {
 		}
 		// Ranks from FADE_OUT_PENDING up to (not including) STOPPED are left alone, apart from the
 		// flag set above.
-		if(state.rank * -788333901 >= ChannelState.FADE_OUT_PENDING.rank * -788333901 && -788333901 * state.rank < ChannelState.STOPPED.rank * -788333901) return;
-		state = ChannelState.FADE_OUT_PENDING;
+		if(state.value * -788333901 >= WorldSize.MEDIUM.value * -788333901 && -788333901 * state.value < WorldSize.ENORMOUS.value * -788333901) return;
+		state = WorldSize.MEDIUM;
 		fadeOutRequested = true;
 	}
 
@@ -129,9 +129,9 @@ public class GameObjectHandle {
 	 * reached zero. In every branch the tracks stay in the list.
 	 */
 	public void stopOrFade(int fadeTicks, byte _dummy) {
-		if(state.rank * -788333901 >= -788333901 * ChannelState.STOPPED.rank) return;
-		if(-788333901 * state.rank < -788333901 * ChannelState.PLAYING.rank) {
-			state = ChannelState.STOPPED;
+		if(state.value * -788333901 >= -788333901 * WorldSize.ENORMOUS.value) return;
+		if(-788333901 * state.value < -788333901 * WorldSize.LARGE.value) {
+			state = WorldSize.ENORMOUS;
 			fadeOutRequested = false;
 		}
 		else if(fadeTicks <= 0) {
@@ -144,11 +144,11 @@ public class GameObjectHandle {
 				}
 				c.setStandby(-1048354213);
 			}
-			state = ChannelState.STOPPED;
+			state = WorldSize.ENORMOUS;
 			fadeOutRequested = false;
 		}
 		else {
-			state = ChannelState.FADING;
+			state = WorldSize.HUGE;
 			Iterator iterator = tracks.iterator();
 			while(iterator.hasNext()) {
 				SoundTrack c = (SoundTrack)iterator.next();
@@ -201,7 +201,7 @@ public class GameObjectHandle {
 		if(0 == 2056026311 * _countdown) fadeOutAndStop(1263470215);
 	}
 
-	public ChannelState getState(int _dummy) {
+	public WorldSize getState(int _dummy) {
 		return state;
 	}
 
@@ -229,11 +229,11 @@ public class GameObjectHandle {
 	 * and the state is settled.
 	 */
 	public void updateChannels() {
-		if(state == ChannelState.FADE_OUT_PENDING) {
+		if(state == WorldSize.MEDIUM) {
 			BlendMode3 blendMode = source.getBlendMode((byte) 1);
-			if(BlendMode3.LOADED == blendMode) state = ChannelState.READY;
+			if(BlendMode3.third == blendMode) state = WorldSize.GIANT;
 		}
-		if(state == ChannelState.READY && fadeOutRequested) {
+		if(state == WorldSize.GIANT && fadeOutRequested) {
 			// Null means no idle track is free for this source key. The state stays READY with the
 			// request set, so the next call tries again.
 			SoundTrack c = scriptEngine.takeIdle(source.getSourceKey(-571918281), (byte) 46);
@@ -244,17 +244,17 @@ public class GameObjectHandle {
 				// readData() and a null loader. A pending delay makes the track start at 0.0 and
 				// fade up to pan.
 				if(c.attachSource(streamed ? null : source.readData(0, 1224500913), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
-					state = ChannelState.PLAYING;
+					state = WorldSize.LARGE;
 					c.attachListener(envelope, -2028969459);
 					c.fadeVolume(pan, -2001842895 * delayTicks, (byte) 49);
-					c.restartPlayback(1724673873);
+					c.beginPlaybackLocked(1724673873);
 					tracks.add(c);
 					fadeOutRequested = false;
 				}
 				else {
 					// Only LOW_MEMORY marks the handle FAILED. Any other refusal leaves it READY
 					// to retry. The borrowed track has its source cleared either way.
-					if(c.getState(188518316) == GcStrategy.LOW_MEMORY) state = ChannelState.FAILED;
+					if(c.getState(188518316) == GcStrategy.LOW_MEMORY) state = WorldSize.TINY;
 					c.clearSource(2025253118);
 				}
 			}
@@ -269,7 +269,7 @@ public class GameObjectHandle {
 					trackIterator.remove();
 					continue;
 				}
-				if(state == ChannelState.FADING) {
+				if(state == WorldSize.HUGE) {
 					// During FADING, a track that has reached 0.0 is put on standby. Any track
 					// still above 0.0 keeps the handle active.
 					if(c.getFadeVolume((byte) 6) == 0.0F) c.setStandby(-1048354213);
@@ -283,9 +283,9 @@ public class GameObjectHandle {
 			}
 			// With no active track left, a FADING handle has finished its fade and becomes
 			// STOPPED. A PLAYING one lost its tracks and becomes FAILED.
-			if(allInactive && state.rank * -788333901 >= ChannelState.PLAYING.rank * -788333901 && state.rank * -788333901 < ChannelState.STOPPED.rank * -788333901) {
-				if(ChannelState.FADING == state) state = ChannelState.STOPPED;
-				else state = ChannelState.FAILED;
+			if(allInactive && state.value * -788333901 >= WorldSize.LARGE.value * -788333901 && state.value * -788333901 < WorldSize.ENORMOUS.value * -788333901) {
+				if(WorldSize.HUGE == state) state = WorldSize.ENORMOUS;
+				else state = WorldSize.TINY;
 			}
 		}
 	}
@@ -296,7 +296,7 @@ public class GameObjectHandle {
 	public void attachSourceAndReset(AudioSource source) {
 		this.source = source;
 		pan = 0.0F;
-		state = ChannelState.ATTACHING;
+		state = WorldSize.SMALL;
 	}
 
 	/**
@@ -304,9 +304,9 @@ public class GameObjectHandle {
 	 */
 	public void fadeOutIfActive() {
 		if(fadeOutRequested) return;
-		if(state == ChannelState.CLOSED || ChannelState.RELEASED == state || state == ChannelState.IDLE || state == ChannelState.FADING) return;
-		if(state.rank * -788333901 > ChannelState.ATTACHING.rank * -788333901 && -788333901 * state.rank < ChannelState.STOPPED.rank * -788333901) return;
-		state = ChannelState.FADE_OUT_PENDING;
+		if(state == WorldSize.HIDDEN || WorldSize.DEFAULT == state || state == WorldSize.NONE || state == WorldSize.HUGE) return;
+		if(state.value * -788333901 > WorldSize.SMALL.value * -788333901 && -788333901 * state.value < WorldSize.ENORMOUS.value * -788333901) return;
+		state = WorldSize.MEDIUM;
 	}
 
 	public AudioSource getSource(int _dummy) {
@@ -325,9 +325,9 @@ public class GameObjectHandle {
 	 * Same as stopOrFade.
 	 */
 	public void stopOrFadeOut(int fadeTicks) {
-		if(state.rank * -788333901 >= -788333901 * ChannelState.STOPPED.rank) return;
-		if(-788333901 * state.rank < -788333901 * ChannelState.PLAYING.rank) {
-			state = ChannelState.STOPPED;
+		if(state.value * -788333901 >= -788333901 * WorldSize.ENORMOUS.value) return;
+		if(-788333901 * state.value < -788333901 * WorldSize.LARGE.value) {
+			state = WorldSize.ENORMOUS;
 			fadeOutRequested = false;
 		}
 		else if(fadeTicks <= 0) {
@@ -340,11 +340,11 @@ public class GameObjectHandle {
 				}
 				c.setStandby(-1048354213);
 			}
-			state = ChannelState.STOPPED;
+			state = WorldSize.ENORMOUS;
 			fadeOutRequested = false;
 		}
 		else {
-			state = ChannelState.FADING;
+			state = WorldSize.HUGE;
 			Iterator iterator = tracks.iterator();
 			while(iterator.hasNext()) {
 				SoundTrack c = (SoundTrack)iterator.next();
@@ -420,7 +420,7 @@ public class GameObjectHandle {
 	 */
 	void resetState() {
 		source = null;
-		state = ChannelState.IDLE;
+		state = WorldSize.NONE;
 		fadeOutRequested = false;
 		tracks.clear();
 		payload = null;
@@ -460,14 +460,14 @@ public class GameObjectHandle {
 	public void attachSourceNow(AudioSource source) {
 		this.source = source;
 		pan = 0.0F;
-		state = ChannelState.ATTACHING;
+		state = WorldSize.SMALL;
 	}
 
 	/**
 	 * Same as release.
 	 */
 	public void releaseAll() {
-		if(ChannelState.STOPPED != state && ChannelState.FAILED != state) stopOrFade(0, (byte) -46);
+		if(WorldSize.ENORMOUS != state && WorldSize.TINY != state) stopOrFade(0, (byte) -46);
 		Iterator iterator = tracks.iterator();
 		while(iterator.hasNext()) {
 			SoundTrack c = (SoundTrack)iterator.next();
@@ -478,7 +478,7 @@ public class GameObjectHandle {
 			c.clearSource(1688887660);
 		}
 		resetFields((byte) 60);
-		state = ChannelState.RELEASED;
+		state = WorldSize.DEFAULT;
 	}
 
 	public float getVolumeNow() {
@@ -490,9 +490,9 @@ public class GameObjectHandle {
 	 */
 	public void fadeOutIfRunningNow() {
 		if(fadeOutRequested) return;
-		if(state == ChannelState.CLOSED || ChannelState.RELEASED == state || state == ChannelState.IDLE || state == ChannelState.FADING) return;
-		if(state.rank * -788333901 > ChannelState.ATTACHING.rank * -788333901 && -788333901 * state.rank < ChannelState.STOPPED.rank * -788333901) return;
-		state = ChannelState.FADE_OUT_PENDING;
+		if(state == WorldSize.HIDDEN || WorldSize.DEFAULT == state || state == WorldSize.NONE || state == WorldSize.HUGE) return;
+		if(state.value * -788333901 > WorldSize.SMALL.value * -788333901 && -788333901 * state.value < WorldSize.ENORMOUS.value * -788333901) return;
+		state = WorldSize.MEDIUM;
 	}
 
 	/**
@@ -507,15 +507,15 @@ public class GameObjectHandle {
 	 * Same as fadeOutAndStop.
 	 */
 	public void fadeOutAndStopNow() {
-		if(state == ChannelState.CLOSED || ChannelState.RELEASED == state || state == ChannelState.IDLE || ChannelState.FADING == state) return;
-		if(state == ChannelState.FADE_OUT_PENDING || state == ChannelState.READY) {
+		if(state == WorldSize.HIDDEN || WorldSize.DEFAULT == state || state == WorldSize.NONE || WorldSize.HUGE == state) return;
+		if(state == WorldSize.MEDIUM || state == WorldSize.GIANT) {
 			if(false == fadeOutRequested) {
 				fadeOutRequested = true;
 				return;
 			}
 		}
-		if(state.rank * -788333901 >= ChannelState.FADE_OUT_PENDING.rank * -788333901 && -788333901 * state.rank < ChannelState.STOPPED.rank * -788333901) return;
-		state = ChannelState.FADE_OUT_PENDING;
+		if(state.value * -788333901 >= WorldSize.MEDIUM.value * -788333901 && -788333901 * state.value < WorldSize.ENORMOUS.value * -788333901) return;
+		state = WorldSize.MEDIUM;
 		fadeOutRequested = true;
 	}
 
@@ -525,10 +525,10 @@ public class GameObjectHandle {
 	 */
 	public void stopChannels(int _dummy) {
 		Iterator iterator = tracks.iterator();
-		state = ChannelState.STOPPED;
+		state = WorldSize.ENORMOUS;
 		while(iterator.hasNext()) {
 			SoundTrack c = (SoundTrack)iterator.next();
-			if(c.getAttachedObject((byte) -39) == this) c.pause(-1104238395);
+			if(c.getAttachedObject((byte) -39) == this) c.pauseOutput(-1104238395);
 		}
 	}
 
@@ -536,15 +536,15 @@ public class GameObjectHandle {
 	 * Same as fadeOutAndStop.
 	 */
 	public void fadeOutPending() {
-		if(state == ChannelState.CLOSED || ChannelState.RELEASED == state || state == ChannelState.IDLE || ChannelState.FADING == state) return;
-		if(state == ChannelState.FADE_OUT_PENDING || state == ChannelState.READY) {
+		if(state == WorldSize.HIDDEN || WorldSize.DEFAULT == state || state == WorldSize.NONE || WorldSize.HUGE == state) return;
+		if(state == WorldSize.MEDIUM || state == WorldSize.GIANT) {
 			if(false == fadeOutRequested) {
 				fadeOutRequested = true;
 				return;
 			}
 		}
-		if(state.rank * -788333901 >= ChannelState.FADE_OUT_PENDING.rank * -788333901 && -788333901 * state.rank < ChannelState.STOPPED.rank * -788333901) return;
-		state = ChannelState.FADE_OUT_PENDING;
+		if(state.value * -788333901 >= WorldSize.MEDIUM.value * -788333901 && -788333901 * state.value < WorldSize.ENORMOUS.value * -788333901) return;
+		state = WorldSize.MEDIUM;
 		fadeOutRequested = true;
 	}
 
@@ -552,15 +552,15 @@ public class GameObjectHandle {
 	 * Same as fadeOutAndStop.
 	 */
 	public void fadeOutPendingNow() {
-		if(state == ChannelState.CLOSED || ChannelState.RELEASED == state || state == ChannelState.IDLE || ChannelState.FADING == state) return;
-		if(state == ChannelState.FADE_OUT_PENDING || state == ChannelState.READY) {
+		if(state == WorldSize.HIDDEN || WorldSize.DEFAULT == state || state == WorldSize.NONE || WorldSize.HUGE == state) return;
+		if(state == WorldSize.MEDIUM || state == WorldSize.GIANT) {
 			if(false == fadeOutRequested) {
 				fadeOutRequested = true;
 				return;
 			}
 		}
-		if(state.rank * -788333901 >= ChannelState.FADE_OUT_PENDING.rank * -788333901 && -788333901 * state.rank < ChannelState.STOPPED.rank * -788333901) return;
-		state = ChannelState.FADE_OUT_PENDING;
+		if(state.value * -788333901 >= WorldSize.MEDIUM.value * -788333901 && -788333901 * state.value < WorldSize.ENORMOUS.value * -788333901) return;
+		state = WorldSize.MEDIUM;
 		fadeOutRequested = true;
 	}
 
@@ -568,9 +568,9 @@ public class GameObjectHandle {
 	 * Same as stopOrFade.
 	 */
 	public void stopOrFadeNow(int fadeTicks) {
-		if(state.rank * -788333901 >= -788333901 * ChannelState.STOPPED.rank) return;
-		if(-788333901 * state.rank < -788333901 * ChannelState.PLAYING.rank) {
-			state = ChannelState.STOPPED;
+		if(state.value * -788333901 >= -788333901 * WorldSize.ENORMOUS.value) return;
+		if(-788333901 * state.value < -788333901 * WorldSize.LARGE.value) {
+			state = WorldSize.ENORMOUS;
 			fadeOutRequested = false;
 		}
 		else if(fadeTicks <= 0) {
@@ -583,11 +583,11 @@ public class GameObjectHandle {
 				}
 				c.setStandby(-1048354213);
 			}
-			state = ChannelState.STOPPED;
+			state = WorldSize.ENORMOUS;
 			fadeOutRequested = false;
 		}
 		else {
-			state = ChannelState.FADING;
+			state = WorldSize.HUGE;
 			Iterator iterator = tracks.iterator();
 			while(iterator.hasNext()) {
 				SoundTrack c = (SoundTrack)iterator.next();
@@ -606,7 +606,7 @@ public class GameObjectHandle {
 	public void attachSourceLater(AudioSource source) {
 		this.source = source;
 		pan = 0.0F;
-		state = ChannelState.ATTACHING;
+		state = WorldSize.SMALL;
 	}
 
 	/**
@@ -622,10 +622,10 @@ public class GameObjectHandle {
 	 */
 	public void stopChannelsNow() {
 		Iterator iterator = tracks.iterator();
-		state = ChannelState.STOPPED;
+		state = WorldSize.ENORMOUS;
 		while(iterator.hasNext()) {
 			SoundTrack c = (SoundTrack)iterator.next();
-			if(c.getAttachedObject((byte) -13) == this) c.pause(-1823807874);
+			if(c.getAttachedObject((byte) -13) == this) c.pauseOutput(-1823807874);
 		}
 	}
 
@@ -634,10 +634,10 @@ public class GameObjectHandle {
 	 */
 	public void stopChannelsLater() {
 		Iterator iterator = tracks.iterator();
-		state = ChannelState.STOPPED;
+		state = WorldSize.ENORMOUS;
 		while(iterator.hasNext()) {
 			SoundTrack c = (SoundTrack)iterator.next();
-			if(c.getAttachedObject((byte) 87) == this) c.pause(-1956084444);
+			if(c.getAttachedObject((byte) 87) == this) c.pauseOutput(-1956084444);
 		}
 	}
 
@@ -649,15 +649,15 @@ public class GameObjectHandle {
 	 * Same as fadeOutAndStop.
 	 */
 	public void fadeOutPendingLater() {
-		if(state == ChannelState.CLOSED || ChannelState.RELEASED == state || state == ChannelState.IDLE || ChannelState.FADING == state) return;
-		if(state == ChannelState.FADE_OUT_PENDING || state == ChannelState.READY) {
+		if(state == WorldSize.HIDDEN || WorldSize.DEFAULT == state || state == WorldSize.NONE || WorldSize.HUGE == state) return;
+		if(state == WorldSize.MEDIUM || state == WorldSize.GIANT) {
 			if(false == fadeOutRequested) {
 				fadeOutRequested = true;
 				return;
 			}
 		}
-		if(state.rank * -788333901 >= ChannelState.FADE_OUT_PENDING.rank * -788333901 && -788333901 * state.rank < ChannelState.STOPPED.rank * -788333901) return;
-		state = ChannelState.FADE_OUT_PENDING;
+		if(state.value * -788333901 >= WorldSize.MEDIUM.value * -788333901 && -788333901 * state.value < WorldSize.ENORMOUS.value * -788333901) return;
+		state = WorldSize.MEDIUM;
 		fadeOutRequested = true;
 	}
 
@@ -670,7 +670,7 @@ public class GameObjectHandle {
 	 */
 	void resetStateNow() {
 		source = null;
-		state = ChannelState.IDLE;
+		state = WorldSize.NONE;
 		fadeOutRequested = false;
 		tracks.clear();
 		payload = null;
@@ -713,25 +713,25 @@ public class GameObjectHandle {
 	 * Same as updateChannels.
 	 */
 	public void updateChannelsNow(byte _dummy) {
-		if(state == ChannelState.FADE_OUT_PENDING) {
+		if(state == WorldSize.MEDIUM) {
 			BlendMode3 blendMode = source.getBlendMode((byte) 1);
-			if(BlendMode3.LOADED == blendMode) state = ChannelState.READY;
+			if(BlendMode3.third == blendMode) state = WorldSize.GIANT;
 		}
-		if(state == ChannelState.READY && fadeOutRequested) {
+		if(state == WorldSize.GIANT && fadeOutRequested) {
 			SoundTrack c = scriptEngine.takeIdle(source.getSourceKey(-1458967482), (byte) -27);
 			if(c != null) {
 				boolean streamed = source.isStreamed(1514329641);
 				ResourceLoader resourceLoader = new ResourceLoader(this);
 				if(c.attachSource(streamed ? null : source.readData(0, -825390434), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
-					state = ChannelState.PLAYING;
+					state = WorldSize.LARGE;
 					c.attachListener(envelope, -1488553235);
 					c.fadeVolume(pan, -2001842895 * delayTicks, (byte) -18);
-					c.restartPlayback(1724673873);
+					c.beginPlaybackLocked(1724673873);
 					tracks.add(c);
 					fadeOutRequested = false;
 				}
 				else {
-					if(c.getState(188518316) == GcStrategy.LOW_MEMORY) state = ChannelState.FAILED;
+					if(c.getState(188518316) == GcStrategy.LOW_MEMORY) state = WorldSize.TINY;
 					c.clearSource(1693129126);
 				}
 			}
@@ -745,7 +745,7 @@ public class GameObjectHandle {
 					trackIterator.remove();
 					continue;
 				}
-				if(state == ChannelState.FADING) {
+				if(state == WorldSize.HUGE) {
 					if(c.getFadeVolume((byte) 6) == 0.0F) c.setStandby(-1048354213);
 					else allInactive = false;
 				}
@@ -755,9 +755,9 @@ public class GameObjectHandle {
 					trackIterator.remove();
 				}
 			}
-			if(allInactive && state.rank * -788333901 >= ChannelState.PLAYING.rank * -788333901 && state.rank * -788333901 < ChannelState.STOPPED.rank * -788333901) {
-				if(ChannelState.FADING == state) state = ChannelState.STOPPED;
-				else state = ChannelState.FAILED;
+			if(allInactive && state.value * -788333901 >= WorldSize.LARGE.value * -788333901 && state.value * -788333901 < WorldSize.ENORMOUS.value * -788333901) {
+				if(WorldSize.HUGE == state) state = WorldSize.ENORMOUS;
+				else state = WorldSize.TINY;
 			}
 		}
 	}
@@ -779,10 +779,10 @@ public class GameObjectHandle {
 	 */
 	public void stopChannelsAgain() {
 		Iterator iterator = tracks.iterator();
-		state = ChannelState.STOPPED;
+		state = WorldSize.ENORMOUS;
 		while(iterator.hasNext()) {
 			SoundTrack c = (SoundTrack)iterator.next();
-			if(c.getAttachedObject((byte) 48) == this) c.pause(-941410119);
+			if(c.getAttachedObject((byte) 48) == this) c.pauseOutput(-941410119);
 		}
 	}
 
@@ -818,10 +818,10 @@ public class GameObjectHandle {
 	 */
 	public void startChannels(int _dummy) {
 		Iterator iterator = tracks.iterator();
-		state = ChannelState.FADE_OUT_PENDING;
+		state = WorldSize.MEDIUM;
 		while(iterator.hasNext()) {
 			SoundTrack c = (SoundTrack)iterator.next();
-			if(c.getAttachedObject((byte) -35) == this) c.unpause(501691427);
+			if(c.getAttachedObject((byte) -35) == this) c.resumeOutput(501691427);
 		}
 	}
 
@@ -841,25 +841,25 @@ public class GameObjectHandle {
 	 * Same as updateChannels.
 	 */
 	public void updateChannelsLater() {
-		if(state == ChannelState.FADE_OUT_PENDING) {
+		if(state == WorldSize.MEDIUM) {
 			BlendMode3 blendMode = source.getBlendMode((byte) 1);
-			if(BlendMode3.LOADED == blendMode) state = ChannelState.READY;
+			if(BlendMode3.third == blendMode) state = WorldSize.GIANT;
 		}
-		if(state == ChannelState.READY && fadeOutRequested) {
+		if(state == WorldSize.GIANT && fadeOutRequested) {
 			SoundTrack c = scriptEngine.takeIdle(source.getSourceKey(-811872879), (byte) -60);
 			if(c != null) {
 				boolean streamed = source.isStreamed(1442167919);
 				ResourceLoader resourceLoader = new ResourceLoader(this);
 				if(c.attachSource(streamed ? null : source.readData(0, -1112419614), streamed ? resourceLoader : null, position * -1145789581, -2001842895 * delayTicks > 0 ? 0.0F : pan, false, looping, priority * -1158890631, gain, this, 552820161)) {
-					state = ChannelState.PLAYING;
+					state = WorldSize.LARGE;
 					c.attachListener(envelope, 515355748);
 					c.fadeVolume(pan, -2001842895 * delayTicks, (byte) -19);
-					c.restartPlayback(1724673873);
+					c.beginPlaybackLocked(1724673873);
 					tracks.add(c);
 					fadeOutRequested = false;
 				}
 				else {
-					if(c.getState(188518316) == GcStrategy.LOW_MEMORY) state = ChannelState.FAILED;
+					if(c.getState(188518316) == GcStrategy.LOW_MEMORY) state = WorldSize.TINY;
 					c.clearSource(1784282487);
 				}
 			}
@@ -873,7 +873,7 @@ public class GameObjectHandle {
 					trackIterator.remove();
 					continue;
 				}
-				if(state == ChannelState.FADING) {
+				if(state == WorldSize.HUGE) {
 					if(c.getFadeVolume((byte) 6) == 0.0F) c.setStandby(-1048354213);
 					else allInactive = false;
 				}
@@ -883,9 +883,9 @@ public class GameObjectHandle {
 					trackIterator.remove();
 				}
 			}
-			if(allInactive && state.rank * -788333901 >= ChannelState.PLAYING.rank * -788333901 && state.rank * -788333901 < ChannelState.STOPPED.rank * -788333901) {
-				if(ChannelState.FADING == state) state = ChannelState.STOPPED;
-				else state = ChannelState.FAILED;
+			if(allInactive && state.value * -788333901 >= WorldSize.LARGE.value * -788333901 && state.value * -788333901 < WorldSize.ENORMOUS.value * -788333901) {
+				if(WorldSize.HUGE == state) state = WorldSize.ENORMOUS;
+				else state = WorldSize.TINY;
 			}
 		}
 	}
@@ -964,7 +964,7 @@ public class GameObjectHandle {
 	 * Same as release.
 	 */
 	public void releaseNow() {
-		if(ChannelState.STOPPED != state && ChannelState.FAILED != state) stopOrFade(0, (byte) -37);
+		if(WorldSize.ENORMOUS != state && WorldSize.TINY != state) stopOrFade(0, (byte) -37);
 		Iterator iterator = tracks.iterator();
 		while(iterator.hasNext()) {
 			SoundTrack c = (SoundTrack)iterator.next();
@@ -975,7 +975,7 @@ public class GameObjectHandle {
 			c.clearSource(2062019589);
 		}
 		resetFields((byte) 6);
-		state = ChannelState.RELEASED;
+		state = WorldSize.DEFAULT;
 	}
 
 	public void setLoopingNow(boolean looping, int priority) {

@@ -88,7 +88,7 @@ public class GameStateManager {
 	CompressionType.compressionLevel
 	    = -73467381 * (scriptstate.intStack
 			   [-177921259 * scriptstate.intStackSize + 5]);
-	ModelCache3.bufferHeight
+	ModelCache3.sharedTotal
 	    = (scriptstate.intStack
 	       [-177921259 * scriptstate.intStackSize + 6]) * 597053987;
 	ValueKind.storedValue
@@ -113,7 +113,7 @@ public class GameStateManager {
 	GroupRequester.groupClock.requestGroupFileD
 	    (-1122090589 * CompressionType.compressionLevel, -697275498);
 	GroupRequester.groupClock.requestGroupFileD
-	    (-616698485 * ModelCache3.bufferHeight, -488771194);
+	    (-616698485 * ModelCache3.sharedTotal, -488771194);
 	GroupRequester.groupClock.requestGroupFileD
 	    (1010942369 * ValueKind.storedValue, -1678544405);
 	GroupRequester.groupClock.requestGroupFileD

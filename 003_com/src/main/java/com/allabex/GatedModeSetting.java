@@ -11,7 +11,7 @@ public class GatedModeSetting extends ModeSetting {
     public static final int STATE_ONE = 1;
 
     public int getState() {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     public GatedModeSetting(int state, SettingsStore settings) {
@@ -21,8 +21,8 @@ public class GatedModeSetting extends ModeSetting {
     public void clampState(byte dummy) {
         // Valid states are 0 to 2; others fall back to getMaxState, which is 0 or 1 depending on
         // the gate.
-        if (state * -799677029 < 0 || state * -799677029 > STATE_TWO) {
-            state = getMaxState((byte) -74) * 606992531;
+        if (value * -799677029 < 0 || value * -799677029 > STATE_TWO) {
+            value = getMaxState((byte) -74) * 606992531;
         }
     }
 
@@ -89,7 +89,7 @@ public class GatedModeSetting extends ModeSetting {
     }
 
     public int getStateIndexed(int dummy) {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     @Override
@@ -104,8 +104,8 @@ public class GatedModeSetting extends ModeSetting {
 
     public void clampStateDefault() {
         // Same rule as clampState.
-        if(-799677029 * state < 0 || state * -799677029 > STATE_TWO) {
-            state = getMaxState((byte) -43) * 606992531;
+        if(-799677029 * value < 0 || value * -799677029 > STATE_TWO) {
+            value = getMaxState((byte) -43) * 606992531;
         }
     }
 

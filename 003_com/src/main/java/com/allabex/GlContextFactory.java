@@ -18,12 +18,12 @@ public class GlContextFactory {
 	 */
 	public static DataRequestListener2 createContext(
 		Canvas canvas,
-		SlotCache slotCache,
+		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
 		EntryLookup entryLookup,
 		ConfigSource configSource,
 		ShapeSource shapeSource,
-		SpawnParams spawnParams,
+		GameClock spawnParams,
 		int flags
 	) {
 		try {
@@ -54,12 +54,12 @@ public class GlContextFactory {
 	 */
 	public static DataRequestListener2 createContextSized(
 		Canvas canvas,
-		SlotCache slotCache,
+		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
 		EntryLookup entryLookup,
 		ConfigSource configSource,
 		ShapeSource shapeSource,
-		SpawnParams spawnParams,
+		GameClock spawnParams,
 		int flags
 	) {
 		try {
@@ -87,12 +87,12 @@ public class GlContextFactory {
 	 */
 	public static DataRequestListener2 createContextStrict(
 		Canvas canvas,
-		SlotCache slotCache,
+		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
 		EntryLookup entryLookup,
 		ConfigSource configSource,
 		ShapeSource shapeSource,
-		SpawnParams spawnParams,
+		GameClock spawnParams,
 		int flags
 	) {
 		try {
@@ -120,12 +120,12 @@ public class GlContextFactory {
 	 */
 	public static DataRequestListener2 createContextLegacy(
 		Canvas canvas,
-		SlotCache slotCache,
+		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
 		EntryLookup entryLookup,
 		ConfigSource configSource,
 		ShapeSource shapeSource,
-		SpawnParams spawnParams,
+		GameClock spawnParams,
 		int flags
 	) {
 		try {
@@ -153,12 +153,12 @@ public class GlContextFactory {
 	 */
 	public static DataRequestListener2 createContextCore(
 		Canvas canvas,
-		SlotCache slotCache,
+		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
 		EntryLookup entryLookup,
 		ConfigSource configSource,
 		ShapeSource shapeSource,
-		SpawnParams spawnParams,
+		GameClock spawnParams,
 		int flags
 	) {
 		try {
@@ -186,12 +186,12 @@ public class GlContextFactory {
 	 */
 	public static DataRequestListener2 createContextFallback(
 		Canvas canvas,
-		SlotCache slotCache,
+		JvmVendorInfo slotCache,
 		ModelBuilder modelBuilder,
 		EntryLookup entryLookup,
 		ConfigSource configSource,
 		ShapeSource shapeSource,
-		SpawnParams spawnParams,
+		GameClock spawnParams,
 		int flags
 	) {
 		try {

@@ -14,8 +14,8 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     /**
      * Indexed by color slot, 0-3.
      */
-    Renderbuffer[] colorAttachments = new Renderbuffer[4];
-    Renderbuffer depthAttachment;
+    OpenGLRenderbuffer[] colorAttachments = new OpenGLRenderbuffer[4];
+    OpenGLRenderbuffer depthAttachment;
     int framebufferId;
     int width;
     int height;
@@ -45,7 +45,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     public void setDepthAttachment(DepthSource depth) {
         // The cast runs before the null check, so a non-null source that is not a Renderbuffer
         // throws ClassCastException.
-        Renderbuffer renderbuffer = (Renderbuffer) depth;
+        OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) depth;
         if (depth != null) {
             if (attachedMask != 0) {
                 // A size mismatch throws before any field changes, so the existing attachments
@@ -102,7 +102,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
      * bound first. A null slot detaches by binding renderbuffer 0 to GL_COLOR_ATTACHMENT0_EXT + i.
      */
     void attachColorAttachment(int i) {
-        Renderbuffer renderbuffer = colorAttachments[i];
+        OpenGLRenderbuffer renderbuffer = colorAttachments[i];
         if (renderbuffer == null)
             OpenGL.glFramebufferRenderbufferEXT(36160, 0x8ce0 + i, 36161, 0);
         else
@@ -198,7 +198,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     public void setColorAttachmentC(int i, ColorSource colorSource) {
         // Example: slot 2 maps to bit 0x4.
         int attachmentBit = 1 << i;
-        Renderbuffer renderbuffer = (Renderbuffer) colorSource;
+        OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) colorSource;
         if (colorSource != null) {
             if (attachedMask != 0) {
                 if (width != renderbuffer.getWidth()
@@ -250,7 +250,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     @Override
     public void setColorAttachmentB(int i, ColorSource colorSource) {
         int attachmentBit = 1 << i;
-        Renderbuffer renderbuffer = (Renderbuffer) colorSource;
+        OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) colorSource;
         if (colorSource != null) {
             if (attachedMask != 0) {
                 if (width != renderbuffer.getWidth()
@@ -284,7 +284,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
 
     @Override
     public void setDepthAttachmentB(DepthSource depthSource) {
-        Renderbuffer renderbuffer = (Renderbuffer) depthSource;
+        OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) depthSource;
         if (depthSource != null) {
             if (attachedMask != 0) {
                 if (width != renderbuffer.getWidth()
@@ -314,7 +314,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     @Override
     public void setColorAttachment(int i, ColorSource colorSource) {
         int attachmentBit = 1 << i;
-        Renderbuffer renderbuffer = (Renderbuffer) colorSource;
+        OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) colorSource;
         if (colorSource != null) {
             if (attachedMask != 0) {
                 if (width != renderbuffer.getWidth()
@@ -514,7 +514,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
 
     @Override
     public void setDepthAttachmentC(DepthSource depthSource) {
-        Renderbuffer renderbuffer = (Renderbuffer) depthSource;
+        OpenGLRenderbuffer renderbuffer = (OpenGLRenderbuffer) depthSource;
         if (depthSource != null) {
             if (attachedMask != 0) {
                 if (width != renderbuffer.getWidth()
@@ -588,7 +588,7 @@ public class GlFrameBuffer extends FrameBufferGlBase {
     }
 
     void attachColorAttachmentB(int i) {
-        Renderbuffer renderbuffer = colorAttachments[i];
+        OpenGLRenderbuffer renderbuffer = colorAttachments[i];
         if (renderbuffer == null)
             OpenGL.glFramebufferRenderbufferEXT(36160, 0x8ce0 + i, 36161, 0);
         else

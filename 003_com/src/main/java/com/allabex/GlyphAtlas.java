@@ -26,14 +26,14 @@ public class GlyphAtlas extends FontBase {
      * packer needs at least 256 non-null entries. readHeader is used as glyph height and readUnit
      * as width.
      */
-    GlyphAtlas(GraphicsContext atlasDefinition, AnimationHandle spriteProps, SpriteData[] packer, boolean overlay) {
+    GlyphAtlas(GraphicsContext atlasDefinition, BitmapFont spriteProps, AbstractRasterizer[] packer, boolean overlay) {
         super(atlasDefinition, spriteProps);
         this.renderer = atlasDefinition;
         // The cell is the largest height or width of any glyph, so every glyph fits in a square
         // cell.
         cellSize = 0;
         for (int i = 0; i < 256; i++) {
-            SpriteData sprite = packer[i];
+            AbstractRasterizer sprite = packer[i];
             if (sprite.readHeader() > cellSize) {
                 cellSize = sprite.readHeader();
             }
@@ -48,7 +48,7 @@ public class GlyphAtlas extends FontBase {
         if (overlay) {
             byte[] alpha = new byte[atlasSize * atlasSize];
             for (int i = 0; i < 256; i++) {
-                SpriteData glyph = packer[i];
+                AbstractRasterizer glyph = packer[i];
                 int height = glyph.readHeader();
                 int width = glyph.readUnit();
                 int cellX = i % 16 * cellSize;
@@ -120,7 +120,7 @@ public class GlyphAtlas extends FontBase {
         } else {
             int[] opaque = new int[atlasSize * atlasSize];
             for (int i = 0; i < 256; i++) {
-                SpriteData glyph = packer[i];
+                AbstractRasterizer glyph = packer[i];
                 int height = glyph.readHeader();
                 int width = glyph.readUnit();
                 int cellX = i % 16 * cellSize;
@@ -198,7 +198,7 @@ public class GlyphAtlas extends FontBase {
         // Each vertex is x, y, z, u, v. Order is top-left, bottom-left, bottom-right, top-right,
         // with position offset by the glyph's own offsets and size.
         for (int i = 0; i < 256; i++) {
-            SpriteData glyph = packer[i];
+            AbstractRasterizer glyph = packer[i];
             int glyphH = glyph.readHeader();
             int glyphW = glyph.readUnit();
             int yOff = glyph.readSize();
@@ -233,7 +233,7 @@ public class GlyphAtlas extends FontBase {
         // Uploads only the bytes written.
         vertexBuffer.upload(0, buffer.position(), this.renderer.vertexFormat);
         for (int i = 0; i < 256; i++) {
-            SpriteData glyph = packer[i];
+            AbstractRasterizer glyph = packer[i];
             // Offsets are cast to byte, so values outside -128..127 wrap.
             glyphOffsets[i * 2] = (byte) glyph.readEntry();
             glyphOffsets[i * 2 + 1] = (byte) glyph.readSize();
@@ -257,7 +257,7 @@ public class GlyphAtlas extends FontBase {
             // Flushes queued quads first so they draw with their earlier state.
             renderer.flushBatch();
             renderer.setState(1);
-            AbstractLayoutHandler pipeline = renderer.pipeline;
+            RenderPipeline pipeline = renderer.pipeline;
             pipeline.outputB = atlasTexture;
             pipeline.process(0, color);
             float targetW = renderer.getTarget((byte)78).getWidth();
@@ -292,7 +292,7 @@ public class GlyphAtlas extends FontBase {
         } else {
             renderer.flushBatch();
             renderer.setState(1);
-            AbstractLayoutHandler client = renderer.pipeline;
+            RenderPipeline client = renderer.pipeline;
             client.outputB = atlasTexture;
             client.process(0, color);
             float targetW = renderer.getTarget((byte) 69).getWidth();

@@ -964,9 +964,9 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					timeout = 6000;
 				}
 
-				if (274 != -216697747 * EnvironmentHolder.environmentId || 218 == 70420353 * PendingRequest.loginState || 42 == -555406035
+				if (274 != -216697747 * ClientException.errorCount || 218 == 70420353 * PendingRequest.loginState || 42 == -555406035
 						* PendingRequest.lastLoginReply) {
-					if (166 == EnvironmentHolder.environmentId * -216697747 && -1337918563 * PendingRequest.lastErrorCode != 49
+					if (166 == ClientException.errorCount * -216697747 && -1337918563 * PendingRequest.lastErrorCode != 49
 							&& -1337918563 * PendingRequest.lastErrorCode != 52) {
 						PendingRequest.retryDelayCounter += 714314709;
 					}
@@ -975,7 +975,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (PendingRequest.retryDelayCounter * 875761021 > timeout) {
-					PendingRequest.connection.disconnect((byte) 81);
+					PendingRequest.streamLoader.disconnectQuietly((byte) 81);
 					if (56130661 * PendingRequest.retryCount >= 3) {
 						PendingRequest.loginState = -1438868859;
 						SessionManager.setModeIntField(-5, -608028616);
@@ -983,7 +983,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						return;
 					}
 
-					if (274 == EnvironmentHolder.environmentId * -216697747) {
+					if (274 == ClientException.errorCount * -216697747) {
 						EntryListManager.activeEndpoint.cycleStateAgain((byte) -23);
 					} else {
 						ConsoleOutput.backupEndpoint.cycleStateAgain((byte) -18);
@@ -995,41 +995,41 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (16 == 70420353 * PendingRequest.loginState) {
-					if (EnvironmentHolder.environmentId * -216697747 == 274) {
-						PendingRequest.connection
-								.open(SocketConnector.openConnection(EntryListManager.activeEndpoint.openSocket(-2140526928), 40000, (byte) -1), EntryListManager.activeEndpoint.host, 1186361516);
+					if (ClientException.errorCount * -216697747 == 274) {
+						PendingRequest.streamLoader
+								.connectWithUrl(SocketConnector.openConnection(EntryListManager.activeEndpoint.openSocket(-2140526928), 40000, (byte) -1), EntryListManager.activeEndpoint.host, 1186361516);
 					} else {
-						PendingRequest.connection
-								.open(SocketConnector.openConnection(ConsoleOutput.backupEndpoint.openSocket(-1937208868), 40000, (byte) -119), ConsoleOutput.backupEndpoint.host, -32885371);
+						PendingRequest.streamLoader
+								.connectWithUrl(SocketConnector.openConnection(ConsoleOutput.backupEndpoint.openSocket(-1937208868), 40000, (byte) -119), ConsoleOutput.backupEndpoint.host, -32885371);
 					}
 
-					PendingRequest.connection.setOption(65280);
+					PendingRequest.streamLoader.clearPendingRequests(65280);
 					PacketHolder packet = LoadingScreen.createPacketBuffer(-102944046);
 					packet.outBuffer.putByteRaw(995695803 * StateApplier.stateA.id, -1194545944);
-					PendingRequest.connection.send(packet, -1064099885);
-					PendingRequest.connection.flush(-839311657);
+					PendingRequest.streamLoader.queueRequest(packet, -1064099885);
+					PendingRequest.streamLoader.writePending(-839311657);
 					PendingRequest.loginState = 519285413;
 				}
 
 				if (37 == PendingRequest.loginState * 70420353) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(9, (byte) -44)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(9, (byte) -44)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 9, 288474572);
-					PendingRequest.connection.readBuffer.position = 0;
-					int replyCode = PendingRequest.connection.readBuffer.getUByte(1313259898);
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 9, 288474572);
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					int replyCode = PendingRequest.streamLoader.readBuffer.getUByte(1313259898);
 					if (replyCode != 0) {
 						PendingRequest.loginState = -1438868859;
 						HandshakeErrors.onHandshakeError(replyCode, 1968066797);
 						SessionManager.setModeIntField(replyCode, 565424103);
-						PendingRequest.connection.disconnect((byte) 46);
+						PendingRequest.streamLoader.disconnectQuietly((byte) 46);
 						VarRequirement.handleLoginState(-1621743059);
 						return;
 					}
 
-					PendingRequest.sessionKey = PendingRequest.connection.readBuffer.getLongMixed2(-1613675617) * 7464785351144927255L;
-					PendingRequest.connection.readBuffer.position = 0;
+					PendingRequest.sessionKey = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * 7464785351144927255L;
+					PendingRequest.streamLoader.readBuffer.position = 0;
 					if (PendingRequest.altLogin) {
 						PendingRequest.loginState = 465158545;
 					} else {
@@ -1044,96 +1044,96 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					int startIdx = packet.outBuffer.position * 512274307;
 					packet.outBuffer.putInt(895, 2048974748);
 					packet.outBuffer.putInt(1, 2135739002);
-					if (-216697747 * EnvironmentHolder.environmentId == 274) {
-						packet.outBuffer.putByteRaw(client.clientMode * 2116740773 == 3 ? 1 : 0, -1567364060);
+					if (-216697747 * ClientException.errorCount == 274) {
+						packet.outBuffer.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -1567364060);
 					}
 
-					PacketBuffer handshake = ClientHelper.createHandshakePacket((short) -23754);
+					Buffer handshake = ClientHelper.createHandshakePacket((short) -23754);
 					TwitchStreamHelper.writeLoginMode(handshake, PendingRequest.worldId * -1532020937);
 					CalendarUtils.lastRequestTime = 9086917492938374007L * PendingRequest.worldId;
 					handshake.putByteRaw(PendingRequest.worldId * -1532020937, -2010066017);
 					handshake.putByteRaw(GlyphImageRenderer.seedSource.nextSeed(), -931921781);
-					handshake.putInt(client.clientSessionId * -318514223, 2123343397);
+					handshake.putInt(client.sessionId * -318514223, 2123343397);
 
 					for (int i = 0; i < 5; ++i) {
 						handshake.putInt((int) (Math.random() * 9.9999999E7D), 2048458861);
 					}
 
-					handshake.putLong(2938442206597862059L * client.nonce);
+					handshake.putLong(2938442206597862059L * client.clientKey);
 					handshake.putByteRaw(-1309409187 * client.revisionHolder.revision, -1621310289);
 					handshake.putByteRaw((int) (Math.random() * 9.9999999E7D), -870684706);
 					handshake.encryptRsa(RsaKeys.rsaExponent, RsaKeys.rsaModulus, 1107723477);
 					packet.outBuffer.putBytes(handshake.data, 0, 512274307 * handshake.position, -910680016);
 					packet.outBuffer.putShortAtEndC(512274307 * packet.outBuffer.position - startIdx, (byte) 74);
-					PendingRequest.connection.send(packet, -331389175);
-					PendingRequest.connection.flush(-839311657);
+					PendingRequest.streamLoader.queueRequest(packet, -331389175);
+					PendingRequest.streamLoader.writePending(-839311657);
 					PendingRequest.loginState = 227183785;
 				}
 
 				if (41 == 70420353 * PendingRequest.loginState) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(2, (byte) -49)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -49)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 2, 288474572);
-					PendingRequest.connection.readBuffer.position = 0;
-					PendingRequest.connection.readBuffer.position = PendingRequest.connection.readBuffer.getShortLEF((byte) 0) * 1559713579;
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 2, 288474572);
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					PendingRequest.streamLoader.readBuffer.position = PendingRequest.streamLoader.readBuffer.getShortLEF((byte) 0) * 1559713579;
 					PendingRequest.loginState = -1795888330;
 				}
 
 				if (70420353 * PendingRequest.loginState == 54) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(512274307 * PendingRequest.connection.readBuffer.position, (byte) -93)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(512274307 * PendingRequest.streamLoader.readBuffer.position, (byte) -93)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529)
-							.readInto(PendingRequest.connection.readBuffer.data, 0, 512274307 * PendingRequest.connection.readBuffer.position, 288474572);
-					PendingRequest.connection.readBuffer.decryptXtea(PendingRequest.keyBlock, -1064503955);
-					PendingRequest.connection.readBuffer.position = 0;
-					String url = PendingRequest.connection.readBuffer.getString(-767904069);
-					PendingRequest.connection.readBuffer.position = 0;
+					PendingRequest.streamLoader.getConnection(2078482529)
+							.readFully(PendingRequest.streamLoader.readBuffer.data, 0, 512274307 * PendingRequest.streamLoader.readBuffer.position, 288474572);
+					PendingRequest.streamLoader.readBuffer.decryptXtea(PendingRequest.keyBlock, -1064503955);
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					String url = PendingRequest.streamLoader.readBuffer.getString(-767904069);
+					PendingRequest.streamLoader.readBuffer.position = 0;
 					BrowserBridgeHolder.openUrl(url, true, TwitchHolder.twitchA.getName(1870085755), client.secure, (short) -13098);
 					PendingRequest.loginState = 768108479;
 				}
 
 				if (70420353 * PendingRequest.loginState == 63) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(1, (byte) -120)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -120)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 1, 288474572);
-					if (1 == (PendingRequest.connection.readBuffer.data[0] & 255)) {
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
+					if (1 == (PendingRequest.streamLoader.readBuffer.data[0] & 255)) {
 						PendingRequest.loginState = 1330672454;
 					}
 				}
 
 				if (70 == PendingRequest.loginState * 70420353) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(16, (byte) -48)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(16, (byte) -48)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 16, 288474572);
-					PendingRequest.connection.readBuffer.position = -814386512;
-					PendingRequest.connection.readBuffer.decryptXtea(PendingRequest.keyBlock, -493453332);
-					PendingRequest.connection.readBuffer.position = 0;
-					PendingRequest.loginKey = PendingRequest.connection.readBuffer.getLongMixed2(-1613675617) * -4732659698363044193L;
-					PendingRequest.loginKeyB = PendingRequest.connection.readBuffer.getLongMixed2(-1613675617) * 7896623423036083979L;
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 16, 288474572);
+					PendingRequest.streamLoader.readBuffer.position = -814386512;
+					PendingRequest.streamLoader.readBuffer.decryptXtea(PendingRequest.keyBlock, -493453332);
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					PendingRequest.loginKey = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * -4732659698363044193L;
+					PendingRequest.loginKeyB = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * 7896623423036083979L;
 					PendingRequest.loginState = 162265942;
 				}
 
 				boolean flag;
 				CipherPacketBuffer out;
 				if (86 == PendingRequest.loginState * 70420353) {
-					PendingRequest.connection.readBuffer.position = 0;
-					PendingRequest.connection.setOption(65280);
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					PendingRequest.streamLoader.clearPendingRequests(65280);
 
 					PacketHolder packet = LoadingScreen.createPacketBuffer(-1902817703);
 					out = packet.outBuffer;
 					StateApplier loginType;
-					PacketBuffer cacheBlock;
-					PacketBuffer loginModeBlock;
+					Buffer cacheBlock;
+					Buffer loginModeBlock;
 
-					if (274 == -216697747 * EnvironmentHolder.environmentId) {
+					if (274 == -216697747 * ClientException.errorCount) {
 						if (PendingRequest.altLogin) {
 							loginType = StateApplier.stateC;
 						} else {
@@ -1147,7 +1147,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						if (!PendingRequest.altLogin) {
 							out.putInt(895, 2126241958);
 							out.putInt(1, 2087340777);
-							out.putByteRaw(2116740773 * client.clientMode == 3 ? 1 : 0, -1619248604);
+							out.putByteRaw(2116740773 * client.gameState == 3 ? 1 : 0, -1619248604);
 							int modeEnd = 512274307 * out.position;
 							loginModeBlock = ManagedNodeHelper.getLoginMode(-925961278);
 							out.putBytes(loginModeBlock.data, 0, 512274307 * loginModeBlock.position, -1276299381);
@@ -1162,24 +1162,24 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						}
 
 						out.putByteRaw(RenderState.getDisplayFlags(1960423954), -1437811013);
-						out.putShort(TagDepth.tagDepth * -1657372973, 1829121831);
-						out.putShort(-1106506047 * SharedLevel.sharedLevel, -891687614);
+						out.putShort(MarkupTags.count * -1657372973, 1829121831);
+						out.putShort(-1106506047 * SharedLevelSetting.sharedLevel, -891687614);
 						out.putByteRaw(CacheManager.cacheStore.keyHolder.getKey((byte) -6), -1306035871);
 						CipherUtils.loadPlatformSeed(out, 1796099794);
 						out.putString(client.accountName, 1401192598);
-						out.putInt(-318514223 * client.clientSessionId, 2131940001);
+						out.putInt(-318514223 * client.sessionId, 2131940001);
 						cacheBlock = CacheManager.cacheStore.loadBlock(-1447363013);
 						out.putByteRaw(cacheBlock.position * 512274307, -1357539298);
 						out.putBytes(cacheBlock.data, 0, 512274307 * cacheBlock.position, 148479465);
 						client.sendPending = true;
-						PacketBuffer templateBlock = new PacketBuffer(ObjectType.templateStore.getSize((byte) -98));
+						Buffer templateBlock = new Buffer(ObjectType.templateStore.getSize((byte) -98));
 						ObjectType.templateStore.read(templateBlock, -177921259);
 						out.putBytes(templateBlock.data, 0, templateBlock.data.length, 1616053596);
-						out.putInt(197141693 * client.loginValue, 2134001469);
-						out.putInt(134163287 * client.loginDetail, 2103830847);
-						out.putInt(client.loginInfo * 1413071943, 2114696377);
-						out.putInt(633515869 * client.loginExtra, 2108519250);
-						out.putInt(1866426049 * client.loginOption, 2107696183);
+						out.putInt(197141693 * client.screenWidth, 2134001469);
+						out.putInt(134163287 * client.screenHeight, 2103830847);
+						out.putInt(client.windowMode * 1413071943, 2114696377);
+						out.putInt(633515869 * client.frameRate, 2108519250);
+						out.putInt(1866426049 * client.sceneDetail, 2107696183);
 						out.putString(BuildStrings.buildTag, 1301010247);
 						flag = null == client.extraName;
 						out.putByteRaw(flag ? 0 : 1, -1141379656);
@@ -1190,7 +1190,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putByteRaw(client.flagF ? 1 : 0, -1251781558);
 						out.putByteRaw(client.flagG ? 1 : 0, -860145488);
 						out.putByteRaw(SharedCounter.sharedCounter * 2136078337 & 1, -1286044734);
-						out.putInt(client.worldSeed * -2039076271, 2093847390);
+						out.putInt(client.accountType * -2039076271, 2093847390);
 						out.putString(client.sessionName, 831507259);
 						flag = null == EntryListManager.nextEndpoint || -463601807 * EntryListManager.nextEndpoint.version != EntryListManager.activeEndpoint.version * -463601807;
 						out.putByteRaw(flag ? 1 : 0, -1646475372);
@@ -1227,21 +1227,21 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putByteRaw(-1309409187 * client.revisionHolder.revision, -1641694018);
 						out.putByteRaw(GlyphImageRenderer.seedSource.nextSeed(), -1829728575);
 						out.putByteRaw(RenderState.getDisplayFlags(557354520), -1994696445);
-						out.putShort(-1657372973 * TagDepth.tagDepth, 390295777);
-						out.putShort(SharedLevel.sharedLevel * -1106506047, 1122137405);
+						out.putShort(-1657372973 * MarkupTags.count, 390295777);
+						out.putShort(SharedLevelSetting.sharedLevel * -1106506047, 1122137405);
 						out.putByteRaw(CacheManager.cacheStore.keyHolder.getKey((byte) 9), -2102063309);
 						CipherUtils.loadPlatformSeed(out, 1650173524);
 						out.putString(client.accountName, 1082036058);
-						PacketBuffer storeBlock = CacheManager.cacheStore.loadBlock(-1503105219);
+						Buffer storeBlock = CacheManager.cacheStore.loadBlock(-1503105219);
 						out.putByteRaw(storeBlock.position * 512274307, -1178565014);
 						out.putBytes(storeBlock.data, 0, storeBlock.position * 512274307, 214341275);
-						PacketBuffer templateData = new PacketBuffer(ObjectType.templateStore.getSize((byte) 27));
+						Buffer templateData = new Buffer(ObjectType.templateStore.getSize((byte) 27));
 						ObjectType.templateStore.read(templateData, -177921259);
 						out.putBytes(templateData.data, 0, templateData.data.length, -234524833);
-						out.putInt(client.loginValue * 197141693, 2079219983);
+						out.putInt(client.screenWidth * 197141693, 2079219983);
 						out.putString(BuildStrings.buildTag, 1236403940);
-						out.putInt(-318514223 * client.clientSessionId, 2120431520);
-						out.putInt(client.worldSeed * -2039076271, 2048880653);
+						out.putInt(-318514223 * client.sessionId, 2120431520);
+						out.putInt(client.accountType * -2039076271, 2048880653);
 						out.putString(client.sessionName, 61352407);
 						out.putByteRaw(2136078337 * SharedCounter.sharedCounter & 1, -1862830201);
 						ServerConfigHelper.writeSettings(out, -159389939);
@@ -1249,29 +1249,29 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putShortAtEndC(out.position * 512274307 - lengthStart, (byte) 15);
 					}
 
-					PendingRequest.connection.send(packet, -1347146771);
-					PendingRequest.connection.flush(-839311657);
-					PendingRequest.connection.cipherIn = new WordRandom(PendingRequest.keyBlock);
+					PendingRequest.streamLoader.queueRequest(packet, -1347146771);
+					PendingRequest.streamLoader.writePending(-839311657);
+					PendingRequest.streamLoader.cipherIn = new WordRandom(PendingRequest.keyBlock);
 					for (int i = 0; i < 4; ++i) {
 						PendingRequest.keyBlock[i] += 50;
 					}
 
-					PendingRequest.connection.cipherOut = new WordRandom(PendingRequest.keyBlock);
+					PendingRequest.streamLoader.cipherOut = new WordRandom(PendingRequest.keyBlock);
 					new WordRandom(PendingRequest.keyBlock);
-					PendingRequest.connection.readBuffer.setCipher(PendingRequest.connection.cipherOut, (byte) 1);
+					PendingRequest.streamLoader.readBuffer.setCipher(PendingRequest.streamLoader.cipherOut, (byte) 1);
 					PendingRequest.keyBlock = null;
 					PendingRequest.loginState = -421937314;
 				}
 
 				int statusIndex;
 				if (PendingRequest.loginState * 70420353 == 94) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(1, (byte) -115)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -115)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 1, 288474572);
-					statusIndex = PendingRequest.connection.readBuffer.getUByte(1531328647);
-					PendingRequest.connection.readBuffer.position = 0;
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
+					statusIndex = PendingRequest.streamLoader.readBuffer.getUByte(1531328647);
+					PendingRequest.streamLoader.readBuffer.position = 0;
 					if (statusIndex == 21) {
 						PendingRequest.loginState = -757317504;
 					} else {
@@ -1291,21 +1291,21 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 								return;
 							}
 
-							if (274 == EnvironmentHolder.environmentId * -216697747) {
+							if (274 == ClientException.errorCount * -216697747) {
 								MovementQueue.serverQueue.flushQueue(-1311772149);
 								PendingRequest.loginState = -75766149;
 							} else {
 								PendingRequest.loginState = -1071058413;
 							}
 						} else if (15 == statusIndex) {
-							PendingRequest.connection.pendingLength = -366379222;
+							PendingRequest.streamLoader.idleTicks = -366379222;
 							PendingRequest.loginState = 1135918925;
 						} else {
 							if (statusIndex == 23 && 56130661 * PendingRequest.retryCount < 3) {
 								PendingRequest.retryDelayCounter = 0;
 								PendingRequest.retryCount += 1607980397;
 								PendingRequest.loginState = -1168406512;
-								PendingRequest.connection.disconnect((byte) 19);
+								PendingRequest.streamLoader.disconnectQuietly((byte) 19);
 								return;
 							}
 
@@ -1315,8 +1315,8 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 								return;
 							}
 
-							if (-216697747 * EnvironmentHolder.environmentId == 166 && 49 == statusIndex
-									&& 10 != client.clientMode * 2116740773) {
+							if (-216697747 * ClientException.errorCount == 166 && 49 == statusIndex
+									&& 10 != client.gameState * 2116740773) {
 								if (PendingRequest.lastErrorCode * -1337918563 != 52) {
 									SessionManager.setModeIntField(statusIndex, -1551307321);
 								}
@@ -1329,14 +1329,14 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 								PendingRequest.altLogin = true;
 								PendingRequest.retryDelayCounter = 0;
 								PendingRequest.loginState = -1168406512;
-								PendingRequest.connection.disconnect((byte) 15);
+								PendingRequest.streamLoader.disconnectQuietly((byte) 15);
 								return;
 							}
 
 							if (53 != statusIndex) {
 								PendingRequest.loginState = -1438868859;
 								SessionManager.setModeIntField(statusIndex, -886565958);
-								PendingRequest.connection.disconnect((byte) 101);
+								PendingRequest.streamLoader.disconnectQuietly((byte) 101);
 								VarRequirement.handleLoginState(-1351508979);
 								return;
 							}
@@ -1347,110 +1347,110 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (128 == PendingRequest.loginState * 70420353) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(1, (byte) -90)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -90)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 1, 288474572);
-					PendingRequest.statusCode = (PendingRequest.connection.readBuffer.data[0] & 255) * -158145062;
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
+					PendingRequest.statusCode = (PendingRequest.streamLoader.readBuffer.data[0] & 255) * -158145062;
 					PendingRequest.loginState = -1438868859;
 					SessionManager.setModeIntField(21, -812438676);
-					PendingRequest.connection.disconnect((byte) 111);
+					PendingRequest.streamLoader.disconnectQuietly((byte) 111);
 					VarRequirement.handleLoginState(-1250717843);
 					return;
 				}
 
 				if (70420353 * PendingRequest.loginState == 218) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(2, (byte) -53)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -53)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 2, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 2, 288474572);
 					PendingRequest.pendingPayloadSize = 1514380813
-							* (((PendingRequest.connection.readBuffer.data[0] & 255) << 8) + (PendingRequest.connection.readBuffer.data[1] & 255));
+							* (((PendingRequest.streamLoader.readBuffer.data[0] & 255) << 8) + (PendingRequest.streamLoader.readBuffer.data[1] & 255));
 					PendingRequest.loginState = -421937314;
 					return;
 				}
 
 				if (PendingRequest.loginState * 70420353 == 241) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(4, (byte) -102)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(4, (byte) -102)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 4, 288474572);
-					PendingRequest.serverRevision = PendingRequest.connection.readBuffer.getIntReversed((byte) 17) * -1845262069;
-					PendingRequest.connection.readBuffer.position = 0;
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 4, 288474572);
+					PendingRequest.serverRevision = PendingRequest.streamLoader.readBuffer.getIntReversed((byte) 17) * -1845262069;
+					PendingRequest.streamLoader.readBuffer.position = 0;
 					PendingRequest.loginState = -1438868859;
 					SessionManager.setModeIntField(53, -1168506393);
-					PendingRequest.connection.disconnect((byte) 119);
+					PendingRequest.streamLoader.disconnectQuietly((byte) 119);
 					VarRequirement.handleLoginState(511783831);
 					return;
 				}
 
 				if (195 == 70420353 * PendingRequest.loginState) {
-					if (29 == ReplyCodeHolder.counter * -1892177529) {
-						if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(1, (byte) -17)) {
+					if (29 == EventDispatcher.counter * -1892177529) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -17)) {
 							return;
 						}
 
-						PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 1, 288474572);
-						PendingRequest.replyDetail = (PendingRequest.connection.readBuffer.data[0] & 255) * 2060001923;
+						PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
+						PendingRequest.replyDetail = (PendingRequest.streamLoader.readBuffer.data[0] & 255) * 2060001923;
 					} else {
-						if (45 != ReplyCodeHolder.counter * -1892177529) {
+						if (45 != EventDispatcher.counter * -1892177529) {
 							throw new IllegalStateException();
 						}
 
-						if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(3, (byte) -8)) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(3, (byte) -8)) {
 							return;
 						}
 
-						PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 3, 288474572);
-						PendingRequest.replyDetail = (PendingRequest.connection.readBuffer.data[0] & 255) * 2060001923;
-						PendingRequest.extraStatus = (((PendingRequest.connection.readBuffer.data[1] & 255) << 8) + (PendingRequest.connection.readBuffer.data[2] & 255)) * 537855285;
+						PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 3, 288474572);
+						PendingRequest.replyDetail = (PendingRequest.streamLoader.readBuffer.data[0] & 255) * 2060001923;
+						PendingRequest.extraStatus = (((PendingRequest.streamLoader.readBuffer.data[1] & 255) << 8) + (PendingRequest.streamLoader.readBuffer.data[2] & 255)) * 537855285;
 					}
 
 					PendingRequest.loginState = -1438868859;
-					SessionManager.setModeIntField(-1892177529 * ReplyCodeHolder.counter, 1913899088);
-					PendingRequest.connection.disconnect((byte) 117);
+					SessionManager.setModeIntField(-1892177529 * EventDispatcher.counter, 1913899088);
+					PendingRequest.streamLoader.disconnectQuietly((byte) 117);
 					VarRequirement.handleLoginState(818520390);
-					if (SessionEnum.isResetMode(client.clientMode * 2116740773, (byte) -51)) {
+					if (SessionEnum.isResetMode(client.gameState * 2116740773, (byte) -51)) {
 						BufferHolder.resetClientState(true, (byte) 0);
-						PendingRequest.lastLoginReply = 1548872195 * ReplyCodeHolder.counter;
+						PendingRequest.lastLoginReply = 1548872195 * EventDispatcher.counter;
 					}
 
 					return;
 				}
 
 				if (PendingRequest.loginState * 70420353 == 221) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(2, (byte) -51)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -51)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 2, 288474572);
-					PendingRequest.connection.readBuffer.position = 0;
-					ScriptOps.stateB = PendingRequest.connection.readBuffer.getShortLEF((byte) 0) * -1666857403;
-					PendingRequest.connection.readBuffer.position = 0;
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 2, 288474572);
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					ScriptOps.stateB = PendingRequest.streamLoader.readBuffer.getShortLEF((byte) 0) * -1666857403;
+					PendingRequest.streamLoader.readBuffer.position = 0;
 					PendingRequest.loginState = -908792471;
 					return;
 				}
 
 				if (233 == PendingRequest.loginState * 70420353) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(ScriptOps.stateB * 993877133, (byte) -120)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptOps.stateB * 993877133, (byte) -120)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 993877133 * ScriptOps.stateB, 288474572);
-					PendingRequest.connection.readBuffer.position = 0;
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 993877133 * ScriptOps.stateB, 288474572);
+					PendingRequest.streamLoader.readBuffer.position = 0;
 					byte[] payload = new byte[993877133 * ScriptOps.stateB + 1];
-					PendingRequest.connection.readBuffer.readCipheredBytes(payload, 0, 993877133 * ScriptOps.stateB, -1457063820);
-					PendingRequest.connection.readBuffer.position = 0;
-					SessionManager.openJsPage((new PacketBuffer(payload)).readString(1624343099), true, client.secure, 1490053728);
-					SessionManager.setModeIntField(ReplyCodeHolder.counter * -1892177529, 1866390820);
-					if (166 == -216697747 * EnvironmentHolder.environmentId && 10 != 2116740773 * client.clientMode) {
+					PendingRequest.streamLoader.readBuffer.readCipheredBytes(payload, 0, 993877133 * ScriptOps.stateB, -1457063820);
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					SessionManager.openJsPage((new Buffer(payload)).readString(1624343099), true, client.secure, 1490053728);
+					SessionManager.setModeIntField(EventDispatcher.counter * -1892177529, 1866390820);
+					if (166 == -216697747 * ClientException.errorCount && 10 != 2116740773 * client.gameState) {
 						PendingRequest.loginState = -421937314;
 					} else {
 						PendingRequest.loginState = -1438868859;
-						PendingRequest.connection.disconnect((byte) 79);
+						PendingRequest.streamLoader.disconnectQuietly((byte) 79);
 						VarRequirement.handleLoginState(755037890);
 					}
 
@@ -1458,38 +1458,38 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (70420353 * PendingRequest.loginState == 251) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(2, (byte) -23)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -23)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 2, 288474572);
-					PendingRequest.connection.readBuffer.position = 0;
-					PendingRequest.connection.pendingLength = PendingRequest.connection.readBuffer.getShortLEF((byte) 0) * 183189611;
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 2, 288474572);
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					PendingRequest.streamLoader.idleTicks = PendingRequest.streamLoader.readBuffer.getShortLEF((byte) 0) * 183189611;
 					PendingRequest.loginState = -97405430;
 				}
 
 				if (PendingRequest.loginState * 70420353 == 266) {
-					if (!PendingRequest.connection.getInbound(2078482529)
-							.hasAvailable(PendingRequest.connection.pendingLength * 1812163651, (byte) -55)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529)
+							.hasAvailable(PendingRequest.streamLoader.idleTicks * 1812163651, (byte) -55)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529)
-							.readInto(PendingRequest.connection.readBuffer.data, 0, PendingRequest.connection.pendingLength * 1812163651,
+					PendingRequest.streamLoader.getConnection(2078482529)
+							.readFully(PendingRequest.streamLoader.readBuffer.data, 0, PendingRequest.streamLoader.idleTicks * 1812163651,
 									288474572);
-					PendingRequest.connection.readBuffer.position = 0;
-					int requestMore = PendingRequest.connection.readBuffer.getUByte(2147050506) == 1 ? 1 : 0;
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					int requestMore = PendingRequest.streamLoader.readBuffer.getUByte(2147050506) == 1 ? 1 : 0;
 
-					while (PendingRequest.connection.readBuffer.position * 512274307 < 1812163651 * PendingRequest.connection.pendingLength) {
-						SlotChecker slot = valueReader.readValueStrict(PendingRequest.connection.readBuffer, -1379528276);
+					while (PendingRequest.streamLoader.readBuffer.position * 512274307 < 1812163651 * PendingRequest.streamLoader.idleTicks) {
+						SlotChecker slot = valueReader.readValueStrict(PendingRequest.streamLoader.readBuffer, -1379528276);
 						MovementQueue.serverQueue.sinkHandler.accept(-332256825 * slot.key, slot.value, 1744310660);
 					}
 
 					if (requestMore != 0) {
 						PacketHolder packet = LoadingScreen.createPacketBuffer(-1454143748);
 						packet.outBuffer.putByteRaw(995695803 * StateApplier.stateF.id, -975481016);
-						PendingRequest.connection.send(packet, 870212379);
-						PendingRequest.connection.flush(-839311657);
+						PendingRequest.streamLoader.queueRequest(packet, 870212379);
+						PendingRequest.streamLoader.writePending(-839311657);
 						PendingRequest.loginState = -1049419132;
 					} else {
 						PendingRequest.loginState = -75766149;
@@ -1498,12 +1498,12 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 				int statsIndex;
 				if (132 == 70420353 * PendingRequest.loginState) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(1, (byte) -58)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -58)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 1, 288474572);
-					statsIndex = PendingRequest.connection.readBuffer.data[0] & 255;
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
+					statsIndex = PendingRequest.streamLoader.readBuffer.data[0] & 255;
 					if (statsIndex != 2) {
 						if (statsIndex == 29 || statsIndex == 45) {
 							ReplyCodeHolder.counter = statsIndex * -1053438921;
@@ -1513,9 +1513,9 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 						PendingRequest.loginState = -1438868859;
 						SessionManager.setModeIntField(statsIndex, 1104584245);
-						PendingRequest.connection.disconnect((byte) 26);
+						PendingRequest.streamLoader.disconnectQuietly((byte) 26);
 						VarRequirement.handleLoginState(-1477952757);
-						if (SessionEnum.isResetMode(2116740773 * client.clientMode, (byte) -61)) {
+						if (SessionEnum.isResetMode(2116740773 * client.gameState, (byte) -61)) {
 							BufferHolder.resetClientState(true, (byte) 0);
 							PendingRequest.lastLoginReply = -776820059 * statsIndex;
 						}
@@ -1527,28 +1527,28 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (70420353 * PendingRequest.loginState == 147) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(1, (byte) -13)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -13)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 1, 288474572);
-					ScriptTypes.pendingSize = 1050257213 * (PendingRequest.connection.readBuffer.data[0] & 255);
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
+					ScriptTypes.pendingSize = 1050257213 * (PendingRequest.streamLoader.readBuffer.data[0] & 255);
 					PendingRequest.loginState = 1785040024;
 				}
 
 				if (152 == PendingRequest.loginState * 70420353) {
-					CipherPacketBuffer buffer = PendingRequest.connection.readBuffer;
+					CipherPacketBuffer buffer = PendingRequest.streamLoader.readBuffer;
 
-					if (274 == -216697747 * EnvironmentHolder.environmentId) {
-						if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(ScriptTypes.pendingSize * -493950955, (byte) -2)) {
+					if (274 == -216697747 * ClientException.errorCount) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.pendingSize * -493950955, (byte) -2)) {
 							return;
 						}
 
-						PendingRequest.connection.getInbound(2078482529)
-								.readInto(buffer.data, 0, -493950955 * ScriptTypes.pendingSize, 288474572);
+						PendingRequest.streamLoader.getConnection(2078482529)
+								.readFully(buffer.data, 0, -493950955 * ScriptTypes.pendingSize, 288474572);
 						buffer.position = 0;
 						PayloadHeaderReader.readPayloadHeader(buffer, 2033725704);
-						client.accessLevel = buffer.getUByte(1582705192) * -1939478509;
+						client.levelA = buffer.getUByte(1582705192) * -1939478509;
 						client.accountStatus = buffer.getUByte(924968255) * -1930496903;
 						client.serverFlag = buffer.getUByte(850970538) == 1;
 						client.optionFlag = buffer.getUByte(446378960) == 1;
@@ -1566,15 +1566,15 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						SettingsHolder.flagSettingA.applyFlag(client.queueFlag, -667527485);
 						SyncedClock.flagSettingB.applyFlag(client.queueFlag, -2123015337);
 					} else {
-						if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(ScriptTypes.pendingSize * -493950955, (byte) -3)) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.pendingSize * -493950955, (byte) -3)) {
 							return;
 						}
 
-						PendingRequest.connection.getInbound(2078482529)
-								.readInto(buffer.data, 0, -493950955 * ScriptTypes.pendingSize, 288474572);
+						PendingRequest.streamLoader.getConnection(2078482529)
+								.readFully(buffer.data, 0, -493950955 * ScriptTypes.pendingSize, 288474572);
 						buffer.position = 0;
 						PayloadHeaderReader.readPayloadHeader(buffer, 1983726298);
-						client.accessLevel = buffer.getUByte(698618010) * -1939478509;
+						client.levelA = buffer.getUByte(698618010) * -1939478509;
 						client.accountStatus = buffer.getUByte(1020319477) * -1930496903;
 						client.serverFlag = buffer.getUByte(2047095335) == 1;
 						EntityPoolHolder.lastEffectId = buffer.readSignedMedium(-19041494) * 2056040895;
@@ -1617,7 +1617,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						EntryListManager.nextEndpoint.fallbackPort = buffer.getShortLEF((byte) 0) * -164427957;
 						EntryListManager.nextEndpoint.primaryPort = buffer.getShortLEF((byte) 0) * -1533509623;
 						if (ServiceType.serviceA != SetupLauncher.currentService && (SetupLauncher.currentService != ServiceType.serviceB
-										|| client.accessLevel * 1603936795 < 2) && EntryListManager.activeEndpoint
+										|| client.levelA * 1603936795 < 2) && EntryListManager.activeEndpoint
 										.sameEndpoint(EntryListManager.altEndpoint, 1830053881)) {
 							NodeRing2.flushPendingRequest(-186228552);
 						}
@@ -1646,12 +1646,12 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						TwitchHolder.twitchB.reset(179691944);
 					}
 
-					if (EnvironmentHolder.environmentId * -216697747 != 274) {
+					if (ClientException.errorCount * -216697747 != 274) {
 						PendingRequest.loginState = -1438868859;
 						SessionManager.setModeIntField(2, -412452084);
 						FlushHelper.flushPending((byte) 1);
 						ClientScreenManager.setClientState(2, -902818874);
-						PendingRequest.connection.pendingIdentity = null;
+						PendingRequest.streamLoader.pendingIdentity = null;
 						return;
 					}
 
@@ -1659,59 +1659,59 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (70420353 * PendingRequest.loginState == 176) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(3, (byte) -29)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(3, (byte) -29)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 3, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 3, 288474572);
 					PendingRequest.loginState = -551773000;
 				}
 
 				if (184 == PendingRequest.loginState * 70420353) {
-					CipherPacketBuffer buffer = PendingRequest.connection.readBuffer;
+					CipherPacketBuffer buffer = PendingRequest.streamLoader.readBuffer;
 					buffer.position = 0;
 					if (buffer.hasNextLargeSmart(-799677029)) {
-						if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(1, (byte) -14)) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -14)) {
 							return;
 						}
 
-						PendingRequest.connection.getInbound(2078482529).readInto(buffer.data, 3, 1, 288474572);
+						PendingRequest.streamLoader.getConnection(2078482529).readFully(buffer.data, 3, 1, 288474572);
 					}
 
-					PendingRequest.connection.pendingIdentity = IdentityValues.getDisplays(-177921259)[buffer.readUnsignedSmartB((byte) 48)];
-					PendingRequest.connection.pendingLength = buffer.getShortLEF((byte) 0) * 183189611;
+					PendingRequest.streamLoader.pendingIdentity = IdentityValues.getDisplays(-177921259)[buffer.readUnsignedSmartB((byte) 48)];
+					PendingRequest.streamLoader.idleTicks = buffer.getShortLEF((byte) 0) * 183189611;
 					PendingRequest.loginState = 1763400743;
 				}
 
 				if (PendingRequest.loginState * 70420353 == 167) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(1812163651 * PendingRequest.connection.pendingLength, (byte) -50)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1812163651 * PendingRequest.streamLoader.idleTicks, (byte) -50)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529)
-							.readInto(PendingRequest.connection.readBuffer.data, 0, 1812163651 * PendingRequest.connection.pendingLength,
+					PendingRequest.streamLoader.getConnection(2078482529)
+							.readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1812163651 * PendingRequest.streamLoader.idleTicks,
 									288474572);
-					PendingRequest.connection.readBuffer.position = 0;
-					int expectedLength = PendingRequest.connection.pendingLength * 1812163651;
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					int expectedLength = PendingRequest.streamLoader.idleTicks * 1812163651;
 					PendingRequest.loginState = -1438868859;
 					SessionManager.setModeIntField(2, 675043411);
 					StrictValueReader.resetClientState(1752059951);
-					LoginPacketHelper.initLocalPlayer(PendingRequest.connection.readBuffer, -176122216);
-					int remaining = expectedLength - PendingRequest.connection.readBuffer.position * 512274307;
+					LoginPacketHelper.initLocalPlayer(PendingRequest.streamLoader.readBuffer, -176122216);
+					int remaining = expectedLength - PendingRequest.streamLoader.readBuffer.position * 512274307;
 					CipherPacketBuffer payloadBuffer = new CipherPacketBuffer(remaining);
-					System.arraycopy(PendingRequest.connection.readBuffer.data, 512274307 * PendingRequest.connection.readBuffer.position, payloadBuffer.data, 0, remaining);
-					PendingRequest.connection.readBuffer.position += remaining * 1559713579;
-					if (PendingRequest.connection.pendingIdentity == IdentityEnum.identityA) {
+					System.arraycopy(PendingRequest.streamLoader.readBuffer.data, 512274307 * PendingRequest.streamLoader.readBuffer.position, payloadBuffer.data, 0, remaining);
+					PendingRequest.streamLoader.readBuffer.position += remaining * 1559713579;
+					if (PendingRequest.streamLoader.pendingIdentity == IdentityEnum.identityA) {
 						client.eventQueue.enqueue(new Display(DisplayMode.modeA, payloadBuffer), 395633158);
 					} else {
 						client.eventQueue.enqueue(new Display(DisplayMode.modeB, payloadBuffer), -634337513);
 					}
 
-					if (expectedLength != 512274307 * PendingRequest.connection.readBuffer.position) {
-						throw new RuntimeException(PendingRequest.connection.readBuffer.position * 512274307 + " " + expectedLength);
+					if (expectedLength != 512274307 * PendingRequest.streamLoader.readBuffer.position) {
+						throw new RuntimeException(PendingRequest.streamLoader.readBuffer.position * 512274307 + " " + expectedLength);
 					}
 
-					PendingRequest.connection.pendingIdentity = null;
+					PendingRequest.streamLoader.pendingIdentity = null;
 					return;
 				}
 
@@ -1719,38 +1719,38 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					return;
 				}
 
-				if (-2 == 1812163651 * PendingRequest.connection.pendingLength) {
-					if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(2, (byte) -64)) {
+				if (-2 == 1812163651 * PendingRequest.streamLoader.idleTicks) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -64)) {
 						return;
 					}
 
-					PendingRequest.connection.getInbound(2078482529).readInto(PendingRequest.connection.readBuffer.data, 0, 2, 288474572);
-					PendingRequest.connection.readBuffer.position = 0;
-					PendingRequest.connection.pendingLength = PendingRequest.connection.readBuffer.getShortLEF((byte) 0) * 183189611;
+					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 2, 288474572);
+					PendingRequest.streamLoader.readBuffer.position = 0;
+					PendingRequest.streamLoader.idleTicks = PendingRequest.streamLoader.readBuffer.getShortLEF((byte) 0) * 183189611;
 				}
 
-				if (!PendingRequest.connection.getInbound(2078482529).hasAvailable(PendingRequest.connection.pendingLength * 1812163651, (byte) -51)) {
+				if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(PendingRequest.streamLoader.idleTicks * 1812163651, (byte) -51)) {
 					return;
 				}
 
-				PendingRequest.connection.getInbound(2078482529)
-						.readInto(PendingRequest.connection.readBuffer.data, 0, PendingRequest.connection.pendingLength * 1812163651, 288474572);
-				PendingRequest.connection.readBuffer.position = 0;
-				int statsIndexLocal = PendingRequest.connection.pendingLength * 1812163651;
+				PendingRequest.streamLoader.getConnection(2078482529)
+						.readFully(PendingRequest.streamLoader.readBuffer.data, 0, PendingRequest.streamLoader.idleTicks * 1812163651, 288474572);
+				PendingRequest.streamLoader.readBuffer.position = 0;
+				int statsIndexLocal = PendingRequest.streamLoader.idleTicks * 1812163651;
 				PendingRequest.loginState = -1438868859;
 				SessionManager.setModeIntField(15, 1359566300);
 
 				ObjectCache2.resetClientState(-874674054);
-				LoginPacketHelper.initLocalPlayer(PendingRequest.connection.readBuffer, 2067774512);
-				if (statsIndexLocal != PendingRequest.connection.readBuffer.position * 512274307) {
-					throw new RuntimeException(512274307 * PendingRequest.connection.readBuffer.position + " " + statsIndexLocal);
+				LoginPacketHelper.initLocalPlayer(PendingRequest.streamLoader.readBuffer, 2067774512);
+				if (statsIndexLocal != PendingRequest.streamLoader.readBuffer.position * 512274307) {
+					throw new RuntimeException(512274307 * PendingRequest.streamLoader.readBuffer.position + " " + statsIndexLocal);
 				}
 
-				PendingRequest.connection.pendingIdentity = null;
+				PendingRequest.streamLoader.pendingIdentity = null;
 			} catch (IOException e) {
-				PendingRequest.connection.disconnect((byte) 18);
+				PendingRequest.streamLoader.disconnectQuietly((byte) 18);
 				if (PendingRequest.retryCount * 56130661 < 3) {
-					if (274 == -216697747 * EnvironmentHolder.environmentId) {
+					if (274 == -216697747 * ClientException.errorCount) {
 						EntryListManager.activeEndpoint.cycleStateAgain((byte) -74);
 					} else {
 						ConsoleOutput.backupEndpoint.cycleStateAgain((byte) -101);
@@ -1769,7 +1769,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 		}
 	}
 
-	public static IdHolder readSessionKey(PacketBuffer buf, byte flag) {
+	public static IdHolder readSessionKey(Buffer buf, byte flag) {
 		int value = buf.getSmartOrMinusOne(1093513973);
 		return new IdHolder(value);
 	}

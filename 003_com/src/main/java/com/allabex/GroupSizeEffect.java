@@ -10,9 +10,9 @@ public class GroupSizeEffect extends CameraEffect {
 	int					   sizeY;
 	int					   speed;
 	int					   weight;
-	public static Packet sharedSub;
+	public static Buffer sharedSub;
 
-	GroupSizeEffect(Packet packet) {
+	GroupSizeEffect(Buffer packet) {
 		super(packet);
 		groupIndex = packet.getShortLEF((byte) 0) * -739314015;
 		int combined = packet.getIntReversed((byte) 64);
@@ -97,6 +97,6 @@ public class GroupSizeEffect extends CameraEffect {
 	}
 
 	public static int getFrameCounter(int i) {
-		return FrameCounter.count * -512325987;
+		return SlotCache2.mode * -512325987;
 	}
 }

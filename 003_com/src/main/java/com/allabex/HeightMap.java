@@ -245,18 +245,18 @@ public abstract class HeightMap {
 		ComponentNode component = WidgetDefParser.getComponent(packedParams, -1196117109);
 		// The top 16 bits of the popped value select the group. The full value is passed to
 		// getComponent.
-		ComponentGroup group = Lookup.lookupArray[packedParams >> 16];
+		ComponentGroup group = Lookup.params[packedParams >> 16];
 		ManagedNode.setWidgetPosition(component, group, ctx, -1127202155);
 	}
 
 	static final void sendOpenPanel(ScriptState ctx, byte dummy) {
 		// When useAlt is set, this uses the alternate bounds, in the same way as pushSubtypeCount.
-		Bounds bounds = ctx.useAlt ? ctx.altBounds : ctx.bounds;
+		Bounds bounds = ctx.useSecondary ? ctx.secondaryBounds : ctx.primaryBounds;
 		ItemSpawnDef.runStringLookup(bounds.node, bounds.typeRef, ctx, -1150773820);
 	}
 
 	static final void pushSubtypeCount(ScriptState ctx, int dummy) {
-		Bounds bounds = ctx.useAlt ? ctx.altBounds : ctx.bounds;
+		Bounds bounds = ctx.useSecondary ? ctx.secondaryBounds : ctx.primaryBounds;
 		ComponentNode node = bounds.node;
 		ctx.intStack[(ctx.intStackSize += 1573196861)
 				* -177921259 - 1] = 1436016231 * node.modelOffsetX;

@@ -92,7 +92,7 @@ public class HslColour implements Decodable, ConfigEntry {
     @Override
     public void readLoop(Buffer stream, byte flag) {
         while (true) {
-            int op = stream.readUnsignedByte(1771985578);
+            int op = stream.getUByte(1771985578);
             if (0 == op)
                 break;
             decodeOpcode(stream, op, -2125198740);
@@ -105,18 +105,18 @@ public class HslColour implements Decodable, ConfigEntry {
      */
     void decodeOpcode(Buffer stream, int opcode, int flag) {
         if (1 == opcode) {
-            colour = stream.readMedium((byte) 71) * -1156978455;
+            colour = stream.readSignedMedium((byte) 71) * -1156978455;
             // colour is re-decoded before conversion, so rgbToHsl always receives the plain 24-bit
             // value.
             rgbToHsl(912879449 * colour, -726448260);
         } else if (2 == opcode) {
-            cutoff = stream.readUnsignedShort((byte) 0) * -1988400775;
+            cutoff = stream.getShortLEF((byte) 0) * -1988400775;
             // A cutoff of 65535 is treated as "none" and replaced by the same encoded default the
             // constructor sets.
             if (65535 == cutoff * -477122359)
                 cutoff = 1988400775;
         } else if (3 == opcode)
-            delay = stream.readUnsignedShort((byte) 0) * -119502081 << 2;
+            delay = stream.getShortLEF((byte) 0) * -119502081 << 2;
         else if (4 == opcode)
             flagFour = false;
         else if (5 == opcode)
@@ -142,7 +142,7 @@ public class HslColour implements Decodable, ConfigEntry {
     @Override
     public void readFields(Buffer stream) {
         while (true) {
-            int op = stream.readUnsignedByte(1250206269);
+            int op = stream.getUByte(1250206269);
             if (0 == op)
                 break;
             decodeOpcode(stream, op, -161677786);
@@ -152,7 +152,7 @@ public class HslColour implements Decodable, ConfigEntry {
     @Override
     public void readSettings(Buffer stream) {
         while (true) {
-            int op = stream.readUnsignedByte(514397924);
+            int op = stream.getUByte(514397924);
             if (0 == op)
                 break;
             decodeOpcode(stream, op, -1058494136);
@@ -179,14 +179,14 @@ public class HslColour implements Decodable, ConfigEntry {
      */
     void decodeField(Buffer stream, int op) {
         if (1 == op) {
-            colour = stream.readMedium((byte) 58) * -1156978455;
+            colour = stream.readSignedMedium((byte) 58) * -1156978455;
             rgbToHsl(912879449 * colour, -726448260);
         } else if (2 == op) {
-            cutoff = stream.readUnsignedShort((byte) 0) * -1988400775;
+            cutoff = stream.getShortLEF((byte) 0) * -1988400775;
             if (65535 == cutoff * -477122359)
                 cutoff = 1988400775;
         } else if (3 == op)
-            delay = stream.readUnsignedShort((byte) 0) * -119502081 << 2;
+            delay = stream.getShortLEF((byte) 0) * -119502081 << 2;
         else if (4 == op)
             flagFour = false;
         else if (5 == op)
@@ -195,14 +195,14 @@ public class HslColour implements Decodable, ConfigEntry {
 
     void decodeFieldAlt(Buffer stream, int op) {
         if (1 == op) {
-            colour = stream.readMedium((byte) -88) * -1156978455;
+            colour = stream.readSignedMedium((byte) -88) * -1156978455;
             rgbToHsl(912879449 * colour, -726448260);
         } else if (2 == op) {
-            cutoff = stream.readUnsignedShort((byte) 0) * -1988400775;
+            cutoff = stream.getShortLEF((byte) 0) * -1988400775;
             if (65535 == cutoff * -477122359)
                 cutoff = 1988400775;
         } else if (3 == op)
-            delay = stream.readUnsignedShort((byte) 0) * -119502081 << 2;
+            delay = stream.getShortLEF((byte) 0) * -119502081 << 2;
         else if (4 == op)
             flagFour = false;
         else if (5 == op)
@@ -211,14 +211,14 @@ public class HslColour implements Decodable, ConfigEntry {
 
     void decodeFieldAlt2(Buffer stream, int op) {
         if (1 == op) {
-            colour = stream.readMedium((byte) -49) * -1156978455;
+            colour = stream.readSignedMedium((byte) -49) * -1156978455;
             rgbToHsl(912879449 * colour, -726448260);
         } else if (2 == op) {
-            cutoff = stream.readUnsignedShort((byte) 0) * -1988400775;
+            cutoff = stream.getShortLEF((byte) 0) * -1988400775;
             if (65535 == cutoff * -477122359)
                 cutoff = 1988400775;
         } else if (3 == op)
-            delay = stream.readUnsignedShort((byte) 0) * -119502081 << 2;
+            delay = stream.getShortLEF((byte) 0) * -119502081 << 2;
         else if (4 == op)
             flagFour = false;
         else if (5 == op)
@@ -227,14 +227,14 @@ public class HslColour implements Decodable, ConfigEntry {
 
     void decodeFieldAlt3(Buffer stream, int op) {
         if (1 == op) {
-            colour = stream.readMedium((byte) 15) * -1156978455;
+            colour = stream.readSignedMedium((byte) 15) * -1156978455;
             rgbToHsl(912879449 * colour, -726448260);
         } else if (2 == op) {
-            cutoff = stream.readUnsignedShort((byte) 0) * -1988400775;
+            cutoff = stream.getShortLEF((byte) 0) * -1988400775;
             if (65535 == cutoff * -477122359)
                 cutoff = 1988400775;
         } else if (3 == op)
-            delay = stream.readUnsignedShort((byte) 0) * -119502081 << 2;
+            delay = stream.getShortLEF((byte) 0) * -119502081 << 2;
         else if (4 == op)
             flagFour = false;
         else if (5 == op)

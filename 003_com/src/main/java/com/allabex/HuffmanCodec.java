@@ -535,19 +535,19 @@ public class HuffmanCodec {
 	 * Lookup.paramSets and its low 16 bits are passed on.
 	 */
 	static final void executeCommand(ScriptState state, int unused) {
-		state.stackPos -= 424623287;
-		int command = state.intStack[-177921259 * state.stackPos];
-		int a1 = state.intStack[state.stackPos * -177921259 + 1];
-		int a2 = state.intStack[state.stackPos * -177921259 + 2];
+		state.intStackSize -= 424623287;
+		int command = state.intStack[-177921259 * state.intStackSize];
+		int a1 = state.intStack[state.intStackSize * -177921259 + 1];
+		int a2 = state.intStack[state.intStackSize * -177921259 + 2];
 		ScriptArgs.loadForComponent(command, 309523779);
-		RenderContext2.addScriptFrame(Lookup.paramSets[command >>> 16],
-				command & 65535, a1, a2, state.useFirst, state, -926698975);
+		RenderContext2.addScriptFrame(Lookup.params[command >>> 16],
+				command & 65535, a1, a2, state.useSecondary, state, -926698975);
 	}
 
 	static final void executeStringOp(ComponentNode component, ParamSet ps,
 			ScriptState state, byte unused) {
-		state.objStackPos -= 489510131;
-		String str = (String) state.objStack[717743163 * state.objStackPos];
+		state.objectStackSize -= 489510131;
+		String str = (String) state.objectStack[717743163 * state.objectStackSize];
 		int[] commands = ScriptOpcodes3.popStringArgs(str, state, -1326893072);
 		if (commands != null) {
 			// When popStringArgs returns an array, the last character of the string is dropped
@@ -558,19 +558,19 @@ public class HuffmanCodec {
 	}
 
 	static final void pushSettingValue(ScriptState state, int unused) {
-		ScriptTarget parent = state.useFirst ? state.firstTarget
-				: state.secondTarget;
+		ScriptTarget parent = state.useSecondary ? state.secondaryBounds
+				: state.primaryBounds;
 		ComponentNode c = parent.componentNode;
-		state.stackPos += 1573196861;
-		state.intStack[state.stackPos * -177921259 - 1] = client
+		state.intStackSize += 1573196861;
+		state.intStack[state.intStackSize * -177921259 - 1] = client
 				.getComponentSettings(c).getSettingValue(1796309010);
 	}
 
 	static final void pushNameString(ScriptState state, byte jsr) {
-		state.stackPos -= 1573196861;
-		int id = state.intStack[-177921259 * state.stackPos];
-		state.objStackPos += 489510131;
-		state.objStack[717743163 * state.objStackPos - 1] = state.cacheTable.entries[id].name;
+		state.intStackSize -= 1573196861;
+		int id = state.intStack[-177921259 * state.intStackSize];
+		state.objectStackSize += 489510131;
+		state.objectStack[717743163 * state.objectStackSize - 1] = state.activeEntry.entries[id].name;
 	}
 
 	public static final void applyToSub(SceneNode object, int id,

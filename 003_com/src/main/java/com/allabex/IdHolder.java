@@ -20,7 +20,7 @@ public class IdHolder implements ModeProvider {
 		return ActionKind.KIND_A;
 	}
 
-	public static IdHolder decodeFromBuffer(PacketBuffer buffer) {
+	public static IdHolder decodeFromBuffer(Buffer buffer) {
 		int id = buffer.getSmartOrMinusOne(586707081);
 		return new IdHolder(id);
 	}

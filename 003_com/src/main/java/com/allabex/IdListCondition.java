@@ -18,10 +18,10 @@ public class IdListCondition implements Condition {
      * throw NegativeArraySizeException.
      */
     public static IdListCondition decodeIdList(Buffer buffer) {
-        int count = buffer.readValue(602148521);
+        int count = buffer.getShortLEF((byte) 602148521);
         int[] ids = new int[count];
         for (int i = 0; i < count; i++) {
-            ids[i] = buffer.readValue(2030345374);
+            ids[i] = buffer.getShortLEF((byte) 2030345374);
         }
 
         return new IdListCondition(ids);
@@ -90,10 +90,10 @@ public class IdListCondition implements Condition {
      * Reads the same count-then-values format as decodeIdList.
      */
     public static IdListCondition decodeIdListCopy(Buffer buffer) {
-        int count = buffer.readValue(791838456);
+        int count = buffer.getShortLEF((byte) 791838456);
         int[] ids = new int[count];
         for (int i = 0; i < count; i++) {
-            ids[i] = buffer.readValue(1477462943);
+            ids[i] = buffer.getShortLEF((byte) 1477462943);
         }
 
         return new IdListCondition(ids);
@@ -104,7 +104,7 @@ public class IdListCondition implements Condition {
      * a value is pushed in both cases.
      */
     static final void pushParamValue(ScriptState state, int ignored) {
-        ComponentNode component = (state.useAlternate ? state.alternateTarget : state.primaryTarget).component;
+        ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
         if (-1 != component.spareCounterZ * 334718433) {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -952090173 * component.spareCounterAA;
         } else {
@@ -203,7 +203,7 @@ public class IdListCondition implements Condition {
      */
     static final void pushClientEntryValue(ScriptState state, int ignored) {
         int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        if (2 == client.clanUtilsState * 1268953807 && index < -1159569307 * client.clanUtilsCount) {
+        if (2 == client.listState * 1268953807 && index < -1159569307 * client.entryCount) {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1313392379 * client.clanUtilsEntries[index].count;
         } else {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;

@@ -472,9 +472,9 @@ public class IdentityEnum {
 	static final void dispatchSlotUpdate(ScriptState state, int filler) {
 		// The pointer is adjusted before the reads and even when no renderer exists. This keeps
 		// the stack consistent whether or not a slot is applied.
-		state.intStackPointer -= -1148573574;
-		int slotId = state.intStack[state.intStackPointer * -177921259];
-		int modelId = state.intStack[-177921259 * state.intStackPointer + 1];
+		state.intStackSize -= -1148573574;
+		int slotId = state.intStack[state.intStackSize * -177921259];
+		int modelId = state.intStack[-177921259 * state.intStackSize + 1];
 		// With no scene renderer, the values are consumed and nothing else happens.
 		if (null != CipherUtils.renderEngine.sceneRenderer) {
 			// The primary table is searched first. A slot id present in both tables is always

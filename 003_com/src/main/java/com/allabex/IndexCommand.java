@@ -10,13 +10,13 @@ public class IndexCommand extends TableCommand {
 	int level;
 
 	@Override
-	void readFrom(Packet packet) {
+	void readFrom(Buffer packet) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
 
 	@Override
-	void decode(Packet packet, int count) {
+	void decode(Buffer packet, int count) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
@@ -27,7 +27,7 @@ public class IndexCommand extends TableCommand {
 	}
 
 	@Override
-	void load(Packet packet) {
+	void load(Buffer packet) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
@@ -38,19 +38,19 @@ public class IndexCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Packet packet) {
+	void decode(Buffer packet) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
 
 	@Override
-	void parse(Packet packet) {
+	void parse(Buffer packet) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
 
 	@Override
-	void read(Packet packet) {
+	void read(Buffer packet) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
@@ -85,7 +85,7 @@ public class IndexCommand extends TableCommand {
 				[(scriptState.intStackSize -= 1573196861) * -177921259]) == 1;
 		StringCipher.update(node, 1495458456);
 		// The component is refreshed only when linkedId is -1 and the param set is not active.
-		if ((-981381797 * node.linkedId) == -1
+		if ((-981381797 * node.lastKeyHash) == -1
 				&& !paramSet.active)
 			ComponentRefresh.refresh(node.definitionId * -1411824739,
 					(byte) -31);

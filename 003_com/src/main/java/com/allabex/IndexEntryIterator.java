@@ -7,7 +7,7 @@ import java.util.Iterator;
  * present, otherwise it is loaded through the index. Only forward reading is supported.
  */
 class IndexEntryIterator implements Iterator {
-	final CachedIndex index;
+	final CachedDefinitionLoader index;
 	int cursor;
 
 	public void add() {
@@ -19,9 +19,9 @@ class IndexEntryIterator implements Iterator {
 		try {
 			// Iteration ends once the cursor reaches the slot count reported by the index, so an
 			// empty index gives false on the first call.
-			return cursor * -1994581879 < index.getSlotIndex(1212785501);
+			return cursor * -1994581879 < index.getValueFor(1212785501);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gf.hasNext(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gf.hasNext(" + ')');
 		}
 	}
 
@@ -36,10 +36,10 @@ class IndexEntryIterator implements Iterator {
 				return entry;
 			} else {
 				// not cached, so load it through the index
-				return index.loadFile(position, (short) 3000);
+				return index.loadDefinitionTimed(position, (short) 3000);
 			}
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gf.next(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gf.next(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ class IndexEntryIterator implements Iterator {
 			// failures, so callers always see it wrapped.
 			throw new UnsupportedOperationException();
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gf.remove(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gf.remove(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ class IndexEntryIterator implements Iterator {
 	 * next without the wrapper.
 	 */
 	public boolean hasMore() {
-		return cursor * -1994581879 < index.getSlotIndex(872977153);
+		return cursor * -1994581879 < index.getValueFor(872977153);
 	}
 
 	public Object nextNode() {
@@ -68,7 +68,7 @@ class IndexEntryIterator implements Iterator {
 		if (null != entry) {
 			return entry;
 		} else {
-			return index.loadFile(position, (short) 3000);
+			return index.loadDefinitionTimed(position, (short) 3000);
 		}
 	}
 
@@ -78,11 +78,11 @@ class IndexEntryIterator implements Iterator {
 		if (null != entry) {
 			return entry;
 		} else {
-			return index.loadFile(position, (short) 3000);
+			return index.loadDefinitionTimed(position, (short) 3000);
 		}
 	}
 
-	IndexEntryIterator(CachedIndex index) {
+	IndexEntryIterator(CachedDefinitionLoader index) {
 		this.index = index;
 	}
 
@@ -90,14 +90,14 @@ class IndexEntryIterator implements Iterator {
 		throw new UnsupportedOperationException();
 	}
 
-	static final void storeColorIndex(ComponentState component, HwTable table, ScriptState state, int unused) {
+	static final void storeColorIndex(ComponentState component, ParamSet table, ScriptState state, int unused) {
 		try {
 			// Pops one int, stores it as the colour index, then refreshes the component so the new
 			// colour is shown.
-			component.colorIndex = state.intStack[(state.intSp -= 1573196861) * -177921259] * -136477677;
+			component.colorIndex = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * -136477677;
 			ScriptHelper.refreshComponent(component, -923705362);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gf.eb(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gf.eb(" + ')');
 		}
 	}
 
@@ -106,31 +106,31 @@ class IndexEntryIterator implements Iterator {
 			// Exactly one int is pushed on either branch: the tick counter while a tvSession
 			// exists, otherwise 0. The stack depth therefore does not depend on the session.
 			if (null != client.tvSession) {
-				state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = -659053529 * ConfigSettings.tickCounter;
+				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -659053529 * NetworkType.frameCounter;
 			} else {
-				state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gf.zo(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gf.zo(" + ')');
 		}
 	}
 
 	static final void pushPlayerValue(ScriptState state, byte unused) {
 		try {
-			state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.sink.read((short) -26901);
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.pendingBuffer.sink.read((short) -26901);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gf.atg(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gf.atg(" + ')');
 		}
 	}
 
-	public static ModeKind2[] values(byte unused) {
+	public static OperationType[] values(byte unused) {
 		try {
 			// A new array is built on each call, in this fixed order with MODE_NONE second.
 			// Callers may change it without affecting later calls.
-			return new ModeKind2[] { ModeKind2.MODE_A, ModeKind2.MODE_NONE, ModeKind2.MODE_B, ModeKind2.MODE_C,
-					ModeKind2.MODE_E };
+			return new OperationType[] { OperationType.MODE_A, OperationType.MODE_NONE, OperationType.MODE_B, OperationType.MODE_C,
+					OperationType.MODE_E };
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gf.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gf.x(" + ')');
 		}
 	}
 
@@ -138,52 +138,52 @@ class IndexEntryIterator implements Iterator {
 		try {
 			InterfaceSlot slot;
 			if (state.useSecondary) {
-				slot = state.secondaryFrame;
+				slot = state.secondaryBounds;
 			} else {
-				slot = state.primaryFrame;
+				slot = state.primaryBounds;
 			}
 
 			WidgetInvoker.invoke(slot.widgetId, slot.childIndex, state, 1453029846);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gf.fl(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gf.fl(" + ')');
 		}
 	}
 
 	public static final void addPairedTriangles(Model model, SequencePlayer first, SequencePlayer second, byte unused) {
 		try {
-			SceneObjectDef firstDef;
+			SequenceDefinition firstDef;
 			// Nothing is drawn unless both players have a ready frame.
 			if (first.isFrameReady((byte) 45) && second.isFrameReady((byte) -18)) {
 				firstDef = first.sequence;
-				SceneObjectDef secondDef = second.sequence;
+				SequenceDefinition secondDef = second.sequence;
 				// pick the draw call by which of the two definitions carry their own models
 				if (null != firstDef.modelIds) {
 					if (secondDef.modelIds != null) {
 						model.drawTwoPartSprite(first.primary.model, -461399667 * first.primary.posX,
-								first.primary.posY, 1744161875 * first.primary.posZ, 1480537197 * first.fraction, firstDef.requiredTypes[first.index * 1357958491], second.primary.model,
-								-461399667 * second.primary.posX, second.primary.posY, 1744161875 * second.primary.posZ, 1480537197 * second.fraction,
-								secondDef.requiredTypes[1357958491 * second.index], null != firstDef.animation ? firstDef.animation.id : null,
+								first.primary.posY, 1744161875 * first.primary.posZ, 1480537197 * first.position, firstDef.requiredTypes[first.frameIndex * 1357958491], second.primary.model,
+								-461399667 * second.primary.posX, second.primary.posY, 1744161875 * second.primary.posZ, 1480537197 * second.position,
+								secondDef.requiredTypes[1357958491 * second.frameIndex], null != firstDef.animation ? firstDef.animation.id : null,
 								firstDef.hasFlagM | secondDef.hasFlagM);
 					} else if (secondDef.hasConfig(250124375)) {
 						model.drawSpriteModel(first.primary.model, first.primary.posX * -461399667, first.primary.posY,
-								first.primary.posZ * 1744161875, first.fraction * 1480537197, firstDef.requiredTypes[1357958491 * first.index], second.fallback.model,
-								second.fraction * 1480537197, firstDef.animation != null ? firstDef.animation.id : null,
+								first.primary.posZ * 1744161875, first.position * 1480537197, firstDef.requiredTypes[1357958491 * first.frameIndex], second.fallback.model,
+								second.position * 1480537197, firstDef.animation != null ? firstDef.animation.id : null,
 								firstDef.hasFlagM | secondDef.hasFlagM);
 					}
 				} else if (firstDef.hasConfig(1003469507)) {
 					if (null != secondDef.modelIds) {
-						model.drawModelAndSprite(first.fallback.model, first.fraction * 1480537197, second.primary.model,
-								second.primary.posX * -461399667, second.primary.posY, 1744161875 * second.primary.posZ, 1480537197 * second.fraction,
-								secondDef.requiredTypes[second.index * 1357958491], null != firstDef.animation ? firstDef.animation.id : null,
+						model.drawModelAndSprite(first.fallback.model, first.position * 1480537197, second.primary.model,
+								second.primary.posX * -461399667, second.primary.posY, 1744161875 * second.primary.posZ, 1480537197 * second.position,
+								secondDef.requiredTypes[second.frameIndex * 1357958491], null != firstDef.animation ? firstDef.animation.id : null,
 								firstDef.hasFlagM | secondDef.hasFlagM);
 					} else if (secondDef.hasConfig(663901439)) {
-						model.drawModelPair(first.fallback.model, first.fraction * 1480537197, second.fallback.model,
-								second.fraction * 1480537197, firstDef.animation != null ? firstDef.animation.id : null, firstDef.hasFlagM);
+						model.drawModelPair(first.fallback.model, first.position * 1480537197, second.fallback.model,
+								second.position * 1480537197, firstDef.animation != null ? firstDef.animation.id : null, firstDef.hasFlagM);
 					}
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gf.k(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gf.k(" + ')');
 		}
 	}
 
@@ -191,14 +191,14 @@ class IndexEntryIterator implements Iterator {
 		try {
 			// Pops three ints at once. From the new stack pointer upward they are first, second
 			// and componentId.
-			state.intSp -= 424623287;
-			int first = state.intStack[-177921259 * state.intSp];
-			int second = state.intStack[1 + state.intSp * -177921259];
-			int componentId = state.intStack[2 + state.intSp * -177921259];
+			state.intStackSize -= 424623287;
+			int first = state.intStack[-177921259 * state.intStackSize];
+			int second = state.intStack[1 + state.intStackSize * -177921259];
+			int componentId = state.intStack[2 + state.intStackSize * -177921259];
 			ComponentState component = ItemRegistry.find(componentId, -1312441710);
-			BlockCacheFile.assignSession(component, first, second, 1628118741);
+			BufferedFileStream.assignSession(component, first, second, 1628118741);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gf.va(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gf.va(" + ')');
 		}
 	}
 }

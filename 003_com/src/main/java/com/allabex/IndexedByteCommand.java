@@ -17,7 +17,7 @@ public class IndexedByteCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Packet packet, int count) {
+	void decode(Buffer packet, int count) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		// The value is held as a Java byte, so it is signed and lies in -128..127.
@@ -31,35 +31,35 @@ public class IndexedByteCommand extends TableCommand {
 	}
 
 	@Override
-	void readFrom(Packet packet) {
+	void readFrom(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		spare = packet.getRawByte((byte) 56);
 	}
 
 	@Override
-	void load(Packet packet) {
+	void load(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		spare = packet.getRawByte((byte) 12);
 	}
 
 	@Override
-	void decode(Packet packet) {
+	void decode(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		spare = packet.getRawByte((byte) 104);
 	}
 
 	@Override
-	void parse(Packet packet) {
+	void parse(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		spare = packet.getRawByte((byte) -62);
 	}
 
 	@Override
-	void read(Packet packet) {
+	void read(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		spare = packet.getRawByte((byte) -12);

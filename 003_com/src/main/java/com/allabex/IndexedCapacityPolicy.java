@@ -31,40 +31,40 @@ public class IndexedCapacityPolicy implements LoadProgressSource {
 
     @Override
     public RootSolver getModeForIndex(int i) {
-        return RootSolver.SINGLE_GROUP;
+        return RootSolver.solverB;
     }
 
     @Override
     public RootSolver getFallbackMode() {
-        return RootSolver.SINGLE_GROUP;
+        return RootSolver.solverB;
     }
 
     @Override
     public RootSolver getDefaultMode() {
-        return RootSolver.SINGLE_GROUP;
+        return RootSolver.solverB;
     }
 
     static void pushArrayElement(ScriptState state, int dummy) {
         // The table id sits below and the array index on top. Both are replaced by element 1 of
         // that array, and then the pointer drops so only one value remains.
-        TableDefinition table = (TableDefinition) DefinitionCache.tableLoader.lookup(state.intStack[-177921259 * state.intSp - 2], (byte) 72);
-        state.intStack[state.intSp * -177921259 - 2] = table.intArrays[state.intStack[state.intSp * -177921259 - 1]][1];
-        state.intSp -= 1573196861;
+        TableDefinition table = (TableDefinition) DefinitionCache.tableLoader.lookup(state.intStack[-177921259 * state.intStackSize - 2], (byte) 72);
+        state.intStack[state.intStackSize * -177921259 - 2] = table.intArrays[state.intStack[state.intStackSize * -177921259 - 1]][1];
+        state.intStackSize -= 1573196861;
     }
 
     static final void invokeMovement(ScriptState state, byte dummy) {
-        ScriptTarget target = state.usesSecond ? state.boundsB : state.boundsA;
+        ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         TwitchStreamHelperImpl.applyStackValue(target.component, target.target, state, (byte) -111);
     }
 
     static final void skipStackSlots(ScriptState state, int dummy) {
-        state.intSp -= -1148573574;
+        state.intStackSize -= -1148573574;
     }
 
     static final void pushIntField(ScriptState state, short dummy) {
-        int k = state.intStack[(state.intSp -= 1573196861) * -177921259];
+        int k = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         ComponentDef iface = ScriptPosition.getScriptAt(k, 1979954384);
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = (-616533103 * iface.textureRatio);
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (-616533103 * iface.textureRatio);
     }
 
     static void sendPacketWithValue(int id, int value, int unused) {
@@ -75,9 +75,9 @@ public class IndexedCapacityPolicy implements LoadProgressSource {
     }
 
     static final void pushIsLoaded(ScriptState state, int dummy) {
-        int timerId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+        int timerId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         ComponentDef component = ScriptPosition.getScriptAt(timerId, 717672109);
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = client.isComponentActive(component) ? 1 : 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.isComponentActive(component) ? 1 : 0;
     }
 
 }

@@ -304,7 +304,7 @@ public class IndexedEnum {
                // Only unconsumed entries with 0 <= x < the scaled width and 0 <= y < the scaled
                // height are dispatched. Entries that fail this test leave the queue without being
                // dispatched and without reaching the release call below.
-               if (!event.isConsumed(1451514745) && event.getX((byte) -121) < -1657372973 * ViewLimits.width && event.getY(562152377) < CanvasSize.height * -1106506047 && event.getX((byte) -24) >= 0 && event.getY(1844478461) >= 0) {
+               if (!event.isConsumed(1451514745) && event.getX((byte) -121) < -1657372973 * MarkupTags.count && event.getY(562152377) < SharedLevelSetting.sharedLevel * -1106506047 && event.getX((byte) -24) >= 0 && event.getY(1844478461) >= 0) {
                   int type = event.getType((byte) 1);
                   // A type of -1 marks an untyped entry and goes to the untyped dispatcher,
                   // skipping the slot check. Any other type is dispatched only when SlotChecker

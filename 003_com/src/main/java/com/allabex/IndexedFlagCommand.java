@@ -11,7 +11,7 @@ public class IndexedFlagCommand extends TableCommand {
 	TaskQueue taskQueue;
 
 	@Override
-	void read(Packet packet) {
+	void read(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		// Only a byte of exactly 1 gives true. A byte of 0, 2 or 255 gives false.
@@ -19,7 +19,7 @@ public class IndexedFlagCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Packet packet, int count) {
+	void decode(Buffer packet, int count) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		flag = packet.getUByte(2005336437) == 1;
@@ -32,28 +32,28 @@ public class IndexedFlagCommand extends TableCommand {
 	}
 
 	@Override
-	void load(Packet packet) {
+	void load(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		flag = packet.getUByte(1548761372) == 1;
 	}
 
 	@Override
-	void decode(Packet packet) {
+	void decode(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		flag = packet.getUByte(1338205672) == 1;
 	}
 
 	@Override
-	void parse(Packet packet) {
+	void parse(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		flag = packet.getUByte(1601878592) == 1;
 	}
 
 	@Override
-	void readFrom(Packet packet) {
+	void readFrom(Buffer packet) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		flag = packet.getUByte(1585341600) == 1;

@@ -6,7 +6,7 @@ package com.allabex;
  * blank columns and rows come before it, and padRight and padBottom come after it. When alpha is
  * non-null it holds one alpha byte per pixel, in the same order as pixels.
  */
-public class IndexedImageData extends ImageData {
+public class IndexedImageData extends AbstractRasterizer {
     int width;
     int height;
     /**

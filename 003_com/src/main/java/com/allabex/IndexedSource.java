@@ -7,17 +7,17 @@ package com.allabex;
 public interface IndexedSource {
 	TileSet getFirstTileSet();
 
-	AudioSettings getSourceAt(int nr);
+	VarDefinitionProvider getSourceAt(int nr);
 
 	TileSet getTileSetAt(int nr);
 
 	Sequence getSequenceAt(int nr);
 
-	AudioSettings getFirstSource();
+	VarDefinitionProvider getFirstSource();
 
 	Sequence getSequence();
 
-	AudioSettings getLastSource();
+	VarDefinitionProvider getLastSource();
 
-	AudioSettings getSourceByIndex(int nr);
+	VarDefinitionProvider getSourceByIndex(int nr);
 }

@@ -12,7 +12,7 @@ public class IndexedStringCommand extends TableCommand {
 	int index;
 
 	@Override
-	void load(Packet packet) {
+	void load(Buffer packet) {
 		// All six readers must read the same fields in the same order with the same multiplier.
 		// Apply uses index no matter which reader filled it.
 		int source = packet.getIntValue((byte) -51) * 532241675;
@@ -22,7 +22,7 @@ public class IndexedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Packet packet, int count) {
+	void decode(Buffer packet, int count) {
 		int source = packet.getIntValue((byte) 40) * 532241675;
 		String string = packet.readLengthPrefixedString(-668463989);
 		index = source;
@@ -40,7 +40,7 @@ public class IndexedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void parse(Packet packet) {
+	void parse(Buffer packet) {
 		int source = packet.getIntValue((byte) 28) * 532241675;
 		String string = packet.readLengthPrefixedString(7146380);
 		index = source;
@@ -48,7 +48,7 @@ public class IndexedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Packet packet) {
+	void decode(Buffer packet) {
 		int source = packet.getIntValue((byte) 77) * 532241675;
 		String string = packet.readLengthPrefixedString(562727664);
 		index = source;
@@ -56,7 +56,7 @@ public class IndexedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void readFrom(Packet packet) {
+	void readFrom(Buffer packet) {
 		int source = packet.getIntValue((byte) 86) * 532241675;
 		String string = packet.readLengthPrefixedString(-60736226);
 		index = source;
@@ -64,7 +64,7 @@ public class IndexedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void read(Packet packet) {
+	void read(Buffer packet) {
 		int source = packet.getIntValue((byte) 26) * 532241675;
 		String string = packet.readLengthPrefixedString(53595521);
 		index = source;

@@ -30,7 +30,7 @@ public class IndexedTable implements Persistable, NodeListener {
 			this.defaultText = "null";
 			this.count = 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.<init>(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.<init>(").append(')').toString());
 		}
 	}
 
@@ -39,17 +39,17 @@ public class IndexedTable implements Persistable, NodeListener {
 	 * for opcodes it does not handle.
 	 */
 	@Override
-	public void readPayload(BufferReader buffer, byte pad) {
+	public void readPayload(Buffer buffer, byte pad) {
 		try {
 			while (true) {
-				int opcode = buffer.readUnsignedByte(898828718);
+				int opcode = buffer.getUByte(898828718);
 				if (opcode == 0) {
 					return;
 				}
 				readField(buffer, opcode, (byte) 64);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.x(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.x(").append(')').toString());
 		}
 	}
 
@@ -58,7 +58,7 @@ public class IndexedTable implements Persistable, NodeListener {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.i(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.i(").append(')').toString());
 		}
 	}
 
@@ -155,7 +155,7 @@ public class IndexedTable implements Persistable, NodeListener {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.f(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.f(").append(')').toString());
 		}
 	}
 
@@ -192,7 +192,7 @@ public class IndexedTable implements Persistable, NodeListener {
 				return this.valueIndex.containsKey(value);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.c(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.c(").append(')').toString());
 		}
 	}
 
@@ -224,7 +224,7 @@ public class IndexedTable implements Persistable, NodeListener {
 				return (int[]) (int[]) this.valueIndex.get(key);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.b(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.b(").append(')').toString());
 		}
 	}
 
@@ -232,7 +232,7 @@ public class IndexedTable implements Persistable, NodeListener {
 		try {
 			return this.count * 1943475745;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.w(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.w(").append(')').toString());
 		}
 	}
 
@@ -246,7 +246,7 @@ public class IndexedTable implements Persistable, NodeListener {
 				return (String) o;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.z(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.z(").append(')').toString());
 		}
 	}
 
@@ -310,61 +310,61 @@ public class IndexedTable implements Persistable, NodeListener {
 	}
 
 	// 5/6 fill a keyed map and 7/8 a dense array; 5 and 7 hold strings, 6 and 8 ints
-	void readField(BufferReader buffer, int opcode, byte pad) {
+	void readField(Buffer buffer, int opcode, byte pad) {
 		// Opcodes 1, 2, 101 and 102 set the two FieldType fields. 3 sets the default text. 4 sets
 		// the default int.
 		try {
 			if (1 == opcode) {
 				// One byte is mapped through cp1252 to a char, then to a FieldType.
-				this.fallbackDef = FieldType.fromChar(SampleSource.toCp1252Char(buffer.readByte((byte) 2), 2026222869), -1602938046);
+				this.fallbackDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) 2), 2026222869), -1602938046);
 			} else if (opcode == 2) {
-				this.primaryDef = FieldType.fromChar(SampleSource.toCp1252Char(buffer.readByte((byte) 0), 2026222869), 703210821);
+				this.primaryDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) 0), 2026222869), 703210821);
 			} else if (opcode == 3) {
-				this.defaultText = buffer.readCString(-262117011);
+				this.defaultText = buffer.getString(-262117011);
 			} else if (4 == opcode) {
 				// Stored multiplied; getIntOrDefault multiplies by 1590968665 to read it back.
-				this.baseInt = buffer.readIntMixedB((byte) -65) * 479065833;
+				this.baseInt = buffer.getIntReversed((byte) -65) * 479065833;
 			} else if (opcode != 5 && opcode != 6) {
 				if (7 == opcode || opcode == 8) {
 					// maxSize is the array length and count is the number of filled slots, both
 					// unsigned shorts (0 to 65535). Each entry names its own index, so slots it
 					// skips stay null. An index of maxSize or more throws
 					// ArrayIndexOutOfBoundsException.
-					int maxSize = buffer.readUnsignedShort((byte) 0);
+					int maxSize = buffer.getShortLEF((byte) 0);
 					// Written as n * 2136600033 so that count * 1943475745 yields n again; change
 					// both constants together.
-					this.count = buffer.readUnsignedShort((byte) 0) * 2136600033;
+					this.count = buffer.getShortLEF((byte) 0) * 2136600033;
 					this.valueArray = new Object[maxSize];
 
 					for (int i = 0; i < this.count * 1943475745; ++i) {
-						int index = buffer.readUnsignedShort((byte) 0);
+						int index = buffer.getShortLEF((byte) 0);
 						if (7 == opcode) {
 							// A repeated index overwrites the earlier value, so fewer slots may be
 							// filled than count reports.
-							this.valueArray[index] = buffer.readCString(1125355957);
+							this.valueArray[index] = buffer.getString(1125355957);
 						} else {
-							this.valueArray[index] = new Integer(buffer.readIntMixedB((byte) -68));
+							this.valueArray[index] = new Integer(buffer.getIntReversed((byte) -68));
 						}
 					}
 				} else if (opcode == 101) {
-					this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(723886577), buffer.readBigSmartNullable((short) 595), (byte) 99);
+					this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(723886577), buffer.getSmartOffset((short) 595), (byte) 99);
 				} else if (102 == opcode) {
-					this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(478989637), buffer.readBigSmartNullable((short) 595), (byte) 75);
+					this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(478989637), buffer.getSmartOffset((short) 595), (byte) 75);
 				}
 
 			} else {
-				this.count = buffer.readUnsignedShort((byte) 0) * 2136600033;
+				this.count = buffer.getShortLEF((byte) 0) * 2136600033;
 				// The initial capacity is the entry count read just above.
 				this.indexedValues = new HashMap(this.count * 1943475745);
 				for (int index = 0; index < this.count * 1943475745; ++index) {
 					// Keys are full ints and may be negative, unlike the unsigned-short array
 					// indices.
-					int key = buffer.readIntMixedB((byte) -15);
+					int key = buffer.getIntReversed((byte) -15);
 					Object value;
 					if (5 == opcode) {
-						value = buffer.readCString(378299727);
+						value = buffer.getString(378299727);
 					} else {
-						value = new Integer(buffer.readIntMixedB((byte) -51));
+						value = new Integer(buffer.getIntReversed((byte) -51));
 					}
 
 					// A repeated key replaces the earlier value, so the map can hold fewer entries
@@ -374,52 +374,52 @@ public class IndexedTable implements Persistable, NodeListener {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.g(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.g(").append(')').toString());
 		}
 	}
 
 	/**
 	 * Same opcodes and layout as readField, without exception wrapping.
 	 */
-	void decodeField(BufferReader buffer, int opcode) {
+	void decodeField(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.fallbackDef = FieldType.fromChar(SampleSource.toCp1252Char(buffer.readByte((byte) 23), 2026222869), 1944310760);
+			this.fallbackDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) 23), 2026222869), 1944310760);
 		} else if (opcode == 2) {
-			this.primaryDef = FieldType.fromChar(SampleSource.toCp1252Char(buffer.readByte((byte) 12), 2026222869), 2074717303);
+			this.primaryDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) 12), 2026222869), 2074717303);
 		} else if (opcode == 3) {
-			this.defaultText = buffer.readCString(-621614314);
+			this.defaultText = buffer.getString(-621614314);
 		} else if (4 == opcode) {
-			this.baseInt = buffer.readIntMixedB((byte) 21) * 479065833;
+			this.baseInt = buffer.getIntReversed((byte) 21) * 479065833;
 		} else if (opcode != 5 && opcode != 6) {
 			if (7 == opcode || opcode == 8) {
-				int maxSize = buffer.readUnsignedShort((byte) 0);
-				this.count = buffer.readUnsignedShort((byte) 0) * 2136600033;
+				int maxSize = buffer.getShortLEF((byte) 0);
+				this.count = buffer.getShortLEF((byte) 0) * 2136600033;
 				this.valueArray = new Object[maxSize];
 
 				for (int i = 0; i < this.count * 1943475745; ++i) {
-					int index = buffer.readUnsignedShort((byte) 0);
+					int index = buffer.getShortLEF((byte) 0);
 					if (7 == opcode) {
-						this.valueArray[index] = buffer.readCString(124276577);
+						this.valueArray[index] = buffer.getString(124276577);
 					} else {
-						this.valueArray[index] = new Integer(buffer.readIntMixedB((byte) 21));
+						this.valueArray[index] = new Integer(buffer.getIntReversed((byte) 21));
 					}
 				}
 			} else if (opcode == 101) {
-				this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-1730686445), buffer.readBigSmartNullable((short) 595), (byte) 10);
+				this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-1730686445), buffer.getSmartOffset((short) 595), (byte) 10);
 			} else if (102 == opcode) {
-				this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-225850954), buffer.readBigSmartNullable((short) 595), (byte) 43);
+				this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-225850954), buffer.getSmartOffset((short) 595), (byte) 43);
 			}
 
 		} else {
-			this.count = buffer.readUnsignedShort((byte) 0) * 2136600033;
+			this.count = buffer.getShortLEF((byte) 0) * 2136600033;
 			this.indexedValues = new HashMap(this.count * 1943475745);
 			for (int index = 0; index < this.count * 1943475745; ++index) {
-				int key = buffer.readIntMixedB((byte) -21);
+				int key = buffer.getIntReversed((byte) -21);
 				Object value;
 				if (5 == opcode) {
-					value = buffer.readCString(-1448844618);
+					value = buffer.getString(-1448844618);
 				} else {
-					value = new Integer(buffer.readIntMixedB((byte) -10));
+					value = new Integer(buffer.getIntReversed((byte) -10));
 				}
 
 				this.indexedValues.put(new Integer(key), value);
@@ -431,45 +431,45 @@ public class IndexedTable implements Persistable, NodeListener {
 	/**
 	 * Same opcodes and layout as readField, without exception wrapping.
 	 */
-	void parseField(BufferReader buffer, int opcode) {
+	void parseField(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.fallbackDef = FieldType.fromChar(SampleSource.toCp1252Char(buffer.readByte((byte) -5), 2026222869), -1303775516);
+			this.fallbackDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) -5), 2026222869), -1303775516);
 		} else if (opcode == 2) {
-			this.primaryDef = FieldType.fromChar(SampleSource.toCp1252Char(buffer.readByte((byte) -74), 2026222869), 1543075714);
+			this.primaryDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) -74), 2026222869), 1543075714);
 		} else if (opcode == 3) {
-			this.defaultText = buffer.readCString(-742657309);
+			this.defaultText = buffer.getString(-742657309);
 		} else if (4 == opcode) {
-			this.baseInt = buffer.readIntMixedB((byte) 47) * 479065833;
+			this.baseInt = buffer.getIntReversed((byte) 47) * 479065833;
 		} else if (opcode != 5 && opcode != 6) {
 			if (7 == opcode || opcode == 8) {
-				int maxSize = buffer.readUnsignedShort((byte) 0);
-				this.count = buffer.readUnsignedShort((byte) 0) * 2136600033;
+				int maxSize = buffer.getShortLEF((byte) 0);
+				this.count = buffer.getShortLEF((byte) 0) * 2136600033;
 				this.valueArray = new Object[maxSize];
 
 				for (int i = 0; i < this.count * 1943475745; ++i) {
-					int index = buffer.readUnsignedShort((byte) 0);
+					int index = buffer.getShortLEF((byte) 0);
 					if (7 == opcode) {
-						this.valueArray[index] = buffer.readCString(-1993259738);
+						this.valueArray[index] = buffer.getString(-1993259738);
 					} else {
-						this.valueArray[index] = new Integer(buffer.readIntMixedB((byte) 40));
+						this.valueArray[index] = new Integer(buffer.getIntReversed((byte) 40));
 					}
 				}
 			} else if (opcode == 101) {
-				this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(1865572883), buffer.readBigSmartNullable((short) 595), (byte) -47);
+				this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(1865572883), buffer.getSmartOffset((short) 595), (byte) -47);
 			} else if (102 == opcode) {
-				this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-2063225718), buffer.readBigSmartNullable((short) 595), (byte) 10);
+				this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-2063225718), buffer.getSmartOffset((short) 595), (byte) 10);
 			}
 
 		} else {
-			this.count = buffer.readUnsignedShort((byte) 0) * 2136600033;
+			this.count = buffer.getShortLEF((byte) 0) * 2136600033;
 			this.indexedValues = new HashMap(this.count * 1943475745);
 			for (int index = 0; index < this.count * 1943475745; ++index) {
-				int key = buffer.readIntMixedB((byte) 49);
+				int key = buffer.getIntReversed((byte) 49);
 				Object value;
 				if (5 == opcode) {
-					value = buffer.readCString(-761451527);
+					value = buffer.getString(-761451527);
 				} else {
-					value = new Integer(buffer.readIntMixedB((byte) -77));
+					value = new Integer(buffer.getIntReversed((byte) -77));
 				}
 
 				this.indexedValues.put(new Integer(key), value);
@@ -481,45 +481,45 @@ public class IndexedTable implements Persistable, NodeListener {
 	/**
 	 * Same opcodes and layout as readField, without exception wrapping.
 	 */
-	void applyField(BufferReader buffer, int opcode) {
+	void applyField(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.fallbackDef = FieldType.fromChar(SampleSource.toCp1252Char(buffer.readByte((byte) -122), 2026222869), 1644674017);
+			this.fallbackDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) -122), 2026222869), 1644674017);
 		} else if (opcode == 2) {
-			this.primaryDef = FieldType.fromChar(SampleSource.toCp1252Char(buffer.readByte((byte) -51), 2026222869), 1862478185);
+			this.primaryDef = FieldType.fromChar(AudioMixer.toCp1252Char(buffer.getRawByte((byte) -51), 2026222869), 1862478185);
 		} else if (opcode == 3) {
-			this.defaultText = buffer.readCString(-357248437);
+			this.defaultText = buffer.getString(-357248437);
 		} else if (4 == opcode) {
-			this.baseInt = buffer.readIntMixedB((byte) -46) * 479065833;
+			this.baseInt = buffer.getIntReversed((byte) -46) * 479065833;
 		} else if (opcode != 5 && opcode != 6) {
 			if (7 == opcode || opcode == 8) {
-				int maxSize = buffer.readUnsignedShort((byte) 0);
-				this.count = buffer.readUnsignedShort((byte) 0) * 2136600033;
+				int maxSize = buffer.getShortLEF((byte) 0);
+				this.count = buffer.getShortLEF((byte) 0) * 2136600033;
 				this.valueArray = new Object[maxSize];
 
 				for (int i = 0; i < this.count * 1943475745; ++i) {
-					int index = buffer.readUnsignedShort((byte) 0);
+					int index = buffer.getShortLEF((byte) 0);
 					if (7 == opcode) {
-						this.valueArray[index] = buffer.readCString(-448691085);
+						this.valueArray[index] = buffer.getString(-448691085);
 					} else {
-						this.valueArray[index] = new Integer(buffer.readIntMixedB((byte) 29));
+						this.valueArray[index] = new Integer(buffer.getIntReversed((byte) 29));
 					}
 				}
 			} else if (opcode == 101) {
-				this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-286967310), buffer.readBigSmartNullable((short) 595), (byte) -41);
+				this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-286967310), buffer.getSmartOffset((short) 595), (byte) -41);
 			} else if (102 == opcode) {
-				this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(426023888), buffer.readBigSmartNullable((short) 595), (byte) -81);
+				this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(426023888), buffer.getSmartOffset((short) 595), (byte) -81);
 			}
 
 		} else {
-			this.count = buffer.readUnsignedShort((byte) 0) * 2136600033;
+			this.count = buffer.getShortLEF((byte) 0) * 2136600033;
 			this.indexedValues = new HashMap(this.count * 1943475745);
 			for (int index = 0; index < this.count * 1943475745; ++index) {
-				int key = buffer.readIntMixedB((byte) 4);
+				int key = buffer.getIntReversed((byte) 4);
 				Object value;
 				if (5 == opcode) {
-					value = buffer.readCString(460650351);
+					value = buffer.getString(460650351);
 				} else {
-					value = new Integer(buffer.readIntMixedB((byte) -40));
+					value = new Integer(buffer.getIntReversed((byte) -40));
 				}
 
 				this.indexedValues.put(new Integer(key), value);
@@ -532,9 +532,9 @@ public class IndexedTable implements Persistable, NodeListener {
 	 * Same terminator-driven loop as readPayload.
 	 */
 	@Override
-	public void readState(BufferReader buffer) {
+	public void readState(Buffer buffer) {
 		while (true) {
-			int opcode = buffer.readUnsignedByte(1135603647);
+			int opcode = buffer.getUByte(1135603647);
 			if (opcode == 0) {
 				return;
 			}
@@ -618,7 +618,7 @@ public class IndexedTable implements Persistable, NodeListener {
 				this.valueIndex.put(entry.getKey(), indices);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.r(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.r(").append(')').toString());
 		}
 
 	}
@@ -636,7 +636,7 @@ public class IndexedTable implements Persistable, NodeListener {
 				return (Integer) val;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.j(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.j(").append(')').toString());
 		}
 	}
 
@@ -673,7 +673,7 @@ public class IndexedTable implements Persistable, NodeListener {
 		try {
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = AudioDriverCheck.isAudioDriverInstalled(1838360089) ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.av(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.av(").append(')').toString());
 		}
 	}
 
@@ -681,9 +681,9 @@ public class IndexedTable implements Persistable, NodeListener {
 	 * Reads opcodes from the buffer exactly like readState; nothing is written to it.
 	 */
 	@Override
-	public void writeState(BufferReader buffer) {
+	public void writeState(Buffer buffer) {
 		while (true) {
-			int opcode = buffer.readUnsignedByte(592112652);
+			int opcode = buffer.getUByte(592112652);
 			if (opcode == 0) {
 				return;
 			}
@@ -697,7 +697,7 @@ public class IndexedTable implements Persistable, NodeListener {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("abc.s(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("abc.s(").append(')').toString());
 		}
 	}
 

@@ -59,7 +59,7 @@ class InputState implements Runnable {
         } catch (Exception e) {
             // Any exception ends the loop for good. It is reported and printed, and the method
             // returns without restarting.
-            ErrorReporter.reportClientError(null, e, -1865995651);
+            AdaptiveLevelSetting.reportClientError(null, e, -1865995651);
             e.printStackTrace();
         }
 
@@ -100,7 +100,7 @@ class InputState implements Runnable {
             }
 
         } catch (Exception e) {
-            ErrorReporter.reportClientError(null, e, -1679414947);
+            AdaptiveLevelSetting.reportClientError(null, e, -1679414947);
             e.printStackTrace();
         }
 
@@ -140,7 +140,7 @@ class InputState implements Runnable {
             }
 
         } catch (Exception e) {
-            ErrorReporter.reportClientError(null, e, -1586137953);
+            AdaptiveLevelSetting.reportClientError(null, e, -1586137953);
             e.printStackTrace();
         }
 
@@ -180,7 +180,7 @@ class InputState implements Runnable {
             }
 
         } catch (Exception e) {
-            ErrorReporter.reportClientError(null, e, -1412166214);
+            AdaptiveLevelSetting.reportClientError(null, e, -1412166214);
             e.printStackTrace();
         }
 
@@ -220,7 +220,7 @@ class InputState implements Runnable {
             }
 
         } catch (Exception e) {
-            ErrorReporter.reportClientError(null, e, -1430646692);
+            AdaptiveLevelSetting.reportClientError(null, e, -1430646692);
             e.printStackTrace();
         }
 
@@ -231,7 +231,7 @@ class InputState implements Runnable {
      * on.
      */
     static final void executeScriptOp(ScriptState state, byte mode) {
-        int id = state.intStack[(state.intStackPtr -= 1573196861)
+        int id = state.intStack[(state.intStackSize -= 1573196861)
                 * -177921259];
 
         // The slot table is indexed by the id's upper 16 bits, so id 0x00050003 uses entry 5.
@@ -247,7 +247,7 @@ class InputState implements Runnable {
     {
         // Advances the pointer, then writes the slot just below it, so the flag becomes the new
         // top: 1 when ready, else 0.
-        state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] =
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] =
 
             CacheManager.cacheHolder.statusHolder.isReady(-1178875750)
                 ? 1

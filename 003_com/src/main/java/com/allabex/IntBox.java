@@ -20,7 +20,7 @@ public class IntBox {
    static final void pushIndexedValue(ScriptState state, byte unused) {
       // Two-step lookup: indexPos selects a slot in indexMap, which selects the entry in
       // indexTable that is pushed.
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.indexTable[state.indexMap[state.indexPos * 54201311]];
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.intLocals[state.intOperands[state.programCounter * 54201311]];
    }
 
    static final void resetCounter(ScriptState state, byte unused) {

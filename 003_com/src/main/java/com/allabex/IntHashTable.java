@@ -119,7 +119,7 @@ public class IntHashTable {
 		// Pushes 1 only when toggleOption reads exactly 1, and 0 otherwise.
 		state.intStack[-177921259
 				* (state.intStackSize += 1573196861)
-				- 1] = (CacheManager.preferences.toggleOption
+				- 1] = (CacheManager.settingsStore.toggleOption
 				.getValue(-326357788) == 1 ? 1 : 0);
 	}
 
@@ -130,7 +130,7 @@ public class IntHashTable {
 				&& client.pendingTarget == null) {
 			ModelLoader3.prepareComponent(-1411824739 * component.definitionId,
 					(component.lastKeyHash * -981381797), -2142058227);
-			client.pendingTarget = LocationRenderer.findComponent(
+			client.pendingTarget = LocationRenderer.getChildComponent(
 					(-1411824739 * component.definitionId),
 					(-981381797 * component.lastKeyHash), -1587430890);
 			StringCipher.markWidgetVisible(client.pendingTarget,

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class IntNode extends LinkNode2 {
+public class IntNode extends ManagedNode {
 	static String[] names;
 	public int value;
 	public static int[] lookupTable;
@@ -9,7 +9,7 @@ public class IntNode extends LinkNode2 {
 		try {
 			value = i * -213358687;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "ake.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "ake.<init>(" + ')');
 		}
 	}
 

@@ -23,24 +23,24 @@ final class IntReader implements ValueDecoder {
    }
 
    static final void popStack(ScriptState state, int unused) {
-      state.stackSize -= -1148573574;
+      state.intStackSize -= -1148573574;
    }
 
    static final void runClickHandler(ScriptState state, int unused) {
       // useAltBounds picks whose component and slot the handler runs for.
-      Bounds bounds = state.useAltBounds ? state.altBounds : state.bounds;
+      Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
       ScriptRunner.execute(bounds.component, bounds.slot, state, (byte) -15);
    }
 
    static final void pushTimerValue(ScriptState state, byte unused) {
-      state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = InputState.keyState.getState(1202460106);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InputState.keyState.getState(1202460106);
    }
 
    static final void pushWorldId(ScriptState state, int unused) {
-      state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = PendingRequest.pendingPayloadSize * 526180549;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = PendingRequest.pendingPayloadSize * 526180549;
    }
 
    static final void pushPlayerLevel(ScriptState state, int unused) {
-      state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = state.worlds.worldCount * 1228652929;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.worldCount * 1228652929;
    }
 }

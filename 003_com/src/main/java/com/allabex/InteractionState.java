@@ -22,23 +22,23 @@ public class InteractionState {
      * Kept in multiplied form. getActiveFont replaces the starting value from the font metrics.
      */
     static int rowSpacing = -769317872;
-    static EntryList activeSession;
+    static EffectList activeSession;
     public static int groupCount;
     static final int MENU_HEADER_HEIGHT = 31;
     static RoutineTable entryTable;
     static NodeList entityList;
-	static NodeMap activeStream;
+	static NodeHashTable activeStream;
    static CameraHeight cameraHeight;
    static CameraHeight normalOptions;
    static CameraHeight priorityOptions;
    static int cachedCount = 0;
     static int fadeAmount;
     static MenuContext menuContext;
-    static EntryList secondaryEntries;
-    static EntryList tertiaryEntries;
+    static EffectList secondaryEntries;
+    static EffectList tertiaryEntries;
     static ObjectPool bufferPool;
     static int clanY;
-    static Widget menuTarget;
+    static WidgetTextPainter menuTarget;
     static int menuCursorOffset;
     static final int TYPE_ROOT = 1;
     static int menuSourceX;
@@ -70,11 +70,11 @@ public class InteractionState {
         menuCursorX = 0;
         entryCount = 0;
         groupCount = 0;
-        activeSession = new EntryList();
+        activeSession = new EffectList();
         entryTable = new RoutineTable(16);
         entityList = new NodeList();
-        secondaryEntries = new EntryList();
-        tertiaryEntries = new EntryList();
+        secondaryEntries = new EffectList();
+        tertiaryEntries = new EffectList();
         bufferPool = new ObjectPool(30);
         menuTarget = null;
         menuPrimaryId = 546620633;
@@ -98,7 +98,7 @@ public class InteractionState {
     public static void closeMenuAlt() {
         HoverState.clear(1659418978);
         disabled = false;
-        RepaintQueue.markDirty(-1660510563 * ScaleEffect.menuX, MenuPosition.menuY * -1629727755, RoutineTable.menuWidth * 73642887, MenuMetrics.menuHeight * -1138689281, 951551529);
+        RepaintQueue.markDirty(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, 951551529);
         MenuFocus.hoveredEntry = null;
         MenuHover.selectedEntry = null;
     }
@@ -111,7 +111,7 @@ public class InteractionState {
         if (!disabled) {
             return;
         }
-        AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+        BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
         int width = 0;
         for (MenuEntry option = (MenuEntry) stream.entries.first(394218445); null != option; option = (MenuEntry) stream.entries.next(1839798757)) {
             int msgLen;
@@ -123,17 +123,17 @@ public class InteractionState {
         width += 8;
         int height = 21 + stream.size * -879766033 * (rowSpacing * 216448449);
         SubMenuMetrics.height = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
-        int subX = 73642887 * RoutineTable.menuWidth + -1660510563 * ScaleEffect.menuX;
-        if (width + subX > -1657372973 * GameCanvas.width) {
-            subX = -1660510563 * ScaleEffect.menuX - width;
+        int subX = 73642887 * NodeHashTable.counter + -1660510563 * RectFalloffFunction.counter;
+        if (width + subX > -1657372973 * MarkupTags.count) {
+            subX = -1660510563 * RectFalloffFunction.counter - width;
         }
         if (subX < 0) {
             subX = 0;
         }
-        int topOffset = alternateRender ? (-453971109 * metrics.ascent) + 20 + 1 : 31;
-        int subY = (y - topOffset + (-453971109 * metrics.ascent)) + 1;
-        if (subY + height > -1106506047 * Display.height) {
-            subY = -1106506047 * Display.height - height;
+        int topOffset = alternateRender ? (-453971109 * metrics.paddingTop) + 20 + 1 : 31;
+        int subY = (y - topOffset + (-453971109 * metrics.paddingTop)) + 1;
+        if (subY + height > -1106506047 * SharedLevelSetting.sharedLevel) {
+            subY = -1106506047 * SharedLevelSetting.sharedLevel - height;
         }
         if (subY < 0) {
             subY = 0;
@@ -211,7 +211,7 @@ public class InteractionState {
     public static void closeMenu() {
         HoverState.clear(1460331176);
         disabled = false;
-        RepaintQueue.markDirty(-1660510563 * ScaleEffect.menuX, MenuPosition.menuY * -1629727755, RoutineTable.menuWidth * 73642887, MenuMetrics.menuHeight * -1138689281, 567767836);
+        RepaintQueue.markDirty(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, 567767836);
         MenuFocus.hoveredEntry = null;
         MenuHover.selectedEntry = null;
     }
@@ -232,13 +232,13 @@ public class InteractionState {
                     return MenuFocus.hoveredEntry.identifier * -937198927;
                 }
             } else {
-                AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+                BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
                 // snapY holds the mouse x and snapX the mouse y. The x value is tested against the
                 // horizontal menu bounds and the y value against each row.
                 int snapY = Input.mouse.getX(1101655059);
                 int snapX = Input.mouse.getY((byte) 0);
                 if (!clanMode) {
-                    if (snapY > ScaleEffect.menuX * -1660510563 && snapY < 73642887 * RoutineTable.menuWidth + ScaleEffect.menuX * -1660510563) {
+                    if (snapY > RectFalloffFunction.counter * -1660510563 && snapY < 73642887 * NodeHashTable.counter + RectFalloffFunction.counter * -1660510563) {
                         int foundIndex = -1;
                         // The flat list is drawn bottom-up, so index 0 is the lowest row. With
                         // menuY 100, three entries and spacing 15, entry 0 has rowY 31 + 100 +
@@ -246,16 +246,16 @@ public class InteractionState {
                         // match wins.
                         for (int i = 0; i < entryCount * -1773906979; i++) {
                             if (alternateRender) {
-                                int rowY = (1 + (20 + -1629727755 * MenuPosition.menuY + -453971109 * metrics.ascent)) + (entryCount * -1773906979 - 1 - i) * (rowSpacing * 216448449);
+                                int rowY = (1 + (20 + -1629727755 * EnumOption.counter + -453971109 * metrics.paddingTop)) + (entryCount * -1773906979 - 1 - i) * (rowSpacing * 216448449);
                                 // A row is hit when the cursor y lies strictly between rowY -
                                 // ascent - 1 and rowY + descent. That band is the text's own
                                 // height around its baseline.
-                                if (snapX > rowY - -453971109 * metrics.ascent - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                if (snapX > rowY - -453971109 * metrics.paddingTop - 1 && snapX < rowY + -225702177 * metrics.paddingBottom) {
                                     foundIndex = i;
                                 }
                             } else {
-                                int rowY = 31 + -1629727755 * MenuPosition.menuY + (-1773906979 * entryCount - 1 - i) * (216448449 * rowSpacing);
-                                if (snapX > rowY - metrics.ascent * -453971109 - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                int rowY = 31 + -1629727755 * EnumOption.counter + (-1773906979 * entryCount - 1 - i) * (216448449 * rowSpacing);
+                                if (snapX > rowY - metrics.paddingTop * -453971109 - 1 && snapX < rowY + -225702177 * metrics.paddingBottom) {
                                     foundIndex = i;
                                 }
                             }
@@ -273,19 +273,19 @@ public class InteractionState {
                         }
                     }
                 } else {
-                    if (snapY > -1660510563 * ScaleEffect.menuX && snapY < RoutineTable.menuWidth * 73642887 + -1660510563 * ScaleEffect.menuX) {
+                    if (snapY > -1660510563 * RectFalloffFunction.counter && snapY < NodeHashTable.counter * 73642887 + -1660510563 * RectFalloffFunction.counter) {
                         int foundIndex = -1;
                         // In clan mode the groups are drawn top-down, so index 0 is the top row.
                         // This is the reverse of the flat list.
                         for (int i = 0; i < 1268012887 * groupCount; i++) {
                             if (alternateRender) {
-                                int rowY = (1 + (-1629727755 * MenuPosition.menuY + 20 + -453971109 * metrics.ascent)) + i * (216448449 * rowSpacing);
-                                if (snapX > rowY - -453971109 * metrics.ascent - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                int rowY = (1 + (-1629727755 * EnumOption.counter + 20 + -453971109 * metrics.paddingTop)) + i * (216448449 * rowSpacing);
+                                if (snapX > rowY - -453971109 * metrics.paddingTop - 1 && snapX < rowY + -225702177 * metrics.paddingBottom) {
                                     foundIndex = i;
                                 }
                             } else {
-                                int rowY = -1629727755 * MenuPosition.menuY + 31 + i * (216448449 * rowSpacing);
-                                if (snapX > rowY - -453971109 * metrics.ascent - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                int rowY = -1629727755 * EnumOption.counter + 31 + i * (216448449 * rowSpacing);
+                                if (snapX > rowY - -453971109 * metrics.paddingTop - 1 && snapX < rowY + -225702177 * metrics.paddingBottom) {
                                     foundIndex = i;
                                 }
                             }
@@ -301,17 +301,17 @@ public class InteractionState {
                                 }
                             }
                         }
-                    } else if (null != activeEntry && snapY > -512820433 * clanY && snapY < -512820433 * clanY + 1223180077 * SubMenuSize.width) {
+                    } else if (null != activeEntry && snapY > -512820433 * clanY && snapY < -512820433 * clanY + 1223180077 * AssetRequestManager.instanceCount) {
                         int foundIndex = -1;
                         for (int i = 0; i < -879766033 * activeEntry.size; i++) {
                             if (alternateRender) {
-                                int rowY = (1 + (-453971109 * metrics.ascent + (20 + -1953462967 * MenuLayout.subMenuY))) + i * (rowSpacing * 216448449);
-                                if (snapX > rowY - -453971109 * metrics.ascent - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                int rowY = (1 + (-453971109 * metrics.paddingTop + (20 + -1953462967 * CameraPacketSender.pendingCount))) + i * (rowSpacing * 216448449);
+                                if (snapX > rowY - -453971109 * metrics.paddingTop - 1 && snapX < rowY + -225702177 * metrics.paddingBottom) {
                                     foundIndex = i;
                                 }
                             } else {
-                                int rowY = (i * (216448449 * rowSpacing)) + (31 + -1953462967 * MenuLayout.subMenuY);
-                                if (snapX > rowY - -453971109 * metrics.ascent - 1 && snapX < rowY + -225702177 * metrics.descent) {
+                                int rowY = (i * (216448449 * rowSpacing)) + (31 + -1953462967 * CameraPacketSender.pendingCount);
+                                if (snapX > rowY - -453971109 * metrics.paddingTop - 1 && snapX < rowY + -225702177 * metrics.paddingBottom) {
                                     foundIndex = i;
                                 }
                             }
@@ -335,7 +335,7 @@ public class InteractionState {
     /**
      * Stores the target and its world position in multiplied form.
      */
-    static void setMenuTarget(Widget target, int worldX, int worldY) {
+    static void setMenuTarget(WidgetTextPainter target, int worldX, int worldY) {
         menuTarget = target;
         menuPrimaryId = -546620633 * worldX;
         menuTargetY = worldY * -929001489;
@@ -371,7 +371,7 @@ public class InteractionState {
                 return;
             }
         }
-        AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+        BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
         // The width starts at the title width, so the menu is never narrower than its title.
         int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1612344603), 1504091751);
         int height;
@@ -409,15 +409,15 @@ public class InteractionState {
         // edge wins.
         width += 10;
         int adjustedX = worldX - width / 2;
-        if (adjustedX + width > -1657372973 * GameCanvas.width) {
-            adjustedX = -1657372973 * GameCanvas.width - width;
+        if (adjustedX + width > -1657372973 * MarkupTags.count) {
+            adjustedX = -1657372973 * MarkupTags.count - width;
         }
         if (adjustedX < 0) {
             adjustedX = 0;
         }
         int adjustedY = worldY;
-        if (adjustedY + height > -1106506047 * Display.height) {
-            adjustedY = Display.height * -1106506047 - height;
+        if (adjustedY + height > -1106506047 * SharedLevelSetting.sharedLevel) {
+            adjustedY = SharedLevelSetting.sharedLevel * -1106506047 - height;
         }
         if (adjustedY < 0) {
             adjustedY = 0;
@@ -438,7 +438,7 @@ public class InteractionState {
             return;
         }
         activeEntry = null;
-        RepaintQueue.markDirty(clanY * -512820433, MenuLayout.subMenuY * -1953462967, SubMenuSize.width * 1223180077, SubMenuMetrics.height * -2040421229, -1663173275);
+        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SubMenuMetrics.height * -2040421229, -1663173275);
     }
 
     static boolean isWidgetHoverable(WidgetCondition widget, StateReader reader) {
@@ -476,7 +476,7 @@ public class InteractionState {
             return;
         }
         activeEntry = null;
-        RepaintQueue.markDirty(clanY * -512820433, MenuLayout.subMenuY * -1953462967, SubMenuSize.width * 1223180077, SubMenuMetrics.height * -2040421229, 1070477533);
+        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SubMenuMetrics.height * -2040421229, 1070477533);
     }
 
     static void clearPendingMenuAlt() {
@@ -484,7 +484,7 @@ public class InteractionState {
             return;
         }
         activeEntry = null;
-        RepaintQueue.markDirty(clanY * -512820433, MenuLayout.subMenuY * -1953462967, SubMenuSize.width * 1223180077, SubMenuMetrics.height * -2040421229, -249741900);
+        RepaintQueue.markDirty(clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SubMenuMetrics.height * -2040421229, -249741900);
     }
 
     /**
@@ -499,7 +499,7 @@ public class InteractionState {
                 return;
             }
         }
-        AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+        BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
         int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1221027774), 1949110648);
         int height;
         if (!clanMode) {
@@ -530,15 +530,15 @@ public class InteractionState {
         }
         width += 10;
         int adjustedX = worldX - width / 2;
-        if (adjustedX + width > -1657372973 * GameCanvas.width) {
-            adjustedX = -1657372973 * GameCanvas.width - width;
+        if (adjustedX + width > -1657372973 * MarkupTags.count) {
+            adjustedX = -1657372973 * MarkupTags.count - width;
         }
         if (adjustedX < 0) {
             adjustedX = 0;
         }
         int adjustedY = worldY;
-        if (adjustedY + height > -1106506047 * Display.height) {
-            adjustedY = Display.height * -1106506047 - height;
+        if (adjustedY + height > -1106506047 * SharedLevelSetting.sharedLevel) {
+            adjustedY = SharedLevelSetting.sharedLevel * -1106506047 - height;
         }
         if (adjustedY < 0) {
             adjustedY = 0;
@@ -585,7 +585,7 @@ public class InteractionState {
         if (!disabled) {
             return;
         }
-        AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+        BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
         int width = 0;
         for (MenuEntry descriptor = (MenuEntry) stream.entries.first(-108254164); null != descriptor; descriptor = (MenuEntry) stream.entries.next(1782344811)) {
             int msgLen;
@@ -599,9 +599,9 @@ public class InteractionState {
         SubMenuMetrics.height = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
         // The sub-menu goes to the right of the main menu. If it would run past the canvas, it
         // flips to the left of the main menu's x and is then clamped to 0.
-        int subX = 73642887 * RoutineTable.menuWidth + -1660510563 * ScaleEffect.menuX;
-        if (width + subX > -1657372973 * GameCanvas.width) {
-            subX = -1660510563 * ScaleEffect.menuX - width;
+        int subX = 73642887 * NodeHashTable.counter + -1660510563 * RectFalloffFunction.counter;
+        if (width + subX > -1657372973 * MarkupTags.count) {
+            subX = -1660510563 * RectFalloffFunction.counter - width;
         }
         if (subX < 0) {
             subX = 0;
@@ -609,10 +609,10 @@ public class InteractionState {
         // Aligns the sub-menu's first row with the row at y. Outside alternate rendering, with y
         // 200 and ascent 12, subY is 200 - 31 + 12 + 1 = 182. In alternate rendering, subY works
         // out to y - 20.
-        int topOffset = alternateRender ? (-453971109 * metrics.ascent) + 20 + 1 : 31;
-        int subY = (y - topOffset + (-453971109 * metrics.ascent)) + 1;
-        if (subY + height > -1106506047 * Display.height) {
-            subY = -1106506047 * Display.height - height;
+        int topOffset = alternateRender ? (-453971109 * metrics.paddingTop) + 20 + 1 : 31;
+        int subY = (y - topOffset + (-453971109 * metrics.paddingTop)) + 1;
+        if (subY + height > -1106506047 * SharedLevelSetting.sharedLevel) {
+            subY = -1106506047 * SharedLevelSetting.sharedLevel - height;
         }
         if (subY < 0) {
             subY = 0;
@@ -638,7 +638,7 @@ public class InteractionState {
      * the array, null text or all-blank text fall through to the "Hidden-" label, which is used
      * only when showHiddenActions is set.
      */
-    static String getOptionText(Widget target, int index) {
+    static String getOptionText(WidgetTextPainter target, int index) {
         if (!client.getWidgetFlags(target).isActionEnabled(index, (short) -5470) && null == target.listener) {
             return null;
         }
@@ -663,7 +663,7 @@ public class InteractionState {
         if (!disabled) {
             return;
         }
-        AnimationHandle metrics = FontProvider.getMenuFont(-1660510563);
+        BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
         int width = 0;
         for (MenuEntry option = (MenuEntry) stream.entries.first(-1199507072); null != option; option = (MenuEntry) stream.entries.next(1808851288)) {
             int msgLen;
@@ -675,17 +675,17 @@ public class InteractionState {
         width += 8;
         int height = 21 + stream.size * -879766033 * (rowSpacing * 216448449);
         SubMenuMetrics.height = -682288741 * ((alternateRender ? 26 : 22) + stream.size * -879766033 * (216448449 * rowSpacing));
-        int subX = 73642887 * RoutineTable.menuWidth + -1660510563 * ScaleEffect.menuX;
-        if (width + subX > -1657372973 * GameCanvas.width) {
-            subX = -1660510563 * ScaleEffect.menuX - width;
+        int subX = 73642887 * NodeHashTable.counter + -1660510563 * RectFalloffFunction.counter;
+        if (width + subX > -1657372973 * MarkupTags.count) {
+            subX = -1660510563 * RectFalloffFunction.counter - width;
         }
         if (subX < 0) {
             subX = 0;
         }
-        int topOffset = alternateRender ? (-453971109 * metrics.ascent) + 20 + 1 : 31;
-        int subY = (y - topOffset + (-453971109 * metrics.ascent)) + 1;
-        if (subY + height > -1106506047 * Display.height) {
-            subY = -1106506047 * Display.height - height;
+        int topOffset = alternateRender ? (-453971109 * metrics.paddingTop) + 20 + 1 : 31;
+        int subY = (y - topOffset + (-453971109 * metrics.paddingTop)) + 1;
+        if (subY + height > -1106506047 * SharedLevelSetting.sharedLevel) {
+            subY = -1106506047 * SharedLevelSetting.sharedLevel - height;
         }
         if (subY < 0) {
             subY = 0;
@@ -726,8 +726,8 @@ public class InteractionState {
      * Every layout and hit test reads rowSpacing, so call this first after a font change. The
      * alternate font is used only when its set is loaded; otherwise the default font is used.
      */
-    static AnimationHandle getActiveFont() {
-        AnimationHandle font;
+    static BitmapFont getActiveFont() {
+        BitmapFont font;
         if (alternateRender) {
             if (null != FontCache.loadedSet && null != AltFonts.menuFont) {
                 font = AltFonts.menuFont;
@@ -745,11 +745,11 @@ public class InteractionState {
 	 * Inserts before the first node for which isPreferredOrder holds, otherwise appends. A list
 	 * kept only through this method therefore stays in that order.
 	 */
-	static void applyInputTarget(SpanList spanList) {
+	static void applyInputTarget(NamedBucket spanList) {
 		boolean inserted = false;
 		spanList.beginUpdate(602240707);
-		for (SpanList node = (SpanList) entityList.headNode(396442422); null != node; node = (SpanList) entityList.advanceCursor(1669522231)) {
-			if (TextAlignment.isPreferredOrder(spanList.getPriority((byte) 0), node.getPriority((byte) 0), 1586219028)) {
+		for (NamedBucket node = (NamedBucket) entityList.headNode(396442422); null != node; node = (NamedBucket) entityList.advanceCursor(1669522231)) {
+			if (WidgetLoader.isPreferredOrder(spanList.getHeadKey((byte) 0), node.getHeadKey((byte) 0), 1586219028)) {
 				Direction3.linkEntry(spanList, node, -2049543929);
 				inserted = true;
 				break;
@@ -770,12 +770,12 @@ public class InteractionState {
 	static void drawHoverTooltip(ComponentState component, int originX, int originY) {
 		String label;
 		if (client.menuEnabled) {
-			ConfigEntry2 selectedEntry = (ConfigEntry2) (582424247 * ViewMode.selectedIndex != -1 ? SyncScheduler.currentSession.lookup(582424247 * ViewMode.selectedIndex, (byte) 78) : null);
+			EntityDefinition selectedEntry = (EntityDefinition) (582424247 * SceneFlag.selectedId != -1 ? SyncScheduler.currentSession.lookup(582424247 * SceneFlag.selectedId, (byte) 78) : null);
 			// The target-mode entry needs bit 32 of the shared flags. A selected config entry
 			// suppresses it when the widget's state for that index already equals the entry's
 			// level.
-			if (client.getWidgetState(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getStateFlags(582424247 * ViewMode.selectedIndex, -1545032261 * selectedEntry.level, 92716844) != -1545032261 * selectedEntry.level)) {
-				MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * UiManager.pendingCount, 58, 334718433 * component.childIndex, 0L, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 42);
+			if (client.getWidgetState(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getStateFlags(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.level, 92716844) != -1545032261 * selectedEntry.level)) {
+				MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.childIndex, 0L, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 42);
 			}
 		}
 
@@ -825,14 +825,14 @@ public class InteractionState {
 	 * different plane from the active one.
 	 */
 	static void refreshEntity2(Actor actor) {
-		if (actor instanceof Npc) {
-			Npc npc = (Npc) actor;
+		if (actor instanceof NpcNode) {
+			NpcNode npc = (NpcNode) actor;
 			if (null != npc.definition) {
-				ActionHelper.addMenuEntries(npc, npc.plane != PlayerData.activeNpc.plane, -1813508656);
+				AnimationEngine.addMenuEntries(npc, npc.plane != CipherUtils.activeNpc.plane, -1813508656);
 			}
-		} else if (actor instanceof PlayerEntity) {
-			PlayerEntity player = (PlayerEntity) actor;
-			PlayerSync2.sendChatLine(player, player.plane != PlayerData.activeNpc.plane, (byte) 50);
+		} else if (actor instanceof Player) {
+			Player player = (Player) actor;
+			ResponseValidator.sendChatLine(player, player.plane != CipherUtils.activeNpc.plane, (byte) 50);
 		}
 
 	}
@@ -849,7 +849,7 @@ public class InteractionState {
 		renderer.blitRegion(menuSourceX * 1524999871, -359826449 * menuCursorOffset, 1713066231 * anchorX, -1440377009 * anchorY);
 	}
 
-	public static String buildLabel(Descriptor descriptor) {
+	public static String buildLabel(ScheduledEvent descriptor) {
 		// Returns an empty string when disabled, when the descriptor is null, or when it has no
 		// ids.
 		if (!disabled && null != descriptor) {
@@ -877,9 +877,9 @@ public class InteractionState {
 	static void drawInteractionHighlight(AbstractRenderer2 renderer, int mouseX, int mouseY) {
 		// Negative mouse coordinates mean no cursor over the view, and nothing is added.
 		if (mouseX >= 0 && mouseY >= 0 && activeMenuState != null) {
-			Position basePosition = client.GameState.getBasePosition(1627525453);
+			PackedTile basePosition = client.world.getBasePosition(1627525453);
 			Background matrix = renderer.getMatrixStack();
-			EntityRemover.applyViewport(renderer, (byte) 72);
+			ConnectionRemover.drawMinimapMarker(renderer, (byte) 72);
 			matrix.setWorld(cameraRef);
 			matrix.setCamera(activeMenuState);
 			matrix.reset();
@@ -887,7 +887,7 @@ public class InteractionState {
 			// unprojection.
 			int localX = mouseX - menuSourceX * 1524999871;
 			int localY = mouseY - menuCursorOffset * -359826449;
-			if (client.GameState.getScene(-2036715650) != null) {
+			if (client.world.getScene(-2036715650) != null) {
 				// Walk-here entries are built outside target mode, or in target mode when bit 64
 				// of the shared flags allows targeting the ground.
 				if (!client.menuEnabled || 0 != (287385653 * DelayedSender.sharedCounter & 64)) {
@@ -906,7 +906,7 @@ public class InteractionState {
 					float farX = menuColorTable[0] / menuColorTable[3];
 					float farY = menuColorTable[1] / menuColorTable[3];
 					float farZ = menuColorTable[2] / menuColorTable[3];
-					float hit = ObjectFactory.traceRay(nearX, nearY, nearZ, farX, farY, farZ, 4, (short) -24118);
+					float hit = ModelConstants.traceLineHeight(nearX, nearY, nearZ, farX, farY, farZ, 4, (short) -24118);
 					// traceRay gives the hit as a fraction along the near-to-far segment. Zero or
 					// less means no hit, so the tile stays -1 and no walk entry is added.
 					if (hit > 0.0F) {
@@ -917,10 +917,10 @@ public class InteractionState {
 						// World units are 512 per tile. Adding (size - 1) * 256 before the shift
 						// turns the hit point into the tile of the footprint's corner. For size 1
 						// and worldX 1300, tileX = 1300 >> 9 = 2.
-						tileX = worldX + (PlayerData.activeNpc.getLevel((byte) 19) - 1 << 8) >> 9;
-						tileY = worldZ + (PlayerData.activeNpc.getLevel((byte) 85) - 1 << 8) >> 9;
-						int plane = PlayerData.activeNpc.plane;
-						if (plane < 3 && 0 != (client.GameState.getTiles((byte) -1).flags[1][worldX >> 9][worldZ >> 9] & 2)) {
+						tileX = worldX + (CipherUtils.activeNpc.getLevel((byte) 19) - 1 << 8) >> 9;
+						tileY = worldZ + (CipherUtils.activeNpc.getLevel((byte) 85) - 1 << 8) >> 9;
+						int plane = CipherUtils.activeNpc.plane;
+						if (plane < 3 && 0 != (client.world.getTiles((byte) -1).flags[1][worldX >> 9][worldZ >> 9] & 2)) {
 							plane++;
 						}
 					}
@@ -929,28 +929,28 @@ public class InteractionState {
 						if (client.menuEnabled && 0 != (287385653 * DelayedSender.sharedCounter & 64)) {
 							// If the selected widget no longer resolves, the pending target state
 							// is cleared and no entry is added.
-							if (WidgetLookup.getDefinition(DisplayBinding.pendingCount * 1546641873, client.selectedChildIndex * -727231665, 63666315) != null) {
-								MenuQueue.enqueueMessage(client.selectedActionName, " " + MarkupTags.arrow + " ", UiManager.pendingCount * -632455459, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -114);
+							if (WidgetLookup.getDefinition(Plane.sharedCount * 1546641873, client.clientTick * -727231665, 63666315) != null) {
+								MenuQueue.enqueueMessage(client.selectedActionName, " " + MarkupTags.arrow + " ", ActionTask.sharedCounter * -632455459, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -114);
 							} else {
-								BufferReader.clearPendingState((byte) -92);
+								Buffer.clearPendingState((byte) -92);
 							}
 						} else {
 							if (BufferedStreamWriter.debugEnabled) {
 								MenuQueue.enqueueMessage(ClientConfig2.debugLabel.lookup(Constants.defaultText, 2141656123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -59);
 							}
 
-							MenuQueue.enqueueMessage(IntHashMap.label, "", client.clickedId * 1059869221, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) 38);
+							MenuQueue.enqueueMessage(IntHashTable.label, "", client.pendingSelectId * 1059869221, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) 38);
 						}
 					}
 				}
 
-				ComponentQueue queue = client.GameState.getScene(-1356219484).componentQueue;
+				MovementQueue queue = client.world.getScene(-1356219484).componentQueue;
 				int hitX = mouseX;
 				int hitY = mouseY;
-				for (RenderTask task : (List<RenderTask>) queue.entries) {
+				for (ConfigHelper task : (List<ConfigHelper>) queue.entries) {
 					// Outside a load, tasks on other planes are skipped. During a load, every
 					// plane is hit-tested.
-					if (!client.insideLoad && PlayerData.activeNpc.plane != task.layout.plane || !task.hitTestSafe(renderer, hitX, hitY, (byte) 2)) {
+					if (!client.insideLoad && CipherUtils.activeNpc.plane != task.layout.plane || !task.intersectsAt(renderer, hitX, hitY, (byte) 2)) {
 						continue;
 					}
 					int unusedX = 0;
@@ -959,17 +959,17 @@ public class InteractionState {
 					int baseTileY;
 					// Tile regions use their minimum corner. Everything else uses the tile under
 					// its world position.
-					if (task.layout instanceof TileRegion) {
-						baseTileX = ((TileRegion) task.layout).minX;
-						baseTileY = ((TileRegion) task.layout).minY;
+					if (task.layout instanceof AreaObject) {
+						baseTileX = ((AreaObject) task.layout).minX;
+						baseTileY = ((AreaObject) task.layout).minY;
 					} else {
 						Bounds tile = task.layout.getLocationState().tile;
 						baseTileX = (int) tile.worldX >> 9;
 						baseTileY = (int) tile.worldY >> 9;
 					}
 
-					if (task.layout instanceof PlayerEntity) {
-						PlayerEntity player = (PlayerEntity) task.layout;
+					if (task.layout instanceof Player) {
+						Player player = (Player) task.layout;
 						int size = player.getLevel((byte) 98);
 						Bounds bounds = player.getLocationState().tile;
 						// Stacked actors are only gathered when this player sits exactly on its
@@ -982,10 +982,10 @@ public class InteractionState {
 							int startX = (int) bounds.worldX - (player.getLevel((byte) 20) - 1 << 8);
 							int startY = (int) bounds.worldY - (player.getLevel((byte) 29) - 1 << 8);
 
-							for (int npcIndex = 0; npcIndex < client.npcCount * -1045952057; ++npcIndex) {
+							for (int npcIndex = 0; npcIndex < client.updatedCount * -1045952057; ++npcIndex) {
 								StringNode node = (StringNode) client.npcs.get(client.npcIndices[npcIndex]);
 								if (null != node) {
-									Npc npc = (Npc) node.value;
+									NpcNode npc = (NpcNode) node.value;
 									if (client.updateTick != npc.spawnDelay * -918117815 && npc.visible) {
 										Bounds npcBounds = npc.getLocationState().tile;
 										int npcX = (int) npcBounds.worldX - (npc.definition.size * -1706235023 - 1 << 8);
@@ -995,7 +995,7 @@ public class InteractionState {
 										// tile offset, so size 1 at offset 2 fits a size-3
 										// footprint because 1 <= 3 - 2.
 										if (npcX >= startX && npc.definition.size * -1706235023 <= player.getLevel((byte) 47) - (npcX - startX >> 9) && npcY >= startY && npc.definition.size * -1706235023 <= player.getLevel((byte) 92) - (npcY - startY >> 9)) {
-											ActionHelper.addMenuEntries(npc, task.layout.plane != PlayerData.activeNpc.plane, 501093350);
+											AnimationEngine.addMenuEntries(npc, task.layout.plane != CipherUtils.activeNpc.plane, 501093350);
 											// Stamping spawnDelay with this tick marks the actor
 											// as done, so each actor gets menu entries at most
 											// once per tick even when several tasks overlap it.
@@ -1005,11 +1005,11 @@ public class InteractionState {
 								}
 							}
 
-							int playerCount = PlayerSync.playerCount * 2042671123;
-							int[] playerIndices = PlayerSync.playerIndices;
+							int playerCount = SyncManager.localPlayerCount * 2042671123;
+							int[] playerIndices = SyncManager.playerIndices;
 
 							for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
-								PlayerEntity other = client.players[playerIndices[playerIndex]];
+								Player other = client.players[playerIndices[playerIndex]];
 								// The player is excluded here, and its own entries are added after
 								// this loop.
 								if (other != null && client.updateTick != -918117815 * other.spawnDelay && other != player && other.visible) {
@@ -1017,7 +1017,7 @@ public class InteractionState {
 									int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 50) - 1 << 8);
 									int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 51) - 1 << 8);
 									if (otherX >= startX && other.getLevel((byte) 38) <= player.getLevel((byte) 52) - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 109) <= player.getLevel((byte) 122) - (otherY - startY >> 9)) {
-										PlayerSync2.sendChatLine(other, PlayerData.activeNpc.plane != task.layout.plane, (byte) -2);
+										ResponseValidator.sendChatLine(other, CipherUtils.activeNpc.plane != task.layout.plane, (byte) -2);
 										other.spawnDelay = 1652223993 * client.updateTick;
 									}
 								}
@@ -1029,12 +1029,12 @@ public class InteractionState {
 						if (client.updateTick == player.spawnDelay * -918117815) {
 							continue;
 						}
-						PlayerSync2.sendChatLine(player, task.layout.plane != PlayerData.activeNpc.plane, (byte) -106);
+						ResponseValidator.sendChatLine(player, task.layout.plane != CipherUtils.activeNpc.plane, (byte) -106);
 						player.spawnDelay = client.updateTick * 1652223993;
 					}
 
-					if (task.layout instanceof Npc) {
-						Npc target = (Npc) task.layout;
+					if (task.layout instanceof NpcNode) {
+						NpcNode target = (NpcNode) task.layout;
 						if (target.definition != null) {
 							Bounds bounds = target.getLocationState().tile;
 							// Same corner/centre alignment rule as for players, using the
@@ -1043,10 +1043,10 @@ public class InteractionState {
 								int startX = (int) bounds.worldX - (target.definition.size * -1706235023 - 1 << 8);
 								int startY = (int) bounds.worldY - (-1706235023 * target.definition.size - 1 << 8);
 
-								for (int npcIndex = 0; npcIndex < -1045952057 * client.npcCount; ++npcIndex) {
+								for (int npcIndex = 0; npcIndex < -1045952057 * client.updatedCount; ++npcIndex) {
 									StringNode node = (StringNode) client.npcs.get(client.npcIndices[npcIndex]);
 									if (node != null) {
-										Npc npc = (Npc) node.value;
+										NpcNode npc = (NpcNode) node.value;
 										// The target is excluded here and handled after the loop,
 										// under the same once-per-tick stamp.
 										if (-918117815 * npc.spawnDelay != client.updateTick && npc != target && npc.visible) {
@@ -1054,24 +1054,24 @@ public class InteractionState {
 											int npcX = (int) npcBounds.worldX - (npc.definition.size * -1706235023 - 1 << 8);
 											int npcY = (int) npcBounds.worldY - (-1706235023 * npc.definition.size - 1 << 8);
 											if (npcX >= startX && npc.definition.size * -1706235023 <= -1706235023 * target.definition.size - (npcX - startX >> 9) && npcY >= startY && npc.definition.size * -1706235023 <= target.definition.size * -1706235023 - (npcY - startY >> 9)) {
-												ActionHelper.addMenuEntries(npc, task.layout.plane != PlayerData.activeNpc.plane, 76422251);
+												AnimationEngine.addMenuEntries(npc, task.layout.plane != CipherUtils.activeNpc.plane, 76422251);
 												npc.spawnDelay = 1652223993 * client.updateTick;
 											}
 										}
 									}
 								}
 
-								int playerCount = PlayerSync.playerCount * 2042671123;
-								int[] playerIndices = PlayerSync.playerIndices;
+								int playerCount = SyncManager.localPlayerCount * 2042671123;
+								int[] playerIndices = SyncManager.playerIndices;
 
 								for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
-									PlayerEntity other = client.players[playerIndices[playerIndex]];
+									Player other = client.players[playerIndices[playerIndex]];
 									if (null != other && -918117815 * other.spawnDelay != client.updateTick && other.visible) {
 										Bounds otherBounds = other.getLocationState().tile;
 										int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 101) - 1 << 8);
 										int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 28) - 1 << 8);
 										if (otherX >= startX && other.getLevel((byte) 28) <= target.definition.size * -1706235023 - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 102) <= -1706235023 * target.definition.size - (otherY - startY >> 9)) {
-											PlayerSync2.sendChatLine(other, task.layout.plane != PlayerData.activeNpc.plane, (byte) -52);
+											ResponseValidator.sendChatLine(other, task.layout.plane != CipherUtils.activeNpc.plane, (byte) -52);
 											other.spawnDelay = 1652223993 * client.updateTick;
 										}
 									}
@@ -1083,14 +1083,14 @@ public class InteractionState {
 							if (client.updateTick == target.spawnDelay * -918117815) {
 								continue;
 							}
-							ActionHelper.addMenuEntries(target, PlayerData.activeNpc.plane != task.layout.plane, 1385338299);
+							AnimationEngine.addMenuEntries(target, CipherUtils.activeNpc.plane != task.layout.plane, 1385338299);
 							target.spawnDelay = client.updateTick * 1652223993;
 						}
 					}
 
 					if (task.layout instanceof GroundItemTile) {
-						int tileKeyX = basePosition.localX * -860475229 + baseTileX;
-						int tileKeyY = baseTileY + 1516865581 * basePosition.localY;
+						int tileKeyX = basePosition.tileX * -860475229 + baseTileX;
+						int tileKeyY = baseTileY + 1516865581 * basePosition.tileY;
 						// Tile key packs plane above bit 28, y in bits 14-27 and x in bits 0-13,
 						// so each local coordinate must stay below 16384.
 						TileChecker pile = (TileChecker) client.tiles.get(task.layout.plane << 28 | tileKeyY << 14 | tileKeyX);
@@ -1099,28 +1099,28 @@ public class InteractionState {
 							// entry's identifier. It must advance once per item, including items
 							// that add no entries.
 							int itemIndex = 0;
-							Coords item = (Coords) pile.items.getFirst(-375853651);
+							IntPairNode item = (IntPairNode) pile.items.getFirst(-375853651);
 							while (null != item) {
 								ObjectDefinition2 definition = (ObjectDefinition2) DefinitionLoader.spriteCache.get(item.spotId * -765226787, (byte) 67);
 								int color;
 								if (definition.useFlagA) {
 									color = 1653762737 * definition.colorA;
 								} else if (definition.useFlagB) {
-									color = 886416545 * StringOption.fontStore.defaultColor;
+									color = 886416545 * TextWriter.fontStore.defaultColor;
 								} else {
-									color = -793497707 * StringOption.fontStore.fallbackColor;
+									color = -793497707 * TextWriter.fontStore.fallbackColor;
 								}
 
 								// Target-mode entries for items need bit 1 of the shared flags and
 								// the same plane as the active player.
-								if (client.menuEnabled && task.layout.plane == PlayerData.activeNpc.plane) {
-									ConfigEntry2 selectedEntry = (ConfigEntry2) (-1 != 582424247 * ViewMode.selectedIndex ? SyncScheduler.currentSession.lookup(ViewMode.selectedIndex * 582424247, (byte) 56) : null);
-									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * ViewMode.selectedIndex, -1545032261 * selectedEntry.level, (byte) 32) != selectedEntry.level * -1545032261)) {
-										MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.displayName, -632455459 * UiManager.pendingCount, 17, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
+								if (client.menuEnabled && task.layout.plane == CipherUtils.activeNpc.plane) {
+									EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(SceneFlag.selectedId * 582424247, (byte) 56) : null);
+									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.level, (byte) 32) != selectedEntry.level * -1545032261)) {
+										MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.displayName, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
 									}
 								}
 
-								if (PlayerData.activeNpc.plane == task.layout.plane) {
+								if (CipherUtils.activeNpc.plane == task.layout.plane) {
 									String[] actions = definition.actions;
 
 									// Options are added from the last index down to the first, so
@@ -1130,7 +1130,7 @@ public class InteractionState {
 									for (int option = actions.length - 1; option >= 0; --option) {
 										if (actions[option] != null) {
 											int opcode = 0;
-											int cursor = client.defaultOpCursor * 734777085;
+											int cursor = client.defaultCursor * 734777085;
 											if (option == 0) {
 												opcode = 18;
 											}
@@ -1167,7 +1167,7 @@ public class InteractionState {
 									}
 								}
 
-								item = (Coords) pile.items.getNext(1841178659);
+								item = (IntPairNode) pile.items.getNext(1841178659);
 								itemIndex++;
 							}
 						}
@@ -1175,27 +1175,27 @@ public class InteractionState {
 
 					if (task.layout instanceof Drawable) {
 						Drawable drawable = (Drawable) task.layout;
-						EntityDef entityDef = (EntityDef) client.GameState.getEntityDefinitions(1498643117).lookup(drawable.getFlags((byte) 18), (byte) 67);
+						EntityDef entityDef = (EntityDef) client.world.getEntityDefinitions(1498643117).lookup(drawable.getFlags((byte) 18), (byte) 67);
 						if (entityDef.replacement != null) {
 							// resolveVariant may return null, in which case the object gets no
 							// entries.
-							entityDef = entityDef.resolveVariant(ScriptOps3.mapScene, ScriptOps3.mapScene, 1612002053);
+							entityDef = entityDef.resolveVariant(RootSolver.mapScene, RootSolver.mapScene, 1612002053);
 						}
 
 						if (entityDef == null) {
 							continue;
 						}
 
-						if (client.menuEnabled && PlayerData.activeNpc.plane == task.layout.plane) {
-							ConfigEntry2 selectedEntry = (ConfigEntry2) (-1 != 582424247 * ViewMode.selectedIndex ? SyncScheduler.currentSession.lookup(582424247 * ViewMode.selectedIndex, (byte) 84) : null);
+						if (client.menuEnabled && CipherUtils.activeNpc.plane == task.layout.plane) {
+							EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(582424247 * SceneFlag.selectedId, (byte) 84) : null);
 							// Target-mode entries for objects need bit 4 of the shared flags and
 							// are limited to the active plane.
-							if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == selectedEntry || entityDef.checkOption(582424247 * ViewMode.selectedIndex, -1545032261 * selectedEntry.level, 2025768092) != -1545032261 * selectedEntry.level)) {
-								MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(65535, -1032415216) + entityDef.name, -632455459 * UiManager.pendingCount, 2, -1, SceneKeys.buildFlags(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) 105);
+							if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == selectedEntry || entityDef.checkOption(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.level, 2025768092) != -1545032261 * selectedEntry.level)) {
+								MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(65535, -1032415216) + entityDef.name, -632455459 * ActionTask.sharedCounter, 2, -1, SceneKeys.buildFlags(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) 105);
 							}
 						}
 
-						if (PlayerData.activeNpc.plane == task.layout.plane) {
+						if (CipherUtils.activeNpc.plane == task.layout.plane) {
 							String[] options = entityDef.options;
 							if (null != options) {
 								// Queued from last option down. Indices 0-3 map to opcodes 3-6,
@@ -1204,7 +1204,7 @@ public class InteractionState {
 								for (int option = options.length - 1; option >= 0; --option) {
 									if (null != options[option]) {
 										int opcode = 0;
-										int cursor = 734777085 * client.defaultOpCursor;
+										int cursor = 734777085 * client.defaultCursor;
 										if (option == 0) {
 											opcode = 3;
 										}
@@ -1249,7 +1249,7 @@ public class InteractionState {
 	static long buildKey(Drawable drawable, int lowValue, int midValue) {
 		long extraFlag = 4194304L;
 		long topBit = Long.MIN_VALUE;
-		EntityDef entityDef = (EntityDef) client.GameState.getDefinitions(767411891).lookup(drawable.getFlags((byte) -58), (byte) 79);
+		EntityDef entityDef = (EntityDef) client.world.getDefinitions(767411891).lookup(drawable.getFlags((byte) -58), (byte) 79);
 		// The fields are packed as lowValue from bit 0, midValue from bit 7, the slot count from
 		// bit 14 and the item from bit 20, with bit 30 always set. A lowValue of 128 or more runs
 		// into midValue's bits. For example, lowValue 5 and midValue 3 give 5 | 384 = 389 before
@@ -1274,7 +1274,7 @@ public class InteractionState {
 	 * Detaches the descriptor and lowers entryCount, then removes it from the group list that
 	 * holds it. Nothing changes while disabled.
 	 */
-	static void updateEntry(Descriptor descriptor) {
+	static void updateEntry(ScheduledEvent descriptor) {
 		if (disabled) {
 			return;
 		}
@@ -1283,30 +1283,30 @@ public class InteractionState {
 		entryCount -= 2099747957;
 		if (!descriptor.visible) {
 			long expiryKey = descriptor.expiry * -9067704772717452935L;
-			SpanList entry;
+			NamedBucket entry;
 			// Only the hash chain for this expiry key is walked. The chain walk stops at the first
 			// list whose key4 equals the title, and any later list with the same title is ignored.
-			for (entry = (SpanList) InteractionState.activeStream.getNodeByKey(expiryKey); null != entry && !entry.key4.equals(descriptor.title); entry = (SpanList) InteractionState.activeStream.nextByHash(1152994971)) {
+			for (entry = (NamedBucket) InteractionState.activeStream.findNode(expiryKey); null != entry && !entry.key4.equals(descriptor.title); entry = (NamedBucket) InteractionState.activeStream.nextSameKey(1152994971)) {
 			}
 
 			// handleRemoval runs only when remove reports true, not on every removal.
-			if (entry != null && entry.remove(descriptor, -994542327)) {
+			if (entry != null && entry.removeEntry(descriptor, -994542327)) {
 				QueueHelper.handleRemoval(entry, (byte) 64);
 			}
 		} else {
-			for (SpanList entry = (SpanList) entityList.headNode(-1415383524); null != entry; entry = (SpanList) entityList.advanceCursor(2047472488)) {
+			for (NamedBucket entry = (NamedBucket) entityList.headNode(-1415383524); null != entry; entry = (NamedBucket) entityList.advanceCursor(2047472488)) {
 				if (entry.key4.equals(descriptor.title)) {
 					int found = 0;
-					Descriptor candidate = (Descriptor) entry.entries.headNode(-1998958400);
+					ScheduledEvent candidate = (ScheduledEvent) entry.entries.getFirst(-1998958400);
 					while (null != candidate) {
 						// Descriptors are matched by identity, not by title. A list with the right
 						// title but without this descriptor does not end the search.
 						if (candidate != descriptor) {
-							candidate = (Descriptor) entry.entries.advanceCursor(2065069275);
+							candidate = (ScheduledEvent) entry.entries.advanceCursor(2065069275);
 							continue;
 						}
 
-						if (entry.remove(descriptor, -1847806519)) {
+						if (entry.removeEntry(descriptor, -1847806519)) {
 							QueueHelper.handleRemoval(entry, (byte) 64);
 						}
 
@@ -1326,16 +1326,16 @@ public class InteractionState {
 	}
 
 	static void removeLayerEntries(int layer) {
-		for (Descriptor descriptor = (Descriptor) activeSession.firstNode(647671430); null != descriptor; descriptor = (Descriptor) activeSession.nextNode(702064348)) {
-			if (AnimationRegistry.matchesLayerType(1662330863 * descriptor.position, (byte) -77) && 1907403531 * descriptor.count >> 16 == layer) {
-				ProgressReporter.unlinkRequest(descriptor, 1821161201);
+		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.firstNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.nextNode(702064348)) {
+			if (AnimationRegistry.matchesLayerType(1662330863 * descriptor.offset, (byte) -77) && 1907403531 * descriptor.version >> 16 == layer) {
+				RemoteFileRequest.removeEntry(descriptor, 1821161201);
 			}
 		}
 
 	}
 
 	static boolean isDialogOpen() {
-		return TextAlignment.isReady(StringOption.fontStore.primaryBinding, 889283929);
+		return WidgetLoader.isReady(TextWriter.fontStore.primaryBinding, 889283929);
 	}
 
 	static void drawStatusText(AbstractRenderer2 renderer) {
@@ -1349,14 +1349,14 @@ public class InteractionState {
 		if (client.selectionActive && -1773906979 * entryCount < 2) {
 			text = client.selectionVerb + ClientConfig2.useText.get(Constants.language, 1907191316) + client.selectionName + " " + MarkupTags.arrow;
 		} else if (ModelLayer.isAvailable((byte) 15) && entryCount * -1773906979 > 2) {
-			text = RangeDecoder.formatEntry(RegionInfoSender.regionCache, (byte) 49);
+			text = RangeDecoder.formatEntry(WidgetPathRecorder.regionCache, (byte) 49);
 		} else {
-			Descriptor target = RegionInfoSender.regionCache;
+			ScheduledEvent target = WidgetPathRecorder.regionCache;
 			if (target == null) {
 				return;
 			}
 
-			text = RangeDecoder.formatEntry(target, (byte) 64);
+			text = RangeDecoder.buildDisplayName(target, (byte) 64);
 			int[] colors = SceneData.getColorInfo(target, 46853093);
 			if (null != colors) {
 				text = text + ComponentState.formatColorInfo(colors, (byte) -53);
@@ -1370,13 +1370,13 @@ public class InteractionState {
 		}
 
 		if (null != menuTarget) {
-			FontBase fontBase = menuTarget.getFont(BoundedCounter2.sharedInstance, client.fontIndex, 896048753);
+			FontBase fontBase = menuTarget.getFont(ClampedSetting.sharedInstance, client.fontIndex, 896048753);
 			if (fontBase == null) {
-				fontBase = ModelLoader2.defaultFont;
+				fontBase = SceneSettings.defaultFont;
 			}
 
 			fontBase.drawWrapped(text, -255818601 * menuPrimaryId, -1412399345 * menuTargetY, 973396559 * menuTarget.width, menuTarget.height * 1012315125, 518371527 * menuTarget.textColor,
-					1214178843 * menuTarget.textShadow, menuTarget.horizontalAlign * -244370525, menuTarget.verticalAlign * -336992335, client.iconSprites, WeightComparator.lastSortKey, client.textBounds, WidgetSlot.entries,
+					1214178843 * menuTarget.textShadow, menuTarget.horizontalAlign * -244370525, menuTarget.verticalAlign * -336992335, client.iconSprites, WeightComparator.lastSortKey, client.textBounds, SceneObject.entries,
 					null, 1570629360);
 			// This must follow drawWrapped, which fills client.textBounds with the area the text
 			// used.
@@ -1386,8 +1386,8 @@ public class InteractionState {
 	}
 
 	public static boolean hasItemWithKey(int key) {
-		for (Descriptor descriptor = (Descriptor) activeSession.firstNode(647671430); descriptor != null; descriptor = (Descriptor) activeSession.nextNode(232857848)) {
-			if (KeyConstants.isSpaceKey(1662330863 * descriptor.position, 1434952468) && key == descriptor.duration * -5094298720498157989L) {
+		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.firstNode(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.nextNode(232857848)) {
+			if (KeyConstants.isSpaceKey(1662330863 * descriptor.offset, 1434952468) && key == descriptor.duration * -5094298720498157989L) {
 				return true;
 			}
 		}
@@ -1404,9 +1404,9 @@ public class InteractionState {
 	}
 
 	static void clearLayerEntries(int layer) {
-		for (Descriptor descriptor = (Descriptor) activeSession.firstNode(647671430); null != descriptor; descriptor = (Descriptor) activeSession.nextNode(2142843580)) {
-			if (AnimationRegistry.matchesLayerType(1662330863 * descriptor.position, (byte) -95) && 1907403531 * descriptor.count >> 16 == layer) {
-				ProgressReporter.unlinkRequest(descriptor, 1976147669);
+		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.firstNode(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.nextNode(2142843580)) {
+			if (AnimationRegistry.matchesLayerType(1662330863 * descriptor.offset, (byte) -95) && 1907403531 * descriptor.version >> 16 == layer) {
+				RemoteFileRequest.removeEntry(descriptor, 1976147669);
 			}
 		}
 
@@ -1420,27 +1420,27 @@ public class InteractionState {
 		return entryCount * -1773906979 > 0;
 	}
 
-	public static Descriptor getActiveItem() {
-		return RegionInfoSender.regionCache;
+	public static ScheduledEvent getActiveItem() {
+		return WidgetPathRecorder.regionCache;
 	}
 
 	static void drawOverlay(AbstractRenderer2 renderer) {
 		if (disabled) {
 			OverlayPanel.drawScene(renderer, 2141805033);
 		} else {
-			SpriteProviderOps.drawHoverText(renderer, 16711935);
+			ReleaseRegistry.drawHoverInfo(renderer, 16711935);
 		}
 
 	}
 
 	static void resetAndFlush() {
-		for (SpanList entry = (SpanList) entityList.headNode(-1579289203); null != entry; entry = (SpanList) entityList.advanceCursor(1894864781)) {
-			if (entry.count * -879766033 > 1) {
+		for (NamedBucket entry = (NamedBucket) entityList.headNode(-1579289203); null != entry; entry = (NamedBucket) entityList.advanceCursor(1894864781)) {
+			if (entry.size * -879766033 > 1) {
 				// The tail descriptor (sentinel.prev2) must be read before clearAll. It supplies
 				// the expiry key under which the list is pooled. Only lists with more than one
 				// entry are pooled.
 				entry.count = 0;
-				bufferPool.put(entry, ((Descriptor) ((LinkNode3) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
 				entry.entries.clearAll(370590562);
 			}
 		}
@@ -1448,11 +1448,11 @@ public class InteractionState {
 		menuEntryCount = 0;
 		entryCount = 0;
 		activeSession.reset(666275325);
-		activeStream.clearNodes(-878038031);
+		activeStream.clearAll(-878038031);
 		entityList.clearAll(-468293232);
 		// This keeps the disabled flag as it is, unlike the resetState variants, and refreshes the
 		// name entry afterwards.
-		ChatNameHandler.updateNameEntry(HandshakeCodec.sessionSeed, (short) -32768);
+		RegisteredEntry.updateNameEntry(ClientHelper.sessionSeed, (short) -32768);
 	}
 
 	/**
@@ -1462,15 +1462,15 @@ public class InteractionState {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, new StringBuilder().append("b.<init>(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("b.<init>(").append(')').toString());
 		}
 	}
 
 	public static void resetState() {
-		for (SpanList entry = (SpanList) entityList.headNode(-1460564260); entry != null; entry = (SpanList) entityList.advanceCursor(1911797608)) {
-			if (-879766033 * entry.count > 1) {
+		for (NamedBucket entry = (NamedBucket) entityList.headNode(-1460564260); entry != null; entry = (NamedBucket) entityList.advanceCursor(1911797608)) {
+			if (-879766033 * entry.size > 1) {
 				entry.count = 0;
-				bufferPool.put(entry, ((Descriptor) ((LinkNode3) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
 				entry.entries.clearAll(-358166802);
 			}
 		}
@@ -1478,17 +1478,17 @@ public class InteractionState {
 		menuEntryCount = 0;
 		entryCount = 0;
 		activeSession.reset(666275325);
-		activeStream.clearNodes(-878038031);
+		activeStream.clearAll(-878038031);
 		entityList.clearAll(1931491715);
 		// Unlike resetAndFlush, this also leaves the disabled state.
 		disabled = false;
 	}
 
 	public static void resetStateKeep() {
-		for (SpanList entry = (SpanList) entityList.headNode(-787469893); entry != null; entry = (SpanList) entityList.advanceCursor(1499242959)) {
-			if (-879766033 * entry.count > 1) {
+		for (NamedBucket entry = (NamedBucket) entityList.headNode(-787469893); entry != null; entry = (NamedBucket) entityList.advanceCursor(1499242959)) {
+			if (-879766033 * entry.size > 1) {
 				entry.count = 0;
-				bufferPool.put(entry, ((Descriptor) ((LinkNode3) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
 				entry.entries.clearAll(-1881396225);
 			}
 		}
@@ -1496,16 +1496,16 @@ public class InteractionState {
 		menuEntryCount = 0;
 		entryCount = 0;
 		activeSession.reset(666275325);
-		activeStream.clearNodes(-878038031);
+		activeStream.clearAll(-878038031);
 		entityList.clearAll(1544506964);
 		disabled = false;
 	}
 
 	public static void resetStateTimed() {
-		for (SpanList entry = (SpanList) entityList.headNode(-982421871); entry != null; entry = (SpanList) entityList.advanceCursor(1988144808)) {
-			if (-879766033 * entry.count > 1) {
+		for (NamedBucket entry = (NamedBucket) entityList.headNode(-982421871); entry != null; entry = (NamedBucket) entityList.advanceCursor(1988144808)) {
+			if (-879766033 * entry.size > 1) {
 				entry.count = 0;
-				bufferPool.put(entry, ((Descriptor) ((LinkNode3) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
 				entry.entries.clearAll(-2002412918);
 			}
 		}
@@ -1513,7 +1513,7 @@ public class InteractionState {
 		menuEntryCount = 0;
 		entryCount = 0;
 		activeSession.reset(666275325);
-		activeStream.clearNodes(-878038031);
+		activeStream.clearAll(-878038031);
 		entityList.clearAll(1962327037);
 		disabled = false;
 	}
@@ -1524,29 +1524,29 @@ public class InteractionState {
 		SharedCache.value = null;
 		GameClock.cachedValue = null;
 		TextEscaper.cachedTable = null;
-		RotatingSpriteEffect.cachedSprite = null;
+		RotatingModelStore.cachedSprite = null;
 		ModelFrame.sharedContext = null;
 		SocketStream.defaultCodec = null;
 		ScriptState.cachedState = null;
-		ComponentStyle.sprite = null;
+		ValueRecord.sprite = null;
 	}
 
 	public static void flushQueueA() {
-		FlagReader2.clearCaches(-1861583814);
+		CacheManagerSub1.clearCaches(-1861583814);
 	}
 
 	public static void flushQueueB() {
-		FlagReader2.clearCaches(-2136393652);
+		CacheManagerSub1.clearCaches(-2136393652);
 	}
 
-	static void insertEntry(SpanList entry) {
+	static void insertEntry(NamedBucket entry) {
 		int inserted = 0;
 		// The entry is unlinked first, so it cannot match itself during the scan. It is placed
 		// before the first list for which isPreferredOrder holds, or appended when none does.
 		entry.unlink(602240707);
-		for (SpanList other = (SpanList) entityList.headNode(1557413976); null != other; other = (SpanList) entityList.advanceCursor(1853742205)) {
-			if (TextAlignment.isPreferredOrder(entry.getPriority((byte) 0), other.getPriority((byte) 0), 1652181968)) {
-				Expirer.insertNode(entry, other, -2051626368);
+		for (NamedBucket other = (NamedBucket) entityList.headNode(1557413976); null != other; other = (NamedBucket) entityList.advanceCursor(1853742205)) {
+			if (WidgetLoader.isPreferredOrder(entry.getHeadKey((byte) 0), other.getHeadKey((byte) 0), 1652181968)) {
+				SortOrder3.insertAfter(entry, other, -2051626368);
 				inserted = 1;
 				break;
 			}
@@ -1563,15 +1563,15 @@ public class InteractionState {
 		menuCursorOffset = offsetY * 263000847;
 	}
 
-	static void drawEntryHover(int mouseX, int mouseY, int x, int extraA, int width, int extraB, int y, SpanList entry, FontBase font, AnimationHandle handle, int color, int hoverColor) {
+	static void drawEntryHover(int mouseX, int mouseY, int x, int extraA, int width, int extraB, int y, NamedBucket entry, FontBase font, BitmapFont handle, int color, int hoverColor) {
 		// The bounds are strict, so a mouse on the exact edge does not hover. The vertical range
 		// runs from above the baseline (baseOffset + 1) to originY below it.
-		if (mouseX > x && mouseX < x + width && mouseY > y - handle.baseOffset * -453971109 - 1 && mouseY < handle.originY * -225702177 + y) {
+		if (mouseX > x && mouseX < x + width && mouseY > y - handle.paddingTop * -453971109 - 1 && mouseY < handle.paddingBottom * -225702177 + y) {
 			color = hoverColor;
 		}
 
 		// The label is indented 3 pixels from the row's x.
-		font.drawText(QueryBuilder.formatLabel(entry, (short) 2540), 3 + x, y, color, 0, client.iconSprites, WeightComparator.lastSortKey, WidgetSlot.entries, null, 1593862694);
+		font.drawText(CircularOutputBuffer.formatName(entry, (short) 2540), 3 + x, y, color, 0, client.iconSprites, WeightComparator.lastSortKey, SceneObject.entries, null, 1593862694);
 	}
 
 	static void drawFrame(AbstractRenderer2 renderer, int x, int y, int width, int height, int borderColor, int fillColor) {
@@ -1587,19 +1587,19 @@ public class InteractionState {
 	static int getHoveredIndex() {
 		if (null == client.activeDialog) {
 			if (!disabled) {
-				if (StringOption.fontStore.targetMode) {
+				if (TextWriter.fontStore.targetMode) {
 					if (FrameCache.current != null) {
 						return FrameCache.current.index * -937198927;
 					}
-				} else if (RegionInfoSender.regionCache != null) {
-					return RegionInfoSender.regionCache.index * -937198927;
+				} else if (WidgetPathRecorder.regionCache != null) {
+					return WidgetPathRecorder.regionCache.index * -937198927;
 				}
 			} else {
-				AnimationHandle handle = WidgetLookup2.getHandle(-1660510563);
-				int mouseX = UpdateTask2.sharedUx.getMouseX(1182800216);
-				int mouseY = UpdateTask2.sharedUx.getMouseY((byte) 0);
+				BitmapFont handle = WidgetLookup2.getHandle(-1660510563);
+				int mouseX = InputState.sharedUx.getMouseX(1182800216);
+				int mouseY = InputState.sharedUx.getMouseY((byte) 0);
 				if (!clanMode) {
-					if (mouseX > ProximityScorer.instanceCount * -1660510563 && mouseX < ProximityScorer.instanceCount * -1660510563 + 73642887 * NodeMap.sharedCounter) {
+					if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < RectFalloffFunction.counter * -1660510563 + 73642887 * NodeHashTable.counter) {
 						int hovered = -1;
 						// The loop keeps going after a hit, so when rows overlap the later index
 						// wins.
@@ -1608,16 +1608,16 @@ public class InteractionState {
 								// Rows are laid out bottom-up: index 0 sits count - 1 row spacings
 								// below the first row. For example, with 3 entries, index 0 is 2
 								// spacings down.
-								int rowY = rowSpacing * 216448449 * (entryCount * -1773906979 - 1 - index) + (1 + (handle.baseOffset * -453971109 + (-1629727755 * Mode7.sharedCount + 20)));
-								if (mouseY > rowY - handle.baseOffset * -453971109 - 1 && mouseY < rowY + -225702177 * handle.originY) {
+								int rowY = rowSpacing * 216448449 * (entryCount * -1773906979 - 1 - index) + (1 + (handle.paddingTop * -453971109 + (-1629727755 * EnumOption.counter + 20)));
+								if (mouseY > rowY - handle.paddingTop * -453971109 - 1 && mouseY < rowY + -225702177 * handle.paddingBottom) {
 									hovered = index;
 								}
 							} else {
 								// Without alternateRender the first row starts 31 below the base.
 								// With it, the first row starts 20 + baseOffset + 1 below the
 								// base.
-								int rowY = 31 + Mode7.sharedCount * -1629727755 + (-1773906979 * entryCount - 1 - index) * (216448449 * rowSpacing);
-								if (mouseY > rowY - handle.baseOffset * -453971109 - 1 && mouseY < rowY + handle.originY * -225702177) {
+								int rowY = 31 + EnumOption.counter * -1629727755 + (-1773906979 * entryCount - 1 - index) * (216448449 * rowSpacing);
+								if (mouseY > rowY - handle.paddingTop * -453971109 - 1 && mouseY < rowY + handle.paddingBottom * -225702177) {
 									hovered = index;
 								}
 							}
@@ -1626,7 +1626,7 @@ public class InteractionState {
 						if (-1 != hovered) {
 							int counter = 0;
 							RecordIterator recordIter = new RecordIterator(activeSession);
-							for (Descriptor descriptor = (Descriptor) recordIter.start(1840560063); null != descriptor; descriptor = (Descriptor) recordIter.next()) {
+							for (ScheduledEvent descriptor = (ScheduledEvent) recordIter.start(1840560063); null != descriptor; descriptor = (ScheduledEvent) recordIter.next()) {
 								// The hovered row is mapped to a descriptor by its position in
 								// activeSession's iteration order.
 								if (counter++ == hovered) {
@@ -1635,19 +1635,19 @@ public class InteractionState {
 							}
 						}
 					}
-				} else if (mouseX > ProximityScorer.instanceCount * -1660510563 && mouseX < NodeMap.sharedCounter * 73642887 + ProximityScorer.instanceCount * -1660510563) {
+				} else if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563) {
 					int hovered = -1;
 					for (int index = 0; index < 1268012887 * menuEntryCount; index++) {
 						if (alternateRender) {
 							// In this mode rows run top-down from index 0, one per group list in
 							// entityList.
-							int rowY = 1 + (-453971109 * handle.baseOffset + (Mode7.sharedCount * -1629727755 + 20)) + index * (216448449 * rowSpacing);
-							if (mouseY > rowY - -453971109 * handle.baseOffset - 1 && mouseY < -225702177 * handle.originY + rowY) {
+							int rowY = 1 + (-453971109 * handle.paddingTop + (EnumOption.counter * -1629727755 + 20)) + index * (216448449 * rowSpacing);
+							if (mouseY > rowY - -453971109 * handle.paddingTop - 1 && mouseY < -225702177 * handle.paddingBottom + rowY) {
 								hovered = index;
 							}
 						} else {
-							int rowY = 216448449 * rowSpacing * index + (-1629727755 * Mode7.sharedCount + 31);
-							if (mouseY > rowY - handle.baseOffset * -453971109 - 1 && mouseY < rowY + -225702177 * handle.originY) {
+							int rowY = 216448449 * rowSpacing * index + (-1629727755 * EnumOption.counter + 31);
+							if (mouseY > rowY - handle.paddingTop * -453971109 - 1 && mouseY < rowY + -225702177 * handle.paddingBottom) {
 								hovered = index;
 							}
 						}
@@ -1655,28 +1655,28 @@ public class InteractionState {
 
 					if (-1 != hovered) {
 						int counter = 0;
-						LinkedNodeIterator nodeIter = new LinkedNodeIterator(entityList);
-						for (SpanList entry = (SpanList) nodeIter.firstNodeAt(713957774); null != entry; entry = (SpanList) nodeIter.next()) {
+						CacheListIterator nodeIter = new CacheListIterator(entityList);
+						for (NamedBucket entry = (NamedBucket) nodeIter.nextNode(713957774); null != entry; entry = (NamedBucket) nodeIter.next()) {
 							if (counter++ == hovered) {
 								// A group row resolves to its last descriptor, the one before the
 								// sentinel.
-								return ((Descriptor) ((LinkNode3) entry.entries.sentinel).prev2).index * -937198927;
+								return ((ScheduledEvent) ((DualNode) entry.entries.sentinel).prev2).index * -937198927;
 							}
 						}
 					}
-				} else if (null != InteractionState.activeEntry && mouseX > clanY * -512820433 && mouseX < -512820433 * clanY + 1223180077 * MapRequestManager.sharedCounter) {
+				} else if (null != InteractionState.activeEntry && mouseX > clanY * -512820433 && mouseX < -512820433 * clanY + 1223180077 * AssetRequestManager.instanceCount) {
 					int hovered = -1;
 					// This branch is for the open activeEntry list. Its rows are measured from its
 					// own x range and base, not the main menu's.
 					for (int index = 0; index < -879766033 * InteractionState.activeEntry.count; index++) {
 						if (alternateRender) {
-							int rowY = 216448449 * rowSpacing * index + (1 + (handle.baseOffset * -453971109 + (CompassState.sendCounter * -1953462967 + 20)));
-							if (mouseY > rowY - -453971109 * handle.baseOffset - 1 && mouseY < rowY + -225702177 * handle.originY) {
+							int rowY = 216448449 * rowSpacing * index + (1 + (handle.paddingTop * -453971109 + (CameraPacketSender.pendingCount * -1953462967 + 20)));
+							if (mouseY > rowY - -453971109 * handle.paddingTop - 1 && mouseY < rowY + -225702177 * handle.paddingBottom) {
 								hovered = index;
 							}
 						} else {
-							int rowY = index * (216448449 * rowSpacing) + (31 + -1953462967 * CompassState.sendCounter);
-							if (mouseY > rowY - handle.baseOffset * -453971109 - 1 && mouseY < rowY + -225702177 * handle.originY) {
+							int rowY = index * (216448449 * rowSpacing) + (31 + -1953462967 * CameraPacketSender.pendingCount);
+							if (mouseY > rowY - handle.paddingTop * -453971109 - 1 && mouseY < rowY + -225702177 * handle.paddingBottom) {
 								hovered = index;
 							}
 						}
@@ -1684,8 +1684,8 @@ public class InteractionState {
 
 					if (hovered != -1) {
 						int counter = 0;
-						LinkedNodeIterator nodeIter = new LinkedNodeIterator(InteractionState.activeEntry.entries);
-						for (Descriptor descriptor = (Descriptor) nodeIter.firstNodeAt(-207547635); null != descriptor; descriptor = (Descriptor) nodeIter.next()) {
+						CacheListIterator nodeIter = new CacheListIterator(InteractionState.activeEntry.entries);
+						for (ScheduledEvent descriptor = (ScheduledEvent) nodeIter.nextNode(-207547635); null != descriptor; descriptor = (ScheduledEvent) nodeIter.next()) {
 							if (counter++ == hovered) {
 								return -937198927 * descriptor.index;
 							}
@@ -1700,16 +1700,16 @@ public class InteractionState {
 		return -1;
 	}
 
-	public static Descriptor getCurrentTarget() {
-		return RegionInfoSender.regionCache;
+	public static ScheduledEvent getCurrentTarget() {
+		return WidgetPathRecorder.regionCache;
 	}
 
-	public static Descriptor getCurrentSelection() {
-		return RegionInfoSender.regionCache;
+	public static ScheduledEvent getCurrentSelection() {
+		return WidgetPathRecorder.regionCache;
 	}
 
 	static boolean isMenuOpen() {
-		return TextAlignment.isReady(StringOption.fontStore.secondaryBinding, 999661300);
+		return WidgetLoader.isReady(TextWriter.fontStore.secondaryBinding, 999661300);
 	}
 
    /**
@@ -1718,13 +1718,13 @@ public class InteractionState {
     * The opcode blocks below are separate ifs, not an else-if chain, so each block tests the
     * opcode independently.
     */
-   static void handleMenuAction(Descriptor entry, int mouseX, int mouseY, boolean altFlag) {
+   static void handleMenuAction(ScheduledEvent entry, int mouseX, int mouseY, boolean altFlag) {
       if(null != entry && cameraHeight.excludedEntry != entry) {
          // The stored fields are scaled, so they are multiplied back into plain values here.
          // identifierBits keeps the full long because some packets send its upper half.
-         int firstArg = entry.firstArg * 886551359;
-         int secondArg = entry.secondArg * 1907403531;
-         int opcode = entry.opcode * 1662330863;
+         int firstArg = entry.checksum * 886551359;
+         int secondArg = entry.version * 1907403531;
+         int opcode = entry.offset * 1662330863;
          int identifier = (int)(entry.identifier * -5094298720498157989L);
          long identifierBits = -5094298720498157989L * entry.identifier;
          // Opcodes of 2000 and above are folded onto their base opcode, so 2003 is handled exactly
@@ -1733,7 +1733,7 @@ public class InteractionState {
             opcode -= 2000;
          }
 
-         Position basePosition = client.GameState.getBasePosition(823839273);
+         PackedTile basePosition = client.world.getBasePosition(823839273);
          ScriptOpcode2 groundItemPacket = null;
          if(opcode == 18) {
             groundItemPacket = ScriptOpcode2.opcode67;
@@ -1753,19 +1753,19 @@ public class InteractionState {
          // position. secondArg pairs with base x and firstArg with base y. The same pairing is
          // used by every block that sends coordinates.
          if(groundItemPacket != null) {
-            client.clickMarkerX = mouseX * -2120534127;
-            client.clickMarkerY = -1009591309 * mouseY;
+            client.actionX = mouseX * -2120534127;
+            client.actionY = -1009591309 * mouseY;
             // Resetting the timer to 0 restarts the click marker for this click.
             client.clickMarkerColor = -1581009994;
             client.clickMarkerTimer = 0;
-            RecycledBuffer packet = TextureLoadTask.createLoadTask(groundItemPacket, client.serverConnection.cipher, -1184670233);
-            packet.buffer.writeShortAdd128(basePosition.x * 1516865581 + secondArg, -313869617);
-            packet.buffer.writeShortAdd128(firstArg + basePosition.baseY * -860475229, 1987631856);
+            PooledNode packet = PooledNode.createForDefinition(groundItemPacket, client.connection.randomPublic);
+            packet.buffer.putShortA(basePosition.tileY * 1516865581 + secondArg, -313869617);
+            packet.buffer.putShortA(firstArg + basePosition.tileX * -860475229, 1987631856);
             // This flag byte packs two bits. altFlag sets bit 1 (value 2) and the held modifier
             // sets bit 0, so both together give 3.
-            packet.buffer.writeByteNeg((altFlag?2:0) | (ActionSource.isModifierHeld((byte)61)?1:0), (byte) -73);
-            packet.buffer.writeByteAdd128Short(identifier, -177921259);
-            client.serverConnection.send(packet, -1119256582);
+            packet.buffer.putByteNegate((altFlag?2:0) | (ActionSource.isModifierHeld((byte)61)?1:0), (byte) -73);
+            packet.buffer.putByteAddShort(identifier, -177921259);
+            client.connection.queueRequest(packet, -1119256582);
             NodeIterator3.setViewport(firstArg, secondArg, 1846145808);
          }
 
@@ -1785,18 +1785,18 @@ public class InteractionState {
          }
 
          if(objectPacket != null) {
-            client.clickMarkerX = mouseX * -2120534127;
-            client.clickMarkerY = -1009591309 * mouseY;
+            client.actionX = mouseX * -2120534127;
+            client.actionY = -1009591309 * mouseY;
             client.clickMarkerColor = -1581009994;
             client.clickMarkerTimer = 0;
-            RecycledBuffer packet = TextureLoadTask.createLoadTask(objectPacket, client.serverConnection.cipher, -1994690208);
-            packet.buffer.writeByteAdd128Short(secondArg + 1516865581 * basePosition.x, -177921259);
-            packet.buffer.writeByteAdd128Short(firstArg + -860475229 * basePosition.baseY, -177921259);
-            packet.buffer.writeByteAdd128B(ActionSource.isModifierHeld((byte)43)?1:0, 1736070175);
+            PooledNode packet = PooledNode.createForDefinition(objectPacket, client.connection.randomPublic);
+            packet.buffer.putByteAddShort(secondArg + 1516865581 * basePosition.tileY, -177921259);
+            packet.buffer.putByteAddShort(firstArg + -860475229 * basePosition.tileX, -177921259);
+            packet.buffer.putByteOffset(ActionSource.isModifierHeld((byte)43)?1:0, 1736070175);
             // This sends the upper 32 bits of the identifier with the sign bit cleared, so the
             // value is never negative. For example, identifierBits 0x0000000500000000 sends 5.
-            packet.buffer.writeIntMixedC((int)(identifierBits >>> 32) & 2147483647, -604476534);
-            client.serverConnection.send(packet, 816959930);
+            packet.buffer.putIntMixed4((int)(identifierBits >>> 32) & 2147483647, -604476534);
+            client.connection.queueRequest(packet, 816959930);
             NodeIterator3.setViewport(firstArg, secondArg, 1825981748);
          }
 
@@ -1806,70 +1806,70 @@ public class InteractionState {
          if(opcode == 8) {
             npcNode = (StringNode)client.npcs.get(identifier);
             if(null != npcNode) {
-               Npc npc = (Npc)npcNode.value;
-               client.clickMarkerX = -2120534127 * mouseX;
-               client.clickMarkerY = mouseY * -1009591309;
+               NpcNode npc = (NpcNode)npcNode.value;
+               client.actionX = -2120534127 * mouseX;
+               client.actionY = mouseY * -1009591309;
                client.clickMarkerColor = -1581009994;
                client.clickMarkerTimer = 0;
-               RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode94, client.serverConnection.cipher, -1931189450);
-               packet.buffer.writeShortAdd128(client.selectedItemSlot * 1911405447, 928082212);
-               packet.buffer.writeByteAdd128Short(identifier, -177921259);
-               packet.buffer.writeShortLE4(1546641873 * DisplayBinding.pendingCount, 2072652195);
-               packet.buffer.writeByteNegOffset128(ActionSource.isModifierHeld((byte)67)?1:0, 1051174491);
-               packet.buffer.writeShort(-727231665 * client.selectedItemWidget, 547092165);
-               client.serverConnection.send(packet, 988355071);
+               PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode94, client.connection.randomPublic);
+               packet.buffer.putShortA(client.selectedItemSlot * 1911405447, 928082212);
+               packet.buffer.putByteAddShort(identifier, -177921259);
+               packet.buffer.putShortLE3(1546641873 * Plane.sharedCount, 2072652195);
+               packet.buffer.putByteSubtract(ActionSource.isModifierHeld((byte)67)?1:0, 1051174491);
+               packet.buffer.putShort(-727231665 * client.clientTick, 547092165);
+               client.connection.queueRequest(packet, 988355071);
                // The viewport follows the NPC's first path tile, not the clicked menu coordinates.
                NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1890361459);
             }
          }
 
          if(17 == opcode) {
-            client.clickMarkerX = -2120534127 * mouseX;
-            client.clickMarkerY = mouseY * -1009591309;
+            client.actionX = -2120534127 * mouseX;
+            client.actionY = mouseY * -1009591309;
             client.clickMarkerColor = -1581009994;
             client.clickMarkerTimer = 0;
-            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode30, client.serverConnection.cipher, -1563410837);
-            packet.buffer.writeShort(identifier, 1153594908);
-            packet.buffer.writeByteAdd128B(ActionSource.isModifierHeld((byte)41)?1:0, 1966709133);
-            packet.buffer.writeShortLE3(secondArg + basePosition.x * 1516865581, (byte)1);
-            packet.buffer.writeByteAdd128Short(basePosition.baseY * -860475229 + firstArg, -177921259);
-            packet.buffer.writeIntMixed(1546641873 * DisplayBinding.pendingCount, 1938206440);
-            packet.buffer.writeByteAdd128Short(-727231665 * client.selectedItemWidget, -177921259);
-            packet.buffer.writeShort(1911405447 * client.selectedItemSlot, 372111587);
-            client.serverConnection.send(packet, 293405977);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
+            packet.buffer.putShort(identifier, 1153594908);
+            packet.buffer.putByteOffset(ActionSource.isModifierHeld((byte)41)?1:0, 1966709133);
+            packet.buffer.putShortLEC(secondArg + basePosition.tileY * 1516865581, (byte)1);
+            packet.buffer.putByteAddShort(basePosition.tileX * -860475229 + firstArg, -177921259);
+            packet.buffer.putIntMixed(1546641873 * Plane.sharedCount, 1938206440);
+            packet.buffer.putByteAddShort(-727231665 * client.clientTick, -177921259);
+            packet.buffer.putShort(1911405447 * client.selectedItemSlot, 372111587);
+            client.connection.queueRequest(packet, 293405977);
             NodeIterator3.setViewport(firstArg, secondArg, 1542610338);
          }
 
          if(23 == opcode) {
             // For a player with privilegeLevel above 0 and assets loaded, this prints a teleport
             // locally and sends no walk packet.
-            if(client.privilegeLevel * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte)114)) {
-               RequirementFilter.printTeleport(PlayerData.activeNpc.plane, basePosition.baseY * -860475229 + firstArg, secondArg + 1516865581 * basePosition.x, (short)1785);
+            if(client.levelA * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte)114)) {
+               PartRequirement.printTeleport(CipherUtils.activeNpc.plane, basePosition.tileX * -860475229 + firstArg, secondArg + 1516865581 * basePosition.tileY, (short)1785);
             } else {
-               RecycledBuffer packet = WidgetSprite.createWalkPacket(firstArg, secondArg, identifier, (byte) -67);
+               PooledNode packet = WidgetSprite.createWalkPacket(firstArg, secondArg, identifier, (byte) -67);
                // An identifier of 1 appends extra fixed and camera fields to the walk packet and
                // shows no click marker. Any other identifier shows the marker in the second
                // colour.
                if(1 == identifier) {
-                  packet.buffer.writeByte2(-1, -1433399504);
-                  packet.buffer.writeByte2(-1, -1230577783);
-                  packet.buffer.writeShort((int)client.lastClickDelta, 2118526914);
-                  packet.buffer.writeByte2(57, -1733479236);
-                  packet.buffer.writeByte2(-505467627 * client.minimapAngle, -2093205695);
-                  packet.buffer.writeByte2(1443091935 * client.minimapZoom, -1898286149);
-                  packet.buffer.writeByte2(89, -852447159);
-                  Bounds bounds = PlayerData.activeNpc.getRenderable().bounds;
-                  packet.buffer.writeShort((int)bounds.minX, 1810196968);
-                  packet.buffer.writeShort((int)bounds.minY, -1060258767);
-                  packet.buffer.writeByte2(63, -1622737234);
+                  packet.buffer.putByteRaw(-1, -1433399504);
+                  packet.buffer.putByteRaw(-1, -1230577783);
+                  packet.buffer.putShort((int)client.lastClickDelta, 2118526914);
+                  packet.buffer.putByteRaw(57, -1733479236);
+                  packet.buffer.putByteRaw(-505467627 * client.cameraYaw, -2093205695);
+                  packet.buffer.putByteRaw(1443091935 * client.zoom, -1898286149);
+                  packet.buffer.putByteRaw(89, -852447159);
+                  Bounds bounds = CipherUtils.activeNpc.getRenderable().bounds;
+                  packet.buffer.putShort((int)bounds.minX, 1810196968);
+                  packet.buffer.putShort((int)bounds.minY, -1060258767);
+                  packet.buffer.putByteRaw(63, -1622737234);
                } else {
-                  client.clickMarkerX = mouseX * -2120534127;
-                  client.clickMarkerY = mouseY * -1009591309;
+                  client.actionX = mouseX * -2120534127;
+                  client.actionY = mouseY * -1009591309;
                   client.clickMarkerColor = -790504997;
                   client.clickMarkerTimer = 0;
                }
 
-               client.serverConnection.send(packet, 228014577);
+               client.connection.queueRequest(packet, 228014577);
                NodeIterator3.setViewport(firstArg, secondArg, 1497616633);
             }
          }
@@ -1877,19 +1877,19 @@ public class InteractionState {
          // Player action with the selected item. Like opcode 16 it uses opcode55, but it targets
          // players[identifier] and needs that slot to be non-null.
          if(opcode == 15) {
-            PlayerEntity player = client.players[identifier];
+            Player player = client.players[identifier];
             if(null != player) {
-               client.clickMarkerX = mouseX * -2120534127;
-               client.clickMarkerY = mouseY * -1009591309;
+               client.actionX = mouseX * -2120534127;
+               client.actionY = mouseY * -1009591309;
                client.clickMarkerColor = -1581009994;
                client.clickMarkerTimer = 0;
-               RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode55, client.serverConnection.cipher, -1947080400);
-               packet.buffer.writeShort(identifier, 1684807076);
-               packet.buffer.writeIntBE2(DisplayBinding.pendingCount * 1546641873, (byte) 6);
-               packet.buffer.writeByte2(ActionSource.isModifierHeld((byte)72)?1:0, -920407745);
-               packet.buffer.writeShort(client.selectedItemSlot * 1911405447, 187509240);
-               packet.buffer.writeShortAdd128(-727231665 * client.selectedItemWidget, 741161780);
-               client.serverConnection.send(packet, -1201985251);
+               PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
+               packet.buffer.putShort(identifier, 1684807076);
+               packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 6);
+               packet.buffer.putByteRaw(ActionSource.isModifierHeld((byte)72)?1:0, -920407745);
+               packet.buffer.putShort(client.selectedItemSlot * 1911405447, 187509240);
+               packet.buffer.putShortA(-727231665 * client.clientTick, 741161780);
+               client.connection.queueRequest(packet, -1201985251);
                NodeIterator3.setViewport(player.pathX[0], player.pathY[0], 1605810277);
             }
          }
@@ -1897,17 +1897,17 @@ public class InteractionState {
          // Same privilege check as opcode 23. Otherwise it sends only the two absolute coordinates
          // and does not move the viewport.
          if(opcode == 60) {
-            if(client.privilegeLevel * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte)100)) {
-               RequirementFilter.printTeleport(PlayerData.activeNpc.plane, firstArg + -860475229 * basePosition.baseY, secondArg + basePosition.x * 1516865581, (short)8412);
+            if(client.levelA * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte)100)) {
+               PartRequirement.printTeleport(CipherUtils.activeNpc.plane, firstArg + -860475229 * basePosition.tileX, secondArg + basePosition.tileY * 1516865581, (short)8412);
             } else {
-               client.clickMarkerX = -2120534127 * mouseX;
-               client.clickMarkerY = mouseY * -1009591309;
+               client.actionX = -2120534127 * mouseX;
+               client.actionY = mouseY * -1009591309;
                client.clickMarkerColor = -790504997;
                client.clickMarkerTimer = 0;
-               RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode63, client.serverConnection.cipher, -840241410);
-               packet.buffer.writeShortAdd128(basePosition.x * 1516865581 + secondArg, -1417574875);
-               packet.buffer.writeShortLE3(-860475229 * basePosition.baseY + firstArg, (byte)1);
-               client.serverConnection.send(packet, -1968290992);
+               PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode63, client.connection.randomPublic);
+               packet.buffer.putShortA(basePosition.tileY * 1516865581 + secondArg, -1417574875);
+               packet.buffer.putShortLEC(-860475229 * basePosition.tileX + firstArg, (byte)1);
+               client.connection.queueRequest(packet, -1968290992);
             }
          }
 
@@ -1931,28 +1931,28 @@ public class InteractionState {
          if(npcPacket != null) {
             npcNode = (StringNode)client.npcs.get(identifier);
             if(null != npcNode) {
-               Npc npc = (Npc)npcNode.value;
-               client.clickMarkerX = mouseX * -2120534127;
-               client.clickMarkerY = -1009591309 * mouseY;
+               NpcNode npc = (NpcNode)npcNode.value;
+               client.actionX = mouseX * -2120534127;
+               client.actionY = -1009591309 * mouseY;
                client.clickMarkerColor = -1581009994;
                client.clickMarkerTimer = 0;
-               RecycledBuffer packet = TextureLoadTask.createLoadTask(npcPacket, client.serverConnection.cipher, -1501864746);
-               packet.buffer.writeShort(identifier, -894846011);
-               packet.buffer.writeByteNegOffset128(ActionSource.isModifierHeld((byte)2)?1:0, 424686917);
-               client.serverConnection.send(packet, -365732097);
+               PooledNode packet = PooledNode.createForDefinition(npcPacket, client.connection.randomPublic);
+               packet.buffer.putShort(identifier, -894846011);
+               packet.buffer.putByteSubtract(ActionSource.isModifierHeld((byte)2)?1:0, 424686917);
+               client.connection.queueRequest(packet, -365732097);
                NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1994919004);
             }
          }
 
          // Opcodes 1008 to 1012 are passed on with their opcode, identifier and firstArg.
          if(1008 == opcode || opcode == 1009 || opcode == 1010 || opcode == 1011 || opcode == 1012) {
-            WidgetAction.sendMessageByCode(opcode, identifier, firstArg, -2001449852);
+            ActionTask.dispatchButtonEvent(opcode, identifier, firstArg, -2001449852);
          }
 
          // Selects a component as the active target and builds the selected action's name and
          // target text. A missing display name becomes the literal "Null".
          if(opcode == 25) {
-            ComponentState component = RenderState2.getDefinition(secondArg, firstArg, -1289537243);
+            ComponentState component = LocationRenderer.getDefinition(secondArg, firstArg, -1289537243);
             if(component != null) {
                PendingStateHelper.clearPendingState((byte) -58);
                RenderFlags flags = client.getComponentFlags(component);
@@ -1994,84 +1994,84 @@ public class InteractionState {
 
          // Player actions send nothing when players[identifier] is empty.
          if(playerPacket != null) {
-            PlayerEntity player = client.players[identifier];
+            Player player = client.players[identifier];
             if(player != null) {
-               client.clickMarkerX = mouseX * -2120534127;
-               client.clickMarkerY = mouseY * -1009591309;
+               client.actionX = mouseX * -2120534127;
+               client.actionY = mouseY * -1009591309;
                client.clickMarkerColor = -1581009994;
                client.clickMarkerTimer = 0;
-               RecycledBuffer packet = TextureLoadTask.createLoadTask(playerPacket, client.serverConnection.cipher, -1017221804);
-               packet.buffer.writeByteAdd128B(ActionSource.isModifierHeld((byte)20)?1:0, 994743558);
-               packet.buffer.writeByteAdd128Short(identifier, -177921259);
-               client.serverConnection.send(packet, -204485468);
+               PooledNode packet = PooledNode.createForDefinition(playerPacket, client.connection.randomPublic);
+               packet.buffer.putByteOffset(ActionSource.isModifierHeld((byte)20)?1:0, 994743558);
+               packet.buffer.putByteAddShort(identifier, -177921259);
+               client.connection.queueRequest(packet, -204485468);
                NodeIterator3.setViewport(player.pathX[0], player.pathY[0], 2106323830);
             }
          }
 
          if(opcode == 59) {
-            client.clickMarkerX = mouseX * -2120534127;
-            client.clickMarkerY = -1009591309 * mouseY;
+            client.actionX = mouseX * -2120534127;
+            client.actionY = -1009591309 * mouseY;
             client.clickMarkerColor = -790504997;
             client.clickMarkerTimer = 0;
-            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode72, client.serverConnection.cipher, -1979240905);
-            packet.buffer.writeShortAdd128(client.selectedItemWidget * -727231665, -530247449);
-            packet.buffer.writeByteAdd128Short(basePosition.x * 1516865581 + secondArg, -177921259);
-            packet.buffer.writeShortAdd128(firstArg + basePosition.baseY * -860475229, 1335655317);
-            packet.buffer.writeIntBE2(DisplayBinding.pendingCount * 1546641873, (byte) 47);
-            packet.buffer.writeShortLE3(client.selectedItemSlot * 1911405447, (byte)1);
-            client.serverConnection.send(packet, -143759717);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode72, client.connection.randomPublic);
+            packet.buffer.putShortA(client.clientTick * -727231665, -530247449);
+            packet.buffer.putByteAddShort(basePosition.tileY * 1516865581 + secondArg, -177921259);
+            packet.buffer.putShortA(firstArg + basePosition.tileX * -860475229, 1335655317);
+            packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 47);
+            packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte)1);
+            client.connection.queueRequest(packet, -143759717);
             NodeIterator3.setViewport(firstArg, secondArg, 1990712620);
          }
 
          if(opcode == 2) {
-            client.clickMarkerX = mouseX * -2120534127;
-            client.clickMarkerY = -1009591309 * mouseY;
+            client.actionX = mouseX * -2120534127;
+            client.actionY = -1009591309 * mouseY;
             client.clickMarkerColor = -1581009994;
             client.clickMarkerTimer = 0;
-            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode91, client.serverConnection.cipher, -677827267);
-            packet.buffer.writeShortAdd128(client.selectedItemWidget * -727231665, 39609874);
-            packet.buffer.writeByteNegOffset128(ActionSource.isModifierHeld((byte)28)?1:0, 2096232817);
-            packet.buffer.writeByteAdd128Short(firstArg + basePosition.baseY * -860475229, -177921259);
-            packet.buffer.writeShortLE3(client.selectedItemSlot * 1911405447, (byte)1);
-            packet.buffer.writeIntMixedC(DisplayBinding.pendingCount * 1546641873, 2137848959);
-            packet.buffer.writeShortAdd128(1516865581 * basePosition.x + secondArg, 1289539947);
-            packet.buffer.writeIntBE2((int)(identifierBits >>> 32) & 2147483647, (byte) 21);
-            client.serverConnection.send(packet, -982703605);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic);
+            packet.buffer.putShortA(client.clientTick * -727231665, 39609874);
+            packet.buffer.putByteSubtract(ActionSource.isModifierHeld((byte)28)?1:0, 2096232817);
+            packet.buffer.putByteAddShort(firstArg + basePosition.tileX * -860475229, -177921259);
+            packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte)1);
+            packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 2137848959);
+            packet.buffer.putShortA(1516865581 * basePosition.tileY + secondArg, 1289539947);
+            packet.buffer.putIntLEB((int)(identifierBits >>> 32) & 2147483647, (byte) 21);
+            client.connection.queueRequest(packet, -982703605);
             NodeIterator3.setViewport(firstArg, secondArg, 1732357556);
          }
 
          // Like opcode 15, but the target is the active NPC's own index. No viewport change
          // follows.
          if(opcode == 16) {
-            client.clickMarkerX = -2120534127 * mouseX;
-            client.clickMarkerY = mouseY * -1009591309;
+            client.actionX = -2120534127 * mouseX;
+            client.actionY = mouseY * -1009591309;
             client.clickMarkerColor = -1581009994;
             client.clickMarkerTimer = 0;
-            RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode55, client.serverConnection.cipher, -1098308371);
-            packet.buffer.writeShort(PlayerData.activeNpc.index * -1331401469, 1346050284);
-            packet.buffer.writeIntBE2(DisplayBinding.pendingCount * 1546641873, (byte) 51);
-            packet.buffer.writeByte2(ActionSource.isModifierHeld((byte)104)?1:0, -1989905023);
-            packet.buffer.writeShort(client.selectedItemSlot * 1911405447, 1760394478);
-            packet.buffer.writeShortAdd128(client.selectedItemWidget * -727231665, 260739290);
-            client.serverConnection.send(packet, -373293232);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
+            packet.buffer.writeShort(CipherUtils.activeNpc.index * -1331401469, 1346050284);
+            packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 51);
+            packet.buffer.putByteRaw(ActionSource.isModifierHeld((byte)104)?1:0, -1989905023);
+            packet.buffer.putShort(client.selectedItemSlot * 1911405447, 1760394478);
+            packet.buffer.putShortA(client.clientTick * -727231665, 260739290);
+            client.connection.queueRequest(packet, -373293232);
          }
 
          // This only runs when no component is already pressed, so a second press is ignored until
          // pressedComponent is cleared.
          if(30 == opcode && client.pressedComponent == null) {
             RecordListener.sendWidgetAction(secondArg, firstArg, 365100051);
-            client.pressedComponent = RenderState2.getDefinition(secondArg, firstArg, -1463362164);
+            client.pressedComponent = LocationRenderer.getDefinition(secondArg, firstArg, -1463362164);
             if(null != client.pressedComponent) {
                ScriptHelper.invalidate(client.pressedComponent, 530153391);
             }
          }
 
          if(opcode == 57 || opcode == 1007) {
-            SceneRegion.addObjectMenuEntry(identifier, secondArg, firstArg, entry.title, -758467458);
+            LocSceneLayer.addObjectMenuEntry(identifier, secondArg, firstArg, entry.title, -758467458);
          }
 
          if(58 == opcode) {
-            ComponentState component = RenderState2.getDefinition(secondArg, firstArg, -65072881);
+            ComponentState component = LocationRenderer.getDefinition(secondArg, firstArg, -65072881);
             if(null != component) {
                ClientCommands.sendWidgetAction(component, 489510131);
             }
@@ -2083,7 +2083,7 @@ public class InteractionState {
          }
 
          // The active request is invalidated only when no menus are open.
-         if(null != ConnectionStream.activeRequest && 444502677 * client.openMenuCount == 0) {
+         if(null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0) {
             ScriptHelper.invalidate(ConnectionStream.activeRequest, 430802155);
          }
       }
@@ -2096,14 +2096,14 @@ public class InteractionState {
       if(disabled) {
          OverlayPanel.drawScene(renderer, 1752032633);
       } else {
-         SpriteProviderOps.drawHoverText(renderer, 16711935);
+         ReleaseRegistry.drawHoverInfo(renderer, 16711935);
       }
    }
 
    /**
     * Returns the empty string when disabled or when the entry is null.
     */
-   public static String getDisplayName2(Descriptor entry) {
+   public static String getDisplayName2(ScheduledEvent entry) {
       return !disabled && entry != null?entry.label:"";
    }
 
@@ -2115,7 +2115,7 @@ public class InteractionState {
       float previousX = 0.0F;
       float previousY = 0.0F;
       float previousZ = 0.0F;
-      World scene = client.GameState.getScene(-1765469049);
+      World scene = client.world.getScene(-1765469049);
 
       // Samples from fraction 0 to about 1 in steps of 0.1. The limit is 1.1 so that float drift
       // in the running sum still allows the final sample near 1.0 to run.
@@ -2129,11 +2129,11 @@ public class InteractionState {
          int tileZ = (int)z >> 9;
          // Samples on tile 0, on the far edges or outside the scene are skipped and never count as
          // a hit.
-         if(tileX > 0 && tileZ > 0 && tileX < client.GameState.getWidth((byte) 7) && tileZ < client.GameState.getHeight(-717778923)) {
-            int plane = PlayerData.activeNpc.plane;
+         if(tileX > 0 && tileZ > 0 && tileX < client.world.getWidth((byte) 7) && tileZ < client.world.getHeight(-717778923)) {
+            int plane = CipherUtils.activeNpc.plane;
             // Below plane 3, a tile whose plane-1 settings have bit 2 set is sampled one plane
             // higher.
-            if(plane < 3 && (client.GameState.getTileSettings((byte) -1).flags[1][tileX][tileZ] & 2) != 0) {
+            if(plane < 3 && (client.world.getTileSettings((byte) -1).flags[1][tileX][tileZ] & 2) != 0) {
                ++plane;
             }
 
@@ -2143,7 +2143,7 @@ public class InteractionState {
                // traced again with depth - 1. Its fraction is mapped back into this segment. For
                // example, step 0.5 and refined 0.3 give 0.4 + 0.03 = 0.43.
                if(depth >= 2) {
-                  float refined = ObjectFactory.traceRay(previousX, previousY, previousZ, x, y, z, depth - 1, (short) -17979);
+                  float refined = ModelConstants.traceLineHeight(previousX, previousY, previousZ, x, y, z, depth - 1, (short) -17979);
                   return step - 0.1F + refined * 0.1F;
                }
 
@@ -2160,22 +2160,22 @@ public class InteractionState {
       return -1.0F;
    }
 
-   public static String getNameLabel(Descriptor entry) {
+   public static String getNameLabel(ScheduledEvent entry) {
       return !disabled && entry != null?entry.label:"";
    }
 
-   public static String getPrimaryTitle(Descriptor entry) {
+   public static String getPrimaryTitle(ScheduledEvent entry) {
       // Returns the title if it is non-empty, otherwise a non-empty altTitle. Failing both, it
       // falls back to title, which may be empty or null. Returns "" when disabled or when the
       // entry is null.
       return !disabled && null != entry?(null != entry.title && entry.title.length() != 0?entry.title:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.title)):"";
    }
 
-   public static String getSecondaryTitle(Descriptor entry) {
+   public static String getSecondaryTitle(ScheduledEvent entry) {
       return !disabled && null != entry?(null != entry.title && entry.title.length() != 0?entry.title:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.title)):"";
    }
 
-   public static String getTitleOrAlt(Descriptor entry) {
+   public static String getTitleOrAlt(ScheduledEvent entry) {
       return !disabled && null != entry?(null != entry.title && entry.title.length() != 0?entry.title:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.title)):"";
    }
 
@@ -2184,47 +2184,47 @@ public class InteractionState {
     * first matching test wins: 1 object, 2 NPC, 3 ground item, 4 player, 7 widget, 8 opcode 16, 5
     * anything else. The stored opcode is used without the 2000 folding done in handleMenuAction.
     */
-   public static int getTypeCodeA(Descriptor entry) {
+   public static int getTypeCodeA(ScheduledEvent entry) {
       if(disabled) {
          return 6;
       } else if(entry == null) {
          return 0;
       } else {
-         int opcode = entry.opcode * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -33)?1:(StringNode.isNpcOpcode(opcode, -924899886)?2:(ProgressReporter.isGroundItemOpcode(opcode, (byte) -3)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1203501933)?4:(DelayedSender.isWidgetOpcode(opcode, (short)12377)?7:(16 == opcode?8:5)))));
+         int opcode = entry.offset * 1662330863;
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -33)?1:(StringNode.isNpcOpcode(opcode, -924899886)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -3)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1203501933)?4:(DelayedSender.isWidgetOpcode(opcode, (short)12377)?7:(16 == opcode?8:5)))));
       }
    }
 
-   public static int getTypeCodeB(Descriptor entry) {
+   public static int getTypeCodeB(ScheduledEvent entry) {
       if(disabled) {
          return 6;
       } else if(entry == null) {
          return 0;
       } else {
-         int opcode = entry.opcode * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -9)?1:(StringNode.isNpcOpcode(opcode, -2008316670)?2:(ProgressReporter.isGroundItemOpcode(opcode, (byte) -122)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1190652195)?4:(DelayedSender.isWidgetOpcode(opcode, (short)32736)?7:(16 == opcode?8:5)))));
+         int opcode = entry.offset * 1662330863;
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -9)?1:(StringNode.isNpcOpcode(opcode, -2008316670)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -122)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1190652195)?4:(DelayedSender.isWidgetOpcode(opcode, (short)32736)?7:(16 == opcode?8:5)))));
       }
    }
 
-   public static int getTypeCodeC(Descriptor entry) {
+   public static int getTypeCodeC(ScheduledEvent entry) {
       if(disabled) {
          return 6;
       } else if(entry == null) {
          return 0;
       } else {
-         int opcode = entry.opcode * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -25)?1:(StringNode.isNpcOpcode(opcode, -1581511104)?2:(ProgressReporter.isGroundItemOpcode(opcode, (byte) -110)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1778692088)?4:(DelayedSender.isWidgetOpcode(opcode, (short)13094)?7:(16 == opcode?8:5)))));
+         int opcode = entry.offset * 1662330863;
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -25)?1:(StringNode.isNpcOpcode(opcode, -1581511104)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -110)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1778692088)?4:(DelayedSender.isWidgetOpcode(opcode, (short)13094)?7:(16 == opcode?8:5)))));
       }
    }
 
-   public static int getTypeCodeD(Descriptor entry) {
+   public static int getTypeCodeD(ScheduledEvent entry) {
       if(disabled) {
          return 6;
       } else if(entry == null) {
          return 0;
       } else {
-         int opcode = entry.opcode * 1662330863;
-         return AnimationRegistry.isObjectOpcode(opcode, (byte) -31)?1:(StringNode.isNpcOpcode(opcode, -1243022326)?2:(ProgressReporter.isGroundItemOpcode(opcode, (byte) -68)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1966218206)?4:(DelayedSender.isWidgetOpcode(opcode, (short)21702)?7:(16 == opcode?8:5)))));
+         int opcode = entry.offset * 1662330863;
+         return AnimationRegistry.isObjectOpcode(opcode, (byte) -31)?1:(StringNode.isNpcOpcode(opcode, -1243022326)?2:(RemoteFileRequest.isGroundItemOpcode(opcode, (byte) -68)?3:(PlayerOpcodes.isPlayerOpcode(opcode, 1966218206)?4:(DelayedSender.isWidgetOpcode(opcode, (short)21702)?7:(16 == opcode?8:5)))));
       }
    }
 
@@ -2232,16 +2232,16 @@ public class InteractionState {
     * Formats the spans into a label and returns what handle.measureMarkup reports for it against
     * WidgetSlot.entries.
     */
-   static int countMatching(SpanList spans, AnimationHandle handle) {
+   static int countMatching(NamedBucket spans, BitmapFont handle) {
       String label = BufferedStreamWriter.formatLabel(spans, (short) 19715);
-      return handle.measureMarkup(label, WidgetSlot.entries, (byte) -61);
+      return handle.measureMarkup(label, SceneObject.entries, (byte) -61);
    }
 
    /**
     * Joins the entry's text parts. Returns "" when disabled, when the entry is null, or when there
     * are no parts.
     */
-   public static String getOptionText(Descriptor entry) {
+   public static String getOptionText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
          int[] parts = SceneData.getTextParts(entry, -2139793261);
          return parts == null?"":ComponentState.joinParts(parts, (byte) 57);
@@ -2250,7 +2250,7 @@ public class InteractionState {
       }
    }
 
-   public static String getExamineText(Descriptor entry) {
+   public static String getExamineText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
          int[] parts = SceneData.getTextParts(entry, 733632067);
          return parts == null?"":ComponentState.joinParts(parts, (byte) -43);
@@ -2265,19 +2265,19 @@ public class InteractionState {
     * ignored.
     */
    static void refreshEntity(Actor actor) {
-      if(actor instanceof Npc) {
-         Npc npc = (Npc)actor;
+      if(actor instanceof NpcNode) {
+         NpcNode npc = (NpcNode)actor;
          if(null != npc.definition) {
-            ActionHelper.addMenuEntries(npc, npc.plane != PlayerData.activeNpc.plane, 1173956705);
+            AnimationEngine.addMenuEntries(npc, npc.plane != CipherUtils.activeNpc.plane, 1173956705);
          }
-      } else if(actor instanceof PlayerEntity) {
-         PlayerEntity player = (PlayerEntity)actor;
-         PlayerSync2.sendChatLine(player, player.plane != PlayerData.activeNpc.plane, (byte)6);
+      } else if(actor instanceof Player) {
+         Player player = (Player)actor;
+         ResponseValidator.sendChatLine(player, player.plane != CipherUtils.activeNpc.plane, (byte)6);
       }
 
    }
 
-   public static String getInfoText(Descriptor entry) {
+   public static String getInfoText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
          int[] parts = SceneData.getTextParts(entry, -601670813);
          return parts == null?"":ComponentState.joinParts(parts, (byte) -74);
@@ -2289,16 +2289,16 @@ public class InteractionState {
    // Sorts the pending menu entries and reacts to clicks, either inside the open menu or as default actions.
    static void processInput() {
       // Input is ignored entirely while this index is non-negative.
-      if(client.inputBlockIndex * -1643178853 >= 0) {
+      if(client.topInterfaceId * -1643178853 >= 0) {
          return;
       } else {
-         AnimationHandle handle = WidgetLookup2.getActive(-1660510563);
+         BitmapFont handle = WidgetLookup2.getActive(-1660510563);
          if(!disabled) {
             // Grouped mode applies in two cases. Either hoverIndex is set and entryCount reaches
             // it, or entryCount rows plus a 26 or 22 pixel frame exceed RotationState.activeCount.
             // For example, 20 rows of 15 plus 22 gives 322. This is only recomputed while the menu
             // is closed, so it stays fixed while the menu is open.
-            clanMode = -1 != -849857287 * hoverIndex && entryCount * -1773906979 >= hoverIndex * -849857287 || entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender?26:22) > -1106506047 * RotationState.activeCount;
+            clanMode = -1 != -849857287 * hoverIndex && entryCount * -1773906979 >= hoverIndex * -849857287 || entryCount * -1773906979 * (rowSpacing * 216448449) + (alternateRender?26:22) > -1106506047 * SharedLevelSetting.sharedLevel;
          }
 
          // Entries below opcode 1000 are pulled out and split into a priority bucket and a normal
@@ -2306,9 +2306,9 @@ public class InteractionState {
          normalOptions.clear(666275325);
          priorityOptions.clear(666275325);
 
-         Descriptor entry;
-         for(entry = (Descriptor)activeSession.first(647671430); null != entry; entry = (Descriptor)activeSession.next(-1883028490)) {
-            int opcode = entry.position * 1662330863;
+         ScheduledEvent entry;
+         for(entry = (ScheduledEvent)activeSession.first(647671430); null != entry; entry = (ScheduledEvent)activeSession.next(-1883028490)) {
+            int opcode = entry.offset * 1662330863;
             if(opcode < 1000) {
                entry.unlink(-2135902406);
                if(59 == opcode || opcode == 2 || 8 == opcode || 17 == opcode || opcode == 15 || opcode == 16 || opcode == 58) {
@@ -2329,20 +2329,20 @@ public class InteractionState {
             // When ModelLayer reports available and there are more than two entries, the primary
             // action skips the first node and uses the second.
             if(ModelLayer.isAvailable((byte) 54) && entryCount * -1773906979 > 2) {
-               RegionInfoSender.regionCache = (Descriptor)activeSession.sentinel.nextNode.nextNode;
+               WidgetPathRecorder.regionCache = (ScheduledEvent)activeSession.sentinel.nextNode.nextNode;
             } else {
-               RegionInfoSender.regionCache = (Descriptor)activeSession.sentinel.nextNode;
+               WidgetPathRecorder.regionCache = (ScheduledEvent)activeSession.sentinel.nextNode;
             }
 
-            CacheSlot.topEntry = (Descriptor)activeSession.sentinel.nextNode;
+            AnimationCurve.topEntry = (ScheduledEvent)activeSession.sentinel.nextNode;
             if(-1773906979 * entryCount > 2) {
-               FrameCache.secondaryEntry = (Descriptor)CacheSlot.topEntry.nextNode;
+               FrameCache.secondaryEntry = (ScheduledEvent)AnimationCurve.topEntry.nextNode;
             } else {
                FrameCache.secondaryEntry = null;
             }
          } else {
-            RegionInfoSender.regionCache = null;
-            CacheSlot.topEntry = null;
+            WidgetPathRecorder.regionCache = null;
+            AnimationCurve.topEntry = null;
             FrameCache.secondaryEntry = null;
          }
 
@@ -2354,15 +2354,15 @@ public class InteractionState {
             mouseX = click.getX((byte) -79);
             mouseY = click.getY(984911768);
          } else {
-            mouseX = UpdateTask2.sharedUx.getX(-309670135);
-            mouseY = UpdateTask2.sharedUx.getY((byte) 0);
+            mouseX = InputState.sharedUx.getX(-309670135);
+            mouseY = InputState.sharedUx.getY((byte) 0);
          }
 
          if(disabled) {
-            if(EventDispatcher2.checkAccess(StringOption.fontStore.menuSelect, click, 911364725)) {
+            if(ActionQueue.checkAccess(TextWriter.fontStore.menuSelect, click, 911364725)) {
                // This handles a click while a submenu is open and the pointer is inside its
                // bounds, edges included.
-               if(null != activeEntry && mouseX >= -512820433 * clanY && mouseX <= -512820433 * clanY + 1223180077 * MapRequestManager.sharedCounter && mouseY >= -1953462967 * CompassState.sendCounter && mouseY <= -2040421229 * SceneConfig.panelHeight + CompassState.sendCounter * -1953462967) {
+               if(null != activeEntry && mouseX >= -512820433 * clanY && mouseX <= -512820433 * clanY + 1223180077 * AssetRequestManager.instanceCount && mouseY >= -1953462967 * CameraPacketSender.pendingCount && mouseY <= -2040421229 * SceneConfig.panelHeight + CameraPacketSender.pendingCount * -1953462967) {
                   int row = -1;
 
                   int index;
@@ -2374,8 +2374,8 @@ public class InteractionState {
                         // Alternate rows put the baseline 20 + ascent + 1 below the top. The hit
                         // band runs from one pixel above the glyph top down to the descent, both
                         // exclusive.
-                        rowY = index * (rowSpacing * 216448449) + (-1953462967 * CompassState.sendCounter + 20 + handle.ascent * -453971109 + 1);
-                        if(mouseY > rowY - -453971109 * handle.ascent - 1 && mouseY < rowY + -225702177 * handle.descent) {
+                        rowY = index * (rowSpacing * 216448449) + (-1953462967 * CameraPacketSender.pendingCount + 20 + handle.paddingTop * -453971109 + 1);
+                        if(mouseY > rowY - -453971109 * handle.paddingTop - 1 && mouseY < rowY + -225702177 * handle.paddingBottom) {
                            row = index;
                         }
                      } else {
@@ -2383,7 +2383,7 @@ public class InteractionState {
                         // and the hit band is (rowY-13, rowY+3) exclusive. For example, top 100,
                         // spacing 15 and row 2 give a baseline of 161 and hits for y from 149 to
                         // 163.
-                        rowY = CompassState.sendCounter * -1953462967 + 31 + rowSpacing * 216448449 * index;
+                        rowY = CameraPacketSender.pendingCount * -1953462967 + 31 + rowSpacing * 216448449 * index;
                         if(mouseY > rowY - 13 && mouseY < 3 + rowY) {
                            row = index;
                         }
@@ -2394,9 +2394,9 @@ public class InteractionState {
                      index = 0;
                      NodeCursor cursor = new NodeCursor(activeEntry.entries);
 
-                     for(Descriptor item = (Descriptor)cursor.firstNodeAt(-1374251363); null != item; item = (Descriptor)cursor.next()) {
+                     for(ScheduledEvent item = (ScheduledEvent)cursor.firstNodeAt(-1374251363); null != item; item = (ScheduledEvent)cursor.next()) {
                         if(row == index) {
-                           ActionHandler2.handleMenuClick(item, mouseX, mouseY, true, 1637851368);
+                           ActionDispatcherBase.dispatchSceneAction(item, mouseX, mouseY, true, 1637851368);
                            break;
                         }
 
@@ -2407,7 +2407,7 @@ public class InteractionState {
                   // The menu is reset after any click inside the submenu, even one that falls
                   // between rows.
                   WidgetData.resetClientState((short) -12399);
-               } else if(mouseX >= -1660510563 * ProximityScorer.instanceCount && mouseX <= -1660510563 * ProximityScorer.instanceCount + 73642887 * NodeMap.sharedCounter && mouseY >= -1629727755 * Mode7.sharedCount && mouseY <= -1629727755 * Mode7.sharedCount + GammaSource.instanceCount * -1138689281) {
+               } else if(mouseX >= -1660510563 * RectFalloffFunction.counter && mouseX <= -1660510563 * RectFalloffFunction.counter + 73642887 * NodeHashTable.counter && mouseY >= -1629727755 * EnumOption.counter && mouseY <= -1629727755 * EnumOption.counter + AlphaSource.sequenceCounter * -1138689281) {
                   int row;
                   int index;
                   int rowY;
@@ -2416,13 +2416,13 @@ public class InteractionState {
 
                      for(index = 0; index < menuEntryCount * 1268012887; ++index) {
                         if(alternateRender) {
-                           rowY = Mode7.sharedCount * -1629727755 + 20 + (handle.ascent * -453971109 + 1) + index * (rowSpacing * 216448449);
-                           if(mouseY > rowY - handle.ascent * -453971109 - 1 && mouseY < rowY + -225702177 * handle.descent) {
+                           rowY = EnumOption.counter * -1629727755 + 20 + (handle.paddingTop * -453971109 + 1) + index * (rowSpacing * 216448449);
+                           if(mouseY > rowY - handle.paddingTop * -453971109 - 1 && mouseY < rowY + -225702177 * handle.paddingBottom) {
                               row = index;
                               break;
                            }
                         } else {
-                           rowY = -1629727755 * Mode7.sharedCount + 31 + rowSpacing * 216448449 * index;
+                           rowY = -1629727755 * EnumOption.counter + 31 + rowSpacing * 216448449 * index;
                            if(mouseY > rowY - 13 && mouseY < rowY + 3) {
                               row = index;
                               break;
@@ -2437,7 +2437,7 @@ public class InteractionState {
                         for(RangeDecoderNode group = (RangeDecoderNode)cursor.firstNodeAt(1082028490); null != group; group = (RangeDecoderNode)cursor.next()) {
                            if(index == row) {
                               // A group row runs the entry reached through head.prev2 of its list.
-                              ActionHandler2.handleMenuClick((Descriptor)((LinkNode3)group.entries.head).prev2, mouseX, mouseY, true, 1941215727);
+                              ActionDispatcherBase.dispatchSceneAction((ScheduledEvent)((DualNode)group.entries.head).prev2, mouseX, mouseY, true, 1941215727);
                               WidgetData.resetClientState((short) 3);
                               return;
                            }
@@ -2455,13 +2455,13 @@ public class InteractionState {
                   // Rows are listed bottom-up, so the index counts from the last row.
                   for(index = 0; index < entryCount * -1773906979; ++index) {
                      if(alternateRender) {
-                        rowY = (-1773906979 * entryCount - 1 - index) * (rowSpacing * 216448449) + (1 + (20 + -1629727755 * Mode7.sharedCount + handle.ascent * -453971109));
-                        if(mouseY > rowY - handle.ascent * -453971109 - 1 && mouseY < rowY + -225702177 * handle.descent) {
+                        rowY = (-1773906979 * entryCount - 1 - index) * (rowSpacing * 216448449) + (1 + (20 + -1629727755 * EnumOption.counter + handle.paddingTop * -453971109));
+                        if(mouseY > rowY - handle.paddingTop * -453971109 - 1 && mouseY < rowY + -225702177 * handle.paddingBottom) {
                            row = index;
                         }
                      } else {
                         // For example, with 4 entries index 0 uses slot 3 and index 3 uses slot 0.
-                        rowY = (-1773906979 * entryCount - 1 - index) * (216448449 * rowSpacing) + (Mode7.sharedCount * -1629727755 + 31);
+                        rowY = (-1773906979 * entryCount - 1 - index) * (216448449 * rowSpacing) + (EnumOption.counter * -1629727755 + 31);
                         if(mouseY > rowY - 13 && mouseY < rowY + 3) {
                            row = index;
                         }
@@ -2473,9 +2473,9 @@ public class InteractionState {
                      // The walk order matches the index order, so row selects that list position.
                      RecordIterator iterator = new RecordIterator(activeSession);
 
-                     for(Descriptor item = (Descriptor)iterator.start(-332864998); null != item; item = (Descriptor)iterator.next()) {
+                     for(ScheduledEvent item = (ScheduledEvent)iterator.start(-332864998); null != item; item = (ScheduledEvent)iterator.next()) {
                         if(index == row) {
-                           ActionHandler2.handleMenuClick(item, mouseX, mouseY, true, 1583122805);
+                           ActionDispatcherBase.dispatchSceneAction(item, mouseX, mouseY, true, 1583122805);
                            break;
                         }
 
@@ -2491,10 +2491,10 @@ public class InteractionState {
                // pointer is within 10 pixels of its bounds; otherwise it is closed.
                boolean insideSubMenu = false;
                if(null != activeEntry) {
-                  if(mouseX >= -512820433 * clanY - 10 && mouseX <= 10 + (MapRequestManager.sharedCounter * 1223180077 + -512820433 * clanY) && mouseY >= CompassState.sendCounter * -1953462967 - 10 && mouseY <= 10 + (-1953462967 * CompassState.sendCounter + -2040421229 * SceneConfig.panelHeight)) {
+                  if(mouseX >= -512820433 * clanY - 10 && mouseX <= 10 + (AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY) && mouseY >= CameraPacketSender.pendingCount * -1953462967 - 10 && mouseY <= 10 + (-1953462967 * CameraPacketSender.pendingCount + -2040421229 * SceneConfig.panelHeight)) {
                      insideSubMenu = true;
                   } else {
-                     EntryRingBuffer.resetPendingSession(1541301487);
+                     Registry.clearPendingDialog(1541301487);
                   }
                }
 
@@ -2502,7 +2502,7 @@ public class InteractionState {
                if(!insideSubMenu) {
                   // The same 10 pixel tolerance applies around the main box, and leaving it resets
                   // the menu.
-                  if(mouseX >= ProximityScorer.instanceCount * -1660510563 - 10 && mouseX <= 10 + (73642887 * NodeMap.sharedCounter + ProximityScorer.instanceCount * -1660510563) && mouseY >= Mode7.sharedCount * -1629727755 - 10 && mouseY <= 10 + (Mode7.sharedCount * -1629727755 + GammaSource.instanceCount * -1138689281)) {
+                  if(mouseX >= RectFalloffFunction.counter * -1660510563 - 10 && mouseX <= 10 + (73642887 * NodeHashTable.counter + RectFalloffFunction.counter * -1660510563) && mouseY >= EnumOption.counter * -1629727755 - 10 && mouseY <= 10 + (EnumOption.counter * -1629727755 + AlphaSource.sequenceCounter * -1138689281)) {
                      int row;
                      int rowTop;
                      int rowY;
@@ -2513,16 +2513,16 @@ public class InteractionState {
 
                         for(index = 0; index < menuEntryCount * 1268012887; ++index) {
                            if(alternateRender) {
-                              int textY = -453971109 * handle.ascent + (Mode7.sharedCount * -1629727755 + 20) + 1 + 216448449 * rowSpacing * index;
-                              if(mouseY > textY - handle.ascent * -453971109 - 1 && mouseY < textY + handle.descent * -225702177) {
+                              int textY = -453971109 * handle.paddingTop + (EnumOption.counter * -1629727755 + 20) + 1 + 216448449 * rowSpacing * index;
+                              if(mouseY > textY - handle.paddingTop * -453971109 - 1 && mouseY < textY + handle.paddingBottom * -225702177) {
                                  row = index;
                                  // rowTop is the top of the hovered band and is passed to
                                  // layoutMenu.
-                                 rowTop = textY - handle.ascent * -453971109 - 1;
+                                 rowTop = textY - handle.paddingTop * -453971109 - 1;
                                  break;
                               }
                            } else {
-                              rowY = Mode7.sharedCount * -1629727755 + 31 + rowSpacing * 216448449 * index;
+                              rowY = EnumOption.counter * -1629727755 + 31 + rowSpacing * 216448449 * index;
                               if(mouseY > rowY - 13 && mouseY < 3 + rowY) {
                                  row = index;
                                  rowTop = rowY - 13;
@@ -2540,7 +2540,7 @@ public class InteractionState {
                                  // Only groups with more than one entry open a submenu. Hovering a
                                  // single-entry group does nothing.
                                  if(-879766033 * group.count > 1) {
-                                    SpriteProviderOps.layoutMenu(group, rowTop, -1411824739);
+                                    ReleaseRegistry.layoutMenu(group, rowTop, -1411824739);
                                  }
 
                                  return;
@@ -2559,46 +2559,46 @@ public class InteractionState {
             }
          } else {
             // With the menu closed, this decides between opening it and running a default action.
-            boolean primaryPressed = EventDispatcher2.checkAccess(StringOption.fontStore.primaryAction, click, 853492276);
-            boolean secondaryPressed = EventDispatcher2.checkAccess(StringOption.fontStore.secondaryAction, click, -26039338);
-            boolean menuPressed = EventDispatcher2.checkAccess(StringOption.fontStore.openMenu, click, -356544780);
+            boolean primaryPressed = ActionQueue.checkAccess(TextWriter.fontStore.primaryAction, click, 853492276);
+            boolean secondaryPressed = ActionQueue.checkAccess(TextWriter.fontStore.secondaryAction, click, -26039338);
+            boolean menuPressed = ActionQueue.checkAccess(TextWriter.fontStore.openMenu, click, -356544780);
             // A primary or secondary press opens the menu instead in two cases: mouseButtonMode is
             // 1 with more than two entries, or isStepReached holds.
-            if((primaryPressed || secondaryPressed) && (1 == -2132859573 * client.mouseButtonMode && -1773906979 * entryCount > 2 || GameStateHandler.isStepReached(-672365008))) {
+            if((primaryPressed || secondaryPressed) && (1 == -2132859573 * client.menuOptionMode && -1773906979 * entryCount > 2 || NetworkStatus.isCountdownFinished(-672365008))) {
                menuPressed = true;
             }
 
             if(menuPressed && entryCount * -1773906979 > 0) {
                // While a widget or item is selected the menu does not open, and cachedCount
                // records the press instead.
-               if(client.selectedWidget == null && 0 == client.itemSelectionState * -387594395) {
+               if(client.selectedWidget == null && 0 == client.dragTicks * -387594395) {
                   ContextMenu.open(mouseX, mouseY, 99120041);
                } else {
                   cachedCount = 15938182;
                }
             } else if(secondaryPressed) {
                if(FrameCache.secondaryEntry != null) {
-                  ActionHandler2.handleMenuClick(FrameCache.secondaryEntry, mouseX, mouseY, false, 1480114050);
+                  ActionDispatcherBase.handleMenuClick(FrameCache.secondaryEntry, mouseX, mouseY, false, 1480114050);
                }
             } else if(primaryPressed) {
-               if(null != RegionInfoSender.regionCache) {
+               if(null != WidgetPathRecorder.regionCache) {
                   // With a selection active, the primary entry is parked in PendingAction.pool
                   // rather than run.
-                  boolean itemSelected = null != client.selectedWidget || 0 < -387594395 * client.itemSelectionState;
+                  boolean itemSelected = null != client.selectedWidget || 0 < -387594395 * client.dragTicks;
                   if(itemSelected) {
                      cachedCount = 7969091;
-                     PendingAction.pool = RegionInfoSender.regionCache;
+                     PendingAction.pool = WidgetPathRecorder.regionCache;
                   } else {
-                     ActionHandler2.handleMenuClick(RegionInfoSender.regionCache, mouseX, mouseY, false, 1810810128);
+                     ActionDispatcherBase.handleMenuClick(WidgetPathRecorder.regionCache, mouseX, mouseY, false, 1810810128);
                   }
                } else if(client.spellSelected) {
-                  BufferReader.clearPendingState((byte) -60);
+                  Buffer.clearPendingState((byte) -60);
                }
             }
 
             // This runs after every branch above. With no selection, the parked action and
             // cachedCount are dropped, so they only survive while a selection exists.
-            if(null == client.selectedWidget && client.itemSelectionState * -387594395 == 0) {
+            if(null == client.selectedWidget && client.dragTicks * -387594395 == 0) {
                cachedCount = 0;
                PendingAction.pool = null;
             }
@@ -2607,7 +2607,7 @@ public class InteractionState {
       }
    }
 
-   static void buildMenuEntries(Npc npc, boolean skipActions) {
+   static void buildMenuEntries(NpcNode npc, boolean skipActions) {
       // Adds nothing once 409 entries exist.
       if(-1773906979 * entryCount < 409) {
          ObjectDefinition3 definition = npc.definition;
@@ -2631,15 +2631,15 @@ public class InteractionState {
          // PlayerData.activeNpc.size.
          if(npc.size * 618132529 != 0) {
             String levelText = client.currentMode == NodeContext.primary?ClientConfig2.primaryLevelPrefix.get(Constants.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(Constants.language, 1465060711);
-            name = name + Checksum.getDeltaColorTag(618132529 * npc.size, 1544806341 * PlayerData.activeNpc.size, 1985964182) + MarkupTags.openParen + levelText + npc.size * 618132529 + MarkupTags.closeParen;
+            name = name + FriendAccessCheck.getDeltaColorTag(618132529 * npc.size, 1544806341 * CipherUtils.activeNpc.size, 1985964182) + MarkupTags.openParen + levelText + npc.size * 618132529 + MarkupTags.closeParen;
          }
 
          // The spell entry needs bit 2 of DelayedSender.sharedCounter set. It also needs either no
          // config for the selected index or a param value that differs from that config's value.
          if(client.spellSelected && !skipActions) {
-            ConfigEntry2 config = (ConfigEntry2)(-1 != 582424247 * ViewMode.selectedIndex?SyncScheduler.currentSession.get(ViewMode.selectedIndex * 582424247, (byte) 61):null);
-            if(0 != (287385653 * DelayedSender.sharedCounter & 2) && (null == config || definition.getParamInt(582424247 * ViewMode.selectedIndex, -1545032261 * config.value, -559960388) != -1545032261 * config.value)) {
-               MenuBuilder.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + MarkupTags.arrow + " " + ColorUtil.colorTag(16776960, 1364589788) + name, WidgetAction.pendingCount * -632455459, 8, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) -36);
+            EntityDefinition config = (EntityDefinition)(-1 != 582424247 * SceneFlag.selectedId?SyncScheduler.currentSession.get(SceneFlag.selectedId * 582424247, (byte) 61):null);
+            if(0 != (287385653 * DelayedSender.sharedCounter & 2) && (null == config || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * config.value, -559960388) != -1545032261 * config.value)) {
+               MenuBuilder.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + MarkupTags.arrow + " " + ColorUtil.colorTag(16776960, 1364589788) + name, ActionTask.sharedCounter * -632455459, 8, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) -36);
             }
          }
 
@@ -2648,7 +2648,7 @@ public class InteractionState {
             // Set when a combat option is held back to be added with a raised priority afterwards.
             boolean attackDeferred = false;
             if(client.showOptionIndexes) {
-               actions = CurveTables.prefixIndexes(actions, 248727191);
+               actions = TableConstants.prefixOptions(actions, 248727191);
             }
 
             if(actions != null) {
@@ -2728,7 +2728,7 @@ public class InteractionState {
                            // not re-sort it and hasTimedOut rewrites it. The raise applies in mode
                            // 0, and in mode 3 only when npc.size exceeds
                            // PlayerData.activeNpc.size.
-                           if(Mode7.TYPE_0 == client.npcAttackOption || client.npcAttackOption == Mode7.TYPE_3 && npc.size * 618132529 > PlayerData.activeNpc.size * 1544806341) {
+                           if(EnumOption.TYPE_0 == client.npcAttackOption || client.npcAttackOption == EnumOption.TYPE_3 && npc.size * 618132529 > CipherUtils.activeNpc.size * 1544806341) {
                               opcode += 2000;
                            }
 
@@ -2753,56 +2753,56 @@ public class InteractionState {
     * Text is drawn 3 pixels in. The shared marker sits 5 pixels past the measured text width,
     * top-aligned with the glyph top. drawLabelB and drawLabelC behave the same way.
     */
-   static void drawLabelA(int mouseX, int mouseY, int x, int y, int width, int height, int textY, Descriptor entry, ConstantsTable table, AnimationHandle handle, int color, int hoverColor) {
-      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.ascent - 1 && mouseY < handle.descent * -225702177 + textY && entry.locked) {
+   static void drawLabelA(int mouseX, int mouseY, int x, int y, int width, int height, int textY, ScheduledEvent entry, ConstantsTable table, BitmapFont handle, int color, int hoverColor) {
+      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.paddingTop - 1 && mouseY < handle.paddingBottom * -225702177 + textY && entry.locked) {
          color = hoverColor;
       }
 
       int[] values = SceneData.getEntryValues(entry, -2011477933);
-      String text = RangeDecoder.formatEntry(entry, (byte) 79);
+      String text = RangeDecoder.buildDisplayName(entry, (byte) 79);
       if(null != values) {
          text = text + ComponentState.formatValues(values, (byte) -17);
       }
 
-      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, WidgetSlot.entries, null, 317955636);
+      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 317955636);
       if(entry.shared) {
-         HwTable.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, WidgetSlot.entries, (byte) -64), textY - handle.ascent * -453971109);
+         ParamSet.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, SceneObject.entries, (byte) -64), textY - handle.paddingTop * -453971109);
       }
 
    }
 
-   static void drawLabelB(int mouseX, int mouseY, int x, int y, int width, int height, int textY, Descriptor entry, ConstantsTable table, AnimationHandle handle, int color, int hoverColor) {
-      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.ascent - 1 && mouseY < handle.descent * -225702177 + textY && entry.locked) {
+   static void drawLabelB(int mouseX, int mouseY, int x, int y, int width, int height, int textY, ScheduledEvent entry, ConstantsTable table, BitmapFont handle, int color, int hoverColor) {
+      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.paddingTop - 1 && mouseY < handle.paddingBottom * -225702177 + textY && entry.locked) {
          color = hoverColor;
       }
 
       int[] values = SceneData.getEntryValues(entry, -479815053);
-      String text = RangeDecoder.formatEntry(entry, (byte) 60);
+      String text = RangeDecoder.buildDisplayName(entry, (byte) 60);
       if(null != values) {
          text = text + ComponentState.formatValues(values, (byte) -17);
       }
 
-      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, WidgetSlot.entries, null, 1840507384);
+      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 1840507384);
       if(entry.shared) {
-         HwTable.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, WidgetSlot.entries, (byte) 73), textY - handle.ascent * -453971109);
+         ParamSet.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, SceneObject.entries, (byte) 73), textY - handle.paddingTop * -453971109);
       }
 
    }
 
-   static void drawLabelC(int mouseX, int mouseY, int x, int y, int width, int height, int textY, Descriptor entry, ConstantsTable table, AnimationHandle handle, int color, int hoverColor) {
-      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.ascent - 1 && mouseY < handle.descent * -225702177 + textY && entry.locked) {
+   static void drawLabelC(int mouseX, int mouseY, int x, int y, int width, int height, int textY, ScheduledEvent entry, ConstantsTable table, BitmapFont handle, int color, int hoverColor) {
+      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.paddingTop - 1 && mouseY < handle.paddingBottom * -225702177 + textY && entry.locked) {
          color = hoverColor;
       }
 
       int[] values = SceneData.getEntryValues(entry, 153412282);
-      String text = RangeDecoder.formatEntry(entry, (byte) -55);
+      String text = RangeDecoder.buildDisplayName(entry, (byte) -55);
       if(null != values) {
          text = text + ComponentState.formatValues(values, (byte) 36);
       }
 
-      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, WidgetSlot.entries, null, 1698435814);
+      table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 1698435814);
       if(entry.shared) {
-         HwTable.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, WidgetSlot.entries, (byte) 20), textY - handle.ascent * -453971109);
+         ParamSet.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, SceneObject.entries, (byte) 20), textY - handle.paddingTop * -453971109);
       }
 
    }
@@ -2811,10 +2811,10 @@ public class InteractionState {
     * Closes the submenu first, then redraws the main box area and drops both default entries.
     */
    public static void resetTargeting() {
-      EntryRingBuffer.resetPendingSession(1792743201);
+      Registry.clearPendingDialog(1792743201);
       disabled = false;
-      ByteReader.redrawArea(-1660510563 * ProximityScorer.instanceCount, Mode7.sharedCount * -1629727755, NodeMap.sharedCounter * 73642887, GammaSource.instanceCount * -1138689281, -1689014420);
-      RegionInfoSender.regionCache = null;
+      ByteReader.redrawArea(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, -1689014420);
+      WidgetPathRecorder.regionCache = null;
       FrameCache.secondaryEntry = null;
    }
 
@@ -2827,7 +2827,7 @@ public class InteractionState {
       for(RangeDecoderNode group = (RangeDecoderNode)entityList.first(-1758087628); null != group; group = (RangeDecoderNode)entityList.next(1666198941)) {
          if(group.count * -879766033 > 1) {
             group.count = 0;
-            bufferPool.put(group, ((Descriptor)((LinkNode3)group.entries.head).prev2).expiry * -9067704772717452935L);
+            bufferPool.put(group, ((ScheduledEvent)((DualNode)group.entries.head).prev2).expiry * -9067704772717452935L);
             group.entries.clear(652053628);
          }
       }
@@ -2835,9 +2835,9 @@ public class InteractionState {
       menuEntryCount = 0;
       entryCount = 0;
       activeSession.clear(666275325);
-      activeStream.clearNodes(-878038031);
+      activeStream.clearAll(-878038031);
       entityList.clear(1956384207);
-      ChatNameHandler.updateNameEntry(HandshakeCodec.sessionSeed, (short) -32768);
+      RegisteredEntry.updateNameEntry(ClientHelper.sessionSeed, (short) -32768);
    }
 
    /**
@@ -2849,7 +2849,7 @@ public class InteractionState {
       }
 
       activeEntry = null;
-      ByteReader.redrawArea(-512820433 * clanY, -1953462967 * CompassState.sendCounter, MapRequestManager.sharedCounter * 1223180077, SceneConfig.panelHeight * -2040421229, -142419566);
+      ByteReader.redrawArea(-512820433 * clanY, -1953462967 * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, SceneConfig.panelHeight * -2040421229, -142419566);
    }
 
    /**
@@ -2857,20 +2857,20 @@ public class InteractionState {
     * resolve. Component opcodes take precedence over slot and use the low 32 bits of duration as
     * the id. The special-code key masks to 31 bits, so a packed (5 << 32) | 7 yields 5.
     */
-   static int[] getWidgetPixels(Descriptor entry) {
+   static int[] getWidgetPixels(ScheduledEvent entry) {
       int[] values = null;
-      if(StringNode.isComponentOpcode(1662330863 * entry.position, -863013575)) {
+      if(StringNode.isComponentOpcode(1662330863 * entry.offset, -863013575)) {
          values = ((ComponentDef)DefinitionLoader.spriteCache.get((int)(entry.duration * -5094298720498157989L), (byte) 69)).values;
       } else if(entry.slot * 1646899149 != -1) {
          values = ((ComponentDef)DefinitionLoader.spriteCache.get(entry.slot * 1646899149, (byte) 124)).values;
       } else {
          ObjectDefinition3 definition;
-         Npc npc;
-         if(ConstantKc.isSpaceKey(1662330863 * entry.position, 1383727981)) {
+         NpcNode npc;
+         if(ConstantKc.isSpaceKey(1662330863 * entry.offset, 1383727981)) {
             // Npc entries look up the npc table by the low 32 bits of duration.
             StringNode node = (StringNode)client.npcTable.get((int)(entry.duration * -5094298720498157989L));
             if(null != node) {
-               npc = (Npc)node.payload;
+               npc = (NpcNode)node.payload;
                definition = npc.definition;
                if(null != definition.varpIds) {
                   definition = definition.getVarpTarget(DataLookup.mapScene, DataLookup.mapScene, 1326191077);
@@ -2880,9 +2880,9 @@ public class InteractionState {
                   values = definition.ambientSounds;
                }
             }
-         } else if(ProgressReporter.isSpecialCode(1662330863 * entry.position, (byte) -96)) {
+         } else if(RemoteFileRequest.isSpecialCode(1662330863 * entry.offset, (byte) -96)) {
             // The upper half of the packed key holds the definition id.
-            EntityDef entityDef = (EntityDef)client.GameState.getDefinitions(-757532169).get((int)(-5094298720498157989L * entry.duration >>> 32 & 2147483647L), (byte) 41);
+            EntityDef entityDef = (EntityDef)client.world.getDefinitions(-757532169).get((int)(-5094298720498157989L * entry.duration >>> 32 & 2147483647L), (byte) 41);
             if(entityDef.variantIds != null) {
                entityDef = entityDef.getVariant(DataLookup.mapScene, DataLookup.mapScene, -957382952);
             }
@@ -2901,18 +2901,18 @@ public class InteractionState {
     * disabled returns 6 even for a null entry. Opcode 16 maps to 8, and any other unmatched opcode
     * maps to 5.
     */
-   public static int getWidgetType(Descriptor entry) {
+   public static int getWidgetType(ScheduledEvent entry) {
       if(disabled) {
          return 6;
       } else if(entry == null) {
          return 0;
       } else {
-         int opcode = 1662330863 * entry.position;
+         int opcode = 1662330863 * entry.offset;
          if(AnimationRegistry.isBasicOpcode(opcode, (byte) -56)) {
             return 1;
          } else if(StringNode.isComponentOpcode(opcode, -1978869784)) {
             return 2;
-         } else if(ProgressReporter.isSpecialCode(opcode, (byte) -18)) {
+         } else if(RemoteFileRequest.isSupportedType(opcode, (byte) -18)) {
             return 3;
          } else if(ConstantKc.isSpaceKey(opcode, 2031789695)) {
             return 4;
@@ -2925,10 +2925,10 @@ public class InteractionState {
    }
 
     static void drawPanel(AbstractRenderer2 renderer) {
-        int baseX = -1660510563 * InputState.originX;
-        int baseY = -1629727755 * EntityOverlay2.sharedOverlay;
-        int width = NodeMap.sharedCounter * 73642887;
-        int height = Title.sharedCounter * -1138689281 - 3;
+        int baseX = -1660510563 * RectFalloffFunction.counter;
+        int baseY = -1629727755 * EnumOption.counter;
+        int width = NodeHashTable.counter * 73642887;
+        int height = AlphaSource.sequenceCounter * -1138689281 - 3;
         int titleHeight = 20;
         // Fonts not loaded yet: load them and only reposition the menu this time
         if (LinkRequest.fontBase == null || null == HealthBar2.sprite) {
@@ -2943,116 +2943,116 @@ public class InteractionState {
                 // right edge stays within the map width, then clamped at 0. Example: baseX 100 and
                 // width 200 give 200. With a map width of 350, 200 + 200 > 350, so it becomes 150.
                 int popupX = baseX + width / 2;
-                if (popupX + width > MapLoader.mapWidth * -1657372973) {
-                    popupX = -1657372973 * MapLoader.mapWidth - width;
+                if (popupX + width > MarkupTags.count * -1657372973) {
+                    popupX = -1657372973 * MarkupTags.count - width;
                 }
                 if (popupX < 0) {
                     popupX = 0;
                 }
-                PopupLayout.positionPopup(popupX, EntityOverlay2.sharedOverlay * -1629727755, 99120041);
+                PopupLayout.positionPopup(popupX, EnumOption.counter * -1629727755, 99120041);
                 return;
             }
         }
         // If loading failed, drawing continues with the fallback font rather than skipping the
         // frame.
-        FontBase font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : ModelLoader2.mapRegion;
-        AnimationHandle metrics = WidgetLookup2.lookupHandle(-1660510563);
-        SceneLoader.drawLabelBar(renderer, InputState.originX * -1660510563, EntityOverlay2.sharedOverlay * -1629727755, 73642887 * NodeMap.sharedCounter, Title.sharedCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1195303170), 461151829);
+        FontBase font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.mapRegion;
+        BitmapFont metrics = WidgetLookup2.lookupHandle(-1660510563);
+        SceneLoader.drawLabelBar(renderer, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1195303170), 461151829);
         // Alpha falls as the two fade terms grow and is floored at 0. It is shifted into the top
         // byte of the ARGB fill color used by the highlights.
         int frameAlpha = 255 - FadeTimer.counter * 1454149513 - 1115334891 * fadeAmount;
         if (frameAlpha < 0) {
             frameAlpha = 0;
         }
-        int mouseX = UpdateTask2.sharedUx.getMouseX(586541045);
-        int mouseY = UpdateTask2.sharedUx.getMouseY((byte) 0);
+        int mouseX = InputState.sharedUx.getMouseX(586541045);
+        int mouseY = InputState.sharedUx.getMouseY((byte) 0);
         int lineY;
         int optionCount;
         if (!clanMode) {
             lineY = 0;
-            for (Descriptor option = (Descriptor) activeSession.firstEntry(647671430); null != option; option = (Descriptor) activeSession.nextEntry(1413432649)) {
+            for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); null != option; option = (ScheduledEvent) activeSession.nextEntry(1413432649)) {
                 // Outside clan mode rows are laid out bottom-up: the first entry from
                 // activeSession gets row entryCount - 1. With entryCount 3, lineY 0, 1 and 2 map
                 // to rows 2, 1 and 0. This must match the text pass further down, or highlights
                 // land on the wrong rows.
-                optionCount = 1 + (baseY + titleHeight + -453971109 * metrics.baseOffset) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
+                optionCount = 1 + (baseY + titleHeight + -453971109 * metrics.paddingTop) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
                 // The hover band of a row is strict on both ends: from optionCount - baseOffset -
                 // 1 exclusive to optionCount + originY exclusive. The pointer must also be
                 // strictly inside the menu's left and right edges. Only locked options get a
                 // highlight.
-                if (mouseX > InputState.originX * -1660510563 && mouseX < NodeMap.sharedCounter * 73642887 + InputState.originX * -1660510563 && mouseY > optionCount - -453971109 * metrics.baseOffset - 1 && mouseY < metrics.originY * -225702177 + optionCount && option.locked) {
-                    renderer.drawLineStrip(InputState.originX * -1660510563, optionCount - -453971109 * metrics.baseOffset, 73642887 * NodeMap.sharedCounter, rowSpacing * 216448449, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.locked) {
+                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                 }
                 ++lineY;
             }
         } else {
             lineY = 0;
-            for (SpanList span = (SpanList) entityList.headNode(1999886056); span != null; span = (SpanList) entityList.advanceCursor(1562349468)) {
+            for (NamedBucket span = (NamedBucket) entityList.headNode(1999886056); span != null; span = (NamedBucket) entityList.advanceCursor(1562349468)) {
                 // In clan mode rows run top-down in list order, so row index equals lineY.
-                optionCount = 1 + (-453971109 * metrics.baseOffset + baseY + titleHeight) + rowSpacing * 216448449 * lineY;
+                optionCount = 1 + (-453971109 * metrics.paddingTop + baseY + titleHeight) + rowSpacing * 216448449 * lineY;
                 // A group row is highlightable if it holds more than one entry. A single-entry row
                 // is highlightable only if that one entry is locked.
-                if (mouseX > InputState.originX * -1660510563 && mouseX < -1660510563 * InputState.originX + NodeMap.sharedCounter * 73642887 && mouseY > optionCount - -453971109 * metrics.baseOffset - 1 && mouseY < -225702177 * metrics.originY + optionCount && (-879766033 * span.count > 1 || ((Descriptor) ((LinkNode3) span.entries.sentinel).prev2).locked)) {
-                    renderer.drawLineStrip(InputState.originX * -1660510563, optionCount - -453971109 * metrics.baseOffset, 73642887 * NodeMap.sharedCounter, rowSpacing * 216448449, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < -1660510563 * RectFalloffFunction.counter + NodeHashTable.counter * 73642887 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && (-879766033 * span.size > 1 || ((ScheduledEvent) ((DualNode) span.entries.sentinel).prev2).locked)) {
+                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                 }
                 ++lineY;
             }
             // The open submenu is drawn at its own origin and size. Its rows run top-down, and it
             // gets its own label bar and scrollbar.
             if (null != activeEntry) {
-                SceneLoader.drawLabelBar(renderer, -512820433 * clanY, CompassState.sendCounter * -1953462967, MapRequestManager.sharedCounter * 1223180077, SceneConfig.viewportExtra * -2040421229, titleHeight, font, metrics, activeEntry.key4, -708564592);
+                SceneLoader.drawLabelBar(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, titleHeight, font, metrics, activeEntry.key4, -708564592);
                 lineY = 0;
-                Descriptor descriptor;
-                for (descriptor = (Descriptor) activeEntry.entries.headNode(-138983732); descriptor != null; descriptor = (Descriptor) activeEntry.entries.advanceCursor(1819551037)) {
-                    optionCount = 1 + (titleHeight + CompassState.sendCounter * -1953462967 + metrics.baseOffset * -453971109) + rowSpacing * 216448449 * lineY;
-                    if (mouseX > -512820433 * clanY && mouseX < MapRequestManager.sharedCounter * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.baseOffset * -453971109 - 1 && mouseY < -225702177 * metrics.originY + optionCount && descriptor.locked) {
-                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.baseOffset, MapRequestManager.sharedCounter * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+                ScheduledEvent descriptor;
+                for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-138983732); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1819551037)) {
+                    optionCount = 1 + (titleHeight + CameraPacketSender.pendingCount * -1953462967 + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * lineY;
+                    if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.locked) {
+                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                     }
                     ++lineY;
                 }
-                BufferMode.drawScrollbar(renderer, clanY * -512820433, CompassState.sendCounter * -1953462967, 1223180077 * MapRequestManager.sharedCounter, SceneConfig.viewportExtra * -2040421229, titleHeight, 2110926457);
+                ViewMode2.drawScrollbar(renderer, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, titleHeight, 2110926457);
             }
         }
         // Highlights and submenu chrome are drawn in the first pass and all text in the second.
         // That way text always lands on top of highlight fills and frames, so keep the two passes
         // in this order.
-        BufferMode.drawScrollbar(renderer, -1660510563 * InputState.originX, EntityOverlay2.sharedOverlay * -1629727755, NodeMap.sharedCounter * 73642887, -1138689281 * Title.sharedCounter, titleHeight, 382276978);
+        ViewMode2.drawScrollbarFrame(renderer, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, titleHeight, 382276978);
         if (!clanMode) {
             lineY = 0;
-            for (Descriptor option = (Descriptor) activeSession.firstEntry(647671430); option != null; option = (Descriptor) activeSession.nextEntry(1608674181)) {
-                optionCount = 1 + (baseY + titleHeight + metrics.baseOffset * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
+            for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); option != null; option = (ScheduledEvent) activeSession.nextEntry(1608674181)) {
+                optionCount = 1 + (baseY + titleHeight + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
                 // OR-ing with -0x1000000 forces the top byte to 0xFF, so text colors are always
                 // fully opaque whatever the stored color holds.
-                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -8);
+                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -8);
                 ++lineY;
             }
         } else {
             lineY = 0;
-            for (SpanList span = (SpanList) entityList.headNode(-127675974); null != span; span = (SpanList) entityList.advanceCursor(1393134223)) {
-                optionCount = 1 + (-453971109 * metrics.baseOffset + (EntityOverlay2.sharedOverlay * -1629727755 + titleHeight)) + lineY * (rowSpacing * 216448449);
+            for (NamedBucket span = (NamedBucket) entityList.headNode(-127675974); null != span; span = (NamedBucket) entityList.advanceCursor(1393134223)) {
+                optionCount = 1 + (-453971109 * metrics.paddingTop + (EnumOption.counter * -1629727755 + titleHeight)) + lineY * (rowSpacing * 216448449);
                 // A group of exactly one entry is drawn as a plain option. Larger groups are drawn
                 // as an expandable group label.
-                if (1 == -879766033 * span.count) {
-                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * InputState.originX, EntityOverlay2.sharedOverlay * -1629727755, NodeMap.sharedCounter * 73642887, -1138689281 * Title.sharedCounter, optionCount, (Descriptor) ((LinkNode3) span.entries.sentinel).prev2, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -50);
+                if (1 == -879766033 * span.size) {
+                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.sentinel).prev2, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -50);
                 } else {
-                    RequestList.drawHoverRegion(mouseX, mouseY, InputState.originX * -1660510563, EntityOverlay2.sharedOverlay * -1629727755, 73642887 * NodeMap.sharedCounter, -1138689281 * Title.sharedCounter, optionCount, span, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, -403661433);
+                    EntityList.drawHoverRegion(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, -403661433);
                 }
                 ++lineY;
             }
             if (activeEntry != null) {
                 lineY = 0;
-                Descriptor descriptor;
-                for (descriptor = (Descriptor) activeEntry.entries.headNode(492730219); null != descriptor; descriptor = (Descriptor) activeEntry.entries.advanceCursor(2046583582)) {
-                    optionCount = 1 + (-453971109 * metrics.baseOffset + (titleHeight + CompassState.sendCounter * -1953462967)) + rowSpacing * 216448449 * lineY;
-                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CompassState.sendCounter * -1953462967, 1223180077 * MapRequestManager.sharedCounter, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -92);
+                ScheduledEvent descriptor;
+                for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(492730219); null != descriptor; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(2046583582)) {
+                    optionCount = 1 + (-453971109 * metrics.paddingTop + (titleHeight + CameraPacketSender.pendingCount * -1953462967)) + rowSpacing * 216448449 * lineY;
+                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -92);
                     ++lineY;
                 }
             }
         }
     }
 
-    static void drawTitledBar(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight, FontBase font, AnimationHandle metrics, String title) {
-        int frameAlpha = 255 - TriState.activeCount * 8393473 - 1115334891 * fadeAmount;
+    static void drawTitledBar(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight, FontBase font, BitmapFont metrics, String title) {
+        int frameAlpha = 255 - UnlockSetting.activeCount * 8393473 - 1115334891 * fadeAmount;
         if (frameAlpha < 0) {
             frameAlpha = 0;
         }
@@ -3060,9 +3060,9 @@ public class InteractionState {
         // Frame textures load lazily, and only once both sprite ids are present in the pool. Until
         // then the title strip is a flat fill in the frame color.
         if (PanelTextures.tileMiddle == null || null == ModeControl.sharedCache) {
-            if (NamedTimestamp.sharedPool.hasEntry(TextWidget.frameCount * 591844709, 1570501018) && NamedTimestamp.sharedPool.hasEntry(CompressionType.sequence * -1122090589, 1186013456)) {
-                PanelTextures.tileMiddle = renderer.createTexture(SpriteLoader.loadSpriteData(NamedTimestamp.sharedPool, TextWidget.frameCount * 591844709, 0), true);
-                SpriteData frameData = SpriteLoader.loadSpriteData(NamedTimestamp.sharedPool, CompressionType.sequence * -1122090589, 0);
+            if (StringKeyWriter.sharedPool.hasEntry(DefinitionCache3_Sub3.frameCount * 591844709, 1570501018) && StringKeyWriter.sharedPool.hasEntry(CompressionType.compressionLevel * -1122090589, 1186013456)) {
+                PanelTextures.tileMiddle = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, DefinitionCache3_Sub3.frameCount * 591844709, 0), true);
+                AbstractRasterizer frameData = SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, CompressionType.compressionLevel * -1122090589, 0);
                 ModeControl.sharedCache = renderer.createTexture(frameData, true);
                 // Both end caps come from the same sprite id, with flush() called on the data
                 // between creating the left cap and the right cap.
@@ -3088,7 +3088,7 @@ public class InteractionState {
         }
         // The title baseline is centered within a fixed 20 pixels, not titleHeight. A different
         // titleHeight would misplace the text.
-        font.drawString(title, x + 3, (20 - metrics.baseOffset * -453971109) / 2 + (-453971109 * metrics.baseOffset + y), -0x1000000 | ScriptHelper2.counter * -686878947, -1, (byte) 91);
+        font.drawString(title, x + 3, (20 - metrics.paddingTop * -453971109) / 2 + (-453971109 * metrics.paddingTop + y), -0x1000000 | CacheEntry2.counter * -686878947, -1, (byte) 91);
         // The body fill covers only the area below the title strip.
         renderer.drawLineStrip(x, y + titleHeight, width, height - titleHeight, frameAlpha << 24 | MenuColors.frameColor * -88096747, 1);
     }
@@ -3096,24 +3096,24 @@ public class InteractionState {
     static void drawFrameBorders(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight) {
         // All three border sprites load together and only when all three ids are present.
         // Otherwise the borders are skipped for this call and retried on the next.
-        if ((RotatingSpriteEffect.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedContext == null) && NamedTimestamp.sharedPool.hasEntry(ArtLoader.loadTotal * -616698485, 1419306306) && NamedTimestamp.sharedPool.hasEntry(1010942369 * SpriteKeys.frameKey, 455873885) && NamedTimestamp.sharedPool.hasEntry(NodeContext.contextKey * 1427735031, 1820624261)) {
-            SpriteData sideData = SpriteLoader.loadSpriteData(NamedTimestamp.sharedPool, 1010942369 * SpriteKeys.frameKey, 0);
+        if ((RotatingModelStore.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedContext == null) && StringKeyWriter.sharedPool.hasEntry(ModelCache3.loadTotal * -616698485, 1419306306) && StringKeyWriter.sharedPool.hasEntry(1010942369 * SpriteKeys.frameKey, 455873885) && StringKeyWriter.sharedPool.hasEntry(GameRelease.defaultId * 1427735031, 1820624261)) {
+            AbstractRasterizer sideData = SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, 1010942369 * SpriteKeys.frameKey, 0);
             GameClock.timerLeftCap = renderer.createTexture(sideData, true);
             sideData.flush();
             TextEscaper.timerRightCap = renderer.createTexture(sideData, true);
-            RotatingSpriteEffect.cachedSprite = renderer.createTexture(SpriteLoader.loadSpriteData(NamedTimestamp.sharedPool, -616698485 * ArtLoader.loadTotal, 0), true);
-            SpriteData cornerData = SpriteLoader.loadSpriteData(NamedTimestamp.sharedPool, NodeContext.contextKey * 1427735031, 0);
+            RotatingModelStore.cachedSprite = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, -616698485 * ModelCache3.loadTotal, 0), true);
+            AbstractRasterizer cornerData = SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, GameRelease.defaultId * 1427735031, 0);
             ModelFrame.sharedContext = renderer.createTexture(cornerData, true);
             cornerData.flush();
             SocketStream.defaultCodec = renderer.createTexture(cornerData, true);
         }
 
-        if (null != RotatingSpriteEffect.cachedSprite && GameClock.timerLeftCap != null && ModelFrame.sharedContext != null) {
-            int count = (width - ModelFrame.sharedContext.width() * 2) / RotatingSpriteEffect.cachedSprite.width();
+        if (null != RotatingModelStore.cachedSprite && GameClock.timerLeftCap != null && ModelFrame.sharedContext != null) {
+            int count = (width - ModelFrame.sharedContext.width() * 2) / RotatingModelStore.cachedSprite.width();
             int xOffset;
 
             for (xOffset = 0; xOffset < count; ++xOffset) {
-                RotatingSpriteEffect.cachedSprite.drawAt(x + ModelFrame.sharedContext.width() + xOffset * RotatingSpriteEffect.cachedSprite.width(), y + height - RotatingSpriteEffect.cachedSprite.height());
+                RotatingModelStore.cachedSprite.drawAt(x + ModelFrame.sharedContext.width() + xOffset * RotatingModelStore.cachedSprite.width(), y + height - RotatingModelStore.cachedSprite.height());
             }
 
             // Side pieces fill from below the title strip down to the top of the bottom corners.
@@ -3131,13 +3131,13 @@ public class InteractionState {
 
     static void reset() {
         // Collapsed groups are returned to the pool before the lists are cleared
-        for (SpanList span = (SpanList) entityList.headNode(-899597118); null != span; span = (SpanList) entityList.advanceCursor(2015312567)) {
+        for (NamedBucket span = (NamedBucket) entityList.headNode(-899597118); null != span; span = (NamedBucket) entityList.advanceCursor(2015312567)) {
             // Only groups holding more than one entry go back to the pool. Their count is zeroed
             // first, and they are keyed by the expiry of the entry reached through the sentinel's
             // prev2 link. Single-entry groups are just dropped when the list is cleared below.
-            if (span.count * -879766033 > 1) {
+            if (span.size * -879766033 > 1) {
                 span.count = 0;
-                bufferPool.put(span, ((Descriptor) ((LinkNode3) span.entries.sentinel).prev2).expiry * -9067704772717452935L);
+                bufferPool.put(span, ((ScheduledEvent) ((DualNode) span.entries.sentinel).prev2).expiry * -9067704772717452935L);
                 span.entries.clearAll(-1399460100);
             }
         }
@@ -3145,20 +3145,20 @@ public class InteractionState {
         menuEntryCount = 0;
         entryCount = 0;
         activeSession.clear(666275325);
-        activeStream.clearNodes(-878038031);
+        activeStream.clearAll(-878038031);
         entityList.clearAll(1383334077);
         // Runs after every list and counter is emptied, so it sees a fully cleared menu.
-        ChatNameHandler.updateNameEntry(HandshakeCodec.sessionSeed, (short) -32768);
+        RegisteredEntry.updateNameEntry(ClientHelper.sessionSeed, (short) -32768);
     }
 
     /**
      * Same layout, passes and rules as drawPanel; keep the two in step when changing either.
      */
     static void drawPanelAlt(AbstractRenderer2 renderer) {
-        int baseX = -1660510563 * InputState.originX;
-        int baseY = -1629727755 * EntityOverlay2.sharedOverlay;
-        int width = NodeMap.sharedCounter * 73642887;
-        int height = Title.sharedCounter * -1138689281 - 3;
+        int baseX = -1660510563 * RectFalloffFunction.counter;
+        int baseY = -1629727755 * EnumOption.counter;
+        int width = NodeHashTable.counter * 73642887;
+        int height = AlphaSource.sequenceCounter * -1138689281 - 3;
         int titleHeight = 20;
         // Fonts not loaded yet: load them and only reposition the menu this time
         if (LinkRequest.fontBase == null || null == HealthBar2.sprite) {
@@ -3167,91 +3167,91 @@ public class InteractionState {
             if (LinkRequest.fontBase != null && null != HealthBar2.sprite) {
                 WidgetData.resetClientState((short) -24981);
                 int popupX = baseX + width / 2;
-                if (popupX + width > MapLoader.mapWidth * -1657372973) {
-                    popupX = -1657372973 * MapLoader.mapWidth - width;
+                if (popupX + width > MarkupTags.count * -1657372973) {
+                    popupX = -1657372973 * MarkupTags.count - width;
                 }
                 if (popupX < 0) {
                     popupX = 0;
                 }
-                PopupLayout.positionPopup(popupX, EntityOverlay2.sharedOverlay * -1629727755, 99120041);
+                PopupLayout.positionPopup(popupX, EnumOption.counter * -1629727755, 99120041);
                 return;
             }
         }
-        FontBase font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : ModelLoader2.mapRegion;
-        AnimationHandle metrics = WidgetLookup2.lookupHandle(-1660510563);
-        SceneLoader.drawLabelBar(renderer, InputState.originX * -1660510563, EntityOverlay2.sharedOverlay * -1629727755, 73642887 * NodeMap.sharedCounter, Title.sharedCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1840565389), -1542934505);
+        FontBase font = LinkRequest.fontBase != null && null != HealthBar2.sprite ? LinkRequest.fontBase : SceneSettings.mapRegion;
+        BitmapFont metrics = WidgetLookup2.lookupHandle(-1660510563);
+        SceneLoader.drawLabelBar(renderer, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, titleHeight, font, metrics, ClientConfig2.stringTable.lookupString(Constants.localeKey, 1840565389), -1542934505);
         int frameAlpha = 255 - FadeTimer.counter * 1454149513 - 1115334891 * fadeAmount;
         if (frameAlpha < 0) {
             frameAlpha = 0;
         }
-        int mouseX = UpdateTask2.sharedUx.getMouseX(-1618711976);
-        int mouseY = UpdateTask2.sharedUx.getMouseY((byte) 0);
+        int mouseX = InputState.sharedUx.getMouseX(-1618711976);
+        int mouseY = InputState.sharedUx.getMouseY((byte) 0);
         int lineY;
         int optionCount;
         if (!clanMode) {
             lineY = 0;
-            for (Descriptor option = (Descriptor) activeSession.firstEntry(647671430); null != option; option = (Descriptor) activeSession.nextEntry(2116496182)) {
-                optionCount = 1 + (baseY + titleHeight + -453971109 * metrics.baseOffset) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
-                if (mouseX > InputState.originX * -1660510563 && mouseX < NodeMap.sharedCounter * 73642887 + InputState.originX * -1660510563 && mouseY > optionCount - -453971109 * metrics.baseOffset - 1 && mouseY < metrics.originY * -225702177 + optionCount && option.locked) {
-                    renderer.drawLineStrip(InputState.originX * -1660510563, optionCount - -453971109 * metrics.baseOffset, 73642887 * NodeMap.sharedCounter, rowSpacing * 216448449, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+            for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); null != option; option = (ScheduledEvent) activeSession.nextEntry(2116496182)) {
+                optionCount = 1 + (baseY + titleHeight + -453971109 * metrics.paddingTop) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
+                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.locked) {
+                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                 }
                 ++lineY;
             }
         } else {
             lineY = 0;
-            for (SpanList span = (SpanList) entityList.headNode(-130613331); span != null; span = (SpanList) entityList.advanceCursor(1372241665)) {
-                optionCount = 1 + (-453971109 * metrics.baseOffset + baseY + titleHeight) + rowSpacing * 216448449 * lineY;
-                if (mouseX > InputState.originX * -1660510563 && mouseX < -1660510563 * InputState.originX + NodeMap.sharedCounter * 73642887 && mouseY > optionCount - -453971109 * metrics.baseOffset - 1 && mouseY < -225702177 * metrics.originY + optionCount && (-879766033 * span.count > 1 || ((Descriptor) ((LinkNode3) span.entries.sentinel).prev2).locked)) {
-                    renderer.drawLineStrip(InputState.originX * -1660510563, optionCount - -453971109 * metrics.baseOffset, 73642887 * NodeMap.sharedCounter, rowSpacing * 216448449, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+            for (NamedBucket span = (NamedBucket) entityList.headNode(-130613331); span != null; span = (NamedBucket) entityList.advanceCursor(1372241665)) {
+                optionCount = 1 + (-453971109 * metrics.paddingTop + baseY + titleHeight) + rowSpacing * 216448449 * lineY;
+                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < -1660510563 * RectFalloffFunction.counter + NodeHashTable.counter * 73642887 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && (-879766033 * span.size > 1 || ((ScheduledEvent) ((DualNode) span.entries.sentinel).prev2).locked)) {
+                    renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                 }
                 ++lineY;
             }
             if (null != activeEntry) {
-                SceneLoader.drawLabelBar(renderer, -512820433 * clanY, -1953462967 * CompassState.sendCounter, 1223180077 * MapRequestManager.sharedCounter, -2040421229 * SceneConfig.viewportExtra, titleHeight, font, metrics, activeEntry.key4, -1436927576);
+                SceneLoader.drawLabelBar(renderer, -512820433 * clanY, -1953462967 * CameraPacketSender.pendingCount, 1223180077 * AssetRequestManager.instanceCount, -2040421229 * SceneConfig.viewportExtra, titleHeight, font, metrics, activeEntry.key4, -1436927576);
                 lineY = 0;
-                Descriptor descriptor;
-                for (descriptor = (Descriptor) activeEntry.entries.headNode(-1443871632); descriptor != null; descriptor = (Descriptor) activeEntry.entries.advanceCursor(1683980979)) {
-                    optionCount = 1 + (titleHeight + -1953462967 * CompassState.sendCounter + metrics.baseOffset * -453971109) + rowSpacing * 216448449 * lineY;
-                    if (mouseX > -512820433 * clanY && mouseX < MapRequestManager.sharedCounter * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.baseOffset * -453971109 - 1 && mouseY < -225702177 * metrics.originY + optionCount && descriptor.locked) {
-                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.baseOffset, MapRequestManager.sharedCounter * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | LinkNode3.instanceCount * 368106909, 1);
+                ScheduledEvent descriptor;
+                for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-1443871632); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1683980979)) {
+                    optionCount = 1 + (titleHeight + -1953462967 * CameraPacketSender.pendingCount + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * lineY;
+                    if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.locked) {
+                        renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                     }
                     ++lineY;
                 }
-                BufferMode.drawScrollbar(renderer, clanY * -512820433, CompassState.sendCounter * -1953462967, 1223180077 * MapRequestManager.sharedCounter, SceneConfig.viewportExtra * -2040421229, titleHeight, 1487347410);
+                ViewMode2.drawScrollbar(renderer, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, titleHeight, 1487347410);
             }
         }
-        BufferMode.drawScrollbar(renderer, -1660510563 * InputState.originX, EntityOverlay2.sharedOverlay * -1629727755, NodeMap.sharedCounter * 73642887, -1138689281 * Title.sharedCounter, titleHeight, 14873275);
+        ViewMode2.drawScrollbarFrame(renderer, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, titleHeight, 14873275);
         if (!clanMode) {
             lineY = 0;
-            for (Descriptor option = (Descriptor) activeSession.firstEntry(647671430); option != null; option = (Descriptor) activeSession.nextEntry(1592859674)) {
-                optionCount = 1 + (baseY + titleHeight + metrics.baseOffset * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
-                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -118);
+            for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); option != null; option = (ScheduledEvent) activeSession.nextEntry(1592859674)) {
+                optionCount = 1 + (baseY + titleHeight + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
+                ValueHelpers.drawText(mouseX, mouseY, baseX, baseY, width, height, optionCount, option, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -118);
                 ++lineY;
             }
         } else {
             lineY = 0;
-            for (SpanList span = (SpanList) entityList.headNode(775595455); null != span; span = (SpanList) entityList.advanceCursor(2037641517)) {
-                optionCount = 1 + (-453971109 * metrics.baseOffset + (EntityOverlay2.sharedOverlay * -1629727755 + titleHeight)) + lineY * (rowSpacing * 216448449);
-                if (1 == -879766033 * span.count) {
-                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * InputState.originX, EntityOverlay2.sharedOverlay * -1629727755, NodeMap.sharedCounter * 73642887, -1138689281 * Title.sharedCounter, optionCount, (Descriptor) ((LinkNode3) span.entries.sentinel).prev2, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -60);
+            for (NamedBucket span = (NamedBucket) entityList.headNode(775595455); null != span; span = (NamedBucket) entityList.advanceCursor(2037641517)) {
+                optionCount = 1 + (-453971109 * metrics.paddingTop + (EnumOption.counter * -1629727755 + titleHeight)) + lineY * (rowSpacing * 216448449);
+                if (1 == -879766033 * span.size) {
+                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.sentinel).prev2, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -60);
                 } else {
-                    RequestList.drawHoverRegion(mouseX, mouseY, InputState.originX * -1660510563, EntityOverlay2.sharedOverlay * -1629727755, 73642887 * NodeMap.sharedCounter, -1138689281 * Title.sharedCounter, optionCount, span, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, 1442000494);
+                    EntityList.drawHoverRegion(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, 1442000494);
                 }
                 ++lineY;
             }
             if (activeEntry != null) {
                 lineY = 0;
-                Descriptor descriptor;
-                for (descriptor = (Descriptor) activeEntry.entries.headNode(-1822039688); null != descriptor; descriptor = (Descriptor) activeEntry.entries.advanceCursor(1696187325)) {
-                    optionCount = 1 + (-453971109 * metrics.baseOffset + (titleHeight + CompassState.sendCounter * -1953462967)) + rowSpacing * 216448449 * lineY;
-                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CompassState.sendCounter * -1953462967, 1223180077 * MapRequestManager.sharedCounter, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | ScriptHelper2.counter * -686878947, -0x1000000 | StaticOps.baseDepth * -1367675075, (byte) -28);
+                ScheduledEvent descriptor;
+                for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-1822039688); null != descriptor; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1696187325)) {
+                    optionCount = 1 + (-453971109 * metrics.paddingTop + (titleHeight + CameraPacketSender.pendingCount * -1953462967)) + rowSpacing * 216448449 * lineY;
+                    ValueHelpers.drawText(mouseX, mouseY, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, 1223180077 * AssetRequestManager.instanceCount, SceneConfig.viewportExtra * -2040421229, optionCount, descriptor, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -28);
                     ++lineY;
                 }
             }
         }
     }
 
-    static String buildOptionText(Descriptor option) {
+    static String buildOptionText(ScheduledEvent option) {
         // With no description the text is key5 alone, or key5, separator, title. With a
         // description, the title and its separator are inserted only when the title is non-empty.
         // Null and empty strings are treated alike.
@@ -3264,36 +3264,36 @@ public class InteractionState {
         }
     }
 
-    static void drawEntryLabel(int mouseX, int mouseY, int x, int extentX, int width, int extentY, int y, SpanList span, FontBase font, AnimationHandle metrics, int color, int hoverColor) {
-        if (mouseX > x && mouseX < x + width && mouseY > y - metrics.baseOffset * -453971109 - 1 && mouseY < metrics.originY * -225702177 + y) {
+    static void drawEntryLabel(int mouseX, int mouseY, int x, int extentX, int width, int extentY, int y, NamedBucket span, FontBase font, BitmapFont metrics, int color, int hoverColor) {
+        if (mouseX > x && mouseX < x + width && mouseY > y - metrics.paddingTop * -453971109 - 1 && mouseY < metrics.paddingBottom * -225702177 + y) {
             // The hover test uses the same strict row band as the highlight pass, so the text
             // color switches exactly where the highlight appears.
             color = hoverColor;
         }
-        font.drawLabel(BufferedStreamWriter.formatLabel(span, (short) 23040), 3 + x, y, color, 0, client.defaultTextColor, WeightComparator.lastSortKey, WidgetSlot.entries, null, 1090348827);
+        font.drawLabel(BufferedStreamWriter.formatLabel(span, (short) 23040), 3 + x, y, color, 0, client.defaultTextColor, WeightComparator.lastSortKey, SceneObject.entries, null, 1090348827);
     }
 
-    static String formatSelectLabel(SpanList span) {
+    static String formatSelectLabel(NamedBucket span) {
         // The label is the group key followed by a white-colored " >" suffix.
         return span.key4 + ColorFormat.colorize(0xFFFFFF, 1227847259) + " >";
     }
 
-    static String formatTalkLabel(SpanList span) {
+    static String formatTalkLabel(NamedBucket span) {
         return span.key4 + ColorFormat.colorize(0xFFFFFF, 555524978) + " >";
     }
 
-    static int measureLabel(SpanList span, AnimationHandle metrics) {
+    static int measureLabel(NamedBucket span, BitmapFont metrics) {
         // Measures the same formatted label that drawEntryLabel draws, so widths and drawn text
         // stay in agreement.
-        return metrics.measureMarkup(BufferedStreamWriter.formatLabel(span, (short) 22781), WidgetSlot.entries, (byte) -12);
+        return metrics.measureMarkup(BufferedStreamWriter.formatLabel(span, (short) 22781), SceneObject.entries, (byte) -12);
     }
 
-    static String formatExamineLabel(SpanList span) {
+    static String formatExamineLabel(NamedBucket span) {
         return span.key4 + ColorFormat.colorize(0xFFFFFF, -1303581754) + " >";
     }
 
-    static int measureOption(Descriptor option, AnimationHandle metrics) {
-        String text = RangeDecoder.formatEntry(option, (byte) -14);
+    static int measureOption(ScheduledEvent option, BitmapFont metrics) {
+        String text = RangeDecoder.buildDisplayName(option, (byte) -14);
         // Sprite ids, when present, add their markup to the measured text, so the width covers the
         // icons too.
         int[] ids = SceneData.getSpriteIds(option, -1005966210);
@@ -3301,10 +3301,10 @@ public class InteractionState {
             text = text + ComponentState.formatIds(ids, (byte) 63);
         }
 
-        int width = metrics.measureMarkup(text, WidgetSlot.entries, (byte) -10);
+        int width = metrics.measureMarkup(text, SceneObject.entries, (byte) -10);
         if (option.shared) {
             // Shared options reserve room for the extra icon plus 4 pixels of padding.
-            width += HwTable.drawTarget.width() + 4;
+            width += ParamSet.drawTarget.width() + 4;
         }
 
         return width;
@@ -3321,27 +3321,27 @@ public class InteractionState {
         if (second >= 1000 && first < 1000) {
             return true;
         } else if (second < 1000 && first < 1000) {
-            if (ActionDispatcher.isControlOpcode(first, (byte) 65)) {
+            if (ZoneEntry.isSpecialOpcode(first, (byte) 65)) {
                 return true;
             } else {
-                return ActionDispatcher.isControlOpcode(second, (byte) 81) ? false : true;
+                return ZoneEntry.isSpecialOpcode(second, (byte) 81) ? false : true;
             }
         } else {
             return second >= 1000 && first >= 1000;
         }
     }
 
-	static int measureName(Descriptor descriptor, AnimationHandle font) {
-		String text = RangeDecoder.formatEntry(descriptor, (byte) 36);
+	static int measureName(ScheduledEvent descriptor, BitmapFont font) {
+		String text = RangeDecoder.buildDisplayName(descriptor, (byte) 36);
 		int[] ids = SceneData.getIconIds(descriptor, 352304951);
 		if (null != ids) {
 			text = text + ComponentState.formatIcons(ids, (byte) 102);
 		}
-		int width = font.stringWidth(text, WidgetSlot.entries, (byte) -16);
+		int width = font.stringWidth(text, SceneObject.entries, (byte) -16);
 		// The string width already includes any icon text appended from ids. The icon sprite width
 		// plus a 4-pixel gap is added only when hasIcon is set.
 		if (descriptor.hasIcon) {
-			width += HwTable.drawTarget.getWidth() + 4;
+			width += ParamSet.drawTarget.getWidth() + 4;
 		}
 		return width;
 	}
@@ -3349,7 +3349,7 @@ public class InteractionState {
 	static String buildSpriteTags(int[] ids) {
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < ids.length; i++) {
-			RequirementSet set = (RequirementSet) ComponentFactory5.defaultHandler.get(ids[i], (byte) 67);
+			Platform set = (Platform) ComponentFactory.defaultHandler.get(ids[i], (byte) 67);
 			// Sets whose scaled index is -1 add nothing. Each other set adds " <sprite=N>" with a
 			// leading space, so indexes 3 and 7 give " <sprite=3> <sprite=7>". An empty array
 			// returns "".
@@ -3363,7 +3363,7 @@ public class InteractionState {
 	static String buildSpriteTagsAlt(int[] ids) {
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < ids.length; i++) {
-			RequirementSet set = (RequirementSet) ComponentFactory5.defaultHandler.get(ids[i], (byte) 94);
+			Platform set = (Platform) ComponentFactory.defaultHandler.get(ids[i], (byte) 94);
 			if (941758337 * set.sortIndex != -1) {
 				builder.append(" <sprite=").append(set.sortIndex * 941758337).append(">");
 			}
@@ -3423,57 +3423,57 @@ public class InteractionState {
 
 	static void drawPlayerList(RenderSurface renderer) {
 		int colorValue = -10660793;
-		ObjectDefinition5.drawFrame(renderer, -1660510563 * GammaSource.instanceCount, -1629727755 * Mode7.sharedCount, NodeMap.sharedCounter * 73642887, -1138689281 * MenuMetrics.height, colorValue, -16777216, (byte) 85);
-		ModelLoader2.mapRegion.drawString(ClientConfig2.menuTitle.getText(Constants.language, 1550122065), 3 + -1660510563 * GammaSource.instanceCount, 14 + Mode7.sharedCount * -1629727755, colorValue, -1, (byte) 76);
-		int tickA = UpdateTask2.sharedUx.getX(933153926);
-		int tickB = UpdateTask2.sharedUx.getY((byte) 0);
+		ObjectDefinition5.drawFrame(renderer, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, colorValue, -16777216, (byte) 85);
+		SceneSettings.mapRegion.drawString(ClientConfig2.menuTitle.getText(Constants.language, 1550122065), 3 + -1660510563 * RectFalloffFunction.counter, 14 + EnumOption.counter * -1629727755, colorValue, -1, (byte) 76);
+		int tickA = InputState.sharedUx.getX(933153926);
+		int tickB = InputState.sharedUx.getY((byte) 0);
 		// Without clanMode, the first descriptor lands in the bottom row. With 4 entries, index 0
 		// gets row 3, so y = 3 * spacing + top + 31.
 		if (!clanMode) {
 			int index = 0;
-			for (Descriptor descriptor = (Descriptor) activeSession.first(647671430); null != descriptor; descriptor = (Descriptor) activeSession.next(65674274)) {
+			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(65674274)) {
 				// rows are laid out bottom-up
-				int y = (entryCount * -1773906979 - 1 - index) * (rowSpacing * 216448449) + (31 + Mode7.sharedCount * -1629727755);
-				ValueHelpers.drawText(tickA, tickB, -1660510563 * GammaSource.instanceCount, -1629727755 * Mode7.sharedCount, 73642887 * NodeMap.sharedCounter, -1138689281 * MenuMetrics.height, y, descriptor, ModelLoader2.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -62);
+				int y = (entryCount * -1773906979 - 1 - index) * (rowSpacing * 216448449) + (31 + EnumOption.counter * -1629727755);
+				ValueHelpers.drawText(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, descriptor, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -62);
 				index++;
 			}
 		} else {
 			int index = 0;
 			// In clanMode, groups are drawn top-down. A group of exactly one draws its single
 			// descriptor directly, and larger groups draw a hover region instead.
-			for (SpanList node = (SpanList) entityList.headNode(451866609); node != null; node = (SpanList) entityList.advanceCursor(1610988981)) {
-				int y = index * (rowSpacing * 216448449) + (31 + -1629727755 * Mode7.sharedCount);
-				if (1 == -879766033 * node.count) {
-					ValueHelpers.drawText(tickA, tickB, GammaSource.instanceCount * -1660510563, Mode7.sharedCount * -1629727755, 73642887 * NodeMap.sharedCounter, MenuMetrics.height * -1138689281, y, (Descriptor) ((LinkNode3) node.entries.sentinel).prev2, ModelLoader2.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -114);
+			for (NamedBucket node = (NamedBucket) entityList.headNode(451866609); node != null; node = (NamedBucket) entityList.advanceCursor(1610988981)) {
+				int y = index * (rowSpacing * 216448449) + (31 + -1629727755 * EnumOption.counter);
+				if (1 == -879766033 * node.size) {
+					ValueHelpers.drawText(tickA, tickB, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, y, (ScheduledEvent) ((DualNode) node.entries.sentinel).prev2, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -114);
 				} else {
-					RequestList.drawHoverRegion(tickA, tickB, -1660510563 * GammaSource.instanceCount, -1629727755 * Mode7.sharedCount, 73642887 * NodeMap.sharedCounter, -1138689281 * MenuMetrics.height, y, node, ModelLoader2.mapRegion, ArchiveCache2.archiveIndex, -1, -256, -1035675056);
+					EntityList.drawHoverRegion(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, node, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, -1035675056);
 				}
 				index++;
 			}
 			// The open group's submenu is drawn after the main list, in its own frame and at its
 			// own origin, so it paints over the list.
 			if (null != InteractionState.activeEntry) {
-				ObjectDefinition5.drawFrame(renderer, -512820433 * clanY, CompassState.sendCounter * -1953462967, MapRequestManager.sharedCounter * 1223180077, SceneConfig.boxHeight * -2040421229, colorValue, -16777216, (byte) 30);
-				ModelLoader2.mapRegion.drawString(InteractionState.activeEntry.key4, 3 + clanY * -512820433, CompassState.sendCounter * -1953462967 + 14, colorValue, -1, (byte) 27);
+				ObjectDefinition5.drawFrame(renderer, -512820433 * clanY, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.boxHeight * -2040421229, colorValue, -16777216, (byte) 30);
+				SceneSettings.mapRegion.drawString(InteractionState.activeEntry.key4, 3 + clanY * -512820433, CameraPacketSender.pendingCount * -1953462967 + 14, colorValue, -1, (byte) 27);
 				int index2 = 0;
-				for (Descriptor descriptor = (Descriptor) InteractionState.activeEntry.entries.headNode(1279734227); descriptor != null; descriptor = (Descriptor) InteractionState.activeEntry.entries.advanceCursor(1428285265)) {
-					int y = CompassState.sendCounter * -1953462967 + 31 + index2 * (216448449 * rowSpacing);
-					ValueHelpers.drawText(tickA, tickB, clanY * -512820433, CompassState.sendCounter * -1953462967, MapRequestManager.sharedCounter * 1223180077, SceneConfig.boxHeight * -2040421229, y, descriptor, ModelLoader2.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -91);
+				for (ScheduledEvent descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.headNode(1279734227); descriptor != null; descriptor = (ScheduledEvent) InteractionState.activeEntry.entries.advanceCursor(1428285265)) {
+					int y = CameraPacketSender.pendingCount * -1953462967 + 31 + index2 * (216448449 * rowSpacing);
+					ValueHelpers.drawText(tickA, tickB, clanY * -512820433, CameraPacketSender.pendingCount * -1953462967, AssetRequestManager.instanceCount * 1223180077, SceneConfig.boxHeight * -2040421229, y, descriptor, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -91);
 					index2++;
 				}
 			}
 		}
 	}
 
-	static int measureNameAlt(Descriptor descriptor, AnimationHandle font) {
-		String text = RangeDecoder.formatEntry(descriptor, (byte) 10);
+	static int measureNameAlt(ScheduledEvent descriptor, BitmapFont font) {
+		String text = RangeDecoder.buildDisplayName(descriptor, (byte) 10);
 		int[] ids = SceneData.getIconIds(descriptor, -552550263);
 		if (null != ids) {
 			text = text + ComponentState.formatIcons(ids, (byte) 35);
 		}
-		int width = font.stringWidth(text, WidgetSlot.entries, (byte) 30);
+		int width = font.stringWidth(text, SceneObject.entries, (byte) 30);
 		if (descriptor.hasIcon) {
-			width += HwTable.drawTarget.getWidth() + 4;
+			width += ParamSet.drawTarget.getWidth() + 4;
 		}
 		return width;
 	}
@@ -3488,7 +3488,7 @@ public class InteractionState {
 				|| type == 53 || type == 15;
 	}
 
-	static void addChatMessage(PlayerEntity player, boolean suppressMenu) {
+	static void addChatMessage(Player player, boolean suppressMenu) {
 		// Nothing is added once the entry count reaches 409. The check runs first, so a full menu
 		// is never extended, not even by the self entry below.
 		if (-1773906979 * entryCount >= 409) {
@@ -3496,23 +3496,23 @@ public class InteractionState {
 		}
 		// For the local player, only the use-selection-on-self entry is offered, gated by bit
 		// 0x10. The method then returns, so no player options or name text are built.
-		if (PlayerData.activeNpc == player) {
+		if (CipherUtils.activeNpc == player) {
 			if (client.selectionActive && (DelayedSender.sharedCounter * 287385653 & 0x10) != 0) {
-				MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -211973244) + ClientConfig2.selfOption.getText(Constants.language, 2080691585), WidgetAction.pendingCount * -632455459, 16, -1, 0L, 0, 0, true, false, -1331401469 * player.entityIndex, false, (byte) -25);
+				MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -211973244) + ClientConfig2.selfOption.getText(Constants.language, 2080691585), ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, -1331401469 * player.entityIndex, false, (byte) -25);
 			}
 			return;
 		}
 		String text;
 		// A pendingIndex of 0 builds a level label, -1 gives the bare name, and any other value is
 		// shown after the skill prefix.
-		if (0 == 78262481 * player.pendingIndex) {
+		if (0 == 78262481 * player.targetIndex) {
 			int showLevelColor = 1;
 			// The difference color is used only when both sides have a range other than -1, and
 			// the smaller range applies. For example, with ranges 5 and 8 and levels 60 and 67,
 			// the difference of 7 exceeds 5, so the plain tag is used instead.
-			if (PlayerData.activeNpc.pendingFlag * 5798403 != -1 && 5798403 * player.pendingFlag != -1) {
-				int range = PlayerData.activeNpc.pendingFlag * 5798403 < 5798403 * player.pendingFlag ? PlayerData.activeNpc.pendingFlag * 5798403 : 5798403 * player.pendingFlag;
-				int levelDiff = 1544806341 * PlayerData.activeNpc.pendingSlot - player.pendingSlot * 1544806341;
+			if (CipherUtils.activeNpc.iconFrame * 5798403 != -1 && 5798403 * player.iconFrame != -1) {
+				int range = CipherUtils.activeNpc.iconFrame * 5798403 < 5798403 * player.iconFrame ? CipherUtils.activeNpc.iconFrame * 5798403 : 5798403 * player.iconFrame;
+				int levelDiff = 1544806341 * CipherUtils.activeNpc.pendingSlot - player.pendingSlot * 1544806341;
 				if (levelDiff < 0) {
 					levelDiff = -levelDiff;
 				}
@@ -3524,14 +3524,14 @@ public class InteractionState {
 			// When the slot is below pendingValue, the label reads "slot+extra". For example, slot
 			// 50 with value 53 shows "50+3".
 			if (1544806341 * player.pendingSlot >= 453897349 * player.pendingValue) {
-				text = player.getChatText(true, -832621412) + (showLevelColor != 0 ? Checksum.getDeltaColorTag(player.pendingSlot * 1544806341, 1544806341 * PlayerData.activeNpc.pendingSlot, 2054139306) : ColorFormat.colorTag(16777215, 455377046)) + MarkupTags.openParen + levelLabel + player.pendingSlot * 1544806341 + MarkupTags.closeParen;
+				text = player.getDisplayName(true, -832621412) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(player.pendingSlot * 1544806341, 1544806341 * CipherUtils.activeNpc.pendingSlot, 2054139306) : ColorFormat.colorTag(16777215, 455377046)) + MarkupTags.openParen + levelLabel + player.pendingSlot * 1544806341 + MarkupTags.closeParen;
 			} else {
-				text = player.getChatText(true, -387116078) + (showLevelColor != 0 ? Checksum.getDeltaColorTag(1544806341 * player.pendingSlot, PlayerData.activeNpc.pendingSlot * 1544806341, 2044845157) : ColorFormat.colorTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.pendingSlot + "+" + (453897349 * player.pendingValue - 1544806341 * player.pendingSlot) + MarkupTags.closeParen;
+				text = player.getDisplayName(true, -387116078) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(1544806341 * player.pendingSlot, CipherUtils.activeNpc.pendingSlot * 1544806341, 2044845157) : ColorFormat.colorTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.pendingSlot + "+" + (453897349 * player.pendingValue - 1544806341 * player.pendingSlot) + MarkupTags.closeParen;
 			}
-		} else if (player.pendingIndex * 78262481 == -1) {
-			text = player.getChatText(true, 823516724);
+		} else if (player.targetIndex * 78262481 == -1) {
+			text = player.getDisplayName(true, 823516724);
 		} else {
-			text = player.getChatText(true, 504480790) + MarkupTags.openParen + ClientConfig2.skillPrefix.getText(Constants.language, 1212846841) + player.pendingIndex * 78262481 + MarkupTags.closeParen;
+			text = player.getDisplayName(true, 504480790) + MarkupTags.openParen + ClientConfig2.skillPrefix.getText(Constants.language, 1212846841) + player.targetIndex * 78262481 + MarkupTags.closeParen;
 		}
 		int definitionNamed = 0;
 		// An obstruct definition replaces the whole text with its name. definitionNamed then
@@ -3544,14 +3544,14 @@ public class InteractionState {
 				text = ((ObjectDefinition3) Clock.definitionCache.get(1124944867 * player.appearance.definitionId, (byte) 52)).name;
 				if (0 != def.offsetX * -1239446003) {
 					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(Constants.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(Constants.language, 1428112399);
-					text = text + Checksum.getDeltaColorTag(def.offsetX * -1239446003, PlayerData.activeNpc.pendingSlot * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.offsetX + MarkupTags.closeParen;
+					text = text + FriendAccessCheck.getDeltaColorTag(def.offsetX * -1239446003, CipherUtils.activeNpc.pendingSlot * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.offsetX + MarkupTags.closeParen;
 				}
 			}
 		}
 		// Bit 8 gates using the selection on another player, while bit 0x10 above gates using it
 		// on self.
 		if (client.selectionActive && !suppressMenu && (DelayedSender.sharedCounter * 287385653 & 8) != 0) {
-			MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -1268922962) + text, -632455459 * WidgetAction.pendingCount, 15, -1, player.entityIndex * -1331401469, 0, 0, true, false, player.entityIndex * -1331401469, false, (byte) -108);
+			MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -1268922962) + text, -632455459 * ActionTask.sharedCounter, 15, -1, player.entityIndex * -1331401469, 0, 0, true, false, player.entityIndex * -1331401469, false, (byte) -108);
 		}
 		if (!suppressMenu) {
 			// Slots are walked from 7 down to 0, so entries are enqueued in reverse slot order.
@@ -3564,16 +3564,16 @@ public class InteractionState {
 					// The pendingCount check that follows overrides both: when both counts are
 					// nonzero, equality alone decides; otherwise ready forces the raise.
 					if (client.playerOptions[slot].equalsIgnoreCase(ClientConfig2.priorityOption.getText(Constants.language, 1100562183))) {
-						if (client.optionPriorityMode == Mode7.TYPE_1) {
+						if (client.optionPriorityMode == EnumOption.TYPE_1) {
 							continue;
 						}
-						if (client.optionPriorityMode == Mode7.TYPE_0) {
+						if (client.optionPriorityMode == EnumOption.TYPE_0) {
 							priority = 2000;
-						} else if (client.optionPriorityMode == Mode7.TYPE_3 && player.pendingSlot * 1544806341 > 1544806341 * PlayerData.activeNpc.pendingSlot) {
+						} else if (client.optionPriorityMode == EnumOption.TYPE_3 && player.pendingSlot * 1544806341 > 1544806341 * CipherUtils.activeNpc.pendingSlot) {
 							priority = 2000;
 						}
-						if (PlayerData.activeNpc.pendingCount * -1429673115 != 0 && player.pendingCount * -1429673115 != 0) {
-							if (-1429673115 * PlayerData.activeNpc.pendingCount == -1429673115 * player.pendingCount) {
+						if (CipherUtils.activeNpc.pendingCount * -1429673115 != 0 && player.pendingCount * -1429673115 != 0) {
+							if (-1429673115 * CipherUtils.activeNpc.pendingCount == -1429673115 * player.pendingCount) {
 								priority = 2000;
 							} else {
 								priority = 0;
@@ -3601,8 +3601,8 @@ public class InteractionState {
 		if (!suppressMenu && definitionNamed == 0) {
 			// Only the first descriptor at position 23 is rewritten, because the return ends the
 			// method there.
-			for (Descriptor descriptor = (Descriptor) activeSession.first(647671430); descriptor != null; descriptor = (Descriptor) activeSession.next(1194438235)) {
-				if (1662330863 * descriptor.position == 23) {
+			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.next(1194438235)) {
+				if (1662330863 * descriptor.offset == 23) {
 					descriptor.description = ColorFormat.colorTag(16777215, -917250230) + text;
 					return;
 				}
@@ -3620,10 +3620,10 @@ public class InteractionState {
 			return true;
 		}
 		if (worldB < 1000 && worldA < 1000) {
-			if (ActionDispatcher.isControlOpcode(worldA, (byte) 110)) {
+			if (ZoneEntry.isSpecialOpcode(worldA, (byte) 110)) {
 				return true;
 			}
-			if (ActionDispatcher.isControlOpcode(worldB, (byte) 97)) {
+			if (ZoneEntry.isSpecialOpcode(worldB, (byte) 97)) {
 				return false;
 			}
 			return true;
@@ -3697,7 +3697,7 @@ public class InteractionState {
 		return ColorFormat.colorTag(16776960, -754462415);
 	}
 
-	public static String getDisplayName(Descriptor descriptor) {
+	public static String getDisplayName(ScheduledEvent descriptor) {
 		// Returns an empty string rather than null when disabled or when descriptor is null.
 		if (!disabled && descriptor != null) {
 			return descriptor.key5;
@@ -3706,10 +3706,10 @@ public class InteractionState {
 	}
 
 	public static boolean containsPlayer(int key) {
-		for (Descriptor descriptor = (Descriptor) activeSession.first(647671430); descriptor != null; descriptor = (Descriptor) activeSession.next(2142418103)) {
+		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.next(2142418103)) {
 			// Only descriptors whose position passes isTrackedType are compared. The int key is
 			// widened to long before it is compared with the scaled duration.
-			if (ChatFilter.isTrackedType(1662330863 * descriptor.position, 1942739346) && key == descriptor.duration * -5094298720498157989L) {
+			if (ChatFilter.isTrackedType(1662330863 * descriptor.offset, 1942739346) && key == descriptor.duration * -5094298720498157989L) {
 				return true;
 			}
 		}
@@ -3725,13 +3725,13 @@ public class InteractionState {
      * @param y          canvas Y of the click
      * @param shifted    sets bit 2 of the flag byte sent with codes 18-22 and 1004
      */
-    static void dispatchMenuAction2(Descriptor descriptor, int x, int y, boolean shifted) {
+    static void dispatchMenuAction2(ScheduledEvent descriptor, int x, int y, boolean shifted) {
         // A null entry or the shared empty entry is ignored, so nothing is sent and no click state
         // changes.
         if (null != descriptor && menuContext.emptyEntry != descriptor) {
-            int groupValue = (descriptor.group * 886551359);
-            int countValue = descriptor.count * 1907403531;
-            int position = (descriptor.position * 1662330863);
+            int groupValue = (descriptor.checksum * 886551359);
+            int countValue = descriptor.version * 1907403531;
+            int position = (descriptor.offset * 1662330863);
             // The same field is read twice. The int form is the entity index or value written as a
             // short, and the long form feeds the 31-bit field written for codes 3-6, 1001, 1002
             // and 2.
@@ -3744,7 +3744,7 @@ public class InteractionState {
             }
             // Scene origin; adding its local X/Y to groupValue/countValue turns the entry's tile
             // into the coordinate sent to the server.
-            Coordinates coords = client.GameState.getOrigin(620117728);
+            Coordinates coords = client.world.getOrigin(620117728);
             ScriptOpcode2 opcode = null;
             // Each block below matches a disjoint set of codes, so at most one of them sends a
             // packet for a given entry.
@@ -3768,14 +3768,14 @@ public class InteractionState {
                 client.clickY = -1009591309 * y;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
-                OutgoingPacket packet = PacketFactory.createLoadTask(opcode, client.serverConnection.cipher, -1599002199);
+                PooledNode packet = PooledNode.createForDefinition(opcode, client.connection.randomPublic);
                 packet.buffer.writeShortLE(1516865581 * coords.localY + countValue, -1200582626);
                 packet.buffer.writeShortLE(groupValue + -860475229 * coords.localX, 2051576624);
                 // The flag byte carries 2 when shifted is set and 1 when the modifier is held, so
                 // both give 3.
                 packet.buffer.writeByteNeg((shifted ? 2 : 0) | (KeyState.isModifierHeld((byte) 123) ? 1 : 0), (byte) -64);
                 packet.buffer.writeShortAdd(duration, -177921259);
-                client.serverConnection.queuePacket(packet, 337048563);
+                client.connection.queuePacket(packet, 337048563);
                 SceneController.setViewport(groupValue, countValue, 2087019482);
             }
             ScriptOpcode2 opcode2 = null;
@@ -3797,14 +3797,14 @@ public class InteractionState {
                 client.clickY = -1009591309 * y;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
-                OutgoingPacket packet = PacketFactory.createLoadTask(opcode2, client.serverConnection.cipher, -1493493024);
+                PooledNode packet = PooledNode.createForDefinition(opcode2, client.connection.randomPublic);
                 packet.buffer.writeShortAdd(1516865581 * coords.localY + countValue, -177921259);
                 packet.buffer.writeShortAdd(groupValue + -860475229 * coords.localX, -177921259);
                 packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 72) ? 1 : 0, 1154758034);
                 // This takes the upper 32 bits of the long and clears the sign bit, so the field
                 // is never negative. For example, 0xFFFFFFFF00000001L becomes 0x7FFFFFFF.
                 packet.buffer.writeIntLE((int) (durationLong >>> 32) & 0x7fffffff, 1434169382);
-                client.serverConnection.queuePacket(packet, -1379372222);
+                client.connection.queuePacket(packet, -1379372222);
                 SceneController.setViewport(groupValue, countValue, 1819570611);
             }
 
@@ -3813,18 +3813,18 @@ public class InteractionState {
                 // the click state is left unchanged.
                 StringNode node = (StringNode) client.npcTable.lookup(duration);
                 if (node != null) {
-                    Npc npc = (Npc) node.value;
+                    NpcNode npc = (NpcNode) node.value;
                     client.clickX = -2120534127 * x;
                     client.clickY = y * -1009591309;
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
-                    OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode94, client.serverConnection.cipher, -983678130);
+                    PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode94, client.connection.randomPublic);
                     packet.buffer.writeShortLE(client.selectedSlot * 1911405447, -1933574988);
                     packet.buffer.writeShortAdd(duration, -177921259);
-                    packet.buffer.writeInt(1546641873 * PlayerConfig.selectedWidgetId, 2056991590);
+                    packet.buffer.writeInt(1546641873 * Plane.sharedCount, 2056991590);
                     packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 41) ? 1 : 0, 1194498896);
-                    packet.buffer.writeShort(-727231665 * client.selectedItemId, 87336722);
-                    client.serverConnection.queuePacket(packet, -1263430324);
+                    packet.buffer.writeShort(-727231665 * client.clientTick, 87336722);
+                    client.connection.queuePacket(packet, -1263430324);
                     // The viewport follows the NPC's first path tile, not the clicked tile.
                     SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1675470514);
                 }
@@ -3835,35 +3835,35 @@ public class InteractionState {
                 client.clickY = y * -1009591309;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
-                OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode30, client.serverConnection.cipher, -646403666);
+                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
                 packet.buffer.writeShort(duration, 1734639293);
                 packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 31) ? 1 : 0, -54216749);
                 packet.buffer.writeShortLEAdd(countValue + coords.localY * 1516865581, (byte) 1);
                 packet.buffer.writeShortAdd(coords.localX * -860475229 + groupValue, -177921259);
-                packet.buffer.writeIntME(1546641873 * PlayerConfig.selectedWidgetId, 1938206440);
-                packet.buffer.writeShortAdd(-727231665 * client.selectedItemId, -177921259);
+                packet.buffer.writeIntME(1546641873 * Plane.sharedCount, 1938206440);
+                packet.buffer.writeShortAdd(-727231665 * client.clientTick, -177921259);
                 packet.buffer.writeShort(1911405447 * client.selectedSlot, -1339333826);
-                client.serverConnection.queuePacket(packet, -1984458323);
+                client.connection.queuePacket(packet, -1984458323);
                 SceneController.setViewport(groupValue, countValue, 1968142167);
             }
 
             if (23 == position) {
                 // With privilege above zero and assets loaded, this path only prints the
                 // destination. No walk packet is sent.
-                if (client.privilegeLevel * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte) 4)) {
-                    Mapping.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + 1516865581 * coords.localY, (short) 14785);
+                if (client.levelA * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte) 4)) {
+                    VorbisFloorSetup.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + 1516865581 * coords.localY, (short) 14785);
                 } else {
-                    OutgoingPacket packet = PacketBuilder.buildWalkPacket(groupValue, countValue, duration, (byte) 17);
+                    PooledNode packet = PacketBuilder.buildWalkPacket(groupValue, countValue, duration, (byte) 17);
                     // When duration is 1, extra bytes are appended after the walk data and the
                     // click state is not recorded. Any other value records it using the second
                     // clickState value.
                     if (1 == duration) {
                         packet.buffer.writeByte(-1, -1724911145);
                         packet.buffer.writeByte(-1, -967045913);
-                        packet.buffer.writeShort((int) client.minimapAngle, 1248276770);
+                        packet.buffer.writeShort((int) client.cameraYaw, 1248276770);
                         packet.buffer.writeByte(57, -1422322212);
-                        packet.buffer.writeByte(-505467627 * client.minimapZoomX, -1623125199);
-                        packet.buffer.writeByte(1443091935 * client.minimapZoomY, -1694354689);
+                        packet.buffer.writeByte(-505467627 * client.cameraYaw, -1623125199);
+                        packet.buffer.writeByte(1443091935 * client.zoom, -1694354689);
                         packet.buffer.writeByte(89, -1256614280);
                         Bounds bounds = ClientState.activeNpc.getModel().bounds;
                         packet.buffer.writeShort((int) bounds.centerX, 289977054);
@@ -3875,7 +3875,7 @@ public class InteractionState {
                         client.clickState = -790504997;
                         client.clickCycle = 0;
                     }
-                    client.serverConnection.queuePacket(packet, -1833445467);
+                    client.connection.queuePacket(packet, -1833445467);
                     SceneController.setViewport(groupValue, countValue, 1625946779);
                 }
             }
@@ -3883,36 +3883,36 @@ public class InteractionState {
             if (position == 15) {
                 // duration indexes the player array directly, so it must be within client.players
                 // or this throws ArrayIndexOutOfBoundsException. An empty slot sends nothing.
-                PlayerEntity entity = client.players[duration];
+                Player entity = client.players[duration];
                 if (null != entity) {
                     client.clickX = x * -2120534127;
                     client.clickY = y * -1009591309;
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
-                    OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode55, client.serverConnection.cipher, -1563738080);
+                    PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                     packet.buffer.writeShort(duration, 1977034716);
-                    packet.buffer.writeIntIME(PlayerConfig.selectedWidgetId * 1546641873, (byte) 32);
+                    packet.buffer.writeIntIME(Plane.sharedCount * 1546641873, (byte) 32);
                     packet.buffer.writeByte(KeyState.isModifierHeld((byte) 99) ? 1 : 0, -1769357407);
                     packet.buffer.writeShort(client.selectedSlot * 1911405447, -352472668);
-                    packet.buffer.writeShortLE(-727231665 * client.selectedItemId, 1392982902);
-                    client.serverConnection.queuePacket(packet, 464772960);
+                    packet.buffer.writeShortLE(-727231665 * client.clientTick, 1392982902);
+                    client.connection.queuePacket(packet, 464772960);
                     SceneController.setViewport(entity.pathX[0], entity.pathY[0], 1987777015);
                 }
             }
 
             // Unlike the other tile actions, code 60 never moves the viewport.
             if (position == 60) {
-                if (client.privilegeLevel * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte) 4)) {
-                    Mapping.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + coords.localY * 1516865581, (short) 24362);
+                if (client.levelA * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte) 4)) {
+                    VorbisFloorSetup.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + coords.localY * 1516865581, (short) 24362);
                 } else {
                     client.clickX = -2120534127 * x;
                     client.clickY = y * -1009591309;
                     client.clickState = -790504997;
                     client.clickCycle = 0;
-                    OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode63, client.serverConnection.cipher, -988689033);
+                    PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode63, client.connection.randomPublic);
                     packet.buffer.writeShortLE(coords.localY * 1516865581 + countValue, 479424955);
                     packet.buffer.writeShortLEAdd(-860475229 * coords.localX + groupValue, (byte) 1);
-                    client.serverConnection.queuePacket(packet, -1134243129);
+                    client.connection.queuePacket(packet, -1134243129);
                 }
             }
 
@@ -3935,15 +3935,15 @@ public class InteractionState {
             if (opcode3 != null) {
                 StringNode node = (StringNode) client.npcTable.lookup(duration);
                 if (null != node) {
-                    Npc npc = (Npc) node.value;
+                    NpcNode npc = (NpcNode) node.value;
                     client.clickX = x * -2120534127;
                     client.clickY = -1009591309 * y;
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
-                    OutgoingPacket packet = PacketFactory.createLoadTask(opcode3, client.serverConnection.cipher, -1057313077);
+                    PooledNode packet = PooledNode.createForDefinition(opcode3, client.connection.randomPublic);
                     packet.buffer.writeShort(duration, 1033572019);
                     packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 19) ? 1 : 0, 1342109390);
-                    client.serverConnection.queuePacket(packet, 306236424);
+                    client.connection.queuePacket(packet, 306236424);
                     SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1749789941);
                 }
             }
@@ -3958,10 +3958,10 @@ public class InteractionState {
                 // reverse of the tile blocks' X-then-Y use.
                 ScriptTarget target = WidgetLookup.getWidget(countValue, groupValue, -208557773);
                 if (target != null) {
-                    BufferReader.clearPendingState((byte) -18);
+                    Buffer.clearPendingState((byte) -18);
                     RenderFlags renderFlags = client.getWidgetFlags(target);
                     PlayerState.applyLoginState(target, renderFlags.computeHashedFlags(813429395), renderFlags.slot * 919246949, (byte) -31);
-                    client.selectedActionName = TextFormatter.getDisplayName(target, 898944858);
+                    client.selectedActionName = ErrorReport.getDisplayName(target, 898944858);
                     // When there is no display name, the literal text "Null" is shown instead of
                     // leaving the field null.
                     if (client.selectedActionName == null) {
@@ -4000,16 +4000,16 @@ public class InteractionState {
             if (opcode4 != null) {
                 // As with code 15, duration must be a valid index into client.players. A missing
                 // player sends nothing.
-                PlayerEntity entity = client.players[duration];
+                Player entity = client.players[duration];
                 if (entity != null) {
                     client.clickX = x * -2120534127;
                     client.clickY = y * -1009591309;
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
-                    OutgoingPacket packet = PacketFactory.createLoadTask(opcode4, client.serverConnection.cipher, -1350904459);
+                    PooledNode packet = PooledNode.createForDefinition(opcode4, client.connection.randomPublic);
                     packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 123) ? 1 : 0, -957815529);
                     packet.buffer.writeShortAdd(duration, -177921259);
-                    client.serverConnection.queuePacket(packet, -871587330);
+                    client.connection.queuePacket(packet, -871587330);
                     SceneController.setViewport(entity.pathX[0], entity.pathY[0], 2116192943);
                 }
             }
@@ -4019,13 +4019,13 @@ public class InteractionState {
                 client.clickY = -1009591309 * y;
                 client.clickState = -790504997;
                 client.clickCycle = 0;
-                OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode72, client.serverConnection.cipher, -2070779983);
-                packet.buffer.writeShortLE(client.selectedItemId * -727231665, -250600583);
+                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode72, client.connection.randomPublic);
+                packet.buffer.writeShortLE(client.clientTick * -727231665, -250600583);
                 packet.buffer.writeShortAdd(coords.localY * 1516865581 + countValue, -177921259);
                 packet.buffer.writeShortLE(groupValue + coords.localX * -860475229, 1304284080);
-                packet.buffer.writeIntIME(PlayerConfig.selectedWidgetId * 1546641873, (byte) 27);
+                packet.buffer.writeIntIME(Plane.sharedCount * 1546641873, (byte) 27);
                 packet.buffer.writeShortLEAdd(client.selectedSlot * 1911405447, (byte) 1);
-                client.serverConnection.queuePacket(packet, -123542589);
+                client.connection.queuePacket(packet, -123542589);
                 SceneController.setViewport(groupValue, countValue, 2099890331);
             }
 
@@ -4034,15 +4034,15 @@ public class InteractionState {
                 client.clickY = -1009591309 * y;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
-                OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode91, client.serverConnection.cipher, -1757767597);
-                packet.buffer.writeShortLE(client.selectedItemId * -727231665, 654485389);
+                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic);
+                packet.buffer.writeShortLE(client.clientTick * -727231665, 654485389);
                 packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 63) ? 1 : 0, 1180715764);
                 packet.buffer.writeShortAdd(groupValue + coords.localX * -860475229, -177921259);
                 packet.buffer.writeShortLEAdd(client.selectedSlot * 1911405447, (byte) 1);
-                packet.buffer.writeIntLE(PlayerConfig.selectedWidgetId * 1546641873, -340617499);
+                packet.buffer.writeIntLE(Plane.sharedCount * 1546641873, -340617499);
                 packet.buffer.writeShortLE(1516865581 * coords.localY + countValue, -768788764);
                 packet.buffer.writeIntIME((int) (durationLong >>> 32) & 0x7fffffff, (byte) 2);
-                client.serverConnection.queuePacket(packet, -681416047);
+                client.connection.queuePacket(packet, -681416047);
                 SceneController.setViewport(groupValue, countValue, 1965581523);
             }
 
@@ -4053,13 +4053,13 @@ public class InteractionState {
                 client.clickY = y * -1009591309;
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
-                OutgoingPacket packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode55, client.serverConnection.cipher, -1428031301);
+                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                 packet.buffer.writeShort(ClientState.activeNpc.index * -1331401469, -1194939779);
-                packet.buffer.writeIntIME(PlayerConfig.selectedWidgetId * 1546641873, (byte) 53);
+                packet.buffer.writeIntIME(Plane.sharedCount * 1546641873, (byte) 53);
                 packet.buffer.writeByte(KeyState.isModifierHeld((byte) 71) ? 1 : 0, -1793250637);
                 packet.buffer.writeShort(client.selectedSlot * 1911405447, -1500125569);
-                packet.buffer.writeShortLE(client.selectedItemId * -727231665, 1915751104);
-                client.serverConnection.queuePacket(packet, -1690983726);
+                packet.buffer.writeShortLE(client.clientTick * -727231665, 1915751104);
+                client.connection.queuePacket(packet, -1690983726);
             }
 
             // Code 30 does nothing while a widget is already pending, so an earlier pending widget
@@ -4073,7 +4073,7 @@ public class InteractionState {
             }
 
             if (position == 57 || position == 1007) {
-                SceneRegion.handleWidgetOption(duration, countValue, groupValue, descriptor.title, 344186638);
+                LocSceneLayer.handleWidgetOption(duration, countValue, groupValue, descriptor.title, 344186638);
             }
 
             if (58 == position) {
@@ -4085,7 +4085,7 @@ public class InteractionState {
 
             // This runs for every code except 25, including codes that matched no block.
             if (client.selectionActive) {
-                BufferReader.clearPendingState((byte) -28);
+                Buffer.clearPendingState((byte) -28);
             }
             // The active request is only invalidated when no drag is in progress (dragCycle is
             // zero).
@@ -4105,17 +4105,17 @@ public class InteractionState {
      * @param mode selects the packet type, 0 or 1
      * @return the built packet
      */
-    static OutgoingPacket createWalkPacket(int x, int y, int mode) {
+    static PooledNode createWalkPacket(int x, int y, int mode) {
         // mode must be 0 or 1. Any other value leaves packet null, and the first write below
         // throws NullPointerException.
-        OutgoingPacket packet = null;
+        PooledNode packet = null;
         if (0 == mode) {
-            packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode121, client.serverConnection.cipher, -1756503425);
+            packet = PooledNode.createForDefinition(ScriptOpcode2.opcode121, client.connection.randomPublic);
         }
         if (mode == 1) {
-            packet = PacketFactory.createLoadTask(ScriptOpcode2.opcode79, client.serverConnection.cipher, -1707485048);
+            packet = PooledNode.createForDefinition(ScriptOpcode2.opcode79, client.connection.randomPublic);
         }
-        Coordinates coords = client.GameState.getOrigin(211982207);
+        Coordinates coords = client.world.getOrigin(211982207);
         // The order is X with origin, then the modifier flag, then Y with origin. The server reads
         // the fields in this order.
         packet.buffer.writeShortAdd(-860475229 * coords.localX + x, -177921259);
@@ -4143,9 +4143,9 @@ public class InteractionState {
         } else if (y < 1000 && x < 1000) {
             // When both codes are below 1000, a control opcode in x wins. A control opcode in y
             // loses only when x is not one. When neither is a control opcode, the result is true.
-            if (ActionDispatcher.isControlOpcode(x, (byte) 94)) {
+            if (ZoneEntry.isSpecialOpcode(x, (byte) 94)) {
                 return true;
-            } else if (ActionDispatcher.isControlOpcode(y, (byte) 48)) {
+            } else if (ZoneEntry.isSpecialOpcode(y, (byte) 48)) {
                 return false;
             } else {
                 return true;
@@ -4168,9 +4168,9 @@ public class InteractionState {
         if (y >= 1000 && x < 1000) {
             return true;
         } else if (y < 1000 && x < 1000) {
-            if (ActionDispatcher.isControlOpcode(x, (byte) 57)) {
+            if (ZoneEntry.isSpecialOpcode(x, (byte) 57)) {
                 return true;
-            } else if (ActionDispatcher.isControlOpcode(y, (byte) 70)) {
+            } else if (ZoneEntry.isSpecialOpcode(y, (byte) 70)) {
                 return false;
             } else {
                 return true;
@@ -4198,7 +4198,7 @@ public class InteractionState {
      * @param color        text color in the normal state
      * @param defaultColor text color in the hovered state
      */
-    static void drawTextEntry(int mouseX, int mouseY, int left, int unusedA, int width, int unusedB, int baseY, Descriptor descriptor, ConstantsTable table, AudioCache cache, int color, int defaultColor) {
+    static void drawTextEntry(int mouseX, int mouseY, int left, int unusedA, int width, int unusedB, int baseY, ScheduledEvent descriptor, ConstantsTable table, AudioCache cache, int color, int defaultColor) {
         // Every bound is strict, so a cursor exactly on an edge does not count as hovering.
         // Vertically the row spans from baseOffset above the baseline (less one pixel) to originY
         // below it. Hovering changes the color only for locked entries.
@@ -4224,16 +4224,16 @@ public class InteractionState {
      * Sends the packet that belongs to a chosen menu entry, picked by the entry's opcode,
      * and records where the click happened.
      */
-    static void dispatchMenuAction(Descriptor widgetdef, int actionOp, int actionType, boolean shift)
+    static void dispatchMenuAction(ScheduledEvent widgetdef, int actionOp, int actionType, boolean shift)
     {
         // The whole body is skipped when there is no entry or when the entry is already the
         // session's active entry, so nothing is sent and the cross marker and pending state are
         // left as they were.
         if (null != widgetdef && activeSession.activeEntry != widgetdef)
         {
-            int     actionTypeB      = (widgetdef.secondaryArg * 886551359);
-            int     itemIdMaybe      = (widgetdef.primaryArg * 1907403531);
-            int     actionTypej      = (widgetdef.opcode * 1662330863);
+            int     actionTypeB      = (widgetdef.checksum * 886551359);
+            int     itemIdMaybe      = (widgetdef.version * 1907403531);
+            int     actionTypej      = (widgetdef.offset * 1662330863);
             int     itemIdModMaybe   = ((int)(widgetdef.identifier * -5094298720498157989L));
             long    itemIdModMaybeL  = (-5094298720498157989L * widgetdef.identifier);
 
@@ -4245,7 +4245,7 @@ public class InteractionState {
 
             // The base position is fetched once. Every tile coordinate below is this base plus the
             // entry's primary/secondary argument.
-            Position position             = client.worldView.getBase(1026682154);
+            PackedTile position             = client.worldView.getBase(1026682154);
             ScriptOpcode2     opcode = null;
 
             if ((actionTypej == 18))
@@ -4275,18 +4275,18 @@ public class InteractionState {
 
             if (null != opcode)
             {
-                client.mouseCrossX = (actionOp * -2120534127);
-                client.mouseCrossY   = (actionType * -1009591309);
+                client.actionX = (actionOp * -2120534127);
+                client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                RecycledBuffer   tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.packetWriter.cipher, -787806403);
-                tileOutboxEntry.buffer.writeShortAdd128(((1516865581 * position.x) + itemIdMaybe), 287850458);
-                tileOutboxEntry.buffer.writeShortAdd128((actionTypeB + (-860475229 * position.y)), 736115722);
+                PooledNode   tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.connection.randomPublic, -787806403);
+                tileOutboxEntry.buffer.putShortA(((1516865581 * position.tileY) + itemIdMaybe), 287850458);
+                tileOutboxEntry.buffer.putShortA((actionTypeB + (-860475229 * position.tileX)), 736115722);
                 // Builds the flags byte: bit 1 comes from the shift argument and bit 0 from the
                 // modifier check. With both set the byte is 3, and with only shift set it is 2.
-                tileOutboxEntry.buffer.writeByteNeg(((shift ? 2 : 0) | ((ActionSource.isModifierDown((byte) 13)) ? 1 : 0)), (byte) -72);
-                tileOutboxEntry.buffer.writeByteAdd128Short((itemIdModMaybe), -177921259);
-                client.packetWriter.send(tileOutboxEntry, (1041766389));
+                tileOutboxEntry.buffer.putByteNegate(((shift ? 2 : 0) | ((ActionSource.isModifierDown((byte) 13)) ? 1 : 0)), (byte) -72);
+                tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
+                client.connection.queueRequest(tileOutboxEntry, (1041766389));
                 NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1639794740));
             }
 
@@ -4322,18 +4322,18 @@ public class InteractionState {
 
             if (null != opcode)
             {
-                client.mouseCrossX = (actionOp * -2120534127);
-                client.mouseCrossY   = (actionType * -1009591309);
+                client.actionX = (actionOp * -2120534127);
+                client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                RecycledBuffer   tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.packetWriter.cipher, -916348698);
-                tileOutboxEntry.buffer.writeByteAdd128Short(((1516865581 * position.x) + itemIdMaybe), -177921259);
-                tileOutboxEntry.buffer.writeByteAdd128Short((actionTypeB + (-860475229 * position.y)), -177921259);
-                tileOutboxEntry.buffer.writeByteAdd128B(((ActionSource.isModifierDown((byte) 46)) ? 1 : 0), 338860287);
+                PooledNode   tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.connection.randomPublic, -916348698);
+                tileOutboxEntry.buffer.putByteAddShort(((1516865581 * position.tileY) + itemIdMaybe), -177921259);
+                tileOutboxEntry.buffer.putByteAddShort((actionTypeB + (-860475229 * position.tileX)), -177921259);
+                tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 46)) ? 1 : 0), 338860287);
                 // Keeps only the upper 32 bits of the 64-bit identifier, masked to 31 bits so the
                 // value is never negative. For example, an identifier of 0x1_0000_0005 writes 1.
-                tileOutboxEntry.buffer.writeIntMixedC(((int)(itemIdModMaybeL >>> 32) & 2147483647), 275914860);
-                client.packetWriter.send(tileOutboxEntry, -1272116306);
+                tileOutboxEntry.buffer.putIntMixed4(((int)(itemIdModMaybeL >>> 32) & 2147483647), 275914860);
+                client.connection.queueRequest(tileOutboxEntry, -1272116306);
                 NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1801042423));
             }
 
@@ -4345,18 +4345,18 @@ public class InteractionState {
 
                 if (stringNode != null)
                 {
-                    Npc npc = ((Npc) (stringNode.value));
-                    client.mouseCrossX = (actionOp * -2120534127);
-                    client.mouseCrossY = (actionType * -1009591309);
+                    NpcNode npc = ((NpcNode) (stringNode.value));
+                    client.actionX = (actionOp * -2120534127);
+                    client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode94, client.packetWriter.cipher, -1246702635);
-                    tileOutboxEntry.buffer.writeShortAdd128((client.selectedItemSlot * 1911405447), (-1562979733));
-                    tileOutboxEntry.buffer.writeByteAdd128Short((itemIdModMaybe), -177921259);
-                    tileOutboxEntry.buffer.writeShortLE((1546641873 * DisplayBinding.pendingCount), (2115723611));
-                    tileOutboxEntry.buffer.writeByteNegOffset128((((ActionSource.isModifierDown((byte) 52)) ? 1 : 0)), (512447216));
-                    tileOutboxEntry.buffer.writeShort((-727231665 * (client.selectedItemId)), 508693949);
-                    client.packetWriter.send(tileOutboxEntry, -1980411815);
+                    PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode94, client.connection.randomPublic, -1246702635);
+                    tileOutboxEntry.buffer.putShortA((client.selectedItemSlot * 1911405447), (-1562979733));
+                    tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
+                    tileOutboxEntry.buffer.putShortLE((1546641873 * Plane.sharedCount), (2115723611));
+                    tileOutboxEntry.buffer.putByteSubtract((((ActionSource.isModifierDown((byte) 52)) ? 1 : 0)), (512447216));
+                    tileOutboxEntry.buffer.putShort((-727231665 * (client.clientTick)), 508693949);
+                    client.connection.queueRequest(tileOutboxEntry, -1980411815);
                     // The viewport follows the NPC's first path entry rather than the clicked
                     // tile.
                     NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1559325599);
@@ -4365,19 +4365,19 @@ public class InteractionState {
 
             if ((17 == actionTypej))
             {
-                client.mouseCrossX = (actionOp * -2120534127);
-                client.mouseCrossY = (actionType * -1009591309);
+                client.actionX = (actionOp * -2120534127);
+                client.actionY = (actionType * -1009591309);
                 client.mouseCrossColor = -1581009994;
                 client.mouseCrossState = 0;
-                RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode30, client.packetWriter.cipher, -1708192866);
-                tileOutboxEntry.buffer.writeShort(itemIdModMaybe, (1587325119));
-                tileOutboxEntry.buffer.writeByteAdd128B(((ActionSource.isModifierDown((byte) 92)) ? 1 : 0), (1163957988));
-                tileOutboxEntry.buffer.writeShortLE3((itemIdMaybe + (position.x * 1516865581)), (byte) 1);
-                tileOutboxEntry.buffer.writeByteAdd128Short(((position.y * -860475229) + actionTypeB), -177921259);
-                tileOutboxEntry.buffer.writeIntMixed((1546641873 * DisplayBinding.pendingCount), (1938206440));
-                tileOutboxEntry.buffer.writeByteAdd128Short((-727231665 * (client.selectedItemId)), -177921259);
-                tileOutboxEntry.buffer.writeShort((client.selectedItemSlot * 1911405447), 449756805);
-                client.packetWriter.send(tileOutboxEntry, 394981570);
+                PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode30, client.connection.randomPublic, -1708192866);
+                tileOutboxEntry.buffer.putShort(itemIdModMaybe, (1587325119));
+                tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 92)) ? 1 : 0), (1163957988));
+                tileOutboxEntry.buffer.putShortLEC((itemIdMaybe + (position.tileY * 1516865581)), (byte) 1);
+                tileOutboxEntry.buffer.putByteAddShort(((position.tileX * -860475229) + actionTypeB), -177921259);
+                tileOutboxEntry.buffer.putIntMixed((1546641873 * Plane.sharedCount), (1938206440));
+                tileOutboxEntry.buffer.putByteAddShort((-727231665 * (client.clientTick)), -177921259);
+                tileOutboxEntry.buffer.putShort((client.selectedItemSlot * 1911405447), 449756805);
+                client.connection.queueRequest(tileOutboxEntry, 394981570);
                 NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1531220586));
             }
 
@@ -4386,41 +4386,41 @@ public class InteractionState {
                 // With a privilege level above zero and assets loaded, the target tile goes to
                 // printTeleport and no packet is sent. Otherwise the normal click packet path
                 // runs.
-                if ((client.privilegeLevel * 1603936795 > 0) && (WidgetData.checkAssetsLoaded((byte) 50)))
+                if ((client.levelA * 1603936795 > 0) && (WidgetData.checkAssetsLoaded((byte) 50)))
                 {
-                    RequirementFilter.printTeleport(PlayerData.activeNpc.plane, (position.y * -860475229 + actionTypeB), (itemIdMaybe + 1516865581 * position.x), (short) 12673);
+                    PartRequirement.printTeleport(CipherUtils.activeNpc.plane, (position.tileX * -860475229 + actionTypeB), (itemIdMaybe + 1516865581 * position.tileY), (short) 12673);
                 }
                 else
                 {
-                    RecycledBuffer tileOutboxEntry = WidgetSprite.createTileClickPacket(actionTypeB, itemIdMaybe, itemIdModMaybe, (byte) 57);
+                    PooledNode tileOutboxEntry = WidgetSprite.createTileClickPacket(actionTypeB, itemIdMaybe, itemIdModMaybe, (byte) 57);
 
                     // When the identifier is 1, the packet carries extra trailing fields (click
                     // timestamp, last mouse position and the active NPC area's left/top) and the
                     // cross marker is not updated. The packet is sent in both cases.
                     if ((1 == itemIdModMaybe))
                     {
-                        tileOutboxEntry.buffer.writeByte2(-1, -1278158834);
-                        tileOutboxEntry.buffer.writeByte2(-1, -1285481168);
-                        tileOutboxEntry.buffer.writeShort((int)(client.clickTimestamp), -1403984658);
-                        tileOutboxEntry.buffer.writeByte2(57, -1157715224);
-                        tileOutboxEntry.buffer.writeByte2(-505467627 * client.lastMouseX, -1430449922);
-                        tileOutboxEntry.buffer.writeByte2(1443091935 * client.lastMouseY, -1437624294);
-                        tileOutboxEntry.buffer.writeByte2(89, -1480767381);
-                        Bounds bounds = PlayerData.activeNpc.getArea().bounds;
-                        tileOutboxEntry.buffer.writeShort(((int)((bounds.left))), -1886052269);
-                        tileOutboxEntry.buffer.writeShort(((int)((bounds.top))), -940415668);
-                        tileOutboxEntry.buffer.writeByte2(63, -863480064);
+                        tileOutboxEntry.buffer.putByteRaw(-1, -1278158834);
+                        tileOutboxEntry.buffer.putByteRaw(-1, -1285481168);
+                        tileOutboxEntry.buffer.putShort((int)(client.clickTimestamp), -1403984658);
+                        tileOutboxEntry.buffer.putByteRaw(57, -1157715224);
+                        tileOutboxEntry.buffer.putByteRaw(-505467627 * client.cameraYaw, -1430449922);
+                        tileOutboxEntry.buffer.putByteRaw(1443091935 * client.zoom, -1437624294);
+                        tileOutboxEntry.buffer.putByteRaw(89, -1480767381);
+                        Bounds bounds = CipherUtils.activeNpc.getArea().bounds;
+                        tileOutboxEntry.buffer.putShort(((int)((bounds.left))), -1886052269);
+                        tileOutboxEntry.buffer.putShort(((int)((bounds.top))), -940415668);
+                        tileOutboxEntry.buffer.putByteRaw(63, -863480064);
                     }
                     else
                     {
-                        client.mouseCrossX = (actionOp * -2120534127);
-                        client.mouseCrossY = (actionType * -1009591309);
+                        client.actionX = (actionOp * -2120534127);
+                        client.actionY = (actionType * -1009591309);
                         // The failed/alternate case uses a different cross color value from most
                         // actions, as actions 59 and 60 do.
                         client.mouseCrossColor = -790504997;
                         client.mouseCrossState = 0;
                     }
-                    client.packetWriter.send(tileOutboxEntry, -1847800407);
+                    client.connection.queueRequest(tileOutboxEntry, -1847800407);
                     NodeIterator3.setViewport(actionTypeB, itemIdMaybe, (1873090090));
                 }
             }
@@ -4428,21 +4428,21 @@ public class InteractionState {
             if (actionTypej == 15)
             {
                 // An empty player slot sends nothing.
-                PlayerEntity playerEntity = client.players[itemIdModMaybe];
+                Player playerEntity = client.players[itemIdModMaybe];
 
                 if (null != playerEntity)
                 {
-                    client.mouseCrossX = (actionOp * -2120534127);
-                    client.mouseCrossY = (actionType * -1009591309);
+                    client.actionX = (actionOp * -2120534127);
+                    client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode55, client.packetWriter.cipher, -1299629411);
-                    tileOutboxEntry.buffer.writeShort(itemIdModMaybe, (1974386114));
-                    tileOutboxEntry.buffer.writeIntBE2(1546641873 * DisplayBinding.pendingCount, (byte) 86);
-                    tileOutboxEntry.buffer.writeByte2((((ActionSource.isModifierDown((byte) 75)) ? 1 : 0)), -1588335472);
-                    tileOutboxEntry.buffer.writeShort((client.selectedItemSlot * 1911405447), (-586478368));
-                    tileOutboxEntry.buffer.writeShortAdd128((-727231665 * (client.selectedItemId)), -1412208471);
-                    client.packetWriter.send(tileOutboxEntry, 867994264);
+                    PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -1299629411);
+                    tileOutboxEntry.buffer.putShort(itemIdModMaybe, (1974386114));
+                    tileOutboxEntry.buffer.putIntLEB(1546641873 * Plane.sharedCount, (byte) 86);
+                    tileOutboxEntry.buffer.putByteRaw((((ActionSource.isModifierDown((byte) 75)) ? 1 : 0)), -1588335472);
+                    tileOutboxEntry.buffer.putShort((client.selectedItemSlot * 1911405447), (-586478368));
+                    tileOutboxEntry.buffer.putShortA((-727231665 * (client.clientTick)), -1412208471);
+                    client.connection.queueRequest(tileOutboxEntry, 867994264);
                     NodeIterator3.setViewport(playerEntity.pathX[0], playerEntity.pathY[0], 2051446585);
                 }
             }
@@ -4451,20 +4451,20 @@ public class InteractionState {
             {
                 // This is the same privilege and assets check as action 23. When it passes, no
                 // opcode63 packet is sent and the cross marker is not set.
-                if (((client.privilegeLevel * 1603936795 > 0)) && (WidgetData.checkAssetsLoaded((byte) 67)))
+                if (((client.levelA * 1603936795 > 0)) && (WidgetData.checkAssetsLoaded((byte) 67)))
                 {
-                    RequirementFilter.printTeleport(PlayerData.activeNpc.plane, (actionTypeB + -860475229 * position.y), (itemIdMaybe + position.x * 1516865581), (short) 17560);
+                    PartRequirement.printTeleport(CipherUtils.activeNpc.plane, (actionTypeB + -860475229 * position.tileX), (itemIdMaybe + position.tileY * 1516865581), (short) 17560);
                 }
                 else
                 {
-                    client.mouseCrossX = (actionOp * -2120534127);
-                    client.mouseCrossY = (actionType * -1009591309);
+                    client.actionX = (actionOp * -2120534127);
+                    client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -790504997;
                     client.mouseCrossState = 0;
-                    RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode63, client.packetWriter.cipher, -2010187736);
-                    tileOutboxEntry.buffer.writeShortAdd128(((position.x * 1516865581) + itemIdMaybe), -1917899771);
-                    tileOutboxEntry.buffer.writeShortLE3(((-860475229 * position.y) + actionTypeB), (byte) 1);
-                    client.packetWriter.send(tileOutboxEntry, -484804341);
+                    PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode63, client.connection.randomPublic, -2010187736);
+                    tileOutboxEntry.buffer.putShortA(((position.tileY * 1516865581) + itemIdMaybe), -1917899771);
+                    tileOutboxEntry.buffer.putShortLEC(((-860475229 * position.tileX) + actionTypeB), (byte) 1);
+                    client.connection.queueRequest(tileOutboxEntry, -484804341);
                 }
             }
 
@@ -4503,15 +4503,15 @@ public class InteractionState {
 
                 if ((null != stringNode))
                 {
-                    Npc npc = ((Npc) (stringNode.value));
-                    client.mouseCrossX = (actionOp * -2120534127);
-                    client.mouseCrossY = (actionType * -1009591309);
+                    NpcNode npc = ((NpcNode) (stringNode.value));
+                    client.actionX = (actionOp * -2120534127);
+                    client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.packetWriter.cipher, -562683732);
-                    tileOutboxEntry.buffer.writeShort(itemIdModMaybe, (-1129453945));
-                    tileOutboxEntry.buffer.writeByteNegOffset128(((ActionSource.isModifierDown((byte) 41)) ? 1 : 0), (-519308195));
-                    client.packetWriter.send(tileOutboxEntry, (-1811517887));
+                    PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.connection.randomPublic, -562683732);
+                    tileOutboxEntry.buffer.putShort(itemIdModMaybe, (-1129453945));
+                    tileOutboxEntry.buffer.putByteSubtract(((ActionSource.isModifierDown((byte) 41)) ? 1 : 0), (-519308195));
+                    client.connection.queueRequest(tileOutboxEntry, (-1811517887));
                     NodeIterator3.setViewport(npc.pathX[0], npc.pathY[0], 1739444484);
                 }
             }
@@ -4520,16 +4520,16 @@ public class InteractionState {
             // argument, and no packet is built here.
             if ((1008 == actionTypej) || (actionTypej == 1009) || (actionTypej == 1010) || (actionTypej == 1011) || (actionTypej == 1012))
             {
-                WidgetAction.sendMessageByCode(actionTypej, itemIdModMaybe, actionTypeB, -2028227615);
+                ActionTask.dispatchButtonEvent(actionTypej, itemIdModMaybe, actionTypeB, -2028227615);
             }
 
             if (actionTypej == 25)
             {
-                ComponentState component = RenderState2.getDefinition(itemIdMaybe, actionTypeB, -1333043602);
+                ComponentState component = LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, -1333043602);
 
                 if (component != null)
                 {
-                    BufferReader.clearPendingState((byte) -46);
+                    Buffer.clearPendingState((byte) -46);
                     RenderFlags widgetflags = client.getWidgetFlags(component);
                     PlayerState.applyLoginState(component, widgetflags.computeHashedFlags(645379014), (widgetflags.slot * 919246949), (byte) -59);
                     client.selectedActionName = ErrorReportTask.getDisplayName(component, 898944858);
@@ -4592,71 +4592,71 @@ public class InteractionState {
             if ((null != opcode))
             {
                 // Actions 44–53 need a non-empty player slot before anything is sent.
-                PlayerEntity playerEntity = client.players[itemIdModMaybe];
+                Player playerEntity = client.players[itemIdModMaybe];
 
                 if (null != playerEntity)
                 {
-                    client.mouseCrossX = (actionOp * -2120534127);
-                    client.mouseCrossY = (actionType * -1009591309);
+                    client.actionX = (actionOp * -2120534127);
+                    client.actionY = (actionType * -1009591309);
                     client.mouseCrossColor = -1581009994;
                     client.mouseCrossState = 0;
-                    RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.packetWriter.cipher, -599018501);
-                    tileOutboxEntry.buffer.writeByteAdd128B(((ActionSource.isModifierDown((byte) 43)) ? 1 : 0), (2048774845));
-                    tileOutboxEntry.buffer.writeByteAdd128Short((itemIdModMaybe), -177921259);
-                    client.packetWriter.send(tileOutboxEntry, -1944221589);
+                    PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(opcode, client.connection.randomPublic, -599018501);
+                    tileOutboxEntry.buffer.putByteOffset(((ActionSource.isModifierDown((byte) 43)) ? 1 : 0), (2048774845));
+                    tileOutboxEntry.buffer.putByteAddShort((itemIdModMaybe), -177921259);
+                    client.connection.queueRequest(tileOutboxEntry, -1944221589);
                     NodeIterator3.setViewport(playerEntity.pathX[0], playerEntity.pathY[0], 1535623222);
                 }
             }
 
             if ((actionTypej == 59))
             {
-                client.mouseCrossX = (actionOp * -2120534127);
-                client.mouseCrossY = (actionType * -1009591309);
+                client.actionX = (actionOp * -2120534127);
+                client.actionY = (actionType * -1009591309);
                 client.mouseCrossColor = -790504997;
                 client.mouseCrossState = 0;
-                RecycledBuffer tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode72, client.packetWriter.cipher, -921327061);
-                tileOutboxEntry.buffer.writeShortAdd128(((-727231665 * (client.selectedItemId))), (-394266491));
-                tileOutboxEntry.buffer.writeByteAdd128Short(((position.x * 1516865581 + itemIdMaybe)), (-177921259));
-                tileOutboxEntry.buffer.writeShortAdd128((actionTypeB + (position.y * -860475229)), 1604910083);
-                tileOutboxEntry.buffer.writeIntBE2((1546641873 * DisplayBinding.pendingCount), (byte) 96);
-                tileOutboxEntry.buffer.writeShortLE3(client.selectedItemSlot * 1911405447, ((byte) 1));
-                client.packetWriter.send(tileOutboxEntry, -1027121811);
+                PooledNode tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode72, client.connection.randomPublic, -921327061);
+                tileOutboxEntry.buffer.putShortA(((-727231665 * (client.clientTick))), (-394266491));
+                tileOutboxEntry.buffer.putByteAddShort(((position.tileY * 1516865581 + itemIdMaybe)), (-177921259));
+                tileOutboxEntry.buffer.putShortA((actionTypeB + (position.tileX * -860475229)), 1604910083);
+                tileOutboxEntry.buffer.putIntLEB((1546641873 * Plane.sharedCount), (byte) 96);
+                tileOutboxEntry.buffer.putShortLEC(client.selectedItemSlot * 1911405447, ((byte) 1));
+                client.connection.queueRequest(tileOutboxEntry, -1027121811);
                 NodeIterator3.setViewport(actionTypeB, itemIdMaybe, 1656669397);
             }
 
             if ((actionTypej == 2))
             {
-                client.mouseCrossX = (actionOp * -2120534127);
-                client.mouseCrossY   = (actionType * -1009591309);
+                client.actionX = (actionOp * -2120534127);
+                client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                RecycledBuffer   tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode91, client.packetWriter.cipher, -1065368640);
-                tileOutboxEntry.buffer.writeShortAdd128((((-727231665 * (client.selectedItemId)))), (704401862));
-                tileOutboxEntry.buffer.writeByteNegOffset128(((ActionSource.isModifierDown((byte) 124)) ? 1 : 0), (-1226747494));
-                tileOutboxEntry.buffer.writeByteAdd128Short((actionTypeB + (position.y * -860475229)), -177921259);
-                tileOutboxEntry.buffer.writeShortLE3(client.selectedItemSlot * 1911405447, ((byte) 1));
-                tileOutboxEntry.buffer.writeIntMixedC(1546641873 * DisplayBinding.pendingCount, -387027170);
-                tileOutboxEntry.buffer.writeShortAdd128((((1516865581 * position.x)) + itemIdMaybe), -1442335683);
-                tileOutboxEntry.buffer.writeIntBE2(((int)(itemIdModMaybeL >>> 32) & 2147483647), (byte) 83);
-                client.packetWriter.send(tileOutboxEntry, -98120773);
+                PooledNode   tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode91, client.connection.randomPublic, -1065368640);
+                tileOutboxEntry.buffer.putShortA((((-727231665 * (client.clientTick)))), (704401862));
+                tileOutboxEntry.buffer.putByteSubtract(((ActionSource.isModifierDown((byte) 124)) ? 1 : 0), (-1226747494));
+                tileOutboxEntry.buffer.putByteAddShort((actionTypeB + (position.tileX * -860475229)), -177921259);
+                tileOutboxEntry.buffer.putShortLEC(client.selectedItemSlot * 1911405447, ((byte) 1));
+                tileOutboxEntry.buffer.putIntMixed4(1546641873 * Plane.sharedCount, -387027170);
+                tileOutboxEntry.buffer.putShortA((((1516865581 * position.tileY)) + itemIdMaybe), -1442335683);
+                tileOutboxEntry.buffer.putIntLEB(((int)(itemIdModMaybeL >>> 32) & 2147483647), (byte) 83);
+                client.connection.queueRequest(tileOutboxEntry, -98120773);
                 NodeIterator3.setViewport(actionTypeB, itemIdMaybe, 1915293023);
             }
 
             if ((actionTypej == 16))
             {
-                client.mouseCrossX = (actionOp * -2120534127);
-                client.mouseCrossY   = (actionType * -1009591309);
+                client.actionX = (actionOp * -2120534127);
+                client.actionY   = (actionType * -1009591309);
                 client.mouseCrossColor             = -1581009994;
                 client.mouseCrossState           = 0;
-                RecycledBuffer   tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode55, client.packetWriter.cipher, -2049121531);
+                PooledNode   tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -2049121531);
                 // This uses the same opcode as action 15, but it writes the active NPC's index
                 // instead of the entry identifier and does not move the viewport.
-                tileOutboxEntry.buffer.writeShort(((PlayerData.activeNpc.index * -1331401469)), (173051887));
-                tileOutboxEntry.buffer.writeIntBE2((1546641873 * DisplayBinding.pendingCount), (byte) 52);
-                tileOutboxEntry.buffer.writeByte2(((ActionSource.isModifierDown((byte) 38)) ? 1 : 0), -2054623857);
-                tileOutboxEntry.buffer.writeShort((client.selectedItemSlot * 1911405447), (-206944257));
-                tileOutboxEntry.buffer.writeShortAdd128((-727231665 * (client.selectedItemId)), -1402295429);
-                client.packetWriter.send(tileOutboxEntry, -276453163);
+                tileOutboxEntry.buffer.writeShort(((CipherUtils.activeNpc.index * -1331401469)), (173051887));
+                tileOutboxEntry.buffer.putIntLEB((1546641873 * Plane.sharedCount), (byte) 52);
+                tileOutboxEntry.buffer.putByteRaw(((ActionSource.isModifierDown((byte) 38)) ? 1 : 0), -2054623857);
+                tileOutboxEntry.buffer.putShort((client.selectedItemSlot * 1911405447), (-206944257));
+                tileOutboxEntry.buffer.putShortA((-727231665 * (client.clientTick)), -1402295429);
+                client.connection.queueRequest(tileOutboxEntry, -276453163);
             }
 
             // Action 30 fires only while no widget is pending. Storing the looked-up definition in
@@ -4665,7 +4665,7 @@ public class InteractionState {
             if (((30 == actionTypej) && (client.pendingWidget == null)))
             {
                 RecordListener.sendWidgetAction(itemIdMaybe, actionTypeB, -1095029);
-                client.pendingWidget = RenderState2.getDefinition(itemIdMaybe, actionTypeB, 160599061);
+                client.pendingWidget = LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, 160599061);
                 if (null != client.pendingWidget)
                 {
                     WidgetRefresher.refresh(client.pendingWidget, -724070324);
@@ -4676,12 +4676,12 @@ public class InteractionState {
             // reach it too.
             if ((actionTypej == 57) || (actionTypej == 1007))
             {
-                SceneRegion.addObjectMenuEntry(itemIdModMaybe, itemIdMaybe, actionTypeB, widgetdef.targetId, -660063445);
+                LocSceneLayer.addObjectMenuEntry(itemIdModMaybe, itemIdMaybe, actionTypeB, widgetdef.targetId, -660063445);
             }
 
             if (actionTypej == 58)
             {
-                ComponentState widget =     RenderState2.getDefinition(itemIdMaybe, actionTypeB, -691248417);
+                ComponentState widget =     LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, -691248417);
 
                 if (null != widget)
                 {
@@ -4693,11 +4693,11 @@ public class InteractionState {
             // passed.
             if (client.pendingReset)
             {
-                BufferReader.clearPendingState((byte) -16);
+                Buffer.clearPendingState((byte) -16);
             }
 
             // The active request is refreshed only while interfaceCounter is zero.
-            if (null != ConnectionStream.activeRequest && 444502677 * client.interfaceCounter == 0)
+            if (null != ConnectionStream.activeRequest && 444502677 * client.dragCycle == 0)
             {
                 WidgetRefresher.refresh(ConnectionStream.activeRequest, 123493619);
             }
@@ -4721,12 +4721,12 @@ public class InteractionState {
 
         if (modeB < 1000 && modeA < 1000)
         {
-            if (ActionDispatcher.isControlOpcode(modeA, (byte) 71))
+            if (ZoneEntry.isSpecialOpcode(modeA, (byte) 71))
             {
                 return true;
             }
 
-            return !ActionDispatcher.isControlOpcode(modeB, (byte) 87);
+            return !ZoneEntry.isSpecialOpcode(modeB, (byte) 87);
         }
 
         if (modeB >= 1000 && modeA >= 1000)
@@ -4748,12 +4748,12 @@ public class InteractionState {
         }
         if (depb < 1000 && dept < 1000)
         {
-            if (ActionDispatcher.isControlOpcode(dept, (byte) 47))
+            if (ZoneEntry.isSpecialOpcode(dept, (byte) 47))
             {
                 return true;
             }
 
-            if (ActionDispatcher.isControlOpcode(depb, (byte) 80))
+            if (ZoneEntry.isSpecialOpcode(depb, (byte) 80))
             {
                 return false;
             }
@@ -4772,7 +4772,7 @@ public class InteractionState {
 
     static boolean isOptionEnabled()
     {
-        return TextAlignment.isReady((StringOption.fontStore.loader), -226293487);
+        return WidgetLoader.isReady((TextWriter.fontStore.loader), -226293487);
     }
 
     /**
@@ -4821,7 +4821,7 @@ public class InteractionState {
         {
             // Any RuntimeException is rethrown wrapped with this method's tag, so callers see only
             // the wrapper.
-            throw ModeKind.wrapException(e, "b.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "b.x(" + ')');
         }
     }
 
@@ -4831,7 +4831,7 @@ public class InteractionState {
             InterfaceSlot slot = scriptState.secondary ? scriptState.secondarySlot : scriptState.primarySlot;
             DefinitionLoader.scriptSetWidgetSlot((slot.componentId), ((slot.childIndex)), scriptState, 982409012);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "b.gy(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "b.gy(" + ')');
         }
     }
 
@@ -4841,7 +4841,7 @@ public class InteractionState {
      */
     static final void pushTaskResult (ScriptState scriptState, int z) {
         try {
-            SelectionResult selectionResult = (StateKind.resolveSelection((byte) 108));
+            SelectionResult selectionResult = (ConnectionState.getPendingSubstate((byte) 108));
 
             if ((null == selectionResult))
             {
@@ -4861,7 +4861,7 @@ public class InteractionState {
                 scriptState.intStack[(scriptState.intStackSize = scriptState.intStackSize + 1573196861) * -177921259 - 1] = packed;
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "b.ajk(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "b.ajk(" + ')');
         }
     }
 
@@ -4873,7 +4873,7 @@ public class InteractionState {
         try {
             scriptState.intStackSize -= 1573196861;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "b.aru(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "b.aru(" + ')');
         }
     }
 

@@ -4,7 +4,7 @@ package com.allabex;
  * Puts the context in one fixed state. Unit 0 takes colour and alpha from SOURCE, unit 1 from
  * PREVIOUS.
  */
-public class InterfaceSetup extends AbstractTask {
+public class InterfaceSetup extends RenderBatch {
 
     public InterfaceSetup(GraphicsContext graphics) {
         super(graphics);
@@ -17,11 +17,11 @@ public class InterfaceSetup extends AbstractTask {
                 Background.DEFAULT);
         this.context.selectUnit(0);
         this.context.bindOutput(this.output);
-        this.context.setColorOp(0, SizeMode.SOURCE);
-        this.context.setAlphaOp(0, SizeMode.SOURCE);
-        this.context.setColorOp(1, SizeMode.PREVIOUS);
-        this.context.setAlphaOp(1, SizeMode.PREVIOUS);
-        this.context.setCombine(Alignment.DEFAULT, Alignment.DEFAULT);
+        this.context.setColorOp(0, TextureFilter.SOURCE);
+        this.context.setAlphaOp(0, TextureFilter.SOURCE);
+        this.context.setColorOp(1, TextureFilter.PREVIOUS);
+        this.context.setAlphaOp(1, TextureFilter.PREVIOUS);
+        this.context.setCombine(WrapMode.DEFAULT, WrapMode.DEFAULT);
     }
 
     @Override
@@ -33,10 +33,10 @@ public class InterfaceSetup extends AbstractTask {
                 Background.DEFAULT);
         this.context.selectUnit(0);
         this.context.bindOutput(this.output);
-        this.context.setColorOp(0, SizeMode.SOURCE);
-        this.context.setAlphaOp(0, SizeMode.SOURCE);
-        this.context.setColorOp(1, SizeMode.PREVIOUS);
-        this.context.setAlphaOp(1, SizeMode.PREVIOUS);
-        this.context.setCombine(Alignment.DEFAULT, Alignment.DEFAULT);
+        this.context.setColorOp(0, TextureFilter.SOURCE);
+        this.context.setAlphaOp(0, TextureFilter.SOURCE);
+        this.context.setColorOp(1, TextureFilter.PREVIOUS);
+        this.context.setAlphaOp(1, TextureFilter.PREVIOUS);
+        this.context.setCombine(WrapMode.DEFAULT, WrapMode.DEFAULT);
     }
 }

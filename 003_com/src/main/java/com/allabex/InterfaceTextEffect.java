@@ -26,8 +26,8 @@ public class InterfaceTextEffect extends CameraEffect {
 
     InterfaceTextEffect(Buffer buffer) {
         super(buffer);
-        text = buffer.readString(-788759913);
-        componentIndex = buffer.readUnsignedShort((byte) 0) * 1445544757;
+        text = buffer.getString(-788759913);
+        componentIndex = buffer.getShortLEF((byte) 0) * 1445544757;
     }
 
     @Override

@@ -105,7 +105,7 @@ public class ItemSpawnDef implements CategoryProvider {
     * returns a non-null array; otherwise the whole string is used.
     */
    static final void runStringLookup(ComponentNode component, ParamSet params, ScriptState state, int guard) {
-      String text = (String)state.objectStack[(state.objectCount -= 489510131) * 717743163];
+      String text = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
       int[] argTypes = ScriptOpcodes3.popStringArgs(text, state, 1072447288);
       if (null != argTypes) {
          text = text.substring(0, text.length() - 1);
@@ -122,10 +122,10 @@ public class ItemSpawnDef implements CategoryProvider {
     * single 1 or 0 result in their place.
     */
    static final void runTypeCheck(ScriptState state, int guard) {
-      state.intCount -= 424623287;
-      int keyType = state.intStack[-177921259 * state.intCount];
-      int entryId = state.intStack[-177921259 * state.intCount + 1];
-      int value = state.intStack[2 + state.intCount * -177921259];
+      state.intStackSize -= 424623287;
+      int keyType = state.intStack[-177921259 * state.intStackSize];
+      int entryId = state.intStack[-177921259 * state.intStackSize + 1];
+      int value = state.intStack[2 + state.intStackSize * -177921259];
       // An entry id of -1 is rejected before any cache lookup.
       if (entryId == -1) {
          throw new RuntimeException();
@@ -135,7 +135,7 @@ public class ItemSpawnDef implements CategoryProvider {
          if (entry.keyBox.getKey() != keyType) {
             throw new RuntimeException();
          } else {
-            state.intStack[(state.intCount += 1573196861) * -177921259 - 1] = entry.matchesValue(Integer.valueOf(value), (byte) -114) ? 1 : 0;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.matchesValue(Integer.valueOf(value), (byte) -114) ? 1 : 0;
          }
       }
    }

@@ -10,7 +10,7 @@ public class JvmVendorInfo {
 	int entryCount;
 	GameClock gameClock;
 
-	public static String vendorName;
+	public static String vendor;
 
 	/**
 	 * Builds the whole table once. A slot stays null when the file has no data or when decoding
@@ -23,7 +23,7 @@ public class JvmVendorInfo {
 		needsLoad = false;
 		definitions = new EntityDefinition2[entryCount * 418398417];
 		for (int index = 0; index < entryCount * 418398417; index++) {
-			PacketBuffer stream = new PacketBuffer(gameClock.getFileData(0, index, -1824620566));
+			Buffer stream = new Buffer(gameClock.getFileData(0, index, -1824620566));
 			if (null == stream.data) {
 				definitions[index] = null;
 			} else {
@@ -48,7 +48,7 @@ public class JvmVendorInfo {
 		needsLoad = false;
 		definitions = new EntityDefinition2[entryCount * 418398417];
 		for (int index = 0; index < entryCount * 418398417; index++) {
-			PacketBuffer stream = new PacketBuffer(gameClock.getFileData(0, index, -1293631832));
+			Buffer stream = new Buffer(gameClock.getFileData(0, index, -1293631832));
 			if (null == stream.data) {
 				definitions[index] = null;
 			} else {
@@ -92,7 +92,7 @@ public class JvmVendorInfo {
 		needsLoad = false;
 		definitions = new EntityDefinition2[entryCount * 418398417];
 		for (int index = 0; index < entryCount * 418398417; index++) {
-			PacketBuffer stream = new PacketBuffer(gameClock.getFileData(0, index, -1440098888));
+			Buffer stream = new Buffer(gameClock.getFileData(0, index, -1440098888));
 			if (null == stream.data) {
 				definitions[index] = null;
 			} else {

@@ -117,7 +117,7 @@ public abstract class KeyboardSource {
 	KeyboardSource() {
 		try {
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ua.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ua.<init>(" + ')');
 		}
 
 	}
@@ -150,15 +150,15 @@ public abstract class KeyboardSource {
 		try {
 			return new EntryKind[]{EntryKind.KIND_0, EntryKind.KIND_1, EntryKind.KIND_2, EntryKind.KIND_3, EntryKind.KIND_4, EntryKind.KIND_5, EntryKind.KIND_6, EntryKind.KIND_7, EntryKind.KIND_8, EntryKind.KIND_9, EntryKind.KIND_10, EntryKind.KIND_11, EntryKind.KIND_12, EntryKind.KIND_13, EntryKind.KIND_14};
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ua.x(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ua.x(" + ')');
 		}
 	}
 
 	static final void decrementCounter(ScriptState script, int dummy) {
 		try {
-			script.stackDepth -= 489510131;
+			script.objectStackSize -= 489510131;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ua.an(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ua.an(" + ')');
 		}
 	}
 
@@ -172,7 +172,7 @@ public abstract class KeyboardSource {
 				TableRegistry.ids = ids;
 				// One used-count slot and one buffer row per id, so all three arrays share the
 				// length of ids.
-				BufferPool.usedCounts = new int[ids.length];
+				BufferPool2.usedCounts = new int[ids.length];
 				ArchiveStore.buffers = new byte[ids.length][][];
 
 				// Counts must be at least as long as ids, and each entry must be non-negative, or
@@ -182,12 +182,12 @@ public abstract class KeyboardSource {
 				}
 			} else {
 				TableRegistry.ids = null;
-				BufferPool.usedCounts = null;
+				BufferPool2.usedCounts = null;
 				ArchiveStore.buffers = (byte[][][]) null;
 			}
 
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ua.x(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ua.x(" + ')');
 		}
 	}
 
@@ -198,7 +198,7 @@ public abstract class KeyboardSource {
 		try {
 			return 14 == state || 0 == state;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ua.eb(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ua.eb(" + ')');
 		}
 	}
 
@@ -232,19 +232,19 @@ public abstract class KeyboardSource {
 			renderer.drawLine(x, y, 973396559 * componentState.posX + x, 1012315125 * componentState.posY + y);
 			// In modes 2 and 5, or with no minimap, only the masked fill is drawn, and only when a
 			// sprite exists.
-			if (2 != AdState.mode * 1208991963 && 5 != AdState.mode * 1208991963 && ScriptOps.minimap != null) {
+			if (2 != MinimapRenderer.mapState * 1208991963 && 5 != MinimapRenderer.mapState * 1208991963 && ScriptOps.minimap != null) {
 				renderer.setDrawBuffers(AdState.clipBounds);
 				renderer.beginFrame();
-				Coordinates drawPos = client.scene.getBase(241428726);
+				Coordinates drawPos = client.world.getBase(241428726);
 				int centerX;
 				int centerY;
 				int angle;
 				int zoom;
 				// Type counter 5 centres on the free focus point with fixed zoom 4096; otherwise
 				// the map follows the active npc.
-				if (5 == MapObject.typeCounter * -2137120201) {
-					centerX = client.focusX * -816060043;
-					centerY = 672536511 * client.focusY;
+				if (5 == DynamicWallDecor.instanceCount * -2137120201) {
+					centerX = client.cameraX * -816060043;
+					centerY = 672536511 * client.cameraZ;
 					// Angles wrap to the range 0 to 16383 by masking with 16383.
 					angle = (int)(-client.yaw) & 16383;
 					zoom = 4096;
@@ -252,12 +252,12 @@ public abstract class KeyboardSource {
 					Bounds playerPos = ClientState.activeNpc.getTransform().position;
 					centerX = (int)playerPos.worldX;
 					centerY = (int)playerPos.worldY;
-					if (6 == -2137120201 * MapObject.typeCounter) {
+					if (6 == -2137120201 * DynamicWallDecor.instanceCount) {
 						// The yaw is scaled to angle units before the offset is added, then masked
 						// into the same range.
-						angle = (int)(-(TileChecker.sharedCache.getYaw(-2067324279) * 2607.5945876176133D)) + -505467627 * client.angleOffset & 16383;
+						angle = (int)(-(TileChecker.sharedCache.getYaw(-2067324279) * 2607.5945876176133D)) + -505467627 * client.cameraYaw & 16383;
 					} else {
-						angle = -505467627 * client.angleOffset + (int)(-client.yaw) & 16383;
+						angle = -505467627 * client.cameraYaw + (int)(-client.yaw) & 16383;
 					}
 
 					zoom = 4096 - 1614634480 * client.zoomOffset;
@@ -266,14 +266,14 @@ public abstract class KeyboardSource {
 				// Scene coordinates are divided by 128 to get tiles, then offset by 48; Y is
 				// flipped against the scene height, so larger world Y moves up the map.
 				int mapX = 48 + centerX / 128;
-				int mapY = 48 + 4 * client.scene.getSizeY(-848817166) - centerY / 128;
+				int mapY = 48 + 4 * client.world.getSizeY(-848817166) - centerY / 128;
 				if (sprite != null) {
 					ScriptOps.minimap.drawMasked((float)x + (float)(973396559 * componentState.posX) / 2.0F, (float)y + (float)(componentState.posY * 1012315125) / 2.0F, mapX, mapY, zoom, angle << 2, sprite, x, y);
 				} else {
 					ScriptOps.minimap.drawPlain((float)x + (float)(973396559 * componentState.posX) / 2.0F, (float)y + (float)(1012315125 * componentState.posY) / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
 				}
 
-				IntTable nodes = client.scene.getNodeTable(-1852927603);
+				PairTable nodes = client.world.getNodeTable(-1852927603);
 
 				int nodeScreenX;
 				for (IntNode minimapNode = (IntNode)AdState.iconNodes.head(647671430); null != minimapNode; minimapNode = (IntNode)AdState.iconNodes.next(-525427175)) {
@@ -291,10 +291,10 @@ public abstract class KeyboardSource {
 				int iconIdx;
 				int iconX;
 				int iconY;
-				for (iconIdx = 0; iconIdx < 1047435781 * AdState.markerCount; ++iconIdx) {
+				for (iconIdx = 0; iconIdx < 1047435781 * MinimapRenderer.pendingCount; ++iconIdx) {
 					iconX = AdState.markerX[iconIdx] * 4 + 2 - centerX / 128;
 					iconY = AdState.markerY[iconIdx] * 4 + 2 - centerY / 128;
-					EntityDef markerType = (EntityDef)client.scene.getDefinitions(404226808).get(AdState.markerIds[iconIdx], (byte) 75);
+					EntityDef markerType = (EntityDef)client.world.getDefinitions(404226808).get(AdState.markerIds[iconIdx], (byte) 75);
 					// Transformable markers are resolved against current variables and skipped
 					// when the result is missing or has icon id -1.
 					if (markerType.transforms != null) {
@@ -311,23 +311,23 @@ public abstract class KeyboardSource {
 					// Bits 28 and 29 of the packed coordinates hold the plane; only hints on the
 					// current plane are drawn.
 					iconIdx = (int)(searchPos.packedCoords * 8419215620318815229L >> 28 & 3L);
-					if (iconIdx == -662318807 * AdState.plane) {
+					if (iconIdx == -662318807 * MinimapRenderer.selectedPlane) {
 						iconX = (int)(8419215620318815229L * searchPos.packedCoords & 16383L) - -860475229 * drawPos.baseX;
 						iconY = (int)(8419215620318815229L * searchPos.packedCoords >> 14 & 16383L) - 1516865581 * drawPos.baseY;
 						MinimapHints.drawHint(componentState, sprite, x, y, 4 * iconX + 2 - centerX / 128, 2 + iconY * 4 - centerY / 128, PlayerState.hintSprites[0], -207884344);
 					}
 				}
 
-				MinimapIcons.drawMinimapIcons(renderer, centerX, centerY, componentState, sprite, x, y, 817533333);
+				MinimapRenderer2.drawMinimapIcons(renderer, centerX, centerY, componentState, sprite, x, y, 817533333);
 				MinimapEntities.drawEntities(centerX, centerY, componentState, sprite, x, y, (short) 28842);
 				LoadedDescriptor.drawOverlay(centerX, centerY, componentState, pkt, x, y, 1726316697);
-				if (5 != MapObject.typeCounter * -2137120201) {
+				if (5 != DynamicWallDecor.instanceCount * -2137120201) {
 					// A flag X of -1 means no flag is set; the position is shifted by the npc's
 					// size so the flag sits at its centre.
-					if (AdState.flagX * -300279827 != -1) {
-						iconX = -1201119308 * AdState.flagX + 2 - centerX / 128 + 2 * (ClientState.activeNpc.getSize((byte) 64) - 1);
-						iconY = 2 + -1817557060 * AdState.flagY - centerY / 128 + (ClientState.activeNpc.getSize((byte) 122) - 1) * 2;
-						MinimapFlag.drawFlag(componentState, sprite, x - -919326843 * ViewportX.offset, y - 1506687557 * ViewportY.offset, iconX, iconY, FlagSprites.sprites[AdState.flagActive ? 1 : 0], 100.0D, AlignMode.SECOND_MODE, ModeKind.defaultKind, -1651501891);
+					if (MinimapRenderer.arrowOffsetX * -300279827 != -1) {
+						iconX = -1201119308 * MinimapRenderer.arrowOffsetX + 2 - centerX / 128 + 2 * (ClientState.activeNpc.getSize((byte) 64) - 1);
+						iconY = 2 + -1817557060 * MinimapRenderer.arrowOffsetY - centerY / 128 + (ClientState.activeNpc.getSize((byte) 122) - 1) * 2;
+						MinimapFlag.drawFlag(componentState, sprite, x - -919326843 * TooltipRenderer.spareInt, y - 1506687557 * ViewportY.offset, iconX, iconY, FlagSprites.sprites[AdState.flagActive ? 1 : 0], 100.0D, SortOrder.SECOND_MODE, TypeCode.defaultKind, -1651501891);
 					}
 
 					// Draws the 3 by 3 centre dot, one pixel left of and above the component
@@ -348,7 +348,7 @@ public abstract class KeyboardSource {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ua.b(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ua.b(" + ')');
 		}
 	}
 
@@ -358,26 +358,26 @@ public abstract class KeyboardSource {
 	 */
 	public static int getBooleanFlag(int slot, byte dummy) {
 		try {
-			if (slot == GameState.slotA * -1681841947) {
-				return GameState.enabledA ? 1 : 0;
-			} else if (slot == 587764841 * GameState.slotB) {
-				return GameState.enabledB ? 1 : 0;
+			if (slot == WorldMapRenderer.settingKeyC * -1681841947) {
+				return WorldMapRenderer.enabledA ? 1 : 0;
+			} else if (slot == 587764841 * WorldMapRenderer.settingKeyA) {
+				return WorldMapRenderer.enabledB ? 1 : 0;
 			} else {
-				return slot == GameState.slotC * 685710041 ? (GameState.enabledC ? 1 : 0) : -1;
+				return slot == WorldMapRenderer.settingKeyB * 685710041 ? (WorldMapRenderer.enabledC ? 1 : 0) : -1;
 			}
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ua.ep(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ua.ep(" + ')');
 		}
 	}
 
 	static final void callScriptFunction(ScriptState script, byte dummy) {
 		try {
 			// Pops the function id off the int stack before dispatch.
-			int functionId = script.intStack[(script.stackPointer -= 1573196861) * -177921259];
+			int functionId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 			// the upper 16 bits of the id select the handler table
 			ScriptRunner.invoke(HashOps.resolve(functionId, 1178200498), Constants.handlers[functionId >> 16], script, -973972346);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ua.kx(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ua.kx(" + ')');
 		}
 	}
 }

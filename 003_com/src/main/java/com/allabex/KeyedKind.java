@@ -59,13 +59,13 @@ public class KeyedKind {
 	 * throws. The arguments-set flag is raised on every successful run, including when the
 	 * argument list comes from the full string.
 	 */
-	static final void stripTrailingChar(ComponentState component, HwTable table, ScriptState scriptState, int ignored) {
+	static final void stripTrailingChar(ComponentState component, ParamSet table, ScriptState scriptState, int ignored) {
 		try {
-			String txt = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 489510131) * 717743163];
+			String txt = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
 			if (ScriptOps5.readIntArray(txt, scriptState, 584941433) != null) {
 				txt = txt.substring(0, txt.length() - 1);
 			}
-			component.eventArguments = CameraPitch.popArguments(txt, scriptState, 1099884546);
+			component.eventArguments = TileDrawer.buildScriptArgs(txt, scriptState, 1099884546);
 			component.eventArgumentsSet = true;
 		} catch (RuntimeException e) {
 			throw TracedException.wrap(e, new StringBuilder().append("nl.la(").append(')').toString());
@@ -78,8 +78,8 @@ public class KeyedKind {
 	 */
 	static final void getFieldValue(ScriptState scriptState, int ignored) {
 		try {
-			ComponentState component = ItemRegistry.getComponent(scriptState.intStack[(scriptState.intStackPointer -= 1573196861) * -177921259], -283954796);
-			scriptState.intStack[(scriptState.intStackPointer += 1573196861) * -177921259 - 1] = component.fieldValue * 2133345587;
+			ComponentState component = ItemRegistry.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -283954796);
+			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.fieldValue * 2133345587;
 		} catch (RuntimeException e) {
 			throw TracedException.wrap(e, new StringBuilder().append("nl.uf(").append(')').toString());
 		}
@@ -90,7 +90,7 @@ public class KeyedKind {
 	 */
 	static final void dropStackSlot(ScriptState scriptState, int ignored) {
 		try {
-			scriptState.intStackPointer -= 1573196861;
+			scriptState.intStackSize -= 1573196861;
 		} catch (RuntimeException e) {
 			throw TracedException.wrap(e, new StringBuilder().append("nl.ark(").append(')').toString());
 		}
@@ -112,7 +112,7 @@ public class KeyedKind {
 				} catch (Throwable error) {
 				}
 			}
-			scriptState.intStack[(scriptState.intStackPointer += 1573196861) * -177921259 - 1] = val ? 1 : 0;
+			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = val ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw TracedException.wrap(e, new StringBuilder().append("nl.axa(").append(')').toString());
 		}
@@ -127,7 +127,7 @@ public class KeyedKind {
 	static final void updateEntities(Actor actor, byte ignored) {
 		try {
 			// Scene view
-			OptionPanel sceneView = actor.sceneView;
+			ActorSequencePlayer sceneView = actor.sceneView;
 			// reset runs only once the view has finished. If the view was hidden, the actor's
 			// default animation is applied first.
 			if (sceneView.isActive((byte) -5) && sceneView.advance(1, -382686509) && sceneView.isFinished(-98951483)) {
@@ -144,7 +144,7 @@ public class KeyedKind {
 					SequencePlayer seq = actor.animSlots[animSlot].player;
 					if (seq.hasDefinition(-479696776)) {
 						LocDefinition def = (LocDefinition) Clock.definitions.lookup(-1780016203 * actor.animSlots[animSlot].sequenceId, (byte) 36);
-						SceneObjectDef sequence = seq.getSequence((byte) -65);
+						SequenceDefinition sequence = seq.getSequence((byte) -65);
 						if (def.interactive) {
 							// With ambient mode 3 and the hit condition met, the slot is cleared
 							// and not advanced this tick.
@@ -177,7 +177,7 @@ public class KeyedKind {
 					break;
 				}
 
-				SceneObjectDef def = movementSeq.getSequence((byte) 12);
+				SequenceDefinition def = movementSeq.getSequence((byte) 12);
 				if (3 == -1949831541 * def.ambientDefault) {
 					if (actor.hitCount * -1629589951 > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && actor.combatLevel * -327885755 < client.loopCycle) {
 						actor.partOffsets = null;
@@ -203,7 +203,7 @@ public class KeyedKind {
 
 			// Temporary sprites
 			for (int temporaryAnim = 0; temporaryAnim < actor.locations.length; temporaryAnim++) {
-				LevelSprite temporary = actor.locations[temporaryAnim];
+				FlaggedSceneSequencePlayer temporary = actor.locations[temporaryAnim];
 				if (temporary != null) {
 					// A positive delay counts down first. Only once it reaches zero does the
 					// sprite advance, and it is removed once finished.
@@ -226,7 +226,7 @@ public class KeyedKind {
 			ClientConfig.session = client.currentSession;
 			// The first flag is true exactly when the login uid is -1. Both string arguments are
 			// passed empty.
-			return PacketUtil.initLogin(-4642286228803670689L * ClientConfig.loginUid == -1L, true, "", "", ClientConfig.loginUid * -4642286228803670689L);
+			return LoginUtils.initLogin(-4642286228803670689L * ClientConfig.loginUid == -1L, true, "", "", ClientConfig.loginUid * -4642286228803670689L);
 		} catch (RuntimeException e) {
 			throw TracedException.wrap(e, new StringBuilder().append("nl.r(").append(')').toString());
 		}
@@ -235,9 +235,9 @@ public class KeyedKind {
 	/**
 	 * The byte argument is not read.
 	 */
-	public static void flushRequest(ClientHub requestPacket, byte ignored) {
+	public static void flushRequest(CacheManager requestPacket, byte ignored) {
 		try {
-			ClientPacketWriter writer = TextAlignment.obtain(1, requestPacket.offset * -654499441);
+			ClientPacketWriter writer = WidgetLoader.obtain(1, requestPacket.offset * -654499441);
 			writer.flush(1103531527);
 		} catch (RuntimeException e) {
 			throw TracedException.wrap(e, new StringBuilder().append("nl.h(").append(')').toString());

@@ -35,7 +35,7 @@ public class KeyedListMap {
                 key, flags, -1881618189
             );
         this.readEntriesLegacy(
-            new Packet(data), -1653137091
+            new Buffer(data), -1653137091
         );
     }
 
@@ -50,7 +50,7 @@ public class KeyedListMap {
      * a count, and that many var-ints. A count of zero yields an empty list, and a repeated key
      * replaces the earlier list.
      */
-    void readEntries(Packet stream) {
+    void readEntries(Buffer stream) {
         this.valueType
             = (ScriptValueType2) (ClanUtils.findById
                (ScriptValueType2.values((byte) 15),
@@ -83,7 +83,7 @@ public class KeyedListMap {
      * Reads the same layout as readEntries; change both together.
      */
     void readEntriesLegacy(
-        Packet stream, int flags
+        Buffer stream, int flags
     ) {
         this.valueType
             = (ScriptValueType2) (ClanUtils.findById
@@ -123,10 +123,10 @@ public class KeyedListMap {
         byte flags
     ) {
         int mini_X
-            = (client.markerX
+            = (client.actionX
                * 1888643441);
         int mini_Y
-            = (client.markerY
+            = (client.actionY
                * -1691732677);
         if (client.markerType * -1021543853 == 1) {
             (MarkerSprites
@@ -156,9 +156,9 @@ public class KeyedListMap {
         ScriptState state, int count
     ) {
         Bounds text
-            = (state.useAlternate
-               ? state.alternateTarget
-               : state.activeTarget);
+            = (state.useSecondary
+               ? state.secondaryBounds
+               : state.primaryBounds);
         NamedNodeCache.handleStringOp
             (text.component,
              text.parent, state,

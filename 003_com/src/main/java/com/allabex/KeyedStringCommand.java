@@ -12,7 +12,7 @@ public class KeyedStringCommand extends TableCommand {
 
 	// A leading 255 byte means no key follows; otherwise the byte is part of the key.
 	@Override
-	void read(Packet packet) {
+	void read(Buffer packet) {
 		int val = packet.getUByte(668670099);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -26,7 +26,7 @@ public class KeyedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void load(Packet packet) {
+	void load(Buffer packet) {
 		int val = packet.getUByte(500039374);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -40,7 +40,7 @@ public class KeyedStringCommand extends TableCommand {
 
 	@Override
 	void apply(NamedPriorityTable namedPriorityTable, int event) {
-		namedPriorityTable.addEntry((5589643342134065077L * key),
+		namedPriorityTable.addLongStringEntry((5589643342134065077L * key),
 				label, 0, 1347696956);
 	}
 
@@ -53,7 +53,7 @@ public class KeyedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void parse(Packet packet) {
+	void parse(Buffer packet) {
 		int val = packet.getUByte(1953779413);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -66,7 +66,7 @@ public class KeyedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Packet packet) {
+	void decode(Buffer packet) {
 		int val = packet.getUByte(1779408804);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -79,7 +79,7 @@ public class KeyedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void readFrom(Packet packet) {
+	void readFrom(Buffer packet) {
 		int val = packet.getUByte(1212658044);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -92,7 +92,7 @@ public class KeyedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Packet packet, int count) {
+	void decode(Buffer packet, int count) {
 		int val = packet.getUByte(660034962);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -106,13 +106,13 @@ public class KeyedStringCommand extends TableCommand {
 
 	@Override
 	void apply(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.addEntry((5589643342134065077L * key),
+		namedPriorityTable.addLongStringEntry((5589643342134065077L * key),
 				label, 0, 1347696956);
 	}
 
 	@Override
 	void applyTo(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.addEntry((5589643342134065077L * key),
+		namedPriorityTable.addLongStringEntry((5589643342134065077L * key),
 				label, 0, 1347696956);
 	}
 

@@ -10,15 +10,15 @@ public class LayerOps {
      * Each entry is a type plus two unsigned 16-bit halves packed into one int; high 3 and low 5
      * give 3 * 65536 + 5 = 196613.
      */
-    LayerOps(PacketBuffer buffer) {
-        int count = buffer.readCount((short) 595);
+    LayerOps(Buffer buffer) {
+        int count = buffer.getSmartOffset((short) 595);
         keys = new int[count];
         values = new int[count];
         for (int index = 0; index < count; index++) {
-            int type = buffer.readKind(2108920884);
+            int type = buffer.getUByte(2108920884);
             keys[index] = type;
-            int high = buffer.readUnsignedShort((byte) 0);
-            int low = buffer.readUnsignedShort((byte) 0);
+            int high = buffer.getShortLEF((byte) 0);
+            int low = buffer.getShortLEF((byte) 0);
             values[index] = (high << 16) + low;
         }
     }
@@ -92,7 +92,7 @@ public class LayerOps {
     static final void applyStringArg(ComponentDef component, Layer layer,
                                      ScriptState script_state, byte i) {
         String string = ((String) (script_state.objectStack
-                                   [(script_state.objectStackPtr -= 489510131) * 717743163]));
+                                   [(script_state.objectStackSize -= 489510131) * 717743163]));
         // When the lookup finds an entry, the string's last character is dropped before it is
         // applied.
         if (ScriptStrings.lookup(string, script_state, -1003220421) != null)

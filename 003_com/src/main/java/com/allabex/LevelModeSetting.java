@@ -12,7 +12,7 @@ public class LevelModeSetting extends ModeSetting {
     static SettingType settingType;
 
     public int getState() {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     @Override
@@ -23,8 +23,8 @@ public class LevelModeSetting extends ModeSetting {
     public void clampState(int dummy) {
         // Any stored value other than exactly 3 is replaced by 2, so states 0, 1 and 2 all become
         // 2 here; only 3 survives.
-        if (state * -799677029 < 0 || 3 != state * -799677029) {
-            state = getMaxState((byte) -43) * 606992531;
+        if (value * -799677029 < 0 || 3 != value * -799677029) {
+            value = getMaxState((byte) -43) * 606992531;
         }
     }
 
@@ -51,7 +51,7 @@ public class LevelModeSetting extends ModeSetting {
         // State is held multiplied by 606992531 and read back multiplied by -799677029; every
         // write and read must use these two constants together or the value read back will be
         // garbage.
-        state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
@@ -95,14 +95,14 @@ public class LevelModeSetting extends ModeSetting {
     }
 
     public int getStateValue(byte dummy) {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     public void clampStateDefault() {
         // Same rule as clampState: only 3 is kept, everything else becomes getMaxState, which is
         // 2.
-        if(state * -799677029 < 0 || 3 != state * -799677029) {
-            state = getMaxState((byte) -2) * 606992531;
+        if(value * -799677029 < 0 || 3 != value * -799677029) {
+            value = getMaxState((byte) -2) * 606992531;
         }
     }
 
@@ -118,7 +118,7 @@ public class LevelModeSetting extends ModeSetting {
         // Entries beyond the received count are queued for removal
         if (count < client.localCount * -1045952057) {
             for(int i = count; i < -1045952057 * client.localCount; ++i) {
-                client.removedIndices[(client.removedCount += 290889827) * 1899553099 - 1] = client.localIndices[i];
+                client.removedIndices[(client.pendingNpcCount += 290889827) * 1899553099 - 1] = client.localIndices[i];
             }
         }
 
@@ -176,7 +176,7 @@ public class LevelModeSetting extends ModeSetting {
                     } else if (3 == updateType) {
                         // Removed entities are not re-added to the local list, so the list
                         // shrinks.
-                        client.removedIndices[(client.removedCount += 290889827) * 1899553099 - 1] = index;
+                        client.removedIndices[(client.pendingNpcCount += 290889827) * 1899553099 - 1] = index;
                     }
                 }
             }

@@ -39,7 +39,7 @@ public class LinearSpeedCurveMovement extends CurveCameraMovement
     }
     
     @Override
-    void decodeSegments(Packet buffer, int count, int guard) {
+    void decodeSegments(Buffer buffer, int count, int guard) {
 	// Each span is read as three floats: start speed, end speed, then length. Reading restarts at
 	// the first span.
 	spanStarts = new float[count];
@@ -59,7 +59,7 @@ public class LinearSpeedCurveMovement extends CurveCameraMovement
     }
     
     @Override
-    void decodeValues(Packet buffer, int count) {
+    void decodeValues(Buffer buffer, int count) {
 	spanStarts = new float[count];
 	spanEnds = new float[count];
 	spanLengths = new float[count];
@@ -77,7 +77,7 @@ public class LinearSpeedCurveMovement extends CurveCameraMovement
     }
     
     @Override
-    void decodeSpans(Packet buffer, int count) {
+    void decodeSpans(Buffer buffer, int count) {
 	spanStarts = new float[count];
 	spanEnds = new float[count];
 	spanLengths = new float[count];
@@ -111,7 +111,7 @@ public class LinearSpeedCurveMovement extends CurveCameraMovement
     }
     
     @Override
-    void decodeLimits(Packet buffer, int count) {
+    void decodeLimits(Buffer buffer, int count) {
 	spanStarts = new float[count];
 	spanEnds = new float[count];
 	spanLengths = new float[count];

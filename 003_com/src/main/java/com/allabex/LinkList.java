@@ -7,39 +7,39 @@ import java.util.Iterator;
  * null inside it.
  */
 public class LinkList implements Iterable {
-    ListNode cursor;
-    public ListNode head = new ListNode();
+    DualNode cursor;
+    public DualNode head = new DualNode();
 
     static int nodeCounter;
 
-    public ListNode getFirst(int i) {
+    public DualNode getFirst(int i) {
         return getNextNode(null, 858578400);
     }
 
     public void clearAll() {
         // Each pass unlinks the first node until only the sentinel is left.
-        while (head.next != head)
-            head.next.unlinkWithCode(602240707);
+        while (head.nextDual != head)
+            head.nextDual.unlinkWithCode(602240707);
     }
 
     /**
      * Despite the name, this links node directly after target.
      */
-    public static void linkBefore(ListNode node, ListNode target) {
+    public static void linkBefore(DualNode node, DualNode target) {
         // A node still in some list is unlinked first, so it moves rather than corrupting both
         // lists.
-        if (null != node.prev)
+        if (null != node.previousDual)
             node.unlinkWithCode(602240707);
-        node.prev = target;
-        node.next = target.next;
+        node.previousDual = target;
+        node.nextDual = target.nextDual;
         // The node's own links are set before its neighbours are repointed at it; reversing this
         // loses target.next.
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
-    public ListNode pollFirst(int i) {
-        ListNode node = head.next;
+    public DualNode pollFirst(int i) {
+        DualNode node = head.nextDual;
         if (node == head)
             return null;
         else {
@@ -48,19 +48,19 @@ public class LinkList implements Iterable {
         }
     }
 
-    public void addLast(ListNode node, int i) {
-        if (node.prev != null)
+    public void addLast(DualNode node, int i) {
+        if (node.previousDual != null)
             node.unlinkWithCode(602240707);
-        node.prev = head.prev;
-        node.next = head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = head.previousDual;
+        node.nextDual = head;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
-    ListNode getNextNode(ListNode start, int i) {
-        ListNode current;
+    DualNode getNextNode(DualNode start, int i) {
+        DualNode current;
         if (null == start)
-            current = head.next;
+            current = head.nextDual;
         else
             current = start;
         if (current == head) {
@@ -69,7 +69,7 @@ public class LinkList implements Iterable {
         }
         // The cursor holds the following node before returning, so the caller may unlink the
         // returned node and still continue.
-        cursor = current.next;
+        cursor = current.nextDual;
         return current;
     }
 
@@ -77,13 +77,13 @@ public class LinkList implements Iterable {
      * Must follow getFirst or peekHead; once the end is reached the cursor is null, and calling
      * again reads through null.
      */
-    public ListNode advanceCursor(int i) {
-        ListNode node = cursor;
+    public DualNode advanceCursor(int i) {
+        DualNode node = cursor;
         if (head == node) {
             cursor = null;
             return null;
         }
-        cursor = node.next;
+        cursor = node.nextDual;
         return node;
     }
     
@@ -92,17 +92,17 @@ public class LinkList implements Iterable {
      */
     public int size(int i) {
         int count = 0;
-        ListNode node = head.next;
+        DualNode node = head.nextDual;
         while (node != head) {
             count++;
-            node = node.next;
+            node = node.nextDual;
         }
         return count;
     }
 
     public void clearList(int i) {
-        while (head.next != head)
-            head.next.unlinkWithCode(602240707);
+        while (head.nextDual != head)
+            head.nextDual.unlinkWithCode(602240707);
     }
 
     public Iterator createIterator() {
@@ -111,10 +111,10 @@ public class LinkList implements Iterable {
 
     public int countNodes() {
         int count = 0;
-        ListNode node = head.next;
+        DualNode node = head.nextDual;
         while (node != head) {
             count++;
-            node = node.next;
+            node = node.nextDual;
         }
         return count;
     }
@@ -128,17 +128,17 @@ public class LinkList implements Iterable {
     }
 
     public void removeAll() {
-        while (head.next != head)
-            head.next.unlinkWithCode(602240707);
+        while (head.nextDual != head)
+            head.nextDual.unlinkWithCode(602240707);
     }
 
-    public ListNode nextNode() {
-        ListNode node = cursor;
+    public DualNode nextNode() {
+        DualNode node = cursor;
         if (head == node) {
             cursor = null;
             return null;
         }
-        cursor = node.next;
+        cursor = node.nextDual;
         return node;
     }
 
@@ -146,44 +146,44 @@ public class LinkList implements Iterable {
      * The sentinel must link to itself before any insert, because inserts dereference head.prev.
      */
     public LinkList() {
-        head.next = head;
-        head.prev = head;
+        head.nextDual = head;
+        head.previousDual = head;
     }
 
-    public void addNode(ListNode node) {
-        if (node.prev != null)
+    public void addNode(DualNode node) {
+        if (node.previousDual != null)
             node.unlinkWithCode(602240707);
-        node.prev = head.prev;
-        node.next = head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = head.previousDual;
+        node.nextDual = head;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
-    public void appendNode(ListNode node) {
-        if (node.prev != null)
+    public void appendNode(DualNode node) {
+        if (node.previousDual != null)
             node.unlinkWithCode(602240707);
-        node.prev = head.prev;
-        node.next = head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = head.previousDual;
+        node.nextDual = head;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
-    public void insertNode(ListNode node) {
-        if (node.prev != null)
+    public void insertNode(DualNode node) {
+        if (node.previousDual != null)
             node.unlinkWithCode(602240707);
-        node.prev = head.prev;
-        node.next = head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = head.previousDual;
+        node.nextDual = head;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
-    public void pushNode(ListNode node) {
-        if (node.prev != null)
+    public void pushNode(DualNode node) {
+        if (node.previousDual != null)
             node.unlinkWithCode(602240707);
-        node.prev = head.prev;
-        node.next = head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = head.previousDual;
+        node.nextDual = head;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
     public Iterator makeIterator() {
@@ -193,22 +193,22 @@ public class LinkList implements Iterable {
     /**
      * Despite the name, this links node directly before target.
      */
-    public static void insertAfter(ListNode node, ListNode target) {
-        if (node.prev != null)
+    public static void insertAfter(DualNode node, DualNode target) {
+        if (node.previousDual != null)
             node.unlinkWithCode(602240707);
-        node.prev = target.prev;
-        node.next = target;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = target.previousDual;
+        node.nextDual = target;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
-    public static void linkAfter(ListNode node, ListNode target) {
-        if (node.prev != null)
+    public static void linkAfter(DualNode node, DualNode target) {
+        if (node.previousDual != null)
             node.unlinkWithCode(602240707);
-        node.prev = target.prev;
-        node.next = target;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = target.previousDual;
+        node.nextDual = target;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
     @Override
@@ -217,49 +217,49 @@ public class LinkList implements Iterable {
     }
 
     public void clearNodes() {
-        while (head.next != head)
-            head.next.unlinkWithCode(602240707);
+        while (head.nextDual != head)
+            head.nextDual.unlinkWithCode(602240707);
     }
 
-    public ListNode peekHead() {
+    public DualNode peekHead() {
         return getNextNode(null, 1322707767);
     }
 
-    ListNode getNextNodeFrom(ListNode node) {
-        ListNode current;
+    DualNode getNextNodeFrom(DualNode node) {
+        DualNode current;
         if (null == node)
-            current = head.next;
+            current = head.nextDual;
         else
             current = node;
         if (current == head) {
             cursor = null;
             return null;
         }
-        cursor = current.next;
+        cursor = current.nextDual;
         return current;
     }
 
-    public void attachNode(ListNode node) {
-        if (node.prev != null)
+    public void attachNode(DualNode node) {
+        if (node.previousDual != null)
             node.unlinkWithCode(602240707);
-        node.prev = head.prev;
-        node.next = head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = head.previousDual;
+        node.nextDual = head;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
-    public ListNode advanceCursorNoArg() {
-        ListNode current = cursor;
+    public DualNode advanceCursorNoArg() {
+        DualNode current = cursor;
         if (head == current) {
             cursor = null;
             return null;
         }
-        cursor = current.next;
+        cursor = current.nextDual;
         return current;
     }
 
-    public ListNode removeHead() {
-        ListNode head_ = this.head.next;
+    public DualNode removeHead() {
+        DualNode head_ = this.head.nextDual;
 
         if (head_ == this.head)
             return null;
@@ -271,20 +271,20 @@ public class LinkList implements Iterable {
 
     public int getSize() {
         int count = 0;
-        ListNode node = head.next;
+        DualNode node = head.nextDual;
         while (node != head) {
             count++;
-            node = node.next;
+            node = node.nextDual;
         }
         return count;
     }
 
     public int nodeCount() {
         int count = 0;
-        ListNode node = head.next;
+        DualNode node = head.nextDual;
         while (node != head) {
             count++;
-            node = node.next;
+            node = node.nextDual;
         }
         return count;
     }
@@ -305,9 +305,9 @@ public class LinkList implements Iterable {
     }
 
     static final void popAndDispatch(ScriptState state, byte i) {
-        int packedOp = state.intStack[(state.stackPointer -= 1573196861) * -177921259];
+        int packedOp = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The high 16 bits select the opTable entry, while the full value goes to
         // ScriptArgs.lookup.
-        MovementPath.runStringOp(ScriptArgs.lookup(packedOp, 1981375489), Lookup.opTable[packedOp >> 16], state, 179509722);
+        MovementPath.runStringOp(ScriptArgs.lookup(packedOp, 1981375489), Lookup.params[packedOp >> 16], state, 179509722);
     }
 }

@@ -39,7 +39,7 @@ public class LinkNode {
     }
     
     static final void pushLayerWidth(ScriptState state, int arg) {
-	ComponentNode component = (state.useAlternate ? state.alternateLayer : state.layer).component;
+	ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
 	state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.animationId * 837675511;
     }
     

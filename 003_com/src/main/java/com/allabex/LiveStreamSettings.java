@@ -26,7 +26,7 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	}
 
 	@Override
-	public void readSettings(Packet packet, byte dummy) {
+	public void readSettings(Buffer packet, byte dummy) {
 		// Reads opcodes until 0. An unknown opcode reads no payload, so the next byte is taken as
 		// another opcode.
 		for (;;) {
@@ -38,7 +38,7 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	}
 
 	@Override
-	public void readSettingsAlt(Packet packet) {
+	public void readSettingsAlt(Buffer packet) {
 		for (;;) {
 			int setting = packet.getUByte(1407252543);
 			if (setting == 0)
@@ -64,7 +64,7 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	}
 
 	@Override
-	public void readSettingsLegacy(Packet packet) {
+	public void readSettingsLegacy(Buffer packet) {
 		for (;;) {
 			int setting = packet.getUByte(1646470169);
 			if (setting == 0)
@@ -77,7 +77,7 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	 * Payload per opcode: 1 one short, 2 none, 3 three signed shorts, 4 one byte, 5 a smart, 6 a
 	 * medium, 7 three signed shorts.
 	 */
-	void readSetting(Packet packet, int streamId, int dummy) {
+	void readSetting(Buffer packet, int streamId, int dummy) {
 		if (streamId == 1)
 			bitrate = 1104739141 * packet.getShortLEF((byte) 0);
 		else if (streamId == 2)
@@ -122,11 +122,11 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	static final void setMicGain(ScriptState state, int dummy) throws StreamingException {
 		// Divides by 1000 in float: a popped 1500 gives a gain of 1.5.
 		AudioCapture.microphone
-				.setGain(state.intStack[(state.intStackPointer -= 1573196861) * -177921259] / 1000.0F, (byte) 8);
+				.setGain(state.intStack[(state.intStackSize -= 1573196861) * -177921259] / 1000.0F, (byte) 8);
 	}
 
 	static final void setClampedCameraX(ScriptState state, byte dummy) {
-		int cameraX = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+		int cameraX = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// Negative input clamps to 0, with no upper bound. The result is added to cameraBaseX
 		// before storing.
 		if (cameraX < 0) {

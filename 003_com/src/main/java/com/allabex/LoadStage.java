@@ -36,12 +36,12 @@ public class LoadStage {
 	static final void applyClickAction(ScriptState script, int tick) {
 		// When useAltBounds is set, the alternate bounds decide which component and parameters the
 		// movement update acts on.
-		Bounds bounds = script.useAltBounds ? script.altBounds : script.bounds;
+		Bounds bounds = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
 		StateResetOp.updateMovement(bounds.component, bounds.paramSet, false, 1, script, 1809813745);
 	}
 
 	static final void submitPacketBuffer(ScriptState state, byte threshold) {
-		TargetEntry target = (TargetEntry) state.objectStack[(state.objectSp -= 489510131) * 717743163];
+		TargetEntry target = (TargetEntry) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		// Only one renderer mode is accepted; any other throws before the entry is applied or a
 		// redraw is requested.
 		if (RenderHolder.renderer.getMode(34962) != LoginMode.REQUIRED_MODE)
@@ -53,8 +53,8 @@ public class LoadStage {
 	static final void resolveLocalName(ScriptState script, int tick) {
 		// The id is popped and the count is pushed back with the same step, so the result takes
 		// the argument's slot.
-		int id = script.intStack[(script.intSp -= 1573196861) * -177921259];
-		script.intStack[(script.intSp += 1573196861) * -177921259 - 1] = CacheManager.cacheHolder.stateTable
+		int id = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
+		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.stateTable
 				.getStateCount(id, (byte) -67);
 	}
 
@@ -63,12 +63,12 @@ public class LoadStage {
 	 * only while the game state is 13.
 	 */
 	static final void processMainLoop(int unused) {
-		if (1146267227 * client.loadCounter > 1) {
-			client.loadCounter -= -1098507821;
+		if (1146267227 * client.counter > 1) {
+			client.counter -= -1098507821;
 			client.frameSnapshot = client.frameCounter * -1881600219;
 		}
-		if (client.netState.closePending) {
-			client.netState.closePending = false;
+		if (client.connection.closePending) {
+			client.connection.closePending = false;
 			ConnectionState2.checkLoginState(-1206704436);
 			return;
 		}
@@ -77,13 +77,13 @@ public class LoadStage {
 		// At most 100 incoming requests are handled per tick, so a backlog cannot stall the rest
 		// of the tick.
 		for (int i = 0; i < 100; i++) {
-			if (!AbstractSource.tryProcessRequest(client.netState, 541175739))
+			if (!AbstractSource.tryProcessRequest(client.connection, 541175739))
 				break;
 		}
 		if (13 != 2116740773 * client.gameState)
 			return;
 		while (ViewMode2.isCacheEntryPresent(-1054045086)) {
-			NetRequest sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_A, client.netState.outBuffer,
+			NetRequest sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_A, client.connection.outBuffer,
 					-970892351);
 			// A zero byte is reserved first; once the body is written, its length (position minus
 			// start) is passed to putByteAt.
@@ -91,11 +91,11 @@ public class LoadStage {
 			int start = 512274307 * sub.payload.position;
 			AbstractScriptEngine.processReflectiveRequests(sub.payload, (byte) 32);
 			sub.payload.putByteAt(512274307 * sub.payload.position - start, 988869166);
-			client.netState.sendRequest(sub, -899643119);
+			client.connection.sendRequest(sub, -899643119);
 		}
 		if (StateHolder.pendingSetting != null) {
 			if (1020135767 * StateHolder.pendingSetting.updateStamp != -1) {
-				NetRequest sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_B, client.netState.outBuffer,
+				NetRequest sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_B, client.connection.outBuffer,
 						-997047701);
 				if (GcStrategy.gcBean == null || !GcStrategy.gcBean.isValid()) {
 					try {
@@ -130,26 +130,26 @@ public class LoadStage {
 					client.lastCollectionTime = -3159076498009128935L * currentCollectionTime;
 					client.lastWallTime = 3581133575576307005L * currentMs;
 				}
-				sub.payload.putByteOffset(client.worldId * 40294755, -77924245);
+				sub.payload.putByteOffset(client.cycleRate * 40294755, -77924245);
 				sub.payload.putShort(StateHolder.pendingSetting.updateStamp * 1020135767, -1848397421);
 				sub.payload.putByteNegate(pct, (byte) -53);
-				client.netState.sendRequest(sub, -1372273422);
+				client.connection.sendRequest(sub, -1372273422);
 				StateHolder.pendingSetting = null;
 				// After a send, the else branch below loads the next setting only once 30 seconds
 				// have passed.
-				TileMaskData.nextSettingTime = 2637274739730379841L * (30000L + currentMs);
+				TileMaskData.timestamp = 2637274739730379841L * (30000L + currentMs);
 			}
 		} else if (SyncedClock.currentTimeMillisSyncedAlt(-2124783397) >= 8453860229191867329L
-				* TileMaskData.nextSettingTime)
+				* TileMaskData.timestamp)
 			StateHolder.pendingSetting = client.settingLoader.loadSetting(EntryListManager.settingsConfig.label,
 					(byte) 104);
 		PayloadKind.sendPendingUpdates((byte) 42);
 		RsaKeys.flushPendingCallbacks(-692264300);
 		TaskNode taskSub = (TaskNode) client.responseQueue.takeFirst(647671430);
-		if (client.sceneHolder.getActiveOverlay(-1620668951) != null)
-			if (3 == SceneNodeSub.instanceCount * -2137120201) {
+		if (client.world.getActiveOverlay(-1620668951) != null)
+			if (3 == DynamicWallDecor.instanceCount * -2137120201) {
 				TickHandler.runSceneTick(-1787113610);
-			} else if (2 == SceneNodeSub.instanceCount * -2137120201) {
+			} else if (2 == DynamicWallDecor.instanceCount * -2137120201) {
 				CacheUtil.clearEntries(293469607);
 			}
 		// Drift halves each tick (8, 4, 2, ...) unless the skip flag is set; the flag covers a
@@ -164,8 +164,8 @@ public class LoadStage {
 			client.cameraDriftY /= 2.0F;
 		if (SettingType.isDebugFlag((byte) 38)) {
 			ScriptCallHelper.updateCameraFromInput((short) -13535);
-		} else if (6 == SceneNodeSub.instanceCount * -2137120201) {
-			PackedTile regionSub = client.sceneHolder.getPlayerTile(546177677);
+		} else if (6 == DynamicWallDecor.instanceCount * -2137120201) {
+			PackedTile regionSub = client.world.getPlayerTile(546177677);
 			int x = regionSub.tileX * -860475229 << 9;
 			int z = regionSub.tileY * 1516865581 << 9;
 			// The base starts at the current time on first use, so the first catch-up does not
@@ -182,7 +182,7 @@ public class LoadStage {
 			for (; accumulated > 0.0F; accumulated -= duration) {
 				float deltaTime = Math.min(accumulated, duration);
 				RenderHolder.renderer.renderFrame(deltaTime / 1000.0F,
-						client.sceneHolder.getMapData(899442281).tileFlags, client.sceneHolder.getPlane((byte) -1), x, z,
+						client.world.getMapData(899442281).tileFlags, client.world.getPlane((byte) -1), x, z,
 						1751386091);
 			}
 			CacheLoadTask.tickBase = SyncedClock.currentTimeMillisSyncedAlt(-2076595575) * 7044933007172400743L;
@@ -191,36 +191,36 @@ public class LoadStage {
 		// Earlier steps in this tick can change the game state, so it is checked again.
 		if (2116740773 * client.gameState != 13)
 			return;
-		client.sceneHolder.getDisplayState((byte) -54).applyState(client.sceneHolder, 271613965);
+		client.world.getDisplayState((byte) -54).applyState(client.world, 271613965);
 		Mode2.processQueuedEffects(110735207);
 		if (client.idleInputTicks * -1862407047 > 10)
-			client.netState.idleTicks += 763194305;
-		if (client.netState.idleTicks * 572564545 > 2250) {
+			client.connection.idleTicks += 763194305;
+		if (client.connection.idleTicks * 572564545 > 2250) {
 			ConnectionState2.checkLoginState(-1396328939);
 			return;
 		}
-		if (client.mapTransitionState * -3727825 == 2) {
+		if (client.clientState * -3727825 == 2) {
 			SessionCleaner.cleanupSession(-1164365958);
 			SequenceDefinition.refreshPlayers(1929914450);
-		} else if (ComponentKind.matcher.condition.matchesWith(taskSub, client.conditions,
-				1417941187 * client.conditionCount, PacketSenderTask.flagSet, 1243718667)) {
+		} else if (ComponentKind.configReader.condition.matchesWith(taskSub, client.conditions,
+				1417941187 * client.conditionLevel, PacketSenderTask.flagSet, 1243718667)) {
 			MinimapRenderer.enterLoginState(false, 477113837);
 		} else {
-			if (0 == -3727825 * client.mapTransitionState && LoadTracker.loadTracker(client.trackerId * -1643178853,
+			if (0 == -3727825 * client.clientState && LoadTracker.loadTracker(client.topInterfaceId * -1643178853,
 					(byte) -16)) {
 				Display displaySub = new Display(DisplayMode.MODE_DEFAULT, null);
-				client.sceneHolder.setScreen(displaySub, -1029185462);
-				client.mapTransitionState = -1969428273;
+				client.world.setScreen(displaySub, -1029185462);
+				client.clientState = -1969428273;
 			}
-			if (-3727825 * client.mapTransitionState == 1 && 7 != 2116740773 * client.gameState) {
+			if (-3727825 * client.clientState == 1 && 7 != 2116740773 * client.gameState) {
 				TransitionData.taskQueue.reset(-878038031);
-				client.mapTransitionState = 712221500;
+				client.clientState = 712221500;
 				client.transitionStartTick = -1984571281 * client.currentTick;
 				client.transitionIndex = 0;
 				client.transitionDone = false;
 				ScriptEngineImpl.updateCanvasSize(1676257048);
 			}
-			if (-3727825 * client.mapTransitionState == 4) {
+			if (-3727825 * client.clientState == 4) {
 				int elapsed = client.currentTick - client.transitionStartTick * 989759119;
 				if (client.transitionIndex * -22187099 < TransitionData.cameraEffects.length) {
 					// Effects run in array order until one's effectId is beyond the elapsed ticks.
@@ -230,12 +230,12 @@ public class LoadStage {
 						if (effect.effectId * -445033667 > elapsed)
 							break;
 						effect.apply(-1397018959);
-					} while (client.mapTransitionState * -3727825 == 4
+					} while (client.clientState * -3727825 == 4
 							&& (client.transitionIndex += 1984445485) * -22187099 < TransitionData.cameraEffects.length);
 				}
 				// An applied effect may have ended the transition, so the state is checked again
 				// before models are updated.
-				if (4 == client.mapTransitionState * -3727825)
+				if (4 == client.clientState * -3727825)
 					for (int i = 0; i < TransitionData.modelStates.length; i++) {
 						ModelAnimationState state = TransitionData.modelStates[i];
 						if (state.active)
@@ -243,16 +243,16 @@ public class LoadStage {
 					}
 			}
 		}
-		BufferPool2.updateEntityAnimations((byte) 105);
+		BufferPool2.refreshEntities((byte) 105);
 		MiscHelper.processPendingSprites(1503505493);
 		NewsLoader.processInterfaceUpdates((byte) 1);
 		TargetEntry.applyTarget(false, (byte) 64);
-		ClientUtils.updateMapLoading(Renderer.loadingState, ConfigOp.defaultState, (short) 135);
+		ClientUtils.updateMapLoading(Renderer.loadingState, ConfigOp.vendorInfo, (short) 135);
 		client.cooldown -= 844105013;
-		if (0 != -1021543853 * client.shakeDuration) {
-			client.shakeElapsed += 724922244;
-			if (-1252210523 * client.shakeElapsed >= 400)
-				client.shakeDuration = 0;
+		if (0 != -1021543853 * client.markerType) {
+			client.markerCycle += 724922244;
+			if (-1252210523 * client.markerCycle >= 400)
+				client.markerType = 0;
 		}
 		if (Connection.pendingWidget != null) {
 			client.pendingWidgetTimer -= 2081642307;
@@ -269,18 +269,18 @@ public class LoadStage {
 		InputState.clickedWidget = null;
 		WorldInfo.setViewState(null, -1, -1, 1507261514);
 		if (!client.cameraLocked)
-			client.viewMode = -1169400317;
-		ConfigHelper.updateViewport((byte) 3);
+			client.clientState = -1169400317;
+		ConfigHelper.drawRootInterface((byte) 3);
 		client.frameCounter += 383918227;
 
 		if (client.pendingSync) {
-			NetRequest sub = RequestFactory.createRequest(NodeDefinition.CLIENT_SYNC, client.netState.outBuffer,
+			NetRequest sub = RequestFactory.createRequest(NodeDefinition.CLIENT_SYNC, client.connection.outBuffer,
 					-1860642540);
 			sub.payload.putIntLEB(
-					PlaneInfo.planeIndex * -591916877 << 28 | RenderQueueHolder.packedX * 1240407687 << 14
+					MessageHandler.renderCount * -591916877 << 28 | RenderQueueHolder.packedX * 1240407687 << 14
 							| ScriptOpHandler2.scriptCounter * 1391210449,
 					(byte) 84);
-			client.netState.sendRequest(sub, 600439734);
+			client.connection.sendRequest(sub, 600439734);
 			client.pendingSync = false;
 		}
 
@@ -333,16 +333,16 @@ public class LoadStage {
 		if (null != client.dragWidget)
 			PortResolver.updateDragCamera(1017936778);
 		NetworkStatus.handleMouseInput(1009787412);
-		if (client.pendingMoves * 1603936795 > 0 && PacketSenderTask.flagSet.isSet(82, -1554342665)
+		if (client.levelA * 1603936795 > 0 && PacketSenderTask.flagSet.isSet(82, -1554342665)
 				&& PacketSenderTask.flagSet.isSet(81, 1299611479)
-				&& client.basePlane * 1162618353 != 0) {
-			int plane = CipherUtils.localPlayer.plane - client.basePlane * 1162618353;
+				&& client.scrollInput * 1162618353 != 0) {
+			int plane = CipherUtils.localPlayer.plane - client.scrollInput * 1162618353;
 			// The relative plane is clamped to 0..3.
 			if (plane < 0)
 				plane = 0;
 			else if (plane > 3)
 				plane = 3;
-			PackedTile stateSub = client.sceneHolder.getPlayerTile(369628697);
+			PackedTile stateSub = client.world.getPlayerTile(369628697);
 			VarRequirement.sendTeleportCommand(plane,
 					stateSub.tileX * -860475229 + CipherUtils.localPlayer.xOffsets[0],
 					CipherUtils.localPlayer.yOffsets[0] + 1516865581 * stateSub.tileY, (short) 24131);
@@ -350,10 +350,10 @@ public class LoadStage {
 		for (int i = 0; i < 5; i++)
 			client.timers[i]++;
 		// A track that has been active for more than 60 seconds resets the display.
-		if (MovementQueue.movementTrack.active && 6130819450613129777L * MovementQueue.movementTrack.startTime
+		if (MovementQueue.storedValueAccessor.active && 6130819450613129777L * MovementQueue.storedValueAccessor.startTime
 				< SyncedClock.currentTimeMillisSyncedAlt(-2073820166) - 60000L)
 			DisplayHelper.resetDisplay(-862079513);
-		MovementQueue.movementTrack.tick((byte) -88);
+		MovementQueue.storedValueAccessor.tick((byte) -88);
 		TimedLinkNode nodeSub = (TimedLinkNode) client.messageList.first((byte) 0);
 		for (; nodeSub != null; nodeSub = (TimedLinkNode) client.messageList.next((short) 13))
 			if (nodeSub.creationTime * 466562999 < SyncedClock.currentTimeMillisSyncedAlt(-2101220578) / 1000L - 5L) {
@@ -396,43 +396,43 @@ public class LoadStage {
 			client.wobbleTimerB = 0;
 			int rand = (int) (Math.random() * 8.0D);
 			if ((rand & 0x1) == 1)
-				client.wobbleU += client.wobbleUDir * -43694453;
+				client.cameraYaw += client.wobbleUDir * -43694453;
 			if ((rand & 0x2) == 2)
-				client.wobbleV += 1024294005 * client.wobbleVDir;
+				client.zoom += 1024294005 * client.wobbleVDir;
 		}
-		if (client.wobbleU * -505467627 < -69)
+		if (client.cameraYaw * -505467627 < -69)
 			client.wobbleUDir = 887277230;
-		if (-505467627 * client.wobbleU > 63)
+		if (-505467627 * client.cameraYaw > 63)
 			client.wobbleUDir = -887277230;
-		if (client.wobbleV * 1443091935 < -22)
+		if (client.zoom * 1443091935 < -22)
 			client.wobbleVDir = -1061694013;
-		if (1443091935 * client.wobbleV > 11)
+		if (1443091935 * client.zoom > 11)
 			client.wobbleVDir = 1061694013;
-		client.netState.keepAliveTicks += 1509374479;
+		client.connection.keepAliveTicks += 1509374479;
 		// A keepalive is queued once the counter exceeds 50.
-		if (-1879149329 * client.netState.keepAliveTicks > 50) {
-			NetRequest sub = RequestFactory.createRequest(NodeDefinition.KEEPALIVE, client.netState.outBuffer,
+		if (-1879149329 * client.connection.keepAliveTicks > 50) {
+			NetRequest sub = RequestFactory.createRequest(NodeDefinition.KEEPALIVE, client.connection.outBuffer,
 					-1697299119);
-			client.netState.sendRequest(sub, -500035222);
+			client.connection.sendRequest(sub, -500035222);
 		}
 		if (client.alphabetDirty) {
 			Base37Alphabet.resetAlphabet(825454933);
 			client.alphabetDirty = false;
 		}
 		try {
-			client.netState.flushOutput(-839311657);
+			client.connection.flushOutput(-839311657);
 		} catch (IOException ex) {
 			ConnectionState2.checkLoginState(761903130);
 		}
 	}
 
 	static final void invokeVoidOp(ScriptState state, int unused) throws ScriptException {
-		BitField bitField = (BitField) state.handleHolder.objects[state.handleSp * 54201311];
-		ValueOp op = (ValueOp) ((0 == state.handleModes[54201311 * state.handleSp]) ? state.modeMapA
-				.get(bitField.manager.key)
-				: state.modeMapB.get(bitField.manager.key));
+		BitField bitField = (BitField) state.script.objects[state.programCounter * 54201311];
+		ValueOp op = (ValueOp) ((0 == state.intOperands[54201311 * state.programCounter]) ? state.sourceMap
+				.get(bitField.cacheManager.key)
+				: state.secondaryVarMap.get(bitField.cacheManager.key));
 		try {
-			op.adjustActiveValue(bitField, state.intStack[(state.intSp -= 1573196861) * -177921259], 13104199);
+			op.adjustActiveValue(bitField, state.intStack[(state.intStackSize -= 1573196861) * -177921259], 13104199);
 		} catch (ScriptException e) {
 			// Errors are rethrown unless the op is a PendingValueStore, whose errors are reported
 			// and then swallowed.
@@ -443,12 +443,12 @@ public class LoadStage {
 	}
 
 	static final void getCachedValue(ScriptState state, short threshold) {
-		state.intSp -= -1148573574;
+		state.intStackSize -= -1148573574;
 		// Two slots are read: the lower one as index and the upper one as group. One result is
 		// then pushed.
-		int index = state.intStack[-177921259 * state.intSp];
-		int group = state.intStack[1 + -177921259 * state.intSp];
-		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = client.valueTable[group][index]
+		int index = state.intStack[-177921259 * state.intStackSize];
+		int group = state.intStack[1 + -177921259 * state.intStackSize];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.valueTable[group][index]
 				.getValue((byte) 0);
 	}
 }

@@ -28,14 +28,14 @@ public class LoadingScreen {
 	static final void dispatchScriptCommand(ScriptState state, int i) {
 		// Reads one int: the component uid. Its high 16 bits pick the param set, so uid 0x00050003
 		// uses paramSets[5].
-		int uid = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
+		int uid = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		StateResetOp.updateMovement(ScriptArgs.resolveComponent(uid, 331960844), Lookup.paramSets[uid >> 16], true, 0, state, 1874787181);
 	}
 
 	static final void applyCameraMove(ScriptState state, byte i) throws ScriptException {
-		state.intStackPtr -= -1148573574;
-		int offset = state.intStack[state.intStackPtr * -177921259];
-		int delay = state.intStack[state.intStackPtr * -177921259 + 1];
+		state.intStackSize -= -1148573574;
+		int offset = state.intStack[state.intStackSize * -177921259];
+		int delay = state.intStack[state.intStackSize * -177921259 + 1];
 		// The same offset is used on all three axes.
 		Vector3 velocity = Vector3.obtain(offset, offset, offset);
 		// -1 marks an unbounded axis
@@ -117,20 +117,20 @@ public class LoadingScreen {
 		return c1252;
 	}
 
-	public static OutgoingPacket createPacketBuffer(int i) {
+	public static PooledNode createPacketBuffer(int i) {
 		// The pooled object may hold state from an earlier use. Every field is reset and a new
 		// PacketBuffer is made, so no old data survives.
-		OutgoingPacket buffer = NodePool.obtainPooledObject((byte) 0);
+		PooledNode buffer = NodePool.obtainPooledObject((byte) 0);
 		buffer.backingData = null;
 		buffer.kind = 0;
-		buffer.dataBuffer = new PacketBuffer(5000);
+		buffer.dataBuffer = new Buffer(5000);
 		return buffer;
 	}
 
 	static final void executeStringOp(ComponentNode node, ParamSet paramSet, ScriptState state, int i) {
 		// Takes one string off the object stack. When popStringArgs returns non-null, the last
 		// character is dropped before the args are built.
-		String string = (String) state.objectStack[(state.objectStackPtr -= 489510131) * 717743163];
+		String string = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		if (ScriptOpcodes3.popStringArgs(string, state, 1934919615) != null)
 			string = string.substring(0, string.length() - 1);
 		node.scriptArgs = TileDrawer.buildScriptArgs(string, state, 1110741582);
@@ -157,13 +157,13 @@ public class LoadingScreen {
 				// The offscreen image is sized on first use and reused after that; it is never
 				// recreated.
 				if (null == ScreenMode.image)
-					ScreenMode.image = GameCanvasHolder.canvas.createImage(ViewLimits.tagDepth * -1657372973, -1106506047 * DisplayOption.sharedLevel);
+					ScreenMode.image = GameCanvasHolder.canvas.createImage(MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
 				Graphics bufferedGraphics = ScreenMode.image.getGraphics();
 				bufferedGraphics.setColor(Color.black);
-				bufferedGraphics.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, 0 + DisplayOption.sharedLevel * -1106506047);
+				bufferedGraphics.fillRect(0, 0, -1657372973 * MarkupTags.count, 0 + SharedLevelSetting.sharedLevel * -1106506047);
 				// Centres a 304x34 box, so on an 800-wide canvas x = 400 - 152 = 248.
-				int x = ViewLimits.tagDepth * -1657372973 / 2 - 152;
-				int y = 0 + -1106506047 * DisplayOption.sharedLevel / 2 - 18;
+				int x = MarkupTags.count * -1657372973 / 2 - 152;
+				int y = 0 + -1106506047 * SharedLevelSetting.sharedLevel / 2 - 18;
 				bufferedGraphics.setColor(fillColor);
 				bufferedGraphics.drawRect(x, y, 303, 33);
 				bufferedGraphics.setColor(lineColor);
@@ -181,15 +181,15 @@ public class LoadingScreen {
 					bufferedGraphics.setColor(backgroundColor);
 					// Drawn 26 pixels above centre, which puts it above the bar's top edge at
 					// centre - 18.
-					bufferedGraphics.drawString(ClientConstants.subtitle, -1657372973 * ViewLimits.tagDepth / 2 - ClientConstants.subtitle.length() * 6 / 2, -1106506047 * DisplayOption.sharedLevel / 2 - 26);
+					bufferedGraphics.drawString(ClientConstants.subtitle, -1657372973 * MarkupTags.count / 2 - ClientConstants.subtitle.length() * 6 / 2, -1106506047 * SharedLevelSetting.sharedLevel / 2 - 26);
 				}
 				graphics.drawImage(ScreenMode.image, 0, 0, null);
 			} catch (Exception exception) {
 				// Fall back to drawing directly on the canvas
 				graphics.setColor(Color.black);
-				graphics.fillRect(0, 0, ViewLimits.tagDepth * -1657372973, -1106506047 * DisplayOption.sharedLevel);
-				int x = 0 + DisplayOption.sharedLevel * 0 + ViewLimits.tagDepth * -1657372973 / 2 - 152;
-				int y = 0 + -1106506047 * DisplayOption.sharedLevel / 2 - 18;
+				graphics.fillRect(0, 0, MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
+				int x = 0 + DisplayOption.sharedLevel * 0 + MarkupTags.count * -1657372973 / 2 - 152;
+				int y = 0 + -1106506047 * SharedLevelSetting.sharedLevel / 2 - 18;
 				graphics.setColor(fillColor);
 				graphics.drawRect(x, y, 303, 33);
 				graphics.setColor(lineColor);
@@ -202,7 +202,7 @@ public class LoadingScreen {
 				if (ClientConstants.subtitle != null) {
 					graphics.setFont(FontCache.font);
 					graphics.setColor(backgroundColor);
-					graphics.drawString(ClientConstants.subtitle, -1657372973 * ViewLimits.tagDepth / 2 - ClientConstants.subtitle.length() * 6 / 2, -1106506047 * DisplayOption.sharedLevel / 2 - 26);
+					graphics.drawString(ClientConstants.subtitle, -1657372973 * MarkupTags.count / 2 - ClientConstants.subtitle.length() * 6 / 2, -1106506047 * SharedLevelSetting.sharedLevel / 2 - 26);
 				}
 				graphics.drawString(statusText, x + (304 - statusText.length() * 6) / 2, 22 + y);
 			}

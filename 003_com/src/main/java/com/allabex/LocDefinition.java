@@ -1055,7 +1055,7 @@ public class LocDefinition implements Definition {
 
 	static final void executeLocScript(ScriptState scriptState, int unused) {
 		// While secondaryActive is set, the secondary bounds are used instead of the primary ones.
-		Bounds bounds = (scriptState.secondaryActive ? scriptState.secondaryBounds : scriptState.primaryBounds);
+		Bounds bounds = (scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds);
 		GameStateManager.setStringFromScript(bounds.target, bounds.owner, scriptState, -438044223);
 	}
 

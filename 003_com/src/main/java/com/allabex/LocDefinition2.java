@@ -206,19 +206,19 @@ public class LocDefinition2 implements Definition, Decodable {
 			CameraEffects.shapeMasks = TileMaskData.buildShapeMasks(CameraEffects.maskSize, 1112921610);
 		}
 		// Scrolling only happens while both axis targets are set.
-		if (-1 != 1879394425 * CameraEffects.scrollOffsetX && 1024509339 * CameraEffects.scrollOffsetY != -1) {
-			int x = (CameraEffects.scrollOffsetX * 1879394425) - (-2041190665 * FetchState.fetchCount);
+		if (-1 != 1879394425 * WorldMapRenderer.scrollOffsetX && 1024509339 * WorldMapRenderer.scrollOffsetY != -1) {
+			int x = (WorldMapRenderer.scrollOffsetX * 1879394425) - (-2041190665 * NewsLoader.sharedValue);
 			if (0 != x)
-				x /= Math.min(1341629785 * CameraEffects.settingKeyD, Math.abs(x));
-			int y = (CameraEffects.scrollOffsetY * 1024509339) - (1537852585 * ModeEnum.count);
+				x /= Math.min(1341629785 * WorldMapRenderer.settingKeyD, Math.abs(x));
+			int y = (WorldMapRenderer.scrollOffsetY * 1024509339) - (1537852585 * ModeEnum.count);
 			if (0 != y)
-				y /= Math.min(1341629785 * CameraEffects.settingKeyD, Math.abs(y));
-			FetchState.fetchCount = 895924935 * ((-2041190665 * FetchState.fetchCount) + x);
+				y /= Math.min(1341629785 * WorldMapRenderer.settingKeyD, Math.abs(y));
+			NewsLoader.sharedValue = 895924935 * ((-2041190665 * NewsLoader.sharedValue) + x);
 			ModeEnum.count = 1032920985 * ((1537852585 * ModeEnum.count) + y);
 			// Both axes have arrived, so the scroll targets are cleared.
 			if (0 == x && y == 0) {
-				CameraEffects.scrollOffsetX = -2113315273;
-				CameraEffects.scrollOffsetY = 1878517613;
+				WorldMapRenderer.scrollOffsetX = -2113315273;
+				WorldMapRenderer.scrollOffsetY = 1878517613;
 			}
 			ScrollController.clampScrollState(2017109333);
 		}
@@ -235,7 +235,7 @@ public class LocDefinition2 implements Definition, Decodable {
 					iterator.remove();
 				} else {
 					handlers.secondaryIndex -= 448303033;
-					handlers.primaryIndex = CameraEffects.defaultHealth * 424922397;
+					handlers.primaryIndex = WorldMapRenderer.defaultHealth * 424922397;
 				}
 			}
 		}
@@ -250,7 +250,7 @@ public class LocDefinition2 implements Definition, Decodable {
 					secondaryIterator.remove();
 				} else {
 					handlers.secondaryIndex -= 448303033;
-					handlers.primaryIndex = 424922397 * CameraEffects.defaultHealth;
+					handlers.primaryIndex = 424922397 * WorldMapRenderer.defaultHealth;
 				}
 			}
 		}

@@ -291,7 +291,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
         castsShadow = (0 != definition.mapIconId * -1296574305 && !mirrored);
         // A mirrored loc is never dynamic. All four conditions must hold, and the preference is
         // read once here, so a later change to the preference leaves existing locs as they are.
-        dynamic = (context.isDynamicEnabled() && definition.allowsDynamic && !this.mirrored && CacheManager.preferences.dynamicOption.getValue(1230496269) != 0);
+        dynamic = (context.isDynamicEnabled() && definition.allowsDynamic && !this.mirrored && CacheManager.settingsStore.dynamicOption.getValue(1230496269) != 0);
         // 0x80000 is added only for regionClipped definitions. The same flags go to copyWithLod,
         // so the copy is built at the level it was requested with.
         int flags = 2048;
@@ -308,7 +308,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
                 if (definition.regionClipped) {
                     // The clipped copy is bounded to the map region's clip rectangle as it stands
                     // at construction. A later region change does not re-clip the copy.
-                    MiscHelper region = client.mapRegion.getClipBounds(-355449117);
+                    MiscHelper region = client.world.getClipBounds(-355449117);
                     model.setBounds(region.startX * -2013853455, 1951978987 * region.startY, region.endX * -2014667801, 1237944745 * region.endY);
                 }
             }
@@ -584,7 +584,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
         if (null == normalized)
             return;
         int index = 0;
-        while (index < -997966119 * client.ignoreCount) {
+        while (index < -997966119 * client.playerCount) {
             String name = client.ignoreList[index].name;
             // Each stored name is compared both raw and normalized against the input. Entries that
             // do not match only advance the index.
@@ -594,14 +594,14 @@ public class LocEntity extends FootprintEntity implements LocReference {
             } else {
                 // Only the first matching entry is removed, and the loop then breaks. The count is
                 // lowered before the shift, so the copy loop stops at the new end.
-                client.ignoreCount -= 105013609;
-                for (int j = index; j < client.ignoreCount * -997966119; j++)
+                client.playerCount -= 105013609;
+                for (int j = index; j < client.playerCount * -997966119; j++)
                     client.ignoreList[j] = client.ignoreList[1 + j];
                 // Stamping the change cycle with the current logic cycle marks the ignore list as
                 // modified on this tick.
                 client.ignoreListChangeCycle = 491394271 * client.logicCycle;
                 StreamLoader stream = ChatManager.getActiveClientPanel(-2058552351);
-                OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.removeIgnorePacket, stream.cipher, -659005074);
+                PooledNode packet = PooledNode.createForDefinition(NodeDefinition.removeIgnorePacket, stream.cipher);
                 // The packet carries the caller's text, not the stored name. It writes the encoded
                 // length as one byte, then the string.
                 packet.buffer.writeByte(StringUtils.getEncodedLength(text, 1755063142), -1631378857);

@@ -79,7 +79,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 
 	@Override
 	public int getSizeX() {
-		return renderer.sizeX * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
@@ -140,18 +140,18 @@ public class LocObject extends SceneEntity implements LocEntity {
 
 	@Override
 	public int getDepth(byte b) {
-		return renderer.sizeZ * 244753173;
+		return renderer.definitionId * 244753173;
 	}
 
 	@Override
 	public int getWidthSpan(short i) {
-		return renderer.sizeX * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getHeightSpan(int i) {
 		// Returns the renderer's rotation, the same value as getRotationB and getRotationC.
-		return renderer.rotation * -792217201;
+		return renderer.orientation * -792217201;
 	}
 
 	@Override
@@ -181,32 +181,32 @@ public class LocObject extends SceneEntity implements LocEntity {
 	@Override
 	public int getSizeXAlt() {
 		// Both this and getSizeYAlt read sizeZ.
-		return renderer.sizeZ * 244753173;
+		return renderer.definitionId * 244753173;
 	}
 
 	@Override
 	public int getSizeYAlt() {
-		return renderer.sizeZ * 244753173;
+		return renderer.definitionId * 244753173;
 	}
 
 	@Override
 	public int getWidthSpanAlt() {
-		return renderer.sizeX * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getLengthSpan() {
-		return renderer.sizeX * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getDepthFlat() {
-		return renderer.sizeX * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getDepthRaw() {
-		return renderer.sizeX * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 
 	@Override
 	public int getRotationB() {
-		return -792217201 * renderer.rotation;
+		return -792217201 * renderer.orientation;
 	}
 
 	@Override
@@ -303,12 +303,12 @@ public class LocObject extends SceneEntity implements LocEntity {
 
 	@Override
 	public int getTileHeight() {
-		return renderer.sizeX * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getRotationC() {
-		return -792217201 * renderer.rotation;
+		return -792217201 * renderer.orientation;
 	}
 
 	@Override

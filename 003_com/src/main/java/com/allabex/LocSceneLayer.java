@@ -99,8 +99,8 @@ public class LocSceneLayer extends MapLoader {
 				// of tiles. Every other shape must lie strictly inside it, from 1 to width - 2 and
 				// 1 to length - 2.
 				if (worldX < 1783197083 * width && worldY < -2053629213 * length && worldX + sizeX > 0
-						&& worldY + sizeY > 0 && (LocShapeType.CENTREPIECE.shapeId * -278097007 == type
-								|| type == -278097007 * LocShapeType.CENTREPIECE_DIAGONAL.shapeId || worldX > 0 && worldY > 0 && worldX < width * 1783197083 - 1
+						&& worldY + sizeY > 0 && (LocShapeType.SHAPE_10.shapeId * -278097007 == type
+								|| type == -278097007 * LocShapeType.SHAPE_11.shapeId || worldX > 0 && worldY > 0 && worldX < width * 1783197083 - 1
 								&& worldY < length * -2053629213 - 1))
 					placeLoc(renderContext, level, level, worldX, worldY, locId, rotation, type, -1, 0, (byte) 3);
 			}
@@ -154,7 +154,7 @@ public class LocSceneLayer extends MapLoader {
 					// Ground decor only counts when placeLoc would keep it. That means the
 					// preference is on, or the loc has a map icon, boundsMode 1 or alwaysShown.
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
-							&& (info != -278097007 * LocShapeType.GROUND_DECOR.shapeId || Preferences.current.groundDecorations
+							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
 									.getValue(2074368690) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.alwaysShown)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
@@ -896,8 +896,8 @@ public class LocSceneLayer extends MapLoader {
 					sizeY = loc.scaleX * 173573353;
 				}
 				if (worldX < 1783197083 * this.width && worldY < -2053629213 * this.length && worldX + sizeX > 0
-						&& worldY + sizeY > 0 && (LocShapeType.CENTREPIECE.shapeId * -278097007 == type
-								|| type == -278097007 * LocShapeType.CENTREPIECE_DIAGONAL.shapeId || worldX > 0 && worldY > 0 && worldX < this.width * 1783197083 - 1
+						&& worldY + sizeY > 0 && (LocShapeType.SHAPE_10.shapeId * -278097007 == type
+								|| type == -278097007 * LocShapeType.SHAPE_11.shapeId || worldX > 0 && worldY > 0 && worldX < this.width * 1783197083 - 1
 								&& worldY < this.length * -2053629213 - 1))
 					placeLoc(renderContext, level, level, worldX, worldY, locId, rotation, type, -1, 0, (byte) 3);
 			}
@@ -1146,7 +1146,7 @@ public class LocSceneLayer extends MapLoader {
 		HeightMap heightMap = this.scene.heightMaps[plane];
 		int avgHeight;
 		// Centrepieces read heights through the clamped lookup. Other shapes use the plain one.
-		if (LocShapeType.CENTREPIECE.shapeId * -278097007 != shape && LocShapeType.CENTREPIECE_DIAGONAL.shapeId * -278097007 != shape)
+		if (LocShapeType.SHAPE_10.shapeId * -278097007 != shape && LocShapeType.SHAPE_11.shapeId * -278097007 != shape)
 			avgHeight = heightMap.getHeightAt(minX, minY, 65280) + heightMap.getHeightAt(maxX, minY, 65280) + heightMap.getHeightAt(minX, maxY, 65280)
 					+ heightMap.getHeightAt(maxX, maxY, 65280) >> 2;
 		else
@@ -1171,7 +1171,7 @@ public class LocSceneLayer extends MapLoader {
 		if (filterByPriority
 				&& ((ShapeBands.isWithinBand(shape, -1626364202) && 167903085 * loc.renderPriority != 1) || (ShapeRanges.isWithinRange(shape, 1480537197) && 167903085 * loc.renderPriority == 0)))
 			return;
-		if (LocShapeType.GROUND_DECOR.shapeId * -278097007 == shape) {
+		if (LocShapeType.SHAPE_22.shapeId * -278097007 == shape) {
 			if (Preferences.current.groundDecorations.getValue(2041151097) == 0 && loc.mapIconId * -1296574305 == 0
 					&& 1 != loc.boundsMode * -1055050355 && !loc.alwaysShown)
 				return;
@@ -1191,7 +1191,7 @@ public class LocSceneLayer extends MapLoader {
 		}
 		// Shapes that are neither centrepieces nor in either range are tried as walls, then as
 		// wall decor. Anything else is dropped.
-		if (-278097007 * LocShapeType.CENTREPIECE.shapeId != shape && LocShapeType.CENTREPIECE_DIAGONAL.shapeId * -278097007 != shape) {
+		if (-278097007 * LocShapeType.SHAPE_10.shapeId != shape && LocShapeType.SHAPE_11.shapeId * -278097007 != shape) {
 			if (!ShapeRanges.isWithinRange(shape, 1480537197) && !LocShapeUtil.isShapeRange(shape, -2124660237)) {
 				if (placeWallType(c, shape, rotation, plainLoc, loc, animIndex, extra, level, plane, worldX, avgHeight, worldY, tileX, tileY, shaded,
 						heightMap, sizeX, sizeY, 1503824421))
@@ -1293,7 +1293,7 @@ public class LocSceneLayer extends MapLoader {
 		}
 		HeightMap heightMap = this.scene.heightMaps[plane];
 		int avgHeight;
-		if (LocShapeType.CENTREPIECE.shapeId * -278097007 != shape && LocShapeType.CENTREPIECE_DIAGONAL.shapeId * -278097007 != shape)
+		if (LocShapeType.SHAPE_10.shapeId * -278097007 != shape && LocShapeType.SHAPE_11.shapeId * -278097007 != shape)
 			avgHeight = heightMap.getHeightAt(minX, minY, 65280) + heightMap.getHeightAt(maxX, minY, 65280) + heightMap.getHeightAt(minX, maxY, 65280)
 					+ heightMap.getHeightAt(maxX, maxY, 65280) >> 2;
 		else
@@ -1311,7 +1311,7 @@ public class LocSceneLayer extends MapLoader {
 		if (filterByPriority
 				&& ((ShapeBands.isWithinBand(shape, -1137942971) && 167903085 * loc.renderPriority != 1) || (ShapeRanges.isWithinRange(shape, 1480537197) && 167903085 * loc.renderPriority == 0)))
 			return;
-		if (LocShapeType.GROUND_DECOR.shapeId * -278097007 == shape) {
+		if (LocShapeType.SHAPE_22.shapeId * -278097007 == shape) {
 			if (Preferences.current.groundDecorations.getValue(1062911368) == 0 && loc.mapIconId * -1296574305 == 0
 					&& 1 != loc.boundsMode * -1055050355 && !loc.alwaysShown)
 				return;
@@ -1329,7 +1329,7 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.setGroundDecor(level, tileX, tileY, node, -2114655713);
 			return;
 		}
-		if (-278097007 * LocShapeType.CENTREPIECE.shapeId != shape && LocShapeType.CENTREPIECE_DIAGONAL.shapeId * -278097007 != shape) {
+		if (-278097007 * LocShapeType.SHAPE_10.shapeId != shape && LocShapeType.SHAPE_11.shapeId * -278097007 != shape) {
 			if (!ShapeRanges.isWithinRange(shape, 1480537197) && !LocShapeUtil.isShapeRange(shape, -2130907671)) {
 				if (placeWallType(c, shape, rotation, plainLoc, loc, animIndex, extra, level, plane, worldX, avgHeight, worldY, tileX, tileY, shaded,
 						heightMap, sizeX, sizeY, 1503824421))
@@ -1472,7 +1472,7 @@ public class LocSceneLayer extends MapLoader {
 			}
 			return true;
 		}
-		if (shape == LocShapeType.WALL_L.shapeId * -278097007) {
+		if (shape == LocShapeType.SHAPE_2.shapeId * -278097007) {
 			// An L wall is two nodes, one with rotation + 4 and one with the next rotation.
 			// Rotation 3 pairs with 0.
 			int nextRotation = rotation + 1 & 3;
@@ -1541,7 +1541,7 @@ public class LocSceneLayer extends MapLoader {
 			}
 			return true;
 		}
-		if (shape == LocShapeType.WALL_DIAGONAL.shapeId * -278097007) {
+		if (shape == LocShapeType.SHAPE_9.shapeId * -278097007) {
 			EntityNode node;
 			if (plainLoc) {
 				StaticEntity effect = new StaticEntity(this.scene, c, this.locTypes, loc, level,
@@ -1576,7 +1576,7 @@ public class LocSceneLayer extends MapLoader {
 	 */
 	boolean placeLocVariantB(RenderContext c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
 			int worldX, int avgHeight, int worldY, int tileX, int tileY, int unused) {
-		if (shape == -278097007 * LocShapeType.WALL_DECOR_STRAIGHT.shapeId) {
+		if (shape == -278097007 * LocShapeType.SHAPE_4.shapeId) {
 			WallDecorNode node;
 			if (plainLoc) {
 				StaticWallDecor effect = new StaticWallDecor(this.scene, c, this.locTypes, loc, level, plane,
@@ -1591,7 +1591,7 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.setWallDecor(level, tileX, tileY, node, null, 2012032876);
 			return true;
 		}
-		if (LocShapeType.WALL_DECOR_STRAIGHT_OFFSET.shapeId * -278097007 == shape) {
+		if (LocShapeType.SHAPE_5.shapeId * -278097007 == shape) {
 			// the offset follows the size of the wall on the same tile
 			int length = 65;
 			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, 845484090);
@@ -1613,7 +1613,7 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.setWallDecor(level, tileX, tileY, node, null, 2025727736);
 			return true;
 		}
-		if (LocShapeType.WALL_DECOR_DIAGONAL_OFFSET.shapeId * -278097007 == shape) {
+		if (LocShapeType.SHAPE_6.shapeId * -278097007 == shape) {
 			// Diagonal decor uses half the wall size plus 1. The default 33 matches a wall of size
 			// 64, and size 16 gives 9.
 			int length = 33;
@@ -1634,7 +1634,7 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.setWallDecor(level, tileX, tileY, node, null, 2108390283);
 			return true;
 		}
-		if (shape == -278097007 * LocShapeType.WALL_DECOR_DIAGONAL.shapeId) {
+		if (shape == -278097007 * LocShapeType.SHAPE_7.shapeId) {
 			// This is the opposite rotation, so rotation 1 gives 3. Adding 4 selects the diagonal
 			// form.
 			int turned = 2 + rotation & 3;
@@ -1652,7 +1652,7 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.setWallDecor(level, tileX, tileY, node, null, 2138512228);
 			return true;
 		}
-		if (shape == LocShapeType.WALL_DECOR_DIAGONAL_BOTH.shapeId * -278097007) {
+		if (shape == LocShapeType.SHAPE_8.shapeId * -278097007) {
 			int turned = 2 + rotation & 3;
 			int length = 33;
 			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, 523772437);
@@ -1766,7 +1766,7 @@ public class LocSceneLayer extends MapLoader {
 			}
 			return true;
 		}
-		if (shape == LocShapeType.WALL_L.shapeId * -278097007) {
+		if (shape == LocShapeType.SHAPE_2.shapeId * -278097007) {
 			int nextRotation = rotation + 1 & 3;
 			WallNode node;
 			WallNode nodeB;
@@ -1839,7 +1839,7 @@ public class LocSceneLayer extends MapLoader {
 			}
 			return true;
 		}
-		if (shape == LocShapeType.WALL_DIAGONAL.shapeId * -278097007) {
+		if (shape == LocShapeType.SHAPE_9.shapeId * -278097007) {
 			EntityNode node;
 			if (plainLoc) {
 				StaticEntity effect = new StaticEntity(this.scene, c, this.locTypes, loc, level,
@@ -1871,7 +1871,7 @@ public class LocSceneLayer extends MapLoader {
 	 */
 	boolean placeCornerType(RenderContext c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
 			int worldX, int avgHeight, int worldY, int tileX, int tileY) {
-		if (shape == -278097007 * LocShapeType.WALL_DECOR_STRAIGHT.shapeId) {
+		if (shape == -278097007 * LocShapeType.SHAPE_4.shapeId) {
 			WallDecorNode node;
 			if (plainLoc) {
 				StaticWallDecor effect = new StaticWallDecor(this.scene, c, this.locTypes,
@@ -1885,7 +1885,7 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.setWallDecor(level, tileX, tileY, node, null, 1873979272);
 			return true;
 		}
-		if (LocShapeType.WALL_DECOR_STRAIGHT_OFFSET.shapeId * -278097007 == shape) {
+		if (LocShapeType.SHAPE_5.shapeId * -278097007 == shape) {
 			int length = 65;
 			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, -1778900713);
 			if (existing != null)
@@ -1904,7 +1904,7 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.setWallDecor(level, tileX, tileY, node, null, 2004320720);
 			return true;
 		}
-		if (LocShapeType.WALL_DECOR_DIAGONAL_OFFSET.shapeId * -278097007 == shape) {
+		if (LocShapeType.SHAPE_6.shapeId * -278097007 == shape) {
 			int length = 33;
 			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, 1934883415);
 			if (existing != null)
@@ -1923,7 +1923,7 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.setWallDecor(level, tileX, tileY, node, null, 1940928494);
 			return true;
 		}
-		if (shape == -278097007 * LocShapeType.WALL_DECOR_DIAGONAL.shapeId) {
+		if (shape == -278097007 * LocShapeType.SHAPE_7.shapeId) {
 			int turned = 2 + rotation & 3;
 			WallDecorNode node;
 			if (plainLoc) {
@@ -1938,7 +1938,7 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.setWallDecor(level, tileX, tileY, node, null, 2080144935);
 			return true;
 		}
-		if (shape == LocShapeType.WALL_DECOR_DIAGONAL_BOTH.shapeId * -278097007) {
+		if (shape == LocShapeType.SHAPE_8.shapeId * -278097007) {
 			int turned = 2 + rotation & 3;
 			int length = 33;
 			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, 1854853187);
@@ -2008,7 +2008,7 @@ public class LocSceneLayer extends MapLoader {
 				this.scene.resetWallDecor(plane, x, y, -2053411115);
 			} else if (2 == type) {
 				this.scene.removeEntity(plane, x, y, client.sceneFilter, -1569499464);
-				if (shape == -278097007 * LocShapeType.WALL_DIAGONAL.shapeId) {
+				if (shape == -278097007 * LocShapeType.SHAPE_9.shapeId) {
 					if ((rotation & 1) == 0)
 						this.scene.occluders.removeWall(8, plane, x, y);
 					else
@@ -2050,7 +2050,7 @@ public class LocSceneLayer extends MapLoader {
 				this.scene.resetWallDecor(plane, x, y, -2053411115);
 			} else if (2 == type) {
 				this.scene.removeEntity(plane, x, y, client.sceneFilter, -450176324);
-				if (shape == -278097007 * LocShapeType.WALL_DIAGONAL.shapeId) {
+				if (shape == -278097007 * LocShapeType.SHAPE_9.shapeId) {
 					if ((rotation & 1) == 0)
 						this.scene.occluders.removeWall(8, plane, x, y);
 					else
@@ -2240,7 +2240,7 @@ public class LocSceneLayer extends MapLoader {
 					// The final rotation adds the chunk rotation: locRotation 3 with rotation 2
 					// gives 1.
 					if (worldX < this.width * 1783197083 && worldY < this.length * -2053629213 && sizeX + worldX > 0 && worldY + sizeY > 0
-							&& (type == -278097007 * LocShapeType.CENTREPIECE.shapeId || LocShapeType.CENTREPIECE_DIAGONAL.shapeId * -278097007 == type
+							&& (type == -278097007 * LocShapeType.SHAPE_10.shapeId || LocShapeType.SHAPE_11.shapeId * -278097007 == type
 									|| worldX > 0 && worldY > 0 && worldX < 1783197083 * this.width - 1 && worldY < this.length * -2053629213 - 1))
 						placeLoc(renderContext, plane, plane, worldX, worldY, locId, locRotation + rotation & 3, type, -1, 0, (byte) 3);
 				}
@@ -2288,7 +2288,7 @@ public class LocSceneLayer extends MapLoader {
 					int worldY = baseY
 							+ LocRotationY.rotate(localY & 7, localX & 7, rotation, 173573353 * locType.scaleX, -976055289 * locType.scaleY, locRotation, (byte) -63);
 					if (worldX < this.width * 1783197083 && worldY < this.length * -2053629213 && sizeX + worldX > 0 && worldY + sizeY > 0
-							&& (type == -278097007 * LocShapeType.CENTREPIECE.shapeId || LocShapeType.CENTREPIECE_DIAGONAL.shapeId * -278097007 == type
+							&& (type == -278097007 * LocShapeType.SHAPE_10.shapeId || LocShapeType.SHAPE_11.shapeId * -278097007 == type
 									|| worldX > 0 && worldY > 0 && worldX < 1783197083 * this.width - 1 && worldY < this.length * -2053629213 - 1))
 						placeLoc(renderContext, plane, plane, worldX, worldY, locId, locRotation + rotation & 3, type, -1, 0, (byte) 3);
 				}
@@ -2338,7 +2338,7 @@ public class LocSceneLayer extends MapLoader {
 						sizeY = loc.scaleX * 173573353;
 					}
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
-							&& (info != -278097007 * LocShapeType.GROUND_DECOR.shapeId || Preferences.current.groundDecorations
+							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
 									.getValue(589309693) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.alwaysShown)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
@@ -2394,7 +2394,7 @@ public class LocSceneLayer extends MapLoader {
 						sizeY = loc.scaleX * 173573353;
 					}
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
-							&& (info != -278097007 * LocShapeType.GROUND_DECOR.shapeId || Preferences.current.groundDecorations
+							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
 									.getValue(791291333) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.alwaysShown)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
@@ -2450,7 +2450,7 @@ public class LocSceneLayer extends MapLoader {
 						sizeY = loc.scaleX * 173573353;
 					}
 					if (worldX < maxX && worldY < maxY && sizeX + worldX >= 0 && worldY + sizeY >= 0
-							&& (info != -278097007 * LocShapeType.GROUND_DECOR.shapeId || Preferences.current.groundDecorations
+							&& (info != -278097007 * LocShapeType.SHAPE_22.shapeId || Preferences.current.groundDecorations
 									.getValue(1717673627) != 0 || loc.mapIconId * -1296574305 != 0 || 1 == loc.boundsMode * -1055050355 || loc.alwaysShown)) {
 						if (!loc.checkModelsReady(checkContext, 16711680)) {
 							result.missingId = locId * -1145614267;
@@ -2491,15 +2491,15 @@ public class LocSceneLayer extends MapLoader {
 				&& client.gameState * 2116740773 != 17)
 			return;
 		if (widget.targetVerb != null && widget.targetType != null) {
-			OutgoingPacket packet = PacketFactory.create(ClientPacketType.WIDGET_TARGET, connection.cipher, -1752739631);
+			PooledNode packet = PooledNode.createForDefinition(ClientPacketType.WIDGET_TARGET, connection.randomPublic);
 			// The length byte depends on the verb's encoded length. It must stay in step with the
 			// fields written after it.
 			packet.buffer.writeByte(7 + TextUtil.getEncodedLength(widget.targetVerb, 1611987149) + 1, -1165207413);
 			packet.buffer.writeByteNegated(option, (byte) -114);
 			packet.buffer.writeIntMiddle(widget.targetType.getId(), 1622070950);
 			packet.buffer.writeString(widget.targetVerb, 1159586474);
-			packet.buffer.writeShortAdd(slot, -763752215);
-			packet.buffer.writeIntInverse(widgetId, (byte) 81);
+			packet.buffer.putShortLE(slot, -763752215);
+			packet.buffer.putIntLE(widgetId, (byte) 81);
 			connection.send(packet, 830836838);
 		} else {
 			WidgetActions.sendOption(connection, widget, option, widgetId, slot, (byte) 16);

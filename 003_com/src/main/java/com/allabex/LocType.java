@@ -109,7 +109,7 @@ public class LocType implements ConfigType {
 	 * Same loop as decode and decodeStream. All three dispatch to decodeOpcode, not readOpcode.
 	 */
 	@Override
-	public void decode2(ByteStream stream, byte pad) {
+	public void decode2(Buffer stream, byte pad) {
 		// Opcodes are read until the terminating zero.
 		for (;;) {
 			int opcode = stream.getUByte(516046712);
@@ -126,7 +126,7 @@ public class LocType implements ConfigType {
 	 * no branch reads nothing, so the next byte is taken as an opcode. readOpcode has the same
 	 * layout and must be changed with it.
 	 */
-	void decodeOpcode(ByteStream buf, int opcode, int pad) {
+	void decodeOpcode(Buffer buf, int opcode, int pad) {
 		if (opcode == 1) {
 			// A count of zero leaves an empty array, which the builders treat as nothing to load.
 			int dataLength = buf.getUByte(1113807795);
@@ -413,7 +413,7 @@ public class LocType implements ConfigType {
 									param = new IntNode(buf.getIntReversed((byte) 2));
 								}
 
-								params.insertNode(param, key);
+								params.insert(param, key);
 							}
 						}
 					}
@@ -973,7 +973,7 @@ public class LocType implements ConfigType {
 	}
 
 	@Override
-	public void decode(ByteStream stream) {
+	public void decode(Buffer stream) {
 		for (;;) {
 			int opcode = stream.getUByte(1555907571);
 			if (0 == opcode) {
@@ -986,7 +986,7 @@ public class LocType implements ConfigType {
 	/**
 	 * Same opcode layout as decodeOpcode.
 	 */
-	void readOpcode(ByteStream buf, int opcode) {
+	void readOpcode(Buffer buf, int opcode) {
 		if (opcode == 1) {
 			int dataLength = buf.getUByte(1357878625);
 			modelIds = new int[dataLength];
@@ -1238,7 +1238,7 @@ public class LocType implements ConfigType {
 									param = new IntNode(buf.getIntReversed((byte) 43));
 								}
 
-								params.insertNode(param, key);
+								params.insert(param, key);
 							}
 						}
 					}
@@ -2170,7 +2170,7 @@ public class LocType implements ConfigType {
 	}
 
 	@Override
-	public void decodeStream(ByteStream stream) {
+	public void decodeStream(Buffer stream) {
 		for (;;) {
 			int opcode = stream.getUByte(1689060407);
 			if (0 == opcode) {
@@ -2596,18 +2596,18 @@ public class LocType implements ConfigType {
 
 	static final void runTextCommand(ScriptState state, byte pad) {
 		// Pops the top string from the object stack and submits it as a text command.
-		TextCommand.submit((String) state.objectStack[(state.objectStackPointer -= 489510131) * 717743163], -1113903115);
+		TextCommand.submit((String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163], -1113903115);
 	}
 
 	static final void pushZero(ScriptState state, int pad) {
 		// Pushes 0 onto the int stack.
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 	}
 
 	static final void pushWidgetContentType(ScriptState state, int pad) {
 		// The secondary flag selects which target's widget is read.
-		Widget widget = (state.secondary ? state.secondaryTarget : state.primaryTarget).widget;
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 334718433 * widget.contentType;
+		Widget widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).widget;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 334718433 * widget.contentType;
 	}
 
 	public static void sendEvent(int value, byte pad) {

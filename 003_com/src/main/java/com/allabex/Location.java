@@ -14,7 +14,7 @@ public class Location {
 	 * component and handler to executeStringOp.
 	 */
 	static final void dispatchInteraction(ScriptState scriptState, int dummy) {
-		ScriptTarget scriptTarget = (scriptState.useAltTarget ? scriptState.altTarget : scriptState.defaultTarget);
+		ScriptTarget scriptTarget = (scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds);
 		HuffmanCodec.executeStringOp(scriptTarget.component, scriptTarget.handler, scriptState, (byte) -74);
 	}
 
@@ -75,13 +75,13 @@ public class Location {
 	 * value.
 	 */
 	static final void pushLookupResult(ScriptState scriptState, int dummy) {
-		scriptState.stackSize -= 424623287;
-		int idToken = scriptState.intStack[scriptState.stackSize * -177921259];
-		int kvKind = scriptState.intStack[scriptState.stackSize * -177921259 + 1];
-		boolean fromB = 1 == scriptState.intStack[2 + scriptState.stackSize * -177921259];
+		scriptState.intStackSize -= 424623287;
+		int idToken = scriptState.intStack[scriptState.intStackSize * -177921259];
+		int kvKind = scriptState.intStack[scriptState.intStackSize * -177921259 + 1];
+		boolean fromB = 1 == scriptState.intStack[2 + scriptState.intStackSize * -177921259];
 		ClampedSetting result = SettingsRegistry.settingGroups.getGroup(idToken, 25479073).getSetting(kvKind,
 				(byte) -86);
-		scriptState.intStack[(scriptState.stackSize += 1573196861) * -177921259 - 1] = (fromB
+		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = (fromB
 				? result.getCurrentValueB((byte) 2) : result.getRequestedValue(-198208615));
 	}
 }

@@ -32,9 +32,9 @@ public final class LocationChange extends ManagedNode {
      * this type.
      */
     static final void triggerLocationAction(int z, int type, int x, int y, MapRegionData regionData) {
-        if (x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX((byte) 7) - 2 && y <= client.sceneManager.getSizeY(-1299485978) - 2) {
-            if (client.sceneManager.getCollisionMap(-1661577164) == null) return;
-            SceneLocation sceneLocation = client.sceneManager.getObjectManager(-2096602297).getLocation(z, type, x, y, -1314079611);
+        if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(-1299485978) - 2) {
+            if (client.world.getCollisionMap(-1661577164) == null) return;
+            SceneLocation sceneLocation = client.world.getObjectManager(-2096602297).getLocation(z, type, x, y, -1314079611);
             if (sceneLocation != null) {
                 if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -85);
                 else if (sceneLocation instanceof EventSceneLocation) ((EventSceneLocation) sceneLocation).attachEvent(regionData, -619027620);
@@ -53,7 +53,7 @@ public final class LocationChange extends ManagedNode {
         if (!location.pendingRemoval) {
             // Only acts once per refresh and only away from the map edge. It waits until the
             // location type for endX is ready, unless endX is negative.
-            if (location.needsRefresh && location.x * -45732511 >= 1 && -1434171695 * location.y >= 1 && location.x * -45732511 <= client.sceneManager.getSizeX((byte) 7) - 2 && -1434171695 * location.y <= client.sceneManager.getSizeY(-1682767822) - 2 && (location.endX * 2050458663 < 0 || Display.isLocationReady(client.sceneManager.getLocationTypes(333820852), location.endX * 2050458663, -656936415 * location.endY, (byte) 4))) {
+            if (location.needsRefresh && location.x * -45732511 >= 1 && -1434171695 * location.y >= 1 && location.x * -45732511 <= client.world.getSizeX((byte) 7) - 2 && -1434171695 * location.y <= client.world.getSizeY(-1682767822) - 2 && (location.endX * 2050458663 < 0 || Display.isLocationReady(client.world.getLocationTypes(333820852), location.endX * 2050458663, -656936415 * location.endY, (byte) 4))) {
                 if (!triggerAction) FlaggedEntity.placeSceneObject(1499098839 * location.level, location.kind * -999712601, -45732511 * location.x, location.y * -1434171695, location.endX * 2050458663, 1015522729 * location.endRotation, location.endY * -656936415, -1, 0, (byte) -30);
                 else ActionSceneLocation.applyActionToTile(location.level * 1499098839, -999712601 * location.kind, location.x * -45732511, location.y * -1434171695, location.regionData, -719315904);
                 // Cleared before the unlink checks so that a change which stays linked is not
@@ -65,7 +65,7 @@ public final class LocationChange extends ManagedNode {
                 if (!triggerAction && location.objectId * 399779541 == location.endX * 2050458663 && -1 == 399779541 * location.objectId) location.unlink(-2098368179);
                 else if (!triggerAction && 399779541 * location.objectId == location.endX * 2050458663 && -762109245 * location.rotation == 1015522729 * location.endRotation && location.objectType * -1886499367 == location.endY * -656936415) location.unlink(-2083438663);
             }
-        } else if (399779541 * location.objectId < 0 || Display.isLocationReady(client.sceneManager.getLocationTypes(-1357878575), 399779541 * location.objectId, -1886499367 * location.objectType, (byte) 3)) {
+        } else if (399779541 * location.objectId < 0 || Display.isLocationReady(client.world.getLocationTypes(-1357878575), 399779541 * location.objectId, -1886499367 * location.objectType, (byte) 3)) {
             // Removal path: puts back the stored objectId, rotation and type, then drops the
             // change. If objectId is negative nothing needs loading.
             if (!triggerAction) FlaggedEntity.placeSceneObject(1499098839 * location.level, -999712601 * location.kind, -45732511 * location.x, location.y * -1434171695, 399779541 * location.objectId, -762109245 * location.rotation, -1886499367 * location.objectType, -1, 0, (byte) -63);
@@ -81,7 +81,7 @@ public final class LocationChange extends ManagedNode {
     public static final void updatePendingLocations() {
         for (LocationChange location = (LocationChange) pendingLocations.previousNode(647671430); null != location; location = (LocationChange) pendingLocations.cursorPrevious(-627654880)) if (!location.pendingRemoval) {
             location.needsRefresh = true;
-            if (-45732511 * location.x >= 0 && location.y * -1434171695 >= 0 && -45732511 * location.x < client.sceneManager.getSizeX((byte) 7) && -1434171695 * location.y < client.sceneManager.getSizeY(-1530848280)) ScriptArgs2.refreshAnimationState(location, 1988556906);
+            if (-45732511 * location.x >= 0 && location.y * -1434171695 >= 0 && -45732511 * location.x < client.world.getSizeX((byte) 7) && -1434171695 * location.y < client.world.getSizeY(-1530848280)) ScriptArgs2.refreshAnimationState(location, 1988556906);
         } else location.unlink(-2090638467);
         for (LocationChange location = (LocationChange) locations.previousNode(647671430); location != null; location = (LocationChange) locations.cursorPrevious(452728474)) if (location.pendingRemoval) location.unlink(-2091056382);
         else location.needsRefresh = true;
@@ -93,7 +93,7 @@ public final class LocationChange extends ManagedNode {
      * nothing. A missing collision map leaves the fields untouched.
      */
     static final void refreshLocInfoFirst(LocationChange location) {
-        CollisionMap collisionMap = client.sceneManager.getCollisionMap(-1152143346);
+        CollisionMap collisionMap = client.world.getCollisionMap(-1152143346);
         if (collisionMap == null) return;
         SceneLocation sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 639194930);
@@ -117,7 +117,7 @@ public final class LocationChange extends ManagedNode {
      * Same lookup as refreshLocInfoFirst. Keep the four copies in step.
      */
     static final void refreshLocInfoSecond(LocationChange location) {
-        CollisionMap collisionMap = client.sceneManager.getCollisionMap(-1855825671);
+        CollisionMap collisionMap = client.world.getCollisionMap(-1855825671);
         if (collisionMap == null) return;
         SceneLocation sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1281150882);
@@ -136,7 +136,7 @@ public final class LocationChange extends ManagedNode {
     }
 
     static final void refreshLocInfoThird(LocationChange location) {
-        CollisionMap collisionMap = client.sceneManager.getCollisionMap(-1974111119);
+        CollisionMap collisionMap = client.world.getCollisionMap(-1974111119);
         if (collisionMap == null) return;
         SceneLocation sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1876793295);
@@ -155,7 +155,7 @@ public final class LocationChange extends ManagedNode {
     }
 
     static final void refreshLocInfoFourth(LocationChange location) {
-        CollisionMap collisionMap = client.sceneManager.getCollisionMap(-2143444012);
+        CollisionMap collisionMap = client.world.getCollisionMap(-2143444012);
         if (collisionMap == null) return;
         SceneLocation sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, -610857548);
@@ -178,20 +178,20 @@ public final class LocationChange extends ManagedNode {
      * Tiles on the outermost ring are ignored.
      */
     static final void placeLocation(int z, int type, int x, int y, int objectId, int shape, int rotation, int variant, int flags) {
-        if (x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX((byte) 7) - 2 && y <= client.sceneManager.getSizeY(-1661169599) - 2) {
+        if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(-1661169599) - 2) {
             // renderLevel never exceeds 3, because the bridge bump only applies below level 3.
             int renderLevel = z;
             // bridge tiles are rendered one level up
-            if (renderLevel < 3 && client.sceneManager.getTileSettings((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
+            if (renderLevel < 3 && client.world.getTileSettings((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
             // Checked before removal, so nothing on the tile changes when no collision map is
             // loaded.
-            if (client.sceneManager.getCollisionMap(-1411312230) == null) return;
-            client.sceneManager.getObjectManager(-1685004221).removeLocation(Renderer.toolkit, z, type, x, y, -1678837935);
+            if (client.world.getCollisionMap(-1411312230) == null) return;
+            client.world.getObjectManager(-1685004221).removeLocation(Renderer.toolkit, z, type, x, y, -1678837935);
             if (objectId >= 0) {
                 // force the option to 1 while the location is added, then restore it
                 int previousValue = CacheManager.preferences.detailSetting.getValue(1966864532);
                 CacheManager.preferences.setOption(CacheManager.preferences.detailSetting, 1, -734894148);
-                client.sceneManager.getObjectManager(1049414288).addLocation(Renderer.toolkit, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
+                client.world.getObjectManager(1049414288).addLocation(Renderer.toolkit, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
                 CacheManager.preferences.setOption(CacheManager.preferences.detailSetting, previousValue, -618978733);
             }
             // Visibility is recomputed for the local player's level, not for z.
@@ -233,17 +233,17 @@ public final class LocationChange extends ManagedNode {
      * Identical to placeLocation. Keep both in step.
      */
     static final void placeLocationAlt(int z, int type, int x, int y, int objectId, int shape, int rotation, int variant, int flags) {
-        if (x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX((byte) 7) - 2 && y <= client.sceneManager.getSizeY(-319342401) - 2) {
+        if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(-319342401) - 2) {
             int renderLevel = z;
             // bridge tiles are rendered one level up
-            if (renderLevel < 3 && client.sceneManager.getTileSettings((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
-            if (client.sceneManager.getCollisionMap(-1328916004) == null) return;
-            client.sceneManager.getObjectManager(895767041).removeLocation(Renderer.toolkit, z, type, x, y, -1678837935);
+            if (renderLevel < 3 && client.world.getTileSettings((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
+            if (client.world.getCollisionMap(-1328916004) == null) return;
+            client.world.getObjectManager(895767041).removeLocation(Renderer.toolkit, z, type, x, y, -1678837935);
             if (objectId >= 0) {
                 // force the option to 1 while the location is added, then restore it
                 int previousValue = CacheManager.preferences.detailSetting.getValue(365382763);
                 CacheManager.preferences.setOption(CacheManager.preferences.detailSetting, 1, -2068817029);
-                client.sceneManager.getObjectManager(493680109).addLocation(Renderer.toolkit, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
+                client.world.getObjectManager(493680109).addLocation(Renderer.toolkit, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
                 CacheManager.preferences.setOption(CacheManager.preferences.detailSetting, previousValue, -1061842517);
             }
             PackedFileHeader.updateTileVisibility(CipherUtils.localPlayer.level, 647507636);
@@ -277,9 +277,9 @@ public final class LocationChange extends ManagedNode {
     }
 
     static final void triggerLocationActionAlt(int z, int type, int x, int y, MapRegionData regionData) {
-        if (x >= 1 && y >= 1 && x <= client.sceneManager.getSizeX((byte) 7) - 2 && y <= client.sceneManager.getSizeY(352001158) - 2) {
-            if (client.sceneManager.getCollisionMap(-2085639165) == null) return;
-            SceneLocation sceneLocation = client.sceneManager.getObjectManager(787813798).getLocation(z, type, x, y, -1314079611);
+        if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(352001158) - 2) {
+            if (client.world.getCollisionMap(-2085639165) == null) return;
+            SceneLocation sceneLocation = client.world.getObjectManager(787813798).getLocation(z, type, x, y, -1314079611);
             if (sceneLocation != null) {
                 if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -3);
                 else if (sceneLocation instanceof EventSceneLocation) ((EventSceneLocation) sceneLocation).attachEvent(regionData, 26563827);
@@ -305,8 +305,8 @@ public final class LocationChange extends ManagedNode {
     public static void cacheSceneOffset(int i, int unused) {
         ScriptOpHandlers entry = (ScriptOpHandlers) StatusDefaults.entries.get(i);
         if (null == entry) entry = new ScriptOpHandlers();
-        entry.secondaryIndex = 1602168207 * StatusDefaults.defaultHealthScale;
-        entry.primaryIndex = StatusDefaults.defaultHealth * 424922397;
+        entry.secondaryIndex = 1602168207 * WorldMapRenderer.defaultHealthScale;
+        entry.primaryIndex = WorldMapRenderer.defaultHealth * 424922397;
         StatusDefaults.entries.put(i, entry);
     }
 }

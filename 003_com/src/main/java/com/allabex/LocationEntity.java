@@ -16,7 +16,7 @@ public class LocationEntity extends PositionedEntity
 		// Starts as ready; each collision build afterwards overwrites this flag from the model it
 		// produced.
 		ready = true;
-		locationRenderer = new LocationRenderer(context, t, d, LocShapeType.DEFAULT_SHAPE.shapeId * -278097007, recolorIndex, modelType, this, shadows, retextureIndex, groundcolourIndex);
+		locationRenderer = new LocationRenderer(context, t, d, LocShapeType.SHAPE_22.shapeId * -278097007, recolorIndex, modelType, this, shadows, retextureIndex, groundcolourIndex);
 		// Always false when shadows is set, whatever the config's map icon field holds.
 		hasMapIcon = 0 != -1296574305 * d.mapIconId && !shadows;
 		setStage(1, 639624738);
@@ -62,7 +62,7 @@ public class LocationEntity extends PositionedEntity
 
 	@Override
 	public int getDepthRaw() {
-		return locationRenderer.depth * 2070477237;
+		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
@@ -114,12 +114,12 @@ public class LocationEntity extends PositionedEntity
 
 	@Override
 	public int getLevelOffset(byte i) {
-		return 244753173 * locationRenderer.level;
+		return 244753173 * locationRenderer.definitionId;
 	}
 
 	@Override
 	public int getTileDepth() {
-		return locationRenderer.depth * 2070477237;
+		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
@@ -154,12 +154,12 @@ public class LocationEntity extends PositionedEntity
 
 	@Override
 	public int getDepthLocal() {
-		return locationRenderer.depth * 2070477237;
+		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getLevel() {
-		return locationRenderer.level * 244753173;
+		return locationRenderer.definitionId * 244753173;
 	}
 
 	@Override
@@ -333,22 +333,22 @@ public class LocationEntity extends PositionedEntity
 
 	@Override
 	public int getSpanWidth() {
-		return locationRenderer.width * -792217201;
+		return locationRenderer.orientation * -792217201;
 	}
 
 	@Override
 	public int getDepth2() {
-		return locationRenderer.depth * 2070477237;
+		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getWidth2() {
-		return locationRenderer.width * -792217201;
+		return locationRenderer.orientation * -792217201;
 	}
 
 	@Override
 	public int getDepthFlat() {
-		return locationRenderer.depth * 2070477237;
+		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
@@ -358,12 +358,12 @@ public class LocationEntity extends PositionedEntity
 
 	@Override
 	public int getDepthScaled() {
-		return locationRenderer.depth * 2070477237;
+		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getPlaneWidth(int i) {
-		return locationRenderer.width * -792217201;
+		return locationRenderer.orientation * -792217201;
 	}
 
 	@Override
@@ -378,12 +378,12 @@ public class LocationEntity extends PositionedEntity
 
 	@Override
 	public int getLevelIndex() {
-		return locationRenderer.level * 244753173;
+		return locationRenderer.definitionId * 244753173;
 	}
 
 	@Override
 	public int getDepthShort(short i) {
-		return locationRenderer.depth * 2070477237;
+		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override

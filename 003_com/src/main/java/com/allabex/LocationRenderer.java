@@ -237,7 +237,7 @@ public class LocationRenderer {
 		}
 
 		Vector3 pos = sceneNode.getWorldTransform().position;
-		CollisionMap collision = client.collisionHolder.getCollisionMap(-1226363386);
+		CollisionMap collision = client.world.getCollisionMap(-1226363386);
 
 		if (actuallyAnimate) {
 			// The frame applied on an earlier call goes back through saveFrame before a
@@ -542,7 +542,7 @@ public class LocationRenderer {
 	void releaseFrame(RenderContext ctx, byte dummy) {
 		if (null != frameData) {
 			Vector3 pos = sceneNode.getWorldTransform().position;
-			client.collisionHolder.getCollisionMap(-2144076983).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1826308785);
+			client.world.getCollisionMap(-2144076983).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1826308785);
 			frameFlags = null;
 			frameData = null;
 		}
@@ -597,7 +597,7 @@ public class LocationRenderer {
 		}
 
 		Vector3 pos = sceneNode.getWorldTransform().position;
-		CollisionMap collision = client.collisionHolder.getCollisionMap(-1993141779);
+		CollisionMap collision = client.world.getCollisionMap(-1993141779);
 
 		if (actuallyAnimate) {
 			collision.saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, 848704478);
@@ -728,7 +728,7 @@ public class LocationRenderer {
 	void releaseFrameB(RenderContext ctx) {
 		if (null != frameData) {
 			Vector3 pos = sceneNode.getWorldTransform().position;
-			client.collisionHolder.getCollisionMap(-2067434341).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, 1366168753);
+			client.world.getCollisionMap(-2067434341).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, 1366168753);
 			frameFlags = null;
 			frameData = null;
 		}
@@ -849,7 +849,7 @@ public class LocationRenderer {
 	void releaseFrameAlt(RenderContext ctx) {
 		if (null != frameData) {
 			Vector3 pos = sceneNode.getWorldTransform().position;
-			client.collisionHolder.getCollisionMap(-2008563793).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1979395384);
+			client.world.getCollisionMap(-2008563793).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1979395384);
 			frameFlags = null;
 			frameData = null;
 		}
@@ -1021,11 +1021,11 @@ public class LocationRenderer {
 	static void drawChatConsole(RenderContext ctx, int dummy) {
         // A dirty rectangle is added only while streaming and while the flag is enabled.
         if (TwitchStatus.isTwitchStreaming(-1086965190) && RenderableUtil.isFlagEnabled((byte) -7)) {
-            EntryType.addDirtyRect(0, 0, ViewLimits.tagDepth * -1657372973, 350, 1997820148);
+            EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
-        ctx.setClipRect(0, 0, -1657372973 * ViewLimits.tagDepth, 350);
+        ctx.setClipRect(0, 0, -1657372973 * MarkupTags.count, 350);
         // The fade alpha goes in the top 8 bits, above the 0x332277 colour.
-        ctx.fillRect(0, 0, -1657372973 * ViewLimits.tagDepth, 350, (-1523753381 * ChatConsole.fadeAlpha << 24) | 0x332277, 1);
+        ctx.fillRect(0, 0, -1657372973 * MarkupTags.count, 350, (-1523753381 * ChatConsole.fadeAlpha << 24) | 0x332277, 1);
 
         // This is the number of lines that fit in the 350-pixel console, for example 350 / 14 =
         // 25.
@@ -1042,13 +1042,13 @@ public class LocationRenderer {
                 scrollThumbY += (scrollbarHeight - scrollThumbHeight) * (1016562929 * ChatConsole.lineCount - 1 - -209168235 * ChatConsole.scrollOffset) / (1016562929 * ChatConsole.lineCount - 1);
             }
 
-            ctx.fillRect(-1657372973 * ViewLimits.tagDepth - 16, scrollThumbY, 12, scrollThumbHeight, (-1523753381 * ChatConsole.fadeAlpha << 24) | 0x332277, 2);
+            ctx.fillRect(-1657372973 * MarkupTags.count - 16, scrollThumbY, 12, scrollThumbHeight, (-1523753381 * ChatConsole.fadeAlpha << 24) | 0x332277, 2);
 
             for (int lineIndex = -209168235 * ChatConsole.scrollOffset; lineIndex < lineCount + ChatConsole.scrollOffset * -209168235 && lineIndex < 1016562929 * ChatConsole.lineCount; ++lineIndex) {
                 String[] segments = WebcamUtil.splitString(RenderState.lines[lineIndex], (char) 8, -2075072008);
                 // Each line is split on char 8 into equal columns across the width, less an
                 // 8-pixel left margin and 16 pixels kept for the scrollbar.
-                int segmentWidth = ((-1657372973 * ViewLimits.tagDepth - 8) - 16) / segments.length;
+                int segmentWidth = ((-1657372973 * MarkupTags.count - 8) - 16) / segments.length;
 
                 for (int segmentIndex = 0; segmentIndex < segments.length; ++segmentIndex) {
                     int x = segmentIndex * segmentWidth + 8;
@@ -1060,10 +1060,10 @@ public class LocationRenderer {
             }
         }
 
-        BitmapFont.textRenderer.drawStringCentered("895 1", -1657372973 * ViewLimits.tagDepth - 25, 330, -1, -16777216, 1185277335);
-        ctx.setClipRect(0, 0, -1657372973 * ViewLimits.tagDepth, 350);
-        ctx.drawHorizontalLine(0, 350 - 2018362311 * ChatConsole.inputBarHeight, -1657372973 * ViewLimits.tagDepth, -1, (byte) 51);
-        SceneSettings.textRenderer.drawString("--> " + ObjectSourceImpl.maskDirectLoginPassword(ChatConsole.inputText, (byte) -106), 10, 350 - -225702177 * SpriteCache.font.paddingBottom - 1, -1, -16777216, (byte) 82);
+        BitmapFont.richTextRenderer.drawStringCentered("895 1", -1657372973 * MarkupTags.count - 25, 330, -1, -16777216, 1185277335);
+        ctx.setClipRect(0, 0, -1657372973 * MarkupTags.count, 350);
+        ctx.drawHorizontalLine(0, 350 - 2018362311 * ChatConsole.inputBarHeight, -1657372973 * MarkupTags.count, -1, (byte) 51);
+        SceneSettings.fontA.drawString("--> " + ObjectSourceImpl.maskDirectLoginPassword(ChatConsole.inputText, (byte) -106), 10, 350 - -225702177 * SpriteCache.font.paddingBottom - 1, -1, -16777216, (byte) 82);
 
         if (ClientFlags.enabled) {
             int cursorColor = -1;
@@ -1109,7 +1109,7 @@ public class LocationRenderer {
 
 	static final void runScript(ScriptState state, short dummy) {
 		// The secondary bounds are used whenever useSecondary is set.
-		Bounds boundsLink = state.useSecondary ? state.secondary : state.primary;
+		Bounds boundsLink = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		LoadingScreen.executeStringOp(boundsLink.component,boundsLink.opList,state, 107426517);
 	}
 
@@ -1132,7 +1132,7 @@ public class LocationRenderer {
 
 				SpriteData decoded;
 				try {
-					decoded = PingQueue.decode(data, 780700845);
+					decoded = PingQueue.createReader(data, 780700845);
 				} catch (Exception exception) {
 					throw new RuntimeException(exception.getMessage() + " " + packedId);
 				}

@@ -22,8 +22,8 @@ public class LocationTable {
         // Null until readEntries has run, or when index is outside the low..high range. The array
         // is indexed from low: with low 100 and high 150 it holds 51 entries, and index 120 reads
         // slot 20.
-        if (initialized && (index >= ModelCache3.bufferWidth * -927256447) && (index <= (StreamEventData.sequenceNumber * 741647575))) {
-            return entries[index - ModelCache3.bufferWidth * -927256447];
+        if (initialized && (index >= ModelCache3.sharedCounter * -927256447) && (index <= (StreamEventData.sequenceNumber * 741647575))) {
+            return entries[index - ModelCache3.sharedCounter * -927256447];
         } else {
             return null;
         }
@@ -93,7 +93,7 @@ public class LocationTable {
             ScreenRegistry.screenManagers[i].value = 1934920487 * container.getSmartOffset((short) 595);
             ScreenRegistry.screenManagers[i].label = container.getStringTagged(-1564072363);
         }
-        ModelCache3.bufferWidth = 1196756865 * container.getSmartOffset((short) 595);
+        ModelCache3.sharedCounter = 1196756865 * container.getSmartOffset((short) 595);
         StreamEventData.sequenceNumber = 762351335 * container.getSmartOffset((short) 595);
         groupCount = container.getSmartOffset((short) 595) * 985691251;
         // One slot per id from low to high inclusive; slots no record names stay null.
@@ -125,7 +125,7 @@ public class LocationTable {
             ScreenRegistry.screenManagers[i].value = 1934920487 * container.getSmartOffset((short) 595);
             ScreenRegistry.screenManagers[i].label = container.getStringTagged(-899585731);
         }
-        ModelCache3.bufferWidth = 1196756865 * container.getSmartOffset((short) 595);
+        ModelCache3.sharedCounter = 1196756865 * container.getSmartOffset((short) 595);
         StreamEventData.sequenceNumber = 762351335 * container.getSmartOffset((short) 595);
         groupCount = container.getSmartOffset((short) 595) * 985691251;
         entries = new LocationEntry[StreamEventData.sequenceNumber * 741647575 - (ModelCache3.bufferWidth * -927256447) + 1];
@@ -146,8 +146,8 @@ public class LocationTable {
     }
 
     public static LocationEntry getEntryChecked(int index) {
-        if (initialized && (index >= ModelCache3.bufferWidth * -927256447) && (index <= (StreamEventData.sequenceNumber * 741647575))) {
-            return entries[index - ModelCache3.bufferWidth * -927256447];
+        if (initialized && (index >= ModelCache3.sharedCounter * -927256447) && (index <= (StreamEventData.sequenceNumber * 741647575))) {
+            return entries[index - ModelCache3.sharedCounter * -927256447];
         } else {
             return null;
         }
@@ -185,7 +185,7 @@ public class LocationTable {
 
     static final void openInterfaceFromStack(ScriptState state, int ignored) {
         int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-        DefinitionLoader.pushStringResult(ScriptArgs.getComponent(componentId, -1042513839), Lookup.paramSets[componentId >> 16], state, 511830601);
+        DefinitionLoader.pushStringResult(ScriptArgs.getComponent(componentId, -1042513839), Lookup.params[componentId >> 16], state, 511830601);
     }
 
     static final void setFlagFromStack(ScriptState state, int ignored) {
@@ -200,20 +200,20 @@ public class LocationTable {
 
         int decodedSlot = slotId;
         // Only content types 6 and 2 carry model data; any other type throws.
-        if (1065495081 * component.contentType != 6 && 2 != component.contentType * 1065495081) throw new RuntimeException("");
+        if (1065495081 * component.shapeType != 6 && 2 != component.shapeType * 1065495081) throw new RuntimeException("");
         LocType def = (LocType) SyncedClock.locTypes.getEntry(1842930805 * component.modelId, (byte) 65);
         if (null == component.modelData) {
-            component.modelData = new ModelData(def, (1065495081 * component.contentType == 6));
+            component.modelData = new ModelData(def, (1065495081 * component.shapeType == 6));
         }
         // The key is replaced on every call.
         component.modelData.key = ClientFlags2.nextUniqueKey((byte) 103) * -3092131591134023121L;
         // With a slot map, the slot is translated through it. Both the raw and the translated slot
         // are bounds-checked and throw when out of range.
-        if (null != def.slotMap) {
-            if (slotId < 0 || slotId >= def.slotMap.length) throw new RuntimeException("");
-            decodedSlot = def.slotMap[slotId];
+        if (null != def.maskIndexB) {
+            if (slotId < 0 || slotId >= def.maskIndexB.length) throw new RuntimeException("");
+            decodedSlot = def.maskIndexB[slotId];
         }
-        if (def.slotValues == null || decodedSlot < 0 || decodedSlot >= def.slotValues.length) throw new RuntimeException("");
+        if (def.texturesTo == null || decodedSlot < 0 || decodedSlot >= def.texturesTo.length) throw new RuntimeException("");
         // Truncated to 16 bits, e.g. item 70000 is stored as 4464.
         component.modelData.values[decodedSlot] = (short) itemId;
         StringCipher.markWidgetVisible(component, 777959338);

@@ -53,14 +53,14 @@ public final class LoginChecks {
      * drawY..drawY+3.
      */
     static void drawLocation(RenderContext renderContext, int plane, int x, int y, int drawX, int drawY, int colour, int altColour, byte unused) {
-        CollisionMap tileGrid = client.worldState.getCollisionMap(-1374490607);
+        CollisionMap tileGrid = client.world.getCollisionMap(-1374490607);
         LocationEntity loc = (LocationEntity) tileGrid.getWall(plane, x, y, -483202544);
         if (null != loc) {
-            ServerChecks def = (ServerChecks) client.worldState.getLocCache(-376444220).getEntry(loc.getObjectId((byte) -15), (byte) 96);
+            ServerChecks def = (ServerChecks) client.world.getLocCache(-376444220).getEntry(loc.getLevelOffset((byte) -15), (byte) 96);
             // Masking with 3 keeps rotation in 0..3, so exactly one branch of each chain below is
             // taken.
-            int rotation = loc.getRotation(47575035) & 3;
-            int type = loc.getType((short) -3040);
+            int rotation = loc.getPlaneWidth(47575035) & 3;
+            int type = loc.getDepthShort((short) -3040);
             // A loc whose resizeY does not read as -1 is drawn as a marker, and no lines are drawn
             // for it.
             if (-1 != -1731798659 * def.resizeY) {
@@ -113,9 +113,9 @@ public final class LoginChecks {
         }
         LocationEntity loc2 = (LocationEntity) tileGrid.getWallFiltered(plane, x, y, client.secondaryFilter, (byte) 102);
         if (null != loc2) {
-            ServerChecks def = (ServerChecks) client.worldState.getLocCache(-1897300804).getEntry(loc2.getObjectId((byte) 79), (byte) 74);
-            int rotation = loc2.getRotation(349886481) & 3;
-            int type = loc2.getType((short) -21877);
+            ServerChecks def = (ServerChecks) client.world.getLocCache(-1897300804).getEntry(loc2.getLevelOffset((byte) 79), (byte) 74);
+            int rotation = loc2.getPlaneWidth(349886481) & 3;
+            int type = loc2.getDepthShort((short) -21877);
             if (-1 != -1731798659 * def.resizeY) {
                 MinimapMarkerRenderer.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -1911140260);
             } else if (-278097007 * LocShapeType.wallDiagonal.shapeId == type) {
@@ -136,8 +136,8 @@ public final class LoginChecks {
         // The decor layer only ever draws a marker. Without one, nothing is drawn for it.
         LocationEntity loc3 = (LocationEntity) tileGrid.getDecor(plane, x, y, -361521786);
         if (null != loc3) {
-            ServerChecks def = (ServerChecks) client.worldState.getLocCache(-948468545).getEntry(loc3.getObjectId((byte) 1), (byte) 118);
-            int rotation = loc3.getRotation(-442102627) & 3;
+            ServerChecks def = (ServerChecks) client.world.getLocCache(-948468545).getEntry(loc3.getLevelOffset((byte) 1), (byte) 118);
+            int rotation = loc3.getPlaneWidth(-442102627) & 3;
             if (-1 != -1731798659 * def.resizeY) {
                 MinimapMarkerRenderer.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -91533120);
             }
@@ -149,7 +149,7 @@ public final class LoginChecks {
      * Each of the two unsigned bytes indexes a type array, and a byte past that array's end
      * throws.
      */
-    public static SpawnDefinition readEntityDefinition(PacketBuffer buffer, int unused) {
+    public static SpawnDefinition readEntityDefinition(Buffer buffer, int unused) {
         String name = buffer.getString(-488439490);
         WidgetLoader widgetLoader = Pinger.getAllTypes(1452602500)[buffer.getUByte(825313090)];
         ObjectStyle objectStyle = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1206860312)];
@@ -184,7 +184,7 @@ public final class LoginChecks {
             }
             CachedSprite loaded;
             try {
-                loaded = PingQueue.decodeSprite(data, 780700845);
+                loaded = PingQueue.createReader(data, 780700845);
             } catch (Exception e) {
                 // Only the message and key are carried forward, not the original exception.
                 throw new RuntimeException(e.getMessage() + " " + key);
@@ -209,7 +209,7 @@ public final class LoginChecks {
             }
             CachedSprite fallbackLoaded;
             try {
-                fallbackLoaded = PingQueue.decodeSprite(fallbackData, 780700845);
+                fallbackLoaded = PingQueue.createReader(fallbackData, 780700845);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + fallbackKey);
             }
@@ -230,7 +230,7 @@ public final class LoginChecks {
             }
             CachedSprite defaultLoaded;
             try {
-                defaultLoaded = PingQueue.decodeSprite(defaultData, 780700845);
+                defaultLoaded = PingQueue.createReader(defaultData, 780700845);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + defaultKey);
             }
@@ -267,7 +267,7 @@ public final class LoginChecks {
      * row-major: with 2 types and 3 rows there are 6 entries, and row 1, column 0 lands at index
      * 2. A count of 0 yields an empty array.
      */
-    public static Object[] readTypedValues(PacketBuffer buffer, EntryType[] types, byte unused) {
+    public static Object[] readTypedValues(Buffer buffer, EntryType[] types, byte unused) {
         int count = buffer.getSmartOffset((short) 595);
         Object[] values = new Object[count * types.length];
         for (int row = 0; row < count; row++) {

@@ -119,7 +119,7 @@ public class LoginMode {
 	}
 
 	static final void pickSceneTarget(ScriptState scriptstate, int dummy) {
-		Bounds targetBounds = scriptstate.secondary ? scriptstate.secondaryBounds : scriptstate.primaryBounds;
+		Bounds targetBounds = scriptstate.useSecondary ? scriptstate.secondaryBounds : scriptstate.primaryBounds;
 		StateResetOp.updateMovement(targetBounds.typeA, targetBounds.typeB, true, 0, scriptstate, 2039824625);
 	}
 
@@ -132,7 +132,7 @@ public class LoginMode {
 	}
 
 	public static boolean parseLoginBlock(byte[] data, int dummy) {
-		PacketBuffer buffer = new PacketBuffer(data);
+		Buffer buffer = new Buffer(data);
 		// The first byte must be 2. Otherwise the method returns false without reading anything
 		// more.
 		if (2 != buffer.getUByte(2051406192))
@@ -144,8 +144,8 @@ public class LoginMode {
 		return true;
 	}
 
-	static PacketBuffer buildLoginPacket(int dummy) {
-		PacketBuffer stream = ClientHelper.createHandshakePacket((short) 18456);
+	static Buffer buildLoginPacket(int dummy) {
+		Buffer stream = ClientHelper.createHandshakePacket((short) 18456);
 		long worldId;
 		// World id priority: an explicit worldId that isn't -1, then a key built from worldName
 		// when worldKey is -1, else worldKey.

@@ -28,9 +28,9 @@ public class LoginMode2 implements ValueSource {
    }
 
    static final void pushLookupValue(ScriptState state, int dummy) {
-      int id = state.intStack[(state.intSp -= 1573196861) * -177921259];
-      ObjectDefinition definition = (ObjectDefinition)ClientApplet.nodeTable.get(id, (byte)89);
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = definition.stackCount * 529658873;
+      int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+      ObjectDefinition definition = (ObjectDefinition)ClientApplet.applet.get(id, (byte)89);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = definition.stackCount * 529658873;
    }
 
    /**
@@ -78,10 +78,10 @@ public class LoginMode2 implements ValueSource {
    }
 
    static final void jumpIfLess(ScriptState state, int dummy) {
-      state.intSp -= -1148573574;
+      state.intStackSize -= -1148573574;
       // Pops two ints and jumps by the operand when the lower one is less than the one above it.
-      if (state.intStack[state.intSp * -177921259] < state.intStack[state.intSp * -177921259 + 1]) {
-         state.pc += state.operands[state.pc * 54201311] * -1906806753;
+      if (state.intStack[state.intStackSize * -177921259] < state.intStack[state.intStackSize * -177921259 + 1]) {
+         state.programCounter += state.intOperands[state.programCounter * 54201311] * -1906806753;
       }
    }
 

@@ -116,16 +116,16 @@ public class LoginScriptUtils {
                 timeout = 2000;
             }
 
-            LoginHandshake.ticks += 1016249793;
-            if (LoginHandshake.ticks * -411676095 > timeout) {
+            ClientStateHolder.idleTicks += 1016249793;
+            if (ClientStateHolder.idleTicks * -411676095 > timeout) {
                 LoginFailureHandler.onFailure(781151852);
             }
 
             // First step: connect and send the login block
-            if (ClientStateSlot.connecting == LoginHandshake.step) {
-                client.loginStream.connectWithUrl(ConnectionOpener.openConnection(LoginServers.current.getEndpoint(-2053366624), 40000, (byte) -112), LoginServers.current.host, 13684232);
-                client.loginStream.clearPendingRequests(65280);
-                OutgoingPacket packet = LoginPackets.createPacketBuffer(-690245492);
+            if (ClientStateSlot.slotA == LoginHandshake.step) {
+                client.connection.connectWithUrl(ConnectionOpener.openConnection(LoginServers.current.getEndpoint(-2053366624), 40000, (byte) -112), LoginServers.current.host, 13684232);
+                client.connection.clearPendingRequests(65280);
+                PooledNode packet = LoginPackets.createPacketBuffer(-690245492);
                 packet.buffer.putByteRaw(LoginOpcode.gameLogin.value * 995695803, -1564940451);
                 packet.buffer.putShort(0, 555314327);
                 // The length written at the end counts bytes from here, just after the zero short
@@ -138,12 +138,12 @@ public class LoginScriptUtils {
                 // and handshake block stay plain.
                 int encryptStart = packet.buffer.position * 512274307;
                 packet.buffer.putString(client.loginToken, 303729955);
-                packet.buffer.putShort(client.clientBuild * -318514223, -1634224265);
-                packet.buffer.putInt(client.clientRevision * 134163287, 2125953991);
-                packet.buffer.putInt(1413071943 * client.clientSubRevision, 2085297272);
+                packet.buffer.putShort(client.sessionId * -318514223, -1634224265);
+                packet.buffer.putInt(client.screenHeight * 134163287, 2125953991);
+                packet.buffer.putInt(1413071943 * client.windowMode, 2085297272);
                 packet.buffer.putString(ClientParameters.parameterString, 204680468);
                 packet.buffer.putByteRaw(ClientOptions.language.getId(), -1861976409);
-                packet.buffer.putByteRaw(-1309409187 * client.gameMode.id, -1426320892);
+                packet.buffer.putByteRaw(-1309409187 * client.world.id, -1426320892);
                 PlatformData.loadPlatformSeed(packet.buffer, 1523936322);
                 String token = client.sessionToken;
                 // A 1/0 flag precedes the optional token, so the reader knows whether a string
@@ -157,56 +157,56 @@ public class LoginScriptUtils {
                 packet.buffer.encryptRange(LoginHandshake.seeds, encryptStart, packet.buffer.position * 512274307, (short) -8210);
                 // The length is written after encryption and spans everything from lengthStart to
                 // the current position.
-                packet.buffer.writeLength(512274307 * packet.buffer.position - lengthStart, (byte) -11);
-                client.loginStream.queueRequest(packet, -1483101471);
-                client.loginStream.flush(-839311657);
+                packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - lengthStart, (byte) -11);
+                client.connection.queueRequest(packet, -1483101471);
+                client.connection.flush(-839311657);
                 // The step advances only after the block is queued and flushed.
-                LoginHandshake.step = ClientStateSlot.awaitingReply;
+                LoginHandshake.step = ClientStateSlot.slotB;
             }
 
             // Second step: wait for the one-byte response
-            if (LoginHandshake.step == ClientStateSlot.awaitingReply) {
-                if (client.loginStream.getConnection(2078482529) == null) {
+            if (LoginHandshake.step == ClientStateSlot.slotB) {
+                if (client.connection.getConnection(2078482529) == null) {
                     LoginFailureHandler.onFailure(2038081627);
                     return;
                 }
 
                 // Until one byte is available the step stays unchanged, and the next call polls
                 // again.
-                if (client.loginStream.getConnection(2078482529).hasBytes(1, (byte) -108)) {
-                    client.loginStream.getConnection(2078482529).read(client.loginStream.inBuffer.data, 0, 1, 288474572);
-                    LoginStatus.lastResponse = (LoginResponse) ClanUtils.findById(LoginResponseTable.getDirections((byte) 0), client.loginStream.inBuffer.data[0] & 255, (byte) -23);
+                if (client.connection.getConnection(2078482529).hasBytes(1, (byte) -108)) {
+                    client.connection.getConnection(2078482529).read(client.connection.inBuffer.data, 0, 1, 288474572);
+                    LoginStatus.lastResponse = (LoginResponse) ClanUtils.findById(LoginResponseTable.getDirections((byte) 0), client.connection.inBuffer.data[0] & 255, (byte) -23);
                     if (LoginStatus.lastResponse == LoginResponse.ok) {
                         // Outgoing traffic is keyed by the raw seeds and incoming traffic by each
                         // seed plus 50 (seed 7 gives 57). The other end must derive the same pair.
-                        client.loginStream.outCipher = new WordRandom(LoginHandshake.seeds);
+                        client.connection.outCipher = new WordRandom(LoginHandshake.seeds);
                         int[] keys = new int[4];
 
                         for (int index = 0; index < 4; ++index) {
                             keys[index] = 50 + LoginHandshake.seeds[index];
                         }
 
-                        client.loginStream.inCipher = new WordRandom(keys);
+                        client.connection.inCipher = new WordRandom(keys);
                         new WordRandom(keys);
-                        client.loginStream.inBuffer.setCipher(client.loginStream.inCipher, (byte) 1);
+                        client.connection.inBuffer.setCipher(client.connection.inCipher, (byte) 1);
                         ClientStates.setClientState(17, -1591813115);
                         // Stream state is reset so the first game packet is not parsed against
                         // leftovers from the login exchange.
-                        client.loginStream.clearPendingRequests(65280);
-                        client.loginStream.inBuffer.position = 0;
-                        client.loginStream.lastPacketType = null;
-                        client.loginStream.secondLastPacketType = null;
-                        client.loginStream.thirdLastPacketType = null;
-                        client.loginStream.packetLength = 0;
+                        client.connection.clearPendingRequests(65280);
+                        client.connection.inBuffer.position = 0;
+                        client.connection.lastPacketType = null;
+                        client.connection.secondLastPacketType = null;
+                        client.connection.thirdLastPacketType = null;
+                        client.connection.packetLength = 0;
                         ClientContext.session.pendingValues.resetAll(-222832594);
                         CacheManager.releaseCaches(-1571617529);
                     } else {
-                        client.loginStream.disconnectQuietly((byte) 64);
+                        client.connection.disconnectQuietly((byte) 64);
                     }
 
                     // On any response, success or not, the step is cleared so the handshake does
                     // not run again.
-                    client.loginStream.currentPacketType = null;
+                    client.connection.currentPacketType = null;
                     LoginHandshake.step = null;
                     return;
                 }
@@ -267,7 +267,7 @@ public class LoginScriptUtils {
             }
 
             StreamLoader stream = ChatManager.getActiveClientPanel(2079447552);
-            OutgoingPacket packet = PacketFactory.create(ClientPacket.entryAction, stream.outCipher, -1595714146);
+            PooledNode packet = PooledNode.createForDefinition(ClientPacket.entryAction, stream.outCipher);
             // The size byte counts 2 for the index short plus the encoded name, and must match the
             // fields written below.
             packet.buffer.putByteRaw(2 + StringUtils.getEncodedLength(entry.name, 1979800871), -1605026044);

@@ -19,7 +19,7 @@ public class LoginStateEffect extends CameraEffect {
 		MinimapRenderer.enterLoginState(true, -1064804306);
 	}
 
-	LoginStateEffect(Packet data) {
+	LoginStateEffect(Buffer data) {
 		super(data);
 	}
 
@@ -33,8 +33,8 @@ public class LoginStateEffect extends CameraEffect {
 						     -= 1573196861) * -177921259)]);
 		// An index outside the list, or a list status other than 2, pushes 0 instead of reading
 		// friends.
-		if ((client.friendListStatus * 1268953807 == 2) && playerIndex >= 0
-		    && playerIndex < client.friendCount * -1159569307)
+		if ((client.listState * 1268953807 == 2) && playerIndex >= 0
+		    && playerIndex < client.playerCount * -1159569307)
 			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= (client.friends[playerIndex].worldId

@@ -11,22 +11,22 @@ public class LoginUtils {
 	 * the last call wins.
 	 */
 	public static void setBufferSink(final HuffmanCodec codec) {
-		UrlEncoder.huffman = codec;
+		UrlEncoder.codec = codec;
 	}
 
 	public static void setBufferSource(final HuffmanCodec codec) {
-		UrlEncoder.huffman = codec;
+		UrlEncoder.codec = codec;
 	}
 
 	/**
 	 * Writes a smart length prefix holding the CP1252 byte count, then the Huffman-encoded bytes.
 	 * Returns the total bytes written, prefix included.
 	 */
-	public static int writeString(final Packet buf, final String value) {
+	public static int writeString(final Buffer buf, final String value) {
 		int startPos = 512274307 * buf.position;
 		byte[] data = PackedFileHeader.toCp1252Bytes(value, (short) 154);
 		buf.putSmartB(data.length, -465500327);
-		buf.position += UrlEncoder.huffman.encodeSkip(
+		buf.position += UrlEncoder.codec.encodeSkip(
 				data, 0, data.length, buf.buffer,
 				512274307 * buf.position, (byte) -53)
 				* 1559713579;
@@ -37,13 +37,13 @@ public class LoginUtils {
 	 * Clamps the decoded length to maxLength. Any exception while reading returns the fixed string
 	 * "Cabbage" and does not propagate.
 	 */
-	static String readString(Packet buf, int maxLength) {
+	static String readString(Buffer buf, int maxLength) {
 		try {
 			int len = buf.getSmartOffset((short) 595);
 			if (len > maxLength)
 				len = maxLength;
 			byte[] data = new byte[len];
-			buf.position += (UrlEncoder.huffman.decode(
+			buf.position += (UrlEncoder.codec.decode(
 					buf.buffer, 512274307 * buf.position, data, 0, len,
 					-708747353) * 1559713579);
 			return AnimationPlayer.decodeWindows1252(data, 0, len, -405502058);
@@ -73,7 +73,7 @@ public class LoginUtils {
 			return false;
 		} else {
 			// Status fields are cleared in every game state except 166.
-			if (StateException.gameState * -216697747 != 166) {
+			if (ClientException.errorCount * -216697747 != 166) {
 				PendingRequest.statusCode = 0;
 				PendingRequest.statusDetail = -2060001923;
 				PendingRequest.extraStatus = -537855285;
@@ -113,8 +113,8 @@ public class LoginUtils {
 
 	static final void dispatchClickAction(ScriptState state, int i) {
 		// useAltTarget picks which target the popped value is written into.
-		Bounds bounds = (state.useAltTarget ? state.altTarget
-				: state.primaryTarget);
+		Bounds bounds = (state.useSecondary ? state.secondaryBounds
+				: state.primaryBounds);
 		NodeIterator2.popStackIntToField(bounds.component,
 				bounds.group, state, 953672806);
 	}

@@ -62,8 +62,8 @@ final class LongArraySorter implements ValueDecoder {
    }
 
    static final void pushItemCount(ScriptState state, int unused) {
-      ComponentNode node = ScriptArgs.getComponent(state.intStack[(state.stackSize -= 1573196861) * -177921259], 690387580);
-      state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = node.spareCounterI * 1156150239;
+      ComponentNode node = ScriptArgs.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 690387580);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = node.spareCounterI * 1156150239;
    }
 
    static final void noOp(ScriptState state, byte unused) {
@@ -83,9 +83,9 @@ final class LongArraySorter implements ValueDecoder {
    }
 
    static final void openComponent(ScriptState state, byte unused) {
-      int componentId = state.intStack[(state.stackSize -= 1573196861) * -177921259];
+      int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The upper 16 bits of the component id select the layer slot.
-      ClientScriptMode.applyPosition(ScriptArgs.getComponent(componentId, 1028709546), Lookup.layerSlots[componentId >> 16], state, -1245452438);
+      ClientScriptMode.applyPosition(ScriptArgs.getComponent(componentId, 1028709546), Lookup.params[componentId >> 16], state, -1245452438);
    }
 
    static final void decrementCounter(int unused) {

@@ -393,7 +393,7 @@ public class LongIntCache {
     * Pushes 1 onto the script's int stack.
     */
    static final void pushOne(ScriptState state, int unused) {
-      state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = 1;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
    }
 
    /**
@@ -424,7 +424,7 @@ public class LongIntCache {
    }
 
    static final void pushZero(ScriptState state, int unused) {
-      state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = 0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
    }
 
    static void updateViewport(int x, int y, int width, int height, int unused) {

@@ -1,21 +1,21 @@
 package com.allabex;
 
-public class LongNode extends LinkNode2 {
+public class LongNode extends ManagedNode {
 	public long value;
 
 	public LongNode(long l) {
 		try {
 			value = -5418572416003160431L * l;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "akf.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "akf.<init>(" + ')');
 		}
 	}
 
-	public static Descriptor getDefault(int unused) {
+	public static ScheduledEvent getDefault(int unused) {
 		try {
 			return FrameCache.descriptor;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "akf.ab(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "akf.ab(" + ')');
 		}
 	}
 }

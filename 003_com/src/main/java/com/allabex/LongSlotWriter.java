@@ -16,7 +16,7 @@ public class LongSlotWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode0(PacketBuffer traceBuffer) {
+    void readMode0(Buffer traceBuffer) {
         // Values are stored scaled by these factors and unscaled by the factors in the apply
         // methods; change both sides together or putLongValue gets different numbers.
         this.slotIndex = traceBuffer.getIntReversed((byte) 77) * -288674757;
@@ -24,19 +24,19 @@ public class LongSlotWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode1(PacketBuffer traceBuffer) {
+    void readMode1(Buffer traceBuffer) {
         this.slotIndex = traceBuffer.getIntReversed((byte) -63) * -288674757;
         this.longValue = traceBuffer.getLongMixed2(-1613675617) * 5892083076118526885L;
     }
 
     @Override
-    void readMode2(PacketBuffer traceBuffer) {
+    void readMode2(Buffer traceBuffer) {
         this.slotIndex = traceBuffer.getIntReversed((byte) 42) * -288674757;
         this.longValue = traceBuffer.getLongMixed2(-1613675617) * 5892083076118526885L;
     }
 
     @Override
-    void readMode3(PacketBuffer traceBuffer) {
+    void readMode3(Buffer traceBuffer) {
         this.slotIndex = traceBuffer.getIntReversed((byte) -25) * -288674757;
         this.longValue = traceBuffer.getLongMixed2(-1613675617) * 5892083076118526885L;
     }
@@ -49,13 +49,13 @@ public class LongSlotWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode4(PacketBuffer traceBuffer, int container) {
+    void readMode4(Buffer traceBuffer, int container) {
         this.slotIndex = traceBuffer.getIntReversed((byte) -33) * -288674757;
         this.longValue = traceBuffer.getLongMixed2(-1613675617) * 5892083076118526885L;
     }
 
     @Override
-    void readMode5(PacketBuffer traceBuffer) {
+    void readMode5(Buffer traceBuffer) {
         this.slotIndex = traceBuffer.getIntReversed((byte) -50) * -288674757;
         this.longValue = traceBuffer.getLongMixed2(-1613675617) * 5892083076118526885L;
     }

@@ -46,7 +46,7 @@ public class LzmaCodec {
 	public static byte[] decodeFileBuffer(Buffer lzmaFileBuffer,
 			int uncompressedSize) throws IOException {
 		ByteArrayInputStream inputBuffer = new ByteArrayInputStream(
-				lzmaFileBuffer.payload);
+				lzmaFileBuffer.buffer);
 		// Input starts at the buffer's current position. ByteArrayInputStream.skip stops at the
 		// end of the payload.
 		inputBuffer.skip(512274307 * lzmaFileBuffer.position);
@@ -57,7 +57,7 @@ public class LzmaCodec {
 	public static byte[] decodeFileBufferCopy(Buffer lzmaFileBuffer,
 			int uncompressedSize) throws IOException {
 		ByteArrayInputStream inputBuffer = new ByteArrayInputStream(
-				lzmaFileBuffer.payload);
+				lzmaFileBuffer.buffer);
 		inputBuffer.skip(512274307 * lzmaFileBuffer.position);
 		return ModelContext.decompress(inputBuffer, uncompressedSize,
 				1597253906);
@@ -132,7 +132,7 @@ public class LzmaCodec {
 		// Both longs are consumed whether or not the jump is taken. The jump is relative and is
 		// taken only when the lower slot is strictly less.
 		if (state.longStack[state.longStackSize * -1893708117] < state.longStack[state.longStackSize * -1893708117 + 1])
-			state.instructionPointer += (state.intOperands[54201311 * state.instructionPointer] * -1906806753);
+			state.programCounter += (state.intOperands[54201311 * state.programCounter] * -1906806753);
 	}
 
 	static final void isBridgeTile(ScriptState state, int dummy) {
@@ -148,7 +148,7 @@ public class LzmaCodec {
 	}
 
 	static final void pushClientInt(ScriptState state, byte dummy) {
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 162949493 * client.statusValue;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 162949493 * client.layoutValue;
 	}
 
 	static final void drawMapArea(ScriptState state, byte dummy) {

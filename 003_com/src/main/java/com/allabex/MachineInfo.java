@@ -69,43 +69,43 @@ public class MachineInfo extends ManagedNode {
     */
    public void write(Buffer buffer) {
       // Leading format byte, always 7, written before any collected value.
-      buffer.writeByte(7, -1467984345);
-      buffer.writeByte(415024787 * this.osType, -1790846947);
-      buffer.writeByte(this.is64Bit?1:0, -1119025234);
-      buffer.writeByte(-462478289 * this.osVersionId, -1113421877);
-      buffer.writeByte(736794053 * this.jvmVendorId, -1608907825);
-      buffer.writeByte(1045063083 * this.javaMajorVersion, -1460465043);
-      buffer.writeByte(517585023 * this.versionMinor, -1911884611);
-      buffer.writeByte(-881187951 * this.updateBuild, -1366780084);
-      buffer.writeByte(this.isVirtualMachine?1:0, -1278910491);
+      buffer.putByteRaw(7, -1467984345);
+      buffer.putByteRaw(415024787 * this.osType, -1790846947);
+      buffer.putByteRaw(this.is64Bit?1:0, -1119025234);
+      buffer.putByteRaw(-462478289 * this.osVersionId, -1113421877);
+      buffer.putByteRaw(736794053 * this.jvmVendorId, -1608907825);
+      buffer.putByteRaw(1045063083 * this.javaMajorVersion, -1460465043);
+      buffer.putByteRaw(517585023 * this.versionMinor, -1911884611);
+      buffer.putByteRaw(-881187951 * this.updateBuild, -1366780084);
+      buffer.putByteRaw(this.isVirtualMachine?1:0, -1278910491);
       // Written as a short, so only the low 16 bits of the client build survive.
-      buffer.writeShort(652380365 * this.clientBuild, 513427505);
-      buffer.writeByte(2027517563 * this.memorySize, -893059529);
+      buffer.putShort(652380365 * this.clientBuild, 513427505);
+      buffer.putByteRaw(2027517563 * this.memorySize, -893059529);
       // Core count is written as a medium (three bytes), unlike the other counts, which are single
       // bytes.
-      buffer.writeMedium(1013780397 * this.cpuCoreCount, (byte)72);
-      buffer.writeShort(-693972577 * this.cpuSpeed, -180641174);
+      buffer.putMedium(1013780397 * this.cpuCoreCount, (byte)72);
+      buffer.putShort(-693972577 * this.cpuSpeed, -180641174);
       // These strings must be non-null; the constructor replaces any null with an empty string
       // before this can run.
-      buffer.writeString(this.displayDescription, (byte)0);
-      buffer.writeString(this.deviceName, (byte)0);
-      buffer.writeString(this.directXVersion, (byte)0);
-      buffer.writeString(this.displayDriverVersion, (byte)0);
-      buffer.writeByte(1123700675 * this.driverMonth, -2070473123);
-      buffer.writeShort(2053343255 * this.driverYear, -111840762);
-      buffer.writeString(this.cpuSignature, (byte)0);
-      buffer.writeString(this.cpuCacheInfo, (byte)0);
-      buffer.writeByte(1598445435 * this.cpuCount, -1204500169);
-      buffer.writeByte(2668773 * this.displayMemory, -1998389680);
+      buffer.putStringTagged(this.displayDescription, (byte)0);
+      buffer.putStringTagged(this.deviceName, (byte)0);
+      buffer.putStringTagged(this.directXVersion, (byte)0);
+      buffer.putStringTagged(this.displayDriverVersion, (byte)0);
+      buffer.putByteRaw(1123700675 * this.driverMonth, -2070473123);
+      buffer.putShort(2053343255 * this.driverYear, -111840762);
+      buffer.putStringTagged(this.cpuSignature, (byte)0);
+      buffer.putStringTagged(this.cpuCacheInfo, (byte)0);
+      buffer.putByteRaw(1598445435 * this.cpuCount, -1204500169);
+      buffer.putByteRaw(2668773 * this.displayMemory, -1998389680);
 
       // Always three ints, because cpuIdValues is allocated with length 3 and the entries left
       // unset stay 0.
       for(int i = 0; i < this.cpuIdValues.length; ++i) {
-         buffer.writeInt(this.cpuIdValues[i], 2131096153);
+         buffer.putInt(this.cpuIdValues[i], 2131096153);
       }
 
-      buffer.writeInt(622449831 * this.displayVendorId, 2142089421);
-      buffer.writeString(this.description, (byte)0);
+      buffer.putInt(622449831 * this.displayVendorId, 2142089421);
+      buffer.putStringTagged(this.description, (byte)0);
    }
 
    /**
@@ -140,36 +140,36 @@ public class MachineInfo extends ManagedNode {
     * Writes the same bytes in the same order as write; the extra int parameter is not used.
     */
    public void writeVersioned(Buffer buffer, int ignored) {
-      buffer.writeByte(7, -1021028285);
-      buffer.writeByte(415024787 * this.osType, -1218690623);
-      buffer.writeByte(this.is64Bit?1:0, -1941420525);
-      buffer.writeByte(-462478289 * this.osVersionId, -1845472939);
-      buffer.writeByte(736794053 * this.jvmVendorId, -2072302438);
-      buffer.writeByte(1045063083 * this.javaMajorVersion, -2081503800);
-      buffer.writeByte(517585023 * this.versionMinor, -1107047678);
-      buffer.writeByte(-881187951 * this.updateBuild, -1944455739);
-      buffer.writeByte(this.isVirtualMachine?1:0, -1816037435);
-      buffer.writeShort(652380365 * this.clientBuild, -1527675716);
-      buffer.writeByte(2027517563 * this.memorySize, -1061605686);
-      buffer.writeMedium(1013780397 * this.cpuCoreCount, (byte)31);
-      buffer.writeShort(-693972577 * this.cpuSpeed, 799582343);
-      buffer.writeString(this.displayDescription, (byte)0);
-      buffer.writeString(this.deviceName, (byte)0);
-      buffer.writeString(this.directXVersion, (byte)0);
-      buffer.writeString(this.displayDriverVersion, (byte)0);
-      buffer.writeByte(1123700675 * this.driverMonth, -1448269248);
-      buffer.writeShort(2053343255 * this.driverYear, -1247126910);
-      buffer.writeString(this.cpuSignature, (byte)0);
-      buffer.writeString(this.cpuCacheInfo, (byte)0);
-      buffer.writeByte(1598445435 * this.cpuCount, -1588267783);
-      buffer.writeByte(2668773 * this.displayMemory, -1609573800);
+      buffer.putByteRaw(7, -1021028285);
+      buffer.putByteRaw(415024787 * this.osType, -1218690623);
+      buffer.putByteRaw(this.is64Bit?1:0, -1941420525);
+      buffer.putByteRaw(-462478289 * this.osVersionId, -1845472939);
+      buffer.putByteRaw(736794053 * this.jvmVendorId, -2072302438);
+      buffer.putByteRaw(1045063083 * this.javaMajorVersion, -2081503800);
+      buffer.putByteRaw(517585023 * this.versionMinor, -1107047678);
+      buffer.putByteRaw(-881187951 * this.updateBuild, -1944455739);
+      buffer.putByteRaw(this.isVirtualMachine?1:0, -1816037435);
+      buffer.putShort(652380365 * this.clientBuild, -1527675716);
+      buffer.putByteRaw(2027517563 * this.memorySize, -1061605686);
+      buffer.putMedium(1013780397 * this.cpuCoreCount, (byte)31);
+      buffer.putShort(-693972577 * this.cpuSpeed, 799582343);
+      buffer.putStringTagged(this.displayDescription, (byte)0);
+      buffer.putStringTagged(this.deviceName, (byte)0);
+      buffer.putStringTagged(this.directXVersion, (byte)0);
+      buffer.putStringTagged(this.displayDriverVersion, (byte)0);
+      buffer.putByteRaw(1123700675 * this.driverMonth, -1448269248);
+      buffer.putShort(2053343255 * this.driverYear, -1247126910);
+      buffer.putStringTagged(this.cpuSignature, (byte)0);
+      buffer.putStringTagged(this.cpuCacheInfo, (byte)0);
+      buffer.putByteRaw(1598445435 * this.cpuCount, -1588267783);
+      buffer.putByteRaw(2668773 * this.displayMemory, -1609573800);
 
       for(int i = 0; i < this.cpuIdValues.length; ++i) {
-         buffer.writeInt(this.cpuIdValues[i], 2084981586);
+         buffer.putInt(this.cpuIdValues[i], 2084981586);
       }
 
-      buffer.writeInt(622449831 * this.displayVendorId, 2144695818);
-      buffer.writeString(this.description, (byte)0);
+      buffer.putInt(622449831 * this.displayVendorId, 2144695818);
+      buffer.putStringTagged(this.description, (byte)0);
    }
 
    /**
@@ -178,7 +178,7 @@ public class MachineInfo extends ManagedNode {
     * encoded length on top. Update this sum whenever a fixed-size field changes.
     */
    public int getEncodedLength(byte ignored) {
-      return 38 + TextUtils.encodedLength(this.displayDescription, 1997806424) + TextUtils.encodedLength(this.deviceName, -17105102) + TextUtils.encodedLength(this.directXVersion, -76576059) + TextUtils.encodedLength(this.displayDriverVersion, 1185539696) + TextUtils.encodedLength(this.cpuSignature, 1716868470) + TextUtils.encodedLength(this.cpuCacheInfo, -215056394) + TextUtils.encodedLength(this.description, 1215946815);
+      return 38 + Buffer.getJStringSize(this.displayDescription) + Buffer.getJStringSize(this.deviceName) + Buffer.getJStringSize(this.directXVersion) + Buffer.getJStringSize(this.displayDriverVersion) + Buffer.getJStringSize(this.cpuSignature) + Buffer.getJStringSize(this.cpuCacheInfo) + Buffer.getJStringSize(this.description);
    }
 
    void trimStrings() {
@@ -282,47 +282,47 @@ public class MachineInfo extends ManagedNode {
             // Substring tests run in order and the first match wins. For example, a Windows "10.0"
             // string is checked against "4.0", "5.0" and "6.0" first, but none of those occurs in
             // "10.0", so it reaches its own case.
-            if(OsVersionInfo.osVersion.indexOf("4.0") != -1) {
+            if(SystemInfo.osVersion.indexOf("4.0") != -1) {
                this.osVersionId = 1132765903;
-            } else if(OsVersionInfo.osVersion.indexOf("4.1") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("4.1") != -1) {
                this.osVersionId = -2029435490;
-            } else if(OsVersionInfo.osVersion.indexOf("4.9") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("4.9") != -1) {
                this.osVersionId = -896669587;
-            } else if(OsVersionInfo.osVersion.indexOf("5.0") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("5.0") != -1) {
                this.osVersionId = 236096316;
-            } else if(OsVersionInfo.osVersion.indexOf("5.1") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("5.1") != -1) {
                this.osVersionId = 1368862219;
-            } else if(OsVersionInfo.osVersion.indexOf("5.2") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("5.2") != -1) {
                this.osVersionId = 472192632;
-            } else if(OsVersionInfo.osVersion.indexOf("6.0") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("6.0") != -1) {
                this.osVersionId = -1793339174;
-            } else if(OsVersionInfo.osVersion.indexOf("6.1") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("6.1") != -1) {
                this.osVersionId = -660573271;
-            } else if(OsVersionInfo.osVersion.indexOf("6.2") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("6.2") != -1) {
                this.osVersionId = 1604958535;
-            } else if(OsVersionInfo.osVersion.indexOf("6.3") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("6.3") != -1) {
                this.osVersionId = -1557242858;
-            } else if(OsVersionInfo.osVersion.indexOf("10.0") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("10.0") != -1) {
                this.osVersionId = -424476955;
             }
          } else if(2 == this.osType * 415024787) {
             // "10.1" is not tested on its own, so "10.10" and "10.11" fall to their explicit
             // cases. A version with no match keeps osVersionId at 0.
-            if(OsVersionInfo.osVersion.indexOf("10.4") != -1) {
+            if(SystemInfo.osVersion.indexOf("10.4") != -1) {
                this.osVersionId = 1180481580;
-            } else if(OsVersionInfo.osVersion.indexOf("10.5") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("10.5") != -1) {
                this.osVersionId = -1981719813;
-            } else if(OsVersionInfo.osVersion.indexOf("10.6") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("10.6") != -1) {
                this.osVersionId = -848953910;
-            } else if(OsVersionInfo.osVersion.indexOf("10.7") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("10.7") != -1) {
                this.osVersionId = 283811993;
-            } else if(OsVersionInfo.osVersion.indexOf("10.8") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("10.8") != -1) {
                this.osVersionId = 1416577896;
-            } else if(OsVersionInfo.osVersion.indexOf("10.9") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("10.9") != -1) {
                this.osVersionId = -1745623497;
-            } else if(OsVersionInfo.osVersion.indexOf("10.10") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("10.10") != -1) {
                this.osVersionId = -612857594;
-            } else if(OsVersionInfo.osVersion.indexOf("10.11") != -1) {
+            } else if(SystemInfo.osVersion.indexOf("10.11") != -1) {
                this.osVersionId = 519908309;
             }
          }
@@ -447,7 +447,7 @@ public class MachineInfo extends ManagedNode {
                   signatureBuffer.writeIntLE(entry.value * -798599447, -464992843);
                   signatureBuffer.writeIntLE(624182917 * entry.offset, 2062802132);
                   signatureBuffer.position = 0;
-                  this.cpuSignature = signatureBuffer.readString(794674679);
+                  this.cpuSignature = signatureBuffer.getString(794674679);
                }
 
                entry = (CpuRecord)records.get(Integer.valueOf(1));
@@ -481,7 +481,7 @@ public class MachineInfo extends ManagedNode {
                }
 
                cacheBuffer.position = 0;
-               this.cpuCacheInfo = cacheBuffer.readString(349299501);
+               this.cpuCacheInfo = cacheBuffer.getString(349299501);
             }
 
             String[][] displayProps = HardwareInfo.getDXDiagDisplayDevicesProps();
@@ -595,69 +595,69 @@ public class MachineInfo extends ManagedNode {
    }
 
    public void writeLegacy(Buffer buffer) {
-      buffer.writeByte(7, -1859142606);
-      buffer.writeByte(415024787 * this.osType, -1036002544);
-      buffer.writeByte(this.is64Bit?1:0, -1077670409);
-      buffer.writeByte(-462478289 * this.osVersionId, -968284566);
-      buffer.writeByte(736794053 * this.jvmVendorId, -1381025298);
-      buffer.writeByte(1045063083 * this.javaMajorVersion, -1496829806);
-      buffer.writeByte(517585023 * this.versionMinor, -1390620812);
-      buffer.writeByte(-881187951 * this.updateBuild, -1156924950);
-      buffer.writeByte(this.isVirtualMachine?1:0, -1746945567);
-      buffer.writeShort(652380365 * this.clientBuild, -912744091);
-      buffer.writeByte(2027517563 * this.memorySize, -1368950708);
-      buffer.writeMedium(1013780397 * this.cpuCoreCount, (byte)76);
-      buffer.writeShort(-693972577 * this.cpuSpeed, 281596496);
-      buffer.writeString(this.displayDescription, (byte)0);
-      buffer.writeString(this.deviceName, (byte)0);
-      buffer.writeString(this.directXVersion, (byte)0);
-      buffer.writeString(this.displayDriverVersion, (byte)0);
-      buffer.writeByte(1123700675 * this.driverMonth, -1705762908);
-      buffer.writeShort(2053343255 * this.driverYear, 449245406);
-      buffer.writeString(this.cpuSignature, (byte)0);
-      buffer.writeString(this.cpuCacheInfo, (byte)0);
-      buffer.writeByte(1598445435 * this.cpuCount, -1490327260);
-      buffer.writeByte(2668773 * this.displayMemory, -896793395);
+      buffer.putByteRaw(7, -1859142606);
+      buffer.putByteRaw(415024787 * this.osType, -1036002544);
+      buffer.putByteRaw(this.is64Bit?1:0, -1077670409);
+      buffer.putByteRaw(-462478289 * this.osVersionId, -968284566);
+      buffer.putByteRaw(736794053 * this.jvmVendorId, -1381025298);
+      buffer.putByteRaw(1045063083 * this.javaMajorVersion, -1496829806);
+      buffer.putByteRaw(517585023 * this.versionMinor, -1390620812);
+      buffer.putByteRaw(-881187951 * this.updateBuild, -1156924950);
+      buffer.putByteRaw(this.isVirtualMachine?1:0, -1746945567);
+      buffer.putShort(652380365 * this.clientBuild, -912744091);
+      buffer.putByteRaw(2027517563 * this.memorySize, -1368950708);
+      buffer.putMedium(1013780397 * this.cpuCoreCount, (byte)76);
+      buffer.putShort(-693972577 * this.cpuSpeed, 281596496);
+      buffer.putStringTagged(this.displayDescription, (byte)0);
+      buffer.putStringTagged(this.deviceName, (byte)0);
+      buffer.putStringTagged(this.directXVersion, (byte)0);
+      buffer.putStringTagged(this.displayDriverVersion, (byte)0);
+      buffer.putByteRaw(1123700675 * this.driverMonth, -1705762908);
+      buffer.putShort(2053343255 * this.driverYear, 449245406);
+      buffer.putStringTagged(this.cpuSignature, (byte)0);
+      buffer.putStringTagged(this.cpuCacheInfo, (byte)0);
+      buffer.putByteRaw(1598445435 * this.cpuCount, -1490327260);
+      buffer.putByteRaw(2668773 * this.displayMemory, -896793395);
 
       for(int i = 0; i < this.cpuIdValues.length; ++i) {
-         buffer.writeInt(this.cpuIdValues[i], 2142166844);
+         buffer.putInt(this.cpuIdValues[i], 2142166844);
       }
 
-      buffer.writeInt(622449831 * this.displayVendorId, 2058381825);
-      buffer.writeString(this.description, (byte)0);
+      buffer.putInt(622449831 * this.displayVendorId, 2058381825);
+      buffer.putStringTagged(this.description, (byte)0);
    }
 
    public void writeCompact(Buffer buffer) {
-      buffer.writeByte(7, -1220815434);
-      buffer.writeByte(415024787 * this.osType, -2025896339);
-      buffer.writeByte(this.is64Bit?1:0, -862437850);
-      buffer.writeByte(-462478289 * this.osVersionId, -1109603613);
-      buffer.writeByte(736794053 * this.jvmVendorId, -951276817);
-      buffer.writeByte(1045063083 * this.javaMajorVersion, -1364229921);
-      buffer.writeByte(517585023 * this.versionMinor, -1935616063);
-      buffer.writeByte(-881187951 * this.updateBuild, -1010253161);
-      buffer.writeByte(this.isVirtualMachine?1:0, -1525164910);
-      buffer.writeShort(652380365 * this.clientBuild, -2011925250);
-      buffer.writeByte(2027517563 * this.memorySize, -1557705425);
-      buffer.writeMedium(1013780397 * this.cpuCoreCount, (byte)19);
-      buffer.writeShort(-693972577 * this.cpuSpeed, 86551878);
-      buffer.writeString(this.displayDescription, (byte)0);
-      buffer.writeString(this.deviceName, (byte)0);
-      buffer.writeString(this.directXVersion, (byte)0);
-      buffer.writeString(this.displayDriverVersion, (byte)0);
-      buffer.writeByte(1123700675 * this.driverMonth, -1430354680);
-      buffer.writeShort(2053343255 * this.driverYear, 281575081);
-      buffer.writeString(this.cpuSignature, (byte)0);
-      buffer.writeString(this.cpuCacheInfo, (byte)0);
-      buffer.writeByte(1598445435 * this.cpuCount, -1318965636);
-      buffer.writeByte(2668773 * this.displayMemory, -1081043732);
+      buffer.putByteRaw(7, -1220815434);
+      buffer.putByteRaw(415024787 * this.osType, -2025896339);
+      buffer.putByteRaw(this.is64Bit?1:0, -862437850);
+      buffer.putByteRaw(-462478289 * this.osVersionId, -1109603613);
+      buffer.putByteRaw(736794053 * this.jvmVendorId, -951276817);
+      buffer.putByteRaw(1045063083 * this.javaMajorVersion, -1364229921);
+      buffer.putByteRaw(517585023 * this.versionMinor, -1935616063);
+      buffer.putByteRaw(-881187951 * this.updateBuild, -1010253161);
+      buffer.putByteRaw(this.isVirtualMachine?1:0, -1525164910);
+      buffer.putShort(652380365 * this.clientBuild, -2011925250);
+      buffer.putByteRaw(2027517563 * this.memorySize, -1557705425);
+      buffer.putMedium(1013780397 * this.cpuCoreCount, (byte)19);
+      buffer.putShort(-693972577 * this.cpuSpeed, 86551878);
+      buffer.putStringTagged(this.displayDescription, (byte)0);
+      buffer.putStringTagged(this.deviceName, (byte)0);
+      buffer.putStringTagged(this.directXVersion, (byte)0);
+      buffer.putStringTagged(this.displayDriverVersion, (byte)0);
+      buffer.putByteRaw(1123700675 * this.driverMonth, -1430354680);
+      buffer.putShort(2053343255 * this.driverYear, 281575081);
+      buffer.putStringTagged(this.cpuSignature, (byte)0);
+      buffer.putStringTagged(this.cpuCacheInfo, (byte)0);
+      buffer.putByteRaw(1598445435 * this.cpuCount, -1318965636);
+      buffer.putByteRaw(2668773 * this.displayMemory, -1081043732);
 
       for(int i = 0; i < this.cpuIdValues.length; ++i) {
-         buffer.writeInt(this.cpuIdValues[i], 2132878026);
+         buffer.putInt(this.cpuIdValues[i], 2132878026);
       }
 
-      buffer.writeInt(622449831 * this.displayVendorId, 2099961760);
-      buffer.writeString(this.description, (byte)0);
+      buffer.putInt(622449831 * this.displayVendorId, 2099961760);
+      buffer.putStringTagged(this.description, (byte)0);
    }
 
    public int getEncodedLengthAlt() {

@@ -49,9 +49,9 @@ public class ManagedNode {
 	static final void setWidgetPosition(ComponentNode component, ParamSet params,
 			ScriptState state, int pad) {
 		// The first value popped goes to ambientMinB, and the one beneath it goes to ambientMinA.
-		component.ambientMinB = state.intStack[(state.intStackPointer -= 1573196861)
+		component.ambientMinB = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259] * -217274427;
-		component.ambientMinA = state.intStack[(state.intStackPointer -= 1573196861)
+		component.ambientMinA = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259] * -371694543;
 	}
 
@@ -72,7 +72,7 @@ public class ManagedNode {
 
 	static final void runStringOp(ScriptState state, int pad) {
 		// The popped id's upper 16 bits select the layer.
-		int id = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		MouseInputImpl.scriptApplyFieldState(ScriptArgs.resolveTarget(id, 744091290),
 				Lookup.layers[id >> 16],
 				state, (byte) 1);

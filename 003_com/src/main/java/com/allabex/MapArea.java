@@ -24,8 +24,8 @@ public class MapArea extends CacheNode {
      * is empty.
      */
     public boolean fillFlagsAt(int x, int y, int[] coords, int dummy) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (section != null) {
             if (section.isInSecondArea
@@ -37,7 +37,7 @@ public class MapArea extends CacheNode {
             // A match returns at once, so where sections overlap, the one reached first in the
             // walk decides the result.
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(-470667838));
         }
         return false;
@@ -47,14 +47,14 @@ public class MapArea extends CacheNode {
      * Tests only for containment in a first area; nothing is written.
      */
     boolean hasEntryAt(int x, int y, int dummy) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (null != section) {
             if (section.isInFirstArea(x, y, -658039630))
                 return true;
             section
-                = ((AreaSection) areas.cursorPrevious(-2016405288));
+                = ((DualAreaNode) areas.cursorPrevious(-2016405288));
         }
         return false;
     }
@@ -64,7 +64,7 @@ public class MapArea extends CacheNode {
      */
     static MapArea decodeFromArchive(GameClock gameclock, int id) {
         return MapAreaReader.readWebcamSet
-	    (new PacketBuffer(gameclock.getFileData
+	    (new Buffer(gameclock.getFileData
 				(0, id, -2036381094)),
 	     id, (byte) 4);
     }
@@ -73,8 +73,8 @@ public class MapArea extends CacheNode {
      * Uses the first area and worldToLocal, the reverse direction of fillFlagsAt.
      */
     public boolean applyFlagsAt(int x, int y, int[] coords, byte dummy) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (null != section) {
             if (section.isInFirstArea(x, y, -658039630)) {
@@ -82,7 +82,7 @@ public class MapArea extends CacheNode {
                 return true;
             }
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(43187926));
         }
         return false;
@@ -93,8 +93,8 @@ public class MapArea extends CacheNode {
      */
     public boolean applyFlagsIn(int plane, int x, int y, int[] coords,
 				byte dummy) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (section != null) {
             if (section.isInFirstAreaPlaneExtra
@@ -103,7 +103,7 @@ public class MapArea extends CacheNode {
                 return true;
             }
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(1009358695));
         }
         return false;
@@ -111,7 +111,7 @@ public class MapArea extends CacheNode {
 
     static MapArea loadFromArchive(GameClock gameclock, int id) {
         return MapAreaReader.readWebcamSet
-	    (new PacketBuffer(gameclock.getFileData
+	    (new Buffer(gameclock.getFileData
 				(0, id, -2053202640)),
 	     id, (byte) 122);
     }
@@ -120,47 +120,47 @@ public class MapArea extends CacheNode {
      * Same test as hasEntryAt; true when any section's first area holds the point.
      */
     boolean isBlockedAt(int x, int y) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (null != section) {
             if (section.isInFirstArea(x, y, -658039630))
                 return true;
             section
-                = ((AreaSection) areas.cursorPrevious(-2122809751));
+                = ((DualAreaNode) areas.cursorPrevious(-2122809751));
         }
         return false;
     }
 
     boolean isWalkBlocked(int x, int y) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (null != section) {
             if (section.isInFirstArea(x, y, -658039630))
                 return true;
             section
-                = ((AreaSection) areas.cursorPrevious(-1064030201));
+                = ((DualAreaNode) areas.cursorPrevious(-1064030201));
         }
         return false;
     }
 
     boolean isRouteBlocked(int x, int y) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (null != section) {
             if (section.isInFirstArea(x, y, -658039630))
                 return true;
             section
-                = ((AreaSection) areas.cursorPrevious(1558557331));
+                = ((DualAreaNode) areas.cursorPrevious(1558557331));
         }
         return false;
     }
 
     public boolean markFlagsAt(int x, int y, int[] coords) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (section != null) {
             if (section.isInSecondArea
@@ -169,7 +169,7 @@ public class MapArea extends CacheNode {
                 return true;
             }
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(-1356342172));
         }
         return false;
@@ -184,8 +184,8 @@ public class MapArea extends CacheNode {
         maxX = 0;
         minY = -1876639744;
         maxY = 0;
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (null != section) {
             if (-259058201 * section.secondMinX
@@ -206,7 +206,7 @@ public class MapArea extends CacheNode {
                 maxY
                     = section.secondMaxY * -1806106313;
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(1930402785));
         }
     }
@@ -215,8 +215,8 @@ public class MapArea extends CacheNode {
      * Same lookup as markFlagsAt: the second area maps back to world coordinates.
      */
     public boolean addFlagsAt(int x, int y, int[] coords) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (section != null) {
             if (section.isInSecondArea
@@ -225,15 +225,15 @@ public class MapArea extends CacheNode {
                 return true;
             }
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(-1057565691));
         }
         return false;
     }
 
     public boolean clearFlagsAt(int x, int y, int[] coords) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (null != section) {
             if (section.isInFirstArea(x, y, -658039630)) {
@@ -241,7 +241,7 @@ public class MapArea extends CacheNode {
                 return true;
             }
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(-494345341));
         }
         return false;
@@ -252,7 +252,7 @@ public class MapArea extends CacheNode {
      * count. Each section is one unsigned byte and eight shorts. Only an enabled byte equal to 1
      * gives true.
      */
-    static MapArea readFromStream(PacketBuffer buffer,
+    static MapArea readFromStream(Buffer buffer,
 					      int id) {
         MapArea area
             = (new MapArea
@@ -266,8 +266,8 @@ public class MapArea extends CacheNode {
         // The count is one unsigned byte, so an area holds 0 to 255 sections.
         int count = buffer.getUByte(719422757);
         for (int index = 0; index < count; index++) {
-            AreaSection section
-		= (new AreaSection
+            DualAreaNode section
+		= (new DualAreaNode
 		   (buffer.getUByte(1862297608),
 		    buffer.getShortLEF((byte) 0),
 		    buffer.getShortLEF((byte) 0),
@@ -288,8 +288,8 @@ public class MapArea extends CacheNode {
     }
 
     public boolean applyFlagsInRange(int plane, int x, int y, int[] coords) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (section != null) {
             if (section.isInFirstAreaPlaneExtra
@@ -298,15 +298,15 @@ public class MapArea extends CacheNode {
                 return true;
             }
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(444565446));
         }
         return false;
     }
 
     public boolean applyFlagsInArea(int plane, int x, int y, int[] coords) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (section != null) {
             if (section.isInFirstAreaPlaneExtra
@@ -315,15 +315,15 @@ public class MapArea extends CacheNode {
                 return true;
             }
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(-623744863));
         }
         return false;
     }
 
     public boolean applyFlagsInBox(int plane, int x, int y, int[] coords) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (section != null) {
             if (section.isInFirstAreaPlaneExtra
@@ -332,7 +332,7 @@ public class MapArea extends CacheNode {
                 return true;
             }
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(115431373));
         }
         return false;
@@ -347,8 +347,8 @@ public class MapArea extends CacheNode {
         maxX = 0;
         minY = -1876639744;
         maxY = 0;
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (null != section) {
             if (-259058201 * section.secondMinX
@@ -367,14 +367,14 @@ public class MapArea extends CacheNode {
                 maxY
                     = section.secondMaxY * -1806106313;
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(317987927));
         }
     }
 
     public boolean applyFlagsNear(int x, int y, int[] coords) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (null != section) {
             if (section.isInFirstArea(x, y, -658039630)) {
@@ -382,7 +382,7 @@ public class MapArea extends CacheNode {
                 return true;
             }
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(-2586897));
         }
         return false;
@@ -421,7 +421,7 @@ public class MapArea extends CacheNode {
      * Same record layout and build order as readFromStream.
      */
     static MapArea readFromStreamWide
-	(PacketBuffer buffer, int id) {
+	(Buffer buffer, int id) {
         MapArea area
             = (new MapArea
                (id, buffer.getString(-358705278),
@@ -433,8 +433,8 @@ public class MapArea extends CacheNode {
 		buffer.getUByte(548490553)));
         int count = buffer.getUByte(653507748);
         for (int index = 0; index < count; index++) {
-            AreaSection section
-		= (new AreaSection
+            DualAreaNode section
+		= (new DualAreaNode
 		   (buffer.getUByte(1909276905),
 		    buffer.getShortLEF((byte) 0),
 		    buffer.getShortLEF((byte) 0),
@@ -454,7 +454,7 @@ public class MapArea extends CacheNode {
      * Same record layout and build order as readFromStream.
      */
     static MapArea readFromStreamCompact
-	(PacketBuffer buffer, int id) {
+	(Buffer buffer, int id) {
         MapArea area
             = (new MapArea
                (id, buffer.getString(-474605884),
@@ -466,8 +466,8 @@ public class MapArea extends CacheNode {
 		buffer.getUByte(1718661977)));
         int count = buffer.getUByte(1425039484);
         for (int index = 0; index < count; index++) {
-            AreaSection section
-		= (new AreaSection
+            DualAreaNode section
+		= (new DualAreaNode
 		   (buffer.getUByte(1663893896),
 		    buffer.getShortLEF((byte) 0),
 		    buffer.getShortLEF((byte) 0),
@@ -487,7 +487,7 @@ public class MapArea extends CacheNode {
      * Same record layout and build order as readFromStream.
      */
     static MapArea readFromStreamLegacy
-	(PacketBuffer buffer, int id) {
+	(Buffer buffer, int id) {
         MapArea area
             = (new MapArea
                (id, buffer.getString(-493539419),
@@ -499,8 +499,8 @@ public class MapArea extends CacheNode {
 		buffer.getUByte(1523503552)));
         int count = buffer.getUByte(1131287847);
         for (int index = 0; index < count; index++) {
-            AreaSection section
-		= (new AreaSection
+            DualAreaNode section
+		= (new DualAreaNode
 		   (buffer.getUByte(515385041),
 		    buffer.getShortLEF((byte) 0),
 		    buffer.getShortLEF((byte) 0),
@@ -520,8 +520,8 @@ public class MapArea extends CacheNode {
      * First section whose first area holds the point wins; coords is written only on a match.
      */
     public boolean applyFlagsAtEdge(int x, int y, int[] coords) {
-        AreaSection section
-            = ((AreaSection)
+        DualAreaNode section
+            = ((DualAreaNode)
                areas.previousNode(647671430));
         while (null != section) {
             if (section.isInFirstArea(x, y, -658039630)) {
@@ -529,7 +529,7 @@ public class MapArea extends CacheNode {
                 return true;
             }
             section
-                = ((AreaSection)
+                = ((DualAreaNode)
                    areas.cursorPrevious(1429285709));
         }
         return false;

@@ -85,8 +85,8 @@ public class MapIconDef {
 			int sin = AngleTables.sinTable[angle];
 			int cos = AngleTables.cosTable[angle];
 			if (5 != MapModeHolder.instanceCount * -2137120201) {
-				sin = 256 * sin / (client.viewZoom * 1443091935 + 256);
-				cos = 256 * cos / (1443091935 * client.viewZoom + 256);
+				sin = 256 * sin / (client.zoom * 1443091935 + 256);
+				cos = 256 * cos / (1443091935 * client.zoom + 256);
 			}
 
 			int rotatedX = offsetY * sin + offsetX * cos >> 14;

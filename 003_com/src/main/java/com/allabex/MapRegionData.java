@@ -20,7 +20,7 @@ public class MapRegionData {
 		underlayIds = underlays;
 	}
 
-	static void readHeaderDimensions(PacketBuffer buf, byte pad) {
+	static void readHeaderDimensions(Buffer buf, byte pad) {
 		while (true) {
 			// Reads opcodes until 255. Opcode 0 carries the origin X then Y; every other opcode
 			// reads no payload.
@@ -39,11 +39,11 @@ public class MapRegionData {
 	}
 
 	static final void setIntFromStack(ComponentNode node, ParamSet pSub, ScriptState state, byte pad) {
-		node.cursorFlags = -1988908301 * state.intStack[(state.intSp -= 1573196861) * -177921259];
+		node.cursorFlags = -1988908301 * state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 	}
 
 	static final void trimLastCharFromStack(ComponentNode node, ParamSet pSub, ScriptState state, byte pad) {
-		String value = (String) state.objectStack[(state.objectSp -= 489510131) * 717743163];
+		String value = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		// The last character is trimmed only when popStringArgs returns non-null.
 		if (ScriptOpcodes3.popStringArgs(value, state, 1376045453) != null)
 			value = value.substring(0, value.length() - 1);

@@ -40,7 +40,7 @@ public class MarkupTags {
 		try {
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "i.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "i.<init>(" + ')');
 		}
 	}
 
@@ -66,27 +66,27 @@ public class MarkupTags {
 	 */
 	static final void dispatchScriptOp(ScriptState state, int i) {
 		try {
-			ClientHub cliententity = (ClientHub) state.activeScript.operands[state.programCounter * 54201311];
-			VarAccess varbitdefinition = (VarAccess) (state.intOperands[state.programCounter * 54201311] == 0 ? state.primaryVarMap.get(cliententity.context) : state.secondaryVarMap.get(cliententity.context));
-			ParamType paramtype = cliententity.script.getType(139045601);
-			if (ParamType.INTEGER == paramtype) {
+			CacheManager cliententity = (CacheManager) state.script.operands[state.programCounter * 54201311];
+			VarAccess varbitdefinition = (VarAccess) (state.intOperands[state.programCounter * 54201311] == 0 ? state.sourceMap.get(cliententity.context) : state.secondaryVarMap.get(cliententity.context));
+			ScriptValueType2 paramtype = cliententity.script.getType(139045601);
+			if (ScriptValueType2.INTEGER == paramtype) {
 				// For CAT_TWO contexts the flush runs before the value is set, so keep this order.
-				if (ScriptKeys.CAT_TWO == cliententity.context) {
+				if (SourceKind.CAT_TWO == cliententity.context) {
 					KeyedKind.flushRequest(cliententity, (byte) -6);
 				}
 
 				// The stack size is adjusted before indexing, so the slot read is the one at the
 				// new size.
 				varbitdefinition.setIntPair(cliententity, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -461399667);
-			} else if (ParamType.LONG == paramtype) {
+			} else if (ScriptValueType2.LONG == paramtype) {
 				varbitdefinition.setLong(cliententity, state.longStack[(state.longStackSize -= 1150106627) * -1893708117]);
 			} else {
-				if (paramtype != ParamType.STRING) {
+				if (paramtype != ScriptValueType2.STRING) {
 					// Only INTEGER, LONG and STRING are handled. Any other type throws, and the
 					// catch below wraps it.
 					throw new RuntimeException();
 				}
-				if (cliententity.context == ScriptKeys.CAT_TWO) {
+				if (cliententity.context == SourceKind.CAT_TWO) {
 					NullListener.handleVar(cliententity, 1292843231);
 				}
 
@@ -94,7 +94,7 @@ public class MarkupTags {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "i.q(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "i.q(" + ')');
 		}
 	}
 
@@ -104,7 +104,7 @@ public class MarkupTags {
 			// size.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1624358819 * ClientConfig.zoneSelection;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "i.apy(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "i.apy(" + ')');
 		}
 	}
 
@@ -112,7 +112,7 @@ public class MarkupTags {
 		try {
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "i.ayb(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "i.ayb(" + ')');
 		}
 	}
 
@@ -120,10 +120,10 @@ public class MarkupTags {
 	 * Counts how many of the ten listed files the instance reports as ready. The result is always
 	 * between 0 and 10.
 	 */
-	public static int countEnabledFlags(SpawnParams instance, int upper) {
+	public static int countEnabledFlags(GameClock instance, int upper) {
 		try {
 			int enabled = 0;
-			if (instance.isFileOk(ModelLoader2.headIndex * -1238754965, -2037609125)) {
+			if (instance.isFileOk(SceneSettings.headIndex * -1238754965, -2037609125)) {
 				enabled++;
 			}
 
@@ -131,15 +131,15 @@ public class MarkupTags {
 				enabled++;
 			}
 
-			if (instance.isFileOk(721884317 * ModelLoader2.bodyIndex, -1891448538)) {
+			if (instance.isFileOk(721884317 * SceneSettings.bodyIndex, -1891448538)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(ModelLoader2.tailIndex * -633275525, 1905879679)) {
+			if (instance.isFileOk(SceneSettings.tailIndex * -633275525, 1905879679)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(1875986463 * ModelLoader2.legIndex, 1737936342)) {
+			if (instance.isFileOk(1875986463 * SceneSettings.legIndex, 1737936342)) {
 				enabled++;
 			}
 
@@ -151,33 +151,33 @@ public class MarkupTags {
 				enabled++;
 			}
 
-			if (instance.isFileOk(ArtLoader.loadDepth * -1428227581, -22367888)) {
+			if (instance.isFileOk(ModelCache3.loadDepth * -1428227581, -22367888)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(-495079323 * ModelLoader2.extraIndex, -1707600691)) {
+			if (instance.isFileOk(-495079323 * SceneSettings.extraIndex, -1707600691)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(ModelLoader2.lastIndex * 297321799, 1255828041)) {
+			if (instance.isFileOk(SceneSettings.lastIndex * 297321799, 1255828041)) {
 				enabled++;
 			}
 
 			return enabled;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "i.e(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "i.e(" + ')');
 		}
 	}
 
 	static final void resetMenuState(ScriptState state, byte i) {
 		try {
 			// Any popped value other than 1 stores 0, so the setting only ever gets 0 or 1.
-			ClientHub.pendingBuffer.setSetting(ClientHub.pendingBuffer.toggleSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -1518362747);
-			client.GameState.refresh(1144457673);
+			CacheManager.pendingBuffer.setSetting(CacheManager.pendingBuffer.toggleSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -1518362747);
+			client.world.refresh(1144457673);
 			SpriteBatchShader.preloadSpriteData((byte) -12);
 			client.settingsDirty = false;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "i.aqc(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "i.aqc(" + ')');
 		}
 	}
 
@@ -190,7 +190,7 @@ public class MarkupTags {
 			int b = state.intStack[1 + -177921259 * state.intStackSize];
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.MathHelper.lookup(a, (byte) 35).valueAt(b, 65535);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "i.bcz(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "i.bcz(" + ')');
 		}
 	}
 }

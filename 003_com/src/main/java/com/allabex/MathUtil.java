@@ -1,15 +1,15 @@
 package com.allabex;
 
-public class MathUtil extends LinkNode3 {
+public class MathUtil extends DualNode {
 	
-	SequenceEntity entity;
+	AnimatedSceneEntity entity;
 
-	public MathUtil(SequenceEntity entity) {
+	public MathUtil(AnimatedSceneEntity entity) {
 		super();
 		try {
 			this.entity = entity;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, new StringBuilder().append("arf.<init>(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("arf.<init>(").append(')').toString());
 		}
 	}
 
@@ -42,7 +42,7 @@ public class MathUtil extends LinkNode3 {
             }
             return i + shift;
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, new StringBuilder().append("arf.z(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeexception, new StringBuilder().append("arf.z(").append(')').toString());
         }
     }
 

@@ -1,14 +1,14 @@
 package com.allabex;
 
-public abstract class MessageHandler extends LinkNode2 {
+public abstract class MessageHandler extends ManagedNode {
 
-    abstract void readState(BufferReader buffer);
+    abstract void readState(Buffer buffer);
 
-    abstract void writeState(BufferReader buffer, int version);
+    abstract void writeState(Buffer buffer, int version);
 
     abstract void applyTo(RoutineTable table, int mode);
 
-    abstract void readHeader(BufferReader buffer);
+    abstract void readHeader(Buffer buffer);
 
     MessageHandler() {
     }
@@ -21,13 +21,13 @@ public abstract class MessageHandler extends LinkNode2 {
             // The cache update runs before the suppressDraw check, so it still happens when
             // drawing is skipped.
             LiveStreamInfo.cache.update(666275325);
-            if (GameState.suppressDraw) {
+            if (WorldMapRenderer.suppressDraw) {
                 return;
             }
 
             for (NodeEntry entry = (NodeEntry) cameraHeight.first(647671430); null != entry; entry = (NodeEntry) cameraHeight.next(2484469)) {
                 // widgetId is stored encoded; the multiply decodes it before the lookup.
-                WidgetNode widget = (WidgetNode) GameState.widgets.get(entry.widgetId * -423180189, (byte) 68);
+                LocDefinition widget = (LocDefinition) WorldMapRenderer.widgets.get(entry.widgetId * -423180189, (byte) 68);
                 // Because && short-circuits, drawSceneEntity is never called for a widget that is
                 // not interactable. The marker is drawn only when both calls return true.
                 if (TimedModelEffect.isInteractable(widget, (short) 8925) && ScriptOpHandler2.drawSceneEntity(renderer, entry, widget, offsetX, offsetY, 1362153465)) {
@@ -36,7 +36,7 @@ public abstract class MessageHandler extends LinkNode2 {
             }
 
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akk.dk(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akk.dk(" + ')');
         }
     }
 
@@ -44,9 +44,9 @@ public abstract class MessageHandler extends LinkNode2 {
 
     static final void executeCommand(ScriptState state, int i) {
         try {
-            SceneRenderer2.computeBounds(state.current, state, (byte) 30);
+            BufferTable.computeBounds(state.activeEntity, state, (byte) 30);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akk.baq(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akk.baq(" + ')');
         }
     }
 
@@ -54,9 +54,9 @@ public abstract class MessageHandler extends LinkNode2 {
         try {
             // Pops an int, converts it with toEpochDayMillis, formats it for the current language
             // and pushes the result on the string stack.
-            state.stringStack[(state.stringStackSize += 489510131) * 717743163 - 1] = BufferPool.formatDate(BoundedCounter2.toEpochDayMillis(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1484979926), Constants.language.getId(), (byte) 107);
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = BufferPool2.formatDate(ClampedSetting.toEpochDayMillis(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1484979926), Constants.language.getId(), (byte) 107);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akk.aeg(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akk.aeg(" + ')');
         }
     }
 }

@@ -12,11 +12,11 @@ public class MessageQueue implements Runnable {
 
 	public void processQueue() {
 		while (!stopRequested) {
-			DiskRequest request;
+			ReadyLoadTask request;
 			synchronized (queue) {
 				// Polls under the lock, but the disk access below runs after the lock is released,
 				// so callers can enqueue during slow I/O.
-				request = (DiskRequest) queue.pollFirst(357842518);
+				request = (ReadyLoadTask) queue.pollFirst(357842518);
 				if (request == null) {
 					try {
 						// Interrupts are swallowed. The loop then rechecks stopRequested, which is
@@ -54,13 +54,13 @@ public class MessageQueue implements Runnable {
 	 * happens synchronously on the caller's thread, outside the lock, and the result is marked
 	 * immediate.
 	 */
-	DiskRequest findPendingOrFetch(int i, CacheOwner cache, byte b) {
-		DiskRequest result = new DiskRequest();
+	ReadyLoadTask findPendingOrFetch(int i, CacheOwner cache, byte b) {
+		ReadyLoadTask result = new ReadyLoadTask();
 		result.length = 399297635;
 		synchronized (queue) {
-			DiskRequest pending = (DiskRequest) queue
-					.peekFirst(1340118240);
-			for (; null != pending; pending = (DiskRequest) queue
+			ReadyLoadTask pending = (ReadyLoadTask) queue
+					.getFirst(1340118240);
+			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(1690348472)) {
 				if (i == pending.key * -467286834357662347L
 						&& cache == pending.cache
@@ -81,8 +81,8 @@ public class MessageQueue implements Runnable {
 	 * The caller's array is queued as is and written later. The caller must not change it until
 	 * inProgress is cleared.
 	 */
-	DiskRequest queueWriteRequest(int i, byte[] data, CacheOwner cache, int arg) {
-		DiskRequest request = new DiskRequest();
+	ReadyLoadTask queueWriteRequest(int i, byte[] data, CacheOwner cache, int arg) {
+		ReadyLoadTask request = new ReadyLoadTask();
 		request.length = 798595270;
 		request.key = -8175785186242356515L * i;
 		request.data = data;
@@ -92,8 +92,8 @@ public class MessageQueue implements Runnable {
 		return request;
 	}
 
-	DiskRequest queueLoadRequest(int i, CacheOwner cache, byte b) {
-		DiskRequest request = new DiskRequest();
+	ReadyLoadTask queueLoadRequest(int i, CacheOwner cache, byte b) {
+		ReadyLoadTask request = new ReadyLoadTask();
 		request.length = 1197892905;
 		request.key = i * -8175785186242356515L;
 		request.cache = cache;
@@ -106,7 +106,7 @@ public class MessageQueue implements Runnable {
 	 * notifyAll wakes the worker if it is waiting on an empty queue. The count step here must
 	 * match the one subtracted on poll.
 	 */
-	void enqueueRequest(DiskRequest request, short arg) {
+	void enqueueRequest(ReadyLoadTask request, short arg) {
 		synchronized (queue) {
 			queue.addLast(request, -312650020);
 			pendingCount += 566121763;
@@ -119,9 +119,9 @@ public class MessageQueue implements Runnable {
 		// This is the loop the worker thread executes, since the constructor builds the thread
 		// from this object.
 		while (!stopRequested) {
-			DiskRequest request;
+			ReadyLoadTask request;
 			synchronized (queue) {
-				request = (DiskRequest) queue.pollFirst(-23127745);
+				request = (ReadyLoadTask) queue.pollFirst(-23127745);
 				if (request == null) {
 					try {
 						queue.wait();
@@ -173,13 +173,13 @@ public class MessageQueue implements Runnable {
 		}
 	}
 
-	DiskRequest peekPendingOrFetch(int i, CacheOwner cache) {
-		DiskRequest result = new DiskRequest();
+	ReadyLoadTask peekPendingOrFetch(int i, CacheOwner cache) {
+		ReadyLoadTask result = new ReadyLoadTask();
 		result.length = 399297635;
 		synchronized (queue) {
-			DiskRequest pending = (DiskRequest) queue
-					.peekFirst(-1447044288);
-			for (; null != pending; pending = (DiskRequest) queue
+			ReadyLoadTask pending = (ReadyLoadTask) queue
+					.getFirst(-1447044288);
+			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(2071178960)) {
 				if (i == pending.key * -467286834357662347L
 						&& cache == pending.cache
@@ -210,9 +210,9 @@ public class MessageQueue implements Runnable {
 
 	public void drainQueue() {
 		while (!stopRequested) {
-			DiskRequest request;
+			ReadyLoadTask request;
 			synchronized (queue) {
-				request = (DiskRequest) queue.pollFirst(-1888968150);
+				request = (ReadyLoadTask) queue.pollFirst(-1888968150);
 				if (request == null) {
 					try {
 						queue.wait();
@@ -242,9 +242,9 @@ public class MessageQueue implements Runnable {
 
 	public void processRequests() {
 		while (!stopRequested) {
-			DiskRequest request;
+			ReadyLoadTask request;
 			synchronized (queue) {
-				request = (DiskRequest) queue.pollFirst(316994374);
+				request = (ReadyLoadTask) queue.pollFirst(316994374);
 				if (request == null) {
 					try {
 						queue.wait();
@@ -272,13 +272,13 @@ public class MessageQueue implements Runnable {
 		}
 	}
 
-	DiskRequest checkPendingOrFetch(int i, CacheOwner cache) {
-		DiskRequest result = new DiskRequest();
+	ReadyLoadTask checkPendingOrFetch(int i, CacheOwner cache) {
+		ReadyLoadTask result = new ReadyLoadTask();
 		result.length = 399297635;
 		synchronized (queue) {
-			DiskRequest pending = (DiskRequest) queue
-					.peekFirst(-1587272803);
-			for (; null != pending; pending = (DiskRequest) queue
+			ReadyLoadTask pending = (ReadyLoadTask) queue
+					.getFirst(-1587272803);
+			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(1908220208)) {
 				if (i == pending.key * -467286834357662347L
 						&& cache == pending.cache
@@ -297,9 +297,9 @@ public class MessageQueue implements Runnable {
 
 	public void runRequests() {
 		while (!stopRequested) {
-			DiskRequest request;
+			ReadyLoadTask request;
 			synchronized (queue) {
-				request = (DiskRequest) queue.pollFirst(221238388);
+				request = (ReadyLoadTask) queue.pollFirst(221238388);
 				if (request == null) {
 					try {
 						queue.wait();
@@ -327,7 +327,7 @@ public class MessageQueue implements Runnable {
 		}
 	}
 
-	void addRequest(DiskRequest request) {
+	void addRequest(ReadyLoadTask request) {
 		synchronized (queue) {
 			queue.addLast(request, 464092012);
 			pendingCount += 566121763;
@@ -335,8 +335,8 @@ public class MessageQueue implements Runnable {
 		}
 	}
 
-	DiskRequest queueLoadRequestAlt(int i, CacheOwner cache) {
-		DiskRequest request = new DiskRequest();
+	ReadyLoadTask queueLoadRequestAlt(int i, CacheOwner cache) {
+		ReadyLoadTask request = new ReadyLoadTask();
 		request.length = 1197892905;
 		request.key = i * -8175785186242356515L;
 		request.cache = cache;
@@ -345,7 +345,7 @@ public class MessageQueue implements Runnable {
 		return request;
 	}
 
-	void pushRequest(DiskRequest request) {
+	void pushRequest(ReadyLoadTask request) {
 		synchronized (queue) {
 			queue.addLast(request, 552342055);
 			pendingCount += 566121763;
@@ -365,13 +365,13 @@ public class MessageQueue implements Runnable {
 		worker.setPriority(1);
 	}
 
-	DiskRequest getPendingOrFetch(int i, CacheOwner cache) {
-		DiskRequest result = new DiskRequest();
+	ReadyLoadTask getPendingOrFetch(int i, CacheOwner cache) {
+		ReadyLoadTask result = new ReadyLoadTask();
 		result.length = 399297635;
 		synchronized (queue) {
-			DiskRequest pending = (DiskRequest) queue
-					.peekFirst(1191331410);
-			for (; null != pending; pending = (DiskRequest) queue
+			ReadyLoadTask pending = (ReadyLoadTask) queue
+					.getFirst(1191331410);
+			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(1796882688)) {
 				if (i == pending.key * -467286834357662347L
 						&& cache == pending.cache
@@ -394,7 +394,7 @@ public class MessageQueue implements Runnable {
 		}
 	}
 
-	void submitRequest(DiskRequest request) {
+	void submitRequest(ReadyLoadTask request) {
 		synchronized (queue) {
 			queue.addLast(request, 1331705141);
 			pendingCount += 566121763;

@@ -115,7 +115,7 @@ public class MinimapRenderer {
     * whatever the icon reports as available, so a tile can wait until its icon data is present.
     */
    static boolean isLocTypeVisible(LocObject loc) {
-      ServerChecks definition = (ServerChecks)client.sceneData.getObjectCache(2138247672).get(loc.getDefinitionKey((byte)20), (byte)94);
+      ServerChecks definition = (ServerChecks)client.world.getObjectCache(2138247672).get(loc.getDefinitionKey((byte)20), (byte)94);
       if (-1 == definition.resizeY * -1731798659) {
          return true;
       } else {
@@ -192,7 +192,7 @@ public class MinimapRenderer {
       for (int index = 0; index < -1045952057 * client.playerCount; index++) {
          PlayerSlot slot = (PlayerSlot)client.playerLookup.get(client.playerIndices[index]);
          if (null != slot) {
-            NpcEntity npc = (NpcEntity)slot.entity;
+            NpcNode npc = (NpcNode)slot.entity;
             if (npc.hasAppearance((byte)3) && npc.plane == CipherUtils.localPlayer.plane) {
                LocType type = npc.locType;
                if (type != null && type.morphIds != null) {
@@ -205,8 +205,8 @@ public class MinimapRenderer {
                   Vector3 position = npc.getWorldTransform().position;
                   // Each operand is divided separately, so each side truncates on its own before
                   // the subtraction.
-                  int dx = (int)position.worldX / 128 - cameraX / 128;
-                  int dy = (int)position.worldZ / 128 - cameraZ / 128;
+                  int dx = (int)position.x / 128 - cameraX / 128;
+                  int dy = (int)position.z / 128 - cameraZ / 128;
                   // A shape id of -1 falls back to the generic marker model at index 1.
                   if (674277597 * type.modelHeight != -1) {
                      NodeRecord.drawShapeOutline(context, helper, component, x, y, dx, dy, type.modelHeight * 674277597, 210141467);
@@ -231,7 +231,7 @@ public class MinimapRenderer {
     * tiles gets no cell: 104 tiles give 13 cells, 100 give 12.
     */
    public static void initBlockedGrid() {
-      CollisionFlags.blockedGrid = new boolean[client.sceneData.getMapWidth((byte)7) >> 3][client.sceneData.getMapHeight(-1732642851) >> 3];
+      CollisionFlags.blockedGrid = new boolean[client.world.getMapWidth((byte)7) >> 3][client.world.getMapHeight(-1732642851) >> 3];
    }
 
    /**
@@ -275,7 +275,7 @@ public class MinimapRenderer {
     * Same as initBlockedGrid; any earlier flags are discarded.
     */
    public static void reinitBlockedGrid() {
-      CollisionFlags.blockedGrid = new boolean[client.sceneData.getMapWidth((byte)7) >> 3][client.sceneData.getMapHeight(-62709280) >> 3];
+      CollisionFlags.blockedGrid = new boolean[client.world.getMapWidth((byte)7) >> 3][client.world.getMapHeight(-62709280) >> 3];
    }
 
    /**
@@ -285,7 +285,7 @@ public class MinimapRenderer {
    static void updatePlaneFromPlayerA(RenderContext context) {
       if (selectedPlane * -662318807 == CipherUtils.localPlayer.plane) {
          return;
-      } else if (client.sceneData.getCollisionMap(-1202936514) == null) {
+      } else if (client.world.getCollisionMap(-1202936514) == null) {
          return;
       } else {
          SyncedClock.currentTimeMillisSyncedAlt(-2078544142);
@@ -302,7 +302,7 @@ public class MinimapRenderer {
    static void updatePlaneFromPlayerB(RenderContext context) {
       if (selectedPlane * -662318807 == CipherUtils.localPlayer.plane) {
          return;
-      } else if (client.sceneData.getCollisionMap(-1594034913) == null) {
+      } else if (client.world.getCollisionMap(-1594034913) == null) {
          return;
       } else {
          SyncedClock.currentTimeMillisSyncedAlt(-2147077653);
@@ -324,10 +324,10 @@ public class MinimapRenderer {
       if (!context.isReady(-176350239)) {
          return false;
       } else {
-         int mapWidth = client.sceneData.getMapWidth((byte)7);
-         int mapHeight = client.sceneData.getMapHeight(-1943055863);
-         CollisionMap2 reachMap = client.sceneData.getCollisionMap2((byte)-1);
-         CollisionMap collisionMap = client.sceneData.getCollisionMap(-1648919579);
+         int mapWidth = client.world.getMapWidth((byte)7);
+         int mapHeight = client.world.getMapHeight(-1943055863);
+         CollisionMap2 reachMap = client.world.getCollisionMap2((byte)-1);
+         CollisionMap collisionMap = client.world.getCollisionMap(-1648919579);
          int firstPlane = basePlane;
          if (null != CipherUtils.localPlayer) {
             // Path coordinates are in tiles; >> 3 gives the 8-tile block used by blockedGrid. The
@@ -405,7 +405,7 @@ public class MinimapRenderer {
                StorageType.minimapSprite = context.createSpriteFromPixels(pixels, 0, size, size, size, 1531664579);
             }
 
-            client.sceneData.getRenderQueue((byte)15).flushQueue(915960291);
+            client.world.getRenderQueue((byte)15).flushQueue(915960291);
             // Each channel is 238 plus a random offset from -10 to +9, so 228 to 247. The grey is
             // slightly different on each rebuild.
             int locColour = 0xff000000 | (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
@@ -547,12 +547,12 @@ public class MinimapRenderer {
             pendingLocs.unlinkAll(666275325);
             if (!skipLocMarkers) {
                PackedFileHeader.updateTileVisibility(basePlane, 26957843);
-               PairTable pairs = client.sceneData.getPairTable(-1645393954);
+               PairTable pairs = client.world.getPairTable(-1645393954);
                if (null != pairs) {
                   // The object table's limit is raised while the pair table is scanned and set
                   // back to 128 afterwards.
                   ClientContext.objectTable.setLimit(1024, 64, 729117662);
-                  PackedTile origin = client.sceneData.getMapOrigin(-129372677);
+                  PackedTile origin = client.world.getMapOrigin(-129372677);
 
                   for (int index = 0; index < -1581531259 * pairs.size; index++) {
                      int key = pairs.keys[index];
@@ -598,11 +598,11 @@ public class MinimapRenderer {
     */
    static void scanMapTiles(int basePlane) {
       pendingCount = 0;
-      int mapWidth = client.sceneData.getMapWidth((byte)7);
-      int mapHeight = client.sceneData.getMapHeight(397740690);
-      CollisionMap2 reachMap = client.sceneData.getCollisionMap2((byte)-1);
-      CollisionMap collisionMap = client.sceneData.getCollisionMap(-1516931727);
-      ObjectCache cache = client.sceneData.getObjectCache(-1913619454);
+      int mapWidth = client.world.getMapWidth((byte)7);
+      int mapHeight = client.world.getMapHeight(397740690);
+      CollisionMap2 reachMap = client.world.getCollisionMap2((byte)-1);
+      CollisionMap collisionMap = client.world.getCollisionMap(-1516931727);
+      ObjectCache cache = client.world.getObjectCache(-1913619454);
       int firstPlane = basePlane;
       if (null != CipherUtils.localPlayer) {
          int chunkX = CipherUtils.localPlayer.pathX[0] >> 3;
@@ -633,11 +633,11 @@ public class MinimapRenderer {
     */
    static void scanMapTilesAlt(int basePlane) {
       pendingCount = 0;
-      int mapWidth = client.sceneData.getMapWidth((byte)7);
-      int mapHeight = client.sceneData.getMapHeight(-355166207);
-      CollisionMap2 reachMap = client.sceneData.getCollisionMap2((byte)-1);
-      CollisionMap collisionMap = client.sceneData.getCollisionMap(-1319197626);
-      ObjectCache cache = client.sceneData.getObjectCache(-1728180986);
+      int mapWidth = client.world.getMapWidth((byte)7);
+      int mapHeight = client.world.getMapHeight(-355166207);
+      CollisionMap2 reachMap = client.world.getCollisionMap2((byte)-1);
+      CollisionMap collisionMap = client.world.getCollisionMap(-1319197626);
+      ObjectCache cache = client.world.getObjectCache(-1728180986);
       int firstPlane = basePlane;
       if (null != CipherUtils.localPlayer) {
          int chunkX = CipherUtils.localPlayer.pathX[0] >> 3;
@@ -677,7 +677,7 @@ public class MinimapRenderer {
       for (int index = 0; index < -1045952057 * client.playerCount; index++) {
          PlayerSlot slot = (PlayerSlot)client.playerLookup.get(client.playerIndices[index]);
          if (null != slot) {
-            NpcEntity npc = (NpcEntity)slot.entity;
+            NpcNode npc = (NpcNode)slot.entity;
             if (npc.hasAppearance((byte)3) && npc.plane == CipherUtils.localPlayer.plane) {
                LocType type = npc.locType;
                if (type != null && type.morphIds != null) {
@@ -686,8 +686,8 @@ public class MinimapRenderer {
 
                if (null != type && type.mapVisible && type.minimapEnabled) {
                   Vector3 position = npc.getWorldTransform().position;
-                  int dx = (int)position.worldX / 128 - cameraX / 128;
-                  int dy = (int)position.worldZ / 128 - cameraZ / 128;
+                  int dx = (int)position.x / 128 - cameraX / 128;
+                  int dy = (int)position.z / 128 - cameraZ / 128;
                   if (674277597 * type.modelHeight != -1) {
                      NodeRecord.drawShapeOutline(context, helper, component, x, y, dx, dy, type.modelHeight * 674277597, 210141467);
                   } else {
@@ -741,7 +741,7 @@ public class MinimapRenderer {
     * one failing loc makes the whole tile not clear.
     */
    static boolean isTileClear(int plane, int x, int y) {
-      CollisionMap collisionMap = client.sceneData.getCollisionMap(-1952342747);
+      CollisionMap collisionMap = client.world.getCollisionMap(-1952342747);
       boolean clear = true;
       LocObject wall = (LocObject)collisionMap.getWall(plane, x, y, 932721741);
       if (null != wall) {
@@ -792,7 +792,7 @@ public class MinimapRenderer {
          if (2 != mapState * 1208991963 && 5 != mapState * 1208991963 && StorageType.minimapSprite != null) {
             context.saveViewport(savedViewport);
             context.pushState();
-            PackedTile origin = client.sceneData.getMapOrigin(218755540);
+            PackedTile origin = client.world.getMapOrigin(218755540);
             int centreX;
             int centreZ;
             int angle;
@@ -808,13 +808,13 @@ public class MinimapRenderer {
                scale = 4096;
             } else {
                Vector3 position = CipherUtils.localPlayer.getWorldTransform().position;
-               centreX = (int)position.worldX;
-               centreZ = (int)position.worldZ;
+               centreX = (int)position.x;
+               centreZ = (int)position.z;
                if (6 == DynamicEntity.instanceCount * -2137120201) {
                   // 2607.59 is about 16384 / 2π, so a radian angle becomes the 16384-step angle.
-                  angle = (int)(-(MapEffect.angleSource.getAngle(-209061156) * 2607.5945876176133)) + -505467627 * client.cameraOffset & 16383;
+                  angle = (int)(-(TileScanner.angleSource.getAngle(-209061156) * 2607.5945876176133)) + -505467627 * client.cameraYaw & 16383;
                } else {
-                  angle = -505467627 * client.cameraOffset + (int)(-client.cameraAngle) & 16383;
+                  angle = -505467627 * client.cameraYaw + (int)(-client.cameraAngle) & 16383;
                }
 
                // Zoom shrinks the scale below the 4096 used in mode 5.
@@ -826,14 +826,14 @@ public class MinimapRenderer {
             int spriteX = 48 + centreX / 128;
             // Sprite y runs down from the top while world z runs up, so z is subtracted from the
             // padded map height.
-            int spriteY = 48 + client.sceneData.getMapHeight(-665295190) * 4 - centreZ / 128;
+            int spriteY = 48 + client.world.getMapHeight(-665295190) * 4 - centreZ / 128;
             if (helper != null) {
                StorageType.minimapSprite.drawRotatedModelAlt(x + component.spareCounterD * 973396559 / 2.0F, 1012315125 * component.spareCounterS / 2.0F + y, spriteX, spriteY, scale, angle << 2, helper, x, y);
             } else {
                StorageType.minimapSprite.drawRotatedSprite(x + 973396559 * component.spareCounterD / 2.0F, y + component.spareCounterS * 1012315125 / 2.0F, spriteX, spriteY, scale, angle << 2, 1, -1, 1);
             }
 
-            PairTable pairs = client.sceneData.getPairTable(-1358959526);
+            PairTable pairs = client.world.getPairTable(-1358959526);
 
             // Outlines for pair-table entries kept by renderMinimap; each node stores an index
             // into the current pair table. The + 2 centres the outline in its 4-pixel tile.
@@ -847,7 +847,7 @@ public class MinimapRenderer {
             for (int index = 0; index < 1047435781 * pendingCount; index++) {
                int dx = pendingX[index] * 4 + 2 - centreX / 128;
                int dy = 4 * pendingY[index] + 2 - centreZ / 128;
-               ServerChecks definition = (ServerChecks)client.sceneData.getObjectCache(1383998014).get(pendingLocIds[index], (byte)106);
+               ServerChecks definition = (ServerChecks)client.world.getObjectCache(1383998014).get(pendingLocIds[index], (byte)106);
                // Morphing definitions are resolved at draw time. A null result, or one without an
                // icon, is skipped for this frame only.
                if (definition.morphIds != null) {
@@ -860,7 +860,7 @@ public class MinimapRenderer {
                NodeRecord.drawShapeOutline(context, helper, component, x, y, dx, dy, 876486347 * definition.contrast, 210141467);
             }
 
-            for (MapEffect effect = (MapEffect)client.effectList.getFirst(-1299975860); effect != null; effect = (MapEffect)client.effectList.getNext(1605963967)) {
+            for (TileScanner effect = (TileScanner)client.effectList.getFirst(-1299975860); effect != null; effect = (TileScanner)client.effectList.getNext(1605963967)) {
                // The effect packs plane in bits 28..29, x in bits 0..13 and y in bits 14..27. Only
                // effects on selectedPlane are drawn.
                int effectPlane = (int)(effect.packedPos * 8419215620318815229L >> 28 & 3L);
@@ -910,19 +910,19 @@ public class MinimapRenderer {
       int angle;
       if (-2137120201 * DynamicEntity.instanceCount == 6) {
          // The angle is the same as drawMinimap's, with the sign kept positive here.
-         angle = (int)(MapEffect.angleSource.getAngle(-1573066510) * 2607.5945876176133) + client.cameraOffset * -505467627 & 16383;
+         angle = (int)(TileScanner.angleSource.getAngle(-1573066510) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
       } else if (5 == -2137120201 * DynamicEntity.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
-         angle = (int)client.cameraAngle + client.cameraOffset * -505467627 & 16383;
+         angle = (int)client.cameraAngle + client.cameraYaw * -505467627 & 16383;
       }
 
       int radius = Math.max(973396559 * component.spareCounterD / 2, 1012315125 * component.spareCounterS / 2) + 10;
       // Squared distance keeps the range test in integers: half-size 75 gives radius 85, so dx =
       // 60 and dy = 60 (7200 <= 7225) pass.
       if (dx * dx + dy * dy <= radius * radius) {
-         int sin = AngleTables.sinTable[angle];
-         int cos = AngleTables.cosTable[angle];
+         int sin = AngleTables.SIN_TABLE[angle];
+         int cos = AngleTables.COS_TABLE[angle];
          if (-2137120201 * DynamicEntity.instanceCount != 5) {
             // Zoom shrinks the unit vector by 256 / (256 + zoom), so labels move in with the
             // zoomed sprite. Mode 5 skips this, like the fixed scale in drawMinimap.
@@ -947,10 +947,10 @@ public class MinimapRenderer {
     * definition with an icon is drawn as that icon instead of lines.
     */
    static void drawTileLocs(RenderContext context, int plane, int tileX, int tileY, int drawX, int drawY, int colour, int highlightColour) {
-      CollisionMap collisionMap = client.sceneData.getCollisionMap(-1866358454);
+      CollisionMap collisionMap = client.world.getCollisionMap(-1866358454);
       LocObject wall = (LocObject)collisionMap.getWall(plane, tileX, tileY, 1193406084);
       if (null != wall) {
-         ServerChecks definition = (ServerChecks)client.sceneData.getObjectCache(-1155021513).get(wall.getDefinitionKey((byte)38), (byte)96);
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-1155021513).get(wall.getDefinitionKey((byte)38), (byte)96);
          // Orientation is kept to 0..3.
          int orientation = wall.getOrientation(-1090233682) & 3;
          int shape = wall.getShape((short)-11217);
@@ -1007,7 +1007,7 @@ public class MinimapRenderer {
 
       LocObject scenery = (LocObject)collisionMap.getScenery(plane, tileX, tileY, client.defaultFilter, (byte)114);
       if (null != scenery) {
-         ServerChecks definition = (ServerChecks)client.sceneData.getObjectCache(-2032587758).get(scenery.getDefinitionKey((byte)-34), (byte)72);
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-2032587758).get(scenery.getDefinitionKey((byte)-34), (byte)72);
          int orientation = scenery.getOrientation(-1688591141) & 3;
          int shape = scenery.getShape((short)-4077);
          if (-1 != -1731798659 * definition.resizeY) {
@@ -1033,7 +1033,7 @@ public class MinimapRenderer {
       // Ground decor only shows when it has an icon; it draws no lines.
       LocObject groundDecor = (LocObject)collisionMap.getGroundDecor(plane, tileX, tileY, -592207548);
       if (groundDecor != null) {
-         ServerChecks definition = (ServerChecks)client.sceneData.getObjectCache(1981558773).get(groundDecor.getDefinitionKey((byte)15), (byte)111);
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(1981558773).get(groundDecor.getDefinitionKey((byte)15), (byte)111);
          int orientation = groundDecor.getOrientation(1346735410) & 3;
          if (-1 != definition.resizeY * -1731798659) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -164816944);
@@ -1046,10 +1046,10 @@ public class MinimapRenderer {
     * Same as drawTileLocs.
     */
    static void drawTileLocsAlt(RenderContext context, int plane, int tileX, int tileY, int drawX, int drawY, int colour, int highlightColour) {
-      CollisionMap collisionMap = client.sceneData.getCollisionMap(-1517449057);
+      CollisionMap collisionMap = client.world.getCollisionMap(-1517449057);
       LocObject wall = (LocObject)collisionMap.getWall(plane, tileX, tileY, 657697008);
       if (null != wall) {
-         ServerChecks definition = (ServerChecks)client.sceneData.getObjectCache(-691897634).get(wall.getDefinitionKey((byte)-13), (byte)54);
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-691897634).get(wall.getDefinitionKey((byte)-13), (byte)54);
          int orientation = wall.getOrientation(-88813725) & 3;
          int shape = wall.getShape((short)-4126);
          if (-1 != definition.resizeY * -1731798659) {
@@ -1100,7 +1100,7 @@ public class MinimapRenderer {
 
       LocObject scenery = (LocObject)collisionMap.getScenery(plane, tileX, tileY, client.defaultFilter, (byte)26);
       if (null != scenery) {
-         ServerChecks definition = (ServerChecks)client.sceneData.getObjectCache(1467249082).get(scenery.getDefinitionKey((byte)77), (byte)65);
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(1467249082).get(scenery.getDefinitionKey((byte)77), (byte)65);
          int orientation = scenery.getOrientation(-1224274217) & 3;
          int shape = scenery.getShape((short)-268);
          if (-1 != -1731798659 * definition.resizeY) {
@@ -1121,7 +1121,7 @@ public class MinimapRenderer {
 
       LocObject groundDecor = (LocObject)collisionMap.getGroundDecor(plane, tileX, tileY, 1236501292);
       if (groundDecor != null) {
-         ServerChecks definition = (ServerChecks)client.sceneData.getObjectCache(-1240426962).get(groundDecor.getDefinitionKey((byte)-3), (byte)49);
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-1240426962).get(groundDecor.getDefinitionKey((byte)-3), (byte)49);
          int orientation = groundDecor.getOrientation(-1216506560) & 3;
          if (-1 != definition.resizeY * -1731798659) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -1653023875);
@@ -1208,7 +1208,7 @@ public class MinimapRenderer {
          if (2 != mapState * 1208991963 && 5 != mapState * 1208991963 && StorageType.minimapSprite != null) {
             context.saveViewport(savedViewport);
             context.pushState();
-            PackedTile origin = client.sceneData.getMapOrigin(1315551935);
+            PackedTile origin = client.world.getMapOrigin(1315551935);
             int centreX;
             int centreZ;
             int angle;
@@ -1220,26 +1220,26 @@ public class MinimapRenderer {
                scale = 4096;
             } else {
                Vector3 position = CipherUtils.localPlayer.getWorldTransform().position;
-               centreX = (int)position.worldX;
-               centreZ = (int)position.worldZ;
+               centreX = (int)position.x;
+               centreZ = (int)position.z;
                if (6 == DynamicEntity.instanceCount * -2137120201) {
-                  angle = (int)(-(MapEffect.angleSource.getAngle(-448733877) * 2607.5945876176133)) + -505467627 * client.cameraOffset & 16383;
+                  angle = (int)(-(TileScanner.angleSource.getAngle(-448733877) * 2607.5945876176133)) + -505467627 * client.cameraYaw & 16383;
                } else {
-                  angle = -505467627 * client.cameraOffset + (int)(-client.cameraAngle) & 16383;
+                  angle = -505467627 * client.cameraYaw + (int)(-client.cameraAngle) & 16383;
                }
 
                scale = 4096 - 1614634480 * client.zoom;
             }
 
             int spriteX = 48 + centreX / 128;
-            int spriteY = 48 + client.sceneData.getMapHeight(-311569576) * 4 - centreZ / 128;
+            int spriteY = 48 + client.world.getMapHeight(-311569576) * 4 - centreZ / 128;
             if (helper != null) {
                StorageType.minimapSprite.drawRotatedModelAlt(x + component.spareCounterD * 973396559 / 2.0F, 1012315125 * component.spareCounterS / 2.0F + y, spriteX, spriteY, scale, angle << 2, helper, x, y);
             } else {
                StorageType.minimapSprite.drawRotatedSprite(x + 973396559 * component.spareCounterD / 2.0F, y + component.spareCounterS * 1012315125 / 2.0F, spriteX, spriteY, scale, angle << 2, 1, -1, 1);
             }
 
-            PairTable pairs = client.sceneData.getPairTable(-1057336308);
+            PairTable pairs = client.world.getPairTable(-1057336308);
 
             for (PendingLoc pending = (PendingLoc)pendingLocs.previousNode(647671430); null != pending; pending = (PendingLoc)pendingLocs.cursorPrevious(-3541097)) {
                int index = pending.locIndex * -135840671;
@@ -1251,7 +1251,7 @@ public class MinimapRenderer {
             for (int index = 0; index < 1047435781 * pendingCount; index++) {
                int dx = pendingX[index] * 4 + 2 - centreX / 128;
                int dy = 4 * pendingY[index] + 2 - centreZ / 128;
-               ServerChecks definition = (ServerChecks)client.sceneData.getObjectCache(1770797146).get(pendingLocIds[index], (byte)125);
+               ServerChecks definition = (ServerChecks)client.world.getObjectCache(1770797146).get(pendingLocIds[index], (byte)125);
                if (definition.morphIds != null) {
                   definition = definition.getTransformedDefinition(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, 1694798682);
                   if (null == definition || -1 == 876486347 * definition.contrast) {
@@ -1262,7 +1262,7 @@ public class MinimapRenderer {
                NodeRecord.drawShapeOutline(context, helper, component, x, y, dx, dy, 876486347 * definition.contrast, 210141467);
             }
 
-            for (MapEffect effect = (MapEffect)client.effectList.getFirst(-1173107901); effect != null; effect = (MapEffect)client.effectList.getNext(-1170888959)) {
+            for (TileScanner effect = (TileScanner)client.effectList.getFirst(-1173107901); effect != null; effect = (TileScanner)client.effectList.getNext(-1170888959)) {
                int effectPlane = (int)(effect.packedPos * 8419215620318815229L >> 28 & 3L);
                if (-662318807 * selectedPlane == effectPlane) {
                   int localX = (int)(8419215620318815229L * effect.packedPos & 16383L) - origin.tileX * -860475229;
@@ -1307,10 +1307,10 @@ public class MinimapRenderer {
       if (!context.isReady(-1375891531)) {
          return false;
       } else {
-         int mapWidth = client.sceneData.getMapWidth((byte)7);
-         int mapHeight = client.sceneData.getMapHeight(-1711486228);
-         CollisionMap2 reachMap = client.sceneData.getCollisionMap2((byte)-1);
-         CollisionMap collisionMap = client.sceneData.getCollisionMap(-1557445240);
+         int mapWidth = client.world.getMapWidth((byte)7);
+         int mapHeight = client.world.getMapHeight(-1711486228);
+         CollisionMap2 reachMap = client.world.getCollisionMap2((byte)-1);
+         CollisionMap collisionMap = client.world.getCollisionMap(-1557445240);
          int firstPlane = basePlane;
          if (null != CipherUtils.localPlayer) {
             int chunkX = CipherUtils.localPlayer.pathX[0] >> 3;
@@ -1369,7 +1369,7 @@ public class MinimapRenderer {
                StorageType.minimapSprite = context.createSpriteFromPixels(pixels, 0, size, size, size, 2033330310);
             }
 
-            client.sceneData.getRenderQueue((byte)15).flushQueue(915960291);
+            client.world.getRenderQueue((byte)15).flushQueue(915960291);
             int locColour = 0xff000000 | (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
             int highlightColour = 0xff000000 | 238 + (int)(Math.random() * 20.0D) - 10 << 16;
             int noiseColour = (int)(Math.random() * 8.0D) << 16 | (int)(Math.random() * 8.0D) << 8 | (int)(Math.random() * 8.0D);
@@ -1482,10 +1482,10 @@ public class MinimapRenderer {
             pendingLocs.unlinkAll(666275325);
             if (!skipLocMarkers) {
                PackedFileHeader.updateTileVisibility(basePlane, 499424729);
-               PairTable pairs = client.sceneData.getPairTable(-1444715490);
+               PairTable pairs = client.world.getPairTable(-1444715490);
                if (null != pairs) {
                   ClientContext.objectTable.setLimit(1024, 64, 729117662);
-                  PackedTile origin = client.sceneData.getMapOrigin(2124292672);
+                  PackedTile origin = client.world.getMapOrigin(2124292672);
 
                   for (int index = 0; index < -1581531259 * pairs.size; index++) {
                      int key = pairs.keys[index];
@@ -1516,7 +1516,7 @@ public class MinimapRenderer {
     * Same as isLocTypeVisible.
     */
    static boolean isLocTypeVisibleAlt(LocObject loc) {
-      ServerChecks definition = (ServerChecks)client.sceneData.getObjectCache(552011490).get(loc.getDefinitionKey((byte)31), (byte)64);
+      ServerChecks definition = (ServerChecks)client.world.getObjectCache(552011490).get(loc.getDefinitionKey((byte)31), (byte)64);
       if (-1 == definition.resizeY * -1731798659) {
          return true;
       } else {
@@ -1541,15 +1541,15 @@ public class MinimapRenderer {
       int[] indices = SyncManager.localPlayerIndices;
 
       for (int i = 0; i < count; i++) {
-         PlayerEntity player = client.playerArray[indices[i]];
+         PlayerEntity player = client.players[indices[i]];
          if (player != null && player.hasAppearance((byte)102) && !player.storageType.isNotDefault((byte)71) && player != CipherUtils.localPlayer && CipherUtils.localPlayer.plane == player.plane) {
             Vector3 position = player.getWorldTransform().position;
-            int dx = (int)position.worldX / 128 - cameraX / 128;
-            int dy = (int)position.worldZ / 128 - cameraZ / 128;
+            int dx = (int)position.x / 128 - cameraX / 128;
+            int dy = (int)position.z / 128 - cameraZ / 128;
             boolean isClanMember = false;
 
             // A name only counts as a clan member when that member's priority is non-zero.
-            for (int j = 0; j < client.clanCount * -1159569307; j++) {
+            for (int j = 0; j < client.entryCount * -1159569307; j++) {
                ClanUtils member = client.clanMembers[j];
                if (player.displayName.equals(member.name) && 0 != member.priority * 64503623) {
                   isClanMember = true;
@@ -1604,14 +1604,14 @@ public class MinimapRenderer {
       int[] indices = SyncManager.localPlayerIndices;
 
       for (int i = 0; i < count; i++) {
-         PlayerEntity player = client.playerArray[indices[i]];
+         PlayerEntity player = client.players[indices[i]];
          if (player != null && player.hasAppearance((byte)75) && !player.storageType.isNotDefault((byte)12) && player != CipherUtils.localPlayer && CipherUtils.localPlayer.plane == player.plane) {
             Vector3 position = player.getWorldTransform().position;
-            int dx = (int)position.worldX / 128 - cameraX / 128;
-            int dy = (int)position.worldZ / 128 - cameraZ / 128;
+            int dx = (int)position.x / 128 - cameraX / 128;
+            int dy = (int)position.z / 128 - cameraZ / 128;
             boolean isClanMember = false;
 
-            for (int j = 0; j < client.clanCount * -1159569307; j++) {
+            for (int j = 0; j < client.entryCount * -1159569307; j++) {
                ClanUtils member = client.clanMembers[j];
                if (player.displayName.equals(member.name) && 0 != member.priority * 64503623) {
                   isClanMember = true;
@@ -1671,9 +1671,9 @@ public class MinimapRenderer {
             if (1 == 487570105 * flag.definitionKey) {
                PlayerSlot slot = (PlayerSlot)client.playerLookup.get(flag.tileX * -1809896539);
                if (null != slot) {
-                  Vector3 position = ((NpcEntity)slot.entity).getWorldTransform().position;
+                  Vector3 position = ((NpcNode)slot.entity).getWorldTransform().position;
                   // The last argument is a squared distance: 360000 is 600 squared.
-                  MapIconDef.drawMapIcon(component, animation, x, y, (int)position.worldX / 128 - cameraX / 128, (int)position.worldZ / 128 - cameraZ / 128, 1887702547 * flag.tileY, 360000L);
+                  MapIconDef.drawMapIcon(component, animation, x, y, (int)position.x / 128 - cameraX / 128, (int)position.z / 128 - cameraZ / 128, 1887702547 * flag.tileY, 360000L);
                }
             }
 
@@ -1686,11 +1686,11 @@ public class MinimapRenderer {
                MapIconDef.drawMapIcon(component, animation, x, y, dx, dy, 1887702547 * flag.tileY, range * range);
             }
 
-            if (10 == flag.definitionKey * 487570105 && flag.tileX * -1809896539 >= 0 && flag.tileX * -1809896539 < client.playerArray.length) {
-               PlayerEntity player = client.playerArray[-1809896539 * flag.tileX];
+            if (10 == flag.definitionKey * 487570105 && flag.tileX * -1809896539 >= 0 && flag.tileX * -1809896539 < client.players.length) {
+               PlayerEntity player = client.players[-1809896539 * flag.tileX];
                if (player != null) {
                   Vector3 position = player.getWorldTransform().position;
-                  MapIconDef.drawMapIcon(component, animation, x, y, (int)position.worldX / 128 - cameraX / 128, (int)position.worldZ / 128 - cameraZ / 128, flag.tileY * 1887702547, 360000L);
+                  MapIconDef.drawMapIcon(component, animation, x, y, (int)position.x / 128 - cameraX / 128, (int)position.z / 128 - cameraZ / 128, flag.tileY * 1887702547, 360000L);
                }
             }
          }
@@ -1712,17 +1712,17 @@ public class MinimapRenderer {
    static void drawMapLabelB(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, int yOffset, String text, RichTextRenderer textRenderer, BitmapFont font, int colour) {
       int angle;
       if (-2137120201 * DynamicEntity.instanceCount == 6) {
-         angle = (int)(MapEffect.angleSource.getAngle(-1209263646) * 2607.5945876176133) + client.cameraOffset * -505467627 & 16383;
+         angle = (int)(TileScanner.angleSource.getAngle(-1209263646) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
       } else if (5 == -2137120201 * DynamicEntity.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
-         angle = (int)client.cameraAngle + client.cameraOffset * -505467627 & 16383;
+         angle = (int)client.cameraAngle + client.cameraYaw * -505467627 & 16383;
       }
 
       int radius = Math.max(973396559 * component.spareCounterD / 2, 1012315125 * component.spareCounterS / 2) + 10;
       if (dx * dx + dy * dy <= radius * radius) {
-         int sin = AngleTables.sinTable[angle];
-         int cos = AngleTables.cosTable[angle];
+         int sin = AngleTables.SIN_TABLE[angle];
+         int cos = AngleTables.COS_TABLE[angle];
          if (-2137120201 * DynamicEntity.instanceCount != 5) {
             sin = sin * 256 / (256 + client.zoom * 1443091935);
             cos = cos * 256 / (1443091935 * client.zoom + 256);
@@ -1745,17 +1745,17 @@ public class MinimapRenderer {
    static void drawMapLabelC(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, int yOffset, String text, RichTextRenderer textRenderer, BitmapFont font, int colour) {
       int angle;
       if (-2137120201 * DynamicEntity.instanceCount == 6) {
-         angle = (int)(MapEffect.angleSource.getAngle(-1296190776) * 2607.5945876176133) + client.cameraOffset * -505467627 & 16383;
+         angle = (int)(TileScanner.angleSource.getAngle(-1296190776) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
       } else if (5 == -2137120201 * DynamicEntity.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
-         angle = (int)client.cameraAngle + client.cameraOffset * -505467627 & 16383;
+         angle = (int)client.cameraAngle + client.cameraYaw * -505467627 & 16383;
       }
 
       int radius = Math.max(973396559 * component.spareCounterD / 2, 1012315125 * component.spareCounterS / 2) + 10;
       if (dx * dx + dy * dy <= radius * radius) {
-         int sin = AngleTables.sinTable[angle];
-         int cos = AngleTables.cosTable[angle];
+         int sin = AngleTables.SIN_TABLE[angle];
+         int cos = AngleTables.COS_TABLE[angle];
          if (-2137120201 * DynamicEntity.instanceCount != 5) {
             sin = sin * 256 / (256 + client.zoom * 1443091935);
             cos = cos * 256 / (1443091935 * client.zoom + 256);
@@ -1776,7 +1776,7 @@ public class MinimapRenderer {
     * Same as initBlockedGrid.
     */
    public static void resetBlockedGrid() {
-      CollisionFlags.blockedGrid = new boolean[client.sceneData.getMapWidth((byte)7) >> 3][client.sceneData.getMapHeight(-1634938693) >> 3];
+      CollisionFlags.blockedGrid = new boolean[client.world.getMapWidth((byte)7) >> 3][client.world.getMapHeight(-1634938693) >> 3];
    }
 
    /**
@@ -1785,17 +1785,17 @@ public class MinimapRenderer {
    static void drawMapLabelD(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, int yOffset, String text, RichTextRenderer textRenderer, BitmapFont font, int colour) {
       int angle;
       if (-2137120201 * DynamicEntity.instanceCount == 6) {
-         angle = (int)(MapEffect.angleSource.getAngle(-369915948) * 2607.5945876176133) + client.cameraOffset * -505467627 & 16383;
+         angle = (int)(TileScanner.angleSource.getAngle(-369915948) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
       } else if (5 == -2137120201 * DynamicEntity.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
-         angle = (int)client.cameraAngle + client.cameraOffset * -505467627 & 16383;
+         angle = (int)client.cameraAngle + client.cameraYaw * -505467627 & 16383;
       }
 
       int radius = Math.max(973396559 * component.spareCounterD / 2, 1012315125 * component.spareCounterS / 2) + 10;
       if (dx * dx + dy * dy <= radius * radius) {
-         int sin = AngleTables.sinTable[angle];
-         int cos = AngleTables.cosTable[angle];
+         int sin = AngleTables.SIN_TABLE[angle];
+         int cos = AngleTables.COS_TABLE[angle];
          if (-2137120201 * DynamicEntity.instanceCount != 5) {
             sin = sin * 256 / (256 + client.zoom * 1443091935);
             cos = cos * 256 / (1443091935 * client.zoom + 256);
@@ -1837,7 +1837,7 @@ public class MinimapRenderer {
     * Pushes the script context's display name onto the object stack.
     */
    static final void pushDisplayName(ScriptState state, int unused) {
-      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = state.scriptContext.displayName;
+      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = state.context.displayName;
    }
 
    /**

@@ -17,7 +17,7 @@ public class MinimapRenderer2 {
 
     static void drawMinimapSprites(RenderContext renderContext, int cameraX, int cameraY, ComponentNode componentNode, AbstractNetHelper abstractNetHelper, int widgetX, int widgetY, int i4) {
         ActorNode actorNode;
-        for (int i = 0; i < -1045952057 * client.trackedCount; i++) {
+        for (int i = 0; i < -1045952057 * client.localCount; i++) {
             TrackedEntry entry = (TrackedEntry) client.trackedNodes.get(client.trackedIds[i]);
             // Only actors that have an appearance and stand on the local player's scene level are
             // drawn.

@@ -33,18 +33,18 @@ public class MiscHelper {
     }
 
     static final void decrementStackPointer(ScriptState scriptState, int i) {
-        scriptState.intStackPtr -= 1573196861;
+        scriptState.intStackSize -= 1573196861;
     }
 
     static final void runCloseListener(ScriptState scriptState, int i) {
-        Bounds bounds = scriptState.useAltBounds ? scriptState.altBounds : scriptState.bounds;
+        Bounds bounds = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
         ManagedNode.setWidgetPosition(bounds.component, bounds.paramSet, scriptState, -1057138822);
     }
 
     static final void drawPopupText(ScriptState scriptState, byte b) {
         // The high 16 bits of the component id pick the param set. For example, 0x00050003 selects
         // paramSets[5].
-        int componentId = scriptState.intStack[(scriptState.intStackPtr -= 1573196861) * -177921259];
+        int componentId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         ComponentNode component = ScriptArgs.getWidget(componentId, -1379737086);
         ParamSet paramSet = Lookup.paramSets[componentId >> 16];
         StreamEventData.setStringFromStack(component, paramSet, scriptState, 16711935);

@@ -24,13 +24,13 @@ public class Mode2 {
 
     static final void setClientFocus(ScriptState script, int unused) {
         // Input goes to the secondary target when the script has switched to it.
-        ActionScriptEntry entry = script.useSecondaryTarget ? script.secondaryTarget : script.primaryTarget;
+        ActionScriptEntry entry = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
         SessionKeyPool.processComponentInput(entry.component, entry.paramSet, script, (byte) 0);
     }
 
     static final void invokeCommand(ScriptState script, int unused) {
         int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-        MapRegionData.setIntFromStack(ScriptArgs.getComponent(value, -822528503), Lookup.paramSets[value >> 16], script, (byte) 2);
+        MapRegionData.setIntFromStack(ScriptArgs.getComponent(value, -822528503), Lookup.params[value >> 16], script, (byte) 2);
     }
 
     static final void setStringSlot(ComponentNode node, ParamSet params, ScriptState script, int unused) {
@@ -53,11 +53,11 @@ public class Mode2 {
 
     static final void processQueuedEffects(int unused) {
         // All primary effects are updated (flag false) before any secondary effect (flag true).
-        for (QueuedEffect effect = (QueuedEffect) QueuedEffect.primaryQueue.first(647671430); null != effect; effect = (QueuedEffect) QueuedEffect.primaryQueue.next(-961094800)) {
+        for (LocationChange effect = (LocationChange) LocationChange.primaryQueue.first(647671430); null != effect; effect = (LocationChange) LocationChange.primaryQueue.next(-961094800)) {
             ProjectileData.updateProjectile(effect, false, (byte) -5);
         }
 
-        for (QueuedEffect effect = (QueuedEffect) QueuedEffect.secondaryQueue.first(647671430); null != effect; effect = (QueuedEffect) QueuedEffect.secondaryQueue.next(1539592147)) {
+        for (LocationChange effect = (LocationChange) LocationChange.secondaryQueue.first(647671430); null != effect; effect = (LocationChange) LocationChange.secondaryQueue.next(1539592147)) {
             ProjectileData.updateProjectile(effect, true, (byte) -102);
         }
     }

@@ -48,7 +48,7 @@ public class ModeEnum implements Valued {
 	}	
 	
 	static final void runScriptOp(ScriptState consumer, int dummy) {
-        Bounds bounds = consumer.useAlternate ? consumer.alternateBounds : consumer.primaryBounds;
+        Bounds bounds = consumer.useSecondary ? consumer.secondaryBounds : consumer.primaryBounds;
         OperandShape.setupWidgetLayout(bounds.component, bounds.params, consumer, -698553999);
     }
 

@@ -13,20 +13,20 @@ public abstract class ModeSetting {
     /**
      * The owner of this unit.
      */
-    protected Preferences owner;
+    protected SettingsStore owner;
     /**
      * The value of this mode selector.
      */
     protected int value;
 
-    ModeSetting(Preferences owner) {
+    ModeSetting(SettingsStore owner) {
         // The owner is assigned before getDefaultValue runs, because a subclass default may read
         // it.
         this.owner = owner;
         this.value = getDefaultValue((byte) -82) * 606992531;
     }
 
-    ModeSetting(int value, Preferences owner) {
+    ModeSetting(int value, SettingsStore owner) {
         // There is no range check here; the value is stored as given.
         this.value = value * 606992531;
         this.owner = owner;

@@ -21,7 +21,7 @@ public class ModeSetting25 extends ModeSetting {
         VarType.setDisplayMode(-799677029 * this.value, 948264295);
     }
 
-    public ModeSetting25(int value, ClientState clientState) {
+    public ModeSetting25(int value, SettingsStore clientState) {
         super(value,clientState);
         // This reads this.value only after super has stored it, so the display mode starts out
         // matching the initial value.
@@ -31,7 +31,7 @@ public class ModeSetting25 extends ModeSetting {
     public void validateModeA(short dummy) {
         // The level gate runs before the range check, so a low-level platform always ends at 0,
         // which the range check then accepts.
-        if (clientState.getPlatformInfo(963782247).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(963782247).getLevel(1471906488) < 245) {
             this.value = 0;
         }
 
@@ -44,7 +44,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     int getDefaultValue(byte dummy) {
-        if (clientState.getPlatformInfo(1365728716).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(1365728716).getLevel(1471906488) < 245) {
             return STATE_IDLE;
         }
 
@@ -59,7 +59,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     public int checkMode(int mode, byte dummy) {
-        if (clientState.getPlatformInfo(-1722274359).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-1722274359).getLevel(1471906488) < 245) {
             return 3;
         }
 
@@ -74,7 +74,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     public int getStateFor(int mode) {
-        if (clientState.getPlatformInfo(-1055473093).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-1055473093).getLevel(1471906488) < 245) {
             return 3;
         }
 
@@ -83,7 +83,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     int getMaxMode() {
-        if (clientState.getPlatformInfo(-953524400).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-953524400).getLevel(1471906488) < 245) {
             return STATE_IDLE;
         }
 
@@ -92,7 +92,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     int getMinValue() {
-        if (clientState.getPlatformInfo(428643391).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(428643391).getLevel(1471906488) < 245) {
             return STATE_IDLE;
         }
 
@@ -101,7 +101,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     int getMaxValue() {
-        if (clientState.getPlatformInfo(-1405820876).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-1405820876).getLevel(1471906488) < 245) {
             return STATE_IDLE;
         }
 
@@ -114,7 +114,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     public int getStateForB(int mode) {
-        if (clientState.getPlatformInfo(1008012209).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(1008012209).getLevel(1471906488) < 245) {
             return 3;
         }
 
@@ -123,7 +123,7 @@ public class ModeSetting25 extends ModeSetting {
 
     @Override
     public int getStateForC(int mode) {
-        if (clientState.getPlatformInfo(432538872).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(432538872).getLevel(1471906488) < 245) {
             return 3;
         }
 
@@ -136,13 +136,13 @@ public class ModeSetting25 extends ModeSetting {
         VarType.setDisplayMode(-799677029 * this.value, 1923791051);
     }
 
-    public ModeSetting25(ClientState clientState) {
+    public ModeSetting25(SettingsStore clientState) {
         super(clientState);
         VarType.setDisplayMode(value * -799677029, 349042329);
     }
 
     public void validateModeB() {
-        if (clientState.getPlatformInfo(-2112707690).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-2112707690).getLevel(1471906488) < 245) {
             this.value = 0;
         }
 
@@ -152,14 +152,14 @@ public class ModeSetting25 extends ModeSetting {
     }
 
     public boolean isModeEnabledA(byte dummy) {
-        if (clientState.getPlatformInfo(1374644260).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(1374644260).getLevel(1471906488) < 245) {
             return false;
         }
         return true;
     }
 
     public void validateModeC() {
-        if (clientState.getPlatformInfo(249140595).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(249140595).getLevel(1471906488) < 245) {
             this.value = 0;
         }
 
@@ -173,7 +173,7 @@ public class ModeSetting25 extends ModeSetting {
     }
 
     public void validateModeD() {
-        if (clientState.getPlatformInfo(-1102767344).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(-1102767344).getLevel(1471906488) < 245) {
             this.value = 0;
         }
 
@@ -183,14 +183,14 @@ public class ModeSetting25 extends ModeSetting {
     }
 
     public boolean isModeEnabledB() {
-        if (clientState.getPlatformInfo(1471537457).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(1471537457).getLevel(1471906488) < 245) {
             return false;
         }
         return true;
     }
 
     public void validateModeE() {
-        if (clientState.getPlatformInfo(179861860).getLevel(1471906488) < 245) {
+        if (owner.getPlatformInfo(179861860).getLevel(1471906488) < 245) {
             this.value = 0;
         }
 
@@ -210,7 +210,7 @@ public class ModeSetting25 extends ModeSetting {
     // Pushes 1 onto the int stack if the (resolved) type's flag is set, else 0
     static final void pushVariantFlag(ScriptState state, byte dummy) {
         // state.source must be a ScriptTarget, or this cast throws ClassCastException.
-        LocType locType = ((ScriptTarget) state.source).locType;
+        LocType locType = ((ScriptTarget) state.activeEntity).locType;
         boolean flag;
         if (locType.variantIds != null) {
             // resolveVariant may yield null; that result, like a null type, pushes 0 instead of

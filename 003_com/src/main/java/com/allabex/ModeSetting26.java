@@ -16,7 +16,7 @@ public class ModeSetting26 extends ModeSetting {
         return 1;
     }
 
-    public ModeSetting26(ClientState clientState) {
+    public ModeSetting26(SettingsStore clientState) {
         super(clientState);
     }
 
@@ -40,7 +40,7 @@ public class ModeSetting26 extends ModeSetting {
     public int checkMode(int mode, byte dummy) {
         // Mode 0 always reports 1. Any other mode reports 1 only while modeSetting19 reads 1, and
         // 2 otherwise. The three getStateFor variants repeat this rule.
-        if (0 == mode || clientState.modeSetting19.getSettingValue(-326357788) == 1) {
+        if (0 == mode || owner.modeSetting19.getSettingValue(-326357788) == 1) {
             return 1;
         }
         return 2;
@@ -72,7 +72,7 @@ public class ModeSetting26 extends ModeSetting {
 
     @Override
     public int getStateFor(int mode) {
-        if (0 == mode || clientState.modeSetting19.getSettingValue(-326357788) == 1) {
+        if (0 == mode || owner.modeSetting19.getSettingValue(-326357788) == 1) {
             return 1;
         }
         return 2;
@@ -80,7 +80,7 @@ public class ModeSetting26 extends ModeSetting {
 
     @Override
     public int getStateForB(int mode) {
-        if (0 == mode || clientState.modeSetting19.getSettingValue(-326357788) == 1) {
+        if (0 == mode || owner.modeSetting19.getSettingValue(-326357788) == 1) {
             return 1;
         }
         return 2;
@@ -88,13 +88,13 @@ public class ModeSetting26 extends ModeSetting {
 
     @Override
     public int getStateForC(int mode) {
-        if (0 == mode || clientState.modeSetting19.getSettingValue(-326357788) == 1) {
+        if (0 == mode || owner.modeSetting19.getSettingValue(-326357788) == 1) {
             return 1;
         }
         return 2;
     }
 
-    public ModeSetting26(int value, ClientState clientState) {
+    public ModeSetting26(int value, SettingsStore clientState) {
         super(value, clientState);
     }
 

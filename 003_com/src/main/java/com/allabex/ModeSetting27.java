@@ -10,7 +10,7 @@ public class ModeSetting27 extends ModeSetting {
     static final int STATE_TWO = 2;
     public static final int STATE_ZERO = 0;
 
-    public ModeSetting27(ClientState clientState) {
+    public ModeSetting27(SettingsStore clientState) {
         super(clientState);
     }
 
@@ -23,8 +23,8 @@ public class ModeSetting27 extends ModeSetting {
         // Forcing 0 needs both conditions: modeSetting15 enabled and its setting not special. With
         // modeSetting15 disabled, the stored value is kept and only range-checked. checkMode,
         // getStateFor and isModeEnabled test the special-mode condition alone, without isEnabled.
-        if (clientState.modeSetting15.isEnabled(-1729707542)) {
-            if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -26629), -773651682)) {
+        if (owner.modeSetting15.isEnabled(-1729707542)) {
+            if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -26629), -773651682)) {
                 this.value = 0;
             }
         }
@@ -42,7 +42,7 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public boolean isModeEnabledA(int dummy) {
-        if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -29869), -813707672)) {
+        if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -29869), -813707672)) {
             return false;
         }
         return true;
@@ -51,7 +51,7 @@ public class ModeSetting27 extends ModeSetting {
     @Override
     public int checkMode(int mode, byte dummy) {
         // A setting that is not special gives 3; a special one gives 1.
-        if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -9801), 1855749025)) {
+        if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -9801), 1855749025)) {
             return 3;
         }
 
@@ -63,8 +63,8 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public void validateModeB() {
-        if (clientState.modeSetting15.isEnabled(-2092991007)){
-            if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -4304), 748383008)) {
+        if (owner.modeSetting15.isEnabled(-2092991007)){
+            if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -4304), 748383008)) {
                 this.value = 0;
             }
         }
@@ -85,8 +85,8 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public void validateModeC(byte dummy) {
-        if (clientState.modeSetting15.isEnabled(-1710927348)){
-            if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) 2752), -1477154386)) {
+        if (owner.modeSetting15.isEnabled(-1710927348)){
+            if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) 2752), -1477154386)) {
                 this.value = 0;
             }
         }
@@ -98,7 +98,7 @@ public class ModeSetting27 extends ModeSetting {
 
     @Override
     public int getStateFor(int mode) {
-        if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -12380), 386943289)) {
+        if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -12380), 386943289)) {
             return 3;
         }
 
@@ -107,7 +107,7 @@ public class ModeSetting27 extends ModeSetting {
 
     @Override
     public int getStateForB(int mode) {
-        if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -19606), -2033891915)) {
+        if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -19606), -2033891915)) {
             return 3;
         }
 
@@ -116,7 +116,7 @@ public class ModeSetting27 extends ModeSetting {
 
     @Override
     public int getStateForC(int mode) {
-        if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -27394), -446636141)) {
+        if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -27394), -446636141)) {
             return 3;
         }
 
@@ -129,7 +129,7 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public boolean isModeEnabledB() {
-        if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -11536), -1344538109)) {
+        if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -11536), -1344538109)) {
             return false;
         }
         return true;
@@ -141,8 +141,8 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public void validateModeD() {
-        if (clientState.modeSetting15.isEnabled(-1489673187)){
-            if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -11186), 1234992477)) {
+        if (owner.modeSetting15.isEnabled(-1489673187)){
+            if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -11186), 1234992477)) {
                 this.value = 0;
             }
         }
@@ -153,8 +153,8 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public void validateModeE() {
-        if (clientState.modeSetting15.isEnabled(-1920332263)){
-            if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) 1788), 515706871)) {
+        if (owner.modeSetting15.isEnabled(-1920332263)){
+            if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) 1788), 515706871)) {
                 this.value = 0;
             }
         }
@@ -164,13 +164,13 @@ public class ModeSetting27 extends ModeSetting {
         }
     }
 
-    public ModeSetting27(int value, ClientState clientState) {
+    public ModeSetting27(int value, SettingsStore clientState) {
         super(value, clientState);
     }
 
     public void validateModeF() {
-        if (clientState.modeSetting15.isEnabled(-1509186504)){
-            if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -24841), -840104565)) {
+        if (owner.modeSetting15.isEnabled(-1509186504)){
+            if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -24841), -840104565)) {
                 this.value = 0;
             }
         }
@@ -191,14 +191,14 @@ public class ModeSetting27 extends ModeSetting {
     }
 
     public boolean isModeEnabledC() {
-        if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -6559), 582390985)) {
+        if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -6559), 582390985)) {
             return false;
         }
         return true;
     }
 
     public boolean isModeEnabledD() {
-        if (!OverlayDrawable.isSpecialMode(clientState.modeSetting15.getSetting((short) -21977), 1454424332)) {
+        if (!OverlayDrawable.isSpecialMode(owner.modeSetting15.getSetting((short) -21977), 1454424332)) {
             return false;
         }
         return true;
@@ -209,7 +209,7 @@ public class ModeSetting27 extends ModeSetting {
      * two getShortLEF shorts, a signed short, a smart that can be -1, then a getIntReversed int.
      * Reordering or dropping any read changes which bytes feed every later field.
      */
-    static SceneObject decodeSceneObject(PacketBuffer buffer, byte dummy) {
+    static SceneObject decodeSceneObject(Buffer buffer, byte dummy) {
         // The first two bytes index the arrays these lookups return. A byte past an array's end
         // throws ArrayIndexOutOfBoundsException.
         Category category = Pinger.getAllTypes(1452602500)[buffer.getUByte(1465921965)];

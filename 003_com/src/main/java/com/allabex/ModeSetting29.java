@@ -14,7 +14,7 @@ public class ModeSetting29 extends ModeSetting {
         this.value = 606992531 * value;
     }
 
-    public ModeSetting29(ClientState clientState) {
+    public ModeSetting29(SettingsStore clientState) {
         super(clientState);
     }
 
@@ -79,7 +79,7 @@ public class ModeSetting29 extends ModeSetting {
         return STATE_ZERO;
     }
 
-    public ModeSetting29(int value, ClientState clientState) {
+    public ModeSetting29(int value, SettingsStore clientState) {
         super(value,clientState);
     }
 

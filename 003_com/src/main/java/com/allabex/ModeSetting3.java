@@ -34,7 +34,7 @@ public class ModeSetting3 extends ModeSetting {
         return STATE_ONE;
     }
 
-    public ModeSetting3(ClientState clientState) {
+    public ModeSetting3(SettingsStore clientState) {
         super(clientState);
     }
 
@@ -51,7 +51,7 @@ public class ModeSetting3 extends ModeSetting {
         return 1;
     }
 
-    public ModeSetting3(int value, ClientState clientState) {
+    public ModeSetting3(int value, SettingsStore clientState) {
         super(value, clientState);
     }
 

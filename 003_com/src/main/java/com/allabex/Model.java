@@ -497,7 +497,7 @@ public class Model {
      * reuses the previous one, and every new index is a signed delta from the last index read.
      * Types other than 1-4 write nothing for that triangle.
      */
-    void decodeTriangleIndices(ByteBuffer deltaStream, ByteBuffer flagStream, ByteBuffer uvStream) {
+    void decodeTriangleIndices(Buffer deltaStream, Buffer flagStream, Buffer uvStream) {
             short x = (short) 0;
             short y = (short) 0;
             short z = (short) 0;
@@ -582,7 +582,7 @@ public class Model {
      * version 14 the offsets are three shorts, at 14 Y is a medium, and from 15 all three are
      * mediums.
      */
-    void decodeFaces(ByteBuffer a, ByteBuffer b, ByteBuffer c, ByteBuffer d, ByteBuffer e, ByteBuffer f) {
+    void decodeFaces(Buffer a, Buffer b, Buffer c, Buffer d, Buffer e, Buffer f) {
             for (int face = 0; face < this.faceCount; face++) {
                 int type = this.faceTypes[face] & 255;
                 if (type == 0) {
@@ -963,7 +963,7 @@ public class Model {
      * Decodes the triangle strip by the same rules. Type 1 reads three deltas, 2 keeps A, 3 keeps
      * B, 4 swaps A and B, and bit 8 adds UV bytes. maxVertexIndex ends one past the highest index.
      */
-    void decodeTriangleIndices2(ByteBuffer deltaStream, ByteBuffer flagStream, ByteBuffer uvStream) {
+    void decodeTriangleIndices2(Buffer deltaStream, Buffer flagStream, Buffer uvStream) {
             short x = (short) 0;
             short y = (short) 0;
             short z = (short) 0;
@@ -1071,7 +1071,7 @@ public class Model {
      * Decodes the triangle strip by the same rules. Type 1 reads three deltas, 2 keeps A, 3 keeps
      * B, 4 swaps A and B, and bit 8 adds UV bytes. maxVertexIndex ends one past the highest index.
      */
-    void decodeTriangleIndices3(ByteBuffer deltaStream, ByteBuffer flagStream, ByteBuffer uvStream) {
+    void decodeTriangleIndices3(Buffer deltaStream, Buffer flagStream, Buffer uvStream) {
             short x = (short) 0;
             short y = (short) 0;
             short z = (short) 0;
@@ -1141,7 +1141,7 @@ public class Model {
      * Decodes the triangle strip by the same rules. Type 1 reads three deltas, 2 keeps A, 3 keeps
      * B, 4 swaps A and B, and bit 8 adds UV bytes. maxVertexIndex ends one past the highest index.
      */
-    void decodeTriangleIndices4(ByteBuffer deltaStream, ByteBuffer flagStream, ByteBuffer uvStream) {
+    void decodeTriangleIndices4(Buffer deltaStream, Buffer flagStream, Buffer uvStream) {
             short x = (short) 0;
             short y = (short) 0;
             short z = (short) 0;
@@ -1262,7 +1262,7 @@ public class Model {
      * Reads face data by type using the same cursor roles and version-dependent offset widths as
      * decodeFaces.
      */
-    void decodeFaces2(ByteBuffer a, ByteBuffer b, ByteBuffer c, ByteBuffer d, ByteBuffer e, ByteBuffer f) {
+    void decodeFaces2(Buffer a, Buffer b, Buffer c, Buffer d, Buffer e, Buffer f) {
             for (int face = 0; face < this.faceCount; face++) {
                 int type = this.faceTypes[face] & 255;
                 if (type == 0) {
@@ -1511,13 +1511,13 @@ public class Model {
         this.triangleCount = 0;
         this.defaultPriority = (byte) 0;
         this.faceCount = 0;
-        ByteBuffer stream0 = new ByteBuffer(data);
-        ByteBuffer stream1 = new ByteBuffer(data);
-        ByteBuffer stream2 = new ByteBuffer(data);
-        ByteBuffer stream3 = new ByteBuffer(data);
-        ByteBuffer stream4 = new ByteBuffer(data);
-        ByteBuffer stream5 = new ByteBuffer(data);
-        ByteBuffer stream6 = new ByteBuffer(data);
+        Buffer stream0 = new Buffer(data);
+        Buffer stream1 = new Buffer(data);
+        Buffer stream2 = new Buffer(data);
+        Buffer stream3 = new Buffer(data);
+        Buffer stream4 = new Buffer(data);
+        Buffer stream5 = new Buffer(data);
+        Buffer stream6 = new Buffer(data);
         int flags = stream0.getUByte(1051286733);
         if (flags != FORMAT_VERSION) {
             System.out.println("" + flags);
@@ -1663,7 +1663,7 @@ public class Model {
         // Without UV data the four lengths stay at data.length and uvCount stays 0, so none of the
         // UV reads below run.
         if (flagUv != 0) {
-            ByteBuffer uvStream = new ByteBuffer(data);
+            Buffer uvStream = new Buffer(data);
             uvStream.position = (data.length - FOOTER_LENGTH) * 1559713579;
             // The byte just before the footer gives how far back from the footer the UV header
             // lies.

@@ -10,10 +10,10 @@ public final class ModelAnimationState {
     static final int                          defaultSize = 25;
     public int                                sequenceId;
     public boolean                            created     = false;
-    TypedEntity                               modelB      = null;
+    NpcNode                               modelB      = null;
     DecodedEntity                             modelA      = null;
     int[]                                     frameIds;
-    static int[]                              scratchIds;
+    static int[]                              symbolTable;
     public static ScriptWidgetReader          widgetReader;
 
     /**
@@ -47,7 +47,7 @@ public final class ModelAnimationState {
 	    // a later check reuses the same list.
 	    if (null == frameIds)
 		frameIds
-		    = ((DependencyList)
+		    = ((ClientScriptOps)
 		       (ProjectileData.dependencyStore.get
 			(181130123 * locType.animId, (byte) 33)))
 			  .getIds(-790910092);
@@ -69,7 +69,7 @@ public final class ModelAnimationState {
      * Reads a flag byte. Only flag 0 reads an id from the buffer; every other flag stores the same
      * fixed value.
      */
-    ModelAnimationState(Packet buffer, int i) {
+    ModelAnimationState(Buffer buffer, int i) {
 	startCycle = 1233041589 * i;
 	switch (buffer.getUByte(1854229987)) {
 	case 0:
@@ -114,8 +114,8 @@ public final class ModelAnimationState {
 	    created = true;
 	    if (-1972417371 * sequenceId >= 0) {
 		// The literal 25 equals defaultSize.
-		modelB = new TypedEntity
-			     (client.sceneHolder.getScene(-1203849362),
+		modelB = new NpcNode
+			     (client.world.getScene(-1203849362),
 			      25);
 		modelB.spawnCycle = -825327393 * startCycle;
 		modelB.createdCycle = -1228590661 * client.gameCycle;
@@ -137,7 +137,7 @@ public final class ModelAnimationState {
 		      * -1442813235;
 	    } else {
 		modelA = new DecodedEntity
-			     ((client.sceneHolder.getScene
+			     ((client.world.getScene
 			       (-1367274162)),
 			      25);
 		// The appearance is decoded from the shared BufferCache.appearanceBuffer. This happens
@@ -170,8 +170,8 @@ public final class ModelAnimationState {
 	if (!created) {
 	    created = true;
 	    if (-1972417371 * sequenceId >= 0) {
-		modelB = new TypedEntity
-			     (client.sceneHolder.getScene(-1549869845),
+		modelB = new NpcNode
+			     (client.world.getScene(-1549869845),
 			      25);
 		modelB.spawnCycle = -825327393 * startCycle;
 		modelB.createdCycle = -1228590661 * client.gameCycle;
@@ -190,7 +190,7 @@ public final class ModelAnimationState {
 		      * -1442813235;
 	    } else {
 		modelA = new DecodedEntity
-			     ((client.sceneHolder.getScene
+			     ((client.world.getScene
 			       (-1381364841)),
 			      25);
 		modelA.decodeAppearance(BufferCache.appearanceBuffer,
@@ -221,8 +221,8 @@ public final class ModelAnimationState {
 	if (!created) {
 	    created = true;
 	    if (-1972417371 * sequenceId >= 0) {
-		modelB = new TypedEntity
-			     (client.sceneHolder.getScene(-1981137150),
+		modelB = new NpcNode
+			     (client.world.getScene(-1981137150),
 			      25);
 		modelB.spawnCycle = -825327393 * startCycle;
 		modelB.createdCycle = -1228590661 * client.gameCycle;
@@ -241,7 +241,7 @@ public final class ModelAnimationState {
 		      * -1442813235;
 	    } else {
 		modelA = new DecodedEntity
-			     ((client.sceneHolder.getScene
+			     ((client.world.getScene
 			       (-1392293780)),
 			      25);
 		modelA.decodeAppearance(BufferCache.appearanceBuffer,
@@ -325,7 +325,7 @@ public final class ModelAnimationState {
 	    boolean loaded = locType.modelsLoaded((byte) 0);
 	    if (null == frameIds)
 		frameIds
-		    = ((DependencyList)
+		    = ((ClientScriptOps)
 		       (ProjectileData.dependencyStore.get
 			(181130123 * locType.animId, (byte) 121)))
 			  .getIds(2109371678);
@@ -351,7 +351,7 @@ public final class ModelAnimationState {
 	    boolean loaded = locType.modelsLoaded((byte) 0);
 	    if (null == frameIds)
 		frameIds
-		    = ((DependencyList)
+		    = ((ClientScriptOps)
 		       (ProjectileData.dependencyStore.get
 			(181130123 * locType.animId, (byte) 36)))
 			  .getIds(-1885063891);
@@ -377,7 +377,7 @@ public final class ModelAnimationState {
 	    boolean loaded = locType.modelsLoaded((byte) 0);
 	    if (null == frameIds)
 		frameIds
-		    = ((DependencyList)
+		    = ((ClientScriptOps)
 		       (ProjectileData.dependencyStore.get
 			(181130123 * locType.animId, (byte) 33)))
 			  .getIds(1766229541);

@@ -9,11 +9,11 @@ public interface ModelBuilder {
 
 	int[] getIndices(ShapeKind shape, int id, float factor, int width, int height, boolean flag, int dummy);
 
-	boolean applyState(ShapeKind shape, int id, int count, StateFlags flags, float factor, int width, int height, boolean flag);
+	boolean applyState(ShapeKind shape, int id, int count, ScriptMode flags, float factor, int width, int height, boolean flag);
 
 	int[] computeIndices(ShapeKind shape, int id, float factor, int width, int height, boolean flag, int dummy);
 
-	boolean updateState(ShapeKind shape, int id, int count, StateFlags flags, float factor, int width, int height, boolean flag, int dummy);
+	boolean updateState(ShapeKind shape, int id, int count, ScriptMode flags, float factor, int width, int height, boolean flag, int dummy);
 
 	void reset(byte dummy);
 
@@ -31,7 +31,7 @@ public interface ModelBuilder {
 
 	int[] gatherIndices(ShapeKind shape, int id, float factor, int width, int height, boolean flag);
 
-	boolean checkState(ShapeKind shape, int id, int count, StateFlags flags, float factor, int width, int height, boolean flag);
+	boolean checkState(ShapeKind shape, int id, int count, ScriptMode flags, float factor, int width, int height, boolean flag);
 
 	float[] computeWeights(ShapeKind shape, int id, int count, float factor, int width, int height, boolean flag);
 

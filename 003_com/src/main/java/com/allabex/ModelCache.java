@@ -186,8 +186,8 @@ public class ModelCache {
    }
 
    static final void scriptSendInterface(ScriptState state, int unused) {
-      state.intStackPointer -= 1573196861;
-      int componentId = state.intStack[state.intStackPointer * -177921259];
+      state.intStackSize -= 1573196861;
+      int componentId = state.intStack[state.intStackSize * -177921259];
       ScriptArgs args = ScriptArgs.resolve(componentId, 692161750);
       AbstractButton button = Lookup.opTable[componentId >> 16];
       HuffmanCodec.executeStringOp(args, button, state, (byte)-92);
@@ -195,9 +195,9 @@ public class ModelCache {
 
    static final void scriptPushWidthValue(ScriptState state, int unused) {
       // Reads from playerStateA when useSecondaryPlayer is set, otherwise from playerStateB.
-      ComponentNode component = (state.useSecondaryPlayer ? state.playerStateA : state.playerStateB).componentNode;
-      state.intStackPointer += 1573196861;
-      state.intStack[-177921259 * state.intStackPointer - 1] = component.spareCounterH * 1084146721;
+      ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).componentNode;
+      state.intStackSize += 1573196861;
+      state.intStack[-177921259 * state.intStackSize - 1] = component.spareCounterH * 1084146721;
    }
 
    /**

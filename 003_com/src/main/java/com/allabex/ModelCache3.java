@@ -119,7 +119,7 @@ public class ModelCache3 {
     static final void runCommandScript(ScriptState script, int unused) {
         // Pops one int. Its bits above 16 pick the param set, so 0x00030005 uses paramSets[3].
         int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-        StateResetOp.updateMovement(ScriptArgs.getComponent(value, 1931722531), Lookup.paramSets[value >> 16], true, 1, script, 1907102571);
+        StateResetOp.updateMovement(ScriptArgs.getComponent(value, 1931722531), Lookup.params[value >> 16], true, 1, script, 1907102571);
     }
 
     static final void pushIsVisible(ScriptState script, int unused) {
@@ -129,7 +129,7 @@ public class ModelCache3 {
 
     static final void projectToScreen(int plane, int x, int z, int offsetX, int heightOffset, boolean unchecked, boolean noOffset, int unused2) {
         // points outside the map border project to (-1, -1)
-        if (!unchecked && (x < 512 || z < 512 || x > (client.scene.getSizeX((byte) 7) - 2) * 512 || z > (client.scene.getSizeZ(556572598) - 2) * 512)) {
+        if (!unchecked && (x < 512 || z < 512 || x > (client.world.getSizeX((byte) 7) - 2) * 512 || z > (client.world.getSizeZ(556572598) - 2) * 512)) {
             client.screenCoords[0] = client.screenCoords[1] = -1.0F;
         } else {
             int height = EventDispatcher.getTileValue(x, z, plane, 1658751651) - heightOffset;
@@ -163,7 +163,7 @@ public class ModelCache3 {
     static final void exitClient(ScriptState script, int unused) {
         // Fullscreen is left before either exiting or returning to the login screen.
         if (Settings.fullscreen && null != ObjectSourceImpl.fullscreenFrame) {
-            OpacityProvider.updateViewState(CacheManager.preferences.displayModeOption.getDisplayMode(-1452912033), -1, -1, false, 936724976);
+            OpacityProvider.updateViewState(CacheManager.settingsStore.displayModeOption.getDisplayMode(-1452912033), -1, -1, false, 936724976);
         }
 
         // The process exits only when exitMode matches. Otherwise the client stays open at the

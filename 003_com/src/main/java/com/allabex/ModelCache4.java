@@ -234,7 +234,7 @@ public class ModelCache4 {
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ExpiringLruCache.enabled?1:0;
    }
 
-   public static void loadReflectionTable(ManagedNodeBuffer buffer, int unusedInt, byte unusedByte) {
+   public static void loadReflectionTable(Buffer buffer, int unusedInt, byte unusedByte) {
       ManagedNodeReflection check = new ManagedNodeReflection();
       check.intValueA = buffer.getUByte(2028953024) * 1627843365;
       check.intValueB = buffer.getIntReversed((byte) 63) * 200408665;
@@ -354,13 +354,13 @@ public class ModelCache4 {
    }
 
    static final void updateRouteFlags(byte dummy) {
-      byte[][][] flagTable = client.scene.getFlagTable(-1071242353);
+      byte[][][] flagTable = client.world.getFlagTable(-1071242353);
       byte tickFlag = (byte)(client.clientTick * 558579067 - 4 & 255);
-      int column = 558579067 * client.clientTick % client.scene.getSizeX((byte) 7);
+      int column = 558579067 * client.clientTick % client.world.getSizeX((byte) 7);
 
       int index;
       for(index = 0; index < 4; ++index) {
-         for(int row = 0; row < client.scene.getSizeY(-408808857); ++row) {
+         for(int row = 0; row < client.world.getSizeY(-408808857); ++row) {
             flagTable[index][column][row] = tickFlag;
          }
       }
@@ -375,14 +375,14 @@ public class ModelCache4 {
          }
 
          Vector3 playerPosition = PlayerRegistry.localPlayer.getWorldTransform().position;
-         CollisionMap2 collisionFlags = client.scene.getCollisionMap((byte) -1);
-         CollisionMap routeMap = client.scene.getCollision(-2060603711);
+         CollisionMap2 collisionFlags = client.world.getCollisionMap((byte) -1);
+         CollisionMap routeMap = client.world.getCollision(-2060603711);
          if(1 != -2137120201 * SceneNodeState.instanceCount && 6 != SceneNodeState.instanceCount * -2137120201 && BitFlag.flagCounter * -1939254893 == -1) {
-            if(EventDispatcher.getTileValue(Bounds3.defaultPadding * 145742611, TileDrawer.sharedValue * -1474969791, -1910964083 * WordRandom.instanceCount, -1455700230) - ScriptOps.stateC * -154513431 < 3200 && 0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][145742611 * Bounds3.defaultPadding >> 9][TileDrawer.sharedValue * -1474969791 >> 9] & 4)) {
+            if(EventDispatcher.getTileValue(Bounds3.defaultPadding * 145742611, TileDrawer.sharedValue * -1474969791, -1910964083 * WordRandom.instanceCount, -1455700230) - ScriptOps.stateC * -154513431 < 3200 && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][145742611 * Bounds3.defaultPadding >> 9][TileDrawer.sharedValue * -1474969791 >> 9] & 4)) {
                CacheUtil.markRoute(routeMap.tileNodes, 1, 145742611 * Bounds3.defaultPadding >> 9, -1474969791 * TileDrawer.sharedValue >> 9, false, 313640939);
             }
          } else {
-            PackedTile focusTile = client.scene.getFocusTile(1318379472);
+            PackedTile focusTile = client.world.getFocusTile(1318379472);
             int targetX;
             int targetY;
             if(6 == SceneNodeState.instanceCount * -2137120201) {
@@ -393,7 +393,7 @@ public class ModelCache4 {
 
                targetX = (int)target.x - (focusTile.tileX * -860475229 << 9);
                targetY = (int)target.y - (focusTile.tileY * 1516865581 << 9);
-               if(targetX < 0 || targetY < 0 || targetX >> 9 >= collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083].length || targetY >> 9 >= collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][targetX >> 9].length) {
+               if(targetX < 0 || targetY < 0 || targetX >> 9 >= collisionFlags.flags[WordRandom.instanceCount * -1910964083].length || targetY >> 9 >= collisionFlags.flags[WordRandom.instanceCount * -1910964083][targetX >> 9].length) {
                   return;
                }
             } else if(SceneNodeState.instanceCount * -2137120201 == 1) {
@@ -404,7 +404,7 @@ public class ModelCache4 {
                targetY = StoreCapacityPolicy.instanceCount * 476708357;
             }
 
-            if(0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][targetX >> 9][targetY >> 9] & 4)) {
+            if(0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][targetX >> 9][targetY >> 9] & 4)) {
                CacheUtil.markRoute(routeMap.tileNodes, 0, targetX >> 9, targetY >> 9, false, -869863965);
                return;
             }
@@ -415,7 +415,7 @@ public class ModelCache4 {
                Vector3 source = ManagedNodePathing.pathing.getSource((byte) -41).getSourcePosition((byte) 8);
                sourceX = ((int)source.x >> 9) - -860475229 * focusTile.tileX;
                sourceY = ((int)source.y >> 9) - focusTile.tileY * 1516865581;
-               if(sourceX < 0 || sourceY < 0 || sourceX >= collisionFlags.tileFlags[-1910964083 * WordRandom.instanceCount].length || sourceY >= collisionFlags.tileFlags[-1910964083 * WordRandom.instanceCount][sourceX].length) {
+               if(sourceX < 0 || sourceY < 0 || sourceX >= collisionFlags.flags[-1910964083 * WordRandom.instanceCount].length || sourceY >= collisionFlags.flags[-1910964083 * WordRandom.instanceCount][sourceX].length) {
                   return;
                }
             } else {
@@ -445,7 +445,7 @@ public class ModelCache4 {
                   deltaY = sourceY - targetTileY;
                }
 
-               if(0 == deltaX && 0 == deltaY || deltaX <= -client.scene.getSizeX((byte) 7) || deltaX >= client.scene.getSizeX((byte) 7) || deltaY <= -client.scene.getSizeY(-1783925045) || deltaY >= client.scene.getSizeY(-255769119)) {
+               if(0 == deltaX && 0 == deltaY || deltaX <= -client.world.getSizeX((byte) 7) || deltaX >= client.world.getSizeX((byte) 7) || deltaY <= -client.world.getSizeY(-1783925045) || deltaY >= client.world.getSizeY(-255769119)) {
                   if(6 != SceneNodeState.instanceCount * -2137120201) {
                      ErrorReporter.reportClientError(sourceX + ViewLimits.separator + sourceY + " " + targetTileX + ViewLimits.separator + targetTileY + " " + -860475229 * focusTile.tileX + ViewLimits.separator + 1516865581 * focusTile.tileY, new RuntimeException(), -1632426254);
                   }
@@ -465,17 +465,17 @@ public class ModelCache4 {
                         --sourceX;
                      }
 
-                     if(0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX][sourceY] & 4)) {
+                     if(0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX][sourceY] & 4)) {
                         CacheUtil.markRoute(routeMap.tileNodes, 1, sourceX, sourceY, false, 1232421425);
                         return;
                      }
 
-                     if(1 + sourceY < collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX].length && (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX][sourceY + 1] & 4) != 0) {
+                     if(1 + sourceY < collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX].length && (collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX][sourceY + 1] & 4) != 0) {
                         CacheUtil.markRoute(routeMap.tileNodes, 1, sourceX, 1 + sourceY, false, -980756068);
                         return;
                      }
 
-                     if(sourceY > 0 && 0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX][sourceY - 1] & 4)) {
+                     if(sourceY > 0 && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX][sourceY - 1] & 4)) {
                         CacheUtil.markRoute(routeMap.tileNodes, 1, sourceX, sourceY - 1, false, -931437768);
                         return;
                      }
@@ -485,13 +485,13 @@ public class ModelCache4 {
                         accumulator -= 65536;
                         if(sourceY < targetTileY) {
                            ++sourceY;
-                           if(1 + sourceY < collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX].length && 0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX][sourceY + 1] & 4)) {
+                           if(1 + sourceY < collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX].length && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX][sourceY + 1] & 4)) {
                               CacheUtil.markRoute(routeMap.tileNodes, 1, sourceX, 1 + sourceY, false, -324859239);
                               return;
                            }
                         } else if(sourceY > targetTileY) {
                            --sourceY;
-                           if(sourceY > 0 && 0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX][sourceY - 1] & 4)) {
+                           if(sourceY > 0 && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX][sourceY - 1] & 4)) {
                               CacheUtil.markRoute(routeMap.tileNodes, 1, sourceX, sourceY - 1, false, -1352433734);
                               return;
                            }
@@ -509,17 +509,17 @@ public class ModelCache4 {
                         --sourceY;
                      }
 
-                     if(0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX][sourceY] & 4)) {
+                     if(0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX][sourceY] & 4)) {
                         CacheUtil.markRoute(routeMap.tileNodes, 1, sourceX, sourceY, false, 1810807037);
                         return;
                      }
 
-                     if(sourceX + 1 < collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083].length && 0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX + 1][sourceY] & 4)) {
+                     if(sourceX + 1 < collisionFlags.flags[WordRandom.instanceCount * -1910964083].length && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX + 1][sourceY] & 4)) {
                         CacheUtil.markRoute(routeMap.tileNodes, 1, 1 + sourceX, sourceY, false, -204568523);
                         return;
                      }
 
-                     if(sourceX > 0 && 0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX - 1][sourceY] & 4)) {
+                     if(sourceX > 0 && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX - 1][sourceY] & 4)) {
                         CacheUtil.markRoute(routeMap.tileNodes, 1, sourceX - 1, sourceY, false, -589976813);
                         return;
                      }
@@ -529,13 +529,13 @@ public class ModelCache4 {
                         accumulator -= 65536;
                         if(sourceX < targetTileX) {
                            ++sourceX;
-                           if(1 + sourceX < collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083].length && 0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX + 1][sourceY] & 4)) {
+                           if(1 + sourceX < collisionFlags.flags[WordRandom.instanceCount * -1910964083].length && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX + 1][sourceY] & 4)) {
                               CacheUtil.markRoute(routeMap.tileNodes, 1, sourceX + 1, sourceY, false, -652811290);
                               return;
                            }
                         } else if(sourceX > targetTileX) {
                            --sourceX;
-                           if(sourceX > 0 && 0 != (collisionFlags.tileFlags[WordRandom.instanceCount * -1910964083][sourceX - 1][sourceY] & 4)) {
+                           if(sourceX > 0 && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][sourceX - 1][sourceY] & 4)) {
                               CacheUtil.markRoute(routeMap.tileNodes, 1, sourceX - 1, sourceY, false, 802958214);
                               return;
                            }

@@ -25,7 +25,7 @@ public class ModelConfig implements Definition
     public int heightScale = -192196275;
 
     @Override
-    public void decode(DataBuffer src, byte i) {
+    public void decode(Buffer src, byte i) {
         // Opcode 0 ends the record. An opcode outside 1 to 13 reads no payload, so every opcode in
         // the stream must be one decodeOpcode handles.
         for (;;) {
@@ -36,7 +36,7 @@ public class ModelConfig implements Definition
         }
     }
     
-    void decodeOpcode(DataBuffer src, int opcode, int i) {
+    void decodeOpcode(Buffer src, int opcode, int i) {
         // Opcodes 1 and 6 have their value read and discarded. This still has to happen to keep
         // the buffer position aligned.
         if (1 == opcode) {
@@ -93,7 +93,7 @@ public class ModelConfig implements Definition
      */
     static final void scriptBranchOnFlag(ScriptState state, int i) {
         Bounds bounds
-            = state.altTarget ? state.targetAlt : state.target;
+            = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         EventDispatcher.setStringByType(bounds.componentRef,
                                              bounds.slot, state,
                                              ((state
@@ -158,7 +158,7 @@ public class ModelConfig implements Definition
     public int lightLevel;
     AbstractSyncQueue queue;
 
-    void decodeFieldAlt(DataBuffer src, int opcode) {
+    void decodeFieldAlt(Buffer src, int opcode) {
         if (1 == opcode) {
             src.getShortLEF((byte) 0);
         } else if (opcode == 2)
@@ -206,7 +206,7 @@ public class ModelConfig implements Definition
     }
     
     @Override
-    public void decodeAll(DataBuffer src) {
+    public void decodeAll(Buffer src) {
         for (;;) {
             int opcode = src.getUByte(712373494);
             if (opcode == 0)
@@ -231,7 +231,7 @@ public class ModelConfig implements Definition
     
     static int instanceCount;
     
-    void decodeFieldRaw(DataBuffer src, int opcode) {
+    void decodeFieldRaw(Buffer src, int opcode) {
         if (1 == opcode) {
             src.getShortLEF((byte) 0);
         } else if (opcode == 2)
@@ -263,7 +263,7 @@ public class ModelConfig implements Definition
     }
 
     @Override
-    public void decodeStream(DataBuffer src) {
+    public void decodeStream(Buffer src) {
         for (;;) {
             int opcode = src.getUByte(1120954763);
             if (opcode == 0)
@@ -321,7 +321,7 @@ public class ModelConfig implements Definition
         }
     }
     
-    void decodeFieldCopy(DataBuffer src, int opcode) {
+    void decodeFieldCopy(Buffer src, int opcode) {
         if (1 == opcode) {
             src.getShortLEF((byte) 0);
         } else if (opcode == 2)

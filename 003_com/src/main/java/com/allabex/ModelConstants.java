@@ -6,22 +6,22 @@ public class ModelConstants implements DefinitionFactory {
 
     @Override
     public Definition createEntity(int id, DefinitionList context) {
-        return new SlotTables(id, archive);
+        return new ModelDefinition(id, archive);
     }
 
     @Override
     public Definition createEntityWithIndex(int id, DefinitionList context, int index) {
-        return new SlotTables(id, archive);
+        return new ModelDefinition(id, archive);
     }
 
     @Override
     public Class getEntityClass(int value) {
-        return SlotTables.class;
+        return ModelDefinition.class;
     }
 
     @Override
     public Definition createEntityAlt(int id, DefinitionList context) {
-        return new SlotTables(id, archive);
+        return new ModelDefinition(id, archive);
     }
 
     ModelConstants(Archive archive) {
@@ -30,12 +30,12 @@ public class ModelConstants implements DefinitionFactory {
 
     @Override
     public Class entityClass() {
-        return SlotTables.class;
+        return ModelDefinition.class;
     }
 
     @Override
     public Class entityClassAlt() {
-        return SlotTables.class;
+        return ModelDefinition.class;
     }
 
     // Walks the segment in tenths and returns the fraction where it first drops below the ground,
@@ -46,7 +46,7 @@ public class ModelConstants implements DefinitionFactory {
         float dz = z2 - z1;
 
         float lastX = 0.0F, lastY = 0.0F, lastZ = 0.0F;
-        SceneGround collisionMap = client.scene.getGround(-1924386116);
+        SceneGround collisionMap = client.world.getGround(-1924386116);
         float t = 0.0F;
 
         // Float accumulation of 0.1 steps lands near, not exactly at, 1.0. The bound of 1.1 makes
@@ -62,12 +62,12 @@ public class ModelConstants implements DefinitionFactory {
 
             // Tiles on row or column zero, and those outside the scene, are skipped. Points there
             // never count as hits.
-            if (gridX > 0 && gridZ > 0 && gridX < client.scene.getSizeX((byte) 7)
-                    && gridZ < client.scene.getSizeZ(-1264632993)) {
+            if (gridX > 0 && gridZ > 0 && gridX < client.world.getSizeX((byte) 7)
+                    && gridZ < client.world.getSizeZ(-1264632993)) {
                 int tileHeight = ClientCore.localPlayer.plane;
                 // A tile flagged with bit 2 on plane 1 moves the height lookup one plane up. The
                 // check against 3 keeps the index inside the four planes.
-                if (tileHeight < 3 && (client.scene.getTileSettings((byte) -1).tileFlags[1][gridX][gridZ] & 2) != 0) {
+                if (tileHeight < 3 && (client.world.getTileSettings((byte) -1).tileFlags[1][gridX][gridZ] & 2) != 0) {
                     tileHeight += 1;
                 }
 

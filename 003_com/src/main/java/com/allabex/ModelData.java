@@ -60,8 +60,8 @@ public class ModelData {
 
 	static final void openModalWidget(ScriptState state, short i) {
 		// useAltTarget selects which target receives the field from the stack.
-		Bounds bounds = (state.useAltTarget) ? state.altTarget
-				: state.primaryTarget;
+		Bounds bounds = (state.useSecondary) ? state.secondaryBounds
+				: state.primaryBounds;
 		ApplyFieldHelper.applyFieldFromStack(bounds.component,
 				bounds.group, state, 1673256798);
 	}
@@ -72,7 +72,7 @@ public class ModelData {
 				[(state.intStackSize -= 1573196861) * -177921259]);
 		state.intStack[-177921259
 				* (state.intStackSize += 1573196861)
-				- 1] = (CacheManager.preferences.settingOption
+				- 1] = (CacheManager.settingsStore.settingOption
 				.checkValue(value, (byte) -20));
 	}
 }

@@ -27,7 +27,7 @@ public class ModelDefinition implements DefinitionDecoder {
     byte[] bitMapB;
     GameClock source;
     
-	void decodeOpcode1(PacketBuffer stream, int opcode) {
+	void decodeOpcode1(Buffer stream, int opcode) {
 		if(opcode == 1) {
 			stream.getUByte(1969996220);
 		} else if(opcode == 2) {
@@ -95,7 +95,7 @@ public class ModelDefinition implements DefinitionDecoder {
 	 * Reads one opcode's payload; an opcode not listed here reads nothing. decodeOpcode1, 3, 4 and
 	 * 5 read the same layouts.
 	 */
-	void decodeOpcode2(PacketBuffer stream, int opcode, byte flags) {
+	void decodeOpcode2(Buffer stream, int opcode, byte flags) {
 		if(opcode == 1) {
 			// Opcode 1 carries one byte that is read and discarded, so the next opcode starts at
 			// the right place.
@@ -370,7 +370,7 @@ public class ModelDefinition implements DefinitionDecoder {
     }
 
     @Override
-    public void decodeStream(PacketBuffer stream) {
+    public void decodeStream(Buffer stream) {
         while(true) {
             // Opcode 0 ends the definition. Every other opcode goes to decodeOpcode2 and the loop
             // continues. decode and decodeAll do the same.
@@ -382,7 +382,7 @@ public class ModelDefinition implements DefinitionDecoder {
         }
     }
 
-    void decodeOpcode3(PacketBuffer stream, int opcode) {
+    void decodeOpcode3(Buffer stream, int opcode) {
 		if(opcode == 1) {
 			stream.getUByte(924769423);
 		} else if(opcode == 2) {
@@ -444,7 +444,7 @@ public class ModelDefinition implements DefinitionDecoder {
 		}
 	}
 
-    void decodeOpcode4(PacketBuffer stream, int opcode) {
+    void decodeOpcode4(Buffer stream, int opcode) {
 		if(opcode == 1) {
 			stream.getUByte(1606967236);
 		} else if(opcode == 2) {
@@ -506,7 +506,7 @@ public class ModelDefinition implements DefinitionDecoder {
 		}
 	}
 
-    void decodeOpcode5(PacketBuffer stream, int opcode) {
+    void decodeOpcode5(Buffer stream, int opcode) {
 		if(opcode == 1) {
 			stream.getUByte(1209452113);
 		} else if(opcode == 2) {
@@ -593,7 +593,7 @@ public class ModelDefinition implements DefinitionDecoder {
     }
 
     @Override
-    public void decode(PacketBuffer stream) {
+    public void decode(Buffer stream) {
         while(true) {
             int opcode = stream.getUByte(1716877757);
             if(0 == opcode) {
@@ -695,7 +695,7 @@ public class ModelDefinition implements DefinitionDecoder {
     }
 
     @Override
-    public void decodeAll(PacketBuffer stream, byte flags) {
+    public void decodeAll(Buffer stream, byte flags) {
         while(true) {
             int opcode = stream.getUByte(655662832);
             if(0 == opcode) {
@@ -757,7 +757,7 @@ public class ModelDefinition implements DefinitionDecoder {
 	static final void stripTags(ScriptState state, int flags) {
         // The string is popped here and the result pushed back below. The pointer moves down and
         // up by the same amount, so the stack depth is unchanged.
-        String text = (String) state.objectStack[(state.stackPointer -= 489510131) * 717743163];
+        String text = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
         StringBuilder builder = new StringBuilder(text.length());
         boolean insideTag = false;
         // Everything from a '<' through the next '>' is dropped, so "<b>Hi</b>" becomes "Hi". An
@@ -772,7 +772,7 @@ public class ModelDefinition implements DefinitionDecoder {
                 builder.append(c);
             }
         }
-        state.objectStack[(state.stackPointer += 489510131) * 717743163 - 1] = builder.toString();
+        state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = builder.toString();
     }
 
 	/**
@@ -795,7 +795,7 @@ public class ModelDefinition implements DefinitionDecoder {
                 }
             }
         }
-        state.objectStack[(state.stackPointer += 489510131) * 717743163 - 1] = text;
+        state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = text;
     }
 
 	static final void resetPinger(ScriptState state, int flags) {

@@ -34,8 +34,8 @@ public class ModelFaceData2 {
 		owner = table;
 
 		try {
-			PacketBuffer header = new PacketBuffer(data);
-			PacketBuffer values = new PacketBuffer(data);
+			Buffer header = new Buffer(data);
+			Buffer values = new Buffer(data);
 			int version = header.getUByte(1931201387);
 			header.position -= 1175540138;
 			int count = header.getShortLEF((byte) 0);

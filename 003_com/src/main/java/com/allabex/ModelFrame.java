@@ -47,15 +47,15 @@ public class ModelFrame {
 
     }
 
-    public static ModelFrame decodeBaseFrame(ObjectDefinition def, Packet sub) {
+    public static ModelFrame decodeBaseFrame(ObjectDefinition def, Buffer sub) {
         return FrameDecoder.decodeFrameData(def, sub, 2, 2141429835);
     }
 
-    public static ModelFrame decodeAltFrame(ObjectDefinition def, Packet sub) {
+    public static ModelFrame decodeAltFrame(ObjectDefinition def, Buffer sub) {
         return FrameDecoder.decodeFrameData(def, sub, 2, 1394899844);
     }
 
-    public static ModelFrame decodeLegacyFrame(ObjectDefinition def, Packet sub) {
+    public static ModelFrame decodeLegacyFrame(ObjectDefinition def, Buffer sub) {
         return FrameDecoder.decodeFrameData(def, sub, 2, 1968355797);
     }
 
@@ -65,7 +65,7 @@ public class ModelFrame {
      * and later versions use getSmartOrMinusOne. Reads must stay in exactly this order, or every
      * later field shifts.
      */
-    static ModelFrame readFrameFormat1(ObjectDefinition def, Packet sub, int version) {
+    static ModelFrame readFrameFormat1(ObjectDefinition def, Buffer sub, int version) {
         ModelFrame frame = new ModelFrame(def);
         int flags = sub.getUByte(1806216747);
         int hasTranslate = (flags & 1) != 0 ? 1 : 0;
@@ -160,7 +160,7 @@ public class ModelFrame {
     /**
      * Reads the same layout as readFrameFormat1. Any change to one reader must be made to both.
      */
-    static ModelFrame readFrameFormat2(ObjectDefinition def, Packet sub, int version) {
+    static ModelFrame readFrameFormat2(ObjectDefinition def, Buffer sub, int version) {
         ModelFrame frame = new ModelFrame(def);
         int flags = sub.getUByte(1994889857);
         int hasTranslate = (flags & 1) != 0 ? 1 : 0;
@@ -280,7 +280,7 @@ public class ModelFrame {
 
     static final void pushHasSingleEntry(ScriptState state, int i) {
         // Pushes 1 only when the counter is exactly 1. Zero or any larger count pushes 0.
-        state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = SettingsHolder.handle.counter.getValue((byte) -61) == 1 ? 1 : 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SettingsHolder.handle.counter.getValue((byte) -61) == 1 ? 1 : 0;
     }
 
 }

@@ -265,7 +265,7 @@ public class ModelLayer {
 
 	static final void executeComponentScript(ScriptState state, int i) {
 		// Runs against altHolder when useAlternate is set, otherwise against holder.
-		BlendMode3.runWithStackArgs((state.useAlternate ? state.altHolder : state.holder).node, state, (short) -204);
+		BlendMode3.runWithStackArgs((state.useSecondary ? state.secondaryBounds : state.primaryBounds).node, state, (short) -204);
 	}
 
 }

@@ -165,7 +165,7 @@ public class ModelLoader {
 	    = new ActionEntry
 		  (CacheSource.instance.getText(LanguageSettings.language,
 						1103956159),
-		   "", 380519253 * client.defaultEntryValue, 1006, -1, 0L, 0, 0, true,
+		   "", 380519253 * client.defaultEntryType, 1006, -1, 0L, 0, 0, true,
 		   false, 0L, true);
     }
 }

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class ModelLoc extends PositionedEntity implements LocHandle {
+public class ModelLoc extends AreaObject implements LocHandle {
     RenderBuffer renderBuffer;
     byte type;
     LocEffect pendingEffect;
@@ -333,7 +333,7 @@ public class ModelLoc extends PositionedEntity implements LocHandle {
         this.frozen = frozen;
         // Animation needs all three: the render context has effects enabled, the config has an
         // effect, and the effects preference is non-zero.
-        this.animated = c.effectsEnabled() && config.hasEffect && !this.flipped && CacheManager.preferences.effectsOption.getValue(989360629) != 0;
+        this.animated = c.effectsEnabled() && config.hasEffect && !this.flipped && CacheManager.settingsStore.effectsOption.getValue(989360629) != 0;
         this.castsShadow = shadowed;
         // Start from 2048, then OR in 65536 when frozen and 524288 for scene bounds. For example,
         // both set gives 2048 | 65536 | 524288 = 591872. The frozen bit 65536 is the same bit that

@@ -12,16 +12,16 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
      * reader throw NullPointerException, and an index outside 0..count-1 throws
      * ArrayIndexOutOfBoundsException.
      */
-    final BoundedCounter2[] slots;
+    final ClampedSetting[] slots;
     final MapWidget objectCache;
-    final CachedIndex itemCache;
+    final CachedDefinitionLoader itemCache;
 
     @Override
-    public ScriptVariable getSprite(int id) {
+    public BitField getSprite(int id) {
         // The cast throws ClassCastException if the cache holds another type. Entries of any
         // category other than CAT_ZERO are returned as null, not as the entry.
-        ScriptVariable var = (ScriptVariable) this.objectCache.get(id, (byte) 81);
-        return var.result.category != ScriptKeys.CAT_ZERO ? null : var;
+        BitField var = (BitField) this.objectCache.get(id, (byte) 81);
+        return var.result.category != SourceKind.CAT_ZERO ? null : var;
     }
 
     public int readSlotA(int slot, int modifier) {
@@ -32,7 +32,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
         } catch (RuntimeException runtimeException) {
             // Failures are rethrown through ModeKind.wrapException with a method label. The label
             // "ae.x(" is also used by kindFromCode, so it does not identify a single method.
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.x(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.x(").append(')').toString());
         }
     }
 
@@ -40,7 +40,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
         try {
             return this.slots[slot].getCachedValue((byte) 2);
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.e(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.e(").append(')').toString());
         }
     }
 
@@ -49,7 +49,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
         try {
             return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, -1338516081);
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.u(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.u(").append(')').toString());
         }
     }
 
@@ -57,49 +57,49 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
         try {
             return this.slots[slot].getClampedValue(-198208615);
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.h(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.h(").append(')').toString());
         }
     }
 
     @Override
-    public int computeLevel(ScriptVariable variable) {
+    public int computeLevel(BitField variable) {
         return this.encoder.computeBonus(variable, -1268726941);
     }
 
     @Override
-    public ClientHub createEntity(ScriptKeys kind, int id, byte flag) {
+    public CacheManager createEntity(SourceKind kind, int id, byte flag) {
         try {
             // Any other kind returns null before the cache is touched.
-            if (kind != ScriptKeys.CAT_ZERO) {
+            if (kind != SourceKind.CAT_ZERO) {
                 return null;
             }
-            return (ClientHub) this.itemCache.getEntry(id, (byte) 55);
+            return (CacheManager) this.itemCache.getEntry(id, (byte) 55);
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.g(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.g(").append(')').toString());
         }
     }
 
     @Override
-    public int computeScore(ClientHub variable, byte kind) {
+    public int computeScore(CacheManager variable, byte kind) {
         try {
             return this.encoder.computeScore(variable, (byte) 39);
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.j(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.j(").append(')').toString());
         }
     }
 
     @Override
-    public ScriptVariable getImage(int id) {
-        ScriptVariable var = (ScriptVariable) this.objectCache.get(id, (byte) 111);
-        return var.result.category != ScriptKeys.CAT_ZERO ? null : var;
+    public BitField getImage(int id) {
+        BitField var = (BitField) this.objectCache.get(id, (byte) 111);
+        return var.result.category != SourceKind.CAT_ZERO ? null : var;
     }
 
     @Override
-    public int computeBonus(ScriptVariable variable, int kind) {
+    public int computeBonus(BitField variable, int kind) {
         try {
             return this.encoder.computeBonus(variable, -784353157);
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.z(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.z(").append(')').toString());
         }
     }
 
@@ -116,7 +116,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     }
 
     @Override
-    public int computeOrderByType(ClientHub variable) {
+    public int computeOrderByType(CacheManager variable) {
         return this.encoder.computeScore(variable, (byte) 4);
     }
 
@@ -140,20 +140,20 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     }
 
     @Override
-    public ClientHub createEntityAt(ScriptKeys kind, int id) {
-        if (kind != ScriptKeys.CAT_ZERO) {
+    public CacheManager createEntityAt(SourceKind kind, int id) {
+        if (kind != SourceKind.CAT_ZERO) {
             return null;
         }
-        return (ClientHub) this.itemCache.getEntry(id, (byte) 105);
+        return (CacheManager) this.itemCache.getEntry(id, (byte) 105);
     }
 
     @Override
-    public ScriptVariable getSpriteSized(int index, int slot) {
+    public BitField getSpriteSized(int index, int slot) {
         try {
-            ScriptVariable result = (ScriptVariable) this.objectCache.get(index, (byte) 61);
-            return result.result.category != ScriptKeys.CAT_ZERO ? null : result;
+            BitField result = (BitField) this.objectCache.get(index, (byte) 61);
+            return result.result.category != SourceKind.CAT_ZERO ? null : result;
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.s(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.s(").append(')').toString());
         }
     }
 
@@ -162,21 +162,21 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
      * NegativeArraySizeException, which is wrapped like any other failure. Each instance builds
      * its own SlotTable, while the two caches are the references passed in.
      */
-    public ModelSource(CachedIndex cache, MapWidget indices, int count) {
+    public ModelSource(CachedDefinitionLoader cache, MapWidget indices, int count) {
         try {
-            this.slots = new BoundedCounter2[count];
+            this.slots = new ClampedSetting[count];
             this.encoder = new SlotTable();
             this.itemCache = cache;
             this.objectCache = indices;
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.<init>(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.<init>(").append(')').toString());
         }
     }
 
     @Override
-    public ScriptVariable getTexture(int id) {
-        ScriptVariable var = (ScriptVariable) this.objectCache.get(id, (byte) 38);
-        return var.result.category != ScriptKeys.CAT_ZERO ? null : var;
+    public BitField getTexture(int id) {
+        BitField var = (BitField) this.objectCache.get(id, (byte) 38);
+        return var.result.category != SourceKind.CAT_ZERO ? null : var;
     }
 
     @Override
@@ -185,17 +185,17 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     }
 
     @Override
-    public int computeOrder(ScriptVariable variable) {
+    public int computeOrder(BitField variable) {
         return this.encoder.computeBonus(variable, -1301785474);
     }
 
     @Override
-    public int computeRank(ScriptVariable variable) {
+    public int computeRank(BitField variable) {
         return this.encoder.computeBonus(variable, -1102953875);
     }
 
     @Override
-    public int computeWeightByType(ClientHub variable) {
+    public int computeWeightByType(CacheManager variable) {
         return this.encoder.computeScore(variable, (byte) 113);
     }
 
@@ -203,12 +203,12 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
         try {
             return this.slots[slot].getStoredCopy(1417271561);
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.i(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.i(").append(')').toString());
         }
     }
 
     @Override
-    public int computeWeight(ScriptVariable variable) {
+    public int computeWeight(BitField variable) {
         return this.encoder.computeBonus(variable, -1536626410);
     }
 
@@ -217,68 +217,68 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
      * wrap-around before comparing. Constants are tried from NONE to MAX, so the first equal match
      * wins. An unmatched code returns null.
      */
-    public static Priority4 kindFromCode(int code, int modifier) {
+    public static LoginMode kindFromCode(int code, int modifier) {
         try {
-            if (Priority4.NONE.id * 1336734099 == code) {
-                return Priority4.NONE;
-            } else if (1336734099 * Priority4.LOW.id == code) {
-                return Priority4.LOW;
-            } else if (code == 1336734099 * Priority4.MEDIUM.id) {
-                return Priority4.MEDIUM;
-            } else if (code == 1336734099 * Priority4.HIGH.id) {
-                return Priority4.HIGH;
-            } else if (1336734099 * Priority4.URGENT.id == code) {
-                return Priority4.URGENT;
-            } else if (code == Priority4.CRITICAL.id * 1336734099) {
-                return Priority4.CRITICAL;
+            if (LoginMode.NONE.id * 1336734099 == code) {
+                return LoginMode.NONE;
+            } else if (1336734099 * LoginMode.LOW.id == code) {
+                return LoginMode.LOW;
+            } else if (code == 1336734099 * LoginMode.MEDIUM.id) {
+                return LoginMode.MEDIUM;
+            } else if (code == 1336734099 * LoginMode.HIGH.id) {
+                return LoginMode.HIGH;
+            } else if (1336734099 * LoginMode.URGENT.id == code) {
+                return LoginMode.URGENT;
+            } else if (code == LoginMode.CRITICAL.id * 1336734099) {
+                return LoginMode.CRITICAL;
             } else {
-                return code == Priority4.MAX.id * 1336734099 ? Priority4.MAX : null;
+                return code == LoginMode.MAX.id * 1336734099 ? LoginMode.MAX : null;
             }
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.x(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.x(").append(')').toString());
         }
     }
 
-    static final void setTextFromStack(ComponentState component, HwTable textMap, ScriptState state, byte kind) {
+    static final void setTextFromStack(ComponentState component, ParamSet textMap, ScriptState state, byte kind) {
         try {
             // the stack pointer is stored scaled; 489510131 and 717743163 cancel each other out
-            String text = (String) (state.stringStack[(state.stringSp -= 489510131) * 717743163]);
+            String text = (String) (state.objectStack[(state.objectStackSize -= 489510131) * 717743163]);
             // A non-null result drops the last character. An empty string reaching this branch
             // makes substring throw StringIndexOutOfBoundsException.
             if (ScriptOps5.readIntArray(text, state, 595432234) != null) {
                 text = text.substring(0, text.length() - 1);
             }
             // This runs after the text pop, so it sees the stack with the text already removed.
-            text = CameraPitch.popArguments(text, state, 1036042773);
+            text = TileDrawer.popArguments(text, state, 1036042773);
             component.text = text;
             // The change flag is set only after the new text is stored.
             component.textChanged = true;
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.pa(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.pa(").append(')').toString());
         }
     }
 
     static final void ignoreOperation(ScriptState state, byte kind) {
         try {
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.axt(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.axt(").append(')').toString());
         }
     }
 
     static final void pushText(ScriptState state, int mode) {
         try {
             // useAlternate selects primary; otherwise secondary is used.
-            ComponentState component = (state.useAlternate ? state.primary : state.secondary).component;
+            ComponentState component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
             if (component.textValue == null) {
                 // The stack pointer is advanced first, and the value goes into the slot just
                 // reserved. Null text is pushed as "" so the string stack never receives null from
                 // here.
-                state.stringStack[(state.stringSp += 489510131) * 717743163 - 1] = "";
+                state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
             } else {
-                state.stringStack[(state.stringSp += 489510131) * 717743163 - 1] = component.textValue;
+                state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = component.textValue;
             }
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.sh(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.sh(").append(')').toString());
         }
     }
 
@@ -286,14 +286,14 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
         try {
             // The write order below is the order of the fields in the packet: token, two counts,
             // connection token, then account data.
-            RecycledBuffer loginRequest = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode48, creds.targetCount, -1580943079);
+            PooledNode loginRequest = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode48, creds.targetCount, -1580943079);
             loginRequest.buffer.writeToken(Platform2.makeToken(799683786), -1481767605);
             loginRequest.buffer.writeField(-1657372973 * MarkupTags.count, 592162871);
-            loginRequest.buffer.writeField(RotationState.activeCount * -1106506047, -1608334681);
+            loginRequest.buffer.writeField(SharedLevelSetting.activeCount * -1106506047, -1608334681);
             loginRequest.buffer.writeToken(ClientHub.Globals.connection.poll((byte) -32), -889512360);
             creds.accountSlot(loginRequest, 1057395798);
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.fz(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.fz(").append(')').toString());
         }
     }
 
@@ -306,7 +306,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
                 return RenderFlags2.level * 1544745825;
             }
         } catch (RuntimeException runtimeException) {
-            throw ModeKind.wrapException(runtimeException, new StringBuilder().append("ae.k(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.k(").append(')').toString());
         }
     }
 }

@@ -113,23 +113,23 @@ public abstract class MouseInput {
     * Pushes one value and pops nothing, so the script stack grows by one.
     */
    static final void pushDeviceValue(ScriptState state, int dummy) {
-      int[] stack = state.stack;
-      stack[(state.stackSize += 1573196861) * -177921259 - 1] = CacheManager.inputSystem.deviceState.readDeviceValue(-1452912033);
+      int[] stack = state.intStack;
+      stack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.inputSystem.deviceState.readDeviceValue(-1452912033);
    }
 
    static final void pushFeatureFlag(ScriptState state, int dummy) {
-      int[] stack = state.stack;
+      int[] stack = state.intStack;
       // Pushes 1 when isNotInGameState is true and 0 otherwise.
-      stack[(state.stackSize += 1573196861) * -177921259 - 1] = LoginChecks.isNotInGameState((byte)-6)?1:0;
+      stack[(state.intStackSize += 1573196861) * -177921259 - 1] = LoginChecks.isNotInGameState((byte)-6)?1:0;
    }
 
    /**
     * Pops a flag id and pushes its query result, so the stack depth ends where it started.
     */
    static final void scriptLookup(ScriptState state, byte dummy) {
-      int flagId = state.stack[(state.stackSize -= 1573196861) * -177921259];
-      int[] stack = state.stack;
-      stack[(state.stackSize += 1573196861) * -177921259 - 1] = CacheManager.inputSystem.featureFlags.queryFlag(flagId, (byte)-112);
+      int flagId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+      int[] stack = state.intStack;
+      stack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.inputSystem.featureFlags.queryFlag(flagId, (byte)-112);
    }
 
    // Moves position towards target, adjusting velocity per local axis; snaps to the target when out of range.

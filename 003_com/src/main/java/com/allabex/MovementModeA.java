@@ -5,7 +5,7 @@ package com.allabex;
  * are 0, 1, 3, 4 and 5. Every default query sets moving to true and every setter clears it, so
  * moving tells whether the last touch was a default lookup or an explicit value.
  */
-public class MovementModeA extends BaseOption
+public class MovementModeA extends ModeSetting
 {
     boolean enabled;
     public boolean moving;
@@ -25,19 +25,19 @@ public class MovementModeA extends BaseOption
         this.moving = false;
         // Every setter stores value * 606992531 and every getter multiplies by -799677029; a new
         // accessor must use the same pair or it reads garbage.
-        this.position = 606992531 * value;
+        this.value = 606992531 * value;
     }
     
     public void normalizeCounter(final int ignored) {
         try {
             // values outside 0..5, and the value 2, fall back to the default
-            if (-799677029 * this.position < 0 || this.position * -799677029 > 5 || 2 == -799677029 * this.position) {
+            if (-799677029 * this.value < 0 || this.value * -799677029 > 5 || 2 == -799677029 * this.value) {
                 // The default is 3 or 1, so this also sets moving to true as a side effect.
-                this.position = this.defaultMode((byte) -121) * 606992531;
+                this.value = this.defaultMode((byte) -121) * 606992531;
             }
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.r(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.r(" + ')');
         }
     }
     
@@ -51,7 +51,7 @@ public class MovementModeA extends BaseOption
             return 1;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.x(" + ')');
         }
     }
     
@@ -63,7 +63,7 @@ public class MovementModeA extends BaseOption
             return true;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.v(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.v(" + ')');
         }
     }
     
@@ -75,19 +75,19 @@ public class MovementModeA extends BaseOption
     void setMode(final int value, final short ignored) {
         try {
             this.moving = false;
-            this.position = 606992531 * value;
+            this.value = 606992531 * value;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.h(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.h(" + ')');
         }
     }
     
     public int getCounter(final short ignored) {
         try {
-            return -799677029 * this.position;
+            return -799677029 * this.value;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.p(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.p(" + ')');
         }
     }
     
@@ -96,7 +96,7 @@ public class MovementModeA extends BaseOption
             return this.enabled;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.k(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.k(" + ')');
         }
     }
     
@@ -105,7 +105,7 @@ public class MovementModeA extends BaseOption
             this.enabled = enabled;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.m(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.m(" + ')');
         }
     }
     
@@ -151,10 +151,10 @@ public class MovementModeA extends BaseOption
     @Override
     void setLevel(final int value) {
         this.moving = false;
-        this.position = 606992531 * value;
+        this.value = 606992531 * value;
     }
     
-    public MovementModeA(final int value, final ComponentRegistry registry) {
+    public MovementModeA(final int value, final SettingsStore registry) {
         super(value, registry);
         try {
             // Both constructors start enabled and not moving, whatever the base constructor set.
@@ -162,33 +162,33 @@ public class MovementModeA extends BaseOption
             this.moving = false;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.<init>(" + ')');
         }
     }
     
     @Override
     void setBase(final int value) {
         this.moving = false;
-        this.position = 606992531 * value;
+        this.value = 606992531 * value;
     }
     
     public void clampDown() {
         // Same rule as normalizeCounter. For example, a stored 2 becomes 3 or 1, and 6 or -1 is
         // also reset, but 4 is kept.
-        if (-799677029 * this.position < 0 || this.position * -799677029 > 5 || 2 == -799677029 * this.position) {
-            this.position = this.defaultMode((byte) -64) * 606992531;
+        if (-799677029 * this.value < 0 || this.value * -799677029 > 5 || 2 == -799677029 * this.value) {
+            this.value = this.defaultMode((byte) -64) * 606992531;
         }
     }
     
     public void clampUp() {
-        if (-799677029 * this.position < 0 || this.position * -799677029 > 5 || 2 == -799677029 * this.position) {
-            this.position = this.defaultMode((byte) -35) * 606992531;
+        if (-799677029 * this.value < 0 || this.value * -799677029 > 5 || 2 == -799677029 * this.value) {
+            this.value = this.defaultMode((byte) -35) * 606992531;
         }
     }
     
     public void clampBoth() {
-        if (-799677029 * this.position < 0 || this.position * -799677029 > 5 || 2 == -799677029 * this.position) {
-            this.position = this.defaultMode((byte) -49) * 606992531;
+        if (-799677029 * this.value < 0 || this.value * -799677029 > 5 || 2 == -799677029 * this.value) {
+            this.value = this.defaultMode((byte) -49) * 606992531;
         }
     }
     
@@ -210,11 +210,11 @@ public class MovementModeA extends BaseOption
     }
     
     public int getValue() {
-        return -799677029 * this.position;
+        return -799677029 * this.value;
     }
     
     public int getRawValue() {
-        return -799677029 * this.position;
+        return -799677029 * this.value;
     }
     
     @Override
@@ -234,26 +234,26 @@ public class MovementModeA extends BaseOption
             return 2;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.i(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.i(" + ')');
         }
     }
     
     public int getIndex() {
-        return -799677029 * this.position;
+        return -799677029 * this.value;
     }
     
     public void setFlag(final boolean enabled) {
         this.enabled = enabled;
     }
     
-    public MovementModeA(final ComponentRegistry registry) {
+    public MovementModeA(final SettingsStore registry) {
         super(registry);
         try {
             this.enabled = true;
             this.moving = false;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.<init>(" + ')');
         }
     }
     
@@ -264,7 +264,7 @@ public class MovementModeA extends BaseOption
             scriptState.intStackSize -= 1573196861;
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.jb(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.jb(" + ')');
         }
     }
     
@@ -272,11 +272,11 @@ public class MovementModeA extends BaseOption
         try {
             // useSecondary picks which slot supplies the target and index, and the primary slot is
             // used otherwise.
-            final InterfaceSlot dest = state.useSecondary ? state.secondarySlot : state.primarySlot;
+            final InterfaceSlot dest = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
             ArchiveCache.trimTrailingChar(dest.target, dest.index, state, 503982138);
         }
         catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ami.nh(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ami.nh(" + ')');
         }
     }
 }

@@ -23,8 +23,8 @@ public class MovementPath {
         // A fresh list replaces the old one, so drawSteps only reaches steps from the latest
         // computation.
         steps = new LinkedList();
-        CollisionMap2 visibilityMap = client.collisionMaps.getFlagMap((byte) -1);
-        PackedTile origin = client.collisionMaps.getBaseTile(1595727113);
+        CollisionMap2 visibilityMap = client.world.getFlagMap((byte) -1);
+        PackedTile origin = client.world.getBaseTile(1595727113);
         PackedTile start = new PackedTile(WordRandom.instanceCount * -1910964083, pointX[0], pointY[0]);
 
         for (int pi = 1; pi < pointCount * 1433839277; pi++) {
@@ -120,7 +120,7 @@ public class MovementPath {
      * Points are stored as byte offsets from a shared base, read X then Y for each point. The
      * model is loaded eagerly and may be null, and tryLoadModel can retry later.
      */
-    public MovementPath(RenderContext context, ManagedNodeBuffer src, int id) {
+    public MovementPath(RenderContext context, Buffer src, int id) {
         modelId = id * -1502834761;
         pointCount = src.getSignedSmartB(-32541720) * 1710468389;
         pointX = new int[pointCount * 1433839277];
@@ -201,8 +201,8 @@ public class MovementPath {
      */
     void computeStepsB(CollisionMap map, int unused) {
         steps = new LinkedList();
-        CollisionMap2 visibilityMap = client.collisionMaps.getFlagMap((byte) -1);
-        PackedTile origin = client.collisionMaps.getBaseTile(1092388442);
+        CollisionMap2 visibilityMap = client.world.getFlagMap((byte) -1);
+        PackedTile origin = client.world.getBaseTile(1092388442);
         PackedTile start = new PackedTile(WordRandom.instanceCount * -1910964083, pointX[0], pointY[0]);
 
         for (int pi = 1; pi < pointCount * 1433839277; pi++) {
@@ -274,8 +274,8 @@ public class MovementPath {
      */
     void computeStepsC(CollisionMap map) {
         steps = new LinkedList();
-        CollisionMap2 visibilityMap = client.collisionMaps.getFlagMap((byte) -1);
-        PackedTile origin = client.collisionMaps.getBaseTile(399909271);
+        CollisionMap2 visibilityMap = client.world.getFlagMap((byte) -1);
+        PackedTile origin = client.world.getBaseTile(399909271);
         PackedTile start = new PackedTile(WordRandom.instanceCount * -1910964083, pointX[0], pointY[0]);
 
         for (int pi = 1; pi < pointCount * 1433839277; pi++) {
@@ -321,8 +321,8 @@ public class MovementPath {
      */
     void computeStepsD(CollisionMap map) {
         steps = new LinkedList();
-        CollisionMap2 visibilityMap = client.collisionMaps.getFlagMap((byte) -1);
-        PackedTile origin = client.collisionMaps.getBaseTile(195490266);
+        CollisionMap2 visibilityMap = client.world.getFlagMap((byte) -1);
+        PackedTile origin = client.world.getBaseTile(195490266);
         PackedTile start = new PackedTile(WordRandom.instanceCount * -1910964083, pointX[0], pointY[0]);
 
         for (int pi = 1; pi < pointCount * 1433839277; pi++) {
@@ -393,10 +393,10 @@ public class MovementPath {
      * Pops one int. The high 16 bits pick the param set, so 0x00030005 uses paramSets[3].
      */
     static final void executeStackOp(ScriptState state, int unused) {
-        state.intStackPtr -= 1573196861;
-        int packed = state.intStack[-177921259 * state.intStackPtr];
+        state.intStackSize -= 1573196861;
+        int packed = state.intStack[-177921259 * state.intStackSize];
         ComponentNode searchNode = ScriptArgs.getComponent(packed, -1862939318);
-        ParamSet params = Lookup.paramSets[packed >> 16];
+        ParamSet params = Lookup.params[packed >> 16];
         UiStateHelper.updateWidgetState(searchNode, params, state, -1277487495);
     }
 
@@ -405,8 +405,8 @@ public class MovementPath {
      * dropped, so the template must be non-empty then.
      */
     static final void runStringOp(ComponentNode node, ParamSet params, ScriptState state, int unused) {
-        state.objStackPtr -= 489510131;
-        String template = (String) state.objectStack[717743163 * state.objStackPtr];
+        state.objectStackSize -= 489510131;
+        String template = (String) state.objectStack[717743163 * state.objectStackSize];
 
         if (ScriptOpcodes3.popStringArgs(template, state, 979268077) != null) {
             template = template.substring(0, template.length() - 1);
@@ -461,8 +461,8 @@ public class MovementPath {
             return;
         }
 
-        int sinYaw = AngleTables.sinTable[camYaw];
-        int cosYaw = AngleTables.cosTable[camYaw];
+        int sinYaw = AngleTables.SIN_TABLE[camYaw];
+        int cosYaw = AngleTables.COS_TABLE[camYaw];
 
         if (SceneNodeCamera.instanceCount * -2137120201 != 5) {
             // Zoom shrinks the offsets. Zoom 0 leaves them unchanged, and zoom 256 halves them.
@@ -496,8 +496,8 @@ public class MovementPath {
      * Same as runStringOp but writes objectArgsAlt.
      */
     static final void runStringOpAlt(ComponentNode node, ParamSet params, ScriptState state, int unused) {
-        state.objStackPtr -= 489510131;
-        String template = (String) state.objectStack[717743163 * state.objStackPtr];
+        state.objectStackSize -= 489510131;
+        String template = (String) state.objectStack[717743163 * state.objectStackSize];
 
         if (ScriptOpcodes3.popStringArgs(template, state, 352423911) != null) {
             template = template.substring(0, template.length() - 1);

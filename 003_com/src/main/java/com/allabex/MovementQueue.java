@@ -260,7 +260,7 @@ public class MovementQueue {
     }
     
     static final void runSpriteMove(ScriptState state, byte arg) {
-	Bounds layer = state.useAlternate ? state.alternateLayer : state.layer;
+	Bounds layer = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 	ComponentActions.run(layer.component, state, -1395472779);
     }
     

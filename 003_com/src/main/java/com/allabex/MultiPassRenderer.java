@@ -41,16 +41,16 @@ public class MultiPassRenderer {
     boolean compositeDirty;
     boolean ready;
     boolean targetDirty;
-    Renderbuffer colorRenderbuffer;
-    TextureBuffer[] outputTextures;
-    Renderbuffer depthRenderbuffer;
+    OpenGLRenderbuffer colorRenderbuffer;
+    FlatTexture[] outputTextures;
+    OpenGLRenderbuffer depthRenderbuffer;
     SlotKindEnum colorEncoding;
     /**
      * Sum of getColorChannelCount over all linked effects, hidden ones included. Above 1, a second
      * output texture is allocated.
      */
     int subCount;
-    TextureBuffer depthTextureBuffer;
+    FlatTexture depthTextureBuffer;
 
     /**
      * Links the effect, recomputes formats and brings the buffers up to date. The effect is
@@ -59,7 +59,7 @@ public class MultiPassRenderer {
      * incomplete. The negative-index rule matters because end walks groups upward from 0. A
      * negative index short-circuits before updateBuffers runs.
      */
-    boolean addEffect(SubRenderable effect) {
+    boolean addEffect(GlResource effect) {
         if (intermediateFramebuffer != null) {
             if (effect.isInitialized() || effect.canBind()) {
                 subIntrusiveList.linkFirst(effect, (byte) -114);
@@ -100,7 +100,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-1148185301)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((SubRenderable) node).flushInstanceBuffer();
+                ((GlResource) node).flushInstanceBuffer();
             }
         }
         // Resets the viewport to the constructor's 1x1, so a later begin with any other size marks
@@ -122,7 +122,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-2113494195)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((SubRenderable) node).flushInstanceBuffer();
+                ((GlResource) node).flushInstanceBuffer();
             }
         }
         viewportHeight = 1;
@@ -166,14 +166,14 @@ public class MultiPassRenderer {
             // texture is added on top when effects need one, and the else-if below is then skipped
             // because depthRenderbuffer is already set.
             if (compositeFramebuffer != null) {
-                depthRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
             if (depthBufferNeedsTexture2d) {
-                depthTextureBuffer = new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
+                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
             } else if (depthRenderbuffer == null) {
-                depthRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
             }
             // Any reallocation forces re-attachment and a fresh completeness check.
@@ -183,16 +183,16 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (compositeFramebuffer != null) {
-                colorRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
+                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
                         colorEncoding, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
-            outputTextures[0] = new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
+            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
                     colorEncoding, viewportWidth, viewportHeight);
             // The second texture exists only when the summed passes exceed 1. With a single pass,
             // the one draw goes straight to the screen after reading outputTextures[0], so nothing
             // is ping-ponged.
             outputTextures[1] = subCount > 1
-                    ? new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
+                    ? new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
                     viewportHeight) : null;
             layoutChanged = false;
             compositeDirty = true;
@@ -267,7 +267,7 @@ public class MultiPassRenderer {
                 this.viewportWidth = width;
                 this.viewportHeight = height;
                 for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                    ((SubRenderable) node).adjustProjectionMatrix(this.viewportWidth, this.viewportHeight);
+                    ((GlResource) node).adjustProjectionMatrix(this.viewportWidth, this.viewportHeight);
                 }
                 layoutChanged = true;
                 targetDirty = true;
@@ -326,14 +326,14 @@ public class MultiPassRenderer {
         int groupIndex = 0;
         // Visible effects are counted first so the array is sized exactly, then collected in the
         // same list order.
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(848005158)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(848005158)) {
             if (!effect.isHidden()) {
                 visibleCount++;
             }
         }
-        SubRenderable[] effects = new SubRenderable[visibleCount];
+        GlResource[] effects = new GlResource[visibleCount];
         int effectCount = 0;
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(2116072399)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(2116072399)) {
             if (!effect.isHidden()) {
                 effects[effectCount++] = effect;
             }
@@ -346,7 +346,7 @@ public class MultiPassRenderer {
             // loop ends only once every visible effect has been matched, which requires every
             // index to be non-negative.
             for (int index = 0; index < effectCount; index++) {
-                SubRenderable effect = effects[index];
+                GlResource effect = effects[index];
                 if (effect.getWorkGroupIndex() == groupIndex) {
                     // An effect with zero passes is still counted as drawn without drawing
                     // anything.
@@ -413,7 +413,7 @@ public class MultiPassRenderer {
     /**
      * Same checks and result as addEffect.
      */
-    boolean attachEffect(SubRenderable effect) {
+    boolean attachEffect(GlResource effect) {
         if (intermediateFramebuffer != null) {
             if (effect.isInitialized() || effect.canBind()) {
                 subIntrusiveList.linkFirst(effect, (byte) -86);
@@ -435,7 +435,7 @@ public class MultiPassRenderer {
      * Clears attached, flushes the instance buffer, unlinks the effect and recomputes formats. GL
      * storage only changes later, when updateBuffers sees the raised flags.
      */
-    void removeEffect(SubRenderable effect) {
+    void removeEffect(GlResource effect) {
         effect.attached = false;
         effect.flushInstanceBuffer();
         effect.unlink(-2080670371);
@@ -451,7 +451,7 @@ public class MultiPassRenderer {
         int passCount = 0;
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(-979930387)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-979930387)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             // The encoding with the larger scaled secondary value wins; on a tie, the first one
             // seen is kept.
@@ -493,7 +493,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-637859600)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((SubRenderable) node).flushInstanceBuffer();
+                ((GlResource) node).flushInstanceBuffer();
             }
         }
         viewportHeight = 1;
@@ -513,7 +513,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-1055378877)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((SubRenderable) node).flushInstanceBuffer();
+                ((GlResource) node).flushInstanceBuffer();
             }
         }
         viewportHeight = 1;
@@ -533,7 +533,7 @@ public class MultiPassRenderer {
         targetDirty = true;
         compositeDirty = true;
         ready = true;
-        outputTextures = new TextureBuffer[2];
+        outputTextures = new FlatTexture[2];
         depthBufferNeedsTexture2d = false;
         subCount = 0;
         colorEncoding = SlotKindEnum.KIND_DEFAULT;
@@ -561,7 +561,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-1622544390)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((SubRenderable) node).flushInstanceBuffer();
+                ((GlResource) node).flushInstanceBuffer();
             }
         }
         viewportHeight = 1;
@@ -571,7 +571,7 @@ public class MultiPassRenderer {
     /**
      * Same checks and result as addEffect.
      */
-    boolean registerEffect(SubRenderable effect) {
+    boolean registerEffect(GlResource effect) {
         if (intermediateFramebuffer != null) {
             if (effect.isInitialized() || effect.canBind()) {
                 subIntrusiveList.linkFirst(effect, (byte) -42);
@@ -593,7 +593,7 @@ public class MultiPassRenderer {
      * Also true for an empty list.
      */
     boolean allEffectsHidden() {
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(-1631939671)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-1631939671)) {
             if (!effect.isHidden()) {
                 return false;
             }
@@ -639,14 +639,14 @@ public class MultiPassRenderer {
         }
         if (targetDirty) {
             if (compositeFramebuffer != null) {
-                depthRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
             if (depthBufferNeedsTexture2d) {
-                depthTextureBuffer = new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
+                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
             } else if (depthRenderbuffer == null) {
-                depthRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
             }
             targetDirty = false;
@@ -655,13 +655,13 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (compositeFramebuffer != null) {
-                colorRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
+                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
                         colorEncoding, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
-            outputTextures[0] = new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
+            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
                     colorEncoding, viewportWidth, viewportHeight);
             outputTextures[1] = subCount > 1
-                    ? new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
+                    ? new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
                     viewportHeight) : null;
             layoutChanged = false;
             compositeDirty = true;
@@ -742,14 +742,14 @@ public class MultiPassRenderer {
         }
         if (targetDirty) {
             if (compositeFramebuffer != null) {
-                depthRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
             if (depthBufferNeedsTexture2d) {
-                depthTextureBuffer = new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
+                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
             } else if (depthRenderbuffer == null) {
-                depthRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
             }
             targetDirty = false;
@@ -758,13 +758,13 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (compositeFramebuffer != null) {
-                colorRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
+                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
                         colorEncoding, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
-            outputTextures[0] = new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
+            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
                     colorEncoding, viewportWidth, viewportHeight);
             outputTextures[1] = subCount > 1
-                    ? new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
+                    ? new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
                     viewportHeight) : null;
             layoutChanged = false;
             compositeDirty = true;
@@ -845,14 +845,14 @@ public class MultiPassRenderer {
         }
         if (targetDirty) {
             if (compositeFramebuffer != null) {
-                depthRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
             if (depthBufferNeedsTexture2d) {
-                depthTextureBuffer = new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
+                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
             } else if (depthRenderbuffer == null) {
-                depthRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
                         SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
             }
             targetDirty = false;
@@ -861,13 +861,13 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (compositeFramebuffer != null) {
-                colorRenderbuffer = new Renderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
+                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
                         colorEncoding, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
-            outputTextures[0] = new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
+            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
                     colorEncoding, viewportWidth, viewportHeight);
             outputTextures[1] = subCount > 1
-                    ? new TextureBuffer(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
+                    ? new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
                     viewportHeight) : null;
             layoutChanged = false;
             compositeDirty = true;
@@ -932,7 +932,7 @@ public class MultiPassRenderer {
                 this.viewportWidth = width;
                 this.viewportHeight = height;
                 for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                    ((SubRenderable) node).adjustProjectionMatrix(this.viewportWidth, this.viewportHeight);
+                    ((GlResource) node).adjustProjectionMatrix(this.viewportWidth, this.viewportHeight);
                 }
                 layoutChanged = true;
                 targetDirty = true;
@@ -977,21 +977,21 @@ public class MultiPassRenderer {
         int drawnCount = 0;
         int visibleCount = 0;
         int groupIndex = 0;
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(7615736)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(7615736)) {
             if (!effect.isHidden()) {
                 visibleCount++;
             }
         }
-        SubRenderable[] effects = new SubRenderable[visibleCount];
+        GlResource[] effects = new GlResource[visibleCount];
         int effectCount = 0;
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(943726831)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(943726831)) {
             if (!effect.isHidden()) {
                 effects[effectCount++] = effect;
             }
         }
         while (drawnCount < effectCount) {
             for (int index = 0; index < effectCount; index++) {
-                SubRenderable effect = effects[index];
+                GlResource effect = effects[index];
                 if (effect.getWorkGroupIndex() == groupIndex) {
                     int passCount = effect.getColorChannelCount();
                     for (int pass = 0; pass < passCount; pass++) {
@@ -1056,7 +1056,7 @@ public class MultiPassRenderer {
         colorRenderbuffer = null;
         if (!subIntrusiveList.isSentinelOnly(-13732896)) {
             for (ManagedNode node = subIntrusiveList.previousNode(647671430); node != subIntrusiveList.sentinel; node = node.next) {
-                ((SubRenderable) node).flushInstanceBuffer();
+                ((GlResource) node).flushInstanceBuffer();
             }
         }
         viewportHeight = 1;
@@ -1066,7 +1066,7 @@ public class MultiPassRenderer {
     /**
      * Same checks and result as addEffect.
      */
-    boolean enableEffect(SubRenderable effect) {
+    boolean enableEffect(GlResource effect) {
         if (intermediateFramebuffer != null) {
             if (effect.isInitialized() || effect.canBind()) {
                 subIntrusiveList.linkFirst(effect, (byte) -110);
@@ -1087,7 +1087,7 @@ public class MultiPassRenderer {
     /**
      * Same checks and result as addEffect.
      */
-    boolean insertEffect(SubRenderable effect) {
+    boolean insertEffect(GlResource effect) {
         if (intermediateFramebuffer != null) {
             if (effect.isInitialized() || effect.canBind()) {
                 subIntrusiveList.linkFirst(effect, (byte) -4);
@@ -1112,7 +1112,7 @@ public class MultiPassRenderer {
         int passCount = 0;
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(-49026)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-49026)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
@@ -1142,7 +1142,7 @@ public class MultiPassRenderer {
         int passCount = 0;
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(1523380903)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(1523380903)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
@@ -1172,7 +1172,7 @@ public class MultiPassRenderer {
         int passCount = 0;
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(-446710745)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-446710745)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
@@ -1202,7 +1202,7 @@ public class MultiPassRenderer {
         int passCount = 0;
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(586677059)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(586677059)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;
@@ -1236,7 +1236,7 @@ public class MultiPassRenderer {
         int passCount = 0;
         boolean needsDepthTexture = false;
         SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
-        for (SubRenderable effect = (SubRenderable) subIntrusiveList.previousNode(647671430); effect != null; effect = (SubRenderable) subIntrusiveList.cursorPrevious(-888555157)) {
+        for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-888555157)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
                 format = effectFormat;

@@ -8,7 +8,7 @@ public final class NameHash {
    static final char[] ALPHABET = new char[]{'_', 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
 
    public static String decodeText(CharSequence text) {
-      String result = ClientConstants.decodeBase37Name(SizeConfig.encodeBase37(text, (byte)100));
+      String result = ClientConstants.decodeBase37Name(MiscHelper.encodeBase37(text, (byte)100));
       // A null decode comes back as an empty string, so callers never get null.
       if(result == null) {
          result = "";
@@ -79,7 +79,7 @@ public final class NameHash {
    }
 
    public static String normalizeText(CharSequence text) {
-      String result = ClientConstants.decodeBase37Name(SizeConfig.encodeBase37(text, (byte)66));
+      String result = ClientConstants.decodeBase37Name(MiscHelper.encodeBase37(text, (byte)66));
       if(result == null) {
          result = "";
       }
@@ -118,7 +118,7 @@ public final class NameHash {
    }
 
    public static String cleanText(CharSequence text) {
-      String result = ClientConstants.decodeBase37Name(SizeConfig.encodeBase37(text, (byte)43));
+      String result = ClientConstants.decodeBase37Name(MiscHelper.encodeBase37(text, (byte)43));
       if(result == null) {
          result = "";
       }
@@ -160,7 +160,7 @@ public final class NameHash {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "zj.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "zj.<init>(" + ')');
       }
    }
 
@@ -175,16 +175,16 @@ public final class NameHash {
 
    static void sendLoginPacket(int ignored) {
       try {
-         BufferedSender sender = Login.getSender(1539700672);
-         RecycledBuffer packet = TextureLoadTask.createLoadTask(ScriptOpcodeSet.outgoing, sender.targetCount, -664907304);
-         packet.buffer.writeValue(197141693 * client.loginValue, 2092136132);
+         StreamLoader sender = Login.getSender(1539700672);
+         PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcodeSet.outgoing, sender.targetCount, -664907304);
+         packet.buffer.writeValue(197141693 * client.screenWidth, 2092136132);
          sender.accountSlot(packet, -1707466648);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "zj.mq(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "zj.mq(" + ')');
       }
    }
 
-   static void readPacket(BitReader buffer, int ignored) {
+   static void readPacket(CipheredPacket buffer, int ignored) {
       try {
          // The body runs only when the leading bit is 1.
          if((buffer.readBit(1523490533) == 1 ? 1 : 0) != 0) {
@@ -195,7 +195,7 @@ public final class NameHash {
             TimestampedStore.sharedInstance.record(-8131446445960195519L * CalendarHolder.currentTime, packed, 1504678606);
          }
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "zj.m(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "zj.m(" + ')');
       }
    }
 }

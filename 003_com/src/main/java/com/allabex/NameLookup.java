@@ -18,7 +18,7 @@ public class NameLookup extends AbstractNetHelper {
 	if (string == null || string.length() == 0)
 	    return -1;
 	for (int index = 0;
-	     index < (client.nameCount * -997966119);
+	     index < (client.playerCount * -997966119);
 	     index++) {
 	    if (string.equalsIgnoreCase
 		(client.nameEntries[index].name))

@@ -28,7 +28,7 @@ public class NamedBucket extends DualNode {
 	int getHeadKey(byte unused) {
 		// The bucket is empty when the sentinel links back to itself.
 		if (entries.sentinel.nextDual != entries.sentinel)
-			return ((BucketEntry) entries.sentinel.nextDual).offset * 1662330863;
+			return ((ScheduledEvent) entries.sentinel.nextDual).offset * 1662330863;
 		return -1;
 	}
 
@@ -36,15 +36,15 @@ public class NamedBucket extends DualNode {
 	 * Links {@code node} in before the first entry it orders before, or
 	 * appends it when there is none.
 	 */
-	boolean addOrMerge(BucketEntry node, int unused) {
+	boolean addOrMerge(ScheduledEvent node, int unused) {
 		boolean insertedAtHead = true;
 		// The node is unlinked first so one already in a list is moved, not left with stale
 		// neighbours.
 		node.unlinkWithCode(602240707);
 		for (
-				BucketEntry cursor = (BucketEntry) entries.peekFirst(-1443030939);
+				ScheduledEvent cursor = (ScheduledEvent) entries.getFirst(-1443030939);
 				cursor != null;
-				cursor = (BucketEntry) entries.advanceCursor(1421261530)
+				cursor = (ScheduledEvent) entries.advanceCursor(1421261530)
 		) {
 			if (WidgetLoader.isOrderedBefore(node.offset * 1662330863, cursor.offset * 1662330863, 724912612)) {
 				ObjectDefinition2.replaceNode(node, cursor, 424922397);
@@ -65,7 +65,7 @@ public class NamedBucket extends DualNode {
 	 * itself, is removed from the chat state's map and returns
 	 * {@code false}; otherwise returns whether the head offset changed.
 	 */
-	boolean removeEntry(BucketEntry node, int unused) {
+	boolean removeEntry(ScheduledEvent node, int unused) {
 		// The head is captured before unlinking so the result can tell whether the removed node
 		// was the first.
 		int headBefore = getHeadKey((byte) 0);
@@ -88,13 +88,13 @@ public class NamedBucket extends DualNode {
 	/**
 	 * Same sorted insertion as {@link #addOrMerge}.
 	 */
-	boolean insertUnique(BucketEntry node) {
+	boolean insertUnique(ScheduledEvent node) {
 		boolean insertedAtHead = true;
 		node.unlinkWithCode(602240707);
 		for (
-				BucketEntry cursor = (BucketEntry) entries.peekFirst(-1696993079);
+				ScheduledEvent cursor = (ScheduledEvent) entries.getFirst(-1696993079);
 				cursor != null;
-				cursor = (BucketEntry) entries.advanceCursor(1699035759)
+				cursor = (ScheduledEvent) entries.advanceCursor(1699035759)
 		) {
 			if (WidgetLoader.isOrderedBefore(node.offset * 1662330863, cursor.offset * 1662330863, 1300858440)) {
 				ObjectDefinition2.replaceNode(node, cursor, 424922397);
@@ -111,13 +111,13 @@ public class NamedBucket extends DualNode {
 	/**
 	 * Same sorted insertion as {@link #addOrMerge}.
 	 */
-	boolean insertSorted(BucketEntry node) {
+	boolean insertSorted(ScheduledEvent node) {
 		boolean insertedAtHead = true;
 		node.unlinkWithCode(602240707);
 		for (
-				BucketEntry cursor = (BucketEntry) entries.peekFirst(1354185978);
+				ScheduledEvent cursor = (ScheduledEvent) entries.getFirst(1354185978);
 				cursor != null;
-				cursor = (BucketEntry) entries.advanceCursor(1449375271)
+				cursor = (ScheduledEvent) entries.advanceCursor(1449375271)
 		) {
 			if (WidgetLoader.isOrderedBefore(node.offset * 1662330863, cursor.offset * 1662330863, 472736412)) {
 				ObjectDefinition2.replaceNode(node, cursor, 424922397);

@@ -12,7 +12,7 @@ public class NamedDescriptor {
   String label;
 
   static final void runWidgetScript(ScriptState state, int unused) {
-     int widgetId = state.intStack[-177921259 * (state.intSp -= 1573196861)];
+     int widgetId = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
      // The upper 16 bits of widgetId pick the param set, while the full id picks the component.
      // For example, 327683 (5 << 16 | 3) uses paramSets[5].
      ExperienceTable.applyStringScriptOp(ScriptArgs.getComponent(widgetId, -1628671777), Lookup.paramSets[widgetId >> 16], state, (short)10240);
@@ -21,9 +21,9 @@ public class NamedDescriptor {
   static final void pushWidgetField(ScriptState state, int unused) {
      // Pops the id and pushes the component's animationId in its place, so stack depth is
      // unchanged.
-     int widgetId = state.intStack[-177921259 * (state.intSp -= 1573196861)];
+     int widgetId = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
      ComponentNode node = ScriptArgs.getComponent(widgetId, -1626940408);
-     state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 837675511 * node.animationId;
+     state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 837675511 * node.animationId;
   }
 
   NamedDescriptor(String name, String label, String code) {
@@ -77,9 +77,9 @@ public class NamedDescriptor {
   }
 
   static final void pushLookupResult(ScriptState state, byte unused) {
-     int idx = state.intStack[-177921259 * (state.intSp -= 1573196861)];
+     int idx = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
      // The result goes onto the object stack, not the int stack.
-     state.objStack[(state.objSp += 489510131) * 717743163 - 1] = SceneUpdateTask.dragController.loadSpriteWithFlags(idx, -2085536028).getValue(-1150256646);
+     state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = SceneUpdateTask.dragController.loadSpriteWithFlags(idx, -2085536028).getValue(-1150256646);
   }
 
 }

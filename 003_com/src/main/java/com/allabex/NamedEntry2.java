@@ -5,23 +5,23 @@ public class NamedEntry2 extends MessageHandler {
 	byte flag;
 	int value;
 	String text;
-	final EntryList owner;
+	final EffectList owner;
 	
 	@Override
 	void refresh(RoutineTable table) {
-		ClientRoutines entry = new ClientRoutines();
+		DataDecoder entry = new DataDecoder();
 		entry.label = text;
 		entry.count = value * -1131502805;
 		entry.mode = flag;
 		table.addEntryChecked(entry, -2093809609);
 	}
 
-	NamedEntry2(EntryList owner) {
+	NamedEntry2(EffectList owner) {
 		try {
 			this.owner = owner;
 			text = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					new StringBuilder().append("arm.<init>(").append(')').toString());
 		}
 	}
@@ -29,56 +29,56 @@ public class NamedEntry2 extends MessageHandler {
 	@Override
 	void applyTo(RoutineTable table, int i) {
 		try {
-			ClientRoutines entry = new ClientRoutines();
+			DataDecoder entry = new DataDecoder();
 			entry.label = text;
 			entry.count = value * -1131502805;
 			entry.mode = flag;
 			table.addEntryChecked(entry, 1335326717);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					new StringBuilder().append("arm.i(").append(')').toString());
 		}
 	}
 	
 	@Override
-	void writeState(BufferReader reader, int i) {
+	void writeState(Buffer reader, int i) {
 		try {
-			if (reader.readUnsignedByte(516983958) != 0xff) {
+			if (reader.getUByte(516983958) != 0xff) {
 				reader.position -= 1559713579;
-				reader.readLongMixed2(-1613675617);
+				reader.getLongMixed2(-1613675617);
 			}
-			text = reader.readStringNullable((byte) 4);
-			value = reader.readUnsignedShort((byte) 0) * -574059417;
-			flag = reader.readByte((byte) -127);
-			reader.readLongMixed2(-1613675617);
+			text = reader.getStringNullable((byte) 4);
+			value = reader.getShortLEF((byte) 0) * -574059417;
+			flag = reader.getRawByte((byte) -127);
+			reader.getLongMixed2(-1613675617);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					new StringBuilder().append("arm.x(").append(')').toString());
 		}
 	}
 	
 	@Override
-	void readState(BufferReader reader) {
-		if (reader.readUnsignedByte(1621985372) != 0xff) {
+	void readState(Buffer reader) {
+		if (reader.getUByte(1621985372) != 0xff) {
 			reader.position -= 1559713579;
-			reader.readLongMixed2(-1613675617);
+			reader.getLongMixed2(-1613675617);
 		}
-		text = reader.readStringNullable((byte) 4);
-		value = reader.readUnsignedShort((byte) 0) * -574059417;
-		flag = reader.readByte((byte) -54);
-		reader.readLongMixed2(-1613675617);
+		text = reader.getStringNullable((byte) 4);
+		value = reader.getShortLEF((byte) 0) * -574059417;
+		flag = reader.getRawByte((byte) -54);
+		reader.getLongMixed2(-1613675617);
 	}
 	
 	@Override
-	void readHeader(BufferReader reader) {
-		if (reader.readUnsignedByte(667225449) != 0xff) {
+	void readHeader(Buffer reader) {
+		if (reader.getUByte(667225449) != 0xff) {
 			reader.position -= 1559713579;
-			reader.readLongMixed2(-1613675617);
+			reader.getLongMixed2(-1613675617);
 		}
-		text = reader.readStringNullable((byte) 4);
-		value = reader.readUnsignedShort((byte) 0) * -574059417;
-		flag = reader.readByte((byte) 35);
-		reader.readLongMixed2(-1613675617);
+		text = reader.getStringNullable((byte) 4);
+		value = reader.getShortLEF((byte) 0) * -574059417;
+		flag = reader.getRawByte((byte) 35);
+		reader.getLongMixed2(-1613675617);
 	}
 
 

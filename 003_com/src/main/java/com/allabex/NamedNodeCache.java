@@ -7,12 +7,12 @@ package com.allabex;
 public class NamedNodeCache {
     NameHasher hasher;
     NodeHashTable nodeTable;
-    NamedNode[] slots;
+    NamedSlotNode[] slots;
 
     void clearSlot(int index, byte unused) {
         // Removes the entry at this index from both the hash table and the slot array. An index
         // past the end finds nothing and changes neither.
-        NamedNode entry = getSlot(index, 1615573241);
+        NamedSlotNode entry = getSlot(index, 1615573241);
         if (null != entry) {
             entry.unlink(-2101938957);
             slots[entry.slotIndex * 97558975] = null;
@@ -29,7 +29,7 @@ public class NamedNodeCache {
         // minCapacity of 0 or 1 gives capacity 1, and 5 gives 8. Both structures start at the same
         // size, so slots.length is never 0 and the doubling in putAt always grows.
         this.nodeTable = new NodeHashTable(capacity);
-        this.slots = new NamedNode[capacity];
+        this.slots = new NamedSlotNode[capacity];
         this.hasher = hasher;
     }
 
@@ -37,10 +37,10 @@ public class NamedNodeCache {
      * Labels whose hashes collide share a key, so every node with that key is checked by exact
      * name. Returns null when none matches.
      */
-    public NamedNode findByName(String label, short unused) {
+    public NamedSlotNode findByName(String label, short unused) {
         long hash = this.hasher.hashName(label, -1947267927);
-        for (NamedNode entry = (NamedNode) this.nodeTable.getNode(hash); null != entry; entry = (NamedNode) this.nodeTable
-                .findNextSameKeyAt(1124334376)) {
+        for (NamedSlotNode entry = (NamedSlotNode) this.nodeTable.getNode(hash); null != entry; entry = (NamedSlotNode) this.nodeTable
+                .nextSameKey(1124334376)) {
             if (entry.name.equals(label)) {
                 return entry;
             }
@@ -49,8 +49,8 @@ public class NamedNodeCache {
         return null;
     }
 
-    public void putAt(int index, String label, NamedNode entry) {
-        NamedNode entry0 = this.findByName(label, (short) -8537);
+    public void putAt(int index, String label, NamedSlotNode entry) {
+        NamedSlotNode entry0 = this.findByName(label, (short) -8537);
         // A name already held at another slot is rejected, with the label as the message. The same
         // name at the same index passes and is replaced below.
         if (null != entry0 && index != entry0.slotIndex * 97558975) {
@@ -75,7 +75,7 @@ public class NamedNodeCache {
 
                 int idx;
                 for (idx = 0; idx < this.slots.length; ++idx) {
-                    NamedNode node = this.slots[idx];
+                    NamedSlotNode node = this.slots[idx];
                     if (null != node) {
                         this.nodeTable.insertNode(node, node.hashKey * 8419215620318815229L);
                     }
@@ -83,7 +83,7 @@ public class NamedNodeCache {
 
                 // The copy comes after the rehash, and the new array keeps every entry at its old
                 // index.
-                NamedNode[] entries = new NamedNode[capacity];
+                NamedSlotNode[] entries = new NamedSlotNode[capacity];
 
                 for (idx = 0; idx < this.slots.length; ++idx) {
                     entries[idx] = this.slots[idx];
@@ -104,8 +104,8 @@ public class NamedNodeCache {
     /**
      * Same steps as putAt; the extra int is not read.
      */
-    public void putAtWithFlag(int index, String label, NamedNode entry, int unused) {
-        NamedNode entry0 = this.findByName(label, (short) -17309);
+    public void putAtWithFlag(int index, String label, NamedSlotNode entry, int unused) {
+        NamedSlotNode entry0 = this.findByName(label, (short) -17309);
         if (null != entry0 && index != entry0.slotIndex * 97558975) {
             throw new IllegalArgumentException(label);
         }
@@ -120,13 +120,13 @@ public class NamedNodeCache {
 
                 int idx;
                 for (idx = 0; idx < this.slots.length; ++idx) {
-                    NamedNode node = this.slots[idx];
+                    NamedSlotNode node = this.slots[idx];
                     if (null != node) {
                         this.nodeTable.insertNode(node, node.hashKey * 8419215620318815229L);
                     }
                 }
 
-                NamedNode[] entries = new NamedNode[capacity];
+                NamedSlotNode[] entries = new NamedSlotNode[capacity];
 
                 for (idx = 0; idx < this.slots.length; ++idx) {
                     entries[idx] = this.slots[idx];
@@ -145,10 +145,10 @@ public class NamedNodeCache {
     /**
      * Same lookup as findByName.
      */
-    public NamedNode lookupEntry(String label) {
+    public NamedSlotNode lookupEntry(String label) {
         long hash = this.hasher.hashName(label, -1968653042);
-        for (NamedNode entry = (NamedNode) this.nodeTable.getNode(hash); null != entry; entry = (NamedNode) this.nodeTable
-                .findNextSameKeyAt(1217478917)) {
+        for (NamedSlotNode entry = (NamedSlotNode) this.nodeTable.getNode(hash); null != entry; entry = (NamedSlotNode) this.nodeTable
+                .nextSameKey(1217478917)) {
             if (entry.name.equals(label)) {
                 return entry;
             }
@@ -157,10 +157,10 @@ public class NamedNodeCache {
         return null;
     }
 
-    public NamedNode findEntry(String label) {
+    public NamedSlotNode findEntry(String label) {
         long hash = this.hasher.hashName(label, -1969697646);
-        for (NamedNode entry = (NamedNode) this.nodeTable.getNode(hash); null != entry; entry = (NamedNode) this.nodeTable
-                .findNextSameKeyAt(1196476180)) {
+        for (NamedSlotNode entry = (NamedSlotNode) this.nodeTable.getNode(hash); null != entry; entry = (NamedSlotNode) this.nodeTable
+                .nextSameKey(1196476180)) {
             if (entry.name.equals(label)) {
                 return entry;
             }
@@ -172,7 +172,7 @@ public class NamedNodeCache {
     /**
      * Indexes past the end give null, and negative ones throw ArrayIndexOutOfBoundsException.
      */
-    public NamedNode getSlot(int index, int unused) {
+    public NamedSlotNode getSlot(int index, int unused) {
         return index >= this.slots.length ? null : this.slots[index];
     }
 
@@ -195,12 +195,12 @@ public class NamedNodeCache {
         // The walk runs backward from previousNode, and the first entry visited gets row
         // entryCount - 1. With entryCount 3, idx 0, 1 and 2 land on rows 2, 1 and 0, with rows
         // starting 31 below the box top.
-        if (!ChatState.useAltList) {
+        if (!InteractionState.clanMode) {
             idx = 0;
-            for (ListEntry entry = (ListEntry) ChatState.entries.previousNode(647671430); null != entry; entry = (ListEntry) ChatState.entries
+            for (ScheduledEvent entry = (ScheduledEvent) InteractionState.activeSession.previousNode(647671430); null != entry; entry = (ScheduledEvent) InteractionState.activeSession
                     .cursorPrevious(1227871624)) {
-                y = (-1773906979 * ChatState.entryCount - 1 - idx) * (216448449
-                        * ChatState.rowSpacing) + (31 + EnumOption.counter * -1629727755);
+                y = (-1773906979 * InteractionState.entryCount - 1 - idx) * (216448449
+                        * InteractionState.rowSpacing) + (31 + EnumOption.counter * -1629727755);
                 ByteDecoder.drawTextLabel(cursorA, cursorB, -1660510563 * RectFalloffFunction.counter, -1629727755
                         * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y,
                         entry, SceneSettings.textRenderer, SpriteCache.spriteSet, -1, -256, (byte) -8);
@@ -209,10 +209,10 @@ public class NamedNodeCache {
         }
         else {
             idx = 0;
-            for (EntryGroup group = (EntryGroup) ChatState.altEntries
-                    .first(-1537755759); group != null; group = (EntryGroup) ChatState.altEntries.next(1429855636)) {
+            for (EntryGroup group = (EntryGroup) InteractionState.entityList
+                    .first(-1537755759); group != null; group = (EntryGroup) InteractionState.entityList.next(1429855636)) {
                 y = (EnumOption.counter * -1629727755 + 31 + (idx)
-                        * (216448449 * (ChatState.rowSpacing)));
+                        * (216448449 * (InteractionState.rowSpacing)));
 
                 // A group holding one child is drawn as that plain entry, and larger groups are
                 // drawn as a group row.
@@ -220,7 +220,7 @@ public class NamedNodeCache {
                     ByteDecoder.drawTextLabel(cursorA, cursorB, RectFalloffFunction.counter
                             * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter,
                             AlphaSource.sequenceCounter * -1138689281, y,
-                            (ListEntry) group.children.head.value, SceneSettings.textRenderer, SpriteCache.spriteSet,
+                            (ScheduledEvent) group.children.head.value, SceneSettings.textRenderer, SpriteCache.spriteSet,
                             -1, -256, (byte) -15);
                 }
                 else {
@@ -235,18 +235,18 @@ public class NamedNodeCache {
 
             // The open group gets its own box and title, with its children listed downward from 31
             // below that box's top.
-            if (null != ChatState.activeGroup) {
-                InputHandler.applyClip(context, -512820433 * ChatState.headerX, -1953462967
+            if (null != InteractionState.activeEntry) {
+                InputHandler.applyClip(context, -512820433 * InteractionState.clanY, -1953462967
                         * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, CharTables.viewportWidth
                         * -2040421229, colour, -16777216, (byte) -45);
-                SceneSettings.textRenderer.drawColouredText(ChatState.activeGroup.label, ChatState.headerX
+                SceneSettings.textRenderer.drawColouredText(InteractionState.activeEntry.label, InteractionState.clanY
                         * -512820433 + 3, -1953462967 * CameraPacketSender.pendingCount + 14, colour, -1, (byte) 102);
                 int index = 0;
-                for (ListEntry entry = (ListEntry) ChatState.activeGroup.children.first(892200496); null != entry; entry = (ListEntry) ChatState.activeGroup.children
+                for (ScheduledEvent entry = (ScheduledEvent) InteractionState.activeEntry.children.first(892200496); null != entry; entry = (ScheduledEvent) InteractionState.activeEntry.children
                         .next(1657930010)) {
                     y = 31 + -1953462967 * CameraPacketSender.pendingCount + index * (216448449)
-                            * (ChatState.rowSpacing);
-                    ByteDecoder.drawTextLabel(cursorA, cursorB, ChatState.headerX * -512820433, -1953462967
+                            * (InteractionState.rowSpacing);
+                    ByteDecoder.drawTextLabel(cursorA, cursorB, InteractionState.clanY * -512820433, -1953462967
                             * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, CharTables.viewportWidth
                             * -2040421229, y, entry, SceneSettings.textRenderer, SpriteCache.spriteSet, -1, -256, (byte) -42);
                     ++index;
@@ -257,7 +257,7 @@ public class NamedNodeCache {
     }
 
     static final void handleStringOp(ComponentNode component, ParamSet params, ScriptState state, int unused) {
-        String text = (String) state.objectStack[717743163 * (state.objectSp -= 489510131)];
+        String text = (String) state.objectStack[717743163 * (state.objectStackSize -= 489510131)];
         // When popStringArgs yields a value, the last character of text is dropped before the
         // arguments are built.
         if (ScriptOpcodes3.popStringArgs(text, state, 232009424) != null) {

@@ -62,8 +62,8 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (node != null) {
-				if (node instanceof IntEntry) {
-					IntEntry intEntry = (IntEntry) node;
+				if (node instanceof IntNode) {
+					IntNode intEntry = (IntNode) node;
 					// Stored values are kept in multiplied form, so every compare and every write
 					// goes through the paired multipliers.
 					if (value == -135840671 * intEntry.value) {
@@ -77,7 +77,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new IntEntry(value), (long) i);
+		table.insert(new IntNode(value), (long) i);
 		return true;
 	}
 
@@ -195,8 +195,8 @@ public class NamedPriorityTable {
 		if (null == table)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof IntEntry)
-			return new Integer(((IntEntry) node).value * -135840671);
+		if (node != null && node instanceof IntNode)
+			return new Integer(((IntNode) node).value * -135840671);
 		return null;
 	}
 
@@ -207,9 +207,9 @@ public class NamedPriorityTable {
 		if (table == null)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof LongEntry)
+		if (node != null && node instanceof LongNode)
 			return (new Long
-				(((LongEntry) node).value * -2850260006701516175L));
+				(((LongNode) node).value * -2850260006701516175L));
 		return null;
 	}
 
@@ -217,8 +217,8 @@ public class NamedPriorityTable {
 		if (null == table)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof IntEntry)
-			return new Integer(((IntEntry) node).value * -135840671);
+		if (node != null && node instanceof IntNode)
+			return new Integer(((IntNode) node).value * -135840671);
 		return null;
 	}
 
@@ -408,8 +408,8 @@ public class NamedPriorityTable {
 		if (null == table)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof StringEntry)
-			return (String) ((StringEntry) node).value;
+		if (node != null && node instanceof ObjectNode)
+			return (String) ((ObjectNode) node).value;
 		return null;
 	}
 
@@ -501,8 +501,8 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (node != null) {
-				if (node instanceof IntEntry) {
-					IntEntry intEntry = (IntEntry) node;
+				if (node instanceof IntNode) {
+					IntNode intEntry = (IntNode) node;
 					if (value == -135840671 * intEntry.value) {
 						return false;
 					}
@@ -513,7 +513,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new IntEntry(value), (long) i);
+		table.insert(new IntNode(value), (long) i);
 		return true;
 	}
 
@@ -528,8 +528,8 @@ public class NamedPriorityTable {
 		if (table != null) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof IntEntry) {
-					IntEntry intEntry = (IntEntry) node;
+				if (node instanceof IntNode) {
+					IntNode intEntry = (IntNode) node;
 					if ((intEntry.value * -135840671 & mask)
 							== bits)
 						return false;
@@ -548,7 +548,7 @@ public class NamedPriorityTable {
 		} else
 			table = new NodeHashTable(4);
 		// A newly created entry holds only the field bits; every bit outside the field is zero.
-		table.insertNode(new IntEntry(bits), (long) i);
+		table.insert(new IntNode(bits), (long) i);
 		return true;
 	}
 
@@ -556,7 +556,7 @@ public class NamedPriorityTable {
 	 * Both priority markers are reset before decoding, so that updatePriorities starts from a
 	 * clean state.
 	 */
-	public NamedPriorityTable(ByteBuffer byteBuffer) {
+	public NamedPriorityTable(Buffer byteBuffer) {
 		name = null;
 		headerOffset = 0;
 		topIndex = 669254781;
@@ -577,15 +577,15 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof StringEntry) {
-					StringEntry stringEntry = (StringEntry) node;
+				if (node instanceof ObjectNode) {
+					ObjectNode stringEntry = (ObjectNode) node;
 					if (stringEntry.value instanceof String) {
 						if (string.equals(stringEntry.value))
 							return false;
 						// A changed string replaces the node rather than updating it in place. The
 						// new node takes its key from the old node.
 						stringEntry.unlink(-2101395139);
-						table.insertNode(new StringEntry(string),
+						table.insert(new ObjectNode(string),
 								8419215620318815229L * stringEntry.key);
 						return true;
 					}
@@ -596,7 +596,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new StringEntry(string), (long) i);
+		table.insert(new ObjectNode(string), (long) i);
 		return true;
 	}
 
@@ -606,7 +606,7 @@ public class NamedPriorityTable {
 	 * value table. Fields are read strictly in this order, so a reordering here shifts every read
 	 * after it.
 	 */
-	void decodeEntries(ByteBuffer byteBuffer, int i) {
+	void decodeEntries(Buffer byteBuffer, int i) {
 		int version = byteBuffer.getUByte(1312177445);
 		// The thrown message is just the rejected version number. Nothing has been changed on this
 		// object yet when it throws.
@@ -754,13 +754,13 @@ public class NamedPriorityTable {
 					if (0 == type) {
 						int value = (byteBuffer.getIntReversed
 								((byte) -9));
-						table.insertNode(new IntEntry(value), (long) key);
+						table.insert(new IntNode(value), (long) key);
 					} else if (1 == type) {
 						long l = (byteBuffer.getLongMixed2(-1613675617));
-						table.insertNode(new LongEntry(l), (long) key);
+						table.insert(new LongNode(l), (long) key);
 					} else if (type == 2) {
 						String string = byteBuffer.getString(78874576);
-						table.insertNode(new StringEntry(string),
+						table.insert(new ObjectNode(string),
 								(long) key);
 					}
 				}
@@ -859,8 +859,8 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof LongEntry) {
-					LongEntry longEntry = (LongEntry) node;
+				if (node instanceof LongNode) {
+					LongNode longEntry = (LongNode) node;
 					if ((longEntry.value * -2850260006701516175L
 							== l))
 						return false;
@@ -871,7 +871,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new LongEntry(l), (long) i);
+		table.insert(new LongNode(l), (long) i);
 		return true;
 	}
 
@@ -899,8 +899,8 @@ public class NamedPriorityTable {
 		if (null == table)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof StringEntry)
-			return (String) ((StringEntry) node).value;
+		if (node != null && node instanceof ObjectNode)
+			return (String) ((ObjectNode) node).value;
 		return null;
 	}
 
@@ -928,9 +928,9 @@ public class NamedPriorityTable {
 		if (table == null)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof LongEntry)
+		if (node != null && node instanceof LongNode)
 			return (new Long
-				(((LongEntry) node).value * -2850260006701516175L));
+				(((LongNode) node).value * -2850260006701516175L));
 		return null;
 	}
 
@@ -938,9 +938,9 @@ public class NamedPriorityTable {
 		if (table == null)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof LongEntry)
+		if (node != null && node instanceof LongNode)
 			return (new Long
-				(((LongEntry) node).value * -2850260006701516175L));
+				(((LongNode) node).value * -2850260006701516175L));
 		return null;
 	}
 
@@ -948,9 +948,9 @@ public class NamedPriorityTable {
 		if (table == null)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof LongEntry)
+		if (node != null && node instanceof LongNode)
 			return (new Long
-				(((LongEntry) node).value * -2850260006701516175L));
+				(((LongNode) node).value * -2850260006701516175L));
 		return null;
 	}
 
@@ -958,9 +958,9 @@ public class NamedPriorityTable {
 		if (table == null)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof LongEntry)
+		if (node != null && node instanceof LongNode)
 			return (new Long
-				(((LongEntry) node).value * -2850260006701516175L));
+				(((LongNode) node).value * -2850260006701516175L));
 		return null;
 	}
 
@@ -1121,8 +1121,8 @@ public class NamedPriorityTable {
 		if (null == table)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof IntEntry)
-			return new Integer(((IntEntry) node).value * -135840671);
+		if (node != null && node instanceof IntNode)
+			return new Integer(((IntNode) node).value * -135840671);
 		return null;
 	}
 
@@ -1217,13 +1217,13 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof StringEntry) {
-					StringEntry stringEntry = (StringEntry) node;
+				if (node instanceof ObjectNode) {
+					ObjectNode stringEntry = (ObjectNode) node;
 					if (stringEntry.value instanceof String) {
 						if (string.equals(stringEntry.value))
 							return false;
 						stringEntry.unlink(-2111462535);
-						table.insertNode(new StringEntry(string),
+						table.insert(new ObjectNode(string),
 								8419215620318815229L * stringEntry.key);
 						return true;
 					}
@@ -1232,7 +1232,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new StringEntry(string), (long) i);
+		table.insert(new ObjectNode(string), (long) i);
 		return true;
 	}
 
@@ -1330,9 +1330,9 @@ public class NamedPriorityTable {
 		if (table == null)
 			return null;
 		ManagedNode node = table.getNode((long) i);
-		if (node != null && node instanceof LongEntry)
+		if (node != null && node instanceof LongNode)
 			return (new Long
-				(((LongEntry) node).value * -2850260006701516175L));
+				(((LongNode) node).value * -2850260006701516175L));
 		return null;
 	}
 
@@ -1556,13 +1556,13 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof StringEntry) {
-					StringEntry stringEntry = (StringEntry) node;
+				if (node instanceof ObjectNode) {
+					ObjectNode stringEntry = (ObjectNode) node;
 					if (stringEntry.value instanceof String) {
 						if (string.equals(stringEntry.value))
 							return false;
 						stringEntry.unlink(-2110253459);
-						table.insertNode(new StringEntry(string),
+						table.insert(new ObjectNode(string),
 								8419215620318815229L * stringEntry.key);
 						return true;
 					}
@@ -1571,7 +1571,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new StringEntry(string), (long) i);
+		table.insert(new ObjectNode(string), (long) i);
 		return true;
 	}
 
@@ -1597,8 +1597,8 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (node != null) {
-				if (node instanceof IntEntry) {
-					IntEntry intEntry = (IntEntry) node;
+				if (node instanceof IntNode) {
+					IntNode intEntry = (IntNode) node;
 					if (value == -135840671 * intEntry.value) {
 						return false;
 					}
@@ -1609,7 +1609,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new IntEntry(value), (long) i);
+		table.insert(new IntNode(value), (long) i);
 		return true;
 	}
 
@@ -1624,8 +1624,8 @@ public class NamedPriorityTable {
 		if (table != null) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof IntEntry) {
-					IntEntry intEntry = (IntEntry) node;
+				if (node instanceof IntNode) {
+					IntNode intEntry = (IntNode) node;
 					if ((intEntry.value * -135840671 & mask)
 							== bits)
 						return false;
@@ -1641,7 +1641,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new IntEntry(bits), (long) i);
+		table.insert(new IntNode(bits), (long) i);
 		return true;
 	}
 
@@ -1669,8 +1669,8 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof LongEntry) {
-					LongEntry longEntry = (LongEntry) node;
+				if (node instanceof LongNode) {
+					LongNode longEntry = (LongNode) node;
 					if ((longEntry.value * -2850260006701516175L
 							== l))
 						return false;
@@ -1681,7 +1681,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new LongEntry(l), (long) i);
+		table.insert(new LongNode(l), (long) i);
 		return true;
 	}
 
@@ -1692,8 +1692,8 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof LongEntry) {
-					LongEntry longEntry = (LongEntry) node;
+				if (node instanceof LongNode) {
+					LongNode longEntry = (LongNode) node;
 					if ((longEntry.value * -2850260006701516175L
 							== l))
 						return false;
@@ -1704,7 +1704,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new LongEntry(l), (long) i);
+		table.insert(new LongNode(l), (long) i);
 		return true;
 	}
 
@@ -1715,8 +1715,8 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof LongEntry) {
-					LongEntry longEntry = (LongEntry) node;
+				if (node instanceof LongNode) {
+					LongNode longEntry = (LongNode) node;
 					if ((longEntry.value * -2850260006701516175L
 							== l))
 						return false;
@@ -1727,7 +1727,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new LongEntry(l), (long) i);
+		table.insert(new LongNode(l), (long) i);
 		return true;
 	}
 
@@ -1742,8 +1742,8 @@ public class NamedPriorityTable {
 		if (table != null) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof IntEntry) {
-					IntEntry intEntry = (IntEntry) node;
+				if (node instanceof IntNode) {
+					IntNode intEntry = (IntNode) node;
 					if ((intEntry.value * -135840671 & mask)
 							== bits)
 						return false;
@@ -1759,7 +1759,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new IntEntry(bits), (long) i);
+		table.insert(new IntNode(bits), (long) i);
 		return true;
 	}
 
@@ -1774,13 +1774,13 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof StringEntry) {
-					StringEntry stringEntry = (StringEntry) node;
+				if (node instanceof ObjectNode) {
+					ObjectNode stringEntry = (ObjectNode) node;
 					if (stringEntry.value instanceof String) {
 						if (string.equals(stringEntry.value))
 							return false;
 						stringEntry.unlink(-2136223715);
-						table.insertNode(new StringEntry(string),
+						table.insert(new ObjectNode(string),
 								8419215620318815229L * stringEntry.key);
 						return true;
 					}
@@ -1789,7 +1789,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new StringEntry(string), (long) i);
+		table.insert(new ObjectNode(string), (long) i);
 		return true;
 	}
 
@@ -1804,13 +1804,13 @@ public class NamedPriorityTable {
 		if (null != table) {
 			ManagedNode node = table.getNode((long) i);
 			if (null != node) {
-				if (node instanceof StringEntry) {
-					StringEntry stringEntry = (StringEntry) node;
+				if (node instanceof ObjectNode) {
+					ObjectNode stringEntry = (ObjectNode) node;
 					if (stringEntry.value instanceof String) {
 						if (string.equals(stringEntry.value))
 							return false;
 						stringEntry.unlink(-2086726221);
-						table.insertNode(new StringEntry(string),
+						table.insert(new ObjectNode(string),
 								8419215620318815229L * stringEntry.key);
 						return true;
 					}
@@ -1819,7 +1819,7 @@ public class NamedPriorityTable {
 			}
 		} else
 			table = new NodeHashTable(4);
-		table.insertNode(new StringEntry(string), (long) i);
+		table.insert(new ObjectNode(string), (long) i);
 		return true;
 	}
 
@@ -1847,7 +1847,7 @@ public class NamedPriorityTable {
 	/**
 	 * Same format and read order as decodeEntries.
 	 */
-	void decodeEntriesB(ByteBuffer byteBuffer) {
+	void decodeEntriesB(Buffer byteBuffer) {
 		int i = byteBuffer.getUByte(1373643267);
 		if (i < 1 || i > 6)
 			throw new RuntimeException("" + i);
@@ -1970,14 +1970,14 @@ public class NamedPriorityTable {
 					if (0 == type) {
 						int value = (byteBuffer.getIntReversed
 								((byte) -35));
-						table.insertNode(new IntEntry(value),
+						table.insert(new IntNode(value),
 								(long) key);
 					} else if (1 == type) {
 						long l = (byteBuffer.getLongMixed2(-1613675617));
-						table.insertNode(new LongEntry(l), (long) key);
+						table.insert(new LongNode(l), (long) key);
 					} else if (type == 2) {
 						String string = byteBuffer.getString(-1691654228);
-						table.insertNode(new StringEntry(string),
+						table.insert(new ObjectNode(string),
 								(long) key);
 					}
 				}
@@ -1988,7 +1988,7 @@ public class NamedPriorityTable {
 	/**
 	 * Same format and read order as decodeEntries.
 	 */
-	void decodeEntriesC(ByteBuffer byteBuffer) {
+	void decodeEntriesC(Buffer byteBuffer) {
 		int i = byteBuffer.getUByte(772722026);
 		if (i < 1 || i > 6)
 			throw new RuntimeException("" + i);
@@ -2111,14 +2111,14 @@ public class NamedPriorityTable {
 					if (0 == type) {
 						int value = (byteBuffer.getIntReversed
 								((byte) -18));
-						table.insertNode(new IntEntry(value),
+						table.insert(new IntNode(value),
 								(long) key);
 					} else if (1 == type) {
 						long l = (byteBuffer.getLongMixed2(-1613675617));
-						table.insertNode(new LongEntry(l), (long) key);
+						table.insert(new LongNode(l), (long) key);
 					} else if (type == 2) {
 						String string = byteBuffer.getString(-1601221064);
-						table.insertNode(new StringEntry(string),
+						table.insert(new ObjectNode(string),
 								(long) key);
 					}
 				}

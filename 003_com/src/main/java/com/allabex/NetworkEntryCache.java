@@ -10,7 +10,7 @@ import java.util.Iterator;
  * byte plus five bytes, and the whole writeBuffer array is sent every time.
  */
 public class NetworkEntryCache extends AbstractEntryCache {
-    Connection connection;
+    ConnectionStream connection;
 
     /**
      * Sends opcode 7 with a zero 5-byte field. Does nothing without a connection and drops the
@@ -22,13 +22,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
             return;
         }
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(7, -2024685514);
-            writeBuffer.putLong40(0L);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(7, -2024685514);
+            keyBuffer.putLong40(0L);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException e) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception ignored) {
             }
             connection = null;
@@ -45,13 +45,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
     @Override
     void setRegion(int i, int j, byte b) {
         try {
-            connection.close(-1082938319);
+            connection.writeByte(-1082938319);
         } catch (Exception exception) {
         }
         connection = null;
         flags += 427264073;
         mode = 1788679257;
-        xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
+        state = (byte) (int) (Math.random() * 255.0 + 1.0);
         sequenceA = i * -615107451;
         hashSeed = j * 100787089;
     }
@@ -59,13 +59,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
     @Override
     public void evictAll() {
         if (connection != null)
-            connection.close(-1082938319);
+            connection.writeByte(-1082938319);
     }
 
     @Override
     public void open() {
         if (connection != null)
-            connection.close(-1082938319);
+            connection.writeByte(-1082938319);
     }
 
     /**
@@ -74,13 +74,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
     @Override
     void setViewport(int i, int j) {
         try {
-            connection.close(-1082938319);
+            connection.writeByte(-1082938319);
         } catch (Exception exception) {
         }
         connection = null;
         flags += 427264073;
         mode = 1788679257;
-        xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
+        state = (byte) (int) (Math.random() * 255.0 + 1.0);
         sequenceA = i * -615107451;
         hashSeed = j * 100787089;
     }
@@ -91,13 +91,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
     @Override
     void setTransientRegion(int i, int j) {
         try {
-            connection.close(-1082938319);
+            connection.writeByte(-1082938319);
         } catch (Exception exception) {
         }
         connection = null;
         flags += 427264073;
         mode = 1788679257;
-        xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
+        state = (byte) (int) (Math.random() * 255.0 + 1.0);
         sequenceA = i * -615107451;
         hashSeed = j * 100787089;
     }
@@ -113,8 +113,8 @@ public class NetworkEntryCache extends AbstractEntryCache {
             long l = SyncedClock.currentTimeMillisSyncedAlt(-2101426444);
             // Elapsed time counts at most 200 per call, so a 5000 ms pause between calls adds only
             // 200.
-            int elapsed = (int) (l - lastTime * 7668764870103886935L);
-            lastTime = l * -8063532270367785113L;
+            int elapsed = (int) (l - timestamp * 7668764870103886935L);
+            timestamp = l * -8063532270367785113L;
             if (elapsed > 200)
                 elapsed = 200;
             // This total is reset whenever bytes are available, so passing 30000 means roughly 30
@@ -122,7 +122,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             sizeEstimate += elapsed * -459531965;
             if (sizeEstimate * -1595589781 > 30000) {
                 try {
-                    connection.close(-1082938319);
+                    connection.writeByte(-1082938319);
                 } catch (Exception exception) {
                 }
                 // Only the connection is cleared here; the check below then reports on the
@@ -138,28 +138,28 @@ public class NetworkEntryCache extends AbstractEntryCache {
         try {
             // Each request goes out as opcode 1 (high) or 0 (low) plus its 5-byte key, and moves
             // to the matching active list so a reply can be matched to it.
-            EntryRequest request = ((EntryRequest) highPending.first(-572914526));
+            StreamLoadTask request = ((StreamLoadTask) persistentQueueA.first(-572914526));
             while (request != null) {
-                writeBuffer.position = 0;
-                writeBuffer.putByteRaw(1, -1888072099);
-                writeBuffer.putLong40(-467286834357662347L * request.key);
-                connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
-                highActive.addLast(request, -1119479224);
-                request = ((EntryRequest) highPending.next(1724203884));
+                keyBuffer.position = 0;
+                keyBuffer.putByteRaw(1, -1888072099);
+                keyBuffer.putLong40(-467286834357662347L * request.key);
+                connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
+                persistentQueueB.addLast(request, -1119479224);
+                request = ((StreamLoadTask) persistentQueueA.next(1724203884));
             }
-            request = ((EntryRequest) lowPending.first(-618530365));
+            request = ((StreamLoadTask) transientQueueA.first(-618530365));
             while (request != null) {
-                writeBuffer.position = 0;
-                writeBuffer.putByteRaw(0, -2036930206);
-                writeBuffer.putLong40(request.key * -467286834357662347L);
-                connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
-                lowActive.addLast(request, -1807237608);
-                request = ((EntryRequest) lowPending.next(1503355135));
+                keyBuffer.position = 0;
+                keyBuffer.putByteRaw(0, -2036930206);
+                keyBuffer.putLong40(request.key * -467286834357662347L);
+                connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
+                transientQueueB.addLast(request, -1807237608);
+                request = ((StreamLoadTask) transientQueueA.next(1503355135));
             }
             // The 100-read cap bounds the time spent in one call; leftover data waits for the next
             // call.
             for (int n = 0; n < 100; n++) {
-                int available = connection.available((byte) 12);
+                int available = connection.readByte((byte) 12);
                 // A negative count is treated as a closed stream.
                 if (available < 0)
                     throw new IOException();
@@ -167,95 +167,95 @@ public class NetworkEntryCache extends AbstractEntryCache {
                     return true;
                 // Any received data resets the idle total.
                 sizeEstimate = 0;
-                if (currentRequest == null) {
+                if (cachedEntry == null) {
                     // A header may arrive split across calls. Position records how many of its 5
                     // bytes are in, and only the missing ones are read.
-                    int count = 5 - headerBuffer.position * 512274307;
+                    int count = 5 - indexBuffer.position * 512274307;
                     if (count > available)
                         count = available;
-                    connection.read(headerBuffer.bytes, headerBuffer.position * 512274307, count, 288474572);
+                    connection.readBytes(indexBuffer.buffer, indexBuffer.position * 512274307, count, 288474572);
                     // incoming bytes are XOR-obfuscated with the session key
-                    if (xorKey != 0) {
+                    if (state != 0) {
                         for (int j = 0; j < count; j++)
-                            headerBuffer.bytes[j + headerBuffer.position * 512274307] ^= xorKey;
+                            indexBuffer.buffer[j + indexBuffer.position * 512274307] ^= state;
                     }
-                    headerBuffer.position += count * 1559713579;
-                    if (headerBuffer.position * 512274307 >= 5) {
-                        headerBuffer.position = 0;
-                        int type = headerBuffer.getUByte(1726203946);
-                        int value = headerBuffer.getIntReversed((byte) -4);
+                    indexBuffer.position += count * 1559713579;
+                    if (indexBuffer.position * 512274307 >= 5) {
+                        indexBuffer.position = 0;
+                        int type = indexBuffer.getUByte(1726203946);
+                        int value = indexBuffer.getIntReversed((byte) -4);
                         // The top bit selects the queue: when set, the reply belongs to lowActive.
                         // The type byte and the low 31 bits form the key, so type 3 with value
                         // 0x80000010 searches lowActive for key (3 << 32) + 16.
                         boolean fromLowQueue = (0 != (value & Integer.MIN_VALUE)) ? true : false;
                         long requestKey = (((long) type << 32) + (long) (value & Integer.MAX_VALUE));
                         if (fromLowQueue) {
-                            Iterator iterator = lowActive.iterator();
+                            Iterator iterator = transientQueueB.iterator();
                             while (iterator.hasNext()) {
-                                EntryRequest candidate = (EntryRequest) iterator.next();
+                                StreamLoadTask candidate = (StreamLoadTask) iterator.next();
                                 if (candidate.key * -467286834357662347L == requestKey) {
-                                    currentRequest = candidate;
+                                    cachedEntry = candidate;
                                     break;
                                 }
                             }
                         } else {
-                            Iterator iterator = highActive.iterator();
+                            Iterator iterator = persistentQueueB.iterator();
                             while (iterator.hasNext()) {
-                                EntryRequest candidate = (EntryRequest) iterator.next();
+                                StreamLoadTask candidate = (StreamLoadTask) iterator.next();
                                 if (requestKey == -467286834357662347L * candidate.key) {
-                                    currentRequest = candidate;
+                                    cachedEntry = candidate;
                                     break;
                                 }
                             }
                         }
                         // A reply whose key matches no active request cannot be placed, so the
                         // stream is treated as broken.
-                        if (null == currentRequest)
+                        if (null == cachedEntry)
                             throw new IOException();
                         // Starts the chunk count for this request; the body reads below count
                         // against it.
                         modCount = -2079170107;
-                        headerBuffer.position = 0;
+                        indexBuffer.position = 0;
                         // The data header of this request must be read from its first byte.
-                        secondaryHeaderBuffer.position = 0;
+                        valueBuffer.position = 0;
                     }
                 } else {
-                    Buffer buffer = currentRequest.data;
+                    Buffer buffer = cachedEntry.buffer;
                     // On the first reply for this request, its own 5-byte header (a type byte and
                     // a length int) is read before any buffer exists.
                     if (buffer == null) {
                         int count
-                                = 5 - secondaryHeaderBuffer.position * 512274307;
+                                = 5 - valueBuffer.position * 512274307;
                         if (count > available)
                             count = available;
-                        connection.read(secondaryHeaderBuffer.bytes, 512274307 * secondaryHeaderBuffer.position, count,
+                        connection.readBytes(valueBuffer.buffer, 512274307 * valueBuffer.position, count,
                                 288474572);
-                        if (xorKey != 0) {
+                        if (state != 0) {
                             for (int j = 0; j < count; j++)
-                                secondaryHeaderBuffer.bytes[j
+                                valueBuffer.buffer[j
                                         + 512274307
-                                        * secondaryHeaderBuffer.position] ^= xorKey;
+                                        * valueBuffer.position] ^= state;
                         }
-                        secondaryHeaderBuffer.position += count * 1559713579;
-                        if (512274307 * secondaryHeaderBuffer.position >= 5) {
-                            secondaryHeaderBuffer.position = 0;
+                        valueBuffer.position += count * 1559713579;
+                        if (512274307 * valueBuffer.position >= 5) {
+                            valueBuffer.position = 0;
                             int type
-                                    = secondaryHeaderBuffer.getUByte(727081128);
+                                    = valueBuffer.getUByte(727081128);
                             int length
-                                    = secondaryHeaderBuffer.getIntReversed((byte) -94);
+                                    = valueBuffer.getIntReversed((byte) -94);
                             int headerSize = 5;
                             // Any type other than the code of expectedType reserves 4 more header
                             // bytes, and the body read then fills them from the stream.
-                            if (type != CompressionType.expectedType.getCode())
+                            if (type != CompressionType.UNCOMPRESSED.getId())
                                 headerSize = 9;
                             // Rejects lengths whose buffer size would overflow an int. For
                             // example, headerSize 9 and suffixLength 2 allow a length up to
                             // Integer.MAX_VALUE - 11, and length 1000 then gives a 1011-byte
                             // buffer.
-                            if (length < 0 || length > Integer.MAX_VALUE - headerSize - currentRequest.suffixLength)
+                            if (length < 0 || length > Integer.MAX_VALUE - headerSize - cachedEntry.tailSize)
                                 throw new IOException();
-                            buffer = currentRequest.data = new Buffer(headerSize + length
-                                    + currentRequest.suffixLength);
+                            buffer = cachedEntry.buffer = new Buffer(headerSize + length
+                                    + cachedEntry.tailSize);
                             // Type and length are written back so the buffer begins with the same
                             // 5 bytes it arrived with; the stream fills everything after them.
                             buffer.putByteRaw(type, -1763729847);
@@ -265,8 +265,8 @@ public class NetworkEntryCache extends AbstractEntryCache {
                     } else {
                         // The suffixLength tail is never filled from the stream, so reading stops
                         // at total.
-                        int total = (buffer.bytes.length
-                                - currentRequest.suffixLength);
+                        int total = (buffer.buffer.length
+                                - cachedEntry.tailSize);
                         // Each read stops at whichever comes first: the 102400-byte chunk limit,
                         // the end of the body, or the bytes available.
                         int count = 102400 - -287028927 * modCount;
@@ -274,23 +274,23 @@ public class NetworkEntryCache extends AbstractEntryCache {
                             count = total - buffer.position * 512274307;
                         if (count > available)
                             count = available;
-                        connection.read(buffer.bytes, 512274307 * buffer.position, count, 288474572);
-                        if (xorKey != 0) {
+                        connection.readBytes(buffer.buffer, 512274307 * buffer.position, count, 288474572);
+                        if (state != 0) {
                             for (int j = 0; j < count; j++)
-                                buffer.bytes[j
-                                        + buffer.position * 512274307] ^= xorKey;
+                                buffer.buffer[j
+                                        + buffer.position * 512274307] ^= state;
                         }
                         buffer.position += 1559713579 * count;
                         modCount += count * 1302152897;
                         // Once the body is complete, the request leaves its active list and is
                         // marked as no longer queued.
                         if (512274307 * buffer.position == total) {
-                            currentRequest.unlinkWithCode(602240707);
-                            currentRequest.queued = false;
-                            currentRequest = null;
+                            cachedEntry.unlinkWithCode(602240707);
+                            cachedEntry.notReady = false;
+                            cachedEntry = null;
                         } else if (-287028927 * modCount == 102400) {
                             modCount = 0;
-                            currentRequest = null;
+                            cachedEntry = null;
                         }
                     }
                 }
@@ -298,7 +298,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             return true;
         } catch (IOException e) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception ignored) {
             }
             connection = null;
@@ -315,14 +315,14 @@ public class NetworkEntryCache extends AbstractEntryCache {
     public boolean isEmpty() {
         if (connection != null) {
             long l = SyncedClock.currentTimeMillisSyncedAlt(-2136896480);
-            int i = (int) (l - lastTime * 7668764870103886935L);
-            lastTime = l * -8063532270367785113L;
+            int i = (int) (l - timestamp * 7668764870103886935L);
+            timestamp = l * -8063532270367785113L;
             if (i > 200)
                 i = 200;
             sizeEstimate += i * -459531965;
             if (sizeEstimate * -1595589781 > 30000) {
                 try {
-                    connection.close(-1082938319);
+                    connection.writeByte(-1082938319);
                 } catch (Exception exception) {
                 }
                 connection = null;
@@ -334,129 +334,129 @@ public class NetworkEntryCache extends AbstractEntryCache {
             return false;
         }
         try {
-            EntryRequest request = ((EntryRequest) highPending.first(-716792341));
+            StreamLoadTask request = ((StreamLoadTask) persistentQueueA.first(-716792341));
             while (request != null) {
-                writeBuffer.position = 0;
-                writeBuffer.putByteRaw(1, -2071980464);
-                writeBuffer.putLong40(-467286834357662347L * request.key);
-                connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
-                highActive.addLast(request, -338881774);
-                request = ((EntryRequest) highPending.next(1714021657));
+                keyBuffer.position = 0;
+                keyBuffer.putByteRaw(1, -2071980464);
+                keyBuffer.putLong40(-467286834357662347L * request.key);
+                connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
+                persistentQueueB.addLast(request, -338881774);
+                request = ((StreamLoadTask) persistentQueueA.next(1714021657));
             }
-            request = ((EntryRequest) lowPending.first(-1804116836));
+            request = ((StreamLoadTask) transientQueueA.first(-1804116836));
             while (request != null) {
-                writeBuffer.position = 0;
-                writeBuffer.putByteRaw(0, -900408127);
-                writeBuffer.putLong40(request.key * -467286834357662347L);
-                connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
-                lowActive.addLast(request, -1678531665);
-                request = ((EntryRequest) lowPending.next(1455431738));
+                keyBuffer.position = 0;
+                keyBuffer.putByteRaw(0, -900408127);
+                keyBuffer.putLong40(request.key * -467286834357662347L);
+                connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
+                transientQueueB.addLast(request, -1678531665);
+                request = ((StreamLoadTask) transientQueueA.next(1455431738));
             }
             for (int i = 0; i < 100; i++) {
-                int available = connection.available((byte) 12);
+                int available = connection.readByte((byte) 12);
                 if (available < 0)
                     throw new IOException();
                 if (0 == available)
                     return true;
                 sizeEstimate = 0;
-                if (currentRequest == null) {
-                    int count = 5 - headerBuffer.position * 512274307;
+                if (cachedEntry == null) {
+                    int count = 5 - indexBuffer.position * 512274307;
                     if (count > available)
                         count = available;
-                    connection.read(headerBuffer.bytes, headerBuffer.position * 512274307, count, 288474572);
+                    connection.readBytes(indexBuffer.buffer, indexBuffer.position * 512274307, count, 288474572);
                     // incoming bytes are XOR-obfuscated with the session key
-                    if (xorKey != 0) {
+                    if (state != 0) {
                         for (int j = 0; j < count; j++)
-                            headerBuffer.bytes[j + headerBuffer.position * 512274307] ^= xorKey;
+                            indexBuffer.buffer[j + indexBuffer.position * 512274307] ^= state;
                     }
-                    headerBuffer.position += count * 1559713579;
-                    if (headerBuffer.position * 512274307 >= 5) {
-                        headerBuffer.position = 0;
-                        int type = headerBuffer.getUByte(2119034102);
-                        int value = headerBuffer.getIntReversed((byte) -40);
+                    indexBuffer.position += count * 1559713579;
+                    if (indexBuffer.position * 512274307 >= 5) {
+                        indexBuffer.position = 0;
+                        int type = indexBuffer.getUByte(2119034102);
+                        int value = indexBuffer.getIntReversed((byte) -40);
                         boolean fromLowQueue = (0 != (value & Integer.MIN_VALUE)) ? true : false;
                         long requestKey = (((long) type << 32) + (long) (value & Integer.MAX_VALUE));
                         if (fromLowQueue) {
-                            Iterator iterator = lowActive.iterator();
+                            Iterator iterator = transientQueueB.iterator();
                             while (iterator.hasNext()) {
-                                EntryRequest candidate = (EntryRequest) iterator.next();
+                                StreamLoadTask candidate = (StreamLoadTask) iterator.next();
                                 if (candidate.key * -467286834357662347L == requestKey) {
-                                    currentRequest = candidate;
+                                    cachedEntry = candidate;
                                     break;
                                 }
                             }
                         } else {
-                            Iterator iterator = highActive.iterator();
+                            Iterator iterator = persistentQueueB.iterator();
                             while (iterator.hasNext()) {
-                                EntryRequest candidate = (EntryRequest) iterator.next();
+                                StreamLoadTask candidate = (StreamLoadTask) iterator.next();
                                 if (requestKey == -467286834357662347L * candidate.key) {
-                                    currentRequest = candidate;
+                                    cachedEntry = candidate;
                                     break;
                                 }
                             }
                         }
-                        if (null == currentRequest)
+                        if (null == cachedEntry)
                             throw new IOException();
                         modCount = -2079170107;
-                        headerBuffer.position = 0;
-                        secondaryHeaderBuffer.position = 0;
+                        indexBuffer.position = 0;
+                        valueBuffer.position = 0;
                     }
                 } else {
-                    Buffer buffer = currentRequest.data;
+                    Buffer buffer = cachedEntry.buffer;
                     if (buffer == null) {
                         int count
-                                = 5 - secondaryHeaderBuffer.position * 512274307;
+                                = 5 - valueBuffer.position * 512274307;
                         if (count > available)
                             count = available;
-                        connection.read(secondaryHeaderBuffer.bytes, 512274307 * secondaryHeaderBuffer.position, count,
+                        connection.readBytes(valueBuffer.buffer, 512274307 * valueBuffer.position, count,
                                 288474572);
-                        if (xorKey != 0) {
+                        if (state != 0) {
                             for (int j = 0; j < count; j++)
-                                secondaryHeaderBuffer.bytes[j
+                                valueBuffer.buffer[j
                                         + 512274307
-                                        * secondaryHeaderBuffer.position] ^= xorKey;
+                                        * valueBuffer.position] ^= state;
                         }
-                        secondaryHeaderBuffer.position += count * 1559713579;
-                        if (512274307 * secondaryHeaderBuffer.position >= 5) {
-                            secondaryHeaderBuffer.position = 0;
+                        valueBuffer.position += count * 1559713579;
+                        if (512274307 * valueBuffer.position >= 5) {
+                            valueBuffer.position = 0;
                             int type
-                                    = secondaryHeaderBuffer.getUByte(1349257449);
+                                    = valueBuffer.getUByte(1349257449);
                             int length
-                                    = secondaryHeaderBuffer.getIntReversed((byte) -12);
+                                    = valueBuffer.getIntReversed((byte) -12);
                             int headerSize = 5;
-                            if (type != CompressionType.expectedType.getCode())
+                            if (type != CompressionType.UNCOMPRESSED.getId())
                                 headerSize = 9;
-                            if (length < 0 || length > Integer.MAX_VALUE - headerSize - currentRequest.suffixLength)
+                            if (length < 0 || length > Integer.MAX_VALUE - headerSize - cachedEntry.tailSize)
                                 throw new IOException();
-                            buffer = currentRequest.data = new Buffer(headerSize + length
-                                    + currentRequest.suffixLength);
+                            buffer = cachedEntry.buffer = new Buffer(headerSize + length
+                                    + cachedEntry.tailSize);
                             buffer.putByteRaw(type, -1415941446);
                             buffer.putInt(length, 2096436773);
                             modCount -= 2079170107;
                         }
                     } else {
-                        int total = (buffer.bytes.length
-                                - currentRequest.suffixLength);
+                        int total = (buffer.buffer.length
+                                - cachedEntry.tailSize);
                         int count = 102400 - -287028927 * modCount;
                         if (count > total - 512274307 * buffer.position)
                             count = total - buffer.position * 512274307;
                         if (count > available)
                             count = available;
-                        connection.read(buffer.bytes, 512274307 * buffer.position, count, 288474572);
-                        if (xorKey != 0) {
+                        connection.readBytes(buffer.buffer, 512274307 * buffer.position, count, 288474572);
+                        if (state != 0) {
                             for (int j = 0; j < count; j++)
-                                buffer.bytes[j
-                                        + buffer.position * 512274307] ^= xorKey;
+                                buffer.buffer[j
+                                        + buffer.position * 512274307] ^= state;
                         }
                         buffer.position += 1559713579 * count;
                         modCount += count * 1302152897;
                         if (512274307 * buffer.position == total) {
-                            currentRequest.unlinkWithCode(602240707);
-                            currentRequest.queued = false;
-                            currentRequest = null;
+                            cachedEntry.unlinkWithCode(602240707);
+                            cachedEntry.notReady = false;
+                            cachedEntry = null;
                         } else if (-287028927 * modCount == 102400) {
                             modCount = 0;
-                            currentRequest = null;
+                            cachedEntry = null;
                         }
                     }
                 }
@@ -464,7 +464,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             return true;
         } catch (IOException e) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception ignored) {
             }
             connection = null;
@@ -486,44 +486,44 @@ public class NetworkEntryCache extends AbstractEntryCache {
     public void insert(Object object, boolean bool) {
         if (null != connection) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
         }
-        connection = (Connection) object;
+        connection = (ConnectionStream) object;
         // The handshake goes out before the flag message, and both go before the key.
         sendHandshake(-485951587);
         setFlag(bool, 1826160237);
-        headerBuffer.position = 0;
-        secondaryHeaderBuffer.position = 0;
-        currentRequest = null;
+        indexBuffer.position = 0;
+        valueBuffer.position = 0;
+        cachedEntry = null;
         // Recovered requests are appended after any already pending, so they are sent last.
         for (;;) {
-            EntryRequest request = (EntryRequest) highActive.pollFirst(-1952252308);
+            StreamLoadTask request = (StreamLoadTask) persistentQueueB.pollFirst(-1952252308);
             if (null == request)
                 break;
-            request.data = null;
-            highPending.addLast(request, -1141931540);
+            request.buffer = null;
+            persistentQueueA.addLast(request, -1141931540);
         }
         for (;;) {
-            EntryRequest request = (EntryRequest) lowActive.pollFirst(-758520011);
+            StreamLoadTask request = (StreamLoadTask) transientQueueB.pollFirst(-758520011);
             if (null == request)
                 break;
-            request.data = null;
-            lowPending.addLast(request, -1050021519);
+            request.buffer = null;
+            transientQueueA.addLast(request, -1050021519);
         }
         // The key is sent only when it is nonzero; the same key then decodes every incoming byte.
-        if (xorKey != 0) {
+        if (state != 0) {
             try {
-                writeBuffer.position = 0;
-                writeBuffer.putByteRaw(4, -993280327);
-                writeBuffer.putByteRaw(xorKey, -1365777323);
-                writeBuffer.putInt(0, 2135361950);
-                connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+                keyBuffer.position = 0;
+                keyBuffer.putByteRaw(4, -993280327);
+                keyBuffer.putByteRaw(state, -1365777323);
+                keyBuffer.putInt(0, 2135361950);
+                connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
             } catch (IOException ioexception) {
                 try {
-                    connection.close(-1082938319);
+                    connection.writeByte(-1082938319);
                 } catch (Exception exception) {
                 }
                 connection = null;
@@ -533,7 +533,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
         }
         // The idle total and clock restart, giving the new connection the full timeout.
         sizeEstimate = 0;
-        lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2080268995) * -8063532270367785113L;
+        timestamp = SyncedClock.currentTimeMillisSyncedAlt(-2080268995) * -8063532270367785113L;
     }
 
     /**
@@ -543,41 +543,41 @@ public class NetworkEntryCache extends AbstractEntryCache {
     public void remove(Object object, boolean bool) {
         if (null != connection) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
         }
-        connection = (Connection) object;
+        connection = (ConnectionStream) object;
         sendHandshake(-1254562300);
         setFlag(bool, 352130928);
-        headerBuffer.position = 0;
-        secondaryHeaderBuffer.position = 0;
-        currentRequest = null;
+        indexBuffer.position = 0;
+        valueBuffer.position = 0;
+        cachedEntry = null;
         for (;;) {
-            EntryRequest request = (EntryRequest) highActive.pollFirst(-380595315);
+            StreamLoadTask request = (StreamLoadTask) persistentQueueB.pollFirst(-380595315);
             if (null == request)
                 break;
-            request.data = null;
-            highPending.addLast(request, -1758492065);
+            request.buffer = null;
+            persistentQueueA.addLast(request, -1758492065);
         }
         for (;;) {
-            EntryRequest request = ((EntryRequest) lowActive.pollFirst(-1677586932));
+            StreamLoadTask request = ((StreamLoadTask) transientQueueB.pollFirst(-1677586932));
             if (null == request)
                 break;
-            request.data = null;
-            lowPending.addLast(request, -723966701);
+            request.buffer = null;
+            transientQueueA.addLast(request, -723966701);
         }
-        if (xorKey != 0) {
+        if (state != 0) {
             try {
-                writeBuffer.position = 0;
-                writeBuffer.putByteRaw(4, -1130361656);
-                writeBuffer.putByteRaw(xorKey, -1485669245);
-                writeBuffer.putInt(0, 2136491664);
-                connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+                keyBuffer.position = 0;
+                keyBuffer.putByteRaw(4, -1130361656);
+                keyBuffer.putByteRaw(state, -1485669245);
+                keyBuffer.putInt(0, 2136491664);
+                connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
             } catch (IOException ioexception) {
                 try {
-                    connection.close(-1082938319);
+                    connection.writeByte(-1082938319);
                 } catch (Exception exception) {
                 }
                 connection = null;
@@ -586,7 +586,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             }
         }
         sizeEstimate = 0;
-        lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2125480590) * -8063532270367785113L;
+        timestamp = SyncedClock.currentTimeMillisSyncedAlt(-2125480590) * -8063532270367785113L;
     }
 
     /**
@@ -597,14 +597,14 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(6, -1341278521);
-            writeBuffer.putMedium(4, (byte) 87);
-            writeBuffer.putShort(0, 2103355743);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(6, -1341278521);
+            keyBuffer.putMedium(4, (byte) 87);
+            keyBuffer.putShort(0, 2103355743);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -620,14 +620,14 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(6, -1185671787);
-            writeBuffer.putMedium(4, (byte) 52);
-            writeBuffer.putShort(0, -2008899973);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(6, -1185671787);
+            keyBuffer.putMedium(4, (byte) 52);
+            keyBuffer.putShort(0, -2008899973);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -643,14 +643,14 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(6, -1528064334);
-            writeBuffer.putMedium(4, (byte) 100);
-            writeBuffer.putShort(0, 1983705188);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(6, -1528064334);
+            keyBuffer.putMedium(4, (byte) 100);
+            keyBuffer.putShort(0, 1983705188);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -662,7 +662,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
     @Override
     public void compact() {
         if (connection != null)
-            connection.close(-1082938319);
+            connection.writeByte(-1082938319);
     }
 
     /**
@@ -682,13 +682,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(7, -1633221991);
-            writeBuffer.putLong40(0L);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(7, -1633221991);
+            keyBuffer.putLong40(0L);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -704,41 +704,41 @@ public class NetworkEntryCache extends AbstractEntryCache {
     public void store(Object object, boolean bool, byte i) {
         if (null != connection) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
         }
-        connection = (Connection) object;
+        connection = (ConnectionStream) object;
         sendHandshake(-908676817);
         setFlag(bool, -1935075679);
-        headerBuffer.position = 0;
-        secondaryHeaderBuffer.position = 0;
-        currentRequest = null;
+        indexBuffer.position = 0;
+        valueBuffer.position = 0;
+        cachedEntry = null;
         for (;;) {
-            EntryRequest request = (EntryRequest) highActive.pollFirst(-267003928);
+            StreamLoadTask request = (StreamLoadTask) persistentQueueB.pollFirst(-267003928);
             if (null == request)
                 break;
-            request.data = null;
-            highPending.addLast(request, -1522003186);
+            request.buffer = null;
+            persistentQueueA.addLast(request, -1522003186);
         }
         for (;;) {
-            EntryRequest request = ((EntryRequest) lowActive.pollFirst(-1873926644));
+            StreamLoadTask request = ((StreamLoadTask) transientQueueB.pollFirst(-1873926644));
             if (null == request)
                 break;
-            request.data = null;
-            lowPending.addLast(request, -1077082053);
+            request.buffer = null;
+            transientQueueA.addLast(request, -1077082053);
         }
-        if (xorKey != 0) {
+        if (state != 0) {
             try {
-                writeBuffer.position = 0;
-                writeBuffer.putByteRaw(4, -1101503705);
-                writeBuffer.putByteRaw(xorKey, -1369813356);
-                writeBuffer.putInt(0, 2130493781);
-                connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+                keyBuffer.position = 0;
+                keyBuffer.putByteRaw(4, -1101503705);
+                keyBuffer.putByteRaw(state, -1369813356);
+                keyBuffer.putInt(0, 2130493781);
+                connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
             } catch (IOException ioexception) {
                 try {
-                    connection.close(-1082938319);
+                    connection.writeByte(-1082938319);
                 } catch (Exception exception) {
                 }
                 connection = null;
@@ -747,7 +747,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             }
         }
         sizeEstimate = 0;
-        lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2129439624) * -8063532270367785113L;
+        timestamp = SyncedClock.currentTimeMillisSyncedAlt(-2129439624) * -8063532270367785113L;
     }
 
     /**
@@ -759,13 +759,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(bool ? 2 : 3, -929632777);
-            writeBuffer.putLong40(0L);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(bool ? 2 : 3, -929632777);
+            keyBuffer.putLong40(0L);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -779,13 +779,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(b ? 2 : 3, -1923841789);
-            writeBuffer.putLong40(0L);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(b ? 2 : 3, -1923841789);
+            keyBuffer.putLong40(0L);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -802,13 +802,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(7, -1800743899);
-            writeBuffer.putLong40(0L);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(7, -1800743899);
+            keyBuffer.putLong40(0L);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -820,21 +820,21 @@ public class NetworkEntryCache extends AbstractEntryCache {
     @Override
     public void setMaxSize(int i) {
         if (connection != null)
-            connection.close(-1082938319);
+            connection.writeByte(-1082938319);
     }
 
     @Override
-    public void setActive(boolean bool) {
+    public void setReadOnly(boolean bool) {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(bool ? 2 : 3, -1480389564);
-            writeBuffer.putLong40(0L);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(bool ? 2 : 3, -1480389564);
+            keyBuffer.putLong40(0L);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -848,13 +848,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(bool ? 2 : 3, -1172334816);
-            writeBuffer.putLong40(0L);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(bool ? 2 : 3, -1172334816);
+            keyBuffer.putLong40(0L);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -868,13 +868,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(bool ? 2 : 3, -1214334543);
-            writeBuffer.putLong40(0L);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(bool ? 2 : 3, -1214334543);
+            keyBuffer.putLong40(0L);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -891,13 +891,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(7, -1644605813);
-            writeBuffer.putLong40(0L);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(7, -1644605813);
+            keyBuffer.putLong40(0L);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -911,13 +911,13 @@ public class NetworkEntryCache extends AbstractEntryCache {
         if (connection == null)
             return;
         try {
-            writeBuffer.position = 0;
-            writeBuffer.putByteRaw(b ? 2 : 3, -1512556783);
-            writeBuffer.putLong40(0L);
-            connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+            keyBuffer.position = 0;
+            keyBuffer.putByteRaw(b ? 2 : 3, -1512556783);
+            keyBuffer.putLong40(0L);
+            connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
         } catch (IOException ioexception) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
@@ -938,7 +938,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
     @Override
     public void close() {
         if (connection != null)
-            connection.close(-1082938319);
+            connection.writeByte(-1082938319);
     }
 
     /**
@@ -948,41 +948,41 @@ public class NetworkEntryCache extends AbstractEntryCache {
     public void update(Object object, boolean bool) {
         if (null != connection) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
         }
-        connection = (Connection) object;
+        connection = (ConnectionStream) object;
         sendHandshake(559985453);
         setFlag(bool, 1859986720);
-        headerBuffer.position = 0;
-        secondaryHeaderBuffer.position = 0;
-        currentRequest = null;
+        indexBuffer.position = 0;
+        valueBuffer.position = 0;
+        cachedEntry = null;
         for (;;) {
-            EntryRequest request = (EntryRequest) highActive.pollFirst(-690464143);
+            StreamLoadTask request = (StreamLoadTask) persistentQueueB.pollFirst(-690464143);
             if (null == request)
                 break;
-            request.data = null;
-            highPending.addLast(request, -1753417775);
+            request.buffer = null;
+            persistentQueueA.addLast(request, -1753417775);
         }
         for (;;) {
-            EntryRequest request = (EntryRequest) lowActive.pollFirst(-1484434996);
+            StreamLoadTask request = (StreamLoadTask) transientQueueB.pollFirst(-1484434996);
             if (null == request)
                 break;
-            request.data = null;
-            lowPending.addLast(request, -148675359);
+            request.buffer = null;
+            transientQueueA.addLast(request, -148675359);
         }
-        if (xorKey != 0) {
+        if (state != 0) {
             try {
-                writeBuffer.position = 0;
-                writeBuffer.putByteRaw(4, -1738796403);
-                writeBuffer.putByteRaw(xorKey, -1993622469);
-                writeBuffer.putInt(0, 2133781375);
-                connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+                keyBuffer.position = 0;
+                keyBuffer.putByteRaw(4, -1738796403);
+                keyBuffer.putByteRaw(state, -1993622469);
+                keyBuffer.putInt(0, 2133781375);
+                connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
             } catch (IOException ioexception) {
                 try {
-                    connection.close(-1082938319);
+                    connection.writeByte(-1082938319);
                 } catch (Exception exception) {
                 }
                 connection = null;
@@ -991,7 +991,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             }
         }
         sizeEstimate = 0;
-        lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2142292624) * -8063532270367785113L;
+        timestamp = SyncedClock.currentTimeMillisSyncedAlt(-2142292624) * -8063532270367785113L;
     }
 
     /**
@@ -1001,41 +1001,41 @@ public class NetworkEntryCache extends AbstractEntryCache {
     public void put(Object object, boolean bool) {
         if (null != connection) {
             try {
-                connection.close(-1082938319);
+                connection.writeByte(-1082938319);
             } catch (Exception exception) {
             }
             connection = null;
         }
-        connection = (Connection) object;
+        connection = (ConnectionStream) object;
         sendHandshake(-1384862674);
         setFlag(bool, -102408453);
-        headerBuffer.position = 0;
-        secondaryHeaderBuffer.position = 0;
-        currentRequest = null;
+        indexBuffer.position = 0;
+        valueBuffer.position = 0;
+        cachedEntry = null;
         for (;;) {
-            EntryRequest request = (EntryRequest) highActive.pollFirst(-1832648365);
+            StreamLoadTask request = (StreamLoadTask) persistentQueueB.pollFirst(-1832648365);
             if (null == request)
                 break;
-            request.data = null;
-            highPending.addLast(request, -709028233);
+            request.buffer = null;
+            persistentQueueA.addLast(request, -709028233);
         }
         for (;;) {
-            EntryRequest request = (EntryRequest) lowActive.pollFirst(-269698193);
+            StreamLoadTask request = (StreamLoadTask) transientQueueB.pollFirst(-269698193);
             if (null == request)
                 break;
-            request.data = null;
-            lowPending.addLast(request, 858878755);
+            request.buffer = null;
+            transientQueueA.addLast(request, 858878755);
         }
-        if (xorKey != 0) {
+        if (state != 0) {
             try {
-                writeBuffer.position = 0;
-                writeBuffer.putByteRaw(4, -1845423042);
-                writeBuffer.putByteRaw(xorKey, -1693611099);
-                writeBuffer.putInt(0, 2144888584);
-                connection.write(writeBuffer.bytes, 0, writeBuffer.bytes.length, -1329776122);
+                keyBuffer.position = 0;
+                keyBuffer.putByteRaw(4, -1845423042);
+                keyBuffer.putByteRaw(state, -1693611099);
+                keyBuffer.putInt(0, 2144888584);
+                connection.writeBytes(keyBuffer.buffer, 0, keyBuffer.buffer.length, -1329776122);
             } catch (IOException ioexception) {
                 try {
-                    connection.close(-1082938319);
+                    connection.writeByte(-1082938319);
                 } catch (Exception exception) {
                 }
                 connection = null;
@@ -1044,7 +1044,7 @@ public class NetworkEntryCache extends AbstractEntryCache {
             }
         }
         sizeEstimate = 0;
-        lastTime = SyncedClock.currentTimeMillisSyncedAlt(-2118732627) * -8063532270367785113L;
+        timestamp = SyncedClock.currentTimeMillisSyncedAlt(-2118732627) * -8063532270367785113L;
     }
 
     public static void openWindow(int i, boolean bool, byte b) {
@@ -1059,12 +1059,12 @@ public class NetworkEntryCache extends AbstractEntryCache {
      */
     static final void pushChatMessage(ScriptState state, int i) {
         int value
-                = (state.intStack[(state.intStackPointer -= 1573196861)
+                = (state.intStack[(state.intStackSize -= 1573196861)
                 * -177921259]);
-        state.objectStackPointer -= 979020262;
-        String first = ((String) state.objectStack[state.objectStackPointer
+        state.objectStackSize -= 979020262;
+        String first = ((String) state.objectStack[state.objectStackSize
                 * 717743163]);
-        String second = ((String) state.objectStack[(state.objectStackPointer * 717743163)
+        String second = ((String) state.objectStack[(state.objectStackSize * 717743163)
                 + 1]);
         if (first.length() > 500)
             return;

@@ -57,36 +57,36 @@ public class NetworkStatus implements EntityFactory {
    }
 
    public static void resetWidgetState(boolean unusedFlag, int unused) {
-      CacheManager.preferences.setValue(CacheManager.preferences.groundDecor, 1, -898897294);
-      CacheManager.preferences.setValue(CacheManager.preferences.groundBlend, 1, -1657693747);
-      CacheManager.preferences.setValue(CacheManager.preferences.antiAliasing, 0, -1806656232);
-      CacheManager.preferences.setValue(CacheManager.preferences.bloom, 0, -1244636163);
-      CacheManager.preferences.setValue(CacheManager.preferences.lightDetail, 0, -1971728591);
-      CacheManager.preferences.setValue(CacheManager.preferences.shadows, 0, -824218904);
-      CacheManager.preferences.setValue(CacheManager.preferences.waterDetail, 0, -879918584);
-      CacheManager.preferences.setValue(CacheManager.preferences.textures, 0, -849822899);
-      CacheManager.preferences.setValue(CacheManager.preferences.flickering, 0, -1248653739);
-      CacheManager.preferences.setValue(CacheManager.preferences.ambientOcclusion, 0, -1518908993);
-      CacheManager.preferences.setValue(CacheManager.preferences.depthOfField, 0, -2068891047);
-      CacheManager.preferences.setValue(CacheManager.preferences.particles, 0, -2146464728);
-      CacheManager.preferences.setValue(CacheManager.preferences.skyboxes, 0, -1917696021);
-      CacheManager.preferences.setValue(CacheManager.preferences.characterShadows, 0, -608281989);
-      CacheManager.preferences.setValue(CacheManager.preferences.terrainBlending, 0, -1063952038);
-      CacheManager.preferences.setValue(CacheManager.preferences.screenSizeOption, ScreenSize.defaultSize.id * -1198122555, -2041287997);
-      CacheManager.preferences.setValue(CacheManager.preferences.drawDistance, 0, -1143545756);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.groundDecor, 1, -898897294);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.groundBlend, 1, -1657693747);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.antiAliasing, 0, -1806656232);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.bloom, 0, -1244636163);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.lightDetail, 0, -1971728591);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.shadows, 0, -824218904);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.waterDetail, 0, -879918584);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.textures, 0, -849822899);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.flickering, 0, -1248653739);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.ambientOcclusion, 0, -1518908993);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.depthOfField, 0, -2068891047);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.particles, 0, -2146464728);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.skyboxes, 0, -1917696021);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.characterShadows, 0, -608281989);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.terrainBlending, 0, -1063952038);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.screenSizeOption, ScreenSize.defaultSize.id * -1198122555, -2041287997);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.drawDistance, 0, -1143545756);
       // Toolkit resources are released only when the toolkit exists, is active and holds
       // resources.
       if (null != Renderer.toolkit && Renderer.toolkit.isActive() && Renderer.toolkit.hasResources()) {
          Renderer.toolkit.releaseResources();
       }
 
-      CacheManager.preferences.setValue(CacheManager.preferences.textureQuality, 0, -2064324699);
-      CacheManager.preferences.setValue(CacheManager.preferences.maxForegroundFps, 0, -716698649);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.textureQuality, 0, -2064324699);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.maxForegroundFps, 0, -716698649);
       ParamStore.refreshSceneState(-177921259);
-      CacheManager.preferences.setValue(CacheManager.preferences.cpuUsage, 2, -1684673982);
-      CacheManager.preferences.setValue(CacheManager.preferences.displayMode, 1, -1620442318);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.cpuUsage, 2, -1684673982);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.displayMode, 1, -1620442318);
       RenderFlagUpdater.applyRenderFlags(1552212753);
-      client.scene.getDrawContext((byte)43).invalidate(-498165804);
+      client.world.getDrawContext((byte)43).invalidate(-498165804);
       // This is set last, after every preference and render flag has been applied.
       client.graphicsChanged = true;
    }
@@ -105,50 +105,50 @@ public class NetworkStatus implements EntityFactory {
 
    static void handleMouseInput(int unused) {
       // A non-negative interactionLock suppresses all mouse handling for this tick.
-      if (client.interactionLock * -1643178853 >= 0) {
+      if (client.topInterfaceId * -1643178853 >= 0) {
          return;
       }
 
       BitmapFont font = ClanState.pickViewport(-1660510563);
 
-      if (!ChatState.menuOpen) {
+      if (!InteractionState.disabled) {
          // Grouping is recomputed only while the menu is closed, so an open menu keeps its layout.
          // Grouping applies once entryCount reaches maxEntries (-1 means no cap) or once the
          // height overflows. With 10 entries, spacing 15 and font metrics, the height is 150 + 26
          // = 176, which groups when sharedLevel is below 176.
-         ChatState.grouped = -1 != -849857287 * ChatState.maxEntries && ChatState.entryCount * -1773906979 >= ChatState.maxEntries * -849857287 || -1773906979 * ChatState.entryCount * (ChatState.rowSpacing * 216448449) + (ChatState.useFontMetrics ? 26 : 22) > -1106506047 * ModeSettingCanvas.sharedLevel;
+         InteractionState.clanMode = -1 != -849857287 * InteractionState.hoverIndex && InteractionState.entryCount * -1773906979 >= InteractionState.hoverIndex * -849857287 || -1773906979 * InteractionState.entryCount * (InteractionState.rowSpacing * 216448449) + (InteractionState.alternateRender ? 26 : 22) > -1106506047 * ModeSettingCanvas.sharedLevel;
       }
 
-      ChatState.ordinaryEntries.clear(666275325);
-      ChatState.priorityEntries.clear(666275325);
+      InteractionState.normalOptions.clear(666275325);
+      InteractionState.priorityOptions.clear(666275325);
       // Entries with offset 1000 or more stay where they are. Lower ones are unlinked, split into
       // priority and ordinary buckets with their order kept, then moved back ordinary first and
       // priority second.
-      for (ChatEntry entry = (ChatEntry) ChatState.entries.peekFirst(647671430); null != entry; entry = (ChatEntry) ChatState.entries.peekNext(2048251459)) {
+      for (ScheduledEvent entry = (ScheduledEvent) InteractionState.activeSession.peekFirst(647671430); null != entry; entry = (ScheduledEvent) InteractionState.activeSession.peekNext(2048251459)) {
          int offset = entry.offset * 1662330863;
          if (offset < 1000) {
             entry.unlink(-2140393125);
             if (59 == offset || 2 == offset || 8 == offset || 17 == offset || 15 == offset || 16 == offset || 58 == offset) {
-               ChatState.priorityEntries.addLast(entry, (byte)-106);
+               InteractionState.priorityOptions.addLast(entry, (byte)-106);
             } else {
-               ChatState.ordinaryEntries.addLast(entry, (byte)-18);
+               InteractionState.normalOptions.addLast(entry, (byte)-18);
             }
          }
       }
 
-      ChatState.ordinaryEntries.transferTo(ChatState.entries, -501472908);
-      ChatState.priorityEntries.transferTo(ChatState.entries, -1206612587);
+      InteractionState.normalOptions.transferTo(InteractionState.activeSession, -501472908);
+      InteractionState.priorityOptions.transferTo(InteractionState.activeSession, -1206612587);
       // With zero or one entry there is no default, first or second entry. When the scene is ready
       // and there are more than two entries, the default skips past the first entry.
-      if (-1773906979 * ChatState.entryCount > 1) {
-         if (SceneStatus.isSceneReady((byte)-57) && ChatState.entryCount * -1773906979 > 2) {
-            DefaultEntryRef.defaultEntry = (ChatEntry) ChatState.entries.head.nextLink.nextLink;
+      if (-1773906979 * InteractionState.entryCount > 1) {
+         if (SceneStatus.isSceneReady((byte)-57) && InteractionState.entryCount * -1773906979 > 2) {
+            DefaultEntryRef.defaultEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink.nextLink;
          } else {
-            DefaultEntryRef.defaultEntry = (ChatEntry) ChatState.entries.head.nextLink;
+            DefaultEntryRef.defaultEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink;
          }
-         FirstEntryRef.firstEntry = (ChatEntry) ChatState.entries.head.nextLink;
-         if (-1773906979 * ChatState.entryCount > 2) {
-            SecondEntryRef.secondEntry = (ChatEntry) FirstEntryRef.firstEntry.nextLink;
+         FirstEntryRef.firstEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink;
+         if (-1773906979 * InteractionState.entryCount > 2) {
+            SecondEntryRef.secondEntry = (ScheduledEvent) FirstEntryRef.firstEntry.nextLink;
          } else {
             SecondEntryRef.secondEntry = null;
          }
@@ -173,25 +173,25 @@ public class NetworkStatus implements EntityFactory {
          mouseY = InputState.mouse.getMouseY((byte)0);
       }
 
-      if (ChatState.menuOpen) {
+      if (InteractionState.disabled) {
          if (ActionQueue.checkInteraction(InputConfig.bindings.menuSelect, click, -1274765251)) {
-            if (null != ChatState.openGroup && mouseX >= -512820433 * ChatState.headerX && mouseX <= -512820433 * ChatState.headerX + 1223180077 * AssetRequestManager.instanceCount && mouseY >= -1953462967 * CameraPacketSender.pendingCount && mouseY <= -2040421229 * CharTables.groupHeight + CameraPacketSender.pendingCount * -1953462967) {
+            if (null != InteractionState.activeEntry && mouseX >= -512820433 * InteractionState.clanY && mouseX <= -512820433 * InteractionState.clanY + 1223180077 * AssetRequestManager.instanceCount && mouseY >= -1953462967 * CameraPacketSender.pendingCount && mouseY <= -2040421229 * CharTables.groupHeight + CameraPacketSender.pendingCount * -1953462967) {
                int slot = -1;
 
                // Find the row of the open group under the cursor
-               for (int row = 0; row < ChatState.openGroup.size * -879766033; row++) {
-                  if (ChatState.useFontMetrics) {
+               for (int row = 0; row < InteractionState.activeEntry.size * -879766033; row++) {
+                  if (InteractionState.alternateRender) {
                      // A font-metrics row is hit strictly between rowY - paddingTop - 1 and rowY +
                      // paddingBottom. There is no break, so when rows overlap the last matching
                      // row wins.
-                     int rowY = row * (ChatState.rowSpacing * 216448449) + (-1953462967 * CameraPacketSender.pendingCount + 20 + font.paddingTop * -453971109 + 1);
+                     int rowY = row * (InteractionState.rowSpacing * 216448449) + (-1953462967 * CameraPacketSender.pendingCount + 20 + font.paddingTop * -453971109 + 1);
                      if (mouseY > rowY - -453971109 * font.paddingTop - 1 && mouseY < rowY + -225702177 * font.paddingBottom) {
                         slot = row;
                      }
                   } else {
                      // A fixed-height row is hit strictly between rowY - 13 and rowY + 3. With top
                      // 100, spacing 16 and row 2, rowY is 163, so it accepts Y 151 to 165.
-                     int rowY = CameraPacketSender.pendingCount * -1953462967 + 31 + ChatState.rowSpacing * 216448449 * row;
+                     int rowY = CameraPacketSender.pendingCount * -1953462967 + 31 + InteractionState.rowSpacing * 216448449 * row;
                      if (mouseY > rowY - 13 && mouseY < 3 + rowY) {
                         slot = row;
                      }
@@ -201,8 +201,8 @@ public class NetworkStatus implements EntityFactory {
                if (-1 != slot) {
                   int position = 0;
 
-                  CacheListIterator it = new CacheListIterator(ChatState.openGroup.groupEntries);
-                  for (ChatEntry entry = (ChatEntry) it.nextNode(755513019); null != entry; entry = (ChatEntry) it.next()) {
+                  CacheListIterator it = new CacheListIterator(InteractionState.activeEntry.groupEntries);
+                  for (ScheduledEvent entry = (ScheduledEvent) it.nextNode(755513019); null != entry; entry = (ScheduledEvent) it.next()) {
                      if (slot == position) {
                         ActionDispatcherBase.dispatchSceneAction(entry, mouseX, mouseY, true, 2115102938);
                         break;
@@ -216,19 +216,19 @@ public class NetworkStatus implements EntityFactory {
                // matched.
                ConfigGroup.resetClientState((short)-14832);
             } else if (mouseX >= -1660510563 * RectFalloffFunction.counter && mouseX <= -1660510563 * RectFalloffFunction.counter + 73642887 * NodeHashTable.counter && mouseY >= -1629727755 * EnumOption.counter && mouseY <= -1629727755 * EnumOption.counter + AlphaSource.sequenceCounter * -1138689281) {
-               if (ChatState.grouped) {
+               if (InteractionState.clanMode) {
                   int slot = -1;
 
                   // Unlike the open-group scan, this scan stops at the first matching row.
-                  for (int row = 0; row < ChatState.activeCount * 1268012887; row++) {
-                     if (ChatState.useFontMetrics) {
-                        int rowY = EnumOption.counter * -1629727755 + 20 + font.paddingTop * -453971109 + 1 + row * (ChatState.rowSpacing * 216448449);
+                  for (int row = 0; row < InteractionState.groupCount * 1268012887; row++) {
+                     if (InteractionState.alternateRender) {
+                        int rowY = EnumOption.counter * -1629727755 + 20 + font.paddingTop * -453971109 + 1 + row * (InteractionState.rowSpacing * 216448449);
                         if (mouseY > rowY - font.paddingTop * -453971109 - 1 && mouseY < rowY + -225702177 * font.paddingBottom) {
                            slot = row;
                            break;
                         }
                      } else {
-                        int rowY = -1629727755 * EnumOption.counter + 31 + ChatState.rowSpacing * 216448449 * row;
+                        int rowY = -1629727755 * EnumOption.counter + 31 + InteractionState.rowSpacing * 216448449 * row;
                         if (mouseY > rowY - 13 && mouseY < rowY + 3) {
                            slot = row;
                            break;
@@ -239,13 +239,13 @@ public class NetworkStatus implements EntityFactory {
                   if (-1 != slot) {
                      int position = 0;
 
-                     CacheListIterator it = new CacheListIterator(ChatState.groups);
-                     for (ChatEntryGroup group = (ChatEntryGroup) it.nextNode(1162032657); null != group; group = (ChatEntryGroup) it.next()) {
+                     CacheListIterator it = new CacheListIterator(InteractionState.entityList);
+                     for (NamedBucket group = (NamedBucket) it.nextNode(1162032657); null != group; group = (NamedBucket) it.next()) {
                         if (position == slot) {
                            // A group acts through its first entry. The reset happens only on this
                            // path, so a click that misses every group row leaves the state
                            // unchanged.
-                           ActionDispatcherBase.dispatchSceneAction((ChatEntry) group.groupEntries.sentinel.queueNext, mouseX, mouseY, true, 1672445245);
+                           ActionDispatcherBase.dispatchSceneAction((ScheduledEvent) group.groupEntries.sentinel.queueNext, mouseX, mouseY, true, 1672445245);
                            ConfigGroup.resetClientState((short)-10654);
                            return;
                         }
@@ -257,14 +257,14 @@ public class NetworkStatus implements EntityFactory {
                   int slot = -1;
 
                   // Rows are drawn bottom-up, so the row index is mirrored
-                  for (int row = 0; row < ChatState.entryCount * -1773906979; row++) {
-                     if (ChatState.useFontMetrics) {
-                        int rowY = (-1773906979 * ChatState.entryCount - 1 - row) * (ChatState.rowSpacing * 216448449) + (1 + (20 + -1629727755 * EnumOption.counter + font.paddingTop * -453971109));
+                  for (int row = 0; row < InteractionState.entryCount * -1773906979; row++) {
+                     if (InteractionState.alternateRender) {
+                        int rowY = (-1773906979 * InteractionState.entryCount - 1 - row) * (InteractionState.rowSpacing * 216448449) + (1 + (20 + -1629727755 * EnumOption.counter + font.paddingTop * -453971109));
                         if (mouseY > rowY - font.paddingTop * -453971109 - 1 && mouseY < rowY + -225702177 * font.paddingBottom) {
                            slot = row;
                         }
                      } else {
-                        int rowY = (-1773906979 * ChatState.entryCount - 1 - row) * (216448449 * ChatState.rowSpacing) + (EnumOption.counter * -1629727755 + 31);
+                        int rowY = (-1773906979 * InteractionState.entryCount - 1 - row) * (216448449 * InteractionState.rowSpacing) + (EnumOption.counter * -1629727755 + 31);
                         if (mouseY > rowY - 13 && mouseY < rowY + 3) {
                            slot = row;
                         }
@@ -274,8 +274,8 @@ public class NetworkStatus implements EntityFactory {
                   if (-1 != slot) {
                      int position = 0;
 
-                     NodeIterator it = new NodeIterator(ChatState.entries);
-                     for (ChatEntry entry = (ChatEntry) it.restartNextThird(-843486420); null != entry; entry = (ChatEntry) it.next()) {
+                     NodeIterator it = new NodeIterator(InteractionState.activeSession);
+                     for (ScheduledEvent entry = (ScheduledEvent) it.restartNextThird(-843486420); null != entry; entry = (ScheduledEvent) it.next()) {
                         if (position == slot) {
                            ActionDispatcherBase.dispatchSceneAction(entry, mouseX, mouseY, true, 1491796191);
                            break;
@@ -291,10 +291,10 @@ public class NetworkStatus implements EntityFactory {
             }
          } else {
             int inGroupArea = 0;
-            if (null != ChatState.openGroup) {
+            if (null != InteractionState.activeEntry) {
                // The hover test allows a 10-pixel margin around the open group. Leaving that
                // margin closes the submenu.
-               if (mouseX >= -512820433 * ChatState.headerX - 10 && mouseX <= 10 + (AssetRequestManager.instanceCount * 1223180077 + -512820433 * ChatState.headerX) && mouseY >= CameraPacketSender.pendingCount * -1953462967 - 10 && mouseY <= 10 + (-1953462967 * CameraPacketSender.pendingCount + -2040421229 * CharTables.groupHeight)) {
+               if (mouseX >= -512820433 * InteractionState.clanY - 10 && mouseX <= 10 + (AssetRequestManager.instanceCount * 1223180077 + -512820433 * InteractionState.clanY) && mouseY >= CameraPacketSender.pendingCount * -1953462967 - 10 && mouseY <= 10 + (-1953462967 * CameraPacketSender.pendingCount + -2040421229 * CharTables.groupHeight)) {
                   inGroupArea = 1;
                } else {
                   SubMenuCloser.closeSubMenu(1306476493);
@@ -305,13 +305,13 @@ public class NetworkStatus implements EntityFactory {
                // The main menu also gets a 10-pixel margin. Moving the cursor beyond it resets the
                // client state.
                if (mouseX >= RectFalloffFunction.counter * -1660510563 - 10 && mouseX <= 10 + (73642887 * NodeHashTable.counter + RectFalloffFunction.counter * -1660510563) && mouseY >= EnumOption.counter * -1629727755 - 10 && mouseY <= EnumOption.counter * -1629727755 + AlphaSource.sequenceCounter * -1138689281 + 10) {
-                  if (ChatState.grouped) {
+                  if (InteractionState.clanMode) {
                      int slot = -1;
                      int rowTop = -1;
 
-                     for (int row = 0; row < ChatState.activeCount * 1268012887; row++) {
-                        if (ChatState.useFontMetrics) {
-                           int rowY = -453971109 * font.paddingTop + (EnumOption.counter * -1629727755 + 20) + 1 + 216448449 * ChatState.rowSpacing * row;
+                     for (int row = 0; row < InteractionState.groupCount * 1268012887; row++) {
+                        if (InteractionState.alternateRender) {
+                           int rowY = -453971109 * font.paddingTop + (EnumOption.counter * -1629727755 + 20) + 1 + 216448449 * InteractionState.rowSpacing * row;
                            if (mouseY > rowY - -453971109 * font.paddingTop - 1 && mouseY < rowY + font.paddingBottom * -225702177) {
                               slot = row;
                               // rowTop is the hovered row's upper edge, and the submenu is
@@ -320,7 +320,7 @@ public class NetworkStatus implements EntityFactory {
                               break;
                            }
                         } else {
-                           int rowY = -1629727755 * EnumOption.counter + 31 + ChatState.rowSpacing * 216448449 * row;
+                           int rowY = -1629727755 * EnumOption.counter + 31 + InteractionState.rowSpacing * 216448449 * row;
                            if (mouseY > rowY - 13 && mouseY < 3 + rowY) {
                               slot = row;
                               rowTop = rowY - 13;
@@ -332,8 +332,8 @@ public class NetworkStatus implements EntityFactory {
                      if (-1 != slot) {
                         int position = 0;
 
-                        CacheListIterator it = new CacheListIterator(ChatState.groups);
-                        for (ChatEntryGroup group = (ChatEntryGroup) it.nextNode(-508308964); null != group; group = (ChatEntryGroup) it.next()) {
+                        CacheListIterator it = new CacheListIterator(InteractionState.entityList);
+                        for (NamedBucket group = (NamedBucket) it.nextNode(-508308964); null != group; group = (NamedBucket) it.next()) {
                            if (position == slot) {
                               // Only groups with more than one entry open a submenu, but a hit on
                               // any group still ends the handling.
@@ -360,14 +360,14 @@ public class NetworkStatus implements EntityFactory {
             // A left or right click is turned into an open-menu click when menuOptionMode is 1
             // with more than two entries, or when the first entry's offset is 1007. The
             // isCountdownFinished call can rewrite that entry's offset.
-            if ((1 == -2132859573 * client.menuOptionMode && -1773906979 * ChatState.entryCount > 2) || isCountdownFinished(-672365008)) {
+            if ((1 == -2132859573 * client.menuOptionMode && -1773906979 * InteractionState.entryCount > 2) || isCountdownFinished(-672365008)) {
                clickedOther = true;
             }
          }
 
          // The menu opens only if entries exist. During a drag only actionState is set, and
          // nothing is shown.
-         if (clickedOther && ChatState.entryCount * -1773906979 > 0) {
+         if (clickedOther && InteractionState.entryCount * -1773906979 > 0) {
             if (client.draggedComponent == null && 0 == client.dragTicks * -387594395) {
                DefinitionCache2.showHoverMenu(mouseX, mouseY, 99120041);
             } else {
@@ -407,7 +407,7 @@ public class NetworkStatus implements EntityFactory {
       reader.markBitPosition(10054327);
       int playerIndex = 607342813 * client.localPlayerIndex;
       Player[] players = client.players;
-      Player newPlayer = new Player(client.scene.getSceneContext(-1172119588));
+      Player newPlayer = new Player(client.world.getSceneContext(-1172119588));
       // This overwrites whatever player occupied the local slot.
       players[playerIndex] = newPlayer;
       PlayerHolder.localPlayer = newPlayer;
@@ -420,7 +420,7 @@ public class NetworkStatus implements EntityFactory {
       byte height = (byte) (packedPosition >> 28);
       int localX = packedPosition >> 14 & 0x3fff;
       int localY = packedPosition & 0x3fff;
-      PackedTile tile = client.scene.getMapBase(1296053425);
+      PackedTile tile = client.world.getMapBase(1296053425);
       player.pathX[0] = localX - -860475229 * tile.tileX;
       player.pathY[0] = localY - tile.tileY * 1516865581;
       // Fine position is tile << 9 plus size << 8, which centres the player on its footprint. With
@@ -432,24 +432,24 @@ public class NetworkStatus implements EntityFactory {
       WordRandom.instanceCount = height * -1439120827;
       // On a bridge tile only the render plane is raised. The logical plane keeps the packed
       // value.
-      if (client.scene.getTileFlags((byte)-1).isBridgeTile(player.pathX[0], player.pathY[0], 935849243)) {
+      if (client.world.getTileFlags((byte)-1).isBridgeTile(player.pathX[0], player.pathY[0], 935849243)) {
          player.renderPlane++;
       }
 
       // Cached update data for this slot is applied only if present, before the local list is
       // rebuilt.
-      if (SyncManager.appearanceBuffers[playerIndex] != null) {
-         player.readUpdateInfo(SyncManager.appearanceBuffers[playerIndex], (byte)-99);
+      if (SyncManager.playerUpdateBuffers[playerIndex] != null) {
+         player.readUpdateInfo(SyncManager.playerUpdateBuffers[playerIndex], (byte)-99);
       }
 
-      if (SyncManager.extraBuffers[playerIndex] != null) {
-         player.readSlotDataC(SyncManager.extraBuffers[playerIndex], -1943942936);
+      if (SyncManager.slotUpdateBuffers[playerIndex] != null) {
+         player.readSlotDataC(SyncManager.slotUpdateBuffers[playerIndex], -1943942936);
       }
 
       // The local list is rebuilt to contain only this player.
       SyncManager.localPlayerCount = 0;
-      SyncManager.localIndices[(SyncManager.localPlayerCount += 1383504411) * 2042671123 - 1] = playerIndex;
-      SyncManager.skipFlags[playerIndex] = 0;
+      SyncManager.localPlayerIndices[(SyncManager.localPlayerCount += 1383504411) * 2042671123 - 1] = playerIndex;
+      SyncManager.syncFlags[playerIndex] = 0;
       SyncManager.npcCount = 0;
 
       // Every other slot starts outside the local area with only a packed region position
@@ -459,7 +459,7 @@ public class NetworkStatus implements EntityFactory {
             int regionPlane = packed >> 16 & 3;
             int regionX = packed >> 8 & 255;
             int regionY = packed & 255;
-            ChangeNotifier entry = SyncManager.outsideEntries[otherIndex] = new ChangeNotifier();
+            ChangeNotifier entry = SyncManager.pendingChanges[otherIndex] = new ChangeNotifier();
             // This repacks the 18-bit region value into the same plane << 28, X << 14, Y layout as
             // the local position. For example, region (50, 60) on plane 0 gives (50 << 14) + 60.
             entry.packedCoord = -364788815 * (regionY + ((regionPlane << 28) + (regionX << 14)));
@@ -468,8 +468,8 @@ public class NetworkStatus implements EntityFactory {
             entry.state = JvmEnvironment.idle;
             entry.flagged = false;
             // npcCount serves here as the length of the outside-index list.
-            SyncManager.outsideIndices[(SyncManager.npcCount += 1975363237) * 1620693293 - 1] = otherIndex;
-            SyncManager.skipFlags[otherIndex] = 0;
+            SyncManager.npcIndices[(SyncManager.npcCount += 1975363237) * 1620693293 - 1] = otherIndex;
+            SyncManager.syncFlags[otherIndex] = 0;
          }
       }
 

@@ -84,28 +84,28 @@ public class NetworkType implements ValueProvider {
         // Stacks and depth are reset and sourceMap is cleared, so nothing from an earlier run on
         // this state carries over.
         state.intStackSize = 0;
-        state.stringStackSize = 0;
-        state.pc = 1906806753;
+        state.objectStackSize = 0;
+        state.programCounter = 1906806753;
         state.script = script;
         state.opcodes = state.script.opcodes;
         state.intOperands = state.script.intOperands;
         VarType current = null;
-        state.depth = 0;
+        state.frameCount = 0;
         state.sourceMap.clear();
-        state.sourceMap.put(SourceKind.SOLVER, RootSolver.config.solver);
-        state.sourceMap.put(SourceKind.HOLDER, MovementQueue.queue);
-        state.sourceMap.put(SourceKind.OBJECT, ObjectType.binding);
+        state.sourceMap.put(SourceKind.KIND_0, RootSolver.config.solver);
+        state.sourceMap.put(SourceKind.KIND_2, MovementQueue.queue);
+        state.sourceMap.put(SourceKind.KIND_6, ObjectType.binding);
         // SOURCE, TARGET and CACHE are bound only when their inputs exist, so handlers must allow
         // those keys to be absent.
         if (state.sourceRef != null) {
-            state.sourceMap.put(SourceKind.SOURCE, SourceFactory.create(state.sourceRef, 1245023600));
+            state.sourceMap.put(SourceKind.KIND_7, SourceFactory.create(state.sourceRef, 1245023600));
         }
-        if (state.currentSource instanceof EntitySource)
-            state.sourceMap.put(SourceKind.TARGET, state.currentSource.value);
-        if (state.currentSource instanceof RegionSource)
-            state.secondaryMap.put(SourceKind.SOLVER, state.currentSource.value);
+        if (state.activeEntity instanceof EntitySource)
+            state.sourceMap.put(SourceKind.KIND_1, state.activeEntity.value);
+        if (state.activeEntity instanceof RegionSource)
+            state.secondaryVarMap.put(SourceKind.KIND_0, state.activeEntity.value);
         if (null != SceneObjectSub.cache)
-            state.sourceMap.put(SourceKind.CACHE, SceneObjectSub.cache.resolve(1943475745));
+            state.sourceMap.put(SourceKind.KIND_9, SceneObjectSub.cache.resolve(1943475745));
         try {
             try {
                 // Shared static counter, reset per run. It counts executed instructions, not time.
@@ -117,7 +117,7 @@ public class NetworkType implements ValueProvider {
                         throw new RuntimeException("");
                     // The program counter advances before each fetch, and the operand check below
                     // reads the same position.
-                    current = state.opcodes[((state.pc -= 1906806753) * 54201311)];
+                    current = state.opcodes[((state.programCounter -= 1906806753) * 54201311)];
                     // Tracing prints only when debugging is on and either no filter is set or the
                     // script name contains it. Unnamed scripts are skipped while a filter is set.
                     if (CachedTableG.debugEnabled
@@ -127,14 +127,14 @@ public class NetworkType implements ValueProvider {
                         System.out.println(state.script.name + ": " + current);
                     // Only an operand of exactly 1 selects the alternate bounds. Any other value
                     // clears the flag for this instruction.
-                    if (1 == state.intOperands[(state.pc * 54201311)])
-                        state.useAlt = true;
+                    if (1 == state.intOperands[(state.programCounter * 54201311)])
+                        state.useSecondary = true;
                     else
-                        state.useAlt = false;
+                        state.useSecondary = false;
                     // END inside a nested call (depth above zero) goes to the dispatcher instead
                     // of stopping the loop.
                     if (current == VarType.END
-                            && (-1159898991 * state.depth == 0)) {
+                            && (-1159898991 * state.frameCount == 0)) {
                         break;
                     }
                     ScriptCommandDispatcher.dispatchCommand(current, state, -300535439);

@@ -76,7 +76,7 @@ public final class NodeHashTable implements Iterable {
         for (int index = 0; index < size; index++) {
             LinkNode linknode = buckets[index] = new LinkNode();
             linknode.next = linknode;
-            linknode.prev = linknode;
+            linknode.previous = linknode;
         }
     }
 
@@ -92,17 +92,17 @@ public final class NodeHashTable implements Iterable {
 
     public void insert(LinkNode linknode, long l) {
         // A node already in a list is unlinked first, otherwise two lists would end up sharing it.
-        if (linknode.prev != null) 
+        if (linknode.previous != null) 
             linknode.unlink(-2086692533);
         // Keys are not checked for duplicates; the node goes in before the sentinel, at the tail,
         // so equal keys come back in insertion order.
         LinkNode head = buckets[(int) (l & capacity * 1967710971 - 1)];
         // The node's own links are set before its neighbours are pointed at it, so both directions
         // stay consistent.
-        linknode.prev = head.prev;
+        linknode.previous = head.previous;
         linknode.next = head;
-        linknode.prev.next = linknode;
-        linknode.next.prev = linknode;
+        linknode.previous.next = linknode;
+        linknode.next.previous = linknode;
         linknode.key = l * -7114491880576020139L;
     }
 
@@ -371,24 +371,24 @@ public final class NodeHashTable implements Iterable {
     // -low and high, or 256 when either bound is above 700.
     static final void pushRandomRate(ScriptState script_state, int i) {
         // Two ints are popped; low is the lower slot and high the one above it.
-        script_state.intStackPtr -= -1148573574;
-        int low = script_state.intStack[script_state.intStackPtr * -177921259];
-        int high = script_state.intStack[-177921259 * script_state.intStackPtr + 1];
+        script_state.intStackSize -= -1148573574;
+        int low = script_state.intStack[script_state.intStackSize * -177921259];
+        int high = script_state.intStack[-177921259 * script_state.intStackSize + 1];
         if (low <= 700 && high <= 700) {
             // With low 100 and high 100 the exponent runs from 7 to 9, so the result lies from 128
             // to 512; r of 0 gives 2^8 = 256, the same value pushed when a bound is too large.
             double exponent = (Math.random() * (low + high) - low + 800.0) / 100.0;
-            script_state.intStack[(script_state.intStackPtr += 1573196861) * -177921259 - 1]
+            script_state.intStack[(script_state.intStackSize += 1573196861) * -177921259 - 1]
                 = (int) (Math.pow(2.0, exponent) + 0.5);
             return;
         }
-        script_state.intStack[(script_state.intStackPtr += 1573196861) * -177921259 - 1] = 256;
+        script_state.intStack[(script_state.intStackSize += 1573196861) * -177921259 - 1] = 256;
     }
 
     static void pushStringValue(ScriptState script_state, byte b) {
         // Pops one string and pushes the int that StringTools.parseValue derives from it.
-        String string = (String) script_state.objectStack[(script_state.objectStackPtr -= 489510131) * 717743163];
-        script_state.intStack[(script_state.intStackPtr += 1573196861) * -177921259 - 1]
+        String string = (String) script_state.objectStack[(script_state.objectStackSize -= 489510131) * 717743163];
+        script_state.intStack[(script_state.intStackSize += 1573196861) * -177921259 - 1]
             = StringTools.parseValue(string, (byte) 18);
     }
 }

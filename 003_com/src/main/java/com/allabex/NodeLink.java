@@ -78,8 +78,8 @@ public class NodeLink {
 			StringCipher.markWidgetVisible(component, -404696414);
 		ScriptHelper.removeEntriesInGroup(packedIndex, (byte) 63);
 		// Skipped when keepActive is set or no group is active (-1).
-		if (!keepActive && -1 != 989304937 * client.activeGroupId)
-			ClampedSetting.clamp(client.activeGroupId * 989304937, 1, (byte) -48);
+		if (!keepActive && -1 != 989304937 * client.rootInterfaceId)
+			ClampedSetting.clamp(client.rootInterfaceId * 989304937, 1, (byte) -48);
 		LinkedIterator iterator = new LinkedIterator(client.nodes);
 		ManagedEntry nextEntry = (ManagedEntry) iterator.first((short) -934);
 		for (; null != nextEntry; nextEntry = (ManagedEntry) iterator.next()) {
@@ -96,7 +96,7 @@ public class NodeLink {
 	}
 
 	static final void runRoutine(ScriptState state, byte unused) {
-		Bounds reference = state.useAlt ? state.altBounds : state.bounds;
+		Bounds reference = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		MapRegionData.setIntFromStack(reference.component, reference.slot, state, (byte) 81);
 	}
 

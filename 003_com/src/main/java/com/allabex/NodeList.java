@@ -7,8 +7,8 @@ import java.awt.Dimension;
  * sentinel, and current is the iteration cursor.
  */
 public final class NodeList {
-    LinkNodeEntry current;
-    public LinkNodeEntry sentinel = new LinkNodeEntry();
+    LinkedNode current;
+    public LinkedNode sentinel = new LinkedNode();
 
     /**
      * Unlinks the head until only the sentinel is left, then drops the cursor. clearNodes,
@@ -16,7 +16,7 @@ public final class NodeList {
      */
     public void clear() {
       while (true) {
-        LinkNodeEntry node = this.sentinel.next;
+        LinkedNode node = this.sentinel.next;
         if (this.sentinel == node) {
           this.current = null;
           return;
@@ -35,8 +35,8 @@ public final class NodeList {
      * Returns the head without unlinking it and moves the cursor to the node after it, so
      * getNextNode continues from there. On an empty list it returns null.
      */
-    public LinkNodeEntry removeLast(byte dummy) {
-      LinkNodeEntry node = this.sentinel.next;
+    public LinkedNode removeLast(byte dummy) {
+      LinkedNode node = this.sentinel.next;
       if (this.sentinel == node) {
         this.current = null;
         return null;
@@ -45,8 +45,8 @@ public final class NodeList {
       return node;
     }
   
-    public LinkNodeEntry removeLastEntry() {
-      LinkNodeEntry node = this.sentinel.next;
+    public LinkedNode removeLastEntry() {
+      LinkedNode node = this.sentinel.next;
       if (this.sentinel == node) {
         this.current = null;
         return null;
@@ -55,7 +55,7 @@ public final class NodeList {
       return node;
     }
   
-    public void addLast(LinkNodeEntry node, byte dummy) {
+    public void addLast(LinkedNode node, byte dummy) {
       // A node already linked elsewhere is detached first, so it never sits in two lists at once.
       if (node.prev != null) {
         node.unlinkWithFlag((byte) -111);
@@ -67,7 +67,7 @@ public final class NodeList {
       node.next.prev = node;
     }
   
-    public void appendNode(LinkNodeEntry node) {
+    public void appendNode(LinkedNode node) {
       if (node.prev != null) {
         node.unlinkWithFlag((byte) 18);
       }
@@ -77,7 +77,7 @@ public final class NodeList {
       node.next.prev = node;
     }
   
-    public void appendNodeLast(LinkNodeEntry node) {
+    public void appendNodeLast(LinkedNode node) {
       if (node.prev != null) {
         node.unlinkWithFlag((byte) 108);
       }
@@ -91,8 +91,8 @@ public final class NodeList {
      * Returns the cursor's node and advances the cursor. At the sentinel it returns null and
      * clears the cursor, so a new walk must be started first.
      */
-    public LinkNodeEntry getNextNode() {
-      LinkNodeEntry node = this.current;
+    public LinkedNode getNextNode() {
+      LinkedNode node = this.current;
       if (this.sentinel == node) {
         this.current = null;
         return null;
@@ -101,8 +101,8 @@ public final class NodeList {
       return node;
     }
   
-    public LinkNodeEntry getNextEntry() {
-      LinkNodeEntry node = this.current;
+    public LinkedNode getNextEntry() {
+      LinkedNode node = this.current;
       if (this.sentinel == node) {
         this.current = null;
         return null;
@@ -111,8 +111,8 @@ public final class NodeList {
       return node;
     }
   
-    public LinkNodeEntry getNextItem() {
-      LinkNodeEntry node = this.current;
+    public LinkedNode getNextItem() {
+      LinkedNode node = this.current;
       if (this.sentinel == node) {
         this.current = null;
         return null;
@@ -123,7 +123,7 @@ public final class NodeList {
   
     public void clearNodes(short dummy) {
       while (true) {
-        LinkNodeEntry node = this.sentinel.next;
+        LinkedNode node = this.sentinel.next;
         if (this.sentinel == node) {
           this.current = null;
           return;
@@ -132,8 +132,8 @@ public final class NodeList {
       }
     }
   
-    public LinkNodeEntry getNextElement(int dummy) {
-      LinkNodeEntry node = this.current;
+    public LinkedNode getNextElement(int dummy) {
+      LinkedNode node = this.current;
       if (this.sentinel == node) {
         this.current = null;
         return null;
@@ -144,7 +144,7 @@ public final class NodeList {
   
     public void removeAll() {
       while (true) {
-        LinkNodeEntry node = this.sentinel.next;
+        LinkedNode node = this.sentinel.next;
         if (this.sentinel == node) {
           this.current = null;
           return;
@@ -155,7 +155,7 @@ public final class NodeList {
   
     public void emptyList() {
       while (true) {
-        LinkNodeEntry node = this.sentinel.next;
+        LinkedNode node = this.sentinel.next;
         if (this.sentinel == node) {
           this.current = null;
           return;

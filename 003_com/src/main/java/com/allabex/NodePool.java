@@ -19,7 +19,7 @@ public class NodePool {
     void scriptSetOption(ScriptState state, int dummy) {
         // Any value other than 1 stores 0. preferencesDirty is cleared because the file was just
         // saved.
-        CacheManager.preferences.setValue(CacheManager.preferences.option, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -1478843230);
+        CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.option, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -1478843230);
 
         SaveCache.saveCacheFile((byte)62);
         client.preferencesDirty = false;

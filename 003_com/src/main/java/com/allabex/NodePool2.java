@@ -72,7 +72,7 @@ public class NodePool2 {
 
    
     static final void scriptInvokeSelect(ScriptState state, byte b) {
-       Bounds targetBounds = state.altTarget ? state.targetAlt : state.target;
+       Bounds targetBounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
        ScriptCommandDispatcher.assignLinkedComponent(targetBounds.componentRef, targetBounds.slot, state, -1586351327);
     }
 

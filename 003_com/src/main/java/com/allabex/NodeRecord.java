@@ -88,8 +88,8 @@ public class NodeRecord {
 					else
 						angle = client.cameraYaw * -505467627 + (int) client.cameraAngle & 16383;
 
-					int sin = AngleTables.sinTable[angle];
-					int cos = AngleTables.cosTable[angle];
+					int sin = AngleTables.SIN_TABLE[angle];
+					int cos = AngleTables.COS_TABLE[angle];
 					// Mode 5 skips zoom scaling. Otherwise, with a scaled zoom of 256, sin and cos
 					// are halved and the shape is drawn at half size.
 					if (5 != InstanceCounter.instanceCount * -2137120201) {
@@ -239,7 +239,7 @@ public class NodeRecord {
 	 */
 	static final void dispatchTrigger(ScriptState state, int unused) {
 		// altBounds is used whenever useAltBounds is set.
-		Bounds bounds = state.useAltBounds ? state.altBounds : state.mainBounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		Lookup.setFlagFromStack(bounds.node, bounds.params, state, -1968798921);
 	}
 
@@ -249,7 +249,7 @@ public class NodeRecord {
 	 */
 	static final void popStringArgument(ComponentNode node, ParamSet params, ScriptState state, byte unused) {
 		// The pointer is decremented before the read, so this takes the top entry.
-		String text = (String) state.objectStack[(state.objectStackPointer -= 489510131) * 717743163];
+		String text = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		if (ScriptOpcodes3.popStringArgs(text, state, 2022932853) != null) {
 			// An empty string would make this substring call throw.
 			text = text.substring(0, text.length() - 1);

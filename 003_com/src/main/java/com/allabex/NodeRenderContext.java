@@ -145,7 +145,7 @@ public class NodeRenderContext extends RenderContext2 {
 	}
 
 	@Override
-	public void bindBuffer(Packet packet, int i) {
+	public void bindBuffer(Buffer packet, int i) {
 		// Packet order is a mode byte, an index short, the offset vector, then a flag byte, and
 		// the writer must match it. Only a flag of exactly 1 makes the offset node-relative; 0, 2
 		// or 255 all clear it.
@@ -314,7 +314,7 @@ public class NodeRenderContext extends RenderContext2 {
 	}
 
 	@Override
-	public void unbindBuffer(Packet packet) {
+	public void unbindBuffer(Buffer packet) {
 		// Reads the same layout as bindBuffer.
 		ProgressMode progressmode
 			= RectFalloffFunction.findByValue((packet

@@ -18,15 +18,15 @@ public class NodeRing {
      * tail position is just before head.
      */
     public void addLast(LinkNode node) {
-        if (null != node.prev) {
+        if (null != node.previous) {
             node.unlinkWithArg(489510131);
         }
         // The node's own links are set before its neighbours are patched, because the next two
         // lines reach those neighbours through node.prev and node.next.
-        node.prev = this.head.prev;
+        node.previous = this.head.previous;
         node.next = this.head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     /**
@@ -46,7 +46,7 @@ public class NodeRing {
      */
     public NodeRing() {
         this.head.next = this.head;
-        this.head.prev = this.head;
+        this.head.previous = this.head;
     }
 
     public LinkNode popTail(int dummy) {
@@ -110,63 +110,63 @@ public class NodeRing {
      * The node goes directly after head, making it the first element.
      */
     public void insertFirst(LinkNode node) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = this.head;
+        node.previous = this.head;
         node.next = this.head.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public void appendNode(LinkNode node) {
-        if (null != node.prev) {
+        if (null != node.previous) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = this.head.prev;
+        node.previous = this.head.previous;
         node.next = this.head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public void linkBefore(LinkNode node) {
-        if (null != node.prev) {
+        if (null != node.previous) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = this.head.prev;
+        node.previous = this.head.previous;
         node.next = this.head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public void linkTail(LinkNode node) {
-        if (null != node.prev) {
+        if (null != node.previous) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = this.head.prev;
+        node.previous = this.head.previous;
         node.next = this.head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public void linkHead(LinkNode node) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = this.head;
+        node.previous = this.head;
         node.next = this.head.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public void linkHeadWithFlag(LinkNode node, int dummy) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = this.head;
+        node.previous = this.head;
         node.next = this.head.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     /**
@@ -174,46 +174,46 @@ public class NodeRing {
      * must be non-null.
      */
     public static void insertAfter(LinkNode node, LinkNode anchor) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = anchor;
+        node.previous = anchor;
         node.next = anchor.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public static void insertAfterAlt(LinkNode node, LinkNode anchor) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = anchor;
+        node.previous = anchor;
         node.next = anchor.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public void appendWithFlag(LinkNode node, int dummy) {
-        if (null != node.prev) {
+        if (null != node.previous) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = this.head.prev;
+        node.previous = this.head.previous;
         node.next = this.head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     /**
      * Like insertAfter, this places node directly after anchor.
      */
     public static void insertBefore(LinkNode node, LinkNode anchor) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = anchor;
+        node.previous = anchor;
         node.next = anchor.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public LinkNode pollHead() {
@@ -271,13 +271,13 @@ public class NodeRing {
     }
 
     public static void linkBetween(LinkNode node, LinkNode anchor) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlinkWithArg(489510131);
         }
-        node.prev = anchor;
+        node.previous = anchor;
         node.next = anchor.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public boolean hasNoNodes() {
@@ -313,7 +313,7 @@ public class NodeRing {
         // Data accumulates across calls in one scratch buffer, which is created with 20000 bytes
         // the first time.
         if (null == ServerUrls.scratchBuffer) {
-            ServerUrls.scratchBuffer = new PacketBuffer(20000);
+            ServerUrls.scratchBuffer = new Buffer(20000);
         }
         ServerUrls.scratchBuffer.putBytes(data, 0, data.length, 45204855);
         if (complete) {

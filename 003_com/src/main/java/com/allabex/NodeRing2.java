@@ -31,8 +31,8 @@ public class NodeRing2 implements Iterable, Collection {
      * that node out of the ring.
      */
     public void unlinkAll(int salt) {
-        while (sentinel != sentinel.prev)
-            sentinel.prev.unlink(-2082579907);
+        while (sentinel != sentinel.previous)
+            sentinel.previous.unlink(-2082579907);
     }
 
     /**
@@ -44,9 +44,9 @@ public class NodeRing2 implements Iterable, Collection {
         if (null != node.next)
             node.unlink(-2089904576);
         node.next = sentinel.next;
-        node.prev = sentinel;
-        node.next.prev = node;
-        node.prev.next = node;
+        node.previous = sentinel;
+        node.next.previous = node;
+        node.previous.next = node;
     }
 
     /**
@@ -72,11 +72,11 @@ public class NodeRing2 implements Iterable, Collection {
     void spliceInto(NodeRing2 other, ManagedNode node, byte salt) {
         ManagedNode next = sentinel.next;
         sentinel.next = node.next;
-        node.next.prev = sentinel;
+        node.next.previous = sentinel;
         if (sentinel != node) {
             node.next = other.sentinel.next;
-            node.next.prev = node;
-            next.prev = other.sentinel;
+            node.next.previous = node;
+            next.previous = other.sentinel;
             other.sentinel.next = next;
         }
     }
@@ -85,8 +85,8 @@ public class NodeRing2 implements Iterable, Collection {
      * Moves every node to the front of other, keeping their order. Does nothing on an empty ring.
      */
     public void spliceAllInto(NodeRing2 other, int salt) {
-        if (sentinel != sentinel.prev)
-            spliceInto(other, sentinel.prev, (byte) -34);
+        if (sentinel != sentinel.previous)
+            spliceInto(other, sentinel.previous, (byte) -34);
     }
 
     public ManagedNode previousNode(int salt) {
@@ -99,12 +99,12 @@ public class NodeRing2 implements Iterable, Collection {
      * losing its place. On an empty ring it returns null and clears the cursor.
      */
     ManagedNode previousFrom(ManagedNode current, byte salt) {
-        current = null != current ? current : sentinel.prev;
+        current = null != current ? current : sentinel.previous;
         if (sentinel == current) {
             cursor = null;
             return null;
         }
-        cursor = current.prev;
+        cursor = current.previous;
         return current;
     }
 
@@ -134,7 +134,7 @@ public class NodeRing2 implements Iterable, Collection {
             cursor = null;
             return null;
         }
-        cursor = managedNode.prev;
+        cursor = managedNode.previous;
         return managedNode;
     }
 
@@ -156,13 +156,13 @@ public class NodeRing2 implements Iterable, Collection {
      */
     public int countNodes(byte salt) {
         int count = 0;
-        for (ManagedNode current = sentinel.prev; current != sentinel; current = current.prev)
+        for (ManagedNode current = sentinel.previous; current != sentinel; current = current.previous)
             count++;
         return count;
     }
 
     public boolean isSentinelOnly(int salt) {
-        return sentinel == sentinel.prev;
+        return sentinel == sentinel.previous;
     }
 
     public Iterator createIterator() {
@@ -178,8 +178,8 @@ public class NodeRing2 implements Iterable, Collection {
      * Moves all nodes, with the same splice as spliceAllInto.
      */
     public void moveAllTo(NodeRing2 target) {
-        if (sentinel != sentinel.prev)
-            spliceInto(target, sentinel.prev, (byte) -95);
+        if (sentinel != sentinel.previous)
+            spliceInto(target, sentinel.previous, (byte) -95);
     }
 
     /**
@@ -203,9 +203,9 @@ public class NodeRing2 implements Iterable, Collection {
         if (null != node1.next)
             node1.unlink(-2119415035);
         node1.next = node2.next;
-        node1.prev = node2;
-        node1.next.prev = node1;
-        node1.prev.next = node1;
+        node1.previous = node2;
+        node1.next.previous = node1;
+        node1.previous.next = node1;
     }
 
     @Override
@@ -255,7 +255,7 @@ public class NodeRing2 implements Iterable, Collection {
     ManagedNode[] toNodeArray(byte salt) {
         ManagedNode[] result = new ManagedNode[countNodes((byte) 110)];
         int index = 0;
-        for (ManagedNode current = sentinel.prev; sentinel != current; current = current.prev)
+        for (ManagedNode current = sentinel.previous; sentinel != current; current = current.previous)
             result[index++] = current;
         return result;
     }
@@ -293,8 +293,8 @@ public class NodeRing2 implements Iterable, Collection {
     }
 
     public void unlinkEach() {
-        while (sentinel != sentinel.prev)
-            sentinel.prev.unlink(-2126479041);
+        while (sentinel != sentinel.previous)
+            sentinel.previous.unlink(-2126479041);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class NodeRing2 implements Iterable, Collection {
     @Override
     public Object[] toArray(Object[] result) {
         int index = 0;
-        for (ManagedNode current = sentinel.prev; current != sentinel; current = current.prev)
+        for (ManagedNode current = sentinel.previous; current != sentinel; current = current.previous)
             result[index++] = current;
         return result;
     }
@@ -339,8 +339,8 @@ public class NodeRing2 implements Iterable, Collection {
      * Moves all nodes, with the same splice as spliceAllInto.
      */
     public void spliceTailInto(NodeRing2 other) {
-        if (sentinel != sentinel.prev)
-            spliceInto(other, sentinel.prev, (byte) -107);
+        if (sentinel != sentinel.previous)
+            spliceInto(other, sentinel.previous, (byte) -107);
     }
 
     public boolean removeAllEntries(Collection collection) {
@@ -376,8 +376,8 @@ public class NodeRing2 implements Iterable, Collection {
     }
 
     public void unlinkAllNodes() {
-        while (sentinel != sentinel.prev)
-            sentinel.prev.unlink(-2102323569);
+        while (sentinel != sentinel.previous)
+            sentinel.previous.unlink(-2102323569);
     }
 
     /**
@@ -387,9 +387,9 @@ public class NodeRing2 implements Iterable, Collection {
         if (null != node.next)
             node.unlink(-2115875917);
         node.next = sentinel.next;
-        node.prev = sentinel;
-        node.next.prev = node;
-        node.prev.next = node;
+        node.previous = sentinel;
+        node.next.previous = node;
+        node.previous.next = node;
     }
 
     /**
@@ -399,9 +399,9 @@ public class NodeRing2 implements Iterable, Collection {
         if (null != node.next)
             node.unlink(-2077275542);
         node.next = sentinel.next;
-        node.prev = sentinel;
-        node.next.prev = node;
-        node.prev.next = node;
+        node.previous = sentinel;
+        node.next.previous = node;
+        node.previous.next = node;
     }
 
     @Override
@@ -413,7 +413,7 @@ public class NodeRing2 implements Iterable, Collection {
      * Unlinks and returns sentinel.prev, or returns null when the ring is empty.
      */
     public ManagedNode pollLast() {
-        ManagedNode last = sentinel.prev;
+        ManagedNode last = sentinel.previous;
         if (sentinel == last)
             return null;
         last.unlink(-2113700784);
@@ -428,7 +428,7 @@ public class NodeRing2 implements Iterable, Collection {
      * Also takes sentinel.prev, the same end as pollLast.
      */
     public ManagedNode pollFirst() {
-        ManagedNode first = sentinel.prev;
+        ManagedNode first = sentinel.previous;
         if (sentinel == first)
             return null;
         first.unlink(-2145613989);
@@ -441,11 +441,11 @@ public class NodeRing2 implements Iterable, Collection {
     void spliceNode(NodeRing2 other, ManagedNode node) {
         ManagedNode next = sentinel.next;
         sentinel.next = node.next;
-        node.next.prev = sentinel;
+        node.next.previous = sentinel;
         if (sentinel != node) {
             node.next = other.sentinel.next;
-            node.next.prev = node;
-            next.prev = other.sentinel;
+            node.next.previous = node;
+            next.previous = other.sentinel;
             other.sentinel.next = next;
         }
     }
@@ -454,12 +454,12 @@ public class NodeRing2 implements Iterable, Collection {
      * Moves all nodes, not only the last, with the same splice as spliceAllInto.
      */
     public void moveLastTo(NodeRing2 other) {
-        if (sentinel != sentinel.prev)
-            spliceInto(other, sentinel.prev, (byte) -7);
+        if (sentinel != sentinel.previous)
+            spliceInto(other, sentinel.previous, (byte) -7);
     }
 
     public ManagedNode removeLastNode() {
-        ManagedNode node = sentinel.prev;
+        ManagedNode node = sentinel.previous;
         if (sentinel == node)
             return null;
         node.unlink(-2124859261);
@@ -467,7 +467,7 @@ public class NodeRing2 implements Iterable, Collection {
     }
 
     public ManagedNode removeLastNodeAt(int salt) {
-        ManagedNode node = sentinel.prev;
+        ManagedNode node = sentinel.previous;
         if (sentinel == node)
             return null;
         node.unlink(-2133076706);
@@ -518,7 +518,7 @@ public class NodeRing2 implements Iterable, Collection {
             cursor = null;
             return null;
         }
-        cursor = managedNode.prev;
+        cursor = managedNode.previous;
         return managedNode;
     }
 
@@ -537,20 +537,20 @@ public class NodeRing2 implements Iterable, Collection {
      * state.
      */
     public NodeRing2() {
-        sentinel.prev = sentinel;
+        sentinel.previous = sentinel;
         sentinel.next = sentinel;
     }
 
     public int countForward() {
         int i = 0;
-        for (ManagedNode managedNode = sentinel.prev; managedNode != sentinel; managedNode = managedNode.prev)
+        for (ManagedNode managedNode = sentinel.previous; managedNode != sentinel; managedNode = managedNode.previous)
             i++;
         return i;
     }
 
     public int countBackward() {
         int i = 0;
-        for (ManagedNode managedNode = sentinel.prev; managedNode != sentinel; managedNode = managedNode.prev)
+        for (ManagedNode managedNode = sentinel.previous; managedNode != sentinel; managedNode = managedNode.previous)
             i++;
         return i;
     }
@@ -562,7 +562,7 @@ public class NodeRing2 implements Iterable, Collection {
     ManagedNode[] collectNodes() {
         ManagedNode[] result = new ManagedNode[countNodes((byte) 58)];
         int index = 0;
-        for (ManagedNode current = sentinel.prev; sentinel != current; current = current.prev)
+        for (ManagedNode current = sentinel.previous; sentinel != current; current = current.previous)
             result[index++] = current;
         return result;
     }
@@ -580,14 +580,14 @@ public class NodeRing2 implements Iterable, Collection {
      */
     public Object[] fillArray(Object[] result) {
         int index = 0;
-        for (ManagedNode current = sentinel.prev; current != sentinel; current = current.prev)
+        for (ManagedNode current = sentinel.previous; current != sentinel; current = current.previous)
             result[index++] = current;
         return result;
     }
 
     public Object[] copyInto(Object[] result) {
         int index = 0;
-        for (ManagedNode current = sentinel.prev; current != sentinel; current = current.prev)
+        for (ManagedNode current = sentinel.previous; current != sentinel; current = current.previous)
             result[index++] = current;
         return result;
     }
@@ -616,7 +616,7 @@ public class NodeRing2 implements Iterable, Collection {
     }
 
     public boolean hasNoNodes() {
-        return sentinel == sentinel.prev;
+        return sentinel == sentinel.previous;
     }
 
     public boolean subtractEntries(Collection collection) {
@@ -670,10 +670,10 @@ public class NodeRing2 implements Iterable, Collection {
                 * -177921259];
         // Writes and saves only when the value actually changes, so repeating the current value
         // touches no file.
-        if (CacheManager.preferences.option
+        if (CacheManager.settingsStore.option
                 .getValue((byte) 10) != value) {
-            CacheManager.preferences
-                    .setOption(CacheManager.preferences
+            CacheManager.settingsStore
+                    .setOption(CacheManager.settingsStore
                             .option, value, -1649293802);
             CacheFileStore.saveCacheFile((byte) -18);
             // Cleared only after the cache file save above has run.

@@ -140,7 +140,7 @@ public class NodeTable {
     }
 
     static final void pushScriptByte(ScriptState state, int unused) {
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.activeObject.byteValue;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.byteValue;
     }
 
     static final void pushLookupResult(ScriptState state, int unused) {

@@ -10,9 +10,9 @@ public class NpcInteraction extends RangeInfo {
 	@Override
 	public boolean isReady() {
 		// slotIndex is stored scaled, and this product gives the player slot.
-		PlayerEntity p = client.players[-1945773735 * slotIndex];
+		Player p = client.players[-1945773735 * slotIndex];
 		if (p != null) {
-			LayerType
+			SettingRangeHigh
 					.dispatchAt(KeyState.ACTIVATE, rangeStart * -47499879, -1,
 							p,
 							slotIndex * -1945773735, 1071437124);
@@ -25,9 +25,9 @@ public class NpcInteraction extends RangeInfo {
 	@Override
 	public boolean isAllowed(int v) {
 		try {
-			PlayerEntity p = client.players[-1945773735 * slotIndex];
+			Player p = client.players[-1945773735 * slotIndex];
 			if (p != null) {
-				LayerType
+				SettingRangeHigh
 						.dispatchAt(KeyState.ACTIVATE, rangeStart * -47499879,
 								-1, p,
 								slotIndex * -1945773735, 1045212621);
@@ -35,7 +35,7 @@ public class NpcInteraction extends RangeInfo {
 			}
 			return false;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception,
+			throw TypeCode.wrapRuntimeException(exception,
 					"ass.x("
 							+ ')');
 		}
@@ -43,9 +43,9 @@ public class NpcInteraction extends RangeInfo {
 
 	@Override
 	public boolean isValid() {
-		PlayerEntity p = client.players[-1945773735 * slotIndex];
+		Player p = client.players[-1945773735 * slotIndex];
 		if (p != null) {
-			LayerType
+			SettingRangeHigh
 					.dispatchAt(KeyState.ACTIVATE, rangeStart * -47499879, -1,
 							p,
 							slotIndex * -1945773735, -2060133771);
@@ -60,7 +60,7 @@ public class NpcInteraction extends RangeInfo {
 			// Stored scaled. Reads multiply by -1945773735.
 			slotIndex = index * 1703075561;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception,
+			throw TypeCode.wrapRuntimeException(exception,
 					"ass.<init>("
 							+ ')');
 		}
@@ -68,9 +68,9 @@ public class NpcInteraction extends RangeInfo {
 
 	@Override
 	public boolean isVisible() {
-		PlayerEntity p = client.players[-1945773735 * slotIndex];
+		Player p = client.players[-1945773735 * slotIndex];
 		if (p != null) {
-			LayerType
+			SettingRangeHigh
 					.dispatchAt(KeyState.ACTIVATE, rangeStart * -47499879, -1,
 							p,
 							slotIndex * -1945773735, 1754825407);

@@ -1963,7 +1963,7 @@ public class NpcNode extends ActorNode {
    static final void pushStateValue(ScriptState state, int unused) {
       // Reads from altFrame when useAltFrame is set, otherwise from frame. It grows intStackSize
       // and then writes the component's value into the top slot it just claimed.
-      ComponentNode component = (state.useAltFrame?state.altFrame:state.frame).component;
+      ComponentNode component = (state.useSecondary?state.secondaryBounds:state.primaryBounds).component;
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.morphE * -2045419161;
    }
 }

@@ -144,11 +144,11 @@ public class NullComponent {
 		// is below 100.
 		context.setClip(x, y, x + width, height + y);
 		context.fillRect(x, y, width, height, -16777216, 1962915204);
-		if (1274296685 * MinimapLookup.loadState < 100)
+		if (1274296685 * WorldMapRenderer.loadState < 100)
 			return;
 		// Fits the map into the box, keeps its aspect ratio and centres it. A 200x100 view in a
 		// 300x300 box is drawn at 300x150, starting at y+75.
-		float viewAspect = (float) MinimapLookup.viewHeight / (float) MinimapLookup.viewWidth;
+		float viewAspect = (float) WorldMapRenderer.viewHeight / (float) WorldMapRenderer.viewWidth;
 		int drawWidth = width;
 		int drawHeight = height;
 		if (viewAspect < 1.0F) {
@@ -162,21 +162,21 @@ public class NullComponent {
 		// its reported size differs from the fitted size.
 		if (null == ClientFlags2.cachedSprite || ClientFlags2.cachedSprite.getClipLeft() != drawWidth
 				|| ClientFlags2.cachedSprite.getClipTop() != drawHeight) {
-			MinimapLookup.activeCache = MinimapLookup.mainCache;
-			MinimapLookup.setViewport(MinimapLookup.originX, MinimapLookup.viewHeight + MinimapLookup.spanY,
-					MinimapLookup.viewWidth + MinimapLookup.originX, MinimapLookup.spanY, drawX, drawY,
+			WorldMapRenderer.activeCache = WorldMapRenderer.mainCache;
+			WorldMapRenderer.setViewport(WorldMapRenderer.originX, WorldMapRenderer.viewHeight + WorldMapRenderer.spanY,
+					WorldMapRenderer.viewWidth + WorldMapRenderer.originX, WorldMapRenderer.spanY, drawX, drawY,
 					drawX + drawWidth, drawY + drawHeight);
-			MinimapLookup.renderScene(context, false, false, client.minimapDirty, true);
+			WorldMapRenderer.renderScene(context, false, false, client.minimapDirty, true);
 			context.pushState();
 			ClientFlags2.cachedSprite = context.createSprite(drawX, drawY, drawWidth, drawHeight, true);
 		}
 		ClientFlags2.cachedSprite.drawSprite(drawX, drawY);
 		// The indicator scales view extents into the fitted box. Its y is measured up from the
 		// box's bottom edge, so larger map y values are drawn higher.
-		int indicatorWidth = 468790577 * TooltipRenderer.sharedInt * drawWidth / MinimapLookup.viewWidth;
-		int indicatorHeight = -1576119165 * ReleaseRegistry.counter * drawHeight / MinimapLookup.viewHeight;
-		int indicatorX = drawWidth * (-309287649 * OpacityProvider.viewX) / MinimapLookup.viewWidth + drawX;
-		int indicatorY = drawY + drawHeight - -1852603775 * ResourceCache2.instanceCount * drawHeight / MinimapLookup.viewHeight
+		int indicatorWidth = 468790577 * TooltipRenderer.sharedInt * drawWidth / WorldMapRenderer.viewWidth;
+		int indicatorHeight = -1576119165 * ReleaseRegistry.counter * drawHeight / WorldMapRenderer.viewHeight;
+		int indicatorX = drawWidth * (-309287649 * OpacityProvider.viewX) / WorldMapRenderer.viewWidth + drawX;
+		int indicatorY = drawY + drawHeight - -1852603775 * ResourceCache2.instanceCount * drawHeight / WorldMapRenderer.viewHeight
 				- indicatorHeight;
 		int indicatorColor = -1996554240;
 		// Only the release type changes the indicator colour.
@@ -185,36 +185,36 @@ public class NullComponent {
 		}
 		context.drawRectAlpha(indicatorX, indicatorY, indicatorWidth, indicatorHeight, indicatorColor, 1);
 		context.drawRectOutline(indicatorX, indicatorY, indicatorWidth, indicatorHeight, indicatorColor, 0);
-		for (SchedulerNode marker = (SchedulerNode) MinimapLookup.markerQueue
-				.first(647671430); marker != null; marker = (SchedulerNode) MinimapLookup.markerQueue
+		for (SchedulerNode marker = (SchedulerNode) WorldMapRenderer.markerQueue
+				.first(647671430); marker != null; marker = (SchedulerNode) WorldMapRenderer.markerQueue
 						.next(-730991928)) {
-			LocDefinition locType = (LocDefinition) MinimapLookup.markerDefs
+			LocDefinition locType = (LocDefinition) WorldMapRenderer.markerDefs
 					.lookup(-423180189 * marker.priority, (byte) 102);
 			if (VisibilityChecker.isVisible(locType, (short) 1846)) {
-				ScriptOpHandlers spriteNode = (ScriptOpHandlers) MinimapLookup.spriteMapA.get(marker.priority * -423180189);
+				ScriptOpHandlers spriteNode = (ScriptOpHandlers) WorldMapRenderer.spriteMapA.get(marker.priority * -423180189);
 				if (spriteNode == null) {
-					spriteNode = (ScriptOpHandlers) MinimapLookup.spriteMapB.get(locType.shadowRadius * 1983337063);
+					spriteNode = (ScriptOpHandlers) WorldMapRenderer.spriteMapB.get(locType.shadowRadius * 1983337063);
 				}
 				if (spriteNode != null) {
 					int alpha;
 					// The computed alpha goes into the top byte over a yellow RGB.
-					if (-1706641585 * spriteNode.primaryIndex > MinimapLookup.defaultHealth * 1080690419 / 2) {
-						alpha = (MinimapLookup.defaultHealth * 698149901 - spriteNode.primaryIndex * -1401907279)
-								/ (1080690419 * MinimapLookup.defaultHealth);
+					if (-1706641585 * spriteNode.primaryIndex > WorldMapRenderer.defaultHealth * 1080690419 / 2) {
+						alpha = (WorldMapRenderer.defaultHealth * 698149901 - spriteNode.primaryIndex * -1401907279)
+								/ (1080690419 * WorldMapRenderer.defaultHealth);
 					} else {
-						alpha = -1401907279 * spriteNode.primaryIndex / (MinimapLookup.defaultHealth * 1080690419);
+						alpha = -1401907279 * spriteNode.primaryIndex / (WorldMapRenderer.defaultHealth * 1080690419);
 					}
 					// The -2 offset centres each 4x4 marker on its point, and markerY is measured
 					// from the bottom like the indicator.
-					int markerX = drawX + drawWidth * (marker.delay * -1584926859) / MinimapLookup.viewWidth - 2;
-					int markerY = drawY + drawHeight * (MinimapLookup.viewHeight - marker.flags * -1021710973)
-							/ MinimapLookup.viewHeight - 2;
+					int markerX = drawX + drawWidth * (marker.delay * -1584926859) / WorldMapRenderer.viewWidth - 2;
+					int markerY = drawY + drawHeight * (WorldMapRenderer.viewHeight - marker.flags * -1021710973)
+							/ WorldMapRenderer.viewHeight - 2;
 					context.fillRect(markerX, markerY, 4, 4, alpha << 24 | 0xffff00, 1024146939);
 				}
 			}
 		}
 		// Entries older than 5 are expired from the main cache after every draw that gets past the
 		// load check.
-		MinimapLookup.mainCache.expireOlderThan(5, 987827424);
+		WorldMapRenderer.mainCache.expireOlderThan(5, 987827424);
 	}
 }

@@ -39,13 +39,13 @@ public class ObjOp implements GroupOperation {
 
 	static final void applyBoolFlag(ScriptState script, int i) {
 		// The flag is popped even when there is no controller, so the stack stays balanced.
-		boolean flag = (0 != script.intStack[(script.intSp -= 1573196861) * -177921259]);
+		boolean flag = (0 != script.intStack[(script.intStackSize -= 1573196861) * -177921259]);
 		if (null == CipherUtils.localPlayer.controller) return;
 		CipherUtils.localPlayer.controller.setEnabled(flag, -833369139);
 	}
 
 	static final void setStringTarget(ComponentNode component, ParamSet params, ScriptState script, int i) {
-		String raw = (String) script.objStack[(script.objSp -= 489510131) * 717743163];
+		String raw = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
 		// When popStringArgs returns non-null, the last character of the raw string is dropped
 		// before the args are built.
 		if (null != ScriptOpcodes3.popStringArgs(raw, script, -2052522042)) raw = raw.substring(0, raw.length() - 1);
@@ -54,11 +54,11 @@ public class ObjOp implements GroupOperation {
 	}
 
 	static final void printString(ScriptState script, int i) {
-		ScriptPrinter.print(((String) script.objStack[(script.objSp -= 489510131) * 717743163]), 1124490354);
+		ScriptPrinter.print(((String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163]), 1124490354);
 	}
 
 	static final void pushZero(ScriptState script, int i) {
-		script.intStack[(script.intSp += 1573196861) * -177921259 - 1] = 0;
+		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = 0;
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class ObjOp implements GroupOperation {
 	 */
 	static final void drawViewport(int i) {
 		PhaseEnum.openComponents = null;
-		SlotKindEnum.markInterfaceUpdate(client.rootInterface * 989304937, 0, 0, ViewLimits.tagDepth * -1657372973, SceneLevel.sharedLevel * -1106506047, 0, 0, -1, (short) 255);
+		SlotKindEnum.markInterfaceUpdate(client.rootInterfaceId * 989304937, 0, 0, ViewLimits.tagDepth * -1657372973, SceneLevel.sharedLevel * -1106506047, 0, 0, -1, (short) 255);
 		if (null != PhaseEnum.openComponents) {
 			// Passes -1 as the hover id when nothing is hovered.
 			QueueIterator.drawWidgetTree(PhaseEnum.openComponents, -1412584499, 0, 0, -1657372973 * ViewLimits.tagDepth, -1106506047 * SceneLevel.sharedLevel, (-1794771599 * PendingUpdates.pendingCount), -245369841 * SortOrder3.instanceCount, NullComponent.none == client.hoveredComponent ? -1 : client.hoveredComponent.spareCounterU * 985256201, true, 543493648);

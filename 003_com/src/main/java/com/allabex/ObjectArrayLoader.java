@@ -10,7 +10,7 @@ public class ObjectArrayLoader implements BufferDecodable, ConfigDefinition {
     * Only opcode 3 is handled. Any other opcode reads nothing further, so its payload would be
     * taken as the next opcode.
     */
-   void readSection(PacketBuffer packet, int opcode, int unused) {
+   void readSection(Buffer packet, int opcode, int unused) {
       if(opcode == 3) {
          int size = packet.getUByte(1164921155);
          // The arrays are sized by the first section only. Later sections read their size byte and
@@ -41,7 +41,7 @@ public class ObjectArrayLoader implements BufferDecodable, ConfigDefinition {
    }
 
    @Override
-   public void readOps(PacketBuffer packet, byte unused) {
+   public void readOps(Buffer packet, byte unused) {
       // Opcode 0 ends the definition.
       while(true) {
          int opcode = packet.getUByte(695748793);
@@ -67,7 +67,7 @@ public class ObjectArrayLoader implements BufferDecodable, ConfigDefinition {
    }
 
    @Override
-   public void readOpsAlt(PacketBuffer packet) {
+   public void readOpsAlt(Buffer packet) {
       while(true) {
          int opcode = packet.getUByte(1928683310);
          if(opcode == 0) {
@@ -85,7 +85,7 @@ public class ObjectArrayLoader implements BufferDecodable, ConfigDefinition {
    }
 
    @Override
-   public void readOpsAltB(PacketBuffer packet) {
+   public void readOpsAltB(Buffer packet) {
       while(true) {
          int opcode = packet.getUByte(1024177942);
          if(opcode == 0) {
@@ -108,7 +108,7 @@ public class ObjectArrayLoader implements BufferDecodable, ConfigDefinition {
       return null == this.values?null:this.values[index];
    }
 
-   void readSectionAlt(PacketBuffer packet, int opcode) {
+   void readSectionAlt(Buffer packet, int opcode) {
       if(opcode == 3) {
          int size = packet.getUByte(783475646);
          if(null == this.values) {

@@ -57,7 +57,7 @@ public final class ObjectCache {
     }
 
     public Object get(long key) {
-        CacheEntry node = (CacheEntry) this.nodeTable.getNode(key);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.getNode(key);
         if (null == node) {
             return null;
         }
@@ -74,7 +74,7 @@ public final class ObjectCache {
         // same hash key at the tail, then the old node is unlinked. The copy keeps the old node's
         // charge, so freeSpace is unchanged.
         if (node.isDiscardable((byte) 27)) {
-            CacheEntry copy = new StrongCacheEntry(value, node.key * -772115543);
+            KeyedCacheEntry copy = new StrongCacheEntry(value, node.key * -772115543);
             this.nodeTable.insertNode(copy, node.hashKey * 8419215620318815229L);
             this.linkList.addLast(copy, 1453629751);
             copy.idleTime = 0L;
@@ -90,7 +90,7 @@ public final class ObjectCache {
     }
 
     public Object getAndPromote(long key) {
-        CacheEntry node = (CacheEntry) this.nodeTable.getNode(key);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.getNode(key);
         if (null == node) {
             return null;
         }
@@ -102,7 +102,7 @@ public final class ObjectCache {
             return null;
         }
         if (node.isDiscardable((byte) 29)) {
-            CacheEntry copy = new StrongCacheEntry(value, node.key * -772115543);
+            KeyedCacheEntry copy = new StrongCacheEntry(value, node.key * -772115543);
             this.nodeTable.insertNode(copy, node.hashKey * 8419215620318815229L);
             this.linkList.addLast(copy, 527917804);
             copy.idleTime = 0L;
@@ -144,7 +144,7 @@ public final class ObjectCache {
         // Evict the oldest entries until the new value fits.
         while (this.freeSpace * -1399482027 < 0) {
             // Eviction takes from the head, which is the least recently used entry.
-            CacheEntry node = (CacheEntry) this.linkList
+            KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
                     .pollFirst(-1429285588);
             // An empty list while freeSpace is still negative means the size accounting no longer
             // matches the entries, so this fails loudly.
@@ -161,8 +161,8 @@ public final class ObjectCache {
             }
         }
         // New entries are always strong and start at the tail with no idle time.
-        CacheEntry node = new StrongCacheEntry(value, size);
-        this.nodeTable.insertNode(node, key);
+        KeyedCacheEntry node = new StrongCacheEntry(value, size);
+        this.nodeTable.insert(node, key);
         this.linkList.addLast(node, -1909687551);
         node.idleTime = 0L;
     }
@@ -176,7 +176,7 @@ public final class ObjectCache {
         removeEntry(key);
         this.freeSpace -= -955409411 * size;
         while (this.freeSpace * -1399482027 < 0) {
-            CacheEntry node = (CacheEntry) this.linkList
+            KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
                     .pollFirst(-2064276553);
             if (null == node) {
                 throw new RuntimeException("");
@@ -188,8 +188,8 @@ public final class ObjectCache {
                 this.evictionListener.onEvict(node.getValueFor(1841783481), (byte) -84);
             }
         }
-        CacheEntry node = new StrongCacheEntry(value, size);
-        this.nodeTable.insertNode(node, key);
+        KeyedCacheEntry node = new StrongCacheEntry(value, size);
+        this.nodeTable.insert(node, key);
         this.linkList.addLast(node, 1759717548);
         node.idleTime = 0L;
     }
@@ -199,7 +199,7 @@ public final class ObjectCache {
      * Discardable entries whose value is gone are released along the way.
      */
     public void expireIdle(int minutes) {
-        CacheEntry node = (CacheEntry) this.linkList
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
                 .peekFirst(-1388992545);
         while (null != node) {
             if (node.isDiscardable((byte) 57)) {
@@ -212,7 +212,7 @@ public final class ObjectCache {
                 node.idleTime += -8175785186242356515L;
                 // Entries idle for too long are replaced by discardable copies.
                 if (node.idleTime * -467286834357662347L > minutes) {
-                    DiscardableCacheEntry copy = new DiscardableCacheEntry(
+                    SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(1396496178), node.key * -772115543);
                     this.nodeTable.insertNode(copy,
                             node.hashKey * 8419215620318815229L);
@@ -221,7 +221,7 @@ public final class ObjectCache {
                     node.unlinkWithCode(602240707);
                 }
             }
-	    node = (CacheEntry) this.linkList.advanceCursor(2134831079);
+	    node = (KeyedCacheEntry) this.linkList.advanceCursor(2134831079);
         }
     }
 
@@ -229,7 +229,7 @@ public final class ObjectCache {
      * Same sweep as expireIdle.
      */
     public void expireIdleItems(int minutes) {
-        CacheEntry node = (CacheEntry) this.linkList
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
                 .peekFirst(1737377481);
         while (null != node) {
             if (node.isDiscardable((byte) 97)) {
@@ -241,7 +241,7 @@ public final class ObjectCache {
             } else {
                 node.idleTime += -8175785186242356515L;
                 if (node.idleTime * -467286834357662347L > minutes) {
-                    DiscardableCacheEntry copy = new DiscardableCacheEntry(
+                    SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(1670018089), node.key * -772115543);
                     this.nodeTable.insertNode(copy,
                             node.hashKey * 8419215620318815229L);
@@ -250,7 +250,7 @@ public final class ObjectCache {
                     node.unlinkWithCode(602240707);
                 }
             }
-	    node = (CacheEntry) this.linkList.advanceCursor(2005909280);
+	    node = (KeyedCacheEntry) this.linkList.advanceCursor(2005909280);
         }
     }
 
@@ -258,7 +258,7 @@ public final class ObjectCache {
      * Same sweep as expireIdle. The second argument is not used.
      */
     public void expireOlderThan(int minutes, int ignored) {
-        CacheEntry node = (CacheEntry) this.linkList.peekFirst(552546612);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList.peekFirst(552546612);
 	while (null != node) {
             if (node.isDiscardable((byte) 111)) {
                 if (node.getValueFor(-1665332440) == null) {
@@ -269,7 +269,7 @@ public final class ObjectCache {
             } else {
                 node.idleTime += -8175785186242356515L;
                 if (node.idleTime * -467286834357662347L > minutes) {
-                    DiscardableCacheEntry copy = new DiscardableCacheEntry(
+                    SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(-1264799645), node.key * -772115543);
                     this.nodeTable.insertNode(copy,
                             node.hashKey * 8419215620318815229L);
@@ -278,7 +278,7 @@ public final class ObjectCache {
                     node.unlinkWithCode(602240707);
                 }
             }
-	    node = (CacheEntry) this.linkList.advanceCursor(1922808715);
+	    node = (KeyedCacheEntry) this.linkList.advanceCursor(1922808715);
         }
     }
 
@@ -286,7 +286,7 @@ public final class ObjectCache {
      * Same sweep as expireIdle.
      */
     public void expireIdleNodes(int minutes) {
-        CacheEntry node = (CacheEntry) this.linkList
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
                 .peekFirst(-1981135563);
         while (null != node) {
             if (node.isDiscardable((byte) 42)) {
@@ -298,7 +298,7 @@ public final class ObjectCache {
             } else {
                 node.idleTime += -8175785186242356515L;
                 if (node.idleTime * -467286834357662347L > minutes) {
-                    DiscardableCacheEntry copy = new DiscardableCacheEntry(
+                    SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(681038994), node.key * -772115543);
                     this.nodeTable.insertNode(copy,
                             node.hashKey * 8419215620318815229L);
@@ -307,7 +307,7 @@ public final class ObjectCache {
                     node.unlinkWithCode(602240707);
                 }
             }
-	    node = (CacheEntry) this.linkList.advanceCursor(1518719172);
+	    node = (KeyedCacheEntry) this.linkList.advanceCursor(1518719172);
         }
     }
 
@@ -315,7 +315,7 @@ public final class ObjectCache {
      * Same sweep as expireIdle.
      */
     public void expireIdleEntries(int minutes) {
-        CacheEntry node = (CacheEntry) this.linkList
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
                 .peekFirst(1459265907);
         while (null != node) {
             if (node.isDiscardable((byte) 99)) {
@@ -327,7 +327,7 @@ public final class ObjectCache {
             } else {
                 node.idleTime += -8175785186242356515L;
                 if (node.idleTime * -467286834357662347L > minutes) {
-                    DiscardableCacheEntry copy = new DiscardableCacheEntry(
+                    SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(388014855), node.key * -772115543);
                     this.nodeTable.insertNode(copy,
                             node.hashKey * 8419215620318815229L);
@@ -336,7 +336,7 @@ public final class ObjectCache {
                     node.unlinkWithCode(602240707);
                 }
             }
-	    node = (CacheEntry) this.linkList.advanceCursor(1419495364);
+	    node = (KeyedCacheEntry) this.linkList.advanceCursor(1419495364);
         }
     }
 
@@ -355,25 +355,25 @@ public final class ObjectCache {
      */
     public int countUnreferenced(int ignored) {
         int count = 0;
-        CacheEntry node = (CacheEntry) this.linkList.peekFirst(-1603870184);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList.peekFirst(-1603870184);
 	while (node != null) {
             if (!node.isDiscardable((byte) 98)) {
                 count++;
             }
-	    node = (CacheEntry) this.linkList.advanceCursor(1369574463);
+	    node = (KeyedCacheEntry) this.linkList.advanceCursor(1369574463);
         }
         return count;
     }
 
     public int countUnreferencedEntries() {
         int count = 0;
-        CacheEntry node = (CacheEntry) this.linkList
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
                 .peekFirst(114648054);
         while (node != null) {
             if (!node.isDiscardable((byte) 21)) {
                 count++;
             }
-	    node = (CacheEntry) this.linkList
+	    node = (KeyedCacheEntry) this.linkList
 		    .advanceCursor(1815065409);
         }
         return count;
@@ -381,13 +381,13 @@ public final class ObjectCache {
 
     public int countUnreferencedNodes() {
         int count = 0;
-        CacheEntry node = (CacheEntry) this.linkList
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
                 .peekFirst(-1897239915);
         while (node != null) {
             if (!node.isDiscardable((byte) 97)) {
                 count++;
             }
-	    node = (CacheEntry) this.linkList
+	    node = (KeyedCacheEntry) this.linkList
 		    .advanceCursor(1648209940);
         }
         return count;
@@ -398,27 +398,27 @@ public final class ObjectCache {
      * each charge back.
      */
     public void releaseReferenced(int ignored) {
-        CacheEntry node = (CacheEntry) this.linkList.peekFirst(746181422);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList.peekFirst(746181422);
 	while (node != null) {
             if (node.isDiscardable((byte) 26)) {
                 node.unlink(-2139463436);
                 node.unlinkWithCode(602240707);
                 this.freeSpace += node.key * 1730191621;
             }
-	    node = (CacheEntry) this.linkList.advanceCursor(1505741121);
+	    node = (KeyedCacheEntry) this.linkList.advanceCursor(1505741121);
         }
     }
 
     public void releaseReferencedNodes() {
-        CacheEntry node = (CacheEntry) this.linkList
-                .peekFirst(2020859196);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
+                .getFirst(2020859196);
         while (node != null) {
             if (node.isDiscardable((byte) 39)) {
                 node.unlink(-2093600721);
                 node.unlinkWithCode(602240707);
                 this.freeSpace += node.key * 1730191621;
             }
-	    node = (CacheEntry) this.linkList
+	    node = (KeyedCacheEntry) this.linkList
 		    .advanceCursor(2039155171);
         }
     }
@@ -428,16 +428,16 @@ public final class ObjectCache {
      * are passed. Returns null when none remain.
      */
     public Object findFirstValue(int ignored) {
-        CacheEntry node = (CacheEntry) this.nodeTable.advanceNode(-1101530390);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.advanceNode(-1101530390);
 	while (null != node) {
             Object value = node.getValueFor(708854733);
             if (value != null) {
                 return value;
             }
-            CacheEntry prev = node;
+            KeyedCacheEntry prev = node;
 	    // The cursor is advanced before the previous node is unlinked, so removing it does not
 	    // lose the table position.
-	    node = (CacheEntry) this.nodeTable.advanceNode(170897943);
+	    node = (KeyedCacheEntry) this.nodeTable.advanceNode(170897943);
             prev.unlink(-2079519581);
             prev.unlinkWithCode(602240707);
             this.freeSpace += prev.key * 1730191621;
@@ -448,14 +448,14 @@ public final class ObjectCache {
     public Object findFirstValueAlt(byte ignored) {
         // Same as findFirstValue, but it starts from the first node of the table instead of
         // continuing.
-        CacheEntry node = (CacheEntry) this.nodeTable.firstNode(-1529977311);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.firstNode(-1529977311);
 	while (node != null) {
 	    Object value = node.getValueFor(-985944707);
             if (null != value) {
                 return value;
             }
-            CacheEntry prev = node;
-	    node = (CacheEntry) this.nodeTable.advanceNode(-1010724768);
+            KeyedCacheEntry prev = node;
+	    node = (KeyedCacheEntry) this.nodeTable.advanceNode(-1010724768);
             prev.unlink(-2080915204);
             prev.unlinkWithCode(602240707);
             this.freeSpace += prev.key * 1730191621;
@@ -467,15 +467,15 @@ public final class ObjectCache {
      * Same as findFirstValueAlt.
      */
     public Object findFirstValueChecked() {
-        CacheEntry node = (CacheEntry) this.nodeTable
+        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable
                 .firstNode(-1075893801);
         while (node != null) {
             Object value = node.getValueFor(-980691795);
             if (null != value) {
                 return value;
             }
-            CacheEntry prev = node;
-	    node = (CacheEntry) this.nodeTable
+            KeyedCacheEntry prev = node;
+	    node = (KeyedCacheEntry) this.nodeTable
 		    .advanceNode(1403307644);
             prev.unlink(-2085127430);
             prev.unlinkWithCode(602240707);
@@ -488,14 +488,14 @@ public final class ObjectCache {
      * Same as findFirstValue: continues from the current table position.
      */
     public Object findNextValue() {
-        CacheEntry node = (CacheEntry) this.nodeTable.advanceNode(-29514757);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.advanceNode(-29514757);
 	while (null != node) {
             Object value = node.getValueFor(-1102319478);
             if (value != null) {
                 return value;
             }
-            CacheEntry prev = node;
-	    node = (CacheEntry) this.nodeTable.advanceNode(-1828250604);
+            KeyedCacheEntry prev = node;
+	    node = (KeyedCacheEntry) this.nodeTable.advanceNode(-1828250604);
             prev.unlink(-2118992175);
             prev.unlinkWithCode(602240707);
             this.freeSpace += prev.key * 1730191621;
@@ -506,7 +506,7 @@ public final class ObjectCache {
     /**
      * A null node is ignored, so removing a key that is absent does nothing.
      */
-    void releaseNode(CacheEntry node) {
+    void releaseNode(KeyedCacheEntry node) {
         if (node != null) {
             node.unlink(-2141834118);
             node.unlinkWithCode(602240707);
@@ -514,7 +514,7 @@ public final class ObjectCache {
         }
     }
 
-    void releaseNodeChecked(CacheEntry node, int ignored) {
+    void releaseNodeChecked(KeyedCacheEntry node, int ignored) {
         if (node != null) {
             node.unlink(-2097683268);
             node.unlinkWithCode(602240707);
@@ -528,19 +528,19 @@ public final class ObjectCache {
      */
     public void removeByKey(long key) {
         releaseNodeChecked(
-                (CacheEntry) this.nodeTable.getNode(key),
+                (KeyedCacheEntry) this.nodeTable.getNode(key),
                 -2138640113);
     }
     
     public void removeKey(long key) {
         releaseNodeChecked(
-                (CacheEntry) this.nodeTable.getNode(key),
+                (KeyedCacheEntry) this.nodeTable.getNode(key),
                 -1543739382);
     }
 
     public void removeEntry(long key) {
         releaseNodeChecked(
-                (CacheEntry) this.nodeTable.getNode(key),
+                (KeyedCacheEntry) this.nodeTable.getNode(key),
                 -1950651372);
     }
 
@@ -592,12 +592,12 @@ public final class ObjectCache {
      */
     static final void pushObjectId(ScriptState state, int unused) {
         ObjectEntry object = ObjectLookup
-                .find(state.intStack[(state.intStackPointer -= 1573196861)
+                .find(state.intStack[(state.intStackSize -= 1573196861)
                         * -177921259]);
         if (object == null) {
-            state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = -1;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
         } else {
-            state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = -259203537
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -259203537
                     * object.objectId;
         }
     }
@@ -609,11 +609,11 @@ public final class ObjectCache {
     static final void pushArrayElements(ScriptState state, byte unused) {
         ArrayUtil.copyInts(
                 RangeDecoder.getCurrentDate(
-                        state.intStack[(state.intStackPointer -= 1573196861)
+                        state.intStack[(state.intStackSize -= 1573196861)
                                 * -177921259],
                         (byte) -72),
-                0, state.intStack, -177921259 * state.intStackPointer, 3);
-        state.intStackPointer += 424623287;
+                0, state.intStack, -177921259 * state.intStackSize, 3);
+        state.intStackSize += 424623287;
     }
 
     /**
@@ -623,10 +623,10 @@ public final class ObjectCache {
     static final void pushNextIteratorValue(ScriptState state, int unused) {
         if (ScriptIteration.activeIterator != null
                 && ScriptIteration.activeIterator.hasNext()) {
-            state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = ((Integer) ScriptIteration.activeIterator
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((Integer) ScriptIteration.activeIterator
                     .next()).intValue();
         } else {
-            state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = -1;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
         }
     }
 

@@ -9,11 +9,11 @@ public final class ObjectCache2 {
 	LinkList queue;
 	int budget;
 	NodeHashTable table;
-	CacheableNode sentinel;
+	DualNode sentinel;
 	static JvmVendorInfo vendor = null;
 
-	public CacheableNode getCached(long key) {
-		CacheableNode c = (CacheableNode) table.getNode(key);
+	public DualNode getCached(long key) {
+		DualNode c = (DualNode) table.getNode(key);
 		// A hit is added again at the back of the queue, so a recently read entry is the last
 		// candidate for eviction.
 		if (null != c)
@@ -21,10 +21,10 @@ public final class ObjectCache2 {
 		return c;
 	}
 
-	public void putCached(CacheableNode node, long key) {
+	public void putCached(DualNode node, long key) {
 		// when full, evict the oldest entry (skipping the sentinel)
 		if (0 == -1615480211 * budget) {
-			CacheableNode eldest = queue.pollFirst(-1127489212);
+			DualNode eldest = queue.pollFirst(-1127489212);
 			eldest.unlink(-2082172201);
 			eldest.unlinkWithCode(602240707);
 			// If the polled node is the sentinel, one more node is polled and evicted so that a
@@ -36,13 +36,13 @@ public final class ObjectCache2 {
 			}
 		} else
 			budget -= 775642981;
-		table.insertNode(node, key);
+		table.insert(node, key);
 		queue.addLast(node, 1115196841);
 	}
 
-	public void putCachedB(CacheableNode node, long key) {
+	public void putCachedB(DualNode node, long key) {
 		if (0 == -1615480211 * budget) {
-			CacheableNode c = queue.pollFirst(-840995748);
+			DualNode c = queue.pollFirst(-840995748);
 			c.unlink(-2125154503);
 			c.unlinkWithCode(602240707);
 			if (c == sentinel) {
@@ -52,37 +52,37 @@ public final class ObjectCache2 {
 			}
 		} else
 			budget -= 775642981;
-		table.insertNode(node, key);
+		table.insert(node, key);
 		queue.addLast(node, -1117385562);
 	}
 
 	public void resetCache(int i) {
 		queue.clearList(1025513072);
-		table.clearBuckets(-878038031);
+		table.clear();
 		// A new sentinel is created on each reset, so a node kept from before is never mistaken
 		// for it.
-		sentinel = new CacheableNode();
+		sentinel = new DualNode();
 		// Budget is restored from capacity, so the emptied cache fills up again before it evicts
 		// anything.
 		budget = capacity * 1605595915;
 	}
 
-	public CacheableNode getCachedB(long key) {
-		CacheableNode c = (CacheableNode) table.getNode(key);
+	public DualNode getCachedB(long key) {
+		DualNode c = (DualNode) table.getNode(key);
 		if (null != c)
 			queue.addLast(c, 1683220117);
 		return c;
 	}
 
-	public CacheableNode getCachedC(long key) {
-		CacheableNode c = (CacheableNode) table.getNode(key);
+	public DualNode getCachedC(long key) {
+		DualNode c = (DualNode) table.getNode(key);
 		if (null != c)
 			queue.addLast(c, -1509487839);
 		return c;
 	}
 
 	public ObjectCache2(int i) {
-		sentinel = new CacheableNode();
+		sentinel = new DualNode();
 		queue = new LinkList();
 		capacity = i * 1629224271;
 		budget = i * 775642981;
@@ -95,9 +95,9 @@ public final class ObjectCache2 {
 		table = new NodeHashTable(size);
 	}
 
-	public void putCachedC(CacheableNode node, long key) {
+	public void putCachedC(DualNode node, long key) {
 		if (0 == -1615480211 * budget) {
-			CacheableNode c = queue.pollFirst(-698087631);
+			DualNode c = queue.pollFirst(-698087631);
 			c.unlink(-2127554039);
 			c.unlinkWithCode(602240707);
 			if (c == sentinel) {
@@ -107,19 +107,19 @@ public final class ObjectCache2 {
 			}
 		} else
 			budget -= 775642981;
-		table.insertNode(node, key);
+		table.insert(node, key);
 		queue.addLast(node, 179760129);
 	}
 
 	public void resetCacheB() {
 		queue.clearList(-1533914533);
-		table.clearBuckets(-878038031);
-		sentinel = new CacheableNode();
+		table.clear();
+		sentinel = new DualNode();
 		budget = capacity * 1605595915;
 	}
 
-	public CacheableNode getCachedD(long key) {
-		CacheableNode c = (CacheableNode) table.getNode(key);
+	public DualNode getCachedD(long key) {
+		DualNode c = (DualNode) table.getNode(key);
 		if (null != c)
 			queue.addLast(c, -1539231109);
 		return c;
@@ -127,22 +127,22 @@ public final class ObjectCache2 {
 
 	public void resetCacheC() {
 		queue.clearList(-1018252707);
-		table.clearBuckets(-878038031);
-		sentinel = new CacheableNode();
+		table.clear();
+		sentinel = new DualNode();
 		budget = capacity * 1605595915;
 	}
 
 	public void resetCacheD() {
 		queue.clearList(-949789857);
-		table.clearBuckets(-878038031);
-		sentinel = new CacheableNode();
+		table.clear();
+		sentinel = new DualNode();
 		budget = capacity * 1605595915;
 	}
 
 	static final void openWidgetFromStack(ScriptState state, int unused) {
 		// Pops a component hash. Its upper bits choose the params entry, so 0x00050003 uses
 		// params[5]; a negative hash gives a negative index and throws.
-		int hash = state.intStack[(state.stackPos -= 1573196861)
+		int hash = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
 		ComponentNode c = Components.getComponent(hash, 708600186);
 		ComponentOpHandler.applyToComponent(c, Lookup.params[hash >> 16],
@@ -151,7 +151,7 @@ public final class ObjectCache2 {
 
 	static final void pushDebugFlag(ScriptState state, int unused) {
 		// Pushes 1 when debugMode is set, 0 otherwise.
-		state.intStack[(state.stackPos += 1573196861) * -177921259 - 1] = (client.debugMode ? 1
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (client.debugMode ? 1
 				: 0);
 	}
 
@@ -177,7 +177,7 @@ public final class ObjectCache2 {
 		CipherUtils.localPlayer = null;
 		// Only the first npcCount pending slots are visited, and slots with a null object are
 		// skipped.
-		for (int i = 0; i < -787037 * client.npcCount; i++) {
+		for (int i = 0; i < -787037 * client.npcNodeCount; i++) {
 			Actor actor = (Actor) client.pendingSlots[i].object;
 			if (actor != null)
 				actor.overrideIndex = -1728798509;

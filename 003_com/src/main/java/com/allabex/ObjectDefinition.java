@@ -161,7 +161,7 @@ public class ObjectDefinition implements Definition {
         // ends the definition.
         animationReady = true;
         while (true) {
-            int opcode = stream.readUnsignedByte(538376295);
+            int opcode = stream.getUByte(538376295);
             if (0 == opcode) {
                 break;
             }
@@ -172,89 +172,89 @@ public class ObjectDefinition implements Definition {
 
     void decodeOpcode(Buffer stream, int opcode, byte dummy) {
         if (opcode == 1) {
-            modelId = stream.readBigSmart(-2101052260) * -920634847;
+            modelId = stream.getSmartOrMinusOne(-2101052260) * -920634847;
         } else if (opcode == 2) {
-            name = stream.readString(-616498888);
+            name = stream.getString(-616498888);
         } else if (opcode == 4) {
-            sizeX = stream.readUnsignedShort((byte) 0) * -784904977;
+            sizeX = stream.getShortLEF((byte) 0) * -784904977;
         } else if (opcode == 5) {
-            rotationX = stream.readUnsignedShort((byte) 0) * -1815758709;
+            rotationX = stream.getShortLEF((byte) 0) * -1815758709;
         } else if (opcode == 6) {
-            rotationY = stream.readUnsignedShort((byte) 0) * 1275191289;
+            rotationY = stream.getShortLEF((byte) 0) * 1275191289;
         } else if (opcode == 7) {
-            offsetX = stream.readUnsignedShort((byte) 0) * 1388985773;
+            offsetX = stream.getShortLEF((byte) 0) * 1388985773;
             if (offsetX * 1315974693 > 32767) {
                 offsetX -= 1034747904;
             }
         } else if (opcode == 8) {
-            offsetZ = stream.readUnsignedShort((byte) 0) * -401913205;
+            offsetZ = stream.getShortLEF((byte) 0) * -401913205;
             if (offsetZ * 2033929507 > 32767) {
                 offsetZ -= 1250623488;
             }
         } else if (opcode == 11) {
             contourIndex = -891906523;
         } else if (12 == opcode) {
-            price = stream.readInt((byte) -52) * -54432381;
+            price = stream.getIntReversed((byte) -52) * -54432381;
         } else if (13 == opcode) {
-            ambientSoundId = stream.readUnsignedByte(1444573784) * 1862116445;
+            ambientSoundId = stream.getUByte(1444573784) * 1862116445;
         } else if (14 == opcode) {
-            ambientSoundRange = stream.readUnsignedByte(1437980743) * -639479111;
+            ambientSoundRange = stream.getUByte(1437980743) * -639479111;
         } else if (opcode == 15) {
             animationReady = false;
         } else if (opcode == 16) {
             resetOnUpdate = true;
         } else if (18 == opcode) {
-            ambientStrength = stream.readUnsignedShort((byte) 0) * -2072953487;
+            ambientStrength = stream.getShortLEF((byte) 0) * -2072953487;
         } else if (23 == opcode) {
-            animationIdB = stream.readBigSmart(644479178) * 1821028261;
+            animationIdB = stream.getSmartOrMinusOne(644479178) * 1821028261;
         } else if (opcode == 24) {
-            animationIdC = stream.readBigSmart(-715956378) * 470046107;
+            animationIdC = stream.getSmartOrMinusOne(-715956378) * 470046107;
         } else if (25 == opcode) {
-            animationIdA = stream.readBigSmart(171739559) * -323549599;
+            animationIdA = stream.getSmartOrMinusOne(171739559) * -323549599;
         } else if (opcode == 26) {
-            animationIdE = stream.readBigSmart(832018214) * -1919741321;
+            animationIdE = stream.getSmartOrMinusOne(832018214) * -1919741321;
         } else if (27 == opcode) {
-            mapIconId = stream.readUnsignedByte(1756145223) * -1666242663;
+            mapIconId = stream.getUByte(1756145223) * -1666242663;
         } else if (opcode >= 30 && opcode < 35) {
             // Opcodes 30 to 34 fill action slots 0 to 4 of the array cloned in the constructor.
-            actions[opcode - 30] = stream.readString(-753193144);
+            actions[opcode - 30] = stream.getString(-753193144);
         } else if (opcode >= 35 && opcode < 40) {
             // Opcodes 35 to 39 fill secondary slots 0 to 4.
-            secondaryActions[opcode - 35] = stream.readString(1608635616);
+            secondaryActions[opcode - 35] = stream.getString(1608635616);
         } else if (opcode == 40) {
-            int count = stream.readUnsignedByte(1853178720);
+            int count = stream.getUByte(1853178720);
             // Both arrays share one count. Every index has a from and a to colour.
             recolorFrom = new short[count];
             recolorTo = new short[count];
             for (int j = 0; j < count; j++) {
-                recolorFrom[j] = (short) stream.readUnsignedShort((byte) 0);
-                recolorTo[j] = (short) stream.readUnsignedShort((byte) 0);
+                recolorFrom[j] = (short) stream.getShortLEF((byte) 0);
+                recolorTo[j] = (short) stream.getShortLEF((byte) 0);
             }
         } else if (41 == opcode) {
-            int count = stream.readUnsignedByte(2089822460);
+            int count = stream.getUByte(2089822460);
             textureFrom = new short[count];
             textureTo = new short[count];
             for (int j = 0; j < count; j++) {
-                textureFrom[j] = (short) stream.readUnsignedShort((byte) 0);
-                textureTo[j] = (short) stream.readUnsignedShort((byte) 0);
+                textureFrom[j] = (short) stream.getShortLEF((byte) 0);
+                textureTo[j] = (short) stream.getShortLEF((byte) 0);
             }
         } else if (42 == opcode) {
-            int count = stream.readUnsignedByte(1147069339);
+            int count = stream.getUByte(1147069339);
             // Each entry is a palette index, read as a signed byte and masked to 0 to 255 when
             // used.
             paletteIndices = new byte[count];
             for (int j = 0; j < count; j++) {
-                paletteIndices[j] = stream.readByte((byte) -82);
+                paletteIndices[j] = stream.getRawByte((byte) -82);
             }
         } else if (opcode == 43) {
-            mapIconColour = stream.readInt((byte) 9) * 1036230225;
+            mapIconColour = stream.getIntReversed((byte) 9) * 1036230225;
             hasMapIcon = true;
         } else if (opcode == 44) {
             // Opcode 44 turns a 16-bit mask into a slot map. Each set bit gets the next running
             // index and each clear bit gets -1. The array length is the position of the highest
             // set bit plus one. For example, mask 0b1011 gives length 4 and map [0, 1, -1, 2]. A
             // mask of 0 gives an empty array.
-            int mask = stream.readUnsignedShort((byte) 0);
+            int mask = stream.getShortLEF((byte) 0);
             int bitCount = 0;
             for (int bits = mask; bits > 0; bits >>= 1) {
                 bitCount++;
@@ -272,7 +272,7 @@ public class ObjectDefinition implements Definition {
         } else if (45 == opcode) {
             // Same mask-to-slot mapping as opcode 44, stored in bitMapB instead. For example, mask
             // 0b0110 gives [-1, 0, 1]. Bits above the highest set bit get no entry.
-            int mask = stream.readUnsignedShort((byte) 0);
+            int mask = stream.getShortLEF((byte) 0);
             int bitCount = 0;
             for (int bits = mask; bits > 0; bits >>= 1) {
                 bitCount++;
@@ -290,27 +290,27 @@ public class ObjectDefinition implements Definition {
         } else if (opcode == 65) {
             isFlat = true;
         } else if (78 == opcode) {
-            animationIdD = stream.readBigSmart(-157685081) * 2080780249;
+            animationIdD = stream.getSmartOrMinusOne(-157685081) * 2080780249;
         } else if (opcode == 79) {
-            modelHeightOffset = stream.readBigSmart(-1521526616) * 1818430101;
+            modelHeightOffset = stream.getSmartOrMinusOne(-1521526616) * 1818430101;
         } else if (opcode == 90) {
-            animationIdF = stream.readBigSmart(8376805) * -420242575;
+            animationIdF = stream.getSmartOrMinusOne(8376805) * -420242575;
         } else if (91 == opcode) {
-            animationIdI = stream.readBigSmart(469947611) * 1523914995;
+            animationIdI = stream.getSmartOrMinusOne(469947611) * 1523914995;
         } else if (opcode == 92) {
-            animationIdG = stream.readBigSmart(929652925) * -608051337;
+            animationIdG = stream.getSmartOrMinusOne(929652925) * -608051337;
         } else if (93 == opcode) {
-            animationIdH = stream.readBigSmart(804669994) * -519398389;
+            animationIdH = stream.getSmartOrMinusOne(804669994) * -519398389;
         } else if (94 == opcode) {
-            mapColor = stream.readUnsignedShort((byte) 0) * -1327434017;
+            mapColor = stream.getShortLEF((byte) 0) * -1327434017;
         } else if (95 == opcode) {
-            rotationZ = stream.readUnsignedShort((byte) 0) * 1035659609;
+            rotationZ = stream.getShortLEF((byte) 0) * 1035659609;
         } else if (96 == opcode) {
-            varBitId = stream.readUnsignedByte(627375979) * 151584401;
+            varBitId = stream.getUByte(627375979) * 151584401;
         } else if (97 == opcode) {
-            mapSceneAlt = stream.readUnsignedShort((byte) 0) * -1833472509;
+            mapSceneAlt = stream.getShortLEF((byte) 0) * -1833472509;
         } else if (98 == opcode) {
-            mapSceneId = stream.readUnsignedShort((byte) 0) * -599974973;
+            mapSceneId = stream.getShortLEF((byte) 0) * -599974973;
         } else if (opcode >= 100 && opcode < 110) {
             // The ten threshold slots come from opcodes 100 to 109 and are allocated on first use.
             // Unset slots keep threshold 0, which resolution ignores.
@@ -318,48 +318,48 @@ public class ObjectDefinition implements Definition {
                 multiLocIndices = new int[10];
                 multiLocThresholds = new int[10];
             }
-            multiLocIndices[opcode - 100] = stream.readUnsignedShort((byte) 0);
-            multiLocThresholds[opcode - 100] = stream.readUnsignedShort((byte) 0);
+            multiLocIndices[opcode - 100] = stream.getShortLEF((byte) 0);
+            multiLocThresholds[opcode - 100] = stream.getShortLEF((byte) 0);
         } else if (opcode == 110) {
-            resizeX = stream.readUnsignedShort((byte) 0) * 2028701861;
+            resizeX = stream.getShortLEF((byte) 0) * 2028701861;
         } else if (opcode == 111) {
-            resizeY = stream.readUnsignedShort((byte) 0) * 385551201;
+            resizeY = stream.getShortLEF((byte) 0) * 385551201;
         } else if (112 == opcode) {
-            resizeZ = stream.readUnsignedShort((byte) 0) * 2054155873;
+            resizeZ = stream.getShortLEF((byte) 0) * 2054155873;
         } else if (113 == opcode) {
-            offsetY = stream.readByte((byte) 2) * -763746337;
+            offsetY = stream.getRawByte((byte) 2) * -763746337;
         } else if (114 == opcode) {
-            scaleFactor = stream.readByte((byte) -35) * -553926097;
+            scaleFactor = stream.getRawByte((byte) -35) * -553926097;
         } else if (opcode == 115) {
-            interactionFlags = stream.readUnsignedByte(1779499069) * 1416731283;
+            interactionFlags = stream.getUByte(1779499069) * 1416731283;
         } else if (opcode == 121) {
-            secondaryModelId = stream.readUnsignedShort((byte) 0) * -1942288975;
+            secondaryModelId = stream.getShortLEF((byte) 0) * -1942288975;
         } else if (122 == opcode) {
-            secondaryAnimationId = stream.readUnsignedShort((byte) 0) * -1801895749;
+            secondaryAnimationId = stream.getShortLEF((byte) 0) * -1801895749;
         } else if (125 == opcode) {
             // Each byte is signed and multiplied by 4 before storage.
-            translateY = (stream.readByte((byte) -7) << 2) * -288526435;
-            translateZ = (stream.readByte((byte) -45) << 2) * -1908838151;
-            translateYaw = (stream.readByte((byte) 33) << 2) * 98140481;
+            translateY = (stream.getRawByte((byte) -7) << 2) * -288526435;
+            translateZ = (stream.getRawByte((byte) -45) << 2) * -1908838151;
+            translateYaw = (stream.getRawByte((byte) 33) << 2) * 98140481;
         } else if (126 == opcode) {
-            translateX = (stream.readByte((byte) 24) << 2) * -814736221;
-            shadowZ = (stream.readByte((byte) -46) << 2) * 1251274445;
-            translateRoll = (stream.readByte((byte) 23) << 2) * -1133698263;
+            translateX = (stream.getRawByte((byte) 24) << 2) * -814736221;
+            shadowZ = (stream.getRawByte((byte) -46) << 2) * 1251274445;
+            translateRoll = (stream.getRawByte((byte) 23) << 2) * -1133698263;
         } else if (127 == opcode || 128 == opcode || opcode == 129 || 130 == opcode) {
-            stream.readUnsignedByte(1521290786);
-            stream.readUnsignedShort((byte) 0);
+            stream.getUByte(1521290786);
+            stream.getShortLEF((byte) 0);
         } else if (opcode == 132) {
-            int count = stream.readUnsignedByte(1894022883);
+            int count = stream.getUByte(1894022883);
             modelIdsExtra = new int[count];
             for (int j = 0; j < count; j++) {
-                modelIdsExtra[j] = stream.readUnsignedShort((byte) 0);
+                modelIdsExtra[j] = stream.getShortLEF((byte) 0);
             }
         } else if (opcode == 134) {
-            clipType = stream.readUnsignedByte(972702745) * -473084823;
+            clipType = stream.getUByte(972702745) * -473084823;
         } else if (opcode == 139) {
-            headSecondaryId = stream.readUnsignedShort((byte) 0) * -1677581177;
+            headSecondaryId = stream.getShortLEF((byte) 0) * -1677581177;
         } else if (140 == opcode) {
-            secondaryModelAltId = stream.readUnsignedShort((byte) 0) * 688532591;
+            secondaryModelAltId = stream.getShortLEF((byte) 0) * 688532591;
         } else if (opcode >= 142 && opcode < 147) {
             // Six slots are allocated but opcodes 142 to 146 can fill only indices 0 to 4, so
             // index 5 always stays -1.
@@ -367,26 +367,26 @@ public class ObjectDefinition implements Definition {
                 multiLocIds = new int[6];
                 Arrays.fill(multiLocIds, -1);
             }
-            multiLocIds[opcode - 142] = stream.readUnsignedShort((byte) 0);
+            multiLocIds[opcode - 142] = stream.getShortLEF((byte) 0);
         } else if (opcode >= 150 && opcode < 155) {
             // Five slots match opcodes 150 to 154. Slots not sent stay -1.
             if (multiVarIds == null) {
                 multiVarIds = new int[5];
                 Arrays.fill(multiVarIds, -1);
             }
-            multiVarIds[opcode - 150] = stream.readUnsignedShort((byte) 0);
+            multiVarIds[opcode - 150] = stream.getShortLEF((byte) 0);
         } else if (opcode == 156) {
             // opcode 156 carries no data
         } else if (157 == opcode) {
             clipped = true;
         } else if (opcode == 161) {
-            headModelId = stream.readUnsignedShort((byte) 0) * -240348923;
+            headModelId = stream.getShortLEF((byte) 0) * -240348923;
         } else if (162 == opcode) {
-            headModelAltId = stream.readUnsignedShort((byte) 0) * 655340169;
+            headModelAltId = stream.getShortLEF((byte) 0) * 655340169;
         } else if (opcode == 163) {
-            stackCount = stream.readUnsignedShort((byte) 0) * -2127798711;
+            stackCount = stream.getShortLEF((byte) 0) * -2127798711;
         } else if (opcode == 164) {
-            nameAlt = stream.readString(-1050486183);
+            nameAlt = stream.getString(-1050486183);
         } else if (opcode == 165) {
             contourIndex = -1783813046;
         } else if (opcode == 167) {
@@ -394,20 +394,20 @@ public class ObjectDefinition implements Definition {
         } else if (249 == opcode) {
             // The table is sized from the first block's count rounded to a power of two. A later
             // opcode 249 adds to the same table without resizing.
-            int paramCount = stream.readUnsignedByte(1269837980);
+            int paramCount = stream.getUByte(1269837980);
             if (null == params) {
                 int hashSize = BitUtil.nextPowerOfTwo(paramCount, -566872615);
                 params = new NodeTable(hashSize);
             }
             for (int j = 0; j < paramCount; j++) {
                 // Type byte 1 means a string value; anything else is read as a 4-byte int.
-                boolean isText = stream.readUnsignedByte(1941962906) == 1;
-                int key = stream.readMedium((byte) -70);
+                boolean isText = stream.getUByte(1941962906) == 1;
+                int key = stream.getMedium((byte) -70);
                 Node value;
                 if (isText) {
-                    value = new StringNode(stream.readString(-2062216241));
+                    value = new ObjectNode(stream.getString(-2062216241));
                 } else {
-                    value = new IntNode(stream.readInt((byte) -93));
+                    value = new IntNode(stream.getIntReversed((byte) -93));
                 }
                 params.put(value, key);
             }
@@ -503,7 +503,7 @@ public class ObjectDefinition implements Definition {
         if (null == params) {
             return _default;
         }
-        StringNode value = (StringNode) params.get(id);
+        ObjectNode value = (ObjectNode) params.get(id);
         if (null == value) {
             return _default;
         }
@@ -518,7 +518,7 @@ public class ObjectDefinition implements Definition {
         copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1221986123);
     }
 
-    public final RenderBuffer buildModelForCount(TimerHost host, int flags, int count, AppearanceColours colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale, int dummy) {
+    public final RenderBuffer buildModelForCount(TimerHost host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale, int dummy) {
         // A stack count of 1 or less never switches definition. Every slot with a non-zero
         // threshold at or below the count is checked, and the last such slot in index order wins.
         // For example, thresholds {2, 5, 0, ...} with count 7 pick slot 1.
@@ -590,15 +590,15 @@ public class ObjectDefinition implements Definition {
             if (recolorFrom != null) {
                 for (int i = 0; i < recolorFrom.length; i++) {
                     if (null != paletteIndices && i < paletteIndices.length) {
-                        m.recolor(recolorFrom[i], paletteMap[paletteIndices[i] & 0xff]);
+                        m.setScale(recolorFrom[i], paletteMap[paletteIndices[i] & 0xff]);
                     } else {
-                        m.recolor(recolorFrom[i], recolorTo[i]);
+                        m.setScale(recolorFrom[i], recolorTo[i]);
                     }
                 }
             }
             if (null != textureFrom) {
                 for (int i = 0; i < textureFrom.length; i++) {
-                    m.retexture(textureFrom[i], textureTo[i]);
+                    m.setOffset(textureFrom[i], textureTo[i]);
                 }
             }
             if (colours != null) {
@@ -606,16 +606,16 @@ public class ObjectDefinition implements Definition {
                 // shared colours. A choice index past the end of a target list is skipped instead
                 // of indexed.
                 for (int i = 0; i < 10; i++) {
-                    for (int j = 0; j < AppearanceColours.recolorSources[i].length; j++) {
-                        if (colours.recolorIndices[i] < ResponseValidator.recolorTargets[i][j].length) {
-                            m.recolor(AppearanceColours.recolorSources[i][j], ResponseValidator.recolorTargets[i][j][colours.recolorIndices[i]]);
+                    for (int j = 0; j < CacheHolder.scaleIndices[i].length; j++) {
+                        if (colours.scaleValues[i] < ResponseValidator.tileData[i][j].length) {
+                            m.setScale(CacheHolder.scaleIndices[i][j], ResponseValidator.tileData[i][j][colours.scaleValues[i]]);
                         }
                     }
                 }
                 for (int i = 0; i < 10; i++) {
-                    for (int j = 0; j < AppearanceTextures.retextureSources[i].length; j++) {
-                        if (colours.retextureIndices[i] < AppearanceColours.retextureTargets[i][j].length) {
-                            m.retexture(AppearanceTextures.retextureSources[i][j], AppearanceColours.retextureTargets[i][j][colours.retextureIndices[i]]);
+                    for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
+                        if (colours.offsetValues[i] < CacheHolder.offsetIndices[i][j].length) {
+                            m.setOffset(SyncManager.shortArrays[i][j], CacheHolder.offsetIndices[i][j][colours.offsetValues[i]]);
                         }
                     }
                 }
@@ -683,7 +683,7 @@ public class ObjectDefinition implements Definition {
         return loaded;
     }
 
-    int[] buildIconPixelsAlt(TimerHost host, TimerHost host2, int secondary_anim_id, int mode, int colour, boolean rotated, int view_type, Font font, AppearanceColours colours, AmountColours lang_strings, int dummy) {
+    int[] buildIconPixelsAlt(TimerHost host, TimerHost host2, int secondary_anim_id, int mode, int colour, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings, int dummy) {
         ModelData base = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -707,16 +707,16 @@ public class ObjectDefinition implements Definition {
         }
         if (colours != null) {
             for (int ix = 0; ix < 10; ix++) {
-                for (int j = 0; j < AppearanceColours.recolorSources[ix].length; j++) {
-                    if (colours.recolorIndices[ix] < ResponseValidator.recolorTargets[ix][j].length) {
-                        base.recolor(AppearanceColours.recolorSources[ix][j], ResponseValidator.recolorTargets[ix][j][colours.recolorIndices[ix]]);
+                for (int j = 0; j < CacheHolder.scaleIndices[ix].length; j++) {
+                    if (colours.scaleValues[ix] < ResponseValidator.tileData[ix][j].length) {
+                        base.recolor(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
                     }
                 }
             }
             for (int ix = 0; ix < 10; ix++) {
-                for (int j = 0; j < AppearanceTextures.retextureSources[ix].length; j++) {
-                    if (colours.retextureIndices[ix] < AppearanceColours.retextureTargets[ix][j].length) {
-                        base.retexture(AppearanceTextures.retextureSources[ix][j], AppearanceColours.retextureTargets[ix][j][colours.retextureIndices[ix]]);
+                for (int j = 0; j < SyncManager.shortArrays[ix].length; j++) {
+                    if (colours.offsetValues[ix] < CacheHolder.offsetIndices[ix][j].length) {
+                        base.retexture(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
                     }
                 }
             }
@@ -902,7 +902,7 @@ public class ObjectDefinition implements Definition {
         if (null == params) {
             return _default;
         }
-        StringNode value = (StringNode) params.get(id);
+        ObjectNode value = (ObjectNode) params.get(id);
         if (null == value) {
             return _default;
         }
@@ -1094,7 +1094,7 @@ public class ObjectDefinition implements Definition {
         return value.value * -135840671;
     }
 
-    int[] buildIcon(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, AppearanceColours colours, AmountColours lang_strings) {
+    int[] buildIcon(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
         ModelData base = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1118,16 +1118,16 @@ public class ObjectDefinition implements Definition {
         }
         if (colours != null) {
             for (int ix = 0; ix < 10; ix++) {
-                for (int j = 0; j < AppearanceColours.recolorSources[ix].length; j++) {
-                    if (colours.recolorIndices[ix] < ResponseValidator.recolorTargets[ix][j].length) {
-                        base.recolor(AppearanceColours.recolorSources[ix][j], ResponseValidator.recolorTargets[ix][j][colours.recolorIndices[ix]]);
+                for (int j = 0; j < CacheHolder.scaleIndices[ix].length; j++) {
+                    if (colours.scaleValues[ix] < ResponseValidator.tileData[ix][j].length) {
+                        base.recolor(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
                     }
                 }
             }
             for (int ix = 0; ix < 10; ix++) {
-                for (int j = 0; j < AppearanceTextures.retextureSources[ix].length; j++) {
-                    if (colours.retextureIndices[ix] < AppearanceColours.retextureTargets[ix][j].length) {
-                        base.retexture(AppearanceTextures.retextureSources[ix][j], AppearanceColours.retextureTargets[ix][j][colours.retextureIndices[ix]]);
+                for (int j = 0; j < SyncManager.shortArrays[ix].length; j++) {
+                    if (colours.offsetValues[ix] < CacheHolder.offsetIndices[ix][j].length) {
+                        base.retexture(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
                     }
                 }
             }
@@ -1358,7 +1358,7 @@ public class ObjectDefinition implements Definition {
         // clears it.
         animationReady = true;
         while (true) {
-            int opcode = stream.readUnsignedByte(556429487);
+            int opcode = stream.getUByte(556429487);
             if (0 == opcode) {
                 break;
             }
@@ -1447,7 +1447,7 @@ public class ObjectDefinition implements Definition {
         if (null == params) {
             return _default;
         }
-        StringNode value = (StringNode) params.get(id);
+        ObjectNode value = (ObjectNode) params.get(id);
         if (null == value) {
             return _default;
         }
@@ -1536,7 +1536,7 @@ public class ObjectDefinition implements Definition {
         copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1535563955);
     }
 
-    public final RenderBuffer buildModelB(TimerHost host, int flags, int count, AppearanceColours colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale) {
+    public final RenderBuffer buildModelB(TimerHost host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale) {
         if (multiLocIndices != null && count > 1) {
             int index = -1;
             for (int i = 0; i < 10; i++) {
@@ -1594,29 +1594,29 @@ public class ObjectDefinition implements Definition {
             if (recolorFrom != null) {
                 for (int i = 0; i < recolorFrom.length; i++) {
                     if (null != paletteIndices && i < paletteIndices.length) {
-                        m.recolor(recolorFrom[i], paletteMap[paletteIndices[i] & 0xff]);
+                        m.setScale(recolorFrom[i], paletteMap[paletteIndices[i] & 0xff]);
                     } else {
-                        m.recolor(recolorFrom[i], recolorTo[i]);
+                        m.setScale(recolorFrom[i], recolorTo[i]);
                     }
                 }
             }
             if (null != textureFrom) {
                 for (int i = 0; i < textureFrom.length; i++) {
-                    m.retexture(textureFrom[i], textureTo[i]);
+                    m.setOffset(textureFrom[i], textureTo[i]);
                 }
             }
             if (colours != null) {
                 for (int i = 0; i < 10; i++) {
-                    for (int j = 0; j < AppearanceColours.recolorSources[i].length; j++) {
-                        if (colours.recolorIndices[i] < ResponseValidator.recolorTargets[i][j].length) {
-                            m.recolor(AppearanceColours.recolorSources[i][j], ResponseValidator.recolorTargets[i][j][colours.recolorIndices[i]]);
+                    for (int j = 0; j < CacheHolder.scaleIndices[i].length; j++) {
+                        if (colours.scaleValues[i] < ResponseValidator.tileData[i][j].length) {
+                            m.setScale(CacheHolder.scaleIndices[i][j], ResponseValidator.tileData[i][j][colours.scaleValues[i]]);
                         }
                     }
                 }
                 for (int i = 0; i < 10; i++) {
-                    for (int j = 0; j < AppearanceTextures.retextureSources[i].length; j++) {
-                        if (colours.retextureIndices[i] < AppearanceColours.retextureTargets[i][j].length) {
-                            m.retexture(AppearanceTextures.retextureSources[i][j], AppearanceColours.retextureTargets[i][j][colours.retextureIndices[i]]);
+                    for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
+                        if (colours.offsetValues[i] < CacheHolder.offsetIndices[i][j].length) {
+                            m.setOffset(SyncManager.shortArrays[i][j], CacheHolder.offsetIndices[i][j][colours.offsetValues[i]]);
                         }
                     }
                 }
@@ -1679,7 +1679,7 @@ public class ObjectDefinition implements Definition {
         return loaded;
     }
 
-    int[] buildIconC(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, AppearanceColours colours, AmountColours lang_strings) {
+    int[] buildIconC(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
         ModelData base = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1703,16 +1703,16 @@ public class ObjectDefinition implements Definition {
         }
         if (colours != null) {
             for (int ix = 0; ix < 10; ix++) {
-                for (int j = 0; j < AppearanceColours.recolorSources[ix].length; j++) {
-                    if (colours.recolorIndices[ix] < ResponseValidator.recolorTargets[ix][j].length) {
-                        base.recolor(AppearanceColours.recolorSources[ix][j], ResponseValidator.recolorTargets[ix][j][colours.recolorIndices[ix]]);
+                for (int j = 0; j < CacheHolder.scaleIndices[ix].length; j++) {
+                    if (colours.scaleValues[ix] < ResponseValidator.tileData[ix][j].length) {
+                        base.recolor(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
                     }
                 }
             }
             for (int ix = 0; ix < 10; ix++) {
-                for (int j = 0; j < AppearanceTextures.retextureSources[ix].length; j++) {
-                    if (colours.retextureIndices[ix] < AppearanceColours.retextureTargets[ix][j].length) {
-                        base.retexture(AppearanceTextures.retextureSources[ix][j], AppearanceColours.retextureTargets[ix][j][colours.retextureIndices[ix]]);
+                for (int j = 0; j < SyncManager.shortArrays[ix].length; j++) {
+                    if (colours.offsetValues[ix] < CacheHolder.offsetIndices[ix][j].length) {
+                        base.retexture(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
                     }
                 }
             }
@@ -1830,7 +1830,7 @@ public class ObjectDefinition implements Definition {
         return multiVarIds[index];
     }
 
-    int[] buildIconB(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, AppearanceColours colours, AmountColours lang_strings) {
+    int[] buildIconB(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
         ModelData base = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1854,16 +1854,16 @@ public class ObjectDefinition implements Definition {
         }
         if (colours != null) {
             for (int ix = 0; ix < 10; ix++) {
-                for (int j = 0; j < AppearanceColours.recolorSources[ix].length; j++) {
-                    if (colours.recolorIndices[ix] < ResponseValidator.recolorTargets[ix][j].length) {
-                        base.recolor(AppearanceColours.recolorSources[ix][j], ResponseValidator.recolorTargets[ix][j][colours.recolorIndices[ix]]);
+                for (int j = 0; j < CacheHolder.scaleIndices[ix].length; j++) {
+                    if (colours.scaleValues[ix] < ResponseValidator.tileData[ix][j].length) {
+                        base.recolor(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
                     }
                 }
             }
             for (int ix = 0; ix < 10; ix++) {
-                for (int j = 0; j < AppearanceTextures.retextureSources[ix].length; j++) {
-                    if (colours.retextureIndices[ix] < AppearanceColours.retextureTargets[ix][j].length) {
-                        base.retexture(AppearanceTextures.retextureSources[ix][j], AppearanceColours.retextureTargets[ix][j][colours.retextureIndices[ix]]);
+                for (int j = 0; j < SyncManager.shortArrays[ix].length; j++) {
+                    if (colours.offsetValues[ix] < CacheHolder.offsetIndices[ix][j].length) {
+                        base.retexture(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
                     }
                 }
             }
@@ -2024,7 +2024,7 @@ public class ObjectDefinition implements Definition {
         return loaded;
     }
 
-    public final RenderBuffer buildModelC(TimerHost host, int flags, int count, AppearanceColours colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale) {
+    public final RenderBuffer buildModelC(TimerHost host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale) {
         if (multiLocIndices != null && count > 1) {
             int index = -1;
             for (int i = 0; i < 10; i++) {
@@ -2079,29 +2079,29 @@ public class ObjectDefinition implements Definition {
             if (recolorFrom != null) {
                 for (int i = 0; i < recolorFrom.length; i++) {
                     if (null != paletteIndices && i < paletteIndices.length) {
-                        m.recolor(recolorFrom[i], paletteMap[paletteIndices[i] & 0xff]);
+                        m.setScale(recolorFrom[i], paletteMap[paletteIndices[i] & 0xff]);
                     } else {
-                        m.recolor(recolorFrom[i], recolorTo[i]);
+                        m.setScale(recolorFrom[i], recolorTo[i]);
                     }
                 }
             }
             if (null != textureFrom) {
                 for (int i = 0; i < textureFrom.length; i++) {
-                    m.retexture(textureFrom[i], textureTo[i]);
+                    m.setOffset(textureFrom[i], textureTo[i]);
                 }
             }
             if (colours != null) {
                 for (int i = 0; i < 10; i++) {
-                    for (int j = 0; j < AppearanceColours.recolorSources[i].length; j++) {
-                        if (colours.recolorIndices[i] < ResponseValidator.recolorTargets[i][j].length) {
-                            m.recolor(AppearanceColours.recolorSources[i][j], ResponseValidator.recolorTargets[i][j][colours.recolorIndices[i]]);
+                    for (int j = 0; j < CacheHolder.scaleIndices[i].length; j++) {
+                        if (colours.scaleValues[i] < ResponseValidator.tileData[i][j].length) {
+                            m.setScale(CacheHolder.scaleIndices[i][j], ResponseValidator.tileData[i][j][colours.scaleValues[i]]);
                         }
                     }
                 }
                 for (int i = 0; i < 10; i++) {
-                    for (int j = 0; j < AppearanceTextures.retextureSources[i].length; j++) {
-                        if (colours.retextureIndices[i] < AppearanceColours.retextureTargets[i][j].length) {
-                            m.retexture(AppearanceTextures.retextureSources[i][j], AppearanceColours.retextureTargets[i][j][colours.retextureIndices[i]]);
+                    for (int j = 0; j < SyncManager.shortArrays[i].length; j++) {
+                        if (colours.offsetValues[i] < CacheHolder.offsetIndices[i][j].length) {
+                            m.setOffset(SyncManager.shortArrays[i][j], CacheHolder.offsetIndices[i][j][colours.offsetValues[i]]);
                         }
                     }
                 }
@@ -2202,7 +2202,7 @@ public class ObjectDefinition implements Definition {
         // skipped without consuming bytes.
         animationReady = true;
         while (true) {
-            int opcode = stream.readUnsignedByte(1539556751);
+            int opcode = stream.getUByte(1539556751);
             if (0 == opcode) {
                 break;
             }
@@ -2256,7 +2256,7 @@ public class ObjectDefinition implements Definition {
         if (null == params) {
             return _default;
         }
-        StringNode value = (StringNode) params.get(id);
+        ObjectNode value = (ObjectNode) params.get(id);
         if (null == value) {
             return _default;
         }
@@ -2342,7 +2342,7 @@ public class ObjectDefinition implements Definition {
 
     static final void dispatchScriptOp(ScriptState state, byte dummy) {
         // The secondary flag chooses which bounds the script operation runs against.
-        Bounds bounds = state.secondary ? state.secondaryBounds : state.primaryBounds;
+        Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         ScriptOps.run(bounds.component, bounds.layer, state, (byte) -68);
     }
 }

@@ -14,7 +14,7 @@ public class ObjectDefinition2
 	public boolean flagOpcode7;
 	static final int ZERO = 0;
 	
-	void decodeLoop(PacketBuffer packet, int defId)
+	void decodeLoop(Buffer packet, int defId)
 	{
 		while (true) {
 			int opcode = packet.getUByte(2146862897);
@@ -24,7 +24,7 @@ public class ObjectDefinition2
 		}
 	}
 	
-	void decodeLoopAlt(PacketBuffer packet, int defId)
+	void decodeLoopAlt(Buffer packet, int defId)
 	{
 		while (true) {
 			int opcode = packet.getUByte(1741126216);
@@ -34,7 +34,7 @@ public class ObjectDefinition2
 		}
 	}
 	
-	void decodeOpcode(PacketBuffer packet, int opcode, int defId, int dummy)
+	void decodeOpcode(Buffer packet, int opcode, int defId, int dummy)
 	{
 		if (1 == opcode) {
 			modelId = packet.getShortLEF((byte) 0) * 1634472077;
@@ -60,7 +60,7 @@ public class ObjectDefinition2
 	/**
 	 * Same format as decodeOpcode; all the opcode readers must change together.
 	 */
-	void decodeOpcodeV2(PacketBuffer packet, int opcode, int defId)
+	void decodeOpcodeV2(Buffer packet, int opcode, int defId)
 	{
 		if (1 == opcode) {
 			modelId = packet.getShortLEF((byte) 0) * 1634472077;
@@ -82,7 +82,7 @@ public class ObjectDefinition2
 			flagOpcode7 = true;
 	}
 	
-	void decodeFromStream(PacketBuffer packet, int i, int dummy)
+	void decodeFromStream(Buffer packet, int i, int dummy)
 	{
 		while (true) {
 			int opcode = packet.getUByte(1124524919);
@@ -92,7 +92,7 @@ public class ObjectDefinition2
 		}
 	}
 	
-	void decodeOpcodeVariant(PacketBuffer packet, int opcode, int defId)
+	void decodeOpcodeVariant(Buffer packet, int opcode, int defId)
 	{
 		if (1 == opcode) {
 			modelId = packet.getShortLEF((byte) 0) * 1634472077;
@@ -114,7 +114,7 @@ public class ObjectDefinition2
 			flagOpcode7 = true;
 	}
 	
-	void decodeOpcodeVariant2(PacketBuffer packet, int opcode, int defId)
+	void decodeOpcodeVariant2(Buffer packet, int opcode, int defId)
 	{
 		if (1 == opcode) {
 			modelId = packet.getShortLEF((byte) 0) * 1634472077;
@@ -164,16 +164,16 @@ public class ObjectDefinition2
 	{
 		String string
 				= ((String)
-				   script.objectStack[(script.objectStackPointer -= 489510131)
+				   script.objectStack[(script.objectStackSize -= 489510131)
 						   									  * 717743163]);
 		// Comparison ignores case. A null activeText pushes 0.
 		if (null != ToneOscillator.activeText
 				&& ToneOscillator.activeText.equalsIgnoreCase(string))
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= 1;
 		else
-			script.intStack[(script.intStackPointer += 1573196861)
+			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= 0;
 	}

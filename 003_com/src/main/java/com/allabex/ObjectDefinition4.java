@@ -39,7 +39,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	/**
 	 * Each branch reads exactly its own payload, so the buffer is left at the next opcode byte.
 	 */
-	void decodeOpcode(ManagedNode_Buffer buffer, int opcode, short dummy) {
+	void decodeOpcode(Buffer buffer, int opcode, short dummy) {
 		if (1 == opcode) {
 			colour = CollectionUtil.convertColour(buffer.getMedium((byte) -77), (byte) -128) * -1653455633;
 		} else if (opcode == 2) {
@@ -98,7 +98,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	}
 
 	@Override
-	public void decodeStream(ManagedNode_Buffer buffer) {
+	public void decodeStream(Buffer buffer) {
 		// Reads opcode bytes until a 0, so the stream must end with a zero byte.
 		for (;;) {
 			int opcode = buffer.getUByte(645347759);
@@ -110,7 +110,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	}
 
 	@Override
-	public void decodeAll(ManagedNode_Buffer buffer, byte dummy) {
+	public void decodeAll(Buffer buffer, byte dummy) {
 		for (;;) {
 			int opcode = buffer.getUByte(506489983);
 			if (0 == opcode) {
@@ -121,7 +121,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	}
 
 	@Override
-	public void decodeStreamAlt(ManagedNode_Buffer buffer) {
+	public void decodeStreamAlt(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(1221043956);
 			if (0 == opcode) {
@@ -190,7 +190,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 	/**
 	 * Same opcode table as decodeOpcode; a change to one should be made to all three.
 	 */
-	void decodeOpcodeAlt2(ManagedNode_Buffer buffer, int opcode) {
+	void decodeOpcodeAlt2(Buffer buffer, int opcode) {
 		if (1 == opcode) {
 			colour = CollectionUtil.convertColour(buffer.getMedium((byte) -21), (byte) 1) * -1653455633;
 		} else if (opcode == 2) {
@@ -230,7 +230,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 		}
 	}
 
-	void decodeOpcodeAlt(ManagedNode_Buffer buffer, int opcode) {
+	void decodeOpcodeAlt(Buffer buffer, int opcode) {
 		if (1 == opcode) {
 			colour = CollectionUtil.convertColour(buffer.getMedium((byte) 51), (byte) -89) * -1653455633;
 		} else if (opcode == 2) {
@@ -274,7 +274,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 		// Pops an index and pushes one result back, so the stack depth stays the same.
 		int i = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 		// Pushes 0 unless the logged-in state is 2 and the index is below the player count.
-		if (client.loggedInState * 1268953807 == 2 && i < -1159569307 * client.playerCount) {
+		if (client.listState * 1268953807 == 2 && i < -1159569307 * client.playerCount) {
 			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 64503623
 					* client.players[i].playerId;
 		} else {

@@ -54,11 +54,11 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
    public static ReferenceCache sharedCache;
 
    @Override
-   public void writeState(BufferReader buffer) {
+   public void writeState(Buffer buffer) {
       // Reads opcodes until a zero byte. Each non-zero opcode must consume exactly its own
       // payload, or every later opcode is read from the wrong position.
       while(true) {
-         int opcode = buffer.readUnsignedByte(1217068470);
+         int opcode = buffer.getUByte(1217068470);
          if(opcode == 0) {
             return;
          }
@@ -70,37 +70,37 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
    }
 
    // Integer fields are stored multiplied by fixed keys and read back with their inverses.
-   void readOpcode(BufferReader buffer, int opcode) {
+   void readOpcode(Buffer buffer, int opcode) {
       // This chain must match readOpcodeGuarded and readOpcodeCopy branch for branch. The stream
       // loops in this class call readOpcodeGuarded.
       if(1 == opcode) {
-         this.primaryId = buffer.readUnsignedSmartNullable(-1995896889) * 1944124603;
-         this.zOffset = buffer.readUnsignedSmartNullable(-1841151168) * 1168928243;
+         this.primaryId = buffer.getSmartOrMinusOne(-1995896889) * 1944124603;
+         this.zOffset = buffer.getSmartOrMinusOne(-1841151168) * 1168928243;
       } else if(opcode == 2) {
-         this.widthScale = buffer.readUnsignedSmartNullable(-1538056359) * 408735879;
+         this.widthScale = buffer.getSmartOrMinusOne(-1538056359) * 408735879;
       } else if(3 == opcode) {
-         this.heightScale = buffer.readUnsignedSmartNullable(-1976003707) * -412872643;
+         this.heightScale = buffer.getSmartOrMinusOne(-1976003707) * -412872643;
       } else if(4 == opcode) {
-         this.textureId = buffer.readUnsignedSmartNullable(407794771) * 2036867583;
+         this.textureId = buffer.getSmartOrMinusOne(407794771) * 2036867583;
       } else if(opcode == 5) {
-         this.brightness = buffer.readUnsignedSmartNullable(1099288714) * -1984055031;
+         this.brightness = buffer.getSmartOrMinusOne(1099288714) * -1984055031;
       } else if(opcode == 6) {
-         this.lightIntensity = buffer.readUnsignedSmartNullable(116423365) * 2013014305;
+         this.lightIntensity = buffer.getSmartOrMinusOne(116423365) * 2013014305;
       } else if(7 == opcode) {
-         this.rotationFlags = buffer.readUnsignedSmartNullable(-202464081) * 369012207;
+         this.rotationFlags = buffer.getSmartOrMinusOne(-202464081) * 369012207;
       } else if(8 == opcode) {
-         this.colorShade = buffer.readUnsignedSmartNullable(-771698243) * 1281673047;
+         this.colorShade = buffer.getSmartOrMinusOne(-771698243) * 1281673047;
       } else if(9 == opcode) {
-         this.wallPriority = buffer.readUnsignedSmartNullable(255788968) * -1186476953;
+         this.wallPriority = buffer.getSmartOrMinusOne(255788968) * -1186476953;
       } else if(26 == opcode) {
          // The byte is scaled by 4 before encoding, so a byte of 5 gives 20, and the largest is
          // 255 * 4 = 1020.
-         this.sizeX = (short)(buffer.readUnsignedByte(933745383) * 4) * -1437443651;
-         this.sizeY = (short)(buffer.readUnsignedByte(1499770104) * 4) * 935849243;
+         this.sizeX = (short)(buffer.getUByte(933745383) * 4) * -1437443651;
+         this.sizeY = (short)(buffer.getUByte(1499770104) * 4) * 935849243;
       } else if(27 == opcode) {
          // Slots arrive sparsely. The array grows to slot + 1, and slots never sent stay null,
          // which buildTransforms treats as no transform.
-         int slot = buffer.readUnsignedByte(674406540);
+         int slot = buffer.getUByte(674406540);
          if(this.transforms == null) {
             this.transforms = new int[slot + 1][];
          } else if(slot >= this.transforms.length) {
@@ -113,76 +113,76 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          // Six signed shorts per slot: three translations, then three angles, in the order
          // buildTransforms reads them.
          for(int index = 0; index < 6; ++index) {
-            this.transforms[slot][index] = buffer.readShortSigned(-425190364);
+            this.transforms[slot][index] = buffer.getSignedShort(-425190364);
          }
       } else if(opcode == 28) {
          // A count of 0 leaves an empty array, not null.
-         int count = buffer.readUnsignedByte(1503545367);
+         int count = buffer.getUByte(1503545367);
          this.recolorTo = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.recolorTo[index] = buffer.readUnsignedByte(574808378);
+            this.recolorTo[index] = buffer.getUByte(574808378);
             // Byte 255 is stored as -1, so a real entry is at most 254.
             if(255 == this.recolorTo[index]) {
                this.recolorTo[index] = -1;
             }
          }
       } else if(29 == opcode) {
-         this.supportItems = buffer.readUnsignedByte(468777199) * 1084563821;
+         this.supportItems = buffer.getUByte(468777199) * 1084563821;
       } else if(30 == opcode) {
-         this.cullMode = buffer.readUnsignedShort((byte)0) * 2114027195;
+         this.cullMode = buffer.getShortLEF((byte)0) * 2114027195;
       } else if(opcode == 31) {
-         this.morphId = buffer.readUnsignedByte(1098421748) * 1599567921;
+         this.morphId = buffer.getUByte(1098421748) * 1599567921;
       } else if(32 == opcode) {
-         this.varbitId = buffer.readUnsignedShort((byte)0) * 19994655;
+         this.varbitId = buffer.getShortLEF((byte)0) * 19994655;
       } else if(opcode == 33) {
-         this.lowDetailId = buffer.readShortSigned(1812518604) * -1316999523;
+         this.lowDetailId = buffer.getSignedShort(1812518604) * -1316999523;
       } else if(34 == opcode) {
-         this.mapAreaId = buffer.readUnsignedByte(1941866130) * -829921039;
+         this.mapAreaId = buffer.getUByte(1941866130) * -829921039;
       } else if(opcode == 35) {
-         this.headIcon = buffer.readUnsignedShort((byte)0) * 1071131719;
+         this.headIcon = buffer.getShortLEF((byte)0) * 1071131719;
       } else if(36 == opcode) {
-         this.footprint = buffer.readShortSigned(1805440888) * -1613637081;
+         this.footprint = buffer.getSignedShort(1805440888) * -1613637081;
       } else if(37 == opcode) {
-         this.ambientSoundId = buffer.readUnsignedByte(1196855497) * 1550942763;
+         this.ambientSoundId = buffer.getUByte(1196855497) * 1550942763;
       } else if(38 == opcode) {
-         this.ambientId = buffer.readUnsignedSmartNullable(1124291044) * -870839517;
+         this.ambientId = buffer.getSmartOrMinusOne(1124291044) * -870839517;
       } else if(opcode == 39) {
-         this.clipId = buffer.readUnsignedSmartNullable(481234298) * 1145565095;
+         this.clipId = buffer.getSmartOrMinusOne(481234298) * 1145565095;
       } else if(40 == opcode) {
-         this.contextMenuId = buffer.readUnsignedSmartNullable(1236921760) * -475512303;
+         this.contextMenuId = buffer.getSmartOrMinusOne(1236921760) * -475512303;
       } else if(41 == opcode) {
-         this.shadowColor = buffer.readUnsignedSmartNullable(-1237614934) * -2040815625;
+         this.shadowColor = buffer.getSmartOrMinusOne(-1237614934) * -2040815625;
       } else if(42 == opcode) {
-         this.mapIconId = buffer.readUnsignedSmartNullable(-1681893121) * -625762559;
+         this.mapIconId = buffer.getSmartOrMinusOne(-1681893121) * -625762559;
       } else if(opcode == 43) {
          // The value is read only to keep the stream aligned and is then discarded.
-         buffer.readUnsignedShort((byte)0);
+         buffer.getShortLEF((byte)0);
       } else if(opcode == 44) {
-         buffer.readUnsignedShort((byte)0);
+         buffer.getShortLEF((byte)0);
       } else if(45 == opcode) {
-         this.soundRange = buffer.readUnsignedShort((byte)0) * 1996473273;
+         this.soundRange = buffer.getShortLEF((byte)0) * 1996473273;
       } else if(opcode == 46) {
-         this.offsetX = buffer.readUnsignedSmartNullable(-660537641) * 1955737851;
+         this.offsetX = buffer.getSmartOrMinusOne(-660537641) * 1955737851;
       } else if(47 == opcode) {
-         this.offsetY = buffer.readUnsignedSmartNullable(939759663) * -406600493;
+         this.offsetY = buffer.getSmartOrMinusOne(939759663) * -406600493;
       } else if(48 == opcode) {
-         this.scaleX = buffer.readUnsignedSmartNullable(952415473) * 1115754625;
+         this.scaleX = buffer.getSmartOrMinusOne(952415473) * 1115754625;
       } else if(opcode == 49) {
-         this.animationId = buffer.readUnsignedSmartNullable(-333689088) * 1483840529;
+         this.animationId = buffer.getSmartOrMinusOne(-333689088) * 1483840529;
       } else if(50 == opcode) {
-         this.interactType = buffer.readUnsignedSmartNullable(-544743293) * 2018672745;
+         this.interactType = buffer.getSmartOrMinusOne(-544743293) * 2018672745;
       } else if(51 == opcode) {
-         this.blockFlags = buffer.readUnsignedSmartNullable(-1837188521) * 1594951881;
+         this.blockFlags = buffer.getSmartOrMinusOne(-1837188521) * 1594951881;
       } else if(opcode == 52) {
          // modelIds and modelWeights are parallel arrays of the same length.
-         int count = buffer.readUnsignedByte(2010086731);
+         int count = buffer.getUByte(2010086731);
          this.modelIds = new int[count];
          this.modelWeights = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.modelIds[index] = buffer.readUnsignedSmartNullable(128366229);
-            int weight = buffer.readUnsignedByte(1626325901);
+            this.modelIds[index] = buffer.getSmartOrMinusOne(128366229);
+            int weight = buffer.getUByte(1626325901);
             this.modelWeights[index] = weight;
             // totalWeight is kept in encoded form; randomId multiplies it back before rolling.
             this.totalWeight += weight * 1178578803;
@@ -192,22 +192,22 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          this.clippable = false;
       } else if(opcode == 54) {
          // Each byte is shifted left by 6, so 2 becomes 128 and 255 becomes 16320.
-         this.originX = (buffer.readUnsignedByte(1648272162) << 6) * -1766134711;
-         this.originY = (buffer.readUnsignedByte(1679345172) << 6) * 195456229;
+         this.originX = (buffer.getUByte(1648272162) << 6) * -1766134711;
+         this.originY = (buffer.getUByte(1679345172) << 6) * 195456229;
       } else if(opcode == 55) {
          // Same growth rule as opcode 27; slots never sent stay 0.
-         int slot = buffer.readUnsignedByte(976541115);
+         int slot = buffer.getUByte(976541115);
          if(this.altTextures == null) {
             this.altTextures = new int[slot + 1];
          } else if(slot >= this.altTextures.length) {
             this.altTextures = Arrays.copyOf(this.altTextures, 1 + slot);
          }
 
-         this.altTextures[slot] = buffer.readUnsignedShort((byte)0);
+         this.altTextures[slot] = buffer.getShortLEF((byte)0);
       } else if(56 == opcode) {
          // Same growth rule as opcode 27, with three signed shorts per slot; slots never sent stay
          // null.
-         int slot = buffer.readUnsignedByte(802090455);
+         int slot = buffer.getUByte(802090455);
          if(null == this.overlayTransforms) {
             this.overlayTransforms = new int[slot + 1][];
          } else if(slot >= this.overlayTransforms.length) {
@@ -217,7 +217,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          this.overlayTransforms[slot] = new int[3];
 
          for(int index = 0; index < 3; ++index) {
-            this.overlayTransforms[slot][index] = buffer.readShortSigned(-552177604);
+            this.overlayTransforms[slot][index] = buffer.getSignedShort(-552177604);
          }
       }
 
@@ -249,32 +249,32 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     * Same decoding as readOpcode, but any runtime failure is rethrown through
     * ModeKind.wrapException with a location tag. The byte argument is not used.
     */
-   void readOpcodeGuarded(BufferReader buffer, int opcode, byte dummy) {
+   void readOpcodeGuarded(Buffer buffer, int opcode, byte dummy) {
       try {
          if(1 == opcode) {
-            this.primaryId = buffer.readUnsignedSmartNullable(-1465182345) * 1944124603;
-            this.zOffset = buffer.readUnsignedSmartNullable(-1607273539) * 1168928243;
+            this.primaryId = buffer.getSmartOrMinusOne(-1465182345) * 1944124603;
+            this.zOffset = buffer.getSmartOrMinusOne(-1607273539) * 1168928243;
          } else if(opcode == 2) {
-            this.widthScale = buffer.readUnsignedSmartNullable(-944018565) * 408735879;
+            this.widthScale = buffer.getSmartOrMinusOne(-944018565) * 408735879;
          } else if(3 == opcode) {
-            this.heightScale = buffer.readUnsignedSmartNullable(-1779672217) * -412872643;
+            this.heightScale = buffer.getSmartOrMinusOne(-1779672217) * -412872643;
          } else if(4 == opcode) {
-            this.textureId = buffer.readUnsignedSmartNullable(-249135672) * 2036867583;
+            this.textureId = buffer.getSmartOrMinusOne(-249135672) * 2036867583;
          } else if(opcode == 5) {
-            this.brightness = buffer.readUnsignedSmartNullable(-150866486) * -1984055031;
+            this.brightness = buffer.getSmartOrMinusOne(-150866486) * -1984055031;
          } else if(opcode == 6) {
-            this.lightIntensity = buffer.readUnsignedSmartNullable(739888787) * 2013014305;
+            this.lightIntensity = buffer.getSmartOrMinusOne(739888787) * 2013014305;
          } else if(7 == opcode) {
-            this.rotationFlags = buffer.readUnsignedSmartNullable(835491056) * 369012207;
+            this.rotationFlags = buffer.getSmartOrMinusOne(835491056) * 369012207;
          } else if(8 == opcode) {
-            this.colorShade = buffer.readUnsignedSmartNullable(275468498) * 1281673047;
+            this.colorShade = buffer.getSmartOrMinusOne(275468498) * 1281673047;
          } else if(9 == opcode) {
-            this.wallPriority = buffer.readUnsignedSmartNullable(62073487) * -1186476953;
+            this.wallPriority = buffer.getSmartOrMinusOne(62073487) * -1186476953;
          } else if(26 == opcode) {
-            this.sizeX = (short)(buffer.readUnsignedByte(2083275635) * 4) * -1437443651;
-            this.sizeY = (short)(buffer.readUnsignedByte(1597849273) * 4) * 935849243;
+            this.sizeX = (short)(buffer.getUByte(2083275635) * 4) * -1437443651;
+            this.sizeY = (short)(buffer.getUByte(1597849273) * 4) * 935849243;
          } else if(27 == opcode) {
-            int slot = buffer.readUnsignedByte(863822150);
+            int slot = buffer.getUByte(863822150);
             if(this.transforms == null) {
                this.transforms = new int[slot + 1][];
             } else if(slot >= this.transforms.length) {
@@ -284,91 +284,91 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
             this.transforms[slot] = new int[6];
 
             for(int index = 0; index < 6; ++index) {
-               this.transforms[slot][index] = buffer.readShortSigned(2080422335);
+               this.transforms[slot][index] = buffer.getSignedShort(2080422335);
             }
          } else if(opcode == 28) {
-            int count = buffer.readUnsignedByte(1373031980);
+            int count = buffer.getUByte(1373031980);
             this.recolorTo = new int[count];
 
             for(int index = 0; index < count; ++index) {
-               this.recolorTo[index] = buffer.readUnsignedByte(2104365840);
+               this.recolorTo[index] = buffer.getUByte(2104365840);
                if(255 == this.recolorTo[index]) {
                   this.recolorTo[index] = -1;
                }
             }
          } else if(29 == opcode) {
-            this.supportItems = buffer.readUnsignedByte(2126823204) * 1084563821;
+            this.supportItems = buffer.getUByte(2126823204) * 1084563821;
          } else if(30 == opcode) {
-            this.cullMode = buffer.readUnsignedShort((byte)0) * 2114027195;
+            this.cullMode = buffer.getShortLEF((byte)0) * 2114027195;
          } else if(opcode == 31) {
-            this.morphId = buffer.readUnsignedByte(956745956) * 1599567921;
+            this.morphId = buffer.getUByte(956745956) * 1599567921;
          } else if(32 == opcode) {
-            this.varbitId = buffer.readUnsignedShort((byte)0) * 19994655;
+            this.varbitId = buffer.getShortLEF((byte)0) * 19994655;
          } else if(opcode == 33) {
-            this.lowDetailId = buffer.readShortSigned(-60227580) * -1316999523;
+            this.lowDetailId = buffer.getSignedShort(-60227580) * -1316999523;
          } else if(34 == opcode) {
-            this.mapAreaId = buffer.readUnsignedByte(1951076165) * -829921039;
+            this.mapAreaId = buffer.getUByte(1951076165) * -829921039;
          } else if(opcode == 35) {
-            this.headIcon = buffer.readUnsignedShort((byte)0) * 1071131719;
+            this.headIcon = buffer.getShortLEF((byte)0) * 1071131719;
          } else if(36 == opcode) {
-            this.footprint = buffer.readShortSigned(1100424284) * -1613637081;
+            this.footprint = buffer.getSignedShort(1100424284) * -1613637081;
          } else if(37 == opcode) {
-            this.ambientSoundId = buffer.readUnsignedByte(1180487455) * 1550942763;
+            this.ambientSoundId = buffer.getUByte(1180487455) * 1550942763;
          } else if(38 == opcode) {
-            this.ambientId = buffer.readUnsignedSmartNullable(1178459285) * -870839517;
+            this.ambientId = buffer.getSmartOrMinusOne(1178459285) * -870839517;
          } else if(opcode == 39) {
-            this.clipId = buffer.readUnsignedSmartNullable(-2037376712) * 1145565095;
+            this.clipId = buffer.getSmartOrMinusOne(-2037376712) * 1145565095;
          } else if(40 == opcode) {
-            this.contextMenuId = buffer.readUnsignedSmartNullable(1137182360) * -475512303;
+            this.contextMenuId = buffer.getSmartOrMinusOne(1137182360) * -475512303;
          } else if(41 == opcode) {
-            this.shadowColor = buffer.readUnsignedSmartNullable(-1166799355) * -2040815625;
+            this.shadowColor = buffer.getSmartOrMinusOne(-1166799355) * -2040815625;
          } else if(42 == opcode) {
-            this.mapIconId = buffer.readUnsignedSmartNullable(-56423396) * -625762559;
+            this.mapIconId = buffer.getSmartOrMinusOne(-56423396) * -625762559;
          } else if(opcode == 43) {
-            buffer.readUnsignedShort((byte)0);
+            buffer.getShortLEF((byte)0);
          } else if(opcode == 44) {
-            buffer.readUnsignedShort((byte)0);
+            buffer.getShortLEF((byte)0);
          } else if(45 == opcode) {
-            this.soundRange = buffer.readUnsignedShort((byte)0) * 1996473273;
+            this.soundRange = buffer.getShortLEF((byte)0) * 1996473273;
          } else if(opcode == 46) {
-            this.offsetX = buffer.readUnsignedSmartNullable(-157871686) * 1955737851;
+            this.offsetX = buffer.getSmartOrMinusOne(-157871686) * 1955737851;
          } else if(47 == opcode) {
-            this.offsetY = buffer.readUnsignedSmartNullable(-1768763926) * -406600493;
+            this.offsetY = buffer.getSmartOrMinusOne(-1768763926) * -406600493;
          } else if(48 == opcode) {
-            this.scaleX = buffer.readUnsignedSmartNullable(-776095851) * 1115754625;
+            this.scaleX = buffer.getSmartOrMinusOne(-776095851) * 1115754625;
          } else if(opcode == 49) {
-            this.animationId = buffer.readUnsignedSmartNullable(492855886) * 1483840529;
+            this.animationId = buffer.getSmartOrMinusOne(492855886) * 1483840529;
          } else if(50 == opcode) {
-            this.interactType = buffer.readUnsignedSmartNullable(-1441864237) * 2018672745;
+            this.interactType = buffer.getSmartOrMinusOne(-1441864237) * 2018672745;
          } else if(51 == opcode) {
-            this.blockFlags = buffer.readUnsignedSmartNullable(-613983864) * 1594951881;
+            this.blockFlags = buffer.getSmartOrMinusOne(-613983864) * 1594951881;
          } else if(opcode == 52) {
-            int count = buffer.readUnsignedByte(1032955867);
+            int count = buffer.getUByte(1032955867);
             this.modelIds = new int[count];
             this.modelWeights = new int[count];
 
             for(int index = 0; index < count; ++index) {
-               this.modelIds[index] = buffer.readUnsignedSmartNullable(-1520708037);
-               int weight = buffer.readUnsignedByte(612799729);
+               this.modelIds[index] = buffer.getSmartOrMinusOne(-1520708037);
+               int weight = buffer.getUByte(612799729);
                this.modelWeights[index] = weight;
                this.totalWeight += weight * 1178578803;
             }
          } else if(53 == opcode) {
             this.clippable = false;
          } else if(opcode == 54) {
-            this.originX = (buffer.readUnsignedByte(1387678175) << 6) * -1766134711;
-            this.originY = (buffer.readUnsignedByte(438228638) << 6) * 195456229;
+            this.originX = (buffer.getUByte(1387678175) << 6) * -1766134711;
+            this.originY = (buffer.getUByte(438228638) << 6) * 195456229;
          } else if(opcode == 55) {
-            int slot = buffer.readUnsignedByte(1524540505);
+            int slot = buffer.getUByte(1524540505);
             if(this.altTextures == null) {
                this.altTextures = new int[slot + 1];
             } else if(slot >= this.altTextures.length) {
                this.altTextures = Arrays.copyOf(this.altTextures, 1 + slot);
             }
 
-            this.altTextures[slot] = buffer.readUnsignedShort((byte)0);
+            this.altTextures[slot] = buffer.getShortLEF((byte)0);
          } else if(56 == opcode) {
-            int slot = buffer.readUnsignedByte(1039449359);
+            int slot = buffer.getUByte(1039449359);
             if(null == this.overlayTransforms) {
                this.overlayTransforms = new int[slot + 1][];
             } else if(slot >= this.overlayTransforms.length) {
@@ -378,13 +378,13 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
             this.overlayTransforms[slot] = new int[3];
 
             for(int index = 0; index < 3; ++index) {
-               this.overlayTransforms[slot][index] = buffer.readShortSigned(-625838362);
+               this.overlayTransforms[slot][index] = buffer.getSignedShort(-625838362);
             }
          }
 
       } catch (RuntimeException ex) {
          // The tag string only labels where the failure came from.
-         throw ModeKind.wrapException(ex, "vp.g(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.g(" + ')');
       }
    }
 
@@ -394,7 +394,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
       try {
          ;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.i(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.i(" + ')');
       }
    }
 
@@ -446,7 +446,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          // clippable starts true, and only opcode 53 clears it.
          this.clippable = true;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.<init>(" + ')');
       }
    }
 
@@ -471,7 +471,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
             return false;
          }
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.z(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.z(" + ')');
       }
    }
 
@@ -512,15 +512,15 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
                   // The order is roll about z, then pitch about x, then yaw about y, then
                   // translation. Changing it changes the resulting matrix.
                   if(0 != roll) {
-                     matrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.radians(roll));
+                     matrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.radians(roll));
                   }
 
                   if(pitch != 0) {
-                     matrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.radians(pitch));
+                     matrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.radians(pitch));
                   }
 
                   if(yaw != 0) {
-                     matrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.radians(yaw));
+                     matrix.rotate(0.0F, 1.0F, 0.0F, AngleTables.radians(yaw));
                   }
 
                   matrix.translate(tx, ty, tz);
@@ -530,7 +530,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
             return this.transformCache;
          }
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.f(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.f(" + ')');
       }
    }
 
@@ -541,50 +541,50 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     */
    public int[] serialize(int dummy) {
       try {
-         NodeMap nodes = new NodeMap(16);
-         IdSetUtil.addId(this.primaryId * 1390405747, nodes, (byte)-23);
+         NodeHashTable nodes = new NodeHashTable(16);
+         ViewportBackdrop.ensureComponent(this.primaryId * 1390405747, nodes, (byte)-23);
          if(this.modelIds != null) {
             int[] ids = this.modelIds;
 
             for(int index = 0; index < ids.length; ++index) {
-               IdSetUtil.addId(ids[index], nodes, (byte)-87);
+               ViewportBackdrop.ensureComponent(ids[index], nodes, (byte)-87);
             }
          }
 
          // Each field is multiplied by the inverse of its read key before being added. A new id
          // field must be added to all four collectors.
-         IdSetUtil.addId(-74482549 * this.ambientId, nodes, (byte)11);
-         IdSetUtil.addId(this.clipId * 85575703, nodes, (byte)-55);
-         IdSetUtil.addId(1070068539 * this.zOffset, nodes, (byte)-21);
-         IdSetUtil.addId(542043889 * this.contextMenuId, nodes, (byte)5);
-         IdSetUtil.addId(this.shadowColor * -1195191865, nodes, (byte)-25);
-         IdSetUtil.addId(this.mapIconId * 51208449, nodes, (byte)-48);
-         IdSetUtil.addId(-1671259423 * this.lightIntensity, nodes, (byte)-49);
-         IdSetUtil.addId(this.rotationFlags * -522706673, nodes, (byte)-35);
-         IdSetUtil.addId(-1014557593 * this.colorShade, nodes, (byte)-103);
-         IdSetUtil.addId(62164823 * this.wallPriority, nodes, (byte)-15);
-         IdSetUtil.addId(this.widthScale * 1091761463, nodes, (byte)-77);
-         IdSetUtil.addId(1582106389 * this.heightScale, nodes, (byte)-30);
-         IdSetUtil.addId(1511251455 * this.textureId, nodes, (byte)-126);
-         IdSetUtil.addId(-1555585735 * this.brightness, nodes, (byte)-127);
-         IdSetUtil.addId(-2072487373 * this.offsetX, nodes, (byte)-61);
-         IdSetUtil.addId(this.offsetY * 169947995, nodes, (byte)-127);
-         IdSetUtil.addId(594489217 * this.scaleX, nodes, (byte)-110);
-         IdSetUtil.addId(this.animationId * -1863396111, nodes, (byte)-117);
-         IdSetUtil.addId(-422375463 * this.interactType, nodes, (byte)14);
-         IdSetUtil.addId(this.blockFlags * -1733193351, nodes, (byte)2);
+         ViewportBackdrop.ensureComponent(-74482549 * this.ambientId, nodes, (byte)11);
+         ViewportBackdrop.ensureComponent(this.clipId * 85575703, nodes, (byte)-55);
+         ViewportBackdrop.ensureComponent(1070068539 * this.zOffset, nodes, (byte)-21);
+         ViewportBackdrop.ensureComponent(542043889 * this.contextMenuId, nodes, (byte)5);
+         ViewportBackdrop.ensureComponent(this.shadowColor * -1195191865, nodes, (byte)-25);
+         ViewportBackdrop.ensureComponent(this.mapIconId * 51208449, nodes, (byte)-48);
+         ViewportBackdrop.ensureComponent(-1671259423 * this.lightIntensity, nodes, (byte)-49);
+         ViewportBackdrop.ensureComponent(this.rotationFlags * -522706673, nodes, (byte)-35);
+         ViewportBackdrop.ensureComponent(-1014557593 * this.colorShade, nodes, (byte)-103);
+         ViewportBackdrop.ensureComponent(62164823 * this.wallPriority, nodes, (byte)-15);
+         ViewportBackdrop.ensureComponent(this.widthScale * 1091761463, nodes, (byte)-77);
+         ViewportBackdrop.ensureComponent(1582106389 * this.heightScale, nodes, (byte)-30);
+         ViewportBackdrop.ensureComponent(1511251455 * this.textureId, nodes, (byte)-126);
+         ViewportBackdrop.ensureComponent(-1555585735 * this.brightness, nodes, (byte)-127);
+         ViewportBackdrop.ensureComponent(-2072487373 * this.offsetX, nodes, (byte)-61);
+         ViewportBackdrop.ensureComponent(this.offsetY * 169947995, nodes, (byte)-127);
+         ViewportBackdrop.ensureComponent(594489217 * this.scaleX, nodes, (byte)-110);
+         ViewportBackdrop.ensureComponent(this.animationId * -1863396111, nodes, (byte)-117);
+         ViewportBackdrop.ensureComponent(-422375463 * this.interactType, nodes, (byte)14);
+         ViewportBackdrop.ensureComponent(this.blockFlags * -1733193351, nodes, (byte)2);
          // Sized from the map's count, so each node fills exactly one slot.
          int[] result = new int[nodes.countAll(-1066301708)];
          int position = 0;
 
-         for(LinkNode2 node : (Iterable<LinkNode2>)nodes) {
+         for(ManagedNode node : (Iterable<ManagedNode>)nodes) {
             // The stored long key is multiplied by a fixed constant and narrowed to int.
             result[position++] = (int)(node.key * 8419215620318815229L);
          }
 
          return result;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.c(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.c(" + ')');
       }
    }
 
@@ -593,7 +593,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
       try {
          ;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.s(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.s(" + ')');
       }
    }
 
@@ -602,9 +602,9 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
    }
 
    @Override
-   public void readState(BufferReader buffer) {
+   public void readState(Buffer buffer) {
       while(true) {
-         int opcode = buffer.readUnsignedByte(1247665760);
+         int opcode = buffer.getUByte(1247665760);
          if(opcode == 0) {
             return;
          }
@@ -625,40 +625,40 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     * Same result as serialize, without the exception wrapping.
     */
    public int[] serializeCopy() {
-      NodeMap nodes = new NodeMap(16);
-      IdSetUtil.addId(this.primaryId * 1390405747, nodes, (byte)28);
+      NodeHashTable nodes = new NodeHashTable(16);
+      ViewportBackdrop.ensureComponent(this.primaryId * 1390405747, nodes, (byte)28);
       if(this.modelIds != null) {
          int[] ids = this.modelIds;
 
          for(int index = 0; index < ids.length; ++index) {
-            IdSetUtil.addId(ids[index], nodes, (byte)-46);
+            ViewportBackdrop.ensureComponent(ids[index], nodes, (byte)-46);
          }
       }
 
-      IdSetUtil.addId(-74482549 * this.ambientId, nodes, (byte)-66);
-      IdSetUtil.addId(this.clipId * 85575703, nodes, (byte)-68);
-      IdSetUtil.addId(1070068539 * this.zOffset, nodes, (byte)-48);
-      IdSetUtil.addId(542043889 * this.contextMenuId, nodes, (byte)24);
-      IdSetUtil.addId(this.shadowColor * -1195191865, nodes, (byte)-4);
-      IdSetUtil.addId(this.mapIconId * 51208449, nodes, (byte)44);
-      IdSetUtil.addId(-1671259423 * this.lightIntensity, nodes, (byte)-18);
-      IdSetUtil.addId(this.rotationFlags * -522706673, nodes, (byte)-16);
-      IdSetUtil.addId(-1014557593 * this.colorShade, nodes, (byte)24);
-      IdSetUtil.addId(62164823 * this.wallPriority, nodes, (byte)-37);
-      IdSetUtil.addId(this.widthScale * 1091761463, nodes, (byte)-81);
-      IdSetUtil.addId(1582106389 * this.heightScale, nodes, (byte)-76);
-      IdSetUtil.addId(1511251455 * this.textureId, nodes, (byte)17);
-      IdSetUtil.addId(-1555585735 * this.brightness, nodes, (byte)-70);
-      IdSetUtil.addId(-2072487373 * this.offsetX, nodes, (byte)15);
-      IdSetUtil.addId(this.offsetY * 169947995, nodes, (byte)-22);
-      IdSetUtil.addId(594489217 * this.scaleX, nodes, (byte)-23);
-      IdSetUtil.addId(this.animationId * -1863396111, nodes, (byte)-124);
-      IdSetUtil.addId(-422375463 * this.interactType, nodes, (byte)46);
-      IdSetUtil.addId(this.blockFlags * -1733193351, nodes, (byte)-118);
+      ViewportBackdrop.ensureComponent(-74482549 * this.ambientId, nodes, (byte)-66);
+      ViewportBackdrop.ensureComponent(this.clipId * 85575703, nodes, (byte)-68);
+      ViewportBackdrop.ensureComponent(1070068539 * this.zOffset, nodes, (byte)-48);
+      ViewportBackdrop.ensureComponent(542043889 * this.contextMenuId, nodes, (byte)24);
+      ViewportBackdrop.ensureComponent(this.shadowColor * -1195191865, nodes, (byte)-4);
+      ViewportBackdrop.ensureComponent(this.mapIconId * 51208449, nodes, (byte)44);
+      ViewportBackdrop.ensureComponent(-1671259423 * this.lightIntensity, nodes, (byte)-18);
+      ViewportBackdrop.ensureComponent(this.rotationFlags * -522706673, nodes, (byte)-16);
+      ViewportBackdrop.ensureComponent(-1014557593 * this.colorShade, nodes, (byte)24);
+      ViewportBackdrop.ensureComponent(62164823 * this.wallPriority, nodes, (byte)-37);
+      ViewportBackdrop.ensureComponent(this.widthScale * 1091761463, nodes, (byte)-81);
+      ViewportBackdrop.ensureComponent(1582106389 * this.heightScale, nodes, (byte)-76);
+      ViewportBackdrop.ensureComponent(1511251455 * this.textureId, nodes, (byte)17);
+      ViewportBackdrop.ensureComponent(-1555585735 * this.brightness, nodes, (byte)-70);
+      ViewportBackdrop.ensureComponent(-2072487373 * this.offsetX, nodes, (byte)15);
+      ViewportBackdrop.ensureComponent(this.offsetY * 169947995, nodes, (byte)-22);
+      ViewportBackdrop.ensureComponent(594489217 * this.scaleX, nodes, (byte)-23);
+      ViewportBackdrop.ensureComponent(this.animationId * -1863396111, nodes, (byte)-124);
+      ViewportBackdrop.ensureComponent(-422375463 * this.interactType, nodes, (byte)46);
+      ViewportBackdrop.ensureComponent(this.blockFlags * -1733193351, nodes, (byte)-118);
       int[] result = new int[nodes.countAll(-1066301708)];
       int position = 0;
 
-      for(LinkNode2 node : (Iterable<LinkNode2>)nodes) {
+      for(ManagedNode node : (Iterable<ManagedNode>)nodes) {
          result[position++] = (int)(node.key * 8419215620318815229L);
       }
 
@@ -710,7 +710,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          this.soundRange = -1996473273;
          this.clippable = true;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.<init>(" + ')');
       }
    }
 
@@ -718,31 +718,31 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     * A copy of readOpcode. All three decoders must stay identical, or the same stream decodes
     * differently depending on which one runs.
     */
-   void readOpcodeCopy(BufferReader buffer, int opcode) {
+   void readOpcodeCopy(Buffer buffer, int opcode) {
       if(1 == opcode) {
-         this.primaryId = buffer.readUnsignedSmartNullable(-958098538) * 1944124603;
-         this.zOffset = buffer.readUnsignedSmartNullable(917098783) * 1168928243;
+         this.primaryId = buffer.getSmartOrMinusOne(-958098538) * 1944124603;
+         this.zOffset = buffer.getSmartOrMinusOne(917098783) * 1168928243;
       } else if(opcode == 2) {
-         this.widthScale = buffer.readUnsignedSmartNullable(1119365265) * 408735879;
+         this.widthScale = buffer.getSmartOrMinusOne(1119365265) * 408735879;
       } else if(3 == opcode) {
-         this.heightScale = buffer.readUnsignedSmartNullable(-966262545) * -412872643;
+         this.heightScale = buffer.getSmartOrMinusOne(-966262545) * -412872643;
       } else if(4 == opcode) {
-         this.textureId = buffer.readUnsignedSmartNullable(1200851168) * 2036867583;
+         this.textureId = buffer.getSmartOrMinusOne(1200851168) * 2036867583;
       } else if(opcode == 5) {
-         this.brightness = buffer.readUnsignedSmartNullable(432696029) * -1984055031;
+         this.brightness = buffer.getSmartOrMinusOne(432696029) * -1984055031;
       } else if(opcode == 6) {
-         this.lightIntensity = buffer.readUnsignedSmartNullable(-556124225) * 2013014305;
+         this.lightIntensity = buffer.getSmartOrMinusOne(-556124225) * 2013014305;
       } else if(7 == opcode) {
-         this.rotationFlags = buffer.readUnsignedSmartNullable(-493297165) * 369012207;
+         this.rotationFlags = buffer.getSmartOrMinusOne(-493297165) * 369012207;
       } else if(8 == opcode) {
-         this.colorShade = buffer.readUnsignedSmartNullable(931408942) * 1281673047;
+         this.colorShade = buffer.getSmartOrMinusOne(931408942) * 1281673047;
       } else if(9 == opcode) {
-         this.wallPriority = buffer.readUnsignedSmartNullable(1198724286) * -1186476953;
+         this.wallPriority = buffer.getSmartOrMinusOne(1198724286) * -1186476953;
       } else if(26 == opcode) {
-         this.sizeX = (short)(buffer.readUnsignedByte(1653231362) * 4) * -1437443651;
-         this.sizeY = (short)(buffer.readUnsignedByte(1614696664) * 4) * 935849243;
+         this.sizeX = (short)(buffer.getUByte(1653231362) * 4) * -1437443651;
+         this.sizeY = (short)(buffer.getUByte(1614696664) * 4) * 935849243;
       } else if(27 == opcode) {
-         int slot = buffer.readUnsignedByte(1361522951);
+         int slot = buffer.getUByte(1361522951);
          if(this.transforms == null) {
             this.transforms = new int[slot + 1][];
          } else if(slot >= this.transforms.length) {
@@ -752,91 +752,91 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          this.transforms[slot] = new int[6];
 
          for(int index = 0; index < 6; ++index) {
-            this.transforms[slot][index] = buffer.readShortSigned(1256007230);
+            this.transforms[slot][index] = buffer.getSignedShort(1256007230);
          }
       } else if(opcode == 28) {
-         int count = buffer.readUnsignedByte(1153605927);
+         int count = buffer.getUByte(1153605927);
          this.recolorTo = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.recolorTo[index] = buffer.readUnsignedByte(1918564748);
+            this.recolorTo[index] = buffer.getUByte(1918564748);
             if(255 == this.recolorTo[index]) {
                this.recolorTo[index] = -1;
             }
          }
       } else if(29 == opcode) {
-         this.supportItems = buffer.readUnsignedByte(1344032847) * 1084563821;
+         this.supportItems = buffer.getUByte(1344032847) * 1084563821;
       } else if(30 == opcode) {
-         this.cullMode = buffer.readUnsignedShort((byte)0) * 2114027195;
+         this.cullMode = buffer.getShortLEF((byte)0) * 2114027195;
       } else if(opcode == 31) {
-         this.morphId = buffer.readUnsignedByte(899965823) * 1599567921;
+         this.morphId = buffer.getUByte(899965823) * 1599567921;
       } else if(32 == opcode) {
-         this.varbitId = buffer.readUnsignedShort((byte)0) * 19994655;
+         this.varbitId = buffer.getShortLEF((byte)0) * 19994655;
       } else if(opcode == 33) {
-         this.lowDetailId = buffer.readShortSigned(2064470811) * -1316999523;
+         this.lowDetailId = buffer.getSignedShort(2064470811) * -1316999523;
       } else if(34 == opcode) {
-         this.mapAreaId = buffer.readUnsignedByte(951314281) * -829921039;
+         this.mapAreaId = buffer.getUByte(951314281) * -829921039;
       } else if(opcode == 35) {
-         this.headIcon = buffer.readUnsignedShort((byte)0) * 1071131719;
+         this.headIcon = buffer.getShortLEF((byte)0) * 1071131719;
       } else if(36 == opcode) {
-         this.footprint = buffer.readShortSigned(974987684) * -1613637081;
+         this.footprint = buffer.getSignedShort(974987684) * -1613637081;
       } else if(37 == opcode) {
-         this.ambientSoundId = buffer.readUnsignedByte(1107059675) * 1550942763;
+         this.ambientSoundId = buffer.getUByte(1107059675) * 1550942763;
       } else if(38 == opcode) {
-         this.ambientId = buffer.readUnsignedSmartNullable(-1884522583) * -870839517;
+         this.ambientId = buffer.getSmartOrMinusOne(-1884522583) * -870839517;
       } else if(opcode == 39) {
-         this.clipId = buffer.readUnsignedSmartNullable(450546173) * 1145565095;
+         this.clipId = buffer.getSmartOrMinusOne(450546173) * 1145565095;
       } else if(40 == opcode) {
-         this.contextMenuId = buffer.readUnsignedSmartNullable(-142791670) * -475512303;
+         this.contextMenuId = buffer.getSmartOrMinusOne(-142791670) * -475512303;
       } else if(41 == opcode) {
-         this.shadowColor = buffer.readUnsignedSmartNullable(-357313341) * -2040815625;
+         this.shadowColor = buffer.getSmartOrMinusOne(-357313341) * -2040815625;
       } else if(42 == opcode) {
-         this.mapIconId = buffer.readUnsignedSmartNullable(-584754780) * -625762559;
+         this.mapIconId = buffer.getSmartOrMinusOne(-584754780) * -625762559;
       } else if(opcode == 43) {
-         buffer.readUnsignedShort((byte)0);
+         buffer.getShortLEF((byte)0);
       } else if(opcode == 44) {
-         buffer.readUnsignedShort((byte)0);
+         buffer.getShortLEF((byte)0);
       } else if(45 == opcode) {
-         this.soundRange = buffer.readUnsignedShort((byte)0) * 1996473273;
+         this.soundRange = buffer.getShortLEF((byte)0) * 1996473273;
       } else if(opcode == 46) {
-         this.offsetX = buffer.readUnsignedSmartNullable(-889484920) * 1955737851;
+         this.offsetX = buffer.getSmartOrMinusOne(-889484920) * 1955737851;
       } else if(47 == opcode) {
-         this.offsetY = buffer.readUnsignedSmartNullable(-1560204105) * -406600493;
+         this.offsetY = buffer.getSmartOrMinusOne(-1560204105) * -406600493;
       } else if(48 == opcode) {
-         this.scaleX = buffer.readUnsignedSmartNullable(897523871) * 1115754625;
+         this.scaleX = buffer.getSmartOrMinusOne(897523871) * 1115754625;
       } else if(opcode == 49) {
-         this.animationId = buffer.readUnsignedSmartNullable(376887154) * 1483840529;
+         this.animationId = buffer.getSmartOrMinusOne(376887154) * 1483840529;
       } else if(50 == opcode) {
-         this.interactType = buffer.readUnsignedSmartNullable(-472605795) * 2018672745;
+         this.interactType = buffer.getSmartOrMinusOne(-472605795) * 2018672745;
       } else if(51 == opcode) {
-         this.blockFlags = buffer.readUnsignedSmartNullable(-1672464221) * 1594951881;
+         this.blockFlags = buffer.getSmartOrMinusOne(-1672464221) * 1594951881;
       } else if(opcode == 52) {
-         int count = buffer.readUnsignedByte(1122145954);
+         int count = buffer.getUByte(1122145954);
          this.modelIds = new int[count];
          this.modelWeights = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.modelIds[index] = buffer.readUnsignedSmartNullable(816710857);
-            int weight = buffer.readUnsignedByte(1033412788);
+            this.modelIds[index] = buffer.getSmartOrMinusOne(816710857);
+            int weight = buffer.getUByte(1033412788);
             this.modelWeights[index] = weight;
             this.totalWeight += weight * 1178578803;
          }
       } else if(53 == opcode) {
          this.clippable = false;
       } else if(opcode == 54) {
-         this.originX = (buffer.readUnsignedByte(2042881051) << 6) * -1766134711;
-         this.originY = (buffer.readUnsignedByte(641453831) << 6) * 195456229;
+         this.originX = (buffer.getUByte(2042881051) << 6) * -1766134711;
+         this.originY = (buffer.getUByte(641453831) << 6) * 195456229;
       } else if(opcode == 55) {
-         int slot = buffer.readUnsignedByte(1576152815);
+         int slot = buffer.getUByte(1576152815);
          if(this.altTextures == null) {
             this.altTextures = new int[slot + 1];
          } else if(slot >= this.altTextures.length) {
             this.altTextures = Arrays.copyOf(this.altTextures, 1 + slot);
          }
 
-         this.altTextures[slot] = buffer.readUnsignedShort((byte)0);
+         this.altTextures[slot] = buffer.getShortLEF((byte)0);
       } else if(56 == opcode) {
-         int slot = buffer.readUnsignedByte(852720744);
+         int slot = buffer.getUByte(852720744);
          if(null == this.overlayTransforms) {
             this.overlayTransforms = new int[slot + 1][];
          } else if(slot >= this.overlayTransforms.length) {
@@ -846,7 +846,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          this.overlayTransforms[slot] = new int[3];
 
          for(int index = 0; index < 3; ++index) {
-            this.overlayTransforms[slot][index] = buffer.readShortSigned(934359693);
+            this.overlayTransforms[slot][index] = buffer.getSignedShort(934359693);
          }
       }
 
@@ -872,7 +872,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
             return -1;
          }
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.j(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.j(" + ')');
       }
    }
 
@@ -898,10 +898,10 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
    }
 
    @Override
-   public void readPayload(BufferReader buffer, byte dummy) {
+   public void readPayload(Buffer buffer, byte dummy) {
       try {
          while(true) {
-            int opcode = buffer.readUnsignedByte(788353334);
+            int opcode = buffer.getUByte(788353334);
             if(opcode == 0) {
                return;
             }
@@ -909,7 +909,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
             this.readOpcodeGuarded(buffer, opcode, (byte)84);
          }
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.x(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.x(" + ')');
       }
    }
 
@@ -917,40 +917,40 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     * Same result as serialize, without the exception wrapping.
     */
    public int[] serializeSafe() {
-      NodeMap nodes = new NodeMap(16);
-      IdSetUtil.addId(this.primaryId * 1390405747, nodes, (byte)-118);
+      NodeHashTable nodes = new NodeHashTable(16);
+      ViewportBackdrop.ensureComponent(this.primaryId * 1390405747, nodes, (byte)-118);
       if(this.modelIds != null) {
          int[] ids = this.modelIds;
 
          for(int index = 0; index < ids.length; ++index) {
-            IdSetUtil.addId(ids[index], nodes, (byte)-126);
+            ViewportBackdrop.ensureComponent(ids[index], nodes, (byte)-126);
          }
       }
 
-      IdSetUtil.addId(-74482549 * this.ambientId, nodes, (byte)-122);
-      IdSetUtil.addId(this.clipId * 85575703, nodes, (byte)-101);
-      IdSetUtil.addId(1070068539 * this.zOffset, nodes, (byte)4);
-      IdSetUtil.addId(542043889 * this.contextMenuId, nodes, (byte)-95);
-      IdSetUtil.addId(this.shadowColor * -1195191865, nodes, (byte)-111);
-      IdSetUtil.addId(this.mapIconId * 51208449, nodes, (byte)-20);
-      IdSetUtil.addId(-1671259423 * this.lightIntensity, nodes, (byte)-92);
-      IdSetUtil.addId(this.rotationFlags * -522706673, nodes, (byte)-123);
-      IdSetUtil.addId(-1014557593 * this.colorShade, nodes, (byte)39);
-      IdSetUtil.addId(62164823 * this.wallPriority, nodes, (byte)-85);
-      IdSetUtil.addId(this.widthScale * 1091761463, nodes, (byte)18);
-      IdSetUtil.addId(1582106389 * this.heightScale, nodes, (byte)9);
-      IdSetUtil.addId(1511251455 * this.textureId, nodes, (byte)-123);
-      IdSetUtil.addId(-1555585735 * this.brightness, nodes, (byte)-93);
-      IdSetUtil.addId(-2072487373 * this.offsetX, nodes, (byte)32);
-      IdSetUtil.addId(this.offsetY * 169947995, nodes, (byte)-16);
-      IdSetUtil.addId(594489217 * this.scaleX, nodes, (byte)-36);
-      IdSetUtil.addId(this.animationId * -1863396111, nodes, (byte)33);
-      IdSetUtil.addId(-422375463 * this.interactType, nodes, (byte)3);
-      IdSetUtil.addId(this.blockFlags * -1733193351, nodes, (byte)-44);
+      ViewportBackdrop.ensureComponent(-74482549 * this.ambientId, nodes, (byte)-122);
+      ViewportBackdrop.ensureComponent(this.clipId * 85575703, nodes, (byte)-101);
+      ViewportBackdrop.ensureComponent(1070068539 * this.zOffset, nodes, (byte)4);
+      ViewportBackdrop.ensureComponent(542043889 * this.contextMenuId, nodes, (byte)-95);
+      ViewportBackdrop.ensureComponent(this.shadowColor * -1195191865, nodes, (byte)-111);
+      ViewportBackdrop.ensureComponent(this.mapIconId * 51208449, nodes, (byte)-20);
+      ViewportBackdrop.ensureComponent(-1671259423 * this.lightIntensity, nodes, (byte)-92);
+      ViewportBackdrop.ensureComponent(this.rotationFlags * -522706673, nodes, (byte)-123);
+      ViewportBackdrop.ensureComponent(-1014557593 * this.colorShade, nodes, (byte)39);
+      ViewportBackdrop.ensureComponent(62164823 * this.wallPriority, nodes, (byte)-85);
+      ViewportBackdrop.ensureComponent(this.widthScale * 1091761463, nodes, (byte)18);
+      ViewportBackdrop.ensureComponent(1582106389 * this.heightScale, nodes, (byte)9);
+      ViewportBackdrop.ensureComponent(1511251455 * this.textureId, nodes, (byte)-123);
+      ViewportBackdrop.ensureComponent(-1555585735 * this.brightness, nodes, (byte)-93);
+      ViewportBackdrop.ensureComponent(-2072487373 * this.offsetX, nodes, (byte)32);
+      ViewportBackdrop.ensureComponent(this.offsetY * 169947995, nodes, (byte)-16);
+      ViewportBackdrop.ensureComponent(594489217 * this.scaleX, nodes, (byte)-36);
+      ViewportBackdrop.ensureComponent(this.animationId * -1863396111, nodes, (byte)33);
+      ViewportBackdrop.ensureComponent(-422375463 * this.interactType, nodes, (byte)3);
+      ViewportBackdrop.ensureComponent(this.blockFlags * -1733193351, nodes, (byte)-44);
       int[] result = new int[nodes.countAll(-1066301708)];
       int position = 0;
 
-      for(LinkNode2 node : (Iterable<LinkNode2>)nodes) {
+      for(ManagedNode node : (Iterable<ManagedNode>)nodes) {
          result[position++] = (int)(node.key * 8419215620318815229L);
       }
 
@@ -961,40 +961,40 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     * Same result as serialize, without the exception wrapping.
     */
    public int[] serializeLegacy() {
-      NodeMap nodes = new NodeMap(16);
-      IdSetUtil.addId(this.primaryId * 1390405747, nodes, (byte)-17);
+      NodeHashTable nodes = new NodeHashTable(16);
+      ViewportBackdrop.ensureComponent(this.primaryId * 1390405747, nodes, (byte)-17);
       if(this.modelIds != null) {
          int[] ids = this.modelIds;
 
          for(int index = 0; index < ids.length; ++index) {
-            IdSetUtil.addId(ids[index], nodes, (byte)-94);
+            ViewportBackdrop.ensureComponent(ids[index], nodes, (byte)-94);
          }
       }
 
-      IdSetUtil.addId(-74482549 * this.ambientId, nodes, (byte)-99);
-      IdSetUtil.addId(this.clipId * 85575703, nodes, (byte)-68);
-      IdSetUtil.addId(1070068539 * this.zOffset, nodes, (byte)-126);
-      IdSetUtil.addId(542043889 * this.contextMenuId, nodes, (byte)29);
-      IdSetUtil.addId(this.shadowColor * -1195191865, nodes, (byte)-76);
-      IdSetUtil.addId(this.mapIconId * 51208449, nodes, (byte)18);
-      IdSetUtil.addId(-1671259423 * this.lightIntensity, nodes, (byte)-27);
-      IdSetUtil.addId(this.rotationFlags * -522706673, nodes, (byte)11);
-      IdSetUtil.addId(-1014557593 * this.colorShade, nodes, (byte)17);
-      IdSetUtil.addId(62164823 * this.wallPriority, nodes, (byte)60);
-      IdSetUtil.addId(this.widthScale * 1091761463, nodes, (byte)-122);
-      IdSetUtil.addId(1582106389 * this.heightScale, nodes, (byte)-64);
-      IdSetUtil.addId(1511251455 * this.textureId, nodes, (byte)3);
-      IdSetUtil.addId(-1555585735 * this.brightness, nodes, (byte)60);
-      IdSetUtil.addId(-2072487373 * this.offsetX, nodes, (byte)-123);
-      IdSetUtil.addId(this.offsetY * 169947995, nodes, (byte)58);
-      IdSetUtil.addId(594489217 * this.scaleX, nodes, (byte)-78);
-      IdSetUtil.addId(this.animationId * -1863396111, nodes, (byte)52);
-      IdSetUtil.addId(-422375463 * this.interactType, nodes, (byte)-88);
-      IdSetUtil.addId(this.blockFlags * -1733193351, nodes, (byte)-111);
+      ViewportBackdrop.ensureComponent(-74482549 * this.ambientId, nodes, (byte)-99);
+      ViewportBackdrop.ensureComponent(this.clipId * 85575703, nodes, (byte)-68);
+      ViewportBackdrop.ensureComponent(1070068539 * this.zOffset, nodes, (byte)-126);
+      ViewportBackdrop.ensureComponent(542043889 * this.contextMenuId, nodes, (byte)29);
+      ViewportBackdrop.ensureComponent(this.shadowColor * -1195191865, nodes, (byte)-76);
+      ViewportBackdrop.ensureComponent(this.mapIconId * 51208449, nodes, (byte)18);
+      ViewportBackdrop.ensureComponent(-1671259423 * this.lightIntensity, nodes, (byte)-27);
+      ViewportBackdrop.ensureComponent(this.rotationFlags * -522706673, nodes, (byte)11);
+      ViewportBackdrop.ensureComponent(-1014557593 * this.colorShade, nodes, (byte)17);
+      ViewportBackdrop.ensureComponent(62164823 * this.wallPriority, nodes, (byte)60);
+      ViewportBackdrop.ensureComponent(this.widthScale * 1091761463, nodes, (byte)-122);
+      ViewportBackdrop.ensureComponent(1582106389 * this.heightScale, nodes, (byte)-64);
+      ViewportBackdrop.ensureComponent(1511251455 * this.textureId, nodes, (byte)3);
+      ViewportBackdrop.ensureComponent(-1555585735 * this.brightness, nodes, (byte)60);
+      ViewportBackdrop.ensureComponent(-2072487373 * this.offsetX, nodes, (byte)-123);
+      ViewportBackdrop.ensureComponent(this.offsetY * 169947995, nodes, (byte)58);
+      ViewportBackdrop.ensureComponent(594489217 * this.scaleX, nodes, (byte)-78);
+      ViewportBackdrop.ensureComponent(this.animationId * -1863396111, nodes, (byte)52);
+      ViewportBackdrop.ensureComponent(-422375463 * this.interactType, nodes, (byte)-88);
+      ViewportBackdrop.ensureComponent(this.blockFlags * -1733193351, nodes, (byte)-111);
       int[] result = new int[nodes.countAll(-1066301708)];
       int position = 0;
 
-      for(LinkNode2 node : (Iterable<LinkNode2>)nodes) {
+      for(ManagedNode node : (Iterable<ManagedNode>)nodes) {
          result[position++] = (int)(node.key * 8419215620318815229L);
       }
 
@@ -1005,10 +1005,10 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     * Skips -1 and any id already present, so each id is stored at most once, keyed by the id
     * widened to long.
     */
-   static final void addIfAbsent(int id, NodeMap nodes) {
+   static final void addIfAbsent(int id, NodeHashTable nodes) {
       if(-1 != id) {
          if(nodes.getNodeByKey(id) == null) {
-            nodes.putNode(new LinkNode2(), (long)id);
+            nodes.putNode(new ManagedNode(), (long)id);
          }
       }
    }
@@ -1016,19 +1016,19 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
    /**
     * Identical to addIfAbsent.
     */
-   static final void addIfAbsentCopy(int id, NodeMap nodes) {
+   static final void addIfAbsentCopy(int id, NodeHashTable nodes) {
       if(-1 != id) {
          if(nodes.getNodeByKey(id) == null) {
-            nodes.putNode(new LinkNode2(), (long)id);
+            nodes.putNode(new ManagedNode(), (long)id);
          }
       }
    }
 
-   static final void popStackToEntity(ComponentState component, HwTable table, ScriptState state, int dummy) {
+   static final void popStackToEntity(ComponentState component, ParamSet table, ScriptState state, int dummy) {
       try {
          // The stack pointer is held encoded. Subtracting 1573196861 moves it down one slot, and
          // multiplying by -177921259 gives the index of the popped value.
-         component.scriptValue = state.intStack[(state.stackPointer -= 1573196861) * -177921259] * -515405577;
+         component.scriptValue = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * -515405577;
          ScriptHelper.markDirty(component, 516809985);
          // The cache refresh runs only for a component whose parentSlot decodes to -1, and only
          // when the table is not read-only.
@@ -1037,22 +1037,22 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          }
 
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.cv(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.cv(" + ')');
       }
    }
 
-   static final void popFourToEntity(ComponentState component, HwTable table, ScriptState state, int dummy) {
+   static final void popFourToEntity(ComponentState component, ParamSet table, ScriptState state, int dummy) {
       try {
          // This step moves the pointer down four slots. The four values are read upward from there
          // as left, top, right, bottom.
-         state.stackPointer -= 1997820148;
-         component.boundLeft = state.intStack[state.stackPointer * -177921259] * -802503567;
-         component.boundTop = state.intStack[1 + state.stackPointer * -177921259] * -1348415027;
-         component.boundRight = 826632237 * state.intStack[2 + -177921259 * state.stackPointer];
-         component.boundBottom = 1710539511 * state.intStack[state.stackPointer * -177921259 + 3];
+         state.intStackSize -= 1997820148;
+         component.boundLeft = state.intStack[state.intStackSize * -177921259] * -802503567;
+         component.boundTop = state.intStack[1 + state.intStackSize * -177921259] * -1348415027;
+         component.boundRight = 826632237 * state.intStack[2 + -177921259 * state.intStackSize];
+         component.boundBottom = 1710539511 * state.intStack[state.intStackSize * -177921259 + 3];
          ScriptHelper.markDirty(component, 574733098);
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.dy(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.dy(" + ')');
       }
    }
 
@@ -1062,26 +1062,26 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     */
    static final void pushEntityField(ScriptState state, byte dummy) {
       try {
-         ComponentState component = ItemRegistry.getComponent(state.intStack[(state.stackPointer -= 1573196861) * -177921259], 1229991275);
-         state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = -1061965141 * component.ownerValue;
+         ComponentState component = ItemRegistry.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1229991275);
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1061965141 * component.ownerValue;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.ur(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.ur(" + ')');
       }
    }
 
    static final void pushHasLocEntry(ScriptState state, int dummy) {
       try {
          // Moves the pointer down two slots: the packed coordinate first, then the id to look for.
-         state.stackPointer -= -1148573574;
+         state.intStackSize -= -1148573574;
          // Worked example: packed (5 << 14) | 7 gives 5 from the high field and 7 from the low
          // one. Bits above the lowest 28 are ignored.
-         int packedCoord = state.intStack[-177921259 * state.stackPointer];
-         int targetId = state.intStack[state.stackPointer * -177921259 + 1];
+         int packedCoord = state.intStack[-177921259 * state.intStackSize];
+         int targetId = state.intStack[state.intStackSize * -177921259 + 1];
          // Coordinates are packed as two 14-bit values.
          NodeList areas = MapRenderer.collectAreasAt(packedCoord >> 14 & 16383, packedCoord & 16383);
          boolean found = false;
 
-         for(TrackGroup group = (TrackGroup)areas.headNode(2017458300); group != null; group = (TrackGroup)areas.advanceCursor(1725708729)) {
+         for(MapArea group = (MapArea)areas.headNode(2017458300); group != null; group = (MapArea)areas.advanceCursor(1725708729)) {
             // Stops at the first group whose decoded id matches. An empty list pushes 0.
             if(-1442856337 * group.id == targetId) {
                found = true;
@@ -1090,13 +1090,13 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          }
 
          if(found) {
-            state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = 1;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
          } else {
-            state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = 0;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
          }
 
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.ajx(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.ajx(" + ')');
       }
    }
 
@@ -1115,7 +1115,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
 
          return hash;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.f(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.f(" + ')');
       }
    }
 
@@ -1123,22 +1123,22 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
       try {
          // The popped int is cast to char, so only its low 16 bits are tested. The result is
          // pushed back into the same slot as 1 or 0.
-         int character = state.intStack[(state.stackPointer -= 1573196861) * -177921259];
-         state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = ModelLoader2.isAlphanumeric((char)character, 83320139)?1:0;
+         int character = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SceneSettings.isAlphanumeric((char)character, 83320139)?1:0;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.afu(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.afu(" + ')');
       }
    }
 
    static final void popAndSetPair(ScriptState state, int dummy) throws ParseException {
       try {
          // Pops two slots; first is the lower one and second the one above it.
-         state.stackPointer -= -1148573574;
-         int first = state.intStack[-177921259 * state.stackPointer];
-         int second = state.intStack[state.stackPointer * -177921259 + 1];
+         state.intStackSize -= -1148573574;
+         int first = state.intStack[-177921259 * state.intStackSize];
+         int second = state.intStack[state.intStackSize * -177921259 + 1];
          TileChecker.sharedCache.setValue(first, second, 65535);
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.amm(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.amm(" + ')');
       }
    }
 
@@ -1154,7 +1154,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          renderer.fillRect(1 + x, 1 + y, width - 2, 16, fillColor, 1236367632);
          renderer.fillSpan(x + 1, y + 18, width - 2, height - 19, fillColor, (byte)-16);
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "vp.ay(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "vp.ay(" + ')');
       }
    }
 }

@@ -42,35 +42,35 @@ public class ObjectType {
    }
 
    static final void pushLocalizedString(ScriptState state, int unused) {
-      state.objectStackPointer -= 979020262;
-      String first = (String)state.objectStack[717743163 * state.objectStackPointer];
-      String second = (String)state.objectStack[717743163 * state.objectStackPointer + 1];
+      state.objectStackSize -= 979020262;
+      String first = (String)state.objectStack[717743163 * state.objectStackSize];
+      String second = (String)state.objectStack[717743163 * state.objectStackSize + 1];
       // Pushes one string in place of two: the second when a session exists and is ready,
       // otherwise the first.
       if(null != CipherUtils.sceneNode.session && CipherUtils.sceneNode.session.ready) {
-         state.objectStack[(state.objectStackPointer += 489510131) * 717743163 - 1] = second;
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = second;
       } else {
-         state.objectStack[(state.objectStackPointer += 489510131) * 717743163 - 1] = first;
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = first;
       }
 
    }
 
    static final void pushSomeFlag(ScriptState state, byte unused) {
       if(PacketSenderTask.taskStatus.isReady(82, -770406727)) {
-         state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 1;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
       } else {
-         state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 0;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
       }
 
    }
 
    static final void setVectorAndStep(ScriptState state, byte unused) throws ScriptException {
       // Reads x, y, z and speed from four consecutive stack slots.
-      state.intStackPointer -= 1997820148;
-      int x = state.intStack[state.intStackPointer * -177921259];
-      int y = state.intStack[state.intStackPointer * -177921259 + 1];
-      int z = state.intStack[state.intStackPointer * -177921259 + 2];
-      int speed = state.intStack[state.intStackPointer * -177921259 + 3];
+      state.intStackSize -= 1997820148;
+      int x = state.intStack[state.intStackSize * -177921259];
+      int y = state.intStack[state.intStackSize * -177921259 + 1];
+      int z = state.intStack[state.intStackSize * -177921259 + 2];
+      int speed = state.intStack[state.intStackSize * -177921259 + 3];
       // A value of -1 on an axis is replaced by positive infinity, meaning no limit on that axis.
       // Int -1 converts to -1.0F exactly, so the comparisons hold.
       Vector3 target = Vector3.obtain(x, y, z);
@@ -101,7 +101,7 @@ public class ObjectType {
    }
 
    static final void pushSomeCount(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = Lookup.nextIndex * 1786381143;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = Lookup.nextIndex * 1786381143;
    }
 
    static {

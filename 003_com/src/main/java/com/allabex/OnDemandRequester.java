@@ -47,7 +47,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         if (pendingEntry.discarded)
             return null;
         byte[] data = pendingEntry.getDataFor(813421258);
-        if (pendingEntry instanceof CacheEntryStreamed) {
+        if (pendingEntry instanceof ReadyLoadTask) {
             try {
                 if (null == data)
                     throw new RuntimeException();
@@ -205,7 +205,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
             }
             // The new entry is stored before its data is read, so a still-incomplete result is
             // found again on the next call.
-            entries.insertNode(entry, i);
+            entries.insert(entry, i);
         }
         // A discarded entry yields null without being removed here.
         if (entry.discarded)
@@ -213,7 +213,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         byte[] data = entry.getDataFor(813421258);
         // Streamed entries keep their own trailer and are checked against it. Other entries are
         // checked by CRC and hash only, and then get the trailer written.
-        if (entry instanceof CacheEntryStreamed) {
+        if (entry instanceof ReadyLoadTask) {
             try {
                 // The last two bytes are a trailer, not payload, so anything of two bytes or fewer
                 // has nothing to check and is rejected.
@@ -264,13 +264,13 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 if (entry.persistent) {
                     if (requestManager != null) {
                         if (!requestManager.isOverloaded(2110001562)) {
-                            CacheEntryPending retry = requestManager.requestAsset(-139632269 * groupId, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 44);
+                            FutureLoadTask retry = requestManager.requestAsset(-139632269 * groupId, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 44);
                             if (retry != null)
-                                entries.insertNode(retry, i);
+                                entries.insert(retry, i);
                         }
                     } else if (!cache.isPersistentFull(-293338283)) {
-                        CacheEntryTransient retry = cache.addEntry(-139632269 * groupId, i, (byte) 2, true, (byte) 13);
-                        entries.insertNode(retry, i);
+                        StreamLoadTask retry = cache.addEntry(-139632269 * groupId, i, (byte) 2, true, (byte) 13);
+                        entries.insert(retry, i);
                     }
                 }
                 return null;
@@ -309,13 +309,13 @@ public class OnDemandRequester extends TwitchStreamHelper {
             if (entry.persistent) {
                 if (null != requestManager) {
                     if (!requestManager.isOverloaded(1837016230)) {
-                        CacheEntryPending retry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 95);
+                        FutureLoadTask retry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 95);
                         if (null != retry)
-                            entries.insertNode(retry, i);
+                            entries.insert(retry, i);
                     }
                 } else if (!cache.isPersistentFull(1581785023)) {
-                    CacheEntryTransient retry = cache.addEntry(groupId * -139632269, i, (byte) 2, true, (byte) -35);
-                    entries.insertNode(retry, i);
+                    StreamLoadTask retry = cache.addEntry(groupId * -139632269, i, (byte) 2, true, (byte) -35);
+                    entries.insert(retry, i);
                 }
             }
             return null;
@@ -439,7 +439,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         // following pass is unlinked. An entry therefore lasts between one and two intervals after
         // its last mark.
         if (expiryEnabled && SyncedClock.currentTimeMillisSyncedAlt(-2133285798) >= -6719950942538610201L * nextExpiry) {
-            for (CacheEntry entry = (CacheEntry) entries.firstNode(-1994146062); null != entry; entry = (CacheEntry) entries.advanceNode(997345779)) {
+            for (CacheEntry entry = (CacheEntry) entries.firstNode(-1994146062); null != entry; entry = (CacheEntry) entries.findNext(997345779)) {
                 if (!entry.discarded) {
                     if (entry.stale) {
                         // Only persistent entries may reach a second stale pass; any other throws.
@@ -568,7 +568,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         if (pendingEntry.discarded)
             return null;
         byte[] data = pendingEntry.getDataFor(813421258);
-        if (pendingEntry instanceof CacheEntryStreamed) {
+        if (pendingEntry instanceof ReadyLoadTask) {
             try {
                 if (null == data)
                     throw new RuntimeException();
@@ -820,12 +820,12 @@ public class OnDemandRequester extends TwitchStreamHelper {
                     return null;
                 entry = cache.addEntry(groupId * -139632269, i, (byte) 2, false, (byte) -57);
             }
-            entries.insertNode(entry, i);
+            entries.insert(entry, i);
         }
         if (entry.discarded)
             return null;
         byte[] data = entry.getDataFor(813421258);
-        if (entry instanceof CacheEntryStreamed) {
+        if (entry instanceof ReadyLoadTask) {
             try {
                 if (data == null || data.length <= 2)
                     throw new RuntimeException();
@@ -859,13 +859,13 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 if (entry.persistent) {
                     if (requestManager != null) {
                         if (!requestManager.isOverloaded(1887339429)) {
-                            CacheEntryPending retry = requestManager.requestAsset(-139632269 * groupId, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 63);
+                            FutureLoadTask retry = requestManager.requestAsset(-139632269 * groupId, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 63);
                             if (retry != null)
-                                entries.insertNode(retry, i);
+                                entries.insert(retry, i);
                         }
                     } else if (!cache.isPersistentFull(1737417361)) {
-                        CacheEntryTransient retry = cache.addEntry(-139632269 * groupId, i, (byte) 2, true, (byte) -80);
-                        entries.insertNode(retry, i);
+                        StreamLoadTask retry = cache.addEntry(-139632269 * groupId, i, (byte) 2, true, (byte) -80);
+                        entries.insert(retry, i);
                     }
                 }
                 return null;
@@ -901,13 +901,13 @@ public class OnDemandRequester extends TwitchStreamHelper {
             if (entry.persistent) {
                 if (null != requestManager) {
                     if (!requestManager.isOverloaded(1656083372)) {
-                        CacheEntryPending retry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 26);
+                        FutureLoadTask retry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 26);
                         if (null != retry)
-                            entries.insertNode(retry, i);
+                            entries.insert(retry, i);
                     }
                 } else if (!cache.isPersistentFull(717467012)) {
-                    CacheEntryTransient retry = cache.addEntry(groupId * -139632269, i, (byte) 2, true, (byte) 28);
-                    entries.insertNode(retry, i);
+                    StreamLoadTask retry = cache.addEntry(groupId * -139632269, i, (byte) 2, true, (byte) 28);
+                    entries.insert(retry, i);
                 }
             }
             return null;
@@ -951,7 +951,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         // For a streamed entry the parsed groupOffset must equal expectedSize, so a stale local
         // copy is rejected. On any failure the descriptor is re-requested, or the pending entry is
         // cleared if the cache is full.
-        if (pendingEntry instanceof CacheEntryStreamed) {
+        if (pendingEntry instanceof ReadyLoadTask) {
             try {
                 if (null == data)
                     throw new RuntimeException();
@@ -1213,7 +1213,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 pendingRing = null;
         }
         if (expiryEnabled && SyncedClock.currentTimeMillisSyncedAlt(-2114913705) >= -6719950942538610201L * nextExpiry) {
-            for (CacheEntry entry = (CacheEntry) entries.firstNode(-1100282368); null != entry; entry = (CacheEntry) entries.advanceNode(-74214637)) {
+            for (CacheEntry entry = (CacheEntry) entries.firstNode(-1100282368); null != entry; entry = (CacheEntry) entries.findNext(-74214637)) {
                 if (!entry.discarded) {
                     if (entry.stale) {
                         if (!entry.persistent)
@@ -1259,8 +1259,8 @@ public class OnDemandRequester extends TwitchStreamHelper {
     public static boolean loadStaticEntry(int i, int[] values, int dummy) {
         if (ChangeCategory.loaded[i])
             return true;
-        Lookup.paramSets[i] = SpriteLoader.loadSpriteGroup(i, values, Lookup.paramSets[i], false, (byte) 51);
-        if (null == Lookup.paramSets[i])
+        Lookup.params[i] = SpriteLoader.loadSpriteGroup(i, values, Lookup.params[i], false, (byte) 51);
+        if (null == Lookup.params[i])
             return false;
         ChangeCategory.loaded[i] = true;
         return true;
@@ -1268,8 +1268,8 @@ public class OnDemandRequester extends TwitchStreamHelper {
 
     static final void executeIntOp(ScriptState scriptState, int dummy) throws ScriptException {
         // Pops one int, which is used for all three components of the drawn vector.
-        scriptState.stackSize -= -1148573574;
-        int value = scriptState.intStack[-177921259 * scriptState.stackSize];
+        scriptState.intStackSize -= -1148573574;
+        int value = scriptState.intStack[-177921259 * scriptState.intStackSize];
         Vector3 vec = Vector3.obtain(value, value, value);
         ManagedNodeExt.renderTarget.drawVector(vec, (byte) 67);
         // The vector is released after drawing, so it must not be kept.
@@ -1278,7 +1278,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
 
     static final void applyStackValue(ComponentNode node, ParamSet paramSet, ScriptState scriptState, byte dummy) {
         // Pops one int into lightCount before the component is marked visible.
-        node.lightCount = scriptState.intStack[(scriptState.stackSize -= 1573196861) * -177921259] * -375849589;
+        node.lightCount = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259] * -375849589;
         StringCipher.markWidgetVisible(node, -369379927);
     }
 }

@@ -19,13 +19,13 @@ public class OnOffSetting extends ModeSetting
 	static final void pushTileValue(ScriptState state, byte unused) {
 		// The value at the lower slot is the second index into sceneObjects and the next slot is
 		// the first, so the push order matters. A missing tile gives a NullPointerException.
-		state.intStackPointer -= -1148573574;
-		int k = (state.intStack[state.intStackPointer * -177921259]);
-		int l = (state.intStack[-177921259 * state.intStackPointer + 1]);
+		state.intStackSize -= -1148573574;
+		int k = (state.intStack[state.intStackSize * -177921259]);
+		int l = (state.intStack[-177921259 * state.intStackSize + 1]);
 		Tile tile = client.sceneObjects[l][k];
 		// The pointer moves back up and the result goes in the slot just below it, reusing the
 		// space freed by the pop.
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = tile.id * 825613745;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = tile.id * 825613745;
 	}
 
 	@Override

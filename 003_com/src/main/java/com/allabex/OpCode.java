@@ -82,7 +82,7 @@ public class OpCode {
       } catch (RuntimeException e) {
          // Runtime failures are rethrown wrapped with a tag for this site; every method in this
          // class follows the same pattern.
-         throw ModeKind.wrapException(e, "nx.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "nx.<init>(" + ')');
       }
    }
 
@@ -168,7 +168,7 @@ public class OpCode {
          // and is wrapped like any other runtime failure.
          state.intStack[state.intStackSize * -177921259 - 1] = state.valueTable.getEntries(-252493491)[state.intStack[state.intStackSize * -177921259 - 1]];
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "nx.ads(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "nx.ads(" + ')');
       }
    }
 
@@ -178,9 +178,9 @@ public class OpCode {
          // entry 5.
          int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          ItemContainer container = ItemRegistry.lookup(componentId, 1299303390);
-         SegmentWriterB.applyPositionArgs(container, PlaneTable.widgetTypes[componentId >> 16], state, (byte)121);
+         SegmentWriterB.applyPositionArgs(container, Lookup.widgetTypes[componentId >> 16], state, (byte)121);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "nx.bc(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "nx.bc(" + ')');
       }
    }
 
@@ -192,7 +192,7 @@ public class OpCode {
          // product.
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 837675511 * component.intValue;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "nx.sn(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "nx.sn(" + ')');
       }
    }
 
@@ -200,17 +200,17 @@ public class OpCode {
     * Only the three listed constants are matched. Any other code returns null, so callers must
     * handle null.
     */
-   public static MathUtils findByCode(int code, int unused) {
+   public static EventDispatcher findByCode(int code, int unused) {
       try {
-         if(MathUtils.NONE.id * 351907045 == code) {
-            return MathUtils.NONE;
-         } else if(351907045 * MathUtils.ACTIVE.id == code) {
-            return MathUtils.ACTIVE;
+         if(EventDispatcher.NONE.id * 351907045 == code) {
+            return EventDispatcher.NONE;
+         } else if(351907045 * EventDispatcher.ACTIVE.id == code) {
+            return EventDispatcher.ACTIVE;
          } else {
-            return 351907045 * MathUtils.HIDDEN.id == code?MathUtils.HIDDEN:null;
+            return 351907045 * EventDispatcher.HIDDEN.id == code?EventDispatcher.HIDDEN:null;
          }
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "nx.x(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "nx.x(" + ')');
       }
    }
 }

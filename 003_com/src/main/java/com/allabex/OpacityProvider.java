@@ -7,7 +7,7 @@ class OpacityProvider implements OpacitySource {
 
     @Override
     public float getOpacity() {
-        float raw = (CacheManager.preferences.opacityHolder.getOpacityValue((byte) 10));
+        float raw = (CacheManager.settingsStore.opacityHolder.getOpacityValue((byte) 10));
         // Scales a 0..255 value to 0..1; 255 gives 1.0 and 51 gives 0.2.
         return raw / 255.000000F;
     }
@@ -15,7 +15,7 @@ class OpacityProvider implements OpacitySource {
     @Override
     public float getOpacityAt(
             int a) {
-        float raw = (CacheManager.preferences.opacityHolder.getOpacityValue((byte) 10));
+        float raw = (CacheManager.settingsStore.opacityHolder.getOpacityValue((byte) 10));
         return raw / 255.000000F;
     }
 
@@ -65,7 +65,7 @@ class OpacityProvider implements OpacitySource {
     static final void resetDisplayState(ScriptState state, int i) {
         // Only a popped 1 stores 1; any other value stores 0. The cache file is saved before
         // cacheDirty is cleared.
-        CacheManager.preferences.setState(CacheManager.preferences.stateHolder, (state.intStack[((state.intStackSize
+        CacheManager.settingsStore.setState(CacheManager.settingsStore.stateHolder, (state.intStack[((state.intStackSize
                 -= 1573196861) * -177921259)]) == 1 ? 1 : 0, -915680439);
         CacheWriter.saveCacheFile((byte) -28);
         client.cacheDirty = false;

@@ -93,7 +93,7 @@ public class OperandShape implements IndexedValue, KeyedValue {
         int widgetId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The upper 16 bits of the component id select the parameter set. For example, 0x00050003
         // uses paramSets[5].
-        SceneGraph.executeComponentOp(ScriptArgs.getComponent(widgetId, 148839005), Lookup.paramSets[widgetId >> 16],
+        SceneGraph.executeComponentOp(ScriptArgs.getComponent(widgetId, 148839005), Lookup.params[widgetId >> 16],
                                       state, -1015583248);
     }
     
@@ -140,7 +140,7 @@ public class OperandShape implements IndexedValue, KeyedValue {
      * Runs the movement update on the component of the active bounds.
      */
     static final void runSceneScript(ScriptState state, byte dummy) {
-        Bounds bounds = state.useAlternate ? (state.alternateBounds) : (state.primaryBounds);
+        Bounds bounds = state.useSecondary ? (state.secondaryBounds) : (state.primaryBounds);
         StateResetOp.updateMovement(bounds.component, bounds.paramSet, true, 1, state, 2003135193);
     }
     

@@ -57,8 +57,8 @@ public class OperationType implements Interface75
 	static final void pushSettingValue(ScriptState pState, int pIntB)
 	{
 		// When useSecondary is set the value comes from primaryNode, otherwise from secondaryNode.
-		int settingValue = (pState.useSecondary ? pState.primaryNode
-				:pState.secondaryNode).component.spareCounterI*1156150239;
+		int settingValue = (pState.useSecondary ? pState.secondaryBounds
+				:pState.primaryBounds).component.spareCounterI*1156150239;
 		pState.intStack[(pState.intStackSize += 1573196861) * -177921259 - 1] = settingValue;
 	}
 }

@@ -5,19 +5,19 @@ public class OptionalEntry extends MessageHandler {
 	String text;
 	byte flagA;
 	byte flagB;
-	final EntryList owner;
+	final EffectList owner;
 	
 	@Override
-	void writeState(BufferReader reader, int b) {
+	void writeState(Buffer reader, int b) {
 		try {
-			text = reader.readStringNullable((byte) 4);
+			text = reader.getStringNullable((byte) 4);
 			if (null != text) {
-				reader.readUnsignedByte(1684474776);
-				this.flagA = reader.readByte((byte) 48);
-				flagB = reader.readByte((byte) 67);
+				reader.getUByte(1684474776);
+				this.flagA = reader.getRawByte((byte) 48);
+				flagB = reader.getRawByte((byte) 67);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					new StringBuilder().append("arl.x(").append(')').toString());
 		}
 	}
@@ -33,32 +33,32 @@ public class OptionalEntry extends MessageHandler {
 		}
 	}
 
-	OptionalEntry(EntryList owner) {
+	OptionalEntry(EffectList owner) {
 		try {
 			this.owner = owner;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					new StringBuilder().append("arl.<init>(").append(')').toString());
 		}
 	}
 	
 	@Override
-	void readHeader(BufferReader reader) {
-		text = reader.readStringNullable((byte) 4);
+	void readHeader(Buffer reader) {
+		text = reader.getStringNullable((byte) 4);
 		if (null != text) {
-			reader.readUnsignedByte(560861802);
-			flagA = reader.readByte((byte) -95);
-			flagB = reader.readByte((byte) -100);
+			reader.getUByte(560861802);
+			flagA = reader.getRawByte((byte) -95);
+			flagB = reader.getRawByte((byte) -100);
 		}
 	}
 	
 	@Override
-	void readState(BufferReader reader) {
-		text = reader.readStringNullable((byte) 4);
+	void readState(Buffer reader) {
+		text = reader.getStringNullable((byte) 4);
 		if (null != text) {
-			reader.readUnsignedByte(2060559686);
-			flagA = reader.readByte((byte) -44);
-			flagB = reader.readByte((byte) -30);
+			reader.getUByte(2060559686);
+			flagA = reader.getRawByte((byte) -44);
+			flagB = reader.getRawByte((byte) -30);
 		}
 	}
 	
@@ -71,7 +71,7 @@ public class OptionalEntry extends MessageHandler {
 				table.flags = flagB;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					new StringBuilder().append("arl.i(").append(')').toString());
 		}
 	}

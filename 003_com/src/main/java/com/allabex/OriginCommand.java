@@ -26,10 +26,10 @@ public class OriginCommand implements ConfigCommand {
 		table.getUidFor(-1662730253);
 	}
 	
-	OriginCommand(ScriptOpSet owner, PacketBuffer buffer) {
+	OriginCommand(ScriptOpSet owner, Buffer buffer) {
 		this.owner = owner;
-		this.originX = buffer.readUnsignedShort((byte) 0) * -1859237651;
-		this.originY = buffer.readUnsignedShort((byte) 0) * 1083529157;
+		this.originX = buffer.getShortLEF((byte) 0) * -1859237651;
+		this.originY = buffer.getShortLEF((byte) 0) * 1083529157;
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class OriginCommand implements ConfigCommand {
 		int[] intStack = state.intStack;
 		int intStackSize = (state.intStackSize += 1573196861) * -177921259 - 1;
 		// Normalises the toggle to 1 or 0. Any value other than 1 pushes 0.
-		intStack[intStackSize] = CacheManager.preferences.toggle.getValue(1274410439) == 1 ? 1 : 0;
+		intStack[intStackSize] = CacheManager.settingsStore.toggle.getValue(1274410439) == 1 ? 1 : 0;
 	}
 	
 	static void setCacheDirectory(File directory, int unused) {
@@ -76,7 +76,7 @@ public class OriginCommand implements ConfigCommand {
 	
 	static final void executeSearch(ScriptState state, int unused) {
 		// state.alternate decides which bounds supply the component and layer.
-		Bounds region = state.alternate ? state.alternateBounds : state.bounds;
+		Bounds region = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		ComponentNode component = region.component;
 		Layer has = region.layer;
 		TextOps.scriptSetText(component, has, state, 2128183152);

@@ -19,7 +19,7 @@ public class OscillatingModifier extends TransformModifier {
 	float phase;
 
 	@Override
-	public void decodeFourth(Packet buf) {
+	public void decodeFourth(Buffer buf) {
 		// Record layout: a mode index in one unsigned byte, then amplitude, then rate. The packet
 		// constructor and every decode variant read this same order.
 		this.mode = ModeConstant.findByIndex(buf.getUByte(1144530167), (short) -26737);
@@ -27,7 +27,7 @@ public class OscillatingModifier extends TransformModifier {
 		this.rate = buf.getFloatB(135041631);
 	}
 
-	OscillatingModifier(int id, Packet buf) {
+	OscillatingModifier(int id, Buffer buf) {
 		super(id);
 		this.mode = ModeConstant.findByIndex(buf.getUByte(482091887), (short) -18250);
 		this.amplitude = buf.getFloatB(293389510);
@@ -64,7 +64,7 @@ public class OscillatingModifier extends TransformModifier {
 	}
 
 	@Override
-	public void decodeWithFlag(Packet buf, int bufLength) {
+	public void decodeWithFlag(Buffer buf, int bufLength) {
 		this.mode = ModeConstant.findByIndex(buf.getUByte(1777314340), (short) 17839);
 		this.amplitude = buf.getFloatB(1248050866);
 		this.rate = buf.getFloatB(1791288031);
@@ -138,7 +138,7 @@ public class OscillatingModifier extends TransformModifier {
 	}
 
 	@Override
-	public void decodeFirst(Packet buf) {
+	public void decodeFirst(Buffer buf) {
 		this.mode = ModeConstant.findByIndex(buf.getUByte(695065929), (short) 17404);
 		this.amplitude = buf.getFloatB(310283812);
 		this.rate = buf.getFloatB(219773429);
@@ -166,14 +166,14 @@ public class OscillatingModifier extends TransformModifier {
 	}
 
 	@Override
-	public void decodeSecond(Packet buf) {
+	public void decodeSecond(Buffer buf) {
 		this.mode = ModeConstant.findByIndex(buf.getUByte(746032596), (short) -7443);
 		this.amplitude = buf.getFloatB(1346903007);
 		this.rate = buf.getFloatB(1519036850);
 	}
 
 	@Override
-	public void decodeThird(Packet buf) {
+	public void decodeThird(Buffer buf) {
 		this.mode = ModeConstant.findByIndex(buf.getUByte(1753980467), (short) -23587);
 		this.amplitude = buf.getFloatB(675104818);
 		this.rate = buf.getFloatB(1586506284);

@@ -1,16 +1,16 @@
 package com.allabex;
 
-public class OverlayPanel implements ViewportControl {
+public class OverlayPanel implements TextPainter {
    final NewsLoader loader;
-   final ComponentLayout layout;
-   public static NodeCache sharedLayout;
+   final ItemSpawnDef layout;
+   public static DefinitionCache3 sharedLayout;
 
    int measureText(FontBase font, String text, int x, int y, int padding, int dummy) {
       try {
          // Padding applies on both sides, so a 200-wide layout with padding 5 wraps text at 190.
          return font.drawWrapped(text, padding + x, y + padding, layout.width * -98983729 - padding * 2, layout.height * -27381467 - 2 * padding, 1112547213 * layout.textAlignX, -1408193423 * layout.textAlignY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "jt.f(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "jt.f(" + ')');
       }
    }
 
@@ -21,7 +21,7 @@ public class OverlayPanel implements ViewportControl {
          // result, so they always agree.
          return this.loader.ensureLoaded((byte) 99);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "jt.u(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "jt.u(" + ')');
       }
    }
 
@@ -30,7 +30,7 @@ public class OverlayPanel implements ViewportControl {
       try {
          ;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "jt.x(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "jt.x(" + ')');
       }
    }
 
@@ -38,7 +38,7 @@ public class OverlayPanel implements ViewportControl {
    public void paintLabels(boolean flag, byte dummy) {
       try {
          // Nothing is drawn until the loader has an entry for this anchor.
-         LabelSet labels = this.loader.getNewsEntry(-496124603 * this.layout.anchorX, (byte) 16);
+         NamedDescriptor labels = this.loader.getNewsEntry(-496124603 * this.layout.anchorX, (byte) 16);
          if(null != labels) {
             int x = layout.offsetX * -81085543 + layout.alignment.position(layout.width * -98983729, client.canvasWidth * 1032574413, (byte) 25);
             int y = layout.offsetY * -856947511 + layout.renderMode.position(layout.height * -27381467, client.canvasHeight * -236741123, (byte)105);
@@ -50,7 +50,7 @@ public class OverlayPanel implements ViewportControl {
 
             // The returned line count times 12 pixels moves y down by the height of the text; 3
             // lines add 36.
-            y += this.measureText(ModelLoader2.mapRegion, labels.primary, x, y, 5, 1920217300) * 12;
+            y += this.measureText(SceneSettings.mapRegion, labels.primary, x, y, 5, 1920217300) * 12;
             // 8 pixels of space, then the 1-pixel separator, then the second block.
             y += 8;
             if(layout.hidden) {
@@ -58,14 +58,14 @@ public class OverlayPanel implements ViewportControl {
             }
 
             y += 1;
-            y += this.measureText(ModelLoader2.mapRegion, labels.secondary, x, y, 5, 1888180833) * 12;
+            y += this.measureText(SceneSettings.mapRegion, labels.secondary, x, y, 5, 1888180833) * 12;
             // 5 pixels of space separate the second and third text blocks.
             y += 5;
-            y += this.measureText(ModelLoader2.mapRegion, labels.tertiary, x, y, 5, 2093327342) * 12;
+            y += this.measureText(SceneSettings.mapRegion, labels.tertiary, x, y, 5, 2093327342) * 12;
          }
 
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "jt.i(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "jt.i(" + ')');
       }
    }
 
@@ -106,12 +106,12 @@ public class OverlayPanel implements ViewportControl {
       return this.loader.ensureLoaded((byte) -70);
    }
 
-   OverlayPanel(NewsLoader loader, ComponentLayout layout) {
+   OverlayPanel(NewsLoader loader, ItemSpawnDef layout) {
       try {
          this.layout = layout;
          this.loader = loader;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "jt.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "jt.<init>(" + ')');
       }
    }
 
@@ -120,7 +120,7 @@ public class OverlayPanel implements ViewportControl {
     */
    @Override
    public void layoutLabels(boolean flag) {
-      LabelSet labels = this.loader.getNewsEntry(-496124603 * this.layout.anchorX, (byte) 16);
+      NamedDescriptor labels = this.loader.getNewsEntry(-496124603 * this.layout.anchorX, (byte) 16);
       if(null != labels) {
          int x = layout.offsetX * -81085543 + layout.alignment.position(layout.width * -98983729, client.canvasWidth * 1032574413, (byte) 6);
          int y = layout.offsetY * -856947511 + layout.renderMode.position(layout.height * -27381467, client.canvasHeight * -236741123, (byte)1);
@@ -128,16 +128,16 @@ public class OverlayPanel implements ViewportControl {
             Dimensions.renderer.drawSpan(x, y, layout.width * -98983729, layout.height * -27381467, -625810241 * layout.anchorY, 0);
          }
 
-         y += this.measureText(ModelLoader2.mapRegion, labels.primary, x, y, 5, 1985734002) * 12;
+         y += this.measureText(SceneSettings.mapRegion, labels.primary, x, y, 5, 1985734002) * 12;
          y += 8;
          if(this.layout.hidden) {
             Dimensions.renderer.drawRectFull(x, y, x + layout.width * -98983729 - 1, y, -625810241 * layout.anchorY, 0);
          }
 
          y += 1;
-         y += this.measureText(ModelLoader2.mapRegion, labels.secondary, x, y, 5, 2113167969) * 12;
+         y += this.measureText(SceneSettings.mapRegion, labels.secondary, x, y, 5, 2113167969) * 12;
          y += 5;
-         y += this.measureText(ModelLoader2.mapRegion, labels.tertiary, x, y, 5, 2044483084) * 12;
+         y += this.measureText(SceneSettings.mapRegion, labels.tertiary, x, y, 5, 2044483084) * 12;
       }
 
    }
@@ -163,7 +163,7 @@ public class OverlayPanel implements ViewportControl {
          }
 
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "jt.at(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "jt.at(" + ')');
       }
    }
 
@@ -172,9 +172,9 @@ public class OverlayPanel implements ViewportControl {
          int itemId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          ItemData item = DataTables.itemTable.get(itemId, 2138270196);
          // An unknown item id fails here and is rethrown wrapped with this method's tag.
-         state.stringStack[(state.stringStackSize += 489510131) * 717743163 - 1] = item.name;
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = item.name;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "jt.ahk(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "jt.ahk(" + ')');
       }
    }
 
@@ -182,12 +182,12 @@ public class OverlayPanel implements ViewportControl {
       try {
          // A popped value of 1 stores 2; any other value stores 0.
          GameClient.Globals.setValue(GameClient.Globals.toggleSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1?2:0, -2069336512);
-         client.GameState.refresh(-482167557);
+         client.world.refresh(-482167557);
          SpriteBatchShader.preloadSpriteData((byte) 40);
          // The pending flag is cleared only after the refresh and preload have run.
          client.settingsPending = false;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "jt.aqk(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "jt.aqk(" + ')');
       }
    }
 }

@@ -16,34 +16,34 @@ public class PackedEntry {
         this.hash = hash;
     }
 
-    public static void initSharedRefs(GameClock clk, JvmVendorInfo info, SourceHandle iface, int dummy) {
-        ModelCache2.clock = clk;
-        ObjectCache2.jvmInfo = info;
-        FadingModel.sourceHandle = iface;
+    public static void initSharedRefs(GameClock clk, JvmVendorInfo info, ModelBuilder iface, int dummy) {
+        BlendModeKind.clock = clk;
+        ObjectCache2.vendor = info;
+        FadingModel.splines = iface;
     }
 
     static final void invokeIndexedScript(ScriptState state, int dummy) {
-        int k = state.intStack[(state.intSp -= 1573196861) * -177921259];
-        SettingType.applyOpTarget(ScriptPosition.getScriptAt(k, -1007898525), InterfaceGroups.groups[k >> 16], state,
+        int k = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+        SettingType.applyOpTarget(ScriptPosition.getScriptAt(k, -1007898525), Lookup.params[k >> 16], state,
                 -186859226);
     }
 
     static final void pushClientPosition(ScriptState state, int dummy) {
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = client.lastX;
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = client.lastY;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.lastX;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.lastY;
     }
 
     static final void pushZero(ScriptState state, int dummy) {
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
     }
 
     static final void countChildEntries(ScriptState state, byte dummy) {
-        int j = state.intStack[(state.intSp -= 1573196861) * -177921259];
+        int j = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         ComponentDef component = ScriptPosition.getScriptAt(j, -311622551);
         // With no child array the count is 0. Otherwise it is the index of the first null entry,
         // or the full length when there is no null.
         if (component.childDefs == null) {
-            state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
         } else {
             int length = component.childDefs.length;
             for (int i = 0; i < component.childDefs.length; i++) {
@@ -52,7 +52,7 @@ public class PackedEntry {
                     break;
                 }
             }
-            state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = length;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = length;
         }
     }
 
@@ -61,20 +61,20 @@ public class PackedEntry {
         if (null != client.sceneLoader.getActiveScene(-1321292163)) {
             // The camera update runs only while a scene is active. Value 1 or 4 selects the
             // smoothing update, 5 selects the other one, and any other value skips both.
-            if (CameraNode.instanceCount * -2137120201 == 1 || 4 == CameraNode.instanceCount * -2137120201)
+            if (DynamicWallDecor.instanceCount * -2137120201 == 1 || 4 == DynamicWallDecor.instanceCount * -2137120201)
                 StreamLoader.updateCameraSmoothing(dt);
-            else if (CameraNode.instanceCount * -2137120201 == 5)
+            else if (DynamicWallDecor.instanceCount * -2137120201 == 5)
                 ConfigReader.updateCamera(dt);
         }
-        ErrorReport.updateTasks(Renderer.toolkit, client.currentTime);
+        ErrorReport.updateTasks(Renderer.renderContext, client.currentTime);
 
         // A pendingSet of -1 means no interface set is pending.
-        if (-1 != client.pendingSet * 989304937)
-            Lookup.openInterfaceSet(client.pendingSet * 989304937, (byte) -82);
+        if (-1 != client.rootInterfaceId * 989304937)
+            Lookup.openInterfaceSet(client.rootInterfaceId * 989304937, (byte) -82);
 
         // Before the new frame marks anything, each slot's flag is copied into prevFlags and
         // cleared, so prevFlags keeps the last frame's state.
-        for (int i = 0; i < client.visibleCount * 702582441; i++) {
+        for (int i = 0; i < client.rectCount * 702582441; i++) {
             client.prevFlags[i] = client.currentFlags[i];
             client.currentFlags[i] = false;
         }
@@ -82,18 +82,18 @@ public class PackedEntry {
         client.lastFrame = 1187091631 * client.currentTime;
         BoundedEntryList.setViewport(-1, -1, 515810696);
 
-        if (-1 != client.pendingSet * 989304937) {
-            client.visibleCount = 0;
+        if (-1 != client.rootInterfaceId * 989304937) {
+            client.rectCount = 0;
             ObjOp.drawViewport(347712004);
         }
 
-        Renderer.toolkit.flush();
-        ResetMode.dispatchWidget(Renderer.toolkit, (byte) -91);
+        Renderer.renderContext.flush();
+        ResetMode.dispatchWidget(Renderer.renderContext, (byte) -91);
         int selectedItem = StreamBuffer.getSelectedItemId((byte) 51);
         // The cursor falls back from the selected item to the override and then to the default,
         // with -1 meaning unset at each step.
         if (-1 == selectedItem)
-            selectedItem = client.overrideCursor * 380519253;
+            selectedItem = client.defaultEntryType * 380519253;
 
         if (-1 == selectedItem)
             selectedItem = client.defaultCursor * -779811143;
@@ -116,14 +116,14 @@ public class PackedEntry {
     public static void shutdownTwitch(byte b) {
         // The handle is dropped and ready cleared only when ShutdownTTV returns 0. On any other
         // result both stay, so a later call can try again.
-        if (AreaReader.ready && TwitchHolder.twitch.ShutdownTTV() == 0) {
-            TwitchHolder.twitch = null;
+        if (AreaReader.ready && ScriptOpcode.twitchApi.ShutdownTTV() == 0) {
+            ScriptOpcode.twitchApi = null;
             AreaReader.ready = false;
         }
     }
 
     static void openComponentScript(ValueType valueType, int component, int child, ScriptState state, int dummy) {
-        ClientScript script = LoginChecks.loadCachedSprite(valueType, component, child, (byte) 82);
+        CompiledScript script = LoginChecks.loadCachedSprite(valueType, component, child, (byte) 82);
         // When no script is found, the counter is decremented and nothing runs.
         if (script == null) {
             LongArraySorter.decrementCounter(1431341624);
@@ -132,17 +132,17 @@ public class PackedEntry {
         // Locals are sized from the script's own counts. Slot 0 is filled only for the value types
         // listed below, so any other type leaves the locals at zero.
         state.intLocals = new int[script.opcodeCount * 277085231];
-        state.objLocals = new Object[script.localIntCount * 225832755];
-        if (script.valueType == ValueType.POINTER_PRIMARY || script.valueType == ValueType.POINTER_SECONDARY || script.valueType == ValueType.POINTER_TERTIARY) {
+        state.stringLocals = new Object[script.localIntCount * 225832755];
+        if (script.returnType == ValueType.POINTER_PRIMARY || script.returnType == ValueType.POINTER_SECONDARY || script.returnType == ValueType.POINTER_TERTIARY) {
             state.intLocals[0] = component;
             state.intLocals[1] = InputState.inputSource.readA(682621251);
             state.intLocals[2] = InputState.inputSource.readB((byte) 0);
-        } else if (ValueType.COMPONENT_FIRST == script.valueType || ValueType.COMPONENT_SECOND == script.valueType || ValueType.COMPONENT_THIRD == script.valueType || ValueType.COMPONENT_FOURTH == script.valueType || ValueType.COMPONENT_FIFTH == script.valueType) {
+        } else if (ValueType.COMPONENT_FIRST == script.returnType || ValueType.COMPONENT_SECOND == script.returnType || ValueType.COMPONENT_THIRD == script.returnType || ValueType.COMPONENT_FOURTH == script.returnType || ValueType.COMPONENT_FIFTH == script.returnType) {
             state.intLocals[0] = component;
-        } else if (script.valueType == ValueType.ARGUMENT_BASE) {
-            state.intLocals[0] = state.intArgBase * -1574464219;
+        } else if (script.returnType == ValueType.ARGUMENT_BASE) {
+            state.intLocals[0] = state.argument * -1574464219;
         }
-        ScriptValueType.executeScript(script, 500000, state, 1217100823);
+        NetworkType.executeScript(script, 500000, state, 1217100823);
 
     }
 }

@@ -13,15 +13,15 @@ public class PackedFileHeader {
 	 * length only when compressed. Uncompressed files reuse the uncompressed length, so the two
 	 * lengths are equal.
 	 */
-	PackedFileHeader(PacketBuffer buffer) {
+	PackedFileHeader(Buffer buffer) {
 		compression = (CompressionType) (ClanUtils.lookupById
 			(CompressionType.getValuesByPriority((byte) 19),
-			 buffer.readUnsignedByte(698676340), (byte) -2));
+			 buffer.getUByte(698676340), (byte) -2));
 		uncompressedLength
-			= buffer.readInt((byte) -39) * 1001525191;
+			= buffer.getIntReversed((byte) -39) * 1001525191;
 		if (compression != CompressionType.UNCOMPRESSED)
 			compressedLength
-				= buffer.readInt((byte) 40) * -1263133935;
+				= buffer.getIntReversed((byte) 40) * -1263133935;
 		else
 			compressedLength = uncompressedLength * 1021587047;
 	}
@@ -95,14 +95,14 @@ public class PackedFileHeader {
 	 */
 	static void updateTileVisibility(int planeIndex, int i) {
 		TileVisibility.visibleCount = 0;
-		int tileCountX = client.scene.getWidth((byte) 7);
-		int tileCountY = client.scene.getHeight(-1243530192);
+		int tileCountX = client.world.getWidth((byte) 7);
+		int tileCountY = client.world.getHeight(-1243530192);
 		ViewState viewState
-			= client.scene.getViewState((byte) -1);
+			= client.world.getViewState((byte) -1);
 		CollisionMap collisionMap
-			= client.scene.getCollisionMap(-1966929296);
+			= client.world.getCollisionMap(-1966929296);
 		SceneFlags sceneFlags
-			= client.scene.getSceneFlags(1665813179);
+			= client.world.getSceneFlags(1665813179);
 		// If the local player's chunk is marked, the scan starts at level 0 instead of planeIndex.
 		// Path coordinates shifted right by 3 give the chunk index, which is bounds-checked before
 		// the array read.
@@ -167,8 +167,8 @@ public class PackedFileHeader {
 		if (type == ScopeType.ANGLED.id * -278097007
 				|| (type == ScopeType.ANGLED_REVERSED.id
 					* -278097007))
-			return RotatedObject.angledOffsets[rotation & 3];
-		return RotatedObject.defaultOffsets[rotation & 3];
+			return DynamicWall.angledOffsets[rotation & 3];
+		return DynamicWall.defaultOffsets[rotation & 3];
 	}
 
 	/**

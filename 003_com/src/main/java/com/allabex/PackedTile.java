@@ -38,7 +38,7 @@ public class PackedTile {
 
    }
 
-   public void setFromPoint(PointNode point, int unused) {
+   public void setFromPoint(WorldCoord point, int unused) {
       this.plane = -133904873 * point.level;
       // The shift by 9 divides the point's coordinate by 512, e.g. 1638400 gives tile 3200.
       this.tileX = -1885469941 * (point.x * 918970779 >> 9);
@@ -150,13 +150,13 @@ public class PackedTile {
       return this.packWithSalt(406381739);
    }
 
-   public void setFromPointA(PointNode point) {
+   public void setFromPointA(WorldCoord point) {
       this.plane = -133904873 * point.level;
       this.tileX = -1885469941 * (point.x * 918970779 >> 9);
       this.tileY = (point.z * -1094580853 >> 9) * -1953888347;
    }
 
-   public void setFromPointB(PointNode point) {
+   public void setFromPointB(WorldCoord point) {
       this.plane = -133904873 * point.level;
       this.tileX = -1885469941 * (point.x * 918970779 >> 9);
       this.tileY = (point.z * -1094580853 >> 9) * -1953888347;
@@ -207,10 +207,10 @@ public class PackedTile {
    }
 
    static final void scriptPushWidgetId(ScriptState state, byte unused) {
-      if(RenderFlagsSub3.currentMode == null) {
+      if(SliderElement.currentMode == null) {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
       } else {
-         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = RenderFlagsSub3.currentMode.value * -1346872825;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SliderElement.currentMode.value * -1346872825;
       }
 
    }

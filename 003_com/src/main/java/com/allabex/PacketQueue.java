@@ -33,7 +33,7 @@ public class PacketQueue {
 	 */
 	public static PacketQueue findById(int index) {
 		// Linear scan; returns null when no entry's id matches.
-		PacketQueue[] queueValues = CacheFileEntry.getTypes((byte) -78);
+		PacketQueue[] queueValues = DefinitionCache3_Sub22.defaultLayers((byte) -78);
 		for (int i = 0; i < queueValues.length; ++i) {
 			PacketQueue queue = queueValues[i];
 			if (index == queue.id * 1431664725) {
@@ -47,7 +47,7 @@ public class PacketQueue {
 	 * Same scan as findById.
 	 */
 	public static PacketQueue findByIdFallback(int index) {
-		PacketQueue[] queueValues = CacheFileEntry.getTypes((byte) 8);
+		PacketQueue[] queueValues = DefinitionCache3_Sub22.defaultLayers((byte) 8);
 		for (int i = 0; i < queueValues.length; ++i) {
 			PacketQueue queue = queueValues[i];
 			if (index == queue.id * 1431664725) {
@@ -63,35 +63,35 @@ public class PacketQueue {
 	}
 
 	static final void pushStringLookupOp(ScriptState state, byte dummy) {
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = (state.stringTable
-				.indexOf((String) (state.scriptResult[(state.objectStackPointer -= 489510131) * 717743163]), 2061822365));
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (state.activeEntry
+				.indexOf((String) (state.objectStack[(state.objectStackSize -= 489510131) * 717743163]), 2061822365));
 	}
 
-	public static void waitForResponse(ScriptEvent event, byte dummy) {
+	public static void waitForResponse(ScriptFrameNode event, byte dummy) {
 		ClientFlags2.runClientScript(event, 500000, (short) 417);
 	}
 
 	static final void pushLogoutOp(ScriptState state, int dummy) {
 		// Pops one int into scriptOption. The file is saved before settingsDirty is cleared, so
 		// the flag only drops after the save call returns.
-		CacheManager.preferences.setValue(CacheManager.preferences.scriptOption,
-				state.intStack[(state.intStackPointer -= 1573196861) * -177921259], -765060884);
-		CacheFileStore.saveCacheFile((byte) 33);
+		CacheManager.settingsStore.setValue(CacheManager.settingsStore.scriptOption,
+				state.intStack[(state.intStackSize -= 1573196861) * -177921259], -765060884);
+		SpriteBatchShader.preloadSpriteData((byte) 33);
 		client.settingsDirty = false;
 	}
 
 	static final void popIntOp(ScriptState state, int dummy) {
 		// Discards one aux-stack entry without reading it.
-		state.auxStackPointer -= 1150106627;
+		state.longStackSize -= 1150106627;
 	}
 
 	static final void pushTextWidthOp(ComponentNode widget, ScriptState state, byte dummy) {
 		BitmapFont font = widget.loadModelB(ClampedSetting.fontIndex, client.toolkit, 1903231640);
 		// Pops y first, then x, so the script must push x before y.
-		int y = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
-		int x = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+		int y = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+		int x = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		int textWidth = font.getOffsetAt(widget.text, 973396559 * widget.spareCounterD, -610963035 * widget.ambientSoundId, x, y,
 				SceneObject.iconSprites, 1219000360);
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = textWidth;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = textWidth;
 	}
 }

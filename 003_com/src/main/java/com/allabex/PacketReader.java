@@ -1,6 +1,6 @@
 package com.allabex;
 
-public abstract class PacketReader extends LinkNode2 {
+public abstract class PacketReader extends ManagedNode {
 
     public abstract int readVarInt();
 
@@ -50,7 +50,7 @@ public abstract class PacketReader extends LinkNode2 {
     PacketReader() {
         try {
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akj.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akj.<init>(" + ')');
         }
     }
 
@@ -67,10 +67,10 @@ public abstract class PacketReader extends LinkNode2 {
      */
     static void resetState(int i) {
         try {
-            CameraController3.renderer = null;
-            CameraController3.active = false;
+            CameraController.camera = null;
+            CameraController.initialized = false;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akj.i(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akj.i(" + ')');
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class PacketReader extends LinkNode2 {
             // what pushes use.
             state.intStackSize -= 1573196861;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akj.arq(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akj.arq(" + ')');
         }
     }
 }

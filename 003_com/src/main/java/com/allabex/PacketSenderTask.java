@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class PacketSenderTask implements SenderTask {
     ModeType2 modeType;
-    public static ConditionState conditionState;
+    public static KeyboardSource conditionState;
     public static CacheHolder cacheHolder;
 
     PacketSenderTask(ModeType2 modeType) {
@@ -17,30 +17,30 @@ public class PacketSenderTask implements SenderTask {
     public void sendLoginPacketA() {
         // The opcode comes from NodeDefinition.loginPacket. The byte written next must match what
         // the receiver expects for that opcode.
-        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.loginPacket, client.streamLoader.connection, -1467446324);
-        packet.buffer.writeByte(this.modeType.getIndexValue(), -1891933469);
-        client.streamLoader.queueRequest(packet, -1541690550);
+        PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -1467446324);
+        packet.buffer.putByteRaw(this.modeType.getIndexValue(), -1891933469);
+        client.connection.queueRequest(packet, -1541690550);
     }
 
     @Override
     public void sendLoginPacketB() {
-        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.loginPacket, client.streamLoader.connection, -1921352475);
-        packet.buffer.writeByte(this.modeType.getIndexValue(), 1827456564);
-        client.streamLoader.queueRequest(packet, -490381652);
+        PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -1921352475);
+        packet.buffer.putByteRaw(this.modeType.getIndexValue(), 1827456564);
+        client.connection.queueRequest(packet, -490381652);
     }
 
     @Override
     public void sendLoginPacketC() {
-        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.loginPacket, client.streamLoader.connection, -958541030);
-        packet.buffer.writeByte(this.modeType.getIndexValue(), -695907920);
-        client.streamLoader.queueRequest(packet, 200030057);
+        PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -958541030);
+        packet.buffer.putByteRaw(this.modeType.getIndexValue(), -695907920);
+        client.connection.queueRequest(packet, 200030057);
     }
 
     @Override
     public void sendLoginPacketD(int dummy) {
-        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.loginPacket, client.streamLoader.connection, -2105333988);
-        packet.buffer.writeByte(this.modeType.getIndexValue(), -443123974);
-        client.streamLoader.queueRequest(packet, 766983602);
+        PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -2105333988);
+        packet.buffer.putByteRaw(this.modeType.getIndexValue(), -443123974);
+        client.connection.queueRequest(packet, 766983602);
     }
 
     /**
@@ -55,16 +55,16 @@ public class PacketSenderTask implements SenderTask {
      * Pushes the context's byteValue onto the script int stack.
      */
     static final void pushByteField(ScriptState state, int dummy) {
-        state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = state.context.byteValue;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.byteValue;
     }
 
     public static void setDefaultSetting(int value, int dummy) {
         // Any value below 1, including zero and negatives, falls back to a value derived from
         // baseFadeTime instead of the given one.
         if (value < 1) {
-            ObjectLookupSub1.defaultHealth = ObjectLookupSub1.baseFadeTime * -1782542471;
+            WorldMapRenderer.defaultHealth = WorldMapRenderer.baseFadeTime * -1782542471;
         } else {
-            ObjectLookupSub1.defaultHealth = value * 68387387;
+            WorldMapRenderer.defaultHealth = value * 68387387;
         }
 
     }
@@ -77,34 +77,34 @@ public class PacketSenderTask implements SenderTask {
         // Only game states 2 and 13 may request a logout; any other state pushes 1.
         if (2116740773 * client.gameState == 2 || client.gameState * 2116740773 == 13) {
             if (!LoginChecks.isNotInGameState((byte) -59)) {
-                if (EntryListManager.logoutPending) {
-                    state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 0;
+                if (EntryListManager.dirty) {
+                    state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
                 } else if (9172178457336623237L * ServerEndpoint.lastRequestTime > SyncedClock.currentTimeMillisSyncedAlt(-2118072869) - 1000L) {
                     // A request was sent less than a second ago
-                    state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 1;
+                    state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
                 } else {
                     // Set before the packet is queued, so a repeated call pushes 0 without sending
                     // a second request.
-                    EntryListManager.logoutPending = true;
+                    EntryListManager.dirty = true;
                     StreamLoader panel = ChatManager.getActiveClientPanel(-1376693281);
-                    OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.logoutRequestPacket, panel.connection, -712086217);
-                    packet.buffer.writeInt(-1448404517 * ModeSettingSub3.sharedCounter, 2124697495);
+                    PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode68, panel.connection, -712086217);
+                    packet.buffer.putInt(-1448404517 * ModeSetting3.sharedCounter, 2124697495);
                     panel.queueRequest(packet, 569965049);
-                    state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 0;
+                    state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
                 }
             } else {
-                state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 1;
+                state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
             }
         } else {
-            state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 1;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
         }
 
     }
 
     static void setPendingName(int id, String name, int dummy) {
         // The refresh is queued before the name is stored on the entry from group 3 for this id.
-        NamedCacheEntry entry = WidgetLoader.lookupCachedEntry(3, id);
+        PendingChange entry = PendingChange.findOrCreate(3, id);
         entry.refreshQueued((short) 256);
-        entry.pendingName = name;
+        entry.text = name;
     }
 }

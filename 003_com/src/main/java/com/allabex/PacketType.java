@@ -75,7 +75,7 @@ public class PacketType {
     try {
 
     } catch (RuntimeException e) {
-      throw ModeKind.wrapException(e, "nz.<init>(" + ')');
+      throw TypeCode.wrapRuntimeException(e, "nz.<init>(" + ')');
     }
   }
   
@@ -83,34 +83,34 @@ public class PacketType {
     try {
       // Advances only while a stream exists after the current one. It returns -1 when there is no
       // stream list or the last stream is already selected.
-      if (LiveStreamInfo.liveStreams != null && 1204334373 * RenderFlags2.streamIndex < LiveStreamInfo.liveStreams.streamCount - 1) {
+      if (LiveStreamSettings.liveStreams != null && 1204334373 * AreaReader.streamIndex < LiveStreamSettings.liveStreams.streamCount - 1) {
         RenderFlags2.streamIndex -= 1563700051;
-        return (RenderFlags2.streamIndex * 1204334373);
+        return (AreaReader.streamIndex * 1204334373);
       } 
       return -1;
     } catch (RuntimeException e) {
-      throw ModeKind.wrapException(e, "nz.i(" + ')');
+      throw TypeCode.wrapRuntimeException(e, "nz.i(" + ')');
     } 
   }
   
   static final void runEvent(ScriptState state, byte unused) {
     try {
-      InterfaceSlot slot = state.useSecondary ? state.secondarySlot : state.primarySlot;
-      MouseInputHandler.dispatchScriptOp(slot.component, slot.context, state, (byte)30);
+      InterfaceSlot slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+      ComponentMouseInput.dispatchScriptOp(slot.component, slot.context, state, (byte)30);
     } catch (RuntimeException e) {
-      throw ModeKind.wrapException(e, "nz.es(" + ')');
+      throw TypeCode.wrapRuntimeException(e, "nz.es(" + ')');
     } 
   }
   
-  public static byte[] readBytes(BufferReader buffer, int count, int unused) throws IOException {
+  public static byte[] readBytes(Buffer buffer, int count, int unused) throws IOException {
     try {
-      ByteArrayInputStream stream = new ByteArrayInputStream(buffer.data);
+      ByteArrayInputStream stream = new ByteArrayInputStream(buffer.buffer);
       // Starts reading at the buffer's current position; this method never moves buffer.position
       // itself.
       stream.skip(512274307 * buffer.position);
       return ModelStore.readFully(stream, count, 1844199977);
     } catch (RuntimeException e) {
-      throw ModeKind.wrapException(e, "nz.x(" + ')');
+      throw TypeCode.wrapRuntimeException(e, "nz.x(" + ')');
     } 
   }
   
@@ -149,17 +149,17 @@ public class PacketType {
         } 
       } 
     } catch (RuntimeException e) {
-      throw ModeKind.wrapException(e, "nz.adr(" + ')');
+      throw TypeCode.wrapRuntimeException(e, "nz.adr(" + ')');
     } 
   }
   
   static final void pushBoolFlag(ScriptState state, short unused) {
     try {
-      ComponentState component = (state.useSecondary ? state.secondarySlot : state.primarySlot).component;
+      ComponentState component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
       // Pushes 1 when the component is enabled and 0 otherwise.
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.enabled?1:0;
     } catch (RuntimeException e) {
-      throw ModeKind.wrapException(e, "nz.rb(" + ')');
+      throw TypeCode.wrapRuntimeException(e, "nz.rb(" + ')');
     } 
   }
 }

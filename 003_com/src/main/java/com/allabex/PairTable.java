@@ -60,7 +60,7 @@ public class PairTable {
         // Shifting by 3 divides by 8 and rounds down, so 100 ticks push 12.
         int val = CipherUtils.clockHolder.timer.getTicks(-1588109495) >> 3;
 
-        state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = val;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = val;
     }
 
     static void releaseCaches(int i) {
@@ -70,6 +70,6 @@ public class PairTable {
     }
 
     static final void pushSomeStatus(ScriptState state, int i) {
-        state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = ClockSource.source.getTime();
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClockSource.source.getTime();
     }
 }

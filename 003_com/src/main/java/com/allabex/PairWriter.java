@@ -17,25 +17,25 @@ public class PairWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode0(PacketBuffer traceBuffer) {
+    void readMode0(Buffer traceBuffer) {
         this.xValue = traceBuffer.getIntReversed((byte) 25) * -538384155;
         this.yValue = traceBuffer.getIntReversed((byte) -32) * -145264279;
     }
 
     @Override
-    void readMode1(PacketBuffer traceBuffer) {
+    void readMode1(Buffer traceBuffer) {
         this.xValue = traceBuffer.getIntReversed((byte) 18) * -538384155;
         this.yValue = traceBuffer.getIntReversed((byte) 73) * -145264279;
     }
 
     @Override
-    void readMode2(PacketBuffer traceBuffer) {
+    void readMode2(Buffer traceBuffer) {
         this.xValue = traceBuffer.getIntReversed((byte) -15) * -538384155;
         this.yValue = traceBuffer.getIntReversed((byte) -77) * -145264279;
     }
 
     @Override
-    void readMode3(PacketBuffer traceBuffer) {
+    void readMode3(Buffer traceBuffer) {
         this.xValue = traceBuffer.getIntReversed((byte) 14) * -538384155;
         this.yValue = traceBuffer.getIntReversed((byte) -20) * -145264279;
     }
@@ -46,13 +46,13 @@ public class PairWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode4(PacketBuffer traceBuffer, int container) {
+    void readMode4(Buffer traceBuffer, int container) {
         this.xValue = traceBuffer.getIntReversed((byte) -95) * -538384155;
         this.yValue = traceBuffer.getIntReversed((byte) -60) * -145264279;
     }
 
     @Override
-    void readMode5(PacketBuffer traceBuffer) {
+    void readMode5(Buffer traceBuffer) {
         this.xValue = traceBuffer.getIntReversed((byte) 40) * -538384155;
         this.yValue = traceBuffer.getIntReversed((byte) 8) * -145264279;
     }
@@ -111,7 +111,7 @@ public class PairWriter extends TableEntryWriter {
     static final void openPanelFromStack(ScriptState scriptState, byte n) {
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         // the high 16 bits of the id select the param set
-        ComponentActions.handleComponent(ScriptArgs.getComponent(componentId, -380426768), ParamSetStore.paramSets[componentId >> 16], scriptState, (byte) 103);
+        ComponentActions.handleComponent(ScriptArgs.getComponent(componentId, -380426768), Lookup.params[componentId >> 16], scriptState, (byte) 103);
     }
 
     /**

@@ -39,16 +39,16 @@ public class ParallelIndexList {
         try {
             return new ComponentAdapter(component);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.x(" + ')');
         }
     }
 
     static final void applyVarTarget(ScriptState state, byte dummy) {
         try {
-            ScriptFrame2 frame = state.secondary ? state.secondaryFrame : state.primaryFrame;
-            ScriptOps2.apply(frame.id, frame.index, state, 1089722386);
+            ScriptFrame2 frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
+            ClientScriptOps.apply(frame.id, frame.index, state, 1089722386);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.cq(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.cq(" + ')');
         }
     }
 
@@ -60,10 +60,10 @@ public class ParallelIndexList {
             // The high 16 bits of the popped value select the PlaneTable entry, e.g. 0x00030005 >>
             // 16 gives 3.
             ActionRunner.run(ItemRegistry.get(op, 628866101),
-                    PlaneTable.entries[op >> 16],
+                    Lookup.entries[op >> 16],
                     state, -2091755520);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.gh(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.gh(" + ')');
         }
     }
 
@@ -76,13 +76,13 @@ public class ParallelIndexList {
                     (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
             // When the lookup finds the string, its last character is dropped before resolving; an
             // empty string here would make substring throw.
-            if (StringLookup.find(value, script, 1567654567) != null) {
+            if (ScriptOpcodes3.find(value, script, 1567654567) != null) {
                 value = value.substring(0, value.length() - 1);
             }
-            state.value = CameraPitch.resolve(value, script, 1252612406);
+            state.value = TileDrawer.resolve(value, script, 1252612406);
             state.valueSet = true;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.mc(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.mc(" + ')');
         }
     }
 
@@ -97,7 +97,7 @@ public class ParallelIndexList {
                             : Long.toString(value, 36)
                             .toUpperCase();
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.afw(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.afw(" + ')');
         }
     }
 
@@ -111,20 +111,20 @@ public class ParallelIndexList {
                     state.intStack[-177921259 * state.intStackSize + 2],
                     1 == state.intStack[3 + state.intStackSize * -177921259], -1773162094);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.auy(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.auy(" + ')');
         }
     }
 
     // Samples the curve at x; outside the key range the pre or post mode decides
     // whether it mirrors, repeats, repeats with an offset or extrapolates linearly.
-    static float evaluateCurve(CacheSlot curve, float x, boolean clamp, int dummy) {
+    static float evaluateCurve(AnimationCurve curve, float x, boolean clamp, int dummy) {
         try {
             float q = 0.0F;
             double t0 = 0.0D;
             double t1 = 0.0D;
             if (null != curve && curve.keyCount(1573106952) != 0) {
-                float xMin = curve.keys[0].x * -1645056485;
-                float xMax = curve.keys[curve.keyCount(941571363) - 1].x * -1645056485;
+                float xMin = curve.keys[0].frameIndex * -1645056485;
+                float xMax = curve.keys[curve.keyCount(941571363) - 1].frameIndex * -1645056485;
                 float range = xMax - xMin;
                 // A zero range means every key lies at the same x, so the first key's value is
                 // returned and the division below never runs.
@@ -210,7 +210,7 @@ public class ParallelIndexList {
             // A null curve or one with no keys returns 0.
             return q;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.f(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.f(" + ')');
         }
     }
 
@@ -223,7 +223,7 @@ public class ParallelIndexList {
             this.order = new ArrayList();
             this.columns = new ArrayList();
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.<init>(" + ')');
         }
     }
 
@@ -255,7 +255,7 @@ public class ParallelIndexList {
         try {
             return this.keys.size();
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.x(" + ')');
         }
     }
 
@@ -270,7 +270,7 @@ public class ParallelIndexList {
         try {
             return (int) ((Integer) this.ids.get(key));
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.h(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.h(" + ')');
         }
     }
 
@@ -278,7 +278,7 @@ public class ParallelIndexList {
         try {
             return this.keys.indexOf(key);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.e(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.e(" + ')');
         }
     }
 
@@ -312,7 +312,7 @@ public class ParallelIndexList {
                 return this.indexOfId(id, 1294427657);
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.r(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.r(" + ')');
         }
     }
 
@@ -320,7 +320,7 @@ public class ParallelIndexList {
         try {
             return this.insertKeyAt(key, -1, 1583268976);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.s(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.s(" + ')');
         }
     }
 
@@ -328,7 +328,7 @@ public class ParallelIndexList {
         try {
             return this.ids.indexOf(id);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.u(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.u(" + ')');
         }
     }
 
@@ -336,7 +336,7 @@ public class ParallelIndexList {
         try {
             this.order.set(orderIndex, key);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.z(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.z(" + ')');
         }
     }
 
@@ -381,7 +381,7 @@ public class ParallelIndexList {
                 return pos;
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.y(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.y(" + ')');
         }
     }
 
@@ -395,7 +395,7 @@ public class ParallelIndexList {
             this.order.remove(index);
             this.columns.remove(index);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.k(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.k(" + ')');
         }
     }
 
@@ -407,7 +407,7 @@ public class ParallelIndexList {
         try {
             return (int) ((Integer) this.keys.get(index));
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.g(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.g(" + ')');
         }
     }
 
@@ -421,7 +421,7 @@ public class ParallelIndexList {
             this.order.add(to, this.order.remove(from));
             this.columns.add(to, this.columns.remove(from));
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.w(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.w(" + ')');
         }
     }
 
@@ -444,7 +444,7 @@ public class ParallelIndexList {
 
             this.columns.add(pos, row);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.v(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.v(" + ')');
         }
     }
 
@@ -466,7 +466,7 @@ public class ParallelIndexList {
                 }
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.p(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.p(" + ')');
         }
     }
 
@@ -474,7 +474,7 @@ public class ParallelIndexList {
         try {
             return !((Integer) this.order.get(slotIndex)).equals(NO_ORDER);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.t(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.t(" + ')');
         }
     }
 
@@ -490,7 +490,7 @@ public class ParallelIndexList {
         try {
             ((List)this.columns.get(columnIndex)).set(rowIndex, value);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.a(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.a(" + ')');
         }
     }
 
@@ -521,7 +521,7 @@ public class ParallelIndexList {
                 }
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.b(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.b(" + ')');
         }
     }
 
@@ -561,7 +561,7 @@ public class ParallelIndexList {
         try {
             return ((List<Object>) this.columns.get(columnIndex)).get(rowIndex);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.l(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.l(" + ')');
         }
     }
 
@@ -586,7 +586,7 @@ public class ParallelIndexList {
             // The pos argument is ignored and the id is always appended.
             return this.insertId(id, -1, (byte) 3);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.c(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.c(" + ')');
         }
     }
 
@@ -704,7 +704,7 @@ public class ParallelIndexList {
                 column.remove(key);
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.f(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.f(" + ')');
         }
     }
 
@@ -731,7 +731,7 @@ public class ParallelIndexList {
                 column.add(to, column.remove(from));
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.m(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.m(" + ')');
         }
     }
 
@@ -760,7 +760,7 @@ public class ParallelIndexList {
             // An active slot gets its own index as its order value; an inactive one gets -1.
             this.order.set(orderIndex, active ? Integer.valueOf(orderIndex) : NO_ORDER);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.j(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.j(" + ')');
         }
     }
 
@@ -768,7 +768,7 @@ public class ParallelIndexList {
         try {
             return this.ids.size();
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "fp.i(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "fp.i(" + ')');
         }
     }
 }

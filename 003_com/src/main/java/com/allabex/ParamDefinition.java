@@ -124,19 +124,19 @@ public class ParamDefinition {
 	}
 
 	static final void pushLocalStringOp(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = (state.localStrings
-				.lookup((String) (state.scriptResult[(state.objectStackPointer -= 489510131) * 717743163]), 1757836185));
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (state.stringLocals
+				.lookup((String) (state.objectStack[(state.objectStackSize -= 489510131) * 717743163]), 1757836185));
 	}
 
 	static final void pushTileFlagOp(ScriptState state, int dummy) {
 		// Drops the pointer by two slots: -1148573574 is twice the single-step 1573196861, wrapped
 		// to int.
-		state.intStackPointer -= -1148573574;
-		int tileX = state.intStack[-177921259 * state.intStackPointer];
-		int tileY = state.intStack[1 + state.intStackPointer * -177921259];
+		state.intStackSize -= -1148573574;
+		int tileX = state.intStack[-177921259 * state.intStackSize];
+		int tileY = state.intStack[1 + state.intStackSize * -177921259];
 		// Pushes 1 only when the link type is exactly 1; every other value pushes 0.
 		int tileLinkFlags = client.mapTiles[tileY][tileX].getLinkType(1384936553);
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 1 == tileLinkFlags ? 1 : 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1 == tileLinkFlags ? 1 : 0;
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class ParamDefinition {
 
 	static final void pushIsWindowsOp(ScriptState state, short dummy) {
 		// Case-sensitive prefix test on osName; pushes 1 or 0.
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = (SystemInfo.osName.startsWith("win")
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (SystemInfo.osName.startsWith("win")
 				? 1
 				: 0);
 	}

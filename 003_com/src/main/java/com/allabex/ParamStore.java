@@ -201,7 +201,7 @@ public class ParamStore implements VarProvider {
       int index = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
       // A slot value is pushed only in mode 2 and for an index below the count; otherwise 0 is
       // pushed, so the script always receives one int.
-      if((1268953807 * client.mode) == 2 && index <(-1159569307 * client.count)) {
+      if((1268953807 * client.listState) == 2 && index <(-1159569307 * client.entryCount)) {
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = -734632137 * client.slots[index].slotValue;
       } else {
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = 0;
@@ -218,20 +218,20 @@ public class ParamStore implements VarProvider {
       // Both branches push the same interleaving of 4 ints and 6 strings, so a script can pop the
       // result the same way whether or not the record exists.
       state.intStackSize -= -1148573574;
-      ObjectRecord record = SwitchState.findRecord(state.intStack[state.intStackSize * -177921259], state.intStack[1 + -177921259 * state.intStackSize], (byte) -58);
+      TimestampedEntry record = SwitchState.findRecord(state.intStack[state.intStackSize * -177921259], state.intStack[1 + -177921259 * state.intStackSize], (byte) -58);
       if(record != null) {
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = 1084828371 * record.slot;
-         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = ModelFrame.formatClockTime(5618421103920987687L * record.time, -1758702167 * ClockSource.clock.offset, (byte) -1);
+         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = ModelFrame.formatClockTime(5618421103920987687L * record.timestamp, -1758702167 * ClockSource.clock.offset, (byte) -1);
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = -1167001511 * record.originY;
          // Null strings are pushed as "", so scripts never receive null from this op.
          state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = null != record.name?record.name:"";
          state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = null != record.description?record.description:"";
          state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = record.prefix != null?record.prefix:"";
-         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = record.suffix != null?record.suffix:"";
+         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = record.tag != null?record.tag:"";
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = -625957505 * record.level;
-         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = null != record.tooltip?record.tooltip:"";
+         state.objectStack[(717743163 * (state.objectStackSize += 489510131)) - 1] = null != record.name?record.name:"";
          // A record without an entry type pushes -1, the same value the not-found branch uses.
-         state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = record.entryType != null?record.entryType.getId():-1;
+         state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = record.name != null?record.name.getId():-1;
       } else {
          // A missing record is signalled by -1 in the first int slot.
          state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = -1;
@@ -291,7 +291,7 @@ public class ParamStore implements VarProvider {
 
       }
 
-   static VarRequirement readVarRequirement(ByteBuffer buffer, int unused) {
+   static VorbisFloorSetup readVarRequirement(Buffer buffer, int unused) {
       // The three bytes are read in stream order, so they must match the encoder's field order.
       // Each read is unsigned, so count is 0..255, and a count of 0 yields an empty array.
       int first = buffer.getUByte(2059426158);
@@ -303,7 +303,7 @@ public class ParamStore implements VarProvider {
          values[i] = buffer.getUByte(1414455814);
       }
 
-      return new VarRequirement(first, second, values);
+      return new VorbisFloorSetup(first, second, values);
    }
 
    static final void pushFrameIndex(ScriptState state, int unused) {
@@ -314,7 +314,7 @@ public class ParamStore implements VarProvider {
       state.intStack[((state.intStackSize += 1573196861) * -177921259) - 1] = IdHolder.resolveFrameIndex(first, second, third, false, 1124385436);
    }
 
-   static final void setupModelInstance(ScriptState state, ModelInstance model, int unused) {
+   static final void setupModelInstance(ScriptState state, ActorNode model, int unused) {
       state.intStackSize -= -1872523861;
       int x = state.intStack[state.intStackSize * -177921259];
       int y = state.intStack[-177921259 * state.intStackSize + 1];

@@ -11,7 +11,7 @@ public class PartRequirement implements QuestCondition {
     int[] requiredIds;
 
     @Override
-    public boolean matchesWith(QuestProgress quest, ActiveQuest[] activeQuests, int questIndex, ConditionState conditionState, int escapeIndex) {
+    public boolean matchesWith(PacketReader quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState, int escapeIndex) {
         // With no quest, the requirement holds only when it asks for part -1.
         if (null == quest) {
             if (-1 != -1510753825 * requiredId) return false;
@@ -24,7 +24,7 @@ public class PartRequirement implements QuestCondition {
             // An empty id list adds no condition.
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
-                if (!conditionState.isMet(id, -725419464))
+                if (!conditionState.isInside(id, -725419464))
                     return false;
             }
         }
@@ -54,7 +54,7 @@ public class PartRequirement implements QuestCondition {
     }
 
     @Override
-    public boolean matchesOrDefault(QuestProgress quest, ActiveQuest[] activeQuests, int questIndex, ConditionState conditionState) {
+    public boolean matchesOrDefault(PacketReader quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState) {
         if (quest == null) {
             if (-1 != -1510753825 * requiredId) return false;
         } else {
@@ -65,7 +65,7 @@ public class PartRequirement implements QuestCondition {
             int[] ids = requiredIds;
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
-                if (!conditionState.isMet(id, 1046581081))
+                if (!conditionState.isInside(id, 1046581081))
                     return false;
             }
         }
@@ -73,7 +73,7 @@ public class PartRequirement implements QuestCondition {
     }
 
     @Override
-    public boolean matchesStrict(QuestProgress quest, ActiveQuest[] activeQuests, int questIndex, ConditionState conditionState) {
+    public boolean matchesStrict(PacketReader quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState) {
         if (null == quest) {
             if (-1 != requiredId * -1510753825) return false;
         } else {
@@ -84,7 +84,7 @@ public class PartRequirement implements QuestCondition {
             int[] ids = requiredIds;
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
-                if (!conditionState.isMet(id, 70127438))
+                if (!conditionState.isInside(id, 70127438))
                     return false;
             }
         }
@@ -102,7 +102,7 @@ public class PartRequirement implements QuestCondition {
     }
 
     @Override
-    public boolean matches(QuestProgress quest, ActiveQuest[] activeQuests, int questIndex, ConditionState conditionState) {
+    public boolean matches(PacketReader quest, BufferAccessor[] activeQuests, int questIndex, KeyboardSource conditionState) {
         if (quest == null) {
             if (-1 != -1510753825 * requiredId) return false;
         } else {
@@ -113,7 +113,7 @@ public class PartRequirement implements QuestCondition {
             int[] ids = requiredIds;
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
-                if (!conditionState.isMet(id, 3544531))
+                if (!conditionState.isInside(id, 3544531))
                     return false;
             }
         }
@@ -125,8 +125,8 @@ public class PartRequirement implements QuestCondition {
      * with one, and states 5, 18 and 10 go to 19. Any other state is left alone.
      */
     static void handleLoginState(int ignored) {
-        if (ConditionState.isLoginState(2116740773 * client.gameState, (byte) -77)) {
-            if (client.loginConnection.getSocket(2078482529) == null)
+        if (KeyboardSource.isLoginState(2116740773 * client.gameState, (byte) -77)) {
+            if (client.connection.getSocket(2078482529) == null)
                 ClientScreenManager.setClientState(5, -111305310);
             else
                 ClientScreenManager.setClientState(2, -1758792979);
@@ -143,6 +143,6 @@ public class PartRequirement implements QuestCondition {
     static final void sendTeleportCommand(int plane, int x, int y, short dummy) {
         String s = "tele " + plane + TextUtil.separator + (x >> 6) + TextUtil.separator + (y >> 6) + TextUtil.separator + (x & 0x3f) + TextUtil.separator + (y & 0x3f);
         System.out.println(s);
-        DevCommands.runCommand(s, true, false, 328780236);
+        CameraViewEffect.processCommand(s, true, false, 328780236);
     }
 }

@@ -42,7 +42,7 @@ public class Particle extends ParticleBase {
 	 * when it hits a wall, floor shape or other shape on its tile. A particle that survives is
 	 * queued on its group's renderer.
 	 */
-	void checkSceneCollision(CollisionMap collisionMap, RenderContext renderContext, long time) {
+	void checkSceneCollision(CollisionMap collisionMap, AbstractRenderer2 renderContext, long time) {
 		// The shift amount is 12 plus heightShift, because + binds tighter than >>. One shift
 		// drops the 12 fraction bits and the tile size together. With heightShift 7, posX = 640 <<
 		// 12 = 2621440, and 2621440 >> 19 gives tile 5.
@@ -322,20 +322,20 @@ public class Particle extends ParticleBase {
 			// Mode 1 slows the particle in proportion to its distance from the anchor: speed loses
 			// speed * dampingFactor * (distance / 4) * startTime >> 18. Mode 2 uses the squared
 			// distance and >> 28 instead.
-			if (def.dampingMode * -840256437 == 1) {
+			if (def.randomStart * -840256437 == 1) {
 				int distance =
 						(x - this.context.anchor.x * -933120761) * (x - this.context.anchor.x * -933120761) +(y - this.context.anchor.y * 1818484533) * (y - this.context.anchor.y * 1818484533)
 								+ (z - this.context.anchor.z * 523053069) * (z - this.context.anchor.z * 523053069);
 				// A squared distance of 1600 gives 40, then 10 after the shift.
 				distance = (int) Math.sqrt((double) distance) >> 2;
-				long angleFactor =(long) (def.dampingFactor * -431400267* distance * startTime);
+				long angleFactor =(long) (def.randomEnd * -431400267* distance * startTime);
 				this.speed = (int) (this.speed - ((long) this.speed * angleFactor >> 18));
-			} else if (def.dampingMode * -840256437 == 2) {
+			} else if (def.randomStart * -840256437 == 2) {
 				int distanceSq =
 						(x - this.context.anchor.x * -933120761) * (x - this.context.anchor.x * -933120761)
 								+ (y - this.context.anchor.y * 1818484533) * (y - this.context.anchor.y * 1818484533)
 								+ (z - this.context.anchor.z * 523053069) * (z - this.context.anchor.z * 523053069);
-				long damping = def.dampingFactor * -431400267 * distanceSq * startTime;
+				long damping = def.randomEnd * -431400267 * distanceSq * startTime;
 				this.speed = (int) (this.speed - ((long) this.speed * damping >> 28));
 			}
 			// A sub-effect of this voice group acts on the particle only when its lifetime is not
@@ -702,7 +702,7 @@ public class Particle extends ParticleBase {
 			accelerationY = this.velocityY;
 			double accelerationZ = this.velocityZ;
 			boolean useAngles = false;
-			if (def.dampingMode * -840256437 == 1) {
+			if (def.randomStart * -840256437 == 1) {
 				int distance =
 					(x - this.context.anchor.x * -933120761)
 						* (x - this.context.anchor.x * -933120761)
@@ -712,10 +712,10 @@ public class Particle extends ParticleBase {
 						* (z - this.context.anchor.z * 523053069);
 				distance = (int) Math.sqrt((double) distance) >> 2;
 				long damping =
-					def.dampingFactor * -431400267 * distance
+					def.randomEnd * -431400267 * distance
 						* startTime;
 				this.speed = (int) (this.speed - ((long) this.speed * damping >> 18));
-			} else if (def.dampingMode * -840256437 == 2) {
+			} else if (def.randomStart * -840256437 == 2) {
 				int distanceSq =
 					(x - this.context.anchor.x * -933120761)
 						* (x - this.context.anchor.x * -933120761)
@@ -724,7 +724,7 @@ public class Particle extends ParticleBase {
 						+ (z - this.context.anchor.z * 523053069)
 						* (z - this.context.anchor.z * 523053069);
 				long damping =
-					def.dampingFactor * -431400267 * distanceSq
+					def.randomEnd * -431400267 * distanceSq
 						* startTime;
 				this.speed = (int) (this.speed - ((long) this.speed * damping >> 28));
 			}
@@ -960,7 +960,7 @@ public class Particle extends ParticleBase {
 	/**
 	 * Same tests, in the same order, as checkSceneCollision.
 	 */
-	void checkSceneCollisionA(CollisionMap collisionMap, RenderContext renderContext, long time) {
+	void checkSceneCollisionA(CollisionMap collisionMap, AbstractRenderer2 renderContext, long time) {
 		int tileX = this.posX >> 12 + collisionMap.heightShift * 1243718667;
 		int tileY = this.posZ >> 12 + collisionMap.heightShift * 1243718667;
 		int posYShifted = this.posY >> 12;
@@ -1073,7 +1073,7 @@ public class Particle extends ParticleBase {
 	 * Same tests as checkSceneCollision, written with early returns. The order of tests, and so
 	 * which particles survive, is unchanged.
 	 */
-	void checkSceneCollisionB(CollisionMap clipData, RenderContext renderContext, long time) {
+	void checkSceneCollisionB(CollisionMap clipData, AbstractRenderer2 renderContext, long time) {
 		int tileX = this.posX >> 12 + clipData.heightShift * 1243718667;
 		int tileY = this.posZ >> 12 + clipData.heightShift * 1243718667;
 		int posYShifted = this.posY >> 12;
@@ -1221,7 +1221,7 @@ public class Particle extends ParticleBase {
 	/**
 	 * Same tests and order as checkSceneCollisionB.
 	 */
-	void checkSceneCollisionC(CollisionMap clipData, RenderContext renderContext, long time) {
+	void checkSceneCollisionC(CollisionMap clipData, AbstractRenderer2 renderContext, long time) {
 		int tileX = this.posX >> 12 + clipData.heightShift * 1243718667;
 		int tileY = this.posZ >> 12 + clipData.heightShift * 1243718667;
 		int posYShifted = this.posY >> 12;

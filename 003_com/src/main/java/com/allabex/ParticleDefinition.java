@@ -510,8 +510,8 @@ public class ParticleDefinition {
     * Width is pushed first, so height ends up on top of the stack.
     */
    static final void pushClientDimensions(ScriptState state, byte unused) {
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.clientWidth;
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.clientHeight;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.canvasWidth;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.canvasHeight;
    }
    public static ParamSet lookupParamSet(int id, int unused) {
       // Only the high 16 bits of id select the set, so 0x00030005 indexes slot 3. A negative id
@@ -598,9 +598,9 @@ public class ParticleDefinition {
       // interpolated. After that it walks toward its destination, and only then are level and
       // pending taken from scene state.
       if(actor.moveStartTick * 1373904291 > client.tick) {
-         NpcMovement.updateNpcMovement(actor, 1055890306);
-      } else if(-327885755 * actor.moveEndTick >= client.tick) {
-         BufferPool2.interpolatePosition(actor, (byte)112);
+         TileDataNode.updateNpcMovement(actor, 1055890306);
+      } else if(-327885755 * actor.combatLevel >= client.tick) {
+         BufferPool2.updateForcedMovement(actor, (byte)112);
       } else {
          SpriteCacheBase.moveTowardDestination(actor, moving, -893891402);
          level = ScriptUtils.sceneTick * -662311947;
@@ -629,7 +629,7 @@ public class ParticleDefinition {
          level = ScaleLevel.defaultLevel.value;
          pending = 0;
          // The sub-tile offset times 256 adds half-tile steps to the tile origin.
-         actor.setPosition(actor.tileX[0] * 512 + actor.getSubTileOffset((byte)9) * 256, position.z, actor.tileY[0] * 512 + actor.getSubTileOffset((byte)1) * 256);
+         actor.setPosition(actor.pathX[0] * 512 + actor.getSubTileOffset((byte)9) * 256, position.z, actor.pathY[0] * 512 + actor.getSubTileOffset((byte)1) * 256);
          actor.resetPath(-1436679939);
       }
 
@@ -648,7 +648,7 @@ public class ParticleDefinition {
          actor.moveEndTick = 0;
          level = ScaleLevel.defaultLevel.value;
          pending = 0;
-         actor.setPosition(actor.tileX[0] * 512 + actor.getSubTileOffset((byte)112) * 256, position.z, actor.tileY[0] * 512 + actor.getSubTileOffset((byte)75) * 256);
+         actor.setPosition(actor.pathX[0] * 512 + actor.getSubTileOffset((byte)112) * 256, position.z, actor.pathY[0] * 512 + actor.getSubTileOffset((byte)75) * 256);
          actor.resetPath(-1436679939);
       }
 
@@ -658,7 +658,7 @@ public class ParticleDefinition {
       MovementUtils.faceTarget(actor, -481559202);
       SpanMode.applyFollowMovement(actor, level, pending, facing, (byte)-74);
       ScriptOpcodes4.syncCachedIndex(actor, level, 717743163);
-      StateApplier.applyState(actor, (byte)-81);
+      KeyedKind.applyState(actor, (byte)-81);
       // The matrix is acquired, used once for this actor's transform, and released on the same
       // path. It must not be kept after release.
       Matrix4 matrix = Matrix4.acquire();

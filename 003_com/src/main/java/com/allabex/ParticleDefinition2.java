@@ -69,7 +69,7 @@ public class ParticleDefinition2 {
      * Reads opcodes until a 0 byte. An opcode not handled by decodeOpcode reads no bytes, so its
      * payload is not skipped.
      */
-    void readUntilEnd(PacketBuffer reader, byte b) {
+    void readUntilEnd(Buffer reader, byte b) {
         for (; ; ) {
             int opcode = reader.getUByte(682799406);
             if (0 == opcode)
@@ -83,7 +83,7 @@ public class ParticleDefinition2 {
      * Y, Z in that order. Opcode 4 reads the mode before the scale. Opcodes 8, 9 and 10 carry no
      * payload.
      */
-    void decodeOpcode(PacketBuffer reader, int opcode, int b) {
+    void decodeOpcode(Buffer reader, int opcode, int b) {
         if (1 == opcode) {
             spriteIndex = -1084864299;
 
@@ -110,7 +110,7 @@ public class ParticleDefinition2 {
             negateDistance = true;
     }
 
-    void readTrailer(PacketBuffer reader) {
+    void readTrailer(Buffer reader) {
         for (; ; ) {
             int opcode = reader.getUByte(1675075223);
             if (0 == opcode)
@@ -119,7 +119,7 @@ public class ParticleDefinition2 {
         }
     }
 
-    void readHeader(PacketBuffer reader) {
+    void readHeader(Buffer reader) {
         for (; ; ) {
             int opcode = reader.getUByte(772028475);
             if (0 == opcode)
@@ -156,7 +156,7 @@ public class ParticleDefinition2 {
 
     }
 
-    void readBody(PacketBuffer reader) {
+    void readBody(Buffer reader) {
         for (; ; ) {
             int opcode = reader.getUByte(1889063233);
             if (0 == opcode)
@@ -169,7 +169,7 @@ public class ParticleDefinition2 {
      * Must decode exactly like decodeOpcode so that streams read by either method consume the same
      * bytes.
      */
-    void decodeField(PacketBuffer reader, int opcode) {
+    void decodeField(Buffer reader, int opcode) {
         if (1 == opcode) {
             spriteIndex = -1084864299;
 
@@ -196,7 +196,7 @@ public class ParticleDefinition2 {
             negateDistance = true;
     }
 
-    void decodeFieldAlt(PacketBuffer reader, int opcode) {
+    void decodeFieldAlt(Buffer reader, int opcode) {
         if (1 == opcode) {
             spriteIndex = -1084864299;
 
@@ -231,10 +231,10 @@ public class ParticleDefinition2 {
     /**
      * Throws instead of returning null when no shared service is registered.
      */
-    public static SharedService getSharedInterface(byte b) {
-        if (null == CallbackRegistry.sharedService)
+    public static StringChecker getSharedInterface(byte b) {
+        if (null == CallbackRegistry.handler)
             throw new IllegalStateException("");
-        return CallbackRegistry.sharedService;
+        return CallbackRegistry.handler;
     }
 
     /**
@@ -245,7 +245,7 @@ public class ParticleDefinition2 {
 
         TooltipRenderer.scriptSetFlag(
                 ScriptArgs.resolveSource(value, -1420245445),
-                Lookup.enumTypes[value >> 16], state, -708082606
+                Lookup.params[value >> 16], state, -708082606
         );
     }
 
@@ -254,12 +254,12 @@ public class ParticleDefinition2 {
 
         NodeIterator3.popComponentIndex(
                 ScriptArgs.resolveSource(value, -943815174),
-                Lookup.enumTypes[value >> 16], state, -1657372973
+                Lookup.params[value >> 16], state, -1657372973
         );
     }
 
     final static void openStringDialog(ScriptState state, int arg) {
-        String dialog = (String) state.objStack[(state.objStackSize -= 489510131) * 717743163];
+        String dialog = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 
         SessionManager.addFriendName(dialog, false, -1810572787);
     }
@@ -272,9 +272,9 @@ public class ParticleDefinition2 {
         if (ArchiveReader.activeSource != null) {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
 
-            state.boundSource = ArchiveReader.activeSource;
-            state.boundValues.put(
-                    SourceKind.sessionKind, SourceConverter.toValue(state.boundSource, -793238346)
+            state.sourceRef = ArchiveReader.activeSource;
+            state.sourceMap.put(
+                    SourceKind.KIND_1, SourceConverter.toValue(state.sourceRef, -793238346)
             );
         } else
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;

@@ -43,15 +43,15 @@ public abstract class ParticleEffectDef {
 	 * TwitchHolder hook. Any failure is swallowed.
 	 */
 	static void sendWindowMetrics(byte b) {
-		int depth = ViewLimits.tagDepth * -1657372973;
-		int level = PlaneState.sharedLevel * -1106506047;
+		int depth = MarkupTags.count * -1657372973;
+		int level = SharedLevelSetting.sharedLevel * -1106506047;
 		if (Display.depthCap * -1456862359 < depth)
 			depth = Display.depthCap * -1456862359;
-		if (client.levelCap * -1592189927 < level)
-			level = client.levelCap * -1592189927;
+		if (client.contentHeight * -1592189927 < level)
+			level = client.contentHeight * -1592189927;
 		try {
 			if (null != CacheManager.cacheEntry)
-				TwitchHolder.twitch.invoke(new Object[] { Integer.valueOf(depth), Integer.valueOf(level), RenderState.getSetting(-1135055875), CacheManager.cacheEntry.settings.getValue(2068388579) }, 385495071);
+				TwitchHolder.twitch.invoke(new Object[] { Integer.valueOf(depth), Integer.valueOf(level), RenderState.getSetting(-1135055875), CacheManager.settingsStore.settings.getValue(2068388579) }, 385495071);
 		} catch (Throwable throwable) {
 			/* empty */
 		}

@@ -10,34 +10,34 @@ public class ParticleEffectSender extends ParticleEffectDef implements PacketSen
 	@Override
 	public void sendCreate(int dummy) {
 		// A new packet is built on every call; nothing is kept between sends.
-		OutgoingPacket networkPacket = PacketFactory.newPacket(NodeDefinition.particleType, client.connection.random, -1152205673);
-		networkPacket.payload.writeInt(640318687 * originX, 2127325680);
-		networkPacket.payload.writeIntLE(-1893843995 * height, -882765166);
-		networkPacket.payload.writeShort(width * -976128207, 678493608);
-		networkPacket.payload.writeIntLE(-111954619 * decayRate, -1500035543);
-		networkPacket.payload.writeRotation(rotation * -973543351, 1938206440);
-		networkPacket.payload.writeIntLE(2115060859 * speed, -1048435578);
-		networkPacket.payload.writeByte(opacity * -1566554961, (byte) -109);
+		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1152205673);
+		networkPacket.buffer.putInt(640318687 * originX, 2127325680);
+		networkPacket.buffer.putIntLE(-1893843995 * height, -882765166);
+		networkPacket.buffer.putShort(width * -976128207, 678493608);
+		networkPacket.buffer.putIntLE(-111954619 * decayRate, -1500035543);
+		networkPacket.buffer.putIntLE(rotation * -973543351, 1938206440);
+		networkPacket.buffer.putIntLE(2115060859 * speed, -1048435578);
+		networkPacket.buffer.putByte(opacity * -1566554961, (byte) -109);
 		// flagB is bit 1, flagA is bit 0
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
-		networkPacket.payload.writeFlags(flagBBit | flagABit, 2135006056);
+		networkPacket.buffer.putByteRaw(flagBBit | flagABit, 2135006056);
 		client.connection.send(networkPacket, 1075803243);
 	}
 
 	@Override
 	public void sendUpdate() {
-		OutgoingPacket networkPacket = PacketFactory.newPacket(NodeDefinition.particleType, client.connection.random, -1186883710);
-		networkPacket.payload.writeInt(640318687 * originX, 1192503588);
-		networkPacket.payload.writeIntLE(-1893843995 * height, -1284558072);
-		networkPacket.payload.writeShort(width * -976128207, -260282703);
-		networkPacket.payload.writeIntLE(-111954619 * decayRate, -1812917278);
-		networkPacket.payload.writeRotation(rotation * -973543351, 1938206440);
-		networkPacket.payload.writeIntLE(2115060859 * speed, -1964598733);
-		networkPacket.payload.writeByte(opacity * -1566554961, (byte) -91);
+		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1186883710);
+		networkPacket.buffer.putInt(640318687 * originX, 1192503588);
+		networkPacket.buffer.putIntLE(-1893843995 * height, -1284558072);
+		networkPacket.buffer.putShort(width * -976128207, -260282703);
+		networkPacket.buffer.putIntLE(-111954619 * decayRate, -1812917278);
+		networkPacket.buffer.putIntLE(rotation * -973543351, 1938206440);
+		networkPacket.buffer.putIntLE(2115060859 * speed, -1964598733);
+		networkPacket.buffer.putByte(opacity * -1566554961, (byte) -91);
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
-		networkPacket.payload.writeFlags(flagBBit | flagABit, -1777302048);
+		networkPacket.buffer.putByteRaw(flagBBit | flagABit, -1777302048);
 		client.connection.send(networkPacket, 631440781);
 	}
 
@@ -50,33 +50,33 @@ public class ParticleEffectSender extends ParticleEffectDef implements PacketSen
 
 	@Override
 	public void sendSnapshot() {
-		OutgoingPacket networkPacket = PacketFactory.newPacket(NodeDefinition.particleType, client.connection.random, -1250857925);
-		networkPacket.payload.writeInt(originX * 640318687, 1798965770);
-		networkPacket.payload.writeIntLE(-1893843995 * height, -1021558263);
-		networkPacket.payload.writeShort(width * -976128207, -521173958);
-		networkPacket.payload.writeIntLE(decayRate * -111954619, -1794475008);
-		networkPacket.payload.writeRotation(rotation * -973543351, 1938206440);
-		networkPacket.payload.writeIntLE(2115060859 * speed, -2088904518);
-		networkPacket.payload.writeByte(opacity * -1566554961, (byte) -32);
+		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1250857925);
+		networkPacket.buffer.putInt(originX * 640318687, 1798965770);
+		networkPacket.buffer.putIntLE(-1893843995 * height, -1021558263);
+		networkPacket.buffer.putShort(width * -976128207, -521173958);
+		networkPacket.buffer.putIntLE(decayRate * -111954619, -1794475008);
+		networkPacket.buffer.putIntLE(rotation * -973543351, 1938206440);
+		networkPacket.buffer.putIntLE(2115060859 * speed, -2088904518);
+		networkPacket.buffer.putByte(opacity * -1566554961, (byte) -32);
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
-		networkPacket.payload.writeFlags(flagBBit | flagABit, 1804359756);
+		networkPacket.buffer.putByteRaw(flagBBit | flagABit, 1804359756);
 		client.connection.send(networkPacket, -1805374473);
 	}
 
 	@Override
 	public void sendRefresh() {
-		OutgoingPacket networkPacket = PacketFactory.newPacket(NodeDefinition.particleType, client.connection.random, -1230155720);
-		networkPacket.payload.writeInt(640318687 * originX, 469682294);
-		networkPacket.payload.writeIntLE(-1893843995 * height, -921156095);
-		networkPacket.payload.writeShort(width * -976128207, -383401402);
-		networkPacket.payload.writeIntLE(-111954619 * decayRate, -978367196);
-		networkPacket.payload.writeRotation(rotation * -973543351, 1938206440);
-		networkPacket.payload.writeIntLE(2115060859 * speed, -1887444218);
-		networkPacket.payload.writeByte(opacity * -1566554961, (byte) -1);
+		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1230155720);
+		networkPacket.buffer.putInt(640318687 * originX, 469682294);
+		networkPacket.buffer.putIntLE(-1893843995 * height, -921156095);
+		networkPacket.buffer.putShort(width * -976128207, -383401402);
+		networkPacket.buffer.putIntLE(-111954619 * decayRate, -978367196);
+		networkPacket.buffer.putIntLE(rotation * -973543351, 1938206440);
+		networkPacket.buffer.putIntLE(2115060859 * speed, -1887444218);
+		networkPacket.buffer.putByte(opacity * -1566554961, (byte) -1);
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
-		networkPacket.payload.writeFlags(flagBBit | flagABit, -1607654411);
+		networkPacket.buffer.putByteRaw(flagBBit | flagABit, -1607654411);
 		client.connection.send(networkPacket, -933910983);
 	}
 

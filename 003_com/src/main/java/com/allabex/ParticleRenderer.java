@@ -14,7 +14,7 @@ public class ParticleRenderer {
 	BindingEntry texCoordEntry;
 	int maxBucketParticles;
 	BindingEntry positionEntry;
-	ByteBuffer vertexWriter;
+	FloatPacket vertexWriter;
 	int bucketShift;
 	int maxOverflowBuckets;
 	/**
@@ -510,7 +510,7 @@ public class ParticleRenderer {
 		// nothing.
 		if (vertexWriter.position * 512274307 != 0) {
 			// The upload covers only what this call wrote, since position was reset at the top.
-			vertexBuffer.setData(24, vertexWriter.data, vertexWriter.position * 512274307);
+			vertexBuffer.setData(24, vertexWriter.buffer, vertexWriter.position * 512274307);
 			gl.bindVertexArrays(positionEntry, null, colorEntry, texCoordEntry);
 			// 24 bytes per vertex and 4 vertices per quad: 10 particles give 960 bytes and 40
 			// vertices.
@@ -526,7 +526,7 @@ public class ParticleRenderer {
 	 */
 	ParticleRenderer() {
 		matrixBuffer = new float[16];
-		vertexWriter = new ByteBuffer(786336);
+		vertexWriter = new FloatPacket(786336);
 		maxBucketParticles = 64;
 		maxOverflowParticles = 768;
 		bucketCount = 1600;
@@ -1214,7 +1214,7 @@ public class ParticleRenderer {
 			}
 		}
 		if (vertexWriter.position * 512274307 != 0) {
-			vertexBuffer.setData(24, vertexWriter.data, vertexWriter.position * 512274307);
+			vertexBuffer.setData(24, vertexWriter.buffer, vertexWriter.position * 512274307);
 			gl.bindVertexArrays(positionEntry, null, colorEntry, texCoordEntry);
 			gl.drawArrays(7, 0, (vertexWriter.position * 512274307) / 24);
 		}
@@ -1632,7 +1632,7 @@ public class ParticleRenderer {
 			}
 		}
 		if (vertexWriter.position * 512274307 != 0) {
-			vertexBuffer.setData(24, vertexWriter.data, vertexWriter.position * 512274307);
+			vertexBuffer.setData(24, vertexWriter.buffer, vertexWriter.position * 512274307);
 			gl.bindVertexArrays(positionEntry, null, colorEntry, texCoordEntry);
 			gl.drawArrays(7, 0, (vertexWriter.position * 512274307) / 24);
 		}

@@ -33,11 +33,11 @@ public class ParticleState {
 	/**
 	 * Always fills bone slot 0 and leaves the other slots as they were.
 	 */
-	public void readBone(PacketBuffer packetBuffer) {
+	public void readBone(Buffer packetBuffer) {
 		this.readBoneAt(packetBuffer, 0, -686072287);
 	}
 
-	public void readBoneFlagged(PacketBuffer packetBuffer, short dummy) {
+	public void readBoneFlagged(Buffer packetBuffer, short dummy) {
 		this.readBoneAt(packetBuffer, 0, -686072287);
 	}
 
@@ -104,7 +104,7 @@ public class ParticleState {
 	 * source values and 1 gives the target's; for example, scaleY going from 1.0 to 2.0 at f 0.25
 	 * gives 1.25. position is not touched.
 	 */
-	void interpolate(RenderContext renderContext, ParticleState particleState,
+	void interpolate(AbstractRenderer2 renderContext, ParticleState particleState,
 			ParticleState target, float f, byte b) {
 		// phase and brightness go through PoolState.scaleValue with f scaled by 255, instead of
 		// the plain linear formula used for the floats.
@@ -125,7 +125,7 @@ public class ParticleState {
 		// When both sides share an animation, this.animation is left as it was rather than set to
 		// the shared one; the same holds for model below.
 		if (particleState.animation != target.animation) {
-			this.animation = renderContext.blendModel(particleState.animation, target.animation, f,
+			this.animation = renderContext.lerpMatrix(particleState.animation, target.animation, f,
 					this.animation);
 		}
 		// Only one of the two models is kept. A null source takes the target with updateAlpha base
@@ -226,7 +226,7 @@ public class ParticleState {
 				}
 				// Sorts fs over indices 0 to i - 1 and moves the matching is entries alongside;
 				// the first three after the sort are the ones kept.
-				FloatSorter.sortByFloatKeys(fs, is, 0, i - 1, 1956365402);
+				ScaleStateOption.sortByFloatKeys(fs, is, 0, i - 1, 1956365402);
 				for (int k = 0; k < 3; k++) {
 					keptSum += fs[k];
 				}
@@ -251,11 +251,11 @@ public class ParticleState {
 	 * scale shorts, three signed position shorts, brightness int, delay short, animation id short.
 	 * A cleared bit gives the field its default.
 	 */
-	public void readState(PacketBuffer packetBuffer, SceneRenderer sceneRenderer, byte b) {
+	public void readState(Buffer packetBuffer, SceneRenderer sceneRenderer, byte b) {
 		int i = packetBuffer.getUByte(1257299865);
 		// Phase and scale values are only kept when the setting is 1 and the render context count
 		// is above zero.
-		if (CacheManager.clientState.settings.getValue(1808420908) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(1808420908) == 1 && Renderer.renderContext.getCount() > 0) {
 			if (0 != (i & 317465231 * BitFlag.phaseFlag.value)) {
 				this.phase = packetBuffer.getIntReversed((byte) -8) * 1769935705;
 			} else {
@@ -318,14 +318,14 @@ public class ParticleState {
 		if (0 != (i & 317465231 * BitFlag.animationFlag.value)) {
 			this.animation = sceneRenderer.getModel(packetBuffer.getShortLEF((byte) 0), -607503482);
 		} else {
-			this.animation = SceneRenderer.defaultAnimation;
+			this.animation = SceneRenderer.skyModel;
 		}
 	}
 
 	/**
 	 * Three floats, read in order: weight, spread, intensity.
 	 */
-	public void readSizes(PacketBuffer packetBuffer, byte b) {
+	public void readSizes(Buffer packetBuffer, byte b) {
 		this.weight = packetBuffer.getFloatB(464822678);
 		this.spread = packetBuffer.getFloatB(1239736518);
 		this.intensity = packetBuffer.getFloatB(551873059);
@@ -339,28 +339,28 @@ public class ParticleState {
 	 * Lays ObjectHelper values over this state. A value of -1, -1.0F or a null position means no
 	 * override, and the current value stays.
 	 */
-	void applyOverride(SceneRenderer sceneRenderer, ObjectHelper objectHelper, int dummy) {
+	void applyOverride(SceneRenderer sceneRenderer, EntityState objectHelper, int dummy) {
 		// Phase and scale overrides use the same setting and render-count gate as readState. When
 		// the gate fails they are skipped and the current values remain, not the defaults.
-		if (CacheManager.clientState.settings.getValue(665922863) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(665922863) == 1 && Renderer.renderContext.getCount() > 0) {
 			if (objectHelper.getPhase(-1106774367) != -1) {
 				this.phase = objectHelper.getPhase(-1425076248) * 1769935705;
 			}
 			if (objectHelper.getSizeA(-573623686) != -1.0F) {
 				this.scaleX = objectHelper.getSizeA(-573623686);
 			}
-			if (objectHelper.getSizeB(1835615656) != -1.0F) {
-				this.scaleY = objectHelper.getSizeB(1548149859);
+			if (objectHelper.getOffsetX(1835615656) != -1.0F) {
+				this.scaleY = objectHelper.getOffsetX(1548149859);
 			}
-			if (objectHelper.getSizeC(376178662) != -1.0F) {
-				this.scaleZ = objectHelper.getSizeC(1207102970);
+			if (objectHelper.getOffsetY(376178662) != -1.0F) {
+				this.scaleZ = objectHelper.getOffsetY(1207102970);
 			}
 		}
-		if (objectHelper.getPosition(312612182) != null) {
-			this.position.set(objectHelper.getPosition(1879270273));
+		if (objectHelper.getExtra(312612182) != null) {
+			this.position.set(objectHelper.getExtra(1879270273));
 		}
-		if (objectHelper.getBrightness(1720316356) != -1) {
-			this.brightness = objectHelper.getBrightness(1855692811) * 1352101865;
+		if (objectHelper.getTickCount(1720316356) != -1) {
+			this.brightness = objectHelper.getTickCount(1855692811) * 1352101865;
 		}
 		if (objectHelper.getDelay((byte) 30) != -1) {
 			this.delay = objectHelper.getDelay((byte) 38) * -1094149073;
@@ -368,8 +368,8 @@ public class ParticleState {
 		if (objectHelper.getSpread(-1514576204) != -1.0F) {
 			this.spread = objectHelper.getSpread(-1574926820);
 		}
-		if (objectHelper.getIntensity(-1003063602) != -1.0F) {
-			this.intensity = objectHelper.getIntensity(-581282617);
+		if (objectHelper.getRate(-1003063602) != -1.0F) {
+			this.intensity = objectHelper.getRate(-581282617);
 		}
 		if (objectHelper.getWeight(-169303483) != -1.0F) {
 			this.weight = objectHelper.getWeight(-169303483);
@@ -382,25 +382,25 @@ public class ParticleState {
 		// as readMaterial.
 		if (objectHelper.getModelA(-1845877578) != -1) {
 			int modelA = objectHelper.getModelA(-1746299629);
-			int modelB = objectHelper.getModelB(-1161926012);
+			int modelB = objectHelper.getColour(-1161926012);
 			int modelC = objectHelper.getModelC((byte) 16);
-			int modelD = objectHelper.getModelD(-2130858808);
-			CameraEffectSub23.projectileCounter = objectHelper.getProjectileCounter(492231264) * -1011815301;
+			int modelD = objectHelper.getCount(-2130858808);
+			ProjectileEffect.projectileCounter = objectHelper.getDelay(492231264) * -1011815301;
 			this.model = sceneRenderer.getObjectGeometryD(modelA, modelB, modelC, modelD, -625376796);
 		}
 		// Each bone slot is overridden on its own; a slot without an override keeps its previous
 		// index and weight.
-		if (objectHelper.getBoneIndex(0, -1419056245) != -1) {
-			this.boneIndices[0] = objectHelper.getBoneIndex(0, -1419056245);
-			this.boneWeights[0] = objectHelper.getBoneWeight(0, (byte) -52);
+		if (objectHelper.getIndexAt(0, -1419056245) != -1) {
+			this.boneIndices[0] = objectHelper.getIndexAt(0, -1419056245);
+			this.boneWeights[0] = objectHelper.getValueAt(0, (byte) -52);
 		}
-		if (objectHelper.getBoneIndex(1, -1419056245) != -1) {
-			this.boneIndices[1] = objectHelper.getBoneIndex(1, -1419056245);
-			this.boneWeights[1] = objectHelper.getBoneWeight(1, (byte) -69);
+		if (objectHelper.getIndexAt(1, -1419056245) != -1) {
+			this.boneIndices[1] = objectHelper.getIndexAt(1, -1419056245);
+			this.boneWeights[1] = objectHelper.getValueAt(1, (byte) -69);
 		}
-		if (objectHelper.getBoneIndex(2, -1419056245) != -1) {
-			this.boneIndices[2] = objectHelper.getBoneIndex(2, -1419056245);
-			this.boneWeights[2] = objectHelper.getBoneWeight(2, (byte) -68);
+		if (objectHelper.getIndexAt(2, -1419056245) != -1) {
+			this.boneIndices[2] = objectHelper.getIndexAt(2, -1419056245);
+			this.boneWeights[2] = objectHelper.getValueAt(2, (byte) -68);
 		}
 	}
 
@@ -408,12 +408,12 @@ public class ParticleState {
 	 * Reads a short id, three signed shorts and one more short. The last short goes into the
 	 * static CameraEffectSub23.projectileCounter before the model is fetched.
 	 */
-	public void readMaterial(PacketBuffer packetBuffer, SceneRenderer sceneRenderer, byte b) {
+	public void readMaterial(Buffer packetBuffer, SceneRenderer sceneRenderer, byte b) {
 		int id = packetBuffer.getShortLEF((byte) 0);
 		int first = packetBuffer.getSignedShort(1793300998);
 		int second = packetBuffer.getSignedShort(1285056124);
 		int third = packetBuffer.getSignedShort(1229019120);
-		CameraEffectSub23.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
+		ProjectileEffect.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
 		this.model = sceneRenderer.getObjectGeometryD(id, first, second, third, -599676116);
 	}
 
@@ -443,7 +443,7 @@ public class ParticleState {
 	 * i must be 0, 1 or 2, or ArrayIndexOutOfBoundsException is thrown. The index short comes
 	 * before the weight float.
 	 */
-	void readBoneAt(PacketBuffer packetBuffer, int i, int dummy) {
+	void readBoneAt(Buffer packetBuffer, int i, int dummy) {
 		this.boneIndices[i] = packetBuffer.getShortLEF((byte) 0);
 		this.boneWeights[i] = packetBuffer.getFloatB(866398112);
 	}
@@ -567,7 +567,7 @@ public class ParticleState {
 	/**
 	 * Same as the byte-tagged interpolate; the two must be kept in step.
 	 */
-	void interpolate(RenderContext renderContext, ParticleState particleState,
+	void interpolate(AbstractRenderer2 renderContext, ParticleState particleState,
 			ParticleState target, float f) {
 		this.phase = PoolState.scaleValue(particleState.phase * 1209664745, 1209664745 * target.phase,
 				255.0F * f, -1580073503) * 1769935705;
@@ -582,7 +582,7 @@ public class ParticleState {
 		this.delay = -1094149073 * (int) (particleState.delay * -738841905
 				+ f * (target.delay * -738841905 - particleState.delay * -738841905));
 		if (particleState.animation != target.animation) {
-			this.animation = renderContext.blendModel(particleState.animation, target.animation, f,
+			this.animation = renderContext.lerpMatrix(particleState.animation, target.animation, f,
 					this.animation);
 		}
 		if (target.model != particleState.model) {
@@ -663,7 +663,7 @@ public class ParticleState {
 				for (int k = 0; k < i; k++) {
 					totalSum += fs[k];
 				}
-				FloatSorter.sortByFloatKeys(fs, is, 0, i - 1, -1351255847);
+				ScaleStateOption.sortByFloatKeys(fs, is, 0, i - 1, -1351255847);
 				for (int k = 0; k < 3; k++) {
 					keptSum += fs[k];
 				}
@@ -682,9 +682,9 @@ public class ParticleState {
 	/**
 	 * Same wire layout and gating as readState.
 	 */
-	public void readStateFlagged(PacketBuffer packetBuffer, SceneRenderer sceneRenderer) {
+	public void readStateFlagged(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int i = packetBuffer.getUByte(1898495492);
-		if (CacheManager.clientState.settings.getValue(1266694121) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(1266694121) == 1 && Renderer.renderContext.getCount() > 0) {
 			if (0 != (i & 317465231 * BitFlag.phaseFlag.value)) {
 				this.phase = packetBuffer.getIntReversed((byte) 32) * 1769935705;
 			} else {
@@ -742,7 +742,7 @@ public class ParticleState {
 		if (0 != (i & 317465231 * BitFlag.animationFlag.value)) {
 			this.animation = sceneRenderer.getModel(packetBuffer.getShortLEF((byte) 0), -1788185793);
 		} else {
-			this.animation = SceneRenderer.defaultAnimation;
+			this.animation = SceneRenderer.skyModel;
 		}
 	}
 
@@ -751,7 +751,7 @@ public class ParticleState {
 	 * initializers: weight, spread and intensity are 0.0F, model is null and the bone slots are
 	 * empty.
 	 */
-	public ParticleState(PacketBuffer packetBuffer, SceneRenderer sceneRenderer) {
+	public ParticleState(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		this.readState(packetBuffer, sceneRenderer, (byte) 39);
 	}
 
@@ -779,13 +779,13 @@ public class ParticleState {
 	/**
 	 * Same float order as readSizes.
 	 */
-	public void readSizesA(PacketBuffer packetBuffer) {
+	public void readSizesA(Buffer packetBuffer) {
 		this.weight = packetBuffer.getFloatB(190807377);
 		this.spread = packetBuffer.getFloatB(2084128450);
 		this.intensity = packetBuffer.getFloatB(177341160);
 	}
 
-	public void readSizesB(PacketBuffer packetBuffer) {
+	public void readSizesB(Buffer packetBuffer) {
 		this.weight = packetBuffer.getFloatB(1863448549);
 		this.spread = packetBuffer.getFloatB(846064242);
 		this.intensity = packetBuffer.getFloatB(1876609704);
@@ -798,9 +798,9 @@ public class ParticleState {
 	/**
 	 * Same wire layout and gating as readState.
 	 */
-	public void readStateAlt(PacketBuffer packetBuffer, SceneRenderer sceneRenderer) {
+	public void readStateAlt(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int i = packetBuffer.getUByte(1078668746);
-		if (CacheManager.clientState.settings.getValue(-914842302) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(-914842302) == 1 && Renderer.renderContext.getCount() > 0) {
 			if (0 != (i & 317465231 * BitFlag.phaseFlag.value)) {
 				this.phase = packetBuffer.getIntReversed((byte) -57) * 1769935705;
 			} else {
@@ -858,42 +858,42 @@ public class ParticleState {
 		if (0 != (i & 317465231 * BitFlag.animationFlag.value)) {
 			this.animation = sceneRenderer.getModel(packetBuffer.getShortLEF((byte) 0), -272269832);
 		} else {
-			this.animation = SceneRenderer.defaultAnimation;
+			this.animation = SceneRenderer.skyModel;
 		}
 	}
 
 	/**
 	 * Same layout as readMaterial.
 	 */
-	public void readMaterialAlt(PacketBuffer packetBuffer, SceneRenderer sceneRenderer) {
+	public void readMaterialAlt(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int id = packetBuffer.getShortLEF((byte) 0);
 		int first = packetBuffer.getSignedShort(-573659381);
 		int second = packetBuffer.getSignedShort(-62538447);
 		int third = packetBuffer.getSignedShort(804944427);
-		CameraEffectSub23.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
+		ProjectileEffect.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
 		this.model = sceneRenderer.getObjectGeometryD(id, first, second, third, -209947612);
 	}
 
 	/**
 	 * Always fills bone slot 0.
 	 */
-	public void readBoneDefault(PacketBuffer packetBuffer) {
+	public void readBoneDefault(Buffer packetBuffer) {
 		this.readBoneAt(packetBuffer, 0, -686072287);
 	}
 
-	public void readBoneDefault2(PacketBuffer packetBuffer) {
+	public void readBoneDefault2(Buffer packetBuffer) {
 		this.readBoneAt(packetBuffer, 0, -686072287);
 	}
 
-	public void readSizesC(PacketBuffer packetBuffer) {
+	public void readSizesC(Buffer packetBuffer) {
 		this.weight = packetBuffer.getFloatB(1892247525);
 		this.spread = packetBuffer.getFloatB(804699191);
 		this.intensity = packetBuffer.getFloatB(648230875);
 	}
 
-	public void readStateB(PacketBuffer packetBuffer, SceneRenderer sceneRenderer) {
+	public void readStateB(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int i = packetBuffer.getUByte(1898171251);
-		if (CacheManager.clientState.settings.getValue(-1793921203) == 1 && Renderer.renderContext.getCount() > 0) {
+		if (CacheManager.settingsStore.settings.getValue(-1793921203) == 1 && Renderer.renderContext.getCount() > 0) {
 			if (0 != (i & 317465231 * BitFlag.phaseFlag.value)) {
 				this.phase = packetBuffer.getIntReversed((byte) -29) * 1769935705;
 			} else {
@@ -951,24 +951,24 @@ public class ParticleState {
 		if (0 != (i & 317465231 * BitFlag.animationFlag.value)) {
 			this.animation = sceneRenderer.getModel(packetBuffer.getShortLEF((byte) 0), 44508321);
 		} else {
-			this.animation = SceneRenderer.defaultAnimation;
+			this.animation = SceneRenderer.skyModel;
 		}
 	}
 
 	/**
 	 * Same as readBoneAt; i must be 0 to 2.
 	 */
-	void readBoneIndexed(PacketBuffer packetBuffer, int i) {
+	void readBoneIndexed(Buffer packetBuffer, int i) {
 		this.boneIndices[i] = packetBuffer.getShortLEF((byte) 0);
 		this.boneWeights[i] = packetBuffer.getFloatB(1850112217);
 	}
 
-	public void readMaterialB(PacketBuffer packetBuffer, SceneRenderer sceneRenderer) {
+	public void readMaterialB(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int id = packetBuffer.getShortLEF((byte) 0);
 		int first = packetBuffer.getSignedShort(764710512);
 		int second = packetBuffer.getSignedShort(-5690743);
 		int third = packetBuffer.getSignedShort(-572924910);
-		CameraEffectSub23.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
+		ProjectileEffect.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
 		this.model = sceneRenderer.getObjectGeometryD(id, first, second, third, 410238333);
 	}
 
@@ -993,26 +993,26 @@ public class ParticleState {
 	/**
 	 * Same as readBoneAt; i must be 0 to 2.
 	 */
-	void readBoneSlot(PacketBuffer packetBuffer, int i) {
+	void readBoneSlot(Buffer packetBuffer, int i) {
 		this.boneIndices[i] = packetBuffer.getShortLEF((byte) 0);
 		this.boneWeights[i] = packetBuffer.getFloatB(-16470082);
 	}
 
-	public void readMaterialC(PacketBuffer packetBuffer, SceneRenderer sceneRenderer) {
+	public void readMaterialC(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int id = packetBuffer.getShortLEF((byte) 0);
 		int first = packetBuffer.getSignedShort(1763163619);
 		int second = packetBuffer.getSignedShort(664335099);
 		int third = packetBuffer.getSignedShort(258131897);
-		CameraEffectSub23.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
+		ProjectileEffect.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
 		this.model = sceneRenderer.getObjectGeometryD(id, first, second, third, -92231479);
 	}
 
-	public void readMaterialD(PacketBuffer packetBuffer, SceneRenderer sceneRenderer) {
+	public void readMaterialD(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int id = packetBuffer.getShortLEF((byte) 0);
 		int first = packetBuffer.getSignedShort(-147016992);
 		int second = packetBuffer.getSignedShort(1613932137);
 		int third = packetBuffer.getSignedShort(125585997);
-		CameraEffectSub23.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
+		ProjectileEffect.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
 		this.model = sceneRenderer.getObjectGeometryD(id, first, second, third, -349018982);
 	}
 
@@ -1020,38 +1020,38 @@ public class ParticleState {
 		return this.model;
 	}
 
-	public void readMaterialE(PacketBuffer packetBuffer, SceneRenderer sceneRenderer) {
+	public void readMaterialE(Buffer packetBuffer, SceneRenderer sceneRenderer) {
 		int id = packetBuffer.getShortLEF((byte) 0);
 		int first = packetBuffer.getSignedShort(463368473);
 		int second = packetBuffer.getSignedShort(2076458781);
 		int third = packetBuffer.getSignedShort(1868947424);
-		CameraEffectSub23.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
+		ProjectileEffect.projectileCounter = -1011815301 * packetBuffer.getShortLEF((byte) 0);
 		this.model = sceneRenderer.getObjectGeometryD(id, first, second, third, -1794486854);
 	}
 
 	/**
 	 * Same rules as applyOverride.
 	 */
-	void applyOverrideB(SceneRenderer sceneRenderer, ObjectHelper objectHelper) {
-		if (CacheManager.clientState.settings.getValue(587874350) == 1 && Renderer.renderContext.getCount() > 0) {
+	void applyOverrideB(SceneRenderer sceneRenderer, EntityState objectHelper) {
+		if (CacheManager.settingsStore.settings.getValue(587874350) == 1 && Renderer.renderContext.getCount() > 0) {
 			if (objectHelper.getPhase(-1801905648) != -1) {
 				this.phase = objectHelper.getPhase(-1682460196) * 1769935705;
 			}
 			if (objectHelper.getSizeA(-573623686) != -1.0F) {
 				this.scaleX = objectHelper.getSizeA(-573623686);
 			}
-			if (objectHelper.getSizeB(1293540480) != -1.0F) {
-				this.scaleY = objectHelper.getSizeB(1735869214);
+			if (objectHelper.getOffsetX(1293540480) != -1.0F) {
+				this.scaleY = objectHelper.getOffsetX(1735869214);
 			}
-			if (objectHelper.getSizeC(2052132348) != -1.0F) {
-				this.scaleZ = objectHelper.getSizeC(1545833158);
+			if (objectHelper.getOffsetY(2052132348) != -1.0F) {
+				this.scaleZ = objectHelper.getOffsetY(1545833158);
 			}
 		}
-		if (objectHelper.getPosition(306978378) != null) {
-			this.position.set(objectHelper.getPosition(1993257474));
+		if (objectHelper.getExtra(306978378) != null) {
+			this.position.set(objectHelper.getExtra(1993257474));
 		}
-		if (objectHelper.getBrightness(1498599944) != -1) {
-			this.brightness = objectHelper.getBrightness(-1261773406) * 1352101865;
+		if (objectHelper.getTickCount(1498599944) != -1) {
+			this.brightness = objectHelper.getTickCount(-1261773406) * 1352101865;
 		}
 		if (objectHelper.getDelay((byte) -22) != -1) {
 			this.delay = objectHelper.getDelay((byte) 60) * -1094149073;
@@ -1059,8 +1059,8 @@ public class ParticleState {
 		if (objectHelper.getSpread(-1455025938) != -1.0F) {
 			this.spread = objectHelper.getSpread(-1411363015);
 		}
-		if (objectHelper.getIntensity(-836813689) != -1.0F) {
-			this.intensity = objectHelper.getIntensity(-432267867);
+		if (objectHelper.getRate(-836813689) != -1.0F) {
+			this.intensity = objectHelper.getRate(-432267867);
 		}
 		if (objectHelper.getWeight(-169303483) != -1.0F) {
 			this.weight = objectHelper.getWeight(-169303483);
@@ -1070,53 +1070,53 @@ public class ParticleState {
 		}
 		if (objectHelper.getModelA(-1880545450) != -1) {
 			int modelA = objectHelper.getModelA(-1968987471);
-			int modelB = objectHelper.getModelB(243122082);
+			int modelB = objectHelper.getColour(243122082);
 			int modelC = objectHelper.getModelC((byte) 16);
-			int modelD = objectHelper.getModelD(2057537215);
-			CameraEffectSub23.projectileCounter = objectHelper.getProjectileCounter(555174588) * -1011815301;
+			int modelD = objectHelper.getCount(2057537215);
+			ProjectileEffect.projectileCounter = objectHelper.getDelay(555174588) * -1011815301;
 			this.model = sceneRenderer.getObjectGeometryD(modelA, modelB, modelC, modelD, -853815523);
 		}
-		if (objectHelper.getBoneIndex(0, -1419056245) != -1) {
-			this.boneIndices[0] = objectHelper.getBoneIndex(0, -1419056245);
-			this.boneWeights[0] = objectHelper.getBoneWeight(0, (byte) -110);
+		if (objectHelper.getIndexAt(0, -1419056245) != -1) {
+			this.boneIndices[0] = objectHelper.getIndexAt(0, -1419056245);
+			this.boneWeights[0] = objectHelper.getValueAt(0, (byte) -110);
 		}
-		if (objectHelper.getBoneIndex(1, -1419056245) != -1) {
-			this.boneIndices[1] = objectHelper.getBoneIndex(1, -1419056245);
-			this.boneWeights[1] = objectHelper.getBoneWeight(1, (byte) -89);
+		if (objectHelper.getIndexAt(1, -1419056245) != -1) {
+			this.boneIndices[1] = objectHelper.getIndexAt(1, -1419056245);
+			this.boneWeights[1] = objectHelper.getValueAt(1, (byte) -89);
 		}
-		if (objectHelper.getBoneIndex(2, -1419056245) != -1) {
-			this.boneIndices[2] = objectHelper.getBoneIndex(2, -1419056245);
-			this.boneWeights[2] = objectHelper.getBoneWeight(2, (byte) -53);
+		if (objectHelper.getIndexAt(2, -1419056245) != -1) {
+			this.boneIndices[2] = objectHelper.getIndexAt(2, -1419056245);
+			this.boneWeights[2] = objectHelper.getValueAt(2, (byte) -53);
 		}
 	}
 
-	public void readBoneSimple(PacketBuffer packetBuffer) {
+	public void readBoneSimple(Buffer packetBuffer) {
 		this.readBoneAt(packetBuffer, 0, -686072287);
 	}
 
 	/**
 	 * Same rules as applyOverride.
 	 */
-	void applyOverrideC(SceneRenderer sceneRenderer, ObjectHelper objectHelper) {
-		if (CacheManager.clientState.settings.getValue(-2085159872) == 1 && Renderer.renderContext.getCount() > 0) {
+	void applyOverrideC(SceneRenderer sceneRenderer, EntityState objectHelper) {
+		if (CacheManager.settingsStore.settings.getValue(-2085159872) == 1 && Renderer.renderContext.getCount() > 0) {
 			if (objectHelper.getPhase(-1067055778) != -1) {
 				this.phase = objectHelper.getPhase(-1098610541) * 1769935705;
 			}
 			if (objectHelper.getSizeA(-573623686) != -1.0F) {
 				this.scaleX = objectHelper.getSizeA(-573623686);
 			}
-			if (objectHelper.getSizeB(766719661) != -1.0F) {
-				this.scaleY = objectHelper.getSizeB(984317422);
+			if (objectHelper.getOffsetX(766719661) != -1.0F) {
+				this.scaleY = objectHelper.getOffsetX(984317422);
 			}
-			if (objectHelper.getSizeC(-438432871) != -1.0F) {
-				this.scaleZ = objectHelper.getSizeC(1377982602);
+			if (objectHelper.getOffsetY(-438432871) != -1.0F) {
+				this.scaleZ = objectHelper.getOffsetY(1377982602);
 			}
 		}
-		if (objectHelper.getPosition(73627687) != null) {
-			this.position.set(objectHelper.getPosition(1745457796));
+		if (objectHelper.getExtra(73627687) != null) {
+			this.position.set(objectHelper.getExtra(1745457796));
 		}
-		if (objectHelper.getBrightness(-1781542644) != -1) {
-			this.brightness = objectHelper.getBrightness(708453182) * 1352101865;
+		if (objectHelper.getTickCount(-1781542644) != -1) {
+			this.brightness = objectHelper.getTickCount(708453182) * 1352101865;
 		}
 		if (objectHelper.getDelay((byte) -3) != -1) {
 			this.delay = objectHelper.getDelay((byte) -10) * -1094149073;
@@ -1124,8 +1124,8 @@ public class ParticleState {
 		if (objectHelper.getSpread(-2054199192) != -1.0F) {
 			this.spread = objectHelper.getSpread(-1916729543);
 		}
-		if (objectHelper.getIntensity(-752479101) != -1.0F) {
-			this.intensity = objectHelper.getIntensity(1488198246);
+		if (objectHelper.getRate(-752479101) != -1.0F) {
+			this.intensity = objectHelper.getRate(1488198246);
 		}
 		if (objectHelper.getWeight(-169303483) != -1.0F) {
 			this.weight = objectHelper.getWeight(-169303483);
@@ -1135,23 +1135,23 @@ public class ParticleState {
 		}
 		if (objectHelper.getModelA(-1937048862) != -1) {
 			int modelA = objectHelper.getModelA(-1923816094);
-			int modelB = objectHelper.getModelB(-1591289214);
+			int modelB = objectHelper.getColour(-1591289214);
 			int modelC = objectHelper.getModelC((byte) 16);
-			int modelD = objectHelper.getModelD(1006159140);
-			CameraEffectSub23.projectileCounter = objectHelper.getProjectileCounter(1589677084) * -1011815301;
+			int modelD = objectHelper.getCount(1006159140);
+			ProjectileEffect.projectileCounter = objectHelper.getDelay(1589677084) * -1011815301;
 			this.model = sceneRenderer.getObjectGeometryD(modelA, modelB, modelC, modelD, -840964572);
 		}
-		if (objectHelper.getBoneIndex(0, -1419056245) != -1) {
-			this.boneIndices[0] = objectHelper.getBoneIndex(0, -1419056245);
-			this.boneWeights[0] = objectHelper.getBoneWeight(0, (byte) -6);
+		if (objectHelper.getIndexAt(0, -1419056245) != -1) {
+			this.boneIndices[0] = objectHelper.getIndexAt(0, -1419056245);
+			this.boneWeights[0] = objectHelper.getValueAt(0, (byte) -6);
 		}
-		if (objectHelper.getBoneIndex(1, -1419056245) != -1) {
-			this.boneIndices[1] = objectHelper.getBoneIndex(1, -1419056245);
-			this.boneWeights[1] = objectHelper.getBoneWeight(1, (byte) -72);
+		if (objectHelper.getIndexAt(1, -1419056245) != -1) {
+			this.boneIndices[1] = objectHelper.getIndexAt(1, -1419056245);
+			this.boneWeights[1] = objectHelper.getValueAt(1, (byte) -72);
 		}
-		if (objectHelper.getBoneIndex(2, -1419056245) != -1) {
-			this.boneIndices[2] = objectHelper.getBoneIndex(2, -1419056245);
-			this.boneWeights[2] = objectHelper.getBoneWeight(2, (byte) -13);
+		if (objectHelper.getIndexAt(2, -1419056245) != -1) {
+			this.boneIndices[2] = objectHelper.getIndexAt(2, -1419056245);
+			this.boneWeights[2] = objectHelper.getValueAt(2, (byte) -13);
 		}
 	}
 
@@ -1159,7 +1159,7 @@ public class ParticleState {
 		return this.model;
 	}
 
-	void readBoneSlotB(PacketBuffer packetBuffer, int i) {
+	void readBoneSlotB(Buffer packetBuffer, int i) {
 		this.boneIndices[i] = packetBuffer.getShortLEF((byte) 0);
 		this.boneWeights[i] = packetBuffer.getFloatB(206940043);
 	}
@@ -1174,27 +1174,27 @@ public class ParticleState {
 	 */
 	static final void pushLocalObject(ScriptState scriptState, int dummy) {
 		scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163
-				- 1] = scriptState.localObjects[scriptState.localIndexes[54201311 * scriptState.localIndex]];
+				- 1] = scriptState.stringLocals[scriptState.intOperands[54201311 * scriptState.programCounter]];
 	}
 
 	static final void runScriptCommand(ScriptState scriptState, int dummy) {
 		// Pops one int whose top 16 bits pick the string table; 0x00030005 uses table 3.
 		int i = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-		Mode2.setStringSlot(ScriptArgs.fromKey(i, -775980635), Lookup.stringTables[i >> 16], scriptState, 2122659915);
+		Mode2.setStringSlot(ScriptArgs.fromKey(i, -775980635), Lookup.params[i >> 16], scriptState, 2122659915);
 	}
 
 	static final void sendServerCommand(ScriptState scriptState, byte dummy) {
 		// Pops two ints in one step; the step equals twice 1573196861 under 32-bit wraparound. The
 		// values are read from the new size and the slot after it.
 		scriptState.intStackSize -= -1148573574;
-		SceneLayerSub1.sendPlayerMessage(5, scriptState.intStack[-177921259 * scriptState.intStackSize],
+		LocSceneLayer.sendPlayerMessage(5, scriptState.intStack[-177921259 * scriptState.intStackSize],
 				scriptState.intStack[-177921259 * scriptState.intStackSize + 1], "", 1092032325);
 	}
 
 	static final void pushFlagResult(ScriptState scriptState, int dummy) {
 		// Pushes 1 when the server state is connected, else 0.
 		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259
-				- 1] = CacheManager.clientState.serverState.isConnected(-1555667962) ? 1 : 0;
+				- 1] = CacheManager.settingsStore.serverState.isConnected(-1555667962) ? 1 : 0;
 	}
 
 	/**
@@ -1214,7 +1214,7 @@ public class ParticleState {
 		if (string.isEmpty() || string.length() > 10) {
 			throw new RuntimeException();
 		}
-		if (!ComparatorByLong.stringFilter.matches(string, i, j, 385999247)) {
+		if (!ComparatorByLong.chatManager.matches(string, i, j, 385999247)) {
 			throw new RuntimeException();
 		}
 	}

@@ -9,19 +9,19 @@ public class PathModelEntity extends BoundedSceneEntity
 	MovementPath movementPath;
 
 	@Override
-	public CylindricalRegion getModelA(RenderContext renderContext)
+	public CylindricalRegion getModelA(AbstractRenderer2 renderContext)
 	{
 		return null;
 	}
 
 	@Override
-	boolean canMoveTo(RenderContext renderContext, int x, int z, short moveFlags)
+	boolean canMoveTo(AbstractRenderer2 renderContext, int x, int z, short moveFlags)
 	{
 		return false;
 	}
 
 	@Override
-	boolean canStep(RenderContext renderContext, int x, int z)
+	boolean canStep(AbstractRenderer2 renderContext, int x, int z)
 	{
 		return false;
 	}
@@ -39,7 +39,7 @@ public class PathModelEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	void applyMoveWithDelay(RenderContext renderContext, SceneEntity entity, int i, int j, int k,
+	void applyMoveWithDelay(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k,
 							boolean flag, int dummy)
 	{
 	}
@@ -51,7 +51,7 @@ public class PathModelEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	ConfigHelper getCollision(RenderContext renderContext, byte dummy)
+	ConfigHelper getCollision(AbstractRenderer2 renderContext, byte dummy)
 	{
 		// A path without a model draws nothing, and its size queries report 0.
 		if (movementPath.model == null)
@@ -78,7 +78,7 @@ public class PathModelEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	void tick(RenderContext renderContext, byte dummy)
+	void tick(AbstractRenderer2 renderContext, byte dummy)
 	{
 	}
 
@@ -136,19 +136,19 @@ public class PathModelEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	public CylindricalRegion getModelB(RenderContext renderContext)
+	public CylindricalRegion getModelB(AbstractRenderer2 renderContext)
 	{
 		return null;
 	}
 
 	@Override
-	public CylindricalRegion getModelC(RenderContext renderContext)
+	public CylindricalRegion getModelC(AbstractRenderer2 renderContext)
 	{
 		return null;
 	}
 
 	@Override
-	ConfigHelper getCollisionB(RenderContext renderContext)
+	ConfigHelper getCollisionB(AbstractRenderer2 renderContext)
 	{
 		if (movementPath.model == null)
 			return null;
@@ -169,7 +169,7 @@ public class PathModelEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	ConfigHelper getCollisionAlt(RenderContext renderContext)
+	ConfigHelper getCollisionAlt(AbstractRenderer2 renderContext)
 	{
 		if (movementPath.model == null)
 			return null;
@@ -190,12 +190,12 @@ public class PathModelEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	void onSpawn(RenderContext renderContext)
+	void onSpawn(AbstractRenderer2 renderContext)
 	{
 	}
 
 	@Override
-	boolean isClearAt(RenderContext renderContext, int x, int z)
+	boolean isClearAt(AbstractRenderer2 renderContext, int x, int z)
 	{
 		return false;
 	}
@@ -212,13 +212,13 @@ public class PathModelEntity extends BoundedSceneEntity
 	}
 
 	@Override
-	public CylindricalRegion getModel(RenderContext renderContext, int dummy)
+	public CylindricalRegion getModel(AbstractRenderer2 renderContext, int dummy)
 	{
 		return null;
 	}
 
 	@Override
-	void applyMove(RenderContext renderContext, SceneEntity entity, int i, int j, int k, boolean flag)
+	void applyMove(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k, boolean flag)
 	{
 	}
 

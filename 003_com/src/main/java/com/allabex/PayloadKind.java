@@ -57,7 +57,7 @@ public class PayloadKind {
      * none matches, so callers must handle null.
      */
     public static PayloadKind findById(int id) {
-        PayloadKind[] arrays = ConditionState.getPayloadKinds(288168143);
+        PayloadKind[] arrays = KeyboardSource.getAllKinds(288168143);
         for (int index = 0; index < arrays.length; index++) {
             if (arrays[index].opcode * -2103117059 == id) return arrays[index];
         }
@@ -68,7 +68,7 @@ public class PayloadKind {
      * Same search and same null result as findById.
      */
     public static PayloadKind lookupById(int id) {
-        PayloadKind[] arrays = ConditionState.getPayloadKinds(288168143);
+        PayloadKind[] arrays = KeyboardSource.getAllKinds(288168143);
         for (int index = 0; index < arrays.length; index++) {
             if (arrays[index].opcode * -2103117059 == id) return arrays[index];
         }
@@ -94,13 +94,13 @@ public class PayloadKind {
         IndexedEnum.drainQueuedSprites((byte) -72);
         RenderQueueHolder.secondaryQueue.process((byte) 17);
         RenderQueueHolder.primaryQueue.process((byte) -53);
-        if (client.queuedEventCount * 1417941187 > 0) {
-            OutgoingPacket packet = OutgoingPacketFactory.create
+        if (client.conditionLevel * 1417941187 > 0) {
+            PooledNode packet = ScriptOpcode2.create
                     (NodeDefinition.EVENT_TIMINGS,
                             client.connection.cipher, -1278191708);
             packet.buffer
-                    .putShort(client.queuedEventCount * 1376797452, 2147091963);
-            for (int i = 0; i < 1417941187 * client.queuedEventCount; i++) {
+                    .putShort(client.conditionLevel * 1376797452, 2147091963);
+            for (int i = 0; i < 1417941187 * client.conditionLevel; i++) {
                 TimedEvent event = client.queuedEvents[i];
                 // Measured from the previous event, so each entry is relative to the one before
                 // it. The first entry is relative to the last event of the earlier batch.
@@ -127,7 +127,7 @@ public class PayloadKind {
             int yaw = 0;
             RenderQueueHolder.cooldown = 930977500;
             client.cameraChanged = false;
-            if (-2137120201 * SceneEntity.instanceCount == 6) {
+            if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
                 if ((CameraSettings.camera.getMode((short) -9715)
                         == PoolState.TRACKING)) {
                     // The cast assumes a TRACKING camera has a CameraController; any other
@@ -151,7 +151,7 @@ public class PayloadKind {
                 pitch = (int) client.cameraPitch >> 3;
                 yaw = (int) client.cameraYaw >> 3;
             }
-            OutgoingPacket packet = OutgoingPacketFactory.create
+            PooledNode packet = ScriptOpcode2.create
                     (NodeDefinition.CAMERA_ANGLES,
                             client.connection.cipher, -2060705865);
             packet.buffer.putShortLE(pitch, (byte) 1);
@@ -162,7 +162,7 @@ public class PayloadKind {
         // the same value from being sent twice.
         if (ClientFlags.enabled != RenderQueueHolder.lastFlag) {
             RenderQueueHolder.lastFlag = ClientFlags.enabled;
-            OutgoingPacket packet = (OutgoingPacketFactory.create
+            PooledNode packet = (ScriptOpcode2.create
                     (NodeDefinition.FLAG_STATE,
                             client.connection.cipher, -1206381516));
             packet.buffer.putByteRaw
@@ -170,7 +170,7 @@ public class PayloadKind {
             client.connection.queuePacket(packet, -1108008409);
         }
         if (!client.preferencesSent) {
-            OutgoingPacket packet = (OutgoingPacketFactory.create
+            PooledNode packet = (ScriptOpcode2.create
                     (NodeDefinition.PREFERENCES,
                             client.connection.cipher, -1349845814));
             // Placeholder byte. start marks the first byte after it, so the value given to
@@ -178,7 +178,7 @@ public class PayloadKind {
             packet.buffer.putByteRaw(0, -1126047222);
             int start = packet.buffer.position * 512274307;
             DataBuffer encoded
-                    = CacheManager.preferences.encode(-1958299965);
+                    = CacheManager.settingsStore.encode(-1958299965);
             packet.buffer.putBytes
                     (encoded.data, 0,
                             encoded.position * 512274307, 584019479);
@@ -191,10 +191,10 @@ public class PayloadKind {
         }
         // Sent once, and only while the list setting reads 1.
         if (!client.idListSent
-                && (CacheManager.preferences.listSetting.getValue
+                && (CacheManager.settingsStore.listSetting.getValue
                 ((short) -12924) == 1)) {
-            int[] is = Renderer.idSource.getIds();
-            OutgoingPacket packet = (OutgoingPacketFactory.create
+            int[] is = Renderer.renderContext.getIds();
+            PooledNode packet = (ScriptOpcode2.create
                     (NodeDefinition.ID_LIST,
                             client.connection.cipher, -1024130330));
             // Two-byte placeholder. putShortAtEndC is given the number of bytes written after
@@ -264,12 +264,12 @@ public class PayloadKind {
      * after the loader entries and opacity provider are cleared.
      */
     public static void resetSession(int i) {
-        GameLoader.statusVisible = true;
+        GameLoader.pendingReset = true;
         SceneHelper.statusTitle = PendingRequest.titleText;
-        GameLoader.statusText = PendingRequest.bodyText;
-        StateResetter.resetClientState(false, (byte) 0);
+        GameLoader.savedTitle = PendingRequest.bodyText;
+        SceneObjectSlots.resetClientState(false, (byte) 0);
         NamedNodeCache.resetCounters(-1923888604);
-        GameLoader.entries = null;
+        GameLoader.modes = null;
         OpacityProvider.current = null;
         ClientScreenManager.setClientState(9, -1538612383);
     }
@@ -298,7 +298,7 @@ public class PayloadKind {
         // gives a negative index and throws.
         ScriptRuntimeException.runComponentOp
                 (ScriptArgs.getComponentNode(value, -1361883946),
-                        Lookup.paramSets[value >> 16],
+                        Lookup.params[value >> 16],
                         state, (byte) 64);
     }
 

@@ -5,7 +5,7 @@ package com.allabex;
  * holds the type in its top 8 bits and the id in the low 56. secondaryKey holds a flag in its top
  * bit and a due time in the low 63.
  */
-public class PendingChange extends QueueNode {
+public class PendingChange extends DualNode {
     /**
      * Changes flagged by refreshQueued while they had no due time yet.
      */
@@ -56,7 +56,7 @@ public class PendingChange extends QueueNode {
     static boolean cacheMiss = false;
 
     public static void queueAction21(int id) {
-        WidgetLoader.lookupCachedEntry(21, id).submit(1039315890);
+        findOrCreate(21, id).submit(1039315890);
     }
 
     /**
@@ -64,13 +64,13 @@ public class PendingChange extends QueueNode {
      * cacheMiss set.
      */
     static void clearAllCaches() {
-        PendingChange.cache.clearBuckets(-878038031);
+        PendingChange.cache.clearAll(-878038031);
         PendingChange.submitQueue.clearList(1923677606);
         PendingChange.refreshQueue.clearList(889091034);
     }
 
     static void queueAction14() {
-        WidgetLoader.lookupCachedEntry(14, 0L).submit(-1408003696);
+        findOrCreate(14, 0L).submit(-1408003696);
     }
 
     // The type is kept in the top 8 bits of the key.
@@ -91,7 +91,7 @@ public class PendingChange extends QueueNode {
     }
 
     public static void queueAction10(int id) {
-        WidgetLoader.lookupCachedEntry(10, id).submit(-86898725);
+        findOrCreate(10, id).submit(-86898725);
     }
 
     // Looks the change up by type and key; a new one is cached and cacheMiss is set when none exists.
@@ -128,7 +128,7 @@ public class PendingChange extends QueueNode {
     }
 
     public static void queueAction5(int id) {
-        WidgetLoader.lookupCachedEntry(5, id).submit(-1311060963);
+        findOrCreate(5, id).submit(-1311060963);
     }
 
     long getKeyBits() {
@@ -138,20 +138,20 @@ public class PendingChange extends QueueNode {
     }
 
     public static void queueAction23(int id) {
-        WidgetLoader.lookupCachedEntry(23, id).submit(909368089);
+        findOrCreate(23, id).submit(909368089);
     }
 
     /**
      * value1 becomes 1 or 0. The change is flagged before the value is stored.
      */
     static void setFlag22(int id, boolean enabled) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(22, id);
+        PendingChange change = findOrCreate(22, id);
         change.refreshQueued(((short)256));
         change.value1 = (enabled ? 1 : 0) * 1884626057;
     }
 
     static void clearAllCaches2() {
-        PendingChange.cache.clearBuckets(-878038031);
+        PendingChange.cache.clearAll(-878038031);
         PendingChange.submitQueue.clearList(-1224511625);
         PendingChange.refreshQueue.clearList(-1537319521);
     }
@@ -167,32 +167,32 @@ public class PendingChange extends QueueNode {
     }
 
     public static void queueAction2(CacheManager manager) {
-        WidgetLoader.lookupCachedEntry(2, manager.id * -654499441).submit(-2139551819);
+        findOrCreate(2, manager.id * -654499441).submit(-2139551819);
     }
 
     static void setText2(int id, String text) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(2, id);
+        PendingChange change = findOrCreate(2, id);
         change.refreshQueued(((short)256));
         change.text = text;
     }
 
     public static void queueAction3(int id) {
-        WidgetLoader.lookupCachedEntry(3, id).submit(510906296);
+        findOrCreate(3, id).submit(510906296);
     }
 
     public static void queueAction3b(int id) {
-        WidgetLoader.lookupCachedEntry(3, id).submit(238906771);
+        findOrCreate(3, id).submit(238906771);
     }
 
     public static void queueAction23b(int id) {
-        WidgetLoader.lookupCachedEntry(23, id).submit(-764479642);
+        findOrCreate(23, id).submit(-764479642);
     }
 
     static void setValues17(int low, int high, int first, int second) {
         // low fills bits 0 to 31 of the id and high fills bits 32 and up. For example, low 5 and
         // high 2 give 8589934597. high must stay below 2^24 so the id keeps clear of the type
         // byte.
-        PendingChange change = WidgetLoader.lookupCachedEntry(17, ((long)high) << 32 | ((long)low));
+        PendingChange change = findOrCreate(17, ((long)high) << 32 | ((long)low));
         change.refreshQueued(((short)256));
         // Each of value1, value2 and value3 is written through its own multiplier. value1 is read
         // back through 567089593, as applyTemplate1 does, so the two must stay in step.
@@ -201,13 +201,13 @@ public class PendingChange extends QueueNode {
     }
 
     static void setValue12(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(12, id);
+        PendingChange change = findOrCreate(12, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * value;
     }
 
     public static void queueAction11(int id) {
-        WidgetLoader.lookupCachedEntry(11, id).submit(-1311925284);
+        findOrCreate(11, id).submit(-1311925284);
     }
 
     /**
@@ -226,60 +226,60 @@ public class PendingChange extends QueueNode {
     }
 
     public static void queueAction7(int id) {
-        WidgetLoader.lookupCachedEntry(7, id).submit(-379370348);
+        findOrCreate(7, id).submit(-379370348);
     }
 
     static void clearAllCaches3() {
-        PendingChange.cache.clearBuckets(-878038031);
+        PendingChange.cache.clearAll(-878038031);
         PendingChange.submitQueue.clearList(-291642981);
         PendingChange.refreshQueue.clearList(-306574154);
     }
 
     public static void queueAction15(int id) {
-        WidgetLoader.lookupCachedEntry(15, id).submit(-1301635377);
+        findOrCreate(15, id).submit(-1301635377);
     }
 
     public static void queueAction9(int id) {
-        WidgetLoader.lookupCachedEntry(9, id).submit(-381471519);
+        findOrCreate(9, id).submit(-381471519);
     }
 
     public static void queueAction9b(int id) {
-        WidgetLoader.lookupCachedEntry(9, id).submit(-613944402);
+        findOrCreate(9, id).submit(-613944402);
     }
 
     public static void queueAction9c(int id) {
-        WidgetLoader.lookupCachedEntry(9, id).submit(-523215615);
+        findOrCreate(9, id).submit(-523215615);
     }
 
     public static void queueAction9d(int id) {
-        WidgetLoader.lookupCachedEntry(9, id).submit(-480501394);
+        findOrCreate(9, id).submit(-480501394);
     }
 
     public static void queueAction20(int low, int high) {
-        WidgetLoader.lookupCachedEntry(20, ((long)high) << 32 | ((long)low)).submit(-82666845);
+        findOrCreate(20, ((long)high) << 32 | ((long)low)).submit(-82666845);
     }
 
     public static void queueAction10b(int id) {
-        WidgetLoader.lookupCachedEntry(10, id).submit(685149178);
+        findOrCreate(10, id).submit(685149178);
     }
 
     public static void queueAction10c(int id) {
-        WidgetLoader.lookupCachedEntry(10, id).submit(1563623661);
+        findOrCreate(10, id).submit(1563623661);
     }
 
     // Writes the value into the bit field's bits; the stored value is read first on a cache miss.
     static void applyTemplate1(int id, int value) {
-        BitField bitField = ((BitField)(UiRefresher.bitFieldLoader.lookup(id, ((byte)87))));
+        BitField bitField = ((BitField)(UiRefresher.cache.lookup(id, ((byte)87))));
         // The entry is type 1, keyed by the bit field's cacheManager id. queueAction1 submits this
         // same entry, so every bit field of one manager shares one value1.
-        PendingChange change = WidgetLoader.lookupCachedEntry(1, -654499441 * bitField.cacheManager.id);
+        PendingChange change = findOrCreate(1, -654499441 * bitField.cacheManager.id);
         try {
             // cacheMiss must come from the lookup just above. Another lookup in between would
             // replace it.
             if(PendingChange.cacheMiss) {
                 // Seeding from the stored value first keeps the bits outside this field. Without
                 // it, a new entry would start from 0 and clear them.
-                change.value1 = MovementQueue.valueStore.getValue(bitField.cacheManager, ((byte)29)) * 1884626057;
+                change.value1 = MovementQueue.storedValueAccessor.getValue(bitField.cacheManager, ((byte)29)) * 1884626057;
             }
 
             // setBitsChecked can throw before value1 is rewritten and before refreshQueued runs. A
@@ -288,48 +288,48 @@ public class PendingChange extends QueueNode {
             change.value1 = bitField.setBitsChecked(change.value1 * 567089593, value, -402150) * 1884626057;
             change.refreshQueued(((short)256));
         }
-        catch(InvalidValueException e) {
+        catch(DecodeException e) {
             // Reported under the bit field id as a string. The exception is not rethrown, so
             // callers carry on.
-            ErrorReporter.reportClientError("" + id, e, -1520681757);
+            AdaptiveLevelSetting.reportClientError("" + id, e, -1520681757);
         }
     }
 
     public static void queueAction11b(int id) {
-        WidgetLoader.lookupCachedEntry(11, id).submit(-1396735217);
+        findOrCreate(11, id).submit(-1396735217);
     }
 
     public static void queueAction12(int id) {
-        WidgetLoader.lookupCachedEntry(12, id).submit(-1301815522);
+        findOrCreate(12, id).submit(-1301815522);
     }
 
     public static void queueAction13(int id) {
-        WidgetLoader.lookupCachedEntry(13, id).submit(635057407);
+        findOrCreate(13, id).submit(635057407);
     }
 
     static void setValue1(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(1, id);
+        PendingChange change = findOrCreate(1, id);
         change.refreshQueued(((short)256));
         change.value1 = value * 1884626057;
     }
 
     public static void queueAction15b(int id) {
-        WidgetLoader.lookupCachedEntry(15, id).submit(-1023779077);
+        findOrCreate(15, id).submit(-1023779077);
     }
 
     static void setValues9(int id, int first, int second) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(9, id);
+        PendingChange change = findOrCreate(9, id);
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
     }
 
     public static void queueAction15c(int id) {
-        WidgetLoader.lookupCachedEntry(15, id).submit(-978458301);
+        findOrCreate(15, id).submit(-978458301);
     }
 
     public static void queueAction21b(int id) {
-        WidgetLoader.lookupCachedEntry(21, id).submit(-119220376);
+        findOrCreate(21, id).submit(-119220376);
     }
 
     // The time without the high flag bit.
@@ -338,11 +338,11 @@ public class PendingChange extends QueueNode {
     }
 
     public static void queueAction5b(int id) {
-        WidgetLoader.lookupCachedEntry(5, id).submit(-2134727602);
+        findOrCreate(5, id).submit(-2134727602);
     }
 
     public static void queueAction22(int id) {
-        WidgetLoader.lookupCachedEntry(22, id).submit(727963213);
+        findOrCreate(22, id).submit(727963213);
     }
 
     /**
@@ -354,66 +354,66 @@ public class PendingChange extends QueueNode {
     }
 
     static void queueAction14b() {
-        WidgetLoader.lookupCachedEntry(14, 0L).submit(-2064622893);
+        findOrCreate(14, 0L).submit(-2064622893);
     }
 
     static void queueAction14c() {
-        WidgetLoader.lookupCachedEntry(14, 0L).submit(1144813304);
+        findOrCreate(14, 0L).submit(1144813304);
     }
 
     static void setValues20(int low, int high, int first, int second) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(20, ((long)high) << 32 | ((long)low));
+        PendingChange change = findOrCreate(20, ((long)high) << 32 | ((long)low));
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
     }
 
     static void queueAction14d() {
-        WidgetLoader.lookupCachedEntry(14, 0L).submit(-284770202);
+        findOrCreate(14, 0L).submit(-284770202);
     }
 
     public static void queueAction22b(int id) {
-        WidgetLoader.lookupCachedEntry(22, id).submit(1475956433);
+        findOrCreate(22, id).submit(1475956433);
     }
 
     public static void queueAction17(int low, int high) {
-        WidgetLoader.lookupCachedEntry(17, ((long)high) << 32 | ((long)low)).submit(117511464);
+        findOrCreate(17, ((long)high) << 32 | ((long)low)).submit(117511464);
     }
 
     public static void queueAction20b(int low, int high) {
-        WidgetLoader.lookupCachedEntry(20, ((long)high) << 32 | ((long)low)).submit(1056928752);
+        findOrCreate(20, ((long)high) << 32 | ((long)low)).submit(1056928752);
     }
 
     static void setFlag23(int id, boolean enabled) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(23, id);
+        PendingChange change = findOrCreate(23, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * (enabled ? 1 : 0);
     }
 
     public static void queueAction8(int id) {
-        WidgetLoader.lookupCachedEntry(8, id).submit(-907486814);
+        findOrCreate(8, id).submit(-907486814);
     }
 
     static void setValue1b(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(1, id);
+        PendingChange change = findOrCreate(1, id);
         change.refreshQueued(((short)256));
         change.value1 = value * 1884626057;
     }
 
     static void setValue1c(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(1, id);
+        PendingChange change = findOrCreate(1, id);
         change.refreshQueued(((short)256));
         change.value1 = value * 1884626057;
     }
 
     static void setValue1d(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(1, id);
+        PendingChange change = findOrCreate(1, id);
         change.refreshQueued(((short)256));
         change.value1 = value * 1884626057;
     }
 
     static void setValue1e(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(1, id);
+        PendingChange change = findOrCreate(1, id);
         change.refreshQueued(((short)256));
         change.value1 = value * 1884626057;
     }
@@ -422,18 +422,18 @@ public class PendingChange extends QueueNode {
      * Same steps as applyTemplate1.
      */
     static void applyTemplate1b(int id, int value) {
-        BitField bitField = ((BitField)(UiRefresher.bitFieldLoader.lookup(id, ((byte)123))));
-        PendingChange change = WidgetLoader.lookupCachedEntry(1, -654499441 * bitField.cacheManager.id);
+        BitField bitField = ((BitField)(UiRefresher.cache.lookup(id, ((byte)123))));
+        PendingChange change = findOrCreate(1, -654499441 * bitField.cacheManager.id);
         try {
             if(PendingChange.cacheMiss) {
-                change.value1 = MovementQueue.valueStore.getValue(bitField.cacheManager, ((byte)38)) * 1884626057;
+                change.value1 = MovementQueue.storedValueAccessor.getValue(bitField.cacheManager, ((byte)38)) * 1884626057;
             }
 
             change.value1 = bitField.setBitsChecked(change.value1 * 567089593, value, -1514503423) * 1884626057;
             change.refreshQueued(((short)256));
         }
-        catch(InvalidValueException e) {
-            ErrorReporter.reportClientError("" + id, e, -1495737468);
+        catch(DecodeException e) {
+            AdaptiveLevelSetting.reportClientError("" + id, e, -1495737468);
         }
     }
 
@@ -445,54 +445,54 @@ public class PendingChange extends QueueNode {
      * Same steps as applyTemplate1.
      */
     static void applyTemplate1c(int id, int value) {
-        BitField bitField = ((BitField)(UiRefresher.bitFieldLoader.lookup(id, ((byte)113))));
-        PendingChange change = WidgetLoader.lookupCachedEntry(1, -654499441 * bitField.cacheManager.id);
+        BitField bitField = ((BitField)(UiRefresher.cache.lookup(id, ((byte)113))));
+        PendingChange change = findOrCreate(1, -654499441 * bitField.cacheManager.id);
         try {
             if(PendingChange.cacheMiss) {
-                change.value1 = MovementQueue.valueStore.getValue(bitField.cacheManager, ((byte)12)) * 1884626057;
+                change.value1 = MovementQueue.storedValueAccessor.getValue(bitField.cacheManager, ((byte)12)) * 1884626057;
             }
 
             change.value1 = bitField.setBitsChecked(change.value1 * 567089593, value, 959878110) * 1884626057;
             change.refreshQueued(((short)256));
         }
-        catch(InvalidValueException e) {
-            ErrorReporter.reportClientError("" + id, e, -2090382982);
+        catch(DecodeException e) {
+            AdaptiveLevelSetting.reportClientError("" + id, e, -2090382982);
         }
     }
 
     static void setValue12b(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(12, id);
+        PendingChange change = findOrCreate(12, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * value;
     }
 
     static void setText2b(int id, String text) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(2, id);
+        PendingChange change = findOrCreate(2, id);
         change.refreshQueued(((short)256));
         change.text = text;
     }
 
     static void setText2c(int id, String text) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(2, id);
+        PendingChange change = findOrCreate(2, id);
         change.refreshQueued(((short)256));
         change.text = text;
     }
 
     static void setValues17b(int low, int high, int first, int second) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(17, ((long)high) << 32 | ((long)low));
+        PendingChange change = findOrCreate(17, ((long)high) << 32 | ((long)low));
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
     }
 
     static void clearAllCaches4() {
-        PendingChange.cache.clearBuckets(-878038031);
+        PendingChange.cache.clearAll(-878038031);
         PendingChange.submitQueue.clearList(-940568549);
         PendingChange.refreshQueue.clearList(1444702970);
     }
 
     static void setValues10(int id, int first, int second, int third) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(10, id);
+        PendingChange change = findOrCreate(10, id);
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
@@ -500,29 +500,29 @@ public class PendingChange extends QueueNode {
     }
 
     static void setText3(int id, String text) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(3, id);
+        PendingChange change = findOrCreate(3, id);
         change.refreshQueued(((short)256));
         change.text = text;
     }
 
     static void setFlag23b(int id, boolean enabled) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(23, id);
+        PendingChange change = findOrCreate(23, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * (enabled ? 1 : 0);
     }
 
     public static void queueAction6(int id) {
-        WidgetLoader.lookupCachedEntry(6, id).submit(-1477341393);
+        findOrCreate(6, id).submit(-1477341393);
     }
 
     static void setFlag23c(int id, boolean enabled) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(23, id);
+        PendingChange change = findOrCreate(23, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * (enabled ? 1 : 0);
     }
 
     static void setFlag23d(int id, boolean enabled) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(23, id);
+        PendingChange change = findOrCreate(23, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * (enabled ? 1 : 0);
     }
@@ -537,29 +537,29 @@ public class PendingChange extends QueueNode {
     }
 
     public static void queueAction15d(int id) {
-        WidgetLoader.lookupCachedEntry(15, id).submit(-1223344036);
+        findOrCreate(15, id).submit(-1223344036);
     }
 
     static void setValue7(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(7, id);
+        PendingChange change = findOrCreate(7, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * value;
     }
 
     static void setValue7b(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(7, id);
+        PendingChange change = findOrCreate(7, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * value;
     }
 
     static void setValue7c(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(7, id);
+        PendingChange change = findOrCreate(7, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * value;
     }
 
     static void setValues8(int id, int first, int second, int third) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(8, id);
+        PendingChange change = findOrCreate(8, id);
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
@@ -567,13 +567,13 @@ public class PendingChange extends QueueNode {
     }
 
     static void setValue5(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(5, id);
+        PendingChange change = findOrCreate(5, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * value;
     }
 
     static void setValues10b(int id, int first, int second, int third) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(10, id);
+        PendingChange change = findOrCreate(10, id);
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
@@ -581,114 +581,114 @@ public class PendingChange extends QueueNode {
     }
 
     public static void queueAction3c(int id) {
-        WidgetLoader.lookupCachedEntry(3, id).submit(1485146182);
+        findOrCreate(3, id).submit(1485146182);
     }
 
     static void setValues11(int id, int first, int second) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(11, id);
+        PendingChange change = findOrCreate(11, id);
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
     }
 
     static void setValue12c(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(12, id);
+        PendingChange change = findOrCreate(12, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * value;
     }
 
     static void queueAction14e() {
-        WidgetLoader.lookupCachedEntry(14, 0L).submit(1603927882);
+        findOrCreate(14, 0L).submit(1603927882);
     }
 
     public static void queueAction22c(int id) {
-        WidgetLoader.lookupCachedEntry(22, id).submit(-332723060);
+        findOrCreate(22, id).submit(-332723060);
     }
 
     static void setValue13(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(13, id);
+        PendingChange change = findOrCreate(13, id);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * value;
     }
 
     static void setValue15(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(15, id);
+        PendingChange change = findOrCreate(15, id);
         change.refreshQueued(((short)256));
         change.value1 = value * 1884626057;
     }
 
     static void setValue15b(int id, int value) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(15, id);
+        PendingChange change = findOrCreate(15, id);
         change.refreshQueued(((short)256));
         change.value1 = value * 1884626057;
     }
 
     static void setFlag22b(int id, boolean enabled) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(22, id);
+        PendingChange change = findOrCreate(22, id);
         change.refreshQueued(((short)256));
         change.value1 = (enabled ? 1 : 0) * 1884626057;
     }
 
     static void setFlag22c(int id, boolean enabled) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(22, id);
+        PendingChange change = findOrCreate(22, id);
         change.refreshQueued(((short)256));
         change.value1 = (enabled ? 1 : 0) * 1884626057;
     }
 
     static void setText3b(int id, String text) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(3, id);
+        PendingChange change = findOrCreate(3, id);
         change.refreshQueued(((short)256));
         change.text = text;
     }
 
     static void setValues14(int first, int second) {
         // Type 14 has a single entry, always under id 0.
-        PendingChange change = WidgetLoader.lookupCachedEntry(14, 0L);
+        PendingChange change = findOrCreate(14, 0L);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * first;
         change.value2 = second * 245887923;
     }
 
     static void setValues14b(int first, int second) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(14, 0L);
+        PendingChange change = findOrCreate(14, 0L);
         change.refreshQueued(((short)256));
         change.value1 = 1884626057 * first;
         change.value2 = second * 245887923;
     }
 
     public static void queueAction8b(int id) {
-        WidgetLoader.lookupCachedEntry(8, id).submit(84139973);
+        findOrCreate(8, id).submit(84139973);
     }
 
     static void setText3c(int id, String text) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(3, id);
+        PendingChange change = findOrCreate(3, id);
         change.refreshQueued(((short)256));
         change.text = text;
     }
 
     static void setValues17c(int low, int high, int first, int second) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(17, ((long)high) << 32 | ((long)low));
+        PendingChange change = findOrCreate(17, ((long)high) << 32 | ((long)low));
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
     }
 
     static void setValues20b(int low, int high, int first, int second) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(20, ((long)high) << 32 | ((long)low));
+        PendingChange change = findOrCreate(20, ((long)high) << 32 | ((long)low));
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
     }
 
     static void setValues20c(int low, int high, int first, int second) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(20, ((long)high) << 32 | ((long)low));
+        PendingChange change = findOrCreate(20, ((long)high) << 32 | ((long)low));
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
     }
 
     static void setValues4(int id, int first, int second, int third) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(4, id);
+        PendingChange change = findOrCreate(4, id);
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
@@ -696,7 +696,7 @@ public class PendingChange extends QueueNode {
     }
 
     static void setValues20d(int low, int high, int first, int second) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(20, ((long)high) << 32 | ((long)low));
+        PendingChange change = findOrCreate(20, ((long)high) << 32 | ((long)low));
         change.refreshQueued(((short)256));
         change.value1 = first * 1884626057;
         change.value2 = second * 245887923;
@@ -737,13 +737,13 @@ public class PendingChange extends QueueNode {
     }
 
     static void setText3d(int id, String text) {
-        PendingChange change = WidgetLoader.lookupCachedEntry(3, id);
+        PendingChange change = findOrCreate(3, id);
         change.refreshQueued(((short)256));
         change.text = text;
     }
 
     public static void queueAction1(CacheManager manager) {
-        WidgetLoader.lookupCachedEntry(1, -654499441 * manager.id).submit(-933343801);
+        findOrCreate(1, -654499441 * manager.id).submit(-933343801);
     }
 
     long getKeyBits3() {
@@ -762,7 +762,7 @@ public class PendingChange extends QueueNode {
     static final void pushScriptValue(ScriptState state, byte unused) {
         // The size field is advanced before the write. The slot written is one below the advanced
         // size as read through its multiplier.
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.options.option.getOptionValue(((byte)10));
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.option.getOptionValue(((byte)10));
     }
 
     static {

@@ -50,7 +50,7 @@ public class PendingRead {
         this.cursor = 707193065;
     }
 
-    static final void finishSubPacket(PacketBuffer packet, int expected, byte mark) {
+    static final void finishSubPacket(Buffer packet, int expected, byte mark) {
         SyncManager.pendingRemovalCount = 0;
 
         // Player updates are read before NPC updates, from the same packet.
@@ -70,6 +70,6 @@ public class PendingRead {
 
     static final void pushResult(ScriptState script, int unused) {
         int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-        ClientPreference.applyToComponent(ScriptArgs.getComponent(value, 1530107724), Lookup.paramSets[value >> 16], script, -912727926);
+        DualRangeSetting.applyToComponent(ScriptArgs.getComponent(value, 1530107724), Lookup.params[value >> 16], script, -912727926);
     }
 }

@@ -46,7 +46,7 @@ public class PendingRequest {
     private static final SecureRandom keyRandom = new SecureRandom();
     static long seedTime;
     /**
-     * Set by the begin* methods together with LoginTargetException.targetType: streamA goes with
+     * Set by the begin* methods together with ClientException.errorCount: streamA goes with
      * one target value and streamB with the other. The field starts null, so code that disconnects
      * or reads through it before a begin* call fails.
      */
@@ -118,8 +118,8 @@ public class PendingRequest {
      * passed on is true only when no id is known.
      */
     static boolean beginSessionLoginPrimary() {
-        LoginTargetException.targetType = -1979342978;
-        streamLoader = client.streamA;
+        ClientException.errorCount = -1979342978;
+        streamLoader = client.connection;
         // Empty username and password: this path relies on the stored accountId rather than on
         // typed credentials.
         return LoginUtils.setLoginDetails(-1L == accountId * -4642286228803670689L, true, "", "", accountId * -4642286228803670689L);
@@ -141,8 +141,8 @@ public class PendingRequest {
      * 0x00000001_00000002 gives seedKeys[2] = 1 and seedKeys[3] = 2. Each call replaces seedKeys
      * with a fresh array.
      */
-    static PacketBuffer buildSeedPacket() {
-        PacketBuffer sub = new PacketBuffer(518);
+    static Buffer buildSeedPacket() {
+        Buffer sub = new Buffer(518);
         seedKeys = new int[4];
         seedKeys[0] = keyRandom.nextInt(99999999);
         seedKeys[1] = keyRandom.nextInt(99999999);
@@ -208,7 +208,7 @@ public class PendingRequest {
      * Same as beginSessionLoginPrimary but on streamB with the other target type.
      */
     static boolean beginSessionLoginSecondary() {
-        LoginTargetException.targetType = 1752311322;
+        ClientException.errorCount = 1752311322;
         streamLoader = client.streamB;
         return LoginUtils.setLoginDetails(-4642286228803670689L * accountId == -1L, true, "", "", accountId * -4642286228803670689L);
     }
@@ -235,7 +235,7 @@ public class PendingRequest {
                 // The counter grows only when the target is live, the state is not 218 and the
                 // last reply is not 42, or when the target is 166 and the last error is neither 49
                 // nor 52. Otherwise a slow server never times out.
-                if ((WORLD_TYPE_LIVE != -216697747 * LoginTargetException.targetType || 218 == 70420353 * loginState || 42 == -555406035 * lastLoginReply) && (166 != LoginTargetException.targetType * -216697747 || (-1337918563 * lastErrorCode == 49) || (-1337918563 * lastErrorCode == 52))) {
+                if ((WORLD_TYPE_LIVE != -216697747 * ClientException.errorCount || 218 == 70420353 * loginState || 42 == -555406035 * lastLoginReply) && (166 != ClientException.errorCount * -216697747 || (-1337918563 * lastErrorCode == 49) || (-1337918563 * lastErrorCode == 52))) {
                     ;
                 } else {
                     retryDelayCounter += 714314709;
@@ -254,7 +254,7 @@ public class PendingRequest {
                     }
                     // The endpoint matching the target is advanced, so the retry connects
                     // somewhere else.
-                    if (WORLD_TYPE_LIVE == LoginTargetException.targetType * -216697747) {
+                    if (WORLD_TYPE_LIVE == ClientException.errorCount * -216697747) {
                         EntryListManager.primaryEndpoint.cycleStateAgain((byte) -12);
                     } else {
                         ConsoleOutput.secondaryEndpoint.cycleStateAgain((byte) -55);
@@ -269,7 +269,7 @@ public class PendingRequest {
                 // Pending requests are cleared first so nothing from an earlier attempt goes out
                 // on the new socket.
                 if (STATE_SEND_HANDSHAKE == 70420353 * loginState) {
-                    if (LoginTargetException.targetType * -216697747 == WORLD_TYPE_LIVE) {
+                    if (ClientException.errorCount * -216697747 == WORLD_TYPE_LIVE) {
                         streamLoader.connectWithUrl(ConnectionFactory.openConnection(EntryListManager.primaryEndpoint.openSocket(-1985834206), 40000, (byte) -91), EntryListManager.primaryEndpoint.host, 1919114462);
                     } else {
                         streamLoader.connectWithUrl(ConnectionFactory.openConnection(ConsoleOutput.secondaryEndpoint.openSocket(-2016158689), 40000, (byte) -108), ConsoleOutput.secondaryEndpoint.host, 697202621);
@@ -325,13 +325,13 @@ public class PendingRequest {
                     request.payload.putInt(1, 2114644365);
                     // The stage byte is written only for the live target. The two targets' packets
                     // therefore differ by one byte here.
-                    if (-216697747 * LoginTargetException.targetType == WORLD_TYPE_LIVE) {
-                        request.payload.putByteRaw(client.loginStage * 2116740773 == 3 ? 1 : 0, -1191161290);
+                    if (-216697747 * ClientException.errorCount == WORLD_TYPE_LIVE) {
+                        request.payload.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -1191161290);
                     }
 
                     // Inner block, enciphered with encryptRsa as a whole. The five random ints are
                     // filler around the world, settings and session fields.
-                    PacketBuffer packet = ClientHelper.createHandshakePacket((short) 5787);
+                    Buffer packet = ClientHelper.createHandshakePacket((short) 5787);
                     TwitchStreamHelper.writeLoginMode(packet, worldId * -1532020937);
                     // Records the world so a value read back later can be stored against it in
                     // LongTable.
@@ -344,11 +344,11 @@ public class PendingRequest {
                         packet.putInt(keyRandom.nextInt(99999999), 2054524011);
                     }
 
-                    packet.putLong(2938442206597862059L * client.accountHash);
+                    packet.putLong(2938442206597862059L * client.clientKey);
                     packet.putByteRaw(-1309409187 * client.configSource.value, -1763122613);
                     packet.putByteRaw(keyRandom.nextInt(99999999), -1808918373);
                     packet.encryptRsa(RsaKeys.rsaKeyA, RsaKeys.rsaKeyB, 1107723477);
-                    request.payload.putBytes(packet.data, 0, 512274307 * packet.position, 1996273559);
+                    request.payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 1996273559);
                     // The count passed is every byte after the placeholder. For example, 300 bytes
                     // written after startPos gives 300.
                     request.payload.putShortAtEndC(512274307 * request.payload.position - startPos, (byte) 74);
@@ -423,10 +423,10 @@ public class PendingRequest {
                     streamLoader.readBuffer.position = 0;
                     streamLoader.clearPendingRequests(65280);
                     RequestPacket request = LoadingScreen.createPacketBuffer(-1632855007);
-                    CipherPacketBuffer payload = request.payload;
+                    CipheredPacket payload = request.payload;
                     // The live target and the other target send different field sets in different
                     // orders. Each must match what its server expects byte for byte.
-                    if (WORLD_TYPE_LIVE == -216697747 * LoginTargetException.targetType) {
+                    if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         StateApplier mode;
                         if (altBuild) {
                             mode = StateApplier.stateC;
@@ -443,10 +443,10 @@ public class PendingRequest {
                         if (!altBuild) {
                             payload.putInt(895, 2073235072);
                             payload.putInt(1, 2124708481);
-                            payload.putByteRaw(client.loginStage * 2116740773 == 3 ? 1 : 0, -1082843421);
+                            payload.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -1082843421);
                             int start3 = 512274307 * payload.position;
-                            PacketBuffer packet = LoginMode.buildLoginPacket(-925961278);
-                            payload.putBytes(packet.data, 0, 512274307 * packet.position, 1419164885);
+                            Buffer packet = LoginMode.buildLoginPacket(-925961278);
+                            payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 1419164885);
                             // Everything before this point, including the RSA block, stays
                             // unenciphered. The putBytesXtea call covers endPos up to the end.
                             endPos = payload.position * 512274307;
@@ -462,23 +462,23 @@ public class PendingRequest {
                         }
 
                         payload.putByteRaw(Strings.getFlag(-470722814), -1019152666);
-                        payload.putShort(ViewLimits.tagDepth * -1657372973, 2096695189);
-                        payload.putShort(-1106506047 * LevelHolder.sharedLevel, -1850401480);
+                        payload.putShort(MarkupTags.count * -1657372973, 2096695189);
+                        payload.putShort(-1106506047 * SharedLevelSetting.sharedLevel, -1850401480);
                         payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) 100), -994088244);
                         CipherUtils.loadPlatformSeed(payload, 1316567901);
                         payload.putString(client.clientKey, 359490493);
                         payload.putInt(-318514223 * client.sessionId, 2128880743);
-                        PacketBuffer packet = CacheManager.cacheHolder.getBuffer(-1690223564);
+                        Buffer packet = CacheManager.cacheHolder.getBuffer(-1690223564);
                         // One-byte length, so the cache buffer must hold at most 255 bytes or the
                         // length wraps.
                         payload.putByteRaw(packet.position * 512274307, -1927915227);
-                        payload.putBytes(packet.data, 0, 512274307 * packet.position, 1436429863);
+                        payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 1436429863);
                         // Set before the packet is actually written; it stays true even if the
                         // write later throws.
                         client.sentFlag = true;
-                        PacketBuffer buf2 = new PacketBuffer(ObjectType.dataHolder.getSize((byte) 72));
+                        Buffer buf2 = new Buffer(ObjectType.dataHolder.getSize((byte) 72));
                         ObjectType.dataHolder.write(buf2, -177921259);
-                        payload.putBytes(buf2.data, 0, buf2.data.length, 1719218696);
+                        payload.putBytes(buf2.buffer, 0, buf2.buffer.length, 1719218696);
                         payload.putInt(197141693 * client.screenWidth, 2133559489);
                         payload.putInt(134163287 * client.screenHeight, 2064028834);
                         payload.putInt(client.windowMode * 1413071943, 2074700820);
@@ -523,8 +523,8 @@ public class PendingRequest {
                         if (!altBuild) {
                             payload.putInt(895, 2084561473);
                             payload.putInt(1, 2140720412);
-                            PacketBuffer packet = LoginMode.buildLoginPacket(-925961278);
-                            payload.putBytes(packet.data, 0, packet.position * 512274307, 1312290821);
+                            Buffer packet = LoginMode.buildLoginPacket(-925961278);
+                            payload.putBytes(packet.buffer, 0, packet.position * 512274307, 1312290821);
                             endPos = 512274307 * payload.position;
                             payload.putByteRaw(-4642286228803670689L * accountId == -1L ? 1 : 0, -1024812320);
                             if (-4642286228803670689L * accountId == -1L) {
@@ -538,17 +538,17 @@ public class PendingRequest {
                         payload.putByteRaw(-1309409187 * client.configSource.value, -1527563777);
                         payload.putByteRaw(ClientConfigHolder.settings.getValue(), -1666267459);
                         payload.putByteRaw(Strings.getFlag(924228419), -1853368599);
-                        payload.putShort(-1657372973 * ViewLimits.tagDepth, -1904467227);
-                        payload.putShort(LevelHolder.sharedLevel * -1106506047, 1414443785);
+                        payload.putShort(-1657372973 * MarkupTags.count, -1904467227);
+                        payload.putShort(SharedLevelSetting.sharedLevel * -1106506047, 1414443785);
                         payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) -94), -943117452);
                         CipherUtils.loadPlatformSeed(payload, 1937421500);
                         payload.putString(client.clientKey, 889950480);
-                        PacketBuffer packet = CacheManager.cacheHolder.getBuffer(-1524391096);
+                        Buffer packet = CacheManager.cacheHolder.getBuffer(-1524391096);
                         payload.putByteRaw(packet.position * 512274307, -1098601138);
-                        payload.putBytes(packet.data, 0, packet.position * 512274307, -464152089);
-                        PacketBuffer buf2 = new PacketBuffer(ObjectType.dataHolder.getSize((byte) 109));
+                        payload.putBytes(packet.buffer, 0, packet.position * 512274307, -464152089);
+                        Buffer buf2 = new Buffer(ObjectType.dataHolder.getSize((byte) 109));
                         ObjectType.dataHolder.write(buf2, -177921259);
-                        payload.putBytes(buf2.data, 0, buf2.data.length, -968846138);
+                        payload.putBytes(buf2.buffer, 0, buf2.buffer.length, -968846138);
                         payload.putInt(client.screenWidth * 197141693, 2130719317);
                         payload.putString(LoginInfo.loginName, 988295);
                         payload.putInt(-318514223 * client.sessionId, 2059046234);
@@ -615,7 +615,7 @@ public class PendingRequest {
                                 return;
                             }
 
-                            if (WORLD_TYPE_LIVE == LoginTargetException.targetType * -216697747) {
+                            if (WORLD_TYPE_LIVE == ClientException.errorCount * -216697747) {
                                 // The live target clears its movement queue before reading
                                 // further.
                                 MovementQueue.queueHolder.reset(-1015333363);
@@ -649,7 +649,7 @@ public class PendingRequest {
                             // Target 166 outside login stage 10: code 49 keeps the state as it is.
                             // The mode is set only when the last error is not 52, and the next
                             // byte is read on a later call.
-                            if (166 == -216697747 * LoginTargetException.targetType && 49 == code && 10 != client.loginStage * 2116740773) {
+                            if (166 == -216697747 * ClientException.errorCount && 49 == code && 10 != client.gameState * 2116740773) {
                                 if (lastErrorCode * -1337918563 != 52) {
                                     SessionManager.setModeIntField(code, 1015280009);
                                 }
@@ -757,7 +757,7 @@ public class PendingRequest {
                     VarRequirement.handleLoginState(2082098629);
                     // In the special login stage the client state is also reset, and the code is
                     // kept as lastLoginReply.
-                    if (SpriteCache.isSpecialMode(client.loginStage * 2116740773, (byte) -1)) {
+                    if (SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) -1)) {
                         SessionResetHelper.resetClientState(true, (byte) 0);
                         lastLoginReply = 1548872195 * EventDispatcher.counter;
                     }
@@ -789,11 +789,11 @@ public class PendingRequest {
                     byte[] bytes = new byte[993877133 * ScriptOps.stateB + 1];
                     streamLoader.readBuffer.readCipheredBytes(bytes, 0, 993877133 * ScriptOps.stateB, -543610863);
                     streamLoader.readBuffer.position = 0;
-                    SessionManager.openJsPage(new PacketBuffer(bytes).getString(604951679), true, client.secureMode, 778639552);
+                    SessionManager.openJsPage(new Buffer(bytes).getString(604951679), true, client.secureMode, 778639552);
                     SessionManager.setModeIntField(EventDispatcher.counter * -1892177529, 54907864);
                     // Target 166 outside stage 10 keeps the connection and returns to a reading
                     // state. Every other case closes the socket and ends the login.
-                    if (166 == -216697747 * LoginTargetException.targetType && 10 != 2116740773 * client.loginStage) {
+                    if (166 == -216697747 * ClientException.errorCount && 10 != 2116740773 * client.gameState) {
                         loginState = -421937314;
                     } else {
                         loginState = -1438868859;
@@ -857,7 +857,7 @@ public class PendingRequest {
                         SessionManager.setModeIntField(code, 1004824059);
                         streamLoader.disconnectQuietly((byte) 109);
                         VarRequirement.handleLoginState(-1155472363);
-                        if (SpriteCache.isSpecialMode(2116740773 * client.loginStage, (byte) 32)) {
+                        if (SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) 32)) {
                             SessionResetHelper.resetClientState(true, (byte) 0);
                             lastLoginReply = -776820059 * code;
                         }
@@ -883,13 +883,13 @@ public class PendingRequest {
                 // Waits for the full block, then reads fields in a fixed order. Each target has
                 // its own layout, and a field added on one side shifts every later field.
                 if (STATE_READ_PLAYER_DATA == loginState * 70420353) {
-                    CipherPacketBuffer readBuffer = streamLoader.readBuffer;
-                    if (WORLD_TYPE_LIVE == -216697747 * LoginTargetException.targetType) {
+                    CipheredPacket readBuffer = streamLoader.readBuffer;
+                    if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -86)) {
                             return;
                         }
 
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.data, 0, -493950955 * ScriptTypes.listSize, 288474572);
+                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
                         readBuffer.position = 0;
                         // Settings come first in both layouts, then the two level bytes.
                         Base37Alphabet.readSettings(readBuffer, 2089486332);
@@ -917,7 +917,7 @@ public class PendingRequest {
                         if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -62)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.data, 0, -493950955 * ScriptTypes.listSize, 288474572);
+                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
                         readBuffer.position = 0;
                         Base37Alphabet.readSettings(readBuffer, 2146752101);
                         client.levelA = readBuffer.getUByte(1991484521) * -1939478509;
@@ -939,13 +939,13 @@ public class PendingRequest {
                         Base64.lastValue = readBuffer.getIntReversed((byte) 42) * -131773961;
                         StateReset.stateCounterB = readBuffer.getIntReversed((byte) 40) * 1545478231;
                         ChangeCategory.someCounter = readBuffer.getShortLEF((byte) 0) * -1771054551;
-                        Count.count = readBuffer.getShortLEF((byte) 0) * 745403021;
+                        ObjectRegistry.count = readBuffer.getShortLEF((byte) 0) * 745403021;
                         SceneLayerSub.activeFlags = readBuffer.getShortLEF((byte) 0) * -2124942625;
                         AbstractMapCacheSub.sharedIndex = readBuffer.getIntReversed((byte) 40) * 776271021;
                         // Starts a background thread right away, while the rest of the block is
                         // still being parsed.
-                        CipherPacketBuffer.cacheEntry = new CacheEntry3(-934506715 * AbstractMapCacheSub.sharedIndex);
-                        new Thread(CipherPacketBuffer.cacheEntry).start();
+                        CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * AbstractMapCacheSub.sharedIndex);
+                        new Thread(CipheredPacket.cacheEntry).start();
                         PlayerModeHolder.playerMode = readBuffer.getUByte(1239090963) * 2019271097;
                         ClientVersion.defaultId = readBuffer.getShortLEF((byte) 0) * -1707710121;
                         ParticleDefinition.instanceCount = readBuffer.getShortLEF((byte) 0) * 677308323;
@@ -1005,7 +1005,7 @@ public class PendingRequest {
                     }
                     // The non-live target finishes the login here with mode 2 and client state 2.
                     // The live target goes on to read three more bytes.
-                    if (LoginTargetException.targetType * -216697747 != WORLD_TYPE_LIVE) {
+                    if (ClientException.errorCount * -216697747 != WORLD_TYPE_LIVE) {
                         loginState = -1438868859;
                         SessionManager.setModeIntField(2, 2084700298);
                         PendingFlusher.flushPending((byte) 1);
@@ -1029,14 +1029,14 @@ public class PendingRequest {
                 // The type index is a smart value that may need a fourth byte. That byte is read
                 // into offset 3 so the header stays contiguous.
                 if (STATE_READ_CLASS == loginState * 70420353) {
-                    CipherPacketBuffer readBuffer = streamLoader.readBuffer;
+                    CipheredPacket readBuffer = streamLoader.readBuffer;
                     readBuffer.position = 0;
                     if (readBuffer.hasNextLargeSmart(-799677029)) {
                         if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -78)) {
                             return;
                         }
 
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.data, 3, 1, 288474572);
+                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 3, 1, 288474572);
                     }
 
                     // The index must fall within IdentityTypes.getValues(); a larger one throws
@@ -1063,8 +1063,8 @@ public class PendingRequest {
                     // Remaining bytes after decoding: with a 500-byte block and decoding stopping
                     // at 120, 380 bytes are copied.
                     int length = start - streamLoader.readBuffer.position * 512274307;
-                    CipherPacketBuffer sub = new CipherPacketBuffer(length);
-                    System.arraycopy(streamLoader.readBuffer.data, streamLoader.readBuffer.position * 512274307, sub.data, 0, length);
+                    CipheredPacket sub = new CipheredPacket(length);
+                    System.arraycopy(streamLoader.readBuffer.buffer, streamLoader.readBuffer.position * 512274307, sub.buffer, 0, length);
                     streamLoader.readBuffer.position += length * 1559713579;
                     // The header's type picks the display mode; any type other than typeA gets
                     // modeB.
@@ -1121,7 +1121,7 @@ public class PendingRequest {
             } catch (IOException e) {
                 streamLoader.disconnectQuietly((byte) 110);
                 if (retryCount * 56130661 < MAX_RETRIES - 1) {
-                    if (WORLD_TYPE_LIVE == -216697747 * LoginTargetException.targetType) {
+                    if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         EntryListManager.primaryEndpoint.cycleStateAgain((byte) -116);
                     } else {
                         ConsoleOutput.secondaryEndpoint.cycleStateAgain((byte) -78);
@@ -1143,8 +1143,8 @@ public class PendingRequest {
      * Starts a credential login on streamA with no known account id (-1).
      */
     static boolean beginLoginCredentialsA(String s, String s1) {
-        LoginTargetException.targetType = -1979342978;
-        streamLoader = client.streamA;
+        ClientException.errorCount = -1979342978;
+        streamLoader = client.connection;
         return LoginUtils.setLoginDetails(false, false, s, s1, -1L);
     }
 
@@ -1203,7 +1203,7 @@ public class PendingRequest {
      * Picks the login type: a six-character authCode gives one of two modes depending on trusted;
      * otherwise a known value for l in LongTable gives a third; otherwise the fourth.
      */
-    static void writeLoginTypeField(PacketBuffer sub, long l) {
+    static void writeLoginTypeField(Buffer sub, long l) {
         BuildInfoMode loginMode;
         // A null authCode, or one of any length other than six, skips the code modes.
         if (authCode != null && authCode.length() == 6) {
@@ -1250,7 +1250,7 @@ public class PendingRequest {
             return;
         }
 
-        client.streamA.disconnectQuietly((byte) 127);
+        client.connection.disconnectQuietly((byte) 127);
         ClientConstants.resetClock(543061996);
         PendingRequest.username = username;
         PendingRequest.password = password;
@@ -1268,7 +1268,7 @@ public class PendingRequest {
             return;
         }
 
-        client.streamA.disconnectQuietly((byte) 121);
+        client.connection.disconnectQuietly((byte) 121);
         ClientConstants.resetClock(1746778809);
         PendingRequest.username = username;
         PendingRequest.password = password;
@@ -1282,7 +1282,7 @@ public class PendingRequest {
      * state 14 follows.
      */
     public static void queueAuthCode(String authCode, boolean trusted) {
-        if (client.loginStage * 2116740773 != 2) {
+        if (client.gameState * 2116740773 != 2) {
             return;
         }
 
@@ -1313,14 +1313,14 @@ public class PendingRequest {
     }
 
     static boolean beginSessionLoginBackup() {
-        LoginTargetException.targetType = 1752311322;
+        ClientException.errorCount = 1752311322;
         streamLoader = client.streamB;
         return LoginUtils.setLoginDetails(-4642286228803670689L * accountId == -1L, true, "", "", accountId * -4642286228803670689L);
     }
 
     static boolean beginLoginCredentialsB(String s, String s1) {
-        LoginTargetException.targetType = -1979342978;
-        streamLoader = client.streamA;
+        ClientException.errorCount = -1979342978;
+        streamLoader = client.connection;
         return LoginUtils.setLoginDetails(false, false, s, s1, -1L);
     }
 
@@ -1328,7 +1328,7 @@ public class PendingRequest {
      * Reads a flag byte. Only when it is 1 are four more reads made and the result stored in
      * LongTable under the world recorded in CalendarUtils.lastWorld.
      */
-    static void writeLoginTypeFieldB2(CipherPacketBuffer sub) {
+    static void writeLoginTypeFieldB2(CipheredPacket sub) {
         boolean flag = sub.getUByte(1058920885) == 1;
         if (flag) {
             int network = 0;
@@ -1341,19 +1341,19 @@ public class PendingRequest {
     }
 
     static boolean beginLoginCredentialsC(String s, String s1) {
-        LoginTargetException.targetType = -1979342978;
-        streamLoader = client.streamA;
+        ClientException.errorCount = -1979342978;
+        streamLoader = client.connection;
         return LoginUtils.setLoginDetails(false, false, s, s1, -1L);
     }
 
     static boolean beginLoginCredentialsD(String s, String s1) {
-        LoginTargetException.targetType = 1752311322;
+        ClientException.errorCount = 1752311322;
         streamLoader = client.streamB;
         return LoginUtils.setLoginDetails(false, false, s, s1, -1L);
     }
 
     static boolean beginLoginCredentialsE(String s, String s1) {
-        LoginTargetException.targetType = 1752311322;
+        ClientException.errorCount = 1752311322;
         streamLoader = client.streamB;
         return LoginUtils.setLoginDetails(false, false, s, s1, -1L);
     }
@@ -1395,7 +1395,7 @@ public class PendingRequest {
 
         // Status fields are cleared for every target except 166, which keeps values from its
         // earlier steps.
-        if (LoginTargetException.targetType * -216697747 != 166) {
+        if (ClientException.errorCount * -216697747 != 166) {
             statusCode = 0;
             statusDetail = -2060001923;
             extraStatus = -537855285;
@@ -1412,7 +1412,7 @@ public class PendingRequest {
     }
 
     static boolean beginSessionLoginTertiary() {
-        LoginTargetException.targetType = 1752311322;
+        ClientException.errorCount = 1752311322;
         streamLoader = client.streamB;
         return LoginUtils.setLoginDetails(-4642286228803670689L * accountId == -1L, true, "", "", accountId * -4642286228803670689L);
     }
@@ -1425,8 +1425,8 @@ public class PendingRequest {
     }
 
     static boolean beginSessionLoginQuaternary() {
-        LoginTargetException.targetType = -1979342978;
-        streamLoader = client.streamA;
+        ClientException.errorCount = -1979342978;
+        streamLoader = client.connection;
         return LoginUtils.setLoginDetails(-1L == accountId * -4642286228803670689L, true, "", "", -4642286228803670689L * accountId);
     }
 
@@ -1448,7 +1448,7 @@ public class PendingRequest {
             VarRequirement.handleLoginState(1488585593);
             return false;
         } else {
-            if (LoginTargetException.targetType * -216697747 != 166) {
+            if (ClientException.errorCount * -216697747 != 166) {
                 statusCode = 0;
                 statusDetail = -2060001923;
                 extraStatus = -537855285;
@@ -1468,9 +1468,9 @@ public class PendingRequest {
      * lastLoginReply, and any other target drops it.
      */
     static void setLoginErrorCode(int value) {
-        if (166 == -216697747 * LoginTargetException.targetType) {
+        if (166 == -216697747 * ClientException.errorCount) {
             lastErrorCode = -1309908299 * value;
-        } else if (LoginTargetException.targetType * -216697747 == WORLD_TYPE_LIVE) {
+        } else if (ClientException.errorCount * -216697747 == WORLD_TYPE_LIVE) {
             lastLoginReply = value * -776820059;
         }
 
@@ -1495,7 +1495,7 @@ public class PendingRequest {
                 if (altBuild && loginState * 70420353 >= STATE_READ_FLAG) {
                     timeout = 6000;
                 }
-                if ((WORLD_TYPE_LIVE != -216697747 * LoginTargetException.targetType || 218 == 70420353 * loginState || 42 == -555406035 * lastLoginReply) && (166 != LoginTargetException.targetType * -216697747 || (-1337918563 * lastErrorCode == 49) || (-1337918563 * lastErrorCode == 52))) {
+                if ((WORLD_TYPE_LIVE != -216697747 * ClientException.errorCount || 218 == 70420353 * loginState || 42 == -555406035 * lastLoginReply) && (166 != ClientException.errorCount * -216697747 || (-1337918563 * lastErrorCode == 49) || (-1337918563 * lastErrorCode == 52))) {
                     ;
                 } else {
                     retryDelayCounter += 714314709;
@@ -1508,7 +1508,7 @@ public class PendingRequest {
                         VarRequirement.handleLoginState(684583433);
                         return;
                     }
-                    if (WORLD_TYPE_LIVE == LoginTargetException.targetType * -216697747) {
+                    if (WORLD_TYPE_LIVE == ClientException.errorCount * -216697747) {
                         EntryListManager.primaryEndpoint.cycleStateAgain((byte) -52);
                     } else {
                         ConsoleOutput.secondaryEndpoint.cycleStateAgain((byte) -42);
@@ -1518,7 +1518,7 @@ public class PendingRequest {
                     loginState = -1168406512;
                 }
                 if (STATE_SEND_HANDSHAKE == 70420353 * loginState) {
-                    if (LoginTargetException.targetType * -216697747 == WORLD_TYPE_LIVE) {
+                    if (ClientException.errorCount * -216697747 == WORLD_TYPE_LIVE) {
                         streamLoader.connectWithUrl(ConnectionFactory.openConnection(EntryListManager.primaryEndpoint.openSocket(-1994887484), 40000, (byte) -117), EntryListManager.primaryEndpoint.host, 522869137);
                     } else {
                         streamLoader.connectWithUrl(ConnectionFactory.openConnection(ConsoleOutput.secondaryEndpoint.openSocket(-2138258170), 40000, (byte) -127), ConsoleOutput.secondaryEndpoint.host, 378190452);
@@ -1561,11 +1561,11 @@ public class PendingRequest {
                     int startPos = request.payload.position * 512274307;
                     request.payload.putInt(895, 2137375887);
                     request.payload.putInt(1, 2049963514);
-                    if (-216697747 * LoginTargetException.targetType == WORLD_TYPE_LIVE) {
-                        request.payload.putByteRaw(client.loginStage * 2116740773 == 3 ? 1 : 0, -958372284);
+                    if (-216697747 * ClientException.errorCount == WORLD_TYPE_LIVE) {
+                        request.payload.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -958372284);
                     }
 
-                    PacketBuffer packet = ClientHelper.createHandshakePacket((short) -2447);
+                    Buffer packet = ClientHelper.createHandshakePacket((short) -2447);
                     TwitchStreamHelper.writeLoginMode(packet, worldId * -1532020937);
                     CalendarUtils.lastWorld = 9086917492938374007L * worldId;
                     packet.putByteRaw(worldId * -1532020937, -1093693268);
@@ -1575,11 +1575,11 @@ public class PendingRequest {
                         packet.putInt(keyRandom.nextInt(99999999), 2049259718);
                     }
 
-                    packet.putLong(2938442206597862059L * client.accountHash);
+                    packet.putLong(2938442206597862059L * client.clientKey);
                     packet.putByteRaw(-1309409187 * client.configSource.value, -1646060515);
                     packet.putByteRaw(keyRandom.nextInt(99999999), -1495338592);
                     packet.encryptRsa(RsaKeys.rsaKeyA, RsaKeys.rsaKeyB, 1107723477);
-                    request.payload.putBytes(packet.data, 0, 512274307 * packet.position, 1209797237);
+                    request.payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 1209797237);
                     request.payload.putShortAtEndC(512274307 * request.payload.position - startPos, (byte) -104);
                     streamLoader.queueRequest(request, 691651160);
                     streamLoader.writePending(-839311657);
@@ -1631,8 +1631,8 @@ public class PendingRequest {
                     streamLoader.readBuffer.position = 0;
                     streamLoader.clearPendingRequests(65280);
                     RequestPacket request = LoadingScreen.createPacketBuffer(-272440060);
-                    CipherPacketBuffer payload = request.payload;
-                    if (WORLD_TYPE_LIVE == -216697747 * LoginTargetException.targetType) {
+                    CipheredPacket payload = request.payload;
+                    if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         StateApplier mode;
                         if (altBuild) {
                             mode = StateApplier.stateC;
@@ -1646,10 +1646,10 @@ public class PendingRequest {
                         if (!altBuild) {
                             payload.putInt(895, 2105494257);
                             payload.putInt(1, 2115721325);
-                            payload.putByteRaw(client.loginStage * 2116740773 == 3 ? 1 : 0, -1631125069);
+                            payload.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -1631125069);
                             int start3 = 512274307 * payload.position;
-                            PacketBuffer packet = LoginMode.buildLoginPacket(-925961278);
-                            payload.putBytes(packet.data, 0, 512274307 * packet.position, 1981588971);
+                            Buffer packet = LoginMode.buildLoginPacket(-925961278);
+                            payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 1981588971);
                             endPos = payload.position * 512274307;
                             payload.putByteRaw(-4642286228803670689L * accountId == -1L ? 1 : 0, -1097534236);
                             if (-1L == -4642286228803670689L * accountId) {
@@ -1659,19 +1659,19 @@ public class PendingRequest {
                             }
                         }
                         payload.putByteRaw(Strings.getFlag(-1324290969), -1029792177);
-                        payload.putShort(ViewLimits.tagDepth * -1657372973, -1055975938);
-                        payload.putShort(-1106506047 * LevelHolder.sharedLevel, -2041365869);
+                        payload.putShort(MarkupTags.count * -1657372973, -1055975938);
+                        payload.putShort(-1106506047 * SharedLevelSetting.sharedLevel, -2041365869);
                         payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) 1), -1469086499);
                         CipherUtils.loadPlatformSeed(payload, 1584265884);
                         payload.putString(client.clientKey, 1922754998);
                         payload.putInt(-318514223 * client.sessionId, 2092287300);
-                        PacketBuffer packet = CacheManager.cacheHolder.getBuffer(-1747160574);
+                        Buffer packet = CacheManager.cacheHolder.getBuffer(-1747160574);
                         payload.putByteRaw(packet.position * 512274307, -1721342463);
-                        payload.putBytes(packet.data, 0, 512274307 * packet.position, 156303777);
+                        payload.putBytes(packet.buffer, 0, 512274307 * packet.position, 156303777);
                         client.sentFlag = true;
-                        PacketBuffer buf2 = new PacketBuffer(ObjectType.dataHolder.getSize((byte) 83));
+                        Buffer buf2 = new Buffer(ObjectType.dataHolder.getSize((byte) 83));
                         ObjectType.dataHolder.write(buf2, -177921259);
-                        payload.putBytes(buf2.data, 0, buf2.data.length, -1685698);
+                        payload.putBytes(buf2.buffer, 0, buf2.buffer.length, -1685698);
                         payload.putInt(197141693 * client.screenWidth, 2144420390);
                         payload.putInt(134163287 * client.screenHeight, 2049240247);
                         payload.putInt(client.windowMode * 1413071943, 2051974369);
@@ -1706,8 +1706,8 @@ public class PendingRequest {
                         if (!altBuild) {
                             payload.putInt(895, 2136402622);
                             payload.putInt(1, 2066491186);
-                            PacketBuffer packet = LoginMode.buildLoginPacket(-925961278);
-                            payload.putBytes(packet.data, 0, packet.position * 512274307, 1509180052);
+                            Buffer packet = LoginMode.buildLoginPacket(-925961278);
+                            payload.putBytes(packet.buffer, 0, packet.position * 512274307, 1509180052);
                             endPos = 512274307 * payload.position;
                             payload.putByteRaw(-4642286228803670689L * accountId == -1L ? 1 : 0, -1166755033);
                             if (-4642286228803670689L * accountId == -1L) {
@@ -1719,17 +1719,17 @@ public class PendingRequest {
                         payload.putByteRaw(-1309409187 * client.configSource.value, -1503310859);
                         payload.putByteRaw(ClientConfigHolder.settings.getValue(), -1913020391);
                         payload.putByteRaw(Strings.getFlag(-915064035), -1135119333);
-                        payload.putShort(-1657372973 * ViewLimits.tagDepth, -1989396060);
-                        payload.putShort(LevelHolder.sharedLevel * -1106506047, -237461557);
+                        payload.putShort(-1657372973 * MarkupTags.count, -1989396060);
+                        payload.putShort(SharedLevelSetting.sharedLevel * -1106506047, -237461557);
                         payload.putByteRaw(CacheManager.cacheHolder.settingHolder.getSetting((byte) -85), -1853687649);
                         CipherUtils.loadPlatformSeed(payload, 1285888033);
                         payload.putString(client.clientKey, 513485106);
-                        PacketBuffer packet = CacheManager.cacheHolder.getBuffer(-1713550820);
+                        Buffer packet = CacheManager.cacheHolder.getBuffer(-1713550820);
                         payload.putByteRaw(packet.position * 512274307, -1431876338);
-                        payload.putBytes(packet.data, 0, packet.position * 512274307, 931803306);
-                        PacketBuffer buf2 = new PacketBuffer(ObjectType.dataHolder.getSize((byte) 81));
+                        payload.putBytes(packet.buffer, 0, packet.position * 512274307, 931803306);
+                        Buffer buf2 = new Buffer(ObjectType.dataHolder.getSize((byte) 81));
                         ObjectType.dataHolder.write(buf2, -177921259);
-                        payload.putBytes(buf2.data, 0, buf2.data.length, 1176350073);
+                        payload.putBytes(buf2.buffer, 0, buf2.buffer.length, 1176350073);
                         payload.putInt(client.screenWidth * 197141693, 2143424735);
                         payload.putString(LoginInfo.loginName, 2056081935);
                         payload.putInt(-318514223 * client.sessionId, 2055359989);
@@ -1777,7 +1777,7 @@ public class PendingRequest {
                                 loginState = -1168406512;
                                 return;
                             }
-                            if (WORLD_TYPE_LIVE == LoginTargetException.targetType * -216697747) {
+                            if (WORLD_TYPE_LIVE == ClientException.errorCount * -216697747) {
                                 MovementQueue.queueHolder.reset(-1457956312);
                                 loginState = -75766149;
                             } else {
@@ -1799,7 +1799,7 @@ public class PendingRequest {
                                 SessionManager.setModeIntField(code, 1480764098);
                                 return;
                             }
-                            if (166 == -216697747 * LoginTargetException.targetType && 49 == code && 10 != client.loginStage * 2116740773) {
+                            if (166 == -216697747 * ClientException.errorCount && 49 == code && 10 != client.gameState * 2116740773) {
                                 if (lastErrorCode * -1337918563 != 52) {
                                     SessionManager.setModeIntField(code, 1339084972);
                                 }
@@ -1880,7 +1880,7 @@ public class PendingRequest {
                     SessionManager.setModeIntField(-1892177529 * EventDispatcher.counter, 1951954723);
                     streamLoader.disconnectQuietly((byte) 61);
                     VarRequirement.handleLoginState(1574105175);
-                    if (SpriteCache.isSpecialMode(client.loginStage * 2116740773, (byte) -46)) {
+                    if (SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) -46)) {
                         SessionResetHelper.resetClientState(true, (byte) 0);
                         lastLoginReply = 1548872195 * EventDispatcher.counter;
                     }
@@ -1906,9 +1906,9 @@ public class PendingRequest {
                     byte[] bytes = new byte[993877133 * ScriptOps.stateB + 1];
                     streamLoader.readBuffer.readCipheredBytes(bytes, 0, 993877133 * ScriptOps.stateB, -473915783);
                     streamLoader.readBuffer.position = 0;
-                    SessionManager.openJsPage(new PacketBuffer(bytes).getString(-932966964), true, client.secureMode, 1405989372);
+                    SessionManager.openJsPage(new Buffer(bytes).getString(-932966964), true, client.secureMode, 1405989372);
                     SessionManager.setModeIntField(EventDispatcher.counter * -1892177529, -637528334);
-                    if (166 == -216697747 * LoginTargetException.targetType && 10 != 2116740773 * client.loginStage) {
+                    if (166 == -216697747 * ClientException.errorCount && 10 != 2116740773 * client.gameState) {
                         loginState = -421937314;
                     } else {
                         loginState = -1438868859;
@@ -1960,7 +1960,7 @@ public class PendingRequest {
                         SessionManager.setModeIntField(code, -922639008);
                         streamLoader.disconnectQuietly((byte) 16);
                         VarRequirement.handleLoginState(-1470966882);
-                        if (SpriteCache.isSpecialMode(2116740773 * client.loginStage, (byte) -15)) {
+                        if (SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) -15)) {
                             SessionResetHelper.resetClientState(true, (byte) 0);
                             lastLoginReply = -776820059 * code;
                         }
@@ -1980,12 +1980,12 @@ public class PendingRequest {
                     loginState = 1785040024;
                 }
                 if (STATE_READ_PLAYER_DATA == loginState * 70420353) {
-                    CipherPacketBuffer readBuffer = streamLoader.readBuffer;
-                    if (WORLD_TYPE_LIVE == -216697747 * LoginTargetException.targetType) {
+                    CipheredPacket readBuffer = streamLoader.readBuffer;
+                    if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -105)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.data, 0, -493950955 * ScriptTypes.listSize, 288474572);
+                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
                         readBuffer.position = 0;
                         Base37Alphabet.readSettings(readBuffer, 1984097376);
                         client.levelA = readBuffer.getUByte(2091340871) * -1939478509;
@@ -2008,7 +2008,7 @@ public class PendingRequest {
                         if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.listSize * -493950955, (byte) -64)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.data, 0, -493950955 * ScriptTypes.listSize, 288474572);
+                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 0, -493950955 * ScriptTypes.listSize, 288474572);
                         readBuffer.position = 0;
                         Base37Alphabet.readSettings(readBuffer, 2008934170);
                         client.levelA = readBuffer.getUByte(515322837) * -1939478509;
@@ -2026,11 +2026,11 @@ public class PendingRequest {
                         Base64.lastValue = readBuffer.getIntReversed((byte) 84) * -131773961;
                         StateReset.stateCounterB = readBuffer.getIntReversed((byte) -58) * 1545478231;
                         ChangeCategory.someCounter = readBuffer.getShortLEF((byte) 0) * -1771054551;
-                        Count.count = readBuffer.getShortLEF((byte) 0) * 745403021;
+                        ObjectRegistry.count = readBuffer.getShortLEF((byte) 0) * 745403021;
                         SceneLayerSub.activeFlags = readBuffer.getShortLEF((byte) 0) * -2124942625;
                         AbstractMapCacheSub.sharedIndex = readBuffer.getIntReversed((byte) 18) * 776271021;
-                        CipherPacketBuffer.cacheEntry = new CacheEntry3(-934506715 * AbstractMapCacheSub.sharedIndex);
-                        new Thread(CipherPacketBuffer.cacheEntry).start();
+                        CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * AbstractMapCacheSub.sharedIndex);
+                        new Thread(CipheredPacket.cacheEntry).start();
                         PlayerModeHolder.playerMode = readBuffer.getUByte(508021429) * 2019271097;
                         ClientVersion.defaultId = readBuffer.getShortLEF((byte) 0) * -1707710121;
                         ParticleDefinition.instanceCount = readBuffer.getShortLEF((byte) 0) * 677308323;
@@ -2078,7 +2078,7 @@ public class PendingRequest {
                     if (SetupLauncher.currentService == ServiceType.refreshService) {
                         SceneObject.refreshTarget.refresh(493841822);
                     }
-                    if (LoginTargetException.targetType * -216697747 != WORLD_TYPE_LIVE) {
+                    if (ClientException.errorCount * -216697747 != WORLD_TYPE_LIVE) {
                         loginState = -1438868859;
                         SessionManager.setModeIntField(2, 924373896);
                         PendingFlusher.flushPending((byte) 1);
@@ -2097,13 +2097,13 @@ public class PendingRequest {
                     loginState = -551773000;
                 }
                 if (STATE_READ_CLASS == loginState * 70420353) {
-                    CipherPacketBuffer readBuffer = streamLoader.readBuffer;
+                    CipheredPacket readBuffer = streamLoader.readBuffer;
                     readBuffer.position = 0;
                     if (readBuffer.hasNextLargeSmart(-799677029)) {
                         if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -62)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.data, 3, 1, 288474572);
+                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 3, 1, 288474572);
                     }
                     streamLoader.pendingType = IdentityTypes.getValues(-177921259)[readBuffer.readUnsignedSmartB((byte) 4)];
                     streamLoader.idleTicks = readBuffer.getShortLEF((byte) 0) * 183189611;
@@ -2121,8 +2121,8 @@ public class PendingRequest {
                     ValueReader.resetClientState(1752059951);
                     LoginResponseDecoder.decode(streamLoader.readBuffer, 1482396203);
                     int length = start - streamLoader.readBuffer.position * 512274307;
-                    CipherPacketBuffer sub = new CipherPacketBuffer(length);
-                    System.arraycopy(streamLoader.readBuffer.data, streamLoader.readBuffer.position * 512274307, sub.data, 0, length);
+                    CipheredPacket sub = new CipheredPacket(length);
+                    System.arraycopy(streamLoader.readBuffer.buffer, streamLoader.readBuffer.position * 512274307, sub.buffer, 0, length);
                     streamLoader.readBuffer.position += length * 1559713579;
                     if (streamLoader.pendingType == IdentityEnum.typeA) {
                         client.eventQueue.enqueue(new Display(DisplayMode.modeA, sub), -1208997859);
@@ -2164,7 +2164,7 @@ public class PendingRequest {
             } catch (IOException e) {
                 streamLoader.disconnectQuietly((byte) 78);
                 if (retryCount * 56130661 < MAX_RETRIES - 1) {
-                    if (WORLD_TYPE_LIVE == -216697747 * LoginTargetException.targetType) {
+                    if (WORLD_TYPE_LIVE == -216697747 * ClientException.errorCount) {
                         EntryListManager.primaryEndpoint.cycleStateAgain((byte) -39);
                     } else {
                         ConsoleOutput.secondaryEndpoint.cycleStateAgain((byte) -117);
@@ -2197,7 +2197,7 @@ public class PendingRequest {
      * Same reading as writeLoginTypeFieldB2. The flag byte is always consumed, even when it is not
      * 1.
      */
-    static void readWorldIdPacketB(CipherPacketBuffer sub) {
+    static void readWorldIdPacketB(CipheredPacket sub) {
         boolean flag = sub.getUByte(1675260420) == 1;
         if (flag) {
             int network = 0;
@@ -2209,8 +2209,8 @@ public class PendingRequest {
     }
 
     static boolean beginLoginCredentialsF(String s, String s1) {
-        LoginTargetException.targetType = -1979342978;
-        streamLoader = client.streamA;
+        ClientException.errorCount = -1979342978;
+        streamLoader = client.connection;
         return LoginUtils.setLoginDetails(false, false, s, s1, -1L);
     }
 
@@ -2223,7 +2223,7 @@ public class PendingRequest {
             return;
         }
 
-        client.streamA.disconnectQuietly((byte) 118);
+        client.connection.disconnectQuietly((byte) 118);
         ClientConstants.resetClock(-873916076);
         PendingRequest.username = username;
         PendingRequest.password = password;
@@ -2238,8 +2238,8 @@ public class PendingRequest {
     /**
      * Same layout as buildSeedPacket, and it also replaces seedKeys.
      */
-    static PacketBuffer buildSeedPacketB() {
-        PacketBuffer sub = new PacketBuffer(518);
+    static Buffer buildSeedPacketB() {
+        Buffer sub = new Buffer(518);
         seedKeys = new int[4];
         seedKeys[0] = keyRandom.nextInt(99999999);
         seedKeys[1] = keyRandom.nextInt(99999999);
@@ -2253,8 +2253,8 @@ public class PendingRequest {
         return sub;
     }
 
-    static PacketBuffer buildSeedPacketC() {
-        PacketBuffer sub = new PacketBuffer(518);
+    static Buffer buildSeedPacketC() {
+        Buffer sub = new Buffer(518);
         seedKeys = new int[4];
         seedKeys[0] = keyRandom.nextInt(99999999);
         seedKeys[1] = keyRandom.nextInt(99999999);
@@ -2272,7 +2272,7 @@ public class PendingRequest {
      * True only in login stage 19 when both checks return false.
      */
     static boolean isLoginBlocked() {
-        if (client.loginStage * 2116740773 != 19) {
+        if (client.gameState * 2116740773 != 19) {
             return false;
         }
         if (LoginChecks.isNotInGameState((byte) -112) || ServerChecks.isDisplayReady((byte) -4)) {
@@ -2281,7 +2281,7 @@ public class PendingRequest {
         return true;
     }
 
-    static void writeLoginTypeFieldB(PacketBuffer sub, long l) {
+    static void writeLoginTypeFieldB(Buffer sub, long l) {
         BuildInfoMode loginMode;
         if (authCode != null && authCode.length() == 6) {
             if (trusted) {
@@ -2314,8 +2314,8 @@ public class PendingRequest {
      * Builds the RSA-enciphered credential block. The key l is the world when one is set, else the
      * username hash when no id is known, else the account id.
      */
-    static PacketBuffer buildLoginPacket() {
-        PacketBuffer sub = ClientHelper.createHandshakePacket((short) -1733);
+    static Buffer buildLoginPacket() {
+        Buffer sub = ClientHelper.createHandshakePacket((short) -1733);
         long l;
         if (-1 != -1532020937 * worldId) {
             l = -1532020937 * worldId;
@@ -2333,13 +2333,13 @@ public class PendingRequest {
         // covered by it.
         sub.putString(password, 1555877789);
         sub.putLong(sessionKey * -3827186390202022749L);
-        sub.putLong(2938442206597862059L * client.accountHash);
+        sub.putLong(2938442206597862059L * client.clientKey);
         sub.encryptRsa(RsaKeys.rsaKeyA, RsaKeys.rsaKeyB, 1107723477);
         return sub;
     }
 
-    static PacketBuffer buildLoginPacketB() {
-        PacketBuffer sub = ClientHelper.createHandshakePacket((short) 5777);
+    static Buffer buildLoginPacketB() {
+        Buffer sub = ClientHelper.createHandshakePacket((short) 5777);
         long l;
         if (-1 != -1532020937 * worldId) {
             l = -1532020937 * worldId;
@@ -2354,7 +2354,7 @@ public class PendingRequest {
         TwitchStreamHelper.writeLoginMode(sub, l);
         sub.putString(password, 113298091);
         sub.putLong(sessionKey * -3827186390202022749L);
-        sub.putLong(2938442206597862059L * client.accountHash);
+        sub.putLong(2938442206597862059L * client.clientKey);
         sub.encryptRsa(RsaKeys.rsaKeyA, RsaKeys.rsaKeyB, 1107723477);
         return sub;
     }
@@ -2368,7 +2368,7 @@ public class PendingRequest {
             return;
         }
 
-        client.streamA.disconnectQuietly((byte) 108);
+        client.connection.disconnectQuietly((byte) 108);
         ClientConstants.resetClock(-322487622);
         PendingRequest.username = username;
         PendingRequest.password = password;
@@ -2382,16 +2382,16 @@ public class PendingRequest {
      * state 2. Stages 5, 18 and 10 go to 19, and other stages are left as they are.
      */
     static void handleLoginRetry() {
-        if (CameraInfo.isInGameStage(2116740773 * client.loginStage, (byte) -36)) {
-            if (client.streamA.getConnection(2078482529) == null) {
+        if (CameraInfo.isInGameStage(2116740773 * client.gameState, (byte) -36)) {
+            if (client.connection.getConnection(2078482529) == null) {
                 ClientScreenManager.setClientState(5, -707285100);
             } else {
                 ClientScreenManager.setClientState(2, -815103326);
             }
         } else {
-            if (5 == 2116740773 * client.loginStage || 18 == 2116740773 * client.loginStage) {
+            if (5 == 2116740773 * client.gameState || 18 == 2116740773 * client.gameState) {
                 ClientScreenManager.setClientState(19, -810671624);
-            } else if (10 == client.loginStage * 2116740773) {
+            } else if (10 == client.gameState * 2116740773) {
                 ClientScreenManager.setClientState(19, -345055196);
             }
         }
@@ -2399,16 +2399,16 @@ public class PendingRequest {
     }
 
     static void handleLoginRetryB() {
-        if (CameraInfo.isInGameStage(2116740773 * client.loginStage, (byte) -43)) {
-            if (client.streamA.getConnection(2078482529) == null) {
+        if (CameraInfo.isInGameStage(2116740773 * client.gameState, (byte) -43)) {
+            if (client.connection.getConnection(2078482529) == null) {
                 ClientScreenManager.setClientState(5, -227984493);
             } else {
                 ClientScreenManager.setClientState(2, -1645669613);
             }
         } else {
-            if (5 == 2116740773 * client.loginStage || 18 == 2116740773 * client.loginStage) {
+            if (5 == 2116740773 * client.gameState || 18 == 2116740773 * client.gameState) {
                 ClientScreenManager.setClientState(19, -1310059202);
-            } else if (10 == client.loginStage * 2116740773) {
+            } else if (10 == client.gameState * 2116740773) {
                 ClientScreenManager.setClientState(19, -1751961432);
             }
         }
@@ -2426,7 +2426,7 @@ public class PendingRequest {
      * Writes one int per category except defaultState. A category with no entry writes 0, so the
      * packet always has the same number of ints.
      */
-    static void writeLevelsToPacket(CipherPacketBuffer sub) {
+    static void writeLevelsToPacket(CipheredPacket sub) {
         ClientState[] cs = ClientStateTable.getDefaultCategories((short) 255);
         for (int k = 0; k < cs.length; k++) {
             ClientState c = cs[k];
@@ -2442,7 +2442,7 @@ public class PendingRequest {
 
     }
 
-    static void writeLevelsToPacketB(CipherPacketBuffer sub) {
+    static void writeLevelsToPacketB(CipheredPacket sub) {
         ClientState[] cs = ClientStateTable.getDefaultCategories((short) 255);
         for (int k = 0; k < cs.length; k++) {
             ClientState c = cs[k];
@@ -2462,7 +2462,7 @@ public class PendingRequest {
     }
 
     static boolean isLoginBlockedB() {
-        if (client.loginStage * 2116740773 != 19) {
+        if (client.gameState * 2116740773 != 19) {
             return false;
         }
         if (LoginChecks.isNotInGameState((byte) 20) || ServerChecks.isDisplayReady((byte) -29)) {
@@ -2472,7 +2472,7 @@ public class PendingRequest {
     }
 
     static boolean isLoginBlockedC() {
-        if (client.loginStage * 2116740773 != 19) {
+        if (client.gameState * 2116740773 != 19) {
             return false;
         }
         if (LoginChecks.isNotInGameState((byte) 55) || ServerChecks.isDisplayReady((byte) -41)) {
@@ -2482,7 +2482,7 @@ public class PendingRequest {
     }
 
     static boolean isLoginBlockedD() {
-        if (client.loginStage * 2116740773 != 19) {
+        if (client.gameState * 2116740773 != 19) {
             return false;
         }
         if (LoginChecks.isNotInGameState((byte) 0) || ServerChecks.isDisplayReady((byte) -81)) {
@@ -2511,7 +2511,7 @@ public class PendingRequest {
      * the new top is the read pointer minus one.
      */
     static void pushLoginFlag(ScriptState c, byte b) {
-        c.intStack[(c.intSp += 1573196861) * -177921259 - 1] = SlotStatus.getSlotState(1975015996);
+        c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = SlotStatus.getSlotState(1975015996);
     }
 
     /**
@@ -2519,8 +2519,8 @@ public class PendingRequest {
      * other string is stored on the component.
      */
     static final void compareStoredString(ComponentNode c, ParamSet c1, ScriptState c2, int i) {
-        int slot = c2.intStack[(c2.intSp -= 1573196861) * -177921259];
-        String s = (String)c2.objectStack[(c2.objectSp -= 489510131) * 717743163];
+        int slot = c2.intStack[(c2.intStackSize -= 1573196861) * -177921259];
+        String s = (String)c2.objectStack[(c2.objectStackSize -= 489510131) * 717743163];
         if(!((ParamDefinition)ClientVarpCache.varpCache.getEntry(slot, (byte)91)).name.equals(s)) {
             c.setStringParam(slot, s, (byte)96);
         } else {
@@ -2530,7 +2530,7 @@ public class PendingRequest {
     }
 
     static final void pushClientCounter(ScriptState c, int i) {
-        c.intStack[(c.intSp += 1573196861) * -177921259 - 1] = -655318267 * client.scriptCounter;
+        c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = -655318267 * client.scriptCounter;
     }
 
     /**
@@ -2538,15 +2538,15 @@ public class PendingRequest {
      * row of statusGrid, and 1 is pushed when that cell's status is 0, else 0.
      */
     static final void pushMenuOpCount(ScriptState c, byte b) {
-        c.intSp -= -1148573574;
-        int i = c.intStack[c.intSp * -177921259];
-        int i1 = c.intStack[-177921259 * c.intSp + 1];
+        c.intStackSize -= -1148573574;
+        int i = c.intStack[c.intStackSize * -177921259];
+        int i1 = c.intStack[-177921259 * c.intStackSize + 1];
         int status = client.statusGrid[i1][i].getStatus(-1235322251);
-        c.intStack[(c.intSp += 1573196861) * -177921259 - 1] = 0 == status?1:0;
+        c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = 0 == status?1:0;
     }
 
     static final void pushPlayerValue(ScriptState c, byte b) {
-        c.intStack[(c.intSp += 1573196861) * -177921259 - 1] = CacheManager.cacheHolder.levelHolder.getLevelIndexed(-989218576);
+        c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.cacheHolder.levelHolder.getLevelIndexed(-989218576);
     }
 
     /**
@@ -2566,7 +2566,7 @@ public class PendingRequest {
      * Discards stack values without reading them.
      */
     static final void popUnusedSlot(ScriptState c, int i) {
-        c.intSp -= -1148573574;
+        c.intStackSize -= -1148573574;
     }
 
     /**

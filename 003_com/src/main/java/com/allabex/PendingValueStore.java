@@ -37,19 +37,19 @@ public final class PendingValueStore implements ValueStore {
 
 	public void setPendingValue(CacheManager manager, int i) {
 		pendingValues[-654499441 * manager.id] = i;
-		PendingValueNode node
-		    = (PendingValueNode) nodeTable.getNode(-654499441 * manager.id);
+		LongNode node
+		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
 		if (null != node) {
 			// An expiry of PENDING_FLAG plus 1 means the copy is already due, so it is left as it
 			// is. Any other node gets a new deadline 500 ms from now, with the flag set.
-			if (4611686018427387905L != -2850260006701516175L * node.expiry) {
-				node.expiry = (SyncedClock.currentTimeMillisSyncedAlt(-2141985446) + 500L | 0x4000000000000000L) * -5418572416003160431L;
+			if (4611686018427387905L != -2850260006701516175L * node.value) {
+				node.value = (SyncedClock.currentTimeMillisSyncedAlt(-2141985446) + 500L | 0x4000000000000000L) * -5418572416003160431L;
 			}
 		} else {
 			// A timestamp of 1 is always in the past, so the next expiry scan copies this pending
 			// value into the active values right away.
-			node = new PendingValueNode(4611686018427387905L);
-			nodeTable.insertNode(node, -654499441 * manager.id);
+			node = new LongNode(4611686018427387905L);
+			nodeTable.insert(node, -654499441 * manager.id);
 		}
 	}
 
@@ -84,10 +84,10 @@ public final class PendingValueStore implements ValueStore {
 	public void applyPendingFirst(BitField bitfield, int newValue) {
 		try {
 			int merged = bitfield.setBitsChecked(
-			    pendingValues[-654499441 * bitfield.target.id], newValue,
+			    pendingValues[-654499441 * bitfield.cacheManager.id], newValue,
 			    -1984621662);
-			storePending(bitfield.target, merged, 1141855455);
-		} catch (BitRangeException exception) {
+			storePending(bitfield.cacheManager, merged, 1141855455);
+		} catch (DecodeException exception) {
 			/* empty */
 		}
 	}
@@ -100,16 +100,16 @@ public final class PendingValueStore implements ValueStore {
 	@Override
 	public int getActiveScaled(BitField bitfield, int i) {
 		return bitfield.getBitsAt(
-		    activeValues[-654499441 * bitfield.target.id], 1625393782);
+		    activeValues[-654499441 * bitfield.cacheManager.id], 1625393782);
 	}
 
 	public void applyPendingSecond(BitField bitfield, int newValue) {
 		try {
 			int merged = bitfield.setBitsChecked(
-			    pendingValues[-654499441 * bitfield.target.id], newValue,
+			    pendingValues[-654499441 * bitfield.cacheManager.id], newValue,
 			    918951120);
-			storePending(bitfield.target, merged, 1141855455);
-		} catch (BitRangeException exception) {
+			storePending(bitfield.cacheManager, merged, 1141855455);
+		} catch (DecodeException exception) {
 			/* empty */
 		}
 	}
@@ -117,10 +117,10 @@ public final class PendingValueStore implements ValueStore {
 	public void applyPendingThird(BitField bitfield, int i, int newValue) {
 		try {
 			int merged = bitfield.setBitsChecked(
-			    pendingValues[-654499441 * bitfield.target.id], i,
+			    pendingValues[-654499441 * bitfield.cacheManager.id], i,
 			    -455232973);
-			storePending(bitfield.target, merged, 1141855455);
-		} catch (BitRangeException exception) {
+			storePending(bitfield.cacheManager, merged, 1141855455);
+		} catch (DecodeException exception) {
 			/* empty */
 		}
 	}
@@ -128,7 +128,7 @@ public final class PendingValueStore implements ValueStore {
 	@Override
 	public int getActiveRaw(BitField bitfield) {
 		return bitfield.getBitsAt(
-		    activeValues[-654499441 * bitfield.target.id], 1783241040);
+		    activeValues[-654499441 * bitfield.cacheManager.id], 1783241040);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public final class PendingValueStore implements ValueStore {
 	@Override
 	public int getActiveSlot(BitField bitfield) {
 		return bitfield.getBitsAt(
-		    activeValues[-654499441 * bitfield.target.id], 1610202473);
+		    activeValues[-654499441 * bitfield.cacheManager.id], 1610202473);
 	}
 
 	/**
@@ -168,17 +168,17 @@ public final class PendingValueStore implements ValueStore {
 	 */
 	@Override
 	public void adjustActiveValue(BitField bitfield, int i, int newValue)
-	    throws BitRangeException {
+	    throws DecodeException {
 		int merged = bitfield.setBitsChecked(
-		    activeValues[-654499441 * bitfield.target.id], i,
+		    activeValues[-654499441 * bitfield.cacheManager.id], i,
 		    -210928426);
-		setActiveValue(bitfield.target, merged, -461399667);
+		setActiveValue(bitfield.cacheManager, merged, -461399667);
 	}
 
 	@Override
 	public int getActiveIndex(BitField bitfield) {
 		return bitfield.getBitsAt(
-		    activeValues[-654499441 * bitfield.target.id], 517844032);
+		    activeValues[-654499441 * bitfield.cacheManager.id], 517844032);
 	}
 
 	@Override
@@ -194,20 +194,20 @@ public final class PendingValueStore implements ValueStore {
 	public int findExpiredSlot(boolean reset, int i) {
 		long currentTimestamp = SyncedClock.currentTimeMillisSyncedAlt(
 		    -2127855949);
-		for (PendingValueNode node = ((PendingValueNode)
+		for (LongNode node = ((LongNode)
 					      (reset ? nodeTable.firstNode(-2093544787)
-						     : nodeTable.advanceNode(2121712583)));
+						     : nodeTable.findNext(2121712583)));
 		     null != node;
-		     node = (PendingValueNode) nodeTable.advanceNode(698413382)) {
+		     node = (LongNode) nodeTable.advanceNode(698413382)) {
 			// Only the low 62 bits are compared against the clock. The pending flag is masked off
 			// so it does not push the deadline into the far future.
-			if ((node.expiry * -2850260006701516175L
+			if ((node.value * -2850260006701516175L
 			     & 0x3fffffffffffffffL)
 			    < currentTimestamp) {
 				// An expired pending node copies its value into the active values and is reported.
 				// An expired node without the flag only marks a finished hold and is dropped
 				// quietly.
-				if ((node.expiry * -2850260006701516175L
+				if ((node.value * -2850260006701516175L
 				     & 0x4000000000000000L)
 				    != 0L) {
 					// The node key is the slot index it was inserted under, so it indexes both
@@ -226,7 +226,7 @@ public final class PendingValueStore implements ValueStore {
 	@Override
 	public void setActiveValue(CacheManager manager, int value, int i) {
 		activeValues[-654499441 * manager.id] = value;
-		PendingValueNode expiryNode = (PendingValueNode) nodeTable.getNode(
+		LongNode expiryNode = (LongNode) nodeTable.getNode(
 		    manager.id * -654499441);
 		if (expiryNode != null)
 			expiryNode.expiry
@@ -236,9 +236,9 @@ public final class PendingValueStore implements ValueStore {
 			       * -5418572416003160431L);
 		else {
 			expiryNode
-			    = new PendingValueNode(
+			    = new LongNode(
 				SyncedClock.currentTimeMillisSyncedAlt(-2091189096) + 500L);
-			nodeTable.insertNode(expiryNode, -654499441 * manager.id);
+			nodeTable.insert(expiryNode, -654499441 * manager.id);
 		}
 	}
 
@@ -269,79 +269,79 @@ public final class PendingValueStore implements ValueStore {
 
 	@Override
 	public void adjustActiveSecond(BitField bitfield, int i)
-	    throws BitRangeException {
+	    throws DecodeException {
 		int merged = bitfield.setBitsChecked(
-		    activeValues[-654499441 * bitfield.target.id], i,
+		    activeValues[-654499441 * bitfield.cacheManager.id], i,
 		    -869615682);
-		setActiveValue(bitfield.target, merged, -461399667);
+		setActiveValue(bitfield.cacheManager, merged, -461399667);
 	}
 
 	@Override
 	public void adjustActiveThird(BitField bitfield, int i)
-	    throws BitRangeException {
+	    throws DecodeException {
 		int merged = bitfield.setBitsChecked(
-		    activeValues[-654499441 * bitfield.target.id], i,
+		    activeValues[-654499441 * bitfield.cacheManager.id], i,
 		    435452385);
-		setActiveValue(bitfield.target, merged, -461399667);
+		setActiveValue(bitfield.cacheManager, merged, -461399667);
 	}
 
 	@Override
 	public void adjustActiveFourth(BitField bitfield, int i)
-	    throws BitRangeException {
+	    throws DecodeException {
 		int merged = bitfield.setBitsChecked(
-		    activeValues[-654499441 * bitfield.target.id], i,
+		    activeValues[-654499441 * bitfield.cacheManager.id], i,
 		    543314918);
-		setActiveValue(bitfield.target, merged, -461399667);
+		setActiveValue(bitfield.cacheManager, merged, -461399667);
 	}
 
 	@Override
 	public void setActiveFieldA(CacheManager manager, int i) {
 		activeValues[-654499441 * manager.id] = i;
-		PendingValueNode pendingvaluenode
-		    = (PendingValueNode) nodeTable.getNode(-654499441 * manager.id);
+		LongNode pendingvaluenode
+		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
 		if (pendingvaluenode != null)
 			pendingvaluenode.expiry
 			    = ((SyncedClock.currentTimeMillisSyncedAlt(-2132312464)
 				+ 500L)
 			       * -5418572416003160431L);
 		else {
-			pendingvaluenode = new PendingValueNode(
+			pendingvaluenode = new LongNode(
 			    (SyncedClock.currentTimeMillisSyncedAlt(-2140482331) + 500L));
-			nodeTable.insertNode(pendingvaluenode, -654499441 * manager.id);
+			nodeTable.insert(pendingvaluenode, -654499441 * manager.id);
 		}
 	}
 
 	@Override
 	public void setActiveFieldB(CacheManager manager, int i) {
 		activeValues[-654499441 * manager.id] = i;
-		PendingValueNode pendingvaluenode
-		    = (PendingValueNode) nodeTable.getNode(-654499441 * manager.id);
+		LongNode pendingvaluenode
+		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
 		if (pendingvaluenode != null)
 			pendingvaluenode.expiry
 			    = ((SyncedClock.currentTimeMillisSyncedAlt(-2111867172)
 				+ 500L)
 			       * -5418572416003160431L);
 		else {
-			pendingvaluenode = new PendingValueNode(
+			pendingvaluenode = new LongNode(
 			    (SyncedClock.currentTimeMillisSyncedAlt(-2130396945) + 500L));
-			nodeTable.insertNode(pendingvaluenode, -654499441 * manager.id);
+			nodeTable.insert(pendingvaluenode, -654499441 * manager.id);
 		}
 	}
 
 	@Override
 	public void setActiveFieldC(CacheManager manager, int i) {
 		activeValues[-654499441 * manager.id] = i;
-		PendingValueNode pendingvaluenode
-		    = (PendingValueNode) nodeTable.getNode(-654499441 * manager.id);
+		LongNode pendingvaluenode
+		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
 		if (pendingvaluenode != null)
 			pendingvaluenode.expiry
 			    = ((SyncedClock.currentTimeMillisSyncedAlt(-2113616148)
 				+ 500L)
 			       * -5418572416003160431L);
 		else {
-			pendingvaluenode = new PendingValueNode(
+			pendingvaluenode = new LongNode(
 			    (SyncedClock.currentTimeMillisSyncedAlt(-2112208166) + 500L));
-			nodeTable.insertNode(pendingvaluenode, -654499441 * manager.id);
+			nodeTable.insert(pendingvaluenode, -654499441 * manager.id);
 		}
 	}
 
@@ -352,18 +352,18 @@ public final class PendingValueStore implements ValueStore {
 
 	public void setPendingAlt(CacheManager manager, int i) {
 		pendingValues[-654499441 * manager.id] = i;
-		PendingValueNode node
-		    = (PendingValueNode) nodeTable.getNode(-654499441 * manager.id);
+		LongNode node
+		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
 		if (null != node) {
-			if (4611686018427387905L != -2850260006701516175L * node.expiry) {
-				node.expiry = (SyncedClock.currentTimeMillisSyncedAlt(-2085063641)
+			if (4611686018427387905L != -2850260006701516175L * node.value) {
+				node.value = (SyncedClock.currentTimeMillisSyncedAlt(-2085063641)
 				                   + 500L
 				               | 0x4000000000000000L)
 					      * -5418572416003160431L;
 			}
 		} else {
-			node = new PendingValueNode(4611686018427387905L);
-			nodeTable.insertNode(node, -654499441 * manager.id);
+			node = new LongNode(4611686018427387905L);
+			nodeTable.insert(node, -654499441 * manager.id);
 		}
 	}
 
@@ -385,15 +385,15 @@ public final class PendingValueStore implements ValueStore {
 	public int findExpiredSlotAlt(boolean reset) {
 		long currentTimestamp = SyncedClock.currentTimeMillisSyncedAlt(
 		    -2107118891);
-		for (PendingValueNode node = ((PendingValueNode)
+		for (LongNode node = ((LongNode)
 					      (reset ? nodeTable.firstNode(-1807809232)
-						     : nodeTable.advanceNode(-1945407930)));
+						     : nodeTable.findNext(-1945407930)));
 		     null != node;
-		     node = (PendingValueNode) nodeTable.advanceNode(43966382)) {
-			if ((node.expiry * -2850260006701516175L
+		     node = (LongNode) nodeTable.findNext(43966382)) {
+			if ((node.value * -2850260006701516175L
 			     & 0x3fffffffffffffffL)
 			    < currentTimestamp) {
-				if ((node.expiry * -2850260006701516175L
+				if ((node.value * -2850260006701516175L
 				     & 0x4000000000000000L)
 				    != 0L) {
 					int slot = (int) (node.key * 8419215620318815229L);
@@ -440,23 +440,23 @@ public final class PendingValueStore implements ValueStore {
 	@Override
 	public int getActiveSlotAlt(BitField bitfield) {
 		return bitfield.getBitsAt(
-		    activeValues[-654499441 * bitfield.target.id], 902696254);
+		    activeValues[-654499441 * bitfield.cacheManager.id], 902696254);
 	}
 
 	public void storePending(CacheManager manager, int value, int i) {
 		pendingValues[-654499441 * manager.id] = value;
-		PendingValueNode node
-		    = (PendingValueNode) nodeTable.getNode(-654499441 * manager.id);
+		LongNode node
+		    = (LongNode) nodeTable.getNode(-654499441 * manager.id);
 		if (null != node) {
-			if (4611686018427387905L != -2850260006701516175L * node.expiry) {
-				node.expiry = (SyncedClock.currentTimeMillisSyncedAlt(-2110710048)
+			if (4611686018427387905L != -2850260006701516175L * node.value) {
+				node.value = (SyncedClock.currentTimeMillisSyncedAlt(-2110710048)
 				                   + 500L
 				               | 0x4000000000000000L)
 					      * -5418572416003160431L;
 			}
 		} else {
-			node = new PendingValueNode(4611686018427387905L);
-			nodeTable.insertNode(node, -654499441 * manager.id);
+			node = new LongNode(4611686018427387905L);
+			nodeTable.insert(node, -654499441 * manager.id);
 		}
 	}
 
@@ -476,12 +476,12 @@ public final class PendingValueStore implements ValueStore {
 		    = ChatManager.getActiveClientPanel(-1899655429);
 		// Without a connection the message is dropped silently.
 		if (streamloader.getConnection(2078482529) != null) {
-			OutgoingPacket packet
+			PooledNode packet
 			    = PacketFactory.createPacket(NodeDefinition.CHAT_PACKET,
-				streamloader.channel, -1960532763);
+				streamloader.randomPublic, -1960532763);
 			// The length prefix counts the three encoded strings plus 1 for the trailing flags
 			// byte.
-			packet.buffer.writeInt(StringUtils.getEncodedLength(tag, 1448306725) + StringUtils.getEncodedLength(name, 234638873) + StringUtils.getEncodedLength(content, 1497583394) + 1, -843155974);
+			packet.buffer.putInt(StringUtils.getEncodedLength(tag, 1448306725) + StringUtils.getEncodedLength(name, 234638873) + StringUtils.getEncodedLength(content, 1497583394) + 1, -843155974);
 			packet.buffer.writeString(tag, 265470261);
 			packet.buffer.writeString(name, 139220696);
 			packet.buffer.writeString(content, 1098705740);
@@ -491,7 +491,7 @@ public final class PendingValueStore implements ValueStore {
 				flags |= 1;
 			if (notify)
 				flags |= 2;
-			packet.buffer.writeByte(flags, -1734014063);
+			packet.buffer.putByteRaw(flags, -1734014063);
 			streamloader.queueRequest(packet, 151118186);
 		}
 	}
@@ -510,15 +510,15 @@ public final class PendingValueStore implements ValueStore {
 		DataDecoder entry = ClientFlags.valueList.entries[index];
 		StreamLoader streamloader
 		    = ChatManager.getActiveClientPanel(-895325588);
-		OutgoingPacket packet = PacketFactory.createPacket(
-		    NodeDefinition.ACTION_PACKET, streamloader.channel,
+		PooledNode packet = PacketFactory.createPacket(
+		    NodeDefinition.ACTION_PACKET, streamloader.randomPublic,
 		    -569713923);
-		packet.buffer.writeByte(
-		    3 + StringUtils.getEncodedLength(entry.name, 559321161),
+		packet.buffer.putByte(
+		    3 + StringUtils.getEncodedLength(entry.label, 559321161),
 		    -1482329080);
-		packet.buffer.writeInt(index, -1681139442);
-		packet.buffer.writeByte(isAdd ? 1 : 0, -2004305845);
-		packet.buffer.writeString(entry.name, 1382245284);
+		packet.buffer.putInt(index, -1681139442);
+		packet.buffer.putByteRaw(isAdd ? 1 : 0, -2004305845);
+		packet.buffer.writeString(entry.label, 1382245284);
 		streamloader.queueRequest(packet, 503963864);
 	}
 
@@ -528,8 +528,8 @@ public final class PendingValueStore implements ValueStore {
 		// same object.
 		if (entry == null) {
 			entry = new KeyedListMap(DefaultsHolder.keyType,
-			    NodeDefinition4.getGreen(cacheKey, (byte) -24),
-			    PingQueue.getPingHandle(cacheKey, (byte) -116));
+			    ObjectDefinition4.getGreen(cacheKey, (byte) -24),
+			    PingQueue.unsignedByte(cacheKey, (byte) -116));
 			client.clientCache.put(entry, cacheKey);
 		}
 		return entry;
@@ -547,7 +547,7 @@ public final class PendingValueStore implements ValueStore {
 		    = value;
 	}
 
-	static void drawTextLabel(RenderContext renderer, ScreenMarker camera,
+	static void drawTextLabel(AbstractRenderer2 renderer, ScreenMarker camera,
 	    LocDefinition loc, int dummy) {
 		CacheEntry ambientEffect = loc.getAmbientModel(renderer, (byte) 1);
 		if (ambientEffect == null)
@@ -563,10 +563,10 @@ public final class PendingValueStore implements ValueStore {
 		int height = 0;
 		if (loc.label != null) {
 			height = TextMeasurer.font.measureHeight(loc.label,
-			    ViewLimits.tagDepth * -1657372973, 0, null,
+			    MarkupTags.count * -1657372973, 0, null,
 			    -60821220);
 			width = TextMeasurer.font.measureWidth(loc.label,
-			    -1657372973 * ViewLimits.tagDepth, null, -382817090);
+			    -1657372973 * MarkupTags.count, null, -382817090);
 		}
 		int textLabelX = -520284991 * camera.screenX + size / 2;
 		int textLabelY = camera.screenY * 342421181;
@@ -631,7 +631,7 @@ public final class PendingValueStore implements ValueStore {
 		}
 		// The hitbox holds two rectangles: the icon area first, then the label box.
 		if (-1 != loc.modelId * -1955460405 || loc.label != null) {
-			HitBox hitbox = new HitBox(camera);
+			AreaBounds hitbox = new AreaBounds(camera);
 			hitbox.minX1 = (iconX - size / 2) * 339173877;
 			hitbox.maxX1 = (iconX + size / 2) * -1096428993;
 			hitbox.minY1 = -250845125 * (iconY - size);

@@ -5,14 +5,14 @@ package com.allabex;
  */
 public interface Persistable {
 
-    void readState(BufferReader brightness);
+    void readState(Buffer brightness);
 
     void setMode(int mode);
 
     void reset();
 
-    void readPayload(BufferReader drain, byte predator);
+    void readPayload(Buffer drain, byte predator);
 
-    void writeState(BufferReader hole);
+    void writeState(Buffer hole);
 
 }

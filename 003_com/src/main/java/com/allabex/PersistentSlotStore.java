@@ -11,7 +11,7 @@ public final class PersistentSlotStore extends SlotStore {
     boolean hasChanges;
     public long lastSaveTime = -8055812411521251025L;
     long nextSendTime;
-    Bits[] sendQueue;
+    SlotChecker[] sendQueue;
     int sendIndex;
     ViewMode3[] slotModes;
     Set changedSlots;
@@ -50,7 +50,7 @@ public final class PersistentSlotStore extends SlotStore {
      * Writes one version byte, a short entry count, then every SAVED entry. Only SAVED slots are
      * ever written to file.
      */
-    public void saveToFile(FileHandle file) {
+    public void saveToFile(NullComponent file) {
         try {
             // Starts at 3 for the 1 byte version and 2 byte count, so the buffer is sized exactly
             // before writing.
@@ -58,7 +58,7 @@ public final class PersistentSlotStore extends SlotStore {
             int count = 0;
             Iterator iterator = ((Iterable) entries).iterator();
             while (iterator.hasNext()) {
-                Bits bits = (Bits) iterator.next();
+                SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
                     i += (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -121));
@@ -72,7 +72,7 @@ public final class PersistentSlotStore extends SlotStore {
             // match the entries written.
             iterator = ((Iterable) entries).iterator();
             while (iterator.hasNext()) {
-                Bits bits = (Bits) iterator.next();
+                SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
                     CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) -59);
@@ -152,7 +152,7 @@ public final class PersistentSlotStore extends SlotStore {
      * Reads the whole file, then keeps only entries whose slot is still SAVED and whose value
      * class fits the slot's type. Other entries are dropped without error.
      */
-    public void loadFromFile(FileHandle file, int i) {
+    public void loadFromFile(NullComponent file, int i) {
         try {
             byte[] bytes = new byte[(int) file.getLengthAt(-1564258089)];
             int offset = 0;
@@ -187,8 +187,8 @@ public final class PersistentSlotStore extends SlotStore {
                     * 512274307) < 6 * entryCount)
                 return;
             for (int index = 0; index < entryCount; index++) {
-                Bits bits
-                        = (Bits) CodecRegistry.valueCodec.readValueStrict(buffer,
+                SlotChecker bits
+                        = (SlotChecker) CodecRegistry.valueCodec.readValueStrict(buffer,
                         -1379528276);
                 // A key outside slotModes throws here. The catch then stops loading, but entries
                 // already put are kept.
@@ -213,13 +213,13 @@ public final class PersistentSlotStore extends SlotStore {
     /**
      * Same file format and rules as saveToFile.
      */
-    public void saveStateTo(FileHandle file, int i) {
+    public void saveStateTo(NullComponent file, int i) {
         try {
             int size = 3;
             int count = 0;
             Iterator iterator = ((Iterable) entries).iterator();
             while (iterator.hasNext()) {
-                Bits bits = (Bits) iterator.next();
+                SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
                     size += (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -112));
@@ -231,7 +231,7 @@ public final class PersistentSlotStore extends SlotStore {
             buffer.putShort(count, -1360709131);
             iterator = ((Iterable) entries).iterator();
             while (iterator.hasNext()) {
-                Bits bits = (Bits) iterator.next();
+                SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
                     CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) 37);
@@ -267,13 +267,13 @@ public final class PersistentSlotStore extends SlotStore {
                     return;
                 // Each value is read now, at snapshot time. Because changedSlots is a set, a slot
                 // changed several times goes out once, with its latest value.
-                sendQueue = new Bits[changedSlots.size()];
+                sendQueue = new SlotChecker[changedSlots.size()];
                 int i = 0;
                 Iterator iterator = changedSlots.iterator();
                 while (iterator.hasNext()) {
                     int slotId = (Integer) iterator.next();
                     sendQueue[i++]
-                            = (new Bits(slotId, entries.get(slotId, (byte) 32)));
+                            = (new SlotChecker(slotId, entries.get(slotId, (byte) 32)));
                 }
                 sendIndex = 0;
                 // Tracking is cleared right after the snapshot, so later changes start the next
@@ -300,7 +300,7 @@ public final class PersistentSlotStore extends SlotStore {
                 int i = packet.buffer.position * 512274307;
                 packet.buffer.position += 1559713579;
                 while (-1406268061 * sendIndex < sendQueue.length) {
-                    Bits bits = sendQueue[-1406268061 * sendIndex];
+                    SlotChecker bits = sendQueue[-1406268061 * sendIndex];
                     // Entries are added until the pending bytes plus this packet plus the next
                     // entry would go past 1500. For example, with 1000 bytes pending and 450
                     // written, a 60 byte entry (1510) stops the chunk and is left for the next
@@ -463,7 +463,7 @@ public final class PersistentSlotStore extends SlotStore {
     /**
      * Same checks and filtering as loadFromFile.
      */
-    public void loadStateFrom(FileHandle file) {
+    public void loadStateFrom(NullComponent file) {
         try {
             byte[] bytes = new byte[(int) file.getLengthAt(-568482231)];
             int i = 0;
@@ -491,8 +491,8 @@ public final class PersistentSlotStore extends SlotStore {
                     * 512274307) < 6 * entryCount)
                 return;
             for (int index = 0; index < entryCount; index++) {
-                Bits bits
-                        = (Bits) CodecRegistry.valueCodec.readValueStrict(buffer,
+                SlotChecker bits
+                        = (SlotChecker) CodecRegistry.valueCodec.readValueStrict(buffer,
                         -1379528276);
                 if (slotModes[-332256825 * bits.key] == ViewMode3.SAVED
                         && (((WidgetHost) (CodecRegistry.valueCodec.findSlotWithFlag(
@@ -515,7 +515,7 @@ public final class PersistentSlotStore extends SlotStore {
     /**
      * Same checks and filtering as loadFromFile.
      */
-    public void loadStateAlt(FileHandle file) {
+    public void loadStateAlt(NullComponent file) {
         try {
             byte[] bytes = new byte[(int) file.getLengthAt(-2011946272)];
             int i = 0;
@@ -543,8 +543,8 @@ public final class PersistentSlotStore extends SlotStore {
                     * 512274307) < 6 * entryCount)
                 return;
             for (int index = 0; index < entryCount; index++) {
-                Bits bits
-                        = (Bits) CodecRegistry.valueCodec.readValueStrict(buffer,
+                SlotChecker bits
+                        = (SlotChecker) CodecRegistry.valueCodec.readValueStrict(buffer,
                         -1379528276);
                 if (slotModes[-332256825 * bits.key] == ViewMode3.SAVED
                         && (((WidgetHost) (CodecRegistry.valueCodec.findSlotWithFlag(
@@ -567,13 +567,13 @@ public final class PersistentSlotStore extends SlotStore {
     /**
      * Same file format and rules as saveToFile.
      */
-    public void saveStateAlt(FileHandle file) {
+    public void saveStateAlt(NullComponent file) {
         try {
             int i = 3;
             int count = 0;
             Iterator iterator = ((Iterable) entries).iterator();
             while (iterator.hasNext()) {
-                Bits bits = (Bits) iterator.next();
+                SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
                     i += (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -46));
@@ -585,7 +585,7 @@ public final class PersistentSlotStore extends SlotStore {
             buffer.putShort(count, 1102287136);
             iterator = ((Iterable) entries).iterator();
             while (iterator.hasNext()) {
-                Bits bits = (Bits) iterator.next();
+                SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
                     CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) 67);
@@ -610,13 +610,13 @@ public final class PersistentSlotStore extends SlotStore {
     /**
      * Same file format and rules as saveToFile.
      */
-    public void saveStateAlt2(FileHandle file) {
+    public void saveStateAlt2(NullComponent file) {
         try {
             int i = 3;
             int count = 0;
             Iterator iterator = ((Iterable) entries).iterator();
             while (iterator.hasNext()) {
-                Bits bits = (Bits) iterator.next();
+                SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
                     i += (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -64));
@@ -628,7 +628,7 @@ public final class PersistentSlotStore extends SlotStore {
             buffer.putShort(count, 1839121056);
             iterator = ((Iterable) entries).iterator();
             while (iterator.hasNext()) {
-                Bits bits = (Bits) iterator.next();
+                SlotChecker bits = (SlotChecker) iterator.next();
                 if (ViewMode3.SAVED == slotModes[-332256825
                         * bits.key]) {
                     CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) -3);
@@ -663,13 +663,13 @@ public final class PersistentSlotStore extends SlotStore {
             if (sendQueue == null) {
                 if (!hasChanges)
                     return;
-                sendQueue = new Bits[changedSlots.size()];
+                sendQueue = new SlotChecker[changedSlots.size()];
                 int i = 0;
                 Iterator iterator = changedSlots.iterator();
                 while (iterator.hasNext()) {
                     int slotId = (Integer) iterator.next();
                     sendQueue[i++]
-                            = (new Bits(slotId, entries.get(slotId, (byte) 98)));
+                            = (new SlotChecker(slotId, entries.get(slotId, (byte) 98)));
                 }
                 sendIndex = 0;
                 hasChanges = false;
@@ -688,7 +688,7 @@ public final class PersistentSlotStore extends SlotStore {
                 int i = packet.buffer.position * 512274307;
                 packet.buffer.position += 1559713579;
                 while (-1406268061 * sendIndex < sendQueue.length) {
-                    Bits bits = sendQueue[-1406268061 * sendIndex];
+                    SlotChecker bits = sendQueue[-1406268061 * sendIndex];
                     if ((439331137 * stream.pendingBytes
                             + (512274307 * packet.buffer.position)
                             + (CodecRegistry.valueCodec.computeValueSize(bits, (byte) -128)))

@@ -48,28 +48,28 @@ public class PhaseEnum implements Valued {
     static final void pushQueryResult(ScriptState consumer, byte dummy) {
         // Removes the two operands read below. The bucket id sits at the lower slot, so it was
         // pushed before the key.
-        consumer.intStackPointer -= -1148573574;
-        int bucketId = consumer.intStack[-177921259 * consumer.intStackPointer];
-        int key = consumer.intStack[-177921259 * consumer.intStackPointer + 1];
-        consumer.intStack[(consumer.intStackPointer += 1573196861) * -177921259 - 1] = client.queryTable.getBucket(bucketId, (byte)15).query(key, -1865164549);
+        consumer.intStackSize -= -1148573574;
+        int bucketId = consumer.intStack[-177921259 * consumer.intStackSize];
+        int key = consumer.intStack[-177921259 * consumer.intStackSize + 1];
+        consumer.intStack[(consumer.intStackSize += 1573196861) * -177921259 - 1] = client.queryTable.getBucket(bucketId, (byte)15).query(key, -1865164549);
     }
 
     static final void pushHasResult(ScriptState consumer, byte dummy) {
         // Removes three operands: bucket id, then first, then second, in push order.
-        consumer.intStackPointer -= 424623287;
-        int bucketId = consumer.intStack[consumer.intStackPointer * -177921259];
-        int first = consumer.intStack[1 + consumer.intStackPointer * -177921259];
-        int second = consumer.intStack[2 + consumer.intStackPointer * -177921259];
+        consumer.intStackSize -= 424623287;
+        int bucketId = consumer.intStack[consumer.intStackSize * -177921259];
+        int first = consumer.intStack[1 + consumer.intStackSize * -177921259];
+        int second = consumer.intStack[2 + consumer.intStackSize * -177921259];
         // Pushes 1 when a matching entry exists and 0 when findEntry returns null.
-        consumer.intStack[(consumer.intStackPointer += 1573196861) * -177921259 - 1] = client.queryTable.getBucket(bucketId, (byte) 28).findEntry(first, second, (byte) 20) == null ? 0 : 1;
+        consumer.intStack[(consumer.intStackSize += 1573196861) * -177921259 - 1] = client.queryTable.getBucket(bucketId, (byte) 28).findEntry(first, second, (byte) 20) == null ? 0 : 1;
     }
 
     /**
      * Writes the element count, then count bytes holding one bit per element id. Byte id / 8
      * receives bit id % 8, so id 10 sets bit 2 of byte 1.
      */
-    public static void writeBitmask(Iterable iterable, ManagedNodeSub40 buffer, int dummy) {
-        int length = CollectionUtil.count(iterable, (byte)-55);
+    public static void writeBitmask(Iterable iterable, Buffer buffer, int dummy) {
+        int length = ArchiveCache.bytesForBits(iterable, (byte)-55);
         buffer.putSmartB(length, -465500327);
         // An empty iterable writes only the length, with no bitmask bytes.
         if(0 == length) {
@@ -77,14 +77,14 @@ public class PhaseEnum implements Valued {
         }
         // The bytes are zeroed first because the loop below only ORs bits in.
         for(int i = 0; i < length; ++i) {
-            buffer.bytes[i + 512274307 * buffer.position] = 0;
+            buffer.buffer[i + 512274307 * buffer.position] = 0;
         }
         // Every id must be below 8 × count: only count bytes are cleared, and the position
         // advances by count. For 3 elements that is ids 0..23.
         for(Valued valued: (Iterable<Valued>) iterable) {
             int id = valued.getId();
             int byteIndex = id / 8;
-            buffer.bytes[buffer.position * 512274307 + byteIndex] |= 1 << (id & 7);
+            buffer.buffer[buffer.position * 512274307 + byteIndex] |= 1 << (id & 7);
         }
         buffer.position += length * 1559713579;
     }
@@ -92,10 +92,10 @@ public class PhaseEnum implements Valued {
     static final void openInterface(ScriptState consumer, int dummy) {
         // Pops two ints; the lower slot is the target for replaceCachedWidget and the upper goes
         // into the new node.
-        consumer.intStackPointer -= -1148573574;
-        int first = consumer.intStack[consumer.intStackPointer * -177921259];
-        int second = consumer.intStack[consumer.intStackPointer * -177921259 + 1];
-        ActionEntryOffset.replaceCachedWidget(first, new ManagedNodeSub16(second, 3), null, true, (byte)-80);
+        consumer.intStackSize -= -1148573574;
+        int first = consumer.intStack[consumer.intStackSize * -177921259];
+        int second = consumer.intStack[consumer.intStackSize * -177921259 + 1];
+        SegmentWriterB.replaceCachedEntry(first, new RangeInfo(second, 3), null, true, (byte)-80);
     }
 
     public static final void showLoginScreen(int dummy) {

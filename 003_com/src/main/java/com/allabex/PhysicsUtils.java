@@ -129,8 +129,8 @@ public class PhysicsUtils {
 
 	static final void pushStatusText(ScriptState state, int dummy) {
 		String text = null;
-		if (PacketBuffer.statusProvider != null)
-			text = PacketBuffer.statusProvider.getText((byte) 19);
+		if (Buffer.statusProvider != null)
+			text = Buffer.statusProvider.getText((byte) 19);
 		// The empty string stands in for a missing provider or a missing text, so exactly one
 		// value is always pushed.
 		if (text == null)

@@ -185,12 +185,12 @@ public class PingQueue implements Runnable {
         return 255 & i;
     }
 
-    static DataReader createReader(byte[] data, int i) {
-        return new DataReader(new Buffer(data), CodecRegistry.codec);
+    static CompiledScript createReader(byte[] data, int i) {
+        return new CompiledScript(new Buffer(data), CodecRegistry.codec);
     }
 
     static void setSeed(int i, int flag) {
-        SeedState.seed = i * -690177755;
+        SlotContainer.seed = i * -690177755;
         SeedState.generator.reset(-1553987025);
     }
 

@@ -36,7 +36,7 @@ public class PingService extends IcmpService
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "alj.notify(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "alj.notify(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ public class PingService extends IcmpService
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "alj.notify(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "alj.notify(" + ')');
 		}
 	}
 

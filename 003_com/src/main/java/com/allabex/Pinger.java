@@ -32,7 +32,7 @@ public class Pinger implements Runnable {
 				/* empty */
 			}
 		}
-		ManagedNode.sleepMs(1000L);
+		ManagedNode.addAmountInSteps(1000L);
 	}
 
 	InetAddress address;
@@ -129,15 +129,15 @@ public class Pinger implements Runnable {
 	static final void sendChatMessagePair(ScriptState c, int i) {
 		String first = ((String) c.objectStack[((c.objectStackSize -= 489510131) * 717743163)]);
 		String second = ((String) c.objectStack[((c.objectStackSize -= 489510131) * 717743163)]);
-		PendingPacket packet = PacketFactory.createPacket(PacketType.PACKET_TYPE_4354,
-				client.streamLoader.connection, -566835561);
+		PooledNode packet = PacketFactory.createPacket(PacketType.PACKET_TYPE_4354,
+				client.connection.connection, -566835561);
 		// The length prefix is the sum of both encoded lengths and is written before either
 		// string.
 		packet.buffer.putShort(StringUtils.getEncodedLength(first, 680172467)
 				+ StringUtils.getEncodedLength(second, 652741098), 1942460769);
 		packet.buffer.putString(first, 526938558);
 		packet.buffer.putString(second, 310472921);
-		client.streamLoader.queueRequest(packet, -911232523);
+		client.connection.queueRequest(packet, -911232523);
 	}
 
 	static final void lookupName(ScriptState c, int i) {
@@ -152,7 +152,7 @@ public class Pinger implements Runnable {
 	 */
 	static final void findObjectLocation(ScriptState c, int i) {
 		int coords = c.intStack[((c.intStackSize -= 1573196861) * -177921259)];
-		FlagMapNode node = BufferPool2.getDefaultState(-76491322);
+		FlagMapNode node = BufferPool2.getActiveNode(-76491322);
 		if (node != null) {
 			// coords packs two 14-bit fields, bits 14-27 and bits 0-13. For example, (3 << 14) | 5
 			// gives 3 and 5.
@@ -170,16 +170,16 @@ public class Pinger implements Runnable {
 	}
 
 	static final void getLiveLevel(ScriptState c, int i) {
-		c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = CacheManager.cacheSystem.levelTable
+		c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = CacheManager.settingsStore.levelTable
 				.getLevel(-1969239763);
 	}
 
-	public static Category[] getAllTypes(int i) {
-		return (new Category[] { Category.CATEGORY_3673, Category.CATEGORY_3672, Category.CATEGORY_3671 });
+	public static WidgetLoader[] getAllTypes(int i) {
+		return (new WidgetLoader[] { WidgetLoader.fullMode, WidgetLoader.noneMode, WidgetLoader.CATEGORY_3671 });
 	}
 
 	static void setSubValue(int i, int value, int unused) {
-		CachedEntry entry = Category.lookupCachedEntry(15, i);
+		CachedEntry entry = WidgetLoader.lookupCachedEntry(15, i);
 		// The entry is queued for refresh before its value is overwritten.
 		entry.refreshQueued((short) 256);
 		entry.value1 = value * 1884626057;

@@ -124,7 +124,7 @@ public class PlacedObject {
 	}
 
 	static final void pushFieldValue(final ScriptState state, byte signal) {
-		CounterEntry listener = (state.useFirst ? state.first : state.second).spareCounterE;
+		CounterEntry listener = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).spareCounterE;
 		// Push onto the int stack
 		int index = (state.intStackSize += 1573196861) * -177921259 - 1;
 		// The size is kept encoded: adding 1573196861 raises it by one, and the slot written is

@@ -66,14 +66,14 @@ public class PlacedObjectCameraEffect extends CameraEffect {
 
 	static final void openInterfaceSet(int interfaceId, byte flag) {
 		// If the interface cannot load, nothing is processed and nothing is retried here.
-		if (!InterfaceLoader.load(interfaceId, null, 1737285070)) {
+		if (!OnDemandRequester.loadStaticEntry(interfaceId, null, 1737285070)) {
 			return;
 		}
-	    ComponentEffect.processComponents(Lookup.interfaces[interfaceId].components, -1, (short) -27012);
+	    ComponentEffect.processComponents(Lookup.params[interfaceId].components, -1, (short) -27012);
 	}
 
 	static void sendFlagPacket(int key, boolean state, int arg) {
-		CachedEntry sub = WidgetLoader.lookupCachedEntry(23, key);
+		PendingChange sub = PendingChange.findOrCreate(23, key);
 	    // The entry is queued for refresh before its value changes, and the flag is stored as 1 or
 	    // 0.
 	    sub.refreshQueued((short) 256);
@@ -85,25 +85,25 @@ public class PlacedObjectCameraEffect extends CameraEffect {
 	 * to the same fixed pair.
 	 */
 	static void clampScrollState(int offset) {
-		if (-2041190665 * NewsLoader.fetchCount < 0) {
-	        NewsLoader.fetchCount = 0;
-	        ScrollState.scrollOffsetX = -2113315273;
-	        ScrollState.scrollOffsetY = 1878517613;
+		if (-2041190665 * NewsLoader.sharedValue < 0) {
+	        NewsLoader.sharedValue = 0;
+	        WorldMapRenderer.scrollOffsetX = -2113315273;
+	        WorldMapRenderer.scrollOffsetY = 1878517613;
 	    }
-	    if (-2041190665 * NewsLoader.fetchCount > ScrollState.maxFetchCount) {
-	    	NewsLoader.fetchCount = 895924935 * ScrollState.maxFetchCount;
-	        ScrollState.scrollOffsetX = -2113315273;
-	        ScrollState.scrollOffsetY = 1878517613;
+	    if (-2041190665 * NewsLoader.sharedValue > WorldMapRenderer.maxFetchCount) {
+	    	NewsLoader.sharedValue = 895924935 * WorldMapRenderer.maxFetchCount;
+	        WorldMapRenderer.scrollOffsetX = -2113315273;
+	        WorldMapRenderer.scrollOffsetY = 1878517613;
 	    }
 	    if (1537852585 * ModeEnum.count < 0) {
 	    	ModeEnum.count = 0;
-	        ScrollState.scrollOffsetX = -2113315273;
-	        ScrollState.scrollOffsetY = 1878517613;
+	        WorldMapRenderer.scrollOffsetX = -2113315273;
+	        WorldMapRenderer.scrollOffsetY = 1878517613;
 	    }
-	    if (1537852585 * ModeEnum.count > ScrollState.maxModeCount) {
-	    	ModeEnum.count = ScrollState.maxModeCount * 1032920985;
-	        ScrollState.scrollOffsetX = -2113315273;
-	        ScrollState.scrollOffsetY = 1878517613;
+	    if (1537852585 * ModeEnum.count > WorldMapRenderer.maxModeCount) {
+	    	ModeEnum.count = WorldMapRenderer.maxModeCount * 1032920985;
+	        WorldMapRenderer.scrollOffsetX = -2113315273;
+	        WorldMapRenderer.scrollOffsetY = 1878517613;
 	    }
 	}
 }

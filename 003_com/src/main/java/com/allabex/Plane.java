@@ -24,8 +24,8 @@ public class Plane implements TextPainter {
   public void drawTextPrecise(boolean draw, byte unused) {
      // Both mappers get a size of 0, so the anchor is a single point. id and extraA are then added
      // as the x and y offsets.
-     final int progressXPos = this.record.xMapper.offset(0, client.viewX * 1032574413, (byte)-100) + this.record.id * -841386241;
-     final int progressYPos = this.record.yMapper.offset(0, client.viewY * -236741123, (byte)5) + 89114817 * this.record.extraA;
+     final int progressXPos = this.record.xMapper.offset(0, client.canvasWidth * 1032574413, (byte)-100) + this.record.id * -841386241;
+     final int progressYPos = this.record.yMapper.offset(0, client.canvasHeight * -236741123, (byte)5) + 89114817 * this.record.extraA;
      String progressText;
      // Mode 0 shows the status text, 1 the percent (for example "42%"), and 2 the detail text. Any
      // other value shows an empty string.
@@ -147,8 +147,8 @@ public class Plane implements TextPainter {
   @Override
   public void drawText(boolean draw) {
      // Same placement and text rules as drawTextPrecise. Here, too, draw is not consulted.
-     final int progressXPos = this.record.xMapper.offset(0, client.viewX * 1032574413, (byte)75) + this.record.id * -841386241;
-     final int progressYPos = this.record.yMapper.offset(0, client.viewY * -236741123, (byte)7) + 89114817 * this.record.extraA;
+     final int progressXPos = this.record.xMapper.offset(0, client.canvasWidth * 1032574413, (byte)75) + this.record.id * -841386241;
+     final int progressYPos = this.record.yMapper.offset(0, client.canvasHeight * -236741123, (byte)7) + 89114817 * this.record.extraA;
      String progressText;
      switch(this.record.extraD * 672874615) {
      case 0:
@@ -189,7 +189,7 @@ public class Plane implements TextPainter {
   static final void applyStringScript(ComponentNode comp, ParamSet currentParamSet, ScriptState state, byte unused) {
      // Pops one string. When popStringArgs returns non-null, the last character is dropped, and
      // substring would throw if the string were empty.
-     String scriptArgs = (String)state.objStack[717743163 * (state.objSp -= 489510131)];
+     String scriptArgs = (String)state.objectStack[717743163 * (state.objectStackSize -= 489510131)];
      if(ScriptOpcodes3.popStringArgs(scriptArgs, state, -611068060) != null) {
         scriptArgs = scriptArgs.substring(0, scriptArgs.length() - 1);
      }
@@ -201,10 +201,10 @@ public class Plane implements TextPainter {
 
   static final void pushWidgetComponentValue(ScriptState state, int unused) {
      // Pops three ints: section, a flag where only 1 means true, and an index.
-     state.intSp -= 424623287;
-     final int section = state.intStack[-177921259 * state.intSp];
-     final boolean sectionType = state.intStack[-177921259 * state.intSp + 1] == 1;
-     final int sectionIndex = state.intStack[-177921259 * state.intSp + 2];
+     state.intStackSize -= 424623287;
+     final int section = state.intStack[-177921259 * state.intStackSize];
+     final boolean sectionType = state.intStack[-177921259 * state.intStackSize + 1] == 1;
+     final int sectionIndex = state.intStack[-177921259 * state.intStackSize + 2];
      final WidgetData widget = SceneObjectSub2.widgetRegistry.get(section, -1685275308);
      // Pending data is created on first use, so the reads below always have an object to read
      // from.
@@ -218,19 +218,19 @@ public class Plane implements TextPainter {
         // the matching stack.
         switch(sub.typeInfo.kind.code * -2094548185) {
         case 3:
-           state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = widget.getPending(-947109349).getInt(-654499441 * sub.id, -1830960744);
+           state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = widget.getPending(-947109349).getInt(-654499441 * sub.id, -1830960744);
            break;
         case 4:
-           state.longStack[(state.longSp += 1150106627) * -1893708117 - 1] = widget.getPending(-956959353).getLong(-654499441 * sub.id, -593857717);
+           state.longStack[(state.longStackSize += 1150106627) * -1893708117 - 1] = widget.getPending(-956959353).getLong(-654499441 * sub.id, -593857717);
            break;
         default:
-           state.objStack[(state.objSp += 489510131) * 717743163 - 1] = widget.getPending(-1731520163).getObject(-654499441 * sub.id, (byte)59);
+           state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = widget.getPending(-1731520163).getObject(-654499441 * sub.id, (byte)59);
         }
      } else {
         // Otherwise the index names a bit field. The packed int is read from its manager's slot,
         // and getBitsAt extracts the bits that are pushed.
         final BitField bits = (BitField)UiRefresher.cache5668.get(sectionIndex, (byte)122);
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = bits.getBitsAt(widget.getPending(-781546778).getInt(-654499441 * bits.manager.id, -118123277), -693870317);
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = bits.getBitsAt(widget.getPending(-781546778).getInt(-654499441 * bits.manager.id, -118123277), -693870317);
      }
 
   }
@@ -238,20 +238,20 @@ public class Plane implements TextPainter {
   static final void divideStackValues(ScriptState state, byte unused) {
      // Integer division truncates toward zero: 7 / 2 gives 3 and -7 / 2 gives -3. An rhs of 0
      // throws ArithmeticException.
-     state.intSp -= -1148573574;
-     final int lhs = state.intStack[-177921259 * state.intSp];
-     final int rhs = state.intStack[-177921259 * state.intSp + 1];
-     state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = lhs / rhs;
+     state.intStackSize -= -1148573574;
+     final int lhs = state.intStack[-177921259 * state.intStackSize];
+     final int rhs = state.intStack[-177921259 * state.intStackSize + 1];
+     state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = lhs / rhs;
   }
 
   static final void packBitFields(ScriptState state, int unused) {
      // Pops four ints: the base value, the field value, the first bit and the last bit. The width
      // passed to the lookup is lastBit - offset + 1, so bits 4 to 7 give 4.
-     state.intSp -= 1997820148;
-     final int lhs = state.intStack[-177921259 * state.intSp];
-     int rhs = state.intStack[-177921259 * state.intSp + 1];
-     final int offset = state.intStack[-177921259 * state.intSp + 2];
-     final int lastBit = state.intStack[-177921259 * state.intSp + 3];
+     state.intStackSize -= 1997820148;
+     final int lhs = state.intStack[-177921259 * state.intStackSize];
+     int rhs = state.intStack[-177921259 * state.intStackSize + 1];
+     final int offset = state.intStack[-177921259 * state.intStackSize + 2];
+     final int lastBit = state.intStack[-177921259 * state.intStackSize + 3];
      final int mask = ConnectionState3.lookupTableValue(1 + (lastBit - offset), (short)21312);
      // Only values above the mask are clamped. A negative rhs passes through unchanged.
      if(rhs > mask) {
@@ -263,7 +263,7 @@ public class Plane implements TextPainter {
      int combined;
      // rhs is shifted left by offset and ORed into lhs after clearBits. For example, rhs 5 with
      // offset 4 adds 80.
-     state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = combined = cleared | (shifted = rhs << offset);
+     state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = combined = cleared | (shifted = rhs << offset);
   }
 
   public static ClanState getDefaultPlatform(byte unused) {
@@ -275,10 +275,10 @@ public class Plane implements TextPainter {
      }
   }
 
-  static final void submitRequest(ScriptState state, int unused) throws RequestException {
-     state.intSp -= -1148573574;
+  static final void submitRequest(ScriptState state, int unused) throws ScriptHandler {
+     state.intStackSize -= -1148573574;
      // Only the lower of the two popped slots is read, and its value fills all three components.
-     final int value = state.intStack[-177921259 * state.intSp];
+     final int value = state.intStack[-177921259 * state.intStackSize];
      final Vector3 transform = Vector3.obtain(value, value, value);
      ManagedNodeSub11.requestQueue.submit(transform, (byte)-1);
      // transform is released as soon as submit returns, but not if submit throws.

@@ -9,7 +9,7 @@ import java.awt.Canvas;
  */
 public class Platform implements ConfigType {
 
-	DefinitionList requirements;
+	Slots requirements;
 	int[] statMaybes;
 	int[] statMins;
 	public int[][] configReqs;
@@ -61,7 +61,7 @@ public class Platform implements ConfigType {
 		if (null != statIds) {
 			for (int i = 0; i < statIds.length; i++) {
 				int value = (source.getStatValue(
-						((KeyResolver) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) -98), (byte) 46));
+						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) -98), (byte) 46));
 				// The range is inclusive at both ends: statMins[i] <= value <= statComparisons[i].
 				// The three arrays are parallel and come from opcode 18.
 				if (value < statMins[i] || value > statComparisons[i]) {
@@ -71,7 +71,7 @@ public class Platform implements ConfigType {
 		}
 		if (null != varpIds) {
 			for (int i = 0; i < varpIds.length; i++) {
-				int value = (source.getVarpValue(((KeyResolver) source).getVarpKey(varpIds[i], 737590254), -1720081511));
+				int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[i], 737590254), -1720081511));
 				// The range is inclusive: statMaybes[i] <= value <= varpMins[i]. All three arrays
 				// are filled together by opcode 19.
 				if (value < statMaybes[i] || value > varpMins[i]) {
@@ -85,7 +85,7 @@ public class Platform implements ConfigType {
 	}
 
 	@Override
-    public void decodeAllWithFlag(CacheNode stream, byte flag) {
+    public void decodeAllWithFlag(Buffer stream, byte flag) {
 		while (true) {
 			// Opcode 0 ends the definition. Any other byte is taken as an opcode, so each opcode
 			// the stream can carry needs a branch that consumes exactly its payload.
@@ -97,7 +97,7 @@ public class Platform implements ConfigType {
 		}
 	}
 
-	void decodeOpcode(CacheNode stream, int opcode, byte flag) {
+	void decodeOpcode(Buffer stream, int opcode, byte flag) {
 		if (opcode == 1) {
 			name = stream.getStringTagged(-2119935163);
 		} else if (2 == opcode) {
@@ -214,7 +214,7 @@ public class Platform implements ConfigType {
 				} else {
 					param = new IntNode(stream.getIntReversed((byte) -36));
 				}
-				this.params.insertNode(param, paramKey);
+				this.params.insert(param, paramKey);
 			}
 		}
 	}
@@ -229,7 +229,7 @@ public class Platform implements ConfigType {
 	}
 
 	@Override
-    public void decodeAll(CacheNode stream) {
+    public void decodeAll(Buffer stream) {
 		while (true) {
 			int opcode = stream.getUByte(1811078064);
 			if (0 == opcode) {
@@ -247,7 +247,7 @@ public class Platform implements ConfigType {
 		if (statReqs != null) {
 			for (int i = 0; i < this.statReqs.length; i++) {
 				if (source.getStatValue(
-						((KeyResolver) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) -90),
+						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) -90),
 						(byte) 110) >= this.statReqs[i][1]) {
 					return true;
 				}
@@ -256,7 +256,7 @@ public class Platform implements ConfigType {
 
 		if (varpReqs != null) {
 			for (int i = 0; i < this.varpReqs.length; i++) {
-				if (source.getVarpValue(((KeyResolver) source).getVarpKey(this.varpReqs[i][0], 2123890441),
+				if (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 2123890441),
 						-2006575955) >= this.varpReqs[i][1]) {
 					return true;
 				}
@@ -269,7 +269,7 @@ public class Platform implements ConfigType {
 	 * It reads the same opcodes with the same byte layouts as decodeOpcode, branch for branch. A
 	 * format change has to be made in every copy.
 	 */
-	void decodeOpcodeV2(CacheNode stream, int opcode) {
+	void decodeOpcodeV2(Buffer stream, int opcode) {
 		if (opcode == 1) {
 			name = stream.getStringTagged(-1931776570);
 		} else if (2 == opcode) {
@@ -364,7 +364,7 @@ public class Platform implements ConfigType {
 				} else {
 					param = new IntNode(stream.getIntReversed((byte) -57));
 				}
-				this.params.insertNode(param, paramKey);
+				this.params.insert(param, paramKey);
 			}
 		}
 	}
@@ -374,9 +374,9 @@ public class Platform implements ConfigType {
 	 * list gives 0, and the int total wraps on overflow. Every entry must be a Platform, or the
 	 * cast throws.
 	 */
-	static int sumMetWeights(ValueSource source, DefinitionList list) {
+	static int sumMetWeights(ValueSource source, Slots list) {
 		int total = 0;
-		for (int i = 0; i < list.getCount(877673245); i++) {
+		for (int i = 0; i < list.size(877673245); i++) {
 			Platform object = (Platform) list.getDefinition(i, (byte) 113);
 			if (object.meetsAnyRequirement(source, 719756345)) {
 				// points is stored through a fixed factor; this multiplication reads it back.
@@ -422,7 +422,7 @@ public class Platform implements ConfigType {
 	public boolean meetsAnyRequirement(ValueSource source, int flag) {
 		if (statReqs != null) {
 			for (int i = 0; i < this.statReqs.length; i++) {
-				if (source.getStatValue(((KeyResolver) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0],
+				if (source.getStatValue(((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0],
 						(byte) 26), (byte) 57) >= this.statReqs[i][2]) {
 					return true;
 				}
@@ -431,7 +431,7 @@ public class Platform implements ConfigType {
 
 		if (varpReqs != null) {
 			for (int i = 0; i < this.varpReqs.length; i++) {
-				if (source.getVarpValue(((KeyResolver) source).getVarpKey(this.varpReqs[i][0], 1390076223),
+				if (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 1390076223),
 						-1192060810) >= this.varpReqs[i][2]) {
 					return true;
 				}
@@ -464,7 +464,7 @@ public class Platform implements ConfigType {
 		if (null != statIds) {
 			for (int i = 0; i < statIds.length; i++) {
 				int value = (source.getStatValue(
-						((KeyResolver) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) 7), (byte) 69));
+						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) 7), (byte) 69));
 				if (value < statMins[i] || value > statComparisons[i]) {
 					return false;
 				}
@@ -472,7 +472,7 @@ public class Platform implements ConfigType {
 		}
 		if (null != varpIds) {
 			for (int i = 0; i < varpIds.length; i++) {
-				int value = (source.getVarpValue(((KeyResolver) source).getVarpKey(varpIds[i], 1446880463), -1949189580));
+				int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[i], 1446880463), -1949189580));
 				if (value < statMaybes[i] || value > varpMins[i]) {
 					return false;
 				}
@@ -509,7 +509,7 @@ public class Platform implements ConfigType {
 		if (null != statIds) {
 			for (int i = 0; i < statIds.length; i++) {
 				int value = (source.getStatValue(
-						((KeyResolver) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) -34), (byte) 76));
+						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) -34), (byte) 76));
 				if (value < statMins[i] || value > statComparisons[i]) {
 					return false;
 				}
@@ -517,7 +517,7 @@ public class Platform implements ConfigType {
 		}
 		if (null != varpIds) {
 			for (int i = 0; i < varpIds.length; i++) {
-				int value = (source.getVarpValue(((KeyResolver) source).getVarpKey(varpIds[i], 838521293), -1679832868));
+				int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[i], 838521293), -1679832868));
 				if (value < statMaybes[i] || value > varpMins[i]) {
 					return false;
 				}
@@ -544,7 +544,7 @@ public class Platform implements ConfigType {
 			return false;
 		}
 		int level = (source.getStatValue(
-				((KeyResolver) source).getStatKey(SourceKind.DEFAULT, statIds[index], (byte) 47), (byte) 32));
+				((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[index], (byte) 47), (byte) 32));
 		// The bounds are inclusive, as in meetsRequirements.
 		if (level < statMins[index] || level > statComparisons[index]) {
 			return false;
@@ -556,7 +556,7 @@ public class Platform implements ConfigType {
 		if ((varpIds == null) || (index < 0) || (index >= varpIds.length)) {
 			return false;
 		}
-		int value = (source.getVarpValue(((KeyResolver) source).getVarpKey(varpIds[index], 787079671), -1250603128));
+		int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[index], 787079671), -1250603128));
 		if (value < statMaybes[index] || value > varpMins[index]) {
 			return false;
 		}
@@ -603,7 +603,7 @@ public class Platform implements ConfigType {
 	}
 
 	@Override
-    public void decodeAllAlt(CacheNode stream) {
+    public void decodeAllAlt(Buffer stream) {
 		while (true) {
 			int opcode = stream.getUByte(1304831949);
 			if (0 == opcode) {
@@ -662,7 +662,7 @@ public class Platform implements ConfigType {
 		if (statReqs != null) {
 			for (int i = 0; i < this.statReqs.length; i++) {
 				if (source.getStatValue(
-						((KeyResolver) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) 48),
+						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) 48),
 						(byte) 112) >= this.statReqs[i][1]) {
 					return true;
 				}
@@ -671,7 +671,7 @@ public class Platform implements ConfigType {
 
 		if (varpReqs != null) {
 			for (int i = 0; i < this.varpReqs.length; i++) {
-				if (source.getVarpValue(((KeyResolver) source).getVarpKey(this.varpReqs[i][0], 1043984273),
+				if (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 1043984273),
 						-2095896950) >= this.varpReqs[i][1]) {
 					return true;
 				}
@@ -687,7 +687,7 @@ public class Platform implements ConfigType {
 		if (statReqs != null) {
 			for (int i = 0; i < this.statReqs.length; i++) {
 				if (source.getStatValue(
-						((KeyResolver) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) -6),
+						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) -6),
 						(byte) 9) >= this.statReqs[i][2]) {
 					return true;
 				}
@@ -696,7 +696,7 @@ public class Platform implements ConfigType {
 
 		if (varpReqs != null) {
 			for (int i = 0; i < this.varpReqs.length; i++) {
-				if (source.getVarpValue(((KeyResolver) source).getVarpKey(this.varpReqs[i][0], 900712242),
+				if (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 900712242),
 						-1794575626) >= this.varpReqs[i][2]) {
 					return true;
 				}
@@ -709,7 +709,7 @@ public class Platform implements ConfigType {
 		if (statReqs != null) {
 			for (int i = 0; i < this.statReqs.length; i++) {
 				if (source.getStatValue(
-						((KeyResolver) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) -68),
+						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, this.statReqs[i][0], (byte) -68),
 						(byte) 21) >= this.statReqs[i][1]) {
 					return true;
 				}
@@ -718,7 +718,7 @@ public class Platform implements ConfigType {
 
 		if (varpReqs != null) {
 			for (int i = 0; i < this.varpReqs.length; i++) {
-				if (source.getVarpValue(((KeyResolver) source).getVarpKey(this.varpReqs[i][0], 1883121143),
+				if (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(this.varpReqs[i][0], 1883121143),
 						-858195542) >= this.varpReqs[i][1]) {
 					return true;
 				}
@@ -759,7 +759,7 @@ public class Platform implements ConfigType {
 		if (null != statIds) {
 			for (int i = 0; i < statIds.length; i++) {
 				int value = (source.getStatValue(
-						((KeyResolver) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) -28), (byte) 30));
+						((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[i], (byte) -28), (byte) 30));
 				if (value < statMins[i] || value > statComparisons[i]) {
 					return false;
 				}
@@ -767,7 +767,7 @@ public class Platform implements ConfigType {
 		}
 		if (null != varpIds) {
 			for (int i = 0; i < varpIds.length; i++) {
-				int value = (source.getVarpValue(((KeyResolver) source).getVarpKey(varpIds[i], 1697698239), -1338554619));
+				int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[i], 1697698239), -1338554619));
 				if (value < statMaybes[i] || value > varpMins[i]) {
 					return false;
 				}
@@ -797,7 +797,7 @@ public class Platform implements ConfigType {
 	/**
 	 * It reads the same opcodes and layouts as decodeOpcode.
 	 */
-	void decodeOpcodeV3(CacheNode stream, int opcode) {
+	void decodeOpcodeV3(Buffer stream, int opcode) {
 		if (opcode == 1) {
 			name = stream.getStringTagged(-601549413);
 		} else if (2 == opcode) {
@@ -892,7 +892,7 @@ public class Platform implements ConfigType {
 				} else {
 					param = new IntNode(stream.getIntReversed((byte) 42));
 				}
-				this.params.insertNode(param, paramKey);
+				this.params.insert(param, paramKey);
 			}
 		}
 	}
@@ -923,7 +923,7 @@ public class Platform implements ConfigType {
 			return false;
 		}
 		int level = (source.getStatValue(
-				((KeyResolver) source).getStatKey(SourceKind.DEFAULT, statIds[index], (byte) -54), (byte) 82));
+				((ComponentFactory4) source).getStatKey(SourceKind.DEFAULT, statIds[index], (byte) -54), (byte) 82));
 		if (level < statMins[index] || level > statComparisons[index]) {
 			return false;
 		}
@@ -934,7 +934,7 @@ public class Platform implements ConfigType {
 		if ((varpIds == null) || (index < 0) || (index >= varpIds.length)) {
 			return false;
 		}
-		int value = (source.getVarpValue(((KeyResolver) source).getVarpKey(varpIds[index], 1304934056), -908715070));
+		int value = (source.getVarpValue(((ComponentFactory4) source).getSpriteSized(varpIds[index], 1304934056), -908715070));
 		if (value < statMaybes[index] || value > varpMins[index]) {
 			return false;
 		}
@@ -951,9 +951,9 @@ public class Platform implements ConfigType {
 		return true;
 	}
 
-	static int sumMetWeightsChecked(ValueSource source, DefinitionList list) {
+	static int sumMetWeightsChecked(ValueSource source, Slots list) {
 		int total = 0;
-		for (int i = 0; i < list.getCount(-372236551); i++) {
+		for (int i = 0; i < list.size(-372236551); i++) {
 			Platform object = (Platform) list.getDefinition(i, (byte) 108);
 			if (object.meetsAnyRequirement(source, -1458682835)) {
 				total += 521171035 * object.points;
@@ -964,9 +964,9 @@ public class Platform implements ConfigType {
 
 	int[] varpMins;
 
-	static int sumMetWeightsFlagged(ValueSource source, DefinitionList list) {
+	static int sumMetWeightsFlagged(ValueSource source, Slots list) {
 		int total = 0;
-		for (int i = 0; i < list.getCount(-1558625660); i++) {
+		for (int i = 0; i < list.size(-1558625660); i++) {
 			Platform object = (Platform) list.getDefinition(i, (byte) 113);
 			if (object.meetsAnyRequirement(source, 114261239)) {
 				total += 521171035 * object.points;
@@ -979,7 +979,7 @@ public class Platform implements ConfigType {
 	 * 433706879 equals -1 × -433706879. It is the stored form opcode 17 produces for -1, so an
 	 * undecoded maxCount reads back as -1. The id argument is not stored.
 	 */
-	Platform(int id, DefinitionList cache) {
+	Platform(int id, Slots cache) {
 		this.rankCap = 0;
 		this.weight = 0;
 		this.flagged = false;
@@ -1009,7 +1009,7 @@ public class Platform implements ConfigType {
 	}
 
 	static GlSurface createCanvasRenderer(GlToolkit gl, Canvas canvas, int width, int height, int depth) {
-		return new GlCanvasSurface(gl, canvas, width, height);
+		return new ImageSource(gl, canvas, width, height);
 	}
 
 }

@@ -33,10 +33,10 @@ public class Player extends Actor {
    int footprintSize;
 
    @Override
-   public PooledPoint getOverheadPoint() {
+   public WorldCoord getOverheadPoint() {
        PackedTile packed;
       packed = client.sceneState.getPackedTile( 1434467308);
-     return PointPool.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, -399891221);
+     return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, -399891221);
    }
 
    /**
@@ -73,15 +73,15 @@ public class Player extends Actor {
     * of offsetsB, then the footprint short. Reading out of order shifts every later field,
     * including the name that readUpdateInfo reads next.
     */
-   public void readAppearance(PacketBuffer sub, byte appearanceMode, int unused) {
+   public void readAppearance(Buffer sub, byte appearanceMode, int unused) {
       this.appearanceMode = appearanceMode;
       int targetSlot = -1;
       this.transformId = 0;
-      int[] ids = new int[RenderContext2.layout.slotKinds.length];
-      ModelFrame[] frames = new ModelFrame[RenderContext2.layout.slotKinds.length];
-      ObjectDefinition[] defs = new ObjectDefinition[RenderContext2.layout.slotKinds.length];
-      for (int slot = 0; slot < RenderContext2.layout.slotKinds.length; slot++) {
-         if (1 != RenderContext2.layout.slotKinds[slot]) {
+      int[] ids = new int[RenderContext2.archiveDefinitions.slotKinds.length];
+      ModelFrame[] frames = new ModelFrame[RenderContext2.archiveDefinitions.slotKinds.length];
+      ObjectDefinition[] defs = new ObjectDefinition[RenderContext2.archiveDefinitions.slotKinds.length];
+      for (int slot = 0; slot < RenderContext2.archiveDefinitions.slotKinds.length; slot++) {
+         if (1 != RenderContext2.archiveDefinitions.slotKinds[slot]) {
             // A zero byte means an empty slot and uses only one byte. Any other byte is the high
             // half of a two-byte value.
             int flag = sub.getUByte(567732927);
@@ -123,8 +123,8 @@ public class Player extends Actor {
       if (-1 == targetSlot) {
          int flagsShort = sub.getShortLEF((byte) 0);
          int bit = 0;
-         for (int slot = 0; slot < RenderContext2.layout.slotKinds.length; slot++) {
-            if (0 == RenderContext2.layout.slotKinds[slot]) {
+         for (int slot = 0; slot < RenderContext2.archiveDefinitions.slotKinds.length; slot++) {
+            if (0 == RenderContext2.archiveDefinitions.slotKinds[slot]) {
                if (0 != (flagsShort & (1 << bit))) {
                   // defs[slot] is null here unless the slot carried an object id.
                   frames[slot] = AreaDescriptor.createDescriptor(defs[slot], sub, -1405827943);
@@ -138,7 +138,7 @@ public class Player extends Actor {
       int[] offsetsA = new int[10];
       for (int k = 0; k < offsetsA.length; k++) {
          int flag = sub.getUByte(1044092265);
-         if (ResponseValidator.validSlots.length < 1 || flag < 0 || flag >= ResponseValidator.validSlots[k][0].length) {
+         if (ResponseValidator.tileData.length < 1 || flag < 0 || flag >= ResponseValidator.tileData[k][0].length) {
             flag = 0;
          }
          offsetsA[k] = flag;
@@ -146,7 +146,7 @@ public class Player extends Actor {
       int[] offsetsB = new int[10];
       for (int k = 0; k < offsetsB.length; k++) {
          int flag = sub.getUByte(909287178);
-         if (CacheHolder.validSlotsB.length < 1 || flag < 0 || flag >= CacheHolder.validSlotsB[k][0].length) {
+         if (CacheHolder.offsetIndices.length < 1 || flag < 0 || flag >= CacheHolder.offsetIndices[k][0].length) {
             flag = 0;
          }
          offsetsB[k] = flag;
@@ -160,8 +160,8 @@ public class Player extends Actor {
       // Both values are taken before updateLook, so the checks below compare against the previous
       // look.
       int previousLoc = 1124944867 * this.holder.locId;
-      int[] lastSlotIds = this.holder.lastSlotIds;
-      this.holder.updateLook(this.getFootprintSize(-1068722569), ids, frames, offsetsA, offsetsB, this.appearanceMode == 1, targetSlot, -1144519903);
+      int[] lastSlotIds = this.holder.scaleValues;
+      this.holder.setModels(this.getFootprintSize(-1068722569), ids, frames, offsetsA, offsetsB, this.appearanceMode == 1, targetSlot, -1144519903);
       // getAppearanceHeight depends on holder.locId, so a changed target re-centres the entity on
       // its current tile. Example: tile 10 with height 1 gives 10 * 512 + 256 = 5376.
       if (targetSlot != previousLoc) {
@@ -173,7 +173,7 @@ public class Player extends Actor {
       }
       // Only the local player's changes to offsetsA flush the entity cache. lastSlotIds is null
       // before the first update, and once set it must have at least ten entries.
-      if (-1331401469 * this.entityIndex == 607342813 * client.localIndex && null != lastSlotIds) {
+      if (-1331401469 * this.entityIndex == 607342813 * client.localPlayerIndex && null != lastSlotIds) {
          for (int k = 0; k < offsetsA.length; k++) {
             if (offsetsA[k] != lastSlotIds[k]) {
                CipherUtils.entityCache.flushPending((byte) 90);
@@ -186,7 +186,7 @@ public class Player extends Actor {
       }
       // An active alt sequence whose id the input handler no longer accepts as a route is stopped
       // and deactivated.
-      if (this.altSequencePlayer.hasSequence((byte) -49) && this.altSequencePlayer.active && !this.getInputHandler( -1434220171).isRouteValid(this.altSequencePlayer.getSequenceId(700409425), -54472270)) {
+      if (this.altSequencePlayer.hasSequence((byte) -49) && this.altSequencePlayer.active && !this.getNpcDefinition( -1434220171).isRouteValid(this.altSequencePlayer.getSequenceId(700409425), -54472270)) {
          this.altSequencePlayer.setSequenceDefault(-1, (byte) 0);
          this.altSequencePlayer.active = false;
       }
@@ -197,15 +197,15 @@ public class Player extends Actor {
     * Header bits: bit 0 is the appearance mode, bit 2 selects the target-index branch below, bits
     * 3-5 hold the slot count minus one (so 1..8), bit 6 marks a prefix and bit 7 a suffix.
     */
-   public final void readUpdateInfo(PacketBuffer sub, byte b) {
+   public final void readUpdateInfo(Buffer sub, byte b) {
       sub.position = 0;
       int flagsByte = sub.getUByte(1203584579);
       byte mode = (byte) (flagsByte & 1);
       int hasName = 0 != (flagsByte & 4) ? 1 : 0;
       // The base height is read before setSlotCount so that the translation can be shifted by the
       // change.
-      int appearanceHeight = super.getAppearanceHeight((byte) 45);
-      this.setSlotCount((flagsByte >> 3 & 7) + 1, -30677582);
+      int appearanceHeight = super.getLevel((byte) 45);
+      this.setLevel((flagsByte >> 3 & 7) + 1, -30677582);
       int hasPrefix = (flagsByte & 64) != 0 ? 1 : 0;
       int hasSuffix = (flagsByte & 128) != 0 ? 1 : 0;
       Vector3 c = Vector3.copyOf(this.getWorldTransform().translation);
@@ -228,7 +228,7 @@ public class Player extends Actor {
       this.storageType = (StorageType) ArrayUtil.findById(StorageType.getValues(-2130111652), sub.getRawByte((byte) 79), (byte) -126);
       // Under the local service type, storageType is always forced to DEFAULT once connectionState
       // reaches 2.
-      if (ServiceType.ACTIVE == SetupLauncher.LOCAL && 1603936795 * client.connectionState >= 2) {
+      if (ServiceType.serviceType0 == SetupLauncher.serviceType && 1603936795 * client.levelA >= 2) {
          this.storageType = StorageType.DEFAULT;
       }
       // The appearance block sits between the storage byte and the name string, so this call has
@@ -278,11 +278,11 @@ public class Player extends Actor {
          // The linked sprite is refreshed only when some value actually changed, so an identical
          // update does nothing here.
          if (previousHits != this.hitsplatCount * -1547040443 || oldHealthCurrent != -1640713239 * this.healthCurrent || oldHealthMax != this.healthMax * 1369588255 || -1238608997 * this.healthDelay != oldHealthDelay || oldHealthBarStyle != this.healthBarStyle * 725570931 || 86824993 * this.healthBarAlt != oldHealthBarAlt) {
-            ScriptOpHandler2.updateLinkedSprite(this, (byte) -86);
+            ScriptOpHandler2.refreshSpriteDefinition(this, (byte) -86);
          }
       } else {
          // A zero count resets the display and reads no further bytes.
-         Display.reset(this, 1607085777);
+         ScriptOps10.reset(this, 1607085777);
       }
    }
 
@@ -298,12 +298,12 @@ public class Player extends Actor {
       // Overhead text is returned only when it has a label and cameraMode is 0 or 3, or when
       // cameraMode is 1 and the name is known. && binds before ||, so the name check applies to
       // mode 1 only.
-      if (null != this.maskData) {
-         if (null == this.maskData.label) {
+      if (null != this.speechBubble) {
+         if (null == this.speechBubble.caption) {
             return null;
          }
          if (0 == client.cameraMode * 231931473 || 3 == client.cameraMode * 231931473 || 1 == client.cameraMode * 231931473 && RenderStateUtil.isKnownPlayerName(this.name, 2078949433)) {
-            return this.maskData;
+            return this.speechBubble;
          }
       }
       return null;
@@ -313,14 +313,14 @@ public class Player extends Actor {
     * Draws the model for id i pointing from this entity along (dx, dz), limited to a band of
     * distances.
     */
-   void drawProjectileInRange(RenderContext ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
+   void drawProjectileInRange(AbstractRenderer2 ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
       long distSq = dx * dx + dz * dz;
       // only beyond 512 units and within the given squared distance
       if (distSq >= 262144L && distSq <= maxDistSq) {
          // atan2 gives radians in -π..π, and times 2607.59 this becomes -8192..8192. After the
          // facing is subtracted, the mask 16383 wraps the result into 0..16383 relative to the
          // entity.
-         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, i, 1045845758);
+         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 1045845758);
          if (projectile != null) {
             // Clipping is turned off for this one apply and has to be turned back on for the draws
             // that follow in the frame.
@@ -332,15 +332,15 @@ public class Player extends Actor {
    }
 
    @Override
-   ConfigHelper buildRenderable(RenderContext ctx, byte b) {
+   ConfigHelper buildRenderable(AbstractRenderer2 ctx, byte b) {
       if (null != this.holder && this.loadModel(ctx, 2048, (short) -2090)) {
-         Matrix42 matrix = ctx.obtainMatrix();
+         Matrix42 matrix = ctx.getModelView();
          Matrix42 pivot = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
          int angle = this.facing.getAngle(-1588109495);
          // Translation >> 9 gives the tile index, so the entity must lie within collisionMap
          // bounds on this plane.
-         TilePoint tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
+         SpriteNode tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
          if (null != tile && tile.decor != null) {
             // bobOffset moves a tenth of the way toward the thickness of the tile decor each
             // frame, or toward 0 when there is no decor. Example: 50 toward 20 gives 50 - 3 = 47.
@@ -358,37 +358,37 @@ public class Player extends Actor {
          this.needsRebuild = false;
          // The overlay needs stateA flag 1, a visible input handler, and either no loc or a loc
          // that has collision.
-         if (ManagedState.instance.stateA.getFlag((byte) 19) == 1 && this.getInputHandler(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 116)).hasCollision)) {
+         if (ManagedState.instance.stateA.getFlag((byte) 19) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 116)).hasCollision)) {
             // Unlike loadModel, this pass takes the main sequence only while it is delayed. The
             // alt sequence is preferred when one is present.
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -41) && this.sequencePlayer.isDelayed(-8099218) ? this.sequencePlayer : null;
-            AltSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -4) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
+            ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -4) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
             short overlayId = PlayerDefaults.instance.defaultShort;
             byte overlayMode = PlayerDefaults.instance.defaultByte;
             // A loc supplies its own texture id and mode in place of the defaults.
             if (-1 != this.holder.locId * 1124944867) {
-               overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 49)).textureId;
-               overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 83)).textureMode;
+               overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 49)).minimapScale;
+               overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 83)).lightDirX;
             }
             Object unusedObj = null;
             RenderBuffer built;
             // The textured path needs a non-negative overlay id and stateB mode 1. Otherwise
             // createModel builds the overlay.
             if (overlayId > -1 && ManagedState.instance.stateB.getMode((byte) 41) == 1) {
-               built = DragController.buildModel(ctx, angle, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, this.renderBuffers[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
+               built = DragController.buildModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, this.modelParts[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
             } else {
-               built = RenderContext.createModel(ctx, angle, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, 1, this.renderBuffers[0], 0, 0, 160, 240, alt != null ? alt : seq, -1911358748);
+               built = AbstractRenderer2.createModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, 1, this.modelParts[0], 0, 0, 160, 240, alt != null ? alt : seq, -1911358748);
             }
             if (built != null) {
                // The overlay uses the pivot slot one past the last buffer, so pivots needs
                // renderBuffers.length + 1 entries.
-               if (null == this.pivots || this.pivots.length < this.renderBuffers.length + 1) {
-                  this.initSlotsAt(1 + this.renderBuffers.length, -1853067817);
+               if (null == this.pivots || this.pivots.length < this.modelParts.length + 1) {
+                  this.initSlotsAt(1 + this.modelParts.length, -1853067817);
                }
                result = ChatCheck.obtain(true, (byte) 0);
                this.needsRebuild = true;
                ctx.setClipping(false);
-               built.applyMatrixWithPivot(matrix, this.pivots[this.renderBuffers.length], 0);
+               built.applyMatrixWithPivot(matrix, this.pivots[this.modelParts.length], 0);
                ctx.setClipping(true);
             }
          }
@@ -406,7 +406,7 @@ public class Player extends Actor {
                         Vector3 delta = Vector3.difference(((Npc) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
-                        this.drawProjectileInRangeB(ctx, matrix, this.renderBuffers[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
+                        this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
                      }
                   }
                   // Kind 2 points at a fixed spot, with a radius of rotation tiles of 512 units
@@ -417,7 +417,7 @@ public class Player extends Actor {
                      long dxB = 2128633817 * mc.tileX - (int) target.x;
                      long dzB = mc.offsetZ * 1919776603 - (int) target.z;
                      long maxB = 272235825 * mc.rotation << 9;
-                     this.drawProjectileInRangeB(ctx, matrix, this.renderBuffers[0], dxB, dzB, mc.defaultFlags * -48019939, maxB * maxB);
+                     this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxB, dzB, mc.defaultFlags * -48019939, maxB * maxB);
                   }
                   // Kind 10 points at another player, and the index is bounds-checked before the
                   // lookup.
@@ -427,7 +427,7 @@ public class Player extends Actor {
                         Vector3 delta = Vector3.difference(p.getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
                         int dxC = (int) delta.x;
                         int dzC = (int) delta.z;
-                        this.drawProjectileInRangeB(ctx, matrix, this.renderBuffers[0], dxC, dzC, -48019939 * mc.defaultFlags, 92160000L);
+                        this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxC, dzC, -48019939 * mc.defaultFlags, 92160000L);
                      }
                   }
                }
@@ -437,18 +437,18 @@ public class Player extends Actor {
          // at -5 minus bob instead of -20.
          matrix.set(pivot);
          matrix.translate(0.0F, -5 - -194379645 * this.bobOffset, 0.0F);
-         if (this.pivots == null || this.pivots.length < this.renderBuffers.length) {
-            this.initSlotsAt(this.renderBuffers.length, -1398993490);
+         if (this.pivots == null || this.pivots.length < this.modelParts.length) {
+            this.initSlotsAt(this.modelParts.length, -1398993490);
          }
          // Once the model has loaded, a result is always returned, even when no overlay was drawn.
          if (null == result) {
             result = ChatCheck.obtain(true, (byte) 0);
          }
-         this.renderSlots(ctx, this.renderBuffers, matrix, false, (short) -9955);
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            if (this.renderBuffers[k] != null) {
+         this.renderSlots(ctx, this.modelParts, matrix, false, (short) -9955);
+         for (int k = 0; k < this.modelParts.length; k++) {
+            if (this.modelParts[k] != null) {
                // Mode 1 is passed for the local player's buffers only.
-               this.renderBuffers[k].applyMatrixWithPivot(matrix, this.pivots[k], this == PlayerList.localPlayer ? 1 : 0);
+               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == PlayerList.localPlayer ? 1 : 0);
             } else {
                this.pivots[k].enabled = false;
             }
@@ -458,11 +458,11 @@ public class Player extends Actor {
          }
          // Buffers are cleared after use so that no model from this frame carries into the next
          // call.
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            if (this.renderBuffers[k] != null) {
-               this.needsRebuild |= this.renderBuffers[k].isIndexed();
+         for (int k = 0; k < this.modelParts.length; k++) {
+            if (this.modelParts[k] != null) {
+               this.needsRebuild |= this.modelParts[k].isIndexed();
             }
-            this.renderBuffers[k] = null;
+            this.modelParts[k] = null;
          }
          this.lastRenderTick = client.frameTick * -828497407;
          return result;
@@ -471,19 +471,19 @@ public class Player extends Actor {
    }
 
    @Override
-   void renderSimple(RenderContext ctx, byte b) {
+   void renderSimple(AbstractRenderer2 ctx, byte b) {
       if (null == this.holder) {
          return;
       }
-      if (!this.forceRender && !this.loadModel(ctx, 0, (short) 12145)) {
+      if (!this.loaded && !this.loadModel(ctx, 0, (short) 12145)) {
          return;
       }
-      Matrix42 matrix = ctx.obtainMatrix();
+      Matrix42 matrix = ctx.getModelView();
       matrix.setFromTransform(this.getWorldTransform());
       matrix.translate(0.0F, -5.0F, 0.0F);
-      this.renderSlots(ctx, this.renderBuffers, matrix, this.forceRender, (short) -21883);
-      for (int k = 0; k < this.renderBuffers.length; k++) {
-         this.renderBuffers[k] = null;
+      this.renderSlots(ctx, this.modelParts, matrix, this.loaded, (short) -21883);
+      for (int k = 0; k < this.modelParts.length; k++) {
+         this.modelParts[k] = null;
       }
    }
 
@@ -492,7 +492,7 @@ public class Player extends Actor {
     * follow for slot k; when it is clear, both are set to -1. Example: mask 5 reads slots 0 and 2
     * only.
     */
-   public void readSlotData(PacketBuffer sub) {
+   public void readSlotData(Buffer sub) {
       sub.position = 0;
       int mask = sub.getUByte(1944386824);
       for (int k = 0; k < this.slotIds.length; k++) {
@@ -513,17 +513,17 @@ public class Player extends Actor {
     * yields null, in which case renderBuffers[0] is null and the buffer pool has still been
     * adjusted.
     */
-   boolean loadModel(RenderContext ctx, int flags, short s) {
+   boolean loadModel(AbstractRenderer2 ctx, int flags, short s) {
       int flagsIn = flags;
-      InputHandler input = this.getInputHandler(-1434220171);
+      ObjectDefinition5 input = this.getNpcDefinition(-1434220171);
       // The main sequence counts only when it is not delayed. The alt sequence is dropped while
       // skipRender is set, and while it is active it is used only when there is no main sequence.
       SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -94) && !this.sequencePlayer.isDelayed(-298714766) ? this.sequencePlayer : null;
-      AltSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -48) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
+      ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -48) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
       int dx = input.offsetX * -278615659;
       int dz = 427140371 * input.offsetZ;
       // Any movement offset adds flag bits 0, 1 and 2.
-      if (0 != dx || dz != 0 || -641742923 * input.ex != 0 || 2057827735 * input.ez != 0) {
+      if (0 != dx || dz != 0 || -641742923 * input.lowDetailId != 0 || 2057827735 * input.footprint != 0) {
          flags |= 7;
       }
       int angle = this.facing.getAngle(-1588109495);
@@ -533,14 +533,14 @@ public class Player extends Actor {
       if (bounded != 0) {
          flags |= 524288;
       }
-      RenderBuffer model = this.renderBuffers[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.slotVariantsB, angle, true, RenderContext2.layout, 424133791);
+      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(1036749531);
       // With less than 96 MB of heap and more than 50 models, loadMapData is called.
       if (1648972241 * SystemInfo.maxHeapMb < 96 && modelCount > 50) {
          WindowMode.loadMapData((byte) -87);
       }
       // keep the pool of 100 KB buffers at 50 - modelCount entries
-      if (ServiceType.ACTIVE != SetupLauncher.LOCAL && modelCount < 50) {
+      if (ServiceType.serviceType0 != SetupLauncher.serviceType && modelCount < 50) {
          int excess = 50 - modelCount;
          while (excess > client.cacheCount * -812252813) {
             ClientApplet.byteBuffers[-812252813 * client.cacheCount] = new byte[102400];
@@ -550,7 +550,7 @@ public class Player extends Actor {
             client.cacheCount -= -336655429;
             ClientApplet.byteBuffers[-812252813 * client.cacheCount] = null;
          }
-      } else if (ServiceType.ACTIVE != SetupLauncher.LOCAL) {
+      } else if (ServiceType.serviceType0 != SetupLauncher.serviceType) {
          // At 50 or more models, the pool is replaced by 50 empty slots and the count is reset.
          ClientApplet.byteBuffers = new byte[50][];
          client.cacheCount = 0;
@@ -558,8 +558,8 @@ public class Player extends Actor {
       if (model == null) {
          return false;
       }
-      this.modelId = model.getModelId() * 422299337;
-      this.modelCapacity = model.getCapacity() * 6481713;
+      this.energy = model.getModelId() * 422299337;
+      this.viewDistance = model.getMaxSkins() * 6481713;
       model.getWidth();
       this.setModelState(model, (byte) 44);
       // With no offset, the model is placed by appearance height in tiles, so height 2 gives 1024
@@ -567,15 +567,15 @@ public class Player extends Actor {
       if (0 == dx && 0 == dz) {
          this.applyOffsets(angle, this.getAppearanceHeight((byte) 20) << 9, this.getAppearanceHeight((byte) 85) << 9, 0, 0, 754174244);
       } else {
-         this.applyOffsets(angle, dx, dz, input.px * 1367131641, -1902808851 * input.pz, 223118331);
-         if (0 != -1577937981 * this.rotationZ) {
-            model.rotateZ(-1577937981 * this.rotationZ);
+         this.applyOffsets(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 223118331);
+         if (0 != -1577937981 * this.yawOffset) {
+            model.rotateZ(-1577937981 * this.yawOffset);
          }
-         if (this.rotationY * 409589143 != 0) {
-            model.rotateY(this.rotationY * 409589143);
+         if (this.pitchOffset * 409589143 != 0) {
+            model.rotateY(this.pitchOffset * 409589143);
          }
-         if (0 != -1805259413 * this.moveY) {
-            model.moveBy(0, -1805259413 * this.moveY, 0);
+         if (0 != -1805259413 * this.cameraPitch) {
+            model.moveBy(0, -1805259413 * this.cameraPitch, 0);
          }
       }
       if (bounded != 0) {
@@ -628,12 +628,12 @@ public class Player extends Actor {
          this.queuedPath = null;
          this.sequencePlayer.setSequenceDefault(-1, (byte) 0);
       }
-      for (int k = 0; k < this.targets.length; k++) {
-         if (-1780016203 * this.targets[k].targetId != -1) {
-            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.targets[k].targetId, (byte) 84);
+      for (int k = 0; k < this.animSlots.length; k++) {
+         if (-1780016203 * this.animSlots[k].targetId != -1) {
+            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].targetId, (byte) 84);
             if (canvas.active && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 81)).walkAnim * -166260711 == 1) {
-               this.targets[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
-               this.targets[k].targetId = -1361656477;
+               this.animSlots[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
+               this.animSlots[k].targetId = -1361656477;
             }
          }
       }
@@ -656,9 +656,9 @@ public class Player extends Actor {
     * reset.
     */
    public void setPosition(int x, int z, int i2) {
-      this.pathLength = 0;
-      this.pathCursorA = 0;
-      this.pathCursorB = 0;
+      this.cooldown = 0;
+      this.hitCount = 0;
+      this.pathStep = 0;
       this.pathX[0] = x;
       this.pathY[0] = z;
       int appearanceHeight = this.getAppearanceHeight((byte) 102);
@@ -681,21 +681,21 @@ public class Player extends Actor {
     * and pathFlags must be at least as long as pathX.
     */
    final void addWaypoint(int x, int z, byte b, int i2) {
-      if (this.pathLength * -1085159769 < this.pathX.length - 1) {
-         this.pathLength -= 273972969;
+      if (this.cooldown * -1085159769 < this.pathX.length - 1) {
+         this.cooldown -= 273972969;
       }
-      for (int k = this.pathLength * -1085159769; k > 0; k--) {
+      for (int k = this.cooldown * -1085159769; k > 0; k--) {
          this.pathX[k] = this.pathX[k - 1];
          this.pathY[k] = this.pathY[k - 1];
-         this.pathFlags[k] = this.pathFlags[k - 1];
+         this.pathTypes[k] = this.pathTypes[k - 1];
       }
       this.pathX[0] = x;
       this.pathY[0] = z;
-      this.pathFlags[0] = b;
+      this.pathTypes[0] = b;
    }
 
    @Override
-   public Drawable getDrawableD(RenderContext ctx, int i) {
+   public Drawable getDrawableD(AbstractRenderer2 ctx, int i) {
       return null;
    }
 
@@ -707,12 +707,12 @@ public class Player extends Actor {
          this.queuedPath = null;
          this.sequencePlayer.setSequenceDefault(-1, (byte) 0);
       }
-      for (int k = 0; k < this.targets.length; k++) {
-         if (-1780016203 * this.targets[k].targetId != -1) {
-            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.targets[k].targetId, (byte) 95);
+      for (int k = 0; k < this.animSlots.length; k++) {
+         if (-1780016203 * this.animSlots[k].targetId != -1) {
+            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].targetId, (byte) 95);
             if (canvas.active && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 79)).walkAnim * -166260711 == 1) {
-               this.targets[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
-               this.targets[k].targetId = -1361656477;
+               this.animSlots[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
+               this.animSlots[k].targetId = -1361656477;
             }
          }
       }
@@ -739,18 +739,18 @@ public class Player extends Actor {
    }
 
    @Override
-   boolean hitTestPoint(RenderContext ctx, int x, int z, short s) {
+   boolean hitTestPoint(AbstractRenderer2 ctx, int x, int z, short s) {
       if (this.holder != null && this.loadModel(ctx, 131072, (short) -5168)) {
          Matrix42 pivot = this.getBoundsAlt();
          boolean hit = false;
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            if (null != this.renderBuffers[k] && this.renderBuffers[k].pickable && this.renderBuffers[k].intersects(x, z, pivot, true, 0)) {
+         for (int k = 0; k < this.modelParts.length; k++) {
+            if (null != this.modelParts[k] && this.modelParts[k].pickable && this.modelParts[k].intersects(x, z, pivot, true, 0)) {
                hit = true;
                break;
             }
          }
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            this.renderBuffers[k] = null;
+         for (int k = 0; k < this.modelParts.length; k++) {
+            this.modelParts[k] = null;
          }
          return hit;
       }
@@ -770,7 +770,7 @@ public class Player extends Actor {
    }
 
    @Override
-   final void unsupportedOperation(RenderContext ctx, Character other, int x, int z, int i2, boolean flag, int i3) {
+   final void unsupportedOperation(AbstractRenderer2 ctx, Character other, int x, int z, int i2, boolean flag, int i3) {
       throw new IllegalStateException();
    }
 
@@ -785,12 +785,12 @@ public class Player extends Actor {
    }
 
    @Override
-   public Drawable getDrawable(RenderContext ctx) {
+   public Drawable getDrawable(AbstractRenderer2 ctx) {
       return null;
    }
 
    public void drawOverheadText(String s, int x, int z, int i2) {
-      this.drawTextBlock(s, x, z, ObjectDefinition.getTextScale((byte) -73) * (2028806555 * PlayerDefaults.instance.defaultHeight), -1381841823);
+      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -73) * (2028806555 * PlayerDefaults.instance.defaultHeight), -1381841823);
    }
 
    @Override
@@ -817,10 +817,10 @@ public class Player extends Actor {
       return c;
    }
 
-   void drawProjectileInRangeB(RenderContext ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
+   void drawProjectileInRangeB(AbstractRenderer2 ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
       long distSq = dx * dx + dz * dz;
       if (distSq >= 262144L && distSq <= maxDistSq) {
-         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, i, 1194546202);
+         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 1194546202);
          if (projectile != null) {
             ctx.setClipping(false);
             projectile.applyMatrixWithPivot(matrix, null, 0);
@@ -830,10 +830,10 @@ public class Player extends Actor {
    }
 
    @Override
-   public PooledPoint getOverheadPointAt(int i) {
+   public WorldCoord getOverheadPointAt(int i) {
       PackedTile packed;
       packed = client.sceneState.getPackedTile( 1840197406);
-      return PointPool.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, 941775584);
+      return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, 941775584);
    }
 
    @Override
@@ -841,7 +841,7 @@ public class Player extends Actor {
       if (this.holder != null && 1124944867 * this.holder.locId != -1) {
          return ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 83)).mapIconId * -1706235023;
       }
-      return super.getAppearanceHeight((byte) 80);
+      return super.getLevel((byte) 80);
    }
 
    @Override
@@ -866,12 +866,12 @@ public class Player extends Actor {
 
    @Override
    public TileMaskData getTalkDisplayForMode() {
-      if (null != this.maskData) {
-         if (null == this.maskData.label) {
+      if (null != this.speechBubble) {
+         if (null == this.speechBubble.caption) {
             return null;
          }
          if (0 == client.cameraMode * 231931473 || 3 == client.cameraMode * 231931473 || 1 == client.cameraMode * 231931473 && RenderStateUtil.isKnownPlayerName(this.name, 2136154378)) {
-            return this.maskData;
+            return this.speechBubble;
          }
       }
       return null;
@@ -885,14 +885,14 @@ public class Player extends Actor {
    /**
     * Same steps as loadModel, and the two must stay in step.
     */
-   boolean loadModelB(RenderContext ctx, int flags) {
+   boolean loadModelB(AbstractRenderer2 ctx, int flags) {
       int flagsIn = flags;
-      InputHandler input = this.getInputHandler(-1434220171);
+      ObjectDefinition5 input = this.getNpcDefinition(-1434220171);
       SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -39) && !this.sequencePlayer.isDelayed(-194036655) ? this.sequencePlayer : null;
-      AltSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -105) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
+      ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -105) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
       int dx = input.offsetX * -278615659;
       int dz = 427140371 * input.offsetZ;
-      if (0 != dx || dz != 0 || -641742923 * input.ex != 0 || 2057827735 * input.ez != 0) {
+      if (0 != dx || dz != 0 || -641742923 * input.lowDetailId != 0 || 2057827735 * input.footprint != 0) {
          flags |= 7;
       }
       int angle = this.facing.getAngle(-1588109495);
@@ -900,12 +900,12 @@ public class Player extends Actor {
       if (bounded != 0) {
          flags |= 524288;
       }
-      RenderBuffer model = this.renderBuffers[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.slotVariantsB, angle, true, RenderContext2.layout, 424133791);
+      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(-1599960738);
       if (1648972241 * SystemInfo.maxHeapMb < 96 && modelCount > 50) {
          WindowMode.loadMapData((byte) -120);
       }
-      if (ServiceType.ACTIVE != SetupLauncher.LOCAL && modelCount < 50) {
+      if (ServiceType.serviceType0 != SetupLauncher.serviceType && modelCount < 50) {
          int excess = 50 - modelCount;
          while (excess > client.cacheCount * -812252813) {
             ClientApplet.byteBuffers[-812252813 * client.cacheCount] = new byte[102400];
@@ -915,29 +915,29 @@ public class Player extends Actor {
             client.cacheCount -= -336655429;
             ClientApplet.byteBuffers[-812252813 * client.cacheCount] = null;
          }
-      } else if (ServiceType.ACTIVE != SetupLauncher.LOCAL) {
+      } else if (ServiceType.serviceType0 != SetupLauncher.serviceType) {
          ClientApplet.byteBuffers = new byte[50][];
          client.cacheCount = 0;
       }
       if (model == null) {
          return false;
       }
-      this.modelId = model.getModelId() * 422299337;
-      this.modelCapacity = model.getCapacity() * 6481713;
+      this.energy = model.getModelId() * 422299337;
+      this.viewDistance = model.getMaxSkins() * 6481713;
       model.getWidth();
       this.setModelState(model, (byte) 79);
       if (0 == dx && 0 == dz) {
          this.applyOffsets(angle, this.getAppearanceHeight((byte) 25) << 9, this.getAppearanceHeight((byte) 59) << 9, 0, 0, 1239415449);
       } else {
-         this.applyOffsets(angle, dx, dz, input.px * 1367131641, -1902808851 * input.pz, 711777200);
-         if (0 != -1577937981 * this.rotationZ) {
-            model.rotateZ(-1577937981 * this.rotationZ);
+         this.applyOffsets(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 711777200);
+         if (0 != -1577937981 * this.yawOffset) {
+            model.rotateZ(-1577937981 * this.yawOffset);
          }
-         if (this.rotationY * 409589143 != 0) {
-            model.rotateY(this.rotationY * 409589143);
+         if (this.pitchOffset * 409589143 != 0) {
+            model.rotateY(this.pitchOffset * 409589143);
          }
-         if (0 != -1805259413 * this.moveY) {
-            model.moveBy(0, -1805259413 * this.moveY, 0);
+         if (0 != -1805259413 * this.cameraPitch) {
+            model.moveBy(0, -1805259413 * this.cameraPitch, 0);
          }
       }
       if (bounded != 0) {
@@ -953,34 +953,34 @@ public class Player extends Actor {
     * Same steps as addWaypoint.
     */
    final void addWaypointB(int x, int z, byte b) {
-      if (this.pathLength * -1085159769 < this.pathX.length - 1) {
-         this.pathLength -= 273972969;
+      if (this.cooldown * -1085159769 < this.pathX.length - 1) {
+         this.cooldown -= 273972969;
       }
-      for (int k = this.pathLength * -1085159769; k > 0; k--) {
+      for (int k = this.cooldown * -1085159769; k > 0; k--) {
          this.pathX[k] = this.pathX[k - 1];
          this.pathY[k] = this.pathY[k - 1];
-         this.pathFlags[k] = this.pathFlags[k - 1];
+         this.pathTypes[k] = this.pathTypes[k - 1];
       }
       this.pathX[0] = x;
       this.pathY[0] = z;
-      this.pathFlags[0] = b;
+      this.pathTypes[0] = b;
    }
 
    @Override
-   public PooledPoint getOverheadPointAlt() {
+   public WorldCoord getOverheadPointAlt() {
       PackedTile packed;
       packed = client.sceneState.getPackedTile( 779830918);
-      return PointPool.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, 2096757189);
+      return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, 2096757189);
    }
 
    @Override
    public TileMaskData getTalkDisplayIndexed(int i) {
-      if (null != this.maskData) {
-         if (null == this.maskData.label) {
+      if (null != this.speechBubble) {
+         if (null == this.speechBubble.caption) {
             return null;
          }
          if (0 == client.cameraMode * 231931473 || 3 == client.cameraMode * 231931473 || 1 == client.cameraMode * 231931473 && RenderStateUtil.isKnownPlayerName(this.name, 2133492551)) {
-            return this.maskData;
+            return this.speechBubble;
          }
       }
       return null;
@@ -999,13 +999,13 @@ public class Player extends Actor {
    /**
     * Same layout and steps as readUpdateInfo, and both must match the packet writer.
     */
-   public final void readUpdateInfoB(PacketBuffer sub) {
+   public final void readUpdateInfoB(Buffer sub) {
       sub.position = 0;
       int flagsByte = sub.getUByte(396015022);
       byte mode = (byte) (flagsByte & 1);
       int hasName = 0 != (flagsByte & 4) ? 1 : 0;
-      int appearanceHeight = super.getAppearanceHeight((byte) 80);
-      this.setSlotCount((flagsByte >> 3 & 7) + 1, 473837948);
+      int appearanceHeight = super.getLevel((byte) 80);
+      this.setLevel((flagsByte >> 3 & 7) + 1, 473837948);
       int hasPrefix = (flagsByte & 64) != 0 ? 1 : 0;
       int hasSuffix = (flagsByte & 128) != 0 ? 1 : 0;
       Vector3 c = Vector3.copyOf(this.getWorldTransform().translation);
@@ -1024,7 +1024,7 @@ public class Player extends Actor {
          this.suffix = null;
       }
       this.storageType = (StorageType) ArrayUtil.findById(StorageType.getValues(-1292421922), sub.getRawByte((byte) 11), (byte) -10);
-      if (ServiceType.ACTIVE == SetupLauncher.LOCAL && 1603936795 * client.connectionState >= 2) {
+      if (ServiceType.serviceType0 == SetupLauncher.serviceType && 1603936795 * client.levelA >= 2) {
          this.storageType = StorageType.DEFAULT;
       }
       this.readAppearance(sub, mode, -1022401615);
@@ -1063,26 +1063,26 @@ public class Player extends Actor {
          this.healthBarStyle = sub.getShortLEF((byte) 0) * 31709115;
          this.healthBarAlt = sub.getUByte(1063877554) * 943238113;
          if (previousHits != this.hitsplatCount * -1547040443 || oldHealthCurrent != -1640713239 * this.healthCurrent || oldHealthMax != this.healthMax * 1369588255 || -1238608997 * this.healthDelay != oldHealthDelay || oldHealthBarStyle != this.healthBarStyle * 725570931 || 86824993 * this.healthBarAlt != oldHealthBarAlt) {
-            ScriptOpHandler2.updateLinkedSprite(this, (byte) -81);
+            ScriptOpHandler2.refreshSpriteDefinition(this, (byte) -81);
          }
       } else {
-         Display.reset(this, 1448316872);
+         ScriptOps10.reset(this, 1448316872);
       }
    }
 
    @Override
-   public Drawable getDrawableB(RenderContext ctx) {
+   public Drawable getDrawableB(AbstractRenderer2 ctx) {
       return null;
    }
 
    @Override
-   ConfigHelper buildRenderableB(RenderContext ctx) {
+   ConfigHelper buildRenderableB(AbstractRenderer2 ctx) {
       if (null != this.holder && this.loadModel(ctx, 2048, (short) 24156)) {
-         Matrix42 matrix = ctx.obtainMatrix();
+         Matrix42 matrix = ctx.getModelView();
          Matrix42 pivot = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
          int angle = this.facing.getAngle(-1588109495);
-         TilePoint tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
+         SpriteNode tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
          if (null != tile && tile.decor != null) {
             int h = -194379645 * this.bobOffset - tile.decor.thickness;
             this.bobOffset = -273789397 * (int) (this.bobOffset * -194379645 - h / 10.0F);
@@ -1093,30 +1093,30 @@ public class Player extends Actor {
          matrix.translate(0.0F, -20 - this.bobOffset * -194379645, 0.0F);
          ConfigHelper result = null;
          this.needsRebuild = false;
-         if (ManagedState.instance.stateA.getFlag((byte) 62) == 1 && this.getInputHandler(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 113)).hasCollision)) {
+         if (ManagedState.instance.stateA.getFlag((byte) 62) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 113)).hasCollision)) {
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -36) && this.sequencePlayer.isDelayed(-501284246) ? this.sequencePlayer : null;
-            AltSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) 5) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
+            ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) 5) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
             short overlayId = PlayerDefaults.instance.defaultShort;
             byte overlayMode = PlayerDefaults.instance.defaultByte;
             if (-1 != this.holder.locId * 1124944867) {
-               overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 120)).textureId;
-               overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 51)).textureMode;
+               overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 120)).minimapScale;
+               overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 51)).lightDirX;
             }
             Object unusedObj = null;
             RenderBuffer built;
             if (overlayId > -1 && ManagedState.instance.stateB.getMode((byte) 77) == 1) {
-               built = DragController.buildModel(ctx, angle, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, this.renderBuffers[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
+               built = DragController.buildModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, this.modelParts[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
             } else {
-               built = RenderContext.createModel(ctx, angle, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, 1, this.renderBuffers[0], 0, 0, 160, 240, alt != null ? alt : seq, -1911358748);
+               built = AbstractRenderer2.createModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, 1, this.modelParts[0], 0, 0, 160, 240, alt != null ? alt : seq, -1911358748);
             }
             if (built != null) {
-               if (null == this.pivots || this.pivots.length < this.renderBuffers.length + 1) {
-                  this.initSlotsAt(1 + this.renderBuffers.length, -205321111);
+               if (null == this.pivots || this.pivots.length < this.modelParts.length + 1) {
+                  this.initSlotsAt(1 + this.modelParts.length, -205321111);
                }
                result = ChatCheck.obtain(true, (byte) 0);
                this.needsRebuild = true;
                ctx.setClipping(false);
-               built.applyMatrixWithPivot(matrix, this.pivots[this.renderBuffers.length], 0);
+               built.applyMatrixWithPivot(matrix, this.pivots[this.modelParts.length], 0);
                ctx.setClipping(true);
             }
          }
@@ -1130,7 +1130,7 @@ public class Player extends Actor {
                         Vector3 delta = Vector3.difference(((Npc) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
-                        this.drawProjectileInRangeB(ctx, matrix, this.renderBuffers[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
+                        this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
                      }
                   }
                   if (487570105 * mc.heightOffset == 2) {
@@ -1138,7 +1138,7 @@ public class Player extends Actor {
                      long dxB = 2128633817 * mc.tileX - (int) target.x;
                      long dzB = mc.offsetZ * 1919776603 - (int) target.z;
                      long maxB = 272235825 * mc.rotation << 9;
-                     this.drawProjectileInRangeB(ctx, matrix, this.renderBuffers[0], dxB, dzB, mc.defaultFlags * -48019939, maxB * maxB);
+                     this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxB, dzB, mc.defaultFlags * -48019939, maxB * maxB);
                   }
                   if (10 == 487570105 * mc.heightOffset && -1809896539 * mc.offsetX >= 0 && -1809896539 * mc.offsetX < client.players.length) {
                      Player p = client.players[mc.offsetX * -1809896539];
@@ -1146,7 +1146,7 @@ public class Player extends Actor {
                         Vector3 delta = Vector3.difference(p.getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
                         int dxC = (int) delta.x;
                         int dzC = (int) delta.z;
-                        this.drawProjectileInRangeB(ctx, matrix, this.renderBuffers[0], dxC, dzC, -48019939 * mc.defaultFlags, 92160000L);
+                        this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxC, dzC, -48019939 * mc.defaultFlags, 92160000L);
                      }
                   }
                }
@@ -1154,16 +1154,16 @@ public class Player extends Actor {
          }
          matrix.set(pivot);
          matrix.translate(0.0F, -5 - -194379645 * this.bobOffset, 0.0F);
-         if (this.pivots == null || this.pivots.length < this.renderBuffers.length) {
-            this.initSlotsAt(this.renderBuffers.length, 40965085);
+         if (this.pivots == null || this.pivots.length < this.modelParts.length) {
+            this.initSlotsAt(this.modelParts.length, 40965085);
          }
          if (null == result) {
             result = ChatCheck.obtain(true, (byte) 0);
          }
-         this.renderSlots(ctx, this.renderBuffers, matrix, false, (short) -14375);
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            if (this.renderBuffers[k] != null) {
-               this.renderBuffers[k].applyMatrixWithPivot(matrix, this.pivots[k], this == PlayerList.localPlayer ? 1 : 0);
+         this.renderSlots(ctx, this.modelParts, matrix, false, (short) -14375);
+         for (int k = 0; k < this.modelParts.length; k++) {
+            if (this.modelParts[k] != null) {
+               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == PlayerList.localPlayer ? 1 : 0);
             } else {
                this.pivots[k].enabled = false;
             }
@@ -1171,11 +1171,11 @@ public class Player extends Actor {
          if (this.renderer != null) {
             ctx.applyOverlay(this.renderer.getModel());
          }
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            if (this.renderBuffers[k] != null) {
-               this.needsRebuild |= this.renderBuffers[k].isIndexed();
+         for (int k = 0; k < this.modelParts.length; k++) {
+            if (this.modelParts[k] != null) {
+               this.needsRebuild |= this.modelParts[k].isIndexed();
             }
-            this.renderBuffers[k] = null;
+            this.modelParts[k] = null;
          }
          this.lastRenderTick = client.frameTick * -828497407;
          return result;
@@ -1196,35 +1196,35 @@ public class Player extends Actor {
    }
 
    @Override
-   void renderSimpleB(RenderContext ctx) {
+   void renderSimpleB(AbstractRenderer2 ctx) {
       if (null == this.holder) {
          return;
       }
-      if (!this.forceRender && !this.loadModel(ctx, 0, (short) 3553)) {
+      if (!this.loaded && !this.loadModel(ctx, 0, (short) 3553)) {
          return;
       }
-      Matrix42 matrix = ctx.obtainMatrix();
+      Matrix42 matrix = ctx.getModelView();
       matrix.setFromTransform(this.getWorldTransform());
       matrix.translate(0.0F, -5.0F, 0.0F);
-      this.renderSlots(ctx, this.renderBuffers, matrix, this.forceRender, (short) -24654);
-      for (int k = 0; k < this.renderBuffers.length; k++) {
-         this.renderBuffers[k] = null;
+      this.renderSlots(ctx, this.modelParts, matrix, this.loaded, (short) -24654);
+      for (int k = 0; k < this.modelParts.length; k++) {
+         this.modelParts[k] = null;
       }
    }
 
    @Override
-   boolean hitTestPointB(RenderContext ctx, int x, int z) {
+   boolean hitTestPointB(AbstractRenderer2 ctx, int x, int z) {
       if (this.holder != null && this.loadModel(ctx, 131072, (short) 6419)) {
          Matrix42 pivot = this.getBoundsAlt();
          boolean hit = false;
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            if (null != this.renderBuffers[k] && this.renderBuffers[k].pickable && this.renderBuffers[k].intersects(x, z, pivot, true, 0)) {
+         for (int k = 0; k < this.modelParts.length; k++) {
+            if (null != this.modelParts[k] && this.modelParts[k].pickable && this.modelParts[k].intersects(x, z, pivot, true, 0)) {
                hit = true;
                break;
             }
          }
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            this.renderBuffers[k] = null;
+         for (int k = 0; k < this.modelParts.length; k++) {
+            this.modelParts[k] = null;
          }
          return hit;
       }
@@ -1232,18 +1232,18 @@ public class Player extends Actor {
    }
 
    @Override
-   boolean hitTestPointC(RenderContext ctx, int x, int z) {
+   boolean hitTestPointC(AbstractRenderer2 ctx, int x, int z) {
       if (this.holder != null && this.loadModel(ctx, 131072, (short) 10407)) {
          Matrix42 pivot = this.getBoundsAlt();
          boolean hit = false;
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            if (null != this.renderBuffers[k] && this.renderBuffers[k].pickable && this.renderBuffers[k].intersects(x, z, pivot, true, 0)) {
+         for (int k = 0; k < this.modelParts.length; k++) {
+            if (null != this.modelParts[k] && this.modelParts[k].pickable && this.modelParts[k].intersects(x, z, pivot, true, 0)) {
                hit = true;
                break;
             }
          }
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            this.renderBuffers[k] = null;
+         for (int k = 0; k < this.modelParts.length; k++) {
+            this.modelParts[k] = null;
          }
          return hit;
       }
@@ -1261,17 +1261,17 @@ public class Player extends Actor {
    }
 
    @Override
-   final void unsupportedOperationC(RenderContext ctx, Character other, int x, int z, int i2, boolean flag) {
+   final void unsupportedOperationC(AbstractRenderer2 ctx, Character other, int x, int z, int i2, boolean flag) {
       throw new IllegalStateException();
    }
 
    /**
     * Same as drawProjectileInRange.
     */
-   void drawProjectileInRangeC(RenderContext ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
+   void drawProjectileInRangeC(AbstractRenderer2 ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
       long distSq = dx * dx + dz * dz;
       if (distSq >= 262144L && distSq <= maxDistSq) {
-         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, i, 2021132582);
+         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 2021132582);
          if (projectile != null) {
             ctx.setClipping(false);
             projectile.applyMatrixWithPivot(matrix, null, 0);
@@ -1280,14 +1280,14 @@ public class Player extends Actor {
       }
    }
 
-   boolean loadModelC(RenderContext ctx, int flags) {
+   boolean loadModelC(AbstractRenderer2 ctx, int flags) {
       int flagsIn = flags;
-      InputHandler input = this.getInputHandler(-1434220171);
+      ObjectDefinition5 input = this.getNpcDefinition(-1434220171);
       SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -54) && !this.sequencePlayer.isDelayed(386598760) ? this.sequencePlayer : null;
-      AltSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -56) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
+      ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -56) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
       int dx = input.offsetX * -278615659;
       int dz = 427140371 * input.offsetZ;
-      if (0 != dx || dz != 0 || -641742923 * input.ex != 0 || 2057827735 * input.ez != 0) {
+      if (0 != dx || dz != 0 || -641742923 * input.lowDetailId != 0 || 2057827735 * input.footprint != 0) {
          flags |= 7;
       }
       int angle = this.facing.getAngle(-1588109495);
@@ -1295,12 +1295,12 @@ public class Player extends Actor {
       if (bounded != 0) {
          flags |= 524288;
       }
-      RenderBuffer model = this.renderBuffers[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.slotVariantsB, angle, true, RenderContext2.layout, 424133791);
+      RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(-2106421673);
       if (1648972241 * SystemInfo.maxHeapMb < 96 && modelCount > 50) {
          WindowMode.loadMapData((byte) -112);
       }
-      if (ServiceType.ACTIVE != SetupLauncher.LOCAL && modelCount < 50) {
+      if (ServiceType.serviceType0 != SetupLauncher.serviceType && modelCount < 50) {
          int excess = 50 - modelCount;
          while (excess > client.cacheCount * -812252813) {
             ClientApplet.byteBuffers[-812252813 * client.cacheCount] = new byte[102400];
@@ -1310,29 +1310,29 @@ public class Player extends Actor {
             client.cacheCount -= -336655429;
             ClientApplet.byteBuffers[-812252813 * client.cacheCount] = null;
          }
-      } else if (ServiceType.ACTIVE != SetupLauncher.LOCAL) {
+      } else if (ServiceType.serviceType0 != SetupLauncher.serviceType) {
          ClientApplet.byteBuffers = new byte[50][];
          client.cacheCount = 0;
       }
       if (model == null) {
          return false;
       }
-      this.modelId = model.getModelId() * 422299337;
-      this.modelCapacity = model.getCapacity() * 6481713;
+      this.energy = model.getModelId() * 422299337;
+      this.viewDistance = model.getMaxSkins() * 6481713;
       model.getWidth();
       this.setModelState(model, (byte) 123);
       if (0 == dx && 0 == dz) {
          this.applyOffsets(angle, this.getAppearanceHeight((byte) 43) << 9, this.getAppearanceHeight((byte) 51) << 9, 0, 0, 1542566760);
       } else {
-         this.applyOffsets(angle, dx, dz, input.px * 1367131641, -1902808851 * input.pz, 1998603198);
-         if (0 != -1577937981 * this.rotationZ) {
-            model.rotateZ(-1577937981 * this.rotationZ);
+         this.applyOffsets(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 1998603198);
+         if (0 != -1577937981 * this.yawOffset) {
+            model.rotateZ(-1577937981 * this.yawOffset);
          }
-         if (this.rotationY * 409589143 != 0) {
-            model.rotateY(this.rotationY * 409589143);
+         if (this.pitchOffset * 409589143 != 0) {
+            model.rotateY(this.pitchOffset * 409589143);
          }
-         if (0 != -1805259413 * this.moveY) {
-            model.moveBy(0, -1805259413 * this.moveY, 0);
+         if (0 != -1805259413 * this.cameraPitch) {
+            model.moveBy(0, -1805259413 * this.cameraPitch, 0);
          }
       }
       if (bounded != 0) {
@@ -1349,7 +1349,7 @@ public class Player extends Actor {
       if (this.holder != null && 1124944867 * this.holder.locId != -1) {
          return ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 106)).mapIconId * -1706235023;
       }
-      return super.getAppearanceHeight((byte) 57);
+      return super.getLevel((byte) 57);
    }
 
    @Override
@@ -1357,7 +1357,7 @@ public class Player extends Actor {
       if (this.holder != null && 1124944867 * this.holder.locId != -1) {
          return ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 46)).mapIconId * -1706235023;
       }
-      return super.getAppearanceHeight((byte) 36);
+      return super.getLevel((byte) 36);
    }
 
    @Override
@@ -1425,21 +1425,21 @@ public class Player extends Actor {
       if (this.holder != null && 1124944867 * this.holder.locId != -1) {
          return ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 57)).mapIconId * -1706235023;
       }
-      return super.getAppearanceHeight((byte) 6);
+      return super.getLevel((byte) 6);
    }
 
    /**
     * Same byte layout and steps as readAppearance.
     */
-   public void readAppearanceB(PacketBuffer sub, byte appearanceMode) {
+   public void readAppearanceB(Buffer sub, byte appearanceMode) {
       this.appearanceMode = appearanceMode;
       int targetSlot = -1;
       this.transformId = 0;
-      int[] ids = new int[RenderContext2.layout.slotKinds.length];
-      ModelFrame[] frames = new ModelFrame[RenderContext2.layout.slotKinds.length];
-      ObjectDefinition[] defs = new ObjectDefinition[RenderContext2.layout.slotKinds.length];
-      for (int slot = 0; slot < RenderContext2.layout.slotKinds.length; slot++) {
-         if (1 != RenderContext2.layout.slotKinds[slot]) {
+      int[] ids = new int[RenderContext2.archiveDefinitions.slotKinds.length];
+      ModelFrame[] frames = new ModelFrame[RenderContext2.archiveDefinitions.slotKinds.length];
+      ObjectDefinition[] defs = new ObjectDefinition[RenderContext2.archiveDefinitions.slotKinds.length];
+      for (int slot = 0; slot < RenderContext2.archiveDefinitions.slotKinds.length; slot++) {
+         if (1 != RenderContext2.archiveDefinitions.slotKinds[slot]) {
             int flag = sub.getUByte(1280903070);
             if (flag == 0) {
                ids[slot] = 0;
@@ -1467,8 +1467,8 @@ public class Player extends Actor {
       if (-1 == targetSlot) {
          int flagsShort = sub.getShortLEF((byte) 0);
          int bit = 0;
-         for (int slot = 0; slot < RenderContext2.layout.slotKinds.length; slot++) {
-            if (0 == RenderContext2.layout.slotKinds[slot]) {
+         for (int slot = 0; slot < RenderContext2.archiveDefinitions.slotKinds.length; slot++) {
+            if (0 == RenderContext2.archiveDefinitions.slotKinds[slot]) {
                if (0 != (flagsShort & (1 << bit))) {
                   frames[slot] = AreaDescriptor.createDescriptor(defs[slot], sub, -1405827943);
                }
@@ -1479,7 +1479,7 @@ public class Player extends Actor {
       int[] offsetsA = new int[10];
       for (int k = 0; k < offsetsA.length; k++) {
          int flag = sub.getUByte(437595400);
-         if (ResponseValidator.validSlots.length < 1 || flag < 0 || flag >= ResponseValidator.validSlots[k][0].length) {
+         if (ResponseValidator.tileData.length < 1 || flag < 0 || flag >= ResponseValidator.tileData[k][0].length) {
             flag = 0;
          }
          offsetsA[k] = flag;
@@ -1487,7 +1487,7 @@ public class Player extends Actor {
       int[] offsetsB = new int[10];
       for (int k = 0; k < offsetsB.length; k++) {
          int flag = sub.getUByte(1550977676);
-         if (CacheHolder.validSlotsB.length < 1 || flag < 0 || flag >= CacheHolder.validSlotsB[k][0].length) {
+         if (CacheHolder.offsetIndices.length < 1 || flag < 0 || flag >= CacheHolder.offsetIndices[k][0].length) {
             flag = 0;
          }
          offsetsB[k] = flag;
@@ -1497,8 +1497,8 @@ public class Player extends Actor {
          holder = new CacheHolder();
       }
       int previousLoc = 1124944867 * this.holder.locId;
-      int[] lastSlotIds = this.holder.lastSlotIds;
-      this.holder.updateLook(this.getFootprintSize(275651392), ids, frames, offsetsA, offsetsB, this.appearanceMode == 1, targetSlot, 407003893);
+      int[] lastSlotIds = this.holder.scaleValues;
+      this.holder.setModels(this.getFootprintSize(275651392), ids, frames, offsetsA, offsetsB, this.appearanceMode == 1, targetSlot, 407003893);
       if (targetSlot != previousLoc) {
          Vector3 c = Vector3.copyOf(this.getWorldTransform().translation);
          c.x = (this.pathX[0] << 9) + (this.getAppearanceHeight((byte) 122) << 8);
@@ -1506,7 +1506,7 @@ public class Player extends Actor {
          this.setTranslation(c);
          c.release();
       }
-      if (-1331401469 * this.entityIndex == 607342813 * client.localIndex && null != lastSlotIds) {
+      if (-1331401469 * this.entityIndex == 607342813 * client.localPlayerIndex && null != lastSlotIds) {
          for (int k = 0; k < offsetsA.length; k++) {
             if (offsetsA[k] != lastSlotIds[k]) {
                CipherUtils.entityCache.flushPending((byte) 37);
@@ -1517,26 +1517,26 @@ public class Player extends Actor {
       if (this.renderer != null) {
          this.renderer.tick();
       }
-      if (this.altSequencePlayer.hasSequence((byte) -32) && this.altSequencePlayer.active && !this.getInputHandler( -1434220171).isRouteValid(this.altSequencePlayer.getSequenceId(-127457714), -1158642710)) {
+      if (this.altSequencePlayer.hasSequence((byte) -32) && this.altSequencePlayer.active && !this.getNpcDefinition( -1434220171).isRouteValid(this.altSequencePlayer.getSequenceId(-127457714), -1158642710)) {
          this.altSequencePlayer.setSequenceDefault(-1, (byte) 0);
          this.altSequencePlayer.active = false;
       }
    }
 
    public void drawOverheadTextB(String s, int x, int z) {
-      this.drawTextBlock(s, x, z, ObjectDefinition.getTextScale((byte) -37) * (2028806555 * PlayerDefaults.instance.defaultHeight), -1760664347);
+      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -37) * (2028806555 * PlayerDefaults.instance.defaultHeight), -1760664347);
    }
 
    /**
     * Same layout as readUpdateInfo. It reads the appearance through readAppearance.
     */
-   public final void readUpdateInfoC(PacketBuffer sub) {
+   public final void readUpdateInfoC(Buffer sub) {
       sub.position = 0;
       int flagsByte = sub.getUByte(544686480);
       byte mode = (byte) (flagsByte & 1);
       int hasName = 0 != (flagsByte & 4) ? 1 : 0;
-      int appearanceHeight = super.getAppearanceHeight((byte) 4);
-      this.setSlotCount((flagsByte >> 3 & 7) + 1, 862177391);
+      int appearanceHeight = super.getLevel((byte) 4);
+      this.setLevel((flagsByte >> 3 & 7) + 1, 862177391);
       int hasPrefix = (flagsByte & 64) != 0 ? 1 : 0;
       int hasSuffix = (flagsByte & 128) != 0 ? 1 : 0;
       Vector3 c = Vector3.copyOf(this.getWorldTransform().translation);
@@ -1555,7 +1555,7 @@ public class Player extends Actor {
          this.suffix = null;
       }
       this.storageType = (StorageType) ArrayUtil.findById(StorageType.getValues(-1911918823), sub.getRawByte((byte) 73), (byte) -7);
-      if (ServiceType.ACTIVE == SetupLauncher.LOCAL && 1603936795 * client.connectionState >= 2) {
+      if (ServiceType.serviceType0 == SetupLauncher.serviceType && 1603936795 * client.levelA >= 2) {
          this.storageType = StorageType.DEFAULT;
       }
       this.readAppearance(sub, mode, 1400758450);
@@ -1594,21 +1594,21 @@ public class Player extends Actor {
          this.healthBarStyle = sub.getShortLEF((byte) 0) * 31709115;
          this.healthBarAlt = sub.getUByte(807811426) * 943238113;
          if (previousHits != this.hitsplatCount * -1547040443 || oldHealthCurrent != -1640713239 * this.healthCurrent || oldHealthMax != this.healthMax * 1369588255 || -1238608997 * this.healthDelay != oldHealthDelay || oldHealthBarStyle != this.healthBarStyle * 725570931 || 86824993 * this.healthBarAlt != oldHealthBarAlt) {
-            ScriptOpHandler2.updateLinkedSprite(this, (byte) -54);
+            ScriptOpHandler2.refreshSpriteDefinition(this, (byte) -54);
          }
       } else {
-         Display.reset(this, 1369750397);
+         ScriptOps10.reset(this, 1369750397);
       }
    }
 
    @Override
-   ConfigHelper buildRenderableC(RenderContext ctx) {
+   ConfigHelper buildRenderableC(AbstractRenderer2 ctx) {
       if (null != this.holder && this.loadModel(ctx, 2048, (short) 17848)) {
-         Matrix42 matrix = ctx.obtainMatrix();
+         Matrix42 matrix = ctx.getModelView();
          Matrix42 pivot = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
          int angle = this.facing.getAngle(-1588109495);
-         TilePoint tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
+         SpriteNode tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
          if (null != tile && tile.decor != null) {
             int h = -194379645 * this.bobOffset - tile.decor.thickness;
             this.bobOffset = -273789397 * (int) (this.bobOffset * -194379645 - h / 10.0F);
@@ -1619,30 +1619,30 @@ public class Player extends Actor {
          matrix.translate(0.0F, -20 - this.bobOffset * -194379645, 0.0F);
          ConfigHelper result = null;
          this.needsRebuild = false;
-         if (ManagedState.instance.stateA.getFlag((byte) -42) == 1 && this.getInputHandler(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 123)).hasCollision)) {
+         if (ManagedState.instance.stateA.getFlag((byte) -42) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 123)).hasCollision)) {
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -38) && this.sequencePlayer.isDelayed(256979782) ? this.sequencePlayer : null;
-            AltSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -104) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
+            ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -104) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
             short overlayId = PlayerDefaults.instance.defaultShort;
             byte overlayMode = PlayerDefaults.instance.defaultByte;
             if (-1 != this.holder.locId * 1124944867) {
-               overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 106)).textureId;
-               overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 102)).textureMode;
+               overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 106)).minimapScale;
+               overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 102)).lightDirX;
             }
             Object unusedObj = null;
             RenderBuffer built;
             if (overlayId > -1 && ManagedState.instance.stateB.getMode((byte) 80) == 1) {
-               built = DragController.buildModel(ctx, angle, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, this.renderBuffers[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
+               built = DragController.buildModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, this.modelParts[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
             } else {
-               built = RenderContext.createModel(ctx, angle, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, 1, this.renderBuffers[0], 0, 0, 160, 240, alt != null ? alt : seq, -1911358748);
+               built = AbstractRenderer2.createModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, 1, this.modelParts[0], 0, 0, 160, 240, alt != null ? alt : seq, -1911358748);
             }
             if (built != null) {
-               if (null == this.pivots || this.pivots.length < this.renderBuffers.length + 1) {
-                  this.initSlotsAt(1 + this.renderBuffers.length, 2075122157);
+               if (null == this.pivots || this.pivots.length < this.modelParts.length + 1) {
+                  this.initSlotsAt(1 + this.modelParts.length, 2075122157);
                }
                result = ChatCheck.obtain(true, (byte) 0);
                this.needsRebuild = true;
                ctx.setClipping(false);
-               built.applyMatrixWithPivot(matrix, this.pivots[this.renderBuffers.length], 0);
+               built.applyMatrixWithPivot(matrix, this.pivots[this.modelParts.length], 0);
                ctx.setClipping(true);
             }
          }
@@ -1656,7 +1656,7 @@ public class Player extends Actor {
                         Vector3 delta = Vector3.difference(((Npc) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
-                        this.drawProjectileInRangeB(ctx, matrix, this.renderBuffers[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
+                        this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
                      }
                   }
                   if (487570105 * mc.heightOffset == 2) {
@@ -1664,7 +1664,7 @@ public class Player extends Actor {
                      long dxB = 2128633817 * mc.tileX - (int) target.x;
                      long dzB = mc.offsetZ * 1919776603 - (int) target.z;
                      long maxB = 272235825 * mc.rotation << 9;
-                     this.drawProjectileInRangeB(ctx, matrix, this.renderBuffers[0], dxB, dzB, mc.defaultFlags * -48019939, maxB * maxB);
+                     this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxB, dzB, mc.defaultFlags * -48019939, maxB * maxB);
                   }
                   if (10 == 487570105 * mc.heightOffset && -1809896539 * mc.offsetX >= 0 && -1809896539 * mc.offsetX < client.players.length) {
                      Player p = client.players[mc.offsetX * -1809896539];
@@ -1672,7 +1672,7 @@ public class Player extends Actor {
                         Vector3 delta = Vector3.difference(p.getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
                         int dxC = (int) delta.x;
                         int dzC = (int) delta.z;
-                        this.drawProjectileInRangeB(ctx, matrix, this.renderBuffers[0], dxC, dzC, -48019939 * mc.defaultFlags, 92160000L);
+                        this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxC, dzC, -48019939 * mc.defaultFlags, 92160000L);
                      }
                   }
                }
@@ -1680,16 +1680,16 @@ public class Player extends Actor {
          }
          matrix.set(pivot);
          matrix.translate(0.0F, -5 - -194379645 * this.bobOffset, 0.0F);
-         if (this.pivots == null || this.pivots.length < this.renderBuffers.length) {
-            this.initSlotsAt(this.renderBuffers.length, 1166647269);
+         if (this.pivots == null || this.pivots.length < this.modelParts.length) {
+            this.initSlotsAt(this.modelParts.length, 1166647269);
          }
          if (null == result) {
             result = ChatCheck.obtain(true, (byte) 0);
          }
-         this.renderSlots(ctx, this.renderBuffers, matrix, false, (short) 309);
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            if (this.renderBuffers[k] != null) {
-               this.renderBuffers[k].applyMatrixWithPivot(matrix, this.pivots[k], this == PlayerList.localPlayer ? 1 : 0);
+         this.renderSlots(ctx, this.modelParts, matrix, false, (short) 309);
+         for (int k = 0; k < this.modelParts.length; k++) {
+            if (this.modelParts[k] != null) {
+               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == PlayerList.localPlayer ? 1 : 0);
             } else {
                this.pivots[k].enabled = false;
             }
@@ -1697,11 +1697,11 @@ public class Player extends Actor {
          if (this.renderer != null) {
             ctx.applyOverlay(this.renderer.getModel());
          }
-         for (int k = 0; k < this.renderBuffers.length; k++) {
-            if (this.renderBuffers[k] != null) {
-               this.needsRebuild |= this.renderBuffers[k].isIndexed();
+         for (int k = 0; k < this.modelParts.length; k++) {
+            if (this.modelParts[k] != null) {
+               this.needsRebuild |= this.modelParts[k].isIndexed();
             }
-            this.renderBuffers[k] = null;
+            this.modelParts[k] = null;
          }
          this.lastRenderTick = client.frameTick * -828497407;
          return result;
@@ -1712,7 +1712,7 @@ public class Player extends Actor {
    /**
     * Same as readSlotData.
     */
-   public void readSlotDataB(PacketBuffer sub) {
+   public void readSlotDataB(Buffer sub) {
       sub.position = 0;
       int mask = sub.getUByte(1822981448);
       for (int k = 0; k < this.slotIds.length; k++) {
@@ -1736,10 +1736,10 @@ public class Player extends Actor {
    /**
     * Same as drawProjectileInRange.
     */
-   void drawProjectileInRangeD(RenderContext ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
+   void drawProjectileInRangeD(AbstractRenderer2 ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
       long distSq = dx * dx + dz * dz;
       if (distSq >= 262144L && distSq <= maxDistSq) {
-         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, i, 447582959);
+         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 447582959);
          if (projectile != null) {
             ctx.setClipping(false);
             projectile.applyMatrixWithPivot(matrix, null, 0);
@@ -1754,19 +1754,19 @@ public class Player extends Actor {
    }
 
    @Override
-   public PooledPoint getOverheadPointB() {
+   public WorldCoord getOverheadPointB() {
       PackedTile packed;
       packed = client.sceneState.getPackedTile( -54095423);
-      return PointPool.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, -1600908678);
+      return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, -1600908678);
    }
 
    /**
     * Same as drawProjectileInRange.
     */
-   void drawProjectileInRangeE(RenderContext ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
+   void drawProjectileInRangeE(AbstractRenderer2 ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
       long distSq = dx * dx + dz * dz;
       if (distSq >= 262144L && distSq <= maxDistSq) {
-         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.rotationZ * -1577937981, this.rotationY * 409589143, this.moveY * -1805259413, i, 2116491692);
+         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 2116491692);
          if (projectile != null) {
             ctx.setClipping(false);
             projectile.applyMatrixWithPivot(matrix, null, 0);
@@ -1776,18 +1776,18 @@ public class Player extends Actor {
    }
 
    @Override
-   public Drawable getDrawableE(RenderContext ctx) {
+   public Drawable getDrawableE(AbstractRenderer2 ctx) {
       return null;
    }
 
    @Override
    public TileMaskData getTalkDisplayAlt() {
-      if (null != this.maskData) {
-         if (null == this.maskData.label) {
+      if (null != this.speechBubble) {
+         if (null == this.speechBubble.caption) {
             return null;
          }
          if (0 == client.cameraMode * 231931473 || 3 == client.cameraMode * 231931473 || 1 == client.cameraMode * 231931473 && RenderStateUtil.isKnownPlayerName(this.name, 2121028180)) {
-            return this.maskData;
+            return this.speechBubble;
          }
       }
       return null;
@@ -1823,23 +1823,23 @@ public class Player extends Actor {
     * Same steps as addWaypoint.
     */
    final void addWaypointC(int x, int z, byte b) {
-      if (this.pathLength * -1085159769 < this.pathX.length - 1) {
-         this.pathLength -= 273972969;
+      if (this.cooldown * -1085159769 < this.pathX.length - 1) {
+         this.cooldown -= 273972969;
       }
-      for (int k = this.pathLength * -1085159769; k > 0; k--) {
+      for (int k = this.cooldown * -1085159769; k > 0; k--) {
          this.pathX[k] = this.pathX[k - 1];
          this.pathY[k] = this.pathY[k - 1];
-         this.pathFlags[k] = this.pathFlags[k - 1];
+         this.pathTypes[k] = this.pathTypes[k - 1];
       }
       this.pathX[0] = x;
       this.pathY[0] = z;
-      this.pathFlags[0] = b;
+      this.pathTypes[0] = b;
    }
 
    /**
     * Same as readSlotData.
     */
-   public void readSlotDataC(PacketBuffer sub, int i) {
+   public void readSlotDataC(Buffer sub, int i) {
       sub.position = 0;
       int mask = sub.getUByte(1525600300);
       for (int k = 0; k < this.slotIds.length; k++) {
@@ -1870,12 +1870,12 @@ public class Player extends Actor {
          this.queuedPath = null;
          this.sequencePlayer.setSequenceDefault(-1, (byte) 0);
       }
-      for (int k = 0; k < this.targets.length; k++) {
-         if (-1780016203 * this.targets[k].targetId != -1) {
-            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.targets[k].targetId, (byte) 77);
+      for (int k = 0; k < this.animSlots.length; k++) {
+         if (-1780016203 * this.animSlots[k].targetId != -1) {
+            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].targetId, (byte) 77);
             if (canvas.active && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 99)).walkAnim * -166260711 == 1) {
-               this.targets[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
-               this.targets[k].targetId = -1361656477;
+               this.animSlots[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
+               this.animSlots[k].targetId = -1361656477;
             }
          }
       }

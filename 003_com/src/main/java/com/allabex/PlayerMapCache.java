@@ -15,7 +15,7 @@ public class PlayerMapCache extends AbstractMapCache {
 	}
 
 	@Override
-	public ConfigEntry createEntry(int i, ConfigContext context, int extra) {
+	public Persistable createEntry(int i, Slots context, int extra) {
 		return new BitField(i, this);
 	}
 
@@ -25,12 +25,12 @@ public class PlayerMapCache extends AbstractMapCache {
 	}
 
 	@Override
-	public ConfigEntry newEntry(int i, ConfigContext context) {
+	public Persistable newEntry(int i, Slots context) {
 		return new BitField(i, this);
 	}
 
 	@Override
-	public ConfigEntry buildEntry(int i, ConfigContext context) {
+	public Persistable buildEntry(int i, Slots context) {
 		return new BitField(i, this);
 	}
 
@@ -55,32 +55,32 @@ public class PlayerMapCache extends AbstractMapCache {
 			Player player = client.players[indices[i]];
 			if (player != null && CipherUtils.localPlayer != player && player.displayName != null) {
 				if (player.displayName.equalsIgnoreCase(name)) {
-					NodeDefinition type = null;
+					ScriptOpcode2 type = null;
 					if (1 == menuType) {
-						type = NodeDefinition.PLAYER_OPTION_ONE;
+						type = ScriptOpcode2.opcode36;
 					} else if (menuType == 2) {
-						type = NodeDefinition.PLAYER_OPTION_TWO;
+						type = ScriptOpcode2.opcode31;
 					} else if (3 == menuType) {
-						type = NodeDefinition.PLAYER_OPTION_THREE;
+						type = ScriptOpcode2.opcode22;
 					} else if (menuType == 4) {
-						type = NodeDefinition.PLAYER_OPTION_FOUR;
+						type = ScriptOpcode2.opcode86;
 					} else if (menuType == 5) {
-						type = NodeDefinition.PLAYER_OPTION_FIVE;
+						type = ScriptOpcode2.opcode117;
 					} else if (6 == menuType) {
-						type = NodeDefinition.PLAYER_OPTION_SIX;
+						type = ScriptOpcode2.opcode50;
 					} else if (7 == menuType) {
-						type = NodeDefinition.PLAYER_OPTION_SEVEN;
+						type = ScriptOpcode2.opcode40;
 					} else if (menuType == 8) {
-						type = NodeDefinition.PLAYER_OPTION_EIGHT;
+						type = ScriptOpcode2.opcode73;
 					} else if (menuType == 9) {
-						type = NodeDefinition.PLAYER_OPTION_NINE;
+						type = ScriptOpcode2.opcode41;
 					} else if (menuType == 10) {
-						type = NodeDefinition.PLAYER_OPTION_TEN;
+						type = ScriptOpcode2.opcode9;
 					}
 					// A menuType outside 1 to 10 still counts as found, so no packet is sent and
 					// no not-found message appears.
 					if (null != type) {
-						OutgoingPacket packet = PacketBuilder.createPacket(type, client.connection.cipher, -1146036842);
+						PooledNode packet = PacketBuilder.createPacket(type, client.connection.cipher, -1146036842);
 						// The packet body is a zero byte followed by the matched player's index.
 						packet.buffer.putByteOffset(0, 95084631);
 						packet.buffer.putByteAddShort(indices[i], -177921259);

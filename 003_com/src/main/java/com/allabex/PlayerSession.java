@@ -27,8 +27,8 @@ public class PlayerSession {
 
 		// These fields hold the value multiplied by a constant, so any other writer must use the
 		// same multiplier.
-		ObjectLookupImpl.pendingTargetX = pendingTargetX * -1051186289;
-		ObjectLookupImpl.pendingTargetY = pendingTargetY * -522515915;
+		WorldMapRenderer.pendingTargetX = pendingTargetX * -1051186289;
+		WorldMapRenderer.pendingTargetY = pendingTargetY * -522515915;
 		
 		ObjectLookupImpl.forceRebuild = forceRebuild;
 	}
@@ -39,8 +39,8 @@ public class PlayerSession {
 	static final void pushGlobals(ScriptState state, byte dummy) {
 		// Each push advances intStackSize first and writes at the new top. The entry count is
 		// pushed before the active count.
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ChatState.entryCount * -1773906979;
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ChatState.activeCount * 1268012887;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InteractionState.entryCount * -1773906979;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = InteractionState.groupCount * 1268012887;
 	}
 
 	static void setItemCount(int itemId, int count, byte spriteId) {
@@ -54,9 +54,9 @@ public class PlayerSession {
 	 * two nodes share that key. The end point and map data are always overwritten.
 	 */
 	static void addOrUpdateEntry(int level, int x, int y, int kind, int endX, int endY, MapRegionData mapRegionData, int valueLocalPlayerIndex) {
-		PathNode pathNode = null;
+		LocationChange pathNode = null;
 
-		for (PathNode key = (PathNode) PathNode.pathQueue.first(647671430); null != key; key = (PathNode) PathNode.pathQueue.next(-2140114969)) {
+		for (LocationChange key = (LocationChange) LocationChange.pathQueue.first(647671430); null != key; key = (LocationChange) LocationChange.pathQueue.next(-2140114969)) {
 			if (level == key.level * 1499098839 && key.x * -45732511 == x && key.y * -1434171695 == y && key.kind * -999712601 == kind) {
 				pathNode = key;
 				break;
@@ -64,17 +64,17 @@ public class PlayerSession {
 		}
 
 		if (null == pathNode) {
-			pathNode = new PathNode();
+			pathNode = new LocationChange();
 			pathNode.level = level * 326526183;
 			pathNode.kind = kind * 429035287;
 			pathNode.x = x * -1976879455;
 			pathNode.y = y * -1259875791;
-			PathNode.pathQueue.add(pathNode, (byte) -121);
+			LocationChange.pathQueue.add(pathNode, (byte) -121);
 		}
 
 		pathNode.endX = -1307726953 * endX;
 		pathNode.endY = -283110943 * endY;
-		pathNode.mapRegionData = mapRegionData;
+		pathNode.regionData = mapRegionData;
 		// Even an existing node is set pending and hidden again on every update.
 		pathNode.pending = true;
 		pathNode.visible = false;

@@ -18,7 +18,7 @@ public class PlayerState extends Exception {
 		try {
 			return -1968175909 * scaledValue;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "aow.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "aow.x(" + ')');
 		}
 	}
 
@@ -48,16 +48,16 @@ public class PlayerState extends Exception {
 			// The flag is set before the values are copied, and refreshComponent runs last, after
 			// every global holds the new state.
 			client.stateApplied = true;
-			DisplayBinding.pendingCount = -1446704115 * component.pendingCount;
+			Plane.sharedCount = -1446704115 * component.sharedCount;
 			client.stateTarget = 1787204149 * component.target;
 			InputState.pointerX = pointerX * -96015843;
-			ParamSource.pointerY = pointerY * -1489262841;
+			SceneFlag.selectedId = pointerY * -1489262841;
 			client.stateGroup = component.group * 186301783;
 			ScriptEvents.stateBounds = -1052967803 * component.bounds;
 			client.stateValue = component.value * 1497267417;
 			ScriptHelper.refreshComponent(component, 36912037);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "aow.jo(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "aow.jo(" + ')');
 		}
 	}
 
@@ -65,7 +65,7 @@ public class PlayerState extends Exception {
 		try {
 			state.intStackSize -= 1573196861;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "aow.ja(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "aow.ja(" + ')');
 		}
 	}
 

@@ -99,7 +99,7 @@ public class PointScript extends Script {
 		return !Float.isNaN(current.x);
 	}
 
-	public void applyState(TilePosition position, short dummy) {
+	public void applyState(WorldCoord position, short dummy) {
 		this.stateVector.x = 918970779 * position.x;
 		this.stateVector.y = 1520850711 * position.y;
 		this.stateVector.z = -1094580853 * position.z;
@@ -112,7 +112,7 @@ public class PointScript extends Script {
 		this.currentLevel = -531934055 * position.level;
 	}
 
-	public void applyStateB(TilePosition position) {
+	public void applyStateB(WorldCoord position) {
 		this.stateVector.x = 918970779 * position.x;
 		this.stateVector.y = 1520850711 * position.y;
 		this.stateVector.z = -1094580853 * position.z;
@@ -192,25 +192,25 @@ public class PointScript extends Script {
 	}
 
 	@Override
-	public TilePosition getSlot(int dummy) {
+	public WorldCoord getSlot(int dummy) {
 		// The float-to-int casts truncate toward zero.
-		return new TilePosition((currentLevel * -415660559),
+		return new WorldCoord((currentLevel * -415660559),
 					  (int) current.x,
 					  (int) current.y,
 					  (int) current.z);
 	}
 
 	@Override
-	public TilePosition getCurrentSlot() {
-		return new TilePosition((currentLevel * -415660559),
+	public WorldCoord getCurrentSlot() {
+		return new WorldCoord((currentLevel * -415660559),
 					  (int) current.x,
 					  (int) current.y,
 					  (int) current.z);
 	}
 
 	@Override
-	public TilePosition getDefaultSlot() {
-		return new TilePosition((currentLevel * -415660559),
+	public WorldCoord getDefaultSlot() {
+		return new WorldCoord((currentLevel * -415660559),
 					  (int) current.x,
 					  (int) current.y,
 					  (int) current.z);
@@ -430,7 +430,7 @@ public class PointScript extends Script {
 		CacheManager.cacheStore.primaryList.clear(-37547591);
 		CacheManager.cacheStore.secondaryList.clear(1108874670);
 		CollisionMap.reset(-288061466);
-		CacheFileSaver.saveCacheFile((byte) -9);
+		SpriteBatchShader.preloadSpriteData((byte) -9);
 		// Cleared last, so if saving throws the reset stays pending.
 		client.cacheResetPending = false;
 	}

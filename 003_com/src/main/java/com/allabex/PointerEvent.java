@@ -89,7 +89,7 @@ public class PointerEvent extends AbstractPointerEvent {
         // keeps at most n-1 events and further ones are dropped. For example, with n = 4 the
         // fourth release finds a count of 3 and does nothing.
         synchronized (PointerEvent.pool) {
-            if (Cursor.index * 1105993083 < (SpriteEffect.instanceCount * -747301809 - 1)) {
+            if (Cursor.index * 1105993083 < (ActorSayEffect.instanceCount * -747301809 - 1)) {
                 // The count is raised first, and the slot is the new count minus one, which is the
                 // old count. A count of 0 stores into slot 0.
                 PointerEvent.pool[(Cursor.index += 181746099) * 1105993083 - 1] = this;
@@ -105,7 +105,7 @@ public class PointerEvent extends AbstractPointerEvent {
         try {
             return this.plane * 247890081;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asg.ae(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asg.ae(" + ')');
         }
     }
     
@@ -145,7 +145,7 @@ public class PointerEvent extends AbstractPointerEvent {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asg.av(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asg.av(" + ')');
         }
     }
     
@@ -172,7 +172,7 @@ public class PointerEvent extends AbstractPointerEvent {
         	this.x -= point.x * 39716337;
         	this.y -= point.y * -1054743437;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asg.au(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asg.au(" + ')');
         }
     }
     
@@ -181,7 +181,7 @@ public class PointerEvent extends AbstractPointerEvent {
         try {
             return this.timestamp * -6115204218505253899L;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asg.e(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asg.e(" + ')');
         }
     }
     
@@ -237,7 +237,7 @@ public class PointerEvent extends AbstractPointerEvent {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asg.i(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asg.i(" + ')');
         }
     }
     
@@ -246,7 +246,7 @@ public class PointerEvent extends AbstractPointerEvent {
         try {
             return this.y * -43949893;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asg.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asg.x(" + ')');
         }
     }
     
@@ -305,12 +305,12 @@ public class PointerEvent extends AbstractPointerEvent {
     public void returnToPool(final byte b) {
         try {
             synchronized (PointerEvent.pool) {
-                if (Cursor.index * 1105993083 < (SpriteEffect.instanceCount * -747301809 - 1)) {
+                if (Cursor.index * 1105993083 < (ActorSayEffect.instanceCount * -747301809 - 1)) {
                     PointerEvent.pool[(Cursor.index += 181746099) * 1105993083 - 1] = this;
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asg.s(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asg.s(" + ')');
         }
     }
     
@@ -325,7 +325,7 @@ public class PointerEvent extends AbstractPointerEvent {
      * NegativeArraySizeException. resetPool and createPool do the same.
      */
     public static void initPool(final int n) {
-        SpriteEffect.instanceCount = -500596049 * n;
+        ActorSayEffect.instanceCount = -500596049 * n;
         PointerEvent.pool = (PointerEvent[]) new PointerEvent[n];
         Cursor.index = 0;
     }
@@ -366,7 +366,7 @@ public class PointerEvent extends AbstractPointerEvent {
     @Override
     public void recycle() {
         synchronized (PointerEvent.pool) {
-            if (Cursor.index * 1105993083 < (SpriteEffect.instanceCount * -747301809 - 1)) {
+            if (Cursor.index * 1105993083 < (ActorSayEffect.instanceCount * -747301809 - 1)) {
                 PointerEvent.pool[(Cursor.index += 181746099) * 1105993083 - 1] = this;
             }
         }
@@ -461,18 +461,18 @@ public class PointerEvent extends AbstractPointerEvent {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asg.h(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asg.h(" + ')');
         }
     }
     
     public static void resetPool(final int n) {
-        SpriteEffect.instanceCount = -500596049 * n;
+        ActorSayEffect.instanceCount = -500596049 * n;
         PointerEvent.pool = (PointerEvent[]) new PointerEvent[n];
         Cursor.index = 0;
     }
     
     public static void createPool(final int n) {
-        SpriteEffect.instanceCount = -500596049 * n;
+        ActorSayEffect.instanceCount = -500596049 * n;
         PointerEvent.pool = (PointerEvent[]) new PointerEvent[n];
         Cursor.index = 0;
     }
@@ -517,7 +517,7 @@ public class PointerEvent extends AbstractPointerEvent {
         try {
             return this.x * 943999761;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asg.u(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asg.u(" + ')');
         }
     }
     
@@ -525,7 +525,7 @@ public class PointerEvent extends AbstractPointerEvent {
         try {
             return this.type * -768576657;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asg.ai(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asg.ai(" + ')');
         }
     }
 }

@@ -8,10 +8,10 @@ import java.util.Iterator;
  * ten ticks, until the sound system asks it to stop.
  */
 class PollTask implements Runnable {
-   final SoundSystem soundSystem;
+   final SoundEngine soundSystem;
    public static PollWorkerPool worker;
 
-   PollTask(SoundSystem soundSystem) {
+   PollTask(SoundEngine soundSystem) {
       this.soundSystem = soundSystem;
    }
 
@@ -19,26 +19,26 @@ class PollTask implements Runnable {
       try {
          // The stop flag is checked once per pass, so stopping can take up to one full pass plus
          // the ten-tick wait.
-         while(!this.soundSystem.stopRequested) {
+         while(!this.soundSystem.shutdownRequested) {
             HashMap channels = this.soundSystem.getChannels((byte)-6);
             Iterator iterator = channels.keySet().iterator();
 
             while(iterator.hasNext()) {
-               AudioEnvironment environment = (AudioEnvironment)iterator.next();
+               FlagState environment = (FlagState)iterator.next();
                // Players in disabled environments are skipped but still stay in the map.
                if (!environment.disabled) {
-                  TrackPlayer[] players = (TrackPlayer[])((TrackPlayer[])channels.get(environment));
+                  SoundTrack[] players = (SoundTrack[])((SoundTrack[])channels.get(environment));
 
                   for(int index = 0; index < players.length; ++index) {
-                     players[index].yieldWhileWaiting((byte)33);
+                     players[index].pumpAndYield((byte)33);
                   }
                }
             }
 
-            LinkNode2.pumpTicks(10L);
+            ManagedNode.addAmountInSteps(10L);
          }
       } catch (Exception e) {
-         ErrorReporter.report((String)null, e, -1761378214);
+         AdaptiveLevelSetting.reportClientError((String)null, e, -1761378214);
          e.printStackTrace();
       }
 
@@ -49,54 +49,54 @@ public void run() {
       try {
          try {
             // Same loop as the pump methods; keep them in step if the pass changes.
-            while(!this.soundSystem.stopRequested) {
+            while(!this.soundSystem.shutdownRequested) {
                HashMap channels = this.soundSystem.getChannels((byte)-35);
                Iterator iterator = channels.keySet().iterator();
 
                while(iterator.hasNext()) {
-                  AudioEnvironment environment = (AudioEnvironment)iterator.next();
+                  FlagState environment = (FlagState)iterator.next();
                   if (!environment.disabled) {
-                     TrackPlayer[] players = (TrackPlayer[])((TrackPlayer[])channels.get(environment));
+                     SoundTrack[] players = (SoundTrack[])((SoundTrack[])channels.get(environment));
 
                      for(int index = 0; index < players.length; ++index) {
-                        players[index].yieldWhileWaiting((byte)96);
+                        players[index].pumpAndYield((byte)96);
                      }
                   }
                }
 
-               LinkNode2.pumpTicks(10L);
+               ManagedNode.addAmountInSteps(10L);
             }
          } catch (Exception e) {
-            ErrorReporter.report((String)null, e, -2075067224);
+            AdaptiveLevelSetting.reportClientError((String)null, e, -2075067224);
             e.printStackTrace();
          }
 
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "tg.run(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "tg.run(" + ')');
       }
    }
 
    public void pumpAll() {
       try {
-         while(!this.soundSystem.stopRequested) {
+         while(!this.soundSystem.shutdownRequested) {
             HashMap channels = this.soundSystem.getChannels((byte)-5);
             Iterator iterator = channels.keySet().iterator();
 
             while(iterator.hasNext()) {
-               AudioEnvironment environment = (AudioEnvironment)iterator.next();
+               FlagState environment = (FlagState)iterator.next();
                if (!environment.disabled) {
-                  TrackPlayer[] players = (TrackPlayer[])((TrackPlayer[])channels.get(environment));
+                  SoundTrack[] players = (SoundTrack[])((SoundTrack[])channels.get(environment));
 
                   for(int index = 0; index < players.length; ++index) {
-                     players[index].yieldWhileWaiting((byte)82);
+                     players[index].pumpAndYield((byte)82);
                   }
                }
             }
 
-            LinkNode2.pumpTicks(10L);
+            ManagedNode.addAmountInSteps(10L);
          }
       } catch (Exception e) {
-         ErrorReporter.report((String)null, e, -1907046576);
+         AdaptiveLevelSetting.reportClientError((String)null, e, -1907046576);
          e.printStackTrace();
       }
 
@@ -104,25 +104,25 @@ public void run() {
 
    public void pumpEntries() {
       try {
-         while(!this.soundSystem.stopRequested) {
+         while(!this.soundSystem.shutdownRequested) {
             HashMap channels = this.soundSystem.getChannels((byte)22);
             Iterator iterator = channels.keySet().iterator();
 
             while(iterator.hasNext()) {
-               AudioEnvironment environment = (AudioEnvironment)iterator.next();
+               FlagState environment = (FlagState)iterator.next();
                if (!environment.disabled) {
-                  TrackPlayer[] players = (TrackPlayer[])((TrackPlayer[])channels.get(environment));
+                  SoundTrack[] players = (SoundTrack[])((SoundTrack[])channels.get(environment));
 
                   for(int index = 0; index < players.length; ++index) {
-                     players[index].yieldWhileWaiting((byte)15);
+                     players[index].pumpAndYield((byte)15);
                   }
                }
             }
 
-            LinkNode2.pumpTicks(10L);
+            ManagedNode.addAmountInSteps(10L);
          }
       } catch (Exception e) {
-         ErrorReporter.report((String)null, e, -1882207961);
+         AdaptiveLevelSetting.reportClientError((String)null, e, -1882207961);
          e.printStackTrace();
       }
 
@@ -130,25 +130,25 @@ public void run() {
 
    public void pumpQueue() {
       try {
-         while(!this.soundSystem.stopRequested) {
+         while(!this.soundSystem.shutdownRequested) {
             HashMap channels = this.soundSystem.getChannels((byte)-102);
             Iterator iterator = channels.keySet().iterator();
 
             while(iterator.hasNext()) {
-               AudioEnvironment environment = (AudioEnvironment)iterator.next();
+               FlagState environment = (FlagState)iterator.next();
                if (!environment.disabled) {
-                  TrackPlayer[] players = (TrackPlayer[])((TrackPlayer[])channels.get(environment));
+                  SoundTrack[] players = (SoundTrack[])((SoundTrack[])channels.get(environment));
 
                   for(int index = 0; index < players.length; ++index) {
-                     players[index].yieldWhileWaiting((byte)114);
+                     players[index].pumpAndYield((byte)114);
                   }
                }
             }
 
-            LinkNode2.pumpTicks(10L);
+            ManagedNode.addAmountInSteps(10L);
          }
       } catch (Exception e) {
-         ErrorReporter.report((String)null, e, -2070747024);
+         AdaptiveLevelSetting.reportClientError((String)null, e, -2070747024);
          e.printStackTrace();
       }
 
@@ -158,33 +158,33 @@ public void run() {
       try {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClockSource.getClock(481852015).currentTime();
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "tg.aph(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "tg.aph(" + ')');
       }
    }
 
    static void flushSharedState(byte ignored) {
       try {
          // Clearing happens under the shared lock so no other holder sees a half-cleared state.
-         synchronized(SyncLock.instance) {
-            SyncLock.instance.clear(-1140228700);
+         synchronized(ModelCache4.instance) {
+            ModelCache4.instance.clear(-1140228700);
          }
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "tg.g(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "tg.g(" + ')');
       }
    }
 
-   static final void applyFlagAndRefresh(ComponentState component, HwTable table, ScriptState state, int ignored) {
+   static final void applyFlagAndRefresh(ComponentState component, ParamSet table, ScriptState state, int ignored) {
       try {
          component.toggled = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
          ScriptHelper.markDirty(component, 1192060140);
          // The update is sent only for top-level components, those whose parent id decodes to -1,
          // and only when the table is writable.
-         if (component.parentId * -981381797 == -1 && !table.readOnly) {
+         if (component.parentId * -981381797 == -1 && !table.shared) {
             SoundPlayer.update(component.id * -1411824739, 1872439029);
          }
 
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "tg.gn(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "tg.gn(" + ')');
       }
    }
 
@@ -195,7 +195,7 @@ public void run() {
          AdState.markStart = 907682331;
          AdState.markEnd = 1816347377;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "tg.i(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "tg.i(" + ')');
       }
    }
 }

@@ -85,7 +85,7 @@ public class PolynomialRoots {
 
             return found;
          } else {
-            polynomial.coefficients = normalized;
+            polynomial.floatValues = normalized;
             polynomial.vertexCount = -1251049055 * degree;
 
             for(int k = 1; k <= degree; ++k) {

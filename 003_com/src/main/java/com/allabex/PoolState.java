@@ -53,7 +53,7 @@ public class PoolState {
 
 	public static void clearSlot(int slot, byte jsr) {
 		// The slot is marked unused before it is released.
-		ChangeCategory.slotUsed[slot] = false;
+		ToggleState.flags[slot] = false;
 		WidgetScriptHandler.releaseSlot(slot, -1331238312);
 	}
 
@@ -63,13 +63,13 @@ public class PoolState {
 	}
 
 	static final void discardStackEntry(ScriptState state, int sign) {
-		state.stackPos -= -1148573574;
+		state.intStackSize -= -1148573574;
 	}
 
 	static final void loadNamedResource(ComponentNode component,
 			ParamSet paramSet, ScriptState state, int unused) {
-		state.objStackPos -= 489510131;
-		String stringArg = (String) state.objStack[717743163 * state.objStackPos];
+		state.objectStackSize -= 489510131;
+		String stringArg = (String) state.objectStack[717743163 * state.objectStackSize];
 		int[] commands = ScriptOpcodes3.popStringArgs(stringArg, state, 2077248020);
 		// When popStringArgs returns an array, the string loses its last character and the array
 		// is stored as scriptInts.
@@ -86,41 +86,41 @@ public class PoolState {
 		ThrowableFormatter.refreshDisplayState((byte) 41);
 		ModelCache4.clearCacheOnDemand((byte) 0);
 		client.displayManager.reset(303639598);
-		CacheFileStore.saveCacheFile((byte) 25);
+		SpriteBatchShader.preloadSpriteData((byte) 25);
 		client.redrawPending = false;
 	}
 	
 	static final void setCameraParams(ComponentNode componentNode,
 			ParamSet paramSet, ScriptState state, byte unused) {
-		state.stackPos -= -1447900574;
+		state.intStackSize -= -1447900574;
 		componentNode.customCamera = true;
 		// Ten ints are read from the stack. The first three are clamped to 0..2816.
 		componentNode.spareCounterP = Math.max(
-				Math.min(state.intStack[-177921259 * state.stackPos], 2816), 0) * 1645033341;
+				Math.min(state.intStack[-177921259 * state.intStackSize], 2816), 0) * 1645033341;
 		componentNode.spareCounterN = Math.max(
-				Math.min(state.intStack[1 + -177921259 * state.stackPos], 2816),
+				Math.min(state.intStack[1 + -177921259 * state.intStackSize], 2816),
 				0) * -2083019643;
 		componentNode.spareCounterO = Math.max(
-				Math.min(state.intStack[state.stackPos * -177921259 + 2], 2816), 0) * 1034838545;
+				Math.min(state.intStack[state.intStackSize * -177921259 + 2], 2816), 0) * 1034838545;
 		// The next three are each clamped to 0..255 and packed into one int as bytes, so 300, 10,
 		// -5 packs as 0xFF0A00.
 		componentNode.spareCounterQ = -1442690253 * (Math.max(
-				Math.min(state.intStack[state.stackPos * -177921259 + 3], 255),
+				Math.min(state.intStack[state.intStackSize * -177921259 + 3], 255),
 				0) << 16
 				| Math.max(
 						Math.min(
-								state.intStack[4 + -177921259 * state.stackPos],
+								state.intStack[4 + -177921259 * state.intStackSize],
 								255), 0) << 8
 				| Math.max(
 						Math.min(
-								state.intStack[5 + -177921259 * state.stackPos],
+								state.intStack[5 + -177921259 * state.intStackSize],
 								255), 0));
 		// The remaining four values are stored without clamping.
 		componentNode.spareCounterK = -1206862763 * state.intStack[6 + -177921259
-				* state.stackPos];
-		componentNode.spareCounterL = state.intStack[state.stackPos * -177921259 + 7] * 723303405;
-		componentNode.spareCounterM = state.intStack[8 + -177921259 * state.stackPos] * 2043767177;
-		componentNode.spareCounterJ = 2026864121 * state.intStack[9 + state.stackPos * -177921259];
+				* state.intStackSize];
+		componentNode.spareCounterL = state.intStack[state.intStackSize * -177921259 + 7] * 723303405;
+		componentNode.spareCounterM = state.intStack[8 + -177921259 * state.intStackSize] * 2043767177;
+		componentNode.spareCounterJ = 2026864121 * state.intStack[9 + state.intStackSize * -177921259];
 		StringCipher.markWidgetVisible(componentNode, -1946547236);
 	}
 }

@@ -7,8 +7,8 @@ public class PooledNode extends ManagedNode {
 	 */
 	static PooledNode[] pool = new PooledNode[300];
 	int kind;
-	public PacketBuffer buffer;
-	NodeDefinition definition;
+	public Buffer buffer;
+	ScriptOpcode2 definition;
 	public int offset;
 	// Stored in encoded form; the real count is poolCount * 876879591.
 	static int poolCount = 0;
@@ -21,7 +21,7 @@ public class PooledNode extends ManagedNode {
 		PooledNode node = NodePool.obtainNode((byte) 0);
 		node.definition = null;
 		node.kind = 0;
-		node.buffer = new PacketBuffer(5000);
+		node.buffer = new Buffer(5000);
 		return node;
 	}
 
@@ -77,26 +77,26 @@ public class PooledNode extends ManagedNode {
 	 * gives 20, up to 98 gives 100, and anything else gives 260. A decoded size of 50, for
 	 * example, gets 100 bytes.
 	 */
-	public static PooledNode createForDefinition(NodeDefinition definition, WordRandom random) {
+	public static PooledNode createForDefinition(ScriptOpcode2 definition, WordRandom random) {
 		PooledNode node = NodePool.obtainNode((byte) 0);
 		node.definition = definition;
-		node.kind = definition.size * 1862475359;
+		node.kind = definition.level * 1862475359;
 		// Buffer capacity depends on the definition's size class.
 		if (-1 == node.kind * -1975128697) {
-			node.buffer = new PacketBuffer(260);
+			node.buffer = new Buffer(260);
 		} else if (node.kind * -1975128697 == -2) {
-			node.buffer = new PacketBuffer(10000);
+			node.buffer = new Buffer(10000);
 		} else if (-1975128697 * node.kind <= 18) {
-			node.buffer = new PacketBuffer(20);
+			node.buffer = new Buffer(20);
 		} else if (-1975128697 * node.kind <= 98) {
-			node.buffer = new PacketBuffer(100);
+			node.buffer = new Buffer(100);
 		} else {
-			node.buffer = new PacketBuffer(260);
+			node.buffer = new Buffer(260);
 		}
 		// The random source must be set before writeId, because the id is the first thing written
 		// into the buffer.
 		node.buffer.setRandom(random, (byte) 1);
-		node.buffer.writeId(node.definition.id * -1762151111, (byte) 2);
+		node.buffer.putByte(node.definition.index * -1762151111, (byte) 2);
 		// The offset starts at zero for every newly built node, whichever pooled instance is
 		// handed back.
 		node.offset = 0;
@@ -106,23 +106,23 @@ public class PooledNode extends ManagedNode {
 	/**
 	 * Same sizing and id header as createForDefinition.
 	 */
-	public static PooledNode createForSource(NodeDefinition definition, WordRandom random) {
+	public static PooledNode createForSource(ScriptOpcode2 definition, WordRandom random) {
 		PooledNode node = NodePool.obtainNode((byte) 0);
 		node.definition = definition;
-		node.kind = definition.size * 1862475359;
+		node.kind = definition.level * 1862475359;
 		if (-1 == node.kind * -1975128697) {
-			node.buffer = new PacketBuffer(260);
+			node.buffer = new Buffer(260);
 		} else if (node.kind * -1975128697 == -2) {
-			node.buffer = new PacketBuffer(10000);
+			node.buffer = new Buffer(10000);
 		} else if (-1975128697 * node.kind <= 18) {
-			node.buffer = new PacketBuffer(20);
+			node.buffer = new Buffer(20);
 		} else if (-1975128697 * node.kind <= 98) {
-			node.buffer = new PacketBuffer(100);
+			node.buffer = new Buffer(100);
 		} else {
-			node.buffer = new PacketBuffer(260);
+			node.buffer = new Buffer(260);
 		}
 		node.buffer.setRandom(random, (byte) 1);
-		node.buffer.writeId(node.definition.id * -1762151111, (byte) 2);
+		node.buffer.putByte(node.definition.index * -1762151111, (byte) 2);
 		node.offset = 0;
 		return node;
 	}
@@ -130,23 +130,23 @@ public class PooledNode extends ManagedNode {
 	/**
 	 * Same sizing and id header as createForDefinition.
 	 */
-	public static PooledNode createForStream(NodeDefinition definition, WordRandom random) {
+	public static PooledNode createForStream(ScriptOpcode2 definition, WordRandom random) {
 		PooledNode node = NodePool.obtainNode((byte) 0);
 		node.definition = definition;
-		node.kind = definition.size * 1862475359;
+		node.kind = definition.level * 1862475359;
 		if (-1 == node.kind * -1975128697) {
-			node.buffer = new PacketBuffer(260);
+			node.buffer = new Buffer(260);
 		} else if (node.kind * -1975128697 == -2) {
-			node.buffer = new PacketBuffer(10000);
+			node.buffer = new Buffer(10000);
 		} else if (-1975128697 * node.kind <= 18) {
-			node.buffer = new PacketBuffer(20);
+			node.buffer = new Buffer(20);
 		} else if (-1975128697 * node.kind <= 98) {
-			node.buffer = new PacketBuffer(100);
+			node.buffer = new Buffer(100);
 		} else {
-			node.buffer = new PacketBuffer(260);
+			node.buffer = new Buffer(260);
 		}
 		node.buffer.setRandom(random, (byte) 1);
-		node.buffer.writeId(node.definition.id * -1762151111, (byte) 2);
+		node.buffer.putByte(node.definition.index * -1762151111, (byte) 2);
 		node.offset = 0;
 		return node;
 	}
@@ -155,7 +155,7 @@ public class PooledNode extends ManagedNode {
 		PooledNode node = NodePool.obtainNode((byte) 0);
 		node.definition = null;
 		node.kind = 0;
-		node.buffer = new PacketBuffer(5000);
+		node.buffer = new Buffer(5000);
 		return node;
 	}
 
@@ -163,7 +163,7 @@ public class PooledNode extends ManagedNode {
 		PooledNode node = NodePool.obtainNode((byte) 0);
 		node.definition = null;
 		node.kind = 0;
-		node.buffer = new PacketBuffer(5000);
+		node.buffer = new Buffer(5000);
 		return node;
 	}
 
@@ -211,6 +211,6 @@ public class PooledNode extends ManagedNode {
 	}
 
 	public static void requestUpdate(int id, byte b) {
-		WidgetLoader.request(10, id).submit(-907640328);
+		WidgetLoader.lookupCachedEntry(10, id).submit(-907640328);
 	}
 }

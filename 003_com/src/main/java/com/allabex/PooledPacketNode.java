@@ -19,7 +19,7 @@ public final class PooledPacketNode extends PacketReader {
       try {
          return height * 501007471;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ast.u(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "ast.u(" + ')');
       }
    }
 
@@ -28,7 +28,7 @@ public final class PooledPacketNode extends PacketReader {
       try {
          return -1449870775 * width;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ast.i(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "ast.i(" + ')');
       }
    }
 
@@ -37,7 +37,7 @@ public final class PooledPacketNode extends PacketReader {
       try {
          return -1790160209 * depth;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ast.h(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "ast.h(" + ')');
       }
    }
 
@@ -46,7 +46,7 @@ public final class PooledPacketNode extends PacketReader {
       try {
          return -1399028221 * index;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ast.x(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "ast.x(" + ')');
       }
    }
 
@@ -60,7 +60,7 @@ public final class PooledPacketNode extends PacketReader {
       try {
          return timestamp * 8420440931665795837L;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ast.e(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "ast.e(" + ')');
       }
    }
 
@@ -76,7 +76,7 @@ public final class PooledPacketNode extends PacketReader {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ast.s(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "ast.s(" + ')');
       }
    }
 

@@ -87,22 +87,22 @@ public class PortResolver {
             // Each field read here is multiplied by a fixed constant before use, and the same
             // constant is used for a field everywhere, so a new read must use the matching
             // constant.
-            int x = mouseX - 1_004_119_229 * client.dragOriginX;
-            int y = mouseY - client.dragOriginY * -155_192_191;
+            int x = mouseX - 1_004_119_229 * client.dragStartX;
+            int y = mouseY - client.dragStartY * -155_192_191;
             // Clamp the dragged component to the viewport bounds
-            if(x < -201_723_731 * client.viewMinX) {
-                x = -201_723_731 * client.viewMinX;
+            if(x < -201_723_731 * client.boundsLeft) {
+                x = -201_723_731 * client.boundsLeft;
             }
             // The right edge is clamped after the left edge, so a component wider than the view
             // ends up aligned to the right bound.
-            if(973_396_559 * client.dragComponent.width + x > -201_723_731 * client.viewMinX + -267_576_287 * client.viewMaxX) {
-                x = -201_723_731 * client.viewMinX + -267_576_287 * client.viewMaxX - 973_396_559 * client.dragComponent.width;
+            if(973_396_559 * client.dragComponent.width + x > -201_723_731 * client.boundsLeft + -267_576_287 * client.boundsRight) {
+                x = -201_723_731 * client.boundsLeft + -267_576_287 * client.boundsRight - 973_396_559 * client.dragComponent.width;
             }
-            if(y < -1_477_678_567 * client.viewMinY) {
-                y = -1_477_678_567 * client.viewMinY;
+            if(y < -1_477_678_567 * client.boundsTop) {
+                y = -1_477_678_567 * client.boundsTop;
             }
-            if(1_012_315_125 * client.dragComponent.height + y > -834_137_941 * client.viewMaxY + -1_477_678_567 * client.viewMinY) {
-                y = -834_137_941 * client.viewMaxY + -1_477_678_567 * client.viewMinY - client.dragComponent.height * 1_012_315_125;
+            if(1_012_315_125 * client.dragComponent.height + y > -834_137_941 * client.boundsBottom + -1_477_678_567 * client.boundsTop) {
+                y = -834_137_941 * client.boundsBottom + -1_477_678_567 * client.boundsTop - client.dragComponent.height * 1_012_315_125;
             }
             int relX;
             int relY;
@@ -113,8 +113,8 @@ public class PortResolver {
                 relY = y;
             }
             else {
-                relX = 1_084_146_721 * client.dropComponent.dropOffsetX + (x - -201_723_731 * client.viewMinX);
-                relY = y - -1_477_678_567 * client.viewMinY + client.dropComponent.dropOffsetY * -1_852_605_925;
+                relX = 1_084_146_721 * client.dropComponent.dropOffsetX + (x - -201_723_731 * client.boundsLeft);
+                relY = y - -1_477_678_567 * client.boundsTop + client.dropComponent.dropOffsetY * -1_852_605_925;
             }
             // Mouse released: the drag ends here, and both drag fields are cleared afterwards
             // whichever branch runs.
@@ -151,13 +151,13 @@ public class PortResolver {
                         DragController.startDrag(client.dragComponent, client.hoverComponent, -504_908_856);
                     }
                 }
-                else if((1 != -2_132_859_573 * client.modeFlag && !NetworkStatus.isOffline(-672_365_008)) || -1_773_906_979 * ChatState.chatCount <= 2) {
+                else if((1 != -2_132_859_573 * client.menuOptionMode && !NetworkStatus.isOffline(-672_365_008)) || -1_773_906_979 * ChatState.chatCount <= 2) {
                     if(PlayerState.isBusy(1_199_692_896)) {
-                        MinimapWalker.walkTo(client.dragStartX * -651_511_537 + 1_004_119_229 * client.dragOriginX, client.dragOriginY * -155_192_191 + client.dragStartY * 1_334_575_939, -1_316_140_598);
+                        MinimapWalker.walkTo(client.dragStartX * -651_511_537 + 1_004_119_229 * client.dragStartX, client.dragStartY * -155_192_191 + client.dragStartY * 1_334_575_939, -1_316_140_598);
                     }
                 }
                 else {
-                    MinimapWalker.walkTo(client.dragStartX * -651_511_537 + client.dragOriginX * 1_004_119_229, 1_334_575_939 * client.dragStartY + client.dragOriginY * -155_192_191, -599_165_220);
+                    MinimapWalker.walkTo(client.dragStartX * -651_511_537 + client.dragStartX * 1_004_119_229, 1_334_575_939 * client.dragStartY + client.dragStartY * -155_192_191, -599_165_220);
                 }
                 client.dragComponent = null;
                 client.dropComponent = null;
@@ -276,7 +276,7 @@ public class PortResolver {
                 canvasHeight -= 2 * offR;
             }
         }
-        client.scaledHeight = dynRender * canvasHeight / 334 * -1_079_521_045;
+        client.cameraTarget = dynRender * canvasHeight / 334 * -1_079_521_045;
         client.viewportX = -1_816_065_883 * offsetX;
         client.viewportY = -1_285_210_337 * offsetY;
         client.viewportWidth = (short) canvasWidth * -1_160_313_067;

@@ -64,7 +64,7 @@ public class PositionTracker extends ManagedNode {
 		posZ = tempPos[2];
 	}
 
-	static void renderTracked(RenderContext rc, int i) {
+	static void renderTracked(AbstractRenderer2 rc, int i) {
 		// With nothing queued, nothing is drawn and no offscreen renderer is created.
 		if (BufferTable.nodeList.size((byte) 123) == 0)
 			return;
@@ -141,7 +141,7 @@ public class PositionTracker extends ManagedNode {
 	public static boolean loadTracker(int groupId, byte unused) {
 		// A different group, or no load state yet, resets client state and starts again from
 		// UNLOADED.
-		if (GroupTable.groupId * -1886877373 != groupId || null == ComponentFactory.loadState) {
+		if (SceneSequence.groupId * -1886877373 != groupId || null == ComponentFactory.loadState) {
 			ResetMode.resetClientState(-939857504);
 			ComponentFactory.loadState = ModelLoader.UNLOADED;
 			GroupTable.groupId = -1612166293 * groupId;

@@ -26,7 +26,7 @@ public class Priority3 implements Measurable {
             this.index = index * -1366826929;
             this.value = 1844246993 * value;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gk.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gk.<init>(" + ')');
         }
     }
 
@@ -35,7 +35,7 @@ public class Priority3 implements Measurable {
         try {
             return -1036124367 * this.value;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gk.i(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gk.i(" + ')');
         }
     }
 
@@ -52,7 +52,7 @@ public class Priority3 implements Measurable {
         try {
             return new Priority3[]{LOW, Priority3.MEDIUM, HIGH};
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gk.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gk.x(" + ')');
         }
     }
 
@@ -60,14 +60,14 @@ public class Priority3 implements Measurable {
         try {
             InterfaceSlot slot;
             if (state.useSecondary) {
-                slot = state.secondaryFrame;
+                slot = state.secondaryBounds;
             } else {
-                slot = state.primaryFrame;
+                slot = state.primaryBounds;
             }
 
             SceneNode.setNameFromStack(slot.widgetId, slot.childIndex, state, (byte) 2);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gk.no(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gk.no(" + ')');
         }
     }
 
@@ -75,21 +75,21 @@ public class Priority3 implements Measurable {
         try {
             ToggleState.pushKeyMatches(state, (byte) -98);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gk.ui(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gk.ui(" + ')');
         }
     }
 
     static final void resetConnection(ScriptState state, int param) {
         try {
-            int value = state.intStack[(state.intSp -= 1573196861) * -177921259];
+            int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
             // Pops one int. Only 1 selects option value 1, and any other value gives 0.
-            ClientHub.pendingBuffer.setOption(ClientHub.pendingBuffer.activeOption, value == 1 ? 1 : 0, -589951048);
+            CacheManager.settingsStore.setOption(CacheManager.settingsStore.activeOption, value == 1 ? 1 : 0, -589951048);
             // The state change and sprite preload come before dirtyFlag is cleared.
-            client.GameState.setState(-1758289561);
+            client.world.setState(-1758289561);
             SpriteBatchShader.preloadSpriteData((byte) 59);
             client.dirtyFlag = false;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gk.aqv(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gk.aqv(" + ')');
         }
     }
 }

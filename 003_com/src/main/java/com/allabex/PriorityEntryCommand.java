@@ -15,13 +15,13 @@ public class PriorityEntryCommand extends TableCommand {
 
 	@Override
 	void apply(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.addEntry((6970760706414547419L * key),
+		namedPriorityTable.addLongStringEntry((6970760706414547419L * key),
 				label, (priority * -1281227321), 1347696956);
 	}
 
 	// A leading 255 byte means no key follows; otherwise the byte is part of the key.
 	@Override
-	void decode(Packet packet, int count) {
+	void decode(Buffer packet, int count) {
 		int val = packet.getUByte(1009622050);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -48,12 +48,12 @@ public class PriorityEntryCommand extends TableCommand {
 
 	@Override
 	void applyTo(NamedPriorityTable namedPriorityTable) {
-		namedPriorityTable.addEntry((6970760706414547419L * key),
+		namedPriorityTable.addLongStringEntry((6970760706414547419L * key),
 				label, (priority * -1281227321), 1347696956);
 	}
 
 	@Override
-	void parse(Packet packet) {
+	void parse(Buffer packet) {
 		int val = packet.getUByte(734579500);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -68,7 +68,7 @@ public class PriorityEntryCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Packet packet) {
+	void decode(Buffer packet) {
 		int val = packet.getUByte(2090633776);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -83,7 +83,7 @@ public class PriorityEntryCommand extends TableCommand {
 	}
 
 	@Override
-	void readFrom(Packet packet) {
+	void readFrom(Buffer packet) {
 		int val = packet.getUByte(2081434467);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -98,7 +98,7 @@ public class PriorityEntryCommand extends TableCommand {
 	}
 
 	@Override
-	void read(Packet packet) {
+	void read(Buffer packet) {
 		int val = packet.getUByte(477178188);
 		if (val != 255) {
 			packet.position -= 1559713579;
@@ -114,12 +114,12 @@ public class PriorityEntryCommand extends TableCommand {
 
 	@Override
 	void apply(NamedPriorityTable namedPriorityTable, int event) {
-		namedPriorityTable.addEntry((6970760706414547419L * key),
+		namedPriorityTable.addLongStringEntry((6970760706414547419L * key),
 				label, (priority * -1281227321), 1347696956);
 	}
 
 	@Override
-	void load(Packet packet) {
+	void load(Buffer packet) {
 		int val = packet.getUByte(2113175616);
 		if (val != 255) {
 			packet.position -= 1559713579;

@@ -162,7 +162,7 @@ public final class PriorityKey implements Comparable {
         // the upper 16 bits select the widget group
         NamedNodeCache.handleStringOp((ScriptArgs.getWidget
                                        (widgetId, 1089758080)),
-                                      Lookup.widgetGroups[(widgetId
+                                      Lookup.params[(widgetId
                                                            >> 16)],
                                       state, -1822944471);
     }

@@ -35,6 +35,6 @@ public class PriorityLevel implements Identifiable {
    }
 
    static final void clearCounter(ScriptState state, byte unused) {
-      ChannelState.counter = 0;
+      WorldSize.lastPacketId = 0;
    }
 }

@@ -21,7 +21,7 @@ public class PriorityPool extends AbstractQueue {
     * Changed on every insert and removal.
     */
    int modCount;
-   HeapNode[] nodes;
+   ScriptOpcodes4[] nodes;
    int size;
    Map indexMap;
 
@@ -29,33 +29,33 @@ public class PriorityPool extends AbstractQueue {
    public boolean remove(Object element) {
       try {
          // Removing the map entry first also makes an absent element cost nothing further.
-         HeapNode removed = (HeapNode)indexMap.remove(element);
+         ScriptOpcodes4 removed = (ScriptOpcodes4)indexMap.remove(element);
          if (null == removed) {
             return false;
          } else {
             this.modCount -= 766442509;
             size -= 1493630777;
             // The removed node held the last slot, so clearing that slot is enough.
-            if (1501139835 * removed.cycleOffset == size * -478003447) {
+            if (1501139835 * removed.priority == size * -478003447) {
                nodes[size * -478003447] = null;
             } else {
                // Move the last node into the freed slot and restore heap order.
-               HeapNode last = nodes[size * -478003447];
+               ScriptOpcodes4 last = nodes[size * -478003447];
                nodes[-478003447 * size] = null;
-               nodes[1501139835 * removed.cycleOffset] = last;
-               nodes[1501139835 * removed.cycleOffset].cycleOffset = 1 * removed.cycleOffset;
+               nodes[1501139835 * removed.priority] = last;
+               nodes[1501139835 * removed.priority].priority = 1 * removed.priority;
                // The moved node may belong lower or higher than the removed one. If sifting down
                // left it in place, it may order before its new parent, so it is sifted up.
-               this.siftDown(1501139835 * removed.cycleOffset, (byte)-79);
-               if (nodes[1501139835 * removed.cycleOffset] == last) {
-                  this.siftUp(removed.cycleOffset * 1501139835, -1509389062);
+               this.siftDown(1501139835 * removed.priority, (byte)-79);
+               if (nodes[1501139835 * removed.priority] == last) {
+                  this.siftUp(removed.priority * 1501139835, -1509389062);
                }
             }
 
             return true;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.remove(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.remove(" + ')');
       }
    }
 
@@ -67,11 +67,11 @@ public class PriorityPool extends AbstractQueue {
       super();
       try {
          this.modCount = 0;
-         nodes = new HeapNode[capacity];
+         nodes = new ScriptOpcodes4[capacity];
          this.indexMap = new HashMap();
          this.comparator = comparator;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.<init>(" + ')');
       }
    }
 
@@ -81,9 +81,9 @@ public class PriorityPool extends AbstractQueue {
    void grow(byte guard) {
       try {
          int newLength = (nodes.length << 1) + 1;
-         nodes = (HeapNode[]) ((HeapNode[]) Arrays.copyOf(nodes, newLength));
+         nodes = (ScriptOpcodes4[]) ((ScriptOpcodes4[]) Arrays.copyOf(nodes, newLength));
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.x(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.x(" + ')');
       }
    }
 
@@ -94,10 +94,10 @@ public class PriorityPool extends AbstractQueue {
             return null;
          } else {
             // Slot 0 always holds the head while size is nonzero.
-            return nodes[0].value;
+            return nodes[0].payload;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.peek(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.peek(" + ')');
       }
    }
 
@@ -117,10 +117,10 @@ public class PriorityPool extends AbstractQueue {
          size += 1493630777;
          // The first element needs no sifting and records slot 0 directly.
          if (slot == 0) {
-            nodes[0] = new HeapNode(element, 0);
+            nodes[0] = new ScriptOpcodes4(element, 0);
             this.indexMap.put(element, nodes[0]);
          } else {
-            nodes[slot] = new HeapNode(element, slot);
+            nodes[slot] = new ScriptOpcodes4(element, slot);
             this.indexMap.put(element, nodes[slot]);
             this.siftUp(slot, -1992385590);
          }
@@ -134,7 +134,7 @@ public class PriorityPool extends AbstractQueue {
       try {
          return -478003447 * size;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.size(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.size(" + ')');
       }
    }
 
@@ -146,7 +146,7 @@ public class PriorityPool extends AbstractQueue {
             return null;
          } else {
             this.modCount -= 766442509;
-            Object head = this.nodes[0].value;
+            Object head = this.nodes[0].payload;
             this.indexMap.remove(head);
             size -= 1493630777;
             if (size * -478003447 == 0) {
@@ -155,7 +155,7 @@ public class PriorityPool extends AbstractQueue {
                // The last node moves to the root and sinks. Its old slot is nulled so the array
                // keeps no reference past size.
                this.nodes[0] = this.nodes[-478003447 * size];
-               this.nodes[0].cycleOffset = 0;
+               this.nodes[0].priority = 0;
                this.nodes[-478003447 * size] = null;
                this.siftDown(0, (byte)-97);
             }
@@ -163,7 +163,7 @@ public class PriorityPool extends AbstractQueue {
             return head;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.poll(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.poll(" + ')');
       }
    }
 
@@ -174,27 +174,27 @@ public class PriorityPool extends AbstractQueue {
    // Moves the node at the given index towards the root while it orders before its parent.
    void siftUp(int index, int guard) {
       try {
-         HeapNode node = this.nodes[index];
+         ScriptOpcodes4 node = this.nodes[index];
 
          while (index > 0) {
             // The parent of slot i is (i-1)>>>1, so slots 1 and 2 both have parent 0.
             int parentIndex = index - 1 >>> 1;
-            HeapNode parent = this.nodes[parentIndex];
+            ScriptOpcodes4 parent = this.nodes[parentIndex];
             // Stopping on equality keeps equal elements from climbing past each other.
-            if (null != this.comparator ? this.comparator.compare(node.value, parent.value) >= 0 : ((Comparable)node.value).compareTo(parent.value) >= 0) {
+            if (null != this.comparator ? this.comparator.compare(node.payload, parent.payload) >= 0 : ((Comparable)node.payload).compareTo(parent.payload) >= 0) {
                break;
             }
 
             this.nodes[index] = parent;
             // Every move rewrites the node's recorded slot, which remove relies on to find it.
-            this.nodes[index].cycleOffset = index * 897012659;
+            this.nodes[index].priority = index * 897012659;
             index = parentIndex;
          }
 
          this.nodes[index] = node;
-         this.nodes[index].cycleOffset = index * 897012659;
+         this.nodes[index].priority = index * 897012659;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.i(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.i(" + ')');
       }
    }
 
@@ -203,14 +203,14 @@ public class PriorityPool extends AbstractQueue {
          return null;
       } else {
          this.modCount -= 766442509;
-         Object head = this.nodes[0].value;
+         Object head = this.nodes[0].payload;
          this.indexMap.remove(head);
          size -= 1493630777;
          if (size * -478003447 == 0) {
             this.nodes[size * -478003447] = null;
          } else {
             this.nodes[0] = this.nodes[-478003447 * size];
-            this.nodes[0].cycleOffset = 0;
+            this.nodes[0].priority = 0;
             this.nodes[-478003447 * size] = null;
             this.siftDown(0, (byte)-27);
          }
@@ -224,7 +224,7 @@ public class PriorityPool extends AbstractQueue {
       try {
          return this.indexMap.containsKey(element);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.contains(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.contains(" + ')');
       }
    }
 
@@ -240,10 +240,10 @@ public class PriorityPool extends AbstractQueue {
 
          size += 1493630777;
          if (slot == 0) {
-            nodes[0] = new HeapNode(element, 0);
+            nodes[0] = new ScriptOpcodes4(element, 0);
             this.indexMap.put(element, nodes[0]);
          } else {
-            nodes[slot] = new HeapNode(element, slot);
+            nodes[slot] = new ScriptOpcodes4(element, slot);
             this.indexMap.put(element, nodes[slot]);
             this.siftUp(slot, -1358157025);
          }
@@ -253,58 +253,58 @@ public class PriorityPool extends AbstractQueue {
    }
 
    void siftUpAt(int index) {
-      HeapNode node = this.nodes[index];
+      ScriptOpcodes4 node = this.nodes[index];
 
       while (index > 0) {
          int parentIndex = index - 1 >>> 1;
-         HeapNode parent = this.nodes[parentIndex];
-         if (null != this.comparator ? this.comparator.compare(node.value, parent.value) >= 0 : ((Comparable)node.value).compareTo(parent.value) >= 0) {
+         ScriptOpcodes4 parent = this.nodes[parentIndex];
+         if (null != this.comparator ? this.comparator.compare(node.payload, parent.payload) >= 0 : ((Comparable)node.payload).compareTo(parent.payload) >= 0) {
             break;
          }
 
          this.nodes[index] = parent;
-         this.nodes[index].cycleOffset = index * 897012659;
+         this.nodes[index].priority = index * 897012659;
          index = parentIndex;
       }
 
       this.nodes[index] = node;
-      this.nodes[index].cycleOffset = index * 897012659;
+      this.nodes[index].priority = index * 897012659;
    }
 
    public Iterator elements() {
-      return new HeapIterator(this);
+      return new QueueIterator(this);
    }
 
    public Iterator entries() {
-      return new HeapIterator(this);
+      return new QueueIterator(this);
    }
 
    public Iterator items() {
-      return new HeapIterator(this);
+      return new QueueIterator(this);
    }
 
    public Iterator members() {
-      return new HeapIterator(this);
+      return new QueueIterator(this);
    }
 
    void expand() {
       int newLength = (nodes.length << 1) + 1;
-      nodes = (HeapNode[]) ((HeapNode[]) Arrays.copyOf(nodes, newLength));
+      nodes = (ScriptOpcodes4[]) ((ScriptOpcodes4[]) Arrays.copyOf(nodes, newLength));
    }
 
    void enlarge() {
       int newLength = (nodes.length << 1) + 1;
-      nodes = (HeapNode[]) ((HeapNode[]) Arrays.copyOf(nodes, newLength));
+      nodes = (ScriptOpcodes4[]) ((ScriptOpcodes4[]) Arrays.copyOf(nodes, newLength));
    }
 
    void resize() {
       int newLength = (nodes.length << 1) + 1;
-      nodes = (HeapNode[]) ((HeapNode[]) Arrays.copyOf(nodes, newLength));
+      nodes = (ScriptOpcodes4[]) ((ScriptOpcodes4[]) Arrays.copyOf(nodes, newLength));
    }
 
    void ensureRoom() {
       int newLength = (nodes.length << 1) + 1;
-      nodes = (HeapNode[]) ((HeapNode[]) Arrays.copyOf(nodes, newLength));
+      nodes = (ScriptOpcodes4[]) ((ScriptOpcodes4[]) Arrays.copyOf(nodes, newLength));
    }
 
    @Override
@@ -321,7 +321,7 @@ public class PriorityPool extends AbstractQueue {
 
          return elements;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.toArray(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.toArray(" + ')');
       }
    }
 
@@ -332,46 +332,46 @@ public class PriorityPool extends AbstractQueue {
    // Moves the node at the given index down while a child orders before it.
    void siftDown(int index, byte guard) {
       try {
-         HeapNode node = this.nodes[index];
+         ScriptOpcodes4 node = this.nodes[index];
          // Only slots below size/2 have a child. With size 5, half is 2, so only slots 0 and 1 are
          // examined.
          int half = size * -478003447 >>> 1;
 
          while (index < half) {
             int leftIndex = (index << 1) + 1;
-            HeapNode left = this.nodes[leftIndex];
+            ScriptOpcodes4 left = this.nodes[leftIndex];
             int rightIndex = 2 + (index << 1);
             // The right child may lie beyond size, so it is compared only after the rightIndex <
             // size check.
-            HeapNode right = this.nodes[rightIndex];
+            ScriptOpcodes4 right = this.nodes[rightIndex];
             int childIndex;
             if (this.comparator != null) {
                // On a tie the left child is chosen.
-               if (rightIndex < -478003447 * size && this.comparator.compare(left.value, right.value) > 0) {
+               if (rightIndex < -478003447 * size && this.comparator.compare(left.payload, right.payload) > 0) {
                   childIndex = rightIndex;
                } else {
                   childIndex = leftIndex;
                }
-            } else if (rightIndex < size * -478003447 && ((Comparable)left.value).compareTo(right.value) > 0) {
+            } else if (rightIndex < size * -478003447 && ((Comparable)left.payload).compareTo(right.payload) > 0) {
                childIndex = rightIndex;
             } else {
                childIndex = leftIndex;
             }
 
             // The node stops once it orders no later than the smaller child.
-            if (null != this.comparator ? this.comparator.compare(node.value, this.nodes[childIndex].value) <= 0 : ((Comparable)node.value).compareTo(this.nodes[childIndex].value) <= 0) {
+            if (null != this.comparator ? this.comparator.compare(node.payload, this.nodes[childIndex].payload) <= 0 : ((Comparable)node.payload).compareTo(this.nodes[childIndex].payload) <= 0) {
                break;
             }
 
             this.nodes[index] = this.nodes[childIndex];
-            this.nodes[index].cycleOffset = 897012659 * index;
+            this.nodes[index].priority = 897012659 * index;
             index = childIndex;
          }
 
          this.nodes[index] = node;
-         this.nodes[index].cycleOffset = index * 897012659;
+         this.nodes[index].priority = index * 897012659;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.u(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.u(" + ')');
       }
    }
 
@@ -387,7 +387,7 @@ public class PriorityPool extends AbstractQueue {
       if (0 == size * -478003447) {
          return null;
       } else {
-         return nodes[0].value;
+         return nodes[0].payload;
       }
    }
 
@@ -396,14 +396,14 @@ public class PriorityPool extends AbstractQueue {
          return null;
       } else {
          this.modCount -= 766442509;
-         Object head = this.nodes[0].value;
+         Object head = this.nodes[0].payload;
          this.indexMap.remove(head);
          size -= 1493630777;
          if (size * -478003447 == 0) {
             this.nodes[size * -478003447] = null;
          } else {
             this.nodes[0] = this.nodes[-478003447 * size];
-            this.nodes[0].cycleOffset = 0;
+            this.nodes[0].priority = 0;
             this.nodes[-478003447 * size] = null;
             this.siftDown(0, (byte)-27);
          }
@@ -415,29 +415,29 @@ public class PriorityPool extends AbstractQueue {
    @Override
    public Iterator iterator() {
       try {
-         return new HeapIterator(this);
+         return new QueueIterator(this);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.iterator(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.iterator(" + ')');
       }
    }
 
    public boolean removeObject(Object element) {
-      HeapNode removed = (HeapNode)indexMap.remove(element);
+      ScriptOpcodes4 removed = (ScriptOpcodes4)indexMap.remove(element);
       if (null == removed) {
          return false;
       } else {
          this.modCount -= 766442509;
          size -= 1493630777;
-         if (1501139835 * removed.cycleOffset == size * -478003447) {
+         if (1501139835 * removed.priority == size * -478003447) {
             nodes[size * -478003447] = null;
          } else {
-            HeapNode last = nodes[size * -478003447];
+            ScriptOpcodes4 last = nodes[size * -478003447];
             nodes[-478003447 * size] = null;
-            nodes[1501139835 * removed.cycleOffset] = last;
-            nodes[1501139835 * removed.cycleOffset].cycleOffset = 1 * removed.cycleOffset;
-            this.siftDown(1501139835 * removed.cycleOffset, (byte)-106);
-            if (nodes[1501139835 * removed.cycleOffset] == last) {
-               this.siftUp(removed.cycleOffset * 1501139835, -1796220580);
+            nodes[1501139835 * removed.priority] = last;
+            nodes[1501139835 * removed.priority].priority = 1 * removed.priority;
+            this.siftDown(1501139835 * removed.priority, (byte)-106);
+            if (nodes[1501139835 * removed.priority] == last) {
+               this.siftUp(removed.priority * 1501139835, -1796220580);
             }
          }
 
@@ -446,22 +446,22 @@ public class PriorityPool extends AbstractQueue {
    }
 
    public boolean removeElement(Object element) {
-      HeapNode removed = (HeapNode)indexMap.remove(element);
+      ScriptOpcodes4 removed = (ScriptOpcodes4)indexMap.remove(element);
       if (null == removed) {
          return false;
       } else {
          this.modCount -= 766442509;
          size -= 1493630777;
-         if (1501139835 * removed.cycleOffset == size * -478003447) {
+         if (1501139835 * removed.priority == size * -478003447) {
             nodes[size * -478003447] = null;
          } else {
-            HeapNode last = nodes[size * -478003447];
+            ScriptOpcodes4 last = nodes[size * -478003447];
             nodes[-478003447 * size] = null;
-            nodes[1501139835 * removed.cycleOffset] = last;
-            nodes[1501139835 * removed.cycleOffset].cycleOffset = 1 * removed.cycleOffset;
-            this.siftDown(1501139835 * removed.cycleOffset, (byte)-88);
-            if (nodes[1501139835 * removed.cycleOffset] == last) {
-               this.siftUp(removed.cycleOffset * 1501139835, -1995462247);
+            nodes[1501139835 * removed.priority] = last;
+            nodes[1501139835 * removed.priority].priority = 1 * removed.priority;
+            this.siftDown(1501139835 * removed.priority, (byte)-88);
+            if (nodes[1501139835 * removed.priority] == last) {
+               this.siftUp(removed.priority * 1501139835, -1995462247);
             }
          }
 
@@ -474,73 +474,73 @@ public class PriorityPool extends AbstractQueue {
    }
 
    void siftDownFrom(int index) {
-      HeapNode node = this.nodes[index];
+      ScriptOpcodes4 node = this.nodes[index];
       int half = size * -478003447 >>> 1;
 
       while (index < half) {
          int leftIndex = (index << 1) + 1;
-         HeapNode left = this.nodes[leftIndex];
+         ScriptOpcodes4 left = this.nodes[leftIndex];
          int rightIndex = 2 + (index << 1);
-         HeapNode right = this.nodes[rightIndex];
+         ScriptOpcodes4 right = this.nodes[rightIndex];
          int childIndex;
          if (this.comparator != null) {
-            if (rightIndex < -478003447 * size && this.comparator.compare(left.value, right.value) > 0) {
+            if (rightIndex < -478003447 * size && this.comparator.compare(left.payload, right.payload) > 0) {
                childIndex = rightIndex;
             } else {
                childIndex = leftIndex;
             }
-         } else if (rightIndex < size * -478003447 && ((Comparable)left.value).compareTo(right.value) > 0) {
+         } else if (rightIndex < size * -478003447 && ((Comparable)left.payload).compareTo(right.payload) > 0) {
             childIndex = rightIndex;
          } else {
             childIndex = leftIndex;
          }
 
-         if (null != this.comparator ? this.comparator.compare(node.value, this.nodes[childIndex].value) <= 0 : ((Comparable)node.value).compareTo(this.nodes[childIndex].value) <= 0) {
+         if (null != this.comparator ? this.comparator.compare(node.payload, this.nodes[childIndex].payload) <= 0 : ((Comparable)node.payload).compareTo(this.nodes[childIndex].payload) <= 0) {
             break;
          }
 
          this.nodes[index] = this.nodes[childIndex];
-         this.nodes[index].cycleOffset = 897012659 * index;
+         this.nodes[index].priority = 897012659 * index;
          index = childIndex;
       }
 
       this.nodes[index] = node;
-      this.nodes[index].cycleOffset = index * 897012659;
+      this.nodes[index].priority = index * 897012659;
    }
 
    void sinkFrom(int index) {
-      HeapNode node = this.nodes[index];
+      ScriptOpcodes4 node = this.nodes[index];
       int half = size * -478003447 >>> 1;
 
       while (index < half) {
          int leftIndex = (index << 1) + 1;
-         HeapNode left = this.nodes[leftIndex];
+         ScriptOpcodes4 left = this.nodes[leftIndex];
          int rightIndex = 2 + (index << 1);
-         HeapNode right = this.nodes[rightIndex];
+         ScriptOpcodes4 right = this.nodes[rightIndex];
          int childIndex;
          if (this.comparator != null) {
-            if (rightIndex < -478003447 * size && this.comparator.compare(left.value, right.value) > 0) {
+            if (rightIndex < -478003447 * size && this.comparator.compare(left.payload, right.payload) > 0) {
                childIndex = rightIndex;
             } else {
                childIndex = leftIndex;
             }
-         } else if (rightIndex < size * -478003447 && ((Comparable)left.value).compareTo(right.value) > 0) {
+         } else if (rightIndex < size * -478003447 && ((Comparable)left.payload).compareTo(right.payload) > 0) {
             childIndex = rightIndex;
          } else {
             childIndex = leftIndex;
          }
 
-         if (null != this.comparator ? this.comparator.compare(node.value, this.nodes[childIndex].value) <= 0 : ((Comparable)node.value).compareTo(this.nodes[childIndex].value) <= 0) {
+         if (null != this.comparator ? this.comparator.compare(node.payload, this.nodes[childIndex].payload) <= 0 : ((Comparable)node.payload).compareTo(this.nodes[childIndex].payload) <= 0) {
             break;
          }
 
          this.nodes[index] = this.nodes[childIndex];
-         this.nodes[index].cycleOffset = 897012659 * index;
+         this.nodes[index].priority = 897012659 * index;
          index = childIndex;
       }
 
       this.nodes[index] = node;
-      this.nodes[index].cycleOffset = index * 897012659;
+      this.nodes[index].priority = index * 897012659;
    }
 
    public boolean hasElement(Object element) {
@@ -561,10 +561,10 @@ public class PriorityPool extends AbstractQueue {
 
             size += 1493630777;
             if (slot == 0) {
-               nodes[0] = new HeapNode(element, 0);
+               nodes[0] = new ScriptOpcodes4(element, 0);
                this.indexMap.put(element, nodes[0]);
             } else {
-               nodes[slot] = new HeapNode(element, slot);
+               nodes[slot] = new ScriptOpcodes4(element, slot);
                this.indexMap.put(element, nodes[slot]);
                this.siftUp(slot, -2081703903);
             }
@@ -572,7 +572,7 @@ public class PriorityPool extends AbstractQueue {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "asw.offer(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "asw.offer(" + ')');
       }
    }
 

@@ -26,7 +26,7 @@ public class Projectile extends SceneEntity {
 	int cycleOffset;
 
 	@Override
-	public CylindricalRegion getModel(RenderContext c, int i) {
+	public CylindricalRegion getModel(AbstractRenderer2 c, int i) {
 		return null;
 	}
 
@@ -45,13 +45,13 @@ public class Projectile extends SceneEntity {
 		return animationFrame * -1771334561;
 	}
 
-	RenderBuffer lookupSequence(RenderContext c, int i, byte b) {
+	RenderBuffer lookupSequence(AbstractRenderer2 c, int i, byte b) {
 		return ((GameCanvasHolder) SyncedClock.typeLoader.lookup(-1474785605 * typeId, (byte) 126))
 				.buildModel(c, i, sequencePlayer, (byte) 2, (byte) -7);
 	}
 
 	@Override
-	final void applyMove(RenderContext c, SceneNode node, int first, int second, int third, boolean flag) {
+	final void applyMove(AbstractRenderer2 c, SceneNode node, int first, int second, int third, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -180,7 +180,7 @@ public class Projectile extends SceneEntity {
 	 * when the type yields no buffer.
 	 */
 	@Override
-	void onSpawn(RenderContext c) {
+	void onSpawn(AbstractRenderer2 c) {
 		RenderBuffer buffer = lookupSequence(c, 0, (byte) 22);
 		if (buffer == null)
 			return;
@@ -195,7 +195,7 @@ public class Projectile extends SceneEntity {
 	 * and isAnimating report.
 	 */
 	@Override
-	ConfigHelper getCollision(RenderContext c, byte b) {
+	ConfigHelper getCollision(AbstractRenderer2 c, byte b) {
 		RenderBuffer buffer = lookupSequence(c, 2048, (byte) 22);
 		if (buffer == null)
 			return null;
@@ -212,7 +212,7 @@ public class Projectile extends SceneEntity {
 	}
 
 	@Override
-	void tick(RenderContext c, byte b) {
+	void tick(AbstractRenderer2 c, byte b) {
 		RenderBuffer buffer = lookupSequence(c, 0, (byte) 22);
 		if (buffer == null)
 			return;
@@ -226,7 +226,7 @@ public class Projectile extends SceneEntity {
 	 * A voice group is obtained only when the buffer has textures or materials and there is none
 	 * yet or the current one is idle. Otherwise the existing group is reused.
 	 */
-	void applyModelState(RenderContext c, RenderBuffer buffer, Matrix42 matrix, int i) {
+	void applyModelState(AbstractRenderer2 c, RenderBuffer buffer, Matrix42 matrix, int i) {
 		buffer.setMatrix(matrix);
 		Texture[] textures = buffer.getTextures();
 		Material[] materials = buffer.getMaterials();
@@ -241,7 +241,7 @@ public class Projectile extends SceneEntity {
 	}
 
 	@Override
-	public CylindricalRegion getModelB(RenderContext c) {
+	public CylindricalRegion getModelB(AbstractRenderer2 c) {
 		return null;
 	}
 
@@ -250,7 +250,7 @@ public class Projectile extends SceneEntity {
 	}
 
 	@Override
-	boolean canMoveTo(RenderContext c, int first, int second, short s) {
+	boolean canMoveTo(AbstractRenderer2 c, int first, int second, short s) {
 		return false;
 	}
 
@@ -356,7 +356,7 @@ public class Projectile extends SceneEntity {
 	}
 
 	@Override
-	public CylindricalRegion getModelA(RenderContext c) {
+	public CylindricalRegion getModelA(AbstractRenderer2 c) {
 		return null;
 	}
 
@@ -421,7 +421,7 @@ public class Projectile extends SceneEntity {
 	}
 
 	@Override
-	public CylindricalRegion getCollisionAltStub(RenderContext c) {
+	public CylindricalRegion getCollisionAltStub(AbstractRenderer2 c) {
 		return null;
 	}
 
@@ -435,7 +435,7 @@ public class Projectile extends SceneEntity {
 	}
 
 	@Override
-	ConfigHelper getCollisionAlt(RenderContext c) {
+	ConfigHelper getCollisionAlt(AbstractRenderer2 c) {
 		RenderBuffer buffer = lookupSequence(c, 2048, (byte) 22);
 		if (buffer == null)
 			return null;
@@ -459,12 +459,12 @@ public class Projectile extends SceneEntity {
 	}
 
 	@Override
-	boolean isClearAt(RenderContext c, int first, int second) {
+	boolean isClearAt(AbstractRenderer2 c, int first, int second) {
 		return false;
 	}
 
 	@Override
-	boolean canStep(RenderContext c, int first, int second) {
+	boolean canStep(AbstractRenderer2 c, int first, int second) {
 		return false;
 	}
 
@@ -479,7 +479,7 @@ public class Projectile extends SceneEntity {
 	}
 
 	@Override
-	final void applyMoveWithDelay(RenderContext c, SceneNode node, int first, int second, int third, boolean flag,
+	final void applyMoveWithDelay(AbstractRenderer2 c, SceneNode node, int first, int second, int third, boolean flag,
 			int fourth) {
 		throw new IllegalStateException();
 	}
@@ -630,7 +630,7 @@ public class Projectile extends SceneEntity {
 	}
 
 	@Override
-	ConfigHelper getCollisionB(RenderContext c) {
+	ConfigHelper getCollisionB(AbstractRenderer2 c) {
 		RenderBuffer buffer = lookupSequence(c, 2048, (byte) 22);
 		if (buffer == null)
 			return null;
@@ -646,7 +646,7 @@ public class Projectile extends SceneEntity {
 		return result;
 	}
 
-	void applyModelStateA(RenderContext c, RenderBuffer buffer, Matrix42 matrix) {
+	void applyModelStateA(AbstractRenderer2 c, RenderBuffer buffer, Matrix42 matrix) {
 		buffer.setMatrix(matrix);
 		Texture[] textures = buffer.getTextures();
 		Material[] materials = buffer.getMaterials();
@@ -658,7 +658,7 @@ public class Projectile extends SceneEntity {
 		}
 	}
 
-	void applyModelStateB(RenderContext c, RenderBuffer buffer, Matrix42 matrix) {
+	void applyModelStateB(AbstractRenderer2 c, RenderBuffer buffer, Matrix42 matrix) {
 		buffer.setMatrix(matrix);
 		Texture[] textures = buffer.getTextures();
 		Material[] materials = buffer.getMaterials();

@@ -42,13 +42,13 @@ public class ProjectileData
 	    = 0;
     }
     
-    static final void updateObjectSpawn(ObjectSpawn spawn, boolean dynamic
+    static final void updateObjectSpawn(LocationChange spawn, boolean dynamic
 				, byte i) {
 	// An expired spawn puts back the original object, or nothing when objectId is negative, once
 	// the check passes. It is then unlinked.
 	if (spawn.expired)	{
 	    if ((spawn.objectId * 399779541 < 0)
-		|| Display.objectExists
+		|| MiscUtil.objectExists
 		       (client.world.getRegion(1975662334),
 			spawn.objectId * 399779541,
 			-1886499367 * spawn.objectType, (byte) 71)) {
@@ -79,7 +79,7 @@ public class ProjectileData
 		   && (spawn.y * -1434171695
 		       <= (client.world.getHeight(494083622) - 2))
 		   && ((spawn.endX * 2050458663 < 0)
-		       || (Display.objectExists
+		       || (MiscUtil.objectExists
 			   (client.world.getRegion(430412043),
 			    2050458663 * spawn.endX,
 			    spawn.endY * -656936415, (byte) 86)))) {
@@ -132,7 +132,7 @@ public class ProjectileData
 	// The pop and the push use the same slot, so the key is replaced by its result.
 	context.intStack
 	    [(context.intStackSize += 1573196861) * -177921259 - 1]
-	    = (SceneUpdateTask.loader.lookup(key, 1710155333)
+	    = (SceneUpdateTask.engine.lookup(key, 1710155333)
 		   .getResult(-943728488));
     }
 }

@@ -20,7 +20,7 @@ public class ProjectileEffect extends CameraEffect {
 			startY = 256 + this.startYPacked * -1451785728;
 			size = this.baseHeight * 1703474879;
 		} else {
-			SceneModel model = SceneSlots.modelSlots[-1377205129 * this.sourceSlotIndex].getModel((byte) 61);
+			ActorNode model = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 61);
 			Vector3 position = model.getWorldTransform().position;
 			startX = (int) position.x;
 			startY = (int) position.y;
@@ -33,7 +33,7 @@ public class ProjectileEffect extends CameraEffect {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
-			SceneModel model = SceneSlots.modelSlots[1769725513 * this.targetSlotIndex].getModel((byte) 53);
+			ActorNode model = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 53);
 			Vector3 position = model.getWorldTransform().position;
 			endX = (int) position.x;
 			endY = (int) position.y;
@@ -53,7 +53,7 @@ public class ProjectileEffect extends CameraEffect {
 				startY, this.travelTime * 2000593195 << 2, client.gameCycle, this.targetHeightOffset * -1588670737 + client.gameCycle, this.projectileRotation * -976123713, delay,
 				this.sourceSlotIndex * -1377205129 + 1, this.targetSlotIndex * 1769725513 + 1, this.arcHeight * 2146073129 << 2, false, 0, 0);
 		projectileModel.updateTrajectory(endX, endY, this.arcHeight * 2146073129 << 2, client.gameCycle + this.targetHeightOffset * -1588670737,  -793226434);
-		client.eventQueue.enqueue(new ProjectileNode(projectileModel), (byte) -43);
+		client.eventQueue.enqueue(new EntityNode(projectileModel), (byte) -43);
 	}
 	@Override
 	public void onTick() {
@@ -65,7 +65,7 @@ public class ProjectileEffect extends CameraEffect {
 			startY = 256 + this.startYPacked * -1451785728;
 			size = this.baseHeight * 1703474879;
 		} else {
-			SceneModel sourceModel = SceneSlots.modelSlots[-1377205129 * this.sourceSlotIndex].getModel((byte) 121);
+			ActorNode sourceModel = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 121);
 			Vector3 sourcePosition = sourceModel.getWorldTransform().position;
 			startX = (int) sourcePosition.x;
 			startY = (int) sourcePosition.y;
@@ -77,7 +77,7 @@ public class ProjectileEffect extends CameraEffect {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
-			SceneModel targetModel = SceneSlots.modelSlots[1769725513 * this.targetSlotIndex].getModel((byte) 85);
+			ActorNode targetModel = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 85);
 			Vector3 targetPosition = targetModel.getWorldTransform().position;
 			endX = (int) targetPosition.x;
 			endY = (int) targetPosition.y;
@@ -90,7 +90,7 @@ public class ProjectileEffect extends CameraEffect {
 				size, startX, startY, this.travelTime * 2000593195 << 2, client.gameCycle, this.targetHeightOffset * -1588670737 + client.gameCycle,
 				this.projectileRotation * -976123713, delay, this.sourceSlotIndex * -1377205129 + 1, this.targetSlotIndex * 1769725513 + 1, this.arcHeight * 2146073129 << 2, false, 0, 0);
 		projectileModel.updateTrajectory(endX, endY, this.arcHeight * 2146073129 << 2, client.gameCycle + this.targetHeightOffset * -1588670737, 1525545401);
-		client.eventQueue.enqueue(new ProjectileNode(projectileModel), (byte) -46);
+		client.eventQueue.enqueue(new EntityNode(projectileModel), (byte) -46);
 	}
 	@Override
 	public void onStart() {
@@ -102,7 +102,7 @@ public class ProjectileEffect extends CameraEffect {
 			startY = 256 + this.startYPacked * -1451785728;
 			size = this.baseHeight * 1703474879;
 		} else {
-			SceneModel sourceModel = SceneSlots.modelSlots[-1377205129 * this.sourceSlotIndex].getModel((byte) 116);
+			ActorNode sourceModel = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 116);
 			Vector3 sourcePosition = sourceModel.getWorldTransform().position;
 			startX = (int) sourcePosition.x;
 			startY = (int) sourcePosition.y;
@@ -114,7 +114,7 @@ public class ProjectileEffect extends CameraEffect {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
-			SceneModel targetModel = SceneSlots.modelSlots[1769725513 * this.targetSlotIndex].getModel((byte) 73);
+			ActorNode targetModel = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 73);
 			Vector3 targetPosition = targetModel.getWorldTransform().position;
 			endX = (int) targetPosition.x;
 			endY = (int) targetPosition.y;
@@ -127,7 +127,7 @@ public class ProjectileEffect extends CameraEffect {
 				size, startX, startY, this.travelTime * 2000593195 << 2, client.gameCycle, this.targetHeightOffset * -1588670737 + client.gameCycle,
 				this.projectileRotation * -976123713, delay, this.sourceSlotIndex * -1377205129 + 1, this.targetSlotIndex * 1769725513 + 1, this.arcHeight * 2146073129 << 2, false, 0, 0);
 		projectileModel.updateTrajectory(endX, endY, this.arcHeight * 2146073129 << 2, client.gameCycle + this.targetHeightOffset * -1588670737, -1634432340);
-		client.eventQueue.enqueue(new ProjectileNode(projectileModel), (byte) -46);
+		client.eventQueue.enqueue(new EntityNode(projectileModel), (byte) -46);
 	}
 	@Override
 	public void apply(int i) {
@@ -139,7 +139,7 @@ public class ProjectileEffect extends CameraEffect {
 			startY = 256 + this.startYPacked * -1451785728;
 			size = this.baseHeight * 1703474879;
 		} else {
-			SceneModel model = SceneSlots.modelSlots[-1377205129 * this.sourceSlotIndex].getModel((byte) 28);
+			ActorNode model = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 28);
 			Vector3 position = model.getWorldTransform().position;
 			startX = (int) position.x;
 			startY = (int) position.y;
@@ -151,7 +151,7 @@ public class ProjectileEffect extends CameraEffect {
 			endX = 256 + this.endXPacked * -1234049536;
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
-			SceneModel model = SceneSlots.modelSlots[1769725513 * this.targetSlotIndex].getModel((byte) 65);
+			ActorNode model = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 65);
 			Vector3 position = model.getWorldTransform().position;
 			endX = (int) position.x;
 			endY = (int) position.y;
@@ -164,7 +164,7 @@ public class ProjectileEffect extends CameraEffect {
 				size, startX, startY, this.travelTime * 2000593195 << 2, client.gameCycle, this.targetHeightOffset * -1588670737 + client.gameCycle,
 				this.projectileRotation * -976123713, delay, this.sourceSlotIndex * -1377205129 + 1, this.targetSlotIndex * 1769725513 + 1, this.arcHeight * 2146073129 << 2, false, 0, 0);
 		projectileModel.updateTrajectory(endX, endY, this.arcHeight * 2146073129 << 2, client.gameCycle + this.targetHeightOffset * -1588670737, -398617870);
-		client.eventQueue.enqueue(new ProjectileNode(projectileModel), (byte) -7);
+		client.eventQueue.enqueue(new EntityNode(projectileModel), (byte) -7);
 	}
 
 	static final int TARGET_FLAG_UNSET = 0;
@@ -185,28 +185,28 @@ public class ProjectileEffect extends CameraEffect {
 	@Override
 	boolean isEnabled(int i) {
 		GameCanvasHolder target = (GameCanvasHolder) ComponentStore.spotAnimationLoader.lookup(this.spotAnimationId * -886415041, (byte) 102);
-		return target.hasModel(-211886445) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.sequenceId,
+		return target.hasModel(-211886445) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.contentId,
 				(byte) 79)).isReadyFor(-599181955);
 	}
 	@Override
 	boolean isPersistent() {
 		GameCanvasHolder target = (GameCanvasHolder) ComponentStore.spotAnimationLoader.lookup(this.spotAnimationId * -886415041, (byte) 61);
-		return target.hasModel(-945573231) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.sequenceId,
+		return target.hasModel(-945573231) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.contentId,
 				(byte) 46)).isReadyFor(-599181955);
 	}
 	@Override
 	boolean canStart() {
 		GameCanvasHolder target = (GameCanvasHolder) ComponentStore.spotAnimationLoader.lookup(this.spotAnimationId * -886415041, (byte) 117);
-		return target.hasModel(1331379839) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.sequenceId,
+		return target.hasModel(1331379839) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.contentId,
 				(byte) 42)).isReadyFor(-599181955);
 	}
 	@Override
 	boolean canStop() {
 		GameCanvasHolder target = (GameCanvasHolder) ComponentStore.spotAnimationLoader.lookup(this.spotAnimationId * -886415041, (byte) 37);
-		return target.hasModel(1282846913) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.sequenceId,
+		return target.hasModel(1282846913) & ((SequenceDefinition) SequenceStore.sequenceLoader.lookup(-926636923 * target.contentId,
 				(byte) 70)).isReadyFor(-599181955);
 	}
-	ProjectileEffect(ByteBuffer buffer, int sourceType, int destType) {
+	ProjectileEffect(Buffer buffer, int sourceType, int destType) {
 		super(buffer);
 		if (0 == sourceType) {
 			// The high 16 bits hold X and the low 16 hold Y, so 0x00120034 gives X 18 and Y 52.
@@ -248,17 +248,17 @@ public class ProjectileEffect extends CameraEffect {
 	}
 	
 	static void drawMinimapMarker(ComponentNode spriteConfig, int x, int y, int unused) {
-		RangeTable range = spriteConfig.loadSprite(Renderer.canvas, (byte) -2);
+		RangeTable range = spriteConfig.loadSprite(Renderer.renderContext, (byte) -2);
 		// Nothing is drawn, not even the fill, until the sprite is available.
 		if (range == null) {
 			return;
 		}
-		Renderer.canvas.fillRect(x, y, spriteConfig.spareCounterD * 973396559 + x, y + 1012315125 * spriteConfig.spareCounterS);
+		Renderer.renderContext.setClip(x, y, spriteConfig.spareCounterD * 973396559 + x, y + 1012315125 * spriteConfig.spareCounterS);
 		// Below map state 3 the sprite is rotated about its centre. Otherwise it is drawn upright
 		// at x, y.
 		if (1208991963 * MinimapRenderer.mapState < 3) {
 			int angle;
-			if (-2137120201 * SpawnedNode.instanceCount == 6) {
+			if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
 				angle = (int) -(CameraController.cameraOrientation.getYaw(-447954817) * 2607.5945876176133);
 			} else {
 				angle = (int) -client.cameraRoll;
@@ -268,13 +268,13 @@ public class ProjectileEffect extends CameraEffect {
 			int rotation = (angle + client.cameraAngle * -1010935254 & 0x3fff) << 2;
 			BlendMode3.spriteRenderer.drawRotated(x + spriteConfig.spareCounterD * 973396559 / 2.0F, spriteConfig.spareCounterS * 1012315125 / 2.0F + y, 4100, rotation, range.sprite, x, y);
 		} else {
-			Renderer.canvas.drawSprite(-16777216, range.sprite, x, y);
+			Renderer.renderContext.drawSprite(-16777216, range.sprite, x, y);
 		}
 	}
 	
 	public static final void sendStringPacket(String text, int value, byte unused) {
 		StreamLoader c = ChatManager.getActiveClientPanel(342141999);
-		PendingRequest pr = PacketBuilder.build(NodeDefinition.nodeType, c.route, -563489216);
+		PendingRequest pr = PacketBuilder.build(ScriptOpcode2.opcode33, c.randomPublic, -563489216);
 		// The length byte is one more than the encoded text, so an encoded length of 3 writes 4.
 		// The order is length, text, then the negated value.
 		pr.outBuffer.putByteRaw(1 + StringUtils.getEncodedLength(text, 39077443), -1233589121);
@@ -283,28 +283,28 @@ public class ProjectileEffect extends CameraEffect {
 		c.queueRequest(pr, -800594177);
 	}
 	
-	public static PooledCoords acquireFromPool(int x, int y, int plane, int level, int unused) {
-		synchronized (PooledCoords.pool) {
+	public static WorldCoord acquireFromPool(int x, int y, int plane, int level, int unused) {
+		synchronized (WorldCoord.pool) {
 			// An empty pool allocates a new object, so callers always get an instance.
-			if (0 == CoordsPool.poolSize * 1336259261) {
-				return new PooledCoords(x, y, plane, level);
+			if (0 == SceneObjectCache.poolSize * 1336259261) {
+				return new WorldCoord(x, y, plane, level);
 			}
 			// The size drops before indexing, so the top entry is reused and overwritten with the
 			// new coordinates. The lock stops two callers taking the same entry.
-			PooledCoords.pool[(CoordsPool.poolSize -= 1014388885) * 1336259261].setCoordsSplit(x, y, plane, level, -2130269406);
-			return PooledCoords.pool[1336259261 * CoordsPool.poolSize];
+			WorldCoord.pool[(SceneObjectCache.idCounter -= 1014388885) * 1336259261].setCoordsSplit(x, y, plane, level, -2130269406);
+			return WorldCoord.pool[1336259261 * SceneObjectCache.idCounter];
 		}
 	}
 	
 	static final void popStack(ScriptState state, int unused) {
 		// The pointer only moves back, and the popped slot keeps its old value.
-		state.stackPointer -= -723950287;
+		state.intStackSize -= -723950287;
 	}
 	
 	static final void pushBoolean(ScriptState state, byte unused) {
 		// The pointer grows first and the value goes at the new top (pointer - 1), as 1 when the
 		// flag is set, else 0.
-		state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = CacheManager.cacheNode.flags.isFlagSet((byte) 17) ? 1 : 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.flags.isFlagSet((byte) 17) ? 1 : 0;
 	}
 
 	public static int projectileCounter;

@@ -44,7 +44,7 @@ public final class ProxyCanvas extends Canvas
         try {
         	this.target.paint(graphics);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asi.paint(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asi.paint(" + ')');
         }
     }
     
@@ -57,7 +57,7 @@ public final class ProxyCanvas extends Canvas
         try {
         	this.target.update(graphics);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asi.update(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asi.update(" + ')');
         }
     }
     
@@ -73,7 +73,7 @@ public final class ProxyCanvas extends Canvas
         try {
         	this.target = target;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "asi.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "asi.<init>(" + ')');
         }
     }
 }

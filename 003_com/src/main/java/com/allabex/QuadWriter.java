@@ -20,7 +20,7 @@ public class QuadWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode0(PacketBuffer traceBuffer) {
+    void readMode0(Buffer traceBuffer) {
         this.valueA = traceBuffer.getIntReversed((byte) -52) * 1579869577;
         this.valueB = traceBuffer.getIntReversed((byte) -33) * -912695613;
         // Both flags come from unsigned byte reads, so before scaling they lie in 0 to 255.
@@ -29,7 +29,7 @@ public class QuadWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode1(PacketBuffer traceBuffer) {
+    void readMode1(Buffer traceBuffer) {
         this.valueA = traceBuffer.getIntReversed((byte) -34) * 1579869577;
         this.valueB = traceBuffer.getIntReversed((byte) 104) * -912695613;
         this.flagInt = traceBuffer.getUByte(896489727) * -638204819;
@@ -37,7 +37,7 @@ public class QuadWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode2(PacketBuffer traceBuffer) {
+    void readMode2(Buffer traceBuffer) {
         this.valueA = traceBuffer.getIntReversed((byte) -49) * 1579869577;
         this.valueB = traceBuffer.getIntReversed((byte) -63) * -912695613;
         this.flagInt = traceBuffer.getUByte(1946101945) * -638204819;
@@ -45,7 +45,7 @@ public class QuadWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode3(PacketBuffer traceBuffer) {
+    void readMode3(Buffer traceBuffer) {
         this.valueA = traceBuffer.getIntReversed((byte) 31) * 1579869577;
         this.valueB = traceBuffer.getIntReversed((byte) -3) * -912695613;
         this.flagInt = traceBuffer.getUByte(566099245) * -638204819;
@@ -60,7 +60,7 @@ public class QuadWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode4(PacketBuffer traceBuffer, int container) {
+    void readMode4(Buffer traceBuffer, int container) {
         this.valueA = traceBuffer.getIntReversed((byte) -25) * 1579869577;
         this.valueB = traceBuffer.getIntReversed((byte) 3) * -912695613;
         this.flagInt = traceBuffer.getUByte(1486044504) * -638204819;
@@ -68,7 +68,7 @@ public class QuadWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode5(PacketBuffer traceBuffer) {
+    void readMode5(Buffer traceBuffer) {
         this.valueA = traceBuffer.getIntReversed((byte) 103) * 1579869577;
         this.valueB = traceBuffer.getIntReversed((byte) 101) * -912695613;
         this.flagInt = traceBuffer.getUByte(456371603) * -638204819;

@@ -13,11 +13,11 @@ import java.util.NoSuchElementException;
 public class QueueIterator implements Iterator {
 
 	int cursor = 0;
-	QueueStorage storage;
+	PriorityPool storage;
 	int expectedModCount;
-	protected static EntryGroup[] entryGroups;
+	protected static BufferedFileStream[] entryGroups;
 
-	QueueIterator(QueueStorage storage) {
+	QueueIterator(PriorityPool storage) {
 		this.storage = storage;
 		// Snapshot of the storage's modification count, used to detect concurrent changes.
 		this.expectedModCount = this.storage.modCount * 2080346763;
@@ -29,7 +29,7 @@ public class QueueIterator implements Iterator {
 		if(1330400571 * this.storage.modCount != expectedModCount * 264697361) {
 			throw new ConcurrentModificationException();
 		} else if(cursor * -1489083241 < -478003447 * this.storage.size) {
-			Object value = this.storage.entries[cursor * -1489083241].value;
+			Object value = this.storage.nodes[cursor * -1489083241].value;
 			this.cursor -= 1932829913;
 			return value;
 		} else {
@@ -51,7 +51,7 @@ public class QueueIterator implements Iterator {
 		if(1330400571 * this.storage.modCount != expectedModCount * 264697361) {
 			throw new ConcurrentModificationException();
 		} else if(cursor * -1489083241 < -478003447 * this.storage.size) {
-			Object value = this.storage.entries[cursor * -1489083241].value;
+			Object value = this.storage.nodes[cursor * -1489083241].value;
 			this.cursor -= 1932829913;
 			return value;
 		} else {
@@ -69,7 +69,7 @@ public class QueueIterator implements Iterator {
 		if(1330400571 * this.storage.modCount != expectedModCount * 264697361) {
 			throw new ConcurrentModificationException();
 		} else if(cursor * -1489083241 < -478003447 * this.storage.size) {
-			Object value = this.storage.entries[cursor * -1489083241].value;
+			Object value = this.storage.nodes[cursor * -1489083241].value;
 			this.cursor -= 1932829913;
 			return value;
 		} else {
@@ -91,7 +91,7 @@ public class QueueIterator implements Iterator {
 
 	static final void runDisplayScript(ScriptState state, int dummy) {
 		// Pops one int: the stack pointer is lowered before the read.
-		int value = state.intStack[(state.stackPointer -= 1573196861) * -177921259];
+		int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// -1 dispatches the default target's resolved id. Any other value is dispatched as given.
 		if(-1 == value) {
 			CacheManager.scriptHost.dispatch(CacheManager.scriptHost.pendingTarget, CacheManager.scriptHost.defaultTarget.resolveId(-2085518846), -2049452958);
@@ -103,7 +103,7 @@ public class QueueIterator implements Iterator {
 	}
 
 	public static void setCachedCanvas(CanvasHandle canvas, int dummy) {
-		Registry.cachedCanvas = canvas;
+		Registry.cache = canvas;
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class QueueIterator implements Iterator {
 	 * given here bounds everything drawn beneath it.
 	 */
 	public static final void drawWidgetTree(ComponentNode[] components, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rectIndex, boolean drawFlag, int dummy) {
-		Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+		Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 
 		for(int index = 0; index < components.length; ++index) {
 			ComponentNode component = components[index];
@@ -132,7 +132,7 @@ public class QueueIterator implements Iterator {
 				// Hidden nodes skip drawing and all recursion into their children.
 				if(!client.isNodeHidden(component)) {
 					if(0 != component.minimapWidth * 1844510235) {
-						ItemAction.updateMinimap(component, (byte)-125);
+						ClientCommands.updateWidgetCamera(component, (byte)-125);
 					}
 
 					int x = offsetX + component.spareCounterI * 1156150239;
@@ -149,8 +149,8 @@ public class QueueIterator implements Iterator {
 						// saved and the node is skipped. A call with parentId -1412584499 accepts
 						// the selected node whatever its parent (see the filter above).
 						if(parentId != -1412584499 && (1190184493 * component.spareCounterX == 1997183855 * ComponentNode.hashSeedB || 1190184493 * component.spareCounterX == 992995975 * ComponentNode.tickCounterN || client.getNodeState(component).hasFlag(2119006986) && -1640004177 * ComponentNode.hashSeedC != 1190184493 * component.spareCounterX)) {
-							PhaseEnum.pendingNodes = components;
-							PendingCounter.pendingCount = offsetX * -490329199;
+							PhaseEnum.componentArray = components;
+							BinarySetting.pendingCount = offsetX * -490329199;
 							SortOrder3.instanceCount = offsetY * -1255900433;
 							continue;
 						}
@@ -164,20 +164,20 @@ public class QueueIterator implements Iterator {
 							// edge, then so the right edge fits. With clipMinX 0, clipWidth 500
 							// and width 100, a dragX of 450 becomes 400. If the node is wider than
 							// the clip box, the second clamp wins and dragX ends left of clipMinX.
-							if(dragX < client.clipMinX * -201723731) {
-								dragX = client.clipMinX * -201723731;
+							if(dragX < client.boundsLeft * -201723731) {
+								dragX = client.boundsLeft * -201723731;
 							}
 
-							if(component.spareCounterD * 973396559 + dragX > -267576287 * client.clipWidth + client.clipMinX * -201723731) {
-								dragX = client.clipMinX * -201723731 + client.clipWidth * -267576287 - component.spareCounterD * 973396559;
+							if(component.spareCounterD * 973396559 + dragX > -267576287 * client.boundsRight + client.boundsLeft * -201723731) {
+								dragX = client.boundsLeft * -201723731 + client.boundsRight * -267576287 - component.spareCounterD * 973396559;
 							}
 
-							if(dragY < client.clipMinY * -1477678567) {
-								dragY = client.clipMinY * -1477678567;
+							if(dragY < client.boundsTop * -1477678567) {
+								dragY = client.boundsTop * -1477678567;
 							}
 
-							if(dragY + component.spareCounterS * 1012315125 > -834137941 * client.clipHeight + client.clipMinY * -1477678567) {
-								dragY = -1477678567 * client.clipMinY + -834137941 * client.clipHeight - component.spareCounterS * 1012315125;
+							if(dragY + component.spareCounterS * 1012315125 > -834137941 * client.boundsBottom + client.boundsTop * -1477678567) {
+								dragY = -1477678567 * client.boundsTop + -834137941 * client.boundsBottom - component.spareCounterS * 1012315125;
 							}
 
 							if(client.getNodeState(component).hasFlag(1008201578)) {
@@ -234,57 +234,57 @@ public class QueueIterator implements Iterator {
 								// With the tile cache off, nothing is drawn, but the node is still
 								// treated as handled.
 								if(client.tileCacheEnabled) {
-									Renderer.renderTarget.flushBatch();
+									Renderer.renderContext.flush();
 									ExpiringLruCache.renderScene(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, -504328789 * ComponentNode.tickCounterA == component.minimapWidth * 1844510235, -1330276274);
 									AbstractMapCache.drawSprites(boundsIndex, drawLeft, drawTop, drawRight, drawBottom, x, y, (byte)-107);
-									Renderer.renderTarget.endBatch();
+									Renderer.renderContext.restoreState();
 									// Special draws can leave a different clip behind, so the
 									// parent clip is set again before the next sibling.
-									Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									client.dirtyTiles[boundsIndex] = true;
 								}
 								continue;
-							} else if(664394533 * ComponentNode.tickCounterB == 1844510235 * component.minimapWidth && 2 == client.renderMode * -3727825) {
+							} else if(664394533 * ComponentNode.tickCounterB == 1844510235 * component.minimapWidth && 2 == client.clientState * -3727825) {
 								int modelMissing;
 								// Only formatVersion 5 can skip content because of a missing
 								// model. Other formats always draw.
 								if(657656837 * component.formatVersion == 5) {
-									modelMissing = component.buildTexturedModel(Renderer.renderTarget, (byte)38) == null?1:0;
+									modelMissing = component.buildTexturedModel(Renderer.renderContext, (byte)38) == null?1:0;
 								} else {
 									modelMissing = 0;
 								}
 
 								if(0 == modelMissing) {
-									ConditionState.drawNodeContent(Renderer.renderTarget, component, x, y, 1909330039);
-									Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									ConditionState.drawNodeContent(Renderer.renderContext, component, x, y, 1909330039);
+									Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								}
 								continue;
 							} else if(1844510235 * component.minimapWidth == -816086171 * ComponentNode.tickCounterL) {
-								SmoothedFloat.drawGradientStrip(Renderer.renderTarget, x, y, component, (byte)-42);
+								SmoothedFloat.drawGradientStrip(Renderer.renderContext, x, y, component, (byte)-42);
 								continue;
 							} else if(1844510235 * component.minimapWidth == -657171489 * ComponentNode.tickCounterG) {
 								// Java's % keeps the sign, so a negative wallDecorType gives a
 								// value between -63 and 0.
-								TileMaskData.drawShapeMask(Renderer.renderTarget, x, y, component, component.wallDecorType * 518371527 % 64, (byte)1);
+								TileMaskData.drawShapeMask(Renderer.renderContext, x, y, component, component.wallDecorType * 518371527 % 64, (byte)1);
 								continue;
 							} else if(1418400371 * ComponentNode.tickCounterC == 1844510235 * component.minimapWidth) {
-								if(component.buildTexturedModel(Renderer.renderTarget, (byte)12) == null) {
+								if(component.buildTexturedModel(Renderer.renderContext, (byte)12) == null) {
 									continue;
 								}
 
-								Renderer.renderTarget.flushBatch();
+								Renderer.renderContext.flushBatch();
 								MinimapMarker.drawMinimapMarker(component, x, y, -1604636277);
-								Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							} else if(1844510235 * component.minimapWidth == 422857269 * ComponentNode.tickCounterD) {
-								StereoPanner.drawViewport(Renderer.renderTarget, x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, -1063851052);
+								StereoPanner.drawViewport(Renderer.renderContext, x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, -1063851052);
 								client.dirtyTiles[boundsIndex] = true;
-								Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							} else if(component.minimapWidth * 1844510235 == -233164401 * ComponentNode.tickCounterE) {
-								NullComponent.drawMinimap(Renderer.renderTarget, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, (byte)98);
+								NullComponent.drawMinimap(Renderer.renderContext, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, (byte)98);
 								client.dirtyTiles[boundsIndex] = true;
-								Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							} else if(1844510235 * component.minimapWidth == -164049501 * ComponentNode.tickCounterI) {
 								if(!client.debugGrid && !client.debugBounds) {
@@ -331,9 +331,9 @@ public class QueueIterator implements Iterator {
 						// spareCounterH and spareCounterR.
 						if(657656837 * component.formatVersion == 0) {
 							if(ComponentNode.tickCounterF * 1721539255 == component.minimapWidth * 1844510235) {
-								Renderer.renderTarget.flushBatch();
+								Renderer.renderContext.flush();
 								client.spriteCache.getSlot((byte)70).apply(client.spriteCache, -1220084432);
-								Renderer.renderTarget.drawRect(x, y, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel);
+								Renderer.renderContext.drawRect(x, y, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel);
 							}
 
 							drawWidgetTree(components, -1411824739 * component.definitionId, drawLeft, drawTop, drawRight, drawBottom, x - component.spareCounterH * 1084146721, y - -1852605925 * component.spareCounterR, boundsIndex, drawFlag, 543493648);
@@ -347,14 +347,14 @@ public class QueueIterator implements Iterator {
 							}
 
 							if(1844510235 * component.minimapWidth == 1721539255 * ComponentNode.tickCounterF) {
-								if(Renderer.renderTarget.isReady()) {
-									Renderer.renderTarget.setTileSize(973396559 * component.spareCounterD, component.spareCounterS * 1012315125);
-									if(13 == 2116740773 * client.modeId) {
+								if(Renderer.renderContext.isReady()) {
+									Renderer.renderContext.setTileSize(973396559 * component.spareCounterD, component.spareCounterS * 1012315125);
+									if(13 == 2116740773 * client.gameState) {
 										RenderStateUtil.drawMapRegion(x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, 1949989646);
 									}
 								}
 
-								if(4 == client.renderMode * -3727825) {
+								if(4 == client.clientState * -3727825) {
 									int alpha = client.tintAlpha * 1160243129;
 									int red = -788060599 * client.tintRed;
 									int green = client.tintGreen * 2142669637;
@@ -374,14 +374,14 @@ public class QueueIterator implements Iterator {
 									if(alpha > 0) {
 										// Channels are packed as ARGB without masking, so each
 										// must already lie in 0..255.
-										Renderer.renderTarget.fillRect(drawLeft, drawTop, drawRight - drawLeft, drawBottom - drawTop, alpha << 24 | red << 16 | green << 8 | blue, 1579474928);
+										Renderer.renderContext.fillRect(drawLeft, drawTop, drawRight - drawLeft, drawBottom - drawTop, alpha << 24 | red << 16 | green << 8 | blue, 1579474928);
 									}
 								}
 							}
 
 							// Each recursive call sets its own clip first, so the parent clip has
 							// to be restored after the children.
-							Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+							Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 						}
 
 						// Containers recurse above regardless of this check; only the node's own
@@ -390,17 +390,17 @@ public class QueueIterator implements Iterator {
 							if(3 == 657656837 * component.formatVersion) {
 								if(transparency == 0) {
 									if(component.transparent) {
-										Renderer.renderTarget.fillRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | 518371527 * component.wallDecorType, 0);
+										Renderer.renderContext.fillRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | 518371527 * component.wallDecorType, 0);
 									} else {
-										Renderer.renderTarget.drawRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | component.wallDecorType * 518371527, 0);
+										Renderer.renderContext.drawRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 0xff000000 | component.wallDecorType * 518371527, 0);
 									}
 								} else if(component.transparent) {
 									// Alpha is 255 minus the low byte of transparency, and the
 									// color is cut to 24 bits. A transparency of 64 gives alpha
 									// 191.
-									Renderer.renderTarget.fillRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 255 - (transparency & 255) << 24 | 518371527 * component.wallDecorType & 16777215, 1);
+									Renderer.renderContext.fillRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 255 - (transparency & 255) << 24 | 518371527 * component.wallDecorType & 16777215, 1);
 								} else {
-									Renderer.renderTarget.drawRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 255 - (transparency & 255) << 24 | component.wallDecorType * 518371527 & 16777215, 1);
+									Renderer.renderContext.drawRectAlpha(x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, 255 - (transparency & 255) << 24 | component.wallDecorType * 518371527 & 16777215, 1);
 								}
 							} else if(657656837 * component.formatVersion == 4) {
 								// With alpha 0 the font is never loaded and nothing is drawn.
@@ -427,8 +427,8 @@ public class QueueIterator implements Iterator {
 											// A count is shown only when one is set (not -1), and
 											// a count of exactly 1 is shown only for
 											// interactionType 1.
-											if((1 == definition.interactionType * 795186605 || 1 != component.spareCounterAB * -952090173) && component.spareCounterAB * -952090173 != -1) {
-												text = ActionDispatcher.formatAction(16748608, 506262921) + text + ViewLimits.tagSuffix + " x" + EntryListManager.formatCoinAmount(component.spareCounterAB * -952090173, -2006863940);
+											if((1 == definition.contourIndex * 795186605 || 1 != component.spareCounterAB * -952090173) && component.spareCounterAB * -952090173 != -1) {
+												text = ActionDispatcher.formatAction(16748608, 506262921) + text + MarkupTags.colorEnd + " x" + EntryListManager.formatCoinAmount(component.spareCounterAB * -952090173, -2006863940);
 											}
 										}
 
@@ -440,30 +440,30 @@ public class QueueIterator implements Iterator {
 										// The scissor confines the text to the node's box. The
 										// clip is restored after drawing.
 										if(client.drawOutline) {
-											Renderer.renderTarget.setScissor(x, y, component.spareCounterD * 973396559 + x, 1012315125 * component.spareCounterS + y);
+											Renderer.renderContext.setScissor(x, y, component.spareCounterD * 973396559 + x, 1012315125 * component.spareCounterS + y);
 										}
 
 										int alphaMask = alpha << 24;
 										if(component.jittered) {
-											font.drawJitteredText(text, x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, alphaMask | color, component.shadowed?alphaMask:-1, component.shadowLevel * -244370525, -336992335 * component.contrast, client.random, CharSequenceEncoder.charEncoding, client.colorBuffer, SceneObject.cacheEntries, null, 1921278479);
+											font.drawJitteredText(text, x, y, component.spareCounterD * 973396559, component.spareCounterS * 1012315125, alphaMask | color, component.shadowed?alphaMask:-1, component.shadowLevel * -244370525, -336992335 * component.contrast, client.random, WeightComparator.lastSortKey, client.colorBuffer, SceneObject.resourceEntries, null, 1921278479);
 										} else {
-											font.drawWrappedText(text, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, alphaMask | color, component.shadowed?alphaMask:-1, component.shadowLevel * -244370525, component.contrast * -336992335, -610963035 * component.ambientSoundId, 1700404125 * component.scaleFactor, SceneObject.cacheEntries, null, null, 0, 0, (byte)98);
+											font.drawWrappedText(text, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, alphaMask | color, component.shadowed?alphaMask:-1, component.shadowLevel * -244370525, component.contrast * -336992335, -610963035 * component.ambientSoundId, 1700404125 * component.scaleFactor, SceneObject.resourceEntries, null, null, 0, 0, (byte)98);
 										}
 
 										if(client.drawOutline) {
-											Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+											Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 										}
 									}
 								}
 							} else if(5 == component.formatVersion * 657656837) {
 								// Offsets are shifted left by 3 (times 8) before drawing.
 								if(1984796301 * component.defaultIndex >= 0) {
-									component.getCompiled(ResourceCaches.resourceCache, EntryTable2.secondaryCache, (byte) -62).drawCompiled(Renderer.renderTarget, 0, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, component.spareCounterAF * 1720591283 << 3, component.spareCounterAC * 70868345 << 3, 0, 0, 2145847926);
+									component.getCompiled(ServerUrls.definitionCache, EntryTable2.secondaryCache, (byte) -62).drawCompiled(Renderer.renderContext, 0, x, y, component.spareCounterD * 973396559, 1012315125 * component.spareCounterS, component.spareCounterAF * 1720591283 << 3, component.spareCounterAC * 70868345 << 3, 0, 0, 2145847926);
 								} else {
 									CacheEntry sprite;
 									if(-1 != component.spareCounterAA * 334718433) {
 										CacheHolder appearance = component.useLocalHolder ? LocalPlayerHolder.localPlayerEntity.holder : null;
-										sprite = CachedDefinitions.modelCache.getItemSprite(Renderer.renderTarget, component.spareCounterAA * 334718433, component.spareCounterAB * -952090173, -1038695901 * component.colorMin, 0xff000000 | component.colorTint * 1214178843, component.spareCounterW * 196880773, appearance, (byte) -49);
+										sprite = CachedDefinitions.modelCache.getItemSprite(Renderer.renderContext, component.spareCounterAA * 334718433, component.spareCounterAB * -952090173, -1038695901 * component.colorMin, 0xff000000 | component.colorTint * 1214178843, component.spareCounterW * 196880773, appearance, (byte) -49);
 									} else if(component.spareCounterAD * -2119442981 != -1) {
 										sprite = (CacheEntry)client.imageCache.lookup(component.spareCounterAD * -2119442981);
 										// A fetch starts only when the image is neither cached nor
@@ -476,11 +476,11 @@ public class QueueIterator implements Iterator {
 												// request URL distinct.
 												client.imageMap.put(-2119442981 * component.spareCounterAD, SourceImpl.imageLoader.loadImage(new URL(client.baseUrl + "/img/image_" + component.spareCounterAD * -2119442981 + ".png?a=" + SyncedClock.currentTimeMillisSyncedAlt(-2123569351)), -1940275799));
 											} catch (MalformedURLException e) {
-												ErrorReporter.reportClientError(null, e, -2046278235);
+												AdaptiveLevelSetting.reportClientError(null, e, -2046278235);
 											}
 										}
 									} else {
-										sprite = component.buildModel(Renderer.renderTarget, (byte) 65);
+										sprite = component.buildModel(Renderer.renderContext, (byte) 65);
 									}
 
 									if(null != sprite) {
@@ -505,7 +505,7 @@ public class QueueIterator implements Iterator {
 											// below.
 											boolean tinted = -1 != color;
 											if(component.tiled) {
-												Renderer.renderTarget.setScissor(x, y, x + 973396559 * component.spareCounterD, y + 1012315125 * component.spareCounterS);
+												Renderer.renderContext.setScissor(x, y, x + 973396559 * component.spareCounterD, y + 1012315125 * component.spareCounterS);
 												if(0 != -616533103 * component.textureRatio) {
 													// Ceiling division, so a partial tile still covers
 													// the edge. A width of 100 with 32-pixel sprites
@@ -529,7 +529,7 @@ public class QueueIterator implements Iterator {
 													sprite.drawArc(x, y, 973396559 * component.spareCounterD, component.spareCounterS * 1012315125);
 												}
 
-												Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+												Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 											} else if(tinted) {
 												if(0 != -616533103 * component.textureRatio) {
 													sprite.drawRotatedScaled((float)x + (float)(973396559 * component.spareCounterD) / 2.0F, (float)y + (float)(1012315125 * component.spareCounterS) / 2.0F, 1302654976 * component.spareCounterD / spriteWidth, component.textureRatio * -616533103, 0, color, 1);
@@ -553,7 +553,7 @@ public class QueueIterator implements Iterator {
 									}
 								}
 							} else if(6 == component.formatVersion * 657656837) {
-								Renderer.renderTarget.flushBatch();
+								Renderer.renderContext.flush();
 								RenderBuffer model = null;
 								// The 0x80000 flag is requested exactly when setBounds is applied
 								// to the model below.
@@ -566,7 +566,7 @@ public class QueueIterator implements Iterator {
 								if(component.spareCounterAA * 334718433 != -1) {
 									ObjectDefinition definition = (ObjectDefinition)CachedDefinitions.modelCache.getEntry(334718433 * component.spareCounterAA, (byte)57);
 									if(null != definition) {
-										model = definition.resolveMultiLoc(-952090173 * component.spareCounterAB, (byte)41).buildModelForCount(Renderer.renderTarget, flags, 1, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, component.shapeData, 0, 0, 0, 0, 2117419098);
+										model = definition.resolveMultiLoc(-952090173 * component.spareCounterAB, (byte)41).buildModelForCount(Renderer.renderContext, flags, 1, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, component.shapeData, 0, 0, 0, 0, 2117419098);
 										if(model != null) {
 											// The arithmetic shift rounds toward negative
 											// infinity: a modelId of 7 gives -7 >> 1 = -4. Only
@@ -582,9 +582,9 @@ public class QueueIterator implements Iterator {
 									// local player index or a player whose name hash equals
 									// modelType.
 									if(playerSlot >= 0 && playerSlot < 2048) {
-										PlayerEntity player = client.playerArray[playerSlot];
-										if(null != player && (607342813 * client.playerIndex == playerSlot || TooltipRenderer.hashString(player.name, 364401992) == component.modelType * 433968747)) {
-											model = component.buildModelVariant(Renderer.renderTarget, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, player.holder, 1619380547);
+										PlayerEntity player = client.players[playerSlot];
+										if(null != player && (607342813 * client.localPlayerIndex == playerSlot || TooltipRenderer.hashString(player.name, 364401992) == component.modelType * 433968747)) {
+											model = component.buildModelVariant(Renderer.renderContext, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, player.holder, 1619380547);
 											if(model == null && ComponentNode.debugMarkers) {
 												StringCipher.markWidgetVisible(component, -1190231359);
 											}
@@ -595,8 +595,8 @@ public class QueueIterator implements Iterator {
 									PlayerEntity player = null;
 									boolean matched = false;
 									if(playerSlot >= 0 && playerSlot < 2048) {
-										player = client.playerArray[playerSlot];
-										matched = player != null && (client.playerIndex * 607342813 == playerSlot || TooltipRenderer.hashString(player.name, 1350640768) == component.modelType * 433968747);
+										player = client.players[playerSlot];
+										matched = player != null && (client.localPlayerIndex * 607342813 == playerSlot || TooltipRenderer.hashString(player.name, 1350640768) == component.modelType * 433968747);
 									} else if(-1 == playerSlot) {
 										matched = true;
 										player = LocalPlayerHolder.localPlayerEntity;
@@ -609,16 +609,16 @@ public class QueueIterator implements Iterator {
 									}
 
 									if(matched && null != player && null != player.holder) {
-										model = player.holder.buildModelHolder(Renderer.renderTarget, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, SolverState.solverA, SolverState.solverA, component.shapeData, null, null, null, 0, true, RenderContext2.renderState, 424133791);
+										model = player.holder.buildModelHolder(Renderer.renderContext, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, SolverState.solverA, SolverState.solverA, component.shapeData, null, null, null, 0, true, RenderContext2.archiveDefinitions, 424133791);
 									}
 								} else if(8 != component.shapeType * 1065495081 && 1065495081 * component.shapeType != 9) {
 									if(component.shapeData != null && component.shapeData.hasShape((byte) -116)) {
-										model = component.buildModelVariant(Renderer.renderTarget, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, LocalPlayerHolder.localPlayerEntity.holder, 1211447316);
+										model = component.buildModelVariant(Renderer.renderContext, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, LocalPlayerHolder.localPlayerEntity.holder, 1211447316);
 										if(model == null && ComponentNode.debugMarkers) {
 											StringCipher.markWidgetVisible(component, 1284989705);
 										}
 									} else {
-										model = component.buildModelVariant(Renderer.renderTarget, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, null, LocalPlayerHolder.localPlayerEntity.holder, 1244233218);
+										model = component.buildModelVariant(Renderer.renderContext, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, null, LocalPlayerHolder.localPlayerEntity.holder, 1244233218);
 										if(null == model && ComponentNode.debugMarkers) {
 											StringCipher.markWidgetVisible(component, 886388026);
 										}
@@ -626,7 +626,7 @@ public class QueueIterator implements Iterator {
 								} else {
 									ModelSourceEntry source = SceneHelper.lookupCachedEntry(1842930805 * component.modelId, false, (byte) 71);
 									if(null != source) {
-										model = source.buildModelFromSub(Renderer.renderTarget, flags, component.shapeData, component.modelType * 433968747, 9 == component.shapeType * 1065495081, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, 1025102317);
+										model = source.buildModelFromSub(Renderer.renderContext, flags, component.shapeData, component.modelType * 433968747, 9 == component.shapeType * 1065495081, component.useLocalHolder?LocalPlayerHolder.localPlayerEntity.holder:null, 1025102317);
 									}
 								}
 
@@ -651,36 +651,36 @@ public class QueueIterator implements Iterator {
 									}
 
 									client.viewMatrix.setIdentity();
-									Renderer.renderTarget.setMatrix(client.viewMatrix);
-									BlendMode projection = Renderer.renderTarget.getBlend();
+									Renderer.renderContext.setMatrix(client.viewMatrix);
+									BlendMode projection = Renderer.renderContext.getProjection();
 									int frameA = client.spriteCache.getFrameA(1351890957);
 									int frameB = client.spriteCache.getFrameB(125885492) + -635671717 * component.morphC;
 									if(component.hasTransform) {
-										if(6 == ModelEntity.instanceCount * -2137120201) {
+										if(6 == DynamicWallDecor.instanceCount * -2137120201) {
 											if(component.centered) {
-												projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte)10), PivotHolder.pivotSource.getPivotY(1333368034), -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel, component.morphC * -635671717);
+												projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte)10), PivotHolder.pivotSource.getPivotY(1333368034), -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, component.morphC * -635671717);
 											} else {
 												// The non-centered path passes morphC << 2, the same
 												// distance the manual transform below uses.
-												projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte) -61), PivotHolder.pivotSource.getPivotY(1493424421), -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel, component.morphC * -635671717 << 2);
+												projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte) -61), PivotHolder.pivotSource.getPivotY(1493424421), -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, component.morphC * -635671717 << 2);
 											}
 										} else if(component.centered) {
-											projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel, component.morphC * -635671717);
+											projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, component.morphC * -635671717);
 										} else {
-											projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel, component.morphC * -635671717 << 2);
+											projection.setOffCenterOrtho(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, component.morphC * -635671717 << 2);
 										}
-									} else if(6 == ModelEntity.instanceCount * -2137120201) {
-										projection.setViewport(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte)17), PivotHolder.pivotSource.getPivotY(11528518), -1657372973 * ViewLimits.tagDepth, LevelHolder.sharedLevel * -1106506047);
+									} else if(6 == DynamicWallDecor.instanceCount * -2137120201) {
+										projection.setViewport(centerX, centerY, scaleX, scaleY, PivotHolder.pivotSource.getPivotX((byte)17), PivotHolder.pivotSource.getPivotY(11528518), -1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047);
 									} else {
-										projection.setViewport(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * ViewLimits.tagDepth, -1106506047 * LevelHolder.sharedLevel);
+										projection.setViewport(centerX, centerY, scaleX, scaleY, frameA, frameB, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel);
 									}
 
-									Renderer.renderTarget.setBlend(projection);
-									Renderer.renderTarget.setBlendFunc(2, 0);
+									Renderer.renderContext.setProjection(projection);
+									Renderer.renderContext.setBlendFunc(2, 0);
 									// Depth writes are turned off only around this model and
 									// turned back on at the end of the branch.
 									if(component.disableDepthWrite) {
-										Renderer.renderTarget.setDepthWrite(false);
+										Renderer.renderContext.setDepthWrite(false);
 									}
 
 									if(component.centered) {
@@ -691,8 +691,8 @@ public class QueueIterator implements Iterator {
 									} else {
 										// The distance morphC << 2 is split by the pitch angle
 										// morphA into a vertical part and a depth part.
-										int sinOffset = AngleTables.sinTable[1598763543 * component.morphA << 3] * (-635671717 * component.morphC << 2) >> 14;
-										int cosOffset = (-635671717 * component.morphC << 2) * AngleTables.cosTable[component.morphA * 1598763543 << 3] >> 14;
+										int sinOffset = AngleTables.SIN_TABLE[1598763543 * component.morphA << 3] * (-635671717 * component.morphC << 2) >> 14;
+										int cosOffset = (-635671717 * component.morphC << 2) * AngleTables.COS_TABLE[component.morphA * 1598763543 << 3] >> 14;
 										// Matrix operations do not commute, so this order of
 										// rotate, translate and pitch must stay as it is.
 										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(component.spareCounterE * 2133345587) << 3));
@@ -701,12 +701,12 @@ public class QueueIterator implements Iterator {
 										client.modelMatrix.rotateAbout(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(1598763543 * component.morphA << 3));
 									}
 
-									component.animateModel(Renderer.renderTarget, model, client.modelMatrix, client.frameTime, 201684154);
-									Renderer.renderTarget.endBatch();
-									Renderer.renderTarget.setLighting(true);
-									Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									component.animateModel(Renderer.renderContext, model, client.modelMatrix, client.frameTime, 201684154);
+									Renderer.renderContext.restoreState();
+									Renderer.renderContext.setLighting(true);
+									Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if(client.drawOutline) {
-										Renderer.renderTarget.setScissor(x, y, x + component.spareCounterD * 973396559, component.spareCounterS * 1012315125 + y);
+										Renderer.renderContext.setScissor(x, y, x + component.spareCounterD * 973396559, component.spareCounterS * 1012315125 + y);
 									}
 
 									if(component.hasTextStyle) {
@@ -719,22 +719,22 @@ public class QueueIterator implements Iterator {
 
 									model.drawTransformed(client.modelMatrix, null, 1);
 									if(!component.hasTransform && component.materialRef != null) {
-										Renderer.renderTarget.setMaterial(component.materialRef.getMaterialId());
+										Renderer.renderContext.setMaterial(component.materialRef.getMaterialId());
 									}
 
 									if(client.drawOutline) {
-										Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+										Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									}
 
-									Renderer.renderTarget.setLighting(false);
-									Renderer.renderTarget.resetState();
-									Renderer.renderTarget.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									Renderer.renderContext.setLighting(false);
+									Renderer.renderContext.resetState();
+									Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if(component.hasTextStyle) {
 										client.spriteCache.getSlot((byte) -11).reset(915960291);
 									}
 
 									if(component.disableDepthWrite) {
-										Renderer.renderTarget.setDepthWrite(true);
+										Renderer.renderContext.setDepthWrite(true);
 									}
 								}
 							} else if(component.formatVersion * 657656837 == 9) {
@@ -759,9 +759,9 @@ public class QueueIterator implements Iterator {
 								// A value of 1 takes drawLineA. Any other value is passed on to
 								// drawLineB.
 								if(component.spareCounterU * 933817815 == 1) {
-									Renderer.renderTarget.drawLineA(startX, startY, endX, endY, 0xff000000 | 518371527 * component.wallDecorType, 0);
+									Renderer.renderContext.drawLine(startX, startY, endX, endY, 0xff000000 | 518371527 * component.wallDecorType, 0);
 								} else {
-									Renderer.renderTarget.drawLineB(startX, startY, endX, endY, 0xff000000 | component.wallDecorType * 518371527, component.spareCounterU * 933817815, 0);
+									Renderer.renderContext.drawLineB(startX, startY, endX, endY, 0xff000000 | component.wallDecorType * 518371527, component.spareCounterU * 933817815, 0);
 								}
 							}
 						}
@@ -790,7 +790,7 @@ public class QueueIterator implements Iterator {
 
 	static final void executeOpcode(ScriptState state, int dummy) {
 		// Pops one int and hands it to applyPivot.
-		int value = state.intStack[(state.stackPointer -= 1573196861) * -177921259];
+		int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		PivotHolder.pivotSource.applyPivot(value, (byte)45);
 	}
 }

@@ -54,7 +54,7 @@ final class QueuedInputSink implements InputListener {
      * useSecondary decides which bounds supply the child and parent widgets.
      */
     static final void executeWidgetOpA(ScriptState state, short unused) {
-        Bounds bounds = state.useSecondary ? state.secondary : state.primary;
+        Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 
         UiStateHelper.updateWidgetState(bounds.childWidget, bounds.parentWidget, state, -843964119);
     }
@@ -63,28 +63,28 @@ final class QueuedInputSink implements InputListener {
      * Pushes the cipher's next value without popping anything.
      */
     static final void opReadSkillLevel(ScriptState state, int unused) {
-        state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = CipherUtils.cipherState.cipher.nextValue(-1588109495);
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CipherUtils.cipherState.cipher.nextValue(-1588109495);
     }
 
     static final void opConcatStrings(ScriptState state, int unused) {
         // Pops two strings and pushes their concatenation
-        state.objectStackPtr -= 979020262;
+        state.objectStackSize -= 979020262;
         // a is the lower slot and b the slot above it, so the string pushed first comes first in
         // the result.
-        String a = (String) state.objectStack[717743163 * state.objectStackPtr];
-        String b = (String) state.objectStack[1 + 717743163 * state.objectStackPtr];
+        String a = (String) state.objectStack[717743163 * state.objectStackSize];
+        String b = (String) state.objectStack[1 + 717743163 * state.objectStackSize];
 
-        state.objectStack[(state.objectStackPtr += 489510131) * 717743163 - 1] = a + b;
+        state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = a + b;
     }
 
     static final void opIntToString(ScriptState state, int unused) {
-        int value = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
+        int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 
-        state.objectStack[(state.objectStackPtr += 489510131) * 717743163 - 1] = Integer.toString(value);
+        state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = Integer.toString(value);
     }
 
     static final void opReadPlayerRank(ScriptState state, int unused) {
-        state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = CacheManager.managerNode.stats.getCount(2114535302);
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.managerNode.stats.getCount(2114535302);
     }
 
     /**
@@ -94,7 +94,7 @@ final class QueuedInputSink implements InputListener {
         NetworkStatus.resetWidgetState(true, -329302461);
         ModelCache4.clearCacheOnDemand((byte) 0);
         client.pendingQueue.flush(-759460095);
-        CacheFileSaver.saveCacheFile((byte) -61);
+        SpriteBatchShader.preloadSpriteData((byte) -61);
         client.busy = false;
     }
 
@@ -127,7 +127,7 @@ final class QueuedInputSink implements InputListener {
     }
 
     static final void executeWidgetOpB(ScriptState state, int unused) {
-        Bounds bounds = state.useSecondary ? state.secondary : state.primary;
+        Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 
         ExperienceTable.applyStringScriptOp(bounds.childWidget, bounds.parentWidget, state, (short) 10240);
     }

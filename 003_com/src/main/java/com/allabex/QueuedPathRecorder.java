@@ -15,7 +15,7 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 	}
 
 	@Override
-	void writeEntry(ByteBuffer bytebuffer,
+	void writeEntry(Buffer bytebuffer,
 			PathEntry pathentry, int i) {
 		QueuedPathEntry entry
 			= (QueuedPathEntry) pathentry;
@@ -48,7 +48,7 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 	}
 
 	@Override
-	void writeFirstEntry(ByteBuffer bytebuffer,
+	void writeFirstEntry(Buffer bytebuffer,
 			PathEntry pathentry) {
 		QueuedPathEntry entry
 			= (QueuedPathEntry) pathentry;
@@ -149,14 +149,14 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 					  - 2000L));
 	}
 
-	void writeEntryBytes(ByteBuffer bytebuffer,
+	void writeEntryBytes(Buffer bytebuffer,
 								QueuedPathEntry queuedpathentry, int i) {
 		bytebuffer.putByteRaw
 			(queuedpathentry.getDirection((byte) 71), -1110418156);
 	}
 
 	void writeEntryRaw
-		(ByteBuffer bytebuffer, QueuedPathEntry queuedpathentry) {
+		(Buffer bytebuffer, QueuedPathEntry queuedpathentry) {
 		bytebuffer.putByteRaw(queuedpathentry.getDirection((byte) 24),
 											 -903147183);
 	}
@@ -228,6 +228,6 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 										  * scriptstate.intStackSize];
 		int value = (scriptstate.intStack
 					  [-177921259 * scriptstate.intStackSize + 1]);
-		scriptstate.localState.intValues[index] = value;
+		scriptstate.intLocals.intValues[index] = value;
 	}
 }

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class RangeInfo extends LinkNode2 {
+public class RangeInfo extends ManagedNode {
 	public final int rangeStart;
 	public final int rangeEnd;
 
@@ -12,7 +12,7 @@ public class RangeInfo extends LinkNode2 {
 		try {
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "aka.x(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "aka.x(" + ')');
 		}
 	}
 
@@ -25,7 +25,7 @@ public class RangeInfo extends LinkNode2 {
 			rangeStart = 846024361 * start;
 			rangeEnd = end * 1200878245;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "aka.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "aka.<init>(" + ')');
 		}
 	}
 

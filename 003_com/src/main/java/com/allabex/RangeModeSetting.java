@@ -10,7 +10,7 @@ public class RangeModeSetting extends ModeSetting {
 
     @Override
     void storeState(int value) {
-        state = value * 606992531;
+        value = value * 606992531;
     }
 
     public RangeModeSetting(int state, SettingsStore settings) {
@@ -19,8 +19,8 @@ public class RangeModeSetting extends ModeSetting {
 
     public void clampState(byte dummy) {
         // Values outside 0 to 4 are reset to getMaxState, which is 0.
-        if (state * -799677029 < 0 || state * -799677029 > STATE_FOUR) {
-            state = getMaxState((byte) -40) * 606992531;
+        if (value * -799677029 < 0 || value * -799677029 > STATE_FOUR) {
+            value = getMaxState((byte) -40) * 606992531;
         }
 
     }
@@ -37,7 +37,7 @@ public class RangeModeSetting extends ModeSetting {
 
     @Override
     void setStateFlagged(int value, short otherState) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class RangeModeSetting extends ModeSetting {
 
     @Override
     void setState(int value) {
-        state = value * 606992531;
+        value = value * 606992531;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RangeModeSetting extends ModeSetting {
 
     @Override
     void applyState(int value) {
-        state = value * 606992531;
+        value = value * 606992531;
     }
 
     public RangeModeSetting(SettingsStore settings) {
@@ -85,33 +85,33 @@ public class RangeModeSetting extends ModeSetting {
     }
 
     public int getStateValue(byte dummy) {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     public void clampStateDefault() {
-        if (state * -799677029 < 0 || state * -799677029 > STATE_FOUR) {
-            state = getMaxState((byte) -46) * 606992531;
+        if (value * -799677029 < 0 || value * -799677029 > STATE_FOUR) {
+            value = getMaxState((byte) -46) * 606992531;
         }
     }
 
     public int getCurrentState() {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     public int getStoredState() {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     public int getSelectedState() {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     static void addFriendEntry(String text, String name, int type, int world, int rank, long userId, int icon, int colour, boolean flagged, boolean hidden, long messageId, boolean quickChat, byte dummy) {
         // The entry is dropped while chat is disabled or once 514 entries are held.
-        if (!ChatState.disabled && ChatState.entryCount * -1773906979 < 514) {
+        if (!ChatState.disabled && InteractionState.entryCount * -1773906979 < 514) {
             // A type of -1 means the client default type is used.
-            int entryType = type != -1 ? type : client.defaultType * 380519253;
-            ChatHistory.add(new ChatEntry(text, name, entryType, world, rank, userId, icon, colour, flagged, hidden, messageId, quickChat), (short) -32768);
+            int entryType = type != -1 ? type : client.defaultEntryType * 380519253;
+            RegisteredEntry.add(new ChatEntry(text, name, entryType, world, rank, userId, icon, colour, flagged, hidden, messageId, quickChat), (short) -32768);
         }
     }
 
@@ -127,9 +127,9 @@ public class RangeModeSetting extends ModeSetting {
             return;
         }
 
-        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.clanRequestPacket, client.outgoingConnection.cipher, -578421661);
+        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.clanRequestPacket, client.connection.cipher, -578421661);
         // Placeholder length byte, filled in by writeLength after the body is known.
-        packet.buffer.putByte(0, -246461939);
+        packet.buffer.putByteRaw(0, -246461939);
         // The encrypted region starts right after the length byte.
         int start = 512274307 * packet.buffer.position;
         packet.buffer.writeString(name, 1775849814);
@@ -143,7 +143,7 @@ public class RangeModeSetting extends ModeSetting {
         packet.buffer.encrypt(ClientStateHolder.encryptionKeys, start, 512274307 * packet.buffer.position, (short) -28891);
         // The length covers the bytes from start to the current position.
         packet.buffer.writeLength(512274307 * packet.buffer.position - start, (byte) 27);
-        client.outgoingConnection.queuePacket(packet, -225966361);
+        client.connection.queuePacket(packet, -225966361);
         // Types below 13 make the client wait for a reply and refresh the UI.
         if (type < 13) {
             client.awaitingResponse = true;

@@ -56,12 +56,12 @@ public class RangeTable {
     static OutgoingPacket openSubInterface(final int parentUid, final int localY, final int type, final byte unused) {
         OutgoingPacket packet = null;
         if (0 == type) {
-            packet = PacketFactory.create(NodeDefinition.primaryRequest, client.gameConnection.cipher, -1401165467);
+            packet = PacketFactory.create(NodeDefinition.primaryRequest, client.connection.cipher, -1401165467);
         }
         if (type == 1) {
-            packet = PacketFactory.create(NodeDefinition.secondaryRequest, client.gameConnection.cipher, -626456077);
+            packet = PacketFactory.create(NodeDefinition.secondaryRequest, client.connection.cipher, -626456077);
         }
-        PackedTile baseTile = client.mapRegion.getBaseTile(1590578357);
+        PackedTile baseTile = client.world.getBaseTile(1590578357);
         packet.buffer.putByteAddShort(-860475229 * baseTile.tileX + parentUid, -177921259);
         packet.buffer.putByteSubtract(ConnectionStatus.isConnectionReady((byte) 2) ? 1 : 0, -262447458);
         packet.buffer.putByteAddShort(localY + baseTile.tileY * 1516865581, -177921259);
@@ -83,7 +83,7 @@ public class RangeTable {
     }
 
     static final void pushFieldValue(ScriptState script, int unused) {
-        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = 543143765 * script.activeFrame.fieldValue;
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = 543143765 * script.context.secondaryCount;
     }
 
     static final void popStack(ScriptState script, int unused) {

@@ -24,16 +24,16 @@ public class RankType implements OrdinalType {
 
 	static final void handleSelection(ScriptState state, byte dummy) {
 		Bounds bounds;
-		if (state.useAltBounds) {
-			bounds = state.altBounds;
+		if (state.useSecondary) {
+			bounds = state.secondaryBounds;
 		} else {
-			bounds = state.bounds;
+			bounds = state.primaryBounds;
 		}
 		ClientVarpCache.invokeComponentHandler(bounds.component, bounds.params, state, (byte) -76);
 	}
 
 	static final void pushPlayerByte(ScriptState state, int unused) {
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.playerData.byteValue;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.byteValue;
 	}
 
 	static final void openDialog(ScriptState state, int unused) {

@@ -1,7 +1,7 @@
 package com.allabex;
 
 class RecordListener implements StateListener {
-	final OwnerWidget owner;
+	final EffectManager owner;
 
 	@Override
 	public void onAction(StreamControl stream, int action, int options, boolean isScheduled, byte unused) {
@@ -11,7 +11,7 @@ class RecordListener implements StateListener {
 			if (isScheduled) owner.getScheduler((short) -12801).schedule(stream, options);
 			else owner.getQueue((byte) 102).enqueue(stream, options, stream.getCounter((byte) 72), (byte) 57);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fj.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fj.x(" + ')');
 		}
 	}
 
@@ -23,11 +23,11 @@ class RecordListener implements StateListener {
 			// stream itself.
 			owner.getQueue((byte) 88).remove(stream.getSizeValue((short) -8805));
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fj.i(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fj.i(" + ')');
 		}
 	}
 
-	RecordListener(OwnerWidget ownerRef) {
+	RecordListener(EffectManager ownerRef) {
 		owner = ownerRef;
 	}
 
@@ -56,25 +56,25 @@ class RecordListener implements StateListener {
 	static void blitBackBuffer(byte unused) {
 		try {
 			// recreate the sprite when its size no longer matches the frame buffer, else just copy the pixels
-			if (null == RenderFlags2.backBufferSprite || RenderFlags2.backBufferSprite.getWidth() != RenderFlags2.frameBuffer.width || RenderFlags2.backBufferSprite.getHeight() != RenderFlags2.frameBuffer.height) RenderFlags2.backBufferSprite = Dimensions.renderer.createSprite(RenderFlags2.frameBuffer.buffer, 0, RenderFlags2.frameBuffer.width, RenderFlags2.frameBuffer.width, RenderFlags2.frameBuffer.height, false);
+			if (null == RenderFlags2.backBufferSprite || RenderFlags2.backBufferSprite.getWidth() != RenderFlags2.frameBuffer.width || RenderFlags2.backBufferSprite.getHeight() != RenderFlags2.frameBuffer.height) RenderFlags2.backBufferSprite = Renderer.renderContext.createSprite(RenderFlags2.frameBuffer.buffer, 0, RenderFlags2.frameBuffer.width, RenderFlags2.frameBuffer.width, RenderFlags2.frameBuffer.height, false);
 			else RenderFlags2.backBufferSprite.setPixels(0, 0, RenderFlags2.frameBuffer.width, RenderFlags2.frameBuffer.height, RenderFlags2.frameBuffer.buffer, 0, RenderFlags2.frameBuffer.width);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fj.am(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fj.am(" + ')');
 		}
 	}
 
 	public static void sendWidgetAction(int actionValue, int targetColumn, int unused) {
 		try {
-			RecycledBuffer widgetActionBuffer = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode56, client.connection.cipher, -1337896859);
+			PooledNode widgetActionBuffer = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode56, client.connection.cipher, -1337896859);
 			// Field order and encodings are part of the message format: actionValue as a plain
 			// int, then targetColumn in the alternate int form.
-			widgetActionBuffer.buffer.writeInt(actionValue, 147069085);
+			widgetActionBuffer.buffer.putInt(actionValue, 147069085);
 			widgetActionBuffer.buffer.writeIntAlt(targetColumn, -177921259);
 			// The buffer is built with the connection's cipher, so it must be sent on that same
 			// connection.
 			client.connection.send(widgetActionBuffer, -1419541436);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fj.kg(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fj.kg(" + ')');
 		}
 	}
 
@@ -89,15 +89,15 @@ class RecordListener implements StateListener {
 		try {
 			// Restores each shared state to its default constant. The label is cleared to null,
 			// not to a default.
-			SessionController.loginState = ScriptOps11.DEFAULT;
-			ClientStateSync.stateCache = TimeFormatter.DEFAULT;
-			WidgetOp.cachedTable = WidgetLookup2.DEFAULT;
-			ResourceCache.shared = SettingKind.KIND_NONE;
-			SessionController.pendingWindow = ModeKind2.MODE_NONE;
-			AbstractLookupHolder.scriptRegistry = ResultCode.RESULT_DEFAULT;
-			UrlEncoder.label = null;
+			ClientStateHolder.clientStateSlot = ClientStateSlot.slotA;
+			PackedColourEffect.screenMode = TimeFormatter.DEFAULT;
+			ClanTextCodec.glyph = WidgetLookup2.DEFAULT;
+			ResourceCache.shared = PlayerStateType.STATE_3;
+			ClientStateHolder.operationType = OperationType.MODE_NONE;
+			AbstractMapCache.connectionState = ConnectionState3.RESULT_DEFAULT;
+			UrlEncoder.defaultText = null;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "fj.i(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "fj.i(" + ')');
 		}
 	}
 }

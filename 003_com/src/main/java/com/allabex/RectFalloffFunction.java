@@ -251,7 +251,7 @@ class RectFalloffFunction implements FalloffFunction
 		// The null and bound checks come before indexing. Pushes 1 only when the name equals the
 		// local player's display name, ignoring case; otherwise 0.
 		if (null != ObjectArrayLoader.entries
-				&& index < -659053529 * ScriptValueType.frameCounter
+				&& index < -659053529 * NetworkType.frameCounter
 				&& (ObjectArrayLoader.entries[index].name
 						.equalsIgnoreCase(CipherUtils.localPlayer.displayName)))
 			scriptstate.intStack[-177921259

@@ -27,7 +27,7 @@ public class ReflectionCheckNode extends Node {
 			node.textureId = value * -1908308219;
 			StringCipher.markWidgetVisible(node, -1270657246);
 		}
-		if (-1 == -981381797 * node.lastKeyHash && !params.flag)
+		if (-1 == -981381797 * node.lastKeyHash && !params.shared)
 			WidgetActions.openWidget(node.definitionId * -1411824739,
 					1524850212);
 	}

@@ -24,7 +24,7 @@ public class ReflectionHelper {
       throw new Error();
    }
 
-   public static void writeReflectionResults(ReflectionBuffer buffer) {
+   public static void writeReflectionResults(Buffer buffer) {
       ReflectionEntry entry = (ReflectionEntry) entries.previousNode(647671430);
       if(entry == null) {
          return;
@@ -117,7 +117,7 @@ public class ReflectionHelper {
       entries = new NodeRing2();
    }
 
-   public static void writeReflectionResultsAlt(ReflectionBuffer buffer) {
+   public static void writeReflectionResultsAlt(Buffer buffer) {
       ReflectionEntry entry = (ReflectionEntry) entries.previousNode(647671430);
       if(entry == null) {
          return;
@@ -214,7 +214,7 @@ public class ReflectionHelper {
       entries = new NodeRing2();
    }
 
-   public static void writeReflectionResultsSecond(ReflectionBuffer buffer) {
+   public static void writeReflectionResultsSecond(Buffer buffer) {
       ReflectionEntry entry = (ReflectionEntry) entries.previousNode(647671430);
       if(entry == null) {
          return;
@@ -588,7 +588,7 @@ public class ReflectionHelper {
 
    final static void compareWithCurrentWidget(ScriptState state, int unused) {
       int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      ProgressMode.sendInterfaceAction(AnimationEngine.activeAnimation == state.activeAnimation, value, -1258245853);
+      ProgressMode.sendInterfaceAction(AnimationEngine.activeEntry == state.activeEntry, value, -1258245853);
    }
 
    final static void dispatchLookup(ScriptState state, int unused) {

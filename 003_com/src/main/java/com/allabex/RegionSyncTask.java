@@ -23,7 +23,7 @@ public class RegionSyncTask extends FlagConditionBase {
 
       // Height is the terrain sampled at the tile centre on the task's own plane, minus the
       // stateIndex offset.
-      SequenceEntity entity = new SequenceEntity(client.gameState.getScene(-1218231591), this.widgetIndex * 804983655, 0, this.plane * -1653756559, level, sceneX, MathUtils.sampleTileHeight(sceneX, sceneY, this.plane * -1653756559, 195225606) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.varpIndex * -1237701205, false, 0);
+      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1218231591), this.widgetIndex * 804983655, 0, this.plane * -1653756559, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, 195225606) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.varpIndex * -1237701205, false, 0);
       // Key packs x into the high 16 bits and y into the low. For example, x=5, y=7 gives 0x50007.
       client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
    }
@@ -40,10 +40,10 @@ public class RegionSyncTask extends FlagConditionBase {
             ++level;
          }
 
-         SequenceEntity entity = new SequenceEntity(client.gameState.getScene(-1777481564), 804983655 * this.widgetIndex, 0, -1653756559 * this.plane, level, sceneX, MathUtils.sampleTileHeight(sceneX, sceneY, -1653756559 * this.plane, 158499336) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, this.originY * 1316588137, this.originY * 1316588137, -1237701205 * this.varpIndex, false, 0);
+         AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1777481564), 804983655 * this.widgetIndex, 0, -1653756559 * this.plane, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, -1653756559 * this.plane, 158499336) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, this.originY * 1316588137, this.originY * 1316588137, -1237701205 * this.varpIndex, false, 0);
          client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
       } catch (RuntimeException exception) {
-         throw ModeKind.wrapException(exception, "apw.i(" + ')');
+         throw TypeCode.wrapRuntimeException(exception, "apw.i(" + ')');
       }
    }
 
@@ -57,23 +57,23 @@ public class RegionSyncTask extends FlagConditionBase {
          ++level;
       }
 
-      SequenceEntity entity = new SequenceEntity(client.gameState.getScene(-1895661777), this.widgetIndex * 804983655, 0, this.plane * -1653756559, level, sceneX, MathUtils.sampleTileHeight(sceneX, sceneY, this.plane * -1653756559, -1000960187) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.varpIndex * -1237701205, false, 0);
+      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1895661777), this.widgetIndex * 804983655, 0, this.plane * -1653756559, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, -1000960187) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.varpIndex * -1237701205, false, 0);
       client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
    }
 
-   RegionSyncTask(BufferReader buffer) {
+   RegionSyncTask(Buffer buffer) {
       super(buffer);
 
       try {
          // One int carries both coordinates: the top 16 bits (unsigned shift) are x and the low 16
          // bits are y. Each ranges 0 to 65535.
-         int packed = buffer.readIntMixedB((byte) -78);
+         int packed = buffer.getIntReversed((byte) -78);
          this.originX = 1807059349 * (packed >>> 16);
          this.originY = 2116330969 * (packed & '\uffff');
          // Plane comes from an unsigned byte, 0 to 255.
-         this.plane = buffer.readUnsignedByte(1135555506) * 2145874833;
+         this.plane = buffer.getUByte(1135555506) * 2145874833;
       } catch (RuntimeException exception) {
-         throw ModeKind.wrapException(exception, "apw.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(exception, "apw.<init>(" + ')');
       }
    }
 
@@ -87,7 +87,7 @@ public class RegionSyncTask extends FlagConditionBase {
          ++level;
       }
 
-      SequenceEntity entity = new SequenceEntity(client.gameState.getScene(-1431629603), 804983655 * this.widgetIndex, 0, -1653756559 * this.plane, level, sceneX, MathUtils.sampleTileHeight(sceneX, sceneY, this.plane * -1653756559, -13855278) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, 1316588137 * this.originY, this.originY * 1316588137, varpIndex * -1237701205, false, 0);
+      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1431629603), 804983655 * this.widgetIndex, 0, -1653756559 * this.plane, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, -13855278) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, 1316588137 * this.originY, this.originY * 1316588137, varpIndex * -1237701205, false, 0);
       client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
    }
 }

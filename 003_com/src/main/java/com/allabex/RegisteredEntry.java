@@ -10,7 +10,7 @@ public abstract class RegisteredEntry extends ManagedNode {
 		if (null == file)
 			return;
 		ChatState.pendingRing.linkFirst(file, (byte) -8);
-		ChatState.entryCount += 2099747957;
+		InteractionState.entryCount += 2099747957;
 		NamedEntry group = null;
 		if (!file.anonymous && !"".equals(file.name)) {
 			long h = -9067704772717452935L * file.nameHash;

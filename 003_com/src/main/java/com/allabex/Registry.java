@@ -5,7 +5,7 @@ package com.allabex;
  */
 public class Registry {
 
-    RegistryEntry[] entries;
+    TimestampedEntry[] entries;
 
     static final int MAX_ENTRIES = 100;
 
@@ -14,14 +14,14 @@ public class Registry {
     static CacheStore cache;
 
     Registry() {
-        this.entries = new RegistryEntry[MAX_ENTRIES];
+        this.entries = new TimestampedEntry[MAX_ENTRIES];
     }
 
     // Shifts existing entries down one slot and reuses the last slot's object when present.
-    RegistryEntry addEntry(int id, int group, String name, String value, String key, String label, String tag, int flags, SceneFlag options) {
+    TimestampedEntry addEntry(int id, int group, String name, String value, String key, String label, String tag, int flags, SceneFlag options) {
         // The last slot is taken before the shift overwrites it. When the registry is full, this
         // evicted object is recycled as the new entry.
-        RegistryEntry sub = this.entries[MAX_ENTRIES - 1];
+        TimestampedEntry sub = this.entries[MAX_ENTRIES - 1];
         // At a count of 100 the index 100 is skipped, because that slot does not exist.
         for (int index = this.entryCount * -1533139191; index > 0; index--) {
             if (index != MAX_ENTRIES) {
@@ -31,7 +31,7 @@ public class Registry {
         if (null == sub) {
             // The constructor and reinitialize take tag and flags before label, unlike this
             // method's parameter order.
-            sub = new RegistryEntry(id, group, name, value, key, tag, flags, label, options);
+            sub = new TimestampedEntry(id, group, name, value, key, tag, flags, label, options);
         } else {
             // The recycled entry is unlinked from both of its links before it is reused.
             sub.unlink(-2097202814);
@@ -46,7 +46,7 @@ public class Registry {
         return sub;
     }
 
-    RegistryEntry getEntryAt(int index, int unused) {
+    TimestampedEntry getEntryAt(int index, int unused) {
         // Out-of-range indexes, including any index at or past the count, return null.
         if (index >= 0 && index < this.entryCount * -1533139191) {
             return this.entries[index];
@@ -58,7 +58,7 @@ public class Registry {
         return this.entryCount * -1533139191;
     }
 
-    RegistryEntry getEntryAtIndex(int index) {
+    TimestampedEntry getEntryAtIndex(int index) {
         if (index >= 0 && index < this.entryCount * -1533139191) {
             return this.entries[index];
         }
@@ -68,15 +68,15 @@ public class Registry {
     /**
      * Behaves the same as addEntry; keep the two in step.
      */
-    RegistryEntry addEntryWithFlag(int id, int group, String name, String value, String key, String label, String tag, int flags, SceneFlag options, byte unused) {
-        RegistryEntry sub = this.entries[MAX_ENTRIES - 1];
+    TimestampedEntry addEntryWithFlag(int id, int group, String name, String value, String key, String label, String tag, int flags, SceneFlag options, byte unused) {
+        TimestampedEntry sub = this.entries[MAX_ENTRIES - 1];
         for (int index = this.entryCount * -1533139191; index > 0; index--) {
             if (index != MAX_ENTRIES) {
                 this.entries[index] = this.entries[index - 1];
             }
         }
         if (null == sub) {
-            sub = new RegistryEntry(id, group, name, value, key, tag, flags, label, options);
+            sub = new TimestampedEntry(id, group, name, value, key, tag, flags, label, options);
         } else {
             sub.unlink(-2116093811);
             sub.unlinkWithCode(602240707);
@@ -113,30 +113,30 @@ public class Registry {
         CacheManager.uiState.resetSlot(CacheManager.uiState.characterShadowsOption, 0, -1780707483);
         CacheManager.uiState.resetSlot(CacheManager.uiState.sceneryShadowsOption, 0, -1873638324);
         CacheManager.uiState.resetSlot(CacheManager.uiState.flickeringOption, 1, -1329808312);
-        CacheManager.uiState.resetSlot(CacheManager.uiState.screenSizeOption, -1198122555 * ScreenSize.current.id, -759725744);
+        CacheManager.uiState.resetSlot(CacheManager.uiState.screenSizeOption, -1198122555 * ScreenSize.screen0.id, -759725744);
         CacheManager.uiState.resetSlot(CacheManager.uiState.backgroundAnimationOption, 0, -1779764799);
         // The render context is released only when it exists, is ready and is active, and this
         // happens before the toolkit option is reset.
-        if (null != Renderer.renderContext && Renderer.renderContext.isReady() && Renderer.renderContext.isActive()) {
+        if (null != Renderer.renderContext && Renderer.renderContext.isDepthEnabled() && Renderer.renderContext.isActive()) {
             Renderer.renderContext.release();
         }
         CacheManager.uiState.resetSlot(CacheManager.uiState.toolkitOption, 1, -1574954719);
         CacheManager.uiState.resetSlot(CacheManager.uiState.cpuUsageOption, 1, -2047674087);
-        ParamStore.refreshSceneState(-177921259);
+        ParamStore.applyCpuMode(-177921259);
         CacheManager.uiState.resetSlot(CacheManager.uiState.graphicsPresetOption, 1, -582751873);
         CacheManager.uiState.resetSlot(CacheManager.uiState.displayModeOption, 3, -1319659669);
         RenderFlags.applyRenderFlags(133093085);
-        client.worldState.getSceneQueue((byte) -48).flush(-498165804);
+        client.world.getSceneQueue((byte) -48).flush(-498165804);
         client.uiReset = true;
     }
 
     static void clearPendingDialog(int unused) {
         // Does nothing when no dialog is pending. Otherwise it clears the dialog and marks its
         // region for redraw.
-        if (null == ChatState.pendingDialog) {
+        if (null == InteractionState.pendingDialog) {
             return;
         }
-        ChatState.pendingDialog = null;
-        ByteReader.markDirtyRects(-512820433 * ChatState.headerX, -1953462967 * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, CharTables.tableSize * -2040421229, 1521518452);
+        InteractionState.pendingDialog = null;
+        ByteReader.markDirtyRects(-512820433 * InteractionState.clanY, -1953462967 * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, CharTables.tableSize * -2040421229, 1521518452);
     }
 }

@@ -10,11 +10,11 @@ public class ReleaseModeSetting extends ModeSetting
 	public static final int STATE_ZERO = 0;
 	final static int MAX_STATE = 2;
 
-    public ReleaseModeSetting(SettingsGroup owner) {
+    public ReleaseModeSetting(SettingsStore owner) {
     	super(owner);
     }
 
-    public ReleaseModeSetting(int value, SettingsGroup owner) {
+    public ReleaseModeSetting(int value, SettingsStore owner) {
     	super(value, owner);
     }
 
@@ -60,7 +60,7 @@ public class ReleaseModeSetting extends ModeSetting
 
     // the state is stored multiplied by a constant; this multiplier decodes it
     public int getStateAt(byte unused) {
-    	return -799677029 * this.state;
+    	return -799677029 * this.value;
     }
 
     @Override
@@ -84,15 +84,15 @@ public class ReleaseModeSetting extends ModeSetting
     		this.state = 1213985062;
     	// States outside 0..2 reset to the default 1. refreshFlagState, applyFlagStateNow and
     	// clampFlagState use the same rule.
-    	if (-799677029 * this.state < 0 || this.state * -799677029 > MAX_STATE)
-    		this.state = getDefaultValue((byte) -109) * 606992531;
+    	if (-799677029 * this.value < 0 || this.value * -799677029 > MAX_STATE)
+    		this.value = getDefaultValue((byte) -109) * 606992531;
     }
 
     public void refreshFlagState() {
     	if (this.owner.getLinkOwner((byte) 51) == GameRelease.LIMITED)
     		this.state = 1213985062;
-    	if (-799677029 * this.state < 0 || this.state * -799677029 > MAX_STATE)
-    		this.state = getDefaultValue((byte) -23) * 606992531;
+    	if (-799677029 * this.value < 0 || this.value * -799677029 > MAX_STATE)
+    		this.value = getDefaultValue((byte) -23) * 606992531;
     }
 
     @Override
@@ -103,27 +103,27 @@ public class ReleaseModeSetting extends ModeSetting
     public void applyFlagStateNow() {
         if (this.owner.getLinkOwner((byte) 48) == GameRelease.LIMITED)
             this.state = 1213985062;
-        if (-799677029 * this.state < 0 || this.state * -799677029 > MAX_STATE)
-            this.state = getDefaultValue((byte) -24) * 606992531;
+        if (-799677029 * this.value < 0 || this.value * -799677029 > MAX_STATE)
+            this.value = getDefaultValue((byte) -24) * 606992531;
     }
 
     public void clampFlagState() {
     	if (this.owner.getLinkOwner((byte) 109) == GameRelease.LIMITED)
     		this.state = 1213985062;
-    	if (-799677029 * this.state < 0 || this.state * -799677029 > MAX_STATE)
-    		this.state = getDefaultValue((byte) -119) * 606992531;
+    	if (-799677029 * this.value < 0 || this.value * -799677029 > MAX_STATE)
+    		this.value = getDefaultValue((byte) -119) * 606992531;
     }
 
     public int getState() {
-        return -799677029 * this.state;
+        return -799677029 * this.value;
     }
 
     public int getCurrentState() {
-        return -799677029 * this.state;
+        return -799677029 * this.value;
     }
 
     public int getStoredState() {
-        return -799677029 * this.state;
+        return -799677029 * this.value;
     }
 
     public static int getCapacity(int unused) {

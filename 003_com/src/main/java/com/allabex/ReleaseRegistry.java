@@ -38,8 +38,8 @@ final class ReleaseRegistry implements TypeLookup {
 	 * Returns early when there are fewer than two menu entries and hover is off, or when a client
 	 * hover component is set.
 	 */
-	static void drawHoverInfo(RenderContext context, int dummy) {
-		if (-1773906979 * ChatState.entryCount < 2 && !client.hoverEnabled) {
+	static void drawHoverInfo(AbstractRenderer2 context, int dummy) {
+		if (-1773906979 * InteractionState.entryCount < 2 && !client.hoverEnabled) {
 			return;
 		}
 		if (null != client.hoverComponent) {
@@ -49,9 +49,9 @@ final class ReleaseRegistry implements TypeLookup {
 		// The text has three cases: a built prefix/suffix label in hover mode with few entries,
 		// the hovered node's name, or that name plus sprite tags. In the last case a missing node
 		// stops drawing.
-		if (client.hoverEnabled && -1773906979 * ChatState.entryCount < 2) {
-			hoverText = client.prefix + CacheSource.HOVER_JOINER.localize(LocaleSettings.language, 1399216104) + client.suffix + " " + ViewLimits.label;
-		} else if (SceneLoader.isSceneReady((byte) -27) && ChatState.entryCount * -1773906979 > 2) {
+		if (client.hoverEnabled && -1773906979 * InteractionState.entryCount < 2) {
+			hoverText = client.prefix + CacheSource.HOVER_JOINER.localize(LocaleSettings.language, 1399216104) + client.suffix + " " + MarkupTags.arrow;
+		} else if (SceneLoader.isSceneReady((byte) -27) && InteractionState.entryCount * -1773906979 > 2) {
 			hoverText = MenuText.buildDisplayName(MenuHover.hoverNode, (byte) 71);
 		} else {
 			MenuEntry hoverNode = MenuHover.hoverNode;
@@ -66,21 +66,21 @@ final class ReleaseRegistry implements TypeLookup {
 		}
 		// Adds the number of extra options in white. Example: 5 entries append " / 3" and the
 		// localized "more options" text.
-		if (ChatState.entryCount * -1773906979 > 2) {
-			hoverText += ActionDispatcher.colourTag(16777215, 1314517608) + " / " + (ChatState.entryCount * -1773906979 - 2)
+		if (InteractionState.entryCount * -1773906979 > 2) {
+			hoverText += ActionDispatcher.colourTag(16777215, 1314517608) + " / " + (InteractionState.entryCount * -1773906979 - 2)
 					+ CacheSource.MORE_OPTIONS.localize(LocaleSettings.language, 1665183556);
 		}
-		if (null != ChatState.hoverComponent) {
-			RichTextRenderer widgetFont = ChatState.hoverComponent.loadModelA(ClampedSetting.loader, client.assetProvider, 896048753);
+		if (null != InteractionState.hoverComponent) {
+			RichTextRenderer widgetFont = InteractionState.hoverComponent.loadModelA(ClampedSetting.loader, client.assetProvider, 896048753);
 			// Falls back to the shared scene text when the component has no font of its own.
 			if (widgetFont == null) {
-				widgetFont = SceneSettings.sceneText;
+				widgetFont = SceneSettings.fontA;
 			}
-			widgetFont.drawJitteredText(hoverText, -255818601 * ChatState.menuAnchorX, -1412399345 * ChatState.menuTimeStamp,
-					973396559 * ChatState.hoverComponent.spareCounterD, ChatState.hoverComponent.spareCounterS * 1012315125,
-					518371527 * ChatState.hoverComponent.wallDecorType, 1214178843 * ChatState.hoverComponent.colorTint,
-					ChatState.hoverComponent.shadowLevel * -244370525, ChatState.hoverComponent.contrast * -336992335, client.random,
-					CharSequenceEncoder.jitterAmount, client.drawBounds, SceneObject.models, null, 1389802906);
+			widgetFont.drawJitteredText(hoverText, -255818601 * InteractionState.menuPrimaryId, -1412399345 * InteractionState.menuTargetY,
+					973396559 * InteractionState.hoverComponent.spareCounterD, InteractionState.hoverComponent.spareCounterS * 1012315125,
+					518371527 * InteractionState.hoverComponent.wallDecorType, 1214178843 * InteractionState.hoverComponent.colorTint,
+					InteractionState.hoverComponent.shadowLevel * -244370525, InteractionState.hoverComponent.contrast * -336992335, client.random,
+					WeightComparator.lastSortKey, client.drawBounds, SceneObject.resourceEntries, null, 1389802906);
 			// The draw fills drawBounds, and that box is then marked dirty for repaint.
 			ByteReader.markDirtyRects(client.drawBounds[0], client.drawBounds[1], client.drawBounds[2], client.drawBounds[3], 1198204479);
 		}
@@ -106,8 +106,8 @@ final class ReleaseRegistry implements TypeLookup {
 	 * Sizes the tooltip from its widest entry plus 8 pixels. Example: a widest entry of 100 gives
 	 * width 108.
 	 */
-	static void layoutTooltip(MenuGroup widget, int mouseY, int dummy) {
-		if (!ChatState.tooltipEnabled) {
+	static void layoutTooltip(NamedBucket widget, int mouseY, int dummy) {
+		if (!InteractionState.tooltipEnabled) {
 			return;
 		}
 		BitmapFont font = ClanState.pickViewport(-1660510563);
@@ -121,18 +121,18 @@ final class ReleaseRegistry implements TypeLookup {
 			entry = (MenuEntry) widget.entries.next(1442042340);
 		}
 		width += 8;
-		int height = 21 + widget.size * -879766033 * (ChatState.rowSpacing * 216448449);
+		int height = 21 + widget.size * -879766033 * (InteractionState.rowSpacing * 216448449);
 		ViewportSize.menuHeight = -682288741
-				* ((ChatState.largeHeader ? 26 : 22) + widget.size * -879766033 * (216448449 * ChatState.rowSpacing));
+				* ((InteractionState.largeHeader ? 26 : 22) + widget.size * -879766033 * (216448449 * InteractionState.rowSpacing));
 		int x = 73642887 * NodeHashTable.counter + -1660510563 * RectFalloffFunction.counter;
 		// When the box overflows the right edge it is moved left of the anchor, then clamped at 0.
-		if (width + x > -1657372973 * ViewLimits.tagDepth) {
+		if (width + x > -1657372973 * MarkupTags.count) {
 			x = -1660510563 * RectFalloffFunction.counter - width;
 		}
 		if (x < 0) {
 			x = 0;
 		}
-		int baseY = ChatState.largeHeader ? font.paddingTop * -453971109 + 20 + 1 : 31;
+		int baseY = InteractionState.largeHeader ? font.paddingTop * -453971109 + 20 + 1 : 31;
 		int y = font.paddingTop * -453971109 + (mouseY - baseY) + 1;
 		// The box is clamped to the bottom limit first and then to 0, so the top edge wins when it
 		// is taller than the view.
@@ -142,10 +142,10 @@ final class ReleaseRegistry implements TypeLookup {
 		if (y < 0) {
 			y = 0;
 		}
-		ChatState.headerX = x * 1905142735;
+		InteractionState.clanY = x * 1905142735;
 		CameraPacketSender.pendingCount = y * 602373369;
 		AssetRequestManager.instanceCount = width * -1168545627;
-		ChatState.widget = widget;
+		InteractionState.widget = widget;
 	}
 
 }

@@ -60,8 +60,8 @@ public class ReleaseToggleSetting extends ModeSetting
 
     	// Only 0 and 1 are kept. Anything else, including negative values, resets to the default
     	// 1.
-    	if (-799677029 * this.state != 0 && this.state * -799677029 != 1)
-    		this.state = this.getDefaultValue((byte) -66) * 606992531;
+    	if (-799677029 * this.value != 0 && this.value * -799677029 != 1)
+    		this.value = this.getDefaultValue((byte) -66) * 606992531;
 	}
 
     @Override
@@ -73,7 +73,7 @@ public class ReleaseToggleSetting extends ModeSetting
     // the state is stored multiplied by a constant; this multiplier decodes it
     public int getValueAt(int unused)
     {
-        return -799677029 * this.state;
+        return -799677029 * this.value;
     }
 
     @Override
@@ -137,8 +137,8 @@ public class ReleaseToggleSetting extends ModeSetting
         if (this.owner.getLinkOwner((byte) 64) != GameRelease.FULL)
             this.state = 606992531;
 
-        if (-799677029 * this.state != STATE_OFF && this.state * -799677029 != STATE_ON)
-            this.state = this.getDefaultValue(((byte) -103)) * 606992531;
+        if (-799677029 * this.value != STATE_OFF && this.value * -799677029 != STATE_ON)
+            this.value = this.getDefaultValue(((byte) -103)) * 606992531;
     }
 
     public boolean isActiveNow()
@@ -151,6 +151,6 @@ public class ReleaseToggleSetting extends ModeSetting
 
     public int getValue()
     {
-        return -799677029 * this.state;
+        return -799677029 * this.value;
     }
 }

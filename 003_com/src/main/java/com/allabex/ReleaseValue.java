@@ -35,22 +35,22 @@ public abstract class ReleaseValue implements IndexedValue {
    }
 
    static final void pushVarValue(ScriptState state, byte dummy) {
-      ComponentNode component = (state.useActiveComponent?state.activeComponentRef:state.componentRef).component;
-      int paramId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+      ComponentNode component = (state.useSecondary?state.secondaryBounds:state.primaryBounds).component;
+      int paramId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       EntityDefinition definition = (EntityDefinition)DefinitionRegistry.entityDefinitions.get(paramId, (byte)89);
       // The definition's type decides which stack gets the result: a string, defaulting to
       // defaultString, or an int, defaulting to sizeValue.
       if(definition.isTypeDefaultFirst(973415136)) {
-         state.objectStack[(state.objectSp += 489510131) * 717743163 - 1] = component.getStringParam(paramId, definition.defaultString, (short)1024);
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = component.getStringParam(paramId, definition.defaultString, (short)1024);
       } else {
-         state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = component.getIntParamB(paramId, -1545032261 * definition.sizeValue, 611620256);
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.getIntParamB(paramId, -1545032261 * definition.sizeValue, 611620256);
       }
 
    }
 
    static final void pushObjectName(ScriptState state, int dummy) {
-      int objectId = state.intStack[(state.intSp -= 1573196861) * -177921259];
-      state.objectStack[(state.objectSp += 489510131) * 717743163 - 1] = ((ObjectDefinition)DefinitionLoaders.objectDefinitions.get(objectId, (byte)80)).name;
+      int objectId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((ObjectDefinition)DefinitionLoaders.objectDefinitions.get(objectId, (byte)80)).name;
    }
 
    /**
@@ -58,7 +58,7 @@ public abstract class ReleaseValue implements IndexedValue {
     * encoded arguments.
     */
    static final void sendPacketWithPayload(ScriptState state, byte dummy) {
-      int value = state.intStack[(state.intSp -= 1573196861) * -177921259];
+      int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       StreamLoader loader = ChatManager.getActiveClientPanel(-288620466);
       PacketNode packet = PacketFactory.createPacket(PacketType.SCRIPT_EVENT, loader.cipher, -1494440004);
       packet.buffer.writeByte(0, -981232603);
@@ -66,24 +66,24 @@ public abstract class ReleaseValue implements IndexedValue {
       // id and the arguments, but not the placeholder itself.
       int start = packet.buffer.position * 512274307;
       packet.buffer.writeByte(value, -1763732539);
-      packet.buffer.writeInt(1928259927 * state.invocation.scriptId, 1927770052);
-      state.invocation.script.encodeArguments(packet.buffer, state.invocation.argumentTypes, -177921259);
+      packet.buffer.writeInt(1928259927 * state.cacheEntry.cacheId, 1927770052);
+      state.cacheEntry.script.encodeArguments(packet.buffer, state.cacheEntry.argumentTypes, -177921259);
       // Size of everything written after the placeholder.
       packet.buffer.writeSizeByte(512274307 * packet.buffer.position - start, -1321580426);
       loader.queueRequest(packet, -507101166);
    }
 
    static final void pushZero(ScriptState state, byte dummy) {
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
    }
 
    static final void pushBoolFlag(ScriptState state, byte dummy) {
       // The popped index must lie within flags.
-      int index = state.intStack[(state.intSp -= 1573196861) * -177921259];
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = state.flagSet.flags[index]?1:0;
+      int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.flags[index]?1:0;
    }
 
    static final void pushFeatureEnabled(ScriptState state, int dummy) {
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = PreferencesHolder.preferences.toolkitOption.isAvailableFor((byte)-60)?1:0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = PreferencesHolder.preferences.toolkitOption.isAvailableFor((byte)-60)?1:0;
    }
 }

@@ -35,7 +35,7 @@ public class RemoteFileRequest implements ProgressSource {
         }
         try {
             return ModelAnimationState.loader.getProgress(fileName, forceReload, (byte)-60);
-        } catch (LoadException exception) {
+        } catch (CodedException exception) {
             LzmaCodec.reportError(Tier.defaultTier, exception.reason, exception.code * -935651471, exception.getCause(), (byte)53);
             failed = true;
             return 100;
@@ -62,7 +62,7 @@ public class RemoteFileRequest implements ProgressSource {
         }
         try {
             return ModelAnimationState.loader.getProgress(fileName, forceReload, (byte)-111);
-        } catch (LoadException exception) {
+        } catch (CodedException exception) {
             LzmaCodec.reportError(Tier.defaultTier, exception.reason, exception.code * -935651471, exception.getCause(), (byte)95);
             failed = true;
             return 100;
@@ -110,50 +110,50 @@ public class RemoteFileRequest implements ProgressSource {
      * returns true.
      */
     static 
-    void removeEntry(GroupedEntry removed, int dummy) {
-        if (ChatState.locked)
+    void removeEntry(ScheduledEvent removed, int dummy) {
+        if (InteractionState.locked)
             return;
 
         removed.unlink(-2133460621);
-        ChatState.entryCount -= 2099747957;
+        InteractionState.entryCount -= 2099747957;
 
-        if (!removed.inList) {
-            long key = -9067704772717452935L * removed.key;
-            EntryGroup group = (EntryGroup) ChatState.keyedEntries.get(key);
+        if (!removed.isHidden) {
+            long key = -9067704772717452935L * removed.endTime;
+            NamedBucket group = (NamedBucket) InteractionState.keyedEntries.get(key);
             // Several groups can share one key, so matches are walked until the group name agrees.
             while (null != group) {
-                if (group.name.equals(removed.groupName))
+                if (group.name.equals(removed.name))
                     break;
 
-                group = (EntryGroup) ChatState.keyedEntries.getNextMatch(1917131120);
+                group = (NamedBucket) InteractionState.keyedEntries.getNextMatch(1917131120);
             }
 
             if (group != null && group
-                    .removeChild(removed, 300724130))
+                    .removeEntry(removed, 300724130))
                 ChatConsole.addOrMergeEntry(group, (byte) 64);
 
         } else {
-            EntryGroup group = (EntryGroup) ChatState.entryList.first(-458236299);
+            NamedBucket group = (NamedBucket) InteractionState.entryList.first(-458236299);
             while (null != group) {
-                if (group.name.equals(removed.groupName)) {
+                if (group.name.equals(removed.name)) {
                     boolean found = false;
-                    GroupedEntry child = (GroupedEntry) group.children.first(692827724);
+                    ScheduledEvent child = (ScheduledEvent) group.name.first(692827724);
                     while (null != child) {
                         // Compared by identity, so only this exact entry is removed even if
                         // another child looks equal.
                         if (child == removed) {
-                            if (group.removeChild(removed, -1310751798))
+                            if (group.removeEntry(removed, -1310751798))
                                 ChatConsole.addOrMergeEntry(group, (byte) 64);
                             found = true;
                             break;
                         }
 
-                        child = (GroupedEntry) group.children.next(1506628567);
+                        child = (ScheduledEvent) group.children.next(1506628567);
                     }
                     if (found)
                         break;
                 }
-                group = (EntryGroup) ChatState.entryList.next(1938640764);
+                group = (NamedBucket) InteractionState.entryList.next(1938640764);
             }
         }
     }
@@ -166,10 +166,10 @@ public class RemoteFileRequest implements ProgressSource {
 
     static final 
     void scriptShowMessage(ScriptState state, byte dummy) {
-        MessageDisplay.showMessage((String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163], -1049717104);
+        ShaderProgram.showMessage((String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163], -1049717104);
     }
 
-    public static int stopStreaming(RenderContext context, int dummy) {
+    public static int stopStreaming(AbstractRenderer2 context, int dummy) {
         ChangeNotifier.clear((byte)0);
         return TwitchHolder.twitchTV.StopStreaming();
     }
@@ -191,12 +191,12 @@ public class RemoteFileRequest implements ProgressSource {
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // The upper 16 bits pick the group and the full value picks the component; for example,
         // 0x00030007 selects Lookup.groups[3].
-        LoadingScreen.executeStringOp(ScriptArgs.getComponent(value, -995172705), Lookup.groups[value >> 16], state, 134555707);
+        LoadingScreen.executeStringOp(ScriptArgs.getComponent(value, -995172705), Lookup.params[value >> 16], state, 134555707);
     }
 
     static 
     void resetOptions(byte dummy) {
-        OptionsPanel.open = false;
+        ChatConsole.open = false;
         ToggleEntry.enableAllOptions(453506377);
     }
 

@@ -16,22 +16,22 @@ public class RemoveSecondaryWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode0(PacketBuffer traceBuffer) {
+    void readMode0(Buffer traceBuffer) {
         this.amount = traceBuffer.getShortLEF((byte) 0) * 620290807;
     }
 
     @Override
-    void readMode1(PacketBuffer traceBuffer) {
+    void readMode1(Buffer traceBuffer) {
         this.amount = traceBuffer.getShortLEF((byte) 0) * 620290807;
     }
 
     @Override
-    void readMode2(PacketBuffer traceBuffer) {
+    void readMode2(Buffer traceBuffer) {
         this.amount = traceBuffer.getShortLEF((byte) 0) * 620290807;
     }
 
     @Override
-    void readMode3(PacketBuffer traceBuffer) {
+    void readMode3(Buffer traceBuffer) {
         this.amount = traceBuffer.getShortLEF((byte) 0) * 620290807;
     }
 
@@ -43,12 +43,12 @@ public class RemoveSecondaryWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode4(PacketBuffer traceBuffer, int container) {
+    void readMode4(Buffer traceBuffer, int container) {
         this.amount = traceBuffer.getShortLEF((byte) 0) * 620290807;
     }
 
     @Override
-    void readMode5(PacketBuffer traceBuffer) {
+    void readMode5(Buffer traceBuffer) {
         this.amount = traceBuffer.getShortLEF((byte) 0) * 620290807;
     }
 

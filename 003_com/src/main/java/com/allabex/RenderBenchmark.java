@@ -14,7 +14,7 @@ public class RenderBenchmark {
 	public static int measureRenderTime() {
 		Canvas canvas = new Canvas();
 		canvas.setSize(100, 100);
-		RenderContext renderer = CallbackRegistry.createSceneRenderer(0, canvas, null, null, null, null, null, null, 0, -177921259);
+		AbstractRenderer2 renderer = CallbackRegistry.createSceneRenderer(0, canvas, null, null, null, null, null, null, 0, -177921259);
 		long start = SyncedClock.currentTimeMillisSyncedAlt(-2089923672);
 
 		int result;
@@ -40,14 +40,14 @@ public class RenderBenchmark {
 	}
 
 	static final void runOverlayAction(ScriptState state, int guard) {
-		Bounds target = state.useAltTarget?state.altTarget:state.primaryTarget;
+		Bounds target = state.useSecondary?state.secondaryBounds:state.primaryBounds;
 		StateResetOp.updateMovement(target.component, target.layer, false, 2, state, 2017276221);
 	}
 
 	static final void setPendingText(ComponentNode component, ParamSet params, ScriptState state, byte guard) {
 		// Pops one string. When popStringArgs returns non-null, the text must be non-empty for the
 		// last-character trim.
-		String text = (String)state.stringStack[(state.objectSp -= 489510131) * 717743163];
+		String text = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		if(ScriptOpcodes3.popStringArgs(text, state, 2121002972) != null) {
 			text = text.substring(0, text.length() - 1);
 		}
@@ -57,9 +57,9 @@ public class RenderBenchmark {
 	}
 
 	static final void openUrlWithArgs(ScriptState state, byte guard) {
-		state.objectSp -= 979020262;
+		state.objectStackSize -= 979020262;
 		// Pops two strings and passes them in the order they were pushed.
-		CollisionSolver.sendChatMessage((String)state.stringStack[state.objectSp * 717743163], (String)state.stringStack[1 + 717743163 * state.objectSp], 19480118);
+		CollisionSolver.sendChatMessage((String)state.objectStack[state.objectStackSize * 717743163], (String)state.objectStack[1 + 717743163 * state.objectStackSize], 19480118);
 	}
 
 	static final void clearCacheState(ScriptState state, int guard) {
@@ -67,10 +67,10 @@ public class RenderBenchmark {
 	}
 
 	static final void teleportToPackedTile(ScriptState state, int guard) {
-		state.intSp -= -1148573574;
+		state.intStackSize -= -1148573574;
 		// Pops two ints. For example, packedTile 1638600 = 100<<14 | 200 passes 100, then 200.
-		int target = state.intStack[-177921259 * state.intSp];
-		int packedTile = state.intStack[-177921259 * state.intSp + 1];
+		int target = state.intStack[-177921259 * state.intStackSize];
+		int packedTile = state.intStack[-177921259 * state.intStackSize + 1];
 		// packedTile holds two 14-bit coordinates
 		PlayerSession.applyRenderState(target, packedTile >> 14 & 16383, packedTile & 16383, true, 1472106956);
 	}

@@ -354,7 +354,7 @@ public abstract class RenderBuffer {
 	 * Every path after prepareDraw ends with finishDraw; endBatch runs only when groups were
 	 * submitted.
 	 */
-	public final void drawModelFrame(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
+	public final void drawModelFrame(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
         // Frame -1 means nothing to draw. It returns before prepareDraw, so no finishDraw is owed.
         if (frame == -1) return;
         prepareDraw();
@@ -362,14 +362,14 @@ public abstract class RenderBuffer {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
+            data2 = frames2.entries[frame2];
             // A second frame from a different group set, compared by identity, is dropped, and the
             // first frame draws unblended.
-            if (data2.groups != groups) data2 = null;
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, rotation, null, false, depth, 0xFFFF, null);
         endBatch();
@@ -378,13 +378,13 @@ public abstract class RenderBuffer {
 	/**
 	 * The frame is passed on as given; it is not wrapped by the state's span.
 	 */
-	public final void drawSingleAnim(AnimState state, int frame, int rotation, boolean depth) {
+	public final void drawSingleAnim(AnimationSkeleton state, int frame, int rotation, boolean depth) {
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        GroupSet groups = state.groups;
+        SkinDefinition groups = state.base;
         drawAnimatedGroups(groups, state, frame, rotation, depth, null, false, 0xFFFF, null);
         endBatch();
         finishDraw();
@@ -394,20 +394,20 @@ public abstract class RenderBuffer {
 	 * Feeds each active group's raw values to addBone, with no rotation, masking or blending. A
 	 * linked entry first adds a zero type-0 bone.
 	 */
-	public final void drawLabels(FrameSet frames, int frame) {
+	public final void drawLabels(EntryLoader frames, int frame) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 faceData = frames.faces[frame];
-        GroupSet groups = faceData.groups;
+        ModelFaceData2 faceData = frames.entries[frame];
+        SkinDefinition groups = faceData.owner;
         for (int i = 0; i < faceData.faceCount; i++) {
-            short g = faceData.groupIndex[i];
-            if (!groups.groupActive[g]) continue;
+            short g = faceData.faceIndices[i];
+            if (!groups.faceFlags[g]) continue;
             if (faceData.linkIndex[i] != -1) addBone(0, 0, 0, 0);
-            addBone(groups.groupType[g], faceData.valueA[i], faceData.valueB[i], faceData.valueC[i]);
+            addBone(groups.faceTypes[g], faceData.valueA[i], faceData.valueB[i], faceData.valueC[i]);
         }
         endBatch();
         finishDraw();
@@ -418,7 +418,7 @@ public abstract class RenderBuffer {
 	 * pair of frames, the rest from the second, and type-0 groups are drawn in both passes.
 	 * Without a mask, or with frame3 -1, it falls back to drawModelFrame with rotation 0.
 	 */
-	public final void drawModelPair(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, FrameSet frames3, int frame3, FrameSet frames4, int frame4, int transition2, int frameB2, boolean[] mask, boolean depth) {
+	public final void drawModelPair(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, EntryLoader frames3, int frame3, EntryLoader frames4, int frame4, int transition2, int frameB2, boolean[] mask, boolean depth) {
         if (frame == -1) return;
         if (mask == null || frame3 == -1) {
             drawModelFrame(frames, frame, frames2, frame2, transition, frameB, 0, depth);
@@ -429,25 +429,25 @@ public abstract class RenderBuffer {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, 0, mask, false, depth, 0xFFFF, null);
-        ModelFaceData2 data3 = frames3.faces[frame3];
+        ModelFaceData2 data3 = frames3.entries[frame3];
         ModelFaceData2 data4 = null;
         if (frames4 != null) {
-            data4 = frames4.faces[frame4];
-            if (data4.groups != groups) data4 = null;
+            data4 = frames4.entries[frame4];
+            if (data4.owner != groups) data4 = null;
         }
         // An empty type-0 submission with zero values separates the two passes, at the same point
         // in every two-pass draw.
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
         // The second pass uses the third frame's own group set.
-        drawBlendedFaces(data3.groups, data3, data4, transition2, frameB2, 0, mask, true, depth, 0xFFFF, null);
+        drawBlendedFaces(data3.owner, data3, data4, transition2, frameB2, 0, mask, true, depth, 0xFFFF, null);
         endBatch();
         finishDraw();
     }
@@ -455,7 +455,7 @@ public abstract class RenderBuffer {
 	 * Two-pass draw from two animation states, split by mask. It falls back to drawSingleAnim when
 	 * the mask or the second state is missing.
 	 */
-	public final void drawModelPairMasked(AnimState state, int frame, AnimState state2, int frame2, boolean[] mask, boolean depth) {
+	public final void drawModelPairMasked(AnimationSkeleton state, int frame, AnimationSkeleton state2, int frame2, boolean[] mask, boolean depth) {
         if (state == null) return;
         if (mask == null || state2 == null) {
             drawSingleAnim(state, frame, 0, depth);
@@ -466,7 +466,7 @@ public abstract class RenderBuffer {
             finishDraw();
             return;
         }
-        GroupSet groups = state.groups;
+        SkinDefinition groups = state.base;
         // Wraps the frame into 0..span: a span of 29 gives 30 frames, so frame 45 becomes 15. A
         // negative frame stays negative under Java's remainder.
         int f1 = frame % (state.getSpan((short) 22744)+1);
@@ -481,7 +481,7 @@ public abstract class RenderBuffer {
 	 * Curve-driven pass for groups whose mask entry is false, then a frame-based pass for the
 	 * rest. It falls back to drawSingleAnim without a mask or frames.
 	 */
-	public final void drawModelMixed(AnimState state, int frame, FrameSet frames, int frame2, FrameSet frames2, int frame3, int transition, int frameB, boolean[] mask, boolean depth) {
+	public final void drawModelMixed(AnimationSkeleton state, int frame, EntryLoader frames, int frame2, EntryLoader frames2, int frame3, int transition, int frameB, boolean[] mask, boolean depth) {
         if (state == null) return;
         if (mask == null || frames == null) {
             drawSingleAnim(state, frame, 0, depth);
@@ -492,18 +492,18 @@ public abstract class RenderBuffer {
             finishDraw();
             return;
         }
-        GroupSet groups = state.groups;
+        SkinDefinition groups = state.base;
         int f1 = frame % (state.getSpan((short) 13702)+1);
         drawAnimatedGroups(groups, state, f1, 0, depth, mask, false, 0xFFFF, null);
-        ModelFaceData2 data = frames.faces[frame2];
+        ModelFaceData2 data = frames.entries[frame2];
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame3];
+            data2 = frames2.entries[frame3];
             // The blend frame is kept only when it shares the state's group set.
-            if (data2.groups != groups) data2 = null;
+            if (data2.owner != groups) data2 = null;
         }
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
-        drawBlendedFaces(data.groups, data, data2, transition, frameB, 0, mask, true, depth, 0xFFFF, null);
+        drawBlendedFaces(data.owner, data, data2, transition, frameB, 0, mask, true, depth, 0xFFFF, null);
         endBatch();
         finishDraw();
     }
@@ -514,17 +514,17 @@ public abstract class RenderBuffer {
 	 * differs from inverted, so a false pass and a true pass with the same mask split the other
 	 * groups between them.
 	 */
-	void drawBlendedFaces(GroupSet groups, ModelFaceData2 data, ModelFaceData2 data2, int transition, int frameB, int rotation, boolean[] mask, boolean inverted, boolean depth, int filterMask, int[] tintData) {
+	void drawBlendedFaces(SkinDefinition groups, ModelFaceData2 data, ModelFaceData2 data2, int transition, int frameB, int rotation, boolean[] mask, boolean inverted, boolean depth, int filterMask, int[] tintData) {
         // With no second frame, or a zero transition, the first frame's values go out unchanged
         // and frameB is never divided by.
         if (data2 == null || transition == 0) {
             for (int i = 0; i < data.faceCount; i++) {
-                short g = data.groupIndex[i];
-                if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) continue;
+                short g = data.faceIndices[i];
+                if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
                 // A linked entry first submits the linked group as type 0 with zero values, then
                 // the entry's own group.
-                if (data.linkIndex[i] != -1) submitFace(0, groups.groupFaces[data.linkIndex[i]], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[data.linkIndex[i]], tintData);
-                submitFace(groups.groupType[g], groups.groupFaces[g], data.valueA[i], data.valueB[i], data.valueC[i], rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                if (data.linkIndex[i] != -1) submitFace(0, groups.faceIndices[data.linkIndex[i]], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[data.linkIndex[i]], tintData);
+                submitFace(groups.faceTypes[g], groups.faceIndices[g], data.valueA[i], data.valueB[i], data.valueC[i], rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         } else {
             // Two cursors walk both frames in step with the group number. This merge needs each
@@ -533,11 +533,11 @@ public abstract class RenderBuffer {
             int idxA = 0;
             int idxB = 0;
             for (int g = 0; g < groups.groupCount * 2013652851; g++) {
-                boolean has1 = idxA < data.faceCount && data.groupIndex[idxA] == g;
-                boolean has2 = idxB < data2.faceCount && data2.groupIndex[idxB] == g;
+                boolean has1 = idxA < data.faceCount && data.faceIndices[idxA] == g;
+                boolean has2 = idxB < data2.faceCount && data2.faceIndices[idxB] == g;
                 if (!has1 && !has2) continue;
                 // Skipped groups still advance both cursors, so later groups stay lined up.
-                if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) {
+                if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) {
                     if (has1) idxA++;
                     if (has2) idxB++;
                     continue;
@@ -557,7 +557,7 @@ public abstract class RenderBuffer {
                     bv = data.valueB[idxA];
                     cv = data.valueC[idxA];
                     t = data.linkIndex[idxA];
-                    uvIdx = data.linkFlags[idxA];
+                    uvIdx = data.bits[idxA];
                     idxA++;
                 } else {
                     av = (short) def;
@@ -576,7 +576,7 @@ public abstract class RenderBuffer {
                     ev = data2.valueB[idxB];
                     fv = data2.valueC[idxB];
                     u = data2.linkIndex[idxB];
-                    uvIdx2 = data2.linkFlags[idxB];
+                    uvIdx2 = data2.bits[idxB];
                     idxB++;
                 } else {
                     dv = (short) def;
@@ -639,11 +639,11 @@ public abstract class RenderBuffer {
                 // Only one linked group is submitted per group, and the first frame's link wins
                 // over the second's.
                 if (t != -1) {
-                    submitFace(0, groups.groupFaces[t], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[t], tintData);
+                    submitFace(0, groups.faceIndices[t], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[t], tintData);
                 } else if (u != -1) {
-                    submitFace(0, groups.groupFaces[u], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[u], tintData);
+                    submitFace(0, groups.faceIndices[u], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[u], tintData);
                 }
-                submitFace(gType, groups.groupFaces[g], cx, cy, cz, rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                submitFace(gType, groups.faceIndices[g], cx, cy, cz, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
@@ -652,20 +652,20 @@ public abstract class RenderBuffer {
 	 * entry of boneIndexMap and sets the bone used by the following non-zero groups, until the
 	 * next type-0 group. An index outside bones gives a null bone.
 	 */
-	void drawAnimatedGroups(GroupSet groups, AnimState state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        Logger b = null;
+	void drawAnimatedGroups(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
+        HeightMap b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount*2013652851; g++) {
             // Type-0 groups always pass the mask, so slotIdx stays in step with boneIndexMap.
-            if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) continue;
-            if (groups.groupType[g] == 0) {
-            	int boneIdx = groups.boneIndexMap[slotIdx++];
-            	if (boneIdx >= 0 && boneIdx < groups.bones.length) {
-            		b = groups.bones[boneIdx];
+            if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
+            if (groups.faceTypes[g] == 0) {
+            	int boneIdx = groups.labelIds[slotIdx++];
+            	if (boneIdx >= 0 && boneIdx < groups.boneNodes.length) {
+            		b = groups.boneNodes[boneIdx];
             	}else {
             		b=null;
             	}
-                submitGroup(0, b, state.getKindB((byte) 110), groups.groupFaces[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.groupAttr[g], null);
+                submitGroup(0, b, state.getKindB((byte) 110), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
             } else if (state.curves[g] != null) {
                 float x = 0.0F;
                 float y = 0.0F;
@@ -686,20 +686,20 @@ public abstract class RenderBuffer {
                 // Starting values before curves: type 1 takes the bone position and type 2 the
                 // bone rotation as Euler angles. Type 3 starts at 1.0 on every axis, and other
                 // types at 0. With no bone, position and rotation are 0.
-                if (groups.groupType[g] == 1) {
+                if (groups.faceTypes[g] == 1) {
                     x = t1[0];
                     y = t1[1];
                     z = t1[2];
-                } else if (groups.groupType[g] == 3) {
+                } else if (groups.faceTypes[g] == 3) {
                     x = 1.0F;
                     y = 1.0F;
                     z = 1.0F;
-                } else if (groups.groupType[g] == 2) {
+                } else if (groups.faceTypes[g] == 2) {
                     x = t3[0];
                     y = t3[1];
                     z = t3[2];
                 }
-                int groupType = groups.groupType[g];
+                int groupType = groups.faceTypes[g];
                 // Channels 0-2 and 3-5 both write x, y, z, in ascending order, so when both are
                 // present 3-5 win. Channels above 5 are ignored, and type 7 skips channels 0-2.
                 for (int c = 0; c < state.curves[g].length; c++) {
@@ -719,7 +719,7 @@ public abstract class RenderBuffer {
                 }
                 // Type 9 carries one value, taken from the z channel.
                 if (groupType == 9) x = z;
-                submitGroup(groupType, b, state.getKindB((byte) 73), groups.groupFaces[g], x, y, z, rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                submitGroup(groupType, b, state.getKindB((byte) 73), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
@@ -785,7 +785,7 @@ public abstract class RenderBuffer {
 	 * quarter-turn rotation, then hands off to a submit call. Types 0, 1 and 2 need a bone; with a
 	 * null bone nothing is submitted for them.
 	 */
-	void submitGroup(int boneIndex, Logger bone, int boneFrame, int[] faceGroups, float x, float y, float z, int rotation, boolean depth, int filterMask, int[] tintData) {
+	void submitGroup(int boneIndex, HeightMap bone, int boneFrame, int[] faceGroups, float x, float y, float z, int rotation, boolean depth, int filterMask, int[] tintData) {
         // Types without a case below pass x, y and z through, truncated toward zero.
         int ix = (int) x;
         int iy = (int) y;
@@ -943,9 +943,9 @@ public abstract class RenderBuffer {
 	 * Same as drawModelFrame, but with a caller-chosen filter. Any filter other than 0xFFFF sends
 	 * every group through the masked submit with tintData.
 	 */
-	public final void drawModelWithColor(FrameSet frames,
+	public final void drawModelWithColor(EntryLoader frames,
 			int frame,
-			FrameSet frames2,
+			EntryLoader frames2,
 			int frame2,
 			int transition,
 			int frameB,
@@ -966,17 +966,17 @@ public abstract class RenderBuffer {
 
         }
 
-        ModelFaceData2 data = frames.faces[frame];
+        ModelFaceData2 data = frames.entries[frame];
 
-        GroupSet groups = data.groups;
+        SkinDefinition groups = data.owner;
 
         ModelFaceData2 data2 = null;
 
         if (frames2 != null) {
 
-            data2 = frames2.faces[frame2];
+            data2 = frames2.entries[frame2];
 
-            if (data2.groups != groups) data2 = null;
+            if (data2.owner != groups) data2 = null;
 
         }
 
@@ -990,19 +990,19 @@ public abstract class RenderBuffer {
 	 * bottomHeight, topHeight and Width are passed on as the transition, its divisor and the
 	 * rotation.
 	 */
-	public final void drawModelPlain(FrameSet frames, int frame, FrameSet frames2, int frame2, int bottomHeight, int topHeight, int Width, boolean depth) {
+	public final void drawModelPlain(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int bottomHeight, int topHeight, int Width, boolean depth) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, bottomHeight, topHeight, Width, null, false, depth, 0xFFFF, null);
         endBatch();
@@ -1017,7 +1017,7 @@ public abstract class RenderBuffer {
 	 * Frame-based pass for groups whose mask entry is false, then a curve-driven pass from state
 	 * for the rest. It falls back to drawModelFrame without a mask or state.
 	 */
-	public final void drawModelPairSub(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, AnimState state, int frameState, boolean[] mask, boolean depth) {
+	public final void drawModelPairSub(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, AnimationSkeleton state, int frameState, boolean[] mask, boolean depth) {
         if (frame == -1) return;
         if (mask == null || state == null) {
             drawModelFrame(frames, frame, frames2, frame2, transition, frameB, 0, depth);
@@ -1028,12 +1028,12 @@ public abstract class RenderBuffer {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, 0, mask, false, depth, 0xFFFF, null);
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
@@ -1059,19 +1059,19 @@ public abstract class RenderBuffer {
 	 * Same walk as drawAnimatedGroups: type-0 groups consume boneIndexMap in order and set the
 	 * bone for later groups.
 	 */
-	void submitGroupBlend(GroupSet groups, AnimState state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        Logger b = null;
+	void submitGroupBlend(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
+        HeightMap b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount * 2013652851; g++) {
-            if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) continue;
-            if (groups.groupType[g] == 0) {
-            	int boneIdx = groups.boneIndexMap[slotIdx++];
-            	if (boneIdx >= 0 && boneIdx < groups.bones.length) {
-            		b = groups.bones[boneIdx];
+            if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
+            if (groups.faceTypes[g] == 0) {
+            	int boneIdx = groups.labelIds[slotIdx++];
+            	if (boneIdx >= 0 && boneIdx < groups.boneNodes.length) {
+            		b = groups.boneNodes[boneIdx];
             	}else {
             		b=null;
             	}
-                submitGroup(0, b, state.getKindB((byte) 13), groups.groupFaces[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.groupAttr[g], null);
+                submitGroup(0, b, state.getKindB((byte) 13), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
             } else if (state.curves[g] != null) {
                 float x = 0.0F;
                 float y = 0.0F;
@@ -1089,20 +1089,20 @@ public abstract class RenderBuffer {
                     t1 = new float[] { 0.0F, 0.0F, 0.0F };
                     t3 = new float[] { 0.0F, 0.0F, 0.0F };
                 }
-                if (groups.groupType[g] == 1) {
+                if (groups.faceTypes[g] == 1) {
                     x = t1[0];
                     y = t1[1];
                     z = t1[2];
-                } else if (groups.groupType[g] == 3) {
+                } else if (groups.faceTypes[g] == 3) {
                     x = 1.0F;
                     y = 1.0F;
                     z = 1.0F;
-                } else if (groups.groupType[g] == 2) {
+                } else if (groups.faceTypes[g] == 2) {
                     x = t3[0];
                     y = t3[1];
                     z = t3[2];
                 }
-                int groupType = groups.groupType[g];
+                int groupType = groups.faceTypes[g];
                 for (int c = 0; c < state.curves[g].length; c++) {
                     AnimationCurve curve = state.curves[g][c];
                     if (curve == null) continue;
@@ -1119,7 +1119,7 @@ public abstract class RenderBuffer {
                     }
                 }
                 if (groupType == 9) x = z;
-                submitGroup(groupType, b, state.getKindB((byte) 123), groups.groupFaces[g], x, y, z, rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                submitGroup(groupType, b, state.getKindB((byte) 123), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
@@ -1133,19 +1133,19 @@ public abstract class RenderBuffer {
 	/**
 	 * Same walk as drawAnimatedGroups, with the same bone carry-over and channel rules.
 	 */
-	void submitGroupWeighted(GroupSet groups, AnimState state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        Logger b = null;
+	void submitGroupWeighted(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
+        HeightMap b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount * 2013652851; g++) {
-            if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) continue;
-            if (groups.groupType[g] == 0) {
-            	int boneIdx = groups.boneIndexMap[slotIdx++];
-            	if (boneIdx >= 0 && boneIdx < groups.bones.length) {
-            		b = groups.bones[boneIdx];
+            if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
+            if (groups.faceTypes[g] == 0) {
+            	int boneIdx = groups.labelIds[slotIdx++];
+            	if (boneIdx >= 0 && boneIdx < groups.boneNodes.length) {
+            		b = groups.boneNodes[boneIdx];
             	}else {
             		b=null;
             	}
-                submitGroup(0, b, state.getKindB((byte) 88), groups.groupFaces[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.groupAttr[g], null);
+                submitGroup(0, b, state.getKindB((byte) 88), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
             } else if (state.curves[g] != null) {
                 float x = 0.0F;
                 float y = 0.0F;
@@ -1163,20 +1163,20 @@ public abstract class RenderBuffer {
                     t1 = new float[] { 0.0F, 0.0F, 0.0F };
                     t3 = new float[] { 0.0F, 0.0F, 0.0F };
                 }
-                if (groups.groupType[g] == 1) {
+                if (groups.faceTypes[g] == 1) {
                     x = t1[0];
                     y = t1[1];
                     z = t1[2];
-                } else if (groups.groupType[g] == 3) {
+                } else if (groups.faceTypes[g] == 3) {
                     x = 1.0F;
                     y = 1.0F;
                     z = 1.0F;
-                } else if (groups.groupType[g] == 2) {
+                } else if (groups.faceTypes[g] == 2) {
                     x = t3[0];
                     y = t3[1];
                     z = t3[2];
                 }
-                int groupType = groups.groupType[g];
+                int groupType = groups.faceTypes[g];
                 for (int c = 0; c < state.curves[g].length; c++) {
                     AnimationCurve curve = state.curves[g][c];
                     if (curve == null) continue;
@@ -1193,16 +1193,16 @@ public abstract class RenderBuffer {
                     }
                 }
                 if (groupType == 9) x = z;
-                submitGroup(groupType, b, state.getKindB((byte) 118), groups.groupFaces[g], x, y, z, rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                submitGroup(groupType, b, state.getKindB((byte) 118), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
 	/**
 	 * Same steps as drawModelWithColor.
 	 */
-	public final void drawModelWithColorAlt(FrameSet frames,
+	public final void drawModelWithColorAlt(EntryLoader frames,
 			int frame,
-			FrameSet frames2,
+			EntryLoader frames2,
 			int frame2,
 			int transition,
 			int frameB,
@@ -1223,17 +1223,17 @@ public abstract class RenderBuffer {
 
         }
 
-        ModelFaceData2 data = frames.faces[frame];
+        ModelFaceData2 data = frames.entries[frame];
 
-        GroupSet groups = data.groups;
+        SkinDefinition groups = data.owner;
 
         ModelFaceData2 data2 = null;
 
         if (frames2 != null) {
 
-            data2 = frames2.faces[frame2];
+            data2 = frames2.entries[frame2];
 
-            if (data2.groups != groups) data2 = null;
+            if (data2.owner != groups) data2 = null;
 
         }
 
@@ -1483,19 +1483,19 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawModelFrame; frame -1 returns before prepareDraw.
 	 */
-	public final void drawModelRotated(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
+	public final void drawModelRotated(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, rotation, null, false, depth, 0xFFFF, null);
         endBatch();
@@ -1526,7 +1526,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same two-pass draw as drawModelMixed, with the same fallback and frame wrap.
 	 */
-	public final void drawModelMixedAlt(AnimState state, int frame, FrameSet frames, int frame2, FrameSet frames2, int frame3, int transition, int frameB, boolean[] mask, boolean depth) {
+	public final void drawModelMixedAlt(AnimationSkeleton state, int frame, EntryLoader frames, int frame2, EntryLoader frames2, int frame3, int transition, int frameB, boolean[] mask, boolean depth) {
         if (state == null) return;
         if (mask == null || frames == null) {
             drawSingleAnim(state, frame, 0, depth);
@@ -1537,17 +1537,17 @@ public abstract class RenderBuffer {
             finishDraw();
             return;
         }
-        GroupSet groups = state.groups;
+        SkinDefinition groups = state.base;
         int f1 = frame % (state.getSpan((short) 29870)+1);
         drawAnimatedGroups(groups, state, f1, 0, depth, mask, false, 0xFFFF, null);
-        ModelFaceData2 data = frames.faces[frame2];
+        ModelFaceData2 data = frames.entries[frame2];
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame3];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame3];
+            if (data2.owner != groups) data2 = null;
         }
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
-        drawBlendedFaces(data.groups, data, data2, transition, frameB, 0, mask, true, depth, 0xFFFF, null);
+        drawBlendedFaces(data.owner, data, data2, transition, frameB, 0, mask, true, depth, 0xFFFF, null);
         endBatch();
         finishDraw();
     }
@@ -1563,19 +1563,19 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawModelFrame.
 	 */
-	public final void drawModelFrameAlt(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
+	public final void drawModelFrameAlt(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, rotation, null, false, depth, 0xFFFF, null);
         endBatch();
@@ -1586,7 +1586,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same two-pass draw as drawModelPair, with the same fallback.
 	 */
-	public final void drawModelPairAlt(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, FrameSet frames3, int frame3, FrameSet frames4, int frame4, int transition2, int frameB2, boolean[] mask, boolean depth) {
+	public final void drawModelPairAlt(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, EntryLoader frames3, int frame3, EntryLoader frames4, int frame4, int transition2, int frameB2, boolean[] mask, boolean depth) {
         if (frame == -1) return;
         if (mask == null || frame3 == -1) {
             drawModelFrame(frames, frame, frames2, frame2, transition, frameB, 0, depth);
@@ -1597,22 +1597,22 @@ public abstract class RenderBuffer {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, 0, mask, false, depth, 0xFFFF, null);
-        ModelFaceData2 data3 = frames3.faces[frame3];
+        ModelFaceData2 data3 = frames3.entries[frame3];
         ModelFaceData2 data4 = null;
         if (frames4 != null) {
-            data4 = frames4.faces[frame4];
-            if (data4.groups != groups) data4 = null;
+            data4 = frames4.entries[frame4];
+            if (data4.owner != groups) data4 = null;
         }
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
-        drawBlendedFaces(data3.groups, data3, data4, transition2, frameB2, 0, mask, true, depth, 0xFFFF, null);
+        drawBlendedFaces(data3.owner, data3, data4, transition2, frameB2, 0, mask, true, depth, 0xFFFF, null);
         endBatch();
         finishDraw();
     }
@@ -1621,7 +1621,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same two-pass draw as drawModelPairSub.
 	 */
-	public final void drawModelPairSubAlt(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, AnimState state, int frameState, boolean[] mask, boolean depth) {
+	public final void drawModelPairSubAlt(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, AnimationSkeleton state, int frameState, boolean[] mask, boolean depth) {
         if (frame == -1) return;
         if (mask == null || state == null) {
             drawModelFrame(frames, frame, frames2, frame2, transition, frameB, 0, depth);
@@ -1632,12 +1632,12 @@ public abstract class RenderBuffer {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, 0, mask, false, depth, 0xFFFF, null);
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
@@ -1678,22 +1678,22 @@ public abstract class RenderBuffer {
 	 * Same merge and blend rules as drawBlendedFaces; both frames must have groupIndex sorted
 	 * ascending.
 	 */
-	void drawBlendedFacesAlt(GroupSet groups, ModelFaceData2 data, ModelFaceData2 data2, int transition, int frameB, int rotation, boolean[] mask, boolean inverted, boolean depth, int filterMask, int[] tintData) {
+	void drawBlendedFacesAlt(SkinDefinition groups, ModelFaceData2 data, ModelFaceData2 data2, int transition, int frameB, int rotation, boolean[] mask, boolean inverted, boolean depth, int filterMask, int[] tintData) {
         if (data2 == null || transition == 0) {
             for (int i = 0; i < data.faceCount; i++) {
-                short g = data.groupIndex[i];
-                if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) continue;
-                if (data.linkIndex[i] != -1) submitFace(0, groups.groupFaces[data.linkIndex[i]], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[data.linkIndex[i]], tintData);
-                submitFace(groups.groupType[g], groups.groupFaces[g], data.valueA[i], data.valueB[i], data.valueC[i], rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                short g = data.faceIndices[i];
+                if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
+                if (data.linkIndex[i] != -1) submitFace(0, groups.faceIndices[data.linkIndex[i]], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[data.linkIndex[i]], tintData);
+                submitFace(groups.faceTypes[g], groups.faceIndices[g], data.valueA[i], data.valueB[i], data.valueC[i], rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         } else {
             int idxA = 0;
             int idxB = 0;
             for (int g = 0; g < groups.groupCount * 2013652851; g++) {
-                boolean has1 = idxA < data.faceCount && data.groupIndex[idxA] == g;
-                boolean has2 = idxB < data2.faceCount && data2.groupIndex[idxB] == g;
+                boolean has1 = idxA < data.faceCount && data.faceIndices[idxA] == g;
+                boolean has2 = idxB < data2.faceCount && data2.faceIndices[idxB] == g;
                 if (!has1 && !has2) continue;
-                if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) {
+                if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) {
                     if (has1) idxA++;
                     if (has2) idxB++;
                     continue;
@@ -1710,7 +1710,7 @@ public abstract class RenderBuffer {
                     bv = data.valueB[idxA];
                     cv = data.valueC[idxA];
                     t = data.linkIndex[idxA];
-                    uvIdx = data.linkFlags[idxA];
+                    uvIdx = data.bits[idxA];
                     idxA++;
                 } else {
                     av = (short) def;
@@ -1729,7 +1729,7 @@ public abstract class RenderBuffer {
                     ev = data2.valueB[idxB];
                     fv = data2.valueC[idxB];
                     u = data2.linkIndex[idxB];
-                    uvIdx2 = data2.linkFlags[idxB];
+                    uvIdx2 = data2.bits[idxB];
                     idxB++;
                 } else {
                     dv = (short) def;
@@ -1775,11 +1775,11 @@ public abstract class RenderBuffer {
                     cz = cv;
                 }
                 if (t != -1) {
-                    submitFace(0, groups.groupFaces[t], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[t], tintData);
+                    submitFace(0, groups.faceIndices[t], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[t], tintData);
                 } else if (u != -1) {
-                    submitFace(0, groups.groupFaces[u], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[u], tintData);
+                    submitFace(0, groups.faceIndices[u], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[u], tintData);
                 }
-                submitFace(gType, groups.groupFaces[g], cx, cy, cz, rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                submitFace(gType, groups.faceIndices[g], cx, cy, cz, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
@@ -1940,7 +1940,7 @@ public abstract class RenderBuffer {
         int[] faceCenterY = null;
         int[] faceCenterZ = null;
         float[][] faceMatrices = null;
-        if (model.faceGroup != null) {
+        if (model.triangleTextureIndex != null) {
             int n = model.faceCount;
             int[] minX = new int[n];
             int[] maxX = new int[n];
@@ -1958,13 +1958,13 @@ public abstract class RenderBuffer {
             }
             for (int i = 0; i < faceCount; i++) {
                 int face = faceIndices[i];
-                short group = model.faceGroup[face];
+                short group = model.triangleTextureIndex[face];
                 if (group > -1 && group < 32766) {
                     for (int v = 0; v < 3; v++) {
                         short vertex;
-                        if (v == 0) vertex = model.vertexA[face];
-                        else if (v == 1) vertex = model.vertexB[face];
-                        else vertex = model.vertexC[face];
+                        if (v == 0) vertex = model.triangleVertexC[face];
+                        else if (v == 1) vertex = model.triangleVertexB[face];
+                        else vertex = model.triangleVertexA[face];
                         int x = model.vertexX[vertex];
                         int y = model.vertexY[vertex];
                         int z = model.vertexZ[vertex];
@@ -1982,7 +1982,7 @@ public abstract class RenderBuffer {
             faceCenterZ = new int[n];
             faceMatrices = new float[n][];
             for (int i = 0; i < n; i++) {
-                byte kind = model.faceKind[i];
+                byte kind = model.faceTypes[i];
                 if (kind > 0) {
                     faceCenterX[i] = (minX[i] + maxX[i]) / 2;
                     faceCenterY[i] = (minY[i] + maxY[i]) / 2;
@@ -1991,7 +1991,7 @@ public abstract class RenderBuffer {
                     float sy;
                     float sz;
                     if (kind == 1) {
-                        int p = model.faceParamA[i];
+                        int p = model.faceOffsetX[i];
                         if (p == 0) {
                             sx = 1.0F;
                             sz = 1.0F;
@@ -2002,17 +2002,17 @@ public abstract class RenderBuffer {
                             sz = 1.0F;
                             sx = -p / 1024.0F;
                         }
-                        sy = 64.0F / model.faceParamB[i];
+                        sy = 64.0F / model.faceOffsetY[i];
                     } else if (kind == 2) {
-                        sx = 64.0F / model.faceParamA[i];
-                        sy = 64.0F / model.faceParamB[i];
-                        sz = 64.0F / model.faceParamC[i];
+                        sx = 64.0F / model.faceOffsetX[i];
+                        sy = 64.0F / model.faceOffsetY[i];
+                        sz = 64.0F / model.faceOffsetZ[i];
                     } else {
-                        sx = model.faceParamA[i] / 1024.0F;
-                        sy = model.faceParamB[i] / 1024.0F;
-                        sz = model.faceParamC[i] / 1024.0F;
+                        sx = model.faceOffsetX[i] / 1024.0F;
+                        sy = model.faceOffsetY[i] / 1024.0F;
+                        sz = model.faceOffsetZ[i] / 1024.0F;
                     }
-                    int rx = model.faceRotX[i];
+                    int rx = model.faceVertexA[i];
                     int ry = model.faceRotY[i];
                     int rz = model.faceRotZ[i];
                     int angle = model.faceAngle[i] & 0xFF;
@@ -2149,19 +2149,19 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawModelFrame.
 	 */
-	public final void drawModelPlainAlt(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
+	public final void drawModelPlainAlt(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, rotation, null, false, depth, 0xFFFF, null);
         endBatch();
@@ -2172,19 +2172,19 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawModelFrame.
 	 */
-	public final void drawModelRotatedAlt(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
+	public final void drawModelRotatedAlt(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, rotation, null, false, depth, 0xFFFF, null);
         endBatch();
@@ -2193,19 +2193,19 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawModelFrame.
 	 */
-	public final void drawModelFrameB(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
+	public final void drawModelFrameB(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, int rotation, boolean depth) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, rotation, null, false, depth, 0xFFFF, null);
         endBatch();
@@ -2214,19 +2214,19 @@ public abstract class RenderBuffer {
 	/**
 	 * Same walk as drawAnimatedGroups, with the same bone carry-over and channel rules.
 	 */
-	void drawAnimatedGroupsAlt(GroupSet groups, AnimState state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
-        Logger b = null;
+	void drawAnimatedGroupsAlt(SkinDefinition groups, AnimationSkeleton state, int frame, int rotation, boolean depth, boolean[] mask, boolean inverted, int filterMask, int[] tintData) {
+        HeightMap b = null;
         int slotIdx = 0;
         for (int g = 0; g < groups.groupCount * 2013652851; g++) {
-            if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) continue;
-            if (groups.groupType[g] == 0) {
-            	int boneIdx = groups.boneIndexMap[slotIdx++];
-            	if (boneIdx >= 0 && boneIdx < groups.bones.length) {
-            		b = groups.bones[boneIdx];
+            if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
+            if (groups.faceTypes[g] == 0) {
+            	int boneIdx = groups.labelIds[slotIdx++];
+            	if (boneIdx >= 0 && boneIdx < groups.boneNodes.length) {
+            		b = groups.boneNodes[boneIdx];
             	}else {
             		b=null;
             	}
-                submitGroup(0, b, state.getKindB((byte) 80), groups.groupFaces[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.groupAttr[g], null);
+                submitGroup(0, b, state.getKindB((byte) 80), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
             } else if (state.curves[g] != null) {
                 float x = 0.0F;
                 float y = 0.0F;
@@ -2244,20 +2244,20 @@ public abstract class RenderBuffer {
                     t1 = new float[] { 0.0F, 0.0F, 0.0F };
                     t3 = new float[] { 0.0F, 0.0F, 0.0F };
                 }
-                if (groups.groupType[g] == 1) {
+                if (groups.faceTypes[g] == 1) {
                     x = t1[0];
                     y = t1[1];
                     z = t1[2];
-                } else if (groups.groupType[g] == 3) {
+                } else if (groups.faceTypes[g] == 3) {
                     x = 1.0F;
                     y = 1.0F;
                     z = 1.0F;
-                } else if (groups.groupType[g] == 2) {
+                } else if (groups.faceTypes[g] == 2) {
                     x = t3[0];
                     y = t3[1];
                     z = t3[2];
                 }
-                int groupType = groups.groupType[g];
+                int groupType = groups.faceTypes[g];
                 for (int c = 0; c < state.curves[g].length; c++) {
                     AnimationCurve curve = state.curves[g][c];
                     if (curve == null) continue;
@@ -2274,26 +2274,26 @@ public abstract class RenderBuffer {
                     }
                 }
                 if (groupType == 9) x = z;
-                submitGroup(groupType, b, state.getKindB((byte) 11), groups.groupFaces[g], x, y, z, rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                submitGroup(groupType, b, state.getKindB((byte) 11), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
 	/**
 	 * Same steps as drawModelWithColor.
 	 */
-	public final void drawModelWithColorB(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, int rotation, int mask, boolean depth, int[] tintData) {
+	public final void drawModelWithColorB(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, int rotation, int mask, boolean depth, int[] tintData) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, rotation, null, false, depth, mask, tintData);
         endBatch();
@@ -2303,19 +2303,19 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawModelWithColor.
 	 */
-	public final void drawModelWithColorC(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, int rotation, int mask, boolean depth, int[] tintData) {
+	public final void drawModelWithColorC(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, int rotation, int mask, boolean depth, int[] tintData) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, rotation, null, false, depth, mask, tintData);
         endBatch();
@@ -2330,7 +2330,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same two-pass draw as drawModelPairSub.
 	 */
-	public final void drawModelPairSubB(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, AnimState state, int frameState, boolean[] mask, boolean depth) {
+	public final void drawModelPairSubB(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, AnimationSkeleton state, int frameState, boolean[] mask, boolean depth) {
         if (frame == -1) return;
         if (mask == null || state == null) {
             drawModelFrame(frames, frame, frames2, frame2, transition, frameB, 0, depth);
@@ -2341,12 +2341,12 @@ public abstract class RenderBuffer {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, 0, mask, false, depth, 0xFFFF, null);
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);
@@ -2358,20 +2358,20 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawLabels.
 	 */
-	public final void drawLabelsAlt(FrameSet frames, int frame) {
+	public final void drawLabelsAlt(EntryLoader frames, int frame) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 faceData = frames.faces[frame];
-        GroupSet groups = faceData.groups;
+        ModelFaceData2 faceData = frames.entries[frame];
+        SkinDefinition groups = faceData.owner;
         for (int i = 0; i < faceData.faceCount; i++) {
-            short g = faceData.groupIndex[i];
-            if (!groups.groupActive[g]) continue;
+            short g = faceData.faceIndices[i];
+            if (!groups.faceFlags[g]) continue;
             if (faceData.linkIndex[i] != -1) addBone(0, 0, 0, 0);
-            addBone(groups.groupType[g], faceData.valueA[i], faceData.valueB[i], faceData.valueC[i]);
+            addBone(groups.faceTypes[g], faceData.valueA[i], faceData.valueB[i], faceData.valueC[i]);
         }
         endBatch();
         finishDraw();
@@ -2379,20 +2379,20 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawLabels.
 	 */
-	public final void drawLabelsB(FrameSet frames, int frame) {
+	public final void drawLabelsB(EntryLoader frames, int frame) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 faceData = frames.faces[frame];
-        GroupSet groups = faceData.groups;
+        ModelFaceData2 faceData = frames.entries[frame];
+        SkinDefinition groups = faceData.owner;
         for (int i = 0; i < faceData.faceCount; i++) {
-            short g = faceData.groupIndex[i];
-            if (!groups.groupActive[g]) continue;
+            short g = faceData.faceIndices[i];
+            if (!groups.faceFlags[g]) continue;
             if (faceData.linkIndex[i] != -1) addBone(0, 0, 0, 0);
-            addBone(groups.groupType[g], faceData.valueA[i], faceData.valueB[i], faceData.valueC[i]);
+            addBone(groups.faceTypes[g], faceData.valueA[i], faceData.valueB[i], faceData.valueC[i]);
         }
         endBatch();
         finishDraw();
@@ -2400,20 +2400,20 @@ public abstract class RenderBuffer {
 	/**
 	 * Same steps as drawLabels.
 	 */
-	public final void drawLabelsC(FrameSet frames, int frame) {
+	public final void drawLabelsC(EntryLoader frames, int frame) {
         if (frame == -1) return;
         prepareDraw();
         if (!isReady()) {
             finishDraw();
             return;
         }
-        ModelFaceData2 faceData = frames.faces[frame];
-        GroupSet groups = faceData.groups;
+        ModelFaceData2 faceData = frames.entries[frame];
+        SkinDefinition groups = faceData.owner;
         for (int i = 0; i < faceData.faceCount; i++) {
-            short g = faceData.groupIndex[i];
-            if (!groups.groupActive[g]) continue;
+            short g = faceData.faceIndices[i];
+            if (!groups.faceFlags[g]) continue;
             if (faceData.linkIndex[i] != -1) addBone(0, 0, 0, 0);
-            addBone(groups.groupType[g], faceData.valueA[i], faceData.valueB[i], faceData.valueC[i]);
+            addBone(groups.faceTypes[g], faceData.valueA[i], faceData.valueB[i], faceData.valueC[i]);
         }
         endBatch();
         finishDraw();
@@ -2421,22 +2421,22 @@ public abstract class RenderBuffer {
 	/**
 	 * Same merge and blend rules as drawBlendedFaces.
 	 */
-	void drawBlendedFacesB(GroupSet groups, ModelFaceData2 data, ModelFaceData2 data2, int transition, int frameB, int rotation, boolean[] mask, boolean inverted, boolean depth, int filterMask, int[] tintData) {
+	void drawBlendedFacesB(SkinDefinition groups, ModelFaceData2 data, ModelFaceData2 data2, int transition, int frameB, int rotation, boolean[] mask, boolean inverted, boolean depth, int filterMask, int[] tintData) {
         if (data2 == null || transition == 0) {
             for (int i = 0; i < data.faceCount; i++) {
-                short g = data.groupIndex[i];
-                if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) continue;
-                if (data.linkIndex[i] != -1) submitFace(0, groups.groupFaces[data.linkIndex[i]], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[data.linkIndex[i]], tintData);
-                submitFace(groups.groupType[g], groups.groupFaces[g], data.valueA[i], data.valueB[i], data.valueC[i], rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                short g = data.faceIndices[i];
+                if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
+                if (data.linkIndex[i] != -1) submitFace(0, groups.faceIndices[data.linkIndex[i]], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[data.linkIndex[i]], tintData);
+                submitFace(groups.faceTypes[g], groups.faceIndices[g], data.valueA[i], data.valueB[i], data.valueC[i], rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         } else {
             int idxA = 0;
             int idxB = 0;
             for (int g = 0; g < groups.groupCount * 2013652851; g++) {
-                boolean has1 = idxA < data.faceCount && data.groupIndex[idxA] == g;
-                boolean has2 = idxB < data2.faceCount && data2.groupIndex[idxB] == g;
+                boolean has1 = idxA < data.faceCount && data.faceIndices[idxA] == g;
+                boolean has2 = idxB < data2.faceCount && data2.faceIndices[idxB] == g;
                 if (!has1 && !has2) continue;
-                if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) {
+                if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) {
                     if (has1) idxA++;
                     if (has2) idxB++;
                     continue;
@@ -2453,7 +2453,7 @@ public abstract class RenderBuffer {
                     bv = data.valueB[idxA];
                     cv = data.valueC[idxA];
                     t = data.linkIndex[idxA];
-                    uvIdx = data.linkFlags[idxA];
+                    uvIdx = data.bits[idxA];
                     idxA++;
                 } else {
                     av = (short) def;
@@ -2472,7 +2472,7 @@ public abstract class RenderBuffer {
                     ev = data2.valueB[idxB];
                     fv = data2.valueC[idxB];
                     u = data2.linkIndex[idxB];
-                    uvIdx2 = data2.linkFlags[idxB];
+                    uvIdx2 = data2.bits[idxB];
                     idxB++;
                 } else {
                     dv = (short) def;
@@ -2518,11 +2518,11 @@ public abstract class RenderBuffer {
                     cz = cv;
                 }
                 if (t != -1) {
-                    submitFace(0, groups.groupFaces[t], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[t], tintData);
+                    submitFace(0, groups.faceIndices[t], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[t], tintData);
                 } else if (u != -1) {
-                    submitFace(0, groups.groupFaces[u], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[u], tintData);
+                    submitFace(0, groups.faceIndices[u], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[u], tintData);
                 }
-                submitFace(gType, groups.groupFaces[g], cx, cy, cz, rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                submitFace(gType, groups.faceIndices[g], cx, cy, cz, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
@@ -2530,22 +2530,22 @@ public abstract class RenderBuffer {
 	/**
 	 * Same merge and blend rules as drawBlendedFaces.
 	 */
-	void drawBlendedFacesC(GroupSet groups, ModelFaceData2 data, ModelFaceData2 data2, int transition, int frameB, int rotation, boolean[] mask, boolean inverted, boolean depth, int filterMask, int[] tintData) {
+	void drawBlendedFacesC(SkinDefinition groups, ModelFaceData2 data, ModelFaceData2 data2, int transition, int frameB, int rotation, boolean[] mask, boolean inverted, boolean depth, int filterMask, int[] tintData) {
         if (data2 == null || transition == 0) {
             for (int i = 0; i < data.faceCount; i++) {
-                short g = data.groupIndex[i];
-                if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) continue;
-                if (data.linkIndex[i] != -1) submitFace(0, groups.groupFaces[data.linkIndex[i]], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[data.linkIndex[i]], tintData);
-                submitFace(groups.groupType[g], groups.groupFaces[g], data.valueA[i], data.valueB[i], data.valueC[i], rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                short g = data.faceIndices[i];
+                if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) continue;
+                if (data.linkIndex[i] != -1) submitFace(0, groups.faceIndices[data.linkIndex[i]], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[data.linkIndex[i]], tintData);
+                submitFace(groups.faceTypes[g], groups.faceIndices[g], data.valueA[i], data.valueB[i], data.valueC[i], rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         } else {
             int idxA = 0;
             int idxB = 0;
             for (int g = 0; g < groups.groupCount * 2013652851; g++) {
-                boolean has1 = idxA < data.faceCount && data.groupIndex[idxA] == g;
-                boolean has2 = idxB < data2.faceCount && data2.groupIndex[idxB] == g;
+                boolean has1 = idxA < data.faceCount && data.faceIndices[idxA] == g;
+                boolean has2 = idxB < data2.faceCount && data2.faceIndices[idxB] == g;
                 if (!has1 && !has2) continue;
-                if (mask != null && mask[g] != inverted && groups.groupType[g] != 0) {
+                if (mask != null && mask[g] != inverted && groups.faceTypes[g] != 0) {
                     if (has1) idxA++;
                     if (has2) idxB++;
                     continue;
@@ -2562,7 +2562,7 @@ public abstract class RenderBuffer {
                     bv = data.valueB[idxA];
                     cv = data.valueC[idxA];
                     t = data.linkIndex[idxA];
-                    uvIdx = data.linkFlags[idxA];
+                    uvIdx = data.bits[idxA];
                     idxA++;
                 } else {
                     av = (short) def;
@@ -2581,7 +2581,7 @@ public abstract class RenderBuffer {
                     ev = data2.valueB[idxB];
                     fv = data2.valueC[idxB];
                     u = data2.linkIndex[idxB];
-                    uvIdx2 = data2.linkFlags[idxB];
+                    uvIdx2 = data2.bits[idxB];
                     idxB++;
                 } else {
                     dv = (short) def;
@@ -2627,11 +2627,11 @@ public abstract class RenderBuffer {
                     cz = cv;
                 }
                 if (t != -1) {
-                    submitFace(0, groups.groupFaces[t], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[t], tintData);
+                    submitFace(0, groups.faceIndices[t], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[t], tintData);
                 } else if (u != -1) {
-                    submitFace(0, groups.groupFaces[u], 0, 0, 0, rotation, depth, filterMask & groups.groupAttr[u], tintData);
+                    submitFace(0, groups.faceIndices[u], 0, 0, 0, rotation, depth, filterMask & groups.faceTextures[u], tintData);
                 }
-                submitFace(gType, groups.groupFaces[g], cx, cy, cz, rotation, depth, filterMask & groups.groupAttr[g], tintData);
+                submitFace(gType, groups.faceIndices[g], cx, cy, cz, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
@@ -2642,7 +2642,7 @@ public abstract class RenderBuffer {
 	/**
 	 * Same two-pass draw as drawModelPairSub.
 	 */
-	public final void drawModelPairSubC(FrameSet frames, int frame, FrameSet frames2, int frame2, int transition, int frameB, AnimState state, int frameState, boolean[] mask, boolean depth) {
+	public final void drawModelPairSubC(EntryLoader frames, int frame, EntryLoader frames2, int frame2, int transition, int frameB, AnimationSkeleton state, int frameState, boolean[] mask, boolean depth) {
         if (frame == -1) return;
         if (mask == null || state == null) {
             drawModelFrame(frames, frame, frames2, frame2, transition, frameB, 0, depth);
@@ -2653,12 +2653,12 @@ public abstract class RenderBuffer {
             finishDraw();
             return;
         }
-        ModelFaceData2 data = frames.faces[frame];
-        GroupSet groups = data.groups;
+        ModelFaceData2 data = frames.entries[frame];
+        SkinDefinition groups = data.owner;
         ModelFaceData2 data2 = null;
         if (frames2 != null) {
-            data2 = frames2.faces[frame2];
-            if (data2.groups != groups) data2 = null;
+            data2 = frames2.entries[frame2];
+            if (data2.owner != groups) data2 = null;
         }
         drawBlendedFaces(groups, data, data2, transition, frameB, 0, mask, false, depth, 0xFFFF, null);
         submitVertices(0, new int[0], 0, 0, 0, 0, depth);

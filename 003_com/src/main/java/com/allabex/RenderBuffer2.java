@@ -7,11 +7,11 @@ import prinevio.OpenGL;
  */
 public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
 	
-	final Dimensions context;
-    final Priority2 format;
+	final Renderer context;
+    final SlotKindEnum format;
     final int width;
     final int height;
-    final RenderContext owner;
+    final AbstractRenderer2 owner;
     int handle;
 
     /**
@@ -20,7 +20,7 @@ public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
      */
     void releaseRenderbuffer() {
         if (this.handle != 0) {
-            int size = this.width * this.height * (833557779 * this.format.slots) * (602240707 * this.context.height);
+            int size = this.width * this.spanCount * (833557779 * this.format.primary) * (602240707 * this.context.spanCount);
             this.owner.releaseStorage(this.handle, size);
             this.handle = 0;
         }
@@ -29,7 +29,7 @@ public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
     /**
      * id is passed as the multisample sample count.
      */
-    RenderBuffer2(RenderContext owner, Dimensions context, Priority2 format, int width, int height, int id) {
+    RenderBuffer2(AbstractRenderer2 owner, Renderer context, SlotKindEnum format, int width, int height, int id) {
         super();
         this.context = context;
         this.format = format;
@@ -42,7 +42,7 @@ public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
         // The renderbuffer must be bound before storage is allocated, because the storage call
         // applies to whichever renderbuffer is currently bound.
         OpenGL.glBindRenderbufferEXT(36161, this.handle);
-        OpenGL.glRenderbufferStorageMultisampleEXT(36161, id, RenderContext.toGlFormat(this.context, this.format), width, height);
+        OpenGL.glRenderbufferStorageMultisampleEXT(36161, id, AbstractRenderer2.toGlFormat(this.context, this.format), width, height);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
 
     void releaseBuffer() {
         if (this.handle != 0) {
-            int size = this.width * this.height * (833557779 * this.format.slots) * (602240707 * this.context.height);
+            int size = this.width * this.spanCount * (833557779 * this.format.primary) * (602240707 * this.context.spanCount);
             this.owner.releaseStorage(this.handle, size);
             this.handle = 0;
         }
@@ -83,7 +83,7 @@ public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
         super.finalize();
     }
 
-    RenderBuffer2(RenderContext owner, Dimensions context, Priority2 format, int width, int height) {
+    RenderBuffer2(AbstractRenderer2 owner, Renderer context, SlotKindEnum format, int width, int height) {
         super();
         this.context = context;
         this.format = format;
@@ -94,7 +94,7 @@ public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
         OpenGL.glGenRenderbuffersEXT(1, is, 0);
         this.handle = is[0];
         OpenGL.glBindRenderbufferEXT(36161, this.handle);
-        OpenGL.glRenderbufferStorageEXT(36161, RenderContext.toGlFormat(this.context, this.format), width, height);
+        OpenGL.glRenderbufferStorageEXT(36161, AbstractRenderer2.toGlFormat(this.context, this.format), width, height);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
 
     void releaseHandle() {
         if (this.handle != 0) {
-            int size = this.width * this.height * (833557779 * this.format.slots) * (602240707 * this.context.height);
+            int size = this.width * this.spanCount * (833557779 * this.format.primary) * (602240707 * this.context.spanCount);
             this.owner.releaseStorage(this.handle, size);
             this.handle = 0;
         }

@@ -18,7 +18,7 @@ public abstract class RenderContext2 {
 
 	public abstract void drawModel(UiStateHelper uiState, Matrix42 matrix, int x, int y, float f);
 
-	public abstract void bindBuffer(ByteBuffer buffer, int i);
+	public abstract void bindBuffer(Buffer buffer, int i);
 
 	public abstract void setScale(float f);
 
@@ -44,7 +44,7 @@ public abstract class RenderContext2 {
 
 	public abstract void drawModelOutline(UiStateHelper uiState, Matrix42 matrix, int x, int y, float f);
 
-	public abstract void unbindBuffer(ByteBuffer buffer);
+	public abstract void unbindBuffer(Buffer buffer);
 
 	/**
 	 * Mode 0 builds the renderer directly. Any other mode may first draw the message with a
@@ -55,13 +55,13 @@ public abstract class RenderContext2 {
 		if (0 == i) {
 			// The buffer argument is twice the primary store capacity.
 			Renderer.renderContext = (CallbackRegistry.createSceneRenderer
-					(0, GameCanvasHolder.canvas, ConfigOp.configSource,
-							Display.displayHook, AppletHolder.appletRef, PlayerState.playerRef,
-							ScriptRunner.scriptRef, TableConstants.tableArchive,
+					(0, GameCanvasHolder.canvas, ConfigOp.vendorInfo,
+							Display.displayHook, AppletHolder.clientApplet, PlayerState.playerRef,
+							ScriptRunner.scriptRef, TableConstants.gameClock,
 							CacheManager.cacheSystem.primaryStore.getCapacity((byte) -6) * 2, -177921259));
 			if (null != string) {
 				Renderer.renderContext.setOption(1, 0);
-				BitmapFont font = ObjectSourceImpl
+				BitmapFont font = StaticLocation
 						.loadArchiveFile((GameStateManager.gameArchive),
 								SceneSettings.sceneIndexB * 276085343, 0,
 								ClampedSetting.archiveStore, 1830053265);
@@ -73,7 +73,7 @@ public abstract class RenderContext2 {
 				TileDrawer.drawTextBox(string, true, Renderer.renderContext, textRenderer, font, (byte) 1);
 			}
 		} else {
-			RenderContext renderContext = null;
+			AbstractRenderer2 renderContext = null;
 			if (string != null) {
 				renderContext = (CallbackRegistry.createSceneRenderer
 						(0, GameCanvasHolder.canvas, ConfigOp.configSource,
@@ -81,7 +81,7 @@ public abstract class RenderContext2 {
 								ScriptRunner.scriptRef, TableConstants.tableArchive, 0, -177921259));
 				renderContext.setOption(1, 0);
 				BitmapFont font = (PathFinder.findPath
-						(GameStateManager.gameArchive, SceneSettings.sceneIndexB * 276085343, 0, 16711935));
+						(GameStateManager.gameClock, SceneSettings.sceneIndexB * 276085343, 0, 16711935));
 				RichTextRenderer textRenderer = (renderContext.createTextRenderer
 						(font, (SpriteDecoder.loadSpriteArrayAt
 								(ArchiveHolder.spriteArchive, SceneSettings.sceneIndexB * 276085343, 0)),
@@ -91,7 +91,7 @@ public abstract class RenderContext2 {
 				// Close errors are ignored. renderContext is nulled only after a successful close,
 				// so later paths try the close again.
 				try {
-					renderContext.close((byte) 2);
+					renderContext.release((byte) 2);
 					renderContext = null;
 				} catch (Throwable throwable) {
 					/* empty */
@@ -104,7 +104,7 @@ public abstract class RenderContext2 {
 					RenderableUtil.unloadScene((short) 7751);
 					System.gc();
 					Renderer.renderContext = (CallbackRegistry.createSceneRenderer
-							(i, GameCanvasHolder.canvas, ConfigOp.configSource,
+							(i, GameCanvasHolder.canvas, ConfigOp.vendorInfo,
 									Display.displayHook, AppletHolder.appletRef,
 									PlayerState.playerRef, ScriptRunner.scriptRef,
 									TableConstants.tableArchive,
@@ -112,7 +112,7 @@ public abstract class RenderContext2 {
 					// Rebuilt so that the store refers to the new renderer.
 					ClampedSetting.archiveStore = (new EntryTable(Renderer.renderContext,
 							ArchiveHolder.spriteArchive,
-							GameStateManager.gameArchive, ClanRank.getDefaultSizes((byte) -1)));
+							GameStateManager.gameClock, Orientation.getValues((byte) -1)));
 					if (Renderer.renderContext.supportsBuffers()) {
 						// Starts at 1, so if reading the memory size throws, the larger buffer is
 						// chosen.
@@ -142,7 +142,7 @@ public abstract class RenderContext2 {
 					case 3:
 						LocationTable.submitRequest(ModeType2.MODE_625, 2095761389);
 					}
-					if (throwable instanceof CacheLoadException) {
+					if (throwable instanceof GameException) {
 						CacheManager.cacheSystem.secondaryStore.reset(0, (short) -26150);
 						CacheManager.cacheSystem.primaryStore.reset(0, (short) -9607);
 					}
@@ -153,7 +153,7 @@ public abstract class RenderContext2 {
 					CacheManager.cacheSystem.setQueueState(CacheManager.cacheSystem.queue, 0, -2018476302);
 					if (renderContext != null) {
 						try {
-							renderContext.close((byte) 2);
+							renderContext.release((byte) 2);
 							renderContext = null;
 						} catch (Throwable ignored) {
 							/* empty */
@@ -164,7 +164,7 @@ public abstract class RenderContext2 {
 					loadGame(previousState, string, bool, 623682370);
 					if (renderContext != null) {
 						try {
-							renderContext.close((byte) 2);
+							renderContext.release((byte) 2);
 						} catch (Throwable ignored) {
 							/* empty */
 						}
@@ -200,14 +200,14 @@ public abstract class RenderContext2 {
 			CacheManager.cacheSystem.setQueueFlag(CacheManager.cacheSystem.queue, !bool, (byte) 76);
 		TableConstants.releaseActiveHandle(-2070337738);
 		Renderer.renderContext.setTimeout(20000);
-		Renderer.renderContext.setSampleCount(32);
+		Renderer.renderContext.setCullMode(32);
 		client.uiHandler.reset(2042565915);
 		if (Renderer.renderContext.supportsFullscreen())
 			WindowModes.setFullscreen((CacheManager.cacheSystem.modeTable.getMode
 					(-1234265270) == 1), 35347507);
 		client.uiHandler.setActive(true, -1936026250);
 		client.uiHandler.getPanel((byte) 2).layout(-498165804);
-		LinkNodeSub1.initTileFlags(-23556859);
+		TimedEvent.initTileFlags(-23556859);
 		// Cleared so the scene is loaded again under the new renderer.
 		client.sceneLoaded = false;
 		client.menuVisible = false;
@@ -228,7 +228,7 @@ public abstract class RenderContext2 {
 	static void addScriptFrame(ParamSet paramSet, int parent, int frameType, int frameIndex, boolean isPrimary, ScriptState c, int dummy) {
 		if (frameType == 0)
 			throw new RuntimeException();
-		ComponentNode rootWidget = paramSet.nodes[parent];
+		ComponentNode rootWidget = paramSet.frames[parent];
 		if (rootWidget.children == null) {
 			rootWidget.children = new ComponentNode[1 + frameIndex];
 			rootWidget.childrenAlt = rootWidget.children;
@@ -265,9 +265,9 @@ public abstract class RenderContext2 {
 			rootWidget.childrenAlt[frameIndex] = newScriptFrame;
 		Bounds bounds;
 		if (isPrimary)
-			bounds = c.boundsPrimary;
+			bounds = c.secondaryBounds;
 		else
-			bounds = c.boundsSecondary;
+			bounds = c.primaryBounds;
 		// The chosen bounds record where the new frame was placed.
 		bounds.paramSet = paramSet;
 		bounds.node = newScriptFrame;

@@ -33,15 +33,15 @@ public class RenderEngine {
      * One tag byte is read before dispatching, so the stream advances even when the tag is unknown
      * and null is returned.
      */
-    public static DecodedEntry createSource(Buffer stream, short dummy) {
-        LoadStage entry = ModelCache4.findEntryById(stream.readUnsignedByte(1927302294), -547607498);
+    public static CollisionCheck createSource(Buffer stream, short dummy) {
+        LoadStage entry = ModelCache4.findEntryById(stream.getUByte(1927302294), -547607498);
         if (entry == LoadStage.INT_ARRAY) {
-            return ParamStore.decodeIntArrayEntry(stream, 332503844);
+            return ParamStore.readVarRequirement(stream, 332503844);
         }
-        if (LoadStage.PAIR == entry) {
+        if (LoadStage.STAGE_1 == entry) {
             return PairEntry.readPair(stream, 1697483782);
         }
-        if (LoadStage.NAME == entry) {
+        if (LoadStage.STAGE_2 == entry) {
             return NameNormalizer.readEntry(stream, -924017088);
         }
         return null;

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public final class RenderFlags extends LinkNode2 {
+public final class RenderFlags extends ManagedNode {
 	public final int flags;
 	public static final int BIT_1 = 2;
 	public static final int BIT_2 = 4;
@@ -17,7 +17,7 @@ public final class RenderFlags extends LinkNode2 {
 			flags = flagBits * 24534015;
 			slot = slotValue * 1352292717;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "akb.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "akb.<init>(" + ')');
 		}
 	}
 
@@ -25,7 +25,7 @@ public final class RenderFlags extends LinkNode2 {
 		try {
 			return 0 != (1299817471 * flags & 1);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "akb.x(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "akb.x(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ public final class RenderFlags extends LinkNode2 {
 		try {
 			return (flags * 1299817471 >> i + 1 & 1) != 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "akb.i(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "akb.i(" + ')');
 		}
 	}
 
@@ -49,7 +49,7 @@ public final class RenderFlags extends LinkNode2 {
 		try {
 			return 0 != (flags * 1299817471 >> 21 & 1);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "akb.g(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "akb.g(" + ')');
 		}
 	}
 
@@ -57,7 +57,7 @@ public final class RenderFlags extends LinkNode2 {
 		try {
 			return 0 != (flags * 1299817471 >> 22 & 1);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "akb.s(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "akb.s(" + ')');
 		}
 	}
 
@@ -65,7 +65,7 @@ public final class RenderFlags extends LinkNode2 {
 		try {
 			return 0 != (flags * 1299817471 >> 23 & 1);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "akb.j(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "akb.j(" + ')');
 		}
 	}
 
@@ -89,7 +89,7 @@ public final class RenderFlags extends LinkNode2 {
 		try {
 			return 1299817471 * flags >> 18 & 7;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "akb.e(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "akb.e(" + ')');
 		}
 	}
 
@@ -121,7 +121,7 @@ public final class RenderFlags extends LinkNode2 {
 		try {
 			return PingRequest.hash(1299817471 * flags, -410280190);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception, "akb.u(" + ')');
+			throw TypeCode.wrapRuntimeException(runtimeexception, "akb.u(" + ')');
 		}
 	}
 

@@ -5,7 +5,7 @@ package com.allabex;
  * flush and clear lifecycle.
  */
 public abstract class RenderPipeline {
-    protected RenderContext context;
+    protected AbstractRenderer2 renderer;
     public BlendMode matrixA;
     public BlendMode matrixB;
     public BlendMode matrixC;
@@ -20,11 +20,11 @@ public abstract class RenderPipeline {
     /**
      * All three blend modes are created here, so subclasses can rely on them being non-null.
      */
-    RenderPipeline(RenderContext renderContext) {
+    RenderPipeline(AbstractRenderer2 renderContext) {
         matrixA = new BlendMode();
         matrixB = new BlendMode();
         matrixC = new BlendMode();
-        context = renderContext;
+        renderer = renderContext;
     }
     public abstract void setScale(int x, int y);
     public abstract void begin();

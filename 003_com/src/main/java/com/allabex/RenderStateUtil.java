@@ -19,7 +19,7 @@ public class RenderStateUtil {
 	}
 
 	static final void pushEntryValue(ScriptState state, byte dummy) {
-		ComponentNode node = (state.useAlternateContext ? state.alternateContext : state.primaryContext).component;
+		ComponentNode node = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
 		// Grows the stored size before writing, then indexes one below the decoded new size, so
 		// the value lands on the new top slot.
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -616533103 * node.textureRatio;
@@ -37,7 +37,7 @@ public class RenderStateUtil {
 		if (string == null) {
 			return false;
 		}
-		for (int index = 0; index < client.playerNameCount * -1159569307; index++) {
+		for (int index = 0; index < client.entryCount * -1159569307; index++) {
 			if (string.equalsIgnoreCase((client.playerNameEntries[index].name))) {
 				return true;
 			}
@@ -49,7 +49,7 @@ public class RenderStateUtil {
 	}
 
 	static final void drawMapRegion(int x, int y, int width, int height, int dummy) {
-		ConnectionRemover.drawMinimapMarker(Renderer.drawTarget, (byte) 93);
+		ConnectionRemover.drawMinimapMarker(Renderer.renderContext, (byte) 93);
 		SignedIndex.drawAreaLabels(x, y, width, height, 256, 256, (byte) 14);
 		EntityOverlayRenderer.drawEntityOverlays(x, y, width, height, 256, 256, -1731141360);
 		MapOverlayLayer.drawLayer(x, y, width, height, 256, 256, (byte) -71);

@@ -10,7 +10,7 @@ public interface RenderTarget2
 
 	int getIndex(int idx);
 
-	SoundCache getEntry(int slotIndex);
+	WorldCoord getEntry(int slotIndex);
 
 	int getCount();
 
@@ -28,11 +28,11 @@ public interface RenderTarget2
 
 	int getY();
 
-	SoundCache getWidth();
+	WorldCoord getWidth();
 
-	SoundCache getColor();
+	WorldCoord getColor();
 
-	SoundCache getBuffer();
+	WorldCoord getBuffer();
 
 	LayoutKind getX(int idx);
 

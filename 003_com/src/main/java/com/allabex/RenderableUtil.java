@@ -3,42 +3,42 @@ package com.allabex;
 final class RenderableUtil implements DefaultRenderables {
 	@Override
 	public Texture getDefaultTexture(int i) {
-		return UiRefresher.texture;
+		return UiRefresher.cache;
 	}
 
 	@Override
-	public Renderable getDefaultModelByIndex(int i) {
+	public VarDefinitionProvider getDefaultModelByIndex(int i) {
 		return Timer.model;
 	}
 
 	@Override
-	public Renderable getDefaultModel() {
+	public VarDefinitionProvider getDefaultModel() {
 		return Timer.model;
 	}
 
 	@Override
-	public Renderable getDefaultSprite(int i) {
-		return RootSolver.sprite;
+	public VarDefinitionProvider getDefaultSprite(int i) {
+		return RootSolver.slotHolder;
 	}
 
 	@Override
 	public EntryTable2 getDefaultMaterial(int i) {
-		return CompressionType.material;
+		return CompressionType.codecFactory;
 	}
 
 	@Override
 	public EntryTable2 getDefaultMaterialAll() {
-		return CompressionType.material;
+		return CompressionType.codecFactory;
 	}
 
 	@Override
-	public Renderable getDefaultSpriteAll() {
-		return RootSolver.sprite;
+	public VarDefinitionProvider getDefaultSpriteAll() {
+		return RootSolver.slotHolder;
 	}
 
 	@Override
 	public Texture getDefaultTextureAll() {
-		return UiRefresher.texture;
+		return UiRefresher.cache;
 	}
 
 	public static boolean isFlagEnabled(byte flag) {
@@ -58,19 +58,19 @@ final class RenderableUtil implements DefaultRenderables {
 	static void drawModel(CylindricalRegion cylindricalregion, int x, int y, int z, RenderBuffer renderbuffer, byte dummy) {
 		if (renderbuffer == null)
 			return;
-		cylindricalregion.setBounds(x, y, z, renderbuffer.getSkinCount(), renderbuffer.getStride(), renderbuffer.getLength(), renderbuffer.getModelId(), renderbuffer.getMaxBones(), renderbuffer.getHeight(), renderbuffer.getTangentCount());
+		cylindricalregion.setBounds(x, y, z, renderbuffer.getMaxX(), renderbuffer.getMinDepth(), renderbuffer.getFaceColorCount(), renderbuffer.getModelId(), renderbuffer.getMaxBones(), renderbuffer.getHeight(), renderbuffer.getTangentCount());
 	}
 
 	/**
 	 * Returns null, caching nothing, when the model can't be loaded, so the next call for the same
 	 * id tries again.
 	 */
-	public static RenderBuffer loadCachedModel(RenderContext context, int rotX, int rotZ, int rotY, int moveY, int modelId, int drawPriority) {
+	public static RenderBuffer loadCachedModel(AbstractRenderer2 context, int rotX, int rotZ, int rotY, int moveY, int modelId, int drawPriority) {
 		long uid = modelId;
 		RenderBuffer cachedModel = (RenderBuffer) ModelCache.cache.get(uid);
 		int intParam = 2055;
 		if (cachedModel == null) {
-			Model model = Model.loadModel(CacheManagerSub.modelArchive, modelId, 0);
+			Model model = Model.loadModel(CacheManagerSub2.modelArchive, modelId, 0);
 			if (model == null)
 				return null;
 			// Models below version 13 are shifted before the buffer is built, so the cached buffer
@@ -105,28 +105,28 @@ final class RenderableUtil implements DefaultRenderables {
 		ClientApplet.cache5.softClear((byte) 110);
 		ConfigIndex.cache2.softClear((byte) 1);
 		TimeSource.cache22.softClear((byte) 122);
-		UiRefresher.texture.softClear((byte) 91);
+		UiRefresher.cache.softClear((byte) 91);
 		Timer.model.dispose((byte) 1);
 		ScriptWidgetReader.sprite.dispose(1662510795);
 		SettingsBase.sprite.dispose(1662510795);
 		AbstractScriptEngineSub1.sprite.dispose(1662510795);
-		RootSolver.sprite.dispose(1662510795);
+		RootSolver.slotHolder.compactCache(1662510795);
 		TileSettings.sprite.dispose(1662510795);
 		ProjectileData.cache17.softClear((byte) 78);
-		ValueRecord.cache9.softClear((byte) 43);
+		ValueRecord.sharedCache.softClear((byte) 43);
 		GameRelease.cache4.softClear((byte) 6);
 		ClientVarpCache.cache20.softClear((byte) 126);
-		ServerUrls.cache21.softClear((byte) 6);
+		ServerUrls.definitionCache.softClear((byte) 6);
 		EntryTable2.cache13.softClear((byte) 26);
 		NodeIterator.cache16.softClear((byte) 9);
 		AnimationFrame.cache3.softClear((byte) 15);
-		Script.cache8.softClear((byte) 61);
+		Script.sharedCache.softClear((byte) 61);
 		InputHandler.cache14.softClear((byte) 110);
 		PhaseEnum.clearCachesLocked(-763373858);
 		ConfigType.clearCaches((byte) 71);
 		ClampedSetting.entryTable.clearAllCaches(319733206);
-		Logger.flush(-377434957);
-		FrameTimer.reset((byte) 8);
+		BackgroundCache.flush(-377434957);
+		PollTask.reset((byte) 8);
 		client.primaryCache.clear(-1140228700);
 		client.secondaryCache.clear(-1140228700);
 		CachedTableG.lru.clear(-1140228700);
@@ -144,14 +144,14 @@ final class RenderableUtil implements DefaultRenderables {
 		if (Renderer.context != null) {
 			client.resourceManager.flush(-1514868574);
 			UpdateChecker.resetCachedState((byte) 5);
-			DateUtils.resetState((byte) 100);
+			WorldUtil2.tick((byte) 100);
 			PlayerState.reset(842440262);
 			EntryTable.clearStaticTexture(1597722909);
 			client.resourceManager.setEnabled(true, -2146961097);
 			ScriptOpHandler.clearCaches((byte) 49);
-			LinkNodeSub1.initTileFlags(-245043774);
+			TimedEvent.initTileFlags(-245043774);
 			ClientUtils.clearAllCaches(false, -30834505);
-			CharSequenceEncoder.reset(312621923);
+			WeightComparator.clearCachedRefs(312621923);
 			SourceKindSub2.resetActiveScene((short) -17901);
 			ShaderProgram.notifyListeners((byte) 36);
 			for (int i = 0; i < client.sceneEntities.length; i++) {
@@ -168,8 +168,8 @@ final class RenderableUtil implements DefaultRenderables {
 					}
 				}
 			}
-			for (int i = 0; i < client.npcCount * -787037; i++) {
-				NpcEntity npc = (NpcEntity) client.entries[i].value;
+			for (int i = 0; i < client.npcNodeCount * -787037; i++) {
+				NpcNode npc = (NpcNode) client.entries[i].value;
 				if (null != npc) {
 					for (int j = 0; j < npc.models.length; j++) {
 						npc.models[j] = null;
@@ -179,8 +179,8 @@ final class RenderableUtil implements DefaultRenderables {
 			client.updateQueue.flushPending(-878038031);
 			// The context is released only after the cached models held by entities, players and
 			// NPCs have been dropped.
-			Renderer.context.release((byte) 2);
-			Renderer.context = null;
+			Renderer.renderContext.release((byte) 2);
+			Renderer.renderContext = null;
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class Renderer {
 	public static Renderer TYPE_4_2;
 	public static Renderer TYPE_6_4 = new Renderer(6, 4);
 	public static Renderer TYPE_9_3 = new Renderer(9, 3);
-	public static RenderContext renderContext;
+	public static AbstractRenderer2 renderContext;
 
 	Renderer(int argTypeCode, int argSpanCount) {
 		// The type code and span count are stored scaled by a constant. Any read of them must use
@@ -32,8 +32,8 @@ public class Renderer {
 	   }
 
 	 static void pushArrayLength(ScriptState ctx, byte dummy) {
-	      Platform pf = (Platform)ComponentFactory.componentLookup.lookup(ctx.intStack[-177921259 * (ctx.intStackSize -= 1573196861)], (byte)55);
-	      ctx.intStack[(ctx.intStackSize += 1573196861) * -177921259 - 1] = pf.childIds == null ? 0 : pf.childIds.length;
+	      Platform pf = (Platform)ComponentFactory.sharedCache.lookup(ctx.intStack[-177921259 * (ctx.intStackSize -= 1573196861)], (byte)55);
+	      ctx.intStack[(ctx.intStackSize += 1573196861) * -177921259 - 1] = pf.statIds == null ? 0 : pf.statIds.length;
 	   }
 
 	   static void drawRotatedWidget(ComponentNode component, AbstractNetHelper netHelper, int xOffset, int yOffset, int xPos, int yPos, CacheEntry spriteNode, double angle, SortOrder horizontalAlignment, TypeCode verticalAlignment, int dummy) {
@@ -43,9 +43,9 @@ public class Renderer {
 	      // Masking with 16383 keeps the index in 0..16383, so it always lands inside the angle
 	      // tables whatever the yaw or camera angle is.
 	      int angleIndex;
-	      if(CameraControl.instanceCount * -2137120201 == 6) {
+	      if(DynamicWallDecor.instanceCount * -2137120201 == 6) {
 	         angleIndex = (int)(CameraState.timeSource.getYaw(-1731917139) * 2607.5945876176133D) + client.cameraYaw * -505467627 & 16383;
-	      } else if(5 == CameraControl.instanceCount * -2137120201) {
+	      } else if(5 == DynamicWallDecor.instanceCount * -2137120201) {
 	         angleIndex = (int)client.cameraAngle & 16383;
 	      } else {
 	         angleIndex = (int)client.cameraAngle + client.cameraYaw * -505467627 & 16383;
@@ -58,11 +58,11 @@ public class Renderer {
 	         return;
 	      }
 
-	      int cos = AngleTables.cosTable[angleIndex];
-	      int sin = AngleTables.sinTable[angleIndex];
+	      int cos = AngleTables.SIN_TABLE[angleIndex];
+	      int sin = AngleTables.COS_TABLE[angleIndex];
 	      // Mode 5 draws without zoom. The other modes shrink the rotation by 256/(zoom+256), so a
 	      // zoom of 256 halves the distance from the centre.
-	      if(-2137120201 * CameraControl.instanceCount != 5) {
+	      if(-2137120201 * DynamicWallDecor.instanceCount != 5) {
 	         cos = 256 * cos / (1443091935 * client.zoom + 256);
 	         sin = 256 * sin / (client.zoom * 1443091935 + 256);
 	      }

@@ -9,7 +9,7 @@ import java.awt.Canvas;
 public class RendererFactory {
 
 
-	public static RenderContext createRenderer(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider,
+	public static AbstractRenderer2 createRenderer(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider,
 			RenderCallback callback, RenderListener listener, RenderHook hook,
 			int mode) {
 		return new CanvasRenderContext(canvas, vendorInfo, resourceProvider, callback, listener, hook, mode);
@@ -22,15 +22,15 @@ public class RendererFactory {
 		throw new Error();
 	}
 
-	public static RenderContext createRendererPrimary(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider, RenderCallback callback, RenderListener listener, RenderHook hook, int mode) {
+	public static AbstractRenderer2 createRendererPrimary(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider, RenderCallback callback, RenderListener listener, RenderHook hook, int mode) {
 		return new CanvasRenderContext(canvas, vendorInfo, resourceProvider, callback, listener, hook, mode);
 	}
 
-	public static RenderContext createRendererSecondary(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider, RenderCallback callback, RenderListener listener, RenderHook hook, int mode) {
+	public static AbstractRenderer2 createRendererSecondary(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider, RenderCallback callback, RenderListener listener, RenderHook hook, int mode) {
 		return new CanvasRenderContext(canvas, vendorInfo, resourceProvider, callback, listener, hook, mode);
 	}
 
-	public static RenderContext createRendererFallback(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider, RenderCallback callback, RenderListener listener, RenderHook hook, int mode) {
+	public static AbstractRenderer2 createRendererFallback(Canvas canvas, JvmVendorInfo vendorInfo, ResourceProvider resourceProvider, RenderCallback callback, RenderListener listener, RenderHook hook, int mode) {
 		return new CanvasRenderContext(canvas, vendorInfo, resourceProvider, callback, listener, hook, mode);
 	}
 }

@@ -39,7 +39,7 @@ final class RequestSourceKind extends SourceKind {
 	 * Nothing is popped from the script stacks.
 	 */
 	static final void sendInterfaceRequest(ScriptState state, byte guard) {
-		PacketManagedNode packet = PacketCameraEffect.buildPacket(NodeDefinition.DEFAULT_TYPE, client.connection.output, -840840035);
-		client.connection.send(packet, -753977691);
+		PooledNode packet = PacketCameraEffect.buildPacket(ScriptOpcode2.opcode34, client.connection.randomPublic, -840840035);
+		client.connection.queueRequest(packet, -753977691);
 	}
 }

@@ -8,12 +8,12 @@ public class RequirementChecker implements ConditionMatcher {
     int secondaryId;
     public static int[] intBuffer;
     @Override
-    public boolean matchesFirst(ManagedNodeSub26 node, ConditionEntry[] entries, int count, ConditionState state) {
+    public boolean matchesFirst(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state) {
         // The scan stops at the smaller of count and the array length, so an oversized count is
         // clamped and a count of 0 or less returns false.
         for (int i = 0; i < count && i < entries.length; i++) {
-            ConditionEntry entry = entries[i];
-            if (entry != null && entry.getPrimaryId(1667321211) == primaryId * 1034340393 && entry.getSecondaryId(-1963777892) == 1446917775 * secondaryId) {
+            BufferAccessor entry = entries[i];
+            if (entry != null && entry.getLevelAt(1667321211) == primaryId * 1034340393 && entry.getCountAt(-1963777892) == 1446917775 * secondaryId) {
                 return true;
             }
         }
@@ -21,10 +21,10 @@ public class RequirementChecker implements ConditionMatcher {
     }
 
     @Override
-    public boolean matchesAt(ManagedNodeSub26 node, ConditionEntry[] entries, int count, ConditionState state, int dummy) {
+    public boolean matchesAt(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state, int dummy) {
         for (int i = 0; i < count && i < entries.length; i++) {
-            ConditionEntry entry = entries[i];
-            if (entry != null && entry.getPrimaryId(-998621614) == primaryId * 1034340393 && entry.getSecondaryId(-1955996301) == 1446917775 * secondaryId) {
+            BufferAccessor entry = entries[i];
+            if (entry != null && entry.getLevelAt(-998621614) == primaryId * 1034340393 && entry.getCountAt(-1955996301) == 1446917775 * secondaryId) {
                 return true;
             }
         }
@@ -32,10 +32,10 @@ public class RequirementChecker implements ConditionMatcher {
     }
 
     @Override
-    public boolean matchesSecond(ManagedNodeSub26 node, ConditionEntry[] entries, int count, ConditionState state) {
+    public boolean matchesSecond(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state) {
         for (int i = 0; i < count && i < entries.length; i++) {
-            ConditionEntry entry = entries[i];
-            if (entry != null && entry.getPrimaryId(-778280981) == primaryId * 1034340393 && entry.getSecondaryId(-2099358790) == 1446917775 * secondaryId) {
+            BufferAccessor entry = entries[i];
+            if (entry != null && entry.getLevelAt(-778280981) == primaryId * 1034340393 && entry.getCountAt(-2099358790) == 1446917775 * secondaryId) {
                 return true;
             }
         }
@@ -43,11 +43,11 @@ public class RequirementChecker implements ConditionMatcher {
     }
 
     @Override
-    public boolean matchesThird(ManagedNodeSub26 node, ConditionEntry[] entries, int count, ConditionState state) {
+    public boolean matchesThird(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state) {
        
     	for (int i = 0; i < count && i < entries.length; i++) {
-            ConditionEntry entry = entries[i];
-            if (entry != null && entry.getPrimaryId(-639983400) == primaryId * 1034340393 && entry.getSecondaryId(-1570990507) == 1446917775 * secondaryId) {
+            BufferAccessor entry = entries[i];
+            if (entry != null && entry.getLevelAt(-639983400) == primaryId * 1034340393 && entry.getCountAt(-1570990507) == 1446917775 * secondaryId) {
                 return true;
             }
         }
@@ -64,7 +64,7 @@ public class RequirementChecker implements ConditionMatcher {
     }
     
     static final void runIntOp(ScriptState consumer, int dummy) {
-        int value = consumer.intStack[(consumer.intStackPointer -= 1573196861) * -177921259];
+        int value = consumer.intStack[(consumer.intStackSize -= 1573196861) * -177921259];
         ComponentNode component = ScriptPosition.lookupComponent(value, 1461618049);
         ParamSet paramSet = LayerTable.paramSets[value >> 16];
         Mode2.resetWidgetState(component, paramSet, consumer, -1347845387);
@@ -74,20 +74,20 @@ public class RequirementChecker implements ConditionMatcher {
      * Pops one object and casts it to String; any other type throws ClassCastException.
      */
     static final void setStringField(ComponentNode component, ParamSet paramSet, ScriptState scriptState, int dummy) {
-        component.stringValue = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 489510131) * 717743163];
+        component.stringValue = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
     }
 
     static final void pushObjectValue(ScriptState consumer, int dummy) {
-        consumer.objectStack[(consumer.objectStackPointer += 489510131) * 717743163 - 1] = ClientCore.source.read(-267757712);
+        consumer.objectStack[(consumer.objectStackSize += 489510131) * 717743163 - 1] = ClientCore.source.read(-267757712);
     }
 
-    static final void openWidgetAt(ManagedNodeSub16 node, int id, int widgetArg1, int widgetArg2, int widgetArg3, int widgetArg4, int widgetArg5, int widgetArg6, int widgetArg7, int widgetArg8, int dummy) {
+    static final void openWidgetAt(RangeInfo node, int id, int widgetArg1, int widgetArg2, int widgetArg3, int widgetArg4, int widgetArg5, int widgetArg6, int widgetArg7, int widgetArg8, int dummy) {
         // If the static entry does not load, nothing happens and the node is left untouched.
-        if (!TwitchStreamHelperSub1.loadStaticEntry(id, null, 1660861571)) {
+        if (!OnDemandRequester.loadStaticEntry(id, null, 1660861571)) {
             return;
         }
         // An unavailable node is released and no widget is opened.
-        if (node != null && !node.isAvailable(-1701550003)) {
+        if (node != null && !node.isAllowed(-1701550003)) {
             NodeLink.releaseLinked(node, true, false, (byte) 0);
             return;
         }
@@ -100,20 +100,20 @@ public class RequirementChecker implements ConditionMatcher {
     /**
      * poolSize drops only when a pooled node is reused; a fresh allocation leaves it unchanged.
      */
-    static LinkNodeSub3 obtainPooled(int dummy) {
-        LinkNodeSub3 pooled = (LinkNodeSub3) LinkNodeSub3.pool.poll(1302132271);
+    static ObjectPool obtainPooled(int dummy) {
+        ObjectPool pooled = (ObjectPool) ObjectPool.pool.poll(1302132271);
         if (null != pooled) {
-            LinkNodeSub3.poolSize -= -404069743;
+            ObjectPool.poolSize -= -404069743;
             return pooled;
         } else {
-            return new LinkNodeSub3();
+            return new ObjectPool();
         }
     }
 
     static final void setTileDestination(ScriptState consumer, int dummy) {
         // Two 14-bit fields: bits 14 to 27 and bits 0 to 13, each 0..16383. For (5 << 14) | 7 the
         // call gets 5 and 7.
-        int packed = consumer.intStack[(consumer.intStackPointer -= 1573196861) * -177921259];
+        int packed = consumer.intStack[(consumer.intStackSize -= 1573196861) * -177921259];
         ModeFlag.setViewOffset(packed >> 14 & 0x3fff, packed & 0x3fff, -1172889527);
     }
     

@@ -27,33 +27,33 @@ public class ResetMode implements Identifiable {
 	}
 
 	public static void resetClientState(int dummy) {
-		SceneTable.cacheA.clear(-878038031);
-		SceneTable.cacheB.clear(666275325);
-		SceneTable.entriesA = null;
-		SceneTable.entriesB = null;
+		SceneSequence.resolver.clear(-878038031);
+		SceneSequence.cacheB.clear(666275325);
+		SceneSequence.sessionManagers = null;
+		SceneSequence.effects = null;
 		PhysicsUtils.entryCache = null;
-		SceneTable.entriesC = null;
-		SceneTable.cameraEffects = null;
-		SceneTable.timeout = -803705655;
-		SceneTable.originX = 0;
-		SceneTable.originY = 0;
-		ComponentFactory.activeEntry = null;
-		SceneTable.groupId = 1612166293;
-		SceneTable.lastSlot = -800384489;
+		SceneSequence.switchTables = null;
+		SceneSequence.animationStates = null;
+		SceneSequence.timeout = -803705655;
+		SceneSequence.baseX = 0;
+		SceneSequence.baseY = 0;
+		ComponentFactory.modelLoader = null;
+		SceneSequence.groupId = 1612166293;
+		SceneSequence.trackId = -800384489;
 		// Restores the saved view only when it was overridden, then clears the flag so a second
 		// reset leaves the view alone.
-		if (SceneTable.viewOverridden) {
-			client.viewZoom = SceneHelper.savedViewZoom;
-			client.viewMinZoom = RenderNode.savedViewMinZoom;
+		if (SceneSequence.active) {
+			client.zoom = SceneHelper.savedViewZoom;
+			client.viewMinZoom = VarDefinitionProvider.savedViewMinZoom;
 			client.viewMaxZoom = ScaleLevel.savedViewMaxZoom;
-			client.viewScale = SocketFactory.savedViewScale;
-			SceneTable.viewOverridden = false;
+			client.cameraTarget = SocketFactory.shortValue;
+			SceneSequence.active = false;
 		}
 	}
 
 	static void checkInteractionFlag(ScriptState state, int dummy) {
 		// Replaces the top slot in place, so the stack size does not change.
-		state.intStack[-177921259 * state.intStackSize - 1] = ((Platform) ComponentFactory.platformLoader.get(state.intStack[-177921259 * state.intStackSize - 1], (byte) 34)).interactive ? 1 : 0;
+		state.intStack[-177921259 * state.intStackSize - 1] = ((Platform) ComponentFactory.sharedCache.get(state.intStack[-177921259 * state.intStackSize - 1], (byte) 34)).interactive ? 1 : 0;
 	}
 
 	static final void getSceneValue(ScriptState scriptstate, int dummy) {
@@ -67,7 +67,7 @@ public class ResetMode implements Identifiable {
 	static final void resetSession(byte dummy) {
 		client.sessionState = -365474195;
 		client.sessionCounter = 356110750;
-		SessionData.pendingBuffer = null;
+		GroupSizeEffect.sharedSub = null;
 		// The session fields are cleared before the wider client reset.
 		resetClientState(1495624749);
 	}
@@ -76,10 +76,10 @@ public class ResetMode implements Identifiable {
 		// A null buffer gives null instead of a region.
 		if (null == buffer)
 			return null;
-		return (new CylindricalRegion(x, y, z, buffer.getSkinCount(), buffer.getStride(), buffer.getLength(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount()));
+		return (new CylindricalRegion(x, y, z, buffer.getMaxX(), buffer.getMinDepth(), buffer.getFaceColorCount(), buffer.getModelId(), buffer.getMaxBones(), buffer.getHeight(), buffer.getTangentCount()));
 	}
 
-	static void dispatchWidget(RenderContext renderContext, byte dummy) {
+	static void dispatchWidget(AbstractRenderer2 renderContext, byte dummy) {
 		if (ChatState.active)
 			TextWidget.refreshScreen(renderContext, 2050312891);
 		else

@@ -27,12 +27,12 @@ public abstract class ResourceCache implements ResourceLoader {
      * before loading, so after a failed load it stays cached and later calls retry on the same
      * object.
      */
-    SpriteEntry acquireEntry(int index, int dummy) {
-        SpriteEntry entry;
+    AnimationSkeleton acquireEntry(int index, int dummy) {
+        AnimationSkeleton entry;
         synchronized (entryCache) {
-            entry = (SpriteEntry) entryCache.get(index);
+            entry = (AnimationSkeleton) entryCache.get(index);
             if (null == entry) {
-                entry = new SpriteEntry(index);
+                entry = new AnimationSkeleton(index);
                 entryCache.put(entry, index);
             }
             // Loading runs under the cache lock, so other acquires on this cache wait for it.
@@ -42,12 +42,12 @@ public abstract class ResourceCache implements ResourceLoader {
         return entry;
     }
 
-    SpriteEntry acquireEntryChecked(int index) {
-        SpriteEntry entry;
+    AnimationSkeleton acquireEntryChecked(int index) {
+        AnimationSkeleton entry;
         synchronized (entryCache) {
-            entry = (SpriteEntry) entryCache.get(index);
+            entry = (AnimationSkeleton) entryCache.get(index);
             if (null == entry) {
-                entry = new SpriteEntry(index);
+                entry = new AnimationSkeleton(index);
                 entryCache.put(entry, index);
             }
             if (!entry.tryLoadC(126349310))
@@ -71,7 +71,7 @@ public abstract class ResourceCache implements ResourceLoader {
         }
     }
 
-    ResourceCache(EntryFactory factory, Archive spriteStore, Archive fontStore, Archive otherStore) {
+    ResourceCache(EntryFactory factory, GameClock spriteStore, GameClock fontStore, GameClock otherStore) {
         entryCache = new ObjectCache(100);
         this.factory = factory;
         // otherStore goes to both static setters, alongside the sprite archive and the font
@@ -112,12 +112,12 @@ public abstract class ResourceCache implements ResourceLoader {
         return entry;
     }
 
-    SpriteEntry acquireSpriteEntry(int index) {
-        SpriteEntry entry;
+    AnimationSkeleton acquireSpriteEntry(int index) {
+        AnimationSkeleton entry;
         synchronized (entryCache) {
-            entry = (SpriteEntry) entryCache.get(index);
+            entry = (AnimationSkeleton) entryCache.get(index);
             if (null == entry) {
-                entry = new SpriteEntry(index);
+                entry = new AnimationSkeleton(index);
                 entryCache.put(entry, index);
             }
             if (!entry.tryLoadC(-824791151))
@@ -126,12 +126,12 @@ public abstract class ResourceCache implements ResourceLoader {
         return entry;
     }
 
-    SpriteEntry acquireSpriteEntryChecked(int index) {
-        SpriteEntry entry;
+    AnimationSkeleton acquireSpriteEntryChecked(int index) {
+        AnimationSkeleton entry;
         synchronized (entryCache) {
-            entry = (SpriteEntry) entryCache.get(index);
+            entry = (AnimationSkeleton) entryCache.get(index);
             if (null == entry) {
-                entry = new SpriteEntry(index);
+                entry = new AnimationSkeleton(index);
                 entryCache.put(entry, index);
             }
             if (!entry.tryLoadC(-734082397))
@@ -189,41 +189,41 @@ public abstract class ResourceCache implements ResourceLoader {
      * is no default state or no hit. Callers can pop two values unconditionally.
      */
     static final void pushSpriteHit(ScriptState scriptstate, int i) {
-        FlagEntry flagentry = (BufferPool2.getDefaultState(286194513));
+        FlagEntry flagentry = (BufferPool2.getActiveNode(286194513));
         if (null != flagentry) {
             // Coordinates are the base values plus the ActiveSpellHolder offsets.
-            if (flagentry.fillFlagsAt((-2041190665 * NewsLoader.fetchCount
+            if (flagentry.fillFlagsAt((-2041190665 * NewsLoader.sharedValue
                     + ActiveSpellHolder.offsetX), (ModeEnum.count * 1537852585 + ActiveSpellHolder.offsetY),
                     CachedTableG.results, -951261168)) {
-                scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = CachedTableG.results[1];
-                scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = CachedTableG.results[2];
+                scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = CachedTableG.results[1];
+                scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = CachedTableG.results[2];
             } else {
-                scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = -1;
-                scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = -1;
+                scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = -1;
+                scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = -1;
             }
         } else {
-            scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = -1;
-            scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = -1;
+            scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = -1;
+            scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = -1;
         }
     }
 
     static final void pushSceneState(ScriptState scriptstate, byte dummy) {
         // Valid only in SCRIPTED camera mode. Any other mode throws before anything is pushed.
-        if (CameraHolder.camera.getMode((short) 6111) != CameraMode.SCRIPTED)
+        if (CameraHolder.camera.getMode((short) 6111) != DragController.SCRIPTED)
             throw new RuntimeException();
-        scriptstate.objectStack[(scriptstate.objectSp += 489510131) * 717743163 - 1] = (CameraHolder.camera
+        scriptstate.objectStack[(scriptstate.objectStackSize += 489510131) * 717743163 - 1] = (CameraHolder.camera
                 .getPayload((short) -24837));
     }
 
     static final void pushFlag(ScriptState scriptstate, int i) {
         // Pushes 1 only when the option is on and the format is supported. The && skips
         // isSupported when the option is off.
-        scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = ((CacheManager.settings.toggleOption
+        scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = ((CacheManager.settings.toggleOption
                 .isEnabled(-1144137868)) && Renderer.formatSupport.isSupported()) ? 1 : 0;
     }
 
     static final void pushVersion(ScriptState scriptstate, int i) {
-        scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = (ExperienceTable
+        scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = (ExperienceTable
                 .resolveLoginStateOrDefault(-138669766).getValue());
     }
 }

@@ -10,7 +10,7 @@ import java.math.BigInteger;
 public class ResourceCache2 {
 
     AbstractEntryCache entryCache;
-    ArchiveEntry[] entries;
+    OnDemandRequester[] entries;
     boolean refreshed = false;
     StreamLoader assetRequests;
     SignedIndex index;
@@ -26,7 +26,7 @@ public class ResourceCache2 {
      * is returned unchanged, so the owners, flag and isOnDemand of later calls are ignored.
      * Without isOnDemand the entry gets no StreamLoader.
      */
-    ArchiveEntry getOrCreateEntry(int archive, CacheOwner cacheOwner, CacheOwner loadingPriority, boolean flag, boolean isOnDemand) {
+    OnDemandRequester getOrCreateEntry(int archive, CacheOwner cacheOwner, CacheOwner loadingPriority, boolean flag, boolean isOnDemand) {
         if (index == null) {
             throw new RuntimeException();
         }
@@ -37,13 +37,13 @@ public class ResourceCache2 {
             return entries[archive];
         }
         PackedEntry entry = index.entries[archive];
-        ArchiveEntry created = new ArchiveEntry(archive, cacheOwner, loadingPriority, entryCache, isOnDemand ? assetRequests : null, messageQueue, entry.slot * 1951618481, entry.digest, -2041250139 * entry.extra, flag, entry.flags * 1750379667);
+        OnDemandRequester created = new OnDemandRequester(archive, cacheOwner, loadingPriority, entryCache, isOnDemand ? assetRequests : null, messageQueue, entry.slot * 1951618481, entry.digest, -2041250139 * entry.extra, flag, entry.flags * 1750379667);
         entries[archive] = created;
         // The refresh loop only visits entries that already existed, so an on-demand entry created
         // after the second index arrived is compared against it here.
         if (null != pendingIndex && isOnDemand) {
             PackedEntry entry2 = pendingIndex.entries[archive];
-            entries[archive].setRequesterActiveTimed(entries[archive].isSameGroupData(entry2.slot * 1951618481, entry2.digest, entry2.extra * -2041250139, 1750379667 * entry2.flags, 871465345), -936616636);
+            entries[archive].setRequesterActiveTimed(entries[archive].isSameGroupData(entry2.slot * 1951618481, entry2.hash, entry2.extra * -2041250139, 1750379667 * entry2.flags, 871465345), -936616636);
         }
         return created;
     }
@@ -51,14 +51,14 @@ public class ResourceCache2 {
     /**
      * Passes true as the flag argument and the caller's flag as isOnDemand.
      */
-    public ArchiveEntry getEntry(int archive, CacheOwner cacheOwner, CacheOwner loadingPriority, boolean flag) {
+    public OnDemandRequester getEntry(int archive, CacheOwner cacheOwner, CacheOwner loadingPriority, boolean flag) {
         return getOrCreateEntryWithSeed(archive, cacheOwner, loadingPriority, true, flag, 1756836045);
     }
 
     /**
      * Same call as getEntry.
      */
-    public ArchiveEntry getEntryChecked(int archive, CacheOwner cacheOwner, CacheOwner loadingPriority, boolean flag, short dummy) {
+    public OnDemandRequester getEntryChecked(int archive, CacheOwner cacheOwner, CacheOwner loadingPriority, boolean flag, short dummy) {
         return getOrCreateEntryWithSeed(archive, cacheOwner, loadingPriority, true, flag, 1164260055);
     }
 
@@ -73,7 +73,7 @@ public class ResourceCache2 {
         this.messageQueue = messageQueue;
         this.publicExponent = publicExponent;
         this.modulus = modulus;
-        if (!this.entryCache.isBusy(-102198072)) {
+        if (!this.entryCache.isPersistentFull(-102198072)) {
             pendingIndexEntry = this.entryCache.addEntry(255, 255, (byte)0, true, (byte)29);
         }
         if (null != this.assetRequests) {
@@ -116,7 +116,7 @@ public class ResourceCache2 {
                     for (int i = 0; i < entries.length; i++) {
                         if (null != entries[i] && entries[i].hasOnDemandRequester(-455017658)) {
                             PackedEntry entry = pendingIndex.entries[i];
-                            entries[i].setRequesterActiveTimed(entries[i].isSameGroupData(1951618481 * entry.slot, entry.digest, -2041250139 * entry.extra, 1750379667 * entry.flags, 1231073112), -1803851960);
+                            entries[i].setRequesterActiveTimed(entries[i].isSameGroupData(1951618481 * entry.slot, entry.hash, -2041250139 * entry.extra, 1750379667 * entry.flags, 1231073112), -1803851960);
                         }
                     }
                 } catch (Exception e) {
@@ -144,7 +144,7 @@ public class ResourceCache2 {
             return true;
         } else {
             if (pendingIndexEntry == null) {
-                if (entryCache.isBusy(1736817870)) {
+                if (entryCache.isPersistentFull(1736817870)) {
                     return false;
                 }
                 pendingIndexEntry = entryCache.addEntry(255, 255, (byte)0, true, (byte)20);
@@ -158,12 +158,12 @@ public class ResourceCache2 {
                 // entries is sized once from the first index; later loads reuse the same array and
                 // length.
                 if (null == entries) {
-                    entries = new ArchiveEntry[index.entries.length];
+                    entries = new OnDemandRequester[index.entries.length];
                 } else {
                     for (int i = 0; i < entries.length; i++) {
                         if (null != entries[i]) {
                             PackedEntry entry = index.entries[i];
-                            entries[i].replaceGroupData(entry.slot * 1951618481, entry.digest, entry.extra * -2041250139, 1750379667 * entry.flags, 1598054888);
+                            entries[i].replaceGroupData(entry.slot * 1951618481, entry.hash, entry.extra * -2041250139, 1750379667 * entry.flags, 1598054888);
                             if (entries[i].hasOnDemandRequester(-286707402)) {
                                 entries[i].setRequesterActiveTimed(false, 1142404528);
                             }
@@ -186,7 +186,7 @@ public class ResourceCache2 {
             return true;
         } else {
             if (pendingIndexEntry == null) {
-                if (entryCache.isBusy(-264583575)) {
+                if (entryCache.isPersistentFull(-264583575)) {
                     return false;
                 }
                 pendingIndexEntry = entryCache.addEntry(255, 255, (byte)0, true, (byte)-14);
@@ -198,12 +198,12 @@ public class ResourceCache2 {
                 Buffer buffer = new Buffer(indexData);
                 index = new SignedIndex(buffer, publicExponent, modulus);
                 if (null == entries) {
-                    entries = new ArchiveEntry[index.entries.length];
+                    entries = new OnDemandRequester[index.entries.length];
                 } else {
                     for (int i = 0; i < entries.length; i++) {
                         if (null != entries[i]) {
                             PackedEntry entry = index.entries[i];
-                            entries[i].replaceGroupData(entry.slot * 1951618481, entry.digest, entry.extra * -2041250139, 1750379667 * entry.flags, 1180245210);
+                            entries[i].replaceGroupData(entry.slot * 1951618481, entry.hash, entry.extra * -2041250139, 1750379667 * entry.flags, 1180245210);
                             if (entries[i].hasOnDemandRequester(2076000069)) {
                                 entries[i].setRequesterActiveTimed(false, 2049920377);
                             }
@@ -219,7 +219,7 @@ public class ResourceCache2 {
     /**
      * Same contract as getOrCreateEntry.
      */
-    ArchiveEntry createEntry(int archive, CacheOwner cacheOwner, CacheOwner loadingPriority, boolean flag, boolean isOnDemand) {
+    OnDemandRequester createEntry(int archive, CacheOwner cacheOwner, CacheOwner loadingPriority, boolean flag, boolean isOnDemand) {
         if (index == null) {
             throw new RuntimeException();
         }
@@ -230,11 +230,11 @@ public class ResourceCache2 {
             return entries[archive];
         }
         PackedEntry entry = index.entries[archive];
-        ArchiveEntry created = new ArchiveEntry(archive, cacheOwner, loadingPriority, entryCache, isOnDemand ? assetRequests : null, messageQueue, entry.slot * 1951618481, entry.digest, -2041250139 * entry.extra, flag, entry.flags * 1750379667);
+        OnDemandRequester created = new OnDemandRequester(archive, cacheOwner, loadingPriority, entryCache, isOnDemand ? assetRequests : null, messageQueue, entry.slot * 1951618481, entry.digest, -2041250139 * entry.extra, flag, entry.flags * 1750379667);
         entries[archive] = created;
         if (null != pendingIndex && isOnDemand) {
             PackedEntry entry2 = pendingIndex.entries[archive];
-            entries[archive].setRequesterActiveTimed(entries[archive].isSameGroupData(entry2.slot * 1951618481, entry2.digest, entry2.extra * -2041250139, 1750379667 * entry2.flags, 356500973), 609534837);
+            entries[archive].setRequesterActiveTimed(entries[archive].isSameGroupData(entry2.slot * 1951618481, entry2.hash, entry2.extra * -2041250139, 1750379667 * entry2.flags, 356500973), 609534837);
         }
         return created;
     }
@@ -268,7 +268,7 @@ public class ResourceCache2 {
                     for (int i = 0; i < entries.length; i++) {
                         if (null != entries[i] && entries[i].hasOnDemandRequester(-1860476528)) {
                             PackedEntry entry = pendingIndex.entries[i];
-                            entries[i].setRequesterActiveTimed(entries[i].isSameGroupData(1951618481 * entry.slot, entry.digest, -2041250139 * entry.extra, 1750379667 * entry.flags, -755730809), -880953677);
+                            entries[i].setRequesterActiveTimed(entries[i].isSameGroupData(1951618481 * entry.slot, entry.hash, -2041250139 * entry.extra, 1750379667 * entry.flags, -755730809), -880953677);
                         }
                     }
                 } catch (Exception e) {
@@ -287,7 +287,7 @@ public class ResourceCache2 {
     /**
      * Same contract as getOrCreateEntry; getEntry and getEntryChecked route here with flag true.
      */
-    ArchiveEntry getOrCreateEntryWithSeed(int archive, CacheOwner cacheOwner, CacheOwner loadingPriority, boolean flag, boolean isOnDemand, int seed) {
+    OnDemandRequester getOrCreateEntryWithSeed(int archive, CacheOwner cacheOwner, CacheOwner loadingPriority, boolean flag, boolean isOnDemand, int seed) {
         if (index == null) {
             throw new RuntimeException();
         }
@@ -298,11 +298,11 @@ public class ResourceCache2 {
             return entries[archive];
         }
         PackedEntry entry = index.entries[archive];
-        ArchiveEntry created = new ArchiveEntry(archive, cacheOwner, loadingPriority, entryCache, isOnDemand ? assetRequests : null, messageQueue, entry.slot * 1951618481, entry.digest, -2041250139 * entry.extra, flag, entry.flags * 1750379667);
+        OnDemandRequester created = new OnDemandRequester(archive, cacheOwner, loadingPriority, entryCache, isOnDemand ? assetRequests : null, messageQueue, entry.slot * 1951618481, entry.digest, -2041250139 * entry.extra, flag, entry.flags * 1750379667);
         entries[archive] = created;
         if (null != pendingIndex && isOnDemand) {
             PackedEntry entry2 = pendingIndex.entries[archive];
-            entries[archive].setRequesterActiveTimed(entries[archive].isSameGroupData(entry2.slot * 1951618481, entry2.digest, entry2.extra * -2041250139, 1750379667 * entry2.flags, -1129600841), 513385475);
+            entries[archive].setRequesterActiveTimed(entries[archive].isSameGroupData(entry2.slot * 1951618481, entry2.hash, entry2.extra * -2041250139, 1750379667 * entry2.flags, -1129600841), 513385475);
         }
         return created;
     }
@@ -336,7 +336,7 @@ public class ResourceCache2 {
                     for (int i = 0; i < entries.length; i++) {
                         if (null != entries[i] && entries[i].hasOnDemandRequester(-1591102014)) {
                             PackedEntry entry = pendingIndex.entries[i];
-                            entries[i].setRequesterActiveTimed(entries[i].isSameGroupData(1951618481 * entry.slot, entry.digest, -2041250139 * entry.extra, 1750379667 * entry.flags, -142802305), 737465030);
+                            entries[i].setRequesterActiveTimed(entries[i].isSameGroupData(1951618481 * entry.slot, entry.hash, -2041250139 * entry.extra, 1750379667 * entry.flags, -142802305), 737465030);
                         }
                     }
                 } catch (Exception e) {
@@ -357,7 +357,7 @@ public class ResourceCache2 {
     static final void scriptPopInt(ScriptState state, short dummy) {
         // The size is lowered before it is used as an index, so the read lands on the slot just
         // released.
-        Display.applyValue(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (short) 896);
+        ScriptOps10.applyValue(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (short) 896);
     }
 
     static final void scriptInvokeComponent(ScriptState c, int dummy) {

@@ -6,14 +6,14 @@ package com.allabex;
  */
 public interface ResourceDecoder {
 
-   Object decodeA(byte[] data, AnimationHandle handle, boolean flag);
+   Object decodeA(byte[] data, BitmapFont handle, boolean flag);
 
     /**
      * The only variant SceneCache calls.
      */
-    Object decode(byte[] data, AnimationHandle handle, boolean flag, byte dummy);
+    Object decode(byte[] data, BitmapFont handle, boolean flag, byte dummy);
 
-   Object decodeB(byte[] data, AnimationHandle handle, boolean flag);
+   Object decodeB(byte[] data, BitmapFont handle, boolean flag);
 
-   Object decodeC(byte[] data, AnimationHandle handle, boolean flag);
+   Object decodeC(byte[] data, BitmapFont handle, boolean flag);
 }

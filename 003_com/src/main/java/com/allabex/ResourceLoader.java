@@ -7,7 +7,7 @@ class ResourceLoader implements FileProvider {
     public byte[] loadArchiveRange(int archiveId, int length) {
         // Both loaders delegate to the owner's archiveProvider and return whatever it gives for
         // archiveId.
-        return owner.archiveProvider.getArchive(archiveId, 1826744860);
+        return owner.source.getArchive(archiveId, 1826744860);
     }
 
     ResourceLoader(GameObjectHandle owner) {
@@ -16,7 +16,7 @@ class ResourceLoader implements FileProvider {
 
     @Override
     public byte[] loadArchive(int archiveId) {
-        return owner.archiveProvider.getArchive(archiveId, -2078788162);
+        return owner.source.getArchive(archiveId, -2078788162);
     }
 
     /**
@@ -25,7 +25,7 @@ class ResourceLoader implements FileProvider {
     static final void dispatchMoveOp(ScriptState state, int dummy) {
         Bounds bounds
                 = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        WidgetTextSource.applyWidgetVisibility((bounds.widget),
+        ScriptOps6.applyWidgetVisibility((bounds.widget),
                                                (bounds.widgetGroup), state, -935960604);
     }
 
@@ -39,7 +39,7 @@ class ResourceLoader implements FileProvider {
      * Linear scan. The first kind with a matching opcode wins, and null means no match.
      */
     public static PayloadKind findById(int id, byte dummy) {
-        PayloadKind[] kinds = ConditionState.payloadKinds(288168143);
+        PayloadKind[] kinds = KeyboardSource.getAllKinds(288168143);
         for (int index = 0; index < kinds.length; index++) {
             if (kinds[index].opcode * -2103117059 == id) {
                 return kinds[index];

@@ -16,32 +16,32 @@ public class ResourceManager extends AudioDriver {
 	long lastTimestamp;
 	Thread pollerThread;
 	Thread workerThread;
-	Mixer stats;
+	ObjectRegistry stats;
 	volatile boolean shuttingDown;
 	public static SharedState sharedState;
 	
-	public ResourceManager(SoundConfig options) {
+	public ResourceManager(WeightTable options) {
 		try {
 			this.shuttingDown = false;
 			this.lastTimestamp = Clock.currentTime(-2147096579) * -4775586416892575933L;
-			this.workerTask = new ChatPoller(this);
-			this.pollerTask = new UpdateTask(this);
-			this.stats = new Mixer(this);
+			this.workerTask = new ChatPollTask(this);
+			this.pollerTask = new SceneUpdateTask(this);
+			this.stats = new ObjectRegistry(this);
 			this.resources = new HashMap();
 			
 			// One array is created per environment, sized by its configured count. A count of zero
 			// makes the tick scan read index -1 and throw.
-			for (final AudioEnvironment environment : (Set<AudioEnvironment>) options.levels.keySet()) {
-				this.resources.put(environment, new TrackPlayer[((Integer) options.levels.get(environment)).intValue()]);
+			for (final FlagState environment : (Set<FlagState>) options.weights.keySet()) {
+				this.resources.put(environment, new SoundTrack[((Integer) options.weights.get(environment)).intValue()]);
 			}
 
-			for (final AudioEnvironment environment : (Set<AudioEnvironment>) this.resources.keySet()) {
-				final TrackPlayer[] players = (TrackPlayer[]) this.resources.get(environment);
+			for (final FlagState environment : (Set<FlagState>) this.resources.keySet()) {
+				final SoundTrack[] players = (SoundTrack[]) this.resources.get(environment);
 
 				for (int i = 0; i < players.length; ++i) {
 					final AudioOutput output = new VorbisDecoder(SCALE);
-					output.placeChildren(0, AudioFormat.DEFAULT, ChannelMode.DEFAULT, 2);
-					players[i] = new TrackPlayer(environment, 32768, 3, output, this);
+					output.placeChildren(0, WindowMode.DEFAULT, TextureMode.DEFAULT, 2);
+					players[i] = new SoundTrack(environment, 32768, 3, output, this);
 				}
 			}
 
@@ -55,7 +55,7 @@ public class ResourceManager extends AudioDriver {
 			this.pollerThread.start();
 			this.workerThread.start();
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "air.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "air.<init>(" + ')');
 		}
 	}
 
@@ -68,12 +68,12 @@ public class ResourceManager extends AudioDriver {
 			// all of them report KIND_ONE. It returns only after that has happened.
 			boolean stopped = false;
 			synchronized (map) {
-				for (final AudioEnvironment environment : (Set<AudioEnvironment>) map.keySet()) {
-					final TrackPlayer[] players = (TrackPlayer[]) map.get(environment);
+				for (final FlagState environment : (Set<FlagState>) map.keySet()) {
+					final SoundTrack[] players = (SoundTrack[]) map.get(environment);
 
 					for (int i = 0; i < players.length; ++i) {
-						if (players[i].getState(188518316) != PlaybackState.KIND_ONE) {
-							players[i].markDone(-1048354213);
+						if (players[i].getState(188518316) != GcStrategy.strategy1) {
+							players[i].setStandby(-1048354213);
 							players[i].releaseAttachment(1946864971);
 						}
 					}
@@ -84,12 +84,12 @@ public class ResourceManager extends AudioDriver {
 			while (!stopped) {
 				stopped = true;
 				synchronized (map) {
-					for (final AudioEnvironment environment : (Set<AudioEnvironment>) map.keySet()) {
-						final TrackPlayer[] players = (TrackPlayer[]) map.get(environment);
+					for (final FlagState environment : (Set<FlagState>) map.keySet()) {
+						final SoundTrack[] players = (SoundTrack[]) map.get(environment);
 
 						for (int i = 0; i < players.length; ++i) {
-							if (players[i].getState(188518316) != PlaybackState.KIND_ONE) {
-								players[i].updateState((byte) 1);
+							if (players[i].getState(188518316) != GcStrategy.strategy1) {
+								players[i].resetFadeLocked((byte) 1);
 								stopped = false;
 							}
 						}
@@ -98,7 +98,7 @@ public class ResourceManager extends AudioDriver {
 
 				// The lock is released before this pause, so other threads can advance player
 				// state between passes.
-				LinkNode2.pumpTicks(10L);
+				ManagedNode.addAmountInSteps(10L);
 			}
 
 			// Set only after the players are idle. This field is volatile so the background
@@ -119,7 +119,7 @@ public class ResourceManager extends AudioDriver {
 				ex.printStackTrace();
 			}
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "air.z(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "air.z(" + ')');
 		}
 	}
 	
@@ -127,7 +127,7 @@ public class ResourceManager extends AudioDriver {
 		try {
 			return this.resources;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "air.ai(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "air.ai(" + ')');
 		}
 	}
 	
@@ -137,7 +137,7 @@ public class ResourceManager extends AudioDriver {
 	 */
 	@Override public int computeRate(final Object handle) { final long now = Clock.currentTime(-2138973374); final int rate = (int)(180000.0F / ((float)(now - this.lastTimestamp * 8249316801586660715L) / 1000.0F)); this.lastTimestamp = now * -4775586416892575933L; return rate; } 
 	HashMap getResourceTable() { return this.resources; } 
-	@Override public Object newStream(final int channelCount, final int sampleRate, final AudioFormat format, final ChannelMode mode, final int bits, final float gain) { return new Object(); } 
+	@Override public Object newStream(final int channelCount, final int sampleRate, final WindowMode format, final TextureMode mode, final int bits, final float gain) { return new Object(); } 
 	@Override public void queueData(final Object handle, final byte[] data, final int offset, final int length) {} 
 	@Override public void submitData(final Object handle, final byte[] data, final int offset, final int length) {} 
 	@Override public int measureRate(final Object handle) { final long now = Clock.currentTime(-2122620549); final int rate = (int)(180000.0F / ((float)(now - this.lastTimestamp * 8249316801586660715L) / 1000.0F)); this.lastTimestamp = now * -4775586416892575933L; return rate; } 
@@ -145,34 +145,34 @@ public class ResourceManager extends AudioDriver {
 	 * Hands out the first KIND_ONE player and returns null for an unknown environment or a full
 	 * pool. The state check and requestFinish share a lock with the close scans.
 	 */
-	@Override public TrackPlayer obtainPlayer(final AudioEnvironment environment) { synchronized (this.resources) { final TrackPlayer[] players = (TrackPlayer[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final TrackPlayer player = players[i]; final PlaybackState state = player.getState(188518316); if (PlaybackState.KIND_ONE == state) { player.requestFinish((short)5984); return player; } } return null; } } 
+	@Override public SoundTrack obtainPlayer(final FlagState environment) { synchronized (this.resources) { final SoundTrack[] players = (SoundTrack[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final SoundTrack player = players[i]; final GcStrategy state = player.getState(188518316); if (GcStrategy.strategy1 == state) { player.requestStop((short)5984); return player; } } return null; } } 
 	/**
 	 * Has the same two-phase stop as close, and it also blocks until every player is KIND_ONE
 	 * before joining the threads.
 	 */
-	@Override public void shutdown() { final HashMap map = this.lookupResourceMap(-787972754); boolean stopped = false; synchronized (map) { for (final AudioEnvironment environment : (Set<AudioEnvironment>) map.keySet()) { final TrackPlayer[] players = (TrackPlayer[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != PlaybackState.KIND_ONE) { players[i].markDone(-1048354213); players[i].releaseAttachment(2137264455); } } } } while (!stopped) { stopped = true; synchronized (map) { for (final AudioEnvironment environment : (Set<AudioEnvironment>) map.keySet()) { final TrackPlayer[] players = (TrackPlayer[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != PlaybackState.KIND_ONE) { players[i].updateState((byte)1); stopped = false; } } } } LinkNode2.pumpTicks(10L); } this.shuttingDown = true; try { this.pollerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } try { this.workerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } } 
-	@Override public void dispose() { final HashMap map = this.lookupResourceMap(-787972754); boolean stopped = false; synchronized (map) { for (final AudioEnvironment environment : (Set<AudioEnvironment>) map.keySet()) { final TrackPlayer[] players = (TrackPlayer[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != PlaybackState.KIND_ONE) { players[i].markDone(-1048354213); players[i].releaseAttachment(1772123956); } } } } while (!stopped) { stopped = true; synchronized (map) { for (final AudioEnvironment environment : (Set<AudioEnvironment>) map.keySet()) { final TrackPlayer[] players = (TrackPlayer[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != PlaybackState.KIND_ONE) { players[i].updateState((byte)1); stopped = false; } } } } LinkNode2.pumpTicks(10L); } this.shuttingDown = true; try { this.pollerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } try { this.workerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } } 
-	@Override public void terminate() { final HashMap map = this.lookupResourceMap(-787972754); boolean stopped = false; synchronized (map) { for (final AudioEnvironment environment : (Set<AudioEnvironment>) map.keySet()) { final TrackPlayer[] players = (TrackPlayer[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != PlaybackState.KIND_ONE) { players[i].markDone(-1048354213); players[i].releaseAttachment(1833938532); } } } } while (!stopped) { stopped = true; synchronized (map) { for (final AudioEnvironment environment : (Set<AudioEnvironment>) map.keySet()) { final TrackPlayer[] players = (TrackPlayer[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != PlaybackState.KIND_ONE) { players[i].updateState((byte)1); stopped = false; } } } } LinkNode2.pumpTicks(10L); } this.shuttingDown = true; try { this.pollerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } try { this.workerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } } 
-	@Override public Object createStream(final int channelCount, final int sampleRate, final AudioFormat format, final ChannelMode mode, final int bits, final float gain) { return new Object(); } 
-	@Override public TrackPlayer acquirePlayer(final AudioEnvironment environment, final byte marker) { try { synchronized (this.resources) { final TrackPlayer[] players = (TrackPlayer[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final TrackPlayer player = players[i]; final PlaybackState state = player.getState(188518316); if (PlaybackState.KIND_ONE == state) { player.requestFinish((short)1778); return player; } } return null; } } catch (RuntimeException ex) { throw ModeKind.wrapException(ex, "air.g(" + ')'); } } 
+	@Override public void shutdown() { final HashMap map = this.lookupResourceMap(-787972754); boolean stopped = false; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].setStandby(-1048354213); players[i].releaseAttachment(2137264455); } } } } while (!stopped) { stopped = true; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].resetFadeLocked((byte)1); stopped = false; } } } } ManagedNode.addAmountInSteps(10L); } this.shuttingDown = true; try { this.pollerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } try { this.workerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } } 
+	@Override public void dispose() { final HashMap map = this.lookupResourceMap(-787972754); boolean stopped = false; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].setStandby(-1048354213); players[i].releaseAttachment(1772123956); } } } } while (!stopped) { stopped = true; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].resetFadeLocked((byte)1); stopped = false; } } } } ManagedNode.addAmountInSteps(10L); } this.shuttingDown = true; try { this.pollerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } try { this.workerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } } 
+	@Override public void terminate() { final HashMap map = this.lookupResourceMap(-787972754); boolean stopped = false; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].setStandby(-1048354213); players[i].releaseAttachment(1833938532); } } } } while (!stopped) { stopped = true; synchronized (map) { for (final FlagState environment : (Set<FlagState>) map.keySet()) { final SoundTrack[] players = (SoundTrack[]) map.get(environment); for (int i = 0; i < players.length; ++i) { if (players[i].getState(188518316) != GcStrategy.strategy1) { players[i].resetFadeLocked((byte)1); stopped = false; } } } } ManagedNode.addAmountInSteps(10L); } this.shuttingDown = true; try { this.pollerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } try { this.workerThread.join(); } catch (InterruptedException ex) { ex.printStackTrace(); } } 
+	@Override public Object createStream(final int channelCount, final int sampleRate, final WindowMode format, final TextureMode mode, final int bits, final float gain) { return new Object(); } 
+	@Override public SoundTrack acquirePlayer(final FlagState environment, final byte marker) { try { synchronized (this.resources) { final SoundTrack[] players = (SoundTrack[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final SoundTrack player = players[i]; final GcStrategy state = player.getState(188518316); if (GcStrategy.strategy1 == state) { player.requestStop((short)1778); return player; } } return null; } } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.g(" + ')'); } } 
 	@Override public void releaseHandle(final Object handle) {} 
 	
 	@Override
 	public void tick(final byte marker) {
 		try {
-			if (null != this.stats) this.stats.updateNodes(-651593633);
-			for (final AudioEnvironment environment : (Set<AudioEnvironment>) this.resources.keySet()) {
-				final TrackPlayer[] players = (TrackPlayer[]) this.resources.get(environment);
+			if (null != this.stats) this.stats.disposeAllEntries(-651593633);
+			for (final FlagState environment : (Set<FlagState>) this.resources.keySet()) {
+				final SoundTrack[] players = (SoundTrack[]) this.resources.get(environment);
 				// Only environments whose members flag is false are refreshed and re-sorted, and
 				// the sort runs only when some player's volume changed.
-				if (!environment.members) {
+				if (!environment.flag) {
 					boolean changed = false;
 					for (int i = 0; i < players.length; ++i) {
-						players[i].updateState((byte)1);
+						players[i].resetFadeLocked((byte)1);
 						changed |= players[i].isVolumeChanged(1107196308);
 					}
 					if (changed) {
-						Arrays.sort(players, new PlaneTable(this));
+						Arrays.sort(players, new Lookup(this));
 					}
 				}
 				final int kept = 3;
@@ -181,11 +181,11 @@ public class ResourceManager extends AudioDriver {
 				// FOUR players done. It stops at the first level that is zero or above.
 				int index = players.length - 1;
 				while (!done) {
-					final float level = players[index].getVolumeLevel((short)(-17505));
-					final PlaybackState state = players[index].getState(188518316);
+					final float level = players[index].getMasterVolume((short)(-17505));
+					final GcStrategy state = players[index].getState(188518316);
 					if (level < 0.0f) {
-						if (state == PlaybackState.KIND_FIVE || state == PlaybackState.KIND_THREE || PlaybackState.KIND_FOUR == state) {
-							players[index].markDone(-1048354213);
+						if (state == GcStrategy.strategy5 || state == GcStrategy.strategy3 || GcStrategy.strategy4 == state) {
+							players[index].setStandby(-1048354213);
 						}
 					} else {
 						done = true;
@@ -198,43 +198,43 @@ public class ResourceManager extends AudioDriver {
 				// only KIND_FIVE players among them are marked done.
 				if (index >= players.length - kept) {
 					while (index >= players.length - kept) {
-						final PlaybackState state = players[index].getState(188518316);
-						if (PlaybackState.KIND_FIVE == state) {
-							players[index].markDone(-1048354213);
+						final GcStrategy state = players[index].getState(188518316);
+						if (GcStrategy.strategy5 == state) {
+							players[index].setStandby(-1048354213);
 						}
 						--index;
 					}
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "air.x(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "air.x(" + ')');
 		}
 	}
 	
 	@Override
 	public void update() {
-		if (null != this.stats) this.stats.updateNodes(-651593633);
-		for (final AudioEnvironment environment : (Set<AudioEnvironment>) this.resources.keySet()) {
-			final TrackPlayer[] players = (TrackPlayer[]) this.resources.get(environment);
-			if (!environment.members) {
+		if (null != this.stats) this.stats.disposeAllEntries(-651593633);
+		for (final FlagState environment : (Set<FlagState>) this.resources.keySet()) {
+			final SoundTrack[] players = (SoundTrack[]) this.resources.get(environment);
+			if (!environment.flag) {
 				boolean changed = false;
 				for (int i = 0; i < players.length; ++i) {
-					players[i].updateState((byte)1);
+					players[i].resetFadeLocked((byte)1);
 					changed |= players[i].isVolumeChanged(-1296056861);
 				}
 				if (changed) {
-					Arrays.sort(players, new PlaneTable(this));
+					Arrays.sort(players, new Lookup(this));
 				}
 			}
 			final int kept = 3;
 			boolean done = false;
 			int index = players.length - 1;
 			while (!done) {
-				final float level = players[index].getVolumeLevel((short)(-3543));
-				final PlaybackState state = players[index].getState(188518316);
+				final float level = players[index].getMasterVolume((short)(-3543));
+				final GcStrategy state = players[index].getState(188518316);
 				if (level < 0.0f) {
-					if (state == PlaybackState.KIND_FIVE || state == PlaybackState.KIND_THREE || PlaybackState.KIND_FOUR == state) {
-						players[index].markDone(-1048354213);
+					if (state == GcStrategy.strategy5 || state == GcStrategy.strategy3 || GcStrategy.strategy4 == state) {
+						players[index].setStandby(-1048354213);
 					}
 				} else {
 					done = true;
@@ -245,9 +245,9 @@ public class ResourceManager extends AudioDriver {
 			}
 			if (index >= players.length - kept) {
 				while (index >= players.length - kept) {
-					final PlaybackState state = players[index].getState(188518316);
-					if (PlaybackState.KIND_FIVE == state) {
-						players[index].markDone(-1048354213);
+					final GcStrategy state = players[index].getState(188518316);
+					if (GcStrategy.strategy5 == state) {
+						players[index].setStandby(-1048354213);
 					}
 					--index;
 				}
@@ -255,8 +255,8 @@ public class ResourceManager extends AudioDriver {
 		}
 	}
 	
-	@Override public Mixer getMixer() { return this.stats; } 
-	@Override Object loadCurve(final GainCurve curve) { return null; } 
+	@Override public ObjectRegistry getMixer() { return this.stats; } 
+	@Override Object loadCurve(final SmoothedFloat curve) { return null; } 
 	
 	@Override
 	public int pollRate(final Object handle) {
@@ -270,16 +270,16 @@ public class ResourceManager extends AudioDriver {
 	
 	HashMap getResourceMap() { return this.resources; } 
 	HashMap getResources() { return this.resources; } 
-	@Override Object createFromCurve(final GainCurve curve) { return null; } 
-	@Override Object openCurve(final GainCurve curve, final byte marker) { try { return null; } catch (RuntimeException ex) { throw ModeKind.wrapException(ex, "air.s(" + ')'); } } 
-	@Override public Mixer currentMixer() { return this.stats; } 
-	@Override public TrackPlayer findFreePlayer(final AudioEnvironment environment) { synchronized (this.resources) { final TrackPlayer[] players = (TrackPlayer[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final TrackPlayer player = players[i]; final PlaybackState state = player.getState(188518316); if (PlaybackState.KIND_ONE == state) { player.requestFinish((short)(-14391)); return player; } } return null; } } 
-	@Override public int updateRate(final Object handle, final byte marker) { try { final long now = Clock.currentTime(-2077728682); final int rate = (int)(180000.0f / ((now - 8249316801586660715L * this.lastTimestamp) / 1e3f)); this.lastTimestamp = now * -4775586416892575933L; return rate; } catch (RuntimeException ex) { throw ModeKind.wrapException(ex, "air.e(" + ')'); } } 
-	@Override public void closeStream(final Object handle, final byte marker) { try {} catch (RuntimeException ex) { throw ModeKind.wrapException(ex, "air.u(" + ')'); } } 
-	@Override public Mixer fetchMixer(final byte marker) { try { return this.stats; } catch (RuntimeException ex) { throw ModeKind.wrapException(ex, "air.j(" + ')'); } } 
-	@Override public Object openStream(final int channelCount, final int sampleRate, final AudioFormat format, final ChannelMode mode, final int bits, final float gain, final int flags) { try { return new Object(); } catch (RuntimeException ex) { throw ModeKind.wrapException(ex, "air.i(" + ')'); } } 
-	@Override public TrackPlayer claimPlayer(final AudioEnvironment environment) { synchronized (this.resources) { final TrackPlayer[] players = (TrackPlayer[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final TrackPlayer player = players[i]; final PlaybackState state = player.getState(188518316); if (PlaybackState.KIND_ONE == state) { player.requestFinish((short)9240); return player; } } return null; } } 
-	@Override public void writeStream(final Object handle, final byte[] data, final int offset, final int length, final byte marker) { try {} catch (RuntimeException ex) { throw ModeKind.wrapException(ex, "air.h(" + ')'); } } 
+	@Override Object createFromCurve(final SmoothedFloat curve) { return null; } 
+	@Override Object openCurve(final SmoothedFloat curve, final byte marker) { try { return null; } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.s(" + ')'); } } 
+	@Override public ObjectRegistry currentMixer() { return this.stats; } 
+	@Override public SoundTrack findFreePlayer(final FlagState environment) { synchronized (this.resources) { final SoundTrack[] players = (SoundTrack[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final SoundTrack player = players[i]; final GcStrategy state = player.getState(188518316); if (GcStrategy.strategy1 == state) { player.requestStop((short)(-14391)); return player; } } return null; } } 
+	@Override public int updateRate(final Object handle, final byte marker) { try { final long now = Clock.currentTime(-2077728682); final int rate = (int)(180000.0f / ((now - 8249316801586660715L * this.lastTimestamp) / 1e3f)); this.lastTimestamp = now * -4775586416892575933L; return rate; } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.e(" + ')'); } } 
+	@Override public void closeStream(final Object handle, final byte marker) { try {} catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.u(" + ')'); } } 
+	@Override public ObjectRegistry fetchMixer(final byte marker) { try { return this.stats; } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.j(" + ')'); } } 
+	@Override public Object openStream(final int channelCount, final int sampleRate, final WindowMode format, final TextureMode mode, final int bits, final float gain, final int flags) { try { return new Object(); } catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.i(" + ')'); } } 
+	@Override public SoundTrack claimPlayer(final FlagState environment) { synchronized (this.resources) { final SoundTrack[] players = (SoundTrack[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final SoundTrack player = players[i]; final GcStrategy state = player.getState(188518316); if (GcStrategy.strategy1 == state) { player.requestStop((short)9240); return player; } } return null; } } 
+	@Override public void writeStream(final Object handle, final byte[] data, final int offset, final int length, final byte marker) { try {} catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.h(" + ')'); } } 
 	
 	public static final ComponentState lookupEntity(final InputState input, final ComponentState component, final int marker) {
 		try {
@@ -292,12 +292,12 @@ public class ResourceManager extends AudioDriver {
 				final HashIterator iterator = new HashIterator(client.ranges);
 				for (RangeInfo range = (RangeInfo)iterator.first((short)(-16963)); range != null; range = (RangeInfo)iterator.next()) {
 					// Returns the first range whose start matches the key, and null if none does.
-					if (range.rangeStart * -47499879 == key) return ItemRegistry.get((int)(8419215620318815229L * range.itemKey), -718431785);
+					if (range.rangeStart * -47499879 == key) return ItemRegistry.get((int)(8419215620318815229L * range.key), -718431785);
 				}
 			}
 			return null;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "air.kn(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "air.kn(" + ')');
 		}
 	}
 

@@ -35,7 +35,7 @@ public class ResponseValidator {
     static final void dispatchHoverTarget(ScriptState state, int i) {
         // When useSecondaryContext is set, the secondary context's component and parent interface
         // are used instead of the primary ones.
-        Bounds bounds = (state.useSecondaryContext ? state.secondaryContext : state.primaryContext);
+        Bounds bounds = (state.useSecondary ? state.secondaryBounds : state.primaryBounds);
 
         EntityDefinition.setStringOperand(bounds.component, bounds.parentInterface, state, 1287789135);
     }
@@ -46,26 +46,26 @@ public class ResponseValidator {
      * recomputed from their entity.
      */
     public static void updateEntityAnimations(int originX, int originY, int rangeX, int rangeY, int level) {
-        for (AmbientEmitter entry = (AmbientEmitter) AmbientEmitter.locEmitters.getFirst(647671430); null != entry; entry = (AmbientEmitter) AmbientEmitter.locEmitters.getNext(-596943743)) {
+        for (SoundEmitter entry = (SoundEmitter) SoundEmitter.locEmitters.getFirst(647671430); null != entry; entry = (SoundEmitter) SoundEmitter.locEmitters.getNext(-596943743)) {
             EntryTable2.updateAmbientEmitter(entry, originX, originY, rangeX, rangeY, 1481892358);
         }
 
-        for (AmbientEmitter entry = (AmbientEmitter) AmbientEmitter.npcEmitters.getFirst(647671430); null != entry; entry = (AmbientEmitter) AmbientEmitter.npcEmitters.getNext(-9374231)) {
+        for (SoundEmitter entry = (SoundEmitter) SoundEmitter.npcEmitters.getFirst(647671430); null != entry; entry = (SoundEmitter) SoundEmitter.npcEmitters.getNext(-9374231)) {
             // This stays 1 when a sequence is playing but it matches none of the walk or run
             // animations.
             int state = 1;
 
-            AnimationSet handler = entry.npc.getAnimationSet(-1434220171);
+            ObjectDefinition5 handler = entry.npc.getAnimationSet(-1434220171);
             int animState = entry.npc.movement.getSequenceId(-1121454654);
 
             // 0 = idle or delayed, 1 = other animation, 2 = walking, 3 = running
             if (-1 != animState && !entry.npc.movement.delayed) {
                 // This is the same test as the player pass below with the walk check inverted.
                 // Walk matches take precedence over run matches.
-                if (-1671259423 * handler.walkAnim != animState && -522706673 * handler.walkBackAnim != animState
-                        && 62164823 * handler.walkLeftAnim != animState && -1014557593 * handler.walkRightAnim != animState) {
-                    if (1091761463 * handler.runAnim == animState || 1582106389 * handler.runBackAnim == animState
-                            || -1555585735 * handler.runLeftAnim == animState || 1511251455 * handler.runRightAnim == animState) {
+                if (-1671259423 * handler.lightIntensity != animState && -522706673 * handler.rotationFlags != animState
+                        && 62164823 * handler.wallPriority != animState && -1014557593 * handler.colorShade != animState) {
+                    if (1091761463 * handler.widthScale == animState || 1582106389 * handler.heightScale == animState
+                            || -1555585735 * handler.brightness == animState || 1511251455 * handler.textureId == animState) {
                         state = 3;
                     }
                 } else {
@@ -84,8 +84,8 @@ public class ResponseValidator {
 
                 // A definition with transformIds is resolved through VarContext first. The result
                 // may be null, and line 70 handles that.
-                if (null != locType.transformIds) {
-                    locType = locType.resolveVariant(VarContext.provider, VarContext.provider, 1620413577);
+                if (null != locType.multiVarIds) {
+                    locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, 1620413577);
                 }
 
                 if (locType != null && animSeqId != -1) {
@@ -136,19 +136,19 @@ public class ResponseValidator {
             entry.plane = 2083023165 * entry.npc.plane;
             EntryTable2.updateAmbientEmitter(entry, originX, originY, rangeX, rangeY, 1481892358);
         }
-        for (AmbientEmitter entry = (AmbientEmitter) AmbientEmitter.playerEmitters.firstNode(-128370112); null != entry; entry =
-                (AmbientEmitter) AmbientEmitter.playerEmitters.advanceNode(-1562166614)) {
+        for (SoundEmitter entry = (SoundEmitter) SoundEmitter.playerEmitters.firstNode(-128370112); null != entry; entry =
+                (SoundEmitter) SoundEmitter.playerEmitters.advanceNode(-1562166614)) {
             int state = 1;
 
-            AnimationSet handler = entry.player.getAnimationSet(-1434220171);
+            ObjectDefinition5 handler = entry.player.getAnimationSet(-1434220171);
             int animState = entry.player.movement.getSequenceId(-1815181206);
 
             if (animState != -1 && !entry.player.movement.delayed) {
-                if (animState == -1671259423 * handler.walkAnim || animState == -522706673 * handler.walkBackAnim ||
-                        animState == 62164823 * handler.walkLeftAnim || -1014557593 * handler.walkRightAnim == animState) {
+                if (animState == -1671259423 * handler.lightIntensity || animState == -522706673 * handler.rotationFlags ||
+                        animState == 62164823 * handler.wallPriority || -1014557593 * handler.colorShade == animState) {
                     state = 2;
-                } else if (1091761463 * handler.runAnim == animState || 1582106389 * handler.runBackAnim == animState ||
-                        -1555585735 * handler.runLeftAnim == animState || 1511251455 * handler.runRightAnim == animState) {
+                } else if (1091761463 * handler.widthScale == animState || 1582106389 * handler.heightScale == animState ||
+                        -1555585735 * handler.brightness == animState || 1511251455 * handler.textureId == animState) {
                     state = 3;
                 }
             } else {
@@ -210,8 +210,8 @@ public class ResponseValidator {
      * Builds the right-click entries for another player. Nothing is added once the menu holds 409
      * or more entries.
      */
-    static void addPlayerOptions(PlayerEntity target, boolean skipOptions, byte i) {
-        if (409 <= ChatState.entryCount * -1773906979) {
+    static void addPlayerOptions(Player target, boolean skipOptions, byte i) {
+        if (409 <= InteractionState.entryCount * -1773906979) {
             return;
         }
 
@@ -220,9 +220,9 @@ public class ResponseValidator {
         // The local player only ever gets the self-targeting entry, and only in target mode with
         // flag 16 set.
         if (CipherUtils.localPlayer == target) {
-            if (client.targetModeActive && 0 != (16 & 287385653 * ClientOptions.targetFlags)) {
+            if (client.targetModeActive && 0 != (16 & 287385653 * DelayedSender.sharedCounter)) {
                 AddFriendHelper.addFriendEntry(client.targetVerb,
-                        client.targetName + ' ' + ViewLimits.arrow + ' ' + ActionDispatcher.colourTag(
+                        client.targetName + ' ' + MarkupTags.arrow + ' ' + ActionDispatcher.colourTag(
                                 0xFFFFFF, 299777279) + CacheSource.selfLabel.translate(LanguageSetting.current, 1375501065),
                         ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, target.index * -1331401469,
                         false, (byte) -38);
@@ -266,48 +266,48 @@ public class ResponseValidator {
                         + (distanceOk ? FriendAccessCheck.getDeltaColorTag(1544806341 * target.overheadIconId,
                         1544806341 * CipherUtils.localPlayer.overheadIconId,
                         1999852902) : ActionDispatcher.colourTag(16777215, -1194565970))
-                        + ViewLimits.levelPrefix + serverName + 1544806341 * target.overheadIconId
-                        + ViewLimits.levelSuffix);
+                        + MarkupTags.openParen + serverName + 1544806341 * target.overheadIconId
+                        + MarkupTags.levelSuffix);
             } else {
                 text = (target.getDisplayName(true, 1252134068)
                         + (distanceOk ? FriendAccessCheck.getDeltaColorTag(1544806341 * target.overheadIconId,
                         1544806341 * CipherUtils.localPlayer.overheadIconId,
                         1987516833) : ActionDispatcher.colourTag(16777215, 510251429))
-                        + ViewLimits.levelPrefix + serverName + 1544806341 * target.overheadIconId + '+'
+                        + MarkupTags.openParen + serverName + 1544806341 * target.overheadIconId + '+'
                         + (453897349 * target.overheadIconAltId - 1544806341 * target.overheadIconId)
-                        + ViewLimits.levelSuffix);
+                        + MarkupTags.levelSuffix);
             }
         } else if (78262481 * target.targetIndex == -1) {
             text = target.getDisplayName(true, 500213069);
         } else {
-            text = (target.getDisplayName(true, -1034359172) + ViewLimits.levelPrefix
+            text = (target.getDisplayName(true, -1034359172) + MarkupTags.openParen
                     + CacheSource.skillLabel.translate(LanguageSetting.current,
-                    1434192699) + 78262481 * target.targetIndex + ViewLimits.levelSuffix);
+                    1434192699) + 78262481 * target.targetIndex + MarkupTags.levelSuffix);
         }
 
         boolean usesTypeName = false;
-        if (null != target.appearance && -1 != 1124944867 * target.appearance.npcId) {
-            LocType locType = (LocType) DefinitionLoaders.locTypes.get(1124944867 * target.appearance.npcId, (byte) 125);
+        if (null != target.holder && -1 != 1124944867 * target.holder.npcId) {
+            LocType locType = (LocType) DefinitionLoaders.locTypes.get(1124944867 * target.holder.npcId, (byte) 125);
 
             // A definition that replaces the name makes the text yellow instead of white. It also
             // suppresses the grey examine-style entry and the later rewrite of entry 23.
             if (locType.replacesName) {
                 usesTypeName = true;
-                text = ((LocType) DefinitionLoaders.locTypes.get(1124944867 * target.appearance.npcId, (byte) 108)).name;
+                text = ((LocType) DefinitionLoaders.locTypes.get(1124944867 * target.holder.npcId, (byte) 108)).name;
                 if (0 != locType.terrainScale * -1239446003) {
                     String serverName = client.gameRelease == GameRelease.alternate ? CacheSource.ratingLabel
                             .translate(LanguageSetting.current, 1558078012) : CacheSource.levelLabel
                             .translate(LanguageSetting.current, 1452474183);
                     text += FriendAccessCheck.getDeltaColorTag(-1239446003 * locType.terrainScale,
                             1544806341 * CipherUtils.localPlayer.overheadIconId, 2037283643)
-                            + ViewLimits.levelPrefix + serverName + (-1239446003 * locType.terrainScale)
-                            + ViewLimits.levelSuffix;
+                            + MarkupTags.openParen + serverName + (-1239446003 * locType.terrainScale)
+                            + MarkupTags.closeParen;
                 }
             }
         }
-        if (client.targetModeActive && !skipOptions && 0 != (287385653 * ClientOptions.targetFlags & 0x8)) {
+        if (client.targetModeActive && !skipOptions && 0 != (287385653 * DelayedSender.sharedCounter & 0x8)) {
             AddFriendHelper.addFriendEntry(client.targetVerb,
-                    client.targetName + ' ' + ViewLimits.arrow + ' ' + ActionDispatcher.colourTag(
+                    client.targetName + ' ' + MarkupTags.arrow + ' ' + ActionDispatcher.colourTag(
                             0xFFFFFF, 1018179700) + text,
                     -632455459 * ActionTask.sharedCounter, 15, -1, target.index * -1331401469, 0, 0, true, false,
                     -1331401469 * target.index, false, (byte) -76);
@@ -364,11 +364,11 @@ public class ResponseValidator {
         }
 
         if (!skipOptions && !usesTypeName) {
-            for (MenuEntry entry = (MenuEntry) ChatState.entries.getFirst(647671430); null != entry; entry =
-                    (MenuEntry) ChatState.entries.getNext(-1548144563)) {
+            for (ScheduledEvent entry = (ScheduledEvent) InteractionState.entries.getFirst(647671430); null != entry; entry =
+                    (ScheduledEvent) InteractionState.entries.getNext(-1548144563)) {
                 // Only the first entry with offset 23 is relabelled, then the method returns.
                 if (23 == entry.offset * 1662330863) {
-                    entry.text = ActionDispatcher.colourTag(0xFFFFFF, 1262745535) + text;
+                    entry.tag = ActionDispatcher.colourTag(0xFFFFFF, 1262745535) + text;
                     return;
                 }
             }

@@ -8,17 +8,17 @@ public interface ResultScorer {
 
 	int computeOrder(StackEntry entry);
 
-	int computeOrderByType(ClientHub hub);
+	int computeOrderByType(CacheManager hub);
 
 	int computeWeight(StackEntry entry);
 
-	int computeWeightByType(ClientHub hub);
+	int computeWeightByType(CacheManager hub);
 
 	int computeRank(StackEntry entry);
 
 	int computeLevel(StackEntry entry);
 
-	int computeScore(ClientHub hub , byte padding );
+	int computeScore(CacheManager hub , byte padding );
 
 	int computeBonus(StackEntry entry , int value );
 

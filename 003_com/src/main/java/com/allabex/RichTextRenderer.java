@@ -10,14 +10,14 @@ import java.util.Random;
 public abstract class RichTextRenderer {
 
    BitmapFont font;
-   RenderContext renderContext;
+   AbstractRenderer2 renderContext;
    /**
     * The current glyph colour as ARGB. The top byte is the alpha that tags keep when they change
     * only the RGB part.
     */
    static int currentColour;
 
-   RichTextRenderer(RenderContext renderer, BitmapFont font) {
+   RichTextRenderer(AbstractRenderer2 renderer, BitmapFont font) {
       this.renderContext = renderer;
       this.font = font;
    }

@@ -13,9 +13,9 @@ public class RootSolver {
 	public static RootSolver solverC;
 	public static RootSolver solverD = new RootSolver();
 
-	public static ClientStateSetter stateSetter;
+	public static ModelSource stateSetter;
 
-	public static SlotHolder slotHolder;
+	public static ArchiveVarDefinitionProvider slotHolder;
 
 	static {
 		solverB = new RootSolver();
@@ -29,7 +29,7 @@ public class RootSolver {
 		float step = 0.0F;
 		float prevStep = 0.0F;
 		float y2 = 0.0F;
-		float epsilon = FloatTolerance.tolerance;
+		float epsilon = CurveMath.EPSILON;
 		// reset starts at 1, so the first pass makes x2/y2 the other end of the bracket and sets
 		// both step sizes to the bracket width.
 		int reset = 1;
@@ -104,7 +104,7 @@ public class RootSolver {
 					x1 += tol;
 				else
 					x1 -= tol;
-				y1 = PolynomialEvaluator.evaluatePolynomial(gameStateManager.coefficients, gameStateManager.vertexCount * 1316594273, x1, 2132327918);
+				y1 = PolynomialEvaluator.evaluatePolynomial(gameStateManager.floatValues, gameStateManager.vertexCount * 1316594273, x1, 2132327918);
 				// A matching sign means x1 and x2 no longer bracket the root, so the next pass
 				// rebuilds x2 from the previous point.
 				if (y1 * (y2 / Math.abs(y2)) > 0.0) {
@@ -127,10 +127,10 @@ public class RootSolver {
 	 * allowed, or when no non-negative contrast is found. Linked keys of -1 are skipped, and the
 	 * last linked definition with a non-negative contrast wins.
 	 */
-	static boolean queueLocation(KeyedEntry entry, DefinitionIndex definitions, int x, int y, int dummy) {
+	static boolean queueLocation(Drawable entry, DefinitionIndex definitions, int x, int y, int dummy) {
 		if (null == entry)
 			return false;
-		ServerChecks definition = (ServerChecks) definitions.getEntry(entry.getKey((byte) -6), (byte) 37);
+		ServerChecks definition = (ServerChecks) definitions.getEntry(entry.getFlags((byte) -6), (byte) 37);
 		if (definition.restricted && !client.allowRestricted)
 			return false;
 		int contrast = definition.contrast * 876486347;
@@ -145,9 +145,9 @@ public class RootSolver {
 		}
 		if (contrast >= 0) {
 			// The three pending arrays share one count. They must have room for another entry.
-			MinimapRenderer.pendingKeys[1047435781 * MinimapRenderer.pendingCount] = definition.definitionKey * 1730605431;
-			MinimapRenderer.pendingXs[1047435781 * MinimapRenderer.pendingCount] = x;
-			MinimapRenderer.pendingYs[1047435781 * MinimapRenderer.pendingCount] = y;
+			MinimapRenderer.pendingLocIds[1047435781 * MinimapRenderer.pendingCount] = definition.definitionKey * 1730605431;
+			MinimapRenderer.pendingX[1047435781 * MinimapRenderer.pendingCount] = x;
+			MinimapRenderer.pendingY[1047435781 * MinimapRenderer.pendingCount] = y;
 			MinimapRenderer.pendingCount += 204612301;
 			return true;
 		}
@@ -162,24 +162,24 @@ public class RootSolver {
 		script.intStackSize -= 1573196861;
 		int i = script.intStack[-177921259 * script.intStackSize];
 		WidgetClickOp optype = ScriptArgs.resolveArgs(i, 1521805576);
-		ScriptActionRunner.runScriptAction(optype, Lookup.scriptTypes[i >> 16], script, 717743163);
+		Lookup.runScriptAction(optype, Lookup.params[i >> 16], script, 717743163);
 	}
 
 	static final void pushIsReady(ScriptState script, int b) {
 		script.intStackSize += 1573196861;
-		script.intStack[-1 + script.intStackSize * -177921259] = CacheManager.cacheEntry.flagHolder.getFlag(1840099067) == 1 ? 1 : 0;
+		script.intStack[-1 + script.intStackSize * -177921259] = CacheManager.settingsStore.flagHolder.getFlag(1840099067) == 1 ? 1 : 0;
 	}
 
 	static void clearSceneCaches(byte b) {
 		WorldState.resetWorldState(2107418037);
-		TextRenderCache.pendingEntry = null;
+		WorldMapRenderer.pendingEntry = null;
 		GameClock.cachedEntry = null;
-		TextRenderCache.cacheA.clear(-878038031);
-		TextRenderCache.cacheB.clear(-878038031);
+		WorldMapRenderer.filteredIds.clear(-878038031);
+		WorldMapRenderer.filteredShadowIds.clear(-878038031);
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 5; j++) {
-				TextRenderCache.richTextGrid[i][j] = null;
-				TextRenderCache.fontGrid[i][j] = null;
+				WorldMapRenderer.labelFontGrid[i][j] = null;
+				WorldMapRenderer.labelMetricGrid[i][j] = null;
 			}
 		}
 	}
@@ -194,9 +194,9 @@ public class RootSolver {
 	static final void pushStringsAndCall(ScriptState script, int i) {
 		// The compound assignment lowers the size first, then the three strings are read upward
 		// from the new top in push order.
-		String first = (String) script.objectStack[(script.objStackSize -= 1468530393) * 717743163];
-		String second = (String) script.objectStack[1 + script.objStackSize * 717743163];
-		String third = (String) script.objectStack[2 + 717743163 * script.objStackSize];
+		String first = (String) script.objectStack[(script.objectStackSize -= 1468530393) * 717743163];
+		String second = (String) script.objectStack[1 + script.objectStackSize * 717743163];
+		String third = (String) script.objectStack[2 + 717743163 * script.objectStackSize];
 		script.intStackSize -= 1573196861;
 		boolean flag = script.intStack[script.intStackSize * -177921259] == 1;
 		LoginScriptUtils.storeRequestArgs(first, second, third, flag, (byte) -19);

@@ -17,7 +17,7 @@ public class RotatingModelStore extends ModelStore {
         target.drawRotatedAtCenter(x + target.getWidth() / 2, y + target.getHeight() / 2, 4096, rotation * 810578703);
         // The rotation advances per draw call, not per unit of time, so the spin speed follows the
         // call rate. The cast holds because the constructor only accepts a RotatingAreaDescriptor.
-        rotation += 2052408615 * ((RotatingAreaDescriptor)area).extraValue;
+        rotation += 2052408615 * ((TimedAreaDescriptor)area).extraValue;
     }
 
     @Override
@@ -25,10 +25,10 @@ public class RotatingModelStore extends ModelStore {
         int x = (area.width * -2066074883) + (area.areaClamp.scrollOffset(target.getWidth(), 1032574413 * client.canvasWidth, (byte) 21));
         int y = (area.height * -2128575671) + (area.verticalClamp.alignOffset(target.getHeight(), -236741123 * client.canvasHeight, (byte) 93));
         target.drawRotatedAtCenter(x + target.getWidth() / 2, y + target.getHeight() / 2, 4096, rotation * 810578703);
-        rotation += 2052408615 * ((RotatingAreaDescriptor)area).extraValue;
+        rotation += 2052408615 * ((TimedAreaDescriptor)area).extraValue;
     }
 
-    RotatingModelStore(Archive archive, RotatingAreaDescriptor area) {
+    RotatingModelStore(GameClock archive, TimedAreaDescriptor area) {
         super(archive, area);
     }
 
@@ -66,11 +66,11 @@ public class RotatingModelStore extends ModelStore {
     public static PooledNode obtainPooledEntry(PooledNode template, byte dummy) {
         synchronized (PooledNode.pool) {
             // With an empty pool a fresh node is built, so the caller always gets a non-null node.
-            if (0 == LinkedRegistry.slotCount * 1336259261) {
+            if (0 == SceneObjectCache.slotCount * 1336259261) {
                 return new PooledNode(template);
             }
-            PooledNode.pool[(LinkedRegistry.slotCount -= 1014388885) * 1336259261].copyFrom(template, -1674049895);
-            return PooledNode.pool[1336259261 * LinkedRegistry.slotCount];
+            PooledNode.pool[(SceneObjectCache.slotCount -= 1014388885) * 1336259261].copyFrom(template, -1674049895);
+            return PooledNode.pool[1336259261 * SceneObjectCache.slotCount];
         }
     }
 

@@ -6,13 +6,13 @@ import java.util.BitSet;
  * Holds a named list of ClientRoutines entries. count is kept encoded (see readFields), and a
  * lazily built name-sorted index array is cached and dropped on every add or remove.
  */
-public class RoutineTable extends LinkNode2 {
+public class RoutineTable extends ManagedNode {
 
     int[] sortedIndices;
     public byte flags;
     public int count;
     public String name;
-    public ClientRoutines[] entries;
+    public DataDecoder[] entries;
     boolean hasNames;
     boolean hasExtra;
     public byte type;
@@ -22,7 +22,7 @@ public class RoutineTable extends LinkNode2 {
      * hasNames is forced true before decoding, and the flag byte can only set it, never clear it,
      * so labels are always read here.
      */
-    public RoutineTable(BufferReader buffer) {
+    public RoutineTable(Buffer buffer) {
         super();
         try {
             hasNames = true;
@@ -31,14 +31,14 @@ public class RoutineTable extends LinkNode2 {
             // The int argument of decodeFields is not used by it.
             decodeFields(buffer, -2047664194);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akg.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akg.<init>(" + ')');
         }
     }
 
-    void readFields(BufferReader buffer) {
+    void readFields(Buffer buffer) {
         // Bit 1 means each entry carries an extra long, which is skipped. Bit 2 sets hasNames. Bit
         // 4 means an explicit version byte follows; without it the version is 2.
-        int flag = buffer.readUnsignedByte(921841092);
+        int flag = buffer.getUByte(921841092);
         if (0 != (flag & 1)) {
             hasExtra = true;
         }
@@ -47,38 +47,38 @@ public class RoutineTable extends LinkNode2 {
         }
         int version = 2;
         if ((flag & 4) != 0) {
-            version = buffer.readUnsignedByte(531752021);
+            version = buffer.getUByte(531752021);
         }
 
-        key = -7114491880576020139L * buffer.readLongMixed2(-1613675617);
-        key3 = buffer.readLongMixed2(-1613675617) * 7305335138252485141L;
-        name = buffer.readCString(887236956);
-        buffer.readUnsignedByte(1418763174);
-        flags = buffer.readByte((byte) 28);
-        type = buffer.readByte((byte) 67);
+        key = -7114491880576020139L * buffer.getLongMixed2(-1613675617);
+        key3 = buffer.getLongMixed2(-1613675617) * 7305335138252485141L;
+        name = buffer.getString(887236956);
+        buffer.getUByte(1418763174);
+        flags = buffer.getRawByte((byte) 28);
+        type = buffer.getRawByte((byte) 67);
 
         // count is kept multiplied by a key; multiplying by 183323201 decodes it
-        count = buffer.readUnsignedShort(((byte) 0)) * -180894271;
+        count = buffer.getShortLEF(((byte) 0)) * -180894271;
         // When the count is zero, entries is left as it was, which is null for a fresh table.
         if (count * 183323201 > 0) {
-            entries = new ClientRoutines[count * 183323201];
+            entries = new DataDecoder[count * 183323201];
             for (int i = 0; i < count * 183323201; ++i) {
-                ClientRoutines entry = new ClientRoutines();
+                DataDecoder entry = new DataDecoder();
                 if (hasExtra) {
                     // The value is read only to advance the buffer; it is not stored.
-                    buffer.readLongMixed2(-1613675617);
+                    buffer.getLongMixed2(-1613675617);
                 }
 
                 if (hasNames) {
-                    entry.label = buffer.readCString(1239969005);
+                    entry.label = buffer.getString(1239969005);
                 }
 
-                entry.mode = buffer.readByte((byte) -44);
-                entry.count = 2000104013 * buffer.readUnsignedShort((byte) 0);
+                entry.kind = buffer.getRawByte((byte) -44);
+                entry.count = 2000104013 * buffer.getShortLEF((byte) 0);
                 // Version 3 and later add one byte per entry, which is read and discarded to stay
                 // aligned.
                 if (version >= 3)
-                    buffer.readUnsignedByte(1452144605);
+                    buffer.getUByte(1452144605);
 
                 entries[i] = entry;
             }
@@ -89,9 +89,9 @@ public class RoutineTable extends LinkNode2 {
     void reserveEntries(int capacity) {
         if (entries != null) {
             // Copies only the first count live entries, so a capacity below count throws.
-            System.arraycopy(entries, 0, entries = new ClientRoutines[capacity], 0, 183323201 * count);
+            System.arraycopy(entries, 0, entries = new DataDecoder[capacity], 0, 183323201 * count);
         } else {
-            entries = new ClientRoutines[capacity];
+            entries = new DataDecoder[capacity];
         }
     }
 
@@ -109,7 +109,7 @@ public class RoutineTable extends LinkNode2 {
         }
         sortedIndices = null;
     }
-    void addEntry(ClientRoutines entry) {
+    void addEntry(DataDecoder entry) {
         // When full, capacity grows by 5. Example: count 10 in a length-10 array gives length 15.
         if (null == entries || 183323201 * count >= entries.length) {
             resizeEntries(183323201 * count + 5, 173546263);
@@ -122,12 +122,12 @@ public class RoutineTable extends LinkNode2 {
 
     void growEntries(int capacity) {
         if (entries != null) {
-            System.arraycopy(entries, 0, entries = new ClientRoutines[capacity], 0, 183323201 * count);
+            System.arraycopy(entries, 0, entries = new DataDecoder[capacity], 0, 183323201 * count);
         } else {
-            entries = new ClientRoutines[capacity];
+            entries = new DataDecoder[capacity];
         }
     }
-    void addEntryChecked(ClientRoutines entry, int i) {
+    void addEntryChecked(DataDecoder entry, int i) {
         try {
             if (null == entries || 183323201 * count >= entries.length) {
                 resizeEntries((183323201) * count + 5, 496546416);
@@ -136,18 +136,18 @@ public class RoutineTable extends LinkNode2 {
             entries[183323201 * (count -= 180894271) - 1] = entry;
             sortedIndices = null;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akg.u(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akg.u(" + ')');
         }
     }
     void resizeEntries(int capacity, int i) {
         try {
             if (entries != null) {
-                System.arraycopy(entries, 0, entries = new ClientRoutines[capacity], 0, (183323201) * count);
+                System.arraycopy(entries, 0, entries = new DataDecoder[capacity], 0, (183323201) * count);
             } else {
-                entries = new ClientRoutines[capacity];
+                entries = new DataDecoder[capacity];
             }
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akg.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akg.x(" + ')');
         }
     }
 
@@ -164,7 +164,7 @@ public class RoutineTable extends LinkNode2 {
                 sortedIndices[i] = i;
             }
 
-            UpdateTask.sortPairs(names, sortedIndices, 2130658154);
+            SceneUpdateTask.sortByKeys(names, sortedIndices, 2130658154);
         }
 
         return sortedIndices;
@@ -181,7 +181,7 @@ public class RoutineTable extends LinkNode2 {
                 sortedIndices[index] = index;
             }
 
-            UpdateTask.sortPairs(names, sortedIndices, 1777748330);
+            SceneUpdateTask.sortByKeys(names, sortedIndices, 1777748330);
         }
         return sortedIndices;
     }
@@ -196,7 +196,7 @@ public class RoutineTable extends LinkNode2 {
                 sortedIndices[i] = i;
             }
 
-            UpdateTask.sortPairs(names, sortedIndices, 1932738132);
+            SceneUpdateTask.sortByKeys(names, sortedIndices, 1932738132);
         }
 
         return sortedIndices;
@@ -212,7 +212,7 @@ public class RoutineTable extends LinkNode2 {
                 sortedIndices[i] = i;
             }
 
-            UpdateTask.sortPairs(names, sortedIndices, 2087604538);
+            SceneUpdateTask.sortByKeys(names, sortedIndices, 2087604538);
         }
 
         return sortedIndices;
@@ -228,7 +228,7 @@ public class RoutineTable extends LinkNode2 {
                 sortedIndices[i] = i;
             }
 
-            UpdateTask.sortPairs(names, sortedIndices, 2069865676);
+            SceneUpdateTask.sortByKeys(names, sortedIndices, 2069865676);
         }
 
         return sortedIndices;
@@ -244,12 +244,12 @@ public class RoutineTable extends LinkNode2 {
                     sortedIndices[i] = i;
                 }
 
-                UpdateTask.sortPairs(names, sortedIndices, 1927382716);
+                SceneUpdateTask.sortByKeys(names, sortedIndices, 1927382716);
             }
 
             return sortedIndices;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akg.i(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akg.i(" + ')');
         }
     }
     /**
@@ -274,7 +274,7 @@ public class RoutineTable extends LinkNode2 {
             }
             return -1;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akg.e(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akg.e(" + ')');
         }
     }
 
@@ -289,7 +289,7 @@ public class RoutineTable extends LinkNode2 {
 
             sortedIndices = null;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akg.h(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akg.h(" + ')');
         }
     }
 
@@ -297,9 +297,9 @@ public class RoutineTable extends LinkNode2 {
      * Reads the same layout as readFields. Any runtime failure is rethrown through wrapException,
      * tagged with this method.
      */
-    void decodeFields(BufferReader buffer, int i) {
+    void decodeFields(Buffer buffer, int i) {
         try {
-            int flag = buffer.readUnsignedByte(1537766890);
+            int flag = buffer.getUByte(1537766890);
             if (0 != (flag & 1)) {
                 hasExtra = true;
             }
@@ -310,42 +310,42 @@ public class RoutineTable extends LinkNode2 {
 
             int fmtVersion = 2;
             if ((flag & 4) != 0) {
-                fmtVersion = buffer.readUnsignedByte(1155906081);
+                fmtVersion = buffer.getUByte(1155906081);
             }
 
-            key = -7114491880576020139L * buffer.readLongMixed2(-1613675617);
-            key3 = buffer.readLongMixed2(-1613675617) * 7305335138252485141L;
-            name = buffer.readCString(-2081163996);
-            buffer.readUnsignedByte(1192614092);
-            flags = buffer.readByte((byte) 77);
-            type = buffer.readByte((byte) -34);
-            count = buffer.readUnsignedShort((byte) 0) * -180894271;
+            key = -7114491880576020139L * buffer.getLongMixed2(-1613675617);
+            key3 = buffer.getLongMixed2(-1613675617) * 7305335138252485141L;
+            name = buffer.getString(-2081163996);
+            buffer.getUByte(1192614092);
+            flags = buffer.getRawByte((byte) 77);
+            type = buffer.getRawByte((byte) -34);
+            count = buffer.getShortLEF((byte) 0) * -180894271;
             if (count * 183323201 > 0) {
-                entries = new ClientRoutines[(183323201) * count];
+                entries = new DataDecoder[(183323201) * count];
 
                 for (int index = 0; index < 183323201 * count; ++index) {
-                    ClientRoutines entry = new ClientRoutines();
+                    DataDecoder entry = new DataDecoder();
                     if (hasExtra) {
-                        buffer.readLongMixed2(-1613675617);
+                        buffer.getLongMixed2(-1613675617);
 
                     }
 
                     if (hasNames) {
-                        entry.label = buffer.readCString(-19013548);
+                        entry.label = buffer.getString(-19013548);
 
                     }
 
-                    entry.mode = buffer.readByte((byte) 45);
-                    entry.count = buffer.readUnsignedShort((byte) 0) * 2000104013;
+                    entry.kind = buffer.getRawByte((byte) 45);
+                    entry.count = buffer.getShortLEF((byte) 0) * 2000104013;
                     if (fmtVersion >= 3) {
-                        buffer.readUnsignedByte(1671104736);
+                        buffer.getUByte(1671104736);
                     }
 
                     entries[index] = entry;
                 }
             }
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "akg.g(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "akg.g(" + ')');
         }
     }
 

@@ -38,10 +38,10 @@ public class RsaKeys {
 			int zoomMode, SceneFlag flags, int dummy) {
 		// Creates the per-type registry on first use. Each entry is then put in the node table by
 		// slot and appended to the list, and the update cycle is stamped.
-		Registry interfaceType = (Registry) SceneObjectCache.entries.get(type);
+		Registry interfaceType = (Registry) SceneObjectCache.registries.get(type);
 		if (null == interfaceType) {
 			interfaceType = new Registry();
-			SceneObjectCache.entries.put(type, interfaceType);
+			SceneObjectCache.registries.put(type, interfaceType);
 		}
 		InterfaceEntry entry = interfaceType.addEntryWithFlag(type, group, name, flag, widgetName, shortName, categoryName, zoomMode, flags,
 				(byte) 108);
@@ -51,20 +51,20 @@ public class RsaKeys {
 	}
 
 	static void pushIntArrayLength(ScriptState state, int dummy) {
-		int varbitId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+		int varbitId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		ArrayConfigType varbitType = (ArrayConfigType) RangeDecoder.lookupTable.lookup(varbitId, (byte) 33);
 		// Pushes 0 when the type has no arrays. The lookup itself must return a type.
-		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = null == varbitType.arrays ? 0 : varbitType.arrays.length;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = null == varbitType.arrays ? 0 : varbitType.arrays.length;
 	}
 
 	static final void pushNullInt(ScriptState state, int dummy) {
-		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 	}
 
 	public static void flushPendingCallbacks(int dummy) {
 		// Runs only in modes 13 or 7 with a live connection. The queue is drained until poll
 		// returns null, so callbacks added during the drain also run.
-		if (13 != 2116740773 * client.gameMode && 7 != 2116740773 * client.gameMode) {
+		if (13 != 2116740773 * client.gameState && 7 != 2116740773 * client.gameState) {
 			return;
 		}
 		if (null != client.connection) {
@@ -79,13 +79,13 @@ public class RsaKeys {
 	}
 
 	static final void pushWidgetValue(ScriptState state, int dummy) {
-		Bounds bounds = state.useAlt ? state.altBounds : state.bounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		ComponentNode binding = bounds.component;
-		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = binding.morphC * -635671717;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = binding.morphC * -635671717;
 	}
 
 	static final void discardStackTop(ScriptState state, byte dummy) {
 		// Drops the top int without reading it.
-		state.intSp -= 1573196861;
+		state.intStackSize -= 1573196861;
 	}
 }

@@ -92,11 +92,11 @@ public class ScaleStateOption extends ModeSetting
 		return 1;
 	}
 
-	public ScaleStateOption(int i, SettingsContainer container) {
+	public ScaleStateOption(int i, SettingsStore container) {
 		super(i, container);
 	}
 
-	public ScaleStateOption(SettingsContainer container) {
+	public ScaleStateOption(SettingsStore container) {
 		super(container);
 	}
 

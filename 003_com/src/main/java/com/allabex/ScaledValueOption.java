@@ -13,7 +13,7 @@ public class ScaledValueOption extends ModeSetting {
         return 3;
     }
 
-    public ScaledValueOption(int i, SettingsNode settingsNode) {
+    public ScaledValueOption(int i, SettingsStore settingsNode) {
         super(i, settingsNode);
     }
 
@@ -23,7 +23,7 @@ public class ScaledValueOption extends ModeSetting {
         }
     }
 
-    public ScaledValueOption(SettingsNode settingsNode) {
+    public ScaledValueOption(SettingsStore settingsNode) {
         super(settingsNode);
     }
 
@@ -113,11 +113,11 @@ public class ScaledValueOption extends ModeSetting {
     static final void loadCharFromTable(ScriptState state, int i) {
         // The pointer is kept scaled, so the two popped slots are read through the same -177921259
         // factor and the result is pushed through it as well.
-        state.stackPointer -= -1148573574;
-        int entryId = state.intStack[-177921259 * state.stackPointer];
-        int charIndex = state.intStack[1 + -177921259 * state.stackPointer];
+        state.intStackSize -= -1148573574;
+        int entryId = state.intStack[-177921259 * state.intStackSize];
+        int charIndex = state.intStack[1 + -177921259 * state.intStackSize];
         // A charIndex outside the entry's chars throws rather than pushing a value.
-        state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = StringTableHolder.stringTable.getEntry(entryId, 2138270196).chars[charIndex];
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = StringTableHolder.stringTable.getEntry(entryId, 2138270196).chars[charIndex];
     }
 
     // Smallest value over the overlapping span of two rows, negated.

@@ -20,7 +20,7 @@ public class SceneChunkHeader {
 	 * Groups start with a type id, followed by values closed by a 255 byte. A type id of 255 ends
 	 * the stream, so a stream that starts with 255 gives an empty frame. Null entries are skipped.
 	 */
-	static AnimationFrame readStreamEntries(BufferManagedNode buffer, TypedReader reader) {
+	static AnimationFrame readStreamEntries(Buffer buffer, TypedReader reader) {
 		AnimationFrame frame = new AnimationFrame(reader);
 
 		while(true) {
@@ -41,7 +41,7 @@ public class SceneChunkHeader {
 		}
 	}
 
-	public SceneChunkHeader(BufferManagedNode buffer, TypedReader reader) {
+	public SceneChunkHeader(Buffer buffer, TypedReader reader) {
 		this.typeBits = buffer.getRawByte((byte)-21);
 		this.baseY = buffer.getShortLEF((byte)0) * 70575787;
 		this.baseX = buffer.getIntReversed((byte)0) * 480398161;
@@ -74,7 +74,7 @@ public class SceneChunkHeader {
 	/**
 	 * Same format and result as readStreamEntries.
 	 */
-	static AnimationFrame readStreamEntriesAlt(BufferManagedNode buffer, TypedReader reader) {
+	static AnimationFrame readStreamEntriesAlt(Buffer buffer, TypedReader reader) {
 		AnimationFrame frame = new AnimationFrame(reader);
 
 		while(true) {
@@ -106,10 +106,10 @@ public class SceneChunkHeader {
 	 * defaults.
 	 */
 	static final void pushConfigArray(ScriptState state, byte guard) {
-		state.intSp -= 424623287;
-		int id = state.intStack[-177921259 * state.intSp];
-		int packedKey = state.intStack[-177921259 * state.intSp + 1];
-		int row = state.intStack[2 + -177921259 * state.intSp];
+		state.intStackSize -= 424623287;
+		int id = state.intStack[-177921259 * state.intStackSize];
+		int packedKey = state.intStack[-177921259 * state.intStackSize + 1];
+		int row = state.intStack[2 + -177921259 * state.intStackSize];
 		int group = ObjectDefinition4.getGreen(packedKey, (byte)-47);
 		int field = PingQueue.getComponent(packedKey, (byte)-48);
 		ObjectArrayLoader loader = (ObjectArrayLoader)DefinitionCameraEffect.definitionCache.getEntry(id, (byte)95);
@@ -128,11 +128,11 @@ public class SceneChunkHeader {
 			for(slot = 0; slot < types.length; ++slot) {
 				EntryType type = types[slot];
 				if(EntryType.STRING_TYPE == type) {
-					state.stringStack[(state.objectSp += 489510131) * 717743163 - 1] = "";
+					state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
 				} else if(type == EntryType.NONE || EntryType.UNUSED == type) {
-					state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+					state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 				} else {
-					state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = -1;
+					state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
 				}
 			}
 
@@ -144,9 +144,9 @@ public class SceneChunkHeader {
 				for(int column = 0; column < types.length; ++column) {
 					int valueIndex = row * types.length + column;
 					if(types[column] == EntryType.STRING_TYPE) {
-						state.stringStack[(state.objectSp += 489510131) * 717743163 - 1] = values[valueIndex];
+						state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = values[valueIndex];
 					} else {
-						state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = ((Integer)values[valueIndex]).intValue();
+						state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((Integer)values[valueIndex]).intValue();
 					}
 				}
 
@@ -164,8 +164,8 @@ public class SceneChunkHeader {
 	static final void initSequenceState(ComponentNode component, ParamSet params, ScriptState state, int guard) {
 		component.shapeType = -164223950;
 		component.shapeData = null;
-		component.modelId = state.intStack[(state.intSp -= 1573196861) * -177921259] * 1492306909;
-		if(component.lastKeyHash * -981381797 == -1 && !params.fixed) {
+		component.modelId = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * 1492306909;
+		if(component.lastKeyHash * -981381797 == -1 && !params.shared) {
 			InterfaceSceneNode.openInterface(-1411824739 * component.definitionId, -1056185970);
 		}
 

@@ -16,7 +16,7 @@ public class SceneController implements Iterator {
 		} catch (RuntimeException exception) {
 			// Failures are rethrown through ModeKind.wrapException, tagged with the method they
 			// came from.
-			throw ModeKind.wrapException(exception, "wd.hasNext(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "wd.hasNext(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ public class SceneController implements Iterator {
 			// Same read as takeCurrent, but an out-of-range read is wrapped.
 			return items[(index += 835273219) * -1148520277 - 1];
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "wd.next(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "wd.next(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ public class SceneController implements Iterator {
 		try {
 			throw new UnsupportedOperationException();
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "wd.remove(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "wd.remove(" + ')');
 		}
 	}
 
@@ -49,7 +49,7 @@ public class SceneController implements Iterator {
 		try {
 			this.items = items;
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "wd.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "wd.<init>(" + ')');
 		}
 	}
 
@@ -72,11 +72,11 @@ public class SceneController implements Iterator {
 	static final void applyVarps(ScriptState state, int count) {
 		try {
 			// The secondary flag decides which interface slot is handed on.
-			InterfaceSlot slot = state.secondary ? state.secondarySlot
-					: state.primarySlot;
+			InterfaceSlot slot = state.secondary ? state.secondaryBounds
+					: state.primaryBounds;
 			PingRequest.handleSlot(slot.component, slot.slotIndex, state, -186859226);
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "wd.dk(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "wd.dk(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ public class SceneController implements Iterator {
 					* client.layoutWidth;
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.layoutHeight * -2006359681;
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "wd.auz(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "wd.auz(" + ')');
 		}
 	}
 
@@ -103,7 +103,7 @@ public class SceneController implements Iterator {
 			SceneRenderer.useAltSprite = false;
 			ClientCommands.showWindow(559147165);
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "wd.jg(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "wd.jg(" + ')');
 		}
 	}
 }

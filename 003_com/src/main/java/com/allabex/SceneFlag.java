@@ -124,9 +124,9 @@ public class SceneFlag implements IdentifiedType {
                     int tileY = 0;
                     // Grid entities hold their tile directly; others derive it from world position
                     // at 512 units per tile.
-                    if (entry.target instanceof GridEntity) {
-                        tileX = ((GridEntity) entry.target).gridX;
-                        tileY = ((GridEntity) entry.target).gridY;
+                    if (entry.target instanceof AreaObject) {
+                        tileX = ((AreaObject) entry.target).gridX;
+                        tileY = ((AreaObject) entry.target).gridY;
                     } else {
                         Vector3 pos = entry.target.getWorldTransform().position;
                         tileX = (int) pos.posX >> 9;
@@ -272,7 +272,7 @@ public class SceneFlag implements IdentifiedType {
                             // Position within the pile, passed with each entry to tell stacked
                             // items apart.
                             int idx = 0;
-                            ObjectPileEntry objData = (ObjectPileEntry) cluster.linkedList.getFirst(902529563);
+                            IntPairNode objData = (IntPairNode) cluster.linkedList.getFirst(902529563);
 
                             while (null != objData) {
                                 ObjectDefinition objDef = (ObjectDefinition) ClientApplet.definitionCache.lookup(objData.primaryValue * -765226787, (byte) 95);
@@ -353,7 +353,7 @@ public class SceneFlag implements IdentifiedType {
                                     }
                                 }
 
-                                objData = (ObjectPileEntry) cluster.linkedList.getNext(1607588492);
+                                objData = (IntPairNode) cluster.linkedList.getNext(1607588492);
                                 idx++;
                             }
                         }
@@ -489,18 +489,18 @@ public class SceneFlag implements IdentifiedType {
     // Pops an index and a value, stores the value into the current script array, optionally pushing it back
     static final void storeArrayElement(ScriptState state, boolean pushResult, byte dummy) {
         // The target array is the one referenced at the current array-ref position.
-        int arrayId = state.arrayRefs[54201311 * state.arrayRefIndex];
+        int arrayId = state.intOperands[54201311 * state.programCounter];
         // Drops two ints: index sits at the new top position and value just above it.
-        state.stackPointer -= -1148573574;
-        int index = state.intStack[state.stackPointer * -177921259];
-        int value = state.intStack[1 + state.stackPointer * -177921259];
+        state.intStackSize -= -1148573574;
+        int index = state.intStack[state.intStackSize * -177921259];
+        int value = state.intStack[1 + state.intStackSize * -177921259];
         // An index outside the array's stored length throws. The stack stays popped and nothing is
         // written.
-        if (index >= 0 && index < state.arrayLengths[arrayId]) {
-            state.arrays[arrayId][index] = value;
+        if (index >= 0 && index < state.arraySizes[arrayId]) {
+            state.intArrays[arrayId][index] = value;
             if (pushResult) {
                 // Pushes the stored value back so the store can also serve as an expression.
-                state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = value;
+                state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = value;
             }
 
         } else {
@@ -510,13 +510,13 @@ public class SceneFlag implements IdentifiedType {
 
     static final void pushLookupResult(ScriptState state, int dummy) {
         // Pops the key and pushes its state count, so stack depth is unchanged.
-        int key = state.intStack[(state.stackPointer -= 1573196861) * -177921259];
-        state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = CacheManager.counterHolder.stateCounter.getStateCount(key, (byte) -17);
+        int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.stateCounter.getStateCount(key, (byte) -17);
     }
 
     static final void runScriptOnEntity(ScriptState state, int dummy) {
         // Works on the state's current target and pushes its results onto the same state.
-        BufferTable.pushBoundsOfObjects(state.target, state, (byte) 5);
+        BufferTable.pushBoundsOfObjects(state.activeEntity, state, (byte) 5);
     }
 
 }

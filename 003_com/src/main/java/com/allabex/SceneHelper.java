@@ -13,14 +13,14 @@ public class SceneHelper {
 		ColorTableHolder.colorTable = OperandShape.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
 	}
 
-	static CachedEntry lookupCachedEntry(int id, boolean highBit, byte unused) {
+	static SlotContainer lookupCachedEntry(int id, boolean highBit, byte unused) {
 		// the flag is stored in the sign bit of the key
-		return (CachedEntry) CachedEntry.cache.get(id | (highBit ? Integer.MIN_VALUE : 0));
+		return (SlotContainer) SlotContainer.cache.get(id | (highBit ? Integer.MIN_VALUE : 0));
 	}
 
 	static void setSubRecordValue(int key, int value, int unused) {
 		// The record is used without a null check, so the lookup must find one for 7 and this key.
-		QueuedRecord record = WidgetLoader.lookupCachedEntry(7, key);
+		PendingChange record = WidgetLoader.lookupCachedEntry(7, key);
 		record.refreshQueued((short) 256);
 		record.value1 = 1884626057 * value;
 	}

@@ -26,11 +26,11 @@ public class SceneObject implements CategoryProvider {
 
 	public int flags;
 
-	public Category category;
+	public WidgetLoader category;
 
 	public static ResourceEntry[] resourceEntries;
 
-	SceneObject(Category category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags) {
+	SceneObject(WidgetLoader category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags) {
 		this.category = category;
 		this.spanMode = spanMode;
 		this.width = width * 152295033;
@@ -47,8 +47,8 @@ public class SceneObject implements CategoryProvider {
 	 * values, a signed short, a smart value, then a reversed int. An index byte past either lookup
 	 * array throws.
 	 */
-	static SceneObject decode(ByteStream sub) {
-		Category category = Pinger.getAllTypes(1452602500)[sub.getUByte(1893029200)];
+	static SceneObject decode(Buffer sub) {
+		WidgetLoader category = Pinger.getAllTypes(1452602500)[sub.getUByte(1893029200)];
 		SpanMode spanMode = PackedTile.scriptSideValues(1573196861)[sub.getUByte(652208044)];
 		int width = sub.getSignedShort(-499781129);
 		int height = sub.getSignedShort(359843115);
@@ -63,8 +63,8 @@ public class SceneObject implements CategoryProvider {
 	/**
 	 * Reads the same fields in the same order as decode.
 	 */
-	static SceneObject decodeLegacy(ByteStream sub) {
-		Category category = Pinger.getAllTypes(1452602500)[sub.getUByte(2005792227)];
+	static SceneObject decodeLegacy(Buffer sub) {
+		WidgetLoader category = Pinger.getAllTypes(1452602500)[sub.getUByte(2005792227)];
 		SpanMode spanMode = PackedTile.scriptSideValues(1573196861)[sub.getUByte(486292740)];
 		int width = sub.getSignedShort(1695502594);
 		int height = sub.getSignedShort(1823348406);

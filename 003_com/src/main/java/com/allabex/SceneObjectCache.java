@@ -58,10 +58,10 @@ public class SceneObjectCache {
         }
 
         // 注册实例（一级缓存）
-        RegistryEntry node = group.addEntryWithFlag(groupId, entryId, name, label, text, hint, extra, mode, flag, (byte) 4);
+        TimestampedEntry node = group.addEntryWithFlag(groupId, entryId, name, label, text, hint, extra, mode, flag, (byte) 4);
         // Each entry goes into both objectTable (keyed by its slot) and objectList; reset and
         // clearAll empty both along with registries, so they stay in step.
-        objectTable.insertNode(node, node.slot * 1084828371);
+        objectTable.insert(node, node.slot * 1084828371);
         objectList.addLast(node, 1527233658);
         // Every registration copies the client refresh counter into pendingRefresh.
         client.pendingRefresh = client.refreshCounter * -567946157;
@@ -79,14 +79,14 @@ public class SceneObjectCache {
         }
 
         // 注册实例（一级缓存）
-        RegistryEntry node = group.addEntryWithFlag(groupId, entryId, name, label, text, hint, extra, mode,
+        TimestampedEntry node = group.addEntryWithFlag(groupId, entryId, name, label, text, hint, extra, mode,
                 flag, (byte) 45);
-        objectTable.insertNode(node, node.slot * 1084828371);
+        objectTable.insert(node, node.slot * 1084828371);
         objectList.addLast(node, 1922586735);
         client.pendingRefresh = client.refreshCounter * -567946157;
     }
 
-    public static RegistryEntry lookupObject(int id1, int id2) {
+    public static TimestampedEntry lookupObject(int id1, int id2) {
         Registry group = (Registry) registries.get(id1);
         // There is no null check here, so an unknown id1 throws NullPointerException, unlike
         // getEntryCount, which returns 0.
@@ -107,18 +107,18 @@ public class SceneObjectCache {
         return idCounter * -804513487 - 1;
     }
 
-    public static RegistryEntry getObject(int id) {
-        return (RegistryEntry) objectTable.getNode(id);
+    public static TimestampedEntry getObject(int id) {
+        return (TimestampedEntry) objectTable.getNode(id);
     }
 
     public static int getParentIndex(int parentId) {
-        RegistryEntry node = (RegistryEntry) objectTable.getNode(parentId);
+        TimestampedEntry node = (TimestampedEntry) objectTable.getNode(parentId);
         if (null == node) {
             return -1;
         } else if (objectList.sentinel == node.parentNode) {
             return -1;
         } else {
-            return ((RegistryEntry) node.parentNode).slot * 1084828371;
+            return ((TimestampedEntry) node.parentNode).slot * 1084828371;
         }
     }
 
@@ -149,36 +149,36 @@ public class SceneObjectCache {
         return registry.getEntryCount(2131002092);
     }
 
-    public static RegistryEntry getCachedObject(int handle) {
-        return (RegistryEntry) objectTable.getNode(handle);
+    public static TimestampedEntry getCachedObject(int handle) {
+        return (TimestampedEntry) objectTable.getNode(handle);
     }
 
-    public static RegistryEntry getObjectByKey(int key, int slot) {
+    public static TimestampedEntry getObjectByKey(int key, int slot) {
         // An unknown key throws NullPointerException, as do findObject and getGroupEntry.
         return ((Registry) registries.get(key)).getEntryAt(slot, -177921259);
     }
 
     public static int getLinkedIndex(int linkedId) {
-        RegistryEntry node = (RegistryEntry) objectTable.getNode(linkedId);
+        TimestampedEntry node = (TimestampedEntry) objectTable.getNode(linkedId);
         if (node == null) {
             return -1;
         } else if (objectList.sentinel == node.linkedNode) {
             return -1;
         } else {
-            return ((RegistryEntry) node.linkedNode).slot * 1084828371;
+            return ((TimestampedEntry) node.linkedNode).slot * 1084828371;
         }
     }
 
-    public static RegistryEntry peekObject(int id) {
-        return (RegistryEntry) objectTable.getNode(id);
+    public static TimestampedEntry peekObject(int id) {
+        return (TimestampedEntry) objectTable.getNode(id);
     }
 
-    public static RegistryEntry findObject(int key, int slot) {
+    public static TimestampedEntry findObject(int key, int slot) {
         return ((Registry) registries.get(key)).getEntryAt(slot, -177921259);
     }
 
-    public static RegistryEntry fetchObject(int key) {
-        return (RegistryEntry) objectTable.getNode(key);
+    public static TimestampedEntry fetchObject(int key) {
+        return (TimestampedEntry) objectTable.getNode(key);
     }
 
     static final void pushGroupId(ScriptState state, int unused) {
@@ -207,14 +207,14 @@ public class SceneObjectCache {
      */
     public static void reset() {
         registries.clear();
-        objectTable.clearBuckets(-878038031);
+        objectTable.clearAll(-878038031);
         objectList.clearList(1971621204);
         idCounter = 0;
     }
 
     public static void clearAll() {
         registries.clear();
-        objectTable.clearBuckets(-878038031);
+        objectTable.clearAll(-878038031);
         objectList.clearList(-217776515);
         idCounter = 0;
     }
@@ -234,17 +234,17 @@ public class SceneObjectCache {
     }
 
     public static int getRootIndex(int key) {
-        RegistryEntry node = (RegistryEntry) objectTable.getNode(key);
+        TimestampedEntry node = (TimestampedEntry) objectTable.getNode(key);
         if (null == node) {
             return -1;
         } else if (objectList.sentinel == node.parentNode) {
             return -1;
         } else {
-            return ((RegistryEntry) node.parentNode).slot * 1084828371;
+            return ((TimestampedEntry) node.parentNode).slot * 1084828371;
         }
     }
 
-    public static RegistryEntry getGroupEntry(int key, int slot) {
+    public static TimestampedEntry getGroupEntry(int key, int slot) {
         return ((Registry) registries.get(key)).getEntryAt(slot, -177921259);
     }
 

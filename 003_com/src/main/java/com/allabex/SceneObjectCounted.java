@@ -23,7 +23,7 @@ public class SceneObjectCounted extends SceneObject {
 		return ActionKind.SUB3;
 	}
 
-	public static SceneObject decodeVariantC(ByteStream sub) {
+	public static SceneObject decodeVariantC(Buffer sub) {
 		SceneObject base = ObjectBaseReader.readBase(sub, (byte) 1);
 		// Must still be read so extraA and extraB come from the right offsets.
 		int reserved = sub.getIntReversed((byte) -30);
@@ -44,7 +44,7 @@ public class SceneObjectCounted extends SceneObject {
 		return ActionKind.SUB3;
 	}
 
-	public static SceneObject decodeVariantD(ByteStream sub) {
+	public static SceneObject decodeVariantD(Buffer sub) {
 		SceneObject base = ObjectBaseReader.readBase(sub, (byte) 1);
 		int reserved = sub.getIntReversed((byte) -97);
 		int extraA = sub.getIntReversed((byte) 3);

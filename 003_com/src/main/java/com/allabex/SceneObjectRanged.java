@@ -51,7 +51,7 @@ public class SceneObjectRanged extends SceneObject {
 	 * Base fields come first, then six smart values in the order startX, startY, endX, endY,
 	 * layer, extraFlags. Reordering shifts every later field.
 	 */
-	public static SceneObject readSized(ByteStream sub) {
+	public static SceneObject readSized(Buffer sub) {
 		SceneObject base = ObjectBaseReader.readBase(sub, (byte) 1);
 		int startX = sub.getSmartOrMinusOne(-634742061);
 		int startY = sub.getSmartOrMinusOne(419515061);
@@ -82,8 +82,8 @@ public class SceneObjectRanged extends SceneObject {
 				int marginHeight = 0;
 				// Insets apply only when drawing on appFrame itself; any other container is drawn
 				// from its origin.
-				if (NodePool.appFrame == parentContainer) {
-					Insets insets = NodePool.appFrame.getInsets();
+				if (NodePool.frame == parentContainer) {
+					Insets insets = NodePool.frame.getInsets();
 					marginWidth = insets.left;
 					marginHeight = insets.top;
 				}

@@ -29,7 +29,7 @@ public class SceneObjectRangedExtended extends SceneObjectRanged {
 	 * anything other than a SceneObjectRanged. Base fields are multiplied by their paired
 	 * constants before the constructor scales them again.
 	 */
-	public static SceneObject copyWithIdA(ByteStream sub) {
+	public static SceneObject copyWithIdA(Buffer sub) {
 		SceneObjectRanged base = (SceneObjectRanged) WeightTable.readTextureDefinition(sub, -336615936);
 		int extraValue = sub.getSignedShort(-265638017);
 		return new SceneObjectRangedExtended(base.category, base.spanMode, -559500343 * base.width, base.height * 380110119, base.rotation * -330100001, 2025305795 * base.depth, 2039009337 * base.offsetX, base.offsetY * -2002492243, base.flags * 57605741, base.startX * 88766897, -2053760091 * base.startY, base.endX * 1684247989, base.endY * -579584269, base.layer * -1856791667, -505971281 * base.extraFlags, extraValue);
@@ -40,31 +40,31 @@ public class SceneObjectRangedExtended extends SceneObjectRanged {
 		return ActionKind.SUB1_SUB1;
 	}
 
-	public static SceneObject copyWithIdB(ByteStream sub) {
+	public static SceneObject copyWithIdB(Buffer sub) {
 		SceneObjectRanged base = (SceneObjectRanged) WeightTable.readTextureDefinition(sub, -1534218668);
 		int extraValue = sub.getSignedShort(1098524575);
 		return new SceneObjectRangedExtended(base.category, base.spanMode, -559500343 * base.width, base.height * 380110119, base.rotation * -330100001, 2025305795 * base.depth, 2039009337 * base.offsetX, base.offsetY * -2002492243, base.flags * 57605741, base.startX * 88766897, -2053760091 * base.startY, base.endX * 1684247989, base.endY * -579584269, base.layer * -1856791667, -505971281 * base.extraFlags, extraValue);
 	}
 
-	public static SceneObject copyWithIdC(ByteStream sub) {
+	public static SceneObject copyWithIdC(Buffer sub) {
 		SceneObjectRanged base = (SceneObjectRanged) WeightTable.readTextureDefinition(sub, 1023041657);
 		int extraValue = sub.getSignedShort(1066063303);
 		return new SceneObjectRangedExtended(base.category, base.spanMode, -559500343 * base.width, base.height * 380110119, base.rotation * -330100001, 2025305795 * base.depth, 2039009337 * base.offsetX, base.offsetY * -2002492243, base.flags * 57605741, base.startX * 88766897, -2053760091 * base.startY, base.endX * 1684247989, base.endY * -579584269, base.layer * -1856791667, -505971281 * base.extraFlags, extraValue);
 	}
 
-	public static SceneObject copyWithIdD(ByteStream sub) {
+	public static SceneObject copyWithIdD(Buffer sub) {
 		SceneObjectRanged base = (SceneObjectRanged) WeightTable.readTextureDefinition(sub, -131346192);
 		int extraValue = sub.getSignedShort(1271575098);
 		return new SceneObjectRangedExtended(base.category, base.spanMode, -559500343 * base.width, base.height * 380110119, base.rotation * -330100001, 2025305795 * base.depth, 2039009337 * base.offsetX, base.offsetY * -2002492243, base.flags * 57605741, base.startX * 88766897, -2053760091 * base.startY, base.endX * 1684247989, base.endY * -579584269, base.layer * -1856791667, -505971281 * base.extraFlags, extraValue);
 	}
 
-	public static SceneObject copyWithIdE(ByteStream sub) {
+	public static SceneObject copyWithIdE(Buffer sub) {
 		SceneObjectRanged base = (SceneObjectRanged) WeightTable.readTextureDefinition(sub, -138781496);
 		int extraValue = sub.getSignedShort(475681883);
 		return new SceneObjectRangedExtended(base.category, base.spanMode, -559500343 * base.width, base.height * 380110119, base.rotation * -330100001, 2025305795 * base.depth, 2039009337 * base.offsetX, base.offsetY * -2002492243, base.flags * 57605741, base.startX * 88766897, -2053760091 * base.startY, base.endX * 1684247989, base.endY * -579584269, base.layer * -1856791667, -505971281 * base.extraFlags, extraValue);
 	}
 
-	public static SceneObject copyWithIdF(ByteStream sub) {
+	public static SceneObject copyWithIdF(Buffer sub) {
 		SceneObjectRanged base = (SceneObjectRanged) WeightTable.readTextureDefinition(sub, 442727127);
 		int extraValue = sub.getSignedShort(-436408195);
 		return new SceneObjectRangedExtended(base.category, base.spanMode, -559500343 * base.width, base.height * 380110119, base.rotation * -330100001, 2025305795 * base.depth, 2039009337 * base.offsetX, base.offsetY * -2002492243, base.flags * 57605741, base.startX * 88766897, -2053760091 * base.startY, base.endX * 1684247989, base.endY * -579584269, base.layer * -1856791667, -505971281 * base.extraFlags, extraValue);

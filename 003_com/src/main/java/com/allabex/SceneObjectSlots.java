@@ -37,14 +37,14 @@ public class SceneObjectSlots extends SceneObject {
 	/**
 	 * slotA is read before slotB; decodeVariantB reads the same layout.
 	 */
-	public static SceneObject decodeVariantA(ByteStream sub) {
+	public static SceneObject decodeVariantA(Buffer sub) {
 		SceneObject base = ObjectBaseReader.readBase(sub, (byte) 1);
 		int slotA = sub.getIntReversed((byte) 57);
 		int slotB = sub.getIntReversed((byte) 44);
 		return new SceneObjectSlots(base.category, base.spanMode, base.width * -559500343, base.height * 380110119, base.rotation * -330100001, base.depth * 2025305795, base.offsetX * 2039009337, base.offsetY * -2002492243, base.flags * 57605741, slotA, slotB);
 	}
 
-	public static SceneObject decodeVariantB(ByteStream sub) {
+	public static SceneObject decodeVariantB(Buffer sub) {
 		SceneObject base = ObjectBaseReader.readBase(sub, (byte) 1);
 		int slotA = sub.getIntReversed((byte) -21);
 		int slotB = sub.getIntReversed((byte) -33);

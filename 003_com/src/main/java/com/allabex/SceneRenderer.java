@@ -7,10 +7,10 @@ public class SceneRenderer {
     GameClock clock;
     SceneTile currentTile;
     SceneTile[][] tiles;
-    Cache textureCache;
+    ObjectCache textureCache;
     boolean useActiveTextures;
     int fadeRemaining = -2133752273;
-    Cache modelCache;
+    ObjectCache modelCache;
     boolean resetPending = false;
     Vector3 cursorPosition;
     float overrideFogE;
@@ -24,7 +24,7 @@ public class SceneRenderer {
     float[] activeTextureWeights;
     SceneTile previousTile;
     float overrideFogD;
-    Cache objectCache;
+    ObjectCache objectCache;
     float overrideFogC;
     boolean fogOverride;
     TimerHost host;
@@ -147,9 +147,9 @@ public class SceneRenderer {
      */
     public SceneRenderer(TimerHost host, GameClock clock, int sizeX, int sizeY) {
         cursorPosition = new Vector3(-50.0F, -60.0F, -50.0F);
-        modelCache = new Cache(8);
-        objectCache = new Cache(8);
-        textureCache = new Cache(9);
+        modelCache = new ObjectCache(8);
+        objectCache = new ObjectCache(8);
+        textureCache = new ObjectCache(9);
         useActiveTextures = false;
         activeTextures = new int[]{-1, -1, -1};
         activeTextureWeights = new float[]{0.0F, 0.0F, 0.0F};
@@ -246,11 +246,11 @@ public class SceneRenderer {
             x = CameraState.cameraX * 145742611 >> 12;
             y = -1474969791 * CameraPosition.cameraY >> 12;
         } else {
-            if (ClientCore.localPlayer != null) {
+            if (CipherUtils.localPlayer != null) {
                 // The player's tile coordinate divided by 8 picks one tile cell. For example, tile
                 // x 83 gives cell 10.
-                x = ClientCore.localPlayer.tileXs[0] >> 3;
-                y = ClientCore.localPlayer.tileYs[0] >> 3;
+                x = CipherUtils.localPlayer.tileXs[0] >> 3;
+                y = CipherUtils.localPlayer.tileYs[0] >> 3;
             }
             // The bound is the location size divided by 8. The fallback divides by 16, which is
             // half of that, so it lands in the middle. For example, a width of 1024 gives cells 0
@@ -717,9 +717,9 @@ public class SceneRenderer {
             x = CameraState.cameraX * 145742611 >> 12;
             y = -1474969791 * CameraPosition.cameraY >> 12;
         } else {
-            if (ClientCore.localPlayer != null) {
-                x = ClientCore.localPlayer.tileXs[0] >> 3;
-                y = ClientCore.localPlayer.tileYs[0] >> 3;
+            if (CipherUtils.localPlayer != null) {
+                x = CipherUtils.localPlayer.tileXs[0] >> 3;
+                y = CipherUtils.localPlayer.tileYs[0] >> 3;
             }
             if (x < 0 || x >= location.getX((byte) 7) >> 3 || y < 0 || y >= location.getY(-1883243175) >> 3) {
                 x = location.getX((byte) 7) >> 4;
@@ -858,9 +858,9 @@ public class SceneRenderer {
             x = CameraState.cameraX * 145742611 >> 12;
             y = -1474969791 * CameraPosition.cameraY >> 12;
         } else {
-            if (ClientCore.localPlayer != null) {
-                x = ClientCore.localPlayer.tileXs[0] >> 3;
-                y = ClientCore.localPlayer.tileYs[0] >> 3;
+            if (CipherUtils.localPlayer != null) {
+                x = CipherUtils.localPlayer.tileXs[0] >> 3;
+                y = CipherUtils.localPlayer.tileYs[0] >> 3;
             }
             if (x < 0 || x >= location.getX((byte) 7) >> 3 || y < 0 || y >= location.getY(522823568) >> 3) {
                 x = location.getX((byte) 7) >> 4;

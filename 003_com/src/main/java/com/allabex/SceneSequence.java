@@ -7,7 +7,7 @@ public class SceneSequence {
    public static ValueResolver resolver;
    static int sequenceIndex = -803705655;
    static SessionManager[] sessionManagers;
-   static SwitchTable[] switchTables;
+   static LayerOps[] switchTables;
    public static CameraEffect[] effects;
    public static NodeHashTable nodeTable = new NodeHashTable(32);
    static boolean active;
@@ -57,8 +57,8 @@ public class SceneSequence {
             TooltipRenderer.report(ValueType.GROUP, groupId * -1886877373, -1, (byte)-46);
          }
 
-         ResetMode.reset(-1885875572);
-         OutgoingPacket packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -1100202958);
+         ResetMode.resetClientState(-1885875572);
+         PooledNode packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -1100202958);
          // The packet carries one byte: 1 if skipped, 0 otherwise.
          packet.buffer.putByteRaw(skipped?1:0, -1017589695);
          client.connection.queue(packet, -398891172);
@@ -88,14 +88,14 @@ public class SceneSequence {
     */
    public static boolean loadGroup(int id) {
       // A different id, or no load state yet, restarts from REQUESTED for the new id.
-      if(groupId * -1886877373 != id || null == ComponentFactory.loadState) {
-         ResetMode.reset(1142041655);
-         ComponentFactory.loadState = ModelLoader.REQUESTED;
+      if(groupId * -1886877373 != id || null == ComponentFactory.modelLoader) {
+         ResetMode.resetClientState(1142041655);
+         ComponentFactory.modelLoader = ModelLoader.loaderA;
          groupId = id * -1612166293;
       }
 
       // Decode the group once its file is available
-      if(ComponentFactory.loadState == ModelLoader.REQUESTED) {
+      if(ComponentFactory.modelLoader == ModelLoader.loaderA) {
          byte[] data = TypeCode.archive.getFile(id, 658725805);
          // The file is not available yet; the state stays REQUESTED so a later call tries again.
          if(null == data) {
@@ -105,13 +105,13 @@ public class SceneSequence {
          // All sections share one buffer, so they must be read in this order: header, ring
          // entries, sessions, animation states, placed objects, switch tables, effects.
          Buffer buffer = new Buffer(data);
-         MapRegionData.decodeHeader(buffer, (byte)-1);
+         MapRegionData.readHeaderDimensions(buffer, (byte)-1);
          // The ring entry count is one unsigned byte, so at most 255; the other counts use
          // getSmartOffset.
          int entryCount = buffer.getUByte(1806872365);
 
          for(int index = 0; index < entryCount; ++index) {
-            nodeRing.linkFirst(new RingEntry(buffer), (byte)-114);
+            nodeRing.linkFirst(new TileDataNode(buffer), (byte)-114);
          }
 
          int sessionCount = buffer.getSmartOffset((short)595);
@@ -136,17 +136,17 @@ public class SceneSequence {
          }
 
          int tableCount = buffer.getSmartOffset((short)595);
-         switchTables = new SwitchTable[tableCount];
+         switchTables = new LayerOps[tableCount];
 
          for(int index = 0; index < tableCount; ++index) {
-            switchTables[index] = new SwitchTable(buffer);
+            switchTables[index] = new LayerOps(buffer);
          }
 
          int effectCount = buffer.getSmartOffset((short)595);
          effects = new CameraEffect[effectCount];
 
          for(int index = 0; index < effectCount; ++index) {
-            effects[index] = EffectDecoder.decodeEffect(buffer, -837174616);
+            effects[index] = GameLoader.decodeEffect(buffer, -837174616);
          }
 
          // State changes only after every section is decoded, so a decode failure leaves it at
@@ -187,7 +187,7 @@ public class SceneSequence {
             return false;
          }
 
-         ComponentFactory.loadState = ModelLoader.READY;
+         ComponentFactory.modelLoader = ModelLoader.loaderC;
       }
 
       return true;
@@ -229,25 +229,25 @@ public class SceneSequence {
     * Same steps and rules as loadGroup.
     */
    public static boolean loadGroupQuiet(int id) {
-      if(groupId * -1886877373 != id || null == ComponentFactory.loadState) {
-         ResetMode.reset(1078029434);
-         ComponentFactory.loadState = ModelLoader.REQUESTED;
+      if(groupId * -1886877373 != id || null == ComponentFactory.modelLoader) {
+         ResetMode.resetClientState(1078029434);
+         ComponentFactory.modelLoader = ModelLoader.loaderA;
          groupId = id * -1612166293;
       }
 
       // Decode the group once its file is available
-      if(ComponentFactory.loadState == ModelLoader.REQUESTED) {
+      if(ComponentFactory.modelLoader == ModelLoader.loaderA) {
          byte[] data = TypeCode.archive.getFile(id, -1434022112);
          if(null == data) {
             return false;
          }
 
          Buffer buffer = new Buffer(data);
-         MapRegionData.decodeHeader(buffer, (byte)-1);
+         MapRegionData.readHeaderDimensions(buffer, (byte)-1);
          int entryCount = buffer.getUByte(1619542531);
 
          for(int index = 0; index < entryCount; ++index) {
-            nodeRing.linkFirst(new RingEntry(buffer), (byte)-108);
+            nodeRing.linkFirst(new TileDataNode(buffer), (byte)-108);
          }
 
          int sessionCount = buffer.getSmartOffset((short)595);
@@ -272,17 +272,17 @@ public class SceneSequence {
          }
 
          int tableCount = buffer.getSmartOffset((short)595);
-         switchTables = new SwitchTable[tableCount];
+         switchTables = new LayerOps[tableCount];
 
          for(int index = 0; index < tableCount; ++index) {
-            switchTables[index] = new SwitchTable(buffer);
+            switchTables[index] = new LayerOps(buffer);
          }
 
          int effectCount = buffer.getSmartOffset((short)595);
          effects = new CameraEffect[effectCount];
 
          for(int index = 0; index < effectCount; ++index) {
-            effects[index] = EffectDecoder.decodeEffect(buffer, -837174616);
+            effects[index] = GameLoader.decodeEffect(buffer, -837174616);
          }
 
          ComponentFactory.loadState = ModelLoader.DECODED;
@@ -319,7 +319,7 @@ public class SceneSequence {
             return false;
          }
 
-         ComponentFactory.loadState = ModelLoader.READY;
+         ComponentFactory.modelLoader = ModelLoader.loaderC;
       }
 
       return true;
@@ -352,8 +352,8 @@ public class SceneSequence {
             TooltipRenderer.report(ValueType.GROUP, groupId * -1886877373, -1, (byte)74);
          }
 
-         ResetMode.reset(321758362);
-         OutgoingPacket packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -2057641615);
+         ResetMode.resetClientState(321758362);
+         PooledNode packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -2057641615);
          packet.buffer.putByteRaw(skipped?1:0, -1708135871);
          client.connection.queue(packet, -872171704);
       }
@@ -363,25 +363,25 @@ public class SceneSequence {
     * Same steps and rules as loadGroup.
     */
    public static boolean loadGroupChecked(int id) {
-      if(groupId * -1886877373 != id || null == ComponentFactory.loadState) {
-         ResetMode.reset(1263579625);
-         ComponentFactory.loadState = ModelLoader.REQUESTED;
+      if(groupId * -1886877373 != id || null == ComponentFactory.modelLoader) {
+         ResetMode.resetClientState(1263579625);
+         ComponentFactory.modelLoader = ModelLoader.loaderA;
          groupId = id * -1612166293;
       }
 
       // Decode the group once its file is available
-      if(ComponentFactory.loadState == ModelLoader.REQUESTED) {
+      if(ComponentFactory.modelLoader == ModelLoader.loaderA) {
          byte[] data = TypeCode.archive.getFile(id, 327304330);
          if(null == data) {
             return false;
          }
 
          Buffer buffer = new Buffer(data);
-         MapRegionData.decodeHeader(buffer, (byte)-1);
+         MapRegionData.readHeaderDimensions(buffer, (byte)-1);
          int entryCount = buffer.getUByte(950142914);
 
          for(int index = 0; index < entryCount; ++index) {
-            nodeRing.linkFirst(new RingEntry(buffer), (byte)-5);
+            nodeRing.linkFirst(new TileDataNode(buffer), (byte)-5);
          }
 
          int sessionCount = buffer.getSmartOffset((short)595);
@@ -406,24 +406,24 @@ public class SceneSequence {
          }
 
          int tableCount = buffer.getSmartOffset((short)595);
-         switchTables = new SwitchTable[tableCount];
+         switchTables = new LayerOps[tableCount];
 
          for(int index = 0; index < tableCount; ++index) {
-            switchTables[index] = new SwitchTable(buffer);
+            switchTables[index] = new LayerOps(buffer);
          }
 
          int effectCount = buffer.getSmartOffset((short)595);
          effects = new CameraEffect[effectCount];
 
          for(int index = 0; index < effectCount; ++index) {
-            effects[index] = EffectDecoder.decodeEffect(buffer, -837174616);
+            effects[index] = GameLoader.decodeEffect(buffer, -837174616);
          }
 
-         ComponentFactory.loadState = ModelLoader.DECODED;
+         ComponentFactory.modelLoader = ModelLoader.loaderB;
       }
 
       // Ready only once every decoded part has finished loading
-      if(ComponentFactory.loadState == ModelLoader.DECODED) {
+      if(ComponentFactory.modelLoader == ModelLoader.loaderB) {
          int ready = 1;
          ModelAnimationState[] states = animationStates;
 
@@ -453,7 +453,7 @@ public class SceneSequence {
             return false;
          }
 
-         ComponentFactory.loadState = ModelLoader.READY;
+         ComponentFactory.modelLoader = ModelLoader.loaderC;
       }
 
       return true;
@@ -486,8 +486,8 @@ public class SceneSequence {
             TooltipRenderer.report(ValueType.GROUP, groupId * -1886877373, -1, (byte)-117);
          }
 
-         ResetMode.reset(-1230466428);
-         OutgoingPacket packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -629612654);
+         ResetMode.resetClientState(-1230466428);
+         PooledNode packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -629612654);
          packet.buffer.putByteRaw(skipped?1:0, -2104644745);
          client.connection.queue(packet, -1083823281);
       }
@@ -500,8 +500,8 @@ public class SceneSequence {
    static final void pushComponentModel(ScriptState state, int guard) {
       // Pop: the pointer is lowered before the read and is stored through the same multiplier pair
       // as the push.
-      ComponentNode node = ScriptArgs.getComponent(state.intStack[(state.intStackPtr -= 1573196861) * -177921259], 436846211);
-      state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = 1 == 1065495081 * node.shapeType?node.modelId * 1842930805:-1;
+      ComponentNode node = ScriptArgs.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 436846211);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1 == 1065495081 * node.shapeType?node.modelId * 1842930805:-1;
    }
 
    /**

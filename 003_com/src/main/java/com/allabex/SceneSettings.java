@@ -97,7 +97,7 @@ public class SceneSettings {
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, 276085343 * sceneIndexB, -1357269651);
       richTextC = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
-      FontHolder.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, -593898676);
+      SpriteCache.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, -593898676);
    }
 
    public static void applyConfigB(ObjectDefinition3 definition) {
@@ -121,7 +121,7 @@ public class SceneSettings {
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, 276085343 * sceneIndexB, 1399181602);
       richTextC = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
-      FontHolder.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, -484281771);
+      SpriteCache.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, -484281771);
    }
 
    public static void loadSpriteSetC(RenderContext context) {
@@ -130,7 +130,7 @@ public class SceneSettings {
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, 276085343 * sceneIndexB, 559463905);
       richTextC = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
-      FontHolder.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, 40218620);
+      SpriteCache.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, 40218620);
    }
 
    public static void loadSpriteSetD(RenderContext context) {
@@ -139,7 +139,7 @@ public class SceneSettings {
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexB * 276085343, -187782033);
       richTextC = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexC * 1878056779, true, true, -2117912428);
-      FontHolder.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, -1960102931);
+      SpriteCache.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, -1960102931);
    }
 
    public static int getPageLimitC() {
@@ -380,11 +380,11 @@ public class SceneSettings {
     * The stack pointer is advanced first and the value goes into the new top slot (pointer - 1).
     */
    static final void pushClientIntA(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = client.tickCounterA * 607342813;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.tickCounterA * 607342813;
    }
 
    static final void pushClientIntB(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = client.tickCounterB * 231931473;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.tickCounterB * 231931473;
    }
 
    /**
@@ -393,9 +393,9 @@ public class SceneSettings {
     */
    static final void runScriptAction(ComponentNode component, ParamSet params, ScriptState state, int unused) {
       component.shapeType = -82111975;
-      component.modelId = state.intStack[(state.intStackPointer -= 1573196861) * -177921259] * 1492306909;
+      component.modelId = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * 1492306909;
       StringCipher.markWidgetVisible(component, -693704684);
-      if(-981381797 * component.lastKeyHash == -1 && !params.sealed) {
+      if(-981381797 * component.lastKeyHash == -1 && !params.shared) {
          InterfaceOpener.openInterface(-1411824739 * component.definitionId, -1056185970);
       }
 

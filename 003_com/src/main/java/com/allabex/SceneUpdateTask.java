@@ -41,7 +41,7 @@ class SceneUpdateTask implements Runnable {
 		} catch (Exception exception) {
 			// Any exception ends the loop for good. It is reported and the method returns, so
 			// pumping does not resume on this thread.
-			ErrorReporter.reportClientError(null, exception, -1929030820);
+			AdaptiveLevelSetting.reportClientError(null, exception, -1929030820);
 		}
 	}
 
@@ -65,7 +65,7 @@ class SceneUpdateTask implements Runnable {
 				ManagedNode.addAmountInSteps(25L);
 			}
 		} catch (Exception exception) {
-			ErrorReporter.reportClientError(null, exception, -1893288130);
+			AdaptiveLevelSetting.reportClientError(null, exception, -1893288130);
 		}
 	}
 
@@ -86,7 +86,7 @@ class SceneUpdateTask implements Runnable {
 				ManagedNode.addAmountInSteps(25L);
 			}
 		} catch (Exception exception) {
-			ErrorReporter.reportClientError(null, exception, -1871903200);
+			AdaptiveLevelSetting.reportClientError(null, exception, -1871903200);
 		}
 	}
 
@@ -107,7 +107,7 @@ class SceneUpdateTask implements Runnable {
 				ManagedNode.addAmountInSteps(25L);
 			}
 		} catch (Exception exception) {
-			ErrorReporter.reportClientError(null, exception, -1832426081);
+			AdaptiveLevelSetting.reportClientError(null, exception, -1832426081);
 		}
 	}
 
@@ -128,7 +128,7 @@ class SceneUpdateTask implements Runnable {
 				ManagedNode.addAmountInSteps(25L);
 			}
 		} catch (Exception exception) {
-			ErrorReporter.reportClientError(null, exception, -1894537711);
+			AdaptiveLevelSetting.reportClientError(null, exception, -1894537711);
 		}
 	}
 
@@ -139,7 +139,7 @@ class SceneUpdateTask implements Runnable {
 		if (client.selectedId * 989304937 != -1)
 			++count;
 		// stackPos is advanced first, and the count is written to the slot just below the new top.
-		state.intStack[(state.stackPos += 1573196861) * -177921259 - 1] = count;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = count;
 	}
 
 	public static void sortByKeys(String[] keys, int[] values, int unused) {
@@ -151,12 +151,12 @@ class SceneUpdateTask implements Runnable {
 	static final void applyVectorTransform(ScriptState state, int unused)
 			throws ScriptException {
 		// Lowers stackPos and reads x, y, z and w from there upward.
-		state.stackPos -= 1997820148;
-		float x = state.intStack[state.stackPos * -177921259];
-		float y = state.intStack[-177921259 * state.stackPos + 1];
-		float z = state.intStack[state.stackPos * -177921259 + 2];
+		state.intStackSize -= 1997820148;
+		float x = state.intStack[state.intStackSize * -177921259];
+		float y = state.intStack[-177921259 * state.intStackSize + 1];
+		float z = state.intStack[state.intStackSize * -177921259 + 2];
 		// w arrives scaled by 1000 and is divided as a float, so 2500 becomes 2.5F.
-		float w = state.intStack[3 + state.stackPos * -177921259] / 1000.0F;
+		float w = state.intStack[3 + state.intStackSize * -177921259] / 1000.0F;
 
 		TransformState.transform.applyVector(Vector3.obtain(x, y, z), w,
 				(byte) 19);

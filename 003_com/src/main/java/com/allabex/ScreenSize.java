@@ -132,7 +132,7 @@ public class ScreenSize {
 	}
 
 	static final void pushOpenInterfaceOp(ScriptState state, int dummy) {
-		Bounds bounds = state.useAltBounds ? state.altBounds : state.bounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		ActionEntryOffset.applyWidgetSettings(bounds.component, bounds.paramSet, state, (byte) 52);
 	}
 
@@ -166,14 +166,14 @@ public class ScreenSize {
 					// Group goes in the high 16 bits and file index in the low bits: group 5, file
 					// 3 gives 327683 before scaling.
 					widget.definitionId = ((group << 16) + i) * 2092325557;
-					widget.decodeFromBuffer(new Packet(data), -1554075820);
+					widget.decodeFromBuffer(new Buffer(data), -1554075820);
 				}
 			}
 		}
 		return dest;
 	}
 
-	public static StringSearcher readInfoPacket(Packet packet, int dummy) {
+	public static StringSearcher readInfoPacket(Buffer packet, int dummy) {
 		int index = packet.getIntReversed((byte) -97);
 
 		return new StringSearcher(index);

@@ -29,7 +29,7 @@ public class ScreenSizeSetting extends ModeSetting
     @Override
     void setValueC(int setting)
     {
-        this.state = (setting * 606992531);
+        this.value = (setting * 606992531);
     }
 
     /**
@@ -90,13 +90,13 @@ public class ScreenSizeSetting extends ModeSetting
     @Override
     void applyMode(int setting, short unused)
     {
-        this.state = (setting * 606992531);
+        this.value = (setting * 606992531);
     }
 
     // the state is stored multiplied by a constant; this multiplier decodes it
     public int getState(int unused)
     {
-        return -799677029 * this.state;
+        return -799677029 * this.value;
     }
 
     @Override
@@ -120,17 +120,17 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(1412837230).isRestricted(-1619461304)) {
             // Writes from the id use -1563909089, not the setValue multiplier. The getters still
             // decode with -799677029, so any change must keep the two in step.
-            this.state = ScreenSize.SIZE_PRIMARY.id * -1563909089;
+            this.value = ScreenSize.SIZE_PRIMARY.id * -1563909089;
             return;
         }
         
         int platformInfo = this.owner.getPlatformInfo(810127065).getPerformance(1471906488);
         if (platformInfo < 245)
-            this.state = ScreenSize.SIZE_SECONDARY.id * -1563909089;
+            this.value = ScreenSize.SIZE_SECONDARY.id * -1563909089;
         
         // The switch only selects the special-size case. Below 500, that size drops to the reduced
         // size.
-        switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.state) ? 1 : 0)
+        switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.value) ? 1 : 0)
         {
             case 0:
             default:
@@ -138,13 +138,13 @@ public class ScreenSizeSetting extends ModeSetting
             case 1:
             {
                 if (platformInfo < 500)
-                	this.state = ScreenSize.SIZE_REDUCED.id * -1563909089;
+                	this.value = ScreenSize.SIZE_REDUCED.id * -1563909089;
             }
         }
         // Any size outside SECONDARY..MAX inclusive is replaced by the unrestricted default, which
         // is the secondary size.
-        if (-799677029 * this.state < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.state > ScreenSize.SIZE_MAX.id * -1198122555) {
-            this.state = this.getDefaultValue((byte) -69) * 606992531;
+        if (-799677029 * this.value < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.value > ScreenSize.SIZE_MAX.id * -1198122555) {
+            this.value = this.getDefaultValue((byte) -69) * 606992531;
         }
     }
 
@@ -194,7 +194,7 @@ public class ScreenSizeSetting extends ModeSetting
         return true;
     }
 
-    public ScreenSizeSetting(SettingsGroup owner)
+    public ScreenSizeSetting(SettingsStore owner)
     {
         super(owner);
     }
@@ -202,13 +202,13 @@ public class ScreenSizeSetting extends ModeSetting
     @Override
     void setValueB(int setting)
     {
-        this.state = (setting * 606992531);
+        this.value = (setting * 606992531);
     }
 
     @Override
     void setValue(int setting)
     {
-        this.state = (setting * 606992531);
+        this.value = (setting * 606992531);
     }
     
     @Override
@@ -227,7 +227,7 @@ public class ScreenSizeSetting extends ModeSetting
         return 1;
     }
 
-    public ScreenSizeSetting(int setting, SettingsGroup owner)
+    public ScreenSizeSetting(int setting, SettingsStore owner)
     {
         super(setting, owner);
     }
@@ -238,25 +238,25 @@ public class ScreenSizeSetting extends ModeSetting
     public void adjustState()
     {
         if (this.owner.getPlatformInfo(-1906157634).isRestricted(-1619461304)) {
-            this.state = ScreenSize.SIZE_PRIMARY.id * -1563909089;
+            this.value = ScreenSize.SIZE_PRIMARY.id * -1563909089;
             return;
         }
 
         int platformInfo = this.owner.getPlatformInfo(878632752).getPerformance(1471906488);
         if (platformInfo < 245)
-            this.state = ScreenSize.SIZE_SECONDARY.id * -1563909089;
+            this.value = ScreenSize.SIZE_SECONDARY.id * -1563909089;
         
-        switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.state) ? 1 : 0) {
+        switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.value) ? 1 : 0) {
 	        case 0:
 	        default:
 	        break;
 	        case 1: {
 	            if (platformInfo < 500)
-	            	this.state = ScreenSize.SIZE_REDUCED.id * -1563909089;
+	            	this.value = ScreenSize.SIZE_REDUCED.id * -1563909089;
 	        }
         }
-        if (-799677029 * this.state < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.state > ScreenSize.SIZE_MAX.id * -1198122555) {
-        	this.state = this.getDefaultValue((byte) -2) * 606992531;
+        if (-799677029 * this.value < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.value > ScreenSize.SIZE_MAX.id * -1198122555) {
+        	this.value = this.getDefaultValue((byte) -2) * 606992531;
         }
     }
     
@@ -266,44 +266,44 @@ public class ScreenSizeSetting extends ModeSetting
      */
     public void resetState() {
         if (this.owner.getPlatformInfo(1111111329).isRestricted(-1619461304))
-            this.state = ScreenSize.SIZE_PRIMARY.id * -1563909089;
+            this.value = ScreenSize.SIZE_PRIMARY.id * -1563909089;
         else {
             int hotkeySetting = this.owner.getPlatformInfo(-1608851542).getPerformance(1471906488);
             if (hotkeySetting < 245)
-                this.state = ScreenSize.SIZE_SECONDARY.id * -1563909089;
+                this.value = ScreenSize.SIZE_SECONDARY.id * -1563909089;
 
-            switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.state) ? 1: 0) {
+            switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.value) ? 1: 0) {
             case 0:
             default:
                 break;
             case 1: {
                 if (hotkeySetting < 500) 
-                    this.state = ScreenSize.SIZE_REDUCED.id * -1563909089;
+                    this.value = ScreenSize.SIZE_REDUCED.id * -1563909089;
             }
             }
-            if (-799677029 * this.state < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.state > ScreenSize.SIZE_MAX.id * -1198122555)
-                this.state = this.getDefaultValue((byte) - 35) * 606992531;
+            if (-799677029 * this.value < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.value > ScreenSize.SIZE_MAX.id * -1198122555)
+                this.value = this.getDefaultValue((byte) - 35) * 606992531;
         }
     }
     
     public void refreshState() {
         if (this.owner.getPlatformInfo(800370901).isRestricted(-1619461304))
-            this.state = ScreenSize.SIZE_PRIMARY.id * -1563909089;
+            this.value = ScreenSize.SIZE_PRIMARY.id * -1563909089;
         else {
             int hotkeySetting = this.owner.getPlatformInfo(226217624).getPerformance(1471906488);
             if (hotkeySetting < 245)
-                this.state = ScreenSize.SIZE_SECONDARY.id * -1563909089;
-            switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.state) ? 1: 0) {
+                this.value = ScreenSize.SIZE_SECONDARY.id * -1563909089;
+            switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.value) ? 1: 0) {
             case 0:
             default:
                 break;
             case 1: {
                 if (hotkeySetting < 500) 
-                    this.state = ScreenSize.SIZE_REDUCED.id * -1563909089;
+                    this.value = ScreenSize.SIZE_REDUCED.id * -1563909089;
             }
             }
-            if (-799677029 * this.state < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.state > ScreenSize.SIZE_MAX.id * -1198122555)
-                this.state = this.getDefaultValue((byte) - 90) * 606992531;
+            if (-799677029 * this.value < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.value > ScreenSize.SIZE_MAX.id * -1198122555)
+                this.value = this.getDefaultValue((byte) - 90) * 606992531;
         }
     }
 

@@ -18,9 +18,9 @@ public abstract class Script {
 
 	public abstract double[] getCoordinates(int i);
 
-	public abstract Slot getSlot(int i);
+	public abstract WorldCoord getSlot(int i);
 
-	public abstract Slot getDefaultSlot();
+	public abstract WorldCoord getDefaultSlot();
 
 	public abstract void placeAt(UiStateHelper stateHelper, int posX, int posY, int elevation);
 
@@ -40,7 +40,7 @@ public abstract class Script {
 
 	public abstract void moveTo(UiStateHelper stateHelper, int offsetX, int offsetY);
 
-	public abstract Slot getCurrentSlot();
+	public abstract WorldCoord getCurrentSlot();
 
 	public abstract float getAlpha();
 

@@ -2,7 +2,7 @@ package com.allabex;
 
 public class ScriptArgs2 {
 
-	public static ScriptArgs2 deserialiseArgs(PacketBuffer packetBuffer) {
+	public static ScriptArgs2 deserialiseArgs(Buffer packetBuffer) {
 		// A leading byte of zero means no arguments and yields null. Otherwise the byte holds the
 		// argument count plus one, so 3 gives two arguments.
 		int count = packetBuffer.getUByte(2115155472);
@@ -42,7 +42,7 @@ public class ScriptArgs2 {
 	 * This has the same wire layout as deserialiseArgs, so a format change must be made in all
 	 * four readers.
 	 */
-	public static ScriptArgs2 deserialiseArgsB(PacketBuffer buffer) {
+	public static ScriptArgs2 deserialiseArgsB(Buffer buffer) {
 		int count = buffer.getUByte(2088090462);
 		if (count == 0) {
 			return null;
@@ -66,7 +66,7 @@ public class ScriptArgs2 {
 		}
 	}
 
-	public static ScriptArgs2 deserialiseArgsC(PacketBuffer buffer) {
+	public static ScriptArgs2 deserialiseArgsC(Buffer buffer) {
 		int count = buffer.getUByte(393167721);
 		if (count == 0) {
 			return null;
@@ -90,7 +90,7 @@ public class ScriptArgs2 {
 		}
 	}
 
-	public static ScriptArgs2 deserialiseArgsD(PacketBuffer buffer) {
+	public static ScriptArgs2 deserialiseArgsD(Buffer buffer) {
 		int count = buffer.getUByte(801444020);
 		if (count == 0) {
 			return null;

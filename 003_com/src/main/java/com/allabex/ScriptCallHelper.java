@@ -35,8 +35,8 @@ public class ScriptCallHelper {
     * selects entry 5.
     */
    static final void scriptOpenInterface(ScriptState state, int unused) {
-      state.intStackPointer -= 1573196861;
-      int componentId = state.intStack[state.intStackPointer * -177921259];
+      state.intStackSize -= 1573196861;
+      int componentId = state.intStack[state.intStackSize * -177921259];
       ScriptArgs args = ScriptArgs.resolve(componentId, -337107145);
       AbstractButton button = Lookup.opTable[componentId >> 16];
       OpTable.calculateScrollLimit(args, button, state, -1484873049);
@@ -57,8 +57,8 @@ public class ScriptCallHelper {
     * casts throw.
     */
    static void updateCameraFromInput(short unused) {
-      SmoothCamera camera = (SmoothCamera)CameraController.entityList.first((byte)-28);
-      OrientationHolder orientationHolder = (OrientationHolder)CameraController.entityList.next(1797822251);
+      PointScript camera = (PointScript)CameraController.entityList.first((byte)-28);
+      FreeLookRenderContext orientationHolder = (FreeLookRenderContext)CameraController.entityList.next(1797822251);
       Vector3 position = camera.getPoint((byte)8);
       Quaternion orientation = orientationHolder.getOrientationCopy((byte)1);
       if (null != client.viewportComponent) {

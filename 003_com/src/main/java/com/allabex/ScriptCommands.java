@@ -13,9 +13,9 @@ public class ScriptCommands {
 			int interfaceId) {
 		// Secondary bounds are used when the state flag is set; the chosen bounds supply both
 		// component and params.
-		Bounds loc = (state.useSecondaryBounds
-				? state.boundsSecondary
-				: state.boundsPrimary);
+		Bounds loc = (state.useSecondary
+				? state.secondaryBounds
+				: state.primaryBounds);
 		EntityList.setStringOperand(loc.component, loc.params,
 				state, (byte) -128);
 	}
@@ -24,9 +24,9 @@ public class ScriptCommands {
 	static final void invokeStringCommand(ScriptState state,
 			byte bool) {
 		// Consumes one int operand and one string operand.
-		int slot = state.intStack[(state.intStackPointer -= 1573196861)
+		int slot = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
-		String misc = (String) state.objectStack[(state.objectStackPointer -= 489510131)
+		String misc = (String) state.objectStack[(state.objectStackSize -= 489510131)
 				* 717743163];
 		MapCacheImpl.sendPlayerMenuAction(slot, misc, (byte) 3);
 	}
@@ -37,7 +37,7 @@ public class ScriptCommands {
 		// The popped value is written at the active record's current index. The save call comes
 		// before the changed flag is cleared, so the flag stays set if saving throws.
 		CacheManager.activeRecord.writeRecord(CacheManager.activeRecord.index,
-				state.intStack[(state.intStackPointer -= 1573196861)
+				state.intStack[(state.intStackSize -= 1573196861)
 						* -177921259],
 				-1284118643);
 		CacheFileSaver.saveCacheFile((byte) 2);

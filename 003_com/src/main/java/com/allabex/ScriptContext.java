@@ -19,7 +19,7 @@ public class ScriptContext {
 
     static final void dispatchConfigOp(ScriptState scriptState, byte i) {
         // The flag picks which bounds supply the widget. Nothing is popped here.
-        Bounds bounds = (((scriptState.useAlternateBounds) ? scriptState.alternateBounds : scriptState.primaryBounds));
+        Bounds bounds = (((scriptState.useSecondary) ? scriptState.secondaryBounds : scriptState.primaryBounds));
         StereoPanner.setPendingText(bounds.widget, bounds.widgetGroup, scriptState, (byte) -35);
     }
 }

@@ -114,8 +114,8 @@ public class ScriptDispatcher implements Ranked
 
 	static final void copyLongFromStack(ScriptState scriptstate, int i)
 	{
-		int index = scriptstate.indexTable[54201311 * scriptstate.indexCursor];
-		scriptstate.longStack[index] = scriptstate.longValues[(scriptstate.longStackSize -= 1150106627)
+		int index = scriptstate.intOperands[54201311 * scriptstate.programCounter];
+		scriptstate.longLocals[index] = scriptstate.longStack[(scriptstate.longStackSize -= 1150106627)
 				* -1893708117];
 	}
 

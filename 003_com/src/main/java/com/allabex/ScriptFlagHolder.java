@@ -74,7 +74,7 @@ public class ScriptFlagHolder {
     * useAltBounds picks boundsA; otherwise boundsB is used.
     */
    final static void scriptCheckClick(ScriptState c, byte dummy) {
-      Bounds bounds = c.useAltBounds?c.boundsA:c.boundsB;
+      Bounds bounds = c.useSecondary?c.secondaryBounds:c.primaryBounds;
       FrameTimer.dispatch(bounds.component, bounds.path, c, 28153554);
    }
 

@@ -8,10 +8,10 @@ public class ScriptHandler extends Exception {
      */
     static final void dispatchEvent(ScriptState state, int unused) {
         try {
-            InterfaceSlot slot = state.secondaryActive ? state.secondarySlot : state.primarySlot;
+            InterfaceSlot slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
             NetworkUtils.popFlagAndApply(slot.target, slot.index, state, (byte) 1);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "apb.dg(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "apb.dg(" + ')');
         }
     }
 

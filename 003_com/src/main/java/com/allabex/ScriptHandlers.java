@@ -116,10 +116,10 @@ public class ScriptHandlers {
      * slotTargets.
      */
     static final void storeScriptValue(ComponentNode node, ScriptState state, short i) {
-        int value = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
+        int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // Converts the index to 0-based. An index of 0 becomes -1, which the bounds checks below
         // reject.
-        int index = state.intStack[(state.intStackPtr -= 1573196861) * -177921259] - 1;
+        int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259] - 1;
         int slot = index;
         if (node.shapeType * 1065495081 != 6 && 2 != 1065495081 * node.shapeType)
             throw new RuntimeException("");
@@ -150,8 +150,8 @@ public class ScriptHandlers {
     static final void pushEntryField(ScriptState state, byte b) {
         // Pops an entry id and pushes that entry's rotation in its place, so the stack depth is
         // unchanged.
-        int entryId = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
+        int entryId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         LocDefinition entry = ((LocDefinition) GameRelease.entries.get(entryId, (byte) 86));
-        state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = -725355823 * entry.rotation;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -725355823 * entry.rotation;
     }
 }

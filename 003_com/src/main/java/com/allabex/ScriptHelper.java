@@ -32,7 +32,7 @@ public class ScriptHelper {
 	 */
 	static final void pushMaxWeightValue(ScriptState state, int bool) {
 		// stack pointers are kept scaled by an encoding constant
-		int key = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+		int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		InputHandler mapData = (InputHandler) ProjectileData.dependencyTable.get(key, (byte) 119);
 		if (null != mapData.ids && mapData.ids.length > 0) {
 			int x = 0;
@@ -43,8 +43,8 @@ public class ScriptHelper {
 					y = mapData.weights[i];
 				}
 			}
-			state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = mapData.ids[x];
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = mapData.ids[x];
 		} else
-			state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = mapData.defaultId * 1390405747;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = mapData.defaultId * 1390405747;
 	}
 }

@@ -23,7 +23,7 @@ public class ScriptMode
 	}
 
 	static final void pushWidthOfMode(ScriptState consumer, int dummy) {
-        consumer.intStack[(consumer.intStackPointer += 1573196861) * -177921259 - 1] = ManagedNodeSub11.statTable.getStat((byte) 11).level * 99120041;
+        consumer.intStack[(consumer.intStackSize += 1573196861) * -177921259 - 1] = ManagedNodeSub11.statTable.getStat((byte) 11).level * 99120041;
     }
 
 	/**
@@ -31,16 +31,16 @@ public class ScriptMode
 	 * reading them.
 	 */
 	static final void popStackSlot(ScriptState consumer, int dummy) {
-        consumer.intStackPointer -= -1148573574;
+        consumer.intStackSize -= -1148573574;
     }
 
 	static final void pushClientCount(ScriptState consumer, byte dummy) {
-        consumer.intStack[(consumer.intStackPointer += 1573196861) * -177921259 - 1] = PendingRequest.statusDetail * 2004204587;
+        consumer.intStack[(consumer.intStackSize += 1573196861) * -177921259 - 1] = PendingRequest.statusDetail * 2004204587;
     }
 
 	static final void pushListSize(ScriptState consumer, int dummy) {
         // Pushes the current entry count, which is 0 when the table is empty.
-        consumer.intStack[(consumer.intStackPointer += 1573196861) * -177921259 - 1] = SceneObjectSub2.nameTable.getEntries((short)13465).size();
+        consumer.intStack[(consumer.intStackSize += 1573196861) * -177921259 - 1] = SceneObjectSub2.nameTable.getEntries((short)13465).size();
     }
 
 }

@@ -51,7 +51,7 @@ class ScriptOpHandler implements FloatProvider {
     }
 
     static final void runWidgetAction(ScriptState state, int par2) {
-        WidgetLoader.pushTextWidthOp((state.useAltSlot ? state.altSlot : state.slot).component, state, (byte) -19);
+        WidgetLoader.pushTextWidthOp((state.useSecondary ? state.secondaryBounds : state.primaryBounds).component, state, (byte) -19);
     }
 
     static final void closeWidgetAndReset(ScriptState state, int par2) {
@@ -70,7 +70,7 @@ class ScriptOpHandler implements FloatProvider {
     }
 
     static final void pushWidgetCounter(ScriptState state, int par2) {
-        Component component = (state.useAltSlot ? state.altSlot : state.slot).component;
+        Component component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.spareCounterG * -133246657;
     }
 

@@ -26,14 +26,14 @@ class ScriptOpHandler2 implements AlphaProvider {
      * so bit 33 tests bit 1.
      */
     static final void testBit(ScriptState scriptstate, int i) {
-        scriptstate.intSp -= -1148573574;
-        int value = scriptstate.intStack[-177921259 * scriptstate.intSp];
-        int bit = scriptstate.intStack[1 + (-177921259 * scriptstate.intSp)];
-        scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = (value & 1 << bit) != 0 ? 1 : 0;
+        scriptstate.intStackSize -= -1148573574;
+        int value = scriptstate.intStack[-177921259 * scriptstate.intStackSize];
+        int bit = scriptstate.intStack[1 + (-177921259 * scriptstate.intStackSize)];
+        scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = (value & 1 << bit) != 0 ? 1 : 0;
     }
 
     static final void popIntToField(ComponentDef component, ParamSet params, ScriptState scriptstate, int i) {
-        component.interactFlags = scriptstate.intStack[(scriptstate.intSp -= 1573196861) * -177921259] * -21415097;
+        component.interactFlags = scriptstate.intStack[(scriptstate.intStackSize -= 1573196861) * -177921259] * -21415097;
     }
 
     /**
@@ -42,9 +42,9 @@ class ScriptOpHandler2 implements AlphaProvider {
      * 16391.
      */
     static final void composeInt(ScriptState scriptstate, int i) {
-        scriptstate.intSp -= 1997820148;
-        int composed = (scriptstate.intStack[-177921259 * scriptstate.intSp] + (scriptstate.intStack[1 + -177921259 * scriptstate.intSp] << 14) + (scriptstate.intStack[-177921259 * scriptstate.intSp + 2] << 28) + scriptstate.intStack[3 + scriptstate.intSp * -177921259]);
-        scriptstate.intStack[(scriptstate.intSp += 1573196861) * -177921259 - 1] = composed;
+        scriptstate.intStackSize -= 1997820148;
+        int composed = (scriptstate.intStack[-177921259 * scriptstate.intStackSize] + (scriptstate.intStack[1 + -177921259 * scriptstate.intStackSize] << 14) + (scriptstate.intStack[-177921259 * scriptstate.intStackSize + 2] << 28) + scriptstate.intStack[3 + scriptstate.intStackSize * -177921259]);
+        scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = composed;
     }
 
     public static void refreshSpriteDefinition(LinkedSprite sprite, byte i) {

@@ -18,7 +18,7 @@ public class ScriptOpHandlers {
 		// -177921259, so every access must use this same pair.
 		int id = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 		// The upper 16 bits of id select the Lookup entry.
-		ScenePositionUpdater.popIntoField(ScriptArgs.lookup(id, -1681142813), Lookup.entries[id >> 16], scriptState, -336868773);
+		ScenePositionUpdater.popIntoField(ScriptArgs.lookup(id, -1681142813), Lookup.params[id >> 16], scriptState, -336868773);
 	}
 
 	static final void releaseHandleOp(ScriptState scriptState, byte i) {
@@ -46,6 +46,6 @@ public class ScriptOpHandlers {
 
 	static final void lookupValueOp(ScriptState scriptState, int i) {
 		int key = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
-		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.activeConfig.valueTable.lookupValue(key, (byte) -110);
+		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.valueTable.lookupValue(key, (byte) -110);
 	}
 }

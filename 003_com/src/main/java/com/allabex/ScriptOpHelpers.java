@@ -23,42 +23,42 @@ public class ScriptOpHelpers {
 		try {
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "nj.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "nj.<init>(" + ')');
 		}
 	}
 
 	static final void dispatchSpriteOp(ScriptState scriptState, int dummy) {
 		try {
-			int id = scriptState.intStack[(scriptState.intSp -= 1573196861) * -177921259];
+			int id = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 			// The full id goes to getItem, and its high 16 bits pick the widgetTypes entry.
 			// Example: 0x00050003 selects entry 5.
 			SpriteOps.dispatch(ItemRegistry.getItem(id, -964388016),
 					PlaneTable.widgetTypes[id >> 16], scriptState, -1876561334);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "nj.fk(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "nj.fk(" + ')');
 		}
 	}
 
 	static final void pushStringHash(ScriptState scriptState, int dummy) {
 		try {
-			int value = scriptState.intStack[scriptState.intSp * -177921259 - 1];
+			int value = scriptState.intStack[scriptState.intStackSize * -177921259 - 1];
 			// Replaces the top int in place; intSp does not change.
-			scriptState.intStack[-177921259 * scriptState.intSp - 1] = AngleMath
+			scriptState.intStack[-177921259 * scriptState.intStackSize - 1] = AngleMath
 					.cosAngle(value);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "nj.aep(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "nj.aep(" + ')');
 		}
 	}
 
 	static final void applyEffectOp(ScriptState scriptState, short dummy) {
 		try {
-			int mode = scriptState.intStack[(scriptState.intSp -= 1573196861) * -177921259];
+			int mode = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 			// The mode is popped always, but only 1 and 2 trigger a load.
 			if (mode >= 1 && mode <= 2) {
 				RenderSource.requestLoad(mode, -1, -1, false, 485790471);
 			}
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "nj.aka(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "nj.aka(" + ')');
 		}
 	}
 
@@ -85,7 +85,7 @@ public class ScriptOpHelpers {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "nj.iq(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "nj.iq(" + ')');
 		}
 	}
 }

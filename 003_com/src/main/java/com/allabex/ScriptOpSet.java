@@ -120,9 +120,9 @@ public class ScriptOpSet {
 
 	static void pushArrayLength(ScriptState script, short i) {
 		Platform def
-			= ((Platform) ComponentFactory.platformDefinitions.lookup((script.intStack[(script.intSp -= 1573196861) * -177921259]), (byte) 80));
+			= ((Platform) ComponentFactory.platformDefinitions.lookup((script.intStack[(script.intStackSize -= 1573196861) * -177921259]), (byte) 80));
 		// Pushes the length of the platform's values, or 0 when it has none.
-		script.intStack[(script.intSp += 1573196861) * -177921259 - 1] = def.values == null ? 0 : def.values.length;
+		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = def.values == null ? 0 : def.values.length;
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class ScriptOpSet {
 	}
 
 	static final void dispatchTarget(ScriptState script, byte i) {
-		ScriptTarget target = script.useAlt ? script.altTarget : script.target;
+		ScriptTarget target = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
 		PositionOps.applyPositionParams(target.component, target.params, script, -1882097292);
 	}
 }

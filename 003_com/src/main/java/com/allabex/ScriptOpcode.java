@@ -41,7 +41,7 @@ public class ScriptOpcode {
         try {
             return "_" + this.opcode * -2055356873;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.x(" + ')');
         }
     }
 
@@ -61,7 +61,7 @@ public class ScriptOpcode {
         try {
             return BrowserScriptBridge.callWindowFunction(ClientHost.appletHost, this.buildKey(11912564), 1920328497);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.u(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.u(" + ')');
         }
     }
 
@@ -76,7 +76,7 @@ public class ScriptOpcode {
             }
 
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.h(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.h(" + ')');
         }
     }
 
@@ -90,7 +90,7 @@ public class ScriptOpcode {
             }
 
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.e(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.e(" + ')');
         }
     }
 
@@ -115,7 +115,7 @@ public class ScriptOpcode {
         try {
             this.opcode = -1286318201 * value;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.<init>(" + ')');
         }
     }
 
@@ -147,7 +147,7 @@ public class ScriptOpcode {
         try {
             return BrowserScriptBridge.callWindowChecked(ClientHost.appletHost, this.buildKey(-541433578), args, -2043038430);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.i(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.i(" + ')');
         }
     }
 
@@ -158,7 +158,7 @@ public class ScriptOpcode {
             ItemRegistry.reset(sync, (byte)0);
             return sync.getValue((byte) 32);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.u(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.u(" + ')');
         }
     }
 
@@ -167,9 +167,9 @@ public class ScriptOpcode {
             // The string push slot is claimed before the int pop on the right runs. Both touch
             // separate stacks, so the order does not clash. A lookup result that is not a
             // RequirementSet fails the cast and is rethrown wrapped.
-            scriptState.stringStack[(scriptState.stringSp += 489510131) * 717743163 - 1] = ((RequirementSet)ComponentFactory5.defaultHandler.lookup(scriptState.intStack[(scriptState.intSp -= 1573196861) * -177921259], (byte) 92)).name;
+            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = ((RequirementSet)ComponentFactory5.defaultHandler.lookup(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], (byte) 92)).name;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.x(" + ')');
         }
     }
 
@@ -178,32 +178,32 @@ public class ScriptOpcode {
             InterfaceSlot frame;
             // useSecondary selects which interface frame the op acts on.
             if (scriptState.useSecondary) {
-                frame = scriptState.secondaryFrame;
+                frame = scriptState.secondaryBounds;
             } else {
-                frame = scriptState.primaryFrame;
+                frame = scriptState.primaryBounds;
             }
 
             MathUtils.loadScriptValue(frame.component, frame.index, scriptState,
                     PriorityLevel.QUINT, (short) 10129);
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.hm(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.hm(" + ')');
         }
     }
 
     static final void pushCounter(ScriptState scriptState, byte dummy) {
         try {
             // Pushes one int and grows intSp by the same step as every other push.
-            scriptState.intStack[(scriptState.intSp += 1573196861) * -177921259 - 1] = Base64.lineLength * 2021672903;
+            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = Base64.lineLength * 2021672903;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.awm(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.awm(" + ')');
         }
     }
 
     static final void pushZero(ScriptState scriptState, int dummy) {
         try {
-            scriptState.intStack[(scriptState.intSp += 1573196861) * -177921259 - 1] = 0;
+            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 0;
         } catch (RuntimeException ex) {
-            throw ModeKind.wrapException(ex, "ng.atm(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ng.atm(" + ')');
         }
     }
 

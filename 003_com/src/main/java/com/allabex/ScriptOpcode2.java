@@ -156,7 +156,7 @@ public class ScriptOpcode2 {
 		try {
 			// The pop happens before validation, so a rejected value is still consumed and
 			// frameType keeps its old value.
-			int loadedFrameType = scriptState.intStack[(scriptState.intStackPointer -= 1573196861) * -177921259];
+			int loadedFrameType = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 			// Only one of the four known frame types is accepted
 			if (ComponentState.firstFrameType * 992995975 != loadedFrameType && ComponentState.secondFrameType * 297992743 != loadedFrameType
 					&& ComponentState.thirdFrameType * 1997183855 != loadedFrameType && ComponentState.fourthFrameType * -1640004177 != loadedFrameType) {
@@ -174,7 +174,7 @@ public class ScriptOpcode2 {
 	 */
 	static final void popStack(ScriptState scriptState, byte count) {
 		try {
-			scriptState.intStackPointer -= -1148573574;
+			scriptState.intStackSize -= -1148573574;
 		} catch (RuntimeException e) {
 			throw TracedException.wrap(e, new StringBuilder().append("nk.jh(").append(')').toString());
 		}
@@ -187,8 +187,8 @@ public class ScriptOpcode2 {
 	 */
 	static final void formatString(ScriptState scriptState, int ignored) {
 		try {
-			CharSequence txt = (CharSequence) scriptState.objectStack[(scriptState.objectStackPointer -= 489510131) * 717743163];
-			scriptState.objectStack[(scriptState.objectStackPointer += 489510131) * 717743163 - 1] = ScriptHelper.format(txt, (byte) 60);
+			CharSequence txt = (CharSequence) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
+			scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = ScriptHelper.format(txt, (byte) 60);
 		} catch (RuntimeException e) {
 			throw TracedException.wrap(e, new StringBuilder().append("nk.alc(").append(')').toString());
 		}
@@ -237,29 +237,29 @@ public class ScriptOpcode2 {
 				// Arguments are copied deepest first. For example, with 2 int arguments and 5 ints
 				// on the stack, stack slots 3 and 4 become locals 0 and 1.
 				for (slot = 0; slot < clientScriptData.intArgumentCount * -469306205; slot++) {
-					intStackUsage[slot] = scriptState.intStack[slot + (scriptState.intStackPointer * -177921259 - -469306205 * clientScriptData.intArgumentCount)];
+					intStackUsage[slot] = scriptState.intStack[slot + (scriptState.intStackSize * -177921259 - -469306205 * clientScriptData.intArgumentCount)];
 				}
 
 				for (slot = 0; slot < clientScriptData.objectArgumentCount * 1497138909; slot++) {
-					objStackUsage[slot] = scriptState.objectStack[slot + (scriptState.objectStackPointer * 717743163 - clientScriptData.objectArgumentCount * 1497138909)];
+					objStackUsage[slot] = scriptState.objectStack[slot + (scriptState.objectStackSize * 717743163 - clientScriptData.objectArgumentCount * 1497138909)];
 				}
 
 				for (slot = 0; slot < 1143220925 * clientScriptData.longArgumentCount; slot++) {
-					longStackUsage[slot] = scriptState.longStack[(-1893708117 * scriptState.longStackPointer + slot) - clientScriptData.longArgumentCount * 1143220925];
+					longStackUsage[slot] = scriptState.longStack[(-1893708117 * scriptState.longStackSize + slot) - clientScriptData.longArgumentCount * 1143220925];
 				}
 
 				// The pops come after the copies, because the copy loops index relative to the
 				// current pointers.
-				scriptState.intStackPointer -= 1496581847 * clientScriptData.intArgumentCount;
-				scriptState.objectStackPointer -= 1317898183 * clientScriptData.objectArgumentCount;
-				scriptState.longStackPointer -= 76139575 * clientScriptData.longArgumentCount;
+				scriptState.intStackSize -= 1496581847 * clientScriptData.intArgumentCount;
+				scriptState.objectStackSize -= 1317898183 * clientScriptData.objectArgumentCount;
+				scriptState.longStackSize -= 76139575 * clientScriptData.longArgumentCount;
 				ScriptFrame frame = new ScriptFrame();
 				frame.script = scriptState.script;
 				// The caller's program counter is saved so execution can resume in the caller
 				// after the callee.
 				frame.programCounter = scriptState.programCounter * 149844575;
 				frame.intLocals = scriptState.intLocals;
-				frame.objectLocals = scriptState.objectLocals;
+				frame.stringLocals = scriptState.stringLocals;
 				frame.longLocals = scriptState.longLocals;
 				// When the frame array is full, this throws after the arguments have already been
 				// popped at the lines above.
@@ -270,11 +270,11 @@ public class ScriptOpcode2 {
 					// in the first free slot.
 					scriptState.frames[(scriptState.frameCount += 599877745) * -1159898991 - 1] = frame;
 					scriptState.script = clientScriptData;
-					scriptState.instructions = scriptState.script.instructions;
+					scriptState.opcodes = scriptState.script.opcodes;
 					scriptState.intOperands = scriptState.script.intOperands;
 					scriptState.programCounter = 1906806753;
 					scriptState.intLocals = intStackUsage;
-					scriptState.objectLocals = objStackUsage;
+					scriptState.stringLocals = objStackUsage;
 					scriptState.longLocals = longStackUsage;
 				}
 			}

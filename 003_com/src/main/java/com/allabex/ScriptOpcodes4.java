@@ -20,7 +20,7 @@ public final class ScriptOpcodes4 {
 
     final static void dispatchWidgetAction(ScriptState state, byte b) {
         // useAltTarget decides which bound target the binding is reset on.
-        Bounds target = state.useAltTarget ? state.altTarget : state.target;
+        Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         IndexedEnum.resetLabelBinding(target.source, target.enumType, state, -1706034414);
     }
 
@@ -38,9 +38,9 @@ public final class ScriptOpcodes4 {
         state.intStackSize -= -1148573574;
         int value = state.intStack[state.intStackSize * -177921259];
         boolean keepSecondary = 1 == state.intStack[state.intStackSize * -177921259 + 1];
-        CacheManager.preferences.setOption(CacheManager.preferences.primaryOption, value, -1202806890);
+        CacheManager.settingsStore.setOption(CacheManager.settingsStore.primaryOption, value, -1202806890);
         if (!keepSecondary) {
-            CacheManager.preferences.setOption(CacheManager.preferences.secondaryOption, 0, -705461319);
+            CacheManager.settingsStore.setOption(CacheManager.settingsStore.secondaryOption, 0, -705461319);
         }
 
         // The file is saved before preferencesChanged is cleared, so the flag drops only after the
@@ -81,7 +81,7 @@ public final class ScriptOpcodes4 {
      * there are no area points, no sprite and no label, the view test fails and true is returned.
      */
     static boolean drawEntityIfOnScreen(
-            RenderContext renderBuffer, MapElement entityRef, MapElementType spawnDef, int offsetX, int offsetY, int unused
+            RenderContext renderBuffer, MapElement entityRef, LocDefinition spawnDef, int offsetX, int offsetY, int unused
     ) {
         if (WorldMap.filterEnabled && !client.showAllElements
                 && !WorldMap.isPositionShown(-1584926859 * entityRef.mapX, -1021710973 * entityRef.mapY))
@@ -175,7 +175,7 @@ public final class ScriptOpcodes4 {
         int labelHeight = 0;
         if (spawnDef.label != null) {
             SourceType.updateRenderQuality(spawnDef.rotation * -725355823, -875226937);
-            if (CameraController.labelFont != null) {
+            if (CameraController.textRenderer != null) {
                 labelHeight = BoilerPlateProvider.fontMetrics.getTextHeight(
                         spawnDef.label, -1657372973 * ViewLimits.tagDepth,
                         0, null, -1736043314
@@ -311,7 +311,7 @@ public final class ScriptOpcodes4 {
                 }
             }
             if (spawnDef.label != null
-                    && CameraController.labelFont != null)
+                    && CameraController.textRenderer != null)
                 Display2.drawLabel(
                         renderBuffer, entityRef, spawnDef, labelX, labelY, labelHeight,
                         labelWidth, (byte) -38
@@ -320,8 +320,8 @@ public final class ScriptOpcodes4 {
             // stays all zero.
             if (-1 != spawnDef.modelId * -1955460405
                     || spawnDef.label != null) {
-                MapElementBounds bounds
-                        = new MapElementBounds(entityRef);
+                AreaBounds bounds
+                        = new AreaBounds(entityRef);
                 bounds.minX1 = spriteLeft * 339173877;
                 bounds.maxX1 = spriteRight * -1096428993;
                 bounds.minY1 = spriteTop * -250845125;

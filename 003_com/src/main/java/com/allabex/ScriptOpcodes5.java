@@ -18,9 +18,9 @@ public final class ScriptOpcodes5 {
 			// An owner id of -1 means no platform. The definition's default is pushed without any
 			// platform lookup.
 			if (-1 == ownerId)
-				state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = string;
+				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = string;
 			else
-				state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(ownerId, (byte) 74)).getStringOrFallback(paramId, string, (byte) 7));
+				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(ownerId, (byte) 74)).getStringOrFallback(paramId, string, (byte) 7));
 		} else {
 			// This value becomes the fallback for the platform lookup below as well as the result
 			// for owner -1, so both paths agree on the default.
@@ -35,19 +35,19 @@ public final class ScriptOpcodes5 {
 	static void pushStringFieldA(ScriptState state) {
 		// Pops a platform id from the int stack and pushes the string onto the object stack. The
 		// two stacks move in opposite directions.
-		state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 103)).stringFieldA);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 103)).stringFieldA);
 	}
 
 	static void pushStringFieldB(ScriptState state) {
-		state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 47)).stringFieldA);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 47)).stringFieldA);
 	}
 
 	static void pushStringFieldC(ScriptState state) {
-		state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 110)).stringFieldC);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 110)).stringFieldC);
 	}
 
 	static void pushStringFieldD(ScriptState state) {
-		state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 90)).stringFieldC);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 90)).stringFieldC);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class ScriptOpcodes5 {
 	 * stack. Shrinking first would lose both. A null array or an index out of range throws.
 	 */
 	static void pushStringArrayElement(ScriptState state) {
-		state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 96)).stringArray[state.intStack[state.intStackSize * -177921259 - 1]]);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 96)).varpNames[state.intStack[state.intStackSize * -177921259 - 1]]);
 		state.intStackSize -= -1148573574;
 	}
 
@@ -87,7 +87,7 @@ public final class ScriptOpcodes5 {
 	 */
 	static void pushIntArrayLength(ScriptState state) {
 		Platform cond = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 125)));
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (cond.intArray == null ? 0 : cond.intArray.length);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (cond.statIds == null ? 0 : cond.statIds.length);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public final class ScriptOpcodes5 {
 	 * dropped. The net effect is one pop.
 	 */
 	static void pushIntArrayElement(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 37)).intArray[state.intStack[state.intStackSize * -177921259 - 1]]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 37)).statIds[state.intStack[state.intStackSize * -177921259 - 1]]);
 		state.intStackSize -= 1573196861;
 	}
 
@@ -124,7 +124,7 @@ public final class ScriptOpcodes5 {
 	 */
 	static void pushArrayRowCount(ScriptState state) {
 		Platform cond = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 115)));
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (null == cond.intArrayArray ? 0 : cond.intArrayArray.length);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (null == cond.configReqs ? 0 : cond.configReqs.length);
 	}
 
 	static void pushBoolCheckIndexedB(ScriptState state) {
@@ -137,37 +137,37 @@ public final class ScriptOpcodes5 {
 	 * column-1 readers follow the same stack layout.
 	 */
 	static void pushArrayRowFirstA(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 41)).intArrayArray[state.intStack[state.intStackSize * -177921259 - 1]][0]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 41)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][0]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowFirstB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 93)).intArrayArray[state.intStack[state.intStackSize * -177921259 - 1]][0]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 93)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][0]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowSecondA(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 51)).intArrayArray[state.intStack[state.intStackSize * -177921259 - 1]][1]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 51)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowSecondB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 125)).intArrayArray[state.intStack[state.intStackSize * -177921259 - 1]][1]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 125)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowSecondC(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 53)).intArrayArray[state.intStack[state.intStackSize * -177921259 - 1]][1]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 53)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushIntArrayTwoLength(ScriptState state) {
 		Platform cond = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 77)));
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (cond.intArrayB == null ? 0 : cond.intArrayB.length);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (cond.varpIds == null ? 0 : cond.varpIds.length);
 	}
 
 	static void pushArrayRowSecondD(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 45)).intArrayArray[state.intStack[state.intStackSize * -177921259 - 1]][1]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 45)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
 		state.intStackSize -= 1573196861;
 	}
 
@@ -185,13 +185,13 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushStringArrayElementB(ScriptState state) {
-		state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 122)).stringArray[state.intStack[state.intStackSize * -177921259 - 1]]);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 122)).varpNames[state.intStack[state.intStackSize * -177921259 - 1]]);
 		state.intStackSize -= -1148573574;
 	}
 
 	static void pushArrayRowCountB(ScriptState state) {
 		Platform cond = (((Platform) Unsorted.platformLookup.lookup(state.intStack[(state.intStackSize -= 1573196861) * -177921259], (byte) 81)));
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (null == cond.intArrayArray ? 0 : cond.intArrayArray.length);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (null == cond.configReqs ? 0 : cond.configReqs.length);
 	}
 
 	static void pushBoolCheckIndexedD(ScriptState state) {
@@ -200,12 +200,12 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushIntArrayElementB(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 33)).intArray[state.intStack[state.intStackSize * -177921259 - 1]]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 33)).statIds[state.intStack[state.intStackSize * -177921259 - 1]]);
 		state.intStackSize -= 1573196861;
 	}
 
 	static void pushArrayRowFirstC(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 101)).intArrayArray[state.intStack[state.intStackSize * -177921259 - 1]][0]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 101)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][0]);
 		state.intStackSize -= 1573196861;
 	}
 
@@ -224,7 +224,7 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushArrayRowSecondE(ScriptState state) {
-		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 43)).intArrayArray[state.intStack[state.intStackSize * -177921259 - 1]][1]);
+		state.intStack[state.intStackSize * -177921259 - 2] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 43)).configReqs[state.intStack[state.intStackSize * -177921259 - 1]][1]);
 		state.intStackSize -= 1573196861;
 	}
 
@@ -233,7 +233,7 @@ public final class ScriptOpcodes5 {
 	}
 
 	static void pushStringArrayElementC(ScriptState state) {
-		state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 112)).stringArray[state.intStack[state.intStackSize * -177921259 - 1]]);
+		state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 112)).varpNames[state.intStack[state.intStackSize * -177921259 - 1]]);
 		state.intStackSize -= -1148573574;
 	}
 
@@ -258,9 +258,9 @@ public final class ScriptOpcodes5 {
 		if (config.isTypeDefaultFirst(649868424)) {
 			String string = config.fallbackString;
 			if (-1 == ownerId)
-				state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = string;
+				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = string;
 			else
-				state.objStack[(state.objStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(ownerId, (byte) 69)).getStringOrFallback(paramId, string, (byte) 7));
+				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = (((Platform) Unsorted.platformLookup.lookup(ownerId, (byte) 69)).getStringOrFallback(paramId, string, (byte) 7));
 		} else {
 			int defaultValue = -1545032261 * config.sizeValue;
 			if (-1 == ownerId)
@@ -280,7 +280,7 @@ public final class ScriptOpcodes5 {
 	static final void pushComponentIntField(ScriptState state, int i) {
 		// Reads from the alternate state's component while useAltState is set, otherwise from the
 		// main state.
-		ComponentNode componentNode = (state.useAltState ? state.stateAlt.component : state.stateMain.component);
+		ComponentNode componentNode = (state.useSecondary ? state.secondaryBounds.component : state.primaryBounds.component);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (componentNode.spareCounterV * 811533469);
 	}
 

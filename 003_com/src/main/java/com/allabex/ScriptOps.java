@@ -52,7 +52,7 @@ public class ScriptOps {
 
 	static final void pushWidgetId(ScriptState state, int dummy) {
 		state.intStack[(state.intStackSize += 1573196861)
-				* -177921259 - 1] = state.currentWidget.widgetId * 26176299;
+				* -177921259 - 1] = state.context.widgetId * 26176299;
 	}
 
 	static final void pushLookupValue(ScriptState state, int dummy) {
@@ -63,8 +63,8 @@ public class ScriptOps {
 	}
 
 	static final void pushStringArrayElement(ScriptState state, byte dummy) {
-		ComponentNode widget = (state.useSecondary ? state.secondaryContext
-				: state.primaryContext).component;
+		ComponentNode widget = (state.useSecondary ? state.secondaryBounds
+				: state.primaryBounds).component;
 		int index = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
 		// Script indices are one-based.

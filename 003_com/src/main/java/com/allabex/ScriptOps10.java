@@ -22,7 +22,7 @@ public class ScriptOps10 {
                 return false;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.o(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.o(" + ')');
         }
     }
 
@@ -31,19 +31,19 @@ public class ScriptOps10 {
             // Reads the top two ints in place: the requirement id is the lower one and the stat
             // index is on top. The result overwrites the lower slot, then the pointer drops by
             // one, so two values go in and one comes out. Only column 0 is pushed.
-            scriptState.intStack[-2 + scriptState.intSp * -177921259] = ((RequirementSet) ComponentFactory5.defaultHandler.lookup(scriptState.intStack[scriptState.intSp * -177921259 - 2], (byte) 112)).statConditions[scriptState.intStack[-177921259 * scriptState.intSp - 1]][0];
-            scriptState.intSp -= 1573196861;
+            scriptState.intStack[-2 + scriptState.intStackSize * -177921259] = ((RequirementSet) ComponentFactory5.defaultHandler.lookup(scriptState.intStack[scriptState.intStackSize * -177921259 - 2], (byte) 112)).statConditions[scriptState.intStack[-177921259 * scriptState.intStackSize - 1]][0];
+            scriptState.intStackSize -= 1573196861;
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.c(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.c(" + ')');
         }
     }
 
     final static void pushMapSceneValue(ScriptState scriptState, byte guard) {
         try {
-            int key = scriptState.intStack[(scriptState.intSp -= 1573196861) * -177921259];
-            scriptState.intStack[(scriptState.intSp += 1573196861) * -177921259 - 1] = ScriptOps3.mapScene.lookup(key, 1711053300);
+            int key = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
+            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = ScriptOps3.mapScene.lookup(key, 1711053300);
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.wm(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.wm(" + ')');
         }
     }
 
@@ -51,21 +51,21 @@ public class ScriptOps10 {
         try {
             // Drops two entries in one step. The array id is the deeper entry and the index is on
             // top. An out-of-range index throws and is wrapped.
-            scriptState.intSp -= -1148573574;
-            int arrayId = scriptState.intStack[scriptState.intSp * -177921259];
-            int index = scriptState.intStack[1 + scriptState.intSp * -177921259];
+            scriptState.intStackSize -= -1148573574;
+            int arrayId = scriptState.intStack[scriptState.intStackSize * -177921259];
+            int index = scriptState.intStack[1 + scriptState.intStackSize * -177921259];
             int element = DataTables.arrays.lookup(arrayId, 2138270196).data[index];
-            scriptState.intStack[(scriptState.intSp += 1573196861) * -177921259 - 1] = element;
+            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = element;
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.ahz(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.ahz(" + ')');
         }
     }
 
     final static void pushZero(ScriptState scriptState, int guard) {
         try {
-            scriptState.intStack[(scriptState.intSp += 1573196861) * -177921259 - 1] = 0;
+            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 0;
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.ayo(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.ayo(" + ')');
         }
     }
 
@@ -83,7 +83,7 @@ public class ScriptOps10 {
             boolean allowed = entityDef.isAllowed(type, (byte) 0);
             return allowed;
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.cg(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.cg(" + ')');
         }
     }
 
@@ -94,7 +94,7 @@ public class ScriptOps10 {
                 client.queuedIds.add(Integer.valueOf(id));
             }
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.nw(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.nw(" + ')');
         }
     }
 
@@ -112,7 +112,7 @@ public class ScriptOps10 {
                 animationState.deactivate(-2111538046);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.s(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.s(" + ')');
         }
     }
 
@@ -120,13 +120,13 @@ public class ScriptOps10 {
         try {
             // The value is on top and the slot is below it. Slots 1 to 10 map to 0 to 9, and any
             // other slot is ignored without error.
-            int value = scriptState.intStack[(scriptState.intSp -= 1573196861) * -177921259];
-            int slot = scriptState.intStack[(scriptState.intSp -= 1573196861) * -177921259];
+            int value = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
+            int slot = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
             if (slot >= 1 && slot <= 10) {
                 component.setSlot(slot - 1, value, (byte) 1);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.kg(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.kg(" + ')');
         }
     }
 
@@ -139,15 +139,15 @@ public class ScriptOps10 {
                 GameState.defaultStartTime = time * -777149897;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.eu(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.eu(" + ')');
         }
     }
 
     final static void pushZeroValue(ScriptState scriptState, int guard) {
         try {
-            scriptState.intStack[(scriptState.intSp += 1573196861) * -177921259 - 1] = 0;
+            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 0;
         } catch (RuntimeException runtimeexception) {
-            throw ModeKind.wrapException(runtimeexception, "rt.aug(" + ')');
+            throw TypeCode.wrapRuntimeException(runtimeexception, "rt.aug(" + ')');
         }
     }
 

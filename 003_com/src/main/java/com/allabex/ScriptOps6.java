@@ -21,7 +21,7 @@ public class ScriptOps6 implements TextFormatter2 {
 			// Same mapping as formatSummary, but failures are wrapped with this method's tag.
 			return PacketType2.STATE_NONE == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)48)).getStringOrDefault((int)id, -908319451):(PacketType2.STATE_INIT != type && type != PacketType2.STATE_ZERO?(type != PacketType2.STATE_EXIT && type != PacketType2.STATE_WAIT && type != PacketType2.STATE_GATE && type != PacketType2.STATE_TICK?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)33)).getStringOrDefault((int)id, 1475949361)):((ObjectDefinition2)DefinitionLoader.spriteCache.get((int)id, (byte)52)).name);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "no.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "no.x(" + ')');
 		}
 	}
 
@@ -54,7 +54,7 @@ public class ScriptOps6 implements TextFormatter2 {
 				ZoomLevel.sendCommand(component.componentId * -1411824739, -2063859399);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "no.gq(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "no.gq(" + ')');
 		}
 	}
 
@@ -65,7 +65,7 @@ public class ScriptOps6 implements TextFormatter2 {
 			SoundCache sound = (SoundCache)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 787423497 * sound.level;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "no.xq(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "no.xq(" + ')');
 		}
 	}
 
@@ -75,7 +75,7 @@ public class ScriptOps6 implements TextFormatter2 {
 			// result is then narrowed to int.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (int)(Tags.sharedLoader.getTimeMillis(-975098716) / 60000L);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "no.abc(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "no.abc(" + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ public class ScriptOps6 implements TextFormatter2 {
 			// Pushes a constant 0 and reads no operands.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "no.azn(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "no.azn(" + ')');
 		}
 	}
 }

@@ -16,11 +16,11 @@ public class ScriptStackOps {
 	static final void openInterfaceFromStack(ScriptState script_state, int i) {
 		int packedId = (script_state.intStack[-177921259 * (script_state.intStackSize -= 1573196861)]);
 		// The top 16 bits of packedId pick the param set, so 0x00030005 selects paramSets[3].
-		EventDispatcher.setStringByType(ScriptArgs.decodeArgs(packedId, -1841566079), Lookup.paramSets[packedId >> 16], script_state, RankType.rankA, (short) 24715);
+		EventDispatcher.setStringByType(ScriptArgs.decodeArgs(packedId, -1841566079), Lookup.params[packedId >> 16], script_state, RankType.rankA, (short) 24715);
 	}
 
 	static final void applyBytePairsFromStack(ScriptState script_state, int i) {
-		ComponentNode component = (script_state.useAlt ? script_state.altTarget : script_state.target).node;
+		ComponentNode component = (script_state.useSecondary ? script_state.secondaryBounds : script_state.primaryBounds).node;
 		script_state.intStackSize -= -1447900574;
 		byte[] bs = null;
 		byte[] secondBytes = null;
@@ -61,7 +61,7 @@ public class ScriptStackOps {
 	}
 
 	static final void applyActiveTargetPair(ScriptState script_state, byte i) {
-		ScriptTarget target = script_state.useAlt ? script_state.altTarget : script_state.target;
+		ScriptTarget target = script_state.useSecondary ? script_state.secondaryBounds : script_state.primaryBounds;
 		CameraEffectSub13.stripTrailingChar(target.node, target.params, script_state, 764408883);
 	}
 }

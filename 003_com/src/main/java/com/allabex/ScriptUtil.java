@@ -17,7 +17,7 @@ public class ScriptUtil
   {
     int packed = script.intStack[(script.intStackSize -= 1573196861)
 				      * -177921259];
-    MapState state
+    MapArea state
       = MapStates.getDefaultState(-12446316);
     // The argument packs plane in bits 28–29 and two 14-bit coordinates in bits 14–27 and 0–13.
     // The viewport moves only when the state accepts the tile.
@@ -54,7 +54,7 @@ public class ScriptUtil
   static final void applyCameraPosition(ScriptState script, int i)
   {
     Bounds bounds
-      = script.secondaryActive ? script.secondaryBounds : script.primaryBounds;
+      = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
     RenderBenchmark.setPendingText(bounds.component,
 				   bounds.params, script,
 				   (byte) 26);

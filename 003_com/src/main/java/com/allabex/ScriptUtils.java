@@ -17,12 +17,12 @@ public class ScriptUtils {
     }
     
     static final void runLayerAction(ScriptState state, int arg) {
-	Bounds layer = state.useAlternate ? state.alternateLayer : state.layer;
+	Bounds layer = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 	SceneChunkHeader.initSequenceState(layer.component, layer.paramSet, state, -1723494748);
     }
     
     static final void runLayerActionAlt(ScriptState state, int arg) {
-	Bounds layer = state.useAlternate ? state.alternateLayer : state.layer;
+	Bounds layer = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 	NullComponent.opSetFrameName(layer.component, layer.paramSet, state, -1021436678);
     }
     
@@ -92,7 +92,7 @@ public class ScriptUtils {
 	// The top 16 bits of the id select the ParamSet. A missing link pushes -1.
 	int packedId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 	ComponentNode owner = ScriptArgs.lookupComponent(packedId, 1825417830);
-	ComponentNode link = SpriteResolver.resolveSpriteDefinition(Lookup.paramSets[packedId >>> 16], owner, 576897209);
+	ComponentNode link = SpriteResolver.resolveSpriteDefinition(Lookup.params[packedId >>> 16], owner, 576897209);
 	state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = null == link ? -1 : -1411824739 * link.definitionId;
     }
     

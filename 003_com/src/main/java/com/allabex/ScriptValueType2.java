@@ -7,16 +7,16 @@ package com.allabex;
 public class ScriptValueType2 implements ValueSource {
    public int id;
    int kind;
-   public static ScriptValueType2 integerType = new ScriptValueType2(3, 0, Integer.class, new IntReader());
+   public static ScriptValueType2 VALUE_TYPE_A = new ScriptValueType2(3, 0, Integer.class, new IntReader());
    static ScriptValueType2 dataType;
    static ScriptValueType2 scriptArgsType;
-   public static ScriptValueType2 stringType;
-   public static ScriptValueType2 longType = new ScriptValueType2(4, 1, Long.class, new ConsoleOutput());
+   public static ScriptValueType2 VALUE_TYPE_B;
+   public static ScriptValueType2 VALUE_TYPE_C = new ScriptValueType2(4, 1, Long.class, new ConsoleOutput());
    public Class type;
    Decoder decoder;
 
    static {
-      stringType = new ScriptValueType2(0, 2, String.class, new StringReader());
+      VALUE_TYPE_B = new ScriptValueType2(0, 2, String.class, new StringReader());
       dataType = new ScriptValueType2(2, 3, DataNode.class, new DataNodeReader());
       scriptArgsType = new ScriptValueType2(1, 4, ScriptArgs.class, new ClientHelper());
    }
@@ -39,7 +39,7 @@ public class ScriptValueType2 implements ValueSource {
    }
 
    public static ScriptValueType2[] values(byte dummy) {
-      return new ScriptValueType2[]{dataType, longType, scriptArgsType, integerType, stringType};
+      return new ScriptValueType2[]{dataType, VALUE_TYPE_C, scriptArgsType, VALUE_TYPE_A, VALUE_TYPE_B};
    }
 
    public static Decoder getSerializerFor(Class clazz, int i) {
@@ -57,7 +57,7 @@ public class ScriptValueType2 implements ValueSource {
    }
 
    public static ScriptValueType2[] getAllTypes() {
-      return new ScriptValueType2[]{dataType, longType, scriptArgsType, integerType, stringType};
+      return new ScriptValueType2[]{dataType, VALUE_TYPE_C, scriptArgsType, VALUE_TYPE_A, VALUE_TYPE_B};
    }
 
    /**
@@ -82,7 +82,7 @@ public class ScriptValueType2 implements ValueSource {
       return -1475693115 * this.kind;
    }
 
-   public Object decodeValue(PacketBuffer packetBuffer, int i) {
+   public Object decodeValue(Buffer packetBuffer, int i) {
       return this.decoder.decode(packetBuffer, (short)32042);
    }
 
@@ -95,23 +95,23 @@ public class ScriptValueType2 implements ValueSource {
       }
    }
 
-   public Object readValue(PacketBuffer packetBuffer) {
+   public Object readValue(Buffer packetBuffer) {
       return this.decoder.decode(packetBuffer, (short)9282);
    }
 
-   public Object readFromBuffer(PacketBuffer packetBuffer) {
+   public Object readFromBuffer(Buffer packetBuffer) {
       return this.decoder.decode(packetBuffer, (short)25150);
    }
 
-   public Object decodeFrom(PacketBuffer packetBuffer) {
+   public Object decodeFrom(Buffer packetBuffer) {
       return this.decoder.decode(packetBuffer, (short)18395);
    }
 
    static final void sendByteArgs(ComponentNode componentNode, ParamSet params, ScriptState scriptState, int i) {
       // Pops two ints and keeps only the low byte of each; for example, 300 becomes 44.
-      scriptState.intSp -= -1148573574;
-      int val1 = scriptState.intStack[-177921259 * scriptState.intSp];
-      int val2 = scriptState.intStack[scriptState.intSp * -177921259 + 1];
+      scriptState.intStackSize -= -1148573574;
+      int val1 = scriptState.intStack[-177921259 * scriptState.intStackSize];
+      int val2 = scriptState.intStack[scriptState.intStackSize * -177921259 + 1];
       LocType.setCacheBytes(componentNode, 10, new byte[]{(byte)val1}, new byte[]{(byte)val2}, scriptState, 1534948418);
    }
 
@@ -126,12 +126,12 @@ public class ScriptValueType2 implements ValueSource {
          name = "";
       }
 
-      state.objStack[(state.objSp += 489510131) * 717743163 - 1] = name;
+      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = name;
    }
 
    static final void pushIsOnline(ScriptState state, byte dummy) {
       // Pushes 1 only when the webcam state is exactly 1.
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = CacheManager.subsystem.webcamState.getState((byte)32) == 1 ? 1 : 0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.subsystem.webcamState.getState((byte)32) == 1 ? 1 : 0;
    }
 
    public static int getWebcamDeviceCount(int dummy) {
@@ -141,6 +141,6 @@ public class ScriptValueType2 implements ValueSource {
 
    static final void discardStackValue(ScriptState state, int dummy) {
       // Drops the top int without reading it.
-      state.intSp -= 1573196861;
+      state.intStackSize -= 1573196861;
    }
 }

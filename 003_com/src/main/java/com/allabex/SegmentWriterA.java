@@ -24,7 +24,7 @@ public class SegmentWriterA implements Operation {
             state.setItemValue(-582774037 * offsetX, this.offsetY * -1334186833, (byte) 3);
             state.getItem(-582774037 * offsetX, -1504646789).markDirty(-1880907552);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gg.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gg.x(" + ')');
         }
     }
 
@@ -36,7 +36,7 @@ public class SegmentWriterA implements Operation {
             this.offsetX = segment.readUnsignedShort((byte)0) * 869893571;
             this.offsetY = segment.readUnsignedByte(1356839346) * -1166480817;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gg.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gg.<init>(" + ')');
         }
     }
 
@@ -48,9 +48,9 @@ public class SegmentWriterA implements Operation {
 
     static final void pushClientFlag(ScriptState state, int depth) {
         try {
-            state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = client.featureEnabled ? 1 : 0;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.featureEnabled ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gg.yu(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gg.yu(" + ')');
         }
     }
 }

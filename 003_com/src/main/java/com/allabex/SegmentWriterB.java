@@ -21,7 +21,7 @@ public class SegmentWriterB implements Operation {
             target.updateItemValue(1856172641 * offsetX, -1025657399 * this.offsetY, -35637690);
             target.getItem(1856172641 * offsetX, -2108742530).markDirty(-821431714);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gi.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gi.x(" + ')');
         }
     }
 
@@ -39,7 +39,7 @@ public class SegmentWriterB implements Operation {
             this.offsetX = buffer.readUnsignedShort((byte) 0) * -2134822495;
             this.offsetY = buffer.readUnsignedByte(885010029) * 1529246841;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gi.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gi.<init>(" + ')');
         }
     }
 
@@ -86,18 +86,18 @@ public class SegmentWriterB implements Operation {
 
             return range;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gi.lp(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gi.lp(" + ')');
         }
     }
 
     static final void applyPositionArgs(ComponentState component, HwTable table, ScriptState state, byte flags) {
         try {
             // Pops four ints: anchorX, anchorY, then horizontal and vertical alignment.
-            state.intSp -= 1997820148;
-            component.anchorX = state.intStack[-177921259 * state.intSp] * 1399675449;
-            component.anchorY = -277363047 * state.intStack[1 + state.intSp * -177921259];
+            state.intStackSize -= 1997820148;
+            component.anchorX = state.intStack[-177921259 * state.intStackSize] * 1399675449;
+            component.anchorY = -277363047 * state.intStack[1 + state.intStackSize * -177921259];
             // both alignment values are clamped to 0..5
-            int horizontal = state.intStack[2 + -177921259 * state.intSp];
+            int horizontal = state.intStack[2 + -177921259 * state.intStackSize];
             // Clamping keeps the byte cast from wrapping. For example, 7 becomes 5 and -2 becomes
             // 0.
             if (horizontal < 0) {
@@ -106,7 +106,7 @@ public class SegmentWriterB implements Operation {
                 horizontal = 5;
             }
 
-            int vertical = state.intStack[3 + -177921259 * state.intSp];
+            int vertical = state.intStack[3 + -177921259 * state.intStackSize];
             if (vertical < 0) {
                 vertical = 0;
             } else if (vertical > 5) {
@@ -127,7 +127,7 @@ public class SegmentWriterB implements Operation {
                 ComponentQueue.enqueue(-1411824739 * component.componentId, 1839614126);
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gi.be(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gi.be(" + ')');
         }
     }
 
@@ -144,7 +144,7 @@ public class SegmentWriterB implements Operation {
                 ModelBuilder2.modelCache.reset(-2088700372);
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gi.f(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gi.f(" + ')');
         }
     }
 
@@ -153,7 +153,7 @@ public class SegmentWriterB implements Operation {
             // Sorts the whole range 0..length-1. An empty keys array gives the range 0..-1.
             SignedIndex.quickSortByKey(keys, values, vertexData, 0, keys.length - 1, 175406901);
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "gi.s(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "gi.s(" + ')');
         }
     }
 }

@@ -15,7 +15,7 @@ public class SegmentWriterC implements Operation {
 			target.deactivateItem(slot * -22446799, 1922645006);
 			target.getItem(-22446799 * slot, -937505247);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gl.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gl.x(" + ')');
 		}
 	}
 
@@ -26,7 +26,7 @@ public class SegmentWriterC implements Operation {
 			// writers.
 			this.slot = buffer.readUnsignedShort((byte) 0) * 1485749201;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gl.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gl.<init>(" + ')');
 		}
 	}
 
@@ -44,11 +44,11 @@ public class SegmentWriterC implements Operation {
 
 	static final void runInterfaceCommand(ScriptState state, int unused) {
 		try {
-			int id = state.intStack[(state.intSp -= 1573196861) * -177921259];
+			int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 			ComponentState component = ItemRegistry.find(id, 1270576597);
 			OpcodeType.invokeWidget(component, state, 1064181944);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gl.kf(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gl.kf(" + ')');
 		}
 	}
 
@@ -62,24 +62,24 @@ public class SegmentWriterC implements Operation {
 			SpriteBatchShader.preloadSpriteData((byte) 120);
 			client.dirtyFlag = false;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gl.axh(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gl.axh(" + ')');
 		}
 	}
 
 	static final void pushFormattedTime(ScriptState state, int unused) {
 		try {
 			// Pops one string and pushes exactly one int, whichever branch runs.
-			String text = (String) state.stringStack[(state.stringSp -= 489510131) * 717743163];
+			String text = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 			long id = Sprite.readLongId(-194853830);
 			// without an id the fixed result 5 is pushed
 			if (0L == id) {
-				state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 5;
+				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 5;
 			} else {
-				state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = DefinitionStore.lookup(id, text,
+				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = DefinitionStore.lookup(id, text,
 						(byte) 1);
 			}
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "gl.aqj(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "gl.aqj(" + ')');
 		}
 	}
 }

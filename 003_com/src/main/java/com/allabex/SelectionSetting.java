@@ -8,7 +8,7 @@ public class SelectionSetting extends ModeSetting {
     public static final int SELECTED = 1;
     public static final int UNSELECTED = 0;
 
-    public SelectionSetting(int x, PlatformContext y) {
+    public SelectionSetting(int x, SettingsStore y) {
         super(x, y);
     }
 
@@ -150,7 +150,7 @@ public class SelectionSetting extends ModeSetting {
         return true;
     }
 
-    public SelectionSetting(PlatformContext x) {
+    public SelectionSetting(SettingsStore x) {
         super(x);
     }
 

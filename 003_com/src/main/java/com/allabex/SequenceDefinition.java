@@ -7,9 +7,9 @@ package com.allabex;
 public class SequenceDefinition implements ConfigDefinition {
     public int id;
     ResourceCache resourceCache;
-    public int[] fileIds;
-    public int[] secondaryFileIds;
-    public FlagPacketReader cacheEntryType;
+    public int[] frameIds;
+    public int[] secondaryFrameIds;
+    public FlagPacketReader blendMask;
     public int totalWeight = 0;
     public int primaryId = -726566575;
     public boolean flagOne;
@@ -20,11 +20,11 @@ public class SequenceDefinition implements ConfigDefinition {
     public boolean flagTwo;
     public int[] frameDurations;
     public int offsetX;
-    public int width = 1368904277;
+    public int loopOffset = 1368904277;
     public int idleAnim;
     public int walkAnim;
     public int offsetY;
-    public int ambient;
+    public int maxLoops;
     public int scale;
     public int[] frameAlphas;
     public static boolean debugEnabled = false;
@@ -46,7 +46,7 @@ public class SequenceDefinition implements ConfigDefinition {
     }
 
     @Override
-    public void readConfigBytes(PacketBuffer buffer, byte unused) {
+    public void readConfigBytes(Buffer buffer, byte unused) {
         // Opcode 0 ends the definition. Every other value is handed to decodeOpcode, and opcodes
         // without a branch read no bytes.
         while (true) {
@@ -61,16 +61,16 @@ public class SequenceDefinition implements ConfigDefinition {
     public boolean isReady() {
         // With no frame list and no primary id there is nothing to load, so the definition counts
         // as ready at once.
-        if (null == fileIds && -1 == -643919793 * primaryId) {
+        if (null == frameIds && -1 == -643919793 * primaryId) {
             return true;
         }
         boolean ready = true;
-        if (fileIds != null) {
-            int[] fileIds = this.fileIds;
+        if (frameIds != null) {
+            int[] frameIds = this.frameIds;
             // The loop does not stop at the first missing entry, so every group is checked on each
-            // call. When fileIds is present, primaryId is never consulted.
-            for (int i = 0; i < fileIds.length; i++) {
-                int fileId = fileIds[i];
+            // call. When frameIds is present, primaryId is never consulted.
+            for (int i = 0; i < frameIds.length; i++) {
+                int fileId = frameIds[i];
                 // The unsigned shift keeps the group number non-negative even when the high short
                 // set the sign bit.
                 if (null == resourceCache.acquireLabelEntry(fileId >>> 16, 969072727)) {
@@ -84,7 +84,7 @@ public class SequenceDefinition implements ConfigDefinition {
     }
 
     @Override
-    public void readConfig(PacketBuffer buffer) {
+    public void readConfig(Buffer buffer) {
         while (true) {
             int opcode = buffer.getUByte(804487820);
             if (opcode == 0) {
@@ -98,14 +98,14 @@ public class SequenceDefinition implements ConfigDefinition {
      * Same check as isReady, ignoring its argument.
      */
     public boolean isReadyFor(int unused) {
-        if (null == fileIds && -1 == -643919793 * primaryId) {
+        if (null == frameIds && -1 == -643919793 * primaryId) {
             return true;
         }
         boolean ready = true;
-        if (fileIds != null) {
-            int[] fileIds = this.fileIds;
-            for (int i = 0; i < fileIds.length; i++) {
-                int fileId = fileIds[i];
+        if (frameIds != null) {
+            int[] frameIds = this.frameIds;
+            for (int i = 0; i < frameIds.length; i++) {
+                int fileId = frameIds[i];
                 if (null == resourceCache.acquireLabelEntry(fileId >>> 16, 1478337063)) {
                     ready = false;
                 }
@@ -139,25 +139,25 @@ public class SequenceDefinition implements ConfigDefinition {
         return (String) node.objectValue;
     }
 
-    void decodeOpcode(PacketBuffer buffer, int opcode, int unused) {
+    void decodeOpcode(Buffer buffer, int opcode, int unused) {
         if (1 == opcode) {
             int count = buffer.getShortLEF((byte) 0);
             frameDurations = new int[count];
             for (int j = 0; j < count; j++) {
                 frameDurations[j] = buffer.getShortLEF((byte) 0);
             }
-            fileIds = new int[count];
+            frameIds = new int[count];
             for (int j = 0; j < count; j++) {
-                fileIds[j] = buffer.getShortLEF((byte) 0);
+                frameIds[j] = buffer.getShortLEF((byte) 0);
             }
             // the second list is packed into the upper 16 bits
             for (int j = 0; j < count; j++) {
                 // Example: a first-list value of 5 and a second-list value of 3 give (3 << 16) + 5
                 // = 196613. isReady later takes 196613 >>> 16 = 3 as the label entry to look up.
-                fileIds[j] = (buffer.getShortLEF((byte) 0) << 16) + fileIds[j];
+                frameIds[j] = (buffer.getShortLEF((byte) 0) << 16) + frameIds[j];
             }
         } else if (opcode == 2) {
-            width = buffer.getShortLEF((byte) 0) * -1368904277;
+            loopOffset = buffer.getShortLEF((byte) 0) * -1368904277;
         } else if (5 == opcode) {
             priority = buffer.getUByte(880874339) * 1989447103;
         } else if (opcode == 6) {
@@ -165,7 +165,7 @@ public class SequenceDefinition implements ConfigDefinition {
         } else if (7 == opcode) {
             offsetX = buffer.getShortLEF((byte) 0) * 1101099601;
         } else if (8 == opcode) {
-            ambient = buffer.getUByte(707046157) * 637848941;
+            maxLoops = buffer.getUByte(707046157) * 637848941;
         } else if (opcode == 9) {
             idleAnim = buffer.getUByte(1812093756) * 1632012579;
         } else if (opcode == 10) {
@@ -205,10 +205,10 @@ public class SequenceDefinition implements ConfigDefinition {
                             buffer.getShortLEF((byte) 0);
                         } else if (24 == opcode) {
                             profileId = buffer.getShortLEF((byte) 0) * -102049451;
-                            // Without a resource cache, cacheEntryType stays null. postDecode then
+                            // Without a resource cache, blendMask stays null. postDecode then
                             // falls back to the zero defaults for idleAnim and walkAnim.
                             if (null != resourceCache) {
-                                cacheEntryType = (FlagPacketReader) resourceCache.entryIndex.getEntry(
+                                blendMask = (FlagPacketReader) resourceCache.entryIndex.getEntry(
                                         profileId * 286153725, (byte) 42);
                             }
                         } else if (opcode == 25) {
@@ -233,7 +233,7 @@ public class SequenceDefinition implements ConfigDefinition {
                                 } else {
                                     node = new IntNode(buffer.getIntReversed((byte) 0));
                                 }
-                                nodeTable.insertNode(node, key);
+                                nodeTable.insert(node, key);
                             }
                         }
                     } else {
@@ -289,12 +289,12 @@ public class SequenceDefinition implements ConfigDefinition {
             } else {
                 count = buffer.getShortLEF((byte) 0);
             }
-            secondaryFileIds = new int[count];
+            secondaryFrameIds = new int[count];
             for (int j = 0; j < count; j++) {
-                secondaryFileIds[j] = buffer.getShortLEF((byte) 0);
+                secondaryFrameIds[j] = buffer.getShortLEF((byte) 0);
             }
             for (int j = 0; j < count; j++) {
-                secondaryFileIds[j] = (buffer.getShortLEF((byte) 0) << 16) + secondaryFileIds[j];
+                secondaryFrameIds[j] = (buffer.getShortLEF((byte) 0) << 16) + secondaryFrameIds[j];
             }
         }
     }
@@ -304,14 +304,14 @@ public class SequenceDefinition implements ConfigDefinition {
         // An unset idleAnim gets a default chosen by whether the profile entry from opcode 24 has
         // a flagArray.
         if (-1949831541 * idleAnim == -1) {
-            if (null != cacheEntryType && null != cacheEntryType.flagArray) {
+            if (null != blendMask && null != blendMask.flags) {
                 idleAnim = -1030942138;
             } else {
                 idleAnim = 0;
             }
         }
         if (-1 == -166260711 * walkAnim) {
-            if (null != cacheEntryType && null != cacheEntryType.flagArray) {
+            if (null != blendMask && null != blendMask.flags) {
                 walkAnim = -583100334;
             } else {
                 walkAnim = 0;
@@ -329,7 +329,7 @@ public class SequenceDefinition implements ConfigDefinition {
     }
 
     @Override
-    public void readConfigWithDefault(PacketBuffer buffer) {
+    public void readConfigWithDefault(Buffer buffer) {
         while (true) {
             int opcode = buffer.getUByte(1059415922);
             if (opcode == 0) {
@@ -346,7 +346,7 @@ public class SequenceDefinition implements ConfigDefinition {
     SequenceDefinition(int id, ResourceCache resourceCache) {
         scale = 678044463;
         offsetX = -1101099601;
-        ambient = -1277464281;
+        maxLoops = -1277464281;
         idleAnim = -1632012579;
         walkAnim = -1855933481;
         offsetY = -1468093838;
@@ -361,22 +361,22 @@ public class SequenceDefinition implements ConfigDefinition {
      * Same decoding as decodeOpcode. Both must change together, or definitions decode differently
      * depending on the path.
      */
-    void decodeOpcodeAlt(PacketBuffer buffer, int opcode) {
+    void decodeOpcodeAlt(Buffer buffer, int opcode) {
         if (1 == opcode) {
             int count = buffer.getShortLEF((byte) 0);
             frameDurations = new int[count];
             for (int j = 0; j < count; j++) {
                 frameDurations[j] = buffer.getShortLEF((byte) 0);
             }
-            fileIds = new int[count];
+            frameIds = new int[count];
             for (int j = 0; j < count; j++) {
-                fileIds[j] = buffer.getShortLEF((byte) 0);
+                frameIds[j] = buffer.getShortLEF((byte) 0);
             }
             for (int j = 0; j < count; j++) {
-                fileIds[j] = (buffer.getShortLEF((byte) 0) << 16) + fileIds[j];
+                frameIds[j] = (buffer.getShortLEF((byte) 0) << 16) + frameIds[j];
             }
         } else if (opcode == 2) {
-            width = buffer.getShortLEF((byte) 0) * -1368904277;
+            loopOffset = buffer.getShortLEF((byte) 0) * -1368904277;
         } else if (5 == opcode) {
             priority = buffer.getUByte(1156938891) * 1989447103;
         } else if (opcode == 6) {
@@ -384,7 +384,7 @@ public class SequenceDefinition implements ConfigDefinition {
         } else if (7 == opcode) {
             offsetX = buffer.getShortLEF((byte) 0) * 1101099601;
         } else if (8 == opcode) {
-            ambient = buffer.getUByte(1841680333) * 637848941;
+            maxLoops = buffer.getUByte(1841680333) * 637848941;
         } else if (opcode == 9) {
             idleAnim = buffer.getUByte(565687155) * 1632012579;
         } else if (opcode == 10) {
@@ -419,7 +419,7 @@ public class SequenceDefinition implements ConfigDefinition {
                         } else if (24 == opcode) {
                             profileId = buffer.getShortLEF((byte) 0) * -102049451;
                             if (null != resourceCache) {
-                                cacheEntryType = (FlagPacketReader) resourceCache.entryIndex.getEntry(
+                                blendMask = (FlagPacketReader) resourceCache.entryIndex.getEntry(
                                         profileId * 286153725, (byte) 34);
                             }
                         } else if (opcode == 25) {
@@ -439,7 +439,7 @@ public class SequenceDefinition implements ConfigDefinition {
                                 } else {
                                     node = new IntNode(buffer.getIntReversed((byte) 66));
                                 }
-                                nodeTable.insertNode(node, key);
+                                nodeTable.insert(node, key);
                             }
                         }
                     } else {
@@ -483,12 +483,12 @@ public class SequenceDefinition implements ConfigDefinition {
             } else {
                 count = buffer.getShortLEF((byte) 0);
             }
-            secondaryFileIds = new int[count];
+            secondaryFrameIds = new int[count];
             for (int j = 0; j < count; j++) {
-                secondaryFileIds[j] = buffer.getShortLEF((byte) 0);
+                secondaryFrameIds[j] = buffer.getShortLEF((byte) 0);
             }
             for (int j = 0; j < count; j++) {
-                secondaryFileIds[j] = (buffer.getShortLEF((byte) 0) << 16) + secondaryFileIds[j];
+                secondaryFrameIds[j] = (buffer.getShortLEF((byte) 0) << 16) + secondaryFrameIds[j];
             }
         }
     }
@@ -497,14 +497,14 @@ public class SequenceDefinition implements ConfigDefinition {
      * Same check as isReady.
      */
     public boolean isModelReady() {
-        if (null == fileIds && -1 == -643919793 * primaryId) {
+        if (null == frameIds && -1 == -643919793 * primaryId) {
             return true;
         }
         boolean ready = true;
-        if (fileIds != null) {
-            int[] fileIds = this.fileIds;
-            for (int i = 0; i < fileIds.length; i++) {
-                int fileId = fileIds[i];
+        if (frameIds != null) {
+            int[] frameIds = this.frameIds;
+            for (int i = 0; i < frameIds.length; i++) {
+                int fileId = frameIds[i];
                 if (null == resourceCache.acquireLabelEntry(fileId >>> 16, 1899362794)) {
                     ready = false;
                 }
@@ -519,14 +519,14 @@ public class SequenceDefinition implements ConfigDefinition {
      * Same check as isReady.
      */
     public boolean isLoaded() {
-        if (null == fileIds && -1 == -643919793 * primaryId) {
+        if (null == frameIds && -1 == -643919793 * primaryId) {
             return true;
         }
         boolean ready = true;
-        if (fileIds != null) {
-            int[] fileIds = this.fileIds;
-            for (int i = 0; i < fileIds.length; i++) {
-                int fileId = fileIds[i];
+        if (frameIds != null) {
+            int[] frameIds = this.frameIds;
+            for (int i = 0; i < frameIds.length; i++) {
+                int fileId = frameIds[i];
                 if (null == resourceCache.acquireLabelEntry(fileId >>> 16, 1249296240)) {
                     ready = false;
                 }
@@ -540,7 +540,7 @@ public class SequenceDefinition implements ConfigDefinition {
     /**
      * True only when opcode 25 has set a primary id, after the multiplication shown.
      */
-    public boolean isPrimaryIdSet(int unused) {
+    public boolean isSkeletal(int unused) {
         return -1 != -643919793 * primaryId;
     }
 
@@ -580,14 +580,14 @@ public class SequenceDefinition implements ConfigDefinition {
     @Override
     public void finishLoad(int unused) {
         if (-1949831541 * idleAnim == -1) {
-            if (null != cacheEntryType && null != cacheEntryType.flagArray) {
+            if (null != blendMask && null != blendMask.flags) {
                 idleAnim = -1030942138;
             } else {
                 idleAnim = 0;
             }
         }
         if (-1 == -166260711 * walkAnim) {
-            if (null != cacheEntryType && null != cacheEntryType.flagArray) {
+            if (null != blendMask && null != blendMask.flags) {
                 walkAnim = -583100334;
             } else {
                 walkAnim = 0;
@@ -618,7 +618,7 @@ public class SequenceDefinition implements ConfigDefinition {
         // After the pop, the two popped values sit at the new stack size and the slot just above
         // it.
         if (scriptState.intStack[-177921259 * scriptState.intStackSize + 1] != scriptState.intStack[scriptState.intStackSize * -177921259]) {
-            scriptState.programCounter += scriptState.jumpOffsets[scriptState.programCounter * 54201311] * -1906806753;
+            scriptState.programCounter += scriptState.intOperands[scriptState.programCounter * 54201311] * -1906806753;
         }
     }
 
@@ -628,7 +628,7 @@ public class SequenceDefinition implements ConfigDefinition {
     static final void execShowMessage(ScriptState scriptState, byte unused) {
         scriptState.intStackSize -= -1148573574;
         ActionTask.setCurrentProfile(scriptState.intStack[scriptState.intStackSize * -177921259],
-                (String) scriptState.objStack[(scriptState.objStackSize -= 489510131) * 717743163],
+                (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163],
                 scriptState.intStack[-177921259 * scriptState.intStackSize + 1] == 1,
                 16711935);
     }
@@ -637,7 +637,7 @@ public class SequenceDefinition implements ConfigDefinition {
      * Writes one int per state in the order returned by getDefaultCategories, skipping
      * excludedState.
      */
-    static void writeSettings(OutgoingPacketBuffer buffer, int unused) {
+    static void writeSettings(CipheredPacket buffer, int unused) {
         ClientState[] states = ClientStateTable.getDefaultCategories((short) 255);
         for (int i = 0; i < states.length; i++) {
             ClientState state = states[i];

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Drives one scene model with either an animation sequence or a looping sound. Every lifecycle
  * hook repeats the same call, so the result is the same whichever hook fires.
  */
-public class SequenceEffect extends ClientAction {
+public class SequenceEffect extends CameraEffect {
 
 	int typeId;
 	int sceneIndex;
@@ -42,7 +42,7 @@ public class SequenceEffect extends ClientAction {
 		}
 	}
 
-	SequenceEffect(ByteStream stream) {
+	SequenceEffect(Buffer stream) {
 		super(stream);
 		// The read order (short, smart, int) must match the stream layout.
 		this.sceneIndex = stream.getShortLEF((byte) 0) * -1195770695;
@@ -211,7 +211,7 @@ public class SequenceEffect extends ClientAction {
 
 	static final void executeClickScript(ScriptState state, int dummy) {
 		// The alternate target is used only while useAltTarget is set.
-		ScriptTarget target = state.useAltTarget ? state.altTarget : state.defaultTarget;
+		ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		LayerOps.trimLastChar(target.component, target.layer, state, (byte) 22);
 	}
 }

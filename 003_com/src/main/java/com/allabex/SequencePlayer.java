@@ -173,14 +173,14 @@ public class SequencePlayer {
         SequenceDefinition s2 = ctx2.sequence;
         if (null != s1.frameIds) {
             if (s2.frameIds != null)
-                buffer.blendFrames(ctx1.primaryModel.frameSet, -461399667 * ctx1.primaryModel.frame, ctx1.primaryModel.nextFrameSet, ctx1.primaryModel.nextFrame * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.frameSet, -461399667 * ctx2.primaryModel.frame, ctx2.primaryModel.nextFrameSet, ctx2.primaryModel.nextFrame * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
             else if (s2.isSkeletal(1814953962))
-                buffer.blendFramesSkeletal(ctx1.primaryModel.frameSet, ctx1.primaryModel.frame * -461399667, ctx1.primaryModel.nextFrameSet, 1744161875 * ctx1.primaryModel.nextFrame, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.animation, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
         } else if (s1.isSkeletal(1524662205)) {
             if (null != s2.frameIds)
-                buffer.blendSkeletalFrames(ctx1.fontCache.animation, ctx1.position * 1480537197, ctx2.primaryModel.frameSet, ctx2.primaryModel.frame * -461399667, ctx2.primaryModel.nextFrameSet, 1744161875 * ctx2.primaryModel.nextFrame, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
             else if (s2.isSkeletal(1109456517))
-                buffer.blendSkeletal(ctx1.fontCache.animation, ctx1.position * 1480537197, ctx2.fontCache.animation, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
+                buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
         }
     }
 
@@ -227,7 +227,7 @@ public class SequencePlayer {
                         sequence = null;
                         return;
                     }
-                } else if (-855701239 * sequence.restartMode == 0)
+                } else if (-855701239 * sequence.offsetY == 0)
                     return;
                 loopCount = 0;
                 delay = delayValue * -1508990689;
@@ -291,7 +291,7 @@ public class SequencePlayer {
      */
     boolean advanceFrames(int ticks, byte unused) {
         int steps = 0;
-        AnimationData animation = fontCache.animation;
+        AnimationData animation = fontCache.entry;
         if (animation == null)
             return false;
         // Resolves a random start requested by naturalStart: start frame plus a random offset
@@ -342,13 +342,13 @@ public class SequencePlayer {
             return;
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) -12)) {
-                buffer.applyFrames(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame, this.primaryModel.nextFrameSet, this.primaryModel.nextFrame * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
-                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.ready)
-                    buffer.applyFrames(this.secondaryModel.frameSet, -461399667 * this.secondaryModel.frame, this.secondaryModel.nextFrameSet, 1744161875 * this.secondaryModel.nextFrame, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
+                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
+                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
+                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
             }
         } else if (sequence.isSkeletal(468582627)) {
             if (hasFrameData((byte) 59))
-                buffer.applySkeletal(fontCache.animation, 1480537197 * position, tint, sequence.smooth);
+                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.smooth);
         }
     }
 
@@ -359,9 +359,9 @@ public class SequencePlayer {
     public final void renderSplit(RenderBuffer buffer, int widthLimit, int heightLimit, byte unused) {
         if (sequence.frameIds != null) {
             if (hasFrameData((byte) -47)) {
-                buffer.applyFramesRange(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame, this.primaryModel.nextFrameSet, this.primaryModel.nextFrame * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
-                if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.ready)
-                    buffer.applyFramesRange(this.secondaryModel.frameSet, -461399667 * this.secondaryModel.frame, this.secondaryModel.nextFrameSet, this.secondaryModel.nextFrame * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.loaded)
+                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, this.secondaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
             }
         }
     }
@@ -530,7 +530,7 @@ public class SequencePlayer {
 
     boolean advanceRandomFrames(int ticks) {
         int steps = 0;
-        AnimationData animation = fontCache.animation;
+        AnimationData animation = fontCache.entry;
         if (animation == null)
             return false;
         if (1480537197 * position < 0) {
@@ -601,7 +601,7 @@ public class SequencePlayer {
                         sequence = null;
                         return;
                     }
-                } else if (-855701239 * sequence.restartMode == 0)
+                } else if (-855701239 * sequence.offsetY == 0)
                     return;
                 loopCount = 0;
                 delay = delayValue * -1508990689;
@@ -680,9 +680,9 @@ public class SequencePlayer {
     public final void renderOverlay(RenderBuffer buffer, int tint) {
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) 73)) {
-                buffer.applyBaseFrame(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame);
-                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.ready)
-                    buffer.applyBaseFrame(this.secondaryModel.frameSet, this.secondaryModel.frame * -461399667);
+                buffer.applyBaseFrame(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame);
+                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
+                    buffer.applyBaseFrame(this.secondaryModel.primaryEntry, this.secondaryModel.primaryFrame * -461399667);
             }
         }
     }
@@ -692,13 +692,13 @@ public class SequencePlayer {
             return;
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) -106)) {
-                buffer.applyFrames(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame, this.primaryModel.nextFrameSet, this.primaryModel.nextFrame * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
-                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.ready)
-                    buffer.applyFrames(this.secondaryModel.frameSet, -461399667 * this.secondaryModel.frame, this.secondaryModel.nextFrameSet, 1744161875 * this.secondaryModel.nextFrame, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
+                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
+                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
+                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
             }
         } else if (sequence.isSkeletal(-655257680)) {
             if (hasFrameData((byte) 62))
-                buffer.applySkeletal(fontCache.animation, 1480537197 * position, tint, sequence.smooth);
+                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.smooth);
         }
     }
 
@@ -849,7 +849,7 @@ public class SequencePlayer {
                         sequence = null;
                         return;
                     }
-                } else if (-855701239 * sequence.restartMode == 0)
+                } else if (-855701239 * sequence.offsetY == 0)
                     return;
                 loopCount = 0;
                 delay = delayValue * -1508990689;
@@ -911,13 +911,13 @@ public class SequencePlayer {
             return;
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) 85)) {
-                buffer.applyFrames(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame, this.primaryModel.nextFrameSet, this.primaryModel.nextFrame * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
-                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.ready)
-                    buffer.applyFrames(this.secondaryModel.frameSet, -461399667 * this.secondaryModel.frame, this.secondaryModel.nextFrameSet, 1744161875 * this.secondaryModel.nextFrame, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
+                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
+                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
+                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
             }
         } else if (sequence.isSkeletal(1357630529)) {
             if (hasFrameData((byte) 36))
-                buffer.applySkeletal(fontCache.animation, 1480537197 * position, tint, sequence.smooth);
+                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.smooth);
         }
     }
 
@@ -943,22 +943,22 @@ public class SequencePlayer {
             return;
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) -5)) {
-                buffer.applyFrames(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame, this.primaryModel.nextFrameSet, this.primaryModel.nextFrame * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
-                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.ready)
-                    buffer.applyFrames(this.secondaryModel.frameSet, -461399667 * this.secondaryModel.frame, this.secondaryModel.nextFrameSet, 1744161875 * this.secondaryModel.nextFrame, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
+                buffer.applyFrames(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], tint, sequence.smooth);
+                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
+                    buffer.applyFrames(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], tint, sequence.smooth);
             }
         } else if (sequence.isSkeletal(400553484)) {
             if (hasFrameData((byte) -89))
-                buffer.applySkeletal(fontCache.animation, 1480537197 * position, tint, sequence.smooth);
+                buffer.applySkeletal(fontCache.entry, 1480537197 * position, tint, sequence.smooth);
         }
     }
 
     public final void renderSized(RenderBuffer buffer, int widthLimit, int heightLimit) {
         if (sequence.frameIds != null) {
             if (hasFrameData((byte) -36)) {
-                buffer.applyFramesRange(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame, this.primaryModel.nextFrameSet, this.primaryModel.nextFrame * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
-                if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.ready)
-                    buffer.applyFramesRange(this.secondaryModel.frameSet, -461399667 * this.secondaryModel.frame, this.secondaryModel.nextFrameSet, 1744161875 * this.secondaryModel.nextFrame, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], widthLimit, heightLimit, sequence.smooth, null);
+                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.loaded)
+                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[1357958491 * frameIndex], widthLimit, heightLimit, sequence.smooth, null);
             }
         }
     }
@@ -966,9 +966,9 @@ public class SequencePlayer {
     public final void renderScaled(RenderBuffer buffer, int widthLimit, int heightLimit) {
         if (sequence.frameIds != null) {
             if (hasFrameData((byte) -42)) {
-                buffer.applyFramesRange(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame, this.primaryModel.nextFrameSet, this.primaryModel.nextFrame * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
-                if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.ready)
-                    buffer.applyFramesRange(this.secondaryModel.frameSet, -461399667 * this.secondaryModel.frame, this.secondaryModel.nextFrameSet, 1744161875 * this.secondaryModel.nextFrame, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.loaded)
+                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
             }
         }
     }
@@ -976,9 +976,9 @@ public class SequencePlayer {
     public final void renderOffset(RenderBuffer buffer, int widthLimit, int heightLimit) {
         if (sequence.frameIds != null) {
             if (hasFrameData((byte) 21)) {
-                buffer.applyFramesRange(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame, this.primaryModel.nextFrameSet, this.primaryModel.nextFrame * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
-                if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.ready)
-                    buffer.applyFramesRange(this.secondaryModel.frameSet, -461399667 * this.secondaryModel.frame, this.secondaryModel.nextFrameSet, 1744161875 * this.secondaryModel.nextFrame, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                buffer.applyFramesRange(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame, this.primaryModel.secondaryEntry, this.primaryModel.secondIndex * 1744161875, position * 1480537197, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
+                if (paired && null != sequence.secondaryFrameIds && this.secondaryModel.loaded)
+                    buffer.applyFramesRange(this.secondaryModel.primaryEntry, -461399667 * this.secondaryModel.primaryFrame, this.secondaryModel.secondaryEntry, 1744161875 * this.secondaryModel.secondIndex, 1480537197 * position, sequence.frameDurations[frameIndex * 1357958491], widthLimit, heightLimit, sequence.smooth, null);
             }
         }
     }
@@ -986,9 +986,9 @@ public class SequencePlayer {
     public final void renderIdle(RenderBuffer buffer) {
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) -31)) {
-                buffer.applyBaseFrame(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame);
-                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.ready)
-                    buffer.applyBaseFrame(this.secondaryModel.frameSet, this.secondaryModel.frame * -461399667);
+                buffer.applyBaseFrame(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame);
+                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
+                    buffer.applyBaseFrame(this.secondaryModel.primaryEntry, this.secondaryModel.primaryFrame * -461399667);
             }
         }
     }
@@ -996,9 +996,9 @@ public class SequencePlayer {
     public final void renderActive(RenderBuffer buffer) {
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) 44)) {
-                buffer.applyBaseFrame(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame);
-                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.ready)
-                    buffer.applyBaseFrame(this.secondaryModel.frameSet, this.secondaryModel.frame * -461399667);
+                buffer.applyBaseFrame(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame);
+                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
+                    buffer.applyBaseFrame(this.secondaryModel.primaryEntry, this.secondaryModel.primaryFrame * -461399667);
             }
         }
     }
@@ -1006,9 +1006,9 @@ public class SequencePlayer {
     public final void renderBase(RenderBuffer buffer) {
         if (null != sequence.frameIds) {
             if (hasFrameData((byte) 19)) {
-                buffer.applyBaseFrame(this.primaryModel.frameSet, -461399667 * this.primaryModel.frame);
-                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.ready)
-                    buffer.applyBaseFrame(this.secondaryModel.frameSet, this.secondaryModel.frame * -461399667);
+                buffer.applyBaseFrame(this.primaryModel.primaryEntry, -461399667 * this.primaryModel.primaryFrame);
+                if (paired && sequence.secondaryFrameIds != null && this.secondaryModel.loaded)
+                    buffer.applyBaseFrame(this.secondaryModel.primaryEntry, this.secondaryModel.primaryFrame * -461399667);
             }
         }
     }
@@ -1020,14 +1020,14 @@ public class SequencePlayer {
         SequenceDefinition s2 = ctx2.sequence;
         if (null != s1.frameIds) {
             if (s2.frameIds != null)
-                buffer.blendFrames(ctx1.primaryModel.frameSet, -461399667 * ctx1.primaryModel.frame, ctx1.primaryModel.nextFrameSet, ctx1.primaryModel.nextFrame * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.frameSet, -461399667 * ctx2.primaryModel.frame, ctx2.primaryModel.nextFrameSet, ctx2.primaryModel.nextFrame * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
             else if (s2.isSkeletal(615940010))
-                buffer.blendFramesSkeletal(ctx1.primaryModel.frameSet, ctx1.primaryModel.frame * -461399667, ctx1.primaryModel.nextFrameSet, 1744161875 * ctx1.primaryModel.nextFrame, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.animation, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
         } else if (s1.isSkeletal(-784895914)) {
             if (null != s2.frameIds)
-                buffer.blendSkeletalFrames(ctx1.fontCache.animation, ctx1.position * 1480537197, ctx2.primaryModel.frameSet, ctx2.primaryModel.frame * -461399667, ctx2.primaryModel.nextFrameSet, 1744161875 * ctx2.primaryModel.nextFrame, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
             else if (s2.isSkeletal(453535667))
-                buffer.blendSkeletal(ctx1.fontCache.animation, ctx1.position * 1480537197, ctx2.fontCache.animation, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
+                buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
         }
     }
 
@@ -1041,14 +1041,14 @@ public class SequencePlayer {
             SequenceDefinition s2 = ctx2.sequence;
             if (null != s1.frameIds) {
                 if (s2.frameIds != null)
-                    buffer.blendFrames(ctx1.primaryModel.frameSet, -461399667 * ctx1.primaryModel.frame, ctx1.primaryModel.nextFrameSet, ctx1.primaryModel.nextFrame * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.frameSet, -461399667 * ctx2.primaryModel.frame, ctx2.primaryModel.nextFrameSet, ctx2.primaryModel.nextFrame * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
                 else if (s2.isSkeletal(905381077))
-                    buffer.blendFramesSkeletal(ctx1.primaryModel.frameSet, ctx1.primaryModel.frame * -461399667, ctx1.primaryModel.nextFrameSet, 1744161875 * ctx1.primaryModel.nextFrame, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.animation, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
             } else if (s1.isSkeletal(-712841424)) {
                 if (null != s2.frameIds)
-                    buffer.blendSkeletalFrames(ctx1.fontCache.animation, ctx1.position * 1480537197, ctx2.primaryModel.frameSet, ctx2.primaryModel.frame * -461399667, ctx2.primaryModel.nextFrameSet, 1744161875 * ctx2.primaryModel.nextFrame, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
                 else if (s2.isSkeletal(945094056))
-                    buffer.blendSkeletal(ctx1.fontCache.animation, ctx1.position * 1480537197, ctx2.fontCache.animation, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
+                    buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
             }
         }
     }
@@ -1059,14 +1059,14 @@ public class SequencePlayer {
             SequenceDefinition s2 = ctx2.sequence;
             if (null != s1.frameIds) {
                 if (s2.frameIds != null)
-                    buffer.blendFrames(ctx1.primaryModel.frameSet, -461399667 * ctx1.primaryModel.frame, ctx1.primaryModel.nextFrameSet, ctx1.primaryModel.nextFrame * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.frameSet, -461399667 * ctx2.primaryModel.frame, ctx2.primaryModel.nextFrameSet, ctx2.primaryModel.nextFrame * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendFrames(ctx1.primaryModel.primaryEntry, -461399667 * ctx1.primaryModel.primaryFrame, ctx1.primaryModel.secondaryEntry, ctx1.primaryModel.secondIndex * 1744161875, 1480537197 * ctx1.position, s1.frameDurations[ctx1.frameIndex * 1357958491], ctx2.primaryModel.primaryEntry, -461399667 * ctx2.primaryModel.primaryFrame, ctx2.primaryModel.secondaryEntry, ctx2.primaryModel.secondIndex * 1744161875, 1480537197 * ctx2.position, s2.frameDurations[1357958491 * ctx2.frameIndex], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
                 else if (s2.isSkeletal(-594976893))
-                    buffer.blendFramesSkeletal(ctx1.primaryModel.frameSet, ctx1.primaryModel.frame * -461399667, ctx1.primaryModel.nextFrameSet, 1744161875 * ctx1.primaryModel.nextFrame, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.animation, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendFramesSkeletal(ctx1.primaryModel.primaryEntry, ctx1.primaryModel.primaryFrame * -461399667, ctx1.primaryModel.secondaryEntry, 1744161875 * ctx1.primaryModel.secondIndex, ctx1.position * 1480537197, s1.frameDurations[1357958491 * ctx1.frameIndex], ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
             } else if (s1.isSkeletal(2106273505)) {
                 if (null != s2.frameIds)
-                    buffer.blendSkeletalFrames(ctx1.fontCache.animation, ctx1.position * 1480537197, ctx2.primaryModel.frameSet, ctx2.primaryModel.frame * -461399667, ctx2.primaryModel.nextFrameSet, 1744161875 * ctx2.primaryModel.nextFrame, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
+                    buffer.blendSkeletalFrames(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.primaryModel.primaryEntry, ctx2.primaryModel.primaryFrame * -461399667, ctx2.primaryModel.secondaryEntry, 1744161875 * ctx2.primaryModel.secondIndex, ctx2.position * 1480537197, s2.frameDurations[ctx2.frameIndex * 1357958491], null != s1.blendMask ? s1.blendMask.flags : null, s1.smooth | s2.smooth);
                 else if (s2.isSkeletal(392617397))
-                    buffer.blendSkeletal(ctx1.fontCache.animation, ctx1.position * 1480537197, ctx2.fontCache.animation, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
+                    buffer.blendSkeletal(ctx1.fontCache.entry, ctx1.position * 1480537197, ctx2.fontCache.entry, ctx2.position * 1480537197, s1.blendMask != null ? s1.blendMask.flags : null, s1.smooth);
             }
         }
     }
@@ -1300,7 +1300,7 @@ public class SequencePlayer {
 
     boolean advanceRandomSteps(int ticks) {
         int steps = 0;
-        AnimationData animation = fontCache.animation;
+        AnimationData animation = fontCache.entry;
         if (animation == null)
             return false;
         if (1480537197 * position < 0) {
@@ -1338,7 +1338,7 @@ public class SequencePlayer {
 
     boolean advanceRandomSpan(int ticks) {
         int steps = 0;
-        AnimationData animation = fontCache.animation;
+        AnimationData animation = fontCache.entry;
         if (animation == null)
             return false;
         if (1480537197 * position < 0) {
@@ -1380,9 +1380,9 @@ public class SequencePlayer {
      */
     final void refreshState(int unused) {
         if (null != sequence && !sequence.isSkeletal(756839863)) {
-            this.primaryModel.reset(-925468949);
+            this.primaryModel.resetWith(-925468949);
             if (paired)
-                this.secondaryModel.reset(-1738851689);
+                this.secondaryModel.resetWith(-1738851689);
         } else
             fontCache.reset(764905913);
     }
@@ -1444,9 +1444,9 @@ public class SequencePlayer {
 
     final void refreshPrimary() {
         if (null != sequence && !sequence.isSkeletal(-316737424)) {
-            this.primaryModel.reset(-1084526736);
+            this.primaryModel.resetWith(-1084526736);
             if (paired)
-                this.secondaryModel.reset(-1729374855);
+                this.secondaryModel.resetWith(-1729374855);
         } else
             fontCache.reset(764905913);
     }

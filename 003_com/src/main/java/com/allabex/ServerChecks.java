@@ -3217,7 +3217,7 @@ public class ServerChecks implements ConfigType {
 	 * The size is incremented first, and the value goes into the new top slot at size - 1.
 	 */
 	static final void opPushValue(ScriptState state, byte dummy) {
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.stringReader
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.activeEntity
 				.readValue((byte) 2);
 	}
 

@@ -177,7 +177,7 @@ public class ServerUrls {
 	 * Pops the top object off the script stack. It must be a String, or the cast throws.
 	 */
 	static final void runStackedCommand(ScriptState state, byte dummy) {
-		IgnoreListManager.removeIgnore((String) state.objectStack[(state.stackSize -= 489510131) * 717743163]
+		IgnoreListManager.removeIgnore((String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163]
 			, (byte) 60);
 	}
 
@@ -190,17 +190,17 @@ public class ServerUrls {
 		String protocol = secure ? "https://" : "http://";
 		String urlLabel = baseUrl;
 		// Non-live service types use a suffixed or local host label
-		if (ServiceType.LOCAL == SetupLauncher.serviceType) {
+		if (ServiceType.serviceType1 == SetupLauncher.serviceType) {
 			urlLabel = urlLabel + "-wtrc";
-		} else if (SetupLauncher.serviceType == ServiceType.QA) {
+		} else if (SetupLauncher.serviceType == ServiceType.serviceType2) {
 			urlLabel = urlLabel + "-wtqa";
-		} else if (ServiceType.WIP == SetupLauncher.serviceType) {
+		} else if (ServiceType.serviceType3 == SetupLauncher.serviceType) {
 			urlLabel = urlLabel + "-wtwip";
 		} else if (SetupLauncher.serviceType == ServiceType.WTI) {
 			urlLabel = urlLabel + "-wti";
-		} else if (SetupLauncher.serviceType == ServiceType.DEMO) {
+		} else if (SetupLauncher.serviceType == ServiceType.serviceType10) {
 			urlLabel = urlLabel + "-demo";
-		} else if (ServiceType.TRC == SetupLauncher.serviceType) {
+		} else if (ServiceType.serviceType4 == SetupLauncher.serviceType) {
 			urlLabel = "local";
 		}
 		String partnerPath = "";

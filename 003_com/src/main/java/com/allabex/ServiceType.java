@@ -203,7 +203,7 @@ public class ServiceType implements EnumType {
 
         // Whole milliseconds per frame, e.g. 30 fps gives 33; fps 0 gives an infinite float, which
         // the long cast turns into Long.MAX_VALUE.
-        ConsoleOutput.frameInterval = 579849757084038501L * (long) (1000.0F / (float) fps);
+        ConsoleOutput.outputInterval = 579849757084038501L * (long) (1000.0F / (float) fps);
         AreaDescriptor.counter = 1944828279 * outputWidth;
         ClientCore.updateCounter = 1312451745 * outputHeight;
 

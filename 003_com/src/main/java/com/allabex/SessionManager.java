@@ -37,7 +37,7 @@ public class SessionManager {
 		client.planeTileData[plane] = tileData;
 	}
 
-	SessionManager(PacketBuffer buffer) {
+	SessionManager(Buffer buffer) {
 		// The count sizes every array, so a count of zero leaves all of them empty and the tile
 		// tables with no rows.
 		int count = buffer.getSmartOffset((short) 595);
@@ -107,7 +107,7 @@ public class SessionManager {
 	            if (TwitchLibraries.names[i] != null && TwitchLibraries.enabled[i] == true)
 	                NativeLoader.getSharedInterface((byte) 34).loadLibrary(TwitchLibraries.names[i], -2074120490);
 	        }
-	    } catch (LibraryLoadException exception) {
+	    } catch (ClientException exception) {
 	        return 3;
 	    }
 	    TwitchHolder.twitchTV = new TwitchTV();
@@ -117,7 +117,7 @@ public class SessionManager {
 	        TwitchLibraries.initialised = true;
 	    } else {
 	        // A nonzero status is only reported, and initialised stays false.
-	        ErrorReporter.reportClientError(10 + ViewLimits.errorPrefix + status, new RuntimeException(), -2073367861);
+	        AdaptiveLevelSetting.reportClientError(10 + ViewLimits.errorPrefix + status, new RuntimeException(), -2073367861);
 	    }
 	    return 2;
 	}

@@ -28,16 +28,16 @@ public class SettingRangeHigh implements IndexedValue {
         // The node and argument are set only for this call and cleared afterwards. -1694006957 is
         // the stored form of an argument of -1, matching the scaling above.
         ScriptState state = OriginCommand.obtainScriptFrame(1810556826);
-        state.sceneNode = node;
+        state.activeEntity = node;
         state.argument = argument * 1694006957;
         PackedEntry.openComponentScript(valueType, first, second, state, -1985663887);
-        state.sceneNode = null;
+        state.activeEntity = null;
         state.argument = -1694006957;
     }
 
     static final void setBoolFromStack(ComponentNode comp, ParamSet params, ScriptState state, int unused) {
         // Only exactly 1 reads as true; any other value, including 2 or -1, gives false.
-        comp.boolValue = state.intStack[(state.intSp -= 1573196861) * -177921259] == 1;
+        comp.boolValue = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
     }
 
     static {
@@ -46,14 +46,14 @@ public class SettingRangeHigh implements IndexedValue {
     }
 
     static final void pushClientValue(ScriptState state, short unused) {
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1]
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
                 = client.CS2ReturnableVariable * -1541991565;
     }
 
     static final void pushElapsedSeconds(ScriptState state, int unused) {
         // Integer division by 1000 truncates, so 2500 ms elapsed pushes 2. The difference is taken
         // as a long and narrowed to int after dividing.
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1]
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
                 = (int) ((SyncedClock.currentTimeMillisSyncedAlt(-2118849456)
                 - DataTables.dataTable.getStartTime(661478449)
                 - RangeTable.startTime * 8192956150594633125L) / 1000L);
@@ -72,8 +72,8 @@ public class SettingRangeHigh implements IndexedValue {
             // In mode 6 the camera changes only if the head of objectList is READY. Otherwise only
             // cameraMoved is set.
             if (SceneObjects.objectList.peek((short) -16512) == PoolState.READY) {
-                CameraObject camera
-                        = (CameraObject) SceneObjects.objectList.poll((byte) -76);
+                FollowScript camera
+                        = (FollowScript) SceneObjects.objectList.poll((byte) -76);
                 Matrix4 matrix4 = new Matrix4();
                 Matrix4 pitchRotation = new Matrix4();
                 // Yaw rotates about the Y axis by pi minus the angle, so a scaled yaw of 4096

@@ -17,7 +17,7 @@ public final class SettingType {
      */
     static final void applyOpTarget(ComponentNode component, ParamSet widgetGroup,
                                     ScriptState state, int _dummy) {
-        int newRotation = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+        int newRotation = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         if (component.rotationB * -447302393 != newRotation) {
             // -1 drops the player. Any other id reuses the existing player or creates one.
             if (newRotation != -1) {
@@ -41,7 +41,7 @@ public final class SettingType {
      */
     static final void showMessageOp(ScriptState state, byte _arg) {
         FriendList.addFriendName(
-                (String) state.objectStack[(state.objectStackPointer -= 489510131) * 717743163],
+                (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163],
                 true, -523961768);
     }
 
@@ -49,12 +49,12 @@ public final class SettingType {
      * Pops width and height; non-positive values fall back to 256 and 320.
      */
     static final void setViewportSize(ScriptState state, int _dummy) {
-        state.intStackPointer -= -1148573574;
+        state.intStackSize -= -1148573574;
         // The short cast keeps the low 16 bits, so 40000 becomes -25536 and 65536 becomes 0; both
         // then take the fallback.
-        client.viewportWidth = (short) state.intStack[state.intStackPointer * -177921259];
+        client.viewportWidth = (short) state.intStack[state.intStackSize * -177921259];
         if (client.viewportWidth <= 0) client.viewportWidth = 256;
-        client.viewportHeight = (short) state.intStack[state.intStackPointer * -177921259 + 1];
+        client.viewportHeight = (short) state.intStack[state.intStackSize * -177921259 + 1];
         if (client.viewportHeight <= 0) client.viewportHeight = 320;
     }
 

@@ -147,7 +147,7 @@ public final class Settings {
 	}
 
 	static final void pushSpriteWidth(ScriptState state, int i) {
-		ComponentNode component = (state.isAlt ? state.altSlot : (state.mainSlot)).component;
+		ComponentNode component = (state.useSecondary ? state.secondaryBounds : (state.primaryBounds)).component;
 		// The stack size is raised first and the value goes into the new top slot. The component
 		// comes from altSlot when isAlt is set, otherwise from mainSlot.
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.morphA * 1598763543;

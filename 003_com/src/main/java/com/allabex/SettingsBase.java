@@ -48,7 +48,7 @@ public abstract class SettingsBase
     int value = script.intStack[(script.intStackSize -= 1573196861)
 				      * -177921259];
     script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1]
-      = (CacheManager.preferences.mappedPreference
+      = (CacheManager.settingsStore.mappedPreference
 	 .mapValue(value, (byte) -36));
   }
   
@@ -100,7 +100,7 @@ public abstract class SettingsBase
    * Applies one bit-packed update to the entity at index. Returns true only for type 0, where a
    * Player is created.
    */
-  static boolean decodeLocalEntity(BitBuffer buffer,
+  static boolean decodeLocalEntity(CipheredPacket buffer,
 				   int index, byte b) {
     // Two-bit update type: 0 adds the entity, 1 changes plane, 2 steps, otherwise moves by a delta
     int updateType = buffer.readBits(2, 1573196861);

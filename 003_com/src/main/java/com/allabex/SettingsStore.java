@@ -7,38 +7,38 @@ package com.allabex;
  */
 public class SettingsStore extends ManagedNode {
 
-    public StateOption stateCopy;
-    public FlagStateOption flagState;
-    public LevelOption levelFifth;
+    public DependentModeSetting stateCopy;
+    public ReleaseModeSetting flagState;
+    public ByteLevelSetting levelFifth;
     public static final int maxEntries = 500;
-    public MainModeOption modeMain;
+    public ModeSetting26 modeMain;
     MapIconDef mapIconDef;
-    public MainStateOption stateMain;
+    public ToggleModeSetting stateMain;
     /**
      * encodeSave writes one version byte, 49 single-byte values and four putShort values. At two
      * bytes per short that is 1 + 49 + 8 = 58 bytes, which fits in 59. Adding a field to the
      * encoders may need this raised.
      */
     static final int bufferSize = 59;
-    public BaseModeOption modeCopy;
-    public MainValueOption valueMain;
-    public StateTableOption stateTable;
-    public LevelIndexOption levelIndex;
-    public StateHolderOption stateHolder;
+    public ModeSetting27 modeCopy;
+    public UnlockSetting valueMain;
+    public SpecialModeSetting stateTable;
+    public SharedLevelSetting levelIndex;
+    public ScreenSizeSetting stateHolder;
     public ScaleStateOption scaleState;
-    public RangeStateOption rangeState;
-    public PrimaryModeOption modeA;
-    public SecondaryLevelOption levelB;
-    public ModeFlagsOption modeFlags;
-    public ValueAtOption valueAt;
-    public LevelOption levelFourth;
-    WideValueOption valueFor;
-    public ResetToggleOption resetB;
-    public ClampOption clampMain;
+    public DualRangeSetting rangeState;
+    public ModeSetting3 modeA;
+    public SelectionSetting levelB;
+    public ConditionalMode modeFlags;
+    public ReleaseToggleSetting valueAt;
+    public ByteLevelSetting levelFourth;
+    ScaleModeSetting valueFor;
+    public ActiveSetting resetB;
+    public EnabledSetting clampMain;
     public StateNumberOption stateNum;
-    public ModeSelectOption modeSel;
-    public ScriptedModeOption modeC;
-    public ExtraLevelOption levelE;
+    public ModeSetting25 modeSel;
+    public ModeSetting28 modeC;
+    public ToggleSetting levelE;
     /**
      * The loaders and encoders below test against the literals 23 and 38 and write the literal 38.
      * They do not read minVersion or currentVersion, so a format change must update those literals
@@ -46,42 +46,42 @@ public class SettingsStore extends ManagedNode {
      */
     static final int minVersion = 23;
     public static final int slotLimit = 245;
-    public BinaryOption binaryValue;
+    public BinarySetting binaryValue;
     public SmallValueOption valueSmall;
-    public FlagOption flagMain;
-    public FlagOption flagCopy;
-    public StateOption stateBase;
-    public ClampedOption clampBase;
-    BaseLevelOption levelBase;
-    RangeResetOption resetRange;
-    AltFlagOption flagAlt;
-    StateClampOption stateClamp;
-    ExtraModeOption modeE;
-    public ClampedOption clampCopy;
-    RawStateOption stateIndex;
-    WideBoundsOption clampBounds;
-    NormalStateOption normalState;
-    public BaseModeOption modeBase;
-    WideLevelOption levelAlt;
-    WideScaleOption scaleMain;
-    public SixStateOption valueSix;
-    public NoopLevelOption levelNoop;
-    public ClampRangeOption clampRange;
-    public CheckedValueOption valueInvalid;
+    public MovementModeA flagMain;
+    public MovementModeA flagCopy;
+    public DependentModeSetting stateBase;
+    public ThreeModeSetting clampBase;
+    TriLevelSetting levelBase;
+    RangeSetting resetRange;
+    FixedModeB flagAlt;
+    LevelModeSetting stateClamp;
+    ModeSetting29 modeE;
+    public ThreeModeSetting clampCopy;
+    CapabilityModeSetting stateIndex;
+    BoundedSetting clampBounds;
+    LevelSetting normalState;
+    public ModeSetting27 modeBase;
+    ClampedCounter levelAlt;
+    ScaleSetting scaleMain;
+    public SixStateSetting valueSix;
+    public NoopSetting levelNoop;
+    public FiveStateSetting clampRange;
+    public AdaptiveLevelSetting valueInvalid;
     GameRelease release;
-    public IndexedLevelOption levelIndexed;
+    public BinaryLevelSetting levelIndexed;
     /**
      * Matches the version byte written by encodeSave and encodeSaveCopy and the upper bound the
      * loaders accept. See the note on minVersion.
      */
     static final int currentVersion = 38;
     ShortLevelOption levelShort;
-    StateValueOption stateValue;
-    public LevelOption levelSecond;
-    public LevelOption levelThird;
-    public LevelOption levelFirst;
-    public IndexedStateOption stateIndexed;
-    public ArgValueOption valueArg;
+    RangeModeSetting stateValue;
+    public ByteLevelSetting levelSecond;
+    public ByteLevelSetting levelThird;
+    public ByteLevelSetting levelFirst;
+    public GatedModeSetting stateIndexed;
+    public OnOffSetting valueArg;
     ScaledValueOption valueScaled;
 
     public GameRelease getLinkOwner(byte tag) {
@@ -92,7 +92,7 @@ public class SettingsStore extends ManagedNode {
      * Builds the store from a saved buffer. A null buffer, or one without a backing array, gives
      * full defaults through loadSaveE.
      */
-    public SettingsStore(PacketBuffer saved, GameRelease gameRelease, int i) {
+    public SettingsStore(Buffer saved, GameRelease gameRelease, int i) {
 	release = gameRelease;
 	// Platform details for mapIconDef. Here osArch is searched for "arm" as given, without
 	// lower-casing. The other constructor lower-cases it first.
@@ -106,7 +106,7 @@ public class SettingsStore extends ManagedNode {
 	// loadSaveE replaces this flagCopy on every path except a legacy save (version below 23) that
 	// parses without an exception. In that case resetStores(false, ...) finds flagCopy non-null
 	// and keeps it.
-	flagCopy = new FlagOption(i, this);
+	flagCopy = new MovementModeA(i, this);
 	loadSaveE(saved, (byte) 119);
     }
 
@@ -116,110 +116,110 @@ public class SettingsStore extends ManagedNode {
 	// resetAll true, every option is replaced. The order matters because each copy option is built
 	// from its base, which must already be assigned.
 	if (resetAll || null == stateMain)
-	    stateMain = new MainStateOption(this);
+	    stateMain = new ToggleModeSetting(this);
 	if (resetAll || null == modeBase)
-	    modeBase = new BaseModeOption(this);
+	    modeBase = new ModeSetting27(this);
 	if (resetAll || null == levelBase)
-	    levelBase = new BaseLevelOption(this);
+	    levelBase = new TriLevelSetting(this);
 	// modeCopy takes modeBase's current value, so modeBase has to be set above. When resetAll is
 	// false and modeCopy already exists, it is kept even if it no longer matches modeBase.
 	if (resetAll || null == modeCopy)
-	    modeCopy = new BaseModeOption(modeBase.getModeValue((byte) -38),
+	    modeCopy = new ModeSetting27(modeBase.getModeValue((byte) -38),
 					  this);
 	if (resetAll || null == stateTable)
-	    stateTable = new StateTableOption(this);
+	    stateTable = new SpecialModeSetting(this);
 	if (resetAll || null == levelIndex)
-	    levelIndex = new LevelIndexOption(this);
+	    levelIndex = new SharedLevelSetting(this);
 	if (resetAll || stateHolder == null)
-	    stateHolder = new StateHolderOption(this);
+	    stateHolder = new ScreenSizeSetting(this);
 	if (resetAll || rangeState == null)
-	    rangeState = new RangeStateOption(this);
+	    rangeState = new DualRangeSetting(this);
 	if (resetAll || null == modeA)
-	    modeA = new PrimaryModeOption(this);
+	    modeA = new ModeSetting3(this);
 	if (resetAll || null == levelB)
-	    levelB = new SecondaryLevelOption(this);
+	    levelB = new SelectionSetting(this);
 	if (resetAll || modeFlags == null)
-	    modeFlags = new ModeFlagsOption(this);
+	    modeFlags = new ConditionalMode(this);
 	if (resetAll || null == valueAt)
-	    valueAt = new ValueAtOption(this);
+	    valueAt = new ReleaseToggleSetting(this);
 	if (resetAll || flagState == null)
-	    flagState = new FlagStateOption(this);
+	    flagState = new ReleaseModeSetting(this);
 	if (resetAll || null == resetB)
-	    resetB = new ResetToggleOption(this);
+	    resetB = new ActiveSetting(this);
 	if (resetAll || valueMain == null)
-	    valueMain = new MainValueOption(this);
+	    valueMain = new UnlockSetting(this);
 	if (resetAll || null == clampMain)
-	    clampMain = new ClampOption(this);
+	    clampMain = new EnabledSetting(this);
 	if (resetAll || null == stateNum)
 	    stateNum = new StateNumberOption(this);
 	if (resetAll || modeSel == null)
-	    modeSel = new ModeSelectOption(this);
+	    modeSel = new ModeSetting25(this);
 	if (resetAll || null == stateBase)
-	    stateBase = new StateOption(this);
+	    stateBase = new DependentModeSetting(this);
 	// stateCopy is derived from stateBase and follows the same rule as modeCopy: stateBase first,
 	// and an existing copy is kept unless resetAll is set.
 	if (resetAll || stateCopy == null)
-	    stateCopy = new StateOption(stateBase.getStateC(-1170055887),
+	    stateCopy = new DependentModeSetting(stateBase.getStateIndexed(-1170055887),
 					this);
 	if (resetAll || null == stateIndexed)
-	    stateIndexed = new IndexedStateOption(this);
+	    stateIndexed = new GatedModeSetting(this);
 	if (resetAll || null == modeC)
-	    modeC = new ScriptedModeOption(this);
+	    modeC = new ModeSetting28(this);
 	if (resetAll || binaryValue == null)
-	    binaryValue = new BinaryOption(this);
+	    binaryValue = new BinarySetting(this);
 	if (resetAll || null == valueSmall)
 	    valueSmall = new SmallValueOption(this);
 	if (resetAll || flagMain == null)
-	    flagMain = new FlagOption(this);
+	    flagMain = new MovementModeA(this);
 	// flagCopy is derived from flagMain's stored value, so flagMain must be assigned first.
 	if (resetAll || null == flagCopy)
 	    flagCopy
-		= new FlagOption(flagMain.getStoredValue((short) 1725),
+		= new MovementModeA(flagMain.getCounter((short) 1725),
 				 this);
 	if (resetAll || modeMain == null)
-	    modeMain = new MainModeOption(this);
+	    modeMain = new ModeSetting26(this);
 	if (resetAll || clampBase == null)
-	    clampBase = new ClampedOption(this);
+	    clampBase = new ThreeModeSetting(this);
 	// clampCopy is derived from clampBase, which is assigned just above.
 	if (resetAll || clampCopy == null)
 	    clampCopy
-		= new ClampedOption(clampBase.getValueA(-1452912033), this);
+		= new ThreeModeSetting(clampBase.getValueA(-1452912033), this);
 	if (resetAll || null == resetRange)
-	    resetRange = new RangeResetOption(this);
+	    resetRange = new RangeSetting(this);
 	if (resetAll || null == flagAlt)
-	    flagAlt = new AltFlagOption(this);
+	    flagAlt = new FixedModeB(this);
 	if (resetAll || stateClamp == null)
-	    stateClamp = new StateClampOption(this);
+	    stateClamp = new LevelModeSetting(this);
 	if (resetAll || null == modeE)
-	    modeE = new ExtraModeOption(this);
+	    modeE = new ModeSetting29(this);
 	if (resetAll || null == valueScaled)
 	    valueScaled = new ScaledValueOption(this);
 	if (resetAll || null == stateIndex)
-	    stateIndex = new RawStateOption(this);
+	    stateIndex = new CapabilityModeSetting(this);
 	if (resetAll || stateValue == null)
-	    stateValue = new StateValueOption(this);
+	    stateValue = new RangeModeSetting(this);
 	if (resetAll || null == normalState)
-	    normalState = new NormalStateOption(this);
+	    normalState = new LevelSetting(this);
 	if (resetAll || null == clampBounds)
-	    clampBounds = new WideBoundsOption(this);
+	    clampBounds = new BoundedSetting(this);
 	if (resetAll || null == levelAlt)
-	    levelAlt = new WideLevelOption(this);
+	    levelAlt = new ClampedCounter(this);
 	if (resetAll || scaleMain == null)
-	    scaleMain = new WideScaleOption(this);
+	    scaleMain = new ScaleSetting(this);
 	if (resetAll || valueFor == null)
-	    valueFor = new WideValueOption(this);
+	    valueFor = new ScaleModeSetting(this);
 	if (resetAll || null == levelE)
-	    levelE = new ExtraLevelOption(this);
+	    levelE = new ToggleSetting(this);
 	if (resetAll || clampRange == null)
-	    clampRange = new ClampRangeOption(this);
+	    clampRange = new FiveStateSetting(this);
 	if (resetAll || valueInvalid == null)
-	    valueInvalid = new CheckedValueOption(this);
+	    valueInvalid = new AdaptiveLevelSetting(this);
 	if (resetAll || levelNoop == null)
-	    levelNoop = new NoopLevelOption(this);
+	    levelNoop = new NoopSetting(this);
 	if (resetAll || valueSix == null)
-	    valueSix = new SixStateOption(this);
+	    valueSix = new SixStateSetting(this);
 	if (resetAll || levelIndexed == null)
-	    levelIndexed = new IndexedLevelOption(this);
+	    levelIndexed = new BinaryLevelSetting(this);
 	if (resetAll || levelShort == null)
 	    levelShort = new ShortLevelOption(this);
 	if (resetAll || null == scaleState)
@@ -228,17 +228,17 @@ public class SettingsStore extends ManagedNode {
 	// resetLevels is set. The loaders pass true for legacy saves and for saves below version 32,
 	// so those six values from such saves are always replaced by defaults.
 	if (resetAll || resetLevels || null == levelFirst)
-	    levelFirst = new LevelOption(this);
+	    levelFirst = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || null == levelSecond)
-	    levelSecond = new LevelOption(this);
+	    levelSecond = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || levelThird == null)
-	    levelThird = new LevelOption(this);
+	    levelThird = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || levelFourth == null)
-	    levelFourth = new LevelOption(this);
+	    levelFourth = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || null == levelFifth)
-	    levelFifth = new LevelOption(this);
+	    levelFifth = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || valueArg == null)
-	    valueArg = new ArgValueOption(this);
+	    valueArg = new OnOffSetting(this);
     }
 
     public MapIconDef getPlatformInfo(int i) {
@@ -251,7 +251,7 @@ public class SettingsStore extends ManagedNode {
      * field is left null after construction.
      */
     void flushStores() {
-	stateMain.clampStateA(-1111654664);
+	stateMain.clampState(-1111654664);
 	modeBase.validateModeC((byte) 12);
 	levelBase.resetIfInvalid((byte) -70);
 	modeCopy.validateModeC((byte) 12);
@@ -261,7 +261,7 @@ public class SettingsStore extends ManagedNode {
 	rangeState.clampToRange(606485503);
 	modeA.validateModeA((byte) 32);
 	levelB.resetIfInvalidB((byte) 73);
-	modeFlags.resetMode((byte) -21);
+	modeFlags.normalizeCounterE((byte) -21);
 	valueAt.refreshState(1336667744);
 	flagState.applyFlagState((short) -3038);
 	resetB.resetIfInvalidB(58117902);
@@ -269,19 +269,19 @@ public class SettingsStore extends ManagedNode {
 	clampMain.clampIfOutOfRange(-1737537244);
 	stateNum.resetState((byte) -110);
 	modeSel.validateModeA((short) 148);
-	stateBase.clampStateA(933404690);
-	stateCopy.clampStateA(-2123465684);
+	stateBase.clampState(933404690);
+	stateCopy.clampState(-2123465684);
 	stateIndexed.clampState((byte) -87);
 	modeC.validateModeC((byte) -49);
 	binaryValue.resetIfNotBinary((byte) -53);
 	valueSmall.resetValue(1023660832);
-	flagMain.applyValue(249772984);
-	flagCopy.applyValue(321479246);
+	flagMain.normalizeCounter(249772984);
+	flagCopy.normalizeCounter(321479246);
 	modeMain.validateModeD(-1707925768);
 	clampBase.clampIfOutOfRange((byte) -15);
 	clampCopy.clampIfOutOfRange((byte) -77);
 	resetRange.resetIfOutOfRange(1427467635);
-	flagAlt.resetFlag((byte) 8);
+	flagAlt.normalizeCounterB((byte) 8);
 	stateClamp.clampState(1808540497);
 	modeE.validateModeA((byte) 64);
 	valueScaled.resetIfOutOfRangeAt(-1940237990);
@@ -289,7 +289,7 @@ public class SettingsStore extends ManagedNode {
 	stateValue.clampState((byte) -71);
 	normalState.normalizeState(865668783);
 	clampBounds.clampToBounds(1627560251);
-	levelAlt.resetLevel((byte) 77);
+	levelAlt.clampValueC((byte) 77);
 	scaleMain.clampToScaleRange((byte) 30);
 	valueFor.resetIfOutOfRangeAt(1662330863);
 	levelE.resetIfInvalid(227092397);
@@ -313,9 +313,9 @@ public class SettingsStore extends ManagedNode {
      * loadSave through loadSaveE exactly. The four copy options are not written, because the
      * loaders rebuild them from their bases.
      */
-    public PacketBuffer encodeSave(int i) {
-	PacketBuffer buffer
-	    = new PacketBuffer(bufferSize);
+    public Buffer encodeSave(int i) {
+	Buffer buffer
+	    = new Buffer(bufferSize);
 	// The version byte. The loaders treat anything above 38 as unreadable and fall back to full
 	// defaults, so this must not exceed the bound they accept.
 	buffer.putByteRaw(38, -1377506584);
@@ -336,7 +336,7 @@ public class SettingsStore extends ManagedNode {
 			  -1560675741);
 	buffer.putByteRaw(levelB.getLevelIndexed((byte) 2),
 			  -1492092865);
-	buffer.putByteRaw(modeFlags.getModeIndex(-326357788),
+	buffer.putByteRaw(modeFlags.getRawCounterE(-326357788),
 			  -972881147);
 	buffer.putByteRaw(valueAt.getValueAt(938949845), -2074790411);
 	buffer.putByteRaw(flagState.getStateAt((byte) 0), -1337802045);
@@ -351,7 +351,7 @@ public class SettingsStore extends ManagedNode {
 			  -1329913290);
 	buffer.putByteRaw(modeSel.getModeValueA(-839017351),
 			  -1431857049);
-	buffer.putByteRaw(stateBase.getStateC(-1580919671),
+	buffer.putByteRaw(stateBase.getStateIndexed(-1580919671),
 			  -1174722467);
 	buffer.putByteRaw(stateIndexed.getStateIndexed(-652601253),
 			  -1031266602);
@@ -359,7 +359,7 @@ public class SettingsStore extends ManagedNode {
 	buffer.putByteRaw(binaryValue.getValueA((byte) -28),
 			  -1252382393);
 	buffer.putByteRaw(valueSmall.getValue((byte) 20), -1669176772);
-	buffer.putByteRaw(flagMain.getStoredValue((short) 769),
+	buffer.putByteRaw(flagMain.getCounter((short) 769),
 			  -2049544790);
 	// A zero placeholder for the byte the loaders read and discard right after flagMain, at every
 	// version from 23 up.
@@ -368,7 +368,7 @@ public class SettingsStore extends ManagedNode {
 			  -2113192147);
 	buffer.putByteRaw(clampBase.getValueA(-1452912033),
 			  -1476970369);
-	buffer.putByteRaw(flagAlt.getFlagValue(2036424128),
+	buffer.putByteRaw(flagAlt.getRawCounterB(2036424128),
 			  -1141038578);
 	buffer.putByteRaw(stateClamp.getStateValue((byte) 68),
 			  -1199280856);
@@ -388,7 +388,7 @@ public class SettingsStore extends ManagedNode {
 	// The four wide fields. The loaders read them with getShortLEF, two for version 37 and two
 	// more for version 38, in this same order.
 	buffer.putShort(clampBounds.getValueA(1902657490), 2043105598);
-	buffer.putShort(levelAlt.getLevelValue((byte) 70), 446924080);
+	buffer.putShort(levelAlt.getValueC((byte) 70), 446924080);
 	buffer.putShort(scaleMain.getValueWithArg(67411091),
 			1355324443);
 	buffer.putShort(valueFor.getValueFor(-177921259), -255421510);
@@ -433,9 +433,9 @@ public class SettingsStore extends ManagedNode {
     /**
      * Applies a flag to one option, then revalidates the whole set, as applyStoreValue does.
      */
-    public void applyOptionFlag(FlagOption option,
+    public void applyOptionFlag(MovementModeA option,
 				boolean flag, byte i) {
-	option.applyFlag(flag, (short) 22375);
+	option.setEnabled(flag, (short) 22375);
 	resetAllDefaults(-349836220);
     }
 
@@ -444,7 +444,7 @@ public class SettingsStore extends ManagedNode {
      * defaulted set passes through it. All fields must be non-null, which resetStores guarantees.
      */
     void resetAllDefaults(int i) {
-	stateMain.clampStateA(-1111654664);
+	stateMain.clampState(-1111654664);
 	modeBase.validateModeC((byte) -50);
 	levelBase.resetIfInvalid((byte) -76);
 	modeCopy.validateModeC((byte) 59);
@@ -454,7 +454,7 @@ public class SettingsStore extends ManagedNode {
 	rangeState.clampToRange(-442856456);
 	modeA.validateModeA((byte) 68);
 	levelB.resetIfInvalidB((byte) 77);
-	modeFlags.resetMode((byte) -119);
+	modeFlags.normalizeCounterE((byte) -119);
 	valueAt.refreshState(-1635715130);
 	flagState.applyFlagState((short) -16229);
 	resetB.resetIfInvalidB(58117902);
@@ -462,19 +462,19 @@ public class SettingsStore extends ManagedNode {
 	clampMain.clampIfOutOfRange(-1737537244);
 	stateNum.resetState((byte) -115);
 	modeSel.validateModeA((short) 148);
-	stateBase.clampStateA(-856114202);
-	stateCopy.clampStateA(-1365400947);
+	stateBase.clampState(-856114202);
+	stateCopy.clampState(-1365400947);
 	stateIndexed.clampState((byte) 35);
 	modeC.validateModeC((byte) 7);
 	binaryValue.resetIfNotBinary((byte) -118);
 	valueSmall.resetValue(-2099366356);
-	flagMain.applyValue(1383635504);
-	flagCopy.applyValue(1738063201);
+	flagMain.normalizeCounter(1383635504);
+	flagCopy.normalizeCounter(1738063201);
 	modeMain.validateModeD(-1707925768);
 	clampBase.clampIfOutOfRange((byte) -117);
 	clampCopy.clampIfOutOfRange((byte) -112);
 	resetRange.resetIfOutOfRange(-1321704123);
-	flagAlt.resetFlag((byte) 8);
+	flagAlt.normalizeCounterB((byte) 8);
 	stateClamp.clampState(1808540497);
 	modeE.validateModeA((byte) 40);
 	valueScaled.resetIfOutOfRangeAt(-1750038826);
@@ -482,7 +482,7 @@ public class SettingsStore extends ManagedNode {
 	stateValue.clampState((byte) 24);
 	normalState.normalizeState(865668783);
 	clampBounds.clampToBounds(1501748713);
-	levelAlt.resetLevel((byte) 20);
+	levelAlt.clampValueC((byte) 20);
 	scaleMain.clampToScaleRange((byte) 44);
 	valueFor.resetIfOutOfRangeAt(1662330863);
 	levelE.resetIfInvalid(-1283065650);
@@ -505,7 +505,7 @@ public class SettingsStore extends ManagedNode {
      * Reads a save in either layout. The first byte is the version. After any path, every field is
      * non-null and validated.
      */
-    void loadSave(PacketBuffer buffer) {
+    void loadSave(Buffer buffer) {
 	// A missing buffer or missing backing array means no save. Every option gets its default,
 	// including the six level values.
 	if (buffer == null || null == buffer.buffer)
@@ -535,56 +535,56 @@ public class SettingsStore extends ManagedNode {
 		// new store, which resetStores then fills, or the existing object on a reused store.
 		if (i >= 29)
 		    stateMain
-			= new MainStateOption(buffer.getUByte(1063116694),
+			= new ToggleModeSetting(buffer.getUByte(1063116694),
 					      this);
-		modeBase = new BaseModeOption(buffer.getUByte(1205661321),
+		modeBase = new ModeSetting27(buffer.getUByte(1205661321),
 					      this);
 		if (i >= 31)
 		    levelBase
-			= new BaseLevelOption(buffer.getUByte(1372217152),
+			= new TriLevelSetting(buffer.getUByte(1372217152),
 					      this);
 		// modeCopy is not in the save. It is copied from the modeBase value just read, before any
 		// validation.
 		modeCopy
-		    = new BaseModeOption(modeBase.getModeValue((byte) 82),
+		    = new ModeSetting27(modeBase.getModeValue((byte) 82),
 					 this);
 		stateTable
-		    = new StateTableOption(buffer.getUByte(1978277864),
+		    = new SpecialModeSetting(buffer.getUByte(1978277864),
 					   this);
 		levelIndex
-		    = new LevelIndexOption(buffer.getUByte(483609776),
+		    = new SharedLevelSetting(buffer.getUByte(483609776),
 					   this);
 		stateHolder
-		    = new StateHolderOption(buffer.getUByte(866690038),
+		    = new ScreenSizeSetting(buffer.getUByte(866690038),
 					    this);
 		// rangeState is stored from version 27.
 		if (i >= 27)
 		    rangeState
-			= new RangeStateOption(buffer.getUByte(1699302997),
+			= new DualRangeSetting(buffer.getUByte(1699302997),
 					       this);
-		modeA = new PrimaryModeOption(buffer.getUByte(1484231460),
+		modeA = new ModeSetting3(buffer.getUByte(1484231460),
 					      this);
-		levelB = new SecondaryLevelOption(buffer.getUByte(797506133),
+		levelB = new SelectionSetting(buffer.getUByte(797506133),
 						  this);
 		modeFlags
-		    = new ModeFlagsOption(buffer.getUByte(875487896),
+		    = new ConditionalMode(buffer.getUByte(875487896),
 					  this);
 		valueAt
-		    = new ValueAtOption(buffer.getUByte(1335597470),
+		    = new ReleaseToggleSetting(buffer.getUByte(1335597470),
 					this);
 		flagState
-		    = new FlagStateOption(buffer.getUByte(2123535974),
+		    = new ReleaseModeSetting(buffer.getUByte(2123535974),
 					  this);
-		resetB = new ResetToggleOption(buffer.getUByte(1150963048),
+		resetB = new ActiveSetting(buffer.getUByte(1150963048),
 					       this);
 		valueMain
-		    = new MainValueOption(buffer.getUByte(1980304847),
+		    = new UnlockSetting(buffer.getUByte(1980304847),
 					  this);
 		// clampMain is stored from version 33. The byte after it, from version 34, is the zero
 		// placeholder that encodeSave writes.
 		if (i >= 33)
 		    clampMain
-			= new ClampOption(buffer.getUByte(525230875),
+			= new EnabledSetting(buffer.getUByte(525230875),
 					  this);
 		// The value is discarded. Only the read position matters, so later fields line up.
 		if (i >= 34)
@@ -595,23 +595,23 @@ public class SettingsStore extends ManagedNode {
 			= new StateNumberOption(buffer.getUByte(1297014452),
 						this);
 		modeSel
-		    = new ModeSelectOption(buffer.getUByte(1463669889),
+		    = new ModeSetting25(buffer.getUByte(1463669889),
 					   this);
 		stateBase
-		    = new StateOption(buffer.getUByte(1611572871),
+		    = new DependentModeSetting(buffer.getUByte(1611572871),
 				      this);
 		// stateCopy is rebuilt from stateBase as read. It is not stored.
 		stateCopy
-		    = new StateOption(stateBase.getStateC(-1105117428),
+		    = new DependentModeSetting(stateBase.getStateIndexed(-1105117428),
 				      this);
 		stateIndexed
-		    = new IndexedStateOption(buffer.getUByte(1772155295),
+		    = new GatedModeSetting(buffer.getUByte(1772155295),
 					     this);
 		if (i >= 25)
-		    modeC = new ScriptedModeOption(buffer.getUByte(1507906873),
+		    modeC = new ModeSetting28(buffer.getUByte(1507906873),
 						   this);
 		binaryValue
-		    = new BinaryOption(buffer.getUByte(1552252971),
+		    = new BinarySetting(buffer.getUByte(1552252971),
 				       this);
 		// For versions 25 and earlier, the read position is changed directly instead of reading a
 		// value. The fields that follow depend on this step.
@@ -621,88 +621,88 @@ public class SettingsStore extends ManagedNode {
 		    = new SmallValueOption(buffer.getUByte(995379947),
 					   this);
 		flagMain
-		    = new FlagOption(buffer.getUByte(970205400),
+		    = new MovementModeA(buffer.getUByte(970205400),
 				     this);
 		// flagCopy is rebuilt from flagMain. It replaces the object set in the constructor.
-		flagCopy = new FlagOption(flagMain.getStoredValue((short) -27725),
+		flagCopy = new MovementModeA(flagMain.getCounter((short) -27725),
 					  this);
 		// Read and discarded at every version. It matches the second zero placeholder in
 		// encodeSave.
 		buffer.getUByte(1747155357);
-		modeMain = new MainModeOption(buffer.getUByte(1429107246),
+		modeMain = new ModeSetting26(buffer.getUByte(1429107246),
 					      this);
-		clampBase = new ClampedOption(buffer.getUByte(634882447),
+		clampBase = new ThreeModeSetting(buffer.getUByte(634882447),
 					      this);
 		// Six fields added together in version 35. Their order must match encodeSave from flagAlt
 		// through stateIndex.
 		if (i >= 35) {
 		    flagAlt
-			= new AltFlagOption(buffer.getUByte(406754263),
+			= new FixedModeB(buffer.getUByte(406754263),
 					    this);
 		    stateClamp
-			= new StateClampOption(buffer.getUByte(1547812853),
+			= new LevelModeSetting(buffer.getUByte(1547812853),
 					       this);
-		    modeE = new ExtraModeOption(buffer.getUByte(834501382),
+		    modeE = new ModeSetting29(buffer.getUByte(834501382),
 						this);
-		    resetRange = new RangeResetOption(buffer.getUByte(1757782190),
+		    resetRange = new RangeSetting(buffer.getUByte(1757782190),
 						      this);
 		    valueScaled
 			= new ScaledValueOption(buffer.getUByte(1584459522),
 						this);
 		    // Read with getRawByte, unlike the getUByte reads around it.
 		    stateIndex
-			= new RawStateOption(buffer.getRawByte((byte) 1),
+			= new CapabilityModeSetting(buffer.getRawByte((byte) 1),
 					     this);
 		}
 		// stateValue and normalState are stored from version 36.
 		if (i >= 36) {
 		    stateValue
-			= new StateValueOption(buffer.getUByte(1325475499),
+			= new RangeModeSetting(buffer.getUByte(1325475499),
 					       this);
 		    normalState
-			= new NormalStateOption(buffer.getUByte(2070358171),
+			= new LevelSetting(buffer.getUByte(2070358171),
 						this);
 		}
 		// Wide fields start at version 37 (clampBounds, levelAlt), and version 38 adds scaleMain
 		// and valueFor. Each is read with getShortLEF.
 		if (i >= 37) {
 		    clampBounds
-			= new WideBoundsOption(buffer.getShortLEF((byte) 0),
+			= new BoundedSetting(buffer.getShortLEF((byte) 0),
 					       this);
-		    levelAlt = new WideLevelOption(buffer.getShortLEF((byte) 0),
+		    levelAlt = new ClampedCounter(buffer.getShortLEF((byte) 0),
 						   this);
 		}
 		if (i >= 38) {
 		    scaleMain
-			= new WideScaleOption(buffer.getShortLEF((byte) 0),
+			= new ScaleSetting(buffer.getShortLEF((byte) 0),
 					      this);
 		    valueFor
-			= new WideValueOption(buffer.getShortLEF((byte) 0),
+			= new ScaleModeSetting(buffer.getShortLEF((byte) 0),
 					      this);
 		}
 		// clampCopy reads nothing from the buffer, so its place in this list does not affect the
 		// byte positions. It only needs clampBase to be read first.
 		clampCopy
-		    = new ClampedOption(clampBase.getValueA(-1452912033),
+		    = new ThreeModeSetting(clampBase.getValueA(-1452912033),
 					this);
-		levelE = new ExtraLevelOption(buffer.getUByte(997474320),
+		levelE = new ToggleSetting(buffer.getUByte(997474320),
 					      this);
 		clampRange
-		    = new ClampRangeOption(buffer.getUByte(1419522518),
+		    = new FiveStateSetting(buffer.getUByte(1419522518),
 					   this);
 		valueInvalid
-		    = new CheckedValueOption(buffer.getUByte(1024079322),
+		    = new AdaptiveLevelSetting(buffer.getUByte(1024079322),
 					     this);
 		levelNoop
-		    = new NoopLevelOption(buffer.getUByte(1508875279),
+		    = new NoopSetting(buffer.getUByte(1508875279),
 					  this);
 		valueSix
-		    = new SixStateOption(buffer.getUByte(2059760686),
+		    = new SixStateSetting(buffer.getUByte(2059760686),
 					 this);
 		// levelIndexed is stored from version 26, levelShort from 28 and scaleState from 30.
 		if (i >= 26)
 		    levelIndexed
-			= new IndexedLevelOption(buffer.getUByte(1812891521),
+			= new BinaryLevelSetting(buffer.getUByte(1812891521),
 						 this);
 		if (i >= 28)
 		    levelShort
@@ -715,21 +715,21 @@ public class SettingsStore extends ManagedNode {
 		// These five levels and valueArg are read at every version 23 and up, so the bytes are
 		// consumed. The resetStores call below discards them for saves below 32.
 		levelFirst
-		    = new LevelOption(buffer.getUByte(1818528152),
+		    = new ByteLevelSetting(buffer.getUByte(1818528152),
 				      this);
 		levelSecond
-		    = new LevelOption(buffer.getUByte(735390239),
+		    = new ByteLevelSetting(buffer.getUByte(735390239),
 				      this);
 		levelThird
-		    = new LevelOption(buffer.getUByte(782951416),
+		    = new ByteLevelSetting(buffer.getUByte(782951416),
 				      this);
 		levelFourth
-		    = new LevelOption(buffer.getUByte(949680833),
+		    = new ByteLevelSetting(buffer.getUByte(949680833),
 				      this);
 		levelFifth
-		    = new LevelOption(buffer.getUByte(1442312555),
+		    = new ByteLevelSetting(buffer.getUByte(1442312555),
 				      this);
-		valueArg = new ArgValueOption(buffer.getUByte(1124499772),
+		valueArg = new OnOffSetting(buffer.getUByte(1124499772),
 					      this);
 		// Fills options absent from this version's save and, below version 32, replaces the six
 		// level values. For example, a version 30 save keeps stateMain (29+) but gets a default
@@ -750,7 +750,7 @@ public class SettingsStore extends ManagedNode {
      * Same layout and rules as loadSave. A format change must be made in all five loaders and in
      * both encoders.
      */
-    void loadSaveB(PacketBuffer buffer) {
+    void loadSaveB(Buffer buffer) {
 	if (buffer == null || null == buffer.buffer)
 	    resetStores(true, true, -96189508);
 	else {
@@ -767,51 +767,51 @@ public class SettingsStore extends ManagedNode {
 	    else {
 		if (i >= 29)
 		    stateMain
-			= new MainStateOption(buffer.getUByte(1004702573),
+			= new ToggleModeSetting(buffer.getUByte(1004702573),
 					      this);
-		modeBase = new BaseModeOption(buffer.getUByte(1832245396),
+		modeBase = new ModeSetting27(buffer.getUByte(1832245396),
 					      this);
 		if (i >= 31)
 		    levelBase
-			= new BaseLevelOption(buffer.getUByte(874525792),
+			= new TriLevelSetting(buffer.getUByte(874525792),
 					      this);
 		modeCopy
-		    = new BaseModeOption(modeBase.getModeValue((byte) -69),
+		    = new ModeSetting27(modeBase.getModeValue((byte) -69),
 					 this);
 		stateTable
-		    = new StateTableOption(buffer.getUByte(641916186),
+		    = new SpecialModeSetting(buffer.getUByte(641916186),
 					   this);
 		levelIndex
-		    = new LevelIndexOption(buffer.getUByte(1421275235),
+		    = new SharedLevelSetting(buffer.getUByte(1421275235),
 					   this);
 		stateHolder
-		    = new StateHolderOption(buffer.getUByte(1926978356),
+		    = new ScreenSizeSetting(buffer.getUByte(1926978356),
 					    this);
 		if (i >= 27)
 		    rangeState
-			= new RangeStateOption(buffer.getUByte(1472809539),
+			= new DualRangeSetting(buffer.getUByte(1472809539),
 					       this);
-		modeA = new PrimaryModeOption(buffer.getUByte(917331589),
+		modeA = new ModeSetting3(buffer.getUByte(917331589),
 					      this);
-		levelB = new SecondaryLevelOption(buffer.getUByte(2015837821),
+		levelB = new SelectionSetting(buffer.getUByte(2015837821),
 						  this);
 		modeFlags
-		    = new ModeFlagsOption(buffer.getUByte(1256876224),
+		    = new ConditionalMode(buffer.getUByte(1256876224),
 					  this);
 		valueAt
-		    = new ValueAtOption(buffer.getUByte(1776928302),
+		    = new ReleaseToggleSetting(buffer.getUByte(1776928302),
 					this);
 		flagState
-		    = new FlagStateOption(buffer.getUByte(1871296379),
+		    = new ReleaseModeSetting(buffer.getUByte(1871296379),
 					  this);
-		resetB = new ResetToggleOption(buffer.getUByte(1752548391),
+		resetB = new ActiveSetting(buffer.getUByte(1752548391),
 					       this);
 		valueMain
-		    = new MainValueOption(buffer.getUByte(1987561532),
+		    = new UnlockSetting(buffer.getUByte(1987561532),
 					  this);
 		if (i >= 33)
 		    clampMain
-			= new ClampOption(buffer.getUByte(1359450531),
+			= new EnabledSetting(buffer.getUByte(1359450531),
 					  this);
 		if (i >= 34)
 		    buffer.getUByte(658914119);
@@ -820,22 +820,22 @@ public class SettingsStore extends ManagedNode {
 			= new StateNumberOption(buffer.getUByte(898932568),
 						this);
 		modeSel
-		    = new ModeSelectOption(buffer.getUByte(1628595153),
+		    = new ModeSetting25(buffer.getUByte(1628595153),
 					   this);
 		stateBase
-		    = new StateOption(buffer.getUByte(1818761665),
+		    = new DependentModeSetting(buffer.getUByte(1818761665),
 				      this);
 		stateCopy
-		    = (new StateOption
-		       (stateBase.getStateC(-924366084), this));
+		    = (new DependentModeSetting
+		       (stateBase.getStateIndexed(-924366084), this));
 		stateIndexed
-		    = new IndexedStateOption(buffer.getUByte(714423507),
+		    = new GatedModeSetting(buffer.getUByte(714423507),
 					     this);
 		if (i >= 25)
-		    modeC = new ScriptedModeOption(buffer.getUByte(2102106112),
+		    modeC = new ModeSetting28(buffer.getUByte(2102106112),
 						   this);
 		binaryValue
-		    = new BinaryOption(buffer.getUByte(1832735051),
+		    = new BinarySetting(buffer.getUByte(1832735051),
 				       this);
 		// For versions 25 and earlier, the read position is changed directly, as in loadSave.
 		if (i <= 25)
@@ -844,78 +844,78 @@ public class SettingsStore extends ManagedNode {
 		    = new SmallValueOption(buffer.getUByte(2106188121),
 					   this);
 		flagMain
-		    = new FlagOption(buffer.getUByte(1623449839),
+		    = new MovementModeA(buffer.getUByte(1623449839),
 				     this);
-		flagCopy = new FlagOption(flagMain.getStoredValue((short) 645),
+		flagCopy = new MovementModeA(flagMain.getCounter((short) 645),
 					  this);
 		buffer.getUByte(1290896790);
-		modeMain = new MainModeOption(buffer.getUByte(486742304),
+		modeMain = new ModeSetting26(buffer.getUByte(486742304),
 					      this);
-		clampBase = new ClampedOption(buffer.getUByte(943056311),
+		clampBase = new ThreeModeSetting(buffer.getUByte(943056311),
 					      this);
 		if (i >= 35) {
 		    flagAlt
-			= new AltFlagOption(buffer.getUByte(1737740636),
+			= new FixedModeB(buffer.getUByte(1737740636),
 					    this);
 		    stateClamp
-			= new StateClampOption(buffer.getUByte(2104726755),
+			= new LevelModeSetting(buffer.getUByte(2104726755),
 					       this);
-		    modeE = new ExtraModeOption(buffer.getUByte(771034490),
+		    modeE = new ModeSetting29(buffer.getUByte(771034490),
 						this);
 		    resetRange
-			= new RangeResetOption(buffer.getUByte(1779794545),
+			= new RangeSetting(buffer.getUByte(1779794545),
 					       this);
 		    valueScaled
 			= new ScaledValueOption(buffer.getUByte(578300820),
 						this);
 		    // Read with getRawByte, paired with the stateIndex write in the encoders.
 		    stateIndex
-			= new RawStateOption(buffer.getRawByte((byte) 4),
+			= new CapabilityModeSetting(buffer.getRawByte((byte) 4),
 					     this);
 		}
 		if (i >= 36) {
 		    stateValue
-			= new StateValueOption(buffer.getUByte(1580167825),
+			= new RangeModeSetting(buffer.getUByte(1580167825),
 					       this);
 		    normalState
-			= new NormalStateOption(buffer.getUByte(701218135),
+			= new LevelSetting(buffer.getUByte(701218135),
 						this);
 		}
 		if (i >= 37) {
 		    clampBounds
-			= new WideBoundsOption(buffer.getShortLEF((byte) 0),
+			= new BoundedSetting(buffer.getShortLEF((byte) 0),
 					       this);
-		    levelAlt = new WideLevelOption(buffer.getShortLEF((byte) 0),
+		    levelAlt = new ClampedCounter(buffer.getShortLEF((byte) 0),
 						   this);
 		}
 		if (i >= 38) {
 		    scaleMain
-			= new WideScaleOption(buffer.getShortLEF((byte) 0),
+			= new ScaleSetting(buffer.getShortLEF((byte) 0),
 					      this);
 		    valueFor
-			= new WideValueOption(buffer.getShortLEF((byte) 0),
+			= new ScaleModeSetting(buffer.getShortLEF((byte) 0),
 					      this);
 		}
 		clampCopy
-		    = new ClampedOption(clampBase.getValueA(-1452912033),
+		    = new ThreeModeSetting(clampBase.getValueA(-1452912033),
 					this);
-		levelE = new ExtraLevelOption(buffer.getUByte(1418862315),
+		levelE = new ToggleSetting(buffer.getUByte(1418862315),
 					      this);
 		clampRange
-		    = new ClampRangeOption(buffer.getUByte(2050178191),
+		    = new FiveStateSetting(buffer.getUByte(2050178191),
 					   this);
 		valueInvalid
-		    = new CheckedValueOption(buffer.getUByte(1704629781),
+		    = new AdaptiveLevelSetting(buffer.getUByte(1704629781),
 					     this);
 		levelNoop
-		    = new NoopLevelOption(buffer.getUByte(656845682),
+		    = new NoopSetting(buffer.getUByte(656845682),
 					  this);
 		valueSix
-		    = new SixStateOption(buffer.getUByte(1747005020),
+		    = new SixStateSetting(buffer.getUByte(1747005020),
 					 this);
 		if (i >= 26)
 		    levelIndexed
-			= new IndexedLevelOption(buffer.getUByte(1282373836),
+			= new BinaryLevelSetting(buffer.getUByte(1282373836),
 						 this);
 		if (i >= 28)
 		    levelShort
@@ -926,21 +926,21 @@ public class SettingsStore extends ManagedNode {
 			= new ScaleStateOption(buffer.getUByte(2050797755),
 					       this);
 		levelFirst
-		    = new LevelOption(buffer.getUByte(931132004),
+		    = new ByteLevelSetting(buffer.getUByte(931132004),
 				      this);
 		levelSecond
-		    = new LevelOption(buffer.getUByte(1562600096),
+		    = new ByteLevelSetting(buffer.getUByte(1562600096),
 				      this);
 		levelThird
-		    = new LevelOption(buffer.getUByte(1411725114),
+		    = new ByteLevelSetting(buffer.getUByte(1411725114),
 				      this);
 		levelFourth
-		    = new LevelOption(buffer.getUByte(966747158),
+		    = new ByteLevelSetting(buffer.getUByte(966747158),
 				      this);
 		levelFifth
-		    = new LevelOption(buffer.getUByte(1237454739),
+		    = new ByteLevelSetting(buffer.getUByte(1237454739),
 				      this);
-		valueArg = new ArgValueOption(buffer.getUByte(687323227),
+		valueArg = new OnOffSetting(buffer.getUByte(687323227),
 					      this);
 		// Below version 32 the six level values just read are replaced by defaults.
 		resetStores(false, i < 32, -96189508);
@@ -952,7 +952,7 @@ public class SettingsStore extends ManagedNode {
     /**
      * Same layout and rules as loadSave. Keep all five loaders in step.
      */
-    void loadSaveC(PacketBuffer buffer) {
+    void loadSaveC(Buffer buffer) {
 	if (buffer == null || null == buffer.buffer)
 	    resetStores(true, true, -96189508);
 	else {
@@ -969,51 +969,51 @@ public class SettingsStore extends ManagedNode {
 	    else {
 		if (i >= 29)
 		    stateMain
-			= new MainStateOption(buffer.getUByte(1012400668),
+			= new ToggleModeSetting(buffer.getUByte(1012400668),
 					      this);
-		modeBase = new BaseModeOption(buffer.getUByte(1250631621),
+		modeBase = new ModeSetting27(buffer.getUByte(1250631621),
 					      this);
 		if (i >= 31)
 		    levelBase
-			= new BaseLevelOption(buffer.getUByte(1137350972),
+			= new TriLevelSetting(buffer.getUByte(1137350972),
 					      this);
 		modeCopy
-		    = new BaseModeOption(modeBase.getModeValue((byte) -26),
+		    = new ModeSetting27(modeBase.getModeValue((byte) -26),
 					 this);
 		stateTable
-		    = new StateTableOption(buffer.getUByte(1449738356),
+		    = new SpecialModeSetting(buffer.getUByte(1449738356),
 					   this);
 		levelIndex
-		    = new LevelIndexOption(buffer.getUByte(842779425),
+		    = new SharedLevelSetting(buffer.getUByte(842779425),
 					   this);
 		stateHolder
-		    = new StateHolderOption(buffer.getUByte(1444707131),
+		    = new ScreenSizeSetting(buffer.getUByte(1444707131),
 					    this);
 		if (i >= 27)
 		    rangeState
-			= new RangeStateOption(buffer.getUByte(661590728),
+			= new DualRangeSetting(buffer.getUByte(661590728),
 					       this);
-		modeA = new PrimaryModeOption(buffer.getUByte(1541020641),
+		modeA = new ModeSetting3(buffer.getUByte(1541020641),
 					      this);
-		levelB = new SecondaryLevelOption(buffer.getUByte(1208249655),
+		levelB = new SelectionSetting(buffer.getUByte(1208249655),
 						  this);
 		modeFlags
-		    = new ModeFlagsOption(buffer.getUByte(1647039999),
+		    = new ConditionalMode(buffer.getUByte(1647039999),
 					  this);
 		valueAt
-		    = new ValueAtOption(buffer.getUByte(396487965),
+		    = new ReleaseToggleSetting(buffer.getUByte(396487965),
 					this);
 		flagState
-		    = new FlagStateOption(buffer.getUByte(1968979268),
+		    = new ReleaseModeSetting(buffer.getUByte(1968979268),
 					  this);
-		resetB = new ResetToggleOption(buffer.getUByte(1118257773),
+		resetB = new ActiveSetting(buffer.getUByte(1118257773),
 					       this);
 		valueMain
-		    = new MainValueOption(buffer.getUByte(1707842408),
+		    = new UnlockSetting(buffer.getUByte(1707842408),
 					  this);
 		if (i >= 33)
 		    clampMain
-			= new ClampOption(buffer.getUByte(1953295902),
+			= new EnabledSetting(buffer.getUByte(1953295902),
 					  this);
 		if (i >= 34)
 		    buffer.getUByte(2049031710);
@@ -1022,22 +1022,22 @@ public class SettingsStore extends ManagedNode {
 			= new StateNumberOption(buffer.getUByte(548583085),
 						this);
 		modeSel
-		    = new ModeSelectOption(buffer.getUByte(1041630113),
+		    = new ModeSetting25(buffer.getUByte(1041630113),
 					   this);
 		stateBase
-		    = new StateOption(buffer.getUByte(2131955704),
+		    = new DependentModeSetting(buffer.getUByte(2131955704),
 				      this);
 		stateCopy
-		    = new StateOption(stateBase.getStateC(-815375029),
+		    = new DependentModeSetting(stateBase.getStateIndexed(-815375029),
 				      this);
 		stateIndexed
-		    = new IndexedStateOption(buffer.getUByte(1671194975),
+		    = new GatedModeSetting(buffer.getUByte(1671194975),
 					     this);
 		if (i >= 25)
-		    modeC = new ScriptedModeOption(buffer.getUByte(1535074085),
+		    modeC = new ModeSetting28(buffer.getUByte(1535074085),
 						   this);
 		binaryValue
-		    = new BinaryOption(buffer.getUByte(584020473),
+		    = new BinarySetting(buffer.getUByte(584020473),
 				       this);
 		if (i <= 25)
 		    buffer.position += 1559713579;
@@ -1045,77 +1045,77 @@ public class SettingsStore extends ManagedNode {
 		    = new SmallValueOption(buffer.getUByte(714545555),
 					   this);
 		flagMain
-		    = new FlagOption(buffer.getUByte(780068156),
+		    = new MovementModeA(buffer.getUByte(780068156),
 				     this);
-		flagCopy = new FlagOption(flagMain.getStoredValue((short) -5382),
+		flagCopy = new MovementModeA(flagMain.getCounter((short) -5382),
 					  this);
 		buffer.getUByte(506110703);
-		modeMain = new MainModeOption(buffer.getUByte(1750649865),
+		modeMain = new ModeSetting26(buffer.getUByte(1750649865),
 					      this);
-		clampBase = new ClampedOption(buffer.getUByte(870348029),
+		clampBase = new ThreeModeSetting(buffer.getUByte(870348029),
 					      this);
 		if (i >= 35) {
 		    flagAlt
-			= new AltFlagOption(buffer.getUByte(1405934686),
+			= new FixedModeB(buffer.getUByte(1405934686),
 					    this);
 		    stateClamp
-			= new StateClampOption(buffer.getUByte(1082744890),
+			= new LevelModeSetting(buffer.getUByte(1082744890),
 					       this);
-		    modeE = new ExtraModeOption(buffer.getUByte(1023791001),
+		    modeE = new ModeSetting29(buffer.getUByte(1023791001),
 						this);
 		    resetRange
-			= new RangeResetOption(buffer.getUByte(1329741996),
+			= new RangeSetting(buffer.getUByte(1329741996),
 					       this);
 		    valueScaled
 			= new ScaledValueOption(buffer.getUByte(1644302482),
 						this);
 		    stateIndex
-			= new RawStateOption(buffer.getRawByte((byte) 64),
+			= new CapabilityModeSetting(buffer.getRawByte((byte) 64),
 					     this);
 		}
 		if (i >= 36) {
 		    stateValue
-			= new StateValueOption(buffer.getUByte(927882324),
+			= new RangeModeSetting(buffer.getUByte(927882324),
 					       this);
 		    normalState
-			= new NormalStateOption(buffer.getUByte(1090530670),
+			= new LevelSetting(buffer.getUByte(1090530670),
 						this);
 		}
 		if (i >= 37) {
 		    clampBounds
-			= new WideBoundsOption(buffer.getShortLEF((byte) 0),
+			= new BoundedSetting(buffer.getShortLEF((byte) 0),
 					       this);
-		    levelAlt = new WideLevelOption(buffer.getShortLEF((byte) 0),
+		    levelAlt = new ClampedCounter(buffer.getShortLEF((byte) 0),
 						   this);
 		}
 		if (i >= 38) {
 		    scaleMain
-			= new WideScaleOption(buffer.getShortLEF((byte) 0),
+			= new ScaleSetting(buffer.getShortLEF((byte) 0),
 					      this);
 		    valueFor
-			= new WideValueOption(buffer.getShortLEF((byte) 0),
+			= new ScaleModeSetting(buffer.getShortLEF((byte) 0),
 					      this);
 		}
 		clampCopy
-		    = new ClampedOption(clampBase.getValueA(-1452912033),
+		    = new ThreeModeSetting(clampBase.getValueA(-1452912033),
 					this);
-		levelE = new ExtraLevelOption(buffer.getUByte(2015445555),
+		levelE = new ToggleSetting(buffer.getUByte(2015445555),
 					      this);
 		clampRange
-		    = new ClampRangeOption(buffer.getUByte(435217672),
+		    = new FiveStateSetting(buffer.getUByte(435217672),
 					   this);
 		valueInvalid
-		    = new CheckedValueOption(buffer.getUByte(1054810455),
+		    = new AdaptiveLevelSetting(buffer.getUByte(1054810455),
 					     this);
 		levelNoop
-		    = new NoopLevelOption(buffer.getUByte(1752953036),
+		    = new NoopSetting(buffer.getUByte(1752953036),
 					  this);
 		valueSix
-		    = new SixStateOption(buffer.getUByte(1825238355),
+		    = new SixStateSetting(buffer.getUByte(1825238355),
 					 this);
 		if (i >= 26)
 		    levelIndexed
-			= new IndexedLevelOption(buffer.getUByte(1624640382),
+			= new BinaryLevelSetting(buffer.getUByte(1624640382),
 						 this);
 		if (i >= 28)
 		    levelShort
@@ -1126,21 +1126,21 @@ public class SettingsStore extends ManagedNode {
 			= new ScaleStateOption(buffer.getUByte(1421307079),
 					       this);
 		levelFirst
-		    = new LevelOption(buffer.getUByte(867924710),
+		    = new ByteLevelSetting(buffer.getUByte(867924710),
 				      this);
 		levelSecond
-		    = new LevelOption(buffer.getUByte(1576580885),
+		    = new ByteLevelSetting(buffer.getUByte(1576580885),
 				      this);
 		levelThird
-		    = new LevelOption(buffer.getUByte(2083537821),
+		    = new ByteLevelSetting(buffer.getUByte(2083537821),
 				      this);
 		levelFourth
-		    = new LevelOption(buffer.getUByte(1270021166),
+		    = new ByteLevelSetting(buffer.getUByte(1270021166),
 				      this);
 		levelFifth
-		    = new LevelOption(buffer.getUByte(1573523716),
+		    = new ByteLevelSetting(buffer.getUByte(1573523716),
 				      this);
-		valueArg = new ArgValueOption(buffer.getUByte(1639827834),
+		valueArg = new OnOffSetting(buffer.getUByte(1639827834),
 					      this);
 		// Fills absent options and, below version 32, rebuilds the six level values, as in
 		// loadSave.
@@ -1153,7 +1153,7 @@ public class SettingsStore extends ManagedNode {
     /**
      * Same layout and rules as loadSave. Keep all five loaders in step.
      */
-    void loadSaveD(PacketBuffer buffer) {
+    void loadSaveD(Buffer buffer) {
 	if (buffer == null || null == buffer.buffer)
 	    resetStores(true, true, -96189508);
 	else {
@@ -1170,51 +1170,51 @@ public class SettingsStore extends ManagedNode {
 	    else {
 		if (i >= 29)
 		    stateMain
-			= new MainStateOption(buffer.getUByte(1211418284),
+			= new ToggleModeSetting(buffer.getUByte(1211418284),
 					      this);
-		modeBase = new BaseModeOption(buffer.getUByte(406702941),
+		modeBase = new ModeSetting27(buffer.getUByte(406702941),
 					      this);
 		if (i >= 31)
 		    levelBase
-			= new BaseLevelOption(buffer.getUByte(1515984545),
+			= new TriLevelSetting(buffer.getUByte(1515984545),
 					      this);
 		modeCopy
-		    = new BaseModeOption(modeBase.getModeValue((byte) -38),
+		    = new ModeSetting27(modeBase.getModeValue((byte) -38),
 					 this);
 		stateTable
-		    = new StateTableOption(buffer.getUByte(889854922),
+		    = new SpecialModeSetting(buffer.getUByte(889854922),
 					   this);
 		levelIndex
-		    = new LevelIndexOption(buffer.getUByte(949760614),
+		    = new SharedLevelSetting(buffer.getUByte(949760614),
 					   this);
 		stateHolder
-		    = new StateHolderOption(buffer.getUByte(729263060),
+		    = new ScreenSizeSetting(buffer.getUByte(729263060),
 					    this);
 		if (i >= 27)
 		    rangeState
-			= new RangeStateOption(buffer.getUByte(2073636332),
+			= new DualRangeSetting(buffer.getUByte(2073636332),
 					       this);
-		modeA = new PrimaryModeOption(buffer.getUByte(1128519042),
+		modeA = new ModeSetting3(buffer.getUByte(1128519042),
 					      this);
-		levelB = new SecondaryLevelOption(buffer.getUByte(2086933115),
+		levelB = new SelectionSetting(buffer.getUByte(2086933115),
 						  this);
 		modeFlags
-		    = new ModeFlagsOption(buffer.getUByte(1517974923),
+		    = new ConditionalMode(buffer.getUByte(1517974923),
 					  this);
 		valueAt
-		    = new ValueAtOption(buffer.getUByte(924619682),
+		    = new ReleaseToggleSetting(buffer.getUByte(924619682),
 					this);
 		flagState
-		    = new FlagStateOption(buffer.getUByte(1697427357),
+		    = new ReleaseModeSetting(buffer.getUByte(1697427357),
 					  this);
-		resetB = new ResetToggleOption(buffer.getUByte(1200571542),
+		resetB = new ActiveSetting(buffer.getUByte(1200571542),
 					       this);
 		valueMain
-		    = new MainValueOption(buffer.getUByte(1630444836),
+		    = new UnlockSetting(buffer.getUByte(1630444836),
 					  this);
 		if (i >= 33)
 		    clampMain
-			= new ClampOption(buffer.getUByte(1154198318),
+			= new EnabledSetting(buffer.getUByte(1154198318),
 					  this);
 		if (i >= 34)
 		    buffer.getUByte(1090675669);
@@ -1223,22 +1223,22 @@ public class SettingsStore extends ManagedNode {
 			= new StateNumberOption(buffer.getUByte(589692113),
 						this);
 		modeSel
-		    = new ModeSelectOption(buffer.getUByte(1567147310),
+		    = new ModeSetting25(buffer.getUByte(1567147310),
 					   this);
 		stateBase
-		    = new StateOption(buffer.getUByte(1020446982),
+		    = new DependentModeSetting(buffer.getUByte(1020446982),
 				      this);
 		stateCopy
-		    = new StateOption(stateBase.getStateC(-2072184616),
+		    = new DependentModeSetting(stateBase.getStateIndexed(-2072184616),
 				      this);
 		stateIndexed
-		    = new IndexedStateOption(buffer.getUByte(1549220248),
+		    = new GatedModeSetting(buffer.getUByte(1549220248),
 					     this);
 		if (i >= 25)
-		    modeC = new ScriptedModeOption(buffer.getUByte(854143067),
+		    modeC = new ModeSetting28(buffer.getUByte(854143067),
 						   this);
 		binaryValue
-		    = new BinaryOption(buffer.getUByte(1780591733),
+		    = new BinarySetting(buffer.getUByte(1780591733),
 				       this);
 		if (i <= 25)
 		    buffer.position += 1559713579;
@@ -1246,77 +1246,77 @@ public class SettingsStore extends ManagedNode {
 		    = new SmallValueOption(buffer.getUByte(768922373),
 					   this);
 		flagMain
-		    = new FlagOption(buffer.getUByte(1385675831),
+		    = new MovementModeA(buffer.getUByte(1385675831),
 				     this);
-		flagCopy = new FlagOption(flagMain.getStoredValue((short) -20729),
+		flagCopy = new MovementModeA(flagMain.getCounter((short) -20729),
 					  this);
 		buffer.getUByte(484739934);
-		modeMain = new MainModeOption(buffer.getUByte(799609687),
+		modeMain = new ModeSetting26(buffer.getUByte(799609687),
 					      this);
-		clampBase = new ClampedOption(buffer.getUByte(1029878622),
+		clampBase = new ThreeModeSetting(buffer.getUByte(1029878622),
 					      this);
 		if (i >= 35) {
 		    flagAlt
-			= new AltFlagOption(buffer.getUByte(446059650),
+			= new FixedModeB(buffer.getUByte(446059650),
 					    this);
 		    stateClamp
-			= new StateClampOption(buffer.getUByte(1631144226),
+			= new LevelModeSetting(buffer.getUByte(1631144226),
 					       this);
-		    modeE = new ExtraModeOption(buffer.getUByte(1805264518),
+		    modeE = new ModeSetting29(buffer.getUByte(1805264518),
 						this);
 		    resetRange
-			= new RangeResetOption(buffer.getUByte(1928456926),
+			= new RangeSetting(buffer.getUByte(1928456926),
 					       this);
 		    valueScaled
 			= new ScaledValueOption(buffer.getUByte(1838104542),
 						this);
 		    stateIndex
-			= new RawStateOption(buffer.getRawByte((byte) -9),
+			= new CapabilityModeSetting(buffer.getRawByte((byte) -9),
 					     this);
 		}
 		if (i >= 36) {
 		    stateValue
-			= new StateValueOption(buffer.getUByte(1181565324),
+			= new RangeModeSetting(buffer.getUByte(1181565324),
 					       this);
 		    normalState
-			= new NormalStateOption(buffer.getUByte(702975248),
+			= new LevelSetting(buffer.getUByte(702975248),
 						this);
 		}
 		if (i >= 37) {
 		    clampBounds
-			= new WideBoundsOption(buffer.getShortLEF((byte) 0),
+			= new BoundedSetting(buffer.getShortLEF((byte) 0),
 					       this);
-		    levelAlt = new WideLevelOption(buffer.getShortLEF((byte) 0),
+		    levelAlt = new ClampedCounter(buffer.getShortLEF((byte) 0),
 						   this);
 		}
 		if (i >= 38) {
 		    scaleMain
-			= new WideScaleOption(buffer.getShortLEF((byte) 0),
+			= new ScaleSetting(buffer.getShortLEF((byte) 0),
 					      this);
 		    valueFor
-			= new WideValueOption(buffer.getShortLEF((byte) 0),
+			= new ScaleModeSetting(buffer.getShortLEF((byte) 0),
 					      this);
 		}
 		clampCopy
-		    = new ClampedOption(clampBase.getValueA(-1452912033),
+		    = new ThreeModeSetting(clampBase.getValueA(-1452912033),
 					this);
-		levelE = new ExtraLevelOption(buffer.getUByte(915700119),
+		levelE = new ToggleSetting(buffer.getUByte(915700119),
 					      this);
 		clampRange
-		    = new ClampRangeOption(buffer.getUByte(1686858512),
+		    = new FiveStateSetting(buffer.getUByte(1686858512),
 					   this);
 		valueInvalid
-		    = new CheckedValueOption(buffer.getUByte(664085920),
+		    = new AdaptiveLevelSetting(buffer.getUByte(664085920),
 					     this);
 		levelNoop
-		    = new NoopLevelOption(buffer.getUByte(1329510556),
+		    = new NoopSetting(buffer.getUByte(1329510556),
 					  this);
 		valueSix
-		    = new SixStateOption(buffer.getUByte(606454212),
+		    = new SixStateSetting(buffer.getUByte(606454212),
 					 this);
 		if (i >= 26)
 		    levelIndexed
-			= new IndexedLevelOption(buffer.getUByte(922155676),
+			= new BinaryLevelSetting(buffer.getUByte(922155676),
 						 this);
 		if (i >= 28)
 		    levelShort
@@ -1327,21 +1327,21 @@ public class SettingsStore extends ManagedNode {
 			= new ScaleStateOption(buffer.getUByte(1712714106),
 					       this);
 		levelFirst
-		    = new LevelOption(buffer.getUByte(1893349023),
+		    = new ByteLevelSetting(buffer.getUByte(1893349023),
 				      this);
 		levelSecond
-		    = new LevelOption(buffer.getUByte(1567446690),
+		    = new ByteLevelSetting(buffer.getUByte(1567446690),
 				      this);
 		levelThird
-		    = new LevelOption(buffer.getUByte(1873070453),
+		    = new ByteLevelSetting(buffer.getUByte(1873070453),
 				      this);
 		levelFourth
-		    = new LevelOption(buffer.getUByte(1782827891),
+		    = new ByteLevelSetting(buffer.getUByte(1782827891),
 				      this);
 		levelFifth
-		    = new LevelOption(buffer.getUByte(2139207191),
+		    = new ByteLevelSetting(buffer.getUByte(2139207191),
 				      this);
-		valueArg = new ArgValueOption(buffer.getUByte(1564994200),
+		valueArg = new OnOffSetting(buffer.getUByte(1564994200),
 					      this);
 		// Fills absent options and, below version 32, rebuilds the six level values, as in
 		// loadSave.
@@ -1363,7 +1363,7 @@ public class SettingsStore extends ManagedNode {
 				    (JvmEnvironment.osArch.toLowerCase()
 				     .indexOf("arm")) != -1,
 				    Platform.osName.startsWith("win"), false);
-	flagCopy = new FlagOption(i, this);
+	flagCopy = new MovementModeA(i, this);
 	// Both flags are true, so every option, including flagCopy, is created fresh.
 	resetStores(true, true, -96189508);
     }
@@ -1374,122 +1374,122 @@ public class SettingsStore extends ManagedNode {
      */
     void initStoresWith(boolean resetAll, boolean resetLevels) {
 	if (resetAll || null == stateMain)
-	    stateMain = new MainStateOption(this);
+	    stateMain = new ToggleModeSetting(this);
 	if (resetAll || null == modeBase)
-	    modeBase = new BaseModeOption(this);
+	    modeBase = new ModeSetting27(this);
 	if (resetAll || null == levelBase)
-	    levelBase = new BaseLevelOption(this);
+	    levelBase = new TriLevelSetting(this);
 	// modeCopy needs modeBase above it. An existing modeCopy is kept when resetAll is false.
 	if (resetAll || null == modeCopy)
-	    modeCopy = new BaseModeOption(modeBase.getModeValue((byte) -50),
+	    modeCopy = new ModeSetting27(modeBase.getModeValue((byte) -50),
 					  this);
 	if (resetAll || null == stateTable)
-	    stateTable = new StateTableOption(this);
+	    stateTable = new SpecialModeSetting(this);
 	if (resetAll || null == levelIndex)
-	    levelIndex = new LevelIndexOption(this);
+	    levelIndex = new SharedLevelSetting(this);
 	if (resetAll || stateHolder == null)
-	    stateHolder = new StateHolderOption(this);
+	    stateHolder = new ScreenSizeSetting(this);
 	if (resetAll || rangeState == null)
-	    rangeState = new RangeStateOption(this);
+	    rangeState = new DualRangeSetting(this);
 	if (resetAll || null == modeA)
-	    modeA = new PrimaryModeOption(this);
+	    modeA = new ModeSetting3(this);
 	if (resetAll || null == levelB)
-	    levelB = new SecondaryLevelOption(this);
+	    levelB = new SelectionSetting(this);
 	if (resetAll || modeFlags == null)
-	    modeFlags = new ModeFlagsOption(this);
+	    modeFlags = new ConditionalMode(this);
 	if (resetAll || null == valueAt)
-	    valueAt = new ValueAtOption(this);
+	    valueAt = new ReleaseToggleSetting(this);
 	if (resetAll || flagState == null)
-	    flagState = new FlagStateOption(this);
+	    flagState = new ReleaseModeSetting(this);
 	if (resetAll || null == resetB)
-	    resetB = new ResetToggleOption(this);
+	    resetB = new ActiveSetting(this);
 	if (resetAll || valueMain == null)
-	    valueMain = new MainValueOption(this);
+	    valueMain = new UnlockSetting(this);
 	if (resetAll || null == clampMain)
-	    clampMain = new ClampOption(this);
+	    clampMain = new EnabledSetting(this);
 	if (resetAll || null == stateNum)
 	    stateNum = new StateNumberOption(this);
 	if (resetAll || modeSel == null)
-	    modeSel = new ModeSelectOption(this);
+	    modeSel = new ModeSetting25(this);
 	if (resetAll || null == stateBase)
-	    stateBase = new StateOption(this);
+	    stateBase = new DependentModeSetting(this);
 	if (resetAll || stateCopy == null)
-	    stateCopy = new StateOption(stateBase.getStateC(-1084831882),
+	    stateCopy = new DependentModeSetting(stateBase.getStateIndexed(-1084831882),
 					this);
 	if (resetAll || null == stateIndexed)
-	    stateIndexed = new IndexedStateOption(this);
+	    stateIndexed = new GatedModeSetting(this);
 	if (resetAll || null == modeC)
-	    modeC = new ScriptedModeOption(this);
+	    modeC = new ModeSetting28(this);
 	if (resetAll || binaryValue == null)
-	    binaryValue = new BinaryOption(this);
+	    binaryValue = new BinarySetting(this);
 	if (resetAll || null == valueSmall)
 	    valueSmall = new SmallValueOption(this);
 	if (resetAll || flagMain == null)
-	    flagMain = new FlagOption(this);
+	    flagMain = new MovementModeA(this);
 	if (resetAll || null == flagCopy)
 	    flagCopy
-		= new FlagOption(flagMain.getStoredValue((short) -20110),
+		= new MovementModeA(flagMain.getCounter((short) -20110),
 				 this);
 	if (resetAll || modeMain == null)
-	    modeMain = new MainModeOption(this);
+	    modeMain = new ModeSetting26(this);
 	if (resetAll || clampBase == null)
-	    clampBase = new ClampedOption(this);
+	    clampBase = new ThreeModeSetting(this);
 	if (resetAll || clampCopy == null)
 	    clampCopy
-		= new ClampedOption(clampBase.getValueA(-1452912033), this);
+		= new ThreeModeSetting(clampBase.getValueA(-1452912033), this);
 	if (resetAll || null == resetRange)
-	    resetRange = new RangeResetOption(this);
+	    resetRange = new RangeSetting(this);
 	if (resetAll || null == flagAlt)
-	    flagAlt = new AltFlagOption(this);
+	    flagAlt = new FixedModeB(this);
 	if (resetAll || stateClamp == null)
-	    stateClamp = new StateClampOption(this);
+	    stateClamp = new LevelModeSetting(this);
 	if (resetAll || null == modeE)
-	    modeE = new ExtraModeOption(this);
+	    modeE = new ModeSetting29(this);
 	if (resetAll || null == valueScaled)
 	    valueScaled = new ScaledValueOption(this);
 	if (resetAll || null == stateIndex)
-	    stateIndex = new RawStateOption(this);
+	    stateIndex = new CapabilityModeSetting(this);
 	if (resetAll || stateValue == null)
-	    stateValue = new StateValueOption(this);
+	    stateValue = new RangeModeSetting(this);
 	if (resetAll || null == normalState)
-	    normalState = new NormalStateOption(this);
+	    normalState = new LevelSetting(this);
 	if (resetAll || null == clampBounds)
-	    clampBounds = new WideBoundsOption(this);
+	    clampBounds = new BoundedSetting(this);
 	if (resetAll || null == levelAlt)
-	    levelAlt = new WideLevelOption(this);
+	    levelAlt = new ClampedCounter(this);
 	if (resetAll || scaleMain == null)
-	    scaleMain = new WideScaleOption(this);
+	    scaleMain = new ScaleSetting(this);
 	if (resetAll || valueFor == null)
-	    valueFor = new WideValueOption(this);
+	    valueFor = new ScaleModeSetting(this);
 	if (resetAll || null == levelE)
-	    levelE = new ExtraLevelOption(this);
+	    levelE = new ToggleSetting(this);
 	if (resetAll || clampRange == null)
-	    clampRange = new ClampRangeOption(this);
+	    clampRange = new FiveStateSetting(this);
 	if (resetAll || valueInvalid == null)
-	    valueInvalid = new CheckedValueOption(this);
+	    valueInvalid = new AdaptiveLevelSetting(this);
 	if (resetAll || levelNoop == null)
-	    levelNoop = new NoopLevelOption(this);
+	    levelNoop = new NoopSetting(this);
 	if (resetAll || valueSix == null)
-	    valueSix = new SixStateOption(this);
+	    valueSix = new SixStateSetting(this);
 	if (resetAll || levelIndexed == null)
-	    levelIndexed = new IndexedLevelOption(this);
+	    levelIndexed = new BinaryLevelSetting(this);
 	if (resetAll || levelShort == null)
 	    levelShort = new ShortLevelOption(this);
 	if (resetAll || null == scaleState)
 	    scaleState = new ScaleStateOption(this);
 	// The six level options are also rebuilt when resetLevels is set.
 	if (resetAll || resetLevels || null == levelFirst)
-	    levelFirst = new LevelOption(this);
+	    levelFirst = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || null == levelSecond)
-	    levelSecond = new LevelOption(this);
+	    levelSecond = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || levelThird == null)
-	    levelThird = new LevelOption(this);
+	    levelThird = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || levelFourth == null)
-	    levelFourth = new LevelOption(this);
+	    levelFourth = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || null == levelFifth)
-	    levelFifth = new LevelOption(this);
+	    levelFifth = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || valueArg == null)
-	    valueArg = new ArgValueOption(this);
+	    valueArg = new OnOffSetting(this);
     }
 
     /**
@@ -1497,147 +1497,147 @@ public class SettingsStore extends ManagedNode {
      */
     void initStoresAlt(boolean resetAll, boolean resetLevels) {
 	if (resetAll || null == stateMain)
-	    stateMain = new MainStateOption(this);
+	    stateMain = new ToggleModeSetting(this);
 	if (resetAll || null == modeBase)
-	    modeBase = new BaseModeOption(this);
+	    modeBase = new ModeSetting27(this);
 	if (resetAll || null == levelBase)
-	    levelBase = new BaseLevelOption(this);
+	    levelBase = new TriLevelSetting(this);
 	if (resetAll || null == modeCopy)
-	    modeCopy = new BaseModeOption(modeBase.getModeValue((byte) 17),
+	    modeCopy = new ModeSetting27(modeBase.getModeValue((byte) 17),
 					  this);
 	if (resetAll || null == stateTable)
-	    stateTable = new StateTableOption(this);
+	    stateTable = new SpecialModeSetting(this);
 	if (resetAll || null == levelIndex)
-	    levelIndex = new LevelIndexOption(this);
+	    levelIndex = new SharedLevelSetting(this);
 	if (resetAll || stateHolder == null)
-	    stateHolder = new StateHolderOption(this);
+	    stateHolder = new ScreenSizeSetting(this);
 	if (resetAll || rangeState == null)
-	    rangeState = new RangeStateOption(this);
+	    rangeState = new DualRangeSetting(this);
 	if (resetAll || null == modeA)
-	    modeA = new PrimaryModeOption(this);
+	    modeA = new ModeSetting3(this);
 	if (resetAll || null == levelB)
-	    levelB = new SecondaryLevelOption(this);
+	    levelB = new SelectionSetting(this);
 	if (resetAll || modeFlags == null)
-	    modeFlags = new ModeFlagsOption(this);
+	    modeFlags = new ConditionalMode(this);
 	if (resetAll || null == valueAt)
-	    valueAt = new ValueAtOption(this);
+	    valueAt = new ReleaseToggleSetting(this);
 	if (resetAll || flagState == null)
-	    flagState = new FlagStateOption(this);
+	    flagState = new ReleaseModeSetting(this);
 	if (resetAll || null == resetB)
-	    resetB = new ResetToggleOption(this);
+	    resetB = new ActiveSetting(this);
 	if (resetAll || valueMain == null)
-	    valueMain = new MainValueOption(this);
+	    valueMain = new UnlockSetting(this);
 	if (resetAll || null == clampMain)
-	    clampMain = new ClampOption(this);
+	    clampMain = new EnabledSetting(this);
 	if (resetAll || null == stateNum)
 	    stateNum = new StateNumberOption(this);
 	if (resetAll || modeSel == null)
-	    modeSel = new ModeSelectOption(this);
+	    modeSel = new ModeSetting25(this);
 	if (resetAll || null == stateBase)
-	    stateBase = new StateOption(this);
+	    stateBase = new DependentModeSetting(this);
 	if (resetAll || stateCopy == null)
-	    stateCopy = new StateOption(stateBase.getStateC(-1087980404),
+	    stateCopy = new DependentModeSetting(stateBase.getStateIndexed(-1087980404),
 					this);
 	if (resetAll || null == stateIndexed)
-	    stateIndexed = new IndexedStateOption(this);
+	    stateIndexed = new GatedModeSetting(this);
 	if (resetAll || null == modeC)
-	    modeC = new ScriptedModeOption(this);
+	    modeC = new ModeSetting28(this);
 	if (resetAll || binaryValue == null)
-	    binaryValue = new BinaryOption(this);
+	    binaryValue = new BinarySetting(this);
 	if (resetAll || null == valueSmall)
 	    valueSmall = new SmallValueOption(this);
 	if (resetAll || flagMain == null)
-	    flagMain = new FlagOption(this);
+	    flagMain = new MovementModeA(this);
 	if (resetAll || null == flagCopy)
 	    flagCopy
-		= new FlagOption(flagMain.getStoredValue((short) -3732),
+		= new MovementModeA(flagMain.getCounter((short) -3732),
 				 this);
 	if (resetAll || modeMain == null)
-	    modeMain = new MainModeOption(this);
+	    modeMain = new ModeSetting26(this);
 	if (resetAll || clampBase == null)
-	    clampBase = new ClampedOption(this);
+	    clampBase = new ThreeModeSetting(this);
 	if (resetAll || clampCopy == null)
 	    clampCopy
-		= new ClampedOption(clampBase.getValueA(-1452912033), this);
+		= new ThreeModeSetting(clampBase.getValueA(-1452912033), this);
 	if (resetAll || null == resetRange)
-	    resetRange = new RangeResetOption(this);
+	    resetRange = new RangeSetting(this);
 	if (resetAll || null == flagAlt)
-	    flagAlt = new AltFlagOption(this);
+	    flagAlt = new FixedModeB(this);
 	if (resetAll || stateClamp == null)
-	    stateClamp = new StateClampOption(this);
+	    stateClamp = new LevelModeSetting(this);
 	if (resetAll || null == modeE)
-	    modeE = new ExtraModeOption(this);
+	    modeE = new ModeSetting29(this);
 	if (resetAll || null == valueScaled)
 	    valueScaled = new ScaledValueOption(this);
 	if (resetAll || null == stateIndex)
-	    stateIndex = new RawStateOption(this);
+	    stateIndex = new CapabilityModeSetting(this);
 	if (resetAll || stateValue == null)
-	    stateValue = new StateValueOption(this);
+	    stateValue = new RangeModeSetting(this);
 	if (resetAll || null == normalState)
-	    normalState = new NormalStateOption(this);
+	    normalState = new LevelSetting(this);
 	if (resetAll || null == clampBounds)
-	    clampBounds = new WideBoundsOption(this);
+	    clampBounds = new BoundedSetting(this);
 	if (resetAll || null == levelAlt)
-	    levelAlt = new WideLevelOption(this);
+	    levelAlt = new ClampedCounter(this);
 	if (resetAll || scaleMain == null)
-	    scaleMain = new WideScaleOption(this);
+	    scaleMain = new ScaleSetting(this);
 	if (resetAll || valueFor == null)
-	    valueFor = new WideValueOption(this);
+	    valueFor = new ScaleModeSetting(this);
 	if (resetAll || null == levelE)
-	    levelE = new ExtraLevelOption(this);
+	    levelE = new ToggleSetting(this);
 	if (resetAll || clampRange == null)
-	    clampRange = new ClampRangeOption(this);
+	    clampRange = new FiveStateSetting(this);
 	if (resetAll || valueInvalid == null)
-	    valueInvalid = new CheckedValueOption(this);
+	    valueInvalid = new AdaptiveLevelSetting(this);
 	if (resetAll || levelNoop == null)
-	    levelNoop = new NoopLevelOption(this);
+	    levelNoop = new NoopSetting(this);
 	if (resetAll || valueSix == null)
-	    valueSix = new SixStateOption(this);
+	    valueSix = new SixStateSetting(this);
 	if (resetAll || levelIndexed == null)
-	    levelIndexed = new IndexedLevelOption(this);
+	    levelIndexed = new BinaryLevelSetting(this);
 	if (resetAll || levelShort == null)
 	    levelShort = new ShortLevelOption(this);
 	if (resetAll || null == scaleState)
 	    scaleState = new ScaleStateOption(this);
 	// The six level options are also rebuilt when resetLevels is set.
 	if (resetAll || resetLevels || null == levelFirst)
-	    levelFirst = new LevelOption(this);
+	    levelFirst = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || null == levelSecond)
-	    levelSecond = new LevelOption(this);
+	    levelSecond = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || levelThird == null)
-	    levelThird = new LevelOption(this);
+	    levelThird = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || levelFourth == null)
-	    levelFourth = new LevelOption(this);
+	    levelFourth = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || null == levelFifth)
-	    levelFifth = new LevelOption(this);
+	    levelFifth = new ByteLevelSetting(this);
 	if (resetAll || resetLevels || valueArg == null)
-	    valueArg = new ArgValueOption(this);
+	    valueArg = new OnOffSetting(this);
     }
 
     /**
      * Same legacy layout as loadLegacyFields. The field order and version tests must stay
      * identical across the three legacy readers.
      */
-    void loadLegacySave(PacketBuffer buffer, int i) {
-	levelIndex = new LevelIndexOption(buffer.getUByte(1281971724),
+    void loadLegacySave(Buffer buffer, int i) {
+	levelIndex = new SharedLevelSetting(buffer.getUByte(1281971724),
 					  this);
 	buffer.position += 1559713579;
 	stateBase
-	    = new StateOption(buffer.getUByte(770134900) + 1, this);
-	valueAt = new ValueAtOption(buffer.getUByte(891607628), this);
+	    = new DependentModeSetting(buffer.getUByte(770134900) + 1, this);
+	valueAt = new ReleaseToggleSetting(buffer.getUByte(891607628), this);
 	buffer.position += 1559713579;
 	flagState
-	    = new FlagStateOption(buffer.getUByte(1053135558), this);
-	modeA = new PrimaryModeOption(buffer.getUByte(1942101926), this);
+	    = new ReleaseModeSetting(buffer.getUByte(1053135558), this);
+	modeA = new ModeSetting3(buffer.getUByte(1942101926), this);
 	buffer.getUByte(1734937596);
 	binaryValue
-	    = new BinaryOption(buffer.getUByte(1058604810), this);
+	    = new BinarySetting(buffer.getUByte(1058604810), this);
 	int primaryValue = buffer.getUByte(2143281754);
 	int secondaryValue = 0;
 	if (i >= 17)
 	    secondaryValue = buffer.getUByte(1266150744);
 	valueMain
-	    = new MainValueOption(primaryValue > secondaryValue ? primaryValue : secondaryValue, this);
+	    = new UnlockSetting(primaryValue > secondaryValue ? primaryValue : secondaryValue, this);
 	int unusedFlag = 1;
 	int secondFlag = 1;
 	int firstFlag;
@@ -1649,33 +1649,33 @@ public class SettingsStore extends ManagedNode {
 	    firstFlag = buffer.getUByte(1785622793) == 1 ? 1 : 0;
 	    buffer.getUByte(865580430);
 	}
-	resetB = new ResetToggleOption((firstFlag | secondFlag) != 0 ? 1 : 0, this);
+	resetB = new ActiveSetting((firstFlag | secondFlag) != 0 ? 1 : 0, this);
 	modeMain
-	    = new MainModeOption(buffer.getUByte(950384827), this);
-	levelB = new SecondaryLevelOption(buffer.getUByte(1606196837), this);
+	    = new ModeSetting26(buffer.getUByte(950384827), this);
+	levelB = new SelectionSetting(buffer.getUByte(1606196837), this);
 	modeBase
-	    = new BaseModeOption(buffer.getUByte(891179541), this);
+	    = new ModeSetting27(buffer.getUByte(891179541), this);
 	valueArg
-	    = new ArgValueOption(buffer.getUByte(1420376694), this);
+	    = new OnOffSetting(buffer.getUByte(1420376694), this);
 	levelFirst
-	    = new LevelOption(buffer.getUByte(1215585025), this);
+	    = new ByteLevelSetting(buffer.getUByte(1215585025), this);
 	if (i >= 20)
 	    levelThird
-		= new LevelOption(buffer.getUByte(717116686),
+		= new ByteLevelSetting(buffer.getUByte(717116686),
 				  this);
 	else
-	    levelThird = new LevelOption(levelFirst.getLevelB((byte) 10),
+	    levelThird = new ByteLevelSetting(levelFirst.getLevelB((byte) 10),
 					 this);
 	levelFourth
-	    = new LevelOption(buffer.getUByte(1197543738), this);
+	    = new ByteLevelSetting(buffer.getUByte(1197543738), this);
 	levelSecond
-	    = new LevelOption(buffer.getUByte(1135031117), this);
+	    = new ByteLevelSetting(buffer.getUByte(1135031117), this);
 	if (i >= 21)
 	    levelFifth
-		= new LevelOption(buffer.getUByte(719626529),
+		= new ByteLevelSetting(buffer.getUByte(719626529),
 				  this);
 	else
-	    levelFifth = new LevelOption(levelFourth.getLevelB((byte) 10),
+	    levelFifth = new ByteLevelSetting(levelFourth.getLevelB((byte) 10),
 					 this);
 	if (i >= 1) {
 	    buffer.getShortLEF((byte) 0);
@@ -1685,81 +1685,81 @@ public class SettingsStore extends ManagedNode {
 	    buffer.getUByte(2074585866);
 	if (i >= 4)
 	    modeSel
-		= new ModeSelectOption(buffer.getUByte(404227527), this);
+		= new ModeSetting25(buffer.getUByte(404227527), this);
 	buffer.getIntReversed((byte) -27);
 	if (i >= 6)
 	    clampBase
-		= new ClampedOption(buffer.getUByte(931911446), this);
+		= new ThreeModeSetting(buffer.getUByte(931911446), this);
 	if (i >= 7)
 	    valueSix
-		= new SixStateOption(buffer.getUByte(1240442679), this);
+		= new SixStateSetting(buffer.getUByte(1240442679), this);
 	if (i >= 8)
 	    buffer.getUByte(1242463753);
 	if (i >= 9)
 	    stateHolder
-		= new StateHolderOption(buffer.getUByte(2056449045),
+		= new ScreenSizeSetting(buffer.getUByte(2056449045),
 					this);
 	if (i >= 10)
 	    stateTable
-		= new StateTableOption(buffer.getUByte(987856264), this);
+		= new SpecialModeSetting(buffer.getUByte(987856264), this);
 	if (i >= 11)
-	    levelE = new ExtraLevelOption(buffer.getUByte(1117921373),
+	    levelE = new ToggleSetting(buffer.getUByte(1117921373),
 					  this);
 	if (i >= 12)
 	    flagState
-		= new FlagStateOption(buffer.getUByte(439010975), this);
+		= new ReleaseModeSetting(buffer.getUByte(439010975), this);
 	if (i >= 13)
 	    modeFlags
-		= new ModeFlagsOption(buffer.getUByte(1531755231),
+		= new ConditionalMode(buffer.getUByte(1531755231),
 				      this);
 	if (i >= 14)
 	    flagMain
-		= new FlagOption(buffer.getUByte(2111806128),
+		= new MovementModeA(buffer.getUByte(2111806128),
 				 this);
 	if (i >= 15)
 	    valueInvalid
-		= new CheckedValueOption(buffer.getUByte(1038509905),
+		= new AdaptiveLevelSetting(buffer.getUByte(1038509905),
 					 this);
 	if (i >= 16)
 	    valueSmall
 		= new SmallValueOption(buffer.getUByte(1784345884), this);
 	if (i >= 18)
 	    clampRange
-		= new ClampRangeOption(buffer.getUByte(2023539727),
+		= new FiveStateSetting(buffer.getUByte(2023539727),
 				       this);
 	if (i >= 19)
 	    stateIndexed
-		= new IndexedStateOption(buffer.getUByte(1110184416),
+		= new GatedModeSetting(buffer.getUByte(1110184416),
 					 this);
 	if (i >= 22)
 	    levelNoop
-		= new NoopLevelOption(buffer.getUByte(1988341180),
+		= new NoopSetting(buffer.getUByte(1988341180),
 				      this);
     }
 
     /**
      * Same legacy layout as loadLegacyFields.
      */
-    void loadLegacySaveB(PacketBuffer buffer, int i) {
-	levelIndex = new LevelIndexOption(buffer.getUByte(1379444434),
+    void loadLegacySaveB(Buffer buffer, int i) {
+	levelIndex = new SharedLevelSetting(buffer.getUByte(1379444434),
 					  this);
 	buffer.position += 1559713579;
 	stateBase
-	    = new StateOption(buffer.getUByte(617696812) + 1, this);
-	valueAt = new ValueAtOption(buffer.getUByte(481713624), this);
+	    = new DependentModeSetting(buffer.getUByte(617696812) + 1, this);
+	valueAt = new ReleaseToggleSetting(buffer.getUByte(481713624), this);
 	buffer.position += 1559713579;
 	flagState
-	    = new FlagStateOption(buffer.getUByte(898311914), this);
-	modeA = new PrimaryModeOption(buffer.getUByte(1834697994), this);
+	    = new ReleaseModeSetting(buffer.getUByte(898311914), this);
+	modeA = new ModeSetting3(buffer.getUByte(1834697994), this);
 	buffer.getUByte(1334599109);
 	binaryValue
-	    = new BinaryOption(buffer.getUByte(905969366), this);
+	    = new BinarySetting(buffer.getUByte(905969366), this);
 	int primaryValue = buffer.getUByte(2015089550);
 	int secondaryValue = 0;
 	if (i >= 17)
 	    secondaryValue = buffer.getUByte(1449093112);
 	valueMain
-	    = new MainValueOption(primaryValue > secondaryValue ? primaryValue : secondaryValue, this);
+	    = new UnlockSetting(primaryValue > secondaryValue ? primaryValue : secondaryValue, this);
 	int unusedFlag = 1;
 	int secondFlag = 1;
 	int firstFlag;
@@ -1773,33 +1773,33 @@ public class SettingsStore extends ManagedNode {
 	}
 	// resetB is 1 if either flag byte equals 1. Below version 17 secondFlag stays 1, so the result
 	// is always 1.
-	resetB = new ResetToggleOption((firstFlag | secondFlag) != 0 ? 1 : 0, this);
+	resetB = new ActiveSetting((firstFlag | secondFlag) != 0 ? 1 : 0, this);
 	modeMain
-	    = new MainModeOption(buffer.getUByte(1101549810), this);
-	levelB = new SecondaryLevelOption(buffer.getUByte(932793897), this);
+	    = new ModeSetting26(buffer.getUByte(1101549810), this);
+	levelB = new SelectionSetting(buffer.getUByte(932793897), this);
 	modeBase
-	    = new BaseModeOption(buffer.getUByte(1394073525), this);
+	    = new ModeSetting27(buffer.getUByte(1394073525), this);
 	valueArg
-	    = new ArgValueOption(buffer.getUByte(1515259718), this);
+	    = new OnOffSetting(buffer.getUByte(1515259718), this);
 	levelFirst
-	    = new LevelOption(buffer.getUByte(1455664043), this);
+	    = new ByteLevelSetting(buffer.getUByte(1455664043), this);
 	if (i >= 20)
 	    levelThird
-		= new LevelOption(buffer.getUByte(589840442),
+		= new ByteLevelSetting(buffer.getUByte(589840442),
 				  this);
 	else
-	    levelThird = new LevelOption(levelFirst.getLevelB((byte) 10),
+	    levelThird = new ByteLevelSetting(levelFirst.getLevelB((byte) 10),
 					 this);
 	levelFourth
-	    = new LevelOption(buffer.getUByte(1875184149), this);
+	    = new ByteLevelSetting(buffer.getUByte(1875184149), this);
 	levelSecond
-	    = new LevelOption(buffer.getUByte(1491569010), this);
+	    = new ByteLevelSetting(buffer.getUByte(1491569010), this);
 	if (i >= 21)
 	    levelFifth
-		= new LevelOption(buffer.getUByte(1097057236),
+		= new ByteLevelSetting(buffer.getUByte(1097057236),
 				  this);
 	else
-	    levelFifth = new LevelOption(levelFourth.getLevelB((byte) 10),
+	    levelFifth = new ByteLevelSetting(levelFourth.getLevelB((byte) 10),
 					 this);
 	if (i >= 1) {
 	    buffer.getShortLEF((byte) 0);
@@ -1809,52 +1809,52 @@ public class SettingsStore extends ManagedNode {
 	    buffer.getUByte(1558999347);
 	if (i >= 4)
 	    modeSel
-		= new ModeSelectOption(buffer.getUByte(842178757), this);
+		= new ModeSetting25(buffer.getUByte(842178757), this);
 	buffer.getIntReversed((byte) -26);
 	if (i >= 6)
 	    clampBase
-		= new ClampedOption(buffer.getUByte(1982246196), this);
+		= new ThreeModeSetting(buffer.getUByte(1982246196), this);
 	if (i >= 7)
 	    valueSix
-		= new SixStateOption(buffer.getUByte(1940025602), this);
+		= new SixStateSetting(buffer.getUByte(1940025602), this);
 	if (i >= 8)
 	    buffer.getUByte(810530739);
 	if (i >= 9)
 	    stateHolder
-		= new StateHolderOption(buffer.getUByte(533674719), this);
+		= new ScreenSizeSetting(buffer.getUByte(533674719), this);
 	if (i >= 10)
 	    stateTable
-		= new StateTableOption(buffer.getUByte(1484607897), this);
+		= new SpecialModeSetting(buffer.getUByte(1484607897), this);
 	if (i >= 11)
-	    levelE = new ExtraLevelOption(buffer.getUByte(1059277351),
+	    levelE = new ToggleSetting(buffer.getUByte(1059277351),
 					  this);
 	if (i >= 12)
 	    flagState
-		= new FlagStateOption(buffer.getUByte(618073571), this);
+		= new ReleaseModeSetting(buffer.getUByte(618073571), this);
 	if (i >= 13)
 	    modeFlags
-		= new ModeFlagsOption(buffer.getUByte(653345808), this);
+		= new ConditionalMode(buffer.getUByte(653345808), this);
 	if (i >= 14)
 	    flagMain
-		= new FlagOption(buffer.getUByte(1667200616),
+		= new MovementModeA(buffer.getUByte(1667200616),
 				 this);
 	if (i >= 15)
 	    valueInvalid
-		= new CheckedValueOption(buffer.getUByte(1575908791),
+		= new AdaptiveLevelSetting(buffer.getUByte(1575908791),
 					 this);
 	if (i >= 16)
 	    valueSmall
 		= new SmallValueOption(buffer.getUByte(1826583276), this);
 	if (i >= 18)
 	    clampRange
-		= new ClampRangeOption(buffer.getUByte(504238048), this);
+		= new FiveStateSetting(buffer.getUByte(504238048), this);
 	if (i >= 19)
 	    stateIndexed
-		= new IndexedStateOption(buffer.getUByte(451582858),
+		= new GatedModeSetting(buffer.getUByte(451582858),
 					 this);
 	if (i >= 22)
 	    levelNoop
-		= new NoopLevelOption(buffer.getUByte(1219193178),
+		= new NoopSetting(buffer.getUByte(1219193178),
 				      this);
     }
 
@@ -1873,7 +1873,7 @@ public class SettingsStore extends ManagedNode {
     /**
      * The loader the save-reading constructor calls. Same layout and rules as loadSave.
      */
-    void loadSaveE(PacketBuffer buffer, byte i) {
+    void loadSaveE(Buffer buffer, byte i) {
 	if (buffer == null || null == buffer.buffer)
 	    resetStores(true, true, -96189508);
 	else {
@@ -1893,51 +1893,51 @@ public class SettingsStore extends ManagedNode {
 	    else {
 		if (version >= 29)
 		    stateMain
-			= new MainStateOption(buffer.getUByte(1151043443),
+			= new ToggleModeSetting(buffer.getUByte(1151043443),
 					      this);
-		modeBase = new BaseModeOption(buffer.getUByte(1020315105),
+		modeBase = new ModeSetting27(buffer.getUByte(1020315105),
 					      this);
 		if (version >= 31)
 		    levelBase
-			= new BaseLevelOption(buffer.getUByte(634970735),
+			= new TriLevelSetting(buffer.getUByte(634970735),
 					      this);
 		modeCopy
-		    = new BaseModeOption(modeBase.getModeValue((byte) -2),
+		    = new ModeSetting27(modeBase.getModeValue((byte) -2),
 					 this);
 		stateTable
-		    = new StateTableOption(buffer.getUByte(1811978888),
+		    = new SpecialModeSetting(buffer.getUByte(1811978888),
 					   this);
 		levelIndex
-		    = new LevelIndexOption(buffer.getUByte(1399518227),
+		    = new SharedLevelSetting(buffer.getUByte(1399518227),
 					   this);
 		stateHolder
-		    = new StateHolderOption(buffer.getUByte(1721507002),
+		    = new ScreenSizeSetting(buffer.getUByte(1721507002),
 					    this);
 		if (version >= 27)
 		    rangeState
-			= new RangeStateOption(buffer.getUByte(1097458780),
+			= new DualRangeSetting(buffer.getUByte(1097458780),
 					       this);
-		modeA = new PrimaryModeOption(buffer.getUByte(1471786033),
+		modeA = new ModeSetting3(buffer.getUByte(1471786033),
 					      this);
-		levelB = new SecondaryLevelOption(buffer.getUByte(769068659),
+		levelB = new SelectionSetting(buffer.getUByte(769068659),
 						  this);
 		modeFlags
-		    = new ModeFlagsOption(buffer.getUByte(916927693),
+		    = new ConditionalMode(buffer.getUByte(916927693),
 					  this);
 		valueAt
-		    = new ValueAtOption(buffer.getUByte(673080374),
+		    = new ReleaseToggleSetting(buffer.getUByte(673080374),
 					this);
 		flagState
-		    = new FlagStateOption(buffer.getUByte(1334308625),
+		    = new ReleaseModeSetting(buffer.getUByte(1334308625),
 					  this);
-		resetB = new ResetToggleOption(buffer.getUByte(531207617),
+		resetB = new ActiveSetting(buffer.getUByte(531207617),
 					       this);
 		valueMain
-		    = new MainValueOption(buffer.getUByte(1739553167),
+		    = new UnlockSetting(buffer.getUByte(1739553167),
 					  this);
 		if (version >= 33)
 		    clampMain
-			= new ClampOption(buffer.getUByte(1450561644),
+			= new EnabledSetting(buffer.getUByte(1450561644),
 					  this);
 		// The discarded byte matches the zero placeholder written after clampMain.
 		if (version >= 34)
@@ -1947,22 +1947,22 @@ public class SettingsStore extends ManagedNode {
 			= new StateNumberOption(buffer.getUByte(1373586545),
 						this);
 		modeSel
-		    = new ModeSelectOption(buffer.getUByte(1052808651),
+		    = new ModeSetting25(buffer.getUByte(1052808651),
 					   this);
 		stateBase
-		    = new StateOption(buffer.getUByte(1779336956),
+		    = new DependentModeSetting(buffer.getUByte(1779336956),
 				      this);
 		stateCopy
-		    = (new StateOption
-		       (stateBase.getStateC(-660980582), this));
+		    = (new DependentModeSetting
+		       (stateBase.getStateIndexed(-660980582), this));
 		stateIndexed
-		    = new IndexedStateOption(buffer.getUByte(1648497220),
+		    = new GatedModeSetting(buffer.getUByte(1648497220),
 					     this);
 		if (version >= 25)
-		    modeC = new ScriptedModeOption(buffer.getUByte(2009967945),
+		    modeC = new ModeSetting28(buffer.getUByte(2009967945),
 						   this);
 		binaryValue
-		    = new BinaryOption(buffer.getUByte(1294682406),
+		    = new BinarySetting(buffer.getUByte(1294682406),
 				       this);
 		// For versions 25 and earlier, the read position is changed directly instead of reading a
 		// value.
@@ -1972,79 +1972,79 @@ public class SettingsStore extends ManagedNode {
 		    = new SmallValueOption(buffer.getUByte(466451255),
 					   this);
 		flagMain
-		    = new FlagOption(buffer.getUByte(953370841),
+		    = new MovementModeA(buffer.getUByte(953370841),
 				     this);
-		flagCopy = new FlagOption(flagMain.getStoredValue((short) -27640),
+		flagCopy = new MovementModeA(flagMain.getCounter((short) -27640),
 					  this);
 		// The discarded byte matches the zero placeholder written after flagMain.
 		buffer.getUByte(1638318568);
-		modeMain = new MainModeOption(buffer.getUByte(499344169),
+		modeMain = new ModeSetting26(buffer.getUByte(499344169),
 					      this);
-		clampBase = new ClampedOption(buffer.getUByte(592917882),
+		clampBase = new ThreeModeSetting(buffer.getUByte(592917882),
 					      this);
 		if (version >= 35) {
 		    flagAlt
-			= new AltFlagOption(buffer.getUByte(785586576),
+			= new FixedModeB(buffer.getUByte(785586576),
 					    this);
 		    stateClamp
-			= new StateClampOption(buffer.getUByte(1763817214),
+			= new LevelModeSetting(buffer.getUByte(1763817214),
 					       this);
-		    modeE = new ExtraModeOption(buffer.getUByte(613474235),
+		    modeE = new ModeSetting29(buffer.getUByte(613474235),
 						this);
 		    resetRange
-			= new RangeResetOption(buffer.getUByte(1369705711),
+			= new RangeSetting(buffer.getUByte(1369705711),
 					       this);
 		    valueScaled
 			= new ScaledValueOption(buffer.getUByte(1363538842),
 						this);
 		    // Read with getRawByte, paired with the stateIndex write in the encoders.
 		    stateIndex
-			= new RawStateOption(buffer.getRawByte((byte) 58),
+			= new CapabilityModeSetting(buffer.getRawByte((byte) 58),
 					     this);
 		}
 		if (version >= 36) {
 		    stateValue
-			= new StateValueOption(buffer.getUByte(403518585),
+			= new RangeModeSetting(buffer.getUByte(403518585),
 					       this);
 		    normalState
-			= new NormalStateOption(buffer.getUByte(2099954295),
+			= new LevelSetting(buffer.getUByte(2099954295),
 						this);
 		}
 		if (version >= 37) {
 		    clampBounds
-			= new WideBoundsOption(buffer.getShortLEF((byte) 0),
+			= new BoundedSetting(buffer.getShortLEF((byte) 0),
 					       this);
-		    levelAlt = new WideLevelOption(buffer.getShortLEF((byte) 0),
+		    levelAlt = new ClampedCounter(buffer.getShortLEF((byte) 0),
 						   this);
 		}
 		if (version >= 38) {
 		    scaleMain
-			= new WideScaleOption(buffer.getShortLEF((byte) 0),
+			= new ScaleSetting(buffer.getShortLEF((byte) 0),
 					      this);
 		    valueFor
-			= new WideValueOption(buffer.getShortLEF((byte) 0),
+			= new ScaleModeSetting(buffer.getShortLEF((byte) 0),
 					      this);
 		}
 		clampCopy
-		    = new ClampedOption(clampBase.getValueA(-1452912033),
+		    = new ThreeModeSetting(clampBase.getValueA(-1452912033),
 					this);
-		levelE = new ExtraLevelOption(buffer.getUByte(719160991),
+		levelE = new ToggleSetting(buffer.getUByte(719160991),
 					      this);
 		clampRange
-		    = new ClampRangeOption(buffer.getUByte(2023864017),
+		    = new FiveStateSetting(buffer.getUByte(2023864017),
 					   this);
 		valueInvalid
-		    = new CheckedValueOption(buffer.getUByte(1047470922),
+		    = new AdaptiveLevelSetting(buffer.getUByte(1047470922),
 					     this);
 		levelNoop
-		    = new NoopLevelOption(buffer.getUByte(726971537),
+		    = new NoopSetting(buffer.getUByte(726971537),
 					  this);
 		valueSix
-		    = new SixStateOption(buffer.getUByte(1762248184),
+		    = new SixStateSetting(buffer.getUByte(1762248184),
 					 this);
 		if (version >= 26)
 		    levelIndexed
-			= new IndexedLevelOption(buffer.getUByte(908510229),
+			= new BinaryLevelSetting(buffer.getUByte(908510229),
 						 this);
 		if (version >= 28)
 		    levelShort
@@ -2055,21 +2055,21 @@ public class SettingsStore extends ManagedNode {
 			= new ScaleStateOption(buffer.getUByte(1928237399),
 					       this);
 		levelFirst
-		    = new LevelOption(buffer.getUByte(2075378535),
+		    = new ByteLevelSetting(buffer.getUByte(2075378535),
 				      this);
 		levelSecond
-		    = new LevelOption(buffer.getUByte(412063213),
+		    = new ByteLevelSetting(buffer.getUByte(412063213),
 				      this);
 		levelThird
-		    = new LevelOption(buffer.getUByte(1717562099),
+		    = new ByteLevelSetting(buffer.getUByte(1717562099),
 				      this);
 		levelFourth
-		    = new LevelOption(buffer.getUByte(1643293866),
+		    = new ByteLevelSetting(buffer.getUByte(1643293866),
 				      this);
 		levelFifth
-		    = new LevelOption(buffer.getUByte(1602019515),
+		    = new ByteLevelSetting(buffer.getUByte(1602019515),
 				      this);
-		valueArg = new ArgValueOption(buffer.getUByte(456128730),
+		valueArg = new OnOffSetting(buffer.getUByte(456128730),
 					      this);
 		// Below version 32 the five levels and valueArg just read are replaced by defaults.
 		resetStores(false, version < 32, -96189508);
@@ -2082,9 +2082,9 @@ public class SettingsStore extends ManagedNode {
     /**
      * Applies a flag to one option, then revalidates the whole set.
      */
-    public void applyOptionFlagB(FlagOption option,
+    public void applyOptionFlagB(MovementModeA option,
 				 boolean flag) {
-	option.applyFlag(flag, (short) 10927);
+	option.setEnabled(flag, (short) 10927);
 	resetAllDefaults(-2058282316);
     }
 
@@ -2093,7 +2093,7 @@ public class SettingsStore extends ManagedNode {
      * non-null.
      */
     void resetDefaultsB() {
-	stateMain.clampStateA(-1111654664);
+	stateMain.clampState(-1111654664);
 	modeBase.validateModeC((byte) -47);
 	levelBase.resetIfInvalid((byte) 20);
 	modeCopy.validateModeC((byte) 16);
@@ -2103,7 +2103,7 @@ public class SettingsStore extends ManagedNode {
 	rangeState.clampToRange(304707582);
 	modeA.validateModeA((byte) 44);
 	levelB.resetIfInvalidB((byte) 61);
-	modeFlags.resetMode((byte) -113);
+	modeFlags.normalizeCounterE((byte) -113);
 	valueAt.refreshState(-1070438793);
 	flagState.applyFlagState((short) 13045);
 	resetB.resetIfInvalidB(58117902);
@@ -2111,19 +2111,19 @@ public class SettingsStore extends ManagedNode {
 	clampMain.clampIfOutOfRange(-1737537244);
 	stateNum.resetState((byte) -15);
 	modeSel.validateModeA((short) 148);
-	stateBase.clampStateA(-1539868196);
-	stateCopy.clampStateA(1214721363);
+	stateBase.clampState(-1539868196);
+	stateCopy.clampState(1214721363);
 	stateIndexed.clampState((byte) 69);
 	modeC.validateModeC((byte) -59);
 	binaryValue.resetIfNotBinary((byte) -125);
 	valueSmall.resetValue(-1502960105);
-	flagMain.applyValue(869379793);
-	flagCopy.applyValue(637984599);
+	flagMain.normalizeCounter(869379793);
+	flagCopy.normalizeCounter(637984599);
 	modeMain.validateModeD(-1707925768);
 	clampBase.clampIfOutOfRange((byte) -101);
 	clampCopy.clampIfOutOfRange((byte) -72);
 	resetRange.resetIfOutOfRange(1161524212);
-	flagAlt.resetFlag((byte) 8);
+	flagAlt.normalizeCounterB((byte) 8);
 	stateClamp.clampState(1808540497);
 	modeE.validateModeA((byte) 29);
 	valueScaled.resetIfOutOfRangeAt(-1676862037);
@@ -2131,7 +2131,7 @@ public class SettingsStore extends ManagedNode {
 	stateValue.clampState((byte) 33);
 	normalState.normalizeState(865668783);
 	clampBounds.clampToBounds(-1290498876);
-	levelAlt.resetLevel((byte) 27);
+	levelAlt.clampValueC((byte) 27);
 	scaleMain.clampToScaleRange((byte) 120);
 	valueFor.resetIfOutOfRangeAt(1662330863);
 	levelE.resetIfInvalid(-118514473);
@@ -2154,7 +2154,7 @@ public class SettingsStore extends ManagedNode {
      * The same per-option checks as resetAllDefaults, in the same order.
      */
     void resetDefaultsC() {
-	stateMain.clampStateA(-1111654664);
+	stateMain.clampState(-1111654664);
 	modeBase.validateModeC((byte) 98);
 	levelBase.resetIfInvalid((byte) 37);
 	modeCopy.validateModeC((byte) -105);
@@ -2164,7 +2164,7 @@ public class SettingsStore extends ManagedNode {
 	rangeState.clampToRange(795290037);
 	modeA.validateModeA((byte) 67);
 	levelB.resetIfInvalidB((byte) 29);
-	modeFlags.resetMode((byte) -19);
+	modeFlags.normalizeCounterE((byte) -19);
 	valueAt.refreshState(-2093464252);
 	flagState.applyFlagState((short) 1435);
 	resetB.resetIfInvalidB(58117902);
@@ -2172,19 +2172,19 @@ public class SettingsStore extends ManagedNode {
 	clampMain.clampIfOutOfRange(-1737537244);
 	stateNum.resetState((byte) -48);
 	modeSel.validateModeA((short) 148);
-	stateBase.clampStateA(-1269813536);
-	stateCopy.clampStateA(-1569553909);
+	stateBase.clampState(-1269813536);
+	stateCopy.clampState(-1569553909);
 	stateIndexed.clampState((byte) 29);
 	modeC.validateModeC((byte) -66);
 	binaryValue.resetIfNotBinary((byte) -2);
 	valueSmall.resetValue(771866393);
-	flagMain.applyValue(-67539739);
-	flagCopy.applyValue(1468987387);
+	flagMain.normalizeCounter(-67539739);
+	flagCopy.normalizeCounter(1468987387);
 	modeMain.validateModeD(-1707925768);
 	clampBase.clampIfOutOfRange((byte) -4);
 	clampCopy.clampIfOutOfRange((byte) -94);
 	resetRange.resetIfOutOfRange(-1342673004);
-	flagAlt.resetFlag((byte) 8);
+	flagAlt.normalizeCounterB((byte) 8);
 	stateClamp.clampState(1808540497);
 	modeE.validateModeA((byte) 60);
 	valueScaled.resetIfOutOfRangeAt(-2085160636);
@@ -2192,7 +2192,7 @@ public class SettingsStore extends ManagedNode {
 	stateValue.clampState((byte) 44);
 	normalState.normalizeState(865668783);
 	clampBounds.clampToBounds(2069773088);
-	levelAlt.resetLevel((byte) -46);
+	levelAlt.clampValueC((byte) -46);
 	scaleMain.clampToScaleRange((byte) 17);
 	valueFor.resetIfOutOfRangeAt(1662330863);
 	levelE.resetIfInvalid(1260625549);
@@ -2219,7 +2219,7 @@ public class SettingsStore extends ManagedNode {
      * The same per-option checks as resetAllDefaults, in the same order.
      */
     void resetDefaultsD() {
-	stateMain.clampStateA(-1111654664);
+	stateMain.clampState(-1111654664);
 	modeBase.validateModeC((byte) -92);
 	levelBase.resetIfInvalid((byte) 81);
 	modeCopy.validateModeC((byte) 19);
@@ -2229,7 +2229,7 @@ public class SettingsStore extends ManagedNode {
 	rangeState.clampToRange(1392264981);
 	modeA.validateModeA((byte) 8);
 	levelB.resetIfInvalidB((byte) 14);
-	modeFlags.resetMode((byte) -101);
+	modeFlags.normalizeCounterE((byte) -101);
 	valueAt.refreshState(2083065797);
 	flagState.applyFlagState((short) 6185);
 	resetB.resetIfInvalidB(58117902);
@@ -2237,19 +2237,19 @@ public class SettingsStore extends ManagedNode {
 	clampMain.clampIfOutOfRange(-1737537244);
 	stateNum.resetState((byte) 3);
 	modeSel.validateModeA((short) 148);
-	stateBase.clampStateA(-978335411);
-	stateCopy.clampStateA(1493372052);
+	stateBase.clampState(-978335411);
+	stateCopy.clampState(1493372052);
 	stateIndexed.clampState((byte) 35);
 	modeC.validateModeC((byte) -1);
 	binaryValue.resetIfNotBinary((byte) -117);
 	valueSmall.resetValue(-1369433305);
-	flagMain.applyValue(1562085710);
-	flagCopy.applyValue(2070328937);
+	flagMain.normalizeCounter(1562085710);
+	flagCopy.normalizeCounter(2070328937);
 	modeMain.validateModeD(-1707925768);
 	clampBase.clampIfOutOfRange((byte) -12);
 	clampCopy.clampIfOutOfRange((byte) -75);
 	resetRange.resetIfOutOfRange(1932240225);
-	flagAlt.resetFlag((byte) 8);
+	flagAlt.normalizeCounterB((byte) 8);
 	stateClamp.clampState(1808540497);
 	modeE.validateModeA((byte) 43);
 	valueScaled.resetIfOutOfRangeAt(-1482026079);
@@ -2257,7 +2257,7 @@ public class SettingsStore extends ManagedNode {
 	stateValue.clampState((byte) -56);
 	normalState.normalizeState(865668783);
 	clampBounds.clampToBounds(-1682306984);
-	levelAlt.resetLevel((byte) 27);
+	levelAlt.clampValueC((byte) 27);
 	scaleMain.clampToScaleRange((byte) 29);
 	valueFor.resetIfOutOfRangeAt(1662330863);
 	levelE.resetIfInvalid(-1144598522);
@@ -2280,9 +2280,9 @@ public class SettingsStore extends ManagedNode {
      * Writes the same version-38 layout as encodeSave, field for field, including the two zero
      * placeholders. Both encoders must change together with the five loaders.
      */
-    public PacketBuffer encodeSaveCopy() {
-	PacketBuffer buffer
-	    = new PacketBuffer(bufferSize);
+    public Buffer encodeSaveCopy() {
+	Buffer buffer
+	    = new Buffer(bufferSize);
 	buffer.putByteRaw(38, -1002352297);
 	buffer.putByteRaw(stateMain.getStateIndexed(-1336711267),
 			  -1161676326);
@@ -2300,7 +2300,7 @@ public class SettingsStore extends ManagedNode {
 			  -1706266238);
 	buffer.putByteRaw(levelB.getLevelIndexed((byte) 76),
 			  -1153039048);
-	buffer.putByteRaw(modeFlags.getModeIndex(-326357788),
+	buffer.putByteRaw(modeFlags.getRawCounterE(-326357788),
 			  -1085224066);
 	buffer.putByteRaw(valueAt.getValueAt(320865397), -1449005033);
 	buffer.putByteRaw(flagState.getStateAt((byte) 0), -1600634562);
@@ -2314,7 +2314,7 @@ public class SettingsStore extends ManagedNode {
 			  -1646224606);
 	buffer.putByteRaw(modeSel.getModeValueA(1701998930),
 			  -1314656204);
-	buffer.putByteRaw(stateBase.getStateC(-1463774552),
+	buffer.putByteRaw(stateBase.getStateIndexed(-1463774552),
 			  -1826683332);
 	buffer.putByteRaw(stateIndexed.getStateIndexed(-252513059),
 			  -1638758111);
@@ -2322,7 +2322,7 @@ public class SettingsStore extends ManagedNode {
 	buffer.putByteRaw(binaryValue.getValueA((byte) 30),
 			  -1595478480);
 	buffer.putByteRaw(valueSmall.getValue((byte) 90), -1998783288);
-	buffer.putByteRaw(flagMain.getStoredValue((short) -22513),
+	buffer.putByteRaw(flagMain.getCounter((short) -22513),
 			  -1015934027);
 	// The zero placeholder that loaders read and discard after flagMain.
 	buffer.putByteRaw(0, -927271676);
@@ -2330,7 +2330,7 @@ public class SettingsStore extends ManagedNode {
 			  -1222425984);
 	buffer.putByteRaw(clampBase.getValueA(-1452912033),
 			  -1698401430);
-	buffer.putByteRaw(flagAlt.getFlagValue(2036424128),
+	buffer.putByteRaw(flagAlt.getRawCounterB(2036424128),
 			  -1752647685);
 	buffer.putByteRaw(stateClamp.getStateValue((byte) -11),
 			  -858638959);
@@ -2347,7 +2347,7 @@ public class SettingsStore extends ManagedNode {
 			  -931672568);
 	// The wide fields, read back by getShortLEF for versions 37 and 38.
 	buffer.putShort(clampBounds.getValueA(1787343228), -1619027501);
-	buffer.putShort(levelAlt.getLevelValue((byte) -17), -1310595764);
+	buffer.putShort(levelAlt.getValueC((byte) -17), -1310595764);
 	buffer.putShort(scaleMain.getValueWithArg(67411091),
 			1049414416);
 	buffer.putShort(valueFor.getValueFor(-177921259), 315031118);
@@ -2391,7 +2391,7 @@ public class SettingsStore extends ManagedNode {
      * The same per-option checks as resetAllDefaults, in the same order.
      */
     void resetDefaultsE() {
-	stateMain.clampStateA(-1111654664);
+	stateMain.clampState(-1111654664);
 	modeBase.validateModeC((byte) -10);
 	levelBase.resetIfInvalid((byte) -3);
 	modeCopy.validateModeC((byte) -27);
@@ -2401,7 +2401,7 @@ public class SettingsStore extends ManagedNode {
 	rangeState.clampToRange(1448219635);
 	modeA.validateModeA((byte) 43);
 	levelB.resetIfInvalidB((byte) 127);
-	modeFlags.resetMode((byte) -13);
+	modeFlags.normalizeCounterE((byte) -13);
 	valueAt.refreshState(-1534734644);
 	flagState.applyFlagState((short) -11078);
 	resetB.resetIfInvalidB(58117902);
@@ -2409,19 +2409,19 @@ public class SettingsStore extends ManagedNode {
 	clampMain.clampIfOutOfRange(-1737537244);
 	stateNum.resetState((byte) -22);
 	modeSel.validateModeA((short) 148);
-	stateBase.clampStateA(236933782);
-	stateCopy.clampStateA(-2014547649);
+	stateBase.clampState(236933782);
+	stateCopy.clampState(-2014547649);
 	stateIndexed.clampState((byte) 108);
 	modeC.validateModeC((byte) 6);
 	binaryValue.resetIfNotBinary((byte) -124);
 	valueSmall.resetValue(-1425115988);
-	flagMain.applyValue(1912842663);
-	flagCopy.applyValue(1918511505);
+	flagMain.normalizeCounter(1912842663);
+	flagCopy.normalizeCounter(1918511505);
 	modeMain.validateModeD(-1707925768);
 	clampBase.clampIfOutOfRange((byte) -42);
 	clampCopy.clampIfOutOfRange((byte) -74);
 	resetRange.resetIfOutOfRange(1068916567);
-	flagAlt.resetFlag((byte) 8);
+	flagAlt.normalizeCounterB((byte) 8);
 	stateClamp.clampState(1808540497);
 	modeE.validateModeA((byte) 86);
 	valueScaled.resetIfOutOfRangeAt(-1831211821);
@@ -2429,7 +2429,7 @@ public class SettingsStore extends ManagedNode {
 	stateValue.clampState((byte) 46);
 	normalState.normalizeState(865668783);
 	clampBounds.clampToBounds(1990863381);
-	levelAlt.resetLevel((byte) 3);
+	levelAlt.clampValueC((byte) 3);
 	scaleMain.clampToScaleRange((byte) 62);
 	valueFor.resetIfOutOfRangeAt(1662330863);
 	levelE.resetIfInvalid(379136505);
@@ -2449,11 +2449,11 @@ public class SettingsStore extends ManagedNode {
     }
 
     /* Reads the layout used by saves older than version 23. */
-    void loadLegacyFields(PacketBuffer buffer, int i, int opaque) {
+    void loadLegacyFields(Buffer buffer, int i, int opaque) {
 	// Nothing here is guarded against a short buffer. The loaders catch any exception thrown here
 	// and fall back to full defaults. Fields this layout never holds are left untouched and filled
 	// later by resetStores.
-	levelIndex = new LevelIndexOption(buffer.getUByte(909970831),
+	levelIndex = new SharedLevelSetting(buffer.getUByte(909970831),
 					  this);
 	// The read position is changed directly instead of reading a value. Every later field depends
 	// on this step, as it does on the second one below.
@@ -2461,18 +2461,18 @@ public class SettingsStore extends ManagedNode {
 	// The stored byte is one lower than the value stateBase takes. For example, a stored 2 becomes
 	// 3.
 	stateBase
-	    = new StateOption(buffer.getUByte(1022652582) + 1, this);
-	valueAt = new ValueAtOption(buffer.getUByte(450753937), this);
+	    = new DependentModeSetting(buffer.getUByte(1022652582) + 1, this);
+	valueAt = new ReleaseToggleSetting(buffer.getUByte(450753937), this);
 	buffer.position += 1559713579;
 	// This flagState may be replaced by a second flagState byte further down, for version 12 and
 	// later. The later read wins.
 	flagState
-	    = new FlagStateOption(buffer.getUByte(1310570042), this);
-	modeA = new PrimaryModeOption(buffer.getUByte(1956487454), this);
+	    = new ReleaseModeSetting(buffer.getUByte(1310570042), this);
+	modeA = new ModeSetting3(buffer.getUByte(1956487454), this);
 	// Read and discarded. It keeps the position for binaryValue.
 	buffer.getUByte(1182211829);
 	binaryValue
-	    = new BinaryOption(buffer.getUByte(1343904166), this);
+	    = new BinarySetting(buffer.getUByte(1343904166), this);
 	int primaryValue = buffer.getUByte(1719363364);
 	int secondaryValue = 0;
 	if (i >= 17)
@@ -2480,7 +2480,7 @@ public class SettingsStore extends ManagedNode {
 	// valueMain keeps the larger of the two bytes. For example, 3 and 5 give 5. Below version 17
 	// only the first byte exists, and it is compared with 0.
 	valueMain
-	    = new MainValueOption(primaryValue > secondaryValue ? primaryValue : secondaryValue, this);
+	    = new UnlockSetting(primaryValue > secondaryValue ? primaryValue : secondaryValue, this);
 	int unusedFlag = 1;
 	// secondFlag starts at 1 and is only read from version 17. Below that, resetB always ends up
 	// 1.
@@ -2497,39 +2497,39 @@ public class SettingsStore extends ManagedNode {
 	}
 	// A flag counts only when its byte is exactly 1. For example, bytes 1 and 0 give 1, and bytes
 	// 2 and 0 give 0.
-	resetB = new ResetToggleOption((firstFlag | secondFlag) != 0 ? 1 : 0, this);
+	resetB = new ActiveSetting((firstFlag | secondFlag) != 0 ? 1 : 0, this);
 	modeMain
-	    = new MainModeOption(buffer.getUByte(2018107070), this);
-	levelB = new SecondaryLevelOption(buffer.getUByte(1792160195), this);
+	    = new ModeSetting26(buffer.getUByte(2018107070), this);
+	levelB = new SelectionSetting(buffer.getUByte(1792160195), this);
 	modeBase
-	    = new BaseModeOption(buffer.getUByte(1762511162), this);
+	    = new ModeSetting27(buffer.getUByte(1762511162), this);
 	valueArg
-	    = new ArgValueOption(buffer.getUByte(1269893327), this);
+	    = new OnOffSetting(buffer.getUByte(1269893327), this);
 	// The levels are stored in the order first, third, fourth, second, fifth. Reading them in
 	// numeric order would swap values. The loaders then replace all of them with defaults, but the
 	// reads still advance the position.
 	levelFirst
-	    = new LevelOption(buffer.getUByte(811823179), this);
+	    = new ByteLevelSetting(buffer.getUByte(811823179), this);
 	// Before version 20 there is no third level byte. levelThird copies levelFirst, and no byte is
 	// consumed.
 	if (i >= 20)
 	    levelThird
-		= new LevelOption(buffer.getUByte(1921890310),
+		= new ByteLevelSetting(buffer.getUByte(1921890310),
 				  this);
 	else
-	    levelThird = new LevelOption(levelFirst.getLevelB((byte) 10),
+	    levelThird = new ByteLevelSetting(levelFirst.getLevelB((byte) 10),
 					 this);
 	levelFourth
-	    = new LevelOption(buffer.getUByte(1675819751), this);
+	    = new ByteLevelSetting(buffer.getUByte(1675819751), this);
 	levelSecond
-	    = new LevelOption(buffer.getUByte(1071449272), this);
+	    = new ByteLevelSetting(buffer.getUByte(1071449272), this);
 	// Before version 21 there is no fifth level byte. levelFifth copies levelFourth.
 	if (i >= 21)
 	    levelFifth
-		= new LevelOption(buffer.getUByte(1577800447),
+		= new ByteLevelSetting(buffer.getUByte(1577800447),
 				  this);
 	else
-	    levelFifth = new LevelOption(levelFourth.getLevelB((byte) 10),
+	    levelFifth = new ByteLevelSetting(levelFourth.getLevelB((byte) 10),
 					 this);
 	// Two wide values are present from version 1. They are read only to advance the position.
 	if (i >= 1) {
@@ -2541,66 +2541,66 @@ public class SettingsStore extends ManagedNode {
 	    buffer.getUByte(1860297025);
 	if (i >= 4)
 	    modeSel
-		= new ModeSelectOption(buffer.getUByte(1214530760), this);
+		= new ModeSetting25(buffer.getUByte(1214530760), this);
 	// Read and discarded at every legacy version.
 	buffer.getIntReversed((byte) -89);
 	if (i >= 6)
 	    clampBase
-		= new ClampedOption(buffer.getUByte(1344594134), this);
+		= new ThreeModeSetting(buffer.getUByte(1344594134), this);
 	if (i >= 7)
 	    valueSix
-		= new SixStateOption(buffer.getUByte(673008227), this);
+		= new SixStateSetting(buffer.getUByte(673008227), this);
 	// Present from version 8. Discarded.
 	if (i >= 8)
 	    buffer.getUByte(746551384);
 	if (i >= 9)
 	    stateHolder
-		= new StateHolderOption(buffer.getUByte(394467080), this);
+		= new ScreenSizeSetting(buffer.getUByte(394467080), this);
 	if (i >= 10)
 	    stateTable
-		= new StateTableOption(buffer.getUByte(2132455251), this);
+		= new SpecialModeSetting(buffer.getUByte(2132455251), this);
 	if (i >= 11)
-	    levelE = new ExtraLevelOption(buffer.getUByte(1291620508),
+	    levelE = new ToggleSetting(buffer.getUByte(1291620508),
 					  this);
 	// A second flagState byte from version 12. It overrides the one read near the start.
 	if (i >= 12)
 	    flagState
-		= new FlagStateOption(buffer.getUByte(1400993077), this);
+		= new ReleaseModeSetting(buffer.getUByte(1400993077), this);
 	if (i >= 13)
 	    modeFlags
-		= new ModeFlagsOption(buffer.getUByte(945656019), this);
+		= new ConditionalMode(buffer.getUByte(945656019), this);
 	if (i >= 14)
 	    flagMain
-		= new FlagOption(buffer.getUByte(1205007833),
+		= new MovementModeA(buffer.getUByte(1205007833),
 				 this);
 	if (i >= 15)
 	    valueInvalid
-		= new CheckedValueOption(buffer.getUByte(865626153),
+		= new AdaptiveLevelSetting(buffer.getUByte(865626153),
 					 this);
 	if (i >= 16)
 	    valueSmall
 		= new SmallValueOption(buffer.getUByte(433644505), this);
 	if (i >= 18)
 	    clampRange
-		= new ClampRangeOption(buffer.getUByte(439138596), this);
+		= new FiveStateSetting(buffer.getUByte(439138596), this);
 	if (i >= 19)
 	    stateIndexed
-		= new IndexedStateOption(buffer.getUByte(1391307519),
+		= new GatedModeSetting(buffer.getUByte(1391307519),
 					 this);
 	// The last legacy field. Everything in the current layout that is absent here stays null until
 	// resetStores fills it.
 	if (i >= 22)
 	    levelNoop
-		= new NoopLevelOption(buffer.getUByte(1948209776),
+		= new NoopSetting(buffer.getUByte(1948209776),
 				      this);
     }
 
     /**
      * Applies a flag to one option, then revalidates the whole set.
      */
-    public void applyOptionFlagC(FlagOption option,
+    public void applyOptionFlagC(MovementModeA option,
 				 boolean flag) {
-	option.applyFlag(flag, (short) 18764);
+	option.setEnabled(flag, (short) 18764);
 	resetAllDefaults(-754955153);
     }
 
@@ -2614,13 +2614,13 @@ public class SettingsStore extends ManagedNode {
     static final void applyScriptValue(ScriptState state, byte i) {
 	// stackSize is lowered before the comparison, so the script value is consumed even when
 	// nothing changes.
-	int value = state.intStack[(state.stackSize -= 1573196861)
+	int value = state.intStack[(state.intStackSize -= 1573196861)
 				   * -177921259];
 	// An equal value skips the apply and the file write entirely.
-	if (value != CacheManager.activeStore.modeC.getModeValue((byte) 1)) {
+	if (value != CacheManager.settingsStore.modeC.getModeValue((byte) 1)) {
 	    // applyStoreValue checks this value and then revalidates every option. The value saved may
 	    // therefore differ from the one the script passed.
-	    CacheManager.activeStore.applyStoreValue((CacheManager.activeStore
+	    CacheManager.settingsStore.applyStoreValue((CacheManager.settingsStore
 						      .modeC), value,
 						     -1971071986);
 	    // The write follows the apply, so the file holds the validated value. client.dirty is

@@ -151,14 +151,14 @@ public abstract class ShaderMode implements ShaderSource {
 	 * Pushes the long local that longLocalMap selects for the current longLocalCursor.
 	 */
 	static final void opLoadLongLocal(ScriptState state, int i) {
-		state.longStack[-1893708117 * (state.longStackSize += 1150106627) - 1] = state.longLocals[state.longLocalMap[1
-				* state.longLocalCursor * 54201311]];
+		state.longStack[-1893708117 * (state.longStackSize += 1150106627) - 1] = state.longLocals[state.intOperands[1
+				* state.programCounter * 54201311]];
 	}
 
 	static final void opPushFrameCount(ScriptState state, int i) {
 		// activeObject must be an ObjectHolder, or the cast throws ClassCastException. The pushed
 		// value comes from its locType uid.
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ((ObjectHolder) state.activeObject).locType.uid * 2147366335;
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ((ObjectHolder) state.activeEntity).locType.uid * 2147366335;
 	}
 
 	/**

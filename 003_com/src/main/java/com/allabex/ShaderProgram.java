@@ -22,7 +22,7 @@ public abstract class ShaderProgram {
      * passed on.
      */
     static final void applyTarget(ScriptState state, int unused) {
-        Bounds bounds = state.useAltBounds ? state.boundsB : state.boundsA;
+        Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         ShaderLoader.clearFlagAndRefresh(bounds.flags, bounds.state, state, 1898089766);
     }
     NamedNodeCache secondaryMap;
@@ -79,19 +79,19 @@ public abstract class ShaderProgram {
      * available throws rather than going on to a later slot with the same name. No match also
      * throws, so this never returns null.
      */
-    public ShaderMode findSlot(String key, int unused) throws ShaderLookupException {
+    public ShaderMode findSlot(String key, int unused) throws NameException {
         ShaderMode[] array = slots;
         for (int i = 0; i < array.length; i++) {
             ShaderMode mode = array[i];
             String id = mode.getName(1896500721);
             if (null != id && id.equals(key)) {
                 if (!mode.isAvailable()) {
-                    throw new ShaderLookupException(key);
+                    throw new NameException(key);
                 }
                 return mode;
             }
         }
-        throw new ShaderLookupException(key);
+        throw new NameException(key);
     }
     int primaryCount;
     public final int getSlotCount(int unused) {
@@ -136,7 +136,7 @@ public abstract class ShaderProgram {
         return selectedIndex * -1236428711 >= 0 ? slots[-1236428711 * selectedIndex] : null;
     }
 
-    public final void selectedBind(int first, int second, BufferSource src) {
+    public final void selectedBind(int first, int second, InputListener src) {
         slots[-1236428711 * selectedIndex].bindRange(first, second, src);
     }
 
@@ -193,7 +193,7 @@ public abstract class ShaderProgram {
     public final void drawSelectedWith(ShaderBuffer buffer, BlendMode value, int unused) {
         slots[-1236428711 * selectedIndex].drawWith(buffer, value);
     }
-    public final void drawSelectedBuffered(ShaderBuffer buffer, int channel, BufferSource src, int unused) {
+    public final void drawSelectedBuffered(ShaderBuffer buffer, int channel, InputListener src, int unused) {
         slots[selectedIndex * -1236428711].bindBuffer(buffer, channel, src);
     }
 
@@ -224,7 +224,7 @@ public abstract class ShaderProgram {
     public final void setSelectedIndexed(int index, BlendMode value, int unused) {
         slots[selectedIndex * -1236428711].setIndexedMatrix(index, value);
     }
-    public final void bindSelectedRange(int first, int second, BufferSource src, byte unused) {
+    public final void bindSelectedRange(int first, int second, InputListener src, byte unused) {
         slots[-1236428711 * selectedIndex].bindRange(first, second, src);
     }
 
@@ -410,10 +410,10 @@ public abstract class ShaderProgram {
     /**
      * Throws instead of returning null, so callers never get a missing buffer back.
      */
-    public ShaderBuffer requirePrimary(String key) throws BufferLookupException {
+    public ShaderBuffer requirePrimary(String key) throws TextException {
         ShaderBuffer result = (ShaderBuffer) primaryMap.findByName(key, (short) 26713);
         if (null == result) {
-            throw new BufferLookupException(key);
+            throw new TextException(key);
         }
         return result;
     }
@@ -422,19 +422,19 @@ public abstract class ShaderProgram {
      * Same rules as findSlot: null names are skipped, an unavailable match throws, and no match
      * throws.
      */
-    public ShaderMode requireSlot(String key) throws ShaderLookupException {
+    public ShaderMode requireSlot(String key) throws NameException {
         ShaderMode[] array = slots;
         for (int i = 0; i < array.length; i++) {
             ShaderMode mode = array[i];
             String id = mode.getName(2003582640);
             if (null != id && id.equals(key)) {
                 if (!mode.isAvailable()) {
-                    throw new ShaderLookupException(key);
+                    throw new NameException(key);
                 }
                 return mode;
             }
         }
-        throw new ShaderLookupException(key);
+        throw new NameException(key);
     }
 
     public final void drawSelectedPointB(ShaderBuffer buffer, float x, float y) {
@@ -483,10 +483,10 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].setVec3Indexed(index, vector.x, vector.y, vector.z);
     }
 
-    public ShaderBuffer requireSecondary(String key, int unused) throws BufferLookupException {
+    public ShaderBuffer requireSecondary(String key, int unused) throws TextException {
         ShaderBuffer buffer = (ShaderBuffer) primaryMap.findByName(key, (short) -13187);
         if (null == buffer) {
-            throw new BufferLookupException(key);
+            throw new TextException(key);
         }
         return buffer;
     }
@@ -571,7 +571,7 @@ public abstract class ShaderProgram {
         slots[selectedIndex * -1236428711].setIndexedMatrix(channel, value);
     }
 
-    public final void bindSelectedRangeB(int first, int second, BufferSource src) {
+    public final void bindSelectedRangeB(int first, int second, InputListener src) {
         slots[-1236428711 * selectedIndex].bindRange(first, second, src);
     }
 
@@ -591,14 +591,14 @@ public abstract class ShaderProgram {
         }
     }
 
-    public final void bindSelectedRangeC(int first, int second, BufferSource src) {
+    public final void bindSelectedRangeC(int first, int second, InputListener src) {
         slots[-1236428711 * selectedIndex].bindRange(first, second, src);
     }
 
-    public ShaderBuffer requireSecondaryB(String key) throws BufferLookupException {
+    public ShaderBuffer requireSecondaryB(String key) throws TextException {
         ShaderBuffer buffer = (ShaderBuffer) primaryMap.findByName(key, (short) -3685);
         if (null == buffer) {
-            throw new BufferLookupException(key);
+            throw new TextException(key);
         }
         return buffer;
     }

@@ -74,7 +74,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     @Override
     public void dispose() {
         if (mode == null)
-            throw new RenderStateException();
+            throw new EmptyMessageException();
         // There is no early return here, so both handles are always reissued even if this pass is
         // already current.
         context.setVertexShaderHandle(mode.vertexShaderHandle);
@@ -88,7 +88,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     @Override
     public void update() {
         if (mode == null)
-            throw new RenderStateException();
+            throw new EmptyMessageException();
         context.setVertexShaderHandle(mode.vertexShaderHandle);
         context.setPixelShader(mode.pixelShaderHandle);
         context.boundArbProgram = mode;
@@ -114,7 +114,7 @@ public final class ShaderProgramArb extends ShaderProgram {
 
     @Override
     ShaderParameter createSubObject(ShaderParameterDefinition parameterDefinition) {
-        return new ShaderParameterArb(this, parameterDefinition);
+        return new GlBindingNode(this, parameterDefinition);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class ShaderProgramArb extends ShaderProgram {
 
     @Override
     ShaderParameter createSubObjectB(ShaderParameterDefinition parameterDefinition) {
-        return new ShaderParameterArb(this, parameterDefinition);
+        return new GlBindingNode(this, parameterDefinition);
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     @Override
     public void flush() {
         if (mode == null)
-            throw new RenderStateException();
+            throw new EmptyMessageException();
         context.setVertexShaderHandle(mode.vertexShaderHandle);
         context.setPixelShader(mode.pixelShaderHandle);
         context.boundArbProgram = mode;
@@ -192,7 +192,7 @@ public final class ShaderProgramArb extends ShaderProgram {
 
     @Override
     ShaderParameter createSubObjectC(ShaderParameterDefinition parameterDefinition) {
-        return new ShaderParameterArb(this, parameterDefinition);
+        return new GlBindingNode(this, parameterDefinition);
     }
 
     @Override
@@ -203,7 +203,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     @Override
     public void refresh() {
         if (mode == null)
-            throw new RenderStateException();
+            throw new EmptyMessageException();
         context.setVertexShaderHandle(mode.vertexShaderHandle);
         context.setPixelShader(mode.pixelShaderHandle);
         context.boundArbProgram = mode;

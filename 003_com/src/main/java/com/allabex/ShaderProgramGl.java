@@ -8,27 +8,27 @@ import prinevio.OpenGL;
  */
 public class ShaderProgramGl extends ShaderProgram {
     int programId;
-    ShaderPassGl mode;
+    GlslShaderMode mode;
     ShaderRendererGl context;
 
     @Override
     void onReset() {
         // Each slot's pass gives up its GL program before the base reset runs.
         for (int i = 0; i < getSlotCount(-630268120); i++)
-            ((ShaderPassGl) getSlot(i, -999909174)).releaseProgram();
+            ((GlslShaderMode) getSlot(i, -999909174)).releaseProgram();
         super.onInit();
     }
 
     @Override
     void onInit() {
         for (int i = 0; i < getSlotCount(-519430932); i++)
-            ((ShaderPassGl) getSlot(i, -1953869320)).releaseProgram();
+            ((GlslShaderMode) getSlot(i, -1953869320)).releaseProgram();
         super.onInit();
     }
 
     @Override
     ShaderPass createSlotB(final ShaderRenderer gl, final ShaderPassDefinition definition) {
-        return new ShaderPassGl((ShaderRendererGl) gl, this, definition);
+        return new GlslShaderMode((ShaderRendererGl) gl, this, definition);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ShaderProgramGl extends ShaderProgram {
         // With no pass selected there is no program to use, so this fails before any GL call is
         // made.
         if (mode == null)
-            throw new RenderStateException();
+            throw new EmptyMessageException();
         OpenGL.glUseProgram(programId);
         // The renderer's record is updated only after glUseProgram has been issued, so the early
         // return above matches the GL state.
@@ -71,7 +71,7 @@ public class ShaderProgramGl extends ShaderProgram {
 
     @Override
     ShaderParameter createSubObject(ShaderParameterDefinition parameterDefinition) {
-        return new ShaderParameterGl(this, parameterDefinition);
+        return new GlUniformNode(this, parameterDefinition);
     }
 
     @Override
@@ -79,14 +79,14 @@ public class ShaderProgramGl extends ShaderProgram {
         if (context.boundGlProgram == mode)
             return;
         if (mode == null)
-            throw new RenderStateException();
+            throw new EmptyMessageException();
         OpenGL.glUseProgram(programId);
         context.boundGlProgram = mode;
     }
 
     @Override
     ShaderPass createSlot(ShaderRenderer gl, ShaderPassDefinition definition) {
-        return new ShaderPassGl((ShaderRendererGl) gl, this, definition);
+        return new GlslShaderMode((ShaderRendererGl) gl, this, definition);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ShaderProgramGl extends ShaderProgram {
 
     @Override
     ShaderParameter createSubObjectB(ShaderParameterDefinition parameterDefinition) {
-        return new ShaderParameterGl(this, parameterDefinition);
+        return new GlUniformNode(this, parameterDefinition);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ShaderProgramGl extends ShaderProgram {
         // This must be read before mode is replaced. hasBuffer compares against mode, so
         // afterwards it would test the new pass.
         boolean wasActive = hasBuffer();
-        mode = (ShaderPassGl) pass;
+        mode = (GlslShaderMode) pass;
         selectedIndex = indexOf(pass, -2142099938) * 1789407209;
         // If this throws, mode and selectedIndex are already changed, but programId and the GL
         // binding are not.
@@ -161,14 +161,14 @@ public class ShaderProgramGl extends ShaderProgram {
         if (context.boundGlProgram == mode)
             return;
         if (mode == null)
-            throw new RenderStateException();
+            throw new EmptyMessageException();
         OpenGL.glUseProgram(programId);
         context.boundGlProgram = mode;
     }
 
     @Override
     ShaderParameter createSubObjectC(ShaderParameterDefinition parameterDefinition) {
-        return new ShaderParameterGl(this, parameterDefinition);
+        return new GlUniformNode(this, parameterDefinition);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ShaderProgramGl extends ShaderProgram {
         if (context.boundGlProgram == mode)
             return;
         if (mode == null)
-            throw new RenderStateException();
+            throw new EmptyMessageException();
         OpenGL.glUseProgram(programId);
         context.boundGlProgram = mode;
     }
@@ -188,7 +188,7 @@ public class ShaderProgramGl extends ShaderProgram {
         if (!pass.isValid())
             return false;
         boolean wasActive = hasBuffer();
-        mode = (ShaderPassGl) pass;
+        mode = (GlslShaderMode) pass;
         selectedIndex = indexOf(pass, -2037848518) * 1789407209;
         if (selectedIndex * -1236428711 == -1)
             throw new IllegalArgumentException();
@@ -207,7 +207,7 @@ public class ShaderProgramGl extends ShaderProgram {
         if (!pass.isValid())
             return false;
         boolean wasActive = hasBuffer();
-        mode = (ShaderPassGl) pass;
+        mode = (GlslShaderMode) pass;
         selectedIndex = indexOf(pass, -2142465288) * 1789407209;
         if (selectedIndex * -1236428711 == -1)
             throw new IllegalArgumentException();
@@ -221,6 +221,6 @@ public class ShaderProgramGl extends ShaderProgram {
 
     @Override
     ShaderPass createSlotAlt(ShaderRenderer gl, ShaderPassDefinition definition) {
-        return new ShaderPassGl((ShaderRendererGl) gl, this, definition);
+        return new GlslShaderMode((ShaderRendererGl) gl, this, definition);
     }
 }

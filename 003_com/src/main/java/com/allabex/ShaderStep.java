@@ -75,10 +75,10 @@ public abstract class ShaderStep extends RenderStep {
      * all handles and the program are cleared and false is returned, while dirtyFlags keeps its
      * previous contents.
      */
-    boolean loadShader(String name) throws ShaderException {
+    boolean loadShader(String name) throws MessageException {
         shaderProgram = renderer.getShaderProgram(name);
         if (shaderProgram == null) {
-            throw new ShaderException("");
+            throw new MessageException("");
         }
         uniformTextureMatrix = shaderProgram.getSecondaryByName("textureMatrix", (byte) 0);
         uniformModelMatrix = shaderProgram.getSecondaryByName("modelMatrix", (byte) 0);
@@ -101,7 +101,7 @@ public abstract class ShaderStep extends RenderStep {
             if (shaderProgram.peekSelected(-1365040787) == null) {
                 ShaderMode mode = shaderProgram.findEnabledSlot(-83039330);
                 if (mode == null) {
-                    throw new ShaderException(
+                    throw new MessageException(
                             shaderProgram.getLabelAt(-2139128028) + "");
                 }
                 shaderProgram.canAccept(mode);
@@ -133,7 +133,7 @@ public abstract class ShaderStep extends RenderStep {
     }
 
     
-    abstract boolean linkProgram() throws ShaderException;
+    abstract boolean linkProgram() throws MessageException;
 
     /**
      * Resets the first texture-unit matrix whatever unit is passed; the unit only selects which
@@ -170,10 +170,10 @@ public abstract class ShaderStep extends RenderStep {
         }
     }
 
-    boolean loadShaderV2(String name) throws ShaderException {
+    boolean loadShaderV2(String name) throws MessageException {
         shaderProgram = renderer.getShaderProgram(name);
         if (shaderProgram == null) {
-            throw new ShaderException("");
+            throw new MessageException("");
         }
         uniformTextureMatrix = shaderProgram.getSecondaryByName("textureMatrix", (byte) 0);
         uniformModelMatrix = shaderProgram.getSecondaryByName("modelMatrix", (byte) 0);
@@ -194,7 +194,7 @@ public abstract class ShaderStep extends RenderStep {
             if (shaderProgram.peekSelected(-39752075) == null) {
                 ShaderMode mode = shaderProgram.findEnabledSlot(-83039330);
                 if (mode == null) {
-                    throw new ShaderException(
+                    throw new MessageException(
                             shaderProgram.getLabelAt(-1697919957) + "");
                 }
                 shaderProgram.canAccept(mode);
@@ -469,7 +469,7 @@ public abstract class ShaderStep extends RenderStep {
         markDirty(unit);
     }
 
-    abstract boolean linkProgramV2() throws ShaderException;
+    abstract boolean linkProgramV2() throws MessageException;
 
     /**
      * Must run with a loaded program, since shaderProgram is used without a null check.
@@ -622,10 +622,10 @@ public abstract class ShaderStep extends RenderStep {
      * Same contract as loadShader: it throws on an unknown name and returns false after clearing
      * every handle when linking fails.
      */
-    boolean loadShaderV3(String name) throws ShaderException {
+    boolean loadShaderV3(String name) throws MessageException {
         shaderProgram = renderer.getShaderProgram(name);
         if (shaderProgram == null) {
-            throw new ShaderException("");
+            throw new MessageException("");
         }
         uniformTextureMatrix = shaderProgram.getSecondaryByName("textureMatrix", (byte) 0);
         uniformModelMatrix = shaderProgram.getSecondaryByName("modelMatrix", (byte) 0);
@@ -646,7 +646,7 @@ public abstract class ShaderStep extends RenderStep {
             if (shaderProgram.peekSelected(-1247303951) == null) {
                 ShaderMode mode = shaderProgram.findEnabledSlot(-83039330);
                 if (mode == null) {
-                    throw new ShaderException(
+                    throw new MessageException(
                             shaderProgram.getLabelAt(-1815123920) + "");
                 }
                 shaderProgram.canAccept(mode);
@@ -675,7 +675,7 @@ public abstract class ShaderStep extends RenderStep {
         }
     }
 
-    abstract boolean linkProgramV3() throws ShaderException;
+    abstract boolean linkProgramV3() throws MessageException;
 
     /**
      * Same computation as setEyePosition.

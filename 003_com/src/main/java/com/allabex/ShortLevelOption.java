@@ -8,11 +8,11 @@ public class ShortLevelOption extends ModeSetting {
     static final int UNSET_LEVEL = -2;
     static final int MIN_LEVEL = -3;
 
-    public ShortLevelOption(int level, PlatformContext platformContext) {
+    public ShortLevelOption(int level, SettingsStore platformContext) {
         super(level, platformContext);
     }
 
-    public ShortLevelOption(PlatformContext platformContext) {
+    public ShortLevelOption(SettingsStore platformContext) {
         super(platformContext);
     }
 

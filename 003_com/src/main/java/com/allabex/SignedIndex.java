@@ -9,7 +9,7 @@ import java.math.BigInteger;
 public class SignedIndex {
     PackedEntry[] entries;
 
-    SignedIndex(ByteBuffer buf, BigInteger clientExponent, BigInteger clientModulus) {
+    SignedIndex(Buffer buf, BigInteger clientExponent, BigInteger clientModulus) {
         buf.position = -791366697;
         int recordCount = buf.getUByte(889398216);
         buf.position += (223034736 * recordCount);
@@ -101,17 +101,17 @@ public class SignedIndex {
     static final void pushDistanceCheck(ScriptState state, int dummy) {
         // Two values are consumed, z at the lowered pointer and x just above it, and one result is
         // pushed back.
-        state.intSp -= -1148573574;
-        int z = state.intStack[state.intSp * -177921259];
-        int x = state.intStack[-177921259 * state.intSp + 1];
+        state.intStackSize -= -1148573574;
+        int z = state.intStack[state.intStackSize * -177921259];
+        int x = state.intStack[-177921259 * state.intStackSize + 1];
         int distance = ArrayEntry.getArrayEntry(z, x, false, -624876636);
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = distance;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = distance;
     }
 
     static final void drawAreaLabels(int cx, int cy, int unused1, int unused2,
                                      int unused3, int unused4, byte dummy) {
-        for (TimedLabel sceneobjectmarkerentry = (TimedLabel) client.sceneList.getFirst((byte) 0);
-             null != sceneobjectmarkerentry; sceneobjectmarkerentry = (TimedLabel) client.sceneList.getNext((short) -10952)) {
+        for (ZoneEntry sceneobjectmarkerentry = (ZoneEntry) client.sceneList.getFirst((byte) 0);
+             null != sceneobjectmarkerentry; sceneobjectmarkerentry = (ZoneEntry) client.sceneList.getNext((short) -10952)) {
             // Labels whose stored time has passed are unlinked during the walk, and the rest are
             // projected and drawn.
             if (client.currentTime >= sceneobjectmarkerentry.sizeW * 947793299)
@@ -121,7 +121,7 @@ public class SignedIndex {
                         (-190458189 * sceneobjectmarkerentry.originX, 256 + (sceneobjectmarkerentry.flags * 172601209 << 9),
                                 256 + (sceneobjectmarkerentry.typeId * -776821437 << 9), 0,
                                 sceneobjectmarkerentry.originY * -993089514, false, false, -177921259);
-                SceneSettings.font.drawText
+                SceneSettings.fontA.drawText
                         (sceneobjectmarkerentry.label, (int) (cx + client.cameraFloats[0]),
                                 (int) (cy + client.cameraFloats[1]), (0xff000000
                                         | (879739229 * sceneobjectmarkerentry.sizeH)), 0,

@@ -162,7 +162,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    int collectObjectsAt(CollisionMapObject[] collisionmapobjects, int i) {
+    int collectObjectsAt(TransitionNode[] collisionmapobjects, int i) {
 	Vector3 vector3 = getWorldTransform().position;
 	// The lookup covers only the single tile under the entity's current position.
 	return collectTileObjectsShort((((int) vector3.x
@@ -175,7 +175,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    int countTileObjects(CollisionMapObject[] collisionmapobjects) {
+    int countTileObjects(TransitionNode[] collisionmapobjects) {
 	Vector3 vector3 = getWorldTransform().position;
 	return collectTileObjectsShort((((int) vector3.x
 					 >> (1243718667
@@ -187,7 +187,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    int countTileObjectsAlt(CollisionMapObject[] collisionmapobjects) {
+    int countTileObjectsAlt(TransitionNode[] collisionmapobjects) {
 	Vector3 vector3 = getWorldTransform().position;
 	return collectTileObjectsShort((((int) vector3.x
 					 >> (1243718667

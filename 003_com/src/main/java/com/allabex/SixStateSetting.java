@@ -95,7 +95,7 @@ public class SixStateSetting extends ModeSetting
 		return 1;
 	}
 
-	public SixStateSetting(int i, SettingsContainer container) {
+	public SixStateSetting(int i, SettingsStore container) {
 		super(i, container);
 	}
 
@@ -114,7 +114,7 @@ public class SixStateSetting extends ModeSetting
 			value = getDefaultValue((byte) -99) * 606992531;
 	}
 
-	public SixStateSetting(SettingsContainer container) {
+	public SixStateSetting(SettingsStore container) {
 		super(container);
 	}
 
@@ -138,19 +138,19 @@ public class SixStateSetting extends ModeSetting
 					       byte unused) {
 		// The pop order is first, second, third, fourth, fifth, sixth. The third and sixth values
 		// go to placement, not creation.
-		script_state.intStackPointer -= 849246574;
+		script_state.intStackSize -= 849246574;
 		int first
-		    = script_state.intStack[-177921259 * script_state.intStackPointer];
+		    = script_state.intStack[-177921259 * script_state.intStackSize];
 		int second = (script_state.intStack[-177921259
-						  * script_state.intStackPointer + 1]);
+						  * script_state.intStackSize + 1]);
 		int third = (script_state.intStack[-177921259
-						  * script_state.intStackPointer + 2]);
+						  * script_state.intStackSize + 2]);
 		int fourth = (script_state.intStack[-177921259
-						  * script_state.intStackPointer + 3]);
+						  * script_state.intStackSize + 3]);
 		int fifth = (script_state.intStack[-177921259
-						  * script_state.intStackPointer + 4]);
+						  * script_state.intStackSize + 4]);
 		int sixth = (script_state.intStack[-177921259
-						  * script_state.intStackPointer + 5]);
+						  * script_state.intStackSize + 5]);
 		BillboardObject billboard
 		    = (RenderEngine.objectManager.createObject
 		       (ObjectPlacementType.DEFAULT_OBJECT_TYPE,

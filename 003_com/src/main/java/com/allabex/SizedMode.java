@@ -58,7 +58,7 @@ public class SizedMode implements Measurable {
 		try {
 			return size * -1458658373;
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "cg.i(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "cg.i(" + ')');
 		}
 	}
 
@@ -93,7 +93,7 @@ public class SizedMode implements Measurable {
 			this.size = -660428429 * size;
 			this.level = level * 1963886379;
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "cg.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "cg.<init>(" + ')');
 		}
 	}
 
@@ -101,7 +101,7 @@ public class SizedMode implements Measurable {
 		try {
 			return level * 1816657795;
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "cg.u(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "cg.u(" + ')');
 		}
 	}
 
@@ -124,12 +124,12 @@ public class SizedMode implements Measurable {
 				// slot being written.
 				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
 				state.loginState = LoginState.current;
-				state.attributes.put(ScriptKeys.loginState, StateEncoder.encode(state.loginState, 1102616811));
+				state.sourceMap.put(ScriptKeys.loginState, StateEncoder.encode(state.loginState, 1102616811));
 			} else {
 				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 			}
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "cg.abk(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "cg.abk(" + ')');
 		}
 	}
 
@@ -137,7 +137,7 @@ public class SizedMode implements Measurable {
 		try {
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientHub.preferences.primarySetting.getValue(-1335736673);
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "cg.asw(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "cg.asw(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public class SizedMode implements Measurable {
 		try {
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientHub.preferences.toggleSetting.isEnabled(-1913817121) ? 1 : 0;
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "cg.axd(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "cg.axd(" + ')');
 		}
 	}
 
@@ -168,7 +168,7 @@ public class SizedMode implements Measurable {
 				return "Cabbage";
 			}
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "cg.h(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "cg.h(" + ')');
 		}
 	}
 
@@ -243,7 +243,7 @@ public class SizedMode implements Measurable {
 				CameraHeight.cameraZoom = -616288681 * (client.cameraPaths[client.positionPathId * -729143577][positionIndex][3] + (client.pathProgress * -1148898213 * (client.cameraPaths[-729143577 * client.positionPathId][2 + positionIndex][3] - client.cameraPaths[-729143577 * client.positionPathId][positionIndex][3]) >> 16));
 			}
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "cg.gz(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "cg.gz(" + ')');
 		}
 	}
 
@@ -252,7 +252,7 @@ public class SizedMode implements Measurable {
 			GameState.primaryCache.clear();
 			GameState.secondaryCache.clear();
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "cg.eq(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "cg.eq(" + ')');
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class SkinDefinition extends LinkNode2 {
          }
 
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "ajz.x(" + ')');
+         throw TypeCode.wrapRuntimeException(exception, "ajz.x(" + ')');
       }
    }
 
@@ -105,7 +105,7 @@ public class SkinDefinition extends LinkNode2 {
          // array.
          this.linkBones(2096667194);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "ajz.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(exception, "ajz.<init>(" + ')');
       }
    }
 
@@ -207,7 +207,7 @@ public class SkinDefinition extends LinkNode2 {
          }
 
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "ajz.v(" + ')');
+         throw TypeCode.wrapRuntimeException(exception, "ajz.v(" + ')');
       }
    }
 }

@@ -11,9 +11,9 @@ public class SleepUtil {
 	public static final void sleepPrecise(long time) {
 		if (time <= 0L) return;
 		else if (time % 10L == 0L) {
-			ThreadSleeper.sleep(time - 1L);
-			ThreadSleeper.sleep(1L);
-		} else ThreadSleeper.sleep(time);
+			FlaggedEntity.sleepQuietly(time - 1L);
+			FlaggedEntity.sleepQuietly(1L);
+		} else FlaggedEntity.sleepQuietly(time);
 	}
 
 	/**
@@ -34,9 +34,9 @@ public class SleepUtil {
 	public static final void sleepPrecise2(long time) {
 		if (time <= 0L) return;
 		else if (time % 10L == 0L) {
-			ThreadSleeper.sleep(time - 1L);
-			ThreadSleeper.sleep(1L);
-		} else ThreadSleeper.sleep(time);
+			FlaggedEntity.sleepQuietly(time - 1L);
+			FlaggedEntity.sleepQuietly(1L);
+		} else FlaggedEntity.sleepQuietly(time);
 	}
 
 	/**
@@ -45,9 +45,9 @@ public class SleepUtil {
 	public static final void sleepPrecise3(long time) {
 		if (time <= 0L) return;
 		else if (time % 10L == 0L) {
-			ThreadSleeper.sleep(time - 1L);
-			ThreadSleeper.sleep(1L);
-		} else ThreadSleeper.sleep(time);
+			FlaggedEntity.sleepQuietly(time - 1L);
+			FlaggedEntity.sleepQuietly(1L);
+		} else FlaggedEntity.sleepQuietly(time);
 	}
 
 	static final void sleepQuietly2(long time) {
@@ -87,15 +87,15 @@ public class SleepUtil {
 	}
 
 	static final void invokeScriptAction(ScriptState script, int i) {
-		ScriptTarget data = script.useAlt ? script.altTarget : script.target;
+		ScriptTarget data = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
 		SettingsBase.stripTrailingChar(data.component, data.params, script, (byte) 18);
 	}
 
 	static final void pushStringResult(ScriptState script, byte i) {
-		String prefix = (String) script.objStack[(script.objSp -= 489510131) * 717743163];
-		int reverse = script.intStack[(script.intSp -= 1573196861) * -177921259];
+		String prefix = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
+		int reverse = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 		// Pops a prefix string and a flag int. Reverse search applies only when the flag is
 		// exactly 1.
-		script.intStack[(script.intSp += 1573196861) * -177921259 - 1] = OperandShape.searchNames(prefix, 1 == reverse, -555851513);
+		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = OperandShape.searchNames(prefix, 1 == reverse, -555851513);
 	}
 }

@@ -4,7 +4,7 @@ package com.allabex;
  * Slider drawn from six cached sprites: left and right caps, top and bottom edges, and a track and
  * fill strip that split the inner area at the current fill level.
  */
-public class SliderElement extends RenderFlags {
+public class SliderElement extends AbstractLayerRenderer {
    CacheEntry bottomEdge;
    CacheEntry rightCap;
    CacheEntry trackSprite;
@@ -20,18 +20,18 @@ public class SliderElement extends RenderFlags {
       if(!super.isLoadable(-511696201)) {
          return false;
       } else {
-         SliderObject sliderObject = (SliderObject)this.sceneObject;
-         if(!gameClock.requestGroupFileD(sliderObject.startX * 88766897, -199343236)) {
+         SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
+         if(!primary.requestGroupFileD(sliderObject.startX * 88766897, -199343236)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(sliderObject.startY * -2053760091, -1248495080)) {
+         } else if(!primary.requestGroupFileD(sliderObject.startY * -2053760091, -1248495080)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(1684247989 * sliderObject.endX, 476311867)) {
+         } else if(!primary.requestGroupFileD(1684247989 * sliderObject.endX, 476311867)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(-579584269 * sliderObject.endY, 318470429)) {
+         } else if(!primary.requestGroupFileD(-579584269 * sliderObject.endY, 318470429)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(-1856791667 * sliderObject.layer, 491809719)) {
+         } else if(!primary.requestGroupFileD(-1856791667 * sliderObject.layer, 491809719)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(sliderObject.extraFlags * -505971281, -347523010)) {
+         } else if(!primary.requestGroupFileD(sliderObject.extraFlags * -505971281, -347523010)) {
             return false;
          } else {
             return true;
@@ -43,13 +43,13 @@ public class SliderElement extends RenderFlags {
       // The superclass setup runs first. The six fields below are then filled from the same
       // sceneObject fields that the loadable checks request.
       super.setupElements(-717608782);
-      SliderObject sliderObject = (SliderObject)this.sceneObject;
-      this.trackSprite = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.startX * 88766897, -1098777490);
-      this.fillSprite = QueuedInputSink.loadDefinition(this.gameClock, -2053760091 * sliderObject.startY, -1098777490);
-      this.leftCap = QueuedInputSink.loadDefinition(this.gameClock, 1684247989 * sliderObject.endX, -1098777490);
-      this.rightCap = QueuedInputSink.loadDefinition(this.gameClock, -579584269 * sliderObject.endY, -1098777490);
-      this.topEdge = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.layer * -1856791667, -1098777490);
-      this.bottomEdge = QueuedInputSink.loadDefinition(this.gameClock, -505971281 * sliderObject.extraFlags, -1098777490);
+      SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
+      this.trackSprite = QueuedInputSink.loadDefinition(this.primary, sliderObject.startX * 88766897, -1098777490);
+      this.fillSprite = QueuedInputSink.loadDefinition(this.primary, -2053760091 * sliderObject.startY, -1098777490);
+      this.leftCap = QueuedInputSink.loadDefinition(this.primary, 1684247989 * sliderObject.endX, -1098777490);
+      this.rightCap = QueuedInputSink.loadDefinition(this.primary, -579584269 * sliderObject.endY, -1098777490);
+      this.topEdge = QueuedInputSink.loadDefinition(this.primary, sliderObject.layer * -1856791667, -1098777490);
+      this.bottomEdge = QueuedInputSink.loadDefinition(this.primary, -505971281 * sliderObject.extraFlags, -1098777490);
    }
 
    @Override
@@ -59,26 +59,26 @@ public class SliderElement extends RenderFlags {
          Renderer.clip.saveClip(clipi);
          // The outer clip spans the whole element box: the rotation term gives its width and the
          // depth term its height. The caps drawn next are cut to that box.
-         Renderer.clip.setClip(n, p, n + -330100001 * this.sceneObject.rotation, p + 2025305795 * this.sceneObject.depth);
+         Renderer.clip.setClip(n, p, n + -330100001 * this.config.rotation, p + 2025305795 * this.config.depth);
          int edgeWidth = this.leftCap.getWidth();
          int edgeHeight = this.leftCap.getHeight();
          int rightEdgeWidth = this.rightCap.getWidth();
          int rightEdgeHeight = this.rightCap.getHeight();
          // Each cap is centred vertically. For example, depth 20 and cap height 12 put the cap 4
          // pixels down. An odd difference rounds down.
-         this.leftCap.drawSprite(n, p + (2025305795 * this.sceneObject.depth - edgeHeight) / 2);
-         this.rightCap.drawSprite(n + -330100001 * this.sceneObject.rotation - rightEdgeWidth, p + (2025305795 * this.sceneObject.depth - rightEdgeHeight) / 2);
+         this.leftCap.drawSprite(n, p + (2025305795 * this.config.depth - edgeHeight) / 2);
+         this.rightCap.drawSprite(n + -330100001 * this.config.rotation - rightEdgeWidth, p + (2025305795 * this.config.depth - rightEdgeHeight) / 2);
          // The clip is narrowed to the top edge's own height. drawArc is given the full depth, so
          // without this clip it would fill the whole box rather than a strip.
-         Renderer.clip.setClip(n, p, n + -330100001 * this.sceneObject.rotation, p + this.topEdge.getHeight());
+         Renderer.clip.setClip(n, p, n + -330100001 * this.config.rotation, p + this.topEdge.getHeight());
          // The edge spans only the gap between the caps. A width of 100 with caps 8 and 8 gives 84
          // pixels starting at n + 8.
-         this.topEdge.drawArc(n + edgeWidth, p, -330100001 * this.sceneObject.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.sceneObject.depth);
+         this.topEdge.drawArc(n + edgeWidth, p, -330100001 * this.config.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.config.depth);
          int bottomEdgeHeight = this.bottomEdge.getHeight();
          // The clip is limited to the bottom strip, from depth minus the bottom edge height down
          // to the box bottom.
-         Renderer.clip.setClip(n, p + 2025305795 * this.sceneObject.depth - bottomEdgeHeight, n + -330100001 * this.sceneObject.rotation, 2025305795 * this.sceneObject.depth + p);
-         this.bottomEdge.drawArc(n + edgeWidth, p + 2025305795 * this.sceneObject.depth - bottomEdgeHeight, -330100001 * this.sceneObject.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.sceneObject.depth);
+         Renderer.clip.setClip(n, p + 2025305795 * this.config.depth - bottomEdgeHeight, n + -330100001 * this.config.rotation, 2025305795 * this.config.depth + p);
+         this.bottomEdge.drawArc(n + edgeWidth, p + 2025305795 * this.config.depth - bottomEdgeHeight, -330100001 * this.config.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.config.depth);
          // The clip saved on entry is restored so that later drawing is not confined to the last
          // edge strip.
          Renderer.clip.setClip(clipi[0], clipi[1], clipi[2], clipi[3]);
@@ -90,9 +90,9 @@ public class SliderElement extends RenderFlags {
    void drawProgressFill(boolean draw, int n, int y, int x) {
       // The inner area is the box minus both caps horizontally and minus both edges vertically.
       int fillLeft = n + this.leftCap.getWidth();
-      int fillRight = n + -330100001 * this.sceneObject.rotation - this.rightCap.getWidth();
+      int fillRight = n + -330100001 * this.config.rotation - this.rightCap.getWidth();
       int fillTop = y + this.topEdge.getHeight();
-      int fillBottom = y + 2025305795 * this.sceneObject.depth - this.bottomEdge.getHeight();
+      int fillBottom = y + 2025305795 * this.config.depth - this.bottomEdge.getHeight();
       int fillWidth = fillRight - fillLeft;
       int fillHeight = fillBottom - fillTop;
       // getFillPercent is on a 0..10000 scale. 5000 of an 84-pixel inner width gives knobX 42.
@@ -121,18 +121,18 @@ public class SliderElement extends RenderFlags {
       if(!super.isLoadable(-511696201)) {
          return false;
       } else {
-         SliderObject sliderObject = (SliderObject)this.sceneObject;
-         if(!gameClock.requestGroupFileD(sliderObject.startX * 88766897, -1940142494)) {
+         SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
+         if(!primary.requestGroupFileD(sliderObject.startX * 88766897, -1940142494)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(sliderObject.startY * -2053760091, 456037797)) {
+         } else if(!primary.requestGroupFileD(sliderObject.startY * -2053760091, 456037797)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(1684247989 * sliderObject.endX, -2124032173)) {
+         } else if(!primary.requestGroupFileD(1684247989 * sliderObject.endX, -2124032173)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(-579584269 * sliderObject.endY, 619321523)) {
+         } else if(!primary.requestGroupFileD(-579584269 * sliderObject.endY, 619321523)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(-1856791667 * sliderObject.layer, 1003599606)) {
+         } else if(!primary.requestGroupFileD(-1856791667 * sliderObject.layer, 1003599606)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(sliderObject.extraFlags * -505971281, 973254398)) {
+         } else if(!primary.requestGroupFileD(sliderObject.extraFlags * -505971281, 973254398)) {
             return false;
          } else {
             return true;
@@ -150,18 +150,18 @@ public class SliderElement extends RenderFlags {
       if(draw) {
          int[] clipi = new int[4];
          Renderer.clip.saveClip(clipi);
-         Renderer.clip.setClip(x, y, x + -330100001 * this.sceneObject.rotation, y + 2025305795 * this.sceneObject.depth);
+         Renderer.clip.setClip(x, y, x + -330100001 * this.config.rotation, y + 2025305795 * this.config.depth);
          int edgeWidth = this.leftCap.getWidth();
          int edgeHeight = this.leftCap.getHeight();
          int rightEdgeWidth = this.rightCap.getWidth();
          int rightEdgeHeight = this.rightCap.getHeight();
-         this.leftCap.drawSprite(x, y + (2025305795 * this.sceneObject.depth - edgeHeight) / 2);
-         this.rightCap.drawSprite(x + -330100001 * this.sceneObject.rotation - rightEdgeWidth, y + (2025305795 * this.sceneObject.depth - rightEdgeHeight) / 2);
-         Renderer.clip.setClip(x, y, x + -330100001 * this.sceneObject.rotation, y + this.topEdge.getHeight());
-         this.topEdge.drawArc(x + edgeWidth, y, -330100001 * this.sceneObject.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.sceneObject.depth);
+         this.leftCap.drawSprite(x, y + (2025305795 * this.config.depth - edgeHeight) / 2);
+         this.rightCap.drawSprite(x + -330100001 * this.config.rotation - rightEdgeWidth, y + (2025305795 * this.config.depth - rightEdgeHeight) / 2);
+         Renderer.clip.setClip(x, y, x + -330100001 * this.config.rotation, y + this.topEdge.getHeight());
+         this.topEdge.drawArc(x + edgeWidth, y, -330100001 * this.config.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.config.depth);
          int bottomEdgeHeight = this.bottomEdge.getHeight();
-         Renderer.clip.setClip(x, y + 2025305795 * this.sceneObject.depth - bottomEdgeHeight, x + -330100001 * this.sceneObject.rotation, 2025305795 * this.sceneObject.depth + y);
-         this.bottomEdge.drawArc(x + edgeWidth, y + 2025305795 * this.sceneObject.depth - bottomEdgeHeight, -330100001 * this.sceneObject.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.sceneObject.depth);
+         Renderer.clip.setClip(x, y + 2025305795 * this.config.depth - bottomEdgeHeight, x + -330100001 * this.config.rotation, 2025305795 * this.config.depth + y);
+         this.bottomEdge.drawArc(x + edgeWidth, y + 2025305795 * this.config.depth - bottomEdgeHeight, -330100001 * this.config.rotation - edgeWidth - rightEdgeWidth, 2025305795 * this.config.depth);
          Renderer.clip.setClip(clipi[0], clipi[1], clipi[2], clipi[3]);
       }
 
@@ -170,25 +170,25 @@ public class SliderElement extends RenderFlags {
    public void reinitElements() {
       // Rebuilds all six sprite references from sceneObject, in the same order as initElements.
       super.setupElements(-717608782);
-      SliderObject sliderObject = (SliderObject)this.sceneObject;
-      this.trackSprite = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.startX * 88766897, -1098777490);
-      this.fillSprite = QueuedInputSink.loadDefinition(this.gameClock, -2053760091 * sliderObject.startY, -1098777490);
-      this.leftCap = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.endX * 1684247989, -1098777490);
-      this.rightCap = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.endY * -579584269, -1098777490);
-      this.topEdge = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.layer * -1856791667, -1098777490);
-      this.bottomEdge = QueuedInputSink.loadDefinition(this.gameClock, -505971281 * sliderObject.extraFlags, -1098777490);
+      SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
+      this.trackSprite = QueuedInputSink.loadDefinition(this.primary, sliderObject.startX * 88766897, -1098777490);
+      this.fillSprite = QueuedInputSink.loadDefinition(this.primary, -2053760091 * sliderObject.startY, -1098777490);
+      this.leftCap = QueuedInputSink.loadDefinition(this.primary, sliderObject.endX * 1684247989, -1098777490);
+      this.rightCap = QueuedInputSink.loadDefinition(this.primary, sliderObject.endY * -579584269, -1098777490);
+      this.topEdge = QueuedInputSink.loadDefinition(this.primary, sliderObject.layer * -1856791667, -1098777490);
+      this.bottomEdge = QueuedInputSink.loadDefinition(this.primary, -505971281 * sliderObject.extraFlags, -1098777490);
    }
    @Override
    public void resetElements() {
       // Repeats initElements so the sprites follow any change in sceneObject.
       super.setupElements(-717608782);
-      SliderObject sliderObject = (SliderObject)this.sceneObject;
-      this.trackSprite = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.startX * 88766897, -1098777490);
-      this.fillSprite = QueuedInputSink.loadDefinition(this.gameClock, -2053760091 * sliderObject.startY, -1098777490);
-      this.leftCap = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.endX * 1684247989, -1098777490);
-      this.rightCap = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.endY * -579584269, -1098777490);
-      this.topEdge = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.layer * -1856791667, -1098777490);
-      this.bottomEdge = QueuedInputSink.loadDefinition(this.gameClock, -505971281 * sliderObject.extraFlags, -1098777490);
+      SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
+      this.trackSprite = QueuedInputSink.loadDefinition(this.primary, sliderObject.startX * 88766897, -1098777490);
+      this.fillSprite = QueuedInputSink.loadDefinition(this.primary, -2053760091 * sliderObject.startY, -1098777490);
+      this.leftCap = QueuedInputSink.loadDefinition(this.primary, sliderObject.endX * 1684247989, -1098777490);
+      this.rightCap = QueuedInputSink.loadDefinition(this.primary, sliderObject.endY * -579584269, -1098777490);
+      this.topEdge = QueuedInputSink.loadDefinition(this.primary, sliderObject.layer * -1856791667, -1098777490);
+      this.bottomEdge = QueuedInputSink.loadDefinition(this.primary, -505971281 * sliderObject.extraFlags, -1098777490);
    }
    void setThumbBounds(int x, int y, int width, int height) {
       trackSprite.drawArc(x, y, width, height);
@@ -199,18 +199,18 @@ public class SliderElement extends RenderFlags {
       if(!super.isLoadable(-511696201)) {
          return false;
       } else {
-         SliderObject otherSliderObject = (SliderObject)this.sceneObject;
-         if(!gameClock.requestGroupFileD(otherSliderObject.startX * 88766897, 1650538423)) {
+         SceneObjectRanged otherSliderObject = (SceneObjectRanged)this.config;
+         if(!primary.requestGroupFileD(otherSliderObject.startX * 88766897, 1650538423)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(otherSliderObject.startY * -2053760091, 1236265305)) {
+         } else if(!primary.requestGroupFileD(otherSliderObject.startY * -2053760091, 1236265305)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(1684247989 * otherSliderObject.endX, 917268050)) {
+         } else if(!primary.requestGroupFileD(1684247989 * otherSliderObject.endX, 917268050)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(-579584269 * otherSliderObject.endY, 1993176453)) {
+         } else if(!primary.requestGroupFileD(-579584269 * otherSliderObject.endY, 1993176453)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(-1856791667 * otherSliderObject.layer, 526870783)) {
+         } else if(!primary.requestGroupFileD(-1856791667 * otherSliderObject.layer, 526870783)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(otherSliderObject.extraFlags * -505971281, 608311198)) {
+         } else if(!primary.requestGroupFileD(otherSliderObject.extraFlags * -505971281, 608311198)) {
             return false;
          } else {
             return true;
@@ -223,18 +223,18 @@ public class SliderElement extends RenderFlags {
       if(!super.isLoadable(-511696201)) {
          return false;
       } else {
-         SliderObject spec0 = (SliderObject)this.sceneObject;
-         if(!gameClock.requestGroupFileD(spec0.startX * 88766897, -900917592)) {
+         SceneObjectRanged spec0 = (SceneObjectRanged)this.config;
+         if(!primary.requestGroupFileD(spec0.startX * 88766897, -900917592)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(spec0.startY * -2053760091, 1455099869)) {
+         } else if(!primary.requestGroupFileD(spec0.startY * -2053760091, 1455099869)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(1684247989 * spec0.endX, 218427830)) {
+         } else if(!primary.requestGroupFileD(1684247989 * spec0.endX, 218427830)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(-579584269 * spec0.endY, -1240792991)) {
+         } else if(!primary.requestGroupFileD(-579584269 * spec0.endY, -1240792991)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(-1856791667 * spec0.layer, -1463894234)) {
+         } else if(!primary.requestGroupFileD(-1856791667 * spec0.layer, -1463894234)) {
             return false;
-         } else if(!gameClock.requestGroupFileD(spec0.extraFlags * -505971281, -1042185530)) {
+         } else if(!primary.requestGroupFileD(spec0.extraFlags * -505971281, -1042185530)) {
             return false;
          } else {
             return true;
@@ -246,18 +246,18 @@ public class SliderElement extends RenderFlags {
       if(drawBorders) {
          int[] savedClip = new int[4];
          Renderer.clip.saveClip(savedClip);
-         Renderer.clip.setClip(x, y, x + -330100001 * this.sceneObject.rotation, y + 2025305795 * this.sceneObject.depth);
+         Renderer.clip.setClip(x, y, x + -330100001 * this.config.rotation, y + 2025305795 * this.config.depth);
          int leftCapWidth = this.leftCap.getWidth();
          int leftCapHeight = this.leftCap.getHeight();
          int rightCapWidth = this.rightCap.getWidth();
          int rightCapHeight = this.rightCap.getHeight();
-         this.leftCap.drawSprite(x, y + (2025305795 * this.sceneObject.depth - leftCapHeight) / 2);
-         this.rightCap.drawSprite(x + -330100001 * this.sceneObject.rotation - rightCapWidth, y + (2025305795 * this.sceneObject.depth - rightCapHeight) / 2);
-         Renderer.clip.setClip(x, y, x + -330100001 * this.sceneObject.rotation, y + this.topEdge.getHeight());
-         this.topEdge.drawArc(x + leftCapWidth, y, -330100001 * this.sceneObject.rotation - leftCapWidth - rightCapWidth, 2025305795 * this.sceneObject.depth);
+         this.leftCap.drawSprite(x, y + (2025305795 * this.config.depth - leftCapHeight) / 2);
+         this.rightCap.drawSprite(x + -330100001 * this.config.rotation - rightCapWidth, y + (2025305795 * this.config.depth - rightCapHeight) / 2);
+         Renderer.clip.setClip(x, y, x + -330100001 * this.config.rotation, y + this.topEdge.getHeight());
+         this.topEdge.drawArc(x + leftCapWidth, y, -330100001 * this.config.rotation - leftCapWidth - rightCapWidth, 2025305795 * this.config.depth);
          int bottomEdgeHeight = this.bottomEdge.getHeight();
-         Renderer.clip.setClip(x, y + 2025305795 * this.sceneObject.depth - bottomEdgeHeight, x + -330100001 * this.sceneObject.rotation, 2025305795 * this.sceneObject.depth + y);
-         this.bottomEdge.drawArc(x + leftCapWidth, y + 2025305795 * this.sceneObject.depth - bottomEdgeHeight, -330100001 * this.sceneObject.rotation - leftCapWidth - rightCapWidth, 2025305795 * this.sceneObject.depth);
+         Renderer.clip.setClip(x, y + 2025305795 * this.config.depth - bottomEdgeHeight, x + -330100001 * this.config.rotation, 2025305795 * this.config.depth + y);
+         this.bottomEdge.drawArc(x + leftCapWidth, y + 2025305795 * this.config.depth - bottomEdgeHeight, -330100001 * this.config.rotation - leftCapWidth - rightCapWidth, 2025305795 * this.config.depth);
          Renderer.clip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
       }
 
@@ -265,9 +265,9 @@ public class SliderElement extends RenderFlags {
    @Override
    void drawProgressFillAlt(boolean drawFill, int x, int y) {
       int barLeft = x + this.leftCap.getWidth();
-      int barRight = x + -330100001 * this.sceneObject.rotation - this.rightCap.getWidth();
+      int barRight = x + -330100001 * this.config.rotation - this.rightCap.getWidth();
       int barTop = y + this.topEdge.getHeight();
-      int barBottom = y + 2025305795 * this.sceneObject.depth - this.bottomEdge.getHeight();
+      int barBottom = y + 2025305795 * this.config.depth - this.bottomEdge.getHeight();
       int barWidth = barRight - barLeft;
       int barHeight = barBottom - barTop;
       // The fill width is scaled from the 0..10000 fill value, as in drawProgressFill. A barWidth
@@ -287,20 +287,20 @@ public class SliderElement extends RenderFlags {
    @Override
    public void setupElements(int opaque) {
       super.setupElements(-717608782);
-      SliderObject sliderObject = (SliderObject)this.sceneObject;
-      this.trackSprite = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.startX * 88766897, -1098777490);
-      this.fillSprite = QueuedInputSink.loadDefinition(this.gameClock, -2053760091 * sliderObject.startY, -1098777490);
-      this.leftCap = QueuedInputSink.loadDefinition(this.gameClock, 1684247989 * sliderObject.endX, -1098777490);
-      this.rightCap = QueuedInputSink.loadDefinition(this.gameClock, -579584269 * sliderObject.endY, -1098777490);
-      this.topEdge = QueuedInputSink.loadDefinition(this.gameClock, sliderObject.layer * -1856791667, -1098777490);
-      this.bottomEdge = QueuedInputSink.loadDefinition(this.gameClock, -505971281 * sliderObject.extraFlags, -1098777490);
+      SceneObjectRanged sliderObject = (SceneObjectRanged)this.config;
+      this.trackSprite = QueuedInputSink.loadDefinition(this.primary, sliderObject.startX * 88766897, -1098777490);
+      this.fillSprite = QueuedInputSink.loadDefinition(this.primary, -2053760091 * sliderObject.startY, -1098777490);
+      this.leftCap = QueuedInputSink.loadDefinition(this.primary, 1684247989 * sliderObject.endX, -1098777490);
+      this.rightCap = QueuedInputSink.loadDefinition(this.primary, -579584269 * sliderObject.endY, -1098777490);
+      this.topEdge = QueuedInputSink.loadDefinition(this.primary, sliderObject.layer * -1856791667, -1098777490);
+      this.bottomEdge = QueuedInputSink.loadDefinition(this.primary, -505971281 * sliderObject.extraFlags, -1098777490);
    }
    @Override
    void drawProgressFillBase(boolean draw, int n, int y) {
       int fillLeft = n + this.leftCap.getWidth();
-      int fillRight = n + -330100001 * this.sceneObject.rotation - this.rightCap.getWidth();
+      int fillRight = n + -330100001 * this.config.rotation - this.rightCap.getWidth();
       int fillTop = y + this.topEdge.getHeight();
-      int fillBottom = y + 2025305795 * this.sceneObject.depth - this.bottomEdge.getHeight();
+      int fillBottom = y + 2025305795 * this.config.depth - this.bottomEdge.getHeight();
       int fillWidth = fillRight - fillLeft;
       int fillHeight = fillBottom - fillTop;
       // knobX is the pixel offset of the fill boundary within the inner width.
@@ -316,35 +316,35 @@ public class SliderElement extends RenderFlags {
    void setFillBounds(int x, int y, int width, int height) {
       trackSprite.drawArc(x, y, width, height);
    }
-   SliderElement(GameClock widgetClock, GameClock worldClock, SliderObject widget) {
+   SliderElement(GameClock widgetClock, GameClock worldClock, SceneObjectRanged widget) {
       super(widgetClock, worldClock, widget);
    }
 
    @Override
    public void bindElements() {
       super.setupElements(-717608782);
-      SliderObject _sliderObject = (SliderObject)this.sceneObject;
-      this.trackSprite = QueuedInputSink.loadDefinition(this.gameClock, _sliderObject.startX * 88766897, -1098777490);
-      this.fillSprite = QueuedInputSink.loadDefinition(this.gameClock, -2053760091 * _sliderObject.startY, -1098777490);
-      this.leftCap = QueuedInputSink.loadDefinition(this.gameClock, 1684247989 * _sliderObject.endX, -1098777490);
-      this.rightCap = QueuedInputSink.loadDefinition(this.gameClock, -579584269 * _sliderObject.endY, -1098777490);
-      this.topEdge = QueuedInputSink.loadDefinition(this.gameClock, -1856791667 * _sliderObject.layer, -1098777490);
-      this.bottomEdge = QueuedInputSink.loadDefinition(this.gameClock, _sliderObject.extraFlags * -505971281, -1098777490);
+      SceneObjectRanged _sliderObject = (SceneObjectRanged)this.config;
+      this.trackSprite = QueuedInputSink.loadDefinition(this.primary, _sliderObject.startX * 88766897, -1098777490);
+      this.fillSprite = QueuedInputSink.loadDefinition(this.primary, -2053760091 * _sliderObject.startY, -1098777490);
+      this.leftCap = QueuedInputSink.loadDefinition(this.primary, 1684247989 * _sliderObject.endX, -1098777490);
+      this.rightCap = QueuedInputSink.loadDefinition(this.primary, -579584269 * _sliderObject.endY, -1098777490);
+      this.topEdge = QueuedInputSink.loadDefinition(this.primary, -1856791667 * _sliderObject.layer, -1098777490);
+      this.bottomEdge = QueuedInputSink.loadDefinition(this.primary, _sliderObject.extraFlags * -505971281, -1098777490);
    }
 
    static final void dispatchAction(ScriptState state, int opaque) {
       // useAltTarget chooses which Bounds receives the dispatch.
-      Bounds target = state.useAltTarget?state.altTarget:state.target;
+      Bounds target = state.useSecondary?state.secondaryBounds:state.primaryBounds;
       ActionDispatcher.dispatch(target.widgetRoot, target.widgetChild, state, 603886957);
    }
 
    static final void transformStackTop(ScriptState state, byte opaque) {
       // The pointer is moved down to read and then moved back by the same amount, so the stack
       // depth ends unchanged and the top entry is overwritten with the variable value.
-      state.stackPointer -= 1573196861;
-      int index = state.intStack[-177921259 * state.stackPointer];
-      state.stackPointer += 1573196861;
-      state.intStack[state.stackPointer * -177921259 - 1] = ResponseValidator.getVarValue(index, (byte)-65);
+      state.intStackSize -= 1573196861;
+      int index = state.intStack[-177921259 * state.intStackSize];
+      state.intStackSize += 1573196861;
+      state.intStack[state.intStackSize * -177921259 - 1] = ResponseValidator.getVarValue(index, (byte)-65);
    }
 
    static void sendSelectionPacket(int x, int y, int opaque) {

@@ -19,7 +19,7 @@ public class SliderRenderer extends AbstractLayerRenderer {
          // The remainder is drawn in colour 0 from the fill edge to the full width.
          Format.surface.fillRect(x + filled, y + 2, this.config.width * -330100001 - filled, this.config.height * 2025305795 - 2, 0, 0);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "ahh.c(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ahh.c(" + ')');
       }
    }
 
@@ -35,7 +35,7 @@ public class SliderRenderer extends AbstractLayerRenderer {
          Format.surface.drawRect(x - 2, y, this.config.width * -330100001 + 4, this.config.height * 2025305795 + 2, ((DefinitionStore)this.config).thumbColor * -1361028335, 0);
          Format.surface.drawRect(x - 1, y + 1, this.config.width * -330100001 + 2, this.config.height * 2025305795, 0, 0);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "ahh.f(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ahh.f(" + ')');
       }
    }
 

@@ -32,7 +32,7 @@ public class SlotCache2 {
 		try {
 			script.intStackSize -= 1573196861;
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, new StringBuilder().append("we.arn(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.arn(").append(')').toString());
 		}
 	}
 
@@ -100,7 +100,7 @@ public class SlotCache2 {
 			IntTable.resetCaches(-1878770080);
 			ModelSource.sendLoginPacket(ClientConfig.session, (byte) -125);
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, new StringBuilder().append("we.ae(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.ae(").append(')').toString());
 		}
 	}
 
@@ -214,7 +214,7 @@ public class SlotCache2 {
 		try {
 			throw new Error();
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, new StringBuilder().append("we.<init>(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.<init>(").append(')').toString());
 		}
 	}
 
@@ -227,7 +227,7 @@ public class SlotCache2 {
 			DataFile file = TimedEntryTask.openPreferencesFile("2", client.launchConfig.storageName, true, -2127922174);
 			ComponentQueue.sharedState.writeTo(file, -852674710);
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, new StringBuilder().append("we.gv(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.gv(").append(')').toString());
 		}
 	}
 
@@ -252,7 +252,7 @@ public class SlotCache2 {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, new StringBuilder().append("we.c(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.c(").append(')').toString());
 		}
 	}
 
@@ -280,7 +280,7 @@ public class SlotCache2 {
 			// OR with -16777216 sets the top byte, so the text colour is always opaque.
 			CameraController3.cameraState.drawText(widget.name, x, y, width, height, fill | -16777216, GameState.fontSettings.textStyle * -1998710903, 1, 0, 0, (null), (null), (null), 0, 0, (byte) 2);
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, new StringBuilder().append("we.dr(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.dr(").append(')').toString());
 		}
 	}
 
@@ -312,7 +312,7 @@ public class SlotCache2 {
 				return (opacity & '\uff80') + scaled;
 			}
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, new StringBuilder().append("we.f(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.f(").append(')').toString());
 		}
 	}
 
@@ -369,11 +369,11 @@ public class SlotCache2 {
 	/**
 	 * Builds a new array on every call.
 	 */
-	static OpcodeTable[] getOpcodeTableValues(int origin) {
+	static IndexedEnum[] getOpcodeTableValues(int origin) {
 		try {
-			return (new OpcodeTable[]{OpcodeTable.opcode88, (OpcodeTable.opcode84), (OpcodeTable.opcode14), (OpcodeTable.opcode50), (OpcodeTable.opcode113), (OpcodeTable.opcode37), (OpcodeTable.opcode90), (OpcodeTable.opcode40), (OpcodeTable.opcode97), (OpcodeTable.opcode86), (OpcodeTable.opcode51), (OpcodeTable.opcode2), (OpcodeTable.opcode71), (OpcodeTable.opcode92), (OpcodeTable.opcode118), (OpcodeTable.opcode79), (OpcodeTable.opcode100), (OpcodeTable.opcode89), (OpcodeTable.opcode1), (OpcodeTable.opcode83), (OpcodeTable.opcode93), (OpcodeTable.opcode33), (OpcodeTable.opcode57), (OpcodeTable.opcode122), (OpcodeTable.opcode82), (OpcodeTable.opcode35), (OpcodeTable.opcode108), (OpcodeTable.opcode3), (OpcodeTable.opcode32), (OpcodeTable.opcode7), (OpcodeTable.opcode70), (OpcodeTable.opcode101), (OpcodeTable.opcode73), (OpcodeTable.opcode69), (OpcodeTable.opcode56), (OpcodeTable.opcode105), (OpcodeTable.opcode95), (OpcodeTable.opcode104), (OpcodeTable.opcode87), (OpcodeTable.opcode123), (OpcodeTable.opcode19), (OpcodeTable.opcode4), (OpcodeTable.opcode13), (OpcodeTable.opcode68), (OpcodeTable.opcode62), (OpcodeTable.opcode112), (OpcodeTable.opcode110), (OpcodeTable.opcode102), (OpcodeTable.opcode41), (OpcodeTable.opcode65), (OpcodeTable.opcode28), (OpcodeTable.opcode39), (OpcodeTable.opcode103), (OpcodeTable.opcode121), (OpcodeTable.opcode12), (OpcodeTable.opcode116), (OpcodeTable.opcode60), (OpcodeTable.opcode67), (OpcodeTable.opcode22), (OpcodeTable.opcode52), (OpcodeTable.opcode44), (OpcodeTable.opcode16), (OpcodeTable.opcode117), (OpcodeTable.opcode72), (OpcodeTable.opcode49), (OpcodeTable.opcode17), (OpcodeTable.opcode31), (OpcodeTable.opcode55), (OpcodeTable.opcode24), (OpcodeTable.opcode96), (OpcodeTable.opcode98), (OpcodeTable.opcode27), (OpcodeTable.opcode6), (OpcodeTable.opcode58), (OpcodeTable.opcode74), (OpcodeTable.opcode106), (OpcodeTable.opcode36), (OpcodeTable.opcode119), (OpcodeTable.opcode85), (OpcodeTable.opcode115), (OpcodeTable.opcode43), (OpcodeTable.opcode76), (OpcodeTable.opcode26), (OpcodeTable.opcode124), (OpcodeTable.opcode66), (OpcodeTable.opcode25), (OpcodeTable.opcode114), (OpcodeTable.opcode78), (OpcodeTable.opcode64), (OpcodeTable.opcode99), (OpcodeTable.opcode53), (OpcodeTable.opcode81), (OpcodeTable.opcode30), (OpcodeTable.opcode10), (OpcodeTable.opcode120), (OpcodeTable.opcode38), (OpcodeTable.opcode21), (OpcodeTable.opcode48), (OpcodeTable.opcode91), (OpcodeTable.opcode18), (OpcodeTable.opcode63), (OpcodeTable.opcode109), (OpcodeTable.opcode0), (OpcodeTable.opcode15), (OpcodeTable.opcode54), (OpcodeTable.opcode80), (OpcodeTable.opcode8), (OpcodeTable.opcode59), (OpcodeTable.opcode5), (OpcodeTable.opcode34), (OpcodeTable.opcode23), (OpcodeTable.opcode77), (OpcodeTable.opcode42), (OpcodeTable.opcode46), (OpcodeTable.opcode45), (OpcodeTable.opcode75), (OpcodeTable.opcode20), (OpcodeTable.opcode47), (OpcodeTable.opcode29), (OpcodeTable.opcode9), (OpcodeTable.opcode61), (OpcodeTable.opcode94), (OpcodeTable.opcode11), (OpcodeTable.opcode111), (OpcodeTable.opcode107)});
+			return (new IndexedEnum[]{IndexedEnum.VALUE_88, (IndexedEnum.VALUE_84), (IndexedEnum.VALUE_14), (IndexedEnum.VALUE_50), (IndexedEnum.VALUE_113), (IndexedEnum.VALUE_37), (IndexedEnum.VALUE_90), (IndexedEnum.VALUE_40), (IndexedEnum.VALUE_97), (IndexedEnum.VALUE_86), (IndexedEnum.VALUE_51), (IndexedEnum.VALUE_2), (IndexedEnum.VALUE_71), (IndexedEnum.VALUE_92), (IndexedEnum.VALUE_118), (IndexedEnum.VALUE_79), (IndexedEnum.VALUE_100), (IndexedEnum.VALUE_89), (IndexedEnum.VALUE_1), (IndexedEnum.VALUE_83), (IndexedEnum.VALUE_93), (IndexedEnum.VALUE_33), (IndexedEnum.VALUE_57), (IndexedEnum.VALUE_122), (IndexedEnum.VALUE_82), (IndexedEnum.VALUE_35), (IndexedEnum.VALUE_108), (IndexedEnum.VALUE_3), (IndexedEnum.VALUE_32), (IndexedEnum.VALUE_7), (IndexedEnum.VALUE_70), (IndexedEnum.VALUE_101), (IndexedEnum.VALUE_73), (IndexedEnum.VALUE_69), (IndexedEnum.VALUE_56), (IndexedEnum.VALUE_105), (IndexedEnum.VALUE_95), (IndexedEnum.VALUE_104), (IndexedEnum.VALUE_87), (IndexedEnum.VALUE_123), (IndexedEnum.VALUE_19), (IndexedEnum.VALUE_4), (IndexedEnum.VALUE_13), (IndexedEnum.VALUE_68), (IndexedEnum.VALUE_62), (IndexedEnum.VALUE_112), (IndexedEnum.VALUE_110), (IndexedEnum.VALUE_102), (IndexedEnum.VALUE_41), (IndexedEnum.VALUE_65), (IndexedEnum.VALUE_28), (IndexedEnum.VALUE_39), (IndexedEnum.VALUE_103), (IndexedEnum.VALUE_121), (IndexedEnum.VALUE_12), (IndexedEnum.VALUE_116), (IndexedEnum.VALUE_60), (IndexedEnum.VALUE_67), (IndexedEnum.VALUE_22), (IndexedEnum.VALUE_52), (IndexedEnum.VALUE_44), (IndexedEnum.VALUE_16), (IndexedEnum.VALUE_117), (IndexedEnum.VALUE_72), (IndexedEnum.VALUE_49), (IndexedEnum.VALUE_17), (IndexedEnum.VALUE_31), (IndexedEnum.VALUE_55), (IndexedEnum.VALUE_24), (IndexedEnum.VALUE_96), (IndexedEnum.VALUE_98), (IndexedEnum.VALUE_27), (IndexedEnum.VALUE_6), (IndexedEnum.VALUE_58), (IndexedEnum.VALUE_74), (IndexedEnum.VALUE_106), (IndexedEnum.VALUE_36), (IndexedEnum.VALUE_119), (IndexedEnum.VALUE_85), (IndexedEnum.VALUE_115), (IndexedEnum.VALUE_43), (IndexedEnum.VALUE_76), (IndexedEnum.VALUE_26), (IndexedEnum.VALUE_124), (IndexedEnum.VALUE_66), (IndexedEnum.VALUE_25), (IndexedEnum.VALUE_114), (IndexedEnum.VALUE_78), (IndexedEnum.VALUE_64), (IndexedEnum.VALUE_99), (IndexedEnum.VALUE_53), (IndexedEnum.VALUE_81), (IndexedEnum.VALUE_30), (IndexedEnum.VALUE_10), (IndexedEnum.VALUE_120), (IndexedEnum.VALUE_38), (IndexedEnum.VALUE_21), (IndexedEnum.VALUE_48), (IndexedEnum.VALUE_91), (IndexedEnum.VALUE_18), (IndexedEnum.VALUE_63), (IndexedEnum.VALUE_109), (IndexedEnum.VALUE_0), (IndexedEnum.VALUE_15), (IndexedEnum.VALUE_54), (IndexedEnum.VALUE_80), (IndexedEnum.VALUE_8), (IndexedEnum.VALUE_59), (IndexedEnum.VALUE_5), (IndexedEnum.VALUE_34), (IndexedEnum.VALUE_23), (IndexedEnum.VALUE_77), (IndexedEnum.VALUE_42), (IndexedEnum.VALUE_46), (IndexedEnum.VALUE_45), (IndexedEnum.VALUE_75), (IndexedEnum.VALUE_20), (IndexedEnum.VALUE_47), (IndexedEnum.VALUE_29), (IndexedEnum.VALUE_9), (IndexedEnum.VALUE_61), (IndexedEnum.VALUE_94), (IndexedEnum.VALUE_11), (IndexedEnum.VALUE_111), (IndexedEnum.VALUE_107)});
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, new StringBuilder().append("we.x(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.x(").append(')').toString());
 		}
 	}
 

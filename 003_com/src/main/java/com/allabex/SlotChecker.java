@@ -97,11 +97,11 @@ public class SlotChecker {
     static final void setPerspectiveFromScript(ScriptState state, int i)
 	throws ScriptException {
 	// Reads width, height and distance from the three int slots starting at the new stack top.
-	state.stackPointer -= 424623287;
-	int width = state.intStack[state.stackPointer * -177921259];
+	state.intStackSize -= 424623287;
+	int width = state.intStack[state.intStackSize * -177921259];
 	int height
-	    = state.intStack[1 + state.stackPointer * -177921259];
-	int distance = state.intStack[state.stackPointer * -177921259 + 2];
+	    = state.intStack[1 + state.intStackSize * -177921259];
+	int distance = state.intStack[state.intStackSize * -177921259 + 2];
 	// Full angle from half the size over the distance: width 512 at distance 256 gives 2*atan(1),
 	// which is pi/2 radians. Distance 0 with a positive size gives pi, and 0/0 gives NaN.
 	float fovX = (float) (2.0
@@ -117,12 +117,12 @@ public class SlotChecker {
     static final void sendMessageFromScript(ScriptState state, int i) {
 	// Reads two ints starting at the new stack top and passes them on, with a fixed first argument
 	// of 9 and an empty string.
-	state.stackPointer -= -1148573574;
+	state.intStackSize -= -1148573574;
 	ChatMessages.sendPlayerMessage(9,
 				   (state.intStack
-				    [state.stackPointer * -177921259]),
+				    [state.intStackSize * -177921259]),
 				   (state.intStack
-				    [(1 + state.stackPointer * -177921259)]),
+				    [(1 + state.intStackSize * -177921259)]),
 				   "", 96942786);
     }
     

@@ -46,9 +46,9 @@ public class SlotContainer extends ManagedNode {
 	final RenderBuffer buildRenderBuffer(RenderContext context, int requestedFlags, SequencePlayer player, int handlerId, boolean flag, CacheHolder holder, int unused) {
 		RenderBuffer buffer = null;
 		int flags = requestedFlags;
-		InputHandler handler = null;
+		ObjectDefinition5 handler = null;
 		if (-1 != handlerId) {
-			handler = (InputHandler) (ProjectileData.inputHandlers.getDefinition(handlerId, (byte) 69));
+			handler = (ObjectDefinition5) (ProjectileData.inputHandlers.getDefinition(handlerId, (byte) 69));
 		}
 		int[] ids = slotIds;
 		if (null != handler && null != handler.slotOrder) {
@@ -97,15 +97,15 @@ public class SlotContainer extends ManagedNode {
 					models[index] = (((ObjectDefinition) ClientApplet.objectDefinitions.getDefinition(ids[index],
 							(byte) 32)).getModelAlt(flag, null, -795989799));
 			}
-			if (null != handler && handler.slotTransforms != null) {
-				for (int index = 0; index < handler.slotTransforms.length; index++) {
-					if (null != handler.slotTransforms[index] && null != models[index]) {
-						int translateX = (handler.slotTransforms[index][0]);
-						int translateY = (handler.slotTransforms[index][1]);
-						int translateZ = (handler.slotTransforms[index][2]);
-						int rotateX = (handler.slotTransforms[index][3]);
-						int rotateY = (handler.slotTransforms[index][4]);
-						int rotateZ = (handler.slotTransforms[index][5]);
+			if (null != handler && handler.transforms != null) {
+				for (int index = 0; index < handler.transforms.length; index++) {
+					if (null != handler.transforms[index] && null != models[index]) {
+						int translateX = (handler.transforms[index][0]);
+						int translateY = (handler.transforms[index][1]);
+						int translateZ = (handler.transforms[index][2]);
+						int rotateX = (handler.transforms[index][3]);
+						int rotateY = (handler.transforms[index][4]);
+						int rotateZ = (handler.transforms[index][5]);
 						// The rotation is applied before the translation, so the offset is not
 						// itself rotated.
 						if (0 != rotateX || rotateY != 0 || 0 != rotateZ)

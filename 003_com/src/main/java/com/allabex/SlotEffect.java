@@ -24,7 +24,7 @@ public class SlotEffect extends CameraEffect {
 	public void onStart() {
 		SceneSlots.modelSlots[101613639 * this.effectSlot].getModel((byte) 91).applyEffect(-307668809 * this.effectParam, true, 1026904772);
 	}
-	SlotEffect(ByteBuffer buffer) {
+	SlotEffect(Buffer buffer) {
 		super(buffer);
 		// Slot comes before parameter in the stream.
 		this.effectSlot = buffer.getShortLEF((byte) 0) * -401528457;
@@ -32,14 +32,14 @@ public class SlotEffect extends CameraEffect {
 	}
 	
 	static final void pushLocalName(ScriptState state, int unused) {
-		state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = CipherUtils.soundSource.getSoundSource((short) 1335).getId(-2115015250);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CipherUtils.soundSource.getSoundSource((short) 1335).getId(-2115015250);
 	}
 	
 	static final void executeSelectedOption(ScriptState state, byte unused) {
 		// The high half of packed indexes componentFlags. The >> is arithmetic, so a negative
 		// packed value gives a negative index and throws.
-		int packed = state.intStack[(state.stackPointer -= 1573196861) * -177921259];
-		FlagOverlay.clearFlagAndRefresh(ScriptArgs.fromPacked(packed, -205390051), Lookup.componentFlags[packed >> 16], state, 1117242650);
+		int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+		FlagOverlay.clearFlagAndRefresh(ScriptArgs.fromPacked(packed, -205390051), Lookup.params[packed >> 16], state, 1117242650);
 	}
 
 	public static int lastEffectId;

@@ -36,8 +36,8 @@ public class SlotKindEnum {
     static final void pushComponentWidth(ScriptState state, int unused) {
         // Pops a component id and pushes the component's scaled modelOffsetY back into the same
         // slot, so stack depth is unchanged.
-        ComponentNode component = ScriptArgs.getComponent(state.intStack[(state.intStackPointer -= 1573196861) * -177921259], -989987754);
-        state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = component.modelOffsetY * -223068091;
+        ComponentNode component = ScriptArgs.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -989987754);
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.modelOffsetY * -223068091;
     }
 
     static final void markInterfaceUpdate(int interfaceId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rectIndex, short unused) {
@@ -110,7 +110,7 @@ public class SlotKindEnum {
     }
 
     static final void pushZeroInt(ScriptState state, byte unused) {
-        state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
     }
 
 }

@@ -36,7 +36,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             // Restores the saved clip so later drawing is not cut to the bar.
             Dimensions.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
         } catch (RuntimeException local) {
-            throw ModeKind.wrapException(local, "ahn.c(" + ')');
+            throw TypeCode.wrapRuntimeException(local, "ahn.c(" + ')');
         }
     }
 
@@ -48,7 +48,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             super.loadLayer(-717608782);
             this.sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SizedTile) this.config).height, -1098777490);
         } catch (RuntimeException local) {
-            throw ModeKind.wrapException(local, "ahn.x(" + ')');
+            throw TypeCode.wrapRuntimeException(local, "ahn.x(" + ')');
         }
     }
 
@@ -62,7 +62,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             }
             return this.primary.isEntryReady(377152927 * ((SizedTile) this.config).height, 1800830610);
         } catch (RuntimeException local) {
-            throw ModeKind.wrapException(local, "ahn.u(" + ')');
+            throw TypeCode.wrapRuntimeException(local, "ahn.u(" + ')');
         }
     }
 
@@ -91,7 +91,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
         super(first, second, tile);
         try {
         } catch (RuntimeException local) {
-            throw ModeKind.wrapException(local, "ahn.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(local, "ahn.<init>(" + ')');
         }
     }
 
@@ -120,7 +120,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             // Filling the inside with 0 leaves a one-pixel band of the first fill on every side.
             Dimensions.renderer.fillRect(x - 1, y + 1, this.config.barWidth * -330100001 + 2, this.config.barHeight * 2025305795, 0, 0);
         } catch (RuntimeException local) {
-            throw ModeKind.wrapException(local, "ahn.f(" + ')');
+            throw TypeCode.wrapRuntimeException(local, "ahn.f(" + ')');
         }
     }
 
@@ -169,7 +169,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
                 }
             }
         } catch (RuntimeException local) {
-            throw ModeKind.wrapException(local, "ahn.he(" + ')');
+            throw TypeCode.wrapRuntimeException(local, "ahn.he(" + ')');
         }
     }
 
@@ -200,7 +200,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
                 }
             }
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "ahn.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "ahn.x(" + ')');
         }
     }
 }

@@ -35,16 +35,16 @@ public class SlotTable {
 	}
 
 	static void pushLookupResult(ScriptState state, byte dummy) {
-		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = RemoteFileRequest.stopStreaming(Renderer.renderContext, -213689863);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = RemoteFileRequest.stopStreaming(Renderer.renderContext, -213689863);
 	}
 
 	static final void executeWidgetOp(ScriptState state, int dummy) {
-		Bounds bounds = state.useAlt ? state.altBounds : state.bounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		HuffmanCodec.executeStringOp(bounds.component, bounds.params, state, (byte) -15);
 	}
 
 	static final void sendMessageOp(ScriptState state, int dummy) {
-		int messageId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+		int messageId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		ClientPacketQueue.instance.enqueue(messageId, (byte) 53);
 	}
 
@@ -53,11 +53,11 @@ public class SlotTable {
 	 * result.
 	 */
 	static final void pushTripleOp(ScriptState state, int dummy) {
-		state.intSp -= 424623287;
-		int first = state.intStack[state.intSp * -177921259];
-		int second = state.intStack[-177921259 * state.intSp + 1];
-		int third = state.intStack[state.intSp * -177921259 + 2];
-		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = state.resolver.resolve(first, second, third, (byte) 1);
+		state.intStackSize -= 424623287;
+		int first = state.intStack[state.intStackSize * -177921259];
+		int second = state.intStack[-177921259 * state.intStackSize + 1];
+		int third = state.intStack[state.intStackSize * -177921259 + 2];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = state.context.resolve(first, second, third, (byte) 1);
 	}
 
 	static void submitChatInput(boolean lastLine, byte dummy) {

@@ -78,9 +78,9 @@ public class SlotType implements Identifiable {
      */
     public static void sendAction(ValueType value, int first, int second, EffectPosition position, SceneObject target, int guard) {
         ScriptState script = OriginCommand.obtainScriptFrame(1991164498);
-        script.target = target;
+        script.activeEntity = target;
         PackedEntry.openComponentScript(value, first, second, script, -1992044788);
-        script.target = null;
+        script.activeEntity = null;
     }
 
     /**
@@ -88,11 +88,11 @@ public class SlotType implements Identifiable {
      * before the filter, and the filter runs only when formatVersion reads as 0.
      */
     static final void applyPosition(ComponentNode node, ParamSet params, ScriptState script, int offset) {
-        script.stackPointer -= -1148573574;
+        script.intStackSize -= -1148573574;
         // After the decrement, the first operand is at the new pointer and the second is in the
         // slot above it.
-        node.colorA = 571265453 * script.intStack[-177921259 * script.stackPointer];
-        node.colorB = 464871321 * script.intStack[-177921259 * script.stackPointer + 1];
+        node.colorA = 571265453 * script.intStack[-177921259 * script.intStackSize];
+        node.colorB = 464871321 * script.intStack[-177921259 * script.intStackSize + 1];
         StringCipher.markWidgetVisible(node, -23598901);
         ServerChecks.updateWidgetPosition(params, node, 1265784851);
         if (0 == 657656837 * node.formatVersion) {
@@ -126,6 +126,6 @@ public class SlotType implements Identifiable {
             }
         }
 
-        script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = matchIndex;
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = matchIndex;
     }
 }

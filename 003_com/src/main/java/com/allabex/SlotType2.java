@@ -51,7 +51,7 @@ public class SlotType2 implements Identified {
 	}
 	
 	static final void executeSetState(ScriptState state, int unused) {
-		ComponentNode widget = (state.alternate ? state.alternateBounds : state.bounds).component;
+		ComponentNode widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
 		// -1148573574 is twice the one-step 1573196861 in 32-bit arithmetic, so this pops two
 		// ints: key at the new top and value just above it.
 		state.intStackSize -= -1148573574;

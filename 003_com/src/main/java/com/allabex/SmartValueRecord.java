@@ -30,7 +30,7 @@ public class SmartValueRecord extends CounterCodec {
 				reader.readLongValue(-1613675617);
 			}
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, new StringBuilder().append("arb.x(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(ex, new StringBuilder().append("arb.x(").append(')').toString());
 		}
 	}
 
@@ -39,7 +39,7 @@ public class SmartValueRecord extends CounterCodec {
 		try {
 			writer.writeInt(35489787 * this.value, 1587171014);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, new StringBuilder().append("arb.i(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(ex, new StringBuilder().append("arb.i(").append(')').toString());
 		}
 		}
 
@@ -60,7 +60,7 @@ public class SmartValueRecord extends CounterCodec {
 			// values.
 			this.value = -442002227;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, new StringBuilder().append("arb.<init>(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(ex, new StringBuilder().append("arb.<init>(").append(')').toString());
 		}
 	}
 

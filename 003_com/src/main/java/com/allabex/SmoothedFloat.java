@@ -223,7 +223,7 @@ public class SmoothedFloat
 		ArchiveDefinitions.instanceCounter = 222385205 * client.sceneRevision;
 	}
 	
-	static final void readLocalNpcUpdates(PacketBuffer packet, byte dummy) {
+	static final void readLocalNpcUpdates(CipheredPacket packet, byte dummy) {
 		for (int i = 0; i < SyncManager.pendingRemovalCount * -942874177; i++) {
 			packet.getShortLEF((byte) 0);
 			int index = SyncManager.pendingIndices[i];

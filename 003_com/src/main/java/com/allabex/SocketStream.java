@@ -19,7 +19,7 @@ public class SocketStream extends ConnectionStream
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "ali.e(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ali.e(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ public class SocketStream extends ConnectionStream
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "ali.i(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ali.i(" + ')');
 		}
 	}
 
@@ -46,7 +46,7 @@ public class SocketStream extends ConnectionStream
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "ali.u(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ali.u(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class SocketStream extends ConnectionStream
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "ali.h(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ali.h(" + ')');
 		}
 	}
 
@@ -90,7 +90,7 @@ public class SocketStream extends ConnectionStream
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "ali.g(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ali.g(" + ')');
 		}
 	}
 
@@ -106,7 +106,7 @@ public class SocketStream extends ConnectionStream
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "ali.s(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ali.s(" + ')');
 		}
 	}
 
@@ -120,7 +120,7 @@ public class SocketStream extends ConnectionStream
 		}
 		catch (RuntimeException ex)
 		{
-			throw ModeKind.wrapException(ex, "ali.finalize(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ali.finalize(" + ')');
 		}
 	}
 

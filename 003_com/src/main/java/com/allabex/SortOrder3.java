@@ -52,7 +52,7 @@ public class SortOrder3 implements IdentifiedValue {
     }
 
     static final void runPanelOp(ScriptState state, int opcode) {
-        Bounds panel = (state.useAltTarget ? state.altTarget : state.target);
+        Bounds panel = (state.useSecondary ? state.secondaryBounds : state.primaryBounds);
         NodeIterator3.popComponentIndex(panel.component, panel.params, state, -1657372973);
     }
 

@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.util.Iterator;
 
-public class SoundEffect extends ClientAction {
+public class SoundEffect extends CameraEffect {
 	int soundId;
 	Entity entity;
 	int volume;
@@ -33,7 +33,7 @@ public class SoundEffect extends ClientAction {
 			this.entity.fadeOutAndStop(1263470215);
 	}
 
-	SoundEffect(ByteStream stream) {
+	SoundEffect(Buffer stream) {
 		super(stream);
 		this.soundId = stream.getShortLEF((byte) 0) * -1181499737;
 		this.delay = stream.getUByte(1260515483) * -250893427;

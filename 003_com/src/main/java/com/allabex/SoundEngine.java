@@ -11,7 +11,7 @@ import java.util.Set;
  * constructor. Every operation on an AudioStreamBuffer handle locks that buffer's mixer, so the
  * mixer's monitor is what guards the buffer.
  */
-public class SoundEngine extends AbstractScriptEngine {
+public class SoundEngine extends AudioDriver {
     ObjectRegistry registry;
     HashMap channelMap;
     /**
@@ -123,7 +123,7 @@ public class SoundEngine extends AbstractScriptEngine {
                 SoundTrack track = tracks[i];
                 GcStrategy state = track.getState(188518316);
                 if (GcStrategy.IDLE == state) {
-                    track.finishStop((short)-19351);
+                    track.requestStop((short)-19351);
                     return track;
                 }
             }
@@ -202,7 +202,7 @@ public class SoundEngine extends AbstractScriptEngine {
                 SoundTrack track = tracks[i];
                 GcStrategy state = track.getState(188518316);
                 if (GcStrategy.IDLE == state) {
-                    track.finishStop((short)15307);
+                    track.requestStop((short)15307);
                     return track;
                 }
             }
@@ -487,7 +487,7 @@ public class SoundEngine extends AbstractScriptEngine {
                 SoundTrack track = tracks[i];
                 GcStrategy state = track.getState(188518316);
                 if (GcStrategy.IDLE == state) {
-                    track.finishStop((short)12357);
+                    track.requestStop((short)12357);
                     return track;
                 }
             }
@@ -543,7 +543,7 @@ public class SoundEngine extends AbstractScriptEngine {
                 SoundTrack track = tracks[i];
                 GcStrategy state = track.getState(188518316);
                 if (GcStrategy.IDLE == state) {
-                    track.finishStop((short)11562);
+                    track.requestStop((short)11562);
                     return track;
                 }
             }
@@ -716,13 +716,13 @@ public class SoundEngine extends AbstractScriptEngine {
     static final void executeSoundOp(ScriptState state, int unused) {
         // Pops one int id. Its upper 16 bits select the parameter set, so id 0x00050003 uses
         // paramSets[5].
-        int id = state.intStack[(state.stackPointer -= 1573196861) * -177921259];
+        int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         StorageType.popIntoField(ScriptArgs.resolveComponent(id, -614755644), Lookup.paramSets[id >> 16], state, (byte)0);
     }
 
     static final void executeSoundState(ScriptState state, int unused) {
         // Uses the secondary frame when useSecondary is set, otherwise the primary one.
-        Component frame = state.useSecondary ? state.secondaryFrame : state.primaryFrame;
+        Component frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         EventType.invokeMethodAction(frame.component, state, -1118464772);
     }
 

@@ -132,7 +132,7 @@ public class SoundTrack
                         // bytesRead never counts past the end of sampleData; a chunk that claims
                         // more than remains is cut to what exists.
                         this.bytesRead += ((readSize + this.chunkOffset * 1031098387 > this.sampleData.length) ? (this.sampleData.length - 1031098387 * this.chunkOffset) : readSize) * -951918977;
-                        final ByteStream chunk = new ByteStream(chunkEnd - this.chunkOffset * 1031098387, true);
+                        final Buffer chunk = new Buffer(chunkEnd - this.chunkOffset * 1031098387, true);
                         if (this.sampleData == null) {
                             throw new RuntimeException("");
                         }
@@ -164,7 +164,7 @@ public class SoundTrack
                         // readChunk may return null when the data is not available yet; nothing
                         // changes then, and the same chunk is asked for on the next call.
                         if (data != null) {
-                            final ByteStream chunk = new ByteStream(data);
+                            final Buffer chunk = new Buffer(data);
                             // position is set to the array length so the whole array counts as
                             // filled data.
                             chunk.position = data.length * 1559713579;
@@ -183,14 +183,14 @@ public class SoundTrack
      * the in-place gain scaling that writeChunk later applies to the pending buffer does not reach
      * what the effect receives. Does nothing unless the attached object is a GameObjectHandle.
      */
-    void copyEffectSample(final ByteStream buffer, final int dummy) {
+    void copyEffectSample(final Buffer buffer, final int dummy) {
         if (null == this.attachedObject || !(this.attachedObject instanceof GameObjectHandle)) {
             return;
         }
         final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(353726478);
         final byte[] data = new byte[512274307 * buffer.position];
         System.arraycopy(buffer.data, 0, data, 0, buffer.position * 512274307);
-        final ByteStream sub = new ByteStream(data);
+        final Buffer sub = new Buffer(data);
         sub.position = 1 * buffer.position;
         source.write(sub, 2001314320);
     }
@@ -271,10 +271,10 @@ public class SoundTrack
     /**
      * Same behaviour as copyEffectData.
      */
-    ByteStream copyEffectDataB(final int chunk) {
+    Buffer copyEffectDataB(final int chunk) {
         if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-            final ByteStream read = ((GameObjectHandle)this.attachedObject).getSource(-1459194718).read(chunk, -1517205048);
-            final ByteStream sub = new ByteStream(512274307 * read.position, true);
+            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(-1459194718).read(chunk, -1517205048);
+            final Buffer sub = new Buffer(512274307 * read.position, true);
             sub.putBuffer(read, 782902981);
             return sub;
         }
@@ -1010,17 +1010,17 @@ public class SoundTrack
     /**
      * Same behaviour as copyEffectData.
      */
-    ByteStream copyEffectDataC(final int chunk) {
+    Buffer copyEffectDataC(final int chunk) {
         if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-            final ByteStream read = ((GameObjectHandle)this.attachedObject).getSource(-235080246).read(chunk, 624766821);
-            final ByteStream sub = new ByteStream(512274307 * read.position, true);
+            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(-235080246).read(chunk, 624766821);
+            final Buffer sub = new Buffer(512274307 * read.position, true);
             sub.putBuffer(read, 706881051);
             return sub;
         }
         return null;
     }
     
-    ByteStream getStreamBufferB(final int size) {
+    Buffer getStreamBufferB(final int size) {
         return this.output.getBuffer(size);
     }
     
@@ -1113,7 +1113,7 @@ public class SoundTrack
         this.paused = false;
     }
     
-    ByteStream getStreamBuffer(final int size) {
+    Buffer getStreamBuffer(final int size) {
         return this.output.getBuffer(size);
     }
     
@@ -1183,10 +1183,10 @@ public class SoundTrack
      * first position bytes. Later in-place scaling therefore changes only the copy. Returns null
      * unless the attached object is a GameObjectHandle.
      */
-    ByteStream copyEffectData(final int chunk, final int dummy) {
+    Buffer copyEffectData(final int chunk, final int dummy) {
         if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-            final ByteStream read = ((GameObjectHandle)this.attachedObject).getSource(-494463840).read(chunk, 2001117317);
-            final ByteStream sub = new ByteStream(512274307 * read.position, true);
+            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(-494463840).read(chunk, 2001117317);
+            final Buffer sub = new Buffer(512274307 * read.position, true);
             sub.putBuffer(read, 1406703489);
             return sub;
         }
@@ -1305,14 +1305,14 @@ public class SoundTrack
     /**
      * Same behaviour as copyEffectSample.
      */
-    void copyAndNotifyB(final ByteStream buffer) {
+    void copyAndNotifyB(final Buffer buffer) {
         if (null == this.attachedObject || !(this.attachedObject instanceof GameObjectHandle)) {
             return;
         }
         final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(-297903095);
         final byte[] data = new byte[512274307 * buffer.position];
         System.arraycopy(buffer.data, 0, data, 0, buffer.position * 512274307);
-        final ByteStream sub = new ByteStream(data);
+        final Buffer sub = new Buffer(data);
         sub.position = 1 * buffer.position;
         source.write(sub, 715532319);
     }
@@ -1461,7 +1461,7 @@ public class SoundTrack
                 header = this.source.readChunk(266387767 * this.archiveChunkIndex, 940814001);
             }
             if (null != header) {
-                final ByteStream sub = new ByteStream(header);
+                final Buffer sub = new Buffer(header);
                 // "JAGA" header magic
                 if (sub.getUByte(1432410788) == 74 && sub.getUByte(1635344660) == 65 && sub.getUByte(575729296) == 71 && sub.getUByte(947928465) == 65) {
                     // Five ints read with getIntReversed follow the magic, in this order:
@@ -1616,7 +1616,7 @@ public class SoundTrack
         if (this.output.hasRoom()) {
             if (this.hasChunkIndex && this.hasChunkAt(-663328419 * this.effectChunkIndex, -551249350)) {
                 if (null == this.pendingReads[1044716799 * this.channelWriteIndex]) {
-                    final ByteStream chunk = this.copyEffectData(-663328419 * this.effectChunkIndex, 1080013598);
+                    final Buffer chunk = this.copyEffectData(-663328419 * this.effectChunkIndex, 1080013598);
                     if (null != chunk) {
                         this.pendingReads[this.channelWriteIndex * 1044716799] = new PendingRead(this, chunk, false);
                         final int frameSize = this.output.getFrameSize();
@@ -1671,7 +1671,7 @@ public class SoundTrack
                 if (!this.forceFinish && null == this.pendingReads[this.channelWriteIndex * 1044716799]) {
                     if (ViewMode2.EXHAUSTED != mode && available > 0) {
                         // bufferThreshold, converted to frames, is the requested buffer size.
-                        final ByteStream chunk = this.getStreamBufferC(bufferFrames, -1886912801);
+                        final Buffer chunk = this.getStreamBufferC(bufferFrames, -1886912801);
                         this.pendingReads[this.channelWriteIndex * 1044716799] = ((null != chunk) ? new PendingRead(this, chunk, false) : null);
                         final int chunkBytes = (this.pendingReads[1044716799 * this.channelWriteIndex] != null) ? (512274307 * this.pendingReads[1044716799 * this.channelWriteIndex].buffer.position) : 0;
                         final int frameSize = this.output.getFrameSize();
@@ -1808,7 +1808,7 @@ public class SoundTrack
         }
     }
     
-    ByteStream getStreamBufferC(final int size, final int dummy) {
+    Buffer getStreamBufferC(final int size, final int dummy) {
         return this.output.getBuffer(size);
     }
     
@@ -1966,14 +1966,14 @@ public class SoundTrack
     /**
      * Same behaviour as copyEffectSample.
      */
-    void copyAndNotify(final ByteStream buffer) {
+    void copyAndNotify(final Buffer buffer) {
         if (null == this.attachedObject || !(this.attachedObject instanceof GameObjectHandle)) {
             return;
         }
         final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(-846598137);
         final byte[] data = new byte[512274307 * buffer.position];
         System.arraycopy(buffer.data, 0, data, 0, buffer.position * 512274307);
-        final ByteStream sub = new ByteStream(data);
+        final Buffer sub = new Buffer(data);
         sub.position = 1 * buffer.position;
         source.write(sub, 705514745);
     }
@@ -2102,10 +2102,10 @@ public class SoundTrack
     /**
      * Same behaviour as copyEffectData.
      */
-    ByteStream copyEffectDataA(final int chunk) {
+    Buffer copyEffectDataA(final int chunk) {
         if (this.attachedObject != null && this.attachedObject instanceof GameObjectHandle) {
-            final ByteStream read = ((GameObjectHandle)this.attachedObject).getSource(622549665).read(chunk, 1042633584);
-            final ByteStream sub = new ByteStream(512274307 * read.position, true);
+            final Buffer read = ((GameObjectHandle)this.attachedObject).getSource(622549665).read(chunk, 1042633584);
+            final Buffer sub = new Buffer(512274307 * read.position, true);
             sub.putBuffer(read, 1555079220);
             return sub;
         }
@@ -2217,7 +2217,7 @@ public class SoundTrack
         if (this.output.hasRoom()) {
             if (this.hasChunkIndex && this.hasChunkAt(-663328419 * this.effectChunkIndex, 1167762594)) {
                 if (null == this.pendingReads[1044716799 * this.channelWriteIndex]) {
-                    final ByteStream chunk = this.copyEffectData(-663328419 * this.effectChunkIndex, -881239782);
+                    final Buffer chunk = this.copyEffectData(-663328419 * this.effectChunkIndex, -881239782);
                     if (null != chunk) {
                         this.pendingReads[this.channelWriteIndex * 1044716799] = new PendingRead(this, chunk, false);
                         final int frameSize = this.output.getFrameSize();
@@ -2251,7 +2251,7 @@ public class SoundTrack
                 final int bufferFrames = this.output.toFrames(this.bufferThreshold * -1002717733);
                 if (!this.forceFinish && null == this.pendingReads[this.channelWriteIndex * 1044716799]) {
                     if (ViewMode2.EXHAUSTED != mode && available > 0) {
-                        final ByteStream chunk = this.getStreamBufferC(bufferFrames, -1054906610);
+                        final Buffer chunk = this.getStreamBufferC(bufferFrames, -1054906610);
                         this.pendingReads[this.channelWriteIndex * 1044716799] = ((null != chunk) ? new PendingRead(this, chunk, false) : null);
                         final int chunkBytes = (this.pendingReads[1044716799 * this.channelWriteIndex] != null) ? (512274307 * this.pendingReads[1044716799 * this.channelWriteIndex].buffer.position) : 0;
                         final int frameSize = this.output.getFrameSize();
@@ -2429,7 +2429,7 @@ public class SoundTrack
                         final int readSize = chunkSize;
                         final int chunkEnd = (1220206975 * this.bytesRead + readSize > chunkSize) ? (this.chunkStarts[this.chunkIndex * 223516653] + chunkSize) : (readSize + 1031098387 * this.chunkOffset);
                         this.bytesRead += ((readSize + this.chunkOffset * 1031098387 > this.sampleData.length) ? (this.sampleData.length - 1031098387 * this.chunkOffset) : readSize) * -951918977;
-                        final ByteStream chunk = new ByteStream(chunkEnd - this.chunkOffset * 1031098387, true);
+                        final Buffer chunk = new Buffer(chunkEnd - this.chunkOffset * 1031098387, true);
                         if (this.sampleData == null) {
                             throw new RuntimeException("");
                         }
@@ -2453,7 +2453,7 @@ public class SoundTrack
                     else {
                         final byte[] data = this.source.readChunk(this.chunkArchiveIds[this.archiveChunkIndex * 266387767], 219658123);
                         if (data != null) {
-                            final ByteStream chunk = new ByteStream(data);
+                            final Buffer chunk = new Buffer(data);
                             chunk.position = data.length * 1559713579;
                             this.output.setSource(chunk);
                             this.setStreamReady(false, 2062576503);

@@ -93,12 +93,12 @@ public class SpanMode {
 	 * matched. Pushes 1 if the rest is a known player name, else 0.
 	 */
 	static final void isStrippedNameMatch(ScriptState state, byte unused) {
-		String callerName = (String) state.objectStack[(state.objectStackPointer -= 489510131) * 717743163];
+		String callerName = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		if (callerName.startsWith(WebcamManager.imageTag(0, (short) 1000)) || callerName.startsWith(WebcamManager.imageTag(1, (short) 1000))) {
 			callerName = callerName.substring(7);
 		}
 		// The pointer is advanced first, so the result lands in the slot just below the new top.
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = RenderStateUtil.isKnownPlayerName(callerName, 2138314150) ? 1 : 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = RenderStateUtil.isKnownPlayerName(callerName, 2138314150) ? 1 : 0;
 	}
 
 	static SpanMode HALF = new SpanMode();
@@ -128,14 +128,14 @@ public class SpanMode {
 				if (!keepCurrent) {
 					sequencePlayer.setSequenceFlags(inputHandler.getDefaultSequence(-93163580), false, true, 998640179);
 					// Stored so the next call can decide whether to keep this sequence.
-					sequencePlayer.sequenceActive = sequencePlayer.hasSequence((byte) -108);
+					sequencePlayer.gated = sequencePlayer.hasSequence((byte) -108);
 				}
 			} else if (direction < 0 && inputHandler.reverseSequence * -74482549 != -1) {
 				sequencePlayer.setSequenceFlags(inputHandler.reverseSequence * -74482549, false, true, 998640179);
-				sequencePlayer.sequenceActive = false;
+				sequencePlayer.gated = false;
 			} else if (direction > 0 && -1 != 85575703 * inputHandler.forwardSequence) {
 				sequencePlayer.setSequenceFlags(inputHandler.forwardSequence * 85575703, false, true, 998640179);
-				sequencePlayer.sequenceActive = false;
+				sequencePlayer.gated = false;
 			} else {
 				boolean keepCurrent = false;
 				if (sequencePlayer.sequenceActive) {
@@ -144,7 +144,7 @@ public class SpanMode {
 				}
 				if (!keepCurrent) {
 					sequencePlayer.setSequenceFlags(inputHandler.getDefaultSequence(730019918), false, true, 998640179);
-					sequencePlayer.sequenceActive = actorNode.sequencePlayer.hasSequence((byte) -61);
+					sequencePlayer.gated = actorNode.sequencePlayer.hasSequence((byte) -61);
 				}
 			}
 		} else if (-1 != actorNode.interactionTarget * -1226618715 && (turnDelta >= 10240 || turnDelta <= 2048)) {
@@ -183,7 +183,7 @@ public class SpanMode {
 			}
 			// All target-facing choices clear sequenceActive, so a later settled call never keeps
 			// them.
-			sequencePlayer.sequenceActive = false;
+			sequencePlayer.gated = false;
 		} else if (0 == turnDelta && actorNode.speed * -378906093 <= 25) {
 			if (scaleLevel == ScaleLevel.LEVEL_B.value && -1671259423 * inputHandler.levelBDefault != -1) {
 				sequencePlayer.setSequenceFlags(inputHandler.levelBDefault * -1671259423, false, true, 998640179);
@@ -192,7 +192,7 @@ public class SpanMode {
 			} else {
 				sequencePlayer.setSequenceFlags(1070068539 * inputHandler.defaultSequence, false, true, 998640179);
 			}
-			sequencePlayer.sequenceActive = false;
+			sequencePlayer.gated = false;
 		} else if (scaleLevel == ScaleLevel.LEVEL_B.value && inputHandler.levelBDefault * -1671259423 != -1) {
 			if (direction < 0 && -1 != inputHandler.levelBReverse * 594489217) {
 				sequencePlayer.setSequenceFlags(594489217 * inputHandler.levelBReverse, false, true, 998640179);
@@ -219,7 +219,7 @@ public class SpanMode {
 			sequencePlayer.sequenceActive = false;
 		} else {
 			sequencePlayer.setSequenceFlags(inputHandler.defaultSequence * 1070068539, false, true, 998640179);
-			sequencePlayer.sequenceActive = false;
+			sequencePlayer.gated = false;
 		}
 	}
 }

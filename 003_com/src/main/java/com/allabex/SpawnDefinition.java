@@ -8,7 +8,7 @@ import java.awt.Insets;
  */
 public class SpawnDefinition implements ActionKindProvider {
 	public String name;
-	public Category category;
+	public WidgetLoader category;
 	public SpanMode spanMode;
 	public int minX;
 	public int maxX;
@@ -26,7 +26,7 @@ public class SpawnDefinition implements ActionKindProvider {
 	 * must apply the matching factor, and a raw value written straight into a field reads back
 	 * wrong.
 	 */
-	SpawnDefinition(String name, Category category, SpanMode spanMode, int minX, int minY, int maxX, int maxY, int sizeX, int sizeY, int sizeZ, int rotation, int flags, int extra) {
+	SpawnDefinition(String name, WidgetLoader category, SpanMode spanMode, int minX, int minY, int maxX, int maxY, int sizeX, int sizeY, int sizeZ, int rotation, int flags, int extra) {
 		this.name = name;
 		this.category = category;
 		this.spanMode = spanMode;
@@ -58,11 +58,11 @@ public class SpawnDefinition implements ActionKindProvider {
 	 * bytes, two shorts, a smart that may be -1, then two ints; any change must keep writer and
 	 * reader in this order.
 	 */
-	public static SpawnDefinition readDefinition(Packet buffer) {
+	public static SpawnDefinition readDefinition(Buffer buffer) {
 		String name = buffer.getString(-276771687);
 		// An index byte past the end of the category array throws ArrayIndexOutOfBoundsException
 		// before anything is built.
-		Category cat = Pinger.getAllTypes(1452602500)[buffer.getUByte(515735249)];
+		WidgetLoader cat = Pinger.getAllTypes(1452602500)[buffer.getUByte(515735249)];
 		SpanMode spanMode = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(689383767)];
 		int minX = buffer.getSignedShort(778425238);
 		int minY = buffer.getSignedShort(-221977251);
@@ -81,9 +81,9 @@ public class SpawnDefinition implements ActionKindProvider {
 	 * Reads the same layout as readDefinition; only the trailing arguments of the reader calls
 	 * differ.
 	 */
-	public static SpawnDefinition readDefinitionVariantA(Packet buffer) {
+	public static SpawnDefinition readDefinitionVariantA(Buffer buffer) {
 		String name = buffer.getString(-426490593);
-		Category cat = Pinger.getAllTypes(1452602500)[buffer.getUByte(1284356478)];
+		WidgetLoader cat = Pinger.getAllTypes(1452602500)[buffer.getUByte(1284356478)];
 		SpanMode spanMode = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(668249809)];
 		int minX = buffer.getSignedShort(1767516783);
 		int minY = buffer.getSignedShort(-530760948);
@@ -102,9 +102,9 @@ public class SpawnDefinition implements ActionKindProvider {
 	 * Reads the same layout as readDefinition; only the trailing arguments of the reader calls
 	 * differ.
 	 */
-	public static SpawnDefinition readDefinitionVariantB(Packet buffer) {
+	public static SpawnDefinition readDefinitionVariantB(Buffer buffer) {
 		String name = buffer.getString(1772209549);
-		Category cat = Pinger.getAllTypes(1452602500)[buffer.getUByte(2047313745)];
+		WidgetLoader cat = Pinger.getAllTypes(1452602500)[buffer.getUByte(2047313745)];
 		SpanMode spanMode = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1581918836)];
 		int minX = buffer.getSignedShort(278067165);
 		int minY = buffer.getSignedShort(-616086945);
@@ -188,14 +188,14 @@ public class SpawnDefinition implements ActionKindProvider {
 				// width of 1000 and an insetX of 600 give canvasX 200.
 				ViewLimits.tagDepth = 1948103903 * client.insetX;
 				client.canvasX = (Display.canvasWidth * -1456862359 - client.insetX * 1032574413) / 2 * 1171660861;
-				CanvasMetrics.sharedLevel = client.insetY * -1792763331;
+				SharedLevelSetting.sharedLevel = client.insetY * -1792763331;
 				client.canvasY = 0;
 			}
-			if (SetupLauncher.serviceType != ServiceType.defaultService && -1657372973 * ViewLimits.tagDepth < 1024 && CanvasMetrics.sharedLevel * -1106506047 < 768) {
+			if (SetupLauncher.serviceType != ServiceType.defaultService && -1657372973 * ViewLimits.tagDepth < 1024 && SharedLevelSetting.sharedLevel * -1106506047 < 768) {
 			}
-			GameCanvasHolder.canvas.setSize(ViewLimits.tagDepth * -1657372973, CanvasMetrics.sharedLevel * -1106506047);
+			GameCanvasHolder.canvas.setSize(ViewLimits.tagDepth * -1657372973, SharedLevelSetting.sharedLevel * -1106506047);
 			if (Renderer.renderContext != null) {
-				Renderer.renderContext.resize(GameCanvasHolder.canvas, ViewLimits.tagDepth * -1657372973, CanvasMetrics.sharedLevel * -1106506047, (byte) -33);
+				Renderer.renderContext.resize(GameCanvasHolder.canvas, ViewLimits.tagDepth * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, (byte) -33);
 				UrlConnectTask.resetTimerState(Renderer.renderContext, SyncedClock.currentTimeMillisSyncedAlt(-2110211739));
 			}
 			// Location is offset by the frame insets again because frame coordinates start at its
@@ -217,7 +217,7 @@ public class SpawnDefinition implements ActionKindProvider {
 
 	static final void applyPendingInteraction(ScriptState state, int unused) {
 		// useAlternate picks the secondary bounds; otherwise the primary bounds go to dispatch.
-		Bounds bounds = state.useAlternate ? state.secondaryBounds : state.primaryBounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		ScriptDispatch.dispatch(bounds.component, bounds.target, state, 111283618);
 	}
 
@@ -225,10 +225,10 @@ public class SpawnDefinition implements ActionKindProvider {
 		AreaReader.webcamDevices = TwitchHolder.twitchTV.GetWebcamDevices();
 	}
 
-	static EntrySet readWebcamSet(Packet buffer, int id, byte unused) {
+	static MapArea readWebcamSet(Buffer buffer, int id, byte unused) {
 		// Field order is two strings, two ints, a flag byte where only 1 means true, and two
 		// unsigned bytes.
-		EntrySet set = new EntrySet(id, buffer.getString(-1018447750), buffer.getString(-187513587), buffer.getIntReversed((byte) -53), buffer.getIntReversed((byte) -32), 1 == buffer.getUByte(587673722), buffer.getUByte(2146904073), buffer.getUByte(490657744));
+		MapArea set = new MapArea(id, buffer.getString(-1018447750), buffer.getString(-187513587), buffer.getIntReversed((byte) -53), buffer.getIntReversed((byte) -32), 1 == buffer.getUByte(587673722), buffer.getUByte(2146904073), buffer.getUByte(490657744));
 		// An unsigned byte, so at most 255 entries follow, each a byte and eight shorts.
 		int count = buffer.getUByte(916335420);
 		for (int index = 0; index < count; ++index) {

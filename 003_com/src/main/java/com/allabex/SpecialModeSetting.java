@@ -20,50 +20,50 @@ public class SpecialModeSetting extends ModeSetting {
 
 	// the state is stored multiplied by a constant; this multiplier decodes it
 	public int getState() {
-		return -799677029 * this.state;
+		return -799677029 * this.value;
 	}
 
 	public int getValue() {
-		return -799677029 * this.state;
+		return -799677029 * this.value;
 	}
 
 	public int getStoredValue() {
-		return -799677029 * this.state;
+		return -799677029 * this.value;
 	}
 
 	public int getStateAt(int i) {
-		return -799677029 * this.state;
+		return -799677029 * this.value;
 	}
 
 	public int getCurrentValue() {
-		return -799677029 * this.state;
+		return -799677029 * this.value;
 	}
 
 	@Override
 	void setValue(int i) {
-		this.state = 606992531 * i;
+		this.value = 606992531 * i;
 	}
 
 	@Override
 	void setValueB(int i) {
-		this.state = 606992531 * i;
+		this.value = 606992531 * i;
 	}
 
 	@Override
 	void setValueC(int i) {
-		this.state = i * 606992531;
+		this.value = i * 606992531;
 	}
 
 	@Override
 	void applyMode(int i, short unused) {
-		this.state = 606992531 * i;
+		this.value = 606992531 * i;
 	}
 
 	@Override
 	public int checkMode(int i, byte unused) {
 		// Returns 1 only when the owner's link flags pass isSpecialMode, otherwise 3. The three
 		// overloads below follow the same rule.
-		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
 				.getLinkFlags((short) -10193), -1706776270))
 			return 3;
 		return 1;
@@ -71,7 +71,7 @@ public class SpecialModeSetting extends ModeSetting {
 
 	@Override
 	public int getStateFor(int i) {
-		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
 				.getLinkFlags((short) -10712), 1976386589))
 			return 3;
 		return 1;
@@ -79,7 +79,7 @@ public class SpecialModeSetting extends ModeSetting {
 
 	@Override
 	public int getStateForC(int i) {
-		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
 				.getLinkFlags((short) -24628), 551489563))
 			return 3;
 		return 1;
@@ -87,7 +87,7 @@ public class SpecialModeSetting extends ModeSetting {
 
 	@Override
 	public int getStateForB(int i) {
-		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
 				.getLinkFlags((short) -21245), 20533334))
 			return 3;
 		return 1;
@@ -113,21 +113,21 @@ public class SpecialModeSetting extends ModeSetting {
 	 * give the same result.
 	 */
 	public boolean isEnabled(int i) {
-		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
 				.getLinkFlags((short) -23173), -1859917783))
 			return false;
 		return true;
 	}
 
 	public boolean isEnabledNow() {
-		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
 				.getLinkFlags((short) -8438), 1131049963))
 			return false;
 		return true;
 	}
 
 	public boolean isFlagSet() {
-		if (!ModeUtil.isSpecialMode(this.owner.linkSettings
+		if (!ClientRestart.isSpecialMode(this.owner.linkSettings
 				.getLinkFlags((short) -26351), 241944714))
 			return false;
 		return true;
@@ -139,40 +139,40 @@ public class SpecialModeSetting extends ModeSetting {
 	 */
 	public void clampStateFor(int i) {
 		if (this.owner.linkSettings.hasLinkFlag(-1507609249)
-				&& !ModeUtil.isSpecialMode(this.owner.linkSettings
+				&& !ClientRestart.isSpecialMode(this.owner.linkSettings
 						.getLinkFlags((short) -20107), 547391992))
-			this.state = 0;
+			this.value = 0;
 		// A restricted platform keeps 0..3, while others keep only 0..1. Values out of range reset
 		// to default 0. validateState and fixState apply the same steps.
 		if (this.owner.getPlatformInfo(-448753584).isRestricted(-1619461304)) {
-			if (this.state * -799677029 < 0 || this.state * -799677029 > 3)
-				this.state = this.getDefaultValue(((byte) -67)) * 606992531;
-		} else if (this.state * -799677029 < 0 || this.state * -799677029 > 1)
-			this.state = this.getDefaultValue(((byte) -65)) * 606992531;
+			if (this.value * -799677029 < 0 || this.value * -799677029 > 3)
+				this.value = this.getDefaultValue(((byte) -67)) * 606992531;
+		} else if (this.value * -799677029 < 0 || this.value * -799677029 > 1)
+			this.value = this.getDefaultValue(((byte) -65)) * 606992531;
 	}
 
 	public void validateState() {
 		if (this.owner.linkSettings.hasLinkFlag(-2109163893)
-				&& !ModeUtil.isSpecialMode(this.owner.linkSettings
+				&& !ClientRestart.isSpecialMode(this.owner.linkSettings
 						.getLinkFlags((short) -13758), -1442711568))
-			this.state = 0;
+			this.value = 0;
 		if (this.owner.getPlatformInfo(-1433943164).isRestricted(-1619461304)) {
-			if (this.state * -799677029 < 0 || this.state * -799677029 > 3)
-				this.state = this.getDefaultValue(((byte) -3)) * 606992531;
-		} else if (this.state * -799677029 < 0 || this.state * -799677029 > 1)
-			this.state = this.getDefaultValue(((byte) -9)) * 606992531;
+			if (this.value * -799677029 < 0 || this.value * -799677029 > 3)
+				this.value = this.getDefaultValue(((byte) -3)) * 606992531;
+		} else if (this.value * -799677029 < 0 || this.value * -799677029 > 1)
+			this.value = this.getDefaultValue(((byte) -9)) * 606992531;
 	}
 
 	public void fixState() {
 		if (this.owner.linkSettings.hasLinkFlag(-1812238253)
-				&& !ModeUtil.isSpecialMode(this.owner.linkSettings
+				&& !ClientRestart.isSpecialMode(this.owner.linkSettings
 						.getLinkFlags((short) -26197), -78718648))
-			this.state = 0;
+			this.value = 0;
 		if (this.owner.getPlatformInfo(-432409516).isRestricted(-1619461304)) {
-			if (this.state * -799677029 < 0 || this.state * -799677029 > 3)
-				this.state = this.getDefaultValue(((byte) -100)) * 606992531;
-		} else if (this.state * -799677029 < 0 || this.state * -799677029 > 1)
-			this.state = this.getDefaultValue(((byte) -61)) * 606992531;
+			if (this.value * -799677029 < 0 || this.value * -799677029 > 3)
+				this.value = this.getDefaultValue(((byte) -100)) * 606992531;
+		} else if (this.value * -799677029 < 0 || this.value * -799677029 > 1)
+			this.value = this.getDefaultValue(((byte) -61)) * 606992531;
 	}
 
 	@Override

@@ -27,19 +27,19 @@ public class SphereIntersector {
 		    float quarterResult
 			= (float) Math.sqrt((double) coefficientResult);
 		    resultArray[0] = Vector3.obtainZero();
-		    resultArray[0].set(orig);
+		    resultArray[0].copyFrom(orig);
 		    resultArray[0]
-			.add(Vector3.scale(Vector3.copy(v),
+			.add(Vector3.scale(Vector3.obtainCopy(v),
 					   -halfResult - quarterResult));
 		    resultArray[1] = Vector3.obtainZero();
-		    resultArray[1].set(orig);
+		    resultArray[1].copyFrom(orig);
 		    resultArray[1]
-			.add(Vector3.scale(Vector3.copy(v),
+			.add(Vector3.scale(Vector3.obtainCopy(v),
 					   -halfResult + quarterResult));
 		} else {
 		    resultArray[0] = Vector3.obtainZero();
-		    resultArray[0].set(orig);
-		    resultArray[0].add(Vector3.scale(Vector3.copy(v),
+		    resultArray[0].copyFrom(orig);
+		    resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
 						     -halfResult));
 		    resultArray[1] = null;
 		}
@@ -64,18 +64,18 @@ public class SphereIntersector {
 		float quarterResult
 		    = (float) Math.sqrt((double) coefficientResult);
 		resultArray[0] = Vector3.obtainZero();
-		resultArray[0].set(orig);
-		resultArray[0].add(Vector3.scale(Vector3.copy(v),
+		resultArray[0].copyFrom(orig);
+		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
 						 -halfResult - quarterResult));
 		resultArray[1] = Vector3.obtainZero();
-		resultArray[1].set(orig);
+		resultArray[1].copyFrom(orig);
 		resultArray[1]
-		    .add(Vector3.scale(Vector3.copy(v),
+		    .add(Vector3.scale(Vector3.obtainCopy(v),
 				       -halfResult + quarterResult));
 	    } else {
 		resultArray[0] = Vector3.obtainZero();
-		resultArray[0].set(orig);
-		resultArray[0].add(Vector3.scale(Vector3.copy(v),
+		resultArray[0].copyFrom(orig);
+		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
 						 -halfResult));
 		resultArray[1] = null;
 	    }
@@ -100,18 +100,18 @@ public class SphereIntersector {
 		float quarterResult
 		    = (float) Math.sqrt((double) coefficientResult);
 		resultArray[0] = Vector3.obtainZero();
-		resultArray[0].set(orig);
-		resultArray[0].add(Vector3.scale(Vector3.copy(v),
+		resultArray[0].copyFrom(orig);
+		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
 						 -halfResult - quarterResult));
 		resultArray[1] = Vector3.obtainZero();
-		resultArray[1].set(orig);
+		resultArray[1].copyFrom(orig);
 		resultArray[1]
-		    .add(Vector3.scale(Vector3.copy(v),
+		    .add(Vector3.scale(Vector3.obtainCopy(v),
 				       -halfResult + quarterResult));
 	    } else {
 		resultArray[0] = Vector3.obtainZero();
-		resultArray[0].set(orig);
-		resultArray[0].add(Vector3.scale(Vector3.copy(v),
+		resultArray[0].copyFrom(orig);
+		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
 						 -halfResult));
 		resultArray[1] = null;
 	    }
@@ -143,18 +143,18 @@ public class SphereIntersector {
 		float quarterResult
 		    = (float) Math.sqrt((double) coefficientResult);
 		resultArray[0] = Vector3.obtainZero();
-		resultArray[0].set(orig);
-		resultArray[0].add(Vector3.scale(Vector3.copy(v),
+		resultArray[0].copyFrom(orig);
+		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
 						 -halfResult - quarterResult));
 		resultArray[1] = Vector3.obtainZero();
-		resultArray[1].set(orig);
+		resultArray[1].copyFrom(orig);
 		resultArray[1]
-		    .add(Vector3.scale(Vector3.copy(v),
+		    .add(Vector3.scale(Vector3.obtainCopy(v),
 				       -halfResult + quarterResult));
 	    } else {
 		resultArray[0] = Vector3.obtainZero();
-		resultArray[0].set(orig);
-		resultArray[0].add(Vector3.scale(Vector3.copy(v),
+		resultArray[0].copyFrom(orig);
+		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
 						 -halfResult));
 		resultArray[1] = null;
 	    }

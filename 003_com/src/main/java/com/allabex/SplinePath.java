@@ -361,7 +361,7 @@ public abstract class SplinePath extends RenderContext2 {
 	}
 
 	@Override
-	public void unbindBuffer(Packet packet) {
+	public void unbindBuffer(Buffer packet) {
 		segmentIndex = 0;
 		progress = 0.0F;
 		stepValue = 0.0F;
@@ -451,7 +451,7 @@ public abstract class SplinePath extends RenderContext2 {
 	abstract void onSegmentAdvance(int i);
 
 	@Override
-	public void bindBuffer(Packet packet, int i) {
+	public void bindBuffer(Buffer packet, int i) {
 		segmentIndex = 0;
 		progress = 0.0F;
 		stepValue = 0.0F;
@@ -516,9 +516,9 @@ public abstract class SplinePath extends RenderContext2 {
 		return null != segments;
 	}
 
-	abstract void decodeSegments(Packet packet, int i);
+	abstract void decodeSegments(Buffer packet, int i);
 
-	abstract void readSegmentData(Packet packet, int i,
+	abstract void readSegmentData(Buffer packet, int i,
 			byte b);
 
 	/**

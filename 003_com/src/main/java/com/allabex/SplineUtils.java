@@ -28,7 +28,7 @@ public class SplineUtils {
 	}
 
 	static final void drawOverlay(ScriptState scriptState, int ignored) {
-		Bounds bounds = scriptState.useAlternate ? scriptState.alternateBounds : scriptState.defaultBounds;
+		Bounds bounds = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
 		ScriptStringOps.setStringFromStack(bounds.node, bounds.params, scriptState, 16711935);
 	}
 

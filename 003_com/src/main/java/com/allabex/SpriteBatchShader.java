@@ -21,7 +21,7 @@ public class SpriteBatchShader extends AbstractTask {
          // Fails construction with MessageException if the effect cannot be created or validated.
          this.createProgramChecked(-1484248546);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "ahf.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ahf.<init>(" + ')');
       }
    }
 
@@ -31,7 +31,7 @@ public class SpriteBatchShader extends AbstractTask {
          this.effect.begin();
          this.effect.draw(this.spriteSampler, 0, this.output, -1107016953);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "ahf.x(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ahf.x(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ public class SpriteBatchShader extends AbstractTask {
          this.effect.validate(this.normalParameter);
          return true;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "ahf.u(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ahf.u(" + ')');
       }
    }
 
@@ -96,7 +96,7 @@ public class SpriteBatchShader extends AbstractTask {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "ahf.i(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ahf.i(" + ')');
       }
    }
 }

@@ -16,7 +16,7 @@ public class SpriteCache {
         // and the first file found wins. Each key is widened to long and shifted left 16 before
         // use as a cache key.
         int packedKeyA = 1092160213 * dynamic.id | (idA << 10);
-        SpriteData cacheHit = (SpriteData) cache.getHashCached((long) packedKeyA << 16);
+        SpriteData cacheHit = (SpriteData) cache.getCachedD((long) packedKeyA << 16);
         if (cacheHit != null) return cacheHit;
         byte[] dataA = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyA, -42861799), -449247032);
@@ -41,7 +41,7 @@ public class SpriteCache {
         // Addition binds tighter than the shift, so this is (idBase + 65536) << 10; idBase 0 gives
         // 0x4000000.
         int packedKeyB = 1092160213 * dynamic.id | (idBase + 65536 << 10);
-        SpriteData cacheHitB = (SpriteData) cache.getHashCached((long) packedKeyB << 16);
+        SpriteData cacheHitB = (SpriteData) cache.getCachedD((long) packedKeyB << 16);
         if (null != cacheHitB) return cacheHitB;
         byte[] dataB = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyB, -42861799), -1494825820);
@@ -59,7 +59,7 @@ public class SpriteCache {
         }
         // 0x3FFFC00 is 0xFFFF << 10, the idA slot with all sixteen bits set.
         int packedKeyC = 1092160213 * dynamic.id | 0x3FFFC00;
-        SpriteData cacheHitC = (SpriteData) cache.getHashCached((long) packedKeyC << 16);
+        SpriteData cacheHitC = (SpriteData) cache.getCachedD((long) packedKeyC << 16);
         if (null != cacheHitC) return cacheHitC;
         byte[] dataC = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyC, -42861799), -1128333963);
@@ -83,7 +83,7 @@ public class SpriteCache {
         // Same key order and empty-file rule as loadSpriteLayered; only the extra getFile
         // arguments differ.
         int packedKeyA = 1092160213 * dynamic.id | (idA << 10);
-        SpriteData cacheHit = (SpriteData) cache.getHashCached((long) packedKeyA << 16);
+        SpriteData cacheHit = (SpriteData) cache.getCachedD((long) packedKeyA << 16);
         if (cacheHit != null) return cacheHit;
         byte[] dataA = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyA, -42861799), 1630376027);
@@ -100,7 +100,7 @@ public class SpriteCache {
             return result;
         }
         int packedKeyB = 1092160213 * dynamic.id | (idBase + 65536 << 10);
-        SpriteData cacheHitB = (SpriteData) cache.getHashCached((long) packedKeyB << 16);
+        SpriteData cacheHitB = (SpriteData) cache.getCachedD((long) packedKeyB << 16);
         if (null != cacheHitB) return cacheHitB;
         byte[] dataB = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyB, -42861799), -1466440963);
@@ -117,7 +117,7 @@ public class SpriteCache {
             return resultB;
         }
         int packedKeyC = 1092160213 * dynamic.id | 0x3FFFC00;
-        SpriteData cacheHitC = (SpriteData) cache.getHashCached((long) packedKeyC << 16);
+        SpriteData cacheHitC = (SpriteData) cache.getCachedD((long) packedKeyC << 16);
         if (null != cacheHitC) return cacheHitC;
         byte[] dataC = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyC, -42861799), -350868661);
@@ -145,7 +145,7 @@ public class SpriteCache {
 
     static SpriteData loadSprite(int key) {
         // The flat key is used unshifted as the cache key.
-        SpriteData cached = (SpriteData) cache.getHashCached(key);
+        SpriteData cached = (SpriteData) cache.getCachedD(key);
         if (null != cached) return cached;
         byte[] data = RenderEngine.archive.loadFileAt(key, 0, -1258438366);
         // Missing data and files of one byte or less both give null and leave the cache unchanged.
@@ -175,23 +175,23 @@ public class SpriteCache {
     static final void runPairOp(ScriptState state, int _dummy) {
         // Pops three ints. The first two keep only their low 8 bits, each wrapped in a one-element
         // array; the third is the component key.
-        state.intStackPointer -= 424623287;
+        state.intStackSize -= 424623287;
         byte[] pair = {
-                (byte) state.intStack[state.intStackPointer * -177921259]
+                (byte) state.intStack[state.intStackSize * -177921259]
         };
         byte[] opNameBytes = {
-                (byte) state.intStack[state.intStackPointer * -177921259 + 1]
+                (byte) state.intStack[state.intStackSize * -177921259 + 1]
         };
         CallbackRegistry.dispatchOp(
                 ScriptArgs.lookupComponent(
-                        state.intStack[2 + state.intStackPointer * -177921259],
+                        state.intStack[2 + state.intStackSize * -177921259],
                         -84674394),
                 pair, opNameBytes, state, 753053117);
     }
 
     /** Pushes 0 onto the int stack. */
     static final void pushZero(ScriptState state, int _dummy) {
-        state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
     }
 
     public static void flushSpriteCache(int ignored) {
@@ -205,7 +205,7 @@ public class SpriteCache {
 
     /** Pops a state id, applies it to the state store and flags the change. */
     static final void requestLoadView(ScriptState state, short _arg) throws StateChangeException {
-        int p = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+        int p = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         StateHolderNode.stateStore.setState(ClientStateSetter.resolveState(p, -2144857617), true, -962532881);
         // Raised only after setState returns; a StateChangeException thrown there leaves the flag
         // unset.
@@ -216,10 +216,10 @@ public class SpriteCache {
     static final void computeOpResult(ScriptState state, int _dummy) {
         // Subtracting -1148573574 equals subtracting 1573196861 twice under int wraparound. So two
         // operands are popped, and the push below puts the result where the left operand was.
-        state.intStackPointer -= -1148573574;
-        int left = state.intStack[-177921259 * state.intStackPointer];
-        int right = state.intStack[state.intStackPointer * -177921259 + 1];
-        state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] =
+        state.intStackSize -= -1148573574;
+        int left = state.intStack[-177921259 * state.intStackSize];
+        int right = state.intStack[state.intStackSize * -177921259 + 1];
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] =
                 ScriptOps.countMatchingItems(left, right, false, 159740084);
     }
 }

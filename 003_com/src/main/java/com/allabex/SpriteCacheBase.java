@@ -631,8 +631,8 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 			// is 24 if running is allowed and 32 if not.
 			int speed = 16;
 			boolean canRun = true;
-			if (entity instanceof MovableEntityRunning) {
-				canRun = ((MovableEntityRunning)entity).runFlags.canRun;
+			if (entity instanceof Player) {
+				canRun = ((Player)entity).runFlags.canRun;
 			}
 
 			// a longer queue of waypoints speeds the entity up

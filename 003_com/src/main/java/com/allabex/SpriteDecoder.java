@@ -52,7 +52,7 @@ public class SpriteDecoder {
 	}
 	
 	public static AbstractRasterizer[] decodeSprites(byte[] data) {
-		Packet packet = new Packet(data);
+		Buffer packet = new Buffer(data);
 		// the header is stored in the last two bytes of the data
 		packet.position = (data.length - 2) * 1559713579;
 		// The last two bytes hold the header: the top bit selects the format and the low 15 bits

@@ -6,8 +6,8 @@ package com.allabex;
  */
 public class SpriteFrameStore extends FrameStore {
     @Override
-    public LoaderEntry createEntry(
-        int keyHash, LoaderCaller caller, int flags
+    public Persistable createEntry(
+        int keyHash, Slots caller, int flags
     ) {
         return new AnimationFrameLoader(keyHash, this);
     }
@@ -27,7 +27,7 @@ public class SpriteFrameStore extends FrameStore {
     }
 
     @Override
-    public LoaderEntry createSlot(int keyHash, LoaderCaller caller) {
+    public Persistable createSlot(int keyHash, Slots caller) {
         return new AnimationFrameLoader(keyHash, this);
     }
 
@@ -40,7 +40,7 @@ public class SpriteFrameStore extends FrameStore {
      * The first argument, not a key hash, becomes the loader's key.
      */
     @Override
-    public LoaderEntry createHandle(int flags, LoaderCaller value) {
+    public Persistable createHandle(int flags, Slots value) {
         return new AnimationFrameLoader(flags, this);
     }
 

@@ -10,14 +10,14 @@ public abstract class SpriteHandle {
 			ClientHub.preferences.setValue(ClientHub.preferences.activeSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1005091827);
 			SpriteBatchShader.preloadSpriteData((byte) -41);
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "ch.ara(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "ch.ara(" + ')');
 		}
 	}
 
 	SpriteHandle() {
 		try {
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "ch.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "ch.<init>(" + ')');
 		}
 	}
 
@@ -26,10 +26,10 @@ public abstract class SpriteHandle {
 	 */
 	static final void updateWidget(ScriptState state, int dummy) {
 		try {
-			InterfaceSlot slot = state.useSecondary ? state.secondarySlot : state.primarySlot;
+			InterfaceSlot slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 			DrawCommands.setTextFromStack(slot.widget, slot.childIndex, state, -1317252674);
 		} catch (RuntimeException exception) {
-			throw ModeKind.wrapException(exception, "ch.qm(" + ')');
+			throw TypeCode.wrapRuntimeException(exception, "ch.qm(" + ')');
 		}
 	}
 }

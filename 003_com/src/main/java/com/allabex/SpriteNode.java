@@ -19,7 +19,7 @@ public class SpriteNode {
       try {
          this.tag = (byte)tag;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "te.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "te.<init>(" + ')');
       }
    }
 
@@ -27,7 +27,7 @@ public class SpriteNode {
       try {
          // The string stack is popped by one slot; the multiplier pair keeps the stored size in an
          // encoded form, so both constants must change together or the index is wrong.
-         String message = (String)state.stringStack[(state.stringStackSize -= 489510131) * 717743163];
+         String message = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
          // Sending is allowed when the access level is non-zero, or when chat is neither
          // restricted (unless lifted) nor disabled.
          if (1603936795 * client.chatAccessLevel != 0 || (!client.chatRestricted || client.chatRestrictionLifted) && !client.chatDisabled) {
@@ -170,7 +170,7 @@ public class SpriteNode {
             connection.send(packet, -1620169033);
          }
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "te.ahv(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "te.ahv(" + ')');
       }
    }
 
@@ -210,7 +210,7 @@ public class SpriteNode {
 
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = count;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "te.bcp(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "te.bcp(" + ')');
       }
    }
 
@@ -220,7 +220,7 @@ public class SpriteNode {
          // The upper 16 bits of the component id select its group.
          ViewportOp.setWidgetText(HashOps.getComponent(componentId, -1512747117), Constants.componentGroups[componentId >> 16], state, -2137524363);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "te.pe(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "te.pe(" + ')');
       }
    }
 
@@ -235,7 +235,7 @@ public class SpriteNode {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
          }
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "te.aal(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "te.aal(" + ')');
       }
    }
 }

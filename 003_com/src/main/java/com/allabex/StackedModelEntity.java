@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class StackedModelEntity extends SceneEntity {
+public class StackedModelEntity extends SingleTileEntity {
     public Matrix42 headTransform;
     public int bodyModelId;
     public int bodyModelOffset;

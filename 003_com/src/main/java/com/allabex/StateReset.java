@@ -283,30 +283,30 @@ public abstract class StateReset {
         PendingRequest.lastErrorCode = -1675150698;
     }
     static final void pushNameOf(ScriptState consumer, int dummy) {
-        int index = consumer.intStack[(consumer.intStackPointer -= 1573196861) * -177921259];
-        consumer.objectStack[(consumer.objectStackPointer += 489510131) * 717743163 - 1] = SceneObjectSub2.nameTable.lookup(index, -1142087997).getName((byte) 95);
+        int index = consumer.intStack[(consumer.intStackSize -= 1573196861) * -177921259];
+        consumer.objectStack[(consumer.objectStackSize += 489510131) * 717743163 - 1] = SceneObjectSub2.nameTable.lookup(index, -1142087997).getName((byte) 95);
     }
     static final void pushGridValue(ScriptState consumer, byte dummy) {
         // Pops column, then row, yet the grid is indexed [row][column]. Swapping the push order
         // transposes the lookup.
-        consumer.intStackPointer -= -1148573574;
-        int column = consumer.intStack[consumer.intStackPointer * -177921259];
-        int row = consumer.intStack[consumer.intStackPointer * -177921259 + 1];
-        consumer.intStack[(consumer.intStackPointer += 1573196861) * -177921259 - 1] = client.gridCells[row][column].value * -1232995583;
+        consumer.intStackSize -= -1148573574;
+        int column = consumer.intStack[consumer.intStackSize * -177921259];
+        int row = consumer.intStack[consumer.intStackSize * -177921259 + 1];
+        consumer.intStack[(consumer.intStackSize += 1573196861) * -177921259 - 1] = client.gridCells[row][column].value * -1232995583;
     }
     static final void pushRandom(ScriptState consumer, int dummy) {
-        int bound = consumer.intStack[(consumer.intStackPointer -= 1573196861) * -177921259];
+        int bound = consumer.intStack[(consumer.intStackSize -= 1573196861) * -177921259];
         // Math.random() is in [0, 1), so bound 10 yields 0..9 and bound 0 yields 0. A negative
         // bound yields values from bound + 1 up to 0.
         int result = (int) (Math.random() * bound);
-        consumer.intStack[(consumer.intStackPointer += 1573196861) * -177921259 - 1] = result;
+        consumer.intStack[(consumer.intStackSize += 1573196861) * -177921259 - 1] = result;
     }
     static final void printString(ScriptState consumer, byte dummy) {
-        String text = (String) consumer.objectStack[(consumer.objectStackPointer -= 489510131) * 717743163];
+        String text = (String) consumer.objectStack[(consumer.objectStackSize -= 489510131) * 717743163];
         ComparatorByLong.printer.print(text, (byte)22);
     }
     static final void openDialog(ScriptState consumer, int dummy) {
-        int value = consumer.intStack[(consumer.intStackPointer -= 1573196861) * -177921259];
+        int value = consumer.intStack[(consumer.intStackSize -= 1573196861) * -177921259];
         // Only the popped value varies; the other arguments are fixed at -1, -1 and false.
         PlayerSession.applyRenderState(value, -1, -1, false, 1360274071);
     }

@@ -32,7 +32,7 @@ public class StateResetOp implements GroupOperation {
 	 * elsewhere use.
 	 */
 	static final void popStack(ScriptState script, int i) {
-		script.intSp -= 1573196861;
+		script.intStackSize -= 1573196861;
 	}
 
 	/**
@@ -41,12 +41,12 @@ public class StateResetOp implements GroupOperation {
 	 * size are copied onto the component.
 	 */
 	static final void updateMovement(ComponentNode component, ParamSet params, boolean bool, int spareValue, ScriptState script, int i) {
-		script.intSp -= -1148573574;
-		int id = script.intStack[-177921259 * script.intSp];
-		int quantity = script.intStack[-177921259 * script.intSp + 1];
+		script.intStackSize -= -1148573574;
+		int id = script.intStack[-177921259 * script.intStackSize];
+		int quantity = script.intStack[-177921259 * script.intStackSize + 1];
 		// Only a component with no key hash (-1) and unlocked params has its definition requested,
 		// loaded and queued for update.
-		if (-981381797 * component.lastKeyHash == -1 && !params.locked) {
+		if (-981381797 * component.lastKeyHash == -1 && !params.shared) {
 			PendingRequest.sendRequestByIndex(component.definitionId * -1411824739, 1263568484);
 			InterfaceLoader.loadInterface(-1411824739 * component.definitionId, 65280);
 			UpdateRequest.requestUpdate(component.definitionId * -1411824739, (byte) 2);
@@ -80,7 +80,7 @@ public class StateResetOp implements GroupOperation {
 	static final void invokeSubsystem(ScriptState script, int i) {
 		// Valid only in pan mode. Any other mode throws before the stack is popped.
 		if (SubsystemRegistry.activeSubsystem.getMode(34962) != LoginMode.panMode) throw new RuntimeException();
-		((PanController) SubsystemRegistry.activeSubsystem.getHandler(1042803760)).setPendingPanXWithPad((script.intStack[(script.intSp -= 1573196861) * -177921259]), 1986850146);
+		((PanController) SubsystemRegistry.activeSubsystem.getHandler(1042803760)).setPendingPanXWithPad((script.intStack[(script.intStackSize -= 1573196861) * -177921259]), 1986850146);
 	}
 
 	/**

@@ -93,13 +93,13 @@ public class StaticLocation extends StaticSceneEntity implements LocationEntity 
     }
 
     @Override
-    Codec getCollision(RenderContext renderContext, byte i) {
+    ConfigHelper getCollision(RenderContext renderContext, byte i) {
         if (this.renderBuffer == null) {
             return null;
         }
 
         Matrix42 matrix42 = this.getBoundsAlt();
-        Codec simpleCollision = ChatCheck.obtain(this.showMapIcon, (byte) 0);
+        ConfigHelper simpleCollision = ChatCheck.obtain(this.showMapIcon, (byte) 0);
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 100)).boundingBox;
 
         if (null != polyCollisionVolume) {
@@ -519,13 +519,13 @@ public class StaticLocation extends StaticSceneEntity implements LocationEntity 
     }
 
     @Override
-    Codec getCollisionB(RenderContext renderContext) {
+    ConfigHelper getCollisionB(RenderContext renderContext) {
         if (this.renderBuffer == null) {
             return null;
         }
 
         Matrix42 matrix42 = this.getBoundsAlt();
-        Codec simpleCollision = ChatCheck.obtain(this.showMapIcon, (byte) 0);
+        ConfigHelper simpleCollision = ChatCheck.obtain(this.showMapIcon, (byte) 0);
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 82)).boundingBox;
 
         if (null != polyCollisionVolume) {
@@ -539,13 +539,13 @@ public class StaticLocation extends StaticSceneEntity implements LocationEntity 
     }
 
     @Override
-    Codec getCollisionAlt(RenderContext renderContext) {
+    ConfigHelper getCollisionAlt(RenderContext renderContext) {
         if (this.renderBuffer == null) {
             return null;
         }
 
         Matrix42 matrix42 = this.getBoundsAlt();
-        Codec simpleCollision = ChatCheck.obtain(this.showMapIcon, (byte) 0);
+        ConfigHelper simpleCollision = ChatCheck.obtain(this.showMapIcon, (byte) 0);
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 44)).boundingBox;
 
         if (null != polyCollisionVolume) {

@@ -54,7 +54,7 @@ class SteeringSolver implements SteeringComputer {
          if(offset.x != 0.0F || offset.y != 0.0F) {
             // One path takes the facing from the steering heading in radians, negated and
             // converted. The other takes a stored integer already in 1/16384 turns.
-            if(ClientWorld.instanceCount * -2137120201 == 6) {
+            if(DynamicWallDecor.instanceCount * -2137120201 == 6) {
                float currentFacing = SteeringHolder.steering.getHeading(-563203385);
                // 2607.59 is 16384/(2π), turning radians into 1/16384 turns. The 4096 is a quarter
                // turn, and the mask wraps the result into 0..16383.
@@ -146,7 +146,7 @@ class SteeringSolver implements SteeringComputer {
          }
 
          if(offset.x != 0.0F || offset.y != 0.0F) {
-            if(ClientWorld.instanceCount * -2137120201 == 6) {
+            if(DynamicWallDecor.instanceCount * -2137120201 == 6) {
                float currentFacing = SteeringHolder.steering.getHeading(-2066702316);
                if(0.0F != offset.x || 0.0F != offset.y) {
                   // angle between the heading and the direction to the source, in 1/16384 turns
@@ -230,7 +230,7 @@ class SteeringSolver implements SteeringComputer {
          }
 
          if(offset.x != 0.0F || offset.y != 0.0F) {
-            if(ClientWorld.instanceCount * -2137120201 == 6) {
+            if(DynamicWallDecor.instanceCount * -2137120201 == 6) {
                float currentFacing = SteeringHolder.steering.getHeading(-1533285086);
                if(0.0F != offset.x || 0.0F != offset.y) {
                   // angle between the heading and the direction to the source, in 1/16384 turns
@@ -287,9 +287,9 @@ class SteeringSolver implements SteeringComputer {
     * are consumed and dropped.
     */
    static final void runFirstPair(ScriptState state, byte unused) {
-      state.intStackPointer -= -1148573574;
-      int first = state.intStack[state.intStackPointer * -177921259];
-      int second = state.intStack[state.intStackPointer * -177921259 + 1];
+      state.intStackSize -= -1148573574;
+      int first = state.intStack[state.intStackSize * -177921259];
+      int second = state.intStack[state.intStackSize * -177921259 + 1];
       if(null != CipherUtils.sceneNode.session) {
          CipherUtils.sceneNode.session.dispatchPair(first, second, (byte)116);
       }
@@ -297,14 +297,14 @@ class SteeringSolver implements SteeringComputer {
    }
 
    static final void pushSceneFlag(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = client.connectedFlag?1:0;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.connectedFlag?1:0;
    }
 
    static final void popClientFlag(ScriptState state, int unused) {
       // The stack value is consumed only when this login check passes; otherwise the stack is left
       // as it was.
       if(2116740773 * client.loginState == 2) {
-         EntryListManager.pendingFlag = state.intStack[(state.intStackPointer -= 1573196861) * -177921259] == 1;
+         EntryListManager.pendingFlag = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
       }
 
    }
@@ -313,10 +313,10 @@ class SteeringSolver implements SteeringComputer {
     * Reads a table id and a key, then pushes the looked-up value in their place.
     */
    static final void pushItemCount(ScriptState state, byte unused) {
-      state.intStackPointer -= -1148573574;
-      int table = state.intStack[state.intStackPointer * -177921259];
-      int key = state.intStack[-177921259 * state.intStackPointer + 1];
-      state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = client.database.getTable(table, (byte)10).lookupValue(key, -343661500);
+      state.intStackSize -= -1148573574;
+      int table = state.intStack[state.intStackSize * -177921259];
+      int key = state.intStack[-177921259 * state.intStackSize + 1];
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.database.getTable(table, (byte)10).lookupValue(key, -343661500);
    }
 
    public static ScreenMode getActiveOrDefaultCursor(byte unused) {

@@ -247,7 +247,7 @@ class StereoPanner implements GainComputer {
 	 */
 	static final void runScriptOp(ScriptState state, int i) {
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		StateApplier.apply(ScriptArgs.resolve(componentId, -674870100), Lookup.paramSets[componentId >> 16],
+		StateApplier.apply(ScriptArgs.resolve(componentId, -674870100), Lookup.params[componentId >> 16],
 				state, 1705804497);
 	}
 
@@ -274,10 +274,10 @@ class StereoPanner implements GainComputer {
 	static final void pushSetContains(ScriptState state, byte b) {
 		int pos = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		Bounds bounds;
-		if (state.useBoundsAlt)
-			bounds = state.boundsAlt;
+		if (state.useSecondary)
+			bounds = state.secondaryBounds;
 		else
-			bounds = state.bounds;
+			bounds = state.primaryBounds;
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = bounds.enterLocation(pos, -1, 284508548) ? 1 : 0;
 	}
 

@@ -126,8 +126,8 @@ public class StorageType implements Identifiable {
 
     static final void pushSomeCount(ScriptState state, byte i) {
         // The cast throws ClassCastException unless the active entity is a ScriptEntity.
-        ScriptEntity entity
-                = (ScriptEntity) state.activeEntity;
+        NpcNode entity
+                = (NpcNode) state.activeEntity;
         state.intStack
                 [((state.intStackSize += 1573196861)
                 * -177921259

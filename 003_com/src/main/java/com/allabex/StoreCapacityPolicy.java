@@ -52,17 +52,17 @@ public class StoreCapacityPolicy implements LoadProgressSource {
     }
 
     static final void pushClientFloatPosition(ScriptState state, byte dummy) {
-        HuffmanCodec.applyToSub(state.targetNode,
-                state.intStack[(state.intSp -= 1573196861) * -177921259], true, (byte) -16);
+        HuffmanCodec.applyToSub(state.activeEntity,
+                state.intStack[(state.intStackSize -= 1573196861) * -177921259], true, (byte) -16);
         // The three camera floats are truncated toward zero by the int cast and pushed in index
         // order, so element 2 ends up on top.
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = (int) client.cameraFloats[0];
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = (int) client.cameraFloats[1];
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = (int) client.cameraFloats[2];
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (int) client.cameraFloats[0];
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (int) client.cameraFloats[1];
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (int) client.cameraFloats[2];
     }
 
     static final void invokeSceneLayout(ScriptState state, byte dummy) {
-        ScriptTarget target = state.usesSecond ? state.boundsB : state.boundsA;
+        ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         SceneState.popIntIntoField(target.component, target.target, state, (byte) 39);
     }
 

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class StoredValueAccessor implements ValueAccessor {
+public class StoredValueAccessor implements VarAccess {
 
 	// FIELDS
 	public ValueStore store;
@@ -11,7 +11,7 @@ public class StoredValueAccessor implements ValueAccessor {
 	}
 
 	@Override
-	public void adjustValue(BitField bits, int index, int amount) throws ValueRangeException {
+	public void adjustValue(BitField bits, int index, int amount) throws DecodeException {
 		// setRawInt runs only after setBitsChecked returns, so a ValueRangeException leaves the
 		// stored int unchanged. The whole int is written back, so other bit fields sharing this
 		// key survive only because the new value is built from the current one.
@@ -72,7 +72,7 @@ public class StoredValueAccessor implements ValueAccessor {
 	}
 
 	@Override
-	public void incrementValue(BitField bits, int amount) throws ValueRangeException {
+	public void incrementValue(BitField bits, int amount) throws DecodeException {
 		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 1), amount, 57247545), -461399667);
 	}
 
@@ -132,7 +132,7 @@ public class StoredValueAccessor implements ValueAccessor {
 	}
 
 	@Override
-	public void decrementValue(BitField bits, int amount) throws ValueRangeException {
+	public void decrementValue(BitField bits, int amount) throws DecodeException {
 		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 57), amount, -712626866), -461399667);
 	}
 
@@ -147,7 +147,7 @@ public class StoredValueAccessor implements ValueAccessor {
 	}
 
 	@Override
-	public void scaleValue(BitField bits, int factor) throws ValueRangeException {
+	public void scaleValue(BitField bits, int factor) throws DecodeException {
 		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 91), factor, -850365330), -461399667);
 	}
 
@@ -159,9 +159,9 @@ public class StoredValueAccessor implements ValueAccessor {
 	/**
 	 * Returns both change categories.
 	 */
-	static ChangeCategory[] getCategories(byte mode) {
+	static ToggleState[] getCategories(byte mode) {
 		// A new array is built on each call, so callers may change it freely.
-		return new ChangeCategory[] { ChangeCategory.PRIMARY, ChangeCategory.SECONDARY };
+		return new ToggleState[] { ToggleState.PRIMARY, ToggleState.SECONDARY };
 	}
 
 	static final void clearSlot(ScriptState state, int i) {
@@ -205,7 +205,7 @@ public class StoredValueAccessor implements ValueAccessor {
 				// atan2 gives radians in [-π, π]; 2607.59 is about 16384 / 2π, and the 0x3fff mask
 				// wraps the result into 0..16383, so -π/2 gives -4096, stored as 12288. A zero
 				// offset is skipped so an actor standing on its target keeps its heading.
-				if (dx != 0 || 0 != dy) sub.faceAngle((int) (Math.atan2(dx, dy) * 2607.5945876176133) & 0x3fff, 2099845171);
+				if (dx != 0 || 0 != dy) sub.turnTowards((int) (Math.atan2(dx, dy) * 2607.5945876176133) & 0x3fff, 2099845171);
 			}
 		}
 		if (sub instanceof Player) {

@@ -183,7 +183,7 @@ public class StreamBuffer implements Runnable {
     }
 
     void replaceStream(byte dummy) {
-        inputStream = new EmptyInputStream();
+        inputStream = new TimeoutInputStream();
     }
 
     public void fillLoop() {
@@ -359,7 +359,7 @@ public class StreamBuffer implements Runnable {
     }
 
     void detachStream() {
-        inputStream = new EmptyInputStream();
+        inputStream = new TimeoutInputStream();
     }
 
     public void readLoop() {
@@ -512,7 +512,7 @@ public class StreamBuffer implements Runnable {
     }
 
     void resetStream() {
-        inputStream = new EmptyInputStream();
+        inputStream = new TimeoutInputStream();
     }
 
     int availableCount() throws IOException {
@@ -533,7 +533,7 @@ public class StreamBuffer implements Runnable {
     }
 
     void nullifyStream() {
-        inputStream = new EmptyInputStream();
+        inputStream = new TimeoutInputStream();
     }
 
     /**
@@ -542,8 +542,8 @@ public class StreamBuffer implements Runnable {
     static final void initArrayCell(ScriptState state, int flag) {
         // The operand packs the array id in the high 16 bits and the type in the low 16:
         // 0x00030002 gives array 3, type 2.
-        int arrayId = state.intOperands[state.pc * 54201311] >> 16;
-        int typeId = state.intOperands[state.pc * 54201311] & 0xffff;
+        int arrayId = state.intOperands[state.programCounter * 54201311] >> 16;
+        int typeId = state.intOperands[state.programCounter * 54201311] & 0xffff;
         // Pops the size from the int stack.
         int size = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // Sizes outside 0..5000 abort the script; a size of 0 records an empty array and writes
@@ -559,7 +559,7 @@ public class StreamBuffer implements Runnable {
 
         // Only the first size cells are reset; the array must already be at least that long.
         for (int i = 0; i < size; i++) {
-            state.arrays[arrayId][i] = fill;
+            state.intArrays[arrayId][i] = fill;
         }
     }
 
@@ -613,7 +613,7 @@ public class StreamBuffer implements Runnable {
 
                             // Walks the list to the hit row; if the list is shorter than the row
                             // count, nothing matches and -1 is returned.
-                            for (IdNode node = (IdNode) iter.restartNextThird(-1130615844); null != node; node = (IdNode) iter.next()) {
+                            for (ScheduledEvent node = (ScheduledEvent) iter.restartNextThird(-1130615844); null != node; node = (ScheduledEvent) iter.next()) {
                                 if (count++ == lineIndex) {
                                     return node.id * -937198927;
                                 }
@@ -644,7 +644,7 @@ public class StreamBuffer implements Runnable {
 
                         for (SizedNode node = (SizedNode) iter.nextNode(1461368967); null != node; node = (SizedNode) iter.next()) {
                             if (count++ == lineIndex) {
-                                return ((IdNode) node.entries.wrapper.linked).id * -937198927;
+                                return ((ScheduledEvent) node.entries.wrapper.linked).id * -937198927;
                             }
                         }
                     }
@@ -671,7 +671,7 @@ public class StreamBuffer implements Runnable {
                         int count = 0;
                         CacheListIterator iter = new CacheListIterator(ChatState.sizedEntries.entries);
 
-                        for (IdNode node = (IdNode) iter.nextNode(-226437143); null != node; node = (IdNode) iter.next()) {
+                        for (ScheduledEvent node = (ScheduledEvent) iter.nextNode(-226437143); null != node; node = (ScheduledEvent) iter.next()) {
                             if (count++ == lineIndex) {
                                 return -937198927 * node.id;
                             }

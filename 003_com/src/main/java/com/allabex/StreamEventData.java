@@ -39,18 +39,18 @@ public class StreamEventData {
             // Each array is allocated only for a nonzero count, and a zero count leaves that state
             // field as it was before fillBuffers.
             if (eventDef.objectArgCount * -1521248833 != 0) {
-                state.longArray = new long[eventDef.objectArgCount * -1521248833];
+                state.longLocals = new long[eventDef.objectArgCount * -1521248833];
             }
 
             if (eventDef.opcodeCount * 277085231 != 0) {
-                state.intArray = new int[eventDef.opcodeCount * 277085231];
+                state.intLocals = new int[eventDef.opcodeCount * 277085231];
             }
 
             if (eventDef.localIntCount * 225832755 != 0) {
-                state.objectArray = new String[eventDef.localIntCount * 225832755];
+                state.stringLocals = new String[eventDef.localIntCount * 225832755];
             }
 
-            twitchEvent.fillBuffers(state.intArray, state.longArray, state.objectArray);
+            twitchEvent.fillBuffers(state.intLocals, state.longLocals, state.stringLocals);
             ScriptValueType.executeScript(eventDef, 500000, state, -1497646018);
         }
     }
@@ -84,10 +84,10 @@ public class StreamEventData {
 
     static final void processInputAction(ScriptState state, int dummy) {
         Bounds bounds;
-        if (state.useAltBounds) {
-            bounds = state.altBounds;
+        if (state.useSecondary) {
+            bounds = state.secondaryBounds;
         } else {
-            bounds = state.bounds;
+            bounds = state.primaryBounds;
         }
         CurveMath.applyComponentOp(bounds.component, bounds.params, state, -1994225821);
     }

@@ -20,10 +20,10 @@ public class StreamLoader {
    int bytesLastSecond;
    int bytesLastMinute;
    int errorCount;
-   IdentityEnum stateA;
-   IdentityEnum stateB;
-   IdentityEnum stateC;
-   IdentityEnum stateD;
+   IdentityEnum prevType;
+   IdentityEnum type;
+   IdentityEnum prevPrevType;
+   IdentityEnum oldestType;
    int idleTicks;
    public WordRandom randomPublic;
    WordRandom randomPrivate;
@@ -101,7 +101,7 @@ public class StreamLoader {
       this.pendingBytes = 0;
       this.writeBuffer = new Buffer(1700);
       this.readBuffer = new PooledBuffer(40000);
-      this.stateB = null;
+      this.type = null;
       this.errorCount = 0;
       this.ready = true;
       this.idleTicks = 0;
@@ -247,8 +247,8 @@ public class StreamLoader {
     * it. The relative jump from intOperands is taken only when the deeper one is greater.
     */
    static final void scriptBranchLongGreater(ScriptState state, byte unused) {
-      state.longStackPointer -= -1994754042;
-      if (state.longStack[state.longStackPointer * -1893708117] > state.longStack[-1893708117 * state.longStackPointer + 1]) {
+      state.longStackSize -= -1994754042;
+      if (state.longStack[state.longStackSize * -1893708117] > state.longStack[-1893708117 * state.longStackSize + 1]) {
          state.programCounter += -1906806753 * state.intOperands[54201311 * state.programCounter];
       }
 
@@ -260,17 +260,17 @@ public class StreamLoader {
     * stored.
     */
    static final void scriptCallFloatHandle(ScriptState state, byte unused) {
-      state.intStackPointer -= -1148573574;
-      int variableId = state.intStack[state.intStackPointer * -177921259];
-      int rawValue = state.intStack[state.intStackPointer * -177921259 + 1];
+      state.intStackSize -= -1148573574;
+      int variableId = state.intStack[state.intStackSize * -177921259];
+      int rawValue = state.intStack[state.intStackSize * -177921259 + 1];
       float value = AngleTables.angleToRadians(rawValue);
       ScriptValue variable = VariableRegistry.variables.get(variableId, 467006762);
       if (variable == null) {
          throw new RuntimeException("");
-      } else if (!(variable instanceof FloatVariable)) {
+      } else if (!(variable instanceof FixedRotationModifier)) {
          throw new RuntimeException("");
       } else {
-         ((FloatVariable)variable).setValueChecked(value, (byte)-8);
+         ((FixedRotationModifier)variable).setValueChecked(value, (byte)-8);
       }
    }
 
@@ -279,8 +279,8 @@ public class StreamLoader {
     * ClassCastException, and a null constant fails when it is unboxed.
     */
    static final void scriptPushObjectAsLong(ScriptState state, byte unused) {
-      state.longStackPointer += 1150106627;
-      state.longStack[-1893708117 * state.longStackPointer - 1] = (Long)state.program.constants[54201311 * state.programCounter];
+      state.longStackSize += 1150106627;
+      state.longStack[-1893708117 * state.longStackSize - 1] = (Long)state.script.objectArgs[54201311 * state.programCounter];
    }
 
    /**

@@ -20,9 +20,9 @@ public class StreamLoader2 {
 		owner = manager;
 		data = null;
 		if (null != stream) {
-			Packet buffer = new Packet(10240, true);
+			Buffer buffer = new Buffer(10240, true);
 			int i = 0;
-			byte[] chunk = BufferPool2.takeBuffer(1024, -1244131618);
+			byte[] chunk = BufferPool2.allocate(1024, -1244131618);
 			while (i >= 0) {
 				try {
 					i = stream.read(chunk);
@@ -35,11 +35,11 @@ public class StreamLoader2 {
 				if (i > 0) {
 					// The buffer grows by 10240 bytes whenever the next chunk would reach its end.
 					// The old array goes back to the pool after copying.
-					if (buffer.position * 512274307 + i >= buffer.bytes.length) {
-						byte[] grown = BufferPool2.takeBuffer(10240 + buffer.bytes.length, true, 1966637544);
-						System.arraycopy(buffer.bytes, 0, grown, 0, 512274307 * buffer.position);
-						BufferPool2.release(buffer.bytes, 196097888);
-						buffer.bytes = grown;
+					if (buffer.position * 512274307 + i >= buffer.buffer.length) {
+						byte[] grown = BufferPool2.takeBuffer(10240 + buffer.buffer.length, true, 1966637544);
+						System.arraycopy(buffer.buffer, 0, grown, 0, 512274307 * buffer.position);
+						BufferPool2.release(buffer.buffer, 196097888);
+						buffer.buffer = grown;
 					}
 					buffer.putBytes(chunk, 0, i, -864879282);
 				}
@@ -50,7 +50,7 @@ public class StreamLoader2 {
 			}
 			// Trimmed to the bytes written, so the result length is stream length plus padding.
 			byte[] result = new byte[buffer.position * 512274307];
-			System.arraycopy(buffer.bytes, 0, result, 0, 512274307 * buffer.position);
+			System.arraycopy(buffer.buffer, 0, result, 0, 512274307 * buffer.position);
 			buffer.releaseBuffer((byte) 111);
 			buffer = null;
 			BufferPool2.release(chunk, 196097888);

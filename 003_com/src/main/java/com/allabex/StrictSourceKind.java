@@ -108,7 +108,7 @@ final class StrictSourceKind extends SourceKind {
 
 	static final void runLocalAction(ScriptState state, byte guard) {
 		// useAltTarget picks which bounds the draw uses.
-		Bounds target = state.useAltTarget?state.altTarget:state.primaryTarget;
+		Bounds target = state.useSecondary?state.secondaryBounds:state.primaryBounds;
 		ModelDraw.drawAt(target.component, target.layer, state, (byte)100);
 	}
 }

@@ -21,7 +21,7 @@ public class StringKeyWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode0(PacketBuffer traceBuffer) {
+    void readMode0(Buffer traceBuffer) {
         // A leading byte of 255 means no long key follows, and that byte stays consumed. Any other
         // value is the first byte of the long.
         if (traceBuffer.getUByte(508668583) != 255) {
@@ -34,7 +34,7 @@ public class StringKeyWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode1(PacketBuffer traceBuffer) {
+    void readMode1(Buffer traceBuffer) {
         if (traceBuffer.getUByte(1411485562) != 255) {
             traceBuffer.position -= 1559713579;
             this.longKey = traceBuffer.getLongMixed2(-1613675617) * -8006918361052423771L;
@@ -43,7 +43,7 @@ public class StringKeyWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode2(PacketBuffer traceBuffer) {
+    void readMode2(Buffer traceBuffer) {
         if (traceBuffer.getUByte(1961703459) != 255) {
             traceBuffer.position -= 1559713579;
             this.longKey = traceBuffer.getLongMixed2(-1613675617) * -8006918361052423771L;
@@ -52,7 +52,7 @@ public class StringKeyWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode3(PacketBuffer traceBuffer) {
+    void readMode3(Buffer traceBuffer) {
         if (traceBuffer.getUByte(1827334013) != 255) {
             traceBuffer.position -= 1559713579;
             this.longKey = traceBuffer.getLongMixed2(-1613675617) * -8006918361052423771L;
@@ -67,7 +67,7 @@ public class StringKeyWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode4(PacketBuffer traceBuffer, int container) {
+    void readMode4(Buffer traceBuffer, int container) {
         if (traceBuffer.getUByte(667834350) != 255) {
             traceBuffer.position -= 1559713579;
             this.longKey = traceBuffer.getLongMixed2(-1613675617) * -8006918361052423771L;
@@ -76,7 +76,7 @@ public class StringKeyWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode5(PacketBuffer traceBuffer) {
+    void readMode5(Buffer traceBuffer) {
         if (traceBuffer.getUByte(801637694) != 255) {
             traceBuffer.position -= 1559713579;
             this.longKey = traceBuffer.getLongMixed2(-1613675617) * -8006918361052423771L;

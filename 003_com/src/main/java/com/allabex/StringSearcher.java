@@ -7,7 +7,7 @@ public class StringSearcher implements Typed {
 
   public int value;
 
-  public static StringSearcher readFromBuffer(ManagedNodeSub40 buffer) {
+  public static StringSearcher readFromBuffer(Buffer buffer) {
      int intReversed = buffer.getIntReversed((byte)73);
      return new StringSearcher(intReversed);
   }
@@ -24,7 +24,7 @@ public class StringSearcher implements Typed {
   /**
    * Reads exactly as readFromBuffer does.
    */
-  public static StringSearcher readFromStream(ManagedNodeSub40 buffer) {
+  public static StringSearcher readFromStream(Buffer buffer) {
      int intReversed = buffer.getIntReversed((byte)52);
      return new StringSearcher(intReversed);
   }
@@ -40,24 +40,24 @@ public class StringSearcher implements Typed {
   }
 
   static final void openWidget(ScriptState state, int unused) {
-     int id = state.intStack[-177921259 * (state.intSp -= 1573196861)];
+     int id = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
      StateResetOp.updateMovement(ScriptArgs.getComponent(id, 768352419), Lookup.paramSets[id >> 16], false, 0, state, 1586413209);
   }
 
   static final void pushComputedValue(ScriptState state, int unused) {
      // Pops two ints: arrayIndex from the lower slot and arrayKey from the one above it. One
      // result is then pushed.
-     state.intSp -= -1148573574;
-     int arrayIndex = state.intStack[-177921259 * state.intSp];
-     int arrayKey = state.intStack[1 + state.intSp * -177921259];
-     state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = SequenceDefinition.getArrayValue(arrayIndex, arrayKey, true, 1008849120);
+     state.intStackSize -= -1148573574;
+     int arrayIndex = state.intStack[-177921259 * state.intStackSize];
+     int arrayKey = state.intStack[1 + state.intStackSize * -177921259];
+     state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SequenceDefinition.getArrayValue(arrayIndex, arrayKey, true, 1008849120);
   }
 
   static final void setEntryFlag(ScriptState state, short unused) {
-     state.intSp -= -1148573574;
-     int key = state.intStack[-177921259 * state.intSp];
+     state.intStackSize -= -1148573574;
+     int key = state.intStack[-177921259 * state.intStackSize];
      // Only the value 1 counts as true.
-     boolean flag = state.intStack[-177921259 * state.intSp + 1] == 1;
+     boolean flag = state.intStack[-177921259 * state.intStackSize + 1] == 1;
      // Nothing happens while nodeTable is null. True adds a node for key only if none exists.
      // False unlinks an existing node. Other cases leave the table unchanged.
      if(ObjectLookupSub1.nodeTable != null) {
@@ -89,13 +89,13 @@ public class StringSearcher implements Typed {
   }
 
   static final void executeStringCommand(ScriptState state, short unused) {
-     final String command = (String)state.objStack[717743163 * (state.objSp -= 489510131)];
-     final int idx = state.intStack[-177921259 * (state.intSp -= 1573196861)];
+     final String command = (String)state.objectStack[717743163 * (state.objectStackSize -= 489510131)];
+     final int idx = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
      CameraEffectSub23.sendStringPacket(command, idx, (byte)14);
   }
 
   static final void discardStackValue(ScriptState state, int unused) {
-     state.intSp -= 1573196861;
+     state.intStackSize -= 1573196861;
   }
 
   static boolean isWhitespaceCode(int code, int unused) {

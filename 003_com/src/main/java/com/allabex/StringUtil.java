@@ -75,18 +75,18 @@ public class StringUtil implements Identified {
 	}
 
 	static final void popStackSlot(ScriptState state, byte unused) {
-		state.intStackPointer -= 1573196861;
+		state.intStackSize -= 1573196861;
 	}
 
 	static final void clearBitsFromStack(ScriptState state, int unused) {
 		// Pops two values at once: the lower slot is the base and the one above it the bit index.
-		state.intStackPointer -= -1148573574;
-		int baseValue = state.intStack[-177921259 * state.intStackPointer];
-		int bitIndex = state.intStack[-177921259 * state.intStackPointer + 1];
+		state.intStackSize -= -1148573574;
+		int baseValue = state.intStack[-177921259 * state.intStackSize];
+		int bitIndex = state.intStack[-177921259 * state.intStackSize + 1];
 		// Clears the single bit at bitIndex
 		int mask = 1 << bitIndex;
 		int cleared = baseValue & ~ mask;
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = cleared;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = cleared;
 	}
 
 	/**
@@ -97,6 +97,6 @@ public class StringUtil implements Identified {
 	}
 
 	static final void pushFeatureFlag(ScriptState state, int unused) {
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = CacheManager.cache.modeSetting.isEnabled(-359349747) ? 1 : 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.cache.modeSetting.isEnabled(-359349747) ? 1 : 0;
 	}
 }

@@ -73,7 +73,7 @@ public class StringUtils implements InstanceFactory {
     static final void invokeWidgetAction(ScriptState state, int i) {
         // The component is taken from the secondary context when useSecondaryContext is set,
         // otherwise from the primary one.
-        LocShapeUtil.scriptApplyShape((state.useSecondaryContext ? state.secondaryContext :
-                state.primaryContext).component, state, (byte) -80);
+        LocShapeUtil.scriptApplyShape((state.useSecondary ? state.secondaryBounds :
+                state.primaryBounds).component, state, (byte) -80);
     }
 }

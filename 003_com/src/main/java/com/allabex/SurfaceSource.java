@@ -36,10 +36,10 @@ public abstract class SurfaceSource extends AbstractSource
      * unused.
      */
     static final void executeMessageOp(ScriptState state, int ignored) {
-        state.intStackPointer -= -1148573574;
+        state.intStackSize -= -1148573574;
         ChatMessages.sendPlayerMessage(6,
-                (state.intStack[state.intStackPointer * -177921259]),
-                (state.intStack[-177921259 * state.intStackPointer + 1]),
+                (state.intStack[state.intStackSize * -177921259]),
+                (state.intStack[-177921259 * state.intStackSize + 1]),
                 "", -1407826340);
     }
     
@@ -47,6 +47,6 @@ public abstract class SurfaceSource extends AbstractSource
      * Only moves the pointer; nothing is read.
      */
     static final void popScriptArg(ScriptState state, int ignored) {
-        state.intStackPointer -= -1148573574;
+        state.intStackSize -= -1148573574;
     }
 }

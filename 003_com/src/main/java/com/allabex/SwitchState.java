@@ -18,7 +18,7 @@ public class SwitchState {
      * and 0x800 blocks carry their own length, so reordering any block desynchronises every read
      * after it.
      */
-    static final void applyEntityUpdate(BufferSub buffer, int index, Player player, int mask, byte dummy) {
+    static final void applyEntityUpdate(CipheredPacket buffer, int index, Player player, int mask, byte dummy) {
         if (0 != (mask & 0x20)) {
             player.lastMoveTick = buffer.getShortLEA((byte) -83) * -1286390855;
             // lastMoveTick is kept only while animationDelay is nonzero. Otherwise it is handed to

@@ -6,7 +6,7 @@ import java.util.Date;
  * Applies the switch value from table tableIndex to layer layerIndex. All four hooks make the same
  * call.
  */
-public class SwitchTableEffect extends ClientAction {
+public class SwitchTableEffect extends CameraEffect {
 	int layerIndex;
 	int tableIndex;
 	int switchValue;
@@ -42,7 +42,7 @@ public class SwitchTableEffect extends ClientAction {
 		ClientSession.layerOps[this.tableIndex * -1434114403].applySwitchTable(layer, this.switchValue * 968476789, -277740440);
 	}
 
-	SwitchTableEffect(ByteStream stream) {
+	SwitchTableEffect(Buffer stream) {
 		super(stream);
 		// The read order (short, short, byte) must match the stream layout.
 		this.layerIndex = stream.getShortLEF((byte) 0) * 694627785;

@@ -49,12 +49,12 @@ public class SyncManager {
 	/**
 	 * Player update buffers
 	 */
-	static PacketBuffer[] playerUpdateBuffers = new PacketBuffer[2048];
+	static Buffer[] playerUpdateBuffers = new Buffer[2048];
 
 	/**
 	 * Slot data buffers
 	 */
-	static PacketBuffer[] slotUpdateBuffers = new PacketBuffer[2048];
+	static Buffer[] slotUpdateBuffers = new Buffer[2048];
 
 	public static short[][] shortArrays;
 
@@ -92,7 +92,7 @@ public class SyncManager {
 	 * @param buffer The buffer.
 	 * @return The calculated number of players to read.
 	 */
-	static int readVarCountA(BitPacketBuffer buffer) {
+	static int readVarCountA(CipheredPacket buffer) {
 		// A 2-bit selector picks the width of the count. 0 means no bits and a count of 0, 1 means
 		// 5 bits (0..31), 2 means 8 bits (0..255) and 3 means 11 bits (0..2047). For example,
 		// selector 2 followed by 00001010 yields 10.
@@ -117,7 +117,7 @@ public class SyncManager {
 	 * @param buffer The buffer.
 	 * @return The calculated number of players to read.
 	 */
-	static int readVarCountB(BitPacketBuffer buffer) {
+	static int readVarCountB(CipheredPacket buffer) {
 		// Same encoding as readVarCountA.
 		int encodingType = buffer.readBits(2, 1573196861);
 		int playersToRead;
@@ -140,7 +140,7 @@ public class SyncManager {
 	 * @param buffer The buffer.
 	 * @return The calculated number of players to read.
 	 */
-	static int readVarCountC(BitPacketBuffer buffer) {
+	static int readVarCountC(CipheredPacket buffer) {
 		// Same encoding as readVarCountA.
 		int encodingType = buffer.readBits(2, 1573196861);
 		int playersToRead;
@@ -163,7 +163,7 @@ public class SyncManager {
 	 * order and each pass's flag test decide which slot each bit belongs to. Changing either
 	 * misreads the rest of the stream.
 	 */
-	static final void decodeSyncFlagsA(BitPacketBuffer buffer) {
+	static final void decodeSyncFlagsA(CipheredPacket buffer) {
 		// A skip run cannot cross a pass boundary. Each pass must end with this at zero, otherwise
 		// the stream and the slot lists disagree and a RuntimeException ends the decode.
 		int playersToSkip = 0;
@@ -271,7 +271,7 @@ public class SyncManager {
 	 * 
 	 * @param buffer The current buffer.
 	 */
-	static final void decodeSyncFlagsB(BitPacketBuffer buffer) {
+	static final void decodeSyncFlagsB(CipheredPacket buffer) {
 		// Same four-pass layout and rules as decodeSyncFlagsA.
 		int playersToSkip = 0;
 		buffer.markBitPosition(-648194125);
@@ -367,7 +367,7 @@ public class SyncManager {
 	 * 
 	 * @param buffer The current buffer.
 	 */
-	static final void decodeSyncFlagsC(BitPacketBuffer buffer) {
+	static final void decodeSyncFlagsC(CipheredPacket buffer) {
 		// Same four-pass layout and rules as decodeSyncFlagsA.
 		int playersToSkip = 0;
 		buffer.markBitPosition(-32033871);
@@ -464,7 +464,7 @@ public class SyncManager {
 	 * @param buffer The current buffer.
 	 * @param index  The player index.
 	 */
-	static void decodeMovement(BitPacketBuffer buffer, int index) {
+	static void decodeMovement(CipheredPacket buffer, int index) {
 		// Reads one slot's movement block: a 1-bit flag, then a 2-bit type. Type 0 removes the
 		// player, 1 moves one tile, 2 moves two tiles, and 3 relocates by a short or long delta.
 		PackedTile packedTile = client.mapData.getPackedTile(866275458);
@@ -707,7 +707,7 @@ public class SyncManager {
 	 * @param buffer The current buffer.
 	 * @param index  The player index.
 	 */
-	static void decodeMovementAlt(BitPacketBuffer buffer, int index) {
+	static void decodeMovementAlt(CipheredPacket buffer, int index) {
 		// Same layout and rules as decodeMovement.
 		PackedTile packedTile = client.mapData.getPackedTile(1382230524);
 		boolean isRemoval = buffer.readBits(1, 1573196861) == 1 ? true : false;
@@ -911,7 +911,7 @@ public class SyncManager {
 	 * 
 	 * @param buffer The synchronization buffer.
 	 */
-	static final void addLocalPlayer(BitPacketBuffer buffer) {
+	static final void addLocalPlayer(CipheredPacket buffer) {
 		// Builds the initial sync state. The local player is placed from a 30-bit absolute
 		// position, then an 18-bit coarse position is read for every other slot from 1 to 2047.
 		int index = 607342813 * client.localPlayerIndex;
@@ -1004,7 +1004,7 @@ public class SyncManager {
 	 * @param buffer     The current buffer.
 	 * @param packetSize The expected position at the end of the packet.
 	 */
-	static final void resetPlayerSync(BitPacketBuffer buffer, int packetSize) {
+	static final void resetPlayerSync(CipheredPacket buffer, int packetSize) {
 		// The flagged-slot queue starts empty for each packet. The packet must end exactly at
 		// packetSize; any other position throws with both values.
 		pendingRemovalCount = 0;
@@ -1022,7 +1022,7 @@ public class SyncManager {
 	 * @param buffer     The current buffer.
 	 * @param packetSize The expected position at the end of the packet.
 	 */
-	static final void resetPlayerSyncAlt(BitPacketBuffer buffer, int packetSize) {
+	static final void resetPlayerSyncAlt(CipheredPacket buffer, int packetSize) {
 		// Same steps and end check as resetPlayerSync.
 		pendingRemovalCount = 0;
 		ConfigDefinition.readPlayerUpdates(buffer, 1905805230);
@@ -1041,7 +1041,7 @@ public class SyncManager {
 	 * @param player Player object.
 	 * @param mask   The player synchronization mask.
 	 */
-	static final void readPlayerUpdateMasks(BitPacketBuffer buffer, int index, Player player, int mask) {
+	static final void readPlayerUpdateMasks(CipheredPacket buffer, int index, Player player, int mask) {
 		// Blocks are read in the order of these checks, not in bit order. Each present bit
 		// consumes its own bytes, so moving or dropping a check misreads every later block.
 		if (0 != (mask & 32)) {
@@ -1215,7 +1215,7 @@ public class SyncManager {
 			// rebuilt local player. A length of zero gives an empty buffer.
 			int maskDataSize = buffer.getUByteNegateD(628981379);
 			byte[] maskData = new byte[maskDataSize];
-			PacketBuffer packetBuffer = new PacketBuffer(maskData);
+			Buffer packetBuffer = new Buffer(maskData);
 			buffer.getBytes(maskData, 0, maskDataSize, (byte) -110);
 			playerUpdateBuffers[index] = packetBuffer;
 			player.readUpdateInfo(packetBuffer, (byte) -81);
@@ -1322,14 +1322,14 @@ public class SyncManager {
 				animationIndices[partIndex] = buffer.getSmartOrMinusOne(-1577374460);
 			}
 
-			ConfigGroup.applyAnimationSequence(player, animationIndices, buffer.getUByteComplement((byte) -123), false,
+			ConfigGroup.applyAnimation(player, animationIndices, buffer.getUByteComplement((byte) -123), false,
 					-1113750343);
 		}
 
 		if (0 != (mask & 2048)) {
 			int maskDataSize = buffer.getUByteNegateD(160512702);
 			byte[] maskData = new byte[maskDataSize];
-			PacketBuffer packetBuffer = new PacketBuffer(maskData);
+			Buffer packetBuffer = new Buffer(maskData);
 			buffer.getBytesSub(maskData, 0, maskDataSize, (byte) -128);
 			// Cached like the mask 1 buffer, for replay in addLocalPlayer.
 			slotUpdateBuffers[index] = packetBuffer;
@@ -1408,7 +1408,7 @@ public class SyncManager {
 	 * @param player Player object.
 	 * @param mask   The player synchronization mask.
 	 */
-	static final void readPlayerUpdateMasksAlt(BitPacketBuffer buffer, int index, Player player, int mask) {
+	static final void readPlayerUpdateMasksAlt(CipheredPacket buffer, int index, Player player, int mask) {
 		// Same block order and rules as readPlayerUpdateMasks.
 		if (0 != (mask & 32)) {
 			player.lastMoveTick = buffer.getShortLEA((byte) -91) * -1286390855;
@@ -1564,7 +1564,7 @@ public class SyncManager {
 		if (0 != (mask & 1)) {
 			int maskDataSize = buffer.getUByteNegateD(1541637265);
 			byte[] maskData = new byte[maskDataSize];
-			PacketBuffer packetBuffer = new PacketBuffer(maskData);
+			Buffer packetBuffer = new Buffer(maskData);
 			buffer.getBytes(maskData, 0, maskDataSize, (byte) -69);
 			playerUpdateBuffers[index] = packetBuffer;
 			player.readUpdateInfo(packetBuffer, (byte) -96);
@@ -1660,14 +1660,14 @@ public class SyncManager {
 				animationIndices[partIndex] = buffer.getSmartOrMinusOne(-311103018);
 			}
 
-			ConfigGroup.applyAnimationSequence(player, animationIndices, buffer.getUByteComplement((byte) -125), false,
+			ConfigGroup.applyAnimation(player, animationIndices, buffer.getUByteComplement((byte) -125), false,
 					1652742606);
 		}
 
 		if (0 != (mask & 2048)) {
 			int maskDataSize = buffer.getUByteNegateD(-268225578);
 			byte[] maskData = new byte[maskDataSize];
-			PacketBuffer packetBuffer = new PacketBuffer(maskData);
+			Buffer packetBuffer = new Buffer(maskData);
 			buffer.getBytesSub(maskData, 0, maskDataSize, (byte) 11);
 			slotUpdateBuffers[index] = packetBuffer;
 			player.readSlotDataC(packetBuffer, -1961187610);
@@ -1742,7 +1742,7 @@ public class SyncManager {
 	 *
 	 * @param buffer The buffer.
 	 */
-	static final void readPlayerUpdates(BitPacketBuffer buffer) {
+	static final void readPlayerUpdates(CipheredPacket buffer) {
 		// Reads update masks for each slot queued by the movement decode, in the order they were
 		// queued.
 		for (int i = 0; i < pendingRemovalCount * -942874177; i++) {
@@ -1771,7 +1771,7 @@ public class SyncManager {
 	 *
 	 * @param buffer The buffer.
 	 */
-	static final void readPlayerUpdatesAlt(BitPacketBuffer buffer) {
+	static final void readPlayerUpdatesAlt(CipheredPacket buffer) {
 		// Same mask layout as readPlayerUpdates.
 		for (int i = 0; i < pendingRemovalCount * -942874177; i++) {
 			buffer.getShortLEF((byte) 0);
@@ -1797,7 +1797,7 @@ public class SyncManager {
 	 * @param timerValue Unused.
 	 */
 	static final void adjustTimer(ScriptState state, int timerValue) {
-		state.timer -= 1573196861;
+		state.intStackSize -= 1573196861;
 	}
 
 	/**

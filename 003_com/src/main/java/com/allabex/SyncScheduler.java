@@ -155,7 +155,7 @@ public class SyncScheduler {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ri.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "ri.<init>(" + ')');
         }
     }
 
@@ -193,7 +193,7 @@ public class SyncScheduler {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ri.at(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "ri.at(" + ')');
         }
     }
 
@@ -209,20 +209,20 @@ public class SyncScheduler {
             component.scrollY = (state.intStack[-177921259 * state.intStackSize + 1] * -2008504949);
             ActorLayout.invalidate(component, 2015771811);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ri.fe(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "ri.fe(" + ')');
         }
     }
 
     static final void loadArrayValue(ScriptState state, byte unused) {
         try {
             // Replaces the index on top of the int stack with the value it refers to
-            IndexedPropertyMap variables = state.variables;
+            IndexedPropertyMap variables = state.intLocals;
             // The stack size is lowered and raised by the same step, so the net depth is unchanged
             // and the value overwrites the slot that held the index.
             int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = variables.values[index];
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ri.ack(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "ri.ack(" + ')');
         }
     }
 
@@ -238,7 +238,7 @@ public class SyncScheduler {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ri.aih(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "ri.aih(" + ')');
         }
     }
 
@@ -310,7 +310,7 @@ public class SyncScheduler {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ri.kx(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "ri.kx(" + ')');
         }
     }
 
@@ -318,7 +318,7 @@ public class SyncScheduler {
         try {
             return (-438951505 * LevelState.level);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ri.j(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "ri.j(" + ')');
         }
     }
 }

@@ -72,7 +72,7 @@ public final class SyncedClock {
 
 	static final void pushCount(ScriptState state, int index) {
 		state.intStack[(state.intStackSize += 1573196861) * -177921259
-		- 1] = state.countedNode.count * 183323201;
+		- 1] = state.activeEntry.count * 183323201;
 	}
 
 	static final void pushItemId(ScriptState state, int index) {
@@ -83,7 +83,7 @@ public final class SyncedClock {
 	}
 
 	static final void pushSceneEntry(ScriptState state, int index) {
-		Bounds target = (state.useAltTarget ? state.altTarget : state.target);
+		Bounds target = (state.useSecondary ? state.secondaryBounds : state.primaryBounds);
 		PoolState.setCameraParams(target.component, target.cameraParams,
 				state, (byte) 46);
 	}

@@ -85,10 +85,10 @@ public class SystemInfo {
 	static final void getLocalisedString(ScriptState state, byte guard) {
 		// Pops a string and a font id, then pushes the measured width, so net int stack depth is
 		// unchanged.
-		String text = (String)state.stringStack[(state.objectSp -= 489510131) * 717743163];
-		int fontId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+		String text = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
+		int fontId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		BitmapFont font = FontCatalog.fontLoader.load(client.fontSource, fontId, 1908905209);
-		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = font.measureWidth(text, SceneObject.cacheEntries, (byte)24);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = font.measureWidth(text, SceneObject.cacheEntries, (byte)24);
 	}
 
 	/**

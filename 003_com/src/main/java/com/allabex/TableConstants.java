@@ -238,7 +238,7 @@ public class TableConstants {
 
     static final void dispatchComponentOp(ScriptState state, int arg) {
         // useAlternate chooses which bounds supply the component and the operation.
-        Bounds bounds = state.useAlternate ? state.alternateBounds : state.primaryBounds;
+        Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         ComponentDispatcher.dispatch(bounds.component, bounds.operation, state, -633285982);
     }
 }

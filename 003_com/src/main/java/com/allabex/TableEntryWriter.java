@@ -5,21 +5,21 @@ package com.allabex;
  * copy them onto a NamedPriorityTable through one of three apply variants.
  */
 public abstract class TableEntryWriter extends ManagedNode {
-    abstract void readMode0(PacketBuffer buffer);
+    abstract void readMode0(Buffer buffer);
 
-    abstract void readMode1(PacketBuffer buffer);
+    abstract void readMode1(Buffer buffer);
 
     TableEntryWriter() {}
 
-    abstract void readMode2(PacketBuffer buffer);
+    abstract void readMode2(Buffer buffer);
 
-    abstract void readMode3(PacketBuffer buffer);
+    abstract void readMode3(Buffer buffer);
 
     abstract void applyToTarget(NamedPriorityTable target, int container);
 
-    abstract void readMode4(PacketBuffer buffer, int container);
+    abstract void readMode4(Buffer buffer, int container);
 
-    abstract void readMode5(PacketBuffer buffer);
+    abstract void readMode5(Buffer buffer);
 
     abstract void applyToTargetAlt(NamedPriorityTable target);
 

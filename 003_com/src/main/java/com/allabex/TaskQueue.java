@@ -44,7 +44,7 @@ public class TaskQueue {
    /**
     * Decoding happens in the constructor, so a malformed buffer throws before any queue exists.
     */
-   public TaskQueue(DataBuffer buffer) {
+   public TaskQueue(Buffer buffer) {
       this.readStateC(buffer, -307364546);
    }
 
@@ -53,7 +53,7 @@ public class TaskQueue {
     * from 1 to 14 selects a node class, and that node reads its own payload right after its type
     * byte. readStateB and readStateC repeat this mapping and must stay in sync with it.
     */
-   void readStateA(DataBuffer buffer) {
+   void readStateA(Buffer buffer) {
       this.stamp = buffer.getLongMixed2(-1613675617) * 4031454687480425013L;
       this.revision = buffer.getIntReversed((byte)27) * 1042750085;
       // A lone 0 byte gives an empty queue.
@@ -101,7 +101,7 @@ public class TaskQueue {
       }
    }
 
-   void readStateB(DataBuffer buffer) {
+   void readStateB(Buffer buffer) {
       this.stamp = buffer.getLongMixed2(-1613675617) * 4031454687480425013L;
       this.revision = buffer.getIntReversed((byte)-31) * 1042750085;
       for(int type = buffer.getUByte(1741679795); type != 0; type = buffer.getUByte(1568399035)) {
@@ -145,7 +145,7 @@ public class TaskQueue {
       }
    }
 
-   void readStateC(DataBuffer buffer, int guard) {
+   void readStateC(Buffer buffer, int guard) {
       this.stamp = buffer.getLongMixed2(-1613675617) * 4031454687480425013L;
       this.revision = buffer.getIntReversed((byte)67) * 1042750085;
       for(int type = buffer.getUByte(1690399730); type != 0; type = buffer.getUByte(1329372783)) {
@@ -236,17 +236,17 @@ public class TaskQueue {
     * Only moves the int stack count; no values are read.
     */
    static final void runNop(ScriptState state, int guard) {
-      state.intCount -= -1148573574;
+      state.intStackSize -= -1148573574;
    }
 
    static final void runPairOp(ScriptState state, int guard) {
       // useAltTarget chooses which bound component and params receive the operation.
-      Bounds bounds = state.useAltTarget ? state.altTarget : state.target;
+      Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
       RequirementChecker.setStringField(bounds.component, bounds.params, state, -973972346);
    }
 
    static final void runPairOpAlt(ScriptState state, byte guard) {
-      LocationTable.setWidgetSlot((state.useAltTarget ? state.altTarget : state.target).component, state, -2100071117);
+      LocationTable.setWidgetSlot((state.useSecondary ? state.secondaryBounds : state.primaryBounds).component, state, -2100071117);
    }
 
    /**

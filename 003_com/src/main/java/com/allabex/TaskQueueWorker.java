@@ -12,7 +12,7 @@ public class TaskQueueWorker implements Runnable {
 		try {
 			this.context.setStore(store, -1025055972);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.x(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.x(" + ')');
 		}
 	}
 
@@ -35,7 +35,7 @@ public class TaskQueueWorker implements Runnable {
 			this.context.update((short) 300);
 			client.sceneManager.update((short) 300);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.s(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.s(" + ')');
 		}
 	}
 
@@ -47,7 +47,7 @@ public class TaskQueueWorker implements Runnable {
 				this.queue.notify();
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.i(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.i(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ public class TaskQueueWorker implements Runnable {
 		try {
 			return this.running;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.u(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.u(" + ')');
 		}
 	}
 
@@ -67,7 +67,7 @@ public class TaskQueueWorker implements Runnable {
 		try {
 			this.context = ctx;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.e(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.e(" + ')');
 		}
 	}
 
@@ -78,7 +78,7 @@ public class TaskQueueWorker implements Runnable {
 				this.pollAndProcess(919207193);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.run(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.run(" + ')');
 		}
 	}
 
@@ -110,7 +110,7 @@ public class TaskQueueWorker implements Runnable {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.g(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.g(" + ')');
 		}
 	}
 
@@ -193,7 +193,7 @@ public class TaskQueueWorker implements Runnable {
 		try {
 			return this.context;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.h(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.h(" + ')');
 		}
 	}
 
@@ -240,7 +240,7 @@ public class TaskQueueWorker implements Runnable {
 		try {
 			return NativeApi.session.GetLoginState();
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.f(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.f(" + ')');
 		}
 	}
 
@@ -253,7 +253,7 @@ public class TaskQueueWorker implements Runnable {
 			event.firstArg = firstValue * 1884626057;
 			event.secondArg = secondValue * 245887923;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.ax(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.ax(" + ')');
 		}
 	}
 
@@ -509,7 +509,7 @@ public class TaskQueueWorker implements Runnable {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "rf.s(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "rf.s(" + ')');
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class TextWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode0(PacketBuffer traceBuffer) {
+    void readMode0(Buffer traceBuffer) {
         // The int after the string is read and thrown away; keep the read so the buffer moves past
         // it and later fields stay aligned.
         this.text = traceBuffer.getString(300297053);
@@ -24,19 +24,19 @@ public class TextWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode1(PacketBuffer traceBuffer) {
+    void readMode1(Buffer traceBuffer) {
         this.text = traceBuffer.getString(159786159);
         traceBuffer.getIntReversed((byte) 62);
     }
 
     @Override
-    void readMode2(PacketBuffer traceBuffer) {
+    void readMode2(Buffer traceBuffer) {
         this.text = traceBuffer.getString(-752008962);
         traceBuffer.getIntReversed((byte) -12);
     }
 
     @Override
-    void readMode3(PacketBuffer traceBuffer) {
+    void readMode3(Buffer traceBuffer) {
         this.text = traceBuffer.getString(-1550243553);
         traceBuffer.getIntReversed((byte) -18);
     }
@@ -48,13 +48,13 @@ public class TextWriter extends TableEntryWriter {
     }
 
     @Override
-    void readMode4(PacketBuffer traceBuffer, int container) {
+    void readMode4(Buffer traceBuffer, int container) {
         this.text = traceBuffer.getString(627988530);
         traceBuffer.getIntReversed((byte) 86);
     }
 
     @Override
-    void readMode5(PacketBuffer traceBuffer) {
+    void readMode5(Buffer traceBuffer) {
         this.text = traceBuffer.getString(1630592824);
         traceBuffer.getIntReversed((byte) 21);
     }

@@ -723,7 +723,7 @@ public abstract class TextureDecoder implements TextureProvider
 
 	static final void scriptOpLocation(ScriptState c, int dummy)
 	{
-		Bounds target = c.useAlternate ? c.alternateTarget : c.primaryTarget;
+		Bounds target = c.useSecondary ? c.secondaryBounds : c.primaryBounds;
 		ComponentOps.apply(target.component, target.entry, c, -336868773);
 	}
 

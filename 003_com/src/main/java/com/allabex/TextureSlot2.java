@@ -9,7 +9,7 @@ public class TextureSlot2 extends MessageHandler {
 		try {
 			ConfigCache.lookupCached(8, index).checkGroupLoaded(-1357651862);
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, new StringBuilder().append("arj.v(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("arj.v(").append(')').toString());
 		}
 	}
 
@@ -20,26 +20,26 @@ public class TextureSlot2 extends MessageHandler {
 	final EntryList owner;
 	
 	@Override
-	void writeState(BufferReader reader, int i) {
+	void writeState(Buffer reader, int i) {
 		try {
-			index = reader.readUnsignedShort((byte) 0) * -203870939;
-			flag = reader.readByte((byte) 2);
-			value = reader.readUnsignedShort((byte) 0) * -819003723;
-			reader.readLongMixed2(-1613675617);
-			name = reader.readCString(-1946442923);
+			index = reader.getShortLEF((byte) 0) * -203870939;
+			flag = reader.getRawByte((byte) 2);
+			value = reader.getShortLEF((byte) 0) * -819003723;
+			reader.getLongMixed2(-1613675617);
+			name = reader.getString(-1946442923);
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					new StringBuilder().append("arj.x(").append(')').toString());
 		}
 	}
 	
 	@Override
-	void readState(BufferReader reader) {
-		index = reader.readUnsignedShort((byte) 0) * -203870939;
-		flag = reader.readByte((byte) -65);
-		value = reader.readUnsignedShort((byte) 0) * -819003723;
-		reader.readLongMixed2(-1613675617);
-		name = reader.readCString(-2050226323);
+	void readState(Buffer reader) {
+		index = reader.getShortLEF((byte) 0) * -203870939;
+		flag = reader.getRawByte((byte) -65);
+		value = reader.getShortLEF((byte) 0) * -819003723;
+		reader.getLongMixed2(-1613675617);
+		name = reader.getString(-2050226323);
 	}
 	
 	@Override
@@ -52,18 +52,18 @@ public class TextureSlot2 extends MessageHandler {
 			entry.count = -1735187399 * value;
 			entry.label = name;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					new StringBuilder().append("arj.i(").append(')').toString());
 		}
 	}
 	
 	@Override
-	void readHeader(BufferReader reader) {
-		index = reader.readUnsignedShort((byte) 0) * -203870939;
-		flag = reader.readByte((byte) 91);
-		value = reader.readUnsignedShort((byte) 0) * -819003723;
-		reader.readLongMixed2(-1613675617);
-		name = reader.readCString(1025669179);
+	void readHeader(Buffer reader) {
+		index = reader.getShortLEF((byte) 0) * -203870939;
+		flag = reader.getRawByte((byte) 91);
+		value = reader.getShortLEF((byte) 0) * -819003723;
+		reader.getLongMixed2(-1613675617);
+		name = reader.getString(1025669179);
 	}
 
 	TextureSlot2(EntryList owner) {
@@ -72,7 +72,7 @@ public class TextureSlot2 extends MessageHandler {
 			index = 203870939;
 			this.owner = owner;
 		} catch (RuntimeException runtimeexception) {
-			throw ModeKind.wrapException(runtimeexception,
+			throw TypeCode.wrapRuntimeException(runtimeexception,
 					new StringBuilder().append("arj.<init>(").append(')').toString());
 		}
 	}

@@ -11,7 +11,7 @@ public class TileDataNode extends Node {
 	public int rotation;
 	public int scale;
 
-	TileDataNode(Packet buffer) {
+	TileDataNode(Buffer buffer) {
 		// plane, x and y are packed into one int: 4, 14 and 14 bits
 		int i = buffer.getIntReversed((byte) 36);
 		// Plane is the top 4 bits, x bits 14 to 27, y the low 14 bits. For example, 0x10004003

@@ -11,7 +11,7 @@ public class TileDrawer {
 	 * added so rounding leaves no gaps. With a width of 256, column 10 starts at startX + 20 and
 	 * is 3 pixels wide.
 	 */
-	static void drawTileRows(RenderContext ctx, int startX, int startY, ComponentNode component, int secondaryIndex) {
+	static void drawTileRows(AbstractRenderer2 ctx, int startX, int startY, ComponentNode component, int secondaryIndex) {
 		for (int row = maxRow; row >= 0; --row) {
 			for (int column = maxColumn; column >= 0; --column) {
 				// packs layer (6 bits), row (3 bits) and column (7 bits) into a palette index
@@ -32,7 +32,7 @@ public class TileDrawer {
 	 * Draws one column of 64 cells, one per layer, always at row 7 and column 127. Layer 63 is at
 	 * the top, and each cell is 1/64 of the height plus one pixel.
 	 */
-	static void drawTileStrip(RenderContext ctx, int startX, int startY, ComponentNode component) {
+	static void drawTileStrip(AbstractRenderer2 ctx, int startX, int startY, ComponentNode component) {
 		int column = 127;
 		int row = 7;
 		int layer = 63;
@@ -49,7 +49,7 @@ public class TileDrawer {
 	/**
 	 * Same grid as drawTileRows.
 	 */
-	static void drawTileRowsAlt(RenderContext ctx, int startX, int startY, ComponentNode component, int secondaryIndex) {
+	static void drawTileRowsAlt(AbstractRenderer2 ctx, int startX, int startY, ComponentNode component, int secondaryIndex) {
 		for (int row = maxRow; row >= 0; --row) {
 			for (int column = maxColumn; column >= 0; --column) {
 				int pixelIndex = secondaryIndex << 10 & 0xFC00 | row << 7 & 0x380 | column & 0x7F;
@@ -105,7 +105,7 @@ public class TileDrawer {
 		}
 	}
 
-	public static void drawTextBox(String text, boolean f3open, RenderContext ctx, RichTextRenderer richRenderer, BitmapFont plainFont, byte b) {
+	public static void drawTextBox(String text, boolean f3open, AbstractRenderer2 ctx, RichTextRenderer richRenderer, BitmapFont plainFont, byte b) {
 		int measureWidth = 250;
 		// In rich mode nothing is drawn until the caches are ready.
 		boolean waitingForCaches = TooltipRenderer.richEnabled && !ClientFlags2.areCachesReady(-1101972355);

@@ -68,18 +68,18 @@ abstract public class TileEntity extends SceneEntity {
     }
 
     @Override
-    final void applyMoveWithDelay(RenderContext renderContext, SceneEntity target, int dstX, int dstY, int newPath, boolean animate, int delay) {
+    final void applyMoveWithDelay(AbstractRenderer2 renderContext, SceneEntity target, int dstX, int dstY, int newPath, boolean animate, int delay) {
         throw new IllegalStateException();
     }
 
     @Override
-    boolean canInteract(RenderContext renderContext, int mode) {
+    boolean canInteract(AbstractRenderer2 renderContext, int mode) {
         Vector3 coords = this.getWorldTransform().position;
         return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.shift * 1243718667, (int) coords.y >> collisionMap.shift * 1243718667, getExtent(1375283412));
     }
 
     @Override
-    final void applyMove(RenderContext renderContext, SceneEntity target, int dstX, int dstY, int newPath, boolean animate) {
+    final void applyMove(AbstractRenderer2 renderContext, SceneEntity target, int dstX, int dstY, int newPath, boolean animate) {
         throw new IllegalStateException();
     }
 
@@ -113,13 +113,13 @@ abstract public class TileEntity extends SceneEntity {
     }
 
     @Override
-    boolean canAttack(RenderContext renderContext) {
+    boolean canAttack(AbstractRenderer2 renderContext) {
         Vector3 coords = this.getWorldTransform().position;
         return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.shift * 1243718667, (int) coords.y >> collisionMap.shift * 1243718667, getExtent(1980240767));
     }
 
     @Override
-    boolean canFollow(RenderContext renderContext) {
+    boolean canFollow(AbstractRenderer2 renderContext) {
         Vector3 coords = this.getWorldTransform().position;
         return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.shift * 1243718667, (int) coords.y >> collisionMap.shift * 1243718667, getExtent(1410531326));
     }

@@ -517,7 +517,7 @@ public class TileMaskData {
 		RenderEngine.pairHandler.handlePair(first, second, 1383378496);
 	}
 
-	static void drawShapeMask(RenderContext renderContext, int x, int y,
+	static void drawShapeMask(AbstractRenderer2 renderContext, int x, int y,
 			ComponentNode uiNode, int shapeIndex, byte dummy) {
 		// Element 7 is drawn first, at the top, because the row offset uses 7 - elementIndex.
 		for (int elementIndex = 7; elementIndex >= 0; elementIndex--) {

@@ -75,7 +75,7 @@ public class TileType {
       try {
          return new TileType[]{NONE, GRASS, WALL, STONE, DIRT, SAND, LAVA, SNOW, ICE, ROAD, WATER, FENCE, SWAMP, BEACH, BRIDGE, RAMP, CLIFF, TRENCH};
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "js.x(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "js.x(" + ')');
       }
    }
 
@@ -91,7 +91,7 @@ public class TileType {
          this.cornered = cornered;
          this.blended = blended;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "js.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "js.<init>(" + ')');
       }
    }
 
@@ -103,7 +103,7 @@ public class TileType {
       try {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = TaskScheduler.sharedCounter * -1136275491;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "js.aam(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "js.aam(" + ')');
       }
    }
 
@@ -128,7 +128,7 @@ public class TileType {
 
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = result?1:0;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "js.axf(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "js.axf(" + ')');
       }
    }
 
@@ -140,7 +140,7 @@ public class TileType {
          boolean flag = 1 == state.intStack[state.intStackSize * -177921259 + 1];
          SlotTable.sendMenuAction(state.intStack[state.intStackSize * -177921259], flag, 1558668497);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "js.acm(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "js.acm(" + ')');
       }
    }
 
@@ -148,7 +148,7 @@ public class TileType {
       try {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ComponentType.loaderHandle.currentValue * 1013780397;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "js.bbi(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "js.bbi(" + ')');
       }
    }
 }

@@ -26,7 +26,7 @@ public class TimedAreaDescriptor extends AreaDescriptor {
       return ActionKind.ALT_KIND;
    }
 
-   public static AreaDescriptor readTimedDescriptor(PacketBuffer buffer) {
+   public static AreaDescriptor readTimedDescriptor(Buffer buffer) {
       AreaDescriptor base = AreaReader.readVideoDescriptor(buffer, -541466595);
       // The extra value is a signed 24-bit read that follows the base fields in the stream, so it
       // must come after readVideoDescriptor.
@@ -36,14 +36,14 @@ public class TimedAreaDescriptor extends AreaDescriptor {
       return new TimedAreaDescriptor(base.groupId * -2072441617, base.category, base.spanMode, base.width * -2066074883, base.height * -2128575671, extraValue);
    }
 
-   public static AreaDescriptor readTimedDescriptorAlt(PacketBuffer buffer) {
+   public static AreaDescriptor readTimedDescriptorAlt(Buffer buffer) {
       AreaDescriptor base = AreaReader.readVideoDescriptor(buffer, 754673891);
       int extraValue = buffer.readSignedMedium(-184035009);
       return new TimedAreaDescriptor(base.groupId * -2072441617, base.category, base.spanMode, base.width * -2066074883, base.height * -2128575671, extraValue);
    }
 
    static final void pushByteConst(ScriptState state, byte unused) {
-      state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = ModelFrame.sentinelByte;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ModelFrame.sentinelByte;
    }
 
    static boolean isSpecialType(int type, short unused) {
@@ -56,24 +56,24 @@ public class TimedAreaDescriptor extends AreaDescriptor {
     * the clan state is 2 and the index is below the member count.
     */
    static final void pushOptionStrings(ScriptState state, byte unused) {
-      int index = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+      int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       if(client.clanChatState * 1268953807 == 2 && index < -1159569307 * client.clanMemberCount) {
          ClanUtils member = client.clanMembers[index];
-         state.objectStack[(state.objectStackPointer += 489510131) * 717743163 - 1] = member.name;
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = member.name;
          if(member.altName != null) {
-            state.objectStack[(state.objectStackPointer += 489510131) * 717743163 - 1] = member.altName;
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = member.altName;
          } else {
-            state.objectStack[(state.objectStackPointer += 489510131) * 717743163 - 1] = "";
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
          }
       } else {
-         state.objectStack[(state.objectStackPointer += 489510131) * 717743163 - 1] = "";
-         state.objectStack[(state.objectStackPointer += 489510131) * 717743163 - 1] = "";
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
       }
 
    }
 
    static final void runWidgetScriptAlt(ScriptState state, int unused) {
-      int packedId = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+      int packedId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // Splits the packed id the same way runWidgetScript does.
       InputHandler.runAction(ScriptArgs.resolveArgs(packedId, 1176718878), Lookup.paramSetTable[packedId >> 16], state, -714229925);
    }

@@ -143,12 +143,12 @@ public class TimedEffect {
 	}
 
 	static final void pushArrayLength(ScriptState state, int i) {
-		state.intStackPtr -= 424623287;
-		int valueType = state.intStack[state.intStackPtr * -177921259];
+		state.intStackSize -= 424623287;
+		int valueType = state.intStack[state.intStackSize * -177921259];
 		// Reads three ints: value type, table and row. Table -1 and a key-type mismatch both
 		// throw.
-		int table = state.intStack[1 + -177921259 * state.intStackPtr];
-		int row = state.intStack[-177921259 * state.intStackPtr + 2];
+		int table = state.intStack[1 + -177921259 * state.intStackSize];
+		int row = state.intStack[-177921259 * state.intStackSize + 2];
 		if (-1 == table)
 			throw new RuntimeException();
 		NamedEntry entry = (NamedEntry) LinkedCacheHolder.linkedCache.lookup(table, (byte) 127);
@@ -159,20 +159,20 @@ public class TimedEffect {
 		// A row with no array pushes length 0.
 		if (null != array)
 			length = array.length;
-		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = length;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = length;
 	}
 
 	static final void pushBitOr(ScriptState state, int i) {
-		state.intStackPtr -= -1148573574;
-		int a = state.intStack[-177921259 * state.intStackPtr];
-		int b = state.intStack[1 + -177921259 * state.intStackPtr];
+		state.intStackSize -= -1148573574;
+		int a = state.intStack[-177921259 * state.intStackSize];
+		int b = state.intStack[1 + -177921259 * state.intStackSize];
 		// For example, 5 | 3 pushes 7.
-		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = a | b;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = a | b;
 	}
 
 	static final void pushIsCurrentEnum(ScriptState state, int i) {
-		int enumId = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
+		int enumId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// Pushes 1 when the session's state id equals the popped id, otherwise 0.
-		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = SessionState.session.getStateId(431546240) == enumId ? 1 : 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SessionState.session.getStateId(431546240) == enumId ? 1 : 0;
 	}
 }

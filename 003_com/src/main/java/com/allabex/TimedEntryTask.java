@@ -36,7 +36,7 @@ public class TimedEntryTask extends BaseAnimation {
 			}
 
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "afa.i(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "afa.i(" + ')');
 		}
 	}
 
@@ -51,10 +51,10 @@ public class TimedEntryTask extends BaseAnimation {
 
 	}
 
-	TimedEntryTask(BufferReader reader, boolean extended) {
+	TimedEntryTask(Buffer reader, boolean extended) {
 		super(reader);
 		// id is read before value; the reads must follow the stream order.
-		int id = reader.readUnsignedShort((byte) 0);
+		int id = reader.getShortLEF((byte) 0);
 		if(extended) {
 			// Setting bit 32 (4294967296) keeps extended keys apart from plain ones, since id is
 			// an unsigned short below 65536.
@@ -63,7 +63,7 @@ public class TimedEntryTask extends BaseAnimation {
 			this.key = (long)id * -7232797242309556337L;
 		}
 
-		this.value = reader.readIntMixedB((byte) 56) * 1861105787;
+		this.value = reader.getIntReversed((byte) 56) * 1861105787;
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class TimedEntryTask extends BaseAnimation {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "afa.s(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "afa.s(" + ')');
 		}
 	}
 
@@ -141,7 +141,7 @@ public class TimedEntryTask extends BaseAnimation {
 			}
 
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "afa.aj(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "afa.aj(" + ')');
 		}
 	}
 }

@@ -11,7 +11,7 @@ public class TimeoutInputStream extends InputStream {
 			LinkNode2.pumpTicks(30000L);
 			return -1;
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "aox.read(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "aox.read(" + ')');
 		}
 	}
 
@@ -42,7 +42,7 @@ public class TimeoutInputStream extends InputStream {
 			} catch (Throwable ignored) {
 			}
 		} catch (RuntimeException e) {
-			throw ModeKind.wrapException(e, "aox.mz(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "aox.mz(" + ')');
 		}
 	}
 

@@ -16,7 +16,7 @@ public class ToggleEntry implements ToggleAction {
         configGroup.getEntry(1904658941 * slotId, -2087742145).apply(-708767686);
     }
 
-    ToggleEntry(ScriptOpSet opSet, BufferReader buffer) {
+    ToggleEntry(ScriptOpSet opSet, Buffer buffer) {
         owner = opSet;
         // Fields are read in stream order, a short and then a byte. Swapping them misreads the
         // record.

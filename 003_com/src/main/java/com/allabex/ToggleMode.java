@@ -108,7 +108,7 @@ public class ToggleMode implements Identifiable {
 	}
 
 	static final void pushWidgetFlag(ScriptState state, int i) {
-		TypeRegistry.pushTextPosition((state.secondary ? state.secondaryFrame : state.primaryFrame).component, state, 1093422399);
+		TypeRegistry.pushTextPosition((state.useSecondary ? state.secondaryBounds : state.primaryBounds).component, state, 1093422399);
 	}
 
 	static CacheUtil loadResourceDef(int id, int i) {

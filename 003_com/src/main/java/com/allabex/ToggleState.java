@@ -19,7 +19,7 @@ public class ToggleState implements Measurable {
 		try {
 			return state * 546493375;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ub.i(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ub.i(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ public class ToggleState implements Measurable {
 		try {
 			this.state = state * 210443327;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ub.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ub.<init>(" + ')');
 		}
 	}
 
@@ -58,7 +58,7 @@ public class ToggleState implements Measurable {
 				script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = 0;
 			}
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ub.un(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ub.un(" + ')');
 		}
 	}
 
@@ -82,7 +82,7 @@ public class ToggleState implements Measurable {
 			}
 			state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = locali;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ub.wt(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ub.wt(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public class ToggleState implements Measurable {
 			ComponentDef def = (ComponentDef) Registry.componentDefs.get(defId, (byte) 111);
 			script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = def.flagged ? 1 : 0;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ub.agc(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ub.agc(" + ')');
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ToggleState implements Measurable {
 				script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = info.value * -783154083;
 			}
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ub.ajb(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ub.ajb(" + ')');
 		}
 	}
 
@@ -116,7 +116,7 @@ public class ToggleState implements Measurable {
 		try {
 			script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = 0;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "ub.ath(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "ub.ath(" + ')');
 		}
 	}
 }

@@ -150,7 +150,7 @@ public class ToneOscillator {
 
 	}
 
-	void initToneFromSynth(RenderContext context, int x, int y, int z, int radius, int colour, byte dummy) {
+	void initToneFromSynth(AbstractRenderer2 context, int x, int y, int z, int radius, int colour, byte dummy) {
 		this.envelope = context.createEnvelope(x, y, z, radius, colour, 1.0F);
 	}
 
@@ -158,7 +158,7 @@ public class ToneOscillator {
 		WaveTables.noiseTable = PixelGenerator.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
 	}
 
-	void initToneFromSynthAlt(RenderContext context, int x, int y, int z, int radius, int colour) {
+	void initToneFromSynthAlt(AbstractRenderer2 context, int x, int y, int z, int radius, int colour) {
 		this.envelope = context.createEnvelope(x, y, z, radius, colour, 1.0F);
 	}
 
@@ -713,7 +713,7 @@ public class ToneOscillator {
 		WaveTables.noiseTable = PixelGenerator.createFilteredPixels(2048, 35, 8, 8, 4, 0.4F, true, 13221738);
 	}
 
-	public ToneOscillator(RenderContext context, int scale, PacketBuffer buffer, int shift) {
+	public ToneOscillator(AbstractRenderer2 context, int scale, Buffer buffer, int shift) {
 		if (WaveTables.noiseTable == null) {
 			SceneHelper.initColorTable((byte) 40);
 		}

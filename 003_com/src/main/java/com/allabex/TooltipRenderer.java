@@ -135,7 +135,7 @@ public class TooltipRenderer {
     * Draws the tooltip box with its sprite frame, or a plain box with the fallback font
     * when the tooltip was never initialised.
     */
-   public static void drawTooltip(String text, boolean flush, RenderContext renderer, RichTextRenderer fallbackText, BitmapFont fallbackFont) {
+   public static void drawTooltip(String text, boolean flush, AbstractRenderer2 renderer, RichTextRenderer fallbackText, BitmapFont fallbackFont) {
       // ready is false only when initialised is set and the caches are not ready, so an
       // uninitialised tooltip always goes to the fallback branch.
       boolean ready = initialised && !ClientFlags2.areCachesReady(479130512) ? false : true;
@@ -229,7 +229,7 @@ public class TooltipRenderer {
    /**
     * Same as drawTooltip.
     */
-   public static void drawTooltipB(String text, boolean flush, RenderContext renderer, RichTextRenderer fallbackText, BitmapFont fallbackFont) {
+   public static void drawTooltipB(String text, boolean flush, AbstractRenderer2 renderer, RichTextRenderer fallbackText, BitmapFont fallbackFont) {
       boolean ready = initialised && !ClientFlags2.areCachesReady(756246963) ? false : true;
       if(ready) {
          if(initialised && ready) {
@@ -296,7 +296,7 @@ public class TooltipRenderer {
    /**
     * Same as drawTooltip.
     */
-   public static void drawTooltipC(String text, boolean flush, RenderContext renderer, RichTextRenderer fallbackText, BitmapFont fallbackFont) {
+   public static void drawTooltipC(String text, boolean flush, AbstractRenderer2 renderer, RichTextRenderer fallbackText, BitmapFont fallbackFont) {
       boolean ready = initialised && !ClientFlags2.areCachesReady(-846879856) ? false : true;
       if(ready) {
          if(initialised && ready) {

@@ -17,7 +17,7 @@ class TrackCallback implements DataRequestListener {
 		try {
 			this.player.setPrimed(true, 2076700048);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "rc.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "rc.x(" + ')');
 		}
 	}
 
@@ -39,7 +39,7 @@ class TrackCallback implements DataRequestListener {
 			// 100 and 200.
 			Options.setRegion(value, packedPos >> 14 & 0x3fff, packedPos & 0x3fff, false, 1986401253);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "rc.ajl(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "rc.ajl(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ class TrackCallback implements DataRequestListener {
 			state.intStack[(state.intSp += 1573196861) * -177921259 - 1]
 					= world == null ? 0 : 1732375281 * world.id;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "rc.avu(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "rc.avu(" + ')');
 		}
 	}
 
@@ -58,17 +58,17 @@ class TrackCallback implements DataRequestListener {
 	 * Writes the encoded byte count as a smart value, then the bytes. Returns the total written,
 	 * including the length prefix, as the change in position.
 	 */
-	public static int writeString(BufferReader writer, String str, int dummy) {
+	public static int writeString(Buffer writer, String str, int dummy) {
 		try {
 			int start = 512274307 * writer.position;
 			byte[] encoded = BlockHeader.encodeCp1252(str, (short) 154);
-			writer.writeSmartUnsigned(encoded.length, -465500327);
+			writer.putSmartB(encoded.length, -465500327);
 			writer.position +=
 				UrlEncoder.encoderState.encode(encoded, 0, encoded.length, writer.data, writer.position * 512274307, (byte) -21)
 					* 1559713579;
 			return 512274307 * writer.position - start;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "rc.i(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "rc.i(" + ')');
 		}
 	}
 }

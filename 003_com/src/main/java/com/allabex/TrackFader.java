@@ -728,21 +728,21 @@ public class TrackFader implements Runnable {
 	 * Pops one int and stores the argument it selects into the script state.
 	 */
 	static final void executeIntOp(ScriptState state, int ignored) {
-		int value = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+		int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		ModeSettingSub1.storeScriptValue(ScriptArgs.getArgument(value, 1732293567), state, (short) 3317);
 	}
 
 	static final void executeLookupOp(ScriptState state, int ignored) {
 		// Pops a key and pushes the stored entry's strength into the same slot, leaving the stack
 		// depth unchanged.
-		int key = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
+		int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		ManagedNodeSub28Sub1 entry = (ManagedNodeSub28Sub1) BitField.store.get(key, (byte) 64);
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = entry.strength * 765528517;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.strength * 765528517;
 	}
 
 	static final void executeEnumOp(ScriptState state, int ignored) {
 		// Pops a key and pushes that lookup-table entry's value back in its place.
-		int key = state.intStack[(state.intStackPointer -= 1573196861) * -177921259];
-		state.intStack[(state.intStackPointer += 1573196861) * -177921259 - 1] = client.lookupTable.getEntry(key, (byte) 48).getValue(-48598010);
+		int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.lookupTable.getEntry(key, (byte) 48).getValue(-48598010);
 	}
 }

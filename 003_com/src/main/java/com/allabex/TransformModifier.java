@@ -17,7 +17,7 @@ public abstract class TransformModifier extends DualNode {
 	 * Returns null for any type except OSCILLATING and FIXED_ROTATION, so callers must handle
 	 * null. Each constructor reads its own fields from buf.
 	 */
-	public static TransformModifier create(int id, LookupEnum typeEnum, Packet buf) {
+	public static TransformModifier create(int id, LookupEnum typeEnum, Buffer buf) {
 		if (LookupEnum.OSCILLATING == typeEnum)
 			return new OscillatingModifier(id, buf);
 		if (LookupEnum.FIXED_ROTATION == typeEnum)
@@ -25,28 +25,28 @@ public abstract class TransformModifier extends DualNode {
 		return null;
 	}
 
-	public abstract void decodeFirst(Packet buf);
+	public abstract void decodeFirst(Buffer buf);
 
-	public abstract void decodeSecond(Packet buf);
+	public abstract void decodeSecond(Buffer buf);
 
 	public abstract void advanceStep(float value);
 
-	public abstract void decodeThird(Packet buf);
+	public abstract void decodeThird(Buffer buf);
 
-	public abstract void decodeFourth(Packet buf);
+	public abstract void decodeFourth(Buffer buf);
 
 	public abstract void advanceTime(float value);
 
 	public abstract void applyTransform(UiStateHelper component, Matrix42 matrix, BlendMode blendMode);
 
-	public abstract void decodeWithFlag(Packet buf, int bufLength);
+	public abstract void decodeWithFlag(Buffer buf, int bufLength);
 
 	public abstract void advanceFrame(float value);
 
 	/**
 	 * Same mapping as create, including null for other types.
 	 */
-	public static TransformModifier createWithType(int id, LookupEnum typeEnum, Packet buf) {
+	public static TransformModifier createWithType(int id, LookupEnum typeEnum, Buffer buf) {
 		if (LookupEnum.OSCILLATING == typeEnum)
 			return new OscillatingModifier(id, buf);
 		if (LookupEnum.FIXED_ROTATION == typeEnum)
@@ -58,7 +58,7 @@ public abstract class TransformModifier extends DualNode {
 
 	public abstract void advanceBy(float value);
 
-	public static TransformModifier createFromStream(int id, LookupEnum typeEnum, Packet buf) {
+	public static TransformModifier createFromStream(int id, LookupEnum typeEnum, Buffer buf) {
 		if (LookupEnum.OSCILLATING == typeEnum)
 			return new OscillatingModifier(id, buf);
 		if (LookupEnum.FIXED_ROTATION == typeEnum)

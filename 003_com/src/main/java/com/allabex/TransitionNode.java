@@ -595,9 +595,9 @@ public class TransitionNode extends ManagedNode {
      * the first, then moves the pointer forward again.
      */
     static void executeMathOp(ScriptState state,int unused) {
-        state.intStackPointer -= -1148573574;
-        state.intStack[state.intStackPointer * -177921259] = WebcamUtil.startWebcamDevice(state.intStack[state.intStackPointer * -177921259], state.intStack[state.intStackPointer * -177921259 + 1], 1848758599);
-        state.intStackPointer += 1573196861;
+        state.intStackSize -= -1148573574;
+        state.intStack[state.intStackSize * -177921259] = WebcamUtil.startWebcamDevice(state.intStack[state.intStackSize * -177921259], state.intStack[state.intStackSize * -177921259 + 1], 1848758599);
+        state.intStackSize += 1573196861;
     }
 
 }

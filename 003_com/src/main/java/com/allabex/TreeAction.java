@@ -32,7 +32,7 @@ public class TreeAction extends RangeInfo
             return false;
         }
         catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "ask.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ask.x(" + ')');
         }
     }
     
@@ -61,7 +61,7 @@ public class TreeAction extends RangeInfo
         try {
             this.owner = owner;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "ask.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ask.<init>(" + ')');
         }
     }
 }

@@ -58,7 +58,7 @@ public abstract class TwitchStreamHelper {
       }
    }
 
-   public static void processTwitchEvents(RenderContext context, long now) {
+   public static void processTwitchEvents(AbstractRenderer2 context, long now) {
       // Does nothing in init states 0 and 3. State 1 loads the channel files first, and any other
       // state goes straight to servicing the stream.
       if (AreaReader.initState * -438951505 != 3 && 0 != AreaReader.initState * -438951505) {
@@ -151,7 +151,7 @@ public abstract class TwitchStreamHelper {
       }
    }
 
-   static void writeLoginMode(PacketBuffer subPacket, long elapsedTime) {
+   static void writeLoginMode(Buffer subPacket, long elapsedTime) {
       LoginMode2 mode;
       // Only an auth code of exactly six characters selects modes 0 and 1. Otherwise the choice
       // depends on whether the move timer reports movement.
@@ -189,6 +189,6 @@ public abstract class TwitchStreamHelper {
    }
 
    static final void pushSubValue(ScriptState state, int i) {
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = CacheManager.subsystem.stateStore.getCount((byte)1);
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.subsystem.stateStore.getCount((byte)1);
    }
 }

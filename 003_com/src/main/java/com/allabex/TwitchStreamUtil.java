@@ -29,7 +29,7 @@ public class TwitchStreamUtil {
 	}
 
 	static final void dispatchTriggerAlt(ScriptState state, int unused) {
-		Bounds bounds = state.useAltBounds ? state.altBounds : state.mainBounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		PingQueue.setFlagFromStack(bounds.node, bounds.params, state, 1956505735);
 	}
 

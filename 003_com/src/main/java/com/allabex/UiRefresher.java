@@ -329,7 +329,7 @@ public class UiRefresher {
     }
 
     static final void setFlagFromStack(ComponentNode componentNode, ParamSet paramSet, ScriptState scriptState, int i) {
-        boolean flag = 1 == scriptState.intStack[(scriptState.intStackPtr -= 1573196861) * -177921259];
+        boolean flag = 1 == scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         // The visibility hook runs only on an actual change.
         if (componentNode.visible != flag) {
             componentNode.visible = flag;
@@ -342,7 +342,7 @@ public class UiRefresher {
     }
 
     static final void runFromStack(ScriptState scriptState, byte b) {
-        int componentId = scriptState.intStack[(scriptState.intStackPtr -= 1573196861) * -177921259];
+        int componentId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         // As with other component ids, the high 16 bits pick the param set.
         CharSequenceEncoder.runScript(ScriptArgs.getWidget(componentId, -122731098), Lookup.paramSets[componentId >> 16], scriptState, (byte) 0);
     }

@@ -11,7 +11,7 @@ public class UiStateHelper {
 	 */
 	static final void updateWidgetState(ComponentNode widget, Parameter slot, ScriptState state, int dummy) {
 		widget.shapeType = -410559875;
-		widget.modelId = state.intStack[(state.intSp -= 1573196861) * -177921259] * 1492306909;
+		widget.modelId = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * 1492306909;
 		if (-1 == widget.lastKeyHash * -981381797 && !slot.isLocked) {
 			InterfaceLoader.openInterface(-1411824739 * widget.definitionId, -1056185970);
 		}
@@ -19,14 +19,14 @@ public class UiStateHelper {
 
 	static final void pushCompareStrings(ScriptState state, byte dummy) {
 		// Reads two strings from consecutive object slots and pushes their edit distance.
-		state.objSp -= 979020262;
-		String s1 = (String) state.objStack[717743163 * state.objSp];
-		String s2 = (String) state.objStack[717743163 * state.objSp + 1];
-		state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = TextUtils.editDistance(s1, s2, -1438943820);
+		state.objectStackSize -= 979020262;
+		String s1 = (String) state.objectStack[717743163 * state.objectStackSize];
+		String s2 = (String) state.objectStack[717743163 * state.objectStackSize + 1];
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = TextUtils.editDistance(s1, s2, -1438943820);
 	}
 
 	static final void executeWidgetOpAlt(ScriptState state, int dummy) {
-		Bounds bounds = state.useAlt ? state.altBounds : state.bounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		GameStateManager.setStringFromScriptAlt(bounds.component, bounds.params, state, (byte) 127);
 	}
 
@@ -34,7 +34,7 @@ public class UiStateHelper {
 	 * Each scene index loads its rich text before its plain font. The three indices fill distinct
 	 * static slots.
 	 */
-	public static void loadUiAssets(RenderContext context, int dummy) {
+	public static void loadUiAssets(AbstractRenderer2 context, int dummy) {
 		BitmapFont.richText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, -1634989039 * SceneSettings.sceneIndexA, true, true, -2117912428);
 		SceneSettings.fontA = ClampedSetting.loader.fetchFont(client.assetProvider, -1634989039 * SceneSettings.sceneIndexA, 1317242857);
 		ProjectileData.projectileText = (RichTextRenderer) ClampedSetting.loader.fetchText(client.assetProvider, 276085343 * SceneSettings.sceneIndexB, true, true, -2117912428);

@@ -47,7 +47,7 @@ public class UrlRequest {
     * Pops the new toolkit option value, saves settings, then clears the pending flag.
     */
    static final void processPendingAction(ScriptState state, short dummy) {
-      PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.toolkitOption, state.intStack[(state.intSp -= 1573196861) * -177921259], -1096289766);
+      PreferencesHolder.preferences.setOption(PreferencesHolder.preferences.toolkitOption, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1096289766);
       SettingsStore.saveCacheFile((byte)49);
       client.settingsPending = false;
    }
@@ -57,10 +57,10 @@ public class UrlRequest {
     */
    static final void pushActiveLink(ScriptState state, int dummy) {
       if(null != AnimationEngine.currentLink) {
-         state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 1;
-         state.activeLink = AnimationEngine.currentLink;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
+         state.context = AnimationEngine.currentLink;
       } else {
-         state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
       }
 
    }

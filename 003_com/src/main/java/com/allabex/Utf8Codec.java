@@ -393,7 +393,7 @@ public final class Utf8Codec {
 	 * receives the full value.
 	 */
 	static final void opLookupWidget(ScriptState state, int unused) {
-		int packed = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
+		int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 
 		int info = ScriptArgs.decode(packed, 526250583);
 		WidgetConfig config = Lookup.widgetInfos[packed >> 16];
@@ -405,7 +405,7 @@ public final class Utf8Codec {
 	 * cleared last, after the save and the cache clear.
 	 */
 	static final void opLogoutAndReset(ScriptState state, byte unused) {
-		CacheManager.managerNode.applyState(CacheManager.managerNode.stateHolder, state.intStack[(state.intStackPtr -= 1573196861) * -177921259] == 1 ? 1 : 0, -2052325896);
+		CacheManager.managerNode.applyState(CacheManager.managerNode.stateHolder, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -2052325896);
 		CacheFileSaver.saveCacheFile((byte) 24);
 		ResourceCacheImpl.applyRenderFlags(517240207);
 		ModelCache4.clearCacheOnDemand((byte) 0);

@@ -45,7 +45,7 @@ public class ValueCache implements DataBuffer {
 			// A null fallback result throws NullPointerException when unboxed.
 			return (Integer) fallback.getByKey(key, -68542381);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.x(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.x(" + ')');
 		}
 	}
 
@@ -68,7 +68,7 @@ public class ValueCache implements DataBuffer {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.i(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.i(" + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ public class ValueCache implements DataBuffer {
 
 			return (Long) fallback.getByKey(key, -68542381);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.u(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.u(" + ')');
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ValueCache implements DataBuffer {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.h(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.h(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ public class ValueCache implements DataBuffer {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.g(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.g(" + ')');
 		}
 	}
 
@@ -147,7 +147,7 @@ public class ValueCache implements DataBuffer {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.s(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.s(" + ')');
 		}
 	}
 
@@ -176,7 +176,7 @@ public class ValueCache implements DataBuffer {
 				return values.values().iterator();
 			}
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.iterator(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.iterator(" + ')');
 		}
 	}
 
@@ -201,7 +201,7 @@ public class ValueCache implements DataBuffer {
 			// Returns the fallback value whenever the key was never set here or has been removed.
 			return fallback.getByKey(key, -68542381);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.e(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.e(" + ')');
 		}
 	}
 
@@ -217,7 +217,7 @@ public class ValueCache implements DataBuffer {
 		try {
 			this.fallback = fallback;
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.<init>(" + ')');
 		}
 	}
 
@@ -271,7 +271,7 @@ public class ValueCache implements DataBuffer {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.j(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.j(" + ')');
 		}
 	}
 
@@ -444,7 +444,7 @@ public class ValueCache implements DataBuffer {
 			ClientConfig.session = client.loginSession;
 			return PacketUtil.initLogin(false, false, username, password, -1L);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.b(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.b(" + ')');
 		}
 	}
 
@@ -452,7 +452,7 @@ public class ValueCache implements DataBuffer {
 		try {
 			IntArrayHolder.reset(175243427);
 		} catch (RuntimeException ex) {
-			throw ModeKind.wrapException(ex, "aba.i(" + ')');
+			throw TypeCode.wrapRuntimeException(ex, "aba.i(" + ')');
 		}
 
 	}

@@ -4,9 +4,9 @@ package com.allabex;
  * Implementations build an object from bytes read through the given BufferReader.
  */
 public interface ValueDecoder {
-   Object readValue(BufferReader buffer);
+   Object readValue(Buffer buffer);
 
-   Object readObject(BufferReader buffer);
+   Object readObject(Buffer buffer);
 
-   Object readTyped(BufferReader buffer, short unused);
+   Object readTyped(Buffer buffer, short unused);
 }

@@ -18,7 +18,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	 * Opcode 2 reads the strength; opcode 4 reads a count followed by that
 	 * many value/extra pairs.
 	 */
-	void readOpcode(Packet buffer, int opcode, int unused) {
+	void readOpcode(Buffer buffer, int opcode, int unused) {
 		if (2 == opcode) {
 			strength = 247303437 * buffer.getShortLEF((byte) 0);
 		} else if (4 == opcode) {
@@ -35,7 +35,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	}
 
 	@Override
-	public void decodeAll(Packet buffer) {
+	public void decodeAll(Buffer buffer) {
 		// Opcodes other than 2 and 4 read no bytes, so their data would be read as later opcodes.
 		// The stream must hold only 0, 2 and 4.
 		for (;;) {
@@ -55,7 +55,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	}
 
 	@Override
-	public void decodeWithTag(Packet buffer, byte unused) {
+	public void decodeWithTag(Buffer buffer, byte unused) {
 		for (;;) {
 			int opcode = buffer.getUByte(1841936989);
 			if (opcode == 0)
@@ -76,7 +76,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	public void onEvent(int id, int unused) {
 	}
 
-	void readOpcodeAlt(Packet buffer, int opcode) {
+	void readOpcodeAlt(Buffer buffer, int opcode) {
 		if (2 == opcode) {
 			strength = 247303437 * buffer.getShortLEF((byte) 0);
 		} else if (4 == opcode) {
@@ -95,7 +95,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	}
 
 	@Override
-	public void decodeFully(Packet buffer) {
+	public void decodeFully(Buffer buffer) {
 		for (;;) {
 			int opcode = buffer.getUByte(1096381896);
 			if (opcode == 0)
@@ -109,7 +109,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	 * (alternate or default) on to the text updater.
 	 */
 	static final void applyToActor(ScriptState scriptState, int unused) {
-		Bounds bounds = scriptState.useAlternate ? scriptState.alternateBounds : scriptState.defaultBounds;
+		Bounds bounds = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
 		UpdateChecker.setTextWithParams(bounds.settings, bounds.parameters, scriptState, -380920322);
 	}
 

@@ -42,7 +42,7 @@ public class ValueRecord implements CategoryProvider {
     * shorts; extraB via getSmartOrMinusOne; extraC via getIntReversed; extraD as an unsigned byte.
     * The indices throw if they fall past their arrays.
     */
-   public static ValueRecord readValueRecord(DataBuffer buffer) {
+   public static ValueRecord readValueRecord(Buffer buffer) {
       WidgetLoader category = Pinger.getAllTypes(1452602500)[buffer.getUByte(579958000)];
       SpanMode spanMode = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1301480074)];
       int id = buffer.getSignedShort(-109458362);
@@ -62,9 +62,9 @@ public class ValueRecord implements CategoryProvider {
     * Pops two ints and pushes their product. Java int multiplication wraps silently on overflow.
     */
    static final void runMultiply(ScriptState state, byte guard) {
-      state.intCount -= -1148573574;
-      int left = state.intStack[-177921259 * state.intCount];
-      int right = state.intStack[-177921259 * state.intCount + 1];
-      state.intStack[(state.intCount += 1573196861) * -177921259 - 1] = left * right;
+      state.intStackSize -= -1148573574;
+      int left = state.intStack[-177921259 * state.intStackSize];
+      int right = state.intStack[-177921259 * state.intStackSize + 1];
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = left * right;
    }
 }

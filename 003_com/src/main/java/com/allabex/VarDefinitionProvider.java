@@ -22,15 +22,15 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * or an invalid definition.
      */
     public VarValue decodeTypedValue(Buffer buffer, ValueType valueType) {
-	int i = buffer.readUnsignedShort((byte) 0);
+	int i = buffer.getShortLEF((byte) 0);
 	VarValue varValue = new VarValue(i);
 	Class valueClass = valueType.javaClass;
 	if (valueClass == Integer.class)
-	    varValue.value = buffer.readInt((byte) -5);
+	    varValue.value = buffer.getIntReversed((byte) -5);
 	else if (Long.class == valueClass)
-	    varValue.value = buffer.readLong(-1613675617);
+	    varValue.value = buffer.getLongMixed2(-1613675617);
 	else if (valueClass == String.class)
-	    varValue.value = buffer.readString(-1348742183);
+	    varValue.value = buffer.getString(-1348742183);
 	else {
 	    // Only classes that decode themselves from a buffer can be built here; any other class is
 	    // a hard error.
@@ -92,12 +92,12 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	buffer.writeShort(varValue.id * -332256825,
 				   -230217752);
 	if (varValue.value instanceof Integer)
-	    buffer.writeInt((Integer) varValue.value,
+	    buffer.putInt((Integer) varValue.value,
 				       2123109781);
 	else if (varValue.value instanceof Long)
-	    buffer.writeLong((Long) varValue.value);
+	    buffer.putLong((Long) varValue.value);
 	else if (varValue.value instanceof String)
-	    buffer.writeString((String) varValue.value,
+	    buffer.putString((String) varValue.value,
 				       (byte) 0);
 	else {
 	    if (!(varValue.value instanceof BufferCodec))
@@ -113,7 +113,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * could not be advanced.
      */
     public VarValue readValue(Buffer buffer, int i) {
-	int id = buffer.readUnsignedShort((byte) 0);
+	int id = buffer.getShortLEF((byte) 0);
 	VarDefinition definition = (VarDefinition) findSlotWithFlag(id, (byte) 69);
 	if (!definition.isValid(1562342266))
 	    throw new IllegalStateException("");
@@ -121,11 +121,11 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	Class valueClass = (definition.typeInfo.getValueType(-2135702171)
 			    .javaClass);
 	if (valueClass == Integer.class)
-	    varValue.value = buffer.readInt((byte) 5);
+	    varValue.value = buffer.getIntReversed((byte) 5);
 	else if (valueClass == Long.class)
-	    varValue.value = buffer.readLong(-1613675617);
+	    varValue.value = buffer.getLongMixed2(-1613675617);
 	else if (String.class == valueClass)
-	    varValue.value = buffer.readString(-2003990069);
+	    varValue.value = buffer.getString(-2003990069);
 	else {
 	    if (!BufferCodec.class.isAssignableFrom(valueClass))
 		throw new IllegalStateException();
@@ -143,15 +143,15 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
     
     public VarValue readTypedValue(Buffer buffer,
 				ValueType valueType, byte i) {
-	int id = buffer.readUnsignedShort((byte) 0);
+	int id = buffer.getShortLEF((byte) 0);
 	VarValue varValue = new VarValue(id);
 	Class valueClass = valueType.javaClass;
 	if (valueClass == Integer.class)
-	    varValue.value = buffer.readInt((byte) -46);
+	    varValue.value = buffer.getIntReversed((byte) -46);
 	else if (Long.class == valueClass)
-	    varValue.value = buffer.readLong(-1613675617);
+	    varValue.value = buffer.getLongMixed2(-1613675617);
 	else if (valueClass == String.class)
-	    varValue.value = buffer.readString(-503038322);
+	    varValue.value = buffer.getString(-503038322);
 	else {
 	    if (!BufferCodec.class.isAssignableFrom(valueClass))
 		throw new IllegalStateException();
@@ -188,15 +188,15 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
     
     public VarValue parseTypedValue(Buffer buffer,
 				ValueType valueType) {
-	int i = buffer.readUnsignedShort((byte) 0);
+	int i = buffer.getShortLEF((byte) 0);
 	VarValue varValue = new VarValue(i);
 	Class valueClass = valueType.javaClass;
 	if (valueClass == Integer.class)
-	    varValue.value = buffer.readInt((byte) -101);
+	    varValue.value = buffer.getIntReversed((byte) -101);
 	else if (Long.class == valueClass)
-	    varValue.value = buffer.readLong(-1613675617);
+	    varValue.value = buffer.getLongMixed2(-1613675617);
 	else if (valueClass == String.class)
-	    varValue.value = buffer.readString(-446950551);
+	    varValue.value = buffer.getString(-446950551);
 	else {
 	    if (!BufferCodec.class.isAssignableFrom(valueClass))
 		throw new IllegalStateException();
@@ -261,7 +261,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * Same contract as readValue: the id is read first so its definition can fix the payload type.
      */
     public VarValue decodeValue(Buffer buffer) {
-	int i = buffer.readUnsignedShort((byte) 0);
+	int i = buffer.getShortLEF((byte) 0);
 	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 77);
 	if (!definition.isValid(-792116640))
 	    throw new IllegalStateException("");
@@ -269,11 +269,11 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	Class valueClass = (definition.typeInfo.getValueType(1124354407)
 			    .javaClass);
 	if (valueClass == Integer.class)
-	    varValue.value = buffer.readInt((byte) 98);
+	    varValue.value = buffer.getIntReversed((byte) 98);
 	else if (valueClass == Long.class)
-	    varValue.value = buffer.readLong(-1613675617);
+	    varValue.value = buffer.getLongMixed2(-1613675617);
 	else if (String.class == valueClass)
-	    varValue.value = buffer.readString(-1684860685);
+	    varValue.value = buffer.getString(-1684860685);
 	else {
 	    if (!BufferCodec.class.isAssignableFrom(valueClass))
 		throw new IllegalStateException();

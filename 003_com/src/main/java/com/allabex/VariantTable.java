@@ -79,7 +79,7 @@ public class VariantTable {
 
             return emptyVariant(0, 0, -563996276).segments;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "adh.u(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "adh.u(" + ')');
         }
     }
 
@@ -91,10 +91,10 @@ public class VariantTable {
         try {
             byte[] data = archive.getFile(id, 0, -1897804187);
             ComponentReader def = new ComponentReader();
-            def.readComponents(new BufferReader(data), 1680209257);
+            def.readComponents(new Buffer(data), 1680209257);
             return def;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "adh.i(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "adh.i(" + ')');
         }
     }
 
@@ -112,7 +112,7 @@ public class VariantTable {
             WorldLoader skip = new WorldLoader(1030852651 * keyRaw, spawnId, spawnType);
             return new PolynomialSolver(false, new WorldLoader[]{skip});
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "adh.x(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "adh.x(" + ')');
         }
     }
 
@@ -120,7 +120,7 @@ public class VariantTable {
         try {
             return -1 != 1030852651 * keyRaw;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "adh.h(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "adh.h(" + ')');
         }
     }
 
@@ -149,7 +149,7 @@ public class VariantTable {
     public ComponentReader loadDefinitionById(int defId) {
         byte[] data = archive.getFile(defId, 0, -1682127460);
         ComponentReader def = new ComponentReader();
-        def.readComponents(new BufferReader(data), 935242529);
+        def.readComponents(new Buffer(data), 935242529);
         return def;
     }
 
@@ -178,26 +178,26 @@ public class VariantTable {
     public VariantTable(NodeContext unused0, NodeDescriptor unused1, SpawnParams archive) {
         try {
             this.archive = archive;
-            BufferReader stream = new BufferReader(this.archive.getFile(0, 0, -1638838372));
+            Buffer stream = new Buffer(this.archive.getFile(0, 0, -1638838372));
             int version = -1;
             // version stays -1 when there is no data, which falls into the empty-table branch
             // below.
             if (null != stream.data && stream.data.length >= 1) {
-                version = stream.readUnsignedByte(467842110);
+                version = stream.getUByte(467842110);
             }
 
             if (version < 4) {
                 variants = new PolynomialSolver[0];
                 keyRaw = 474829181;
             } else {
-                int count = stream.readUnsignedByte(751794741);
+                int count = stream.getUByte(751794741);
                 WidgetKind[] allWidgetKinds = Priority2.allKinds(-189480959);
                 boolean skipError = true;
 
                 // the stored kind list must match the current one exactly
                 if (allWidgetKinds.length == count) {
                     for (int kindIndex = 0; kindIndex < allWidgetKinds.length; ++kindIndex) {
-                        int widgetFlag = stream.readUnsignedByte(702336421);
+                        int widgetFlag = stream.getUByte(702336421);
 
                         // Each stored flag byte must equal the current kind's decoded flags, in
                         // the same order. One mismatch rejects the whole file.
@@ -211,15 +211,15 @@ public class VariantTable {
                 }
 
                 if (skipError) {
-                    int definedCount = stream.readUnsignedByte(1916783817);
-                    int maxId = stream.readUnsignedByte(1414543622);
+                    int definedCount = stream.getUByte(1916783817);
+                    int maxId = stream.getUByte(1414543622);
                     int skipX = 0;
                     int skipY = 0;
 
                     if (version > 2) {
-                        keyRaw = stream.readShortSigned(2057907010) * -474829181;
-                        skipX = stream.readMediumBE((byte) 50);
-                        skipY = stream.readUnsignedShort((byte) 0);
+                        keyRaw = stream.getSignedShort(2057907010) * -474829181;
+                        skipX = stream.getMedium((byte) 50);
+                        skipY = stream.getShortLEF((byte) 0);
                     } else {
                         keyRaw = 474829181;
                     }
@@ -229,10 +229,10 @@ public class VariantTable {
                     variants = new PolynomialSolver[maxId + 1];
 
                     for (int entryIndex = 0; entryIndex < definedCount; ++entryIndex) {
-                        int id = stream.readUnsignedByte(2047846324);
+                        int id = stream.getUByte(2047846324);
                         // Only the byte value 1 means closedEnds; any other value reads as false.
-                        boolean closedEnds = stream.readUnsignedByte(1127791880) == 1;
-                        int entriesStart = stream.readUnsignedShort((byte) 0);
+                        boolean closedEnds = stream.getUByte(1127791880) == 1;
+                        int entriesStart = stream.getShortLEF((byte) 0);
                         int entriesIdxStart;
 
                         if (keyRaw * 1030852651 == -1) {
@@ -241,9 +241,9 @@ public class VariantTable {
                             for (entriesIdxStart = 0; entriesIdxStart < entriesStart; ++entriesIdxStart) {
                                 // Each entry is an unsigned short, a readMediumBE value and
                                 // another unsigned short, in that order.
-                                int subId = stream.readUnsignedShort((byte) 0);
-                                int x = stream.readMediumBE((byte) -16);
-                                int y = stream.readUnsignedShort((byte) 0);
+                                int subId = stream.getShortLEF((byte) 0);
+                                int x = stream.getMedium((byte) -16);
+                                int y = stream.getShortLEF((byte) 0);
                                 entries[entriesIdxStart] = new WorldLoader(subId, x, y);
                             }
 
@@ -256,9 +256,9 @@ public class VariantTable {
                             entries[0] = new WorldLoader(1030852651 * keyRaw, skipX, skipY);
 
                             for (entriesIdxStart = 0; entriesIdxStart < entriesStart; ++entriesIdxStart) {
-                                int subId = stream.readUnsignedShort((byte) 0);
-                                int x = stream.readMediumBE((byte) 24);
-                                int y = stream.readUnsignedShort((byte) 0);
+                                int subId = stream.getShortLEF((byte) 0);
+                                int x = stream.getMedium((byte) 24);
+                                int y = stream.getShortLEF((byte) 0);
                                 entries[1 + entriesIdxStart] = new WorldLoader(subId, x, y);
                             }
 
@@ -281,7 +281,7 @@ public class VariantTable {
 
             return;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "adh.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "adh.<init>(" + ')');
         }
     }
 
@@ -352,7 +352,7 @@ public class VariantTable {
 
             return;
         } catch (RuntimeException e) {
-            throw ModeKind.wrapException(e, "adh.z(" + ')');
+            throw TypeCode.wrapRuntimeException(e, "adh.z(" + ')');
         }
     }
 }

@@ -31,7 +31,7 @@ public class ViewMode2 {
     * Sprites are created lazily, and only once all three group files are available. Until then the
     * method draws nothing and tries again on the next call.
     */
-   static void drawScrollbarFrame(RenderContext c, int x, int y, int width, int height, int topInset, int bottomInset) {
+   static void drawScrollbarFrame(AbstractRenderer2 c, int x, int y, int width, int height, int topInset, int bottomInset) {
       if((ScenePositionUpdaterSub1.barTile == null || null == CachedTableG.barStart || ModelFrame.barEnd == null) && ManagedNodeSub30Sub2.gameClock.requestGroupFileD(ModelCache3.bufferHeight * -616698485, 217539700) && ManagedNodeSub30Sub2.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 1651558335) && ManagedNodeSub30Sub2.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 671045660)) {
          // The track sprite supplies both the left and right edges, with reset called between the
          // two createSprite calls.

@@ -50,18 +50,18 @@ public class ViewMode3 implements ValueSource {
 
    static final void openWidget(ScriptState state, int dummy) {
       ComponentTarget.setPendingTarget(
-         ScriptPosition.getComponent(state.intStack[(state.intSp -= 1573196861) * -177921259], -1153986033), state, (short)30386
+         ScriptPosition.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1153986033), state, (short)30386
       );
    }
 
    static final void openWidgetWithMode(ScriptState state, byte dummy) {
-      int componentId = state.intStack[(state.intSp -= 1573196861) * -177921259];
+      int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // rankA is used only when the script is owned by the local owner.
       EventDispatcher.setStringByType(
          ScriptPosition.getComponent(componentId, 696045364),
          Lookup.paramSets[componentId >> 16],
          state,
-         AnimationEngine.localOwner == state.owner ? RankType.rankA : RankType.rankB,
+         AnimationEngine.localOwner == state.activeEntry ? RankType.rankA : RankType.rankB,
          (short)13054
       );
    }
@@ -70,8 +70,8 @@ public class ViewMode3 implements ValueSource {
     * Pops an id and pushes the index of its path-table entry.
     */
    static final void pushLookupResult(ScriptState state, byte dummy) {
-      int id = state.intStack[(state.intSp -= 1573196861) * -177921259];
-      state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = SceneObjectSub.pathTable.lookup(id, 105170860).getIndex(503635652);
+      int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SceneObjectSub.pathTable.lookup(id, 105170860).getIndex(503635652);
    }
 
    public static void initScene(SceneSource source, SceneListener listener, byte dummy) {

@@ -43,7 +43,7 @@ public class VoiceGroup {
      * true, unmatched contexts are left untouched. Each record still without a context then gets a
      * new one, until the group holds 64.
      */
-    void syncVoices(RenderContext renderContext, NodeRecord[] nodeRecords, boolean disposed) {
+    void syncVoices(AbstractRenderer2 renderContext, NodeRecord[] nodeRecords, boolean disposed) {
         for (int i = 0; i < 64; i++) {
             voiceFlags[i] = false;
         }
@@ -162,7 +162,7 @@ public class VoiceGroup {
      * The group is paused whenever startTime has moved away from lastTime, which happens when
      * syncAll or setStartTime runs between advances.
      */
-    boolean advance(RenderContext renderContext, long time) {
+    boolean advance(AbstractRenderer2 renderContext, long time) {
         if (this.startTime != this.lastTime) {
             this.suspend();
         } else {
@@ -246,7 +246,7 @@ public class VoiceGroup {
     /**
      * The buffer is cleared before the contexts write, so nothing from an earlier pass remains.
      */
-    void writeVoices(CollisionMap collisionMap, RenderContext renderContext) {
+    void writeVoices(CollisionMap collisionMap, AbstractRenderer2 renderContext) {
         this.sceneHelper.buffer.clear((short) 27546);
         for (ProjectileContext projectileContext : (List<ProjectileContext>) this.voiceList) {
             projectileContext.writeTo(collisionMap, renderContext, this.lastTime);
@@ -328,7 +328,7 @@ public class VoiceGroup {
         return new VoiceGroup(model, looping);
     }
 
-    void syncVoices2(RenderContext renderContext, NodeRecord[] nodeRecords, boolean disposed) {
+    void syncVoices2(AbstractRenderer2 renderContext, NodeRecord[] nodeRecords, boolean disposed) {
         for (int i = 0; i < 64; i++) {
             voiceFlags[i] = false;
         }
@@ -446,7 +446,7 @@ public class VoiceGroup {
      * example, with lastTime 1000 and syncAll at 1016, the next advance at 1016 is paused and
      * steps 16 ticks.
      */
-    public void syncAll(RenderContext rendercontext, long time, NodeRecord[] nodeRecords, NodeLink[] nodeLinks, boolean disposed) {
+    public void syncAll(AbstractRenderer2 rendercontext, long time, NodeRecord[] nodeRecords, NodeLink[] nodeLinks, boolean disposed) {
         if (this.disposed) {
             return;
         }
@@ -476,7 +476,7 @@ public class VoiceGroup {
     /**
      * Same steps as advance.
      */
-    boolean advance2(RenderContext renderContext, long time) {
+    boolean advance2(AbstractRenderer2 renderContext, long time) {
         if (this.startTime != this.lastTime) {
             this.suspend();
         } else {
@@ -505,7 +505,7 @@ public class VoiceGroup {
     /**
      * Same steps as advance.
      */
-    boolean advance3(RenderContext renderContext, long time) {
+    boolean advance3(AbstractRenderer2 renderContext, long time) {
         if (this.startTime != this.lastTime) {
             this.suspend();
         } else {
@@ -536,7 +536,7 @@ public class VoiceGroup {
         this.paused = false;
     }
 
-    void writeVoices2(CollisionMap collisionMap, RenderContext renderContext) {
+    void writeVoices2(CollisionMap collisionMap, AbstractRenderer2 renderContext) {
         this.sceneHelper.buffer.clear((short) 5736);
         for (ProjectileContext projectileContext : (List<ProjectileContext>) this.voiceList) {
             projectileContext.writeTo(collisionMap, renderContext, this.lastTime);
@@ -547,7 +547,7 @@ public class VoiceGroup {
         this.startTime = model;
     }
 
-    public void syncAll2(RenderContext rendercontext, long time, NodeRecord[] nodeRecords, NodeLink[] nodeLinks, boolean disposed) {
+    public void syncAll2(AbstractRenderer2 rendercontext, long time, NodeRecord[] nodeRecords, NodeLink[] nodeLinks, boolean disposed) {
         if (this.disposed) {
             return;
         }
@@ -559,7 +559,7 @@ public class VoiceGroup {
     /**
      * Same as syncVoices, except that it clears the whole voiceFlags array, whose length is 64.
      */
-    void syncVoices3(RenderContext renderContext, NodeRecord[] nodeRecords, boolean disposed) {
+    void syncVoices3(AbstractRenderer2 renderContext, NodeRecord[] nodeRecords, boolean disposed) {
         for (int i = 0; i < voiceFlags.length; i++) {
             voiceFlags[i] = false;
         }
@@ -790,7 +790,7 @@ public class VoiceGroup {
     /**
      * Same steps as advance.
      */
-    boolean advance4(RenderContext renderContext, long time) {
+    boolean advance4(AbstractRenderer2 renderContext, long time) {
         if (this.startTime != this.lastTime) {
             this.suspend();
         } else {
@@ -827,7 +827,7 @@ public class VoiceGroup {
     /**
      * Same as writeVoices. Contexts write using lastTime, so it reflects the most recent advance.
      */
-    void writeVoices3(CollisionMap collisionmap, RenderContext renderContext) {
+    void writeVoices3(CollisionMap collisionmap, AbstractRenderer2 renderContext) {
         this.sceneHelper.buffer.clear((short) 25627);
         for (ProjectileContext projectileContext : (List<ProjectileContext>) voiceList) {
             projectileContext.writeTo(collisionmap, renderContext,

@@ -23,7 +23,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    void tick(RenderContext context, byte unused) {
+    void tick(AbstractRenderer2 context, byte unused) {
     }
 
     @Override
@@ -52,7 +52,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
         return shape;
     }
 
-    ObjectPair buildRenderable(RenderContext context, int flags, boolean force) {
+    ObjectPair buildRenderable(AbstractRenderer2 context, int flags, boolean force) {
         ServerChecks definition = (ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 49);
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
@@ -73,7 +73,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    public CylindricalRegion getModelA(RenderContext context, int flags) {
+    public CylindricalRegion getModelA(AbstractRenderer2 context, int flags) {
         Vector3 position = getWorldTransform().position;
         // The region is built once from the position at the first call. Nothing in this class
         // clears cachedRegion, so later position changes are not reflected. getModelB, getModelC
@@ -86,7 +86,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    ConfigHelper getCollision(RenderContext context, byte unused) {
+    ConfigHelper getCollision(AbstractRenderer2 context, byte unused) {
         // A wall without a model yields no collision helper at all.
         if (null == this.model) {
             return null;
@@ -111,7 +111,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    boolean canMoveTo(RenderContext context, int x, int y, short unused) {
+    boolean canMoveTo(AbstractRenderer2 context, int x, int y, short unused) {
         // Definition bounds take precedence. The model is tested only when the definition has
         // none, and with no model at all the answer is false.
         BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 38)).bounds;
@@ -144,7 +144,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    void onSpawn(RenderContext context) {
+    void onSpawn(AbstractRenderer2 context) {
     }
 
     @Override
@@ -158,7 +158,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    public void playPendingEffect(RenderContext context) {
+    public void playPendingEffect(AbstractRenderer2 context) {
         Object obj = null;
         SceneEffect effect;
         // A pending effect is consumed exactly once, because the field is nulled. After that, only
@@ -189,7 +189,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    public void playPendingEffectAt(RenderContext context, int unused) {
+    public void playPendingEffectAt(AbstractRenderer2 context, int unused) {
         Object obj = null;
         SceneEffect effect;
         if (null == this.pendingEffect && this.animated) {
@@ -206,7 +206,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    public void playPendingEffectLater(RenderContext context, int unused) {
+    public void playPendingEffectLater(AbstractRenderer2 context, int unused) {
         Object obj = null;
         SceneEffect effect;
         if (null == this.pendingEffect && this.animated) {
@@ -223,7 +223,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    public void playPendingEffectRaw(RenderContext context) {
+    public void playPendingEffectRaw(AbstractRenderer2 context) {
         Object obj = null;
         SceneEffect effect;
         if (null == this.pendingEffect && this.animated) {
@@ -252,7 +252,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    public CylindricalRegion getModelC(RenderContext context) {
+    public CylindricalRegion getModelC(AbstractRenderer2 context) {
         Vector3 position = getWorldTransform().position;
         if (this.cachedRegion == null) {
             this.cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, this.getModelOrRenderable(context, 0, 748056188), (byte) -44);
@@ -278,7 +278,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
         return shape;
     }
 
-    ObjectPair buildRenderableA(RenderContext context, int flags, boolean force, int seed) {
+    ObjectPair buildRenderableA(AbstractRenderer2 context, int flags, boolean force, int seed) {
         ServerChecks definition = (ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 88);
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
@@ -334,7 +334,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
      * offset. Otherwise a fresh model is built without force and returned without being stored, so
      * repeated calls rebuild it. The result is null if that build yields nothing.
      */
-    RenderBuffer getModelOrRenderable(RenderContext context, int flags, int seed2) {
+    RenderBuffer getModelOrRenderable(AbstractRenderer2 context, int flags, int seed2) {
         if (model != null && context.getFlagsAt(model.getOffset(), flags) == 0) {
             return this.model;
         }
@@ -351,7 +351,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    public void playPendingEffectFast(RenderContext context) {
+    public void playPendingEffectFast(AbstractRenderer2 context) {
         Object obj = null;
         SceneEffect effect;
         if (null == this.pendingEffect && this.animated) {
@@ -381,7 +381,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
      * Order matters here. The cache, mirrored, shape and rotation are all read by
      * buildRenderableA, so they must be assigned before the call at the end of this block.
      */
-    public WallLocation(CollisionMap collisionMap, RenderContext context, DefinitionCache definitions, ServerChecks definition, int x, int y, int level, int worldX, int worldY, boolean mirrored, int type, int rotation, boolean blocked) {
+    public WallLocation(CollisionMap collisionMap, AbstractRenderer2 context, DefinitionCache definitions, ServerChecks definition, int x, int y, int level, int worldX, int worldY, boolean mirrored, int type, int rotation, boolean blocked) {
         super(collisionMap, level, worldX, worldY, x, y, ParamDefinition.getRotatedOffset(type, rotation, 2010794022));
         this.definitionCache = definitions;
         this.definitionId = definition.definitionKey * -739148723;
@@ -431,7 +431,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    void applyMoveWithDelay(RenderContext context, SceneNode sub, int x, int y, int z, boolean enabled, int delay) {
+    void applyMoveWithDelay(AbstractRenderer2 context, SceneNode sub, int x, int y, int z, boolean enabled, int delay) {
         // Copying happens only when both sides have a model. Nodes of any other type are ignored.
         if (sub instanceof WallLocation) {
             WallLocation other = (WallLocation) sub;
@@ -447,7 +447,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    public void playPendingEffectDelayed(RenderContext context) {
+    public void playPendingEffectDelayed(AbstractRenderer2 context) {
         Object obj = null;
         SceneEffect effect;
         if (null == this.pendingEffect && this.animated) {
@@ -490,7 +490,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    public CylindricalRegion getModelB(RenderContext context) {
+    public CylindricalRegion getModelB(AbstractRenderer2 context) {
         Vector3 position = getWorldTransform().position;
         if (this.cachedRegion == null) {
             this.cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, this.getModelOrRenderable(context, 0, -369393533), (byte) -58);
@@ -499,7 +499,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    public CylindricalRegion getModelD(RenderContext context) {
+    public CylindricalRegion getModelD(AbstractRenderer2 context) {
         Vector3 position = getWorldTransform().position;
         if (this.cachedRegion == null) {
             this.cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, this.getModelOrRenderable(context, 0, 421334295), (byte) -82);
@@ -513,7 +513,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    ConfigHelper getCollisionB(RenderContext context) {
+    ConfigHelper getCollisionB(AbstractRenderer2 context) {
         if (null == this.model) {
             return null;
         }
@@ -530,7 +530,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    ConfigHelper getCollisionAlt(RenderContext context) {
+    ConfigHelper getCollisionAlt(AbstractRenderer2 context) {
         if (null == this.model) {
             return null;
         }
@@ -552,7 +552,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    boolean isClearAt(RenderContext context, int x, int y) {
+    boolean isClearAt(AbstractRenderer2 context, int x, int y) {
         BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 91)).bounds;
         if (null != bounds) {
             return context.intersectsBox(x, y, this.getBoundsAlt(), bounds, -466905411);
@@ -565,7 +565,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    boolean canStep(RenderContext context, int x, int y) {
+    boolean canStep(AbstractRenderer2 context, int x, int y) {
         BoundingBox bounds = ((ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 71)).bounds;
         if (null != bounds) {
             return context.intersectsBox(x, y, this.getBoundsAlt(), bounds, -79470901);
@@ -588,7 +588,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
     }
 
     @Override
-    void applyMove(RenderContext context, SceneNode sub, int x, int y, int z, boolean enabled) {
+    void applyMove(AbstractRenderer2 context, SceneNode sub, int x, int y, int z, boolean enabled) {
         if (sub instanceof WallLocation) {
             WallLocation other = (WallLocation) sub;
             if (model != null && other.model != null) {
@@ -625,7 +625,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
         return animated;
     }
 
-    RenderBuffer getModelCached(RenderContext context, int flags) {
+    RenderBuffer getModelCached(AbstractRenderer2 context, int flags) {
         if (model != null && context.getFlagsAt(model.getOffset(), flags) == 0) {
             return model;
         }
@@ -636,7 +636,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
         return null;
     }
 
-    ObjectPair createRenderable(RenderContext context, int flags, boolean force) {
+    ObjectPair createRenderable(AbstractRenderer2 context, int flags, boolean force) {
         ServerChecks definition = (ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 34);
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
@@ -653,7 +653,7 @@ public class WallLocation extends LocationNode implements LocationInfo {
         return definition.buildCachedModel(context, flags, this.shape, this.rotation, heightMap, heightMapNext, (int) position.x, (int) position.y, (int) position.z, force, null, 703868539);
     }
 
-    ObjectPair buildRenderableB(RenderContext context, int flags, boolean force) {
+    ObjectPair buildRenderableB(AbstractRenderer2 context, int flags, boolean force) {
         ServerChecks definition = (ServerChecks) this.definitionCache.lookup(-400918829 * this.definitionId, (byte) 112);
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
@@ -675,24 +675,24 @@ public class WallLocation extends LocationNode implements LocationInfo {
         return model != null ? this.model.getModelId() : 0;
     }
 
-    public static DecodedEntry decodeEntry(PacketBuffer buffer, int unused) {
+    public static DecodedEntry decodeEntry(Buffer buffer, int unused) {
         // The read order is the wire format: three unsigned bytes, two unsigned shorts, two signed
         // shorts, three ints, then a flag byte. That is 24 bytes in all, and reordering these
         // reads shifts every field after the change.
-        int index = buffer.readUnsignedByte(1772282588);
+        int index = buffer.getUByte(1772282588);
         // The byte indexes straight into the kind table, so a value past its end throws
         // ArrayIndexOutOfBoundsException. The style byte on the next line behaves the same way.
-        EntryKind kind = EntryKindList.getAll(1452602500)[buffer.readUnsignedByte(2105048247)];
-        EntryStyle style = EntryStyleList.getAll(1573196861)[buffer.readUnsignedByte(792132275)];
+        EntryKind kind = EntryKindList.getAll(1452602500)[buffer.getUByte(2105048247)];
+        EntryStyle style = EntryStyleList.getAll(1573196861)[buffer.getUByte(792132275)];
         int firstShort = buffer.readUnsignedShort(100776866);
         int secondShort = buffer.readUnsignedShort(1984809129);
         int firstSigned = buffer.readSignedShort((byte) 0);
         int secondSigned = buffer.readSignedShort((byte) 0);
-        int firstInt = buffer.readInt((byte) 57);
-        int secondInt = buffer.readInt((byte) -73);
-        int thirdInt = buffer.readInt((byte) 0);
+        int firstInt = buffer.getIntReversed((byte) 57);
+        int secondInt = buffer.getIntReversed((byte) -73);
+        int thirdInt = buffer.getIntReversed((byte) 0);
         // Only a byte of exactly 1 is true, so 2 or 255 reads as false.
-        boolean flag = buffer.readUnsignedByte(957348204) == 1;
+        boolean flag = buffer.getUByte(957348204) == 1;
         return new DecodedEntry(index, kind, style, firstShort, secondShort, firstSigned, secondSigned, firstInt,
                 secondInt, thirdInt, flag);
     }

@@ -25,7 +25,7 @@ public class WaveTables {
         try {
             return;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ag.<init>(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("ag.<init>(").append(')').toString());
         }
     }
 }

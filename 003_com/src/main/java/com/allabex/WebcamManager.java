@@ -181,7 +181,7 @@ public class WebcamManager {
 	}
 
 	static final void executeScriptTask(ScriptState state, int unused) {
-		int idx = (state.intStackPtr -= 1573196861) * -177921259;
+		int idx = (state.intStackSize -= 1573196861) * -177921259;
 		int val = state.intStack[idx];
 		PacketSenderTask.setDefaultSetting(val, 1828295234);
 	}
@@ -244,8 +244,8 @@ public class WebcamManager {
 	 * Pops an object index and pushes 1 if that definition's flag is set, otherwise 0.
 	 */
 	static final void opReadFlag(ScriptState state, byte unused) {
-		int index = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
+		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		ObjectDefinition def = (ObjectDefinition) ClientApplet.lookupCache.get(index, (byte) 95);
-		state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = def.flag ? 1 : 0;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = def.flag ? 1 : 0;
 	}
 }

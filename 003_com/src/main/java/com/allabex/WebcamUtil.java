@@ -103,60 +103,60 @@ public class WebcamUtil {
 
 	static final boolean processPacket(StreamLoader loader, int value) throws IOException {
 		Connection connection = loader.getConnection(2078482529);
-		PacketBuffer buffer = loader.buffer;
+		CipheredPacket buffer = loader.readBuffer;
 		if (connection == null)
 			return false;
 		if (null == loader.type) {
-			if (loader.headerPending) {
+			if (loader.ready) {
 				if (!connection.hasBytes(1, (byte) -36))
 					return false;
-				connection.readInto(loader.buffer.bytes, 0, 1, 288474572);
+				connection.readInto(loader.readBuffer.buffer, 0, 1, 288474572);
 				loader.bytesCounter += 1805145673;
 				loader.errorCount = 0;
-				loader.headerPending = false;
+				loader.ready = false;
 			}
 			buffer.position = 0;
 			// a large opcode takes a second byte
 			if (buffer.hasNextLargeSmart(-799677029)) {
 				if (!connection.hasBytes(1, (byte) -81))
 					return false;
-				connection.readInto(loader.buffer.bytes, 1, 1, 288474572);
+				connection.readInto(loader.readBuffer.buffer, 1, 1, 288474572);
 				loader.bytesCounter += 1805145673;
 				loader.errorCount = 0;
 			}
-			loader.headerPending = true;
+			loader.ready = true;
 			IdentityEnum[] types = WebcamConstants.getAllFormats(-177921259);
 			int typeIndex = buffer.readUnsignedSmartB((byte) 34);
 			if (typeIndex < 0 || typeIndex >= types.length) {
 				throw new IOException(typeIndex + " " + 512274307 * buffer.position);
 			}
 			loader.type = types[typeIndex];
-			loader.packetSize = loader.type.value * 256418525;
+			loader.idleTicks = loader.type.value * 256418525;
 		}
 		// a size of -1 is sent as one byte, -2 as two bytes
-		if (loader.packetSize * 1812163651 == -1) {
+		if (loader.idleTicks * 1812163651 == -1) {
 			if (!connection.hasBytes(1, (byte) -7))
 				return false;
-			connection.readInto(buffer.bytes, 0, 1, 288474572);
-			loader.packetSize = 183189611 * (buffer.bytes[0] & 0xff);
+			connection.readInto(buffer.buffer, 0, 1, 288474572);
+			loader.idleTicks = 183189611 * (buffer.buffer[0] & 0xff);
 			loader.bytesCounter += 1805145673;
 			loader.errorCount = 0;
 		}
-		if (loader.packetSize * 1812163651 == -2) {
+		if (loader.idleTicks * 1812163651 == -2) {
 			if (!connection.hasBytes(2, (byte) -50))
 				return false;
-			connection.readInto(buffer.bytes, 0, 2, 288474572);
+			connection.readInto(buffer.buffer, 0, 2, 288474572);
 			buffer.position = 0;
-			loader.packetSize = buffer.getShortLEF((byte) 0) * 183189611;
+			loader.idleTicks = buffer.getShortLEF((byte) 0) * 183189611;
 			loader.bytesCounter -= 684675950;
 			loader.errorCount = 0;
 		}
-		if (loader.packetSize * 1812163651 > 0) {
-			if (!connection.hasBytes(1812163651 * loader.packetSize, (byte) -88))
+		if (loader.idleTicks * 1812163651 > 0) {
+			if (!connection.hasBytes(1812163651 * loader.idleTicks, (byte) -88))
 				return false;
 			buffer.position = 0;
-			connection.readInto(buffer.bytes, 0, 1812163651 * loader.packetSize, 288474572);
-			loader.bytesCounter += loader.packetSize * 1008754971;
+			connection.readInto(buffer.buffer, 0, 1812163651 * loader.idleTicks, 288474572);
+			loader.bytesCounter += loader.idleTicks * 1008754971;
 			loader.errorCount = 0;
 		}
 		loader.oldestType = loader.prevPrevType;
@@ -180,9 +180,9 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.TYPE_4480) {
-			IntHashTable.pendingString = 1812163651 * loader.packetSize > 2 ? buffer.getString(-1941932423)
+			IntHashTable.pendingString = 1812163651 * loader.idleTicks > 2 ? buffer.getString(-1941932423)
 					: ConfigGroup2.defaultSource.lookup(TextHolder.defaultKey, 1398223802);
-			client.pendingSelectId = (1812163651 * loader.packetSize > 0 ? buffer.getShortLEF((byte) 0) : -1)
+			client.pendingSelectId = (1812163651 * loader.idleTicks > 0 ? buffer.getShortLEF((byte) 0) : -1)
 					* 1132820909;
 			if (65535 == client.pendingSelectId * 1059869221)
 				client.pendingSelectId = -1132820909;
@@ -203,7 +203,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.TYPE_4573) {
-			while (512274307 * buffer.position < 1812163651 * loader.packetSize) {
+			while (512274307 * buffer.position < 1812163651 * loader.idleTicks) {
 				boolean renamed = buffer.getUByte(1578928173) == 1;
 				String name = buffer.getString(-846905914);
 				String altName = buffer.getString(740060482);
@@ -428,7 +428,7 @@ public class WebcamUtil {
 		} else if (loader.type == IdentityEnum.TYPE_4617) {
 			client.tableUpdateTick = 1260107705 * client.currentTick;
 			boolean bool = buffer.getUByte(452096185) == 1;
-			if (loader.packetSize * 1812163651 == 1) {
+			if (loader.idleTicks * 1812163651 == 1) {
 				if (bool) {
 					TableHolder.primaryTable = null;
 				} else {
@@ -445,9 +445,9 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.TYPE_4627) {
-			PacketBuffer interlaceBuffer = new PacketBuffer(1812163651 * loader.packetSize);
-			System.arraycopy(loader.buffer.bytes, 512274307 * loader.buffer.position, interlaceBuffer.bytes, 0,
-					1812163651 * loader.packetSize);
+			Buffer interlaceBuffer = new Buffer(1812163651 * loader.idleTicks);
+			System.arraycopy(loader.readBuffer.buffer, 512274307 * loader.readBuffer.position, interlaceBuffer.buffer, 0,
+					1812163651 * loader.idleTicks);
 			ResetMode.resetSession((byte) 69);
 			if (WidgetHost.preferences.displayMode.getValue(-1527619016) == 1) {
 				DisplayHolder.queue.pushDisplay(new Display(DisplayMode.DISPLAY_5626, interlaceBuffer), (byte) 65);
@@ -537,7 +537,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.TYPE_4478) {
-			GroundObjectNode.updater.decode(buffer, loader.packetSize * 1812163651, 558958742);
+			GroundObjectNode.updater.decode(buffer, loader.idleTicks * 1812163651, 558958742);
 			client.groundUpdateTick = client.currentTick * -126876089;
 			loader.type = null;
 			return true;
@@ -691,7 +691,7 @@ public class WebcamUtil {
 		} else if (loader.type == IdentityEnum.TYPE_4562) {
 			client.clanUpdateTick = client.currentTick * 158873283;
 			boolean bool = buffer.getUByte(540276427) == 1;
-			if (loader.packetSize * 1812163651 == 1) {
+			if (loader.idleTicks * 1812163651 == 1) {
 				if (bool) {
 					ClanHolder.primaryClan = null;
 				} else {
@@ -831,8 +831,8 @@ public class WebcamUtil {
 			return true;
 		} else if (loader.type == IdentityEnum.TYPE_4537) {
 			int intVal = buffer.getIntReversed((byte) 9);
-			PacketBuffer.backgroundTask = new CacheEntry3(intVal);
-			Thread thread = new Thread(PacketBuffer.backgroundTask);
+			CipheredPacket.cacheEntry = new CacheEntry3(intVal);
+			Thread thread = new Thread(CipheredPacket.cacheEntry);
 			thread.setPriority(1);
 			thread.start();
 			loader.type = null;
@@ -943,7 +943,7 @@ public class WebcamUtil {
 		} else if (IdentityEnum.TYPE_4625 == loader.type) {
 			int first = buffer.getIntReversed((byte) 9);
 			int second = buffer.getIntReversed((byte) 20);
-			OutgoingPacket packet = PacketFactory.create(PacketType.PACKET_4341, loader.cipher, -1868867784);
+			OutgoingPacket packet = PacketFactory.create(PacketType.PACKET_4341, loader.randomPublic, -1868867784);
 			packet.buffer.putIntMixed(first, 1938206440);
 			packet.buffer.putIntMixed4(second, 674186119);
 			packet.buffer.putByteNegate(client.clientToken * 40294755, (byte) -98);
@@ -1116,7 +1116,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.TYPE_4613) {
-			ReflectionChecker.loadReflectionTable(buffer, loader.packetSize * 1812163651, (byte) 31);
+			ReflectionChecker.loadReflectionTable(buffer, loader.idleTicks * 1812163651, (byte) 31);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.TYPE_4643 == loader.type) {
@@ -1144,7 +1144,7 @@ public class WebcamUtil {
 				registry.initParams(client.resolver, 1918078344);
 				params = registry.getParams(-349715089);
 			}
-			while (loader.packetSize * 1812163651 - (buffer.position * 512274307 - start) > 0) {
+			while (loader.idleTicks * 1812163651 - (buffer.position * 512274307 - start) > 0) {
 				ParamEntry entry = ConfigIndex.definitions.readEntry(buffer, -1379528276);
 				params.put(-332256825 * entry.key, entry.value, 1898550007);
 			}
@@ -1195,9 +1195,9 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.TYPE_4583) {
-			PacketBuffer interlaceBuffer = new PacketBuffer(loader.packetSize * 1812163651);
-			System.arraycopy(loader.buffer.bytes, loader.buffer.position * 512274307, interlaceBuffer.bytes, 0,
-					1812163651 * loader.packetSize);
+			Buffer interlaceBuffer = new Buffer(loader.idleTicks * 1812163651);
+			System.arraycopy(loader.readBuffer.buffer, loader.readBuffer.position * 512274307, interlaceBuffer.buffer, 0,
+					1812163651 * loader.idleTicks);
 			ResetMode.resetSession((byte) -17);
 			if (WidgetHost.preferences.displayMode.getValue(-911485074) == 1) {
 				DisplayHolder.queue.pushDisplay(new Display(DisplayMode.DISPLAY_5632, interlaceBuffer), (byte) 89);
@@ -1231,9 +1231,9 @@ public class WebcamUtil {
 			if (Settings.frameActive && FrameHolder.frame != null)
 				ViewportBackdrop.resize(WidgetHost.preferences.windowMode.getValue(-1452912033), -1, -1, false,
 						1685931415);
-			byte[] data = new byte[1812163651 * loader.packetSize - 1];
+			byte[] data = new byte[1812163651 * loader.idleTicks - 1];
 			boolean hasFallback = buffer.getUByte(1656350183) == 1;
-			buffer.readCipheredBytes(data, 0, 1812163651 * loader.packetSize - 1, -302503005);
+			buffer.readCipheredBytes(data, 0, 1812163651 * loader.idleTicks - 1, -302503005);
 			Buffer payload = new Buffer(data);
 			String url = payload.getString(1194253482);
 			if (hasFallback) {
@@ -1398,7 +1398,7 @@ public class WebcamUtil {
 			return true;
 		} else if (IdentityEnum.TYPE_4501 == loader.type) {
 			client.clanChannelTick = 539451385 * client.currentTick;
-			if (0 == loader.packetSize * 1812163651) {
+			if (0 == loader.idleTicks * 1812163651) {
 				client.channelName = null;
 				client.channelOwner = null;
 				ChannelState.frameCounter = 0;
@@ -1521,7 +1521,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.TYPE_4503 == loader.type) {
-			SubPacketHandler.finishSubPacket(buffer, loader.packetSize * 1812163651, (byte) 27);
+			SubPacketHandler.finishSubPacket(buffer, loader.idleTicks * 1812163651, (byte) 27);
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.TYPE_4546 == loader.type) {
@@ -1794,7 +1794,7 @@ public class WebcamUtil {
 			return false;
 		} else if (loader.type == IdentityEnum.TYPE_4640) {
 			client.configGroupTick = 1206890867 * client.currentTick;
-			if (0 == loader.packetSize * 1812163651)
+			if (0 == loader.idleTicks * 1812163651)
 				ConfigState.currentGroup = null;
 			else
 				ConfigState.currentGroup = new ConfigGroup(0L, buffer, true, client.resolver);
@@ -1955,8 +1955,8 @@ public class WebcamUtil {
 			return true;
 		} else if (loader.type == IdentityEnum.TYPE_4553) {
 			boolean bool = buffer.getUByte(472922484) == 1;
-			byte[] data = new byte[1812163651 * loader.packetSize - 1];
-			buffer.getBytesB(data, 0, loader.packetSize * 1812163651 - 1, -628654095);
+			byte[] data = new byte[1812163651 * loader.idleTicks - 1];
+			buffer.getBytesB(data, 0, loader.idleTicks * 1812163651 - 1, -628654095);
 			NodeList.handleData(bool, data, (byte) 95);
 			loader.type = null;
 			return true;
@@ -1965,10 +1965,10 @@ public class WebcamUtil {
 				ViewportBackdrop.resize(WidgetHost.preferences.windowMode.getValue(-1452912033), -1, -1, false,
 						1667703743);
 			}
-			byte[] data = new byte[1812163651 * loader.packetSize];
-			buffer.readCipheredBytes(data, 0, loader.packetSize * 1812163651, 1726509235);
+			byte[] data = new byte[1812163651 * loader.idleTicks];
+			buffer.readCipheredBytes(data, 0, loader.idleTicks * 1812163651, 1726509235);
 			SessionManager.openJsPage(
-					AnimationPlayer.decodeWindows1252(data, 0, loader.packetSize * 1812163651, 1989788455), true,
+					AnimationPlayer.decodeWindows1252(data, 0, loader.idleTicks * 1812163651, 1989788455), true,
 					client.browserFlag, 285296681);
 			loader.type = null;
 			return true;
@@ -2115,7 +2115,7 @@ public class WebcamUtil {
 			int flags = buffer.getUByte(1028464817);
 			boolean flag = (flags & 0x1) != 0;
 			boolean hasParams = (flags & 0x2) != 0;
-			while (512274307 * buffer.position < loader.packetSize * 1812163651) {
+			while (512274307 * buffer.position < loader.idleTicks * 1812163651) {
 				int slot = buffer.getShortB((short) 595);
 				int itemId = buffer.getShortLEF((byte) 0);
 				int amount = 0;
@@ -2253,7 +2253,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.TYPE_4629) {
-			while (512274307 * buffer.position < loader.packetSize * 1812163651) {
+			while (512274307 * buffer.position < loader.idleTicks * 1812163651) {
 				int flags = buffer.getUByte(1828803068);
 				boolean renamed = 1 == (flags & 0x1);
 				String name = buffer.getString(145769378);
@@ -2471,7 +2471,7 @@ public class WebcamUtil {
 			client.transferPort = 1965400001 * buffer.getShortLEF((byte) 0);
 			int length = buffer.getUByte(446622009);
 			HandshakeData.payload = new Buffer(length);
-			HandshakeData.payload.putBytes(buffer.bytes, buffer.position * 512274307, length, 527830388);
+			HandshakeData.payload.putBytes(buffer.buffer, buffer.position * 512274307, length, 527830388);
 			buffer.position += 1559713579 * length;
 			loader.type = null;
 			return false;
@@ -2727,7 +2727,7 @@ public class WebcamUtil {
 			ItemCountHolder.chunkX = (buffer.getRawByte((byte) -48) << 3) * 314961801;
 			Session.chunkY = (buffer.getRawByte((byte) -91) << 3) * -509479867;
 			EntityDefinition.chunkPlane = buffer.getUByte(1027461068) * 584199427;
-			while (512274307 * buffer.position < loader.packetSize * 1812163651)
+			while (512274307 * buffer.position < loader.idleTicks * 1812163651)
 				EntityList.processMapOperation(MapOps.getAllFlags(-477826993)[buffer.getUByte(1393432748)],
 						-1780722591);
 			loader.type = null;
@@ -2762,7 +2762,7 @@ public class WebcamUtil {
 							+ (null != loader.prevPrevType ? loader.prevPrevType.id * 1911125943 : -1)
 							+ TextConstants.separator
 							+ (loader.oldestType != null ? loader.oldestType.id * 1911125943 : -1) + " "
-							+ loader.packetSize * 1812163651,
+							+ loader.idleTicks * 1812163651,
 					new RuntimeException(), -1433827860);
 			ConfigState.disconnect(false, (byte) 0);
 			return true;

@@ -27,7 +27,7 @@ class WeightComparator implements Comparator {
             return secondLevel < firstLevel ? -1 : 0;
          }
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "th.x(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "th.x(" + ')');
       }
    }
 
@@ -40,7 +40,7 @@ public boolean equals(Object other) {
       try {
          return super.equals(other);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "th.equals(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "th.equals(" + ')');
       }
    }
 
@@ -79,7 +79,7 @@ public int compare(Object first, Object second) {
       try {
          return this.compareByWeight((TrackPlayer)first, (TrackPlayer)second, (byte)127);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "th.compare(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "th.compare(" + ')');
       }
    }
 
@@ -111,7 +111,7 @@ public int compare(Object first, Object second) {
 
          return position - offset;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "th.i(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "th.i(" + ')');
       }
    }
 
@@ -121,7 +121,7 @@ public int compare(Object first, Object second) {
          // The upper 16 bits of the component id select its group.
          ScriptInvoker.apply(HashOps.getComponent(componentId, -1234642522), Constants.componentGroups[componentId >> 16], state, -485513657);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "th.gs(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "th.gs(" + ')');
       }
    }
 
@@ -131,7 +131,7 @@ public int compare(Object first, Object second) {
          component.active = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
          ScriptHelper.markDirty(component, -830940891);
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "th.ck(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "th.ck(" + ')');
       }
    }
 
@@ -152,7 +152,7 @@ public int compare(Object first, Object second) {
          HwTable.drawTarget = null;
          ChatState.cachedChat = null;
       } catch (RuntimeException e) {
-         throw ModeKind.wrapException(e, "th.j(" + ')');
+         throw TypeCode.wrapRuntimeException(e, "th.j(" + ')');
       }
    }
 }

@@ -35,7 +35,7 @@ public class WeightTable {
 	}
 
 	static final void applyOrClearEffect(boolean apply, ScriptState state, int dummy) {
-		Bounds bounds = state.useAltBounds ? state.altBounds : state.bounds;
+		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		ComponentNode component = bounds.component;
 		ParamSet params = bounds.params;
 		if (apply) {

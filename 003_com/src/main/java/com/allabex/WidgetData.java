@@ -203,9 +203,9 @@ public class WidgetData
 	 * Fields must be read in exactly this order: optional uid, optional name, flags byte,
 	 * settings, entries, order, weight, kind, offset.
 	 */
-	WidgetData(PacketBuffer buffer, boolean uid, boolean name, ConfigProvider provider) {
+	WidgetData(Buffer buffer, boolean uid, boolean name, ConfigProvider provider) {
 		if (uid) {
-			this.uid = buffer.readLong(-1613675617) * 4111961894254837021L;
+			this.uid = buffer.getLongMixed2(-1613675617) * 4111961894254837021L;
 		} else {
 			// This is the negation of the read factor, so getUid returns the negation of what a
 			// stored 1 would give.
@@ -216,11 +216,11 @@ public class WidgetData
 			this.name = buffer.readString((byte) 4);
 		}
 		
-		int flags = buffer.readUnsignedByte(1258078249);
+		int flags = buffer.getUByte(1258078249);
 		this.locked = 0 != (flags & FLAG_LOCKED);
 		this.fixed = 0 != (flags & FLAG_FIXED);
 		this.clampedSettings = new ClampedSetting[provider.getSettingDefinitions(65280).size(-893367601)];
-		int storedCount = buffer.readUnsignedByte(1427252137);
+		int storedCount = buffer.getUByte(1427252137);
 		// More stored values than known definitions means the data does not match this provider,
 		// so it is rejected.
 		if (storedCount > this.clampedSettings.length) {
@@ -230,7 +230,7 @@ public class WidgetData
 				ClampedSetting setting = this.clampedSettings[index] = new ClampedSetting(provider.getSettingDefinitions(65280).get(index, -2078352841), true);
 				// settings beyond the stored count start at zero
 				if (index < storedCount) {
-					setting.setRawValue(buffer.readInt((byte) -45), (byte) 48);
+					setting.setRawValue(buffer.getIntReversed((byte) -45), (byte) 48);
 				} else {
 					setting.setRawValue(0, (byte) 51);
 				}
@@ -240,7 +240,7 @@ public class WidgetData
 				setting.setCurrent(setting.getClamped((byte) 2), (byte) -84);
 			}
 			
-			int entryCount = buffer.readUnsignedShort((byte) 0);
+			int entryCount = buffer.getShortLEF((byte) 0);
 			this.entries = new AnimationFrame(provider.getParamCodec(19609735));
 			
 			for (int index = 0; index < entryCount; index++) {
@@ -248,7 +248,7 @@ public class WidgetData
 				this.entries.put(entry.key * -332256825, entry.value, 1996289407);
 			}
 			
-			this.order = buffer.readUnsignedShort((byte) 0) * 1866933307;
+			this.order = buffer.getShortLEF((byte) 0) * 1866933307;
 			// 65535 on the wire means no order
 			if (65535 == this.order * -609479437) {
 				// This is minus the setter factor, so getOrder yields the negation of what
@@ -256,9 +256,9 @@ public class WidgetData
 				this.order = -1866933307;
 			}
 			
-			this.weight = buffer.readUnsignedByte(923425564) * 477411571;
-			this.kind = (SlotType2) ClanUtils.findById(SlotType2.valuesFor(65535), buffer.readUnsignedByte(1510229930), (byte) -17);
-			this.offset = buffer.readUnsignedByte(1496722322) * 1002418927;
+			this.weight = buffer.getUByte(923425564) * 477411571;
+			this.kind = (SlotType2) ClanUtils.findById(SlotType2.valuesFor(65535), buffer.getUByte(1510229930), (byte) -17);
+			this.offset = buffer.getUByte(1496722322) * 1002418927;
 		}
 	}
 	

@@ -21,9 +21,9 @@ public class WidgetDefinition {
         try {
             // The whole file is decoded in the constructor.
             byte[] data = source.getFile(419074005 * Config.kindSeven.value, -888064657);
-            this.decodeFields(new BufferReader(data), 883953547);
+            this.decodeFields(new Buffer(data), 883953547);
         } catch (RuntimeException exception) {
-            throw ModeKind.wrapException(exception, "wf.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(exception, "wf.<init>(" + ')');
         }
     }
 
@@ -31,10 +31,10 @@ public class WidgetDefinition {
      * Opcode 0 ends the stream. An unknown opcode consumes no payload, so the next byte is read as
      * an opcode. Opcode 11 carries no payload.
      */
-    void decodeFields(BufferReader buffer, int origin) {
+    void decodeFields(Buffer buffer, int origin) {
         try {
             while (true) {
-                int opcode = buffer.readUnsignedByte(970468292);
+                int opcode = buffer.getUByte(970468292);
                 if (0 == opcode) {
                     return;
                 }
@@ -64,22 +64,22 @@ public class WidgetDefinition {
                 } else if (11 == opcode) {
                     this.hidden = true;
                 } else if (12 == opcode) {
-                    this.rotation = buffer.readIntMixedB((byte) -44) * -236372127;
+                    this.rotation = buffer.getIntReversed((byte) -44) * -236372127;
                 } else if (opcode == 13) {
-                    this.opacity = buffer.readIntMixedB((byte) -3) * 381264829;
+                    this.opacity = buffer.getIntReversed((byte) -3) * 381264829;
                 }
             }
         } catch (RuntimeException exception) {
-            throw ModeKind.wrapException(exception, "wf.x(" + ')');
+            throw TypeCode.wrapRuntimeException(exception, "wf.x(" + ')');
         }
     }
 
     /**
      * Same opcode table as decodeFields but without wrapping exceptions, so keep the two in step.
      */
-    void decodeBody(BufferReader buffer) {
+    void decodeBody(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUnsignedByte(1719506630);
+            int opcode = buffer.getUByte(1719506630);
             if (0 == opcode) {
                 return;
             }
@@ -106,9 +106,9 @@ public class WidgetDefinition {
             } else if (11 == opcode) {
                 this.hidden = true;
             } else if (12 == opcode) {
-                this.rotation = buffer.readIntMixedB((byte) 20) * -236372127;
+                this.rotation = buffer.getIntReversed((byte) 20) * -236372127;
             } else if (opcode == 13) {
-                this.opacity = buffer.readIntMixedB((byte) 4) * 381264829;
+                this.opacity = buffer.getIntReversed((byte) 4) * 381264829;
             }
         }
     }
@@ -130,7 +130,7 @@ public class WidgetDefinition {
             int basePart = (redBlue | green) >>> 8;
             return blendPart + basePart;
         } catch (RuntimeException exception) {
-            throw ModeKind.wrapException(exception, "wf.s(" + ')');
+            throw TypeCode.wrapRuntimeException(exception, "wf.s(" + ')');
         }
     }
 
@@ -144,7 +144,7 @@ public class WidgetDefinition {
 
             SceneNode.setNameFromStack(component, (PlaneTable.widgetTypes[packed >> 16]), script, (byte) 2);
         } catch (RuntimeException exception) {
-            throw ModeKind.wrapException(exception, "wf.ma(" + ')');
+            throw TypeCode.wrapRuntimeException(exception, "wf.ma(" + ')');
         }
     }
 
@@ -163,7 +163,7 @@ public class WidgetDefinition {
             component.listenerArguments = CameraPitch.popArguments(raw, script, 1758938960);
             component.hasListener = true;
         } catch (RuntimeException exception) {
-            throw ModeKind.wrapException(exception, "wf.qb(" + ')');
+            throw TypeCode.wrapRuntimeException(exception, "wf.qb(" + ')');
         }
     }
 
@@ -184,7 +184,7 @@ public class WidgetDefinition {
                 script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition2) DefinitionLoader.spriteCache.get(identifier, (byte) 41)).getParamInt(property, -1545032261 * profile.level, (byte) -26);
             }
         } catch (RuntimeException exception) {
-            throw ModeKind.wrapException(exception, "wf.agk(" + ')');
+            throw TypeCode.wrapRuntimeException(exception, "wf.agk(" + ')');
         }
     }
 
@@ -198,7 +198,7 @@ public class WidgetDefinition {
             extension.buffer.writeInt(targetComponentHash, -1979547210);
             client.serverConnection.queuePacket(extension, -180650887);
         } catch (RuntimeException exception) {
-            throw ModeKind.wrapException(exception, "wf.vx(" + ')');
+            throw TypeCode.wrapRuntimeException(exception, "wf.vx(" + ')');
         }
     }
 
@@ -212,7 +212,7 @@ public class WidgetDefinition {
             int second = script.intStack[-177921259 * script.intStackSize + 1];
             SceneRegion.addObjectMenuEntry(4, first, second, "", 1565597122);
         } catch (RuntimeException exception) {
-            throw ModeKind.wrapException(exception, "wf.avh(" + ')');
+            throw TypeCode.wrapRuntimeException(exception, "wf.avh(" + ')');
         }
     }
 }

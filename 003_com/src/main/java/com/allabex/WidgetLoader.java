@@ -87,8 +87,8 @@ public class WidgetLoader {
 
 	// Reads opcode-tagged attributes until the terminating opcode 0.
 	static void readConfigBlock(byte[] data, int dummy) {
-		PacketBuffer buffer
-			= new PacketBuffer(data);
+		Buffer buffer
+			= new Buffer(data);
 		readLoop:
 		for (;;) {
 			int attributeId

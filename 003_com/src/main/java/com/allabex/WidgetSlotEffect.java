@@ -29,7 +29,7 @@ public class WidgetSlotEffect extends CameraEffect {
 						 -1906150486);
 	}
 
-	WidgetSlotEffect(Packet packet) {
+	WidgetSlotEffect(Buffer packet) {
 		super(packet);
 		slot = packet.getShortLEF((byte) 0) * 1789741833;
 		// widgetId comes from a single unsigned byte, so it is limited to 0..255.
@@ -43,7 +43,7 @@ public class WidgetSlotEffect extends CameraEffect {
 						 -1808979351);
 	}
 
-	static RequirementChecker readPair(Packet data, int i) {
+	static RequirementChecker readPair(Buffer data, int i) {
 		// The two unsigned bytes are read in order, and first always precedes second.
 		int first = data.getUByte(735608135);
 		int second = data.getUByte(445578426);
@@ -93,7 +93,7 @@ public class WidgetSlotEffect extends CameraEffect {
 				= (Kind23Effect.createMessage
 				   (NodeDefinition.friendRemoval,
 				    active.cipher, -594628279));
-			PacketBuffer reqBuf = nameReq.buffer;
+			Buffer reqBuf = nameReq.buffer;
 			// The length byte is written ahead of the string bytes.
 			reqBuf.putByteRaw
 				((StringUtils.getEncodedLength(name,

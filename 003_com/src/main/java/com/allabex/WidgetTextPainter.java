@@ -140,16 +140,16 @@ public class WidgetTextPainter implements TextPainter {
 
   static final void pushSettingValue(ScriptState state, int unused) {
      // This pushes one value. The incremented stack pointer, minus one, is the slot written.
-     state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = CacheManager.settingsNode.settingValue.getValue((byte)10);
+     state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsNode.settingValue.getValue((byte)10);
   }
 
   static final void pushClientStateFlag(ScriptState state, int unused) {
      // Pushes 1 when clientState is between 5 and 9 inclusive, otherwise 0, so the stack always
      // grows by one.
      if(2058171849 * client.clientState >= 5 && 2058171849 * client.clientState <= 9) {
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 1;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
      } else {
-        state.intStack[(state.intSp += 1573196861) * -177921259 - 1] = 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
      }
   }
 

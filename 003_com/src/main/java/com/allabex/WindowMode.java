@@ -47,7 +47,7 @@ public class WindowMode {
    final static void scriptJumpIfLongEqual(ScriptState c, int dummy) {
       c.longStackSize -= -1994754042;
       if(c.longStack[c.longStackSize * -1893708117] == c.longStack[-1893708117 * c.longStackSize + 1])
-         c.opIndex += -1906806753 * c.jumpTable[54201311 * c.opIndex];
+         c.programCounter += -1906806753 * c.intOperands[54201311 * c.programCounter];
 
    }
 
@@ -55,7 +55,7 @@ public class WindowMode {
     * Pushes sourceValue.value onto the int stack. The argument is not used.
     */
    final static void pushScriptByte(ScriptState c, byte argument) {
-      c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = c.sourceValue.value;
+      c.intStack[(c.intStackSize += 1573196861) * -177921259 - 1] = c.activeEntry.value;
    }
 
    /**

@@ -393,6 +393,6 @@ public final class WordRandom {
      * Decreases the encoded ticks by one encoded step. The script argument must not be null.
      */
     static final void decrementTicks(ScriptState script, byte flag) {
-        script.ticks -= 1573196861;
+        script.intStackSize -= 1573196861;
     }
 }

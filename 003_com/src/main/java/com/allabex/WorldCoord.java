@@ -14,7 +14,7 @@ public class WorldCoord extends ManagedNode implements Persistable {
 	public int y;
 
 	@Override
-	public void writeState(Packet buffer, byte index) {
+	public void writeState(Buffer buffer, byte index) {
 		writeTo(buffer, 1196463050);
 	}
 
@@ -28,19 +28,19 @@ public class WorldCoord extends ManagedNode implements Persistable {
 		this.z = z * 2065660451;
 	}
 
-	void writeFull(Packet buffer) {
+	void writeFull(Buffer buffer) {
 		buffer.putByteRaw(level * 787423497, -1378086732);
 		buffer.putInt(x * 918970779, 2110228630);
 		buffer.putInt(y * 1520850711, 2062932283);
 		buffer.putInt(z * -1094580853, 2114847002);
 	}
 
-	public WorldCoord(Packet buffer) {
+	public WorldCoord(Buffer buffer) {
 		readFrom(buffer, 1934926166);
 	}
 
 	@Override
-	public void readState(Packet buffer) {
+	public void readState(Buffer buffer) {
 		level = buffer.getUByte(1154369754) * -1276199623;
 		x = (buffer.getIntReversed((byte) 67) * 1397431443);
 		y = (buffer.getIntReversed((byte) 86) * 2074759335);
@@ -91,7 +91,7 @@ public class WorldCoord extends ManagedNode implements Persistable {
 	 * Layout is one level byte followed by x, y and z as ints, 13 bytes in all, which matches
 	 * getSizeA and getSizeB.
 	 */
-	void writeTo(Packet buffer, int index) {
+	void writeTo(Buffer buffer, int index) {
 		buffer.putByteRaw(level * 787423497, -1352705388);
 		buffer.putInt(918970779 * x, 2097628644);
 		buffer.putInt(y * 1520850711, 2110566657);
@@ -132,7 +132,7 @@ public class WorldCoord extends ManagedNode implements Persistable {
 	 * Reads the fields in the same order writeTo writes them: the level byte first, then x, y, z.
 	 */
 	@Override
-	public void readFrom(Packet buffer, int index) {
+	public void readFrom(Buffer buffer, int index) {
 		level = buffer.getUByte(1291423722) * -1276199623;
 		x = (buffer.getIntReversed((byte) -1) * 1397431443);
 		y = (buffer.getIntReversed((byte) -3) * 2074759335);
@@ -301,7 +301,7 @@ public class WorldCoord extends ManagedNode implements Persistable {
 		}
 	}
 
-	void writeRaw(Packet buffer) {
+	void writeRaw(Buffer buffer) {
 		buffer.putByteRaw(level * 787423497, -1627226604);
 		buffer.putInt(918970779 * x, 2085536130);
 		buffer.putInt(y * 1520850711, 2048016417);
@@ -350,12 +350,12 @@ public class WorldCoord extends ManagedNode implements Persistable {
 	}
 
 	@Override
-	public void writeAlt(Packet buffer) {
+	public void writeAlt(Buffer buffer) {
 		writeTo(buffer, 1047803056);
 	}
 
 	@Override
-	public void writeBase(Packet buffer) {
+	public void writeBase(Buffer buffer) {
 		writeTo(buffer, 762880588);
 	}
 
@@ -391,6 +391,6 @@ public class WorldCoord extends ManagedNode implements Persistable {
 			int i) {
 		// Pushes one value. The stack pointer is stored scaled, and the value lands one below the
 		// raised pointer.
-		state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = (SourceType.defaultValue);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (SourceType.defaultValue);
 	}
 }

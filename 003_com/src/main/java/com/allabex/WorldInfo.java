@@ -23,7 +23,7 @@ public class WorldInfo {
      * Pushes 1 only when flag A is set and flag B is clear; otherwise it pushes 0.
      */
     static final void pushClientFlag(ScriptState state, int i) {
-        state.intStack[(state.intStackPtr += 1573196861) * -177921259 - 1] = client.clientFlagA && !client.clientFlagB ? 1 : 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.clientFlagA && !client.clientFlagB ? 1 : 0;
     }
 
 }

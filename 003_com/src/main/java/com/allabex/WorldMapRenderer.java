@@ -138,7 +138,7 @@ public class WorldMapRenderer extends ObjectLookup {
     }
 
     // loadState is kept scrambled; multiplying by 1274296685 yields the real progress (0..100)
-    static final void updateMapState(RenderContext renderContext, JvmVendorInfo info) {
+    static final void updateMapState(AbstractRenderer2 renderContext, JvmVendorInfo info) {
         // Nothing is done once loading has finished or when there is no map. Every stage below
         // relies on mapTarget being non-null.
         if (loadState * 1274296685 == 100 || null == mapTarget) {
@@ -378,7 +378,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same steps as updateMapState; keep the copies in step.
      */
-    static final void updateMapStateAlt(RenderContext renderContext, JvmVendorInfo info) {
+    static final void updateMapStateAlt(AbstractRenderer2 renderContext, JvmVendorInfo info) {
         if (loadState * 1274296685 == 100 || null == mapTarget) {
             return;
         }
@@ -773,7 +773,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Draws the main map view into the panel, or a progress bar while loading.
      */
-    static void drawMinimapPanel(RenderContext renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanel(AbstractRenderer2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, width + x, y + height);
         if (1274296685 * loadState < 100) {
             int lodHead = 20;
@@ -884,7 +884,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same as drawMinimapPanel.
      */
-    static void drawMinimapPanelAlt(RenderContext renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanelAlt(AbstractRenderer2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, width + x, y + height);
         if (1274296685 * loadState < 100) {
             int lodHead = 20;
@@ -958,7 +958,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * entityBuffer must be non-null here: resetMinimap sets it to null, and only the map load
      * creates it again.
      */
-    static void drawEntityLayer(RenderContext renderContext, NodeRing2 list, int x, int y) {
+    static void drawEntityLayer(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
         MapRenderState.entityBuffer.unlinkAll(666275325);
 
         if (entityLayerHidden) {
@@ -984,7 +984,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same as drawEntityLayer.
      */
-    static void drawEntityLayerAlt(RenderContext renderContext, NodeRing2 list, int x, int y) {
+    static void drawEntityLayerAlt(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
         MapRenderState.entityBuffer.unlinkAll(666275325);
 
         if (entityLayerHidden) {
@@ -1008,7 +1008,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same as drawEntityLayer.
      */
-    static void drawEntityLayerAlt2(RenderContext renderContext, NodeRing2 list, int x, int y) {
+    static void drawEntityLayerAlt2(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
         MapRenderState.entityBuffer.unlinkAll(666275325);
 
         if (entityLayerHidden) {
@@ -1032,7 +1032,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same as drawEntityLayer.
      */
-    static void drawEntityLayerAlt3(RenderContext renderContext, NodeRing2 list, int x, int y) {
+    static void drawEntityLayerAlt3(AbstractRenderer2 renderContext, NodeRing2 list, int x, int y) {
         MapRenderState.entityBuffer.unlinkAll(666275325);
 
         if (entityLayerHidden) {
@@ -1095,7 +1095,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same steps as updateMapState; keep the copies in step.
      */
-    static final void updateMapStateAlt2(RenderContext renderContext, JvmVendorInfo info) {
+    static final void updateMapStateAlt2(AbstractRenderer2 renderContext, JvmVendorInfo info) {
         if (loadState * 1274296685 == 100 || null == mapTarget) {
             return;
         }
@@ -1293,7 +1293,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * outside the view. Every other outcome returns false, including being filtered out and being
      * drawn.
      */
-    static boolean drawEntityIfVisible(RenderContext renderContext, MapElement node, MapElementType loc, int x, int y) {
+    static boolean drawEntityIfVisible(AbstractRenderer2 renderContext, MapElement node, MapElementType loc, int x, int y) {
         // The visibility filter is skipped in low detail mode, so there every element reaches the
         // bounds test.
         if (visibilityFilter && !client.lowDetail && !isVisibleFilter(node.delay * -1584926859, node
@@ -1643,7 +1643,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same steps as drawEntityIfVisible; keep the two copies in step.
      */
-    static boolean drawEntityIfVisibleAlt(RenderContext renderContext, MapElement node, MapElementType loc, int x,
+    static boolean drawEntityIfVisibleAlt(AbstractRenderer2 renderContext, MapElement node, MapElementType loc, int x,
                                           int y) {
         if (visibilityFilter && !client.lowDetail && !isVisibleFilter(node.delay * -1584926859, node
                 .flags * -1021710973)) {
@@ -2135,7 +2135,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * The background box pads the text by 5 px on each side and spans from labelTop + 2 to
      * labelTop + labelHeight + 1. A fill or outline colour of zero means that part is not drawn.
      */
-    static void drawEntityLabel(RenderContext renderContext, MapElement node, MapElementType loc, int labelLeft,
+    static void drawEntityLabel(AbstractRenderer2 renderContext, MapElement node, MapElementType loc, int labelLeft,
                                 int labelTop, int labelHeight, int labelWidth) {
         int boxLeft = labelLeft - 5;
         int boxTop = labelTop + 2;
@@ -2178,7 +2178,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * Draws the whole map scaled into the panel, plus a rectangle showing the main view and a dot
      * for each element with a health entry. Until loading finishes, only the black fill is drawn.
      */
-    static final void drawMinimap(RenderContext renderContext, int x, int y, int width, int height) {
+    static final void drawMinimap(AbstractRenderer2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, x + width, height + y);
 
         renderContext.fillRect(x, y, width, height, -16777216, 99448671);
@@ -2375,7 +2375,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same as drawMinimapPanel.
      */
-    static void drawMinimapPanelAlt2(RenderContext renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanelAlt2(AbstractRenderer2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, width + x, y + height);
         if (1274296685 * loadState < 100) {
             int lodHead = 20;
@@ -2781,7 +2781,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same as drawEntityLabel.
      */
-    static void drawEntityLabelAlt(RenderContext renderContext, MapElement node, MapElementType loc, int labelLeft,
+    static void drawEntityLabelAlt(AbstractRenderer2 renderContext, MapElement node, MapElementType loc, int labelLeft,
                                    int labelTop, int labelHeight, int labelWidth) {
         int boxLeft = labelLeft - 5;
         int boxTop = labelTop + 2;

@@ -22,7 +22,7 @@ public class WorldSize {
 		try {
 			this.value = -132234117 * value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "rd.<init>(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "rd.<init>(" + ')');
 		}
 	}
 
@@ -36,7 +36,7 @@ public class WorldSize {
 					? 1 : 0;
 			state.intSp -= 1573196861;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "rd.w(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "rd.w(" + ')');
 		}
 	}
 
@@ -72,7 +72,7 @@ public class WorldSize {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "rd.amz(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "rd.amz(" + ')');
 		}
 	}
 
@@ -93,7 +93,7 @@ public class WorldSize {
 				return -1846478987 * FlagType.PRIVATE.id == id ? FlagType.PRIVATE : null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "rd.x(" + ')');
+			throw TypeCode.wrapRuntimeException(e, "rd.x(" + ')');
 		}
 	}
 

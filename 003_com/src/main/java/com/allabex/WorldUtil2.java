@@ -13,7 +13,7 @@ public class WorldUtil2 {
       try {
          throw new Error();
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "ada.<init>(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ada.<init>(" + ')');
       }
    }
 
@@ -21,7 +21,7 @@ public class WorldUtil2 {
       try {
          FlagReader2.clearCaches(-2105490985);
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "ada.au(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ada.au(" + ')');
       }
    }
 
@@ -50,7 +50,7 @@ public class WorldUtil2 {
          // value / 10 and then value % 10 pads to two digits, so day 7 prints as 07.
          return 3 == language ? TimeFormatter.formatAlternate(time, language, primary, -24807927) : Integer.toString(day / 10) + day % 10 + "-" + CalendarHolder.monthNames[language][month] + "-" + year + " " + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10;
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "ada.i(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ada.i(" + ')');
       }
    }
 
@@ -115,7 +115,7 @@ public class WorldUtil2 {
 
          client.GameState.getCurrentScene((byte)41).refresh(-498165804);
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "ada.fn(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ada.fn(" + ')');
       }
    }
 
@@ -139,7 +139,7 @@ public class WorldUtil2 {
          }
 
       } catch (RuntimeException ex) {
-         throw ModeKind.wrapException(ex, "ada.aae(" + ')');
+         throw TypeCode.wrapRuntimeException(ex, "ada.aae(" + ')');
       }
    }
 }

@@ -24,7 +24,7 @@ public class ZoneEntry extends LinkNode {
 	}
 
 	public static void notifyListeners(CollisionMap collisionMap,
-			RenderContext renderContext, int byteFlag) {
+			AbstractRenderer2 renderContext, int byteFlag) {
 		// voiceGroups must hold only VoiceGroup, or the cast fails with ClassCastException.
 		// Disabled groups are skipped, and byteFlag is unused.
 		for (VoiceGroup voiceGroup : (List<VoiceGroup>) Display2.voiceGroups) {

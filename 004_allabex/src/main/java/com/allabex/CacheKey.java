@@ -239,7 +239,7 @@ public class CacheKey implements HashableKey {
 	static final void applyTargetAction(ScriptState scriptState, int i) {
 		// When useSecondary is true the primary widget is chosen, otherwise the secondary one; the
 		// flag reads opposite to its name.
-		WidgetNode target = scriptState.useSecondary ? scriptState.primaryWidget : scriptState.secondaryWidget;
+		WidgetNode target = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
 		WidgetSetting setting = target.setting;
 		ScriptUtil.applySetting(setting, scriptState, -1287758016);
 	}

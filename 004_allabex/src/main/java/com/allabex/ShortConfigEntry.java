@@ -72,7 +72,7 @@ public class ShortConfigEntry extends ConfigEntry {
     static final void executeScriptFrame(final ScriptState state, final int i) {
         // Runs the widget op against the secondary node when that flag is set, otherwise against
         // the primary node.
-        final WidgetNode node = state.secondaryActive ? state.secondaryNode : state.primaryNode;
+        final WidgetNode node = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
         final WidgetSetting settings = node.setting;
         final WidgetGroup widget = node.group;
 

@@ -7,19 +7,19 @@ import java.lang.ref.WeakReference;
  * Holds its referent weakly, so the referent can be collected. Once it is collected, the entry is
  * queued on the given ReferenceQueue.
  */
-public class WeakHashEntry extends WeakReference {
+public class WeakEntry extends WeakReference {
     final int hash;
     /**
      * Links entries into a singly linked chain.
      */
-    WeakHashEntry next;
+    WeakEntry next;
     
-    WeakHashEntry(final Object o, final ReferenceQueue referenceQueue, final int n, final Object o2) {
+    WeakEntry(final Object o, final ReferenceQueue referenceQueue, final int n, final Object o2) {
         super(o, referenceQueue);
         try {
             this.hash = -720961981 * n;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "ash.<init>(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "ash.<init>(" + ')');
         }
     }
 }
