@@ -158,7 +158,7 @@ public abstract class AbstractPathRecorder {
 	 */
 	void sendBatchedPath(byte b0) {
 		if (canFlush(2058809262)) {
-			OutgoingPacket packet = null;
+			PooledNode packet = null;
 			int i = 0;
 			int remainderSum = 0;
 			int count = 0;
@@ -295,7 +295,7 @@ public abstract class AbstractPathRecorder {
 
 	void sendBatchedPathAlt() {
 		if (canFlush(2119935719)) {
-			OutgoingPacket packet = null;
+			PooledNode packet = null;
 			int i = 0;
 			int remainderSum = 0;
 			int count = 0;
@@ -433,13 +433,13 @@ public abstract class AbstractPathRecorder {
 
 	abstract int getBatchLimit(int i);
 
-	abstract OutgoingPacket newPacketBuffer();
+	abstract PooledNode newPacketBuffer();
 
-	abstract OutgoingPacket newPacketBufferB();
+	abstract PooledNode newPacketBufferB();
 
-	abstract OutgoingPacket newPacketBufferC();
+	abstract PooledNode newPacketBufferC();
 
-	abstract OutgoingPacket allocatePacket(int i);
+	abstract PooledNode allocatePacket(int i);
 
 	static final void
 	pushClientCounter(ScriptState scriptstate, int i) {

@@ -2304,7 +2304,7 @@ public abstract class AbstractRenderer2 {
                 }
                 // The base ring has a radius of 128. The scale below halves the source model's
                 // extents, so radius 128 in the result spans the model's full half-width.
-                ring = renderer.buildModel(data, flags, 896326845 * RingModelCache.ambient, 64, 768);
+                ring = renderer.buildModel(data, flags, 896326845 * ModelCache4.modelVersion, 64, 768);
                 synchronized (RingModelCache.cache) {
                     RingModelCache.cache.put(ring, key);
                 }

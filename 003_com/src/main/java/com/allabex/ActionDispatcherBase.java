@@ -205,7 +205,7 @@ public abstract class ActionDispatcherBase {
             client.actionY = -1009591309 * clickY;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(tileEntryType, client.connection.output, -1457241801);
+            PooledNode packet = PooledNode.createForDefinition(tileEntryType, client.connection.randomPublic);
             packet.buffer.putShortLE(1516865581 * tile.tileX + version, -1881077532);
             packet.buffer.putShortLE(checksum + -860475229 * tile.tileY, -1215842924);
             // One byte holds two flags: bit 2 is the modifier and bit 1 is connection readiness.
@@ -235,7 +235,7 @@ public abstract class ActionDispatcherBase {
             client.actionY = -1009591309 * clickY;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(locationType, client.connection.output, -856811514);
+            PooledNode packet = PooledNode.createForDefinition(locationType, client.connection.randomPublic);
             packet.buffer.putByteAddShort(1516865581 * tile.tileX + version, -177921259);
             packet.buffer.putByteAddShort(checksum + -860475229 * tile.tileY, -177921259);
             packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)41) ? 1 : 0, 124029464);
@@ -256,7 +256,7 @@ public abstract class ActionDispatcherBase {
                client.actionY = clickY * -1009591309;
                client.actionType = -1581009994;
                client.actionFlag = 0;
-               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_SCENE_OBJECT, client.connection.output, -869460359);
+               PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_SCENE_OBJECT, client.connection.randomPublic);
                packet.buffer.putShortLE(client.selectedItemSlot * 1911405447, -87797237);
                packet.buffer.putByteAddShort(packedId, -177921259);
                packet.buffer.putInt(1546641873 * Plane.sharedCount, 2051417732);
@@ -272,7 +272,7 @@ public abstract class ActionDispatcherBase {
             client.actionY = clickY * -1009591309;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_TILE_ENTRY, client.connection.output, -1095075112);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_TILE_ENTRY, client.connection.randomPublic);
             packet.buffer.putShort(packedId, 798689807);
             packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)8) ? 1 : 0, 1637101026);
             packet.buffer.putByteOffsetLEC(version + tile.tileX * 1516865581, (byte)1);
@@ -290,7 +290,7 @@ public abstract class ActionDispatcherBase {
             if (client.levelA * 1603936795 > 0 && ConfigGroup.isEnabled((byte)78)) {
                VarRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, tile.tileY * -860475229 + checksum, version + 1516865581 * tile.tileX, (short)10211);
             } else {
-               OutgoingPacket packet = RangeTable.openSubInterface(checksum, version, packedId, (byte)77);
+               PooledNode packet = RangeTable.openSubInterface(checksum, version, packedId, (byte)77);
                // For packedId 1 the packet gets extra camera and local-position fields and the
                // click state is not recorded. Any other id records the click with the alternate
                // action type.
@@ -326,7 +326,7 @@ public abstract class ActionDispatcherBase {
                client.actionY = clickY * -1009591309;
                client.actionType = -1581009994;
                client.actionFlag = 0;
-               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_PLAYER, client.connection.output, -1374064276);
+               PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_PLAYER, client.connection.randomPublic);
                packet.buffer.putShort(packedId, 2073304273);
                packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)70);
                packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)80) ? 1 : 0, -1859946326);
@@ -347,7 +347,7 @@ public abstract class ActionDispatcherBase {
                client.actionY = clickY * -1009591309;
                client.actionType = -790504997;
                client.actionFlag = 0;
-               OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.TILE_CLICK, client.connection.output, -1594664604);
+               PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TILE_CLICK, client.connection.randomPublic);
                packet.buffer.putShortLE(tile.tileX * 1516865581 + version, -245953608);
                packet.buffer.putByteOffsetLEC(-860475229 * tile.tileY + checksum, (byte)1);
                client.connection.send(packet, -1305772980);
@@ -377,7 +377,7 @@ public abstract class ActionDispatcherBase {
                client.actionY = -1009591309 * clickY;
                client.actionType = -1581009994;
                client.actionFlag = 0;
-               OutgoingPacket packet = PacketFactory.createPacket(sceneObjectType, client.connection.output, -992309371);
+               PooledNode packet = PooledNode.createForDefinition(sceneObjectType, client.connection.randomPublic);
                packet.buffer.putShort(packedId, -254938878);
                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)86) ? 1 : 0, 1691892099);
                client.connection.send(packet, -1813820737);
@@ -441,7 +441,7 @@ public abstract class ActionDispatcherBase {
                client.actionY = clickY * -1009591309;
                client.actionType = -1581009994;
                client.actionFlag = 0;
-               OutgoingPacket packet = PacketFactory.createPacket(playerType, client.connection.output, -2082353192);
+               PooledNode packet = PooledNode.createForDefinition(playerType, client.connection.randomPublic);
                packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)100) ? 1 : 0, -1309687824);
                packet.buffer.putByteAddShort(packedId, -177921259);
                client.connection.send(packet, -1351102417);
@@ -454,7 +454,7 @@ public abstract class ActionDispatcherBase {
             client.actionY = -1009591309 * clickY;
             client.actionType = -790504997;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_TILE, client.connection.output, -742167199);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_TILE, client.connection.randomPublic);
             packet.buffer.putShortLE(client.clientTick * -727231665, 1229640694);
             packet.buffer.putByteAddShort(tile.tileX * 1516865581 + version, -177921259);
             packet.buffer.putShortLE(checksum + tile.tileY * -860475229, -707713878);
@@ -469,7 +469,7 @@ public abstract class ActionDispatcherBase {
             client.actionY = -1009591309 * clickY;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_LOCATION, client.connection.output, -2044890305);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_LOCATION, client.connection.randomPublic);
             packet.buffer.putShortLE(client.clientTick * -727231665, 1909254821);
             packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)120) ? 1 : 0, -427886123);
             packet.buffer.putByteAddShort(checksum + tile.tileY * -860475229, -177921259);
@@ -488,7 +488,7 @@ public abstract class ActionDispatcherBase {
             client.actionY = clickY * -1009591309;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.USE_ON_PLAYER, client.connection.output, -1941609409);
+            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_PLAYER, client.connection.randomPublic);
             packet.buffer.putShort(CipherUtils.localPlayer.playerIndex * -1331401469, 1908692880);
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)53);
             packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)105) ? 1 : 0, -1908038929);

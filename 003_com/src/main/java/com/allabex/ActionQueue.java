@@ -98,7 +98,7 @@ public class ActionQueue {
             if (null == next) {
                 break;
             }
-            next.onValue(-460721179);
+            next.execute(-460721179);
         }
     }
     
@@ -225,7 +225,7 @@ public class ActionQueue {
      */
     static boolean checkInteraction(CollisionCheck validator, PacketReader source, int dummy) {
         // A null validator short-circuits to false without calling validate.
-        return validator != null && validator.validate(source,
+        return validator != null && validator.matchesWith(source,
                                                        client.interactionTargets,
                                                        1417941187 * client.conditionLevel,
                                                        PacketSenderTask.conditionState,

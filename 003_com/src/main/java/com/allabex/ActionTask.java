@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class ActionTask implements QueuedTask {
+public class ActionTask implements Callback {
     
     int  argument;
     static int sharedCounter;
@@ -16,7 +16,7 @@ public class ActionTask implements QueuedTask {
     public void run() {
         // run, process, perform and execute each build and send a fresh packet, so every call
         // sends once more.
-        OutgoingPacket packet = PacketBuilder.create
+        PooledNode packet = PacketBuilder.create
                                     (NodeDefinition.actionPacket, client.connection.cipher, -2085860996);
         packet.buffer.write(argument * 2124006729, (byte) 1);
         client.connection.send(packet, -77514571);
@@ -27,7 +27,7 @@ public class ActionTask implements QueuedTask {
      */
     @Override
     public void process() {
-        OutgoingPacket packet = PacketBuilder.create
+        PooledNode packet = PacketBuilder.create
                                     (NodeDefinition.actionPacket, client.connection.cipher, -1019086070);
         packet.buffer.write(argument * 2124006729, (byte) 1);
         client.connection.send(packet, -1163885357);
@@ -38,7 +38,7 @@ public class ActionTask implements QueuedTask {
      */
     @Override
     public void perform() {
-        OutgoingPacket packet = PacketBuilder.create
+        PooledNode packet = PacketBuilder.create
                                     (NodeDefinition.actionPacket, client.connection.cipher, -636317470);
         packet.buffer.write(argument * 2124006729, (byte) 1);
         client.connection.send(packet, -1822485696);
@@ -51,7 +51,7 @@ public class ActionTask implements QueuedTask {
     public void execute(int dummy) {
         // Needs client.connection to be non-null. runPendingTasks checks this before calling
         // execute.
-        OutgoingPacket packet = PacketBuilder.create
+        PooledNode packet = PacketBuilder.create
                                     (NodeDefinition.actionPacket, client.connection.cipher, -880088953);
         packet.buffer.write(argument * 2124006729, (byte) 1);
         client.connection.send(packet, -264343342);

@@ -39,7 +39,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
             // This one pass classifies the table. allExpired stays 1 only if no slot is busy at y,
             // and allActive stays 1 only if every slot is.
-            for(int i = 0; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+            for(int i = 0; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
                 if (slotExpires[i] > y) {
                     allExpired = 0;
                 } else {
@@ -53,9 +53,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             if (objectId >= 0) {
                 // The definition supplies both the replace mode used when the table is full and
                 // the duration added to the expiry time.
-                ObjectDefinition4 definition = (ObjectDefinition4)TerrainRenderer2.instance.lookup(objectId, (byte) 87);
+                ObjectDefinition4 definition = (ObjectDefinition4)Script.sharedCache.lookup(objectId, (byte) 87);
                 replaceMode = definition.brightness * -2121547111;
-                duration = definition.rotation * 746799985;
+                duration = definition.shadowStrength * 746799985;
             }
 
             if (0 == allActive) {
@@ -68,9 +68,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 // Scans at most one lap from nextSlot. nextSlot moves past every slot it inspects,
                 // including the chosen one, so the next insert starts after it. allActive is 0
                 // here, so at least one slot is free and the loop always finds it.
-                for(int i = 0; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+                for(int i = 0; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
                     byte candidate = nextSlot;
-                    nextSlot = (byte)((nextSlot + 1) % (CompassState.currentLoader.sizeA * 1761555343));
+                    nextSlot = (byte)((nextSlot + 1) % (CameraPacketSender.objectDefinition.optionCount * 1761555343));
                     if (slotExpires[candidate] <= y) {
                         slot = candidate;
                         break;
@@ -93,7 +93,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     best = slotPriorities[0];
                 }
 
-                for(int i = 1; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+                for(int i = 1; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
                     if (replaceMode == 0) {
                         if (slotExpires[i] < best) {
                             slot = i;
@@ -568,7 +568,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(remaining, (byte)74);
             EventQueue previousNode = null;
             EventQueue insertAfterTarget = null;
-            int highest = 1077824925 * definition.heightVar;
+            int highest = 1077824925 * definition.contrast;
             int index_ = 0;
 
             EventQueue node;
@@ -583,21 +583,21 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
                 // Remembers the last node whose widthVar is not above the new one. Inserting after
                 // it keeps the order and places the new node after equal widthVar values.
-                if (2070172395 * node.context.widthVar <= 2070172395 * definition.widthVar) {
+                if (2070172395 * node.context.widthVar <= 2070172395 * definition.ambientLight) {
                     previousNode = node;
                 }
 
                 // highest starts at the new definition's own heightVar, so only nodes ranked
                 // strictly above it become eviction candidates. Among equals, the first one found
                 // is kept.
-                if (node.modelConfig.heightVar * 1077824925 > highest) {
+                if (node.modelConfig.contrast * 1077824925 > highest) {
                     insertAfterTarget = node;
-                    highest = node.modelConfig.heightVar * 1077824925;
+                    highest = node.modelConfig.contrast * 1077824925;
                 }
             }
 
             // When the list is full and nothing outranks the newcomer, it is dropped.
-            if (null == insertAfterTarget && index_ >= CompassState.currentLoader.sizeValue * -1102113353) {
+            if (null == insertAfterTarget && index_ >= CameraPacketSender.objectDefinition.scaleX * -1102113353) {
                 return;
             }
 
@@ -615,7 +615,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             // Eviction happens after the insert because insertAfterTarget may be the very node
             // used as the anchor, and it must still be linked when the new node is placed after
             // it. insertAfterTarget is non-null here, since the full-and-null case returned above.
-            if (index_ >= CompassState.currentLoader.sizeValue * -1102113353) {
+            if (index_ >= CameraPacketSender.objectDefinition.scaleX * -1102113353) {
                 insertAfterTarget.unlink(489510131);
             }
 
@@ -681,7 +681,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int allExpired = 1;
         int allActive = 1;
 
-        for(int i = 0; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+        for(int i = 0; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
             if (slotExpires[i] > y) {
                 allExpired = 0;
             } else {
@@ -693,9 +693,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int replaceMode = -1;
         int duration = 0;
         if (objectId >= 0) {
-            ObjectDefinition4 definition = (ObjectDefinition4)TerrainRenderer2.instance.lookup(objectId, (byte) 122);
+            ObjectDefinition4 definition = (ObjectDefinition4)Script.sharedCache.lookup(objectId, (byte) 122);
             replaceMode = definition.brightness * -2121547111;
-            duration = definition.rotation * 746799985;
+            duration = definition.shadowStrength * 746799985;
         }
 
         if (0 == allActive) {
@@ -703,9 +703,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 nextSlot = 0;
             }
 
-            for(int i = 0; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+            for(int i = 0; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
                 byte candidate = nextSlot;
-                nextSlot = (byte)((nextSlot + 1) % (CompassState.currentLoader.sizeA * 1761555343));
+                nextSlot = (byte)((nextSlot + 1) % (CameraPacketSender.objectDefinition.optionCount * 1761555343));
                 if (slotExpires[candidate] <= y) {
                     slot = candidate;
                     break;
@@ -724,7 +724,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 best = slotPriorities[0];
             }
 
-            for(int i = 1; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+            for(int i = 1; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
                 if (replaceMode == 0) {
                     if (slotExpires[i] < best) {
                         slot = i;
@@ -818,7 +818,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)67);
         EventQueue previousNode = null;
         EventQueue insertAfterTarget = null;
-        int highest = 1077824925 * definition.heightVar;
+        int highest = 1077824925 * definition.contrast;
         int count = 0;
 
         EventQueue node;
@@ -829,17 +829,17 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 return;
             }
 
-            if (2070172395 * node.context.widthVar <= 2070172395 * definition.widthVar) {
+            if (2070172395 * node.context.widthVar <= 2070172395 * definition.ambientLight) {
                 previousNode = node;
             }
 
-            if (node.modelConfig.heightVar * 1077824925 > highest) {
+            if (node.modelConfig.contrast * 1077824925 > highest) {
                 insertAfterTarget = node;
-                highest = node.modelConfig.heightVar * 1077824925;
+                highest = node.modelConfig.contrast * 1077824925;
             }
         }
 
-        if (null == insertAfterTarget && count >= CompassState.currentLoader.sizeValue * -1102113353) {
+        if (null == insertAfterTarget && count >= CameraPacketSender.objectDefinition.scaleX * -1102113353) {
             return;
         }
 
@@ -851,7 +851,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         }
 
         node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
-        if (count >= -1102113353 * CompassState.currentLoader.sizeValue) {
+        if (count >= -1102113353 * CameraPacketSender.objectDefinition.scaleX) {
             insertAfterTarget.unlink(489510131);
         }
 
@@ -946,11 +946,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             // The five slot arrays are parallel and indexed together by slot. They are sized from
             // sizeA now, but insertSlot loops over the live sizeA each call, so the two must
             // agree.
-            slotIds = new int[CompassState.currentLoader.sizeA * 1761555343];
-            slotPriorities = new int[CompassState.currentLoader.sizeA * 1761555343];
-            slotExpires = new int[CompassState.currentLoader.sizeA * 1761555343];
-            slotFlags = new int[CompassState.currentLoader.sizeA * 1761555343];
-            slotData = new int[1761555343 * CompassState.currentLoader.sizeA];
+            slotIds = new int[CameraPacketSender.objectDefinition.optionCount * 1761555343];
+            slotPriorities = new int[CameraPacketSender.objectDefinition.optionCount * 1761555343];
+            slotExpires = new int[CameraPacketSender.objectDefinition.optionCount * 1761555343];
+            slotFlags = new int[CameraPacketSender.objectDefinition.optionCount * 1761555343];
+            slotData = new int[1761555343 * CameraPacketSender.objectDefinition.optionCount];
             effectList = new NodeList2();
             animFrame = -1728798509;
             partLengths = null;
@@ -1710,7 +1710,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int allExpired = 1;
         int allActive = 1;
 
-        for(int i = 0; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+        for(int i = 0; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
             if (slotExpires[i] > y) {
                 allExpired = 0;
             } else {
@@ -1722,9 +1722,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int replaceMode = -1;
         int duration = 0;
         if (objectId >= 0) {
-            ObjectDefinition4 definition = (ObjectDefinition4)TerrainRenderer2.instance.lookup(objectId, (byte) 95);
+            ObjectDefinition4 definition = (ObjectDefinition4)Script.sharedCache.lookup(objectId, (byte) 95);
             replaceMode = definition.brightness * -2121547111;
-            duration = definition.rotation * 746799985;
+            duration = definition.shadowStrength * 746799985;
         }
 
         if (0 == allActive) {
@@ -1732,9 +1732,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 nextSlot = 0;
             }
 
-            for(int i = 0; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+            for(int i = 0; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
                 byte candidate = nextSlot;
-                nextSlot = (byte)((nextSlot + 1) % (CompassState.currentLoader.sizeA * 1761555343));
+                nextSlot = (byte)((nextSlot + 1) % (CameraPacketSender.objectDefinition.optionCount * 1761555343));
                 if (slotExpires[candidate] <= y) {
                     slot = candidate;
                     break;
@@ -1753,7 +1753,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 best = slotPriorities[0];
             }
 
-            for(int i = 1; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+            for(int i = 1; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
                 if (replaceMode == 0) {
                     if (slotExpires[i] < best) {
                         slot = i;
@@ -1787,7 +1787,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int allExpired = 1;
         int allActive = 1;
 
-        for(int i = 0; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+        for(int i = 0; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
             if (slotExpires[i] > y) {
                 allExpired = 0;
             } else {
@@ -1799,9 +1799,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int replaceMode = -1;
         int duration = 0;
         if (objectId >= 0) {
-            ObjectDefinition4 definition = (ObjectDefinition4)TerrainRenderer2.instance.lookup(objectId, (byte) 47);
+            ObjectDefinition4 definition = (ObjectDefinition4)Script.sharedCache.lookup(objectId, (byte) 47);
             replaceMode = definition.brightness * -2121547111;
-            duration = definition.rotation * 746799985;
+            duration = definition.shadowStrength * 746799985;
         }
 
         if (0 == allActive) {
@@ -1809,9 +1809,9 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 nextSlot = 0;
             }
 
-            for(int i = 0; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+            for(int i = 0; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
                 byte candidate = nextSlot;
-                nextSlot = (byte)((nextSlot + 1) % (CompassState.currentLoader.sizeA * 1761555343));
+                nextSlot = (byte)((nextSlot + 1) % (CameraPacketSender.objectDefinition.optionCount * 1761555343));
                 if (slotExpires[candidate] <= y) {
                     slot = candidate;
                     break;
@@ -1830,7 +1830,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 best = slotPriorities[0];
             }
 
-            for(int i = 1; i < CompassState.currentLoader.sizeA * 1761555343; ++i) {
+            for(int i = 1; i < CameraPacketSender.objectDefinition.optionCount * 1761555343; ++i) {
                 if (replaceMode == 0) {
                     if (slotExpires[i] < best) {
                         slot = i;
@@ -1867,7 +1867,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             PackedTile base = client.world.getBaseTile(530057712);
             int worldX = 1818314240 * base.tileX + (int)point.posX;
             int worldY = (int)point.posY;
-            int worldZ = -753903104 * base.localY + (int)point.posZ;
+            int worldZ = -753903104 * base.tileY + (int)point.posZ;
             return new WorldCoord(worldLevel, worldX, worldY, worldZ);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.ce(" + ')');
@@ -1881,7 +1881,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)98);
         EventQueue previousNode = null;
         EventQueue insertAfterTarget = null;
-        int highest = 1077824925 * definition.heightVar;
+        int highest = 1077824925 * definition.contrast;
         int count = 0;
 
         EventQueue node;
@@ -1892,17 +1892,17 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 return;
             }
 
-            if (2070172395 * node.context.widthVar <= 2070172395 * definition.widthVar) {
+            if (2070172395 * node.context.widthVar <= 2070172395 * definition.ambientLight) {
                 previousNode = node;
             }
 
-            if (node.modelConfig.heightVar * 1077824925 > highest) {
+            if (node.modelConfig.contrast * 1077824925 > highest) {
                 insertAfterTarget = node;
-                highest = node.modelConfig.heightVar * 1077824925;
+                highest = node.modelConfig.contrast * 1077824925;
             }
         }
 
-        if (null == insertAfterTarget && count >= CompassState.currentLoader.sizeValue * -1102113353) {
+        if (null == insertAfterTarget && count >= CameraPacketSender.objectDefinition.scaleX * -1102113353) {
             return;
         }
 
@@ -1914,7 +1914,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         }
 
         node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
-        if (count >= -1102113353 * CompassState.currentLoader.sizeValue) {
+        if (count >= -1102113353 * CameraPacketSender.objectDefinition.scaleX) {
             insertAfterTarget.unlink(489510131);
         }
 
@@ -1927,7 +1927,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         ModelConfig definition = (ModelConfig)ObjectDefinition5.sharedCache.lookup(effectId, (byte)73);
         EventQueue previousNode = null;
         EventQueue insertAfterTarget = null;
-        int highest = 1077824925 * definition.heightVar;
+        int highest = 1077824925 * definition.contrast;
         int count = 0;
 
         EventQueue node;
@@ -1938,17 +1938,17 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 return;
             }
 
-            if (2070172395 * node.context.widthVar <= 2070172395 * definition.widthVar) {
+            if (2070172395 * node.context.widthVar <= 2070172395 * definition.ambientLight) {
                 previousNode = node;
             }
 
-            if (node.modelConfig.heightVar * 1077824925 > highest) {
+            if (node.modelConfig.contrast * 1077824925 > highest) {
                 insertAfterTarget = node;
-                highest = node.modelConfig.heightVar * 1077824925;
+                highest = node.modelConfig.contrast * 1077824925;
             }
         }
 
-        if (null == insertAfterTarget && count >= CompassState.currentLoader.sizeValue * -1102113353) {
+        if (null == insertAfterTarget && count >= CameraPacketSender.objectDefinition.scaleX * -1102113353) {
             return;
         }
 
@@ -1960,7 +1960,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         }
 
         node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
-        if (count >= -1102113353 * CompassState.currentLoader.sizeValue) {
+        if (count >= -1102113353 * CameraPacketSender.objectDefinition.scaleX) {
             insertAfterTarget.unlink(489510131);
         }
 

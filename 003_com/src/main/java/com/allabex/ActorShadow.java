@@ -372,7 +372,7 @@ public class ActorShadow {
         // The current matrix is saved here and restored after the snapshot.
         BlendMode projMatrix = renderContext.getBlendMode();
         BlendMode tempMatrix = renderContext.createMatrix();
-        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i4, i4, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 75).getSin(), renderContext.getCurrentTarget((byte) 118).getCos(), 1024.0f);
+        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i4, i4, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 75).getWidth(), renderContext.getCurrentTarget((byte) 118).getHeight(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = renderContext.getModelView();
@@ -446,7 +446,7 @@ public class ActorShadow {
         }
         BlendMode projMatrix = renderContext.getBlendMode();
         BlendMode tempMatrix = renderContext.createMatrix();
-        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i2, i2, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 100).getSin(), renderContext.getCurrentTarget((byte) 91).getCos(), 1024.0f);
+        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i2, i2, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 100).getWidth(), renderContext.getCurrentTarget((byte) 91).getHeight(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
@@ -750,7 +750,7 @@ public class ActorShadow {
         int i8 = 1024 * this.size / i7;
         BlendMode projMatrix = renderContext.getBlendMode();
         BlendMode tempMatrix = renderContext.createMatrix();
-        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 117).getSin(), renderContext.getCurrentTarget((byte) 90).getCos(), 1024.0f);
+        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 117).getWidth(), renderContext.getCurrentTarget((byte) 90).getHeight(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = renderContext.getModelView();
@@ -815,7 +815,7 @@ public class ActorShadow {
         int i8 = 1024 * this.size / i7;
         BlendMode projMatrix = renderContext.getBlendMode();
         BlendMode tempMatrix = renderContext.createMatrix();
-        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 105).getSin(), renderContext.getCurrentTarget((byte) 121).getCos(), 1024.0f);
+        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 105).getWidth(), renderContext.getCurrentTarget((byte) 121).getHeight(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = renderContext.getModelView();
@@ -884,7 +884,7 @@ public class ActorShadow {
         }
         BlendMode tempMatrix = renderContext.getBlendMode();
         BlendMode textureMatrix = renderContext.createMatrix();
-        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 116).getSin(), renderContext.getCurrentTarget((byte) 106).getCos(), 1024.0f);
+        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 116).getWidth(), renderContext.getCurrentTarget((byte) 106).getHeight(), 1024.0f);
         renderContext.setMatrix(textureMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
@@ -951,7 +951,7 @@ public class ActorShadow {
         }
         BlendMode tempMatrix = renderContext.getBlendMode();
         BlendMode textureMatrix = renderContext.createMatrix();
-        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 101).getSin(), renderContext.getCurrentTarget((byte) 103).getCos(), 1024.0f);
+        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 101).getWidth(), renderContext.getCurrentTarget((byte) 103).getHeight(), 1024.0f);
         renderContext.setMatrix(textureMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
@@ -1018,7 +1018,7 @@ public class ActorShadow {
         }
         BlendMode tempMatrix = renderContext.getBlendMode();
         BlendMode textureMatrix = renderContext.createMatrix();
-        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 126).getSin(), renderContext.getCurrentTarget((byte) 112).getCos(), 1024.0f);
+        textureMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i5, i5, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 126).getWidth(), renderContext.getCurrentTarget((byte) 112).getHeight(), 1024.0f);
         renderContext.setMatrix(textureMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = new Matrix42();
@@ -1089,7 +1089,7 @@ public class ActorShadow {
         int i8 = 1024 * this.size / i7;
         BlendMode projMatrix = renderContext.getBlendMode();
         BlendMode tempMatrix = renderContext.createMatrix();
-        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 102).getSin(), renderContext.getCurrentTarget((byte) 110).getCos(), 1024.0f);
+        tempMatrix.setOffCenterOrtho(this.size / 2, this.size / 2, i8, i8, 50.0f, 50000.0f, renderContext.getCurrentTarget((byte) 102).getWidth(), renderContext.getCurrentTarget((byte) 110).getHeight(), 1024.0f);
         renderContext.setMatrix(tempMatrix);
         renderContext.setTransform(new Matrix42());
         Matrix42 transform = renderContext.getModelView();

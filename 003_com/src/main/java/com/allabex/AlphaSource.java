@@ -7,7 +7,7 @@ import java.io.RandomAccessFile;
  * Supplies an alpha taken from slider A of the settings. The index passed to getAlphaAt is
  * ignored.
  */
-class AlphaSource implements AlphaProvider {
+class AlphaSource implements GainSource {
     EffectManager effectManager;
     static int sequenceCounter;
 

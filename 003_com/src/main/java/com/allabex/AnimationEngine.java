@@ -29,7 +29,7 @@ public abstract class AnimationEngine {
 
     static void addPlayerMenuEntries(NpcNode player, boolean skipNpcMenu, int dummy) {
         // Adds nothing once the entry count reaches 409, which keeps the menu bounded.
-        if (-1773906979 * ChatState.entryCount >= 409) {
+        if (-1773906979 * InteractionState.entryCount >= 409) {
             return;
         }
         LocType type = player.locType;

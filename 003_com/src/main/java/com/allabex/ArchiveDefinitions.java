@@ -191,7 +191,7 @@ public class ArchiveDefinitions {
 		int subKey = state.intStack[-177921259 * state.intStackSize + 2];
 		TextTemplate table = SceneUpdateTask.settings.getTable(tableId, 1715701624);
 		// A nonzero status on the entry aborts the op before the result is pushed.
-		if (table.getField(entryId, 2087915990).status * -2103117059 != 0) {
+		if (table.getField(entryId, 2087915990).opcode * -2103117059 != 0) {
 			throw new RuntimeException("");
 		}
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = table.getValue(entryId, subKey, (byte) 0);

@@ -456,7 +456,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	}
 	StreamLoader streamloader
 	    = ChatManager.getActiveClientPanel(-1447392254);
-	OutgoingPacket packet
+	PooledNode packet
 	    = PacketFactory.createPacket(PacketType.packetType,
 					  streamloader.connection, -1491515677);
 	// The length prefix is the name's encoded length plus one, followed by the name itself and a

@@ -92,7 +92,7 @@ public class AreaReader {
 		} else if (ConnectionManager.getActiveConnection(-1770670063) != client.connection) {
 			return 42;
 		} else {
-			return TwitchHolder.twitchTV.Login(username, password);
+			return ScriptOpcode.twitchApi.Login(username, password);
 		}
 	}
 
@@ -122,7 +122,7 @@ public class AreaReader {
 		// The frame data and image are dropped even when the index is invalid. webcamDevices must
 		// have been loaded, or the length check throws on null.
 		if (index >= 0 && index < webcamDevices.length) {
-			return TwitchHolder.twitchTV.StopWebcamDevice(725636535 * webcamDevices[index].deviceIndex);
+			return ScriptOpcode.twitchApi.StopWebcamDevice(725636535 * webcamDevices[index].deviceIndex);
 		} else {
 			return -1;
 		}
@@ -160,7 +160,7 @@ public class AreaReader {
 	}
 
 	public static int getChatState() {
-		return TwitchHolder.twitchTV.GetChatState();
+		return ScriptOpcode.twitchApi.GetChatState();
 	}
 
 	public static CacheEntry getWebcamFrame() {
@@ -264,8 +264,8 @@ public class AreaReader {
 			return 3;
 		}
 
-		TwitchHolder.twitchTV = new TwitchTV();
-		int result = TwitchHolder.twitchTV.InitialiseTTV(ClientEnvironment.getTwitchInitParameter((byte) 8));
+		ScriptOpcode.twitchApi = new TwitchTV();
+		int result = ScriptOpcode.twitchApi.InitialiseTTV(ClientEnvironment.getTwitchInitParameter((byte) 8));
 		// An init failure is reported but still returns 2. ready stays false, so login and logout
 		// keep returning 12.
 		if (result == 0) {
@@ -278,7 +278,7 @@ public class AreaReader {
 	}
 
 	public static boolean isStreaming() {
-		return null != TwitchHolder.twitchTV && TwitchHolder.twitchTV.IsStreaming();
+		return null != ScriptOpcode.twitchApi && ScriptOpcode.twitchApi.IsStreaming();
 	}
 
 	public static void addDirtyRect(int x1, int y1, int x2, int y2) {
@@ -292,7 +292,7 @@ public class AreaReader {
 		} else if (ConnectionManager.getActiveConnection(-205995450) != client.connection) {
 			return 42;
 		} else {
-			return TwitchHolder.twitchTV.Login(username, password);
+			return ScriptOpcode.twitchApi.Login(username, password);
 		}
 	}
 
@@ -302,12 +302,12 @@ public class AreaReader {
 		} else if (ConnectionManager.getActiveConnection(1343350669) != client.connection) {
 			return 42;
 		} else {
-			return TwitchHolder.twitchTV.Login(username, password);
+			return ScriptOpcode.twitchApi.Login(username, password);
 		}
 	}
 
 	public static int getLoginState() {
-		return TwitchHolder.twitchTV.GetLoginState();
+		return ScriptOpcode.twitchApi.GetLoginState();
 	}
 
 	public static void ignoreFlagFive(boolean flag) {
@@ -340,7 +340,7 @@ public class AreaReader {
 		boolean isMac = SystemInfo.osName.startsWith("mac");
 		// A nonzero settings[0] is an error code returned unchanged. On success, entries 1 to 3
 		// are the output width, output height and recommended bitrate.
-		int[] settings = TwitchHolder.twitchTV.GetRecommendedSettings(ViewLimits.tagDepth * -1657372973, ViewSettings.sharedLevel * -1106506047, resolutionPercent, 2000, fps, qualityFactor, isMac);
+		int[] settings = ScriptOpcode.twitchApi.GetRecommendedSettings(MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, resolutionPercent, 2000, fps, qualityFactor, isMac);
 		if (0 != settings[0]) {
 			return settings[0];
 		} else {
@@ -363,8 +363,8 @@ public class AreaReader {
 				bitrate = bitratePercent * bitrate / 100;
 			}
 
-			Logger.log("Stream - Input: " + ViewLimits.tagDepth * -1657372973 + "x" + ViewSettings.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 97);
-			return TwitchHolder.twitchTV.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
+			Logger.log("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 97);
+			return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
 		}
 	}
 
@@ -378,7 +378,7 @@ public class AreaReader {
 		}
 
 		boolean isMac = SystemInfo.osName.startsWith("mac");
-		int[] settings = TwitchHolder.twitchTV.GetRecommendedSettings(ViewLimits.tagDepth * -1657372973, ViewSettings.sharedLevel * -1106506047, resolutionPercent, 2000, fps, qualityFactor, isMac);
+		int[] settings = ScriptOpcode.twitchApi.GetRecommendedSettings(MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, resolutionPercent, 2000, fps, qualityFactor, isMac);
 		if (0 != settings[0]) {
 			return settings[0];
 		} else {
@@ -394,8 +394,8 @@ public class AreaReader {
 				bitrate = bitratePercent * bitrate / 100;
 			}
 
-			Logger.log("Stream - Input: " + ViewLimits.tagDepth * -1657372973 + "x" + ViewSettings.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 92);
-			return TwitchHolder.twitchTV.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
+			Logger.log("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 92);
+			return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class AreaReader {
 		}
 
 		boolean isMac = SystemInfo.osName.startsWith("mac");
-		int[] settings = TwitchHolder.twitchTV.GetRecommendedSettings(ViewLimits.tagDepth * -1657372973, ViewSettings.sharedLevel * -1106506047, resolutionPercent, 2000, fps, qualityFactor, isMac);
+		int[] settings = ScriptOpcode.twitchApi.GetRecommendedSettings(MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, resolutionPercent, 2000, fps, qualityFactor, isMac);
 		if (0 != settings[0]) {
 			return settings[0];
 		} else {
@@ -425,14 +425,14 @@ public class AreaReader {
 				bitrate = bitratePercent * bitrate / 100;
 			}
 
-			Logger.log("Stream - Input: " + ViewLimits.tagDepth * -1657372973 + "x" + ViewSettings.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 119);
-			return TwitchHolder.twitchTV.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
+			Logger.log("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 119);
+			return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
 		}
 	}
 
 	public static int stopStreaming(AbstractRenderer2 context) {
 		StreamFrameState.reset((byte) 0);
-		return TwitchHolder.twitchTV.StopStreaming();
+		return ScriptOpcode.twitchApi.StopStreaming();
 	}
 
 	public static int moveToNextStream() {
@@ -490,11 +490,11 @@ public class AreaReader {
 	}
 
 	public static int sendChatMessage(String message) {
-		return TwitchHolder.twitchTV.ChatSendMessage(message);
+		return ScriptOpcode.twitchApi.ChatSendMessage(message);
 	}
 
 	public static int sendChatLine(String message) {
-		return TwitchHolder.twitchTV.ChatSendMessage(message);
+		return ScriptOpcode.twitchApi.ChatSendMessage(message);
 	}
 
 	public static boolean hasRequiredAudioDriver() {
@@ -553,7 +553,7 @@ public class AreaReader {
 	}
 
 	public static int postChatMessage(String message) {
-		return TwitchHolder.twitchTV.ChatSendMessage(message);
+		return ScriptOpcode.twitchApi.ChatSendMessage(message);
 	}
 
 	public static boolean isWindowsHost() {
@@ -561,7 +561,7 @@ public class AreaReader {
 	}
 
 	public static int sendChatText(String message) {
-		return TwitchHolder.twitchTV.ChatSendMessage(message);
+		return ScriptOpcode.twitchApi.ChatSendMessage(message);
 	}
 
 	public static boolean isWindowsSystem() {
@@ -569,7 +569,7 @@ public class AreaReader {
 	}
 
 	public static int getWebcamState() {
-		return TwitchHolder.twitchTV.GetWebcamState();
+		return ScriptOpcode.twitchApi.GetWebcamState();
 	}
 
 	/**
@@ -618,7 +618,7 @@ public class AreaReader {
 				}
 			}
 
-			TwitchEvent[] events = TwitchHolder.twitchTV.Service();
+			TwitchEvent[] events = ScriptOpcode.twitchApi.Service();
 			if (null != events) {
 				for (int i = 0; i < events.length; ++i) {
 					TwitchEvent event = events[i];
@@ -634,14 +634,14 @@ public class AreaReader {
 			// A frame is requested only when more than one frame interval has passed since the
 			// last submit. The capture itself happens later, in submitCapturedFrame, which
 			// consumes captureRequested.
-			if (TwitchHolder.twitchTV.IsStreaming() && time - 2968005741908083323L * lastSubmitTime > FrameTiming.frameInterval * -4142944340006472595L) {
+			if (ScriptOpcode.twitchApi.IsStreaming() && time - 2968005741908083323L * lastSubmitTime > FrameTiming.frameInterval * -4142944340006472595L) {
 				lastSubmitTime = 3770239016871349427L * time;
 				if (context.shouldCaptureFrame()) {
 					captureRequested = true;
 				}
 			}
 
-			if (TwitchHolder.twitchTV.IsStreaming()) {
+			if (ScriptOpcode.twitchApi.IsStreaming()) {
 				// A recent busy result wins over a recent retry result. When neither is within
 				// frameDropInterval, or when not streaming, health drops to zero.
 				if (time - -5642219853763116863L * lastBusyTime < (long)(frameDropInterval * 857470193)) {
@@ -658,8 +658,8 @@ public class AreaReader {
 			// Both a delivered webcam frame and a type-30 result of 2 refresh lastWebcamRestart.
 			// The restart fires only when the webcam reports state 5 and nothing has arrived for a
 			// whole interval.
-			if (time - -1883348931293911187L * lastWebcamRestart > (long)(1537847059 * webcamRestartInterval) && TwitchHolder.twitchTV.GetWebcamState() == 5) {
-				TwitchHolder.twitchTV.RestartWebcamDevice();
+			if (time - -1883348931293911187L * lastWebcamRestart > (long)(1537847059 * webcamRestartInterval) && ScriptOpcode.twitchApi.GetWebcamState() == 5) {
+				ScriptOpcode.twitchApi.RestartWebcamDevice();
 				lastWebcamRestart = -5638742837003175323L * time;
 			}
 
@@ -700,7 +700,7 @@ public class AreaReader {
 				}
 			}
 
-			TwitchEvent[] events = TwitchHolder.twitchTV.Service();
+			TwitchEvent[] events = ScriptOpcode.twitchApi.Service();
 			if (null != events) {
 				for (int i = 0; i < events.length; ++i) {
 					TwitchEvent event = events[i];
@@ -713,14 +713,14 @@ public class AreaReader {
 				}
 			}
 
-			if (TwitchHolder.twitchTV.IsStreaming() && time - 2968005741908083323L * lastSubmitTime > FrameTiming.frameInterval * -4142944340006472595L) {
+			if (ScriptOpcode.twitchApi.IsStreaming() && time - 2968005741908083323L * lastSubmitTime > FrameTiming.frameInterval * -4142944340006472595L) {
 				lastSubmitTime = 3770239016871349427L * time;
 				if (context.shouldCaptureFrame()) {
 					captureRequested = true;
 				}
 			}
 
-			if (TwitchHolder.twitchTV.IsStreaming()) {
+			if (ScriptOpcode.twitchApi.IsStreaming()) {
 				if (time - -5642219853763116863L * lastBusyTime < (long)(frameDropInterval * 857470193)) {
 					streamHealth = 1280696642;
 				} else if (time - lastRetryTime * 9185789974338561005L < (long)(frameDropInterval * 857470193)) {
@@ -732,8 +732,8 @@ public class AreaReader {
 				streamHealth = 0;
 			}
 
-			if (time - -1883348931293911187L * lastWebcamRestart > (long)(1537847059 * webcamRestartInterval) && TwitchHolder.twitchTV.GetWebcamState() == 5) {
-				TwitchHolder.twitchTV.RestartWebcamDevice();
+			if (time - -1883348931293911187L * lastWebcamRestart > (long)(1537847059 * webcamRestartInterval) && ScriptOpcode.twitchApi.GetWebcamState() == 5) {
+				ScriptOpcode.twitchApi.RestartWebcamDevice();
 				lastWebcamRestart = -5638742837003175323L * time;
 			}
 
@@ -759,12 +759,12 @@ public class AreaReader {
 				// pixels are read back so the dirty rects can be filled before a raw submit.
 				if (pending.dirtyRects.isEmpty() && context.canSubmitDirect()) {
 					long frameHandle = context.acquireFrame(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
-					result = TwitchHolder.twitchTV.SubmitFrame(frameHandle, context.getFrameFormat(), flipFrame, width, height);
+					result = ScriptOpcode.twitchApi.SubmitFrame(frameHandle, context.getFrameFormat(), flipFrame, width, height);
 					context.releaseFrame(frameHandle);
 				} else {
 					context.readPixels(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, BlendMode.captureScratch);
 					ClientVarpCache.maskDirtyRects(ModelData.capturePixels, pending.dirtyRects, -187948139 * pending.endIndex, -205476583 * pending.length, pending.scale, -1760181);
-					result = TwitchHolder.twitchTV.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
+					result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				}
 
 				context.unlockFrame();
@@ -795,8 +795,8 @@ public class AreaReader {
 			if (!context.isAsyncCapture()) {
 				context.lockFrame();
 				context.readPixels(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, BlendMode.captureScratch);
-				ClientVarpCache.maskDirtyRects(ModelData.capturePixels, dirtyRects, -986728135 * context.captureX, -1335844601 * context.captureY, context.captureScale, 1508143970);
-				result = TwitchHolder.twitchTV.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
+				ClientVarpCache.maskDirtyRects(ModelData.capturePixels, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.captureScale, 1508143970);
+				result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				context.unlockFrame();
 				// In the synchronous path the rects were consumed by this frame, so the same list
 				// is cleared and reused.
@@ -811,7 +811,7 @@ public class AreaReader {
 				// The current dirtyRects list moves into the pending record and a fresh list
 				// replaces it. Clearing it here instead would empty the rects the queued frame
 				// still needs when its capture completes.
-				pendingFrames.add(new ChatCheck(client.frameCount, dirtyRects, -986728135 * context.captureX, -1335844601 * context.captureY, context.captureScale));
+				pendingFrames.add(new ChatCheck(client.frameCount, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.captureScale));
 				dirtyRects = new LinkedList();
 			}
 
@@ -833,12 +833,12 @@ public class AreaReader {
 				int result;
 				if (pending.dirtyRects.isEmpty() && context.canSubmitDirect()) {
 					long frameHandle = context.acquireFrame(AreaDescriptor.counter * -230625209, 681473889 * ResponseValidator.updateCounter);
-					result = TwitchHolder.twitchTV.SubmitFrame(frameHandle, context.getFrameFormat(), flipFrame, width, height);
+					result = ScriptOpcode.twitchApi.SubmitFrame(frameHandle, context.getFrameFormat(), flipFrame, width, height);
 					context.releaseFrame(frameHandle);
 				} else {
 					context.readPixels(-230625209 * AreaDescriptor.counter, ResponseValidator.updateCounter * 681473889, ModelData.capturePixels, BlendMode.captureScratch);
 					ClientVarpCache.maskDirtyRects(ModelData.capturePixels, pending.dirtyRects, -187948139 * pending.endIndex, -205476583 * pending.length, pending.scale, 1722163907);
-					result = TwitchHolder.twitchTV.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
+					result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				}
 
 				context.unlockFrame();
@@ -865,8 +865,8 @@ public class AreaReader {
 			if (!context.isAsyncCapture()) {
 				context.lockFrame();
 				context.readPixels(-230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter, ModelData.capturePixels, BlendMode.captureScratch);
-				ClientVarpCache.maskDirtyRects(ModelData.capturePixels, dirtyRects, -986728135 * context.captureX, -1335844601 * context.captureY, context.captureScale, 1623731628);
-				result = TwitchHolder.twitchTV.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
+				ClientVarpCache.maskDirtyRects(ModelData.capturePixels, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.captureScale, 1623731628);
+				result = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.capturePixels, flipFrame, width, height);
 				context.unlockFrame();
 				dirtyRects.clear();
 				if (result == 2072) {
@@ -876,7 +876,7 @@ public class AreaReader {
 				}
 			} else {
 				context.requestCapture(client.frameCount, -230625209 * AreaDescriptor.counter, 681473889 * ResponseValidator.updateCounter);
-				pendingFrames.add(new ChatCheck(client.frameCount, dirtyRects, -986728135 * context.captureX, -1335844601 * context.captureY, context.captureScale));
+				pendingFrames.add(new ChatCheck(client.frameCount, dirtyRects, -986728135 * context.offsetX, -1335844601 * context.offsetY, context.captureScale));
 				dirtyRects = new LinkedList();
 			}
 
@@ -893,15 +893,15 @@ public class AreaReader {
 	}
 
 	public static boolean checkStreaming() {
-		return null != TwitchHolder.twitchTV && TwitchHolder.twitchTV.IsStreaming();
+		return null != ScriptOpcode.twitchApi && ScriptOpcode.twitchApi.IsStreaming();
 	}
 
 	public static int getViewerCount() {
-		return TwitchHolder.twitchTV.GetViewerCount();
+		return ScriptOpcode.twitchApi.GetViewerCount();
 	}
 
 	public static int queryLoginState() {
-		return TwitchHolder.twitchTV.GetLoginState();
+		return ScriptOpcode.twitchApi.GetLoginState();
 	}
 
 	public static void resetCaptureQueues(AbstractRenderer2 context, long time) {
@@ -929,7 +929,7 @@ public class AreaReader {
 				return false;
 			} else {
 				int result = ((TwitchEventResult)event).result;
-				if (TwitchHolder.twitchTV.GetWebcamFrameData(result, webcamFrameData) == 0) {
+				if (ScriptOpcode.twitchApi.GetWebcamFrameData(result, webcamFrameData) == 0) {
 					// Mirroring is applied to the frame data before the image is rebuilt from it.
 					if (mirrorHorizontal) {
 						webcamFrameData.flipHorizontal();
@@ -990,7 +990,7 @@ public class AreaReader {
 		}
 
 		boolean isMac = SystemInfo.osName.startsWith("mac");
-		int[] settings = TwitchHolder.twitchTV.GetRecommendedSettings(ViewLimits.tagDepth * -1657372973, ViewSettings.sharedLevel * -1106506047, resolutionPercent, 2000, fps, qualityFactor, isMac);
+		int[] settings = ScriptOpcode.twitchApi.GetRecommendedSettings(MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, resolutionPercent, 2000, fps, qualityFactor, isMac);
 		if (0 != settings[0]) {
 			return settings[0];
 		} else {
@@ -1006,8 +1006,8 @@ public class AreaReader {
 				bitrate = bitratePercent * bitrate / 100;
 			}
 
-			Logger.log("Stream - Input: " + ViewLimits.tagDepth * -1657372973 + "x" + ViewSettings.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 49);
-			return TwitchHolder.twitchTV.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
+			Logger.log("Stream - Input: " + MarkupTags.count * -1657372973 + "x" + SharedLevelSetting.sharedLevel * -1106506047 + " (" + recommendedBitrate + "kbps)" + " => " + "Output: " + outputWidth + "x" + outputHeight + " [" + (0 == resolutionPercent ? "auto" : resolutionPercent + "%") + "] (" + bitrate + "kbps [" + (0 == bitratePercent ? "auto" : bitratePercent + "%") + "])", (byte) 49);
+			return ScriptOpcode.twitchApi.StartStreaming(outputWidth, outputHeight, fps, bitrate, 0 != bitratePercent, qualityFactor, audioBitrate * 1936346859, streamFlag);
 		}
 	}
 
@@ -1031,7 +1031,7 @@ public class AreaReader {
 
 	public static int stopStreamingSession(AbstractRenderer2 context) {
 		StreamFrameState.reset((byte) 0);
-		return TwitchHolder.twitchTV.StopStreaming();
+		return ScriptOpcode.twitchApi.StopStreaming();
 	}
 
 	public static void releaseWebcamFrame() {
@@ -1042,7 +1042,7 @@ public class AreaReader {
 		// Fresh frame data is allocated even when the index is rejected.
 		webcamFrameData = new TwitchWebcamFrameData();
 		if (index >= 0 && index < webcamDevices.length) {
-			return TwitchHolder.twitchTV.StartWebcamDevice(725636535 * webcamDevices[index].deviceIndex, mode);
+			return ScriptOpcode.twitchApi.StartWebcamDevice(725636535 * webcamDevices[index].deviceIndex, mode);
 		} else {
 			return -1;
 		}
@@ -1051,7 +1051,7 @@ public class AreaReader {
 	public static int openWebcamDevice(int index, int mode) {
 		webcamFrameData = new TwitchWebcamFrameData();
 		if (index >= 0 && index < webcamDevices.length) {
-			return TwitchHolder.twitchTV.StartWebcamDevice(725636535 * webcamDevices[index].deviceIndex, mode);
+			return ScriptOpcode.twitchApi.StartWebcamDevice(725636535 * webcamDevices[index].deviceIndex, mode);
 		} else {
 			return -1;
 		}
@@ -1060,7 +1060,7 @@ public class AreaReader {
 	public static int beginWebcamDevice(int index, int mode) {
 		webcamFrameData = new TwitchWebcamFrameData();
 		if (index >= 0 && index < webcamDevices.length) {
-			return TwitchHolder.twitchTV.StartWebcamDevice(725636535 * webcamDevices[index].deviceIndex, mode);
+			return ScriptOpcode.twitchApi.StartWebcamDevice(725636535 * webcamDevices[index].deviceIndex, mode);
 		} else {
 			return -1;
 		}
@@ -1070,7 +1070,7 @@ public class AreaReader {
 		webcamFrameData = null;
 		webcamImage = null;
 		if (index >= 0 && index < webcamDevices.length) {
-			return TwitchHolder.twitchTV.StopWebcamDevice(725636535 * webcamDevices[index].deviceIndex);
+			return ScriptOpcode.twitchApi.StopWebcamDevice(725636535 * webcamDevices[index].deviceIndex);
 		} else {
 			return -1;
 		}
@@ -1078,11 +1078,11 @@ public class AreaReader {
 
 	public static void shutdownTwitch() {
 		if (ready) {
-			int result = TwitchHolder.twitchTV.ShutdownTTV();
+			int result = ScriptOpcode.twitchApi.ShutdownTTV();
 			// State is cleared only on a successful shutdown. On failure ready stays true, so
 			// shutdown can be tried again.
 			if (0 == result) {
-				TwitchHolder.twitchTV = null;
+				ScriptOpcode.twitchApi = null;
 				ready = false;
 			}
 		}
@@ -1090,7 +1090,7 @@ public class AreaReader {
 	}
 
 	static void loadWebcamDevices() {
-		webcamDevices = TwitchHolder.twitchTV.GetWebcamDevices();
+		webcamDevices = ScriptOpcode.twitchApi.GetWebcamDevices();
 	}
 
 	public static int getWebcamDeviceCount() {
@@ -1133,11 +1133,11 @@ public class AreaReader {
 		// The cached list is cleared first, so stream stepping returns -1 until a type-34 event
 		// delivers the new list.
 		LiveStreamCache.liveStreams = null;
-		return TwitchHolder.twitchTV.RequestLiveStreams(client.gameDetails.gameName);
+		return ScriptOpcode.twitchApi.RequestLiveStreams(client.gameDetails.gameName);
 	}
 
 	public static int queryViewerCount() {
-		return TwitchHolder.twitchTV.GetViewerCount();
+		return ScriptOpcode.twitchApi.GetViewerCount();
 	}
 
 	public static int logoutTwitch() {
@@ -1146,12 +1146,12 @@ public class AreaReader {
 		} else {
 			// This is prepared before Logout is sent to the SDK.
 			ScriptLogout.prepare(Renderer.activeContext, -893487957);
-			return TwitchHolder.twitchTV.Logout();
+			return ScriptOpcode.twitchApi.Logout();
 		}
 	}
 
 	public static int fetchViewerCount() {
-		return TwitchHolder.twitchTV.GetViewerCount();
+		return ScriptOpcode.twitchApi.GetViewerCount();
 	}
 
 	public static void queueDirtyRect(int x1, int y1, int x2, int y2) {
@@ -1230,7 +1230,7 @@ public class AreaReader {
 		} else if (ConnectionManager.getActiveConnection(-1407946661) != client.connection) {
 			return 42;
 		} else {
-			return TwitchHolder.twitchTV.Login(username, password);
+			return ScriptOpcode.twitchApi.Login(username, password);
 		}
 	}
 
@@ -1245,7 +1245,7 @@ public class AreaReader {
 			return;
 		} else {
 			StreamLoader connection = ConnectionManager.getActiveConnection(-113618191);
-			OutgoingPacket packet = OutgoingPacketFactory.create(NodeDefinition.SCRIPT_MESSAGE, connection.cipher, -1752046433);
+			PooledNode packet = OutgoingPacketFactory.create(NodeDefinition.SCRIPT_MESSAGE, connection.cipher, -1752046433);
 			packet.buffer.putShort(0, -1450939404);
 			// start is taken after the placeholder short, so the patched length covers only the
 			// two strings.

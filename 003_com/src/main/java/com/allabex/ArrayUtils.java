@@ -151,7 +151,7 @@ public class ArrayUtils
 			// = 3600.
 			CameraSetter.positionCamera(-1510944257*PendingValueStore.counter, EventDispatcher.getTileValue((int)localVec4.x, (int)localVec4.y
 					, ((WordRandom.instanceCount*-1910964083)), -534165171) - -1526346053*client.cameraHeightOffset
-					, -1636977275*CurveMath.curveValue, yaw
+					, -1636977275*CurveMath.step, yaw
 					, p_yaw, (((yaw >> 3) * 3 + 600) << 2), pIntA, -1112358107);
 
 			// Each value moves as start + f * (target - start), so f = 0 keeps the start and f = 1

@@ -73,7 +73,7 @@ public abstract class AudioDriver {
 
 	static void pushArrayElement(ScriptState state, int dummy) {
 		try {
-			state.intStack[state.intStackSize * -177921259 - 2] = ((Platform) ComponentFactory5.defaultHandler
+			state.intStack[state.intStackSize * -177921259 - 2] = ((Platform) ComponentFactory.sharedCache
 					.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 51)).statIds[state.intStack[state.intStackSize
 					* -177921259 - 1]];
 			state.intStackSize -= 1573196861;
@@ -242,7 +242,7 @@ public abstract class AudioDriver {
 			command.refreshQueued((short) 256);
 			command.value = value * 1884626057;
 			command.value3 = 245887923 * secondary;
-			command.tertiary = tertiary * 1477211343;
+			command.value3 = tertiary * 1477211343;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "md.an(" + ')');
 		}

@@ -651,7 +651,7 @@ public class AudioMixer {
 	// The method returns without sending unless the scaled game state equals 17.
 	if (17 != 2116740773 * client.gameState)
 	    return;
-	OutgoingPacket out = (PacketBuilder.createPacket
+	PooledNode out = (PacketBuilder.createPacket
 			      (NodeDefinition.sendString,
 			       client.connection.cipher, -2085099332));
 	out.buffer.writeByte(0, 1972005007);
@@ -689,7 +689,7 @@ public class AudioMixer {
 	// Ids that are not present give null and are ignored; only entries whose scaled type equals 3
 	// are released.
 	if (null != interfaceModelFiles
-	    && 3 == 1221933 * interfaceModelFiles.type)
+	    && 3 == 1221933 * interfaceModelFiles.rangeEnd)
 	    NodeLink.releaseLinked(interfaceModelFiles, true, true, (byte) 0);
     }
 

@@ -149,9 +149,9 @@ public class AudioStreamBuffer
 		}
 
 		BufferMetrics.bufferWidth = packet.getSmartOffset((short) 595) * 1196756865;
-		SequenceState.sequenceNumber = packet.getSmartOffset((short) 595) * 762351335;
+		StreamEventData.sequenceNumber = packet.getSmartOffset((short) 595) * 762351335;
 		LocationTable.groupCount = packet.getSmartOffset((short) 595) * 985691251;
-		LocationTable.entries = new FlaggedEntity[SequenceState.sequenceNumber * 741647575 - -927256447 * BufferMetrics.bufferWidth + 1];
+		LocationTable.entries = new FlaggedEntity[StreamEventData.sequenceNumber * 741647575 - -927256447 * BufferMetrics.bufferWidth + 1];
 
 		for (int i = 0; i < LocationTable.groupCount * 1075663035; ++i)
 		{
@@ -173,7 +173,7 @@ public class AudioStreamBuffer
 			entry.tooltip = packet.getStringTagged(-1980918514);
 		}
 
-		CounterSetting.sharedCounter = packet.getIntReversed((byte) -70) * 1886468691;
+		ModeSetting3.sharedCounter = packet.getIntReversed((byte) -70) * 1886468691;
 		// Set last, after every table is filled.
 		LocationTable.loaded = true;
 	}

@@ -9,18 +9,18 @@ import java.util.Date;
  * prepared copies of each entry are built on first request and then cached.
  */
 public class BackgroundCache {
-	Background[] linkedEntries;
+	BlendMode[] linkedEntries;
 	final int count;
 	float[][] offsets;
-	final Background[] entries;
-	Background[] lazyEntries;
+	final BlendMode[] entries;
+	BlendMode[] lazyEntries;
 	BackgroundCache parent;
 
-	Background getEntry(int i) {
+	BlendMode getEntry(int i) {
 		return entries[i];
 	}
 
-	Background getEntryChecked(int i, int tag) {
+	BlendMode getEntryChecked(int i, int tag) {
 		try {
 			return entries[i];
 		} catch (RuntimeException e) {
@@ -32,10 +32,10 @@ public class BackgroundCache {
 	 * Builds a prepared copy of entry i on the first call and caches it, so later calls return the
 	 * same object. A bad index is rethrown through ModeKind.wrapException.
 	 */
-	Background loadEntry(int i, int tag) {
+	BlendMode loadEntry(int i, int tag) {
 		try {
 			if (this.lazyEntries[i] == null) {
-				this.lazyEntries[i] = new Background(this.getEntryChecked(i, 922734745));
+				this.lazyEntries[i] = new BlendMode(this.getEntryChecked(i, 922734745));
 				this.lazyEntries[i].prepare();
 			}
 
@@ -49,15 +49,15 @@ public class BackgroundCache {
 	 * Builds a copy of entry i on the first call. The copy is linked to the parent's linked entry
 	 * at the same index, or to Background.defaultInstance when there is no parent.
 	 */
-	Background getLinkedEntry(int i) {
+	BlendMode getLinkedEntry(int i) {
 		if (this.linkedEntries[i] == null) {
-			this.linkedEntries[i] = new Background(this.getEntryChecked(i, 1928557822));
+			this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, 1928557822));
 			// Parents are resolved recursively, so every cache up the chain must hold at least i +
 			// 1 entries.
 			if (null != this.parent) {
 				this.linkedEntries[i].link(this.parent.getLinkedEntryChecked(i, 479278245));
 			} else {
-				this.linkedEntries[i].link(Background.defaultInstance);
+				this.linkedEntries[i].link(BlendMode.defaultInstance);
 			}
 		}
 
@@ -68,14 +68,14 @@ public class BackgroundCache {
 	 * Same result as getLinkedEntry, except that failures are rethrown through
 	 * ModeKind.wrapException.
 	 */
-	Background getLinkedEntryChecked(int i, int tag) {
+	BlendMode getLinkedEntryChecked(int i, int tag) {
 		try {
 			if (this.linkedEntries[i] == null) {
-				this.linkedEntries[i] = new Background(this.getEntryChecked(i, 1190543962));
+				this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, 1190543962));
 				if (null != this.parent) {
 					this.linkedEntries[i].link(this.parent.getLinkedEntryChecked(i, 479278245));
 				} else {
-					this.linkedEntries[i].link(Background.defaultInstance);
+					this.linkedEntries[i].link(BlendMode.defaultInstance);
 				}
 			}
 
@@ -85,31 +85,31 @@ public class BackgroundCache {
 		}
 	}
 
-	Background getLinkedEntryAlt(int i) {
+	BlendMode getLinkedEntryAlt(int i) {
 		if (this.linkedEntries[i] == null) {
-			this.linkedEntries[i] = new Background(this.getEntryChecked(i, 1109085174));
+			this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, 1109085174));
 			if (null != this.parent) {
 				this.linkedEntries[i].link(this.parent.getLinkedEntryChecked(i, 479278245));
 			} else {
-				this.linkedEntries[i].link(Background.defaultInstance);
+				this.linkedEntries[i].link(BlendMode.defaultInstance);
 			}
 		}
 
 		return this.linkedEntries[i];
 	}
 
-	Background loadLazyEntry(int i) {
+	BlendMode loadLazyEntry(int i) {
 		if (this.lazyEntries[i] == null) {
-			this.lazyEntries[i] = new Background(this.getEntryChecked(i, 2114595451));
+			this.lazyEntries[i] = new BlendMode(this.getEntryChecked(i, 2114595451));
 			this.lazyEntries[i].prepare();
 		}
 
 		return this.lazyEntries[i];
 	}
 
-	Background loadLazyEntryAlt(int i) {
+	BlendMode loadLazyEntryAlt(int i) {
 		if (this.lazyEntries[i] == null) {
-			this.lazyEntries[i] = new Background(this.getEntryChecked(i, 354707852));
+			this.lazyEntries[i] = new BlendMode(this.getEntryChecked(i, 354707852));
 			this.lazyEntries[i].prepare();
 		}
 
@@ -123,13 +123,13 @@ public class BackgroundCache {
 	BackgroundCache(int i, Buffer buffer, boolean flag) {
 		try {
 			this.count = buffer.getSignedShort(-24123566) * -1618134187;
-			this.entries = new Background[i];
-			this.lazyEntries = new Background[this.entries.length];
-			this.linkedEntries = new Background[this.entries.length];
+			this.entries = new BlendMode[i];
+			this.lazyEntries = new BlendMode[this.entries.length];
+			this.linkedEntries = new BlendMode[this.entries.length];
 			this.offsets = new float[this.entries.length][3];
 
 			for(int index = 0; index < this.entries.length; ++index) {
-				this.entries[index] = new Background(buffer, flag);
+				this.entries[index] = new BlendMode(buffer, flag);
 				this.offsets[index][0] = buffer.getFloatB(137327926);
 				this.offsets[index][1] = buffer.getFloatB(1884772357);
 				this.offsets[index][2] = buffer.getFloatB(655212845);
@@ -140,20 +140,20 @@ public class BackgroundCache {
 		}
 	}
 
-	Background getLinkedEntryZ(int i) {
+	BlendMode getLinkedEntryZ(int i) {
 		if (this.linkedEntries[i] == null) {
-			this.linkedEntries[i] = new Background(this.getEntryChecked(i, -720203263));
+			this.linkedEntries[i] = new BlendMode(this.getEntryChecked(i, -720203263));
 			if (null != this.parent) {
 				this.linkedEntries[i].link(this.parent.getLinkedEntryChecked(i, 479278245));
 			} else {
-				this.linkedEntries[i].link(Background.defaultInstance);
+				this.linkedEntries[i].link(BlendMode.defaultInstance);
 			}
 		}
 
 		return this.linkedEntries[i];
 	}
 
-	Background getBaseEntry(int i) {
+	BlendMode getBaseEntry(int i) {
 		return this.entries[i];
 	}
 
@@ -253,7 +253,7 @@ public class BackgroundCache {
 
 	static void flushAccessLog(int i) {
 		try {
-			TaskScheduler.modelCache.flush(-1140228700);
+			ModelCache.cache.flush(-1140228700);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "ck.e(" + ')');
 		}

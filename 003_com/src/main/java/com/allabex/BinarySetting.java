@@ -128,7 +128,7 @@ public class BinarySetting extends ModeSetting {
             ClientOptions.enabledC = enabled;
         } else if (id == 587764841 * WorldMapRenderer.settingKeyA) {
             ClientOptions.enabledA = enabled;
-        } else if (id == 685710041 * ClientOptions.settingKeyB) {
+        } else if (id == 685710041 * WorldMapRenderer.settingKeyB) {
             ClientOptions.enabledB = enabled;
         } else {
             return false;

@@ -59,7 +59,7 @@ public class BlendMode3 {
         }
 
         StreamLoader stream = ChatManager.getActiveClientPanel(757465365);
-        PooledNode packet = PacketFactory.create(ClientPacket.namedRequest, stream.randomPublic, -1491152158);
+        PooledNode packet = PooledNode.createForDefinition(ClientPacket.namedRequest, stream.randomPublic);
         // The size byte is both encoded strings plus 2 for the two single-byte values.
         packet.buffer.putByteRaw(StringUtils.getEncodedLength(name, 660862845) + 2 + StringUtils.getEncodedLength(text, 1409917050), -1103228675);
         packet.buffer.putString(name, 1957592868);

@@ -270,7 +270,7 @@ public class BufferPool2 {
      */
     static final void refreshEntities(byte check) {
         int[] playerIndices = PlayerList.playerIndices;
-        for (int i = 0; i < 2042671123 * PlayerList.playerCount; i++) {
+        for (int i = 0; i < 2042671123 * SyncManager.localPlayerCount; i++) {
             Player player = client.players[playerIndices[i]];
             if (null != player) {
                 player.refresh(1521102798);

@@ -351,7 +351,7 @@ public class BufferTable {
 
       // Consistency checks on the processed update.
       if(client.connection.inBuffer.position * 512274307 != client.connection.idleTicks * 1812163651) {
-         throw new RuntimeException(512274307 * client.connection.inBuffer.position + " " + 1812163651 * client.connection.idleTicks);
+         throw new RuntimeException(512274307 * client.connection.pendingBytes.position + " " + 1812163651 * client.connection.idleTicks);
       }
 
       // Every local index must still resolve in the table after removals.

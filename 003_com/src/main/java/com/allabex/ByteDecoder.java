@@ -7,7 +7,7 @@ import java.io.IOException;
  * All four entry points do the same thing: decode sprites from the bytes, then rasterize them with
  * the shared Renderer.rasterizer.
  */
-final class ByteDecoder implements FontDecoder {
+final class ByteDecoder implements ResourceDecoder {
     static int value;
 
     @Override

@@ -77,7 +77,7 @@ public final class Bzip2State {
 		if (c == null)
 			c = new ScriptOpHandlers();
 		c.secondaryIndex = 1602168207 * WorldMapRenderer.defaultHealthScale;
-		c.primaryIndex = ObjectLookupSub1.defaultHealth * 424922397;
+		c.primaryIndex = WorldMapRenderer.defaultHealth * 424922397;
 		ObjectLookupSub1.entries.put(key, c);
 	}
 }

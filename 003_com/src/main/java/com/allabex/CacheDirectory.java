@@ -165,7 +165,7 @@ public class CacheDirectory {
         // Pushes the entry's name only when a channel name is set and the index is below
         // frameCounter. Otherwise it pushes an empty string, so exactly one value is always
         // pushed.
-        if (null != client.channelName && packed < ScriptValueType.frameCounter * -659053529) {
+        if (null != client.channelName && packed < NetworkType.frameCounter * -659053529) {
             state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ObjectArrayLoader.callHelpers[packed].name;
         } else {
             state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";

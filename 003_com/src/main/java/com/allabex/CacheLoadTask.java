@@ -5,8 +5,8 @@ package com.allabex;
  * reports ready, finished and started, never busy, and holds no entries. The entry methods and the
  * boolean setters do nothing.
  */
-public class CacheLoadTask implements ResourceTask {
-    GameClock engine;
+public class CacheLoadTask implements CachedModel {
+    AudioDriver engine;
     GameClock archive;
     /**
      * This initial value never survives construction, because the constructor sets PENDING. Every
@@ -18,7 +18,7 @@ public class CacheLoadTask implements ResourceTask {
      * multiplies by 1307858783, so any new read or write must use the same pair.
      */
     int resourceId;
-    AudioDriver listener;
+    StateListener listener;
     static long timestamp;
 
     @Override
@@ -123,7 +123,7 @@ public class CacheLoadTask implements ResourceTask {
             blendMode = BlendMode3.READY;
             // The listener is optional; when it is null, notification is skipped.
             if (null != listener)
-                listener.notifyStateChanged(this, 0, resourceId * 1307858783,
+                listener.onAction(this, 0, resourceId * 1307858783,
                         true, (byte) 0);
         }
     }
@@ -139,7 +139,7 @@ public class CacheLoadTask implements ResourceTask {
             onLoadStart(758111132);
             blendMode = BlendMode3.READY;
             if (null != listener)
-                listener.notifyStateChanged(this, 0, resourceId * 1307858783,
+                listener.onAction(this, 0, resourceId * 1307858783,
                         true, (byte) 0);
         }
     }
@@ -241,7 +241,7 @@ public class CacheLoadTask implements ResourceTask {
             onLoadStart(-630498182);
             blendMode = BlendMode3.READY;
             if (null != listener)
-                listener.notifyStateChanged(this, 0, resourceId * 1307858783,
+                listener.onAction(this, 0, resourceId * 1307858783,
                         true, (byte) 0);
         }
     }
@@ -264,7 +264,7 @@ public class CacheLoadTask implements ResourceTask {
             onLoadStart(1059660205);
             blendMode = BlendMode3.READY;
             if (null != listener)
-                listener.notifyStateChanged(this, 0, resourceId * 1307858783,
+                listener.onAction(this, 0, resourceId * 1307858783,
                         true, (byte) 0);
         }
     }

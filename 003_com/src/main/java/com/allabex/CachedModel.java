@@ -6,23 +6,23 @@ package com.allabex;
  */
 public interface CachedModel {
 
-	public boolean isFull();
+	public boolean isLocked();
 
-	public boolean isEmpty();
+	public boolean isDirty();
 
-	public boolean isClosed();
+	public boolean isOpen();
 
-	public int getOffset();
+	public int getPriority();
 
-	public Buffer getStream(int length, int offset);
+	public EntryNode getEntryC(int length, int offset);
 
-	public boolean canMove(int index);
+	public boolean isValid(int index);
 
-	public boolean isLocked(int index);
+	public boolean isLoadedA(int index);
 
-	public boolean isSet(int index);
+	public boolean isPending(int index);
 
-	public boolean canPlace(int index, int check);
+	public boolean hasBlock(int index, int check);
 
 	public boolean isReady(int check);
 
@@ -30,95 +30,95 @@ public interface CachedModel {
 	 * EntityStateImpl returns a new ChunkedResource on every call, so callers never share an
 	 * instance.
 	 */
-	public GameObjectHandle createPathA();
+	public GameObjectHandle openHandle();
 
-	public GameObjectHandle createPathB();
+	public GameObjectHandle openHandleB();
 
-	public GameObjectHandle createPathC();
+	public GameObjectHandle createHandleB();
 
-	public GameObjectHandle createPathD();
+	public GameObjectHandle createHandle();
 
-	public void setFlagA(boolean flag);
+	public void setSilent(boolean flag);
 
-	public void setFlagB(boolean flag);
+	public void setTracked(boolean flag);
 
-	public void setFlagC(boolean flag);
+	public void setFlagged(boolean flag);
 
-	public void setFlagD(boolean flag);
+	public void setStale(boolean flag);
 
-	public void readData(Buffer buffer);
+	public void removeEntry(EntryNode buffer);
 
-	public void writeData(Buffer buffer);
+	public void replaceEntry(EntryNode buffer);
 
-	public int getLength();
+	public int getSizeC();
 
-	public int getCounter(byte check);
+	public int getCount(byte check);
 
-	public int getMode(byte check);
+	public int getFlagValue(byte check);
+
+	public int getMaxCount();
+
+	public int getOffset();
+
+	public boolean isStarted();
+
+	public boolean isFinished();
+
+	public int getSizeB();
 
 	public int getIndex();
 
-	public int getPriority();
+	public void setActive(boolean visible, int check);
 
-	public boolean isActive();
+	public boolean isLoadedB(int index);
 
-	public boolean isEnabled();
+	public boolean isLoadedC(int index);
 
-	public int getWidth();
+	public GameObjectHandle openHandleC(byte check);
 
-	public int getIndexB();
+	public BlendMode3 getBlendMode(byte check);
 
-	public void setVisible(boolean visible, int check);
+	public BlendMode3 getBlendModeB();
 
-	public boolean isPaused(int index);
+	public int getSize(short check);
 
-	public boolean isVisibleB(int index);
+	public boolean isEmpty();
 
-	public GameObjectHandle createState(byte check);
+	public EntryNode getEntry(int offset);
 
-	public NetState getState(byte check);
-
-	public NetState getStateB();
-
-	public int getSizeValue(short check);
+	public EntryNode getEntryB(int offset);
 
 	public boolean isBusy();
 
-	public Buffer getStreamB(int offset);
+	public FlagState getFlagState(int check);
 
-	public Buffer getStreamC(int offset);
+	public FlagState getFlagStateB();
 
-	public boolean isDirty();
+	public FlagState getFlagStateC();
 
-	public SceneKey getSequence(int check);
+	public void startLoadC(int check);
 
-	public SceneKey getSequenceB();
+	public void putEntry(EntryNode buffer, int check);
 
-	public SceneKey getSequenceC();
+	public void attachEntry(EntryNode buffer);
 
-	public void reset(int check);
+	public void setPaused(boolean flag);
 
-	public void readState(Buffer buffer, int check);
+	public void startLoad();
 
-	public void writeState(Buffer buffer);
+	public void startLoadB();
 
-	public void setLooping(boolean flag);
-
-	public void tickA();
-
-	public void tickB();
-
-	public void tickC();
+	public void startLoadD();
 
 	/**
 	 * EntityStateImpl treats file id 0 as its own id in all four getBytes methods.
 	 */
-	public byte[] getBytesA(int fileId);
+	public byte[] getDataB(int fileId);
 
-	public byte[] getBytesB(int fileId);
+	public byte[] getDataD(int fileId);
 
-	public byte[] getBytesC(int fileId);
+	public byte[] getDataC(int fileId);
 
-	public byte[] getBytesD(int len, int offset);
+	public byte[] getData(int len, int offset);
 
 }

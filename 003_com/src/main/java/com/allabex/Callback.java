@@ -2,11 +2,11 @@ package com.allabex;
 
 public interface Callback
 {
-	void onStart();
+	void run();
 
-	void onStop();
+	void perform();
 
-	void onValue(int value);
+	void execute(int value);
 
-	void onReset();
+	void process();
 }

@@ -85,15 +85,15 @@ public class CallbackRegistry {
      * managedNode2.prev must be non-null, because the splice dereferences it.
      */
     public static void insertBefore(ManagedNode managedNode, ManagedNode managedNode2, int i) {
-        if (null != managedNode.prev) {
+        if (null != managedNode.previous) {
             managedNode.unlink(-2109681550);
         }
         // Both of the node's links are set before its neighbours are updated, and the last two
         // lines depend on them.
-        managedNode.prev = managedNode2.prev;
+        managedNode.previous = managedNode2.previous;
         managedNode.next = managedNode2;
-        managedNode.prev.next = managedNode;
-        managedNode.next.prev = managedNode;
+        managedNode.previous.next = managedNode;
+        managedNode.next.previous = managedNode;
     }
 
     public static AbstractRenderer2 createSceneRenderer(int i, Canvas canvas, JvmVendorInfo jvmVendorInfo, ModelBuilder frameSink, TextureLoader textureLoader, ConfigSource shaderLoader, ShapeSource meshLoader, GameClock gameClock, int i2, int i3) {

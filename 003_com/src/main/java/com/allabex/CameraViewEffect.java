@@ -55,11 +55,11 @@ public class CameraViewEffect extends CameraEffect {
         super(buffer);
         // Reads must stay in the order X, Z, Y, pitch, yaw; swapping two shifts every later field.
         // Each is an unsigned short, so 0 to 65535.
-        viewX = buffer.readUnsignedShort((byte) 0) * -921987521;
-        viewZ = buffer.readUnsignedShort((byte) 0) * -383695359;
-        viewY = buffer.readUnsignedShort((byte) 0) * 502295457;
-        pitch = buffer.readUnsignedShort((byte) 0) * 330371799;
-        yaw = buffer.readUnsignedShort((byte) 0) * -2141860525;
+        viewX = buffer.getShortLEF((byte) 0) * -921987521;
+        viewZ = buffer.getShortLEF((byte) 0) * -383695359;
+        viewY = buffer.getShortLEF((byte) 0) * 502295457;
+        pitch = buffer.getShortLEF((byte) 0) * 330371799;
+        yaw = buffer.getShortLEF((byte) 0) * -2141860525;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CameraViewEffect extends CameraEffect {
      * returned with nothing more read; for example, 3 gives two arguments.
      */
     public static ScriptArgs2 decodeScriptCall(Buffer buffer, byte unused) {
-        int count = buffer.readUnsignedByte(492723082);
+        int count = buffer.getUByte(492723082);
         if (count == 0) {
             return null;
         }
@@ -85,7 +85,7 @@ public class CameraViewEffect extends CameraEffect {
         Object[] args = new Object[count];
         for (int i = 0; i < count; i++) {
             // each argument is prefixed by its type: 0 = integer, 1 = string
-            int typeId = buffer.readUnsignedByte(2049955255);
+            int typeId = buffer.getUByte(2049955255);
             if (0 == typeId) {
                 args[i] = ScriptValueType2.getSerializerFor(Integer.class, -1773666516).deserialize(buffer, (short) 25802);
             } else {
@@ -138,9 +138,9 @@ public class CameraViewEffect extends CameraEffect {
                 BackgroundCache.appendTimestampedLog("Toolkit ID: "
                         + Settings.current.toolkit.getValue((short) -16254), (byte) 18);
                 BackgroundCache.appendTimestampedLog("Vendor: " + 706298079 * info.key, (byte) 126);
-                BackgroundCache.appendTimestampedLog("Name: " + info.name, (byte) 30);
+                BackgroundCache.appendTimestampedLog("Name: " + info.label, (byte) 30);
                 BackgroundCache.appendTimestampedLog("Version: " + 1926214759 * info.size, (byte) 121);
-                BackgroundCache.appendTimestampedLog("Device: " + info.device, (byte) 117);
+                BackgroundCache.appendTimestampedLog("Device: " + info.description, (byte) 117);
                 BackgroundCache.appendTimestampedLog("Driver Version: " + info.stamp * -1630633799453183323L, (byte) 20);
                 String diagnostics = GraphicsState.toolkit.getDiagnostics();
                 // Diagnostics are printed only when non-empty.
@@ -150,7 +150,7 @@ public class CameraViewEffect extends CameraEffect {
                 return;
             }
             if (command.equals("heap")) {
-                BackgroundCache.appendTimestampedLog("Heap: " + MemoryInfo.heapMegabytes * 1648972241 + "MB", (byte) 92);
+                BackgroundCache.appendTimestampedLog("Heap: " + ClientConstants.maxHeapMb * 1648972241 + "MB", (byte) 92);
                 return;
             }
             if (command.equalsIgnoreCase("getcamerapos")) {
@@ -179,23 +179,23 @@ public class CameraViewEffect extends CameraEffect {
                     // terrain height instead of added, and cameraX and cameraZ go to getHeight
                     // without subtracting the base.
                     BackgroundCache.appendTimestampedLog("Pos: " + Players.localPlayer.plane + ","
-                            + (base.tileX * -860475229 + (145742611 * Bounds3.cameraX >> 9) >> 6) + ","
-                            + ((CameraZState.cameraZ * -1474969791 >> 9) + 1516865581 * base.tileY >> 6) + ","
-                            + ((CameraXState.cameraX * 145742611 >> 9) + -860475229 * base.tileX & 0x3f) + ","
-                            + (1516865581 * base.tileY + (CameraZState.cameraZ * -1474969791 >> 9) & 0x3f) + " Height: "
-                            + (Terrain.getHeight(145742611 * Bounds3.cameraX, CameraZState.cameraZ * -1474969791,
+                            + (base.tileX * -860475229 + (145742611 * Bounds3.defaultPadding >> 9) >> 6) + ","
+                            + ((TileDrawer.sharedValue * -1474969791 >> 9) + 1516865581 * base.tileY >> 6) + ","
+                            + ((Bounds3.defaultPadding * 145742611 >> 9) + -860475229 * base.tileX & 0x3f) + ","
+                            + (1516865581 * base.tileY + (TileDrawer.sharedValue * -1474969791 >> 9) & 0x3f) + " Height: "
+                            + (Terrain.getHeight(145742611 * Bounds3.defaultPadding, TileDrawer.sharedValue * -1474969791,
                             Players.localPlayer.plane, -1030048270)
-                            - CameraYState.cameraY * -154513431), (byte) 35);
+                            - ScriptOps.stateC * -154513431), (byte) 35);
                     // Unlike cameraX and cameraZ, lookX and lookZ are added to the base with no >>
                     // 9 shift.
                     BackgroundCache.appendTimestampedLog("Look: " + Players.localPlayer.plane + ","
                             + (-860475229 * base.tileX + 940671987 * Bzip2State.instanceCount >> 6) + ","
-                            + (base.tileY * 1516865581 + LookZState.lookZ * 1674684609 >> 6) + ","
+                            + (base.tileY * 1516865581 + RsaKeys.updateCounter * 1674684609 >> 6) + ","
                             + (base.tileX * -860475229 + 940671987 * Bzip2State.instanceCount & 0x3f) + ","
-                            + (LookZState.lookZ * 1674684609 + base.tileY * 1516865581 & 0x3f) + " Height: "
-                            + (Bzip2State.getHeight(LookXState.lookX * 940671987, 1674684609 * LookZState.lookZ,
+                            + (RsaKeys.updateCounter * 1674684609 + base.tileY * 1516865581 & 0x3f) + " Height: "
+                            + (Bzip2State.getHeight(Bzip2State.instanceCount * 940671987, 1674684609 * RsaKeys.updateCounter,
                             Players.localPlayer.plane, 662736958)
-                            - LookYState.lookY * 1574910441), (byte) 59);
+                            - LocDefinition2.nextId * 1574910441), (byte) 59);
                 }
                 return;
             }

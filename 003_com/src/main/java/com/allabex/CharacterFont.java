@@ -110,10 +110,10 @@ public class CharacterFont extends FontBase {
             StreamLoader connection = Login.getConnection(1087207498);
             PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode71, connection.cipher, -1738956707);
             packet.buffer.writeByte2(ClassInstanceFactory.paddedLength(message, 1091685153), -1035881291);
-            packet.buffer.writeCString(message, 1284699779);
-            connection.accountSlot(packet, -1731850753);
+            packet.buffer.putString(message, 1284699779);
+            connection.queueRequest(packet, -1731850753);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("afu.lq(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("afu.lq(").append(')').toString());
         }
     }
 
@@ -127,18 +127,18 @@ public class CharacterFont extends FontBase {
             int setting = state.intStack[-177921259 * state.intStackSize];
             boolean enabled = state.intStack[1 + -177921259 * state.intStackSize] == 1;
             if (setting == 0) {
-                WorldMapRenderer.hideTypeZero = enabled;
+                WorldMapRenderer.hideKind0 = enabled;
             } else if (setting == 1) {
-                WorldMapRenderer.hideTypeOne = enabled;
+                WorldMapRenderer.hideKind1 = enabled;
             } else {
                 if (setting != 2) {
                     throw new RuntimeException();
                 }
 
-                WorldMapRenderer.hideTypeTwo = enabled;
+                WorldMapRenderer.hideKind2 = enabled;
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("afu.akz(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("afu.akz(").append(')').toString());
         }
 
     }
@@ -183,15 +183,15 @@ public class CharacterFont extends FontBase {
                 offsetZ = cos * offsetZ >> 14;
             }
 
-            Bounds3.nextId = -149149925 * (x - offsetX);
-            CameraTarget.altitude = (y - offsetY) * -1737656231;
-            TileDrawer.lastHash = -1531522879 * (z - offsetZ);
-            DeviceInfo.loadedCount = -767116453 * pitch;
+            Bounds3.defaultPadding = -149149925 * (x - offsetX);
+            ScriptOps.stateC = (y - offsetY) * -1737656231;
+            TileDrawer.sharedValue = -1531522879 * (z - offsetZ);
+            DeviceInfo.sequenceCounter = -767116453 * pitch;
             CameraPacketSender.pendingCount = yaw * -464664769;
             // Roll is always reset, so this call never leaves a tilted camera.
             CameraHeight.roll = 0;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("afu.ja(").append(')').toString());
+            throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("afu.ja(").append(')').toString());
         }
     }
 }

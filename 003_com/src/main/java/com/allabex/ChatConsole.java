@@ -162,7 +162,7 @@ public class ChatConsole {
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 43);
-                    CharCodeMapping.pendingCommands = args;
+                    CharCodeMapping.sharedStrings = args;
                     // Resumes at the word after the pause, so the pause itself is not run again.
                     pendingCommandIndex = -222360355 * (1 + argIndex);
                     // Deadline in synced-clock milliseconds. For example, a 10 s pause at time T
@@ -227,10 +227,10 @@ public class ChatConsole {
         // Runs only when a batch is queued and its pause deadline has passed.
         if (-1 != pendingCommandIndex * -1572983947 && pauseUntil * -3885632080239856267L < SyncedClock.currentTimeMillisSyncedAlt(-2125883115)) {
             for (int index = -1572983947 * pendingCommandIndex; index < CommandQueue.pendingCommands.length; index++) {
-                if (CharCodeMapping.pendingCommands[index].startsWith("pause")) {
+                if (CharCodeMapping.sharedStrings[index].startsWith("pause")) {
                     int pauseSeconds = 5;
                     try {
-                        pauseSeconds = Integer.parseInt(CharCodeMapping.pendingCommands[index].substring(6));
+                        pauseSeconds = Integer.parseInt(CharCodeMapping.sharedStrings[index].substring(6));
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 118);
@@ -240,7 +240,7 @@ public class ChatConsole {
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2113506629) + 1000 * pauseSeconds) * -4676746513610280227L;
                     return;
                 }
-                inputText = CharCodeMapping.pendingCommands[index];
+                inputText = CharCodeMapping.sharedStrings[index];
                 SlotTable.submitChatInput(false, (byte) 2);
             }
             // The batch finished without a pause, so it is marked as having nothing pending.
@@ -333,7 +333,7 @@ public class ChatConsole {
      */
     static void returnToLobby() {
         if (CacheManager.sessionNode.session.getLoginState(-1041990542) == 1) {
-            ScreenManager.instance.show(new MiscUtil(AccessMode.FROZEN, null), (byte) -71);
+            ScreenManager.instance.show(new ScriptOps10(AccessMode.FROZEN, null), (byte) -71);
         } else {
             client.viewPort.reset(-203312800);
             UpdateChecker.resetCachedState((byte) 105);
@@ -377,7 +377,7 @@ public class ChatConsole {
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 125);
-                    CharCodeMapping.pendingCommands = args;
+                    CharCodeMapping.sharedStrings = args;
                     pendingCommandIndex = -222360355 * (1 + argIndex);
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2132178179) + pauseSeconds * 1000) * -4676746513610280227L;
                     return;
@@ -404,7 +404,7 @@ public class ChatConsole {
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 121);
-                    CharCodeMapping.pendingCommands = args;
+                    CharCodeMapping.sharedStrings = args;
                     pendingCommandIndex = -222360355 * (1 + argIndex);
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2139253555) + pauseSeconds * 1000) * -4676746513610280227L;
                     return;
@@ -448,10 +448,10 @@ public class ChatConsole {
         }
         if (-1 != pendingCommandIndex * -1572983947 && pauseUntil * -3885632080239856267L < SyncedClock.currentTimeMillisSyncedAlt(-2095870394)) {
             for (int index = -1572983947 * pendingCommandIndex; index < CommandQueue.pendingCommands.length; index++) {
-                if (CharCodeMapping.pendingCommands[index].startsWith("pause")) {
+                if (CharCodeMapping.sharedStrings[index].startsWith("pause")) {
                     int pauseSeconds = 5;
                     try {
-                        pauseSeconds = Integer.parseInt(CharCodeMapping.pendingCommands[index].substring(6));
+                        pauseSeconds = Integer.parseInt(CharCodeMapping.sharedStrings[index].substring(6));
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 105);
@@ -459,7 +459,7 @@ public class ChatConsole {
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2074701578) + 1000 * pauseSeconds) * -4676746513610280227L;
                     return;
                 }
-                inputText = CharCodeMapping.pendingCommands[index];
+                inputText = CharCodeMapping.sharedStrings[index];
                 SlotTable.submitChatInput(false, (byte) 2);
             }
             pendingCommandIndex = 222360355;
@@ -567,10 +567,10 @@ public class ChatConsole {
         }
         if (-1 != pendingCommandIndex * -1572983947 && pauseUntil * -3885632080239856267L < SyncedClock.currentTimeMillisSyncedAlt(-2140076919)) {
             for (int index = -1572983947 * pendingCommandIndex; index < CommandQueue.pendingCommands.length; index++) {
-                if (CharCodeMapping.pendingCommands[index].startsWith("pause")) {
+                if (CharCodeMapping.sharedStrings[index].startsWith("pause")) {
                     int pauseSeconds = 5;
                     try {
-                        pauseSeconds = Integer.parseInt(CharCodeMapping.pendingCommands[index].substring(6));
+                        pauseSeconds = Integer.parseInt(CharCodeMapping.sharedStrings[index].substring(6));
                     } catch (Exception e) {
                     }
                     Logger.log("Pausing for " + pauseSeconds + " seconds...", (byte) 94);
@@ -578,7 +578,7 @@ public class ChatConsole {
                     pauseUntil = (SyncedClock.currentTimeMillisSyncedAlt(-2105872943) + 1000 * pauseSeconds) * -4676746513610280227L;
                     return;
                 }
-                inputText = CharCodeMapping.pendingCommands[index];
+                inputText = CharCodeMapping.sharedStrings[index];
                 SlotTable.submitChatInput(false, (byte) 2);
             }
             pendingCommandIndex = 222360355;
@@ -1043,7 +1043,7 @@ public class ChatConsole {
      */
     static void returnToLobbyAlt() {
         if (CacheManager.sessionNode.session.getLoginState(-2055094245) == 1) {
-            ScreenManager.instance.show(new MiscUtil(AccessMode.FROZEN, null), (byte) 94);
+            ScreenManager.instance.show(new ScriptOps10(AccessMode.FROZEN, null), (byte) 94);
         } else {
             client.viewPort.reset(-786009043);
             UpdateChecker.resetCachedState((byte) 14);
@@ -1061,7 +1061,7 @@ public class ChatConsole {
 
     static void scriptPushFlag(ScriptState state, int unused) {
         // Grows the script stack by one and writes 1 or 0 into the new top slot.
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = MiscUtil.isEnabled((byte) 14) ? 1 : 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ScriptOps10.isWindows((byte) 14) ? 1 : 0;
     }
 
     static final void scriptPopToBuffer(ScriptState state, int unused) {

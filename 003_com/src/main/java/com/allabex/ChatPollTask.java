@@ -189,13 +189,13 @@ class ChatPollTask implements Runnable {
 			// definition exists, the widget's value for it must also differ from the definition's
 			// size value.
 			if (client.getComponentSettings(widget).isTargetable((byte) 92)
-					&& 0 != (ClientOptions.targetMask * 287385653 & 0x20)
+					&& 0 != (DelayedSender.sharedCounter * 287385653 & 0x20)
 					&& (null == def
 							|| widget.getVarValue(582424247 * SceneFlag.selectedId, -1545032261 * def.sizeValue, -1934892302)
 									!= (-1545032261 * def.sizeValue))) {
 				MenuEntries.addFriendEntry(client.selectedAction,
 						client.selectedItemName + " " + MarkupTags.arrow + " " + widget.name,
-						-632455459 * SelectionState.sharedCounter,
+						-632455459 * ActionTask.sharedCounter,
 						58, 334718433 * widget.spareCounterZ, 0L,
 						-981381797 * widget.lastKeyHash,
 						-1411824739 * widget.definitionId, true, false,

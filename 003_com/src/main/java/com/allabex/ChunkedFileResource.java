@@ -9,14 +9,14 @@ import java.util.List;
  */
 public class ChunkedFileResource implements FileResource {
    int fileIndex;
-   GameClock engine;
+   AudioDriver engine;
    GameClock clock;
    boolean cacheValid;
    boolean sealed;
    int totalSize;
    byte[] data;
    BlendMode3 loadState = BlendMode3.UNLOADED;
-   AudioDriver listener;
+   StateListener listener;
    ObjectCache cache;
 
    @Override
@@ -57,7 +57,7 @@ public class ChunkedFileResource implements FileResource {
    @Override
    public void setSealed(boolean sealed) {
       if (null != this.listener) {
-         this.listener.onAccess(this, 585022743);
+         this.listener.onTick(this, 585022743);
       }
       this.sealed = sealed;
    }
@@ -89,7 +89,7 @@ public class ChunkedFileResource implements FileResource {
    @Override
    public byte[] getData(int dummy, int check) {
       if (null != this.listener) {
-         this.listener.onAccess(this, 1410542416);
+         this.listener.onTick(this, 1410542416);
       }
       return this.data;
    }
@@ -128,7 +128,7 @@ public class ChunkedFileResource implements FileResource {
          return;
       }
       if (null != this.listener) {
-         this.listener.onAccess(this, 648024746);
+         this.listener.onTick(this, 648024746);
       }
       // Adding to a sealed resource is an error, not a no-op.
       if (this.sealed) {
@@ -148,7 +148,7 @@ public class ChunkedFileResource implements FileResource {
 
    @Override
    public FlagState getFlagState(int dummy) {
-      return FlagState.NONE;
+      return FlagState.state0;
    }
 
    /**
@@ -178,7 +178,7 @@ public class ChunkedFileResource implements FileResource {
    @Override
    public void markSealed(boolean sealed) {
       if (null != this.listener) {
-         this.listener.onAccess(this, 614842391);
+         this.listener.onTick(this, 614842391);
       }
       this.sealed = sealed;
    }
@@ -186,7 +186,7 @@ public class ChunkedFileResource implements FileResource {
    @Override
    public byte[] getBytes(int dummy) {
       if (null != this.listener) {
-         this.listener.onAccess(this, 785471272);
+         this.listener.onTick(this, 785471272);
       }
       return this.data;
    }
@@ -198,7 +198,7 @@ public class ChunkedFileResource implements FileResource {
       }
       Buffer chunk = null;
       if (null != this.listener) {
-         this.listener.onAccess(this, 1802544270);
+         this.listener.onTick(this, 1802544270);
       }
       synchronized (this.cache) {
          List list = this.getChunkList((byte)-53);
@@ -257,7 +257,7 @@ public class ChunkedFileResource implements FileResource {
             this.onLoaded(-1091479939);
             this.loadState = BlendMode3.LOADED;
             if (this.listener != null) {
-               this.listener.onFileLoaded(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
+               this.listener.onAction(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
             }
          }
       }
@@ -272,7 +272,7 @@ public class ChunkedFileResource implements FileResource {
             this.onLoaded(-1403445405);
             this.loadState = BlendMode3.LOADED;
             if (this.listener != null) {
-               this.listener.onFileLoaded(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
+               this.listener.onAction(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
             }
          }
       }
@@ -359,7 +359,7 @@ public class ChunkedFileResource implements FileResource {
    @Override
    public byte[] readData(int dummy) {
       if (null != this.listener) {
-         this.listener.onAccess(this, 1812204439);
+         this.listener.onTick(this, 1812204439);
       }
       return this.data;
    }
@@ -367,7 +367,7 @@ public class ChunkedFileResource implements FileResource {
    @Override
    public void updateSealed(boolean sealed, int dummy) {
       if (null != this.listener) {
-         this.listener.onAccess(this, 2103454540);
+         this.listener.onTick(this, 2103454540);
       }
       this.sealed = sealed;
    }
@@ -391,7 +391,7 @@ public class ChunkedFileResource implements FileResource {
          return;
       }
       if (null != this.listener) {
-         this.listener.onAccess(this, 1910623628);
+         this.listener.onTick(this, 1910623628);
       }
       if (this.sealed) {
          throw new RuntimeException("");
@@ -408,13 +408,13 @@ public class ChunkedFileResource implements FileResource {
 
    @Override
    public FlagState flagState() {
-      return FlagState.NONE;
+      return FlagState.state0;
    }
 
    @Override
    public byte[] fetchData(int dummy) {
       if (null != this.listener) {
-         this.listener.onAccess(this, 1881390944);
+         this.listener.onTick(this, 1881390944);
       }
       return this.data;
    }
@@ -438,7 +438,7 @@ public class ChunkedFileResource implements FileResource {
             this.onLoaded(-773479841);
             this.loadState = BlendMode3.LOADED;
             if (this.listener != null) {
-               this.listener.onFileLoaded(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
+               this.listener.onAction(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
             }
          }
       }
@@ -450,7 +450,7 @@ public class ChunkedFileResource implements FileResource {
          return;
       }
       if (null != this.listener) {
-         this.listener.onAccess(this, 1498586986);
+         this.listener.onTick(this, 1498586986);
       }
       if (this.sealed) {
          throw new RuntimeException("");
@@ -487,7 +487,7 @@ public class ChunkedFileResource implements FileResource {
       }
       Buffer chunk = null;
       if (null != this.listener) {
-         this.listener.onAccess(this, 1744982726);
+         this.listener.onTick(this, 1744982726);
       }
       synchronized (this.cache) {
          List list = this.getChunkList((byte)-10);
@@ -505,7 +505,7 @@ public class ChunkedFileResource implements FileResource {
       }
       Buffer chunk = null;
       if (null != this.listener) {
-         this.listener.onAccess(this, 2054826520);
+         this.listener.onTick(this, 2054826520);
       }
       synchronized (this.cache) {
          List list = this.getChunkList((byte)-38);
@@ -578,7 +578,7 @@ public class ChunkedFileResource implements FileResource {
 
    @Override
    public FlagState currentFlagState() {
-      return FlagState.NONE;
+      return FlagState.state0;
    }
 
    @Override
@@ -610,7 +610,7 @@ public class ChunkedFileResource implements FileResource {
          return;
       }
       if (null != this.listener) {
-         this.listener.onAccess(this, 1129382312);
+         this.listener.onTick(this, 1129382312);
       }
       if (this.sealed) {
          throw new RuntimeException("");
@@ -628,7 +628,7 @@ public class ChunkedFileResource implements FileResource {
    @Override
    public void applySealed(boolean sealed) {
       if (null != this.listener) {
-         this.listener.onAccess(this, 969802771);
+         this.listener.onTick(this, 969802771);
       }
       this.sealed = sealed;
    }
@@ -636,7 +636,7 @@ public class ChunkedFileResource implements FileResource {
    @Override
    public void assignSealed(boolean sealed) {
       if (null != this.listener) {
-         this.listener.onAccess(this, 799223416);
+         this.listener.onTick(this, 799223416);
       }
       this.sealed = sealed;
    }
@@ -644,7 +644,7 @@ public class ChunkedFileResource implements FileResource {
    @Override
    public void changeSealed(boolean sealed) {
       if (null != this.listener) {
-         this.listener.onAccess(this, 759491689);
+         this.listener.onTick(this, 759491689);
       }
       this.sealed = sealed;
    }
@@ -710,7 +710,7 @@ public class ChunkedFileResource implements FileResource {
             this.onLoaded(-1326313815);
             this.loadState = BlendMode3.LOADED;
             if (this.listener != null) {
-               this.listener.onFileLoaded(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
+               this.listener.onAction(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
             }
          }
       }

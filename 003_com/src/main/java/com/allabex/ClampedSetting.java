@@ -377,8 +377,8 @@ public class ClampedSetting {
 
     static final void drawWorldView(boolean bool, byte b) {
         WebcamManager.openWidgetGroup((client.rootInterfaceId * 989304937),
-            (DepthState.tagDepth * -1657372973),
-            (LevelSetting.sharedLevel * -1106506047), bool, -889893495);
+            (MarkupTags.count * -1657372973),
+            (SharedLevelSetting.sharedLevel * -1106506047), bool, -889893495);
     }
 
     static final void loadSpriteFrame(int spriteId, int frame, byte dummy) {

@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.applet.Applet;
 
-public class ClientApplet implements DefinitionProvider
+public class ClientApplet implements EntryLookup
 {
 	public static GameClock sharedClock;
 	public static Applet applet;
@@ -156,8 +156,8 @@ public class ClientApplet implements DefinitionProvider
 	{
 		if (!EntryListManager.listEnabled)
 			return;
-		if (EntryListManager.loadIndex * 498023189 < ModelCache3.bufferWidth * -927256447)
-			EntryListManager.loadIndex = 709282493 * ModelCache3.bufferWidth;
+		if (EntryListManager.loadIndex * 498023189 < ModelCache3.sharedCounter * -927256447)
+			EntryListManager.loadIndex = 709282493 * ModelCache3.sharedCounter;
 		while (EntryListManager.loadIndex * 498023189
 				< 741647575 * StreamEventData.sequenceNumber) {
 			ListEntry entry = (EffectManager.getStaticFromCache

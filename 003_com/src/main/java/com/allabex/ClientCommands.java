@@ -91,17 +91,17 @@ public class ClientCommands {
         try {
             String text = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
             StreamLoader sender = Login.getCurrent(-403324008);
-            PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode37, sender.targetCount, -927285164);
-            packet.buffer.writeByte2(0, -2085841161);
+            PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode37, sender.randomPublic, -927285164);
+            packet.buffer.putByteRaw(0, -2085841161);
             // start of the payload, used to write its length at the end
             int start = 512274307 * packet.buffer.position;
-            packet.buffer.writeCString(text, 768335923);
+            packet.buffer.putString(text, 768335923);
             packet.buffer.writeShort(1928259927 * scriptState.cacheEntry.requestId, 1230960341);
             scriptState.cacheEntry.requestSource.writeTo(packet.buffer, scriptState.cacheEntry.requestFlags, -177921259);
             // The length is taken after the string, request id and source data are all written. It
             // counts every byte from start to here.
-            packet.buffer.writeReverseByte(packet.buffer.position * 512274307 - start, 1876602505);
-            sender.accountSlot(packet, -996572352);
+            packet.buffer.putByteAt(packet.buffer.position * 512274307 - start, 1876602505);
+            sender.queueRequest(packet, -996572352);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ni.aiw(" + ')');
         }
@@ -116,7 +116,7 @@ public class ClientCommands {
 
             ComponentState target;
             if(widget.scriptValues != null) {
-                target = LocationRenderer.getDefinition(1546641873 * Plane.pendingCount, -727231665 * client.clientTick, -1878058836);
+                target = LocationRenderer.getDefinition(1546641873 * Plane.sharedCount, -727231665 * client.clientTick, -1878058836);
                 if(null != target) {
                     ScriptFrameNode event = new ScriptFrameNode();
                     event.primary = widget;
@@ -130,10 +130,10 @@ public class ClientCommands {
 
             PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode98, client.bufferedSender.targetCount, -2018378455);
             // Field order and encodings must match what the receiver of opcode98 expects.
-            packet.buffer.writeByteAdd128Short(client.clientTick * -727231665, -177921259);
-            packet.buffer.writeShortLE3(client.selectedItemSlot * 1911405447, (byte)1);
+            packet.buffer.putByteAddShort(client.clientTick * -727231665, -177921259);
+            packet.buffer.putShortLEC(client.selectedItemSlot * 1911405447, (byte)1);
             packet.buffer.writeShortLE3(widget.widgetSlot * 334718433, (byte)1);
-            packet.buffer.writeIntMixedC(Plane.pendingCount * 1546641873, 168257124);
+            packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 168257124);
             packet.buffer.writeByteAdd128Short(widget.apValue * -981381797, -177921259);
             packet.buffer.writeIntBE2(widget.childIndex * -1411824739, (byte)75);
             client.bufferedSender.accountSlot(packet, 664778751);
@@ -144,7 +144,7 @@ public class ClientCommands {
 
     static void showWindow(int dummy) {
         try {
-            WidgetLoader.lookupCached(14, 0L).open(-1610894885);
+            WidgetLoader.lookupCachedEntry(14, 0L).open(-1610894885);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ni.av(" + ')');
         }

@@ -266,7 +266,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     synchronized void createCanvas(short dummy) {
         this.detachCanvas(1230936232);
         Container container = ClanRank.getParentContainer(-375924109);
-        GameCanvasHolder.canvas = new GameCanvas(container);
+        GameCanvasHolder.canvas = new ProxyCanvas(container);
         this.attachCanvas(container, (short) 7891);
     }
 
@@ -2869,7 +2869,7 @@ public abstract class ClientConstants implements AppletLifecycle, Runnable, Focu
     synchronized void recreateCanvas() {
         this.detachCanvas(-1722738787);
         Container container = ClanRank.getParentContainer(-279659584);
-        GameCanvasHolder.canvas = new GameCanvas(container);
+        GameCanvasHolder.canvas = new ProxyCanvas(container);
         this.attachCanvas(container, (short) 12770);
     }
 

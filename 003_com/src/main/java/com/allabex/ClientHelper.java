@@ -5,7 +5,7 @@ import java.security.SecureRandom;
 /**
  * Decoder for ScriptArgs values, delegating to PacketReader.
  */
-final class ClientHelper implements Decoder {
+final class ClientHelper implements ValueDecoder {
    static ScheduledEvent clientNodeCache;
    // source for the session seed values
    private static final SecureRandom SEED_RANDOM = new SecureRandom();

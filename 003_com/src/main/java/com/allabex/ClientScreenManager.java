@@ -34,7 +34,7 @@ public class ClientScreenManager {
 	}
 
 	static void resetLoginState(int i) {
-		ChatConsole.inputBarHeight = SpriteCache.headerFont.paddingTop * 1165061069 + -519918551 * SpriteCache.headerFont.paddingBottom + 797055982;
+		ChatConsole.inputBarHeight = SpriteCache.font.paddingTop * 1165061069 + -519918551 * SpriteCache.font.paddingBottom + 797055982;
 		ChatConsole.lineHeight = 1189154374 + (59613565 * SceneSettings.footerFont.paddingBottom + 1175863921 * SceneSettings.footerFont.paddingTop);
 		// Every slot starts as "" so later readers never see null.
 		ChatConsole.consoleLines = new String[500];

@@ -4,7 +4,7 @@ package com.allabex;
  * Holds settings values and writes them as one settingsUpdate packet. All four send methods write
  * the same fields in the same order.
  */
-public class ClientSettings extends SettingsBase implements SettingsHandler
+public class ClientSettings extends SettingsBase implements Callback
 {
   public void setParameter(int paramId, int value)
   {

@@ -416,7 +416,7 @@ public class ClientSetup {
 	static void applyBenchmarkPreset(ClientSettings capabilities) {
 		capabilities.clearParameter(0, -1567328181);
 		int level;
-		if (ClientConstants.maxMemory * 1648972241 >= 96) {
+		if (ClientConstants.maxHeapMb * 1648972241 >= 96) {
 			// A lower benchmark score selects a higher detail preset
 			int cpuScore = ClanUtils.measure(1904931112);
 			if (cpuScore <= 100) {
@@ -713,7 +713,7 @@ public class ClientSetup {
 	 */
 	static final void pushStringOp(ScriptState c, int dummy) {
 		NpcNode lr = (NpcNode) c.activeEntity;
-		String name = lr.name;
+		String name = lr.appearanceName;
 		if (lr.locType.variantIds != null) {
 			LocType resolved = lr.locType.resolveVariant(RootSolver.sceneKey, RootSolver.sceneKey, 1114028062);
 			if (resolved == null) {

@@ -236,8 +236,8 @@ public class ClientStateHolder {
         return ScreenModeHolder.screenMode;
     }
 
-    static void setAccountState(AccountState accountState) {
-        AbstractMapCache.accountState = accountState;
+    static void setAccountState(ConnectionState3 accountState) {
+        AbstractMapCache.connectionState = accountState;
     }
 
     /**
@@ -259,9 +259,9 @@ public class ClientStateHolder {
         return ClanStateHolder.clanState;
     }
 
-    public static AccountState getAccountStateOrDefault() {
-        if (null == AbstractMapCache.accountState) return AccountState.stateDefault;
-        return AbstractMapCache.accountState;
+    public static ConnectionState3 getAccountStateOrDefault() {
+        if (null == AbstractMapCache.connectionState) return ConnectionState3.stateMinusThree;
+        return AbstractMapCache.connectionState;
     }
 
     public static OperationStatus getLoginStatusOrDefault() {
@@ -549,7 +549,7 @@ public class ClientStateHolder {
 
     static final void execIsMember(ScriptState state, int arg) {
         // Pushes 1 when instanceCount is exactly 1, otherwise 0.
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SceneEntity.instanceCount * -2137120201 == 1 ? 1 : 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = DynamicWallDecor.instanceCount * -2137120201 == 1 ? 1 : 0;
     }
 
     static final void execPushZero(ScriptState state, byte arg) {

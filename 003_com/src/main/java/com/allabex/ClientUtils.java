@@ -124,12 +124,12 @@ public class ClientUtils {
                i = localX + ((int)(Math.random() * 10.0D) - 5);
                j = localY + ((int)(Math.random() * 10.0D) - 5);
                NewsLoader.sharedValue = i * 895924935;
-               ModeEnum.centerY = j * 1032920985;
-            } else if(555651951 * WorldMapRenderer.focusX != -1 && WorldMapRenderer.pendingTargetY * 95123485 != -1) {
-               WorldMapRenderer.currentArea.projectPosition(555651951 * WorldMapRenderer.focusX, WorldMapRenderer.focusY * 95123485, coords, (byte)72);
+               ModeEnum.count = j * 1032920985;
+            } else if(555651951 * WorldMapRenderer.pendingTargetX != -1 && WorldMapRenderer.pendingTargetY * 95123485 != -1) {
+               WorldMapRenderer.currentArea.projectPosition(555651951 * WorldMapRenderer.pendingTargetX, WorldMapRenderer.pendingTargetY * 95123485, coords, (byte)72);
                if(null != coords) {
                   NewsLoader.sharedValue = 895924935 * (coords[1] - WorldMapRenderer.originX);
-                  ModeEnum.centerY = (coords[2] - WorldMapRenderer.originY) * 1032920985;
+                  ModeEnum.count = (coords[2] - WorldMapRenderer.originY) * 1032920985;
                }
 
                // A focus request is consumed once it has been used, so the next load falls back to
@@ -142,7 +142,7 @@ public class ClientUtils {
                // bits.
                WorldMap.currentArea.projectPosition(WorldMap.currentArea.defaultPosition * -783154083 >> 14 & 16383, WorldMap.currentArea.defaultPosition * -783154083 & 16383, coords, (byte)56);
                NewsLoader.sharedValue = (coords[1] - WorldMapRenderer.originX) * 895924935;
-               ModeEnum.centerY = (coords[2] - WorldMapRenderer.originY) * 1032920985;
+               ModeEnum.count = (coords[2] - WorldMapRenderer.originY) * 1032920985;
             }
 
             // Zoom percentages map to a pixels-per-tile scale, for example 25 gives 2 and 200

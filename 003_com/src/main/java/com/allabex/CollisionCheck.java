@@ -5,11 +5,11 @@ package com.allabex;
  * extra limit.
  */
 public interface CollisionCheck {
-    boolean canPass(PacketReader reader, BufferAccessor[] accessors, int index, KeyboardSource renderer);
+    boolean matches(PacketReader reader, BufferAccessor[] accessors, int index, KeyboardSource renderer);
 
-    boolean canPassWithLimit(PacketReader reader, BufferAccessor[] accessors, int index, KeyboardSource renderer, int limit);
+    boolean matchesWith(PacketReader reader, BufferAccessor[] accessors, int index, KeyboardSource renderer, int limit);
 
-    boolean canStand(PacketReader reader, BufferAccessor[] accessors, int index, KeyboardSource renderer);
+    boolean matchesOrDefault(PacketReader reader, BufferAccessor[] accessors, int index, KeyboardSource renderer);
 
-    boolean canOccupy(PacketReader reader, BufferAccessor[] accessors, int index, KeyboardSource renderer);
+    boolean matchesStrict(PacketReader reader, BufferAccessor[] accessors, int index, KeyboardSource renderer);
 }

@@ -35,7 +35,7 @@ class ComparatorByLong implements Comparator {
 	 * Same result as compareByLong.
 	 */
 	int compareByLongValue(PriorityKey first, PriorityKey second) {
-		return first.priority * 2316987605550672687L > second.priority * 2316987605550672687L?1:(first.priority * 2316987605550672687L < second.priority * 2316987605550672687L?-1:0);
+		return first.reserved * 2316987605550672687L > second.reserved * 2316987605550672687L?1:(first.reserved * 2316987605550672687L < second.reserved * 2316987605550672687L?-1:0);
 	}
 
 	public int compareAscending(Object first, Object second) {
@@ -65,7 +65,7 @@ class ComparatorByLong implements Comparator {
 	 * Same result as compareByLong.
 	 */
 	int compareByLongOrder(PriorityKey first, PriorityKey second) {
-		return first.priority * 2316987605550672687L > second.priority * 2316987605550672687L?1:(first.priority * 2316987605550672687L < second.priority * 2316987605550672687L?-1:0);
+		return first.reserved * 2316987605550672687L > second.reserved * 2316987605550672687L?1:(first.reserved * 2316987605550672687L < second.reserved * 2316987605550672687L?-1:0);
 	}
 
 	public boolean matchesFourth(Object other) {

@@ -206,7 +206,7 @@ public class ComponentFactory {
 
 	static final void pushLookupResult(ScriptState state, byte flag) {
 		// The object operand and the int operand are both read at the current program counter.
-		BitField field = (BitField) state.script.objectOperands[state.programCounter * 54201311];
+		BitField field = (BitField) state.script.objectArgs[state.programCounter * 54201311];
 		// An int operand of zero selects the primary var map. Any other value selects the
 		// secondary map. Both are keyed by the bit field's base var domain.
 		VarAccess lookup = (VarAccess) (state.intOperands[54201311 * state.programCounter] == 0 ? state.sourceMap.get(field.cacheManager.domain) : state.secondaryVarMap.get(field.cacheManager.domain));

@@ -16,7 +16,7 @@ final class ComponentFilter implements ObjectFilter {
         try {
             return region instanceof Drawable && ((Drawable) region).canStack(-921145006);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "w.x(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "w.x(" + ')');
         }
     }
 
@@ -24,7 +24,7 @@ final class ComponentFilter implements ObjectFilter {
         try {
             ToggleState.pushKeyMatches(state, (byte) -111);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "w.us(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "w.us(" + ')');
         }
     }
 
@@ -34,7 +34,7 @@ final class ComponentFilter implements ObjectFilter {
             ScriptFrame2 frame = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
             ScriptOpHandler2.executeStoreField(frame.sourceId, frame.sourceIndex, state, 665245873);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "w.iy(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "w.iy(" + ')');
         }
     }
 
@@ -43,7 +43,7 @@ final class ComponentFilter implements ObjectFilter {
             // Always throws, so every call ends in a wrapped exception.
             throw new RuntimeException("");
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "w.ais(" + ')');
+            throw TypeCode.wrapRuntimeException(ex, "w.ais(" + ')');
         }
     }
 }

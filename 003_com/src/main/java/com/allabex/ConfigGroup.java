@@ -531,8 +531,8 @@ public class ConfigGroup {
     public static void restoreClip(short unused) {
         SceneState.reset(1206503012);
         SceneFlags.active = false;
-        ClipRegion.setBounds(-1660510563 * SavedClip.x, SavedClipTop.y * -1629727755,
-                SavedClipWidth.width * 73642887, SavedClipHeight.height * -1138689281, -2018359204);
+        ClipRegion.setBounds(-1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755,
+                NodeHashTable.counter * 73642887, AlphaSource.sequenceCounter * -1138689281, -2018359204);
         SubSpriteHolder.altSprite = null;
         SpriteHolder.cachedSprite = null;
     }

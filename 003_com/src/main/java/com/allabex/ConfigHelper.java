@@ -134,7 +134,7 @@ public class ConfigHelper {
      */
     public static int findNearestOfType(int locType, int mouseX, int mouseY,
 					int dummy) {
-	if (1274296685 * WorldMapView.loadState < 100)
+	if (1274296685 * WorldMapRenderer.loadState < 100)
 	    return -2;
 	int bestPacked = -2;
 	int bestDist = Integer.MAX_VALUE;
@@ -198,7 +198,7 @@ public class ConfigHelper {
 	InterfaceRenderer.render
 	    (null, 989304937 * client.rootInterfaceId, 0, 0,
 	     MarkupTags.count * -1657372973,
-	     CountedState.sharedLevel * -1106506047, 0, 0, x, y,
+	     SharedLevelSetting.sharedLevel * -1106506047, 0, 0, x, y,
 	     -1584767181);
 	if (InputFocus.hoveredComponent != null)
 	    HoverHandler.update(x, y, -860475229);

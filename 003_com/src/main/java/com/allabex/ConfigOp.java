@@ -4,7 +4,7 @@ package com.allabex;
  * Replaces the group's entry at opSlot with the decoded widget data on close, dispose and remove
  * alike.
  */
-public class ConfigOp implements GroupOperation {
+public class ConfigOp implements Operation {
 	ScriptOpSet owner;
 	WidgetData data;
 	int opSlot;

@@ -10,7 +10,7 @@ public class ConfigReader {
         // When the archive has no config file, content stays null.
         byte[] data = archive.getSingleFile(SourceType.config.typeId * 419074005, 2040941756);
         if (data != null) {
-            readConfigLegacy(new DataBuffer(data), (byte) -8);
+            readConfigLegacy(new Buffer(data), (byte) -8);
         }
 
     }
@@ -19,7 +19,7 @@ public class ConfigReader {
      * Opcode stream ends at 0. Opcode 1 reads a content source, and a later 1 replaces an earlier
      * one. Any other opcode consumes only its own byte and reading continues.
      */
-    void readConfig(DataBuffer buffer) {
+    void readConfig(Buffer buffer) {
         while (true) {
             int opcode = buffer.getUByte(2129208051);
             if (0 == opcode) {
@@ -35,7 +35,7 @@ public class ConfigReader {
     /**
      * Same format and rules as readConfig.
      */
-    void readConfigAlt(DataBuffer buffer) {
+    void readConfigAlt(Buffer buffer) {
         while (true) {
             int opcode = buffer.getUByte(1324329934);
             if (0 == opcode) {
@@ -51,7 +51,7 @@ public class ConfigReader {
     /**
      * Same format and rules as readConfig. This is the variant the constructor uses.
      */
-    void readConfigLegacy(DataBuffer buffer, byte pad1) {
+    void readConfigLegacy(Buffer buffer, byte pad1) {
         while (true) {
             int opcode = buffer.getUByte(395510888);
             if (0 == opcode) {

@@ -5,7 +5,7 @@ package com.allabex;
  */
 public interface ConfigSource {
 
-   ObjectDefinition getNode(int id);
+   ParticleDefinition getDefinition(int id);
 
-   ObjectDefinition getNodeOfKind(int id, short kind);
+   ParticleDefinition getDefinitionChecked(int id, short kind);
 }

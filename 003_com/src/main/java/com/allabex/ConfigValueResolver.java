@@ -163,9 +163,9 @@ final class ConfigValueResolver implements VarValueProvider {
 		// its position in GameLoader.stages.
 		int i = Exception_Loading.currentStage.index * 1307344223;
 		// The last stage is kept once reached. With 4 stages, index 3 stays at 3.
-		if (i < GameLoader.stages.length - 1)
+		if (i < GameLoader.modes.length - 1)
 			{
-			Exception_Loading.currentStage = GameLoader.stages[1 + i];
+			Exception_Loading.currentStage = GameLoader.modes[1 + i];
 			}
 		// The result is always 100, whether or not the stage advanced.
 		return 100;

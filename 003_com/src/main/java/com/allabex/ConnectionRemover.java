@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Releases and forgets every active handle whose source is the disposed, closed or detached owner.
  * All three callbacks do the same work and cast the entity to EntryOwner.
  */
-class ConnectionRemover implements ConnectionListener {
+class ConnectionRemover implements ObjectCallback {
    EffectManager owner;
 
    @Override
@@ -91,8 +91,8 @@ class ConnectionRemover implements ConnectionListener {
       if(ChatState.clipShape != null) {
          context.setClip(ChatState.clipShape);
          context.setTransform(ChatState.transform);
-         context.setViewport(ChatState.anchorX * 1524999871, ChatState.anchorY * -359826449, 1524999871 * ChatState.anchorX + 1713066231 * ChatState.clipWidth, -359826449 * ChatState.anchorY + ChatState.clipHeight * -1440377009);
-         context.setScissor(ChatState.anchorX * 1524999871, ChatState.anchorY * -359826449, 1713066231 * ChatState.clipWidth, -1440377009 * ChatState.clipHeight);
+         context.setViewport(InteractionState.anchorX * 1524999871, InteractionState.anchorY * -359826449, 1524999871 * InteractionState.anchorX + 1713066231 * ChatState.clipWidth, -359826449 * InteractionState.anchorY + ChatState.clipHeight * -1440377009);
+         context.setScissor(InteractionState.anchorX * 1524999871, InteractionState.anchorY * -359826449, 1713066231 * ChatState.clipWidth, -1440377009 * ChatState.clipHeight);
       }
 
    }

@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Decoder for long script values; all three decode entry points read the same way.
  */
-final class ConsoleOutput implements Decoder {
+final class ConsoleOutput implements ValueDecoder {
    public static ServerEndpoint endpoint;
    static long outputInterval;
 

@@ -60,7 +60,7 @@ public class CurveMath {
             polynomial[2] = curve.coefficients[2];
             polynomial[1] = curve.coefficients[1];
             polynomial[0] = curve.coefficients[0] - progress;
-            if (PolynomialRoots.solveRoots(polynomial, 3, 0.0F, true, 1.0F, true,
+            if (PolynomialRoots.solvePolynomialRoots(polynomial, 3, 0.0F, true, 1.0F, true,
                     roots, 16711935)
                 == 1)
                 t = roots[0];
@@ -182,10 +182,10 @@ public class CurveMath {
             ys[2] = (ys[3]
                      - 0.33333334F * key.next.minZ);
             if (curve.parametric)
-                RotatingModelStore.clampCurve(curve, xs, ys,
+                RotatingModelStore.setBezierControlPoints(curve, xs, ys,
                         (short) -1153);
             else
-                TileRotation.computeSplineCoefficients(curve, xs, ys,
+                TileRotation.setSplineCoefficients(curve, xs, ys,
                         (byte) -66);
             // The coefficients are cached on the curve. Clearing dirty makes later calls skip this
             // rebuild until the flag is set again.
@@ -203,7 +203,7 @@ public class CurveMath {
         }
         if (curve.parametric)
             return SceneData.evaluateParametric(curve, x, (byte) 9);
-        return IntPairNode.evaluateCubic(curve, x, (byte) -23);
+        return IntPairNode.evaluateCurve(curve, x, (byte) -23);
     }
     
     /**
@@ -412,8 +412,8 @@ public class CurveMath {
                     b += tol;
                 else
                     b -= tol;
-                fb = Polynomials.evaluate(poly.samples,
-                        poly.offset * 1316594273, b, 2136548791);
+                fb = Polynomials.evaluate(poly.floatValues,
+                        poly.vertexCount * 1316594273, b, 2136548791);
                 // fc / |fc| is the sign of fc. When the new fb has that same sign, the root is no
                 // longer between b and c, so the next pass resets c to a, the previous estimate.
                 if (fb * (fc / Math.abs(fc)) > 0.0) {
@@ -485,14 +485,14 @@ public class CurveMath {
             }
             return inRange ? 1 : 0;
         }
-        poly.samples = normalized;
-        poly.offset = -1251049055 * degree;
+        poly.floatValues = normalized;
+        poly.vertexCount = -1251049055 * degree;
         // Each term a·x^p becomes p·a·x^(p−1). Example: 2 + 3x + 4x² gives 3 + 8x.
         for (int power = 1; power <= degree; power++)
             derivative[power - 1] = normalized[power] * (float) power;
         // Roots of the derivative split the range into monotonic segments
         int criticalCount
-            = PolynomialRoots.solveRoots(derivative, degree - 1, min, false,
+            = PolynomialRoots.solvePolynomialRoots(derivative, degree - 1, min, false,
                     max, false, critical, 16711935);
         // If the derivative's roots cannot be resolved, the method reports no roots.
         if (-1 == criticalCount)
@@ -599,12 +599,12 @@ public class CurveMath {
             }
             return inRange ? 1 : 0;
         }
-        poly.samples = normalized;
-        poly.offset = -1251049055 * degree;
+        poly.floatValues = normalized;
+        poly.vertexCount = -1251049055 * degree;
         for (int power = 1; power <= degree; power++)
             derivative[power - 1] = normalized[power] * (float) power;
         int criticalCount
-            = PolynomialRoots.solveRoots(derivative, degree - 1, min, false,
+            = PolynomialRoots.solvePolynomialRoots(derivative, degree - 1, min, false,
                     max, false, critical, 16711935);
         if (-1 == criticalCount)
             return 0;
@@ -684,7 +684,7 @@ public class CurveMath {
             second = Float.valueOf(1.0F);
         if (first.floatValue() > 1.0
             || second.floatValue() < -1.0F)
-            AreaDescriptor.lerpClamped(first, second, -1803807101);
+            AreaDescriptor.blendAlpha(first, second, -1803807101);
         // Moving a handle's x rescales its rise by the same ratio, keeping the handle on its
         // original line. Example: first 0.5 becoming 0.25, with ys[0] 0 and ys[1] 4, sets ys[1] to
         // 2. The zero check avoids dividing by the original fraction.
@@ -753,7 +753,7 @@ public class CurveMath {
             second = Float.valueOf(1.0F);
         if (first.floatValue() > 1.0
             || second.floatValue() < -1.0F)
-            AreaDescriptor.lerpClamped(first, second, -152201788);
+            AreaDescriptor.blendAlpha(first, second, -152201788);
         if (first.floatValue() != originalFirst.floatValue()) {
             xs[1] = xs[0] + first.floatValue() * width;
             if (originalFirst.floatValue() != 0.0) {
@@ -924,7 +924,7 @@ public class CurveMath {
             second = Float.valueOf(1.0F);
         if (first.floatValue() > 1.0
             || second.floatValue() < -1.0F)
-            AreaDescriptor.lerpClamped(first, second, 81692343);
+            AreaDescriptor.blendAlpha(first, second, 81692343);
         if (first.floatValue() != originalFirst.floatValue()) {
             xs[1] = xs[0] + first.floatValue() * width;
             if (originalFirst.floatValue() != 0.0) {
@@ -1024,7 +1024,7 @@ public class CurveMath {
             } catch (IOException ioexception) {
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception,
+            throw TypeCode.wrapRuntimeException(runtimeexception,
                     "el.f(" + ')');
         }
     }
@@ -1043,7 +1043,7 @@ public class CurveMath {
                                * (state.intStackSize += 1573196861) - 1]
                     = client.playerCount * -997966119;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception,
+            throw TypeCode.wrapRuntimeException(runtimeexception,
                     "el.aah(" + ')');
         }
     }

@@ -5,21 +5,21 @@ package com.allabex;
  */
 public interface DataVisitor {
 
-   void readBuffer(Buffer buffer, int value);
+   void readFrom(Buffer buffer, int value);
 
-   int getVersion();
+   int getCodeB();
 
-   int readByte(byte flag);
+   int getCodeA(byte flag);
 
-   int getFlags();
+   int getCodeC();
 
-   int getCount();
+   int getCodeD();
 
-   void readHeader(Buffer buffer);
+   void writeBase(Buffer buffer);
 
-   void readBody(Buffer buffer);
+   void writeAlt(Buffer buffer);
 
-   void writeBuffer(Buffer buffer, byte flag);
+   void writeState(Buffer buffer, byte flag);
 
-   void readFooter(Buffer buffer);
+   void readState(Buffer buffer);
 }

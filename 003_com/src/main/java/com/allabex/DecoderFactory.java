@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Every decode variant builds a DecodedEntry from the buffer and ignores its extra argument.
  */
-final class DecoderFactory implements BufferDecoder {
+final class DecoderFactory implements ValueDecoder {
 
     static GameClock archive;
 

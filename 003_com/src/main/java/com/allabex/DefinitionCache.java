@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class DefinitionCache implements ParticleDefinitionLoader {
+public class DefinitionCache implements ConfigSource {
     GameClock gameClock;
     ObjectCache objectCache = new ObjectCache(64);
     static int instanceCount;

@@ -8,7 +8,7 @@ public class DefinitionCache3_Sub7 extends DefinitionCache3 {
         PendingRequest.session = client.session;
         // The first argument is true only when the scaled session id equals -1. The same scaled id
         // is passed last, with two empty strings.
-        return LoginUtils.setLoginDetails(-1L == PendingRequest.sessionId * -4642286228803670689L, true, "", "", -4642286228803670689L * PendingRequest.sessionId);
+        return LoginUtils.setLoginDetails(-1L == PendingRequest.accountId * -4642286228803670689L, true, "", "", -4642286228803670689L * PendingRequest.accountId);
     }
 
     public DefinitionCache3_Sub7(GameRelease gameRelease, Language language, GameClock timeReference) {

@@ -36,7 +36,7 @@ public class DependentModeSetting extends ModeSetting {
 
     @Override
     void setStateFlagged(int value, short otherState) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     /**
@@ -44,14 +44,14 @@ public class DependentModeSetting extends ModeSetting {
      * 1 rather than staying.
      */
     public void clampState(int dummy) {
-        if(this.settings.controllingSetting.getCurrentValue(936053348) == 2 && 2 == this.state * -799677029) {
+        if(this.settings.controllingSetting.getCurrentValue(936053348) == 2 && 2 == this.value * -799677029) {
             // 606992531 is the stored form of state 1.
             this.state = 606992531;
         }
 
         // Values 0 to 3 are kept; anything else falls back to 2.
-        if(this.state * -799677029 < 0 || this.state * -799677029 > 3) {
-            this.state = this.getMaxState((byte) -128) * 606992531;
+        if(this.value * -799677029 < 0 || this.value * -799677029 > 3) {
+            this.value = this.getMaxState((byte) -128) * 606992531;
         }
     }
 
@@ -66,7 +66,7 @@ public class DependentModeSetting extends ModeSetting {
     }
 
     public int getState() {
-        return this.state * -799677029;
+        return this.value * -799677029;
     }
 
     @Override
@@ -81,52 +81,52 @@ public class DependentModeSetting extends ModeSetting {
 
     @Override
     void storeState(int value) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
     void applyState(int value) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     public int getCurrentState() {
-        return this.state * -799677029;
+        return this.value * -799677029;
     }
 
     public int getStateIndexed(int dummy) {
-        return this.state * -799677029;
+        return this.value * -799677029;
     }
 
     /**
      * Same rules as clampState.
      */
     public void validateState() {
-        if(this.settings.controllingSetting.getCurrentValue(653200436) == 2 && 2 == this.state * -799677029) {
+        if(this.settings.controllingSetting.getCurrentValue(653200436) == 2 && 2 == this.value * -799677029) {
             this.state = 606992531;
         }
 
-        if(this.state * -799677029 < 0 || this.state * -799677029 > 3) {
-            this.state = this.getMaxState((byte) -23) * 606992531;
+        if(this.value * -799677029 < 0 || this.value * -799677029 > 3) {
+            this.value = this.getMaxState((byte) -23) * 606992531;
         }
     }
 
     public void normalizeState() {
-        if(this.settings.controllingSetting.getCurrentValue(19844053) == 2 && 2 == this.state * -799677029) {
+        if(this.settings.controllingSetting.getCurrentValue(19844053) == 2 && 2 == this.value * -799677029) {
             this.state = 606992531;
         }
 
-        if(this.state * -799677029 < 0 || this.state * -799677029 > 3) {
-            this.state = this.getMaxState((byte) -54) * 606992531;
+        if(this.value * -799677029 < 0 || this.value * -799677029 > 3) {
+            this.value = this.getMaxState((byte) -54) * 606992531;
         }
     }
 
     public void resetInvalidState() {
-        if (this.settings.controllingSetting.getCurrentValue(576748719) == 2 && 2 == this.state * -799677029) {
+        if (this.settings.controllingSetting.getCurrentValue(576748719) == 2 && 2 == this.value * -799677029) {
             this.state = 606992531;
         }
 
-        if (this.state * -799677029 < 0 || this.state * -799677029 > 3) {
-            this.state = this.getMaxState((byte) -96) * 606992531;
+        if (this.value * -799677029 < 0 || this.value * -799677029 > 3) {
+            this.value = this.getMaxState((byte) -96) * 606992531;
         }
     }
 
@@ -136,16 +136,16 @@ public class DependentModeSetting extends ModeSetting {
     }
 
     public int getStoredState() {
-        return this.state * -799677029;
+        return this.value * -799677029;
     }
 
     public int getSelectedState() {
-        return this.state * -799677029;
+        return this.value * -799677029;
     }
 
     @Override
     void setState(int value) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     public static void openWidget(int id, int dummy) {

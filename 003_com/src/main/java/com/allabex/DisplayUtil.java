@@ -60,9 +60,9 @@ public class DisplayUtil {
 	static final void pushFieldArrayElement(ScriptState state, byte dummy) {
 		try {
 			state.stackSize -= -1148573574;
-			int key = state.intStack[state.stackSize * -177921259];
-			int index = state.intStack[-177921259 * state.stackSize + 1];
-			state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = DataTables.requirements.get(key, 2138270196).values[index];
+			int key = state.intStack[state.intStackSize * -177921259];
+			int index = state.intStack[-177921259 * state.intStackSize + 1];
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = DataTables.requirements.get(key, 2138270196).values[index];
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "nq.ahu(" + ')');
 		}
@@ -71,7 +71,7 @@ public class DisplayUtil {
 	static final void pushBooleanFlag(ScriptState state, int dummy) {
 		try {
 			// Pushes 1 only when the option is enabled and the renderer is open as well.
-			state.intStack[(state.stackSize += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.optionsTable.isEnabled(959850404) && Renderer.renderer.isOpen() ? 1 : 0;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.optionsTable.isEnabled(959850404) && Renderer.renderer.isOpen() ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "nq.axn(" + ')');
 		}

@@ -58,7 +58,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     public int getSizeX() {
         // Every width getter returns this same renderer width value, and every depth getter
         // returns the renderer height value.
-        return 2070477237 * locationRenderer.width;
+        return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
@@ -160,17 +160,17 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
 
     @Override
     public int getFootprintDepth(byte i) {
-        return 244753173 * locationRenderer.height;
+        return 244753173 * locationRenderer.definitionId;
     }
 
     @Override
     public int getSpanX(short i) {
-        return 2070477237 * locationRenderer.width;
+        return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
     public int getRenderPlane(int i) {
-        return locationRenderer.level * -792217201;
+        return locationRenderer.orientation * -792217201;
     }
 
     @Override
@@ -249,32 +249,32 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
 
     @Override
     public int getTileSpanY() {
-        return 244753173 * locationRenderer.height;
+        return 244753173 * locationRenderer.definitionId;
     }
 
     @Override
     public int getTileSpanX() {
-        return 2070477237 * locationRenderer.width;
+        return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
     public int getTileWidth() {
-        return 2070477237 * locationRenderer.width;
+        return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
     public int getFootprintWidth() {
-        return 2070477237 * locationRenderer.width;
+        return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
     public int getFootprintSpan() {
-        return 2070477237 * locationRenderer.width;
+        return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
     public int getOccupiedWidth() {
-        return 2070477237 * locationRenderer.width;
+        return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
@@ -284,7 +284,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
 
     @Override
     public int getSceneLevel() {
-        return locationRenderer.level * -792217201;
+        return locationRenderer.orientation * -792217201;
     }
 
     static int getWallFlags(int shapeId, int rotation) {
@@ -374,7 +374,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
 
     @Override
     public int getTileDepth() {
-        return 244753173 * locationRenderer.height;
+        return 244753173 * locationRenderer.definitionId;
     }
 
     @Override
@@ -479,7 +479,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
 
     @Override
     public int getFloorLevel() {
-        return locationRenderer.level * -792217201;
+        return locationRenderer.orientation * -792217201;
     }
 
     static final void drawLocOnMap(ScriptState scriptstate, int i) {

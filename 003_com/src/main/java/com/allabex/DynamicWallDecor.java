@@ -34,7 +34,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	public int getWidth3() {
 		// getWidth3, getTileWidth, getMaxX, getSpan, getExtent, getExtentX and getSpanX all read
 		// renderer.width with this same factor and must stay equal.
-		return renderer.width * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
@@ -120,18 +120,18 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	@Override
 	public int getDepth(byte dummy) {
 		// getDepth, getDepthTiles and getLength share this factor.
-		return renderer.depth * 244753173;
+		return renderer.definitionId * 244753173;
 	}
 
 	@Override
 	public int getTileWidth(short dummy) {
-		return renderer.width * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getTileHeight(int dummy) {
 		// getTileHeight, getExtentY and getExtentZ share this factor.
-		return renderer.height * -792217201;
+		return renderer.orientation * -792217201;
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 
 	@Override
 	public int getMaxX() {
-		return renderer.width * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
@@ -188,27 +188,27 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 
 	@Override
 	public int getDepthTiles() {
-		return renderer.depth * 244753173;
+		return renderer.definitionId * 244753173;
 	}
 
 	@Override
 	public int getLength() {
-		return renderer.depth * 244753173;
+		return renderer.definitionId * 244753173;
 	}
 
 	@Override
 	public int getSpan() {
-		return renderer.width * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getExtent() {
-		return renderer.width * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
 	public int getExtentX() {
-		return renderer.width * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
@@ -227,12 +227,12 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 
 	@Override
 	public int getExtentY() {
-		return renderer.height * -792217201;
+		return renderer.orientation * -792217201;
 	}
 
 	@Override
 	public int getExtentZ() {
-		return renderer.height * -792217201;
+		return renderer.orientation * -792217201;
 	}
 
 	@Override
@@ -354,7 +354,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 
 	@Override
 	public int getSpanX() {
-		return renderer.width * 2070477237;
+		return renderer.shapeType * 2070477237;
 	}
 
 	@Override

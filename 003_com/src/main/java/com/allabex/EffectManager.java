@@ -222,8 +222,8 @@ public class EffectManager {
                .isActionKey(client.gameState * 2116740773, (byte) -80)) {
             PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
                   client.connection.randomPublic, -1971739008);
-            packet.buffer.writeValue(this.targetId * 1822017697, 2068562264);
-            client.connection.send(packet, 463924562);
+            packet.buffer.putInt(this.targetId * 1822017697, 2068562264);
+            client.connection.queueRequest(packet, 463924562);
          }
       }
    }
@@ -593,7 +593,7 @@ public class EffectManager {
                   client.connection.randomPublic, -699825151);
             packet.buffer
                   .writeValue(this.hoverEffect.getSource(142598706).getId((short) -15103), 2059999821);
-            client.connection.send(packet, -1428215382);
+            client.connection.queueRequest(packet, -1428215382);
             this.hoverNotified = true;
          }
 
@@ -1178,8 +1178,8 @@ public class EffectManager {
                .isActionKey(client.gameState * 2116740773, (byte) -68)) {
             PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
                   client.connection.randomPublic, -1189706886);
-            packet.buffer.writeValue(this.targetId * 1822017697, 2055044453);
-            client.connection.send(packet, -309900420);
+            packet.buffer.putInt(this.targetId * 1822017697, 2055044453);
+            client.connection.queueRequest(packet, -309900420);
          }
       }
    }
@@ -1446,8 +1446,8 @@ public class EffectManager {
                .isActionKey(client.gameState * 2116740773, (byte) -95)) {
             PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
                   client.connection.randomPublic, -779817632);
-            packet.buffer.writeValue(this.targetId * 1822017697, 2108635137);
-            client.connection.send(packet, 709490708);
+            packet.buffer.putInt(this.targetId * 1822017697, 2108635137);
+            client.connection.queueRequest(packet, 709490708);
          }
       }
    }
@@ -1543,7 +1543,7 @@ public class EffectManager {
                   client.connection.randomPublic, -1324062809);
             packet.buffer
                   .writeValue(this.hoverEffect.getSource(952983937).getId((short) -11187), 2130671803);
-            client.connection.send(packet, -108509236);
+            client.connection.queueRequest(packet, -108509236);
             this.hoverNotified = true;
          }
 
@@ -1691,7 +1691,7 @@ public class EffectManager {
                   client.connection.randomPublic, -979127036);
             packet.buffer
                   .writeValue(this.hoverEffect.getSource(-122577816).getId((short) -10380), 2101003642);
-            client.connection.send(packet, 922617842);
+            client.connection.queueRequest(packet, 922617842);
             this.hoverNotified = true;
          }
 
@@ -1839,7 +1839,7 @@ public class EffectManager {
                   client.connection.randomPublic, -844229877);
             packet.buffer
                   .writeValue(this.hoverEffect.getSource(-1885791321).getId((short) -4199), 2083354957);
-            client.connection.send(packet, 910300398);
+            client.connection.queueRequest(packet, 910300398);
             this.hoverNotified = true;
          }
 
@@ -2078,7 +2078,7 @@ public class EffectManager {
                   client.connection.randomPublic, -1794189158);
             packet.buffer
                   .writeValue(this.hoverEffect.getSource(-856333894).getId((short) -27297), 2136457811);
-            client.connection.send(packet, -71303894);
+            client.connection.queueRequest(packet, -71303894);
             this.hoverNotified = true;
          }
 
@@ -2504,8 +2504,8 @@ public class EffectManager {
             .isActionKey(2116740773 * client.gameState, (byte) -94)) {
          PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4397,
                client.connection.randomPublic, -1791733580);
-         packet.buffer.writeValue(bankId, 2087611840);
-         client.connection.send(packet, 373812572);
+         packet.buffer.putInt(bankId, 2087611840);
+         client.connection.queueRequest(packet, 373812572);
       }
    }
 
@@ -2915,8 +2915,8 @@ public class EffectManager {
             .isActionKey(2116740773 * client.gameState, (byte) -64)) {
          PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4397,
                client.connection.randomPublic, -1415054829);
-         packet.buffer.writeValue(bankId, 2048880329);
-         client.connection.send(packet, -2018542289);
+         packet.buffer.putInt(bankId, 2048880329);
+         client.connection.queueRequest(packet, -2018542289);
       }
    }
 
@@ -3073,8 +3073,8 @@ public class EffectManager {
                .isActionKey(client.gameState * 2116740773, (byte) -93)) {
             PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
                   client.connection.randomPublic, -603977791);
-            packet.buffer.writeValue(this.targetId * 1822017697, 2080643929);
-            client.connection.send(packet, 635375553);
+            packet.buffer.putInt(this.targetId * 1822017697, 2080643929);
+            client.connection.queueRequest(packet, 635375553);
          }
       }
    }
@@ -3166,8 +3166,8 @@ public class EffectManager {
                .isActionKey(client.gameState * 2116740773, (byte) -9)) {
             PooledNode packet = PacketFactory.create(NodeDefinition.TYPE_4347,
                   client.connection.randomPublic, -1988658661);
-            packet.buffer.writeValue(this.targetId * 1822017697, 2100183090);
-            client.connection.send(packet, -1106121597);
+            packet.buffer.putInt(this.targetId * 1822017697, 2100183090);
+            client.connection.queueRequest(packet, -1106121597);
          }
       }
    }

@@ -59,7 +59,7 @@ public class EntityParams extends CacheableNode implements ConfigType, ConfigDec
 		if (node == null) {
 			return defaultValue;
 		}
-		return -135840671 * node.intValue;
+		return -135840671 * node.value;
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class EntityParams extends CacheableNode implements ConfigType, ConfigDec
 		if (node == null) {
 			return defaultValue;
 		}
-		return -135840671 * node.intValue;
+		return -135840671 * node.value;
 	}
 
 	static final void executeParamOp(ScriptState state, int i) {

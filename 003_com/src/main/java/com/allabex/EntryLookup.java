@@ -5,7 +5,7 @@ package com.allabex;
  */
 public interface EntryLookup {
 
-  ObjectDefinition2 lookupById(int id);
+  ObjectDefinition2 getDefinition(int id);
 
-  ObjectDefinition2 lookupByIdAndKind(int id, int kind);
+  ObjectDefinition2 getDefinition(int id, int kind);
 }

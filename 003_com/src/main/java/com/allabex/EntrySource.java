@@ -5,13 +5,13 @@ package com.allabex;
  */
 public interface EntrySource {
 
-	RootSolver getEntry(int index);
+	RootSolver getStateForIndex(int index);
 
-	RootSolver getCurrent();
+	RootSolver getState();
 
-	int size();
+	int getProgress();
 
-	int getIndexOf(int value);
+	int getProgressAt(int value);
 
-	RootSolver getFirst();
+	RootSolver getDefaultState();
 }

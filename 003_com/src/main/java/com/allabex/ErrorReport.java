@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Reports an error in a PACKET_TYPE_A packet; every send method writes the same layout.
  */
-public class ErrorReport implements ReportSender {
+public class ErrorReport implements Callback {
 	String reportText;
 	Tier tier;
 	int errorCode;
@@ -20,18 +20,18 @@ public class ErrorReport implements ReportSender {
 
 		// Field order is tier, text, code, system string, then the optional message; the reader
 		// depends on this order.
-		packet.buffer.writeByte(this.tier.getValue(), -1227584362);
-		packet.buffer.writeString(this.reportText, 68859483);
-		packet.buffer.writeInt(this.errorCode * 1990338895, 1755366519);
+		packet.buffer.putByteRaw(this.tier.getValue(), -1227584362);
+		packet.buffer.putString(this.reportText, 68859483);
+		packet.buffer.putShort(this.errorCode * 1990338895, 1755366519);
 		packet.buffer.writeString(SystemInfo.systemString, 126184771);
 
 		// A flag byte tells whether a message follows; the message is cut to 100 characters.
 		if (null != this.exceptionMessage) {
-			packet.buffer.writeByte(1, -1964133395);
+			packet.buffer.putByteRaw(1, -1964133395);
 			String msg = this.exceptionMessage;
 			if (msg.length() > 100) msg = msg.substring(0, 100);
-			packet.buffer.writeString(msg, 674755925);
-		} else packet.buffer.writeByte(0, -1799370924);
+			packet.buffer.putString(msg, 674755925);
+		} else packet.buffer.putByteRaw(0, -1799370924);
 
 		// The size counts only the bytes written after the slot.
 		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, 496450467);
@@ -43,17 +43,17 @@ public class ErrorReport implements ReportSender {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1826001272);
 		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
 
-		packet.buffer.writeByte(this.tier.getValue(), -1990077399);
-		packet.buffer.writeString(this.reportText, 623555803);
-		packet.buffer.writeInt(this.errorCode * 1990338895, -1841186789);
+		packet.buffer.putByteRaw(this.tier.getValue(), -1990077399);
+		packet.buffer.putString(this.reportText, 623555803);
+		packet.buffer.putShort(this.errorCode * 1990338895, -1841186789);
 		packet.buffer.writeString(SystemInfo.systemString, 749801674);
 
 		if (null != this.exceptionMessage) {
-			packet.buffer.writeByte(1, -1476650161);
+			packet.buffer.putByteRaw(1, -1476650161);
 			String msg = this.exceptionMessage;
 			if (msg.length() > 100) msg = msg.substring(0, 100);
-			packet.buffer.writeString(msg, 1389510383);
-		} else packet.buffer.writeByte(0, -1838969812);
+			packet.buffer.putString(msg, 1389510383);
+		} else packet.buffer.putByteRaw(0, -1838969812);
 
 		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, -460669662);
 		client.connection.queueRequest(packet, -1970248158);
@@ -64,17 +64,17 @@ public class ErrorReport implements ReportSender {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1391688241);
 		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
 
-		packet.buffer.writeByte(this.tier.getValue(), -927836727);
-		packet.buffer.writeString(this.reportText, 1103232438);
-		packet.buffer.writeInt(this.errorCode * 1990338895, -508942571);
+		packet.buffer.putByteRaw(this.tier.getValue(), -927836727);
+		packet.buffer.putString(this.reportText, 1103232438);
+		packet.buffer.putShort(this.errorCode * 1990338895, -508942571);
 		packet.buffer.writeString(SystemInfo.systemString, 713696027);
 
 		if (null != this.exceptionMessage) {
-			packet.buffer.writeByte(1, -1847374602);
+			packet.buffer.putByteRaw(1, -1847374602);
 			String msg = this.exceptionMessage;
 			if (msg.length() > 100) msg = msg.substring(0, 100);
-			packet.buffer.writeString(msg, 1202480556);
-		} else packet.buffer.writeByte(0, -888368750);
+			packet.buffer.putString(msg, 1202480556);
+		} else packet.buffer.putByteRaw(0, -888368750);
 
 		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, -1184122596);
 		client.connection.queueRequest(packet, -2064180657);
@@ -95,17 +95,17 @@ public class ErrorReport implements ReportSender {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1340578403);
 		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
 
-		packet.buffer.writeByte(this.tier.getValue(), -2064544799);
-		packet.buffer.writeString(this.reportText, 468303163);
-		packet.buffer.writeInt(this.errorCode * 1990338895, -828692931);
+		packet.buffer.putByteRaw(this.tier.getValue(), -2064544799);
+		packet.buffer.putString(this.reportText, 468303163);
+		packet.buffer.putShort(this.errorCode * 1990338895, -828692931);
 		packet.buffer.writeString(SystemInfo.systemString, 1146773959);
 
 		if (null != this.exceptionMessage) {
-			packet.buffer.writeByte(1, -1240131357);
+			packet.buffer.putByteRaw(1, -1240131357);
 			String msg = this.exceptionMessage;
 			if (msg.length() > 100) msg = msg.substring(0, 100);
-			packet.buffer.writeString(msg, 891023922);
-		} else packet.buffer.writeByte(0, -2096747779);
+			packet.buffer.putString(msg, 891023922);
+		} else packet.buffer.putByteRaw(0, -2096747779);
 
 		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, 1398571970);
 		client.connection.queueRequest(packet, 941054226);
@@ -127,9 +127,9 @@ public class ErrorReport implements ReportSender {
 
 		if (message.length() > 30) message = message.substring(0, 30);
 
-		packet.buffer.writeByte(StringUtils.getEncodedLength(name, 1143257318) + StringUtils.getEncodedLength(message, 904737398), -1082002180);
-		packet.buffer.writeString(message, 1930897709);
-		packet.buffer.writeString(name, 102923237);
+		packet.buffer.putByteRaw(StringUtils.getEncodedLength(name, 1143257318) + StringUtils.getEncodedLength(message, 904737398), -1082002180);
+		packet.buffer.putString(message, 1930897709);
+		packet.buffer.putString(name, 102923237);
 		streamLoader.queueRequest(packet, 337921731);
 	}
 

@@ -129,7 +129,7 @@ public final class ExpiringLruCache {
 				- 6830886212975432659L * timeBase);
 		while (!accessQueue.isEmpty()) {
 			PriorityKey key = (PriorityKey) accessQueue.peek();
-			if (key.accessTime * 2316987605550672687L >= minimumTime)
+			if (key.reserved * 2316987605550672687L >= minimumTime)
 				break;
 			map.remove(key.key);
 			accessQueue.remove(key);
@@ -162,14 +162,14 @@ public final class ExpiringLruCache {
 			if (isCapacityBounded(1384139188) && !frequencyQueue.remove(key))
 				throw new IllegalStateException("");
 		}
-		key.accessTime = System.currentTimeMillis() * 5489593249592409039L;
+		key.reserved = System.currentTimeMillis() * 5489593249592409039L;
 		if (isCapacityBounded(758972227)) {
 			// Mode 0 adds to the priority on every access, so often-used entries build it up; mode
 			// 1 replaces it with a value taken from the access time. Any other mode leaves it
 			// unchanged.
 			switch (mode.index * -477049543) {
 			case 0:
-				key.priority += 2792797067161242997L;
+				key.timestamp += 2792797067161242997L;
 				break;
 			case 1:
 				key.priority = (key.accessTime * -5651241280192274565L);
@@ -186,11 +186,11 @@ public final class ExpiringLruCache {
 			if (isCapacityBounded(1343382057) && !frequencyQueue.remove(key))
 				throw new IllegalStateException("");
 		}
-		key.accessTime = System.currentTimeMillis() * 5489593249592409039L;
+		key.reserved = System.currentTimeMillis() * 5489593249592409039L;
 		if (isCapacityBounded(1373781046)) {
 			switch (mode.index * -477049543) {
 			case 0:
-				key.priority += 2792797067161242997L;
+				key.timestamp += 2792797067161242997L;
 				break;
 			case 1:
 				key.priority = (key.accessTime * -5651241280192274565L);
@@ -291,11 +291,11 @@ public final class ExpiringLruCache {
 			if (isCapacityBounded(1804144336) && !frequencyQueue.remove(key))
 				throw new IllegalStateException("");
 		}
-		key.accessTime = System.currentTimeMillis() * 5489593249592409039L;
+		key.reserved = System.currentTimeMillis() * 5489593249592409039L;
 		if (isCapacityBounded(1162895518)) {
 			switch (mode.index * -477049543) {
 			case 0:
-				key.priority += 2792797067161242997L;
+				key.timestamp += 2792797067161242997L;
 				break;
 			case 1:
 				key.priority = (key.accessTime * -5651241280192274565L);
@@ -312,11 +312,11 @@ public final class ExpiringLruCache {
 			if (isCapacityBounded(1316698539) && !frequencyQueue.remove(key))
 				throw new IllegalStateException("");
 		}
-		key.accessTime = System.currentTimeMillis() * 5489593249592409039L;
+		key.reserved = System.currentTimeMillis() * 5489593249592409039L;
 		if (isCapacityBounded(1784227386)) {
 			switch (mode.index * -477049543) {
 			case 0:
-				key.priority += 2792797067161242997L;
+				key.timestamp += 2792797067161242997L;
 				break;
 			case 1:
 				key.priority = (key.accessTime * -5651241280192274565L);

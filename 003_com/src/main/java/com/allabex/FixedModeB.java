@@ -11,18 +11,18 @@ public class FixedModeB extends ModeSetting
     
     public void clampCounterA() {
         // Anything outside 0..1 resets to 1. For example, 2 or -1 becomes 1.
-        if (this.position * -799677029 < 0 || this.position * -799677029 > 1) {
-            this.position = this.defaultMode((byte) 0) * 606992531;
+        if (this.value * -799677029 < 0 || this.value * -799677029 > 1) {
+            this.value = this.defaultMode((byte) 0) * 606992531;
         }
     }
     
     @Override
     void setBase(final int value) {
-        this.position = value * 606992531;
+        this.value = value * 606992531;
     }
     
     public int getValueB() {
-        return this.position * -799677029;
+        return this.value * -799677029;
     }
     
     public FixedModeB(final int value, final SettingsStore registry) {
@@ -31,8 +31,8 @@ public class FixedModeB extends ModeSetting
     
     public void normalizeCounterB(final byte ignored) {
         try {
-            if (this.position * -799677029 < 0 || this.position * -799677029 > 1) {
-                this.position = this.defaultMode((byte) -95) * 606992531;
+            if (this.value * -799677029 < 0 || this.value * -799677029 > 1) {
+                this.value = this.defaultMode((byte) -95) * 606992531;
             }
         }
         catch (RuntimeException ex) {
@@ -43,7 +43,7 @@ public class FixedModeB extends ModeSetting
     @Override
     void setMode(final int value, final short ignored) {
         try {
-            this.position = value * 606992531;
+            this.value = value * 606992531;
         }
         catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "amj.h(" + ')');
@@ -52,7 +52,7 @@ public class FixedModeB extends ModeSetting
     
     public int getRawCounterB(final int ignored) {
         try {
-            return this.position * -799677029;
+            return this.value * -799677029;
         }
         catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "amj.v(" + ')');
@@ -97,7 +97,7 @@ public class FixedModeB extends ModeSetting
     
     @Override
     void setLevel(final int value) {
-        this.position = value * 606992531;
+        this.value = value * 606992531;
     }
     
     @Override
@@ -112,7 +112,7 @@ public class FixedModeB extends ModeSetting
     
     @Override
     void setCurrent(final int value) {
-        this.position = value * 606992531;
+        this.value = value * 606992531;
     }
     
     @Override
@@ -121,14 +121,14 @@ public class FixedModeB extends ModeSetting
     }
     
     public void clampCounterB() {
-        if (this.position * -799677029 < 0 || this.position * -799677029 > 1) {
-            this.position = this.defaultMode((byte) -48) * 606992531;
+        if (this.value * -799677029 < 0 || this.value * -799677029 > 1) {
+            this.value = this.defaultMode((byte) -48) * 606992531;
         }
     }
     
     public void clampCounterC() {
-        if (this.position * -799677029 < 0 || this.position * -799677029 > 1) {
-            this.position = this.defaultMode((byte) -97) * 606992531;
+        if (this.value * -799677029 < 0 || this.value * -799677029 > 1) {
+            this.value = this.defaultMode((byte) -97) * 606992531;
         }
     }
     
@@ -137,11 +137,11 @@ public class FixedModeB extends ModeSetting
     }
     
     public int getIndexB() {
-        return this.position * -799677029;
+        return this.value * -799677029;
     }
     
     public int getIndexC() {
-        return this.position * -799677029;
+        return this.value * -799677029;
     }
     
     /**

@@ -312,7 +312,7 @@ public class FlagOps
 				{
 					final ValuePairConfig entry = (ValuePairConfig) StackEntry.sharedCache
 							.get(id, (byte) 125);
-					return entry.flags * 765528517;
+					return entry.strength * 765528517;
 				} else
 				{
 					int index = 0;
@@ -327,7 +327,7 @@ public class FlagOps
 
 					final ValuePairConfig entry = (ValuePairConfig) StackEntry.sharedCache
 							.get(id, (byte) 124);
-					final int remaining = entry.flags * 765528517
+					final int remaining = entry.strength * 765528517
 							- container.slotIds.length;
 					index += remaining;
 					return index;

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class FriendAccessCheck implements ProgressSource {
+public class FriendAccessCheck implements EntrySource {
 
     String groupName;
     GameClock gameClock;

@@ -4,7 +4,7 @@ package com.allabex;
  * Value source that a GainCurve follows. update polls getValueAt on every tick.
  */
 public interface GainSource {
-   float getValue();
+   float getAlpha();
 
-   float getValueAt(int unused);
+   float getAlphaAt(int unused);
 }

@@ -68,7 +68,7 @@ public class GameStateManager {
     static final void restoreSavedState
 	(ScriptState scriptstate, byte i) {
 	scriptstate.intStackSize -= 1698493148;
-	ConfigGroup.resetClientState((short) 8343);
+	ConfigGroup.restoreClip((short) 8343);
 	CacheReset.clearCaches(-1932684294);
 	CountHolder.sharedCount
 	    = -917106883 * (scriptstate.intStack

@@ -28,7 +28,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition.getInstance((byte) 25).loadLibrary("prinevio", 126183601);
+			ParticleDefinition2.getInstance((byte) 25).loadLibrary("prinevio", 126183601);
 			BindingCodec.disableCanvasRepaint(canvas, 1440307960);
 			OpenGL gl = new OpenGL();
 			// Only flags comes from the caller; the other numeric arguments are fixed. A zero
@@ -64,7 +64,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition.getInstance((byte) 36).loadLibrary("prinevio", -1948070725);
+			ParticleDefinition2.getInstance((byte) 36).loadLibrary("prinevio", -1948070725);
 			BindingCodec.disableCanvasRepaint(canvas, 1754030720);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
@@ -97,7 +97,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition.getInstance((byte) 53).loadLibrary("prinevio", -1279822621);
+			ParticleDefinition2.getInstance((byte) 53).loadLibrary("prinevio", -1279822621);
 			BindingCodec.disableCanvasRepaint(canvas, 2136890487);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
@@ -130,7 +130,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition.getInstance((byte) 59).loadLibrary("prinevio", -129967032);
+			ParticleDefinition2.getInstance((byte) 59).loadLibrary("prinevio", -129967032);
 			BindingCodec.disableCanvasRepaint(canvas, 1891935185);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
@@ -163,7 +163,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition.getInstance((byte) 54).loadLibrary("prinevio", -311578549);
+			ParticleDefinition2.getInstance((byte) 54).loadLibrary("prinevio", -311578549);
 			BindingCodec.disableCanvasRepaint(canvas, 1174719511);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
@@ -196,7 +196,7 @@ public class GlContextFactory {
 	) {
 		try {
 			GraphicsContext.prepare();
-			ParticleDefinition.getInstance((byte) 65).loadLibrary("prinevio", -1399010263);
+			ParticleDefinition2.getInstance((byte) 65).loadLibrary("prinevio", -1399010263);
 			BindingCodec.disableCanvasRepaint(canvas, 1449774677);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);

@@ -34,7 +34,7 @@ public class GlUniformNode extends UniformNode {
 		if (locations == null) {
 			locations = new int[(program.getPassCount(-1928544171))];
 		}
-		GlShaderPass pass = ((GlShaderPass) program.getPass(i, -875261598));
+		GlslShaderMode pass = ((GlslShaderMode) program.getPass(i, -875261598));
 		locations[i] = OpenGL.glGetUniformLocation(pass.programId, getName((short) -14743));
 		return locations[i] != -1;
 	}
@@ -58,7 +58,7 @@ public class GlUniformNode extends UniformNode {
 		if (locations == null) {
 			locations = new int[(program.getPassCount(-2077224971))];
 		}
-		GlShaderPass pass = ((GlShaderPass) program.getPass(i, -1598592640));
+		GlslShaderMode pass = ((GlslShaderMode) program.getPass(i, -1598592640));
 		locations[i] = OpenGL.glGetUniformLocation(pass.programId, getName((short) -24870));
 		return locations[i] != -1;
 	}
@@ -68,7 +68,7 @@ public class GlUniformNode extends UniformNode {
 		if (locations == null) {
 			locations = new int[(program.getPassCount(-1624820410))];
 		}
-		GlShaderPass pass = ((GlShaderPass) program.getPass(i, -821566116));
+		GlslShaderMode pass = ((GlslShaderMode) program.getPass(i, -821566116));
 		locations[i] = OpenGL.glGetUniformLocation(pass.programId, getName((short) -2400));
 		return locations[i] != -1;
 	}
@@ -78,7 +78,7 @@ public class GlUniformNode extends UniformNode {
 		if (locations == null) {
 			locations = new int[(program.getPassCount(-313570518))];
 		}
-		GlShaderPass pass = ((GlShaderPass) program.getPass(i, -2146648616));
+		GlslShaderMode pass = ((GlslShaderMode) program.getPass(i, -2146648616));
 		locations[i] = OpenGL.glGetUniformLocation(pass.programId, getName((short) -13100));
 		return locations[i] != -1;
 	}
@@ -97,7 +97,7 @@ public class GlUniformNode extends UniformNode {
 		if (locations == null) {
 			locations = new int[(program.getPassCount(-2094989837))];
 		}
-		GlShaderPass pass = ((GlShaderPass) program.getPass(i, -1571215239));
+		GlslShaderMode pass = ((GlslShaderMode) program.getPass(i, -1571215239));
 		locations[i] = OpenGL.glGetUniformLocation(pass.programId, getName((short) -5274));
 		return locations[i] != -1;
 	}

@@ -74,7 +74,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeFloatArray2(UniformNode node, float[] values, int count) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -85,7 +85,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeVec2(UniformNode node, float x, float y) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     // -1 means the node has no location in the current program. The call is then a no-op and the
     // caches are left untouched.
     if (location == -1) {
@@ -110,7 +110,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeFloat(UniformNode node, float value) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -128,7 +128,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeFloat2(UniformNode node, float value) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -147,7 +147,7 @@ public class GlslShaderMode extends ShaderMode {
   void setNodeMat4(UniformNode node, BlendMode matrix) {
     // The type check is an assert, so it runs only with assertions enabled.
     assert node.getTypeById(-744112794) == IndexedEnum.MAT4;
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -162,7 +162,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeVec3b(UniformNode node, float x, float y, float z) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -196,7 +196,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeVec2b(UniformNode node, float x, float y) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -215,7 +215,7 @@ public class GlslShaderMode extends ShaderMode {
   @Override
   void setNodeMat2(UniformNode node, BlendMode matrix) {
     assert node.getTypeById(-213564582) == IndexedEnum.MAT2;
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -230,7 +230,7 @@ public class GlslShaderMode extends ShaderMode {
   @Override
   void setNodeMat4b(UniformNode node, BlendMode matrix) {
     assert node.getTypeById(312894268) == IndexedEnum.MAT4;
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -249,7 +249,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeVec4(UniformNode node, float x, float y, float z, float w) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -293,7 +293,7 @@ public class GlslShaderMode extends ShaderMode {
   @Override
   void setNodeMat2c(UniformNode node, BlendMode matrix) {
     assert node.getTypeById(-1206348656) == IndexedEnum.MAT2;
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -312,7 +312,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeFloatArray(UniformNode node, float[] values, int count) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -321,7 +321,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeFloatArray4(UniformNode node, float[] values, int count) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -349,7 +349,7 @@ public class GlslShaderMode extends ShaderMode {
   @Override
   void setNodeMat2d(UniformNode node, BlendMode matrix) {
     assert node.getTypeById(-912435409) == IndexedEnum.MAT2;
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -388,7 +388,7 @@ public class GlslShaderMode extends ShaderMode {
   @Override
   void setNodeMat2e(UniformNode node, BlendMode matrix) {
     assert node.getTypeById(1567085349) == IndexedEnum.MAT2;
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -434,7 +434,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeVec3c(UniformNode node, float x, float y, float z) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -477,7 +477,7 @@ public class GlslShaderMode extends ShaderMode {
   @Override
   void setMat4Uniform(UniformNode node, BlendMode matrix) {
     assert node.getTypeById(291346287) == IndexedEnum.MAT4;
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -490,7 +490,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeVec3(UniformNode node, float x, float y, float z) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -511,7 +511,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeTexture(UniformNode node, int textureUnit, Texture texture) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -673,7 +673,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeFloatArray3(UniformNode node, float[] values, int count) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -688,7 +688,7 @@ public class GlslShaderMode extends ShaderMode {
   @Override
   void setNodeMat2b(UniformNode node, BlendMode matrix) {
     assert node.getTypeById(-226508188) == IndexedEnum.MAT2;
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -702,7 +702,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeTexture2(UniformNode node, int textureUnit, Texture texture) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -815,7 +815,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeVec4b(UniformNode node, float x, float y, float z, float w) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -838,7 +838,7 @@ public class GlslShaderMode extends ShaderMode {
 
   @Override
   void setNodeVec2c(UniformNode node, float x, float y) {
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }
@@ -862,7 +862,7 @@ public class GlslShaderMode extends ShaderMode {
   @Override
   void setNodeMat4c(UniformNode node, BlendMode matrix) {
     assert node.getTypeById(686731584) == IndexedEnum.MAT4;
-    int location = ((UniformLocatedNode) node).lookupLocationFirst();
+    int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
     }

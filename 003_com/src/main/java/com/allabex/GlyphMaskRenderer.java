@@ -1122,7 +1122,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				boolean flag;
-				CipherPacketBuffer out;
+				CipheredPacket out;
 				if (86 == PendingRequest.loginState * 70420353) {
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					PendingRequest.streamLoader.clearPendingRequests(65280);
@@ -1413,7 +1413,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					SessionManager.setModeIntField(-1892177529 * EventDispatcher.counter, 1913899088);
 					PendingRequest.streamLoader.disconnectQuietly((byte) 117);
 					VarRequirement.handleLoginState(818520390);
-					if (SessionEnum.isResetMode(client.gameState * 2116740773, (byte) -51)) {
+					if (SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) -51)) {
 						BufferHolder.resetClientState(true, (byte) 0);
 						PendingRequest.lastLoginReply = 1548872195 * EventDispatcher.counter;
 					}
@@ -1515,7 +1515,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						SessionManager.setModeIntField(statsIndex, 1104584245);
 						PendingRequest.streamLoader.disconnectQuietly((byte) 26);
 						VarRequirement.handleLoginState(-1477952757);
-						if (SessionEnum.isResetMode(2116740773 * client.gameState, (byte) -61)) {
+						if (SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) -61)) {
 							BufferHolder.resetClientState(true, (byte) 0);
 							PendingRequest.lastLoginReply = -776820059 * statsIndex;
 						}
@@ -1537,7 +1537,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (152 == PendingRequest.loginState * 70420353) {
-					CipherPacketBuffer buffer = PendingRequest.streamLoader.readBuffer;
+					CipheredPacket buffer = PendingRequest.streamLoader.readBuffer;
 
 					if (274 == -216697747 * ClientException.errorCount) {
 						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptTypes.pendingSize * -493950955, (byte) -2)) {
@@ -1593,8 +1593,8 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						ObjectRegistry.count = buffer.getShortLEF((byte) 0) * 745403021;
 						SceneLayerSub.activeFlags = buffer.getShortLEF((byte) 0) * -2124942625;
 						SharedIndexHolder.sharedIndex = buffer.getIntReversed((byte) 65) * 776271021;
-						CipherPacketBuffer.cacheEntry = new CacheEntry3(-934506715 * SharedIndexHolder.sharedIndex);
-						new Thread(CipherPacketBuffer.cacheEntry).start();
+						CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * SharedIndexHolder.sharedIndex);
+						new Thread(CipheredPacket.cacheEntry).start();
 						PlayerState.stateSlot = buffer.getUByte(1552054778) * 2019271097;
 						ClientVersion.defaultId = buffer.getShortLEF((byte) 0) * -1707710121;
 						ParticleDefinition.instanceCount = buffer.getShortLEF((byte) 0) * 677308323;
@@ -1605,7 +1605,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						ErrorState.lastError = name;
 						profileAlias.profileName = name;
 						profile.profileTag = name;
-						SessionFields.nextId = buffer.getUByte(1839144398) * -1860214183;
+						Coordinate3.nextId = buffer.getUByte(1839144398) * -1860214183;
 						Lookup.nextIndex = buffer.getIntReversed((byte) -6) * 1364957287;
 						EntryListManager.nextEndpoint = new ServerEndpoint();
 						EntryListManager.nextEndpoint.version = buffer.getShortLEF((byte) 0) * 2101404049;
@@ -1668,7 +1668,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (184 == PendingRequest.loginState * 70420353) {
-					CipherPacketBuffer buffer = PendingRequest.streamLoader.readBuffer;
+					CipheredPacket buffer = PendingRequest.streamLoader.readBuffer;
 					buffer.position = 0;
 					if (buffer.hasNextLargeSmart(-799677029)) {
 						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -14)) {
@@ -1698,7 +1698,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					StrictValueReader.resetClientState(1752059951);
 					LoginPacketHelper.initLocalPlayer(PendingRequest.streamLoader.readBuffer, -176122216);
 					int remaining = expectedLength - PendingRequest.streamLoader.readBuffer.position * 512274307;
-					CipherPacketBuffer payloadBuffer = new CipherPacketBuffer(remaining);
+					CipheredPacket payloadBuffer = new CipheredPacket(remaining);
 					System.arraycopy(PendingRequest.streamLoader.readBuffer.data, 512274307 * PendingRequest.streamLoader.readBuffer.position, payloadBuffer.data, 0, remaining);
 					PendingRequest.streamLoader.readBuffer.position += remaining * 1559713579;
 					if (PendingRequest.streamLoader.pendingIdentity == IdentityEnum.identityA) {

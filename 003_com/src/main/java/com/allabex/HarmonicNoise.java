@@ -52,7 +52,7 @@ public class HarmonicNoise extends ProceduralGenerator {
 				seedB = 0;
 			}
 			int subOff = phaseF & 4095;
-			int t = PerlinNoise.fadeTable[subOff];
+			int t = PerlinNoise.cosineTable[subOff];
 			// The row hashes depend only on the row, so they are computed once here and reused for
 			// every column.
 			int hashA = noiseTable[seedA & 255] & 255;
@@ -61,11 +61,11 @@ public class HarmonicNoise extends ProceduralGenerator {
 			// interpolated value of -4096 maps to 0, and +4096 maps to 4096.
 			if (centered) {
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					output[i] = ((interpolateNoise(cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12, subOff, hashA, hashB, t, cycleByFreq, 2102976799) * scale >> 12) >> 1) + 2048;
+					output[i] = ((interpolateNoise(cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12, subOff, hashA, hashB, t, cycleByFreq, 2102976799) * scale >> 12) >> 1) + 2048;
 				}
 			} else {
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					int pos = frequency * 1208011957 * MathTables.positions[i] * cycleFixed >> 12;
+					int pos = frequency * 1208011957 * MathTables.scaleTable[i] * cycleFixed >> 12;
 					output[i] = scale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1301013876) >> 12;
 				}
 			}
@@ -84,11 +84,11 @@ public class HarmonicNoise extends ProceduralGenerator {
 					seedB = 0;
 				}
 				int subOff = phaseF & 4095;
-				int t = PerlinNoise.fadeTable[subOff];
+				int t = PerlinNoise.cosineTable[subOff];
 				int hashA = noiseTable[seedA & 255] & 255;
 				int hashB = noiseTable[seedB & 255] & 255;
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+					int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 					output[i] = scale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1835814634) >> 12;
 				}
 			}
@@ -107,7 +107,7 @@ public class HarmonicNoise extends ProceduralGenerator {
 						seedB = 0;
 					}
 					int subOff = phaseF & 4095;
-					int t = PerlinNoise.fadeTable[subOff];
+					int t = PerlinNoise.cosineTable[subOff];
 					int hashA = noiseTable[seedA & 255] & 255;
 					int hashB = noiseTable[seedB & 255] & 255;
 					// Only the final harmonic applies centering. It averages the running sum with
@@ -115,14 +115,14 @@ public class HarmonicNoise extends ProceduralGenerator {
 					// uncentered.
 					if (centered && 1911256741 * harmonicCount - 1 == harm) {
 						for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-							int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+							int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 							// >> binds looser than +, so this is (term + output[i]) >> 1, and then
 							// 2048 is added.
 							output[i] = ((harmScale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 2069421132) >> 12) + output[i] >> 1) + 2048;
 						}
 					} else {
 						for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-							int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+							int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 							int pn = interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 2142749271);
 							output[i] += harmScale * pn >> 12;
 						}
@@ -149,16 +149,16 @@ public class HarmonicNoise extends ProceduralGenerator {
 				seedB = 0;
 			}
 			int subOff = phaseF & 4095;
-			int t = PerlinNoise.fadeTable[subOff];
+			int t = PerlinNoise.cosineTable[subOff];
 			int hashA = noiseTable[seedA & 255] & 255;
 			int hashB = noiseTable[seedB & 255] & 255;
 			if (centered) {
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					output[i] = ((interpolateNoise(cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12, subOff, hashA, hashB, t, cycleByFreq, 1626272603) * scale >> 12) >> 1) + 2048;
+					output[i] = ((interpolateNoise(cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12, subOff, hashA, hashB, t, cycleByFreq, 1626272603) * scale >> 12) >> 1) + 2048;
 				}
 			} else {
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					int pos = frequency * 1208011957 * MathTables.positions[i] * cycleFixed >> 12;
+					int pos = frequency * 1208011957 * MathTables.scaleTable[i] * cycleFixed >> 12;
 					output[i] = scale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1992641325) >> 12;
 				}
 			}
@@ -175,11 +175,11 @@ public class HarmonicNoise extends ProceduralGenerator {
 					seedB = 0;
 				}
 				int subOff = phaseF & 4095;
-				int t = PerlinNoise.fadeTable[subOff];
+				int t = PerlinNoise.cosineTable[subOff];
 				int hashA = noiseTable[seedA & 255] & 255;
 				int hashB = noiseTable[seedB & 255] & 255;
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+					int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 					output[i] = scale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1598394396) >> 12;
 				}
 			}
@@ -196,17 +196,17 @@ public class HarmonicNoise extends ProceduralGenerator {
 						seedB = 0;
 					}
 					int subOff = phaseF & 4095;
-					int t = PerlinNoise.fadeTable[subOff];
+					int t = PerlinNoise.cosineTable[subOff];
 					int hashA = noiseTable[seedA & 255] & 255;
 					int hashB = noiseTable[seedB & 255] & 255;
 					if (centered && 1911256741 * harmonicCount - 1 == harm) {
 						for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-							int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+							int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 							output[i] = ((harmScale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1263029217) >> 12) + output[i] >> 1) + 2048;
 						}
 					} else {
 						for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-							int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+							int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 							int pn = interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1682783927);
 							output[i] += harmScale * pn >> 12;
 						}
@@ -233,17 +233,17 @@ public class HarmonicNoise extends ProceduralGenerator {
 				seedB = 0;
 			}
 			int subOff = phaseF & 4095;
-			int t = PerlinNoise.fadeTable[subOff];
+			int t = PerlinNoise.cosineTable[subOff];
 			int hashA = noiseTable[seedA & 255] & 255;
 			int hashB = noiseTable[seedB & 255] & 255;
 			if (centered) {
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+					int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 					output[i] = ((interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 2142786603) * ampScale >> 12) >> 1) + 2048;
 				}
 			} else {
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					int pos = frequency * 1208011957 * MathTables.positions[i] * cycleFixed >> 12;
+					int pos = frequency * 1208011957 * MathTables.scaleTable[i] * cycleFixed >> 12;
 					output[i] = ampScale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1141563894) >> 12;
 				}
 			}
@@ -260,11 +260,11 @@ public class HarmonicNoise extends ProceduralGenerator {
 					seedB = 0;
 				}
 				int subOff = phaseF & 4095;
-				int t = PerlinNoise.fadeTable[subOff];
+				int t = PerlinNoise.cosineTable[subOff];
 				int hashA = noiseTable[seedA & 255] & 255;
 				int hashB = noiseTable[seedB & 255] & 255;
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+					int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 					output[i] = ampScale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1858929352) >> 12;
 				}
 			}
@@ -281,17 +281,17 @@ public class HarmonicNoise extends ProceduralGenerator {
 						seedB = 0;
 					}
 					int subOff = phaseF & 4095;
-					int t = PerlinNoise.fadeTable[subOff];
+					int t = PerlinNoise.cosineTable[subOff];
 					int hashA = noiseTable[seedA & 255] & 255;
 					int hashB = noiseTable[seedB & 255] & 255;
 					if (centered && 1911256741 * harmonicCount - 1 == harm) {
 						for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-							int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+							int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 							output[i] = ((harmAmp * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1306755011) >> 12) + output[i] >> 1) + 2048;
 						}
 					} else {
 						for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-							int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+							int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 							int pn = interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1715670503);
 							output[i] += harmAmp * pn >> 12;
 						}
@@ -315,7 +315,7 @@ public class HarmonicNoise extends ProceduralGenerator {
 		int xi1M = xi1 & 255;
 		int xfm1 = xf - 4096;
 		int yfm1 = yFixed - 4096;
-		int fx = PerlinNoise.fadeTable[xf];
+		int fx = PerlinNoise.cosineTable[xf];
 		// The low two bits of the table entry pick one of four diagonal gradients, (±1, ±1). The
 		// corner value is the dot product of that gradient with the offset from the corner.
 		int cornerA = noiseTable[xiM + hash00] & 3;
@@ -415,16 +415,16 @@ public class HarmonicNoise extends ProceduralGenerator {
 				seedB = 0;
 			}
 			int subOff = phaseF & 4095;
-			int t = PerlinNoise.fadeTable[subOff];
+			int t = PerlinNoise.cosineTable[subOff];
 			int hashA = noiseTable[seedA & 255] & 255;
 			int hashB = noiseTable[seedB & 255] & 255;
 			if (centered) {
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					output[i] = ((interpolateNoise(cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12, subOff, hashA, hashB, t, cycleByFreq, 1475408487) * scale >> 12) >> 1) + 2048;
+					output[i] = ((interpolateNoise(cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12, subOff, hashA, hashB, t, cycleByFreq, 1475408487) * scale >> 12) >> 1) + 2048;
 				}
 			} else {
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					int pos = frequency * 1208011957 * MathTables.positions[i] * cycleFixed >> 12;
+					int pos = frequency * 1208011957 * MathTables.scaleTable[i] * cycleFixed >> 12;
 					output[i] = scale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 2105184608) >> 12;
 				}
 			}
@@ -441,11 +441,11 @@ public class HarmonicNoise extends ProceduralGenerator {
 					seedB = 0;
 				}
 				int subOff = phaseF & 4095;
-				int t = PerlinNoise.fadeTable[subOff];
+				int t = PerlinNoise.cosineTable[subOff];
 				int hashA = noiseTable[seedA & 255] & 255;
 				int hashB = noiseTable[seedB & 255] & 255;
 				for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-					int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+					int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 					output[i] = scale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 1766978281) >> 12;
 				}
 			}
@@ -462,17 +462,17 @@ public class HarmonicNoise extends ProceduralGenerator {
 						seedB = 0;
 					}
 					int subOff = phaseF & 4095;
-					int t = PerlinNoise.fadeTable[subOff];
+					int t = PerlinNoise.cosineTable[subOff];
 					int hashA = noiseTable[seedA & 255] & 255;
 					int hashB = noiseTable[seedB & 255] & 255;
 					if (centered && 1911256741 * harmonicCount - 1 == harm) {
 						for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-							int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+							int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 							output[i] = ((harmScale * interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 2118950471) >> 12) + output[i] >> 1) + 2048;
 						}
 					} else {
 						for (int i = 0; i < -300535439 * MathTables.cachedSize; i++) {
-							int pos = cycleFixed * (frequency * 1208011957 * MathTables.positions[i]) >> 12;
+							int pos = cycleFixed * (frequency * 1208011957 * MathTables.scaleTable[i]) >> 12;
 							int pn = interpolateNoise(pos, subOff, hashA, hashB, t, cycleByFreq, 2005857173);
 							output[i] += harmScale * pn >> 12;
 						}
@@ -537,7 +537,7 @@ public class HarmonicNoise extends ProceduralGenerator {
 		int xi1M = xi1 & 255;
 		int xfm1 = xf - 4096;
 		int yfm1 = yFixed - 4096;
-		int fx = PerlinNoise.fadeTable[xf];
+		int fx = PerlinNoise.cosineTable[xf];
 		int cornerA = noiseTable[xiM + hash00] & 3;
 		int n00;
 		if (cornerA > 1) {
@@ -608,7 +608,7 @@ public class HarmonicNoise extends ProceduralGenerator {
 		int xi1M = xi1 & 255;
 		int xfm1 = xf - 4096;
 		int yfm1 = yFixed - 4096;
-		int fx = PerlinNoise.fadeTable[xf];
+		int fx = PerlinNoise.cosineTable[xf];
 		int cornerA = noiseTable[xiM + hash00] & 3;
 		int n00;
 		if (cornerA > 1) {

@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * All three mode queries return KIND_A regardless of input.
  */
-public class IdHolder implements ModeProvider {
+public class IdHolder implements SlotProvider {
 
 	@Override
 	public ActionKind getDefaultMode(byte b) {

@@ -8,7 +8,7 @@ import com.allabex.twitchtv.TwitchEventResult;
  * Holds only when every listed id is satisfied in the given state. An empty list always holds,
  * because no id can fail.
  */
-public class IdListCondition implements Condition {
+public class IdListCondition implements CollisionCheck {
 
     int[] ids;
     static int sequence = 0;

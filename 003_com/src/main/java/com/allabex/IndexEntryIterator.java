@@ -149,7 +149,7 @@ class IndexEntryIterator implements Iterator {
 		}
 	}
 
-	public static final void addPairedTriangles(Model model, SequencePlayer first, SequencePlayer second, byte unused) {
+	public static final void addPairedTriangles(RenderBuffer model, SequencePlayer first, SequencePlayer second, byte unused) {
 		try {
 			SequenceDefinition firstDef;
 			// Nothing is drawn unless both players have a ready frame.

@@ -4,7 +4,7 @@ package com.allabex;
  * Load progress for the one group given at construction. The index arguments to the getters are
  * ignored, and every mode is SINGLE_GROUP.
  */
-public class IndexedCapacityPolicy implements LoadProgressSource {
+public class IndexedCapacityPolicy implements EntrySource {
     int index;
     GameClock clock;
 

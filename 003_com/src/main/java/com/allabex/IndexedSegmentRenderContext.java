@@ -4,7 +4,7 @@ package com.allabex;
  * Each segment carries a start and an end value. The ease methods interpolate linearly between
  * them by the fraction of the current segment's length covered so far.
  */
-public class IndexedSegmentRenderContext extends SegmentedRenderContext
+public class IndexedSegmentRenderContext extends SplinePath
 {
 
     @Override

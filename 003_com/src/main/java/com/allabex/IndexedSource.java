@@ -5,19 +5,19 @@ package com.allabex;
  * last position.
  */
 public interface IndexedSource {
-	TileSet getFirstTileSet();
+	EntryTable2 getDefaultMaterialAll();
 
-	VarDefinitionProvider getSourceAt(int nr);
+	VarDefinitionProvider getDefaultSprite(int nr);
 
-	TileSet getTileSetAt(int nr);
+	EntryTable2 getDefaultMaterial(int nr);
 
-	Sequence getSequenceAt(int nr);
+	Texture getDefaultTexture(int nr);
 
-	VarDefinitionProvider getFirstSource();
+	VarDefinitionProvider getDefaultSpriteAll();
 
-	Sequence getSequence();
+	Texture getDefaultTextureAll();
 
-	VarDefinitionProvider getLastSource();
+	VarDefinitionProvider getDefaultModel();
 
-	VarDefinitionProvider getSourceByIndex(int nr);
+	VarDefinitionProvider getDefaultModelByIndex(int nr);
 }

@@ -347,9 +347,9 @@ public class IndexedTable implements Persistable, NodeListener {
 						}
 					}
 				} else if (opcode == 101) {
-					this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(723886577), buffer.getSmartOffset((short) 595), (byte) 99);
+					this.fallbackDef = (FieldType) ClanUtils.findById(FieldType.getAll(723886577), buffer.getSmartOffset((short) 595), (byte) 99);
 				} else if (102 == opcode) {
-					this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(478989637), buffer.getSmartOffset((short) 595), (byte) 75);
+					this.primaryDef = (FieldType) ClanUtils.findById(FieldType.getAll(478989637), buffer.getSmartOffset((short) 595), (byte) 75);
 				}
 
 			} else {
@@ -405,9 +405,9 @@ public class IndexedTable implements Persistable, NodeListener {
 					}
 				}
 			} else if (opcode == 101) {
-				this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-1730686445), buffer.getSmartOffset((short) 595), (byte) 10);
+				this.fallbackDef = (FieldType) ClanUtils.findById(FieldType.getAll(-1730686445), buffer.getSmartOffset((short) 595), (byte) 10);
 			} else if (102 == opcode) {
-				this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-225850954), buffer.getSmartOffset((short) 595), (byte) 43);
+				this.primaryDef = (FieldType) ClanUtils.findById(FieldType.getAll(-225850954), buffer.getSmartOffset((short) 595), (byte) 43);
 			}
 
 		} else {
@@ -455,9 +455,9 @@ public class IndexedTable implements Persistable, NodeListener {
 					}
 				}
 			} else if (opcode == 101) {
-				this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(1865572883), buffer.getSmartOffset((short) 595), (byte) -47);
+				this.fallbackDef = (FieldType) ClanUtils.findById(FieldType.getAll(1865572883), buffer.getSmartOffset((short) 595), (byte) -47);
 			} else if (102 == opcode) {
-				this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-2063225718), buffer.getSmartOffset((short) 595), (byte) 10);
+				this.primaryDef = (FieldType) ClanUtils.findById(FieldType.getAll(-2063225718), buffer.getSmartOffset((short) 595), (byte) 10);
 			}
 
 		} else {
@@ -505,9 +505,9 @@ public class IndexedTable implements Persistable, NodeListener {
 					}
 				}
 			} else if (opcode == 101) {
-				this.fallbackDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(-286967310), buffer.getSmartOffset((short) 595), (byte) -41);
+				this.fallbackDef = (FieldType) ClanUtils.findById(FieldType.getAll(-286967310), buffer.getSmartOffset((short) 595), (byte) -41);
 			} else if (102 == opcode) {
-				this.primaryDef = (FieldType) RenderBenchmark.findById(FieldType.getAll(426023888), buffer.getSmartOffset((short) 595), (byte) -81);
+				this.primaryDef = (FieldType) ClanUtils.findById(FieldType.getAll(426023888), buffer.getSmartOffset((short) 595), (byte) -81);
 			}
 
 		} else {

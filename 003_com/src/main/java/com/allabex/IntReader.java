@@ -5,19 +5,19 @@ package com.allabex;
  */
 final class IntReader implements ValueDecoder {
    @Override
-   public Object readValue(DataBuffer buffer) {
+   public Object readValue(Buffer buffer) {
       int value = buffer.getIntReversed((byte) 71);
       return value;
    }
 
    @Override
-   public Object readValueShort(DataBuffer buffer, short unused) {
+   public Object readValueShort(Buffer buffer, short unused) {
       int value = buffer.getIntReversed((byte) 35);
       return value;
    }
 
    @Override
-   public Object readValueDefault(DataBuffer buffer) {
+   public Object readValueDefault(Buffer buffer) {
       int value = buffer.getIntReversed((byte) -20);
       return value;
    }

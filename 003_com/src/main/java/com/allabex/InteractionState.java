@@ -26,7 +26,7 @@ public class InteractionState {
     public static int groupCount;
     static final int MENU_HEADER_HEIGHT = 31;
     static RoutineTable entryTable;
-    static NodeList entityList;
+    static LinkList entityList;
 	static NodeHashTable activeStream;
    static CameraHeight cameraHeight;
    static CameraHeight normalOptions;
@@ -36,7 +36,7 @@ public class InteractionState {
     static MenuContext menuContext;
     static EffectList secondaryEntries;
     static EffectList tertiaryEntries;
-    static ObjectPool bufferPool;
+    static ObjectCache bufferPool;
     static int clanY;
     static WidgetTextPainter menuTarget;
     static int menuCursorOffset;
@@ -72,10 +72,10 @@ public class InteractionState {
         groupCount = 0;
         activeSession = new EffectList();
         entryTable = new RoutineTable(16);
-        entityList = new NodeList();
+        entityList = new LinkList();
         secondaryEntries = new EffectList();
         tertiaryEntries = new EffectList();
-        bufferPool = new ObjectPool(30);
+        bufferPool = new ObjectCache(30);
         menuTarget = null;
         menuPrimaryId = 546620633;
         menuTargetY = 929001489;
@@ -748,7 +748,7 @@ public class InteractionState {
 	static void applyInputTarget(NamedBucket spanList) {
 		boolean inserted = false;
 		spanList.beginUpdate(602240707);
-		for (NamedBucket node = (NamedBucket) entityList.headNode(396442422); null != node; node = (NamedBucket) entityList.advanceCursor(1669522231)) {
+		for (NamedBucket node = (NamedBucket) entityList.getFirst(396442422); null != node; node = (NamedBucket) entityList.advanceCursor(1669522231)) {
 			if (WidgetLoader.isPreferredOrder(spanList.getHeadKey((byte) 0), node.getHeadKey((byte) 0), 1586219028)) {
 				Direction3.linkEntry(spanList, node, -2049543929);
 				inserted = true;
@@ -783,7 +783,7 @@ public class InteractionState {
 		for (index = 9; index >= 5; --index) {
 			label = CameraTarget.getLabel(component, index, 448954551);
 			if (label != null) {
-				MenuQueue.enqueueMessage(label, component.name, FlagWriter.readWidgetValue(component, index, (byte) -1), 1007, component.childIndex * 334718433, index + 1, component.menuId * -981381797, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 104);
+				MenuQueue.enqueueMessage(label, component.name, IdentityEnum.readWidgetValue(component, index, (byte) -1), 1007, component.childIndex * 334718433, index + 1, component.menuId * -981381797, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 104);
 			}
 		}
 
@@ -795,7 +795,7 @@ public class InteractionState {
 		for (index = 4; index >= 0; --index) {
 			String optionLabel = CameraTarget.getLabel(component, index, 377921216);
 			if (optionLabel != null) {
-				MenuQueue.enqueueMessage(optionLabel, component.name, FlagWriter.readWidgetValue(component, index, (byte) -1), 57, 334718433 * component.childIndex, index + 1, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | component.actionIndex * -1411824739, false, (byte) 74);
+				MenuQueue.enqueueMessage(optionLabel, component.name, IdentityEnum.readWidgetValue(component, index, (byte) -1), 57, 334718433 * component.childIndex, index + 1, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | component.actionIndex * -1411824739, false, (byte) 74);
 			}
 		}
 
@@ -828,11 +828,11 @@ public class InteractionState {
 		if (actor instanceof NpcNode) {
 			NpcNode npc = (NpcNode) actor;
 			if (null != npc.definition) {
-				AnimationEngine.addMenuEntries(npc, npc.plane != CipherUtils.activeNpc.plane, -1813508656);
+				AnimationEngine.addPlayerMenuEntries(npc, npc.plane != CipherUtils.localPlayer.plane, -1813508656);
 			}
 		} else if (actor instanceof Player) {
 			Player player = (Player) actor;
-			ResponseValidator.sendChatLine(player, player.plane != CipherUtils.activeNpc.plane, (byte) 50);
+			ResponseValidator.addPlayerOptions(player, player.plane != CipherUtils.localPlayer.plane, (byte) 50);
 		}
 
 	}
@@ -917,9 +917,9 @@ public class InteractionState {
 						// World units are 512 per tile. Adding (size - 1) * 256 before the shift
 						// turns the hit point into the tile of the footprint's corner. For size 1
 						// and worldX 1300, tileX = 1300 >> 9 = 2.
-						tileX = worldX + (CipherUtils.activeNpc.getLevel((byte) 19) - 1 << 8) >> 9;
-						tileY = worldZ + (CipherUtils.activeNpc.getLevel((byte) 85) - 1 << 8) >> 9;
-						int plane = CipherUtils.activeNpc.plane;
+						tileX = worldX + (CipherUtils.localPlayer.getLevel((byte) 19) - 1 << 8) >> 9;
+						tileY = worldZ + (CipherUtils.localPlayer.getLevel((byte) 85) - 1 << 8) >> 9;
+						int plane = CipherUtils.localPlayer.plane;
 						if (plane < 3 && 0 != (client.world.getTiles((byte) -1).flags[1][worldX >> 9][worldZ >> 9] & 2)) {
 							plane++;
 						}
@@ -950,7 +950,7 @@ public class InteractionState {
 				for (ConfigHelper task : (List<ConfigHelper>) queue.entries) {
 					// Outside a load, tasks on other planes are skipped. During a load, every
 					// plane is hit-tested.
-					if (!client.insideLoad && CipherUtils.activeNpc.plane != task.layout.plane || !task.intersectsAt(renderer, hitX, hitY, (byte) 2)) {
+					if (!client.insideLoad && CipherUtils.localPlayer.plane != task.layout.plane || !task.intersectsAt(renderer, hitX, hitY, (byte) 2)) {
 						continue;
 					}
 					int unusedX = 0;
@@ -995,7 +995,7 @@ public class InteractionState {
 										// tile offset, so size 1 at offset 2 fits a size-3
 										// footprint because 1 <= 3 - 2.
 										if (npcX >= startX && npc.definition.size * -1706235023 <= player.getLevel((byte) 47) - (npcX - startX >> 9) && npcY >= startY && npc.definition.size * -1706235023 <= player.getLevel((byte) 92) - (npcY - startY >> 9)) {
-											AnimationEngine.addMenuEntries(npc, task.layout.plane != CipherUtils.activeNpc.plane, 501093350);
+											AnimationEngine.addMenuEntries(npc, task.layout.plane != CipherUtils.localPlayer.plane, 501093350);
 											// Stamping spawnDelay with this tick marks the actor
 											// as done, so each actor gets menu entries at most
 											// once per tick even when several tasks overlap it.
@@ -1017,7 +1017,7 @@ public class InteractionState {
 									int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 50) - 1 << 8);
 									int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 51) - 1 << 8);
 									if (otherX >= startX && other.getLevel((byte) 38) <= player.getLevel((byte) 52) - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 109) <= player.getLevel((byte) 122) - (otherY - startY >> 9)) {
-										ResponseValidator.sendChatLine(other, CipherUtils.activeNpc.plane != task.layout.plane, (byte) -2);
+										ResponseValidator.sendChatLine(other, CipherUtils.localPlayer.plane != task.layout.plane, (byte) -2);
 										other.spawnDelay = 1652223993 * client.updateTick;
 									}
 								}
@@ -1029,7 +1029,7 @@ public class InteractionState {
 						if (client.updateTick == player.spawnDelay * -918117815) {
 							continue;
 						}
-						ResponseValidator.sendChatLine(player, task.layout.plane != CipherUtils.activeNpc.plane, (byte) -106);
+						ResponseValidator.sendChatLine(player, task.layout.plane != CipherUtils.localPlayer.plane, (byte) -106);
 						player.spawnDelay = client.updateTick * 1652223993;
 					}
 
@@ -1054,7 +1054,7 @@ public class InteractionState {
 											int npcX = (int) npcBounds.worldX - (npc.definition.size * -1706235023 - 1 << 8);
 											int npcY = (int) npcBounds.worldY - (-1706235023 * npc.definition.size - 1 << 8);
 											if (npcX >= startX && npc.definition.size * -1706235023 <= -1706235023 * target.definition.size - (npcX - startX >> 9) && npcY >= startY && npc.definition.size * -1706235023 <= target.definition.size * -1706235023 - (npcY - startY >> 9)) {
-												AnimationEngine.addMenuEntries(npc, task.layout.plane != CipherUtils.activeNpc.plane, 76422251);
+												AnimationEngine.addMenuEntries(npc, task.layout.plane != CipherUtils.localPlayer.plane, 76422251);
 												npc.spawnDelay = 1652223993 * client.updateTick;
 											}
 										}
@@ -1071,7 +1071,7 @@ public class InteractionState {
 										int otherX = (int) otherBounds.worldX - (other.getLevel((byte) 101) - 1 << 8);
 										int otherY = (int) otherBounds.worldY - (other.getLevel((byte) 28) - 1 << 8);
 										if (otherX >= startX && other.getLevel((byte) 28) <= target.definition.size * -1706235023 - (otherX - startX >> 9) && otherY >= startY && other.getLevel((byte) 102) <= -1706235023 * target.definition.size - (otherY - startY >> 9)) {
-											ResponseValidator.sendChatLine(other, task.layout.plane != CipherUtils.activeNpc.plane, (byte) -52);
+											ResponseValidator.sendChatLine(other, task.layout.plane != CipherUtils.localPlayer.plane, (byte) -52);
 											other.spawnDelay = 1652223993 * client.updateTick;
 										}
 									}
@@ -1083,7 +1083,7 @@ public class InteractionState {
 							if (client.updateTick == target.spawnDelay * -918117815) {
 								continue;
 							}
-							AnimationEngine.addMenuEntries(target, CipherUtils.activeNpc.plane != task.layout.plane, 1385338299);
+							AnimationEngine.addMenuEntries(target, CipherUtils.localPlayer.plane != task.layout.plane, 1385338299);
 							target.spawnDelay = client.updateTick * 1652223993;
 						}
 					}
@@ -1093,7 +1093,7 @@ public class InteractionState {
 						int tileKeyY = baseTileY + 1516865581 * basePosition.tileY;
 						// Tile key packs plane above bit 28, y in bits 14-27 and x in bits 0-13,
 						// so each local coordinate must stay below 16384.
-						TileChecker pile = (TileChecker) client.tiles.get(task.layout.plane << 28 | tileKeyY << 14 | tileKeyX);
+						TileScanner pile = (TileScanner) client.tiles.get(task.layout.plane << 28 | tileKeyY << 14 | tileKeyX);
 						if (null != pile) {
 							// itemIndex is the item's position in the pile and is passed as the
 							// entry's identifier. It must advance once per item, including items
@@ -1101,7 +1101,7 @@ public class InteractionState {
 							int itemIndex = 0;
 							IntPairNode item = (IntPairNode) pile.items.getFirst(-375853651);
 							while (null != item) {
-								ObjectDefinition2 definition = (ObjectDefinition2) DefinitionLoader.spriteCache.get(item.spotId * -765226787, (byte) 67);
+								ObjectDefinition definition = (ObjectDefinition) ClientApplet.spriteCache.get(item.spotId * -765226787, (byte) 67);
 								int color;
 								if (definition.useFlagA) {
 									color = 1653762737 * definition.colorA;
@@ -1113,14 +1113,14 @@ public class InteractionState {
 
 								// Target-mode entries for items need bit 1 of the shared flags and
 								// the same plane as the active player.
-								if (client.menuEnabled && task.layout.plane == CipherUtils.activeNpc.plane) {
+								if (client.menuEnabled && task.layout.plane == CipherUtils.localPlayer.plane) {
 									EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(SceneFlag.selectedId * 582424247, (byte) 56) : null);
 									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.level, (byte) 32) != selectedEntry.level * -1545032261)) {
 										MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.displayName, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
 									}
 								}
 
-								if (CipherUtils.activeNpc.plane == task.layout.plane) {
+								if (CipherUtils.localPlayer.plane == task.layout.plane) {
 									String[] actions = definition.actions;
 
 									// Options are added from the last index down to the first, so
@@ -1186,7 +1186,7 @@ public class InteractionState {
 							continue;
 						}
 
-						if (client.menuEnabled && CipherUtils.activeNpc.plane == task.layout.plane) {
+						if (client.menuEnabled && CipherUtils.localPlayer.plane == task.layout.plane) {
 							EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(582424247 * SceneFlag.selectedId, (byte) 84) : null);
 							// Target-mode entries for objects need bit 4 of the shared flags and
 							// are limited to the active plane.
@@ -1195,7 +1195,7 @@ public class InteractionState {
 							}
 						}
 
-						if (CipherUtils.activeNpc.plane == task.layout.plane) {
+						if (CipherUtils.localPlayer.plane == task.layout.plane) {
 							String[] options = entityDef.options;
 							if (null != options) {
 								// Queued from last option down. Indices 0-3 map to opcodes 3-6,
@@ -1281,12 +1281,12 @@ public class InteractionState {
 
 		descriptor.detach(-2082336232);
 		entryCount -= 2099747957;
-		if (!descriptor.visible) {
-			long expiryKey = descriptor.expiry * -9067704772717452935L;
+		if (!descriptor.isHidden) {
+			long expiryKey = descriptor.endTime * -9067704772717452935L;
 			NamedBucket entry;
 			// Only the hash chain for this expiry key is walked. The chain walk stops at the first
 			// list whose key4 equals the title, and any later list with the same title is ignored.
-			for (entry = (NamedBucket) InteractionState.activeStream.findNode(expiryKey); null != entry && !entry.key4.equals(descriptor.title); entry = (NamedBucket) InteractionState.activeStream.nextSameKey(1152994971)) {
+			for (entry = (NamedBucket) InteractionState.activeStream.findNode(expiryKey); null != entry && !entry.key4.equals(descriptor.name); entry = (NamedBucket) InteractionState.activeStream.nextSameKey(1152994971)) {
 			}
 
 			// handleRemoval runs only when remove reports true, not on every removal.
@@ -1294,8 +1294,8 @@ public class InteractionState {
 				QueueHelper.handleRemoval(entry, (byte) 64);
 			}
 		} else {
-			for (NamedBucket entry = (NamedBucket) entityList.headNode(-1415383524); null != entry; entry = (NamedBucket) entityList.advanceCursor(2047472488)) {
-				if (entry.key4.equals(descriptor.title)) {
+			for (NamedBucket entry = (NamedBucket) entityList.getFirst(-1415383524); null != entry; entry = (NamedBucket) entityList.advanceCursor(2047472488)) {
+				if (entry.key4.equals(descriptor.name)) {
 					int found = 0;
 					ScheduledEvent candidate = (ScheduledEvent) entry.entries.getFirst(-1998958400);
 					while (null != candidate) {
@@ -1348,7 +1348,7 @@ public class InteractionState {
 		String text;
 		if (client.selectionActive && -1773906979 * entryCount < 2) {
 			text = client.selectionVerb + ClientConfig2.useText.get(Constants.language, 1907191316) + client.selectionName + " " + MarkupTags.arrow;
-		} else if (ModelLayer.isAvailable((byte) 15) && entryCount * -1773906979 > 2) {
+		} else if (SceneSequencePlayer.isSceneReady((byte) 15) && entryCount * -1773906979 > 2) {
 			text = RangeDecoder.formatEntry(WidgetPathRecorder.regionCache, (byte) 49);
 		} else {
 			ScheduledEvent target = WidgetPathRecorder.regionCache;
@@ -1387,7 +1387,7 @@ public class InteractionState {
 
 	public static boolean hasItemWithKey(int key) {
 		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.firstNode(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.nextNode(232857848)) {
-			if (KeyConstants.isSpaceKey(1662330863 * descriptor.offset, 1434952468) && key == descriptor.duration * -5094298720498157989L) {
+			if (KeyConstants.isSpaceKey(1662330863 * descriptor.offset, 1434952468) && key == descriptor.startTime * -5094298720498157989L) {
 				return true;
 			}
 		}
@@ -1434,14 +1434,14 @@ public class InteractionState {
 	}
 
 	static void resetAndFlush() {
-		for (NamedBucket entry = (NamedBucket) entityList.headNode(-1579289203); null != entry; entry = (NamedBucket) entityList.advanceCursor(1894864781)) {
+		for (NamedBucket entry = (NamedBucket) entityList.getFirst(-1579289203); null != entry; entry = (NamedBucket) entityList.advanceCursor(1894864781)) {
 			if (entry.size * -879766033 > 1) {
 				// The tail descriptor (sentinel.prev2) must be read before clearAll. It supplies
 				// the expiry key under which the list is pooled. Only lists with more than one
 				// entry are pooled.
 				entry.count = 0;
-				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
-				entry.entries.clearAll(370590562);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).expiry * -9067704772717452935L);
+				entry.entries.clearAll();
 			}
 		}
 
@@ -1449,7 +1449,7 @@ public class InteractionState {
 		entryCount = 0;
 		activeSession.reset(666275325);
 		activeStream.clearAll(-878038031);
-		entityList.clearAll(-468293232);
+		entityList.clearAll();
 		// This keeps the disabled flag as it is, unlike the resetState variants, and refreshes the
 		// name entry afterwards.
 		RegisteredEntry.updateNameEntry(ClientHelper.sessionSeed, (short) -32768);
@@ -1467,11 +1467,11 @@ public class InteractionState {
 	}
 
 	public static void resetState() {
-		for (NamedBucket entry = (NamedBucket) entityList.headNode(-1460564260); entry != null; entry = (NamedBucket) entityList.advanceCursor(1911797608)) {
+		for (NamedBucket entry = (NamedBucket) entityList.getFirst(-1460564260); entry != null; entry = (NamedBucket) entityList.advanceCursor(1911797608)) {
 			if (-879766033 * entry.size > 1) {
 				entry.count = 0;
-				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
-				entry.entries.clearAll(-358166802);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).expiry * -9067704772717452935L);
+				entry.entries.clearAll();
 			}
 		}
 
@@ -1479,17 +1479,17 @@ public class InteractionState {
 		entryCount = 0;
 		activeSession.reset(666275325);
 		activeStream.clearAll(-878038031);
-		entityList.clearAll(1931491715);
+		entityList.clearAll();
 		// Unlike resetAndFlush, this also leaves the disabled state.
 		disabled = false;
 	}
 
 	public static void resetStateKeep() {
-		for (NamedBucket entry = (NamedBucket) entityList.headNode(-787469893); entry != null; entry = (NamedBucket) entityList.advanceCursor(1499242959)) {
+		for (NamedBucket entry = (NamedBucket) entityList.getFirst(-787469893); entry != null; entry = (NamedBucket) entityList.advanceCursor(1499242959)) {
 			if (-879766033 * entry.size > 1) {
 				entry.count = 0;
-				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
-				entry.entries.clearAll(-1881396225);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).expiry * -9067704772717452935L);
+				entry.entries.clearAll();
 			}
 		}
 
@@ -1497,16 +1497,16 @@ public class InteractionState {
 		entryCount = 0;
 		activeSession.reset(666275325);
 		activeStream.clearAll(-878038031);
-		entityList.clearAll(1544506964);
+		entityList.clearAll();
 		disabled = false;
 	}
 
 	public static void resetStateTimed() {
-		for (NamedBucket entry = (NamedBucket) entityList.headNode(-982421871); entry != null; entry = (NamedBucket) entityList.advanceCursor(1988144808)) {
+		for (NamedBucket entry = (NamedBucket) entityList.getFirst(-982421871); entry != null; entry = (NamedBucket) entityList.advanceCursor(1988144808)) {
 			if (-879766033 * entry.size > 1) {
 				entry.count = 0;
-				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.sentinel).prev2).expiry * -9067704772717452935L);
-				entry.entries.clearAll(-2002412918);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).expiry * -9067704772717452935L);
+				entry.entries.clearAll();
 			}
 		}
 
@@ -1514,7 +1514,7 @@ public class InteractionState {
 		entryCount = 0;
 		activeSession.reset(666275325);
 		activeStream.clearAll(-878038031);
-		entityList.clearAll(1962327037);
+		entityList.clearAll();
 		disabled = false;
 	}
 
@@ -1544,7 +1544,7 @@ public class InteractionState {
 		// The entry is unlinked first, so it cannot match itself during the scan. It is placed
 		// before the first list for which isPreferredOrder holds, or appended when none does.
 		entry.unlink(602240707);
-		for (NamedBucket other = (NamedBucket) entityList.headNode(1557413976); null != other; other = (NamedBucket) entityList.advanceCursor(1853742205)) {
+		for (NamedBucket other = (NamedBucket) entityList.getFirst(1557413976); null != other; other = (NamedBucket) entityList.advanceCursor(1853742205)) {
 			if (WidgetLoader.isPreferredOrder(entry.getHeadKey((byte) 0), other.getHeadKey((byte) 0), 1652181968)) {
 				SortOrder3.insertAfter(entry, other, -2051626368);
 				inserted = 1;
@@ -1553,7 +1553,7 @@ public class InteractionState {
 		}
 
 		if (inserted == 0) {
-			entityList.insertLast(entry, 1694714480);
+			entityList.addLast(entry, 1694714480);
 		}
 
 	}
@@ -1630,7 +1630,7 @@ public class InteractionState {
 								// The hovered row is mapped to a descriptor by its position in
 								// activeSession's iteration order.
 								if (counter++ == hovered) {
-									return descriptor.index * -937198927;
+									return descriptor.id * -937198927;
 								}
 							}
 						}
@@ -1660,7 +1660,7 @@ public class InteractionState {
 							if (counter++ == hovered) {
 								// A group row resolves to its last descriptor, the one before the
 								// sentinel.
-								return ((ScheduledEvent) ((DualNode) entry.entries.sentinel).prev2).index * -937198927;
+								return ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).index * -937198927;
 							}
 						}
 					}
@@ -1687,7 +1687,7 @@ public class InteractionState {
 						CacheListIterator nodeIter = new CacheListIterator(InteractionState.activeEntry.entries);
 						for (ScheduledEvent descriptor = (ScheduledEvent) nodeIter.nextNode(-207547635); null != descriptor; descriptor = (ScheduledEvent) nodeIter.next()) {
 							if (counter++ == hovered) {
-								return -937198927 * descriptor.index;
+								return -937198927 * descriptor.id;
 							}
 						}
 					}
@@ -1843,8 +1843,8 @@ public class InteractionState {
          if(23 == opcode) {
             // For a player with privilegeLevel above 0 and assets loaded, this prints a teleport
             // locally and sends no walk packet.
-            if(client.levelA * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte)114)) {
-               PartRequirement.printTeleport(CipherUtils.activeNpc.plane, basePosition.tileX * -860475229 + firstArg, secondArg + 1516865581 * basePosition.tileY, (short)1785);
+            if(client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte)114)) {
+               PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, basePosition.tileX * -860475229 + firstArg, secondArg + 1516865581 * basePosition.tileY, (short)1785);
             } else {
                PooledNode packet = WidgetSprite.createWalkPacket(firstArg, secondArg, identifier, (byte) -67);
                // An identifier of 1 appends extra fixed and camera fields to the walk packet and
@@ -1858,7 +1858,7 @@ public class InteractionState {
                   packet.buffer.putByteRaw(-505467627 * client.cameraYaw, -2093205695);
                   packet.buffer.putByteRaw(1443091935 * client.zoom, -1898286149);
                   packet.buffer.putByteRaw(89, -852447159);
-                  Bounds bounds = CipherUtils.activeNpc.getRenderable().bounds;
+                  Bounds bounds = CipherUtils.localPlayer.getRenderable().bounds;
                   packet.buffer.putShort((int)bounds.minX, 1810196968);
                   packet.buffer.putShort((int)bounds.minY, -1060258767);
                   packet.buffer.putByteRaw(63, -1622737234);
@@ -1897,8 +1897,8 @@ public class InteractionState {
          // Same privilege check as opcode 23. Otherwise it sends only the two absolute coordinates
          // and does not move the viewport.
          if(opcode == 60) {
-            if(client.levelA * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte)100)) {
-               PartRequirement.printTeleport(CipherUtils.activeNpc.plane, firstArg + -860475229 * basePosition.tileX, secondArg + basePosition.tileY * 1516865581, (short)8412);
+            if(client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte)100)) {
+               PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, firstArg + -860475229 * basePosition.tileX, secondArg + basePosition.tileY * 1516865581, (short)8412);
             } else {
                client.actionX = -2120534127 * mouseX;
                client.actionY = mouseY * -1009591309;
@@ -2048,7 +2048,7 @@ public class InteractionState {
             client.clickMarkerColor = -1581009994;
             client.clickMarkerTimer = 0;
             PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
-            packet.buffer.writeShort(CipherUtils.activeNpc.index * -1331401469, 1346050284);
+            packet.buffer.writeShort(CipherUtils.localPlayer.index * -1331401469, 1346050284);
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte) 51);
             packet.buffer.putByteRaw(ActionSource.isModifierHeld((byte)104)?1:0, -1989905023);
             packet.buffer.putShort(client.selectedItemSlot * 1911405447, 1760394478);
@@ -2067,7 +2067,7 @@ public class InteractionState {
          }
 
          if(opcode == 57 || opcode == 1007) {
-            LocSceneLayer.addObjectMenuEntry(identifier, secondArg, firstArg, entry.title, -758467458);
+            LocSceneLayer.addObjectMenuEntry(identifier, secondArg, firstArg, entry.name, -758467458);
          }
 
          if(58 == opcode) {
@@ -2130,7 +2130,7 @@ public class InteractionState {
          // Samples on tile 0, on the far edges or outside the scene are skipped and never count as
          // a hit.
          if(tileX > 0 && tileZ > 0 && tileX < client.world.getWidth((byte) 7) && tileZ < client.world.getHeight(-717778923)) {
-            int plane = CipherUtils.activeNpc.plane;
+            int plane = CipherUtils.localPlayer.plane;
             // Below plane 3, a tile whose plane-1 settings have bit 2 set is sampled one plane
             // higher.
             if(plane < 3 && (client.world.getTileSettings((byte) -1).flags[1][tileX][tileZ] & 2) != 0) {
@@ -2168,15 +2168,15 @@ public class InteractionState {
       // Returns the title if it is non-empty, otherwise a non-empty altTitle. Failing both, it
       // falls back to title, which may be empty or null. Returns "" when disabled or when the
       // entry is null.
-      return !disabled && null != entry?(null != entry.title && entry.title.length() != 0?entry.title:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.title)):"";
+      return !disabled && null != entry?(null != entry.name && entry.name.length() != 0?entry.name:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.name)):"";
    }
 
    public static String getSecondaryTitle(ScheduledEvent entry) {
-      return !disabled && null != entry?(null != entry.title && entry.title.length() != 0?entry.title:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.title)):"";
+      return !disabled && null != entry?(null != entry.name && entry.name.length() != 0?entry.name:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.name)):"";
    }
 
    public static String getTitleOrAlt(ScheduledEvent entry) {
-      return !disabled && null != entry?(null != entry.title && entry.title.length() != 0?entry.title:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.title)):"";
+      return !disabled && null != entry?(null != entry.name && entry.name.length() != 0?entry.name:(null != entry.altTitle && entry.altTitle.length() > 0?entry.altTitle:entry.name)):"";
    }
 
    /**
@@ -2268,11 +2268,11 @@ public class InteractionState {
       if(actor instanceof NpcNode) {
          NpcNode npc = (NpcNode)actor;
          if(null != npc.definition) {
-            AnimationEngine.addMenuEntries(npc, npc.plane != CipherUtils.activeNpc.plane, 1173956705);
+            AnimationEngine.addPlayerMenuEntries(npc, npc.plane != CipherUtils.localPlayer.plane, 1173956705);
          }
       } else if(actor instanceof Player) {
          Player player = (Player)actor;
-         ResponseValidator.sendChatLine(player, player.plane != CipherUtils.activeNpc.plane, (byte)6);
+         ResponseValidator.addPlayerOptions(player, player.plane != CipherUtils.localPlayer.plane, (byte)6);
       }
 
    }
@@ -2328,7 +2328,7 @@ public class InteractionState {
          if(-1773906979 * entryCount > 1) {
             // When ModelLayer reports available and there are more than two entries, the primary
             // action skips the first node and uses the second.
-            if(ModelLayer.isAvailable((byte) 54) && entryCount * -1773906979 > 2) {
+            if(SceneSequencePlayer.isSceneReady((byte) 54) && entryCount * -1773906979 > 2) {
                WidgetPathRecorder.regionCache = (ScheduledEvent)activeSession.sentinel.nextNode.nextNode;
             } else {
                WidgetPathRecorder.regionCache = (ScheduledEvent)activeSession.sentinel.nextNode;
@@ -2406,7 +2406,7 @@ public class InteractionState {
 
                   // The menu is reset after any click inside the submenu, even one that falls
                   // between rows.
-                  WidgetData.resetClientState((short) -12399);
+                  ConfigGroup.restoreClip((short) -12399);
                } else if(mouseX >= -1660510563 * RectFalloffFunction.counter && mouseX <= -1660510563 * RectFalloffFunction.counter + 73642887 * NodeHashTable.counter && mouseY >= -1629727755 * EnumOption.counter && mouseY <= -1629727755 * EnumOption.counter + AlphaSource.sequenceCounter * -1138689281) {
                   int row;
                   int index;
@@ -2437,8 +2437,8 @@ public class InteractionState {
                         for(RangeDecoderNode group = (RangeDecoderNode)cursor.firstNodeAt(1082028490); null != group; group = (RangeDecoderNode)cursor.next()) {
                            if(index == row) {
                               // A group row runs the entry reached through head.prev2 of its list.
-                              ActionDispatcherBase.dispatchSceneAction((ScheduledEvent)((DualNode)group.entries.head).prev2, mouseX, mouseY, true, 1941215727);
-                              WidgetData.resetClientState((short) 3);
+                              ActionDispatcherBase.dispatchSceneAction((ScheduledEvent)((DualNode)group.entries.head).nextDual, mouseX, mouseY, true, 1941215727);
+                              ConfigGroup.restoreClip((short) 3);
                               return;
                            }
 
@@ -2484,7 +2484,7 @@ public class InteractionState {
                   }
 
                   // Any click inside the box closes the menu, whether or not a row was hit.
-                  WidgetData.resetClientState((short) 11647);
+                  ConfigGroup.restoreClip((short) 11647);
                }
             } else {
                // Without a click this is hover handling only. The submenu stays open while the
@@ -2553,7 +2553,7 @@ public class InteractionState {
                      }
 
                   } else {
-                     WidgetData.resetClientState((short) -8454);
+                     ConfigGroup.restoreClip((short) -8454);
                   }
                }
             }
@@ -2610,7 +2610,7 @@ public class InteractionState {
    static void buildMenuEntries(NpcNode npc, boolean skipActions) {
       // Adds nothing once 409 entries exist.
       if(-1773906979 * entryCount < 409) {
-         ObjectDefinition3 definition = npc.definition;
+         LocType definition = npc.definition;
          String name = npc.name;
          // Variant definitions resolve through varps. An unresolved variant, or a definition with
          // clipFlag off, adds no entries.
@@ -2631,7 +2631,7 @@ public class InteractionState {
          // PlayerData.activeNpc.size.
          if(npc.size * 618132529 != 0) {
             String levelText = client.currentMode == NodeContext.primary?ClientConfig2.primaryLevelPrefix.get(Constants.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(Constants.language, 1465060711);
-            name = name + FriendAccessCheck.getDeltaColorTag(618132529 * npc.size, 1544806341 * CipherUtils.activeNpc.size, 1985964182) + MarkupTags.openParen + levelText + npc.size * 618132529 + MarkupTags.closeParen;
+            name = name + FriendAccessCheck.getDeltaColorTag(618132529 * npc.size, 1544806341 * CipherUtils.localPlayer.size, 1985964182) + MarkupTags.openParen + levelText + npc.size * 618132529 + MarkupTags.closeParen;
          }
 
          // The spell entry needs bit 2 of DelayedSender.sharedCounter set. It also needs either no
@@ -2728,7 +2728,7 @@ public class InteractionState {
                            // not re-sort it and hasTimedOut rewrites it. The raise applies in mode
                            // 0, and in mode 3 only when npc.size exceeds
                            // PlayerData.activeNpc.size.
-                           if(EnumOption.TYPE_0 == client.npcAttackOption || client.npcAttackOption == EnumOption.TYPE_3 && npc.size * 618132529 > CipherUtils.activeNpc.size * 1544806341) {
+                           if(EnumOption.TYPE_0 == client.npcAttackOption || client.npcAttackOption == EnumOption.TYPE_3 && npc.size * 618132529 > CipherUtils.localPlayer.size * 1544806341) {
                               opcode += 2000;
                            }
 
@@ -2754,7 +2754,7 @@ public class InteractionState {
     * top-aligned with the glyph top. drawLabelB and drawLabelC behave the same way.
     */
    static void drawLabelA(int mouseX, int mouseY, int x, int y, int width, int height, int textY, ScheduledEvent entry, ConstantsTable table, BitmapFont handle, int color, int hoverColor) {
-      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.paddingTop - 1 && mouseY < handle.paddingBottom * -225702177 + textY && entry.locked) {
+      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.paddingTop - 1 && mouseY < handle.paddingBottom * -225702177 + textY && entry.isRecurring) {
          color = hoverColor;
       }
 
@@ -2765,14 +2765,14 @@ public class InteractionState {
       }
 
       table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 317955636);
-      if(entry.shared) {
+      if(entry.isLocked) {
          ParamSet.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, SceneObject.entries, (byte) -64), textY - handle.paddingTop * -453971109);
       }
 
    }
 
    static void drawLabelB(int mouseX, int mouseY, int x, int y, int width, int height, int textY, ScheduledEvent entry, ConstantsTable table, BitmapFont handle, int color, int hoverColor) {
-      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.paddingTop - 1 && mouseY < handle.paddingBottom * -225702177 + textY && entry.locked) {
+      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.paddingTop - 1 && mouseY < handle.paddingBottom * -225702177 + textY && entry.isRecurring) {
          color = hoverColor;
       }
 
@@ -2783,14 +2783,14 @@ public class InteractionState {
       }
 
       table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 1840507384);
-      if(entry.shared) {
+      if(entry.isLocked) {
          ParamSet.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, SceneObject.entries, (byte) 73), textY - handle.paddingTop * -453971109);
       }
 
    }
 
    static void drawLabelC(int mouseX, int mouseY, int x, int y, int width, int height, int textY, ScheduledEvent entry, ConstantsTable table, BitmapFont handle, int color, int hoverColor) {
-      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.paddingTop - 1 && mouseY < handle.paddingBottom * -225702177 + textY && entry.locked) {
+      if(mouseX > x && mouseX < x + width && mouseY > textY - -453971109 * handle.paddingTop - 1 && mouseY < handle.paddingBottom * -225702177 + textY && entry.isRecurring) {
          color = hoverColor;
       }
 
@@ -2801,7 +2801,7 @@ public class InteractionState {
       }
 
       table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 1698435814);
-      if(entry.shared) {
+      if(entry.isLocked) {
          ParamSet.drawTarget.drawAt(x + 5 + handle.measureMarkup(text, SceneObject.entries, (byte) 20), textY - handle.paddingTop * -453971109);
       }
 
@@ -2827,7 +2827,7 @@ public class InteractionState {
       for(RangeDecoderNode group = (RangeDecoderNode)entityList.first(-1758087628); null != group; group = (RangeDecoderNode)entityList.next(1666198941)) {
          if(group.count * -879766033 > 1) {
             group.count = 0;
-            bufferPool.put(group, ((ScheduledEvent)((DualNode)group.entries.head).prev2).expiry * -9067704772717452935L);
+            bufferPool.put(group, ((ScheduledEvent)((DualNode)group.entries.head).nextDual).expiry * -9067704772717452935L);
             group.entries.clear(652053628);
          }
       }
@@ -2836,7 +2836,7 @@ public class InteractionState {
       entryCount = 0;
       activeSession.clear(666275325);
       activeStream.clearAll(-878038031);
-      entityList.clear(1956384207);
+      entityList.removeAll(1956384207);
       RegisteredEntry.updateNameEntry(ClientHelper.sessionSeed, (short) -32768);
    }
 
@@ -2860,15 +2860,15 @@ public class InteractionState {
    static int[] getWidgetPixels(ScheduledEvent entry) {
       int[] values = null;
       if(StringNode.isComponentOpcode(1662330863 * entry.offset, -863013575)) {
-         values = ((ComponentDef)DefinitionLoader.spriteCache.get((int)(entry.duration * -5094298720498157989L), (byte) 69)).values;
-      } else if(entry.slot * 1646899149 != -1) {
-         values = ((ComponentDef)DefinitionLoader.spriteCache.get(entry.slot * 1646899149, (byte) 124)).values;
+         values = ((ComponentDef)ClientApplet.spriteCache.get((int)(entry.startTime * -5094298720498157989L), (byte) 69)).values;
+      } else if(entry.sizeLimit * 1646899149 != -1) {
+         values = ((ComponentDef)ClientApplet.spriteCache.get(entry.sizeLimit * 1646899149, (byte) 124)).values;
       } else {
-         ObjectDefinition3 definition;
+         LocType definition;
          NpcNode npc;
          if(ConstantKc.isSpaceKey(1662330863 * entry.offset, 1383727981)) {
             // Npc entries look up the npc table by the low 32 bits of duration.
-            StringNode node = (StringNode)client.npcTable.get((int)(entry.duration * -5094298720498157989L));
+            StringNode node = (StringNode)client.npcTable.get((int)(entry.startTime * -5094298720498157989L));
             if(null != node) {
                npc = (NpcNode)node.payload;
                definition = npc.definition;
@@ -2882,7 +2882,7 @@ public class InteractionState {
             }
          } else if(RemoteFileRequest.isSpecialCode(1662330863 * entry.offset, (byte) -96)) {
             // The upper half of the packed key holds the definition id.
-            EntityDef entityDef = (EntityDef)client.world.getDefinitions(-757532169).get((int)(-5094298720498157989L * entry.duration >>> 32 & 2147483647L), (byte) 41);
+            EntityDef entityDef = (EntityDef)client.world.getDefinitions(-757532169).get((int)(-5094298720498157989L * entry.startTime >>> 32 & 2147483647L), (byte) 41);
             if(entityDef.variantIds != null) {
                entityDef = entityDef.getVariant(DataLookup.mapScene, DataLookup.mapScene, -957382952);
             }
@@ -2938,7 +2938,7 @@ public class InteractionState {
             // reset and the menu is only repositioned. Nothing is drawn until the next call. While
             // either load fails, the load is retried on every call.
             if (LinkRequest.fontBase != null && null != HealthBar2.sprite) {
-                WidgetData.resetClientState((short) -13197);
+                ConfigGroup.restoreClip((short) -13197);
                 // The popup starts half a menu width right of the menu, then is pulled back so its
                 // right edge stays within the map width, then clamped at 0. Example: baseX 100 and
                 // width 200 give 200. With a map width of 350, 200 + 200 > 350, so it becomes 150.
@@ -2980,19 +2980,19 @@ public class InteractionState {
                 // 1 exclusive to optionCount + originY exclusive. The pointer must also be
                 // strictly inside the menu's left and right edges. Only locked options get a
                 // highlight.
-                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.locked) {
+                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.isRecurring) {
                     renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                 }
                 ++lineY;
             }
         } else {
             lineY = 0;
-            for (NamedBucket span = (NamedBucket) entityList.headNode(1999886056); span != null; span = (NamedBucket) entityList.advanceCursor(1562349468)) {
+            for (NamedBucket span = (NamedBucket) entityList.getFirst(1999886056); span != null; span = (NamedBucket) entityList.advanceCursor(1562349468)) {
                 // In clan mode rows run top-down in list order, so row index equals lineY.
                 optionCount = 1 + (-453971109 * metrics.paddingTop + baseY + titleHeight) + rowSpacing * 216448449 * lineY;
                 // A group row is highlightable if it holds more than one entry. A single-entry row
                 // is highlightable only if that one entry is locked.
-                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < -1660510563 * RectFalloffFunction.counter + NodeHashTable.counter * 73642887 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && (-879766033 * span.size > 1 || ((ScheduledEvent) ((DualNode) span.entries.sentinel).prev2).locked)) {
+                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < -1660510563 * RectFalloffFunction.counter + NodeHashTable.counter * 73642887 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && (-879766033 * span.size > 1 || ((ScheduledEvent) ((DualNode) span.entries.head).nextDual).locked)) {
                     renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                 }
                 ++lineY;
@@ -3005,7 +3005,7 @@ public class InteractionState {
                 ScheduledEvent descriptor;
                 for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-138983732); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1819551037)) {
                     optionCount = 1 + (titleHeight + CameraPacketSender.pendingCount * -1953462967 + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * lineY;
-                    if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.locked) {
+                    if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.isRecurring) {
                         renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                     }
                     ++lineY;
@@ -3028,12 +3028,12 @@ public class InteractionState {
             }
         } else {
             lineY = 0;
-            for (NamedBucket span = (NamedBucket) entityList.headNode(-127675974); null != span; span = (NamedBucket) entityList.advanceCursor(1393134223)) {
+            for (NamedBucket span = (NamedBucket) entityList.getFirst(-127675974); null != span; span = (NamedBucket) entityList.advanceCursor(1393134223)) {
                 optionCount = 1 + (-453971109 * metrics.paddingTop + (EnumOption.counter * -1629727755 + titleHeight)) + lineY * (rowSpacing * 216448449);
                 // A group of exactly one entry is drawn as a plain option. Larger groups are drawn
                 // as an expandable group label.
                 if (1 == -879766033 * span.size) {
-                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.sentinel).prev2, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -50);
+                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -50);
                 } else {
                     EntityList.drawHoverRegion(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, -403661433);
                 }
@@ -3131,14 +3131,14 @@ public class InteractionState {
 
     static void reset() {
         // Collapsed groups are returned to the pool before the lists are cleared
-        for (NamedBucket span = (NamedBucket) entityList.headNode(-899597118); null != span; span = (NamedBucket) entityList.advanceCursor(2015312567)) {
+        for (NamedBucket span = (NamedBucket) entityList.getFirst(-899597118); null != span; span = (NamedBucket) entityList.advanceCursor(2015312567)) {
             // Only groups holding more than one entry go back to the pool. Their count is zeroed
             // first, and they are keyed by the expiry of the entry reached through the sentinel's
             // prev2 link. Single-entry groups are just dropped when the list is cleared below.
             if (span.size * -879766033 > 1) {
                 span.count = 0;
-                bufferPool.put(span, ((ScheduledEvent) ((DualNode) span.entries.sentinel).prev2).expiry * -9067704772717452935L);
-                span.entries.clearAll(-1399460100);
+                bufferPool.put(span, ((ScheduledEvent) ((DualNode) span.entries.head).nextDual).expiry * -9067704772717452935L);
+                span.entries.clearAll();
             }
         }
 
@@ -3165,7 +3165,7 @@ public class InteractionState {
             LinkRequest.fontBase = (FontBase) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * Layout.spriteKeyCache, true, true, -2117912428);
             HealthBar2.sprite = TitleScreenData3.sharedInstance.loadSprite(client.fontArchiveId, Layout.spriteKeyCache * -1397710453, 1494242566);
             if (LinkRequest.fontBase != null && null != HealthBar2.sprite) {
-                WidgetData.resetClientState((short) -24981);
+                ConfigGroup.restoreClip((short) -24981);
                 int popupX = baseX + width / 2;
                 if (popupX + width > MarkupTags.count * -1657372973) {
                     popupX = -1657372973 * MarkupTags.count - width;
@@ -3192,16 +3192,16 @@ public class InteractionState {
             lineY = 0;
             for (ScheduledEvent option = (ScheduledEvent) activeSession.firstEntry(647671430); null != option; option = (ScheduledEvent) activeSession.nextEntry(2116496182)) {
                 optionCount = 1 + (baseY + titleHeight + -453971109 * metrics.paddingTop) + rowSpacing * 216448449 * (-1773906979 * entryCount - 1 - lineY);
-                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.locked) {
+                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < NodeHashTable.counter * 73642887 + RectFalloffFunction.counter * -1660510563 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < metrics.paddingBottom * -225702177 + optionCount && option.isRecurring) {
                     renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                 }
                 ++lineY;
             }
         } else {
             lineY = 0;
-            for (NamedBucket span = (NamedBucket) entityList.headNode(-130613331); span != null; span = (NamedBucket) entityList.advanceCursor(1372241665)) {
+            for (NamedBucket span = (NamedBucket) entityList.getFirst(-130613331); span != null; span = (NamedBucket) entityList.advanceCursor(1372241665)) {
                 optionCount = 1 + (-453971109 * metrics.paddingTop + baseY + titleHeight) + rowSpacing * 216448449 * lineY;
-                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < -1660510563 * RectFalloffFunction.counter + NodeHashTable.counter * 73642887 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && (-879766033 * span.size > 1 || ((ScheduledEvent) ((DualNode) span.entries.sentinel).prev2).locked)) {
+                if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < -1660510563 * RectFalloffFunction.counter + NodeHashTable.counter * 73642887 && mouseY > optionCount - -453971109 * metrics.paddingTop - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && (-879766033 * span.size > 1 || ((ScheduledEvent) ((DualNode) span.entries.head).nextDual).locked)) {
                     renderer.drawLineStrip(RectFalloffFunction.counter * -1660510563, optionCount - -453971109 * metrics.paddingTop, 73642887 * NodeHashTable.counter, rowSpacing * 216448449, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                 }
                 ++lineY;
@@ -3212,7 +3212,7 @@ public class InteractionState {
                 ScheduledEvent descriptor;
                 for (descriptor = (ScheduledEvent) activeEntry.entries.headNode(-1443871632); descriptor != null; descriptor = (ScheduledEvent) activeEntry.entries.advanceCursor(1683980979)) {
                     optionCount = 1 + (titleHeight + -1953462967 * CameraPacketSender.pendingCount + metrics.paddingTop * -453971109) + rowSpacing * 216448449 * lineY;
-                    if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.locked) {
+                    if (mouseX > -512820433 * clanY && mouseX < AssetRequestManager.instanceCount * 1223180077 + -512820433 * clanY && mouseY > optionCount - metrics.paddingTop * -453971109 - 1 && mouseY < -225702177 * metrics.paddingBottom + optionCount && descriptor.isRecurring) {
                         renderer.drawLineStrip(-512820433 * clanY, optionCount - -453971109 * metrics.paddingTop, AssetRequestManager.instanceCount * 1223180077, 216448449 * rowSpacing, frameAlpha << 24 | DualNode.instanceCount * 368106909, 1);
                     }
                     ++lineY;
@@ -3230,10 +3230,10 @@ public class InteractionState {
             }
         } else {
             lineY = 0;
-            for (NamedBucket span = (NamedBucket) entityList.headNode(775595455); null != span; span = (NamedBucket) entityList.advanceCursor(2037641517)) {
+            for (NamedBucket span = (NamedBucket) entityList.getFirst(775595455); null != span; span = (NamedBucket) entityList.advanceCursor(2037641517)) {
                 optionCount = 1 + (-453971109 * metrics.paddingTop + (EnumOption.counter * -1629727755 + titleHeight)) + lineY * (rowSpacing * 216448449);
                 if (1 == -879766033 * span.size) {
-                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.sentinel).prev2, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -60);
+                    ValueHelpers.drawText(mouseX, mouseY, -1660510563 * RectFalloffFunction.counter, EnumOption.counter * -1629727755, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, optionCount, (ScheduledEvent) ((DualNode) span.entries.head).nextDual, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, (byte) -60);
                 } else {
                     EntityList.drawHoverRegion(mouseX, mouseY, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, optionCount, span, font, metrics, -0x1000000 | CacheEntry2.counter * -686878947, -0x1000000 | ProjectileData.baseDepth * -1367675075, 1442000494);
                 }
@@ -3255,12 +3255,12 @@ public class InteractionState {
         // With no description the text is key5 alone, or key5, separator, title. With a
         // description, the title and its separator are inserted only when the title is non-empty.
         // Null and empty strings are treated alike.
-        if (null == option.description || option.description.length() == 0) {
-            return option.title != null && option.title.length() > 0 ? option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1162156275) + option.title : option.key5;
+        if (null == option.tag || option.tag.length() == 0) {
+            return option.name != null && option.name.length() > 0 ? option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1162156275) + option.name : option.key5;
         } else {
-            return option.title != null && option.title.length() > 0
-                    ? option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1995150446) + option.title + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1771821797) + option.description
-                    : option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1671294351) + option.description;
+            return option.name != null && option.name.length() > 0
+                    ? option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1995150446) + option.name + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1771821797) + option.tag
+                    : option.key5 + ClientConfig2.labelTable.lookupString(Constants.localeKey, 1671294351) + option.tag;
         }
     }
 
@@ -3302,7 +3302,7 @@ public class InteractionState {
         }
 
         int width = metrics.measureMarkup(text, SceneObject.entries, (byte) -10);
-        if (option.shared) {
+        if (option.isLocked) {
             // Shared options reserve room for the extra icon plus 4 pixels of padding.
             width += ParamSet.drawTarget.width() + 4;
         }
@@ -3441,10 +3441,10 @@ public class InteractionState {
 			int index = 0;
 			// In clanMode, groups are drawn top-down. A group of exactly one draws its single
 			// descriptor directly, and larger groups draw a hover region instead.
-			for (NamedBucket node = (NamedBucket) entityList.headNode(451866609); node != null; node = (NamedBucket) entityList.advanceCursor(1610988981)) {
+			for (NamedBucket node = (NamedBucket) entityList.getFirst(451866609); node != null; node = (NamedBucket) entityList.advanceCursor(1610988981)) {
 				int y = index * (rowSpacing * 216448449) + (31 + -1629727755 * EnumOption.counter);
 				if (1 == -879766033 * node.size) {
-					ValueHelpers.drawText(tickA, tickB, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, y, (ScheduledEvent) ((DualNode) node.entries.sentinel).prev2, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -114);
+					ValueHelpers.drawText(tickA, tickB, RectFalloffFunction.counter * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter, AlphaSource.sequenceCounter * -1138689281, y, (ScheduledEvent) ((DualNode) node.entries.head).nextDual, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, (byte) -114);
 				} else {
 					EntityList.drawHoverRegion(tickA, tickB, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y, node, SceneSettings.mapRegion, ArchiveCache2.archiveIndex, -1, -256, -1035675056);
 				}
@@ -3496,7 +3496,7 @@ public class InteractionState {
 		}
 		// For the local player, only the use-selection-on-self entry is offered, gated by bit
 		// 0x10. The method then returns, so no player options or name text are built.
-		if (CipherUtils.activeNpc == player) {
+		if (CipherUtils.localPlayer == player) {
 			if (client.selectionActive && (DelayedSender.sharedCounter * 287385653 & 0x10) != 0) {
 				MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -211973244) + ClientConfig2.selfOption.getText(Constants.language, 2080691585), ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, -1331401469 * player.entityIndex, false, (byte) -25);
 			}
@@ -3510,9 +3510,9 @@ public class InteractionState {
 			// The difference color is used only when both sides have a range other than -1, and
 			// the smaller range applies. For example, with ranges 5 and 8 and levels 60 and 67,
 			// the difference of 7 exceeds 5, so the plain tag is used instead.
-			if (CipherUtils.activeNpc.iconFrame * 5798403 != -1 && 5798403 * player.iconFrame != -1) {
-				int range = CipherUtils.activeNpc.iconFrame * 5798403 < 5798403 * player.iconFrame ? CipherUtils.activeNpc.iconFrame * 5798403 : 5798403 * player.iconFrame;
-				int levelDiff = 1544806341 * CipherUtils.activeNpc.pendingSlot - player.pendingSlot * 1544806341;
+			if (CipherUtils.localPlayer.iconFrame * 5798403 != -1 && 5798403 * player.iconFrame != -1) {
+				int range = CipherUtils.localPlayer.iconFrame * 5798403 < 5798403 * player.iconFrame ? CipherUtils.localPlayer.iconFrame * 5798403 : 5798403 * player.iconFrame;
+				int levelDiff = 1544806341 * CipherUtils.localPlayer.pendingSlot - player.pendingSlot * 1544806341;
 				if (levelDiff < 0) {
 					levelDiff = -levelDiff;
 				}
@@ -3524,9 +3524,9 @@ public class InteractionState {
 			// When the slot is below pendingValue, the label reads "slot+extra". For example, slot
 			// 50 with value 53 shows "50+3".
 			if (1544806341 * player.pendingSlot >= 453897349 * player.pendingValue) {
-				text = player.getDisplayName(true, -832621412) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(player.pendingSlot * 1544806341, 1544806341 * CipherUtils.activeNpc.pendingSlot, 2054139306) : ColorFormat.colorTag(16777215, 455377046)) + MarkupTags.openParen + levelLabel + player.pendingSlot * 1544806341 + MarkupTags.closeParen;
+				text = player.getDisplayName(true, -832621412) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(player.pendingSlot * 1544806341, 1544806341 * CipherUtils.localPlayer.pendingSlot, 2054139306) : ColorFormat.colorTag(16777215, 455377046)) + MarkupTags.openParen + levelLabel + player.pendingSlot * 1544806341 + MarkupTags.closeParen;
 			} else {
-				text = player.getDisplayName(true, -387116078) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(1544806341 * player.pendingSlot, CipherUtils.activeNpc.pendingSlot * 1544806341, 2044845157) : ColorFormat.colorTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.pendingSlot + "+" + (453897349 * player.pendingValue - 1544806341 * player.pendingSlot) + MarkupTags.closeParen;
+				text = player.getDisplayName(true, -387116078) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(1544806341 * player.pendingSlot, CipherUtils.localPlayer.pendingSlot * 1544806341, 2044845157) : ColorFormat.colorTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.pendingSlot + "+" + (453897349 * player.pendingValue - 1544806341 * player.pendingSlot) + MarkupTags.closeParen;
 			}
 		} else if (player.targetIndex * 78262481 == -1) {
 			text = player.getDisplayName(true, 823516724);
@@ -3538,13 +3538,13 @@ public class InteractionState {
 		// changes the option color and skips both the suppressed entry and the description update
 		// below.
 		if (player.appearance != null && player.appearance.definitionId * 1124944867 != -1) {
-			ObjectDefinition3 def = (ObjectDefinition3) Clock.definitionCache.get(player.appearance.definitionId * 1124944867, (byte) 73);
+			LocType def = (LocType) Clock.definitionCache.get(player.appearance.definitionId * 1124944867, (byte) 73);
 			if (def.obstruct) {
 				definitionNamed = 1;
-				text = ((ObjectDefinition3) Clock.definitionCache.get(1124944867 * player.appearance.definitionId, (byte) 52)).name;
+				text = ((LocType) Clock.definitionCache.get(1124944867 * player.appearance.definitionId, (byte) 52)).name;
 				if (0 != def.offsetX * -1239446003) {
 					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(Constants.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(Constants.language, 1428112399);
-					text = text + FriendAccessCheck.getDeltaColorTag(def.offsetX * -1239446003, CipherUtils.activeNpc.pendingSlot * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.offsetX + MarkupTags.closeParen;
+					text = text + FriendAccessCheck.getDeltaColorTag(def.offsetX * -1239446003, CipherUtils.localPlayer.pendingSlot * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.offsetX + MarkupTags.closeParen;
 				}
 			}
 		}
@@ -3569,11 +3569,11 @@ public class InteractionState {
 						}
 						if (client.optionPriorityMode == EnumOption.TYPE_0) {
 							priority = 2000;
-						} else if (client.optionPriorityMode == EnumOption.TYPE_3 && player.pendingSlot * 1544806341 > 1544806341 * CipherUtils.activeNpc.pendingSlot) {
+						} else if (client.optionPriorityMode == EnumOption.TYPE_3 && player.pendingSlot * 1544806341 > 1544806341 * CipherUtils.localPlayer.pendingSlot) {
 							priority = 2000;
 						}
-						if (CipherUtils.activeNpc.pendingCount * -1429673115 != 0 && player.pendingCount * -1429673115 != 0) {
-							if (-1429673115 * CipherUtils.activeNpc.pendingCount == -1429673115 * player.pendingCount) {
+						if (CipherUtils.localPlayer.pendingCount * -1429673115 != 0 && player.pendingCount * -1429673115 != 0) {
+							if (-1429673115 * CipherUtils.localPlayer.pendingCount == -1429673115 * player.pendingCount) {
 								priority = 2000;
 							} else {
 								priority = 0;
@@ -3603,7 +3603,7 @@ public class InteractionState {
 			// method there.
 			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.next(1194438235)) {
 				if (1662330863 * descriptor.offset == 23) {
-					descriptor.description = ColorFormat.colorTag(16777215, -917250230) + text;
+					descriptor.tag = ColorFormat.colorTag(16777215, -917250230) + text;
 					return;
 				}
 			}
@@ -3709,7 +3709,7 @@ public class InteractionState {
 		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.next(2142418103)) {
 			// Only descriptors whose position passes isTrackedType are compared. The int key is
 			// widened to long before it is compared with the scaled duration.
-			if (ChatFilter.isTrackedType(1662330863 * descriptor.offset, 1942739346) && key == descriptor.duration * -5094298720498157989L) {
+			if (ChatFilter.isTrackedType(1662330863 * descriptor.offset, 1942739346) && key == descriptor.startTime * -5094298720498157989L) {
 				return true;
 			}
 		}
@@ -3735,8 +3735,8 @@ public class InteractionState {
             // The same field is read twice. The int form is the entity index or value written as a
             // short, and the long form feeds the 31-bit field written for codes 3-6, 1001, 1002
             // and 2.
-            int duration = (int) (descriptor.duration * -5094298720498157989L);
-            long durationLong = (-5094298720498157989L * descriptor.duration);
+            int duration = (int) (descriptor.startTime * -5094298720498157989L);
+            long durationLong = (-5094298720498157989L * descriptor.startTime);
             // Codes of 2000 and above act as their code minus 2000, so 2018 takes the code 18
             // path. The reduced value is used for every comparison below.
             if (position >= 2000) {
@@ -3773,9 +3773,9 @@ public class InteractionState {
                 packet.buffer.writeShortLE(groupValue + -860475229 * coords.localX, 2051576624);
                 // The flag byte carries 2 when shifted is set and 1 when the modifier is held, so
                 // both give 3.
-                packet.buffer.writeByteNeg((shifted ? 2 : 0) | (KeyState.isModifierHeld((byte) 123) ? 1 : 0), (byte) -64);
+                packet.buffer.putByteNegate((shifted ? 2 : 0) | (KeyState.isModifierHeld((byte) 123) ? 1 : 0), (byte) -64);
                 packet.buffer.writeShortAdd(duration, -177921259);
-                client.connection.queuePacket(packet, 337048563);
+                client.connection.queueRequest(packet, 337048563);
                 SceneController.setViewport(groupValue, countValue, 2087019482);
             }
             ScriptOpcode2 opcode2 = null;
@@ -3803,8 +3803,8 @@ public class InteractionState {
                 packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 72) ? 1 : 0, 1154758034);
                 // This takes the upper 32 bits of the long and clears the sign bit, so the field
                 // is never negative. For example, 0xFFFFFFFF00000001L becomes 0x7FFFFFFF.
-                packet.buffer.writeIntLE((int) (durationLong >>> 32) & 0x7fffffff, 1434169382);
-                client.connection.queuePacket(packet, -1379372222);
+                packet.buffer.putIntLE((int) (durationLong >>> 32) & 0x7fffffff, 1434169382);
+                client.connection.queueRequest(packet, -1379372222);
                 SceneController.setViewport(groupValue, countValue, 1819570611);
             }
 
@@ -3819,12 +3819,12 @@ public class InteractionState {
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode94, client.connection.randomPublic);
-                    packet.buffer.writeShortLE(client.selectedSlot * 1911405447, -1933574988);
+                    packet.buffer.putShortLE(client.selectedSlot * 1911405447, -1933574988);
                     packet.buffer.writeShortAdd(duration, -177921259);
-                    packet.buffer.writeInt(1546641873 * Plane.sharedCount, 2056991590);
+                    packet.buffer.putInt(1546641873 * Plane.sharedCount, 2056991590);
                     packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 41) ? 1 : 0, 1194498896);
-                    packet.buffer.writeShort(-727231665 * client.clientTick, 87336722);
-                    client.connection.queuePacket(packet, -1263430324);
+                    packet.buffer.putShort(-727231665 * client.clientTick, 87336722);
+                    client.connection.queueRequest(packet, -1263430324);
                     // The viewport follows the NPC's first path tile, not the clicked tile.
                     SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1675470514);
                 }
@@ -3836,21 +3836,21 @@ public class InteractionState {
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
-                packet.buffer.writeShort(duration, 1734639293);
+                packet.buffer.putShort(duration, 1734639293);
                 packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 31) ? 1 : 0, -54216749);
                 packet.buffer.writeShortLEAdd(countValue + coords.localY * 1516865581, (byte) 1);
                 packet.buffer.writeShortAdd(coords.localX * -860475229 + groupValue, -177921259);
                 packet.buffer.writeIntME(1546641873 * Plane.sharedCount, 1938206440);
                 packet.buffer.writeShortAdd(-727231665 * client.clientTick, -177921259);
-                packet.buffer.writeShort(1911405447 * client.selectedSlot, -1339333826);
-                client.connection.queuePacket(packet, -1984458323);
+                packet.buffer.putShort(1911405447 * client.selectedSlot, -1339333826);
+                client.connection.queueRequest(packet, -1984458323);
                 SceneController.setViewport(groupValue, countValue, 1968142167);
             }
 
             if (23 == position) {
                 // With privilege above zero and assets loaded, this path only prints the
                 // destination. No walk packet is sent.
-                if (client.levelA * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte) 4)) {
+                if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
                     VorbisFloorSetup.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + 1516865581 * coords.localY, (short) 14785);
                 } else {
                     PooledNode packet = PacketBuilder.buildWalkPacket(groupValue, countValue, duration, (byte) 17);
@@ -3858,24 +3858,24 @@ public class InteractionState {
                     // click state is not recorded. Any other value records it using the second
                     // clickState value.
                     if (1 == duration) {
-                        packet.buffer.writeByte(-1, -1724911145);
-                        packet.buffer.writeByte(-1, -967045913);
-                        packet.buffer.writeShort((int) client.cameraYaw, 1248276770);
-                        packet.buffer.writeByte(57, -1422322212);
-                        packet.buffer.writeByte(-505467627 * client.cameraYaw, -1623125199);
-                        packet.buffer.writeByte(1443091935 * client.zoom, -1694354689);
-                        packet.buffer.writeByte(89, -1256614280);
+                        packet.buffer.putByteRaw(-1, -1724911145);
+                        packet.buffer.putByteRaw(-1, -967045913);
+                        packet.buffer.putShort((int) client.cameraYaw, 1248276770);
+                        packet.buffer.putByteRaw(57, -1422322212);
+                        packet.buffer.putByteRaw(-505467627 * client.cameraYaw, -1623125199);
+                        packet.buffer.putByteRaw(1443091935 * client.zoom, -1694354689);
+                        packet.buffer.putByteRaw(89, -1256614280);
                         Bounds bounds = ClientState.activeNpc.getModel().bounds;
-                        packet.buffer.writeShort((int) bounds.centerX, 289977054);
-                        packet.buffer.writeShort((int) bounds.centerY, 685064932);
-                        packet.buffer.writeByte(63, -908204263);
+                        packet.buffer.putShort((int) bounds.centerX, 289977054);
+                        packet.buffer.putShort((int) bounds.centerY, 685064932);
+                        packet.buffer.putByteRaw(63, -908204263);
                     } else {
                         client.clickX = x * -2120534127;
                         client.clickY = y * -1009591309;
                         client.clickState = -790504997;
                         client.clickCycle = 0;
                     }
-                    client.connection.queuePacket(packet, -1833445467);
+                    client.connection.queueRequest(packet, -1833445467);
                     SceneController.setViewport(groupValue, countValue, 1625946779);
                 }
             }
@@ -3890,19 +3890,19 @@ public class InteractionState {
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
-                    packet.buffer.writeShort(duration, 1977034716);
+                    packet.buffer.putShort(duration, 1977034716);
                     packet.buffer.writeIntIME(Plane.sharedCount * 1546641873, (byte) 32);
-                    packet.buffer.writeByte(KeyState.isModifierHeld((byte) 99) ? 1 : 0, -1769357407);
-                    packet.buffer.writeShort(client.selectedSlot * 1911405447, -352472668);
-                    packet.buffer.writeShortLE(-727231665 * client.clientTick, 1392982902);
-                    client.connection.queuePacket(packet, 464772960);
+                    packet.buffer.putByteRaw(KeyState.isModifierHeld((byte) 99) ? 1 : 0, -1769357407);
+                    packet.buffer.putShort(client.selectedSlot * 1911405447, -352472668);
+                    packet.buffer.putShortLE(-727231665 * client.clientTick, 1392982902);
+                    client.connection.queueRequest(packet, 464772960);
                     SceneController.setViewport(entity.pathX[0], entity.pathY[0], 1987777015);
                 }
             }
 
             // Unlike the other tile actions, code 60 never moves the viewport.
             if (position == 60) {
-                if (client.levelA * 1603936795 > 0 && WidgetData.checkAssetsLoaded((byte) 4)) {
+                if (client.levelA * 1603936795 > 0 && ConfigGroup.isSessionActive((byte) 4)) {
                     VorbisFloorSetup.printTeleport(ClientState.activeNpc.displayName, groupValue + -860475229 * coords.localX, countValue + coords.localY * 1516865581, (short) 24362);
                 } else {
                     client.clickX = -2120534127 * x;
@@ -3912,7 +3912,7 @@ public class InteractionState {
                     PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode63, client.connection.randomPublic);
                     packet.buffer.writeShortLE(coords.localY * 1516865581 + countValue, 479424955);
                     packet.buffer.writeShortLEAdd(-860475229 * coords.localX + groupValue, (byte) 1);
-                    client.connection.queuePacket(packet, -1134243129);
+                    client.connection.queueRequest(packet, -1134243129);
                 }
             }
 
@@ -3941,9 +3941,9 @@ public class InteractionState {
                     client.clickState = -1581009994;
                     client.clickCycle = 0;
                     PooledNode packet = PooledNode.createForDefinition(opcode3, client.connection.randomPublic);
-                    packet.buffer.writeShort(duration, 1033572019);
+                    packet.buffer.putShort(duration, 1033572019);
                     packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 19) ? 1 : 0, 1342109390);
-                    client.connection.queuePacket(packet, 306236424);
+                    client.connection.queueRequest(packet, 306236424);
                     SceneController.setViewport(npc.pathX[0], npc.pathY[0], 1749789941);
                 }
             }
@@ -4009,7 +4009,7 @@ public class InteractionState {
                     PooledNode packet = PooledNode.createForDefinition(opcode4, client.connection.randomPublic);
                     packet.buffer.writeByteAdd(KeyState.isModifierHeld((byte) 123) ? 1 : 0, -957815529);
                     packet.buffer.writeShortAdd(duration, -177921259);
-                    client.connection.queuePacket(packet, -871587330);
+                    client.connection.queueRequest(packet, -871587330);
                     SceneController.setViewport(entity.pathX[0], entity.pathY[0], 2116192943);
                 }
             }
@@ -4020,12 +4020,12 @@ public class InteractionState {
                 client.clickState = -790504997;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode72, client.connection.randomPublic);
-                packet.buffer.writeShortLE(client.clientTick * -727231665, -250600583);
+                packet.buffer.putShortLE(client.clientTick * -727231665, -250600583);
                 packet.buffer.writeShortAdd(coords.localY * 1516865581 + countValue, -177921259);
                 packet.buffer.writeShortLE(groupValue + coords.localX * -860475229, 1304284080);
                 packet.buffer.writeIntIME(Plane.sharedCount * 1546641873, (byte) 27);
                 packet.buffer.writeShortLEAdd(client.selectedSlot * 1911405447, (byte) 1);
-                client.connection.queuePacket(packet, -123542589);
+                client.connection.queueRequest(packet, -123542589);
                 SceneController.setViewport(groupValue, countValue, 2099890331);
             }
 
@@ -4035,14 +4035,14 @@ public class InteractionState {
                 client.clickState = -1581009994;
                 client.clickCycle = 0;
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic);
-                packet.buffer.writeShortLE(client.clientTick * -727231665, 654485389);
+                packet.buffer.putShortLE(client.clientTick * -727231665, 654485389);
                 packet.buffer.writeByteSub(KeyState.isModifierHeld((byte) 63) ? 1 : 0, 1180715764);
                 packet.buffer.writeShortAdd(groupValue + coords.localX * -860475229, -177921259);
                 packet.buffer.writeShortLEAdd(client.selectedSlot * 1911405447, (byte) 1);
-                packet.buffer.writeIntLE(Plane.sharedCount * 1546641873, -340617499);
+                packet.buffer.putIntLE(Plane.sharedCount * 1546641873, -340617499);
                 packet.buffer.writeShortLE(1516865581 * coords.localY + countValue, -768788764);
                 packet.buffer.writeIntIME((int) (durationLong >>> 32) & 0x7fffffff, (byte) 2);
-                client.connection.queuePacket(packet, -681416047);
+                client.connection.queueRequest(packet, -681416047);
                 SceneController.setViewport(groupValue, countValue, 1965581523);
             }
 
@@ -4056,10 +4056,10 @@ public class InteractionState {
                 PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                 packet.buffer.writeShort(ClientState.activeNpc.index * -1331401469, -1194939779);
                 packet.buffer.writeIntIME(Plane.sharedCount * 1546641873, (byte) 53);
-                packet.buffer.writeByte(KeyState.isModifierHeld((byte) 71) ? 1 : 0, -1793250637);
-                packet.buffer.writeShort(client.selectedSlot * 1911405447, -1500125569);
-                packet.buffer.writeShortLE(client.clientTick * -727231665, 1915751104);
-                client.connection.queuePacket(packet, -1690983726);
+                packet.buffer.putByteRaw(KeyState.isModifierHeld((byte) 71) ? 1 : 0, -1793250637);
+                packet.buffer.putShort(client.selectedSlot * 1911405447, -1500125569);
+                packet.buffer.putShortLE(client.clientTick * -727231665, 1915751104);
+                client.connection.queueRequest(packet, -1690983726);
             }
 
             // Code 30 does nothing while a widget is already pending, so an earlier pending widget
@@ -4073,7 +4073,7 @@ public class InteractionState {
             }
 
             if (position == 57 || position == 1007) {
-                LocSceneLayer.handleWidgetOption(duration, countValue, groupValue, descriptor.title, 344186638);
+                LocSceneLayer.handleWidgetOption(duration, countValue, groupValue, descriptor.name, 344186638);
             }
 
             if (58 == position) {
@@ -4202,7 +4202,7 @@ public class InteractionState {
         // Every bound is strict, so a cursor exactly on an edge does not count as hovering.
         // Vertically the row spans from baseOffset above the baseline (less one pixel) to originY
         // below it. Hovering changes the color only for locked entries.
-        if (mouseX > left && mouseX < left + width && mouseY > baseY - -453971109 * cache.baseOffset - 1 && mouseY < cache.originY * -225702177 + baseY && descriptor.locked) {
+        if (mouseX > left && mouseX < left + width && mouseY > baseY - -453971109 * cache.baseOffset - 1 && mouseY < cache.originY * -225702177 + baseY && descriptor.isRecurring) {
             color = defaultColor;
         }
         // A null result leaves the text as the formatted entry alone.
@@ -4213,7 +4213,7 @@ public class InteractionState {
         }
         // The text is inset 3 pixels from the row's left edge.
         table.drawText(text, left + 3, baseY, color, 0, client.menuTextStyle, MenuTheme.lastSortKey, SpriteRegistry.entries, null, 1408183759);
-        if (descriptor.shared) {
+        if (descriptor.isLocked) {
             // The marker goes 5 pixels from the left plus the measured text width, which places it
             // just past the drawn text.
             InputState.drawTarget.draw(left + 5 + cache.measureMarkup(text, SpriteRegistry.entries, (byte) 34), baseY - cache.baseOffset * -453971109);
@@ -4386,9 +4386,9 @@ public class InteractionState {
                 // With a privilege level above zero and assets loaded, the target tile goes to
                 // printTeleport and no packet is sent. Otherwise the normal click packet path
                 // runs.
-                if ((client.levelA * 1603936795 > 0) && (WidgetData.checkAssetsLoaded((byte) 50)))
+                if ((client.levelA * 1603936795 > 0) && (ConfigGroup.isSessionActive((byte) 50)))
                 {
-                    PartRequirement.printTeleport(CipherUtils.activeNpc.plane, (position.tileX * -860475229 + actionTypeB), (itemIdMaybe + 1516865581 * position.tileY), (short) 12673);
+                    PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, (position.tileX * -860475229 + actionTypeB), (itemIdMaybe + 1516865581 * position.tileY), (short) 12673);
                 }
                 else
                 {
@@ -4406,7 +4406,7 @@ public class InteractionState {
                         tileOutboxEntry.buffer.putByteRaw(-505467627 * client.cameraYaw, -1430449922);
                         tileOutboxEntry.buffer.putByteRaw(1443091935 * client.zoom, -1437624294);
                         tileOutboxEntry.buffer.putByteRaw(89, -1480767381);
-                        Bounds bounds = CipherUtils.activeNpc.getArea().bounds;
+                        Bounds bounds = CipherUtils.localPlayer.getArea().bounds;
                         tileOutboxEntry.buffer.putShort(((int)((bounds.left))), -1886052269);
                         tileOutboxEntry.buffer.putShort(((int)((bounds.top))), -940415668);
                         tileOutboxEntry.buffer.putByteRaw(63, -863480064);
@@ -4451,9 +4451,9 @@ public class InteractionState {
             {
                 // This is the same privilege and assets check as action 23. When it passes, no
                 // opcode63 packet is sent and the cross marker is not set.
-                if (((client.levelA * 1603936795 > 0)) && (WidgetData.checkAssetsLoaded((byte) 67)))
+                if (((client.levelA * 1603936795 > 0)) && (ConfigGroup.isSessionActive((byte) 67)))
                 {
-                    PartRequirement.printTeleport(CipherUtils.activeNpc.plane, (actionTypeB + -860475229 * position.tileX), (itemIdMaybe + position.tileY * 1516865581), (short) 17560);
+                    PartRequirement.sendTeleportCommand(CipherUtils.localPlayer.plane, (actionTypeB + -860475229 * position.tileX), (itemIdMaybe + position.tileY * 1516865581), (short) 17560);
                 }
                 else
                 {
@@ -4651,7 +4651,7 @@ public class InteractionState {
                 PooledNode   tileOutboxEntry = UserInput$StopWatch.createLoadTask(ScriptOpcode2.opcode55, client.connection.randomPublic, -2049121531);
                 // This uses the same opcode as action 15, but it writes the active NPC's index
                 // instead of the entry identifier and does not move the viewport.
-                tileOutboxEntry.buffer.writeShort(((CipherUtils.activeNpc.index * -1331401469)), (173051887));
+                tileOutboxEntry.buffer.writeShort(((CipherUtils.localPlayer.index * -1331401469)), (173051887));
                 tileOutboxEntry.buffer.putIntLEB((1546641873 * Plane.sharedCount), (byte) 52);
                 tileOutboxEntry.buffer.putByteRaw(((ActionSource.isModifierDown((byte) 38)) ? 1 : 0), -2054623857);
                 tileOutboxEntry.buffer.putShort((client.selectedItemSlot * 1911405447), (-206944257));
@@ -4829,7 +4829,7 @@ public class InteractionState {
         try {
             // The secondary flag decides which slot's component and child index are applied.
             InterfaceSlot slot = scriptState.secondary ? scriptState.secondarySlot : scriptState.primarySlot;
-            DefinitionLoader.scriptSetWidgetSlot((slot.componentId), ((slot.childIndex)), scriptState, 982409012);
+            ClientApplet.scriptSetWidgetSlot((slot.componentId), ((slot.childIndex)), scriptState, 982409012);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "b.gy(" + ')');
         }

@@ -4,7 +4,7 @@ package com.allabex;
  * A spawn definition decoded from a buffer. All three category getters return KIND_A, whatever the
  * stored category is.
  */
-public class ItemSpawnDef implements CategoryProvider {
+public class ItemSpawnDef implements SlotProvider {
    public int offsetZ;
    public SpanMode spanMode;
    public int sizeX;
@@ -42,7 +42,7 @@ public class ItemSpawnDef implements CategoryProvider {
     * flag byte. readSpawnSecond and readSpawnThird read the same layout, so a format change must
     * be made in all three.
     */
-   public static ItemSpawnDef readSpawnFirst(DataBuffer buffer) {
+   public static ItemSpawnDef readSpawnFirst(Buffer buffer) {
       int id = buffer.getUByte(1492311286);
       // The category and span mode bytes index fixed arrays, so a byte past the array's end throws
       // ArrayIndexOutOfBoundsException.
@@ -65,7 +65,7 @@ public class ItemSpawnDef implements CategoryProvider {
       return ActionKind.KIND_A;
    }
 
-   public static ItemSpawnDef readSpawnSecond(DataBuffer buffer) {
+   public static ItemSpawnDef readSpawnSecond(Buffer buffer) {
       int id = buffer.getUByte(1033807975);
       WidgetLoader category = Pinger.getAllTypes(1452602500)[buffer.getUByte(904009588)];
       SpanMode spanMode = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1906306672)];
@@ -85,7 +85,7 @@ public class ItemSpawnDef implements CategoryProvider {
       return ActionKind.KIND_A;
    }
 
-   public static ItemSpawnDef readSpawnThird(DataBuffer buffer) {
+   public static ItemSpawnDef readSpawnThird(Buffer buffer) {
       int id = buffer.getUByte(1856411751);
       WidgetLoader category = Pinger.getAllTypes(1452602500)[buffer.getUByte(1552083343)];
       SpanMode spanMode = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1775363863)];

@@ -208,7 +208,7 @@ public abstract class KeyboardSource {
 	 */
 	static void drawMinimapOverlay(AbstractRenderer2 renderer, ComponentState componentState, int x, int y, int plane) {
 		try {
-			if (ClientState.activeNpc == null) {
+			if (CipherUtils.localPlayer == null) {
 				return;
 			}
 
@@ -232,7 +232,7 @@ public abstract class KeyboardSource {
 			renderer.drawLine(x, y, 973396559 * componentState.posX + x, 1012315125 * componentState.posY + y);
 			// In modes 2 and 5, or with no minimap, only the masked fill is drawn, and only when a
 			// sprite exists.
-			if (2 != MinimapRenderer.mapState * 1208991963 && 5 != MinimapRenderer.mapState * 1208991963 && ScriptOps.minimap != null) {
+			if (2 != MinimapRenderer.mapState * 1208991963 && 5 != MinimapRenderer.mapState * 1208991963 && ReflectionCheckNode.minimap != null) {
 				renderer.setDrawBuffers(AdState.clipBounds);
 				renderer.beginFrame();
 				Coordinates drawPos = client.world.getBase(241428726);
@@ -249,13 +249,13 @@ public abstract class KeyboardSource {
 					angle = (int)(-client.yaw) & 16383;
 					zoom = 4096;
 				} else {
-					Bounds playerPos = ClientState.activeNpc.getTransform().position;
+					Bounds playerPos = CipherUtils.localPlayer.getTransform().position;
 					centerX = (int)playerPos.worldX;
 					centerY = (int)playerPos.worldY;
 					if (6 == -2137120201 * DynamicWallDecor.instanceCount) {
 						// The yaw is scaled to angle units before the offset is added, then masked
 						// into the same range.
-						angle = (int)(-(TileChecker.sharedCache.getYaw(-2067324279) * 2607.5945876176133D)) + -505467627 * client.cameraYaw & 16383;
+						angle = (int)(-(TileScanner.sharedCache.getYaw(-2067324279) * 2607.5945876176133D)) + -505467627 * client.cameraYaw & 16383;
 					} else {
 						angle = -505467627 * client.cameraYaw + (int)(-client.yaw) & 16383;
 					}
@@ -268,9 +268,9 @@ public abstract class KeyboardSource {
 				int mapX = 48 + centerX / 128;
 				int mapY = 48 + 4 * client.world.getSizeY(-848817166) - centerY / 128;
 				if (sprite != null) {
-					ScriptOps.minimap.drawMasked((float)x + (float)(973396559 * componentState.posX) / 2.0F, (float)y + (float)(componentState.posY * 1012315125) / 2.0F, mapX, mapY, zoom, angle << 2, sprite, x, y);
+					ReflectionCheckNode.minimap.drawMasked((float)x + (float)(973396559 * componentState.posX) / 2.0F, (float)y + (float)(componentState.posY * 1012315125) / 2.0F, mapX, mapY, zoom, angle << 2, sprite, x, y);
 				} else {
-					ScriptOps.minimap.drawPlain((float)x + (float)(973396559 * componentState.posX) / 2.0F, (float)y + (float)(1012315125 * componentState.posY) / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
+					ReflectionCheckNode.minimap.drawPlain((float)x + (float)(973396559 * componentState.posX) / 2.0F, (float)y + (float)(1012315125 * componentState.posY) / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
 				}
 
 				PairTable nodes = client.world.getNodeTable(-1852927603);
@@ -307,7 +307,7 @@ public abstract class KeyboardSource {
 					MinimapMarkers.drawMarker(renderer, sprite, componentState, x, y, iconX, iconY, 876486347 * markerType.mapIconId, 210141467);
 				}
 
-				for (TileChecker searchPos = (TileChecker)client.markers.head(-1334088263); searchPos != null; searchPos = (TileChecker)client.markers.advance(-1284575157)) {
+				for (TileScanner searchPos = (TileScanner)client.markers.head(-1334088263); searchPos != null; searchPos = (TileScanner)client.markers.advance(-1284575157)) {
 					// Bits 28 and 29 of the packed coordinates hold the plane; only hints on the
 					// current plane are drawn.
 					iconIdx = (int)(searchPos.packedCoords * 8419215620318815229L >> 28 & 3L);
@@ -325,14 +325,14 @@ public abstract class KeyboardSource {
 					// A flag X of -1 means no flag is set; the position is shifted by the npc's
 					// size so the flag sits at its centre.
 					if (MinimapRenderer.arrowOffsetX * -300279827 != -1) {
-						iconX = -1201119308 * MinimapRenderer.arrowOffsetX + 2 - centerX / 128 + 2 * (ClientState.activeNpc.getSize((byte) 64) - 1);
-						iconY = 2 + -1817557060 * MinimapRenderer.arrowOffsetY - centerY / 128 + (ClientState.activeNpc.getSize((byte) 122) - 1) * 2;
+						iconX = -1201119308 * MinimapRenderer.arrowOffsetX + 2 - centerX / 128 + 2 * (CipherUtils.localPlayer.getSize((byte) 64) - 1);
+						iconY = 2 + -1817557060 * MinimapRenderer.arrowOffsetY - centerY / 128 + (CipherUtils.localPlayer.getSize((byte) 122) - 1) * 2;
 						MinimapFlag.drawFlag(componentState, sprite, x - -919326843 * TooltipRenderer.spareInt, y - 1506687557 * ViewportY.offset, iconX, iconY, FlagSprites.sprites[AdState.flagActive ? 1 : 0], 100.0D, SortOrder.SECOND_MODE, TypeCode.defaultKind, -1651501891);
 					}
 
 					// Draws the 3 by 3 centre dot, one pixel left of and above the component
 					// centre.
-					if (!ClientState.activeNpc.status.isSet((byte) 119)) {
+					if (!CipherUtils.localPlayer.status.isSet((byte) 119)) {
 						renderer.fillRect(x + 973396559 * componentState.posX / 2 - 1, 1012315125 * componentState.posY / 2 + y - 1, 3, 3, -1, 896815788);
 					}
 				}

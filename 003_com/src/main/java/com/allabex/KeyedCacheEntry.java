@@ -4,7 +4,7 @@ package com.allabex;
  * Holds one cached value under an integer key. The soft subclass can lose its value to the
  * collector, so value getters may return null.
  */
-public abstract class KeyedCacheEntry extends CacheableNode {
+public abstract class KeyedCacheEntry extends DualNode {
 	int key;
 
 	KeyedCacheEntry(int key) {

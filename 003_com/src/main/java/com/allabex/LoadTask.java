@@ -1,6 +1,6 @@
 package com.allabex;
 
-public abstract class LoadTask extends CacheableNode {
+public abstract class LoadTask extends DualNode {
 	boolean failed;
 	/**
 	 * Volatile so a change made on one thread is seen by threads polling it.

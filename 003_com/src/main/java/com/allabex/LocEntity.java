@@ -604,7 +604,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
                 PooledNode packet = PooledNode.createForDefinition(NodeDefinition.removeIgnorePacket, stream.cipher);
                 // The packet carries the caller's text, not the stored name. It writes the encoded
                 // length as one byte, then the string.
-                packet.buffer.writeByte(StringUtils.getEncodedLength(text, 1755063142), -1631378857);
+                packet.buffer.putByteRaw(StringUtils.getEncodedLength(text, 1755063142), -1631378857);
                 packet.buffer.writeString(text, 717562055);
                 stream.queueRequest(packet, 648116053);
                 break;

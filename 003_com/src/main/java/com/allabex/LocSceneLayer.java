@@ -1202,13 +1202,13 @@ public class LocSceneLayer extends MapLoader {
 			}
 			EntityNode node;
 			if (plainLoc) {
-				StaticEntity effect = new StaticEntity(this.scene, c, this.locTypes, loc, level,
+				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX + sizeX - 1, tileY, tileY + sizeY - 1, shape, rotation, shaded, true);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1496395229);
 				node = effect;
 			} else {
-				node = new DynamicEntity(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
+				node = new LocObject(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
 						this.lowDetail, tileX, sizeX + tileX - 1, tileY, tileY + sizeY - 1, shape, rotation, animIndex, extra, true);
 			}
 			this.scene.addEntity(node, false, 935086409);
@@ -1224,14 +1224,14 @@ public class LocSceneLayer extends MapLoader {
 		EntityNode node;
 		if (plainLoc) {
 			// The last argument tells whether the entity blocks, taken from the loc's clip type.
-			StaticEntity effect = new StaticEntity(this.scene, c, this.locTypes, loc, level, plane,
+			ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level, plane,
 					worldX, avgHeight, worldY, this.lowDetail, tileX, sizeX + tileX - 1, tileY, tileY + sizeY - 1, shape, rotation, shaded,
 					ClipType.NONE != loc.clipType);
 			frameCount = effect.getFrameCountAlt((byte) 49);
 			node = effect;
 			animated = effect;
 		} else {
-			node = new DynamicEntity(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
+			node = new LocObject(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
 					this.lowDetail, tileX, tileX + sizeX - 1, tileY, sizeY + tileY - 1, shape, rotation, animIndex, extra,
 					ClipType.NONE != loc.clipType);
 			// Dynamic entities always use 15 as the darkening amount.
@@ -1340,13 +1340,13 @@ public class LocSceneLayer extends MapLoader {
 			}
 			EntityNode node;
 			if (plainLoc) {
-				StaticEntity effect = new StaticEntity(this.scene, c, this.locTypes, loc, level,
+				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX + sizeX - 1, tileY, tileY + sizeY - 1, shape, rotation, shaded, true);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -2047986261);
 				node = effect;
 			} else {
-				node = new DynamicEntity(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
+				node = new LocObject(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
 						this.lowDetail, tileX, sizeX + tileX - 1, tileY, tileY + sizeY - 1, shape, rotation, animIndex, extra, true);
 			}
 			this.scene.addEntity(node, false, -3704337);
@@ -1359,14 +1359,14 @@ public class LocSceneLayer extends MapLoader {
 		int frameCount;
 		EntityNode node;
 		if (plainLoc) {
-			StaticEntity effect = new StaticEntity(this.scene, c, this.locTypes, loc, level, plane,
+			ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level, plane,
 					worldX, avgHeight, worldY, this.lowDetail, tileX, sizeX + tileX - 1, tileY, tileY + sizeY - 1, shape, rotation, shaded,
 					ClipType.NONE != loc.clipType);
 			frameCount = effect.getFrameCountAlt((byte) 49);
 			node = effect;
 			animated = effect;
 		} else {
-			node = new DynamicEntity(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
+			node = new LocObject(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
 					this.lowDetail, tileX, tileX + sizeX - 1, tileY, sizeY + tileY - 1, shape, rotation, animIndex, extra,
 					ClipType.NONE != loc.clipType);
 			frameCount = 15;
@@ -1398,7 +1398,7 @@ public class LocSceneLayer extends MapLoader {
 				priority = 1;
 			WallNode node;
 			if (plainLoc) {
-				StaticWall effect = new StaticWall(this.scene, c, this.locTypes, loc, level,
+				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1410371305);
@@ -1450,7 +1450,7 @@ public class LocSceneLayer extends MapLoader {
 		if (LocShapeType.WALL_DIAGONAL_CORNER.shapeId * -278097007 == shape) {
 			WallNode node;
 			if (plainLoc) {
-				StaticWall effect = new StaticWall(this.scene, c, this.locTypes, loc, level,
+				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1622226948);
@@ -1479,9 +1479,9 @@ public class LocSceneLayer extends MapLoader {
 			WallNode node;
 			WallNode nodeB;
 			if (plainLoc) {
-				StaticWall effectA = new StaticWall(this.scene, c, this.locTypes, loc, level,
+				WallLocation effectA = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, 4 + rotation, shaded);
-				StaticWall effectB = new StaticWall(this.scene, c, this.locTypes, loc, level,
+				WallLocation effectB = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, nextRotation, shaded);
 				if (effectA.isAnimated(1131278369))
 					effectA.playEffectAt(c, -1679964515);
@@ -1519,7 +1519,7 @@ public class LocSceneLayer extends MapLoader {
 		if (-278097007 * LocShapeType.WALL_SQUARE_CORNER.shapeId == shape) {
 			WallNode node;
 			if (plainLoc) {
-				StaticWall effect = new StaticWall(this.scene, c, this.locTypes, loc, level,
+				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1897526485);
@@ -1544,13 +1544,13 @@ public class LocSceneLayer extends MapLoader {
 		if (shape == LocShapeType.SHAPE_9.shapeId * -278097007) {
 			EntityNode node;
 			if (plainLoc) {
-				StaticEntity effect = new StaticEntity(this.scene, c, this.locTypes, loc, level,
+				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX, tileY, tileY, shape, rotation, shaded, true);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1446226542);
 				node = effect;
 			} else {
-				node = new DynamicEntity(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
+				node = new LocObject(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
 						this.lowDetail, tileX, sizeX + tileX - 1, tileY, tileY + sizeY - 1, shape, rotation, animIndex, extra, true);
 			}
 			this.scene.addEntity(node, false, 886318171);
@@ -1579,7 +1579,7 @@ public class LocSceneLayer extends MapLoader {
 		if (shape == -278097007 * LocShapeType.SHAPE_4.shapeId) {
 			WallDecorNode node;
 			if (plainLoc) {
-				StaticWallDecor effect = new StaticWallDecor(this.scene, c, this.locTypes, loc, level, plane,
+				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, rotation);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1793915689);
@@ -1601,7 +1601,7 @@ public class LocSceneLayer extends MapLoader {
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) -64), (byte) 69)).sizeX * -501008319 + 1;
 			WallDecorNode node;
 			if (plainLoc) {
-				StaticWallDecor effect = new StaticWallDecor(this.scene, c, this.locTypes, loc, level, plane,
+				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], length * dirDy[rotation], shape, rotation);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1912088476);
@@ -1622,7 +1622,7 @@ public class LocSceneLayer extends MapLoader {
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) -29), (byte) 74)).sizeX * -501008319 / 2 + 1;
 			WallDecorNode node;
 			if (plainLoc) {
-				StaticWallDecor effect = new StaticWallDecor(this.scene, c, this.locTypes, loc, level, plane,
+				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], dirDy[rotation] * length, shape, 4 + rotation);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1588225286);
@@ -1640,7 +1640,7 @@ public class LocSceneLayer extends MapLoader {
 			int turned = 2 + rotation & 3;
 			WallDecorNode node;
 			if (plainLoc) {
-				StaticWallDecor effect = new StaticWallDecor(this.scene, c, this.locTypes, loc, level, plane,
+				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, turned + 4);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1895809763);
@@ -1661,9 +1661,9 @@ public class LocSceneLayer extends MapLoader {
 			WallDecorNode node;
 			WallDecorNode nodeB;
 			if (plainLoc) {
-				StaticWallDecor effectA = new StaticWallDecor(this.scene, c, this.locTypes, loc, level, plane,
+				LocEntity effectA = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, cornerDx[rotation] * length, length * cornerDy[rotation], shape, 4 + rotation);
-				StaticWallDecor effectB = new StaticWallDecor(this.scene, c, this.locTypes, loc, level, plane,
+				LocEntity effectB = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, turned + 4);
 				if (effectA.isAnimated(1131278369))
 					effectA.playEffectAt(c, -1744228553);
@@ -1697,7 +1697,7 @@ public class LocSceneLayer extends MapLoader {
 				priority = 1;
 			WallNode node;
 			if (plainLoc) {
-				StaticWall effect = new StaticWall(this.scene, c, this.locTypes, loc, level,
+				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1553622822);
@@ -1745,7 +1745,7 @@ public class LocSceneLayer extends MapLoader {
 		if (LocShapeType.WALL_DIAGONAL_CORNER.shapeId * -278097007 == shape) {
 			WallNode node;
 			if (plainLoc) {
-				StaticWall effect = new StaticWall(this.scene, c, this.locTypes, loc, level,
+				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1992380056);
@@ -1771,9 +1771,9 @@ public class LocSceneLayer extends MapLoader {
 			WallNode node;
 			WallNode nodeB;
 			if (plainLoc) {
-				StaticWall effectA = new StaticWall(this.scene, c, this.locTypes, loc, level,
+				WallLocation effectA = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, 4 + rotation, shaded);
-				StaticWall effectB = new StaticWall(this.scene, c, this.locTypes, loc, level,
+				WallLocation effectB = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, nextRotation, shaded);
 				if (effectA.isAnimated(1131278369))
 					effectA.playEffectAt(c, -1690383272);
@@ -1818,7 +1818,7 @@ public class LocSceneLayer extends MapLoader {
 		if (-278097007 * LocShapeType.WALL_SQUARE_CORNER.shapeId == shape) {
 			WallNode node;
 			if (plainLoc) {
-				StaticWall effect = new StaticWall(this.scene, c, this.locTypes, loc, level,
+				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1945713310);
@@ -1842,13 +1842,13 @@ public class LocSceneLayer extends MapLoader {
 		if (shape == LocShapeType.SHAPE_9.shapeId * -278097007) {
 			EntityNode node;
 			if (plainLoc) {
-				StaticEntity effect = new StaticEntity(this.scene, c, this.locTypes, loc, level,
+				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX, tileY, tileY, shape, rotation, shaded, true);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1234482579);
 				node = effect;
 			} else
-				node = new DynamicEntity(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
+				node = new LocObject(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
 						this.lowDetail, tileX, sizeX + tileX - 1, tileY, tileY + sizeY - 1, shape, rotation, animIndex, extra, true);
 			this.scene.addEntity(node, false, 120988533);
 			if (1 == loc.renderPriority * 167903085 && !this.lowDetail) {
@@ -1874,7 +1874,7 @@ public class LocSceneLayer extends MapLoader {
 		if (shape == -278097007 * LocShapeType.SHAPE_4.shapeId) {
 			WallDecorNode node;
 			if (plainLoc) {
-				StaticWallDecor effect = new StaticWallDecor(this.scene, c, this.locTypes,
+				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, rotation);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1916926417);
@@ -1893,7 +1893,7 @@ public class LocSceneLayer extends MapLoader {
 						+ 1;
 			WallDecorNode node;
 			if (plainLoc) {
-				StaticWallDecor effect = new StaticWallDecor(this.scene, c, this.locTypes,
+				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], length * dirDy[rotation], shape, rotation);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1356326627);
@@ -1912,7 +1912,7 @@ public class LocSceneLayer extends MapLoader {
 						/ 2 + 1;
 			WallDecorNode node;
 			if (plainLoc) {
-				StaticWallDecor effect = new StaticWallDecor(this.scene, c, this.locTypes,
+				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], dirDy[rotation] * length, shape, 4 + rotation);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -2108284940);
@@ -1927,7 +1927,7 @@ public class LocSceneLayer extends MapLoader {
 			int turned = 2 + rotation & 3;
 			WallDecorNode node;
 			if (plainLoc) {
-				StaticWallDecor effect = new StaticWallDecor(this.scene, c, this.locTypes,
+				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, turned + 4);
 				if (effect.isAnimated(1131278369))
 					effect.playEffectAt(c, -1923206707);
@@ -1948,9 +1948,9 @@ public class LocSceneLayer extends MapLoader {
 			WallDecorNode node;
 			WallDecorNode nodeB;
 			if (plainLoc) {
-				StaticWallDecor effectA = new StaticWallDecor(this.scene, c, this.locTypes,
+				LocEntity effectA = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, cornerDx[rotation] * length, length * cornerDy[rotation], shape, 4 + rotation);
-				StaticWallDecor effectB = new StaticWallDecor(this.scene, c, this.locTypes,
+				LocEntity effectB = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, turned + 4);
 				if (effectA.isAnimated(1131278369))
 					effectA.playEffectAt(c, -1187314142);

@@ -902,7 +902,7 @@ public class LocType implements ConfigType {
 		}
 		int state = -1;
 		if (-1 != transformVarbitId * -2086425209) {
-			VarbitType varbit = varSource.getVarbit(transformVarbitId * -2086425209, 1010131812);
+			BitField varbit = varSource.getVarbit(transformVarbitId * -2086425209, 1010131812);
 			if (null != varbit) {
 				state = varResolver.getVarbitValue(varbit, -1419491827);
 			}
@@ -1341,7 +1341,7 @@ public class LocType implements ConfigType {
 		// gives 7.
 		int state = -1;
 		if (-2086425209 * transformVarbitId != -1) {
-			VarbitType varbit = varSource.getVarbit(transformVarbitId * -2086425209, 1710304775);
+			BitField varbit = varSource.getVarbit(transformVarbitId * -2086425209, 1710304775);
 			if (varbit != null) {
 				state = varResolver.getVarbitValue(varbit, -1652844409);
 			}
@@ -2447,7 +2447,7 @@ public class LocType implements ConfigType {
 	public final LocType getVariant(VarSource varSource, VarResolver varResolver) {
 		int state = -1;
 		if (-2086425209 * transformVarbitId != -1) {
-			VarbitType varbit = varSource.getVarbit(transformVarbitId * -2086425209, 1671316493);
+			BitField varbit = varSource.getVarbit(transformVarbitId * -2086425209, 1671316493);
 			if (varbit != null) {
 				state = varResolver.getVarbitValue(varbit, -1004752107);
 			}
@@ -2476,7 +2476,7 @@ public class LocType implements ConfigType {
 		}
 		int state = -1;
 		if (-1 != transformVarbitId * -2086425209) {
-			VarbitType varbit = varSource.getVarbit(transformVarbitId * -2086425209, 2092323578);
+			BitField varbit = varSource.getVarbit(transformVarbitId * -2086425209, 2092323578);
 			if (null != varbit) {
 				state = varResolver.getVarbitValue(varbit, -940298471);
 			}
@@ -2504,7 +2504,7 @@ public class LocType implements ConfigType {
 		}
 		int state = -1;
 		if (-1 != transformVarbitId * -2086425209) {
-			VarbitType varbit = varSource.getVarbit(transformVarbitId * -2086425209, 1831537847);
+			BitField varbit = varSource.getVarbit(transformVarbitId * -2086425209, 1831537847);
 			if (null != varbit) {
 				state = varResolver.getVarbitValue(varbit, -2056246674);
 			}
@@ -2532,7 +2532,7 @@ public class LocType implements ConfigType {
 		}
 		int state = -1;
 		if (-1 != transformVarbitId * -2086425209) {
-			VarbitType varbit = varSource.getVarbit(transformVarbitId * -2086425209, 979240990);
+			BitField varbit = varSource.getVarbit(transformVarbitId * -2086425209, 979240990);
 			if (null != varbit) {
 				state = varResolver.getVarbitValue(varbit, -905111178);
 			}

@@ -1168,7 +1168,7 @@ public class LocationRenderer {
 	 * The texture definition is read before the signed short id, and this stream order must be
 	 * kept.
 	 */
-	public static SceneObject createSceneObject(ByteStream buffer, byte dummy) {
+	public static SceneObject createSceneObject(Buffer buffer, byte dummy) {
 		SceneObjectSub obj = (SceneObjectSub) WeightTable.readTextureDefinition(buffer, -1937469621);
 		int objId = buffer.getSignedShort(913031693);
 		return new SceneObjectSubSub(obj.shapeInfo, obj.typeInfo, -559500343 * obj.width, 380110119 * obj.height, -330100001 * obj.rotation, obj.depth * 2025305795, obj.offsetX * 2039009337, -2002492243 * obj.offsetY, obj.flags * 57605741, obj.startX * 88766897, obj.startY * -2053760091, obj.endX * 1684247989, obj.endY * -579584269, obj.layer * -1856791667, obj.extraFlags * -505971281, objId);

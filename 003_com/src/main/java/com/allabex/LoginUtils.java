@@ -43,7 +43,7 @@ public class LoginUtils {
 			if (len > maxLength)
 				len = maxLength;
 			byte[] data = new byte[len];
-			buf.position += (UrlEncoder.codec.decode(
+			buf.position += (UrlEncoder.codec.decodeRaw(
 					buf.buffer, 512274307 * buf.position, data, 0, len,
 					-708747353) * 1559713579);
 			return AnimationPlayer.decodeWindows1252(data, 0, len, -405502058);

@@ -5,19 +5,19 @@ package com.allabex;
  */
 final class LongArraySorter implements ValueDecoder {
    @Override
-   public Object readValue(DataBuffer buffer) {
+   public Object readValue(Buffer buffer) {
       String value = buffer.getString(-1171254396);
       return value;
    }
 
    @Override
-   public Object readValueShort(DataBuffer buffer, short unused) {
+   public Object readValueShort(Buffer buffer, short unused) {
       String value = buffer.getString(-406649073);
       return value;
    }
 
    @Override
-   public Object readValueDefault(DataBuffer buffer) {
+   public Object readValueDefault(Buffer buffer) {
       String value = buffer.getString(-1027107161);
       return value;
    }

@@ -41,7 +41,7 @@ public class LongIntCache {
             }
          }
 
-         LongIntCache loaded = new LongIntCache(new DataBuffer(data));
+         LongIntCache loaded = new LongIntCache(new Buffer(data));
          result = loaded;
       } catch (Exception e) {
          LongIntCache empty = new LongIntCache();
@@ -63,7 +63,7 @@ public class LongIntCache {
     * Only format version 1 is read. A null buffer, a null payload or any other version leaves the
     * cache empty. The count is one unsigned byte, so at most 255 entries are read.
     */
-   LongIntCache(DataBuffer buffer) {
+   LongIntCache(Buffer buffer) {
       if (null != buffer && null != buffer.payload) {
          int version = buffer.getUByte(1864233681);
          if (version > 0 && version <= 1) {
@@ -84,7 +84,7 @@ public class LongIntCache {
     * Layout is a version byte of 1, a count byte, then each key followed by its value, in the
     * order the constructor reads them.
     */
-   void encodeEntries(DataBuffer buffer, int unused) {
+   void encodeEntries(Buffer buffer, int unused) {
       buffer.putByteRaw(1, -1148650440);
       buffer.putByteRaw(this.entries.size(), -1010996898);
 
@@ -137,7 +137,7 @@ public class LongIntCache {
          file = FileStore.openFile("3", client.gameConfig.storeName, true, -673387500);
          // Fixed 5000-byte buffer. The ten-entry cap in put and store keeps the encoding well
          // within it.
-         DataBuffer buffer = new DataBuffer(5000);
+         Buffer buffer = new Buffer(5000);
          this.encodeEntries(buffer, 733863402);
          file.writeBytes(buffer.payload, 0, buffer.position * 512274307, 964662695);
       } catch (Exception e) {
@@ -151,7 +151,7 @@ public class LongIntCache {
       }
    }
 
-   void writeEntries(DataBuffer buffer) {
+   void writeEntries(Buffer buffer) {
       buffer.putByteRaw(1, -1366447900);
       buffer.putByteRaw(this.entries.size(), -1102634563);
 
@@ -163,7 +163,7 @@ public class LongIntCache {
       }
    }
 
-   void writeEntriesCopy(DataBuffer buffer) {
+   void writeEntriesCopy(Buffer buffer) {
       buffer.putByteRaw(1, -1026801738);
       buffer.putByteRaw(this.entries.size(), -2120855526);
 
@@ -202,7 +202,7 @@ public class LongIntCache {
             }
          }
 
-         LongIntCache loaded = new LongIntCache(new DataBuffer(data));
+         LongIntCache loaded = new LongIntCache(new Buffer(data));
          result = loaded;
       } catch (Exception e) {
          LongIntCache empty = new LongIntCache();
@@ -232,7 +232,7 @@ public class LongIntCache {
 
       try {
          file = FileStore.openFile("3", client.gameConfig.storeName, true, -680419600);
-         DataBuffer buffer = new DataBuffer(5000);
+         Buffer buffer = new Buffer(5000);
          this.encodeEntries(buffer, -2007361022);
          file.writeBytes(buffer.payload, 0, buffer.position * 512274307, 901987335);
       } catch (Exception e) {
@@ -251,7 +251,7 @@ public class LongIntCache {
 
       try {
          file = FileStore.openFile("3", client.gameConfig.storeName, true, -1344528111);
-         DataBuffer buffer = new DataBuffer(5000);
+         Buffer buffer = new Buffer(5000);
          this.encodeEntries(buffer, -677130380);
          file.writeBytes(buffer.payload, 0, buffer.position * 512274307, 503406772);
       } catch (Exception e) {
@@ -302,7 +302,7 @@ public class LongIntCache {
             }
          }
 
-         LongIntCache loaded = new LongIntCache(new DataBuffer(data));
+         LongIntCache loaded = new LongIntCache(new Buffer(data));
          result = loaded;
       } catch (Exception e) {
          LongIntCache empty = new LongIntCache();
@@ -339,7 +339,7 @@ public class LongIntCache {
             }
          }
 
-         LongIntCache loaded = new LongIntCache(new DataBuffer(data));
+         LongIntCache loaded = new LongIntCache(new Buffer(data));
          result = loaded;
       } catch (Exception e) {
          LongIntCache empty = new LongIntCache();
@@ -372,7 +372,7 @@ public class LongIntCache {
             }
          }
 
-         LongIntCache loaded = new LongIntCache(new DataBuffer(data));
+         LongIntCache loaded = new LongIntCache(new Buffer(data));
          result = loaded;
       } catch (Exception e) {
          LongIntCache empty = new LongIntCache();

@@ -258,11 +258,11 @@ public class MachineInfo extends ManagedNode {
       if(collect) {
          // The value stored is the encoded form; write recovers it by multiplying with 415024787,
          // and the Windows branch must decode to 1, which the check below relies on.
-         if(Platform.osName.startsWith("win")) {
+         if(SystemInfo.osName.startsWith("win")) {
             this.osType = -159692901;
-         } else if(Platform.osName.startsWith("mac")) {
+         } else if(SystemInfo.osName.startsWith("mac")) {
             this.osType = -319385802;
-         } else if(Platform.osName.startsWith("linux")) {
+         } else if(SystemInfo.osName.startsWith("linux")) {
             this.osType = -479078703;
          } else {
             this.osType = -638771604;

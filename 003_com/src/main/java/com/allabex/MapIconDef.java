@@ -73,10 +73,10 @@ public class MapIconDef {
 			return;
 		else {
 			int angle;
-			if (-2137120201 * MapModeHolder.instanceCount == 6) {
+			if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
 				angle = (int) (EffectHost.effectSystem.getYaw(-1212318040) * 2607.5945876176133)
 						+ -505467627 * client.cameraYaw & 0x3fff;
-			} else if (MapModeHolder.instanceCount * -2137120201 == 5) {
+			} else if (DynamicWallDecor.instanceCount * -2137120201 == 5) {
 				angle = (int) client.cameraAngle & 0x3fff;
 			} else {
 				angle = (int) client.cameraAngle + -505467627 * client.cameraYaw & 0x3fff;
@@ -84,7 +84,7 @@ public class MapIconDef {
 
 			int sin = AngleTables.sinTable[angle];
 			int cos = AngleTables.cosTable[angle];
-			if (5 != MapModeHolder.instanceCount * -2137120201) {
+			if (5 != DynamicWallDecor.instanceCount * -2137120201) {
 				sin = 256 * sin / (client.zoom * 1443091935 + 256);
 				cos = 256 * cos / (1443091935 * client.zoom + 256);
 			}

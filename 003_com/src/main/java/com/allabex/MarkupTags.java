@@ -71,7 +71,7 @@ public class MarkupTags {
 			ScriptValueType2 paramtype = cliententity.script.getType(139045601);
 			if (ScriptValueType2.INTEGER == paramtype) {
 				// For CAT_TWO contexts the flush runs before the value is set, so keep this order.
-				if (SourceKind.CAT_TWO == cliententity.context) {
+				if (SourceKind.KIND_2 == cliententity.context) {
 					KeyedKind.flushRequest(cliententity, (byte) -6);
 				}
 
@@ -86,7 +86,7 @@ public class MarkupTags {
 					// catch below wraps it.
 					throw new RuntimeException();
 				}
-				if (cliententity.context == SourceKind.CAT_TWO) {
+				if (cliententity.context == SourceKind.KIND_2) {
 					NullListener.handleVar(cliententity, 1292843231);
 				}
 
@@ -123,7 +123,7 @@ public class MarkupTags {
 	public static int countEnabledFlags(GameClock instance, int upper) {
 		try {
 			int enabled = 0;
-			if (instance.isFileOk(SceneSettings.headIndex * -1238754965, -2037609125)) {
+			if (instance.isFileOk(SceneSettings.modelCountA * -1238754965, -2037609125)) {
 				enabled++;
 			}
 
@@ -131,15 +131,15 @@ public class MarkupTags {
 				enabled++;
 			}
 
-			if (instance.isFileOk(721884317 * SceneSettings.bodyIndex, -1891448538)) {
+			if (instance.isFileOk(721884317 * SceneSettings.modelCountB, -1891448538)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(SceneSettings.tailIndex * -633275525, 1905879679)) {
+			if (instance.isFileOk(SceneSettings.modelCountC * -633275525, 1905879679)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(1875986463 * SceneSettings.legIndex, 1737936342)) {
+			if (instance.isFileOk(1875986463 * SceneSettings.modelCountD, 1737936342)) {
 				enabled++;
 			}
 
@@ -151,15 +151,15 @@ public class MarkupTags {
 				enabled++;
 			}
 
-			if (instance.isFileOk(ModelCache3.loadDepth * -1428227581, -22367888)) {
+			if (instance.isFileOk(ModelCache3.lastLoadCount * -1428227581, -22367888)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(-495079323 * SceneSettings.extraIndex, -1707600691)) {
+			if (instance.isFileOk(-495079323 * SceneSettings.tileIndex, -1707600691)) {
 				enabled++;
 			}
 
-			if (instance.isFileOk(SceneSettings.lastIndex * 297321799, 1255828041)) {
+			if (instance.isFileOk(SceneSettings.tileCount * 297321799, 1255828041)) {
 				enabled++;
 			}
 

@@ -31,11 +31,11 @@ public class MessageQueue implements Runnable {
 			if (request != null) {
 				try {
 					if (-74181301 * request.length == 2) {
-						request.cache.write(
+						request.owner.write(
 								(int) (-467286834357662347L * request.key), request.data,
 								request.data.length, -471146068);
 					} else if (-74181301 * request.length == 3) {
-						request.data = request.cache.read(
+						request.data = request.owner.read(
 								(int) (-467286834357662347L * request.key), 965307868);
 					}
 				} catch (Exception e) {
@@ -43,7 +43,7 @@ public class MessageQueue implements Runnable {
 				}
 				// Cleared whether or not the I/O succeeded, so anything polling inProgress always
 				// sees the request finish.
-				request.inProgress = false;
+				request.notReady = false;
 			}
 		}
 	}
@@ -63,16 +63,16 @@ public class MessageQueue implements Runnable {
 			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(1690348472)) {
 				if (i == pending.key * -467286834357662347L
-						&& cache == pending.cache
+						&& cache == pending.owner
 						&& -74181301 * pending.length == 2) {
 					result.data = pending.data;
-					result.inProgress = false;
+					result.notReady = false;
 					return result;
 				}
 			}
 		}
 		result.data = cache.read(i, 1429391327);
-		result.inProgress = false;
+		result.notReady = false;
 		result.immediate = true;
 		return result;
 	}
@@ -86,7 +86,7 @@ public class MessageQueue implements Runnable {
 		request.length = 798595270;
 		request.key = -8175785186242356515L * i;
 		request.data = data;
-		request.cache = cache;
+		request.owner = cache;
 		request.immediate = false;
 		enqueueRequest(request, (short) -20251);
 		return request;
@@ -96,7 +96,7 @@ public class MessageQueue implements Runnable {
 		ReadyLoadTask request = new ReadyLoadTask();
 		request.length = 1197892905;
 		request.key = i * -8175785186242356515L;
-		request.cache = cache;
+		request.owner = cache;
 		request.immediate = false;
 		enqueueRequest(request, (short) -25791);
 		return request;
@@ -134,17 +134,17 @@ public class MessageQueue implements Runnable {
 			if (request != null) {
 				try {
 					if (-74181301 * request.length == 2) {
-						request.cache.write(
+						request.owner.write(
 								(int) (-467286834357662347L * request.key), request.data,
 								request.data.length, 1813538812);
 					} else if (-74181301 * request.length == 3) {
-						request.data = request.cache.read(
+						request.data = request.owner.read(
 								(int) (-467286834357662347L * request.key), -553368676);
 					}
 				} catch (Exception e) {
 					ErrorReporter.reportClientError(null, e, -1707016023);
 				}
-				request.inProgress = false;
+				request.notReady = false;
 			}
 		}
 	}
@@ -182,16 +182,16 @@ public class MessageQueue implements Runnable {
 			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(2071178960)) {
 				if (i == pending.key * -467286834357662347L
-						&& cache == pending.cache
+						&& cache == pending.owner
 						&& -74181301 * pending.length == 2) {
 					result.data = pending.data;
-					result.inProgress = false;
+					result.notReady = false;
 					return result;
 				}
 			}
 		}
 		result.data = cache.read(i, 600761831);
-		result.inProgress = false;
+		result.notReady = false;
 		result.immediate = true;
 		return result;
 	}
@@ -225,17 +225,17 @@ public class MessageQueue implements Runnable {
 			if (request != null) {
 				try {
 					if (-74181301 * request.length == 2) {
-						request.cache.write(
+						request.owner.write(
 								(int) (-467286834357662347L * request.key), request.data,
 								request.data.length, 537384609);
 					} else if (-74181301 * request.length == 3) {
-						request.data = request.cache.read(
+						request.data = request.owner.read(
 								(int) (-467286834357662347L * request.key), -488836888);
 					}
 				} catch (Exception e) {
 					ErrorReporter.reportClientError(null, e, -1592081528);
 				}
-				request.inProgress = false;
+				request.notReady = false;
 			}
 		}
 	}
@@ -257,17 +257,17 @@ public class MessageQueue implements Runnable {
 			if (request != null) {
 				try {
 					if (-74181301 * request.length == 2) {
-						request.cache.write(
+						request.owner.write(
 								(int) (-467286834357662347L * request.key), request.data,
 								request.data.length, 964443469);
 					} else if (-74181301 * request.length == 3) {
-						request.data = request.cache.read(
+						request.data = request.owner.read(
 								(int) (-467286834357662347L * request.key), -1255266506);
 					}
 				} catch (Exception e) {
 					ErrorReporter.reportClientError(null, e, -1521150512);
 				}
-				request.inProgress = false;
+				request.notReady = false;
 			}
 		}
 	}
@@ -281,16 +281,16 @@ public class MessageQueue implements Runnable {
 			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(1908220208)) {
 				if (i == pending.key * -467286834357662347L
-						&& cache == pending.cache
+						&& cache == pending.owner
 						&& -74181301 * pending.length == 2) {
 					result.data = pending.data;
-					result.inProgress = false;
+					result.notReady = false;
 					return result;
 				}
 			}
 		}
 		result.data = cache.read(i, -1372753329);
-		result.inProgress = false;
+		result.notReady = false;
 		result.immediate = true;
 		return result;
 	}
@@ -312,17 +312,17 @@ public class MessageQueue implements Runnable {
 			if (request != null) {
 				try {
 					if (-74181301 * request.length == 2) {
-						request.cache.write(
+						request.owner.write(
 								(int) (-467286834357662347L * request.key), request.data,
 								request.data.length, 762608678);
 					} else if (-74181301 * request.length == 3) {
-						request.data = request.cache.read(
+						request.data = request.owner.read(
 								(int) (-467286834357662347L * request.key), 397969111);
 					}
 				} catch (Exception e) {
 					ErrorReporter.reportClientError(null, e, -2091527254);
 				}
-				request.inProgress = false;
+				request.notReady = false;
 			}
 		}
 	}
@@ -339,7 +339,7 @@ public class MessageQueue implements Runnable {
 		ReadyLoadTask request = new ReadyLoadTask();
 		request.length = 1197892905;
 		request.key = i * -8175785186242356515L;
-		request.cache = cache;
+		request.owner = cache;
 		request.immediate = false;
 		enqueueRequest(request, (short) -22812);
 		return request;
@@ -374,16 +374,16 @@ public class MessageQueue implements Runnable {
 			for (; null != pending; pending = (ReadyLoadTask) queue
 					.advanceCursor(1796882688)) {
 				if (i == pending.key * -467286834357662347L
-						&& cache == pending.cache
+						&& cache == pending.owner
 						&& -74181301 * pending.length == 2) {
 					result.data = pending.data;
-					result.inProgress = false;
+					result.notReady = false;
 					return result;
 				}
 			}
 		}
 		result.data = cache.read(i, 2123637379);
-		result.inProgress = false;
+		result.notReady = false;
 		result.immediate = true;
 		return result;
 	}

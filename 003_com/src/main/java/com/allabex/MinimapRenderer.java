@@ -799,7 +799,7 @@ public class MinimapRenderer {
             int scale;
             // In instance mode 5 the view centres on the camera, with no zoom (scale 4096) and no
             // offset angle. Otherwise it centres on the local player.
-            if (5 == DynamicEntity.instanceCount * -2137120201) {
+            if (5 == DynamicWallDecor.instanceCount * -2137120201) {
                centreX = client.cameraX * -816060043;
                centreZ = 672536511 * client.cameraZ;
                // Angles are in 16384 steps per turn; & 16383 wraps negatives and overflows into
@@ -810,7 +810,7 @@ public class MinimapRenderer {
                Vector3 position = CipherUtils.localPlayer.getWorldTransform().position;
                centreX = (int)position.x;
                centreZ = (int)position.z;
-               if (6 == DynamicEntity.instanceCount * -2137120201) {
+               if (6 == DynamicWallDecor.instanceCount * -2137120201) {
                   // 2607.59 is about 16384 / 2π, so a radian angle becomes the 16384-step angle.
                   angle = (int)(-(TileScanner.angleSource.getAngle(-209061156) * 2607.5945876176133)) + -505467627 * client.cameraYaw & 16383;
                } else {
@@ -875,7 +875,7 @@ public class MinimapRenderer {
             ServiceType.drawServiceMarkers(centreX, centreZ, component, helper, x, y, (short)21156);
             OverlayNode.drawMapOverlays(centreX, centreZ, component, animation, x, y, 1726316697);
             // The arrow and the centre dot are left out in instance mode 5.
-            if (5 != DynamicEntity.instanceCount * -2137120201) {
+            if (5 != DynamicWallDecor.instanceCount * -2137120201) {
                // The arrow is skipped while the arrow offset reads as -1.
                if (arrowOffsetX * -300279827 != -1) {
                   int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)80) - 1) * 2;
@@ -908,10 +908,10 @@ public class MinimapRenderer {
     */
    static void drawMapLabel(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, int yOffset, String text, RichTextRenderer textRenderer, BitmapFont font, int colour) {
       int angle;
-      if (-2137120201 * DynamicEntity.instanceCount == 6) {
+      if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
          // The angle is the same as drawMinimap's, with the sign kept positive here.
          angle = (int)(TileScanner.angleSource.getAngle(-1573066510) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
-      } else if (5 == -2137120201 * DynamicEntity.instanceCount) {
+      } else if (5 == -2137120201 * DynamicWallDecor.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
          angle = (int)client.cameraAngle + client.cameraYaw * -505467627 & 16383;
@@ -923,7 +923,7 @@ public class MinimapRenderer {
       if (dx * dx + dy * dy <= radius * radius) {
          int sin = AngleTables.SIN_TABLE[angle];
          int cos = AngleTables.COS_TABLE[angle];
-         if (-2137120201 * DynamicEntity.instanceCount != 5) {
+         if (-2137120201 * DynamicWallDecor.instanceCount != 5) {
             // Zoom shrinks the unit vector by 256 / (256 + zoom), so labels move in with the
             // zoomed sprite. Mode 5 skips this, like the fixed scale in drawMinimap.
             sin = sin * 256 / (256 + client.zoom * 1443091935);
@@ -1213,7 +1213,7 @@ public class MinimapRenderer {
             int centreZ;
             int angle;
             int scale;
-            if (5 == DynamicEntity.instanceCount * -2137120201) {
+            if (5 == DynamicWallDecor.instanceCount * -2137120201) {
                centreX = client.cameraX * -816060043;
                centreZ = 672536511 * client.cameraZ;
                angle = (int)(-client.cameraAngle) & 16383;
@@ -1222,7 +1222,7 @@ public class MinimapRenderer {
                Vector3 position = CipherUtils.localPlayer.getWorldTransform().position;
                centreX = (int)position.x;
                centreZ = (int)position.z;
-               if (6 == DynamicEntity.instanceCount * -2137120201) {
+               if (6 == DynamicWallDecor.instanceCount * -2137120201) {
                   angle = (int)(-(TileScanner.angleSource.getAngle(-448733877) * 2607.5945876176133)) + -505467627 * client.cameraYaw & 16383;
                } else {
                   angle = -505467627 * client.cameraYaw + (int)(-client.cameraAngle) & 16383;
@@ -1274,7 +1274,7 @@ public class MinimapRenderer {
             MinimapRenderer2.drawMinimapSprites(context, centreX, centreZ, component, helper, x, y, 817533333);
             ServiceType.drawServiceMarkers(centreX, centreZ, component, helper, x, y, (short)31185);
             OverlayNode.drawMapOverlays(centreX, centreZ, component, animation, x, y, 1726316697);
-            if (5 != DynamicEntity.instanceCount * -2137120201) {
+            if (5 != DynamicWallDecor.instanceCount * -2137120201) {
                if (arrowOffsetX * -300279827 != -1) {
                   int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)65) - 1) * 2;
                   int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)92) - 1) * 2;
@@ -1559,7 +1559,7 @@ public class MinimapRenderer {
 
             boolean isListed = false;
 
-            for (int j = 0; j < ListCounters.frameCounter * -659053529; j++) {
+            for (int j = 0; j < NetworkType.frameCounter * -659053529; j++) {
                if (player.displayName.equals(FriendList.nameEntries[j].name)) {
                   isListed = true;
                   break;
@@ -1621,7 +1621,7 @@ public class MinimapRenderer {
 
             boolean isListed = false;
 
-            for (int j = 0; j < ListCounters.frameCounter * -659053529; j++) {
+            for (int j = 0; j < NetworkType.frameCounter * -659053529; j++) {
                if (player.displayName.equals(FriendList.nameEntries[j].name)) {
                   isListed = true;
                   break;
@@ -1711,9 +1711,9 @@ public class MinimapRenderer {
     */
    static void drawMapLabelB(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, int yOffset, String text, RichTextRenderer textRenderer, BitmapFont font, int colour) {
       int angle;
-      if (-2137120201 * DynamicEntity.instanceCount == 6) {
+      if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
          angle = (int)(TileScanner.angleSource.getAngle(-1209263646) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
-      } else if (5 == -2137120201 * DynamicEntity.instanceCount) {
+      } else if (5 == -2137120201 * DynamicWallDecor.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
          angle = (int)client.cameraAngle + client.cameraYaw * -505467627 & 16383;
@@ -1723,7 +1723,7 @@ public class MinimapRenderer {
       if (dx * dx + dy * dy <= radius * radius) {
          int sin = AngleTables.SIN_TABLE[angle];
          int cos = AngleTables.COS_TABLE[angle];
-         if (-2137120201 * DynamicEntity.instanceCount != 5) {
+         if (-2137120201 * DynamicWallDecor.instanceCount != 5) {
             sin = sin * 256 / (256 + client.zoom * 1443091935);
             cos = cos * 256 / (1443091935 * client.zoom + 256);
          }
@@ -1744,9 +1744,9 @@ public class MinimapRenderer {
     */
    static void drawMapLabelC(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, int yOffset, String text, RichTextRenderer textRenderer, BitmapFont font, int colour) {
       int angle;
-      if (-2137120201 * DynamicEntity.instanceCount == 6) {
+      if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
          angle = (int)(TileScanner.angleSource.getAngle(-1296190776) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
-      } else if (5 == -2137120201 * DynamicEntity.instanceCount) {
+      } else if (5 == -2137120201 * DynamicWallDecor.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
          angle = (int)client.cameraAngle + client.cameraYaw * -505467627 & 16383;
@@ -1756,7 +1756,7 @@ public class MinimapRenderer {
       if (dx * dx + dy * dy <= radius * radius) {
          int sin = AngleTables.SIN_TABLE[angle];
          int cos = AngleTables.COS_TABLE[angle];
-         if (-2137120201 * DynamicEntity.instanceCount != 5) {
+         if (-2137120201 * DynamicWallDecor.instanceCount != 5) {
             sin = sin * 256 / (256 + client.zoom * 1443091935);
             cos = cos * 256 / (1443091935 * client.zoom + 256);
          }
@@ -1784,9 +1784,9 @@ public class MinimapRenderer {
     */
    static void drawMapLabelD(ComponentNode component, AbstractNetHelper helper, int x, int y, int dx, int dy, int yOffset, String text, RichTextRenderer textRenderer, BitmapFont font, int colour) {
       int angle;
-      if (-2137120201 * DynamicEntity.instanceCount == 6) {
+      if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
          angle = (int)(TileScanner.angleSource.getAngle(-369915948) * 2607.5945876176133) + client.cameraYaw * -505467627 & 16383;
-      } else if (5 == -2137120201 * DynamicEntity.instanceCount) {
+      } else if (5 == -2137120201 * DynamicWallDecor.instanceCount) {
          angle = (int)client.cameraAngle & 16383;
       } else {
          angle = (int)client.cameraAngle + client.cameraYaw * -505467627 & 16383;
@@ -1796,7 +1796,7 @@ public class MinimapRenderer {
       if (dx * dx + dy * dy <= radius * radius) {
          int sin = AngleTables.SIN_TABLE[angle];
          int cos = AngleTables.COS_TABLE[angle];
-         if (-2137120201 * DynamicEntity.instanceCount != 5) {
+         if (-2137120201 * DynamicWallDecor.instanceCount != 5) {
             sin = sin * 256 / (256 + client.zoom * 1443091935);
             cos = cos * 256 / (1443091935 * client.zoom + 256);
          }
@@ -1876,16 +1876,16 @@ public class MinimapRenderer {
                }
             }
 
-            if (-1 != CameraEffectTable.lastSlot * 1281770073) {
-               ObjectArrayLoader.sceneCache.evict(1281770073 * CameraEffectTable.lastSlot, 255, (short)247);
+            if (-1 != SceneSequence.trackId * 1281770073) {
+               ObjectArrayLoader.sceneCache.evict(1281770073 * SceneSequence.trackId, 255, (short)247);
             }
          }
 
          client.gameState = -1613317523;
          CameraSettings.pendingBuffer = null;
          client.stateChanged = false;
-         if (-1886877373 * CameraEffectTable.groupId > 0) {
-            TooltipRenderer.drawOverlay(ValueType.valueTypeA, -1886877373 * CameraEffectTable.groupId, -1, (byte)8);
+         if (-1886877373 * SceneSequence.groupId > 0) {
+            TooltipRenderer.drawOverlay(ValueType.valueTypeA, -1886877373 * SceneSequence.groupId, -1, (byte)8);
          }
 
          ResetMode.resetClientState(-308154350);

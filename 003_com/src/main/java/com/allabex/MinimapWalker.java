@@ -384,7 +384,7 @@ public class MinimapWalker {
 	 * stored username and password and returns that result.
 	 */
 	static boolean checkState(int dummy) {
-		if (-1 != ScriptOps.worldId * -1532020937)
+		if (-1 != PendingRequest.worldId * -1532020937)
 			return BuildInfo
 				   .isReady(1441131280);
 		else

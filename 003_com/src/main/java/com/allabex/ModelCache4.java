@@ -377,7 +377,7 @@ public class ModelCache4 {
          Vector3 playerPosition = PlayerRegistry.localPlayer.getWorldTransform().position;
          CollisionMap2 collisionFlags = client.world.getCollisionMap((byte) -1);
          CollisionMap routeMap = client.world.getCollision(-2060603711);
-         if(1 != -2137120201 * SceneNodeState.instanceCount && 6 != SceneNodeState.instanceCount * -2137120201 && BitFlag.flagCounter * -1939254893 == -1) {
+         if(1 != -2137120201 * DynamicWallDecor.instanceCount && 6 != DynamicWallDecor.instanceCount * -2137120201 && BitFlag.flagCounter * -1939254893 == -1) {
             if(EventDispatcher.getTileValue(Bounds3.defaultPadding * 145742611, TileDrawer.sharedValue * -1474969791, -1910964083 * WordRandom.instanceCount, -1455700230) - ScriptOps.stateC * -154513431 < 3200 && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][145742611 * Bounds3.defaultPadding >> 9][TileDrawer.sharedValue * -1474969791 >> 9] & 4)) {
                CacheUtil.markRoute(routeMap.tileNodes, 1, 145742611 * Bounds3.defaultPadding >> 9, -1474969791 * TileDrawer.sharedValue >> 9, false, 313640939);
             }
@@ -385,7 +385,7 @@ public class ModelCache4 {
             PackedTile focusTile = client.world.getFocusTile(1318379472);
             int targetX;
             int targetY;
-            if(6 == SceneNodeState.instanceCount * -2137120201) {
+            if(6 == DynamicWallDecor.instanceCount * -2137120201) {
                Vector3 target = ManagedNodePathing.pathing.getTarget(-1936866329).getPosition((byte) 123);
                if(Float.isNaN(target.x)) {
                   return;
@@ -396,7 +396,7 @@ public class ModelCache4 {
                if(targetX < 0 || targetY < 0 || targetX >> 9 >= collisionFlags.flags[WordRandom.instanceCount * -1910964083].length || targetY >> 9 >= collisionFlags.flags[WordRandom.instanceCount * -1910964083][targetX >> 9].length) {
                   return;
                }
-            } else if(SceneNodeState.instanceCount * -2137120201 == 1) {
+            } else if(DynamicWallDecor.instanceCount * -2137120201 == 1) {
                targetX = (int)playerPosition.x;
                targetY = (int)playerPosition.y;
             } else {
@@ -411,7 +411,7 @@ public class ModelCache4 {
 
             int sourceX;
             int sourceY;
-            if(-2137120201 * SceneNodeState.instanceCount == 6) {
+            if(-2137120201 * DynamicWallDecor.instanceCount == 6) {
                Vector3 source = ManagedNodePathing.pathing.getSource((byte) -41).getSourcePosition((byte) 8);
                sourceX = ((int)source.x >> 9) - -860475229 * focusTile.tileX;
                sourceY = ((int)source.y >> 9) - focusTile.tileY * 1516865581;
@@ -446,7 +446,7 @@ public class ModelCache4 {
                }
 
                if(0 == deltaX && 0 == deltaY || deltaX <= -client.world.getSizeX((byte) 7) || deltaX >= client.world.getSizeX((byte) 7) || deltaY <= -client.world.getSizeY(-1783925045) || deltaY >= client.world.getSizeY(-255769119)) {
-                  if(6 != SceneNodeState.instanceCount * -2137120201) {
+                  if(6 != DynamicWallDecor.instanceCount * -2137120201) {
                      ErrorReporter.reportClientError(sourceX + ViewLimits.separator + sourceY + " " + targetTileX + ViewLimits.separator + targetTileY + " " + -860475229 * focusTile.tileX + ViewLimits.separator + 1516865581 * focusTile.tileY, new RuntimeException(), -1632426254);
                   }
 

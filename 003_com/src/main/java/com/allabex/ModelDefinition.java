@@ -814,7 +814,7 @@ public class ModelDefinition implements DefinitionDecoder {
 		RemoteFileRequest.pendingCount = yaw * 1377858741;
 		// This runs only when SceneNode2.instanceCount reads 6. That field is overwritten at the
 		// end of the method either way.
-		if(SceneNode2.instanceCount * -2137120201 == 6) {
+		if(DynamicWallDecor.instanceCount * -2137120201 == 6) {
 			ObjectDefinition4.updateCameraFromPlayer(447909529);
 		}
 		// Angles are recomputed only when RemoteFileRequest.pendingCount, as read here, is 100 or

@@ -138,7 +138,7 @@ public class ModelLoader {
      */
     static final void pushIsType6(ScriptState ctx, int unused) {
 	ctx.intStack[(ctx.intStackSize += 1573196861) * -177921259 - 1]
-	    = (InstancedEntity.instanceCount * -2137120201 == 6
+	    = (DynamicWallDecor.instanceCount * -2137120201 == 6
 	       ? 1 : 0);
     }
 

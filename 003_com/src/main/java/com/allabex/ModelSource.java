@@ -21,7 +21,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
         // The cast throws ClassCastException if the cache holds another type. Entries of any
         // category other than CAT_ZERO are returned as null, not as the entry.
         BitField var = (BitField) this.objectCache.get(id, (byte) 81);
-        return var.result.category != SourceKind.CAT_ZERO ? null : var;
+        return var.result.category != SourceKind.KIND_0 ? null : var;
     }
 
     public int readSlotA(int slot, int modifier) {
@@ -70,7 +70,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     public CacheManager createEntity(SourceKind kind, int id, byte flag) {
         try {
             // Any other kind returns null before the cache is touched.
-            if (kind != SourceKind.CAT_ZERO) {
+            if (kind != SourceKind.KIND_0) {
                 return null;
             }
             return (CacheManager) this.itemCache.getEntry(id, (byte) 55);
@@ -91,7 +91,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     @Override
     public BitField getImage(int id) {
         BitField var = (BitField) this.objectCache.get(id, (byte) 111);
-        return var.result.category != SourceKind.CAT_ZERO ? null : var;
+        return var.result.category != SourceKind.KIND_0 ? null : var;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
 
     @Override
     public CacheManager createEntityAt(SourceKind kind, int id) {
-        if (kind != SourceKind.CAT_ZERO) {
+        if (kind != SourceKind.KIND_0) {
             return null;
         }
         return (CacheManager) this.itemCache.getEntry(id, (byte) 105);
@@ -151,7 +151,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     public BitField getSpriteSized(int index, int slot) {
         try {
             BitField result = (BitField) this.objectCache.get(index, (byte) 61);
-            return result.result.category != SourceKind.CAT_ZERO ? null : result;
+            return result.result.category != SourceKind.KIND_0 ? null : result;
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.s(").append(')').toString());
         }
@@ -176,7 +176,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     @Override
     public BitField getTexture(int id) {
         BitField var = (BitField) this.objectCache.get(id, (byte) 38);
-        return var.result.category != SourceKind.CAT_ZERO ? null : var;
+        return var.result.category != SourceKind.KIND_0 ? null : var;
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
             PooledNode loginRequest = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode48, creds.targetCount, -1580943079);
             loginRequest.buffer.writeToken(Platform2.makeToken(799683786), -1481767605);
             loginRequest.buffer.writeField(-1657372973 * MarkupTags.count, 592162871);
-            loginRequest.buffer.writeField(SharedLevelSetting.activeCount * -1106506047, -1608334681);
+            loginRequest.buffer.writeField(SharedLevelSetting.sharedLevel * -1106506047, -1608334681);
             loginRequest.buffer.writeToken(ClientHub.Globals.connection.poll((byte) -32), -889512360);
             creds.accountSlot(loginRequest, 1057395798);
         } catch (RuntimeException runtimeException) {
@@ -303,7 +303,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
             if (!StreamRegistry.isStreamingActive(-1890158347)) {
                 return 0;
             } else {
-                return RenderFlags2.level * 1544745825;
+                return AreaReader.streamHealth * 1544745825;
             }
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.k(").append(')').toString());

@@ -31,7 +31,7 @@ public class MoveMode
     /**
      * Pushes the active entity's script value as the new top of the int stack.
      */
-    static final void pushEntityValue(ScriptContext context, byte b) {
+    static final void pushEntityValue(ScriptState context, byte b) {
 	context.intStack
 	    [(context.intStackSize += 1573196861) * -177921259 - 1]
 	    = context.activeEntity.getScriptValue((byte) -60);

@@ -124,26 +124,26 @@ public class MoveState
 	    int x = player.pathX[0];
 	    int y = player.pathY[0];
 	    if (running) {
-		SyncManager.moveTypes[index]
+		SyncManager.moveDirections[index]
 		    = ScaleLevel.RUN.value;
 		int runDirection
 		    = packet.readBits(2, 1573196861);
 		switch (runDirection) {
 		case 0:
 		    player.teleportTo
-			(x, y + 1, SyncManager.moveTypes[index], 65280);
+			(x, y + 1, SyncManager.moveDirections[index], 65280);
 		    break;
 		case 1:
 		    player.teleportTo
-			(x - 1, y, SyncManager.moveTypes[index], 65280);
+			(x - 1, y, SyncManager.moveDirections[index], 65280);
 		    break;
 		case 2:
 		    player.teleportTo
-			(x + 1, y, SyncManager.moveTypes[index], 65280);
+			(x + 1, y, SyncManager.moveDirections[index], 65280);
 		    break;
 		case 3:
 		    player.teleportTo
-			(x, y - 1, SyncManager.moveTypes[index], 65280);
+			(x, y - 1, SyncManager.moveDirections[index], 65280);
 		    break;
 		}
 	    }
@@ -171,7 +171,7 @@ public class MoveState
 		y++;
 	    }
 	    player.teleportTo
-		(x, y, SyncManager.moveTypes[index], 65280);
+		(x, y, SyncManager.moveDirections[index], 65280);
 	} else if (updateType == 2) {
 	    int direction = packet.readBits(4, 1573196861);
 	    int x = player.pathX[0];
@@ -225,7 +225,7 @@ public class MoveState
 		y += 2;
 	    }
 	    player.teleportTo
-		(x, y, SyncManager.moveTypes[index], 65280);
+		(x, y, SyncManager.moveDirections[index], 65280);
 	} else {
 	    boolean local
 		= packet.readBits(1, 1573196861) == 0;
@@ -252,9 +252,9 @@ public class MoveState
 		    player.setPosition
 			(x, y, -177921259);
 		else {
-		    SyncManager.moveTypes[index] = (byte) (moveType - 1);
+		    SyncManager.moveDirections[index] = (byte) (moveType - 1);
 		    player.teleportTo
-			(x, y, SyncManager.moveTypes[index], 65280);
+			(x, y, SyncManager.moveDirections[index], 65280);
 		}
 		// The plane wraps modulo 4. A delta of 3 on plane 2 gives plane 1.
 		player.plane
@@ -297,9 +297,9 @@ public class MoveState
 		    player.setPosition(x, y,
 				       -177921259);
 		else {
-		    SyncManager.moveTypes[index] = (byte) (moveType - 1);
+		    SyncManager.moveDirections[index] = (byte) (moveType - 1);
 		    player.teleportTo
-			(x, y, SyncManager.moveTypes[index], 65280);
+			(x, y, SyncManager.moveDirections[index], 65280);
 		}
 		player.plane
 		    = (player.renderPlane
@@ -317,7 +317,7 @@ public class MoveState
 	}
     }
     
-    static final void runComponentHandler(ScriptContext context, int i) {
+    static final void runComponentHandler(ScriptState context, int i) {
 	int componentId
 	    = context.intStack[-177921259 * (context.intStackSize
 						    -= 1573196861)];
@@ -327,7 +327,7 @@ public class MoveState
 				  context, (byte) 0);
     }
     
-    static final void setCameraTarget(ScriptContext context, int i) {
+    static final void setCameraTarget(ScriptState context, int i) {
 	context.intStackSize -= 1997820148;
 	int packed
 	    = context.intStack[-177921259 * context.intStackSize];

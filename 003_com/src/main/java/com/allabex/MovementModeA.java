@@ -21,7 +21,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    void setCurrent(final int value) {
+    void setValue(final int value) {
         this.moving = false;
         // Every setter stores value * 606992531 and every getter multiplies by -799677029; a new
         // accessor must use the same pair or it reads garbage.
@@ -33,7 +33,7 @@ public class MovementModeA extends ModeSetting
             // values outside 0..5, and the value 2, fall back to the default
             if (-799677029 * this.value < 0 || this.value * -799677029 > 5 || 2 == -799677029 * this.value) {
                 // The default is 3 or 1, so this also sets moving to true as a side effect.
-                this.value = this.defaultMode((byte) -121) * 606992531;
+                this.value = this.getDefaultValue((byte) -121) * 606992531;
             }
         }
         catch (RuntimeException ex) {
@@ -42,7 +42,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    int defaultMode(final byte ignored) {
+    int getDefaultValue(final byte ignored) {
         try {
             this.moving = true;
             if (this.source.platformInfoGetter(-133597580).prefersHighMode(-1165369347)) {
@@ -72,7 +72,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    void setMode(final int value, final short ignored) {
+    void applyMode(final int value, final short ignored) {
         try {
             this.moving = false;
             this.value = 606992531 * value;
@@ -123,7 +123,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    public int resolveStateAlt(final int value) {
+    public int getStateForB(final int value) {
         // Returns 3 only for value 3 when the "ellevio" library is absent. Every other input,
         // including 3 with the library present, gives 2.
         if (3 == value && !ParticleDefinition.getInstance((byte) 83).hasLibrary("ellevio", (byte) -86)) {
@@ -149,7 +149,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    void setLevel(final int value) {
+    void setValueC(final int value) {
         this.moving = false;
         this.value = 606992531 * value;
     }
@@ -167,7 +167,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    void setBase(final int value) {
+    void setValueB(final int value) {
         this.moving = false;
         this.value = 606992531 * value;
     }
@@ -176,19 +176,19 @@ public class MovementModeA extends ModeSetting
         // Same rule as normalizeCounter. For example, a stored 2 becomes 3 or 1, and 6 or -1 is
         // also reset, but 4 is kept.
         if (-799677029 * this.value < 0 || this.value * -799677029 > 5 || 2 == -799677029 * this.value) {
-            this.value = this.defaultMode((byte) -64) * 606992531;
+            this.value = this.getDefaultValue((byte) -64) * 606992531;
         }
     }
     
     public void clampUp() {
         if (-799677029 * this.value < 0 || this.value * -799677029 > 5 || 2 == -799677029 * this.value) {
-            this.value = this.defaultMode((byte) -35) * 606992531;
+            this.value = this.getDefaultValue((byte) -35) * 606992531;
         }
     }
     
     public void clampBoth() {
         if (-799677029 * this.value < 0 || this.value * -799677029 > 5 || 2 == -799677029 * this.value) {
-            this.value = this.defaultMode((byte) -49) * 606992531;
+            this.value = this.getDefaultValue((byte) -49) * 606992531;
         }
     }
     
@@ -226,7 +226,7 @@ public class MovementModeA extends ModeSetting
     }
     
     @Override
-    public int nextState(final int value, final byte ignored) {
+    public int checkMode(final int value, final byte ignored) {
         try {
             if (3 == value && !ParticleDefinition.getInstance((byte) 119).hasLibrary("ellevio", (byte) -39)) {
                 return 3;

@@ -440,13 +440,13 @@ public class MovementPath {
 
     static void drawOverheadText(ComponentNode node, AbstractNetHelper gfx, int posX, int posY, int camDeltaX, int camDeltaY, int lineOffset, String text, RichTextRenderer textRenderer, BitmapFont bitmapFont, int color, int unused) {
         int camYaw;
-        if (SceneNodeCamera.instanceCount * -2137120201 == 6) {
+        if (DynamicWallDecor.instanceCount * -2137120201 == 6) {
             double clockVal = ManagedNodeClock.clock.getTime(-1317505618);
             // Masking keeps the index in 0..16383 for the angle tables. 16384 wraps to 0, and
             // negative sums wrap into range as well. The product is truncated to int before the
             // offset is added.
             camYaw = (int) (clockVal * 2607.5945876176133) + client.cameraYawOffset * -505467627 & 0x3fff;
-        } else if (5 == SceneNodeCamera.instanceCount * -2137120201) {
+        } else if (5 == DynamicWallDecor.instanceCount * -2137120201) {
             // Mode 5 ignores cameraYawOffset and, further down, skips the zoom scaling.
             camYaw = (int) client.cameraYaw & 0x3fff;
         } else {
@@ -464,7 +464,7 @@ public class MovementPath {
         int sinYaw = AngleTables.SIN_TABLE[camYaw];
         int cosYaw = AngleTables.COS_TABLE[camYaw];
 
-        if (SceneNodeCamera.instanceCount * -2137120201 != 5) {
+        if (DynamicWallDecor.instanceCount * -2137120201 != 5) {
             // Zoom shrinks the offsets. Zoom 0 leaves them unchanged, and zoom 256 halves them.
             sinYaw = sinYaw * 256 / (client.zoomLevel * 1443091935 + 256);
             cosYaw = cosYaw * 256 / (256 + client.zoomLevel * 1443091935);

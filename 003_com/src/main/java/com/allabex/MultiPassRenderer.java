@@ -166,15 +166,15 @@ public class MultiPassRenderer {
             // texture is added on top when effects need one, and the else-if below is then skipped
             // because depthRenderbuffer is already set.
             if (compositeFramebuffer != null) {
-                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight, graphicsContext.sampleCount);
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
             if (depthBufferNeedsTexture2d) {
-                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
+                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight);
             } else if (depthRenderbuffer == null) {
-                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight);
             }
             // Any reallocation forces re-attachment and a fresh completeness check.
             targetDirty = false;
@@ -183,16 +183,16 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (compositeFramebuffer != null) {
-                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
+                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_6_4,
                         colorEncoding, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
-            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
+            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.TYPE_6_4,
                     colorEncoding, viewportWidth, viewportHeight);
             // The second texture exists only when the summed passes exceed 1. With a single pass,
             // the one draw goes straight to the screen after reading outputTextures[0], so nothing
             // is ping-ponged.
             outputTextures[1] = subCount > 1
-                    ? new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
+                    ? new FlatTexture(graphicsContext, 34037, Renderer.TYPE_6_4, colorEncoding, viewportWidth,
                     viewportHeight) : null;
             layoutChanged = false;
             compositeDirty = true;
@@ -450,7 +450,7 @@ public class MultiPassRenderer {
     void updateEffectState() {
         int passCount = 0;
         boolean needsDepthTexture = false;
-        SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
+        SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-979930387)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             // The encoding with the larger scaled secondary value wins; on a tie, the first one
@@ -536,7 +536,7 @@ public class MultiPassRenderer {
         outputTextures = new FlatTexture[2];
         depthBufferNeedsTexture2d = false;
         subCount = 0;
-        colorEncoding = SlotKindEnum.KIND_DEFAULT;
+        colorEncoding = SlotKindEnum.SLOT_2_1;
         this.graphicsContext = graphicsContext;
         if (!this.graphicsContext.hasRenderbuffers || !this.graphicsContext.hasMultisampleTextures) return;
         // Scenes draw into targetFramebuffer unless sampleCount is above 1 and both blit
@@ -639,15 +639,15 @@ public class MultiPassRenderer {
         }
         if (targetDirty) {
             if (compositeFramebuffer != null) {
-                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight, graphicsContext.sampleCount);
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
             if (depthBufferNeedsTexture2d) {
-                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
+                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight);
             } else if (depthRenderbuffer == null) {
-                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight);
             }
             targetDirty = false;
             compositeDirty = true;
@@ -655,13 +655,13 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (compositeFramebuffer != null) {
-                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
+                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_6_4,
                         colorEncoding, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
-            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
+            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.TYPE_6_4,
                     colorEncoding, viewportWidth, viewportHeight);
             outputTextures[1] = subCount > 1
-                    ? new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
+                    ? new FlatTexture(graphicsContext, 34037, Renderer.TYPE_6_4, colorEncoding, viewportWidth,
                     viewportHeight) : null;
             layoutChanged = false;
             compositeDirty = true;
@@ -742,15 +742,15 @@ public class MultiPassRenderer {
         }
         if (targetDirty) {
             if (compositeFramebuffer != null) {
-                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight, graphicsContext.sampleCount);
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
             if (depthBufferNeedsTexture2d) {
-                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
+                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight);
             } else if (depthRenderbuffer == null) {
-                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight);
             }
             targetDirty = false;
             compositeDirty = true;
@@ -758,13 +758,13 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (compositeFramebuffer != null) {
-                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
+                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_6_4,
                         colorEncoding, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
-            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
+            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.TYPE_6_4,
                     colorEncoding, viewportWidth, viewportHeight);
             outputTextures[1] = subCount > 1
-                    ? new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
+                    ? new FlatTexture(graphicsContext, 34037, Renderer.TYPE_6_4, colorEncoding, viewportWidth,
                     viewportHeight) : null;
             layoutChanged = false;
             compositeDirty = true;
@@ -845,15 +845,15 @@ public class MultiPassRenderer {
         }
         if (targetDirty) {
             if (compositeFramebuffer != null) {
-                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight, graphicsContext.sampleCount);
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
             if (depthBufferNeedsTexture2d) {
-                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
+                depthTextureBuffer = new FlatTexture(graphicsContext, 34037, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight);
             } else if (depthRenderbuffer == null) {
-                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_PRIMARY,
-                        SlotKindEnum.KIND_PRIMARY, viewportWidth, viewportHeight);
+                depthRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_3_1,
+                        SlotKindEnum.SLOT_3_3, viewportWidth, viewportHeight);
             }
             targetDirty = false;
             compositeDirty = true;
@@ -861,13 +861,13 @@ public class MultiPassRenderer {
         }
         if (layoutChanged) {
             if (compositeFramebuffer != null) {
-                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.FORMAT_SECONDARY,
+                colorRenderbuffer = new OpenGLRenderbuffer(graphicsContext, Renderer.TYPE_6_4,
                         colorEncoding, viewportWidth, viewportHeight, graphicsContext.sampleCount);
             }
-            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY,
+            outputTextures[0] = new FlatTexture(graphicsContext, 34037, Renderer.TYPE_6_4,
                     colorEncoding, viewportWidth, viewportHeight);
             outputTextures[1] = subCount > 1
-                    ? new FlatTexture(graphicsContext, 34037, Renderer.FORMAT_SECONDARY, colorEncoding, viewportWidth,
+                    ? new FlatTexture(graphicsContext, 34037, Renderer.TYPE_6_4, colorEncoding, viewportWidth,
                     viewportHeight) : null;
             layoutChanged = false;
             compositeDirty = true;
@@ -1111,7 +1111,7 @@ public class MultiPassRenderer {
     void recalculateLayout() {
         int passCount = 0;
         boolean needsDepthTexture = false;
-        SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
+        SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-49026)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
@@ -1141,7 +1141,7 @@ public class MultiPassRenderer {
     void refreshEffectState() {
         int passCount = 0;
         boolean needsDepthTexture = false;
-        SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
+        SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(1523380903)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
@@ -1171,7 +1171,7 @@ public class MultiPassRenderer {
     void recomputeFormats() {
         int passCount = 0;
         boolean needsDepthTexture = false;
-        SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
+        SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-446710745)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
@@ -1201,7 +1201,7 @@ public class MultiPassRenderer {
     void updateLayout() {
         int passCount = 0;
         boolean needsDepthTexture = false;
-        SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
+        SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(586677059)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {
@@ -1235,7 +1235,7 @@ public class MultiPassRenderer {
     void syncEffectState() {
         int passCount = 0;
         boolean needsDepthTexture = false;
-        SlotKindEnum format = SlotKindEnum.KIND_DEFAULT;
+        SlotKindEnum format = SlotKindEnum.SLOT_2_1;
         for (GlResource effect = (GlResource) subIntrusiveList.previousNode(647671430); effect != null; effect = (GlResource) subIntrusiveList.cursorPrevious(-888555157)) {
             SlotKindEnum effectFormat = effect.getPrimitiveType();
             if (effectFormat.secondary * 833557779 > format.secondary * 833557779) {

@@ -96,7 +96,7 @@ public class NetworkStatus implements EntityFactory {
       // overall.
       int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The result is 0 when channelName is null or the index is not below the frame counter.
-      if (client.channelName != null && index < ScriptValueType.frameCounter * -659053529) {
+      if (client.channelName != null && index < NetworkType.frameCounter * -659053529) {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -787190035 * ObjectArrayLoader.loadedObjects[index].value;
       } else {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
@@ -116,7 +116,7 @@ public class NetworkStatus implements EntityFactory {
          // Grouping applies once entryCount reaches maxEntries (-1 means no cap) or once the
          // height overflows. With 10 entries, spacing 15 and font metrics, the height is 150 + 26
          // = 176, which groups when sharedLevel is below 176.
-         InteractionState.clanMode = -1 != -849857287 * InteractionState.hoverIndex && InteractionState.entryCount * -1773906979 >= InteractionState.hoverIndex * -849857287 || -1773906979 * InteractionState.entryCount * (InteractionState.rowSpacing * 216448449) + (InteractionState.alternateRender ? 26 : 22) > -1106506047 * ModeSettingCanvas.sharedLevel;
+         InteractionState.clanMode = -1 != -849857287 * InteractionState.hoverIndex && InteractionState.entryCount * -1773906979 >= InteractionState.hoverIndex * -849857287 || -1773906979 * InteractionState.entryCount * (InteractionState.rowSpacing * 216448449) + (InteractionState.alternateRender ? 26 : 22) > -1106506047 * SharedLevelSetting.sharedLevel;
       }
 
       InteractionState.normalOptions.clear(666275325);

@@ -9,27 +9,27 @@ import java.util.Iterator;
 public final class NodeHashTable implements Iterable {
     // Numeric fields are stored scaled by fixed multipliers and unscaled on each read.
     int capacity;
-    LinkNode[] buckets;
+    ManagedNode[] buckets;
     long lastKey;
     int bucketIndex;
-    LinkNode pendingNode;
-    LinkNode cursor;
+    ManagedNode pendingNode;
+    ManagedNode cursor;
     static int counter;
 
     /**
      * Iteration step: bucketIndex is one past the bucket being walked and pendingNode is the next
      * node in it, so reaching the sentinel means that bucket is done.
      */
-    public LinkNode fetch() {
+    public ManagedNode fetch() {
         if (bucketIndex * 2103889515 > 0 && buckets[2103889515 * bucketIndex - 1] != pendingNode) {
-            LinkNode n = pendingNode;
+            ManagedNode n = pendingNode;
             pendingNode = n.next;
             return n;
         }
         while (bucketIndex * 2103889515 < capacity * 1967710971) {
             bucketIndex += 833777219;
-            LinkNode head = buckets[bucketIndex * 2103889515 - 1];
-            LinkNode first = head.next;
+            ManagedNode head = buckets[bucketIndex * 2103889515 - 1];
+            ManagedNode first = head.next;
             if (first != head) {
                 // The successor is captured before the node is handed out, so the walk goes on
                 // from the captured successor.
@@ -44,15 +44,15 @@ public final class NodeHashTable implements Iterable {
      * Stores the key in lastKey and leaves cursor just past the match, so a following nextWithKey
      * call can return further nodes with the same key.
      */
-    public LinkNode getNode(long key) {
+    public ManagedNode getNode(long key) {
         lastKey = 6878351866796246003L * key;
         // The mask needs the capacity to be a power of two of at least 1; with 16 buckets, key 37
         // lands in 37 & 15 = 5, and a negative key still gives an index from 0 to 15.
-        LinkNode head = buckets[(int) (key & capacity * 1967710971 - 1)];
+        ManagedNode head = buckets[(int) (key & capacity * 1967710971 - 1)];
         cursor = head.next;
         while (head != cursor) {
             if (key == 8419215620318815229L * cursor.key) {
-                LinkNode n = cursor;
+                ManagedNode n = cursor;
                 cursor = cursor.next;
                 return n;
             }
@@ -72,9 +72,9 @@ public final class NodeHashTable implements Iterable {
      */
     public NodeHashTable(int size) {
         capacity = 1597364275 * size;
-        buckets = new LinkNode[size];
+        buckets = new ManagedNode[size];
         for (int index = 0; index < size; index++) {
-            LinkNode linknode = buckets[index] = new LinkNode();
+            ManagedNode linknode = buckets[index] = new ManagedNode();
             linknode.next = linknode;
             linknode.previous = linknode;
         }
@@ -83,20 +83,20 @@ public final class NodeHashTable implements Iterable {
     public int countNodes(int i) {
         int total = 0;
         for (int index = 0; index < capacity * 1967710971; index++) {
-            LinkNode head = buckets[index];
-            for (LinkNode node = head.next; node != head; node = node.next)
+            ManagedNode head = buckets[index];
+            for (ManagedNode node = head.next; node != head; node = node.next)
                 total++;
         }
         return total;
     }
 
-    public void insert(LinkNode linknode, long l) {
+    public void insert(ManagedNode linknode, long l) {
         // A node already in a list is unlinked first, otherwise two lists would end up sharing it.
         if (linknode.previous != null) 
             linknode.unlink(-2086692533);
         // Keys are not checked for duplicates; the node goes in before the sentinel, at the tail,
         // so equal keys come back in insertion order.
-        LinkNode head = buckets[(int) (l & capacity * 1967710971 - 1)];
+        ManagedNode head = buckets[(int) (l & capacity * 1967710971 - 1)];
         // The node's own links are set before its neighbours are pointed at it, so both directions
         // stay consistent.
         linknode.previous = head.previous;
@@ -106,13 +106,13 @@ public final class NodeHashTable implements Iterable {
         linknode.key = l * -7114491880576020139L;
     }
 
-    public LinkNode findNode(long key) {
+    public ManagedNode findNode(long key) {
         lastKey = 6878351866796246003L * key;
-        LinkNode head = buckets[(int) (key & capacity * 1967710971 - 1)];
+        ManagedNode head = buckets[(int) (key & capacity * 1967710971 - 1)];
         cursor = head.next;
         while (head != cursor) {
             if (8419215620318815229L * cursor.key == key) {
-                LinkNode n = cursor;
+                ManagedNode n = cursor;
                 cursor = cursor.next;
                 return n;
             }
@@ -126,21 +126,21 @@ public final class NodeHashTable implements Iterable {
      * Resets the walk to the first bucket; later calls to findNext, fetch or nextNode continue
      * from here.
      */
-    public LinkNode getFirst(int i) {
+    public ManagedNode getFirst(int i) {
         bucketIndex = 0;
         return findNext(-1795128739);
     }
 
-    public LinkNode findNext(int i) {
+    public ManagedNode findNext(int i) {
         if (bucketIndex * 2103889515 > 0 && buckets[2103889515 * bucketIndex - 1] != pendingNode) {
-            LinkNode n = pendingNode;
+            ManagedNode n = pendingNode;
             pendingNode = n.next;
             return n;
         }
         while (bucketIndex * 2103889515 < capacity * 1967710971) {
             bucketIndex += 833777219;
-            LinkNode head = buckets[bucketIndex * 2103889515 - 1];
-            LinkNode first = head.next;
+            ManagedNode head = buckets[bucketIndex * 2103889515 - 1];
+            ManagedNode first = head.next;
             if (first != head) {
                 pendingNode = first.next;
                 return first;
@@ -151,8 +151,8 @@ public final class NodeHashTable implements Iterable {
 
     public void clearAll(int i) {
         for (int index = 0; index < capacity * 1967710971; index++) {
-            LinkNode head = buckets[index];
-            LinkNode node = head.next;
+            ManagedNode head = buckets[index];
+            ManagedNode node = head.next;
             // Reads head.next again after each unlink, so the loop never follows links on a node
             // it has already removed.
             while (node != head) {
@@ -177,11 +177,11 @@ public final class NodeHashTable implements Iterable {
      * The array must hold at least count() entries or the copy throws; the return value is how
      * many were written.
      */
-    public int toArray(LinkNode[] nodes, byte b) {
+    public int toArray(ManagedNode[] nodes, byte b) {
         int total = 0;
         for (int index = 0; index < capacity * 1967710971; index++) {
-            LinkNode head = buckets[index];
-            for (LinkNode node = head.next; head != node; node = node.next)
+            ManagedNode head = buckets[index];
+            for (ManagedNode node = head.next; head != node; node = node.next)
                 nodes[total++] = node;
         }
         return total;
@@ -192,13 +192,13 @@ public final class NodeHashTable implements Iterable {
         return new LinkedIterator(this);
     }
 
-    public LinkNode lookup(long key) {
+    public ManagedNode lookup(long key) {
         lastKey = 6878351866796246003L * key;
-        LinkNode head = buckets[(int) (key & capacity * 1967710971 - 1)];
+        ManagedNode head = buckets[(int) (key & capacity * 1967710971 - 1)];
         cursor = head.next;
         while (head != cursor) {
             if (key == 8419215620318815229L * cursor.key) {
-                LinkNode n = cursor;
+                ManagedNode n = cursor;
                 cursor = cursor.next;
                 return n;
             }
@@ -212,13 +212,13 @@ public final class NodeHashTable implements Iterable {
      * Returns further nodes whose key equals the last looked-up key, scanning on from the cursor
      * to the end of that bucket.
      */
-    public LinkNode nextWithKey() {
+    public ManagedNode nextWithKey() {
         if (null == cursor) 
             return null;
-        LinkNode head = buckets[(int) (lastKey * 3468957006941146427L & capacity * 1967710971 - 1)];
+        ManagedNode head = buckets[(int) (lastKey * 3468957006941146427L & capacity * 1967710971 - 1)];
         while (cursor != head) {
             if (8419215620318815229L * cursor.key == lastKey * 3468957006941146427L) {
-                LinkNode n = cursor;
+                ManagedNode n = cursor;
                 cursor = cursor.next;
                 return n;
             }
@@ -228,13 +228,13 @@ public final class NodeHashTable implements Iterable {
         return null;
     }
 
-    public LinkNode nextMatching() {
+    public ManagedNode nextMatching() {
         if (null == cursor) 
             return null;
-        LinkNode head = buckets[(int) (lastKey * 3468957006941146427L & capacity * 1967710971 - 1)];
+        ManagedNode head = buckets[(int) (lastKey * 3468957006941146427L & capacity * 1967710971 - 1)];
         while (cursor != head) {
             if (8419215620318815229L * cursor.key == lastKey * 3468957006941146427L) {
-                LinkNode n = cursor;
+                ManagedNode n = cursor;
                 cursor = cursor.next;
                 return n;
             }
@@ -248,13 +248,13 @@ public final class NodeHashTable implements Iterable {
         return new LinkedIterator(this);
     }
 
-    public LinkNode nextForKey() {
+    public ManagedNode nextForKey() {
         if (null == cursor) 
             return null;
-        LinkNode head = buckets[(int) (lastKey * 3468957006941146427L & capacity * 1967710971 - 1)];
+        ManagedNode head = buckets[(int) (lastKey * 3468957006941146427L & capacity * 1967710971 - 1)];
         while (cursor != head) {
             if (8419215620318815229L * cursor.key == lastKey * 3468957006941146427L) {
-                LinkNode n = cursor;
+                ManagedNode n = cursor;
                 cursor = cursor.next;
                 return n;
             }
@@ -264,13 +264,13 @@ public final class NodeHashTable implements Iterable {
         return null;
     }
 
-    public LinkNode nextSameKey(int i) {
+    public ManagedNode nextSameKey(int i) {
         if (null == cursor) 
             return null;
-        LinkNode head = buckets[(int) (lastKey * 3468957006941146427L & capacity * 1967710971 - 1)];
+        ManagedNode head = buckets[(int) (lastKey * 3468957006941146427L & capacity * 1967710971 - 1)];
         while (cursor != head) {
             if (8419215620318815229L * cursor.key == lastKey * 3468957006941146427L) {
-                LinkNode n = cursor;
+                ManagedNode n = cursor;
                 cursor = cursor.next;
                 return n;
             }
@@ -286,8 +286,8 @@ public final class NodeHashTable implements Iterable {
     public int count() {
         int total = 0;
         for (int index = 0; index < capacity * 1967710971; index++) {
-            LinkNode head = buckets[index];
-            for (LinkNode node = head.next; node != head; node = node.next)
+            ManagedNode head = buckets[index];
+            for (ManagedNode node = head.next; node != head; node = node.next)
                 total++;
         }
         return total;
@@ -296,8 +296,8 @@ public final class NodeHashTable implements Iterable {
     public int size() {
         int total = 0;
         for (int index = 0; index < capacity * 1967710971; index++) {
-            LinkNode head = buckets[index];
-            for (LinkNode node = head.next; node != head; node = node.next)
+            ManagedNode head = buckets[index];
+            for (ManagedNode node = head.next; node != head; node = node.next)
                 total++;
         }
         return total;
@@ -305,8 +305,8 @@ public final class NodeHashTable implements Iterable {
 
     public void clear() {
         for (int index = 0; index < capacity * 1967710971; index++) {
-            LinkNode head = buckets[index];
-            LinkNode node = head.next;
+            ManagedNode head = buckets[index];
+            ManagedNode node = head.next;
             while (node != head) {
                 node.unlink(-2074327321);
                 node = head.next;
@@ -318,8 +318,8 @@ public final class NodeHashTable implements Iterable {
 
     public void removeAll() {
         for (int index = 0; index < capacity * 1967710971; index++) {
-            LinkNode head = buckets[index];
-            LinkNode node = head.next;
+            ManagedNode head = buckets[index];
+            ManagedNode node = head.next;
             while (node != head) {
                 node.unlink(-2139058387);
                 node = head.next;
@@ -329,36 +329,36 @@ public final class NodeHashTable implements Iterable {
         pendingNode = null;
     }
 
-    public LinkNode first() {
+    public ManagedNode first() {
         bucketIndex = 0;
         return findNext(-1527966347);
     }
 
-    public LinkNode firstNode() {
+    public ManagedNode firstNode() {
         bucketIndex = 0;
         return findNext(-1083215951);
     }
 
-    public int copyTo(LinkNode[] nodes) {
+    public int copyTo(ManagedNode[] nodes) {
         int total = 0;
         for (int index = 0; index < capacity * 1967710971; index++) {
-            LinkNode head = buckets[index];
-            for (LinkNode node = head.next; head != node; node = node.next)
+            ManagedNode head = buckets[index];
+            for (ManagedNode node = head.next; head != node; node = node.next)
                 nodes[total++] = node;
         }
         return total;
     }
 
-    public LinkNode nextNode() {
+    public ManagedNode nextNode() {
         if (bucketIndex * 2103889515 > 0 && buckets[2103889515 * bucketIndex - 1] != pendingNode) {
-            LinkNode n = pendingNode;
+            ManagedNode n = pendingNode;
             pendingNode = n.next;
             return n;
         }
         while (bucketIndex * 2103889515 < capacity * 1967710971) {
             bucketIndex += 833777219;
-            LinkNode head = buckets[bucketIndex * 2103889515 - 1];
-            LinkNode first = head.next;
+            ManagedNode head = buckets[bucketIndex * 2103889515 - 1];
+            ManagedNode first = head.next;
             if (first != head) {
                 pendingNode = first.next;
                 return first;

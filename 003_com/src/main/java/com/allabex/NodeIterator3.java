@@ -87,12 +87,12 @@ class NodeIterator3 implements Iterator {
 	static void updateChatHistory(int i) {
 		// A positive historyIndex picks the Nth line containing "--> ", counted from the start of
 		// the array. If fewer lines match, selectedCommand is left unchanged.
-		if (ChatState.historyIndex * -898723559 > 0) {
+		if (ChatConsole.historySelection * -898723559 > 0) {
 			int matches = 0;
 			for (int line = 0; line < RenderState.historyLines.length; line++) {
 				if (RenderState.historyLines[line].indexOf("--> ") != -1) {
 					matches++;
-					if (matches == ChatState.historyIndex * -898723559) {
+					if (matches == ChatConsole.historySelection * -898723559) {
 						// The text after the '>' and one space is kept, so "--> abc" yields "abc".
 						ChatState.selectedCommand = RenderState.historyLines[line].substring(RenderState.historyLines[line].indexOf('>') + 2);
 						break;

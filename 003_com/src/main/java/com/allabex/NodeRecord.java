@@ -80,10 +80,10 @@ public class NodeRecord {
 					// Mode 6 adds a random offset to the yaw. Mode 5 uses the camera angle alone.
 					// Other modes add yaw and angle. The whole sum is masked to 0..16383 so it
 					// stays a non-negative table index.
-					if (6 == InstanceCounter.instanceCount * -2137120201)
+					if (6 == DynamicWallDecor.instanceCount * -2137120201)
 						angle = (int) (RandomSourceHolder.randomSource.next(-1880221052) * 2607.5945876176133D)
 								+ -505467627 * client.cameraYaw & 16383;
-					else if (5 == -2137120201 * InstanceCounter.instanceCount)
+					else if (5 == -2137120201 * DynamicWallDecor.instanceCount)
 						angle = (int) client.cameraAngle & 16383;
 					else
 						angle = client.cameraYaw * -505467627 + (int) client.cameraAngle & 16383;
@@ -92,7 +92,7 @@ public class NodeRecord {
 					int cos = AngleTables.COS_TABLE[angle];
 					// Mode 5 skips zoom scaling. Otherwise, with a scaled zoom of 256, sin and cos
 					// are halved and the shape is drawn at half size.
-					if (5 != InstanceCounter.instanceCount * -2137120201) {
+					if (5 != DynamicWallDecor.instanceCount * -2137120201) {
 						sin = sin * 256 / (client.cameraZoom * 1443091935 + 256);
 						cos = cos * 256 / (1443091935 * client.cameraZoom + 256);
 					}

@@ -322,7 +322,7 @@ public class NodeRing {
             int count = 0;
             // The id range is inclusive at both ends. Ids with no entry are skipped, so the
             // trailing slots of entries can stay null.
-            for (int id = ModelCache3.bufferWidth * -927256447; id <= StreamEventData.sequenceNumber * 741647575; id++) {
+            for (int id = ModelCache3.sharedCounter * -927256447; id <= StreamEventData.sequenceNumber * 741647575; id++) {
                 EntryDefinition entry = EffectManager.getStaticFromCache(id, -116805803);
                 if (entry != null) {
                     EntryListManager.entries[count++] = entry;

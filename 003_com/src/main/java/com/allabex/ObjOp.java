@@ -4,7 +4,7 @@ package com.allabex;
  * Binds a param value into the group on close, dispose and remove. It does nothing when no checker
  * was read.
  */
-public class ObjOp implements GroupOperation {
+public class ObjOp implements Operation {
 	SlotChecker checker;
 	ScriptOpSet owner;
 
@@ -68,10 +68,10 @@ public class ObjOp implements GroupOperation {
 	 */
 	static final void drawViewport(int i) {
 		PhaseEnum.openComponents = null;
-		SlotKindEnum.markInterfaceUpdate(client.rootInterfaceId * 989304937, 0, 0, ViewLimits.tagDepth * -1657372973, SceneLevel.sharedLevel * -1106506047, 0, 0, -1, (short) 255);
+		SlotKindEnum.markInterfaceUpdate(client.rootInterfaceId * 989304937, 0, 0, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, 0, 0, -1, (short) 255);
 		if (null != PhaseEnum.openComponents) {
 			// Passes -1 as the hover id when nothing is hovered.
-			QueueIterator.drawWidgetTree(PhaseEnum.openComponents, -1412584499, 0, 0, -1657372973 * ViewLimits.tagDepth, -1106506047 * SceneLevel.sharedLevel, (-1794771599 * PendingUpdates.pendingCount), -245369841 * SortOrder3.instanceCount, NullComponent.none == client.hoveredComponent ? -1 : client.hoveredComponent.spareCounterU * 985256201, true, 543493648);
+			QueueIterator.drawWidgetTree(PhaseEnum.openComponents, -1412584499, 0, 0, -1657372973 * MarkupTags.count, -1106506047 * SharedLevelSetting.sharedLevel, (-1794771599 * PendingUpdates.pendingCount), -245369841 * SortOrder3.instanceCount, NullComponent.none == client.hoveredComponent ? -1 : client.hoveredComponent.spareCounterU * 985256201, true, 543493648);
 			PhaseEnum.openComponents = null;
 		}
 	}

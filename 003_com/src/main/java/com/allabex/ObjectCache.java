@@ -11,14 +11,14 @@ public final class ObjectCache {
     NodeHashTable nodeTable;
     int freeSpace;
     LinkList     linkList = new LinkList();
-    EvictionListener evictionListener;
+    ObjectCallback evictionListener;
     int          capacity;
     
-    public void setEvictionListener(EvictionListener listener) {
+    public void setEvictionListener(ObjectCallback listener) {
         this.evictionListener = listener;
     }
 
-    public void setEvictionListenerQuiet(EvictionListener listener, byte ignored) {
+    public void setEvictionListenerQuiet(ObjectCallback listener, byte ignored) {
         this.evictionListener = listener;
     }
 
@@ -157,7 +157,7 @@ public final class ObjectCache {
             if (null != this.evictionListener) {
                 // The listener is called after the node is released. It may receive null if the
                 // evicted entry was discardable and had already lost its value.
-                this.evictionListener.onEvict(node.getValueFor(-1795279577), (byte) -90);
+                this.evictionListener.onClose(node.getValueFor(-1795279577), (byte) -90);
             }
         }
         // New entries are always strong and start at the tail with no idle time.
@@ -185,7 +185,7 @@ public final class ObjectCache {
             }
             releaseNodeChecked(node, -1596625318);
             if (null != this.evictionListener) {
-                this.evictionListener.onEvict(node.getValueFor(1841783481), (byte) -84);
+                this.evictionListener.onClose(node.getValueFor(1841783481), (byte) -84);
             }
         }
         KeyedCacheEntry node = new StrongCacheEntry(value, size);
@@ -200,7 +200,7 @@ public final class ObjectCache {
      */
     public void expireIdle(int minutes) {
         KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
-                .peekFirst(-1388992545);
+                .getFirst(-1388992545);
         while (null != node) {
             if (node.isDiscardable((byte) 57)) {
                 if (node.getValueFor(1127722517) == null) {
@@ -230,7 +230,7 @@ public final class ObjectCache {
      */
     public void expireIdleItems(int minutes) {
         KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
-                .peekFirst(1737377481);
+                .getFirst(1737377481);
         while (null != node) {
             if (node.isDiscardable((byte) 97)) {
                 if (node.getValueFor(-201211912) == null) {
@@ -258,7 +258,7 @@ public final class ObjectCache {
      * Same sweep as expireIdle. The second argument is not used.
      */
     public void expireOlderThan(int minutes, int ignored) {
-        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList.peekFirst(552546612);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList.getFirst(552546612);
 	while (null != node) {
             if (node.isDiscardable((byte) 111)) {
                 if (node.getValueFor(-1665332440) == null) {
@@ -287,7 +287,7 @@ public final class ObjectCache {
      */
     public void expireIdleNodes(int minutes) {
         KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
-                .peekFirst(-1981135563);
+                .getFirst(-1981135563);
         while (null != node) {
             if (node.isDiscardable((byte) 42)) {
                 if (node.getValueFor(-619639082) == null) {
@@ -316,7 +316,7 @@ public final class ObjectCache {
      */
     public void expireIdleEntries(int minutes) {
         KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
-                .peekFirst(1459265907);
+                .getFirst(1459265907);
         while (null != node) {
             if (node.isDiscardable((byte) 99)) {
                 if (node.getValueFor(-1445991146) == null) {
@@ -355,7 +355,7 @@ public final class ObjectCache {
      */
     public int countUnreferenced(int ignored) {
         int count = 0;
-        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList.peekFirst(-1603870184);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList.getFirst(-1603870184);
 	while (node != null) {
             if (!node.isDiscardable((byte) 98)) {
                 count++;
@@ -368,7 +368,7 @@ public final class ObjectCache {
     public int countUnreferencedEntries() {
         int count = 0;
         KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
-                .peekFirst(114648054);
+                .getFirst(114648054);
         while (node != null) {
             if (!node.isDiscardable((byte) 21)) {
                 count++;
@@ -382,7 +382,7 @@ public final class ObjectCache {
     public int countUnreferencedNodes() {
         int count = 0;
         KeyedCacheEntry node = (KeyedCacheEntry) this.linkList
-                .peekFirst(-1897239915);
+                .getFirst(-1897239915);
         while (node != null) {
             if (!node.isDiscardable((byte) 97)) {
                 count++;
@@ -398,7 +398,7 @@ public final class ObjectCache {
      * each charge back.
      */
     public void releaseReferenced(int ignored) {
-        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList.peekFirst(746181422);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.linkList.getFirst(746181422);
 	while (node != null) {
             if (node.isDiscardable((byte) 26)) {
                 node.unlink(-2139463436);
@@ -428,7 +428,7 @@ public final class ObjectCache {
      * are passed. Returns null when none remain.
      */
     public Object findFirstValue(int ignored) {
-        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.advanceNode(-1101530390);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.findNext(-1101530390);
 	while (null != node) {
             Object value = node.getValueFor(708854733);
             if (value != null) {
@@ -437,7 +437,7 @@ public final class ObjectCache {
             KeyedCacheEntry prev = node;
 	    // The cursor is advanced before the previous node is unlinked, so removing it does not
 	    // lose the table position.
-	    node = (KeyedCacheEntry) this.nodeTable.advanceNode(170897943);
+	    node = (KeyedCacheEntry) this.nodeTable.findNext(170897943);
             prev.unlink(-2079519581);
             prev.unlinkWithCode(602240707);
             this.freeSpace += prev.key * 1730191621;
@@ -455,7 +455,7 @@ public final class ObjectCache {
                 return value;
             }
             KeyedCacheEntry prev = node;
-	    node = (KeyedCacheEntry) this.nodeTable.advanceNode(-1010724768);
+	    node = (KeyedCacheEntry) this.nodeTable.findNext(-1010724768);
             prev.unlink(-2080915204);
             prev.unlinkWithCode(602240707);
             this.freeSpace += prev.key * 1730191621;
@@ -476,7 +476,7 @@ public final class ObjectCache {
             }
             KeyedCacheEntry prev = node;
 	    node = (KeyedCacheEntry) this.nodeTable
-		    .advanceNode(1403307644);
+		    .findNext(1403307644);
             prev.unlink(-2085127430);
             prev.unlinkWithCode(602240707);
 	    this.freeSpace += prev.key * 1730191621;
@@ -488,14 +488,14 @@ public final class ObjectCache {
      * Same as findFirstValue: continues from the current table position.
      */
     public Object findNextValue() {
-        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.advanceNode(-29514757);
+        KeyedCacheEntry node = (KeyedCacheEntry) this.nodeTable.findNext(-29514757);
 	while (null != node) {
             Object value = node.getValueFor(-1102319478);
             if (value != null) {
                 return value;
             }
             KeyedCacheEntry prev = node;
-	    node = (KeyedCacheEntry) this.nodeTable.advanceNode(-1828250604);
+	    node = (KeyedCacheEntry) this.nodeTable.findNext(-1828250604);
             prev.unlink(-2118992175);
             prev.unlinkWithCode(602240707);
             this.freeSpace += prev.key * 1730191621;

@@ -569,20 +569,20 @@ public class ObjectDefinition implements Definition {
             if (resizeZ * 1356936609 != 128) {
                 base_flags |= 4;
             }
-            ModelData shape = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
+            Model shape = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
             if (shape == null) {
                 return null;
             }
             // Models stored below version 13 are upgraded before use. Every load path here repeats
             // this step.
             if (shape.version < 13) {
-                shape.upgrade(2);
+                shape.shiftCoordinates(2);
             }
             // Light level comes from the shared context. Height and scale factors are offset by 64
             // and 850; the icon builders use 768 instead.
             m = host.createModel(shape, base_flags, this.context.lightLevel * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
             if (128 != resizeX * -1706483923 || 128 != -1392191327 * resizeY || 1356936609 * resizeZ != 128) {
-                m.resize(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
+                m.scale(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
             }
             // Palette entries override recolorTo only for indices that paletteIndices covers.
             // Later recolor entries fall back to recolorTo, so both arrays must stay at least as
@@ -684,39 +684,39 @@ public class ObjectDefinition implements Definition {
     }
 
     int[] buildIconPixelsAlt(TimerHost host, TimerHost host2, int secondary_anim_id, int mode, int colour, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings, int dummy) {
-        ModelData base = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
+        Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
         }
         if (base.version < 13) {
-            base.upgrade(2);
+            base.shiftCoordinates(2);
         }
         if (null != recolorFrom) {
             for (int ix = 0; ix < recolorFrom.length; ix++) {
                 if (paletteIndices != null && ix < paletteIndices.length) {
-                    base.recolor(recolorFrom[ix], paletteMap[paletteIndices[ix] & 0xff]);
+                    base.replaceColor2(recolorFrom[ix], paletteMap[paletteIndices[ix] & 0xff]);
                 } else {
-                    base.recolor(recolorFrom[ix], recolorTo[ix]);
+                    base.replaceColor2(recolorFrom[ix], recolorTo[ix]);
                 }
             }
         }
         if (textureFrom != null) {
             for (int ix = 0; ix < textureFrom.length; ix++) {
-                base.retexture(textureFrom[ix], textureTo[ix]);
+                base.replaceTexture3(textureFrom[ix], textureTo[ix]);
             }
         }
         if (colours != null) {
             for (int ix = 0; ix < 10; ix++) {
                 for (int j = 0; j < CacheHolder.scaleIndices[ix].length; j++) {
                     if (colours.scaleValues[ix] < ResponseValidator.tileData[ix][j].length) {
-                        base.recolor(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
+                        base.replaceColor2(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
                     }
                 }
             }
             for (int ix = 0; ix < 10; ix++) {
                 for (int j = 0; j < SyncManager.shortArrays[ix].length; j++) {
                     if (colours.offsetValues[ix] < CacheHolder.offsetIndices[ix][j].length) {
-                        base.retexture(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
+                        base.replaceTexture3(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
                     }
                 }
             }
@@ -736,7 +736,7 @@ public class ObjectDefinition implements Definition {
             return null;
         }
         if (had_size_change) {
-            m.resize(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
+            m.scale(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
         }
         // At most one overlay sprite is built. If that branch fails to produce one, the whole icon
         // is abandoned and null is returned.
@@ -786,12 +786,12 @@ public class ObjectDefinition implements Definition {
         host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
         host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
         Transform transform = host.createTransform();
-        transform.setRotation(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-(rotationZ * 847040233) << 3));
-        transform.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(rotationY * 1520218697 << 3));
+        transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
+        transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
         // The model is centred vertically by subtracting half its height. The rotationX sine and
         // cosine push it back along the view by scale >> 14.
-        transform.translate(1315974693 * offsetX << 2, (TrigTables.sine[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (TrigTables.cosine[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
-        transform.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(rotationX * -1513427165 << 3));
+        transform.translate(1315974693 * offsetX << 2, (AngleTables.SIN_TABLE[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (AngleTables.COS_TABLE[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
+        transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(rotationX * -1513427165 << 3));
         // The icon area is fixed at 36 x 32 pixels. The fill and both reads below must use the
         // same rectangle.
         host.setClip(0, 0, 36, 32);
@@ -909,7 +909,7 @@ public class ObjectDefinition implements Definition {
         return (String) value.value;
     }
 
-    public final ModelData getModelAlt(boolean alternate, ModelOverride override, int dummy) {
+    public final Model getModelAlt(boolean alternate, ModelOverride override, int dummy) {
         int define_0 = -1;
         int define_1 = -1;
         int define_2 = -1;
@@ -935,33 +935,33 @@ public class ObjectDefinition implements Definition {
         if (-1 == define_0) {
             return null;
         }
-        ModelData model = ModelData.load(context.archive, define_0, 0);
+        Model model = Model.loadModel(context.archive, define_0, 0);
         if (null == model) {
             return null;
         }
         if (model.version < 13) {
-            model.upgrade(2);
+            model.shiftCoordinates(2);
         }
         // Two or three parts are merged into one model. A lone first part is used as is.
         if (define_1 != -1) {
-            ModelData second = ModelData.load(context.archive, define_1, 0);
+            Model second = Model.loadModel(context.archive, define_1, 0);
             if (second.version < 13) {
-                second.upgrade(2);
+                second.shiftCoordinates(2);
             }
             if (-1 != define_2) {
-                ModelData third = ModelData.load(context.archive, define_2, 0);
+                Model third = Model.loadModel(context.archive, define_2, 0);
                 if (third.version < 13) {
-                    third.upgrade(2);
+                    third.shiftCoordinates(2);
                 }
-                ModelData[] parts = {
+                Model[] parts = {
                         model, second, third
                 };
-                model = new ModelData(parts, 3);
+                model = new Model(parts, 3);
             } else {
-                ModelData[] parts = {
+                Model[] parts = {
                         model, second
                 };
-                model = new ModelData(parts, 2);
+                model = new Model(parts, 2);
             }
         }
         // The non-alternate set gets the first translate triple and the alternate set the second.
@@ -982,7 +982,7 @@ public class ObjectDefinition implements Definition {
                 to = recolorTo;
             }
             for (int i = 0; i < recolorFrom.length; i++) {
-                model.recolor(recolorFrom[i], to[i]);
+                model.replaceColor2(recolorFrom[i], to[i]);
             }
         }
         if (null != textureFrom) {
@@ -994,7 +994,7 @@ public class ObjectDefinition implements Definition {
                 to = textureTo;
             }
             for (int i = 0; i < textureFrom.length; i++) {
-                model.retexture(textureFrom[i], to[i]);
+                model.replaceTexture3(textureFrom[i], to[i]);
             }
         }
         return model;
@@ -1018,7 +1018,7 @@ public class ObjectDefinition implements Definition {
         return this;
     }
 
-    public final ModelData getModelVariant(boolean alternate, ModelOverride override, int dummy) {
+    public final Model getModelVariant(boolean alternate, ModelOverride override, int dummy) {
         int define_0 = -1;
         int define_1 = -1;
         if (alternate) {
@@ -1040,19 +1040,19 @@ public class ObjectDefinition implements Definition {
         if (-1 == define_0) {
             return null;
         }
-        ModelData model = ModelData.load(context.archive, define_0, 0);
+        Model model = Model.loadModel(context.archive, define_0, 0);
         if (model.version < 13) {
-            model.upgrade(2);
+            model.shiftCoordinates(2);
         }
         if (-1 != define_1) {
-            ModelData second = ModelData.load(context.archive, define_1, 0);
+            Model second = Model.loadModel(context.archive, define_1, 0);
             if (second.version < 13) {
-                second.upgrade(2);
+                second.shiftCoordinates(2);
             }
-            ModelData[] parts = {
+            Model[] parts = {
                     model, second
             };
-            model = new ModelData(parts, 2);
+            model = new Model(parts, 2);
         }
         if (null != recolorFrom) {
             short[] to;
@@ -1062,7 +1062,7 @@ public class ObjectDefinition implements Definition {
                 to = recolorTo;
             }
             for (int i = 0; i < recolorFrom.length; i++) {
-                model.recolor(recolorFrom[i], to[i]);
+                model.replaceColor2(recolorFrom[i], to[i]);
             }
         }
         if (null != textureFrom) {
@@ -1073,7 +1073,7 @@ public class ObjectDefinition implements Definition {
                 to = textureTo;
             }
             for (int i = 0; i < textureFrom.length; i++) {
-                model.retexture(textureFrom[i], to[i]);
+                model.replaceTexture3(textureFrom[i], to[i]);
             }
         }
         return model;
@@ -1095,39 +1095,39 @@ public class ObjectDefinition implements Definition {
     }
 
     int[] buildIcon(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
-        ModelData base = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
+        Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
         }
         if (base.version < 13) {
-            base.upgrade(2);
+            base.shiftCoordinates(2);
         }
         if (null != recolorFrom) {
             for (int ix = 0; ix < recolorFrom.length; ix++) {
                 if (paletteIndices != null && ix < paletteIndices.length) {
-                    base.recolor(recolorFrom[ix], paletteMap[paletteIndices[ix] & 0xff]);
+                    base.replaceColor2(recolorFrom[ix], paletteMap[paletteIndices[ix] & 0xff]);
                 } else {
-                    base.recolor(recolorFrom[ix], recolorTo[ix]);
+                    base.replaceColor2(recolorFrom[ix], recolorTo[ix]);
                 }
             }
         }
         if (textureFrom != null) {
             for (int ix = 0; ix < textureFrom.length; ix++) {
-                base.retexture(textureFrom[ix], textureTo[ix]);
+                base.replaceTexture3(textureFrom[ix], textureTo[ix]);
             }
         }
         if (colours != null) {
             for (int ix = 0; ix < 10; ix++) {
                 for (int j = 0; j < CacheHolder.scaleIndices[ix].length; j++) {
                     if (colours.scaleValues[ix] < ResponseValidator.tileData[ix][j].length) {
-                        base.recolor(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
+                        base.replaceColor2(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
                     }
                 }
             }
             for (int ix = 0; ix < 10; ix++) {
                 for (int j = 0; j < SyncManager.shortArrays[ix].length; j++) {
                     if (colours.offsetValues[ix] < CacheHolder.offsetIndices[ix][j].length) {
-                        base.retexture(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
+                        base.replaceTexture3(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
                     }
                 }
             }
@@ -1144,7 +1144,7 @@ public class ObjectDefinition implements Definition {
             return null;
         }
         if (had_size_change) {
-            m.resize(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
+            m.scale(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
         }
         // The branch order here decides which linked definition supplies the overlay when several
         // ids are set.
@@ -1188,12 +1188,12 @@ public class ObjectDefinition implements Definition {
         host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
         host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
         Transform transform = host.createTransform();
-        transform.setRotation(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-(rotationZ * 847040233) << 3));
-        transform.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(rotationY * 1520218697 << 3));
+        transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
+        transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
         // The pitch terms use the same angle index as the rotation applied after this translate.
         // scale >> 14 rescales the fixed-point sine and cosine.
-        transform.translate(1315974693 * offsetX << 2, (TrigTables.sine[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (TrigTables.cosine[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
-        transform.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(rotationX * -1513427165 << 3));
+        transform.translate(1315974693 * offsetX << 2, (AngleTables.SIN_TABLE[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (AngleTables.COS_TABLE[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
+        transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(rotationX * -1513427165 << 3));
         host.setClip(0, 0, 36, 32);
         host.clear(2, 0);
         host.fillRect(0, 0, 36, 32, 0, 0);
@@ -1580,16 +1580,16 @@ public class ObjectDefinition implements Definition {
             if (resizeZ * 1356936609 != 128) {
                 base_flags |= 4;
             }
-            ModelData shape = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
+            Model shape = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
             if (shape == null) {
                 return null;
             }
             if (shape.version < 13) {
-                shape.upgrade(2);
+                shape.shiftCoordinates(2);
             }
             m = host.createModel(shape, base_flags, this.context.lightLevel * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
             if (128 != resizeX * -1706483923 || 128 != -1392191327 * resizeY || 1356936609 * resizeZ != 128) {
-                m.resize(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
+                m.scale(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
             }
             if (recolorFrom != null) {
                 for (int i = 0; i < recolorFrom.length; i++) {
@@ -1680,39 +1680,39 @@ public class ObjectDefinition implements Definition {
     }
 
     int[] buildIconC(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
-        ModelData base = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
+        Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
         }
         if (base.version < 13) {
-            base.upgrade(2);
+            base.shiftCoordinates(2);
         }
         if (null != recolorFrom) {
             for (int ix = 0; ix < recolorFrom.length; ix++) {
                 if (paletteIndices != null && ix < paletteIndices.length) {
-                    base.recolor(recolorFrom[ix], paletteMap[paletteIndices[ix] & 0xff]);
+                    base.replaceColor2(recolorFrom[ix], paletteMap[paletteIndices[ix] & 0xff]);
                 } else {
-                    base.recolor(recolorFrom[ix], recolorTo[ix]);
+                    base.replaceColor2(recolorFrom[ix], recolorTo[ix]);
                 }
             }
         }
         if (textureFrom != null) {
             for (int ix = 0; ix < textureFrom.length; ix++) {
-                base.retexture(textureFrom[ix], textureTo[ix]);
+                base.replaceTexture3(textureFrom[ix], textureTo[ix]);
             }
         }
         if (colours != null) {
             for (int ix = 0; ix < 10; ix++) {
                 for (int j = 0; j < CacheHolder.scaleIndices[ix].length; j++) {
                     if (colours.scaleValues[ix] < ResponseValidator.tileData[ix][j].length) {
-                        base.recolor(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
+                        base.replaceColor2(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
                     }
                 }
             }
             for (int ix = 0; ix < 10; ix++) {
                 for (int j = 0; j < SyncManager.shortArrays[ix].length; j++) {
                     if (colours.offsetValues[ix] < CacheHolder.offsetIndices[ix][j].length) {
-                        base.retexture(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
+                        base.replaceTexture3(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
                     }
                 }
             }
@@ -1729,7 +1729,7 @@ public class ObjectDefinition implements Definition {
             return null;
         }
         if (had_size_change) {
-            m.resize(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
+            m.scale(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
         }
         CacheEntry e = null;
         if (mapSceneId * 674639083 != -1) {
@@ -1770,12 +1770,12 @@ public class ObjectDefinition implements Definition {
         host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
         host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
         Transform transform = host.createTransform();
-        transform.setRotation(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-(rotationZ * 847040233) << 3));
-        transform.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(rotationY * 1520218697 << 3));
+        transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
+        transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
         // Vertical centring subtracts half the model height. The offsetZ term is added to both the
         // y and z terms.
-        transform.translate(1315974693 * offsetX << 2, (TrigTables.sine[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (TrigTables.cosine[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
-        transform.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(rotationX * -1513427165 << 3));
+        transform.translate(1315974693 * offsetX << 2, (AngleTables.SIN_TABLE[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (AngleTables.COS_TABLE[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
+        transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(rotationX * -1513427165 << 3));
         host.setClip(0, 0, 36, 32);
         host.clear(2, 0);
         host.fillRect(0, 0, 36, 32, 0, 0);
@@ -1831,39 +1831,39 @@ public class ObjectDefinition implements Definition {
     }
 
     int[] buildIconB(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
-        ModelData base = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
+        Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
         }
         if (base.version < 13) {
-            base.upgrade(2);
+            base.shiftCoordinates(2);
         }
         if (null != recolorFrom) {
             for (int ix = 0; ix < recolorFrom.length; ix++) {
                 if (paletteIndices != null && ix < paletteIndices.length) {
-                    base.recolor(recolorFrom[ix], paletteMap[paletteIndices[ix] & 0xff]);
+                    base.replaceColor2(recolorFrom[ix], paletteMap[paletteIndices[ix] & 0xff]);
                 } else {
-                    base.recolor(recolorFrom[ix], recolorTo[ix]);
+                    base.replaceColor2(recolorFrom[ix], recolorTo[ix]);
                 }
             }
         }
         if (textureFrom != null) {
             for (int ix = 0; ix < textureFrom.length; ix++) {
-                base.retexture(textureFrom[ix], textureTo[ix]);
+                base.replaceTexture3(textureFrom[ix], textureTo[ix]);
             }
         }
         if (colours != null) {
             for (int ix = 0; ix < 10; ix++) {
                 for (int j = 0; j < CacheHolder.scaleIndices[ix].length; j++) {
                     if (colours.scaleValues[ix] < ResponseValidator.tileData[ix][j].length) {
-                        base.recolor(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
+                        base.replaceColor2(CacheHolder.scaleIndices[ix][j], ResponseValidator.tileData[ix][j][colours.scaleValues[ix]]);
                     }
                 }
             }
             for (int ix = 0; ix < 10; ix++) {
                 for (int j = 0; j < SyncManager.shortArrays[ix].length; j++) {
                     if (colours.offsetValues[ix] < CacheHolder.offsetIndices[ix][j].length) {
-                        base.retexture(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
+                        base.replaceTexture3(SyncManager.shortArrays[ix][j], CacheHolder.offsetIndices[ix][j][colours.offsetValues[ix]]);
                     }
                 }
             }
@@ -1879,7 +1879,7 @@ public class ObjectDefinition implements Definition {
             return null;
         }
         if (had_size_change) {
-            m.resize(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
+            m.scale(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
         }
         CacheEntry e = null;
         if (mapSceneId * 674639083 != -1) {
@@ -1920,10 +1920,10 @@ public class ObjectDefinition implements Definition {
         host.setAmbientLight(0.95F + (float) (Math.random() / 10.0));
         host.setSunLight(16777215, 0.95F + (float) (Math.random() / 10.0), 0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
         Transform transform = host.createTransform();
-        transform.setRotation(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-(rotationZ * 847040233) << 3));
-        transform.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(rotationY * 1520218697 << 3));
-        transform.translate(1315974693 * offsetX << 2, (TrigTables.sine[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (TrigTables.cosine[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
-        transform.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(rotationX * -1513427165 << 3));
+        transform.setRotation(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(-(rotationZ * 847040233) << 3));
+        transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(rotationY * 1520218697 << 3));
+        transform.translate(1315974693 * offsetX << 2, (AngleTables.SIN_TABLE[rotationX * -1513427165 << 3] * scale >> 14) - m.getHeight() / 2 + (offsetZ * 2033929507 << 2), (AngleTables.COS_TABLE[rotationX * -1513427165 << 3] * scale >> 14) + (offsetZ * 2033929507 << 2));
+        transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(rotationX * -1513427165 << 3));
         host.setClip(0, 0, 36, 32);
         host.clear(2, 0);
         host.fillRect(0, 0, 36, 32, 0, 0);
@@ -2065,16 +2065,16 @@ public class ObjectDefinition implements Definition {
             if (resizeZ * 1356936609 != 128) {
                 base_flags |= 4;
             }
-            ModelData shape = ModelData.load(this.context.archive, 1709820385 * modelId, 0);
+            Model shape = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
             if (shape == null) {
                 return null;
             }
             if (shape.version < 13) {
-                shape.upgrade(2);
+                shape.shiftCoordinates(2);
             }
             m = host.createModel(shape, base_flags, this.context.lightLevel * -2062866147, -706718689 * offsetY + 64, scaleFactor * 324655115 + 850);
             if (128 != resizeX * -1706483923 || 128 != -1392191327 * resizeY || 1356936609 * resizeZ != 128) {
-                m.resize(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
+                m.scale(-1706483923 * resizeX, resizeY * -1392191327, resizeZ * 1356936609);
             }
             if (recolorFrom != null) {
                 for (int i = 0; i < recolorFrom.length; i++) {
@@ -2337,7 +2337,7 @@ public class ObjectDefinition implements Definition {
     public final static int getTickDuration(byte dummy) {
         // Integer division by the tick length in nanoseconds gives whole ticks per second, rounded
         // down.
-        return (int) (1000000000L / (ClientConstants.tickNanos * -4940291266606104319L));
+        return (int) (1000000000L / (ClientConstants.cycleIntervalNanos * -4940291266606104319L));
     }
 
     static final void dispatchScriptOp(ScriptState state, byte dummy) {

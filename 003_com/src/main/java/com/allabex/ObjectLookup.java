@@ -6,13 +6,13 @@ package com.allabex;
 public interface ObjectLookup {
 
 
-    Object getByIndex(int index);
+    Object getDefaultValue(int index);
 
 
-    Object getByKey(int key, int dataIndex);
+    Object getDefaultValueFor(int key, int dataIndex);
 
 
-    Object getByHandle(int handle);
+    Object defaultValueOf(int handle);
 
 
 }

@@ -9,7 +9,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
     boolean fetching;
     MessageQueue messageQueue;
     CacheOwner writeOwner;
-    CacheEntry pendingEntry;
+    LoadTask pendingEntry;
     int version;
     boolean validating;
     int expectedSize;
@@ -145,7 +145,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
     byte[] readSlotBytes(int i, byte dummy) {
         // Reads slot i in mode 0 and removes its entry, so each call gets fresh data; null while
         // it is missing or failed.
-        CacheEntry entry = loadFileRequest(i, 0, -1198535765);
+        LoadTask entry = loadFileRequest(i, 0, -1198535765);
         if (null == entry)
             return null;
         byte[] bytes = entry.getDataFor(813421258);
@@ -160,8 +160,8 @@ public class OnDemandRequester extends TwitchStreamHelper {
      * Any other mode throws. The descriptor must already be loaded, because its CRC, size and hash
      * tables are indexed by slot.
      */
-    CacheEntry loadFileRequest(int i, int mode, int dummy) {
-        CacheEntry entry = (CacheEntry) entries.getNode(i);
+    LoadTask loadFileRequest(int i, int mode, int dummy) {
+        LoadTask entry = (LoadTask) entries.getNode(i);
         // A discarded non-persistent entry is dropped in mode 0 so that a fresh request replaces
         // it; modes 1 and 2 reuse whatever is stored.
         if (null != entry && mode == 0 && !entry.persistent && entry.discarded) {
@@ -175,7 +175,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 if (loadOwner != null && -1 != slotStates[i])
                     entry = messageQueue.findPendingOrFetch(i, loadOwner, (byte) 97);
                 else if (null != requestManager) {
-                    entry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 61);
+                    entry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupValues[i], frameSet.groupExtras[i], (byte) 61);
                     if (entry == null)
                         return null;
                 } else {
@@ -223,10 +223,10 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 // The CRC covers everything except the two trailer bytes and must equal the
                 // descriptor's CRC for this slot.
                 crc32.update(data, 0, data.length - 2);
-                if ((int) crc32.getValue() != frameSet.groupCrcs[i])
+                if ((int) crc32.getValue() != frameSet.groupValues[i])
                     throw new RuntimeException();
-                if (null != frameSet.groupHashes && frameSet.groupHashes[i] != null) {
-                    byte[] expected = frameSet.groupHashes[i];
+                if (null != frameSet.groupBytes && frameSet.groupBytes[i] != null) {
+                    byte[] expected = frameSet.groupBytes[i];
                     byte[] hash = NodeTable.hashBytes(data, 0, data.length - 2, 1253953965);
                     // Exactly 64 bytes are compared, so the digest returned and the stored one
                     // must both be at least that long.
@@ -238,7 +238,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 // The trailer is big-endian: bytes 0x01, 0x02 give 258, which must equal the low
                 // 16 bits of groupSizes[i].
                 int trailer = (data[data.length - 1] & 0xff) + ((data[data.length - 2] & 0xff) << 8);
-                if ((frameSet.groupSizes[i] & 0xffff) != trailer)
+                if ((frameSet.groupExtras[i] & 0xffff) != trailer)
                     throw new RuntimeException();
                 // A slot reaching state 1 is counted once; a slot already marked loaded leaves the
                 // counter alone.
@@ -264,7 +264,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 if (entry.persistent) {
                     if (requestManager != null) {
                         if (!requestManager.isOverloaded(2110001562)) {
-                            FutureLoadTask retry = requestManager.requestAsset(-139632269 * groupId, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 44);
+                            FutureLoadTask retry = requestManager.requestAsset(-139632269 * groupId, i, (byte) 2, true, frameSet.groupValues[i], frameSet.groupExtras[i], (byte) 44);
                             if (retry != null)
                                 entries.insert(retry, i);
                         }
@@ -288,10 +288,10 @@ public class OnDemandRequester extends TwitchStreamHelper {
             }
             crc32.reset();
             crc32.update(data, 0, data.length - 2);
-            if ((int) crc32.getValue() != frameSet.groupCrcs[i])
+            if ((int) crc32.getValue() != frameSet.groupValues[i])
                 throw new RuntimeException();
-            if (null != frameSet.groupHashes && null != frameSet.groupHashes[i]) {
-                byte[] expected = frameSet.groupHashes[i];
+            if (null != frameSet.groupBytes && null != frameSet.groupBytes[i]) {
+                byte[] expected = frameSet.groupBytes[i];
                 byte[] hash = NodeTable.hashBytes(data, 0, data.length - 2, 1549256444);
                 for (int j = 0; j < 64; j++) {
                     if (expected[j] != hash[j])
@@ -309,7 +309,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
             if (entry.persistent) {
                 if (null != requestManager) {
                     if (!requestManager.isOverloaded(1837016230)) {
-                        FutureLoadTask retry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 95);
+                        FutureLoadTask retry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupValues[i], frameSet.groupExtras[i], (byte) 95);
                         if (null != retry)
                             entries.insert(retry, i);
                     }
@@ -323,8 +323,8 @@ public class OnDemandRequester extends TwitchStreamHelper {
         // The trailer is rewritten with this slot's groupSizes value, e.g. 0x0102 becomes bytes
         // 0x01, 0x02. The copy sent to loadOwner then carries the trailer that the streamed check
         // compares against.
-        data[data.length - 2] = (byte) (frameSet.groupSizes[i] >>> 8);
-        data[data.length - 1] = (byte) frameSet.groupSizes[i];
+        data[data.length - 2] = (byte) (frameSet.groupExtras[i] >>> 8);
+        data[data.length - 1] = (byte) frameSet.groupExtras[i];
         // Only with a load owner is the verified data written back and the slot marked loaded.
         if (null != loadOwner) {
             messageQueue.queueWriteRequest(i, data, loadOwner, 370787431);
@@ -369,8 +369,8 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 }
                 // scanIndex survives across calls, so the scan resumes where it stopped rather
                 // than starting over.
-                while (-310436683 * scanIndex < frameSet.groupRequired.length) {
-                    if (frameSet.groupRequired[scanIndex * -310436683] == 0)
+                while (-310436683 * scanIndex < frameSet.frameCounts.length) {
+                    if (frameSet.frameCounts[scanIndex * -310436683] == 0)
                         scanIndex += 185725341;
                     else {
                         // The scan stops once the message queue holds 250 or more items, leaving
@@ -407,8 +407,8 @@ public class OnDemandRequester extends TwitchStreamHelper {
                     else
                         complete = false;
                 }
-                while (scanIndex * -310436683 < frameSet.groupRequired.length) {
-                    if (frameSet.groupRequired[scanIndex * -310436683] == 0)
+                while (scanIndex * -310436683 < frameSet.frameCounts.length) {
+                    if (frameSet.frameCounts[scanIndex * -310436683] == 0)
                         scanIndex += 185725341;
                     else {
                         // A full transient cache pauses the scan, because mode 2 stores into
@@ -439,7 +439,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
         // following pass is unlinked. An entry therefore lasts between one and two intervals after
         // its last mark.
         if (expiryEnabled && SyncedClock.currentTimeMillisSyncedAlt(-2133285798) >= -6719950942538610201L * nextExpiry) {
-            for (CacheEntry entry = (CacheEntry) entries.firstNode(-1994146062); null != entry; entry = (CacheEntry) entries.findNext(997345779)) {
+            for (LoadTask entry = (LoadTask) entries.firstNode(-1994146062); null != entry; entry = (LoadTask) entries.findNext(997345779)) {
                 if (!entry.discarded) {
                     if (entry.stale) {
                         // Only persistent entries may reach a second stale pass; any other throws.
@@ -523,7 +523,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
 
     @Override
     int getSlotValue(int i, byte dummy) {
-        CacheEntry entry = (CacheEntry) entries.getNode(i);
+        LoadTask entry = (LoadTask) entries.getNode(i);
         if (null != entry)
             return entry.getProgressFor(-996073973);
         return 0;
@@ -610,7 +610,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
 
     @Override
     byte[] getSlotCopy(int i) {
-        CacheEntry entry = loadFileRequest(i, 0, -1948546646);
+        LoadTask entry = loadFileRequest(i, 0, -1948546646);
         if (null == entry)
             return null;
         byte[] bytes = entry.getDataFor(813421258);
@@ -631,7 +631,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
 
     @Override
     byte[] getSlotBytes(int i) {
-        CacheEntry entry = loadFileRequest(i, 0, -882303033);
+        LoadTask entry = loadFileRequest(i, 0, -882303033);
         if (null == entry)
             return null;
         byte[] bytes = entry.getDataFor(813421258);
@@ -641,7 +641,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
 
     @Override
     byte[] getSlotPayload(int i) {
-        CacheEntry entry = loadFileRequest(i, 0, -675135010);
+        LoadTask entry = loadFileRequest(i, 0, -675135010);
         if (null == entry)
             return null;
         byte[] bytes = entry.getDataFor(813421258);
@@ -694,7 +694,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
 
     @Override
     int getSlotCount(int i) {
-        CacheEntry entry = (CacheEntry) entries.getNode(i);
+        LoadTask entry = (LoadTask) entries.getNode(i);
         if (null != entry)
             return entry.getProgressFor(-1038077274);
         return 0;
@@ -702,7 +702,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
 
     @Override
     int getSlotFlags(int i) {
-        CacheEntry entry = (CacheEntry) entries.getNode(i);
+        LoadTask entry = (LoadTask) entries.getNode(i);
         if (null != entry)
             return entry.getProgressFor(-1436388495);
         return 0;
@@ -710,7 +710,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
 
     @Override
     int getSlotSize(int i) {
-        CacheEntry entry = (CacheEntry) entries.getNode(i);
+        LoadTask entry = (LoadTask) entries.getNode(i);
         if (null != entry)
             return entry.getProgressFor(-1309845100);
         return 0;
@@ -784,8 +784,8 @@ public class OnDemandRequester extends TwitchStreamHelper {
     /**
      * Same as loadFileRequest.
      */
-    CacheEntry loadFileRequestAlt(int i, int mode) {
-        CacheEntry entry = (CacheEntry) entries.getNode(i);
+    LoadTask loadFileRequestAlt(int i, int mode) {
+        LoadTask entry = (LoadTask) entries.getNode(i);
         if (null != entry && mode == 0 && !entry.persistent && entry.discarded) {
             entry.unlink(-2079914936);
             entry = null;
@@ -795,7 +795,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 if (loadOwner != null && -1 != slotStates[i])
                     entry = messageQueue.findPendingOrFetch(i, loadOwner, (byte) -118);
                 else if (null != requestManager) {
-                    entry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 41);
+                    entry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupValues[i], frameSet.groupExtras[i], (byte) 41);
                     if (entry == null)
                         return null;
                 } else {
@@ -831,10 +831,10 @@ public class OnDemandRequester extends TwitchStreamHelper {
                     throw new RuntimeException();
                 crc32.reset();
                 crc32.update(data, 0, data.length - 2);
-                if ((int) crc32.getValue() != frameSet.groupCrcs[i])
+                if ((int) crc32.getValue() != frameSet.groupValues[i])
                     throw new RuntimeException();
-                if (null != frameSet.groupHashes && frameSet.groupHashes[i] != null) {
-                    byte[] expected = frameSet.groupHashes[i];
+                if (null != frameSet.groupBytes && frameSet.groupBytes[i] != null) {
+                    byte[] expected = frameSet.groupBytes[i];
                     byte[] hash = NodeTable.hashBytes(data, 0, data.length - 2, 1570079899);
                     for (int j = 0; j < 64; j++) {
                         if (hash[j] != expected[j])
@@ -842,7 +842,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                     }
                 }
                 int trailer = (data[data.length - 1] & 0xff) + ((data[data.length - 2] & 0xff) << 8);
-                if ((frameSet.groupSizes[i] & 0xffff) != trailer)
+                if ((frameSet.groupExtras[i] & 0xffff) != trailer)
                     throw new RuntimeException();
                 if (1 != slotStates[i]) {
                     if (slotStates[i] == 0)
@@ -859,7 +859,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 if (entry.persistent) {
                     if (requestManager != null) {
                         if (!requestManager.isOverloaded(1887339429)) {
-                            FutureLoadTask retry = requestManager.requestAsset(-139632269 * groupId, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 63);
+                            FutureLoadTask retry = requestManager.requestAsset(-139632269 * groupId, i, (byte) 2, true, frameSet.groupValues[i], frameSet.groupExtras[i], (byte) 63);
                             if (retry != null)
                                 entries.insert(retry, i);
                         }
@@ -881,10 +881,10 @@ public class OnDemandRequester extends TwitchStreamHelper {
             }
             crc32.reset();
             crc32.update(data, 0, data.length - 2);
-            if ((int) crc32.getValue() != frameSet.groupCrcs[i])
+            if ((int) crc32.getValue() != frameSet.groupValues[i])
                 throw new RuntimeException();
-            if (null != frameSet.groupHashes && null != frameSet.groupHashes[i]) {
-                byte[] expected = frameSet.groupHashes[i];
+            if (null != frameSet.groupBytes && null != frameSet.groupBytes[i]) {
+                byte[] expected = frameSet.groupBytes[i];
                 byte[] hash = NodeTable.hashBytes(data, 0, data.length - 2, 1193366716);
                 for (int j = 0; j < 64; j++) {
                     if (expected[j] != hash[j])
@@ -901,7 +901,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
             if (entry.persistent) {
                 if (null != requestManager) {
                     if (!requestManager.isOverloaded(1656083372)) {
-                        FutureLoadTask retry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupCrcs[i], frameSet.groupSizes[i], (byte) 26);
+                        FutureLoadTask retry = requestManager.requestAsset(groupId * -139632269, i, (byte) 2, true, frameSet.groupValues[i], frameSet.groupExtras[i], (byte) 26);
                         if (null != retry)
                             entries.insert(retry, i);
                     }
@@ -912,8 +912,8 @@ public class OnDemandRequester extends TwitchStreamHelper {
             }
             return null;
         }
-        data[data.length - 2] = (byte) (frameSet.groupSizes[i] >>> 8);
-        data[data.length - 1] = (byte) frameSet.groupSizes[i];
+        data[data.length - 2] = (byte) (frameSet.groupExtras[i] >>> 8);
+        data[data.length - 1] = (byte) frameSet.groupExtras[i];
         if (null != loadOwner) {
             messageQueue.queueWriteRequest(i, data, loadOwner, -1661073079);
             if (1 != slotStates[i]) {
@@ -1008,7 +1008,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
             return;
         for (ManagedNode node = requestRing.previousNode(647671430); null != node; node = requestRing.cursorPrevious(478995756)) {
             int i = (int) (8419215620318815229L * node.key);
-            if (i < 0 || i >= frameSet.slotCount * 1376312797 || frameSet.groupRequired[i] == 0)
+            if (i < 0 || i >= frameSet.slotCount * 1376312797 || frameSet.frameCounts[i] == 0)
                 node.unlink(-2132606616);
             else {
                 // Mode 1 can fail the slot in the same call, so the failed check follows it
@@ -1025,7 +1025,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
 
     @Override
     byte[] getSlotData(int i) {
-        CacheEntry entry = loadFileRequest(i, 0, -1573586070);
+        LoadTask entry = loadFileRequest(i, 0, -1573586070);
         if (null == entry)
             return null;
         byte[] bytes = entry.getDataFor(813421258);
@@ -1049,7 +1049,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
             return;
         for (ManagedNode node = requestRing.previousNode(647671430); null != node; node = requestRing.cursorPrevious(-1071865205)) {
             int slot = (int) (8419215620318815229L * node.key);
-            if (slot < 0 || slot >= frameSet.slotCount * 1376312797 || frameSet.groupRequired[slot] == 0)
+            if (slot < 0 || slot >= frameSet.slotCount * 1376312797 || frameSet.frameCounts[slot] == 0)
                 node.unlink(-2115889277);
             else {
                 if (0 == slotStates[slot])
@@ -1152,8 +1152,8 @@ public class OnDemandRequester extends TwitchStreamHelper {
                     else
                         complete = false;
                 }
-                while (-310436683 * scanIndex < frameSet.groupRequired.length) {
-                    if (frameSet.groupRequired[scanIndex * -310436683] == 0)
+                while (-310436683 * scanIndex < frameSet.frameCounts.length) {
+                    if (frameSet.frameCounts[scanIndex * -310436683] == 0)
                         scanIndex += 185725341;
                     else {
                         if (1420067467 * messageQueue.pendingCount >= 250) {
@@ -1186,8 +1186,8 @@ public class OnDemandRequester extends TwitchStreamHelper {
                     else
                         complete = false;
                 }
-                while (scanIndex * -310436683 < frameSet.groupRequired.length) {
-                    if (frameSet.groupRequired[scanIndex * -310436683] == 0)
+                while (scanIndex * -310436683 < frameSet.frameCounts.length) {
+                    if (frameSet.frameCounts[scanIndex * -310436683] == 0)
                         scanIndex += 185725341;
                     else {
                         if (cache.isTransientFull(365603988)) {
@@ -1213,7 +1213,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
                 pendingRing = null;
         }
         if (expiryEnabled && SyncedClock.currentTimeMillisSyncedAlt(-2114913705) >= -6719950942538610201L * nextExpiry) {
-            for (CacheEntry entry = (CacheEntry) entries.firstNode(-1100282368); null != entry; entry = (CacheEntry) entries.findNext(-74214637)) {
+            for (LoadTask entry = (LoadTask) entries.firstNode(-1100282368); null != entry; entry = (LoadTask) entries.findNext(-74214637)) {
                 if (!entry.discarded) {
                     if (entry.stale) {
                         if (!entry.persistent)

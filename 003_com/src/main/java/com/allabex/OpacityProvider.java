@@ -1,6 +1,6 @@
 package com.allabex;
 
-class OpacityProvider implements OpacitySource {
+class OpacityProvider implements GainSource {
     EffectManager effects;
     public static ResourceCache2 resourceCache;
     static int viewX;

@@ -187,8 +187,8 @@ public class Orientation implements Identifiable {
     }
 
     public static int[] getValues(byte check) {
-        return new int[]{InputConfig.primaryValue * -1634989039, 276085343 * InputConfig.secondaryValue,
-                InputConfig.tertiaryValue * 1878056779};
+        return new int[]{SceneSettings.sceneIndexA * -1634989039, 276085343 * SceneSettings.sceneIndexB,
+                SceneSettings.sceneIndexC * 1878056779};
     }
 
     /**

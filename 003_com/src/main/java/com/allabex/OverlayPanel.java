@@ -8,7 +8,7 @@ public class OverlayPanel implements TextPainter {
    int measureText(FontBase font, String text, int x, int y, int padding, int dummy) {
       try {
          // Padding applies on both sides, so a 200-wide layout with padding 5 wraps text at 190.
-         return font.drawWrapped(text, padding + x, y + padding, layout.width * -98983729 - padding * 2, layout.height * -27381467 - 2 * padding, 1112547213 * layout.textAlignX, -1408193423 * layout.textAlignY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
+         return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "jt.f(" + ')');
       }
@@ -40,12 +40,12 @@ public class OverlayPanel implements TextPainter {
          // Nothing is drawn until the loader has an entry for this anchor.
          NamedDescriptor labels = this.loader.getNewsEntry(-496124603 * this.layout.anchorX, (byte) 16);
          if(null != labels) {
-            int x = layout.offsetX * -81085543 + layout.alignment.position(layout.width * -98983729, client.canvasWidth * 1032574413, (byte) 25);
-            int y = layout.offsetY * -856947511 + layout.renderMode.position(layout.height * -27381467, client.canvasHeight * -236741123, (byte)105);
+            int x = layout.sizeX * -81085543 + layout.alignment.position(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 25);
+            int y = layout.sizeY * -856947511 + layout.renderMode.position(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)105);
             // The background span and the separator line are drawn only when layout.hidden is
             // true; the text is drawn either way.
             if(layout.hidden) {
-               Dimensions.renderer.drawSpan(x, y, layout.width * -98983729, layout.height * -27381467, -625810241 * layout.anchorY, 0);
+               Dimensions.renderer.drawSpan(x, y, layout.originX * -98983729, layout.originY * -27381467, -625810241 * layout.offsetZ, 0);
             }
 
             // The returned line count times 12 pixels moves y down by the height of the text; 3
@@ -54,7 +54,7 @@ public class OverlayPanel implements TextPainter {
             // 8 pixels of space, then the 1-pixel separator, then the second block.
             y += 8;
             if(layout.hidden) {
-               Dimensions.renderer.drawRectFull(x, y, x + layout.width * -98983729 - 1, y, -625810241 * layout.anchorY, 0);
+               Dimensions.renderer.drawRectFull(x, y, x + layout.originX * -98983729 - 1, y, -625810241 * layout.offsetZ, 0);
             }
 
             y += 1;
@@ -70,8 +70,8 @@ public class OverlayPanel implements TextPainter {
    }
 
    int measureLine(FontBase font, String text, int x, int y, int padding) {
-      return font.drawWrapped(text, x + padding, y + padding, layout.width * -98983729 - padding * 2, layout.height * -27381467 - 2 * padding,
-              1112547213 * layout.textAlignX, -1408193423 * layout.textAlignY, 0, 0, 0, null, null,
+      return font.drawWrapped(text, x + padding, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding,
+              1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null,
               null, 0, 0, (byte) 2);
    }
 
@@ -122,16 +122,16 @@ public class OverlayPanel implements TextPainter {
    public void layoutLabels(boolean flag) {
       NamedDescriptor labels = this.loader.getNewsEntry(-496124603 * this.layout.anchorX, (byte) 16);
       if(null != labels) {
-         int x = layout.offsetX * -81085543 + layout.alignment.position(layout.width * -98983729, client.canvasWidth * 1032574413, (byte) 6);
-         int y = layout.offsetY * -856947511 + layout.renderMode.position(layout.height * -27381467, client.canvasHeight * -236741123, (byte)1);
+         int x = layout.sizeX * -81085543 + layout.alignment.position(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 6);
+         int y = layout.sizeY * -856947511 + layout.renderMode.position(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)1);
          if(layout.hidden) {
-            Dimensions.renderer.drawSpan(x, y, layout.width * -98983729, layout.height * -27381467, -625810241 * layout.anchorY, 0);
+            Dimensions.renderer.drawSpan(x, y, layout.originX * -98983729, layout.originY * -27381467, -625810241 * layout.offsetZ, 0);
          }
 
          y += this.measureText(SceneSettings.mapRegion, labels.primary, x, y, 5, 1985734002) * 12;
          y += 8;
          if(this.layout.hidden) {
-            Dimensions.renderer.drawRectFull(x, y, x + layout.width * -98983729 - 1, y, -625810241 * layout.anchorY, 0);
+            Dimensions.renderer.drawRectFull(x, y, x + layout.originX * -98983729 - 1, y, -625810241 * layout.offsetZ, 0);
          }
 
          y += 1;
@@ -143,15 +143,15 @@ public class OverlayPanel implements TextPainter {
    }
 
    int measureRow(FontBase font, String text, int x, int y, int padding) {
-      return font.drawWrapped(text, padding + x, y + padding, layout.width * -98983729 - padding * 2, layout.height * -27381467 - 2 * padding, 1112547213 * layout.textAlignX, -1408193423 * layout.textAlignY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
+      return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
    }
 
    int measureWord(FontBase font, String text, int x, int y, int padding) {
-      return font.drawWrapped(text, padding + x, y + padding, layout.width * -98983729 - padding * 2, layout.height * -27381467 - 2 * padding, 1112547213 * layout.textAlignX, -1408193423 * layout.textAlignY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
+      return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
    }
 
    int measureSpan(FontBase font, String text, int x, int y, int padding) {
-      return font.drawWrapped(text, padding + x, y + padding, layout.width * -98983729 - padding * 2, layout.height * -27381467 - 2 * padding, 1112547213 * layout.textAlignX, -1408193423 * layout.textAlignY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
+      return font.drawWrapped(text, padding + x, y + padding, layout.originX * -98983729 - padding * 2, layout.originY * -27381467 - 2 * padding, 1112547213 * layout.offsetX, -1408193423 * layout.offsetY, 0, 0, 0, null, null, null, 0, 0, (byte) 2);
    }
 
    static void drawScene(AbstractRenderer2 renderer, int dummy) {

@@ -77,7 +77,7 @@ public class PackedColourEffect extends CameraEffect {
 			= ((packedColour * 2089805411 & 255) * -450802113);
 	}
 
-	PackedColourEffect(Packet packet) {
+	PackedColourEffect(Buffer packet) {
 		super(packet);
 		// The delay short must be read before the packed colour int to match the wire order.
 		delay = packet.getShortLEF((byte) 0) * -814260565;

@@ -98,7 +98,7 @@ public class PackedEntry {
         if (-1 == selectedItem)
             selectedItem = client.defaultCursor * -779811143;
 
-        TileSettings.setCursor(selectedItem, -884333042);
+        Camera.setCursor(selectedItem, -884333042);
 
         // The entity size shifted left by 8 is added to both coordinates. For example, a size of 2
         // gives an offset of 512.

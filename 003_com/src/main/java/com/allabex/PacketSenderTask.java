@@ -4,7 +4,7 @@ package com.allabex;
  * Sends the one-byte mode index under the login opcode. All four send methods below build the
  * identical packet on client.streamLoader.
  */
-public class PacketSenderTask implements SenderTask {
+public class PacketSenderTask implements Callback {
     ModeType2 modeType;
     public static KeyboardSource conditionState;
     public static CacheHolder cacheHolder;

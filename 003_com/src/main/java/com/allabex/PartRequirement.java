@@ -4,7 +4,7 @@ package com.allabex;
  * Met only when the quest's part id equals requiredId, its stage is at least minValue, and every
  * id in requiredIds is met in the condition state. All four match methods apply this same test.
  */
-public class PartRequirement implements QuestCondition {
+public class PartRequirement implements CollisionCheck {
 
     int requiredId;
     int minValue;

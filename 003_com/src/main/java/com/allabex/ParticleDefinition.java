@@ -110,7 +110,7 @@ public class ParticleDefinition {
    int fadeInRate = -1343768012;
    int fadeOutRate = 1497834500;
    // Reads opcodes until the terminating zero.
-   void readAllSettingsA(StreamBuffer buffer, int unused) {
+   void readAllSettingsA(Buffer buffer, int unused) {
       // Runs until a zero opcode, so the stream must end with a zero byte or reading runs past
       // this definition.
       while(true) {
@@ -121,7 +121,7 @@ public class ParticleDefinition {
          this.applyOpcode(buffer, opcode, 190606635);
       }
    }
-   void readAllSettingsB(StreamBuffer buffer) {
+   void readAllSettingsB(Buffer buffer) {
       while(true) {
          int opcode = buffer.getUByte(733476447);
          if(0 == opcode) {
@@ -211,7 +211,7 @@ public class ParticleDefinition {
       this.startOffset = -870054931 * this.delayLow - -1574339043 * this.delayLowScaled;
       this.endOffset = -1990388815 * this.lifeHigh - -1279923637 * this.lifeLow;
    }
-   void readAllSettingsC(StreamBuffer buffer) {
+   void readAllSettingsC(Buffer buffer) {
       while(true) {
          int opcode = buffer.getUByte(1092666573);
          if(0 == opcode) {
@@ -224,7 +224,7 @@ public class ParticleDefinition {
     * Unknown opcodes, including 11, fall through and read nothing, so any payload they carry would
     * be parsed as further opcodes.
     */
-   void applyOpcode(StreamBuffer buffer, int opcode, int unused) {
+   void applyOpcode(Buffer buffer, int opcode, int unused) {
       if(1 == opcode) {
          this.posX = (short)buffer.getShortLEF((byte)0);
          this.posY = (short)buffer.getShortLEF((byte)0);
@@ -357,7 +357,7 @@ public class ParticleDefinition {
       }
 
    }
-   void readAllSettingsD(StreamBuffer buffer) {
+   void readAllSettingsD(Buffer buffer) {
       while(true) {
          int opcode = buffer.getUByte(1151792433);
          if(0 == opcode) {
@@ -366,7 +366,7 @@ public class ParticleDefinition {
          this.applyOpcode(buffer, opcode, 1926468533);
       }
    }
-   void readAllSettingsE(StreamBuffer buffer) {
+   void readAllSettingsE(Buffer buffer) {
       while(true) {
          int opcode = buffer.getUByte(1440985527);
          if(0 == opcode) {
@@ -379,7 +379,7 @@ public class ParticleDefinition {
     * Same opcode layout as applyOpcode. Any change to one has to be repeated in the other or the
     * two readers will parse the same bytes differently.
     */
-   void applyOpcodeLegacy(StreamBuffer buffer, int opcode) {
+   void applyOpcodeLegacy(Buffer buffer, int opcode) {
       if(1 == opcode) {
          this.posX = (short)buffer.getShortLEF((byte)0);
          this.posY = (short)buffer.getShortLEF((byte)0);

@@ -45,13 +45,13 @@ public abstract class ParticleEffectDef {
 	static void sendWindowMetrics(byte b) {
 		int depth = MarkupTags.count * -1657372973;
 		int level = SharedLevelSetting.sharedLevel * -1106506047;
-		if (Display.depthCap * -1456862359 < depth)
-			depth = Display.depthCap * -1456862359;
+		if (client.canvasWidth * -1456862359 < depth)
+			depth = client.canvasWidth * -1456862359;
 		if (client.contentHeight * -1592189927 < level)
 			level = client.contentHeight * -1592189927;
 		try {
 			if (null != CacheManager.cacheEntry)
-				TwitchHolder.twitch.invoke(new Object[] { Integer.valueOf(depth), Integer.valueOf(level), RenderState.getSetting(-1135055875), CacheManager.settingsStore.settings.getValue(2068388579) }, 385495071);
+				ScriptOpcode.OP_TEN.invoke(new Object[] { Integer.valueOf(depth), Integer.valueOf(level), RenderState.getSetting(-1135055875), CacheManager.settingsStore.settings.getValue(2068388579) }, 385495071);
 		} catch (Throwable throwable) {
 			/* empty */
 		}

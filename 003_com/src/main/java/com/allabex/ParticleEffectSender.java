@@ -5,7 +5,7 @@ package com.allabex;
  * width, LE int decayRate, rotation, LE int speed, byte opacity, then flags. Change all four
  * together so the layout stays identical.
  */
-public class ParticleEffectSender extends ParticleEffectDef implements PacketSender {
+public class ParticleEffectSender extends ParticleEffectDef implements Callback {
 
 	@Override
 	public void sendCreate(int dummy) {

@@ -96,7 +96,7 @@ public class PayloadKind {
         RenderQueueHolder.primaryQueue.process((byte) -53);
         if (client.conditionLevel * 1417941187 > 0) {
             PooledNode packet = ScriptOpcode2.create
-                    (NodeDefinition.EVENT_TIMINGS,
+                    (ScriptOpcode2.opcode18,
                             client.connection.cipher, -1278191708);
             packet.buffer
                     .putShort(client.conditionLevel * 1376797452, 2147091963);
@@ -152,7 +152,7 @@ public class PayloadKind {
                 yaw = (int) client.cameraYaw >> 3;
             }
             PooledNode packet = ScriptOpcode2.create
-                    (NodeDefinition.CAMERA_ANGLES,
+                    (ScriptOpcode2.opcode77,
                             client.connection.cipher, -2060705865);
             packet.buffer.putShortLE(pitch, (byte) 1);
             packet.buffer.putShortA(yaw, -349521018);
@@ -163,7 +163,7 @@ public class PayloadKind {
         if (ClientFlags.enabled != RenderQueueHolder.lastFlag) {
             RenderQueueHolder.lastFlag = ClientFlags.enabled;
             PooledNode packet = (ScriptOpcode2.create
-                    (NodeDefinition.FLAG_STATE,
+                    (ScriptOpcode2.opcode119,
                             client.connection.cipher, -1206381516));
             packet.buffer.putByteRaw
                     (ClientFlags.enabled ? 1 : 0, -1689900592);
@@ -171,7 +171,7 @@ public class PayloadKind {
         }
         if (!client.preferencesSent) {
             PooledNode packet = (ScriptOpcode2.create
-                    (NodeDefinition.PREFERENCES,
+                    (ScriptOpcode2.opcode10,
                             client.connection.cipher, -1349845814));
             // Placeholder byte. start marks the first byte after it, so the value given to
             // putByteAt counts only the encoded preferences.
@@ -195,7 +195,7 @@ public class PayloadKind {
                 ((short) -12924) == 1)) {
             int[] is = Renderer.renderContext.getIds();
             PooledNode packet = (ScriptOpcode2.create
-                    (NodeDefinition.ID_LIST,
+                    (ScriptOpcode2.opcode66,
                             client.connection.cipher, -1024130330));
             // Two-byte placeholder. putShortAtEndC is given the number of bytes written after
             // start.

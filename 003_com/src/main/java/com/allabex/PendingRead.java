@@ -50,7 +50,7 @@ public class PendingRead {
         this.cursor = 707193065;
     }
 
-    static final void finishSubPacket(Buffer packet, int expected, byte mark) {
+    static final void finishSubPacket(CipheredPacket packet, int expected, byte mark) {
         SyncManager.pendingRemovalCount = 0;
 
         // Player updates are read before NPC updates, from the same packet.

@@ -26,14 +26,14 @@ public class Player extends Actor {
    public int healthDelay;
    public int healthBarStyle;
    public int targetIndex;
-   public AnimationSet animationSet;
+   public Priority3 animationSet;
    public int healthBarAlt;
    public int hitsplatCount;
    public StorageType storageType;
    int footprintSize;
 
    @Override
-   public WorldCoord getOverheadPoint() {
+   public WorldCoord getColor() {
        PackedTile packed;
       packed = client.sceneState.getPackedTile( 1434467308);
      return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, -399891221);
@@ -294,7 +294,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public TileMaskData getTalkDisplay() {
+   public TileMaskData getHitSplat() {
       // Overhead text is returned only when it has a label and cameraMode is 0 or 3, or when
       // cameraMode is 1 and the name is known. && binds before ||, so the name check applies to
       // mode 1 only.
@@ -363,8 +363,8 @@ public class Player extends Actor {
             // alt sequence is preferred when one is present.
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -41) && this.sequencePlayer.isDelayed(-8099218) ? this.sequencePlayer : null;
             ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -4) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
-            short overlayId = PlayerDefaults.instance.defaultShort;
-            byte overlayMode = PlayerDefaults.instance.defaultByte;
+            short overlayId = CameraPacketSender.objectDefinition.defaultShort;
+            byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
             // A loc supplies its own texture id and mode in place of the defaults.
             if (-1 != this.holder.locId * 1124944867) {
                overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 49)).minimapScale;
@@ -403,7 +403,7 @@ public class Player extends Actor {
                   if (1 == mc.heightOffset * 487570105) {
                      EffectNode node = (EffectNode) client.objectStore.get(mc.offsetX * -1809896539);
                      if (node != null) {
-                        Vector3 delta = Vector3.difference(((Npc) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
@@ -781,7 +781,7 @@ public class Player extends Actor {
 
    @Override
    public boolean isFlagged(byte b) {
-      return PlayerDefaults.instance.flagDefault;
+      return CameraPacketSender.objectDefinition.flagDefault;
    }
 
    @Override
@@ -790,7 +790,7 @@ public class Player extends Actor {
    }
 
    public void drawOverheadText(String s, int x, int z, int i2) {
-      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -73) * (2028806555 * PlayerDefaults.instance.defaultHeight), -1381841823);
+      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -73) * (2028806555 * CameraPacketSender.objectDefinition.defaultHeight), -1381841823);
    }
 
    @Override
@@ -799,19 +799,19 @@ public class Player extends Actor {
    }
 
    @Override
-   public int getEntityIndexE() {
+   public int getHitCount() {
       return -(-1331401469 * this.entityIndex) - 1;
    }
 
    @Override
-   public Matrix4 getRotationMatrix() {
+   public Matrix4 getSurface() {
       Matrix4 c = Matrix4.allocate();
       c.setRotation(AngleTables.angleToRadians(this.facing.rawAngle * -1337239629), 0.0f, 0.0f);
       return c;
    }
 
    @Override
-   public Matrix4 getRotationMatrixB(short s) {
+   public Matrix4 getHandle(short s) {
       Matrix4 c = Matrix4.allocate();
       c.setRotation(AngleTables.angleToRadians(this.facing.rawAngle * -1337239629), 0.0f, 0.0f);
       return c;
@@ -845,27 +845,27 @@ public class Player extends Actor {
    }
 
    @Override
-   public ProgressMode getMoveStyleB() {
+   public ProgressMode getFirst() {
       return ProgressMode.NONE;
    }
 
    @Override
-   public ProgressMode getMoveStyleC() {
+   public ProgressMode getKeys() {
       return ProgressMode.NONE;
    }
 
    @Override
-   public int getEntityIndex() {
+   public int getZ() {
       return this.entityIndex * -1331401469;
    }
 
    @Override
-   public int getEntityIndexB() {
+   public int getTotal() {
       return this.entityIndex * -1331401469;
    }
 
    @Override
-   public TileMaskData getTalkDisplayForMode() {
+   public TileMaskData getOverheadText() {
       if (null != this.speechBubble) {
          if (null == this.speechBubble.caption) {
             return null;
@@ -878,7 +878,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public int getEntityIndexD() {
+   public int getCount() {
       return this.entityIndex * -1331401469;
    }
 
@@ -974,7 +974,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public TileMaskData getTalkDisplayIndexed(int i) {
+   public TileMaskData getSpeechBubble(int i) {
       if (null != this.speechBubble) {
          if (null == this.speechBubble.caption) {
             return null;
@@ -1096,8 +1096,8 @@ public class Player extends Actor {
          if (ManagedState.instance.stateA.getFlag((byte) 62) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 113)).hasCollision)) {
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -36) && this.sequencePlayer.isDelayed(-501284246) ? this.sequencePlayer : null;
             ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) 5) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
-            short overlayId = PlayerDefaults.instance.defaultShort;
-            byte overlayMode = PlayerDefaults.instance.defaultByte;
+            short overlayId = CameraPacketSender.objectDefinition.defaultShort;
+            byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
             if (-1 != this.holder.locId * 1124944867) {
                overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 120)).minimapScale;
                overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 51)).lightDirX;
@@ -1127,7 +1127,7 @@ public class Player extends Actor {
                   if (1 == mc.heightOffset * 487570105) {
                      EffectNode node = (EffectNode) client.objectStore.get(mc.offsetX * -1809896539);
                      if (node != null) {
-                        Vector3 delta = Vector3.difference(((Npc) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
@@ -1392,31 +1392,31 @@ public class Player extends Actor {
 
    @Override
    public boolean isFlaggedB() {
-      return PlayerDefaults.instance.flagDefault;
+      return CameraPacketSender.objectDefinition.flagDefault;
    }
 
    @Override
    public boolean isFlaggedC() {
-      return PlayerDefaults.instance.flagDefault;
+      return CameraPacketSender.objectDefinition.flagDefault;
    }
 
    @Override
    public boolean isFlaggedD() {
-      return PlayerDefaults.instance.flagDefault;
+      return CameraPacketSender.objectDefinition.flagDefault;
    }
 
    @Override
    public boolean isFlaggedE() {
-      return PlayerDefaults.instance.flagDefault;
+      return CameraPacketSender.objectDefinition.flagDefault;
    }
 
    @Override
-   public int getEntityIndexC(int i) {
+   public int getIndex(int i) {
       return this.entityIndex * -1331401469;
    }
 
    @Override
-   public int getEntityIndexF() {
+   public int getSlot() {
       return this.entityIndex * -1331401469;
    }
 
@@ -1524,7 +1524,7 @@ public class Player extends Actor {
    }
 
    public void drawOverheadTextB(String s, int x, int z) {
-      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -37) * (2028806555 * PlayerDefaults.instance.defaultHeight), -1760664347);
+      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -37) * (2028806555 * CameraPacketSender.objectDefinition.defaultHeight), -1760664347);
    }
 
    /**
@@ -1622,8 +1622,8 @@ public class Player extends Actor {
          if (ManagedState.instance.stateA.getFlag((byte) -42) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 123)).hasCollision)) {
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -38) && this.sequencePlayer.isDelayed(256979782) ? this.sequencePlayer : null;
             ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -104) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
-            short overlayId = PlayerDefaults.instance.defaultShort;
-            byte overlayMode = PlayerDefaults.instance.defaultByte;
+            short overlayId = CameraPacketSender.objectDefinition.defaultShort;
+            byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
             if (-1 != this.holder.locId * 1124944867) {
                overlayId = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 106)).minimapScale;
                overlayMode = ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 102)).lightDirX;
@@ -1653,7 +1653,7 @@ public class Player extends Actor {
                   if (1 == mc.heightOffset * 487570105) {
                      EffectNode node = (EffectNode) client.objectStore.get(mc.offsetX * -1809896539);
                      if (node != null) {
-                        Vector3 delta = Vector3.difference(((Npc) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);

@@ -1,6 +1,6 @@
 package com.allabex;
 
-class ProgressSource implements FloatSource
+class ProgressSource implements GainSource
 {
 	EffectManager owner;
 

@@ -28,7 +28,7 @@ public class ProjectileData
 	this.duration = duration * -365468983;
     }
     
-    static final void pushComponentInfo(ScriptContext context, int i) {
+    static final void pushComponentInfo(ScriptState context, int i) {
 	int componentId
 	    = context.intStack[(context.intStackSize -= 1573196861)
 				      * -177921259];
@@ -36,7 +36,7 @@ public class ProjectileData
 				  context, 1093422399);
     }
     
-    static final void pushZero(ScriptContext context, int i) {
+    static final void pushZero(ScriptState context, int i) {
 	context.intStack
 	    [(context.intStackSize += 1573196861) * -177921259 - 1]
 	    = 0;
@@ -125,7 +125,7 @@ public class ProjectileData
 	}
     }
     
-    static final void pushLookupResult(ScriptContext context, int i) {
+    static final void pushLookupResult(ScriptState context, int i) {
 	int key
 	    = context.intStack[(context.intStackSize -= 1573196861)
 				      * -177921259];

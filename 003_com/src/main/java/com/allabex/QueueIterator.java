@@ -582,7 +582,7 @@ public class QueueIterator implements Iterator {
 									// local player index or a player whose name hash equals
 									// modelType.
 									if(playerSlot >= 0 && playerSlot < 2048) {
-										PlayerEntity player = client.players[playerSlot];
+										Player player = client.players[playerSlot];
 										if(null != player && (607342813 * client.localPlayerIndex == playerSlot || TooltipRenderer.hashString(player.name, 364401992) == component.modelType * 433968747)) {
 											model = component.buildModelVariant(Renderer.renderContext, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, player.holder, 1619380547);
 											if(model == null && ComponentNode.debugMarkers) {
@@ -592,7 +592,7 @@ public class QueueIterator implements Iterator {
 									}
 								} else if(1065495081 * component.shapeType == 5) {
 									int playerSlot = 1842930805 * component.modelId;
-									PlayerEntity player = null;
+									Player player = null;
 									boolean matched = false;
 									if(playerSlot >= 0 && playerSlot < 2048) {
 										player = client.players[playerSlot];
@@ -601,7 +601,7 @@ public class QueueIterator implements Iterator {
 										matched = true;
 										player = LocalPlayerHolder.localPlayerEntity;
 									} else {
-										PlayerEntity mapped = (PlayerEntity)client.playerMap.get(playerSlot);
+										Player mapped = (Player)client.playerMap.get(playerSlot);
 										if(mapped != null && playerSlot == -1331401469 * mapped.id) {
 											matched = true;
 											player = mapped;

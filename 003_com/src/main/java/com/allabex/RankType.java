@@ -29,7 +29,7 @@ public class RankType implements OrdinalType {
 		} else {
 			bounds = state.primaryBounds;
 		}
-		ClientVarpCache.invokeComponentHandler(bounds.component, bounds.params, state, (byte) -76);
+		SyncScheduler.invokeComponentHandler(bounds.component, bounds.params, state, (byte) -76);
 	}
 
 	static final void pushPlayerByte(ScriptState state, int unused) {

@@ -5,7 +5,7 @@ package com.allabex;
  * height rectangle centred on the track. Inside both, it rises linearly with distance from the
  * nearest edge.
  */
-class RectFalloffFunction implements FalloffFunction
+class RectFalloffFunction implements OverlapScorer
 {
 	EffectManager owner;
 

@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * A cache entry holding an owner and id. Subclasses decide how strongly the object is held.
  */
-public abstract class ReferenceNode extends CacheableNode {
+public abstract class ReferenceNode extends DualNode {
 	int id;
 	ReferenceOwner owner;
 

@@ -28,7 +28,7 @@ public class ReflectionCheckNode extends Node {
 			StringCipher.markWidgetVisible(node, -1270657246);
 		}
 		if (-1 == -981381797 * node.lastKeyHash && !params.shared)
-			WidgetActions.openWidget(node.definitionId * -1411824739,
+			DependentModeSetting.openWidget(node.definitionId * -1411824739,
 					1524850212);
 	}
 

@@ -1,37 +1,37 @@
 package com.allabex;
 
-final class ReleaseRegistry implements TypeLookup {
+final class ReleaseRegistry implements ComponentFactory4 {
 	public static int counter;
 
 	@Override
 	public BitField getEntry(int id) {
-		return (BitField) ConfigTables.entryTable.lookup(id, (byte) 82);
+		return (BitField) UiRefresher.cache.lookup(id, (byte) 82);
 	}
 
 	@Override
 	public CacheManager getEntryByKey(SourceKind kind, int id) {
 		// The kind must already have a list in entriesByKey, or the lookup on null throws.
-		return (CacheManager) ((TypeList) CommandSystem.entriesByKey.get(kind)).lookup(id, (byte) 88);
+		return (CacheManager) ((TypeList) CameraViewEffect.map.get(kind)).lookup(id, (byte) 88);
 	}
 
 	@Override
 	public BitField getEntryWithFlag(int id, int flag) {
-		return (BitField) ConfigTables.entryTable.lookup(id, (byte) 124);
+		return (BitField) UiRefresher.cache.lookup(id, (byte) 124);
 	}
 
 	@Override
 	public CacheManager getEntryByKeyFlag(SourceKind kind, int id, byte flag) {
-		return (CacheManager) ((TypeList) CommandSystem.entriesByKey.get(kind)).lookup(id, (byte) 112);
+		return (CacheManager) ((TypeList) CameraViewEffect.map.get(kind)).lookup(id, (byte) 112);
 	}
 
 	@Override
 	public BitField getEntryAlt(int id) {
-		return (BitField) ConfigTables.entryTable.lookup(id, (byte) 51);
+		return (BitField) UiRefresher.cache.lookup(id, (byte) 51);
 	}
 
 	@Override
 	public BitField getEntryAltTwo(int id) {
-		return (BitField) ConfigTables.entryTable.lookup(id, (byte) 92);
+		return (BitField) UiRefresher.cache.lookup(id, (byte) 92);
 	}
 
 	/**
@@ -52,13 +52,13 @@ final class ReleaseRegistry implements TypeLookup {
 		if (client.hoverEnabled && -1773906979 * InteractionState.entryCount < 2) {
 			hoverText = client.prefix + CacheSource.HOVER_JOINER.localize(LocaleSettings.language, 1399216104) + client.suffix + " " + MarkupTags.arrow;
 		} else if (SceneLoader.isSceneReady((byte) -27) && InteractionState.entryCount * -1773906979 > 2) {
-			hoverText = MenuText.buildDisplayName(MenuHover.hoverNode, (byte) 71);
+			hoverText = WidgetPathRecorder.buildDisplayName(MenuHover.hoverNode, (byte) 71);
 		} else {
-			MenuEntry hoverNode = MenuHover.hoverNode;
+			ScheduledEvent hoverNode = WidgetPathRecorder.cachedName;
 			if (hoverNode == null) {
 				return;
 			}
-			hoverText = MenuText.buildDisplayName(hoverNode, (byte) 43);
+			hoverText = RangeDecoder.buildDisplayName(hoverNode, (byte) 43);
 			int[] colorIndices = MenuEntryOps.getColourIndices(hoverNode, -120353412);
 			if (null != colorIndices) {
 				hoverText += ComponentNode.formatSpriteTags(colorIndices, (byte) -81);
@@ -112,7 +112,7 @@ final class ReleaseRegistry implements TypeLookup {
 		}
 		BitmapFont font = ClanState.pickViewport(-1660510563);
 		int width = 0;
-		MenuEntry entry = (MenuEntry) widget.entries.first(-1223585373);
+		ScheduledEvent entry = (ScheduledEvent) widget.entries.first(-1223585373);
 		while (entry != null) {
 			int measuredWidth = SplineUtils.measureTextWidth(entry, font, 1814824590);
 			if (measuredWidth > width) {

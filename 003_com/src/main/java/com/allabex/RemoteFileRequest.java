@@ -4,7 +4,7 @@ package com.allabex;
  * Reports load progress for one named file. After a failure it stays failed and always reports
  * 100, so anything waiting on it finishes instead of stalling.
  */
-public class RemoteFileRequest implements ProgressSource {
+public class RemoteFileRequest implements EntrySource {
 
     String fileName;
     boolean forceReload;
@@ -171,7 +171,7 @@ public class RemoteFileRequest implements ProgressSource {
 
     public static int stopStreaming(AbstractRenderer2 context, int dummy) {
         ChangeNotifier.clear((byte)0);
-        return TwitchHolder.twitchTV.StopStreaming();
+        return ScriptOpcode.twitchApi.StopStreaming();
     }
 
     static 

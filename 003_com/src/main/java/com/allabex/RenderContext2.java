@@ -86,7 +86,7 @@ public abstract class RenderContext2 {
 						(font, (SpriteDecoder.loadSpriteArrayAt
 								(ArchiveHolder.spriteArchive, SceneSettings.sceneIndexB * 276085343, 0)),
 								true));
-				SceneObjectSub1.drawWindowBorders((byte) 24);
+				SceneObjectRanged.drawWindowBorders((byte) 24);
 				TileDrawer.drawTextBox(string, true, renderContext, textRenderer, font, (byte) 1);
 				// Close errors are ignored. renderContext is nulled only after a successful close,
 				// so later paths try the close again.
@@ -118,7 +118,7 @@ public abstract class RenderContext2 {
 						// chosen.
 						int largeBuffer = 1;
 						try {
-							if (SystemSpecs.current.memorySize * 1013780397 > 256)
+							if (SystemSpecs.typeD.memorySize * 1013780397 > 256)
 								largeBuffer = 1;
 							else
 								largeBuffer = 0;

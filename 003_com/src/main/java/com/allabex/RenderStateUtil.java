@@ -42,7 +42,7 @@ public class RenderStateUtil {
 				return true;
 			}
 		}
-		if (string.equalsIgnoreCase(ClientCore.localPlayer.displayName)) {
+		if (string.equalsIgnoreCase(CipherUtils.localPlayer.displayName)) {
 			return true;
 		}
 		return false;

@@ -1,6 +1,6 @@
 package com.allabex;
 
-final class RenderableUtil implements DefaultRenderables {
+final class RenderableUtil implements IndexedSource {
 	@Override
 	public Texture getDefaultTexture(int i) {
 		return UiRefresher.cache;
@@ -119,9 +119,9 @@ final class RenderableUtil implements DefaultRenderables {
 		ServerUrls.definitionCache.softClear((byte) 6);
 		EntryTable2.cache13.softClear((byte) 26);
 		NodeIterator.cache16.softClear((byte) 9);
-		AnimationFrame.cache3.softClear((byte) 15);
+		ValueCache.sharedDefaults.softClear((byte) 15);
 		Script.sharedCache.softClear((byte) 61);
-		InputHandler.cache14.softClear((byte) 110);
+		ObjectDefinition5.sharedCache.softClear((byte) 110);
 		PhaseEnum.clearCachesLocked(-763373858);
 		ConfigType.clearCaches((byte) 71);
 		ClampedSetting.entryTable.clearAllCaches(319733206);
@@ -131,8 +131,8 @@ final class RenderableUtil implements DefaultRenderables {
 		client.secondaryCache.clear(-1140228700);
 		CachedTableG.lru.clear(-1140228700);
 		client.tertiaryCache.clear(-1140228700);
-		CameraEffectSub6.cache.softClear((byte) 36);
-		TextWidget.cache.softClear((byte) 50);
+		PlacedObjectCameraEffect.definitionCache.softClear((byte) 36);
+		OverlayPanel.sharedLayout.softClear((byte) 50);
 		client.auxiliaryCache.clear(-1140228700);
 	}
 

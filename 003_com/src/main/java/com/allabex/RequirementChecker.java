@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * All four match methods share one rule: true when any non-null entry carries both stored ids.
  */
-public class RequirementChecker implements ConditionMatcher {
+public class RequirementChecker implements CollisionCheck {
     int primaryId;
     int secondaryId;
     public static int[] intBuffer;

@@ -81,7 +81,7 @@ public class ResetMode implements Identifiable {
 
 	static void dispatchWidget(AbstractRenderer2 renderContext, byte dummy) {
 		if (ChatState.active)
-			TextWidget.refreshScreen(renderContext, 2050312891);
+			OverlayPanel.drawScene(renderContext, 2050312891);
 		else
 			ReleaseRegistry.drawHoverInfo(renderContext, 16711935);
 	}

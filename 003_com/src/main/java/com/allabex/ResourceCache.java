@@ -209,7 +209,7 @@ public abstract class ResourceCache implements ResourceLoader {
 
     static final void pushSceneState(ScriptState scriptstate, byte dummy) {
         // Valid only in SCRIPTED camera mode. Any other mode throws before anything is pushed.
-        if (CameraHolder.camera.getMode((short) 6111) != DragController.SCRIPTED)
+        if (TileScanner.camera.getMode((short) 6111) != DragController.SCRIPTED)
             throw new RuntimeException();
         scriptstate.objectStack[(scriptstate.objectStackSize += 489510131) * 717743163 - 1] = (CameraHolder.camera
                 .getPayload((short) -24837));

@@ -6,14 +6,14 @@ package com.allabex;
  */
 public interface ResourceDecoder {
 
-   Object decodeA(byte[] data, BitmapFont handle, boolean flag);
+   Object decodeFont(byte[] data, BitmapFont handle, boolean flag);
 
     /**
      * The only variant SceneCache calls.
      */
     Object decode(byte[] data, BitmapFont handle, boolean flag, byte dummy);
 
-   Object decodeB(byte[] data, BitmapFont handle, boolean flag);
+   Object loadFont(byte[] data, BitmapFont handle, boolean flag);
 
-   Object decodeC(byte[] data, BitmapFont handle, boolean flag);
+   Object createFont(byte[] data, BitmapFont handle, boolean flag);
 }

@@ -1,6 +1,6 @@
 package com.allabex;
 
-class ResourceLoader implements FileProvider {
+class ResourceLoader implements StreamSource {
     GameObjectHandle owner;
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Iterator;
  */
 public class SceneController implements Iterator {
 	int index;
-	TileDef[] items;
+	TimedEffect[] items;
 
 	@Override
 	public boolean hasNext() {
@@ -45,7 +45,7 @@ public class SceneController implements Iterator {
 		}
 	}
 
-	SceneController(TileDef[] items) {
+	SceneController(TimedEffect[] items) {
 		try {
 			this.items = items;
 		} catch (RuntimeException exception) {
@@ -83,7 +83,7 @@ public class SceneController implements Iterator {
 	static final void pushClientState(ScriptState state, byte arg) {
 		try {
 			// Layout runs first so the sizes pushed below reflect the current viewport bounds.
-			PortSelector.layoutViewport(0, 0,
+			PortResolver.layoutViewport(0, 0,
 					client.viewportBounds.width * 973396559,
 					client.viewportBounds.height * 1012315125, false, (byte) -86);
 			// Width is pushed before height, so height ends on top of the stack.

@@ -52,8 +52,8 @@ public class SceneFlag implements IdentifiedType {
         matrix.invertInPlaceAlt();
 
         // Mouse position is made relative to the viewport before it is scaled to the -1..1 range.
-        int x2 = x - ChatState.viewportX * 1524999871;
-        int y2 = y - ChatState.viewportY * -359826449;
+        int x2 = x - client.viewportX * 1524999871;
+        int y2 = y - client.viewportY * -359826449;
         if (client.sceneState.getScene(-1617098727) != null) {
             if (!client.targetMode || (ClientOptions.flags * 287385653 & 0x40) != 0) {
                 int walkX = -1;
@@ -77,7 +77,7 @@ public class SceneFlag implements IdentifiedType {
                 float endZ = ChatState.projected[2] / ChatState.projected[3];
                 // f is the fraction along the ray where it meets the terrain; a value of zero or
                 // less means no hit, and walkX/walkY stay -1.
-                float f = SceneEntityFactory.traceLineHeight(startX, startY, startZ, endX, endY, endZ, 4, (short) -21341);
+                float f = ModelConstants.traceLineHeight(startX, startY, startZ, endX, endY, endZ, 4, (short) -21341);
                 if (f > 0.0F) {
                     float dx = endX - startX;
                     float dz = endZ - startZ;
@@ -97,17 +97,17 @@ public class SceneFlag implements IdentifiedType {
                 if (-1 != walkX && -1 != walkY) {
                     if (!client.targetMode || 0 == (287385653 * ClientOptions.flags & 0x40)) {
                         if (CircularOutputBuffer.showExamine) {
-                            MenuEntries.addFriendEntry(CacheSource.cacheSource.resolveName(MenuLabels.nameLabel, 1252077490), "",
+                            RangeModeSetting.addFriendEntry(CacheSource.cacheSource.resolveName(MenuLabels.nameLabel, 1252077490), "",
                                     -1, 60, -1, 0L, walkX, walkY, true, false, walkX << 0 | walkY, true, (byte) 85);
                         }
 
-                        MenuEntries.addFriendEntry(IntHashTable.walkHere, "", client.walkOptionMask * 1059869221, 23, -1, 0L, walkX, walkY, true, false,
+                        RangeModeSetting.addFriendEntry(IntHashTable.walkHere, "", client.walkOptionMask * 1059869221, 23, -1, 0L, walkX, walkY, true, false,
                                 walkX << 0 | walkY, true, (byte) -72);
                     } else if (LocationRenderer.findEntry(Plane.sharedCount * 1546641873, client.selectedComponentId * -727231665, -1739951816) != null) {
-                        MenuEntries.addFriendEntry(client.localName, " " + ViewLimits.spacer + " ", -632455459 * ActionTask.sharedCounter, 59, -1, 0L,
+                        RangeModeSetting.addFriendEntry(client.localName, " " + ViewLimits.spacer + " ", -632455459 * ActionTask.sharedCounter, 59, -1, 0L,
                                 walkX, walkY, true, false, walkX << 0 | walkY, true, (byte) 5);
                     } else {
-                        PendingResource.flushPendingResource((byte) -41);
+                        Buffer.flushPendingResource((byte) -41);
                     }
                 }
             }
@@ -129,8 +129,8 @@ public class SceneFlag implements IdentifiedType {
                         tileY = ((AreaObject) entry.target).gridY;
                     } else {
                         Vector3 pos = entry.target.getWorldTransform().position;
-                        tileX = (int) pos.posX >> 9;
-                        tileY = (int) pos.posZ >> 9;
+                        tileX = (int) pos.x >> 9;
+                        tileY = (int) pos.z >> 9;
                     }
 
                     if (entry.target instanceof Player) {
@@ -140,11 +140,11 @@ public class SceneFlag implements IdentifiedType {
                         // The overlap sweep runs only when the player sits on the grid: an even
                         // size centred on a tile corner (low 9 bits 0), an odd size on a tile
                         // centre (256).
-                        if ((0 == (h & 1) && ((int) pos.posX & 0x1ff) == 0 && 0 == ((int) pos.posZ & 0x1ff)) || (h & 1) == 1 && ((int) pos.posX & 0x1ff) == 256 && ((int) pos.posZ & 0x1ff) == 256) {
+                        if ((0 == (h & 1) && ((int) pos.x & 0x1ff) == 0 && 0 == ((int) pos.z & 0x1ff)) || (h & 1) == 1 && ((int) pos.x & 0x1ff) == 256 && ((int) pos.z & 0x1ff) == 256) {
                             // Centre of the footprint's south-west tile, at (size - 1) * 256 units
                             // from the entity centre.
-                            int x4 = (int) pos.posX - (appearance.getAppearanceHeight((byte) 68) - 1 << 8);
-                            int z = (int) pos.posZ - (appearance.getAppearanceHeight((byte) 11) - 1 << 8);
+                            int x4 = (int) pos.x - (appearance.getAppearanceHeight((byte) 68) - 1 << 8);
+                            int z = (int) pos.z - (appearance.getAppearanceHeight((byte) 11) - 1 << 8);
 
                             for (int idx = 0; idx < client.npcCount * -1045952057; idx++) {
                                 NpcNode node = (NpcNode) client.npcMap.get(client.npcIndices[idx]);
@@ -155,8 +155,8 @@ public class SceneFlag implements IdentifiedType {
                                     // added.
                                     if (client.localId != -918117815 * npc.markId && npc.visible) {
                                         Vector3 pos2 = npc.getWorldTransform().position;
-                                        int npcWorldX = (int) pos2.posX - (npc.footprint.size * -1706235023 - 1 << 8);
-                                        int npcWorldZ = (int) pos2.posZ - (npc.footprint.size * -1706235023 - 1 << 8);
+                                        int npcWorldX = (int) pos2.x - (npc.footprint.size * -1706235023 - 1 << 8);
+                                        int npcWorldZ = (int) pos2.z - (npc.footprint.size * -1706235023 - 1 << 8);
                                         // True when the NPC's footprint lies wholly inside the
                                         // player's. With the player's corner tile at 768 and size
                                         // 2, size-1 NPCs at 768 and 1280 pass, but one at 1792
@@ -179,8 +179,8 @@ public class SceneFlag implements IdentifiedType {
                                 if (null != otherPlayer && client.localId != -918117815 * otherPlayer.markId && otherPlayer != appearance
                                         && otherPlayer.visible) {
                                     Vector3 pos3 = otherPlayer.getWorldTransform().position;
-                                    int pX = (int) pos3.posX - (otherPlayer.getAppearanceHeight((byte) 10) - 1 << 8);
-                                    int pZ = (int) pos3.posZ - (otherPlayer.getAppearanceHeight((byte) 8) - 1 << 8);
+                                    int pX = (int) pos3.x - (otherPlayer.getAppearanceHeight((byte) 10) - 1 << 8);
+                                    int pZ = (int) pos3.z - (otherPlayer.getAppearanceHeight((byte) 8) - 1 << 8);
                                     if (pX >= x4 && otherPlayer.getAppearanceHeight((byte) 69) <= appearance.getAppearanceHeight((byte) 122) - (pX - x4 >> 9)
                                             && pZ >= z && otherPlayer.getAppearanceHeight((byte) 95) <= appearance.getAppearanceHeight((byte) 51) - (pZ - z >> 9)) {
                                         ResponseValidator.addPlayerOptions(otherPlayer, CipherUtils.localPlayer.plane != entry.target.plane, (byte) 41);
@@ -205,11 +205,11 @@ public class SceneFlag implements IdentifiedType {
                             Vector3 pos = npc2.getWorldTransform().position;
                             // Same grid alignment test as for players, using the NPC's footprint
                             // size.
-                            if ((0 == (-1706235023 * npc2.footprint.size & 1) && 0 == ((int) pos.posX & 0x1ff)
-                                    && ((int) pos.posZ & 0x1ff) == 0) || (npc2.footprint.size * -1706235023 & 1) == 1 && 256 == ((int) pos.posX & 0x1ff)
-                                    && ((int) pos.posZ & 0x1ff) == 256) {
-                                int x2ff = (int) pos.posX - (npc2.footprint.size * -1706235023 - 1 << 8);
-                                int z2ff = (int) pos.posZ - (-1706235023 * npc2.footprint.size - 1 << 8);
+                            if ((0 == (-1706235023 * npc2.footprint.size & 1) && 0 == ((int) pos.x & 0x1ff)
+                                    && ((int) pos.z & 0x1ff) == 0) || (npc2.footprint.size * -1706235023 & 1) == 1 && 256 == ((int) pos.x & 0x1ff)
+                                    && ((int) pos.z & 0x1ff) == 256) {
+                                int x2ff = (int) pos.x - (npc2.footprint.size * -1706235023 - 1 << 8);
+                                int z2ff = (int) pos.z - (-1706235023 * npc2.footprint.size - 1 << 8);
 
                                 int playerCount;
                                 // playerCount serves here as the NPC loop index and is reused
@@ -222,8 +222,8 @@ public class SceneFlag implements IdentifiedType {
                                         // own below.
                                         if (-918117815 * npc.markId != client.localId && npc != npc2 && npc.visible) {
                                             Vector3 npcPos = npc.getWorldTransform().position;
-                                            int npcX = (int) npcPos.posX - (npc.footprint.size * -1706235023 - 1 << 8);
-                                            int npcZ = (int) npcPos.posZ - (-1706235023 * npc.footprint.size - 1 << 8);
+                                            int npcX = (int) npcPos.x - (npc.footprint.size * -1706235023 - 1 << 8);
+                                            int npcZ = (int) npcPos.z - (-1706235023 * npc.footprint.size - 1 << 8);
                                             if (npcX >= x2ff && npc.footprint.size * -1706235023 <= -1706235023 * npc2.footprint.size - (npcX - x2ff >> 9)
                                                     && npcZ >= z2ff && npc.footprint.size * -1706235023 <= npc2.footprint.size * -1706235023
                                                     - (npcZ - z2ff >> 9)) {
@@ -240,8 +240,8 @@ public class SceneFlag implements IdentifiedType {
                                     Player player = client.localPlayers[indices[idx]];
                                     if (null != player && -918117815 * player.markId != client.localId && player.visible) {
                                         Vector3 playerPos = player.getWorldTransform().position;
-                                        int playerX = (int) playerPos.posX - (player.getAppearanceHeight((byte) 83) - 1 << 8);
-                                        int playerZ = (int) playerPos.posZ - (player.getAppearanceHeight((byte) 14) - 1 << 8);
+                                        int playerX = (int) playerPos.x - (player.getAppearanceHeight((byte) 83) - 1 << 8);
+                                        int playerZ = (int) playerPos.z - (player.getAppearanceHeight((byte) 14) - 1 << 8);
                                         if (playerX >= x2ff && player.getAppearanceHeight((byte) 71) <= npc2.footprint.size * -1706235023 - (playerX - x2ff >> 9)
                                                 && playerZ >= z2ff && player.getAppearanceHeight((byte) 107) <= -1706235023 * npc2.footprint.size - (playerZ - z2ff >> 9)) {
                                             ResponseValidator.addPlayerOptions(player, entry.target.plane != CipherUtils.localPlayer.plane, (byte) 100);
@@ -299,7 +299,7 @@ public class SceneFlag implements IdentifiedType {
                                     if (0 != (287385653 * ClientOptions.flags & 1) && (null == targetDef ||
                                             objDef.getParamInt(582424247 * selectedId, -1545032261 * targetDef.sizeValue, (byte) 18) != targetDef.sizeValue * -1545032261)) {
 
-                                        MenuEntries.addFriendEntry(client.localName, client.actionVerb + " " + ViewLimits.spacer + " "
+                                        RangeModeSetting.addFriendEntry(client.localName, client.actionVerb + " " + ViewLimits.spacer + " "
                                                 + ActionDispatcher.formatValue(colorCode, -1104720113) + objDef.name, -632455459 * ActionTask.sharedCounter, 17, -1,
                                                 -765226787 * objData.primaryValue, tileX, tileY, true, false, idx, false, (byte) -60);
                                     }
@@ -346,7 +346,7 @@ public class SceneFlag implements IdentifiedType {
                                                 defaultMask = maskOverride;
                                             }
 
-                                            MenuEntries.addFriendEntry(actions[j],
+                                            RangeModeSetting.addFriendEntry(actions[j],
                                                     ActionDispatcher.formatValue(colorCode, 1011190557) + objDef.name, defaultMask, menuCode, -1,
                                                     -765226787 * objData.primaryValue, tileX, tileY, true, false, idx, false, (byte) 30);
                                         }
@@ -382,7 +382,7 @@ public class SceneFlag implements IdentifiedType {
                                     // reused below for the per-action override.
                                     itemParam = 65535;
 
-                                    MenuEntries.addFriendEntry(client.localName, client.actionVerb + " " + ViewLimits.spacer + " "
+                                    RangeModeSetting.addFriendEntry(client.localName, client.actionVerb + " " + ViewLimits.spacer + " "
                                             + ActionDispatcher.formatValue(itemParam, 576311796) + locDef.name, -632455459 * ActionTask.sharedCounter, 2, -1,
                                             ComparatorByLong.computeLocationKey(locEntity, tileX, tileY, 1680292976), tileX, tileY, true, false, locEntity.hashCode(), false,
                                             (byte) 70);
@@ -430,7 +430,7 @@ public class SceneFlag implements IdentifiedType {
                                                 defaultMask = itemParam;
                                             }
 
-                                            MenuEntries.addFriendEntry(actions[j],
+                                            RangeModeSetting.addFriendEntry(actions[j],
                                                     ActionDispatcher.formatValue(65535, -1503305751) + locDef.name, defaultMask, menuCode, -1,
                                                     ComparatorByLong.computeLocationKey(locEntity, tileX, tileY, 1680292976), tileX, tileY, true, false,
                                                     locEntity.hashCode(), false, (byte) 75);

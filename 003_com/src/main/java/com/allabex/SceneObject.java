@@ -8,7 +8,7 @@ import java.net.URI;
  * Subclass readers multiply by a paired constant before passing values back here, so each pair
  * must change together.
  */
-public class SceneObject implements CategoryProvider {
+public class SceneObject implements SlotProvider {
 
 	public SpanMode spanMode;
 

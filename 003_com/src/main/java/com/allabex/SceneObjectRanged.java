@@ -74,7 +74,7 @@ public class SceneObjectRanged extends SceneObject {
 		// Example: displayWidth 800, tagDepth 765 and leftGap 10 give rightGap 25, filled from x =
 		// 775 + marginWidth.
 		int rightGap = Display.displayWidth * -1456862359 - -1657372973 * ViewLimits.tagDepth - leftGap;
-		int bottomGap = -1592189927 * client.clientHeight - -1106506047 * ModeSettingSub5.sharedLevel - topGap;
+		int bottomGap = -1592189927 * client.clientHeight - -1106506047 * SharedLevelSetting.sharedLevel - topGap;
 		if (leftGap > 0 || rightGap > 0 || topGap > 0 || bottomGap > 0) {
 			try {
 				Container parentContainer = ClanRank.getParentContainer(883980644);

@@ -70,7 +70,7 @@ public class SceneObjectSlots extends SceneObject {
 		client.storeCache.clear(-1514868574);
 		client.storeCache.flush(1965949220);
 		client.storeCache.reset(-266647255);
-		DefinitionCache3Sub13.resetWorldState(1999363042);
+		WorldStateOperation.resetWorldState(1999363042);
 		ManagedNodeSub26.clearEntries(1457540097);
 		SlotKindEnum.clearTimedSounds(true, -917571963);
 		RootSolver.clearSceneCaches((byte) -96);
@@ -83,7 +83,7 @@ public class SceneObjectSlots extends SceneObject {
 		} else {
 			ClientScreenManager.setClientState(19, -178669741);
 			try {
-				BrowserBridge.sendEvent(AppletHolder.applet, "loggedout", 1858752268);
+				LocType.sendEvent(AppletHolder.applet, "loggedout", 1858752268);
 			} catch (Throwable e) {
 				;
 			}

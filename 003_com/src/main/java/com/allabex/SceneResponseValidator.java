@@ -19,12 +19,12 @@ public class SceneResponseValidator extends ResponseValidator {
                 PoolState.clearSlot(989304937 * client.rootInterfaceId, (byte) 1);
             }
 
-            for (OpenInterface node = (OpenInterface) client.interfaceNodes.firstNode(-758169607); null != node;
+            for (OpenInterface node = (OpenInterface) client.interfaceNodes.firstNode(); null != node;
                  node = (OpenInterface) client.interfaceNodes.advanceNode(-914959397)) {
                 // If releasing unlinked the current node, iteration restarts from the head. The
                 // loop ends once the table is empty.
                 if (!node.isLinked(-1932054179)) {
-                    node = (OpenInterface) client.interfaceNodes.firstNode(-525938954);
+                    node = (OpenInterface) client.interfaceNodes.firstNode();
                     if (node == null) {
                         break;
                     }

@@ -177,7 +177,7 @@ public class SceneSequence {
          PlacedObject[] objects = ObjectRegistry.placedObjects;
 
          for(int index = 0; index < objects.length; ++index) {
-            if(!objects[index].isAvailable(1244601022)) {
+            if(!objects[index].isAvailable()) {
                ready = 0;
             }
          }
@@ -310,7 +310,7 @@ public class SceneSequence {
          PlacedObject[] objects = ObjectRegistry.placedObjects;
 
          for(int index = 0; index < objects.length; ++index) {
-            if(!objects[index].isAvailable(1752641474)) {
+            if(!objects[index].isAvailable()) {
                ready = 0;
             }
          }
@@ -444,7 +444,7 @@ public class SceneSequence {
          PlacedObject[] objects = ObjectRegistry.placedObjects;
 
          for(int index = 0; index < objects.length; ++index) {
-            if(!objects[index].isAvailable(1843680334)) {
+            if(!objects[index].isAvailable()) {
                ready = 0;
             }
          }

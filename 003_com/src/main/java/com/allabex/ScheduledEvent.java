@@ -4,7 +4,7 @@ package com.allabex;
  * Event with a name, label, start and end times and flags. Numeric fields are stored scaled by
  * fixed multipliers, so read them only through the getters.
  */
-public class ScheduledEvent extends CacheableNode {
+public class ScheduledEvent extends DualNode {
 	boolean	isHidden;
 	int		sizeLimit;
 	int		id;

@@ -74,7 +74,7 @@ public abstract class Script {
 
 	static final void pushCount(ScriptState state, int i) {
 		// Takes nothing from the stack and leaves one more int on it.
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = EffectState.lastEffectId * -1465106881;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SlotEffect.lastEffectId * -1465106881;
 	}
 
 	static final void pushCachedValue(ScriptState state, int i) {

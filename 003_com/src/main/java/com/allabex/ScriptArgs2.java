@@ -164,8 +164,8 @@ public class ScriptArgs2 {
 			CameraZoomLookup.zoomScale = 8.0F;
 		else if (200 == zoom)
 			CameraZoomLookup.zoomScale = 16.0F;
-		CameraZoomLookup.scrollOffsetY = 1878517613;
-		CameraZoomLookup.scrollOffsetY = 1878517613;
+		WorldMapRenderer.scrollOffsetY = 1878517613;
+		WorldMapRenderer.scrollOffsetY = 1878517613;
 	}
 
 	static final void pushIndexedValue(ScriptState script, byte b) {

@@ -48,8 +48,8 @@ public class ScriptCallHelper {
     */
    public static void clearSceneState(int sortKey, boolean ascending, int secondarySortKey, boolean secondaryAscending, int unused) {
       DefinitionLoader.quickSort(0, CameraControlMode.entryArray.length - 1, sortKey, ascending, secondarySortKey, secondaryAscending, 1518095903);
-      CameraControlMode.loadIndex = 0;
-      CameraControlMode.listState = null;
+      EntryListManager.loadIndex = 0;
+      client.listState = null;
    }
 
    /**

@@ -28,7 +28,7 @@ public class ScriptCommands {
 				* -177921259];
 		String misc = (String) state.objectStack[(state.objectStackSize -= 489510131)
 				* 717743163];
-		MapCacheImpl.sendPlayerMenuAction(slot, misc, (byte) 3);
+		PlayerMapCache.sendPlayerMenuAction(slot, misc, (byte) 3);
 	}
 
 	@SuppressWarnings("hiding")

@@ -3,7 +3,7 @@ package com.allabex;
 import com.allabex.twitchtv.TwitchWebcamDevice;
 import com.allabex.twitchtv.TwitchWebcamDeviceCapability;
 
-class ScriptOpHandler implements FloatProvider {
+class ScriptOpHandler implements GainSource {
     EffectManager effectManager;
     public static int[] sharedIntArray;
 
@@ -62,7 +62,7 @@ class ScriptOpHandler implements FloatProvider {
     }
 
     static final void handleDialogue(ScriptState state, byte bias) {
-        ConfigIndex.setDefaultSetting(FadeSettings.baseFadeTime * 1363084763, 1246410914);
+        PacketSenderTask.setDefaultSetting(WorldMapRenderer.baseFadeTime * 1363084763, 1246410914);
     }
 
     static final void pushIsMacOs(ScriptState state, byte unused) {

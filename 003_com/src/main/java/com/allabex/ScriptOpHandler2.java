@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Same as AlphaSource, but reads slider B.
  */
-class ScriptOpHandler2 implements AlphaProvider {
+class ScriptOpHandler2 implements GainSource {
     EffectManager effectManager;
     static int scriptCounter;
 

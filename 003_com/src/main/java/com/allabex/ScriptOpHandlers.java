@@ -18,7 +18,7 @@ public class ScriptOpHandlers {
 		// -177921259, so every access must use this same pair.
 		int id = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 		// The upper 16 bits of id select the Lookup entry.
-		ScenePositionUpdater.popIntoField(ScriptArgs.lookup(id, -1681142813), Lookup.params[id >> 16], scriptState, -336868773);
+		ScenePositionUpdater.popIntoField(EntryType.lookup(id, -1681142813), Lookup.params[id >> 16], scriptState, -336868773);
 	}
 
 	static final void releaseHandleOp(ScriptState scriptState, byte i) {
@@ -41,7 +41,7 @@ public class ScriptOpHandlers {
 			string = string.substring(7);
 		}
 		// Push: the size is incremented first, so the new top is the slot before the decoded size.
-		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = PlayerNames.indexOfPlayerName(string, (byte) 3);
+		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = DefinitionCache3_Sub8.indexOfPlayerName(string, (byte) 3);
 	}
 
 	static final void lookupValueOp(ScriptState scriptState, int i) {

@@ -112,7 +112,7 @@ public class ScriptOpSet {
 		}
 		ChatState.activeCount = 0;
 		ChatState.entryCount = 0;
-		ChatState.nameLookup.reset(666275325);
+		client.nameLookup.reset(666275325);
 		ChatState.nameIndex.clearIndex(-878038031);
 		ChatState.nameList.clear(1819921745);
 		ChatState.namesHidden = false;
@@ -145,6 +145,6 @@ public class ScriptOpSet {
 
 	static final void dispatchTarget(ScriptState script, byte i) {
 		ScriptTarget target = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
-		PositionOps.applyPositionParams(target.component, target.params, script, -1882097292);
+		DualRangeSetting.applyPositionParams(target.component, target.params, script, -1882097292);
 	}
 }

@@ -154,7 +154,7 @@ public class ScriptOpcode {
     public static int decodeFlags(int dummy) {
         try {
             // reset must run on the new sync before getValue reads it.
-            PlayerVarSync sync = VarSyncFactory.create((byte)1);
+            ClientSettings sync = VarSyncFactory.create((byte)1);
             ItemRegistry.reset(sync, (byte)0);
             return sync.getValue((byte) 32);
         } catch (RuntimeException ex) {
@@ -167,7 +167,7 @@ public class ScriptOpcode {
             // The string push slot is claimed before the int pop on the right runs. Both touch
             // separate stacks, so the order does not clash. A lookup result that is not a
             // RequirementSet fails the cast and is rethrown wrapped.
-            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = ((RequirementSet)ComponentFactory5.defaultHandler.lookup(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], (byte) 92)).name;
+            scriptState.objectStack[(scriptState.objectStackSize += 489510131) * 717743163 - 1] = ((Platform)ComponentFactory5.defaultHandler.lookup(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], (byte) 92)).name;
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ng.x(" + ')');
         }
@@ -193,7 +193,7 @@ public class ScriptOpcode {
     static final void pushCounter(ScriptState scriptState, byte dummy) {
         try {
             // Pushes one int and grows intSp by the same step as every other push.
-            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = Base64.lineLength * 2021672903;
+            scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = Base64.lastValue * 2021672903;
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ng.awm(" + ')');
         }

@@ -152,7 +152,7 @@ public class ScriptOpcode2 {
 	 * Pops one int and makes it the component's frame type only if it equals one of the four
 	 * ComponentState frame types. The table argument and the last argument are not read.
 	 */
-	static final void setFrameType(ComponentState component, HwTable table, ScriptState scriptState, int ignored) {
+	static final void setFrameType(ComponentState component, ParamSet table, ScriptState scriptState, int ignored) {
 		try {
 			// The pop happens before validation, so a rejected value is still consumed and
 			// frameType keeps its old value.
@@ -200,14 +200,14 @@ public class ScriptOpcode2 {
 	 * and title null with description null gives null. The disabled flag and a null descriptor
 	 * both give "".
 	 */
-	public static String getDisplayName(Descriptor descriptor, int ignored) {
+	public static String getDisplayName(ScheduledEvent descriptor, int ignored) {
 		try {
 			if (InteractionState.disabled || null == descriptor) {
 				return "";
-			} else if (null == descriptor.title || descriptor.title.length() == 0) {
-				return null != descriptor.description && descriptor.description.length() > 0 ? descriptor.description : descriptor.title;
+			} else if (null == descriptor.name || descriptor.name.length() == 0) {
+				return null != descriptor.tag && descriptor.tag.length() > 0 ? descriptor.tag : descriptor.name;
 			} else {
-				return descriptor.title;
+				return descriptor.name;
 			}
 		} catch (RuntimeException e) {
 			throw TracedException.wrap(e, new StringBuilder().append("nk.az(").append(')').toString());
@@ -223,13 +223,13 @@ public class ScriptOpcode2 {
 	 */
 	static final void pushFrame(ScriptState scriptState, int ignored) {
 		try {
-			ClientScriptData clientScriptData = RenderState2.loadScript(scriptState.intOperands[scriptState.programCounter * 54201311], -1594960179);
+			CompiledScript clientScriptData = RenderState2.loadScript(scriptState.intOperands[scriptState.programCounter * 54201311], -1594960179);
 			if (clientScriptData == null) {
 				throw new RuntimeException();
 			} else {
 				// Local arrays are sized by the total local count, and the arguments fill the
 				// first slots.
-				int[] intStackUsage = new int[clientScriptData.intLocalCount * 277085231];
+				int[] intStackUsage = new int[clientScriptData.opcodeCount * 277085231];
 				Object[] objStackUsage = new Object[clientScriptData.objectLocalCount * 225832755];
 				long[] longStackUsage = new long[clientScriptData.longLocalCount * -1521248833];
 
@@ -271,7 +271,7 @@ public class ScriptOpcode2 {
 					scriptState.frames[(scriptState.frameCount += 599877745) * -1159898991 - 1] = frame;
 					scriptState.script = clientScriptData;
 					scriptState.opcodes = scriptState.script.opcodes;
-					scriptState.intOperands = scriptState.script.intOperands;
+					scriptState.intOperands = scriptState.script.intArgs;
 					scriptState.programCounter = 1906806753;
 					scriptState.intLocals = intStackUsage;
 					scriptState.stringLocals = objStackUsage;

@@ -44,11 +44,11 @@ public class ScriptOpcodes3 {
 		scriptstate.intStackSize -= -1148573574;
 		int first = scriptstate.intStack[scriptstate.intStackSize * -177921259];
 		int second = scriptstate.intStack[1 + scriptstate.intStackSize * -177921259];
-		scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = ComponentChecks.isComponentInteractive(first, second, 1258108199) ? 1 : 0;
+		scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = WidgetData.isComponentInteractive(first, second, 1258108199) ? 1 : 0;
 	}
 
 	static final void dispatchClassNine(ScriptState scriptstate, int dummy) {
-		CameraOps.resetCameraZoom((byte) 33);
+		SwitchState.resetCameraZoom((byte) 33);
 	}
 
 	static final void fillRegionGrid(byte value, int dummy) {

@@ -72,7 +72,7 @@ public final class ScriptOpcodes4 {
      */
     static public int getYearFromTime(long time) {
         TimeFormatter.setCalendarTime(time);
-        return CalendarUtils.calendar.get(1);
+        return client.calendar.get(1);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class ScriptOpcodes4 {
     static boolean drawEntityIfOnScreen(
             RenderContext renderBuffer, MapElement entityRef, LocDefinition spawnDef, int offsetX, int offsetY, int unused
     ) {
-        if (WorldMap.filterEnabled && !client.showAllElements
+        if (client.filterEnabled && !client.showAllElements
                 && !WorldMap.isPositionShown(-1584926859 * entityRef.mapX, -1021710973 * entityRef.mapY))
             return false;
         if (spawnDef.transforms != null) {
@@ -343,9 +343,9 @@ public final class ScriptOpcodes4 {
      */
     static void resetViewport(int count, int unused) {
         NewsLoader.fetchCount = count * 895924935;
-        WorldMap.scrollOffsetX = -2113315273;
-        WorldMap.scrollOffsetY = 1878517613;
-        MapScrollState.clampScrollState(461149595);
+        WorldMapRenderer.scrollOffsetX = -2113315273;
+        WorldMapRenderer.scrollOffsetY = 1878517613;
+        PlacedObjectCameraEffect.clampScrollState(461149595);
     }
 
     /**

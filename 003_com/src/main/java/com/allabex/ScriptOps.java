@@ -108,7 +108,7 @@ public class ScriptOps {
 							.lookup(cacheEntry.ids[sceneIndex],
 									(byte) 89);
 					if (objectDef.mapColor * 1825064223 == targetValue)
-						count += EntryCounter.getArrayEntry(cacheIndex,
+						count += ComponentKind.getArrayEntry(cacheIndex,
 								sceneIndex, flag, -182079720);
 				}
 			}

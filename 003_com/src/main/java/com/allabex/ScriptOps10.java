@@ -2,12 +2,12 @@ package com.allabex;
 
 public class ScriptOps10 {
 	
-	BitReader reader;
+	CipheredPacket reader;
     AccessMode mode;
     protected static int sharedCounter;
     public static ModelBuilder sharedContext;
 
-    public ScriptOps10(AccessMode accessmode, BitReader bitreader) {
+    public ScriptOps10(AccessMode accessmode, CipheredPacket bitreader) {
         super();
         this.mode = accessmode;
         this.reader = bitreader;
@@ -31,7 +31,7 @@ public class ScriptOps10 {
             // Reads the top two ints in place: the requirement id is the lower one and the stat
             // index is on top. The result overwrites the lower slot, then the pointer drops by
             // one, so two values go in and one comes out. Only column 0 is pushed.
-            scriptState.intStack[-2 + scriptState.intStackSize * -177921259] = ((RequirementSet) ComponentFactory5.defaultHandler.lookup(scriptState.intStack[scriptState.intStackSize * -177921259 - 2], (byte) 112)).statConditions[scriptState.intStack[-177921259 * scriptState.intStackSize - 1]][0];
+            scriptState.intStack[-2 + scriptState.intStackSize * -177921259] = ((Platform) ComponentFactory5.defaultHandler.lookup(scriptState.intStack[scriptState.intStackSize * -177921259 - 2], (byte) 112)).configReqs[scriptState.intStack[-177921259 * scriptState.intStackSize - 1]][0];
             scriptState.intStackSize -= 1573196861;
         } catch (RuntimeException runtimeexception) {
             throw TypeCode.wrapRuntimeException(runtimeexception, "rt.c(" + ')');
@@ -98,7 +98,7 @@ public class ScriptOps10 {
         }
     }
 
-    public static void releaseEntry(PlayerEntity player, int guard) {
+    public static void releaseEntry(Player player, int guard) {
         try {
             ActiveEntry animationState = (ActiveEntry) ActiveEntry.activeEntries.get(player.slotIndex * -1331401469);
             if (animationState != null) {
@@ -116,7 +116,7 @@ public class ScriptOps10 {
         }
     }
 
-    final static void setComponentSlot(ComponentState component, HwTable table, ScriptState scriptState, short guard) {
+    final static void setComponentSlot(ComponentState component, ParamSet table, ScriptState scriptState, short guard) {
         try {
             // The value is on top and the slot is below it. Slots 1 to 10 map to 0 to 9, and any
             // other slot is ignored without error.

@@ -40,7 +40,7 @@ public class ScriptOps6 implements TextFormatter2 {
 		return PacketType2.STATE_NONE == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)93)).getStringOrDefault((int)id, 565214853):(PacketType2.STATE_INIT != type && type != PacketType2.STATE_ZERO?(type != PacketType2.STATE_EXIT && type != PacketType2.STATE_WAIT && type != PacketType2.STATE_GATE && type != PacketType2.STATE_TICK?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)90)).getStringOrDefault((int)id, -18083312)):((ObjectDefinition2)DefinitionLoader.spriteCache.get((int)id, (byte)49)).name);
 	}
 
-	static final void updateWidgetState(ComponentState component, HwTable table, ScriptState state, int unused) {
+	static final void updateWidgetState(ComponentState component, ParamSet table, ScriptState state, int unused) {
 		try {
 			// toggled becomes true only when the popped value is exactly 1. Every other value,
 			// including 2 or -1, clears it.
@@ -50,8 +50,8 @@ public class ScriptOps6 implements TextFormatter2 {
 			ScriptHelper.markDirty(component, 141427363);
 			// The command is sent only for a component whose scaled parentIndex equals -1, and
 			// never when the table is readOnly.
-			if(-1 == component.parentIndex * -981381797 && !table.readOnly) {
-				ZoomLevel.sendCommand(component.componentId * -1411824739, -2063859399);
+			if(-1 == component.parentIndex * -981381797 && !table.shared) {
+				TextureSlot2.sendCommand(component.componentId * -1411824739, -2063859399);
 			}
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "no.gq(" + ')');
@@ -62,7 +62,7 @@ public class ScriptOps6 implements TextFormatter2 {
 		try {
 			// The top object must be a SoundCache. Any other type throws ClassCastException, which
 			// ErrorWrapper wraps.
-			SoundCache sound = (SoundCache)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
+			WorldCoord sound = (WorldCoord)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 787423497 * sound.level;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "no.xq(" + ')');

@@ -50,7 +50,7 @@ public class ScriptStackOps {
 	}
 
 	public static String getSubText(TextSource source, int i) {
-		if (ChatState.disabled || null == source) {
+		if (InteractionState.disabled || null == source) {
 			return "";
 		}
 		int[] data = AbstractCacheBaseSub1.getColourIndices(source, 380468056);

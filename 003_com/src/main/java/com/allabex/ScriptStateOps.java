@@ -10,7 +10,7 @@ public class ScriptStateOps {
 	static void pushClientFlag(ScriptState state, byte i) {
 		state.intStack[-177921259
 				* (state.intStackSize += 1573196861)
-				- 1] = TwitchSession.logoutTwitchTv(-75547677);
+				- 1] = SceneObjectRanged.logoutTwitchTv(-75547677);
 	}
 
 	static final void openScriptInterface(ScriptState state, int i) {

@@ -26,7 +26,7 @@ public class ScriptUtil
 			       packed >> 14 & 16383, packed & 16383,
 			       TileCoords.coords,
 			       (byte) -26)))
-      Viewport.setViewportOffset(TileCoords.coords[1],
+      AbstractSyncQueue.setViewportOffset(TileCoords.coords[1],
 				 TileCoords.coords[2], 1192602561);
   }
   

@@ -47,7 +47,7 @@ public class ScriptUtils {
 		return;
 	    // Shifts the slots ahead of the component one place right, over its old slot. For example,
 	    // [A, B, C] with C becomes [C, A, B].
-	    ArrayUtil.copyObjects(frames, 0, frames, 1, index);
+	    ArrayUtil2.copyObjects(frames, 0, frames, 1, index);
 	    frames[0] = component;
 	} else {
 	    ComponentNode entry = cache.components[(-1729260059 * component.ambientColor & 65535)];
@@ -58,8 +58,8 @@ public class ScriptUtils {
 	    if (entry.sortedChildren == entry.children) {
 		entry.sortedChildren = new ComponentNode[entry.children.length];
 		entry.sortedChildren[0] = component;
-		ArrayUtil.copyObjects(entry.children, 0, entry.sortedChildren, 1, -981381797 * component.lastKeyHash);
-		ArrayUtil.copyObjects(entry.children, -981381797 * component.lastKeyHash + 1, entry.sortedChildren,
+		ArrayUtil2.copyObjects(entry.children, 0, entry.sortedChildren, 1, -981381797 * component.lastKeyHash);
+		ArrayUtil2.copyObjects(entry.children, -981381797 * component.lastKeyHash + 1, entry.sortedChildren,
 				      1 + -981381797 * component.lastKeyHash,
 				      entry.children.length - -981381797 * component.lastKeyHash - 1);
 	    } else {
@@ -69,7 +69,7 @@ public class ScriptUtils {
 		    index++;
 		if (index >= entries.length)
 		    return;
-		ArrayUtil.copyObjects(entries, 0, entries, 1, index);
+		ArrayUtil2.copyObjects(entries, 0, entries, 1, index);
 		entries[0] = component;
 	    }
 	}

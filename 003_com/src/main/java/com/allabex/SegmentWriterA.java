@@ -8,7 +8,7 @@ public class SegmentWriterA implements Operation {
 
     final int offsetY;
     final int offsetX;
-    final OperationList owner;
+    final ScriptOpSet owner;
 
     @Override
     public void finish(WidgetData state) {
@@ -28,13 +28,13 @@ public class SegmentWriterA implements Operation {
         }
     }
 
-    SegmentWriterA(OperationList owner, BufferReader segment) {
+    SegmentWriterA(ScriptOpSet owner, Buffer segment) {
         try {
             this.owner = owner;
             // The unsigned short must be read before the unsigned byte. Reading them in the other
             // order would misread every segment.
-            this.offsetX = segment.readUnsignedShort((byte)0) * 869893571;
-            this.offsetY = segment.readUnsignedByte(1356839346) * -1166480817;
+            this.offsetX = segment.getShortLEF((byte)0) * 869893571;
+            this.offsetY = segment.getUByte(1356839346) * -1166480817;
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gg.<init>(" + ')');
         }

@@ -7,7 +7,7 @@ public class SegmentWriterB implements Operation {
 
     final int offsetY;
     final int offsetX;
-    final OperationList owner;
+    final ScriptOpSet owner;
 
     @Override
     public void prepare(WidgetData target) {
@@ -31,13 +31,13 @@ public class SegmentWriterB implements Operation {
         target.getItem(1856172641 * offsetX, 104992679).markDirty(-280650701);
     }
 
-    SegmentWriterB(OperationList owner, BufferReader buffer) {
+    SegmentWriterB(ScriptOpSet owner, Buffer buffer) {
         try {
             this.owner = owner;
             // An unsigned short is read first, then an unsigned byte, and the fields must be read
             // in this order.
-            this.offsetX = buffer.readUnsignedShort((byte) 0) * -2134822495;
-            this.offsetY = buffer.readUnsignedByte(885010029) * 1529246841;
+            this.offsetX = buffer.getShortLEF((byte) 0) * -2134822495;
+            this.offsetY = buffer.getUByte(885010029) * 1529246841;
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gi.<init>(" + ')');
         }
@@ -90,7 +90,7 @@ public class SegmentWriterB implements Operation {
         }
     }
 
-    static final void applyPositionArgs(ComponentState component, HwTable table, ScriptState state, byte flags) {
+    static final void applyPositionArgs(ComponentState component, ParamSet table, ScriptState state, byte flags) {
         try {
             // Pops four ints: anchorX, anchorY, then horizontal and vertical alignment.
             state.intStackSize -= 1997820148;
@@ -123,7 +123,7 @@ public class SegmentWriterB implements Operation {
             }
 
             // Enqueued only when the component has no target (-1) and the table is not read-only.
-            if (-1 == component.targetId * -981381797 && !table.readOnly) {
+            if (-1 == component.targetId * -981381797 && !table.shared) {
                 ComponentQueue.enqueue(-1411824739 * component.componentId, 1839614126);
             }
         } catch (RuntimeException e) {
@@ -151,7 +151,7 @@ public class SegmentWriterB implements Operation {
     public static void sortByKeys(int[] keys, float[] values, float[] vertexData, int flags) {
         try {
             // Sorts the whole range 0..length-1. An empty keys array gives the range 0..-1.
-            SignedIndex.quickSortByKey(keys, values, vertexData, 0, keys.length - 1, 175406901);
+            SignedIndex.sortParallelByKey(keys, values, vertexData, 0, keys.length - 1, 175406901);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gi.s(" + ')');
         }

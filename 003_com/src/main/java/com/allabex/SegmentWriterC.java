@@ -5,9 +5,9 @@ package com.allabex;
  */
 public class SegmentWriterC implements Operation {
 
-	final OperationList owner;
+	final ScriptOpSet owner;
 	final int slot;
-	static AbstractRenderer[] cache;
+	static CacheEntry[] cache;
 
 	@Override
 	public void apply(WidgetData target, int count) {
@@ -19,12 +19,12 @@ public class SegmentWriterC implements Operation {
 		}
 	}
 
-	SegmentWriterC(OperationList owner, BufferReader buffer) {
+	SegmentWriterC(ScriptOpSet owner, Buffer buffer) {
 		try {
 			this.owner = owner;
 			// Only a single unsigned short is read, with no trailing byte as in the other segment
 			// writers.
-			this.slot = buffer.readUnsignedShort((byte) 0) * 1485749201;
+			this.slot = buffer.getShortLEF((byte) 0) * 1485749201;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "gl.<init>(" + ')');
 		}
@@ -75,7 +75,7 @@ public class SegmentWriterC implements Operation {
 			if (0L == id) {
 				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 5;
 			} else {
-				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = DefinitionStore.lookup(id, text,
+				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = EntryType.lookup(id, text,
 						(byte) 1);
 			}
 		} catch (RuntimeException e) {

@@ -4,7 +4,7 @@ package com.allabex;
  * Sequence definition decoded from an opcode stream: decodeOpcode fills the fields until a zero
  * opcode, then postDecode or finishLoad fills the defaults.
  */
-public class SequenceDefinition implements ConfigDefinition {
+public class SequenceDefinition implements Persistable {
     public int id;
     ResourceCache resourceCache;
     public int[] frameIds;

@@ -147,7 +147,7 @@ public class SequenceEffect extends CameraEffect {
             if (null != spotAnimType) {
                 soundEmitter.maxX = -2018569319 * (spotAnimType.mapIconId * -1706235023 + x << 9);
                 soundEmitter.maxY = (y + -1706235023 * spotAnimType.mapIconId << 9) * -2049637397;
-                soundEmitter.soundId = BufferFactory.getAnimSequenceId(defNpc, -1789778727) * -1490903153;
+                soundEmitter.soundId = ClientHelper.getAnimSequenceId(defNpc, -1789778727) * -1490903153;
                 soundEmitter.radius = (-1229592383 * spotAnimType.contourFlag << 9) * 301771123;
                 soundEmitter.remainingTime = 1430718281 * spotAnimType.ambientVolume;
                 soundEmitter.volumeMax = spotAnimType.blendLight * -413504995;
@@ -193,9 +193,9 @@ public class SequenceEffect extends CameraEffect {
         String name = (String) state.objectStack[(state.objectStackSize -= 489510131)
                                                  * 717743163];
         // The last character is dropped only when popStringArgs returns non-null.
-        if (ParseUtil.popStringArgs(name, state, 1406885643) != null)
+        if (ScriptOpcodes3.popStringArgs(name, state, 1406885643) != null)
             name = name.substring(0, name.length() - 1);
-        component.scriptArgs = TextFormatter.buildScriptArgs(name, state, 1422324951);
+        component.scriptArgs = TileDrawer.buildScriptArgs(name, state, 1422324951);
         component.dirty = true;
     }
 

@@ -3225,7 +3225,7 @@ public class ServerChecks implements ConfigType {
 		// Tasks are updated before any interface is reopened.
 		ErrorReport.updateTasks(Renderer.renderContext, client.gameCycle);
 		if (989304937 * client.openInterfaceId != -1) {
-			InterfaceOpener.openInterfaceSet(client.openInterfaceId * 989304937, (byte) -125);
+			PlacedObjectCameraEffect.openInterfaceSet(client.openInterfaceId * 989304937, (byte) -125);
 		}
 		// Copies this cycle's flags to prevFlags and clears them. This must run before
 		// sceneFlagCount is zeroed below, or nothing would be copied.
@@ -3249,7 +3249,7 @@ public class ServerChecks implements ConfigType {
 		if (-1 == cursor) {
 			cursor = client.fallbackIdB * -779811143;
 		}
-		TileSettings.setCursor(cursor, -884333042);
+		Camera.setCursor(cursor, -884333042);
 		client.clickState = 0;
 	}
 
@@ -3261,13 +3261,13 @@ public class ServerChecks implements ConfigType {
 		// position.
 		if (resolved == null) {
 			x = ViewLimits.tagDepth * -1657372973;
-			y = -1106506047 * LevelSettings.sharedLevel;
+			y = -1106506047 * SharedLevelSetting.sharedLevel;
 		} else {
 			x = resolved.spareCounterD * 973396559;
 			y = resolved.spareCounterS * 1012315125;
 		}
 		// Layout is applied before it is computed, with the same x and y.
-		ClientOptions.applyLayout(component, x, y, false, (byte) -100);
+		CacheManager.applyLayout(component, x, y, false, (byte) -100);
 		ConfigHelper.computeWidgetLayout(component, x, y, -768509269);
 	}
 
@@ -3292,8 +3292,8 @@ public class ServerChecks implements ConfigType {
 		if (null == name) {
 		} else if (-1159569307 * client.chatCount >= limit) {
 			StringCipher.sendMessage(4,
-					client.largeChatLimit ? CacheSource.FULL_LIST_LARGE.getText(ClientFormatter.language, 2049232762)
-							: CacheSource.FULL_LIST.getText(ClientFormatter.language, 2081822568),
+					client.largeChatLimit ? CacheSource.FULL_LIST_LARGE.getText(SoftwareFontRenderer.language, 2049232762)
+							: CacheSource.FULL_LIST.getText(SoftwareFontRenderer.language, 2081822568),
 					846385339);
 		} else {
 			String normalized = NameNormalizer.normalize(name, ActionDispatcherBase.charset, (byte) -117);
@@ -3307,7 +3307,7 @@ public class ServerChecks implements ConfigType {
 					String other = NameNormalizer.normalize(member.name, ActionDispatcherBase.charset, (byte) -50);
 					if (null != other && other.equals(normalized)) {
 						StringCipher.sendMessage(4,
-								name + CacheSource.ALREADY_LISTED.getText(ClientFormatter.language, 2050740732),
+								name + CacheSource.ALREADY_LISTED.getText(SoftwareFontRenderer.language, 2050740732),
 								1285029443);
 						return;
 					}
@@ -3316,7 +3316,7 @@ public class ServerChecks implements ConfigType {
 								(byte) -103);
 						if (null != previous && previous.equals(normalized)) {
 							StringCipher.sendMessage(4,
-									name + CacheSource.ALREADY_LISTED.getText(ClientFormatter.language, 2112403610),
+									name + CacheSource.ALREADY_LISTED.getText(SoftwareFontRenderer.language, 2112403610),
 									1144531013);
 							return;
 						}
@@ -3329,8 +3329,8 @@ public class ServerChecks implements ConfigType {
 					String other = NameNormalizer.normalize(session.name, ActionDispatcherBase.charset, (byte) -97);
 					if (other != null && other.equals(normalized)) {
 						StringCipher.sendMessage(4,
-								CacheSource.OTHER_LIST_PREFIX.getText(ClientFormatter.language, 1823768086) + name
-										+ CacheSource.OTHER_LIST_SUFFIX.getText(ClientFormatter.language, 1515784931),
+								CacheSource.OTHER_LIST_PREFIX.getText(SoftwareFontRenderer.language, 1823768086) + name
+										+ CacheSource.OTHER_LIST_SUFFIX.getText(SoftwareFontRenderer.language, 1515784931),
 								1259216133);
 						return;
 					}
@@ -3339,8 +3339,8 @@ public class ServerChecks implements ConfigType {
 								(byte) -13);
 						if (previous != null && previous.equals(normalized)) {
 							StringCipher.sendMessage(4,
-									CacheSource.OTHER_LIST_PREFIX.getText(ClientFormatter.language, 1489547835) + name
-											+ CacheSource.OTHER_LIST_SUFFIX.getText(ClientFormatter.language,
+									CacheSource.OTHER_LIST_PREFIX.getText(SoftwareFontRenderer.language, 1489547835) + name
+											+ CacheSource.OTHER_LIST_SUFFIX.getText(SoftwareFontRenderer.language,
 													1314037112),
 									595581255);
 							return;
@@ -3350,10 +3350,10 @@ public class ServerChecks implements ConfigType {
 				// Adding the local player's own name is refused.
 				if (NameNormalizer.normalize(CipherUtils.localPlayer.playerName, ActionDispatcherBase.charset, (byte) 0)
 						.equals(normalized)) {
-					StringCipher.sendMessage(4, CacheSource.CANNOT_ADD_SELF.getText(ClientFormatter.language, 1301581803),
+					StringCipher.sendMessage(4, CacheSource.CANNOT_ADD_SELF.getText(SoftwareFontRenderer.language, 1301581803),
 							-1735887676);
 				} else {
-					StreamLoader loader = ClientSessionHelper.getActiveClientPanel(-639995065);
+					StreamLoader loader = ChatManager.getActiveClientPanel(-639995065);
 					OutgoingPacket packet = PacketFactory.createPacket(ClientPacket.ADD_FRIEND, loader.channel,
 							-1614402778);
 					// The original name, not the normalised one, is sent with its encoded length

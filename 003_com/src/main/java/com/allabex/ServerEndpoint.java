@@ -110,6 +110,6 @@ public class ServerEndpoint {
 	}
 	
 	static final void resetClientState(ScriptState state, int unused) {
-		SplashScreen.showSplashScreen((byte) 3);
+		TileDataNode.showSplashScreen((byte) 3);
 	}
 }

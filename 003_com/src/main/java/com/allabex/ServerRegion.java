@@ -103,13 +103,13 @@ public class ServerRegion implements Identifiable {
      */
     static final void openScene(ScriptState state, short flags) {
         if (!(
-            ToolkitHolder.toolkit.getFeatures(
+            client.toolkit.getFeatures(
                 (short) 6351
             ).isEnabled((byte) 98)
         )) {
             throw new RuntimeException();
         }
-        ((SegmentRenderer ) ToolkitHolder.toolkit
+        ((SegmentRenderer ) client.toolkit
             .getRenderer(
                 (byte) -126
             ))

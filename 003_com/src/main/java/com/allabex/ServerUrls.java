@@ -21,7 +21,7 @@ public class ServerUrls {
 			float distance = offset.magnitude();
 			// Out of range or invalid state: snap to the target and stop
 			if ((Float.POSITIVE_INFINITY == gain.x) || (Float.isNaN(position.x)) || distance > maxDistance || distance < minDistance) {
-				position.set(target);
+				position.copyFrom(target);
 				velocity.setZero();
 			} else {
 				// Only this branch inverts transform, so on the snap branch the caller's matrix is
@@ -48,7 +48,7 @@ public class ServerUrls {
 				Vector3 worldVelocity = Vector3.scaled(axisX, localVelocity.x);
 				worldVelocity.addScaled(axisY, localVelocity.y);
 				worldVelocity.addScaled(axisZ, localVelocity.z);
-				velocity.set(worldVelocity);
+				velocity.copyFrom(worldVelocity);
 				// Uses the new velocity, so the step includes this frame's pull.
 				position.add(Vector3.scaled(velocity, deltaTime));
 			}
@@ -68,7 +68,7 @@ public class ServerUrls {
 			float distance = offset.magnitude();
 			if ((Float.POSITIVE_INFINITY == gain.x) ||
 					(Float.isNaN(position.x)) || distance > maxDistance || distance < minDistance) {
-				position.set(target);
+				position.copyFrom(target);
 				velocity.setZero();
 			} else {
 				transform.invert();
@@ -86,7 +86,7 @@ public class ServerUrls {
 				Vector3 worldVelocity = Vector3.scaled(axisX, localVelocity.x);
 				worldVelocity.addScaled(axisY, localVelocity.y);
 				worldVelocity.addScaled(axisZ, localVelocity.z);
-				velocity.set(worldVelocity);
+				velocity.copyFrom(worldVelocity);
 				position.add(Vector3.scaled(velocity, deltaTime));
 			}
 		}
@@ -105,7 +105,7 @@ public class ServerUrls {
 			float distance = offset.magnitude();
 			if ((Float.POSITIVE_INFINITY == gain.x) ||
 					(Float.isNaN(position.x)) || distance > maxDistance || distance < minDistance) {
-				position.set(target);
+				position.copyFrom(target);
 				velocity.setZero();
 			} else {
 				transform.invert();
@@ -123,7 +123,7 @@ public class ServerUrls {
 				Vector3 worldVelocity = Vector3.scaled(axisX, localVelocity.x);
 				worldVelocity.addScaled(axisY, localVelocity.y);
 				worldVelocity.addScaled(axisZ, localVelocity.z);
-				velocity.set(worldVelocity);
+				velocity.copyFrom(worldVelocity);
 				position.add(Vector3.scaled(velocity, deltaTime));
 			}
 		}
@@ -142,7 +142,7 @@ public class ServerUrls {
 			float distance = offset.magnitude();
 			if ((Float.POSITIVE_INFINITY == gain.x) ||
 					(Float.isNaN(position.x)) || distance > maxDistance || distance < minDistance) {
-				position.set(target);
+				position.copyFrom(target);
 				velocity.setZero();
 			} else {
 				transform.invert();
@@ -160,7 +160,7 @@ public class ServerUrls {
 				Vector3 worldVelocity = Vector3.scaled(axisX, localVelocity.x);
 				worldVelocity.addScaled(axisY, localVelocity.y);
 				worldVelocity.addScaled(axisZ, localVelocity.z);
-				velocity.set(worldVelocity);
+				velocity.copyFrom(worldVelocity);
 				position.add(Vector3.scaled(velocity, deltaTime));
 			}
 		}
@@ -177,7 +177,7 @@ public class ServerUrls {
 	 * Pops the top object off the script stack. It must be a String, or the cast throws.
 	 */
 	static final void runStackedCommand(ScriptState state, byte dummy) {
-		IgnoreListManager.removeIgnore((String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163]
+		LocEntity.removeIgnore((String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163]
 			, (byte) 60);
 	}
 
@@ -290,26 +290,26 @@ public class ServerUrls {
 					} else if (cmd == 27) {
 						GameCanvasHolder.canvas.setLocation(-361793771 * ClientConstants.canvasOffsetX, 1586940713 * ClientConstants.canvasOffsetY);
 					} else if (cmd == 15) {
-						OverlayDrawable.handleBackAction((byte) -7);
+						ClientRestart.handleBackAction((byte) -7);
 					} else if (25 == cmd) {
 						client.sceneState.lastSyncedTime = SyncedClock.currentTimeMillisSyncedAlt(-2118196984) * -475628072081970947L;
 						client.sceneState.syncPending = true;
-						OverlayDrawable.handleBackAction((byte) -57);
+						ClientRestart.handleBackAction((byte) -57);
 					} else {
 						Vector3 position;
 						String message;
 						if (9 == cmd) {
-							position = ClientCore.localPlayer.getWorldTransform().position;
+							position = CipherUtils.localPlayer.getWorldTransform().position;
 							// Each coordinate is shifted right by 9, which divides by 512 rounding
 							// down. An x of 5120 logs as 10, and negatives round toward minus
 							// infinity.
 							message = ((int) position.x >> 9) + " " + ((int) position.z >> 9);
 							Logger.log(message, (byte) 126);
 						} else if (cmd == 17) {
-							position = ClientCore.localPlayer.getWorldTransform().position;
+							position = CipherUtils.localPlayer.getWorldTransform().position;
 							message = "" +
 									client.sceneState.getEntry(-1784637142)
-											.tileInfos[ClientCore.localPlayer.plane].getTileValue((int) position.x >> 9, (int) position.z >> 9, 65280);
+											.tileInfos[CipherUtils.localPlayer.plane].getTileValue((int) position.x >> 9, (int) position.z >> 9, 65280);
 							Logger.log(message, (byte) 121);
 						} else if (16 == cmd) {
 							message = "" + ComponentNode.primaryMetrics.getWidth(1940419297) + " " +

@@ -105,7 +105,7 @@ public class SessionManager {
 	            // Null names and disabled entries are skipped, so only enabled named libraries are
 	            // loaded.
 	            if (TwitchLibraries.names[i] != null && TwitchLibraries.enabled[i] == true)
-	                NativeLoader.getSharedInterface((byte) 34).loadLibrary(TwitchLibraries.names[i], -2074120490);
+	                ParticleDefinition2.getSharedInterface((byte) 34).loadLibrary(TwitchLibraries.names[i], -2074120490);
 	        }
 	    } catch (ClientException exception) {
 	        return 3;
@@ -114,7 +114,7 @@ public class SessionManager {
 	    String path = FileUtils.getDataDirectoryPath((byte) 8);
 	    int status = TwitchHolder.twitchTV.InitialiseTTV(path);
 	    if (status == 0) {
-	        TwitchLibraries.initialised = true;
+	        TooltipRenderer.initialised = true;
 	    } else {
 	        // A nonzero status is only reported, and initialised stays false.
 	        AdaptiveLevelSetting.reportClientError(10 + ViewLimits.errorPrefix + status, new RuntimeException(), -2073367861);
@@ -173,7 +173,7 @@ public class SessionManager {
 		if(SystemInfo.osName.startsWith("win")) {
 			Logger.prepareLaunch(1898242431);
 			Object process = null;
-			String file = SetupLauncher.executablePath;
+			String file = SetupLauncher.setupPath;
 			File f = new File(file);
 			if(!f.isFile()) {
 				throw new RuntimeException();
@@ -201,14 +201,14 @@ public class SessionManager {
 	}
 	
 	static void setCalendarTime(long timestamp) {
-		CalendarUtils.calendar.setTime(new Date(timestamp));
+		client.calendar.setTime(new Date(timestamp));
 	}
 	
 	static void setModeIntField(int value, int flag) {
 		// Only modes 166 and 274 store the value. Every other mode ignores it.
-		if (166 == -216697747 * LibraryLoadException.currentMode) {
+		if (166 == -216697747 * client.currentMode) {
 			PendingRequest.primaryValue = -1309908299 * value;
-		} else if (LibraryLoadException.currentMode * -216697747 == 274) {
+		} else if (client.currentMode * -216697747 == 274) {
 			PendingRequest.secondaryValue = value * -776820059;
 		}
 	}

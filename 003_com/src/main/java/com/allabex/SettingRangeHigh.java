@@ -71,9 +71,9 @@ public class SettingRangeHigh implements IndexedValue {
         if (6 == SceneEntity.instanceCount * -2137120201) {
             // In mode 6 the camera changes only if the head of objectList is READY. Otherwise only
             // cameraMoved is set.
-            if (SceneObjects.objectList.peek((short) -16512) == PoolState.READY) {
+            if (SceneObjectCache.objectList.peek((short) -16512) == PoolState.READY) {
                 FollowScript camera
-                        = (FollowScript) SceneObjects.objectList.poll((byte) -76);
+                        = (FollowScript) SceneObjectCache.objectList.poll((byte) -76);
                 Matrix4 matrix4 = new Matrix4();
                 Matrix4 pitchRotation = new Matrix4();
                 // Yaw rotates about the Y axis by pi minus the angle, so a scaled yaw of 4096

@@ -40,7 +40,7 @@ public final class SettingType {
      * Pops a string from the object stack and passes it to FriendList.addFriendName.
      */
     static final void showMessageOp(ScriptState state, byte _arg) {
-        FriendList.addFriendName(
+        ArchiveVarDefinitionProvider.addFriendName(
                 (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163],
                 true, -523961768);
     }

@@ -23,13 +23,13 @@ public abstract class ShaderProgram {
      */
     static final void applyTarget(ScriptState state, int unused) {
         Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        ShaderLoader.clearFlagAndRefresh(bounds.flags, bounds.state, state, 1898089766);
+        ClientRestartText.clearFlagAndRefresh(bounds.flags, bounds.state, state, 1898089766);
     }
     NamedNodeCache secondaryMap;
     static final void applyOffset(ScriptState state, byte unused) {
         // Pops the top object, which must be a PositionEntry or the cast throws, and works on the
         // entry returned by the pool rather than the popped one.
-        PositionEntry entry = PooledPositionUpdater.obtainPooledEntry((PositionEntry) state.objectStack[(state.objectStackSize -= 489510131)
+        PositionEntry entry = RotatingModelStore.obtainPooledEntry((PositionEntry) state.objectStack[(state.objectStackSize -= 489510131)
             * 717743163], (byte) 78);
         // Pops the int block. The four deltas sit at consecutive positions from the new top, in
         // the order level, x, y, z.

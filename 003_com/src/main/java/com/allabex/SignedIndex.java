@@ -104,7 +104,7 @@ public class SignedIndex {
         state.intStackSize -= -1148573574;
         int z = state.intStack[state.intStackSize * -177921259];
         int x = state.intStack[-177921259 * state.intStackSize + 1];
-        int distance = ArrayEntry.getArrayEntry(z, x, false, -624876636);
+        int distance = ComponentKind.getArrayEntry(z, x, false, -624876636);
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = distance;
     }
 

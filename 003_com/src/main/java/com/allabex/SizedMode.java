@@ -124,7 +124,7 @@ public class SizedMode implements Measurable {
 				// slot being written.
 				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
 				state.loginState = LoginState.current;
-				state.sourceMap.put(ScriptKeys.loginState, StateEncoder.encode(state.loginState, 1102616811));
+				state.sourceMap.put(PendingRequest.loginState, StateEncoder.encode(state.loginState, 1102616811));
 			} else {
 				state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
 			}
@@ -153,7 +153,7 @@ public class SizedMode implements Measurable {
 	 * Reads a length-prefixed string. Lengths above maxLen are cut down to maxLen. Any failure
 	 * while reading or decoding returns a fixed fallback string instead of throwing.
 	 */
-	static String readString(BufferReader buffer, int maxLen, int dummy) {
+	static String readString(Buffer buffer, int maxLen, int dummy) {
 		try {
 			try {
 				int len = buffer.readLength((short) 595);
@@ -162,8 +162,8 @@ public class SizedMode implements Measurable {
 				}
 				byte[] buf = new byte[len];
 				// Moves buffer.offset forward by the number of bytes the decoder used, not by len.
-				buffer.offset += UrlEncoder.encoderState.decode(buffer.data, buffer.offset * 512274307, buf, 0, len, -1837708104) * 1559713579;
-				return TextDecoder.decodeString(buf, 0, len, -981088022);
+				buffer.offset += UrlEncoder.codec.decode(buffer.buffer, buffer.offset * 512274307, buf, 0, len, -1837708104) * 1559713579;
+				return ByteEncoder.decodeString(buf, 0, len, -981088022);
 			} catch (Exception exception) {
 				return "Cabbage";
 			}
@@ -214,11 +214,11 @@ public class SizedMode implements Measurable {
 					position[axis] = (control3 - start3 + progress * ((control3 + (client.cameraPaths[-729143577 * client.positionPathId][2 + positionIndex][axis] - start) - endControl3) * progress + (endControl3 + (start3 - 2 * control3)))) * progress + start;
 				}
 
-				Position base = client.worldView.getPosition(2129702700);
+				PackedTile base = client.worldView.getPosition(2129702700);
 				// Position is made relative to the world view's base before it is stored.
 				DrawCommandsHolder.cameraX = ((int) position[0] - base.baseX * 1818314240) * -149149925;
 				CameraTarget.cameraY = 1737656231 * (int) position[1];
-				CameraPitch.cameraZ = -1531522879 * ((int) position[2] - base.baseY * -753903104);
+				client.cameraZ = -1531522879 * ((int) position[2] - base.baseY * -753903104);
 				float[] target = new float[3];
 				int targetIndex = -1168186766 * client.targetSegment;
 
@@ -236,11 +236,11 @@ public class SizedMode implements Measurable {
 				float deltaZ = target[2] - position[2];
 				// 2607.59 is 16384/(2π), so angles come out in 16384ths of a turn, and the & 16383
 				// mask wraps them into range.
-				CompassPitch.cameraPitch = ((int) (Math.atan2(deltaY, Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133D) & 16383) * -767116453;
-				CompassState.cameraYaw = ((int) (-Math.atan2(deltaX, deltaZ) * 2607.5945876176133D) & 16383) * -464664769;
+				client.cameraPitch = ((int) (Math.atan2(deltaY, Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133D) & 16383) * -767116453;
+				client.cameraYaw = ((int) (-Math.atan2(deltaX, deltaZ) * 2607.5945876176133D) & 16383) * -464664769;
 				// Zoom is linear between the zoom values of points 0 and 2 of the segment, not
 				// cubic.
-				CameraHeight.cameraZoom = -616288681 * (client.cameraPaths[client.positionPathId * -729143577][positionIndex][3] + (client.pathProgress * -1148898213 * (client.cameraPaths[-729143577 * client.positionPathId][2 + positionIndex][3] - client.cameraPaths[-729143577 * client.positionPathId][positionIndex][3]) >> 16));
+				client.cameraZoom = -616288681 * (client.cameraPaths[client.positionPathId * -729143577][positionIndex][3] + (client.pathProgress * -1148898213 * (client.cameraPaths[-729143577 * client.positionPathId][2 + positionIndex][3] - client.cameraPaths[-729143577 * client.positionPathId][positionIndex][3]) >> 16));
 			}
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "cg.gz(" + ')');
@@ -249,8 +249,8 @@ public class SizedMode implements Measurable {
 
 	public static void clearCaches(short dummy) {
 		try {
-			GameState.primaryCache.clear();
-			GameState.secondaryCache.clear();
+			client.primaryCache.clear();
+			client.secondaryCache.clear();
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "cg.eq(" + ')');
 		}

@@ -4,7 +4,7 @@ package com.allabex;
  * Parsed skinning data: per-group type, flag, texture and index list, followed by bones and label
  * ids. Bone parents are resolved only after every bone exists.
  */
-public class SkinDefinition extends LinkNode2 {
+public class SkinDefinition extends ManagedNode {
    int[][] faceIndices;
    public static final int PART_TEN = 10;
    public static final int PART_FIVE = 5;
@@ -46,8 +46,8 @@ public class SkinDefinition extends LinkNode2 {
    SkinDefinition(int version, byte[] data) {
       try {
          this.version = version * -83743285;
-         BufferReader reader = new BufferReader(data);
-         this.groupCount = reader.readUnsignedShort((byte)0) * 161387963;
+         Buffer reader = new Buffer(data);
+         this.groupCount = reader.getShortLEF((byte)0) * 161387963;
          this.faceTypes = new int[this.groupCount * 2013652851];
          this.faceIndices = new int[2013652851 * this.groupCount][];
          this.faceFlags = new boolean[2013652851 * this.groupCount];
@@ -58,7 +58,7 @@ public class SkinDefinition extends LinkNode2 {
          int index;
          int inner;
          for(index = 0; index < this.groupCount * 2013652851; ++index) {
-            this.faceTypes[index] = reader.readUnsignedByte(1595714772);
+            this.faceTypes[index] = reader.getUByte(1595714772);
             if (6 == this.faceTypes[index]) {
                // Type 6 is stored as type 2, so no caller ever sees a 6.
                this.faceTypes[index] = 2;
@@ -67,38 +67,38 @@ public class SkinDefinition extends LinkNode2 {
 
          for(index = 0; index < this.groupCount * 2013652851; ++index) {
             // Only a byte of exactly 1 counts as true. Any other value is false.
-            this.faceFlags[index] = reader.readUnsignedByte(1223150149) == 1;
+            this.faceFlags[index] = reader.getUByte(1223150149) == 1;
          }
 
          for(index = 0; index < 2013652851 * this.groupCount; ++index) {
-            this.faceTextures[index] = reader.readUnsignedShort((byte)0);
+            this.faceTextures[index] = reader.getShortLEF((byte)0);
          }
 
          // All group lengths are read before any group contents, so both passes must stay in this
          // order.
          for(index = 0; index < this.groupCount * 2013652851; ++index) {
-            this.faceIndices[index] = new int[reader.readBigSmartNullable((short)595)];
+            this.faceIndices[index] = new int[reader.getSmartOffset((short)595)];
          }
 
          for(index = 0; index < 2013652851 * this.groupCount; ++index) {
             for(inner = 0; inner < this.faceIndices[index].length; ++inner) {
-               this.faceIndices[index][inner] = reader.readBigSmartNullable((short)595);
+               this.faceIndices[index][inner] = reader.getSmartOffset((short)595);
             }
          }
 
-         int boneCount = reader.readUnsignedShort((byte)0);
+         int boneCount = reader.getShortLEF((byte)0);
          this.boneNodes = new BackgroundCache[boneCount];
-         int boneFormat = reader.readUnsignedByte(2088911301);
+         int boneFormat = reader.getUByte(2088911301);
 
          for(index = 0; index < boneCount; ++index) {
             this.boneNodes[index] = new BackgroundCache(boneFormat, reader, false);
          }
 
          // A negative signed count throws NegativeArraySizeException, which is wrapped below.
-         this.labelIds = new int[reader.readShortSigned(-589441475)];
+         this.labelIds = new int[reader.getSignedShort(-589441475)];
 
          for(index = 0; index < this.labelIds.length; ++index) {
-            this.labelIds[index] = reader.readShortSigned(1715203050);
+            this.labelIds[index] = reader.getSignedShort(1715203050);
          }
 
          // Runs after all bones are built, so a node can name a parent that appears later in the
@@ -167,40 +167,40 @@ public class SkinDefinition extends LinkNode2 {
     */
    static void drawMinimapMarkers(int originX, int originY, ComponentState component, WidgetSprite sprite, int x, int y, int guard) {
       try {
-         TaskScheduler[] markers = client.taskSchedulers;
+         ModelCache[] markers = client.taskSchedulers;
 
          for(int index = 0; index < markers.length; ++index) {
-            TaskScheduler marker = markers[index];
+            ModelCache marker = markers[index];
             // markers blink: drawn for the first half of every 20 cycles
-            if (null != marker && 0 != marker.offsetValue * 487570105 && client.cycleCount % 20 < 10) {
+            if (null != marker && 0 != marker.offsetZ * 487570105 && client.cycleCount % 20 < 10) {
                Bounds position;
-               StringNode node;
-               if (1 == 487570105 * marker.offsetValue) {
-                  node = (StringNode)client.npcTable.get(marker.pageSize * -1809896539);
+               ObjectNode node;
+               if (1 == 487570105 * marker.offsetZ) {
+                  node = (ObjectNode)client.npcTable.get(marker.rotation * -1809896539);
                   if (null != node) {
-                     position = ((Npc)node.value).getLocation().position;
+                     position = ((NpcNode)node.value).getLocation().position;
                      // A distance of 360000 is 600 squared, the fixed squared range used for
                      // entity markers.
-                     MinimapRenderer.drawMarker(component, sprite, x, y, (int)position.x / 128 - originX / 128, (int)position.y / 128 - originY / 128, 1887702547 * marker.columnCount, 360000L);
+                     MinimapRenderer.drawMarker(component, sprite, x, y, (int)position.x / 128 - originX / 128, (int)position.y / 128 - originY / 128, 1887702547 * marker.scaleX, 360000L);
                   }
                }
 
-               if (2 == 487570105 * marker.offsetValue) {
+               if (2 == 487570105 * marker.offsetZ) {
                   int dx = 2128633817 * marker.rowCount / 128 - originX / 128;
                   int dy = 1919776603 * marker.groupId / 128 - originY / 128;
                   // The shift is done in int before widening. Squaring in long avoids overflow:
                   // 1000 shifted is 128000, and its square, 16384000000, exceeds the int range.
-                  long radius = (long)(272235825 * marker.zoneIndex << 7);
-                  MinimapRenderer.drawMarker(component, sprite, x, y, dx, dy, 1887702547 * marker.columnCount, radius * radius);
+                  long radius = (long)(272235825 * marker.offsetX << 7);
+                  MinimapRenderer.drawMarker(component, sprite, x, y, dx, dy, 1887702547 * marker.scaleX, radius * radius);
                }
 
                // The index is range-checked first because it comes from the marker rather than the
                // player array.
-               if (10 == marker.offsetValue * 487570105 && marker.pageSize * -1809896539 >= 0 && marker.pageSize * -1809896539 < client.players.length) {
-                  PlayerEntity player = client.players[-1809896539 * marker.pageSize];
+               if (10 == marker.offsetZ * 487570105 && marker.rotation * -1809896539 >= 0 && marker.rotation * -1809896539 < client.players.length) {
+                  Player player = client.players[-1809896539 * marker.rotation];
                   if (player != null) {
                      position = player.getLocation().position;
-                     MinimapRenderer.drawMarker(component, sprite, x, y, (int)position.x / 128 - originX / 128, (int)position.y / 128 - originY / 128, marker.columnCount * 1887702547, 360000L);
+                     MinimapRenderer.drawMarker(component, sprite, x, y, (int)position.x / 128 - originX / 128, (int)position.y / 128 - originY / 128, marker.scaleX * 1887702547, 360000L);
                   }
                }
             }

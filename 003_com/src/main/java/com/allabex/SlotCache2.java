@@ -20,10 +20,10 @@ public class SlotCache2 {
 	static int lastPending;
 	static ParticleDefinition[] entries;
 	static int entryCount;
-	static NodeMap cacheMap;
+	static NodeHashTable cacheMap;
 	static int loadState;
 	static List activeList;
-	static NodeMap tempCache;
+	static NodeHashTable tempCache;
 
 	/**
 	 * Drops the top int stack entry without reading it.
@@ -49,8 +49,8 @@ public class SlotCache2 {
 		Iterator iterator = activeList.iterator();
 
 		while (iterator.hasNext()) {
-			Overlay camera = (Overlay) iterator.next();
-			if (!camera.tickEntries(renderer, deltaMs)) {
+			VoiceGroup camera = (VoiceGroup) iterator.next();
+			if (!camera.advance(renderer, deltaMs)) {
 				// Removal goes through the iterator so the LinkedList walk is not broken.
 				iterator.remove();
 				Checksum.cacheSlots[queueHead * 1182921979] = camera;
@@ -69,12 +69,12 @@ public class SlotCache2 {
 	 */
 	static void resetClientState(int origin) {
 		try {
-			ClientConfig.session.reset(65280);
+			client.session.reset(65280);
 			ClientConfig.session.inBuffer.offset = 0;
-			ClientConfig.session.currentPacket = null;
-			ClientConfig.session.previousPacket = null;
-			ClientConfig.session.olderPacket = null;
-			ClientConfig.session.packetSize = 0;
+			client.session.currentPacket = null;
+			client.session.previousPacket = null;
+			client.session.olderPacket = null;
+			client.session.packetSize = 0;
 			client.sessionTicks = 0;
 			client.sessionFlags = 0;
 			client.sessionState = 0;
@@ -85,20 +85,20 @@ public class SlotCache2 {
 			LoginState.sharedLoader = null;
 			TypeRegistry.cachedTypes = null;
 			client.resetPending = true;
-			MapLoader.resetWorldState(-1350866678);
+			WorldStateOperation.resetWorldState(-1350866678);
 
 			for (int index = 0; index < ScriptOps3.mapScene.counters.length; ++index) {
 				// Each counter is rebuilt from the defaultSink entry with the same index and
 				// starts at zero.
-				BoundedCounter2 packet = new BoundedCounter2((CompressionType.defaultSink.getEntry(index, -1809905596)), false);
-				packet.setClampedValueB(0, (byte) 53);
+				ClampedSetting packet = new ClampedSetting((CompressionType.codecFactory.getEntry(index, -1809905596)), false);
+				packet.setRequestedValueG(0, (byte) 53);
 				packet.setStoredValue(0, (byte) 87);
 				ScriptOps3.mapScene.counters[index] = packet;
 			}
 
 			ScriptOps3.mapScene.totals.clear(863718475);
 			IntTable.resetCaches(-1878770080);
-			ModelSource.sendLoginPacket(ClientConfig.session, (byte) -125);
+			ModelSource.sendLoginPacket(client.session, (byte) -125);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.ae(").append(')').toString());
 		}
@@ -109,10 +109,10 @@ public class SlotCache2 {
 	 * alone.
 	 */
 	public static void clearPending() {
-		tempCache = new NodeMap(8);
+		tempCache = new NodeHashTable(8);
 		cacheSize = 0;
-		for (Overlay entry : (List<Overlay>) activeList) {
-			entry.resetGroup();
+		for (VoiceGroup entry : (List<VoiceGroup>) activeList) {
+			entry.dispose();
 		}
 
 	}
@@ -126,7 +126,7 @@ public class SlotCache2 {
 		generation = 0;
 		activeList = new LinkedList<>();
 		slots = new PageSlot[1024];
-		Checksum.cacheSlots = new Overlay[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		Checksum.cacheSlots = new VoiceGroup[1 + CacheConstants.sizeMasks[-512325987 * mode]];
 		loadState = 0;
 		queueHead = 0;
 		SlotCache2.source = source;
@@ -138,7 +138,7 @@ public class SlotCache2 {
 	 * again on the next call.
 	 */
 	static int lookupSlot(int value) {
-		IntNode node = (IntNode) cacheMap.getNodeByKey(value);
+		IntNode node = (IntNode) cacheMap.findNode(value);
 		if (null == node) {
 				ParticleDefinition particle = source.loadShape(value, -2000845398);
 				if (particle == null || -612769935 * particle.yOffset != 2) {
@@ -148,7 +148,7 @@ public class SlotCache2 {
 				// The node takes entryCount before the increment, which is the same index the
 				// shape is stored at below.
 				node = new IntNode(-314434955 * entryCount);
-				cacheMap.putNode(node, value);
+				cacheMap.insert(node, value);
 				entries[(entryCount += 497247709 )* -314434955 - 1] = particle;
 		}
 
@@ -165,13 +165,13 @@ public class SlotCache2 {
 		}
 
 		mode = -5492811 * modeIndex;
-		Checksum.cacheSlots = new Overlay[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		Checksum.cacheSlots = new VoiceGroup[1 + CacheConstants.sizeMasks[-512325987 * mode]];
 		loadState = 0;
 		queueHead = 0;
 	}
 
 	static int findSlot(int id) {
-		IntNode node = (IntNode) cacheMap.getNodeByKey(id);
+		IntNode node = (IntNode) cacheMap.findNode(id);
 			if (null == node) {
 				ParticleDefinition particle = source.loadShape(id, -1978842318);
 				if (particle == null || 2 != particle.yOffset * -612769935) {
@@ -179,7 +179,7 @@ public class SlotCache2 {
 				}
 
 				node = new IntNode(-314434955 * entryCount);
-				cacheMap.putNode(node, id);
+				cacheMap.insert(node, id);
 				entries[(entryCount += 497247709) * -314434955 - 1] = particle;
 			}
 
@@ -196,8 +196,8 @@ public class SlotCache2 {
 		Iterator iterator = activeList.iterator();
 
 		while (iterator.hasNext()) {
-			Overlay camera = (Overlay) iterator.next();
-			if (!camera.tickEntries(renderer, deltaMs)) {
+			VoiceGroup camera = (VoiceGroup) iterator.next();
+			if (!camera.advance(renderer, deltaMs)) {
 				iterator.remove();
 				Checksum.cacheSlots[queueHead * 1182921979] = camera;
 				queueHead = (queueHead * 1182921979 + 1 & CacheConstants.sizeMasks[mode * -512325987]) * -1146489293;
@@ -224,7 +224,7 @@ public class SlotCache2 {
 
 	public static void showDialog(int origin) {
 		try {
-			DataFile file = TimedEntryTask.openPreferencesFile("2", client.launchConfig.storageName, true, -2127922174);
+			FileOutput file = TimedEntryTask.openPreferencesFile("2", client.launchConfig.storageName, true, -2127922174);
 			ComponentQueue.sharedState.writeTo(file, -852674710);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, new StringBuilder().append("we.gv(").append(')').toString());
@@ -260,7 +260,7 @@ public class SlotCache2 {
 	 * The background box starts 5 left and 2 below y and is width + 10 wide. Its height runs to y
 	 * + height inclusive: y = 10 and height = 20 give a top of 12 and a height of 19.
 	 */
-	static void drawWidget(AbstractRenderer2 renderer, SelectionResult selection, WidgetNode widget, int x, int y, int height, int width, byte origin) {
+	static void drawWidget(AbstractRenderer2 renderer, SelectionResult selection, LocDefinition widget, int x, int y, int height, int width, byte origin) {
 		try {
 			int clipX = x - 5;
 			int clipY = 2 + y;
@@ -268,8 +268,8 @@ public class SlotCache2 {
 				renderer.fillRect(clipX, clipY, width + 10, y + height - clipY + 1, 1230458691 * widget.mapSceneId, 433751990);
 			}
 
-			if (widget.mapIconId * -1453607165 != 0) {
-				renderer.fillSpan(clipX, clipY, 10 + width, 1 + (height + y - clipY), -1453607165 * widget.mapIconId, (byte) -60);
+			if (widget.ambientSoundMaxDelay * -1453607165 != 0) {
+				renderer.fillSpan(clipX, clipY, 10 + width, 1 + (height + y - clipY), -1453607165 * widget.ambientSoundMaxDelay, (byte) -60);
 			}
 
 			int fill = -181210207 * widget.sizeX;
@@ -323,8 +323,8 @@ public class SlotCache2 {
 		Iterator iterator = activeList.iterator();
 
 		while (iterator.hasNext()) {
-			Overlay camera = (Overlay) iterator.next();
-			if (!camera.tickEntries(renderer, deltaMs)) {
+			VoiceGroup camera = (VoiceGroup) iterator.next();
+			if (!camera.advance(renderer, deltaMs)) {
 				iterator.remove();
 				Checksum.cacheSlots[queueHead * 1182921979] = camera;
 				queueHead = (queueHead * 1182921979 + 1 & CacheConstants.sizeMasks[mode * -512325987]) * -1146489293;
@@ -338,7 +338,7 @@ public class SlotCache2 {
 		generation = 0;
 		activeList = new LinkedList<>();
 		slots = new PageSlot[1024];
-		Checksum.cacheSlots = new Overlay[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		Checksum.cacheSlots = new VoiceGroup[1 + CacheConstants.sizeMasks[-512325987 * mode]];
 		loadState = 0;
 		queueHead = 0;
 		SlotCache2.source = source;
@@ -350,7 +350,7 @@ public class SlotCache2 {
 		}
 
 		mode = -5492811 * modeIndex;
-		Checksum.cacheSlots = new Overlay[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		Checksum.cacheSlots = new VoiceGroup[1 + CacheConstants.sizeMasks[-512325987 * mode]];
 		loadState = 0;
 		queueHead = 0;
 	}
@@ -361,7 +361,7 @@ public class SlotCache2 {
 		}
 
 		mode = -5492811 * modeIndex;
-		Checksum.cacheSlots = new Overlay[1 + CacheConstants.sizeMasks[-512325987 * mode]];
+		Checksum.cacheSlots = new VoiceGroup[1 + CacheConstants.sizeMasks[-512325987 * mode]];
 		loadState = 0;
 		queueHead = 0;
 	}
@@ -383,9 +383,9 @@ public class SlotCache2 {
 		lastPending = 0;
 		entries = new ParticleDefinition[16];
 		entryCount = 0;
-		cacheMap = new NodeMap(16);
+		cacheMap = new NodeHashTable(16);
 		loadState = 0;
-		tempCache = new NodeMap(8);
+		tempCache = new NodeHashTable(8);
 		cacheSize = 0;
 		// mode starts in its stored form and is read through the getMode multiplier.
 		mode = -10985622;

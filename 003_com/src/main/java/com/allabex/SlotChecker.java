@@ -110,7 +110,7 @@ public class SlotChecker {
 	float fovY = (float) (2.0
 			      * Math.atan((double) ((float) height / 2.0F
 						    / (float) distance)));
-	ManagedNodeSub11.projection.setFieldOfView(fovX, fovY,
+	client.projection.setFieldOfView(fovX, fovY,
 						   1224755019);
     }
     
@@ -170,7 +170,7 @@ public class SlotChecker {
 	// snap to the target and stop when the offset is out of range or invalid
 	if (Float.POSITIVE_INFINITY == stiffness.x
 	    || Float.isNaN(position.x) || distance > maxDistance || distance < minDistance) {
-	    position.set(target);
+	    position.copyFrom(target);
 	    velocity.reset();
 	} else {
 	    // The offset is transformed before this call and the axes after it, so reordering these
@@ -204,7 +204,7 @@ public class SlotChecker {
 	    worldVelocity.addScaled(axisY, localVelocity.y);
 	    worldVelocity.addScaled(axisZ, localVelocity.z);
 	    // Velocity is updated before position, so this step moves by the new velocity.
-	    velocity.set(worldVelocity);
+	    velocity.copyFrom(worldVelocity);
 	    position.add(Vector3.scale(velocity, deltaTime));
 	}
     }

@@ -21,7 +21,7 @@ public class SlotContainer extends ManagedNode {
 
 	// CRC-64 over the key, every slot id, the first five indices and the flag
 	long computeKeyHash(int[] ids, int key, int[] indices, boolean flag, int unused) {
-		long[] table = ChecksumBuffer.crc64Table;
+		long[] table = Buffer.crc64Table;
 		long hash = -1L;
 		// Only the low 16 bits of key reach the hash, so keys 0x1FFFF and 0xFFFF give the same
 		// value. The start value is -1 and no final XOR is applied.
@@ -534,7 +534,7 @@ public class SlotContainer extends ManagedNode {
 	 * Same byte sequence as computeKeyHash, so equal inputs give equal hashes.
 	 */
 	long computeCacheHash(int[] ids, int key, int[] indices, boolean flag) {
-		long[] table = ChecksumBuffer.crc64Table;
+		long[] table = Buffer.crc64Table;
 		long hash = -1L;
 		hash = hash >>> 8 ^ table[(int) ((hash ^ key >> 8) & 0xFFL)];
 		hash = hash >>> 8 ^ table[(int) ((hash ^ key) & 0xFFL)];
@@ -556,7 +556,7 @@ public class SlotContainer extends ManagedNode {
 	 * Same byte sequence as computeKeyHash, so equal inputs give equal hashes.
 	 */
 	long computeLookupHash(int[] ids, int key, int[] indices, boolean flag) {
-		long[] table = ChecksumBuffer.crc64Table;
+		long[] table = Buffer.crc64Table;
 		long hash = -1L;
 		hash = hash >>> 8 ^ table[(int) ((hash ^ key >> 8) & 0xFFL)];
 		hash = hash >>> 8 ^ table[(int) ((hash ^ key) & 0xFFL)];
@@ -578,7 +578,7 @@ public class SlotContainer extends ManagedNode {
 	 * Same byte sequence as computeKeyHash, so equal inputs give equal hashes.
 	 */
 	long computeSeedHash(int[] ids, int key, int[] indices, boolean flag) {
-		long[] table = ChecksumBuffer.crc64Table;
+		long[] table = Buffer.crc64Table;
 		long hash = -1L;
 		hash = hash >>> 8 ^ table[(int) ((hash ^ key >> 8) & 0xFFL)];
 		hash = hash >>> 8 ^ table[(int) ((hash ^ key) & 0xFFL)];

@@ -5,10 +5,10 @@ package com.allabex;
  */
 public interface SlotProvider {
 
-	WidgetKind primary();
+	ActionKind getPrimaryCategory();
 
-	WidgetKind secondary();
+	ActionKind getDefaultCategory();
 
-	WidgetKind forSlot(byte unused);
+	ActionKind getSecondaryCategory(byte unused);
 
 }

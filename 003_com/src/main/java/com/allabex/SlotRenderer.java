@@ -2,12 +2,12 @@ package com.allabex;
 
 public class SlotRenderer extends AbstractLayerRenderer {
 
-    AbstractRenderer sprite;
+    CacheEntry sprite;
 
     @Override
     public void resetLayer() {
         super.loadLayer(-717608782);
-        sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SizedTile) this.config).height, -1098777490);
+        sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
     @Override
@@ -16,7 +16,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             return false;
         }
 
-        return this.primary.isEntryReady(377152927 * ((SizedTile) this.config).height, -830090424);
+        return this.primary.isGroupLoadedByName2(377152927 * ((SceneObjectCounted) this.config).height, -830090424);
     }
 
     @Override
@@ -27,14 +27,14 @@ public class SlotRenderer extends AbstractLayerRenderer {
             int fillWidth = (this.computeProgress((byte) -50) * (this.config.barWidth * -330100001)) / 10000;
             // Saves the current clip so it can be put back after drawing.
             int[] clip = new int[4];
-            Dimensions.renderer.getClip(clip);
+            client.renderer.getClip(clip);
             // Narrows the clip to the filled width. The full sprite drawn next then shows only up
             // to the progress point.
-            Dimensions.renderer.setClip(x, y + 2, fillWidth + x, 2025305795 * this.config.barHeight + y);
+            client.renderer.setClip(x, y + 2, fillWidth + x, 2025305795 * this.config.barHeight + y);
 
             this.sprite.drawBox(x, y + 2, this.config.barWidth * -330100001, 2025305795 * this.config.barHeight);
             // Restores the saved clip so later drawing is not cut to the bar.
-            Dimensions.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
+            client.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
         } catch (RuntimeException local) {
             throw TypeCode.wrapRuntimeException(local, "ahn.c(" + ')');
         }
@@ -46,7 +46,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             // Loads the base layer before fetching the sprite, using the same entry index that
             // isLoaded checks.
             super.loadLayer(-717608782);
-            this.sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SizedTile) this.config).height, -1098777490);
+            this.sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
         } catch (RuntimeException local) {
             throw TypeCode.wrapRuntimeException(local, "ahn.x(" + ')');
         }
@@ -60,7 +60,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             if (!super.isLoaded(-511696201)) {
                 return false;
             }
-            return this.primary.isEntryReady(377152927 * ((SizedTile) this.config).height, 1800830610);
+            return this.primary.isGroupLoadedByName2(377152927 * ((SceneObjectCounted) this.config).height, 1800830610);
         } catch (RuntimeException local) {
             throw TypeCode.wrapRuntimeException(local, "ahn.u(" + ')');
         }
@@ -69,25 +69,25 @@ public class SlotRenderer extends AbstractLayerRenderer {
     @Override
     public void reloadLayer() {
         super.loadLayer(-717608782);
-        this.sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SizedTile) this.config).height, -1098777490);
+        this.sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
     @Override
     public void rebuildLayer() {
         super.loadLayer(-717608782);
-        this.sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SizedTile) this.config).height, -1098777490);
+        this.sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
     @Override
     public void refresh() {
         super.loadLayer(-717608782);
-        this.sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SizedTile) this.config).height, -1098777490);
+        this.sprite = ScriptOpcodes.getCachedEntry(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
     /**
      * The base constructor stores the two params and the tile; nothing else is set here.
      */
-    SlotRenderer(SpawnParams first, SpawnParams second, SizedTile tile) {
+    SlotRenderer(GameClock first, GameClock second, SceneObjectCounted tile) {
         super(first, second, tile);
         try {
         } catch (RuntimeException local) {
@@ -100,7 +100,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
         if (!super.isLoaded(-511696201)) {
             return false;
         }
-        return this.primary.isEntryReady(377152927 * ((SizedTile) this.config).height, 389842605);
+        return this.primary.isGroupLoadedByName2(377152927 * ((SceneObjectCounted) this.config).height, 389842605);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
         if (!super.isLoaded(-511696201)) {
             return false;
         }
-        return this.primary.isEntryReady(377152927 * ((SizedTile) this.config).height, 1338444114);
+        return this.primary.isGroupLoadedByName2(377152927 * ((SceneObjectCounted) this.config).height, 1338444114);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class SlotRenderer extends AbstractLayerRenderer {
         try {
             // The outer fill spans 2 pixels left of the bar to 2 right, and one row above to one
             // below.
-            Dimensions.renderer.fillRect(x - 2, y, -330100001 * this.config.barWidth + 4, 2 + this.config.barHeight * 2025305795, -1228998713 * ((SizedTile) this.config).width, 0);
+            client.renderer.fillRect(x - 2, y, -330100001 * this.config.barWidth + 4, 2 + this.config.barHeight * 2025305795, -1228998713 * ((SceneObjectCounted) this.config).width, 0);
             // Filling the inside with 0 leaves a one-pixel band of the first fill on every side.
-            Dimensions.renderer.fillRect(x - 1, y + 1, this.config.barWidth * -330100001 + 2, this.config.barHeight * 2025305795, 0, 0);
+            client.renderer.fillRect(x - 1, y + 1, this.config.barWidth * -330100001 + 2, this.config.barHeight * 2025305795, 0, 0);
         } catch (RuntimeException local) {
             throw TypeCode.wrapRuntimeException(local, "ahn.f(" + ')');
         }
@@ -128,42 +128,42 @@ public class SlotRenderer extends AbstractLayerRenderer {
     void drawProgressLayer(boolean flag, int x, int y) {
         int fillWidth = (this.computeProgress((byte) -22) * (this.config.barWidth * -330100001)) / 10000;
         int[] clip = new int[4];
-        Dimensions.renderer.getClip(clip);
-        Dimensions.renderer.setClip(x, y + 2, fillWidth + x, 2025305795 * this.config.barHeight + y);
+        client.renderer.getClip(clip);
+        client.renderer.setClip(x, y + 2, fillWidth + x, 2025305795 * this.config.barHeight + y);
         this.sprite.drawBox(x, y + 2, this.config.barWidth * -330100001, 2025305795 * this.config.barHeight);
-        Dimensions.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
+        client.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
     }
 
     @Override
     void drawProgressPass(boolean flag, int x, int y) {
         int fillWidth = (this.computeProgress((byte) -49) * (this.config.barWidth * -330100001)) / 10000;
         int[] clip = new int[4];
-        Dimensions.renderer.getClip(clip);
-        Dimensions.renderer.setClip(x, y + 2, fillWidth + x, 2025305795 * this.config.barHeight + y);
+        client.renderer.getClip(clip);
+        client.renderer.setClip(x, y + 2, fillWidth + x, 2025305795 * this.config.barHeight + y);
         this.sprite.drawBox(x, y + 2, this.config.barWidth * -330100001, 2025305795 * this.config.barHeight);
-        Dimensions.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
+        client.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
     }
 
     @Override
     void drawFrameLayer(boolean flag, int x, int y) {
-        Dimensions.renderer.fillRect(x - 2, y, -330100001 * this.config.barWidth + 4, 2 + this.config.barHeight * 2025305795, -1228998713 * ((SizedTile) this.config).width, 0);
-        Dimensions.renderer.fillRect(x - 1, y + 1, this.config.barWidth * -330100001 + 2, this.config.barHeight * 2025305795, 0, 0);
+        client.renderer.fillRect(x - 2, y, -330100001 * this.config.barWidth + 4, 2 + this.config.barHeight * 2025305795, -1228998713 * ((SceneObjectCounted) this.config).width, 0);
+        client.renderer.fillRect(x - 1, y + 1, this.config.barWidth * -330100001 + 2, this.config.barHeight * 2025305795, 0, 0);
     }
 
     @Override
     void drawFramePass(boolean flag, int x, int y) {
-        Dimensions.renderer.fillRect(x - 2, y, -330100001 * this.config.barWidth + 4, 2 + this.config.barHeight * 2025305795, -1228998713 * ((SizedTile) this.config).width, 0);
-        Dimensions.renderer.fillRect(x - 1, y + 1, this.config.barWidth * -330100001 + 2, this.config.barHeight * 2025305795, 0, 0);
+        client.renderer.fillRect(x - 2, y, -330100001 * this.config.barWidth + 4, 2 + this.config.barHeight * 2025305795, -1228998713 * ((SceneObjectCounted) this.config).width, 0);
+        client.renderer.fillRect(x - 1, y + 1, this.config.barWidth * -330100001 + 2, this.config.barHeight * 2025305795, 0, 0);
     }
 
     static final void updatePlayers(int dummy) {
         try {
             // Only the first count entries of playerIndices are visited. Slots holding no player
             // are skipped.
-            int count = PlayerSync.playerCount * 2042671123;
-            int[] indices = PlayerSync.playerIndices;
+            int count = client.playerCount * 2042671123;
+            int[] indices = client.playerIndices;
             for (int index = 0; index < count; index++) {
-                PlayerEntity player = client.players[indices[index]];
+                Player player = client.players[indices[index]];
                 if (player != null) {
                     ObjectDefinition.updateAndRender(player, false, (byte) 4);
                 }
@@ -177,25 +177,25 @@ public class SlotRenderer extends AbstractLayerRenderer {
      * Reads groups, each a section id byte followed by entries up to a 255 byte. A 255 in the
      * section id place ends the data. If the first byte is 255, an empty cache is returned.
      */
-    static ValueCache decodeSection(BufferReader buffer, AudioSettings vbWrapper, byte dummy) {
+    static ValueCache decodeSection(Buffer buffer, VarDefinitionProvider vbWrapper, byte dummy) {
         try {
             ValueCache valueCache = new ValueCache(vbWrapper);
             for (; ; ) {
-                int sectionId = buffer.readUnsignedByte(1415554200);
+                int sectionId = buffer.getUByte(1415554200);
                 if (255 == sectionId) {
                     return valueCache;
                 }
-                ParamType paramType = (ParamType) WidgetSprite.lookup(ParamType.class, sectionId, (byte) 2);
+                ScriptValueType2 paramType = (ScriptValueType2) EntryType.lookup(ScriptValueType2.class, sectionId, (byte) 2);
                 // Reads one byte to test for the group terminator. If it is not 255, the byte is
                 // handed back to the entry reader.
-                while (255 != buffer.readUnsignedByte(1514195702)) {
+                while (255 != buffer.getUByte(1514195702)) {
                     // Undo the eaten byte
                     buffer.position -= 1559713579;
 
-                    HashUtil entry = vbWrapper.readEntryIfMatch(buffer, paramType, (byte) -111);
+                    SlotChecker entry = vbWrapper.readTypedValue(buffer, paramType, (byte) -111);
                     // Entries that come back null add nothing to the cache.
                     if (null != entry) {
-                        valueCache.setObjectWithFlag(-332256825 * entry.hash, entry.value, 1309731609);
+                        valueCache.setObjectWithFlag(-332256825 * entry.key, entry.value, 1309731609);
                     }
                 }
             }

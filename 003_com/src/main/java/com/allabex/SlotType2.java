@@ -60,7 +60,7 @@ public class SlotType2 implements Identified {
 		int key = parameters[parameterIndex];
 		int value = parameters[-177921259 * state.intStackSize + 1];
 		// a value equal to the default removes the param
-		if (value != -1545032261 * ((ComponentConfig) ParamTypes.definitions.get(key, (byte) 116)).sizeValue) {
+		if (value != -1545032261 * ((ComponentConfig) client.definitions.get(key, (byte) 116)).sizeValue) {
 			widget.setIntParam(key, value, 1777126976);
 		} else {
 			widget.removeParam(key, 278882818);
@@ -98,7 +98,7 @@ public class SlotType2 implements Identified {
 	 */
 	static void resetClient(int arg, String text, boolean flag, int unused) {
 		Display2.release(1979443420);
-		SceneManager.unloadScene((short) 22962);
+		RenderableUtil.unloadScene((short) 22962);
 		BufferTable.resetCanvas(-1086801845);
 		RenderContext2.loadGame(arg, text, flag, 1914351861);
 		ClampedSetting.settingsRegistry.clear(2091854627);

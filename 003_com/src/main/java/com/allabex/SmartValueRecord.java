@@ -6,15 +6,15 @@ package com.allabex;
  */
 public class SmartValueRecord extends CounterCodec {
 	int value;
-	final EntryList owner;
+	final EffectList owner;
 
 	@Override
 	void readValue(PacketReader reader) {
 		this.value = reader.readSmartValue((byte)0) * 442002227;
 		// This byte is read only to advance the position. Its value is not used.
-		reader.readUnsignedByte(2122502447);
+		reader.readUnsignedByte();
 		// A byte other than 255 is the start of a long that is read and discarded.
-		if (reader.readUnsignedByte(2008375573) != 255) {
+		if (reader.readUnsignedByte() != 255) {
 			reader.position -= 1559713579;
 			reader.readLongValue(-1613675617);
 		}
@@ -24,8 +24,8 @@ public class SmartValueRecord extends CounterCodec {
 	void readValueChecked(PacketReader reader, int unused) {
 		try {
 			this.value = reader.readSmartValue((byte)0) * 442002227;
-			reader.readUnsignedByte(1951132810);
-			if (reader.readUnsignedByte(2013459265) != 255) {
+			reader.readUnsignedByte();
+			if (reader.readUnsignedByte() != 255) {
 				reader.position -= 1559713579;
 				reader.readLongValue(-1613675617);
 			}
@@ -46,14 +46,14 @@ public class SmartValueRecord extends CounterCodec {
 	@Override
 	void readValueAlt(PacketReader reader) {
 			this.value = reader.readSmartValue((byte)0) * 442002227;
-			reader.readUnsignedByte(1025142085);
-			if (reader.readUnsignedByte(943650881) != 255) {
+			reader.readUnsignedByte();
+			if (reader.readUnsignedByte() != 255) {
 				reader.position -= 1559713579;
 				reader.readLongValue(-1613675617);
 			}
 }
 
-	SmartValueRecord(EntryList owner) {
+	SmartValueRecord(EffectList owner) {
 		try {
 			this.owner = owner;
 			// Starting value before any read. It is stored through the same multiplier as decoded

@@ -86,7 +86,7 @@ public class SocketStream extends ConnectionStream
 				;
 			}
 
-			this.reader.cancel(-2025496012);
+			this.reader.stopReader(-2025496012);
 		}
 		catch (RuntimeException ex)
 		{
@@ -101,7 +101,7 @@ public class SocketStream extends ConnectionStream
 		{
 			// Switches the reader to an empty source and resets the writer's backend. The socket
 			// stays open.
-			this.reader.useEmptySource((byte) -94);
+			this.reader.replaceStream((byte) -94);
 			this.writer.resetBackend((byte) 0);
 		}
 		catch (RuntimeException ex)
@@ -149,7 +149,7 @@ public class SocketStream extends ConnectionStream
 	@Override
 	public void discard()
 	{
-		this.reader.useEmptySource((byte) 12);
+		this.reader.replaceStream((byte) 12);
 		this.writer.resetBackend((byte) 0);
 	}
 
@@ -173,7 +173,7 @@ public class SocketStream extends ConnectionStream
 			;
 		}
 
-		this.reader.cancel(-1714003220);
+		this.reader.stopReader(-1714003220);
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class SocketStream extends ConnectionStream
 		this.socket.setTcpNoDelay(true);
 		this.socket.setReceiveBufferSize(65536);
 		this.socket.setSendBufferSize(65536);
-		this.reader = new StreamBuffer2(this.socket.getInputStream(), bufferSize);
+		this.reader = new StreamBuffer(this.socket.getInputStream(), bufferSize);
 		this.writer = new BufferedStreamWriter(this.socket.getOutputStream(), bufferSize);
 	}
 
@@ -211,13 +211,13 @@ public class SocketStream extends ConnectionStream
 			;
 		}
 
-		this.reader.cancel(-1176329071);
+		this.reader.stopReader(-1176329071);
 	}
 
 	@Override
 	public void flush()
 	{
-		this.reader.useEmptySource((byte) -21);
+		this.reader.replaceStream((byte) -21);
 		this.writer.resetBackend((byte) 0);
 	}
 
@@ -229,6 +229,6 @@ public class SocketStream extends ConnectionStream
 
 	BufferedStreamWriter writer;
 	Socket socket;
-	StreamBuffer2 reader;
-	public static AbstractRenderer defaultCodec;
+	StreamBuffer reader;
+	public static CacheEntry defaultCodec;
 }

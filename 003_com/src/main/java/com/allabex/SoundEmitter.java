@@ -211,7 +211,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		// Same switching rules as the pawn loop above, but the candidate id comes from
 		// LoginUtils.resolveTargetSlot and the reload period from actor.healthBarAlt.
-		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(-682264852); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(275778056)) {
+		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(275778056)) {
 			int state = 1;
 			InputHandler handler = sub.actor.getHandler(-1434220171);
 			int sequenceId = sub.actor.sequence.getSequenceId(1791857051);
@@ -289,7 +289,7 @@ public class SoundEmitter extends ManagedNode {
 				}
 				sub.unlink(-2110921762);
 			}
-			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(-981409886); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-773557091)) {
+			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-773557091)) {
 				if (sub.handleA != null) {
 					sub.handleA.stopOrFade(150, (byte) -81);
 					RenderEngine.soundSystem.release(sub.handleA, -1058109321);
@@ -326,7 +326,7 @@ public class SoundEmitter extends ManagedNode {
 				}
 				sub.unlink(-2120727288);
 			}
-			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(-1984630418); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(359795300)) {
+			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(359795300)) {
 				if (sub.handleA != null) {
 					sub.handleA.stopOrFade(150, (byte) -91);
 					RenderEngine.soundSystem.release(sub.handleA, 816567672);
@@ -364,7 +364,7 @@ public class SoundEmitter extends ManagedNode {
 				}
 				sub.unlink(-2111811517);
 			}
-			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(-772372676); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-963158858)) {
+			for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-963158858)) {
 				if (sub.handleA != null) {
 					sub.handleA.stopOrFade(150, (byte) -92);
 					RenderEngine.soundSystem.release(sub.handleA, -72063637);
@@ -760,7 +760,7 @@ public class SoundEmitter extends ManagedNode {
 			sub.plane = sub.pawn.plane * 2083023165;
 			EntryTable2.updateAmbientEmitter(sub, plane, offsetX, offsetY, elapsed, 1481892358);
 		}
-		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(-582289257); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-1606059150)) {
+		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-1606059150)) {
 			int state = 1;
 			InputHandler handler = sub.actor.getHandler(-1434220171);
 			int sequenceId = sub.actor.sequence.getSequenceId(1531622843);
@@ -950,7 +950,7 @@ public class SoundEmitter extends ManagedNode {
 			sub.plane = sub.pawn.plane * 2083023165;
 			EntryTable2.updateAmbientEmitter(sub, plane, offsetX, offsetY, elapsed, 1481892358);
 		}
-		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(-1851307828); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-339858924)) {
+		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-339858924)) {
 			int state = 1;
 			InputHandler handler = sub.actor.getHandler(-1434220171);
 			int sequenceId = sub.actor.sequence.getSequenceId(-837696682);

@@ -142,11 +142,11 @@ public class SourceKind implements IndexedType {
 
     static boolean isProcessAlive(byte dummy) {
         // If nothing has been launched yet, the result is false.
-        if (null == SetupLauncher.launchedProcess)
+        if (null == SetupLauncher.setupProcess)
             return false;
         try {
             // exitValue throws while the process is still running
-            SetupLauncher.launchedProcess.exitValue();
+            SetupLauncher.setupProcess.exitValue();
             return true;
         } catch (IllegalThreadStateException exception) {
             return false;

@@ -8,8 +8,8 @@ public class SpanMode {
 	 * 7. With a shared level of 40, limit becomes 40: FULL 30, HALF 15.
 	 */
 	public int measureSpan(int start, int limit) {
-		if (-1106506047 * SharedModeSetting.sharedLevel > limit) {
-			limit = SharedModeSetting.sharedLevel * -1106506047;
+		if (-1106506047 * SharedLevelSetting.sharedLevel > limit) {
+			limit = SharedLevelSetting.sharedLevel * -1106506047;
 		}
 		if (NONE == this) {
 			return 0;
@@ -35,8 +35,8 @@ public class SpanMode {
 	 * mode.
 	 */
 	public int measureSpanAlt(int start, int limit) {
-		if (-1106506047 * SharedModeSetting.sharedLevel > limit) {
-			limit = SharedModeSetting.sharedLevel * -1106506047;
+		if (-1106506047 * SharedLevelSetting.sharedLevel > limit) {
+			limit = SharedLevelSetting.sharedLevel * -1106506047;
 		}
 		if (NONE == this) {
 			return 0;
@@ -54,8 +54,8 @@ public class SpanMode {
 	 * Same rule as measureSpan. The byte argument is never read.
 	 */
 	public int measureSpanWithFlag(int start, int limit, byte unused) {
-		if (-1106506047 * SharedModeSetting.sharedLevel > limit) {
-			limit = SharedModeSetting.sharedLevel * -1106506047;
+		if (-1106506047 * SharedLevelSetting.sharedLevel > limit) {
+			limit = SharedLevelSetting.sharedLevel * -1106506047;
 		}
 		if (NONE == this) {
 			return 0;
@@ -73,8 +73,8 @@ public class SpanMode {
 	 * Same rule as measureSpan.
 	 */
 	public int measureSpanCopy(int start, int limit) {
-		if (-1106506047 * SharedModeSetting.sharedLevel > limit) {
-			limit = SharedModeSetting.sharedLevel * -1106506047;
+		if (-1106506047 * SharedLevelSetting.sharedLevel > limit) {
+			limit = SharedLevelSetting.sharedLevel * -1106506047;
 		}
 		if (NONE == this) {
 			return 0;

@@ -6,7 +6,7 @@ import java.awt.Insets;
 /**
  * A spawn definition decoded from a packet; every action-kind query on it answers DEFAULT.
  */
-public class SpawnDefinition implements ActionKindProvider {
+public class SpawnDefinition implements SlotProvider {
 	public String name;
 	public WidgetLoader category;
 	public SpanMode spanMode;
@@ -164,19 +164,19 @@ public class SpawnDefinition implements ActionKindProvider {
 			if (null == container) {
 				return;
 			}
-			Display.canvasWidth = container.getSize().width * -1370278695;
+			client.canvasWidth = container.getSize().width * -1370278695;
 			client.canvasHeight = container.getSize().height * 1780383785;
 			if (NodePool.parentFrame == container) {
 				// Insets are removed only when the container is the parent frame, whose size
 				// includes its decorations.
 				Insets insets = NodePool.parentFrame.getInsets();
-				Display.canvasWidth -= -1370278695 * (insets.right + insets.left);
+				client.canvasWidth -= -1370278695 * (insets.right + insets.left);
 				client.canvasHeight -= (insets.bottom + insets.top) * 1780383785;
 			}
 			// A container that collapses to zero or less falls back to the factor times one, so
 			// the canvas never gets a non-positive size.
-			if (Display.canvasWidth * -1456862359 <= 0) {
-				Display.canvasWidth = -1370278695;
+			if (client.canvasWidth * -1456862359 <= 0) {
+				client.canvasWidth = -1370278695;
 			}
 			if (client.canvasHeight * -1592189927 <= 0) {
 				client.canvasHeight = 1780383785;
@@ -187,7 +187,7 @@ public class SpawnDefinition implements ActionKindProvider {
 				// In window mode 1 the canvas is centred across the width with integer halving; a
 				// width of 1000 and an insetX of 600 give canvasX 200.
 				ViewLimits.tagDepth = 1948103903 * client.insetX;
-				client.canvasX = (Display.canvasWidth * -1456862359 - client.insetX * 1032574413) / 2 * 1171660861;
+				client.canvasX = (client.canvasWidth * -1456862359 - client.insetX * 1032574413) / 2 * 1171660861;
 				SharedLevelSetting.sharedLevel = client.insetY * -1792763331;
 				client.canvasY = 0;
 			}
@@ -211,7 +211,7 @@ public class SpawnDefinition implements ActionKindProvider {
 			if (-1 != 989304937 * client.pendingState) {
 				ClampedSetting.refreshLayout(true, (byte) 70);
 			}
-			BorderPainter.drawWindowBorders((byte) -13);
+			SceneObjectRanged.drawWindowBorders((byte) -13);
 		}
 	}
 

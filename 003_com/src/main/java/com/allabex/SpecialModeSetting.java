@@ -186,10 +186,10 @@ public class SpecialModeSetting extends ModeSetting {
 	 */
 	static String formatDate(long time, int i, int unused) {
 		CalendarUtil.setCalendarTime(time);
-		int day = DateUtil.calendar.get(5);
+		int day = client.calendar.get(5);
 		// Calendar months start at 0, so 1 is added.
-		int month = DateUtil.calendar.get(2) + 1;
-		int year = DateUtil.calendar.get(1);
+		int month = client.calendar.get(2) + 1;
+		int year = client.calendar.get(1);
 		String string = (Integer.toString(day / 10) + day % 10 + "/"
 				+ (month / 10) + month % 10 + "/"
 				+ year % 100 / 10 + year % 10);

@@ -14,7 +14,7 @@ public class SplineUtils {
 
 	static int measureTextWidth(TextEntry entry, BitmapFont font, int ignored) {
 		String text = RangeDecoder.buildDisplayName(entry, (byte) 92);
-		int[] colourIndices = ColourIndexTable.getColourIndices(entry, -1027998232);
+		int[] colourIndices = AbstractCacheBaseSub1.getColourIndices(entry, -1027998232);
 		if (null != colourIndices) {
 			text = text + ComponentNode.formatSpriteTags(colourIndices, (byte) 17);
 		}
@@ -29,7 +29,7 @@ public class SplineUtils {
 
 	static final void drawOverlay(ScriptState scriptState, int ignored) {
 		Bounds bounds = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
-		ScriptStringOps.setStringFromStack(bounds.node, bounds.params, scriptState, 16711935);
+		StreamEventData.setStringFromStack(bounds.node, bounds.params, scriptState, 16711935);
 	}
 
 	// Converts four cubic Bezier control values into polynomial coefficients, constant term first

@@ -3,11 +3,11 @@ package com.allabex;
 /**
  * Draws with the "BatchedSprite" effect using its SpriteSampler and Normal parameter.
  */
-public class SpriteBatchShader extends AbstractTask {
+public class SpriteBatchShader extends RenderBatch {
 
    Sampler spriteSampler;
-   Effect effect;
-   DrawCommands normalParameter;
+   TransformModifier effect;
+   ShaderMode normalParameter;
 
    @Override
    public void dispose() {
@@ -77,11 +77,11 @@ public class SpriteBatchShader extends AbstractTask {
       try {
          // Kept outside the try block so the close step below can see the file even after a failed
          // write.
-         DataFile file = null;
+         FileOutput file = null;
          try {
             file = FileLoader.open("", client.storageLocation.path, true, -1276737330);
-            BufferReader buffer = GameClient.packets.nextPacket(-1771908127);
-            file.write(buffer.data, 0, 512274307 * buffer.size, 267747719);
+            Buffer buffer = GameClient.packets.nextPacket(-1771908127);
+            file.write(buffer.buffer, 0, 512274307 * buffer.size, 267747719);
          } catch (Exception e) {
             ;
          }

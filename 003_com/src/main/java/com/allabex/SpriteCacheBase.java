@@ -558,7 +558,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 				if (entity.interactions[index].targetId * -1780016203 != -1 && entity.interactions[index].targetMovement.isLocked(-17197181)) {
 					GameCanvasHolder holder = (GameCanvasHolder)SyncedClock.hostTable.load(entity.interactions[index].targetId * -1780016203, (byte)119);
 					if (holder.ready && -1 != -926636923 * holder.contentId) {
-						SequenceDefinition sequence = (SequenceDefinition)SequenceTables.configTable.load(-926636923 * holder.contentId, (byte)109);
+						SequenceDefinition sequence = (SequenceDefinition)client.configTable.load(-926636923 * holder.contentId, (byte)109);
 						if (entity.velocity * -1629589951 > 0 && sequence.idleAnim * -1949831541 == 0) {
 							entity.idleTicks -= 29220181;
 							ScriptUtils.animState = -424728483 * ScaleLevel.levelIdle.code;

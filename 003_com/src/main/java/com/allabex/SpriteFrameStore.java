@@ -58,12 +58,12 @@ public class SpriteFrameStore extends FrameStore {
         );
         ValueResource instance =
             new ValueResource(
-                ToolkitHolder.toolkit.getContext(
+                client.toolkit.getContext(
                     -1916180782
                 ),
                 value
             );
-        ToolkitHolder.toolkit.register(
+        client.toolkit.register(
             instance,
             -311184954
         );

@@ -7,7 +7,7 @@ public abstract class SpriteHandle {
 	 */
 	static final void popStackValue(ScriptState state, short dummy) {
 		try {
-			ClientHub.preferences.setValue(ClientHub.preferences.activeSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1005091827);
+			client.preferences.setValue(client.preferences.activeSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1005091827);
 			SpriteBatchShader.preloadSpriteData((byte) -41);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "ch.ara(" + ')');
@@ -27,7 +27,7 @@ public abstract class SpriteHandle {
 	static final void updateWidget(ScriptState state, int dummy) {
 		try {
 			InterfaceSlot slot = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-			DrawCommands.setTextFromStack(slot.widget, slot.childIndex, state, -1317252674);
+			ModelSource.setTextFromStack(slot.widget, slot.childIndex, state, -1317252674);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "ch.qm(" + ')');
 		}

@@ -4,8 +4,8 @@ public class SpriteNode {
    public SpriteNode parent;
    public RenderTarget rendererA;
    public RenderTarget rendererB;
-   public BaseEntity soundA;
-   public BaseEntity soundB;
+   public TileEntity soundA;
+   public TileEntity soundB;
    ScriptFrame animState;
    public BaseSceneObject mover;
    short widthHint;
@@ -39,42 +39,42 @@ public class SpriteNode {
             // Matching uses the lower-cased copy while stripping uses the original, so the prefix
             // text is removed but the rest keeps its case; prefixes must be stored lower-case to
             // match.
-            if (lowered.startsWith(FontTable.firstColourPrefix.get(StringTable.language, 1982746930))) {
-               message = message.substring(FontTable.firstColourPrefix.get(StringTable.language, 1875000287).length());
-            } else if (lowered.startsWith(FontTable.secondColourPrefix.get(StringTable.language, 1642149608))) {
+            if (lowered.startsWith(FontTable.firstColourPrefix.get(SoftwareFontRenderer.language, 1982746930))) {
+               message = message.substring(FontTable.firstColourPrefix.get(SoftwareFontRenderer.language, 1875000287).length());
+            } else if (lowered.startsWith(FontTable.secondColourPrefix.get(SoftwareFontRenderer.language, 1642149608))) {
                colour = 1;
-               message = message.substring(FontTable.secondColourPrefix.get(StringTable.language, 1405664339).length());
-            } else if (lowered.startsWith(FontTable.thirdColourPrefix.get(StringTable.language, 1887035315))) {
+               message = message.substring(FontTable.secondColourPrefix.get(SoftwareFontRenderer.language, 1405664339).length());
+            } else if (lowered.startsWith(FontTable.thirdColourPrefix.get(SoftwareFontRenderer.language, 1887035315))) {
                colour = 2;
-               message = message.substring(FontTable.thirdColourPrefix.get(StringTable.language, 1816515207).length());
-            } else if (lowered.startsWith(FontTable.fourthColourPrefix.get(StringTable.language, 1582588054))) {
+               message = message.substring(FontTable.thirdColourPrefix.get(SoftwareFontRenderer.language, 1816515207).length());
+            } else if (lowered.startsWith(FontTable.fourthColourPrefix.get(SoftwareFontRenderer.language, 1582588054))) {
                colour = 3;
-               message = message.substring(FontTable.fourthColourPrefix.get(StringTable.language, 1622544812).length());
-            } else if (lowered.startsWith(FontTable.fifthColourPrefix.get(StringTable.language, 1820495653))) {
+               message = message.substring(FontTable.fourthColourPrefix.get(SoftwareFontRenderer.language, 1622544812).length());
+            } else if (lowered.startsWith(FontTable.fifthColourPrefix.get(SoftwareFontRenderer.language, 1820495653))) {
                colour = 4;
-               message = message.substring(FontTable.fifthColourPrefix.get(StringTable.language, 1729475514).length());
-            } else if (lowered.startsWith(FontTable.sixthColourPrefix.get(StringTable.language, 2133985919))) {
+               message = message.substring(FontTable.fifthColourPrefix.get(SoftwareFontRenderer.language, 1729475514).length());
+            } else if (lowered.startsWith(FontTable.sixthColourPrefix.get(SoftwareFontRenderer.language, 2133985919))) {
                colour = 5;
-               message = message.substring(FontTable.sixthColourPrefix.get(StringTable.language, 1067817331).length());
-            } else if (lowered.startsWith(FontTable.seventhColourPrefix.get(StringTable.language, 1046903199))) {
+               message = message.substring(FontTable.sixthColourPrefix.get(SoftwareFontRenderer.language, 1067817331).length());
+            } else if (lowered.startsWith(FontTable.seventhColourPrefix.get(SoftwareFontRenderer.language, 1046903199))) {
                colour = 6;
-               message = message.substring(FontTable.seventhColourPrefix.get(StringTable.language, 1521686957).length());
-            } else if (lowered.startsWith(FontTable.eighthColourPrefix.get(StringTable.language, 1279105637))) {
+               message = message.substring(FontTable.seventhColourPrefix.get(SoftwareFontRenderer.language, 1521686957).length());
+            } else if (lowered.startsWith(FontTable.eighthColourPrefix.get(SoftwareFontRenderer.language, 1279105637))) {
                colour = 7;
-               message = message.substring(FontTable.eighthColourPrefix.get(StringTable.language, 1198258548).length());
-            } else if (lowered.startsWith(FontTable.ninthColourPrefix.get(StringTable.language, 1154312998))) {
+               message = message.substring(FontTable.eighthColourPrefix.get(SoftwareFontRenderer.language, 1198258548).length());
+            } else if (lowered.startsWith(FontTable.ninthColourPrefix.get(SoftwareFontRenderer.language, 1154312998))) {
                colour = 8;
-               message = message.substring(FontTable.ninthColourPrefix.get(StringTable.language, 1489815118).length());
-            } else if (lowered.startsWith(FontTable.tenthColourPrefix.get(StringTable.language, 1526145557))) {
+               message = message.substring(FontTable.ninthColourPrefix.get(SoftwareFontRenderer.language, 1489815118).length());
+            } else if (lowered.startsWith(FontTable.tenthColourPrefix.get(SoftwareFontRenderer.language, 1526145557))) {
                colour = 9;
-               message = message.substring(FontTable.tenthColourPrefix.get(StringTable.language, 1283259065).length());
-            } else if (lowered.startsWith(FontTable.eleventhColourPrefix.get(StringTable.language, 1316083889))) {
+               message = message.substring(FontTable.tenthColourPrefix.get(SoftwareFontRenderer.language, 1283259065).length());
+            } else if (lowered.startsWith(FontTable.eleventhColourPrefix.get(SoftwareFontRenderer.language, 1316083889))) {
                colour = 10;
-               message = message.substring(FontTable.eleventhColourPrefix.get(StringTable.language, 1531418737).length());
-            } else if (lowered.startsWith(FontTable.twelfthColourPrefix.get(StringTable.language, 2035288706))) {
+               message = message.substring(FontTable.eleventhColourPrefix.get(SoftwareFontRenderer.language, 1531418737).length());
+            } else if (lowered.startsWith(FontTable.twelfthColourPrefix.get(SoftwareFontRenderer.language, 2035288706))) {
                colour = 11;
-               message = message.substring(FontTable.twelfthColourPrefix.get(StringTable.language, 1175652085).length());
-            } else if (ConfigSection.fallbackLanguage != StringTable.language) {
+               message = message.substring(FontTable.twelfthColourPrefix.get(SoftwareFontRenderer.language, 1175652085).length());
+            } else if (ConfigSection.fallbackLanguage != SoftwareFontRenderer.language) {
                if (lowered.startsWith(FontTable.firstColourPrefix.get(ConfigSection.fallbackLanguage, 2101307041))) {
                   message = message.substring(FontTable.firstColourPrefix.get(ConfigSection.fallbackLanguage, 1621647342).length());
                } else if (lowered.startsWith(FontTable.secondColourPrefix.get(ConfigSection.fallbackLanguage, 1619529631))) {
@@ -119,22 +119,22 @@ public class SpriteNode {
             // Effect 0 means no effect; prefixes map to 1 through 5, unlike colours which start at
             // 0.
             int effect = 0;
-            if (lowered.startsWith(FontTable.firstEffectPrefix.get(StringTable.language, 1330327124))) {
+            if (lowered.startsWith(FontTable.firstEffectPrefix.get(SoftwareFontRenderer.language, 1330327124))) {
                effect = 1;
-               message = message.substring(FontTable.firstEffectPrefix.get(StringTable.language, 1040510329).length());
-            } else if (lowered.startsWith(FontTable.secondEffectPrefix.get(StringTable.language, 1959721545))) {
+               message = message.substring(FontTable.firstEffectPrefix.get(SoftwareFontRenderer.language, 1040510329).length());
+            } else if (lowered.startsWith(FontTable.secondEffectPrefix.get(SoftwareFontRenderer.language, 1959721545))) {
                effect = 2;
-               message = message.substring(FontTable.secondEffectPrefix.get(StringTable.language, 1598081331).length());
-            } else if (lowered.startsWith(FontTable.thirdEffectPrefix.get(StringTable.language, 2101586099))) {
+               message = message.substring(FontTable.secondEffectPrefix.get(SoftwareFontRenderer.language, 1598081331).length());
+            } else if (lowered.startsWith(FontTable.thirdEffectPrefix.get(SoftwareFontRenderer.language, 2101586099))) {
                effect = 3;
-               message = message.substring(FontTable.thirdEffectPrefix.get(StringTable.language, 2011083490).length());
-            } else if (lowered.startsWith(FontTable.fourthEffectPrefix.get(StringTable.language, 2055929212))) {
+               message = message.substring(FontTable.thirdEffectPrefix.get(SoftwareFontRenderer.language, 2011083490).length());
+            } else if (lowered.startsWith(FontTable.fourthEffectPrefix.get(SoftwareFontRenderer.language, 2055929212))) {
                effect = 4;
-               message = message.substring(FontTable.fourthEffectPrefix.get(StringTable.language, 1018457152).length());
-            } else if (lowered.startsWith(FontTable.fifthEffectPrefix.get(StringTable.language, 2108816173))) {
+               message = message.substring(FontTable.fourthEffectPrefix.get(SoftwareFontRenderer.language, 1018457152).length());
+            } else if (lowered.startsWith(FontTable.fifthEffectPrefix.get(SoftwareFontRenderer.language, 2108816173))) {
                effect = 5;
-               message = message.substring(FontTable.fifthEffectPrefix.get(StringTable.language, 1060263872).length());
-            } else if (ConfigSection.fallbackLanguage != StringTable.language) {
+               message = message.substring(FontTable.fifthEffectPrefix.get(SoftwareFontRenderer.language, 1060263872).length());
+            } else if (ConfigSection.fallbackLanguage != SoftwareFontRenderer.language) {
                if (lowered.startsWith(FontTable.firstEffectPrefix.get(ConfigSection.fallbackLanguage, 1029394350))) {
                   effect = 1;
                   message = message.substring(FontTable.firstEffectPrefix.get(ConfigSection.fallbackLanguage, 1613113304).length());
@@ -154,15 +154,15 @@ public class SpriteNode {
             }
 
             UiPanel connection = UiFactory.getConnection(919192883);
-            OutgoingPacket packet = PacketFactory.create(MenuAction.chatMessage, connection.cipher, -1678825537);
+            PooledNode packet = PacketFactory.create(MenuAction.chatMessage, connection.cipher, -1678825537);
             // The leading zero byte is written before the length mark and is not counted in the
             // length.
-            packet.buffer.writeByte(0, -1546103819);
+            packet.buffer.putByte(0);
             // The start position is taken after that byte, so the written length covers colour,
             // effect and text only.
             int start = 512274307 * packet.buffer.position;
-            packet.buffer.writeByte(colour, -2094816264);
-            packet.buffer.writeByte(effect, -967089467);
+            packet.buffer.putByte(colour);
+            packet.buffer.putByte(effect);
             TextWriter.writeString(packet.buffer, message, -1098382591);
             // Uses the same encoding multiplier as the start, so the difference is the raw byte
             // count of the body.

@@ -4,7 +4,7 @@ package com.allabex;
  * Group operation that calls markAllDone on the group for close, dispose and remove alike. It
  * reads no payload, so the op set builds it from its owner only.
  */
-public class StateResetOp implements GroupOperation {
+public class StateResetOp implements Operation {
 	ScriptOpSet owner;
 	public static int counter;
 
@@ -49,7 +49,7 @@ public class StateResetOp implements GroupOperation {
 		if (-981381797 * component.lastKeyHash == -1 && !params.shared) {
 			PendingRequest.sendRequestByIndex(component.definitionId * -1411824739, 1263568484);
 			InterfaceLoader.loadInterface(-1411824739 * component.definitionId, 65280);
-			UpdateRequest.requestUpdate(component.definitionId * -1411824739, (byte) 2);
+			PooledNode.requestUpdate(component.definitionId * -1411824739, (byte) 2);
 		}
 		if (id == -1) {
 			component.shapeType = -82111975;

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class StaticLocation extends StaticSceneEntity implements LocationEntity {
+public class StaticLocation extends StaticSceneEntity implements Drawable {
     CylindricalRegion region;
     CacheManagerDefinitions definitions;
     SceneEffect pendingEffect;

@@ -1,6 +1,6 @@
 package com.allabex;
 
-class SteeringSolver implements SteeringComputer {
+class SteeringSolver implements OverlapScorer {
    EffectManager owner;
 
    /**
@@ -321,6 +321,6 @@ class SteeringSolver implements SteeringComputer {
 
    public static ScreenMode getActiveOrDefaultCursor(byte unused) {
       // Falls back to the default mode while no current mode is set.
-      return CameraEffectSub11.currentMode == null?ScreenMode.defaultMode:CameraEffectSub11.currentMode;
+      return client.currentMode == null?ScreenMode.defaultMode:client.currentMode;
    }
 }

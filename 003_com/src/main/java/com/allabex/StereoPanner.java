@@ -5,7 +5,7 @@ package com.allabex;
  * distance falloff for loudness and a pan from the bearing. The three compute methods repeat the
  * same steps, so an edit to one must be made in all three.
  */
-class StereoPanner implements GainComputer {
+class StereoPanner implements OverlapScorer {
 	EffectManager effects;
 
 	@Override

@@ -4,7 +4,7 @@ package com.allabex;
  * Load progress for the whole store. Every mode getter returns WHOLE_ARCHIVE, and the index
  * arguments are ignored.
  */
-public class StoreCapacityPolicy implements LoadProgressSource {
+public class StoreCapacityPolicy implements EntrySource {
     GameClock clock;
 
     public static int instanceCount = 0;
@@ -47,7 +47,7 @@ public class StoreCapacityPolicy implements LoadProgressSource {
 
     static final void runIfWidgetOpen(ScriptState state, byte dummy) {
         if (GameSettings2.useFrame && ActorInfo.frame != null) {
-            ChatUtil.updateViewState(WidgetHost.settings.hostField.getTargetId(-1452912033), -1, -1, false, 661950368);
+            OpacityProvider.updateViewState(WidgetHost.settings.hostField.getTargetId(-1452912033), -1, -1, false, 661950368);
         }
     }
 

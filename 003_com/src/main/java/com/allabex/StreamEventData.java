@@ -30,7 +30,7 @@ public class StreamEventData {
     }
 
     public static void dispatchTwitchEvent(int eventTypeId, TwitchEvent twitchEvent, byte unused) {
-        ClientScript eventDef = ScriptCache.loadCachedSprite(ValueType.eventType, eventTypeId, -1, (byte) 49);
+        ClientScript eventDef = LoginChecks.loadCachedSprite(ValueType.eventType, eventTypeId, -1, (byte) 49);
         // An event type with no script is dropped without running anything.
         if (null == eventDef) {
             return;
@@ -69,7 +69,7 @@ public class StreamEventData {
         String rawValue = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
         // When popStringArgs returns non-null, the last character is trimmed before the args are
         // built.
-        if (ParseUtil.popStringArgs(rawValue, state, -1890955505) != null) {
+        if (ScriptOpcodes3.popStringArgs(rawValue, state, -1890955505) != null) {
             rawValue = rawValue.substring(0, rawValue.length() - 1);
         }
         component.scriptArgs = TileDrawer.buildScriptArgs(rawValue, state, 1654783536);
@@ -102,7 +102,7 @@ public class StreamEventData {
 
         // Resolve UI subobject
         ComponentNode node = CalendarSetter.resolveComponent(slot, dialogType, -1137636624);
-        ResourceQueue.flushPendingResource((byte) -87);
+        Buffer.flushPendingResource((byte) -87);
 
         ComponentInfo info = client.getNodeFor(node);
         // Component state is set from the node's ComponentInfo.

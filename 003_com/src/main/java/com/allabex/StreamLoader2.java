@@ -38,7 +38,7 @@ public class StreamLoader2 {
 					if (buffer.position * 512274307 + i >= buffer.buffer.length) {
 						byte[] grown = BufferPool2.takeBuffer(10240 + buffer.buffer.length, true, 1966637544);
 						System.arraycopy(buffer.buffer, 0, grown, 0, 512274307 * buffer.position);
-						BufferPool2.release(buffer.buffer, 196097888);
+						BufferPool2.release(buffer.buffer);
 						buffer.buffer = grown;
 					}
 					buffer.putBytes(chunk, 0, i, -864879282);
@@ -53,7 +53,7 @@ public class StreamLoader2 {
 			System.arraycopy(buffer.buffer, 0, result, 0, 512274307 * buffer.position);
 			buffer.releaseBuffer((byte) 111);
 			buffer = null;
-			BufferPool2.release(chunk, 196097888);
+			BufferPool2.release(chunk);
 			chunk = null;
 			data = result;
 			try {

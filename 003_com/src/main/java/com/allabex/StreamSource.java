@@ -5,8 +5,8 @@ package com.allabex;
  */
 public interface StreamSource {
 
-   byte[] readRange(int start, int count);
+   byte[] loadArchiveRange(int start, int count);
 
-   byte[] read(int index);
+   byte[] loadArchive(int index);
 
 }

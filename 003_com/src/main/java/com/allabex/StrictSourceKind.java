@@ -66,7 +66,7 @@ final class StrictSourceKind extends SourceKind {
 			sceneKey = -1442856337 * SceneObjectLookup.activeNode.sceneKey;
 		}
 
-		WorldDefinitionCache.resetWorldState(1549149188);
+		WorldStateOperation.resetWorldState(1549149188);
 
 		// Clears every slot and font in the 3 x 5 grid.
 		for(int plane = 0; plane < 3; ++plane) {

@@ -72,7 +72,7 @@ public class StringCipher implements LoadingScreen {
 	 * Vertical counterpart of getCenteredX, using the back-buffer height, or 0 when valign is off.
 	 */
 	final int getCenteredY(int height, int dummy) {
-		return verticalAlign ? (DisplaySettings.sharedLevel * -1106506047
+		return verticalAlign ? (SharedLevelSetting.sharedLevel * -1106506047
 				- height) / 2 : 0;
 	}
 
@@ -92,7 +92,7 @@ public class StringCipher implements LoadingScreen {
 				if (params.length < 3) {
 					failed = true;
 				} else {
-					Component c = GameFrame.canvas;
+					Component c = GameCanvasHolder.canvas;
 					MediaTracker mediaTracker = new MediaTracker(c);
 					int imageIndex = 0;
 
@@ -185,7 +185,7 @@ public class StringCipher implements LoadingScreen {
 		if (failed) {
 			drawStatus(1997708897);
 		} else {
-			Component canvasComponent = GameFrame.canvas;
+			Component canvasComponent = GameCanvasHolder.canvas;
 			Graphics graphics = canvasComponent.getGraphics();
 			// getGraphics returns null while the canvas is not displayable. In that case only a
 			// repaint is requested and nothing is drawn this call.
@@ -199,9 +199,9 @@ public class StringCipher implements LoadingScreen {
 					// The back buffer is created once at the current size and reused on later
 					// frames.
 					if (null == LoadingBuffers.backBuffer) {
-						LoadingBuffers.backBuffer = GameFrame.canvas
+						LoadingBuffers.backBuffer = GameCanvasHolder.canvas
 								.createImage(ViewLimits.tagDepth * -1657372973,
-										DisplaySettings.sharedLevel
+										SharedLevelSetting.sharedLevel
 												* -1106506047);
 					}
 
@@ -211,7 +211,7 @@ public class StringCipher implements LoadingScreen {
 					g.setColor(Color.BLACK);
 					g.fillRect(0, 0,
 							ViewLimits.tagDepth * -1657372973,
-							DisplaySettings.sharedLevel * -1106506047);
+							SharedLevelSetting.sharedLevel * -1106506047);
 					Iterator i = items.iterator();
 
 					while (i.hasNext()) {
@@ -227,7 +227,7 @@ public class StringCipher implements LoadingScreen {
 					failed = true;
 				}
 			} else {
-				Canvas canvas = GameFrame.canvas;
+				Canvas canvas = GameCanvasHolder.canvas;
 				canvas.repaint();
 			}
 
@@ -253,12 +253,12 @@ public class StringCipher implements LoadingScreen {
 
 	@Override
 	public void resetProgress(int dummy) {
-		LoadingCleanup.clearCachedAssets(2128635098);
+		ByteBuffers.clearCachedAssets(2128635098);
 	}
 
 	@Override
 	public void resetProgressDefault() {
-		LoadingCleanup.clearCachedAssets(855787609);
+		ByteBuffers.clearCachedAssets(855787609);
 	}
 
 	@Override
@@ -280,12 +280,12 @@ public class StringCipher implements LoadingScreen {
 	}
 
 	final int getCenteredYForHeight(int height) {
-		return verticalAlign ? (DisplaySettings.sharedLevel * -1106506047
+		return verticalAlign ? (SharedLevelSetting.sharedLevel * -1106506047
 				- height) / 2 : 0;
 	}
 
 	final int getCenteredYAlt(int height) {
-		return verticalAlign ? (DisplaySettings.sharedLevel * -1106506047
+		return verticalAlign ? (SharedLevelSetting.sharedLevel * -1106506047
 				- height) / 2 : 0;
 	}
 
@@ -442,7 +442,7 @@ public class StringCipher implements LoadingScreen {
 				if (params.length < 3) {
 					failed = true;
 				} else {
-					Component c = GameFrame.canvas;
+					Component c = GameCanvasHolder.canvas;
 					MediaTracker mediaTracker = new MediaTracker(c);
 					int imageIndex = 0;
 
@@ -529,7 +529,7 @@ public class StringCipher implements LoadingScreen {
 		if (failed) {
 			drawStatus(1997708897);
 		} else {
-			Component canvasComponent = GameFrame.canvas;
+			Component canvasComponent = GameCanvasHolder.canvas;
 			Graphics graphics = canvasComponent.getGraphics();
 			if (graphics != null) {
 				try {
@@ -537,9 +537,9 @@ public class StringCipher implements LoadingScreen {
 							+ "%";
 					statusText = LoadingProgress.progress.getMessage(-2116609627);
 					if (null == LoadingBuffers.backBuffer) {
-						LoadingBuffers.backBuffer = GameFrame.canvas
+						LoadingBuffers.backBuffer = GameCanvasHolder.canvas
 								.createImage(ViewLimits.tagDepth * -1657372973,
-										DisplaySettings.sharedLevel
+										SharedLevelSetting.sharedLevel
 												* -1106506047);
 					}
 
@@ -547,7 +547,7 @@ public class StringCipher implements LoadingScreen {
 					g.setColor(Color.BLACK);
 					g.fillRect(0, 0,
 							ViewLimits.tagDepth * -1657372973,
-							DisplaySettings.sharedLevel * -1106506047);
+							SharedLevelSetting.sharedLevel * -1106506047);
 					Iterator i = items.iterator();
 
 					while (i.hasNext()) {
@@ -560,7 +560,7 @@ public class StringCipher implements LoadingScreen {
 					failed = true;
 				}
 			} else {
-				Canvas canvas = GameFrame.canvas;
+				Canvas canvas = GameCanvasHolder.canvas;
 				canvas.repaint();
 			}
 

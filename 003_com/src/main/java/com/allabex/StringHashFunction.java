@@ -35,18 +35,18 @@ final class StringHashFunction implements StringHasher {
      * target is assigned exactly once, so the order of these lines does not matter.
      */
     public static void copyToGlobals(ObjectDefinition3 loc, int unused) {
-        SceneStats.modelCountA = 1171235947 * loc.saturation;
+        SceneSettings.modelCountA = 1171235947 * loc.saturation;
         SceneLighting.brightness = -21021361 * loc.brightness;
-        SceneStats.modelCountB = loc.hue * -1840470463;
+        SceneSettings.modelCountB = loc.hue * -1840470463;
         TooltipRenderer.spareInt = loc.tint * -392666731;
         MouseInput.sharedIndex = loc.ambientSound * 1275363961;
-        SceneStats.modelCountC = -790002061 * loc.contrast;
-        SceneStats.modelCountD = loc.shadowLevel * -1191624967;
+        SceneSettings.modelCountC = -790002061 * loc.contrast;
+        SceneSettings.modelCountD = loc.shadowLevel * -1191624967;
         IdSequence.nextId = loc.lightIntensity * 1077849161;
         SurfaceState.reflectance = loc.reflectance * 1512160935;
         ModelCache3.lastLoadCount = loc.fogDistance * 705109711;
-        SceneStats.tileIndex = 891315825 * loc.wetness;
-        SceneStats.tileCount = 1244991043 * loc.lightLevel;
+        SceneSettings.tileIndex = 891315825 * loc.wetness;
+        SceneSettings.tileCount = 1244991043 * loc.lightLevel;
     }
 
     static final void pushComponentTextureId(ScriptState script, byte unused) {
@@ -61,7 +61,7 @@ final class StringHashFunction implements StringHasher {
         script.intStackSize -= -1148573574;
         final int mapId = script.intStack[-177921259 * script.intStackSize];
         final int listIndex = script.intStack[-177921259 * script.intStackSize + 1];
-        KeyedListMap listMap = KeyedListMapCache.lookup(mapId, 1151897670);
+        KeyedListMap listMap = EntryType.lookup(mapId, 1151897670);
         if (null == listMap) {
             throw new RuntimeException();
         }

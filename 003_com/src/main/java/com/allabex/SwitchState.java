@@ -55,8 +55,8 @@ public class SwitchState {
             // appends.
             player.objectSink.flush(75279781);
             // reads the next unsigned byte straight from the backing array
-            buffer.index -= 1175540138;
-            value = buffer.array[(buffer.index += 1559713579) * 512274307 - 1] & 0xff;
+            buffer.position -= 1175540138;
+            value = buffer.array[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
             for (int n = 0; n < value; n++) {
                 int typeId = buffer.getByteSub(-235039078);
                 ScriptValueType2 type = ((ScriptValueType2) ClanUtils.findById(ScriptValueType2.values((byte) -19), typeId, (byte) 40));
@@ -120,15 +120,15 @@ public class SwitchState {
             String message = buffer.getString(-1189631172);
             // Only the local player's message goes to chat history. Every player gets the overhead
             // text.
-            if (LocalPlayerHolder.localPlayer == player)
+            if (CipherUtils.localPlayer == player)
                 ChatHistory.showDialog(2, 0, player.getDisplayName(true, 61123511), player.getName(false, (byte) -25), player.rawName,
                         message, null, -2066883620);
             player.drawOverheadText(message, 0, 0, -944855548);
         }
         if (0 != (mask & 0x80000)) {
             // reads the next unsigned byte straight from the backing array
-            buffer.index -= 1175540138;
-            value = buffer.array[(buffer.index += 1559713579) * 512274307 - 1] & 0xff;
+            buffer.position -= 1175540138;
+            value = buffer.array[(buffer.position += 1559713579) * 512274307 - 1] & 0xff;
             for (int n = 0; n < value; n++) {
                 int typeId = buffer.getUByte(1937647894);
                 ScriptValueType2 type = ((ScriptValueType2) ClanUtils.findById(ScriptValueType2.values((byte) 62), typeId, (byte) 33));

@@ -986,13 +986,13 @@ public class SyncManager {
 			}
 		}
 		buffer.restoreBytePosition(391263181);
-		if (StateRegistry.stateHolder.getStateType((short) 2805) == PoolState.ACTIVE) {
-			ScriptModel script = (ScriptModel) StateRegistry.stateHolder.getStateObject((byte) -40);
+		if (client.stateHolder.getStateType((short) 2805) == PoolState.ACTIVE) {
+			ScriptModel script = (ScriptModel) client.stateHolder.getStateObject((byte) -40);
 			script.refreshModel(1912782506);
 		}
 
-		if (StateRegistry.stateHolder.getModeType(34962) == LoginMode.ACTIVE) {
-			RenderContextNode renderContextNode = (RenderContextNode) StateRegistry.stateHolder
+		if (client.stateHolder.getModeType(34962) == LoginMode.ACTIVE) {
+			RenderContextNode renderContextNode = (RenderContextNode) client.stateHolder
 					.getModeObject(418668140);
 			renderContextNode.refreshNode(-882305170);
 		}

@@ -37,7 +37,7 @@ public class SyncScheduler {
                 // Panels that failed earlier or have no stream are skipped, yet their idle counter
                 // was still reset.
                 if (!panel.failed && panel.getStream(2078482529) != null) {
-                    OutgoingPacket packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -1289124639);
+                    PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -1289124639);
                     panel.send(packet, 890910281);
 
                     try {
@@ -71,7 +71,7 @@ public class SyncScheduler {
                 }
                 panel.idleTicks = 0;
                 if (!panel.failed && panel.getStream(2078482529) != null) {
-                    OutgoingPacket packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -592734175);
+                    PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -592734175);
                     panel.send(packet, -1874805560);
 
                     try {
@@ -102,7 +102,7 @@ public class SyncScheduler {
                 }
                 panel.idleTicks = 0;
                 if (!panel.failed && panel.getStream(2078482529) != null) {
-                    OutgoingPacket packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -821037758);
+                    PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -821037758);
                     panel.send(packet, -1695276114);
 
                     try {
@@ -133,7 +133,7 @@ public class SyncScheduler {
                 }
                 panel.idleTicks = 0;
                 if (!panel.failed && panel.getStream(2078482529) != null) {
-                    OutgoingPacket packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -2073116293);
+                    PooledNode packet = PacketFactory.create(MenuAction.heartbeat, panel.cipher, -2073116293);
                     panel.send(packet, -339999832);
 
                     try {
@@ -201,7 +201,7 @@ public class SyncScheduler {
      * Reads the two popped values as scrollX then scrollY, then invalidates the component's layout
      * so the new scroll takes effect.
      */
-    static final void popWidgetState(ComponentState component, HwTable table, ScriptState state, byte unused) {
+    static final void popWidgetState(ComponentState component, ParamSet table, ScriptState state, byte unused) {
         try {
             // Pops two values off the int stack
             state.intStackSize -= -1148573574;
@@ -248,7 +248,7 @@ public class SyncScheduler {
      */
     static void sendFlagUpdate(UiPanel panel, ComponentState component, int option, int slot, int itemId, byte unused) {
         try {
-            OutgoingPacket packet;
+            PooledNode packet;
             if (option == 1) {
                 packet = PacketFactory.create(MenuAction.option1, panel.cipher, -904347002);
                 ChannelMode.writeArguments(packet, slot, itemId, 334718433 * component.id, (byte) 36);

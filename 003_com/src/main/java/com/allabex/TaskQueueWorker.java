@@ -33,7 +33,7 @@ public class TaskQueueWorker implements Runnable {
 			// The context is updated before the scene manager, keeping this order after each load
 			// or reset.
 			this.context.update((short) 300);
-			client.sceneManager.update((short) 300);
+			client.world.update((short) 300);
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "rf.s(" + ')');
 		}
@@ -265,10 +265,10 @@ public class TaskQueueWorker implements Runnable {
 			if(!renderer.supportsFormat(-1617741178)) {
 				return false;
 			} else {
-				int tileCountX = client.sceneManager.getSizeX((byte) 7);
-				int tileCountY = client.sceneManager.getSizeZ(372113795);
-				TileFlags sceneCollision = client.sceneManager.getTileFlags((byte) -1);
-				GroundMap areaPlane = client.sceneManager.getGroundMap(-1258476600);
+				int tileCountX = client.world.getSizeX((byte) 7);
+				int tileCountY = client.world.getSizeZ(372113795);
+				TileFlags sceneCollision = client.world.getTileFlags((byte) -1);
+				GroundMap areaPlane = client.world.getGroundMap(-1258476600);
 				int tileX = 0;
 				int tileZ = 0;
 				int startLevel = plane;
@@ -341,7 +341,7 @@ public class TaskQueueWorker implements Runnable {
 						ScriptOps.mapSurface = renderer.createSurfaceFromBuffer(srcPixels, 0, texCount, texCount, texCount, 1420538182);
 					}
 
-					SurfaceRenderer surfRenderer = client.sceneManager.getSurfaceRenderer((byte) -66);
+					SurfaceRenderer surfRenderer = client.world.getSurfaceRenderer((byte) -66);
 					surfRenderer.prepare(915960291);
 					int topColor = 0xff000000 | (238 + (int) (Math.random() * 20.0) - 10 << 16)
 							+ (238 + (int) (Math.random() * 20.0) - 10 << 8) + (238 + (int) (Math.random() * 20.0) - 10);
@@ -472,12 +472,12 @@ public class TaskQueueWorker implements Runnable {
 					WorldMapState.visibleIcons.clear(666275325);
 					if(!WorldMapState.iconsDisabled) {
 						CollisionHelper.setPlane(plane, -555330542);
-						IntTable iconTable = client.sceneManager.getIconTable(-1642473044);
+						IntTable iconTable = client.world.getIconTable(-1642473044);
 						if(null != iconTable) {
 							// The widget cache is enlarged while icon definitions are looked up
 							// and shrunk back to 128 afterwards.
 							DefinitionLoaders.widgetNodes.setCacheSize(1024, 64, 729117662);
-							Coordinates base = client.sceneManager.getBase(61195018);
+							Coordinates base = client.world.getBase(61195018);
 
 							for(int index = 0; index < -1581531259 * iconTable.count; ++index) {
 								int tile = iconTable.coords[index];

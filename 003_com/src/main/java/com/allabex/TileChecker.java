@@ -17,7 +17,7 @@ public class TileChecker {
     }
 
     static boolean isBlocked(KeyedEntity vertex, byte i) {
-        ServerChecks definition = (ServerChecks) client.definitionCache.getDefinitions(-1427421860).get(vertex.getKey((byte) 7), (byte) 123);
+        ServerChecks definition = (ServerChecks) client.world.getDefinitions(-1427421860).get(vertex.getKey((byte) 7), (byte) 123);
         // A -1 id on either lookup returns true without checking loader availability.
         if (-1 == definition.resizeY * -1731798659) return true;
         AnimationFrameLoader frameLoader = (AnimationFrameLoader) ValueRecord.animationFrameTable.get(-1731798659 * definition.resizeY, (byte) 95);
@@ -87,9 +87,9 @@ public class TileChecker {
 
     static final void sendStringPacket(ScriptState scriptState, int i) {
         String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
-        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.sendStringPacket, client.streamLoader.connection, -1775758139);
+        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.sendStringPacket, client.connection.connection, -1775758139);
         packet.payload.putByteRaw(string.length() + 1, -2083958462);
         packet.payload.putString(string, 1015348436);
-        client.streamLoader.queueRequest(packet, -1119917604);
+        client.connection.queueRequest(packet, -1119917604);
     }
 }

@@ -136,8 +136,8 @@ public class TileDrawer {
 				boxHeight = normalisedHeight;
 			}
 
-			int posX = TooltipRenderer.widthCalc.computeWidth(boxWidth, 1032574413 * client.maxWidth, (byte) -49) + -1159452373 * DefinitionCache.instanceCount;
-			int posY = TooltipRenderer.heightCalc.computeHeight(boxHeight, client.maxHeight * -236741123, (byte) 120) + -764757151 * ModelContext.offsetY;
+			int posX = TooltipRenderer.widthCalc.computeWidth(boxWidth, 1032574413 * client.canvasWidth, (byte) -49) + -1159452373 * DefinitionCache.instanceCount;
+			int posY = TooltipRenderer.heightCalc.computeHeight(boxHeight, client.canvasHeight * -236741123, (byte) 120) + -764757151 * ModelContext.offsetY;
 			ctx.getTarget(BackgroundSprites.bgSprite, false).fillRectangle(posX + BorderSprites.borderSprite.getWidth(), posY + BorderSprites.borderSprite.getHeight(), boxWidth - 2 * BorderSprites.borderSprite.getWidth(), boxHeight - 2 * BorderSprites.borderSprite.getHeight(), 1, -1, 0);
 			ctx.getTarget(BorderSprites.borderSprite, true).drawImageAt(posX, posY);
 			// The flips alternate X and Y so each corner is drawn in its own orientation:

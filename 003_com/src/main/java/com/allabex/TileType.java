@@ -114,7 +114,7 @@ public class TileType {
             try {
                // The argument is popped only when hooks are enabled; with hooks off, nothing is
                // popped and one result is still pushed.
-               Object[] args = new Object[]{SetStateTask.counter * -1465106881, 1 == PlayerData.activeNpc.modeFlag, state.intStack[(state.intStackSize -= 1573196861) * -177921259]};
+               Object[] args = new Object[]{SlotEffect.lastEffectId * -1465106881, 1 == PlayerData.activeNpc.modeFlag, state.intStack[(state.intStackSize -= 1573196861) * -177921259]};
                Object value = ScriptOpcode.OP_SIX.invokeRaw(args, 1189199179);
                if(null != value) {
                   // A null result, a non-Boolean value, or any other failure inside this block

@@ -57,7 +57,7 @@ public class TimedAreaDescriptor extends AreaDescriptor {
     */
    static final void pushOptionStrings(ScriptState state, byte unused) {
       int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      if(client.clanChatState * 1268953807 == 2 && index < -1159569307 * client.clanMemberCount) {
+      if(client.listState * 1268953807 == 2 && index < -1159569307 * client.entryCount) {
          ClanUtils member = client.clanMembers[index];
          state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = member.name;
          if(member.altName != null) {

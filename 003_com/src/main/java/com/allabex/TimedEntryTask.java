@@ -96,9 +96,9 @@ public class TimedEntryTask extends BaseAnimation {
 			String modeSuffix = "";
 			// The shared file name gets "_rc" or "_wip" for two totalCount values and no suffix
 			// otherwise.
-			if(33 == -1247140355 * NodeList.totalCount) {
+			if(33 == -1247140355 * LinkList.nodeCounter) {
 				modeSuffix = "_rc";
-			} else if(-1247140355 * NodeList.totalCount == 34) {
+			} else if(-1247140355 * LinkList.nodeCounter == 34) {
 				modeSuffix = "_wip";
 			}
 

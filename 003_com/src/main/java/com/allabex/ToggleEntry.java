@@ -4,7 +4,7 @@ package com.allabex;
  * applyState, activate and deactivate all write the same stored state, so deactivate does not
  * invert it.
  */
-public class ToggleEntry implements ToggleAction {
+public class ToggleEntry implements Operation {
     boolean enabled;
     int slotId;
     ScriptOpSet owner;

@@ -18,8 +18,8 @@ public class ToggleModeSetting extends ModeSetting {
 
     public void clampState(int dummy) {
         // Only 0 and 1 are kept; any other value, including negative ones, becomes 1.
-        if (this.state * -799677029 != 1 && 0 != this.state * -799677029) {
-            this.state = this.getMaxState((byte) -122) * 606992531;
+        if (this.value * -799677029 != 1 && 0 != this.value * -799677029) {
+            this.value = this.getMaxState((byte) -122) * 606992531;
         }
     }
 
@@ -29,7 +29,7 @@ public class ToggleModeSetting extends ModeSetting {
     }
 
     public int getStateIndexed(int dummy) {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ToggleModeSetting extends ModeSetting {
 
     @Override
     void setStateFlagged(int value, short otherState) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
@@ -61,8 +61,8 @@ public class ToggleModeSetting extends ModeSetting {
      * Same rule as clampState; all the correction methods in this class behave identically.
      */
     public void validateState() {
-        if (this.state * -799677029 != 1 && 0 != this.state * -799677029) {
-            this.state = this.getMaxState((byte) -22) * 606992531;
+        if (this.value * -799677029 != 1 && 0 != this.value * -799677029) {
+            this.value = this.getMaxState((byte) -22) * 606992531;
         }
     }
 
@@ -72,8 +72,8 @@ public class ToggleModeSetting extends ModeSetting {
     }
 
     public void normalizeState() {
-        if (this.state * -799677029 != STATE_ONE && 0 != this.state * -799677029) {
-            this.state = this.getMaxState((byte) -73) * 606992531;
+        if (this.value * -799677029 != STATE_ONE && 0 != this.value * -799677029) {
+            this.value = this.getMaxState((byte) -73) * 606992531;
         }
     }
 
@@ -84,17 +84,17 @@ public class ToggleModeSetting extends ModeSetting {
 
     @Override
     void applyState(int value) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
     void setState(int value) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
     void storeState(int value) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
@@ -103,8 +103,8 @@ public class ToggleModeSetting extends ModeSetting {
     }
 
     public void resetInvalidState() {
-        if (this.state * -799677029 != STATE_ONE && 0 != this.state * -799677029) {
-            this.state = this.getMaxState((byte) -34) * 606992531;
+        if (this.value * -799677029 != STATE_ONE && 0 != this.value * -799677029) {
+            this.value = this.getMaxState((byte) -34) * 606992531;
         }
     }
 
@@ -113,8 +113,8 @@ public class ToggleModeSetting extends ModeSetting {
     }
 
     public void correctState() {
-        if (this.state * -799677029 != STATE_ONE && 0 != this.state * -799677029) {
-            this.state = this.getMaxState((byte) -50) * 606992531;
+        if (this.value * -799677029 != STATE_ONE && 0 != this.value * -799677029) {
+            this.value = this.getMaxState((byte) -50) * 606992531;
         }
 
     }
@@ -124,6 +124,6 @@ public class ToggleModeSetting extends ModeSetting {
     }
 
     public int getState() {
-        return this.state * -799677029;
+        return this.value * -799677029;
     }
 }

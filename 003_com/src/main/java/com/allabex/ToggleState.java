@@ -48,14 +48,14 @@ public class ToggleState implements Measurable {
 		try {
 			// Drops two entries at once; the key is the lower one and the expected value the one
 			// above it.
-			script.stackPointer -= -1148573574;
-			int key = script.intStack[-177921259 * script.stackPointer];
-			int expected = script.intStack[-177921259 * script.stackPointer + 1];
+			script.intStackSize -= -1148573574;
+			int key = script.intStack[-177921259 * script.intStackSize];
+			int expected = script.intStack[-177921259 * script.intStackSize + 1];
 			ItemNode node = (ItemNode)client.itemNodes.find(key);
 			if(null != node && expected == node.numericValue * -47499879) {
-				script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = 1;
+				script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = 1;
 			} else {
-				script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = 0;
+				script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = 0;
 			}
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "ub.un(" + ')');
@@ -68,9 +68,9 @@ public class ToggleState implements Measurable {
 	 */
 	static final void pushIndexOf(ScriptState state, int unused) {
 		try {
-			state.stackPointer -= -1148573574;
-			int targetWidthV = state.intStack[-177921259 * state.stackPointer];
-			int indexVal = state.intStack[-177921259 * state.stackPointer + 1];
+			state.intStackSize -= -1148573574;
+			int targetWidthV = state.intStack[-177921259 * state.intStackSize];
+			int indexVal = state.intStack[-177921259 * state.intStackSize + 1];
 			KeyValueTable routine = (KeyValueTable) StackEntry.tables.get(targetWidthV, (byte) 35);
 			int i = indexVal;
 			int locali = -1;
@@ -80,7 +80,7 @@ public class ToggleState implements Measurable {
 					break;
 				}
 			}
-			state.intStack[(state.stackPointer += 1573196861) * -177921259 - 1] = locali;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = locali;
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "ub.wt(" + ')');
 		}
@@ -88,9 +88,9 @@ public class ToggleState implements Measurable {
 
 	static final void pushIsFlagged(ScriptState script, int dummy) {
 		try {
-			int defId = script.intStack[(script.stackPointer -= 1573196861) * -177921259];
+			int defId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
 			ComponentDef def = (ComponentDef) Registry.componentDefs.get(defId, (byte) 111);
-			script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = def.flagged ? 1 : 0;
+			script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = def.flagged ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "ub.agc(" + ')');
 		}
@@ -101,11 +101,11 @@ public class ToggleState implements Measurable {
 	 */
 	static final void pushStateValue(ScriptState script, int dummy) {
 		try {
-			ItemInfo info = ItemTable.lookup(script.intStack[(script.stackPointer -= 1573196861) * -177921259]);
+			ItemInfo info = ItemTable.lookup(script.intStack[(script.intStackSize -= 1573196861) * -177921259]);
 			if(null == info) {
-				script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = 0;
+				script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = 0;
 			} else {
-				script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = info.value * -783154083;
+				script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = info.value * -783154083;
 			}
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "ub.ajb(" + ')');
@@ -114,7 +114,7 @@ public class ToggleState implements Measurable {
 
 	static final void pushZero(ScriptState script, int dummy) {
 		try {
-			script.intStack[(script.stackPointer += 1573196861) * -177921259 - 1] = 0;
+			script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = 0;
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "ub.ath(" + ')');
 		}

@@ -803,7 +803,7 @@ public class ToneOscillator {
 		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		// The name is read only while listState is 2 and index is below listSize. Otherwise an
 		// empty string is pushed, so exactly one object is always added.
-		if (1268953807 * client.listState == 2 && index < client.listSize * -1159569307) {
+		if (1268953807 * client.listState == 2 && index < client.entryCount * -1159569307) {
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = client.listEntries[index].name;
 		} else {
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";

@@ -164,8 +164,8 @@ public class TooltipRenderer {
 
             // The position depends on the box size and the client scroll, plus the fixed offset
             // given to initialise.
-            int x = widgetLoader.scrollOffset(width, 1032574413 * client.scrollX, (byte)-64) + -1159452373 * DefinitionCache.instanceCount;
-            int y = spanMode.measureSpanWithFlag(height, client.scrollY * -236741123, (byte)52) + ModelContext.offsetY * -764757151;
+            int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)-64) + -1159452373 * DefinitionCache.instanceCount;
+            int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)52) + ModelContext.offsetY * -764757151;
             // The backdrop fills only the inside, inset by the corner sprite size on every side,
             // so it does not show under the corners.
             renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + CornerSpriteHolder.cornerSprite.getDepth(), y + CornerSpriteHolder.cornerSprite.getHeight(), width - CornerSpriteHolder.cornerSprite.getDepth() * 2, height - CornerSpriteHolder.cornerSprite.getHeight() * 2, 1, -1, 0);
@@ -249,8 +249,8 @@ public class TooltipRenderer {
                height = UrlConnectTask.pendingCount * 1522664601;
             }
 
-            int x = widgetLoader.scrollOffset(width, 1032574413 * client.scrollX, (byte)11) + -1159452373 * DefinitionCache.instanceCount;
-            int y = spanMode.measureSpanWithFlag(height, client.scrollY * -236741123, (byte)57) + ModelContext.offsetY * -764757151;
+            int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)11) + -1159452373 * DefinitionCache.instanceCount;
+            int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)57) + ModelContext.offsetY * -764757151;
             renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + CornerSpriteHolder.cornerSprite.getDepth(), y + CornerSpriteHolder.cornerSprite.getHeight(), width - CornerSpriteHolder.cornerSprite.getDepth() * 2, height - CornerSpriteHolder.cornerSprite.getHeight() * 2, 1, -1, 0);
             renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(x, y);
             CornerSpriteHolder.cornerSprite.reset();
@@ -316,8 +316,8 @@ public class TooltipRenderer {
                height = UrlConnectTask.pendingCount * 1522664601;
             }
 
-            int x = widgetLoader.scrollOffset(width, 1032574413 * client.scrollX, (byte)59) + -1159452373 * DefinitionCache.instanceCount;
-            int y = spanMode.measureSpanWithFlag(height, client.scrollY * -236741123, (byte)36) + ModelContext.offsetY * -764757151;
+            int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)59) + -1159452373 * DefinitionCache.instanceCount;
+            int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)36) + ModelContext.offsetY * -764757151;
             renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + CornerSpriteHolder.cornerSprite.getDepth(), y + CornerSpriteHolder.cornerSprite.getHeight(), width - CornerSpriteHolder.cornerSprite.getDepth() * 2, height - CornerSpriteHolder.cornerSprite.getHeight() * 2, 1, -1, 0);
             renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(x, y);
             CornerSpriteHolder.cornerSprite.reset();
@@ -400,7 +400,7 @@ public class TooltipRenderer {
    public static void handleTargetedAction(String name, byte unused) {
       // Runs only when option bit 8 or 16 is set. Bit 8 allows any nearby player as the target;
       // bit 16 on its own allows only the local player.
-      if(client.prepared && 0 != (287385653 * ClientOptions.optionFlags & 24)) {
+      if(client.prepared && 0 != (287385653 * DelayedSender.sharedCounter & 24)) {
          boolean found = false;
          int count = 2042671123 * SyncManager.localPlayerCount;
          int[] indices = SyncManager.localPlayerIndices;
@@ -409,13 +409,13 @@ public class TooltipRenderer {
             PlayerEntity player = client.players[indices[i]];
             // Players with no name are skipped, and the name match ignores case. Only the first
             // match gets the packet.
-            if(null != player.name && player.name.equalsIgnoreCase(name) && (player == CipherUtils.localPlayer && 0 != (287385653 * ClientOptions.optionFlags & 16) || 0 != (287385653 * ClientOptions.optionFlags & 8))) {
+            if(null != player.name && player.name.equalsIgnoreCase(name) && (player == CipherUtils.localPlayer && 0 != (287385653 * DelayedSender.sharedCounter & 16) || 0 != (287385653 * DelayedSender.sharedCounter & 8))) {
                PacketBuilder packet = PacketFactory.createPacket(ClientPacketType.targetPlayer, client.connection.codec, -633208976);
                packet.buffer.putShort(indices[i], 1715635138);
                packet.buffer.putIntLEB(1546641873 * Plane.sharedCount, (byte)17);
                packet.buffer.putByteRaw(0, -1573019998);
-               packet.buffer.putShort(1911405447 * client.localIndex, 1886355809);
-               packet.buffer.putShortA(-727231665 * client.actionSlot, -395192510);
+               packet.buffer.putShort(1911405447 * client.selectedItemSlot, 1886355809);
+               packet.buffer.putShortA(-727231665 * client.clientTick, -395192510);
                client.connection.sendPacket(packet, -725056748);
                // The target is the first entry of the player's path.
                ArrayIterator2.setTarget(player.pathX[0], player.pathY[0], 2144174292);

@@ -32,9 +32,9 @@ class TrackCallback implements DataRequestListener {
 
 	static final void runSetPosition(ScriptState state, short dummy) {
 		try {
-			state.intSp -= -1148573574;
-			int value = state.intStack[-177921259 * state.intSp];
-			int packedPos = state.intStack[-177921259 * state.intSp + 1];
+			state.intStackSize -= -1148573574;
+			int value = state.intStack[-177921259 * state.intStackSize];
+			int packedPos = state.intStack[-177921259 * state.intStackSize + 1];
 			// packedPos carries two 14-bit fields, bits 14–27 and 0–13. (100 << 14) | 200 gives
 			// 100 and 200.
 			Options.setRegion(value, packedPos >> 14 & 0x3fff, packedPos & 0x3fff, false, 1986401253);
@@ -47,7 +47,7 @@ class TrackCallback implements DataRequestListener {
 		try {
 			WorldEntry world = RegionTiles.fetchEntry((byte) 0);
 			// Pushes 0 when there is no entry.
-			state.intStack[(state.intSp += 1573196861) * -177921259 - 1]
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
 					= world == null ? 0 : 1732375281 * world.id;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "rc.avu(" + ')');

@@ -152,7 +152,7 @@ public class TrackFader implements Runnable {
 									// Both faders draw into this one offscreen sprite in turn.
 									// Each result is composited before the next fader draws over
 									// it, so the previous fader must draw before the current one.
-									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * ViewLimits.tagDepth, ModeSettingSub5.sharedLevel * -1106506047, true, 251351069);
+									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 251351069);
 									ColorAttachment attachment = Renderer.renderContext.createAttachment();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindAttachment(attachment, 1892764597);
@@ -251,7 +251,7 @@ public class TrackFader implements Runnable {
 									int previousColour = previousAlpha << 24 | 16777215;
 									SceneObjectSub1.drawWindowBorders((byte) 74);
 									Renderer.renderContext.setRenderState(1, 0);
-									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * ViewLimits.tagDepth, ModeSettingSub5.sharedLevel * -1106506047, true, 121361679);
+									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 121361679);
 									ColorAttachment attachment = Renderer.renderContext.createAttachment();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindAttachment(attachment, 1892764597);
@@ -351,7 +351,7 @@ public class TrackFader implements Runnable {
 									int previousColour = previousAlpha << 24 | 16777215;
 									SceneObjectSub1.drawWindowBorders((byte) 20);
 									Renderer.renderContext.setRenderState(1, 0);
-									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * ViewLimits.tagDepth, ModeSettingSub5.sharedLevel * -1106506047, true, -501397711);
+									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -501397711);
 									ColorAttachment attachment = Renderer.renderContext.createAttachment();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindAttachment(attachment, 1892764597);
@@ -433,7 +433,7 @@ public class TrackFader implements Runnable {
 									int previousColour = previousAlpha << 24 | 16777215;
 									SceneObjectSub1.drawWindowBorders((byte) 38);
 									Renderer.renderContext.setRenderState(1, 0);
-									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * ViewLimits.tagDepth, ModeSettingSub5.sharedLevel * -1106506047, true, -1414295484);
+									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -1414295484);
 									ColorAttachment attachment = Renderer.renderContext.createAttachment();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindAttachment(attachment, 1892764597);
@@ -617,7 +617,7 @@ public class TrackFader implements Runnable {
 									int previousColour = previousAlpha << 24 | 16777215;
 									SceneObjectSub1.drawWindowBorders((byte) -4);
 									Renderer.renderContext.setRenderState(1, 0);
-									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * ViewLimits.tagDepth, ModeSettingSub5.sharedLevel * -1106506047, true, -859175750);
+									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -859175750);
 									ColorAttachment attachment = Renderer.renderContext.createAttachment();
 									attachment.setColorAttachmentC(0, sprite.getDrawSurface());
 									Renderer.renderContext.bindAttachment(attachment, 1892764597);

@@ -322,12 +322,12 @@ public final class TwitchScriptOps {
 			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = -1;
 		} else {
 			// Each capability field is stored scaled and is multiplied out here. The push order is
-			// width, height, frame rate, pixel format, flags.
-			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 1071197047 * twitchwebcamdevicecapability.width;
-			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = -1945514315 * twitchwebcamdevicecapability.height;
-			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = twitchwebcamdevicecapability.frameRate * -1026380659;
-			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = twitchwebcamdevicecapability.pixelFormat * -121464853;
-			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 624630607 * twitchwebcamdevicecapability.flags;
+			// index, width, height, frame rate, format.
+			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 1071197047 * twitchwebcamdevicecapability.index;
+			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = -1945514315 * twitchwebcamdevicecapability.width;
+			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = twitchwebcamdevicecapability.height * -1026380659;
+			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = twitchwebcamdevicecapability.frameRate * -121464853;
+			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 624630607 * twitchwebcamdevicecapability.format;
 		}
 	}
 
@@ -370,11 +370,11 @@ public final class TwitchScriptOps {
 			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = -1;
 			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = -1;
 		} else {
-			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 1071197047 * twitchwebcamdevicecapability.width;
-			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = -1945514315 * twitchwebcamdevicecapability.height;
-			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = twitchwebcamdevicecapability.frameRate * -1026380659;
-			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = twitchwebcamdevicecapability.pixelFormat * -121464853;
-			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 624630607 * twitchwebcamdevicecapability.flags;
+			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 1071197047 * twitchwebcamdevicecapability.index;
+			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = -1945514315 * twitchwebcamdevicecapability.width;
+			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = twitchwebcamdevicecapability.height * -1026380659;
+			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = twitchwebcamdevicecapability.frameRate * -121464853;
+			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 624630607 * twitchwebcamdevicecapability.format;
 		}
 	}
 

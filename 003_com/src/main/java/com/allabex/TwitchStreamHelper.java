@@ -121,8 +121,8 @@ public abstract class TwitchStreamHelper {
          // While streaming, a refresh is requested at most once per outputInterval. The timestamp
          // is updated even when the context has not elapsed.
          if (TwitchHolder.twitchTV.IsStreaming()
-            && now - 2968005741908083323L * AreaReader.lastEventTime > ConsoleOutput.outputInterval * -4142944340006472595L) {
-            AreaReader.lastEventTime = now * 3770239016871349427L;
+            && now - 2968005741908083323L * AreaReader.lastSubmitTime > ConsoleOutput.outputInterval * -4142944340006472595L) {
+            AreaReader.lastSubmitTime = now * 3770239016871349427L;
             if (context.isElapsed()) {
                AreaReader.needsRefresh = true;
             }
@@ -131,9 +131,9 @@ public abstract class TwitchStreamHelper {
          if (TwitchHolder.twitchTV.IsStreaming()) {
             // A healthy frame within the interval takes priority over a dropped frame. With
             // neither, health falls to 0, the same as not streaming.
-            if (now - -5642219853763116863L * AreaReader.lastHealthyFrame < AreaReader.frameDropInterval * 857470193) {
+            if (now - -5642219853763116863L * AreaReader.lastBusyTime < AreaReader.frameDropInterval * 857470193) {
                AreaReader.streamHealth = 1280696642;
-            } else if (now - AreaReader.lastDroppedFrame * 9185789974338561005L < AreaReader.frameDropInterval * 857470193) {
+            } else if (now - AreaReader.lastRetryTime * 9185789974338561005L < AreaReader.frameDropInterval * 857470193) {
                AreaReader.streamHealth = 640348321;
             } else {
                AreaReader.streamHealth = 0;

@@ -61,7 +61,7 @@ public class TypeCode implements Coded {
 		int worldPort = TypeRegistry.getLoginPort(SetupLauncher.serverConfig, ClientMode.defaultMode, id, (byte) 69);
 		int securePort = LocationRenderer.getLoginSecurePort(SetupLauncher.serverConfig, ClientMode.defaultMode, id,
 				(short) 513);
-		if (2 != 2116740773 * client.loginStage || LoginChecks.isNotInGameState((byte) -14)) {
+		if (2 != 2116740773 * client.gameState || LoginChecks.isNotInGameState((byte) -14)) {
 			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = 0;
 		} else {
 			state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = ConstantValues.setServerInfo(id,

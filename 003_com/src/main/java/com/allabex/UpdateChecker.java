@@ -102,35 +102,35 @@ public class UpdateChecker {
 			script_state.intStack[-177921259
 					* (script_state.intStackSize
 							+= 1573196861) - 1] = (-1145945535
-									* cam.deviceIndex);
+									* cam.id);
 			script_state.objectStack[717743163
 					* (script_state.objectStackSize
 							+= 489510131) - 1]
-					= (cam.deviceName);
+					= (cam.name);
 			script_state.objectStack[717743163
-					* (script_state.objectStackSize += 489510131) - 1] = cam.devicePath;
+					* (script_state.objectStackSize += 489510131) - 1] = cam.path;
 		}
 	}
 
 	static final void getClientLoadState(ScriptState script_state, int i) {
 		// Load state 0 reports -2 and state 1 reports -1; any other state reports the progress
 		// value.
-		if (client.loadState * 1268953807 == 0)
+		if (client.listState * 1268953807 == 0)
 			script_state.intStack[-177921259
 					* (script_state.intStackSize += 1573196861) - 1] = -2;
-		else if (1268953807 * client.loadState == 1)
+		else if (1268953807 * client.listState == 1)
 			script_state.intStack[-177921259
 					* (script_state.intStackSize += 1573196861) - 1] = -1;
 		else
 			script_state.intStack[-177921259
-					* (script_state.intStackSize += 1573196861) - 1] = (-1159569307 * client.loadProgress);
+					* (script_state.intStackSize += 1573196861) - 1] = (-1159569307 * client.entryCount);
 	}
 
 	static final void getPlayerFlagByIndex(ScriptState script_state, int i) {
 		int index = (script_state.intStack[-177921259 * (script_state.intStackSize -= 1573196861)]);
 		// A null username, or an index at or beyond the count, pushes 0 instead of reading
 		// resources.
-		if (null == client.username || index >= -659053529 * ScriptValueType.frameCounter)
+		if (null == client.username || index >= -659053529 * NetworkType.frameCounter)
 			script_state.intStack[-177921259
 					* (script_state.intStackSize += 1573196861) - 1] = 0;
 		else

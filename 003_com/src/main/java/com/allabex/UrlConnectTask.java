@@ -95,7 +95,7 @@ public class UrlConnectTask implements Callable {
 		GameFlags.secondaryList.clear();
 		GameFlags.nextResetTime
 			= (3770239016871349427L
-			   * ((long) (-787453395 * GameFlags.resetInterval) + time));
+			   * ((long) (-787453395 * AreaReader.timeOffset) + time));
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class UrlConnectTask implements Callable {
 			   [(script.intStackSize -= 1573196861) * -177921259]) == 1 ? 1 : 0),
 			 -1492450784);
 		DisplayUpdater.update(643480001);
-		client.scene.getView((byte) 5).refresh(-498165804);
+		client.world.getView((byte) 5).refresh(-498165804);
 		CacheFileStore.saveCacheFile((byte) -22);
 		client.updatePending = false;
 	}

@@ -43,7 +43,7 @@ public class ValueCache implements DataBuffer {
 			}
 
 			// A null fallback result throws NullPointerException when unboxed.
-			return (Integer) fallback.getByKey(key, -68542381);
+			return (Integer) fallback.getDefaultValueFor(key, -68542381);
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "aba.x(" + ')');
 		}
@@ -82,7 +82,7 @@ public class ValueCache implements DataBuffer {
 				}
 			}
 
-			return (Long) fallback.getByKey(key, -68542381);
+			return (Long) fallback.getDefaultValueFor(key, -68542381);
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "aba.u(" + ')');
 		}
@@ -199,7 +199,7 @@ public class ValueCache implements DataBuffer {
 			}
 
 			// Returns the fallback value whenever the key was never set here or has been removed.
-			return fallback.getByKey(key, -68542381);
+			return fallback.getDefaultValueFor(key, -68542381);
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "aba.e(" + ')');
 		}
@@ -230,7 +230,7 @@ public class ValueCache implements DataBuffer {
 			}
 		}
 
-		return (Integer) fallback.getByKey(key, -68542381);
+		return (Integer) fallback.getDefaultValueFor(key, -68542381);
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class ValueCache implements DataBuffer {
 			}
 		}
 
-		return (Integer) fallback.getByKey(key, -68542381);
+		return (Integer) fallback.getDefaultValueFor(key, -68542381);
 	}
 
 	@Override
@@ -300,7 +300,7 @@ public class ValueCache implements DataBuffer {
 			}
 		}
 
-		return fallback.getByKey(key, -68542381);
+		return fallback.getDefaultValueFor(key, -68542381);
 	}
 
 	@Override
@@ -360,7 +360,7 @@ public class ValueCache implements DataBuffer {
 			}
 		}
 
-		return (Long) fallback.getByKey(key, -68542381);
+		return (Long) fallback.getDefaultValueFor(key, -68542381);
 	}
 
 	@Override

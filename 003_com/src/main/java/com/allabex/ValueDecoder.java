@@ -4,9 +4,9 @@ package com.allabex;
  * Implementations build an object from bytes read through the given BufferReader.
  */
 public interface ValueDecoder {
-   Object readValue(Buffer buffer);
+   Object decode(Buffer buffer);
 
-   Object readObject(Buffer buffer);
+   Object decode2(Buffer buffer);
 
-   Object readTyped(Buffer buffer, short unused);
+   Object decode(Buffer buffer, short unused);
 }

@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * A value record. All three category getters return KIND_B.
  */
-public class ValueRecord implements CategoryProvider {
+public class ValueRecord implements SlotProvider {
    public static final int MODE_DOUBLE = 2;
    public static final int MODE_NONE = 0;
    public int extraA;

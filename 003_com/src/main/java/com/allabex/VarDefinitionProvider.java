@@ -7,7 +7,7 @@ import java.util.Map;
  * Base for var-definition providers bound to one domain. Values go on the wire as a 2-byte id
  * followed by a payload whose layout depends on the value's Java class.
  */
-public abstract class VarDefinitionProvider extends DefinitionProvider implements VarDefinitionSource {
+public abstract class VarDefinitionProvider extends DefinitionProvider implements ObjectLookup {
     protected VarDomain domain;
     static short cachedShort;
     

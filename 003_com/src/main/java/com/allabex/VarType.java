@@ -3027,7 +3027,7 @@ public class VarType implements Interface10 {
         }
         // The mode is stored multiplied by -5492811, not as the plain 0, 1 or 2. This store has to
         // come before the allocation, which reads Display2.displayMode back.
-        Display2.displayMode = i * -5492811;
+        SlotCache2.mode = i * -5492811;
         // A new array replaces the old one, and its elements start out null. The previous array's
         // contents do not carry over. The counts entry is indexed by displayMode times -512325987,
         // not by the plain mode. The length is that entry plus one, so an entry of -1 gives an
@@ -3035,7 +3035,7 @@ public class VarType implements Interface10 {
         // voiceGroups is replaced.
         FriendAccessCheck.voiceGroups
                 = (new VoiceGroup
-                [TwitchStreamUtil.counts[-512325987 * Display2.displayMode]
+                [TwitchStreamUtil.counts[-512325987 * SlotCache2.mode]
                 + 1]);
         // Both counters go back to zero together with the new array, so no position from the
         // previous mode is kept. If the allocation above throws, these resets are skipped, but

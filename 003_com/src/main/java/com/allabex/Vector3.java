@@ -161,7 +161,7 @@ public class Vector3 {
 		}
 	}
 
-	public static Vector3 obtainClone(Vector3 source) {
+	public static Vector3 copy(Vector3 source) {
 		synchronized (pool) {
 			if (poolSize == 0) {
 				return new Vector3(source);

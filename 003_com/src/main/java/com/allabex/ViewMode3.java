@@ -82,7 +82,7 @@ public class ViewMode3 implements ValueSource {
       Display2.pending = new LinkedList();
       Display2.nodeCache = new ListNode2[1024];
       // One more group than the level count for the current display index.
-      FriendAccessCheck.voiceGroups = new VoiceGroup[1 + TwitchStreamUtil.levelCounts[-512325987 * Display2.displayIndex]];
+      FriendAccessCheck.voiceGroups = new VoiceGroup[1 + TwitchStreamUtil.levelCounts[-512325987 * SlotCache2.mode]];
       Display2.bufferIndex = 0;
       Display2.loadState = 0;
       Display2.listener = listener;

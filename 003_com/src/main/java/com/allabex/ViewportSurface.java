@@ -34,10 +34,10 @@ public class ViewportSurface implements ScreenElement {
 		if (forceResize) {
 			// Each target dimension is the larger of the two candidates, so the area is never
 			// smaller than either one.
-			int width = ViewLimits.tagDepth * -1657372973 > client.clientWidth * 1032574413
-					? ViewLimits.tagDepth * -1657372973 : client.clientWidth * 1032574413;
-			int height = -1106506047 * WindowPreference.sharedLevel > -236741123 * client.clientHeight
-					? WindowPreference.sharedLevel * -1106506047 : -236741123 * client.clientHeight;
+			int width = MarkupTags.count * -1657372973 > client.frameRate * 1032574413
+					? MarkupTags.count * -1657372973 : client.frameRate * 1032574413;
+			int height = -1106506047 * SharedLevelSetting.sharedLevel > -236741123 * client.sceneDetail
+					? SharedLevelSetting.sharedLevel * -1106506047 : -236741123 * client.sceneDetail;
 			int surfaceWidth = cacheEntry.getWidth();
 			int surfaceHeight = cacheEntry.getHeight();
 			int newWidth = width;
@@ -72,10 +72,10 @@ public class ViewportSurface implements ScreenElement {
 	@Override
 	public void fitSurfaceToScreen(boolean forceResize, byte dummy) {
 		if (forceResize) {
-			int width = ViewLimits.tagDepth * -1657372973 > client.clientWidth * 1032574413
-					? ViewLimits.tagDepth * -1657372973 : client.clientWidth * 1032574413;
-			int height = -1106506047 * WindowPreference.sharedLevel > -236741123 * client.clientHeight
-					? WindowPreference.sharedLevel * -1106506047 : -236741123 * client.clientHeight;
+			int width = MarkupTags.count * -1657372973 > client.frameRate * 1032574413
+					? MarkupTags.count * -1657372973 : client.frameRate * 1032574413;
+			int height = -1106506047 * SharedLevelSetting.sharedLevel > -236741123 * client.sceneDetail
+					? SharedLevelSetting.sharedLevel * -1106506047 : -236741123 * client.sceneDetail;
 			int surfaceWidth = cacheEntry.getWidth();
 			int surfaceHeight = cacheEntry.getHeight();
 			int newWidth = width;

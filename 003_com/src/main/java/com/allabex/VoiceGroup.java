@@ -268,7 +268,7 @@ public class VoiceGroup {
      */
     public static VoiceGroup obtain(int model, boolean looping) {
         // reuse a pooled group while the pool ring is not empty
-        if (1182921979 * Display2.poolSize != -597273967 * Display2.poolHead) {
+        if (1182921979 * SlotCache2.queueHead != -597273967 * Display2.poolHead) {
             VoiceGroup voiceGroup = FriendAccessCheck.pool[Display2.poolHead * -597273967];
             Display2.poolHead = (1019719281
                     * (-597273967 * Display2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * Display2.poolMaskIndex]));
@@ -318,7 +318,7 @@ public class VoiceGroup {
     }
 
     public static VoiceGroup obtain2(int model, boolean looping) {
-        if (1182921979 * Display2.poolSize != -597273967 * Display2.poolHead) {
+        if (1182921979 * SlotCache2.queueHead != -597273967 * Display2.poolHead) {
             VoiceGroup voiceGroup = FriendAccessCheck.pool[Display2.poolHead * -597273967];
             Display2.poolHead = (1019719281
                     * (-597273967 * Display2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * Display2.poolMaskIndex]));

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class WallLocation extends LocationNode implements LocationInfo {
+public class WallLocation extends DirectionalEntity implements LocationInfo {
     boolean hasMapIcon;
     byte shape;
     DefinitionCache definitionCache;

@@ -27,7 +27,7 @@ public class WaterfallShader extends ProgrammableShader
     float timeValue;
 
     @Override
-    boolean linkProgram() throws ShaderException {
+    boolean linkProgram() throws MessageException {
         worldMatrixSecond = shaderProgram.getUniform("WorldMatrix", 381135073);
         wvpMatrix = shaderProgram.getUniform("WVPMatrix", 1353498519);
         uGenerationPlane = shaderProgram.getUniform("UGenerationPlane", -1219003849);
@@ -96,7 +96,7 @@ public class WaterfallShader extends ProgrammableShader
     }
 
     @Override
-    boolean linkProgramV3() throws ShaderException {
+    boolean linkProgramV3() throws MessageException {
         worldMatrixSecond = shaderProgram.getUniform("WorldMatrix", -1662121395);
         wvpMatrix = shaderProgram.getUniform("WVPMatrix", -1898079111);
         uGenerationPlane = shaderProgram.getUniform("UGenerationPlane", 466039948);
@@ -178,7 +178,7 @@ public class WaterfallShader extends ProgrammableShader
     }
 
     @Override
-    boolean linkProgramV2() throws ShaderException {
+    boolean linkProgramV2() throws MessageException {
         worldMatrixSecond = shaderProgram.getUniform("WorldMatrix", -1709040581);
         wvpMatrix = shaderProgram.getUniform("WVPMatrix", 1862524152);
         uGenerationPlane = shaderProgram.getUniform("UGenerationPlane", 78561143);
@@ -197,7 +197,7 @@ public class WaterfallShader extends ProgrammableShader
         return true;
     }
 
-    public WaterfallShader(RenderDevice device, TerrainTextures terrainTextures) throws ShaderException {
+    public WaterfallShader(RenderDevice device, TerrainTextures terrainTextures) throws MessageException {
         super(device);
         this.terrainTextures = terrainTextures;
 

@@ -232,7 +232,7 @@ public class WebcamManager {
 		}
 
 		for (int index = 0; index < AreaReader.webcamDevices.length; index++) {
-			if (id == -1145945535 * AreaReader.webcamDevices[index].deviceId) {
+			if (id == -1145945535 * AreaReader.webcamDevices[index].id) {
 				return AreaReader.webcamDevices[index];
 			}
 		}

@@ -72,7 +72,7 @@ public class WebcamUtil {
 			return -1;
 		return TwitchHolder.twitchTV
 			.StartWebcamDevice(AreaReader.webcamDevices[deviceIndex]
-						   .deviceId * 725636535,
+						   .deviceIndex * 725636535,
 					   mode);
 	}
 	
@@ -162,24 +162,24 @@ public class WebcamUtil {
 		loader.oldestType = loader.prevPrevType;
 		loader.prevPrevType = loader.prevType;
 		loader.prevType = loader.type;
-		if (IdentityEnum.TYPE_4515 == loader.type) {
+		if (IdentityEnum.ENTRY_37 == loader.type) {
 			EntityList.processMapOperation(VariantType.VARIANT_4879, -1381450431);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4667 == loader.type) {
+		} else if (IdentityEnum.ENTRY_189 == loader.type) {
 			int intVal = buffer.getIntReversed((byte) -54);
-			int index = -buffer.getSignedByte((byte) -41) - 2;
+			int index = -buffer.getByteSub((byte) -41) - 2;
 			CipherUtils.bumpClientCounter(924132811);
 			BoundsPacketSender.sendBounds(intVal, 5, index, 0, (byte) 105);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4511) {
+		} else if (loader.type == IdentityEnum.ENTRY_32) {
 			int intVal = buffer.getIntMixed((byte) 58);
 			CipherUtils.bumpClientCounter(-153488390);
 			BoundsPacketSender.sendBounds(intVal, 5, client.localPlayerIndex * 607342813, 0, (byte) 68);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4480) {
+		} else if (loader.type == IdentityEnum.ENTRY_2) {
 			IntHashTable.pendingString = 1812163651 * loader.idleTicks > 2 ? buffer.getString(-1941932423)
 					: ConfigGroup2.defaultSource.lookup(TextHolder.defaultKey, 1398223802);
 			client.pendingSelectId = (1812163651 * loader.idleTicks > 0 ? buffer.getShortLEF((byte) 0) : -1)
@@ -188,21 +188,21 @@ public class WebcamUtil {
 				client.pendingSelectId = -1132820909;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4529) {
+		} else if (loader.type == IdentityEnum.ENTRY_51) {
 			int intVal = buffer.getIntMixed((byte) 18);
 			int secondVal = buffer.getIntMixed2(-1340660114);
 			CipherUtils.bumpClientCounter(1958303937);
 			BoundsPacketSender.sendBounds(intVal, 2, secondVal, -1, (byte) 127);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4597 == loader.type) {
+		} else if (IdentityEnum.ENTRY_119 == loader.type) {
 			int intVal = buffer.getIntReversed((byte) 64);
 			boolean bool = buffer.getByteSub(1197297755) == 1;
 			CipherUtils.bumpClientCounter(717082683);
 			IdFlags.setFlagForId(intVal, bool, (short) -4908);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4573) {
+		} else if (loader.type == IdentityEnum.ENTRY_95) {
 			while (512274307 * buffer.position < 1812163651 * loader.idleTicks) {
 				boolean renamed = buffer.getUByte(1578928173) == 1;
 				String name = buffer.getString(-846905914);
@@ -309,11 +309,11 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4525 == loader.type) {
+		} else if (IdentityEnum.ENTRY_47 == loader.type) {
 			EntityList.processMapOperation(VariantType.VARIANT_4887, -2115936851);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4558) {
+		} else if (loader.type == IdentityEnum.ENTRY_80) {
 			int packed = buffer.getUByte(1036604426);
 			int index = packed >> 5;
 			int kind = packed & 0x1f;
@@ -367,15 +367,15 @@ public class WebcamUtil {
 			client.mapObjects[index] = mapObject;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4635 == loader.type) {
+		} else if (IdentityEnum.ENTRY_157 == loader.type) {
 			RenderEngine.renderBackend.reset(1312145255);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4561 == loader.type) {
+		} else if (IdentityEnum.ENTRY_83 == loader.type) {
 			EntityList.processMapOperation(VariantType.VARIANT_4883, -2061512049);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4564) {
+		} else if (loader.type == IdentityEnum.ENTRY_86) {
 			int packed = buffer.getUByteNegateD(1408635545);
 			int typeBits = packed >> 2;
 			int rotationBits = packed & 3;
@@ -394,8 +394,8 @@ public class WebcamUtil {
 					new int[] { key0, key1, key2, key3 }, false, (byte) 84);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4645 == loader.type) {
-			int messageType = buffer.getShortB((short) 595);
+		} else if (IdentityEnum.ENTRY_114 == loader.type) {
+			int messageType = buffer.getSmartOffset((short) 595);
 			int flagsValue = buffer.getIntReversed((byte) 57);
 			int mask = buffer.getUByte(870894811);
 			String name = "";
@@ -417,7 +417,7 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4620) {
+		} else if (loader.type == IdentityEnum.ENTRY_142) {
 			int intVal = buffer.getIntMixed((byte) 111);
 			int target = buffer.getIntMixed((byte) 83);
 			int bounds = buffer.getUShortLEA(-872303650);
@@ -425,7 +425,7 @@ public class WebcamUtil {
 			BoundsPacketSender.sendBounds(target, 5, bounds, intVal, (byte) 67);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4617) {
+		} else if (loader.type == IdentityEnum.ENTRY_188) {
 			client.tableUpdateTick = 1260107705 * client.currentTick;
 			boolean bool = buffer.getUByte(452096185) == 1;
 			if (loader.idleTicks * 1812163651 == 1) {
@@ -444,7 +444,7 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4627) {
+		} else if (loader.type == IdentityEnum.ENTRY_149) {
 			Buffer interlaceBuffer = new Buffer(1812163651 * loader.idleTicks);
 			System.arraycopy(loader.readBuffer.buffer, 512274307 * loader.readBuffer.position, interlaceBuffer.buffer, 0,
 					1812163651 * loader.idleTicks);
@@ -456,18 +456,18 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return false;
-		} else if (IdentityEnum.TYPE_4528 == loader.type) {
+		} else if (IdentityEnum.ENTRY_9 == loader.type) {
 			int intVal = buffer.getIntMixed2(-2032855272);
 			int definitionId = buffer.getShortLEA((byte) -22);
 			GameState.state.values.setValue((WidgetHost) ConfigIndex.definitions.get(definitionId, (byte) 69),
 					intVal, 1141855455);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4652) {
+		} else if (loader.type == IdentityEnum.ENTRY_45) {
 			EntityList.processMapOperation(VariantType.VARIANT_4890, -2063846144);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4540 == loader.type) {
+		} else if (IdentityEnum.ENTRY_62 == loader.type) {
 			int widgetHash = buffer.getIntMixed2(-1162187326);
 			int fromSlot = buffer.getShortLEF((byte) 0);
 			if (fromSlot == 65535)
@@ -497,27 +497,27 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4577 == loader.type) {
+		} else if (IdentityEnum.ENTRY_4 == loader.type) {
 			String string = buffer.getString(1152218693);
 			int id = buffer.getShortLEF((byte) 0);
 			CipherUtils.bumpClientCounter(418384102);
 			NamePacketSender.sendName(id, string, 1369079405);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4519 == loader.type) {
+		} else if (IdentityEnum.ENTRY_41 == loader.type) {
 			buffer.position += 722307252;
-			if (buffer.hasCrc32(1169987498))
+			if (buffer.verifyCrc32(1169987498))
 				PacketVerifier.verify(buffer, buffer.position * 512274307 - 28, -2088795269);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4531) {
+		} else if (loader.type == IdentityEnum.ENTRY_53) {
 			byte byteVal = buffer.getByteA2(507231812);
 			int id = buffer.getShortLEA((byte) -48);
 			CipherUtils.bumpClientCounter(2016985488);
 			ParticleDefinition.queuePacket(id, byteVal, -1541208626);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4555 == loader.type) {
+		} else if (IdentityEnum.ENTRY_77 == loader.type) {
 			int soundId = buffer.getShortLEF((byte) 0);
 			if (65535 == soundId)
 				soundId = -1;
@@ -529,43 +529,43 @@ public class WebcamUtil {
 					volume, (byte) 3);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4599) {
+		} else if (loader.type == IdentityEnum.ENTRY_121) {
 			int intVal = buffer.getIntMixed2(-1791899144);
 			int widgetHash = buffer.getIntMixed3(-1303974706);
 			CipherUtils.bumpClientCounter(-223461844);
 			NodeRing.getComponent(widgetHash, 1861431354).displayValue = 2065094227 * intVal;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4478) {
+		} else if (loader.type == IdentityEnum.ENTRY_103) {
 			GroundObjectNode.updater.decode(buffer, loader.idleTicks * 1812163651, 558958742);
 			client.groundUpdateTick = client.currentTick * -126876089;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4584) {
+		} else if (loader.type == IdentityEnum.ENTRY_42) {
 			SessionControl.resetSession(1622251233);
 			loader.type = null;
 			return false;
-		} else if (IdentityEnum.TYPE_4516 == loader.type) {
+		} else if (IdentityEnum.ENTRY_65 == loader.type) {
 			EntityList.processMapOperation(VariantType.VARIANT_4888, -884786175);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4545 == loader.type) {
-			if (client.rootInterface * 989304937 != -1)
-				ClampedSetting.refresh(client.rootInterface * 989304937, 0, (byte) -46);
+		} else if (IdentityEnum.ENTRY_67 == loader.type) {
+			if (client.rootInterfaceId * 989304937 != -1)
+				ClampedSetting.refresh(client.rootInterfaceId * 989304937, 0, (byte) -46);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4569) {
+		} else if (loader.type == IdentityEnum.ENTRY_91) {
 			EntityList.processMapOperation(VariantType.VARIANT_4881, -1699141020);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4661 == loader.type) {
+		} else if (IdentityEnum.ENTRY_183 == loader.type) {
 			byte byteVal = buffer.getByteA2(196440022);
 			int definitionId = buffer.getShortALE(2146246161);
 			GameState.state.values.setValue((WidgetHost) ConfigIndex.definitions.get(definitionId, (byte) 61),
 					byteVal, 1141855455);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4513 == loader.type) {
+		} else if (IdentityEnum.ENTRY_60 == loader.type) {
 			int intVal = buffer.getIntReversed((byte) -57);
 			CipherUtils.bumpClientCounter(133745094);
 			if (-1 == intVal) {
@@ -590,7 +590,7 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4671 == loader.type) {
+		} else if (IdentityEnum.ENTRY_193 == loader.type) {
 			int volume = buffer.getUByte(1263194008);
 			int trackId = buffer.getShortALE(2147333631);
 			if (trackId == 65535)
@@ -598,8 +598,8 @@ public class WebcamUtil {
 			RenderEngine.renderBackend.setMusic(trackId, volume, 595994195);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4549) {
-			int radius = buffer.getSignedByte((byte) -13);
+		} else if (loader.type == IdentityEnum.ENTRY_71) {
+			int radius = buffer.getByteSub((byte) -13);
 			int coords = buffer.getIntMixed3(-1689701607);
 			int soundId = buffer.getIntMixed((byte) 106);
 			int range = buffer.getUByte(1160278863);
@@ -608,35 +608,35 @@ public class WebcamUtil {
 					(coords & 0x3fff) << 9, radius << 9, range << 9, -561028987);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4611 == loader.type) {
+		} else if (IdentityEnum.ENTRY_102 == loader.type) {
 			EntityList.processMapOperation(VariantType.VARIANT_4882, -1448919049);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4642) {
+		} else if (loader.type == IdentityEnum.ENTRY_164) {
 			int soundId = buffer.getShortLEF((byte) 0);
 			RenderEngine.renderBackend.stopSound(soundId, -1832176580);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4521 == loader.type) {
+		} else if (IdentityEnum.ENTRY_43 == loader.type) {
 			int first = buffer.getShortLEF((byte) 0);
 			int second = buffer.getShortLEF((byte) 0);
 			CipherUtils.bumpClientCounter(355401774);
 			TileSettings.update(second, first, 0, 1041996244);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4670 == loader.type) {
+		} else if (IdentityEnum.ENTRY_192 == loader.type) {
 			int byteVal = buffer.getByteSub(-1281647260);
 			int intVal = buffer.getIntMixed2(-416019919);
 			CipherUtils.bumpClientCounter(1369946678);
 			Entity.setValue(intVal, byteVal, -1111306529);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4580) {
+		} else if (loader.type == IdentityEnum.ENTRY_31) {
 			client.refreshMarker = 612832303;
 			client.lastRefreshTick = 491394271 * client.currentTick;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4665) {
+		} else if (loader.type == IdentityEnum.ENTRY_187) {
 			int high = buffer.getUShortLEA(-1935569954);
 			int extra = buffer.getShortLEA((byte) -44);
 			int low = buffer.getShortALE(2146943628);
@@ -645,29 +645,29 @@ public class WebcamUtil {
 			BoundsPacketSender.sendBounds(intVal, 7, high << 16 | low, extra, (byte) 102);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4595 == loader.type) {
+		} else if (IdentityEnum.ENTRY_134 == loader.type) {
 			int soundId = buffer.getUShortLEA(-1407110976);
 			if (soundId == 65535)
 				soundId = -1;
 			RenderEngine.renderBackend.setAmbient(soundId, 255, -893591962);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4637) {
+		} else if (loader.type == IdentityEnum.ENTRY_90) {
 			ItemCountHolder.chunkX = (buffer.getRawByte((byte) 9) << 3) * 314961801;
 			EntityDefinition.chunkPlane = buffer.getUByteNegateD(2004852780) * 584199427;
 			Session.chunkY = (buffer.getRawByte((byte) -17) << 3) * -509479867;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4638 == loader.type) {
+		} else if (IdentityEnum.ENTRY_160 == loader.type) {
 			int first = buffer.getUShortLEA(-1836380812);
 			int second = buffer.getIntMixed3(-1589609527);
 			int third = buffer.getUShortLEA(-1554398857);
 			client.sceneState.getModelCache(-1394075216).updateEntry(third, second, first, -1335466128);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4523 == loader.type) {
+		} else if (IdentityEnum.ENTRY_110 == loader.type) {
 			int index = buffer.getUByte(477369422);
-			int pathId = buffer.getShortS(-789770261);
+			int pathId = buffer.getSignedShort(-789770261);
 			if (index >= client.sceneEntries.length) {
 				loader.type = null;
 				return true;
@@ -680,15 +680,15 @@ public class WebcamUtil {
 				client.sceneEntries[index] = new MovementPath(RenderSurface.surface, buffer, pathId);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4593) {
-			if (ScriptRunner.getFlag(client.modeId * 2116740773, (byte) 6))
+		} else if (loader.type == IdentityEnum.ENTRY_115) {
+			if (ScriptRunner.getFlag(client.gameState * 2116740773, (byte) 6))
 				client.pendingScaledStat = (int) (buffer.getShortLEF((byte) 0) * 2.5F) * -1098507821;
 			else
 				client.pendingScaledStat = buffer.getShortLEF((byte) 0) * 1404503738;
 			client.statsUpdateTick = client.currentTick * -1881600219;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4562) {
+		} else if (loader.type == IdentityEnum.ENTRY_117) {
 			client.clanUpdateTick = client.currentTick * 158873283;
 			boolean bool = buffer.getUByte(540276427) == 1;
 			if (loader.idleTicks * 1812163651 == 1) {
@@ -707,7 +707,7 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4520 == loader.type) {
+		} else if (IdentityEnum.ENTRY_146 == loader.type) {
 			int toSlot = buffer.getUShortLEA(-1402650605);
 			if (toSlot == 65535)
 				toSlot = -1;
@@ -736,7 +736,7 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4601 == loader.type) {
+		} else if (IdentityEnum.ENTRY_13 == loader.type) {
 			boolean bool = buffer.getUByte(1982053212) == 1;
 			if (bool)
 				ViewFlagB.setViewMode(6, (byte) 0);
@@ -744,24 +744,24 @@ public class WebcamUtil {
 				ViewFlagB.setViewMode(1, (byte) 0);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4610 == loader.type) {
+		} else if (IdentityEnum.ENTRY_132 == loader.type) {
 			EffectState.lastEffectId = buffer.getSignedShort(1081638969) * 2056040895;
 			client.filterEnabled = buffer.getUByte(689504698) == 1;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4650) {
+		} else if (loader.type == IdentityEnum.ENTRY_172) {
 			int intVal = buffer.getIntMixed3(-1364618824);
 			int secondVal = buffer.getIntMixed2(-1043055507);
 			CipherUtils.bumpClientCounter(1554522593);
 			ObjectDefinition.setServerInfo(secondVal, intVal, 1900987096);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4602) {
+		} else if (loader.type == IdentityEnum.ENTRY_124) {
 			CipherUtils.bumpClientCounter(875417635);
 			SmoothedFloat.resetClientState(-1366984064);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4656 == loader.type) {
+		} else if (IdentityEnum.ENTRY_153 == loader.type) {
 			int intVal = buffer.getIntMixed((byte) 71);
 			if (StateCounters.stateCounterB * -2145072281 != intVal) {
 				StateCounters.stateCounterB = 1545478231 * intVal;
@@ -769,7 +769,7 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4530) {
+		} else if (loader.type == IdentityEnum.ENTRY_52) {
 			String signature = buffer.getString(744714802);
 			Object[] objects = new Object[signature.length() + 1];
 			for (int index = signature.length() - 1; index >= 0; index--) {
@@ -785,11 +785,11 @@ public class WebcamUtil {
 			PacketQueue.waitForResponse(task, (byte) -128);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4582) {
+		} else if (loader.type == IdentityEnum.ENTRY_104) {
 			int key = buffer.getShortALE(2147466464);
 			int slot = buffer.getByteSub(618642513);
 			int id = buffer.getIntMixed((byte) 14);
-			int amount = buffer.getShortD(119287237);
+			int amount = buffer.getShortALE(119287237);
 			ComponentNode node = (ComponentNode) client.widgetCache2.get(key);
 			if (node != null) {
 				NpcEntity npc = (NpcEntity) node.value;
@@ -802,20 +802,20 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4632) {
+		} else if (loader.type == IdentityEnum.ENTRY_154) {
 			if (!client.groupTablesPending) {
 				try {
 					int groupId = buffer.getUByte(764771347);
 					int row = buffer.getUByteNegateD(1167733765);
 					client.groupTables.get(groupId, (byte) 28).removeRow(row, 162082799);
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1798843427);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1798843427);
 					ClientStateSlot.setReplyState(loader, 2120007759);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4554 == loader.type) {
+		} else if (IdentityEnum.ENTRY_123 == loader.type) {
 			if (!client.groupTablesPending) {
 				try {
 					int groupId = buffer.getUByte(1057005552);
@@ -823,13 +823,13 @@ public class WebcamUtil {
 					int intVal = buffer.getIntMixed3(-1469379579);
 					client.groupTables.get(groupId, (byte) 49).insertColumn(intVal, byteVal, (byte) 3);
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1757890959);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1757890959);
 					ClientStateSlot.setReplyState(loader, 1695271254);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4537) {
+		} else if (loader.type == IdentityEnum.ENTRY_59) {
 			int intVal = buffer.getIntReversed((byte) 9);
 			CipheredPacket.cacheEntry = new CacheEntry3(intVal);
 			Thread thread = new Thread(CipheredPacket.cacheEntry);
@@ -837,7 +837,7 @@ public class WebcamUtil {
 			thread.start();
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4483) {
+		} else if (loader.type == IdentityEnum.ENTRY_5) {
 			boolean hasDisplayName = buffer.getUByte(680419340) == 1;
 			String name = buffer.getString(-2067597541);
 			String displayName = name;
@@ -874,25 +874,25 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4633) {
+		} else if (loader.type == IdentityEnum.ENTRY_151) {
 			if (!client.groupTablesPending) {
 				try {
-					int row = buffer.getSignedByte((byte) -22);
+					int row = buffer.getByteSub((byte) -22);
 					int column = buffer.getUByte(1260283307);
 					int groupId = buffer.getUByteNegateD(-374260922);
 					client.groupTables.get(groupId, (byte) 84).setCell(row, column, null, -1173467098);
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1954989888);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1954989888);
 					ClientStateSlot.setReplyState(loader, 2087874850);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4606) {
+		} else if (loader.type == IdentityEnum.ENTRY_128) {
 			EntityList.processMapOperation(VariantType.VARIANT_4880, -1019275073);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4560 == loader.type) {
+		} else if (IdentityEnum.ENTRY_185 == loader.type) {
 			int widgetHash = buffer.getIntMixed((byte) 47);
 			int second = buffer.getUShortLEA(-1434181555);
 			int first = buffer.getShortALE(2146948724);
@@ -901,11 +901,11 @@ public class WebcamUtil {
 			TransformQueue.queuePacket(widgetHash, first, second, third, (byte) 81);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4556) {
+		} else if (loader.type == IdentityEnum.ENTRY_78) {
 			EntityList.processMapOperation(VariantType.VARIANT_4891, -2078150005);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4566 == loader.type) {
+		} else if (IdentityEnum.ENTRY_88 == loader.type) {
 			client.groupTables.clear((short) 31294);
 			int groupCount = buffer.getUByte(984798157);
 			for (int group = 0; group < groupCount; group++) {
@@ -931,7 +931,7 @@ public class WebcamUtil {
 			client.groupTablesPending = false;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4568 == loader.type) {
+		} else if (IdentityEnum.ENTRY_137 == loader.type) {
 			int intVal = buffer.getIntReversed((byte) -47);
 			int second = buffer.getShortLEA((byte) -8);
 			int first = buffer.getShortLEA((byte) -119);
@@ -940,24 +940,24 @@ public class WebcamUtil {
 			SubPositioner.setSubPosition(intVal, byteVal, first, second, (byte) 24);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4625 == loader.type) {
+		} else if (IdentityEnum.ENTRY_30 == loader.type) {
 			int first = buffer.getIntReversed((byte) 9);
 			int second = buffer.getIntReversed((byte) 20);
 			OutgoingPacket packet = PacketFactory.create(PacketType.PACKET_4341, loader.randomPublic, -1868867784);
 			packet.buffer.putIntMixed(first, 1938206440);
 			packet.buffer.putIntMixed4(second, 674186119);
-			packet.buffer.putByteNegate(client.clientToken * 40294755, (byte) -98);
+			packet.buffer.putByteNegate(client.cycleRate * 40294755, (byte) -98);
 			loader.queueRequest(packet, -821935864);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4598 == loader.type) {
+		} else if (IdentityEnum.ENTRY_169 == loader.type) {
 			AreaSettings areaSettings = new AreaSettings();
 			boolean decoded = areaSettings.decode(buffer, 1116227208);
 			client.sceneState.getWidgetTable((byte) -18).apply(client.sceneState, decoded ? areaSettings : null,
 					areaSettings.getFlags(-848605344), (byte) 9);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4594 == loader.type) {
+		} else if (IdentityEnum.ENTRY_177 == loader.type) {
 			int id = buffer.getUByte(1024157469);
 			OperationType option = (OperationType) ClanUtils.findById(ModeSettings.getAllModes(687446859), id,
 					(byte) 12);
@@ -966,14 +966,14 @@ public class WebcamUtil {
 			SourceSettings.setActiveSource(option, (byte) -34);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4605 == loader.type) {
+		} else if (IdentityEnum.ENTRY_120 == loader.type) {
 			int intVal = buffer.getShortALE(2147408985);
 			int secondVal = buffer.getIntMixed2(-1565111823);
 			CipherUtils.bumpClientCounter(190079971);
 			WidgetProps.apply(intVal, secondVal, (short) -14586);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4547 == loader.type) {
+		} else if (IdentityEnum.ENTRY_6 == loader.type) {
 			int containerId = buffer.getShortLEF((byte) 0);
 			int flags = buffer.getUByte(1374801506);
 			boolean flag = (flags & 0x1) != 0;
@@ -1001,45 +1001,45 @@ public class WebcamUtil {
 			client.changedContainers[(client.changedContainerCount -= 449044521) * -1012513817 - 1 & 0x3f] = containerId;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4590) {
+		} else if (loader.type == IdentityEnum.ENTRY_112) {
 			CipherUtils.bumpClientCounter(653976988);
 			ViewFlagB.setViewMode(RenderPriority.getRenderPriority(-318790853), (byte) 0);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4506) {
+		} else if (loader.type == IdentityEnum.ENTRY_28) {
 			int soundId = buffer.getShortLEF((byte) 0);
 			RenderEngine.renderBackend.stopById(soundId, 826886723);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4648 == loader.type) {
+		} else if (IdentityEnum.ENTRY_170 == loader.type) {
 			int intVal = buffer.getShortALE(2147059824);
 			int widgetHash = buffer.getIntMixed3(-1773137032);
 			CipherUtils.bumpClientCounter(1903864179);
 			ArrayUtilHelper.update(widgetHash, intVal, 1113868666);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4500 == loader.type) {
+		} else if (IdentityEnum.ENTRY_127 == loader.type) {
 			int first = buffer.getIntMixed((byte) 61);
 			int second = buffer.getIntMixed((byte) 31);
 			CipherUtils.bumpClientCounter(-185468231);
 			PlayerSession.setItemCount(second, first, (byte) 56);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4541 == loader.type) {
+		} else if (IdentityEnum.ENTRY_18 == loader.type) {
 			if (!client.groupTablesPending) {
 				try {
-					int from = buffer.getSignedByte((byte) -97);
-					int to = buffer.getSignedByte((byte) -115);
-					int groupId = buffer.getSignedByte((byte) -77);
+					int from = buffer.getByteSub((byte) -97);
+					int to = buffer.getByteSub((byte) -115);
+					int groupId = buffer.getByteSub((byte) -77);
 					client.groupTables.get(groupId, (byte) 85).moveRow(from, to, 1033050097);
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1541260112);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1541260112);
 					ClientStateSlot.setReplyState(loader, 1388972567);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4659) {
+		} else if (loader.type == IdentityEnum.ENTRY_181) {
 			int toHash = buffer.getIntMixed2(-1048059656);
 			int fromHash = buffer.getIntMixed3(-1221875146);
 			CipherUtils.bumpClientCounter(1289130795);
@@ -1062,11 +1062,11 @@ public class WebcamUtil {
 				GzipDecompressor.applyFilter(InterfaceTable.interfaces[toWidget.id * -1411824739 >>> 16], toWidget,
 						true, 104638172);
 			}
-			if (-1 != 989304937 * client.rootInterface)
-				ClampedSetting.refresh(client.rootInterface * 989304937, 1, (byte) -46);
+			if (-1 != 989304937 * client.rootInterfaceId)
+				ClampedSetting.refresh(client.rootInterfaceId * 989304937, 1, (byte) -46);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4672 == loader.type) {
+		} else if (IdentityEnum.ENTRY_40 == loader.type) {
 			boolean primary = buffer.getUByte(714586107) == 1;
 			String name = buffer.getString(-654816428);
 			long high = buffer.getShortLEF((byte) 0);
@@ -1104,36 +1104,36 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4512 == loader.type) {
+		} else if (IdentityEnum.ENTRY_34 == loader.type) {
 			client.pendingByteStat = buffer.getUByte(465071875) * 21899729;
 			client.statsUpdateTick = -1881600219 * client.currentTick;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4655 == loader.type) {
-			int byteVal = buffer.getSignedByte((byte) -21);
+		} else if (IdentityEnum.ENTRY_75 == loader.type) {
+			int byteVal = buffer.getByteSub((byte) -21);
 			CipherUtils.bumpClientCounter(-246384056);
 			client.lastByteValue = byteVal * 2080187019;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4613) {
+		} else if (loader.type == IdentityEnum.ENTRY_135) {
 			ReflectionChecker.loadReflectionTable(buffer, loader.idleTicks * 1812163651, (byte) 31);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4643 == loader.type) {
+		} else if (IdentityEnum.ENTRY_194 == loader.type) {
 			RenderEngine.renderBackend.setVolume(buffer.getShortLEF((byte) 0), (byte) 65);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4574) {
+		} else if (loader.type == IdentityEnum.ENTRY_96) {
 			EntityList.processMapOperation(VariantType.VARIANT_4885, -1227696949);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4578 == loader.type) {
+		} else if (IdentityEnum.ENTRY_100 == loader.type) {
 			int first = buffer.getShortLEF((byte) 0);
 			int second = buffer.getShortLEF((byte) 0);
 			RenderEngine.renderBackend.setChannelVolume(first, second, 1383378496);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4663) {
+		} else if (loader.type == IdentityEnum.ENTRY_139) {
 			client.paramsUpdateTick = 1341204273 * client.currentTick;
 			int start = buffer.position * 512274307;
 			int entryId = buffer.getShortLEF((byte) 0);
@@ -1150,25 +1150,25 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4669 == loader.type) {
+		} else if (IdentityEnum.ENTRY_191 == loader.type) {
 			if (!client.groupTablesPending) {
 				try {
 					int from = buffer.getUByteNegateD(81888804);
 					int to = buffer.getUByte(1623776900);
-					int groupId = buffer.getSignedByte((byte) -42);
+					int groupId = buffer.getByteSub((byte) -42);
 					client.groupTables.get(groupId, (byte) 115).moveColumn(from, to, -250106832);
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1734025946);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1734025946);
 					ClientStateSlot.setReplyState(loader, 1601126084);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4539 == loader.type) {
+		} else if (IdentityEnum.ENTRY_61 == loader.type) {
 			DebugCommands.handleDebugCommand(buffer.getShortLEF((byte) 0), 1699610946);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4674 == loader.type) {
+		} else if (IdentityEnum.ENTRY_35 == loader.type) {
 			int widgetHash = buffer.getIntMixed3(-1944186355);
 			CipherUtils.bumpClientCounter(1735864051);
 			InterfaceNode node = (InterfaceNode) client.widgetCache3.get(widgetHash);
@@ -1180,9 +1180,9 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4647) {
+		} else if (loader.type == IdentityEnum.ENTRY_89) {
 			int intVal = buffer.getUByteNegateD(928918583);
-			int secondVal = buffer.getSignedByte((byte) -21);
+			int secondVal = buffer.getByteSub((byte) -21);
 			if (intVal == 255) {
 				intVal = -1;
 				secondVal = -1;
@@ -1190,11 +1190,11 @@ public class WebcamUtil {
 			SelectionState.sendSelectionPacket(intVal, secondVal, 2137655136);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4567 == loader.type) {
+		} else if (IdentityEnum.ENTRY_175 == loader.type) {
 			EntityList.processMapOperation(VariantType.VARIANT_4889, -1735404890);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4583) {
+		} else if (loader.type == IdentityEnum.ENTRY_105) {
 			Buffer interlaceBuffer = new Buffer(loader.idleTicks * 1812163651);
 			System.arraycopy(loader.readBuffer.buffer, loader.readBuffer.position * 512274307, interlaceBuffer.buffer, 0,
 					1812163651 * loader.idleTicks);
@@ -1206,28 +1206,28 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return false;
-		} else if (loader.type == IdentityEnum.TYPE_4609) {
+		} else if (loader.type == IdentityEnum.ENTRY_131) {
 			int widgetId = buffer.getShortLEF((byte) 0);
 			ErrorReport.activateWidget(widgetId, (buffer.getByteSub(833754298) & 0x1) == 1, (byte) 1);
 			client.changedContainers[(client.changedContainerCount -= 449044521) * -1012513817 - 1 & 0x3f] = widgetId;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4504) {
+		} else if (loader.type == IdentityEnum.ENTRY_26) {
 			int first = buffer.getUByte(1615348467);
 			int second = buffer.getShortLEA((byte) -107) << 2;
 			int third = buffer.getUByte(1670240661);
 			int fourth = buffer.getByteSub(-510325950);
-			int fifth = buffer.getSignedByte((byte) -26);
+			int fifth = buffer.getByteSub((byte) -26);
 			CipherUtils.bumpClientCounter(1907807012);
 			ScriptValueType.applyTransform(fifth, third, second, fourth, first, 1568689715);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4508 == loader.type) {
-			client.pendingShortStat = buffer.getShortC(1076906844) * 233550285;
+		} else if (IdentityEnum.ENTRY_38 == loader.type) {
+			client.pendingShortStat = buffer.getUShortLEA(1076906844) * 233550285;
 			client.statsUpdateTick = -1881600219 * client.currentTick;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4507) {
+		} else if (loader.type == IdentityEnum.ENTRY_29) {
 			if (Settings.frameActive && FrameHolder.frame != null)
 				ViewportBackdrop.resize(WidgetHost.preferences.windowMode.getValue(-1452912033), -1, -1, false,
 						1685931415);
@@ -1247,7 +1247,7 @@ public class WebcamUtil {
 				SessionManager.openJsPage(url, true, client.browserFlag, 334556026);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4536 == loader.type) {
+		} else if (IdentityEnum.ENTRY_16 == loader.type) {
 			boolean hasDisplayName = buffer.getUByte(1389260601) == 1;
 			String name = buffer.getString(1518237017);
 			String displayName = name;
@@ -1287,26 +1287,26 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4544) {
+		} else if (loader.type == IdentityEnum.ENTRY_66) {
 			int intVal = buffer.getIntMixed((byte) 108);
 			boolean bool = buffer.getUByteNegateD(-1347567959) == 1;
 			CipherUtils.bumpClientCounter(1489861964);
 			FlagPackets.sendFlagPacket(intVal, bool, -1434845414);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4524 == loader.type) {
+		} else if (IdentityEnum.ENTRY_46 == loader.type) {
 			Coordinate3.tileCacheSize = buffer.getUByte(1330738996) * -1107936429;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4488 == loader.type) {
+		} else if (IdentityEnum.ENTRY_10 == loader.type) {
 			int intVal = buffer.getIntMixed3(-1542617003);
-			if (intVal != ValueTracker.lastValue * 2021672903) {
-				ValueTracker.lastValue = -131773961 * intVal;
+			if (intVal != Base64.lastValue * 2021672903) {
+				Base64.lastValue = -131773961 * intVal;
 				TooltipRenderer.drawOverlay(ValueType.VALUE_7899, -1, -1, (byte) 37);
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4533 == loader.type) {
+		} else if (IdentityEnum.ENTRY_55 == loader.type) {
 			if (!client.groupTablesPending) {
 				try {
 					int intVal = buffer.getIntMixed2(-1500512062);
@@ -1314,13 +1314,13 @@ public class WebcamUtil {
 					byte byteVal = buffer.getByteNegate(-697499468);
 					client.groupTables.get(groupId, (byte) 70).insertRow(intVal, byteVal, -194100838);
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1959033353);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1959033353);
 					ClientStateSlot.setReplyState(loader, 1991558774);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4497 == loader.type) {
+		} else if (IdentityEnum.ENTRY_19 == loader.type) {
 			String name = buffer.getString(2021117914);
 			long high = buffer.getShortLEF((byte) 0);
 			long low = buffer.getMedium((byte) -27);
@@ -1360,19 +1360,19 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4628) {
+		} else if (loader.type == IdentityEnum.ENTRY_150) {
 			ConfigState.disconnect(false, (byte) 0);
 			loader.type = null;
 			return false;
-		} else if (loader.type == IdentityEnum.TYPE_4653) {
+		} else if (loader.type == IdentityEnum.ENTRY_155) {
 			TextCommand.execute(buffer.getString(1497237511), false, false, -581204743);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4592) {
+		} else if (loader.type == IdentityEnum.ENTRY_130) {
 			EntityList.processMapOperation(VariantType.VARIANT_4884, -1026291954);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4644) {
+		} else if (loader.type == IdentityEnum.ENTRY_166) {
 			if (!client.groupTablesPending) {
 				try {
 					byte x = buffer.getRawByte((byte) 11);
@@ -1390,18 +1390,18 @@ public class WebcamUtil {
 						x = buffer.getRawByte((byte) -57);
 					}
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1630341396);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1630341396);
 					ClientStateSlot.setReplyState(loader, 1399183287);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4501 == loader.type) {
+		} else if (IdentityEnum.ENTRY_23 == loader.type) {
 			client.clanChannelTick = 539451385 * client.currentTick;
 			if (0 == loader.idleTicks * 1812163651) {
 				client.channelName = null;
 				client.channelOwner = null;
-				ChannelState.frameCounter = 0;
+				NetworkType.frameCounter = 0;
 				ChannelMembers.members = null;
 				loader.type = null;
 				return true;
@@ -1417,9 +1417,9 @@ public class WebcamUtil {
 				loader.type = null;
 				return true;
 			}
-			ChannelState.frameCounter = -450131049 * count;
+			NetworkType.frameCounter = -450131049 * count;
 			ScriptCallHelper[] members = new ScriptCallHelper[100];
-			for (int index = 0; index < -659053529 * ChannelState.frameCounter; index++) {
+			for (int index = 0; index < -659053529 * NetworkType.frameCounter; index++) {
 				members[index] = new ScriptCallHelper();
 				members[index].name = buffer.getString(868304754);
 				bool = buffer.getUByte(1902095979) == 1;
@@ -1436,7 +1436,7 @@ public class WebcamUtil {
 					RankState.ownRank = members[index].rank;
 			}
 			// bubble sort the members by their sort key
-			for (int remaining = ChannelState.frameCounter * -659053529; remaining > 0;) {
+			for (int remaining = NetworkType.frameCounter * -659053529; remaining > 0;) {
 				boolean sorted = true;
 				remaining--;
 				for (int index = 0; index < remaining; index++) {
@@ -1453,7 +1453,7 @@ public class WebcamUtil {
 			ChannelMembers.members = members;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4505) {
+		} else if (loader.type == IdentityEnum.ENTRY_27) {
 			String name = buffer.getString(-602847981);
 			int rank = buffer.getShortLEF((byte) 0);
 			int kickRank = buffer.getShortLEF((byte) 0);
@@ -1464,7 +1464,7 @@ public class WebcamUtil {
 			ClanInfo.currentEntry.visibility = -1533509623 * visibility;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4576 == loader.type) {
+		} else if (IdentityEnum.ENTRY_98 == loader.type) {
 			client.tableUpdateTick = client.currentTick * 1260107705;
 			boolean bool = buffer.getUByte(964390551) == 1;
 			TaskQueue taskQueue = new TaskQueue(buffer);
@@ -1476,7 +1476,7 @@ public class WebcamUtil {
 			taskQueue.applyTasksA(table, -1101634047);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4489 == loader.type) {
+		} else if (IdentityEnum.ENTRY_82 == loader.type) {
 			int id = buffer.getUByte(729288390);
 			DisplayOption option = (DisplayOption) ClanUtils.findById(DisplayOptions.getDirectionValues((byte) 2), id,
 					(byte) -47);
@@ -1485,11 +1485,11 @@ public class WebcamUtil {
 			ModeSettings.setDisplayMode(option, -759847443);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4517) {
+		} else if (loader.type == IdentityEnum.ENTRY_39) {
 			client.signedShortValue = buffer.getSignedShortSub(1871944904) * -704485287;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4636 == loader.type) {
+		} else if (IdentityEnum.ENTRY_158 == loader.type) {
 			int soundId = buffer.getShortLEF((byte) 0);
 			if (soundId == 65535)
 				soundId = -1;
@@ -1506,7 +1506,7 @@ public class WebcamUtil {
 				RenderEngine.renderBackend.startSound(sound, startOffset, volume, 1615241989);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4479 == loader.type) {
+		} else if (IdentityEnum.ENTRY_58 == loader.type) {
 			int nodeId = buffer.getUShortLEA(-1249665751);
 			int key3 = buffer.getIntMixed((byte) 102);
 			int interfaceId = buffer.getIntReversed((byte) 60);
@@ -1520,11 +1520,11 @@ public class WebcamUtil {
 					new int[] { key0, key1, key2, key3 }, false, (byte) -45);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4503 == loader.type) {
+		} else if (IdentityEnum.ENTRY_25 == loader.type) {
 			SubPacketHandler.finishSubPacket(buffer, loader.idleTicks * 1812163651, (byte) 27);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4546 == loader.type) {
+		} else if (IdentityEnum.ENTRY_68 == loader.type) {
 			String name = buffer.getString(-1098911275);
 			boolean bool = buffer.getUByte(1398492483) == 1;
 			String displayName;
@@ -1546,7 +1546,7 @@ public class WebcamUtil {
 				member.priority = priority * -763552027;
 				member.rank = rank;
 				member.note = note;
-				int index = -659053529 * ChannelState.frameCounter - 1;
+				int index = -659053529 * NetworkType.frameCounter - 1;
 				for (; index >= 0; index--) {
 					int comparison = ChannelMembers.members[index].sortKey.compareTo(member.sortKey);
 					if (0 == comparison) {
@@ -1563,52 +1563,52 @@ public class WebcamUtil {
 						break;
 				}
 				if (ChannelMembers.members != null
-						&& -659053529 * ChannelState.frameCounter >= ChannelMembers.members.length) {
+						&& -659053529 * NetworkType.frameCounter >= ChannelMembers.members.length) {
 					loader.type = null;
 					return true;
 				}
-				for (int shift = -659053529 * ChannelState.frameCounter - 1; shift > index; shift--)
+				for (int shift = -659053529 * NetworkType.frameCounter - 1; shift > index; shift--)
 					ChannelMembers.members[1 + shift] = ChannelMembers.members[shift];
-				if (-659053529 * ChannelState.frameCounter == 0)
+				if (-659053529 * NetworkType.frameCounter == 0)
 					ChannelMembers.members = new ScriptCallHelper[100];
 				ChannelMembers.members[index + 1] = member;
-				ChannelState.frameCounter -= 450131049;
+				NetworkType.frameCounter -= 450131049;
 				if (displayName.equals(CipherUtils.localPlayer.name))
 					RankState.ownRank = rank;
 			} else {
-				if (0 == -659053529 * ChannelState.frameCounter) {
+				if (0 == -659053529 * NetworkType.frameCounter) {
 					loader.type = null;
 					return true;
 				}
 				int index;
-				for (index = 0; index < -659053529 * ChannelState.frameCounter; index++) {
+				for (index = 0; index < -659053529 * NetworkType.frameCounter; index++) {
 					if (ChannelMembers.members[index].displayName.equals(displayName)
 							&& -787190035 * ChannelMembers.members[index].priority == priority)
 						break;
 				}
-				if (index < -659053529 * ChannelState.frameCounter) {
-					for (; index < -659053529 * ChannelState.frameCounter - 1; index++)
+				if (index < -659053529 * NetworkType.frameCounter) {
+					for (; index < -659053529 * NetworkType.frameCounter - 1; index++)
 						ChannelMembers.members[index] = ChannelMembers.members[1 + index];
-					ChannelState.frameCounter -= -450131049;
-					ChannelMembers.members[-659053529 * ChannelState.frameCounter] = null;
+					NetworkType.frameCounter -= -450131049;
+					ChannelMembers.members[-659053529 * NetworkType.frameCounter] = null;
 				}
 			}
 			client.clanChannelTick = 539451385 * client.currentTick;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4575) {
+		} else if (loader.type == IdentityEnum.ENTRY_97) {
 			GameState.state.values.reset(281715549);
 			client.varResetCount += 585411648;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4514 == loader.type) {
+		} else if (IdentityEnum.ENTRY_49 == loader.type) {
 			int delay = buffer.getShortLEA((byte) -42);
 			int animationId = buffer.getShortLEF((byte) 0);
 			if (animationId == 65535)
 				animationId = -1;
 			int flags = buffer.getUByte(812398761);
 			int heightOffset = buffer.getShortLEA((byte) -119);
-			int slot = buffer.getSignedByte((byte) -5);
+			int slot = buffer.getByteSub((byte) -5);
 			int target = buffer.getIntMixed3(-1185771035);
 			int rotation = flags & 0x7;
 			int playTime = flags >> 3 & 0xf;
@@ -1748,7 +1748,7 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4494 == loader.type) {
+		} else if (IdentityEnum.ENTRY_0 == loader.type) {
 			int id = buffer.getUByte(1585497290);
 			ClanState state = (ClanState) ClanUtils.findById(RenderModes.getModes(-1967886660), id, (byte) -24);
 			if (state == null)
@@ -1756,7 +1756,7 @@ public class WebcamUtil {
 			RendererSettings.setRenderer(state, -1593804347);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4588 == loader.type) {
+		} else if (IdentityEnum.ENTRY_190 == loader.type) {
 			int soundId = buffer.getShortLEF((byte) 0);
 			if (soundId == 65535)
 				soundId = -1;
@@ -1769,7 +1769,7 @@ public class WebcamUtil {
 					volume, (byte) 71);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4621) {
+		} else if (loader.type == IdentityEnum.ENTRY_143) {
 			client.clanUpdateTick = client.currentTick * 158873283;
 			boolean bool = buffer.getUByte(596269737) == 1;
 			ClanUpdate update = new ClanUpdate(buffer);
@@ -1781,18 +1781,18 @@ public class WebcamUtil {
 			update.applyEffectsChecked(clan, (byte) 82);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4493) {
+		} else if (loader.type == IdentityEnum.ENTRY_15) {
 			int intVal = buffer.getShortALE(2147084409);
 			int secondVal = buffer.getIntMixed((byte) 45);
 			CipherUtils.bumpClientCounter(40407603);
 			ParticleDefinition.queuePacket(intVal, secondVal, 780444845);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4622 == loader.type) {
+		} else if (IdentityEnum.ENTRY_84 == loader.type) {
 			ConfigState.disconnect(ReconnectFlag.enabled, (byte) 0);
 			loader.type = null;
 			return false;
-		} else if (loader.type == IdentityEnum.TYPE_4640) {
+		} else if (loader.type == IdentityEnum.ENTRY_162) {
 			client.configGroupTick = 1206890867 * client.currentTick;
 			if (0 == loader.idleTicks * 1812163651)
 				ConfigState.currentGroup = null;
@@ -1800,7 +1800,7 @@ public class WebcamUtil {
 				ConfigState.currentGroup = new ConfigGroup(0L, buffer, true, client.resolver);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4641) {
+		} else if (loader.type == IdentityEnum.ENTRY_163) {
 			if (!client.groupTablesPending) {
 				try {
 					int groupId = buffer.getUByte(1071975521);
@@ -1808,13 +1808,13 @@ public class WebcamUtil {
 					boolean bool = buffer.getUByteNegateD(-1943468117) == 1;
 					client.groupTables.get(groupId, (byte) 88).setColumnVisible(column, bool, (byte) -16);
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1957034506);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1957034506);
 					ClientStateSlot.setReplyState(loader, 1513932516);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4496) {
+		} else if (loader.type == IdentityEnum.ENTRY_159) {
 			int volume = buffer.getUByte(1009356408);
 			int trackId = buffer.getShortALE(2146200097);
 			if (trackId == 65535)
@@ -1822,7 +1822,7 @@ public class WebcamUtil {
 			RenderEngine.renderBackend.queueMusic(trackId, volume, (short) 247);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4587 == loader.type) {
+		} else if (IdentityEnum.ENTRY_109 == loader.type) {
 			int modelId = buffer.getShortLEA((byte) -3);
 			if (65535 == modelId)
 				modelId = -1;
@@ -1837,20 +1837,20 @@ public class WebcamUtil {
 					847040233 * pose.rotationX, 1170779713);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4486 == loader.type) {
+		} else if (IdentityEnum.ENTRY_8 == loader.type) {
 			if (!client.groupTablesPending) {
 				try {
 					int groupId = buffer.getIntMixed2(-671615591);
 					byte position = buffer.getByteA2(2107403727);
 					client.groupTables.insert(new GroupTable(groupId), position, 1882658303);
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1978221881);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1978221881);
 					ClientStateSlot.setReplyState(loader, 1533993859);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4509 == loader.type) {
+		} else if (IdentityEnum.ENTRY_22 == loader.type) {
 			boolean primary = buffer.getUByte(1333965659) == 1;
 			String name = buffer.getString(-1980978563);
 			long high = buffer.getShortLEF((byte) 0);
@@ -1890,7 +1890,7 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4535 == loader.type) {
+		} else if (IdentityEnum.ENTRY_48 == loader.type) {
 			int intVal = buffer.getShortLEA((byte) -69);
 			int flags = buffer.getUByteNegateD(1583525892);
 			int key = buffer.getShortALE(2146453304);
@@ -1899,21 +1899,21 @@ public class WebcamUtil {
 			client.sceneState.getModelCache(-1957602196).updateFlags(key, flags, intVal, (byte) 0);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4630) {
+		} else if (loader.type == IdentityEnum.ENTRY_152) {
 			int intVal = buffer.getIntMixed3(-1200547492);
 			int definitionId = buffer.getShortLEF((byte) 0);
 			GameState.state.values.setFieldValue(
 					(FieldDefinition) ComponentCache.definitions.get(definitionId, (byte) 45), intVal, -813369338);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4604 == loader.type) {
+		} else if (IdentityEnum.ENTRY_126 == loader.type) {
 			client.primaryOption = (EnumOption) ClanUtils.findById(EnumOption.valuesCopyC(-1933592957),
 					buffer.getUByteNegateD(-1047436237), (byte) 46);
 			if (null == client.primaryOption)
 				client.primaryOption = EnumOption.DEFAULT;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4502 == loader.type) {
+		} else if (IdentityEnum.ENTRY_24 == loader.type) {
 			boolean primary = buffer.getUByte(1764574266) == 1;
 			long messageId = ((long) buffer.getShortLEF((byte) 0) << 32) + buffer.getMedium((byte) 96);
 			boolean ignored = false;
@@ -1935,17 +1935,17 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4492 == loader.type) {
+		} else if (IdentityEnum.ENTRY_167 == loader.type) {
 			byte byteVal = buffer.getByteComplement(1888548367);
 			int intVal = buffer.getShortALE(2146658363);
 			CipherUtils.bumpClientCounter(1774692798);
 			WidgetProps.apply(intVal, byteVal, (short) 16532);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4563) {
+		} else if (loader.type == IdentityEnum.ENTRY_85) {
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4634) {
+		} else if (loader.type == IdentityEnum.ENTRY_11) {
 			int intVal = buffer.getShortLEA((byte) -45);
 			int target = buffer.getIntMixed((byte) 88);
 			int extra = buffer.getIntMixed2(-313697187);
@@ -1953,14 +1953,14 @@ public class WebcamUtil {
 			BoundsPacketSender.sendBounds(target, 3, intVal, extra, (byte) 90);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4553) {
+		} else if (loader.type == IdentityEnum.ENTRY_72) {
 			boolean bool = buffer.getUByte(472922484) == 1;
 			byte[] data = new byte[1812163651 * loader.idleTicks - 1];
 			buffer.getBytesB(data, 0, loader.idleTicks * 1812163651 - 1, -628654095);
 			NodeList.handleData(bool, data, (byte) 95);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4612 == loader.type) {
+		} else if (IdentityEnum.ENTRY_178 == loader.type) {
 			if (Settings.frameActive && null != FrameHolder.frame) {
 				ViewportBackdrop.resize(WidgetHost.preferences.windowMode.getValue(-1452912033), -1, -1, false,
 						1667703743);
@@ -1972,35 +1972,35 @@ public class WebcamUtil {
 					client.browserFlag, 285296681);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4485 == loader.type) {
+		} else if (IdentityEnum.ENTRY_7 == loader.type) {
 			int key2 = buffer.getIntMixed2(-1674972438);
 			int key1 = buffer.getIntMixed3(-2003995567);
-			buffer.getSignedByte((byte) -58);
+			buffer.getByteSub((byte) -58);
 			int key0 = buffer.getIntMixed3(-1819424150);
 			int key3 = buffer.getIntMixed((byte) 37);
 			int interfaceId = buffer.getShortLEA((byte) -128);
 			CipherUtils.bumpClientCounter(445666353);
 			int[] keys = { key0, key1, key2, key3 };
-			client.rootInterface = 1227847641 * interfaceId;
+			client.rootInterfaceId = 1227847641 * interfaceId;
 			ModelDefinition.refreshWidgetAnimations(interfaceId, keys, -874631927);
 			ClampedSetting.reset(false, (byte) 45);
-			InterfaceLayout.layout(client.rootInterface * 989304937, keys, -345906429);
+			InterfaceLayout.layout(client.rootInterfaceId * 989304937, keys, -345906429);
 			for (int index = 0; index < 112; index++)
 				client.dirtyFlags[index] = true;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4619 == loader.type) {
+		} else if (IdentityEnum.ENTRY_141 == loader.type) {
 			client.secondaryOption = (EnumOption) ClanUtils.findById(EnumOption.valuesCopyC(-117984752),
 					buffer.getUByteNegateD(58506217), (byte) -81);
 			if (null == client.secondaryOption)
 				client.secondaryOption = EnumOption.DEFAULT;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4591 == loader.type) {
+		} else if (IdentityEnum.ENTRY_3 == loader.type) {
 			ObjectType.storedValues = new StoredValueAccessor(SettingsBase.reader);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4623 == loader.type) {
+		} else if (IdentityEnum.ENTRY_145 == loader.type) {
 			boolean hasDisplayName = buffer.getUByte(1378659867) == 1;
 			String name = buffer.getString(957953308);
 			String displayName = name;
@@ -2036,24 +2036,24 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4607) {
+		} else if (loader.type == IdentityEnum.ENTRY_174) {
 			client.configGroupTick = 1206890867 * client.currentTick;
 			new ChatSenderTask(buffer, client.resolver).apply(ConfigState.currentGroup, (byte) 2);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4626 == loader.type) {
+		} else if (IdentityEnum.ENTRY_148 == loader.type) {
 			ScriptOps.session.close(1345164989);
 			loader.type = null;
 			return false;
-		} else if (IdentityEnum.TYPE_4589 == loader.type) {
+		} else if (IdentityEnum.ENTRY_111 == loader.type) {
 			byte byteVal = buffer.getRawByte((byte) -18);
 			CipherUtils.localPlayer.readAppearance(buffer, byteVal, -443268055);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4510 == loader.type) {
+		} else if (IdentityEnum.ENTRY_113 == loader.type) {
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4600) {
+		} else if (loader.type == IdentityEnum.ENTRY_1) {
 			int worldId = buffer.getShortLEF((byte) 0);
 			String address = buffer.getString(-1227555477);
 			int firstPort = buffer.getShortLEF((byte) 0);
@@ -2065,8 +2065,8 @@ public class WebcamUtil {
 			ClientScreenManager.setClientState(6, -188236215);
 			loader.type = null;
 			return false;
-		} else if (loader.type == IdentityEnum.TYPE_4484) {
-			int channel = buffer.getSignedByte((byte) -4);
+		} else if (loader.type == IdentityEnum.ENTRY_79) {
+			int channel = buffer.getByteSub((byte) -4);
 			if (channel < 0 || channel >= GameState.state.channels.length) {
 				loader.type = null;
 				return true;
@@ -2079,7 +2079,7 @@ public class WebcamUtil {
 			client.changedChannels[(client.changedChannelCount -= 1090664395) * 838683165 - 1 & 0x3f] = channel;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4646) {
+		} else if (loader.type == IdentityEnum.ENTRY_168) {
 			int id = buffer.getUByte(983558361);
 			LoaderState state = (LoaderState) ClanUtils.findById(LoaderStates.getValues(1341124531), id, (byte) 61);
 			if (null == state)
@@ -2087,7 +2087,7 @@ public class WebcamUtil {
 			MapObject.setLoaderState(state, -272965846);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4666 == loader.type) {
+		} else if (IdentityEnum.ENTRY_129 == loader.type) {
 			int chunkX = buffer.getUByte(1924623458);
 			int chunkY = buffer.getUByte(1490245532);
 			if (chunkX >= client.sceneTiles.length || chunkY >= client.sceneTiles[chunkX].length) {
@@ -2103,20 +2103,20 @@ public class WebcamUtil {
 			client.chunkUpdateTick = -1133328905 * client.currentTick;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4662) {
+		} else if (loader.type == IdentityEnum.ENTRY_184) {
 			EntityList.processMapOperation(VariantType.VARIANT_4892, -2061747175);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4608) {
+		} else if (loader.type == IdentityEnum.ENTRY_116) {
 			loader.type = null;
 			return false;
-		} else if (IdentityEnum.TYPE_4491 == loader.type) {
+		} else if (IdentityEnum.ENTRY_147 == loader.type) {
 			int containerId = buffer.getShortLEF((byte) 0);
 			int flags = buffer.getUByte(1028464817);
 			boolean flag = (flags & 0x1) != 0;
 			boolean hasParams = (flags & 0x2) != 0;
 			while (512274307 * buffer.position < loader.idleTicks * 1812163651) {
-				int slot = buffer.getShortB((short) 595);
+				int slot = buffer.getSmartOffset((short) 595);
 				int itemId = buffer.getShortLEF((byte) 0);
 				int amount = 0;
 				ParamMap params = null;
@@ -2140,22 +2140,22 @@ public class WebcamUtil {
 			client.changedContainers[(client.changedContainerCount -= 449044521) * -1012513817 - 1 & 0x3f] = containerId;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4565 == loader.type) {
+		} else if (IdentityEnum.ENTRY_87 == loader.type) {
 			ScriptInputStream.push(buffer.getString(251963467), (byte) 2);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4548 == loader.type) {
+		} else if (IdentityEnum.ENTRY_33 == loader.type) {
 			int target = buffer.getIntMixed((byte) 100);
 			int intVal = buffer.getIntReversed((byte) -40);
 			CipherUtils.bumpClientCounter(641624377);
 			BoundsPacketSender.sendBounds(target, 1, intVal, -1, (byte) 96);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4581) {
+		} else if (loader.type == IdentityEnum.ENTRY_76) {
 			RenderEngine.renderBackend.stopType(ObjectType.OBJ_TYPE_2438.getId(2070587477), (byte) 0);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4664 == loader.type) {
+		} else if (IdentityEnum.ENTRY_156 == loader.type) {
 			int first = buffer.getByteSub(724278300);
 			int second = buffer.getUShortLEA(-1773212476) << 2;
 			int third = buffer.getUByte(2139906100);
@@ -2165,46 +2165,46 @@ public class WebcamUtil {
 			ViewParams.setViewParams(first, fifth, second, fourth, third, true, 1935204490);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4603 == loader.type) {
+		} else if (IdentityEnum.ENTRY_125 == loader.type) {
 			int index = -buffer.getUByte(734492305) - 2;
 			client.virtualPlayers.remove(Integer.valueOf(index));
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4542) {
+		} else if (loader.type == IdentityEnum.ENTRY_64) {
 			int first = buffer.getIntMixed((byte) 111);
 			int second = buffer.getIntMixed2(-406849800);
 			CipherUtils.bumpClientCounter(884339483);
 			TaskContext.setPendingName(first, second, -569016501);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4615 == loader.type) {
+		} else if (IdentityEnum.ENTRY_50 == loader.type) {
 			int definitionId = buffer.getShortALE(2147261596);
 			int intVal = buffer.getUByte(1004247405);
 			GameState.state.values.setFieldValue(
 					(FieldDefinition) ComponentCache.definitions.get(definitionId, (byte) 70), intVal, -1905511042);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4490) {
+		} else if (loader.type == IdentityEnum.ENTRY_12) {
 			for (int index = 0; index < client.players.length; index++) {
 				if (null != client.players[index]) {
 					client.players[index].actionData = null;
 					client.players[index].animator.stop(-1, (byte) 0);
 				}
 			}
-			for (int index = 0; index < -787037 * client.npcCount; index++) {
+			for (int index = 0; index < -787037 * client.updatedCount; index++) {
 				((MobileEntity) client.npcNodes[index].value).actionData = null;
 				((MobileEntity) client.npcNodes[index].value).animator.stop(-1, (byte) 0);
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4482) {
+		} else if (loader.type == IdentityEnum.ENTRY_144) {
 			String string = buffer.getString(994467907);
 			int id = buffer.getShortLEF((byte) 0);
 			CipherUtils.bumpClientCounter(-116457415);
 			NamePacketSender.sendName(id, string, 1280285880);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4654 == loader.type) {
+		} else if (IdentityEnum.ENTRY_176 == loader.type) {
 			String name = buffer.getString(-1448195526);
 			long high = buffer.getShortLEF((byte) 0);
 			long low = buffer.getMedium((byte) 62);
@@ -2241,18 +2241,18 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4624) {
+		} else if (loader.type == IdentityEnum.ENTRY_140) {
 			boolean bool = buffer.getUByteNegateD(-896240762) == 1;
 			CipherUtils.bumpClientCounter(1966629208);
 			SubPositioner.active = bool;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4481 == loader.type) {
+		} else if (IdentityEnum.ENTRY_165 == loader.type) {
 			int channelId = buffer.getShortLEF((byte) 0);
 			RenderEngine.renderBackend.stopChannel(channelId, 1673034992);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4629) {
+		} else if (loader.type == IdentityEnum.ENTRY_69) {
 			while (512274307 * buffer.position < loader.idleTicks * 1812163651) {
 				int flags = buffer.getUByte(1828803068);
 				boolean renamed = 1 == (flags & 0x1);
@@ -2289,26 +2289,26 @@ public class WebcamUtil {
 			client.lastRefreshTick = 491394271 * client.currentTick;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4550) {
+		} else if (loader.type == IdentityEnum.ENTRY_63) {
 			int target = buffer.getIntMixed((byte) 73);
 			CipherUtils.bumpClientCounter(408384625);
 			BoundsPacketSender.sendBounds(target, 3, client.localPlayerIndex * 607342813, 0, (byte) 105);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4649 == loader.type) {
+		} else if (IdentityEnum.ENTRY_171 == loader.type) {
 			if (!client.groupTablesPending) {
 				try {
-					int groupId = buffer.getSignedByte((byte) -44);
+					int groupId = buffer.getByteSub((byte) -44);
 					int column = buffer.getByteSub(104779354);
 					client.groupTables.get(groupId, (byte) 49).removeColumn(column, (byte) -57);
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1963284589);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1963284589);
 					ClientStateSlot.setReplyState(loader, 2083013809);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4557 == loader.type) {
+		} else if (IdentityEnum.ENTRY_122 == loader.type) {
 			int key0 = buffer.getIntMixed((byte) 116);
 			int key3 = buffer.getIntMixed((byte) 87);
 			int key1 = buffer.getIntReversed((byte) -42);
@@ -2324,7 +2324,7 @@ public class WebcamUtil {
 					new int[] { key0, key1, key2, key3 }, false, (byte) 9);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4532 == loader.type) {
+		} else if (IdentityEnum.ENTRY_54 == loader.type) {
 			int playerIndex = buffer.getShortLEF((byte) 0);
 			PlayerEntity player;
 			if (607342813 * client.localPlayerIndex == playerIndex)
@@ -2380,7 +2380,7 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4559 == loader.type) {
+		} else if (IdentityEnum.ENTRY_81 == loader.type) {
 			int soundId = buffer.getShortLEF((byte) 0);
 			if (soundId == 65535)
 				soundId = -1;
@@ -2393,7 +2393,7 @@ public class WebcamUtil {
 					volume, (byte) 84);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4572) {
+		} else if (loader.type == IdentityEnum.ENTRY_94) {
 			EntityDefinition.chunkPlane = buffer.getUByte(1932253386) * 584199427;
 			ItemCountHolder.chunkX = (buffer.getByteNegate(-1671844496) << 3) * 314961801;
 			Session.chunkY = (buffer.getByteNegate(-446260168) << 3) * -509479867;
@@ -2433,11 +2433,11 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4538 == loader.type) {
+		} else if (IdentityEnum.ENTRY_36 == loader.type) {
 			ColourHolder.load(client.sceneState.sceneId * 1257467479, (byte) -11);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4586) {
+		} else if (loader.type == IdentityEnum.ENTRY_108) {
 			if (ObjectType.storedValues == null) {
 				ObjectType.storedValues = new StoredValueAccessor(SettingsBase.reader);
 			}
@@ -2447,12 +2447,12 @@ public class WebcamUtil {
 					* entry.key;
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4551 == loader.type) {
-			client.pendingState = buffer.getUByteNegateD(564901733) * 964627121;
+		} else if (IdentityEnum.ENTRY_73 == loader.type) {
+			client.rootInterfaceId = buffer.getUByteNegateD(564901733) * 964627121;
 			client.pendingFlags = buffer.getByteSub(-640816888) * 802578141;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4534) {
+		} else if (loader.type == IdentityEnum.ENTRY_56) {
 			String name = buffer.getString(936486629);
 			int templateId = buffer.getShortLEF((byte) 0);
 			ChatSender.addMessage(19, 0, name, name, name,
@@ -2460,12 +2460,12 @@ public class WebcamUtil {
 					templateId, null, 1465736390);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4487) {
+		} else if (loader.type == IdentityEnum.ENTRY_106) {
 			int worldId = buffer.getShortLEF((byte) 0);
 			client.transferState = 1984571281;
-			client.transferTarget = 365474195 * worldId;
+			client.topInterfaceId = 365474195 * worldId;
 			client.transferProgress = 0;
-			WorldHolder.worlds.select(client.transferTarget * -1643178853, 1592323670);
+			WorldHolder.worlds.select(client.topInterfaceId * -1643178853, 1592323670);
 			ConfigGroup.resetAll((short) -8268);
 			RankState.reset((byte) -75);
 			client.transferPort = 1965400001 * buffer.getShortLEF((byte) 0);
@@ -2475,7 +2475,7 @@ public class WebcamUtil {
 			buffer.position += 1559713579 * length;
 			loader.type = null;
 			return false;
-		} else if (IdentityEnum.TYPE_4614 == loader.type) {
+		} else if (IdentityEnum.ENTRY_136 == loader.type) {
 			int interfaceIndex = buffer.getShortLEF((byte) 0);
 			int from = buffer.getShortLEF((byte) 0);
 			int to = buffer.getShortLEF((byte) 0);
@@ -2491,21 +2491,21 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4639) {
+		} else if (loader.type == IdentityEnum.ENTRY_161) {
 			int first = buffer.getShortLEF((byte) 0);
 			int second = buffer.getShortLEF((byte) 0);
 			int third = buffer.getShortLEF((byte) 0);
 			RenderEngine.renderBackend.fadeTo(first, second, third, (byte) 16);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4668 == loader.type) {
+		} else if (IdentityEnum.ENTRY_173 == loader.type) {
 			String string = buffer.getString(-1069664493);
 			int id = buffer.getIntReversed((byte) 96);
 			CipherUtils.bumpClientCounter(890114320);
 			MapOps.setName(id, string, 2014717422);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4543 == loader.type) {
+		} else if (IdentityEnum.ENTRY_133 == loader.type) {
 			int coords = buffer.getIntMixed3(-2103587480);
 			int plane = coords >> 28 & 0x3;
 			int worldX = coords >> 14 & 0x3fff;
@@ -2525,7 +2525,7 @@ public class WebcamUtil {
 					objectType, rotation, objectId, animation, (byte) 70);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4571) {
+		} else if (loader.type == IdentityEnum.ENTRY_93) {
 			int index = -buffer.getUByte(1692433865) - 2;
 			byte byteVal = buffer.getRawByte((byte) -61);
 			PlayerEntity player = (PlayerEntity) client.virtualPlayers.get(Integer.valueOf(index));
@@ -2537,21 +2537,21 @@ public class WebcamUtil {
 			player.readAppearance(buffer, byteVal, -990959275);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4660) {
+		} else if (loader.type == IdentityEnum.ENTRY_182) {
 			ConfigGroup2.applyText(buffer.getString(-1467042813), 2104232962);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4585) {
+		} else if (loader.type == IdentityEnum.ENTRY_107) {
 			int intVal = buffer.getShortALE(2146411931);
 			int widgetHash = buffer.getIntMixed2(-561776532);
 			CipherUtils.bumpClientCounter(372528990);
 			ClientGroundItem3.update(widgetHash, intVal, 128798192);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4495 == loader.type) {
+		} else if (IdentityEnum.ENTRY_17 == loader.type) {
 			String option = buffer.getString(-129827979);
 			int priority = buffer.getByteSub(-1372326857);
-			int slot = buffer.getSignedByte((byte) -126);
+			int slot = buffer.getByteSub((byte) -126);
 			int cursor = buffer.getShortLEA((byte) -10);
 			if (cursor == 65535)
 				cursor = -1;
@@ -2564,10 +2564,10 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4618) {
-			int byteVal = buffer.getSignedByte((byte) -33);
+		} else if (loader.type == IdentityEnum.ENTRY_186) {
+			int byteVal = buffer.getByteSub((byte) -33);
 			int intVal = buffer.getUByte(498073396);
-			int index = buffer.getSignedByte((byte) -64);
+			int index = buffer.getByteSub((byte) -64);
 			int id = buffer.getShortALE(2146329882);
 			int scale = buffer.getUByteNegateD(-951984734);
 			CipherUtils.bumpClientCounter(553649676);
@@ -2584,7 +2584,7 @@ public class WebcamUtil {
 			client.overrideId[index] = id;
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4579) {
+		} else if (loader.type == IdentityEnum.ENTRY_101) {
 			int key = buffer.getShortALE(2146737485);
 			int intVal = buffer.getUByteNegateD(1718858162);
 			int[] values = new int[4];
@@ -2595,11 +2595,11 @@ public class WebcamUtil {
 				ConfigGroup.applyAppearance((MobileEntity) node.value, values, intVal, true, -717799024);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4552) {
+		} else if (loader.type == IdentityEnum.ENTRY_74) {
 			SelectionState.widgetInfo = PackedTile.findWidgetInfo(buffer.getUByte(818128685), 440078098);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4596) {
+		} else if (loader.type == IdentityEnum.ENTRY_118) {
 			byte offsetY = buffer.getByteA2(690865977);
 			byte offsetX = buffer.getByteNegate(-1717385877);
 			int delay = buffer.getShortLEA((byte) -109);
@@ -2612,10 +2612,10 @@ public class WebcamUtil {
 			if (slope == 255)
 				slope = -1;
 			int startDistance = buffer.getShortALE(2147386445);
-			int endHeight = buffer.getSignedByte((byte) -56) * 4;
+			int endHeight = buffer.getByteSub((byte) -56) * 4;
 			int startX = buffer.getShortLEA((byte) -78);
 			int sourceIndex = buffer.getSignedShortLE3((byte) 58);
-			int targetIndex = buffer.getShortD(119287237);
+			int targetIndex = buffer.getShortALE(119287237);
 			boolean flag = (packedFlags & 0x1) != 0;
 			boolean hasSlot = (packedFlags & 0x2) != 0;
 			int slot = hasSlot ? packedFlags >> 2 : -1;
@@ -2638,7 +2638,7 @@ public class WebcamUtil {
 						0, (byte) 2);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4499) {
+		} else if (loader.type == IdentityEnum.ENTRY_21) {
 			boolean hasDisplayName = buffer.getUByte(714839809) == 1;
 			String name = buffer.getString(246431646);
 			String displayName = name;
@@ -2676,11 +2676,11 @@ public class WebcamUtil {
 			}
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4498 == loader.type) {
+		} else if (IdentityEnum.ENTRY_20 == loader.type) {
 			EntityList.processMapOperation(VariantType.VARIANT_4878, -1630930412);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4616) {
+		} else if (loader.type == IdentityEnum.ENTRY_138) {
 			int byteVal = buffer.getByteSub(-58541433);
 			int fourth = buffer.getUShortLEA(-1185983540);
 			int intVal = buffer.getIntMixed2(-1915992363);
@@ -2689,12 +2689,12 @@ public class WebcamUtil {
 			DisplayQueue.setSlot(intVal, byteVal, third, fourth, -1733400933);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4518 == loader.type) {
+		} else if (IdentityEnum.ENTRY_70 == loader.type) {
 			int key0 = buffer.getIntMixed3(-1600974841);
 			int interfaceId = buffer.getIntMixed((byte) 57);
 			int nodeId = buffer.getUShortLEA(-729240616);
 			int key3 = buffer.getIntMixed3(-1369798251);
-			int nodeFlags = buffer.getSignedByte((byte) -55);
+			int nodeFlags = buffer.getByteSub((byte) -55);
 			int key2 = buffer.getIntReversed((byte) -36);
 			int key1 = buffer.getIntMixed2(-993306960);
 			CipherUtils.bumpClientCounter(486772950);
@@ -2702,7 +2702,7 @@ public class WebcamUtil {
 					new int[] { key0, key1, key2, key3 }, false, (byte) -18);
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4658) {
+		} else if (loader.type == IdentityEnum.ENTRY_180) {
 			int key2 = buffer.getIntMixed3(-1996025100);
 			int nodeId = buffer.getShortLEA((byte) -98);
 			int key0 = buffer.getIntReversed((byte) -42);
@@ -2710,20 +2710,20 @@ public class WebcamUtil {
 			int key1 = buffer.getIntMixed((byte) 9);
 			int nodeValue = buffer.getShortALE(2146589812);
 			int interfaceId = buffer.getIntMixed((byte) 124);
-			int nodeFlags = buffer.getSignedByte((byte) -60);
+			int nodeFlags = buffer.getByteSub((byte) -60);
 			CipherUtils.bumpClientCounter(2144644159);
 			WidgetCacheOps.replaceCachedWidget(interfaceId, new FlaggedValueNode(nodeId, nodeFlags, nodeValue),
 					new int[] { key0, key1, key2, key3 }, false, (byte) -80);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4657 == loader.type) {
+		} else if (IdentityEnum.ENTRY_179 == loader.type) {
 			String name = buffer.getString(-974745399);
 			AppletHolder.showDialog(6, 0, name, name, name,
 					WorldList.escapeAngleBrackets(AudioFilter.readStringArg(buffer, (byte) 1), (byte) 14), null,
 					-2043464434);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4526 == loader.type) {
+		} else if (IdentityEnum.ENTRY_14 == loader.type) {
 			ItemCountHolder.chunkX = (buffer.getRawByte((byte) -48) << 3) * 314961801;
 			Session.chunkY = (buffer.getRawByte((byte) -91) << 3) * -509479867;
 			EntityDefinition.chunkPlane = buffer.getUByte(1027461068) * 584199427;
@@ -2732,7 +2732,7 @@ public class WebcamUtil {
 						-1780722591);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4631 == loader.type) {
+		} else if (IdentityEnum.ENTRY_57 == loader.type) {
 			int widgetHash = buffer.getIntMixed3(-1203147614);
 			int offsetX = buffer.getSignedShortSub(1871944904);
 			int offsetY = buffer.getSignedShortSub(1871944904);
@@ -2740,24 +2740,24 @@ public class WebcamUtil {
 			ParamTypeRegistry2.setOffset(widgetHash, offsetX, offsetY, (short) 333);
 			loader.type = null;
 			return true;
-		} else if (IdentityEnum.TYPE_4522 == loader.type) {
+		} else if (IdentityEnum.ENTRY_44 == loader.type) {
 			if (!client.groupTablesPending) {
 				try {
 					int groupId = buffer.getUByteNegateD(-624922611);
 					client.groupTables.remove(groupId, (short) 221);
 				} catch (RuntimeException runtimeexception) {
-					ClientErrorReporter.reportClientError(null, runtimeexception, -1482515267);
+					AdaptiveLevelSetting.reportClientError(null, runtimeexception, -1482515267);
 					ClientStateSlot.setReplyState(loader, 2104264547);
 				}
 			}
 			loader.type = null;
 			return true;
-		} else if (loader.type == IdentityEnum.TYPE_4527) {
+		} else if (loader.type == IdentityEnum.ENTRY_99) {
 			ObjectType.storedValues = null;
 			loader.type = null;
 			return true;
 		} else {
-			ClientErrorReporter.reportClientError(
+			AdaptiveLevelSetting.reportClientError(
 					(null != loader.type ? loader.type.id * 1911125943 : -1) + TextConstants.separator
 							+ (null != loader.prevPrevType ? loader.prevPrevType.id * 1911125943 : -1)
 							+ TextConstants.separator

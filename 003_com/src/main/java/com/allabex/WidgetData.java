@@ -344,14 +344,14 @@ public class WidgetData
 			ComponentNode component = Lookup.layers[id].components[child];
 			// With no specific event and no option mask, any listed menu entry that targets this
 			// component or one of its descendants counts.
-			if (-1 == eventType && component.optionMask * 657656837 == 0) {
+			if (-1 == eventType && component.formatVersion * 657656837 == 0) {
 				MenuEntry event = (MenuEntry) MenuState.entries.first(647671430);
 				while (null != event) {
 					if (58 == 1662330863 * event.action || event.action * 1662330863 == 1007 || event.action * 1662330863 == 25 || 57 == 1662330863 * event.action || 30 == event.action * 1662330863) {
 						// Walks from the entry's target up through its parents until it reaches
 						// null.
-						for (ComponentNode node = ScriptArgs.getComponent(1907403531 * event.targetId, 1427768948); null != node; node = ComponentTree.getParent(Lookup.layers[node.componentId * -1411824739 >> 16], node, 1391658405)) {
-							if (-1411824739 * node.componentId == component.componentId * -1411824739) {
+						for (ComponentNode node = ScriptArgs.getComponent(1907403531 * event.targetId, 1427768948); null != node; node = ComponentTree.getParent(Lookup.layers[node.definitionId * -1411824739 >> 16], node, 1391658405)) {
+							if (-1411824739 * node.definitionId == component.definitionId * -1411824739) {
 								return true;
 							}
 						}
@@ -363,7 +363,7 @@ public class WidgetData
 				// component directly.
 				MenuEntry event = (MenuEntry) MenuState.entries.first(647671430);
 				while (null != event) {
-					if (eventType == 886551359 * event.subId && component.componentId * -1411824739 == 1907403531 * event.targetId && (58 == 1662330863 * event.action || event.action * 1662330863 == 1007 || 25 == event.action * 1662330863 || 57 == event.action * 1662330863 || 30 == 1662330863 * event.action)) {
+					if (eventType == 886551359 * event.subId && component.definitionId * -1411824739 == 1907403531 * event.targetId && (58 == 1662330863 * event.action || event.action * 1662330863 == 1007 || 25 == event.action * 1662330863 || 57 == event.action * 1662330863 || 30 == 1662330863 * event.action)) {
 						return true;
 					}
 					event = (MenuEntry) MenuState.entries.next(2011026393);

@@ -194,9 +194,9 @@ public class WidgetDefinition {
     static final void queueOutgoingPacket(ScriptState script, int origin) {
         try {
             int targetComponentHash = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-            RecycledBuffer extension = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode97, client.serverConnection.cipher, -1651905789);
+            RecycledBuffer extension = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode97, client.connection.cipher, -1651905789);
             extension.buffer.writeInt(targetComponentHash, -1979547210);
-            client.serverConnection.queuePacket(extension, -180650887);
+            client.connection.queuePacket(extension, -180650887);
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.vx(" + ')');
         }

@@ -7,8 +7,8 @@ public class WidgetLoader {
 	 * for halfMode; division truncates toward zero.
 	 */
 	public int scrollOffset(int height, int deltaY) {
-		if (deltaY < -1657372973 * ClientTime.tagDepth) {
-			deltaY = -1657372973 * ClientTime.tagDepth;
+		if (deltaY < -1657372973 * MarkupTags.count) {
+			deltaY = -1657372973 * MarkupTags.count;
 		}
 		if (fullMode == this) {
 			return 0;
@@ -64,8 +64,8 @@ public class WidgetLoader {
 	}
 
 	public int scrollOffset(int height, int deltaY, byte dummy) {
-		if (deltaY < -1657372973 * ClientTime.tagDepth) {
-			deltaY = -1657372973 * ClientTime.tagDepth;
+		if (deltaY < -1657372973 * MarkupTags.count) {
+			deltaY = -1657372973 * MarkupTags.count;
 		}
 		if (fullMode == this) {
 			return 0;
@@ -115,21 +115,21 @@ public class WidgetLoader {
 	 */
 	public final static int getTileAltitude(int x, int y, int sceneTileX,
 											int sceneTileY, int plane, int dummy) {
-		if (client.sceneManager.getScene(-1352549339) == null)
+		if (client.world.getScene(-1352549339) == null)
 			return 0;
 		if (plane < 3) {
 			ViewState tileSettings
-				= (client.sceneManager.getTileSettings((byte) -1));
+				= (client.world.getTileSettings((byte) -1));
 			// 512 units per tile: x = 1536 gives tile 3.
 			int tileX = x >> 9;
 			int tileY = y >> 9;
 			if (sceneTileX < 0 || sceneTileY < 0
-				|| sceneTileX > client.sceneManager.getSizeX((byte) 7) - 1
-				|| sceneTileY > client.sceneManager.getSizeY(-1676767715) - 1)
+				|| sceneTileX > client.world.getSizeX((byte) 7) - 1
+				|| sceneTileY > client.world.getSizeY(-1676767715) - 1)
 				return 0;
 			if (tileX < 1 || tileY < 1
-				|| tileX > client.sceneManager.getSizeX((byte) 7) - 1
-				|| tileY > client.sceneManager.getSizeY(-237625682) - 1)
+				|| tileX > client.world.getSizeX((byte) 7) - 1
+				|| tileY > client.world.getSizeY(-237625682) - 1)
 				return 0;
 			// Flag 0x2 on the level above moves the lookup one plane up.
 			boolean raised
@@ -171,7 +171,7 @@ public class WidgetLoader {
 			if (raised)
 				plane++;
 		}
-		return client.sceneManager.getScene(-1441735504)
+		return client.world.getScene(-1441735504)
 			   .heightMaps[plane].getHeight(x, y, 507377421);
 	}
 

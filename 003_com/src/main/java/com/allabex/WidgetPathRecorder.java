@@ -6,22 +6,22 @@ import java.util.Arrays;
 public class WidgetPathRecorder extends AbstractPathRecorder {
 	@Override
 	OutgoingPacket allocatePacket(int i) {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.gameConnection.cipher, -2070783415);
+		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.cipher, -2070783415);
 	}
 
 	@Override
 	OutgoingPacket newPacketBuffer() {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.gameConnection.cipher, -1683264407);
+		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.cipher, -1683264407);
 	}
 
 	@Override
 	OutgoingPacket newPacketBufferB() {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.gameConnection.cipher, -2001404439);
+		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.cipher, -2001404439);
 	}
 
 	@Override
 	OutgoingPacket newPacketBufferC() {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.gameConnection.cipher, -2093029738);
+		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.cipher, -2093029738);
 	}
 
 	@Override
@@ -47,13 +47,13 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			int buttonFlag = 0;
 			if (event.getButton((byte) 1) == 2)
 				buttonFlag = 1;
-			OutgoingPacket packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.gameConnection.cipher, -2108946755);
+			OutgoingPacket packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.cipher, -2108946755);
 			// the button flag is packed into bit 15 above the delay
 			packet.buffer.writeShort(delay | buttonFlag << 15, -164919543);
 			// x fills the low 16 bits and y the high 16, e.g. x=300, y=200 gives 200*65536+300 =
 			// 13107500. The clamps above keep x from spilling into y.
 			packet.buffer.writeInt(x | y << 16, (byte) 81);
-			client.gameConnection.queuePacket(packet, -667863412);
+			client.connection.queuePacket(packet, -667863412);
 		}
 	}
 
@@ -61,7 +61,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 	@Override
 	boolean canFlush(int i) {
 		return getActiveWidget(1570206863) != null
-				|| (lastFlushTime * 7828960145559122157L < SyncedClock.currentTimeMillisSyncedAlt(-2127466585) - 2000L);
+				|| (lastSendTime * 7828960145559122157L < SyncedClock.currentTimeMillisSyncedAlt(-2127466585) - 2000L);
 	}
 
 	PointerEvent getActiveWidget(int i) {
@@ -72,7 +72,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 	boolean canFlushAlt() {
 		// Same rule as canFlush: a queued event, or more than two seconds since the last flush.
 		return getActiveWidget(1046907997) != null
-				|| (lastFlushTime * 7828960145559122157L < SyncedClock.currentTimeMillisSyncedAlt(-2146401408) - 2000L);
+				|| (lastSendTime * 7828960145559122157L < SyncedClock.currentTimeMillisSyncedAlt(-2146401408) - 2000L);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 	boolean hasPending() {
 		// Same rule as canFlush.
 		return getActiveWidget(1849183126) != null
-				|| (lastFlushTime * 7828960145559122157L < SyncedClock.currentTimeMillisSyncedAlt(-2085453858) - 2000L);
+				|| (lastSendTime * 7828960145559122157L < SyncedClock.currentTimeMillisSyncedAlt(-2085453858) - 2000L);
 	}
 
 	@Override
@@ -172,10 +172,10 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			int buttonFlag = 0;
 			if (event.getButton((byte) 1) == 2)
 				buttonFlag = 1;
-			OutgoingPacket packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.gameConnection.cipher, -979340764);
+			OutgoingPacket packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.cipher, -979340764);
 			packet.buffer.writeShort(delay | buttonFlag << 15, 1798029347);
 			packet.buffer.writeInt(x | y << 16, (byte) 1);
-			client.gameConnection.queuePacket(packet, -1656020996);
+			client.connection.queuePacket(packet, -1656020996);
 		}
 	}
 
@@ -198,10 +198,10 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			int buttonFlag = 0;
 			if (event.getButton((byte) 1) == 2)
 				buttonFlag = 1;
-			OutgoingPacket packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.gameConnection.cipher, -1219630650);
+			OutgoingPacket packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.cipher, -1219630650);
 			packet.buffer.writeShort(delay | buttonFlag << 15, -525255326);
 			packet.buffer.writeInt(x | y << 16, (byte) 121);
-			client.gameConnection.queuePacket(packet, 580148055);
+			client.connection.queuePacket(packet, 580148055);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class WidgetScriptHandler implements WidgetEventHandler {
+public class WidgetScriptHandler implements Operation {
 	int slotIndex;
 	ScriptOpSet owner;
 
@@ -75,7 +75,7 @@ public class WidgetScriptHandler implements WidgetEventHandler {
 		if (null == ConfigHolder.config)
 			return;
 		GameLoader.trackFader = new TrackFader();
-		GameLoader.trackFader.configure(8874084147489524733L * CacheListIterator.timestamp,
+		GameLoader.trackFader.configure(8874084147489524733L * CacheListIterator.cursorId,
 				ConfigHolder.config.source.getText(TextRendererSub5.textTable, 1842221843),
 				ConfigHolder.config.source.getText(TextRendererSub5.textTable, 1540486868),
 				-232084265 * ConfigHolder.config.port, ConfigHolder.config, -1308774160);

@@ -65,7 +65,7 @@ public class WidgetSlotEffect extends CameraEffect {
 		if (normalized == null)
 			return;
 		for (int index = 0;
-		     index < -1159569307 * client.friendCount; index++) {
+		     index < -1159569307 * client.playerCount; index++) {
 			String candidateName = client.friends[index]
 						   .name;
 			String candidateNormalized = NameNormalizer.normalize
@@ -78,10 +78,10 @@ public class WidgetSlotEffect extends CameraEffect {
 							 (byte) -66))
 				continue;
 			// The count is lowered before the shift, so the loop stops one short of the old end.
-			client.friendCount -= -2108075667;
+			client.playerCount -= -2108075667;
 			// Close the gap left by the removed entry
 			for (int shiftIndex = index;
-			     shiftIndex < client.friendCount * -1159569307;
+			     shiftIndex < client.playerCount * -1159569307;
 			     shiftIndex++)
 				client.friends[shiftIndex]
 					= client.friends[shiftIndex

@@ -145,21 +145,21 @@ public class WindowMode {
          if(1 != mode) {
             DecoderFactory.resizeCanvas(-1995851983);
          } else {
-            ViewLimits.tagDepth = 1948103903 * client.canvasInset;
-            client.canvasOffsetX = (Display.canvasWidth * -1456862359 - client.canvasInset * 1032574413) / 2 * 1171660861;
-            ModeSettingSub5.sharedLevel = -1792763331 * client.layoutHeight;
+            MarkupTags.count = 1948103903 * client.canvasWidth;
+            client.canvasOffsetX = (Display.canvasWidth * -1456862359 - client.canvasWidth * 1032574413) / 2 * 1171660861;
+            SharedLevelSetting.sharedLevel = -1792763331 * client.layoutHeight;
             client.canvasOffsetY = 0;
          }
 
-         if(SetupLauncher.serviceType != ServiceType.NONE && ViewLimits.tagDepth * -1657372973 < 1024 && -1106506047 * ModeSettingSub5.sharedLevel < 768) {
+         if(SetupLauncher.serviceType != ServiceType.NONE && MarkupTags.count * -1657372973 < 1024 && -1106506047 * SharedLevelSetting.sharedLevel < 768) {
             ;
          }
 
          // Canvas location is relative to the frame, decorations included. Inside the default
          // frame, the insets are added to the offset.
          if(!keepCanvas) {
-            GameCanvasHolder.canvas.setSize(ViewLimits.tagDepth * -1657372973, ModeSettingSub5.sharedLevel * -1106506047);
-            Renderer.renderContext.setViewport(GameCanvasHolder.canvas, -1657372973 * ViewLimits.tagDepth, ModeSettingSub5.sharedLevel * -1106506047, (byte)-107);
+            GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047);
+            Renderer.renderContext.setViewport(GameCanvasHolder.canvas, -1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, (byte)-107);
             if(container == NodePool.defaultFrame) {
                Insets frameInsets = NodePool.defaultFrame.getInsets();
                GameCanvasHolder.canvas.setLocation(frameInsets.left + -361793771 * client.canvasOffsetX, frameInsets.top + client.canvasOffsetY * 1586940713);
@@ -178,11 +178,11 @@ public class WindowMode {
          }
 
          ParticleEffectDef.sendWindowMetrics((byte)-9);
-         if(-1 != client.pendingLayout * 989304937) {
+         if(-1 != client.rootInterfaceId * 989304937) {
             ClampedSetting.apply(true, (byte)68);
          }
 
-         if(ChatManager.getActiveClientPanel(51458148).getChild(2078482529) != null && (ScriptOpHandler.isActionKey(client.activeAction * 2116740773, (byte)-63) || SpriteCache.isSpecialMode(client.activeAction * 2116740773, (byte)0))) {
+         if(ChatManager.getActiveClientPanel(51458148).getChild(2078482529) != null && (ScriptOpHandler.isActionKey(client.gameState * 2116740773, (byte)-63) || SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte)0))) {
             ScriptOpsAlt.activatePanel(ChatManager.getActiveClientPanel(866630319), (byte)-90);
          }
 

@@ -6,7 +6,7 @@ package com.allabex;
  * field and every read by its paired constant, so any plain assignment or read outside those pairs
  * gives wrong numbers.
  */
-public class WorldCoord extends ManagedNode implements Persistable {
+public class WorldCoord extends ManagedNode implements DataVisitor {
 	static WorldCoord[] pool;
 	public int level;
 	public int z;

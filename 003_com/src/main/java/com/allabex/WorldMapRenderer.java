@@ -187,7 +187,7 @@ public class WorldMapRenderer extends ObjectLookup {
             // ">> 9" turns the player's fine position into whole tiles (512 units per tile,
             // rounding down), which is then added to the tile base to give a world tile.
             Vector3 playerPos = CipherUtils.localPlayerRef.getPlayerInfo().position;
-            PackedTile tile = client.tileLookup.getTileAt(1832977511);
+            PackedTile tile = client.world.getTileAt(1832977511);
             // When the player's tile maps into this area, coord[1] and coord[2] hold map
             // coordinates. Otherwise selection stays -1 and the range check below fails.
             if (mapTarget.applyFlagsIn(CipherUtils.localPlayerRef.plane,
@@ -205,8 +205,8 @@ public class WorldMapRenderer extends ObjectLookup {
                 selection += (int) (Math.random() * 10.0D) - 5;
                 hitSelection += (int) (Math.random() * 10.0D) - 5;
 
-                NewsLoader.fetchCount = selection * 895924935;
-                ClampedSetting.count = hitSelection * 1032920985;
+                NewsLoader.sharedValue = selection * 895924935;
+                ModeEnum.count = hitSelection * 1032920985;
             } else {
                 // A pending target of -1 on either axis means none. The reset values below equal
                 // the initialisers of pendingTargetX and pendingTargetY, so clearing restores the
@@ -218,8 +218,8 @@ public class WorldMapRenderer extends ObjectLookup {
                     mapTarget.applyFlagsAt(pendingX, pendingY, coord, (byte) 15);
 
                     if (null != coord) {
-                        NewsLoader.fetchCount = 895924935 * (coord[1] - originX);
-                        ClampedSetting.count = (coord[2] - originY) * 1032920985;
+                        NewsLoader.sharedValue = 895924935 * (coord[1] - originX);
+                        ModeEnum.count = (coord[2] - originY) * 1032920985;
                     }
 
                     // The pending target and the lock are each consumed once per load.
@@ -232,8 +232,8 @@ public class WorldMapRenderer extends ObjectLookup {
                     // to 3200, 3200.
                     mapTarget.applyFlagsAt(-783154083 * mapTarget.sizeX >> 14 & 0x3FFF,
                             -783154083 * mapTarget.sizeX & 0x3FFF, coord, (byte) 127);
-                    NewsLoader.fetchCount = (coord[1] - originX) * 895924935;
-                    ClampedSetting.count = (coord[2] - originY) * 1032920985;
+                    NewsLoader.sharedValue = (coord[1] - originX) * 895924935;
+                    ModeEnum.count = (coord[2] - originY) * 1032920985;
                 }
             }
             // Levels 25, 37, 50, 75, 100 and 200 map to zoom 2, 3, 4, 6, 8 and 16, the same table
@@ -412,7 +412,7 @@ public class WorldMapRenderer extends ObjectLookup {
             int selection = -1;
             int hitSelection = -1;
             Vector3 playerPos = CipherUtils.localPlayerRef.getPlayerInfo().position;
-            PackedTile tile = client.tileLookup.getTileAt(823288869);
+            PackedTile tile = client.world.getTileAt(823288869);
             if (mapTarget.applyFlagsIn(CipherUtils.localPlayerRef.plane,
                     ((int) playerPos.x >> 9) + tile.tileX * -860475229,
                     tile.tileY * 1516865581 + ((int) playerPos.y >> 9),
@@ -425,8 +425,8 @@ public class WorldMapRenderer extends ObjectLookup {
                 selection += (int) (Math.random() * 10.0D) - 5;
                 hitSelection += (int) (Math.random() * 10.0D) - 5;
 
-                NewsLoader.fetchCount = selection * 895924935;
-                ClampedSetting.count = hitSelection * 1032920985;
+                NewsLoader.sharedValue = selection * 895924935;
+                ModeEnum.count = hitSelection * 1032920985;
             } else {
                 int pendingX = 555651951 * pendingTargetX;
                 int pendingY = pendingTargetY * 95123485;
@@ -435,8 +435,8 @@ public class WorldMapRenderer extends ObjectLookup {
                     mapTarget.applyFlagsAt(pendingX, pendingY, coord, (byte) 16);
 
                     if (null != coord) {
-                        NewsLoader.fetchCount = 895924935 * (coord[1] - originX);
-                        ClampedSetting.count = (coord[2] - originY) * 1032920985;
+                        NewsLoader.sharedValue = 895924935 * (coord[1] - originX);
+                        ModeEnum.count = (coord[2] - originY) * 1032920985;
                     }
 
                     pendingTargetY = 522515915;
@@ -445,8 +445,8 @@ public class WorldMapRenderer extends ObjectLookup {
                 } else {
                     mapTarget.applyFlagsAt(-783154083 * mapTarget.sizeX >> 14 & 0x3FFF,
                             -783154083 * mapTarget.sizeX & 0x3FFF, coord, (byte) 45);
-                    NewsLoader.fetchCount = (coord[1] - originX) * 895924935;
-                    ClampedSetting.count = (coord[2] - originY) * 1032920985;
+                    NewsLoader.sharedValue = (coord[1] - originX) * 895924935;
+                    ModeEnum.count = (coord[2] - originY) * 1032920985;
                 }
             }
             if (-259203537 * mapTarget.rotation == 25) {
@@ -572,26 +572,26 @@ public class WorldMapRenderer extends ObjectLookup {
      * both scroll offsets to their initial values.
      */
     static void clampCameraPosition() {
-        if (NewsLoader.fetchCount * -2041190665 < 0) {
-            NewsLoader.fetchCount = 0;
+        if (NewsLoader.sharedValue * -2041190665 < 0) {
+            NewsLoader.sharedValue = 0;
 
             scrollOffsetX = -2113315273;
             scrollOffsetY = 1878517613;
         }
-        if (-2041190665 * NewsLoader.fetchCount > mapWidth) {
-            NewsLoader.fetchCount = mapWidth * 895924935;
+        if (-2041190665 * NewsLoader.sharedValue > mapWidth) {
+            NewsLoader.sharedValue = mapWidth * 895924935;
 
             scrollOffsetX = -2113315273;
             scrollOffsetY = 1878517613;
         }
-        if (1537852585 * ClampedSetting.count < 0) {
-            ClampedSetting.count = 0;
+        if (1537852585 * ModeEnum.count < 0) {
+            ModeEnum.count = 0;
 
             scrollOffsetX = -2113315273;
             scrollOffsetY = 1878517613;
         }
-        if (1537852585 * ClampedSetting.count > mapHeight) {
-            ClampedSetting.count = 1032920985 * mapHeight;
+        if (1537852585 * ModeEnum.count > mapHeight) {
+            ModeEnum.count = 1032920985 * mapHeight;
 
             scrollOffsetX = -2113315273;
             scrollOffsetY = 1878517613;
@@ -799,19 +799,19 @@ public class WorldMapRenderer extends ObjectLookup {
         // The view spans width / zoom on each side of the centre, 2 * width / zoom units in all,
         // so each map unit covers zoom / 2 pixels. Width 512 at zoom 4 gives 128 each side: 256
         // units over 512 px.
-        int minX = NewsLoader.fetchCount * -2041190665 - (int) (width / zoom);
-        int maxY = (int) (height / zoom) + 1537852585 * ClampedSetting.count;
+        int minX = NewsLoader.sharedValue * -2041190665 - (int) (width / zoom);
+        int maxY = (int) (height / zoom) + 1537852585 * ModeEnum.count;
 
-        int maxX = NewsLoader.fetchCount * -2041190665 + (int) (width / zoom);
-        int minY = ClampedSetting.count * 1537852585 - (int) (height / zoom);
+        int maxX = NewsLoader.sharedValue * -2041190665 + (int) (width / zoom);
+        int minY = ModeEnum.count * 1537852585 - (int) (height / zoom);
 
         // Publishes the view's left edge, bottom edge and size for drawMinimap's rectangle. These
         // must stay equal to the bounds passed below.
-        MapViewOrigin.viewX = (NewsLoader.fetchCount * -2041190665 - (int) (width / zoom)) * -1446996257;
-        MapViewCounters.instanceCount = -263012991 * (ClampedSetting.count * 1537852585 - (int) (height / zoom));
+        OpacityProvider.viewX = (NewsLoader.sharedValue * -2041190665 - (int) (width / zoom)) * -1446996257;
+        ResourceCache2.instanceCount = -263012991 * (ModeEnum.count * 1537852585 - (int) (height / zoom));
 
-        MapMenu.sharedInt = (int) (width * 2 / zoom) * 662244305;
-        MapViewSize.counter = -227829205 * (int) (2 * height / zoom);
+        TooltipRenderer.sharedInt = (int) (width * 2 / zoom) * 662244305;
+        ReleaseRegistry.counter = -227829205 * (int) (2 * height / zoom);
 
         // The main view draws into mapBuffer1 and the overview into mapBuffer2.
         activeMapBuffer = mapBuffer1;
@@ -905,17 +905,17 @@ public class WorldMapRenderer extends ObjectLookup {
             return;
         }
 
-        int minX = NewsLoader.fetchCount * -2041190665 - (int) (width / zoom);
-        int maxY = (int) (height / zoom) + 1537852585 * ClampedSetting.count;
+        int minX = NewsLoader.sharedValue * -2041190665 - (int) (width / zoom);
+        int maxY = (int) (height / zoom) + 1537852585 * ModeEnum.count;
 
-        int maxX = NewsLoader.fetchCount * -2041190665 + (int) (width / zoom);
-        int minY = ClampedSetting.count * 1537852585 - (int) (height / zoom);
+        int maxX = NewsLoader.sharedValue * -2041190665 + (int) (width / zoom);
+        int minY = ModeEnum.count * 1537852585 - (int) (height / zoom);
 
-        MapViewOrigin.viewX = (NewsLoader.fetchCount * -2041190665 - (int) (width / zoom)) * -1446996257;
-        MapViewCounters.instanceCount = -263012991 * (ClampedSetting.count * 1537852585 - (int) (height / zoom));
+        OpacityProvider.viewX = (NewsLoader.sharedValue * -2041190665 - (int) (width / zoom)) * -1446996257;
+        ResourceCache2.instanceCount = -263012991 * (ModeEnum.count * 1537852585 - (int) (height / zoom));
 
-        MapMenu.sharedInt = (int) (width * 2 / zoom) * 662244305;
-        MapViewSize.counter = -227829205 * (int) (2 * height / zoom);
+        TooltipRenderer.sharedInt = (int) (width * 2 / zoom) * 662244305;
+        ReleaseRegistry.counter = -227829205 * (int) (2 * height / zoom);
 
         activeMapBuffer = mapBuffer1;
 
@@ -1129,7 +1129,7 @@ public class WorldMapRenderer extends ObjectLookup {
             int selection = -1;
             int hitSelection = -1;
             Vector3 playerPos = CipherUtils.localPlayerRef.getPlayerInfo().position;
-            PackedTile tile = client.tileLookup.getTileAt(337678643);
+            PackedTile tile = client.world.getTileAt(337678643);
             if (mapTarget.applyFlagsIn(CipherUtils.localPlayerRef.plane,
                     ((int) playerPos.x >> 9) + tile.tileX * -860475229,
                     tile.tileY * 1516865581 + ((int) playerPos.y >> 9),
@@ -1142,8 +1142,8 @@ public class WorldMapRenderer extends ObjectLookup {
                 selection += (int) (Math.random() * 10.0D) - 5;
                 hitSelection += (int) (Math.random() * 10.0D) - 5;
 
-                NewsLoader.fetchCount = selection * 895924935;
-                ClampedSetting.count = hitSelection * 1032920985;
+                NewsLoader.sharedValue = selection * 895924935;
+                ModeEnum.count = hitSelection * 1032920985;
             } else {
                 int pendingX = 555651951 * pendingTargetX;
                 int pendingY = pendingTargetY * 95123485;
@@ -1152,8 +1152,8 @@ public class WorldMapRenderer extends ObjectLookup {
                     mapTarget.applyFlagsAt(pendingX, pendingY, coord, (byte) 103);
 
                     if (null != coord) {
-                        NewsLoader.fetchCount = 895924935 * (coord[1] - originX);
-                        ClampedSetting.count = (coord[2] - originY) * 1032920985;
+                        NewsLoader.sharedValue = 895924935 * (coord[1] - originX);
+                        ModeEnum.count = (coord[2] - originY) * 1032920985;
                     }
 
                     pendingTargetY = 522515915;
@@ -1162,8 +1162,8 @@ public class WorldMapRenderer extends ObjectLookup {
                 } else {
                     mapTarget.applyFlagsAt(-783154083 * mapTarget.sizeX >> 14 & 0x3FFF,
                             -783154083 * mapTarget.sizeX & 0x3FFF, coord, (byte) 13);
-                    NewsLoader.fetchCount = (coord[1] - originX) * 895924935;
-                    ClampedSetting.count = (coord[2] - originY) * 1032920985;
+                    NewsLoader.sharedValue = (coord[1] - originX) * 895924935;
+                    ModeEnum.count = (coord[2] - originY) * 1032920985;
                 }
             }
             if (-259203537 * mapTarget.rotation == 25) {
@@ -1421,8 +1421,8 @@ public class WorldMapRenderer extends ObjectLookup {
             // bounds, nor drawn.
             LabelFontSelector.updateRenderQuality(loc.rotation * -725355823, -1253669277);
             if (CameraController.labelFont != null) {
-                textHeight = FontMetricsHolder.metricsFont.getLastLineY(loc.text, -1657372973 * ViewLimits.tagDepth, 0, null, -638649717);
-                textWidth = FontMetricsHolder.metricsFont.getMaxLineWidth(loc.text, ViewLimits.tagDepth * -1657372973, null, -382817090);
+                textHeight = FontMetricsHolder.metricsFont.getLastLineY(loc.text, -1657372973 * MarkupTags.count, 0, null, -638649717);
+                textWidth = FontMetricsHolder.metricsFont.getMaxLineWidth(loc.text, MarkupTags.count * -1657372973, null, -382817090);
                 // The label is centred on the anchor and shifted by decorOffsetX, scaled from
                 // world to view units.
                 textX = 1996764915 * loc.decorOffsetX * (viewMaxX - viewMinX) / (worldMaxX - worldMinX) + (node.limit * -520284991 -
@@ -1747,9 +1747,9 @@ public class WorldMapRenderer extends ObjectLookup {
         if (loc.text != null) {
             LabelFontSelector.updateRenderQuality(loc.rotation * -725355823, 1423872044);
             if (CameraController.labelFont != null) {
-                textHeight = FontMetricsHolder.metricsFont.getLastLineY(loc.text, -1657372973 * ViewLimits.tagDepth, 0, null,
+                textHeight = FontMetricsHolder.metricsFont.getLastLineY(loc.text, -1657372973 * MarkupTags.count, 0, null,
                         -1462482267);
-                textWidth = FontMetricsHolder.metricsFont.getMaxLineWidth(loc.text, ViewLimits.tagDepth * -1657372973, null, -382817090);
+                textWidth = FontMetricsHolder.metricsFont.getMaxLineWidth(loc.text, MarkupTags.count * -1657372973, null, -382817090);
                 textX = 1996764915 * loc.decorOffsetX * (viewMaxX - viewMinX) / (worldMaxX - worldMinX) + (node.limit * -520284991 -
                         textWidth / 2);
 
@@ -2056,10 +2056,10 @@ public class WorldMapRenderer extends ObjectLookup {
         int centerX = targetX - (targetWidth - width) / 2;
         int centerY = targetY - (targetHeight - height) / 2;
 
-        NewsLoader.fetchCount = mapWidth * centerX / width * 895924935;
+        NewsLoader.sharedValue = mapWidth * centerX / width * 895924935;
 
         // Y is flipped: the box's top edge corresponds to the map's largest Y.
-        ClampedSetting.count = (mapHeight - centerY * mapHeight / height) * 1032920985;
+        ModeEnum.count = (mapHeight - centerY * mapHeight / height) * 1032920985;
 
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
@@ -2166,7 +2166,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * setCameraX, which resets both offsets.
      */
     static void setCameraY(int cameraY) {
-        ClampedSetting.count = 1032920985 * cameraY;
+        ModeEnum.count = 1032920985 * cameraY;
 
         scrollOffsetY = 1878517613;
         scrollOffsetY = 1878517613;
@@ -2221,11 +2221,11 @@ public class WorldMapRenderer extends ObjectLookup {
         // The view rectangle uses the bounds drawMinimapPanel published on its last call, scaled
         // into the overview. A 640 by 320 map drawn at 200 by 100, with view bottom 80 and view
         // height 160, gives height 50 and top mapY + 100 - 25 - 50 = mapY + 25.
-        int cntWidth = 468790577 * MapMenu.sharedInt * drawWidth / mapWidth;
-        int cntHeight = MapViewSize.counter * -1576119165 * drawHeight / mapHeight;
+        int cntWidth = 468790577 * TooltipRenderer.sharedInt * drawWidth / mapWidth;
+        int cntHeight = ReleaseRegistry.counter * -1576119165 * drawHeight / mapHeight;
 
-        int cntX = drawWidth * (-309287649 * MapViewOrigin.viewX) / mapWidth + mapX;
-        int cntY = mapY + drawHeight - -1852603775 * MapViewCounters.instanceCount *
+        int cntX = drawWidth * (-309287649 * OpacityProvider.viewX) / mapWidth + mapX;
+        int cntY = mapY + drawHeight - -1852603775 * ResourceCache2.instanceCount *
                 drawHeight / mapHeight - cntHeight;
 
         int colour = -1996554240;
@@ -2396,17 +2396,17 @@ public class WorldMapRenderer extends ObjectLookup {
             return;
         }
 
-        int minX = NewsLoader.fetchCount * -2041190665 - (int) (width / zoom);
-        int maxY = (int) (height / zoom) + 1537852585 * ClampedSetting.count;
+        int minX = NewsLoader.sharedValue * -2041190665 - (int) (width / zoom);
+        int maxY = (int) (height / zoom) + 1537852585 * ModeEnum.count;
 
-        int maxX = NewsLoader.fetchCount * -2041190665 + (int) (width / zoom);
-        int minY = ClampedSetting.count * 1537852585 - (int) (height / zoom);
+        int maxX = NewsLoader.sharedValue * -2041190665 + (int) (width / zoom);
+        int minY = ModeEnum.count * 1537852585 - (int) (height / zoom);
 
-        MapViewOrigin.viewX = (NewsLoader.fetchCount * -2041190665 - (int) (width / zoom)) * -1446996257;
-        MapViewCounters.instanceCount = -263012991 * (ClampedSetting.count * 1537852585 - (int) (height / zoom));
+        OpacityProvider.viewX = (NewsLoader.sharedValue * -2041190665 - (int) (width / zoom)) * -1446996257;
+        ResourceCache2.instanceCount = -263012991 * (ModeEnum.count * 1537852585 - (int) (height / zoom));
 
-        MapMenu.sharedInt = (int) (width * 2 / zoom) * 662244305;
-        MapViewSize.counter = -227829205 * (int) (2 * height / zoom);
+        TooltipRenderer.sharedInt = (int) (width * 2 / zoom) * 662244305;
+        ReleaseRegistry.counter = -227829205 * (int) (2 * height / zoom);
 
         activeMapBuffer = mapBuffer1;
 
@@ -2520,7 +2520,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * clampScrollState runs.
      */
     static void setCameraX(int cameraX) {
-        NewsLoader.fetchCount = 895924935 * cameraX;
+        NewsLoader.sharedValue = 895924935 * cameraX;
 
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
@@ -2532,26 +2532,26 @@ public class WorldMapRenderer extends ObjectLookup {
      * Same as clampCameraPosition.
      */
     static void clampCameraBounds() {
-        if (NewsLoader.fetchCount * -2041190665 < 0) {
-            NewsLoader.fetchCount = 0;
+        if (NewsLoader.sharedValue * -2041190665 < 0) {
+            NewsLoader.sharedValue = 0;
 
             scrollOffsetX = -2113315273;
             scrollOffsetY = 1878517613;
         }
-        if (-2041190665 * NewsLoader.fetchCount > mapWidth) {
-            NewsLoader.fetchCount = mapWidth * 895924935;
+        if (-2041190665 * NewsLoader.sharedValue > mapWidth) {
+            NewsLoader.sharedValue = mapWidth * 895924935;
 
             scrollOffsetX = -2113315273;
             scrollOffsetY = 1878517613;
         }
-        if (1537852585 * ClampedSetting.count < 0) {
-            ClampedSetting.count = 0;
+        if (1537852585 * ModeEnum.count < 0) {
+            ModeEnum.count = 0;
 
             scrollOffsetX = -2113315273;
             scrollOffsetY = 1878517613;
         }
-        if (1537852585 * ClampedSetting.count > mapHeight) {
-            ClampedSetting.count = 1032920985 * mapHeight;
+        if (1537852585 * ModeEnum.count > mapHeight) {
+            ModeEnum.count = 1032920985 * mapHeight;
 
             scrollOffsetX = -2113315273;
             scrollOffsetY = 1878517613;
@@ -2562,7 +2562,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * Same as setCameraY.
      */
     static void setCameraYAlt(int cameraY) {
-        ClampedSetting.count = 1032920985 * cameraY;
+        ModeEnum.count = 1032920985 * cameraY;
 
         scrollOffsetY = 1878517613;
         scrollOffsetY = 1878517613;
@@ -2574,7 +2574,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * Same as setCameraY.
      */
     static void setCameraYAlt2(int cameraY) {
-        ClampedSetting.count = 1032920985 * cameraY;
+        ModeEnum.count = 1032920985 * cameraY;
 
         scrollOffsetY = 1878517613;
         scrollOffsetY = 1878517613;
@@ -2663,9 +2663,9 @@ public class WorldMapRenderer extends ObjectLookup {
         int centerX = targetX - (targetWidth - width) / 2;
         int centerY = targetY - (targetHeight - height) / 2;
 
-        NewsLoader.fetchCount = mapWidth * centerX / width * 895924935;
+        NewsLoader.sharedValue = mapWidth * centerX / width * 895924935;
 
-        ClampedSetting.count = (mapHeight - centerY * mapHeight / height) * 1032920985;
+        ModeEnum.count = (mapHeight - centerY * mapHeight / height) * 1032920985;
 
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
@@ -2854,7 +2854,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * Same as setCameraX.
      */
     static void setCameraXAlt(int cameraX) {
-        NewsLoader.fetchCount = 895924935 * cameraX;
+        NewsLoader.sharedValue = 895924935 * cameraX;
 
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
@@ -2877,9 +2877,9 @@ public class WorldMapRenderer extends ObjectLookup {
         int centerX = targetX - (targetWidth - width) / 2;
         int centerY = targetY - (targetHeight - height) / 2;
 
-        NewsLoader.fetchCount = mapWidth * centerX / width * 895924935;
+        NewsLoader.sharedValue = mapWidth * centerX / width * 895924935;
 
-        ClampedSetting.count = (mapHeight - centerY * mapHeight / height) * 1032920985;
+        ModeEnum.count = (mapHeight - centerY * mapHeight / height) * 1032920985;
 
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
@@ -3009,9 +3009,9 @@ public class WorldMapRenderer extends ObjectLookup {
         int centerX = targetX - (targetWidth - width) / 2;
         int centerY = targetY - (targetHeight - height) / 2;
 
-        NewsLoader.fetchCount = mapWidth * centerX / width * 895924935;
+        NewsLoader.sharedValue = mapWidth * centerX / width * 895924935;
 
-        ClampedSetting.count = (mapHeight - centerY * mapHeight / height) * 1032920985;
+        ModeEnum.count = (mapHeight - centerY * mapHeight / height) * 1032920985;
 
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
@@ -3044,8 +3044,8 @@ public class WorldMapRenderer extends ObjectLookup {
      * ones.
      */
     public static void setCameraPosition(int targetX, int targetY) {
-        NewsLoader.fetchCount = (targetX - originX) * 895924935;
-        ClampedSetting.count = (targetY - originY) * 1032920985;
+        NewsLoader.sharedValue = (targetX - originX) * 895924935;
+        ModeEnum.count = (targetY - originY) * 1032920985;
 
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
@@ -3057,8 +3057,8 @@ public class WorldMapRenderer extends ObjectLookup {
      * Same as setCameraPosition.
      */
     public static void setCameraPositionAlt(int targetX, int targetY) {
-        NewsLoader.fetchCount = (targetX - originX) * 895924935;
-        ClampedSetting.count = (targetY - originY) * 1032920985;
+        NewsLoader.sharedValue = (targetX - originX) * 895924935;
+        ModeEnum.count = (targetY - originY) * 1032920985;
 
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;

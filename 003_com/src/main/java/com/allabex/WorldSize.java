@@ -30,11 +30,11 @@ public class WorldSize {
 		try {
 			// Reads the top two ints in place, overwrites the lower slot with 1 or 0, then drops
 			// the top slot, for a net pop of one.
-			state.intStack[-177921259 * state.intSp - 2] =
-				((RequirementSet) ComponentFactory5.defaultHandler.lookup(state.intStack[state.intSp * -177921259 - 2], (byte) 111))
-					.isStatIndexInRange(ScriptOps3.mapScene, state.intStack[-177921259 * state.intSp - 1], -450964056)
+			state.intStack[-177921259 * state.intStackSize - 2] =
+				((RequirementSet) ComponentFactory5.defaultHandler.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 111))
+					.isStatIndexInRange(ScriptOps3.mapScene, state.intStack[-177921259 * state.intStackSize - 1], -450964056)
 					? 1 : 0;
-			state.intSp -= 1573196861;
+			state.intStackSize -= 1573196861;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "rd.w(" + ')');
 		}
@@ -44,23 +44,23 @@ public class WorldSize {
 		try {
 			// -1 resets both counters to fixed values. Otherwise each 14-bit field is made
 			// relative to the origin and clamped between 0 and the size.
-			int packedWorld = state.intStack[(state.intSp -= 1573196861) * -177921259];
+			int packedWorld = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 			if (packedWorld != -1) {
 				int actualWorld = packedWorld >> 14 & 0x3fff;
 				int store = packedWorld & 0x3fff;
-				Coordinates origin = client.GameState.getOrigin(-150821436);
+				Coordinates origin = client.world.getOrigin(-150821436);
 				actualWorld -= -860475229 * origin.localX;
 				if (actualWorld < 0) {
 					actualWorld = 0;
-				} else if (actualWorld >= client.GameState.getSizeX((byte) 7)) {
-					actualWorld = client.GameState.getSizeX((byte) 7);
+				} else if (actualWorld >= client.world.getSizeX((byte) 7)) {
+					actualWorld = client.world.getSizeX((byte) 7);
 				}
 
 				store -= 1516865581 * origin.localY;
 				if (store < 0) {
 					store = 0;
-				} else if (store >= client.GameState.getSizeY(-232705048)) {
-					store = client.GameState.getSizeY(-2014145097);
+				} else if (store >= client.world.getSizeY(-232705048)) {
+					store = client.world.getSizeY(-2014145097);
 				}
 
 				// Maps a tile to (v << 9) + 256, so v = 3 gives 1792.

@@ -57,8 +57,8 @@ public class WorldUtil2 {
    public static void resetWorld(boolean reload, int junk) {
       try {
          if (reload) {
-            if (989304937 * client.pendingWorld != -1) {
-               FlagType.clearSlot(client.pendingWorld * 989304937, (byte)1);
+            if (989304937 * client.rootInterfaceId != -1) {
+               FlagType.clearSlot(client.rootInterfaceId * 989304937, (byte)1);
             }
 
             RangeInfo range;
@@ -77,16 +77,16 @@ public class WorldUtil2 {
                }
             }
 
-            client.pendingWorld = -1227847641;
+            client.rootInterfaceId = -1227847641;
             // The map is replaced only after its entries have been released.
             client.rangeMap = new NodeMap(8);
             ConfigEntry.initCaches((byte)60);
-            client.pendingWorld = CompassState.currentLoader.worldId * -7415447;
+            client.rootInterfaceId = CompassState.currentLoader.worldId * -7415447;
             // -1 marks no pending world, so the effect plays only when the loader supplied one.
-            if (-1 != 989304937 * client.pendingWorld) {
+            if (-1 != 989304937 * client.rootInterfaceId) {
                BoundedCounter2.notifyWidgetUpdate(false, (byte)90);
                ConfigEntry.enableAllSlots(453506377);
-               EntityStateImpl.playEffect(989304937 * client.pendingWorld, (ObjectType)null, -1225892234);
+               EntityStateImpl.playEffect(989304937 * client.rootInterfaceId, (ObjectType)null, -1225892234);
             }
          }
 
@@ -100,12 +100,12 @@ public class WorldUtil2 {
          client.notifyQueue.clear();
          // Width * 512 / 2 places the entity at the centre in fine units, so a width of 104 gives
          // 26624. The offsets below use whole tiles, so the same width gives 52.
-         PlayerData.activeNpc.setPosition(client.GameState.getWidth((byte)7) * 512 / 2, 0.0F, client.GameState.getHeight(699856324) * 512 / 2);
-         PlayerData.activeNpc.offsetX[0] = client.GameState.getWidth((byte)7) / 2;
-         PlayerData.activeNpc.offsetY[0] = client.GameState.getHeight(-1645110630) / 2;
+         PlayerData.activeNpc.setPosition(client.world.getWidth((byte)7) * 512 / 2, 0.0F, client.world.getHeight(699856324) * 512 / 2);
+         PlayerData.activeNpc.offsetX[0] = client.world.getWidth((byte)7) / 2;
+         PlayerData.activeNpc.offsetY[0] = client.world.getHeight(-1645110630) / 2;
          CameraPitch.lastHash = 0;
          CameraState.nextId = 0;
-         if (3 == -2137120201 * MapObject.typeCounter) {
+         if (3 == -2137120201 * DynamicWallDecor.instanceCount) {
             // << 9 multiplies by 512, the same fine unit as the position above.
             CameraState.nextId = -149149925 * (SceneData.regionBase * 368851939 << 9);
             CameraPitch.lastHash = (762140519 * AlignMode.tickSpan << 9) * -1531522879;
@@ -113,7 +113,7 @@ public class WorldUtil2 {
             SizedMode.updateCamera(-1422325271);
          }
 
-         client.GameState.getCurrentScene((byte)41).refresh(-498165804);
+         client.world.getCurrentScene((byte)41).refresh(-498165804);
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "ada.fn(" + ')');
       }
@@ -123,19 +123,19 @@ public class WorldUtil2 {
       try {
          // Pops one int. Every branch then pushes exactly two strings, so callers see the same
          // stack depth whether or not the index is valid.
-         int index = state.intStack[(state.intStackPtr -= 1573196861) * -177921259];
-         if (0 != client.friendsReady * 1268953807 && index < -997966119 * client.friendCount) {
+         int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
+         if (0 != client.listState * 1268953807 && index < -997966119 * client.playerCount) {
             Options entry = client.friendEntries[index];
-            state.stringStack[(state.stringStackPtr += 489510131) * 717743163 - 1] = entry.secondary;
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.secondary;
             // A null primary is pushed as an empty string.
             if (entry.primary != null) {
-               state.stringStack[(state.stringStackPtr += 489510131) * 717743163 - 1] = entry.primary;
+               state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.primary;
             } else {
-               state.stringStack[(state.stringStackPtr += 489510131) * 717743163 - 1] = "";
+               state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
             }
          } else {
-            state.stringStack[(state.stringStackPtr += 489510131) * 717743163 - 1] = "";
-            state.stringStack[(state.stringStackPtr += 489510131) * 717743163 - 1] = "";
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
          }
 
       } catch (RuntimeException ex) {

@@ -64,7 +64,7 @@ public class StreamedBindingAction implements BindingAction {
         FileOutput file = null;
         try {
             file = PreferencesFileStore.open("", client.gameType.name, true, 2044744929);
-            final Buffer encoded = Globals.preferences.encode((short) 25607);
+            final Buffer encoded = client.preferences.encode((short) 25607);
 
             // Writes only the encoded bytes, up to the buffer's current position.
             file.write(encoded.data, 0, 2349011 * encoded.position, 1357652815);

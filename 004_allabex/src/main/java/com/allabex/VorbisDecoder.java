@@ -23,8 +23,8 @@ public class VorbisDecoder implements AudioOutput {
 		channelDoneBackup = null;
 		channelScratch = null;
 		maxLatency = f;
-		channelMode = AudioFormat.SIGNED_16;
-		mixMode = ChannelMode.DEFAULT;
+		channelMode = WindowMode.SIGNED_16;
+		mixMode = TextureMode.DEFAULT;
 		resetState(false);
 	}
 	
@@ -39,7 +39,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void configure(int bufferSize, AudioFormat channelMode, ChannelMode mixMode, int minBufferSize) {
+	public void configure(int bufferSize, WindowMode channelMode, TextureMode mixMode, int minBufferSize) {
 		this.minBufferSize = minBufferSize;
 		if(isSupportedFormat(bufferSize, channelMode, mixMode)) {
 			this.channelMode = channelMode;
@@ -50,7 +50,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void configureB(int bufferSize, AudioFormat channelMode, ChannelMode mixMode, int minBufferSize) {
+	public void configureB(int bufferSize, WindowMode channelMode, TextureMode mixMode, int minBufferSize) {
 		this.minBufferSize = minBufferSize;
 		if(isSupportedFormat(bufferSize, channelMode, mixMode)) {
 			this.channelMode = channelMode;
@@ -61,7 +61,7 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void configureC(int bufferSize, AudioFormat channelMode, ChannelMode mixMode, int minBufferSize) {
+	public void configureC(int bufferSize, WindowMode channelMode, TextureMode mixMode, int minBufferSize) {
 		this.minBufferSize = minBufferSize;
 		if(isSupportedFormat(bufferSize, channelMode, mixMode)) {
 			this.channelMode = channelMode;
@@ -104,10 +104,10 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void submitPage(BufferReader packetData) {
+	public void submitPage(Buffer packetData) {
 		if(getState() == BufferMode.DRAINING || getState() == BufferMode.FINISHED) {
 			if(packetData != null) {
-				packetData.release((byte) 102);
+				packetData.releaseBuffer((byte) 102);
 			}
 			return;
 		}
@@ -131,10 +131,10 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public void submitPageB(BufferReader packetData) {
+	public void submitPageB(Buffer packetData) {
 		if(getState() == BufferMode.DRAINING || getState() == BufferMode.FINISHED) {
 			if(packetData != null) {
-				packetData.release((byte) 123);
+				packetData.releaseBuffer((byte) 123);
 			}
 			return;
 		}
@@ -158,37 +158,37 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	@Override
-	public BufferReader pullPage(int pageSize) {
+	public Buffer pullPage(int pageSize) {
 		return pullBlock(pageSize);
 	}
 	
 	@Override
-	public BufferReader pullPageB(int pageSize) {
+	public Buffer pullPageB(int pageSize) {
 		return pullBlock(pageSize);
 	}
 	
 	@Override
-	public BufferReader pullPageC(int pageSize) {
+	public Buffer pullPageC(int pageSize) {
 		return pullBlock(pageSize);
 	}
 	
 	@Override
-	public BufferReader pullPageD(int pageSize) {
+	public Buffer pullPageD(int pageSize) {
 		return pullBlock(pageSize);
 	}
 	
 	@Override
-	public AudioFormat getChannelMode() {
+	public WindowMode getChannelMode() {
 		return channelMode;
 	}
 	
 	@Override
-	public AudioFormat getOutputMode() {
+	public WindowMode getOutputMode() {
 		return channelMode;
 	}
 	
 	@Override
-	public AudioFormat getOutputModeB() {
+	public WindowMode getOutputModeB() {
 		return channelMode;
 	}
 	
@@ -289,26 +289,26 @@ public class VorbisDecoder implements AudioOutput {
 		return getBufferedBytes();
 	}
 	
-	boolean isSupportedFormat(int bufferSize, AudioFormat channels, ChannelMode mixMode) {
-		if(channels == AudioFormat.SIGNED_16)
+	boolean isSupportedFormat(int bufferSize, WindowMode channels, TextureMode mixMode) {
+		if(channels == WindowMode.SIGNED_16)
 			return true;
-		if(channels == AudioFormat.SIGNED_8)
+		if(channels == WindowMode.SIGNED_8)
 			return true;
-		if(channels == AudioFormat.UNSIGNED_16)
+		if(channels == WindowMode.UNSIGNED_16)
 			return true;
-		if(channels == AudioFormat.UNSIGNED_8)
+		if(channels == WindowMode.UNSIGNED_8)
 			return true;
 		return false;
 	}
 	
-	boolean isSupportedFormatB(int bufferSize, AudioFormat channels, ChannelMode mixMode) {
-		if(channels == AudioFormat.SIGNED_16)
+	boolean isSupportedFormatB(int bufferSize, WindowMode channels, TextureMode mixMode) {
+		if(channels == WindowMode.SIGNED_16)
 			return true;
-		if(channels == AudioFormat.SIGNED_8)
+		if(channels == WindowMode.SIGNED_8)
 			return true;
-		if(channels == AudioFormat.UNSIGNED_16)
+		if(channels == WindowMode.UNSIGNED_16)
 			return true;
-		if(channels == AudioFormat.UNSIGNED_8)
+		if(channels == WindowMode.UNSIGNED_8)
 			return true;
 		return false;
 	}
@@ -382,51 +382,51 @@ public class VorbisDecoder implements AudioOutput {
 	
 	@Override
 	public int bytesToFrames(int pages) {
-		return pages / (getOutputMode().bitsPerSample * 223256645 / 8);
+		return pages / (getOutputMode().code * 223256645 / 8);
 	}
 	
 	@Override
 	public int bytesToFramesB(int pages) {
-		return pages / (getOutputMode().bitsPerSample * 223256645 / 8);
+		return pages / (getOutputMode().code * 223256645 / 8);
 	}
 	
 	@Override
 	public int bytesToFramesC(int pages) {
-		return pages / (getOutputMode().bitsPerSample * 223256645 / 8);
+		return pages / (getOutputMode().code * 223256645 / 8);
 	}
 	
 	@Override
 	public int bytesToFramesD(int bytes) {
-		return bytes / (getOutputMode().bitsPerSample * 223256645 / 8);
+		return bytes / (getOutputMode().code * 223256645 / 8);
 	}
 	
 	@Override
 	public int framesToBytes(int pages) {
-		return pages * (getOutputMode().bitsPerSample * 223256645 / 8);
+		return pages * (getOutputMode().code * 223256645 / 8);
 	}
 	
 	@Override
 	public int framesToBytesB(int pages) {
-		return pages * (getOutputMode().bitsPerSample * 223256645 / 8);
+		return pages * (getOutputMode().code * 223256645 / 8);
 	}
 	
 	@Override
 	public int framesToBytesC(int pages) {
-		return pages * (getOutputMode().bitsPerSample * 223256645 / 8);
+		return pages * (getOutputMode().code * 223256645 / 8);
 	}
 	
 	@Override
-	public ChannelMode getMixMode() {
+	public TextureMode getMixMode() {
 		return mixMode;
 	}
 	
 	@Override
-	public ChannelMode getMixModeB() {
+	public TextureMode getMixModeB() {
 		return mixMode;
 	}
 	
 	@Override
-	public ChannelMode getMixModeC() {
+	public TextureMode getMixModeC() {
 		return mixMode;
 	}
 	
@@ -440,49 +440,49 @@ public class VorbisDecoder implements AudioOutput {
 		return closed;
 	}
 	
-	BufferReader allocatePacket(int capacity) {
-		return new BufferReader(capacity, true);
+	Buffer allocatePacket(int capacity) {
+		return new Buffer(capacity, true);
 	}
 	
-	BufferReader allocatePacketB(int capacity) {
-		return new BufferReader(capacity, true);
+	Buffer allocatePacketB(int capacity) {
+		return new Buffer(capacity, true);
 	}
 	
-	BufferReader allocatePacketC(int capacity) {
-		return new BufferReader(capacity, true);
+	Buffer allocatePacketC(int capacity) {
+		return new Buffer(capacity, true);
 	}
 	
-	BufferReader allocatePacketD(int capacity) {
-		return new BufferReader(capacity, true);
+	Buffer allocatePacketD(int capacity) {
+		return new Buffer(capacity, true);
 	}
 	
-	BufferReader pullBlock(int pages) {
+	Buffer pullBlock(int pages) {
 
-		BufferReader dst = allocatePacket(framesToBytes(pages));
+		Buffer dst = allocatePacket(framesToBytes(pages));
 
 		int framesRemaining = pages;
 
 		synchronized(finishedPackets) {
 			while(!finishedPackets.isEmpty()) {
-				BufferReader p = finishedPackets.remove(0);
+				Buffer p = finishedPackets.remove(0);
 
 				bufferedBytes -= bytesToFrames(p.position * 512274307) / getTargetSize();
 
 				int framesToBytes = framesToBytes(framesRemaining);
 				int readPages = p.position * 512274307 < framesToBytes ? p.position * 512274307 : framesToBytes;
 
-				dst.writeBytes(p.data, 0, readPages, 1762470212);
+				dst.putBytes(p.buffer, 0, readPages, 1762470212);
 
 				framesRemaining -= bytesToFrames(readPages);
 
 				int nextRead = p.position * 512274307 - readPages;
 				if(nextRead != 0) {
-					System.arraycopy(p.data, readPages, p.data, 0, nextRead);
+					System.arraycopy(p.buffer, readPages, p.buffer, 0, nextRead);
 					p.position = nextRead * 1559713579;
 					bufferedBytes += bytesToFrames(nextRead) / getTargetSize();
 					finishedPackets.add(0, p);
 				} else {
-					p.release((byte) 119);
+					p.releaseBuffer((byte) 119);
 				}
 
 				if(framesRemaining <= 0)
@@ -565,33 +565,33 @@ public class VorbisDecoder implements AudioOutput {
 		throw new RuntimeException("");
 	}
 	
-	FloatBlock obtainBlock(int pages) {
+	AudioStreamState obtainBlock(int pages) {
 		synchronized(blockPool) {
-			FloatBlock block = (FloatBlock) blockPool.first((byte) 124);
-			FloatBlock closestBlock = null;
+			AudioStreamState block = (AudioStreamState) blockPool.findFirstValueAlt((byte) 124);
+			AudioStreamState closestBlock = null;
 			int closestSize = pages;
 
 			while(block != null) {
-				if(block.data.length > pages && !block.inUse) {
-					if(closestBlock == null || block.data.length < closestSize) {
+				if(block.samples.length > pages && !block.enabled) {
+					if(closestBlock == null || block.samples.length < closestSize) {
 						closestBlock = block;
-						closestSize = closestBlock.data.length;
+						closestSize = closestBlock.samples.length;
 					}
 				}
-				if(block.data.length != pages) {
-					block = (FloatBlock) blockPool.next(1600146321);
+				if(block.samples.length != pages) {
+					block = (AudioStreamState) blockPool.findFirstValue(1600146321);
 					continue;
 				}
 				
-				if(!block.inUse)
+				if(!block.enabled)
 					break;
-				block = (FloatBlock) blockPool.next(1600146321);
+				block = (AudioStreamState) blockPool.findFirstValue(1600146321);
 			}
 			if(block == null)
 				block = closestBlock;
 
 			if(block == null) {
-				block = new FloatBlock(this);
+				block = new AudioStreamState(this);
 
 				int id = 0;
 				boolean foundID = false;
@@ -602,55 +602,55 @@ public class VorbisDecoder implements AudioOutput {
 						id++;
 				}
 
-				block.id = id;
+				block.endOffset = id;
 
-				block.data = new float[pages];
-				block.inUse = true;
-				block.length = pages;
+				block.samples = new float[pages];
+				block.enabled = true;
+				block.startOffset = pages;
 				int requiredBlockPoolSize = pages * 4;
-				if(blockPool.available(-1936655605) < requiredBlockPoolSize) {
+				if(blockPool.getFreeSpace(-1936655605) < requiredBlockPoolSize) {
 
 				}
-				blockPool.put(block, block.id, block.data.length * 4, (byte) 116);
+				blockPool.putSized(block, block.endOffset, block.samples.length * 4, (byte) 116);
 			} else {
-				for(int i = 0; i < block.data.length; i++)
-					block.data[i] = 0;
-				block.length = pages;
+				for(int i = 0; i < block.samples.length; i++)
+					block.samples[i] = 0;
+				block.startOffset = pages;
 			}
 
-			block.inUse = true;
+			block.enabled = true;
 
 			return block;
 		}
 	}
 	
-	FloatBlock obtainBlockB(int pages) {
+	AudioStreamState obtainBlockB(int pages) {
 		synchronized(blockPool) {
-			FloatBlock block = (FloatBlock) blockPool.first((byte) 111);
-			FloatBlock closestBlock = null;
+			AudioStreamState block = (AudioStreamState) blockPool.findFirstValueAlt((byte) 111);
+			AudioStreamState closestBlock = null;
 			int closestSize = pages;
 
 			while(block != null) {
-				if(block.data.length > pages && !block.inUse) {
-					if(closestBlock == null || block.data.length < closestSize) {
+				if(block.samples.length > pages && !block.enabled) {
+					if(closestBlock == null || block.samples.length < closestSize) {
 						closestBlock = block;
-						closestSize = closestBlock.data.length;
+						closestSize = closestBlock.samples.length;
 					}
 				}
-				if(block.data.length != pages) {
-					block = (FloatBlock) blockPool.next(1600146321);
+				if(block.samples.length != pages) {
+					block = (AudioStreamState) blockPool.findFirstValue(1600146321);
 					continue;
 				}
 				
-				if(!block.inUse)
+				if(!block.enabled)
 					break;
-				block = (FloatBlock) blockPool.next(1600146321);
+				block = (AudioStreamState) blockPool.findFirstValue(1600146321);
 			}
 			if(block == null)
 				block = closestBlock;
 
 			if(block == null) {
-				block = new FloatBlock(this);
+				block = new AudioStreamState(this);
 
 				int id = 0;
 				boolean foundID = false;
@@ -661,90 +661,90 @@ public class VorbisDecoder implements AudioOutput {
 						id++;
 				}
 
-				block.id = id;
+				block.endOffset = id;
 
-				block.data = new float[pages];
-				block.inUse = true;
-				block.length = pages;
+				block.samples = new float[pages];
+				block.enabled = true;
+				block.startOffset = pages;
 				int requiredBlockPoolSize = pages * 4;
-				if(blockPool.available(-1241855392) < requiredBlockPoolSize) {
+				if(blockPool.getFreeSpace(-1241855392) < requiredBlockPoolSize) {
 
 				}
-				blockPool.put(block, block.id, block.data.length * 4, (byte) 56);
+				blockPool.putSized(block, block.endOffset, block.samples.length * 4, (byte) 56);
 			} else {
-				for(int i = 0; i < block.data.length; i++)
-					block.data[i] = 0;
-				block.length = pages;
+				for(int i = 0; i < block.samples.length; i++)
+					block.samples[i] = 0;
+				block.startOffset = pages;
 			}
 
-			block.inUse = true;
+			block.enabled = true;
 
 			return block;
 		}
 	}
 	
-	void releaseBlock(FloatBlock block) {
+	void releaseBlock(AudioStreamState block) {
 		if(block == null)
 			return;
 		synchronized(blockPool) {
-			block.inUse = false;
+			block.enabled = false;
 		}
 	}
 	
-	void releaseBlockB(FloatBlock block) {
+	void releaseBlockB(AudioStreamState block) {
 		if(block == null)
 			return;
 		synchronized(blockPool) {
-			block.inUse = false;
+			block.enabled = false;
 		}
 	}
 	
-	void releaseBlocks(FloatBlock[] blocks) {
+	void releaseBlocks(AudioStreamState[] blocks) {
 		if(blocks == null)
 			return;
 		for(int i = 0; i < blocks.length; i++)
 			releaseBlock(blocks[i]);
 	}
 	
-	void releaseBlocksB(FloatBlock[] blocks) {
+	void releaseBlocksB(AudioStreamState[] blocks) {
 		if(blocks == null)
 			return;
 		for(int i = 0; i < blocks.length; i++)
 			releaseBlock(blocks[i]);
 	}
 	
-	void releaseBlocksC(FloatBlock[] blocks) {
+	void releaseBlocksC(AudioStreamState[] blocks) {
 		if(blocks == null)
 			return;
 		for(int i = 0; i < blocks.length; i++)
 			releaseBlock(blocks[i]);
 	}
 	
-	void releaseBlocksD(FloatBlock[] blocks) {
+	void releaseBlocksD(AudioStreamState[] blocks) {
 		if(blocks == null)
 			return;
 		for(int i = 0; i < blocks.length; i++)
 			releaseBlock(blocks[i]);
 	}
 	
-	FloatBlock[] createBlocks(int count, int pages) {
-		FloatBlock[] blocks = new FloatBlock[count];
+	AudioStreamState[] createBlocks(int count, int pages) {
+		AudioStreamState[] blocks = new AudioStreamState[count];
 		for(int i = 0; i < blocks.length; i++) {
 			blocks[i] = obtainBlock(pages);
 		}
 		return blocks;
 	}
 	
-	FloatBlock[] createBlocksB(int count, int pages) {
-		FloatBlock[] blocks = new FloatBlock[count];
+	AudioStreamState[] createBlocksB(int count, int pages) {
+		AudioStreamState[] blocks = new AudioStreamState[count];
 		for(int i = 0; i < blocks.length; i++) {
 			blocks[i] = obtainBlock(pages);
 		}
 		return blocks;
 	}
 	
-	FloatBlock[] createBlocksC(int count, int pages) {
-		FloatBlock[] blocks = new FloatBlock[count];
+	AudioStreamState[] createBlocksC(int count, int pages) {
+		AudioStreamState[] blocks = new AudioStreamState[count];
 		for(int i = 0; i < blocks.length; i++) {
 			blocks[i] = obtainBlock(pages);
 		}
@@ -804,25 +804,25 @@ public class VorbisDecoder implements AudioOutput {
 				int n2 = bs >> 1;
 				int n4 = bs >> 2;
 				int n8 = bs >> 3;
-				FloatBlock aMDCT = obtainBlock(n2);
+				AudioStreamState aMDCT = obtainBlock(n2);
 				for(int k = 0; k < n4; k++) {
-					aMDCT.data[2 * k] = (float) Math.cos(4 * k * Math.PI / bs);
-					aMDCT.data[2 * k + 1] = -(float) Math.sin(4 * k * Math.PI / bs);
+					aMDCT.samples[2 * k] = (float) Math.cos(4 * k * Math.PI / bs);
+					aMDCT.samples[2 * k + 1] = -(float) Math.sin(4 * k * Math.PI / bs);
 				}
-				FloatBlock bMDCT = obtainBlock(n2);
+				AudioStreamState bMDCT = obtainBlock(n2);
 				for(int k = 0; k < n4; k++) {
-					bMDCT.data[2 * k] = (float) Math.cos((2 * k + 1) * Math.PI / (2 * bs));
-					bMDCT.data[2 * k + 1] = (float) Math.sin((2 * k + 1) * Math.PI / (2 * bs));
+					bMDCT.samples[2 * k] = (float) Math.cos((2 * k + 1) * Math.PI / (2 * bs));
+					bMDCT.samples[2 * k + 1] = (float) Math.sin((2 * k + 1) * Math.PI / (2 * bs));
 				}
-				FloatBlock cMDCT = obtainBlock(n4);
+				AudioStreamState cMDCT = obtainBlock(n4);
 				for(int k = 0; k < n8; k++) {
-					cMDCT.data[2 * k] = (float) Math.cos((4 * k + 2) * Math.PI / bs);
-					cMDCT.data[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
+					cMDCT.samples[2 * k] = (float) Math.cos((4 * k + 2) * Math.PI / bs);
+					cMDCT.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
 				}
 				int[] bitReverse = new int[n8];
 				int bits = MathUtil.ilog(n8 - 1, 1955428289);
 				for(int k = 0; k < n8; k++)
-					bitReverse[k] = ProximityScorer.reverseBits(k, bits, 980673582);
+					bitReverse[k] = RectFalloffFunction.reverseBits(k, bits, 980673582);
 				if(i == 0) {
 					shortTwiddleA = aMDCT;
 					shortTwiddleB = bMDCT;
@@ -850,19 +850,19 @@ public class VorbisDecoder implements AudioOutput {
 			}
 			int residueCount = readBits(6) + 1;
 			if(residues == null || residues.length != residueCount)
-				residues = new Residue[residueCount];
+				residues = new ResidueDecoder[residueCount];
 			for(int i = 0; i < residueCount; i++) {
 				if(residues[i] == null)
-					residues[i] = new Residue();
-				residues[i].read(this);
+					residues[i] = new ResidueDecoder();
+				residues[i].readSetup(this);
 			}
 			int mappingCount = readBits(6) + 1;
 			if(mappings == null || mappings.length != mappingCount)
-				mappings = new Mapping[mappingCount];
+				mappings = new VorbisFloorSetup[mappingCount];
 			for(int i = 0; i < mappingCount; i++) {
 				if(mappings[i] == null)
-					mappings[i] = new Mapping();
-				mappings[i].read(this);
+					mappings[i] = new VorbisFloorSetup();
+				mappings[i].readFloorSetup(this);
 			}
 			int modeCount = readBits(6) + 1;
 			blockFlags = new boolean[modeCount];
@@ -931,25 +931,25 @@ public class VorbisDecoder implements AudioOutput {
 				int n2 = bs >> 1;
 				int n4 = bs >> 2;
 				int n8 = bs >> 3;
-				FloatBlock aMDCT = obtainBlock(n2);
+				AudioStreamState aMDCT = obtainBlock(n2);
 				for(int k = 0; k < n4; k++) {
-					aMDCT.data[2 * k] = (float) Math.cos(4 * k * Math.PI / bs);
-					aMDCT.data[2 * k + 1] = -(float) Math.sin(4 * k * Math.PI / bs);
+					aMDCT.samples[2 * k] = (float) Math.cos(4 * k * Math.PI / bs);
+					aMDCT.samples[2 * k + 1] = -(float) Math.sin(4 * k * Math.PI / bs);
 				}
-				FloatBlock bMDCT = obtainBlock(n2);
+				AudioStreamState bMDCT = obtainBlock(n2);
 				for(int k = 0; k < n4; k++) {
-					bMDCT.data[2 * k] = (float) Math.cos((2 * k + 1) * Math.PI / (2 * bs));
-					bMDCT.data[2 * k + 1] = (float) Math.sin((2 * k + 1) * Math.PI / (2 * bs));
+					bMDCT.samples[2 * k] = (float) Math.cos((2 * k + 1) * Math.PI / (2 * bs));
+					bMDCT.samples[2 * k + 1] = (float) Math.sin((2 * k + 1) * Math.PI / (2 * bs));
 				}
-				FloatBlock cMDCT = obtainBlock(n4);
+				AudioStreamState cMDCT = obtainBlock(n4);
 				for(int k = 0; k < n8; k++) {
-					cMDCT.data[2 * k] = (float) Math.cos((4 * k + 2) * Math.PI / bs);
-					cMDCT.data[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
+					cMDCT.samples[2 * k] = (float) Math.cos((4 * k + 2) * Math.PI / bs);
+					cMDCT.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
 				}
 				int[] bitReverse = new int[n8];
 				int bits = MathUtil.ilog(n8 - 1, 1435111850);
 				for(int k = 0; k < n8; k++)
-					bitReverse[k] = ProximityScorer.reverseBits(k, bits, 489769637);
+					bitReverse[k] = RectFalloffFunction.reverseBits(k, bits, 489769637);
 				if(i == 0) {
 					shortTwiddleA = aMDCT;
 					shortTwiddleB = bMDCT;
@@ -977,19 +977,19 @@ public class VorbisDecoder implements AudioOutput {
 			}
 			int residueCount = readBits(6) + 1;
 			if(residues == null || residues.length != residueCount)
-				residues = new Residue[residueCount];
+				residues = new ResidueDecoder[residueCount];
 			for(int i = 0; i < residueCount; i++) {
 				if(residues[i] == null)
-					residues[i] = new Residue();
-				residues[i].read(this);
+					residues[i] = new ResidueDecoder();
+				residues[i].readSetup(this);
 			}
 			int mappingCount = readBits(6) + 1;
 			if(mappings == null || mappings.length != mappingCount)
-				mappings = new Mapping[mappingCount];
+				mappings = new VorbisFloorSetup[mappingCount];
 			for(int i = 0; i < mappingCount; i++) {
 				if(mappings[i] == null)
-					mappings[i] = new Mapping();
-				mappings[i].read(this);
+					mappings[i] = new VorbisFloorSetup();
+				mappings[i].readFloorSetup(this);
 			}
 			int modeCount = readBits(6) + 1;
 			blockFlags = new boolean[modeCount];
@@ -1058,25 +1058,25 @@ public class VorbisDecoder implements AudioOutput {
 				int n2 = bs >> 1;
 				int n4 = bs >> 2;
 				int n8 = bs >> 3;
-				FloatBlock aMDCT = obtainBlock(n2);
+				AudioStreamState aMDCT = obtainBlock(n2);
 				for(int k = 0; k < n4; k++) {
-					aMDCT.data[2 * k] = (float) Math.cos(4 * k * Math.PI / bs);
-					aMDCT.data[2 * k + 1] = -(float) Math.sin(4 * k * Math.PI / bs);
+					aMDCT.samples[2 * k] = (float) Math.cos(4 * k * Math.PI / bs);
+					aMDCT.samples[2 * k + 1] = -(float) Math.sin(4 * k * Math.PI / bs);
 				}
-				FloatBlock bMDCT = obtainBlock(n2);
+				AudioStreamState bMDCT = obtainBlock(n2);
 				for(int k = 0; k < n4; k++) {
-					bMDCT.data[2 * k] = (float) Math.cos((2 * k + 1) * Math.PI / (2 * bs));
-					bMDCT.data[2 * k + 1] = (float) Math.sin((2 * k + 1) * Math.PI / (2 * bs));
+					bMDCT.samples[2 * k] = (float) Math.cos((2 * k + 1) * Math.PI / (2 * bs));
+					bMDCT.samples[2 * k + 1] = (float) Math.sin((2 * k + 1) * Math.PI / (2 * bs));
 				}
-				FloatBlock cMDCT = obtainBlock(n4);
+				AudioStreamState cMDCT = obtainBlock(n4);
 				for(int k = 0; k < n8; k++) {
-					cMDCT.data[2 * k] = (float) Math.cos((4 * k + 2) * Math.PI / bs);
-					cMDCT.data[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
+					cMDCT.samples[2 * k] = (float) Math.cos((4 * k + 2) * Math.PI / bs);
+					cMDCT.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
 				}
 				int[] bitReverse = new int[n8];
 				int bits = MathUtil.ilog(n8 - 1, 1434799620);
 				for(int k = 0; k < n8; k++)
-					bitReverse[k] = ProximityScorer.reverseBits(k, bits, 864392567);
+					bitReverse[k] = RectFalloffFunction.reverseBits(k, bits, 864392567);
 				if(i == 0) {
 					shortTwiddleA = aMDCT;
 					shortTwiddleB = bMDCT;
@@ -1104,19 +1104,19 @@ public class VorbisDecoder implements AudioOutput {
 			}
 			int residueCount = readBits(6) + 1;
 			if(residues == null || residues.length != residueCount)
-				residues = new Residue[residueCount];
+				residues = new ResidueDecoder[residueCount];
 			for(int i = 0; i < residueCount; i++) {
 				if(residues[i] == null)
-					residues[i] = new Residue();
-				residues[i].read(this);
+					residues[i] = new ResidueDecoder();
+				residues[i].readSetup(this);
 			}
 			int mappingCount = readBits(6) + 1;
 			if(mappings == null || mappings.length != mappingCount)
-				mappings = new Mapping[mappingCount];
+				mappings = new VorbisFloorSetup[mappingCount];
 			for(int i = 0; i < mappingCount; i++) {
 				if(mappings[i] == null)
-					mappings[i] = new Mapping();
-				mappings[i].read(this);
+					mappings[i] = new VorbisFloorSetup();
+				mappings[i].readFloorSetup(this);
 			}
 			int modeCount = readBits(6) + 1;
 			blockFlags = new boolean[modeCount];
@@ -1185,25 +1185,25 @@ public class VorbisDecoder implements AudioOutput {
 				int n2 = bs >> 1;
 				int n4 = bs >> 2;
 				int n8 = bs >> 3;
-				FloatBlock aMDCT = obtainBlock(n2);
+				AudioStreamState aMDCT = obtainBlock(n2);
 				for(int k = 0; k < n4; k++) {
-					aMDCT.data[2 * k] = (float) Math.cos(4 * k * Math.PI / bs);
-					aMDCT.data[2 * k + 1] = -(float) Math.sin(4 * k * Math.PI / bs);
+					aMDCT.samples[2 * k] = (float) Math.cos(4 * k * Math.PI / bs);
+					aMDCT.samples[2 * k + 1] = -(float) Math.sin(4 * k * Math.PI / bs);
 				}
-				FloatBlock bMDCT = obtainBlock(n2);
+				AudioStreamState bMDCT = obtainBlock(n2);
 				for(int k = 0; k < n4; k++) {
-					bMDCT.data[2 * k] = (float) Math.cos((2 * k + 1) * Math.PI / (2 * bs));
-					bMDCT.data[2 * k + 1] = (float) Math.sin((2 * k + 1) * Math.PI / (2 * bs));
+					bMDCT.samples[2 * k] = (float) Math.cos((2 * k + 1) * Math.PI / (2 * bs));
+					bMDCT.samples[2 * k + 1] = (float) Math.sin((2 * k + 1) * Math.PI / (2 * bs));
 				}
-				FloatBlock cMDCT = obtainBlock(n4);
+				AudioStreamState cMDCT = obtainBlock(n4);
 				for(int k = 0; k < n8; k++) {
-					cMDCT.data[2 * k] = (float) Math.cos((4 * k + 2) * Math.PI / bs);
-					cMDCT.data[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
+					cMDCT.samples[2 * k] = (float) Math.cos((4 * k + 2) * Math.PI / bs);
+					cMDCT.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
 				}
 				int[] bitReverse = new int[n8];
 				int bits = MathUtil.ilog(n8 - 1, 1506488666);
 				for(int k = 0; k < n8; k++)
-					bitReverse[k] = ProximityScorer.reverseBits(k, bits, 805331201);
+					bitReverse[k] = RectFalloffFunction.reverseBits(k, bits, 805331201);
 				if(i == 0) {
 					shortTwiddleA = aMDCT;
 					shortTwiddleB = bMDCT;
@@ -1231,19 +1231,19 @@ public class VorbisDecoder implements AudioOutput {
 			}
 			int residueCount = readBits(6) + 1;
 			if(residues == null || residues.length != residueCount)
-				residues = new Residue[residueCount];
+				residues = new ResidueDecoder[residueCount];
 			for(int i = 0; i < residueCount; i++) {
 				if(residues[i] == null)
-					residues[i] = new Residue();
-				residues[i].read(this);
+					residues[i] = new ResidueDecoder();
+				residues[i].readSetup(this);
 			}
 			int mappingCount = readBits(6) + 1;
 			if(mappings == null || mappings.length != mappingCount)
-				mappings = new Mapping[mappingCount];
+				mappings = new VorbisFloorSetup[mappingCount];
 			for(int i = 0; i < mappingCount; i++) {
 				if(mappings[i] == null)
-					mappings[i] = new Mapping();
-				mappings[i].read(this);
+					mappings[i] = new VorbisFloorSetup();
+				mappings[i].readFloorSetup(this);
 			}
 			int modeCount = readBits(6) + 1;
 			blockFlags = new boolean[modeCount];
@@ -1286,7 +1286,7 @@ public class VorbisDecoder implements AudioOutput {
 		return n;
 	}
 	
-	boolean decodePacket(byte[] src, int offset, int size, AtomicReference<FloatBlock[]> output) {
+	boolean decodePacket(byte[] src, int offset, int size, AtomicReference<AudioStreamState[]> output) {
 		if(src == null)
 			throw new RuntimeException("");
 		if(offset + size > src.length)
@@ -1340,60 +1340,60 @@ public class VorbisDecoder implements AudioOutput {
 			right_window_size = n >> 1;
 		}
 
-		Mapping map = mappings[mappingIndex[mode]];
+		VorbisFloorSetup map = mappings[mappingIndex[mode]];
 		if(channelDone == null || channelDone.length != channelCount) {
 			channelDone = new boolean[channelCount];
 			channelDoneBackup = new boolean[channelCount];
 		}
 
 		for(int i = 0; i < channelCount; i++) {
-			int muxNum = map.channelSubmap != null ? map.channelSubmap[i] : 0;
-			int floorNum = map.submapFloors[muxNum];
+			int muxNum = map.partitionClasses != null ? map.partitionClasses[i] : 0;
+			int floorNum = map.subclassBooks[muxNum];
 			channelDone[i] = !floors[floorNum].readPacket(i);
 			channelDoneBackup[i] = channelDone[i];
 		}
-		for(int couplingStep = 0; couplingStep < map.couplingSteps; couplingStep++) {
-			if(channelDone[map.couplingMagnitude[couplingStep]] && channelDone[map.couplingAngle[couplingStep]]) {
+		for(int couplingStep = 0; couplingStep < map.codebookCount; couplingStep++) {
+			if(channelDone[map.codebookIndexA[couplingStep]] && channelDone[map.codebookIndexB[couplingStep]]) {
 				continue;
 			}
-			channelDone[map.couplingMagnitude[couplingStep]] = false;
-			channelDone[map.couplingAngle[couplingStep]] = false;
+			channelDone[map.codebookIndexA[couplingStep]] = false;
+			channelDone[map.codebookIndexB[couplingStep]] = false;
 		}
 
 		if(channelScratch == null || channelScratch.length != channelCount) {
 			channelScratch = new boolean[channelCount];
 		}
 
-		for(int i = 0; i < map.submapCount; i++) {
+		for(int i = 0; i < map.channelCount; i++) {
 
 			int index = 0;
 			for(int j = 0; j < channelCount; j++) {
-				int mux = map.channelSubmap != null ? map.channelSubmap[j] : i;
+				int mux = map.partitionClasses != null ? map.partitionClasses[j] : i;
 				if(mux != i)
 					continue;
 				channelScratch[index++] = channelDone[j];
 			}
-			Residue residue = residues[map.submapResidues[i]];
+			ResidueDecoder residue = residues[map.masterBooks[i]];
 			
-			FloatBlock modified_blocks[];
-			if(residue.type == 2) {
-				FloatBlock inpt[] = createBlocks(1, channelCount * blockSize);
+			AudioStreamState modified_blocks[];
+			if(residue.residueType == 2) {
+				AudioStreamState inpt[] = createBlocks(1, channelCount * blockSize);
 				for(int j = 0; j < blockSize; j++) {
 					for(int k = 0; k < channelCount; k++) {
 						try {
-							inpt[0].data[j * channelCount + k] = outputBlocks[k].data[j];
+							inpt[0].samples[j * channelCount + k] = outputBlocks[k].samples[j];
 						} catch(ArrayIndexOutOfBoundsException e) {
 							e.printStackTrace();
 						}
 					}
 				}
 
-				FloatBlock decoded[] = residue.decode(inpt, blockSize >> 1, channelScratch);
+				AudioStreamState decoded[] = residue.decodeResidue(inpt, blockSize >> 1, channelScratch);
 				modified_blocks = outputBlocks;
 				for(int j = 0; j < blockSize; j++) {
 					for(int k = 0; k < channelCount; k++) {
 						try {
-							modified_blocks[k].data[j] = decoded[0].data[channelCount * j + k];
+							modified_blocks[k].samples[j] = decoded[0].samples[channelCount * j + k];
 						} catch(ArrayIndexOutOfBoundsException e) {
 							e.printStackTrace();
 						}
@@ -1401,13 +1401,13 @@ public class VorbisDecoder implements AudioOutput {
 				}
 				releaseBlocks(decoded);
 			} else {
-				modified_blocks = residue.decode(outputBlocks, blockSize >> 1, channelScratch);
+				modified_blocks = residue.decodeResidue(outputBlocks, blockSize >> 1, channelScratch);
 			}
 
-			if(map.channelSubmap != null) {
+			if(map.partitionClasses != null) {
 				int index2 = 0;
 				for(int j = 0; j < channelCount; j++) {
-					if(map.channelSubmap[j] != i)
+					if(map.partitionClasses[j] != i)
 						continue;
 					outputBlocks[j] = modified_blocks[index2++];
 				}
@@ -1419,13 +1419,13 @@ public class VorbisDecoder implements AudioOutput {
 			}
 		}
 		// inverse coupling for each coupling step
-		for(int i = map.couplingSteps - 1; i >= 0; --i) {
-			FloatBlock magnitudes = outputBlocks[map.couplingMagnitude[i]];
-			FloatBlock angles = outputBlocks[map.couplingAngle[i]];
+		for(int i = map.codebookCount - 1; i >= 0; --i) {
+			AudioStreamState magnitudes = outputBlocks[map.codebookIndexA[i]];
+			AudioStreamState angles = outputBlocks[map.codebookIndexB[i]];
 
-			for(int j = 0; j < magnitudes.length; j++) {
-				float magnitude = magnitudes.data[j];
-				float angle = angles.data[j];
+			for(int j = 0; j < magnitudes.startOffset; j++) {
+				float magnitude = magnitudes.samples[j];
+				float angle = angles.samples[j];
 				float angle2;
 				float magnitude2;
 				if(magnitude > 0) {
@@ -1448,8 +1448,8 @@ public class VorbisDecoder implements AudioOutput {
 					}
 				}
 
-				magnitudes.data[j] = magnitude2;
-				angles.data[j] = angle2;
+				magnitudes.samples[j] = magnitude2;
+				angles.samples[j] = angle2;
 			}
 		}
 
@@ -1460,8 +1460,8 @@ public class VorbisDecoder implements AudioOutput {
 		for(int i = 0; i < channelCount; i++) {
 			if(channelDone[i])
 				continue;
-			int muxNum = map.channelSubmap != null ? map.channelSubmap[i] : 0;
-			int floorNum = map.submapFloors[muxNum];
+			int muxNum = map.partitionClasses != null ? map.partitionClasses[i] : 0;
+			int floorNum = map.subclassBooks[muxNum];
 
 			floors[floorNum].computeCurve(i);
 			floors[floorNum].applyCurve(outputBlocks[i], blockSize >> 1, i);
@@ -1470,7 +1470,7 @@ public class VorbisDecoder implements AudioOutput {
 		for(int i = 0; i < channelCount; i++) {
 			if(channelDone[i]) {
 				for(int t = blockSize >> 1; t < blockSize; t++)
-					outputBlocks[i].data[t] = 0;
+					outputBlocks[i].samples[t] = 0;
 			}
 			else {
 				// INVERSE MDCT
@@ -1478,44 +1478,44 @@ public class VorbisDecoder implements AudioOutput {
 				int n2 = blockSize >> 1;
 				int n4 = blockSize >> 2;
 				int n8 = blockSize >> 3;
-				FloatBlock block = outputBlocks[i];
+				AudioStreamState block = outputBlocks[i];
 
 				for(int j = 0; j < n2; j++)
-					block.data[j] *= .5f;
+					block.samples[j] *= .5f;
 				
 				for(int j = n2; j < N; j++)
-					block.data[j] = -block.data[N - j - 1];
+					block.samples[j] = -block.samples[N - j - 1];
 
-				FloatBlock a_mdct = b0 ? longTwiddleA : shortTwiddleA;
-				FloatBlock b_mdct = b0 ? longTwiddleB : shortTwiddleB;
-				FloatBlock c_mdct = b0 ? longTwiddleC : shortTwiddleC;
+				AudioStreamState a_mdct = b0 ? longTwiddleA : shortTwiddleA;
+				AudioStreamState b_mdct = b0 ? longTwiddleB : shortTwiddleB;
+				AudioStreamState c_mdct = b0 ? longTwiddleC : shortTwiddleC;
 				int[] bit_reverse = b0 ? longBitReverse : shortBitReverse;
 
 				// STEP 2
 				for(int k = 0; k < n4; k++) {
-					float t1 = block.data[4 * k] - block.data[N - 4 * k - 1];
-					float t2 = block.data[4 * k + 2] - block.data[N - 4 * k - 3];
+					float t1 = block.samples[4 * k] - block.samples[N - 4 * k - 1];
+					float t2 = block.samples[4 * k + 2] - block.samples[N - 4 * k - 3];
 
-					float r1 = a_mdct.data[2 * k];
-					float r2 = a_mdct.data[2 * k + 1];
+					float r1 = a_mdct.samples[2 * k];
+					float r2 = a_mdct.samples[2 * k + 1];
 
-					block.data[N - 4 * k - 1] = (t1) * r1 - (t2) * r2;
-					block.data[N - 4 * k - 3] = (t1) * r2 + (t2) * r1;
+					block.samples[N - 4 * k - 1] = (t1) * r1 - (t2) * r2;
+					block.samples[N - 4 * k - 3] = (t1) * r2 + (t2) * r1;
 				}
 
 				for(int k = 0; k < n8; k++) {
-					float t1 = block.data[n2 + 3 + 4 * k];
-					float t2 = block.data[n2 + 1 + 4 * k];
-					float t3 = block.data[3 + 4 * k];
-					float t4 = block.data[1 + 4 * k];
-					block.data[n2 + 3 + 4 * k] = t1 + t3;
-					block.data[n2 + 1 + 4 * k] = t2 + t4;
+					float t1 = block.samples[n2 + 3 + 4 * k];
+					float t2 = block.samples[n2 + 1 + 4 * k];
+					float t3 = block.samples[3 + 4 * k];
+					float t4 = block.samples[1 + 4 * k];
+					block.samples[n2 + 3 + 4 * k] = t1 + t3;
+					block.samples[n2 + 1 + 4 * k] = t2 + t4;
 
-					float r1 = a_mdct.data[n2 - 4 - 4 * k];
-					float r2 = a_mdct.data[n2 - 3 - 4 * k];
+					float r1 = a_mdct.samples[n2 - 4 - 4 * k];
+					float r2 = a_mdct.samples[n2 - 3 - 4 * k];
 
-					block.data[3 + 4 * k] = (t1 - t3) * r1 - (t2 - t4) * r2;
-					block.data[1 + 4 * k] = (t2 - t4) * r1 + (t1 - t3) * r2;
+					block.samples[3 + 4 * k] = (t1 - t3) * r1 - (t2 - t4) * r2;
+					block.samples[1 + 4 * k] = (t2 - t4) * r1 + (t1 - t3) * r2;
 				}
 
 				// STEP 3
@@ -1528,19 +1528,19 @@ public class VorbisDecoder implements AudioOutput {
 						int offset_a = N - r * 2 * k0;
 						int offset_b = N - (r * 2 + 1) * k0;
 						for(int s = 0; s < N >> (l + 4); s++) {
-							float t1 = block.data[offset_a - (4 * s) - 1];
-							float t2 = block.data[offset_a - (4 * s) - 3];
-							float t3 = block.data[offset_b - (4 * s) - 1];
-							float t4 = block.data[offset_b - (4 * s) - 3];
+							float t1 = block.samples[offset_a - (4 * s) - 1];
+							float t2 = block.samples[offset_a - (4 * s) - 3];
+							float t3 = block.samples[offset_b - (4 * s) - 1];
+							float t4 = block.samples[offset_b - (4 * s) - 3];
 
-							block.data[offset_a - (4 * s) - 1] = t1 + t3;
-							block.data[offset_a - (4 * s) - 3] = t2 + t4;
+							block.samples[offset_a - (4 * s) - 1] = t1 + t3;
+							block.samples[offset_a - (4 * s) - 3] = t2 + t4;
 
-							float r1 = a_mdct.data[s * k1];
-							float r2 = a_mdct.data[s * k1 + 1];
+							float r1 = a_mdct.samples[s * k1];
+							float r2 = a_mdct.samples[s * k1 + 1];
 
-							block.data[offset_b - (4 * s) - 1] = (t1 - t3) * r1 - (t2 - t4) * r2;
-							block.data[offset_b - (4 * s) - 3] = (t2 - t4) * r1 + (t1 - t3) * r2;
+							block.samples[offset_b - (4 * s) - 1] = (t1 - t3) * r1 - (t2 - t4) * r2;
+							block.samples[offset_b - (4 * s) - 3] = (t2 - t4) * r1 + (t1 - t3) * r2;
 						}
 					}
 				}
@@ -1552,89 +1552,89 @@ public class VorbisDecoder implements AudioOutput {
 					if(r < k) {
 						int a = 8 * r;
 						int b = 8 * k;
-						float temp = block.data[a + 1];
-						block.data[a + 1] = block.data[b + 1];
-						block.data[b + 1] = temp;
+						float temp = block.samples[a + 1];
+						block.samples[a + 1] = block.samples[b + 1];
+						block.samples[b + 1] = temp;
 
-						temp = block.data[a + 3];
-						block.data[a + 3] = block.data[b + 3];
-						block.data[b + 3] = temp;
+						temp = block.samples[a + 3];
+						block.samples[a + 3] = block.samples[b + 3];
+						block.samples[b + 3] = temp;
 
-						temp = block.data[a + 5];
-						block.data[a + 5] = block.data[b + 5];
-						block.data[b + 5] = temp;
+						temp = block.samples[a + 5];
+						block.samples[a + 5] = block.samples[b + 5];
+						block.samples[b + 5] = temp;
 
-						temp = block.data[a + 7];
-						block.data[a + 7] = block.data[b + 7];
-						block.data[b + 7] = temp;
+						temp = block.samples[a + 7];
+						block.samples[a + 7] = block.samples[b + 7];
+						block.samples[b + 7] = temp;
 					}
 				}
 
 				for(int i1 = 0; i1 < n2; i1++)
-					block.data[i1] = block.data[2 * i1 + 1];
+					block.samples[i1] = block.samples[2 * i1 + 1];
 
 				for(int j = 0; j < n8; j++) {
-					block.data[N - 1 - 2 * j] = block.data[4 * j];
-					block.data[N - 2 - 2 * j] = block.data[4 * j + 1];
-					block.data[N - n4 - 1 - 2 * j] = block.data[4 * j + 2];
-					block.data[N - n4 - 2 - 2 * j] = block.data[4 * j + 3];
+					block.samples[N - 1 - 2 * j] = block.samples[4 * j];
+					block.samples[N - 2 - 2 * j] = block.samples[4 * j + 1];
+					block.samples[N - n4 - 1 - 2 * j] = block.samples[4 * j + 2];
+					block.samples[N - n4 - 2 - 2 * j] = block.samples[4 * j + 3];
 				}
 
 				for(int j = 0; j < n8; j++) {
-					float c1 = c_mdct.data[2 * j];
-					float c2 = c_mdct.data[2 * j + 1];
-					float e1 = block.data[n2 + 2 * j];
-					float e2 = block.data[n2 + 1 + 2 * j];
-					float e3 = block.data[N - 2 - 2 * j];
-					float e4 = block.data[N - 1 - 2 * j];
+					float c1 = c_mdct.samples[2 * j];
+					float c2 = c_mdct.samples[2 * j + 1];
+					float e1 = block.samples[n2 + 2 * j];
+					float e2 = block.samples[n2 + 1 + 2 * j];
+					float e3 = block.samples[N - 2 - 2 * j];
+					float e4 = block.samples[N - 1 - 2 * j];
 					float a = (c2 * (e1 - e3) + c1 * (e2 + e4));
-					block.data[n2 + 2 * j] = .5f * (e1 + e3 + a);
-					block.data[N - 2 - 2 * j] = .5f * (e1 + e3 - a);
+					block.samples[n2 + 2 * j] = .5f * (e1 + e3 + a);
+					block.samples[N - 2 - 2 * j] = .5f * (e1 + e3 - a);
 					a = (c2 * (e2 + e4) - c1 * (e1 - e3));
-					block.data[n2 + 1 + 2 * j] = .5f * (e2 - e4 + a);
-					block.data[N - 1 - 2 * j] = .5f * (-e2 + e4 + a);
+					block.samples[n2 + 1 + 2 * j] = .5f * (e2 - e4 + a);
+					block.samples[N - 1 - 2 * j] = .5f * (-e2 + e4 + a);
 				}
 
 				for(int j = 0; j < n4; j++) {
-					float a = block.data[j * 2 + n2];
-					float b = block.data[j * 2 + 1 + n2];
-					float c = b_mdct.data[j * 2];
-					float d = b_mdct.data[j * 2 + 1];
-					block.data[j] = a * c + b * d;
-					block.data[n2 - 1 - j] = a * d - b * c;
+					float a = block.samples[j * 2 + n2];
+					float b = block.samples[j * 2 + 1 + n2];
+					float c = b_mdct.samples[j * 2];
+					float d = b_mdct.samples[j * 2 + 1];
+					block.samples[j] = a * c + b * d;
+					block.samples[n2 - 1 - j] = a * d - b * c;
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[N - n4 + j] = -block.data[j];
+					block.samples[N - n4 + j] = -block.samples[j];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[j] = block.data[n4 + j];
+					block.samples[j] = block.samples[n4 + j];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[n4 + j] = -block.data[n4 - j - 1];
+					block.samples[n4 + j] = -block.samples[n4 - j - 1];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[n2 + j] = block.data[N - j - 1];
+					block.samples[n2 + j] = block.samples[N - j - 1];
 				}
 
 				// apply the left and right window slopes
 				for(int j = left_win_start; j < left_win_end; j++) {
 					int x = j - left_win_start;
 					float fi = (float) Math.sin((x + 0.5) / left_window_size * .5 * Math.PI);
-					outputBlocks[i].data[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
+					outputBlocks[i].samples[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
 				}
 				for(int j = right_win_start; j < right_win_end; j++) {
 					int x = j - right_win_start;
 					float fi = (float) Math.sin((x + 0.5) / right_window_size * .5 * Math.PI + .5 * Math.PI);
-					outputBlocks[i].data[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
+					outputBlocks[i].samples[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
 				}
 			}
 
 		}
-		FloatBlock[] realOutput = null;
+		AudioStreamState[] realOutput = null;
 		if(prevBlockSize > 0) {
 			int nextPrevBlockSize = prevBlockSize;
 			int finishedMDCTSize = (nextPrevBlockSize + blockSize) >> 2;
@@ -1645,18 +1645,18 @@ public class VorbisDecoder implements AudioOutput {
 					for(int j = 0; j < over_bound; j++) {
 						int ksrc = (prevBlockSize >> 1) + j;
 						int kdest = j;
-						realOutput[i].data[kdest] += prevOutputBlocks[i].data[ksrc];
+						realOutput[i].samples[kdest] += prevOutputBlocks[i].samples[ksrc];
 					}
 				}
 				if(!channelDone[i]) {
 					for(int j = left_win_start; j < (blockSize >> 1); j++) {
-						int kdest = realOutput[i].length - (blockSize >> 1) + j;
-						realOutput[i].data[kdest] += outputBlocks[i].data[j];
+						int kdest = realOutput[i].startOffset - (blockSize >> 1) + j;
+						realOutput[i].samples[kdest] += outputBlocks[i].samples[j];
 					}
 				}
 			}
 		}
-		FloatBlock[] tempBlocks = prevOutputBlocks;
+		AudioStreamState[] tempBlocks = prevOutputBlocks;
 		prevOutputBlocks = outputBlocks;
 		outputBlocks = tempBlocks;
 		prevBlockSize = blockSize;
@@ -1666,7 +1666,7 @@ public class VorbisDecoder implements AudioOutput {
 		return true;
 	}
 	
-	boolean decodePacketB(byte[] src, int offset, int size, AtomicReference<FloatBlock[]> output) {
+	boolean decodePacketB(byte[] src, int offset, int size, AtomicReference<AudioStreamState[]> output) {
 		if(src == null)
 			throw new RuntimeException("");
 		if(offset + size > src.length)
@@ -1720,60 +1720,60 @@ public class VorbisDecoder implements AudioOutput {
 			right_window_size = n >> 1;
 		}
 
-		Mapping map = mappings[mappingIndex[mode]];
+		VorbisFloorSetup map = mappings[mappingIndex[mode]];
 		if(channelDone == null || channelDone.length != channelCount) {
 			channelDone = new boolean[channelCount];
 			channelDoneBackup = new boolean[channelCount];
 		}
 
 		for(int i = 0; i < channelCount; i++) {
-			int muxNum = map.channelSubmap != null ? map.channelSubmap[i] : 0;
-			int floorNum = map.submapFloors[muxNum];
+			int muxNum = map.partitionClasses != null ? map.partitionClasses[i] : 0;
+			int floorNum = map.subclassBooks[muxNum];
 			channelDone[i] = !floors[floorNum].readPacket(i);
 			channelDoneBackup[i] = channelDone[i];
 		}
-		for(int couplingStep = 0; couplingStep < map.couplingSteps; couplingStep++) {
-			if(channelDone[map.couplingMagnitude[couplingStep]] && channelDone[map.couplingAngle[couplingStep]]) {
+		for(int couplingStep = 0; couplingStep < map.codebookCount; couplingStep++) {
+			if(channelDone[map.codebookIndexA[couplingStep]] && channelDone[map.codebookIndexB[couplingStep]]) {
 				continue;
 			}
-			channelDone[map.couplingMagnitude[couplingStep]] = false;
-			channelDone[map.couplingAngle[couplingStep]] = false;
+			channelDone[map.codebookIndexA[couplingStep]] = false;
+			channelDone[map.codebookIndexB[couplingStep]] = false;
 		}
 
 		if(channelScratch == null || channelScratch.length != channelCount) {
 			channelScratch = new boolean[channelCount];
 		}
 
-		for(int i = 0; i < map.submapCount; i++) {
+		for(int i = 0; i < map.channelCount; i++) {
 
 			int index = 0;
 			for(int j = 0; j < channelCount; j++) {
-				int mux = map.channelSubmap != null ? map.channelSubmap[j] : i;
+				int mux = map.partitionClasses != null ? map.partitionClasses[j] : i;
 				if(mux != i)
 					continue;
 				channelScratch[index++] = channelDone[j];
 			}
-			Residue residue = residues[map.submapResidues[i]];
+			ResidueDecoder residue = residues[map.masterBooks[i]];
 			
-			FloatBlock modified_blocks[];
-			if(residue.type == 2) {
-				FloatBlock inpt[] = createBlocks(1, channelCount * blockSize);
+			AudioStreamState modified_blocks[];
+			if(residue.residueType == 2) {
+				AudioStreamState inpt[] = createBlocks(1, channelCount * blockSize);
 				for(int j = 0; j < blockSize; j++) {
 					for(int k = 0; k < channelCount; k++) {
 						try {
-							inpt[0].data[j * channelCount + k] = outputBlocks[k].data[j];
+							inpt[0].samples[j * channelCount + k] = outputBlocks[k].samples[j];
 						} catch(ArrayIndexOutOfBoundsException e) {
 							e.printStackTrace();
 						}
 					}
 				}
 
-				FloatBlock decoded[] = residue.decode(inpt, blockSize >> 1, channelScratch);
+				AudioStreamState decoded[] = residue.decodeResidue(inpt, blockSize >> 1, channelScratch);
 				modified_blocks = outputBlocks;
 				for(int j = 0; j < blockSize; j++) {
 					for(int k = 0; k < channelCount; k++) {
 						try {
-							modified_blocks[k].data[j] = decoded[0].data[channelCount * j + k];
+							modified_blocks[k].samples[j] = decoded[0].samples[channelCount * j + k];
 						} catch(ArrayIndexOutOfBoundsException e) {
 							e.printStackTrace();
 						}
@@ -1781,13 +1781,13 @@ public class VorbisDecoder implements AudioOutput {
 				}
 				releaseBlocks(decoded);
 			} else {
-				modified_blocks = residue.decode(outputBlocks, blockSize >> 1, channelScratch);
+				modified_blocks = residue.decodeResidue(outputBlocks, blockSize >> 1, channelScratch);
 			}
 
-			if(map.channelSubmap != null) {
+			if(map.partitionClasses != null) {
 				int index2 = 0;
 				for(int j = 0; j < channelCount; j++) {
-					if(map.channelSubmap[j] != i)
+					if(map.partitionClasses[j] != i)
 						continue;
 					outputBlocks[j] = modified_blocks[index2++];
 				}
@@ -1799,13 +1799,13 @@ public class VorbisDecoder implements AudioOutput {
 			}
 		}
 		// inverse coupling for each coupling step
-		for(int i = map.couplingSteps - 1; i >= 0; --i) {
-			FloatBlock magnitudes = outputBlocks[map.couplingMagnitude[i]];
-			FloatBlock angles = outputBlocks[map.couplingAngle[i]];
+		for(int i = map.codebookCount - 1; i >= 0; --i) {
+			AudioStreamState magnitudes = outputBlocks[map.codebookIndexA[i]];
+			AudioStreamState angles = outputBlocks[map.codebookIndexB[i]];
 
-			for(int j = 0; j < magnitudes.length; j++) {
-				float magnitude = magnitudes.data[j];
-				float angle = angles.data[j];
+			for(int j = 0; j < magnitudes.startOffset; j++) {
+				float magnitude = magnitudes.samples[j];
+				float angle = angles.samples[j];
 				float angle2;
 				float magnitude2;
 				if(magnitude > 0) {
@@ -1828,8 +1828,8 @@ public class VorbisDecoder implements AudioOutput {
 					}
 				}
 
-				magnitudes.data[j] = magnitude2;
-				angles.data[j] = angle2;
+				magnitudes.samples[j] = magnitude2;
+				angles.samples[j] = angle2;
 			}
 		}
 
@@ -1840,8 +1840,8 @@ public class VorbisDecoder implements AudioOutput {
 		for(int i = 0; i < channelCount; i++) {
 			if(channelDone[i])
 				continue;
-			int muxNum = map.channelSubmap != null ? map.channelSubmap[i] : 0;
-			int floorNum = map.submapFloors[muxNum];
+			int muxNum = map.partitionClasses != null ? map.partitionClasses[i] : 0;
+			int floorNum = map.subclassBooks[muxNum];
 
 			floors[floorNum].computeCurve(i);
 			floors[floorNum].applyCurve(outputBlocks[i], blockSize >> 1, i);
@@ -1850,7 +1850,7 @@ public class VorbisDecoder implements AudioOutput {
 		for(int i = 0; i < channelCount; i++) {
 			if(channelDone[i]) {
 				for(int t = blockSize >> 1; t < blockSize; t++)
-					outputBlocks[i].data[t] = 0;
+					outputBlocks[i].samples[t] = 0;
 			}
 			else {
 				// INVERSE MDCT
@@ -1858,44 +1858,44 @@ public class VorbisDecoder implements AudioOutput {
 				int n2 = blockSize >> 1;
 				int n4 = blockSize >> 2;
 				int n8 = blockSize >> 3;
-				FloatBlock block = outputBlocks[i];
+				AudioStreamState block = outputBlocks[i];
 
 				for(int j = 0; j < n2; j++)
-					block.data[j] *= .5f;
+					block.samples[j] *= .5f;
 				
 				for(int j = n2; j < N; j++)
-					block.data[j] = -block.data[N - j - 1];
+					block.samples[j] = -block.samples[N - j - 1];
 
-				FloatBlock a_mdct = b0 ? longTwiddleA : shortTwiddleA;
-				FloatBlock b_mdct = b0 ? longTwiddleB : shortTwiddleB;
-				FloatBlock c_mdct = b0 ? longTwiddleC : shortTwiddleC;
+				AudioStreamState a_mdct = b0 ? longTwiddleA : shortTwiddleA;
+				AudioStreamState b_mdct = b0 ? longTwiddleB : shortTwiddleB;
+				AudioStreamState c_mdct = b0 ? longTwiddleC : shortTwiddleC;
 				int[] bit_reverse = b0 ? longBitReverse : shortBitReverse;
 
 				// STEP 2
 				for(int k = 0; k < n4; k++) {
-					float t1 = block.data[4 * k] - block.data[N - 4 * k - 1];
-					float t2 = block.data[4 * k + 2] - block.data[N - 4 * k - 3];
+					float t1 = block.samples[4 * k] - block.samples[N - 4 * k - 1];
+					float t2 = block.samples[4 * k + 2] - block.samples[N - 4 * k - 3];
 
-					float r1 = a_mdct.data[2 * k];
-					float r2 = a_mdct.data[2 * k + 1];
+					float r1 = a_mdct.samples[2 * k];
+					float r2 = a_mdct.samples[2 * k + 1];
 
-					block.data[N - 4 * k - 1] = (t1) * r1 - (t2) * r2;
-					block.data[N - 4 * k - 3] = (t1) * r2 + (t2) * r1;
+					block.samples[N - 4 * k - 1] = (t1) * r1 - (t2) * r2;
+					block.samples[N - 4 * k - 3] = (t1) * r2 + (t2) * r1;
 				}
 
 				for(int k = 0; k < n8; k++) {
-					float t1 = block.data[n2 + 3 + 4 * k];
-					float t2 = block.data[n2 + 1 + 4 * k];
-					float t3 = block.data[3 + 4 * k];
-					float t4 = block.data[1 + 4 * k];
-					block.data[n2 + 3 + 4 * k] = t1 + t3;
-					block.data[n2 + 1 + 4 * k] = t2 + t4;
+					float t1 = block.samples[n2 + 3 + 4 * k];
+					float t2 = block.samples[n2 + 1 + 4 * k];
+					float t3 = block.samples[3 + 4 * k];
+					float t4 = block.samples[1 + 4 * k];
+					block.samples[n2 + 3 + 4 * k] = t1 + t3;
+					block.samples[n2 + 1 + 4 * k] = t2 + t4;
 
-					float r1 = a_mdct.data[n2 - 4 - 4 * k];
-					float r2 = a_mdct.data[n2 - 3 - 4 * k];
+					float r1 = a_mdct.samples[n2 - 4 - 4 * k];
+					float r2 = a_mdct.samples[n2 - 3 - 4 * k];
 
-					block.data[3 + 4 * k] = (t1 - t3) * r1 - (t2 - t4) * r2;
-					block.data[1 + 4 * k] = (t2 - t4) * r1 + (t1 - t3) * r2;
+					block.samples[3 + 4 * k] = (t1 - t3) * r1 - (t2 - t4) * r2;
+					block.samples[1 + 4 * k] = (t2 - t4) * r1 + (t1 - t3) * r2;
 				}
 
 				// STEP 3
@@ -1908,19 +1908,19 @@ public class VorbisDecoder implements AudioOutput {
 						int offset_a = N - r * 2 * k0;
 						int offset_b = N - (r * 2 + 1) * k0;
 						for(int s = 0; s < N >> (l + 4); s++) {
-							float t1 = block.data[offset_a - (4 * s) - 1];
-							float t2 = block.data[offset_a - (4 * s) - 3];
-							float t3 = block.data[offset_b - (4 * s) - 1];
-							float t4 = block.data[offset_b - (4 * s) - 3];
+							float t1 = block.samples[offset_a - (4 * s) - 1];
+							float t2 = block.samples[offset_a - (4 * s) - 3];
+							float t3 = block.samples[offset_b - (4 * s) - 1];
+							float t4 = block.samples[offset_b - (4 * s) - 3];
 
-							block.data[offset_a - (4 * s) - 1] = t1 + t3;
-							block.data[offset_a - (4 * s) - 3] = t2 + t4;
+							block.samples[offset_a - (4 * s) - 1] = t1 + t3;
+							block.samples[offset_a - (4 * s) - 3] = t2 + t4;
 
-							float r1 = a_mdct.data[s * k1];
-							float r2 = a_mdct.data[s * k1 + 1];
+							float r1 = a_mdct.samples[s * k1];
+							float r2 = a_mdct.samples[s * k1 + 1];
 
-							block.data[offset_b - (4 * s) - 1] = (t1 - t3) * r1 - (t2 - t4) * r2;
-							block.data[offset_b - (4 * s) - 3] = (t2 - t4) * r1 + (t1 - t3) * r2;
+							block.samples[offset_b - (4 * s) - 1] = (t1 - t3) * r1 - (t2 - t4) * r2;
+							block.samples[offset_b - (4 * s) - 3] = (t2 - t4) * r1 + (t1 - t3) * r2;
 						}
 					}
 				}
@@ -1932,89 +1932,89 @@ public class VorbisDecoder implements AudioOutput {
 					if(r < k) {
 						int a = 8 * r;
 						int b = 8 * k;
-						float temp = block.data[a + 1];
-						block.data[a + 1] = block.data[b + 1];
-						block.data[b + 1] = temp;
+						float temp = block.samples[a + 1];
+						block.samples[a + 1] = block.samples[b + 1];
+						block.samples[b + 1] = temp;
 
-						temp = block.data[a + 3];
-						block.data[a + 3] = block.data[b + 3];
-						block.data[b + 3] = temp;
+						temp = block.samples[a + 3];
+						block.samples[a + 3] = block.samples[b + 3];
+						block.samples[b + 3] = temp;
 
-						temp = block.data[a + 5];
-						block.data[a + 5] = block.data[b + 5];
-						block.data[b + 5] = temp;
+						temp = block.samples[a + 5];
+						block.samples[a + 5] = block.samples[b + 5];
+						block.samples[b + 5] = temp;
 
-						temp = block.data[a + 7];
-						block.data[a + 7] = block.data[b + 7];
-						block.data[b + 7] = temp;
+						temp = block.samples[a + 7];
+						block.samples[a + 7] = block.samples[b + 7];
+						block.samples[b + 7] = temp;
 					}
 				}
 
 				for(int i1 = 0; i1 < n2; i1++)
-					block.data[i1] = block.data[2 * i1 + 1];
+					block.samples[i1] = block.samples[2 * i1 + 1];
 
 				for(int j = 0; j < n8; j++) {
-					block.data[N - 1 - 2 * j] = block.data[4 * j];
-					block.data[N - 2 - 2 * j] = block.data[4 * j + 1];
-					block.data[N - n4 - 1 - 2 * j] = block.data[4 * j + 2];
-					block.data[N - n4 - 2 - 2 * j] = block.data[4 * j + 3];
+					block.samples[N - 1 - 2 * j] = block.samples[4 * j];
+					block.samples[N - 2 - 2 * j] = block.samples[4 * j + 1];
+					block.samples[N - n4 - 1 - 2 * j] = block.samples[4 * j + 2];
+					block.samples[N - n4 - 2 - 2 * j] = block.samples[4 * j + 3];
 				}
 
 				for(int j = 0; j < n8; j++) {
-					float c1 = c_mdct.data[2 * j];
-					float c2 = c_mdct.data[2 * j + 1];
-					float e1 = block.data[n2 + 2 * j];
-					float e2 = block.data[n2 + 1 + 2 * j];
-					float e3 = block.data[N - 2 - 2 * j];
-					float e4 = block.data[N - 1 - 2 * j];
+					float c1 = c_mdct.samples[2 * j];
+					float c2 = c_mdct.samples[2 * j + 1];
+					float e1 = block.samples[n2 + 2 * j];
+					float e2 = block.samples[n2 + 1 + 2 * j];
+					float e3 = block.samples[N - 2 - 2 * j];
+					float e4 = block.samples[N - 1 - 2 * j];
 					float a = (c2 * (e1 - e3) + c1 * (e2 + e4));
-					block.data[n2 + 2 * j] = .5f * (e1 + e3 + a);
-					block.data[N - 2 - 2 * j] = .5f * (e1 + e3 - a);
+					block.samples[n2 + 2 * j] = .5f * (e1 + e3 + a);
+					block.samples[N - 2 - 2 * j] = .5f * (e1 + e3 - a);
 					a = (c2 * (e2 + e4) - c1 * (e1 - e3));
-					block.data[n2 + 1 + 2 * j] = .5f * (e2 - e4 + a);
-					block.data[N - 1 - 2 * j] = .5f * (-e2 + e4 + a);
+					block.samples[n2 + 1 + 2 * j] = .5f * (e2 - e4 + a);
+					block.samples[N - 1 - 2 * j] = .5f * (-e2 + e4 + a);
 				}
 
 				for(int j = 0; j < n4; j++) {
-					float a = block.data[j * 2 + n2];
-					float b = block.data[j * 2 + 1 + n2];
-					float c = b_mdct.data[j * 2];
-					float d = b_mdct.data[j * 2 + 1];
-					block.data[j] = a * c + b * d;
-					block.data[n2 - 1 - j] = a * d - b * c;
+					float a = block.samples[j * 2 + n2];
+					float b = block.samples[j * 2 + 1 + n2];
+					float c = b_mdct.samples[j * 2];
+					float d = b_mdct.samples[j * 2 + 1];
+					block.samples[j] = a * c + b * d;
+					block.samples[n2 - 1 - j] = a * d - b * c;
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[N - n4 + j] = -block.data[j];
+					block.samples[N - n4 + j] = -block.samples[j];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[j] = block.data[n4 + j];
+					block.samples[j] = block.samples[n4 + j];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[n4 + j] = -block.data[n4 - j - 1];
+					block.samples[n4 + j] = -block.samples[n4 - j - 1];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[n2 + j] = block.data[N - j - 1];
+					block.samples[n2 + j] = block.samples[N - j - 1];
 				}
 
 				// apply the left and right window slopes
 				for(int j = left_win_start; j < left_win_end; j++) {
 					int x = j - left_win_start;
 					float fi = (float) Math.sin((x + 0.5) / left_window_size * .5 * Math.PI);
-					outputBlocks[i].data[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
+					outputBlocks[i].samples[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
 				}
 				for(int j = right_win_start; j < right_win_end; j++) {
 					int x = j - right_win_start;
 					float fi = (float) Math.sin((x + 0.5) / right_window_size * .5 * Math.PI + .5 * Math.PI);
-					outputBlocks[i].data[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
+					outputBlocks[i].samples[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
 				}
 			}
 
 		}
-		FloatBlock[] realOutput = null;
+		AudioStreamState[] realOutput = null;
 		if(prevBlockSize > 0) {
 			int nextPrevBlockSize = prevBlockSize;
 			int finishedMDCTSize = (nextPrevBlockSize + blockSize) >> 2;
@@ -2025,18 +2025,18 @@ public class VorbisDecoder implements AudioOutput {
 					for(int j = 0; j < over_bound; j++) {
 						int ksrc = (prevBlockSize >> 1) + j;
 						int kdest = j;
-						realOutput[i].data[kdest] += prevOutputBlocks[i].data[ksrc];
+						realOutput[i].samples[kdest] += prevOutputBlocks[i].samples[ksrc];
 					}
 				}
 				if(!channelDone[i]) {
 					for(int j = left_win_start; j < (blockSize >> 1); j++) {
-						int kdest = realOutput[i].length - (blockSize >> 1) + j;
-						realOutput[i].data[kdest] += outputBlocks[i].data[j];
+						int kdest = realOutput[i].startOffset - (blockSize >> 1) + j;
+						realOutput[i].samples[kdest] += outputBlocks[i].samples[j];
 					}
 				}
 			}
 		}
-		FloatBlock[] tempBlocks = prevOutputBlocks;
+		AudioStreamState[] tempBlocks = prevOutputBlocks;
 		prevOutputBlocks = outputBlocks;
 		outputBlocks = tempBlocks;
 		prevBlockSize = blockSize;
@@ -2046,7 +2046,7 @@ public class VorbisDecoder implements AudioOutput {
 		return true;
 	}
 	
-	boolean decodePacketC(byte[] src, int offset, int size, AtomicReference<FloatBlock[]> output) {
+	boolean decodePacketC(byte[] src, int offset, int size, AtomicReference<AudioStreamState[]> output) {
 		if(src == null)
 			throw new RuntimeException("");
 		if(offset + size > src.length)
@@ -2100,60 +2100,60 @@ public class VorbisDecoder implements AudioOutput {
 			right_window_size = n >> 1;
 		}
 
-		Mapping map = mappings[mappingIndex[mode]];
+		VorbisFloorSetup map = mappings[mappingIndex[mode]];
 		if(channelDone == null || channelDone.length != channelCount) {
 			channelDone = new boolean[channelCount];
 			channelDoneBackup = new boolean[channelCount];
 		}
 
 		for(int i = 0; i < channelCount; i++) {
-			int muxNum = map.channelSubmap != null ? map.channelSubmap[i] : 0;
-			int floorNum = map.submapFloors[muxNum];
+			int muxNum = map.partitionClasses != null ? map.partitionClasses[i] : 0;
+			int floorNum = map.subclassBooks[muxNum];
 			channelDone[i] = !floors[floorNum].readPacket(i);
 			channelDoneBackup[i] = channelDone[i];
 		}
-		for(int couplingStep = 0; couplingStep < map.couplingSteps; couplingStep++) {
-			if(channelDone[map.couplingMagnitude[couplingStep]] && channelDone[map.couplingAngle[couplingStep]]) {
+		for(int couplingStep = 0; couplingStep < map.codebookCount; couplingStep++) {
+			if(channelDone[map.codebookIndexA[couplingStep]] && channelDone[map.codebookIndexB[couplingStep]]) {
 				continue;
 			}
-			channelDone[map.couplingMagnitude[couplingStep]] = false;
-			channelDone[map.couplingAngle[couplingStep]] = false;
+			channelDone[map.codebookIndexA[couplingStep]] = false;
+			channelDone[map.codebookIndexB[couplingStep]] = false;
 		}
 
 		if(channelScratch == null || channelScratch.length != channelCount) {
 			channelScratch = new boolean[channelCount];
 		}
 
-		for(int i = 0; i < map.submapCount; i++) {
+		for(int i = 0; i < map.channelCount; i++) {
 
 			int index = 0;
 			for(int j = 0; j < channelCount; j++) {
-				int mux = map.channelSubmap != null ? map.channelSubmap[j] : i;
+				int mux = map.partitionClasses != null ? map.partitionClasses[j] : i;
 				if(mux != i)
 					continue;
 				channelScratch[index++] = channelDone[j];
 			}
-			Residue residue = residues[map.submapResidues[i]];
+			ResidueDecoder residue = residues[map.masterBooks[i]];
 			
-			FloatBlock modified_blocks[];
-			if(residue.type == 2) {
-				FloatBlock inpt[] = createBlocks(1, channelCount * blockSize);
+			AudioStreamState modified_blocks[];
+			if(residue.residueType == 2) {
+				AudioStreamState inpt[] = createBlocks(1, channelCount * blockSize);
 				for(int j = 0; j < blockSize; j++) {
 					for(int k = 0; k < channelCount; k++) {
 						try {
-							inpt[0].data[j * channelCount + k] = outputBlocks[k].data[j];
+							inpt[0].samples[j * channelCount + k] = outputBlocks[k].samples[j];
 						} catch(ArrayIndexOutOfBoundsException e) {
 							e.printStackTrace();
 						}
 					}
 				}
 
-				FloatBlock decoded[] = residue.decode(inpt, blockSize >> 1, channelScratch);
+				AudioStreamState decoded[] = residue.decodeResidue(inpt, blockSize >> 1, channelScratch);
 				modified_blocks = outputBlocks;
 				for(int j = 0; j < blockSize; j++) {
 					for(int k = 0; k < channelCount; k++) {
 						try {
-							modified_blocks[k].data[j] = decoded[0].data[channelCount * j + k];
+							modified_blocks[k].samples[j] = decoded[0].samples[channelCount * j + k];
 						} catch(ArrayIndexOutOfBoundsException e) {
 							e.printStackTrace();
 						}
@@ -2161,13 +2161,13 @@ public class VorbisDecoder implements AudioOutput {
 				}
 				releaseBlocks(decoded);
 			} else {
-				modified_blocks = residue.decode(outputBlocks, blockSize >> 1, channelScratch);
+				modified_blocks = residue.decodeResidue(outputBlocks, blockSize >> 1, channelScratch);
 			}
 
-			if(map.channelSubmap != null) {
+			if(map.partitionClasses != null) {
 				int index2 = 0;
 				for(int j = 0; j < channelCount; j++) {
-					if(map.channelSubmap[j] != i)
+					if(map.partitionClasses[j] != i)
 						continue;
 					outputBlocks[j] = modified_blocks[index2++];
 				}
@@ -2179,13 +2179,13 @@ public class VorbisDecoder implements AudioOutput {
 			}
 		}
 		// inverse coupling for each coupling step
-		for(int i = map.couplingSteps - 1; i >= 0; --i) {
-			FloatBlock magnitudes = outputBlocks[map.couplingMagnitude[i]];
-			FloatBlock angles = outputBlocks[map.couplingAngle[i]];
+		for(int i = map.codebookCount - 1; i >= 0; --i) {
+			AudioStreamState magnitudes = outputBlocks[map.codebookIndexA[i]];
+			AudioStreamState angles = outputBlocks[map.codebookIndexB[i]];
 
-			for(int j = 0; j < magnitudes.length; j++) {
-				float magnitude = magnitudes.data[j];
-				float angle = angles.data[j];
+			for(int j = 0; j < magnitudes.startOffset; j++) {
+				float magnitude = magnitudes.samples[j];
+				float angle = angles.samples[j];
 				float angle2;
 				float magnitude2;
 				if(magnitude > 0) {
@@ -2208,8 +2208,8 @@ public class VorbisDecoder implements AudioOutput {
 					}
 				}
 
-				magnitudes.data[j] = magnitude2;
-				angles.data[j] = angle2;
+				magnitudes.samples[j] = magnitude2;
+				angles.samples[j] = angle2;
 			}
 		}
 
@@ -2220,8 +2220,8 @@ public class VorbisDecoder implements AudioOutput {
 		for(int i = 0; i < channelCount; i++) {
 			if(channelDone[i])
 				continue;
-			int muxNum = map.channelSubmap != null ? map.channelSubmap[i] : 0;
-			int floorNum = map.submapFloors[muxNum];
+			int muxNum = map.partitionClasses != null ? map.partitionClasses[i] : 0;
+			int floorNum = map.subclassBooks[muxNum];
 
 			floors[floorNum].computeCurve(i);
 			floors[floorNum].applyCurve(outputBlocks[i], blockSize >> 1, i);
@@ -2230,7 +2230,7 @@ public class VorbisDecoder implements AudioOutput {
 		for(int i = 0; i < channelCount; i++) {
 			if(channelDone[i]) {
 				for(int t = blockSize >> 1; t < blockSize; t++)
-					outputBlocks[i].data[t] = 0;
+					outputBlocks[i].samples[t] = 0;
 			}
 			else {
 				// INVERSE MDCT
@@ -2238,44 +2238,44 @@ public class VorbisDecoder implements AudioOutput {
 				int n2 = blockSize >> 1;
 				int n4 = blockSize >> 2;
 				int n8 = blockSize >> 3;
-				FloatBlock block = outputBlocks[i];
+				AudioStreamState block = outputBlocks[i];
 
 				for(int j = 0; j < n2; j++)
-					block.data[j] *= .5f;
+					block.samples[j] *= .5f;
 				
 				for(int j = n2; j < N; j++)
-					block.data[j] = -block.data[N - j - 1];
+					block.samples[j] = -block.samples[N - j - 1];
 
-				FloatBlock a_mdct = b0 ? longTwiddleA : shortTwiddleA;
-				FloatBlock b_mdct = b0 ? longTwiddleB : shortTwiddleB;
-				FloatBlock c_mdct = b0 ? longTwiddleC : shortTwiddleC;
+				AudioStreamState a_mdct = b0 ? longTwiddleA : shortTwiddleA;
+				AudioStreamState b_mdct = b0 ? longTwiddleB : shortTwiddleB;
+				AudioStreamState c_mdct = b0 ? longTwiddleC : shortTwiddleC;
 				int[] bit_reverse = b0 ? longBitReverse : shortBitReverse;
 
 				// STEP 2
 				for(int k = 0; k < n4; k++) {
-					float t1 = block.data[4 * k] - block.data[N - 4 * k - 1];
-					float t2 = block.data[4 * k + 2] - block.data[N - 4 * k - 3];
+					float t1 = block.samples[4 * k] - block.samples[N - 4 * k - 1];
+					float t2 = block.samples[4 * k + 2] - block.samples[N - 4 * k - 3];
 
-					float r1 = a_mdct.data[2 * k];
-					float r2 = a_mdct.data[2 * k + 1];
+					float r1 = a_mdct.samples[2 * k];
+					float r2 = a_mdct.samples[2 * k + 1];
 
-					block.data[N - 4 * k - 1] = (t1) * r1 - (t2) * r2;
-					block.data[N - 4 * k - 3] = (t1) * r2 + (t2) * r1;
+					block.samples[N - 4 * k - 1] = (t1) * r1 - (t2) * r2;
+					block.samples[N - 4 * k - 3] = (t1) * r2 + (t2) * r1;
 				}
 
 				for(int k = 0; k < n8; k++) {
-					float t1 = block.data[n2 + 3 + 4 * k];
-					float t2 = block.data[n2 + 1 + 4 * k];
-					float t3 = block.data[3 + 4 * k];
-					float t4 = block.data[1 + 4 * k];
-					block.data[n2 + 3 + 4 * k] = t1 + t3;
-					block.data[n2 + 1 + 4 * k] = t2 + t4;
+					float t1 = block.samples[n2 + 3 + 4 * k];
+					float t2 = block.samples[n2 + 1 + 4 * k];
+					float t3 = block.samples[3 + 4 * k];
+					float t4 = block.samples[1 + 4 * k];
+					block.samples[n2 + 3 + 4 * k] = t1 + t3;
+					block.samples[n2 + 1 + 4 * k] = t2 + t4;
 
-					float r1 = a_mdct.data[n2 - 4 - 4 * k];
-					float r2 = a_mdct.data[n2 - 3 - 4 * k];
+					float r1 = a_mdct.samples[n2 - 4 - 4 * k];
+					float r2 = a_mdct.samples[n2 - 3 - 4 * k];
 
-					block.data[3 + 4 * k] = (t1 - t3) * r1 - (t2 - t4) * r2;
-					block.data[1 + 4 * k] = (t2 - t4) * r1 + (t1 - t3) * r2;
+					block.samples[3 + 4 * k] = (t1 - t3) * r1 - (t2 - t4) * r2;
+					block.samples[1 + 4 * k] = (t2 - t4) * r1 + (t1 - t3) * r2;
 				}
 
 				// STEP 3
@@ -2288,19 +2288,19 @@ public class VorbisDecoder implements AudioOutput {
 						int offset_a = N - r * 2 * k0;
 						int offset_b = N - (r * 2 + 1) * k0;
 						for(int s = 0; s < N >> (l + 4); s++) {
-							float t1 = block.data[offset_a - (4 * s) - 1];
-							float t2 = block.data[offset_a - (4 * s) - 3];
-							float t3 = block.data[offset_b - (4 * s) - 1];
-							float t4 = block.data[offset_b - (4 * s) - 3];
+							float t1 = block.samples[offset_a - (4 * s) - 1];
+							float t2 = block.samples[offset_a - (4 * s) - 3];
+							float t3 = block.samples[offset_b - (4 * s) - 1];
+							float t4 = block.samples[offset_b - (4 * s) - 3];
 
-							block.data[offset_a - (4 * s) - 1] = t1 + t3;
-							block.data[offset_a - (4 * s) - 3] = t2 + t4;
+							block.samples[offset_a - (4 * s) - 1] = t1 + t3;
+							block.samples[offset_a - (4 * s) - 3] = t2 + t4;
 
-							float r1 = a_mdct.data[s * k1];
-							float r2 = a_mdct.data[s * k1 + 1];
+							float r1 = a_mdct.samples[s * k1];
+							float r2 = a_mdct.samples[s * k1 + 1];
 
-							block.data[offset_b - (4 * s) - 1] = (t1 - t3) * r1 - (t2 - t4) * r2;
-							block.data[offset_b - (4 * s) - 3] = (t2 - t4) * r1 + (t1 - t3) * r2;
+							block.samples[offset_b - (4 * s) - 1] = (t1 - t3) * r1 - (t2 - t4) * r2;
+							block.samples[offset_b - (4 * s) - 3] = (t2 - t4) * r1 + (t1 - t3) * r2;
 						}
 					}
 				}
@@ -2312,89 +2312,89 @@ public class VorbisDecoder implements AudioOutput {
 					if(r < k) {
 						int a = 8 * r;
 						int b = 8 * k;
-						float temp = block.data[a + 1];
-						block.data[a + 1] = block.data[b + 1];
-						block.data[b + 1] = temp;
+						float temp = block.samples[a + 1];
+						block.samples[a + 1] = block.samples[b + 1];
+						block.samples[b + 1] = temp;
 
-						temp = block.data[a + 3];
-						block.data[a + 3] = block.data[b + 3];
-						block.data[b + 3] = temp;
+						temp = block.samples[a + 3];
+						block.samples[a + 3] = block.samples[b + 3];
+						block.samples[b + 3] = temp;
 
-						temp = block.data[a + 5];
-						block.data[a + 5] = block.data[b + 5];
-						block.data[b + 5] = temp;
+						temp = block.samples[a + 5];
+						block.samples[a + 5] = block.samples[b + 5];
+						block.samples[b + 5] = temp;
 
-						temp = block.data[a + 7];
-						block.data[a + 7] = block.data[b + 7];
-						block.data[b + 7] = temp;
+						temp = block.samples[a + 7];
+						block.samples[a + 7] = block.samples[b + 7];
+						block.samples[b + 7] = temp;
 					}
 				}
 
 				for(int i1 = 0; i1 < n2; i1++)
-					block.data[i1] = block.data[2 * i1 + 1];
+					block.samples[i1] = block.samples[2 * i1 + 1];
 
 				for(int j = 0; j < n8; j++) {
-					block.data[N - 1 - 2 * j] = block.data[4 * j];
-					block.data[N - 2 - 2 * j] = block.data[4 * j + 1];
-					block.data[N - n4 - 1 - 2 * j] = block.data[4 * j + 2];
-					block.data[N - n4 - 2 - 2 * j] = block.data[4 * j + 3];
+					block.samples[N - 1 - 2 * j] = block.samples[4 * j];
+					block.samples[N - 2 - 2 * j] = block.samples[4 * j + 1];
+					block.samples[N - n4 - 1 - 2 * j] = block.samples[4 * j + 2];
+					block.samples[N - n4 - 2 - 2 * j] = block.samples[4 * j + 3];
 				}
 
 				for(int j = 0; j < n8; j++) {
-					float c1 = c_mdct.data[2 * j];
-					float c2 = c_mdct.data[2 * j + 1];
-					float e1 = block.data[n2 + 2 * j];
-					float e2 = block.data[n2 + 1 + 2 * j];
-					float e3 = block.data[N - 2 - 2 * j];
-					float e4 = block.data[N - 1 - 2 * j];
+					float c1 = c_mdct.samples[2 * j];
+					float c2 = c_mdct.samples[2 * j + 1];
+					float e1 = block.samples[n2 + 2 * j];
+					float e2 = block.samples[n2 + 1 + 2 * j];
+					float e3 = block.samples[N - 2 - 2 * j];
+					float e4 = block.samples[N - 1 - 2 * j];
 					float a = (c2 * (e1 - e3) + c1 * (e2 + e4));
-					block.data[n2 + 2 * j] = .5f * (e1 + e3 + a);
-					block.data[N - 2 - 2 * j] = .5f * (e1 + e3 - a);
+					block.samples[n2 + 2 * j] = .5f * (e1 + e3 + a);
+					block.samples[N - 2 - 2 * j] = .5f * (e1 + e3 - a);
 					a = (c2 * (e2 + e4) - c1 * (e1 - e3));
-					block.data[n2 + 1 + 2 * j] = .5f * (e2 - e4 + a);
-					block.data[N - 1 - 2 * j] = .5f * (-e2 + e4 + a);
+					block.samples[n2 + 1 + 2 * j] = .5f * (e2 - e4 + a);
+					block.samples[N - 1 - 2 * j] = .5f * (-e2 + e4 + a);
 				}
 
 				for(int j = 0; j < n4; j++) {
-					float a = block.data[j * 2 + n2];
-					float b = block.data[j * 2 + 1 + n2];
-					float c = b_mdct.data[j * 2];
-					float d = b_mdct.data[j * 2 + 1];
-					block.data[j] = a * c + b * d;
-					block.data[n2 - 1 - j] = a * d - b * c;
+					float a = block.samples[j * 2 + n2];
+					float b = block.samples[j * 2 + 1 + n2];
+					float c = b_mdct.samples[j * 2];
+					float d = b_mdct.samples[j * 2 + 1];
+					block.samples[j] = a * c + b * d;
+					block.samples[n2 - 1 - j] = a * d - b * c;
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[N - n4 + j] = -block.data[j];
+					block.samples[N - n4 + j] = -block.samples[j];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[j] = block.data[n4 + j];
+					block.samples[j] = block.samples[n4 + j];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[n4 + j] = -block.data[n4 - j - 1];
+					block.samples[n4 + j] = -block.samples[n4 - j - 1];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[n2 + j] = block.data[N - j - 1];
+					block.samples[n2 + j] = block.samples[N - j - 1];
 				}
 
 				// apply the left and right window slopes
 				for(int j = left_win_start; j < left_win_end; j++) {
 					int x = j - left_win_start;
 					float fi = (float) Math.sin((x + 0.5) / left_window_size * .5 * Math.PI);
-					outputBlocks[i].data[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
+					outputBlocks[i].samples[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
 				}
 				for(int j = right_win_start; j < right_win_end; j++) {
 					int x = j - right_win_start;
 					float fi = (float) Math.sin((x + 0.5) / right_window_size * .5 * Math.PI + .5 * Math.PI);
-					outputBlocks[i].data[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
+					outputBlocks[i].samples[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
 				}
 			}
 
 		}
-		FloatBlock[] realOutput = null;
+		AudioStreamState[] realOutput = null;
 		if(prevBlockSize > 0) {
 			int nextPrevBlockSize = prevBlockSize;
 			int finishedMDCTSize = (nextPrevBlockSize + blockSize) >> 2;
@@ -2405,18 +2405,18 @@ public class VorbisDecoder implements AudioOutput {
 					for(int j = 0; j < over_bound; j++) {
 						int ksrc = (prevBlockSize >> 1) + j;
 						int kdest = j;
-						realOutput[i].data[kdest] += prevOutputBlocks[i].data[ksrc];
+						realOutput[i].samples[kdest] += prevOutputBlocks[i].samples[ksrc];
 					}
 				}
 				if(!channelDone[i]) {
 					for(int j = left_win_start; j < (blockSize >> 1); j++) {
-						int kdest = realOutput[i].length - (blockSize >> 1) + j;
-						realOutput[i].data[kdest] += outputBlocks[i].data[j];
+						int kdest = realOutput[i].startOffset - (blockSize >> 1) + j;
+						realOutput[i].samples[kdest] += outputBlocks[i].samples[j];
 					}
 				}
 			}
 		}
-		FloatBlock[] tempBlocks = prevOutputBlocks;
+		AudioStreamState[] tempBlocks = prevOutputBlocks;
 		prevOutputBlocks = outputBlocks;
 		outputBlocks = tempBlocks;
 		prevBlockSize = blockSize;
@@ -2426,7 +2426,7 @@ public class VorbisDecoder implements AudioOutput {
 		return true;
 	}
 	
-	boolean decodePacketD(byte[] src, int offset, int size, AtomicReference<FloatBlock[]> output) {
+	boolean decodePacketD(byte[] src, int offset, int size, AtomicReference<AudioStreamState[]> output) {
 		if(src == null)
 			throw new RuntimeException("");
 		if(offset + size > src.length)
@@ -2480,60 +2480,60 @@ public class VorbisDecoder implements AudioOutput {
 			right_window_size = n >> 1;
 		}
 
-		Mapping map = mappings[mappingIndex[mode]];
+		VorbisFloorSetup map = mappings[mappingIndex[mode]];
 		if(channelDone == null || channelDone.length != channelCount) {
 			channelDone = new boolean[channelCount];
 			channelDoneBackup = new boolean[channelCount];
 		}
 
 		for(int i = 0; i < channelCount; i++) {
-			int muxNum = map.channelSubmap != null ? map.channelSubmap[i] : 0;
-			int floorNum = map.submapFloors[muxNum];
+			int muxNum = map.partitionClasses != null ? map.partitionClasses[i] : 0;
+			int floorNum = map.subclassBooks[muxNum];
 			channelDone[i] = !floors[floorNum].readPacket(i);
 			channelDoneBackup[i] = channelDone[i];
 		}
-		for(int couplingStep = 0; couplingStep < map.couplingSteps; couplingStep++) {
-			if(channelDone[map.couplingMagnitude[couplingStep]] && channelDone[map.couplingAngle[couplingStep]]) {
+		for(int couplingStep = 0; couplingStep < map.codebookCount; couplingStep++) {
+			if(channelDone[map.codebookIndexA[couplingStep]] && channelDone[map.codebookIndexB[couplingStep]]) {
 				continue;
 			}
-			channelDone[map.couplingMagnitude[couplingStep]] = false;
-			channelDone[map.couplingAngle[couplingStep]] = false;
+			channelDone[map.codebookIndexA[couplingStep]] = false;
+			channelDone[map.codebookIndexB[couplingStep]] = false;
 		}
 
 		if(channelScratch == null || channelScratch.length != channelCount) {
 			channelScratch = new boolean[channelCount];
 		}
 
-		for(int i = 0; i < map.submapCount; i++) {
+		for(int i = 0; i < map.channelCount; i++) {
 
 			int index = 0;
 			for(int j = 0; j < channelCount; j++) {
-				int mux = map.channelSubmap != null ? map.channelSubmap[j] : i;
+				int mux = map.partitionClasses != null ? map.partitionClasses[j] : i;
 				if(mux != i)
 					continue;
 				channelScratch[index++] = channelDone[j];
 			}
-			Residue residue = residues[map.submapResidues[i]];
+			ResidueDecoder residue = residues[map.masterBooks[i]];
 			
-			FloatBlock modified_blocks[];
-			if(residue.type == 2) {
-				FloatBlock inpt[] = createBlocks(1, channelCount * blockSize);
+			AudioStreamState modified_blocks[];
+			if(residue.residueType == 2) {
+				AudioStreamState inpt[] = createBlocks(1, channelCount * blockSize);
 				for(int j = 0; j < blockSize; j++) {
 					for(int k = 0; k < channelCount; k++) {
 						try {
-							inpt[0].data[j * channelCount + k] = outputBlocks[k].data[j];
+							inpt[0].samples[j * channelCount + k] = outputBlocks[k].samples[j];
 						} catch(ArrayIndexOutOfBoundsException e) {
 							e.printStackTrace();
 						}
 					}
 				}
 
-				FloatBlock decoded[] = residue.decode(inpt, blockSize >> 1, channelScratch);
+				AudioStreamState decoded[] = residue.decodeResidue(inpt, blockSize >> 1, channelScratch);
 				modified_blocks = outputBlocks;
 				for(int j = 0; j < blockSize; j++) {
 					for(int k = 0; k < channelCount; k++) {
 						try {
-							modified_blocks[k].data[j] = decoded[0].data[channelCount * j + k];
+							modified_blocks[k].samples[j] = decoded[0].samples[channelCount * j + k];
 						} catch(ArrayIndexOutOfBoundsException e) {
 							e.printStackTrace();
 						}
@@ -2541,13 +2541,13 @@ public class VorbisDecoder implements AudioOutput {
 				}
 				releaseBlocks(decoded);
 			} else {
-				modified_blocks = residue.decode(outputBlocks, blockSize >> 1, channelScratch);
+				modified_blocks = residue.decodeResidue(outputBlocks, blockSize >> 1, channelScratch);
 			}
 
-			if(map.channelSubmap != null) {
+			if(map.partitionClasses != null) {
 				int index2 = 0;
 				for(int j = 0; j < channelCount; j++) {
-					if(map.channelSubmap[j] != i)
+					if(map.partitionClasses[j] != i)
 						continue;
 					outputBlocks[j] = modified_blocks[index2++];
 				}
@@ -2559,13 +2559,13 @@ public class VorbisDecoder implements AudioOutput {
 			}
 		}
 		// inverse coupling for each coupling step
-		for(int i = map.couplingSteps - 1; i >= 0; --i) {
-			FloatBlock magnitudes = outputBlocks[map.couplingMagnitude[i]];
-			FloatBlock angles = outputBlocks[map.couplingAngle[i]];
+		for(int i = map.codebookCount - 1; i >= 0; --i) {
+			AudioStreamState magnitudes = outputBlocks[map.codebookIndexA[i]];
+			AudioStreamState angles = outputBlocks[map.codebookIndexB[i]];
 
-			for(int j = 0; j < magnitudes.length; j++) {
-				float magnitude = magnitudes.data[j];
-				float angle = angles.data[j];
+			for(int j = 0; j < magnitudes.startOffset; j++) {
+				float magnitude = magnitudes.samples[j];
+				float angle = angles.samples[j];
 				float angle2;
 				float magnitude2;
 				if(magnitude > 0) {
@@ -2588,8 +2588,8 @@ public class VorbisDecoder implements AudioOutput {
 					}
 				}
 
-				magnitudes.data[j] = magnitude2;
-				angles.data[j] = angle2;
+				magnitudes.samples[j] = magnitude2;
+				angles.samples[j] = angle2;
 			}
 		}
 
@@ -2600,8 +2600,8 @@ public class VorbisDecoder implements AudioOutput {
 		for(int i = 0; i < channelCount; i++) {
 			if(channelDone[i])
 				continue;
-			int muxNum = map.channelSubmap != null ? map.channelSubmap[i] : 0;
-			int floorNum = map.submapFloors[muxNum];
+			int muxNum = map.partitionClasses != null ? map.partitionClasses[i] : 0;
+			int floorNum = map.subclassBooks[muxNum];
 
 			floors[floorNum].computeCurve(i);
 			floors[floorNum].applyCurve(outputBlocks[i], blockSize >> 1, i);
@@ -2610,7 +2610,7 @@ public class VorbisDecoder implements AudioOutput {
 		for(int i = 0; i < channelCount; i++) {
 			if(channelDone[i]) {
 				for(int t = blockSize >> 1; t < blockSize; t++)
-					outputBlocks[i].data[t] = 0;
+					outputBlocks[i].samples[t] = 0;
 			}
 			else {
 				// INVERSE MDCT
@@ -2618,44 +2618,44 @@ public class VorbisDecoder implements AudioOutput {
 				int n2 = blockSize >> 1;
 				int n4 = blockSize >> 2;
 				int n8 = blockSize >> 3;
-				FloatBlock block = outputBlocks[i];
+				AudioStreamState block = outputBlocks[i];
 
 				for(int j = 0; j < n2; j++)
-					block.data[j] *= .5f;
+					block.samples[j] *= .5f;
 				
 				for(int j = n2; j < N; j++)
-					block.data[j] = -block.data[N - j - 1];
+					block.samples[j] = -block.samples[N - j - 1];
 
-				FloatBlock a_mdct = b0 ? longTwiddleA : shortTwiddleA;
-				FloatBlock b_mdct = b0 ? longTwiddleB : shortTwiddleB;
-				FloatBlock c_mdct = b0 ? longTwiddleC : shortTwiddleC;
+				AudioStreamState a_mdct = b0 ? longTwiddleA : shortTwiddleA;
+				AudioStreamState b_mdct = b0 ? longTwiddleB : shortTwiddleB;
+				AudioStreamState c_mdct = b0 ? longTwiddleC : shortTwiddleC;
 				int[] bit_reverse = b0 ? longBitReverse : shortBitReverse;
 
 				// STEP 2
 				for(int k = 0; k < n4; k++) {
-					float t1 = block.data[4 * k] - block.data[N - 4 * k - 1];
-					float t2 = block.data[4 * k + 2] - block.data[N - 4 * k - 3];
+					float t1 = block.samples[4 * k] - block.samples[N - 4 * k - 1];
+					float t2 = block.samples[4 * k + 2] - block.samples[N - 4 * k - 3];
 
-					float r1 = a_mdct.data[2 * k];
-					float r2 = a_mdct.data[2 * k + 1];
+					float r1 = a_mdct.samples[2 * k];
+					float r2 = a_mdct.samples[2 * k + 1];
 
-					block.data[N - 4 * k - 1] = (t1) * r1 - (t2) * r2;
-					block.data[N - 4 * k - 3] = (t1) * r2 + (t2) * r1;
+					block.samples[N - 4 * k - 1] = (t1) * r1 - (t2) * r2;
+					block.samples[N - 4 * k - 3] = (t1) * r2 + (t2) * r1;
 				}
 
 				for(int k = 0; k < n8; k++) {
-					float t1 = block.data[n2 + 3 + 4 * k];
-					float t2 = block.data[n2 + 1 + 4 * k];
-					float t3 = block.data[3 + 4 * k];
-					float t4 = block.data[1 + 4 * k];
-					block.data[n2 + 3 + 4 * k] = t1 + t3;
-					block.data[n2 + 1 + 4 * k] = t2 + t4;
+					float t1 = block.samples[n2 + 3 + 4 * k];
+					float t2 = block.samples[n2 + 1 + 4 * k];
+					float t3 = block.samples[3 + 4 * k];
+					float t4 = block.samples[1 + 4 * k];
+					block.samples[n2 + 3 + 4 * k] = t1 + t3;
+					block.samples[n2 + 1 + 4 * k] = t2 + t4;
 
-					float r1 = a_mdct.data[n2 - 4 - 4 * k];
-					float r2 = a_mdct.data[n2 - 3 - 4 * k];
+					float r1 = a_mdct.samples[n2 - 4 - 4 * k];
+					float r2 = a_mdct.samples[n2 - 3 - 4 * k];
 
-					block.data[3 + 4 * k] = (t1 - t3) * r1 - (t2 - t4) * r2;
-					block.data[1 + 4 * k] = (t2 - t4) * r1 + (t1 - t3) * r2;
+					block.samples[3 + 4 * k] = (t1 - t3) * r1 - (t2 - t4) * r2;
+					block.samples[1 + 4 * k] = (t2 - t4) * r1 + (t1 - t3) * r2;
 				}
 
 				// STEP 3
@@ -2668,19 +2668,19 @@ public class VorbisDecoder implements AudioOutput {
 						int offset_a = N - r * 2 * k0;
 						int offset_b = N - (r * 2 + 1) * k0;
 						for(int s = 0; s < N >> (l + 4); s++) {
-							float t1 = block.data[offset_a - (4 * s) - 1];
-							float t2 = block.data[offset_a - (4 * s) - 3];
-							float t3 = block.data[offset_b - (4 * s) - 1];
-							float t4 = block.data[offset_b - (4 * s) - 3];
+							float t1 = block.samples[offset_a - (4 * s) - 1];
+							float t2 = block.samples[offset_a - (4 * s) - 3];
+							float t3 = block.samples[offset_b - (4 * s) - 1];
+							float t4 = block.samples[offset_b - (4 * s) - 3];
 
-							block.data[offset_a - (4 * s) - 1] = t1 + t3;
-							block.data[offset_a - (4 * s) - 3] = t2 + t4;
+							block.samples[offset_a - (4 * s) - 1] = t1 + t3;
+							block.samples[offset_a - (4 * s) - 3] = t2 + t4;
 
-							float r1 = a_mdct.data[s * k1];
-							float r2 = a_mdct.data[s * k1 + 1];
+							float r1 = a_mdct.samples[s * k1];
+							float r2 = a_mdct.samples[s * k1 + 1];
 
-							block.data[offset_b - (4 * s) - 1] = (t1 - t3) * r1 - (t2 - t4) * r2;
-							block.data[offset_b - (4 * s) - 3] = (t2 - t4) * r1 + (t1 - t3) * r2;
+							block.samples[offset_b - (4 * s) - 1] = (t1 - t3) * r1 - (t2 - t4) * r2;
+							block.samples[offset_b - (4 * s) - 3] = (t2 - t4) * r1 + (t1 - t3) * r2;
 						}
 					}
 				}
@@ -2692,89 +2692,89 @@ public class VorbisDecoder implements AudioOutput {
 					if(r < k) {
 						int a = 8 * r;
 						int b = 8 * k;
-						float temp = block.data[a + 1];
-						block.data[a + 1] = block.data[b + 1];
-						block.data[b + 1] = temp;
+						float temp = block.samples[a + 1];
+						block.samples[a + 1] = block.samples[b + 1];
+						block.samples[b + 1] = temp;
 
-						temp = block.data[a + 3];
-						block.data[a + 3] = block.data[b + 3];
-						block.data[b + 3] = temp;
+						temp = block.samples[a + 3];
+						block.samples[a + 3] = block.samples[b + 3];
+						block.samples[b + 3] = temp;
 
-						temp = block.data[a + 5];
-						block.data[a + 5] = block.data[b + 5];
-						block.data[b + 5] = temp;
+						temp = block.samples[a + 5];
+						block.samples[a + 5] = block.samples[b + 5];
+						block.samples[b + 5] = temp;
 
-						temp = block.data[a + 7];
-						block.data[a + 7] = block.data[b + 7];
-						block.data[b + 7] = temp;
+						temp = block.samples[a + 7];
+						block.samples[a + 7] = block.samples[b + 7];
+						block.samples[b + 7] = temp;
 					}
 				}
 
 				for(int i1 = 0; i1 < n2; i1++)
-					block.data[i1] = block.data[2 * i1 + 1];
+					block.samples[i1] = block.samples[2 * i1 + 1];
 
 				for(int j = 0; j < n8; j++) {
-					block.data[N - 1 - 2 * j] = block.data[4 * j];
-					block.data[N - 2 - 2 * j] = block.data[4 * j + 1];
-					block.data[N - n4 - 1 - 2 * j] = block.data[4 * j + 2];
-					block.data[N - n4 - 2 - 2 * j] = block.data[4 * j + 3];
+					block.samples[N - 1 - 2 * j] = block.samples[4 * j];
+					block.samples[N - 2 - 2 * j] = block.samples[4 * j + 1];
+					block.samples[N - n4 - 1 - 2 * j] = block.samples[4 * j + 2];
+					block.samples[N - n4 - 2 - 2 * j] = block.samples[4 * j + 3];
 				}
 
 				for(int j = 0; j < n8; j++) {
-					float c1 = c_mdct.data[2 * j];
-					float c2 = c_mdct.data[2 * j + 1];
-					float e1 = block.data[n2 + 2 * j];
-					float e2 = block.data[n2 + 1 + 2 * j];
-					float e3 = block.data[N - 2 - 2 * j];
-					float e4 = block.data[N - 1 - 2 * j];
+					float c1 = c_mdct.samples[2 * j];
+					float c2 = c_mdct.samples[2 * j + 1];
+					float e1 = block.samples[n2 + 2 * j];
+					float e2 = block.samples[n2 + 1 + 2 * j];
+					float e3 = block.samples[N - 2 - 2 * j];
+					float e4 = block.samples[N - 1 - 2 * j];
 					float a = (c2 * (e1 - e3) + c1 * (e2 + e4));
-					block.data[n2 + 2 * j] = .5f * (e1 + e3 + a);
-					block.data[N - 2 - 2 * j] = .5f * (e1 + e3 - a);
+					block.samples[n2 + 2 * j] = .5f * (e1 + e3 + a);
+					block.samples[N - 2 - 2 * j] = .5f * (e1 + e3 - a);
 					a = (c2 * (e2 + e4) - c1 * (e1 - e3));
-					block.data[n2 + 1 + 2 * j] = .5f * (e2 - e4 + a);
-					block.data[N - 1 - 2 * j] = .5f * (-e2 + e4 + a);
+					block.samples[n2 + 1 + 2 * j] = .5f * (e2 - e4 + a);
+					block.samples[N - 1 - 2 * j] = .5f * (-e2 + e4 + a);
 				}
 
 				for(int j = 0; j < n4; j++) {
-					float a = block.data[j * 2 + n2];
-					float b = block.data[j * 2 + 1 + n2];
-					float c = b_mdct.data[j * 2];
-					float d = b_mdct.data[j * 2 + 1];
-					block.data[j] = a * c + b * d;
-					block.data[n2 - 1 - j] = a * d - b * c;
+					float a = block.samples[j * 2 + n2];
+					float b = block.samples[j * 2 + 1 + n2];
+					float c = b_mdct.samples[j * 2];
+					float d = b_mdct.samples[j * 2 + 1];
+					block.samples[j] = a * c + b * d;
+					block.samples[n2 - 1 - j] = a * d - b * c;
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[N - n4 + j] = -block.data[j];
+					block.samples[N - n4 + j] = -block.samples[j];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[j] = block.data[n4 + j];
+					block.samples[j] = block.samples[n4 + j];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[n4 + j] = -block.data[n4 - j - 1];
+					block.samples[n4 + j] = -block.samples[n4 - j - 1];
 				}
 
 				for(int j = 0; j < n4; j++) {
-					block.data[n2 + j] = block.data[N - j - 1];
+					block.samples[n2 + j] = block.samples[N - j - 1];
 				}
 
 				// apply the left and right window slopes
 				for(int j = left_win_start; j < left_win_end; j++) {
 					int x = j - left_win_start;
 					float fi = (float) Math.sin((x + 0.5) / left_window_size * .5 * Math.PI);
-					outputBlocks[i].data[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
+					outputBlocks[i].samples[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
 				}
 				for(int j = right_win_start; j < right_win_end; j++) {
 					int x = j - right_win_start;
 					float fi = (float) Math.sin((x + 0.5) / right_window_size * .5 * Math.PI + .5 * Math.PI);
-					outputBlocks[i].data[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
+					outputBlocks[i].samples[j] *= (float) Math.sin(.5 * Math.PI * fi * fi);
 				}
 			}
 
 		}
-		FloatBlock[] realOutput = null;
+		AudioStreamState[] realOutput = null;
 		if(prevBlockSize > 0) {
 			int nextPrevBlockSize = prevBlockSize;
 			int finishedMDCTSize = (nextPrevBlockSize + blockSize) >> 2;
@@ -2785,18 +2785,18 @@ public class VorbisDecoder implements AudioOutput {
 					for(int j = 0; j < over_bound; j++) {
 						int ksrc = (prevBlockSize >> 1) + j;
 						int kdest = j;
-						realOutput[i].data[kdest] += prevOutputBlocks[i].data[ksrc];
+						realOutput[i].samples[kdest] += prevOutputBlocks[i].samples[ksrc];
 					}
 				}
 				if(!channelDone[i]) {
 					for(int j = left_win_start; j < (blockSize >> 1); j++) {
-						int kdest = realOutput[i].length - (blockSize >> 1) + j;
-						realOutput[i].data[kdest] += outputBlocks[i].data[j];
+						int kdest = realOutput[i].startOffset - (blockSize >> 1) + j;
+						realOutput[i].samples[kdest] += outputBlocks[i].samples[j];
 					}
 				}
 			}
 		}
-		FloatBlock[] tempBlocks = prevOutputBlocks;
+		AudioStreamState[] tempBlocks = prevOutputBlocks;
 		prevOutputBlocks = outputBlocks;
 		outputBlocks = tempBlocks;
 		prevBlockSize = blockSize;
@@ -2810,12 +2810,12 @@ public class VorbisDecoder implements AudioOutput {
 		this.state = state;
 	}
 	
-	synchronized void enqueuePacket(BufferReader packet) {
+	synchronized void enqueuePacket(Buffer packet) {
 		inputPackets.add(packet);
 		setState(BufferMode.ACTIVE);
 	}
 	
-	synchronized void enqueuePacketB(BufferReader packet) {
+	synchronized void enqueuePacketB(Buffer packet) {
 		inputPackets.add(packet);
 		setState(BufferMode.ACTIVE);
 	}
@@ -2902,19 +2902,19 @@ public class VorbisDecoder implements AudioOutput {
 		return packetReady;
 	}
 	
-	void queuePacket(BufferReader packet) {
+	void queuePacket(Buffer packet) {
 		pendingPackets.add(packet);
 	}
 	
-	void queuePacketB(BufferReader packet) {
+	void queuePacketB(Buffer packet) {
 		pendingPackets.add(packet);
 	}
 	
-	void queuePacketC(BufferReader packet) {
+	void queuePacketC(Buffer packet) {
 		pendingPackets.add(packet);
 	}
 	
-	void queuePacketD(BufferReader packet) {
+	void queuePacketD(Buffer packet) {
 		pendingPackets.add(packet);
 	}
 	
@@ -2970,14 +2970,14 @@ public class VorbisDecoder implements AudioOutput {
 
 		samplesEmitted = 0;
 		
-		for(BufferReader p : pendingPackets) {
-			p.release((byte) 106);
+		for(Buffer p : pendingPackets) {
+			p.releaseBuffer((byte) 106);
 		}
 		pendingPackets.clear();
 		packetReady = false;
 		if(currentPage != null) {
 			synchronized(currentPage) {
-				currentPage.release((byte) 116);
+				currentPage.releaseBuffer((byte) 116);
 				currentPage = null;
 			}
 		}
@@ -2985,16 +2985,16 @@ public class VorbisDecoder implements AudioOutput {
 		carryOver = 0;
 		if(!clearInputAndPending) {
 			synchronized(finishedPackets) {
-				for(BufferReader p : finishedPackets) {
-					p.release((byte) 75);
+				for(Buffer p : finishedPackets) {
+					p.releaseBuffer((byte) 75);
 				}
 				finishedPackets.clear();
 			}
 			bufferedBytes = 0;
 		}
 		synchronized(inputPackets) {
-			for(BufferReader p : inputPackets) {
-				p.release((byte) 31);
+			for(Buffer p : inputPackets) {
+				p.releaseBuffer((byte) 31);
 			}
 			inputPackets.clear();
 		}
@@ -3057,14 +3057,14 @@ public class VorbisDecoder implements AudioOutput {
 
 		samplesEmitted = 0;
 		
-		for(BufferReader p : pendingPackets) {
-			p.release((byte) 71);
+		for(Buffer p : pendingPackets) {
+			p.releaseBuffer((byte) 71);
 		}
 		pendingPackets.clear();
 		packetReady = false;
 		if(currentPage != null) {
 			synchronized(currentPage) {
-				currentPage.release((byte) 58);
+				currentPage.releaseBuffer((byte) 58);
 				currentPage = null;
 			}
 		}
@@ -3072,16 +3072,16 @@ public class VorbisDecoder implements AudioOutput {
 		carryOver = 0;
 		if(!clearInputAndPending) {
 			synchronized(finishedPackets) {
-				for(BufferReader p : finishedPackets) {
-					p.release((byte) 45);
+				for(Buffer p : finishedPackets) {
+					p.releaseBuffer((byte) 45);
 				}
 				finishedPackets.clear();
 			}
 			bufferedBytes = 0;
 		}
 		synchronized(inputPackets) {
-			for(BufferReader p : inputPackets) {
-				p.release((byte) 107);
+			for(Buffer p : inputPackets) {
+				p.releaseBuffer((byte) 107);
 			}
 			inputPackets.clear();
 		}
@@ -3144,14 +3144,14 @@ public class VorbisDecoder implements AudioOutput {
 
 		samplesEmitted = 0;
 		
-		for(BufferReader p : pendingPackets) {
-			p.release((byte) 25);
+		for(Buffer p : pendingPackets) {
+			p.releaseBuffer((byte) 25);
 		}
 		pendingPackets.clear();
 		packetReady = false;
 		if(currentPage != null) {
 			synchronized(currentPage) {
-				currentPage.release((byte) 92);
+				currentPage.releaseBuffer((byte) 92);
 				currentPage = null;
 			}
 		}
@@ -3159,16 +3159,16 @@ public class VorbisDecoder implements AudioOutput {
 		carryOver = 0;
 		if(!clearInputAndPending) {
 			synchronized(finishedPackets) {
-				for(BufferReader p : finishedPackets) {
-					p.release((byte) 85);
+				for(Buffer p : finishedPackets) {
+					p.releaseBuffer((byte) 85);
 				}
 				finishedPackets.clear();
 			}
 			bufferedBytes = 0;
 		}
 		synchronized(inputPackets) {
-			for(BufferReader p : inputPackets) {
-				p.release((byte) 83);
+			for(Buffer p : inputPackets) {
+				p.releaseBuffer((byte) 83);
 			}
 			inputPackets.clear();
 		}
@@ -3231,14 +3231,14 @@ public class VorbisDecoder implements AudioOutput {
 
 		samplesEmitted = 0;
 		
-		for(BufferReader p : pendingPackets) {
-			p.release((byte) 81);
+		for(Buffer p : pendingPackets) {
+			p.releaseBuffer((byte) 81);
 		}
 		pendingPackets.clear();
 		packetReady = false;
 		if(currentPage != null) {
 			synchronized(currentPage) {
-				currentPage.release((byte) 60);
+				currentPage.releaseBuffer((byte) 60);
 				currentPage = null;
 			}
 		}
@@ -3246,16 +3246,16 @@ public class VorbisDecoder implements AudioOutput {
 		carryOver = 0;
 		if(!clearInputAndPending) {
 			synchronized(finishedPackets) {
-				for(BufferReader p : finishedPackets) {
-					p.release((byte) 11);
+				for(Buffer p : finishedPackets) {
+					p.releaseBuffer((byte) 11);
 				}
 				finishedPackets.clear();
 			}
 			bufferedBytes = 0;
 		}
 		synchronized(inputPackets) {
-			for(BufferReader p : inputPackets) {
-				p.release((byte) 70);
+			for(Buffer p : inputPackets) {
+				p.releaseBuffer((byte) 70);
 			}
 			inputPackets.clear();
 		}
@@ -3318,14 +3318,14 @@ public class VorbisDecoder implements AudioOutput {
 
 		samplesEmitted = 0;
 		
-		for(BufferReader p : pendingPackets) {
-			p.release((byte) 67);
+		for(Buffer p : pendingPackets) {
+			p.releaseBuffer((byte) 67);
 		}
 		pendingPackets.clear();
 		packetReady = false;
 		if(currentPage != null) {
 			synchronized(currentPage) {
-				currentPage.release((byte) 11);
+				currentPage.releaseBuffer((byte) 11);
 				currentPage = null;
 			}
 		}
@@ -3333,16 +3333,16 @@ public class VorbisDecoder implements AudioOutput {
 		carryOver = 0;
 		if(!clearInputAndPending) {
 			synchronized(finishedPackets) {
-				for(BufferReader p : finishedPackets) {
-					p.release((byte) 76);
+				for(Buffer p : finishedPackets) {
+					p.releaseBuffer((byte) 76);
 				}
 				finishedPackets.clear();
 			}
 			bufferedBytes = 0;
 		}
 		synchronized(inputPackets) {
-			for(BufferReader p : inputPackets) {
-				p.release((byte) 26);
+			for(Buffer p : inputPackets) {
+				p.releaseBuffer((byte) 26);
 			}
 			inputPackets.clear();
 		}
@@ -3425,50 +3425,50 @@ public class VorbisDecoder implements AudioOutput {
 		return true;
 	}
 
-	boolean isOggPage(BufferReader packet) {
-		if(packet.readByte(1579803930) != 79)
+	boolean isOggPage(Buffer packet) {
+		if(packet.getUByte(1579803930) != 79)
 			return false;
-		if(packet.readByte(1367964009) != 103)
+		if(packet.getUByte(1367964009) != 103)
 			return false;
-		if(packet.readByte(1003163044) != 103)
+		if(packet.getUByte(1003163044) != 103)
 			return false;
-		if(packet.readByte(1700169582) != 83)
-			return false;
-		return true;
-	}
-	
-	boolean isOggPageB(BufferReader packet) {
-		if(packet.readByte(1660390633) != 79)
-			return false;
-		if(packet.readByte(1865084397) != 103)
-			return false;
-		if(packet.readByte(1361183763) != 103)
-			return false;
-		if(packet.readByte(1753000276) != 83)
+		if(packet.getUByte(1700169582) != 83)
 			return false;
 		return true;
 	}
 	
-	boolean isOggPageC(BufferReader packet) {
-		if(packet.readByte(1706236476) != 79)
+	boolean isOggPageB(Buffer packet) {
+		if(packet.getUByte(1660390633) != 79)
 			return false;
-		if(packet.readByte(1386844207) != 103)
+		if(packet.getUByte(1865084397) != 103)
 			return false;
-		if(packet.readByte(1093129087) != 103)
+		if(packet.getUByte(1361183763) != 103)
 			return false;
-		if(packet.readByte(740470611) != 83)
+		if(packet.getUByte(1753000276) != 83)
 			return false;
 		return true;
 	}
 	
-	boolean isOggPageD(BufferReader packet) {
-		if(packet.readByte(788874887) != 79)
+	boolean isOggPageC(Buffer packet) {
+		if(packet.getUByte(1706236476) != 79)
 			return false;
-		if(packet.readByte(1663730222) != 103)
+		if(packet.getUByte(1386844207) != 103)
 			return false;
-		if(packet.readByte(561260677) != 103)
+		if(packet.getUByte(1093129087) != 103)
 			return false;
-		if(packet.readByte(1174456187) != 83)
+		if(packet.getUByte(740470611) != 83)
+			return false;
+		return true;
+	}
+	
+	boolean isOggPageD(Buffer packet) {
+		if(packet.getUByte(788874887) != 79)
+			return false;
+		if(packet.getUByte(1663730222) != 103)
+			return false;
+		if(packet.getUByte(561260677) != 103)
+			return false;
+		if(packet.getUByte(1174456187) != 83)
 			return false;
 		return true;
 	}
@@ -3485,10 +3485,10 @@ public class VorbisDecoder implements AudioOutput {
 			}
 		}
 
-		codebooks = new Codebook[numCodebooks];
+		codebooks = new VorbisCodebook[numCodebooks];
 		for(int i = 0; i < numCodebooks; i++) {
 			if(codebooks[i] == null)
-				codebooks[i] = new Codebook();
+				codebooks[i] = new VorbisCodebook();
 			codebooks[i].read(this);
 		}
 
@@ -3508,10 +3508,10 @@ public class VorbisDecoder implements AudioOutput {
 			}
 		}
 
-		codebooks = new Codebook[numCodebooks];
+		codebooks = new VorbisCodebook[numCodebooks];
 		for(int i = 0; i < numCodebooks; i++) {
 			if(codebooks[i] == null)
-				codebooks[i] = new Codebook();
+				codebooks[i] = new VorbisCodebook();
 			codebooks[i].read(this);
 		}
 
@@ -3528,14 +3528,14 @@ public class VorbisDecoder implements AudioOutput {
 		}
 
 		int required_size = 0;
-		for(BufferReader p : pendingPackets)
+		for(Buffer p : pendingPackets)
 			required_size += p.position * 512274307;
 
 		if(currentPage != null) {
-			if(currentPage.data.length - currentPage.position * 512274307 < required_size) {
-				BufferReader newPage = allocatePacket(required_size + pendingBytes);
-				newPage.writeBytes(currentPage.data, currentPage.position * 512274307 - carryOver, pendingBytes, -411067684);
-				currentPage.release((byte) 74);
+			if(currentPage.buffer.length - currentPage.position * 512274307 < required_size) {
+				Buffer newPage = allocatePacket(required_size + pendingBytes);
+				newPage.putBytes(currentPage.buffer, currentPage.position * 512274307 - carryOver, pendingBytes, -411067684);
+				currentPage.releaseBuffer((byte) 74);
 				currentPage = newPage;
 				newPageData = carryOver;
 			}
@@ -3545,10 +3545,10 @@ public class VorbisDecoder implements AudioOutput {
 			pendingBytes = 0;
 		}
 
-		for(BufferReader p : pendingPackets) {
-			currentPage.writeBytes(p.data, 0, p.position * 512274307, 2035199421);
+		for(Buffer p : pendingPackets) {
+			currentPage.putBytes(p.buffer, 0, p.position * 512274307, 2035199421);
 			pendingBytes += p.position * 512274307;
-			p.release((byte) 104);
+			p.releaseBuffer((byte) 104);
 		}
 
 		currentPage.position = (newPageData - carryOver) * 1559713579;
@@ -3556,7 +3556,7 @@ public class VorbisDecoder implements AudioOutput {
 		pendingPackets.clear();
 		while(packetReady) {
 
-			if(currentPage.position * 512274307 >= currentPage.data.length) {
+			if(currentPage.position * 512274307 >= currentPage.buffer.length) {
 				packetReady = false;
 				break;
 			}
@@ -3590,19 +3590,19 @@ public class VorbisDecoder implements AudioOutput {
 
 				packetStarts.clear();
 				packetSizes.clear();
-				currentPage.readByte(408256190);
+				currentPage.getUByte(408256190);
 
-				int version = currentPage.readByte(1206058553);
+				int version = currentPage.getUByte(1206058553);
 
-				int x0 = currentPage.readByte(1202956559) & 255;
-				int s1 = currentPage.readByte(821980993) & 255;
-				int s2 = currentPage.readByte(837442885) & 255;
-				int s3 = currentPage.readByte(965972865);
+				int x0 = currentPage.getUByte(1202956559) & 255;
+				int s1 = currentPage.getUByte(821980993) & 255;
+				int s2 = currentPage.getUByte(837442885) & 255;
+				int s3 = currentPage.getUByte(965972865);
 				int absgp = x0 | (s1 << 8) | (s2 << 16) | (s3 << 24);
 				int pageSamples = absgp - pageGranulePosition;
 
 				currentPage.position -= 814386512;
-				int pageSegmentCount = currentPage.readByte(1757271511);
+				int pageSegmentCount = currentPage.getUByte(1757271511);
 				int bodyOffset = currentPage.position * 512274307;
 				int packetBodyOffset = bodyOffset;
 				packetBodyOffset += pageSegmentCount;
@@ -3618,7 +3618,7 @@ public class VorbisDecoder implements AudioOutput {
 				int packetSize = 0;
 				if(packetReady) {
 					for(int i = 0; i < pageSegmentCount; i++) {
-						int pageSize = currentPage.data[bodyOffset++] & 255;
+						int pageSize = currentPage.buffer[bodyOffset++] & 255;
 						packetBodyOffset += pageSize;
 						packetSize += pageSize;
 
@@ -3657,13 +3657,13 @@ public class VorbisDecoder implements AudioOutput {
 						}
 
 						decodeResult.set(null);
-						boolean fullDecode = decodePacket(currentPage.data, ps, pl, decodeResult);
-						FloatBlock[] outputBlocks = decodeResult.get();
+						boolean fullDecode = decodePacket(currentPage.buffer, ps, pl, decodeResult);
+						AudioStreamState[] outputBlocks = decodeResult.get();
 
 						if(!fullDecode || (skipping && pageIndex < pageCount && pi < skipPages)) {
 							if(isClosed()) {
 								prevBlockSize = 0;
-								if(prevOutputBlocks == null || (prevOutputBlocks != null && (prevOutputBlocks.length != channelCount || prevOutputBlocks[0].length != longBlockSize))) {
+								if(prevOutputBlocks == null || (prevOutputBlocks != null && (prevOutputBlocks.length != channelCount || prevOutputBlocks[0].startOffset != longBlockSize))) {
 									if(prevOutputBlocks != null) {
 										releaseBlocks(prevOutputBlocks);
 									}
@@ -3677,15 +3677,15 @@ public class VorbisDecoder implements AudioOutput {
 
 						if(outputBlocks == null)
 							continue;
-						int blockSize = outputBlocks[0].length;
+						int blockSize = outputBlocks[0].startOffset;
 
 						samplesEmitted += blockSize;
 						if(samplesEmitted > absgp && version == 4) {
 							trimSamples = samplesEmitted - absgp - trimSamples;
 							blockSize -= trimSamples;
 
-							if(trimSamples > outputBlocks[0].length)
-								trimSamples = outputBlocks[0].length;
+							if(trimSamples > outputBlocks[0].startOffset)
+								trimSamples = outputBlocks[0].startOffset;
 							if(blockSize < 0)
 								blockSize = 0;
 						}
@@ -3718,7 +3718,7 @@ public class VorbisDecoder implements AudioOutput {
 							end += end / getChannelCount() * duplicateChannels;
 						}
 
-						BufferReader pcm = allocatePacket(end);
+						Buffer pcm = allocatePacket(end);
 						for(int u = start; u < blockSize; u++) {
 
 							boolean skipping_sample = skipping;
@@ -3754,28 +3754,28 @@ public class VorbisDecoder implements AudioOutput {
 							for(int i = 0; i < totalChannels; i++) {
 								float chan;
 								if(i < outputBlocks.length) {
-									chan = outputBlocks[i].data[u];
+									chan = outputBlocks[i].samples[u];
 								} else {
-									chan = outputBlocks[i % getChannelCount()].data[u];
+									chan = outputBlocks[i % getChannelCount()].samples[u];
 								}
-								if(channelMode == AudioFormat.SIGNED_16) {
+								if(channelMode == WindowMode.SIGNED_16) {
 									int n = toShort(chan);
-									if(mixMode == ChannelMode.DEFAULT) {
-										pcm.writeShort(n, 16777215);
+									if(mixMode == TextureMode.DEFAULT) {
+										pcm.putShort(n, 16777215);
 									} else {
-										pcm.writeShortReversed(n, 647672416);
+										pcm.putShortLE(n, 647672416);
 									}
-								} else if(channelMode == AudioFormat.UNSIGNED_16) {
+								} else if(channelMode == WindowMode.UNSIGNED_16) {
 									int n = toUnsigned16(chan);
-									if(mixMode == ChannelMode.DEFAULT) {
-										pcm.writeShort(n, 16777215);
+									if(mixMode == TextureMode.DEFAULT) {
+										pcm.putShort(n, 16777215);
 									} else {
-										pcm.writeShortReversed(n, 1633753539);
+										pcm.putShortLE(n, 1633753539);
 									}
-								} else if(channelMode == AudioFormat.SIGNED_8) {
-									pcm.writeByte(toByte(chan), -1548822309);
-								} else if(channelMode == AudioFormat.UNSIGNED_8) {
-									pcm.writeByte(toUnsignedByte(chan), -1107008113);
+								} else if(channelMode == WindowMode.SIGNED_8) {
+									pcm.putByteRaw(toByte(chan), -1548822309);
+								} else if(channelMode == WindowMode.UNSIGNED_8) {
+									pcm.putByteRaw(toUnsignedByte(chan), -1107008113);
 								}
 							}
 							samplesWritten++;
@@ -3804,14 +3804,14 @@ public class VorbisDecoder implements AudioOutput {
 		}
 
 		int required_size = 0;
-		for(BufferReader p : pendingPackets)
+		for(Buffer p : pendingPackets)
 			required_size += p.position * 512274307;
 
 		if(currentPage != null) {
-			if(currentPage.data.length - currentPage.position * 512274307 < required_size) {
-				BufferReader newPage = allocatePacket(required_size + pendingBytes);
-				newPage.writeBytes(currentPage.data, currentPage.position * 512274307 - carryOver, pendingBytes, 1809255914);
-				currentPage.release((byte) 87);
+			if(currentPage.buffer.length - currentPage.position * 512274307 < required_size) {
+				Buffer newPage = allocatePacket(required_size + pendingBytes);
+				newPage.putBytes(currentPage.buffer, currentPage.position * 512274307 - carryOver, pendingBytes, 1809255914);
+				currentPage.releaseBuffer((byte) 87);
 				currentPage = newPage;
 				newPageData = carryOver;
 			}
@@ -3821,10 +3821,10 @@ public class VorbisDecoder implements AudioOutput {
 			pendingBytes = 0;
 		}
 
-		for(BufferReader p : pendingPackets) {
-			currentPage.writeBytes(p.data, 0, p.position * 512274307, -480594614);
+		for(Buffer p : pendingPackets) {
+			currentPage.putBytes(p.buffer, 0, p.position * 512274307, -480594614);
 			pendingBytes += p.position * 512274307;
-			p.release((byte) 101);
+			p.releaseBuffer((byte) 101);
 		}
 
 		currentPage.position = (newPageData - carryOver) * 1559713579;
@@ -3832,7 +3832,7 @@ public class VorbisDecoder implements AudioOutput {
 		pendingPackets.clear();
 		while(packetReady) {
 
-			if(currentPage.position * 512274307 >= currentPage.data.length) {
+			if(currentPage.position * 512274307 >= currentPage.buffer.length) {
 				packetReady = false;
 				break;
 			}
@@ -3866,19 +3866,19 @@ public class VorbisDecoder implements AudioOutput {
 
 				packetStarts.clear();
 				packetSizes.clear();
-				currentPage.readByte(1387823911);
+				currentPage.getUByte(1387823911);
 
-				int version = currentPage.readByte(1259280543);
+				int version = currentPage.getUByte(1259280543);
 
-				int x0 = currentPage.readByte(553552240) & 255;
-				int s1 = currentPage.readByte(1870646391) & 255;
-				int s2 = currentPage.readByte(849940372) & 255;
-				int s3 = currentPage.readByte(610998852);
+				int x0 = currentPage.getUByte(553552240) & 255;
+				int s1 = currentPage.getUByte(1870646391) & 255;
+				int s2 = currentPage.getUByte(849940372) & 255;
+				int s3 = currentPage.getUByte(610998852);
 				int absgp = x0 | (s1 << 8) | (s2 << 16) | (s3 << 24);
 				int pageSamples = absgp - pageGranulePosition;
 
 				currentPage.position -= 814386512;
-				int pageSegmentCount = currentPage.readByte(2058317113);
+				int pageSegmentCount = currentPage.getUByte(2058317113);
 				int bodyOffset = currentPage.position * 512274307;
 				int packetBodyOffset = bodyOffset;
 				packetBodyOffset += pageSegmentCount;
@@ -3894,7 +3894,7 @@ public class VorbisDecoder implements AudioOutput {
 				int packetSize = 0;
 				if(packetReady) {
 					for(int i = 0; i < pageSegmentCount; i++) {
-						int pageSize = currentPage.data[bodyOffset++] & 255;
+						int pageSize = currentPage.buffer[bodyOffset++] & 255;
 						packetBodyOffset += pageSize;
 						packetSize += pageSize;
 
@@ -3933,13 +3933,13 @@ public class VorbisDecoder implements AudioOutput {
 						}
 
 						decodeResult.set(null);
-						boolean fullDecode = decodePacket(currentPage.data, ps, pl, decodeResult);
-						FloatBlock[] outputBlocks = decodeResult.get();
+						boolean fullDecode = decodePacket(currentPage.buffer, ps, pl, decodeResult);
+						AudioStreamState[] outputBlocks = decodeResult.get();
 
 						if(!fullDecode || (skipping && pageIndex < pageCount && pi < skipPages)) {
 							if(isClosed()) {
 								prevBlockSize = 0;
-								if(prevOutputBlocks == null || (prevOutputBlocks != null && (prevOutputBlocks.length != channelCount || prevOutputBlocks[0].length != longBlockSize))) {
+								if(prevOutputBlocks == null || (prevOutputBlocks != null && (prevOutputBlocks.length != channelCount || prevOutputBlocks[0].startOffset != longBlockSize))) {
 									if(prevOutputBlocks != null) {
 										releaseBlocks(prevOutputBlocks);
 									}
@@ -3953,15 +3953,15 @@ public class VorbisDecoder implements AudioOutput {
 
 						if(outputBlocks == null)
 							continue;
-						int blockSize = outputBlocks[0].length;
+						int blockSize = outputBlocks[0].startOffset;
 
 						samplesEmitted += blockSize;
 						if(samplesEmitted > absgp && version == 4) {
 							trimSamples = samplesEmitted - absgp - trimSamples;
 							blockSize -= trimSamples;
 
-							if(trimSamples > outputBlocks[0].length)
-								trimSamples = outputBlocks[0].length;
+							if(trimSamples > outputBlocks[0].startOffset)
+								trimSamples = outputBlocks[0].startOffset;
 							if(blockSize < 0)
 								blockSize = 0;
 						}
@@ -3994,7 +3994,7 @@ public class VorbisDecoder implements AudioOutput {
 							end += end / getChannelCount() * duplicateChannels;
 						}
 
-						BufferReader pcm = allocatePacket(end);
+						Buffer pcm = allocatePacket(end);
 						for(int u = start; u < blockSize; u++) {
 
 							boolean skipping_sample = skipping;
@@ -4030,28 +4030,28 @@ public class VorbisDecoder implements AudioOutput {
 							for(int i = 0; i < totalChannels; i++) {
 								float chan;
 								if(i < outputBlocks.length) {
-									chan = outputBlocks[i].data[u];
+									chan = outputBlocks[i].samples[u];
 								} else {
-									chan = outputBlocks[i % getChannelCount()].data[u];
+									chan = outputBlocks[i % getChannelCount()].samples[u];
 								}
-								if(channelMode == AudioFormat.SIGNED_16) {
+								if(channelMode == WindowMode.SIGNED_16) {
 									int n = toShort(chan);
-									if(mixMode == ChannelMode.DEFAULT) {
-										pcm.writeShort(n, 16777215);
+									if(mixMode == TextureMode.DEFAULT) {
+										pcm.putShort(n, 16777215);
 									} else {
-										pcm.writeShortReversed(n, 2030252824);
+										pcm.putShortLE(n, 2030252824);
 									}
-								} else if(channelMode == AudioFormat.UNSIGNED_16) {
+								} else if(channelMode == WindowMode.UNSIGNED_16) {
 									int n = toUnsigned16(chan);
-									if(mixMode == ChannelMode.DEFAULT) {
-										pcm.writeShort(n, 16777215);
+									if(mixMode == TextureMode.DEFAULT) {
+										pcm.putShort(n, 16777215);
 									} else {
-										pcm.writeShortReversed(n, 1243635049);
+										pcm.putShortLE(n, 1243635049);
 									}
-								} else if(channelMode == AudioFormat.SIGNED_8) {
-									pcm.writeByte(toByte(chan), -1892951773);
-								} else if(channelMode == AudioFormat.UNSIGNED_8) {
-									pcm.writeByte(toUnsignedByte(chan), -1765850882);
+								} else if(channelMode == WindowMode.SIGNED_8) {
+									pcm.putByteRaw(toByte(chan), -1892951773);
+								} else if(channelMode == WindowMode.UNSIGNED_8) {
+									pcm.putByteRaw(toUnsignedByte(chan), -1765850882);
 								}
 							}
 							samplesWritten++;
@@ -4080,14 +4080,14 @@ public class VorbisDecoder implements AudioOutput {
 		}
 
 		int required_size = 0;
-		for(BufferReader p : pendingPackets)
+		for(Buffer p : pendingPackets)
 			required_size += p.position * 512274307;
 
 		if(currentPage != null) {
-			if(currentPage.data.length - currentPage.position * 512274307 < required_size) {
-				BufferReader newPage = allocatePacket(required_size + pendingBytes);
-				newPage.writeBytes(currentPage.data, currentPage.position * 512274307 - carryOver, pendingBytes, 711071692);
-				currentPage.release((byte) 28);
+			if(currentPage.buffer.length - currentPage.position * 512274307 < required_size) {
+				Buffer newPage = allocatePacket(required_size + pendingBytes);
+				newPage.putBytes(currentPage.buffer, currentPage.position * 512274307 - carryOver, pendingBytes, 711071692);
+				currentPage.releaseBuffer((byte) 28);
 				currentPage = newPage;
 				newPageData = carryOver;
 			}
@@ -4097,10 +4097,10 @@ public class VorbisDecoder implements AudioOutput {
 			pendingBytes = 0;
 		}
 
-		for(BufferReader p : pendingPackets) {
-			currentPage.writeBytes(p.data, 0, p.position * 512274307, -736799562);
+		for(Buffer p : pendingPackets) {
+			currentPage.putBytes(p.buffer, 0, p.position * 512274307, -736799562);
 			pendingBytes += p.position * 512274307;
-			p.release((byte) 78);
+			p.releaseBuffer((byte) 78);
 		}
 
 		currentPage.position = (newPageData - carryOver) * 1559713579;
@@ -4108,7 +4108,7 @@ public class VorbisDecoder implements AudioOutput {
 		pendingPackets.clear();
 		while(packetReady) {
 
-			if(currentPage.position * 512274307 >= currentPage.data.length) {
+			if(currentPage.position * 512274307 >= currentPage.buffer.length) {
 				packetReady = false;
 				break;
 			}
@@ -4142,19 +4142,19 @@ public class VorbisDecoder implements AudioOutput {
 
 				packetStarts.clear();
 				packetSizes.clear();
-				currentPage.readByte(1249368279);
+				currentPage.getUByte(1249368279);
 
-				int version = currentPage.readByte(1839114917);
+				int version = currentPage.getUByte(1839114917);
 
-				int x0 = currentPage.readByte(1914274709) & 255;
-				int s1 = currentPage.readByte(961502446) & 255;
-				int s2 = currentPage.readByte(1365779034) & 255;
-				int s3 = currentPage.readByte(1394699895);
+				int x0 = currentPage.getUByte(1914274709) & 255;
+				int s1 = currentPage.getUByte(961502446) & 255;
+				int s2 = currentPage.getUByte(1365779034) & 255;
+				int s3 = currentPage.getUByte(1394699895);
 				int absgp = x0 | (s1 << 8) | (s2 << 16) | (s3 << 24);
 				int pageSamples = absgp - pageGranulePosition;
 
 				currentPage.position -= 814386512;
-				int pageSegmentCount = currentPage.readByte(634689095);
+				int pageSegmentCount = currentPage.getUByte(634689095);
 				int bodyOffset = currentPage.position * 512274307;
 				int packetBodyOffset = bodyOffset;
 				packetBodyOffset += pageSegmentCount;
@@ -4170,7 +4170,7 @@ public class VorbisDecoder implements AudioOutput {
 				int packetSize = 0;
 				if(packetReady) {
 					for(int i = 0; i < pageSegmentCount; i++) {
-						int pageSize = currentPage.data[bodyOffset++] & 255;
+						int pageSize = currentPage.buffer[bodyOffset++] & 255;
 						packetBodyOffset += pageSize;
 						packetSize += pageSize;
 
@@ -4209,13 +4209,13 @@ public class VorbisDecoder implements AudioOutput {
 						}
 
 						decodeResult.set(null);
-						boolean fullDecode = decodePacket(currentPage.data, ps, pl, decodeResult);
-						FloatBlock[] outputBlocks = decodeResult.get();
+						boolean fullDecode = decodePacket(currentPage.buffer, ps, pl, decodeResult);
+						AudioStreamState[] outputBlocks = decodeResult.get();
 
 						if(!fullDecode || (skipping && pageIndex < pageCount && pi < skipPages)) {
 							if(isClosed()) {
 								prevBlockSize = 0;
-								if(prevOutputBlocks == null || (prevOutputBlocks != null && (prevOutputBlocks.length != channelCount || prevOutputBlocks[0].length != longBlockSize))) {
+								if(prevOutputBlocks == null || (prevOutputBlocks != null && (prevOutputBlocks.length != channelCount || prevOutputBlocks[0].startOffset != longBlockSize))) {
 									if(prevOutputBlocks != null) {
 										releaseBlocks(prevOutputBlocks);
 									}
@@ -4229,15 +4229,15 @@ public class VorbisDecoder implements AudioOutput {
 
 						if(outputBlocks == null)
 							continue;
-						int blockSize = outputBlocks[0].length;
+						int blockSize = outputBlocks[0].startOffset;
 
 						samplesEmitted += blockSize;
 						if(samplesEmitted > absgp && version == 4) {
 							trimSamples = samplesEmitted - absgp - trimSamples;
 							blockSize -= trimSamples;
 
-							if(trimSamples > outputBlocks[0].length)
-								trimSamples = outputBlocks[0].length;
+							if(trimSamples > outputBlocks[0].startOffset)
+								trimSamples = outputBlocks[0].startOffset;
 							if(blockSize < 0)
 								blockSize = 0;
 						}
@@ -4270,7 +4270,7 @@ public class VorbisDecoder implements AudioOutput {
 							end += end / getChannelCount() * duplicateChannels;
 						}
 
-						BufferReader pcm = allocatePacket(end);
+						Buffer pcm = allocatePacket(end);
 						for(int u = start; u < blockSize; u++) {
 
 							boolean skipping_sample = skipping;
@@ -4306,28 +4306,28 @@ public class VorbisDecoder implements AudioOutput {
 							for(int i = 0; i < totalChannels; i++) {
 								float chan;
 								if(i < outputBlocks.length) {
-									chan = outputBlocks[i].data[u];
+									chan = outputBlocks[i].samples[u];
 								} else {
-									chan = outputBlocks[i % getChannelCount()].data[u];
+									chan = outputBlocks[i % getChannelCount()].samples[u];
 								}
-								if(channelMode == AudioFormat.SIGNED_16) {
+								if(channelMode == WindowMode.SIGNED_16) {
 									int n = toShort(chan);
-									if(mixMode == ChannelMode.DEFAULT) {
-										pcm.writeShort(n, 16777215);
+									if(mixMode == TextureMode.DEFAULT) {
+										pcm.putShort(n, 16777215);
 									} else {
-										pcm.writeShortReversed(n, -1035974336);
+										pcm.putShortLE(n, -1035974336);
 									}
-								} else if(channelMode == AudioFormat.UNSIGNED_16) {
+								} else if(channelMode == WindowMode.UNSIGNED_16) {
 									int n = toUnsigned16(chan);
-									if(mixMode == ChannelMode.DEFAULT) {
-										pcm.writeShort(n, 16777215);
+									if(mixMode == TextureMode.DEFAULT) {
+										pcm.putShort(n, 16777215);
 									} else {
-										pcm.writeShortReversed(n, 603040759);
+										pcm.putShortLE(n, 603040759);
 									}
-								} else if(channelMode == AudioFormat.SIGNED_8) {
-									pcm.writeByte(toByte(chan), -1216384812);
-								} else if(channelMode == AudioFormat.UNSIGNED_8) {
-									pcm.writeByte(toUnsignedByte(chan), -1814997473);
+								} else if(channelMode == WindowMode.SIGNED_8) {
+									pcm.putByteRaw(toByte(chan), -1216384812);
+								} else if(channelMode == WindowMode.UNSIGNED_8) {
+									pcm.putByteRaw(toUnsignedByte(chan), -1814997473);
 								}
 							}
 							samplesWritten++;
@@ -4438,7 +4438,7 @@ public class VorbisDecoder implements AudioOutput {
 		}
 
 		if(!isPacketReady()) {
-			BufferReader pl = null;
+			Buffer pl = null;
 			if(inputPackets != null && !inputPackets.isEmpty())
 				pl = inputPackets.get(0);
 			if(pl == null) {
@@ -4473,7 +4473,7 @@ public class VorbisDecoder implements AudioOutput {
 		}
 
 		if(!isPacketReady()) {
-			BufferReader pl = null;
+			Buffer pl = null;
 			if(inputPackets != null && !inputPackets.isEmpty())
 				pl = inputPackets.get(0);
 			if(pl == null) {
@@ -4508,7 +4508,7 @@ public class VorbisDecoder implements AudioOutput {
 		}
 
 		if(!isPacketReady()) {
-			BufferReader pl = null;
+			Buffer pl = null;
 			if(inputPackets != null && !inputPackets.isEmpty())
 				pl = inputPackets.get(0);
 			if(pl == null) {
@@ -4533,21 +4533,21 @@ public class VorbisDecoder implements AudioOutput {
 	byte[] inputData;
 	int inputOffset, bitOffset;
 	
-	BufferReader currentPage = null;
+	Buffer currentPage = null;
 	int pendingBytes;
 	int carryOver;
 	
 	int pageCount = 0;
 	int loopStartPacket = 0;
 	static List<CodebookSet> codebookCache = new ArrayList<>();
-	static ObjectPool blockPool = new ObjectPool(512 * 1024, 1024);
+	static ObjectCache blockPool = new ObjectCache(512 * 1024, 1024);
 	
-	List<BufferReader> pendingPackets;
+	List<Buffer> pendingPackets;
 
-	List<BufferReader> inputPackets = new ArrayList<>();
+	List<Buffer> inputPackets = new ArrayList<>();
 	
 	boolean packetReady;
-	List<BufferReader> finishedPackets;
+	List<Buffer> finishedPackets;
 	
 	boolean waitingForInput;
 	
@@ -4566,45 +4566,45 @@ public class VorbisDecoder implements AudioOutput {
 	
 	int shortBlockSize;
 	int longBlockSize;
-	FloatBlock shortTwiddleA;
+	AudioStreamState shortTwiddleA;
 
-	FloatBlock shortTwiddleB;
+	AudioStreamState shortTwiddleB;
 
-	FloatBlock shortTwiddleC;
+	AudioStreamState shortTwiddleC;
 
-	FloatBlock longTwiddleA;
+	AudioStreamState longTwiddleA;
 
-	FloatBlock longTwiddleB;
+	AudioStreamState longTwiddleB;
 
-	FloatBlock longTwiddleC;
+	AudioStreamState longTwiddleC;
 	
 	int[] shortBitReverse;
 	
 	int[] longBitReverse;
 	
-	Codebook[] codebooks;
+	VorbisCodebook[] codebooks;
 	
-	AudioFormat channelMode;
+	WindowMode channelMode;
 	
-	ChannelMode mixMode;
+	TextureMode mixMode;
 	
-	FloatBlock[] spareBlocks;
+	AudioStreamState[] spareBlocks;
 	
 	boolean[] blockFlags;
 	
 	int[] mappingIndex;
 	
-	FloatBlock[] outputBlocks;
+	AudioStreamState[] outputBlocks;
 	
-	FloatBlock[] prevOutputBlocks;
+	AudioStreamState[] prevOutputBlocks;
 	
 	int prevBlockSize;
 	int prevOverlap;
 	boolean[] prevChannelDone;
 	
 	Floor[] floors;
-	Residue[] residues;
-	Mapping[] mappings;
+	ResidueDecoder[] residues;
+	VorbisFloorSetup[] mappings;
 	
 	boolean closed;
 	
@@ -4613,7 +4613,7 @@ public class VorbisDecoder implements AudioOutput {
 	List<Integer> packetStarts;
 	List<Integer> packetSizes;
 	
-	AtomicReference<FloatBlock[]> decodeResult;
+	AtomicReference<AudioStreamState[]> decodeResult;
 	
 	int samplesWritten;
 	int loopStart, loopEnd;
