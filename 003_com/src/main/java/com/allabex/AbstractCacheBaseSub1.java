@@ -22,7 +22,7 @@ public class AbstractCacheBaseSub1 extends AbstractCacheBase {
 		return LocDefinition.class;
 	}
 
-	AbstractCacheBaseSub1(Archive archive, int capacity) {
+	AbstractCacheBaseSub1(GameClock archive, int capacity) {
 		super(archive, capacity);
 	}
 

@@ -45,31 +45,31 @@ public class ActorSayEffect extends CameraEffect {
     }
 
     // packed coordinate: plane in bits 28-29, x in bits 14-27, y in bits 0-13
-    static final void mapCoordToWorldMap(ScriptContext context, byte unused) {
+    static final void mapCoordToWorldMap(ScriptState context, byte unused) {
         // Pops one packed int and always pushes two: the mapped coordinates, or -1, -1 when there
         // is no current area or conversion fails. For example, (1 << 28) | (3200 << 14) | 3200
         // gives plane 1, x 3200, y 3200.
-        int packed = context.intStack[(context.intStackPointer -= 1573196861) * -177921259];
+        int packed = context.intStack[(context.intStackSize -= 1573196861) * -177921259];
         WorldMapArea area = WorldMap.getCurrentArea(346363876);
         if (area != null) {
             if (area.toMapCoordinates(packed >> 28 & 3, packed >> 14 & 0x3fff, packed & 0x3fff, ScriptEngine.coordinateOutput, (byte) 25)) {
-                context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = ScriptEngine.coordinateOutput[1];
-                context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = ScriptEngine.coordinateOutput[2];
+                context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = ScriptEngine.coordinateOutput[1];
+                context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = ScriptEngine.coordinateOutput[2];
             } else {
-                context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = -1;
-                context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = -1;
+                context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = -1;
+                context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = -1;
             }
         } else {
-            context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = -1;
-            context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = -1;
+            context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = -1;
+            context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = -1;
         }
     }
 
-    static final void isValidCharacter(ScriptContext context, int unused) {
-        int value = context.intStack[(context.intStackPointer -= 1573196861) * -177921259];
+    static final void isValidCharacter(ScriptState context, int unused) {
+        int value = context.intStack[(context.intStackSize -= 1573196861) * -177921259];
         // The cast keeps only the low 16 bits of the value; the result is pushed as 1 for valid
         // and 0 otherwise.
-        context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = CharacterRules.isValid((char) value, (byte) 23) ? 1
+        context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = CharacterRules.isValid((char) value, (byte) 23) ? 1
                 : 0;
     }
 }

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class AnimationFrameLoader implements ConfigDefinition {
+public class AnimationFrameLoader implements Persistable {
 	public int tintColor;
 	public int fileId;
 	FrameStore frameStore;

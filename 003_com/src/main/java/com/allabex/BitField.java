@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class BitField implements ConfigType {
+public class BitField implements Marker {
 	public CacheManager cacheManager;
 	AbstractMapCache abstractMapCache;
 	String name;

@@ -5,7 +5,7 @@ package com.allabex;
  * the offsets is held multiplied by a write constant and read back through a paired read constant,
  * so any change to one side of a pair must change the other.
  */
-public class ByteEncoder implements ConfigDefinition {
+public class ByteEncoder implements Persistable {
    public static final int STATE_A = 0;
    public static final int STATE_B = 1;
    /**
@@ -124,7 +124,7 @@ public class ByteEncoder implements ConfigDefinition {
     * what this one missed.
     */
    void preloadModels(AbstractRenderer2 ctx, int ignored) {
-      Archive archive = this.cache.archive;
+      GameClock archive = this.cache.archive;
       // Cache key and archive group are the same decoded id. Putting an entry under any other key
       // would make the getters miss forever.
       if(673726495 * this.altModelId >= 0 && this.cache.cache.get(this.altModelId * 673726495) == null && archive.requestGroupFileD(673726495 * this.altModelId, -991914515)) {
@@ -236,7 +236,7 @@ public class ByteEncoder implements ConfigDefinition {
     * Same loading rules as preloadModels.
     */
    void preloadModelsA(AbstractRenderer2 ctx) {
-      Archive archive = this.cache.archive;
+      GameClock archive = this.cache.archive;
       if(this.altModelId * 673726495 >= 0 && null == this.cache.cache.get(this.altModelId * 673726495) && archive.requestGroupFileD(this.altModelId * 673726495, 635474179)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, this.altModelId * 673726495);
          CacheEntry entry = ctx.createEntry(entry1, true);
@@ -580,7 +580,7 @@ public class ByteEncoder implements ConfigDefinition {
     * Same loading rules as preloadModels.
     */
    void preloadModelsB(AbstractRenderer2 ctx) {
-      Archive archive = this.cache.archive;
+      GameClock archive = this.cache.archive;
       if(this.altModelId * 673726495 >= 0 && this.cache.cache.get(this.altModelId * 673726495) == null && archive.requestGroupFileD(this.altModelId * 673726495, -1473119832)) {
          AbstractRasterizer entry1 = SpriteDecoder.loadFirstSprite(archive, altModelId * 673726495);
          CacheEntry entry = ctx.createEntry(entry1, true);

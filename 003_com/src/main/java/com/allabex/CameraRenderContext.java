@@ -55,7 +55,7 @@ public class CameraRenderContext extends RenderContext2
 	@Override
 	public Vector3 getModelBase()
 	{
-		return Vector3.copyOf(this.anchorPos);
+		return Vector3.copy(this.anchorPos);
 	}
 	@Override
 	public void drawModel(UiStateHelper pUiStateHelper, Matrix42 pMatrix42, int pIntA, int pIntB, float pFloatA)
@@ -63,11 +63,11 @@ public class CameraRenderContext extends RenderContext2
 		// The camera position is the eye and the anchor is the target. Both are shifted by (pIntA,
 		// pIntB) and z is negated, then y and z swap places in setLookAt. Example: (10, 20, 5)
 		// with pIntA 4 and pIntB 6 becomes (6, 14, -5) and is passed as (6, -5, 14).
-		Vector3 vector3State = Vector3.copyOf(this.camera.getPositionA(-1531188254));
+		Vector3 vector3State = Vector3.copy(this.camera.getPositionA(-1531188254));
 		vector3State.x -= pIntA;
 		vector3State.y -= pIntB;
 		vector3State.z *= -1.0f;
-		Vector3 vector3Pos = Vector3.copyOf(this.anchorPos);
+		Vector3 vector3Pos = Vector3.copy(this.anchorPos);
 		vector3Pos.x -= pIntA;
 		vector3Pos.y -= pIntB;
 		vector3Pos.z *= -1.0f;
@@ -97,11 +97,11 @@ public class CameraRenderContext extends RenderContext2
 	public void drawModelOutline(UiStateHelper pUiStateHelper, Matrix42 pMatrix42, int pIntA, int pIntB, float pFloatA)
 	{
 		// Builds the same look-at as drawModel: eye from the camera, target from the anchor.
-		Vector3 vector3Pos = Vector3.copyOf(this.camera.getPositionA(-518616438));
+		Vector3 vector3Pos = Vector3.copy(this.camera.getPositionA(-518616438));
 		vector3Pos.x -= pIntA;
 		vector3Pos.y -= pIntB;
 		vector3Pos.z *= -1.0f;
-		Vector3 vector3State = Vector3.copyOf(this.anchorPos);
+		Vector3 vector3State = Vector3.copy(this.anchorPos);
 		vector3State.x -= pIntA;
 		vector3State.y -= pIntB;
 		vector3State.z *= -1.0f;
@@ -119,7 +119,7 @@ public class CameraRenderContext extends RenderContext2
 	@Override
 	public Vector3 getModelByFlag(byte pass)
 	{
-		return Vector3.copyOf(this.snapPos);
+		return Vector3.copy(this.snapPos);
 	}
 
 	@Override
@@ -130,11 +130,11 @@ public class CameraRenderContext extends RenderContext2
 	@Override
 	public void drawModelOverlay(UiStateHelper pUiStateHelper, Matrix42 pMatrix42, int pIntA, int pIntB, float pFloatA)
 	{
-		Vector3 vector3Pos = Vector3.copyOf(this.camera.getPositionA(-789250066));
+		Vector3 vector3Pos = Vector3.copy(this.camera.getPositionA(-789250066));
 		vector3Pos.x -= pIntA;
 		vector3Pos.y -= pIntB;
 		vector3Pos.z *= -1.0f;
-		Vector3 vector3State = Vector3.copyOf(this.anchorPos);
+		Vector3 vector3State = Vector3.copy(this.anchorPos);
 		vector3State.x -= pIntA;
 		vector3State.y -= pIntB;
 		vector3State.z *= -1.0f;
@@ -147,42 +147,42 @@ public class CameraRenderContext extends RenderContext2
 	@Override
 	public Vector3 getModelShadow(byte pass)
 	{
-		return Vector3.copyOf(this.anchorPos);
+		return Vector3.copy(this.anchorPos);
 	}
 	@Override
 	public Vector3 getModelOutline()
 	{
-		return Vector3.copyOf(this.snapPos);
+		return Vector3.copy(this.snapPos);
 	}
 	@Override
 	public Vector3 getModel()
 	{
-		return Vector3.copyOf(this.anchorPos);
+		return Vector3.copy(this.anchorPos);
 	}
 	@Override
 	public Vector3 getModelAlt()
 	{
-		return Vector3.copyOf(this.anchorPos);
+		return Vector3.copy(this.anchorPos);
 	}
 	@Override
 	public Vector3 getModelAnchor()
 	{
-		return Vector3.copyOf(this.anchorPos);
+		return Vector3.copy(this.anchorPos);
 	}
 	@Override
 	public Vector3 getModelHighlight()
 	{
-		return Vector3.copyOf(this.snapPos);
+		return Vector3.copy(this.snapPos);
 	}
 
 	@Override
 	public void drawModelLit(UiStateHelper pUiStateHelper, Matrix42 pMatrix42, int pIntA, int pIntB, float pFloatA, int pLightLevel)
 	{
-		Vector3 vector3State = Vector3.copyOf(this.camera.getPositionA(-818196080));
+		Vector3 vector3State = Vector3.copy(this.camera.getPositionA(-818196080));
 		vector3State.x -= pIntA;
 		vector3State.y -= pIntB;
 		vector3State.z *= -1.0f;
-		Vector3 vector3Pos = Vector3.copyOf(this.anchorPos);
+		Vector3 vector3Pos = Vector3.copy(this.anchorPos);
 		vector3Pos.x -= pIntA;
 		vector3Pos.y -= pIntB;
 		vector3Pos.z *= -1.0f;
@@ -194,7 +194,7 @@ public class CameraRenderContext extends RenderContext2
 	@Override
 	public Vector3 getModelDefault()
 	{
-		return Vector3.copyOf(this.snapPos);
+		return Vector3.copy(this.snapPos);
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class CameraViewEffect extends CameraEffect {
             if (command.equals("renderer")) {
                 DeviceInfo info = GraphicsState.toolkit.getRendererInfo();
                 BackgroundCache.appendTimestampedLog("Toolkit ID: "
-                        + Settings.current.toolkit.getValue((short) -16254), (byte) 18);
+                        + CacheManager.settingsStore.toolkit.getValue((short) -16254), (byte) 18);
                 BackgroundCache.appendTimestampedLog("Vendor: " + 706298079 * info.key, (byte) 126);
                 BackgroundCache.appendTimestampedLog("Name: " + info.label, (byte) 30);
                 BackgroundCache.appendTimestampedLog("Version: " + 1926214759 * info.size, (byte) 121);
@@ -272,9 +272,9 @@ public class CameraViewEffect extends CameraEffect {
                     // The preferred toolkit is stored, saved and the fallback flag cleared only
                     // when the switch is confirmed by reading the setting back; on failure the
                     // preference is left unchanged. tk1, tk3 and tk5 follow the same pattern.
-                    if (Settings.current.toolkit.getValue((short) -23016) == 0) {
+                    if (CacheManager.settingsStore.toolkit.getValue((short) -23016) == 0) {
                         BackgroundCache.appendTimestampedLog("Success", (byte) 92);
-                        Settings.current.setValue(Settings.current.preferredToolkit,
+                        CacheManager.settingsStore.setValue(CacheManager.settingsStore.preferredToolkit,
                                 0, -1315869425);
                         SettingsStore.save((byte) 24);
                         client.toolkitFallback = false;
@@ -285,9 +285,9 @@ public class CameraViewEffect extends CameraEffect {
                 }
                 if (command.equalsIgnoreCase("tk1")) {
                     NetworkEntryCache.openWindow(1, false, (byte) 5);
-                    if (Settings.current.toolkit.getValue((short) -14557) == 1) {
+                    if (CacheManager.settingsStore.toolkit.getValue((short) -14557) == 1) {
                         BackgroundCache.appendTimestampedLog("Success", (byte) 47);
-                        Settings.current.setValue(Settings.current.preferredToolkit,
+                        CacheManager.settingsStore.setValue(CacheManager.settingsStore.preferredToolkit,
                                 1, -2104856556);
                         SettingsStore.save((byte) -18);
                         client.toolkitFallback = false;
@@ -298,9 +298,9 @@ public class CameraViewEffect extends CameraEffect {
                 }
                 if (command.equalsIgnoreCase("tk3")) {
                     NetworkEntryCache.openWindow(3, false, (byte) -54);
-                    if (Settings.current.toolkit.getValue((short) -21680) == 3) {
+                    if (CacheManager.settingsStore.toolkit.getValue((short) -21680) == 3) {
                         BackgroundCache.appendTimestampedLog("Success", (byte) 100);
-                        Settings.current.setValue(Settings.current.preferredToolkit,
+                        CacheManager.settingsStore.setValue(CacheManager.settingsStore.preferredToolkit,
                                 3, -1153754202);
                         SettingsStore.save((byte) 10);
                         client.toolkitFallback = false;
@@ -311,9 +311,9 @@ public class CameraViewEffect extends CameraEffect {
                 }
                 if (command.equalsIgnoreCase("tk5")) {
                     NetworkEntryCache.openWindow(5, false, (byte) -36);
-                    if (Settings.current.toolkit.getValue((short) -19200) == 5) {
+                    if (CacheManager.settingsStore.toolkit.getValue((short) -19200) == 5) {
                         BackgroundCache.appendTimestampedLog("Success", (byte) 63);
-                        Settings.current.setValue(Settings.current.preferredToolkit,
+                        CacheManager.settingsStore.setValue(CacheManager.settingsStore.preferredToolkit,
                                 5, -903575015);
                         SettingsStore.save((byte) 48);
                         client.toolkitFallback = false;

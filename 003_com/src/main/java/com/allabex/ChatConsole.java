@@ -812,7 +812,7 @@ public class ChatConsole {
             EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
-        ctx.fillRect(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
+        ctx.fillRectangle(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
         // Number of whole lines that fit. For example, a 350-pixel area with 14-pixel lines holds
         // 25.
         int visibleLines = 350 / (339271819 * lineHeight);
@@ -828,7 +828,7 @@ public class ChatConsole {
             if (1016562929 * lineCount > 1) {
                 thumbY += (trackHeight - thumbHeight) * (1016562929 * lineCount - 1 - -209168235 * scrollOffset) / (1016562929 * lineCount - 1);
             }
-            ctx.fillRect((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
+            ctx.fillRectangle((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
             // Starts at scrollOffset and stops at whichever comes first, a full screen or the
             // stored line count.
             for (int lineIndex = -209168235 * scrollOffset; lineIndex < visibleLines + scrollOffset * -209168235 && lineIndex < 1016562929 * lineCount; lineIndex++) {
@@ -850,7 +850,7 @@ public class ChatConsole {
         BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1937993546);
         // Restores the full clip, because the per-column clip is still active here.
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
-        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1, (byte) 108);
+        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
         SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -109), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 9);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
@@ -874,7 +874,7 @@ public class ChatConsole {
             EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
-        ctx.fillRect(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
+        ctx.fillRectangle(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
         int visibleLines = 350 / (339271819 * lineHeight);
         if (lineCount * 1016562929 > 0) {
             int trackHeight = 346 - 339271819 * lineHeight - 4;
@@ -883,7 +883,7 @@ public class ChatConsole {
             if (1016562929 * lineCount > 1) {
                 thumbY += (trackHeight - thumbHeight) * (1016562929 * lineCount - 1 - -209168235 * scrollOffset) / (1016562929 * lineCount - 1);
             }
-            ctx.fillRect((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
+            ctx.fillRectangle((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
             for (int lineIndex = -209168235 * scrollOffset; lineIndex < visibleLines + scrollOffset * -209168235 && lineIndex < 1016562929 * lineCount; lineIndex++) {
                 String[] wrapped = WebcamUtil.splitString(ChatConsole.consoleLines[lineIndex], '\b', -2106493525);
                 int segmentWidth = ((-1657372973 * MarkupTags.count) - 8 - 16) / wrapped.length;
@@ -896,7 +896,7 @@ public class ChatConsole {
         }
         BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 784636706);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
-        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1, (byte) 16);
+        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
         SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -86), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 123);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
@@ -917,7 +917,7 @@ public class ChatConsole {
             EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
-        ctx.fillRect(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
+        ctx.fillRectangle(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
         int visibleLines = 350 / (339271819 * lineHeight);
         if (lineCount * 1016562929 > 0) {
             int trackHeight = 346 - 339271819 * lineHeight - 4;
@@ -926,7 +926,7 @@ public class ChatConsole {
             if (1016562929 * lineCount > 1) {
                 thumbY += (trackHeight - thumbHeight) * (1016562929 * lineCount - 1 - -209168235 * scrollOffset) / (1016562929 * lineCount - 1);
             }
-            ctx.fillRect((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
+            ctx.fillRectangle((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
             for (int lineIndex = -209168235 * scrollOffset; lineIndex < visibleLines + scrollOffset * -209168235 && lineIndex < 1016562929 * lineCount; lineIndex++) {
                 String[] wrapped = WebcamUtil.splitString(ChatConsole.consoleLines[lineIndex], '\b', -1447783225);
                 int segmentWidth = ((-1657372973 * MarkupTags.count) - 8 - 16) / wrapped.length;
@@ -939,7 +939,7 @@ public class ChatConsole {
         }
         BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1527250750);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
-        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1, (byte) 2);
+        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
         SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -42), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 104);
         if (ClientFlags.enabled) {
             int cursorColour = -1;
@@ -960,7 +960,7 @@ public class ChatConsole {
             EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
-        ctx.fillRect(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
+        ctx.fillRectangle(0, 0, -1657372973 * MarkupTags.count, 350, (fadeAlpha * -1523753381 << 24) | 0x332277, 1);
         int visibleLines = 350 / (339271819 * lineHeight);
         if (lineCount * 1016562929 > 0) {
             int trackHeight = 346 - 339271819 * lineHeight - 4;
@@ -969,7 +969,7 @@ public class ChatConsole {
             if (1016562929 * lineCount > 1) {
                 thumbY += (trackHeight - thumbHeight) * (1016562929 * lineCount - 1 - -209168235 * scrollOffset) / (1016562929 * lineCount - 1);
             }
-            ctx.fillRect((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
+            ctx.fillRectangle((-1657372973 * MarkupTags.count) - 16, thumbY, 12, thumbHeight, (fadeAlpha * -1523753381 << 24) | 0x332277, 2);
             for (int lineIndex = -209168235 * scrollOffset; lineIndex < visibleLines + scrollOffset * -209168235 && lineIndex < 1016562929 * lineCount; lineIndex++) {
                 String[] wrapped = WebcamUtil.splitString(ChatConsole.consoleLines[lineIndex], '\b', -1732724885);
                 int segmentWidth = ((-1657372973 * MarkupTags.count) - 8 - 16) / wrapped.length;
@@ -982,7 +982,7 @@ public class ChatConsole {
         }
         BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1376420397);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
-        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1, (byte) 110);
+        ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
         SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -77), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 50);
         if (ClientFlags.enabled) {
             int cursorColour = -1;

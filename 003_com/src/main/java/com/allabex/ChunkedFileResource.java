@@ -900,7 +900,7 @@ public class ChunkedFileResource implements FileResource {
                         barDrawn = 1;
                      }
                   } else if (bar.isExpired(-2085632863)) {
-                     bar.unlink(489510131);
+                     bar.unlinkWithArg(489510131);
                   }
                }
             }

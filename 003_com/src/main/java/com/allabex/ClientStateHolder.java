@@ -563,7 +563,7 @@ public class ClientStateHolder {
         // Only the first call fills the mode list, starts at its first mode and records the start
         // time.
         if (null == GameLoader.modes) {
-            GameLoader.modes = TileType.values(-1551931621);
+            GameLoader.modes = TileType.values();
             ClientException.currentMode = GameLoader.modes[0];
             CacheListIterator.cursorId = SyncedClock.currentTimeMillisSyncedAlt(-2127022231) * -4895910251732211371L;
         }

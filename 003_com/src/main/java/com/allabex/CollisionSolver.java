@@ -33,7 +33,7 @@ public class CollisionSolver {
     public static void slideAndCollide(float fDelta, Vector3 pos, Vector3 desiredPos, Vector3 velocity, Vector3 maxVel, Vector3 maxAcc, float slowDownDistance, float decelerationFactor, float timeThreshold, float stopThreshold, short i) {
         // Returns when the target is already reached, leaving velocity untouched.
         if (desiredPos.isEqualTo(pos)) return;
-        Vector3 delta = Vector3.subtract(desiredPos, pos);
+        Vector3 delta = Vector3.difference(desiredPos, pos);
         float distance = delta.magnitude();
         float currentFactor = distance;
         // Scales maxVel by distance / slowDownDistance * decelerationFactor, so it shrinks near
@@ -48,7 +48,7 @@ public class CollisionSolver {
         // Snaps to the target and stops when maxVel.x is infinite, pos.x is NaN, or the target is
         // farther than timeThreshold.
         if (Float.POSITIVE_INFINITY == maxVel.x || Float.isNaN(pos.x) || distance > timeThreshold) {
-            pos.set(desiredPos);
+            pos.copyFrom(desiredPos);
             velocity.setZero();
         } else {
             Vector3 absVelocity = Vector3.copy(velocity);
@@ -118,7 +118,7 @@ public class CollisionSolver {
             // Both the distance and the speed must fall under stopThreshold before the position
             // snaps to the target. Otherwise it moves by velocity * fDelta.
             if (distance < stopThreshold && velocity.magnitude() < stopThreshold) {
-                pos.set(desiredPos);
+                pos.copyFrom(desiredPos);
                 velocity.setZero();
             } else {
                 Vector3 scaledVelocity = Vector3.scaled(velocity, fDelta);

@@ -57,7 +57,7 @@ public class DataDecoder {
     * the configured maximum throw; a maximum of 0 means no limit.
     */
    static final byte[] decompress(byte[] data, short guard) {
-      DataBuffer buffer = new DataBuffer(data);
+      Buffer buffer = new Buffer(data);
       PackedFileHeader header = new PackedFileHeader(buffer);
       CompressionType type = header.getCompressionType(-2131464110);
       int inputLength = header.getUncompressedLength(-754739664);

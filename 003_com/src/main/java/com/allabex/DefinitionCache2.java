@@ -25,7 +25,7 @@ public class DefinitionCache2 implements DefinitionStore
         byte[] bs = ArchiveReader.readEntryBytes(archive, fileIndex, id, -239481126);
         // An id with no stored bytes keeps the loader's defaults but is still finished and cached.
         if (bs != null)
-            entries[id].decode(new DataBuffer(bs), (byte) 10);
+            entries[id].decode(new Buffer(bs), (byte) 10);
         // finish must come after decode so it sees every decoded field.
         entries[id].finish(-403490912);
     }
@@ -85,7 +85,7 @@ public class DefinitionCache2 implements DefinitionStore
         byte[] data = ArchiveReader.readEntryBytes(archive, fileIndex, id, 1135466617);
         // Missing bytes skip decode only; finish still runs and the entry stays cached.
         if (data != null)
-            entries[id].decode(new DataBuffer(data), (byte) 10);
+            entries[id].decode(new Buffer(data), (byte) 10);
         entries[id].finish(-403490912);
     }
     
@@ -184,7 +184,7 @@ public class DefinitionCache2 implements DefinitionStore
         }
         byte[] bs = ArchiveReader.readEntryBytes(archive, fileIndex, id, -460243837);
         if (bs != null)
-            entries[id].decode(new DataBuffer(bs), (byte) 10);
+            entries[id].decode(new Buffer(bs), (byte) 10);
         entries[id].finish(-403490912);
     }
 

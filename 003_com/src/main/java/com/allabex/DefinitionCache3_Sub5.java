@@ -37,7 +37,7 @@ public class DefinitionCache3_Sub5 extends DefinitionCache3 {
         ((SpriteCacheBase) store).clearAllCaches((byte) 77);
     }
 
-    public CacheEntry createSceneLayer(RenderContext primary, RenderContext secondary, int packedLayer, int packedWidth, int packedHeight, int offset, boolean flipX, boolean repeat, int frameRate, RichTextRenderer cache, CacheHolder holder, ObjectDefinition3 namePattern, int ignored) {
+    public CacheEntry createSceneLayer(AbstractRenderer2 primary, AbstractRenderer2 secondary, int packedLayer, int packedWidth, int packedHeight, int offset, boolean flipX, boolean repeat, int frameRate, RichTextRenderer cache, CacheHolder holder, ObjectDefinition3 namePattern, int ignored) {
         // This cache is passed to the store along with the build arguments. The two other building
         // methods do the same.
         return ((SpriteCacheBase) store).buildSpriteCounted(primary, secondary, packedLayer, packedWidth, packedHeight, offset, flipX, repeat, frameRate, cache, holder, namePattern, this, 1408987129);
@@ -115,13 +115,13 @@ public class DefinitionCache3_Sub5 extends DefinitionCache3 {
         ((SpriteCacheBase) store).evictSprite(index, -505467627);
     }
 
-    public CacheEntry createRenderJob(RenderContext primary, int frameIndex, int alpha, int transform, int offset, int size, CacheHolder cache, byte pool) {
+    public CacheEntry createRenderJob(AbstractRenderer2 primary, int frameIndex, int alpha, int transform, int offset, int size, CacheHolder cache, byte pool) {
         // This is a plain cached-sprite lookup, with no secondary context or name pattern, unlike
         // the building paths.
         return ((SpriteCacheBase) store).findCachedSprite(primary, frameIndex, alpha, transform, offset, size, cache, -110458338);
     }
 
-    public CacheEntry createRenderJobAlt(RenderContext primary, RenderContext secondary, int packedLayer, int packedWidth, int packedHeight, int offset, boolean flipX, boolean repeat, int frameRate, RichTextRenderer cache, CacheHolder holder, ObjectDefinition3 namePattern) {
+    public CacheEntry createRenderJobAlt(AbstractRenderer2 primary, AbstractRenderer2 secondary, int packedLayer, int packedWidth, int packedHeight, int offset, boolean flipX, boolean repeat, int frameRate, RichTextRenderer cache, CacheHolder holder, ObjectDefinition3 namePattern) {
         return ((SpriteCacheBase) store).buildSpriteCounted(primary, secondary, packedLayer, packedWidth, packedHeight, offset, flipX, repeat, frameRate, cache, holder, namePattern, this, 1341851644);
     }
 
@@ -130,7 +130,7 @@ public class DefinitionCache3_Sub5 extends DefinitionCache3 {
         context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = Frame.instance.frame.getFrameIndex(1665073670);
     }
 
-    public CacheEntry createRenderJobFull(RenderContext primary, RenderContext secondary, int packedLayer, int packedWidth, int packedHeight, int offset, boolean flipX, boolean repeat, int frameRate, RichTextRenderer cache, CacheHolder holder, ObjectDefinition3 namePattern) {
+    public CacheEntry createRenderJobFull(AbstractRenderer2 primary, AbstractRenderer2 secondary, int packedLayer, int packedWidth, int packedHeight, int offset, boolean flipX, boolean repeat, int frameRate, RichTextRenderer cache, CacheHolder holder, ObjectDefinition3 namePattern) {
         return ((SpriteCacheBase) store).buildSpriteCounted(primary, secondary, packedLayer, packedWidth, packedHeight, offset, flipX, repeat, frameRate, cache, holder, namePattern, this, 1264329926);
     }
 

@@ -16,7 +16,7 @@ public class DefinitionLoader implements Decodable {
     }
 
     @Override
-    public void readAll(DataBuffer buffer, byte i) {
+    public void readAll(Buffer buffer, byte i) {
         // Reads opcodes until opcode 0. decodeField reads nothing for opcodes other than 1 and 2,
         // so the payload of such an opcode would be read as the next opcode.
         for (;;) {
@@ -65,7 +65,7 @@ public class DefinitionLoader implements Decodable {
     }
 
     @Override
-    public void readEntries(DataBuffer buffer) {
+    public void readEntries(Buffer buffer) {
         // Same opcode-0 terminator as readAll.
         for (;;) {
             int opcode = buffer.getUByte(2029793579);
@@ -78,7 +78,7 @@ public class DefinitionLoader implements Decodable {
      * Opcode 1 reads a smart that may be -1. Opcode 2 reads the model id and then the revision,
      * each as an unsigned byte, in that order.
      */
-    void decodeField(DataBuffer buffer, int opcode, int dummy) {
+    void decodeField(Buffer buffer, int opcode, int dummy) {
         if (opcode == 1) definitionId = buffer.getSmartOrMinusOne(-1075052333) * 1020105665;
         else if (opcode == 2) {
             modelId = buffer.getUByte(714012371) * 643698143;
@@ -87,7 +87,7 @@ public class DefinitionLoader implements Decodable {
     }
 
     @Override
-    public void readBody(DataBuffer buffer) {
+    public void readBody(Buffer buffer) {
         // Same opcode-0 terminator as readAll.
         for (;;) {
             int opcode = buffer.getUByte(849684039);
@@ -103,7 +103,7 @@ public class DefinitionLoader implements Decodable {
     /**
      * Same field layout as decodeField.
      */
-    void decodeFieldCopy(DataBuffer buffer, int opcode) {
+    void decodeFieldCopy(Buffer buffer, int opcode) {
         if (opcode == 1) definitionId = buffer.getSmartOrMinusOne(-1931581042) * 1020105665;
         else if (opcode == 2) {
             modelId = buffer.getUByte(931807046) * 643698143;
@@ -156,7 +156,7 @@ public class DefinitionLoader implements Decodable {
     /**
      * Same field layout as decodeField.
      */
-    void decodeSetting(DataBuffer buffer, int opcode) {
+    void decodeSetting(Buffer buffer, int opcode) {
         if (opcode == 1) definitionId = buffer.getSmartOrMinusOne(-1738716159) * 1020105665;
         else if (opcode == 2) {
             modelId = buffer.getUByte(1593926453) * 643698143;

@@ -162,7 +162,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
      * a required capability, when no format pair is found, or when setup fails, and destroys any
      * context already constructed before rethrowing.
      */
-    static RenderContext create(Canvas canvas,
+    static AbstractRenderer2 create(Canvas canvas,
             JvmVendorInfo vendorInfo, FrameListener frameListener,
             TextureSource textureSource, MaterialSource materialSource,
             EnvironmentSource environmentSource, Archive gameHash,

@@ -84,7 +84,7 @@ public abstract class DirectionalEntity extends SceneEntity {
     }
 
     @Override
-    boolean canInteract(RenderContext dc, int dummy) {
+    boolean canInteract(AbstractRenderer2 dc, int dummy) {
         Vector3 translation = getWorldTransform().position;
         // canInteract, canAttack and canFollow ask the move checker the same question for the
         // current tile.
@@ -207,13 +207,13 @@ public abstract class DirectionalEntity extends SceneEntity {
     }
 
     @Override
-    boolean canAttack(RenderContext dc) {
+    boolean canAttack(AbstractRenderer2 dc) {
         Vector3 translation = getWorldTransform().position;
         return collisionMap.moveChecker.isPassable(this, moveMode, (int) translation.x >> collisionMap.tileShift * 1243718667, (int) translation.z >> collisionMap.tileShift * 1243718667);
     }
 
     @Override
-    boolean canFollow(RenderContext dc) {
+    boolean canFollow(AbstractRenderer2 dc) {
         Vector3 translation = getWorldTransform().position;
         return collisionMap.moveChecker.isPassable(this, moveMode, (int) translation.x >> collisionMap.tileShift * 1243718667, (int) translation.z >> collisionMap.tileShift * 1243718667);
     }

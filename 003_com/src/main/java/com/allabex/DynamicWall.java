@@ -7,7 +7,7 @@ package com.allabex;
  */
 public class DynamicWall extends SizedEntity implements LocationInfo {
     @Override
-    public void removeFromScene(RenderContext renderContext) {
+    public void removeFromScene(AbstractRenderer2 renderContext) {
         // All three removal entry points delegate to the same renderer call, whatever the level
         // argument.
         locationRenderer.remove(renderContext, -584860678);
@@ -20,7 +20,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    void onSpawn(RenderContext renderContext) {
+    void onSpawn(AbstractRenderer2 renderContext) {
         // A null buffer means there is nothing to place, so the step is skipped rather than
         // failing.
         RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 262144, true, true, (byte) -80);
@@ -37,7 +37,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    public CylindricalRegion getModel(RenderContext renderContext, int i) {
+    public CylindricalRegion getModel(AbstractRenderer2 renderContext, int i) {
         // Stays null until one of the getCollision methods has run with a non-null render buffer.
         return cylinder;
     }
@@ -62,7 +62,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    ConfigHelper getCollision(RenderContext renderContext, byte i) {
+    ConfigHelper getCollision(AbstractRenderer2 renderContext, byte i) {
         // With no buffer, the method returns before touching indexed or cylinder, so both keep
         // their earlier values.
         RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 2048, false, true, (byte) -35);
@@ -102,7 +102,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    void tick(RenderContext renderContext, byte i) {
+    void tick(AbstractRenderer2 renderContext, byte i) {
         RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 262144, true, true, (byte) -71);
         if (renderbuffer != null) {
             Matrix42 matrix42 = getBoundsAlt();
@@ -114,7 +114,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    boolean canMoveTo(RenderContext renderContext, int x, int y, short s) {
+    boolean canMoveTo(AbstractRenderer2 renderContext, int x, int y, short s) {
         // When the config has a model, only the model is tested and the render buffer is never
         // fetched.
         ServerChecks config = locationRenderer.getConfig(-1252897335);
@@ -145,7 +145,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     public DynamicWall
-        (CollisionMap map, RenderContext renderContext, LocationProvider provider, ServerChecks config, int kind,
+        (CollisionMap map, AbstractRenderer2 renderContext, LocationProvider provider, ServerChecks config, int kind,
          int level, int x, int y, int z, boolean suppressed, int shape, int rotation, int extraFlags, int extraValue) {
         // The base position is shifted by an offset that depends on both shape and rotation.
         super(map, x, y, z, kind, level,
@@ -174,7 +174,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    public void addToScenePlain(RenderContext renderContext) {
+    public void addToScenePlain(AbstractRenderer2 renderContext) {
         locationRenderer.add(renderContext, (byte) 104);
     }
 
@@ -215,17 +215,17 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    public void removeFromSceneWithLevel(RenderContext renderContext, int i) {
+    public void removeFromSceneWithLevel(AbstractRenderer2 renderContext, int i) {
         locationRenderer.remove(renderContext, -584860678);
     }
 
     @Override
-    public CylindricalRegion getModelA(RenderContext renderContext) {
+    public CylindricalRegion getModelA(AbstractRenderer2 renderContext) {
         return cylinder;
     }
 
     @Override
-    public CylindricalRegion getModelB(RenderContext renderContext) {
+    public CylindricalRegion getModelB(AbstractRenderer2 renderContext) {
         return cylinder;
     }
 
@@ -239,7 +239,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    public void addToScene(RenderContext renderContext, int i) {
+    public void addToScene(AbstractRenderer2 renderContext, int i) {
         locationRenderer.add(renderContext, (byte) 115);
     }
 
@@ -278,7 +278,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    public CylindricalRegion getModelC(RenderContext renderContext) {
+    public CylindricalRegion getModelC(AbstractRenderer2 renderContext) {
         return cylinder;
     }
 
@@ -301,7 +301,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    public void addToSceneDeferred(RenderContext renderContext) {
+    public void addToSceneDeferred(AbstractRenderer2 renderContext) {
         locationRenderer.add(renderContext, (byte) 120);
     }
 
@@ -320,7 +320,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
 
     @Override
     final void applyMoveWithDelay
-        (RenderContext renderContext, SceneEntity other, int i, int j, int k, boolean flag,
+        (AbstractRenderer2 renderContext, SceneEntity other, int i, int j, int k, boolean flag,
          int delay) {
         // Locations don't move; any call fails.
         throw new IllegalStateException();
@@ -347,7 +347,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    public void removeFromSceneDeferred(RenderContext renderContext) {
+    public void removeFromSceneDeferred(AbstractRenderer2 renderContext) {
         locationRenderer.remove(renderContext, -584860678);
     }
 
@@ -361,7 +361,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
      * Same test as canMoveTo and isClearAt.
      */
     @Override
-    boolean isReachable(RenderContext renderContext, int x, int y) {
+    boolean isReachable(AbstractRenderer2 renderContext, int x, int y) {
         ServerChecks config = locationRenderer.getConfig(-504223091);
         if (null != config.model)
             return (renderContext.intersectsModel
@@ -378,7 +378,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    ConfigHelper getCollisionA(RenderContext renderContext) {
+    ConfigHelper getCollisionA(AbstractRenderer2 renderContext) {
         RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 2048, false, true, (byte) -12);
         if (renderbuffer == null)
             return null;
@@ -409,7 +409,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    ConfigHelper getCollisionB(RenderContext renderContext) {
+    ConfigHelper getCollisionB(AbstractRenderer2 renderContext) {
         RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 2048, false, true, (byte) -103);
         if (renderbuffer == null)
             return null;
@@ -445,7 +445,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
     }
 
     @Override
-    boolean isClearAt(RenderContext renderContext, int x, int y) {
+    boolean isClearAt(AbstractRenderer2 renderContext, int x, int y) {
         ServerChecks config = locationRenderer.getConfig(-1707502212);
         if (null != config.model)
             return (renderContext.intersectsModel
@@ -473,7 +473,7 @@ public class DynamicWall extends SizedEntity implements LocationInfo {
 
     @Override
     final void applyMove
-        (RenderContext renderContext, SceneEntity other, int i, int j, int k, boolean flag) {
+        (AbstractRenderer2 renderContext, SceneEntity other, int i, int j, int k, boolean flag) {
         throw new IllegalStateException();
     }
 

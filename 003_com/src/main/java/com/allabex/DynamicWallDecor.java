@@ -57,7 +57,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	 * together.
 	 */
 	@Override
-	ConfigHelper getCollision(RenderContext dc, byte dummy) {
+	ConfigHelper getCollision(AbstractRenderer2 dc, byte dummy) {
 		RenderBuffer fbb = renderer.getRenderBuffer(dc, 2048, false, true, (byte) -5);
 		// With no buffer, null is returned and neither indexed nor region changes.
 		if (fbb == null)
@@ -97,7 +97,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	void updateRenderBuffer(RenderContext dc, byte dummy) {
+	void updateRenderBuffer(AbstractRenderer2 dc, byte dummy) {
 		RenderBuffer fbb = renderer.getRenderBuffer(dc, 262144, false, true, (byte) -65);
 		if (fbb != null) {
 			Matrix42 lightBounds = getBoundsAlt();
@@ -108,7 +108,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 		}
 	}
 
-	public DynamicWallDecor(CollisionMap sh, RenderContext dc, LocationObject ti, ServerChecks sc, int i, int moveMode, int x,
+	public DynamicWallDecor(CollisionMap sh, AbstractRenderer2 dc, LocationObject ti, ServerChecks sc, int i, int moveMode, int x,
 	                               int y, int z, boolean staticObj, int textureSizeQ, int lightingTime, int id, int shape, int rotation, int animationId) {
 		super(sh, x, y, z, i, moveMode, textureSizeQ, lightingTime);
 		renderer = new LocationRenderer(dc, ti, sc, id, shape, moveMode, this, staticObj, rotation, animationId);
@@ -135,7 +135,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	ConfigHelper getCollisionB(RenderContext dc) {
+	ConfigHelper getCollisionB(AbstractRenderer2 dc) {
 		RenderBuffer fbb = renderer.getRenderBuffer(dc, 2048, false, true, (byte) -29);
 		if (fbb == null)
 			return null;
@@ -181,7 +181,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	public void removeFromScene(RenderContext dc, int dummy) {
+	public void removeFromScene(AbstractRenderer2 dc, int dummy) {
 		// removeFromScene, removeFromSceneAlt and unregisterScene do the same removal.
 		renderer.removeFromScene(dc, -584860678);
 	}
@@ -221,7 +221,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	public void addToRenderList(RenderContext rc, int dummy) {
+	public void addToRenderList(AbstractRenderer2 rc, int dummy) {
 		renderer.enqueue(rc, (byte) 81);
 	}
 
@@ -236,7 +236,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	public void enqueue(RenderContext rc) {
+	public void enqueue(AbstractRenderer2 rc) {
 		renderer.enqueue(rc, (byte) 106);
 	}
 
@@ -274,12 +274,12 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	public void removeFromSceneAlt(RenderContext dc) {
+	public void removeFromSceneAlt(AbstractRenderer2 dc) {
 		renderer.removeFromScene(dc, -584860678);
 	}
 
 	@Override
-	public void unregisterScene(RenderContext sc) {
+	public void unregisterScene(AbstractRenderer2 sc) {
 		renderer.removeFromScene(sc, -584860678);
 	}
 
@@ -303,7 +303,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	 * otherwise the buffer's intersection decides, and a missing buffer gives false.
 	 */
 	@Override
-	boolean canMoveTo(RenderContext rc, int i, int j, short dummy) {
+	boolean canMoveTo(AbstractRenderer2 rc, int i, int j, short dummy) {
 		ServerChecks sc = renderer.getServerChecks(-170858974);
 		if (sc.modelOverride != null)
 			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, 959875708);
@@ -324,17 +324,17 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	public CylindricalRegion getModelA(RenderContext dc) {
+	public CylindricalRegion getModelA(AbstractRenderer2 dc) {
 		return region;
 	}
 
 	@Override
-	public CylindricalRegion getModelB(RenderContext dc) {
+	public CylindricalRegion getModelB(AbstractRenderer2 dc) {
 		return region;
 	}
 
 	@Override
-	public CylindricalRegion getModel(RenderContext dc, int dummy) {
+	public CylindricalRegion getModel(AbstractRenderer2 dc, int dummy) {
 		return region;
 	}
 
@@ -343,12 +343,12 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	public void enqueueAlt(RenderContext dc) {
+	public void enqueueAlt(AbstractRenderer2 dc) {
 		renderer.enqueue(dc, (byte) 60);
 	}
 
 	@Override
-	public CylindricalRegion getModelC(RenderContext dc) {
+	public CylindricalRegion getModelC(AbstractRenderer2 dc) {
 		return region;
 	}
 
@@ -358,7 +358,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	ConfigHelper getCollisionC(RenderContext dc) {
+	ConfigHelper getCollisionC(AbstractRenderer2 dc) {
 		RenderBuffer fbb = renderer.getRenderBuffer(dc, 2048, false, true, (byte) -128);
 		if (fbb == null)
 			return null;
@@ -388,7 +388,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	void updateRenderBufferAlt(RenderContext dc) {
+	void updateRenderBufferAlt(AbstractRenderer2 dc) {
 		RenderBuffer fbb = renderer.getRenderBuffer(dc, 262144, false, true, (byte) -49);
 		if (fbb != null) {
 			Matrix42 lightBounds = getBoundsAlt();
@@ -400,7 +400,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	boolean isClearAt(RenderContext rc, int i, int j) {
+	boolean isClearAt(AbstractRenderer2 rc, int i, int j) {
 		ServerChecks sc = renderer.getServerChecks(-1196278120);
 		if (sc.modelOverride != null)
 			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, 994760768);
@@ -411,7 +411,7 @@ public class DynamicWallDecor extends SceneObject implements SceneLocation {
 	}
 
 	@Override
-	boolean canStep(RenderContext rc, int i, int j) {
+	boolean canStep(AbstractRenderer2 rc, int i, int j) {
 		ServerChecks sc = renderer.getServerChecks(-1571242680);
 		if (sc.modelOverride != null)
 			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, -630592520);

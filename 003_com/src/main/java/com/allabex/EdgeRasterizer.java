@@ -33,7 +33,7 @@ public class EdgeRasterizer {
 	/**
 	 * Fill a polygon using edge-based scanline rasterization.
 	 */
-	public static void fillPolygon(RenderContext canvas, int[] coords,
+	public static void fillPolygon(AbstractRenderer2 canvas, int[] coords,
 			int color, int[] xRanges, int[] xLengths) {
 		fillPolygonImpl(canvas, coords, 0, coords.length, color,
 				xRanges, xLengths);
@@ -43,7 +43,7 @@ public class EdgeRasterizer {
 	 * Fill a polygon without per-scanline masking.
 	 * Wrapper that delegates to the span-based rasterizer.
 	 */
-	public static void fillPolygonSimple(RenderContext canvas,
+	public static void fillPolygonSimple(AbstractRenderer2 canvas,
 			int[] coords, int color) {
 		fillPolygonImpl(canvas, coords, 0, coords.length, color, null, null);
 	}
@@ -130,7 +130,7 @@ public class EdgeRasterizer {
 	 * within output bounds, clipping to optional per-scanline
 	 * spans.
 	 */
-	static void fillPolygonRange(RenderContext canvas,
+	static void fillPolygonRange(AbstractRenderer2 canvas,
 			int[] coords, int count, int vertCount, int color,
 			int[] xRanges, int[] xLengths) {
 		int[] bounds = new int[4];
@@ -455,7 +455,7 @@ public class EdgeRasterizer {
 	/**
 	 * Fill polygon, delegates to fillPolygonImpl.
 	 */
-	public static void fillPolygonAlt(RenderContext canvas,
+	public static void fillPolygonAlt(AbstractRenderer2 canvas,
 			int[] coords, int color, int[] xRanges, int[] xLengths) {
 		fillPolygonImpl(canvas, coords, 0, coords.length, color,
 				xRanges, xLengths);
@@ -812,7 +812,7 @@ public class EdgeRasterizer {
 	/**
 	 * Main fill routine (duplicate of fillPolygonRange).
 	 */
-	static void fillPolygonImpl(RenderContext canvas,
+	static void fillPolygonImpl(AbstractRenderer2 canvas,
 			int[] coords, int count, int vertCount, int color,
 			int[] xRanges, int[] xLengths) {
 		int[] bounds = new int[4];

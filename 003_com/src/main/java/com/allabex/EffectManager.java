@@ -606,7 +606,7 @@ public class EffectManager {
             // Only the state handling below is limited to this manager's handles.
             gameObjectHandle.tickCountdown(-311530548);
             gameObjectHandle.updateChannelsNow((byte) -90);
-            ChannelState channelState = gameObjectHandle.getState(394981853);
+            WorldSize channelState = gameObjectHandle.getState(394981853);
             if (gameObjectHandle.getPayload((byte) 112) == this) {
                // STATE_5615 and STATE_5612 both count as finished here.
                if (ChannelState.STATE_5615 == channelState || channelState == ChannelState.STATE_5612) {
@@ -1554,7 +1554,7 @@ public class EffectManager {
             int targetGroupType;
             gameObjectHandle.tickCountdown(51230528);
             gameObjectHandle.updateChannelsNow((byte) -98);
-            ChannelState channelState = gameObjectHandle.getState(1467390819);
+            WorldSize channelState = gameObjectHandle.getState(1467390819);
             if (gameObjectHandle.getPayload((byte) 29) == this) {
                if (ChannelState.STATE_5615 == channelState || channelState == ChannelState.STATE_5612) {
                   if (gameObjectHandle.getTag(511261321) == ModeConstant.MODE_2432
@@ -1702,7 +1702,7 @@ public class EffectManager {
             int targetGroupType;
             gameObjectHandle.tickCountdown(2130691111);
             gameObjectHandle.updateChannelsNow((byte) -116);
-            ChannelState channelState = gameObjectHandle.getState(1013610061);
+            WorldSize channelState = gameObjectHandle.getState(1013610061);
             if (gameObjectHandle.getPayload((byte) 68) == this) {
                if (ChannelState.STATE_5615 == channelState || channelState == ChannelState.STATE_5612) {
                   if (gameObjectHandle.getTag(-1517131648) == ModeConstant.MODE_2432
@@ -1850,7 +1850,7 @@ public class EffectManager {
             int targetGroupType;
             gameObjectHandle.tickCountdown(1385589790);
             gameObjectHandle.updateChannelsNow((byte) -7);
-            ChannelState channelState = gameObjectHandle.getState(1512750153);
+            WorldSize channelState = gameObjectHandle.getState(1512750153);
             if (gameObjectHandle.getPayload((byte) 66) == this) {
                if (ChannelState.STATE_5615 == channelState || channelState == ChannelState.STATE_5612) {
                   if (gameObjectHandle.getTag(-856133853) == ModeConstant.MODE_2432
@@ -2089,7 +2089,7 @@ public class EffectManager {
             int targetGroupType;
             gameObjectHandle.tickCountdown(1685723614);
             gameObjectHandle.updateChannelsNow((byte) -97);
-            ChannelState channelState = gameObjectHandle.getState(2077444638);
+            WorldSize channelState = gameObjectHandle.getState(2077444638);
             if (gameObjectHandle.getPayload((byte) 69) == this) {
                if (ChannelState.STATE_5615 == channelState || channelState == ChannelState.STATE_5612) {
                   if (gameObjectHandle.getTag(-1825981999) == ModeConstant.MODE_2432
@@ -2253,7 +2253,7 @@ public class EffectManager {
     * True only when the distance is strictly below f, so a distance equal to f is out of range.
     */
    boolean isInRange(Vector3 vector3, Vector3 vector31, float f) {
-      return !(Vector3.subtract(vector31, vector3).magnitude() >= f);
+      return !(Vector3.difference(vector31, vector3).magnitude() >= f);
    }
 
    /**
@@ -2513,14 +2513,14 @@ public class EffectManager {
     * Same test as isInRange.
     */
    boolean isInRangeAlt(Vector3 vector3, Vector3 vector31, float f) {
-      return !(Vector3.subtract(vector31, vector3).magnitude() >= f);
+      return !(Vector3.difference(vector31, vector3).magnitude() >= f);
    }
 
    /**
     * Same test as isInRange.
     */
    boolean isInRangeTwo(Vector3 vector3, Vector3 vector31, float f) {
-      return !(Vector3.subtract(vector31, vector3).magnitude() >= f);
+      return !(Vector3.difference(vector31, vector3).magnitude() >= f);
    }
 
    /**
@@ -2987,7 +2987,7 @@ public class EffectManager {
     * Used by createEffect. Strictly less than f counts as in range.
     */
    boolean isInRangeThree(Vector3 vector3, Vector3 vector31, float f, byte ignored) {
-      return !(Vector3.subtract(vector31, vector3).magnitude() >= f);
+      return !(Vector3.difference(vector31, vector3).magnitude() >= f);
    }
 
    /**

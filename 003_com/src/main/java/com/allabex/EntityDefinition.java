@@ -38,7 +38,7 @@ public class EntityDefinition implements ConfigType, Decodable {
       } else if(opcode == 5) {
          this.label = buffer.getString(-795621165);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(1368120828), buffer.getSmartOffset((short) 595), (byte) 52);
+         this.entryType = (EntryType)ClanUtils.lookup(EntryType.listValues(1368120828), buffer.getSmartOffset((short) 595), (byte) 52);
       }
 
    }
@@ -81,7 +81,7 @@ public class EntityDefinition implements ConfigType, Decodable {
       } else if(opcode == 5) {
          this.label = buffer.getString(-1782521630);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(2114340469), buffer.getSmartOffset((short) 595), (byte) -113);
+         this.entryType = (EntryType)ClanUtils.lookup(EntryType.listValues(2114340469), buffer.getSmartOffset((short) 595), (byte) -113);
       }
 
    }
@@ -103,7 +103,7 @@ public class EntityDefinition implements ConfigType, Decodable {
       } else if(opcode == 5) {
          this.label = buffer.getString(250319025);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(683241479), buffer.getSmartOffset((short) 595), (byte) 39);
+         this.entryType = (EntryType)ClanUtils.lookup(EntryType.listValues(683241479), buffer.getSmartOffset((short) 595), (byte) 39);
       }
 
    }
@@ -118,7 +118,7 @@ public class EntityDefinition implements ConfigType, Decodable {
       } else if(opcode == 5) {
          this.label = buffer.getString(868230546);
       } else if(opcode == 101) {
-         this.entryType = (EntryType)ClanUtils.lookup(EntryType.values(1683910621), buffer.getSmartOffset((short) 595), (byte) 15);
+         this.entryType = (EntryType)ClanUtils.lookup(EntryType.listValues(1683910621), buffer.getSmartOffset((short) 595), (byte) 15);
       }
 
    }

@@ -15,11 +15,11 @@ public class EntryTable implements SpriteSource {
     ObjectCache arrayCache;
     int[] entryIds;
     ObjectCache fontCache = new ObjectCache(20);
-    RenderContext renderContext = null;
+    AbstractRenderer2 renderContext = null;
     GameClock dataArchive;
     public static int instanceCount;
 
-    public EntryTable(RenderContext renderContext, GameClock dataArchive, GameClock entryArchive,
+    public EntryTable(AbstractRenderer2 renderContext, GameClock dataArchive, GameClock entryArchive,
                       int[] entryIds) {
         entryMap = null;
         this.renderContext = renderContext;
@@ -74,7 +74,7 @@ public class EntryTable implements SpriteSource {
     }
 
     @Override
-    public Sprite[] getSpriteFrames(RenderContext ctx, int index) {
+    public Sprite[] getSpriteFrames(AbstractRenderer2 ctx, int index) {
         // A null arrayCache means sprite frames are not served at all.
         if (arrayCache == null) {
             return null;
@@ -562,7 +562,7 @@ public class EntryTable implements SpriteSource {
      * Same rules as getSpriteFrames.
      */
     @Override
-    public Sprite[] getSpriteFramesB(RenderContext ctx, int index, short dummy) {
+    public Sprite[] getSpriteFramesB(AbstractRenderer2 ctx, int index, short dummy) {
         if (arrayCache == null) {
             return null;
         }

@@ -240,7 +240,7 @@ public class EnvironmentMapStage extends RenderStage {
                         else
                             direction = new Vector3(scaledU, -invLength, scaledV);
                         float intensity = Math.max(0.0F, (Math.min(1.0F,
-                                direction.dot(lightDirection))));
+                                direction.dotProduct(lightDirection))));
                         int highValue;
                         int mediumValue;
                         int lowValue;

@@ -16,7 +16,7 @@ public class ErrorReport implements Callback {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -2082503825);
 		// Reserve the size slot first and note where the payload starts, so the size can be filled
 		// in once the length is known.
-		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
+		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
 		// Field order is tier, text, code, system string, then the optional message; the reader
 		// depends on this order.
@@ -34,14 +34,14 @@ public class ErrorReport implements Callback {
 		} else packet.buffer.putByteRaw(0, -1799370924);
 
 		// The size counts only the bytes written after the slot.
-		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, 496450467);
+		packet.buffer.putByteAt(512274307 * packet.buffer.position - sizeOffset, 496450467);
 		client.connection.queueRequest(packet, -497585652);
 	}
 
 	@Override
 	public void sendReportWithFlag(int unused) {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1826001272);
-		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
+		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
 		packet.buffer.putByteRaw(this.tier.getValue(), -1990077399);
 		packet.buffer.putString(this.reportText, 623555803);
@@ -55,14 +55,14 @@ public class ErrorReport implements Callback {
 			packet.buffer.putString(msg, 1389510383);
 		} else packet.buffer.putByteRaw(0, -1838969812);
 
-		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, -460669662);
+		packet.buffer.putByteAt(512274307 * packet.buffer.position - sizeOffset, -460669662);
 		client.connection.queueRequest(packet, -1970248158);
 	}
 
 	@Override
 	public void sendReportSecond() {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1391688241);
-		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
+		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
 		packet.buffer.putByteRaw(this.tier.getValue(), -927836727);
 		packet.buffer.putString(this.reportText, 1103232438);
@@ -76,7 +76,7 @@ public class ErrorReport implements Callback {
 			packet.buffer.putString(msg, 1202480556);
 		} else packet.buffer.putByteRaw(0, -888368750);
 
-		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, -1184122596);
+		packet.buffer.putByteAt(512274307 * packet.buffer.position - sizeOffset, -1184122596);
 		client.connection.queueRequest(packet, -2064180657);
 	}
 
@@ -93,7 +93,7 @@ public class ErrorReport implements Callback {
 	@Override
 	public void sendReportThird() {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1340578403);
-		int sizeOffset = 512274307 * (packet.buffer.length += 1559713579);
+		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
 		packet.buffer.putByteRaw(this.tier.getValue(), -2064544799);
 		packet.buffer.putString(this.reportText, 468303163);
@@ -107,7 +107,7 @@ public class ErrorReport implements Callback {
 			packet.buffer.putString(msg, 891023922);
 		} else packet.buffer.putByteRaw(0, -2096747779);
 
-		packet.buffer.writeSize(512274307 * packet.buffer.length - sizeOffset, 1398571970);
+		packet.buffer.putByteAt(512274307 * packet.buffer.position - sizeOffset, 1398571970);
 		client.connection.queueRequest(packet, 941054226);
 	}
 
@@ -158,7 +158,7 @@ public class ErrorReport implements Callback {
 	 * Saves the tick count and resets it, then advances every voice group; iterator.remove avoids
 	 * a ConcurrentModificationException while removing finished groups.
 	 */
-	public static void updateTasks(RenderContext renderContext, long cycleTime) {
+	public static void updateTasks(AbstractRenderer2 renderContext, long cycleTime) {
 		Display2.lastTickCounter = -635869117 * Display2.tickCounter;
 		Display2.tickCounter = 0;
 		SyncedClock.currentTimeMillisSyncedAlt(-2080758131);

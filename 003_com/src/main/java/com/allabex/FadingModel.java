@@ -105,7 +105,7 @@ public class FadingModel {
       this.alpha = 0;
    }
 
-   public boolean prepareFaces(RenderContext context, int requestedSize, int modelMode, int guard) {
+   public boolean prepareFaces(AbstractRenderer2 context, int requestedSize, int modelMode, int guard) {
       // Only a change of requestedSize rebuilds the size and shadow order. lastParam starts at a
       // raw value that reads back as -1, so the first call rebuilds unless requestedSize is -1.
       if(requestedSize != this.lastParam * -62048031) {
@@ -191,7 +191,7 @@ public class FadingModel {
       return result;
    }
 
-      void loadSprite(RenderContext context, int guard) {
+      void loadSprite(AbstractRenderer2 context, int guard) {
       try {
          // Until the model group is loaded nothing changes and buffer stays null, so prepareFaces
          // tries again on a later call. Exceptions from loading are dropped.
@@ -218,14 +218,14 @@ public class FadingModel {
    /**
     * Roll is always passed as 0, the background is filled and the projection is not altered.
     */
-   public void draw(RenderContext context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, int guard) {
+   public void draw(AbstractRenderer2 context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, int guard) {
       this.drawPair(context, baseYaw, x, y, width, height, pitch, yaw, 0, color, true, false, -1046345143);
    }
 
    /**
     * Same steps as prepareFaces. The partner is still prepared through prepareFaces.
     */
-   public boolean prepareFacesAlt(RenderContext context, int requestedSize, int modelMode) {
+   public boolean prepareFacesAlt(AbstractRenderer2 context, int requestedSize, int modelMode) {
       if(requestedSize != this.lastParam * -62048031) {
          this.lastParam = -640021727 * requestedSize;
          int size = DisplayUtils.clearSmearedBits(requestedSize, 1181595878);
@@ -289,7 +289,7 @@ public class FadingModel {
       return result;
    }
 
-   void drawLayer(RenderContext context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, boolean fillBackground, boolean useMatrix, int alpha, byte guard) {
+   void drawLayer(AbstractRenderer2 context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, boolean fillBackground, boolean useMatrix, int alpha, byte guard) {
 
       // alpha 0 gives inverseAlpha 255, which is a fully opaque top byte in the ARGB values below.
       int inverseAlpha = 255 - alpha;
@@ -420,7 +420,7 @@ public class FadingModel {
     * Applies the negated angles Y, then X, then Z about the origin, draws the buffer, and restores
     * the previous camera matrix. buffer must not be null, which drawLayer ensures.
     */
-   void drawModelTransformed(RenderContext context, int angleX, int angleY, int angleZ, int variant, byte guard) {
+   void drawModelTransformed(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant, byte guard) {
       Matrix42 previous = context.getCameraMatrix();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
@@ -459,7 +459,7 @@ public class FadingModel {
     * is called. When swapped, alpha is flipped so each layer keeps its own weight. With alpha 64
     * the layers draw at 64 and 191.
     */
-   public void drawPair(RenderContext context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, boolean fillBackground, boolean useMatrix, int guard) {
+   public void drawPair(AbstractRenderer2 context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, boolean fillBackground, boolean useMatrix, int guard) {
       int alphaLevel = 0;
       if(this.blended) {
          alphaLevel = this.alpha * -1825945201;
@@ -503,7 +503,7 @@ public class FadingModel {
    /**
     * Same steps as prepareFaces. The partner is still prepared through prepareFaces.
     */
-   public boolean prepareFacesB(RenderContext context, int requestedSize, int modelMode) {
+   public boolean prepareFacesB(AbstractRenderer2 context, int requestedSize, int modelMode) {
       if(requestedSize != this.lastParam * -62048031) {
          this.lastParam = -640021727 * requestedSize;
          int size = DisplayUtils.clearSmearedBits(requestedSize, 303534663);
@@ -584,7 +584,7 @@ public class FadingModel {
    /**
     * Same as drawModelTransformed. buffer must not be null.
     */
-   void drawRotatedModel(RenderContext context, int angleX, int angleY, int angleZ, int variant) {
+   void drawRotatedModel(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant) {
       Matrix42 previous = context.getCameraMatrix();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
@@ -611,7 +611,7 @@ public class FadingModel {
       this.alpha = 0;
    }
 
-   void drawRotatedModelB(RenderContext context, int angleX, int angleY, int angleZ, int variant) {
+   void drawRotatedModelB(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant) {
       Matrix42 previous = context.getCameraMatrix();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
@@ -636,7 +636,7 @@ public class FadingModel {
    /**
     * Same steps as prepareFaces. The partner is still prepared through prepareFaces.
     */
-   public boolean prepareFacesC(RenderContext context, int requestedSize, int modelMode) {
+   public boolean prepareFacesC(AbstractRenderer2 context, int requestedSize, int modelMode) {
       if(requestedSize != this.lastParam * -62048031) {
          this.lastParam = -640021727 * requestedSize;
          int size = DisplayUtils.clearSmearedBits(requestedSize, -2106228180);
@@ -703,7 +703,7 @@ public class FadingModel {
    /**
     * Same steps as prepareFaces. The partner is still prepared through prepareFaces.
     */
-   public boolean prepareFacesD(RenderContext context, int requestedSize, int modelMode) {
+   public boolean prepareFacesD(AbstractRenderer2 context, int requestedSize, int modelMode) {
       if(requestedSize != this.lastParam * -62048031) {
          this.lastParam = -640021727 * requestedSize;
          int size = DisplayUtils.clearSmearedBits(requestedSize, 95281542);
@@ -779,7 +779,7 @@ public class FadingModel {
    /**
     * Same as loadSprite. A missing group leaves buffer null for a later retry.
     */
-   void loadSpriteA(RenderContext context) {
+   void loadSpriteA(AbstractRenderer2 context) {
       try {
          if(ModelCache2.clock.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
             context.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
@@ -807,7 +807,7 @@ public class FadingModel {
       this.alpha = 0;
    }
 
-   void loadSpriteB(RenderContext context) {
+   void loadSpriteB(AbstractRenderer2 context) {
       try {
          if(ModelCache2.clock.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
             context.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
@@ -826,7 +826,7 @@ public class FadingModel {
       }
    }
 
-   void loadSpriteC(RenderContext context) {
+   void loadSpriteC(AbstractRenderer2 context) {
       try {
          if(ModelCache2.clock.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
             context.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
@@ -845,7 +845,7 @@ public class FadingModel {
       }
    }
 
-   void loadSpriteD(RenderContext context) {
+   void loadSpriteD(AbstractRenderer2 context) {
       try {
          if(ModelCache2.clock.isGroupLoaded(this.spriteId * 1839675959, (byte) 0)) {
             context.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
@@ -867,7 +867,7 @@ public class FadingModel {
    /**
     * Same ordering and alpha split as drawPair.
     */
-   public void drawPaired(RenderContext context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, boolean fillBackground, boolean useMatrix) {
+   public void drawPaired(AbstractRenderer2 context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, boolean fillBackground, boolean useMatrix) {
       int alphaLevel = 0;
       if(this.blended) {
          alphaLevel = this.alpha * -1825945201;
@@ -897,7 +897,7 @@ public class FadingModel {
    /**
     * Same ordering and alpha split as drawPair.
     */
-   public void drawPairedOther(RenderContext context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, boolean fillBackground, boolean useMatrix) {
+   public void drawPairedOther(AbstractRenderer2 context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, boolean fillBackground, boolean useMatrix) {
       int alphaLevel = 0;
       if(this.blended) {
          alphaLevel = this.alpha * -1825945201;
@@ -927,7 +927,7 @@ public class FadingModel {
    /**
     * Same steps as drawLayer, including the push/pop pairing and the shadow pass after the layer.
     */
-   void drawLayerAlt(RenderContext context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, boolean fillBackground, boolean useMatrix, int alpha) {
+   void drawLayerAlt(AbstractRenderer2 context, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int color, boolean fillBackground, boolean useMatrix, int alpha) {
 
       int inverseAlpha = 255 - alpha;
       context.resetState();
@@ -1031,7 +1031,7 @@ public class FadingModel {
       context.popState();
    }
 
-   void drawModelRotated(RenderContext context, int angleX, int angleY, int angleZ, int variant) {
+   void drawModelRotated(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant) {
       Matrix42 previous = context.getCameraMatrix();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);

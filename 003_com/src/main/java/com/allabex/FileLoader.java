@@ -7,7 +7,7 @@ public class FileLoader {
 	 * is the group and slotIndex the file.
 	 */
 	static byte[] loadFileBytes(GameClock cache, PlayerState fileDescriptor, int slotIndex) {
-		if (fileDescriptor.getCount(-1917335900) > 1) {
+		if (fileDescriptor.getOffset(-1917335900) > 1) {
 			int slotInGroup = fileDescriptor.getPartX(slotIndex, 1351087315);
 			int partIndex = fileDescriptor.getPartY(slotIndex, (byte) 35);
 			return cache.getFileData(slotInGroup, partIndex, -1459013545);
@@ -21,9 +21,9 @@ public class FileLoader {
 	 */
 	static int getCountX(GameClock cache, PlayerState fileDescriptor) {
 		if (null != cache) {
-			if (fileDescriptor.getCount(-1696431397) > 1) {
+			if (fileDescriptor.getOffset(-1696431397) > 1) {
 				int lastGroup = cache.getGroupCount(1480660901) - 1;
-				return lastGroup * fileDescriptor.getCount(-2100744239) + cache.getFileCount(lastGroup, 1879782802);
+				return lastGroup * fileDescriptor.getOffset(-2100744239) + cache.getFileCount(lastGroup, 1879782802);
 			}
 			return cache.getFileCount(fileDescriptor.fileId * -660172185, 1176612502);
 		}
@@ -32,9 +32,9 @@ public class FileLoader {
 
 	static int getCountY(GameClock cache, PlayerState fileDescriptor) {
 		if (null != cache) {
-			if (fileDescriptor.getCount(-631141706) > 1) {
+			if (fileDescriptor.getOffset(-631141706) > 1) {
 				int lastGroup = cache.getGroupCount(1480660901) - 1;
-				return lastGroup * fileDescriptor.getCount(-250723543) + cache.getFileCount(lastGroup, 1034542803);
+				return lastGroup * fileDescriptor.getOffset(-250723543) + cache.getFileCount(lastGroup, 1034542803);
 			}
 			return cache.getFileCount(fileDescriptor.fileId * -660172185, -705724372);
 		}
@@ -49,7 +49,7 @@ public class FileLoader {
 	}
 
 	static byte[] loadFileBytesAlt(GameClock cache, PlayerState fileDescriptor, int slotIndex) {
-		if (fileDescriptor.getCount(-1486682910) > 1) {
+		if (fileDescriptor.getOffset(-1486682910) > 1) {
 			int slotInGroup = fileDescriptor.getPartX(slotIndex, 1927129043);
 			int partIndex = fileDescriptor.getPartY(slotIndex, (byte) 24);
 			return cache.getFileData(slotInGroup, partIndex, -2129218614);

@@ -99,8 +99,8 @@ public class FollowScript extends Script {
                      int[][][] heightData, CollisionMap2 collisionMap,
                      int regionBaseX, int regionBaseZ, int plane) {
         this.tracked = trackable;
-        this.basePosition.set(basePosition);
-        this.rotation.set(rotation);
+        this.basePosition.copyFrom(basePosition);
+        this.rotation.copyFrom(rotation);
         this.followHeading = followHeading;
         // Stored in the same scaled form used by the read methods.
         this.minDistance = minDistance * 988966385;
@@ -155,7 +155,7 @@ public class FollowScript extends Script {
         // If interpolation yields NaN, snap straight to the target so the NaN is not carried into
         // later frames.
         if (Float.isNaN(this.smoothRotation.w)) {
-            this.smoothRotation.set(targetRotation);
+            this.smoothRotation.copyFrom(targetRotation);
         }
         // Released only after the possible snap, because set reads from it.
         targetRotation.release();
@@ -317,7 +317,7 @@ public class FollowScript extends Script {
         // as NaN, so before it is set the result is NaN too.
         Vector3 transformed = Vector3.copy(this.basePosition);
         transformed.transform(rotation);
-        Vector3 result = Vector3.subtract(this.position, transformed);
+        Vector3 result = Vector3.difference(this.position, transformed);
         transformed.release();
         return result;
     }
@@ -444,7 +444,7 @@ public class FollowScript extends Script {
         // caller's matrix.
         Vector3 transformed = Vector3.copy(this.basePosition);
         transformed.transform(this.smoothRotation);
-        Vector3 result = Vector3.subtract(this.offset, transformed);
+        Vector3 result = Vector3.difference(this.offset, transformed);
         transformed.release();
         return result;
     }
@@ -453,7 +453,7 @@ public class FollowScript extends Script {
     public Vector3 getOrigin() {
         Vector3 transformed = Vector3.copy(this.basePosition);
         transformed.transform(this.smoothRotation);
-        Vector3 result = Vector3.subtract(this.offset, transformed);
+        Vector3 result = Vector3.difference(this.offset, transformed);
         transformed.release();
         return result;
     }
@@ -462,7 +462,7 @@ public class FollowScript extends Script {
     public Vector3 getTarget() {
         Vector3 transformed = Vector3.copy(this.basePosition);
         transformed.transform(this.smoothRotation);
-        Vector3 result = Vector3.subtract(this.offset, transformed);
+        Vector3 result = Vector3.difference(this.offset, transformed);
         transformed.release();
         return result;
     }
@@ -471,7 +471,7 @@ public class FollowScript extends Script {
     public Vector3 getVelocity() {
         Vector3 transformed = Vector3.copy(this.basePosition);
         transformed.transform(this.smoothRotation);
-        Vector3 result = Vector3.subtract(this.offset, transformed);
+        Vector3 result = Vector3.difference(this.offset, transformed);
         transformed.release();
         return result;
     }
@@ -599,7 +599,7 @@ public class FollowScript extends Script {
                         // The axis is the rotation's own local X axis, so each step pitches about
                         // the current side axis and not a fixed world axis.
                         xAxis.transform(this.rotation);
-                        Matrix4 rotationMatrix = Matrix4.obtain();
+                        Matrix4 rotationMatrix = Matrix4.allocate();
                         rotationMatrix.rotate(xAxis, rotationAngle);
                         this.rotation.multiply(rotationMatrix);
                         // Renormalise after every multiply so that ten successive rotations do not
@@ -686,7 +686,7 @@ public class FollowScript extends Script {
         this.smoothRotation.interpolate(targetRotation,
                 this.camera.getLookSpeed(-2101490992));
         if (Float.isNaN(this.smoothRotation.w)) {
-            this.smoothRotation.set(targetRotation);
+            this.smoothRotation.copyFrom(targetRotation);
         }
         targetRotation.release();
         this.position.set(this.tracked.getPosition(1648785901)
@@ -712,7 +712,7 @@ public class FollowScript extends Script {
     public Vector3 getPoint(byte unused) {
         Vector3 transformed = Vector3.copy(this.basePosition);
         transformed.transform(this.smoothRotation);
-        Vector3 result = Vector3.subtract(this.offset, transformed);
+        Vector3 result = Vector3.difference(this.offset, transformed);
         transformed.release();
         return result;
     }
@@ -798,7 +798,7 @@ public class FollowScript extends Script {
                         }
                         Vector3 xAxis = Vector3.obtain(1.0F, 0.0F, 0.0F);
                         xAxis.transform(this.rotation);
-                        Matrix4 rotationMatrix = Matrix4.obtain();
+                        Matrix4 rotationMatrix = Matrix4.allocate();
                         rotationMatrix.rotate(xAxis, rotationAngle);
                         this.rotation.multiply(rotationMatrix);
                         this.rotation.normalize();
@@ -955,7 +955,7 @@ public class FollowScript extends Script {
         // Same computation as toWorldPosition.
         Vector3 transformed = Vector3.copy(this.basePosition);
         transformed.transform(rotation);
-        Vector3 result = Vector3.subtract(this.position, transformed);
+        Vector3 result = Vector3.difference(this.position, transformed);
         transformed.release();
         return result;
     }

@@ -4,7 +4,7 @@ package com.allabex;
  * Every binding check and sync for this target goes through the render context held here.
  */
 public abstract class FrameBufferGlBase extends FrameBufferBase {
-    RenderContext renderContext;
+    AbstractRenderer2 renderContext;
 
 
     /**
@@ -16,7 +16,7 @@ public abstract class FrameBufferGlBase extends FrameBufferBase {
         return true;
     }
 
-    FrameBufferGlBase(RenderContext renderContext) {
+    FrameBufferGlBase(AbstractRenderer2 renderContext) {
         this.renderContext = renderContext;
     }
 

@@ -24,7 +24,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		// orientation back into world space, and z is negated because this class keeps z flipped
 		// relative to world z.
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.conjugate(orientation));
+		cameraTarget.rotate(Matrix4.allocateConjugate(orientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1444377555));
 		return cameraTarget;
@@ -41,7 +41,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		modelCopy.x -= (float) offsetX;
 		modelCopy.y -= (float) offsetY;
 		modelCopy.z *= -1.0F;
-		matrix.setRotation(Matrix4.conjugate(orientation));
+		matrix.setRotation(Matrix4.allocateConjugate(orientation));
 		matrix.setTranslation(modelCopy);
 		matrix.invert();
 		modelCopy.release();
@@ -53,7 +53,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		// Uses targetOrientation rather than orientation. That field starts as all NaN in the
 		// constructor, so the result is NaN until setOrientation or a setTargetOrientation variant
 		// has run.
-		cameraTarget.rotate(Matrix4.conjugate(targetOrientation));
+		cameraTarget.rotate(Matrix4.allocateConjugate(targetOrientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1430419503));
 		return cameraTarget;
@@ -62,7 +62,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelOutline() {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.conjugate(targetOrientation));
+		cameraTarget.rotate(Matrix4.allocateConjugate(targetOrientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1990283896));
 		return cameraTarget;
@@ -109,7 +109,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelHighlight() {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.conjugate(targetOrientation));
+		cameraTarget.rotate(Matrix4.allocateConjugate(targetOrientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1570694458));
 		return cameraTarget;
@@ -123,7 +123,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		modelCopy.x -= (float) offsetX;
 		modelCopy.y -= (float) offsetY;
 		modelCopy.z *= -1.0F;
-		matrix.setRotation(Matrix4.conjugate(orientation));
+		matrix.setRotation(Matrix4.allocateConjugate(orientation));
 		matrix.setTranslation(modelCopy);
 		matrix.invert();
 		modelCopy.release();
@@ -160,7 +160,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelByFlagAlt(byte i) {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.conjugate(orientation));
+		cameraTarget.rotate(Matrix4.allocateConjugate(orientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1311227826));
 		return cameraTarget;
@@ -169,7 +169,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelAlt() {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.conjugate(orientation));
+		cameraTarget.rotate(Matrix4.allocateConjugate(orientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-581029823));
 		return cameraTarget;
@@ -178,7 +178,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModel() {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.conjugate(orientation));
+		cameraTarget.rotate(Matrix4.allocateConjugate(orientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-1096956034));
 		return cameraTarget;
@@ -192,7 +192,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		modelCopy.x -= (float) offsetX;
 		modelCopy.y -= (float) offsetY;
 		modelCopy.z *= -1.0F;
-		matrix.setRotation(Matrix4.conjugate(orientation));
+		matrix.setRotation(Matrix4.allocateConjugate(orientation));
 		matrix.setTranslation(modelCopy);
 		matrix.invert();
 		modelCopy.release();
@@ -209,7 +209,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelByFlag(byte i) {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.conjugate(targetOrientation));
+		cameraTarget.rotate(Matrix4.allocateConjugate(targetOrientation));
 		cameraTarget.z *= -1.0F;
 		cameraTarget.add(camera.getPositionA(-2060883056));
 		return cameraTarget;
@@ -222,7 +222,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		// yaw is queued.
 		Matrix4 orientation = getOrientationCopy((byte) 1);
 		if (pendingPitch * 1676057677 != 0 || 0 != pendingYaw * -743342291) {
-			Matrix4 rotate = Matrix4.obtain();
+			Matrix4 rotate = Matrix4.allocate();
 			// Turns are in units of 1/16384 of a full turn, so a value of 4096 gives pi/2. Pitch
 			// is applied about the local x axis first.
 			rotate.setAxisAngle(1.0F, 0.0F, 0.0F
@@ -233,7 +233,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 			// steps changes the result.
 			Vector3 deviation = Vector3.obtain(0.0F, 1.0F, 0.0F);
 			deviation.rotate(orientation);
-			rotate = Matrix4.obtain();
+			rotate = Matrix4.allocate();
 			deviation.normalize();
 			rotate.setVectorAxisAngle(deviation, (float) (3.141592653589793
 					* (pendingYaw * -743342291) * 2.0) / 1.6384E4F);
@@ -343,14 +343,14 @@ public class FreeLookRenderContext extends RenderContext2 {
 		// ready pool state.
 		Matrix4 orientation = getOrientationCopy((byte) 1);
 		if (pendingPitch * 1676057677 != 0 || 0 != pendingYaw * -743342291) {
-			Matrix4 rotate = Matrix4.obtain();
+			Matrix4 rotate = Matrix4.allocate();
 			rotate.setAxisAngle(1.0F, 0.0F, 0.0F
 					, (float) (3.141592653589793 * (pendingPitch * 1676057677)
 						* 2.0) / 1.6384E4F);
 			orientation.multiply(rotate);
 			Vector3 deviation = Vector3.obtain(0.0F, 1.0F, 0.0F);
 			deviation.rotate(orientation);
-			rotate = Matrix4.obtain();
+			rotate = Matrix4.allocate();
 			deviation.normalize();
 			rotate.setVectorAxisAngle(deviation, (float) (3.141592653589793
 					* (pendingYaw * -743342291) * 2.0) / 1.6384E4F);
@@ -398,7 +398,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		targetOrientation.y = matrix4.y;
 		targetOrientation.w = matrix4.w;
 		targetOrientation.z = matrix4.z;
-		orientation.set(targetOrientation);
+		orientation.copyFrom(targetOrientation);
 	}
 
 	public void setPendingPanXWithPad(int i, int pad) {
@@ -415,7 +415,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		copy.storeRotation(orientation.values);
 		Matrix4 quaternion = orientation.extractQuaternion();
 		quaternion.normalize();
-		this.orientation.set(quaternion);
+		this.orientation.copyFrom(quaternion);
 	}
 
 	void clampPosition(Vector3 position) {
@@ -446,7 +446,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		targetOrientation.y = matrix4.y;
 		targetOrientation.w = matrix4.w;
 		targetOrientation.z = matrix4.z;
-		orientation.set(targetOrientation);
+		orientation.copyFrom(targetOrientation);
 	}
 
 	public void setOrientationFromOffsetPadded(int x, int y, int z
@@ -458,7 +458,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		copy.storeRotation(orientation.values);
 		Matrix4 quaternion = orientation.extractQuaternion();
 		quaternion.normalize();
-		this.orientation.set(quaternion);
+		this.orientation.copyFrom(quaternion);
 	}
 
 	public void setTargetOrientation(Matrix4 matrix4) {
@@ -466,7 +466,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		targetOrientation.y = matrix4.y;
 		targetOrientation.w = matrix4.w;
 		targetOrientation.z = matrix4.z;
-		orientation.set(targetOrientation);
+		orientation.copyFrom(targetOrientation);
 	}
 
 	public void setPendingPitchWithPad(int i, byte pad) {
@@ -493,7 +493,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		copy.storeRotation(orientation.values);
 		Matrix4 quaternion = orientation.extractQuaternion();
 		quaternion.normalize();
-		this.orientation.set(quaternion);
+		this.orientation.copyFrom(quaternion);
 	}
 
 	public void setPendingPanZAlt(int i, byte pad) {
@@ -503,7 +503,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 	@Override
 	public Vector3 getModelShadow() {
 		Vector3 cameraTarget = new Vector3(0.0F, 0.0F, 1000.0F);
-		cameraTarget.rotate(Matrix4.conjugate(orientation));
+		cameraTarget.rotate(Matrix4.allocateConjugate(orientation));
 		// Same view-ahead point as getModelBase, built from the current orientation rather than
 		// the target.
 		cameraTarget.z *= -1.0F;
@@ -523,7 +523,7 @@ public class FreeLookRenderContext extends RenderContext2 {
 		modelCopy.x -= (float) offsetX;
 		modelCopy.y -= (float) offsetY;
 		modelCopy.z *= -1.0F;
-		matrix.setRotation(Matrix4.conjugate(orientation));
+		matrix.setRotation(Matrix4.allocateConjugate(orientation));
 		matrix.setTranslation(modelCopy);
 		matrix.invert();
 		modelCopy.release();

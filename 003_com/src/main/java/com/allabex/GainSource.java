@@ -1,7 +1,7 @@
 package com.allabex;
 
 /**
- * Value source that a GainCurve follows. update polls getValueAt on every tick.
+ * Value source that a GainCurve follows. update polls getAlphaAt on every tick.
  */
 public interface GainSource {
    float getAlpha();

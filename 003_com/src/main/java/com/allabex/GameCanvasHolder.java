@@ -6,7 +6,7 @@ import java.awt.Canvas;
  * Definition decoded from an opcode stream. It builds RenderBuffers that are cached per render
  * context and keyed by definitionId.
  */
-public class GameCanvasHolder implements ConfigDefinition {
+public class GameCanvasHolder implements Persistable {
 	static final int DEFAULT_FLAGS = 8224;
 	int ambient;
 	int contentId;

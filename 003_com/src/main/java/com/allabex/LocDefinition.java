@@ -499,16 +499,16 @@ public class LocDefinition implements Definition {
 	 * Resolves which definition this loc currently shows, based on the player's variable state.
 	 * Returns null when the chosen slot or the fallback is -1.
 	 */
-	public final LocDefinition getTransformed(VarTypeProvider varTypes, VarValueProvider varValues, int i) {
+	public final LocDefinition getTransformed(ComponentFactory4 varTypes, VarValueProvider varValues, int i) {
 		int state = -1;
 		// A varbit takes priority over a varp here. If neither is set, or its type lookup returns
 		// null, state stays -1 and the fallback slot decides.
 		if (-1 != varbitId * -605132685) {
-			BitField bitField = varTypes.getVarbitType(-605132685 * varbitId, 2107366161);
+			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 2107366161);
 			if (bitField != null)
 				state = varValues.getVarbitValue(bitField, -1050505453);
 		} else if (varpId * -874287523 != -1) {
-			CacheManager varpType = varTypes.getVarpType(SourceKind.DEFAULT, varpId * -874287523, (byte) -77);
+			CacheManager varpType = varTypes.createEntity(SourceKind.KIND_0, varpId * -874287523, (byte) -77);
 			if (null != varpType)
 				state = varValues.getVarpValue(varpType, (byte) 20);
 		}
@@ -531,16 +531,16 @@ public class LocDefinition implements Definition {
 	 * getTransformed, a varp takes priority over a varbit here. When neither is set, the method
 	 * returns true without checking the secondary condition.
 	 */
-	public boolean matchesConditions(VarTypeProvider varTypes, VarValueProvider varValues) {
+	public boolean matchesConditions(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
 			value = varValues.getVarpValue(
-					varTypes.getVarpType(SourceKind.DEFAULT, -874287523 * varpId, (byte) -86), (byte) 12);
+					varTypes.createEntity(SourceKind.KIND_0, -874287523 * varpId, (byte) -86), (byte) 12);
 		else {
 			if (-1 == varbitId * -605132685)
 				return true;
-			value = varValues.getVarbitValue(varTypes.getVarbitType(-605132685 * varbitId, 1201293761), -1218930543);
+			value = varValues.getVarbitValue(varTypes.getSpriteSized(-605132685 * varbitId, 1201293761), -1218930543);
 		}
 		// Without morphs, the value must lie in the inclusive range from minCount to maxCount.
 		if (null == morphs) {
@@ -564,12 +564,12 @@ public class LocDefinition implements Definition {
 		int secondaryValue = 0;
 		if (secondaryVarpId * 453638127 != -1)
 			secondaryValue = varValues.getVarpValue(
-					varTypes.getVarpType(SourceKind.DEFAULT, 453638127 * secondaryVarpId, (byte) -57),
+					varTypes.createEntity(SourceKind.KIND_0, 453638127 * secondaryVarpId, (byte) -57),
 					(byte) 69);
 		else {
 			if (-1 == secondaryVarbitId * 231740175)
 				return true;
-			secondaryValue = varValues.getVarbitValue(varTypes.getVarbitType(secondaryVarbitId * 231740175, 1740613016),
+			secondaryValue = varValues.getVarbitValue(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 1740613016),
 					-790705461);
 		}
 		// Both bounds are inclusive: a value equal to minSecondaryValue or maxSecondaryValue
@@ -748,16 +748,16 @@ public class LocDefinition implements Definition {
 	 * Same rules as matchesConditions: varp before varbit, and a true result when no variable is
 	 * set.
 	 */
-	public boolean matchesConditionsFlagged(VarTypeProvider varTypes, VarValueProvider varValues, byte unused) {
+	public boolean matchesConditionsFlagged(ComponentFactory4 varTypes, VarValueProvider varValues, byte unused) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
 			value = varValues.getVarpValue(
-					varTypes.getVarpType(SourceKind.DEFAULT, -874287523 * varpId, (byte) 8), (byte) 119);
+					varTypes.createEntity(SourceKind.KIND_0, -874287523 * varpId, (byte) 8), (byte) 119);
 		else {
 			if (-1 == varbitId * -605132685)
 				return true;
-			value = varValues.getVarbitValue(varTypes.getVarbitType(-605132685 * varbitId, 1688309825), -1237864349);
+			value = varValues.getVarbitValue(varTypes.getSpriteSized(-605132685 * varbitId, 1688309825), -1237864349);
 		}
 		if (null == morphs) {
 			if (value < -1620178083 * minCount || value > 1467192385 * maxCount)
@@ -776,12 +776,12 @@ public class LocDefinition implements Definition {
 		int secondaryValue = 0;
 		if (secondaryVarpId * 453638127 != -1)
 			secondaryValue = varValues.getVarpValue(
-					varTypes.getVarpType(SourceKind.DEFAULT, 453638127 * secondaryVarpId, (byte) -4),
+					varTypes.createEntity(SourceKind.KIND_0, 453638127 * secondaryVarpId, (byte) -4),
 					(byte) 15);
 		else {
 			if (-1 == secondaryVarbitId * 231740175)
 				return true;
-			secondaryValue = varValues.getVarbitValue(varTypes.getVarbitType(secondaryVarbitId * 231740175, 1191364680),
+			secondaryValue = varValues.getVarbitValue(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 1191364680),
 					-1168664757);
 		}
 		if (secondaryValue >= 1224923873 * minSecondaryValue && secondaryValue <= 856121753 * maxSecondaryValue)
@@ -789,16 +789,16 @@ public class LocDefinition implements Definition {
 		return false;
 	}
 
-	public boolean matchesConditionsAlt(VarTypeProvider varTypes, VarValueProvider varValues) {
+	public boolean matchesConditionsAlt(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
 			value = varValues.getVarpValue(
-					varTypes.getVarpType(SourceKind.DEFAULT, -874287523 * varpId, (byte) 38), (byte) 40);
+					varTypes.createEntity(SourceKind.KIND_0, -874287523 * varpId, (byte) 38), (byte) 40);
 		else {
 			if (-1 == varbitId * -605132685)
 				return true;
-			value = varValues.getVarbitValue(varTypes.getVarbitType(-605132685 * varbitId, 1490553847), -807221913);
+			value = varValues.getVarbitValue(varTypes.getSpriteSized(-605132685 * varbitId, 1490553847), -807221913);
 		}
 		if (null == morphs) {
 			if (value < -1620178083 * minCount || value > 1467192385 * maxCount)
@@ -817,12 +817,12 @@ public class LocDefinition implements Definition {
 		int secondaryValue = 0;
 		if (secondaryVarpId * 453638127 != -1)
 			secondaryValue = varValues.getVarpValue(
-					varTypes.getVarpType(SourceKind.DEFAULT, 453638127 * secondaryVarpId, (byte) -100),
+					varTypes.createEntity(SourceKind.KIND_0, 453638127 * secondaryVarpId, (byte) -100),
 					(byte) 60);
 		else {
 			if (-1 == secondaryVarbitId * 231740175)
 				return true;
-			secondaryValue = varValues.getVarbitValue(varTypes.getVarbitType(secondaryVarbitId * 231740175, 1061040644),
+			secondaryValue = varValues.getVarbitValue(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 1061040644),
 					-1488813081);
 		}
 		if (secondaryValue >= 1224923873 * minSecondaryValue && secondaryValue <= 856121753 * maxSecondaryValue)
@@ -833,14 +833,14 @@ public class LocDefinition implements Definition {
 	/**
 	 * Same resolution as getTransformed. Callers must ensure morphs is non-null.
 	 */
-	public final LocDefinition getTransformedAlt(VarTypeProvider varTypes, VarValueProvider varValues) {
+	public final LocDefinition getTransformedAlt(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
-			BitField bitField = varTypes.getVarbitType(-605132685 * varbitId, 1565754520);
+			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 1565754520);
 			if (bitField != null)
 				i = varValues.getVarbitValue(bitField, -1009424580);
 		} else if (varpId * -874287523 != -1) {
-			CacheManager varpType = varTypes.getVarpType(SourceKind.DEFAULT, varpId * -874287523, (byte) 23);
+			CacheManager varpType = varTypes.createEntity(SourceKind.KIND_0, varpId * -874287523, (byte) 23);
 			if (null != varpType)
 				i = varValues.getVarpValue(varpType, (byte) 31);
 		}
@@ -871,16 +871,16 @@ public class LocDefinition implements Definition {
 		return cacheEntry;
 	}
 
-	public boolean matchesConditionsB(VarTypeProvider varTypes, VarValueProvider varValues) {
+	public boolean matchesConditionsB(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
 			value = varValues.getVarpValue(
-					varTypes.getVarpType(SourceKind.DEFAULT, -874287523 * varpId, (byte) 40), (byte) 97);
+					varTypes.createEntity(SourceKind.KIND_0, -874287523 * varpId, (byte) 40), (byte) 97);
 		else {
 			if (-1 == varbitId * -605132685)
 				return true;
-			value = varValues.getVarbitValue(varTypes.getVarbitType(-605132685 * varbitId, 1392191760), -1003601939);
+			value = varValues.getVarbitValue(varTypes.getSpriteSized(-605132685 * varbitId, 1392191760), -1003601939);
 		}
 		if (null == morphs) {
 			if (value < -1620178083 * minCount || value > 1467192385 * maxCount)
@@ -899,11 +899,11 @@ public class LocDefinition implements Definition {
 		int secondaryValue = 0;
 		if (secondaryVarpId * 453638127 != -1)
 			secondaryValue = varValues.getVarpValue(
-					varTypes.getVarpType(SourceKind.DEFAULT, 453638127 * secondaryVarpId, (byte) 4), (byte) 97);
+					varTypes.createEntity(SourceKind.KIND_0, 453638127 * secondaryVarpId, (byte) 4), (byte) 97);
 		else {
 			if (-1 == secondaryVarbitId * 231740175)
 				return true;
-			secondaryValue = varValues.getVarbitValue(varTypes.getVarbitType(secondaryVarbitId * 231740175, 889703954),
+			secondaryValue = varValues.getVarbitValue(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 889703954),
 					-1704277641);
 		}
 		if (secondaryValue >= 1224923873 * minSecondaryValue && secondaryValue <= 856121753 * maxSecondaryValue)
@@ -1000,14 +1000,14 @@ public class LocDefinition implements Definition {
 		cache = abstractCacheBase;
 	}
 
-	public final LocDefinition getTransformedB(VarTypeProvider varTypes, VarValueProvider varValues) {
+	public final LocDefinition getTransformedB(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
-			BitField bitField = varTypes.getVarbitType(-605132685 * varbitId, 1606561228);
+			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 1606561228);
 			if (bitField != null)
 				i = varValues.getVarbitValue(bitField, -1021659188);
 		} else if (varpId * -874287523 != -1) {
-			CacheManager varpType = varTypes.getVarpType(SourceKind.DEFAULT, varpId * -874287523, (byte) -85);
+			CacheManager varpType = varTypes.createEntity(SourceKind.KIND_0, varpId * -874287523, (byte) -85);
 			if (null != varpType)
 				i = varValues.getVarpValue(varpType, (byte) 113);
 		}
@@ -1031,14 +1031,14 @@ public class LocDefinition implements Definition {
 		return (String) sub.value;
 	}
 
-	public final LocDefinition getTransformedC(VarTypeProvider varTypes, VarValueProvider varValues) {
+	public final LocDefinition getTransformedC(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
-			BitField bitField = varTypes.getVarbitType(-605132685 * varbitId, 2105147934);
+			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 2105147934);
 			if (bitField != null)
 				i = varValues.getVarbitValue(bitField, -876012692);
 		} else if (varpId * -874287523 != -1) {
-			CacheManager varpType = varTypes.getVarpType(SourceKind.DEFAULT, varpId * -874287523, (byte) 21);
+			CacheManager varpType = varTypes.createEntity(SourceKind.KIND_0, varpId * -874287523, (byte) 21);
 			if (null != varpType)
 				i = varValues.getVarpValue(varpType, (byte) 38);
 		}

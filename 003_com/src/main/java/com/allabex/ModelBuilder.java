@@ -7,33 +7,33 @@ package com.allabex;
  */
 public interface ModelBuilder {
 
-	int[] getIndices(ShapeKind shape, int id, float factor, int width, int height, boolean flag, int dummy);
+	int[] getPixelsA(SplineUtils shape, int id, float factor, int width, int height, boolean flag, int dummy);
 
-	boolean applyState(ShapeKind shape, int id, int count, ScriptMode flags, float factor, int width, int height, boolean flag);
+	boolean isReadyA(SplineUtils shape, int id, int count, ScriptMode flags, float factor, int width, int height, boolean flag);
 
-	int[] computeIndices(ShapeKind shape, int id, float factor, int width, int height, boolean flag, int dummy);
+	int[] getPixelsB(SplineUtils shape, int id, float factor, int width, int height, boolean flag, int dummy);
 
-	boolean updateState(ShapeKind shape, int id, int count, ScriptMode flags, float factor, int width, int height, boolean flag, int dummy);
+	boolean isReadyC(SplineUtils shape, int id, int count, ScriptMode flags, float factor, int width, int height, boolean flag, int dummy);
 
-	void reset(byte dummy);
+	void onRelease(byte dummy);
 
-	float[] getWeights(ShapeKind shape, int id, int count, float factor, int width, int height, boolean flag, int dummy);
+	float[] getFloatPixelsA(SplineUtils shape, int id, int count, float factor, int width, int height, boolean flag, int dummy);
 
-	int[] createIndices(ShapeKind shape, int id, float factor, int width, int height, boolean flag);
+	int[] getPixelsC(SplineUtils shape, int id, float factor, int width, int height, boolean flag);
 
-	void clear();
+	void onReset();
 
-	int[] generateIndices(ShapeKind shape, int id, float factor, int width, int height, boolean flag);
+	int[] getPixelsD(SplineUtils shape, int id, float factor, int width, int height, boolean flag);
 
-	int[] resolveIndices(ShapeKind shape, int id, float factor, int width, int height, boolean flag);
+	int[] getPixelsE(SplineUtils shape, int id, float factor, int width, int height, boolean flag);
 
-	int[] collectIndices(ShapeKind shape, int id, float factor, int width, int height, boolean flag);
+	int[] getPixelsF(SplineUtils shape, int id, float factor, int width, int height, boolean flag);
 
-	int[] gatherIndices(ShapeKind shape, int id, float factor, int width, int height, boolean flag);
+	int[] getPixelsG(SplineUtils shape, int id, float factor, int width, int height, boolean flag);
 
-	boolean checkState(ShapeKind shape, int id, int count, ScriptMode flags, float factor, int width, int height, boolean flag);
+	boolean isReadyB(SplineUtils shape, int id, int count, ScriptMode flags, float factor, int width, int height, boolean flag);
 
-	float[] computeWeights(ShapeKind shape, int id, int count, float factor, int width, int height, boolean flag);
+	float[] getFloatPixelsB(SplineUtils shape, int id, int count, float factor, int width, int height, boolean flag);
 
-	float[] createWeights(ShapeKind shape, int id, int count, float factor, int width, int height, boolean flag);
+	float[] getFloatPixelsC(SplineUtils shape, int id, int count, float factor, int width, int height, boolean flag);
 }

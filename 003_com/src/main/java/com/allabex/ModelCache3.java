@@ -12,9 +12,9 @@ public class ModelCache3 {
     static final int LARGE_INDEX_FLAG = 32768;
     GameClock largeArchive;
 
-    public ModelEntry loadModel(int id) {
+    public CharCodeMapping loadModel(int id) {
         // The cache key is the full id, flag bit included, so 5 and 32773 are separate entries.
-        ModelEntry cached = (ModelEntry) this.cache.get(id);
+        CharCodeMapping cached = (CharCodeMapping) this.cache.get(id);
         if (cached != null) {
             return cached;
         }
@@ -31,7 +31,7 @@ public class ModelCache3 {
 
         // A null read still produces an empty entry, and that entry is cached, so a missing id is
         // not fetched again.
-        ModelEntry newModel = new ModelEntry();
+        CharCodeMapping newModel = new CharCodeMapping();
         if (data != null) {
             newModel.readAll(new Buffer(data), 513016484);
         }
@@ -48,8 +48,8 @@ public class ModelCache3 {
     /**
      * Same lookup, masking and caching as loadModel, keyed on id alone.
      */
-    public ModelEntry loadModelVariant(int id, int variant) {
-        ModelEntry cached = (ModelEntry) this.cache.get(id);
+    public CharCodeMapping loadModelVariant(int id, int variant) {
+        CharCodeMapping cached = (CharCodeMapping) this.cache.get(id);
         if (cached != null) {
             return cached;
         }
@@ -61,7 +61,7 @@ public class ModelCache3 {
             data = this.archive.getFileData(FIRST_INDEX, id, -1614271134);
         }
 
-        ModelEntry newModel = new ModelEntry();
+        CharCodeMapping newModel = new CharCodeMapping();
         if (data != null) {
             newModel.readAll(new Buffer(data), -704070004);
         }
@@ -86,8 +86,8 @@ public class ModelCache3 {
         }
     }
 
-    public ModelEntry loadModelAlt(int id) {
-        ModelEntry cached = (ModelEntry) this.cache.get(id);
+    public CharCodeMapping loadModelAlt(int id) {
+        CharCodeMapping cached = (CharCodeMapping) this.cache.get(id);
         if (cached != null) {
             return cached;
         }
@@ -99,7 +99,7 @@ public class ModelCache3 {
             data = this.archive.getFileData(FIRST_INDEX, id, -1834124423);
         }
 
-        ModelEntry newModel = new ModelEntry();
+        CharCodeMapping newModel = new CharCodeMapping();
         if (data != null) {
             newModel.readAll(new Buffer(data), 815075858);
         }

@@ -62,7 +62,7 @@ public class MovementPath {
                     }
 
                     int height = EventDispatcher.getTileValue(worldX, worldY, -1910964083 * WordRandom.instanceCount, 1416164830);
-                    steps.add(new SceneNodePathStep(map, this, WordRandom.instanceCount * -1910964083, level, worldX, height, worldY));
+                    steps.add(new PathModelEntity(map, this, WordRandom.instanceCount * -1910964083, level, worldX, height, worldY));
                 }
             }
 
@@ -92,7 +92,7 @@ public class MovementPath {
 
             Iterator step = steps.iterator();
             while (step.hasNext()) {
-                SceneNodePathStep stepTile = (SceneNodePathStep) step.next();
+                PathModelEntity stepTile = (PathModelEntity) step.next();
                 map.addEntity(stepTile, false, 646747961);
             }
 
@@ -111,7 +111,7 @@ public class MovementPath {
 
         Iterator step = this.steps.iterator();
         while (step.hasNext()) {
-            SceneNodePathStep stepTile = (SceneNodePathStep) step.next();
+            PathModelEntity stepTile = (PathModelEntity) step.next();
             map.removeEntity(stepTile.plane, stepTile.startX, stepTile.startY, new ActionDispatcher(stepTile), -171873087);
         }
     }
@@ -143,7 +143,7 @@ public class MovementPath {
 
         Iterator step = this.steps.iterator();
         while (step.hasNext()) {
-            SceneNodePathStep stepTile = (SceneNodePathStep) step.next();
+            PathModelEntity stepTile = (PathModelEntity) step.next();
             map.removeEntity(stepTile.plane, stepTile.startX, stepTile.startY, new ActionDispatcher(stepTile), -876540346);
         }
     }
@@ -188,7 +188,7 @@ public class MovementPath {
 
             Iterator step = steps.iterator();
             while (step.hasNext()) {
-                SceneNodePathStep stepTile = (SceneNodePathStep) step.next();
+                PathModelEntity stepTile = (PathModelEntity) step.next();
                 map.addEntity(stepTile, false, 496987789);
             }
 
@@ -235,7 +235,7 @@ public class MovementPath {
                     }
 
                     int height = EventDispatcher.getTileValue(worldX, worldY, -1910964083 * WordRandom.instanceCount, -1899866958);
-                    steps.add(new SceneNodePathStep(map, this, WordRandom.instanceCount * -1910964083, level, worldX, height, worldY));
+                    steps.add(new PathModelEntity(map, this, WordRandom.instanceCount * -1910964083, level, worldX, height, worldY));
                 }
             }
 
@@ -250,7 +250,7 @@ public class MovementPath {
 
         Iterator step = this.steps.iterator();
         while (step.hasNext()) {
-            SceneNodePathStep stepTile = (SceneNodePathStep) step.next();
+            PathModelEntity stepTile = (PathModelEntity) step.next();
             map.removeEntity(stepTile.plane, stepTile.startX, stepTile.startY, new ActionDispatcher(stepTile), -321180405);
         }
     }
@@ -261,7 +261,7 @@ public class MovementPath {
 
             Iterator step = steps.iterator();
             while (step.hasNext()) {
-                SceneNodePathStep stepTile = (SceneNodePathStep) step.next();
+                PathModelEntity stepTile = (PathModelEntity) step.next();
                 map.addEntity(stepTile, false, 302761909);
             }
 
@@ -308,7 +308,7 @@ public class MovementPath {
                     }
 
                     int height = EventDispatcher.getTileValue(worldX, worldY, -1910964083 * WordRandom.instanceCount, 1857419195);
-                    steps.add(new SceneNodePathStep(map, this, WordRandom.instanceCount * -1910964083, level, worldX, height, worldY));
+                    steps.add(new PathModelEntity(map, this, WordRandom.instanceCount * -1910964083, level, worldX, height, worldY));
                 }
             }
 
@@ -355,7 +355,7 @@ public class MovementPath {
                     }
 
                     int height = EventDispatcher.getTileValue(worldX, worldY, -1910964083 * WordRandom.instanceCount, 681024908);
-                    steps.add(new SceneNodePathStep(map, this, WordRandom.instanceCount * -1910964083, level, worldX, height, worldY));
+                    steps.add(new PathModelEntity(map, this, WordRandom.instanceCount * -1910964083, level, worldX, height, worldY));
                 }
             }
 

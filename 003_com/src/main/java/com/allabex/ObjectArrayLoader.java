@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class ObjectArrayLoader implements BufferDecodable, ConfigDefinition {
+public class ObjectArrayLoader implements BufferDecodable, Persistable {
 
    EntryType[][] entryTypes;
    Object[][] values;

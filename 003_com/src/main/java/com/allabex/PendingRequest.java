@@ -277,7 +277,7 @@ public class PendingRequest {
 
                     streamLoader.clearPendingRequests(65280);
                     RequestPacket request = LoadingScreen.createPacketBuffer(-518564054);
-                    request.payload.putByteRaw(995695803 * StateApplier.stateA.revision, -1038663151);
+                    request.payload.putByteRaw(995695803 * ScriptOps.stateA.revision, -1038663151);
                     streamLoader.queueRequest(request, -1093138363);
                     streamLoader.writePending(-839311657);
                     loginState = 519285413;
@@ -318,7 +318,7 @@ public class PendingRequest {
                 // startPos marks where the counted length begins, just after the placeholder.
                 if (STATE_BUILD_PACKET == 70420353 * loginState) {
                     RequestPacket request = LoadingScreen.createPacketBuffer(-766782947);
-                    request.payload.putByteRaw(995695803 * StateApplier.stateB.revision, -1167721780);
+                    request.payload.putByteRaw(995695803 * ScriptOps.stateB.revision, -1167721780);
                     request.payload.putShort(0, 1628807106);
                     int startPos = request.payload.position * 512274307;
                     request.payload.putInt(895, 2120184027);
@@ -1212,7 +1212,7 @@ public class PendingRequest {
             } else {
                 loginMode = BuildInfoMode.MODE_B;
             }
-        } else if (LongTable.valueTable.contains(l)) {
+        } else if (client.valueTable.contains(l)) {
             loginMode = BuildInfoMode.MODE_C;
         } else {
             loginMode = BuildInfoMode.MODE_D;
@@ -1234,7 +1234,7 @@ public class PendingRequest {
                 sub.position += 1943887020;
                 break;
             case 3:
-                sub.putInt(LongTable.valueTable.getIntValue(l), 2075021895);
+                sub.putInt(client.valueTable.getIntValue(l), 2075021895);
         }
     }
 
@@ -1526,7 +1526,7 @@ public class PendingRequest {
 
                     streamLoader.clearPendingRequests(65280);
                     RequestPacket request = LoadingScreen.createPacketBuffer(-1712983240);
-                    request.payload.putByteRaw(995695803 * StateApplier.stateA.revision, -963301491);
+                    request.payload.putByteRaw(995695803 * ScriptOps.stateA.revision, -963301491);
                     streamLoader.queueRequest(request, -1342240847);
                     streamLoader.writePending(-839311657);
                     loginState = 519285413;
@@ -1556,7 +1556,7 @@ public class PendingRequest {
                 }
                 if (STATE_BUILD_PACKET == 70420353 * loginState) {
                     RequestPacket request = LoadingScreen.createPacketBuffer(-1297571848);
-                    request.payload.putByteRaw(995695803 * StateApplier.stateB.revision, -1764644292);
+                    request.payload.putByteRaw(995695803 * ScriptOps.stateB.revision, -1764644292);
                     request.payload.putShort(0, 309183395);
                     int startPos = request.payload.position * 512274307;
                     request.payload.putInt(895, 2137375887);
@@ -2289,7 +2289,7 @@ public class PendingRequest {
             } else {
                 loginMode = BuildInfoMode.MODE_B;
             }
-        } else if (LongTable.valueTable.contains(l)) {
+        } else if (client.valueTable.contains(l)) {
             loginMode = BuildInfoMode.MODE_C;
         } else {
             loginMode = BuildInfoMode.MODE_D;
@@ -2306,7 +2306,7 @@ public class PendingRequest {
                 sub.position += 1943887020;
                 break;
             case 3:
-                sub.putInt(LongTable.valueTable.getIntValue(l), 2142879456);
+                sub.putInt(client.valueTable.getIntValue(l), 2142879456);
         }
     }
 

@@ -513,7 +513,7 @@ public final class PendingValueStore implements ValueStore {
 		PooledNode packet = PacketFactory.createPacket(
 		    NodeDefinition.ACTION_PACKET, streamloader.randomPublic,
 		    -569713923);
-		packet.buffer.putByte(
+		packet.buffer.putByteRaw(
 		    3 + StringUtils.getEncodedLength(entry.label, 559321161),
 		    -1482329080);
 		packet.buffer.putInt(index, -1681139442);

@@ -778,13 +778,13 @@ public final class PersistentSlotStore extends SlotStore {
         // i is opened. Otherwise the primary flag is set.
         if (WidgetHost.preferences.primarySlot.getSlotFlag
                 ((short) 2189) != i) {
-            WidgetHost.preferences.setSlotValue
-                    (WidgetHost.preferences.secondarySlot, i,
+            client.preferences.setSlotValue
+                    (client.preferences.secondarySlot, i,
                             -1159717894);
             WindowManager.openWindow(i, false, (byte) -12);
         } else
-            WidgetHost.preferences.setSlotFlag
-                    (WidgetHost.preferences.primarySlot, true,
+            client.preferences.setSlotFlag
+                    (client.preferences.primarySlot, true,
                             (byte) 54);
         // The cache file is saved before the level is applied to settings.
         CacheFileWriter.saveCacheFile((byte) -46);

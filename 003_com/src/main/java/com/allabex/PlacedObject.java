@@ -150,7 +150,7 @@ public class PlacedObject {
 		int enumId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
 		int untyped = state.intStackSize += 1573196861;
 		int index = untyped * -177921259 - 1;
-		int result = SceneObjectLookups.lookup.find(enumId, -1779354627).resolve((byte) 0).getIndex();
+		int result = EntryType.lookup.find(enumId, -1779354627).resolve((byte) 0).getIndex();
 		state.intStack[index] = result;
 	}
 

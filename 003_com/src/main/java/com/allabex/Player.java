@@ -237,7 +237,7 @@ public class Player extends Actor {
       this.displayName = sub.getString(-1483087123);
       // name starts out equal to displayName, and the name getters choose between the two.
       this.name = this.displayName;
-      if (this == PlayerList.localPlayer) {
+      if (this == CipherUtils.localPlayer) {
          ErrorReport.lastPlayerName = this.displayName;
       }
       this.overheadIconId = sub.getUByte(661890149) * -1860810995;
@@ -392,7 +392,7 @@ public class Player extends Actor {
                ctx.setClipping(true);
             }
          }
-         if (PlayerList.localPlayer == this) {
+         if (CipherUtils.localPlayer == this) {
             // Markers are drawn only for the local player, walking the caches from last to first.
             // Entries whose defaultFlags is -1 are skipped.
             for (int k = client.modelCaches.length - 1; k >= 0; k--) {
@@ -403,7 +403,7 @@ public class Player extends Actor {
                   if (1 == mc.heightOffset * 487570105) {
                      EffectNode node = (EffectNode) client.objectStore.get(mc.offsetX * -1809896539);
                      if (node != null) {
-                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
@@ -413,7 +413,7 @@ public class Player extends Actor {
                   // each. Example: rotation 5 allows up to 2560 units, a limit of 6553600 once
                   // squared.
                   if (487570105 * mc.heightOffset == 2) {
-                     Vector3 target = PlayerList.localPlayer.getWorldTransform().translation;
+                     Vector3 target = CipherUtils.localPlayer.getWorldTransform().translation;
                      long dxB = 2128633817 * mc.tileX - (int) target.x;
                      long dzB = mc.offsetZ * 1919776603 - (int) target.z;
                      long maxB = 272235825 * mc.rotation << 9;
@@ -424,7 +424,7 @@ public class Player extends Actor {
                   if (10 == 487570105 * mc.heightOffset && -1809896539 * mc.offsetX >= 0 && -1809896539 * mc.offsetX < client.players.length) {
                      Player p = client.players[mc.offsetX * -1809896539];
                      if (p != null) {
-                        Vector3 delta = Vector3.difference(p.getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(p.getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxC = (int) delta.x;
                         int dzC = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxC, dzC, -48019939 * mc.defaultFlags, 92160000L);
@@ -448,7 +448,7 @@ public class Player extends Actor {
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
                // Mode 1 is passed for the local player's buffers only.
-               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == PlayerList.localPlayer ? 1 : 0);
+               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
                this.pivots[k].enabled = false;
             }
@@ -667,7 +667,7 @@ public class Player extends Actor {
       c.z = this.pathY[0] * 512 + 256 * appearanceHeight;
       this.setTranslation(c);
       c.release();
-      if (PlayerList.localPlayer == this) {
+      if (CipherUtils.localPlayer == this) {
          client.sceneState.getCamera((byte) -72).reset(-498165804);
       }
       if (this.renderer != null) {
@@ -790,7 +790,7 @@ public class Player extends Actor {
    }
 
    public void drawOverheadText(String s, int x, int z, int i2) {
-      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -73) * (2028806555 * CameraPacketSender.objectDefinition.defaultHeight), -1381841823);
+      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -73) * (2028806555 * CameraPacketSender.objectDefinition.animationDelay), -1381841823);
    }
 
    @Override
@@ -804,7 +804,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public Matrix4 getSurface() {
+   public Matrix4 getRotationMatrix() {
       Matrix4 c = Matrix4.allocate();
       c.setRotation(AngleTables.angleToRadians(this.facing.rawAngle * -1337239629), 0.0f, 0.0f);
       return c;
@@ -850,7 +850,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public ProgressMode getKeys() {
+   public ProgressMode getMoveStyleC() {
       return ProgressMode.NONE;
    }
 
@@ -865,7 +865,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public TileMaskData getOverheadText() {
+   public TileMaskData getTalkDisplayForMode() {
       if (null != this.speechBubble) {
          if (null == this.speechBubble.caption) {
             return null;
@@ -974,7 +974,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public TileMaskData getSpeechBubble(int i) {
+   public TileMaskData getTalkDisplayIndexed(int i) {
       if (null != this.speechBubble) {
          if (null == this.speechBubble.caption) {
             return null;
@@ -1030,7 +1030,7 @@ public class Player extends Actor {
       this.readAppearance(sub, mode, -1022401615);
       this.displayName = sub.getString(-1455486459);
       this.name = this.displayName;
-      if (this == PlayerList.localPlayer) {
+      if (this == CipherUtils.localPlayer) {
          ErrorReport.lastPlayerName = this.displayName;
       }
       this.overheadIconId = sub.getUByte(1474106764) * -1860810995;
@@ -1120,21 +1120,21 @@ public class Player extends Actor {
                ctx.setClipping(true);
             }
          }
-         if (PlayerList.localPlayer == this) {
+         if (CipherUtils.localPlayer == this) {
             for (int k = client.modelCaches.length - 1; k >= 0; k--) {
                ModelCache mc = client.modelCaches[k];
                if (null != mc && -48019939 * mc.defaultFlags != -1) {
                   if (1 == mc.heightOffset * 487570105) {
                      EffectNode node = (EffectNode) client.objectStore.get(mc.offsetX * -1809896539);
                      if (node != null) {
-                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
                      }
                   }
                   if (487570105 * mc.heightOffset == 2) {
-                     Vector3 target = PlayerList.localPlayer.getWorldTransform().translation;
+                     Vector3 target = CipherUtils.localPlayer.getWorldTransform().translation;
                      long dxB = 2128633817 * mc.tileX - (int) target.x;
                      long dzB = mc.offsetZ * 1919776603 - (int) target.z;
                      long maxB = 272235825 * mc.rotation << 9;
@@ -1143,7 +1143,7 @@ public class Player extends Actor {
                   if (10 == 487570105 * mc.heightOffset && -1809896539 * mc.offsetX >= 0 && -1809896539 * mc.offsetX < client.players.length) {
                      Player p = client.players[mc.offsetX * -1809896539];
                      if (p != null) {
-                        Vector3 delta = Vector3.difference(p.getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(p.getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxC = (int) delta.x;
                         int dzC = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxC, dzC, -48019939 * mc.defaultFlags, 92160000L);
@@ -1163,7 +1163,7 @@ public class Player extends Actor {
          this.renderSlots(ctx, this.modelParts, matrix, false, (short) -14375);
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
-               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == PlayerList.localPlayer ? 1 : 0);
+               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
                this.pivots[k].enabled = false;
             }
@@ -1416,7 +1416,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public int getSlot() {
+   public int getEntityIndexF() {
       return this.entityIndex * -1331401469;
    }
 
@@ -1524,7 +1524,7 @@ public class Player extends Actor {
    }
 
    public void drawOverheadTextB(String s, int x, int z) {
-      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -37) * (2028806555 * CameraPacketSender.objectDefinition.defaultHeight), -1760664347);
+      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -37) * (2028806555 * CameraPacketSender.objectDefinition.animationDelay), -1760664347);
    }
 
    /**
@@ -1561,7 +1561,7 @@ public class Player extends Actor {
       this.readAppearance(sub, mode, 1400758450);
       this.displayName = sub.getString(-1384227825);
       this.name = this.displayName;
-      if (this == PlayerList.localPlayer) {
+      if (this == CipherUtils.localPlayer) {
          ErrorReport.lastPlayerName = this.displayName;
       }
       this.overheadIconId = sub.getUByte(1544824863) * -1860810995;
@@ -1646,21 +1646,21 @@ public class Player extends Actor {
                ctx.setClipping(true);
             }
          }
-         if (PlayerList.localPlayer == this) {
+         if (CipherUtils.localPlayer == this) {
             for (int k = client.modelCaches.length - 1; k >= 0; k--) {
                ModelCache mc = client.modelCaches[k];
                if (null != mc && -48019939 * mc.defaultFlags != -1) {
                   if (1 == mc.heightOffset * 487570105) {
                      EffectNode node = (EffectNode) client.objectStore.get(mc.offsetX * -1809896539);
                      if (node != null) {
-                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(((NpcNode) node.target).getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxA = (int) delta.x;
                         int dzA = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxA, dzA, -48019939 * mc.defaultFlags, 92160000L);
                      }
                   }
                   if (487570105 * mc.heightOffset == 2) {
-                     Vector3 target = PlayerList.localPlayer.getWorldTransform().translation;
+                     Vector3 target = CipherUtils.localPlayer.getWorldTransform().translation;
                      long dxB = 2128633817 * mc.tileX - (int) target.x;
                      long dzB = mc.offsetZ * 1919776603 - (int) target.z;
                      long maxB = 272235825 * mc.rotation << 9;
@@ -1669,7 +1669,7 @@ public class Player extends Actor {
                   if (10 == 487570105 * mc.heightOffset && -1809896539 * mc.offsetX >= 0 && -1809896539 * mc.offsetX < client.players.length) {
                      Player p = client.players[mc.offsetX * -1809896539];
                      if (p != null) {
-                        Vector3 delta = Vector3.difference(p.getWorldTransform().translation, PlayerList.localPlayer.getWorldTransform().translation);
+                        Vector3 delta = Vector3.difference(p.getWorldTransform().translation, CipherUtils.localPlayer.getWorldTransform().translation);
                         int dxC = (int) delta.x;
                         int dzC = (int) delta.z;
                         this.drawProjectileInRangeB(ctx, matrix, this.modelParts[0], dxC, dzC, -48019939 * mc.defaultFlags, 92160000L);
@@ -1689,7 +1689,7 @@ public class Player extends Actor {
          this.renderSlots(ctx, this.modelParts, matrix, false, (short) 309);
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
-               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == PlayerList.localPlayer ? 1 : 0);
+               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
                this.pivots[k].enabled = false;
             }

@@ -96,7 +96,7 @@ public class PooledNode extends ManagedNode {
 		// The random source must be set before writeId, because the id is the first thing written
 		// into the buffer.
 		node.buffer.setRandom(random, (byte) 1);
-		node.buffer.putByte(node.definition.index * -1762151111, (byte) 2);
+		node.buffer.writeId(node.definition.index * -1762151111, (byte) 2);
 		// The offset starts at zero for every newly built node, whichever pooled instance is
 		// handed back.
 		node.offset = 0;
@@ -122,7 +122,7 @@ public class PooledNode extends ManagedNode {
 			node.buffer = new Buffer(260);
 		}
 		node.buffer.setRandom(random, (byte) 1);
-		node.buffer.putByte(node.definition.index * -1762151111, (byte) 2);
+		node.buffer.writeId(node.definition.index * -1762151111, (byte) 2);
 		node.offset = 0;
 		return node;
 	}
@@ -146,7 +146,7 @@ public class PooledNode extends ManagedNode {
 			node.buffer = new Buffer(260);
 		}
 		node.buffer.setRandom(random, (byte) 1);
-		node.buffer.putByte(node.definition.index * -1762151111, (byte) 2);
+		node.buffer.writeId(node.definition.index * -1762151111, (byte) 2);
 		node.offset = 0;
 		return node;
 	}

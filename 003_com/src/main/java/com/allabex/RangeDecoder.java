@@ -224,9 +224,9 @@ public class RangeDecoder {
         // i goes through daysToMillis, so it is a day count. The date is read from a shared static
         // calendar.
         SessionManager.setCalendarTime(ClampedSetting.daysToMillis(i, 1484979926));
-        is[0] = CalendarUtils.calendar.get(5);
-        is[1] = CalendarUtils.calendar.get(2);
-        is[2] = CalendarUtils.calendar.get(1);
+        is[0] = client.calendar.get(5);
+        is[1] = client.calendar.get(2);
+        is[2] = client.calendar.get(1);
         return is;
     }
     /**

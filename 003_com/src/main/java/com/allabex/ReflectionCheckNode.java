@@ -44,8 +44,8 @@ public class ReflectionCheckNode extends Node {
 			int month, int year, int dummy) {
 		// Clears all fields first so none carry over from the previous call on the shared
 		// calendar.
-		CalendarUtils.calendar.clear();
-		CalendarUtils.calendar.set(year, month, day, hour, minute, second);
-		return CalendarUtils.calendar.getTime().getTime();
+		client.calendar.clear();
+		client.calendar.set(year, month, day, hour, minute, second);
+		return client.calendar.getTime().getTime();
 	}
 }

@@ -588,7 +588,7 @@ public class ReflectionHelper {
 
    final static void compareWithCurrentWidget(ScriptState state, int unused) {
       int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-      ProgressMode.sendInterfaceAction(AnimationEngine.activeEntry == state.activeEntry, value, -1258245853);
+      ProgressMode.sendInterfaceAction(AnimationEngine.activeAnimation == state.activeEntry, value, -1258245853);
    }
 
    final static void dispatchLookup(ScriptState state, int unused) {

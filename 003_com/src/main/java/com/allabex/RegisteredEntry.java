@@ -15,8 +15,8 @@ public abstract class RegisteredEntry extends ManagedNode {
 		if (!file.anonymous && !"".equals(file.name)) {
 			long h = -9067704772717452935L * file.nameHash;
 			// Different names can share a hash, so the chain is scanned for an exact name match.
-			for (group = (NamedEntry) ChatState.entryTable.get(h); null != group
-					&& !group.name.equals(file.name); group = (NamedEntry) ChatState.entryTable
+			for (group = (NamedEntry) InteractionState.entryTable.get(h); null != group
+					&& !group.name.equals(file.name); group = (NamedEntry) InteractionState.entryTable
 							.next(1539398811)) {
 				/* empty */
 			}
@@ -27,7 +27,7 @@ public abstract class RegisteredEntry extends ManagedNode {
 					group = null;
 				if (group == null)
 					group = new NamedEntry(file.name);
-				ChatState.entryTable.put(group, h);
+				InteractionState.entryTable.put(group, h);
 				ChatState.activeCount -= 1292336025;
 			}
 		} else {

@@ -665,7 +665,7 @@ public abstract class RenderBuffer {
             	}else {
             		b=null;
             	}
-                submitGroup(0, b, state.getKindB((byte) 110), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
+                submitGroup(0, b, state.getKind((byte) 110), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
             } else if (state.curves[g] != null) {
                 float x = 0.0F;
                 float y = 0.0F;
@@ -675,10 +675,10 @@ public abstract class RenderBuffer {
                 float[] t1;
                 float[] t3;
                 if (b != null) {
-                    t1 = new float[] { b.getPosition(state.getKindB((byte) 123), 1409285935).elements[12],
-                            b.getPosition(state.getKindB((byte) 99), 947824893).elements[13],
-                            b.getPosition(state.getKindB((byte) 83), 237413238).elements[14] };
-                    t3 = b.getRotation(state.getKindB((byte) 104), -1894522183).toEulerAngles();
+                    t1 = new float[] { b.getPosition(state.getKind((byte) 123), 1409285935).elements[12],
+                            b.getPosition(state.getKind((byte) 99), 947824893).elements[13],
+                            b.getPosition(state.getKind((byte) 83), 237413238).elements[14] };
+                    t3 = b.getRotation(state.getKind((byte) 104), -1894522183).toEulerAngles();
                 } else {
                     t1 = new float[] { 0.0F, 0.0F, 0.0F };
                     t3 = new float[] { 0.0F, 0.0F, 0.0F };
@@ -719,7 +719,7 @@ public abstract class RenderBuffer {
                 }
                 // Type 9 carries one value, taken from the z channel.
                 if (groupType == 9) x = z;
-                submitGroup(groupType, b, state.getKindB((byte) 73), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
+                submitGroup(groupType, b, state.getKind((byte) 73), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
@@ -1071,7 +1071,7 @@ public abstract class RenderBuffer {
             	}else {
             		b=null;
             	}
-                submitGroup(0, b, state.getKindB((byte) 13), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
+                submitGroup(0, b, state.getKind((byte) 13), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
             } else if (state.curves[g] != null) {
                 float x = 0.0F;
                 float y = 0.0F;
@@ -1081,10 +1081,10 @@ public abstract class RenderBuffer {
                 float[] t1;
                 float[] t3;
                 if (b != null) {
-                    t1 = new float[] { b.getPosition(state.getKindB((byte) 88), 985300459).elements[12],
-                            b.getPosition(state.getKindB((byte) 74), 1090155383).elements[13],
-                            b.getPosition(state.getKindB((byte) 107), 324297998).elements[14] };
-                    t3 = b.getRotation(state.getKindB((byte) 21), -1894522183).toEulerAngles();
+                    t1 = new float[] { b.getPosition(state.getKind((byte) 88), 985300459).elements[12],
+                            b.getPosition(state.getKind((byte) 74), 1090155383).elements[13],
+                            b.getPosition(state.getKind((byte) 107), 324297998).elements[14] };
+                    t3 = b.getRotation(state.getKind((byte) 21), -1894522183).toEulerAngles();
                 } else {
                     t1 = new float[] { 0.0F, 0.0F, 0.0F };
                     t3 = new float[] { 0.0F, 0.0F, 0.0F };
@@ -1119,7 +1119,7 @@ public abstract class RenderBuffer {
                     }
                 }
                 if (groupType == 9) x = z;
-                submitGroup(groupType, b, state.getKindB((byte) 123), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
+                submitGroup(groupType, b, state.getKind((byte) 123), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
@@ -1145,7 +1145,7 @@ public abstract class RenderBuffer {
             	}else {
             		b=null;
             	}
-                submitGroup(0, b, state.getKindB((byte) 88), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
+                submitGroup(0, b, state.getKind((byte) 88), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
             } else if (state.curves[g] != null) {
                 float x = 0.0F;
                 float y = 0.0F;
@@ -1155,10 +1155,10 @@ public abstract class RenderBuffer {
                 float[] t1;
                 float[] t3;
                 if (b != null) {
-                    t1 = new float[] { b.getPosition(state.getKindB((byte) 63), 271242322).elements[12],
-                            b.getPosition(state.getKindB((byte) 51), 1553983714).elements[13],
-                            b.getPosition(state.getKindB((byte) 65), -317195073).elements[14] };
-                    t3 = b.getRotation(state.getKindB((byte) 55), -1894522183).toEulerAngles();
+                    t1 = new float[] { b.getPosition(state.getKind((byte) 63), 271242322).elements[12],
+                            b.getPosition(state.getKind((byte) 51), 1553983714).elements[13],
+                            b.getPosition(state.getKind((byte) 65), -317195073).elements[14] };
+                    t3 = b.getRotation(state.getKind((byte) 55), -1894522183).toEulerAngles();
                 } else {
                     t1 = new float[] { 0.0F, 0.0F, 0.0F };
                     t3 = new float[] { 0.0F, 0.0F, 0.0F };
@@ -1193,7 +1193,7 @@ public abstract class RenderBuffer {
                     }
                 }
                 if (groupType == 9) x = z;
-                submitGroup(groupType, b, state.getKindB((byte) 118), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
+                submitGroup(groupType, b, state.getKind((byte) 118), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }
@@ -2226,7 +2226,7 @@ public abstract class RenderBuffer {
             	}else {
             		b=null;
             	}
-                submitGroup(0, b, state.getKindB((byte) 80), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
+                submitGroup(0, b, state.getKind((byte) 80), groups.faceIndices[g], 0.0F, 0.0F, 0.0F, rotation, depth, filterMask & groups.faceTextures[g], null);
             } else if (state.curves[g] != null) {
                 float x = 0.0F;
                 float y = 0.0F;
@@ -2236,10 +2236,10 @@ public abstract class RenderBuffer {
                 float[] t1;
                 float[] t3;
                 if (b != null) {
-                    t1 = new float[] { b.getPosition(state.getKindB((byte) 52), 674645846).elements[12],
-                            b.getPosition(state.getKindB((byte) 81), 2070811679).elements[13],
-                            b.getPosition(state.getKindB((byte) 58), -677794198).elements[14] };
-                    t3 = b.getRotation(state.getKindB((byte) 99), -1894522183).toEulerAngles();
+                    t1 = new float[] { b.getPosition(state.getKind((byte) 52), 674645846).elements[12],
+                            b.getPosition(state.getKind((byte) 81), 2070811679).elements[13],
+                            b.getPosition(state.getKind((byte) 58), -677794198).elements[14] };
+                    t3 = b.getRotation(state.getKind((byte) 99), -1894522183).toEulerAngles();
                 } else {
                     t1 = new float[] { 0.0F, 0.0F, 0.0F };
                     t3 = new float[] { 0.0F, 0.0F, 0.0F };
@@ -2274,7 +2274,7 @@ public abstract class RenderBuffer {
                     }
                 }
                 if (groupType == 9) x = z;
-                submitGroup(groupType, b, state.getKindB((byte) 11), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
+                submitGroup(groupType, b, state.getKind((byte) 11), groups.faceIndices[g], x, y, z, rotation, depth, filterMask & groups.faceTextures[g], tintData);
             }
         }
     }

@@ -20,7 +20,7 @@ public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
      */
     void releaseRenderbuffer() {
         if (this.handle != 0) {
-            int size = this.width * this.spanCount * (833557779 * this.format.primary) * (602240707 * this.context.spanCount);
+            int size = this.width * this.height * (833557779 * this.format.primary) * (602240707 * this.context.spanCount);
             this.owner.releaseStorage(this.handle, size);
             this.handle = 0;
         }
@@ -57,7 +57,7 @@ public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
 
     void releaseBuffer() {
         if (this.handle != 0) {
-            int size = this.width * this.spanCount * (833557779 * this.format.primary) * (602240707 * this.context.spanCount);
+            int size = this.width * this.height * (833557779 * this.format.primary) * (602240707 * this.context.spanCount);
             this.owner.releaseStorage(this.handle, size);
             this.handle = 0;
         }
@@ -140,7 +140,7 @@ public class RenderBuffer2 implements PixelBuffer, Renderable2, Attachable {
 
     void releaseHandle() {
         if (this.handle != 0) {
-            int size = this.width * this.spanCount * (833557779 * this.format.primary) * (602240707 * this.context.spanCount);
+            int size = this.width * this.height * (833557779 * this.format.primary) * (602240707 * this.context.spanCount);
             this.owner.releaseStorage(this.handle, size);
             this.handle = 0;
         }

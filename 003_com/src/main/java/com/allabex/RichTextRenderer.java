@@ -981,12 +981,12 @@ public abstract class RichTextRenderer {
                if(-1 != 178317357 * strikeColour) {
                   // Strikethrough runs at 70% of the line height below the line top. A line height
                   // of 12 puts it at row 8.
-                  this.renderContext.drawHorizontalLine(x, y + (int)((double)(1288140691 * this.font.lineHeight) * 0.7D), charWidth, strikeColour * 178317357, (byte)40);
+                  this.renderContext.drawHorizontalSpanDefault(x, y + (int)((double)(1288140691 * this.font.lineHeight) * 0.7D), charWidth, strikeColour * 178317357, (byte)40);
                }
 
                if(underlineColour * 1260294641 != -1) {
                   // The underline runs one pixel below the baseline.
-                  this.renderContext.drawHorizontalLine(x, y + 1288140691 * this.font.lineHeight + 1, charWidth, underlineColour * 1260294641, (byte)41);
+                  this.renderContext.drawHorizontalSpanDefault(x, y + 1288140691 * this.font.lineHeight + 1, charWidth, underlineColour * 1260294641, (byte)41);
                }
 
                x += charWidth;
@@ -1110,11 +1110,11 @@ public abstract class RichTextRenderer {
 
                int charWidth = this.font.getCharWidth(currentCharEncoded, (byte)3);
                if(-1 != 178317357 * strikeColour) {
-                  this.renderContext.drawHorizontalLine(x, y + (int)((double)(1288140691 * this.font.lineHeight) * 0.7D), charWidth, strikeColour * 178317357, (byte)87);
+                  this.renderContext.drawHorizontalSpanDefault(x, y + (int)((double)(1288140691 * this.font.lineHeight) * 0.7D), charWidth, strikeColour * 178317357, (byte)87);
                }
 
                if(underlineColour * 1260294641 != -1) {
-                  this.renderContext.drawHorizontalLine(x, y + 1288140691 * this.font.lineHeight + 1, charWidth, underlineColour * 1260294641, (byte)127);
+                  this.renderContext.drawHorizontalSpanDefault(x, y + 1288140691 * this.font.lineHeight + 1, charWidth, underlineColour * 1260294641, (byte)127);
                }
 
                x += charWidth;
@@ -1238,11 +1238,11 @@ public abstract class RichTextRenderer {
 
                int charWidth = this.font.getCharWidth(currentCharEncoded, (byte)3);
                if(-1 != 178317357 * strikeColour) {
-                  this.renderContext.drawHorizontalLine(x, y + (int)((double)(1288140691 * this.font.lineHeight) * 0.7D), charWidth, strikeColour * 178317357, (byte)86);
+                  this.renderContext.drawHorizontalSpanDefault(x, y + (int)((double)(1288140691 * this.font.lineHeight) * 0.7D), charWidth, strikeColour * 178317357, (byte)86);
                }
 
                if(underlineColour * 1260294641 != -1) {
-                  this.renderContext.drawHorizontalLine(x, y + 1288140691 * this.font.lineHeight + 1, charWidth, underlineColour * 1260294641, (byte)3);
+                  this.renderContext.drawHorizontalSpanDefault(x, y + 1288140691 * this.font.lineHeight + 1, charWidth, underlineColour * 1260294641, (byte)3);
                }
 
                x += charWidth;
@@ -1397,13 +1397,13 @@ public abstract class RichTextRenderer {
 
                int charWidth = this.font.getCharWidth(currentCharEncoded, (byte)3);
                if(178317357 * strikeColour != -1) {
-                  this.renderContext.drawHorizontalLine(x, y + (int)((double)(font.lineHeight * 1288140691) * 0.7D), charWidth, strikeColour * 178317357, (byte)111);
+                  this.renderContext.drawHorizontalSpanDefault(x, y + (int)((double)(font.lineHeight * 1288140691) * 0.7D), charWidth, strikeColour * 178317357, (byte)111);
                }
 
                if(-1 != 1260294641 * underlineColour) {
                   // The underline here lies on the baseline row itself, with no extra pixel as in
                   // drawFormattedLine.
-                  this.renderContext.drawHorizontalLine(x, y + font.lineHeight * 1288140691, charWidth, underlineColour * 1260294641, (byte)122);
+                  this.renderContext.drawHorizontalSpanDefault(x, y + font.lineHeight * 1288140691, charWidth, underlineColour * 1260294641, (byte)122);
                }
 
                x += charWidth;
@@ -1542,11 +1542,11 @@ public abstract class RichTextRenderer {
 
                int charWidth = this.font.getCharWidth(currentCharEncoded, (byte)3);
                if(178317357 * strikeColour != -1) {
-                  this.renderContext.drawHorizontalLine(x, y + (int)((double)(font.lineHeight * 1288140691) * 0.7D), charWidth, strikeColour * 178317357, (byte)88);
+                  this.renderContext.drawHorizontalSpanDefault(x, y + (int)((double)(font.lineHeight * 1288140691) * 0.7D), charWidth, strikeColour * 178317357, (byte)88);
                }
 
                if(-1 != 1260294641 * underlineColour) {
-                  this.renderContext.drawHorizontalLine(x, y + font.lineHeight * 1288140691, charWidth, underlineColour * 1260294641, (byte)63);
+                  this.renderContext.drawHorizontalSpanDefault(x, y + font.lineHeight * 1288140691, charWidth, underlineColour * 1260294641, (byte)63);
                }
 
                x += charWidth;

@@ -86,7 +86,7 @@ public class StreamLoader {
     * request length, and the position is rewound to 0 before the bytes are later copied from index
     * 0.
     */
-   final public void queueRequest(PendingRequest request, int unused) {
+   final public void queueRequest(PooledNode request, int unused) {
       this.pendingQueue.linkFirst(request, (byte)-19);
       request.offset = request.buffer.position * -2033363323;
       request.buffer.position = 0;

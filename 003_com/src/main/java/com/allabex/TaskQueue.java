@@ -60,13 +60,13 @@ public class TaskQueue {
       for(int type = buffer.getUByte(2134692245); type != 0; type = buffer.getUByte(1358142430)) {
          TaskNode node;
          if (type == 3) {
-            node = new TaskNode2(this);
+            node = new StringKeyWriter(this);
          } else if (1 == type) {
             node = new TaskNode5(this);
          } else if (type == 13) {
-            node = new TaskNode9(this);
+            node = new PriorityEntryCommand(this);
          } else if (type == 4) {
-            node = new TaskNode13(this);
+            node = new FlagWriter(this);
          } else if (6 == type) {
             node = new TaskNode10(this);
          } else if (5 == type) {
@@ -74,17 +74,17 @@ public class TaskQueue {
          } else if (2 == type) {
             node = new TaskNode7(this);
          } else if (7 == type) {
-            node = new TaskNode3(this);
+            node = new BitsWriter(this);
          } else if (type == 14) {
             node = new TaskNode6(this);
          } else if (type == 8) {
-            node = new TaskNode12(this);
+            node = new PairWriter(this);
          } else if (9 == type) {
-            node = new TaskNode1(this);
+            node = new LongSlotWriter(this);
          } else if (10 == type) {
             node = new TaskNode4(this);
          } else if (11 == type) {
-            node = new TaskNode14(this);
+            node = new QuadWriter(this);
          } else {
             // Any other nonzero type throws mid-stream. Nodes read before it stay linked, and the
             // buffer position is left after the bad byte.
@@ -92,7 +92,7 @@ public class TaskQueue {
                throw new RuntimeException("");
             }
 
-            node = new TaskNode11(this);
+            node = new TextWriter(this);
          }
 
          // The payload is read before linking, so a node whose read throws is never added.
@@ -107,13 +107,13 @@ public class TaskQueue {
       for(int type = buffer.getUByte(1741679795); type != 0; type = buffer.getUByte(1568399035)) {
          TaskNode node;
          if (type == 3) {
-            node = new TaskNode2(this);
+            node = new StringKeyWriter(this);
          } else if (1 == type) {
             node = new TaskNode5(this);
          } else if (type == 13) {
-            node = new TaskNode9(this);
+            node = new PriorityEntryCommand(this);
          } else if (type == 4) {
-            node = new TaskNode13(this);
+            node = new FlagWriter(this);
          } else if (6 == type) {
             node = new TaskNode10(this);
          } else if (5 == type) {
@@ -121,23 +121,23 @@ public class TaskQueue {
          } else if (2 == type) {
             node = new TaskNode7(this);
          } else if (7 == type) {
-            node = new TaskNode3(this);
+            node = new BitsWriter(this);
          } else if (type == 14) {
             node = new TaskNode6(this);
          } else if (type == 8) {
-            node = new TaskNode12(this);
+            node = new PairWriter(this);
          } else if (9 == type) {
-            node = new TaskNode1(this);
+            node = new LongSlotWriter(this);
          } else if (10 == type) {
             node = new TaskNode4(this);
          } else if (11 == type) {
-            node = new TaskNode14(this);
+            node = new QuadWriter(this);
          } else {
             if (type != 12) {
                throw new RuntimeException("");
             }
 
-            node = new TaskNode11(this);
+            node = new TextWriter(this);
          }
 
          node.readMode4(buffer, 630273797);
@@ -151,13 +151,13 @@ public class TaskQueue {
       for(int type = buffer.getUByte(1690399730); type != 0; type = buffer.getUByte(1329372783)) {
          TaskNode node;
          if (type == 3) {
-            node = new TaskNode2(this);
+            node = new StringKeyWriter(this);
          } else if (1 == type) {
             node = new TaskNode5(this);
          } else if (type == 13) {
-            node = new TaskNode9(this);
+            node = new PriorityEntryCommand(this);
          } else if (type == 4) {
-            node = new TaskNode13(this);
+            node = new FlagWriter(this);
          } else if (6 == type) {
             node = new TaskNode10(this);
          } else if (5 == type) {
@@ -165,23 +165,23 @@ public class TaskQueue {
          } else if (2 == type) {
             node = new TaskNode7(this);
          } else if (7 == type) {
-            node = new TaskNode3(this);
+            node = new BitsWriter(this);
          } else if (type == 14) {
             node = new TaskNode6(this);
          } else if (type == 8) {
-            node = new TaskNode12(this);
+            node = new PairWriter(this);
          } else if (9 == type) {
-            node = new TaskNode1(this);
+            node = new LongSlotWriter(this);
          } else if (10 == type) {
             node = new TaskNode4(this);
          } else if (11 == type) {
-            node = new TaskNode14(this);
+            node = new QuadWriter(this);
          } else {
             if (type != 12) {
                throw new RuntimeException("");
             }
 
-            node = new TaskNode11(this);
+            node = new TextWriter(this);
          }
 
          node.readMode4(buffer, 328781013);

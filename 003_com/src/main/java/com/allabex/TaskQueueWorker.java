@@ -303,7 +303,7 @@ public class TaskQueueWorker implements Runnable {
 								}
 
 								if(drawLevel >= 0) {
-									allReady &= SequencePlayer.checkSequencesReady(drawLevel, px, py, -2033365950);
+									allReady &= SequencePlayer.isClearAt(drawLevel, px, py, -2033365950);
 								}
 							}
 						}
@@ -467,19 +467,19 @@ public class TaskQueueWorker implements Runnable {
 					renderer.bindDefaultFramebuffer();
 					renderer.blitRegion(WorldMapState.viewport[0], WorldMapState.viewport[1], WorldMapState.viewport[2], WorldMapState.viewport[3]);
 					renderer.setDepthRange(1, 1);
-					ConfigEntry.enableAllSlots(453506377);
+					ToggleEntry.enableAllOptions(453506377);
 					WorldMapState.iconIndex = 0;
 					WorldMapState.visibleIcons.clear(666275325);
 					if(!WorldMapState.iconsDisabled) {
 						CollisionHelper.setPlane(plane, -555330542);
-						IntTable iconTable = client.world.getIconTable(-1642473044);
+						PairTable iconTable = client.world.getIconTable(-1642473044);
 						if(null != iconTable) {
 							// The widget cache is enlarged while icon definitions are looked up
 							// and shrunk back to 128 afterwards.
 							DefinitionLoaders.widgetNodes.setCacheSize(1024, 64, 729117662);
 							Coordinates base = client.world.getBase(61195018);
 
-							for(int index = 0; index < -1581531259 * iconTable.count; ++index) {
+							for(int index = 0; index < -1581531259 * iconTable.size; ++index) {
 								int tile = iconTable.coords[index];
 								// Packed tile coordinate: the plane in bits 28 and up, X in bits
 								// 14-27, Z in bits 0-13, each 14 bits wide; X and Z are made
@@ -493,7 +493,7 @@ public class TaskQueueWorker implements Runnable {
 										// fully inside.
 										WorldMapState.visibleIcons.add(new IntNode(index), (byte) -7);
 									} else {
-										WidgetNode node = (WidgetNode) DefinitionLoaders.widgetNodes.get(iconTable.ids[index], (byte) 35);
+										LocDefinition node = (LocDefinition) DefinitionLoaders.widgetNodes.get(iconTable.ids[index], (byte) 35);
 										if(null != node.points && iconX + -700590339 * node.minX >= 0 && iconX + 1019664807 * node.maxX < tileCountX && iconZ + 1337301729 * node.minZ >= 0 && iconZ + node.maxZ * -1804612711 < tileCountY) {
 											WorldMapState.visibleIcons.add(new IntNode(index), (byte) -12);
 										}

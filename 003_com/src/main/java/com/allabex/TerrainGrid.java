@@ -11,7 +11,7 @@ public class TerrainGrid {
     final int shift;
     final int columnCount;
     final int rowCount;
-    ShadowMap[][] chunks;
+    ShadowPatch[][] chunks;
 
     /**
      * Draws the chunks around (centerX, centerY). visible is indexed [dx + radius][dy + radius],
@@ -75,7 +75,7 @@ public class TerrainGrid {
                 int rowEnd = row + 1 << this.shift;
 
                 for(int col = 0; col < this.columnCount; ++col) {
-                    ShadowMap chunk = this.chunks[col][row];
+                    ShadowPatch chunk = this.chunks[col][row];
                     int count = 0;
                     if (chunk != null) {
                         int colStart = col << this.shift;
@@ -150,11 +150,11 @@ public class TerrainGrid {
      * null, and every draw and dirty path skips those.
      */
     void rebuildChunks() {
-        this.chunks = new ShadowMap[this.columnCount][this.rowCount];
+        this.chunks = new ShadowPatch[this.columnCount][this.rowCount];
 
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
-                this.chunks[col][row] = new ShadowMap(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
+                this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
                 if (this.chunks[col][row].pixelCount == 0) {
                     this.chunks[col][row] = null;
                 }
@@ -215,7 +215,7 @@ public class TerrainGrid {
                 int rowEnd = row + 1 << this.shift;
 
                 for(int col = 0; col < this.columnCount; ++col) {
-                    ShadowMap chunk = this.chunks[col][row];
+                    ShadowPatch chunk = this.chunks[col][row];
                     int count = 0;
                     if (chunk != null) {
                         int colStart = col << this.shift;
@@ -430,10 +430,10 @@ public class TerrainGrid {
             y >>= 7;
 
             for(int cx = startX; cx <= x; ++cx) {
-                ShadowMap[] columnChunks = this.chunks[cx];
+                ShadowPatch[] columnChunks = this.chunks[cx];
 
                 for(int cy = startY; cy <= y; ++cy) {
-                    ShadowMap chunk = columnChunks[cy];
+                    ShadowPatch chunk = columnChunks[cy];
                     // Empty chunks are stored as null and are skipped here.
                     if (chunk != null) {
                         chunk.dirty = true;
@@ -544,11 +544,11 @@ public class TerrainGrid {
      * Same as rebuildChunks: rebuilds every chunk and stores empty ones as null.
      */
     void resetChunks() {
-        this.chunks = new ShadowMap[this.columnCount][this.rowCount];
+        this.chunks = new ShadowPatch[this.columnCount][this.rowCount];
 
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
-                this.chunks[col][row] = new ShadowMap(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
+                this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
                 if (this.chunks[col][row].pixelCount == 0) {
                     this.chunks[col][row] = null;
                 }
@@ -561,11 +561,11 @@ public class TerrainGrid {
      * Same as rebuildChunks.
      */
     void recreateChunks() {
-        this.chunks = new ShadowMap[this.columnCount][this.rowCount];
+        this.chunks = new ShadowPatch[this.columnCount][this.rowCount];
 
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
-                this.chunks[col][row] = new ShadowMap(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
+                this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
                 if (this.chunks[col][row].pixelCount == 0) {
                     this.chunks[col][row] = null;
                 }
@@ -578,11 +578,11 @@ public class TerrainGrid {
      * Same as rebuildChunks.
      */
     void reallocChunks() {
-        this.chunks = new ShadowMap[this.columnCount][this.rowCount];
+        this.chunks = new ShadowPatch[this.columnCount][this.rowCount];
 
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
-                this.chunks[col][row] = new ShadowMap(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
+                this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
                 if (this.chunks[col][row].pixelCount == 0) {
                     this.chunks[col][row] = null;
                 }
@@ -646,11 +646,11 @@ public class TerrainGrid {
      * Same as rebuildChunks.
      */
     void initChunks() {
-        this.chunks = new ShadowMap[this.columnCount][this.rowCount];
+        this.chunks = new ShadowPatch[this.columnCount][this.rowCount];
 
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
-                this.chunks[col][row] = new ShadowMap(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
+                this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
                 if (this.chunks[col][row].pixelCount == 0) {
                     this.chunks[col][row] = null;
                 }
@@ -710,7 +710,7 @@ public class TerrainGrid {
                 int rowEnd = row + 1 << this.shift;
 
                 for(int col = 0; col < this.columnCount; ++col) {
-                    ShadowMap chunk = this.chunks[col][row];
+                    ShadowPatch chunk = this.chunks[col][row];
                     int count = 0;
                     if (chunk != null) {
                         int colStart = col << this.shift;
@@ -857,10 +857,10 @@ public class TerrainGrid {
             y >>= 7;
 
             for(int cx = startX; cx <= x; ++cx) {
-                ShadowMap[] columnChunks = this.chunks[cx];
+                ShadowPatch[] columnChunks = this.chunks[cx];
 
                 for(int cy = startY; cy <= y; ++cy) {
-                    ShadowMap chunk = columnChunks[cy];
+                    ShadowPatch chunk = columnChunks[cy];
                     if (chunk != null) {
                         chunk.dirty = true;
                     }
@@ -1089,10 +1089,10 @@ public class TerrainGrid {
             y >>= 7;
 
             for(int cx = startX; cx <= x; ++cx) {
-                ShadowMap[] columnChunks = this.chunks[cx];
+                ShadowPatch[] columnChunks = this.chunks[cx];
 
                 for(int cy = startY; cy <= y; ++cy) {
-                    ShadowMap chunk = columnChunks[cy];
+                    ShadowPatch chunk = columnChunks[cy];
                     if (chunk != null) {
                         chunk.dirty = true;
                     }
@@ -1117,10 +1117,10 @@ public class TerrainGrid {
             y >>= 7;
 
             for(int cx = startX; cx <= x; ++cx) {
-                ShadowMap[] columnChunks = this.chunks[cx];
+                ShadowPatch[] columnChunks = this.chunks[cx];
 
                 for(int cy = startY; cy <= y; ++cy) {
-                    ShadowMap chunk = columnChunks[cy];
+                    ShadowPatch chunk = columnChunks[cy];
                     if (chunk != null) {
                         chunk.dirty = true;
                     }
@@ -1209,11 +1209,11 @@ public class TerrainGrid {
      * Same as rebuildChunks.
      */
     void buildChunks() {
-        this.chunks = new ShadowMap[this.columnCount][this.rowCount];
+        this.chunks = new ShadowPatch[this.columnCount][this.rowCount];
 
         for(int row = 0; row < this.rowCount; ++row) {
             for(int col = 0; col < this.columnCount; ++col) {
-                this.chunks[col][row] = new ShadowMap(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
+                this.chunks[col][row] = new ShadowPatch(this.context, this, this.level, col, row, this.shift, col * 128 + 1, row * 128 + 1);
                 if (this.chunks[col][row].pixelCount == 0) {
                     this.chunks[col][row] = null;
                 }
@@ -1362,10 +1362,10 @@ public class TerrainGrid {
             y >>= 7;
 
             for(int cx = startX; cx <= x; ++cx) {
-                ShadowMap[] columnChunks = this.chunks[cx];
+                ShadowPatch[] columnChunks = this.chunks[cx];
 
                 for(int cy = startY; cy <= y; ++cy) {
-                    ShadowMap chunk = columnChunks[cy];
+                    ShadowPatch chunk = columnChunks[cy];
                     if (chunk != null) {
                         chunk.dirty = true;
                     }

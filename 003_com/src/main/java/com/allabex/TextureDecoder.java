@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-public abstract class TextureDecoder implements TextureProvider
+public abstract class TextureDecoder implements ModelBuilder
 {
 	// Lookup table for the last gamma value applied
 	static int[] gammaTable = new int[256];

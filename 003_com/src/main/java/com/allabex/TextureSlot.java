@@ -35,7 +35,7 @@ public class TextureSlot extends SpriteHandle {
 		this.context = context;
 		if(this.context.texture3dSupported) {
 			byte[] packed = this.packPixels(pixels);
-			this.texture = new Texture3D(this.context, Dimensions.SIZE_6_4, Priority2.TIER_LOW, 16, 16, 16, packed, Dimensions.SIZE_6_4);
+			this.texture = new Texture3D(this.context, Renderer.TYPE_6_4, SlotKindEnum.SLOT_2_1, 16, 16, 16, packed, Renderer.TYPE_6_4);
 		} else {
 			// Without 3D textures the strip is uploaded unchanged as a 256x16 GL_TEXTURE_2D
 			// (3553).

@@ -17,7 +17,7 @@ public class TextureSlot2 extends MessageHandler {
 	byte flag;
 	int value;
 	String name;
-	final EntryList owner;
+	final EffectList owner;
 	
 	@Override
 	void writeState(Buffer reader, int i) {
@@ -47,8 +47,8 @@ public class TextureSlot2 extends MessageHandler {
 		try {
 			// index must fall within table.entries, or the array access throws. refresh relies on
 			// the same.
-			ClientRoutines entry = table.entries[-141220179 * index];
-			entry.mode = flag;
+			DataDecoder entry = table.entries[-141220179 * index];
+			entry.kind = flag;
 			entry.count = -1735187399 * value;
 			entry.label = name;
 		} catch (RuntimeException runtimeexception) {
@@ -66,7 +66,7 @@ public class TextureSlot2 extends MessageHandler {
 		name = reader.getString(1025669179);
 	}
 
-	TextureSlot2(EntryList owner) {
+	TextureSlot2(EffectList owner) {
 		super();
 		try {
 			index = 203870939;
@@ -79,8 +79,8 @@ public class TextureSlot2 extends MessageHandler {
 	
 	@Override
 	void refresh(RoutineTable table) {
-		ClientRoutines entry = table.entries[-141220179 * index];
-		entry.mode = flag;
+		DataDecoder entry = table.entries[-141220179 * index];
+		entry.kind = flag;
 		entry.count = -1735187399 * value;
 		entry.label = name;
 	}

@@ -16,7 +16,7 @@ public class TextureTile extends SpriteHandle {
 		this.context = context;
 		if(this.context.texture3dSupported) {
 			byte[] packed = this.packPixels(pixels);
-			this.texture = this.context.createTexture3d(Dimensions.SIZE_6_4, 16, 16, 16, false, packed);
+			this.texture = this.context.createTexture3d(Renderer.TYPE_6_4, 16, 16, 16, false, packed);
 		} else {
 			this.texture = this.context.createTexture(256, 16, false, pixels);
 		}

@@ -10,11 +10,11 @@ public class ThreeModeSetting extends ModeSetting {
     public static final int MODE_TWO = 2;
     public static final int MODE_THREE = 3;
 
-    public ThreeModeSetting(int value, Preferences owner) {
+    public ThreeModeSetting(int value, SettingsStore owner) {
         super(value, owner);
     }
 
-    public ThreeModeSetting(Preferences owner) {
+    public ThreeModeSetting(SettingsStore owner) {
         super(owner);
     }
 

@@ -29,7 +29,7 @@ public class TileDataNode extends Node {
 	}
 
 	public static void showSplashScreen(byte i) {
-		TargetNode.applyTarget(true, (byte) -116);
+		WorldCoord.applyTarget(true, (byte) -116);
 	}
 
 	static final void executeDialogAction(ScriptState state, byte i) {

@@ -30,7 +30,7 @@ public class TileType {
    final int toIndex;
    static final TileType LAVA;
    final boolean blended;
-   public static SpawnParams sharedContext;
+   public static GameClock sharedContext;
 
    static {
       // Ids 0 to 17 match each constant's position in values(), so index and id must stay in step
@@ -101,7 +101,7 @@ public class TileType {
 
    static final void pushBaseValue(ScriptState state, int dummy) {
       try {
-         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = TaskScheduler.sharedCounter * -1136275491;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ModelCache.lastModelKey * -1136275491;
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "js.aam(" + ')');
       }

@@ -82,12 +82,12 @@ public class TimedEntryTask extends BaseAnimation {
 	 * is set, then creates the cacheDir file. An IOException on an existing file falls through to
 	 * the next choice; only a failure of the last one throws.
 	 */
-	public static DataFile openPreferencesFile(String suffix, String gameName, boolean ignoreShared, int dummy) {
+	public static FileOutput openPreferencesFile(String suffix, String gameName, boolean ignoreShared, int dummy) {
 		try {
-			File file = new File(ActionHelper.cacheDir, "preferences" + suffix + ".dat");
+			File file = new File(AnimationEngine.cacheDirectory, "preferences" + suffix + ".dat");
 			if(file.exists()) {
 				try {
-					DataFile dataFile = new DataFile(file, "rw", 10000L);
+					FileOutput dataFile = new FileOutput(file, "rw", 10000L);
 					return dataFile;
 				} catch (IOException ignored) {
 				}
@@ -102,17 +102,17 @@ public class TimedEntryTask extends BaseAnimation {
 				modeSuffix = "_wip";
 			}
 
-			File sharedFile = new File(ScriptHelper2.label, "examplesoft_" + gameName + "_preferences" + suffix + modeSuffix + ".dat");
+			File sharedFile = new File(CacheEntry2.userHome, "examplesoft_" + gameName + "_preferences" + suffix + modeSuffix + ".dat");
 			if(!ignoreShared && sharedFile.exists()) {
 				try {
-					DataFile sharedDataFile = new DataFile(sharedFile, "rw", 10000L);
+					FileOutput sharedDataFile = new FileOutput(sharedFile, "rw", 10000L);
 					return sharedDataFile;
 				} catch (IOException ignored) {
 				}
 			}
 
 			try {
-				DataFile fallback = new DataFile(file, "rw", 10000L);
+				FileOutput fallback = new FileOutput(file, "rw", 10000L);
 				return fallback;
 			} catch (IOException e) {
 				throw new RuntimeException();
@@ -124,20 +124,20 @@ public class TimedEntryTask extends BaseAnimation {
 
 	static void loadCacheEntry(int id, int value, short dummy) {
 		try {
-			ScriptVariable variable = (ScriptVariable)ClientUtil.sharedBuffer.lookup(id, (byte) 71);
-			Command command = TextAlignment.lookupCached(1, variable.result.id * -654499441);
+			BitField variable = (BitField)ClientUtil.sharedBuffer.lookup(id, (byte) 71);
+			PendingChange command = WidgetLoader.lookupCached(1, variable.cacheManager.id * -654499441);
 
 			try {
 				// When Command.created is set, the value is reloaded from shared state before the
 				// bits are applied.
-				if(Command.created) {
-					command.value = 1884626057 * ComponentQueue.sharedState.read(variable.result, (byte) 94);
+				if(PendingChange.cacheMiss) {
+					command.value1 = 1884626057 * ComponentQueue.sharedState.read(variable.cacheManager, (byte) 94);
 				}
 
-				command.value = 1884626057 * variable.setBitsChecked(command.value * 567089593, value, -1553268268);
-				command.markDirty((short) 256);
+				command.value1 = 1884626057 * variable.setBitsChecked(command.value1 * 567089593, value, -1553268268);
+				command.refreshQueued((short) 256);
 			} catch (DecodeException e) {
-				ModeSelector.reportClientError("" + id, e, -1566192700);
+				AdaptiveLevelSetting.reportClientError("" + id, e, -1566192700);
 			}
 
 		} catch (RuntimeException e) {

@@ -8,7 +8,7 @@ public class TimeoutInputStream extends InputStream {
 	@Override
 	public int read() {
 		try {
-			LinkNode2.pumpTicks(30000L);
+			ManagedNode.addAmountInSteps(30000L);
 			return -1;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "aox.read(" + ')');
@@ -22,13 +22,13 @@ public class TimeoutInputStream extends InputStream {
 		try {
 			client.settingsCookie = cookie;
 			// In detached mode only the field is updated; no browser cookie is written.
-			if (AudioFormat.getHostMode((byte) 2) == HostMode.DETACHED) return;
+			if (WindowMode.getHostMode((byte) 2) == HostMode.DETACHED) return;
 
 			// Any failure while building or evaluating the cookie script is swallowed, because the
 			// in-memory setting is already stored.
 			try {
-				String prefix = ClientHost.appletHost.getParameter(AppletParam.COOKIE_PREFIX.key);
-				String suffix = ClientHost.appletHost.getParameter(AppletParam.COOKIE_DOMAIN.key);
+				String prefix = AppletHolder.applet.getParameter(AppletParam.COOKIE_PREFIX.key);
+				String suffix = AppletHolder.applet.getParameter(AppletParam.COOKIE_DOMAIN.key);
 				String cookieStr = prefix + "settings=" + cookie + "; version=1; path=/; domain=" + suffix;
 				// An empty value expires the cookie at once with an epoch date and Max-Age=0.
 				// Otherwise it lasts 94608000 seconds, which is 1095 days; the Expires time adds
@@ -38,7 +38,7 @@ public class TimeoutInputStream extends InputStream {
 				else
 					cookieStr = cookieStr + "; Expires=" + CookieDate.format(Clock.now(-2082930626) + 94608000000L) + "; Max-Age=" + 94608000L;
 
-				BrowserBridge.eval(ClientHost.appletHost, "document.cookie=\"" + cookieStr + "\"", 1971587085);
+				BrowserBridge.eval(AppletHolder.applet, "document.cookie=\"" + cookieStr + "\"", 1971587085);
 			} catch (Throwable ignored) {
 			}
 		} catch (RuntimeException e) {
@@ -50,7 +50,7 @@ public class TimeoutInputStream extends InputStream {
 	}
 
 	public int readTimeoutEof() {
-		LinkNode2.pumpTicks(30000L);
+		ManagedNode.addAmountInSteps(30000L);
 		return -1;
 	}
 }

@@ -8,11 +8,11 @@ public class ToggleSetting extends ModeSetting {
     public static final int ENABLED = 1;
     public static final int DISABLED = 0;
 
-    public ToggleSetting(int x, PlatformContext y) {
+    public ToggleSetting(int x, SettingsStore y) {
         super(y);
     }
 
-    public ToggleSetting(PlatformContext x) {
+    public ToggleSetting(SettingsStore x) {
         super(x);
     }
 

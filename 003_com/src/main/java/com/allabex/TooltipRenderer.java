@@ -32,32 +32,32 @@ public class TooltipRenderer {
       // Every missing asset is tried on each call, so one absent file does not hold back loading
       // of the others. Assets already loaded are kept and not checked again.
       boolean loaded = true;
-      if(null == CornerSpriteHolder.cornerSprite) {
-         if(ResourceContext.resourceStore.contains(-940928373 * cornerSpriteFileId, -596108387)) {
-            CornerSpriteHolder.cornerSprite = SpriteDecoder.loadFirstSprite(ResourceContext.resourceStore, -940928373 * cornerSpriteFileId);
+      if(null == ScreenSizeSetting.rasterizer) {
+         if(StringKeyWriter.gameClock.contains(-940928373 * cornerSpriteFileId, -596108387)) {
+            ScreenSizeSetting.rasterizer = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, -940928373 * cornerSpriteFileId);
          } else {
             loaded = false;
          }
       }
 
       if(edgeSprite == null) {
-         if(ResourceContext.resourceStore.contains(777572255 * edgeSpriteFileId, -1197699495)) {
-            edgeSprite = SpriteDecoder.loadFirstSprite(ResourceContext.resourceStore, 777572255 * edgeSpriteFileId);
+         if(StringKeyWriter.gameClock.contains(777572255 * edgeSpriteFileId, -1197699495)) {
+            edgeSprite = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, 777572255 * edgeSpriteFileId);
          } else {
             loaded = false;
          }
       }
 
       if(null == ClanTextCodec.backdrop) {
-         if(ResourceContext.resourceStore.contains(-1306709479 * SettingsBlock.counter, -1836497032)) {
-            ClanTextCodec.backdrop = SpriteDecoder.loadFirstSprite(ResourceContext.resourceStore, -1306709479 * SettingsBlock.counter);
+         if(StringKeyWriter.gameClock.contains(-1306709479 * SettingsBlock.counter, -1836497032)) {
+            ClanTextCodec.backdrop = SpriteDecoder.loadFirstSprite(StringKeyWriter.gameClock, -1306709479 * SettingsBlock.counter);
          } else {
             loaded = false;
          }
       }
 
       // The font is checked in GameStateManager.resourceStore, but the image sprites with the same
-      // file id come from ResourceContext.resourceStore, so either can be present without the
+      // file id come from StringKeyWriter.gameClock, so either can be present without the
       // other.
       if(null == ReflectionHelper.font) {
          if(GameStateManager.resourceStore.contains(fontFileId * -962980879, -379099075)) {
@@ -68,8 +68,8 @@ public class TooltipRenderer {
       }
 
       if(ScriptTypes.imageSprites == null) {
-         if(ResourceContext.resourceStore.contains(-962980879 * fontFileId, -1150297224)) {
-            ScriptTypes.imageSprites = (AbstractRasterizerSub2[])((AbstractRasterizerSub2[])SpriteDecoder.loadSpriteArrayById(ResourceContext.resourceStore, -962980879 * fontFileId));
+         if(StringKeyWriter.gameClock.contains(-962980879 * fontFileId, -1150297224)) {
+            ScriptTypes.imageSprites = (AbstractRasterizerSub2[])((AbstractRasterizerSub2[])SpriteDecoder.loadSpriteArrayById(StringKeyWriter.gameClock, -962980879 * fontFileId));
          } else {
             loaded = false;
          }
@@ -92,7 +92,7 @@ public class TooltipRenderer {
       cornerSpriteFileId = 177980707 * cornerSpriteId;
       edgeSpriteFileId = 343968863 * edgeSpriteId;
       SettingsBlock.counter = backdropSpriteId * 1477315113;
-      CornerSpriteHolder.cornerSprite = null;
+      ScreenSizeSetting.rasterizer = null;
       edgeSprite = null;
       ClanTextCodec.backdrop = null;
       CurveMath.textColour = 1916683883 * textColour;
@@ -115,7 +115,7 @@ public class TooltipRenderer {
       cornerSpriteFileId = 177980707 * cornerSpriteId;
       edgeSpriteFileId = 343968863 * edgeSpriteId;
       SettingsBlock.counter = backdropSpriteId * 1477315113;
-      CornerSpriteHolder.cornerSprite = null;
+      ScreenSizeSetting.rasterizer = null;
       edgeSprite = null;
       ClanTextCodec.backdrop = null;
       CurveMath.textColour = 1916683883 * textColour;
@@ -168,29 +168,29 @@ public class TooltipRenderer {
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)52) + ModelContext.offsetY * -764757151;
             // The backdrop fills only the inside, inset by the corner sprite size on every side,
             // so it does not show under the corners.
-            renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + CornerSpriteHolder.cornerSprite.getDepth(), y + CornerSpriteHolder.cornerSprite.getHeight(), width - CornerSpriteHolder.cornerSprite.getDepth() * 2, height - CornerSpriteHolder.cornerSprite.getHeight() * 2, 1, -1, 0);
+            renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
             // After each corner is drawn, reset() and enableBlend() are called in turn. The next
             // corner is drawn with that state, so reordering the draws changes which state each
             // corner gets.
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(x, y);
-            CornerSpriteHolder.cornerSprite.reset();
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
+            ScreenSizeSetting.rasterizer.reset();
             // The right and bottom corners are placed by the edge sprite depth, so they meet the
             // box edge only when the corner sprite has that size too.
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(width + x - edgeSize, y);
-            CornerSpriteHolder.cornerSprite.enableBlend();
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
-            CornerSpriteHolder.cornerSprite.reset();
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(x, y + height - edgeSize);
-            CornerSpriteHolder.cornerSprite.enableBlend();
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
+            ScreenSizeSetting.rasterizer.enableBlend();
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
+            ScreenSizeSetting.rasterizer.reset();
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y + height - edgeSize);
+            ScreenSizeSetting.rasterizer.enableBlend();
             // The four edges run between the corners: left, top, right, bottom. disableBlend is
             // called after each one.
-            renderer.bind(edgeSprite, true).fillRect(x, y + CornerSpriteHolder.cornerSprite.getHeight(), edgeSize, height - CornerSpriteHolder.cornerSprite.getHeight() * 2);
+            renderer.bind(edgeSprite, true).fillRect(x, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + CornerSpriteHolder.cornerSprite.getDepth(), y, width - CornerSpriteHolder.cornerSprite.getDepth() * 2, edgeSize);
+            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + width - edgeSize, y + CornerSpriteHolder.cornerSprite.getHeight(), edgeSize, height - CornerSpriteHolder.cornerSprite.getHeight() * 2);
+            renderer.bind(edgeSprite, true).fillRect(x + width - edgeSize, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + CornerSpriteHolder.cornerSprite.getDepth(), y + height - edgeSize, width - CornerSpriteHolder.cornerSprite.getDepth() * 2, edgeSize);
+            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
             // OR with -16777216 sets the alpha byte to 0xFF, so the configured colour is always
             // drawn opaque.
@@ -251,22 +251,22 @@ public class TooltipRenderer {
 
             int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)11) + -1159452373 * DefinitionCache.instanceCount;
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)57) + ModelContext.offsetY * -764757151;
-            renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + CornerSpriteHolder.cornerSprite.getDepth(), y + CornerSpriteHolder.cornerSprite.getHeight(), width - CornerSpriteHolder.cornerSprite.getDepth() * 2, height - CornerSpriteHolder.cornerSprite.getHeight() * 2, 1, -1, 0);
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(x, y);
-            CornerSpriteHolder.cornerSprite.reset();
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(width + x - edgeSize, y);
-            CornerSpriteHolder.cornerSprite.enableBlend();
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
-            CornerSpriteHolder.cornerSprite.reset();
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(x, y + height - edgeSize);
-            CornerSpriteHolder.cornerSprite.enableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x, y + CornerSpriteHolder.cornerSprite.getHeight(), edgeSize, height - CornerSpriteHolder.cornerSprite.getHeight() * 2);
+            renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
+            ScreenSizeSetting.rasterizer.reset();
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
+            ScreenSizeSetting.rasterizer.enableBlend();
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
+            ScreenSizeSetting.rasterizer.reset();
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y + height - edgeSize);
+            ScreenSizeSetting.rasterizer.enableBlend();
+            renderer.bind(edgeSprite, true).fillRect(x, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + CornerSpriteHolder.cornerSprite.getDepth(), y, width - CornerSpriteHolder.cornerSprite.getDepth() * 2, edgeSize);
+            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + width - edgeSize, y + CornerSpriteHolder.cornerSprite.getHeight(), edgeSize, height - CornerSpriteHolder.cornerSprite.getHeight() * 2);
+            renderer.bind(edgeSprite, true).fillRect(x + width - edgeSize, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + CornerSpriteHolder.cornerSprite.getDepth(), y + height - edgeSize, width - CornerSpriteHolder.cornerSprite.getDepth() * 2, edgeSize);
+            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
             richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * CurveMath.textColour | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x, y, width, height, -1309291081);
@@ -318,22 +318,22 @@ public class TooltipRenderer {
 
             int x = widgetLoader.scrollOffset(width, 1032574413 * client.canvasWidth, (byte)59) + -1159452373 * DefinitionCache.instanceCount;
             int y = spanMode.measureSpanWithFlag(height, client.canvasHeight * -236741123, (byte)36) + ModelContext.offsetY * -764757151;
-            renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + CornerSpriteHolder.cornerSprite.getDepth(), y + CornerSpriteHolder.cornerSprite.getHeight(), width - CornerSpriteHolder.cornerSprite.getDepth() * 2, height - CornerSpriteHolder.cornerSprite.getHeight() * 2, 1, -1, 0);
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(x, y);
-            CornerSpriteHolder.cornerSprite.reset();
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(width + x - edgeSize, y);
-            CornerSpriteHolder.cornerSprite.enableBlend();
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
-            CornerSpriteHolder.cornerSprite.reset();
-            renderer.bind(CornerSpriteHolder.cornerSprite, true).drawSpriteAt(x, y + height - edgeSize);
-            CornerSpriteHolder.cornerSprite.enableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x, y + CornerSpriteHolder.cornerSprite.getHeight(), edgeSize, height - CornerSpriteHolder.cornerSprite.getHeight() * 2);
+            renderer.bind(ClanTextCodec.backdrop, false).fillRectBlend(x + ScreenSizeSetting.rasterizer.getDepth(), y + ScreenSizeSetting.rasterizer.getHeight(), width - ScreenSizeSetting.rasterizer.getDepth() * 2, height - ScreenSizeSetting.rasterizer.getHeight() * 2, 1, -1, 0);
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y);
+            ScreenSizeSetting.rasterizer.reset();
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, y);
+            ScreenSizeSetting.rasterizer.enableBlend();
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(width + x - edgeSize, height + y - edgeSize);
+            ScreenSizeSetting.rasterizer.reset();
+            renderer.bind(ScreenSizeSetting.rasterizer, true).drawSpriteAt(x, y + height - edgeSize);
+            ScreenSizeSetting.rasterizer.enableBlend();
+            renderer.bind(edgeSprite, true).fillRect(x, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + CornerSpriteHolder.cornerSprite.getDepth(), y, width - CornerSpriteHolder.cornerSprite.getDepth() * 2, edgeSize);
+            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + width - edgeSize, y + CornerSpriteHolder.cornerSprite.getHeight(), edgeSize, height - CornerSpriteHolder.cornerSprite.getHeight() * 2);
+            renderer.bind(edgeSprite, true).fillRect(x + width - edgeSize, y + ScreenSizeSetting.rasterizer.getHeight(), edgeSize, height - ScreenSizeSetting.rasterizer.getHeight() * 2);
             edgeSprite.disableBlend();
-            renderer.bind(edgeSprite, true).fillRect(x + CornerSpriteHolder.cornerSprite.getDepth(), y + height - edgeSize, width - CornerSpriteHolder.cornerSprite.getDepth() * 2, edgeSize);
+            renderer.bind(edgeSprite, true).fillRect(x + ScreenSizeSetting.rasterizer.getDepth(), y + height - edgeSize, width - ScreenSizeSetting.rasterizer.getDepth() * 2, edgeSize);
             edgeSprite.disableBlend();
             richText.drawWrappedTextDefault(text, padding + x, y + padding, width - padding * 2, height - 2 * padding, 1623930435 * CurveMath.textColour | -16777216, -1, 1, 1, 0, (RichTextDefaults)null, (String)null, (AbstractRasterizerSub2[])null, 0, 0, (byte)2);
             ByteReader.markDirtyRects(x, y, width, height, -469394803);
@@ -430,7 +430,7 @@ public class TooltipRenderer {
          }
 
          if(client.prepared) {
-            ManagedBuffer.flushPendingResource((byte)-76);
+            Buffer.flushPendingResource((byte)-76);
          }
 
       }

@@ -4,18 +4,18 @@ package com.allabex;
  * All three callbacks mark the player primed, so open, close and any event have the same effect.
  */
 class TrackCallback implements DataRequestListener {
-	final TrackPlayer player;
+	final SoundTrack player;
 	static boolean[][] visibility;
 
 	@Override
 	public void onClose() {
-		this.player.setPrimed(true, 2060495903);
+		this.player.setStreamReady(true, 2060495903);
 	}
 
 	@Override
 	public void onEvent(byte dummy) {
 		try {
-			this.player.setPrimed(true, 2076700048);
+			this.player.setStreamReady(true, 2076700048);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "rc.x(" + ')');
 		}
@@ -23,10 +23,10 @@ class TrackCallback implements DataRequestListener {
 
 	@Override
 	public void onOpen() {
-		this.player.setPrimed(true, 2111264720);
+		this.player.setStreamReady(true, 2111264720);
 	}
 
-	TrackCallback(TrackPlayer player) {
+	TrackCallback(SoundTrack player) {
 		this.player = player;
 	}
 
@@ -37,7 +37,7 @@ class TrackCallback implements DataRequestListener {
 			int packedPos = state.intStack[-177921259 * state.intStackSize + 1];
 			// packedPos carries two 14-bit fields, bits 14–27 and 0–13. (100 << 14) | 200 gives
 			// 100 and 200.
-			Options.setRegion(value, packedPos >> 14 & 0x3fff, packedPos & 0x3fff, false, 1986401253);
+			PlayerSession.applyRenderState(value, packedPos >> 14 & 0x3fff, packedPos & 0x3fff, false, 1986401253);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "rc.ajl(" + ')');
 		}
@@ -45,7 +45,7 @@ class TrackCallback implements DataRequestListener {
 
 	static final void runGetWorldId(ScriptState state, int dummy) {
 		try {
-			WorldEntry world = RegionTiles.fetchEntry((byte) 0);
+			WorldEntry world = SessionManager.getActiveRecord((byte) 0);
 			// Pushes 0 when there is no entry.
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
 					= world == null ? 0 : 1732375281 * world.id;
@@ -61,10 +61,10 @@ class TrackCallback implements DataRequestListener {
 	public static int writeString(Buffer writer, String str, int dummy) {
 		try {
 			int start = 512274307 * writer.position;
-			byte[] encoded = BlockHeader.encodeCp1252(str, (short) 154);
+			byte[] encoded = PackedFileHeader.encodeCp1252(str, (short) 154);
 			writer.putSmartB(encoded.length, -465500327);
 			writer.position +=
-				UrlEncoder.encoderState.encode(encoded, 0, encoded.length, writer.data, writer.position * 512274307, (byte) -21)
+				UrlEncoder.codec.encode(encoded, 0, encoded.length, writer.buffer, writer.position * 512274307, (byte) -21)
 					* 1559713579;
 			return 512274307 * writer.position - start;
 		} catch (RuntimeException e) {

@@ -147,7 +147,7 @@ public class TrackFader implements Runnable {
 									// weight of 127 gives 0x7FFFFFFF.
 									int currentColour = currentAlpha << 24 | 16777215;
 									int previousColour = previousAlpha << 24 | 16777215;
-									SceneObjectSub1.drawWindowBorders((byte) -89);
+									SceneObjectRanged.drawWindowBorders((byte) -89);
 									Renderer.renderContext.setRenderState(1, 0);
 									// Both faders draw into this one offscreen sprite in turn.
 									// Each result is composited before the next fader draws over
@@ -180,7 +180,7 @@ public class TrackFader implements Runnable {
 							}
 
 							if(this.dirty) {
-								SceneObjectSub1.drawWindowBorders((byte) -60);
+								SceneObjectRanged.drawWindowBorders((byte) -60);
 								if(null != Renderer.renderContext) {
 									Renderer.renderContext.setRenderState(1, 0);
 								}
@@ -198,8 +198,8 @@ public class TrackFader implements Runnable {
 								Renderer.renderContext.flush((byte) 1);
 							}
 						} catch (RenderException exception) {
-							ModeSettingSub39.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1924037121);
-							AbstractEntryCacheSub1.openWindow(0, true, (byte) 66);
+							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1924037121);
+							NetworkEntryCache.openWindow(0, true, (byte) 66);
 						}
 					}
 
@@ -249,7 +249,7 @@ public class TrackFader implements Runnable {
 									int previousAlpha = 255 - currentAlpha;
 									int currentColour = currentAlpha << 24 | 16777215;
 									int previousColour = previousAlpha << 24 | 16777215;
-									SceneObjectSub1.drawWindowBorders((byte) 74);
+									SceneObjectRanged.drawWindowBorders((byte) 74);
 									Renderer.renderContext.setRenderState(1, 0);
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, 121361679);
 									ColorAttachment attachment = Renderer.renderContext.createAttachment();
@@ -274,7 +274,7 @@ public class TrackFader implements Runnable {
 							}
 
 							if(this.dirty) {
-								SceneObjectSub1.drawWindowBorders((byte) 14);
+								SceneObjectRanged.drawWindowBorders((byte) 14);
 								if(null != Renderer.renderContext) {
 									Renderer.renderContext.setRenderState(1, 0);
 								}
@@ -288,8 +288,8 @@ public class TrackFader implements Runnable {
 								Renderer.renderContext.flush((byte) 1);
 							}
 						} catch (RenderException exception) {
-							ModeSettingSub39.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1639488070);
-							AbstractEntryCacheSub1.openWindow(0, true, (byte) 34);
+							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1639488070);
+							NetworkEntryCache.openWindow(0, true, (byte) 34);
 						}
 					}
 
@@ -349,7 +349,7 @@ public class TrackFader implements Runnable {
 									int previousAlpha = 255 - currentAlpha;
 									int currentColour = currentAlpha << 24 | 16777215;
 									int previousColour = previousAlpha << 24 | 16777215;
-									SceneObjectSub1.drawWindowBorders((byte) 20);
+									SceneObjectRanged.drawWindowBorders((byte) 20);
 									Renderer.renderContext.setRenderState(1, 0);
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -501397711);
 									ColorAttachment attachment = Renderer.renderContext.createAttachment();
@@ -374,7 +374,7 @@ public class TrackFader implements Runnable {
 							}
 
 							if(this.dirty) {
-								SceneObjectSub1.drawWindowBorders((byte) 20);
+								SceneObjectRanged.drawWindowBorders((byte) 20);
 								if(null != Renderer.renderContext) {
 									Renderer.renderContext.setRenderState(1, 0);
 								}
@@ -388,8 +388,8 @@ public class TrackFader implements Runnable {
 								Renderer.renderContext.flush((byte) 1);
 							}
 						} catch (RenderException exception) {
-							ModeSettingSub39.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1848667287);
-							AbstractEntryCacheSub1.openWindow(0, true, (byte) 77);
+							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1848667287);
+							NetworkEntryCache.openWindow(0, true, (byte) 77);
 						}
 					}
 
@@ -431,7 +431,7 @@ public class TrackFader implements Runnable {
 									int previousAlpha = 255 - currentAlpha;
 									int currentColour = currentAlpha << 24 | 16777215;
 									int previousColour = previousAlpha << 24 | 16777215;
-									SceneObjectSub1.drawWindowBorders((byte) 38);
+									SceneObjectRanged.drawWindowBorders((byte) 38);
 									Renderer.renderContext.setRenderState(1, 0);
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -1414295484);
 									ColorAttachment attachment = Renderer.renderContext.createAttachment();
@@ -456,7 +456,7 @@ public class TrackFader implements Runnable {
 							}
 
 							if(this.dirty) {
-								SceneObjectSub1.drawWindowBorders((byte) 67);
+								SceneObjectRanged.drawWindowBorders((byte) 67);
 								if(null != Renderer.renderContext) {
 									Renderer.renderContext.setRenderState(1, 0);
 								}
@@ -470,8 +470,8 @@ public class TrackFader implements Runnable {
 								Renderer.renderContext.flush((byte) 1);
 							}
 						} catch (RenderException exception) {
-							ModeSettingSub39.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1881414002);
-							AbstractEntryCacheSub1.openWindow(0, true, (byte) -43);
+							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -1881414002);
+							NetworkEntryCache.openWindow(0, true, (byte) -43);
 						}
 					}
 
@@ -615,7 +615,7 @@ public class TrackFader implements Runnable {
 									int previousAlpha = 255 - currentAlpha;
 									int currentColour = currentAlpha << 24 | 16777215;
 									int previousColour = previousAlpha << 24 | 16777215;
-									SceneObjectSub1.drawWindowBorders((byte) -4);
+									SceneObjectRanged.drawWindowBorders((byte) -4);
 									Renderer.renderContext.setRenderState(1, 0);
 									CacheEntry sprite = Renderer.renderContext.createSprite(-1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, true, -859175750);
 									ColorAttachment attachment = Renderer.renderContext.createAttachment();
@@ -640,7 +640,7 @@ public class TrackFader implements Runnable {
 							}
 
 							if(this.dirty) {
-								SceneObjectSub1.drawWindowBorders((byte) -62);
+								SceneObjectRanged.drawWindowBorders((byte) -62);
 								if(null != Renderer.renderContext) {
 									Renderer.renderContext.setRenderState(1, 0);
 								}
@@ -654,8 +654,8 @@ public class TrackFader implements Runnable {
 								Renderer.renderContext.flush((byte) 1);
 							}
 						} catch (RenderException exception) {
-							ModeSettingSub39.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -2023520386);
-							AbstractEntryCacheSub1.openWindow(0, true, (byte) -7);
+							AdaptiveLevelSetting.reportClientError(exception.getMessage() + AbstractNetHelperSub2.client.getMessageText(-177921259), exception, -2023520386);
+							NetworkEntryCache.openWindow(0, true, (byte) -7);
 						}
 					}
 

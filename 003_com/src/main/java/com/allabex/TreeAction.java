@@ -9,7 +9,7 @@ public class TreeAction extends RangeInfo
     
     @Override
     public boolean tryOpen() {
-        final TreeObject tree = this.owner.lookupTree(391862463);
+        final StackedModelEntity tree = this.owner.lookupTree(391862463);
         if (tree != null) {
             // The view is shown only when the owner has a tree. The start of the range is passed
             // after unscaling rangeStart.
@@ -24,7 +24,7 @@ public class TreeAction extends RangeInfo
     @Override
     public boolean isAllowed(final int n) {
         try {
-            final TreeObject tree = this.owner.lookupTree(1965982947);
+            final StackedModelEntity tree = this.owner.lookupTree(1965982947);
             if (tree != null) {
                 TreeDisplay.showTree(ViewKind.treeView, -47499879 * this.rangeStart, -1, this.owner, tree, 1225026293);
                 return true;
@@ -38,7 +38,7 @@ public class TreeAction extends RangeInfo
     
     @Override
     public boolean tryShow() {
-        final TreeObject tree = this.owner.lookupTree(1692860289);
+        final StackedModelEntity tree = this.owner.lookupTree(1692860289);
         if (tree != null) {
             TreeDisplay.showTree(ViewKind.treeView, -47499879 * this.rangeStart, -1, this.owner, tree, 1225026293);
             return true;
@@ -48,7 +48,7 @@ public class TreeAction extends RangeInfo
     
     @Override
     public boolean isCurrentRegion() {
-        final TreeObject tree = this.owner.lookupTree(201919856);
+        final StackedModelEntity tree = this.owner.lookupTree(201919856);
         if (tree != null) {
             TreeDisplay.showTree(ViewKind.treeView, -47499879 * this.rangeStart, -1, this.owner, tree, 1225026293);
             return true;

@@ -9,11 +9,11 @@ public class TriLevelSetting extends ModeSetting {
     static final int LEVEL_ON = 1;
     static final int LEVEL_MAX = 3;
 
-    public TriLevelSetting(int level, PlatformContext platformContext) {
+    public TriLevelSetting(int level, SettingsStore platformContext) {
         super(level, platformContext);
     }
 
-    public TriLevelSetting(PlatformContext platformContext) {
+    public TriLevelSetting(SettingsStore platformContext) {
         super(platformContext);
     }
 

@@ -21,7 +21,7 @@ public final class TwitchScriptOps {
 		final String s = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		// One int push adds 1573196861 to intStackSize, and the real count is the stored value
 		// times -177921259. The "- 1" indexes the slot just claimed by the increment.
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = MergedObjectTypeDefinition.updateStreamTitle(s, (byte)92);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = TileRotation.updateStreamTitle(s, (byte)92);
 	}
 
 	static void pushMode(final ScriptState state) {
@@ -43,19 +43,19 @@ public final class TwitchScriptOps {
 		// s was pushed first and sits below s2.
 		final String s = (String) state.objectStack[state.objectStackSize * 717743163];
 		final String s2 = (String) state.objectStack[state.objectStackSize * 717743163 + 1];
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = PlayerList.twitchLogin(s, s2, -1546532375);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = LayerOps.twitchLogin(s, s2, -1546532375);
 	}
 
 	static void hashStringB(final ScriptState state) {
 		final String s = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = MergedObjectTypeDefinition.updateStreamTitle(s, (byte)71);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = TileRotation.updateStreamTitle(s, (byte)71);
 	}
 
 	static void compareStringsB(final ScriptState state) {
 		state.objectStackSize -= 979020262;
 		final String s = (String) state.objectStack[state.objectStackSize * 717743163];
 		final String s2 = (String) state.objectStack[state.objectStackSize * 717743163 + 1];
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = PlayerList.twitchLogin(s, s2, -630378130);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = LayerOps.twitchLogin(s, s2, -630378130);
 	}
 
 	static void runDefaultOp(final ScriptState state) {
@@ -74,22 +74,22 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushStatusA(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = SceneObjectSub1.logoutTwitchTv(1157683819);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = SceneObjectRanged.logoutTwitchTv(1157683819);
 	}
 
 	static void compareStringsC(final ScriptState state) {
 		state.objectStackSize -= 979020262;
 		final String s = (String) state.objectStack[state.objectStackSize * 717743163];
 		final String s2 = (String) state.objectStack[state.objectStackSize * 717743163 + 1];
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = PlayerList.twitchLogin(s, s2, 1454295292);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = LayerOps.twitchLogin(s, s2, 1454295292);
 	}
 
 	static void pushStatusB(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = SceneObjectSub1.logoutTwitchTv(-1216986849);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = SceneObjectRanged.logoutTwitchTv(-1216986849);
 	}
 
 	static void pushStatusC(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = SceneObjectSub1.logoutTwitchTv(-1872619597);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = SceneObjectRanged.logoutTwitchTv(-1872619597);
 	}
 
 	static void pushWebcamAvailable(final ScriptState state) {
@@ -297,7 +297,7 @@ public final class TwitchScriptOps {
 
 	static void hashStringD(final ScriptState state) {
 		final String s = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = MergedObjectTypeDefinition.updateStreamTitle(s, (byte)67);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = TileRotation.updateStreamTitle(s, (byte)67);
 	}
 
 	static void pushWebcamCapability(final ScriptState state) {
@@ -335,7 +335,7 @@ public final class TwitchScriptOps {
 		state.objectStackSize -= 979020262;
 		final String s = (String) state.objectStack[state.objectStackSize * 717743163];
 		final String s2 = (String) state.objectStack[state.objectStackSize * 717743163 + 1];
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = PlayerList.twitchLogin(s, s2, -953675524);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = LayerOps.twitchLogin(s, s2, -953675524);
 	}
 
 	static void setBoolPair(final ScriptState state) {
@@ -389,7 +389,7 @@ public final class TwitchScriptOps {
 	}
 
 	static void pushStatusD(final ScriptState state) {
-		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = SceneObjectSub1.logoutTwitchTv(-1228976330);
+		state.intStack[-177921259 * (state.intStackSize += 1573196861) - 1] = SceneObjectRanged.logoutTwitchTv(-1228976330);
 	}
 
 	static void runDefaultOpE(final ScriptState state) {

@@ -43,7 +43,7 @@ public class TypeRegistry {
         // The slot array and the state map are allocated together on first use and reused
         // afterwards.
         if (ExpiringLruCache.slots == null) {
-            ExpiringLruCache.slots = new TwitchStreamHelperSub[NameNormalizer.getSlotCount(730618685)];
+            ExpiringLruCache.slots = new OnDemandRequester[NameNormalizer.getSlotCount(730618685)];
             PackedTile.cacheMap = new HashMap<>();
         }
         CacheOwner owner = null;

@@ -337,7 +337,7 @@ public class UiRefresher {
         }
         // This check runs whether or not visibility changed.
         if (-981381797 * componentNode.lastKeyHash == -1 && !paramSet.sealed) {
-            SequencePlayerSub.showDialog(-1411824739 * componentNode.definitionId, (byte) 61);
+            ActorSequencePlayer.showDialog(-1411824739 * componentNode.definitionId, (byte) 61);
         }
     }
 

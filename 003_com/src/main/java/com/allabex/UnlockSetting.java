@@ -21,7 +21,7 @@ public class UnlockSetting extends ModeSetting {
         return STATE_ONE;
     }
 
-    public UnlockSetting(int value, Preferences owner) {
+    public UnlockSetting(int value, SettingsStore owner) {
         super(value, owner);
     }
 
@@ -103,7 +103,7 @@ public class UnlockSetting extends ModeSetting {
         return MODE_C;
     }
 
-    public UnlockSetting(Preferences owner) {
+    public UnlockSetting(SettingsStore owner) {
         super(owner);
     }
 

@@ -33,7 +33,7 @@ public class UrlConnectTask implements Callable {
 					* 1944058825981666073L);
 			connected = false;
 		}
-		return new ResponseStream(owner, (connected ? urlc.getInputStream() : null),
+		return new StreamLoader2(owner, (connected ? urlc.getInputStream() : null),
 				request, url);
 	}
 
@@ -57,7 +57,7 @@ public class UrlConnectTask implements Callable {
 					* 1944058825981666073L);
 			connected = false;
 		}
-		return new ResponseStream(owner, (connected ? urlc.getInputStream() : null),
+		return new StreamLoader2(owner, (connected ? urlc.getInputStream() : null),
 				request, url);
 	}
 

@@ -16,7 +16,7 @@ public class ValueCache implements DataBuffer {
 	 */
 	Map values;
 	final ObjectLookup fallback;
-	public static TextWidget sharedDefaults;
+	public static DefinitionCache3_Sub3 sharedDefaults;
 
 	/**
 	 * Iterates only over overlay entries, never the fallback, and is empty before any write. The
@@ -442,7 +442,7 @@ public class ValueCache implements DataBuffer {
 		try {
 			LoginTracker.errorCount = -1979342978;
 			ClientConfig.session = client.loginSession;
-			return PacketUtil.initLogin(false, false, username, password, -1L);
+			return LoginUtils.setLoginDetails(false, false, username, password, -1L);
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "aba.b(" + ')');
 		}

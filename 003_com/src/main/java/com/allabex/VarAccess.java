@@ -8,65 +8,65 @@ public interface VarAccess extends ResultScorer {
 	/**
 	 * Writers that take a ScriptVariable declare DecodeException, and callers must handle it.
 	 */
-	void putIndexed(ScriptVariable variable, int value, int guard) throws DecodeException;
+	void putIndexed(BitField variable, int value, int guard) throws DecodeException;
 
-	void putIntField(ScriptVariable variable, int value) throws DecodeException;
+	void putIntField(BitField variable, int value) throws DecodeException;
 
-	void setIntPair(ClientHub hub, int primary, int secondary);
+	void setIntPair(CacheManager hub, int primary, int secondary);
 
-	void setIntAlt(ClientHub hub, int value);
+	void setIntAlt(CacheManager hub, int value);
 
-	void setIntSlot(ClientHub hub, int value);
+	void setIntSlot(CacheManager hub, int value);
 
-	void setIntValue(ClientHub hub, int value);
-
-	@Override
-	int computeWeightByType(ClientHub hub);
+	void setIntValue(CacheManager hub, int value);
 
 	@Override
-	int computeOrderByType(ClientHub hub);
+	int computeWeightByType(CacheManager hub);
 
 	@Override
-	int computeScore(ClientHub hub, byte guard);
-
-	long getLong(ClientHub hub, int guard);
-
-	void setLong(ClientHub hub, long value);
-
-	long getLongSlot(ClientHub hub);
-
-	long getLongValue(ClientHub hub);
-
-	void setLongValue(ClientHub hub, long value);
-
-	void putLong(ScriptVariable variable, int value) throws DecodeException;
-
-	void putLongAlt(ScriptVariable variable, int value) throws DecodeException;
-
-	Object getRef(ClientHub hub, byte guard);
-
-	Object getObject(ClientHub hub);
-
-	Object getRefValue(ClientHub hub);
-
-	void setRef(ClientHub hub, Object value, int guard);
-
-	void setRefAlt(ClientHub hub, Object value);
-
-	void setRefValue(ClientHub hub, Object value);
+	int computeOrderByType(CacheManager hub);
 
 	@Override
-	int computeRank(ScriptVariable variable);
+	int computeScore(CacheManager hub, byte guard);
+
+	long getLong(CacheManager hub, int guard);
+
+	void setLong(CacheManager hub, long value);
+
+	long getLongSlot(CacheManager hub);
+
+	long getLongValue(CacheManager hub);
+
+	void setLongValue(CacheManager hub, long value);
+
+	void putLong(BitField variable, int value) throws DecodeException;
+
+	void putLongAlt(BitField variable, int value) throws DecodeException;
+
+	Object getRef(CacheManager hub, byte guard);
+
+	Object getObject(CacheManager hub);
+
+	Object getRefValue(CacheManager hub);
+
+	void setRef(CacheManager hub, Object value, int guard);
+
+	void setRefAlt(CacheManager hub, Object value);
+
+	void setRefValue(CacheManager hub, Object value);
 
 	@Override
-	int computeWeight(ScriptVariable variable);
+	int computeRank(BitField variable);
 
 	@Override
-	int computeOrder(ScriptVariable variable);
+	int computeWeight(BitField variable);
 
 	@Override
-	int computeLevel(ScriptVariable variable);
+	int computeOrder(BitField variable);
 
 	@Override
-	int computeBonus(ScriptVariable variable, int guard);
+	int computeLevel(BitField variable);
+
+	@Override
+	int computeBonus(BitField variable, int guard);
 }

@@ -9,42 +9,42 @@ import java.util.Random;
 public class VariantTable {
     static final int EMPTY_ID = 0;
     final int keyRaw;
-    final PolynomialSolver[] variants;
-    final SpawnParams archive;
+    final PolynomialRoots[] variants;
+    final GameClock archive;
 
     /**
      * Returns the entries for id in random order when the variant has closedEnds and more than one
      * entry. Otherwise it returns the stored array itself, so callers must not modify it. An id
      * out of range gives the segments of a new empty variant.
      */
-    public WorldLoader[] getShuffledVariants(int id) {
+    public Coordinate3[] getShuffledVariants(int id) {
         if (id >= 0 && id < variants.length) {
-            PolynomialSolver variant = variants[id];
-            if (variant.closedEnds && variant.segments.length > 1) {
+            PolynomialRoots variant = variants[id];
+            if (variant.flag && variant.coordinates.length > 1) {
                 // keyRaw is stored scrambled; multiplying by 1030852651 yields the actual key
                 int startIdx = 1030852651 * keyRaw == -1 ? 0 : 1;
                 // With a key, slot 0 holds the key entry and is left in place; only slots from
                 // startIdx onward are shuffled. new Random() is unseeded, so each call gives a
                 // different order.
                 Random rng = new Random();
-                int n = variant.segments.length;
-                WorldLoader[] shuffled = new WorldLoader[n];
+                int n = variant.coordinates.length;
+                Coordinate3[] shuffled = new Coordinate3[n];
                 // The shuffle works on a copy, so the stored order never changes.
-                System.arraycopy(variant.segments, 0, shuffled, 0, shuffled.length);
+                System.arraycopy(variant.coordinates, 0, shuffled, 0, shuffled.length);
 
                 for (int i = startIdx; i < shuffled.length; i++) {
-                    int j = Coord.nextBoundedInt(rng, shuffled.length - startIdx, -2053622873) + startIdx;
-                    WorldLoader temp = shuffled[i];
+                    int j = LoginScriptUtils.randomInt(rng, shuffled.length - startIdx, -2053622873) + startIdx;
+                    Coordinate3 temp = shuffled[i];
                     shuffled[i] = shuffled[j];
                     shuffled[j] = temp;
                 }
 
                 return shuffled;
             } else {
-                return variant.segments;
+                return variant.coordinates;
             }
         } else {
-            return emptyVariant(0, 0, -1833940664).segments;
+            return emptyVariant(0, 0, -1833940664).coordinates;
         }
     }
 
@@ -52,24 +52,24 @@ public class VariantTable {
      * Gives the same result as getShuffledVariants. Runtime exceptions are rethrown wrapped with a
      * method tag.
      */
-    public WorldLoader[] getShuffledVariantsChecked(int id, int unused) {
+    public Coordinate3[] getShuffledVariantsChecked(int id, int unused) {
         try {
             if (id >= 0 && id < variants.length) {
-                PolynomialSolver variant = variants[id];
+                PolynomialRoots variant = variants[id];
 
-                if (!variant.closedEnds || variant.segments.length <= 1) {
-                    return variant.segments;
+                if (!variant.flag || variant.coordinates.length <= 1) {
+                    return variant.coordinates;
                 }
 
                 int startIdx = 1030852651 * keyRaw == -1 ? 0 : 1;
                 Random rng = new Random();
-                int n = variant.segments.length;
-                WorldLoader[] shuffled = new WorldLoader[n];
-                System.arraycopy(variant.segments, 0, shuffled, 0, shuffled.length);
+                int n = variant.coordinates.length;
+                Coordinate3[] shuffled = new Coordinate3[n];
+                System.arraycopy(variant.coordinates, 0, shuffled, 0, shuffled.length);
 
                 for (int i = startIdx; i < shuffled.length; i++) {
-                    int j = Coord.nextBoundedInt(rng, shuffled.length - startIdx, -2053622873) + startIdx;
-                    WorldLoader temp = shuffled[i];
+                    int j = LoginScriptUtils.randomInt(rng, shuffled.length - startIdx, -2053622873) + startIdx;
+                    Coordinate3 temp = shuffled[i];
                     shuffled[i] = shuffled[j];
                     shuffled[j] = temp;
                 }
@@ -77,7 +77,7 @@ public class VariantTable {
                 return shuffled;
             }
 
-            return emptyVariant(0, 0, -563996276).segments;
+            return emptyVariant(0, 0, -563996276).coordinates;
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "adh.u(" + ')');
         }
@@ -87,10 +87,10 @@ public class VariantTable {
      * Parses file id (sub-file 0) of the archive as a component definition. A new reader is built
      * on every call, and nothing is cached.
      */
-    public ComponentReader loadDefinition(int id, int ignored) {
+    public ComponentSet loadDefinition(int id, int ignored) {
         try {
             byte[] data = archive.getFile(id, 0, -1897804187);
-            ComponentReader def = new ComponentReader();
+            ComponentSet def = new ComponentSet();
             def.readComponents(new Buffer(data), 1680209257);
             return def;
         } catch (RuntimeException e) {
@@ -103,14 +103,14 @@ public class VariantTable {
      * a single entry from the key and the given coordinates. closedEnds is false, so it is never
      * shuffled.
      */
-    PolynomialSolver emptyVariant(int spawnId, int spawnType, int unused) {
+    PolynomialRoots emptyVariant(int spawnId, int spawnType, int unused) {
         try {
             if (1030852651 * keyRaw == -1) {
-                return new PolynomialSolver(false, new WorldLoader[0]);
+                return new PolynomialRoots(false, new Coordinate3[0]);
             }
 
-            WorldLoader skip = new WorldLoader(1030852651 * keyRaw, spawnId, spawnType);
-            return new PolynomialSolver(false, new WorldLoader[]{skip});
+            Coordinate3 skip = new Coordinate3(1030852651 * keyRaw, spawnId, spawnType);
+            return new PolynomialRoots(false, new Coordinate3[]{skip});
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "adh.x(" + ')');
         }
@@ -124,12 +124,12 @@ public class VariantTable {
         }
     }
 
-    PolynomialSolver buildVariant(int spawnId, int spawnType) {
+    PolynomialRoots buildVariant(int spawnId, int spawnType) {
         if (1030852651 * keyRaw == -1) {
-            return new PolynomialSolver(false, new WorldLoader[0]);
+            return new PolynomialRoots(false, new Coordinate3[0]);
         } else {
-            WorldLoader skip = new WorldLoader(1030852651 * keyRaw, spawnId, spawnType);
-            return new PolynomialSolver(false, new WorldLoader[]{skip});
+            Coordinate3 skip = new Coordinate3(1030852651 * keyRaw, spawnId, spawnType);
+            return new PolynomialRoots(false, new Coordinate3[]{skip});
         }
     }
 
@@ -137,28 +137,28 @@ public class VariantTable {
         return -1 != 1030852651 * keyRaw;
     }
 
-    PolynomialSolver buildVariantAlt(int spawnId, int spawnType) {
+    PolynomialRoots buildVariantAlt(int spawnId, int spawnType) {
         if (1030852651 * keyRaw == -1) {
-            return new PolynomialSolver(false, new WorldLoader[0]);
+            return new PolynomialRoots(false, new Coordinate3[0]);
         } else {
-            WorldLoader skip = new WorldLoader(1030852651 * keyRaw, spawnId, spawnType);
-            return new PolynomialSolver(false, new WorldLoader[]{skip});
+            Coordinate3 skip = new Coordinate3(1030852651 * keyRaw, spawnId, spawnType);
+            return new PolynomialRoots(false, new Coordinate3[]{skip});
         }
     }
 
-    public ComponentReader loadDefinitionById(int defId) {
+    public ComponentSet loadDefinitionById(int defId) {
         byte[] data = archive.getFile(defId, 0, -1682127460);
-        ComponentReader def = new ComponentReader();
+        ComponentSet def = new ComponentSet();
         def.readComponents(new Buffer(data), 935242529);
         return def;
     }
 
-    PolynomialSolver buildVariantAlt2(int spawnId, int spawnType) {
+    PolynomialRoots buildVariantAlt2(int spawnId, int spawnType) {
         if (1030852651 * keyRaw == -1) {
-            return new PolynomialSolver(false, new WorldLoader[0]);
+            return new PolynomialRoots(false, new Coordinate3[0]);
         } else {
-            WorldLoader skip = new WorldLoader(1030852651 * keyRaw, spawnId, spawnType);
-            return new PolynomialSolver(false, new WorldLoader[]{skip});
+            Coordinate3 skip = new Coordinate3(1030852651 * keyRaw, spawnId, spawnType);
+            return new PolynomialRoots(false, new Coordinate3[]{skip});
         }
     }
 
@@ -175,23 +175,23 @@ public class VariantTable {
      * list that differs from Priority2.allKinds leaves an empty table and the rest of the file
      * unread.
      */
-    public VariantTable(NodeContext unused0, NodeDescriptor unused1, SpawnParams archive) {
+    public VariantTable(NodeContext unused0, NodeDescriptor unused1, GameClock archive) {
         try {
             this.archive = archive;
             Buffer stream = new Buffer(this.archive.getFile(0, 0, -1638838372));
             int version = -1;
             // version stays -1 when there is no data, which falls into the empty-table branch
             // below.
-            if (null != stream.data && stream.data.length >= 1) {
+            if (null != stream.buffer && stream.buffer.length >= 1) {
                 version = stream.getUByte(467842110);
             }
 
             if (version < 4) {
-                variants = new PolynomialSolver[0];
+                variants = new PolynomialRoots[0];
                 keyRaw = 474829181;
             } else {
                 int count = stream.getUByte(751794741);
-                WidgetKind[] allWidgetKinds = Priority2.allKinds(-189480959);
+                ActionKind[] allWidgetKinds = SlotKindEnum.getSlotTypes(-189480959);
                 boolean skipError = true;
 
                 // the stored kind list must match the current one exactly
@@ -201,7 +201,7 @@ public class VariantTable {
 
                         // Each stored flag byte must equal the current kind's decoded flags, in
                         // the same order. One mismatch rejects the whole file.
-                        if (allWidgetKinds[kindIndex].flags * -910184137 != widgetFlag) {
+                        if (allWidgetKinds[kindIndex].code * -910184137 != widgetFlag) {
                             skipError = false;
                             break;
                         }
@@ -226,7 +226,7 @@ public class VariantTable {
 
                     // Slots 0..maxId exist. An entry id above maxId throws, and the constructor
                     // fails with a wrapped exception. A repeated id replaces the earlier entry.
-                    variants = new PolynomialSolver[maxId + 1];
+                    variants = new PolynomialRoots[maxId + 1];
 
                     for (int entryIndex = 0; entryIndex < definedCount; ++entryIndex) {
                         int id = stream.getUByte(2047846324);
@@ -236,7 +236,7 @@ public class VariantTable {
                         int entriesIdxStart;
 
                         if (keyRaw * 1030852651 == -1) {
-                            WorldLoader[] entries = new WorldLoader[entriesStart];
+                            Coordinate3[] entries = new Coordinate3[entriesStart];
 
                             for (entriesIdxStart = 0; entriesIdxStart < entriesStart; ++entriesIdxStart) {
                                 // Each entry is an unsigned short, a readMediumBE value and
@@ -244,25 +244,25 @@ public class VariantTable {
                                 int subId = stream.getShortLEF((byte) 0);
                                 int x = stream.getMedium((byte) -16);
                                 int y = stream.getShortLEF((byte) 0);
-                                entries[entriesIdxStart] = new WorldLoader(subId, x, y);
+                                entries[entriesIdxStart] = new Coordinate3(subId, x, y);
                             }
 
-                            variants[id] = new PolynomialSolver(closedEnds, entries);
+                            variants[id] = new PolynomialRoots(closedEnds, entries);
                         } else {
                             // The array is one slot larger so the key entry, built with the
                             // header's skipX and skipY, sits at index 0 ahead of the file's
                             // entries.
-                            WorldLoader[] entries = new WorldLoader[entriesStart + 1];
-                            entries[0] = new WorldLoader(1030852651 * keyRaw, skipX, skipY);
+                            Coordinate3[] entries = new Coordinate3[entriesStart + 1];
+                            entries[0] = new Coordinate3(1030852651 * keyRaw, skipX, skipY);
 
                             for (entriesIdxStart = 0; entriesIdxStart < entriesStart; ++entriesIdxStart) {
                                 int subId = stream.getShortLEF((byte) 0);
                                 int x = stream.getMedium((byte) 24);
                                 int y = stream.getShortLEF((byte) 0);
-                                entries[1 + entriesIdxStart] = new WorldLoader(subId, x, y);
+                                entries[1 + entriesIdxStart] = new Coordinate3(subId, x, y);
                             }
 
-                            variants[id] = new PolynomialSolver(closedEnds, entries);
+                            variants[id] = new PolynomialRoots(closedEnds, entries);
                         }
                     }
 
@@ -274,7 +274,7 @@ public class VariantTable {
                         }
                     }
                 } else {
-                    variants = new PolynomialSolver[0];
+                    variants = new PolynomialRoots[0];
                     keyRaw = 474829181;
                 }
             }
@@ -294,11 +294,11 @@ public class VariantTable {
             // clear sets the sign bit, so the same itemId maps to two separate containers. The int
             // OR is widened with sign extension: itemId 5 with clear gives 0xFFFFFFFF80000005.
             long cacheKey = itemId | (clear ? Integer.MIN_VALUE : 0);
-            InventoryContainer cont = (InventoryContainer) InventoryContainer.instanceCache.get(cacheKey);
+            SlotContainer cont = (SlotContainer) SlotContainer.instanceCache.get(cacheKey);
 
             if (null == cont) {
-                cont = new InventoryContainer();
-                InventoryContainer.instanceCache.put(cont, cacheKey);
+                cont = new SlotContainer();
+                SlotContainer.instanceCache.put(cont, cacheKey);
             }
 
             int j;
@@ -310,7 +310,7 @@ public class VariantTable {
                 int[] newCounts = new int[position + 1];
                 ValueCache[] newModels = null;
 
-                if (null != cont.models) {
+                if (null != cont.slotFrames) {
                     newModels = new ValueCache[1 + position];
                 }
 
@@ -318,8 +318,8 @@ public class VariantTable {
                     newSlotIds[j] = cont.slotIds[j];
                     newCounts[j] = cont.counts[j];
 
-                    if (null != cont.models) {
-                        newModels[j] = cont.models[j];
+                    if (null != cont.slotFrames) {
+                        newModels[j] = cont.slotFrames[j];
                     }
                 }
 
@@ -332,7 +332,7 @@ public class VariantTable {
 
                 cont.slotIds = newSlotIds;
                 cont.counts = newCounts;
-                cont.models = newModels;
+                cont.slotFrames = newModels;
             }
 
             cont.slotIds[position] = count;
@@ -341,13 +341,13 @@ public class VariantTable {
             if (cached != null) {
                 // The models array is created on the first non-null model, sized to the current
                 // slot arrays.
-                if (cont.models == null) {
-                    cont.models = new ValueCache[cont.slotIds.length];
+                if (cont.slotFrames == null) {
+                    cont.slotFrames = new ValueCache[cont.slotIds.length];
                 }
 
-                cont.models[position] = cached;
-            } else if (cont.models != null) {
-                cont.models[position] = null;
+                cont.slotFrames[position] = cached;
+            } else if (cont.slotFrames != null) {
+                cont.slotFrames[position] = null;
             }
 
             return;

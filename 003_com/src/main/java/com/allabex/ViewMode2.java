@@ -32,16 +32,16 @@ public class ViewMode2 {
     * method draws nothing and tries again on the next call.
     */
    static void drawScrollbarFrame(AbstractRenderer2 c, int x, int y, int width, int height, int topInset, int bottomInset) {
-      if((ScenePositionUpdaterSub1.barTile == null || null == CachedTableG.barStart || ModelFrame.barEnd == null) && ManagedNodeSub30Sub2.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 217539700) && ManagedNodeSub30Sub2.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 1651558335) && ManagedNodeSub30Sub2.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 671045660)) {
+      if((ScenePositionUpdaterSub1.barTile == null || null == CachedTableG.barStart || ModelFrame.barEnd == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 217539700) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 1651558335) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 671045660)) {
          // The track sprite supplies both the left and right edges, with reset called between the
          // two createSprite calls.
-         AbstractRasterizer trackSprite = SpriteDecoder.loadSprite(ManagedNodeSub30Sub2.gameClock, 1010942369 * ValueKind.trackSpriteId, 0);
+         AbstractRasterizer trackSprite = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, 1010942369 * ValueKind.trackSpriteId, 0);
          CachedTableG.barStart = c.createSprite(trackSprite, true);
          trackSprite.reset();
          MarkupEscaper.barMid = c.createSprite(trackSprite, true);
-         ScenePositionUpdaterSub1.barTile = c.createSprite(SpriteDecoder.loadSprite(ManagedNodeSub30Sub2.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
+         ScenePositionUpdaterSub1.barTile = c.createSprite(SpriteDecoder.loadSprite(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
          // The end sprite supplies both bottom corners in the same way.
-         AbstractRasterizer endSprite = SpriteDecoder.loadSprite(ManagedNodeSub30Sub2.gameClock, GameRelease.defaultId * 1427735031, 0);
+         AbstractRasterizer endSprite = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
          ModelFrame.barEnd = c.createSprite(endSprite, true);
          endSprite.reset();
          ScrollbarSub1.cornerBottom = c.createSprite(endSprite, true);

@@ -49,7 +49,7 @@ public class ViewMode3 implements ValueSource {
    }
 
    static final void openWidget(ScriptState state, int dummy) {
-      ComponentTarget.setPendingTarget(
+      IntHashTable.setPendingTarget(
          ScriptPosition.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1153986033), state, (short)30386
       );
    }

@@ -102,7 +102,7 @@ public class ViewportBackdrop implements ScreenElement {
 	static void sendStringPacket(int modKey, String tag, String str, int i) {
 		// With no connection the call is silently dropped, not queued.
 		if (null != client.connection) {
-			OutgoingPacket packet = PacketFactory.createPacket(ClientProt.SEND_STRINGS, client.connection.cipher, -1310856159);
+			PooledNode packet = PacketFactory.createPacket(ClientProt.SEND_STRINGS, client.connection.randomPublic, -1310856159);
 			// The length covers both strings plus the one trailing modKey byte. It has to match
 			// the three writes below, in this order.
 			packet.buffer.putShort(1 + StringUtil.getEncodedLength(tag, 489760936) + StringUtil.getEncodedLength(str, -411257289), 1950232897);

@@ -125,8 +125,8 @@ public class ViewportSurface implements ScreenElement {
 
 	static final void sendStringToServer(ScriptState script, int dummy) {
 		String string = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
-		OutgoingPacket packet = PacketFactory.create(PacketType.stringInput, 
-				client.connection.cipher, -1171894021);
+		PooledNode packet = PacketFactory.create(PacketType.stringInput, 
+				client.connection.randomPublic, -1171894021);
 		// The size byte is one more than the string's length.
 		packet.buffer.writeByte(string.length() + 1, -1337903641);
 		packet.buffer.writeString(string, 597489747);

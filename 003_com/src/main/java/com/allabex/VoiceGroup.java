@@ -271,7 +271,7 @@ public class VoiceGroup {
         if (1182921979 * SlotCache2.queueHead != -597273967 * Display2.poolHead) {
             VoiceGroup voiceGroup = FriendAccessCheck.pool[Display2.poolHead * -597273967];
             Display2.poolHead = (1019719281
-                    * (-597273967 * Display2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * Display2.poolMaskIndex]));
+                    * (-597273967 * Display2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * SlotCache2.mode]));
             voiceGroup.reset(model, looping);
             return voiceGroup;
         }
@@ -321,7 +321,7 @@ public class VoiceGroup {
         if (1182921979 * SlotCache2.queueHead != -597273967 * Display2.poolHead) {
             VoiceGroup voiceGroup = FriendAccessCheck.pool[Display2.poolHead * -597273967];
             Display2.poolHead = (1019719281
-                    * (-597273967 * Display2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * Display2.poolMaskIndex]));
+                    * (-597273967 * Display2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * SlotCache2.mode]));
             voiceGroup.reset(model, looping);
             return voiceGroup;
         }

@@ -438,8 +438,8 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
             if (model != null && other.model != null) {
                 model.copyFrom(other.model, x, y, z, enabled);
             }
-        } else if (sub instanceof SceneModelNode) {
-            SceneModelNode other = (SceneModelNode) sub;
+        } else if (sub instanceof ModelLoc) {
+            ModelLoc other = (ModelLoc) sub;
             if (null != model && null != other.model) {
                 model.copyFrom(other.model, x, y, z, enabled);
             }
@@ -594,8 +594,8 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
             if (model != null && other.model != null) {
                 model.copyFrom(other.model, x, y, z, enabled);
             }
-        } else if (sub instanceof SceneModelNode) {
-            SceneModelNode other = (SceneModelNode) sub;
+        } else if (sub instanceof ModelLoc) {
+            ModelLoc other = (ModelLoc) sub;
             if (null != model && null != other.model) {
                 model.copyFrom(other.model, x, y, z, enabled);
             }

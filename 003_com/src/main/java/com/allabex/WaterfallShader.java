@@ -5,7 +5,7 @@ package com.allabex;
  * texture, animated through the Time uniform, or a 16-frame set of 2D textures swapped on the
  * device each tick.
  */
-public class WaterfallShader extends ProgrammableShader
+public class WaterfallShader extends ShaderStep
 {
     public int firstVertex;
     public BlendMode worldMatrixData = new BlendMode();
@@ -37,7 +37,7 @@ public class WaterfallShader extends ProgrammableShader
 
         // Only one shader variant is resolved. The render methods choose between the two with the
         // same flag.
-        if (terrainTextures.use3DTextures) {
+        if (terrainTextures.useGpuLayers) {
             waterfall3DShader = shaderProgram.getMode("Waterfall3D", -1645550713);
             shaderProgram.setMode(waterfall3DShader);
         } else {
@@ -81,12 +81,12 @@ public class WaterfallShader extends ProgrammableShader
         // tick, so it wraps every ~667 ticks.
         vPlane[3] = advance * device.tickCount % 1.0F;
 
-        if (!terrainTextures.use3DTextures) {
+        if (!terrainTextures.useGpuLayers) {
             // With bits 3-4 = 1 (speed 0.001) and tickCount 1000 this gives index 16, so frame 0.
             // The 16 frames cycle once every 1/speed ticks: 2000 down to 500. index % 16 stays in
             // 0..15 only while tickCount is non-negative. textures2D needs at least 16 entries.
             int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.textures2D[index % 16]);
+            device.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
             // This is the same phase as the 2D frame cycle, kept as a fraction in [0, 1) for
             // non-negative tickCount and computed in double. For example, speed 0.0005 at tick
@@ -104,7 +104,7 @@ public class WaterfallShader extends ProgrammableShader
         timeSecond = shaderProgram.getUniform("Time", -37098480);
         billowSampler3D = shaderProgram.getUniform("billowSampler3D", 303608039);
 
-        if (terrainTextures.use3DTextures) {
+        if (terrainTextures.useGpuLayers) {
             waterfall3DShader = shaderProgram.getMode("Waterfall3D", 1922247371);
             shaderProgram.setMode(waterfall3DShader);
         } else {
@@ -140,9 +140,9 @@ public class WaterfallShader extends ProgrammableShader
         vPlane[2] = 0.0F;
         vPlane[3] = advance * device.tickCount % 1.0F;
 
-        if (!terrainTextures.use3DTextures) {
+        if (!terrainTextures.useGpuLayers) {
             int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.textures2D[index % 16]);
+            device.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
             timeValue = (float) ((double) speed * device.tickCount % 1.0);
         }
@@ -152,7 +152,7 @@ public class WaterfallShader extends ProgrammableShader
         // Linking looks up only the mode that matches use3DTextures and leaves the other field
         // null. The flag must therefore hold the same value here as it did when the program was
         // linked.
-        if (terrainTextures.use3DTextures) {
+        if (terrainTextures.useGpuLayers) {
             shaderProgram.setMode(waterfall3DShader);
         } else {
             shaderProgram.setMode(waterfall2DShader);
@@ -163,8 +163,8 @@ public class WaterfallShader extends ProgrammableShader
         // Only the 3D path binds a texture here, on unit 0. The 2D path draws with whatever frame
         // advanceFlow last passed to device.bindTexture, so an advance call must come before this
         // within the frame.
-        if (terrainTextures.use3DTextures) {
-            shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.texture3D, -1039457321);
+        if (terrainTextures.useGpuLayers) {
+            shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.baseLayerTexture, -1039457321);
         }
 
         shaderProgram.setMatrix(worldMatrixSecond, worldMatrixData, 219048920);
@@ -186,7 +186,7 @@ public class WaterfallShader extends ProgrammableShader
         timeSecond = shaderProgram.getUniform("Time", 866232966);
         billowSampler3D = shaderProgram.getUniform("billowSampler3D", 532106305);
 
-        if (terrainTextures.use3DTextures) {
+        if (terrainTextures.useGpuLayers) {
             waterfall3DShader = shaderProgram.getMode("Waterfall3D", -513066764);
             shaderProgram.setMode(waterfall3DShader);
         } else {
@@ -234,9 +234,9 @@ public class WaterfallShader extends ProgrammableShader
         vPlane[2] = 0.0F;
         vPlane[3] = advance * device.tickCount % 1.0F;
 
-        if (!terrainTextures.use3DTextures) {
+        if (!terrainTextures.useGpuLayers) {
             int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.textures2D[index % 16]);
+            device.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
             timeValue = (float) ((double) speed * device.tickCount % 1.0);
         }
@@ -267,9 +267,9 @@ public class WaterfallShader extends ProgrammableShader
         vPlane[2] = 0.0F;
         vPlane[3] = advance * device.tickCount % 1.0F;
 
-        if (!terrainTextures.use3DTextures) {
+        if (!terrainTextures.useGpuLayers) {
             int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.textures2D[index % 16]);
+            device.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
             timeValue = (float) ((double) speed * device.tickCount % 1.0);
         }
@@ -300,16 +300,16 @@ public class WaterfallShader extends ProgrammableShader
         vPlane[2] = 0.0F;
         vPlane[3] = advance * device.tickCount % 1.0F;
 
-        if (!terrainTextures.use3DTextures) {
+        if (!terrainTextures.useGpuLayers) {
             int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.textures2D[index % 16]);
+            device.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
             timeValue = (float) ((double) speed * device.tickCount % 1.0);
         }
     }
 
     public void renderWaterfallAlt() {
-        if (terrainTextures.use3DTextures) {
+        if (terrainTextures.useGpuLayers) {
             // Must match the variant chosen at link time; see renderWaterfall.
             shaderProgram.setMode(waterfall3DShader);
         } else {
@@ -318,9 +318,9 @@ public class WaterfallShader extends ProgrammableShader
 
         shaderProgram.bind();
 
-        if (terrainTextures.use3DTextures) {
+        if (terrainTextures.useGpuLayers) {
             // The 2D path relies on the frame bound by the last advance call.
-            shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.texture3D, -1701401144);
+            shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.baseLayerTexture, -1701401144);
         }
 
         shaderProgram.setMatrix(worldMatrixSecond, worldMatrixData, 219048920);
@@ -356,9 +356,9 @@ public class WaterfallShader extends ProgrammableShader
         vPlane[2] = 0.0F;
         vPlane[3] = advance * device.tickCount % 1.0F;
 
-        if (!terrainTextures.use3DTextures) {
+        if (!terrainTextures.useGpuLayers) {
             int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.textures2D[index % 16]);
+            device.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
             timeValue = (float) ((double) speed * device.tickCount % 1.0);
         }
@@ -389,16 +389,16 @@ public class WaterfallShader extends ProgrammableShader
         vPlane[2] = 0.0F;
         vPlane[3] = advance * device.tickCount % 1.0F;
 
-        if (!terrainTextures.use3DTextures) {
+        if (!terrainTextures.useGpuLayers) {
             int index = (int) (16.0F * (speed * device.tickCount));
-            device.bindTexture(terrainTextures.textures2D[index % 16]);
+            device.bindTexture(terrainTextures.baseLayers[index % 16]);
         } else {
             timeValue = (float) ((double) speed * device.tickCount % 1.0);
         }
     }
 
     public void renderWaterfallPass() {
-        if (terrainTextures.use3DTextures) {
+        if (terrainTextures.useGpuLayers) {
             shaderProgram.setMode(waterfall3DShader);
         } else {
             shaderProgram.setMode(waterfall2DShader);
@@ -406,8 +406,8 @@ public class WaterfallShader extends ProgrammableShader
 
         shaderProgram.bind();
 
-        if (terrainTextures.use3DTextures) {
-            shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.texture3D, -301424276);
+        if (terrainTextures.useGpuLayers) {
+            shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.baseLayerTexture, -301424276);
         }
 
         shaderProgram.setMatrix(worldMatrixSecond, worldMatrixData, 219048920);
@@ -419,7 +419,7 @@ public class WaterfallShader extends ProgrammableShader
     }
 
     public void renderWaterfallFinal() {
-        if (terrainTextures.use3DTextures) {
+        if (terrainTextures.useGpuLayers) {
             shaderProgram.setMode(waterfall3DShader);
         } else {
             shaderProgram.setMode(waterfall2DShader);
@@ -427,8 +427,8 @@ public class WaterfallShader extends ProgrammableShader
 
         shaderProgram.bind();
 
-        if (terrainTextures.use3DTextures) {
-            shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.texture3D, -2075311087);
+        if (terrainTextures.useGpuLayers) {
+            shaderProgram.setTexture(billowSampler3D, 0, terrainTextures.baseLayerTexture, -2075311087);
         }
 
         shaderProgram.setMatrix(worldMatrixSecond, worldMatrixData, 219048920);

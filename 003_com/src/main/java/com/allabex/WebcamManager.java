@@ -107,7 +107,7 @@ public class WebcamManager {
 			if (flag) {
 				return new CacheLoadTask(archive, id, engine, source);
 			} else {
-				return new RouteTask(archive, id, engine, source, cache);
+				return new ChunkedFileResource(archive, id, engine, source, cache);
 			}
 		} else {
 			return null;
@@ -173,7 +173,7 @@ public class WebcamManager {
 			if (flag) {
 				return new CacheLoadTask(archive, id, engine, source);
 			} else {
-				return new RouteTask(archive, id, engine, source, cache);
+				return new ChunkedFileResource(archive, id, engine, source, cache);
 			}
 		} else {
 			return null;
@@ -191,7 +191,7 @@ public class WebcamManager {
 	 * scrolled.
 	 */
 	static final void openWidgetGroup(int a, int b, int c, boolean flag, int unused) {
-		if (!TwitchStreamHelperImpl.loadStaticEntry(a, null, 1431717261)) {
+		if (!OnDemandRequester.loadStaticEntry(a, null, 1431717261)) {
 			return;
 		}
 		WidgetConfig config = Lookup.widgetInfos[a];

@@ -792,7 +792,7 @@ public class WebcamUtil {
 			int amount = buffer.getShortALE(119287237);
 			ComponentNode node = (ComponentNode) client.widgetCache2.get(key);
 			if (node != null) {
-				NpcEntity npc = (NpcEntity) node.value;
+				NpcNode npc = (NpcNode) node.value;
 				if (npc.slotTable == null)
 					npc.slotTable = new SlotTable(npc.definition);
 				if (slot >= 0 && slot < npc.slotTable.ids.length && slot < npc.slotTable.values.length) {
@@ -943,7 +943,7 @@ public class WebcamUtil {
 		} else if (IdentityEnum.ENTRY_30 == loader.type) {
 			int first = buffer.getIntReversed((byte) 9);
 			int second = buffer.getIntReversed((byte) 20);
-			OutgoingPacket packet = PacketFactory.create(PacketType.PACKET_4341, loader.randomPublic, -1868867784);
+			PooledNode packet = PacketFactory.create(PacketType.PACKET_4341, loader.randomPublic, -1868867784);
 			packet.buffer.putIntMixed(first, 1938206440);
 			packet.buffer.putIntMixed4(second, 674186119);
 			packet.buffer.putByteNegate(client.cycleRate * 40294755, (byte) -98);
@@ -1645,8 +1645,8 @@ public class WebcamUtil {
 				}
 			} else if (0 != target >> 29) {
 				ComponentNode node = (ComponentNode) client.widgetCache2.get(target & 0xffff);
-				if (null != node && slot >= 0 && slot < ((NpcEntity) node.value).animations.length) {
-					AnimationPlayer player = ((NpcEntity) node.value).animations[slot];
+				if (null != node && slot >= 0 && slot < ((NpcNode) node.value).animations.length) {
+					AnimationPlayer player = ((NpcNode) node.value).animations[slot];
 					if (65535 == animationId)
 						animationId = -1;
 					boolean apply = true;

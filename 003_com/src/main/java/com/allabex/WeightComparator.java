@@ -6,21 +6,21 @@ import java.util.Comparator;
  * Sorts track players by volume level, loudest first.
  */
 class WeightComparator implements Comparator {
-   final SoundSystem soundSystem;
+   final SoundEngine soundSystem;
    public static int lastSortKey;
 
    public int compareRaw(Object first, Object second) {
-      return this.compareByWeight((TrackPlayer)first, (TrackPlayer)second, (byte)26);
+      return this.compareByWeight((SoundTrack)first, (SoundTrack)second, (byte)26);
    }
 
    /**
     * Returns 1 when the second is louder so higher levels come first. NaN levels compare as equal
     * to everything, which can make the order inconsistent.
     */
-   int compareByWeight(TrackPlayer first, TrackPlayer second, byte ignored) {
+   int compareByWeight(SoundTrack first, SoundTrack second, byte ignored) {
       try {
-         float firstLevel = first.getVolumeLevel((short)-32267);
-         float secondLevel = second.getVolumeLevel((short)-891);
+         float firstLevel = first.getMasterVolume((short)-32267);
+         float secondLevel = second.getMasterVolume((short)-891);
          if (secondLevel > firstLevel) {
             return 1;
          } else {
@@ -31,7 +31,7 @@ class WeightComparator implements Comparator {
       }
    }
 
-   WeightComparator(SoundSystem soundSystem) {
+   WeightComparator(SoundEngine soundSystem) {
       this.soundSystem = soundSystem;
    }
 
@@ -45,12 +45,12 @@ public boolean equals(Object other) {
    }
 
    public int compareRawAlt(Object first, Object second) {
-      return this.compareByWeight((TrackPlayer)first, (TrackPlayer)second, (byte)113);
+      return this.compareByWeight((SoundTrack)first, (SoundTrack)second, (byte)113);
    }
 
-   int compareWeights(TrackPlayer first, TrackPlayer second) {
-      float firstLevel = first.getVolumeLevel((short)-16025);
-      float secondLevel = second.getVolumeLevel((short)-16841);
+   int compareWeights(SoundTrack first, SoundTrack second) {
+      float firstLevel = first.getMasterVolume((short)-16025);
+      float secondLevel = second.getMasterVolume((short)-16841);
       if (secondLevel > firstLevel) {
          return 1;
       } else {
@@ -77,7 +77,7 @@ public boolean equals(Object other) {
    @Override
 public int compare(Object first, Object second) {
       try {
-         return this.compareByWeight((TrackPlayer)first, (TrackPlayer)second, (byte)127);
+         return this.compareByWeight((SoundTrack)first, (SoundTrack)second, (byte)127);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "th.compare(" + ')');
       }
@@ -125,7 +125,7 @@ public int compare(Object first, Object second) {
       }
    }
 
-   static final void setBooleanFlag(ComponentState component, HwTable table, ScriptState state, byte ignored) {
+   static final void setBooleanFlag(ComponentState component, ParamSet table, ScriptState state, byte ignored) {
       try {
          // Any popped value other than 1 clears the flag.
          component.active = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
@@ -139,8 +139,8 @@ public int compare(Object first, Object second) {
       try {
          // Drops the cached references so they can be collected; later users must rebuild them
          // before use.
-         AnimationHandle.sharedCache = null;
-         StaticOps.resourceCache = null;
+         BitmapFont.sharedCache = null;
+         ProjectileData.resourceCache = null;
          ConfigCache.primaryCache = null;
          MenuState.cachedMenu = null;
          StringTable.cachedTable = null;
@@ -149,7 +149,7 @@ public int compare(Object first, Object second) {
          PlayerState.cachedState = null;
          LoginState2.cachedLogin = null;
          NetState.cachedBuffer = null;
-         HwTable.drawTarget = null;
+         ParamSet.sharedModel = null;
          ChatState.cachedChat = null;
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "th.j(" + ')');

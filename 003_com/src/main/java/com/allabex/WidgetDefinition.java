@@ -12,12 +12,12 @@ public class WidgetDefinition {
     public CollisionCheck modelTwo;
     public CollisionCheck modelThree;
     public CollisionCheck modelFour;
-    public IdSetCondition animationOne;
-    public IdSetCondition animationTwo;
-    public IdSetCondition animationThree;
+    public IdListCondition animationOne;
+    public IdListCondition animationTwo;
+    public IdListCondition animationThree;
     public static ArchiveCache spriteLoader;
 
-    public WidgetDefinition(SpawnParams source) {
+    public WidgetDefinition(GameClock source) {
         try {
             // The whole file is decoded in the constructor.
             byte[] data = source.getFile(419074005 * Config.kindSeven.value, -888064657);
@@ -142,7 +142,7 @@ public class WidgetDefinition {
             int packed = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
             ComponentState component = ItemRegistry.getComponent(packed, -460474413);
 
-            SceneNode.setNameFromStack(component, (PlaneTable.widgetTypes[packed >> 16]), script, (byte) 2);
+            SceneNode.setNameFromStack(component, (Lookup.params[packed >> 16]), script, (byte) 2);
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.ma(" + ')');
         }
@@ -152,7 +152,7 @@ public class WidgetDefinition {
      * When readIntArray finds an array, the last character is cut before the arguments are parsed.
      * The component is then marked as having a listener.
      */
-    static final void setStringArgument(ComponentState component, HwTable table,
+    static final void setStringArgument(ComponentState component, ParamSet table,
             ScriptState script, byte b) {
         try {
             String raw = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];
@@ -160,7 +160,7 @@ public class WidgetDefinition {
                 raw = raw.substring(0, raw.length() - 1);
             }
 
-            component.listenerArguments = CameraPitch.popArguments(raw, script, 1758938960);
+            component.listenerArguments = TileDrawer.buildScriptArgs(raw, script, 1758938960);
             component.hasListener = true;
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.qb(" + ')');
@@ -177,11 +177,11 @@ public class WidgetDefinition {
             script.intStackSize -= -1148573574;
             int identifier = script.intStack[-177921259 * script.intStackSize];
             int property = script.intStack[script.intStackSize * -177921259 + 1];
-            ConfigEntry2 profile = (ConfigEntry2) SyncScheduler.currentSession.get(property, (byte) 119);
-            if (profile.isDefaultKind(619063836)) {
+            EntityDefinition profile = (EntityDefinition) SyncScheduler.currentSession.get(property, (byte) 119);
+            if (profile.isTypeDefaultFirst(619063836)) {
                 script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = ((ObjectDefinition2) DefinitionLoader.spriteCache.get(identifier, (byte) 88)).getParamStringOr(property, profile.label, 319040875);
             } else {
-                script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition2) DefinitionLoader.spriteCache.get(identifier, (byte) 41)).getParamInt(property, -1545032261 * profile.level, (byte) -26);
+                script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition2) DefinitionLoader.spriteCache.get(identifier, (byte) 41)).getParamInt(property, -1545032261 * profile.sizeValue, (byte) -26);
             }
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.agk(" + ')');
@@ -194,8 +194,8 @@ public class WidgetDefinition {
     static final void queueOutgoingPacket(ScriptState script, int origin) {
         try {
             int targetComponentHash = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-            RecycledBuffer extension = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode97, client.connection.cipher, -1651905789);
-            extension.buffer.writeInt(targetComponentHash, -1979547210);
+            PooledNode extension = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode97, client.connection.randomPublic, -1651905789);
+            extension.buffer.putInt(targetComponentHash, -1979547210);
             client.connection.queuePacket(extension, -180650887);
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.vx(" + ')');
@@ -210,7 +210,7 @@ public class WidgetDefinition {
             script.intStackSize -= -1148573574;
             int first = script.intStack[script.intStackSize * -177921259];
             int second = script.intStack[-177921259 * script.intStackSize + 1];
-            SceneRegion.addObjectMenuEntry(4, first, second, "", 1565597122);
+            LocSceneLayer.addObjectMenuEntry(4, first, second, "", 1565597122);
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.avh(" + ')');
         }

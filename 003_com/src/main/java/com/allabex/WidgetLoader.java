@@ -60,7 +60,7 @@ public class WidgetLoader {
 	}
 
 	public static void resetTickCounter(byte dummy) {
-		TileStateHolder.selectedPlane = -646798105;
+		MinimapRenderer.selectedPlane = -646798105;
 	}
 
 	public int scrollOffset(int height, int deltaY, byte dummy) {
@@ -78,7 +78,7 @@ public class WidgetLoader {
 	}
 
 	static boolean checkAccess(ViewParamsV viewParams, int dummy) {
-		return StringComparator.checkInteraction(viewParams, null, 1892412726);
+		return ActionQueue.checkInteraction(viewParams, null, 1892412726);
 	}
 
 	public static WidgetLoader[] values() {

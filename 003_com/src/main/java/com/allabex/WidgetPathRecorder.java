@@ -5,23 +5,23 @@ import java.util.Arrays;
 
 public class WidgetPathRecorder extends AbstractPathRecorder {
 	@Override
-	OutgoingPacket allocatePacket(int i) {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.cipher, -2070783415);
+	PooledNode allocatePacket(int i) {
+		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.randomPublic, -2070783415);
 	}
 
 	@Override
-	OutgoingPacket newPacketBuffer() {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.cipher, -1683264407);
+	PooledNode newPacketBuffer() {
+		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.randomPublic, -1683264407);
 	}
 
 	@Override
-	OutgoingPacket newPacketBufferB() {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.cipher, -2001404439);
+	PooledNode newPacketBufferB() {
+		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.randomPublic, -2001404439);
 	}
 
 	@Override
-	OutgoingPacket newPacketBufferC() {
-		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.cipher, -2093029738);
+	PooledNode newPacketBufferC() {
+		return PacketAllocator.allocate(PacketType.RECORD_BATCH, client.connection.randomPublic, -2093029738);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			int buttonFlag = 0;
 			if (event.getButton((byte) 1) == 2)
 				buttonFlag = 1;
-			OutgoingPacket packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.cipher, -2108946755);
+			PooledNode packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.randomPublic, -2108946755);
 			// the button flag is packed into bit 15 above the delay
 			packet.buffer.writeShort(delay | buttonFlag << 15, -164919543);
 			// x fills the low 16 bits and y the high 16, e.g. x=300, y=200 gives 200*65536+300 =
@@ -172,7 +172,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			int buttonFlag = 0;
 			if (event.getButton((byte) 1) == 2)
 				buttonFlag = 1;
-			OutgoingPacket packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.cipher, -979340764);
+			PooledNode packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.randomPublic, -979340764);
 			packet.buffer.writeShort(delay | buttonFlag << 15, 1798029347);
 			packet.buffer.writeInt(x | y << 16, (byte) 1);
 			client.connection.queuePacket(packet, -1656020996);
@@ -198,7 +198,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			int buttonFlag = 0;
 			if (event.getButton((byte) 1) == 2)
 				buttonFlag = 1;
-			OutgoingPacket packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.cipher, -1219630650);
+			PooledNode packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.randomPublic, -1219630650);
 			packet.buffer.writeShort(delay | buttonFlag << 15, -525255326);
 			packet.buffer.writeInt(x | y << 16, (byte) 121);
 			client.connection.queuePacket(packet, 580148055);

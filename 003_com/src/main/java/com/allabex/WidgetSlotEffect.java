@@ -92,7 +92,7 @@ public class WidgetSlotEffect extends CameraEffect {
 			ClientMessage nameReq
 				= (Kind23Effect.createMessage
 				   (NodeDefinition.friendRemoval,
-				    active.cipher, -594628279));
+				    active.randomPublic, -594628279));
 			Buffer reqBuf = nameReq.buffer;
 			// The length byte is written ahead of the string bytes.
 			reqBuf.putByteRaw

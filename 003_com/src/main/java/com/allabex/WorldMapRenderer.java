@@ -110,7 +110,7 @@ public class WorldMapRenderer extends ObjectLookup {
         }
         MapElement node = (MapElement) targetIterator.next();
         while (null != node) {
-            MapElementType loc = (MapElementType) locCache.getEntry(node.priority * -423180189, (byte) 35);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 35);
             if (loc != null && loc.selectable && loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 60)) {
                 return node;
             }
@@ -128,7 +128,7 @@ public class WorldMapRenderer extends ObjectLookup {
         }
         MapElement node = (MapElement) targetIterator.next();
         while (null != node) {
-            MapElementType loc = (MapElementType) locCache.getEntry(node.priority * -423180189, (byte) 100);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 100);
             if (loc != null && loc.selectable && loc.matchesConditionsFlagged(sceneView, sceneContext, (byte) 63)) {
                 return node;
             }
@@ -612,7 +612,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * kind 0..2 must not be hidden. Elements without text ignore the hideKind flags, and kinds
      * other than 0..2 are never hidden.
      */
-    static boolean isEligibleTarget(MapElementType loc) {
+    static boolean isEligibleTarget(LocDefinition loc) {
         if (loc == null) {
             return false;
         }
@@ -969,7 +969,7 @@ public class WorldMapRenderer extends ObjectLookup {
         // reports true.
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            MapElementType loc = (MapElementType) locCache.getEntry(node.priority * -423180189, (byte) 93);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 93);
 
             if (ElementFilter.isRenderable(loc, (short) 14362)) {
                 boolean ok = ElementDrawer.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1634421007);
@@ -993,7 +993,7 @@ public class WorldMapRenderer extends ObjectLookup {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            MapElementType loc = (MapElementType) locCache.getEntry(node.priority * -423180189, (byte) 98);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 98);
 
             if (ElementFilter.isRenderable(loc, (short) 4622)) {
                 boolean ok = ElementDrawer.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1243014555);
@@ -1017,7 +1017,7 @@ public class WorldMapRenderer extends ObjectLookup {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            MapElementType loc = (MapElementType) locCache.getEntry(node.priority * -423180189, (byte) 113);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 113);
 
             if (ElementFilter.isRenderable(loc, (short) 844)) {
                 boolean ok = ElementDrawer.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1524381800);
@@ -1041,7 +1041,7 @@ public class WorldMapRenderer extends ObjectLookup {
 
         MapElement node = (MapElement) list.previousNode(647671430);
         while (node != null) {
-            MapElementType loc = (MapElementType) locCache.getEntry(node.priority * -423180189, (byte) 96);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 96);
 
             if (ElementFilter.isRenderable(loc, (short) 20322)) {
                 boolean ok = ElementDrawer.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1774930618);
@@ -1056,7 +1056,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same checks as isEligibleTarget.
      */
-    static boolean isSelectableTarget(MapElementType loc) {
+    static boolean isSelectableTarget(LocDefinition loc) {
         if (loc == null) {
             return false;
         }
@@ -1293,7 +1293,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * outside the view. Every other outcome returns false, including being filtered out and being
      * drawn.
      */
-    static boolean drawEntityIfVisible(AbstractRenderer2 renderContext, MapElement node, MapElementType loc, int x, int y) {
+    static boolean drawEntityIfVisible(AbstractRenderer2 renderContext, MapElement node, LocDefinition loc, int x, int y) {
         // The visibility filter is skipped in low detail mode, so there every element reaches the
         // bounds test.
         if (visibilityFilter && !client.lowDetail && !isVisibleFilter(node.delay * -1584926859, node
@@ -1626,7 +1626,7 @@ public class WorldMapRenderer extends ObjectLookup {
         // Hit bounds are recorded only for elements with a sprite or a label. The label box stays
         // all zeros when there is no label, and new entries go to the front of entityBuffer.
         if (-1 != loc.modelId * -1955460405 || loc.text != null) {
-            MapElementBounds entry = new MapElementBounds(node);
+            AreaBounds entry = new AreaBounds(node);
             entry.minX1 = 339173877 * ml_x;
             entry.maxX1 = -1096428993 * ml_y;
             entry.minY1 = -250845125 * ml_X;
@@ -1643,7 +1643,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same steps as drawEntityIfVisible; keep the two copies in step.
      */
-    static boolean drawEntityIfVisibleAlt(AbstractRenderer2 renderContext, MapElement node, MapElementType loc, int x,
+    static boolean drawEntityIfVisibleAlt(AbstractRenderer2 renderContext, MapElement node, LocDefinition loc, int x,
                                           int y) {
         if (visibilityFilter && !client.lowDetail && !isVisibleFilter(node.delay * -1584926859, node
                 .flags * -1021710973)) {
@@ -1926,7 +1926,7 @@ public class WorldMapRenderer extends ObjectLookup {
             MapLabelDrawer.drawTextLabel(renderContext, node, loc, textX, textY, textHeight, textWidth, (byte) 36);
         }
         if (-1 != loc.modelId * -1955460405 || loc.text != null) {
-            MapElementBounds entry = new MapElementBounds(node);
+            AreaBounds entry = new AreaBounds(node);
             entry.minX1 = 339173877 * ml_x;
             entry.maxX1 = -1096428993 * ml_y;
             entry.minY1 = -250845125 * ml_X;
@@ -2135,7 +2135,7 @@ public class WorldMapRenderer extends ObjectLookup {
      * The background box pads the text by 5 px on each side and spans from labelTop + 2 to
      * labelTop + labelHeight + 1. A fill or outline colour of zero means that part is not drawn.
      */
-    static void drawEntityLabel(AbstractRenderer2 renderContext, MapElement node, MapElementType loc, int labelLeft,
+    static void drawEntityLabel(AbstractRenderer2 renderContext, MapElement node, LocDefinition loc, int labelLeft,
                                 int labelTop, int labelHeight, int labelWidth) {
         int boxLeft = labelLeft - 5;
         int boxTop = labelTop + 2;
@@ -2238,7 +2238,7 @@ public class WorldMapRenderer extends ObjectLookup {
 
         MapElement node = (MapElement) entityList.previousNode(647671430);
         while (node != null) {
-            MapElementType loc = (MapElementType) locCache.getEntry(node.priority * -423180189, (byte) 127);
+            LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 127);
             if (ElementFilter.isRenderable(loc, (short) 4776)) {
                 ScriptOpHandlers prim = (ScriptOpHandlers) healthBarIds.get(node.priority * -423180189);
 
@@ -2324,7 +2324,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same checks as isEligibleTarget.
      */
-    static boolean isSelectableTargetAlt(MapElementType loc) {
+    static boolean isSelectableTargetAlt(LocDefinition loc) {
         if (loc == null) {
             return false;
         }
@@ -2781,7 +2781,7 @@ public class WorldMapRenderer extends ObjectLookup {
     /**
      * Same as drawEntityLabel.
      */
-    static void drawEntityLabelAlt(AbstractRenderer2 renderContext, MapElement node, MapElementType loc, int labelLeft,
+    static void drawEntityLabelAlt(AbstractRenderer2 renderContext, MapElement node, LocDefinition loc, int labelLeft,
                                    int labelTop, int labelHeight, int labelWidth) {
         int boxLeft = labelLeft - 5;
         int boxTop = labelTop + 2;

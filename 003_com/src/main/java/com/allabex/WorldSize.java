@@ -31,8 +31,8 @@ public class WorldSize {
 			// Reads the top two ints in place, overwrites the lower slot with 1 or 0, then drops
 			// the top slot, for a net pop of one.
 			state.intStack[-177921259 * state.intStackSize - 2] =
-				((RequirementSet) ComponentFactory5.defaultHandler.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 111))
-					.isStatIndexInRange(ScriptOps3.mapScene, state.intStack[-177921259 * state.intStackSize - 1], -450964056)
+				((Platform) ComponentFactory5.defaultHandler.lookup(state.intStack[state.intStackSize * -177921259 - 2], (byte) 111))
+					.isStatIndexInRange(RootSolver.stateSetter, state.intStack[-177921259 * state.intStackSize - 1], -450964056)
 					? 1 : 0;
 			state.intStackSize -= 1573196861;
 		} catch (RuntimeException e) {
@@ -64,11 +64,11 @@ public class WorldSize {
 				}
 
 				// Maps a tile to (v << 9) + 256, so v = 3 gives 1792.
-				BitFlag.updateCount = (256 + (actualWorld << 9)) * -20482917;
-				ScriptHandlerA.sharedCounter = ((store << 9) + 256) * -371253555;
+				BitFlag.flagCounter = (256 + (actualWorld << 9)) * -20482917;
+				StoreCapacityPolicy.instanceCount = ((store << 9) + 256) * -371253555;
 			} else {
-				BitFlag.updateCount = 20482917;
-				ScriptHandlerA.sharedCounter = 371253555;
+				BitFlag.flagCounter = 20482917;
+				StoreCapacityPolicy.instanceCount = 371253555;
 			}
 
 		} catch (RuntimeException e) {
@@ -79,18 +79,18 @@ public class WorldSize {
 	/**
 	 * Returns the FlagType whose id matches, or null when none does.
 	 */
-	public static FlagType forId(int id, int dummy) {
+	public static PoolState forId(int id, int dummy) {
 		try {
-			if (FlagType.OPEN.id * -1846478987 == id) {
-				return FlagType.OPEN;
-			} else if (-1846478987 * FlagType.SMALL_UNUSED_PLACEHOLDER.id == id) {
-				return FlagType.SMALL_UNUSED_PLACEHOLDER;
-			} else if (FlagType.LOCKED.id * -1846478987 == id) {
-				return FlagType.LOCKED;
-			} else if (id == -1846478987 * FlagType.HIDDEN.id) {
-				return FlagType.HIDDEN;
+			if (PoolState.IDLE.code * -1846478987 == id) {
+				return PoolState.IDLE;
+			} else if (-1846478987 * PoolState.READY.code == id) {
+				return PoolState.READY;
+			} else if (PoolState.WAITING.code * -1846478987 == id) {
+				return PoolState.WAITING;
+			} else if (id == -1846478987 * PoolState.BUSY.code) {
+				return PoolState.BUSY;
 			} else {
-				return -1846478987 * FlagType.PRIVATE.id == id ? FlagType.PRIVATE : null;
+				return -1846478987 * PoolState.CLOSED.code == id ? PoolState.CLOSED : null;
 			}
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "rd.x(" + ')');

@@ -19,7 +19,7 @@ public class WorldUtil2 {
 
    public static void tick(byte junk) {
       try {
-         FlagReader2.clearCaches(-2105490985);
+         CacheManagerSub1.clearCaches(-2105490985);
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "ada.au(" + ')');
       }
@@ -33,10 +33,10 @@ public class WorldUtil2 {
       try {
          Calendar calendar;
          if (primary) {
-            RenderState2.setDate(time);
+            LocationRenderer.setCalendarTime(time);
             calendar = CalendarHolder.calendarPrimary;
          } else {
-            RegionTiles.setDate(time);
+            SessionManager.setCalendarTime(time);
             calendar = CalendarHolder.calendarSecondary;
          }
 
@@ -58,7 +58,7 @@ public class WorldUtil2 {
       try {
          if (reload) {
             if (989304937 * client.rootInterfaceId != -1) {
-               FlagType.clearSlot(client.rootInterfaceId * 989304937, (byte)1);
+               PoolState.clearSlot(client.rootInterfaceId * 989304937, (byte)1);
             }
 
             RangeInfo range;
@@ -79,36 +79,36 @@ public class WorldUtil2 {
 
             client.rootInterfaceId = -1227847641;
             // The map is replaced only after its entries have been released.
-            client.rangeMap = new NodeMap(8);
-            ConfigEntry.initCaches((byte)60);
+            client.rangeMap = new NodeHashTable(8);
+            ToggleEntry.initSlotArrays((byte)60);
             client.rootInterfaceId = CompassState.currentLoader.worldId * -7415447;
             // -1 marks no pending world, so the effect plays only when the loader supplied one.
             if (-1 != 989304937 * client.rootInterfaceId) {
-               BoundedCounter2.notifyWidgetUpdate(false, (byte)90);
-               ConfigEntry.enableAllSlots(453506377);
-               EntityStateImpl.playEffect(989304937 * client.rootInterfaceId, (ObjectType)null, -1225892234);
+               ClampedSetting.drawWorldView(false, (byte)90);
+               ToggleEntry.enableAllOptions(453506377);
+               CacheLoadTask.flushLoadedIndex(989304937 * client.rootInterfaceId, (ObjectType)null, -1225892234);
             }
          }
 
-         ConfigEntry.resetStrings(527713622);
+         ToggleEntry.resetTextState(527713622);
          TileChecker.sharedCache.refresh(true, -241011599);
          ClientConfig.restartPending = false;
-         CacheLoader.initSession(-707580294);
+         ModelLoader.createDefaultEntry(-707580294);
          client.pendingStage = -1169400317;
-         LayoutDefinition.setCursor(-779811143 * client.cursorIndex, -884333042);
-         PlayerData.activeNpc = new PlayerEntity((ObjectType)null);
+         Camera.setCursor(-779811143 * client.cursorIndex, -884333042);
+         CipherUtils.activeNpc = new Player((ObjectType)null);
          client.notifyQueue.clear();
          // Width * 512 / 2 places the entity at the centre in fine units, so a width of 104 gives
          // 26624. The offsets below use whole tiles, so the same width gives 52.
-         PlayerData.activeNpc.setPosition(client.world.getWidth((byte)7) * 512 / 2, 0.0F, client.world.getHeight(699856324) * 512 / 2);
-         PlayerData.activeNpc.offsetX[0] = client.world.getWidth((byte)7) / 2;
-         PlayerData.activeNpc.offsetY[0] = client.world.getHeight(-1645110630) / 2;
-         CameraPitch.lastHash = 0;
-         CameraState.nextId = 0;
+         CipherUtils.activeNpc.setPosition(client.world.getWidth((byte)7) * 512 / 2, 0.0F, client.world.getHeight(699856324) * 512 / 2);
+         CipherUtils.activeNpc.offsetX[0] = client.world.getWidth((byte)7) / 2;
+         CipherUtils.activeNpc.offsetY[0] = client.world.getHeight(-1645110630) / 2;
+         TileDrawer.lastHash = 0;
+         Bounds3.defaultPadding = 0;
          if (3 == -2137120201 * DynamicWallDecor.instanceCount) {
             // << 9 multiplies by 512, the same fine unit as the position above.
-            CameraState.nextId = -149149925 * (SceneData.regionBase * 368851939 << 9);
-            CameraPitch.lastHash = (762140519 * AlignMode.tickSpan << 9) * -1531522879;
+            Bounds3.defaultPadding = -149149925 * (SceneData.regionBase * 368851939 << 9);
+            TileDrawer.lastHash = (762140519 * SortOrder.tickCounter << 9) * -1531522879;
          } else {
             SizedMode.updateCamera(-1422325271);
          }
@@ -125,11 +125,11 @@ public class WorldUtil2 {
          // stack depth whether or not the index is valid.
          int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          if (0 != client.listState * 1268953807 && index < -997966119 * client.playerCount) {
-            Options entry = client.friendEntries[index];
-            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.secondary;
+            PlayerSession entry = client.friendEntries[index];
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.displayName;
             // A null primary is pushed as an empty string.
-            if (entry.primary != null) {
-               state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.primary;
+            if (entry.password != null) {
+               state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = entry.password;
             } else {
                state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
             }

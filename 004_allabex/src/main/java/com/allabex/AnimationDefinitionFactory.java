@@ -22,7 +22,7 @@ public class AnimationDefinitionFactory extends DefinitionFactory {
         return new AnimationDefinitions(id, this);
     }
 
-    AnimationDefinitionFactory(final DefinitionSource source, final Archive archive, final Archive secondArchive) {
-        super(source, archive, secondArchive);
+    AnimationDefinitionFactory(final DefinitionSource source, final GameClock archive, final GameClock secondGameClock) {
+        super(source, archive, secondGameClock);
     }
 }
