@@ -14,12 +14,12 @@ class AlphaSource implements GainSource {
     @Override
     public float getAlpha() {
         // A slider value of 255 gives 1.0, and 128 gives about 0.502.
-        return (float) CacheManager.settings.sliderA.getSliderValue((byte) 10) / 255.0F;
+        return (float) CacheManager.settingsStore.sliderA.getSliderValue((byte) 10) / 255.0F;
     }
 
     @Override
     public float getAlphaAt(int i) {
-        return (float) CacheManager.settings.sliderA.getSliderValue((byte) 10) / 255.0F;
+        return (float) CacheManager.settingsStore.sliderA.getSliderValue((byte) 10) / 255.0F;
     }
 
     AlphaSource(EffectManager cameraEffectManager) {

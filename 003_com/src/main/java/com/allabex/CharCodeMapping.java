@@ -4,7 +4,7 @@ package com.allabex;
  * Maps characters to integer codes, with a primary table (opcode 2) and an alternate table (opcode
  * 3) read from a buffer.
  */
-public class CharCodeMapping extends CacheableNode {
+public class CharCodeMapping extends DualNode {
 	public char[] altChars;
 	public String name;
 	public char[] chars;

@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.security.SecureRandom;
 
-public class EntityParams extends CacheableNode implements ConfigType, ConfigDecoder {
+public class EntityParams extends DualNode implements ConfigType, ConfigDecoder {
 	NodeHashTable paramTable;
 
 	@Override

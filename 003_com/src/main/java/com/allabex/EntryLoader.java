@@ -4,7 +4,7 @@ package com.allabex;
  * Loads one group's entries from RenderBenchmark.store. Each entry names a base, fetched from
  * entryStore, and entries with the same base id share one EntryBase.
  */
-public class EntryLoader extends CacheableNode {
+public class EntryLoader extends DualNode {
 	ModelFaceData2[] entries;
 	byte[][] rawEntries;
 	int groupId;

@@ -46,7 +46,7 @@ public class GcStrategy {
     }
 
     static final void clearSettings(ScriptState script, int unused) {
-        ComparatorByLong.settingsStore.clear((short) 16383);
+        ComparatorByLong.chatManager.clearTags((short) 16383);
     }
 
     static final void pushAbsolute(ScriptState script, int unused) {

@@ -30,60 +30,60 @@ public abstract class KeyedCacheEntry extends DualNode {
 	 * refreshes the active display and marks the preferences as changed.
 	 */
 	public static void resetCacheState(byte b) {
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.sceneryShadows, 1, -1075201390);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.characterShadows, 1, -937718992);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.groundDecoration, 1, -2005689111);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.groundBlending, 1, -1924203772);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.textures, 0, -1413041326);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.antiAliasing, 0, -1229839756);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.fog, 0, -1965801261);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.bloom, 0, -615361221);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.lightDetail, 0, -1829955637);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.waterDetail, 0, -1940286556);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.skyboxes, 0, -927770665);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.particles, 0, -2102483525);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.flickeringEffects, 0, -1993789352);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.customCursors, 0, -585039773);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.buildArea, 0, -1465219718);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.sceneryShadows, 1, -1075201390);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.characterShadows, 1, -937718992);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.groundDecoration, 1, -2005689111);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.groundBlending, 1, -1924203772);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.textures, 0, -1413041326);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.antiAliasing, 0, -1229839756);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.fog, 0, -1965801261);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.bloom, 0, -615361221);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.lightDetail, 0, -1829955637);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.waterDetail, 0, -1940286556);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.skyboxes, 0, -927770665);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.particles, 0, -2102483525);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.flickeringEffects, 0, -1993789352);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.customCursors, 0, -585039773);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.buildArea, 0, -1465219718);
 		// Unlike the other settings, maximum screen size follows the current screen size instead
 		// of a constant.
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.maxScreenSize,
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.maxScreenSize,
 				ScreenSize.current.id * -1198122555, -1475195564);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.ambientOcclusion, 0, -1315354650);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.ambientOcclusion, 0, -1315354650);
 		// A missing or invalid buffer is left alone. Only an enabled one is disabled.
 		if (Renderer.activeBuffer != null
 				&& Renderer.activeBuffer.isValid()) {
 			if (Renderer.activeBuffer.isEnabled())
 				Renderer.activeBuffer.disable();
 		}
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.depthOfField, 0, -812983798);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.shadowQuality, 0, -794649701);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.depthOfField, 0, -812983798);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.shadowQuality, 0, -794649701);
 		// Runs after the shadow settings and before the CPU and animation settings, so it sees
 		// only the values set above it.
 		ParamStore.refreshSceneState(-177921259);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.cpuUsage, 2, -1234626647);
-		CacheManager.blockCache.setPreference(
-				CacheManager.blockCache.animationQuality, 2, -1456694243);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.cpuUsage, 2, -1234626647);
+		CacheManager.settingsStore.setPreference(
+				CacheManager.settingsStore.animationQuality, 2, -1456694243);
 		// Flags and the display refresh come last so they read the final preference values.
 		RenderFlags.applyRenderFlags(349658760);
 		client.displayManager.getActiveDisplay((byte) 15).refresh(-498165804);

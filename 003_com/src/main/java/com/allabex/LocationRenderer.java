@@ -227,7 +227,7 @@ public class LocationRenderer {
 			// The non-short-circuit & always evaluates all three operands, including the settings
 			// read. The frame is re-applied only when caching is supported, no frame is currently
 			// saved, and settings valueA is nonzero.
-			actuallyAnimate = supportsCache & !frameSaved & CacheManager.settings.valueA.getIntValue(1340845454) != 0;
+			actuallyAnimate = supportsCache & !frameSaved & CacheManager.settingsStore.valueA.getIntValue(1340845454) != 0;
 		}
 
 		// --- nothing to update: early return ---
@@ -436,7 +436,7 @@ public class LocationRenderer {
 			if (currentSequence.advanceWithFlag(client.currentTick - -1686701655 * lastUpdateTime, 1747103868)) {
 				// When settings valueA is 2, every frame step clears frameSaved, so the next
 				// resolve re-applies the collision frame.
-				if (CacheManager.settings.valueA.getIntValue(2049238924) == 2) {
+				if (CacheManager.settingsStore.valueA.getIntValue(2049238924) == 2) {
 					frameSaved = false;
 				}
 
@@ -491,7 +491,7 @@ public class LocationRenderer {
 
 			// Resolved definition has its own animation list
 			if (def.hasModelList((byte) 125)) {
-				if (!def.requiresCheck || CacheManager.settings.valueB.getFlagState(-1632203308) == 1) {
+				if (!def.requiresCheck || CacheManager.settingsStore.valueB.getFlagState(-1632203308) == 1) {
 					// Keep the running sequence if it is one of this definition's choices
 					if (doCheck && currentSequence.hasSequence((byte) -44) && def.hasModelChoice(currentSequence.getSequenceId(-1975468033), (short) 1008)) {
 						return;
@@ -506,7 +506,7 @@ public class LocationRenderer {
 					// Mode 0 is used when hasMultipleModelsAlt holds, otherwise mode 1.
 					mode = def.hasMultipleModelsAlt((byte) 80) ? 0 : 1;
 				}
-			} else if (baseDef != null && baseDef.hasModelList((byte) 122) && (!baseDef.requiresCheck || CacheManager.settings.valueB.getFlagState(-150534656) == 1)) {
+			} else if (baseDef != null && baseDef.hasModelList((byte) 122) && (!baseDef.requiresCheck || CacheManager.settingsStore.valueB.getFlagState(-150534656) == 1)) {
 				if (doCheck && currentSequence.hasSequence((byte) -30) && baseDef.hasModelChoice(currentSequence.getSequenceId(1626315898), (short) 1008)) {
 					return;
 				}
@@ -587,7 +587,7 @@ public class LocationRenderer {
 		// --- deciding if we call collision frame swap ---
 		boolean actuallyAnimate = animate;
 		if (animate) {
-			actuallyAnimate = supportsCache & !frameSaved & CacheManager.settings.valueA.getIntValue(1014183907) != 0;
+			actuallyAnimate = supportsCache & !frameSaved & CacheManager.settingsStore.valueA.getIntValue(1014183907) != 0;
 		}
 
 		// --- nothing to update: early return ---
@@ -704,7 +704,7 @@ public class LocationRenderer {
 
 		if (currentSequence.hasSequence((byte) -40)) {
 			if (currentSequence.advanceWithFlag(client.currentTick - -1686701655 * lastUpdateTime, 297587045)) {
-				if (CacheManager.settings.valueA.getIntValue(1534029985) == 2) {
+				if (CacheManager.settingsStore.valueA.getIntValue(1534029985) == 2) {
 					frameSaved = false;
 				}
 				if (currentSequence.isFinishedFlag(451338448)) {
@@ -770,7 +770,7 @@ public class LocationRenderer {
 
 		if (currentSequence.hasSequence((byte) -9)) {
 			if (currentSequence.advanceWithFlag(client.currentTick - -1686701655 * lastUpdateTime, -1439506308)) {
-				if (CacheManager.settings.valueA.getIntValue(1586893986) == 2) {
+				if (CacheManager.settingsStore.valueA.getIntValue(1586893986) == 2) {
 					frameSaved = false;
 				}
 
@@ -810,7 +810,7 @@ public class LocationRenderer {
 			}
 
 			if (def.hasModelList((byte) 20)) {
-				if (!def.requiresCheck || CacheManager.settings.valueB.getFlagState(-1846498754) == 1) {
+				if (!def.requiresCheck || CacheManager.settingsStore.valueB.getFlagState(-1846498754) == 1) {
 					if (doCheck && currentSequence.hasSequence((byte) -115) && def.hasModelChoice(currentSequence.getSequenceId(-1147336172), (short) 1008)) {
 						return;
 					}
@@ -822,7 +822,7 @@ public class LocationRenderer {
 					targetSeq = def.pickRandomModel((byte) 0);
 					mode = def.hasMultipleModelsAlt((byte) 97) ? 0 : 1;
 				}
-			} else if (baseDef != null && baseDef.hasModelList((byte) 24) && (!baseDef.requiresCheck || CacheManager.settings.valueB.getFlagState(-356587811) == 1)) {
+			} else if (baseDef != null && baseDef.hasModelList((byte) 24) && (!baseDef.requiresCheck || CacheManager.settingsStore.valueB.getFlagState(-356587811) == 1)) {
 				if (doCheck && currentSequence.hasSequence((byte) -94) && baseDef.hasModelChoice(currentSequence.getSequenceId(-1601479203), (short) 1008)) {
 					return;
 				}
@@ -878,7 +878,7 @@ public class LocationRenderer {
 			}
 
 			if (def.hasModelList((byte) 71)) {
-				if (!def.requiresCheck || CacheManager.settings.valueB.getFlagState(-883049543) == 1) {
+				if (!def.requiresCheck || CacheManager.settingsStore.valueB.getFlagState(-883049543) == 1) {
 					if (doCheck && currentSequence.hasSequence((byte) -108) && def.hasModelChoice(currentSequence.getSequenceId(-1939281628), (short) 1008)) {
 						return;
 					}
@@ -890,7 +890,7 @@ public class LocationRenderer {
 					targetSeq = def.pickRandomModel((byte) 0);
 					mode = def.hasMultipleModelsAlt((byte) 38) ? 0 : 1;
 				}
-			} else if (baseDef != null && baseDef.hasModelList((byte) 93) && (!baseDef.requiresCheck || CacheManager.settings.valueB.getFlagState(-1417935799) == 1)) {
+			} else if (baseDef != null && baseDef.hasModelList((byte) 93) && (!baseDef.requiresCheck || CacheManager.settingsStore.valueB.getFlagState(-1417935799) == 1)) {
 				if (doCheck && currentSequence.hasSequence((byte) -88) && baseDef.hasModelChoice(currentSequence.getSequenceId(2034685821), (short) 1008)) {
 					return;
 				}
@@ -966,7 +966,7 @@ public class LocationRenderer {
 			}
 
 			if (def.hasModelList((byte) 30)) {
-				if (!def.requiresCheck || CacheManager.settings.valueB.getFlagState(-1505468011) == 1) {
+				if (!def.requiresCheck || CacheManager.settingsStore.valueB.getFlagState(-1505468011) == 1) {
 					if (doCheck && currentSequence.hasSequence((byte) 3) && def.hasModelChoice(currentSequence.getSequenceId(-1682533057), (short) 1008)) {
 						return;
 					}
@@ -978,7 +978,7 @@ public class LocationRenderer {
 					targetSeq = def.pickRandomModel((byte) 0);
 					mode = def.hasMultipleModelsAlt((byte) 78) ? 0 : 1;
 				}
-			} else if (baseDef != null && baseDef.hasModelList((byte) 34) && (!baseDef.requiresCheck || CacheManager.settings.valueB.getFlagState(-1794369317) == 1)) {
+			} else if (baseDef != null && baseDef.hasModelList((byte) 34) && (!baseDef.requiresCheck || CacheManager.settingsStore.valueB.getFlagState(-1794369317) == 1)) {
 				if (doCheck && currentSequence.hasSequence((byte) -128) && baseDef.hasModelChoice(currentSequence.getSequenceId(311014803), (short) 1008)) {
 					return;
 				}

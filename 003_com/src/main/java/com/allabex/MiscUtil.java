@@ -85,7 +85,7 @@ public class MiscUtil {
     static final void popBoolAndApply(ScriptState state, int arg) {
         int value = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         // Any non-zero value enables the target.
-        ComparatorByLong.toggleTarget.setEnabled(value != 0, 145639691);
+        ComparatorByLong.chatManager.setEnabledFlag(value != 0, 145639691);
     }
 
     static final void pushPlayerName(ScriptState state, short arg) {

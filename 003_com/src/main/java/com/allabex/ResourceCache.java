@@ -218,7 +218,7 @@ public abstract class ResourceCache implements ResourceLoader {
     static final void pushFlag(ScriptState scriptstate, int i) {
         // Pushes 1 only when the option is on and the format is supported. The && skips
         // isSupported when the option is off.
-        scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = ((CacheManager.settings.toggleOption
+        scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = ((CacheManager.settingsStore.toggleOption
                 .isEnabled(-1144137868)) && Renderer.formatSupport.isSupported()) ? 1 : 0;
     }
 

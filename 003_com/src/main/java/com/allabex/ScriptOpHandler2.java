@@ -13,12 +13,12 @@ class ScriptOpHandler2 implements GainSource {
 
     @Override
     public float getAlphaAt(int i) {
-        return (float) CacheManager.settings.sliderB.getSliderValue((byte) 10) / 255.0F;
+        return (float) CacheManager.settingsStore.sliderB.getSliderValue((byte) 10) / 255.0F;
     }
 
     @Override
     public float getAlpha() {
-        return (float) CacheManager.settings.sliderB.getSliderValue((byte) 10) / 255.0F;
+        return (float) CacheManager.settingsStore.sliderB.getSliderValue((byte) 10) / 255.0F;
     }
 
     /**

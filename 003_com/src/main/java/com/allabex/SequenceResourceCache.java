@@ -45,9 +45,9 @@ public class SequenceResourceCache extends ResourceCache {
      */
     public static void applyRenderFlags(int i) {
         int flags = 0;
-        if (CacheManager.settings.optionA.getIntValue(-288312469) == 1)
+        if (CacheManager.settingsStore.optionA.getIntValue(-288312469) == 1)
             flags |= 1 | 16 | 32 | 2 | 4;
-        if (CacheManager.settings.optionB.getByteValue((byte) 30) == 0)
+        if (CacheManager.settingsStore.optionB.getByteValue((byte) 30) == 0)
             flags |= 64;
         AbstractCamera.setViewCount(flags, (byte) -57);
         client.renderState.getLayer(-1159203052).applyFlags(flags, 1313390690);

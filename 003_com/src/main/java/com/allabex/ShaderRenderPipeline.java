@@ -424,7 +424,7 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 */
 	static final void handleScriptOp(ScriptState state, int i) {
 		// pops an int from the script stack
-		CacheManager.settings.setOption(CacheManager.settings.scriptOption,
+		CacheManager.settingsStore.setOption(CacheManager.settingsStore.scriptOption,
 						   (state.intStack
 						    [(state.intStackSize -= 1573196861) * -177921259]),
 						   -1540985763);

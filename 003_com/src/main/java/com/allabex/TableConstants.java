@@ -216,7 +216,7 @@ public class TableConstants {
      * Pushes 1 only when the toggle option reads exactly 1. Any other value pushes 0.
      */
     static final void pushIsEnabled(ScriptState state, byte unused) {
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settings.toggleOption.getValue(-151753897) == 1 ? 1 : 0;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.toggleOption.getValue(-151753897) == 1 ? 1 : 0;
     }
 
     /**

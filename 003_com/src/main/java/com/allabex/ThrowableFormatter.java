@@ -94,23 +94,23 @@ public class ThrowableFormatter {
 	}
 
 	public static void refreshDisplayState(byte dummy) {
-		CacheManager.settings.applyMode(CacheManager.settings.sub32A, 2, -1435851217);
-		CacheManager.settings.applyMode(CacheManager.settings.sub32B, 2, -1956061043);
-		CacheManager.settings.applyMode(CacheManager.settings.sub24, 1, -903680849);
-		CacheManager.settings.applyMode(CacheManager.settings.sub19, 1, -1118448802);
-		CacheManager.settings.applyMode(CacheManager.settings.sub23, 1, -1852087634);
-		CacheManager.settings.applyMode(CacheManager.settings.sub3, 1, -910145587);
-		CacheManager.settings.applyMode(CacheManager.settings.sub13, 1, -1317833349);
-		CacheManager.settings.applyMode(CacheManager.settings.sub2, 1, -1741916407);
-		CacheManager.settings.applyMode(CacheManager.settings.sub11, 2, -1661984278);
-		CacheManager.settings.applyMode(CacheManager.settings.sub6, 1, -817362295);
-		CacheManager.settings.applyMode(CacheManager.settings.sub26, 2, -1700454822);
-		CacheManager.settings.applyMode(CacheManager.settings.sub7, 1, -1837714278);
-		CacheManager.settings.applyMode(CacheManager.settings.sub27A, 0, -1996412104);
-		CacheManager.settings.applyMode(CacheManager.settings.sub27B, 0, -635200211);
-		CacheManager.settings.applyMode(CacheManager.settings.sub25, 2, -951014330);
-		CacheManager.settings.applyMode(CacheManager.settings.sub21, -1198122555 * ScreenSize.current.id, -748621920);
-		CacheManager.settings.applyMode(CacheManager.settings.sub22, 0, -1372319785);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub32A, 2, -1435851217);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub32B, 2, -1956061043);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub24, 1, -903680849);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub19, 1, -1118448802);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub23, 1, -1852087634);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub3, 1, -910145587);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub13, 1, -1317833349);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub2, 1, -1741916407);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub11, 2, -1661984278);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub6, 1, -817362295);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub26, 2, -1700454822);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub7, 1, -1837714278);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub27A, 0, -1996412104);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub27B, 0, -635200211);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub25, 2, -951014330);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub21, -1198122555 * ScreenSize.current.id, -748621920);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub22, 0, -1372319785);
 		// The surface is flushed only when it exists, is loaded and is dirty. The modes after this
 		// point are applied after that flush.
 		if (null != Renderer.surface && Renderer.surface.isLoaded()) {
@@ -118,11 +118,11 @@ public class ThrowableFormatter {
 				Renderer.surface.flush();
 			}
 		}
-		CacheManager.settings.applyMode(CacheManager.settings.sub28, 1, -1128544874);
-		CacheManager.settings.applyMode(CacheManager.settings.sub34, 1, -1646171346);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub28, 1, -1128544874);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub34, 1, -1646171346);
 		ParamStore.refreshSceneState(-177921259);
-		CacheManager.settings.applyMode(CacheManager.settings.sub33, 0, -1997057239);
-		CacheManager.settings.applyMode(CacheManager.settings.sub41, 4, -1072410610);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub33, 0, -1997057239);
+		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub41, 4, -1072410610);
 		ResourceCacheSub1.applyRenderFlags(2089758408);
 		// The store is saved before ready is set, so ready becomes true only after the save has
 		// returned.

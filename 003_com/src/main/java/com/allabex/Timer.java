@@ -86,6 +86,6 @@ public abstract class Timer {
     }
 
     static final void pushScaledValue(ScriptState state, int arg) {
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheEntry2.benchmarkRenderFps(CacheManager.settings.renderOption.getValue((short) -21665), 200, (byte) 74);
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheEntry2.benchmarkRenderFps(CacheManager.settingsStore.renderOption.getValue((short) -21665), 200, (byte) 74);
     }
 }
