@@ -287,7 +287,7 @@ public abstract class AbstractPathRecorder {
 				packet.buffer.putByteRaw(remainderSum % count,
 													  -1081123520);
 				(packet.buffer.position) = 1559713579 * end;
-				client.connection.sendPacket(packet, 618117920);
+				client.connection.queueRequest(packet, 618117920);
 			}
 		}
 		sendNextUpdate(593541249);
@@ -400,7 +400,7 @@ public abstract class AbstractPathRecorder {
 				packet.buffer.putByteRaw(remainderSum % count,
 													  -1329374777);
 				(packet.buffer.position) = 1559713579 * end;
-				client.connection.sendPacket(packet, -728874550);
+				client.connection.queueRequest(packet, -728874550);
 			}
 		}
 		sendNextUpdate(-306665940);

@@ -363,7 +363,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void flushPipeline();
 
-    public abstract Model createMesh(ModelData data, int flags, int ambient, int contrast, int intensity);
+    public abstract RenderBuffer createMesh(Model data, int flags, int ambient, int contrast, int intensity);
 
     public abstract boolean isNative();
 
@@ -2049,7 +2049,7 @@ public abstract class AbstractRenderer2 {
         drawVerticalSpan(x, y, length, color, 1);
     }
 
-    public abstract Model createModel(ModelData data, int flags, int ambient, int contrast, int intensity);
+    public abstract RenderBuffer createModel(Model data, int flags, int ambient, int contrast, int intensity);
 
     public final void drawLineSimple(int x1, int y1, int x2, int y2, int color) {
         drawLine(x1, y1, x2, y2, color, 1);
@@ -2102,7 +2102,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void setAntialiasing(int level);
 
-    public abstract Model buildModel(ModelData data, int flags, int ambient, int contrast, int intensity);
+    public abstract RenderBuffer buildModel(Model data, int flags, int ambient, int contrast, int intensity);
 
     public void setTranslation5(float x, float y, float z) {
         setTransform(x, y, z, 0.0F, 1.0F, 1.0F);
@@ -2224,8 +2224,8 @@ public abstract class AbstractRenderer2 {
      * source model's X/Z bounds, optionally animated, then rotated and raised. The function
      * returns null when there is no source model.
      */
-    public static Model createRingModel(AbstractRenderer2 renderer, int ignored, int yaw, int pitch, int height,
-            int detail, Model source, int innerColor, int outerColor, int innerAlpha, int outerAlpha,
+    public static RenderBuffer createRingModel(AbstractRenderer2 renderer, int ignored, int yaw, int pitch, int height,
+            int detail, RenderBuffer source, int innerColor, int outerColor, int innerAlpha, int outerAlpha,
             AnimationSequencePlayer player, int unused) {
         try {
             if (null == source) {
@@ -2242,9 +2242,9 @@ public abstract class AbstractRenderer2 {
             // into the low bits. A detail of 65536 or more would overlap the alpha fields.
             long key = ((long) outerColor << 48)
                     + (((long) innerColor << 32) + ((innerAlpha << 16) + detail + (outerAlpha << 24)));
-            Model ring;
+            RenderBuffer ring;
             synchronized (RingModelCache.cache) {
-                ring = (Model) RingModelCache.cache.get(key);
+                ring = (RenderBuffer) RingModelCache.cache.get(key);
             }
             // A cached ring is rebuilt when its flags do not match the requested flags. The
             // rebuild merges the old flags in so the replacement can serve both uses.
@@ -2258,7 +2258,7 @@ public abstract class AbstractRenderer2 {
                 int segments = 6 + detail * 3;
                 int rings = 3;
                 int[] radii = {64, 96, 128};
-                ModelData data = new ModelData(rings * segments + 1, 2 * (segments * rings) - segments, 0);
+                Model data = new Model(rings * segments + 1, 2 * (segments * rings) - segments, 0);
                 int centre = data.addVertex(0, 0, 0);
                 int[][] vertices = new int[rings][segments];
                 for (int ringIndex = 0; ringIndex < rings; ringIndex++) {
@@ -2313,7 +2313,7 @@ public abstract class AbstractRenderer2 {
             int maxX = source.getMaxX();
             int minZ = source.getMinZ();
             int maxZ = source.getMaxZ();
-            Model result;
+            RenderBuffer result;
             if (player != null) {
                 // The cached ring is copied before it is scaled and moved, so the shared cache
                 // entry is never altered.
@@ -2389,7 +2389,7 @@ public abstract class AbstractRenderer2 {
             int second = state.intStack[-177921259 * state.intStackSize + 1];
             int third = state.intStack[state.intStackSize * -177921259 + 2];
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
-                    = ScriptOpcodes.packBits(first, second, third, (byte) 2);
+                    = QueuedInputSink.packBits(first, second, third, (byte) 2);
         } catch (RuntimeException runtimeexception) {
             throw TypeCode.wrapRuntimeException(runtimeexception, "df.aes(" + ')');
         }

@@ -211,7 +211,7 @@ public abstract class ActionDispatcherBase {
             // One byte holds two flags: bit 2 is the modifier and bit 1 is connection readiness.
             packet.buffer.putByteNegate((modifier ? 2 : 0) | (ValueType.isConnectionReady((byte)44) ? 1 : 0), (byte)-128);
             packet.buffer.putByteAddShort(packedId, -177921259);
-            client.connection.send(packet, -749910453);
+            client.connection.queueRequest(packet, -749910453);
             RegionUpdater.markRegion(checksum, version, 2110742979);
          }
 
@@ -242,7 +242,7 @@ public abstract class ActionDispatcherBase {
             // Only the high 32 bits of the key are sent, with the sign bit cleared so the value is
             // never negative.
             packet.buffer.putIntMixed4((int)(packedKey >>> 32) & Integer.MAX_VALUE, 618502571);
-            client.connection.send(packet, -806249467);
+            client.connection.queueRequest(packet, -806249467);
             RegionUpdater.markRegion(checksum, version, 2025884551);
          }
 
@@ -262,7 +262,7 @@ public abstract class ActionDispatcherBase {
                packet.buffer.putInt(1546641873 * Plane.sharedCount, 2051417732);
                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)118) ? 1 : 0, -367370000);
                packet.buffer.putShort(-727231665 * client.clientTick, -46803469);
-               client.connection.send(packet, -191254567);
+               client.connection.queueRequest(packet, -191254567);
                RegionUpdater.markRegion(target.xCoords[0], target.yCoords[0], 1866988096);
             }
          }
@@ -280,7 +280,7 @@ public abstract class ActionDispatcherBase {
             packet.buffer.putIntMixed(1546641873 * Plane.sharedCount, 1938206440);
             packet.buffer.putByteAddShort(-727231665 * client.clientTick, -177921259);
             packet.buffer.putShort(1911405447 * client.selectedItemSlot, -534274715);
-            client.connection.send(packet, -282799618);
+            client.connection.queueRequest(packet, -282799618);
             RegionUpdater.markRegion(checksum, version, 1599688925);
          }
 
@@ -313,7 +313,7 @@ public abstract class ActionDispatcherBase {
                   client.actionFlag = 0;
                }
 
-               client.connection.send(packet, 966578928);
+               client.connection.queueRequest(packet, 966578928);
                RegionUpdater.markRegion(checksum, version, 2134050209);
             }
          }
@@ -332,7 +332,7 @@ public abstract class ActionDispatcherBase {
                packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)80) ? 1 : 0, -1859946326);
                packet.buffer.putShort(client.selectedItemSlot * 1911405447, 382561286);
                packet.buffer.putShortLE(-727231665 * client.clientTick, 675406660);
-               client.connection.send(packet, -555655882);
+               client.connection.queueRequest(packet, -555655882);
                RegionUpdater.markRegion(player.tileX[0], player.tileY[0], 1694248467);
             }
          }
@@ -350,7 +350,7 @@ public abstract class ActionDispatcherBase {
                PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TILE_CLICK, client.connection.randomPublic);
                packet.buffer.putShortLE(tile.tileX * 1516865581 + version, -245953608);
                packet.buffer.putByteOffsetLEC(-860475229 * tile.tileY + checksum, (byte)1);
-               client.connection.send(packet, -1305772980);
+               client.connection.queueRequest(packet, -1305772980);
             }
          }
 
@@ -380,7 +380,7 @@ public abstract class ActionDispatcherBase {
                PooledNode packet = PooledNode.createForDefinition(sceneObjectType, client.connection.randomPublic);
                packet.buffer.putShort(packedId, -254938878);
                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)86) ? 1 : 0, 1691892099);
-               client.connection.send(packet, -1813820737);
+               client.connection.queueRequest(packet, -1813820737);
                RegionUpdater.markRegion(target.xCoords[0], target.yCoords[0], 1804570854);
             }
          }
@@ -444,7 +444,7 @@ public abstract class ActionDispatcherBase {
                PooledNode packet = PooledNode.createForDefinition(playerType, client.connection.randomPublic);
                packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)100) ? 1 : 0, -1309687824);
                packet.buffer.putByteAddShort(packedId, -177921259);
-               client.connection.send(packet, -1351102417);
+               client.connection.queueRequest(packet, -1351102417);
                RegionUpdater.markRegion(player.tileX[0], player.tileY[0], 1790026449);
             }
          }
@@ -460,7 +460,7 @@ public abstract class ActionDispatcherBase {
             packet.buffer.putShortLE(checksum + tile.tileY * -860475229, -707713878);
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)9);
             packet.buffer.putByteOffsetLEC(client.selectedItemSlot * 1911405447, (byte)1);
-            client.connection.send(packet, 742095377);
+            client.connection.queueRequest(packet, 742095377);
             RegionUpdater.markRegion(checksum, version, 2052189568);
          }
 
@@ -477,7 +477,7 @@ public abstract class ActionDispatcherBase {
             packet.buffer.putIntMixed4(Plane.sharedCount * 1546641873, 173929942);
             packet.buffer.putShortLE(1516865581 * tile.tileX + version, 2026446465);
             packet.buffer.putIntLEB((int)(packedKey >>> 32) & Integer.MAX_VALUE, (byte)85);
-            client.connection.send(packet, -622898203);
+            client.connection.queueRequest(packet, -622898203);
             RegionUpdater.markRegion(checksum, version, 2069210671);
          }
 
@@ -494,7 +494,7 @@ public abstract class ActionDispatcherBase {
             packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)105) ? 1 : 0, -1908038929);
             packet.buffer.putShort(client.selectedItemSlot * 1911405447, 1448922987);
             packet.buffer.putShortLE(client.clientTick * -727231665, 937005720);
-            client.connection.send(packet, -1787099270);
+            client.connection.queueRequest(packet, -1787099270);
          }
 
          // Runs only while no component is pending, so a second click cannot replace the pending

@@ -19,7 +19,7 @@ public class ActionTask implements Callback {
         PooledNode packet = PacketBuilder.create
                                     (NodeDefinition.actionPacket, client.connection.cipher, -2085860996);
         packet.buffer.write(argument * 2124006729, (byte) 1);
-        client.connection.send(packet, -77514571);
+        client.connection.queueRequest(packet, -77514571);
     }
     
     /**
@@ -30,7 +30,7 @@ public class ActionTask implements Callback {
         PooledNode packet = PacketBuilder.create
                                     (NodeDefinition.actionPacket, client.connection.cipher, -1019086070);
         packet.buffer.write(argument * 2124006729, (byte) 1);
-        client.connection.send(packet, -1163885357);
+        client.connection.queueRequest(packet, -1163885357);
     }
     
     /**
@@ -41,7 +41,7 @@ public class ActionTask implements Callback {
         PooledNode packet = PacketBuilder.create
                                     (NodeDefinition.actionPacket, client.connection.cipher, -636317470);
         packet.buffer.write(argument * 2124006729, (byte) 1);
-        client.connection.send(packet, -1822485696);
+        client.connection.queueRequest(packet, -1822485696);
     }
     
     /**
@@ -54,7 +54,7 @@ public class ActionTask implements Callback {
         PooledNode packet = PacketBuilder.create
                                     (NodeDefinition.actionPacket, client.connection.cipher, -880088953);
         packet.buffer.write(argument * 2124006729, (byte) 1);
-        client.connection.send(packet, -264343342);
+        client.connection.queueRequest(packet, -264343342);
     }
     
     /**

@@ -10,7 +10,7 @@ public class ActionWriter implements Operation {
 	final ScriptOpSet owner;
 
 	@Override
-	public void apply(FeatureFlags fc, int unused) {
+	public void apply(ConfigGroup fc, int unused) {
 		try {
 			PacketWriter buffer = fc.getWriter(slot * 658571715, -459940827);
 			buffer.begin(1891691567);
@@ -35,7 +35,7 @@ public class ActionWriter implements Operation {
 	}
 
 	@Override
-	public void finish(FeatureFlags flags) {
+	public void finish(ConfigGroup flags) {
 		PacketWriter writer = flags.getWriter(slot * 658571715, -194362076);
 		writer.begin(691766717);
 		writer.end((byte) 23);
@@ -43,7 +43,7 @@ public class ActionWriter implements Operation {
 	}
 
 	@Override
-	public void prepare(FeatureFlags flags) {
+	public void prepare(ConfigGroup flags) {
 		PacketWriter writer = flags.getWriter(slot * 658571715, -648969368);
 		writer.begin(1688809380);
 		writer.end((byte) 92);

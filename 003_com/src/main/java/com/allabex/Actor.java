@@ -53,7 +53,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             if (objectId >= 0) {
                 // The definition supplies both the replace mode used when the table is full and
                 // the duration added to the expiry time.
-                ObjectDefinition4 definition = (ObjectDefinition4)Script.sharedCache.lookup(objectId, (byte) 87);
+                ByteEncoder definition = (ByteEncoder)Script.sharedCache.lookup(objectId, (byte) 87);
                 replaceMode = definition.brightness * -2121547111;
                 duration = definition.shadowStrength * 746799985;
             }
@@ -370,7 +370,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * With reuse true, only the group's time is updated. In both cases the group is then
      * configured with the current level and tile bounds.
      */
-    void buildCombinedModel(AbstractRenderer2 context, Model[] models, Canvas2 canvas, boolean reuse, short unused) {
+    void buildCombinedModel(AbstractRenderer2 context, RenderBuffer[] models, Canvas2 canvas, boolean reuse, short unused) {
         try {
             if (!reuse) {
                 int nodeTotal = 0;
@@ -379,7 +379,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 int groupModelCount = 0;
                 int lastNodeModel = -1;
                 int lastGroupModel = -1;
-                SceneNode[][] nodesPerModel = new SceneNode[models.length][];
+                NodeRecord[][] nodesPerModel = new NodeRecord[models.length][];
                 FaceGroup[][] groupsPerModel = new FaceGroup[models.length][];
 
                 for(int i = 0; i < models.length; ++i) {
@@ -410,7 +410,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 }
 
                 if (sceneBuffer != null) {
-                    SceneNode[] nodes = null;
+                    NodeRecord[] nodes = null;
                     // With exactly one contributing model, its own array is passed on without a
                     // copy. With none, an empty array is passed, so an existing group is emptied
                     // rather than left with old content.
@@ -419,7 +419,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     } else {
                         // Several models are joined in model order. nodeTotal was summed over the
                         // same arrays, so the copy fills the array exactly.
-                        nodes = new SceneNode[nodeTotal];
+                        nodes = new NodeRecord[nodeTotal];
                         int offset = 0;
 
                         for(int i = 0; i < models.length; ++i) {
@@ -693,7 +693,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int replaceMode = -1;
         int duration = 0;
         if (objectId >= 0) {
-            ObjectDefinition4 definition = (ObjectDefinition4)Script.sharedCache.lookup(objectId, (byte) 122);
+            ByteEncoder definition = (ByteEncoder)Script.sharedCache.lookup(objectId, (byte) 122);
             replaceMode = definition.brightness * -2121547111;
             duration = definition.shadowStrength * 746799985;
         }
@@ -780,7 +780,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * second axis, rotated, then offset back, so the tilt pivots at half of getMode() instead of
      * at the origin. Nothing is done when both angles are 0.
      */
-    void rotateModelSafe(Model model, byte unused) {
+    void rotateModelSafe(RenderBuffer model, byte unused) {
         try {
             int roll = sideTurn.position * -1337239629;
             int pitch = pitchTurn.position * -1337239629;
@@ -981,7 +981,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             pathTypes = new byte[pathLength];
             // modelParts has one more entry than animSlots, because buildAttachmentModels writes
             // slot i's model at index i + 1.
-            modelParts = new Model[6];
+            modelParts = new RenderBuffer[6];
             animSlots = new AnimationPlayer[5];
             for (int i = 0; i < 5; i++) {
                 animSlots[i] = new AnimationPlayer(this);
@@ -1139,8 +1139,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                         flags |= 7;
                     }
                     if (-1649737127 * animSlot.playTimer >= 0 && null != definition.attachmentOffsets && null != definition.attachmentOffsets[animSlot.playTimer * -1649737127]) {
-                        Model[] parts = this.modelParts;
-                        Model model = locDefinition.loadAttachedModel(context, flags, animSlot.sequencePlayer, (byte) attachPoint, (byte) -1);
+                        RenderBuffer[] parts = this.modelParts;
+                        RenderBuffer model = locDefinition.loadAttachedModel(context, flags, animSlot.sequencePlayer, (byte) attachPoint, (byte) -1);
                         parts[1 + slotIndex] = model;
                         if (model != null) {
                             int offsetX = 0;
@@ -1189,8 +1189,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                             model.cacheable = false;
                         }
                     } else {
-                        Model[] parts = this.modelParts;
-                        Model model = locDefinition.loadModel(context, flags, -1650161664 * animSlot.sceneHeight, yawOffset * -1577937981, pitchOffset * 409589143, cameraPitch * -1805259413,
+                        RenderBuffer[] parts = this.modelParts;
+                        RenderBuffer model = locDefinition.loadModel(context, flags, -1650161664 * animSlot.sceneHeight, yawOffset * -1577937981, pitchOffset * 409589143, cameraPitch * -1805259413,
                                 animSlot.sequencePlayer, (byte) attachPoint, (byte) 107);
                         parts[slotIndex + 1] = model;
                         if (null != model) {
@@ -1558,7 +1558,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     /**
      * Same build and refresh rules as buildCombinedModel.
      */
-    void rebuildModel(AbstractRenderer2 context, Model[] models, Canvas2 canvas, boolean reuse) {
+    void rebuildModel(AbstractRenderer2 context, RenderBuffer[] models, Canvas2 canvas, boolean reuse) {
         if (!reuse) {
             int nodeTotal = 0;
             int nodeModelCount = 0;
@@ -1566,7 +1566,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int groupModelCount = 0;
             int lastNodeModel = -1;
             int lastGroupModel = -1;
-            SceneNode[][] nodesPerModel = new SceneNode[models.length][];
+            NodeRecord[][] nodesPerModel = new NodeRecord[models.length][];
             FaceGroup[][] groupsPerModel = new FaceGroup[models.length][];
 
             for(int i = 0; i < models.length; ++i) {
@@ -1593,11 +1593,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             }
 
             if (sceneBuffer != null) {
-                SceneNode[] nodes = null;
+                NodeRecord[] nodes = null;
                 if (nodeModelCount == 1) {
                     nodes = nodesPerModel[lastNodeModel];
                 } else {
-                    nodes = new SceneNode[nodeTotal];
+                    nodes = new NodeRecord[nodeTotal];
                     int offset = 0;
 
                     for(int i = 0; i < models.length; ++i) {
@@ -1722,7 +1722,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int replaceMode = -1;
         int duration = 0;
         if (objectId >= 0) {
-            ObjectDefinition4 definition = (ObjectDefinition4)Script.sharedCache.lookup(objectId, (byte) 95);
+            ByteEncoder definition = (ByteEncoder)Script.sharedCache.lookup(objectId, (byte) 95);
             replaceMode = definition.brightness * -2121547111;
             duration = definition.shadowStrength * 746799985;
         }
@@ -1799,7 +1799,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int replaceMode = -1;
         int duration = 0;
         if (objectId >= 0) {
-            ObjectDefinition4 definition = (ObjectDefinition4)Script.sharedCache.lookup(objectId, (byte) 47);
+            ByteEncoder definition = (ByteEncoder)Script.sharedCache.lookup(objectId, (byte) 47);
             replaceMode = definition.brightness * -2121547111;
             duration = definition.shadowStrength * 746799985;
         }
@@ -2010,7 +2010,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     /**
      * Same mid-height tilt as rotateModelSafe.
      */
-    void rotateModel(Model model) {
+    void rotateModel(RenderBuffer model) {
         int roll = sideTurn.position * -1337239629;
         int pitch = pitchTurn.position * -1337239629;
         if (roll != 0 || pitch != 0) {
@@ -2048,7 +2048,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     /**
      * Same build and refresh rules as buildCombinedModel.
      */
-    void buildModel(AbstractRenderer2 context, Model[] models, Canvas2 canvas, boolean reuse) {
+    void buildModel(AbstractRenderer2 context, RenderBuffer[] models, Canvas2 canvas, boolean reuse) {
         if (!reuse) {
             int nodeTotal = 0;
             int nodeModelCount = 0;
@@ -2056,7 +2056,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             int groupModelCount = 0;
             int lastNodeModel = -1;
             int lastGroupModel = -1;
-            SceneNode[][] nodesPerModel = new SceneNode[models.length][];
+            NodeRecord[][] nodesPerModel = new NodeRecord[models.length][];
             FaceGroup[][] groupsPerModel = new FaceGroup[models.length][];
 
             for(int i = 0; i < models.length; ++i) {
@@ -2083,11 +2083,11 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             }
 
             if (sceneBuffer != null) {
-                SceneNode[] nodes = null;
+                NodeRecord[] nodes = null;
                 if (nodeModelCount == 1) {
                     nodes = nodesPerModel[lastNodeModel];
                 } else {
-                    nodes = new SceneNode[nodeTotal];
+                    nodes = new NodeRecord[nodeTotal];
                     int offset = 0;
 
                     for(int i = 0; i < models.length; ++i) {
@@ -2129,7 +2129,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     /**
      * Same mid-height tilt as rotateModelSafe.
      */
-    void rotateModelAlt(Model model) {
+    void rotateModelAlt(RenderBuffer model) {
         int roll = sideTurn.position * -1337239629;
         int pitch = pitchTurn.position * -1337239629;
         if (roll != 0 || pitch != 0) {
@@ -2267,7 +2267,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     /**
      * Same mid-height tilt as rotateModelSafe.
      */
-    void rotateModelOnce(Model model) {
+    void rotateModelOnce(RenderBuffer model) {
         int roll = sideTurn.position * -1337239629;
         int pitch = pitchTurn.position * -1337239629;
         if (roll != 0 || pitch != 0) {
@@ -2568,7 +2568,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             client.needsReset = true;
             IndexStateBusy.queueManager = null;
             TileMaskData.timestamp = 0L;
-            WidgetData.resetClientState((short)5662);
+            ConfigGroup.resetClientState((short)5662);
             ModelFrame.resetPendingQueue((byte)-91);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.gi(" + ')');
@@ -2639,7 +2639,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     /**
      * Entries 1..5 hold the attachment models of animSlots 0..4.
      */
-    public Model[] modelParts;
+    public RenderBuffer[] modelParts;
     /**
      * Null while no part is held. Otherwise -1 marks a part that follows the body.
      */

@@ -4,7 +4,7 @@ package com.allabex;
  * Scene entity whose model is rebuilt from its entity definition on every draw. A sequence player
  * drives it when the definition has one. It never moves or changes stage; those calls throw.
  */
-public class AnimatedSceneEntity extends BoundedSceneEntity
+public class AnimatedSceneEntity extends AreaObject
 {
 	int modelHeight = 0;
 	int animationFrame = 0;

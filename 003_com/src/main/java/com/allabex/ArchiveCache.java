@@ -6,19 +6,19 @@ package com.allabex;
  */
 public class ArchiveCache implements ShapeSource {
 
-    ObjectPool cache;
+    ObjectCache cache;
     GameClock archive;
 
     @Override
-    public ParticleDefinition loadShapeById(int shapeId) {
-        ParticleDefinition s = (ParticleDefinition)this.cache.get(shapeId);
+    public ParticleDefinition2 loadShapeById(int shapeId) {
+        ParticleDefinition2 s = (ParticleDefinition2)this.cache.get(shapeId);
         if(null != s) {
             return s;
         } else {
             // A missing file still yields a default definition. That default is cached, so the id
             // is not looked up again until reset or clear.
             byte[] archiveData = this.archive.getFile(1, shapeId, -1656801002);
-            s = new ParticleDefinition();
+            s = new ParticleDefinition2();
             // phase is set before decoding, so decoded fields are applied after it.
             s.phase = shapeId * -2059553749;
             if(archiveData != null) {
@@ -35,7 +35,7 @@ public class ArchiveCache implements ShapeSource {
 
     public ArchiveCache(GameClock archive) {
         try {
-            this.cache = new ObjectPool(64);
+            this.cache = new ObjectCache(64);
             this.archive = archive;
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "nh.<init>(" + ')');
@@ -51,14 +51,14 @@ public class ArchiveCache implements ShapeSource {
     }
 
     @Override
-    public ParticleDefinition loadShape(int shapeId, int dummy) {
+    public ParticleDefinition2 loadShape(int shapeId, int dummy) {
         try {
-            ParticleDefinition shape = (ParticleDefinition)this.cache.get(shapeId);
+            ParticleDefinition2 shape = (ParticleDefinition2)this.cache.get(shapeId);
             if(null != shape) {
                 return shape;
             } else {
                 byte[] data = this.archive.getFile(1, shapeId, -1993626052);
-                shape = new ParticleDefinition();
+                shape = new ParticleDefinition2();
                 shape.phase = -2059553749 * shapeId;
                 if(data != null) {
                     shape.decodeAllFields(new Buffer(data), (byte) 30);

@@ -4,7 +4,7 @@ package com.allabex;
  * An area spanning the inclusive tile rectangle minX..maxX by minY..maxY. Its tile scan results
  * are cached in buffer, which holds at most four nodes.
  */
-public abstract class AreaObject extends SceneEntity {
+public abstract class AreaObject extends ActorNode {
 	SceneNode[] buffer;
 	public short minX;
 	public short minY;

@@ -665,7 +665,7 @@ public class AudioMixer {
 	    .writeLength((out.buffer.position * 512274307
 			  - before),
 			 (byte) -69);
-	client.connection.queuePacket(out, -1756604014);
+	client.connection.queueRequest(out, -1756604014);
 	// The player state returns to DEFAULT once the packet is queued.
 	ClientInput.playerState = PlayerStateType.DEFAULT;
     }

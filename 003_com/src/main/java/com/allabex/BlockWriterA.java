@@ -27,7 +27,7 @@ public class BlockWriterA implements ActionHandler {
     }
 
     @Override
-    public void apply(WidgetData target, int flag) {
+    public void apply(ConfigGroup target, int flag) {
         try {
             target.appendItem(reader, 1921946782);
         } catch (RuntimeException e) {
@@ -36,12 +36,12 @@ public class BlockWriterA implements ActionHandler {
     }
 
     @Override
-    public void prepare(WidgetData target) {
+    public void prepare(ConfigGroup target) {
         target.appendItem(reader, 1463835903);
     }
 
     @Override
-    public void finish(WidgetData target) {
+    public void finish(ConfigGroup target) {
         target.appendItem(reader, 1861680078);
     }
 

@@ -27,7 +27,7 @@ public class BlockWriterB implements ActionHandler {
    }
 
    @Override
-   public void apply(WidgetData target, int flag) {
+   public void apply(ConfigGroup target, int flag) {
       try {
          target.addTask(this.reader, (byte)-14);
       } catch (RuntimeException e) {
@@ -36,12 +36,12 @@ public class BlockWriterB implements ActionHandler {
    }
 
    @Override
-   public void finish(WidgetData target) {
+   public void finish(ConfigGroup target) {
       target.addTask(this.reader, (byte)-33);
    }
 
    @Override
-   public void prepare(WidgetData target) {
+   public void prepare(ConfigGroup target) {
       target.addTask(this.reader, (byte)0);
    }
 
@@ -50,7 +50,7 @@ public class BlockWriterB implements ActionHandler {
          // Pops one component id and hands the component with the script state to the handler.
          int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          ComponentState component = ItemRegistry.find(id, -1049421322);
-         ActionKind.processHandlerCall(component, state, (short)-22181);
+         BlendMode3.processHandlerCall(component, state, (short)-22181);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "gj.lv(" + ')');
       }

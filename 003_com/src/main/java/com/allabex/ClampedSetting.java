@@ -392,7 +392,7 @@ public class ClampedSetting {
     static final void drawLine(ScriptState script, byte b) {
         script.intStackSize -= 424623287;
         // Three ints are popped, and the position comes from the lowest two of them.
-        RenderContext.renderer.setPosition(script.intStack[script.intStackSize * -177921259],
+        AbstractRenderer2.renderer.setPosition(script.intStack[script.intStackSize * -177921259],
             script.intStack[script.intStackSize * -177921259 + 1],
             (short) 247);
     }

@@ -95,7 +95,7 @@ public class ClanTextCodec implements Identifiable {
                 packet.buffer.putByteSubtract(level.getSerialId(), -629252983);
                 packet.buffer.putShortLEC(tile.tileY * 1516865581, (byte)1);
                 packet.buffer.putShortA(tile.tileX * -860475229, 1361348969);
-                client.connection.send(packet, -1440827409);
+                client.connection.queueRequest(packet, -1440827409);
             }
 
         } else {

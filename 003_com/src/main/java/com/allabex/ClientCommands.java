@@ -124,7 +124,7 @@ public class ClientCommands {
                     event.values = widget.scriptValues;
                     // The script event runs before the packet is queued. The packet is sent even
                     // when no target widget is found.
-                    ModeEnum.flushBuffer(event, (byte)-50);
+                    PacketQueue.flushBuffer(event, (byte)-50);
                 }
             }
 

@@ -28,11 +28,11 @@ public class ClientFlags {
 					// Copy the pixels out and submit them as a raw frame
 					renderContext.readFrame(-230625209 * DisplayWidth.width, 681473889 * ResponseValidator.updateCounter, ModelData.frameBuffer, ObjectType.depthBuffer);
 					ClientVarpCache.transferFrame(ModelData.frameBuffer, chatCheck.values, chatCheck.endIndex * -187948139, -205476583 * chatCheck.length, chatCheck.factor, 675147456);
-					frameRetCode = GraphicsHost.twitchTV.SubmitFrameRaw(ModelData.frameBuffer, AreaReader.raw, videoResolution, length);
+					frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.frameBuffer, AreaReader.raw, videoResolution, length);
 				} else {
 					// Submit the frame through a reserved handle
 					long handle = renderContext.reserve(DisplayWidth.width * -230625209, 681473889 * ResponseValidator.updateCounter);
-					frameRetCode = GraphicsHost.twitchTV.SubmitFrame(handle, renderContext.getHandle(), AreaReader.raw, videoResolution, length);
+					frameRetCode = ScriptOpcode.twitchApi.SubmitFrame(handle, renderContext.getHandle(), AreaReader.raw, videoResolution, length);
 					// The reserved handle is released before unlock, so it never outlives the
 					// lock.
 					renderContext.release(handle);
@@ -62,7 +62,7 @@ public class ClientFlags {
 				renderContext.lock();
 				renderContext.readFrame(-230625209 * DisplayWidth.width, 681473889 * ResponseValidator.updateCounter, ModelData.frameBuffer, ObjectType.indexBuffer);
 				ClientVarpCache.transferFrame(ModelData.frameBuffer, AreaReader.frameQueue, renderContext.offsetX * -986728135, -1335844601 * renderContext.offsetY, renderContext.aspectScale, 1029948577);
-				int frameRetCode = GraphicsHost.twitchTV.SubmitFrameRaw(ModelData.frameBuffer, AreaReader.raw, videoResolution, length);
+				int frameRetCode = ScriptOpcode.twitchApi.SubmitFrameRaw(ModelData.frameBuffer, AreaReader.raw, videoResolution, length);
 				renderContext.unlock();
 				AreaReader.frameQueue.clear();
 				if (frameRetCode == 2072) {

@@ -34,7 +34,7 @@ public class ClientSettings extends SettingsBase implements Callback
   }
   
   @Override
-  public void sendSettings(int i)
+  public void execute(int i)
   {
     OutgoingPacket update
       = (PacketFactory.createPacket
@@ -85,7 +85,7 @@ public class ClientSettings extends SettingsBase implements Callback
   }
   
   @Override
-  public void sendSettingsWithRetry()
+  public void process()
   {
     OutgoingPacket update
       = (PacketFactory.createPacket
@@ -111,7 +111,7 @@ public class ClientSettings extends SettingsBase implements Callback
   }
   
   @Override
-  public void flushSettings()
+  public void perform()
   {
     OutgoingPacket update
       = (PacketFactory.createPacket
@@ -137,7 +137,7 @@ public class ClientSettings extends SettingsBase implements Callback
   }
   
   @Override
-  public void sendSettingsNow()
+  public void run()
   {
     OutgoingPacket update
       = (PacketFactory.createPacket

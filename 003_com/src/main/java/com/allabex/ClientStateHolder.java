@@ -412,7 +412,7 @@ public class ClientStateHolder {
                 // encrypted tail.
                 packet.buffer.encryptXteaRange(xteaKeys, keyStart, packet.buffer.position * 512274307, (short) -23247);
                 packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - start, (byte) -104);
-                client.connection.send(packet, 1076608043);
+                client.connection.queueRequest(packet, 1076608043);
                 client.connection.flush(-839311657);
                 clientStateSlot = ClientStateSlot.slotRequesting;
             }

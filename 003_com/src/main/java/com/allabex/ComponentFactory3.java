@@ -68,7 +68,7 @@ public class ComponentFactory3 extends ActionDispatcherBase implements InstanceF
 	{
 		try
 		{
-			String name = ClientConstants.decodeBase37Name(MiscHelper.encodeBase37(sequence, (byte) 121));
+			String name = ThrowableFormatter.decodeBase37Name(MiscHelper.encodeBase37(sequence, (byte) 121));
 			// A null decode becomes an empty string, so callers never receive null.
 			if (name == null)
 			{

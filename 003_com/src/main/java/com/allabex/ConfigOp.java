@@ -11,17 +11,17 @@ public class ConfigOp implements Operation {
 	public static JvmVendorInfo vendorInfo;
 
 	@Override
-	public void onCloseEvent(ConfigGroup g) {
+	public void prepare(ConfigGroup g) {
 		g.replaceEntry(394363855 * opSlot, data, (byte) 90);
 	}
 
 	@Override
-	public void onRemoveEvent(ConfigGroup g, int i) {
+	public void apply(ConfigGroup g, int i) {
 		g.replaceEntry(394363855 * opSlot, data, (byte) 34);
 	}
 
 	@Override
-	public void onDisposeEvent(ConfigGroup g) {
+	public void finish(ConfigGroup g) {
 		g.replaceEntry(394363855 * opSlot, data, (byte) 65);
 	}
 

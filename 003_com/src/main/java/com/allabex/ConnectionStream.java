@@ -88,7 +88,7 @@ public abstract class ConnectionStream {
      */
     static ItemInfo loadArchive(Archive2 archive, int id, int dummy) {
         try {
-            return DefinitionLoader.decode(new Buffer(archive.getFile(0, id, -1964533263)), id, (byte) 104);
+            return ClientApplet.decode(new Buffer(archive.getFile(0, id, -1964533263)), id, (byte) 104);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "uc.g(" + ')');
         }

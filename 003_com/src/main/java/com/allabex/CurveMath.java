@@ -149,7 +149,7 @@ public class CurveMath {
         // A flat curve returns the first keyframe's value for every x in range.
         if (curve.flat)
             return curve.keyframes[0].minX;
-        Bounds3 key = curve.findKeyframe(x, 1529378963);
+        BoundBox key = curve.findKeyframe(x, 1529378963);
         boolean holdCurrent = false;
         boolean holdStep = false;
         if (key == null)

@@ -28,7 +28,7 @@ public class DelayedSender implements Operation {
 	 * Looks up the entry and hands it to the widget's provider.
 	 */
 	@Override
-	public void apply(WidgetData widget, int arg) {
+	public void apply(ConfigGroup widget, int arg) {
 		try {
 			// Skipped when the constructor read the 65535 marker, so no lookup is made for an
 			// empty entry.
@@ -82,7 +82,7 @@ public class DelayedSender implements Operation {
 	 * @param widget The widget to apply to.
 	 */
 	@Override
-	public void finish(WidgetData widget) {
+	public void finish(ConfigGroup widget) {
 		if (-1 != -772464939 * primaryId) {
 			try {
 				ServiceDispatcher provider = widget.createProviderC(1943475745);
@@ -95,7 +95,7 @@ public class DelayedSender implements Operation {
 	}
 
 	@Override
-	public void prepare(WidgetData widget) {
+	public void prepare(ConfigGroup widget) {
 		if (-1 != -772464939 * primaryId) {
 			try {
 				ServiceDispatcher provider = widget.createProviderC(1943475745);
@@ -335,7 +335,7 @@ public class DelayedSender implements Operation {
 
 				ClampedSetting.sharedInstance.applyTo(client.sceneState, (byte) 0);
 
-				ScriptOpcodes3.loadCacheIndexes(Renderer.renderer, -2091188874);
+				UiStateHelper.loadCacheIndexes(Renderer.renderer, -2091188874);
 
 				ScriptHandlers2.setClientState(12, -325752056);
 			}
@@ -352,7 +352,7 @@ public class DelayedSender implements Operation {
 				CacheManagerSub2.defaultFont = TypeRegistry.registerModelView(ClientState.DEFAULT_FONT, false, 1, false, true, -1564798103);
 				InterfaceTextEffect.collisionCache = TypeRegistry.registerModelView(ClientState.COLLISION, true, 1, false, true, -1564798103);
 				ScrollModel.fdCache = TypeRegistry.registerModelView(ClientState.FD_CACHE, false, 1, false, true, -1564798103);
-				Platform.fileGroup = TypeRegistry.registerModelView(ClientState.FILE_GROUP, false, 1, true, true, -1564798103);
+				RenderEngine.fileGroup = TypeRegistry.registerModelView(ClientState.FILE_GROUP, false, 1, true, true, -1564798103);
 				ChatPollTask.instance = TypeRegistry.registerModelView(ClientState.CHAT, true, 1, false, false, -1564798103);
 				Mode2.sharedPa = TypeRegistry.registerModelView(ClientState.SCRIPT_DATA, true, 1, false, false, -1564798103);
 				TileSet.archive = TypeRegistry.registerModelView(ClientState.TILE_ARCHIVE, false, 1, true, true, -1564798103);
@@ -364,7 +364,7 @@ public class DelayedSender implements Operation {
 				ScriptCallHelper.sharedPa = TypeRegistry.registerModelView(ClientState.CAMERA_DATA, false, 1, true, true, -1564798103);
 				BoundedEntryList.pageTable = TypeRegistry.registerModelView(ClientState.PAGE_TABLE, true, 1, false, false, -1564798103);
 				StreamBuffer.instance = TypeRegistry.registerModelView(ClientState.STREAM, true, 1, false, true, -1564798103);
-				DefinitionLoader.defaultStore = TypeRegistry.registerModelView(ClientState.DEFINITIONS, false, 1, true, true, -1564798103);
+				ClientApplet.defaultStore = TypeRegistry.registerModelView(ClientState.DEFINITIONS, false, 1, true, true, -1564798103);
 				GlobalHandles.globalHandle = TypeRegistry.registerModelView(ClientState.GLOBAL, false, 1, true, true, -1564798103);
 				TileType.sharedContext = TypeRegistry.registerModelView(ClientState.CONTEXT, true, 1, true, true, -1564798103);
 				ScriptFlagHolder.cache = TypeRegistry.registerModelView(ClientState.STATE_CACHE, false, 1, true, true, -1564798103);
@@ -414,9 +414,9 @@ public class DelayedSender implements Operation {
 					return 0;
 				}
 
-				Platform.worldHandle = new EffectManager();
+				RenderEngine.worldHandle = new EffectManager();
 
-				Platform.worldHandle.allocate(50, 7340032, -2113540346);
+				RenderEngine.worldHandle.allocate(50, 7340032, -2113540346);
 				ServiceType.applyOpcodes(worldDef, -1677592376);
 
 				ScriptHandlers2.setClientState(15, -194800704);
@@ -495,7 +495,7 @@ public class DelayedSender implements Operation {
 				DragController.sharedStore = new RequestWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, CacheManagerSub2.defaultFont);
 				BitField.sharedCache = new VariableDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 
-				NodeList.definitions = new NodeDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				LinkList.definitions = new NodeDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				OpCode.cacheHolder = new DefinitionStore(client.gameType, SoftwareFontRenderer.language, true, TileSet.archive, CacheManagerSub2.defaultFont);
 
 				client.world.register(OpCode.cacheHolder, 123154133);
@@ -506,7 +506,7 @@ public class DelayedSender implements Operation {
 				ValueRecord.imageSource = new TextArrayWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
 
 				Clock.spriteLoader = new EntryDefinitions(client.gameType, SoftwareFontRenderer.language, true, DefinitionLoader.sharedPool, CacheManagerSub2.defaultFont);
-				DefinitionLoader.spriteCache = new ModelSprite(client.gameType, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.defaultFont);
+				ClientApplet.spriteCache = new ModelSprite(client.gameType, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.defaultFont);
 				ComponentFactory.defaultHandler = new HandlerDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, true);
 				WidgetSlotEffect.friendList = new WidgetSizeOperation(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				AppletContext.session = new SharedSession(client.gameType, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.pendingLoader, ViewMode2.cache, ScriptMode.sharedList, WidgetSlotEffect.friendList);
@@ -516,33 +516,33 @@ public class DelayedSender implements Operation {
 
 				Clock.slotWidget = new DefinitionCache3_Sub22(client.gameType, SoftwareFontRenderer.language, CachedDefinitionLoader.defaultStore, CacheManagerSub2.defaultFont);
 				SignalSenderTask.pendingStatus = new DefinitionCache2Sub2(client.gameType, SoftwareFontRenderer.language, ScriptCallHelper.sharedPa, true);
-				GlyphMaskRenderer.sharedCache = new ResourceCache(client.gameType, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				GlyphMaskRenderer.sharedCache = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				Timer.systemClock = new CachedDefinitionLoader(client.gameType, ResourceKind.CLOCK, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				CacheView.resourceCache = new ResourceCache(client.gameType, ResourceKind.VIEW, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				SettingsBase.cacheRef = new ResourceCache(client.gameType, ResourceKind.ENTITY, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				ResourceManager.instance = new ResourceCache(client.gameType, ResourceKind.MANAGER, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				RootSolver.interfaceSet = new ResourceCache(client.gameType, ResourceKind.INTERFACES, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				Camera.spriteSource = new ResourceCache(client.gameType, ResourceKind.LAYOUT, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				CacheView.resourceCache = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.VIEW, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				SettingsBase.cacheRef = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.ENTITY, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				ResourceManager.instance = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.MANAGER, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				RootSolver.interfaceSet = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.INTERFACES, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				Camera.spriteSource = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.LAYOUT, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				// The registry is built from the seven caches created just above, and the
 				// MapWidget on the next line needs it, so this order must hold.
 				CameraViewEffect.registry = ToneOscillator.indexByKey(new VarDefinitionProvider[]{GlyphMaskRenderer.sharedCache, Timer.systemClock, CacheView.resourceCache, SettingsBase.cacheRef, ResourceManager.instance, RootSolver.interfaceSet, Camera.spriteSource}, 2102054133);
 				UiRefresher.sharedBuffer = new MapWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, CameraViewEffect.registry);
 
-				WidgetData.defaultRenderer = new ReleaseRegistry();
+				ConfigGroup.defaultRenderer = new ReleaseRegistry();
 
 				ExpiringLruCache.initResources(AudioMixer.mixerInstance, CacheManagerSub2.defaultFont, StringKeyWriter.sharedPool, GameStateManager.defaultSink, -1010067062);
 
-				AppletHolder.clientHandle = new DefinitionLoader(GcStrategy.sharedPa);
+				AppletHolder.clientHandle = new ClientApplet(GcStrategy.sharedPa);
 				WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.cache);
 				LoaderTables.definitionLoader = new DefinitionCache(ScriptFlagHolder.cache);
-				DataTables.artLoader = new ModelCache3(SoftwareFontRenderer.language, DefinitionLoader.defaultStore, GlobalHandles.globalHandle);
-				SceneUpdateTask.cacheInstance = new DragController(SoftwareFontRenderer.language, DefinitionLoader.defaultStore, GlobalHandles.globalHandle, new ScriptOps6());
+				DataTables.artLoader = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.defaultStore, GlobalHandles.globalHandle);
+				SceneUpdateTask.cacheInstance = new DragController(SoftwareFontRenderer.language, ClientApplet.defaultStore, GlobalHandles.globalHandle, new ScriptOps6());
 				RootSolver.mapScene = new ModelSource(Timer.systemClock, UiRefresher.sharedBuffer, CompressionType.defaultSink.getHandle(-893367601));
 
 				ComponentFactory.applyDisplaySettings(1543007085);
 
 				QueueIterator.setBackdrop(AppletContext.session, 1035086132);
-				ViewMode2.initGameState(LoaderTables.definitionLoader, WidgetDefinition.spriteLoader, (byte) 97);
+				ViewMode3.initGameState(LoaderTables.definitionLoader, WidgetDefinition.spriteLoader, (byte) 97);
 				PackedEntry.bindServices(CacheManagerSub2.defaultFont, ConfigOp.sharedWidget, ScriptOps10.sharedContext, 636170615);
 				// The "huffman" file is fetched by name from fdCache, which was registered in the
 				// REGISTER_ARCHIVES stage.
@@ -573,7 +573,7 @@ public class DelayedSender implements Operation {
 
 				ObjectType.sendDataRequest(-1382911433);
 
-				MoveState.sharedInstance = ObjectPool.loadArchive((byte) 11);
+				MoveState.sharedInstance = ObjectCache.loadArchive((byte) 11);
 				
 				ScrollModel.ftCache.configure(false, true, 502592633);
 				StringKeyWriter.sharedPool.configure(true, true, -356531279);
@@ -637,7 +637,7 @@ public class DelayedSender implements Operation {
 				PackedTile.cache.remove(ClientState.SESSION_STORE);
 				PackedTile.cache.remove(ClientState.SESSION_STORE_ALT);
 
-				RenderBenchmark.shutdown(-980130960);
+				ClanUtils.shutdown(-980130960);
 				
 				// Whether safe mode is active is read before the option is set to 1 on the next
 				// line.
@@ -674,7 +674,7 @@ public class DelayedSender implements Operation {
 
 				ClampedSetting.sharedInstance.applyTo(client.sceneState, (byte) 0);
 
-				ScriptOpcodes3.loadCacheIndexes(Renderer.renderer, -2034356377);
+				UiStateHelper.loadCacheIndexes(Renderer.renderer, -2034356377);
 
 				ModelLoader.loadSceneModels(Renderer.renderer, StringKeyWriter.sharedPool, 727554691);
 			}

@@ -4,7 +4,7 @@ package com.allabex;
  * Scene entity that lists the objects on its own tile, or on one neighbour when allowedDirs
  * excludes its position relative to the collision map base.
  */
-public abstract class DirectionalEntity extends SceneEntity {
+public abstract class DirectionalEntity extends ActorNode {
     // Direction flags permitted for each of the nine tile positions relative to the collision map base
     static int[] directionMasks = {19, 55, 38, 155, 255, 110, 137, 205, 76};
     public static final int FLAG_NORTH = 2;

@@ -396,7 +396,7 @@ public class DragController {
             334718433 * target.spareCounterZ,
             -177921259
         );
-        client.connection.send
+        client.connection.queueRequest
          (request, 255571027);
     }
 }

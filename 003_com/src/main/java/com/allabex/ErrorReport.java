@@ -12,7 +12,7 @@ public class ErrorReport implements Callback {
 	String exceptionMessage;
 
 	@Override
-	public void sendReport() {
+	public void process() {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -2082503825);
 		// Reserve the size slot first and note where the payload starts, so the size can be filled
 		// in once the length is known.
@@ -39,7 +39,7 @@ public class ErrorReport implements Callback {
 	}
 
 	@Override
-	public void sendReportWithFlag(int unused) {
+	public void execute(int unused) {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1826001272);
 		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
@@ -60,7 +60,7 @@ public class ErrorReport implements Callback {
 	}
 
 	@Override
-	public void sendReportSecond() {
+	public void perform() {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1391688241);
 		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
@@ -91,7 +91,7 @@ public class ErrorReport implements Callback {
 	}
 
 	@Override
-	public void sendReportThird() {
+	public void run() {
 		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1340578403);
 		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 

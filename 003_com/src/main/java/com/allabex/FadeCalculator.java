@@ -41,10 +41,10 @@ class FadeCalculator implements OverlapScorer {
 	 */
 	public static void clearCaches(int unused) {
 		try {
-			ObjectRegistry.entries.clear();
-			ObjectRegistry.entryCache.clear(-878038031);
-			ObjectRegistry.nullEntry.reset(-357804103);
-			ObjectRegistry.uidCounter = 0;
+			SceneObjectCache.entries.clear();
+			SceneObjectCache.entryCache.clear(-878038031);
+			SceneObjectCache.nullEntry.reset(-357804103);
+			SceneObjectCache.uidCounter = 0;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "fh.t(" + ')');
 		}

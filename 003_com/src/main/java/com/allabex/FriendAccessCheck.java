@@ -11,7 +11,7 @@ public class FriendAccessCheck implements EntrySource {
      * 100 or 0.
      */
     @Override
-    public int getRankBonusFor(int requiredRank) {
+    public int getProgressAt(int requiredRank) {
         if (this.gameClock.isNamedGroupReady(this.groupName, -691819672)) {
             return 100;
         }
@@ -19,7 +19,7 @@ public class FriendAccessCheck implements EntrySource {
     }
 
     @Override
-    public RootSolver getFallbackMode() {
+    public RootSolver getDefaultState() {
         return RootSolver.DEFAULT;
     }
 
@@ -29,7 +29,7 @@ public class FriendAccessCheck implements EntrySource {
     }
 
     @Override
-    public int getRankBonus() {
+    public int getProgress() {
         if (this.gameClock.isNamedGroupReady(this.groupName, -810577389)) {
             return 100;
         }
@@ -40,12 +40,12 @@ public class FriendAccessCheck implements EntrySource {
      * Every mode query answers DEFAULT, whatever the index.
      */
     @Override
-    public RootSolver getMode(int index) {
+    public RootSolver getStateForIndex(int index) {
         return RootSolver.DEFAULT;
     }
 
     @Override
-    public RootSolver getDefaultMode() {
+    public RootSolver getState() {
         return RootSolver.DEFAULT;
     }
 

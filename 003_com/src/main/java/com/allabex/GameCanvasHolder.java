@@ -28,7 +28,7 @@ public class GameCanvasHolder implements Persistable {
 	public static Canvas canvas;
 	byte renderMode;
 
-	public final RenderBuffer buildModel(RenderContext context, int baseAlpha, SequencePlayer player, byte lod, byte check) {
+	public final RenderBuffer buildModel(AbstractRenderer2 context, int baseAlpha, SequencePlayer player, byte lod, byte check) {
 		return buildModelCore(context, baseAlpha, false, null, null, 0, 0, 0, 0, 0, 0, 0, player, lod, 1170028131);
 	}
 
@@ -216,7 +216,7 @@ public class GameCanvasHolder implements Persistable {
 		return this.modelContext.archive.isFileReady(1235708845 * this.modelId, 0, 1967694191);
 	}
 
-	public final RenderBuffer buildModelPositioned(RenderContext context, int baseAlpha, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
+	public final RenderBuffer buildModelPositioned(AbstractRenderer2 context, int baseAlpha, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
 		// Only renderMode 3 passes transformed = true. In every other mode rotationZ, rotationY
 		// and offsetY are dropped and only rotationX applies.
 		if (this.renderMode != 3) {
@@ -229,7 +229,7 @@ public class GameCanvasHolder implements Persistable {
 	 * transformed is always true here, but the height-map path still runs only when renderMode is
 	 * nonzero.
 	 */
-	public final RenderBuffer buildModelColoured(RenderContext context, int baseAlpha, int rotationX, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, SequencePlayer player, byte lod, int check) {
+	public final RenderBuffer buildModelColoured(AbstractRenderer2 context, int baseAlpha, int rotationX, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, SequencePlayer player, byte lod, int check) {
 		return this.buildModelCore(context, baseAlpha, true, heightMap1, heightMap2, x, y, z, rotationX, 0, 0, 0, player, lod, 529619654);
 	}
 
@@ -249,7 +249,7 @@ public class GameCanvasHolder implements Persistable {
 	/**
 	 * Same steps as buildModelCore; see the comments there.
 	 */
-	final RenderBuffer buildModelCachedA(RenderContext context, int baseAlpha, boolean transformed, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
+	final RenderBuffer buildModelCachedA(AbstractRenderer2 context, int baseAlpha, boolean transformed, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
 		int alpha = baseAlpha;
 		// != binds tighter than &, so this is transformed AND (renderMode != 0), evaluated without
 		// short-circuit.
@@ -451,18 +451,18 @@ public class GameCanvasHolder implements Persistable {
 		}
 	}
 
-	public final RenderBuffer buildModelPositionedAlt(RenderContext context, int baseAlpha, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod, byte check) {
+	public final RenderBuffer buildModelPositionedAlt(AbstractRenderer2 context, int baseAlpha, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod, byte check) {
 		if (this.renderMode != 3) {
 			return this.buildModelCore(context, baseAlpha, false, null, null, 0, 0, 0, rotationX, 0, 0, 0, player, lod, -2076720095);
 		}
 		return this.buildModelCore(context, baseAlpha, true, null, null, 0, 0, 0, rotationX, rotationZ, rotationY, offsetY, player, lod, 706353558);
 	}
 
-	public final RenderBuffer buildModelPlain(RenderContext context, int baseAlpha, SequencePlayer player, byte lod) {
+	public final RenderBuffer buildModelPlain(AbstractRenderer2 context, int baseAlpha, SequencePlayer player, byte lod) {
 		return this.buildModelCore(context, baseAlpha, false, null, null, 0, 0, 0, 0, 0, 0, 0, player, lod, 1564552353);
 	}
 
-	public final RenderBuffer buildModelTransformed(RenderContext context, int baseAlpha, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
+	public final RenderBuffer buildModelTransformed(AbstractRenderer2 context, int baseAlpha, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
 		if (this.renderMode != 3) {
 			return this.buildModelCore(context, baseAlpha, false, null, null, 0, 0, 0, rotationX, 0, 0, 0, player, lod, 1167546353);
 		}
@@ -485,7 +485,7 @@ public class GameCanvasHolder implements Persistable {
 	 * transform, with its alpha reset to baseAlpha. It returns null while the model file is not
 	 * yet loadable.
 	 */
-	final RenderBuffer buildModelCore(RenderContext context, int baseAlpha, boolean transformed, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod, int check) {
+	final RenderBuffer buildModelCore(AbstractRenderer2 context, int baseAlpha, boolean transformed, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod, int check) {
 		int alpha = baseAlpha;
 		boolean alphaFlag = transformed & 0 != this.renderMode;
 		// alpha widens into the set of capabilities the cached buffer must support. Each condition
@@ -618,7 +618,7 @@ public class GameCanvasHolder implements Persistable {
 		return copy;
 	}
 
-	public final RenderBuffer buildModelTextured(RenderContext context, int baseAlpha, int rotationX, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, SequencePlayer player, byte lod) {
+	public final RenderBuffer buildModelTextured(AbstractRenderer2 context, int baseAlpha, int rotationX, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, SequencePlayer player, byte lod) {
 		return this.buildModelCore(context, baseAlpha, true, heightMap1, heightMap2, x, y, z, rotationX, 0, 0, 0, player, lod, -1205652299);
 	}
 
@@ -640,14 +640,14 @@ public class GameCanvasHolder implements Persistable {
 		this.modelContext = context;
 	}
 
-	public final RenderBuffer buildModelTexturedAlt(RenderContext context, int baseAlpha, int rotationX, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, SequencePlayer player, byte lod) {
+	public final RenderBuffer buildModelTexturedAlt(AbstractRenderer2 context, int baseAlpha, int rotationX, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, SequencePlayer player, byte lod) {
 		return this.buildModelCore(context, baseAlpha, true, heightMap1, heightMap2, x, y, z, rotationX, 0, 0, 0, player, lod, -684459915);
 	}
 
 	/**
 	 * Same steps as buildModelCore; see the comments there.
 	 */
-	final RenderBuffer buildModelCachedB(RenderContext context, int baseAlpha, boolean transformed, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
+	final RenderBuffer buildModelCachedB(AbstractRenderer2 context, int baseAlpha, boolean transformed, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
 		int alpha = baseAlpha;
 		boolean alphaFlag = transformed & 0 != this.renderMode;
 		if (null != player) {
@@ -757,7 +757,7 @@ public class GameCanvasHolder implements Persistable {
 	/**
 	 * Same steps as buildModelCore; see the comments there.
 	 */
-	final RenderBuffer buildModelCachedC(RenderContext context, int baseAlpha, boolean transformed, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
+	final RenderBuffer buildModelCachedC(AbstractRenderer2 context, int baseAlpha, boolean transformed, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
 		int alpha = baseAlpha;
 		boolean alphaFlag = transformed & 0 != this.renderMode;
 		if (null != player) {
@@ -860,7 +860,7 @@ public class GameCanvasHolder implements Persistable {
 	/**
 	 * Same steps as buildModelCore; see the comments there.
 	 */
-	final RenderBuffer buildModelCachedD(RenderContext context, int baseAlpha, boolean transformed, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
+	final RenderBuffer buildModelCachedD(AbstractRenderer2 context, int baseAlpha, boolean transformed, HeightMap heightMap1, HeightMap heightMap2, int x, int y, int z, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
 		int alpha = baseAlpha;
 		boolean alphaFlag = transformed & 0 != this.renderMode;
 		if (null != player) {
@@ -967,7 +967,7 @@ public class GameCanvasHolder implements Persistable {
 		return this.modelContext.archive.isFileReady(1235708845 * this.modelId, 0, 1118442181);
 	}
 
-	public final RenderBuffer buildModelAligned(RenderContext context, int baseAlpha, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
+	public final RenderBuffer buildModelAligned(AbstractRenderer2 context, int baseAlpha, int rotationX, int rotationZ, int rotationY, int offsetY, SequencePlayer player, byte lod) {
 		if (this.renderMode != 3) {
 			return this.buildModelCore(context, baseAlpha, false, null, null, 0, 0, 0, rotationX, 0, 0, 0, player, lod, -1532136124);
 		}

@@ -4,14 +4,14 @@ package com.allabex;
  * Ground entity for a tile. It keeps up to four tile objects and a height offset that
  * PathModelEntity subtracts when drawing on this tile.
  */
-public abstract class GroundEntity extends SceneEntity
+public abstract class GroundEntity extends ActorNode
 {
 	TileObject[] tileObjects = new TileObject[4];
 	int subCount = 0;
 	public short heightOffset;
 
 	@Override
-	boolean canInteract(RenderContext renderContext, int dummy)
+	boolean canInteract(AbstractRenderer2 renderContext, int dummy)
 	{
 		Vector3 position = getWorldTransform().translation;
 		// Shifting the world position right by the map's tile shift gives tile coordinates for the
@@ -25,7 +25,7 @@ public abstract class GroundEntity extends SceneEntity
 	}
 
 	@Override
-	boolean canFollow(RenderContext renderContext)
+	boolean canFollow(AbstractRenderer2 renderContext)
 	{
 		Vector3 position = getWorldTransform().translation;
 		return collisionMap.tileFlags.testTile(
@@ -113,7 +113,7 @@ public abstract class GroundEntity extends SceneEntity
 	}
 
 	@Override
-	boolean canAttack(RenderContext renderContext)
+	boolean canAttack(AbstractRenderer2 renderContext)
 	{
 		Vector3 position = getWorldTransform().translation;
 		return collisionMap.tileFlags.testTile(

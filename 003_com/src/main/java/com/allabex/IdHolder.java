@@ -6,17 +6,17 @@ package com.allabex;
 public class IdHolder implements SlotProvider {
 
 	@Override
-	public ActionKind getDefaultMode(byte b) {
+	public ActionKind getSecondaryCategory(byte b) {
 		return ActionKind.KIND_A;
 	}
 
 	@Override
-	public ActionKind getMode() {
+	public ActionKind getDefaultCategory() {
 		return ActionKind.KIND_A;
 	}
 
 	@Override
-	public ActionKind getState() {
+	public ActionKind getPrimaryCategory() {
 		return ActionKind.KIND_A;
 	}
 

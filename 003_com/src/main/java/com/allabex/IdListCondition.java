@@ -144,7 +144,7 @@ public class IdListCondition implements CollisionCheck {
                 int result = ((TwitchEventResult)twitchEvent).result;
                 // A zero status means the frame was copied. Mirror is applied before flip, and the
                 // view refresh and timestamp happen only after both.
-                if (TwitchHolder.twitchTV.GetWebcamFrameData(result, AreaReader.webcamFrameData) == 0) {
+                if (ScriptOpcode.twitchApi.GetWebcamFrameData(result, AreaReader.webcamFrameData) == 0) {
                     if (AreaReader.mirrorWebcam) {
                         AreaReader.webcamFrameData.mirror();
                     }

@@ -9,7 +9,7 @@ public class IndexedCapacityPolicy implements EntrySource {
     GameClock clock;
 
     @Override
-    public int getCapacityForIndex(int i) {
+    public int getProgressAt(int i) {
         if (this.clock.isGroupLoaded(this.index * 586092833, (byte) 0))
             return 100;
         else
@@ -22,7 +22,7 @@ public class IndexedCapacityPolicy implements EntrySource {
     }
 
     @Override
-    public int getCapacity() {
+    public int getProgress() {
         // A fully loaded group reports exactly 100 rather than its progress value.
         if (this.clock.isGroupLoaded(this.index * 586092833, (byte) 0))
             return 100;
@@ -30,17 +30,17 @@ public class IndexedCapacityPolicy implements EntrySource {
     }
 
     @Override
-    public RootSolver getModeForIndex(int i) {
+    public RootSolver getStateForIndex(int i) {
         return RootSolver.solverB;
     }
 
     @Override
-    public RootSolver getFallbackMode() {
+    public RootSolver getDefaultState() {
         return RootSolver.solverB;
     }
 
     @Override
-    public RootSolver getDefaultMode() {
+    public RootSolver getState() {
         return RootSolver.solverB;
     }
 

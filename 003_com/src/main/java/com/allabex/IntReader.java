@@ -5,19 +5,19 @@ package com.allabex;
  */
 final class IntReader implements ValueDecoder {
    @Override
-   public Object readValue(Buffer buffer) {
+   public Object decode2(Buffer buffer) {
       int value = buffer.getIntReversed((byte) 71);
       return value;
    }
 
    @Override
-   public Object readValueShort(Buffer buffer, short unused) {
+   public Object decode(Buffer buffer, short unused) {
       int value = buffer.getIntReversed((byte) 35);
       return value;
    }
 
    @Override
-   public Object readValueDefault(Buffer buffer) {
+   public Object decode(Buffer buffer) {
       int value = buffer.getIntReversed((byte) -20);
       return value;
    }

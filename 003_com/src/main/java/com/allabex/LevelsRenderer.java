@@ -24,7 +24,7 @@ public class LevelsRenderer extends TerrainRenderer {
     ShaderMode techAdjustMode;
     boolean ready;
 
-    public LevelsRenderer(RenderContext context) {
+    public LevelsRenderer(AbstractRenderer2 context) {
         super(context);
     }
 

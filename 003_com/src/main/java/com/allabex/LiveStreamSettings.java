@@ -111,7 +111,7 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	}
 
 	public static int getWebcamState(byte dummy) {
-		return TwitchHolder.twitchTV.GetWebcamState();
+		return ScriptOpcode.twitchApi.GetWebcamState();
 	}
 
 	static final void clearStringArray(ComponentNode component, ParamSet refTable, ScriptState state, int dummy) {

@@ -233,7 +233,7 @@ public class LocDefinition implements Definition {
 	 * Returns the cached entry for the model file under this render context. If the file is not
 	 * yet available, it returns null without caching, so a later call retries.
 	 */
-	public CacheEntry getModel(RenderContext renderCapabilities) {
+	public CacheEntry getModel(AbstractRenderer2 renderCapabilities) {
 		// low bits hold the file id, bits 29 and up the render context
 		int key = modelFileId * -1359213625 | 1892764597 * renderCapabilities.contextId << 29;
 		// Bits 29 and up hold the context id, so a file id must stay below 2^29 to avoid sharing a
@@ -415,7 +415,7 @@ public class LocDefinition implements Definition {
 	 * Selects altModelId or modelId and builds its cache key the same way getModel does, with the
 	 * context id in bits 29 and up.
 	 */
-	public CacheEntry getModelForState(RenderContext renderCapabilities, boolean useAlt, byte unused) {
+	public CacheEntry getModelForState(AbstractRenderer2 renderCapabilities, boolean useAlt, byte unused) {
 		int key = useAlt ? -533130083 * altModelId : modelId * -1955460405;
 		int cacheKey = key | renderCapabilities.contextId * 1892764597 << 29;
 		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(cacheKey);
@@ -431,7 +431,7 @@ public class LocDefinition implements Definition {
 		return cacheEntry;
 	}
 
-	public CacheEntry getModelKeyed(RenderContext renderCapabilities, int unused) {
+	public CacheEntry getModelKeyed(AbstractRenderer2 renderCapabilities, int unused) {
 		int key = modelFileId * -1359213625 | 1892764597 * renderCapabilities.contextId << 29;
 		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(key);
 		if (cacheEntry != null)
@@ -450,7 +450,7 @@ public class LocDefinition implements Definition {
 	 * Ambient keys also set bit 17 (131072). This keeps them apart from plain model entries whose
 	 * id is below 131072.
 	 */
-	public CacheEntry getAmbientModel(RenderContext renderCapabilities, byte unused) {
+	public CacheEntry getAmbientModel(AbstractRenderer2 renderCapabilities, byte unused) {
 		CacheEntry cacheEntry = (CacheEntry) cache.modelCache
 				.get(ambientModelId * 1214187303 | 131072 | 1892764597 * renderCapabilities.contextId << 29);
 		if (cacheEntry != null)
@@ -467,7 +467,7 @@ public class LocDefinition implements Definition {
 		return cacheEntry;
 	}
 
-	public CacheEntry getBaseModel(RenderContext renderCapabilities) {
+	public CacheEntry getBaseModel(AbstractRenderer2 renderCapabilities) {
 		int key = modelFileId * -1359213625 | 1892764597 * renderCapabilities.contextId << 29;
 		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(key);
 		if (cacheEntry != null)
@@ -855,7 +855,7 @@ public class LocDefinition implements Definition {
 		return (LocDefinition) locLoader.getDefinition(morphs[i], (byte) 82);
 	}
 
-	public CacheEntry getModelForFlag(RenderContext renderCapabilities, boolean b) {
+	public CacheEntry getModelForFlag(AbstractRenderer2 renderCapabilities, boolean b) {
 		int key = b ? -533130083 * altModelId : modelId * -1955460405;
 		int cacheKey = key | renderCapabilities.contextId * 1892764597 << 29;
 		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(cacheKey);
@@ -911,7 +911,7 @@ public class LocDefinition implements Definition {
 		return false;
 	}
 
-	public CacheEntry getModelCopy(RenderContext renderCapabilities) {
+	public CacheEntry getModelCopy(AbstractRenderer2 renderCapabilities) {
 		int key = modelFileId * -1359213625 | 1892764597 * renderCapabilities.contextId << 29;
 		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(key);
 		if (cacheEntry != null)
@@ -936,7 +936,7 @@ public class LocDefinition implements Definition {
 		}
 	}
 
-	public CacheEntry getModelDup(RenderContext renderCapabilities) {
+	public CacheEntry getModelDup(AbstractRenderer2 renderCapabilities) {
 		int key = modelFileId * -1359213625 | 1892764597 * renderCapabilities.contextId << 29;
 		CacheEntry cacheEntry = (CacheEntry) cache.modelCache.get(key);
 		if (cacheEntry != null)
@@ -951,7 +951,7 @@ public class LocDefinition implements Definition {
 		return cacheEntry;
 	}
 
-	public CacheEntry getAmbientModelAlt(RenderContext renderCapabilities) {
+	public CacheEntry getAmbientModelAlt(AbstractRenderer2 renderCapabilities) {
 		CacheEntry cacheEntry = (CacheEntry) cache.modelCache
 				.get(ambientModelId * 1214187303 | 131072 | 1892764597 * renderCapabilities.contextId << 29);
 		if (cacheEntry != null)
@@ -966,7 +966,7 @@ public class LocDefinition implements Definition {
 		return cacheEntry;
 	}
 
-	public CacheEntry getAmbientModelAltB(RenderContext renderCapabilities) {
+	public CacheEntry getAmbientModelAltB(AbstractRenderer2 renderCapabilities) {
 		CacheEntry cacheEntry = (CacheEntry) cache.modelCache
 				.get(ambientModelId * 1214187303 | 131072 | 1892764597 * renderCapabilities.contextId << 29);
 		if (cacheEntry != null)

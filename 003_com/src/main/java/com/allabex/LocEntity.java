@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class LocEntity extends FootprintEntity implements LocReference {
+public class LocEntity extends TileEntity implements LocReference {
     LocDefinitionLoader definitions;
     byte footprintY;
     SceneEffect pendingEffect;
@@ -47,7 +47,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
         return true;
     }
 
-    ObjectPair buildModel(RenderContext context, int level, boolean cached, byte mode) {
+    ObjectPair buildModel(AbstractRenderer2 context, int level, boolean cached, byte mode) {
         // The stored locId is never used raw. Every read multiplies it by the same factor that
         // getLocId uses, and a new lookup must do the same or it will fetch a different
         // definition.
@@ -74,7 +74,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    public CylindricalRegion getModel(RenderContext context, int level) {
+    public CylindricalRegion getModel(AbstractRenderer2 context, int level) {
         Vector3 position = getTransform().translation;
         // The region is built once, from the position and the level-0 model at the first call.
         // Moving the entity afterwards does not refresh it, and getModelA, getModelB and getModelC
@@ -85,7 +85,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    ConfigHelper getCollision(RenderContext context, byte mode) {
+    ConfigHelper getCollision(AbstractRenderer2 context, byte mode) {
         // Without a model, no transform or config is produced and callers get null.
         if (model == null)
             return null;
@@ -105,7 +105,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    public void playPendingEffect(RenderContext context) {
+    public void playPendingEffect(AbstractRenderer2 context) {
         Object o = null;
         SceneEffect effect;
         // A stored pendingEffect is handed out exactly once and then cleared. After that, only a
@@ -126,7 +126,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    boolean canMoveTo(RenderContext context, int x, int y, short flags) {
+    boolean canMoveTo(AbstractRenderer2 context, int x, int y, short flags) {
         // A definition bounding box takes precedence over the mesh. Only when there is no box is a
         // model loaded at level 131072 for the intersection test, and no model counts as no hit.
         BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 58)).boundingBox;
@@ -138,7 +138,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
         return false;
     }
 
-    RenderBuffer getOrLoadModel(RenderContext context, int level, byte mode) {
+    RenderBuffer getOrLoadModel(AbstractRenderer2 context, int level, byte mode) {
         // The held model is reused only when its flags match the requested level. Any other level
         // builds a fresh uncached model, which is returned but not stored, so repeated calls
         // rebuild it each time.
@@ -167,7 +167,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    void onSpawn(RenderContext context) {
+    void onSpawn(AbstractRenderer2 context) {
     }
 
     @Override
@@ -177,7 +177,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    public CylindricalRegion getModelC(RenderContext context) {
+    public CylindricalRegion getModelC(AbstractRenderer2 context) {
         Vector3 position = getTransform().translation;
         if (null == cachedRegion)
             cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, getOrLoadModel(context, 0, (byte) 2), (byte) -118);
@@ -185,7 +185,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    public void playPendingEffectAt(RenderContext context, int level) {
+    public void playPendingEffectAt(AbstractRenderer2 context, int level) {
         Object o = null;
         SceneEffect effect;
         if (null == pendingEffect && dynamic) {
@@ -218,7 +218,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    public void playEffectAt(RenderContext context, int level) {
+    public void playEffectAt(AbstractRenderer2 context, int level) {
         Object o = null;
         SceneEffect effect;
         if (null == pendingEffect && dynamic) {
@@ -260,7 +260,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    boolean canStep(RenderContext context, int x, int y) {
+    boolean canStep(AbstractRenderer2 context, int x, int y) {
         BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 97)).boundingBox;
         if (null != bounds)
             return context.hitTestBounds(x, y, getBoundsAlt(), bounds, 1617355621);
@@ -275,7 +275,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
         return dynamic;
     }
 
-    public LocEntity(CollisionMap collisionMap, RenderContext context, LocDefinitionLoader definitions, ServerChecks definition, int tileX, int tileY, int x, int y, int plane, boolean mirrored, int paddingX, int paddingY, int footprintX, int footprintY) {
+    public LocEntity(CollisionMap collisionMap, AbstractRenderer2 context, LocDefinitionLoader definitions, ServerChecks definition, int tileX, int tileY, int x, int y, int plane, boolean mirrored, int paddingX, int paddingY, int footprintX, int footprintY) {
         super(collisionMap, x, y, plane, tileX, tileY, paddingX, paddingY);
         this.definitions = definitions;
         // locId keeps the key in multiplied form. getLocId, getLocKey and getLocIndex apply the
@@ -347,7 +347,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    public void playEffectNow(RenderContext context) {
+    public void playEffectNow(AbstractRenderer2 context) {
         Object o = null;
         SceneEffect effect;
         if (null == pendingEffect && dynamic) {
@@ -363,7 +363,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    public void playEffectLater(RenderContext context) {
+    public void playEffectLater(AbstractRenderer2 context) {
         Object o = null;
         SceneEffect effect;
         if (null == pendingEffect && dynamic) {
@@ -379,7 +379,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    public void playEffectDelayed(RenderContext context) {
+    public void playEffectDelayed(AbstractRenderer2 context) {
         Object o = null;
         SceneEffect effect;
         if (null == pendingEffect && dynamic) {
@@ -395,7 +395,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    boolean isClearAt(RenderContext context, int x, int y) {
+    boolean isClearAt(AbstractRenderer2 context, int x, int y) {
         BoundingBox bounds = ((ServerChecks) definitions.lookup(locId * -352324293, (byte) 39)).boundingBox;
         if (null != bounds)
             return context.hitTestBounds(x, y, getBoundsAlt(), bounds, 1244032241);
@@ -428,7 +428,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    public CylindricalRegion getModelA(RenderContext context) {
+    public CylindricalRegion getModelA(AbstractRenderer2 context) {
         Vector3 position = getTransform().translation;
         if (null == cachedRegion)
             cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, getOrLoadModel(context, 0, (byte) 2), (byte) -23);
@@ -436,7 +436,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    public CylindricalRegion getModelB(RenderContext context) {
+    public CylindricalRegion getModelB(AbstractRenderer2 context) {
         Vector3 position = getTransform().translation;
         if (null == cachedRegion)
             cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, getOrLoadModel(context, 0, (byte) 2), (byte) -109);
@@ -450,7 +450,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    ConfigHelper getCollisionB(RenderContext context) {
+    ConfigHelper getCollisionB(AbstractRenderer2 context) {
         if (model == null)
             return null;
         Matrix42 transform = context.getTransformMatrix();
@@ -467,7 +467,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    ConfigHelper getCollisionAlt(RenderContext context) {
+    ConfigHelper getCollisionAlt(AbstractRenderer2 context) {
         if (model == null)
             return null;
         Matrix42 transform = context.getTransformMatrix();
@@ -484,7 +484,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
     }
 
     @Override
-    void tick(RenderContext context, byte mode) {
+    void tick(AbstractRenderer2 context, byte mode) {
     }
 
     @Override
@@ -497,7 +497,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
         return footprintX;
     }
 
-    RenderBuffer findModel(RenderContext context, int level) {
+    RenderBuffer findModel(AbstractRenderer2 context, int level) {
         if (null != model && context.compareFlags(model.getOffset(), level) == 0)
             return model;
         ObjectPair pending = buildModel(context, level, false, (byte) -18);
@@ -506,7 +506,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
         return null;
     }
 
-    ObjectPair buildModelLit(RenderContext context, int level, boolean cached) {
+    ObjectPair buildModelLit(AbstractRenderer2 context, int level, boolean cached) {
         ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 67);
         HeightMap heightA;
         HeightMap heightB;
@@ -525,7 +525,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
                 (int) position.y, (int) position.z, cached, null, 703868539);
     }
 
-    ObjectPair buildModelShadow(RenderContext context, int level, boolean cached) {
+    ObjectPair buildModelShadow(AbstractRenderer2 context, int level, boolean cached) {
         ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 55);
         HeightMap heightA;
         HeightMap heightB;
@@ -544,7 +544,7 @@ public class LocEntity extends FootprintEntity implements LocReference {
                 (int) position.y, (int) position.z, cached, null, 703868539);
     }
 
-    ObjectPair buildModelPlain(RenderContext context, int level, boolean cached) {
+    ObjectPair buildModelPlain(AbstractRenderer2 context, int level, boolean cached) {
         ServerChecks def = (ServerChecks) definitions.lookup(locId * -352324293, (byte) 42);
         HeightMap heightA;
         HeightMap heightB;

@@ -4,7 +4,7 @@ package com.allabex;
  * A scenery object whose model, sizes and rotation all come from its LocationRenderer. It never
  * moves, so the move and reset overrides throw instead of acting.
  */
-public class LocObject extends SceneEntity implements LocEntity {
+public class LocObject extends AreaObject implements LocEntity {
 	CylindricalRegion region;
 	boolean hasMapIcon;
 	public LocationRenderer renderer;
@@ -15,7 +15,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	boolean ready = true;
 
 	@Override
-	ConfigHelper getCollision(RenderContext renderContext, byte type) {
+	ConfigHelper getCollision(AbstractRenderer2 renderContext, byte type) {
 		// If the model is not available yet, this returns null and leaves ready and region as they
 		// were.
 		RenderBuffer buffer = renderer.fetchModel(renderContext, 2048, false, true, (byte) -11);
@@ -68,7 +68,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	public CylindricalRegion getModel(RenderContext renderContext, int i) {
+	public CylindricalRegion getModel(AbstractRenderer2 renderContext, int i) {
 		return region;
 	}
 
@@ -83,7 +83,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	ConfigHelper getCollisionAlt(RenderContext renderContext) {
+	ConfigHelper getCollisionAlt(AbstractRenderer2 renderContext) {
 		// Same steps as getCollision and getCollisionB; keep all three in step.
 		RenderBuffer buffer = renderer.fetchModel(renderContext, 2048, false, true, (byte) -85);
 		if (null == buffer) {
@@ -126,7 +126,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	public void refreshA(RenderContext renderContext) {
+	public void refreshA(AbstractRenderer2 renderContext) {
 		renderer.refresh(renderContext, -584860678);
 	}
 
@@ -155,7 +155,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	public CylindricalRegion getModelB(RenderContext renderContext) {
+	public CylindricalRegion getModelB(AbstractRenderer2 renderContext) {
 		return region;
 	}
 
@@ -169,12 +169,12 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	public void refreshB(RenderContext renderContext, int i) {
+	public void refreshB(AbstractRenderer2 renderContext, int i) {
 		renderer.refresh(renderContext, -584860678);
 	}
 
 	@Override
-	public void updateStateA(RenderContext renderContext, int i) {
+	public void updateStateA(AbstractRenderer2 renderContext, int i) {
 		renderer.updateState(renderContext, (byte) 101);
 	}
 
@@ -215,7 +215,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	boolean canMoveTo(RenderContext renderContext, int originX, int originZ, short b) {
+	boolean canMoveTo(AbstractRenderer2 renderContext, int originX, int originZ, short b) {
 		// A custom shape is hit-tested directly, without loading a model. When it has no shape and
 		// no model is available, the result is false. canStep and isClearAt repeat this logic.
 		ServerChecks loc = renderer.getDefinition(-486342265);
@@ -235,7 +235,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	boolean canStep(RenderContext renderContext, int originX, int originZ) {
+	boolean canStep(AbstractRenderer2 renderContext, int originX, int originZ) {
 		ServerChecks loc = renderer.getDefinition(-1306910321);
 		if (null != loc.customShape) {
 			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.customShape, -1203311948);
@@ -261,7 +261,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	void tick(RenderContext renderContext, byte b) {
+	void tick(AbstractRenderer2 renderContext, byte b) {
 		// Only repositions the model. It leaves ready and region alone and does nothing if the
 		// model is unavailable.
 		RenderBuffer buffer = renderer.fetchModel(renderContext, 262144, true, true, (byte) -82);
@@ -285,7 +285,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 		return interactive;
 	}
 
-	public LocObject(CollisionMap collision, RenderContext renderContext, DefinitionList baseDefinitions, ServerChecks definition, int level, int virtualLevel, int originPlane, int localX, int localZ, boolean animated, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int extraFlags, int originHeight, boolean interactive) {
+	public LocObject(CollisionMap collision, AbstractRenderer2 renderContext, DefinitionList baseDefinitions, ServerChecks definition, int level, int virtualLevel, int originPlane, int localX, int localZ, boolean animated, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int extraFlags, int originHeight, boolean interactive) {
 		super(collision, level, virtualLevel, originPlane, localX, localZ, minX, maxX, minZ, maxZ, (-438824209 * definition.maxModelHeight == 1), UrlConnectTask.getStateCode(shape, rotation, 1489260476));
 		// Created after super and given this. Almost every method here dereferences renderer, so
 		// this assignment must stay in the constructor.
@@ -297,7 +297,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	public void refreshC(RenderContext renderContext) {
+	public void refreshC(AbstractRenderer2 renderContext) {
 		renderer.refresh(renderContext, -584860678);
 	}
 
@@ -312,7 +312,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	public void updateStateB(RenderContext renderContext) {
+	public void updateStateB(AbstractRenderer2 renderContext) {
 		renderer.updateState(renderContext, (byte) 125);
 	}
 
@@ -351,7 +351,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	public CylindricalRegion getModelA(RenderContext renderContext) {
+	public CylindricalRegion getModelA(AbstractRenderer2 renderContext) {
 		return region;
 	}
 
@@ -361,7 +361,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	public CylindricalRegion getModelC(RenderContext renderContext) {
+	public CylindricalRegion getModelC(AbstractRenderer2 renderContext) {
 		return region;
 	}
 
@@ -369,12 +369,12 @@ public class LocObject extends SceneEntity implements LocEntity {
 	 * Locs cannot move; any move request is a caller error.
 	 */
 	@Override
-	final void applyMoveWithDelay(RenderContext renderContext, SceneNode followedTarget, int originX, int originZ, int zonePlane, boolean canChangePlane, int delay) {
+	final void applyMoveWithDelay(AbstractRenderer2 renderContext, SceneNode followedTarget, int originX, int originZ, int zonePlane, boolean canChangePlane, int delay) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	public void updateStateC(RenderContext renderContext) {
+	public void updateStateC(AbstractRenderer2 renderContext) {
 		renderer.updateState(renderContext, (byte) 85);
 	}
 
@@ -384,7 +384,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	ConfigHelper getCollisionB(RenderContext renderContext) {
+	ConfigHelper getCollisionB(AbstractRenderer2 renderContext) {
 		// Same steps as getCollision and getCollisionAlt; keep all three in step.
 		RenderBuffer buffer = renderer.fetchModel(renderContext, 2048, false, true, (byte) -104);
 		if (null == buffer) {
@@ -419,7 +419,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	void onSpawn(RenderContext renderContext) {
+	void onSpawn(AbstractRenderer2 renderContext) {
 		// Same as tick: it only positions the model and skips silently when none is available.
 		RenderBuffer buffer = renderer.fetchModel(renderContext, 262144, true, true, (byte) -65);
 		if (null != buffer) {
@@ -432,7 +432,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	boolean isClearAt(RenderContext renderContext, int originX, int originZ) {
+	boolean isClearAt(AbstractRenderer2 renderContext, int originX, int originZ) {
 		ServerChecks loc = renderer.getDefinition(-1605074558);
 		if (null != loc.customShape) {
 			return renderContext.hitTestShape(originX, originZ, getBoundsAlt(), loc.customShape, 506898458);
@@ -460,7 +460,7 @@ public class LocObject extends SceneEntity implements LocEntity {
 	}
 
 	@Override
-	final void applyMove(RenderContext renderContext, SceneNode followedTarget, int originX, int originZ, int zonePlane, boolean canChangePlane) {
+	final void applyMove(AbstractRenderer2 renderContext, SceneNode followedTarget, int originX, int originZ, int zonePlane, boolean canChangePlane) {
 		throw new IllegalStateException();
 	}
 

@@ -49,7 +49,7 @@ public class LocSceneLayer extends MapLoader {
 	 * rule. The level comes from the packed position and is used for both the plane and the level
 	 * argument.
 	 */
-	public final void loadLocs(RenderContext renderContext, byte[] data, int baseX, int baseY, int plane) {
+	public final void loadLocs(AbstractRenderer2 renderContext, byte[] data, int baseX, int baseY, int plane) {
 		Buffer buffer = new Buffer(data);
 		// Ids are delta-coded from -1, so a first delta of 1 gives id 0. A delta of 0 ends the
 		// whole stream.
@@ -175,7 +175,7 @@ public class LocSceneLayer extends MapLoader {
 	 * places the chunk at baseX and baseY with the given rotation. Only entries whose channel
 	 * matches are taken.
 	 */
-	public final void decodeTile(RenderContext renderContext, Buffer buffer, int plane, int baseX, int baseY, int channel, int offsetX, int offsetY, int rotation, short unused) {
+	public final void decodeTile(AbstractRenderer2 renderContext, Buffer buffer, int plane, int baseX, int baseY, int channel, int offsetX, int offsetY, int rotation, short unused) {
 		// In low detail the buffer is not read at all.
 		if (this.lowDetail)
 			return;
@@ -352,7 +352,7 @@ public class LocSceneLayer extends MapLoader {
 	 * Decodes a full 64x64 tile data stream placed at baseX and baseY without rotation.
 	 * Oscillators keep their own level.
 	 */
-	public final void loadTileData(RenderContext renderContext, Buffer buffer, int baseX, int baseY) {
+	public final void loadTileData(AbstractRenderer2 renderContext, Buffer buffer, int baseX, int baseY) {
 		if (this.lowDetail)
 			return;
 		buffer.position -= 407193256;
@@ -533,7 +533,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same stream format and behaviour as loadTileData.
 	 */
-	public final void loadTileDataAlt(RenderContext renderContext, Buffer buffer, int baseX, int baseY) {
+	public final void loadTileDataAlt(AbstractRenderer2 renderContext, Buffer buffer, int baseX, int baseY) {
 		if (this.lowDetail)
 			return;
 		buffer.position -= 407193256;
@@ -698,7 +698,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same stream format and behaviour as loadTileData. The last argument is not read.
 	 */
-	public final void loadTileDataB(RenderContext renderContext, Buffer buffer, int baseX, int baseY, int unused) {
+	public final void loadTileDataB(AbstractRenderer2 renderContext, Buffer buffer, int baseX, int baseY, int unused) {
 		if (this.lowDetail)
 			return;
 		buffer.position -= 407193256;
@@ -863,7 +863,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same format and bounds rule as loadLocs.
 	 */
-	public final void addLocsFromBuffer(RenderContext renderContext, byte[] data, int baseX, int baseY) {
+	public final void addLocsFromBuffer(AbstractRenderer2 renderContext, byte[] data, int baseX, int baseY) {
 		Buffer buffer = new Buffer(data);
 		int locId = -1;
 		for (;;) {
@@ -928,7 +928,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same stream format and behaviour as loadTileData.
 	 */
-	public final void loadTileDataC(RenderContext renderContext, Buffer buffer, int baseX, int baseY) {
+	public final void loadTileDataC(AbstractRenderer2 renderContext, Buffer buffer, int baseX, int baseY) {
 		if (this.lowDetail)
 			return;
 		buffer.position -= 407193256;
@@ -1103,7 +1103,7 @@ public class LocSceneLayer extends MapLoader {
 	 * Adds one loc to the scene as ground decor, a wall, wall decor or an entity, depending on its
 	 * shape. It may also darken the ground and mark roof tiles for occlusion.
 	 */
-	final void placeLoc(RenderContext c, int plane, int level, int tileX, int tileY, int locIndex, int rotation, int shape, int animIndex, int extra,
+	final void placeLoc(AbstractRenderer2 c, int plane, int level, int tileX, int tileY, int locIndex, int rotation, int shape, int animIndex, int extra,
 			byte unused) {
 		// Keeps the lowest level any loc was placed on.
 		if (level < minLocLevel * -1682963579)
@@ -1258,7 +1258,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same as placeLoc without the trailing argument.
 	 */
-	final void placeLocDirect(RenderContext c, int plane, int level, int tileX, int tileY, int locIndex, int rotation, int shape, int animIndex, int extra) {
+	final void placeLocDirect(AbstractRenderer2 c, int plane, int level, int tileX, int tileY, int locIndex, int rotation, int shape, int animIndex, int extra) {
 		if (level < minLocLevel * -1682963579)
 			minLocLevel = level * 120290637;
 		ServerChecks loc = (ServerChecks) this.locTypes.getDefinition(locIndex, (byte) 116);
@@ -1389,7 +1389,7 @@ public class LocSceneLayer extends MapLoader {
 	 * Handles the wall shapes. Returns false when the shape is not one of them, so the caller can
 	 * try other kinds.
 	 */
-	boolean placeLocVariant(RenderContext c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
+	boolean placeLocVariant(AbstractRenderer2 c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
 			int worldX, int avgHeight, int worldY, int tileX, int tileY, boolean shaded, HeightMap heightMap, int sizeX, int sizeY) {
 		if (shape == LocShapeType.WALL_STRAIGHT.shapeId * -278097007) {
 			int priority = 167903085 * loc.renderPriority;
@@ -1574,7 +1574,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Handles the wall decor shapes and returns false for any other shape.
 	 */
-	boolean placeLocVariantB(RenderContext c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
+	boolean placeLocVariantB(AbstractRenderer2 c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
 			int worldX, int avgHeight, int worldY, int tileX, int tileY, int unused) {
 		if (shape == -278097007 * LocShapeType.SHAPE_4.shapeId) {
 			WallDecorNode node;
@@ -1689,7 +1689,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same wall handling as placeLocVariant. placeLoc uses this one.
 	 */
-	boolean placeWallType(RenderContext c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
+	boolean placeWallType(AbstractRenderer2 c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
 			int worldX, int avgHeight, int worldY, int tileX, int tileY, boolean shaded, HeightMap heightMap, int sizeX, int sizeY, int unused) {
 		if (shape == LocShapeType.WALL_STRAIGHT.shapeId * -278097007) {
 			int priority = 167903085 * loc.renderPriority;
@@ -1869,7 +1869,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same wall decor handling as placeLocVariantB.
 	 */
-	boolean placeCornerType(RenderContext c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
+	boolean placeCornerType(AbstractRenderer2 c, int shape, int rotation, boolean plainLoc, ServerChecks loc, int animIndex, int extra, int level, int plane,
 			int worldX, int avgHeight, int worldY, int tileX, int tileY) {
 		if (shape == -278097007 * LocShapeType.SHAPE_4.shapeId) {
 			WallDecorNode node;
@@ -1977,7 +1977,7 @@ public class LocSceneLayer extends MapLoader {
 	 * Removes the loc of the given slot type (0 wall, 1 wall decor, 2 entity, 3 ground decor) from
 	 * a tile. It undoes what placement added. An empty slot does nothing.
 	 */
-	void removeLoc(RenderContext c, int plane, int type, int x, int y, int unused) {
+	void removeLoc(AbstractRenderer2 c, int plane, int type, int x, int y, int unused) {
 		SceneLoc loc = this.getLocAt(plane, type, x, y, -1314079611);
 		if (null != loc) {
 			ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(loc.getId((byte) 20), (byte) 111);
@@ -2022,7 +2022,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same as removeLoc without the trailing argument.
 	 */
-	void removeLocAt(RenderContext c, int plane, int type, int x, int y) {
+	void removeLocAt(AbstractRenderer2 c, int plane, int type, int x, int y) {
 		SceneLoc loc = this.getLocAt(plane, type, x, y, -1314079611);
 		if (null != loc) {
 			ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(loc.getId((byte) -31), (byte) 78);
@@ -2113,7 +2113,7 @@ public class LocSceneLayer extends MapLoader {
 	 * Marks bridge tiles and merges flagged roof tiles into rectangle occluders. The scene is
 	 * prepared whether or not skipRegions is set.
 	 */
-	public final void buildFlaggedRegions(RenderContext c, boolean skipRegions, int unused) {
+	public final void buildFlaggedRegions(AbstractRenderer2 c, boolean skipRegions, int unused) {
 		this.scene.prepare();
 		if (!skipRegions) {
 			// Bit 0x2 on level 1 marks a bridge. This is checked only when there is more than one
@@ -2197,7 +2197,7 @@ public class LocSceneLayer extends MapLoader {
 	 * Copies the locs of one 8x8 source chunk, at sourceLevel, areaX and areaY, into the target
 	 * chunk at baseX and baseY. They are rotated and placed on the given plane.
 	 */
-	public final void addLocsInAreaB(RenderContext renderContext, byte[] data, int plane, int baseX, int baseY, int sourceLevel, int areaX, int areaY,
+	public final void addLocsInAreaB(AbstractRenderer2 renderContext, byte[] data, int plane, int baseX, int baseY, int sourceLevel, int areaX, int areaY,
 			int rotation) {
 		Buffer buffer = new Buffer(data);
 		int locId = -1;
@@ -2251,7 +2251,7 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Same as addLocsInAreaB. The last argument is not read.
 	 */
-	public final void addLocsInArea(RenderContext renderContext, byte[] data, int plane, int baseX, int baseY, int sourceLevel, int areaX, int areaY,
+	public final void addLocsInArea(AbstractRenderer2 renderContext, byte[] data, int plane, int baseX, int baseY, int sourceLevel, int areaX, int areaY,
 			int rotation, int unused) {
 		Buffer buffer = new Buffer(data);
 		int locId = -1;

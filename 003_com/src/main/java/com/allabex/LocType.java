@@ -100,7 +100,7 @@ public class LocType implements ConfigType {
 	 * own animId and ignores the animOverride it is given. The other wrappers that pass true
 	 * behave the same.
 	 */
-	public final RenderBuffer getModelWithFrame(RenderContext rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getModelWithFrame(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                                 SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 77);
 	}
@@ -485,7 +485,7 @@ public class LocType implements ConfigType {
 
 	}
 
-	public final RenderBuffer getModelWithFrameAlt(RenderContext rc, int pri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer sec, SequencePlayer tri,
+	public final RenderBuffer getModelWithFrameAlt(AbstractRenderer2 rc, int pri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer sec, SequencePlayer tri,
                                                    SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, byte pid) {
 		return buildAnimatedModel(rc, pri, definitionCacheSub, varSource, varResolver, sec, tri, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 26);
 	}
@@ -513,7 +513,7 @@ public class LocType implements ConfigType {
 	 * modelCache. Returns null when the variant resolves to none, when there are no ids, or when
 	 * any model file is not ready yet. Callers have to ask again later.
 	 */
-	public final RenderBuffer buildModelCached(RenderContext rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements, int cycle) {
+	public final RenderBuffer buildModelCached(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements, int cycle) {
 		// Recurses into the resolved variant, so the variant's own fields apply, not this
 		// definition's.
 		if (multiVarIds != null) {
@@ -689,7 +689,7 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer getModelWithFrameAnim(RenderContext rc, int fPri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer sec, SequencePlayer tri,
+	public final RenderBuffer getModelWithFrameAnim(AbstractRenderer2 rc, int fPri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer sec, SequencePlayer tri,
                                                     SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, fPri, definitionCacheSub, varSource, varResolver, sec, tri, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 92);
 	}
@@ -758,7 +758,7 @@ public class LocType implements ConfigType {
 	 * Same steps as buildModelCached. getSimpleModel and createSimpleModel repeat them again, and
 	 * all four have to stay in step.
 	 */
-	public final RenderBuffer getModelForAnim(RenderContext rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
+	public final RenderBuffer getModelForAnim(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
 		if (multiVarIds != null) {
 			LocType converted = resolveVariant(varSource, varResolver, -1311992313);
 			if (null == converted) {
@@ -1309,12 +1309,12 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer getLocModel(RenderContext rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getLocModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                           SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 120);
 	}
 
-	public final RenderBuffer getSceneModel(RenderContext rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getSceneModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 43);
 	}
@@ -1364,7 +1364,7 @@ public class LocType implements ConfigType {
 		return null;
 	}
 
-	public final RenderBuffer getDynamicModel(RenderContext rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getDynamicModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                               SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 17);
 	}
@@ -1373,7 +1373,7 @@ public class LocType implements ConfigType {
 	 * The body duplicates buildAnimatedModel, and a resolved variant is still built through
 	 * buildAnimatedModel. assembleModel is the same again.
 	 */
-	public final RenderBuffer buildModel(RenderContext rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer buildModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                          SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 875919026);
@@ -1608,12 +1608,12 @@ public class LocType implements ConfigType {
 		return model;
 	}
 
-	public final RenderBuffer getFrameModel(RenderContext rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getFrameModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 64);
 	}
 
-	public final RenderBuffer getSimpleModel(RenderContext rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
+	public final RenderBuffer getSimpleModel(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
 		if (multiVarIds != null) {
 			LocType converted = resolveVariant(varSource, varResolver, 899138856);
 			if (null == converted) {
@@ -1746,7 +1746,7 @@ public class LocType implements ConfigType {
 		return mCached;
 	}
 
-	public final RenderBuffer createSimpleModel(RenderContext rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
+	public final RenderBuffer createSimpleModel(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
 		if (multiVarIds != null) {
 			LocType converted = resolveVariant(varSource, varResolver, 565616650);
 			if (null == converted) {
@@ -1884,7 +1884,7 @@ public class LocType implements ConfigType {
 	 * It then returns a per-call copy with sequences, fixed rotations and scale applied. Returns
 	 * null when the variant resolves to none or a model file is not ready.
 	 */
-	public final RenderBuffer buildAnimatedModel(RenderContext rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer buildAnimatedModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                                  SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim, byte pad) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 1234465256);
@@ -2206,7 +2206,7 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer assembleModel(RenderContext rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer assembleModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 416616402);

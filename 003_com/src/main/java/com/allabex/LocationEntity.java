@@ -4,14 +4,14 @@ package com.allabex;
  * Scene location whose model, bounds, lighting and animation state all come from its
  * LocationRenderer; most getters here only forward to it.
  */
-public class LocationEntity extends PositionedEntity
+public class LocationEntity extends GroundEntity
 		implements SceneLocation {
 	public LocationRenderer locationRenderer;
 	CylindricalRegion region;
 	boolean hasMapIcon;
 	boolean ready;
 
-	public LocationEntity(CollisionMap collisionmap, RenderContext context, LocationDefinitions t, ServerChecks d, int level, int modelType, int rotation, int sceneX, int sceneZ, boolean shadows, int recolorIndex, int retextureIndex, int groundcolourIndex) {
+	public LocationEntity(CollisionMap collisionmap, AbstractRenderer2 context, LocationDefinitions t, ServerChecks d, int level, int modelType, int rotation, int sceneX, int sceneZ, boolean shadows, int recolorIndex, int retextureIndex, int groundcolourIndex) {
 		super(collisionmap, rotation, sceneX, sceneZ, level, modelType, d.resizeZ * -1880151077);
 		// Starts as ready; each collision build afterwards overwrites this flag from the model it
 		// produced.
@@ -23,7 +23,7 @@ public class LocationEntity extends PositionedEntity
 	}
 
 	@Override
-	void onSpawn(RenderContext context) {
+	void onSpawn(AbstractRenderer2 context) {
 		// buildModel can return null, for example when the model is not available yet; nothing is
 		// aligned in that case.
 		RenderBuffer buffer = locationRenderer.buildModel(context, 262144, true, true, (byte) -14);
@@ -106,7 +106,7 @@ public class LocationEntity extends PositionedEntity
 	}
 	
 	@Override
-	public CylindricalRegion getModel(RenderContext context, int modelType) {
+	public CylindricalRegion getModel(AbstractRenderer2 context, int modelType) {
 		// Ignores modelType. Returns null until one of the collision builders has run with a
 		// non-null model.
 		return region;
@@ -123,27 +123,27 @@ public class LocationEntity extends PositionedEntity
 	}
 
 	@Override
-	public void applyLighting(RenderContext renderContext, int i) {
+	public void applyLighting(AbstractRenderer2 renderContext, int i) {
 		locationRenderer.light(renderContext, -584860678);
 	}
 
 	@Override
-	public void relight(RenderContext renderContext) {
+	public void relight(AbstractRenderer2 renderContext) {
 		locationRenderer.light(renderContext, -584860678);
 	}
 
 	@Override
-	public void refreshLighting(RenderContext renderContext) {
+	public void refreshLighting(AbstractRenderer2 renderContext) {
 		locationRenderer.light(renderContext, -584860678);
 	}
 
 	@Override
-	public void applyShading(RenderContext renderContext, int i) {
+	public void applyShading(AbstractRenderer2 renderContext, int i) {
 		locationRenderer.shade(renderContext, (byte) 108);
 	}
 
 	@Override
-	public void applyShadow(RenderContext renderContext) {
+	public void applyShadow(AbstractRenderer2 renderContext) {
 		locationRenderer.shade(renderContext, (byte) 118);
 	}
 
@@ -168,7 +168,7 @@ public class LocationEntity extends PositionedEntity
 	}
 
 	@Override
-	public void applyFog(RenderContext renderContext) {
+	public void applyFog(AbstractRenderer2 renderContext) {
 		locationRenderer.shade(renderContext, (byte) 78);
 	}
 
@@ -211,17 +211,17 @@ public class LocationEntity extends PositionedEntity
 	}
 
 	@Override
-	final void mergeNormals(RenderContext context, SceneEntity entity, int x, int y, int z, boolean b) {
+	final void mergeNormals(AbstractRenderer2 context, SceneEntity entity, int x, int y, int z, boolean b) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void mergeNormalsAlt(RenderContext context, SceneEntity entity, int x, int y, int z, boolean b, int i) {
+	final void mergeNormalsAlt(AbstractRenderer2 context, SceneEntity entity, int x, int y, int z, boolean b, int i) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	ConfigHelper getCollision(RenderContext context, byte i) {
+	ConfigHelper getCollision(AbstractRenderer2 context, byte i) {
 		// With no model, returns null and leaves region and ready untouched.
 		RenderBuffer buffer = locationRenderer.buildModel(context, 2048, false, true, (byte) -68);
 		if (buffer == null)
@@ -260,22 +260,22 @@ public class LocationEntity extends PositionedEntity
 	}
 
 	@Override
-	public CylindricalRegion getModelA(RenderContext context) {
+	public CylindricalRegion getModelA(AbstractRenderer2 context) {
 		return region;
 	}
 
 	@Override
-	public CylindricalRegion getModelB(RenderContext context) {
+	public CylindricalRegion getModelB(AbstractRenderer2 context) {
 		return region;
 	}
 
 	@Override
-	public CylindricalRegion getModelC(RenderContext context) {
+	public CylindricalRegion getModelC(AbstractRenderer2 context) {
 		return region;
 	}
 
 	@Override
-	void tick(RenderContext context, byte i) {
+	void tick(AbstractRenderer2 context, byte i) {
 		RenderBuffer rndbuffer = locationRenderer.buildModel(context, 262144, true, true, (byte) -43);
 		if (null != rndbuffer) {
 			Vector3 vector = getWorldTransform().position;
@@ -291,7 +291,7 @@ public class LocationEntity extends PositionedEntity
 	}
 
 	@Override
-	boolean containsPoint(RenderContext context, int x, int y, short s) {
+	boolean containsPoint(AbstractRenderer2 context, int x, int y, short s) {
 		// A shape override takes precedence and the model is never built. Without an override, a
 		// missing model counts as no hit.
 		ServerChecks config = locationRenderer.getConfig(-1254675364);
@@ -304,7 +304,7 @@ public class LocationEntity extends PositionedEntity
 	}
 
 	@Override
-	boolean isClearAt(RenderContext context, int x, int y) {
+	boolean isClearAt(AbstractRenderer2 context, int x, int y) {
 		// Same test as containsPoint; keep the three hit tests identical.
 		ServerChecks config = locationRenderer.getConfig(-1702225015);
 		if (null != config.shapeOverride)
@@ -321,7 +321,7 @@ public class LocationEntity extends PositionedEntity
 	}
 
 	@Override
-	boolean canStep(RenderContext context, int x, int y) {
+	boolean canStep(AbstractRenderer2 context, int x, int y) {
 		ServerChecks config = locationRenderer.getConfig(-320604913);
 		if (null != config.shapeOverride)
 			return context.overrideContains(x, y, getBoundsAlt(), config.shapeOverride, 1151356520);
@@ -407,7 +407,7 @@ public class LocationEntity extends PositionedEntity
 	}
 	
 	@Override
-	ConfigHelper getCollisionB(RenderContext renderContext) {
+	ConfigHelper getCollisionB(AbstractRenderer2 renderContext) {
 		// Same steps as getCollision; all three collision builders must stay in step, since they
 		// share region and ready.
 		RenderBuffer renderbuffer = locationRenderer.buildModel(renderContext, 2048, false, true, (byte) -61);
@@ -436,7 +436,7 @@ public class LocationEntity extends PositionedEntity
 	}
 
 	@Override
-	ConfigHelper getCollisionAlt(RenderContext renderContext) {
+	ConfigHelper getCollisionAlt(AbstractRenderer2 renderContext) {
 		// Same steps as getCollision and getCollisionB.
 		RenderBuffer renderbuffer = locationRenderer.buildModel(renderContext, 2048, false, true, (byte) -24);
 		if (renderbuffer == null)

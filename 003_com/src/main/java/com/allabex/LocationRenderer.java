@@ -105,7 +105,7 @@ public class LocationRenderer {
 	 * textures or materials. The definition lookup only decides whether to obtain one. The model's
 	 * matrix is then set. Animated models sync all voices; others only reset the start time.
 	 */
-	void renderVoice(RenderContext ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
+	void renderVoice(AbstractRenderer2 ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
 		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
@@ -138,7 +138,7 @@ public class LocationRenderer {
 	/**
 	 * Same steps as renderVoice.
 	 */
-	void renderVoiceAlt(RenderContext ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated, int dummy) {
+	void renderVoiceAlt(AbstractRenderer2 ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated, int dummy) {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
 		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
@@ -167,7 +167,7 @@ public class LocationRenderer {
 		}
 	}
 
-	LocationRenderer(RenderContext ctx, DefinitionStore store, ServerChecks def, int shape, int orientation, int layer, SceneNodeImpl node, boolean overlayOnly, int newFrame, int extraCycleCount) {
+	LocationRenderer(AbstractRenderer2 ctx, DefinitionStore store, ServerChecks def, int shape, int orientation, int layer, SceneNodeImpl node, boolean overlayOnly, int newFrame, int extraCycleCount) {
 		this.definitionStore = store;
 		this.definitionId = def.definitionKey * -421440165;
 		this.shapeType = 1950149789 * shape;
@@ -190,7 +190,7 @@ public class LocationRenderer {
 		return animProgress * -1150346361;
 	}
 
-	final RenderBuffer resolveModel(RenderContext ctx, int discardFlags, boolean upload, boolean animate, byte dummy) {
+	final RenderBuffer resolveModel(AbstractRenderer2 ctx, int discardFlags, boolean upload, boolean animate, byte dummy) {
 		// --- select definition, applying its transform if it has one ---
 		ServerChecks baseDef = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 119);
 		ServerChecks resolvedDef;
@@ -351,7 +351,7 @@ public class LocationRenderer {
 		return animProgress * -1150346361;
 	}
 
-	void renderVoiceB(RenderContext ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
+	void renderVoiceB(AbstractRenderer2 ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
 		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
@@ -380,7 +380,7 @@ public class LocationRenderer {
 		}
 	}
 
-	void renderVoiceC(RenderContext ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
+	void renderVoiceC(AbstractRenderer2 ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
 		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
@@ -539,7 +539,7 @@ public class LocationRenderer {
 	 * Passes the applied frame back through saveFrame before dropping the references. It does
 	 * nothing when no frame is held.
 	 */
-	void releaseFrame(RenderContext ctx, byte dummy) {
+	void releaseFrame(AbstractRenderer2 ctx, byte dummy) {
 		if (null != frameData) {
 			Vector3 pos = sceneNode.getWorldTransform().position;
 			client.world.getCollisionMap(-2144076983).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1826308785);
@@ -552,11 +552,11 @@ public class LocationRenderer {
 	 * Runs a resolve in upload and animate mode with discard bit 262144. This only re-applies the
 	 * collision frame when one is due and returns nothing.
 	 */
-	void setMapRegionB(RenderContext ctx, int extraDiscardFlags) {
+	void setMapRegionB(AbstractRenderer2 ctx, int extraDiscardFlags) {
 		this.resolveModel(ctx, 262144, true, true, (byte) -122);
 	}
 
-	final RenderBuffer resolveModelFull(RenderContext ctx, int discardFlags, boolean upload, boolean animate) {
+	final RenderBuffer resolveModelFull(AbstractRenderer2 ctx, int discardFlags, boolean upload, boolean animate) {
 		// --- select definition, applying its transform if it has one ---
 		ServerChecks baseDef = (ServerChecks) definitionStore.get(definitionId * 244753173, (byte) 112);
 		ServerChecks resolvedDef;
@@ -725,7 +725,7 @@ public class LocationRenderer {
 		cachedBuffer = null;
 	}
 
-	void releaseFrameB(RenderContext ctx) {
+	void releaseFrameB(AbstractRenderer2 ctx) {
 		if (null != frameData) {
 			Vector3 pos = sceneNode.getWorldTransform().position;
 			client.world.getCollisionMap(-2067434341).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, 1366168753);
@@ -748,7 +748,7 @@ public class LocationRenderer {
 		cachedBuffer = null;
 	}
 
-	void setMapRegionE(RenderContext ctx) {
+	void setMapRegionE(AbstractRenderer2 ctx) {
 		this.resolveModel(ctx, 262144, true, true, (byte) -85);
 	}
 
@@ -846,7 +846,7 @@ public class LocationRenderer {
 		}
 	}
 
-	void releaseFrameAlt(RenderContext ctx) {
+	void releaseFrameAlt(AbstractRenderer2 ctx) {
 		if (null != frameData) {
 			Vector3 pos = sceneNode.getWorldTransform().position;
 			client.world.getCollisionMap(-2008563793).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1979395384);
@@ -914,7 +914,7 @@ public class LocationRenderer {
 		}
 	}
 
-	void renderVoiceD(RenderContext ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
+	void renderVoiceD(AbstractRenderer2 ctx, RenderBuffer model, Matrix42 transform, int skyLight, int colorMod1, int colorMod2, int renderMode, boolean isAnimated) {
 		NodeRecord[] textureMaps = model.getTextures();
 		NodeLink[] materials = model.getMaterials();
 		if ((voiceGroup == null || voiceGroup.ready) && (textureMaps != null || materials != null)) {
@@ -1018,7 +1018,7 @@ public class LocationRenderer {
 		return supportsCache;
 	}
 
-	static void drawChatConsole(RenderContext ctx, int dummy) {
+	static void drawChatConsole(AbstractRenderer2 ctx, int dummy) {
         // A dirty rectangle is added only while streaming and while the flag is enabled.
         if (TwitchStatus.isTwitchStreaming(-1086965190) && RenderableUtil.isFlagEnabled((byte) -7)) {
             EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
@@ -1146,7 +1146,7 @@ public class LocationRenderer {
 	}
 
 	public static int getStreamState(int dummy) {
-		return TwitchHolder.twitchTV.GetStreamState();
+		return ScriptOpcode.twitchApi.GetStreamState();
 	}
 
 	public static final boolean matchesName(String displayName, String plainName, String otherDisplayName, String otherPlainName, byte dummy) {

@@ -52,7 +52,7 @@ public final class LoginChecks {
      * line is 4 pixels long and offsets reach +3, so the cell spans drawX..drawX+3 by
      * drawY..drawY+3.
      */
-    static void drawLocation(RenderContext renderContext, int plane, int x, int y, int drawX, int drawY, int colour, int altColour, byte unused) {
+    static void drawLocation(AbstractRenderer2 renderContext, int plane, int x, int y, int drawX, int drawY, int colour, int altColour, byte unused) {
         CollisionMap tileGrid = client.world.getCollisionMap(-1374490607);
         LocationEntity loc = (LocationEntity) tileGrid.getWall(plane, x, y, -483202544);
         if (null != loc) {

@@ -5,19 +5,19 @@ package com.allabex;
  */
 final class LongArraySorter implements ValueDecoder {
    @Override
-   public Object readValue(Buffer buffer) {
+   public Object decode2(Buffer buffer) {
       String value = buffer.getString(-1171254396);
       return value;
    }
 
    @Override
-   public Object readValueShort(Buffer buffer, short unused) {
+   public Object decode(Buffer buffer, short unused) {
       String value = buffer.getString(-406649073);
       return value;
    }
 
    @Override
-   public Object readValueDefault(Buffer buffer) {
+   public Object decode(Buffer buffer) {
       String value = buffer.getString(-1027107161);
       return value;
    }

@@ -82,8 +82,8 @@ public class MapIconDef {
 				angle = (int) client.cameraAngle + -505467627 * client.cameraYaw & 0x3fff;
 			}
 
-			int sin = AngleTables.sinTable[angle];
-			int cos = AngleTables.cosTable[angle];
+			int sin = AngleTables.SIN_TABLE[angle];
+			int cos = AngleTables.COS_TABLE[angle];
 			if (5 != DynamicWallDecor.instanceCount * -2137120201) {
 				sin = 256 * sin / (client.zoom * 1443091935 + 256);
 				cos = 256 * cos / (1443091935 * client.zoom + 256);

@@ -30,8 +30,8 @@ public abstract class MessageHandler extends ManagedNode {
                 LocDefinition widget = (LocDefinition) WorldMapRenderer.widgets.get(entry.widgetId * -423180189, (byte) 68);
                 // Because && short-circuits, drawSceneEntity is never called for a widget that is
                 // not interactable. The marker is drawn only when both calls return true.
-                if (TimedModelEffect.isInteractable(widget, (short) 8925) && ScriptOpHandler2.drawSceneEntity(renderer, entry, widget, offsetX, offsetY, 1362153465)) {
-                    SlotTable.drawMapMarker(renderer, entry, widget, 1021773652);
+                if (TimedModelEffect.isInteractable(widget, (short) 8925) && ScriptOpcodes4.drawSceneEntity(renderer, entry, widget, offsetX, offsetY, 1362153465)) {
+                    PendingValueStore.drawMapMarker(renderer, entry, widget, 1021773652);
                 }
             }
 

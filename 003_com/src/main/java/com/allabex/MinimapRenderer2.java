@@ -15,7 +15,7 @@ public class MinimapRenderer2 {
         throw new Error();
     }
 
-    static void drawMinimapSprites(RenderContext renderContext, int cameraX, int cameraY, ComponentNode componentNode, AbstractNetHelper abstractNetHelper, int widgetX, int widgetY, int i4) {
+    static void drawMinimapSprites(AbstractRenderer2 renderContext, int cameraX, int cameraY, ComponentNode componentNode, AbstractNetHelper abstractNetHelper, int widgetX, int widgetY, int i4) {
         ActorNode actorNode;
         for (int i = 0; i < -1045952057 * client.localCount; i++) {
             TrackedEntry entry = (TrackedEntry) client.trackedNodes.get(client.trackedIds[i]);

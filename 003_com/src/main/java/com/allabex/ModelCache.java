@@ -30,7 +30,7 @@ public class ModelCache {
     * Returns null when the model cannot be loaded, and nothing is cached then, so a later call
     * retries. Only the model id forms the key, and a zero angle or offset skips that transform.
     */
-   public static RenderBuffer getModel(RenderContext context, int xAngle, int zAngle, int yAngle, int translateY, int modelId) {
+   public static RenderBuffer getModel(AbstractRenderer2 context, int xAngle, int zAngle, int yAngle, int translateY, int modelId) {
       long key = (long)modelId;
       RenderBuffer cached = (RenderBuffer)cache.get(key);
       int flags = 2055;
@@ -85,7 +85,7 @@ public class ModelCache {
       cache.clear(-1272241560);
    }
 
-   public static RenderBuffer getModelCopy(RenderContext context, int xAngle, int zAngle, int yAngle, int translateY, int modelId) {
+   public static RenderBuffer getModelCopy(AbstractRenderer2 context, int xAngle, int zAngle, int yAngle, int translateY, int modelId) {
       long key = (long)modelId;
       RenderBuffer cached = (RenderBuffer)cache.get(key);
       int flags = 2055;
@@ -127,7 +127,7 @@ public class ModelCache {
       cache.expireOlderThan(age, -155342422);
    }
 
-   public static RenderBuffer getModelVariant(RenderContext context, int xAngle, int zAngle, int yAngle, int translateY, int modelId) {
+   public static RenderBuffer getModelVariant(AbstractRenderer2 context, int xAngle, int zAngle, int yAngle, int translateY, int modelId) {
       long key = (long)modelId;
       RenderBuffer cached = (RenderBuffer)cache.get(key);
       int flags = 2055;

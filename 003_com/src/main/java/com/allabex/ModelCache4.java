@@ -15,7 +15,7 @@ public class ModelCache4 {
       }
    }
 
-   public static RenderBuffer buildTransformedModel(RenderContext context, int ignored, int angleZ, int angleY, int offsetY, RenderBuffer source, short faceColour, byte faceTexture, SequencePlayer sequence) {
+   public static RenderBuffer buildTransformedModel(AbstractRenderer2 context, int ignored, int angleZ, int angleY, int offsetY, RenderBuffer source, short faceColour, byte faceTexture, SequencePlayer sequence) {
       if(source == null) {
          return null;
       } else {
@@ -85,7 +85,7 @@ public class ModelCache4 {
       }
    }
 
-   public static RenderBuffer buildTransformedModelAlt(RenderContext context, int ignored, int angleZ, int angleY, int offsetY, RenderBuffer source, short faceColour, byte faceTexture, SequencePlayer sequence) {
+   public static RenderBuffer buildTransformedModelAlt(AbstractRenderer2 context, int ignored, int angleZ, int angleY, int offsetY, RenderBuffer source, short faceColour, byte faceTexture, SequencePlayer sequence) {
       if(source == null) {
          return null;
       } else {

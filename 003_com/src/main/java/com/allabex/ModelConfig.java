@@ -12,7 +12,7 @@ public class ModelConfig implements Definition
      * Builds only for a non-negative id that is not yet cached and whose group file the archive
      * reports as available. Otherwise it does nothing, and a later call can retry.
      */
-    void loadModelIfAbsent(RenderContext gl, int i) {
+    void loadModelIfAbsent(AbstractRenderer2 gl, int i) {
         Archive archive = queue.archive;
         if (i >= 0 && null == queue.cache.get(i)
             && archive.requestGroupFileD(i, -1815837101)) {
@@ -106,7 +106,7 @@ public class ModelConfig implements Definition
     /**
      * Negative ids mean none and are skipped. Ids already cached are not rebuilt.
      */
-    void loadModelChecked(RenderContext gl, int id, int i) {
+    void loadModelChecked(AbstractRenderer2 gl, int id, int i) {
         Archive archive = queue.archive;
         if (id >= 0 && null == queue.cache.get(id) && archive.requestGroupFileD(id, -83369035)) {
             Glyph glyph = SpriteDecoder.loadFirstSprite(archive, id);
@@ -215,7 +215,7 @@ public class ModelConfig implements Definition
         }
     }
     
-    void loadAllModels(RenderContext gl) {
+    void loadAllModels(AbstractRenderer2 gl) {
         loadModelChecked(gl, 1054147949 * offsetX, -2023416587);
         loadModelChecked(gl, -83764561 * heightOffset, -1370405074);
         loadModelChecked(gl, 437512601 * depthScale, -1991716963);
@@ -276,7 +276,7 @@ public class ModelConfig implements Definition
      * Negative ids give null. On a miss all six models are requested once, and the result can
      * still be null if the archive is not ready.
      */
-    public CacheEntry getModel(RenderContext gl, int i) {
+    public CacheEntry getModel(AbstractRenderer2 gl, int i) {
         if (i < 0)
             return null;
         CacheEntry entry = (CacheEntry) queue.cache.get(i);
@@ -287,7 +287,7 @@ public class ModelConfig implements Definition
         return entry;
     }
 
-    public CacheEntry getModelChecked(RenderContext gl, int i, byte b) {
+    public CacheEntry getModelChecked(AbstractRenderer2 gl, int i, byte b) {
         if (i < 0)
             return null;
         CacheEntry entry = (CacheEntry) queue.cache.get(i);
@@ -302,7 +302,7 @@ public class ModelConfig implements Definition
      * Requests all six model ids. Each load is skipped when the id is negative, already cached or
      * not yet available.
      */
-    void loadDefaultModels(RenderContext gl, int i) {
+    void loadDefaultModels(AbstractRenderer2 gl, int i) {
         loadModelChecked(gl, 1054147949 * offsetX, -1411131533);
         loadModelChecked(gl, -83764561 * heightOffset, -1827988041);
         loadModelChecked(gl, 437512601 * depthScale, -1485383615);
@@ -311,7 +311,7 @@ public class ModelConfig implements Definition
         loadModelChecked(gl, 1974662201 * offsetZ, -1761812692);
     }
 
-    void loadModelQuiet(RenderContext gl, int i) {
+    void loadModelQuiet(AbstractRenderer2 gl, int i) {
         Archive archive = queue.archive;
         if (i >= 0 && null == queue.cache.get(i)
             && archive.requestGroupFileD(i, 1898266988)) {
@@ -352,7 +352,7 @@ public class ModelConfig implements Definition
                 = src.getSmartOrMinusOne(-369990752) * -110839287;
     }
     
-    public CacheEntry getModelCopy(RenderContext gl, int i) {
+    public CacheEntry getModelCopy(AbstractRenderer2 gl, int i) {
         if (i < 0)
             return null;
         CacheEntry entry = (CacheEntry) queue.cache.get(i);

@@ -9,7 +9,7 @@ public class ModelLoader {
      * Fills several static entry arrays, one per sprite group. Each array has the length of its
      * group.
      */
-    public static void loadModelArrays(RenderContext context, GameClock clock,
+    public static void loadModelArrays(AbstractRenderer2 context, GameClock clock,
 				       int unused) {
 	AbstractRasterizer[] sprites
 	    = SpriteDecoder.loadSpriteArrayAt(clock,

@@ -24,7 +24,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    void tick(RenderContext c, byte ignored) {}
+    void tick(AbstractRenderer2 c, byte ignored) {}
 
     @Override
     boolean isReady(byte ignored) {
@@ -45,7 +45,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
      * offset. Otherwise a new model is built on every call and is never stored back into
      * renderBuffer, so repeated calls with the same key rebuild it each time.
      */
-    RenderBuffer getOrCreateModel(RenderContext c, int cacheKey, int ignored) {
+    RenderBuffer getOrCreateModel(AbstractRenderer2 c, int cacheKey, int ignored) {
         if (null != renderBuffer && c.missingFlags(renderBuffer.getOffset(), cacheKey) == 0) {
             return renderBuffer;
         } else {
@@ -54,7 +54,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
         }
     }
 
-    ObjectPair buildModel(RenderContext c, int modelConfigId, boolean noCache, byte ignored) {
+    ObjectPair buildModel(AbstractRenderer2 c, int modelConfigId, boolean noCache, byte ignored) {
         ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 126);
         HeightMap heightMap = null;
         HeightMap sameSize = null;
@@ -84,7 +84,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    ConfigHelper getCollision(RenderContext c, byte ignored) {
+    ConfigHelper getCollision(AbstractRenderer2 c, byte ignored) {
         if (renderBuffer == null) {
             return null;
         } else {
@@ -121,7 +121,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    boolean canMoveTo(RenderContext c, int x, int y, short ignored) {
+    boolean canMoveTo(AbstractRenderer2 c, int x, int y, short ignored) {
         ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 31);
         BoundingBox boundingBox = config.boundingBox;
         // A config bounding box takes precedence over a model hit test. Without one, the model is
@@ -165,7 +165,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
         return this.type;
     }
 
-    ObjectPair buildModelAlt(RenderContext c, int modelConfigId, boolean noCache) {
+    ObjectPair buildModelAlt(AbstractRenderer2 c, int modelConfigId, boolean noCache) {
         ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 42);
         HeightMap heightMap = null;
         HeightMap sameSize = null;
@@ -192,7 +192,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    public CylindricalRegion getModelB(RenderContext c) {
+    public CylindricalRegion getModelB(AbstractRenderer2 c) {
         Vector3 position = this.getWorldTransform().translation;
         // Built once, from the position and model at the first call. Later moves do not rebuild
         // it. getModel, getModelA, getModelB and getModelC all share this one field.
@@ -214,7 +214,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    public void updateEffect(RenderContext c, int ignored) {
+    public void updateEffect(AbstractRenderer2 c, int ignored) {
         ObjectPair pair = null;
         LocEffect effect = null;
         // The effect left by construction is consumed once and then cleared. After that, an
@@ -246,7 +246,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    public void updateAnimEffect(RenderContext c, int ignored) {
+    public void updateAnimEffect(AbstractRenderer2 c, int ignored) {
         ObjectPair pair = null;
         LocEffect effect = null;
         if (pendingEffect == null && animated) {
@@ -270,7 +270,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    public CylindricalRegion getModelA(RenderContext c) {
+    public CylindricalRegion getModelA(AbstractRenderer2 c) {
         Vector3 position = this.getWorldTransform().translation;
         if (null == cachedRegion) {
             cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, this.getOrCreateModel(c, 0, -853549469), (byte) -111);
@@ -290,7 +290,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    void applyMoveWithDelay(RenderContext c, SceneEntity other, int deltaX, int deltaY, int deltaZ, boolean hasMoved, int effect) {
+    void applyMoveWithDelay(AbstractRenderer2 c, SceneEntity other, int deltaX, int deltaY, int deltaZ, boolean hasMoved, int effect) {
         // The buffer is copied only from a ModelSceneEntity or another ModelLoc, and only when
         // both sides have a buffer. Any other entity is ignored.
         if (other instanceof ModelSceneEntity) {
@@ -317,7 +317,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
         return this.rotation;
     }
 
-    public ModelLoc(CollisionMap map, RenderContext c, LocTypeList locCache, ServerChecks config, int x, int groundLevel, int offsetX, int offsetY, int offsetZ, boolean flipped, int startX, int startY, int endX, int endY, int type, int rotation, boolean frozen, boolean shadowed) {
+    public ModelLoc(CollisionMap map, AbstractRenderer2 c, LocTypeList locCache, ServerChecks config, int x, int groundLevel, int offsetX, int offsetY, int offsetZ, boolean flipped, int startX, int startY, int endX, int endY, int type, int rotation, boolean frozen, boolean shadowed) {
         // The super flag is true only when the scaled maxModelHeight equals exactly 1.
         super(map, x, groundLevel, offsetX, offsetY, offsetZ, startX, startY, endX, endY, config.maxModelHeight * -438824209 == 1, LocShapeUtil.toFlags(type, rotation, (byte) 14));
         this.locCache = locCache;
@@ -414,7 +414,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    public void applySubA(RenderContext c) {
+    public void applySubA(AbstractRenderer2 c) {
         ObjectPair pair = null;
         LocEffect effect = null;
         if (pendingEffect == null && animated) {
@@ -433,7 +433,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    public void applySubB(RenderContext c) {
+    public void applySubB(AbstractRenderer2 c) {
         ObjectPair pair = null;
         LocEffect effect = null;
         if (pendingEffect == null && animated) {
@@ -460,7 +460,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    public void applySubC(RenderContext c) {
+    public void applySubC(AbstractRenderer2 c) {
         ObjectPair pair = null;
         LocEffect effect = null;
         if (pendingEffect == null && animated) {
@@ -479,7 +479,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    ConfigHelper getCollisionAlt(RenderContext c) {
+    ConfigHelper getCollisionAlt(AbstractRenderer2 c) {
         if (renderBuffer == null) {
             return null;
         } else {
@@ -529,7 +529,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    public CylindricalRegion getModelC(RenderContext c) {
+    public CylindricalRegion getModelC(AbstractRenderer2 c) {
         Vector3 position = this.getWorldTransform().translation;
         if (null == cachedRegion) {
             cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, this.getOrCreateModel(c, 0, 1462060195), (byte) -21);
@@ -539,7 +539,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    ConfigHelper getCollisionB(RenderContext c) {
+    ConfigHelper getCollisionB(AbstractRenderer2 c) {
         if (renderBuffer == null) {
             return null;
         } else {
@@ -559,7 +559,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    void applyMove(RenderContext c, SceneEntity other, int deltaX, int deltaY, int deltaZ, boolean hasMoved) {
+    void applyMove(AbstractRenderer2 c, SceneEntity other, int deltaX, int deltaY, int deltaZ, boolean hasMoved) {
         if (other instanceof ModelSceneEntity) {
             ModelSceneEntity entity = (ModelSceneEntity) other;
             if (null != renderBuffer && entity.renderBuffer != null) {
@@ -575,7 +575,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    void onSpawn(RenderContext c) {}
+    void onSpawn(AbstractRenderer2 c) {}
 
     @Override
     public int getTypeValue() {
@@ -583,7 +583,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    boolean isClearAt(RenderContext c, int x, int y) {
+    boolean isClearAt(AbstractRenderer2 c, int x, int y) {
         ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 56);
         BoundingBox boundingBox = config.boundingBox;
         if (null != boundingBox) {
@@ -613,7 +613,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    public void applySubD(RenderContext c) {
+    public void applySubD(AbstractRenderer2 c) {
         ObjectPair pair = null;
         LocEffect effect = null;
         if (pendingEffect == null && animated) {
@@ -632,7 +632,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    boolean canStep(RenderContext c, int x, int y) {
+    boolean canStep(AbstractRenderer2 c, int x, int y) {
         ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 116);
         BoundingBox boundingBox = config.boundingBox;
         if (null != boundingBox) {
@@ -670,7 +670,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
     }
 
     @Override
-    public CylindricalRegion getModel(RenderContext c, int ignored) {
+    public CylindricalRegion getModel(AbstractRenderer2 c, int ignored) {
         Vector3 position = this.getWorldTransform().translation;
         if (null == cachedRegion) {
             cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, this.getOrCreateModel(c, 0, -758961576), (byte) -24);
@@ -679,7 +679,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
         return cachedRegion;
     }
 
-    ObjectPair buildModelB(RenderContext c, int modelConfigId, boolean noCache) {
+    ObjectPair buildModelB(AbstractRenderer2 c, int modelConfigId, boolean noCache) {
         ServerChecks config = (ServerChecks) locCache.lookup(locId * -1183491427, (byte) 114);
         HeightMap heightMap = null;
         HeightMap sameSize = null;
@@ -703,7 +703,7 @@ public class ModelLoc extends AreaObject implements LocHandle {
         return this.rotation;
     }
 
-    RenderBuffer getOrCreateModelB(RenderContext c, int cacheKey) {
+    RenderBuffer getOrCreateModelB(AbstractRenderer2 c, int cacheKey) {
         if (null != renderBuffer && c.missingFlags(renderBuffer.getOffset(), cacheKey) == 0) {
             return renderBuffer;
         } else {

@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class ModelSource implements LocationMatcher, ComponentFactory4, IntMapper {
 
-    public final SlotTable encoder;
+    public final PendingValueStore encoder;
     /**
      * The constructor only sizes this array. An index whose entry is still null makes every slot
      * reader throw NullPointerException, and an index outside 0..count-1 throws
@@ -165,7 +165,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     public ModelSource(CachedDefinitionLoader cache, MapWidget indices, int count) {
         try {
             this.slots = new ClampedSetting[count];
-            this.encoder = new SlotTable();
+            this.encoder = new PendingValueStore();
             this.itemCache = cache;
             this.objectCache = indices;
         } catch (RuntimeException runtimeException) {

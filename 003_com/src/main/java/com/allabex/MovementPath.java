@@ -70,7 +70,7 @@ public class MovementPath {
         }
     }
 
-    RenderBuffer loadModel(RenderContext context, byte unused) {
+    RenderBuffer loadModel(AbstractRenderer2 context, byte unused) {
         Model mdl = Model.loadModel(CacheManagerModels.archive, modelId * -2045477369, 0);
         if (mdl == null) {
             return null;
@@ -120,7 +120,7 @@ public class MovementPath {
      * Points are stored as byte offsets from a shared base, read X then Y for each point. The
      * model is loaded eagerly and may be null, and tryLoadModel can retry later.
      */
-    public MovementPath(RenderContext context, Buffer src, int id) {
+    public MovementPath(AbstractRenderer2 context, Buffer src, int id) {
         modelId = id * -1502834761;
         pointCount = src.getSignedSmartB(-32541720) * 1710468389;
         pointX = new int[pointCount * 1433839277];
@@ -155,12 +155,12 @@ public class MovementPath {
     /**
      * Returns whether the model is now available. A failed load also clears any earlier model.
      */
-    public boolean tryLoadModel(RenderContext context, int unused) {
+    public boolean tryLoadModel(AbstractRenderer2 context, int unused) {
         model = loadModel(context, (byte) -14);
         return null != model;
     }
 
-    RenderBuffer loadModelA(RenderContext context) {
+    RenderBuffer loadModelA(AbstractRenderer2 context) {
         Model mdl = Model.loadModel(CacheManagerModels.archive, modelId * -2045477369, 0);
         if (mdl == null) {
             return null;
@@ -171,7 +171,7 @@ public class MovementPath {
         return context.createRenderBuffer(mdl, 2048, 499310213 * modelFlag, 64, 768);
     }
 
-    RenderBuffer loadModelB(RenderContext context) {
+    RenderBuffer loadModelB(AbstractRenderer2 context) {
         Model mdl = Model.loadModel(CacheManagerModels.archive, modelId * -2045477369, 0);
         if (mdl == null) {
             return null;
@@ -379,12 +379,12 @@ public class MovementPath {
         return ready;
     }
 
-    public boolean tryLoadModelA(RenderContext context) {
+    public boolean tryLoadModelA(AbstractRenderer2 context) {
         model = loadModel(context, (byte) -51);
         return null != model;
     }
 
-    public boolean tryLoadModelB(RenderContext context) {
+    public boolean tryLoadModelB(AbstractRenderer2 context) {
         model = loadModel(context, (byte) -121);
         return null != model;
     }

@@ -8,7 +8,7 @@ public final class NameHash {
    static final char[] ALPHABET = new char[]{'_', 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
 
    public static String decodeText(CharSequence text) {
-      String result = ClientConstants.decodeBase37Name(MiscHelper.encodeBase37(text, (byte)100));
+      String result = ThrowableFormatter.decodeBase37Name(MiscHelper.encodeBase37(text, (byte)100));
       // A null decode comes back as an empty string, so callers never get null.
       if(result == null) {
          result = "";
@@ -79,7 +79,7 @@ public final class NameHash {
    }
 
    public static String normalizeText(CharSequence text) {
-      String result = ClientConstants.decodeBase37Name(MiscHelper.encodeBase37(text, (byte)66));
+      String result = ThrowableFormatter.decodeBase37Name(MiscHelper.encodeBase37(text, (byte)66));
       if(result == null) {
          result = "";
       }
@@ -118,7 +118,7 @@ public final class NameHash {
    }
 
    public static String cleanText(CharSequence text) {
-      String result = ClientConstants.decodeBase37Name(MiscHelper.encodeBase37(text, (byte)43));
+      String result = ThrowableFormatter.decodeBase37Name(MiscHelper.encodeBase37(text, (byte)43));
       if(result == null) {
          result = "";
       }
@@ -178,7 +178,7 @@ public final class NameHash {
          StreamLoader sender = Login.getSender(1539700672);
          PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcodeSet.outgoing, sender.targetCount, -664907304);
          packet.buffer.writeValue(197141693 * client.screenWidth, 2092136132);
-         sender.accountSlot(packet, -1707466648);
+         sender.queueRequest(packet, -1707466648);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "zj.mq(" + ')');
       }

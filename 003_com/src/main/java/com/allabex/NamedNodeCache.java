@@ -181,7 +181,7 @@ public class NamedNodeCache {
         FrameDecoder.pendingCount = 0;
     }
 
-    static void drawInventory(RenderContext context, byte unused) {
+    static void drawInventory(AbstractRenderer2 context, byte unused) {
         int colour = -10660793;
         InputHandler.applyClip(context, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter,
                 -1138689281 * AlphaSource.sequenceCounter, colour, -16777216, (byte) -51);

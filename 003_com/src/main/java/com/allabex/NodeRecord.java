@@ -59,7 +59,7 @@ public class NodeRecord {
 	 * @param locId loc id
 	 * @param unused unused
 	 */
-	static void drawShapeOutline(RenderContext context, AbstractNetHelper clip, ComponentNode component, int screenX,
+	static void drawShapeOutline(AbstractRenderer2 context, AbstractNetHelper clip, ComponentNode component, int screenX,
 			int screenY, int offsetX, int offsetY, int locId, int unused) {
 		// If the loc has conditions that match, the transformed variant replaces it. The check
 		// below then applies to whatever loc results.

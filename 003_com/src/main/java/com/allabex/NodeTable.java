@@ -111,7 +111,7 @@ public class NodeTable {
         return this.nodes[((firstKey & this.firstKeyMask * 795873943) << this.secondKeyBits * -195757885) + ((secondKey & 255) >>> 8 - this.secondKeyBits * -195757885)];
     }
 
-    static void updateSelection(RenderContext context, byte unused) {
+    static void updateSelection(AbstractRenderer2 context, byte unused) {
         if (MinimapRenderer.selectedPlane * -662318807 == BuildArea.localPlayer.plane) {
             return;
         }

@@ -5,7 +5,7 @@ package com.allabex;
  * against playerVars. The node also carries a queue of path steps, its own random shake values and
  * six offset slots.
  */
-public class NpcNode extends ActorNode {
+public class NpcNode extends Actor {
    public static int globalSeed = -305104901;
    public static int globalCounter = -843902641;
    public int maxAnimFrames = -1699512489;
@@ -140,12 +140,12 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   public CylindricalRegion createNullOverlay(RenderContext context, int unused) {
+   public CylindricalRegion createNullOverlay(AbstractRenderer2 context, int unused) {
       return null;
    }
 
    @Override
-   ConfigHelper renderModel(RenderContext context, byte unused) {
+   ConfigHelper renderModel(AbstractRenderer2 context, byte unused) {
       // A missing locType or a failed buildModel returns null. In that case lastFrameTick is left
       // untouched.
       if(null != this.locType && this.buildModel(context, 526336, -1909519793)) {
@@ -204,7 +204,7 @@ public class NpcNode extends ActorNode {
             } else {
                // The masks read the tints as unsigned values. The first two are 16-bit and the
                // last two 8-bit, so a stored -1 becomes 65535 or 255.
-               buffer = RenderContext.createBuffer(context, yaw, -1577937981 * this.rotationZ, this.rotationY * 409589143, -1805259413 * this.offsetY, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.rotationZ, this.rotationY * 409589143, -1805259413 * this.offsetY, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -369,7 +369,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   boolean intersectsModel(RenderContext context, int x, int y, short unused) {
+   boolean intersectsModel(AbstractRenderer2 context, int x, int y, short unused) {
       if(this.locType == null) {
          return false;
       } else if(null != this.locType.collisionBounds) {
@@ -407,7 +407,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   final void rejectInteraction(RenderContext context, SceneNode node, int x, int y, int z, boolean flag, int unused) {
+   final void rejectInteraction(AbstractRenderer2 context, SceneNode node, int x, int y, int z, boolean flag, int unused) {
       throw new IllegalStateException();
    }
 
@@ -491,7 +491,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   public CylindricalRegion createNullOverlayD(RenderContext context) {
+   public CylindricalRegion createNullOverlayD(AbstractRenderer2 context) {
       return null;
    }
 
@@ -622,7 +622,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   void drawSimple(RenderContext context, byte unused) {
+   void drawSimple(AbstractRenderer2 context, byte unused) {
       if(this.locType != null) {
          // forceUpdate skips building and draws whatever buffers currently hold.
          if(this.forceUpdate || this.buildModel(context, 0, 550277433)) {
@@ -654,7 +654,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   public CylindricalRegion createNullOverlayC(RenderContext context) {
+   public CylindricalRegion createNullOverlayC(AbstractRenderer2 context) {
       return null;
    }
 
@@ -785,7 +785,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   ConfigHelper renderModelB(RenderContext context) {
+   ConfigHelper renderModelB(AbstractRenderer2 context) {
       if(null != this.locType && this.buildModel(context, 526336, 1875194387)) {
          Matrix42 model = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
@@ -820,7 +820,7 @@ public class NpcNode extends ActorNode {
             if(defaultModelId > -1 && ClientSettings.preferences.detailOption.getValue((byte)124) == 1) {
                buffer = ClanTextCodec.buildModel(context, yaw, this.rotationZ * -1577937981, this.rotationY * 409589143, -1805259413 * this.offsetY, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
             } else {
-               buffer = RenderContext.createBuffer(context, yaw, -1577937981 * this.rotationZ, this.rotationY * 409589143, -1805259413 * this.offsetY, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.rotationZ, this.rotationY * 409589143, -1805259413 * this.offsetY, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -893,7 +893,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   ConfigHelper renderModelC(RenderContext context) {
+   ConfigHelper renderModelC(AbstractRenderer2 context) {
       if(null != this.locType && this.buildModel(context, 526336, -359797824)) {
          Matrix42 model = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
@@ -928,7 +928,7 @@ public class NpcNode extends ActorNode {
             if(defaultModelId > -1 && ClientSettings.preferences.detailOption.getValue((byte)104) == 1) {
                buffer = ClanTextCodec.buildModel(context, yaw, this.rotationZ * -1577937981, this.rotationY * 409589143, -1805259413 * this.offsetY, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
             } else {
-               buffer = RenderContext.createBuffer(context, yaw, -1577937981 * this.rotationZ, this.rotationY * 409589143, -1805259413 * this.offsetY, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.rotationZ, this.rotationY * 409589143, -1805259413 * this.offsetY, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -1001,7 +1001,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   void drawSimpleB(RenderContext context) {
+   void drawSimpleB(AbstractRenderer2 context) {
       if(this.locType != null) {
          if(this.forceUpdate || this.buildModel(context, 0, 150297520)) {
             Matrix42 matrix = context.createMatrix();
@@ -1018,7 +1018,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   boolean intersectsModelC(RenderContext context, int x, int y) {
+   boolean intersectsModelC(AbstractRenderer2 context, int x, int y) {
       if(this.locType == null) {
          return false;
       } else if(null != this.locType.collisionBounds) {
@@ -1049,7 +1049,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   boolean intersectsModelB(RenderContext context, int x, int y) {
+   boolean intersectsModelB(AbstractRenderer2 context, int x, int y) {
       if(this.locType == null) {
          return false;
       } else if(null != this.locType.collisionBounds) {
@@ -1090,7 +1090,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   final void rejectAttack(RenderContext context, SceneNode node, int x, int y, int z, boolean flag) {
+   final void rejectAttack(AbstractRenderer2 context, SceneNode node, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -1196,7 +1196,7 @@ public class NpcNode extends ActorNode {
     * Builds the model into buffers[0] and places it. Returns false when the LocType yields no
     * model.
     */
-   boolean buildModel(RenderContext context, int flags, int unused) {
+   boolean buildModel(AbstractRenderer2 context, int flags, int unused) {
       int saveFlags = flags;
       InputHandler inputHandler = this.getInputHandler(-1434220171);
       // The primary sequence is used only when it is not delayed. The secondary is used unless it
@@ -1383,7 +1383,7 @@ public class NpcNode extends ActorNode {
    }
 
    @Override
-   public CylindricalRegion createNullOverlayB(RenderContext context) {
+   public CylindricalRegion createNullOverlayB(AbstractRenderer2 context) {
       return null;
    }
 
@@ -1399,7 +1399,7 @@ public class NpcNode extends ActorNode {
       return -1 != this.locType.shadowLevel * 20193435?this.locType.shadowLevel * 20193435:super.getFootprintSize((byte)82);
    }
 
-   boolean buildModelB(RenderContext context, int flags) {
+   boolean buildModelB(AbstractRenderer2 context, int flags) {
       // Same steps and rules as buildModel.
       int saveFlags = flags;
       InputHandler inputHandler = this.getInputHandler(-1434220171);
@@ -1470,7 +1470,7 @@ public class NpcNode extends ActorNode {
       }
    }
 
-   boolean buildModelC(RenderContext context, int flags) {
+   boolean buildModelC(AbstractRenderer2 context, int flags) {
       // Same steps and rules as buildModel.
       int saveFlags = flags;
       InputHandler inputHandler = this.getInputHandler(-1434220171);
@@ -1541,7 +1541,7 @@ public class NpcNode extends ActorNode {
       }
    }
 
-   boolean buildModelD(RenderContext context, int flags) {
+   boolean buildModelD(AbstractRenderer2 context, int flags) {
       // Same steps and rules as buildModel.
       int saveFlags = flags;
       InputHandler inputHandler = this.getInputHandler(-1434220171);

@@ -83,7 +83,7 @@ public class NullComponent {
 				.lookupValue(packedKey, (byte) -44);
 	}
 
-	static void drawMinimapMarker(RenderContext context, ServerChecks locTypes, int rotation, int x, int y, int i) {
+	static void drawMinimapMarker(AbstractRenderer2 context, ServerChecks locTypes, int rotation, int x, int y, int i) {
 		AnimationFrameLoader spriteDef = (AnimationFrameLoader) ValueRecord.frameCache
 				.lookup(-1731798659 * locTypes.resizeY, (byte) 109);
 		// Nothing is drawn when the sprite definition has fileId -1 or no frame exists for the
@@ -139,7 +139,7 @@ public class NullComponent {
 		client.sendPending = true;
 	}
 
-	static final void drawMinimap(RenderContext context, int x, int y, int width, int height, byte flag) {
+	static final void drawMinimap(AbstractRenderer2 context, int x, int y, int width, int height, byte flag) {
 		// The area is clipped and cleared to opaque black first, so it shows blank while loadState
 		// is below 100.
 		context.setClip(x, y, x + width, height + y);

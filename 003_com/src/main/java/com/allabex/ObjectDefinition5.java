@@ -1033,7 +1033,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          // The cache refresh runs only for a component whose parentSlot decodes to -1, and only
          // when the table is not read-only.
          if(-1 == -981381797 * component.parentSlot && !table.readOnly) {
-            ObjectDefinition3.refreshCache(component.slotIndex * -1411824739, (byte)8);
+            LocType.refreshCache(component.slotIndex * -1411824739, (byte)8);
          }
 
       } catch (RuntimeException ex) {
@@ -1078,7 +1078,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          int packedCoord = state.intStack[-177921259 * state.intStackSize];
          int targetId = state.intStack[state.intStackSize * -177921259 + 1];
          // Coordinates are packed as two 14-bit values.
-         NodeList areas = MapRenderer.collectAreasAt(packedCoord >> 14 & 16383, packedCoord & 16383);
+         LinkList areas = MapRenderer.collectAreasAt(packedCoord >> 14 & 16383, packedCoord & 16383);
          boolean found = false;
 
          for(MapArea group = (MapArea)areas.headNode(2017458300); group != null; group = (MapArea)areas.advanceCursor(1725708729)) {

@@ -6,14 +6,14 @@ class OpacityProvider implements GainSource {
     static int viewX;
 
     @Override
-    public float getOpacity() {
+    public float getAlpha() {
         float raw = (CacheManager.settingsStore.opacityHolder.getOpacityValue((byte) 10));
         // Scales a 0..255 value to 0..1; 255 gives 1.0 and 51 gives 0.2.
         return raw / 255.000000F;
     }
 
     @Override
-    public float getOpacityAt(
+    public float getAlphaAt(
             int a) {
         float raw = (CacheManager.settingsStore.opacityHolder.getOpacityValue((byte) 10));
         return raw / 255.000000F;

@@ -6,9 +6,9 @@ public interface Operation {
 	 * The same target is passed to prepare, finish and apply. The implementations shown do the
 	 * same work in all three.
 	 */
-	public void prepare(FeatureFlags rn);
+	public void prepare(ConfigGroup rn);
 
-	public void finish(FeatureFlags rn);
+	public void finish(ConfigGroup rn);
 
-	public void apply(FeatureFlags rn, int dummy);
+	public void apply(ConfigGroup rn, int dummy);
 }

@@ -157,7 +157,7 @@ public class OverlayPanel implements TextPainter {
    static void drawScene(AbstractRenderer2 renderer, int dummy) {
       try {
          if(!InteractionState.alternateRender) {
-            SceneRenderer.drawItemLayer(renderer, (byte) 2);
+            MinimapRenderer.drawItemLayer(renderer, (byte) 2);
          } else {
             ImageQueue.renderAlternate(renderer, 11939859);
          }

@@ -14,7 +14,7 @@ public class PacketSenderTask implements Callback {
     }
 
     @Override
-    public void sendLoginPacketA() {
+    public void run() {
         // The opcode comes from NodeDefinition.loginPacket. The byte written next must match what
         // the receiver expects for that opcode.
         PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -1467446324);
@@ -23,21 +23,21 @@ public class PacketSenderTask implements Callback {
     }
 
     @Override
-    public void sendLoginPacketB() {
+    public void process() {
         PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -1921352475);
         packet.buffer.putByteRaw(this.modeType.getIndexValue(), 1827456564);
         client.connection.queueRequest(packet, -490381652);
     }
 
     @Override
-    public void sendLoginPacketC() {
+    public void perform() {
         PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -958541030);
         packet.buffer.putByteRaw(this.modeType.getIndexValue(), -695907920);
         client.connection.queueRequest(packet, 200030057);
     }
 
     @Override
-    public void sendLoginPacketD(int dummy) {
+    public void execute(int dummy) {
         PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -2105333988);
         packet.buffer.putByteRaw(this.modeType.getIndexValue(), -443123974);
         client.connection.queueRequest(packet, 766983602);

@@ -8,7 +8,7 @@ package com.allabex;
 public class ParticleEffectSender extends ParticleEffectDef implements Callback {
 
 	@Override
-	public void sendCreate(int dummy) {
+	public void execute(int dummy) {
 		// A new packet is built on every call; nothing is kept between sends.
 		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1152205673);
 		networkPacket.buffer.putInt(640318687 * originX, 2127325680);
@@ -22,11 +22,11 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
 		networkPacket.buffer.putByteRaw(flagBBit | flagABit, 2135006056);
-		client.connection.send(networkPacket, 1075803243);
+		client.connection.queueRequest(networkPacket, 1075803243);
 	}
 
 	@Override
-	public void sendUpdate() {
+	public void process() {
 		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1186883710);
 		networkPacket.buffer.putInt(640318687 * originX, 1192503588);
 		networkPacket.buffer.putIntLE(-1893843995 * height, -1284558072);
@@ -38,7 +38,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
 		networkPacket.buffer.putByteRaw(flagBBit | flagABit, -1777302048);
-		client.connection.send(networkPacket, 631440781);
+		client.connection.queueRequest(networkPacket, 631440781);
 	}
 
 	ParticleEffectSender(int originX, int rotation, int width, int speed, int opacity, int height, boolean flagA, boolean flagB, int decayRate) {
@@ -49,7 +49,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 	}
 
 	@Override
-	public void sendSnapshot() {
+	public void perform() {
 		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1250857925);
 		networkPacket.buffer.putInt(originX * 640318687, 1798965770);
 		networkPacket.buffer.putIntLE(-1893843995 * height, -1021558263);
@@ -61,11 +61,11 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
 		networkPacket.buffer.putByteRaw(flagBBit | flagABit, 1804359756);
-		client.connection.send(networkPacket, -1805374473);
+		client.connection.queueRequest(networkPacket, -1805374473);
 	}
 
 	@Override
-	public void sendRefresh() {
+	public void run() {
 		PooledNode networkPacket = PacketFactory.newPacket(ScriptOpcode2.opcode39, client.connection.random, -1230155720);
 		networkPacket.buffer.putInt(640318687 * originX, 469682294);
 		networkPacket.buffer.putIntLE(-1893843995 * height, -921156095);
@@ -77,7 +77,7 @@ public class ParticleEffectSender extends ParticleEffectDef implements Callback 
 		int flagBBit = flagB ? 2 : 0;
 		int flagABit = flagA ? 1 : 0;
 		networkPacket.buffer.putByteRaw(flagBBit | flagABit, -1607654411);
-		client.connection.send(networkPacket, -933910983);
+		client.connection.queueRequest(networkPacket, -933910983);
 	}
 
 }

@@ -4,7 +4,7 @@ package com.allabex;
  * Draws the model held by its MovementPath, lowered onto the ground entity of its tile. Movement
  * hooks do nothing, and draw calls return null.
  */
-public class PathModelEntity extends BoundedSceneEntity
+public class PathModelEntity extends AreaObject
 {
 	MovementPath movementPath;
 

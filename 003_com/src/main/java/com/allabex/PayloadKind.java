@@ -116,7 +116,7 @@ public class PayloadKind {
                         (event.getCode(1331392584), -2090669389);
                 packet.buffer.putMedium((int) l, (byte) 45);
             }
-            client.connection.queuePacket(packet, 563485301);
+            client.connection.queueRequest(packet, 563485301);
         }
         // Counts down one step per call while positive, which spaces out camera packets.
         if (RenderQueueHolder.cooldown * -437016541 > 0) RenderQueueHolder.cooldown -= -1027192949;
@@ -156,7 +156,7 @@ public class PayloadKind {
                             client.connection.cipher, -2060705865);
             packet.buffer.putShortLE(pitch, (byte) 1);
             packet.buffer.putShortA(yaw, -349521018);
-            client.connection.queuePacket(packet, -1938611003);
+            client.connection.queueRequest(packet, -1938611003);
         }
         // Sent only when the flag differs from the last value sent. Updating lastFlag here keeps
         // the same value from being sent twice.
@@ -167,7 +167,7 @@ public class PayloadKind {
                             client.connection.cipher, -1206381516));
             packet.buffer.putByteRaw
                     (ClientFlags.enabled ? 1 : 0, -1689900592);
-            client.connection.queuePacket(packet, -1108008409);
+            client.connection.queueRequest(packet, -1108008409);
         }
         if (!client.preferencesSent) {
             PooledNode packet = (ScriptOpcode2.create
@@ -185,7 +185,7 @@ public class PayloadKind {
             packet.buffer.putByteAt
                     (packet.buffer.position * 512274307 - start,
                             -1576536538);
-            client.connection.queuePacket(packet, 580439408);
+            client.connection.queueRequest(packet, 580439408);
             // Marked only after queueing, so later calls skip this block.
             client.preferencesSent = true;
         }
@@ -254,7 +254,7 @@ public class PayloadKind {
                     .putShortAtEndC((packet.buffer.position
                                     * 512274307 - start),
                             (byte) -24);
-            client.connection.queuePacket(packet, -1580542631);
+            client.connection.queueRequest(packet, -1580542631);
             client.idListSent = true;
         }
     }

@@ -84,7 +84,7 @@ public class PlayerMapCache extends AbstractMapCache {
 						// The packet body is a zero byte followed by the matched player's index.
 						packet.buffer.putByteOffset(0, 95084631);
 						packet.buffer.putByteAddShort(indices[i], -177921259);
-						client.connection.queuePacket(packet, -1221565335);
+						client.connection.queueRequest(packet, -1221565335);
 					}
 					found = true;
 					break;

@@ -65,7 +65,7 @@ public class Priority3 implements Measurable {
                 slot = state.primaryBounds;
             }
 
-            SceneNode.setNameFromStack(slot.widgetId, slot.childIndex, state, (byte) 2);
+            NodeRecord.setNameFromStack(slot.widgetId, slot.childIndex, state, (byte) 2);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gk.no(" + ')');
         }

@@ -8,7 +8,7 @@ class ProgressSource implements GainSource
 	 * Divides by 255, so 255 maps to 1.0 and 51 to 0.2.
 	 */
 	@Override
-	public float getNormalizedValue()
+	public float getAlpha()
 	{
 		return ((float) CacheManager.progressHolder.progressValue
 				.getProgressByte((byte) 10)) / 255.0F;
@@ -18,7 +18,7 @@ class ProgressSource implements GainSource
 	 * Ignores its argument.
 	 */
 	@Override
-	public float getNormalizedValueAt(int i)
+	public float getAlphaAt(int i)
 	{
 		return ((float) CacheManager.progressHolder.progressValue
 				.getProgressByte((byte) 10)) / 255.0F;

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class Projectile extends SceneEntity {
+public class Projectile extends AreaObject {
 
 	public int scheduleIndex;
 	int heightOffset;
@@ -154,8 +154,8 @@ public class Projectile extends SceneEntity {
 							angle = source.angleOverrides[-902927445 * attachPoint];
 						// rotate the attachment offset by the angle difference
 						int delta = angle - baseAngle & 0x3fff;
-						int sin = AngleTables.sinTable[delta];
-						int cos = AngleTables.cosTable[delta];
+						int sin = AngleTables.SIN_TABLE[delta];
+						int cos = AngleTables.COS_TABLE[delta];
 						int rx = dx * cos + sin * dy >> 14;
 						int ry = cos * dy - sin * dx >> 14;
 						int ox = rx;
@@ -404,8 +404,8 @@ public class Projectile extends SceneEntity {
 						if (source.angleOverrides != null && -1 != source.angleOverrides[attachPoint * -902927445])
 							angle = source.angleOverrides[-902927445 * attachPoint];
 						int delta = angle - baseAngle & 0x3fff;
-						int sin = AngleTables.sinTable[delta];
-						int cos = AngleTables.cosTable[delta];
+						int sin = AngleTables.SIN_TABLE[delta];
+						int cos = AngleTables.COS_TABLE[delta];
 						int rx = dx * cos + sin * dy >> 14;
 						int ry = cos * dy - sin * dx >> 14;
 						int ox = rx;
@@ -576,8 +576,8 @@ public class Projectile extends SceneEntity {
 						if (source.angleOverrides != null && -1 != source.angleOverrides[attachPoint * -902927445])
 							angle = source.angleOverrides[-902927445 * attachPoint];
 						int delta = angle - baseAngle & 0x3fff;
-						int sin = AngleTables.sinTable[delta];
-						int cos = AngleTables.cosTable[delta];
+						int sin = AngleTables.SIN_TABLE[delta];
+						int cos = AngleTables.COS_TABLE[delta];
 						int rx = dx * cos + sin * dy >> 14;
 						int ry = cos * dy - sin * dx >> 14;
 						int ox = rx;

@@ -72,7 +72,7 @@ class RecordListener implements StateListener {
 			widgetActionBuffer.buffer.writeIntAlt(targetColumn, -177921259);
 			// The buffer is built with the connection's cipher, so it must be sent on that same
 			// connection.
-			client.connection.send(widgetActionBuffer, -1419541436);
+			client.connection.queueRequest(widgetActionBuffer, -1419541436);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "fj.kg(" + ')');
 		}
@@ -92,7 +92,7 @@ class RecordListener implements StateListener {
 			ClientStateHolder.clientStateSlot = ClientStateSlot.slotA;
 			PackedColourEffect.screenMode = TimeFormatter.DEFAULT;
 			ClanTextCodec.glyph = WidgetLookup2.DEFAULT;
-			ResourceCache.shared = PlayerStateType.STATE_3;
+			ArchiveVarDefinitionProvider.shared = PlayerStateType.STATE_3;
 			ClientStateHolder.operationType = OperationType.MODE_NONE;
 			AbstractMapCache.connectionState = ConnectionState3.RESULT_DEFAULT;
 			UrlEncoder.defaultText = null;

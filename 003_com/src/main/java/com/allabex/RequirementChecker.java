@@ -8,7 +8,7 @@ public class RequirementChecker implements CollisionCheck {
     int secondaryId;
     public static int[] intBuffer;
     @Override
-    public boolean matchesFirst(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state) {
+    public boolean matchesStrict(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state) {
         // The scan stops at the smaller of count and the array length, so an oversized count is
         // clamped and a count of 0 or less returns false.
         for (int i = 0; i < count && i < entries.length; i++) {
@@ -21,7 +21,7 @@ public class RequirementChecker implements CollisionCheck {
     }
 
     @Override
-    public boolean matchesAt(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state, int dummy) {
+    public boolean matchesWith(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state, int dummy) {
         for (int i = 0; i < count && i < entries.length; i++) {
             BufferAccessor entry = entries[i];
             if (entry != null && entry.getLevelAt(-998621614) == primaryId * 1034340393 && entry.getCountAt(-1955996301) == 1446917775 * secondaryId) {
@@ -32,7 +32,7 @@ public class RequirementChecker implements CollisionCheck {
     }
 
     @Override
-    public boolean matchesSecond(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state) {
+    public boolean matches(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state) {
         for (int i = 0; i < count && i < entries.length; i++) {
             BufferAccessor entry = entries[i];
             if (entry != null && entry.getLevelAt(-778280981) == primaryId * 1034340393 && entry.getCountAt(-2099358790) == 1446917775 * secondaryId) {
@@ -43,7 +43,7 @@ public class RequirementChecker implements CollisionCheck {
     }
 
     @Override
-    public boolean matchesThird(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state) {
+    public boolean matchesOrDefault(PacketReader node, BufferAccessor[] entries, int count, KeyboardSource state) {
        
     	for (int i = 0; i < count && i < entries.length; i++) {
             BufferAccessor entry = entries[i];

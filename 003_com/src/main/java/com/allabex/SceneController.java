@@ -97,10 +97,10 @@ public class SceneController implements Iterator {
 
 	static final void setViewport(int offsetX, int offsetY, int arg) {
 		try {
-			SceneRenderer.offsetX = -907682331 * offsetX;
-			SceneRenderer.offsetY = offsetY * -1816347377;
+			MinimapRenderer.offsetX = -907682331 * offsetX;
+			MinimapRenderer.offsetY = offsetY * -1816347377;
 			// The alternate sprite is turned off before the window is shown.
-			SceneRenderer.useAltSprite = false;
+			MinimapRenderer.useAltSprite = false;
 			ClientCommands.showWindow(559147165);
 		} catch (RuntimeException exception) {
 			throw TypeCode.wrapRuntimeException(exception, "wd.jg(" + ')');

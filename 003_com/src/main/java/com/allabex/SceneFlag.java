@@ -35,7 +35,7 @@ public class SceneFlag implements IdentifiedType {
      * the terrain, then entries for each entity under the point. Nothing is added for a negative
      * coordinate or before a view transform exists.
      */
-    static void addSceneMenuOptions(RenderContext context, int x, int y, int dummy) {
+    static void addSceneMenuOptions(AbstractRenderer2 context, int x, int y, int dummy) {
         if (x < 0 || y < 0 || null == ChatState.viewTransform) {
             return;
         }

@@ -48,7 +48,7 @@ public class SceneOccluder {
      * ready and enabled must both be true for draw to collect anything and for any query to pass.
      */
     boolean ready = true;
-    static RenderContext activeContext;
+    static AbstractRenderer2 activeContext;
     float[] projected;
     int wallCount;
     int bufferWidth;
@@ -60,7 +60,7 @@ public class SceneOccluder {
      * rasterizer count, clears the buffer and rasterizes each polygon as two triangles. The query
      * methods test against the result.
      */
-    void draw(RenderContext renderContext, int minLevel) {
+    void draw(AbstractRenderer2 renderContext, int minLevel) {
         // activeContext is static, so every projection uses the context from the most recent draw
         // or addVisiblePolygon call.
         activeContext = renderContext;
@@ -507,7 +507,7 @@ public class SceneOccluder {
     /**
      * Same steps as draw; only the profiler marks differ.
      */
-    void drawFrame(RenderContext renderContext, int minLevel) {
+    void drawFrame(AbstractRenderer2 renderContext, int minLevel) {
         activeContext = renderContext;
         if(!enabled || !ready) {
             visibleCount = 0;
@@ -1062,7 +1062,7 @@ public class SceneOccluder {
      * Adds a block to visiblePolys when it clears the clip boxes, lies inside the openTiles window
      * with at least one open tile, passes its distance cull and projects at all four corners.
      */
-    void addVisiblePolygon(RenderContext renderContext, TerrainBlock block, int minLevel) {
+    void addVisiblePolygon(AbstractRenderer2 renderContext, TerrainBlock block, int minLevel) {
         activeContext = renderContext;
 
         // Clip boxes apply only to blocks at or above minLevel. When clipY is null, nothing is
@@ -1606,7 +1606,7 @@ public class SceneOccluder {
     /**
      * Same steps as draw; only the profiler marks differ.
      */
-    void drawScene(RenderContext renderContext, int minLevel) {
+    void drawScene(AbstractRenderer2 renderContext, int minLevel) {
         activeContext = renderContext;
         if(!enabled || !ready) {
             visibleCount = 0;
@@ -1700,7 +1700,7 @@ public class SceneOccluder {
     /**
      * Same as addVisiblePolygon; it still projects through projectVertex.
      */
-    void addVisiblePolygonAlt(RenderContext renderContext, TerrainBlock block, int minLevel) {
+    void addVisiblePolygonAlt(AbstractRenderer2 renderContext, TerrainBlock block, int minLevel) {
         activeContext = renderContext;
 
         if(clipY != null && block.level >= minLevel) {
@@ -2116,7 +2116,7 @@ public class SceneOccluder {
     /**
      * Same as addVisiblePolygon.
      */
-    void addVisiblePolygonAlt2(RenderContext renderContext, TerrainBlock block, int minLevel) {
+    void addVisiblePolygonAlt2(AbstractRenderer2 renderContext, TerrainBlock block, int minLevel) {
         activeContext = renderContext;
 
         if(clipY != null && block.level >= minLevel) {
@@ -2418,7 +2418,7 @@ public class SceneOccluder {
     /**
      * Same as addVisiblePolygon.
      */
-    void addVisiblePolygonAlt3(RenderContext renderContext, TerrainBlock block, int minLevel) {
+    void addVisiblePolygonAlt3(AbstractRenderer2 renderContext, TerrainBlock block, int minLevel) {
         activeContext = renderContext;
 
         if(clipY != null && block.level >= minLevel) {
@@ -2720,7 +2720,7 @@ public class SceneOccluder {
     /**
      * Same as addVisiblePolygon.
      */
-    void addVisiblePolygonAlt4(RenderContext renderContext, TerrainBlock block, int minLevel) {
+    void addVisiblePolygonAlt4(AbstractRenderer2 renderContext, TerrainBlock block, int minLevel) {
         activeContext = renderContext;
 
         if(clipY != null && block.level >= minLevel) {

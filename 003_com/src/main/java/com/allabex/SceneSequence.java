@@ -61,7 +61,7 @@ public class SceneSequence {
          PooledNode packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -1100202958);
          // The packet carries one byte: 1 if skipped, 0 otherwise.
          packet.buffer.putByteRaw(skipped?1:0, -1017589695);
-         client.connection.queue(packet, -398891172);
+         client.connection.queueRequest(packet, -398891172);
       }
    }
 
@@ -355,7 +355,7 @@ public class SceneSequence {
          ResetMode.resetClientState(321758362);
          PooledNode packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -2057641615);
          packet.buffer.putByteRaw(skipped?1:0, -1708135871);
-         client.connection.queue(packet, -872171704);
+         client.connection.queueRequest(packet, -872171704);
       }
    }
 
@@ -489,7 +489,7 @@ public class SceneSequence {
          ResetMode.resetClientState(-1230466428);
          PooledNode packet = PacketEffect.createPacket(NodeDefinition.END_SEQUENCE, client.connection.localSink, -629612654);
          packet.buffer.putByteRaw(skipped?1:0, -2104644745);
-         client.connection.queue(packet, -1083823281);
+         client.connection.queueRequest(packet, -1083823281);
       }
    }
 

@@ -44,7 +44,7 @@ public class ScriptCommands {
 		client.settingsChanged = false;
 	}
 
-	public static RenderContext createRenderer(final Canvas canvas,
+	public static AbstractRenderer2 createRenderer(final Canvas canvas,
 			final JvmVendorInfo vendorInfo, ColorSource colorSource,
 			TextureSource textureSource, ClipSource clipSource,
 			LightSource lightSource, int frameWidth, int frameHeight, int aamode) {

@@ -8,7 +8,7 @@ class ScriptOpHandler implements GainSource {
     public static int[] sharedIntArray;
 
     @Override
-    public float getFloatValue() {
+    public float getAlpha() {
         return (float) CacheManager.cacheSource.valueSource.getValue((byte) 10) / 255.0F;
     }
 
@@ -17,7 +17,7 @@ class ScriptOpHandler implements GainSource {
     }
 
     @Override
-    public float getFloatValueAt(int index) {
+    public float getAlphaAt(int index) {
         return (float) CacheManager.cacheSource.valueSource.getValue((byte) 10) / 255.0F;
     }
 

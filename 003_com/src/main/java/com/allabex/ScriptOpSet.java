@@ -80,8 +80,8 @@ public class ScriptOpSet {
 		// gets its remove event, and the revision is bumped afterwards.
 		if (hash * 4405590870607304711L == 8069790443228676869L * group.hash && group.getRevisionAt(-192455203) == checksum * -1683486385) {
 			for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
-				GroupOperation handler = (GroupOperation) iterator.next();
-				handler.onRemoveEvent(group, 917112377);
+				Operation handler = (Operation) iterator.next();
+				handler.apply(group, 917112377);
 			}
 			group.bumpRevision(1900688847);
 		} else throw new IllegalStateException("");
@@ -93,8 +93,8 @@ public class ScriptOpSet {
 	public void executeOpsDirect(ConfigGroup group) {
 		if (hash * 4405590870607304711L == 8069790443228676869L * group.hash && group.getRevisionAt(-822547057) == checksum * -1683486385) {
 			for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
-				GroupOperation handler = (GroupOperation) iterator.next();
-				handler.onRemoveEvent(group, 917112377);
+				Operation handler = (Operation) iterator.next();
+				handler.apply(group, 917112377);
 			}
 			group.bumpRevision(1422417624);
 		} else throw new IllegalStateException("");

@@ -184,7 +184,7 @@ public class ScriptOpcode {
             }
 
             MathUtils.loadScriptValue(frame.component, frame.index, scriptState,
-                    PriorityLevel.QUINT, (short) 10129);
+                    RankType.QUINT, (short) 10129);
         } catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "ng.hm(" + ')');
         }

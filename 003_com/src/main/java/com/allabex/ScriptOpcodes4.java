@@ -81,7 +81,7 @@ public final class ScriptOpcodes4 {
      * there are no area points, no sprite and no label, the view test fails and true is returned.
      */
     static boolean drawEntityIfOnScreen(
-            RenderContext renderBuffer, MapElement entityRef, LocDefinition spawnDef, int offsetX, int offsetY, int unused
+            AbstractRenderer2 renderBuffer, MapElement entityRef, LocDefinition spawnDef, int offsetX, int offsetY, int unused
     ) {
         if (client.filterEnabled && !client.showAllElements
                 && !WorldMap.isPositionShown(-1584926859 * entityRef.mapX, -1021710973 * entityRef.mapY))

@@ -11,7 +11,7 @@ public class SegmentWriterA implements Operation {
     final ScriptOpSet owner;
 
     @Override
-    public void finish(WidgetData state) {
+    public void finish(ConfigGroup state) {
         state.setItemValue(-582774037 * offsetX, offsetY * -1334186833, (byte) 3);
         // The item is marked dirty only after its value is set, so the new value is what gets
         // picked up.
@@ -19,7 +19,7 @@ public class SegmentWriterA implements Operation {
     }
 
     @Override
-    public void apply(WidgetData state, int count) {
+    public void apply(ConfigGroup state, int count) {
         try {
             state.setItemValue(-582774037 * offsetX, this.offsetY * -1334186833, (byte) 3);
             state.getItem(-582774037 * offsetX, -1504646789).markDirty(-1880907552);
@@ -41,7 +41,7 @@ public class SegmentWriterA implements Operation {
     }
 
     @Override
-    public void prepare(WidgetData state) {
+    public void prepare(ConfigGroup state) {
         state.setItemValue(-582774037 * offsetX, offsetY * -1334186833, (byte) 3);
         state.getItem(-582774037 * offsetX, -788457639).markDirty(-2071989074);
     }

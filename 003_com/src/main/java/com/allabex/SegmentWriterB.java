@@ -10,13 +10,13 @@ public class SegmentWriterB implements Operation {
     final ScriptOpSet owner;
 
     @Override
-    public void prepare(WidgetData target) {
+    public void prepare(ConfigGroup target) {
         target.updateItemValue(1856172641 * offsetX, -1025657399 * offsetY, -1827688530);
         target.getItem(1856172641 * offsetX, -918023976).markDirty(-1963686073);
     }
 
     @Override
-    public void apply(WidgetData target, int count) {
+    public void apply(ConfigGroup target, int count) {
         try {
             target.updateItemValue(1856172641 * offsetX, -1025657399 * this.offsetY, -35637690);
             target.getItem(1856172641 * offsetX, -2108742530).markDirty(-821431714);
@@ -26,7 +26,7 @@ public class SegmentWriterB implements Operation {
     }
 
     @Override
-    public void finish(WidgetData target) {
+    public void finish(ConfigGroup target) {
         target.updateItemValue(1856172641 * offsetX, -1025657399 * offsetY, 163393030);
         target.getItem(1856172641 * offsetX, 104992679).markDirty(-280650701);
     }

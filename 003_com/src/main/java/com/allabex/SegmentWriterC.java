@@ -10,7 +10,7 @@ public class SegmentWriterC implements Operation {
 	static CacheEntry[] cache;
 
 	@Override
-	public void apply(WidgetData target, int count) {
+	public void apply(ConfigGroup target, int count) {
 		try {
 			target.deactivateItem(slot * -22446799, 1922645006);
 			target.getItem(-22446799 * slot, -937505247);
@@ -31,13 +31,13 @@ public class SegmentWriterC implements Operation {
 	}
 
 	@Override
-	public void finish(WidgetData target) {
+	public void finish(ConfigGroup target) {
 		target.deactivateItem(this.slot * -22446799, 54756141);
 		target.getItem(-22446799 * this.slot, -1757097225);
 	}
 
 	@Override
-	public void prepare(WidgetData target) {
+	public void prepare(ConfigGroup target) {
 		target.deactivateItem(this.slot * -22446799, -1697308137);
 		target.getItem(-22446799 * this.slot, -359467408);
 	}

@@ -633,7 +633,7 @@ public class ServerChecks implements ConfigType {
 	 * return value is the shared stateReset.aPair, overwritten by the next call on any definition
 	 * using this stateReset, so callers must read it out first.
 	 */
-	public final synchronized ObjectPair buildCachedModel(RenderContext context, int flags, int shapeType, int rotation,
+	public final synchronized ObjectPair buildCachedModel(AbstractRenderer2 context, int flags, int shapeType, int rotation,
 			HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ, boolean retainAnimation,
 			MapRegionData region, int dummy) {
 		// When RenderableUtil.isInRange accepts shapeType, the default shape's id is used instead,
@@ -751,7 +751,7 @@ public class ServerChecks implements ConfigType {
 	 * move. When none applies, the cached instance itself is returned, so callers must not modify
 	 * it.
 	 */
-	public final synchronized RenderBuffer buildModel(RenderContext context, int flags, int shapeType, int rotation,
+	public final synchronized RenderBuffer buildModel(AbstractRenderer2 context, int flags, int shapeType, int rotation,
 			HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ, SequencePlayer sequence,
 			MapRegionData region, int dummy) {
 		if (RenderableUtil.isInRange(shapeType, (byte) -85)) {
@@ -916,7 +916,7 @@ public class ServerChecks implements ConfigType {
 	 * rotation, recolour, retexture, bounds, scale and translation to a copy. Returns null when
 	 * there is no matching group, no files, or a missing payload.
 	 */
-	RenderBuffer buildBaseModel(RenderContext context, int flags, int shapeType, int rotation, MapRegionData region) {
+	RenderBuffer buildBaseModel(AbstractRenderer2 context, int flags, int shapeType, int rotation, MapRegionData region) {
 		// With no opcode 29 or 39, these are 64 and 850.
 		int ambient = -993287441 * heightMultiplier + 64;
 		int contrast = heightOffset * -728719865 + 850;
@@ -1130,7 +1130,7 @@ public class ServerChecks implements ConfigType {
 		return null != modelIds;
 	}
 
-	public final synchronized RenderBuffer buildModelB(RenderContext context, int flags, int shapeType, int rotation,
+	public final synchronized RenderBuffer buildModelB(AbstractRenderer2 context, int flags, int shapeType, int rotation,
 			HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ, SequencePlayer sequence,
 			MapRegionData region) {
 		if (RenderableUtil.isInRange(shapeType, (byte) -63)) {
@@ -1291,7 +1291,7 @@ public class ServerChecks implements ConfigType {
 	/**
 	 * Same steps as buildCachedModel, including the shared stateReset.aPair return.
 	 */
-	public final synchronized ObjectPair buildCachedModelAlt(RenderContext context, int flags, int shapeType,
+	public final synchronized ObjectPair buildCachedModelAlt(AbstractRenderer2 context, int flags, int shapeType,
 			int rotation, HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ,
 			boolean retainAnimation, MapRegionData region) {
 		if (RenderableUtil.isInRange(shapeType, (byte) -124)) {
@@ -1682,7 +1682,7 @@ public class ServerChecks implements ConfigType {
 	 * The build methods in this class call this variant. The steps match buildBaseModel, so a
 	 * change to one must be made to both.
 	 */
-	RenderBuffer buildBaseModelWithFlags(RenderContext context, int flags, int shapeType, int rotation,
+	RenderBuffer buildBaseModelWithFlags(AbstractRenderer2 context, int flags, int shapeType, int rotation,
 			MapRegionData region, int dummy) {
 		int ambient = -993287441 * heightMultiplier + 64;
 		int contrast = heightOffset * -728719865 + 850;
@@ -2168,7 +2168,7 @@ public class ServerChecks implements ConfigType {
 	/**
 	 * Same steps as buildModel.
 	 */
-	public final synchronized RenderBuffer buildModelC(RenderContext context, int flags, int shapeType, int rotation,
+	public final synchronized RenderBuffer buildModelC(AbstractRenderer2 context, int flags, int shapeType, int rotation,
 			HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ, SequencePlayer sequence,
 			MapRegionData region) {
 		if (RenderableUtil.isInRange(shapeType, (byte) -9)) {
@@ -2603,7 +2603,7 @@ public class ServerChecks implements ConfigType {
 	/**
 	 * Same steps as buildModel.
 	 */
-	public final synchronized RenderBuffer buildModelD(RenderContext context, int flags, int shapeType, int rotation,
+	public final synchronized RenderBuffer buildModelD(AbstractRenderer2 context, int flags, int shapeType, int rotation,
 			HeightMap lightA, HeightMap lightB, int lightX, int lightY, int lightZ, SequencePlayer sequence,
 			MapRegionData region) {
 		if (RenderableUtil.isInRange(shapeType, (byte) -36)) {
@@ -2690,7 +2690,7 @@ public class ServerChecks implements ConfigType {
 	/**
 	 * Same steps as buildBaseModelWithFlags.
 	 */
-	RenderBuffer buildBaseModelB(RenderContext context, int flags, int shapeType, int rotation, MapRegionData region) {
+	RenderBuffer buildBaseModelB(AbstractRenderer2 context, int flags, int shapeType, int rotation, MapRegionData region) {
 		int ambient = -993287441 * heightMultiplier + 64;
 		int contrast = heightOffset * -728719865 + 850;
 		int requestedFlags = flags;
@@ -2963,7 +2963,7 @@ public class ServerChecks implements ConfigType {
 	/**
 	 * Same steps as buildBaseModelWithFlags.
 	 */
-	RenderBuffer buildBaseModelC(RenderContext context, int flags, int shapeType, int rotation, MapRegionData region) {
+	RenderBuffer buildBaseModelC(AbstractRenderer2 context, int flags, int shapeType, int rotation, MapRegionData region) {
 		int ambient = -993287441 * heightMultiplier + 64;
 		int contrast = heightOffset * -728719865 + 850;
 		int requestedFlags = flags;

@@ -110,9 +110,9 @@ public class SessionManager {
 	    } catch (ClientException exception) {
 	        return 3;
 	    }
-	    TwitchHolder.twitchTV = new TwitchTV();
+	    ScriptOpcode.twitchApi = new TwitchTV();
 	    String path = FileUtils.getDataDirectoryPath((byte) 8);
-	    int status = TwitchHolder.twitchTV.InitialiseTTV(path);
+	    int status = ScriptOpcode.twitchApi.InitialiseTTV(path);
 	    if (status == 0) {
 	        TooltipRenderer.initialised = true;
 	    } else {

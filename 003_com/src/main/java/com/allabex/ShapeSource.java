@@ -4,7 +4,7 @@ package com.allabex;
  * Loads a particle definition either by a single id or by an id paired with a sub-id.
  */
 public interface ShapeSource {
-   ParticleDefinition loadShapeById(int id);
+   ParticleDefinition2 loadShapeById(int id);
 
-   ParticleDefinition loadShape(int id, int subId);
+   ParticleDefinition2 loadShape(int id, int subId);
 }

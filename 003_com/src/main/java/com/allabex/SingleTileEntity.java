@@ -4,7 +4,7 @@ package com.allabex;
  * Base for entities fixed to one tile. Tile-based checks convert the world position to tile
  * coordinates on each call. Movement and stage changes always throw.
  */
-public abstract class SingleTileEntity extends SceneEntity {
+public abstract class SingleTileEntity extends ActorNode {
     SingleTileEntity(CollisionMap map, int x, int y, int z, int kindValue, int planeValue) {
 	super(map);
 	// Stored as bytes, so values outside -128..127 wrap on narrowing.
@@ -62,7 +62,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    boolean canInteract(RenderContext rendercontext, int i) {
+    boolean canInteract(AbstractRenderer2 rendercontext, int i) {
 	Vector3 vector3 = getWorldTransform().position;
 	NodePool2 tile
 	    = collisionMap.getTile(plane,
@@ -95,7 +95,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    boolean canAttack(RenderContext rendercontext) {
+    boolean canAttack(AbstractRenderer2 rendercontext) {
 	Vector3 vector3 = getWorldTransform().position;
 	NodePool2 tile
 	    = collisionMap.getTile(plane,
@@ -126,7 +126,7 @@ public abstract class SingleTileEntity extends SceneEntity {
     }
 
     @Override
-    boolean canFollow(RenderContext rendercontext) {
+    boolean canFollow(AbstractRenderer2 rendercontext) {
 	Vector3 vector3 = getWorldTransform().position;
 	NodePool2 tile
 	    = collisionMap.getTile(plane,
@@ -221,14 +221,14 @@ public abstract class SingleTileEntity extends SceneEntity {
 
     @Override
     final void applyMoveWithDelay
-	(RenderContext rendercontext, SceneEntity other, int i,
+	(AbstractRenderer2 rendercontext, SceneEntity other, int i,
 	 int j, int k, boolean flag, int delay) {
 	throw new IllegalStateException();
     }
 
     @Override
     final void applyMove
-	(RenderContext rendercontext, SceneEntity other, int i,
+	(AbstractRenderer2 rendercontext, SceneEntity other, int i,
 	 int j, int k, boolean flag) {
 	throw new IllegalStateException();
     }

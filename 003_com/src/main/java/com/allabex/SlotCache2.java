@@ -18,7 +18,7 @@ public class SlotCache2 {
 	static ShapeSource source;
 	static int generation = 0;
 	static int lastPending;
-	static ParticleDefinition[] entries;
+	static ParticleDefinition2[] entries;
 	static int entryCount;
 	static NodeHashTable cacheMap;
 	static int loadState;
@@ -140,7 +140,7 @@ public class SlotCache2 {
 	static int lookupSlot(int value) {
 		IntNode node = (IntNode) cacheMap.findNode(value);
 		if (null == node) {
-				ParticleDefinition particle = source.loadShape(value, -2000845398);
+				ParticleDefinition2 particle = source.loadShape(value, -2000845398);
 				if (particle == null || -612769935 * particle.yOffset != 2) {
 					return -1;
 				}
@@ -173,7 +173,7 @@ public class SlotCache2 {
 	static int findSlot(int id) {
 		IntNode node = (IntNode) cacheMap.findNode(id);
 			if (null == node) {
-				ParticleDefinition particle = source.loadShape(id, -1978842318);
+				ParticleDefinition2 particle = source.loadShape(id, -1978842318);
 				if (particle == null || 2 != particle.yOffset * -612769935) {
 					return -1;
 				}
@@ -381,7 +381,7 @@ public class SlotCache2 {
 		queueHead = 0;
 		pendingCount = 0;
 		lastPending = 0;
-		entries = new ParticleDefinition[16];
+		entries = new ParticleDefinition2[16];
 		entryCount = 0;
 		cacheMap = new NodeHashTable(16);
 		loadState = 0;

@@ -43,7 +43,7 @@ public class SlotContainer extends ManagedNode {
 		return hash;
 	}
 
-	final RenderBuffer buildRenderBuffer(RenderContext context, int requestedFlags, SequencePlayer player, int handlerId, boolean flag, CacheHolder holder, int unused) {
+	final RenderBuffer buildRenderBuffer(AbstractRenderer2 context, int requestedFlags, SequencePlayer player, int handlerId, boolean flag, CacheHolder holder, int unused) {
 		RenderBuffer buffer = null;
 		int flags = requestedFlags;
 		ObjectDefinition5 handler = null;

@@ -172,7 +172,7 @@ public class SmoothedFloat
 	 * Draws 64 opaque bands from hue 63 at the top down to hue 0, all at saturation 7 and
 	 * lightness 127.
 	 */
-	static void drawGradientStrip(RenderContext renderContext, int x, int y
+	static void drawGradientStrip(AbstractRenderer2 renderContext, int x, int y
 			, ComponentNode widget, byte dummy) {
 		int lightness = 127;
 		int saturation = 7;

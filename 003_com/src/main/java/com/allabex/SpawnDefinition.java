@@ -44,12 +44,12 @@ public class SpawnDefinition implements SlotProvider {
 	}
 
 	@Override
-	public ActionKind getKindFor(byte b) {
+	public ActionKind getSecondaryCategory(byte b) {
 		return ActionKind.DEFAULT;
 	}
 
 	@Override
-	public ActionKind getKind() {
+	public ActionKind getDefaultCategory() {
 		return ActionKind.DEFAULT;
 	}
 
@@ -120,7 +120,7 @@ public class SpawnDefinition implements SlotProvider {
 	}
 
 	@Override
-	public ActionKind getDefaultKind() {
+	public ActionKind getPrimaryCategory() {
 		return ActionKind.DEFAULT;
 	}
 
@@ -222,7 +222,7 @@ public class SpawnDefinition implements SlotProvider {
 	}
 
 	static void fetchWebcamDevices(byte unused) {
-		AreaReader.webcamDevices = TwitchHolder.twitchTV.GetWebcamDevices();
+		AreaReader.webcamDevices = ScriptOpcode.twitchApi.GetWebcamDevices();
 	}
 
 	static MapArea readWebcamSet(Buffer buffer, int id, byte unused) {

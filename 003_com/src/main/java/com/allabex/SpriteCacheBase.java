@@ -45,7 +45,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 	 * change here must be mirrored in every key passed to addEntry, or stored sprites stop
 	 * matching. Only whether holder is null enters the key, so different holders share an entry.
 	 */
-	CacheEntry findCachedSprite(RenderContext context, int spriteId, int width, int height, int spacing, int variant, CacheHolder holder, int unused) {
+	CacheEntry findCachedSprite(AbstractRenderer2 context, int spriteId, int width, int height, int spacing, int variant, CacheHolder holder, int unused) {
 		this.lookupKey.contextId = context.contextId * -1266051239;
 		this.lookupKey.spriteId = -1084376231 * spriteId;
 		this.lookupKey.width = -440239727 * width;
@@ -56,7 +56,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 		return (CacheEntry)this.cacheTable.get(this.lookupKey);
 	}
 
-	CacheEntry buildSpriteCounted(RenderContext sourceContext, RenderContext targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader, int unused) {
+	CacheEntry buildSpriteCounted(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader, int unused) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {
@@ -182,7 +182,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 		}
 	}
 
-	CacheEntry findCachedSpriteByKey(RenderContext context, int spriteId, int width, int height, int spacing, int variant, CacheHolder holder) {
+	CacheEntry findCachedSpriteByKey(AbstractRenderer2 context, int spriteId, int width, int height, int spacing, int variant, CacheHolder holder) {
 		this.lookupKey.contextId = context.contextId * -1266051239;
 		this.lookupKey.spriteId = -1084376231 * spriteId;
 		this.lookupKey.width = -440239727 * width;
@@ -197,7 +197,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 	 * This follows the same steps as buildSpriteCounted, and its key fields must stay in step with
 	 * findCachedSprite.
 	 */
-	CacheEntry buildSprite(RenderContext sourceContext, RenderContext targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
+	CacheEntry buildSprite(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {
@@ -247,7 +247,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 		}
 	}
 
-	CacheEntry buildSpriteTinted(RenderContext sourceContext, RenderContext targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
+	CacheEntry buildSpriteTinted(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {
@@ -297,7 +297,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 		}
 	}
 
-	CacheEntry buildSpriteShaded(RenderContext sourceContext, RenderContext targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
+	CacheEntry buildSpriteShaded(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {
@@ -434,7 +434,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 		}
 	}
 
-	CacheEntry buildSpriteScaled(RenderContext sourceContext, RenderContext targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
+	CacheEntry buildSpriteScaled(AbstractRenderer2 sourceContext, AbstractRenderer2 targetContext, int spriteId, int width, int height, int spacing, boolean iconFlag, boolean bypassCache, int variant, RichTextRenderer textRenderer, CacheHolder holder, ObjectDefinition3 objectDefinition3, DefinitionLoader loader) {
 		if (!bypassCache) {
 			CacheEntry cached = this.findCachedSprite(targetContext, spriteId, width, height, spacing, variant, holder, -110458338);
 			if (cached != null) {

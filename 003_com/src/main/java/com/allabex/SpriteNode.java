@@ -189,7 +189,7 @@ public class SpriteNode {
          int definitionId = packed >>> 8;
          int slot = packed & 255;
          FriendList list = (FriendList)ItemRegistry.listCache.get(key, (byte)70);
-         ObjectDefinition definition = (ObjectDefinition)ObjectRegistry.definitionCache.get(definitionId, (byte)118);
+         ParticleDefinition definition = (ParticleDefinition)SceneObjectCache.definitionCache.get(definitionId, (byte)118);
          ObjectModel[] models = definition.models[slot];
          Object[] values = list.getValues(slot, 2091091817);
          // Values stored on the list take priority; the definition's defaults are used only when

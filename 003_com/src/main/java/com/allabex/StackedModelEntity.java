@@ -24,7 +24,7 @@ public class StackedModelEntity extends SingleTileEntity {
     int modelHeight;
 
     @Override
-    public CylindricalRegion getModelA(RenderContext context) {
+    public CylindricalRegion getModelA(AbstractRenderer2 context) {
         return null;
     }
 
@@ -46,7 +46,7 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    public CylindricalRegion getModel(RenderContext context, int i) {
+    public CylindricalRegion getModel(AbstractRenderer2 context, int i) {
         return null;
     }
 
@@ -56,7 +56,7 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    ConfigHelper getCollision(RenderContext context, byte mode) {
+    ConfigHelper getCollision(AbstractRenderer2 context, byte mode) {
         // A copy is taken so that y can be adjusted and passed to setTranslation without touching
         // the transform that is read again below.
         Vector3 position = Vector3.copy(this.getWorldTransform().translation);
@@ -221,7 +221,7 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    void tick(RenderContext context, byte b) {
+    void tick(AbstractRenderer2 context, byte b) {
     }
 
     @Override
@@ -245,7 +245,7 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    boolean canMoveTo(RenderContext context, int x, int y, short s) {
+    boolean canMoveTo(AbstractRenderer2 context, int x, int y, short s) {
         // Hit test in placement space: the world transform lowered by 10, matching the render
         // path. Parts are tested body first, then legs, then head, and the first hit returns true.
         Matrix42 transform = context.obtainMatrix();
@@ -364,7 +364,7 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    boolean canStep(RenderContext context, int x, int y) {
+    boolean canStep(AbstractRenderer2 context, int x, int y) {
         // Same test as canMoveTo, with the same part order and the same -10 lift.
         Matrix42 transform = context.obtainMatrix();
         transform.copyFrom(this.getWorldTransform());
@@ -413,7 +413,7 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    ConfigHelper getCollisionB(RenderContext context) {
+    ConfigHelper getCollisionB(AbstractRenderer2 context) {
         // Repeats getCollision step for step. A change made to one of getCollision, getCollisionB
         // or computeCollision should be made to all three.
         Vector3 position = Vector3.copy(this.getWorldTransform().translation);
@@ -552,7 +552,7 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    ConfigHelper computeCollision(RenderContext context) {
+    ConfigHelper computeCollision(AbstractRenderer2 context) {
         // Same steps as getCollision and getCollisionB.
         Vector3 position = Vector3.copy(this.getWorldTransform().translation);
         NodePool2 node = this.collisionMap.getNodeChain(this.level, (int) position.x >> 9, (int) position.z >> 9, 174807793);
@@ -672,7 +672,7 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    boolean hitTest(RenderContext context, int x, int y) {
+    boolean hitTest(AbstractRenderer2 context, int x, int y) {
         // Same test as canMoveTo and canStep.
         Matrix42 transform = context.obtainMatrix();
         transform.copyFrom(this.getWorldTransform());
@@ -721,16 +721,16 @@ public class StackedModelEntity extends SingleTileEntity {
     }
 
     @Override
-    void onSpawn(RenderContext context) {
+    void onSpawn(AbstractRenderer2 context) {
     }
 
     @Override
-    public CylindricalRegion getModelB(RenderContext context) {
+    public CylindricalRegion getModelB(AbstractRenderer2 context) {
         return null;
     }
 
     @Override
-    public CylindricalRegion getModelC(RenderContext context) {
+    public CylindricalRegion getModelC(AbstractRenderer2 context) {
         return null;
     }
 

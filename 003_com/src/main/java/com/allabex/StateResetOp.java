@@ -13,17 +13,17 @@ public class StateResetOp implements Operation {
 	}
 
 	@Override
-	public void onCloseEvent(ConfigGroup c) {
+	public void prepare(ConfigGroup c) {
 		c.markAllDone(884868179);
 	}
 
 	@Override
-	public void onDisposeEvent(ConfigGroup c) {
+	public void finish(ConfigGroup c) {
 		c.markAllDone(-635839236);
 	}
 
 	@Override
-	public void onRemoveEvent(ConfigGroup c, int i) {
+	public void apply(ConfigGroup c, int i) {
 		c.markAllDone(573697784);
 	}
 

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class StaticLocation extends StaticSceneEntity implements Drawable {
+public class StaticLocation extends GroundEntity implements Drawable {
     CylindricalRegion region;
     CacheManagerDefinitions definitions;
     SceneEffect pendingEffect;
@@ -43,7 +43,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
      * stored, so repeated calls with extra flags rebuild it every time. Returns null if no pair
      * can be built.
      */
-    RenderBuffer getOrCreateModel(RenderContext renderContext, int i, int dummy) {
+    RenderBuffer getOrCreateModel(AbstractRenderer2 renderContext, int i, int dummy) {
         // Reuse the current model if it already has every requested flag
         if (null != this.renderBuffer && renderContext.getMissingFlags(this.renderBuffer.getOffset(), i) == 0) {
             return this.renderBuffer;
@@ -57,7 +57,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
      * Builds the model and, when withEffect is true, its effect for this definition, using two
      * height maps. The pair's first entry is the model and its second the effect.
      */
-    ObjectPair createModelPair(RenderContext renderContext, int i, boolean withEffect, int dummy) {
+    ObjectPair createModelPair(AbstractRenderer2 renderContext, int i, boolean withEffect, int dummy) {
         ServerChecks siteflags = (ServerChecks) this.definitions.getDefinition(161787631 * this.definitionId, (byte) 94);
         HeightMap[] heightMaps;
         // Flipped locations use the primary map for their level plus the base map instead of the
@@ -81,7 +81,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    public CylindricalRegion getModel(RenderContext renderContext, int i) {
+    public CylindricalRegion getModel(AbstractRenderer2 renderContext, int i) {
         Vector3 position = this.getWorldTransform().position;
         if (null == this.region) {
             // Built from a model requested with no extra flags, so the stored renderBuffer is
@@ -93,7 +93,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    ConfigHelper getCollision(RenderContext renderContext, byte i) {
+    ConfigHelper getCollision(AbstractRenderer2 renderContext, byte i) {
         if (this.renderBuffer == null) {
             return null;
         }
@@ -113,11 +113,11 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    void tick(RenderContext renderContext, byte i) {
+    void tick(AbstractRenderer2 renderContext, byte i) {
     }
 
     @Override
-    boolean canMoveTo(RenderContext renderContext, int i, int j, short s) {
+    boolean canMoveTo(AbstractRenderer2 renderContext, int i, int j, short s) {
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 69)).boundingBox;
 
         if (null != polyCollisionVolume) {
@@ -139,7 +139,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    void applyMoveWithDelay(RenderContext renderContext, SceneEntity entity, int i, int j, int k, boolean bool, int l) {
+    void applyMoveWithDelay(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k, boolean bool, int l) {
         if (entity instanceof StaticLocation) {
             StaticLocation other = (StaticLocation) entity;
 
@@ -181,7 +181,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
      * is there.
      */
     @Override
-    boolean isClearAt(RenderContext renderContext, int i, int j) {
+    boolean isClearAt(AbstractRenderer2 renderContext, int i, int j) {
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 106)).boundingBox;
 
         if (null != polyCollisionVolume) {
@@ -213,7 +213,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
      * adding the same instance again.
      */
     @Override
-    public void advanceEffect(RenderContext renderContext, int i) {
+    public void advanceEffect(AbstractRenderer2 renderContext, int i) {
         SceneEffect effect = (SceneEffect) null;
         if (this.pendingEffect == null && this.effectPending) {
             ObjectPair objectPair = this.createModelPair(renderContext, 262144, true, 1807540027);
@@ -232,7 +232,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    public void advanceEffectOverlay(RenderContext renderContext, int i) {
+    public void advanceEffectOverlay(AbstractRenderer2 renderContext, int i) {
         SceneEffect effect = (SceneEffect) null;
 
         if (null == this.pendingEffect && this.effectPending) {
@@ -256,7 +256,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    void applyMove(RenderContext renderContext, SceneEntity entity, int i, int j, int k, boolean bool) {
+    void applyMove(AbstractRenderer2 renderContext, SceneEntity entity, int i, int j, int k, boolean bool) {
         if (entity instanceof StaticLocation) {
             StaticLocation other = (StaticLocation) entity;
 
@@ -266,7 +266,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
         }
     }
 
-    RenderBuffer getOrCreateModelAlt(RenderContext renderContext, int i) {
+    RenderBuffer getOrCreateModelAlt(AbstractRenderer2 renderContext, int i) {
         if (null != this.renderBuffer && renderContext.getMissingFlags(this.renderBuffer.getOffset(), i) == 0) {
             return this.renderBuffer;
         }
@@ -357,7 +357,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    public void updateEffectBase(RenderContext renderContext) {
+    public void updateEffectBase(AbstractRenderer2 renderContext) {
         SceneEffect effect = (SceneEffect) null;
         if (this.pendingEffect == null && this.effectPending) {
             ObjectPair objectPair = this.createModelPair(renderContext, 262144, true, 745877203);
@@ -374,7 +374,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
         }
     }
 
-    public StaticLocation(CollisionMap collisionMap, RenderContext renderContext, CacheManagerDefinitions definitions, ServerChecks siteflags, int i, int j, int k, int l, int m, boolean flipped, int type, boolean blocked) {
+    public StaticLocation(CollisionMap collisionMap, AbstractRenderer2 renderContext, CacheManagerDefinitions definitions, ServerChecks siteflags, int i, int j, int k, int l, int m, boolean flipped, int type, boolean blocked) {
         super(collisionMap, k, l, m, i, j, -1880151077 * siteflags.resizeZ);
         this.definitions = definitions;
         // Every read of definitionId multiplies it by the same constant, so any new reader or
@@ -425,7 +425,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    public void updateEffectDeferred(RenderContext renderContext) {
+    public void updateEffectDeferred(AbstractRenderer2 renderContext) {
         SceneEffect effect = (SceneEffect) null;
 
         if (null == this.pendingEffect && this.effectPending) {
@@ -444,7 +444,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    public void tickEffectFinal(RenderContext renderContext) {
+    public void tickEffectFinal(AbstractRenderer2 renderContext) {
         SceneEffect effect = (SceneEffect) null;
         if (null == this.pendingEffect && this.effectPending) {
             ObjectPair objectPair = this.createModelPair(renderContext, 262144, true, 801829680);
@@ -489,7 +489,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    public CylindricalRegion getModelA(RenderContext renderContext) {
+    public CylindricalRegion getModelA(AbstractRenderer2 renderContext) {
         Vector3 position = this.getWorldTransform().position;
         if (null == this.region) {
             this.region = ResetMode.createPacketData((int) position.x, (int) position.z, (int) position.y, this.getOrCreateModel(renderContext, 0, 703651991), (byte) -77);
@@ -499,7 +499,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    public CylindricalRegion getModelB(RenderContext renderContext) {
+    public CylindricalRegion getModelB(AbstractRenderer2 renderContext) {
         Vector3 position = this.getWorldTransform().position;
         if (null == this.region) {
             this.region = ResetMode.createPacketData((int) position.x, (int) position.z, (int) position.y, this.getOrCreateModel(renderContext, 0, 703651991), (byte) -48);
@@ -509,7 +509,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    public CylindricalRegion getModelC(RenderContext renderContext) {
+    public CylindricalRegion getModelC(AbstractRenderer2 renderContext) {
         Vector3 position = this.getWorldTransform().position;
         if (null == this.region) {
             this.region = ResetMode.createPacketData((int) position.x, (int) position.z, (int) position.y, this.getOrCreateModel(renderContext, 0, 703651991), (byte) -104);
@@ -519,7 +519,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    ConfigHelper getCollisionB(RenderContext renderContext) {
+    ConfigHelper getCollisionB(AbstractRenderer2 renderContext) {
         if (this.renderBuffer == null) {
             return null;
         }
@@ -539,7 +539,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    ConfigHelper getCollisionAlt(RenderContext renderContext) {
+    ConfigHelper getCollisionAlt(AbstractRenderer2 renderContext) {
         if (this.renderBuffer == null) {
             return null;
         }
@@ -559,7 +559,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    void onSpawn(RenderContext renderContext) {
+    void onSpawn(AbstractRenderer2 renderContext) {
     }
 
     @Override
@@ -571,7 +571,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
      * Same test as canMoveTo, including false when no model can be built.
      */
     @Override
-    boolean canStep(RenderContext renderContext, int i, int j) {
+    boolean canStep(AbstractRenderer2 renderContext, int i, int j) {
         BoundingBox polyCollisionVolume = ((ServerChecks) this.definitions.getDefinition(this.definitionId * 161787631, (byte) 115)).boundingBox;
 
         if (null != polyCollisionVolume) {
@@ -614,7 +614,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
     }
 
     @Override
-    public void tickEffect(RenderContext renderContext) {
+    public void tickEffect(AbstractRenderer2 renderContext) {
         SceneEffect effect = (SceneEffect) null;
         if (this.pendingEffect == null && this.effectPending) {
             ObjectPair objectPair = this.createModelPair(renderContext, 262144, true, 647861736);
@@ -631,7 +631,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
         }
     }
 
-    RenderBuffer getOrCreateModelB(RenderContext renderContext, int i) {
+    RenderBuffer getOrCreateModelB(AbstractRenderer2 renderContext, int i) {
         if (null != this.renderBuffer && renderContext.getMissingFlags(this.renderBuffer.getOffset(), i) == 0) {
             return this.renderBuffer;
         }
@@ -644,7 +644,7 @@ public class StaticLocation extends StaticSceneEntity implements Drawable {
      * Same as createModelPair, including the null upper map on level 3; the two must be kept in
      * step.
      */
-    ObjectPair createModelPairAlt(RenderContext renderContext, int i, boolean withEffect) {
+    ObjectPair createModelPairAlt(AbstractRenderer2 renderContext, int i, boolean withEffect) {
         ServerChecks siteflags = (ServerChecks) this.definitions.getDefinition(161787631 * this.definitionId, (byte) 95);
         HeightMap[] heightMaps;
         if (this.flipped) {

@@ -285,7 +285,7 @@ class StereoPanner implements OverlapScorer {
 	 * Clips to the given rectangle. Below load state 100 it draws a progress box; otherwise it
 	 * draws the scene.
 	 */
-	static void drawViewport(RenderContext context, int x, int y, int width, int height, int tintColor) {
+	static void drawViewport(AbstractRenderer2 context, int x, int y, int width, int height, int tintColor) {
 		context.setClipRect(x, y, width + x, y + height);
 		if ((ObjectLookupImpl.loadState * 1274296685 < 100)) {
 			int yOffset = 20;

@@ -10,7 +10,7 @@ public class StoreCapacityPolicy implements EntrySource {
     public static int instanceCount = 0;
 
     @Override
-    public RootSolver getDefaultMode() {
+    public RootSolver getState() {
         return RootSolver.WHOLE_ARCHIVE;
     }
 
@@ -19,12 +19,12 @@ public class StoreCapacityPolicy implements EntrySource {
     }
 
     @Override
-    public RootSolver getModeForIndex(int i) {
+    public RootSolver getStateForIndex(int i) {
         return RootSolver.WHOLE_ARCHIVE;
     }
 
     @Override
-    public int getCapacity() {
+    public int getProgress() {
         // Once every group is loaded, this reports exactly 100 rather than the clock's percentage.
         if (this.clock.areAllGroupsLoaded((byte) 15))
             return 100;
@@ -33,12 +33,12 @@ public class StoreCapacityPolicy implements EntrySource {
     }
 
     @Override
-    public RootSolver getFallbackMode() {
+    public RootSolver getDefaultState() {
         return RootSolver.WHOLE_ARCHIVE;
     }
 
     @Override
-    public int getCapacityForIndex(int i) {
+    public int getProgressAt(int i) {
         if (this.clock.areAllGroupsLoaded((byte) -113))
             return 100;
         else

@@ -586,7 +586,7 @@ public class StringCipher implements LoadingScreen {
 	 * Colour precedence: secondaryColour when not -1. Otherwise, if a modelId is set, the entity's
 	 * averageColour, unless that entity has skipColour set. Otherwise colour.
 	 */
-	static final int resolveVarValue(RenderContext context,
+	static final int resolveVarValue(AbstractRenderer2 context,
 			ObjectDefinition4 definition, int dummy) {
 		if (-1 != 1340515035 * definition.secondaryColour) {
 			return definition.secondaryColour * 1340515035;

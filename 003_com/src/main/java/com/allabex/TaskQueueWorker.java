@@ -16,7 +16,7 @@ public class TaskQueueWorker implements Runnable {
 		}
 	}
 
-	void process(ScriptUtil script, int dummy) {
+	void process(MiscUtil script, int dummy) {
 		try {
 			if(RequestKind.RESET == script.kind) {
 				this.context.clear(781367951);
@@ -39,7 +39,7 @@ public class TaskQueueWorker implements Runnable {
 		}
 	}
 
-	public void enqueue(ScriptUtil task, byte dummy) {
+	public void enqueue(MiscUtil task, byte dummy) {
 		try {
 			synchronized (this.queue) {
 				this.queue.add(task);
@@ -85,7 +85,7 @@ public class TaskQueueWorker implements Runnable {
 	// Blocks until notified, then handles the first queued task, if any.
 	void pollAndProcess(int dummy) {
 		try {
-			ScriptUtil task = null;
+			MiscUtil task = null;
 			synchronized (this.queue) {
 				try {
 					this.queue.wait();
@@ -93,7 +93,7 @@ public class TaskQueueWorker implements Runnable {
 					;
 				}
 
-				task = (ScriptUtil) this.queue.pollFirst();
+				task = (MiscUtil) this.queue.pollFirst();
 			}
 
 			try {
@@ -125,7 +125,7 @@ public class TaskQueueWorker implements Runnable {
 	}
 
 	void processNextTask() {
-		ScriptUtil task = null;
+		MiscUtil task = null;
 		synchronized (this.queue) {
 			try {
 				this.queue.wait();
@@ -133,7 +133,7 @@ public class TaskQueueWorker implements Runnable {
 				;
 			}
 
-			task = (ScriptUtil) this.queue.pollFirst();
+			task = (MiscUtil) this.queue.pollFirst();
 		}
 
 		try {
@@ -206,7 +206,7 @@ public class TaskQueueWorker implements Runnable {
 	}
 
 	void processNextTaskAlt() {
-		ScriptUtil task = null;
+		MiscUtil task = null;
 		synchronized (this.queue) {
 			try {
 				this.queue.wait();
@@ -214,7 +214,7 @@ public class TaskQueueWorker implements Runnable {
 				;
 			}
 
-			task = (ScriptUtil) this.queue.pollFirst();
+			task = (MiscUtil) this.queue.pollFirst();
 		}
 
 		try {
@@ -328,9 +328,9 @@ public class TaskQueueWorker implements Runnable {
 					int chunkOffsetX = 0;
 					int chunkOffsetY = 0;
 					if(WorldMapState.useFramebuffer) {
-						ScriptOps.mapSurface = renderer.createSurfaceImpl(texCount, texCount, false, true);
+						ReflectionCheckNode.mapSurface = renderer.createSurfaceImpl(texCount, texCount, false, true);
 						scratchHandle = renderer.getDefaultBuffer();
-						scratchHandle.attachColor(0, ScriptOps.mapSurface.getAttachment());
+						scratchHandle.attachColor(0, ReflectionCheckNode.mapSurface.getAttachment());
 						scratchHandle.attachDepth(renderer.createBuffer(texCount, texCount));
 						renderer.pushTarget(scratchHandle, 1892764597);
 						chunkCountX = tileCountX;
@@ -338,7 +338,7 @@ public class TaskQueueWorker implements Runnable {
 						chunkOffsetY = textSize;
 						renderer.setDepthRange(1, 0);
 					} else {
-						ScriptOps.mapSurface = renderer.createSurfaceFromBuffer(srcPixels, 0, texCount, texCount, texCount, 1420538182);
+						ReflectionCheckNode.mapSurface = renderer.createSurfaceFromBuffer(srcPixels, 0, texCount, texCount, texCount, 1420538182);
 					}
 
 					SurfaceRenderer surfRenderer = client.world.getSurfaceRenderer((byte) -66);
@@ -435,9 +435,9 @@ public class TaskQueueWorker implements Runnable {
 								// The chunk is copied into the surface at its tile offset (4
 								// pixels per tile) plus the 48-pixel margin, with Z flipped
 								// against the full scene height.
-								ScriptOps.mapSurface.copyRegion(4 * (chunkX - tileX) + textSize, 4 * tileCountY + textSize - 4 * (ct - tileZ) - 4 * chunkCountX, 4 * chunkCountX, 4 * chunkCountX, sw, sh);
+								ReflectionCheckNode.mapSurface.copyRegion(4 * (chunkX - tileX) + textSize, 4 * tileCountY + textSize - 4 * (ct - tileZ) - 4 * chunkCountX, 4 * chunkCountX, 4 * chunkCountX, sw, sh);
 								if(WorldMapState.debugDraw) {
-									ScriptOps.mapSurface.flush(256, 0);
+									ReflectionCheckNode.mapSurface.flush(256, 0);
 
 									try {
 										renderer.resetState((byte) 1);
@@ -454,7 +454,7 @@ public class TaskQueueWorker implements Runnable {
 					if(WorldMapState.useFramebuffer) {
 						renderer.popTarget(scratchHandle, (byte) 13);
 						if(WorldMapState.debugDraw) {
-							ScriptOps.mapSurface.flush(256, 0);
+							ReflectionCheckNode.mapSurface.flush(256, 0);
 
 							try {
 								renderer.resetState((byte) 1);

@@ -3,7 +3,7 @@ package com.allabex;
 import java.nio.ByteBuffer;
 
 public class TerrainGrid {
-    final TerrainRenderer level;
+    final BatchedHeightMap level;
     final GraphicsContext context;
     final byte[] buffer;
     final int width;
@@ -875,7 +875,7 @@ public class TerrainGrid {
      * zero-filled, as every new Java array does. The chunk counts are the level size shifted right
      * by shift, so a leftover smaller than a chunk gets no chunk of its own.
      */
-    TerrainGrid(GraphicsContext context, TerrainRenderer level) {
+    TerrainGrid(GraphicsContext context, BatchedHeightMap level) {
         this.context = context;
         this.level = level;
         this.width = 2 + (this.level.sizeX * 1347530465 * (this.level.tileSize * 880434465) >> this.context.zoomShift);

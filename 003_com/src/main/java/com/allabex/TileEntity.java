@@ -4,7 +4,7 @@ package com.allabex;
  * An entity fixed to one tile. Movement and stage changes throw, and it never reports itself
  * frozen, blocked or busy.
  */
-abstract public class TileEntity extends SceneEntity {
+abstract public class TileEntity extends ActorNode {
     @Override
     final void setStage(int stage) {
         // Callers must not drive a tile entity through stages; any call here fails.

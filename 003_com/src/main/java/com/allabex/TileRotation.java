@@ -227,7 +227,7 @@ public class TileRotation {
 	}
 
 	public static int updateStreamTitle(String title, byte dummy) {
-		return TwitchIntegration.twitchTV.SetStreamTitle
+		return ScriptOpcode.twitchApi.SetStreamTitle
 			(title, client.twitchSession.sessionToken);
 	}
 

@@ -138,7 +138,7 @@ public class TileType {
          // Pops two slots; the upper one becomes the flag and counts as true only when it equals
          // 1.
          boolean flag = 1 == state.intStack[state.intStackSize * -177921259 + 1];
-         SlotTable.sendMenuAction(state.intStack[state.intStackSize * -177921259], flag, 1558668497);
+         PendingValueStore.sendMenuAction(state.intStack[state.intStackSize * -177921259], flag, 1558668497);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "js.acm(" + ')');
       }

@@ -1,7 +1,7 @@
 package com.allabex;
 
 /**
- * applyState, activate and deactivate all write the same stored state, so deactivate does not
+ * apply, prepare and finish all write the same stored state, so finish does not
  * invert it.
  */
 public class ToggleEntry implements Operation {
@@ -10,7 +10,7 @@ public class ToggleEntry implements Operation {
     ScriptOpSet owner;
 
     @Override
-    public void applyState(ConfigGroup configGroup, int i) {
+    public void apply(ConfigGroup configGroup, int i) {
         // The state is set before apply runs.
         configGroup.setEntryState(slotId * 1904658941, enabled, 1384811837);
         configGroup.getEntry(1904658941 * slotId, -2087742145).apply(-708767686);
@@ -26,13 +26,13 @@ public class ToggleEntry implements Operation {
     }
 
     @Override
-    public void activate(ConfigGroup configGroup) {
+    public void prepare(ConfigGroup configGroup) {
         configGroup.setEntryState(slotId * 1904658941, enabled, -401349169);
         configGroup.getEntry(1904658941 * slotId, -2115558843).apply(-1432168377);
     }
 
     @Override
-    public void deactivate(ConfigGroup configGroup) {
+    public void finish(ConfigGroup configGroup) {
         configGroup.setEntryState(slotId * 1904658941, enabled, 647715132);
         configGroup.getEntry(1904658941 * slotId, 13078390).apply(-959675612);
     }

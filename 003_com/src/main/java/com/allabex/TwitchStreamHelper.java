@@ -103,7 +103,7 @@ public abstract class TwitchStreamHelper {
             }
          }
 
-         TwitchEvent[] events = TwitchHolder.twitchTV.Service();
+         TwitchEvent[] events = ScriptOpcode.twitchApi.Service();
          if (null != events) {
             for (int i = 0; i < events.length; i++) {
                TwitchEvent event = events[i];
@@ -120,7 +120,7 @@ public abstract class TwitchStreamHelper {
 
          // While streaming, a refresh is requested at most once per outputInterval. The timestamp
          // is updated even when the context has not elapsed.
-         if (TwitchHolder.twitchTV.IsStreaming()
+         if (ScriptOpcode.twitchApi.IsStreaming()
             && now - 2968005741908083323L * AreaReader.lastSubmitTime > ConsoleOutput.outputInterval * -4142944340006472595L) {
             AreaReader.lastSubmitTime = now * 3770239016871349427L;
             if (context.isElapsed()) {
@@ -128,7 +128,7 @@ public abstract class TwitchStreamHelper {
             }
          }
 
-         if (TwitchHolder.twitchTV.IsStreaming()) {
+         if (ScriptOpcode.twitchApi.IsStreaming()) {
             // A healthy frame within the interval takes priority over a dropped frame. With
             // neither, health falls to 0, the same as not streaming.
             if (now - -5642219853763116863L * AreaReader.lastBusyTime < AreaReader.frameDropInterval * 857470193) {
@@ -144,8 +144,8 @@ public abstract class TwitchStreamHelper {
 
          // Restarts the webcam at most once per restart interval, and only while it reports state
          // 5.
-         if (now - -1883348931293911187L * AreaReader.lastWebcamRestart > AreaReader.webcamRestartInterval * 1537847059 && TwitchHolder.twitchTV.GetWebcamState() == 5) {
-            TwitchHolder.twitchTV.RestartWebcamDevice();
+         if (now - -1883348931293911187L * AreaReader.lastWebcamRestart > AreaReader.webcamRestartInterval * 1537847059 && ScriptOpcode.twitchApi.GetWebcamState() == 5) {
+            ScriptOpcode.twitchApi.RestartWebcamDevice();
             AreaReader.lastWebcamRestart = -5638742837003175323L * now;
          }
       }

@@ -36,7 +36,7 @@ public class TwitchStreamUtil {
 	public static int requestLiveStreams(int unused) {
 		// Clears the previous result before issuing the new request.
 		LiveStreamSettings.twitchEventLiveStreams = null;
-		return TwitchHolder.twitchTV.RequestLiveStreams(client.gameRelease.version);
+		return ScriptOpcode.twitchApi.RequestLiveStreams(client.gameRelease.version);
 	}
 
 	public static void sortLongsWithObjects(long[] keys, Object[] values, byte unused) {

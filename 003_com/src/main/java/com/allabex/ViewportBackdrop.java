@@ -109,7 +109,7 @@ public class ViewportBackdrop implements ScreenElement {
 			packet.buffer.putStringTagged(tag, (byte) 0);
 			packet.buffer.putStringTagged(str, (byte) 0);
 			packet.buffer.putByteOffset(modKey, 174082237);
-			client.connection.send(packet, -1190112763);
+			client.connection.queueRequest(packet, -1190112763);
 		}
 	}
 

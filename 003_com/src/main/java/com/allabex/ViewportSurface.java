@@ -130,7 +130,7 @@ public class ViewportSurface implements ScreenElement {
 		// The size byte is one more than the string's length.
 		packet.buffer.writeByte(string.length() + 1, -1337903641);
 		packet.buffer.writeString(string, 597489747);
-		client.connection.queuePacket(packet, -992204909);
+		client.connection.queueRequest(packet, -992204909);
 	}
 
 }

@@ -70,7 +70,7 @@ public class WebcamUtil {
 		// An empty device list fails this check for every index and returns -1.
 		if (deviceIndex < 0 || deviceIndex >= AreaReader.webcamDevices.length)
 			return -1;
-		return TwitchHolder.twitchTV
+		return ScriptOpcode.twitchApi
 			.StartWebcamDevice(AreaReader.webcamDevices[deviceIndex]
 						   .deviceIndex * 725636535,
 					   mode);

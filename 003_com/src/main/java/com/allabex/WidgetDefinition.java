@@ -39,13 +39,13 @@ public class WidgetDefinition {
                     return;
                 }
                 if (1 == opcode) {
-                    this.modelOne = Platform.createFromType(buffer, (short) 25732);
+                    this.modelOne = RenderEngine.createFromType(buffer, (short) 25732);
                 } else if (opcode == 2) {
-                    this.modelTwo = Platform.createFromType(buffer, (short) 28589);
+                    this.modelTwo = RenderEngine.createFromType(buffer, (short) 28589);
                 } else if (3 == opcode) {
-                    this.modelThree = Platform.createFromType(buffer, (short) 28284);
+                    this.modelThree = RenderEngine.createFromType(buffer, (short) 28284);
                 } else if (4 == opcode) {
-                    this.modelFour = Platform.createFromType(buffer, (short) 9511);
+                    this.modelFour = RenderEngine.createFromType(buffer, (short) 9511);
                 } else if (opcode == 5) {
                     this.animationOne = UpdateFlags.readCondition(buffer, 153053450);
                 } else if (opcode == 6) {
@@ -54,13 +54,13 @@ public class WidgetDefinition {
                     this.animationThree = UpdateFlags.readCondition(buffer, 1685034260);
                 } else if (opcode == 8) {
                     // read and discarded
-                    Platform.createFromType(buffer, (short) 5462);
+                    RenderEngine.createFromType(buffer, (short) 5462);
                 } else if (opcode == 9) {
                     // The value is read only so the bytes after it stay aligned.
-                    Platform.createFromType(buffer, (short) 10431);
+                    RenderEngine.createFromType(buffer, (short) 10431);
                 } else if (opcode == 10) {
                     // Consumed and discarded, like 8 and 9.
-                    Platform.createFromType(buffer, (short) 26919);
+                    RenderEngine.createFromType(buffer, (short) 26919);
                 } else if (11 == opcode) {
                     this.hidden = true;
                 } else if (12 == opcode) {
@@ -84,13 +84,13 @@ public class WidgetDefinition {
                 return;
             }
             if (1 == opcode) {
-                this.modelOne = Platform.createFromType(buffer, (short) 19334);
+                this.modelOne = RenderEngine.createFromType(buffer, (short) 19334);
             } else if (opcode == 2) {
-                this.modelTwo = Platform.createFromType(buffer, (short) 27707);
+                this.modelTwo = RenderEngine.createFromType(buffer, (short) 27707);
             } else if (3 == opcode) {
-                this.modelThree = Platform.createFromType(buffer, (short) 20870);
+                this.modelThree = RenderEngine.createFromType(buffer, (short) 20870);
             } else if (4 == opcode) {
-                this.modelFour = Platform.createFromType(buffer, (short) 15408);
+                this.modelFour = RenderEngine.createFromType(buffer, (short) 15408);
             } else if (opcode == 5) {
                 this.animationOne = UpdateFlags.readCondition(buffer, 1473408517);
             } else if (opcode == 6) {
@@ -98,11 +98,11 @@ public class WidgetDefinition {
             } else if (7 == opcode) {
                 this.animationThree = UpdateFlags.readCondition(buffer, -815182203);
             } else if (opcode == 8) {
-                Platform.createFromType(buffer, (short) 4606);
+                RenderEngine.createFromType(buffer, (short) 4606);
             } else if (opcode == 9) {
-                Platform.createFromType(buffer, (short) 17609);
+                RenderEngine.createFromType(buffer, (short) 17609);
             } else if (opcode == 10) {
-                Platform.createFromType(buffer, (short) 14412);
+                RenderEngine.createFromType(buffer, (short) 14412);
             } else if (11 == opcode) {
                 this.hidden = true;
             } else if (12 == opcode) {
@@ -142,7 +142,7 @@ public class WidgetDefinition {
             int packed = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
             ComponentState component = ItemRegistry.getComponent(packed, -460474413);
 
-            SceneNode.setNameFromStack(component, (Lookup.params[packed >> 16]), script, (byte) 2);
+            NodeRecord.setNameFromStack(component, (Lookup.params[packed >> 16]), script, (byte) 2);
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.ma(" + ')');
         }
@@ -179,9 +179,9 @@ public class WidgetDefinition {
             int property = script.intStack[script.intStackSize * -177921259 + 1];
             EntityDefinition profile = (EntityDefinition) SyncScheduler.currentSession.get(property, (byte) 119);
             if (profile.isTypeDefaultFirst(619063836)) {
-                script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = ((ObjectDefinition2) DefinitionLoader.spriteCache.get(identifier, (byte) 88)).getParamStringOr(property, profile.label, 319040875);
+                script.objectStack[(script.objectStackSize += 489510131) * 717743163 - 1] = ((ObjectDefinition) ClientApplet.spriteCache.get(identifier, (byte) 88)).getParamStringOr(property, profile.label, 319040875);
             } else {
-                script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition2) DefinitionLoader.spriteCache.get(identifier, (byte) 41)).getParamInt(property, -1545032261 * profile.sizeValue, (byte) -26);
+                script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.spriteCache.get(identifier, (byte) 41)).getParamInt(property, -1545032261 * profile.sizeValue, (byte) -26);
             }
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.agk(" + ')');
@@ -196,7 +196,7 @@ public class WidgetDefinition {
             int targetComponentHash = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
             PooledNode extension = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode97, client.connection.randomPublic, -1651905789);
             extension.buffer.putInt(targetComponentHash, -1979547210);
-            client.connection.queuePacket(extension, -180650887);
+            client.connection.queueRequest(extension, -180650887);
         } catch (RuntimeException exception) {
             throw TypeCode.wrapRuntimeException(exception, "wf.vx(" + ')');
         }

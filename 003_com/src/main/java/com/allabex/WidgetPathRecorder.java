@@ -53,7 +53,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			// x fills the low 16 bits and y the high 16, e.g. x=300, y=200 gives 200*65536+300 =
 			// 13107500. The clamps above keep x from spilling into y.
 			packet.buffer.writeInt(x | y << 16, (byte) 81);
-			client.connection.queuePacket(packet, -667863412);
+			client.connection.queueRequest(packet, -667863412);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			PooledNode packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.randomPublic, -979340764);
 			packet.buffer.writeShort(delay | buttonFlag << 15, 1798029347);
 			packet.buffer.writeInt(x | y << 16, (byte) 1);
-			client.connection.queuePacket(packet, -1656020996);
+			client.connection.queueRequest(packet, -1656020996);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class WidgetPathRecorder extends AbstractPathRecorder {
 			PooledNode packet = PacketAllocator.allocate(PacketType.RECORD_SINGLE, client.connection.randomPublic, -1219630650);
 			packet.buffer.writeShort(delay | buttonFlag << 15, -525255326);
 			packet.buffer.writeInt(x | y << 16, (byte) 121);
-			client.connection.queuePacket(packet, 580148055);
+			client.connection.queueRequest(packet, 580148055);
 		}
 	}
 

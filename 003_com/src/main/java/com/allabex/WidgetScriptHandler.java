@@ -13,7 +13,7 @@ public class WidgetScriptHandler implements Operation {
 	}
 
 	@Override
-	public void onRemoveEvent(ConfigGroup group, int widgetIndex) {
+	public void apply(ConfigGroup group, int widgetIndex) {
 		// The entry is fetched before removeChildSlot runs, so the reference is still held for
 		// reset afterwards.
 		EnumEntry entry = (EnumEntry) group.getChildrenList((short) 2058).get(slotIndex * -272066969);
@@ -22,14 +22,14 @@ public class WidgetScriptHandler implements Operation {
 	}
 
 	@Override
-	public void onDisposeEvent(ConfigGroup group) {
+	public void finish(ConfigGroup group) {
 		EnumEntry entry = (EnumEntry) group.getChildrenList((short) 14576).get(slotIndex * -272066969);
 		group.removeChildSlot(slotIndex * -272066969, (byte) -6);
 		entry.reset((byte) 0);
 	}
 
 	@Override
-	public void onCloseEvent(ConfigGroup group) {
+	public void prepare(ConfigGroup group) {
 		EnumEntry entry = (EnumEntry) group.getChildrenList((short) 22322).get(slotIndex * -272066969);
 		group.removeChildSlot(slotIndex * -272066969, (byte) -46);
 		entry.reset((byte) 0);
