@@ -66,10 +66,10 @@ public abstract class AbstractEntryCache {
 	 * The key puts high in the upper 32 bits and adds low. low is a sign-extended int, so a
 	 * negative low borrows from high. Example: high=1, low=2 gives 4294967298 before scaling.
 	 */
-	CacheEntry addEntry(int high, int low, byte priority, boolean persistent, byte b) {
+	StreamLoadTask addEntry(int high, int low, byte priority, boolean persistent, byte b) {
 		long l = low + ((long) high << 32);
-		CacheEntry entry
-			= new CacheEntry();
+		StreamLoadTask entry
+			= new StreamLoadTask();
 		entry.key = l * -8175785186242356515L;
 		entry.priority = priority;
 		entry.persistent = persistent;
@@ -96,11 +96,11 @@ public abstract class AbstractEntryCache {
 	/**
 	 * Same body as addEntry and addEntryDefault; a change to one should be made in all three.
 	 */
-	CacheEntry addEntryBySize
+	StreamLoadTask addEntryBySize
 		(int high, int low, byte priority, boolean persistent) {
 		long l = low + ((long) high << 32);
-		CacheEntry entry
-			= new CacheEntry();
+		StreamLoadTask entry
+			= new StreamLoadTask();
 		entry.key = l * -8175785186242356515L;
 		entry.priority = priority;
 		entry.persistent = persistent;
@@ -130,9 +130,9 @@ public abstract class AbstractEntryCache {
 
 	public abstract void put(Object object, boolean flag);
 
-	CacheEntry addEntryDefault(int high, int low, byte priority, boolean persistent) {
+	StreamLoadTask addEntryDefault(int high, int low, byte priority, boolean persistent) {
 		long l = low + ((long) high << 32);
-		CacheEntry entry = new CacheEntry();
+		StreamLoadTask entry = new StreamLoadTask();
 		entry.key = l * -8175785186242356515L;
 		entry.priority = priority;
 		entry.persistent = persistent;

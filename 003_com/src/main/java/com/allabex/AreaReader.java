@@ -1110,7 +1110,7 @@ public class AreaReader {
 			return null;
 		} else {
 			for (int i = 0; i < webcamDevices.length; ++i) {
-				if (webcamDevices[i].deviceName.equals(name)) {
+				if (webcamDevices[i].name.equals(name)) {
 					return webcamDevices[i];
 				}
 			}

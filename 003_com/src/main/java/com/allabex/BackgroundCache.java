@@ -163,7 +163,7 @@ public class BackgroundCache {
 	 */
 	public static void appendTimestampedLog(String msg, byte type) {
 		try {
-			if (Platform2.consoleLines == null) {
+			if (ChatConsole.consoleLines == null) {
 				ScriptHandlers2.resetState(1496085820);
 			}
 
@@ -179,21 +179,21 @@ public class BackgroundCache {
 			for (int lineIndex = 0; lineIndex < lines.length; ++lineIndex) {
 				// shift the history down by one to make room at the top
 				for (int slot = 1016562929 * ChatConsole.chatHistoryCount; slot > 0; --slot) {
-					Platform2.consoleLines[slot] = Platform2.consoleLines[slot - 1];
+					ChatConsole.consoleLines[slot] = ChatConsole.consoleLines[slot - 1];
 				}
 
-				Platform2.consoleLines[0] = timestamp + ": " + lines[lineIndex];
+				ChatConsole.consoleLines[0] = timestamp + ": " + lines[lineIndex];
 				if (null != InventorySlot.logStream) {
 					// A failed write to the log file is ignored, and the console line is kept.
 					try {
-						InventorySlot.logStream.write(BlockHeader.encodeCp1252(Platform2.consoleLines[0] + "\n", (short) 154));
+						InventorySlot.logStream.write(BlockHeader.encodeCp1252(ChatConsole.consoleLines[0] + "\n", (short) 154));
 					} catch (IOException e) {
 					}
 				}
 
 				// The count grows only until the array is full. After that, the oldest line falls
 				// off the end.
-				if (1016562929 * ChatConsole.chatHistoryCount < Platform2.consoleLines.length - 1) {
+				if (1016562929 * ChatConsole.chatHistoryCount < ChatConsole.consoleLines.length - 1) {
 					ChatConsole.inputBarHeight += 1501752337;
 					if (-209168235 * ChatConsole.scrollOffset > 0) {
 						ChatConsole.scrollOffset -= 1459375427;

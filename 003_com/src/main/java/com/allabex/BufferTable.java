@@ -198,7 +198,7 @@ public class BufferTable {
       } else {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = device.id * -1145945535;
          state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = device.name;
-         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = device.description;
+         state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = device.path;
       }
 
    }

@@ -87,14 +87,14 @@ public class CameraViewEffect extends CameraEffect {
             // each argument is prefixed by its type: 0 = integer, 1 = string
             int typeId = buffer.getUByte(2049955255);
             if (0 == typeId) {
-                args[i] = ScriptValueType2.getSerializerFor(Integer.class, -1773666516).deserialize(buffer, (short) 25802);
+                args[i] = ScriptValueType2.getSerializerFor(Integer.class, -1773666516).decode(buffer, (short) 25802);
             } else {
                 // Any type other than 0 or 1 aborts the whole call with an IllegalStateException,
                 // leaving the buffer part-way through the arguments.
                 if (1 != typeId) {
                     throw new IllegalStateException("Unrecognised type ID in deserialise: " + typeId);
                 }
-                args[i] = ScriptValueType2.getSerializerFor(String.class, -1868725796).deserialize(buffer, (short) 10332);
+                args[i] = ScriptValueType2.getSerializerFor(String.class, -1868725796).decode(buffer, (short) 10332);
             }
         }
         return new ScriptArgs2(scriptId, args);

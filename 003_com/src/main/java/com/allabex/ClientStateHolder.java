@@ -429,10 +429,10 @@ public class ClientStateHolder {
                 // consumed.
                 if (!client.connection.getPending(2078482529).isReady(1, (byte) -107)) return;
 
-                client.connection.getPending(2078482529).readBytes(client.connection.readBuffer.bytes, 0, 1, 288474572);
+                client.connection.getPending(2078482529).readBytes(client.connection.readBuffer.buffer, 0, 1, 288474572);
                 // The single reply byte is read unsigned (0 to 255) and mapped to a ScreenMode.
                 // Only screenModeGame goes on to install the ciphers.
-                PackedColourEffect.screenMode = (ScreenMode) ClanUtils.findById(AudioDriver.allTypes((byte) 0), client.connection.readBuffer.bytes[0] & 0xff, (byte) -58);
+                PackedColourEffect.screenMode = (ScreenMode) ClanUtils.findById(AudioDriver.allTypes((byte) 0), client.connection.readBuffer.buffer[0] & 0xff, (byte) -58);
 
                 if (PackedColourEffect.screenMode == ScreenMode.screenModeGame) {
                     client.connection.randomA = new WordRandom(xteaKeys);

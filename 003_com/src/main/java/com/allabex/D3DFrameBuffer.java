@@ -1,6 +1,6 @@
 package com.allabex;
 
-import ellevio.D3DResult;
+import ellevio.IntSigns;
 import ellevio.IDirect3DDevice;
 import ellevio.IUnknown;
 
@@ -96,13 +96,13 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
 
    boolean bindColorTarget(int slot, long surfacePointer) {
       // Returns true when the HRESULT from SetRenderTarget counts as success.
-      return D3DResult.succeeded(IDirect3DDevice.SetRenderTarget(this.context.devicePointer, slot, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetRenderTarget(this.context.devicePointer, slot, surfacePointer));
    }
 
    boolean bindDepthTarget(long surfacePointer) {
       // Returns true when the HRESULT from SetDepthStencilSurface counts as success. A pointer of
       // 0 detaches the depth surface.
-      return D3DResult.succeeded(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
    }
 
    @Override
@@ -360,7 +360,7 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
    }
 
    boolean bindDepthTargetAlt(long surfacePointer) {
-      return D3DResult.succeeded(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
    }
 
    @Override
@@ -462,7 +462,7 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
    }
 
    boolean bindColorTargetThird(int slot, long surfacePointer) {
-      return D3DResult.succeeded(IDirect3DDevice.SetRenderTarget(this.context.devicePointer, slot, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetRenderTarget(this.context.devicePointer, slot, surfacePointer));
    }
 
    @Override
@@ -618,11 +618,11 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
    }
 
    boolean bindDepthTargetThird(long surfacePointer) {
-      return D3DResult.succeeded(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
    }
 
    boolean bindDepthTargetFourth(long surfacePointer) {
-      return D3DResult.succeeded(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
    }
 
    void disposeResourcesFourth() {

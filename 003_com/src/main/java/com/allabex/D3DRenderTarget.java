@@ -1,7 +1,7 @@
 package com.allabex;
 
 import ellevio.D3DPRESENT_PARAMETERS;
-import ellevio.D3DResult;
+import ellevio.IntSigns;
 import ellevio.IDirect3DDevice;
 import ellevio.IDirect3DSwapChain;
 import ellevio.IUnknown;
@@ -71,7 +71,7 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
       this.bound = false;
       // Only the depth-stencil binding is cleared; the back buffer stays set as render target 0.
       // With bound false, a later createSurfaces will not re-activate this target.
-      return D3DResult.succeeded(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, 0L));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, 0L));
    }
 
    @Override
@@ -188,9 +188,9 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
 
       // The render target is set before the depth surface. A failure at either step returns false
       // without calling super.activate.
-      if(D3DResult.failed(IDirect3DDevice.SetRenderTarget(this.toolkit.devicePointer, 0, this.backBuffer))) {
+      if(IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.toolkit.devicePointer, 0, this.backBuffer))) {
          return false;
-      } else if(D3DResult.failed(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, this.depthSurface))) {
+      } else if(IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, this.depthSurface))) {
          return false;
       } else {
          return super.activate();
@@ -200,13 +200,13 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
    @Override
    boolean deactivate() {
       this.bound = false;
-      return D3DResult.succeeded(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, 0L));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, 0L));
    }
 
    @Override
    boolean unbind() {
       this.bound = false;
-      return D3DResult.succeeded(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, 0L));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, 0L));
    }
 
    @Override
@@ -220,9 +220,9 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
          this.createSurfaces();
       }
 
-      if(D3DResult.failed(IDirect3DDevice.SetRenderTarget(this.toolkit.devicePointer, 0, this.backBuffer))) {
+      if(IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.toolkit.devicePointer, 0, this.backBuffer))) {
          return false;
-      } else if(D3DResult.failed(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, this.depthSurface))) {
+      } else if(IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, this.depthSurface))) {
          return false;
       } else {
          return super.activate();
@@ -333,9 +333,9 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
          this.createSurfaces();
       }
 
-      if(D3DResult.failed(IDirect3DDevice.SetRenderTarget(this.toolkit.devicePointer, 0, this.backBuffer))) {
+      if(IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.toolkit.devicePointer, 0, this.backBuffer))) {
          return false;
-      } else if(D3DResult.failed(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, this.depthSurface))) {
+      } else if(IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, this.depthSurface))) {
          return false;
       } else {
          return super.activate();

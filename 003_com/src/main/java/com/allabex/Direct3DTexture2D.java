@@ -1,6 +1,6 @@
 package com.allabex;
 
-import ellevio.HResult;
+import ellevio.IntSigns;
 import ellevio.IDirect3DDevice;
 import ellevio.IDirect3DSurface;
 import ellevio.IDirect3DTexture;
@@ -35,7 +35,7 @@ public class Direct3DTexture2D extends Direct3DTextureBase implements Texture2D 
 		toolkit.ensureBufferCapacity(height * width * 4);
 		// If the copy fails, pixels is left untouched and the method returns normally, with no
 		// error reported.
-		if (HResult.succeeded(IDirect3DDevice.StretchRect(toolkit.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(toolkit.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
 			// A row pitch of width * 4 packs the rows tightly in the buffer.
 			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, toolkit.bufferAddress);
 			// Resets the position to zero so the int view below starts at the first downloaded
@@ -100,7 +100,7 @@ public class Direct3DTexture2D extends Direct3DTextureBase implements Texture2D 
 		long surface = IDirect3DTexture.GetSurfaceLevel(textureHandle, 0);
 		long renderTarget = (IDirect3DDevice.CreateRenderTarget(toolkit.deviceHandle, width, height, 21, 0, 0, true));
 		toolkit.ensureBufferCapacity(height * width * 4);
-		if (HResult.succeeded(IDirect3DDevice.StretchRect(toolkit.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(toolkit.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
 			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, toolkit.bufferAddress);
 			toolkit.byteBuffer.clear();
 			toolkit.byteBuffer.asIntBuffer().get(pixels);
@@ -316,7 +316,7 @@ public class Direct3DTexture2D extends Direct3DTextureBase implements Texture2D 
 		long surface = IDirect3DTexture.GetSurfaceLevel(textureHandle, 0);
 		long renderTarget = (IDirect3DDevice.CreateRenderTarget(toolkit.deviceHandle, width, height, 21, 0, 0, true));
 		toolkit.ensureBufferCapacity(height * width * 4);
-		if (HResult.succeeded(IDirect3DDevice.StretchRect(toolkit.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+		if (IntSigns.isNonNegative(IDirect3DDevice.StretchRect(toolkit.deviceHandle, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
 			IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, toolkit.bufferAddress);
 			toolkit.byteBuffer.clear();
 			toolkit.byteBuffer.asIntBuffer().get(pixels);

@@ -1,6 +1,6 @@
 package com.allabex;
 
-import ellevio.HResultUtil;
+import ellevio.IntSigns;
 import ellevio.IDirect3DDevice;
 import ellevio.IDirect3DIndexBuffer;
 import ellevio.IUnknown;
@@ -30,12 +30,12 @@ public class DirectIndexBuffer implements IndexBuffer {
     @Override
     public boolean upload(int offset, int length, long data) {
         // 8192 is the discard lock flag for dynamic buffers
-        return HResultUtil.succeeded(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
+        return IntSigns.isNonNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
     }
 
     @Override
     public boolean uploadData(int offset, int length, long data) {
-        return HResultUtil.succeeded(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
+        return IntSigns.isNonNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
     }
 
     @Override
@@ -235,12 +235,12 @@ public class DirectIndexBuffer implements IndexBuffer {
 
     @Override
     public boolean uploadRange(int offset, int length, long data) {
-        return HResultUtil.succeeded(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
+        return IntSigns.isNonNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
     }
 
     @Override
     public boolean uploadSection(int offset, int length, long data) {
-        return HResultUtil.succeeded(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
+        return IntSigns.isNonNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
     }
 
     @Override

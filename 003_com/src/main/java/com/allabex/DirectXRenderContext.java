@@ -4,10 +4,10 @@ import ellevio.D3DADAPTER_IDENTIFIER;
 import ellevio.D3DCAPS;
 import ellevio.D3DDISPLAYMODE;
 import ellevio.D3DException;
-import ellevio.D3DFormats;
+import ellevio.DxtFourCc;
 import ellevio.D3DLIGHT;
 import ellevio.D3DPRESENT_PARAMETERS;
-import ellevio.HResult;
+import ellevio.IntSigns;
 import ellevio.IDirect3D;
 import ellevio.IDirect3DDevice;
 import ellevio.IDirect3DEventQuery;
@@ -448,7 +448,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             if (selectFormats(adapterIndex, height, d3dObject,
                     multisampleLevel, displayMode,
                     presentParams)
-                    && HResult.succeeded
+                    && IntSigns.isNonNegative
                     (IDirect3DDevice.Reset(device, presentParams))) {
                 // Resources are restored before the default state block is reapplied. Both happen
                 // only after a successful Reset.
@@ -525,7 +525,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     public void waitForGpu() {
         long query = IDirect3DDevice.CreateEventQuery(device);
-        if (HResult.succeeded(IDirect3DEventQuery.Issue(query))) {
+        if (IntSigns.isNonNegative(IDirect3DEventQuery.Issue(query))) {
             while (IDirect3DEventQuery.IsSignaled(query) == 1)
                 Thread.yield();
         }
@@ -624,10 +624,10 @@ public class DirectXRenderContext extends HardwareRenderContext {
     boolean supportsFormatCheck(TextureFormat textureFormat,
             PixelType pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
-        return (HResult.succeeded
+        return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
                         (d3dObject, adapterIndex, displayMode))
-                && HResult.succeeded
+                && IntSigns.isNonNegative
                 (IDirect3D.CheckDeviceFormat
                         (d3dObject, adapterIndex, height,
                                 displayMode.Format, 0, 3,
@@ -679,7 +679,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             if (selectFormats(adapterIndex, height, d3dObject,
                     multisampleLevel, displayMode,
                     presentParams)
-                    && HResult.succeeded
+                    && IntSigns.isNonNegative
                     (IDirect3DDevice.Reset(device, presentParams))) {
                 deviceLost = false;
                 restoreDeviceState();
@@ -718,7 +718,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             createRenderTargets(surfaceWidth, surfaceHeight);
         // GetRenderTarget returns a reference, which is released straight after the copy.
         long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
-        if (HResult.failed
+        if (IntSigns.isNegative
                 (IDirect3DDevice.StretchRect
                         (device, renderTarget, 0, 0, activeSurface.getWidth(),
                                 activeSurface.getHeight(), resolveSurface,
@@ -736,7 +736,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         long query = IDirect3DDevice.CreateEventQuery(device);
         // The query is stored only if Issue succeeds. The frame tag and writeIndex advance either
         // way.
-        if (HResult.succeeded(IDirect3DEventQuery.Issue(query)))
+        if (IntSigns.isNonNegative(IDirect3DEventQuery.Issue(query)))
             queryHandles[writeIndex] = query;
         queryTags[writeIndex] = frameId;
         // writeIndex wraps as 0, 1, 2, 0, matching the three slots.
@@ -752,7 +752,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     public int pollFrameId() {
         if (queryHandles[readIndex] == 0L)
             return -1;
-        return (HResult.succeeded
+        return (IntSigns.isNonNegative
                 (IDirect3DEventQuery.IsSignaled
                         (queryHandles[readIndex]))
                 ? queryTags[readIndex] : -1);
@@ -901,10 +901,10 @@ public class DirectXRenderContext extends HardwareRenderContext {
     boolean supportsFormatCheckAlt
             (TextureFormat textureFormat, PixelType pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
-        return (HResult.succeeded
+        return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
                         (d3dObject, adapterIndex, displayMode))
-                && HResult.succeeded
+                && IntSigns.isNonNegative
                 (IDirect3D.CheckDeviceFormat
                         (d3dObject, adapterIndex, height,
                                 displayMode.Format, 0, 4,
@@ -1088,10 +1088,10 @@ public class DirectXRenderContext extends HardwareRenderContext {
     boolean supportsFormatCheckB
             (TextureFormat textureFormat, PixelType pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
-        return (HResult.succeeded
+        return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
                         (d3dObject, adapterIndex, displayMode))
-                && HResult.succeeded
+                && IntSigns.isNonNegative
                 (IDirect3D.CheckDeviceFormat
                         (d3dObject, adapterIndex, height,
                                 displayMode.Format, 0, 3,
@@ -1289,7 +1289,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             if (selectFormats(adapterIndex, height, d3dObject,
                     multisampleLevel, displayMode,
                     presentParams)
-                    && HResult.succeeded
+                    && IntSigns.isNonNegative
                     (IDirect3DDevice.Reset(device, presentParams))) {
                 deviceLost = false;
                 restoreDeviceState();
@@ -1360,7 +1360,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         // The buffer is sized at 4 bytes per pixel before the copy result is checked; 640 by 480
         // needs 1,228,800 bytes.
         ensurePixelBufferCapacity(regionWidth * regionHeight * 4);
-        if (HResult.succeeded(result)) {
+        if (IntSigns.isNonNegative(result)) {
             is = new int[regionWidth * regionHeight];
             IDirect3DSurface.Download
                     (copyTarget, 0, 0, regionWidth, regionHeight, regionWidth * 4, 16,
@@ -1436,7 +1436,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     public void waitForGpuB() {
         long query = IDirect3DDevice.CreateEventQuery(device);
-        if (HResult.succeeded(IDirect3DEventQuery.Issue(query))) {
+        if (IntSigns.isNonNegative(IDirect3DEventQuery.Issue(query))) {
             while (IDirect3DEventQuery.IsSignaled(query) == 1)
                 Thread.yield();
         }
@@ -1626,7 +1626,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
                     case 0:
                         return 50;
                     case 1:
-                        return D3DFormats.dxt1Format * 1167041923;
+                        return DxtFourCc.DXT5 * 1167041923;
                     case 3:
                         return 77;
                     case 4:
@@ -1636,7 +1636,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
                     case 6:
                         return 21;
                     case 7:
-                        return D3DFormats.dxt5Format * -587102631;
+                        return DxtFourCc.DXT1 * -587102631;
                     case 9:
                         return 22;
                 }
@@ -1687,7 +1687,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         int colourFormat = 0;
         int multiSampleType = 0;
         try {
-            if (HResult.failed
+            if (IntSigns.isNegative
                     (IDirect3D.GetAdapterDisplayMode(d3d, adapter, displayMode)))
                 return false;
             // Walks the sample count down from the requested value to 0 and skips 1, so a request
@@ -1843,7 +1843,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             IDirect3DDevice.EndScene(device);
         // The result of getBoundWidth is tested as an HRESULT. A failure marks the device lost and
         // closes the window surface, and no new scene is begun.
-        if (HResult.failed
+        if (IntSigns.isNegative
                 (windowSurface.getBoundWidth())) {
             deviceLost = true;
             windowSurface.close();
@@ -1869,7 +1869,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
                     windowSurface).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
-        if (HResult.failed
+        if (IntSigns.isNegative
                 (windowSurface.getBoundWidth())) {
             deviceLost = true;
             windowSurface.close();
@@ -1883,7 +1883,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     public void waitForGpuAlt() {
         long query = IDirect3DDevice.CreateEventQuery(device);
-        if (HResult.succeeded(IDirect3DEventQuery.Issue(query))) {
+        if (IntSigns.isNonNegative(IDirect3DEventQuery.Issue(query))) {
             while (IDirect3DEventQuery.IsSignaled(query) == 1)
                 Thread.yield();
         }
@@ -1917,7 +1917,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     public void waitForGpuC() {
         long query = IDirect3DDevice.CreateEventQuery(device);
-        if (HResult.succeeded(IDirect3DEventQuery.Issue(query))) {
+        if (IntSigns.isNonNegative(IDirect3DEventQuery.Issue(query))) {
             while (IDirect3DEventQuery.IsSignaled(query) == 1)
                 Thread.yield();
         }
@@ -1997,7 +1997,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
                     windowSurface).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
-        if (HResult.failed
+        if (IntSigns.isNegative
                 (windowSurface.getBoundWidth())) {
             deviceLost = true;
             windowSurface.close();
@@ -2103,7 +2103,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     public int pollFrameIdAlt() {
         if (queryHandles[readIndex] == 0L)
             return -1;
-        return (HResult.succeeded
+        return (IntSigns.isNonNegative
                 (IDirect3DEventQuery.IsSignaled
                         (queryHandles[readIndex]))
                 ? queryTags[readIndex] : -1);
@@ -2563,10 +2563,10 @@ public class DirectXRenderContext extends HardwareRenderContext {
     boolean supportsFormatCheckC
             (TextureFormat textureFormat, PixelType pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
-        return (HResult.succeeded
+        return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
                         (d3dObject, adapterIndex, displayMode))
-                && HResult.succeeded
+                && IntSigns.isNonNegative
                 (IDirect3D.CheckDeviceFormat
                         (d3dObject, adapterIndex, height,
                                 displayMode.Format, 0, 3,
@@ -2578,10 +2578,10 @@ public class DirectXRenderContext extends HardwareRenderContext {
     boolean supportsFormatCheckD
             (TextureFormat textureFormat, PixelType pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
-        return (HResult.succeeded
+        return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
                         (d3dObject, adapterIndex, displayMode))
-                && HResult.succeeded
+                && IntSigns.isNonNegative
                 (IDirect3D.CheckDeviceFormat
                         (d3dObject, adapterIndex, height,
                                 displayMode.Format, 0, 4,
@@ -2726,7 +2726,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
                 = IDirect3DDevice.StretchRect(device, renderTarget, x, y, regionWidth,
                 regionHeight, copyTarget, 0, 0, regionWidth, regionHeight, 1);
         ensurePixelBufferCapacity(regionWidth * regionHeight * 4);
-        if (HResult.succeeded(result)) {
+        if (IntSigns.isNonNegative(result)) {
             is = new int[regionWidth * regionHeight];
             IDirect3DSurface.Download
                     (copyTarget, 0, 0, regionWidth, regionHeight, regionWidth * 4, 16,
@@ -2917,7 +2917,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
                     windowSurface).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
-        if (HResult.failed
+        if (IntSigns.isNegative
                 (windowSurface.getBoundWidth())) {
             deviceLost = true;
             windowSurface.close();
@@ -2999,7 +2999,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         if (resolveSurface == 0L)
             createRenderTargets(surfaceWidth, surfaceHeight);
         long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
-        if (HResult.failed
+        if (IntSigns.isNegative
                 (IDirect3DDevice.StretchRect
                         (device, renderTarget, 0, 0, activeSurface.getWidth(),
                                 activeSurface.getHeight(), resolveSurface,
@@ -3013,7 +3013,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         IDirect3DDevice.GetRenderTargetData(device, resolveSurface,
                 readbackSurfaces[writeIndex]);
         long query = IDirect3DDevice.CreateEventQuery(device);
-        if (HResult.succeeded(IDirect3DEventQuery.Issue(query)))
+        if (IntSigns.isNonNegative(IDirect3DEventQuery.Issue(query)))
             queryHandles[writeIndex] = query;
         queryTags[writeIndex] = frameId;
         if (++writeIndex >= 3)
@@ -3122,10 +3122,10 @@ public class DirectXRenderContext extends HardwareRenderContext {
     boolean supportsFormatCheckE
             (TextureFormat textureFormat, PixelType pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
-        return (HResult.succeeded
+        return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
                         (d3dObject, adapterIndex, displayMode))
-                && HResult.succeeded
+                && IntSigns.isNonNegative
                 (IDirect3D.CheckDeviceFormat
                         (d3dObject, adapterIndex, height,
                                 displayMode.Format, 0, 3,
@@ -3838,7 +3838,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             if (selectFormats(adapterIndex, height, d3dObject,
                     multisampleLevel, displayMode,
                     presentParams)
-                    && HResult.succeeded
+                    && IntSigns.isNonNegative
                     (IDirect3DDevice.Reset(device, presentParams))) {
                 deviceLost = false;
                 restoreDeviceState();
@@ -4470,7 +4470,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         int colourFormat = 0;
         int multiSampleType = 0;
         try {
-            if (HResult.failed
+            if (IntSigns.isNegative
                     (IDirect3D.GetAdapterDisplayMode(d3d, adapter, displayMode)))
                 return false;
             search: for (/**/; samples >= 0; samples--) {

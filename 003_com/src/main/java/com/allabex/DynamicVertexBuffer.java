@@ -1,6 +1,6 @@
 package com.allabex;
 
-import ellevio.Class376;
+import ellevio.IntSigns;
 import ellevio.IDirect3DDevice;
 import ellevio.IDirect3DVertexBuffer;
 import ellevio.IUnknown;
@@ -64,8 +64,8 @@ public class DynamicVertexBuffer implements BufferApi {
 	@Override
 	public boolean uploadData(int offset, int size, long dataPointer) {
 		// Dynamic buffers pass 0x2000 as the upload flags and static ones pass 0. The native
-		// result goes through Class376.method6485.
-		return Class376.method6485(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
+		// result goes through IntSigns.isNonNegative.
+		return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class DynamicVertexBuffer implements BufferApi {
 
 	@Override
 	public boolean uploadSection(int offset, int size, long dataPointer) {
-		return Class376.method6485(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
+		return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class DynamicVertexBuffer implements BufferApi {
 
 	@Override
 	public boolean uploadRange(int offset, int size, long dataPointer) {
-		return Class376.method6485(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
+		return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class DynamicVertexBuffer implements BufferApi {
 
 	@Override
 	public boolean uploadPart(int offset, int size, long dataPointer) {
-		return Class376.method6485(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
+		return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
 	}
 
 	@Override

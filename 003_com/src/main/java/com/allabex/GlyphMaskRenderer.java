@@ -1012,11 +1012,11 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (37 == PendingRequest.loginState * 70420353) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(9, (byte) -44)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(9, (byte) -44)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 9, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 9, 288474572);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					int replyCode = PendingRequest.streamLoader.readBuffer.getUByte(1313259898);
 					if (replyCode != 0) {
@@ -1071,23 +1071,23 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (41 == 70420353 * PendingRequest.loginState) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -49)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(2, (byte) -49)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 2, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 2, 288474572);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					PendingRequest.streamLoader.readBuffer.position = PendingRequest.streamLoader.readBuffer.getShortLEF((byte) 0) * 1559713579;
 					PendingRequest.loginState = -1795888330;
 				}
 
 				if (70420353 * PendingRequest.loginState == 54) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(512274307 * PendingRequest.streamLoader.readBuffer.position, (byte) -93)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(512274307 * PendingRequest.streamLoader.readBuffer.position, (byte) -93)) {
 						return;
 					}
 
 					PendingRequest.streamLoader.getConnection(2078482529)
-							.readFully(PendingRequest.streamLoader.readBuffer.data, 0, 512274307 * PendingRequest.streamLoader.readBuffer.position, 288474572);
+							.readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 512274307 * PendingRequest.streamLoader.readBuffer.position, 288474572);
 					PendingRequest.streamLoader.readBuffer.decryptXtea(PendingRequest.keyBlock, -1064503955);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					String url = PendingRequest.streamLoader.readBuffer.getString(-767904069);
@@ -1097,22 +1097,22 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (70420353 * PendingRequest.loginState == 63) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -120)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(1, (byte) -120)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
-					if (1 == (PendingRequest.streamLoader.readBuffer.data[0] & 255)) {
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 1, 288474572);
+					if (1 == (PendingRequest.streamLoader.readBuffer.buffer[0] & 255)) {
 						PendingRequest.loginState = 1330672454;
 					}
 				}
 
 				if (70 == PendingRequest.loginState * 70420353) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(16, (byte) -48)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(16, (byte) -48)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 16, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 16, 288474572);
 					PendingRequest.streamLoader.readBuffer.position = -814386512;
 					PendingRequest.streamLoader.readBuffer.decryptXtea(PendingRequest.keyBlock, -493453332);
 					PendingRequest.streamLoader.readBuffer.position = 0;
@@ -1265,11 +1265,11 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 				int statusIndex;
 				if (PendingRequest.loginState * 70420353 == 94) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -115)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(1, (byte) -115)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 1, 288474572);
 					statusIndex = PendingRequest.streamLoader.readBuffer.getUByte(1531328647);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					if (statusIndex == 21) {
@@ -1347,12 +1347,12 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (128 == PendingRequest.loginState * 70420353) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -90)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(1, (byte) -90)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
-					PendingRequest.statusCode = (PendingRequest.streamLoader.readBuffer.data[0] & 255) * -158145062;
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 1, 288474572);
+					PendingRequest.statusCode = (PendingRequest.streamLoader.readBuffer.buffer[0] & 255) * -158145062;
 					PendingRequest.loginState = -1438868859;
 					SessionManager.setModeIntField(21, -812438676);
 					PendingRequest.streamLoader.disconnectQuietly((byte) 111);
@@ -1361,23 +1361,23 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (70420353 * PendingRequest.loginState == 218) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -53)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(2, (byte) -53)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 2, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 2, 288474572);
 					PendingRequest.pendingPayloadSize = 1514380813
-							* (((PendingRequest.streamLoader.readBuffer.data[0] & 255) << 8) + (PendingRequest.streamLoader.readBuffer.data[1] & 255));
+							* (((PendingRequest.streamLoader.readBuffer.buffer[0] & 255) << 8) + (PendingRequest.streamLoader.readBuffer.buffer[1] & 255));
 					PendingRequest.loginState = -421937314;
 					return;
 				}
 
 				if (PendingRequest.loginState * 70420353 == 241) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(4, (byte) -102)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(4, (byte) -102)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 4, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 4, 288474572);
 					PendingRequest.serverRevision = PendingRequest.streamLoader.readBuffer.getIntReversed((byte) 17) * -1845262069;
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					PendingRequest.loginState = -1438868859;
@@ -1389,24 +1389,24 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 				if (195 == 70420353 * PendingRequest.loginState) {
 					if (29 == EventDispatcher.counter * -1892177529) {
-						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -17)) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(1, (byte) -17)) {
 							return;
 						}
 
-						PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
-						PendingRequest.replyDetail = (PendingRequest.streamLoader.readBuffer.data[0] & 255) * 2060001923;
+						PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 1, 288474572);
+						PendingRequest.replyDetail = (PendingRequest.streamLoader.readBuffer.buffer[0] & 255) * 2060001923;
 					} else {
 						if (45 != EventDispatcher.counter * -1892177529) {
 							throw new IllegalStateException();
 						}
 
-						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(3, (byte) -8)) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(3, (byte) -8)) {
 							return;
 						}
 
-						PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 3, 288474572);
-						PendingRequest.replyDetail = (PendingRequest.streamLoader.readBuffer.data[0] & 255) * 2060001923;
-						PendingRequest.extraStatus = (((PendingRequest.streamLoader.readBuffer.data[1] & 255) << 8) + (PendingRequest.streamLoader.readBuffer.data[2] & 255)) * 537855285;
+						PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 3, 288474572);
+						PendingRequest.replyDetail = (PendingRequest.streamLoader.readBuffer.buffer[0] & 255) * 2060001923;
+						PendingRequest.extraStatus = (((PendingRequest.streamLoader.readBuffer.buffer[1] & 255) << 8) + (PendingRequest.streamLoader.readBuffer.buffer[2] & 255)) * 537855285;
 					}
 
 					PendingRequest.loginState = -1438868859;
@@ -1422,11 +1422,11 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (PendingRequest.loginState * 70420353 == 221) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -51)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(2, (byte) -51)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 2, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 2, 288474572);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					ScriptOps.stateB = PendingRequest.streamLoader.readBuffer.getShortLEF((byte) 0) * -1666857403;
 					PendingRequest.streamLoader.readBuffer.position = 0;
@@ -1435,11 +1435,11 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (233 == PendingRequest.loginState * 70420353) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(ScriptOps.stateB * 993877133, (byte) -120)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(ScriptOps.stateB * 993877133, (byte) -120)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 993877133 * ScriptOps.stateB, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 993877133 * ScriptOps.stateB, 288474572);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					byte[] payload = new byte[993877133 * ScriptOps.stateB + 1];
 					PendingRequest.streamLoader.readBuffer.readCipheredBytes(payload, 0, 993877133 * ScriptOps.stateB, -1457063820);
@@ -1458,11 +1458,11 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (70420353 * PendingRequest.loginState == 251) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -23)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(2, (byte) -23)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 2, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 2, 288474572);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					PendingRequest.streamLoader.idleTicks = PendingRequest.streamLoader.readBuffer.getShortLEF((byte) 0) * 183189611;
 					PendingRequest.loginState = -97405430;
@@ -1470,12 +1470,12 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 				if (PendingRequest.loginState * 70420353 == 266) {
 					if (!PendingRequest.streamLoader.getConnection(2078482529)
-							.hasAvailable(PendingRequest.streamLoader.idleTicks * 1812163651, (byte) -55)) {
+							.isReady(PendingRequest.streamLoader.idleTicks * 1812163651, (byte) -55)) {
 						return;
 					}
 
 					PendingRequest.streamLoader.getConnection(2078482529)
-							.readFully(PendingRequest.streamLoader.readBuffer.data, 0, PendingRequest.streamLoader.idleTicks * 1812163651,
+							.readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, PendingRequest.streamLoader.idleTicks * 1812163651,
 									288474572);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					int requestMore = PendingRequest.streamLoader.readBuffer.getUByte(2147050506) == 1 ? 1 : 0;
@@ -1498,12 +1498,12 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 				int statsIndex;
 				if (132 == 70420353 * PendingRequest.loginState) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -58)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(1, (byte) -58)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
-					statsIndex = PendingRequest.streamLoader.readBuffer.data[0] & 255;
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 1, 288474572);
+					statsIndex = PendingRequest.streamLoader.readBuffer.buffer[0] & 255;
 					if (statsIndex != 2) {
 						if (statsIndex == 29 || statsIndex == 45) {
 							ReplyCodeHolder.counter = statsIndex * -1053438921;
@@ -1527,12 +1527,12 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (70420353 * PendingRequest.loginState == 147) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -13)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(1, (byte) -13)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1, 288474572);
-					ScriptTypes.pendingSize = 1050257213 * (PendingRequest.streamLoader.readBuffer.data[0] & 255);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 1, 288474572);
+					ScriptTypes.pendingSize = 1050257213 * (PendingRequest.streamLoader.readBuffer.buffer[0] & 255);
 					PendingRequest.loginState = 1785040024;
 				}
 
@@ -1659,11 +1659,11 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (70420353 * PendingRequest.loginState == 176) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(3, (byte) -29)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(3, (byte) -29)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 3, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 3, 288474572);
 					PendingRequest.loginState = -551773000;
 				}
 
@@ -1671,7 +1671,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					CipheredPacket buffer = PendingRequest.streamLoader.readBuffer;
 					buffer.position = 0;
 					if (buffer.hasNextLargeSmart(-799677029)) {
-						if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -14)) {
+						if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(1, (byte) -14)) {
 							return;
 						}
 
@@ -1684,12 +1684,12 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (PendingRequest.loginState * 70420353 == 167) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(1812163651 * PendingRequest.streamLoader.idleTicks, (byte) -50)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(1812163651 * PendingRequest.streamLoader.idleTicks, (byte) -50)) {
 						return;
 					}
 
 					PendingRequest.streamLoader.getConnection(2078482529)
-							.readFully(PendingRequest.streamLoader.readBuffer.data, 0, 1812163651 * PendingRequest.streamLoader.idleTicks,
+							.readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 1812163651 * PendingRequest.streamLoader.idleTicks,
 									288474572);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					int expectedLength = PendingRequest.streamLoader.idleTicks * 1812163651;
@@ -1699,7 +1699,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					LoginPacketHelper.initLocalPlayer(PendingRequest.streamLoader.readBuffer, -176122216);
 					int remaining = expectedLength - PendingRequest.streamLoader.readBuffer.position * 512274307;
 					CipheredPacket payloadBuffer = new CipheredPacket(remaining);
-					System.arraycopy(PendingRequest.streamLoader.readBuffer.data, 512274307 * PendingRequest.streamLoader.readBuffer.position, payloadBuffer.data, 0, remaining);
+					System.arraycopy(PendingRequest.streamLoader.readBuffer.buffer, 512274307 * PendingRequest.streamLoader.readBuffer.position, payloadBuffer.data, 0, remaining);
 					PendingRequest.streamLoader.readBuffer.position += remaining * 1559713579;
 					if (PendingRequest.streamLoader.pendingIdentity == IdentityEnum.identityA) {
 						client.eventQueue.enqueue(new Display(DisplayMode.modeA, payloadBuffer), 395633158);
@@ -1720,21 +1720,21 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (-2 == 1812163651 * PendingRequest.streamLoader.idleTicks) {
-					if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -64)) {
+					if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(2, (byte) -64)) {
 						return;
 					}
 
-					PendingRequest.streamLoader.getConnection(2078482529).readFully(PendingRequest.streamLoader.readBuffer.data, 0, 2, 288474572);
+					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 2, 288474572);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					PendingRequest.streamLoader.idleTicks = PendingRequest.streamLoader.readBuffer.getShortLEF((byte) 0) * 183189611;
 				}
 
-				if (!PendingRequest.streamLoader.getConnection(2078482529).hasAvailable(PendingRequest.streamLoader.idleTicks * 1812163651, (byte) -51)) {
+				if (!PendingRequest.streamLoader.getConnection(2078482529).isReady(PendingRequest.streamLoader.idleTicks * 1812163651, (byte) -51)) {
 					return;
 				}
 
 				PendingRequest.streamLoader.getConnection(2078482529)
-						.readFully(PendingRequest.streamLoader.readBuffer.data, 0, PendingRequest.streamLoader.idleTicks * 1812163651, 288474572);
+						.readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, PendingRequest.streamLoader.idleTicks * 1812163651, 288474572);
 				PendingRequest.streamLoader.readBuffer.position = 0;
 				int statsIndexLocal = PendingRequest.streamLoader.idleTicks * 1812163651;
 				PendingRequest.loginState = -1438868859;

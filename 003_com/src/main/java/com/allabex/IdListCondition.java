@@ -146,11 +146,11 @@ public class IdListCondition implements CollisionCheck {
                 // view refresh and timestamp happen only after both.
                 if (ScriptOpcode.twitchApi.GetWebcamFrameData(result, AreaReader.webcamFrameData) == 0) {
                     if (AreaReader.mirrorWebcam) {
-                        AreaReader.webcamFrameData.mirror();
+                        AreaReader.webcamFrameData.flipHorizontal();
                     }
 
                     if (AreaReader.flipWebcam) {
-                        AreaReader.webcamFrameData.flip();
+                        AreaReader.webcamFrameData.flipVertical();
                     }
 
                     WebcamView.refresh((byte)-24);

@@ -1347,7 +1347,7 @@ public class InteractionState {
 
 		String text;
 		if (client.selectionActive && -1773906979 * entryCount < 2) {
-			text = client.selectionVerb + ClientConfig2.useText.get(Constants.language, 1907191316) + client.selectionName + " " + MarkupTags.arrow;
+			text = client.selectionVerb + ClientConfig2.useText.get(SoftwareFontRenderer.language, 1907191316) + client.selectionName + " " + MarkupTags.arrow;
 		} else if (SceneSequencePlayer.isSceneReady((byte) 15) && entryCount * -1773906979 > 2) {
 			text = RangeDecoder.formatEntry(WidgetPathRecorder.regionCache, (byte) 49);
 		} else {
@@ -1366,7 +1366,7 @@ public class InteractionState {
 		if (entryCount * -1773906979 > 2) {
 			// Two entries are covered by the main text, so the suffix counts the rest. For
 			// example, 5 entries give " / 3".
-			text = text + ColorFormat.colorTag(16777215, -1775954326) + " / " + (entryCount * -1773906979 - 2) + ClientConfig2.moreOptionsText.get(Constants.language, 1859079551);
+			text = text + ColorFormat.colorTag(16777215, -1775954326) + " / " + (entryCount * -1773906979 - 2) + ClientConfig2.moreOptionsText.get(SoftwareFontRenderer.language, 1859079551);
 		}
 
 		if (null != menuTarget) {
@@ -2630,7 +2630,7 @@ public class InteractionState {
          // A non-zero size is appended in parentheses, coloured by comparing it with
          // PlayerData.activeNpc.size.
          if(npc.size * 618132529 != 0) {
-            String levelText = client.currentMode == NodeContext.primary?ClientConfig2.primaryLevelPrefix.get(Constants.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(Constants.language, 1465060711);
+            String levelText = client.currentMode == NodeContext.primary?ClientConfig2.primaryLevelPrefix.get(SoftwareFontRenderer.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(SoftwareFontRenderer.language, 1465060711);
             name = name + FriendAccessCheck.getDeltaColorTag(618132529 * npc.size, 1544806341 * CipherUtils.localPlayer.size, 1985964182) + MarkupTags.openParen + levelText + npc.size * 618132529 + MarkupTags.closeParen;
          }
 
@@ -2669,8 +2669,8 @@ public class InteractionState {
                      }
 
                      // Combat options are matched case-insensitively against the localised labels.
-                     boolean primaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.primaryCombatOption.get(Constants.language, 1913568860));
-                     boolean secondaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.secondaryCombatOption.get(Constants.language, 1264949032));
+                     boolean primaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.primaryCombatOption.get(SoftwareFontRenderer.language, 1913568860));
+                     boolean secondaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.secondaryCombatOption.get(SoftwareFontRenderer.language, 1264949032));
                      if(primaryCombat || secondaryCombat) {
                         // After one deferral, every later combat option is skipped here, and the
                         // second pass adds them all.
@@ -2714,8 +2714,8 @@ public class InteractionState {
                if(attackDeferred) {
                   for(int i = 0; i < actions.length; ++i) {
                      if(null != actions[i] && (npc.flags * -1578794525 & 1 << i) == 0) {
-                        boolean primaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.primaryCombatOption.get(Constants.language, 1299855797));
-                        boolean secondaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.secondaryCombatOption.get(Constants.language, 1059072607));
+                        boolean primaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.primaryCombatOption.get(SoftwareFontRenderer.language, 1299855797));
+                        boolean secondaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.secondaryCombatOption.get(SoftwareFontRenderer.language, 1059072607));
                         if(primaryCombat || secondaryCombat) {
                            opcode = client.npcOptionOpcodes[i];
                            cursor = client.defaultCursor * 734777085;
@@ -3424,7 +3424,7 @@ public class InteractionState {
 	static void drawPlayerList(RenderSurface renderer) {
 		int colorValue = -10660793;
 		ObjectDefinition5.drawFrame(renderer, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, NodeHashTable.counter * 73642887, -1138689281 * AlphaSource.sequenceCounter, colorValue, -16777216, (byte) 85);
-		SceneSettings.mapRegion.drawString(ClientConfig2.menuTitle.getText(Constants.language, 1550122065), 3 + -1660510563 * RectFalloffFunction.counter, 14 + EnumOption.counter * -1629727755, colorValue, -1, (byte) 76);
+		SceneSettings.mapRegion.drawString(ClientConfig2.menuTitle.getText(SoftwareFontRenderer.language, 1550122065), 3 + -1660510563 * RectFalloffFunction.counter, 14 + EnumOption.counter * -1629727755, colorValue, -1, (byte) 76);
 		int tickA = InputState.sharedUx.getX(933153926);
 		int tickB = InputState.sharedUx.getY((byte) 0);
 		// Without clanMode, the first descriptor lands in the bottom row. With 4 entries, index 0
@@ -3498,7 +3498,7 @@ public class InteractionState {
 		// 0x10. The method then returns, so no player options or name text are built.
 		if (CipherUtils.localPlayer == player) {
 			if (client.selectionActive && (DelayedSender.sharedCounter * 287385653 & 0x10) != 0) {
-				MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -211973244) + ClientConfig2.selfOption.getText(Constants.language, 2080691585), ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, -1331401469 * player.entityIndex, false, (byte) -25);
+				MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -211973244) + ClientConfig2.selfOption.getText(SoftwareFontRenderer.language, 2080691585), ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, -1331401469 * player.entityIndex, false, (byte) -25);
 			}
 			return;
 		}
@@ -3520,7 +3520,7 @@ public class InteractionState {
 					showLevelColor = 0;
 				}
 			}
-			String levelLabel = NodeContext.PRIMARY == client.nodeContext ? ClientConfig2.levelPrefix.getText(Constants.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(Constants.language, 1203235476);
+			String levelLabel = NodeContext.PRIMARY == client.nodeContext ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1203235476);
 			// When the slot is below pendingValue, the label reads "slot+extra". For example, slot
 			// 50 with value 53 shows "50+3".
 			if (1544806341 * player.pendingSlot >= 453897349 * player.pendingValue) {
@@ -3531,7 +3531,7 @@ public class InteractionState {
 		} else if (player.targetIndex * 78262481 == -1) {
 			text = player.getDisplayName(true, 823516724);
 		} else {
-			text = player.getDisplayName(true, 504480790) + MarkupTags.openParen + ClientConfig2.skillPrefix.getText(Constants.language, 1212846841) + player.targetIndex * 78262481 + MarkupTags.closeParen;
+			text = player.getDisplayName(true, 504480790) + MarkupTags.openParen + ClientConfig2.skillPrefix.getText(SoftwareFontRenderer.language, 1212846841) + player.targetIndex * 78262481 + MarkupTags.closeParen;
 		}
 		int definitionNamed = 0;
 		// An obstruct definition replaces the whole text with its name. definitionNamed then
@@ -3543,7 +3543,7 @@ public class InteractionState {
 				definitionNamed = 1;
 				text = ((LocType) Clock.definitionCache.get(1124944867 * player.appearance.definitionId, (byte) 52)).name;
 				if (0 != def.offsetX * -1239446003) {
-					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(Constants.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(Constants.language, 1428112399);
+					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
 					text = text + FriendAccessCheck.getDeltaColorTag(def.offsetX * -1239446003, CipherUtils.localPlayer.pendingSlot * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.offsetX + MarkupTags.closeParen;
 				}
 			}
@@ -3563,7 +3563,7 @@ public class InteractionState {
 					// TYPE_3 raises it only when this player's slot is higher than the local one.
 					// The pendingCount check that follows overrides both: when both counts are
 					// nonzero, equality alone decides; otherwise ready forces the raise.
-					if (client.playerOptions[slot].equalsIgnoreCase(ClientConfig2.priorityOption.getText(Constants.language, 1100562183))) {
+					if (client.playerOptions[slot].equalsIgnoreCase(ClientConfig2.priorityOption.getText(SoftwareFontRenderer.language, 1100562183))) {
 						if (client.optionPriorityMode == EnumOption.TYPE_1) {
 							continue;
 						}

@@ -173,7 +173,7 @@ public class LoginScriptUtils {
 
                 // Until one byte is available the step stays unchanged, and the next call polls
                 // again.
-                if (client.connection.getConnection(2078482529).hasBytes(1, (byte) -108)) {
+                if (client.connection.getConnection(2078482529).isReady(1, (byte) -108)) {
                     client.connection.getConnection(2078482529).read(client.connection.inBuffer.data, 0, 1, 288474572);
                     LoginStatus.lastResponse = (LoginResponse) ClanUtils.findById(LoginResponseTable.getDirections((byte) 0), client.connection.inBuffer.data[0] & 255, (byte) -23);
                     if (LoginStatus.lastResponse == LoginResponse.ok) {

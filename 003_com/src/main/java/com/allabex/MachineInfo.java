@@ -270,7 +270,7 @@ public class MachineInfo extends ManagedNode {
 
          // Only amd64 or x86_64 counts as 64-bit; any other architecture string is reported as
          // 32-bit.
-         if(!JvmEnvironment.osArch.startsWith("amd64") && !JvmEnvironment.osArch.startsWith("x86_64")) {
+         if(!Priority3.label.startsWith("amd64") && !Priority3.label.startsWith("x86_64")) {
             this.is64Bit = false;
          } else {
             this.is64Bit = true;

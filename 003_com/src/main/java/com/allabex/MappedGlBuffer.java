@@ -96,7 +96,7 @@ public abstract class MappedGlBuffer implements BufferObject {
      * Returns 0 on the GL path, where there is no client-side address.
      */
     long getHeapAddress() {
-        return this.glName == 0 ? this.heapBuffer.i() : 0L;
+        return this.glName == 0 ? this.heapBuffer.method2() : 0L;
     }
 
     void bindBuffer() {
@@ -151,7 +151,7 @@ public abstract class MappedGlBuffer implements BufferObject {
             OpenGL.glBindBufferARB(this.target, this.glName);
             OpenGL.glBufferSubDataARBa(this.target, offset, length, source);
         } else {
-            this.heapBuffer.i.copy(offset + this.heapBuffer.i(), source, length);
+            this.heapBuffer.heap.copy(offset + this.heapBuffer.method2(), source, length);
         }
 
         return true;
@@ -227,7 +227,7 @@ public abstract class MappedGlBuffer implements BufferObject {
             OpenGL.glBindBufferARB(this.target, this.glName);
             OpenGL.glBufferSubDataARBa(this.target, offset, length, source);
         } else {
-            this.heapBuffer.i.copy(offset + this.heapBuffer.i(), source, length);
+            this.heapBuffer.heap.copy(offset + this.heapBuffer.method2(), source, length);
         }
 
         return true;
@@ -240,7 +240,7 @@ public abstract class MappedGlBuffer implements BufferObject {
             OpenGL.glBindBufferARB(this.target, this.glName);
             OpenGL.glBufferSubDataARBa(this.target, offset, length, source);
         } else {
-            this.heapBuffer.i.copy(offset + this.heapBuffer.i(), source, length);
+            this.heapBuffer.heap.copy(offset + this.heapBuffer.method2(), source, length);
         }
 
         return true;
@@ -263,7 +263,7 @@ public abstract class MappedGlBuffer implements BufferObject {
             OpenGL.glBindBufferARB(this.target, this.glName);
             OpenGL.glBufferSubDataARBa(this.target, offset, length, source);
         } else {
-            this.heapBuffer.i.copy(offset + this.heapBuffer.i(), source, length);
+            this.heapBuffer.heap.copy(offset + this.heapBuffer.method2(), source, length);
         }
 
         return true;
@@ -341,11 +341,11 @@ public abstract class MappedGlBuffer implements BufferObject {
     }
 
     long getNativeAddress() {
-        return this.glName == 0 ? this.heapBuffer.i() : 0L;
+        return this.glName == 0 ? this.heapBuffer.method2() : 0L;
     }
 
     long heapAddress() {
-        return this.glName == 0 ? this.heapBuffer.i() : 0L;
+        return this.glName == 0 ? this.heapBuffer.method2() : 0L;
     }
 
     void rebind() {

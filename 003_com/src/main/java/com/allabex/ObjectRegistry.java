@@ -22,7 +22,7 @@ public class ObjectRegistry {
      * parentId of -1 means no parent. An unknown parentId silently gives a null parent. The engine
      * handle is acquired before the entry is built.
      */
-    public SmoothedFloat addChildEntry(int id, int parentId, float value, ValueSource source, int dummy) {
+    public SmoothedFloat addChildEntry(int id, int parentId, float value, GainSource source, int dummy) {
         if (null != this.getEntry(id, (byte)81)) {
             return null;
         } else {
@@ -66,7 +66,7 @@ public class ObjectRegistry {
     /**
      * Behaves the same as addChildEntry: returns null on a duplicate id, and -1 means no parent.
      */
-    public SmoothedFloat addEntry(int id, int parentId, float value, ValueSource source) {
+    public SmoothedFloat addEntry(int id, int parentId, float value, GainSource source) {
         if (null != this.getEntry(id, (byte)14)) {
             return null;
         } else {
@@ -102,7 +102,7 @@ public class ObjectRegistry {
     /**
      * Behaves the same as addEntry.
      */
-    public SmoothedFloat addEntryChecked(int id, int parentId, float value, ValueSource source) {
+    public SmoothedFloat addEntryChecked(int id, int parentId, float value, GainSource source) {
         if (null != this.getEntry(id, (byte)121)) {
             return null;
         } else {

@@ -286,10 +286,10 @@ public class PendingRequest {
                 // Waits for all nine bytes: one status byte and the eight-byte seed. Nothing is
                 // consumed until they are all there.
                 if (STATE_READ_HANDSHAKE == loginState * 70420353) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(9, (byte) -106)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(9, (byte) -106)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 9, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 9, 288474572);
                     streamLoader.readBuffer.position = 0;
                     int code = streamLoader.readBuffer.getUByte(1473849731);
                     // A non-zero status ends the login with that code as the mode, and the socket
@@ -360,10 +360,10 @@ public class PendingRequest {
                 // Reads a two-byte length and parks it in readBuffer.position. The next state
                 // reads that many bytes, so the buffer must not be touched in between.
                 if (STATE_READ_CHALLENGE == 70420353 * loginState) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -10)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(2, (byte) -10)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 2, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 2, 288474572);
                     streamLoader.readBuffer.position = 0;
                     streamLoader.readBuffer.position = streamLoader.readBuffer.getShortLEF((byte) 0) * 1559713579;
                     loginState = -1795888330;
@@ -372,10 +372,10 @@ public class PendingRequest {
                 // The byte count here is the length parked in the previous state, not a real read
                 // position.
                 if (STATE_READ_RESPONSE == 70420353 * loginState) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(512274307 * streamLoader.readBuffer.position, (byte) -46)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(512274307 * streamLoader.readBuffer.position, (byte) -46)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, streamLoader.readBuffer.position * 512274307, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, streamLoader.readBuffer.position * 512274307, 288474572);
                     // Needs seedKeys from a seed block built earlier in the exchange; it runs
                     // before seedKeys is cleared when the login packet is sent.
                     streamLoader.readBuffer.decryptXtea(seedKeys, 1649276189);
@@ -391,21 +391,21 @@ public class PendingRequest {
                 // Reads one byte per call. Only a byte equal to 1 moves the state; any other value
                 // is consumed and the state waits for another byte.
                 if (STATE_READ_FLAG == 70420353 * loginState) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -51)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -51)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
-                    if (1 == (streamLoader.readBuffer.data[0] & 255)) {
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
+                    if (1 == (streamLoader.readBuffer.buffer[0] & 255)) {
                         loginState = 1330672454;
                     }
                 }
 
                 // Sixteen bytes: two longs, the account id and the session key.
                 if (STATE_READ_CHECKSUM == loginState * 70420353) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(16, (byte) -25)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(16, (byte) -25)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 16, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 16, 288474572);
                     // Position is set in its scaled form before decryptXtea, which works from the
                     // current position.
                     streamLoader.readBuffer.position = -814386512;
@@ -586,10 +586,10 @@ public class PendingRequest {
                 // One reply byte picks the next step. Codes not listed below end the login with
                 // the code as the mode.
                 if (loginState * 70420353 == STATE_READ_REPLY) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -64)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -64)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
                     int code = streamLoader.readBuffer.getUByte(1617124762);
                     streamLoader.readBuffer.position = 0;
                     // Code 21 goes on to read one more byte before failing.
@@ -686,11 +686,11 @@ public class PendingRequest {
                 // Code 21 path: one byte is stored scaled in statusCode, then the login ends with
                 // mode 21.
                 if (STATE_READ_REGION == loginState * 70420353) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -1)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -1)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
-                    statusCode = (streamLoader.readBuffer.data[0] & 255) * -158145062;
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
+                    statusCode = (streamLoader.readBuffer.buffer[0] & 255) * -158145062;
                     loginState = -1438868859;
                     SessionManager.setModeIntField(21, -1017940026);
                     streamLoader.disconnectQuietly((byte) 83);
@@ -701,11 +701,11 @@ public class PendingRequest {
                 // Big-endian two-byte size: bytes 0x01 and 0x2C give 300, stored scaled. The
                 // method then returns, so the next state runs on the next call.
                 if (loginState * 70420353 == STATE_READ_LENGTH) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -14)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(2, (byte) -14)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 2, 288474572);
-                    pendingPayloadSize = 1514380813 * (((streamLoader.readBuffer.data[0] & 255) << 8) + (streamLoader.readBuffer.data[1] & 255));
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 2, 288474572);
+                    pendingPayloadSize = 1514380813 * (((streamLoader.readBuffer.buffer[0] & 255) << 8) + (streamLoader.readBuffer.buffer[1] & 255));
                     loginState = -421937314;
                     return;
                 }
@@ -713,10 +713,10 @@ public class PendingRequest {
                 // Code 53 path: the four bytes become serverRevision, then the login ends with
                 // mode 53.
                 if (loginState * 70420353 == STATE_READ_TOKEN) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(4, (byte) -64)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(4, (byte) -64)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 4, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 4, 288474572);
                     serverRevision = streamLoader.readBuffer.getIntReversed((byte) -3) * -1845262069;
                     streamLoader.readBuffer.position = 0;
                     loginState = -1438868859;
@@ -731,11 +731,11 @@ public class PendingRequest {
                 if (STATE_READ_VERSION == 70420353 * loginState) {
                     // Code 29 carries one detail byte.
                     if (29 == EventDispatcher.counter * -1892177529) {
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -51)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -51)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
-                        statusDetail = (streamLoader.readBuffer.data[0] & 255) * 2060001923;
+                        streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
+                        statusDetail = (streamLoader.readBuffer.buffer[0] & 255) * 2060001923;
                     } else {
                         if (45 != EventDispatcher.counter * -1892177529) {
                             throw new IllegalStateException();
@@ -743,12 +743,12 @@ public class PendingRequest {
 
                         // Code 45 carries a detail byte plus a big-endian short: bytes 5, 0x01,
                         // 0x00 give detail 5 and extra 256.
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(3, (byte) -69)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(3, (byte) -69)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 3, 288474572);
-                        statusDetail = (streamLoader.readBuffer.data[0] & 255) * 2060001923;
-                        extraStatus = (((streamLoader.readBuffer.data[1] & 255) << 8) + (streamLoader.readBuffer.data[2] & 255)) * 537855285;
+                        streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 3, 288474572);
+                        statusDetail = (streamLoader.readBuffer.buffer[0] & 255) * 2060001923;
+                        extraStatus = (((streamLoader.readBuffer.buffer[1] & 255) << 8) + (streamLoader.readBuffer.buffer[2] & 255)) * 537855285;
                     }
 
                     loginState = -1438868859;
@@ -766,10 +766,10 @@ public class PendingRequest {
 
                 // Two-byte length of the text that follows, kept scaled in ScriptOps.stateB.
                 if (loginState * 70420353 == STATE_READ_MSG_LENGTH) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -75)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(2, (byte) -75)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 2, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 2, 288474572);
                     streamLoader.readBuffer.position = 0;
                     ScriptOps.stateB = streamLoader.readBuffer.getShortLEF((byte) 0) * -1666857403;
                     streamLoader.readBuffer.position = 0;
@@ -781,10 +781,10 @@ public class PendingRequest {
                 // text. Java zero-fills new arrays, so the last byte is always 0 for a reader that
                 // stops at a zero byte.
                 if (233 == loginState * 70420353) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptOps.stateB * 993877133, (byte) -56)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(ScriptOps.stateB * 993877133, (byte) -56)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 993877133 * ScriptOps.stateB, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 993877133 * ScriptOps.stateB, 288474572);
                     streamLoader.readBuffer.position = 0;
                     byte[] bytes = new byte[993877133 * ScriptOps.stateB + 1];
                     streamLoader.readBuffer.readCipheredBytes(bytes, 0, 993877133 * ScriptOps.stateB, -543610863);
@@ -806,10 +806,10 @@ public class PendingRequest {
                 // Two-byte size, kept scaled in idleTicks, which serves as a byte count here
                 // rather than a tick count.
                 if (70420353 * loginState == STATE_READ_SIZE) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -125)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(2, (byte) -125)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 2, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 2, 288474572);
                     streamLoader.readBuffer.position = 0;
                     streamLoader.idleTicks = streamLoader.readBuffer.getShortLEF((byte) 0) * 183189611;
                     loginState = -97405430;
@@ -819,10 +819,10 @@ public class PendingRequest {
                 // the size. A record that runs past the size ends the loop beyond it, with no
                 // error.
                 if (loginState * 70420353 == STATE_READ_PACKETS) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(streamLoader.idleTicks * 1812163651, (byte) -17)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(streamLoader.idleTicks * 1812163651, (byte) -17)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, streamLoader.idleTicks * 1812163651, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, streamLoader.idleTicks * 1812163651, 288474572);
                     streamLoader.readBuffer.position = 0;
                     int flag = streamLoader.readBuffer.getUByte(743763850) == 1 ? 1 : 0;
                     while (streamLoader.readBuffer.position * 512274307 < streamLoader.idleTicks * 1812163651) {
@@ -845,11 +845,11 @@ public class PendingRequest {
                 // Status byte: 2 continues; 29 and 45 are kept in EventDispatcher.counter for the
                 // version state; any other value ends the login with that code.
                 if (STATE_READ_STATUS == 70420353 * loginState) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -2)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -2)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
-                    int code = streamLoader.readBuffer.data[0] & 255;
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
+                    int code = streamLoader.readBuffer.buffer[0] & 255;
                     if (code == 2) {
                         loginState = -1071058413;
                     } else if (code != 29 && code != 45) {
@@ -872,11 +872,11 @@ public class PendingRequest {
 
                 // One-byte size, 0 to 255, for the player data block that follows.
                 if (70420353 * loginState == STATE_READ_CODE) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -90)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -90)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
-                    ScriptTypes.listSize = 1050257213 * (streamLoader.readBuffer.data[0] & 255);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
+                    ScriptTypes.listSize = 1050257213 * (streamLoader.readBuffer.buffer[0] & 255);
                     loginState = 1785040024;
                 }
 
@@ -1019,10 +1019,10 @@ public class PendingRequest {
 
                 // Three header bytes are buffered at offset 0 and parsed in the next state.
                 if (loginState * 70420353 == STATE_READ_SEQUENCE) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(3, (byte) -11)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(3, (byte) -11)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 3, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 3, 288474572);
                     loginState = -551773000;
                 }
 
@@ -1032,11 +1032,11 @@ public class PendingRequest {
                     CipheredPacket readBuffer = streamLoader.readBuffer;
                     readBuffer.position = 0;
                     if (readBuffer.hasNextLargeSmart(-799677029)) {
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -78)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -78)) {
                             return;
                         }
 
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 3, 1, 288474572);
+                        streamLoader.getConnection(2078482529).readBytes(readBuffer.buffer, 3, 1, 288474572);
                     }
 
                     // The index must fall within IdentityTypes.getValues(); a larger one throws
@@ -1050,10 +1050,10 @@ public class PendingRequest {
                 // Final block: LoginResponseDecoder reads its part, and whatever remains is copied
                 // into a new buffer for the display event.
                 if (loginState * 70420353 == STATE_WRITE_SESSION) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1812163651 * streamLoader.idleTicks, (byte) -6)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1812163651 * streamLoader.idleTicks, (byte) -6)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1812163651 * streamLoader.idleTicks, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1812163651 * streamLoader.idleTicks, 288474572);
                     streamLoader.readBuffer.position = 0;
                     int start = streamLoader.idleTicks * 1812163651;
                     loginState = -1438868859;
@@ -1091,17 +1091,17 @@ public class PendingRequest {
                     // A read value of -2 means the size has not been read yet. Once read, it stays
                     // in idleTicks, so a call that returns early does not read it again.
                     if (-2 == 1812163651 * streamLoader.idleTicks) {
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -92)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(2, (byte) -92)) {
                             return;
                         }
 
-                        streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 2, 288474572);
+                        streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 2, 288474572);
                         streamLoader.readBuffer.position = 0;
                         streamLoader.idleTicks = streamLoader.readBuffer.getShortLEF((byte) 0) * 183189611;
                     }
 
-                    if (streamLoader.getConnection(2078482529).hasAvailable(streamLoader.idleTicks * 1812163651, (byte) -114)) {
-                        streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, streamLoader.idleTicks * 1812163651, 288474572);
+                    if (streamLoader.getConnection(2078482529).isReady(streamLoader.idleTicks * 1812163651, (byte) -114)) {
+                        streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, streamLoader.idleTicks * 1812163651, 288474572);
                         streamLoader.readBuffer.position = 0;
                         int start = 1812163651 * streamLoader.idleTicks;
                         loginState = -1438868859;
@@ -1532,10 +1532,10 @@ public class PendingRequest {
                     loginState = 519285413;
                 }
                 if (STATE_READ_HANDSHAKE == loginState * 70420353) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(9, (byte) -65)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(9, (byte) -65)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 9, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 9, 288474572);
                     streamLoader.readBuffer.position = 0;
                     int code = streamLoader.readBuffer.getUByte(751959621);
                     if (code != 0) {
@@ -1586,19 +1586,19 @@ public class PendingRequest {
                     loginState = 227183785;
                 }
                 if (STATE_READ_CHALLENGE == 70420353 * loginState) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -26)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(2, (byte) -26)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 2, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 2, 288474572);
                     streamLoader.readBuffer.position = 0;
                     streamLoader.readBuffer.position = streamLoader.readBuffer.getShortLEF((byte) 0) * 1559713579;
                     loginState = -1795888330;
                 }
                 if (STATE_READ_RESPONSE == 70420353 * loginState) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(512274307 * streamLoader.readBuffer.position, (byte) -46)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(512274307 * streamLoader.readBuffer.position, (byte) -46)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, streamLoader.readBuffer.position * 512274307, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, streamLoader.readBuffer.position * 512274307, 288474572);
                     streamLoader.readBuffer.decryptXtea(seedKeys, -1964006906);
                     streamLoader.readBuffer.position = 0;
                     String text = streamLoader.readBuffer.getStringTagged(10059953);
@@ -1607,19 +1607,19 @@ public class PendingRequest {
                     loginState = 768108479;
                 }
                 if (STATE_READ_FLAG == 70420353 * loginState) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -68)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -68)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
-                    if (1 == (streamLoader.readBuffer.data[0] & 255)) {
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
+                    if (1 == (streamLoader.readBuffer.buffer[0] & 255)) {
                         loginState = 1330672454;
                     }
                 }
                 if (STATE_READ_CHECKSUM == loginState * 70420353) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(16, (byte) -13)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(16, (byte) -13)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 16, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 16, 288474572);
                     streamLoader.readBuffer.position = -814386512;
                     streamLoader.readBuffer.decryptXtea(seedKeys, -1617485124);
                     streamLoader.readBuffer.position = 0;
@@ -1754,10 +1754,10 @@ public class PendingRequest {
                     loginState = -421937314;
                 }
                 if (loginState * 70420353 == STATE_READ_REPLY) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -61)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -61)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
                     int code = streamLoader.readBuffer.getUByte(1340283399);
                     streamLoader.readBuffer.position = 0;
                     if (code == 21) {
@@ -1824,11 +1824,11 @@ public class PendingRequest {
                     }
                 }
                 if (STATE_READ_REGION == loginState * 70420353) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -55)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -55)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
-                    statusCode = (streamLoader.readBuffer.data[0] & 255) * -158145062;
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
+                    statusCode = (streamLoader.readBuffer.buffer[0] & 255) * -158145062;
                     loginState = -1438868859;
                     SessionManager.setModeIntField(21, 830662655);
                     streamLoader.disconnectQuietly((byte) 119);
@@ -1836,19 +1836,19 @@ public class PendingRequest {
                     return;
                 }
                 if (loginState * 70420353 == STATE_READ_LENGTH) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -46)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(2, (byte) -46)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 2, 288474572);
-                    pendingPayloadSize = 1514380813 * (((streamLoader.readBuffer.data[0] & 255) << 8) + (streamLoader.readBuffer.data[1] & 255));
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 2, 288474572);
+                    pendingPayloadSize = 1514380813 * (((streamLoader.readBuffer.buffer[0] & 255) << 8) + (streamLoader.readBuffer.buffer[1] & 255));
                     loginState = -421937314;
                     return;
                 }
                 if (loginState * 70420353 == STATE_READ_TOKEN) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(4, (byte) -71)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(4, (byte) -71)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 4, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 4, 288474572);
                     serverRevision = streamLoader.readBuffer.getIntReversed((byte) 0) * -1845262069;
                     streamLoader.readBuffer.position = 0;
                     loginState = -1438868859;
@@ -1859,22 +1859,22 @@ public class PendingRequest {
                 }
                 if (STATE_READ_VERSION == 70420353 * loginState) {
                     if (29 == EventDispatcher.counter * -1892177529) {
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -87)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -87)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
-                        statusDetail = (streamLoader.readBuffer.data[0] & 255) * 2060001923;
+                        streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
+                        statusDetail = (streamLoader.readBuffer.buffer[0] & 255) * 2060001923;
                     } else {
                         if (45 != EventDispatcher.counter * -1892177529) {
                             throw new IllegalStateException();
                         }
 
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(3, (byte) -29)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(3, (byte) -29)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 3, 288474572);
-                        statusDetail = (streamLoader.readBuffer.data[0] & 255) * 2060001923;
-                        extraStatus = (((streamLoader.readBuffer.data[1] & 255) << 8) + (streamLoader.readBuffer.data[2] & 255)) * 537855285;
+                        streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 3, 288474572);
+                        statusDetail = (streamLoader.readBuffer.buffer[0] & 255) * 2060001923;
+                        extraStatus = (((streamLoader.readBuffer.buffer[1] & 255) << 8) + (streamLoader.readBuffer.buffer[2] & 255)) * 537855285;
                     }
                     loginState = -1438868859;
                     SessionManager.setModeIntField(-1892177529 * EventDispatcher.counter, 1951954723);
@@ -1887,10 +1887,10 @@ public class PendingRequest {
                     return;
                 }
                 if (loginState * 70420353 == STATE_READ_MSG_LENGTH) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -102)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(2, (byte) -102)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 2, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 2, 288474572);
                     streamLoader.readBuffer.position = 0;
                     ScriptOps.stateB = streamLoader.readBuffer.getShortLEF((byte) 0) * -1666857403;
                     streamLoader.readBuffer.position = 0;
@@ -1898,10 +1898,10 @@ public class PendingRequest {
                     return;
                 }
                 if (233 == loginState * 70420353) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(ScriptOps.stateB * 993877133, (byte) -109)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(ScriptOps.stateB * 993877133, (byte) -109)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 993877133 * ScriptOps.stateB, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 993877133 * ScriptOps.stateB, 288474572);
                     streamLoader.readBuffer.position = 0;
                     byte[] bytes = new byte[993877133 * ScriptOps.stateB + 1];
                     streamLoader.readBuffer.readCipheredBytes(bytes, 0, 993877133 * ScriptOps.stateB, -473915783);
@@ -1918,19 +1918,19 @@ public class PendingRequest {
                     return;
                 }
                 if (70420353 * loginState == STATE_READ_SIZE) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -114)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(2, (byte) -114)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 2, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 2, 288474572);
                     streamLoader.readBuffer.position = 0;
                     streamLoader.idleTicks = streamLoader.readBuffer.getShortLEF((byte) 0) * 183189611;
                     loginState = -97405430;
                 }
                 if (loginState * 70420353 == STATE_READ_PACKETS) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(streamLoader.idleTicks * 1812163651, (byte) -27)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(streamLoader.idleTicks * 1812163651, (byte) -27)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, streamLoader.idleTicks * 1812163651, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, streamLoader.idleTicks * 1812163651, 288474572);
                     streamLoader.readBuffer.position = 0;
                     int flag = streamLoader.readBuffer.getUByte(1816814017) == 1 ? 1 : 0;
                     while (streamLoader.readBuffer.position * 512274307 < streamLoader.idleTicks * 1812163651) {
@@ -1948,11 +1948,11 @@ public class PendingRequest {
                     }
                 }
                 if (STATE_READ_STATUS == 70420353 * loginState) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -58)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -58)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
-                    int code = streamLoader.readBuffer.data[0] & 255;
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
+                    int code = streamLoader.readBuffer.buffer[0] & 255;
                     if (code == 2) {
                         loginState = -1071058413;
                     } else if (code != 29 && code != 45) {
@@ -1972,11 +1972,11 @@ public class PendingRequest {
                     }
                 }
                 if (70420353 * loginState == STATE_READ_CODE) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -29)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -29)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1, 288474572);
-                    ScriptTypes.listSize = 1050257213 * (streamLoader.readBuffer.data[0] & 255);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1, 288474572);
+                    ScriptTypes.listSize = 1050257213 * (streamLoader.readBuffer.buffer[0] & 255);
                     loginState = 1785040024;
                 }
                 if (STATE_READ_PLAYER_DATA == loginState * 70420353) {
@@ -2090,30 +2090,30 @@ public class PendingRequest {
                     }
                 }
                 if (loginState * 70420353 == STATE_READ_SEQUENCE) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(3, (byte) -14)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(3, (byte) -14)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 3, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 3, 288474572);
                     loginState = -551773000;
                 }
                 if (STATE_READ_CLASS == loginState * 70420353) {
                     CipheredPacket readBuffer = streamLoader.readBuffer;
                     readBuffer.position = 0;
                     if (readBuffer.hasNextLargeSmart(-799677029)) {
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(1, (byte) -62)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(1, (byte) -62)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(readBuffer.buffer, 3, 1, 288474572);
+                        streamLoader.getConnection(2078482529).readBytes(readBuffer.buffer, 3, 1, 288474572);
                     }
                     streamLoader.pendingType = IdentityTypes.getValues(-177921259)[readBuffer.readUnsignedSmartB((byte) 4)];
                     streamLoader.idleTicks = readBuffer.getShortLEF((byte) 0) * 183189611;
                     loginState = 1763400743;
                 }
                 if (loginState * 70420353 == STATE_WRITE_SESSION) {
-                    if (!streamLoader.getConnection(2078482529).hasAvailable(1812163651 * streamLoader.idleTicks, (byte) -95)) {
+                    if (!streamLoader.getConnection(2078482529).isReady(1812163651 * streamLoader.idleTicks, (byte) -95)) {
                         return;
                     }
-                    streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 1812163651 * streamLoader.idleTicks, 288474572);
+                    streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 1812163651 * streamLoader.idleTicks, 288474572);
                     streamLoader.readBuffer.position = 0;
                     int start = streamLoader.idleTicks * 1812163651;
                     loginState = -1438868859;
@@ -2139,15 +2139,15 @@ public class PendingRequest {
                         return;
                     }
                     if (-2 == 1812163651 * streamLoader.idleTicks) {
-                        if (!streamLoader.getConnection(2078482529).hasAvailable(2, (byte) -93)) {
+                        if (!streamLoader.getConnection(2078482529).isReady(2, (byte) -93)) {
                             return;
                         }
-                        streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, 2, 288474572);
+                        streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, 2, 288474572);
                         streamLoader.readBuffer.position = 0;
                         streamLoader.idleTicks = streamLoader.readBuffer.getShortLEF((byte) 0) * 183189611;
                     }
-                    if (streamLoader.getConnection(2078482529).hasAvailable(streamLoader.idleTicks * 1812163651, (byte) -122)) {
-                        streamLoader.getConnection(2078482529).readFully(streamLoader.readBuffer.data, 0, streamLoader.idleTicks * 1812163651, 288474572);
+                    if (streamLoader.getConnection(2078482529).isReady(streamLoader.idleTicks * 1812163651, (byte) -122)) {
+                        streamLoader.getConnection(2078482529).readBytes(streamLoader.readBuffer.buffer, 0, streamLoader.idleTicks * 1812163651, 288474572);
                         streamLoader.readBuffer.position = 0;
                         int start = 1812163651 * streamLoader.idleTicks;
                         loginState = -1438868859;

@@ -21,10 +21,10 @@ public class ScriptArgs2 {
 				if (0 == type)
 					args[i]
 							= ScriptValueType2.getSerializerFor(Integer.class, -2111176331).
-							read(packetBuffer, (short) 15081);
+							decode(packetBuffer, (short) 15081);
 				else if (1 == type)
 					args[i]
-							= ScriptValueType2.getSerializerFor(String.class, -1641069545).read
+							= ScriptValueType2.getSerializerFor(String.class, -1641069545).decode
 							(packetBuffer, (short) 24152);
 				else
 					throw new IllegalStateException("Unrecognised type ID in deserialise: " + type);
@@ -55,9 +55,9 @@ public class ScriptArgs2 {
 			for (int i = 0; i < count; i++) {
 				int type = buffer.getUByte(1070723506);
 				if (0 == type)
-					args[i] = ScriptValueType2.getSerializerFor(Integer.class, -2117008280).read(buffer, (short) 15713);
+					args[i] = ScriptValueType2.getSerializerFor(Integer.class, -2117008280).decode(buffer, (short) 15713);
 				else if (1 == type)
-					args[i] = ScriptValueType2.getSerializerFor(String.class, -2131930303).read(buffer, (short) 32131);
+					args[i] = ScriptValueType2.getSerializerFor(String.class, -2131930303).decode(buffer, (short) 32131);
 				else
 					throw new IllegalStateException("Unrecognised type ID in deserialise: " + type);
 			}
@@ -79,9 +79,9 @@ public class ScriptArgs2 {
 			for (int i = 0; i < count; i++) {
 				int type = buffer.getUByte(463073922);
 				if (0 == type)
-					args[i] = ScriptValueType2.getSerializerFor(Integer.class, -1849909655).read(buffer, (short) 30943);
+					args[i] = ScriptValueType2.getSerializerFor(Integer.class, -1849909655).decode(buffer, (short) 30943);
 				else if (1 == type)
-					args[i] = ScriptValueType2.getSerializerFor(String.class, -1849102907).read(buffer, (short) 19677);
+					args[i] = ScriptValueType2.getSerializerFor(String.class, -1849102907).decode(buffer, (short) 19677);
 				else
 					throw new IllegalStateException("Unrecognised type ID in deserialise: " + type);
 			}
@@ -103,9 +103,9 @@ public class ScriptArgs2 {
 			for (int i = 0; i < count; i++) {
 				int type = buffer.getUByte(427045438);
 				if (0 == type)
-					args[i] = ScriptValueType2.getSerializerFor(Integer.class, -1932787495).read(buffer, (short) 22701);
+					args[i] = ScriptValueType2.getSerializerFor(Integer.class, -1932787495).decode(buffer, (short) 22701);
 				else if (1 == type)
-					args[i] = ScriptValueType2.getSerializerFor(String.class, -1862034965).read(buffer, (short) 10901);
+					args[i] = ScriptValueType2.getSerializerFor(String.class, -1862034965).decode(buffer, (short) 10901);
 				else
 					throw new IllegalStateException("Unrecognised type ID in deserialise: " + type);
 			}

@@ -66,9 +66,9 @@ public class ScriptCommandDispatcher {
 
     /**
      * Runs the handler for one command. Each handler receives the whole ScriptState, and
-     * Exception_Sub2 and Exception_Sub6 thrown inside a handler reach the caller unchanged.
+     * ScriptHandler and Exception_Sub6 thrown inside a handler reach the caller unchanged.
      */
-    static final void dispatchCommand(ScriptCommand scriptCommand, ScriptState state, int i) throws Exception_Sub2, Exception_Sub6 {
+    static final void dispatchCommand(ScriptCommand scriptCommand, ScriptState state, int i) throws ScriptHandler, Exception_Sub6 {
         // The switch does not match the raw opcode field. It matches that field multiplied by a
         // constant, using ordinary 32-bit int arithmetic, where overflow wraps around silently.
         // Any code that sets the opcode field must store a value whose product lands on one of the

@@ -42,7 +42,7 @@ class ScriptOpHandler implements GainSource {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1;
         } else {
-            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = twitchWebcamDeviceCapability.capabilityIndex * 1071197047;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = twitchWebcamDeviceCapability.index * 1071197047;
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = twitchWebcamDeviceCapability.width * -1945514315;
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1026380659 * twitchWebcamDeviceCapability.height;
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = twitchWebcamDeviceCapability.frameRate * -121464853;

@@ -13,7 +13,7 @@ public class ScriptValueType2 implements ValueSource {
    public static ScriptValueType2 VALUE_TYPE_B;
    public static ScriptValueType2 VALUE_TYPE_C = new ScriptValueType2(4, 1, Long.class, new ConsoleOutput());
    public Class type;
-   Decoder decoder;
+   ValueDecoder decoder;
 
    static {
       VALUE_TYPE_B = new ScriptValueType2(0, 2, String.class, new StringReader());
@@ -21,7 +21,7 @@ public class ScriptValueType2 implements ValueSource {
       scriptArgsType = new ScriptValueType2(1, 4, ScriptArgs.class, new ClientHelper());
    }
 
-   public static Decoder getSerializer(Class clazz) {
+   public static ValueDecoder getSerializer(Class clazz) {
       ScriptValueType2 valueType = findByClass(clazz, (short)16383);
       // An unregistered class throws IllegalArgumentException instead of returning null.
       if (valueType == null) {
@@ -31,7 +31,7 @@ public class ScriptValueType2 implements ValueSource {
       }
    }
 
-   ScriptValueType2(int id, int kind, Class type, Decoder decoder) {
+   ScriptValueType2(int id, int kind, Class type, ValueDecoder decoder) {
       this.id = 1287390359 * id;
       this.kind = kind * 1152581901;
       this.type = type;
@@ -42,7 +42,7 @@ public class ScriptValueType2 implements ValueSource {
       return new ScriptValueType2[]{dataType, VALUE_TYPE_C, scriptArgsType, VALUE_TYPE_A, VALUE_TYPE_B};
    }
 
-   public static Decoder getSerializerFor(Class clazz, int i) {
+   public static ValueDecoder getSerializerFor(Class clazz, int i) {
       ScriptValueType2 type = findByClass(clazz, (short)16383);
       if (type == null) {
          throw new IllegalArgumentException();
@@ -86,7 +86,7 @@ public class ScriptValueType2 implements ValueSource {
       return this.decoder.decode(packetBuffer, (short)32042);
    }
 
-   public static Decoder lookupSerializer(Class type) {
+   public static ValueDecoder lookupSerializer(Class type) {
       ScriptValueType2 clazz = findByClass(type, (short)16383);
       if (clazz == null) {
          throw new IllegalArgumentException();

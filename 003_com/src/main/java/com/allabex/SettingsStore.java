@@ -100,9 +100,9 @@ public class SettingsStore extends ManagedNode {
 				     * 1648972241),
 				    (ClientConstants.processorCount
 				     * -2094759901),
-				    (JvmEnvironment.osArch.indexOf("arm")
+				    (Priority3.label.indexOf("arm")
 				     != -1),
-				    Platform.osName.startsWith("win"), false);
+				    Platform.defaultString.startsWith("win"), false);
 	// loadSaveE replaces this flagCopy on every path except a legacy save (version below 23) that
 	// parses without an exception. In that case resetStores(false, ...) finds flagCopy non-null
 	// and keeps it.
@@ -1360,9 +1360,9 @@ public class SettingsStore extends ManagedNode {
 	mapIconDef = new MapIconDef((ClientConstants.maxHeapMb * 1648972241),
 				    (ClientConstants.processorCount
 				     * -2094759901),
-				    (JvmEnvironment.osArch.toLowerCase()
+				    (Priority3.label.toLowerCase()
 				     .indexOf("arm")) != -1,
-				    Platform.osName.startsWith("win"), false);
+				    Platform.defaultString.startsWith("win"), false);
 	flagCopy = new MovementModeA(i, this);
 	// Both flags are true, so every option, including flagCopy, is created fresh.
 	resetStores(true, true, -96189508);

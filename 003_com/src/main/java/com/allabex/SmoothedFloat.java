@@ -9,7 +9,7 @@ public class SmoothedFloat
 	public static int instanceCount;
 	SmoothedFloat parent;
 	float targetValue;
-	FloatSource source;
+	GainSource source;
 	float baseValue;
 	float currentValue;
 	float previousValue;
@@ -17,7 +17,7 @@ public class SmoothedFloat
 	long endTime;
 	
 	SmoothedFloat(int i, float baseValue, Object context, ObjectRegistry registry
-			, FloatSource floatSource, SmoothedFloat parentNode)
+			, GainSource floatSource, SmoothedFloat parentNode)
 	{
 		parent = parentNode;
 		source = floatSource;
@@ -84,7 +84,7 @@ public class SmoothedFloat
 	void update(byte i)
 	{
 		if (source != null) {
-			float f = source.readValue(933691469);
+			float f = source.getAlphaAt(933691469);
 			// A new source value starts a transition only while idle. A change during a running
 			// transition is picked up after that transition ends.
 			if (currentValue != f && targetValue < 0.0F) {

@@ -6,7 +6,7 @@ import java.lang.ref.SoftReference;
  * Holds its value through a SoftReference, so every getter can return null once the collector
  * clears it.
  */
-public class SoftCacheEntry extends CacheEntry {
+public class SoftCacheEntry extends KeyedCacheEntry {
 	SoftReference reference;
 
 	@Override

@@ -16,7 +16,7 @@ public class StreamLoader {
    public boolean closed;
    NodeRing2 pendingQueue = new NodeRing2();
    public int pendingBytes;
-   PooledBuffer readBuffer;
+   CipheredPacket readBuffer;
    int bytesLastSecond;
    int bytesLastMinute;
    int errorCount;
@@ -28,7 +28,7 @@ public class StreamLoader {
    public WordRandom randomPublic;
    WordRandom randomPrivate;
    boolean ready;
-   Connection connection;
+   ConnectionStream connection;
    Pinger pinger;
 
    final void clearPendingRequests(int unused) {
@@ -100,7 +100,7 @@ public class StreamLoader {
    StreamLoader() {
       this.pendingBytes = 0;
       this.writeBuffer = new Buffer(1700);
-      this.readBuffer = new PooledBuffer(40000);
+      this.readBuffer = new CipheredPacket(40000);
       this.type = null;
       this.errorCount = 0;
       this.ready = true;
@@ -130,7 +130,7 @@ public class StreamLoader {
    /**
     * Replaces any current connection without closing it.
     */
-   void connectWithUrl(Connection connection, String host, int unused) {
+   void connectWithUrl(ConnectionStream connection, String host, int unused) {
       this.connection = connection;
       this.pinger.setHost(host, (short)-10234);
    }
@@ -152,7 +152,7 @@ public class StreamLoader {
       this.pinger.setHost(null, (short)-17106);
    }
 
-   public Connection getConnection(int unused) {
+   public ConnectionStream getConnection(int unused) {
       return this.connection;
    }
 
@@ -171,7 +171,7 @@ public class StreamLoader {
       this.pinger.setHost(null, (short)-28114);
    }
 
-   void attachConnection(Connection connection, String host) {
+   void attachConnection(ConnectionStream connection, String host) {
       this.connection = connection;
       this.pinger.setHost(host, (short)-20283);
    }
@@ -234,11 +234,11 @@ public class StreamLoader {
       }
    }
 
-   public Connection getSocket() {
+   public ConnectionStream getSocket() {
       return this.connection;
    }
 
-   public Connection getStream() {
+   public ConnectionStream getStream() {
       return this.connection;
    }
 

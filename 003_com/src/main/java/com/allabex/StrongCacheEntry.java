@@ -4,7 +4,7 @@ package com.allabex;
  * Keeps a hard reference, so the value lives as long as the entry. It reports itself as neither
  * soft nor discardable.
  */
-public class StrongCacheEntry extends CacheEntry {
+public class StrongCacheEntry extends KeyedCacheEntry {
 	Object value;
 
 	StrongCacheEntry(Object obj, int i) {

@@ -102,13 +102,13 @@ public class WebcamUtil {
 	}
 
 	static final boolean processPacket(StreamLoader loader, int value) throws IOException {
-		Connection connection = loader.getConnection(2078482529);
+		ConnectionStream connection = loader.getConnection(2078482529);
 		CipheredPacket buffer = loader.readBuffer;
 		if (connection == null)
 			return false;
 		if (null == loader.type) {
 			if (loader.ready) {
-				if (!connection.hasBytes(1, (byte) -36))
+				if (!connection.isReady(1, (byte) -36))
 					return false;
 				connection.readInto(loader.readBuffer.buffer, 0, 1, 288474572);
 				loader.bytesCounter += 1805145673;
@@ -118,7 +118,7 @@ public class WebcamUtil {
 			buffer.position = 0;
 			// a large opcode takes a second byte
 			if (buffer.hasNextLargeSmart(-799677029)) {
-				if (!connection.hasBytes(1, (byte) -81))
+				if (!connection.isReady(1, (byte) -81))
 					return false;
 				connection.readInto(loader.readBuffer.buffer, 1, 1, 288474572);
 				loader.bytesCounter += 1805145673;
@@ -135,7 +135,7 @@ public class WebcamUtil {
 		}
 		// a size of -1 is sent as one byte, -2 as two bytes
 		if (loader.idleTicks * 1812163651 == -1) {
-			if (!connection.hasBytes(1, (byte) -7))
+			if (!connection.isReady(1, (byte) -7))
 				return false;
 			connection.readInto(buffer.buffer, 0, 1, 288474572);
 			loader.idleTicks = 183189611 * (buffer.buffer[0] & 0xff);
@@ -143,7 +143,7 @@ public class WebcamUtil {
 			loader.errorCount = 0;
 		}
 		if (loader.idleTicks * 1812163651 == -2) {
-			if (!connection.hasBytes(2, (byte) -50))
+			if (!connection.isReady(2, (byte) -50))
 				return false;
 			connection.readInto(buffer.buffer, 0, 2, 288474572);
 			buffer.position = 0;
@@ -152,7 +152,7 @@ public class WebcamUtil {
 			loader.errorCount = 0;
 		}
 		if (loader.idleTicks * 1812163651 > 0) {
-			if (!connection.hasBytes(1812163651 * loader.idleTicks, (byte) -88))
+			if (!connection.isReady(1812163651 * loader.idleTicks, (byte) -88))
 				return false;
 			buffer.position = 0;
 			connection.readInto(buffer.buffer, 0, 1812163651 * loader.idleTicks, 288474572);
