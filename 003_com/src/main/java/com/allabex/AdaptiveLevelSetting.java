@@ -30,12 +30,12 @@ public class AdaptiveLevelSetting extends ModeSetting
 	}
 
 	@Override
-	int getMinValue(int i) {
+	int getStateForC(int i) {
 		return 1;
 	}
 
 	@Override
-	void setValueRaw(int i, short unused) {
+	void applyMode(int i, short unused) {
 		value = 606992531 * i;
 	}
 
@@ -44,7 +44,7 @@ public class AdaptiveLevelSetting extends ModeSetting
 	}
 
 	@Override
-	void setIndex(int i) {
+	void setValueB(int i) {
 		value = 606992531 * i;
 	}
 
@@ -56,24 +56,24 @@ public class AdaptiveLevelSetting extends ModeSetting
 	}
 
 	@Override
-	int getLowerBound(int i) {
+	int getStateFor(int i) {
 		return 1;
 	}
 
 	@Override
-	int getIncrement(int i) {
+	int getStateForB(int i) {
 		return 1;
 	}
 
 	@Override
-	int getUpperBound() {
+	int getMaxMode() {
 		if (sub.getSettings(-716964573).getSettingLevel(-1357792589) > 1)
 			return 4;
 		return 2;
 	}
 
 	@Override
-	int getStepValue(int i, byte unused) {
+	int checkMode(int i, byte unused) {
 		return 1;
 	}
 
@@ -85,7 +85,7 @@ public class AdaptiveLevelSetting extends ModeSetting
 	}
 
 	@Override
-	void setValueFromIndex(int i) {
+	void setValueC(int i) {
 		value = 606992531 * i;
 	}
 
@@ -95,7 +95,7 @@ public class AdaptiveLevelSetting extends ModeSetting
 	}
 
 	@Override
-	int getRangeSize() {
+	int getMinValue() {
 		if (sub.getSettings(591401049).getSettingLevel(-1357792589) > 1)
 			return 4;
 		return 2;

@@ -29,7 +29,7 @@ public class BitField implements Marker {
 	}
 
 	@Override
-	public void postDecode(int i) {
+	public void setMode(int i) {
 
 	}
 
@@ -101,17 +101,17 @@ public class BitField implements Marker {
 	}
 
 	@Override
-	public void complete() {
+	public void reset() {
 
 	}
 
 	@Override
-	public void decode(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		readOpcodes(buffer, false, (byte) 70);
 	}
 
 	@Override
-	public void decodeBuffer(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		readOpcodes(buffer, false, (byte) 9);
 	}
 
@@ -173,7 +173,7 @@ public class BitField implements Marker {
 	}
 
 	@Override
-	public void readValues(Buffer buffer, byte i) {
+	public void readPayload(Buffer buffer, byte i) {
 		readOpcodes(buffer, false, (byte) 8);
 	}
 

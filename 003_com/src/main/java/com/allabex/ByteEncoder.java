@@ -154,7 +154,7 @@ public class ByteEncoder implements Persistable {
    }
 
    @Override
-    public void decodeLoop(Buffer stream, byte ignored) {
+    public void readPayload(Buffer stream, byte ignored) {
       int opcode;
       // Opcode 0 ends the block. Opcodes with no branch in decodeOpcode consume no bytes, so their
       // payload would be read as further opcodes.
@@ -165,7 +165,7 @@ public class ByteEncoder implements Persistable {
    }
 
    @Override
-    public void reset(int ignored) {
+    public void setMode(int ignored) {
    }
 
    public String getFormattedName(int i, byte ignored) {
@@ -264,7 +264,7 @@ public class ByteEncoder implements Persistable {
    }
 
    @Override
-    public void decodeAll(Buffer stream) {
+    public void readState(Buffer stream) {
       int opcode;
       while((opcode = stream.getUByte(481643372)) != 0) {
          this.decodeOpcode(stream, opcode, (byte)-87);
@@ -273,7 +273,7 @@ public class ByteEncoder implements Persistable {
    }
 
    @Override
-    public void decodeStream(Buffer stream) {
+    public void writeState(Buffer stream) {
       int opcode;
       while((opcode = stream.getUByte(1495652306)) != 0) {
          this.decodeOpcode(stream, opcode, (byte)-124);
@@ -485,7 +485,7 @@ public class ByteEncoder implements Persistable {
    }
 
    @Override
-    public void clearState() {
+    public void reset() {
    }
 
    /**

@@ -26,7 +26,7 @@ public class CapabilityModeSetting extends ModeSetting {
     }
 
     @Override
-    int getMaxState(byte dummy) {
+    int getDefaultValue(byte dummy) {
         // Returns 0 when supported and 1 otherwise; the same rule drives getFlagCount,
         // getDefaultState and getMinState.
         if(settings.getCapabilities(744680464).isSupported(-1619461304)) return STATE_ZERO;
@@ -41,68 +41,68 @@ public class CapabilityModeSetting extends ModeSetting {
         if(settings.getCapabilities(1208756170).isSupported(-1619461304)) {
             // -1 is accepted as a valid state here, unlike the other mode settings.
             if (state * -799677029 < -1 || state * -799677029 > 3) {
-                state = getMaxState((byte) -30) * 606992531;
+                state = getDefaultValue((byte) -30) * 606992531;
             }
         } else {
-            state = getMaxState((byte) -44) * 606992531;
+            state = getDefaultValue((byte) -44) * 606992531;
         }
     }
 
     public void clampState() {
         if(settings.getCapabilities(-96495170).isSupported(-1619461304)) {
             if (state * -799677029 < -1 || state * -799677029 > 3) {
-                state = getMaxState((byte) -128) * 606992531;
+                state = getDefaultValue((byte) -128) * 606992531;
             }
         } else {
-            state = getMaxState((byte) -32) * 606992531;
+            state = getDefaultValue((byte) -32) * 606992531;
         }
     }
 
     @Override
-    void storeState(int value) {
+    void setValue(int value) {
         state = value * 606992531;
     }
 
     @Override
-    int getFlagCount() {
+    int getMaxMode() {
         if(settings.getCapabilities(1079794172).isSupported(-1619461304)) return STATE_ZERO;
         else return STATE_ONE;
     }
 
     @Override
-    int getDefaultState() {
+    int getMaxValue() {
         if(settings.getCapabilities(-1408241188).isSupported(-1619461304)) return STATE_ZERO;
         else return STATE_ONE;
     }
 
     @Override
-    int getMinState() {
+    int getMinValue() {
         if(settings.getCapabilities(1197723329).isSupported(-1619461304)) return STATE_ZERO;
         else return STATE_ONE;
     }
 
     @Override
-    void setState(int value) {
+    void setValueB(int value) {
         state = value * 606992531;
     }
 
     @Override
-    int getLimit(int dummy) {
+    int getStateForC(int dummy) {
         return STATE_THREE;
     }
 
     @Override
-    int getOptionCount(int dummy) {
+    int getStateFor(int dummy) {
         return STATE_THREE;
     }
 
     @Override
-    void applyState(int value) {
+    void setValueC(int value) {
         state = value * 606992531;
     }
 
     @Override
-    void setStateFlagged(int value, short otherState) {
+    void applyMode(int value, short otherState) {
         state = value * 606992531;
     }
 
@@ -111,17 +111,17 @@ public class CapabilityModeSetting extends ModeSetting {
     }
 
     @Override
-    int getSlotCount(int dummy) {
+    int getStateForB(int dummy) {
         return STATE_THREE;
     }
 
     public void clampStateFallback() {
         if(settings.getCapabilities(-222620606).isSupported(-1619461304)) {
             if (state * -799677029 < -1 || state * -799677029 > 3) {
-                state = getMaxState((byte) -70) * 606992531;
+                state = getDefaultValue((byte) -70) * 606992531;
             }
         } else {
-            state = getMaxState((byte) -40) * 606992531;
+            state = getDefaultValue((byte) -40) * 606992531;
         }
     }
 
@@ -134,7 +134,7 @@ public class CapabilityModeSetting extends ModeSetting {
     }
 
     @Override
-    int getStateCount(int dummy, byte otherDummy) {
+    int checkMode(int dummy, byte otherDummy) {
         return STATE_THREE;
     }
 

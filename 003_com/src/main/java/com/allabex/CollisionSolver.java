@@ -56,7 +56,7 @@ public class CollisionSolver {
             // Per axis, v = (|vel| + |vel| * maxVel) / 2 is compared against the remaining
             // distance. For example, |vel| 2 and maxVel 3 give v = 4, so braking starts once less
             // than 4 remains.
-            Vector3 v = Vector3.add(absVelocity, Vector3.multiplyComponents(absVelocity, maxVel));
+            Vector3 v = Vector3.add(absVelocity, Vector3.componentProduct(absVelocity, maxVel));
             v.scale(0.5f);
             Vector3 result = Vector3.copy(velocity);
             Vector3 absDelta = Vector3.copy(delta);

@@ -12,7 +12,7 @@ public class DependentModeSetting extends ModeSetting {
     public static final int STATE_THREE = 3;
 
     @Override
-    int getMaxState(byte dummy) {
+    int getDefaultValue(byte dummy) {
         return STATE_TWO;
     }
 
@@ -25,17 +25,17 @@ public class DependentModeSetting extends ModeSetting {
     }
 
     @Override
-    int getLimit(int dummy) {
+    int getStateForC(int dummy) {
         return STATE_ONE;
     }
 
     @Override
-    int getStateCount(int dummy, byte otherDummy) {
+    int checkMode(int dummy, byte otherDummy) {
         return STATE_ONE;
     }
 
     @Override
-    void setStateFlagged(int value, short otherState) {
+    void applyMode(int value, short otherState) {
         this.value = value * 606992531;
     }
 
@@ -51,17 +51,17 @@ public class DependentModeSetting extends ModeSetting {
 
         // Values 0 to 3 are kept; anything else falls back to 2.
         if(this.value * -799677029 < 0 || this.value * -799677029 > 3) {
-            this.value = this.getMaxState((byte) -128) * 606992531;
+            this.value = this.getDefaultValue((byte) -128) * 606992531;
         }
     }
 
     @Override
-    int getFlagCount() {
+    int getMaxMode() {
         return STATE_TWO;
     }
 
     @Override
-    int getDefaultState() {
+    int getMaxValue() {
         return STATE_TWO;
     }
 
@@ -70,22 +70,22 @@ public class DependentModeSetting extends ModeSetting {
     }
 
     @Override
-    int getSlotCount(int dummy) {
+    int getStateFor(int dummy) {
         return STATE_ONE;
     }
 
     @Override
-    int getOptionCount(int dummy) {
+    int getStateForB(int dummy) {
         return STATE_ONE;
     }
 
     @Override
-    void storeState(int value) {
+    void setValue(int value) {
         this.value = value * 606992531;
     }
 
     @Override
-    void applyState(int value) {
+    void setValueB(int value) {
         this.value = value * 606992531;
     }
 
@@ -106,7 +106,7 @@ public class DependentModeSetting extends ModeSetting {
         }
 
         if(this.value * -799677029 < 0 || this.value * -799677029 > 3) {
-            this.value = this.getMaxState((byte) -23) * 606992531;
+            this.value = this.getDefaultValue((byte) -23) * 606992531;
         }
     }
 
@@ -116,7 +116,7 @@ public class DependentModeSetting extends ModeSetting {
         }
 
         if(this.value * -799677029 < 0 || this.value * -799677029 > 3) {
-            this.value = this.getMaxState((byte) -54) * 606992531;
+            this.value = this.getDefaultValue((byte) -54) * 606992531;
         }
     }
 
@@ -126,12 +126,12 @@ public class DependentModeSetting extends ModeSetting {
         }
 
         if (this.value * -799677029 < 0 || this.value * -799677029 > 3) {
-            this.value = this.getMaxState((byte) -96) * 606992531;
+            this.value = this.getDefaultValue((byte) -96) * 606992531;
         }
     }
 
     @Override
-    int getMinState() {
+    int getMinValue() {
         return STATE_TWO;
     }
 
@@ -144,7 +144,7 @@ public class DependentModeSetting extends ModeSetting {
     }
 
     @Override
-    void setState(int value) {
+    void setValueC(int value) {
         this.value = value * 606992531;
     }
 

@@ -4,7 +4,7 @@ package com.allabex;
 public class DualRangeSetting extends ModeSetting
 {
 	@Override
-	int getIncrement(int i) {
+	int getStateForC(int i) {
 		return 1;
 	}
 
@@ -18,12 +18,12 @@ public class DualRangeSetting extends ModeSetting
 	}
 
 	@Override
-	int getMinValue(int i) {
+	int getStateFor(int i) {
 		return 1;
 	}
 
 	@Override
-	int getLowerBound(int i) {
+	int getStateForB(int i) {
 		return 1;
 	}
 
@@ -51,12 +51,12 @@ public class DualRangeSetting extends ModeSetting
 	}
 
 	@Override
-	int getStepValue(int i, byte unused) {
+	int checkMode(int i, byte unused) {
 		return 1;
 	}
 
 	@Override
-	void setValueRaw(int i, short unused) {
+	void applyMode(int i, short unused) {
 		value = 606992531 * i;
 	}
 
@@ -66,7 +66,7 @@ public class DualRangeSetting extends ModeSetting
 	}
 
 	@Override
-	int getRangeSize() {
+	int getMaxMode() {
 		boolean modeEnabled
 		    = sub.getSettings(-1480834635).isModeEnabled(-1619461304);
 		// The range size, maximum and upper bound all return the same per-mode value as the
@@ -78,7 +78,7 @@ public class DualRangeSetting extends ModeSetting
 	}
 
 	@Override
-	void setValueFromIndex(int i) {
+	void setValueB(int i) {
 		value = 606992531 * i;
 	}
 
@@ -115,7 +115,7 @@ public class DualRangeSetting extends ModeSetting
 	}
 
 	@Override
-	int getUpperBound() {
+	int getMinValue() {
 		boolean modeEnabled
 		    = sub.getSettings(-2040320851).isModeEnabled(-1619461304);
 		if (modeEnabled)
@@ -129,7 +129,7 @@ public class DualRangeSetting extends ModeSetting
 	}
 
 	@Override
-	void setIndex(int i) {
+	void setValueC(int i) {
 		value = 606992531 * i;
 	}
 

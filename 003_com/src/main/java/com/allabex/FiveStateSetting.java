@@ -12,7 +12,7 @@ public class FiveStateSetting extends ModeSetting
 	public static final int STATE_FOUR = 4;
 
 	@Override
-	void setIndex(int i) {
+	void setValueB(int i) {
 		value = 606992531 * i;
 	}
 
@@ -23,7 +23,7 @@ public class FiveStateSetting extends ModeSetting
 	}
 
 	@Override
-	int getRangeSize() {
+	int getMaxMode() {
 		// Range size, upper bound and maximum are 0, unlike the 0 to 4 that the clamp accepts.
 		return 0;
 	}
@@ -39,12 +39,12 @@ public class FiveStateSetting extends ModeSetting
 	}
 
 	@Override
-	int getStepValue(int i, byte unused) {
+	int checkMode(int i, byte unused) {
 		return 1;
 	}
 
 	@Override
-	int getIncrement(int i) {
+	int getStateForC(int i) {
 		return 1;
 	}
 
@@ -58,22 +58,22 @@ public class FiveStateSetting extends ModeSetting
 	}
 
 	@Override
-	void setValueFromIndex(int i) {
+	void setValueC(int i) {
 		value = 606992531 * i;
 	}
 
 	@Override
-	int getLowerBound(int i) {
+	int getStateFor(int i) {
 		return 1;
 	}
 
 	@Override
-	int getMinValue(int i) {
+	int getStateForB(int i) {
 		return 1;
 	}
 
 	@Override
-	int getUpperBound() {
+	int getMinValue() {
 		return 0;
 	}
 
@@ -95,7 +95,7 @@ public class FiveStateSetting extends ModeSetting
 	}
 
 	@Override
-	void setValueRaw(int i, short unused) {
+	void applyMode(int i, short unused) {
 		value = 606992531 * i;
 	}
 

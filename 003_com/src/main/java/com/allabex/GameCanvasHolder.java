@@ -234,7 +234,7 @@ public class GameCanvasHolder implements Persistable {
 	}
 
 	@Override
-	public void readParams(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		// Opcode 0 ends the stream. Any opcode not in the table reads no payload, so the byte that
 		// follows is read as the next opcode.
 		while (true) {
@@ -352,17 +352,17 @@ public class GameCanvasHolder implements Persistable {
 	}
 
 	@Override
-	public void onIdle(int value) {
+	public void setMode(int value) {
 
 	}
 
 	@Override
-	public void onClear() {
+	public void reset() {
 
 	}
 
 	@Override
-	public void readParamsAlt(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		while (true) {
 			int op = buffer.getUByte(529312636);
 			if (0 == op) {
@@ -470,7 +470,7 @@ public class GameCanvasHolder implements Persistable {
 	}
 
 	@Override
-	public void readParamsWithMode(Buffer buffer, byte mode) {
+	public void readPayload(Buffer buffer, byte mode) {
 		while (true) {
 			int op = buffer.getUByte(610190249);
 			if (0 == op) {

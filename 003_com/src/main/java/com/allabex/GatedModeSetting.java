@@ -22,12 +22,12 @@ public class GatedModeSetting extends ModeSetting {
         // Valid states are 0 to 2; others fall back to getMaxState, which is 0 or 1 depending on
         // the gate.
         if (value * -799677029 < 0 || value * -799677029 > STATE_TWO) {
-            value = getMaxState((byte) -74) * 606992531;
+            value = getDefaultValue((byte) -74) * 606992531;
         }
     }
 
     @Override
-    int getMinState() {
+    int getMaxMode() {
         // An unset gate always yields 0 without consulting ConfigHelper.
         return settings.gateSetting.isSet(-1474958717) ?
                 (ConfigHelper.isAllowed(settings.gateSetting.getSelection((short) -31578), -1711309306) ? STATE_ONE : STATE_ZERO) :
@@ -35,19 +35,19 @@ public class GatedModeSetting extends ModeSetting {
     }
 
     @Override
-    int getMaxState(byte dummy) {
+    int getDefaultValue(byte dummy) {
         return settings.gateSetting.isSet(-1672594744) ?
                 (ConfigHelper.isAllowed(settings.gateSetting.getSelection((short) -29487), -1712677030) ? STATE_ONE : STATE_ZERO) :
                 STATE_ZERO;
     }
 
     @Override
-    public int getStateCount(int dummy, byte otherDummy) {
+    public int checkMode(int dummy, byte otherDummy) {
         return STATE_ONE;
     }
 
     @Override
-    void setStateFlagged(int value, short otherState) {
+    void applyMode(int value, short otherState) {
         this.state = value * 606992531;
     }
 
@@ -56,26 +56,26 @@ public class GatedModeSetting extends ModeSetting {
     }
 
     @Override
-    int getFlagCount() {
+    int getMaxValue() {
         return settings.gateSetting.isSet(-1993149224) ?
                 (ConfigHelper.isAllowed(settings.gateSetting.getSelection((short) -15738), -1295050708) ? STATE_ONE : STATE_ZERO) :
                 STATE_ZERO;
     }
 
     @Override
-    int getDefaultState() {
+    int getMinValue() {
         return settings.gateSetting.isSet(-2080957895) ?
                 (ConfigHelper.isAllowed(settings.gateSetting.getSelection((short) -17539), 1273540256) ? STATE_ONE : STATE_ZERO) :
                 STATE_ZERO;
     }
 
     @Override
-    void applyState(int value) {
+    void setValue(int value) {
         this.state = value * 606992531;
     }
 
     @Override
-    public int getSlotCount(int dummy) {
+    public int getStateForC(int dummy) {
         return STATE_ONE;
     }
 
@@ -84,7 +84,7 @@ public class GatedModeSetting extends ModeSetting {
     }
 
     @Override
-    public int getOptionCount(int dummy) {
+    public int getStateFor(int dummy) {
         return STATE_ONE;
     }
 
@@ -93,24 +93,24 @@ public class GatedModeSetting extends ModeSetting {
     }
 
     @Override
-    void setState(int value) {
+    void setValueB(int value) {
         this.state = value * 606992531;
     }
 
     @Override
-    void storeState(int value) {
+    void setValueC(int value) {
         this.state = value * 606992531;
     }
 
     public void clampStateDefault() {
         // Same rule as clampState.
         if(-799677029 * value < 0 || value * -799677029 > STATE_TWO) {
-            value = getMaxState((byte) -43) * 606992531;
+            value = getDefaultValue((byte) -43) * 606992531;
         }
     }
 
     @Override
-    public int getLimit(int dummy) {
+    public int getStateForB(int dummy) {
         return STATE_ONE;
     }
 

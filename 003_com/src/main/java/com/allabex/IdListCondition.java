@@ -28,11 +28,11 @@ public class IdListCondition implements CollisionCheck {
     }
 
     @Override
-    public boolean isMetFirst(ConditionSubject subject, ConditionOperand[] operands, int index, ConditionState conditionState, int ignored) {
+    public boolean matchesWith(PacketReader subject, BufferAccessor[] operands, int index, KeyboardSource conditionState, int ignored) {
         int[] ids = this.ids;
         for(int i = 0; i < ids.length; i++) {
             int id = ids[i];
-            if (!conditionState.isSatisfied(id, 1485416103)) {
+            if (!conditionState.isInside(id, 1485416103)) {
                 return false;
             }
         }
@@ -41,11 +41,11 @@ public class IdListCondition implements CollisionCheck {
     }
 
     @Override
-    public boolean isMetSecond(ConditionSubject subject, ConditionOperand[] operands, int index, ConditionState conditionState) {
+    public boolean matches(PacketReader subject, BufferAccessor[] operands, int index, KeyboardSource conditionState) {
         int[] ids = this.ids;
         for(int i = 0; i < ids.length; i++) {
             int id = ids[i];
-            if (!conditionState.isSatisfied(id, 587405690)) {
+            if (!conditionState.isInside(id, 587405690)) {
                 return false;
             }
         }
@@ -54,11 +54,11 @@ public class IdListCondition implements CollisionCheck {
     }
 
     @Override
-    public boolean isMetThird(ConditionSubject subject, ConditionOperand[] operands, int index, ConditionState conditionState) {
+    public boolean matchesOrDefault(PacketReader subject, BufferAccessor[] operands, int index, KeyboardSource conditionState) {
         int[] ids = this.ids;
         for(int i = 0; i < ids.length; i++) {
             int id = ids[i];
-            if (!conditionState.isSatisfied(id, 1975484186)) {
+            if (!conditionState.isInside(id, 1975484186)) {
                 return false;
             }
         }
@@ -67,11 +67,11 @@ public class IdListCondition implements CollisionCheck {
     }
 
     @Override
-    public boolean isMetFourth(ConditionSubject subject, ConditionOperand[] operands, int index, ConditionState conditionState) {
+    public boolean matchesStrict(PacketReader subject, BufferAccessor[] operands, int index, KeyboardSource conditionState) {
         int[] ids = this.ids;
         for(int i = 0; i < ids.length; i++) {
             int id = ids[i];
-            if (!conditionState.isSatisfied(id, 1374985458)) {
+            if (!conditionState.isInside(id, 1374985458)) {
                 return false;
             }
         }

@@ -89,7 +89,7 @@ public class IndexedByteCommand extends TableCommand {
 		Vector3 target = (((FixedLookSource) CameraHolder.camera
 				.getLookSource(1708397117)).getTarget(1105745013));
 		// Offset from the target to the position. Its length is the distance that gets pushed.
-		Vector3 offset = Vector3.copyOf(position);
+		Vector3 offset = Vector3.obtainCopy(position);
 		offset.subtract(target);
 		// The (int) cast drops the fraction: a length of 7.9 pushes 7.
 		scriptState.intStack[(scriptState.intStackSize += 1573196861)

@@ -587,7 +587,7 @@ public class NpcNode extends Actor {
       this.pathCounterB = 0;
       this.pathX[0] = x;
       this.pathY[0] = y;
-      Vector3 position = Vector3.copyOf(this.getWorldTransform().translation);
+      Vector3 position = Vector3.obtainCopy(this.getWorldTransform().translation);
       // The node is centred on its footprint. Tile 10 with size 1 gives 10 * 512 + 256 = 5376.
       // With size 2 it gives 5632, the middle of a 2x2 block.
       position.x = (this.pathX[0] << 9) + (size << 8);
@@ -1664,7 +1664,7 @@ public class NpcNode extends Actor {
       this.pathCounterB = 0;
       this.pathX[0] = x;
       this.pathY[0] = y;
-      Vector3 position = Vector3.copyOf(this.getWorldTransform().translation);
+      Vector3 position = Vector3.obtainCopy(this.getWorldTransform().translation);
       position.x = (this.pathX[0] << 9) + (size << 8);
       position.z = (this.pathY[0] << 9) + (size << 8);
       this.setTranslation(position);
@@ -1729,7 +1729,7 @@ public class NpcNode extends Actor {
       this.pathCounterB = 0;
       this.pathX[0] = x;
       this.pathY[0] = y;
-      Vector3 position = Vector3.copyOf(this.getWorldTransform().translation);
+      Vector3 position = Vector3.obtainCopy(this.getWorldTransform().translation);
       position.x = (this.pathX[0] << 9) + (size << 8);
       position.z = (this.pathY[0] << 9) + (size << 8);
       this.setTranslation(position);
@@ -1796,7 +1796,7 @@ public class NpcNode extends Actor {
       this.pathCounterB = 0;
       this.pathX[0] = x;
       this.pathY[0] = y;
-      Vector3 position = Vector3.copyOf(this.getWorldTransform().translation);
+      Vector3 position = Vector3.obtainCopy(this.getWorldTransform().translation);
       position.x = (this.pathX[0] << 9) + (size << 8);
       position.z = (this.pathY[0] << 9) + (size << 8);
       this.setTranslation(position);

@@ -41,7 +41,7 @@ public class ObjectArrayLoader implements BufferDecodable, Persistable {
    }
 
    @Override
-   public void readOps(Buffer packet, byte unused) {
+   public void readPayload(Buffer packet, byte unused) {
       // Opcode 0 ends the definition.
       while(true) {
          int opcode = packet.getUByte(695748793);
@@ -63,11 +63,11 @@ public class ObjectArrayLoader implements BufferDecodable, Persistable {
    }
 
    @Override
-   public void release(int unused) {
+   public void setMode(int unused) {
    }
 
    @Override
-   public void readOpsAlt(Buffer packet) {
+   public void writeState(Buffer packet) {
       while(true) {
          int opcode = packet.getUByte(1928683310);
          if(opcode == 0) {
@@ -85,7 +85,7 @@ public class ObjectArrayLoader implements BufferDecodable, Persistable {
    }
 
    @Override
-   public void readOpsAltB(Buffer packet) {
+   public void readState(Buffer packet) {
       while(true) {
          int opcode = packet.getUByte(1024177942);
          if(opcode == 0) {
@@ -101,7 +101,7 @@ public class ObjectArrayLoader implements BufferDecodable, Persistable {
    }
 
    @Override
-   public void clear() {
+   public void reset() {
    }
 
    public Object[] getValuesAt(int index) {

@@ -29,7 +29,7 @@ public class OnOffSetting extends ModeSetting
 	}
 
 	@Override
-	int getIncrement(int i) {
+	int getStateForC(int i) {
 		// Every bound and step is 1 here, so the range checks rely on resetIfInvalid rather than
 		// on these values.
 		return 1;
@@ -41,12 +41,12 @@ public class OnOffSetting extends ModeSetting
 	}
 
 	@Override
-	int getMinValue(int i) {
+	int getStateFor(int i) {
 		return 1;
 	}
 
 	@Override
-	int getLowerBound(int i) {
+	int getStateForB(int i) {
 		return 1;
 	}
 
@@ -56,7 +56,7 @@ public class OnOffSetting extends ModeSetting
 	}
 
 	@Override
-	int getUpperBound() {
+	int getMaxMode() {
 		return 1;
 	}
 
@@ -77,22 +77,22 @@ public class OnOffSetting extends ModeSetting
 	}
 
 	@Override
-	void setValueFromIndex(int i) {
+	void setValueB(int i) {
 		value = 606992531 * i;
 	}
 
 	@Override
-	void setIndex(int i) {
+	void setValueC(int i) {
 		value = 606992531 * i;
 	}
 
 	@Override
-	void setValueRaw(int i, short unused) {
+	void applyMode(int i, short unused) {
 		value = 606992531 * i;
 	}
 
 	@Override
-	int getStepValue(int i, byte unused) {
+	int checkMode(int i, byte unused) {
 		return 1;
 	}
 
@@ -107,7 +107,7 @@ public class OnOffSetting extends ModeSetting
 	}
 
 	@Override
-	int getRangeSize() {
+	int getMinValue() {
 		return 1;
 	}
 

@@ -12,7 +12,7 @@ public class PhysicsSolver {
 		// The body is already on the target, so nothing moves and worldVelocity keeps its value.
 		if (worldPosition.equalsVector(rigidbodyPosition))
 			return;
-		Vector3 zero = Vector3.create(0.0F, 0.0F, 0.0F);
+		Vector3 zero = Vector3.obtain(0.0F, 0.0F, 0.0F);
 		Vector3 springPosition = Vector3.copy(Vector3.subtract(worldPosition, rigidbodyPosition));
 		springPosition.rotate(rigidbodyOrientation);
 		Vector3 diff = Vector3.subtract(springPosition, zero);
@@ -34,20 +34,20 @@ public class PhysicsSolver {
 			return;
 		} 
 		rigidbodyOrientation.invert();
-		Vector3 x = Vector3.create(1.0F, 0.0F, 0.0F);
-		Vector3 y = Vector3.create(0.0F, 1.0F, 0.0F);
-		Vector3 z = Vector3.create(0.0F, 0.0F, 1.0F);
+		Vector3 x = Vector3.obtain(1.0F, 0.0F, 0.0F);
+		Vector3 y = Vector3.obtain(0.0F, 1.0F, 0.0F);
+		Vector3 z = Vector3.obtain(0.0F, 0.0F, 1.0F);
 		x.rotate(rigidbodyOrientation);
 		y.rotate(rigidbodyOrientation);
 		z.rotate(rigidbodyOrientation);
 		// These are the velocity components along each rotated axis, with sign. The sign decides
 		// braking direction below.
-		Vector3 dots = Vector3.create(Vector3.dot(x, worldVelocity), Vector3.dot(y, worldVelocity),
+		Vector3 dots = Vector3.obtain(Vector3.dot(x, worldVelocity), Vector3.dot(y, worldVelocity),
 				Vector3.dot(z, worldVelocity));
 		Vector3 dirot = Vector3.copy(dots);
 		dirot.abs();
 		// Per-axis distance needed to stop: v^2 / (2 * push)
-		Vector3 relativeSpeed = Vector3.divideComponents(Vector3.multiplyComponents(dirot, dirot),
+		Vector3 relativeSpeed = Vector3.divideComponents(Vector3.componentProduct(dirot, dirot),
 				Vector3.scaled(pushStrength, 2.0F));
 		Vector3 direction = Vector3.copy(diff);
 		direction.abs();
@@ -146,7 +146,7 @@ public class PhysicsSolver {
 			float maxLengthModifier, float stiffness, float maxLength, float minLength) {
 		if (worldPosition.equalsVector(rigidbodyPosition))
 			return;
-		Vector3 zero = Vector3.create(0.0F, 0.0F, 0.0F);
+		Vector3 zero = Vector3.obtain(0.0F, 0.0F, 0.0F);
 		Vector3 springPosition = Vector3.copy(Vector3.subtract(worldPosition, rigidbodyPosition));
 		springPosition.rotate(rigidbodyOrientation);
 		Vector3 diff = Vector3.subtract(springPosition, zero);
@@ -162,17 +162,17 @@ public class PhysicsSolver {
 			return;
 		} 
 		rigidbodyOrientation.invert();
-		Vector3 x = Vector3.create(1.0F, 0.0F, 0.0F);
-		Vector3 y = Vector3.create(0.0F, 1.0F, 0.0F);
-		Vector3 z = Vector3.create(0.0F, 0.0F, 1.0F);
+		Vector3 x = Vector3.obtain(1.0F, 0.0F, 0.0F);
+		Vector3 y = Vector3.obtain(0.0F, 1.0F, 0.0F);
+		Vector3 z = Vector3.obtain(0.0F, 0.0F, 1.0F);
 		x.rotate(rigidbodyOrientation);
 		y.rotate(rigidbodyOrientation);
 		z.rotate(rigidbodyOrientation);
-		Vector3 dots = Vector3.create(Vector3.dot(x, worldVelocity), Vector3.dot(y, worldVelocity),
+		Vector3 dots = Vector3.obtain(Vector3.dot(x, worldVelocity), Vector3.dot(y, worldVelocity),
 				Vector3.dot(z, worldVelocity));
 		Vector3 dirot = Vector3.copy(dots);
 		dirot.abs();
-		Vector3 relativeSpeed = Vector3.divideComponents(Vector3.multiplyComponents(dirot, dirot),
+		Vector3 relativeSpeed = Vector3.divideComponents(Vector3.componentProduct(dirot, dirot),
 				Vector3.scaled(pushStrength, 2.0F));
 		Vector3 direction = Vector3.copy(diff);
 		direction.abs();

@@ -101,7 +101,7 @@ public class PhysicsUtils {
 				position.set(restPosition);
 				velocity.setZero();
 			} else
-				position.add(Vector3.multiplyScalar(velocity, stepSeconds));
+				position.add(Vector3.scaled(velocity, stepSeconds));
 			currentVelocity.release();
 			newVelocity.release();
 			absOffset.release();

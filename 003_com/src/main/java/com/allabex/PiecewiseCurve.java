@@ -110,7 +110,7 @@ public class PiecewiseCurve
         final Vector3 vector4 = Vector3.readVector(buffer);
         // The third control point is the combined vector plus the end point. vector4 is released
         // once combined and is not used again.
-        final Vector3 controlPoint = Vector3.combine(vector3, vector4);
+        final Vector3 controlPoint = Vector3.difference(vector3, vector4);
         vector4.release();
         final Vector3 vector5 = controlPoint;
         vector5.addFrom(vector3);
@@ -120,7 +120,7 @@ public class PiecewiseCurve
         for (int n = 2; n < rawLength; ++n) {
             final Vector3 vector6 = Vector3.readVector(buffer);
             final Vector3 vector7 = Vector3.readVector(buffer);
-            final Vector3 controlPoint2 = Vector3.combine(vector6, vector7);
+            final Vector3 controlPoint2 = Vector3.difference(vector6, vector7);
             vector7.release();
             final Vector3 vector8 = controlPoint2;
             vector8.addFrom(vector6);
@@ -151,8 +151,8 @@ public class PiecewiseCurve
         // the previous segment's last two control points, so only the end point and its neighbour
         // come from the caller.
         bezierCurve.setControlPoint(0, bezierCurve2.getControlPoint(3));
-        final Vector3 controlPoint = Vector3.combine(bezierCurve2.getControlPoint(3), bezierCurve2.getControlPoint(2));
-        bezierCurve.setControlPoint(1, Vector3.computeTangent(bezierCurve2.getControlPoint(3), controlPoint));
+        final Vector3 controlPoint = Vector3.difference(bezierCurve2.getControlPoint(3), bezierCurve2.getControlPoint(2));
+        bezierCurve.setControlPoint(1, Vector3.sum(bezierCurve2.getControlPoint(3), controlPoint));
         bezierCurve.setControlPoint(3, vector3);
         bezierCurve.setControlPoint(2, vector4);
         array[array.length - 1] = bezierCurve;
@@ -197,8 +197,8 @@ public class PiecewiseCurve
         final BezierCurve bezierCurve = new BezierCurve();
         final BezierCurve bezierCurve2 = this.segments[this.segments.length - 1];
         bezierCurve.setControlPoint(0, bezierCurve2.getControlPoint(3));
-        final Vector3 controlPoint = Vector3.combine(bezierCurve2.getControlPoint(3), bezierCurve2.getControlPoint(2));
-        bezierCurve.setControlPoint(1, Vector3.computeTangent(bezierCurve2.getControlPoint(3), controlPoint));
+        final Vector3 controlPoint = Vector3.difference(bezierCurve2.getControlPoint(3), bezierCurve2.getControlPoint(2));
+        bezierCurve.setControlPoint(1, Vector3.sum(bezierCurve2.getControlPoint(3), controlPoint));
         bezierCurve.setControlPoint(3, vector3);
         bezierCurve.setControlPoint(2, vector4);
         array[array.length - 1] = bezierCurve;
@@ -246,8 +246,8 @@ public class PiecewiseCurve
         final BezierCurve bezierCurve = new BezierCurve();
         final BezierCurve bezierCurve2 = this.segments[this.segments.length - 1];
         bezierCurve.setControlPoint(0, bezierCurve2.getControlPoint(3));
-        final Vector3 controlPoint = Vector3.combine(bezierCurve2.getControlPoint(3), bezierCurve2.getControlPoint(2));
-        bezierCurve.setControlPoint(1, Vector3.computeTangent(bezierCurve2.getControlPoint(3), controlPoint));
+        final Vector3 controlPoint = Vector3.difference(bezierCurve2.getControlPoint(3), bezierCurve2.getControlPoint(2));
+        bezierCurve.setControlPoint(1, Vector3.sum(bezierCurve2.getControlPoint(3), controlPoint));
         bezierCurve.setControlPoint(3, vector3);
         bezierCurve.setControlPoint(2, vector4);
         array[array.length - 1] = bezierCurve;

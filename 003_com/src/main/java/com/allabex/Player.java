@@ -165,7 +165,7 @@ public class Player extends Actor {
       // getAppearanceHeight depends on holder.locId, so a changed target re-centres the entity on
       // its current tile. Example: tile 10 with height 1 gives 10 * 512 + 256 = 5376.
       if (targetSlot != previousLoc) {
-         Vector3 c = Vector3.copyOf(this.getWorldTransform().translation);
+         Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
          c.x = (this.pathX[0] << 9) + (this.getAppearanceHeight((byte) 74) << 8);
          c.z = (this.pathY[0] << 9) + (this.getAppearanceHeight((byte) 75) << 8);
          this.setTranslation(c);
@@ -208,7 +208,7 @@ public class Player extends Actor {
       this.setLevel((flagsByte >> 3 & 7) + 1, -30677582);
       int hasPrefix = (flagsByte & 64) != 0 ? 1 : 0;
       int hasSuffix = (flagsByte & 128) != 0 ? 1 : 0;
-      Vector3 c = Vector3.copyOf(this.getWorldTransform().translation);
+      Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
       // Subtraction binds before the shift, so this adds (new - old) * 256. Growing from 1 to 3
       // moves x and z by 512.
       c.x += (float) (this.getAppearanceHeight((byte) 125) - appearanceHeight << 8);
@@ -662,7 +662,7 @@ public class Player extends Actor {
       this.pathX[0] = x;
       this.pathY[0] = z;
       int appearanceHeight = this.getAppearanceHeight((byte) 102);
-      Vector3 c = Vector3.copyOf(this.getWorldTransform().translation);
+      Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
       c.x = appearanceHeight * 256 + 512 * this.pathX[0];
       c.z = this.pathY[0] * 512 + 256 * appearanceHeight;
       this.setTranslation(c);
@@ -1008,7 +1008,7 @@ public class Player extends Actor {
       this.setLevel((flagsByte >> 3 & 7) + 1, 473837948);
       int hasPrefix = (flagsByte & 64) != 0 ? 1 : 0;
       int hasSuffix = (flagsByte & 128) != 0 ? 1 : 0;
-      Vector3 c = Vector3.copyOf(this.getWorldTransform().translation);
+      Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
       c.x += (float) (this.getAppearanceHeight((byte) 92) - appearanceHeight << 8);
       c.z += (float) (this.getAppearanceHeight((byte) 76) - appearanceHeight << 8);
       this.setTranslation(c);
@@ -1500,7 +1500,7 @@ public class Player extends Actor {
       int[] lastSlotIds = this.holder.scaleValues;
       this.holder.setModels(this.getFootprintSize(275651392), ids, frames, offsetsA, offsetsB, this.appearanceMode == 1, targetSlot, 407003893);
       if (targetSlot != previousLoc) {
-         Vector3 c = Vector3.copyOf(this.getWorldTransform().translation);
+         Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
          c.x = (this.pathX[0] << 9) + (this.getAppearanceHeight((byte) 122) << 8);
          c.z = (this.pathY[0] << 9) + (this.getAppearanceHeight((byte) 103) << 8);
          this.setTranslation(c);
@@ -1539,7 +1539,7 @@ public class Player extends Actor {
       this.setLevel((flagsByte >> 3 & 7) + 1, 862177391);
       int hasPrefix = (flagsByte & 64) != 0 ? 1 : 0;
       int hasSuffix = (flagsByte & 128) != 0 ? 1 : 0;
-      Vector3 c = Vector3.copyOf(this.getWorldTransform().translation);
+      Vector3 c = Vector3.obtainCopy(this.getWorldTransform().translation);
       c.x += (float) (this.getAppearanceHeight((byte) 52) - appearanceHeight << 8);
       c.z += (float) (this.getAppearanceHeight((byte) 106) - appearanceHeight << 8);
       this.setTranslation(c);

@@ -77,7 +77,7 @@ public class PointScript extends Script {
 
 	@Override
 	public Vector3 getPoint(byte dummy) {
-		return Vector3.copyOf(current);
+		return Vector3.obtainCopy(current);
 	}
 
 	@Override
@@ -168,22 +168,22 @@ public class PointScript extends Script {
 
 	@Override
 	public Vector3 getTarget() {
-		return Vector3.copyOf(current);
+		return Vector3.obtainCopy(current);
 	}
 
 	@Override
 	public Vector3 getVelocity() {
-		return Vector3.copyOf(current);
+		return Vector3.obtainCopy(current);
 	}
 
 	@Override
 	public Vector3 getBounds() {
-		return Vector3.copyOf(current);
+		return Vector3.obtainCopy(current);
 	}
 
 	@Override
 	public Vector3 getOrigin() {
-		return Vector3.copyOf(current);
+		return Vector3.obtainCopy(current);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ public class RangeModeSetting extends ModeSetting {
     static final int STATE_ZERO = 0;
 
     @Override
-    void storeState(int value) {
+    void setValue(int value) {
         value = value * 606992531;
     }
 
@@ -20,63 +20,63 @@ public class RangeModeSetting extends ModeSetting {
     public void clampState(byte dummy) {
         // Values outside 0 to 4 are reset to getMaxState, which is 0.
         if (value * -799677029 < 0 || value * -799677029 > STATE_FOUR) {
-            value = getMaxState((byte) -40) * 606992531;
+            value = getDefaultValue((byte) -40) * 606992531;
         }
 
     }
 
     @Override
-    int getStateCount(int dummy, byte otherDummy) {
+    int checkMode(int dummy, byte otherDummy) {
         return 3;
     }
 
     @Override
-    int getLimit(int dummy) {
+    int getStateForC(int dummy) {
         return 3;
     }
 
     @Override
-    void setStateFlagged(int value, short otherState) {
+    void applyMode(int value, short otherState) {
         this.value = value * 606992531;
     }
 
     @Override
-    int getFlagCount() {
+    int getMaxMode() {
         return STATE_ZERO;
     }
 
     @Override
-    int getMaxState(byte dummy) {
+    int getDefaultValue(byte dummy) {
         return STATE_ZERO;
     }
 
     @Override
-    int getDefaultState() {
+    int getMaxValue() {
         return STATE_ZERO;
     }
 
     @Override
-    int getMinState() {
+    int getMinValue() {
         return STATE_ZERO;
     }
 
     @Override
-    int getSlotCount(int dummy) {
+    int getStateFor(int dummy) {
         return 3;
     }
 
     @Override
-    void setState(int value) {
+    void setValueB(int value) {
         value = value * 606992531;
     }
 
     @Override
-    int getOptionCount(int dummy) {
+    int getStateForB(int dummy) {
         return 3;
     }
 
     @Override
-    void applyState(int value) {
+    void setValueC(int value) {
         value = value * 606992531;
     }
 
@@ -90,7 +90,7 @@ public class RangeModeSetting extends ModeSetting {
 
     public void clampStateDefault() {
         if (value * -799677029 < 0 || value * -799677029 > STATE_FOUR) {
-            value = getMaxState((byte) -46) * 606992531;
+            value = getDefaultValue((byte) -46) * 606992531;
         }
     }
 

@@ -10,7 +10,7 @@ public class ScaleSetting extends ModeSetting
 	static final int MIN_SCALE = 33;
 
 	@Override
-	int getUpperBound() {
+	int getMaxMode() {
 		return 100;
 	}
 
@@ -22,7 +22,7 @@ public class ScaleSetting extends ModeSetting
 	}
 
 	@Override
-	int getLowerBound(int i) {
+	int getStateForC(int i) {
 		return 3;
 	}
 
@@ -32,17 +32,17 @@ public class ScaleSetting extends ModeSetting
 	}
 
 	@Override
-	void setIndex(int i) {
+	void setValueB(int i) {
 		value = 606992531 * i;
 	}
 
 	@Override
-	int getRangeSize() {
+	int getMinValue() {
 		return 100;
 	}
 
 	@Override
-	int getIncrement(int i) {
+	int getStateFor(int i) {
 		// The step is 3, which does not divide the 33 to 200 range evenly from 100.
 		return 3;
 	}
@@ -62,7 +62,7 @@ public class ScaleSetting extends ModeSetting
 	}
 
 	@Override
-	int getStepValue(int i, byte unused) {
+	int checkMode(int i, byte unused) {
 		return 3;
 	}
 
@@ -72,12 +72,12 @@ public class ScaleSetting extends ModeSetting
 	}
 
 	@Override
-	int getMinValue(int i) {
+	int getStateForB(int i) {
 		return 3;
 	}
 
 	@Override
-	void setValueFromIndex(int i) {
+	void setValueC(int i) {
 		value = 606992531 * i;
 	}
 
@@ -98,7 +98,7 @@ public class ScaleSetting extends ModeSetting
 	}
 
 	@Override
-	void setValueRaw(int i, short unused) {
+	void applyMode(int i, short unused) {
 		value = 606992531 * i;
 	}
 

@@ -6,7 +6,7 @@ public class ScaleStateOption extends ModeSetting
 	public static final int DISABLED = 0;
 
 	@Override
-	void setIndex(int i) {
+	void setValueB(int i) {
 		value = 606992531 * i;
 	}
 
@@ -16,17 +16,17 @@ public class ScaleStateOption extends ModeSetting
 	}
 
 	@Override
-	void setValueRaw(int i, short unused) {
+	void applyMode(int i, short unused) {
 		value = 606992531 * i;
 	}
 
 	@Override
-	int getLowerBound(int i) {
+	int getStateForC(int i) {
 		return 1;
 	}
 
 	@Override
-	int getUpperBound() {
+	int getMaxMode() {
 		return 1;
 	}
 
@@ -36,7 +36,7 @@ public class ScaleStateOption extends ModeSetting
 	}
 
 	@Override
-	int getRangeSize() {
+	int getMinValue() {
 		return 1;
 	}
 
@@ -47,7 +47,7 @@ public class ScaleStateOption extends ModeSetting
 	}
 
 	@Override
-	int getStepValue(int i, byte unused) {
+	int checkMode(int i, byte unused) {
 		return 1;
 	}
 
@@ -78,17 +78,17 @@ public class ScaleStateOption extends ModeSetting
 	}
 
 	@Override
-	int getMinValue(int i) {
+	int getStateFor(int i) {
 		return 1;
 	}
 
 	@Override
-	void setValueFromIndex(int i) {
+	void setValueC(int i) {
 		value = 606992531 * i;
 	}
 
 	@Override
-	int getIncrement(int i) {
+	int getStateForB(int i) {
 		return 1;
 	}
 

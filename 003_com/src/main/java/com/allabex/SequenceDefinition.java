@@ -46,7 +46,7 @@ public class SequenceDefinition implements Persistable {
     }
 
     @Override
-    public void readConfigBytes(Buffer buffer, byte unused) {
+    public void readPayload(Buffer buffer, byte unused) {
         // Opcode 0 ends the definition. Every other value is handed to decodeOpcode, and opcodes
         // without a branch read no bytes.
         while (true) {
@@ -84,7 +84,7 @@ public class SequenceDefinition implements Persistable {
     }
 
     @Override
-    public void readConfig(Buffer buffer) {
+    public void writeState(Buffer buffer) {
         while (true) {
             int opcode = buffer.getUByte(804487820);
             if (opcode == 0) {
@@ -300,7 +300,7 @@ public class SequenceDefinition implements Persistable {
     }
 
     @Override
-    public void postDecode() {
+    public void reset() {
         // An unset idleAnim gets a default chosen by whether the profile entry from opcode 24 has
         // a flagArray.
         if (-1949831541 * idleAnim == -1) {
@@ -329,7 +329,7 @@ public class SequenceDefinition implements Persistable {
     }
 
     @Override
-    public void readConfigWithDefault(Buffer buffer) {
+    public void readState(Buffer buffer) {
         while (true) {
             int opcode = buffer.getUByte(1059415922);
             if (opcode == 0) {
@@ -578,7 +578,7 @@ public class SequenceDefinition implements Persistable {
      * Same defaults as postDecode. Both must change together.
      */
     @Override
-    public void finishLoad(int unused) {
+    public void setMode(int unused) {
         if (-1949831541 * idleAnim == -1) {
             if (null != blendMask && null != blendMask.flags) {
                 idleAnim = -1030942138;

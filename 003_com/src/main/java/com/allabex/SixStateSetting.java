@@ -40,7 +40,7 @@ public class SixStateSetting extends ModeSetting
 	}
 
 	@Override
-	void setIndex(int i) {
+	void setValueB(int i) {
 		value = 606992531 * i;
 	}
 
@@ -51,7 +51,7 @@ public class SixStateSetting extends ModeSetting
 	}
 
 	@Override
-	int getStepValue(int i, byte unused) {
+	int checkMode(int i, byte unused) {
 		return 1;
 	}
 
@@ -76,22 +76,22 @@ public class SixStateSetting extends ModeSetting
 	}
 
 	@Override
-	void setValueRaw(int i, short unused) {
+	void applyMode(int i, short unused) {
 		value = 606992531 * i;
 	}
 
 	@Override
-	void setValueFromIndex(int i) {
+	void setValueC(int i) {
 		value = 606992531 * i;
 	}
 
 	@Override
-	int getRangeSize() {
+	int getMaxMode() {
 		return 0;
 	}
 
 	@Override
-	int getIncrement(int i) {
+	int getStateForC(int i) {
 		return 1;
 	}
 
@@ -104,7 +104,7 @@ public class SixStateSetting extends ModeSetting
 	}
 
 	@Override
-	int getUpperBound() {
+	int getMinValue() {
 		return 0;
 	}
 
@@ -119,7 +119,7 @@ public class SixStateSetting extends ModeSetting
 	}
 
 	@Override
-	int getLowerBound(int i) {
+	int getStateFor(int i) {
 		return 1;
 	}
 
@@ -129,7 +129,7 @@ public class SixStateSetting extends ModeSetting
 	}
 
 	@Override
-	int getMinValue(int i) {
+	int getStateForB(int i) {
 		return 1;
 	}
 
