@@ -75,7 +75,7 @@ public class DataDecoder {
                if (type == CompressionType.BZIP2) {
                   output = new byte[outputLength];
                   Bzip2Decoder.decompress(output, outputLength, data, inputLength, 9);
-               } else if (CompressionType.STREAM == type) {
+               } else if (CompressionType.GZIP == type) {
                   output = new byte[outputLength];
                   // One codec instance is shared, so decoding is serialised on it.
                   synchronized (GameClock.streamCodec) {
@@ -83,7 +83,7 @@ public class DataDecoder {
                   }
                } else {
                   // An unrecognised compression type throws instead of returning null.
-                  if (CompressionType.VARIANT != type) {
+                  if (CompressionType.LZMA != type) {
                      throw new RuntimeException();
                   }
 
@@ -110,6 +110,6 @@ public class DataDecoder {
       int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The upper 16 bits of the component id select the param set. For example, 0x00050003 uses
       // paramSetTable[5].
-      TaskNode8.popAndUpdate(ScriptArgs.resolve(componentId, 94687219), Lookup.paramSetTable[componentId >> 16], state, -725548767);
+      TaskNode8.popAndUpdate(ScriptArgs.resolve(componentId, 94687219), Lookup.params[componentId >> 16], state, -725548767);
    }
 }

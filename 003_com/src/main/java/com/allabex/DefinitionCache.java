@@ -68,7 +68,7 @@ public class DefinitionCache implements ConfigSource {
     static final void pushLayoutOffsets(ScriptState scriptState, byte dummy) {
         // Two values are pushed here. The first lands below the second, so scripts pop them in
         // reverse order.
-        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = -2041190665 * NewsLoader.fetchCount + ObjectLookup.offsetA;
+        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = -2041190665 * NewsLoader.sharedValue + ObjectLookup.offsetA;
         scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = ObjectLookup.offsetB + 1537852585 * ModeEnum.count;
     }
 

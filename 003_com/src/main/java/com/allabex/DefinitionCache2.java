@@ -96,9 +96,9 @@ public class DefinitionCache2 implements DefinitionStore
     
     public static OperationType getStatusOrDefault(int i) {
         // Never returns null; callers get DEFAULT when nothing is set.
-        if (null == ClientStateHolder.operation)
+        if (null == ClientStateHolder.operationType)
             return OperationType.DEFAULT;
-        return ClientStateHolder.operation;
+        return ClientStateHolder.operationType;
     }
 
     
@@ -195,7 +195,7 @@ public class DefinitionCache2 implements DefinitionStore
         if (!ClientSettingsHolder.settings.locked) {
             if (-1773906979 * ChatState.entryCount == 1)
                 return;
-            if (CircularOutputBuffer.enabled
+            if (CircularOutputBuffer.staticFlag
                     && -1773906979 * ChatState.entryCount == 2
                     && AnimationCurve.chatEntry.text.equals(
                             ClientFormatter.formatterLong

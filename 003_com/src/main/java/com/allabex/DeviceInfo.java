@@ -29,8 +29,8 @@ public class DeviceInfo {
 	 * Returns a new array on each call, always in this order.
 	 */
 	static ScreenSize[] getTypes(int unused) {
-		return (new ScreenSize[] { ScreenSize.MODE_3200, ScreenSize.MODE_3197, ScreenSize.MODE_3201,
-				ScreenSize.MODE_3198, ScreenSize.MODE_3199, ScreenSize.MODE_3203 });
+		return (new ScreenSize[] { ScreenSize.screen4, ScreenSize.screen1, ScreenSize.screen0,
+				ScreenSize.screen2, ScreenSize.screen3, ScreenSize.screen5 });
 	}
 
 }

@@ -100,9 +100,9 @@ public class DragController {
      * Example: id 32770 reads file 2 of the large archive, and id 5 reads file 5 of the small one.
      * The archive for the id's range must be non-null.
      */
-    public ControllerDefinition loadSprite(int id) {
-        ControllerDefinition sprite
-            = ((ControllerDefinition)
+    public TextTemplate loadSprite(int id) {
+        TextTemplate sprite
+            = ((TextTemplate)
                 this.cache.get(id));
         if (null != sprite) {
             return sprite;
@@ -120,8 +120,8 @@ public class DragController {
         }
         // A definition is built and cached even when no data came back, so a missing id yields a
         // default definition on every later hit.
-        sprite = new ControllerDefinition();
-        sprite.controller = this;
+        sprite = new TextTemplate();
+        sprite.formatter = this;
         if (null != data) {
             sprite.decodeLoop(
                 new Buffer(data), (byte) 100
@@ -141,11 +141,11 @@ public class DragController {
      * Shares the cache with loadSprite, so whichever loads an id first supplies the instance both
      * return.
      */
-    public ControllerDefinition loadSpriteWithFlags(
+    public TextTemplate loadSpriteWithFlags(
         int id, int flags
     ) {
-        ControllerDefinition sprite
-            = ((ControllerDefinition)
+        TextTemplate sprite
+            = ((TextTemplate)
                 this.cache.get(id));
         if (null != sprite) {
             return sprite;
@@ -160,8 +160,8 @@ public class DragController {
                 1, id, -2132823246
             );
         }
-        sprite = new ControllerDefinition();
-        sprite.controller = this;
+        sprite = new TextTemplate();
+        sprite.formatter = this;
         if (null != data) {
             sprite.decodeLoop(
                 new Buffer(data), (byte) 41

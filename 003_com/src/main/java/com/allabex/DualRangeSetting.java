@@ -13,8 +13,8 @@ public class DualRangeSetting extends ModeSetting
 		// The default is the lower end of the active range, DEFAULT_RANGE or DEFAULT_QUEUE. So a
 		// reset lands on a value that passes the checks below.
 		return sub.getSettings(1309669947).isModeEnabled(-1619461304)
-			? -295509549 * SettingRangeHigh.DEFAULT_RANGE.value
-			: 1431664725 * PacketQueue.DEFAULT_QUEUE.size;
+			? -295509549 * SettingRangeHigh.levelOne.value
+			: 1431664725 * PacketQueue.queue0.id;
 	}
 
 	@Override
@@ -36,17 +36,17 @@ public class DualRangeSetting extends ModeSetting
 			// Bounds are inclusive: only values strictly below LOWER_BOUND or above UPPER_BOUND
 			// trigger the reset.
 			if (-799677029 * value
-				< -295509549 * SettingRangeHigh.LOWER_BOUND
+				< -295509549 * SettingRangeHigh.levelZero
 					  .value
 			    || (-799677029 * value
-				> -295509549 * SettingRangeHigh.UPPER_BOUND
+				> -295509549 * SettingRangeHigh.levelThree
 					      .value))
 				value
 				    = getDefaultValue((byte) -93) * 606992531;
-		} else if (-799677029 * value < 1431664725 * PacketQueue.DEFAULT_QUEUE
-						.size
+		} else if (-799677029 * value < 1431664725 * PacketQueue.queue0
+						.id
 			   || (-799677029 * value
-			       > 1431664725 * PacketQueue.MAX_QUEUE.size))
+			       > 1431664725 * PacketQueue.queue2.id))
 			value = getDefaultValue((byte) -33) * 606992531;
 	}
 
@@ -73,8 +73,8 @@ public class DualRangeSetting extends ModeSetting
 		// default.
 		if (modeEnabled)
 			return (-295509549
-				* SettingRangeHigh.DEFAULT_RANGE.value);
-		return 1431664725 * PacketQueue.DEFAULT_QUEUE.size;
+				* SettingRangeHigh.levelOne.value);
+		return 1431664725 * PacketQueue.queue0.id;
 	}
 
 	@Override
@@ -90,17 +90,17 @@ public class DualRangeSetting extends ModeSetting
 		    = sub.getSettings(1136967875).isModeEnabled(-1619461304);
 		if (modeEnabled) {
 			if (-799677029 * value
-				< -295509549 * SettingRangeHigh.LOWER_BOUND
+				< -295509549 * SettingRangeHigh.levelZero
 					  .value
 			    || (-799677029 * value
-				> -295509549 * SettingRangeHigh.UPPER_BOUND
+				> -295509549 * SettingRangeHigh.levelThree
 					      .value))
 				value
 				    = getDefaultValue((byte) -7) * 606992531;
-		} else if (-799677029 * value < 1431664725 * PacketQueue.DEFAULT_QUEUE
-						.size
+		} else if (-799677029 * value < 1431664725 * PacketQueue.queue0
+						.id
 			   || (-799677029 * value
-			       > 1431664725 * PacketQueue.MAX_QUEUE.size))
+			       > 1431664725 * PacketQueue.queue2.id))
 			value = getDefaultValue((byte) -43) * 606992531;
 	}
 
@@ -110,8 +110,8 @@ public class DualRangeSetting extends ModeSetting
 		    = sub.getSettings(767077117).isModeEnabled(-1619461304);
 		if (modeEnabled)
 			return (-295509549
-				* SettingRangeHigh.DEFAULT_RANGE.value);
-		return 1431664725 * PacketQueue.DEFAULT_QUEUE.size;
+				* SettingRangeHigh.levelOne.value);
+		return 1431664725 * PacketQueue.queue0.id;
 	}
 
 	@Override
@@ -120,8 +120,8 @@ public class DualRangeSetting extends ModeSetting
 		    = sub.getSettings(-2040320851).isModeEnabled(-1619461304);
 		if (modeEnabled)
 			return (-295509549
-				* SettingRangeHigh.DEFAULT_RANGE.value);
-		return 1431664725 * PacketQueue.DEFAULT_QUEUE.size;
+				* SettingRangeHigh.levelOne.value);
+		return 1431664725 * PacketQueue.queue0.id;
 	}
 
 	public int getValueB() {
@@ -138,17 +138,17 @@ public class DualRangeSetting extends ModeSetting
 		    = sub.getSettings(282256013).isModeEnabled(-1619461304);
 		if (modeEnabled) {
 			if (-799677029 * value
-				< -295509549 * SettingRangeHigh.LOWER_BOUND
+				< -295509549 * SettingRangeHigh.levelZero
 					  .value
 			    || (-799677029 * value
-				> -295509549 * SettingRangeHigh.UPPER_BOUND
+				> -295509549 * SettingRangeHigh.levelThree
 					      .value))
 				value
 				    = getDefaultValue((byte) -27) * 606992531;
-		} else if (-799677029 * value < 1431664725 * PacketQueue.DEFAULT_QUEUE
-						.size
+		} else if (-799677029 * value < 1431664725 * PacketQueue.queue0
+						.id
 			   || (-799677029 * value
-			       > 1431664725 * PacketQueue.MAX_QUEUE.size))
+			       > 1431664725 * PacketQueue.queue2.id))
 			value = getDefaultValue((byte) -17) * 606992531;
 	}
 
@@ -200,7 +200,7 @@ public class DualRangeSetting extends ModeSetting
 		// A visibility of -1 on an unlocked parameter set forces a client variable and an update
 		// request for this component.
 		if (component.visibility * -981381797 == -1
-		    && !paramset.isLocked) {
+		    && !paramset.shared) {
 			ClientVarNode.setClientVar
 			    ((component.componentId * -1411824739), 65280);
 			UpdateRequestNode.requestUpdate

@@ -158,7 +158,7 @@ public class EntityDefinition implements ConfigType, Decodable {
       // Animations are restarted only when the interface has loaded. Otherwise the call does
       // nothing and nothing is retried.
       if(InterfaceLoader.load(interfaceId, keys, 2003793514)) {
-         ComponentNode[] components = Lookup.interfaces[interfaceId].components;
+         ComponentNode[] components = Lookup.params[interfaceId].components;
 
          for(int i = 0; i < components.length; ++i) {
             ComponentNode component = components[i];

@@ -435,7 +435,7 @@ public class EntityDefinition2 {
 	 * before client.saving is cleared.
 	 */
 	static final void resetAndClose(ScriptState script, int bool) {
-		CacheManager.preferences.setEntry(CacheManager.preferences.activeOption,
+		CacheManager.settingsStore.setEntry(CacheManager.settingsStore.activeOption,
 				script.intStack[(script.intStackSize -= 1573196861) * -177921259], -878764982);
 		CacheFileSaver.saveCacheFile((byte) 73);
 		client.saving = false;

@@ -115,7 +115,7 @@ public class EntityList {
 
 	static final void pushBooleanResult(ScriptState scriptState, byte stateType) {
 		// This pushes 1 or 0 onto the int stack, writing to the slot just above the old top.
-		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = ClientSettings.preferences.toggleOption.isEnabled(-1615153300) ? 1 : 0;
+		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.toggleOption.isEnabled(-1615153300) ? 1 : 0;
 	}
 
 	public static boolean isDecimalString(CharSequence string, int style) {

@@ -152,7 +152,7 @@ public class EntityParams extends DualNode implements ConfigType, ConfigDecoder 
 		// Pops one int from the script stack. Its high 16 bits select the operandTable entry, so
 		// 0x00030005 uses operandTable[3].
 		int operand = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		EntityList.setStringOperand(ScriptArgs.resolve(operand, -591920216), Lookup.operandTable[operand >> 16], state,
+		EntityList.setStringOperand(ScriptArgs.resolve(operand, -591920216), Lookup.params[operand >> 16], state,
 				(byte) -15);
 	}
 
@@ -180,7 +180,7 @@ public class EntityParams extends DualNode implements ConfigType, ConfigDecoder 
 		handshake.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
 		// Only the bytes up to the position after encryption are sent, not the whole 518-byte
 		// buffer.
-		session.output.putBytes(handshake.data, 0, handshake.position * 512274307, -1187470930);
+		session.output.putBytes(handshake.buffer, 0, handshake.position * 512274307, -1187470930);
 		return keys;
 	}
 }

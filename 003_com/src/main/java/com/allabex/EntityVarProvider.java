@@ -58,22 +58,22 @@ public class EntityVarProvider implements VarProvider {
      */
     @Override
     public int getIntFromVarA(final BitField c) {
-        return c.getBitsAt(this.getInt(c.baseVar, (byte) 104), -218296401);
+        return c.getBitsAt(this.getInt(c.cacheManager, (byte) 104), -218296401);
     }
 
     @Override
     public int getIntFromVarB(final BitField c) {
-        return c.getBitsAt(this.getInt(c.baseVar, (byte) 92), 59100151);
+        return c.getBitsAt(this.getInt(c.cacheManager, (byte) 92), 59100151);
     }
 
     @Override
     public int getIntFromVarC(final BitField c) {
-        return c.getBitsAt(this.getInt(c.baseVar, (byte) 110), -1314071405);
+        return c.getBitsAt(this.getInt(c.cacheManager, (byte) 110), -1314071405);
     }
 
     @Override
     public int getIntFromVarD(final BitField c, final int dummy) {
-        return c.getBitsAt(this.getInt(c.baseVar, (byte) 11), 769776518);
+        return c.getBitsAt(this.getInt(c.cacheManager, (byte) 11), 769776518);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class EntityVarProvider implements VarProvider {
 
     @Override
     public int getIntFromVarE(final BitField c) {
-        return c.getBitsAt(this.getInt(c.baseVar, (byte) 21), -167516193);
+        return c.getBitsAt(this.getInt(c.cacheManager, (byte) 21), -167516193);
     }
 
     /**
@@ -123,17 +123,17 @@ public class EntityVarProvider implements VarProvider {
      */
     @Override
     public void setIntFromVarA(final BitField c, final int value) throws BitRangeException {
-        this.setIntPair(c.baseVar, c.setBitsChecked(this.getInt(c.baseVar, (byte) 34), value, -2117692000), -461399667);
+        this.setIntPair(c.cacheManager, c.setBitsChecked(this.getInt(c.cacheManager, (byte) 34), value, -2117692000), -461399667);
     }
 
     @Override
     public void setIntFromVarB(final BitField c, final int value) throws BitRangeException {
-        this.setIntPair(c.baseVar, c.setBitsChecked(this.getInt(c.baseVar, (byte) 80), value, -456962835), -461399667);
+        this.setIntPair(c.cacheManager, c.setBitsChecked(this.getInt(c.cacheManager, (byte) 80), value, -456962835), -461399667);
     }
 
     @Override
     public void setIntFromVarC(final BitField c, final int value) throws BitRangeException {
-        this.setIntPair(c.baseVar, c.setBitsChecked(this.getInt(c.baseVar, (byte) 83), value, -1688567382), -461399667);
+        this.setIntPair(c.cacheManager, c.setBitsChecked(this.getInt(c.cacheManager, (byte) 83), value, -1688567382), -461399667);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class EntityVarProvider implements VarProvider {
 
     @Override
     public void setIntFromVarD(final BitField c, final int value, final int dummy) throws BitRangeException {
-        this.setIntPair(c.baseVar, c.setBitsChecked(this.getInt(c.baseVar, (byte) 45), value, 823708811), -461399667);
+        this.setIntPair(c.cacheManager, c.setBitsChecked(this.getInt(c.cacheManager, (byte) 45), value, 823708811), -461399667);
     }
 
     @Override

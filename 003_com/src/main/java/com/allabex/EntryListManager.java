@@ -97,8 +97,8 @@ public class EntryListManager {
 		}
 		// Clamps the cursor up to the first id, so the scan covers ids from bufferWidth up to but
 		// not including sequenceNumber.
-		if (loadIndex * 498023189 < ModelCache3.bufferWidth * -927256447) {
-			loadIndex = 709282493 * ModelCache3.bufferWidth;
+		if (loadIndex * 498023189 < ModelCache3.sharedCounter * -927256447) {
+			loadIndex = 709282493 * ModelCache3.sharedCounter;
 		}
 		while (loadIndex * 498023189 < 741647575 * StreamEventData.sequenceNumber) {
 			LabeledFlaggedEntity entry = EffectManager.getStaticFromCache(498023189 * loadIndex, 1020345709);
@@ -140,8 +140,8 @@ public class EntryListManager {
 		if (!ready) {
 			return;
 		}
-		if (loadIndex * 498023189 < ModelCache3.bufferWidth * -927256447) {
-			loadIndex = 709282493 * ModelCache3.bufferWidth;
+		if (loadIndex * 498023189 < ModelCache3.sharedCounter * -927256447) {
+			loadIndex = 709282493 * ModelCache3.sharedCounter;
 		}
 		while (loadIndex * 498023189 < 741647575 * StreamEventData.sequenceNumber) {
 			LabeledFlaggedEntity entry = EffectManager.getStaticFromCache(498023189 * loadIndex, 486116428);
@@ -196,29 +196,29 @@ public class EntryListManager {
 	 * derived from that version.
 	 */
 	public static void setLoginEntry(String host, int version) {
-		if (ConsoleOutput.consoleEndpoint == null) {
-			ConsoleOutput.consoleEndpoint = new ServerEndpoint();
+		if (ConsoleOutput.endpoint == null) {
+			ConsoleOutput.endpoint = new ServerEndpoint();
 		}
 
-		ConsoleOutput.consoleEndpoint.host = host;
+		ConsoleOutput.endpoint.host = host;
 		// Version must be set first, because the two port lookups below read it back.
-		ConsoleOutput.consoleEndpoint.version = (1099 + version * 1) * 2101404049;
-		ConsoleOutput.consoleEndpoint.fallbackPort = TypeRegistry.getLoginPort(SetupLauncher.launcherSource, ClientMode.primaryMode, ConsoleOutput.consoleEndpoint.version * -463601807, (byte) -68) * -164427957;
-		ConsoleOutput.consoleEndpoint.primaryPort = LocationRenderer.locationFor(SetupLauncher.launcherSource, ClientMode.primaryMode, -463601807 * ConsoleOutput.consoleEndpoint.version, (short) 6340) * -1533509623;
+		ConsoleOutput.endpoint.version = (1099 + version * 1) * 2101404049;
+		ConsoleOutput.endpoint.fallbackPort = TypeRegistry.getLoginPort(SetupLauncher.serviceType, ClientMode.MODE_8932, ConsoleOutput.endpoint.version * -463601807, (byte) -68) * -164427957;
+		ConsoleOutput.endpoint.primaryPort = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8932, -463601807 * ConsoleOutput.endpoint.version, (short) 6340) * -1533509623;
 	}
 
 	/**
 	 * Same as setLoginEntry.
 	 */
 	public static void setLoginEntryAlt(String host, int version) {
-		if (ConsoleOutput.consoleEndpoint == null) {
-			ConsoleOutput.consoleEndpoint = new ServerEndpoint();
+		if (ConsoleOutput.endpoint == null) {
+			ConsoleOutput.endpoint = new ServerEndpoint();
 		}
 
-		ConsoleOutput.consoleEndpoint.host = host;
-		ConsoleOutput.consoleEndpoint.version = (1099 + version * 1) * 2101404049;
-		ConsoleOutput.consoleEndpoint.fallbackPort = TypeRegistry.getLoginPort(SetupLauncher.launcherSource, ClientMode.primaryMode, ConsoleOutput.consoleEndpoint.version * -463601807, (byte) -62) * -164427957;
-		ConsoleOutput.consoleEndpoint.primaryPort = LocationRenderer.locationFor(SetupLauncher.launcherSource, ClientMode.primaryMode, -463601807 * ConsoleOutput.consoleEndpoint.version, (short) 16877) * -1533509623;
+		ConsoleOutput.endpoint.host = host;
+		ConsoleOutput.endpoint.version = (1099 + version * 1) * 2101404049;
+		ConsoleOutput.endpoint.fallbackPort = TypeRegistry.getLoginPort(SetupLauncher.serviceType, ClientMode.MODE_8932, ConsoleOutput.endpoint.version * -463601807, (byte) -62) * -164427957;
+		ConsoleOutput.endpoint.primaryPort = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8932, -463601807 * ConsoleOutput.endpoint.version, (short) 16877) * -1533509623;
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class EntryListManager {
 			entries = new LabeledFlaggedEntity[LocationTable.groupCount * 1075663035];
 			int entryCount = 0;
 			// Inclusive upper bound here, unlike the exclusive bound in resolveUnnamedEntries.
-			for (int entryId = ModelCache3.bufferWidth * -927256447; entryId <= StreamEventData.sequenceNumber * 741647575; entryId++) {
+			for (int entryId = ModelCache3.sharedCounter * -927256447; entryId <= StreamEventData.sequenceNumber * 741647575; entryId++) {
 				LabeledFlaggedEntity entry = EffectManager.getStaticFromCache(entryId, 155358337);
 				if (entry != null) {
 					entries[entryCount++] = entry;
@@ -275,7 +275,7 @@ public class EntryListManager {
 			}
 
 			dirty = false;
-			ServerEndpoint.syncTime = SyncedClock.currentTimeMillisSyncedAlt(-2092836492) * -7805404328973154227L;
+			ServerEndpoint.timestamp = SyncedClock.currentTimeMillisSyncedAlt(-2092836492) * -7805404328973154227L;
 			// Dropping the buffer makes the next call start a fresh accumulation.
 			ServerUrls.entryBuffer = null;
 		}
@@ -408,14 +408,14 @@ public class EntryListManager {
 	 * Same as setLoginEntry.
 	 */
 	public static void setLoginEntryB(String host, int version) {
-		if (ConsoleOutput.consoleEndpoint == null) {
-			ConsoleOutput.consoleEndpoint = new ServerEndpoint();
+		if (ConsoleOutput.endpoint == null) {
+			ConsoleOutput.endpoint = new ServerEndpoint();
 		}
 
-		ConsoleOutput.consoleEndpoint.host = host;
-		ConsoleOutput.consoleEndpoint.version = (1099 + version * 1) * 2101404049;
-		ConsoleOutput.consoleEndpoint.fallbackPort = TypeRegistry.getLoginPort(SetupLauncher.launcherSource, ClientMode.primaryMode, ConsoleOutput.consoleEndpoint.version * -463601807, (byte) -97) * -164427957;
-		ConsoleOutput.consoleEndpoint.primaryPort = LocationRenderer.locationFor(SetupLauncher.launcherSource, ClientMode.primaryMode, -463601807 * ConsoleOutput.consoleEndpoint.version, (short) 30496) * -1533509623;
+		ConsoleOutput.endpoint.host = host;
+		ConsoleOutput.endpoint.version = (1099 + version * 1) * 2101404049;
+		ConsoleOutput.endpoint.fallbackPort = TypeRegistry.getLoginPort(SetupLauncher.serviceType, ClientMode.MODE_8932, ConsoleOutput.endpoint.version * -463601807, (byte) -97) * -164427957;
+		ConsoleOutput.endpoint.primaryPort = LocationRenderer.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8932, -463601807 * ConsoleOutput.endpoint.version, (short) 30496) * -1533509623;
 	}
 
 	/**

@@ -14,11 +14,11 @@ public class EntryLoader extends DualNode {
 	 * Throws until a load call has returned true, because entries stays null until then.
 	 */
 	public boolean isEntryReady(int i) {
-		return entries[i].ready;
+		return entries[i].hasType8to10;
 	}
 
 	public boolean isEntryReadyFor(int i, byte b) {
-		return entries[i].ready;
+		return entries[i].hasType8to10;
 	}
 
 	/**
@@ -26,21 +26,21 @@ public class EntryLoader extends DualNode {
 	 */
 	public static void setStores(GameClock store, GameClock newEntryStore,
 			int i) {
-		RenderBenchmark.store = store;
+		RenderBenchmark.clock = store;
 		entryStore = newEntryStore;
 	}
 
 	public boolean isEntryLoaded(int i, int extra) {
-		return entries[i].loaded;
+		return entries[i].hasType7;
 	}
 
 	public boolean isEntryVisible(int i, int extra) {
-		return entries[i].active;
+		return entries[i].hasType5;
 	}
 
 	public static void setStores2(GameClock store,
 			GameClock newEntryStore, int i) {
-		RenderBenchmark.store = store;
+		RenderBenchmark.clock = store;
 		entryStore = newEntryStore;
 	}
 
@@ -54,15 +54,15 @@ public class EntryLoader extends DualNode {
 		// Raw bytes are kept between calls, so a retry after a missing base does not reread the
 		// group.
 		if (null == rawEntries) {
-			synchronized (RenderBenchmark.store) {
-				if (!RenderBenchmark.store.isGroupLoaded(groupId
+			synchronized (RenderBenchmark.clock) {
+				if (!RenderBenchmark.clock.isGroupLoaded(groupId
 						* -1904286689, (byte) 0))
 					return false;
-				int[] fileIds = (RenderBenchmark.store.getFileIdsByGroup(
+				int[] fileIds = (RenderBenchmark.clock.getFileIdsByGroup(
 						-1904286689 * groupId, -1785267805));
 				rawEntries = new byte[fileIds.length][];
 				for (int i = 0; i < fileIds.length; i++)
-					rawEntries[i] = (RenderBenchmark.store.getFileData(
+					rawEntries[i] = (RenderBenchmark.clock.getFileData(
 							groupId * -1904286689, fileIds[i], -1924200767));
 			}
 		}
@@ -83,12 +83,12 @@ public class EntryLoader extends DualNode {
 			return false;
 		NodeRing2 bases = new NodeRing2();
 		int[] fileIds;
-		synchronized (RenderBenchmark.store) {
+		synchronized (RenderBenchmark.clock) {
 			// Sized by file count but indexed by file id, so every file id must be below that
 			// count.
-			entries = (new ModelFaceData2[RenderBenchmark.store
+			entries = (new ModelFaceData2[RenderBenchmark.clock
 					.getFileCount(-1904286689 * groupId, -1447690869)]);
-			fileIds = (RenderBenchmark.store.getFileIdsByGroup(
+			fileIds = (RenderBenchmark.clock.getFileIdsByGroup(
 					groupId * -1904286689, -1785267805));
 		}
 		// rawEntries is indexed by position, so this id list must match the one used when it was
@@ -125,13 +125,13 @@ public class EntryLoader extends DualNode {
 
 	public static void setStores3(GameClock store,
 			GameClock newEntryStore, int i) {
-		RenderBenchmark.store = store;
+		RenderBenchmark.clock = store;
 		entryStore = newEntryStore;
 	}
 
 	public static void setStores4(GameClock store,
 			GameClock newEntryStore, int i) {
-		RenderBenchmark.store = store;
+		RenderBenchmark.clock = store;
 		entryStore = newEntryStore;
 	}
 
@@ -142,15 +142,15 @@ public class EntryLoader extends DualNode {
 		if (entries != null)
 			return true;
 		if (null == rawEntries) {
-			synchronized (RenderBenchmark.store) {
-				if (!RenderBenchmark.store.isGroupLoaded(groupId
+			synchronized (RenderBenchmark.clock) {
+				if (!RenderBenchmark.clock.isGroupLoaded(groupId
 						* -1904286689, (byte) 0))
 					return false;
-				int[] fileIds = (RenderBenchmark.store.getFileIdsByGroup(
+				int[] fileIds = (RenderBenchmark.clock.getFileIdsByGroup(
 						-1904286689 * groupId, -1785267805));
 				rawEntries = new byte[fileIds.length][];
 				for (int r = 0; r < fileIds.length; r++)
-					rawEntries[r] = (RenderBenchmark.store.getFileData(
+					rawEntries[r] = (RenderBenchmark.clock.getFileData(
 							groupId * -1904286689, fileIds[r], -1399199730));
 			}
 		}
@@ -168,10 +168,10 @@ public class EntryLoader extends DualNode {
 			return false;
 		NodeRing2 bases = new NodeRing2();
 		int[] fileIds;
-		synchronized (RenderBenchmark.store) {
-			entries = (new ModelFaceData2[RenderBenchmark.store
+		synchronized (RenderBenchmark.clock) {
+			entries = (new ModelFaceData2[RenderBenchmark.clock
 					.getFileCount(-1904286689 * groupId, -1677868094)]);
-			fileIds = (RenderBenchmark.store.getFileIdsByGroup(
+			fileIds = (RenderBenchmark.clock.getFileIdsByGroup(
 					groupId * -1904286689, -1785267805));
 		}
 		for (int index = 0; index < fileIds.length; index++) {
@@ -203,15 +203,15 @@ public class EntryLoader extends DualNode {
 	}
 
 	public boolean isEntryActive(int i) {
-		return entries[i].active;
+		return entries[i].hasType5;
 	}
 
 	public boolean isEntryPlayable(int i) {
-		return entries[i].active;
+		return entries[i].hasType5;
 	}
 
 	public boolean isEntryLoadedAt(int i) {
-		return entries[i].loaded;
+		return entries[i].hasType7;
 	}
 
 	public EntryLoader(int i) {
@@ -219,11 +219,11 @@ public class EntryLoader extends DualNode {
 	}
 
 	public boolean isEntryReadyAt(int i) {
-		return entries[i].ready;
+		return entries[i].hasType8to10;
 	}
 
 	public boolean isEntryReadyNow(int i) {
-		return entries[i].ready;
+		return entries[i].hasType8to10;
 	}
 
 	/**

@@ -129,7 +129,7 @@ public class EnumRegistry {
 		// Zeroes the region first because the bits below are OR-ed in and would otherwise mix with
 		// old bytes.
 		for (int idx = 0; idx < count; idx++) {
-			buffer.bytes[idx + 512274307 * buffer.position] = 0;
+			buffer.buffer[idx + 512274307 * buffer.position] = 0;
 		}
 
 		Iterator iter = iterable.iterator();
@@ -139,7 +139,7 @@ public class EnumRegistry {
 			int byteIdx = id / 8;
 			// For example, id 10 sets bit 2 of byte 1. Every id must fit within count bytes, or
 			// the bit lands past the counted region.
-			buffer.bytes[512274307 * buffer.position + byteIdx] |= 1 << (id & 7);
+			buffer.buffer[512274307 * buffer.position + byteIdx] |= 1 << (id & 7);
 		}
 
 		// The position moves only after all bits are set, because the writes above use it as their
@@ -165,7 +165,7 @@ public class EnumRegistry {
 		// The popped value carries a component index in its upper 16 bits, which selects the
 		// componentRefs slot.
 		int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		ScriptDispatcher2.runScriptAction(ScriptArgs.encode(packed, 2147463021), Lookup.componentRefs[packed >> 16], state, -502581198);
+		ScriptDispatcher2.runScriptAction(ScriptArgs.encode(packed, 2147463021), Lookup.params[packed >> 16], state, -502581198);
 	}
 
 }

@@ -23,7 +23,7 @@ public class ErrorReport implements Callback {
 		packet.buffer.putByteRaw(this.tier.getValue(), -1227584362);
 		packet.buffer.putString(this.reportText, 68859483);
 		packet.buffer.putShort(this.errorCode * 1990338895, 1755366519);
-		packet.buffer.writeString(SystemInfo.systemString, 126184771);
+		packet.buffer.writeString(SystemInfo.description, 126184771);
 
 		// A flag byte tells whether a message follows; the message is cut to 100 characters.
 		if (null != this.exceptionMessage) {
@@ -46,7 +46,7 @@ public class ErrorReport implements Callback {
 		packet.buffer.putByteRaw(this.tier.getValue(), -1990077399);
 		packet.buffer.putString(this.reportText, 623555803);
 		packet.buffer.putShort(this.errorCode * 1990338895, -1841186789);
-		packet.buffer.writeString(SystemInfo.systemString, 749801674);
+		packet.buffer.writeString(SystemInfo.description, 749801674);
 
 		if (null != this.exceptionMessage) {
 			packet.buffer.putByteRaw(1, -1476650161);
@@ -67,7 +67,7 @@ public class ErrorReport implements Callback {
 		packet.buffer.putByteRaw(this.tier.getValue(), -927836727);
 		packet.buffer.putString(this.reportText, 1103232438);
 		packet.buffer.putShort(this.errorCode * 1990338895, -508942571);
-		packet.buffer.writeString(SystemInfo.systemString, 713696027);
+		packet.buffer.writeString(SystemInfo.description, 713696027);
 
 		if (null != this.exceptionMessage) {
 			packet.buffer.putByteRaw(1, -1847374602);
@@ -98,7 +98,7 @@ public class ErrorReport implements Callback {
 		packet.buffer.putByteRaw(this.tier.getValue(), -2064544799);
 		packet.buffer.putString(this.reportText, 468303163);
 		packet.buffer.putShort(this.errorCode * 1990338895, -828692931);
-		packet.buffer.writeString(SystemInfo.systemString, 1146773959);
+		packet.buffer.writeString(SystemInfo.description, 1146773959);
 
 		if (null != this.exceptionMessage) {
 			packet.buffer.putByteRaw(1, -1240131357);

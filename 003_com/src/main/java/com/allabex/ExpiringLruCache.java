@@ -565,10 +565,10 @@ public final class ExpiringLruCache {
 					TileDrawer.sharedValue = (((((client.world
 							.getScene(-2043096369).sizeZ)) * 2067141819)
 							<< 9) - 1) * -1531522879;
-				if (CacheManager.preferences.visibilityMode
+				if (CacheManager.settingsStore.visibilityMode
 						.getValue(-896890001) == 2)
 					ModelCache4.updateRouteFlags((byte) 34);
-				else if (CacheManager.preferences.visibilityMode
+				else if (CacheManager.settingsStore.visibilityMode
 						.getValue(-1919883969) == 3)
 					FrameClock.updateLineOfSight(-1259987536);
 				Renderer.graphics.setViewport(viewportX, viewportY,
@@ -684,7 +684,7 @@ public final class ExpiringLruCache {
 				client.world.getEnvironments((byte) -15)
 						.update(client.world, -1620038583);
 				int state = 0;
-				state = (CacheManager.preferences.visibilityMode
+				state = (CacheManager.settingsStore.visibilityMode
 						.getValue(-1281064257));
 				byte state_translated = 0;
 				// Visibility mode 2 passes the low byte of the frame counter, mode 3 passes 1 or
@@ -722,7 +722,7 @@ public final class ExpiringLruCache {
 									(state_translated),
 									(int) (mainPlayerPosition.x) >> 9,
 									((int) (mainPlayerPosition.z) >> 9),
-									((CacheManager.preferences.detailOption
+									((CacheManager.settingsStore.detailOption
 											.getValue((short) 320) == 0)),
 									true, 0, true);
 				else

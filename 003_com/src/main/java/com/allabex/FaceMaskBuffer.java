@@ -164,7 +164,7 @@ public class FaceMaskBuffer extends ManagedNode {
 		if (materialId != -1) {
 			EntityDefinition2 definition = glContext.definitions.lookup(materialId, (byte) 0);
 			int blend = definition.blendAlpha & 255;
-			if (blend != 0 && definition.renderType != 4) {
+			if (blend != 0 && definition.valueA != 4) {
 				int grey;
 				if (lightness < 0) {
 					grey = 0;
@@ -184,7 +184,7 @@ public class FaceMaskBuffer extends ManagedNode {
 					colour = ((grey & 16711935) * weight + (colour & 16711935) * inverse & -16711936) + ((grey & '\uff00') * weight + (colour & '\uff00') * inverse & 16711680) >> 8;
 				}
 			}
-			int tint = definition.tintAmount & 255;
+			int tint = definition.flagByteA & 255;
 			if (tint != 0) {
 				// The factor becomes (tintAmount + 256) / 256, from just over 1x to just under 2x.
 				// Tint 128 gives 1.5x, so channel 200 gives 300 and is capped at 255 by the 65535
@@ -287,7 +287,7 @@ public class FaceMaskBuffer extends ManagedNode {
 		if (materialId != -1) {
 			EntityDefinition2 definition = glContext.definitions.lookup(materialId, (byte) 0);
 			int blend = definition.blendAlpha & 255;
-			if (blend != 0 && definition.renderType != 4) {
+			if (blend != 0 && definition.valueA != 4) {
 				int grey;
 				if (lightness < 0) {
 					grey = 0;
@@ -304,7 +304,7 @@ public class FaceMaskBuffer extends ManagedNode {
 					colour = ((grey & 16711935) * weight + (colour & 16711935) * inverse & -16711936) + ((grey & '\uff00') * weight + (colour & '\uff00') * inverse & 16711680) >> 8;
 				}
 			}
-			int tint = definition.tintAmount & 255;
+			int tint = definition.flagByteA & 255;
 			if (tint != 0) {
 				tint += 256;
 				int red = ((colour & 16711680) >> 16) * tint;
@@ -359,7 +359,7 @@ public class FaceMaskBuffer extends ManagedNode {
 		if (materialId != -1) {
 			EntityDefinition2 definition = glContext.definitions.lookup(materialId, (byte) 0);
 			int blend = definition.blendAlpha & 255;
-			if (blend != 0 && definition.renderType != 4) {
+			if (blend != 0 && definition.valueA != 4) {
 				int grey;
 				if (lightness < 0) {
 					grey = 0;
@@ -376,7 +376,7 @@ public class FaceMaskBuffer extends ManagedNode {
 					colour = ((grey & 16711935) * weight + (colour & 16711935) * inverse & -16711936) + ((grey & '\uff00') * weight + (colour & '\uff00') * inverse & 16711680) >> 8;
 				}
 			}
-			int tint = definition.tintAmount & 255;
+			int tint = definition.flagByteA & 255;
 			if (tint != 0) {
 				tint += 256;
 				int red = ((colour & 16711680) >> 16) * tint;

@@ -305,9 +305,9 @@ public class FadingModel {
             EntityDefinition2 definition = ObjectCache2.definitions.getDefinitionAt(this.textureId * 1341726397, (byte) 0);
             if(null == this.spriteEntry && splines.isReadyC(SplineUtils.DEFAULT,
                     definition.clipOffset * 295727553, -1,
-                    definition.phase == PhaseEnum.PRIMARY ? ScriptMode.MODE_HIGH : ScriptMode.MODE_LOW,
+                    definition.phase == PhaseEnum.PHASE_2 ? ScriptMode.MODE_1 : ScriptMode.MODE_0,
                     0.7F, 1324442051 * this.textureSize, this.textureSize * 1324442051, false, -1769527282)) {
-               int[] faces = definition.phase == PhaseEnum.PRIMARY ?
+               int[] faces = definition.phase == PhaseEnum.PHASE_2 ?
                        splines.getPixelsB(SplineUtils.DEFAULT, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, 1274426082) :
                        splines.getPixelsA(SplineUtils.DEFAULT, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, -967588921);
                // The first and last texture pixels are kept as the colours for the bands above and
@@ -322,7 +322,7 @@ public class FadingModel {
 
             // A fully opaque layer uses mode 1 only for PRIMARY definitions. Any transparency
             // forces mode 1, with the background colour filled first when asked.
-            int blendMode = inverseAlpha == 255 ? (PhaseEnum.PRIMARY == definition.phase ? 1 : 0) : 1;
+            int blendMode = inverseAlpha == 255 ? (PhaseEnum.PHASE_2 == definition.phase ? 1 : 0) : 1;
             if(blendMode == 1 && fillBackground) {
                context.fillRect(x, y, width, height, color, 0);
             }
@@ -939,9 +939,9 @@ public class FadingModel {
             EntityDefinition2 definition = ObjectCache2.definitions.getDefinitionAt(this.textureId * 1341726397, (byte) 0);
             if(null == this.spriteEntry && splines.isReadyC(SplineUtils.DEFAULT,
                     definition.clipOffset * 295727553, -1,
-                    definition.phase == PhaseEnum.PRIMARY ? ScriptMode.MODE_HIGH : ScriptMode.MODE_LOW,
+                    definition.phase == PhaseEnum.PHASE_2 ? ScriptMode.MODE_1 : ScriptMode.MODE_0,
                     0.7F, 1324442051 * this.textureSize, this.textureSize * 1324442051, false, -1055604802)) {
-               int[] faces = definition.phase == PhaseEnum.PRIMARY ?
+               int[] faces = definition.phase == PhaseEnum.PHASE_2 ?
                        splines.getPixelsB(SplineUtils.DEFAULT, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, -564823048) :
                        splines.getPixelsA(SplineUtils.DEFAULT, definition.clipOffset * 295727553, 0.7F, this.textureSize * 1324442051, this.textureSize * 1324442051, false, -967588921);
                this.topPadding = 1617782895 * faces[0];
@@ -952,7 +952,7 @@ public class FadingModel {
                        1403649279 * definition.animationId, 1387065196);
             }
 
-            int blendMode = inverseAlpha == 255 ? (PhaseEnum.PRIMARY == definition.phase ? 1 : 0) : 1;
+            int blendMode = inverseAlpha == 255 ? (PhaseEnum.PHASE_2 == definition.phase ? 1 : 0) : 1;
             if(blendMode == 1 && fillBackground) {
                context.fillRect(x, y, width, height, color, 0);
             }

@@ -96,7 +96,7 @@ public final class FileUtils {
 	 * The parameter is unused.
 	 */
 	public static String getDataDirectoryPath(byte b) {
-		return CacheDirectory.directory.getAbsolutePath();
+		return CacheDirectory.baseDirectory.getAbsolutePath();
 	}
 
 	/**
@@ -108,7 +108,7 @@ public final class FileUtils {
 		for (int slot = 0; slot < 2048; slot++) {
 			SyncManager.packetBuffers[slot] = null;
 			SyncManager.pendingPackets[slot] = null;
-			SyncManager.scaleBytes[slot] = ScaleLevel.DEFAULT.value;
+			SyncManager.moveDirections[slot] = ScaleLevel.DEFAULT.value;
 			SyncManager.entries[slot] = null;
 		}
 	}

@@ -47,7 +47,7 @@ public class FlagEnum {
 					- 1] = 3;
 		else
 			state.intStack[-177921259 * (state.intStackSize += 1573196861)
-					- 1] = (CacheManager.preferences.platformOption
+					- 1] = (CacheManager.settingsStore.platformOption
 					.checkValue(value, (byte) -64));
 	}
 

@@ -36,7 +36,7 @@ public class FlagState {
    static final void openInterface(ScriptState state, byte dummy) {
       int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The upper 16 bits of the component id select the param set.
-      ClientStateSlot.scriptSetPosition(ScriptPosition.getComponent(componentId, -2046787578), Lookup.paramSets[componentId >> 16], state, -1848757179);
+      ClientStateSlot.scriptSetPosition(ScriptPosition.getComponent(componentId, -2046787578), Lookup.params[componentId >> 16], state, -1848757179);
    }
 
    static final void pushClientName(ScriptState state, byte dummy) {
@@ -67,7 +67,7 @@ public class FlagState {
 
    public static final void sendLogoutPacket(byte dummy) {
       StreamLoader connection = ChatManager.getActiveClientPanel(2083785818);
-      PendingPacket packet = PacketFactory.createPacket(NodeDefinition.logoutType, connection.random, -2081145451);
+      PendingPacket packet = PacketFactory.createPacket(NodeDefinition.logoutType, connection.randomPublic, -2081145451);
       // The logout packet carries a single zero byte.
       packet.buffer.putByteRaw(0, -987169249);
       connection.queueRequest(packet, -264438631);

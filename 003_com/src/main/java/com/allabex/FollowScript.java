@@ -345,10 +345,10 @@ public class FollowScript extends Script {
     }
 
     @Override
-    public TileLocation getSlot(int unused) {
+    public WorldCoord getSlot(int unused) {
         Vector3 point = this.getPoint((byte) 8);
         // The multiplier turns the stored tileType back into the level value.
-        TileLocation location = new TileLocation(this.tileType * -795455247,
+        WorldCoord location = new WorldCoord(this.tileType * -795455247,
                 (int) point.x, (int) point.y, (int) point.z);
         point.release();
         return location;
@@ -482,9 +482,9 @@ public class FollowScript extends Script {
     }
 
     @Override
-    public TileLocation getCurrentSlot() {
+    public WorldCoord getCurrentSlot() {
         Vector3 point = this.getPoint((byte) 8);
-        TileLocation location = new TileLocation(this.tileType * -795455247,
+        WorldCoord location = new WorldCoord(this.tileType * -795455247,
                 (int) point.x, (int) point.y, (int) point.z);
         point.release();
         return location;
@@ -538,7 +538,7 @@ public class FollowScript extends Script {
         // it is only clamped, just tileType is refreshed.
         if (this.hasFeature(855098401) && (this.camera.isClamped(241584689)
                 || this.camera.isSmoothed(615919008))) {
-            TileLocation trackedPosition = this.tracked.getPosition(
+            WorldCoord trackedPosition = this.tracked.getPosition(
                     1648785901);
             this.tileType = trackedPosition.level * 491049369;
             int targetLevel = -795455247 * this.tileType;
@@ -758,7 +758,7 @@ public class FollowScript extends Script {
         // Same logic as alignToTerrain.
         if (this.hasFeature(-1778374026) && (this.camera.isClamped(1685211563)
                 || this.camera.isSmoothed(615919008))) {
-            TileLocation trackedPosition = this.tracked.getPosition(
+            WorldCoord trackedPosition = this.tracked.getPosition(
                     1648785901);
             this.tileType = trackedPosition.level * 491049369;
             int targetLevel = -795455247 * this.tileType;
@@ -915,9 +915,9 @@ public class FollowScript extends Script {
     }
 
     @Override
-    public TileLocation getDefaultSlot() {
+    public WorldCoord getDefaultSlot() {
         Vector3 point = this.getPoint((byte) 8);
-        TileLocation location = new TileLocation(this.tileType * -795455247,
+        WorldCoord location = new WorldCoord(this.tileType * -795455247,
                 (int) point.x, (int) point.y, (int) point.z);
         point.release();
         return location;

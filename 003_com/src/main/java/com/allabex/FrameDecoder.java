@@ -60,52 +60,52 @@ public class FrameDecoder {
 			// Version 1 and below store each offset as a fixed short; later versions use the
 			// variable-length form.
 			if (version <= 1) {
-				frame.modelOffsetsX[0] = buf.getShortLEF((byte) 0);
-				frame.modelOffsetsY[0] = buf.getShortLEF((byte) 0);
+				frame.translateX[0] = buf.getShortLEF((byte) 0);
+				frame.translateY[0] = buf.getShortLEF((byte) 0);
 			} else {
-				frame.modelOffsetsX[0] = buf.getSmartOrMinusOne(409830842);
-				frame.modelOffsetsY[0] = buf.getSmartOrMinusOne(391590658);
+				frame.translateX[0] = buf.getSmartOrMinusOne(409830842);
+				frame.translateY[0] = buf.getSmartOrMinusOne(391590658);
 			}
 
 			// A second offset pair is present in the data only when the definition has one of
 			// these ids, so decoding depends on the definition as well as the mask.
 			if (-1 != def.animationIdC * -589166445 || -1 != 1484285767 * def.animationIdE) {
 				if (version <= 1) {
-					frame.modelOffsetsX[1] = buf.getShortLEF((byte) 0);
-					frame.modelOffsetsY[1] = buf.getShortLEF((byte) 0);
+					frame.translateX[1] = buf.getShortLEF((byte) 0);
+					frame.translateY[1] = buf.getShortLEF((byte) 0);
 				} else {
-					frame.modelOffsetsX[1] = buf.getSmartOrMinusOne(-1140617252);
-					frame.modelOffsetsY[1] = buf.getSmartOrMinusOne(1123662622);
+					frame.translateX[1] = buf.getSmartOrMinusOne(-1140617252);
+					frame.translateY[1] = buf.getSmartOrMinusOne(1123662622);
 				}
 			}
 
 			if (-1 != def.animationIdD * -41066391 || -1 != -1119850307 * def.modelHeightOffset) {
 				if (version <= 1) {
-					frame.modelOffsetsX[2] = buf.getShortLEF((byte) 0);
-					frame.modelOffsetsY[2] = buf.getShortLEF((byte) 0);
+					frame.translateX[2] = buf.getShortLEF((byte) 0);
+					frame.translateY[2] = buf.getShortLEF((byte) 0);
 				} else {
-					frame.modelOffsetsX[2] = buf.getSmartOrMinusOne(-383580684);
-					frame.modelOffsetsY[2] = buf.getSmartOrMinusOne(-1017849956);
+					frame.translateX[2] = buf.getSmartOrMinusOne(-383580684);
+					frame.translateY[2] = buf.getSmartOrMinusOne(-1017849956);
 				}
 			}
 		}
 
 		if (hasR) {
 			if (version <= 1) {
-				frame.headOffsetsX[0] = buf.getShortLEF((byte) 0);
-				frame.headOffsetsY[0] = buf.getShortLEF((byte) 0);
+				frame.stepA[0] = buf.getShortLEF((byte) 0);
+				frame.stepB[0] = buf.getShortLEF((byte) 0);
 			} else {
-				frame.headOffsetsX[0] = buf.getSmartOrMinusOne(38523669);
-				frame.headOffsetsY[0] = buf.getSmartOrMinusOne(-683304527);
+				frame.stepA[0] = buf.getSmartOrMinusOne(38523669);
+				frame.stepB[0] = buf.getSmartOrMinusOne(-683304527);
 			}
 
 			if (-1 != -111498681 * def.animationIdG || 999165859 * def.animationIdH != -1) {
 				if (version <= 1) {
-					frame.headOffsetsX[1] = buf.getShortLEF((byte) 0);
-					frame.headOffsetsY[1] = buf.getShortLEF((byte) 0);
+					frame.stepA[1] = buf.getShortLEF((byte) 0);
+					frame.stepB[1] = buf.getShortLEF((byte) 0);
 				} else {
-					frame.headOffsetsX[1] = buf.getSmartOrMinusOne(801644206);
-					frame.headOffsetsY[1] = buf.getSmartOrMinusOne(-640361116);
+					frame.stepA[1] = buf.getSmartOrMinusOne(801644206);
+					frame.stepB[1] = buf.getSmartOrMinusOne(-640361116);
 				}
 			}
 		}
@@ -120,7 +120,7 @@ public class FrameDecoder {
 			for (j = 0; j < 4; j++) {
 				// Each used slot consumes one short. Indices up to 14 must fit colourSlots.
 				if (15 != slots[j]) {
-					frame.colourSlots[slots[j]] = (short) buf.getShortLEF((byte) 0);
+					frame.recolors[slots[j]] = (short) buf.getShortLEF((byte) 0);
 				}
 			}
 		}
@@ -132,7 +132,7 @@ public class FrameDecoder {
 
 			for (k = 0; k < 2; k++) {
 				if (15 != textureIndices[k]) {
-					frame.textureSlots[textureIndices[k]] = (short) buf.getShortLEF((byte) 0);
+					frame.retextures[textureIndices[k]] = (short) buf.getShortLEF((byte) 0);
 				}
 			}
 		}

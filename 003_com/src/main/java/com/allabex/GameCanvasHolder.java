@@ -270,9 +270,9 @@ public class GameCanvasHolder implements Persistable {
 		synchronized (this.modelContext.cache) {
 			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.id << 29);
 		}
-		if (null == buffer || context.missingFlags(buffer.getOffset(), alpha) != 0) {
+		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
-				alpha = context.mergeFlags(alpha, buffer.getOffset());
+				alpha = context.mergeFlags(alpha, buffer.getFlags());
 			}
 			int flags = alpha;
 			if (this.scaleXs != null) {
@@ -511,9 +511,9 @@ public class GameCanvasHolder implements Persistable {
 		}
 		// A cached buffer lacking any required bit is rebuilt. The build uses the union of the old
 		// and new flags, so the cache entry only ever gains capabilities.
-		if (null == buffer || context.missingFlags(buffer.getOffset(), alpha) != 0) {
+		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
-				alpha = context.mergeFlags(alpha, buffer.getOffset());
+				alpha = context.mergeFlags(alpha, buffer.getFlags());
 			}
 			// 0x4000 and 0x8000 go only to createModel. They are not part of alpha, so they play
 			// no part in the cache comparison.
@@ -666,9 +666,9 @@ public class GameCanvasHolder implements Persistable {
 		synchronized (this.modelContext.cache) {
 			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.id << 29);
 		}
-		if (null == buffer || context.missingFlags(buffer.getOffset(), alpha) != 0) {
+		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
-				alpha = context.mergeFlags(alpha, buffer.getOffset());
+				alpha = context.mergeFlags(alpha, buffer.getFlags());
 			}
 			int flags = alpha;
 			if (this.scaleXs != null) {
@@ -776,9 +776,9 @@ public class GameCanvasHolder implements Persistable {
 		synchronized (this.modelContext.cache) {
 			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.id << 29);
 		}
-		if (null == buffer || context.missingFlags(buffer.getOffset(), alpha) != 0) {
+		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
-				alpha = context.mergeFlags(alpha, buffer.getOffset());
+				alpha = context.mergeFlags(alpha, buffer.getFlags());
 			}
 			int flags = alpha;
 			if (this.scaleXs != null) {
@@ -879,9 +879,9 @@ public class GameCanvasHolder implements Persistable {
 		synchronized (this.modelContext.cache) {
 			buffer = (RenderBuffer)this.modelContext.cache.get(this.definitionId * 1376868877 | 1892764597 * context.id << 29);
 		}
-		if (null == buffer || context.missingFlags(buffer.getOffset(), alpha) != 0) {
+		if (null == buffer || context.missingFlags(buffer.getFlags(), alpha) != 0) {
 			if (null != buffer) {
-				alpha = context.mergeFlags(alpha, buffer.getOffset());
+				alpha = context.mergeFlags(alpha, buffer.getFlags());
 			}
 			int flags = alpha;
 			if (this.scaleXs != null) {

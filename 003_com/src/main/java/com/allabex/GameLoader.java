@@ -16,8 +16,8 @@ public class GameLoader {
 
 	public static void resetLoaderA() {
 		pendingReset = true;
-		SceneHelper.loginTitle = PendingRequest.pendingTitle;
-		savedTitle = PendingRequest.pendingMessage;
+		SceneHelper.loginTitle = PendingRequest.username;
+		savedTitle = PendingRequest.password;
 		ClientStateHolder.resetClientState(false, (byte) 0);
 		NamedNodeCache.resetCounters(-801164275);
 		modes = null;
@@ -27,8 +27,8 @@ public class GameLoader {
 
 	public static void resetLoaderB() {
 		pendingReset = true;
-		SceneHelper.loginTitle = PendingRequest.pendingTitle;
-		savedTitle = PendingRequest.pendingMessage;
+		SceneHelper.loginTitle = PendingRequest.username;
+		savedTitle = PendingRequest.password;
 		ClientStateHolder.resetClientState(false, (byte) 0);
 		NamedNodeCache.resetCounters(-1196329430);
 		modes = null;
@@ -400,7 +400,7 @@ public class GameLoader {
 				return progress / 5;
 			}
 			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clockB);
-			CameraEffect2.applyCameraState(CameraPacketSender.objectDefinition, 1807656789);
+			CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 1807656789);
 			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
 			widgetFlags = new WidgetFlags(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
 			Coordinate3[] partitions = widgetFlags.findComponents(size, 1265717281);
@@ -527,7 +527,7 @@ public class GameLoader {
 			}
 			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clockB);
 			CompressionType.entryTable2 = new EntryStoreHolder(ActionKind.clockB);
-			ComponentCacheSub30.scriptRunner = new ScriptRunner(ActionKind.clockB);
+			TextWriter.scriptRunner = new ScriptRunner(ActionKind.clockB);
 			ComponentKind.configReader = new ConfigReader(ActionKind.clockB);
 			ObjectLookup.tileSettings = new TileSettings(ActionKind.clockB);
 		}
@@ -542,7 +542,7 @@ public class GameLoader {
 					CacheLoader4.clockE);
 			ProjectileData.definitionCache = new CacheLoader17(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
-			AnimationFrame.loader3 = new CacheLoader3(client.release, ServerConfigHolder.serverConfig,
+			AnimationFrame.loader3 = new DefinitionCache3_Sub3(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE, ComponentCache.clockA);
 			ObjectCacheHolder2.objectLoader = new DefinitionCache3(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
@@ -584,11 +584,11 @@ public class GameLoader {
 			ConfigIndex.loader2 = new CacheLoader2(client.release, ServerConfigHolder.serverConfig,
 					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clockC, ScriptMode.archive,
 					CacheLoader1Holder.loader1);
-			ServerUrls.loader21 = new CacheLoader21(client.release, ServerConfigHolder.serverConfig,
+			ServerUrls.loader21 = new DefinitionCache3_Sub21(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
 			EntryStoreHolder.loader13 = new CacheLoader13(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
-			SyncedClock.loader22 = new CacheLoader22(client.release, ServerConfigHolder.serverConfig,
+			SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, ServerConfigHolder.serverConfig,
 					ParamCacheB.clockT, CacheManagerSub2.clockI);
 			PacketSenderTask.altLoader2 = new AltCacheLoader2(client.release, ServerConfigHolder.serverConfig,
 					ObjectCacheHolder.clockU, true);
@@ -678,7 +678,7 @@ public class GameLoader {
 			Preloader.run(true, 1776501390);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3551) {
-			trackFader.shutdown(-913822458);
+			trackFader.stop(-913822458);
 			try {
 				NodeLink.loadThread.join();
 			} catch (InterruptedException e) {
@@ -769,7 +769,7 @@ public class GameLoader {
 				return progress / 5;
 			}
 			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clockB);
-			CameraEffect2.applyCameraState(CameraPacketSender.objectDefinition, 825561628);
+			CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 825561628);
 			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
 			widgetFlags = new WidgetFlags(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
 			Coordinate3[] partitions = widgetFlags.findComponents(size, 1218465556);
@@ -898,7 +898,7 @@ public class GameLoader {
 			}
 			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clockB);
 			CompressionType.entryTable2 = new EntryStoreHolder(ActionKind.clockB);
-			ComponentCacheSub30.scriptRunner = new ScriptRunner(ActionKind.clockB);
+			TextWriter.scriptRunner = new ScriptRunner(ActionKind.clockB);
 			ComponentKind.configReader = new ConfigReader(ActionKind.clockB);
 			ObjectLookup.tileSettings = new TileSettings(ActionKind.clockB);
 		}
@@ -914,7 +914,7 @@ public class GameLoader {
 					CacheLoader4.clockE);
 			ProjectileData.definitionCache = new CacheLoader17(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
-			AnimationFrame.loader3 = new CacheLoader3(client.release, ServerConfigHolder.serverConfig,
+			AnimationFrame.loader3 = new DefinitionCache3_Sub3(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE, ComponentCache.clockA);
 			ObjectCacheHolder2.objectLoader = new DefinitionCache3(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE, ObjectStateHolder.clockStateA, 64, new ReflectiveFactory(ObjectArrayLoader.class));
@@ -956,11 +956,11 @@ public class GameLoader {
 			ConfigIndex.loader2 = new CacheLoader2(client.release, ServerConfigHolder.serverConfig,
 					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clockC, ScriptMode.archive,
 					CacheLoader1Holder.loader1);
-			ServerUrls.loader21 = new CacheLoader21(client.release, ServerConfigHolder.serverConfig,
+			ServerUrls.loader21 = new DefinitionCache3_Sub21(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
 			EntryStoreHolder.loader13 = new CacheLoader13(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
-			SyncedClock.loader22 = new CacheLoader22(client.release, ServerConfigHolder.serverConfig,
+			SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, ServerConfigHolder.serverConfig,
 					ParamCacheB.clockT, CacheManagerSub2.clockI);
 			PacketSenderTask.altLoader2 = new AltCacheLoader2(client.release, ServerConfigHolder.serverConfig,
 					ObjectCacheHolder.clockU, true);
@@ -1050,7 +1050,7 @@ public class GameLoader {
 			Preloader.run(true, 1776501390);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3551) {
-			trackFader.shutdown(-272471855);
+			trackFader.stop(-272471855);
 			try {
 				NodeLink.loadThread.join();
 			} catch (InterruptedException e) {
@@ -1156,7 +1156,7 @@ public class GameLoader {
 
 	public static void stopLoaderA() {
 		if (null != trackFader) {
-			trackFader.shutdown(-1249721906);
+			trackFader.stop(-1249721906);
 		}
 		if (null != NodeLink.loadThread) {
 			while (true) {
@@ -1170,7 +1170,7 @@ public class GameLoader {
 
 	public static void stopLoaderB() {
 		if (null != trackFader) {
-			trackFader.shutdown(-1746389342);
+			trackFader.stop(-1746389342);
 		}
 		if (null != NodeLink.loadThread) {
 			while (true) {

@@ -14,9 +14,9 @@ public class GameStateManager {
      * passes the same handler.
      */
     public static void registerLoader(LoadHandler handler, byte i) {
-	if (LoadHandlerRegistry.handler != null)
+	if (CallbackRegistry.handler != null)
 	    throw new IllegalStateException("");
-	LoadHandlerRegistry.handler = handler;
+	CallbackRegistry.handler = handler;
     }
 
     public static void startDefaultTask(byte flag) {
@@ -69,20 +69,20 @@ public class GameStateManager {
 	(ScriptState scriptstate, byte i) {
 	scriptstate.intStackSize -= 1698493148;
 	ConfigGroup.restoreClip((short) 8343);
-	CacheReset.clearCaches(-1932684294);
-	CountHolder.sharedCount
+	CacheManagerSub1.clearCaches(-1932684294);
+	CacheManagerSub2.sharedCount
 	    = -917106883 * (scriptstate.intStack
 			    [-177921259 * scriptstate.intStackSize]);
 	LastValueHolder.lastValue
 	    = 904457473 * (scriptstate.intStack
 			   [scriptstate.intStackSize * -177921259 + 1]);
-	SerialCounter.nextSerial
+	DualNode.nextSerial
 	    = 935825589 * (scriptstate.intStack
 			   [scriptstate.intStackSize * -177921259 + 2]);
 	EntryTable.instanceCount
 	    = 1763874489 * (scriptstate.intStack
 			    [scriptstate.intStackSize * -177921259 + 3]);
-	SharedCounterHolder.sharedCounter
+	DefinitionCache3_Sub3.sharedCounter
 	    = 1298814061 * (scriptstate.intStack
 			    [4 + -177921259 * scriptstate.intStackSize]);
 	CompressionType.compressionLevel
@@ -109,7 +109,7 @@ public class GameStateManager {
 	// Groups are requested only after all fields are assigned, because the requests read those
 	// fields.
 	GroupRequester.groupClock.requestGroupFileD
-	    (591844709 * SharedCounterHolder.sharedCounter, 856705559);
+	    (591844709 * DefinitionCache3_Sub3.sharedCounter, 856705559);
 	GroupRequester.groupClock.requestGroupFileD
 	    (-1122090589 * CompressionType.compressionLevel, -697275498);
 	GroupRequester.groupClock.requestGroupFileD

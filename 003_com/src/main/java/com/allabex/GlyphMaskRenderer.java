@@ -979,7 +979,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					if (56130661 * PendingRequest.retryCount >= 3) {
 						PendingRequest.loginState = -1438868859;
 						SessionManager.setModeIntField(-5, -608028616);
-						VarRequirement.handleLoginState(2075860529);
+						PartRequirement.handleLoginState(2075860529);
 						return;
 					}
 
@@ -1004,8 +1004,8 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					}
 
 					PendingRequest.streamLoader.clearPendingRequests(65280);
-					PacketHolder packet = LoadingScreen.createPacketBuffer(-102944046);
-					packet.outBuffer.putByteRaw(995695803 * StateApplier.stateA.id, -1194545944);
+					PooledNode packet = LoadingScreen.createPacketBuffer(-102944046);
+					packet.buffer.putByteRaw(995695803 * StateApplier.stateA.id, -1194545944);
 					PendingRequest.streamLoader.queueRequest(packet, -1064099885);
 					PendingRequest.streamLoader.writePending(-839311657);
 					PendingRequest.loginState = 519285413;
@@ -1024,7 +1024,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						HandshakeErrors.onHandshakeError(replyCode, 1968066797);
 						SessionManager.setModeIntField(replyCode, 565424103);
 						PendingRequest.streamLoader.disconnectQuietly((byte) 46);
-						VarRequirement.handleLoginState(-1621743059);
+						PartRequirement.handleLoginState(-1621743059);
 						return;
 					}
 
@@ -1038,14 +1038,14 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				}
 
 				if (273 == 70420353 * PendingRequest.loginState) {
-					PacketHolder packet = LoadingScreen.createPacketBuffer(155660853);
-					packet.outBuffer.putByteRaw(995695803 * StateApplier.stateB.id, -1534475787);
-					packet.outBuffer.putShort(0, 2129733201);
-					int startIdx = packet.outBuffer.position * 512274307;
-					packet.outBuffer.putInt(895, 2048974748);
-					packet.outBuffer.putInt(1, 2135739002);
+					PooledNode packet = LoadingScreen.createPacketBuffer(155660853);
+					packet.buffer.putByteRaw(995695803 * StateApplier.stateB.id, -1534475787);
+					packet.buffer.putShort(0, 2129733201);
+					int startIdx = packet.buffer.position * 512274307;
+					packet.buffer.putInt(895, 2048974748);
+					packet.buffer.putInt(1, 2135739002);
 					if (-216697747 * ClientException.errorCount == 274) {
-						packet.outBuffer.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -1567364060);
+						packet.buffer.putByteRaw(client.gameState * 2116740773 == 3 ? 1 : 0, -1567364060);
 					}
 
 					Buffer handshake = ClientHelper.createHandshakePacket((short) -23754);
@@ -1062,9 +1062,9 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					handshake.putLong(2938442206597862059L * client.clientKey);
 					handshake.putByteRaw(-1309409187 * client.revisionHolder.revision, -1621310289);
 					handshake.putByteRaw((int) (Math.random() * 9.9999999E7D), -870684706);
-					handshake.encryptRsa(RsaKeys.rsaExponent, RsaKeys.rsaModulus, 1107723477);
-					packet.outBuffer.putBytes(handshake.data, 0, 512274307 * handshake.position, -910680016);
-					packet.outBuffer.putShortAtEndC(512274307 * packet.outBuffer.position - startIdx, (byte) 74);
+					handshake.encryptRsa(RsaKeys.exponent, RsaKeys.modulus, 1107723477);
+					packet.buffer.putBytes(handshake.data, 0, 512274307 * handshake.position, -910680016);
+					packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - startIdx, (byte) 74);
 					PendingRequest.streamLoader.queueRequest(packet, -331389175);
 					PendingRequest.streamLoader.writePending(-839311657);
 					PendingRequest.loginState = 227183785;
@@ -1088,7 +1088,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 					PendingRequest.streamLoader.getConnection(2078482529)
 							.readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 512274307 * PendingRequest.streamLoader.readBuffer.position, 288474572);
-					PendingRequest.streamLoader.readBuffer.decryptXtea(PendingRequest.keyBlock, -1064503955);
+					PendingRequest.streamLoader.readBuffer.decryptXtea(PendingRequest.seedKeys, -1064503955);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					String url = PendingRequest.streamLoader.readBuffer.getString(-767904069);
 					PendingRequest.streamLoader.readBuffer.position = 0;
@@ -1114,7 +1114,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 					PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 16, 288474572);
 					PendingRequest.streamLoader.readBuffer.position = -814386512;
-					PendingRequest.streamLoader.readBuffer.decryptXtea(PendingRequest.keyBlock, -493453332);
+					PendingRequest.streamLoader.readBuffer.decryptXtea(PendingRequest.seedKeys, -493453332);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					PendingRequest.loginKey = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * -4732659698363044193L;
 					PendingRequest.loginKeyB = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * 7896623423036083979L;
@@ -1127,8 +1127,8 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					PendingRequest.streamLoader.clearPendingRequests(65280);
 
-					PacketHolder packet = LoadingScreen.createPacketBuffer(-1902817703);
-					out = packet.outBuffer;
+					PooledNode packet = LoadingScreen.createPacketBuffer(-1902817703);
+					out = packet.buffer;
 					StateApplier loginType;
 					Buffer cacheBlock;
 					Buffer loginModeBlock;
@@ -1196,7 +1196,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putByteRaw(flag ? 1 : 0, -1646475372);
 						out.putShort(ConsoleOutput.backupEndpoint.version * -463601807, -2088769959);
 						ServerConfigHelper.writeSettings(out, 135691175);
-						out.encryptXteaRange(PendingRequest.keyBlock, encryptStart, out.position * 512274307, (short) -725);
+						out.encryptXteaRange(PendingRequest.seedKeys, encryptStart, out.position * 512274307, (short) -725);
 						out.putShortAtEndC(out.position * 512274307 - lengthStart, (byte) -16);
 					} else {
 						if (PendingRequest.altLogin) {
@@ -1245,21 +1245,21 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putString(client.sessionName, 61352407);
 						out.putByteRaw(2136078337 * SharedCounter.sharedCounter & 1, -1862830201);
 						ServerConfigHelper.writeSettings(out, -159389939);
-						out.encryptXteaRange(PendingRequest.keyBlock, encryptStart, 512274307 * out.position, (short) -13553);
+						out.encryptXteaRange(PendingRequest.seedKeys, encryptStart, 512274307 * out.position, (short) -13553);
 						out.putShortAtEndC(out.position * 512274307 - lengthStart, (byte) 15);
 					}
 
 					PendingRequest.streamLoader.queueRequest(packet, -1347146771);
 					PendingRequest.streamLoader.writePending(-839311657);
-					PendingRequest.streamLoader.cipherIn = new WordRandom(PendingRequest.keyBlock);
+					PendingRequest.streamLoader.cipherIn = new WordRandom(PendingRequest.seedKeys);
 					for (int i = 0; i < 4; ++i) {
-						PendingRequest.keyBlock[i] += 50;
+						PendingRequest.seedKeys[i] += 50;
 					}
 
-					PendingRequest.streamLoader.cipherOut = new WordRandom(PendingRequest.keyBlock);
-					new WordRandom(PendingRequest.keyBlock);
+					PendingRequest.streamLoader.cipherOut = new WordRandom(PendingRequest.seedKeys);
+					new WordRandom(PendingRequest.seedKeys);
 					PendingRequest.streamLoader.readBuffer.setCipher(PendingRequest.streamLoader.cipherOut, (byte) 1);
-					PendingRequest.keyBlock = null;
+					PendingRequest.seedKeys = null;
 					PendingRequest.loginState = -421937314;
 				}
 
@@ -1337,7 +1337,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 								PendingRequest.loginState = -1438868859;
 								SessionManager.setModeIntField(statusIndex, -886565958);
 								PendingRequest.streamLoader.disconnectQuietly((byte) 101);
-								VarRequirement.handleLoginState(-1351508979);
+								PartRequirement.handleLoginState(-1351508979);
 								return;
 							}
 
@@ -1356,7 +1356,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					PendingRequest.loginState = -1438868859;
 					SessionManager.setModeIntField(21, -812438676);
 					PendingRequest.streamLoader.disconnectQuietly((byte) 111);
-					VarRequirement.handleLoginState(-1250717843);
+					PartRequirement.handleLoginState(-1250717843);
 					return;
 				}
 
@@ -1383,7 +1383,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					PendingRequest.loginState = -1438868859;
 					SessionManager.setModeIntField(53, -1168506393);
 					PendingRequest.streamLoader.disconnectQuietly((byte) 119);
-					VarRequirement.handleLoginState(511783831);
+					PartRequirement.handleLoginState(511783831);
 					return;
 				}
 
@@ -1412,7 +1412,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					PendingRequest.loginState = -1438868859;
 					SessionManager.setModeIntField(-1892177529 * EventDispatcher.counter, 1913899088);
 					PendingRequest.streamLoader.disconnectQuietly((byte) 117);
-					VarRequirement.handleLoginState(818520390);
+					PartRequirement.handleLoginState(818520390);
 					if (SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) -51)) {
 						BufferHolder.resetClientState(true, (byte) 0);
 						PendingRequest.lastLoginReply = 1548872195 * EventDispatcher.counter;
@@ -1451,7 +1451,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					} else {
 						PendingRequest.loginState = -1438868859;
 						PendingRequest.streamLoader.disconnectQuietly((byte) 79);
-						VarRequirement.handleLoginState(755037890);
+						PartRequirement.handleLoginState(755037890);
 					}
 
 					return;
@@ -1486,8 +1486,8 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					}
 
 					if (requestMore != 0) {
-						PacketHolder packet = LoadingScreen.createPacketBuffer(-1454143748);
-						packet.outBuffer.putByteRaw(995695803 * StateApplier.stateF.id, -975481016);
+						PooledNode packet = LoadingScreen.createPacketBuffer(-1454143748);
+						packet.buffer.putByteRaw(995695803 * StateApplier.stateF.id, -975481016);
 						PendingRequest.streamLoader.queueRequest(packet, 870212379);
 						PendingRequest.streamLoader.writePending(-839311657);
 						PendingRequest.loginState = -1049419132;
@@ -1514,7 +1514,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						PendingRequest.loginState = -1438868859;
 						SessionManager.setModeIntField(statsIndex, 1104584245);
 						PendingRequest.streamLoader.disconnectQuietly((byte) 26);
-						VarRequirement.handleLoginState(-1477952757);
+						PartRequirement.handleLoginState(-1477952757);
 						if (SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) -61)) {
 							BufferHolder.resetClientState(true, (byte) 0);
 							PendingRequest.lastLoginReply = -776820059 * statsIndex;
@@ -1591,7 +1591,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						CameraPacketSender.stateCounterB = buffer.getIntReversed((byte) -1) * 1545478231;
 						ChangeCategory.category = buffer.getShortLEF((byte) 0) * -1771054551;
 						ObjectRegistry.count = buffer.getShortLEF((byte) 0) * 745403021;
-						SceneLayerSub.activeFlags = buffer.getShortLEF((byte) 0) * -2124942625;
+						LocSceneLayer.activeFlags = buffer.getShortLEF((byte) 0) * -2124942625;
 						SharedIndexHolder.sharedIndex = buffer.getIntReversed((byte) 65) * 776271021;
 						CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * SharedIndexHolder.sharedIndex);
 						new Thread(CipheredPacket.cacheEntry).start();
@@ -1695,7 +1695,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					int expectedLength = PendingRequest.streamLoader.idleTicks * 1812163651;
 					PendingRequest.loginState = -1438868859;
 					SessionManager.setModeIntField(2, 675043411);
-					StrictValueReader.resetClientState(1752059951);
+					ArchiveVarDefinitionProvider.resetClientState(1752059951);
 					LoginPacketHelper.initLocalPlayer(PendingRequest.streamLoader.readBuffer, -176122216);
 					int remaining = expectedLength - PendingRequest.streamLoader.readBuffer.position * 512274307;
 					CipheredPacket payloadBuffer = new CipheredPacket(remaining);
@@ -1762,7 +1762,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				} else {
 					PendingRequest.loginState = -1438868859;
 					SessionManager.setModeIntField(-4, -468749843);
-					VarRequirement.handleLoginState(-765916767);
+					PartRequirement.handleLoginState(-765916767);
 				}
 			}
 

@@ -252,12 +252,12 @@ public abstract class HeightMap {
 	static final void sendOpenPanel(ScriptState ctx, byte dummy) {
 		// When useAlt is set, this uses the alternate bounds, in the same way as pushSubtypeCount.
 		Bounds bounds = ctx.useSecondary ? ctx.secondaryBounds : ctx.primaryBounds;
-		ItemSpawnDef.runStringLookup(bounds.node, bounds.typeRef, ctx, -1150773820);
+		ItemSpawnDef.runStringLookup(bounds.component, bounds.typeRef, ctx, -1150773820);
 	}
 
 	static final void pushSubtypeCount(ScriptState ctx, int dummy) {
 		Bounds bounds = ctx.useSecondary ? ctx.secondaryBounds : ctx.primaryBounds;
-		ComponentNode node = bounds.node;
+		ComponentNode node = bounds.component;
 		ctx.intStack[(ctx.intStackSize += 1573196861)
 				* -177921259 - 1] = 1436016231 * node.modelOffsetX;
 	}

@@ -54,7 +54,7 @@ public class IndexedCapacityPolicy implements EntrySource {
 
     static final void invokeMovement(ScriptState state, byte dummy) {
         ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        TwitchStreamHelperImpl.applyStackValue(target.component, target.target, state, (byte) -111);
+        OnDemandRequester.applyStackValue(target.component, target.target, state, (byte) -111);
     }
 
     static final void skipStackSlots(ScriptState state, int dummy) {

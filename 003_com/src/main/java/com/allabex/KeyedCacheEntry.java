@@ -79,7 +79,7 @@ public abstract class KeyedCacheEntry extends DualNode {
 				CacheManager.settingsStore.shadowQuality, 0, -794649701);
 		// Runs after the shadow settings and before the CPU and animation settings, so it sees
 		// only the values set above it.
-		ParamStore.refreshSceneState(-177921259);
+		ParamStore.applyCpuMode(-177921259);
 		CacheManager.settingsStore.setPreference(
 				CacheManager.settingsStore.cpuUsage, 2, -1234626647);
 		CacheManager.settingsStore.setPreference(

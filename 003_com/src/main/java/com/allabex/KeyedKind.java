@@ -49,7 +49,7 @@ public class KeyedKind {
 		try {
 			this.id = id * -1808611213;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nl.<init>(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.<init>(").append(')').toString());
 		}
 	}
 
@@ -68,7 +68,7 @@ public class KeyedKind {
 			component.eventArguments = TileDrawer.buildScriptArgs(txt, scriptState, 1099884546);
 			component.eventArgumentsSet = true;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nl.la(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.la(").append(')').toString());
 		}
 	}
 
@@ -81,7 +81,7 @@ public class KeyedKind {
 			ComponentState component = ItemRegistry.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -283954796);
 			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.fieldValue * 2133345587;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nl.uf(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.uf(").append(')').toString());
 		}
 	}
 
@@ -92,7 +92,7 @@ public class KeyedKind {
 		try {
 			scriptState.intStackSize -= 1573196861;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nl.ark(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.ark(").append(')').toString());
 		}
 	}
 
@@ -114,7 +114,7 @@ public class KeyedKind {
 			}
 			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = val ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nl.axa(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.axa(").append(')').toString());
 		}
 	}
 
@@ -215,7 +215,7 @@ public class KeyedKind {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nl.hh(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.hh(").append(')').toString());
 		}
 	}
 
@@ -223,12 +223,12 @@ public class KeyedKind {
 		try {
 			// The error count is set before the login attempt.
 			ClientException.errorCount = 1752311322;
-			ClientConfig.session = client.currentSession;
+			PendingRequest.streamLoader = client.currentSession;
 			// The first flag is true exactly when the login uid is -1. Both string arguments are
 			// passed empty.
-			return LoginUtils.initLogin(-4642286228803670689L * ClientConfig.loginUid == -1L, true, "", "", ClientConfig.loginUid * -4642286228803670689L);
+			return LoginUtils.setLoginDetails(-4642286228803670689L * PendingRequest.accountId == -1L, true, "", "", PendingRequest.accountId * -4642286228803670689L);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nl.r(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.r(").append(')').toString());
 		}
 	}
 
@@ -240,7 +240,7 @@ public class KeyedKind {
 			ClientPacketWriter writer = WidgetLoader.obtain(1, requestPacket.offset * -654499441);
 			writer.flush(1103531527);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("nl.h(").append(')').toString());
+			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.h(").append(')').toString());
 		}
 	}
 }

@@ -83,19 +83,19 @@ public class LoadStage {
 		if (13 != 2116740773 * client.gameState)
 			return;
 		while (ViewMode2.isCacheEntryPresent(-1054045086)) {
-			NetRequest sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_A, client.connection.outBuffer,
+			PooledNode sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_A, client.connection.outBuffer,
 					-970892351);
 			// A zero byte is reserved first; once the body is written, its length (position minus
 			// start) is passed to putByteAt.
-			sub.payload.putByteRaw(0, -1870673532);
-			int start = 512274307 * sub.payload.position;
-			AbstractScriptEngine.processReflectiveRequests(sub.payload, (byte) 32);
-			sub.payload.putByteAt(512274307 * sub.payload.position - start, 988869166);
-			client.connection.sendRequest(sub, -899643119);
+			sub.buffer.putByteRaw(0, -1870673532);
+			int start = 512274307 * sub.buffer.position;
+			AbstractScriptEngine.processReflectiveRequests(sub.buffer, (byte) 32);
+			sub.buffer.putByteAt(512274307 * sub.buffer.position - start, 988869166);
+			client.connection.queueRequest(sub, -899643119);
 		}
 		if (StateHolder.pendingSetting != null) {
 			if (1020135767 * StateHolder.pendingSetting.updateStamp != -1) {
-				NetRequest sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_B, client.connection.outBuffer,
+				PooledNode sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_B, client.connection.outBuffer,
 						-997047701);
 				if (GcStrategy.gcBean == null || !GcStrategy.gcBean.isValid()) {
 					try {
@@ -130,10 +130,10 @@ public class LoadStage {
 					client.lastCollectionTime = -3159076498009128935L * currentCollectionTime;
 					client.lastWallTime = 3581133575576307005L * currentMs;
 				}
-				sub.payload.putByteOffset(client.cycleRate * 40294755, -77924245);
-				sub.payload.putShort(StateHolder.pendingSetting.updateStamp * 1020135767, -1848397421);
-				sub.payload.putByteNegate(pct, (byte) -53);
-				client.connection.sendRequest(sub, -1372273422);
+				sub.buffer.putByteOffset(client.cycleRate * 40294755, -77924245);
+				sub.buffer.putShort(StateHolder.pendingSetting.updateStamp * 1020135767, -1848397421);
+				sub.buffer.putByteNegate(pct, (byte) -53);
+				client.connection.queueRequest(sub, -1372273422);
 				StateHolder.pendingSetting = null;
 				// After a send, the else branch below loads the next setting only once 30 seconds
 				// have passed.
@@ -170,10 +170,10 @@ public class LoadStage {
 			int z = regionSub.tileY * 1516865581 << 9;
 			// The base starts at the current time on first use, so the first catch-up does not
 			// cover the whole clock value.
-			if (662679074665350487L * CacheLoadTask.tickBase <= 0L)
-				CacheLoadTask.tickBase = 7044933007172400743L * SyncedClock.currentTimeMillisSyncedAlt(-2098189904);
+			if (662679074665350487L * CacheLoadTask.timestamp <= 0L)
+				CacheLoadTask.timestamp = 7044933007172400743L * SyncedClock.currentTimeMillisSyncedAlt(-2098189904);
 			float accumulated = (float) (SyncedClock.currentTimeMillisSyncedAlt(-2123257920) - 662679074665350487L
-					* CacheLoadTask.tickBase);
+					* CacheLoadTask.timestamp);
 			// Integer division runs first: a tick duration of 30 gives 1000 / 30 = 33, then 33 *
 			// 1.25 = 41 ms per step.
 			int duration = (int) ((double) (1000 / ObjectDefinition.getTickDuration((byte) 19)) * 1.25);
@@ -185,7 +185,7 @@ public class LoadStage {
 						client.world.getMapData(899442281).tileFlags, client.world.getPlane((byte) -1), x, z,
 						1751386091);
 			}
-			CacheLoadTask.tickBase = SyncedClock.currentTimeMillisSyncedAlt(-2076595575) * 7044933007172400743L;
+			CacheLoadTask.timestamp = SyncedClock.currentTimeMillisSyncedAlt(-2076595575) * 7044933007172400743L;
 		}
 		ScriptFlagHolder.refreshLayout((byte) 32);
 		// Earlier steps in this tick can change the game state, so it is checked again.
@@ -218,7 +218,7 @@ public class LoadStage {
 				client.transitionStartTick = -1984571281 * client.currentTick;
 				client.transitionIndex = 0;
 				client.transitionDone = false;
-				ScriptEngineImpl.updateCanvasSize(1676257048);
+				SoundEngine.updateCanvasSize(1676257048);
 			}
 			if (-3727825 * client.clientState == 4) {
 				int elapsed = client.currentTick - client.transitionStartTick * 989759119;
@@ -246,7 +246,7 @@ public class LoadStage {
 		BufferPool2.refreshEntities((byte) 105);
 		MiscHelper.processPendingSprites(1503505493);
 		NewsLoader.processInterfaceUpdates((byte) 1);
-		TargetEntry.applyTarget(false, (byte) 64);
+		WorldCoord.applyTarget(false, (byte) 64);
 		ClientUtils.updateMapLoading(Renderer.loadingState, ConfigOp.vendorInfo, (short) 135);
 		client.cooldown -= 844105013;
 		if (0 != -1021543853 * client.markerType) {
@@ -274,13 +274,13 @@ public class LoadStage {
 		client.frameCounter += 383918227;
 
 		if (client.pendingSync) {
-			NetRequest sub = RequestFactory.createRequest(NodeDefinition.CLIENT_SYNC, client.connection.outBuffer,
+			PooledNode sub = RequestFactory.createRequest(NodeDefinition.CLIENT_SYNC, client.connection.outBuffer,
 					-1860642540);
-			sub.payload.putIntLEB(
+			sub.buffer.putIntLEB(
 					MessageHandler.renderCount * -591916877 << 28 | RenderQueueHolder.packedX * 1240407687 << 14
 							| ScriptOpHandler2.scriptCounter * 1391210449,
 					(byte) 84);
-			client.connection.sendRequest(sub, 600439734);
+			client.connection.queueRequest(sub, 600439734);
 			client.pendingSync = false;
 		}
 
@@ -343,7 +343,7 @@ public class LoadStage {
 			else if (plane > 3)
 				plane = 3;
 			PackedTile stateSub = client.world.getPlayerTile(369628697);
-			VarRequirement.sendTeleportCommand(plane,
+			PartRequirement.sendTeleportCommand(plane,
 					stateSub.tileX * -860475229 + CipherUtils.localPlayer.xOffsets[0],
 					CipherUtils.localPlayer.yOffsets[0] + 1516865581 * stateSub.tileY, (short) 24131);
 		}
@@ -411,9 +411,9 @@ public class LoadStage {
 		client.connection.keepAliveTicks += 1509374479;
 		// A keepalive is queued once the counter exceeds 50.
 		if (-1879149329 * client.connection.keepAliveTicks > 50) {
-			NetRequest sub = RequestFactory.createRequest(NodeDefinition.KEEPALIVE, client.connection.outBuffer,
+			PooledNode sub = RequestFactory.createRequest(NodeDefinition.KEEPALIVE, client.connection.outBuffer,
 					-1697299119);
-			client.connection.sendRequest(sub, -500035222);
+			client.connection.queueRequest(sub, -500035222);
 		}
 		if (client.alphabetDirty) {
 			Base37Alphabet.resetAlphabet(825454933);

@@ -192,7 +192,7 @@ public class LocDefinition2 implements Definition, Decodable {
 			CameraEffects.currentZoom += CameraEffects.currentZoom / 30.0;
 			if (CameraEffects.currentZoom > CameraEffects.targetZoom)
 				CameraEffects.currentZoom = CameraEffects.targetZoom;
-			ScrollController.clampScrollState(402874288);
+			PlacedObjectCameraEffect.clampScrollState(402874288);
 			// Masks follow the target zoom, not the current one, and are rebuilt on every call
 			// while zoom is still moving. For example, a target of 513.7 gives (513 >> 1) = 256.
 			CameraEffects.maskSize = (int) CameraEffects.targetZoom >> 1;
@@ -201,7 +201,7 @@ public class LocDefinition2 implements Definition, Decodable {
 			CameraEffects.currentZoom -= CameraEffects.currentZoom / 30.0;
 			if (CameraEffects.currentZoom < CameraEffects.targetZoom)
 				CameraEffects.currentZoom = CameraEffects.targetZoom;
-			ScrollController.clampScrollState(155857639);
+			PlacedObjectCameraEffect.clampScrollState(155857639);
 			CameraEffects.maskSize = (int) CameraEffects.targetZoom >> 1;
 			CameraEffects.shapeMasks = TileMaskData.buildShapeMasks(CameraEffects.maskSize, 1112921610);
 		}
@@ -220,7 +220,7 @@ public class LocDefinition2 implements Definition, Decodable {
 				WorldMapRenderer.scrollOffsetX = -2113315273;
 				WorldMapRenderer.scrollOffsetY = 1878517613;
 			}
-			ScrollController.clampScrollState(2017109333);
+			PlacedObjectCameraEffect.clampScrollState(2017109333);
 		}
 		// Each entry counts primaryIndex down. At zero it is removed once secondaryIndex is at
 		// most 1, unless persistTimers is set. Otherwise it uses up one repeat and reloads from
@@ -260,17 +260,17 @@ public class LocDefinition2 implements Definition, Decodable {
 				if (item.containsPointAlt(activePlane, pointY, -71102031)) {
 					// Options go in from index 4 down to 0 with action codes 1012 to 1008, so
 					// option 0 is added last. Null slots are skipped.
-					if (null != def.options) {
-						if (def.options[4] != null)
-							MenuEntries.addFriendEntry(def.options[4], def.name, -1, 1012, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -23);
-						if (null != def.options[3])
-							MenuEntries.addFriendEntry(def.options[3], def.name, -1, 1011, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -33);
-						if (def.options[2] != null)
-							MenuEntries.addFriendEntry(def.options[2], def.name, -1, 1010, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -29);
-						if (null != def.options[1])
-							MenuEntries.addFriendEntry(def.options[1], def.name, -1, 1009, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -17);
-						if (null != def.options[0])
-							MenuEntries.addFriendEntry(def.options[0], def.name, -1, 1008, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -59);
+					if (null != def.actions) {
+						if (def.actions[4] != null)
+							MenuEntries.addFriendEntry(def.actions[4], def.name, -1, 1012, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -23);
+						if (null != def.actions[3])
+							MenuEntries.addFriendEntry(def.actions[3], def.name, -1, 1011, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -33);
+						if (def.actions[2] != null)
+							MenuEntries.addFriendEntry(def.actions[2], def.name, -1, 1010, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -29);
+						if (null != def.actions[1])
+							MenuEntries.addFriendEntry(def.actions[1], def.name, -1, 1009, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -17);
+						if (null != def.actions[0])
+							MenuEntries.addFriendEntry(def.actions[0], def.name, -1, 1008, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -59);
 					}
 					// ENTER fires only on the first call inside the region. REPEAT then fires on
 					// every call inside, including that first one, because hovered is already true

@@ -310,7 +310,7 @@ public class LocSceneLayer extends MapLoader {
 											// copied, after rotating them into the target chunk.
 											if (cellX >= shiftX && cellX < 8 + shiftX && cellY >= shiftY && cellY < 8 + shiftY) {
 												int tx = baseX + TileRotation.rotateIndex(cellX & 7, cellY & 7, rotation, (byte) 22);
-												int ty = baseY + ChunkRotation.rotateCoordinate(cellX & 7, cellY & 7, rotation, (byte) -58);
+												int ty = baseY + AnimationFrameSet.rotateCoordinate(cellX & 7, cellY & 7, rotation, (byte) -58);
 												if (tx >= 0 && tx < 1783197083 * this.width && ty >= 0 && ty < this.length * -2053629213) {
 													this.blockSettings[plane][tx][ty] = value;
 													// This records that at least one value landed on the

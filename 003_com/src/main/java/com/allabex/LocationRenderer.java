@@ -1145,7 +1145,7 @@ public class LocationRenderer {
 		}
 	}
 
-	public static int getStreamState(int dummy) {
+	public static int getLocationValue(int dummy) {
 		return ScriptOpcode.twitchApi.GetStreamState();
 	}
 

@@ -112,7 +112,7 @@ public class LocationTable {
             entry.primaryText = container.getStringTagged(-96671581);
             entry.secondaryText = container.getStringTagged(-1340943923);
         }
-        SharedCounters.sharedCounter = 1886468691 * container.getIntReversed((byte) 10);
+        ModeSetting3.sharedCounter = 1886468691 * container.getIntReversed((byte) 10);
         // Set last, so getEntry keeps returning null until the whole table is read.
         initialized = true;
     }
@@ -141,7 +141,7 @@ public class LocationTable {
             entry.primaryText = container.getStringTagged(-1232491066);
             entry.secondaryText = container.getStringTagged(-638210018);
         }
-        SharedCounters.sharedCounter = 1886468691 * container.getIntReversed((byte) 61);
+        ModeSetting3.sharedCounter = 1886468691 * container.getIntReversed((byte) 61);
         initialized = true;
     }
 

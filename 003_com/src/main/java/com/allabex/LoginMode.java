@@ -125,7 +125,7 @@ public class LoginMode {
 
 	public static void handleSubPacket(RenderQueueHolder_Sub holder, int dummy) {
 		// Holders rejected for the current game state are released; the rest are queued.
-		if (!ClientTables.isActionKey(2116740773 * client.gameState, (byte) -6))
+		if (!ScriptOpHandler.isActionKey(2116740773 * client.gameState, (byte) -6))
 			holder.release((byte) 1);
 		else
 			RenderQueueHolder.queue.add(holder, -1922803163);
@@ -151,14 +151,14 @@ public class LoginMode {
 		// when worldKey is -1, else worldKey.
 		if (-1 != -1532020937 * PendingRequest.worldId)
 			worldId = -1532020937 * PendingRequest.worldId;
-		else if (-1L == PendingRequest.worldKey * -4642286228803670689L)
-			worldId = InputHandler.toKey(PendingRequest.worldName, 1318070645);
+		else if (-1L == PendingRequest.accountId * -4642286228803670689L)
+			worldId = InputHandler.toKey(PendingRequest.username, 1318070645);
 		else
-			worldId = -4642286228803670689L * PendingRequest.worldKey;
+			worldId = -4642286228803670689L * PendingRequest.accountId;
 		// Stored scaled, so it has to be read back with the matching multiplier.
 		CalendarUtils.lastWorldId = worldId * -7699174117802836543L;
 		TwitchStreamHelper.writeLoginMode(stream, worldId);
-		stream.putString(PendingRequest.loginText, 20467372);
+		stream.putString(PendingRequest.password, 20467372);
 		stream.putLong(PendingRequest.loginKey * -3827186390202022749L);
 		stream.putLong(2938442206597862059L * client.clientKey);
 		// Encryption runs only after every field is written; anything put into the stream after

@@ -123,9 +123,9 @@ public class LoginScriptUtils {
 
             // First step: connect and send the login block
             if (ClientStateSlot.slotA == LoginHandshake.step) {
-                client.connection.connectWithUrl(ConnectionOpener.openConnection(LoginServers.current.getEndpoint(-2053366624), 40000, (byte) -112), LoginServers.current.host, 13684232);
+                client.connection.connectWithUrl(EntryNode.openConnection(LoginServers.current.getEndpoint(-2053366624), 40000, (byte) -112), LoginServers.current.host, 13684232);
                 client.connection.clearPendingRequests(65280);
-                PooledNode packet = LoginPackets.createPacketBuffer(-690245492);
+                PooledNode packet = LoadingScreen.createPacketBuffer(-690245492);
                 packet.buffer.putByteRaw(LoginOpcode.gameLogin.value * 995695803, -1564940451);
                 packet.buffer.putShort(0, 555314327);
                 // The length written at the end counts bytes from here, just after the zero short
@@ -133,7 +133,7 @@ public class LoginScriptUtils {
                 int lengthStart = packet.buffer.position * 512274307;
                 packet.buffer.putShort(895, 1458133482);
                 packet.buffer.putShort(1, -1740726918);
-                LoginHandshake.seeds = HandshakeWriter.buildLoginHandshake(packet, -914305457);
+                LoginHandshake.seeds = EntityParams.buildLoginHandshake(packet, -914305457);
                 // Only bytes from here on are encrypted with the seeds. The opcode, header shorts
                 // and handshake block stay plain.
                 int encryptStart = packet.buffer.position * 512274307;
@@ -144,7 +144,7 @@ public class LoginScriptUtils {
                 packet.buffer.putString(ClientParameters.parameterString, 204680468);
                 packet.buffer.putByteRaw(ClientOptions.language.getId(), -1861976409);
                 packet.buffer.putByteRaw(-1309409187 * client.world.id, -1426320892);
-                PlatformData.loadPlatformSeed(packet.buffer, 1523936322);
+                CipherUtils.loadPlatformSeed(packet.buffer, 1523936322);
                 String token = client.sessionToken;
                 // A 1/0 flag precedes the optional token, so the reader knows whether a string
                 // follows.
@@ -270,9 +270,9 @@ public class LoginScriptUtils {
             PooledNode packet = PooledNode.createForDefinition(ClientPacket.entryAction, stream.outCipher);
             // The size byte counts 2 for the index short plus the encoded name, and must match the
             // fields written below.
-            packet.buffer.putByteRaw(2 + StringUtils.getEncodedLength(entry.name, 1979800871), -1605026044);
+            packet.buffer.putByteRaw(2 + StringUtils.getEncodedLength(entry.label, 1979800871), -1605026044);
             packet.buffer.putShort(index, -1692634498);
-            packet.buffer.putString(entry.name, 2137824368);
+            packet.buffer.putString(entry.label, 2137824368);
             stream.queueRequest(packet, 945868753);
         }
     }
@@ -290,9 +290,9 @@ public class LoginScriptUtils {
             }
 
             ClientConstants.resetClock(-443136344);
-            PendingRequest.primaryText = primaryText;
-            PendingRequest.secondaryText = secondaryText;
-            PendingRequest.tertiaryText = tertiaryText;
+            PendingRequest.username = primaryText;
+            PendingRequest.password = secondaryText;
+            PendingRequest.authCode = tertiaryText;
             PendingRequest.option = option;
             ClientStates.setClientState(18, -537828399);
         }

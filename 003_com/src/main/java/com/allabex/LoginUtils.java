@@ -69,7 +69,7 @@ public class LoginUtils {
 		if (!PendingRequest.createAccount && (PendingRequest.username.equals("")
 				|| PendingRequest.password.equals(""))) {
 			SessionManager.setModeIntField(3, 1456983832);
-			VarRequirement.handleLoginState(1637792047);
+			PartRequirement.handleLoginState(1637792047);
 			return false;
 		} else {
 			// Status fields are cleared in every game state except 166.

@@ -446,7 +446,7 @@ public class LongIntCache {
       PointerState.fetchCount = offsetX * Viewport.canvasHeight / scaledWidth * 895924935;
       ModeEnum.count = (Viewport.canvasWidth - offsetY * Viewport.canvasWidth / scaledHeight) * 1032920985;
       Viewport.scrollOffsetX = -2113315273;
-      Viewport.scrollOffsetY = 1878517613;
+      WorldMapRenderer.scrollOffsetY = 1878517613;
       ScrollHandler.clampScrollState(271763161);
    }
 }

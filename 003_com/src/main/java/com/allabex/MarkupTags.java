@@ -67,26 +67,26 @@ public class MarkupTags {
 	static final void dispatchScriptOp(ScriptState state, int i) {
 		try {
 			CacheManager cliententity = (CacheManager) state.script.operands[state.programCounter * 54201311];
-			VarAccess varbitdefinition = (VarAccess) (state.intOperands[state.programCounter * 54201311] == 0 ? state.sourceMap.get(cliententity.context) : state.secondaryVarMap.get(cliententity.context));
-			ScriptValueType2 paramtype = cliententity.script.getType(139045601);
-			if (ScriptValueType2.INTEGER == paramtype) {
+			VarAccess varbitdefinition = (VarAccess) (state.intOperands[state.programCounter * 54201311] == 0 ? state.sourceMap.get(cliententity.slot) : state.secondaryVarMap.get(cliententity.slot));
+			ScriptValueType2 paramtype = cliententity.sourceKind.getType(139045601);
+			if (ScriptValueType2.VALUE_TYPE_A == paramtype) {
 				// For CAT_TWO contexts the flush runs before the value is set, so keep this order.
-				if (SourceKind.KIND_2 == cliententity.context) {
+				if (SourceKind.KIND_2 == cliententity.slot) {
 					KeyedKind.flushRequest(cliententity, (byte) -6);
 				}
 
 				// The stack size is adjusted before indexing, so the slot read is the one at the
 				// new size.
 				varbitdefinition.setIntPair(cliententity, state.intStack[(state.intStackSize -= 1573196861) * -177921259], -461399667);
-			} else if (ScriptValueType2.LONG == paramtype) {
+			} else if (ScriptValueType2.VALUE_TYPE_C == paramtype) {
 				varbitdefinition.setLong(cliententity, state.longStack[(state.longStackSize -= 1150106627) * -1893708117]);
 			} else {
-				if (paramtype != ScriptValueType2.STRING) {
+				if (paramtype != ScriptValueType2.VALUE_TYPE_B) {
 					// Only INTEGER, LONG and STRING are handled. Any other type throws, and the
 					// catch below wraps it.
 					throw new RuntimeException();
 				}
-				if (cliententity.context == SourceKind.KIND_2) {
+				if (cliententity.slot == SourceKind.KIND_2) {
 					NullListener.handleVar(cliententity, 1292843231);
 				}
 
@@ -172,7 +172,7 @@ public class MarkupTags {
 	static final void resetMenuState(ScriptState state, byte i) {
 		try {
 			// Any popped value other than 1 stores 0, so the setting only ever gets 0 or 1.
-			CacheManager.pendingBuffer.setSetting(CacheManager.pendingBuffer.toggleSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -1518362747);
+			CacheManager.settingsStore.setSetting(CacheManager.settingsStore.toggleSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1 ? 1 : 0, -1518362747);
 			client.world.refresh(1144457673);
 			SpriteBatchShader.preloadSpriteData((byte) -12);
 			client.settingsDirty = false;

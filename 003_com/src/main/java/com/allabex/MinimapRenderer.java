@@ -119,7 +119,7 @@ public class MinimapRenderer {
       if (-1 == definition.resizeY * -1731798659) {
          return true;
       } else {
-         AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.animationCache.get(-1731798659 * definition.resizeY, (byte)51);
+         AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.sharedCache.get(-1731798659 * definition.resizeY, (byte)51);
          return -1 == -431246155 * icon.fileId ? true : icon.isAvailable((byte)-105);
       }
    }
@@ -863,10 +863,10 @@ public class MinimapRenderer {
             for (TileScanner effect = (TileScanner)client.effectList.getFirst(-1299975860); effect != null; effect = (TileScanner)client.effectList.getNext(1605963967)) {
                // The effect packs plane in bits 28..29, x in bits 0..13 and y in bits 14..27. Only
                // effects on selectedPlane are drawn.
-               int effectPlane = (int)(effect.packedPos * 8419215620318815229L >> 28 & 3L);
+               int effectPlane = (int)(effect.key * 8419215620318815229L >> 28 & 3L);
                if (-662318807 * selectedPlane == effectPlane) {
-                  int localX = (int)(8419215620318815229L * effect.packedPos & 16383L) - origin.tileX * -860475229;
-                  int localY = (int)(8419215620318815229L * effect.packedPos >> 14 & 16383L) - 1516865581 * origin.tileY;
+                  int localX = (int)(8419215620318815229L * effect.key & 16383L) - origin.tileX * -860475229;
+                  int localY = (int)(8419215620318815229L * effect.key >> 14 & 16383L) - 1516865581 * origin.tileY;
                   ReleaseRegistry.drawModelOverlay(component, helper, x, y, 4 * localX + 2 - centreX / 128, 2 + localY * 4 - centreZ / 128, PortResolver.markerModels[0], 170512252);
                }
             }
@@ -880,7 +880,7 @@ public class MinimapRenderer {
                if (arrowOffsetX * -300279827 != -1) {
                   int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)80) - 1) * 2;
                   int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)12) - 1) * 2;
-                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * InputState.sharedIndex, arrowX, arrowY, SceneSettings.arrowModels[flipArrow ? 1 : 0], 100.0D, SortOrder.sortOrderA, TypeCode.typeCodeA, -1663001088);
+                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * InputState.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_ALT, TypeCode.typeCodeA, -1663001088);
                }
 
                // A 3x3 white square is centred on the component.
@@ -1135,7 +1135,7 @@ public class MinimapRenderer {
     * when the icon has no file or no frame is available yet.
     */
    static void drawLocIcon(RenderContext context, ServerChecks definition, int orientation, int x, int y) {
-      AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.animationCache.get(-1731798659 * definition.resizeY, (byte)57);
+      AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.sharedCache.get(-1731798659 * definition.resizeY, (byte)57);
       if (-1 == icon.fileId * -431246155) {
          return;
       } else {
@@ -1263,10 +1263,10 @@ public class MinimapRenderer {
             }
 
             for (TileScanner effect = (TileScanner)client.effectList.getFirst(-1173107901); effect != null; effect = (TileScanner)client.effectList.getNext(-1170888959)) {
-               int effectPlane = (int)(effect.packedPos * 8419215620318815229L >> 28 & 3L);
+               int effectPlane = (int)(effect.key * 8419215620318815229L >> 28 & 3L);
                if (-662318807 * selectedPlane == effectPlane) {
-                  int localX = (int)(8419215620318815229L * effect.packedPos & 16383L) - origin.tileX * -860475229;
-                  int localY = (int)(8419215620318815229L * effect.packedPos >> 14 & 16383L) - 1516865581 * origin.tileY;
+                  int localX = (int)(8419215620318815229L * effect.key & 16383L) - origin.tileX * -860475229;
+                  int localY = (int)(8419215620318815229L * effect.key >> 14 & 16383L) - 1516865581 * origin.tileY;
                   ReleaseRegistry.drawModelOverlay(component, helper, x, y, 4 * localX + 2 - centreX / 128, 2 + localY * 4 - centreZ / 128, PortResolver.markerModels[0], 714027441);
                }
             }
@@ -1278,7 +1278,7 @@ public class MinimapRenderer {
                if (arrowOffsetX * -300279827 != -1) {
                   int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)65) - 1) * 2;
                   int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)92) - 1) * 2;
-                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * InputState.sharedIndex, arrowX, arrowY, SceneSettings.arrowModels[flipArrow ? 1 : 0], 100.0D, SortOrder.sortOrderA, TypeCode.typeCodeA, 2107176546);
+                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * InputState.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_ALT, TypeCode.typeCodeA, 2107176546);
                }
 
                if (!CipherUtils.localPlayer.storageType.isNotDefault((byte)58)) {
@@ -1520,7 +1520,7 @@ public class MinimapRenderer {
       if (-1 == definition.resizeY * -1731798659) {
          return true;
       } else {
-         AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.animationCache.get(-1731798659 * definition.resizeY, (byte)78);
+         AnimationFrameLoader icon = (AnimationFrameLoader)ValueRecord.sharedCache.get(-1731798659 * definition.resizeY, (byte)78);
          return -1 == -431246155 * icon.fileId ? true : icon.isAvailable((byte)-31);
       }
    }
@@ -1852,9 +1852,9 @@ public class MinimapRenderer {
     * Cancels the active task and clears it, so later calls do nothing until a new task is set.
     */
    public static void closeActiveConnection(byte unused) {
-      if (null != WebcamManager.activeTask) {
-         WebcamManager.activeTask.cancel((byte)24);
-         WebcamManager.activeTask = null;
+      if (null != WebcamManager.engine) {
+         WebcamManager.engine.cancel((byte)24);
+         WebcamManager.engine = null;
       }
 
    }

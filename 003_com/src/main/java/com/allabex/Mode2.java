@@ -48,7 +48,7 @@ public class Mode2 {
 
     public static PlayerStateType[] getValues(int unused) {
         // A new array is built on each call, always in the order first to sixth.
-        return new PlayerStateType[] {PlayerStateType.first, PlayerStateType.second, PlayerStateType.third, PlayerStateType.fourth, PlayerStateType.fifth, PlayerStateType.sixth};
+        return new PlayerStateType[] {PlayerStateType.STATE_21, PlayerStateType.second, PlayerStateType.STATE_3, PlayerStateType.STATE_2, PlayerStateType.fifth, PlayerStateType.STATE_MINUS3};
     }
 
     static final void processQueuedEffects(int unused) {
@@ -64,7 +64,7 @@ public class Mode2 {
 
     static final void resolveIdentity(ScriptState script, int unused) {
         int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-        ObjectDefinition def = (ObjectDefinition) ClientApplet.objectLoader.getDefinition(value, (byte) 127);
+        ObjectDefinition def = (ObjectDefinition) ClientApplet.applet.getDefinition(value, (byte) 127);
         // The alternate id is pushed only when mapSceneId is -1 and the alternate is non-negative.
         // Otherwise the input id goes back unchanged.
         if (-1 == def.mapSceneId * 674639083 && 1960520875 * def.mapSceneAlt >= 0) {

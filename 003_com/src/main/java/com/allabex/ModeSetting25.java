@@ -215,7 +215,7 @@ public class ModeSetting25 extends ModeSetting {
         if (locType.variantIds != null) {
             // resolveVariant may yield null; that result, like a null type, pushes 0 instead of
             // failing.
-            locType = locType.resolveVariant(RootSolver.variantKey, RootSolver.variantKey, -1934648257);
+            locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1934648257);
         }
 
         if (null != locType) {

@@ -178,18 +178,18 @@ public class ModelCache {
     */
    static void queueCallback(Callback callback, byte unused) {
       // keep at most ten callbacks queued, dropping the oldest
-      while(ActionQueue.queue.size() > 10) {
-         ActionQueue.queue.remove();
+      while(ActionQueue.pendingTasks.size() > 10) {
+         ActionQueue.pendingTasks.remove();
       }
 
-      ActionQueue.queue.add(callback);
+      ActionQueue.pendingTasks.add(callback);
    }
 
    static final void scriptSendInterface(ScriptState state, int unused) {
       state.intStackSize -= 1573196861;
       int componentId = state.intStack[state.intStackSize * -177921259];
       ScriptArgs args = ScriptArgs.resolve(componentId, 692161750);
-      AbstractButton button = Lookup.opTable[componentId >> 16];
+      AbstractButton button = Lookup.params[componentId >> 16];
       HuffmanCodec.executeStringOp(args, button, state, (byte)-92);
    }
 

@@ -100,7 +100,7 @@ public class ModelConfig implements Definition
 						   .intStack
 						   [(state.intStackSize -= 1573196861) * -177921259])
 					      == 1)
-					     ? RankType.RANK_A : RankType.RANK_B, (short) 10702);
+					     ? RankType.RANK_1 : RankType.RANK_2, (short) 10702);
     }
     
     /**

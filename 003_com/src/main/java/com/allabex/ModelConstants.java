@@ -72,7 +72,7 @@ public class ModelConstants implements DefinitionFactory {
                 }
 
                 HeightMap heightMap = collisionMap.heightMaps[tileHeight];
-                if (heightMap.heightAt((int)curX, (int)curZ, 507377421) < curY) {
+                if (heightMap.sampleHeight((int)curX, (int)curZ, 507377421) < curY) {
                     if (steps >= 2) {
                         float refined = traceLineHeight(lastX, lastY, lastZ, curX, curY, curZ, steps - 1, (short) 11156);
                         // The recursive call searches only the previous 0.1 step. Its fraction is
@@ -102,9 +102,9 @@ public class ModelConstants implements DefinitionFactory {
     }
 
     static final void pushCachedEntry(ScriptState scriptState, int dummy) {
-        if (ViewportBackdrop.cachedEntry != null) {
+        if (ViewportBackdrop.sharedNode != null) {
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 1;
-            scriptState.activeEntry = ViewportBackdrop.cachedEntry;
+            scriptState.activeEntry = ViewportBackdrop.sharedNode;
         } else {
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = 0;
         }

@@ -275,7 +275,7 @@ public class ModelFrame {
         ChatState.pendingCache.reset(666275325);
         ChatState.queueHandler.flush(-878038031);
         ChatState.queue.clear(1315208520);
-        EntryRegistry.registerEntry(ClientHelper.defaultEntry, (short) -32768);
+        EntryRegistry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
     }
 
     static final void pushHasSingleEntry(ScriptState state, int i) {

@@ -21,14 +21,14 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
         // The cast throws ClassCastException if the cache holds another type. Entries of any
         // category other than CAT_ZERO are returned as null, not as the entry.
         BitField var = (BitField) this.objectCache.get(id, (byte) 81);
-        return var.result.category != SourceKind.KIND_0 ? null : var;
+        return var.cacheManager.category != SourceKind.KIND_0 ? null : var;
     }
 
     public int readSlotA(int slot, int modifier) {
         try {
             // The flag is read from client.ngFlag on every call, so toggling it changes the result
             // without rebuilding the slot.
-            return this.slots[slot].computeClampedValue(client.ngFlag ? Flag.ONE : Flag.ZERO, 1113865430);
+            return this.slots[slot].getLimitedRequestedValue(client.ngFlag ? Flag.ONE : Flag.ZERO, 1113865430);
         } catch (RuntimeException runtimeException) {
             // Failures are rethrown through ModeKind.wrapException with a method label. The label
             // "ae.x(" is also used by kindFromCode, so it does not identify a single method.
@@ -38,7 +38,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
 
     public int readSlotB(int slot, int modifier) {
         try {
-            return this.slots[slot].getCachedValue((byte) 2);
+            return this.slots[slot].getCurrentValueB((byte) 2);
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.e(").append(')').toString());
         }
@@ -47,7 +47,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     @Override
     public int mapWithShift(int id, short shift) {
         try {
-            return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, -1338516081);
+            return this.slots[id].getLimitedCurrentValue(client.ngFlag ? Flag.ONE : Flag.ZERO, -1338516081);
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.u(").append(')').toString());
         }
@@ -55,7 +55,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
 
     public int readSlotD(int slot, int modifier) {
         try {
-            return this.slots[slot].getClampedValue(-198208615);
+            return this.slots[slot].getRequestedValue(-198208615);
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.h(").append(')').toString());
         }
@@ -63,7 +63,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
 
     @Override
     public int computeLevel(BitField variable) {
-        return this.encoder.computeBonus(variable, -1268726941);
+        return this.encoder.getActiveScaled(variable, -1268726941);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
             if (kind != SourceKind.KIND_0) {
                 return null;
             }
-            return (CacheManager) this.itemCache.getEntry(id, (byte) 55);
+            return (CacheManager) this.itemCache.findSlotWithFlag(id, (byte) 55);
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.g(").append(')').toString());
         }
@@ -82,7 +82,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     @Override
     public int computeScore(CacheManager variable, byte kind) {
         try {
-            return this.encoder.computeScore(variable, (byte) 39);
+            return this.encoder.getActiveValue(variable, (byte) 39);
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.j(").append(')').toString());
         }
@@ -91,52 +91,52 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     @Override
     public BitField getImage(int id) {
         BitField var = (BitField) this.objectCache.get(id, (byte) 111);
-        return var.result.category != SourceKind.KIND_0 ? null : var;
+        return var.cacheManager.category != SourceKind.KIND_0 ? null : var;
     }
 
     @Override
     public int computeBonus(BitField variable, int kind) {
         try {
-            return this.encoder.computeBonus(variable, -784353157);
+            return this.encoder.getActiveScaled(variable, -784353157);
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.z(").append(')').toString());
         }
     }
 
     public int slotValueA(int slot) {
-        return this.slots[slot].getStoredCopy(344063442);
+        return this.slots[slot].getStoredValueB(344063442);
     }
 
     public int slotValueB(int slot) {
-        return this.slots[slot].getStoredCopy(-1970028799);
+        return this.slots[slot].getStoredValueB(-1970028799);
     }
 
     public int slotValueC(int slot) {
-        return this.slots[slot].getStoredCopy(-1655283167);
+        return this.slots[slot].getStoredValueB(-1655283167);
     }
 
     @Override
     public int computeOrderByType(CacheManager variable) {
-        return this.encoder.computeScore(variable, (byte) 4);
+        return this.encoder.getActiveValue(variable, (byte) 4);
     }
 
     @Override
     public int mapThird(int id) {
-        return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, 1036865907);
+        return this.slots[id].getLimitedCurrentValue(client.ngFlag ? Flag.ONE : Flag.ZERO, 1036865907);
     }
 
     @Override
     public int mapFirst(int id) {
-        return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, -843583798);
+        return this.slots[id].getLimitedCurrentValue(client.ngFlag ? Flag.ONE : Flag.ZERO, -843583798);
     }
 
     @Override
     public int mapFourth(int id) {
-        return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, -894479191);
+        return this.slots[id].getLimitedCurrentValue(client.ngFlag ? Flag.ONE : Flag.ZERO, -894479191);
     }
 
     public int slotValueG(int slot) {
-        return this.slots[slot].getCachedValue((byte) 2);
+        return this.slots[slot].getCurrentValueB((byte) 2);
     }
 
     @Override
@@ -144,14 +144,14 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
         if (kind != SourceKind.KIND_0) {
             return null;
         }
-        return (CacheManager) this.itemCache.getEntry(id, (byte) 105);
+        return (CacheManager) this.itemCache.findSlotWithFlag(id, (byte) 105);
     }
 
     @Override
     public BitField getSpriteSized(int index, int slot) {
         try {
             BitField result = (BitField) this.objectCache.get(index, (byte) 61);
-            return result.result.category != SourceKind.KIND_0 ? null : result;
+            return result.cacheManager.category != SourceKind.KIND_0 ? null : result;
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.s(").append(')').toString());
         }
@@ -176,32 +176,32 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     @Override
     public BitField getTexture(int id) {
         BitField var = (BitField) this.objectCache.get(id, (byte) 38);
-        return var.result.category != SourceKind.KIND_0 ? null : var;
+        return var.cacheManager.category != SourceKind.KIND_0 ? null : var;
     }
 
     @Override
     public int mapSecond(int id) {
-        return this.slots[id].resolveCappedCurrent(client.ngFlag ? Flag.ONE : Flag.ZERO, 936405728);
+        return this.slots[id].getLimitedCurrentValue(client.ngFlag ? Flag.ONE : Flag.ZERO, 936405728);
     }
 
     @Override
     public int computeOrder(BitField variable) {
-        return this.encoder.computeBonus(variable, -1301785474);
+        return this.encoder.getActiveScaled(variable, -1301785474);
     }
 
     @Override
     public int computeRank(BitField variable) {
-        return this.encoder.computeBonus(variable, -1102953875);
+        return this.encoder.getActiveScaled(variable, -1102953875);
     }
 
     @Override
     public int computeWeightByType(CacheManager variable) {
-        return this.encoder.computeScore(variable, (byte) 113);
+        return this.encoder.getActiveValue(variable, (byte) 113);
     }
 
     public int slotValueI(int slot, byte kind) {
         try {
-            return this.slots[slot].getStoredCopy(1417271561);
+            return this.slots[slot].getStoredValueB(1417271561);
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.i(").append(')').toString());
         }
@@ -209,7 +209,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
 
     @Override
     public int computeWeight(BitField variable) {
-        return this.encoder.computeBonus(variable, -1536626410);
+        return this.encoder.getActiveScaled(variable, -1536626410);
     }
 
     /**
@@ -219,20 +219,20 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
      */
     public static LoginMode kindFromCode(int code, int modifier) {
         try {
-            if (LoginMode.NONE.id * 1336734099 == code) {
-                return LoginMode.NONE;
-            } else if (1336734099 * LoginMode.LOW.id == code) {
-                return LoginMode.LOW;
-            } else if (code == 1336734099 * LoginMode.MEDIUM.id) {
-                return LoginMode.MEDIUM;
-            } else if (code == 1336734099 * LoginMode.HIGH.id) {
-                return LoginMode.HIGH;
-            } else if (1336734099 * LoginMode.URGENT.id == code) {
-                return LoginMode.URGENT;
-            } else if (code == LoginMode.CRITICAL.id * 1336734099) {
-                return LoginMode.CRITICAL;
+            if (LoginMode.MODE_0.code * 1336734099 == code) {
+                return LoginMode.MODE_0;
+            } else if (1336734099 * LoginMode.MODE_1.code == code) {
+                return LoginMode.MODE_1;
+            } else if (code == 1336734099 * LoginMode.MODE_2.code) {
+                return LoginMode.MODE_2;
+            } else if (code == 1336734099 * LoginMode.MODE_3.code) {
+                return LoginMode.MODE_3;
+            } else if (1336734099 * LoginMode.MODE_4.code == code) {
+                return LoginMode.MODE_4;
+            } else if (code == LoginMode.MODE_5.code * 1336734099) {
+                return LoginMode.MODE_5;
             } else {
-                return code == LoginMode.MAX.id * 1336734099 ? LoginMode.MAX : null;
+                return code == LoginMode.MODE_6.code * 1336734099 ? LoginMode.MODE_6 : null;
             }
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.x(").append(')').toString());

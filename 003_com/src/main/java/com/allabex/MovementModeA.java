@@ -126,7 +126,7 @@ public class MovementModeA extends ModeSetting
     public int getStateForB(final int value) {
         // Returns 3 only for value 3 when the "ellevio" library is absent. Every other input,
         // including 3 with the library present, gives 2.
-        if (3 == value && !ParticleDefinition2.getInstance((byte) 83).hasLibrary("ellevio", (byte) -86)) {
+        if (3 == value && !ParticleDefinition2.getSharedInterface((byte) 83).hasLibrary("ellevio", (byte) -86)) {
             return 3;
         }
         return 2;
@@ -142,7 +142,7 @@ public class MovementModeA extends ModeSetting
     
     @Override
     public int resolveState(final int value) {
-        if (3 == value && !ParticleDefinition2.getInstance((byte) 98).hasLibrary("ellevio", (byte) 44)) {
+        if (3 == value && !ParticleDefinition2.getSharedInterface((byte) 98).hasLibrary("ellevio", (byte) 44)) {
             return 3;
         }
         return 2;
@@ -219,7 +219,7 @@ public class MovementModeA extends ModeSetting
     
     @Override
     public int stateFor(final int value) {
-        if (3 == value && !ParticleDefinition2.getInstance((byte) 23).hasLibrary("ellevio", (byte) -46)) {
+        if (3 == value && !ParticleDefinition2.getSharedInterface((byte) 23).hasLibrary("ellevio", (byte) -46)) {
             return 3;
         }
         return 2;
@@ -228,7 +228,7 @@ public class MovementModeA extends ModeSetting
     @Override
     public int checkMode(final int value, final byte ignored) {
         try {
-            if (3 == value && !ParticleDefinition2.getInstance((byte) 119).hasLibrary("ellevio", (byte) -39)) {
+            if (3 == value && !ParticleDefinition2.getSharedInterface((byte) 119).hasLibrary("ellevio", (byte) -39)) {
                 return 3;
             }
             return 2;

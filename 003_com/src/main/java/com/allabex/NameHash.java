@@ -176,7 +176,7 @@ public final class NameHash {
    static void sendLoginPacket(int ignored) {
       try {
          StreamLoader sender = Login.getSender(1539700672);
-         PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcodeSet.outgoing, sender.targetCount, -664907304);
+         PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcodeSet.outgoing, sender.randomPublic, -664907304);
          packet.buffer.writeValue(197141693 * client.screenWidth, 2092136132);
          sender.queueRequest(packet, -1707466648);
       } catch (RuntimeException e) {

@@ -39,7 +39,7 @@ public class NamedDescriptor {
   static final void resetCaches(byte unused) {
      CacheHolder.cache4085.reset(5, (byte)53);
      EnumRegistry.cache8843.reset(5, (byte)-99);
-     DragController.cache661.reset(5, (byte)-52);
+     DragController.cache.reset(5, (byte)-52);
      client.cacheRegistry.getCache(1800462794).reset(5, (byte)-21);
      SyncedClock.cache2604.reset(5, (byte)73);
      ClientApplet.cache4162.reset(5, (byte)-1);
@@ -79,7 +79,7 @@ public class NamedDescriptor {
   static final void pushLookupResult(ScriptState state, byte unused) {
      int idx = state.intStack[-177921259 * (state.intStackSize -= 1573196861)];
      // The result goes onto the object stack, not the int stack.
-     state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = SceneUpdateTask.dragController.loadSpriteWithFlags(idx, -2085536028).getValue(-1150256646);
+     state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = SceneUpdateTask.settings.loadSpriteWithFlags(idx, -2085536028).getValue(-1150256646);
   }
 
 }

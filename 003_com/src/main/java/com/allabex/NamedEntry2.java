@@ -12,7 +12,7 @@ public class NamedEntry2 extends MessageHandler {
 		DataDecoder entry = new DataDecoder();
 		entry.label = text;
 		entry.count = value * -1131502805;
-		entry.mode = flag;
+		entry.kind = flag;
 		table.addEntryChecked(entry, -2093809609);
 	}
 
@@ -32,7 +32,7 @@ public class NamedEntry2 extends MessageHandler {
 			DataDecoder entry = new DataDecoder();
 			entry.label = text;
 			entry.count = value * -1131502805;
-			entry.mode = flag;
+			entry.kind = flag;
 			table.addEntryChecked(entry, 1335326717);
 		} catch (RuntimeException runtimeexception) {
 			throw TypeCode.wrapRuntimeException(runtimeexception,

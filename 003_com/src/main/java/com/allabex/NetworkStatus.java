@@ -82,7 +82,7 @@ public class NetworkStatus implements EntityFactory {
 
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.textureQuality, 0, -2064324699);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.maxForegroundFps, 0, -716698649);
-      ParamStore.refreshSceneState(-177921259);
+      ParamStore.applyCpuMode(-177921259);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.cpuUsage, 2, -1684673982);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.displayMode, 1, -1620442318);
       RenderFlagUpdater.applyRenderFlags(1552212753);
@@ -97,7 +97,7 @@ public class NetworkStatus implements EntityFactory {
       int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       // The result is 0 when channelName is null or the index is not below the frame counter.
       if (client.channelName != null && index < NetworkType.frameCounter * -659053529) {
-         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -787190035 * ObjectArrayLoader.loadedObjects[index].value;
+         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -787190035 * ObjectArrayLoader.callHelpers[index].value;
       } else {
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
       }
@@ -427,7 +427,7 @@ public class NetworkStatus implements EntityFactory {
       // pathX 10 and size 1 this is 5120 + 256 = 5376. The vertical component is kept from the
       // current transform.
       player.setPosition((player.pathX[0] << 9) + (player.getSize((byte)124) << 8), player.getTransform().translation.y, (player.pathY[0] << 9) + (player.getSize((byte)90) << 8));
-      player.renderPlane = height;
+      player.plane = height;
       player.plane = height;
       WordRandom.instanceCount = height * -1439120827;
       // On a bridge tile only the render plane is raised. The logical plane keeps the packed

@@ -92,9 +92,9 @@ public class NetworkType implements ValueProvider {
         VarType current = null;
         state.frameCount = 0;
         state.sourceMap.clear();
-        state.sourceMap.put(SourceKind.KIND_0, RootSolver.config.solver);
-        state.sourceMap.put(SourceKind.KIND_2, MovementQueue.queue);
-        state.sourceMap.put(SourceKind.KIND_6, ObjectType.binding);
+        state.sourceMap.put(SourceKind.KIND_0, RootSolver.stateSetter.solver);
+        state.sourceMap.put(SourceKind.KIND_2, MovementQueue.storedValueAccessor);
+        state.sourceMap.put(SourceKind.KIND_6, ObjectType.accessor);
         // SOURCE, TARGET and CACHE are bound only when their inputs exist, so handlers must allow
         // those keys to be absent.
         if (state.sourceRef != null) {
@@ -240,7 +240,7 @@ public class NetworkType implements ValueProvider {
     static final void executeOpcode(ScriptState state, int unused) {
         int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         Component component = ScriptArgs.findComponent(packed, -1300044634);
-        ComponentGroup value = Lookup.slots[packed >> 16];
+        ComponentGroup value = Lookup.params[packed >> 16];
         EntityDefinition.setStringOperand(component, value, state,
                 1182574397);
     }

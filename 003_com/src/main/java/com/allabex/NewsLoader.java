@@ -34,8 +34,8 @@ public class NewsLoader implements Runnable {
 	 */
 	public void fetchNewsItems() {
 		try {
-			int port = PortResolver.resolvePort(SetupLauncher.environment, ClientMode.HTTP, EntryListManager.server.port * -463601807, 1695081672);
-			URL url = new URL("http://" + EntryListManager.server.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
+			int port = PortResolver.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.port * -463601807, 1695081672);
+			URL url = new URL("http://" + EntryListManager.defaultEntry.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
 			DataInputStream dis = new DataInputStream(url.openStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
 
@@ -102,8 +102,8 @@ public class NewsLoader implements Runnable {
 
 	public void refreshNewsItems() {
 		try {
-			int port = PortResolver.resolvePort(SetupLauncher.environment, ClientMode.HTTP, EntryListManager.server.port * -463601807, -1080210581);
-			URL url = new URL("http://" + EntryListManager.server.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
+			int port = PortResolver.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.port * -463601807, -1080210581);
+			URL url = new URL("http://" + EntryListManager.defaultEntry.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
 			DataInputStream dis = new DataInputStream(url.openStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
 
@@ -129,8 +129,8 @@ public class NewsLoader implements Runnable {
 
 	public void reloadNewsItems() {
 		try {
-			int port = PortResolver.resolvePort(SetupLauncher.environment, ClientMode.HTTP, EntryListManager.server.port * -463601807, -386500763);
-			URL url = new URL("http://" + EntryListManager.server.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
+			int port = PortResolver.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.port * -463601807, -386500763);
+			URL url = new URL("http://" + EntryListManager.defaultEntry.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
 			DataInputStream dis = new DataInputStream(url.openStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
 
@@ -170,8 +170,8 @@ public class NewsLoader implements Runnable {
 
 	public void requestNewsItems() {
 		try {
-			int port = PortResolver.resolvePort(SetupLauncher.environment, ClientMode.HTTP, EntryListManager.server.port * -463601807, -1936206398);
-			URL address = new URL("http://" + EntryListManager.server.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
+			int port = PortResolver.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.port * -463601807, -1936206398);
+			URL address = new URL("http://" + EntryListManager.defaultEntry.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
 			DataInputStream dis = new DataInputStream(address.openStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
 
@@ -223,8 +223,8 @@ public class NewsLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			int port = PortResolver.resolvePort(SetupLauncher.environment, ClientMode.HTTP, EntryListManager.server.port * -463601807, -538095962);
-			URL url = new URL("http://" + EntryListManager.server.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
+			int port = PortResolver.resolvePort(SetupLauncher.serviceType, ClientMode.MODE_8931, EntryListManager.defaultEntry.port * -463601807, -538095962);
+			URL url = new URL("http://" + EntryListManager.defaultEntry.host + ":" + port + "/news.ws?game=" + client.game.id * -1309409187);
 			DataInputStream dis = new DataInputStream(url.openStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
 
@@ -251,7 +251,7 @@ public class NewsLoader implements Runnable {
 	static final void pushComponentWidth(ScriptState state, int i) {
 		ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
 		// Reads from whichever bounds useSecondary selects and pushes one int.
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.width * -1930706983;
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.rotationA * -1930706983;
 	}
 
 	static final void processInterfaceUpdates(byte dummy) {
@@ -268,11 +268,11 @@ public class NewsLoader implements Runnable {
 			long keyBits = update.getKeyBits2(-1951920802);
 			if (updateType == 1) {
 				CacheManager varType = (CacheManager) VarTypeRegistry.varTypes.lookup((int) keyBits, (byte) 93);
-				MovementQueue.varStore.setInt(varType, update.value1 * 567089593, -461399667);
+				MovementQueue.storedValueAccessor.setInt(varType, update.value1 * 567089593, -461399667);
 				client.intVarChangeLog[-1985740519 * (client.intVarChangeCount += 1634061097) - 1 & 63] = (int) keyBits;
 			} else if (updateType == 2) {
 				CacheManager varType = (CacheManager) VarTypeRegistry.varTypes.lookup((int) keyBits, (byte) 75);
-				MovementQueue.varStore.setString(varType, update.text, -177921259);
+				MovementQueue.storedValueAccessor.setString(varType, update.text, -177921259);
 				client.stringVarChangeLog[-403372631 * (client.stringVarChangeCount += 1740205721) - 1 & 63] = (int) keyBits;
 			} else if (updateType == 3) {
 				ComponentNode component = ScriptArgs.lookupComponent((int) keyBits, -1609256273);
@@ -406,7 +406,7 @@ public class NewsLoader implements Runnable {
 				// component.
 				component.textureId = update.value1 * -141881443;
 			} else if (updateType == 14) {
-				MinimapRenderer.arrowVisible = true;
+				MinimapRenderer.useOffscreen = true;
 				MinimapRenderer.arrowOffsetX = update.value1 * -1893091459;
 				MinimapRenderer.arrowOffsetY = update.value2 * 538645301;
 			} else if (updateType == 15) {

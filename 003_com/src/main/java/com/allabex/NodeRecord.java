@@ -65,11 +65,11 @@ public class NodeRecord {
 		// below then applies to whatever loc results.
 		LocDefinition loc = (LocDefinition) GameRelease.locCache.get(locId, (byte) 83);
 		if (loc != null && loc.conditionIds != null
-				&& loc.matchesConditionsFlagged(RootSolver.rootState, RootSolver.rootState, (byte) 101)) {
-			loc = loc.getTransformed(RootSolver.rootState, RootSolver.rootState, -1573404212);
+				&& loc.matchesConditionsFlagged(RootSolver.stateSetter, RootSolver.stateSetter, (byte) 101)) {
+			loc = loc.getTransformed(RootSolver.stateSetter, RootSolver.stateSetter, -1573404212);
 		}
 
-		if (null != loc && loc.drawable && loc.matchesConditionsFlagged(RootSolver.rootState, RootSolver.rootState,
+		if (null != loc && loc.drawable && loc.matchesConditionsFlagged(RootSolver.stateSetter, RootSolver.stateSetter,
 				(byte) 103)) {
 			// Expects at least one x,y pair in shapePoints, because the closing edge reads the
 			// last pair.
@@ -199,7 +199,7 @@ public class NodeRecord {
 				if (model != null)
 					ModelWidgetDrawer.drawRotatedWidget(component, clip, screenX, screenY, offsetX, offsetY, model,
 							-1208334449 * loc.brightness > 0 ? loc.brightness * -1208334449
-									: CameraPacketSender.cameraState.defaultBrightness * 1674899143,
+									: CameraPacketSender.objectDefinition.defaultBrightness * 1674899143,
 							loc.transformA, loc.transformB, -1851944117);
 			}
 

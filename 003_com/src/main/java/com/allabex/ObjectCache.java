@@ -75,7 +75,7 @@ public final class ObjectCache {
         // charge, so freeSpace is unchanged.
         if (node.isDiscardable((byte) 27)) {
             KeyedCacheEntry copy = new StrongCacheEntry(value, node.key * -772115543);
-            this.nodeTable.insertNode(copy, node.hashKey * 8419215620318815229L);
+            this.nodeTable.insert(copy, node.key * 8419215620318815229L);
             this.linkList.addLast(copy, 1453629751);
             copy.idleTime = 0L;
             node.unlink(-2078446204);
@@ -103,7 +103,7 @@ public final class ObjectCache {
         }
         if (node.isDiscardable((byte) 29)) {
             KeyedCacheEntry copy = new StrongCacheEntry(value, node.key * -772115543);
-            this.nodeTable.insertNode(copy, node.hashKey * 8419215620318815229L);
+            this.nodeTable.insert(copy, node.key * 8419215620318815229L);
             this.linkList.addLast(copy, 527917804);
             copy.idleTime = 0L;
             node.unlink(-2103236354);
@@ -214,8 +214,8 @@ public final class ObjectCache {
                 if (node.idleTime * -467286834357662347L > minutes) {
                     SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(1396496178), node.key * -772115543);
-                    this.nodeTable.insertNode(copy,
-                            node.hashKey * 8419215620318815229L);
+                    this.nodeTable.insert(copy,
+                            node.key * 8419215620318815229L);
                     SortOrder3.insertAfter(copy, node, 122133095);
                     node.unlink(-2080301463);
                     node.unlinkWithCode(602240707);
@@ -243,8 +243,8 @@ public final class ObjectCache {
                 if (node.idleTime * -467286834357662347L > minutes) {
                     SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(1670018089), node.key * -772115543);
-                    this.nodeTable.insertNode(copy,
-                            node.hashKey * 8419215620318815229L);
+                    this.nodeTable.insert(copy,
+                            node.key * 8419215620318815229L);
                     SortOrder3.insertAfter(copy, node, 570540268);
                     node.unlink(-2090786884);
                     node.unlinkWithCode(602240707);
@@ -271,8 +271,8 @@ public final class ObjectCache {
                 if (node.idleTime * -467286834357662347L > minutes) {
                     SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(-1264799645), node.key * -772115543);
-                    this.nodeTable.insertNode(copy,
-                            node.hashKey * 8419215620318815229L);
+                    this.nodeTable.insert(copy,
+                            node.key * 8419215620318815229L);
                     SortOrder3.insertAfter(copy, node, -2046374430);
                     node.unlink(-2144182672);
                     node.unlinkWithCode(602240707);
@@ -300,8 +300,8 @@ public final class ObjectCache {
                 if (node.idleTime * -467286834357662347L > minutes) {
                     SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(681038994), node.key * -772115543);
-                    this.nodeTable.insertNode(copy,
-                            node.hashKey * 8419215620318815229L);
+                    this.nodeTable.insert(copy,
+                            node.key * 8419215620318815229L);
                     SortOrder3.insertAfter(copy, node, 471795538);
                     node.unlink(-2137644002);
                     node.unlinkWithCode(602240707);
@@ -329,8 +329,8 @@ public final class ObjectCache {
                 if (node.idleTime * -467286834357662347L > minutes) {
                     SoftCacheEntry copy = new SoftCacheEntry(
                             node.getValueFor(388014855), node.key * -772115543);
-                    this.nodeTable.insertNode(copy,
-                            node.hashKey * 8419215620318815229L);
+                    this.nodeTable.insert(copy,
+                            node.key * 8419215620318815229L);
                     SortOrder3.insertAfter(copy, node, 1076180863);
                     node.unlink(-2137132236);
                     node.unlinkWithCode(602240707);
@@ -346,7 +346,7 @@ public final class ObjectCache {
      */
     public void clear(int ignored) {
         this.linkList.clearList(1659452847);
-        this.nodeTable.clearBuckets(-878038031);
+        this.nodeTable.clearAll(-878038031);
         this.freeSpace = this.capacity * -77966085;
     }
 

@@ -180,7 +180,7 @@ public final class ObjectCache2 {
 		for (int i = 0; i < -787037 * client.npcNodeCount; i++) {
 			Actor actor = (Actor) client.pendingSlots[i].object;
 			if (actor != null)
-				actor.overrideIndex = -1728798509;
+				actor.targetIndex = -1728798509;
 		}
 		Overlays.clearOverlay((byte) 3);
 		ClientStateUtil.resetClientState(RenderSettings.getRenderPriority(-318790853),

@@ -816,16 +816,16 @@ public class ObjectDefinition implements Definition {
         // item pixels, so they sit underneath. Map-scene and head-model overlays are drawn after,
         // on top.
         if (secondaryAnimationId * -1835072397 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         } else if (secondaryModelAltId * 1414836879 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         host.createSprite(pixels, 0, 36, 36, 32, 1492507384).draw(0, 0);
         if (-1 != 674639083 * mapSceneId) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         if (headModelAltId * -2089458759 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         // Amount text is drawn in view type 1, or in type 2 when the amount is not -1 and either
         // contourIndex is 1 or the amount is not 1.
@@ -1211,16 +1211,16 @@ public class ObjectDefinition implements Definition {
             outlineTilesAlt(is, outline, -1369187847);
         }
         if (secondaryAnimationId * -1835072397 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         } else if (secondaryModelAltId * 1414836879 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         host.createSprite(is, 0, 36, 36, 32, 1460392359).draw(0, 0);
         if (-1 != 674639083 * mapSceneId) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         if (headModelAltId * -2089458759 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         if (view_type == 1 || 2 == view_type && (1 == contourIndex * 795186605 || secondary_anim_id != 1) && -1 != secondary_anim_id) {
             font.drawString(GameClock.amountText(secondary_anim_id, this.context.language, lang_strings, 1946507182), 0, 9, -256, -16777215, (byte) 91);
@@ -1793,16 +1793,16 @@ public class ObjectDefinition implements Definition {
             outlineTilesAlt(is, outline, -1369187847);
         }
         if (secondaryAnimationId * -1835072397 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         } else if (secondaryModelAltId * 1414836879 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         host.createSprite(is, 0, 36, 36, 32, 1397545626).draw(0, 0);
         if (-1 != 674639083 * mapSceneId) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         if (headModelAltId * -2089458759 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         if (view_type == 1 || 2 == view_type && (1 == contourIndex * 795186605 || secondary_anim_id != 1) && -1 != secondary_anim_id) {
             font.drawString(GameClock.amountText(secondary_anim_id, this.context.language, lang_strings, 1859750276), 0, 9, -256, -16777215, (byte) 96);
@@ -1941,16 +1941,16 @@ public class ObjectDefinition implements Definition {
             outlineTilesAlt(is, outline, -1369187847);
         }
         if (secondaryAnimationId * -1835072397 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         } else if (secondaryModelAltId * 1414836879 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         host.createSprite(is, 0, 36, 36, 32, 1436469412).draw(0, 0);
         if (-1 != 674639083 * mapSceneId) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         if (headModelAltId * -2089458759 != -1) {
-            e.draw(0, 0);
+            e.drawSprite(0, 0);
         }
         if (view_type == 1 || 2 == view_type && (1 == contourIndex * 795186605 || secondary_anim_id != 1) && -1 != secondary_anim_id) {
             font.drawString(GameClock.amountText(secondary_anim_id, this.context.language, lang_strings, 800571070), 0, 9, -256, -16777215, (byte) 108);

@@ -167,8 +167,8 @@ public class ObjectDefinition2
 				   script.objectStack[(script.objectStackSize -= 489510131)
 						   									  * 717743163]);
 		// Comparison ignores case. A null activeText pushes 0.
-		if (null != ToneOscillator.activeText
-				&& ToneOscillator.activeText.equalsIgnoreCase(string))
+		if (null != ToneOscillator.label
+				&& ToneOscillator.label.equalsIgnoreCase(string))
 			script.intStack[(script.intStackSize += 1573196861)
 					* -177921259 - 1]
 				= 1;

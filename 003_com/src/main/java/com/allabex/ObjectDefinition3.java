@@ -469,7 +469,7 @@ public class ObjectDefinition3 {
 	 * Returns 6 when the camera sender's instance has special interaction set, otherwise 1.
 	 */
 	public static int getRenderPriority(int dummy) {
-		return CameraPacketSender.instance.hasSpecialInteraction ? 6 : 1;
+		return CameraPacketSender.objectDefinition.hasSpecialInteraction ? 6 : 1;
 	}
 
 	/**

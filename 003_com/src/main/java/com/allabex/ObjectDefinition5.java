@@ -512,15 +512,15 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
                   // The order is roll about z, then pitch about x, then yaw about y, then
                   // translation. Changing it changes the resulting matrix.
                   if(0 != roll) {
-                     matrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.radians(roll));
+                     matrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.angleToRadians(roll));
                   }
 
                   if(pitch != 0) {
-                     matrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.radians(pitch));
+                     matrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.angleToRadians(pitch));
                   }
 
                   if(yaw != 0) {
-                     matrix.rotate(0.0F, 1.0F, 0.0F, AngleTables.radians(yaw));
+                     matrix.rotate(0.0F, 1.0F, 0.0F, AngleTables.angleToRadians(yaw));
                   }
 
                   matrix.translate(tx, ty, tz);
@@ -574,7 +574,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          ViewportBackdrop.ensureComponent(-422375463 * this.interactType, nodes, (byte)14);
          ViewportBackdrop.ensureComponent(this.blockFlags * -1733193351, nodes, (byte)2);
          // Sized from the map's count, so each node fills exactly one slot.
-         int[] result = new int[nodes.countAll(-1066301708)];
+         int[] result = new int[nodes.countNodes(-1066301708)];
          int position = 0;
 
          for(ManagedNode node : (Iterable<ManagedNode>)nodes) {
@@ -655,7 +655,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
       ViewportBackdrop.ensureComponent(this.animationId * -1863396111, nodes, (byte)-124);
       ViewportBackdrop.ensureComponent(-422375463 * this.interactType, nodes, (byte)46);
       ViewportBackdrop.ensureComponent(this.blockFlags * -1733193351, nodes, (byte)-118);
-      int[] result = new int[nodes.countAll(-1066301708)];
+      int[] result = new int[nodes.countNodes(-1066301708)];
       int position = 0;
 
       for(ManagedNode node : (Iterable<ManagedNode>)nodes) {
@@ -947,7 +947,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
       ViewportBackdrop.ensureComponent(this.animationId * -1863396111, nodes, (byte)33);
       ViewportBackdrop.ensureComponent(-422375463 * this.interactType, nodes, (byte)3);
       ViewportBackdrop.ensureComponent(this.blockFlags * -1733193351, nodes, (byte)-44);
-      int[] result = new int[nodes.countAll(-1066301708)];
+      int[] result = new int[nodes.countNodes(-1066301708)];
       int position = 0;
 
       for(ManagedNode node : (Iterable<ManagedNode>)nodes) {
@@ -991,7 +991,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
       ViewportBackdrop.ensureComponent(this.animationId * -1863396111, nodes, (byte)52);
       ViewportBackdrop.ensureComponent(-422375463 * this.interactType, nodes, (byte)-88);
       ViewportBackdrop.ensureComponent(this.blockFlags * -1733193351, nodes, (byte)-111);
-      int[] result = new int[nodes.countAll(-1066301708)];
+      int[] result = new int[nodes.countNodes(-1066301708)];
       int position = 0;
 
       for(ManagedNode node : (Iterable<ManagedNode>)nodes) {
@@ -1007,8 +1007,8 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     */
    static final void addIfAbsent(int id, NodeHashTable nodes) {
       if(-1 != id) {
-         if(nodes.getNodeByKey(id) == null) {
-            nodes.putNode(new ManagedNode(), (long)id);
+         if(nodes.findNode(id) == null) {
+            nodes.insert(new ManagedNode(), (long)id);
          }
       }
    }
@@ -1018,8 +1018,8 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     */
    static final void addIfAbsentCopy(int id, NodeHashTable nodes) {
       if(-1 != id) {
-         if(nodes.getNodeByKey(id) == null) {
-            nodes.putNode(new ManagedNode(), (long)id);
+         if(nodes.findNode(id) == null) {
+            nodes.insert(new ManagedNode(), (long)id);
          }
       }
    }
@@ -1032,7 +1032,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          ScriptHelper.markDirty(component, 516809985);
          // The cache refresh runs only for a component whose parentSlot decodes to -1, and only
          // when the table is not read-only.
-         if(-1 == -981381797 * component.parentSlot && !table.readOnly) {
+         if(-1 == -981381797 * component.parentSlot && !table.shared) {
             LocType.refreshCache(component.slotIndex * -1411824739, (byte)8);
          }
 
@@ -1081,9 +1081,9 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
          LinkList areas = MapRenderer.collectAreasAt(packedCoord >> 14 & 16383, packedCoord & 16383);
          boolean found = false;
 
-         for(MapArea group = (MapArea)areas.headNode(2017458300); group != null; group = (MapArea)areas.advanceCursor(1725708729)) {
+         for(MapArea group = (MapArea)areas.getFirst(2017458300); group != null; group = (MapArea)areas.advanceCursor(1725708729)) {
             // Stops at the first group whose decoded id matches. An empty list pushes 0.
-            if(-1442856337 * group.id == targetId) {
+            if(-1442856337 * group.plane == targetId) {
                found = true;
                break;
             }

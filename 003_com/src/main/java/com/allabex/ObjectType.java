@@ -97,7 +97,7 @@ public class ObjectType {
    static void sendDataRequest(int unused) {
       FileOutput output = CameraEffectSub2.openFile("2", client.serverInfo.host, false, -590077530);
       // Writes the queue store to the file opened under the name "2" for the current server host.
-      MovementQueue.queueStore.write(output, 1573196861);
+      MovementQueue.storedValueAccessor.write(output, 1573196861);
    }
 
    static final void pushSomeCount(ScriptState state, int unused) {

@@ -178,7 +178,7 @@ public class OpCode {
          // entry 5.
          int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          ItemContainer container = ItemRegistry.lookup(componentId, 1299303390);
-         SegmentWriterB.applyPositionArgs(container, Lookup.widgetTypes[componentId >> 16], state, (byte)121);
+         SegmentWriterB.applyPositionArgs(container, Lookup.params[componentId >> 16], state, (byte)121);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "nx.bc(" + ')');
       }
@@ -202,12 +202,12 @@ public class OpCode {
     */
    public static EventDispatcher findByCode(int code, int unused) {
       try {
-         if(EventDispatcher.NONE.id * 351907045 == code) {
-            return EventDispatcher.NONE;
-         } else if(351907045 * EventDispatcher.ACTIVE.id == code) {
-            return EventDispatcher.ACTIVE;
+         if(EventDispatcher.modeC.modeId * 351907045 == code) {
+            return EventDispatcher.modeC;
+         } else if(351907045 * EventDispatcher.modeB.modeId == code) {
+            return EventDispatcher.modeB;
          } else {
-            return 351907045 * EventDispatcher.HIDDEN.id == code?EventDispatcher.HIDDEN:null;
+            return 351907045 * EventDispatcher.modeA.modeId == code?EventDispatcher.modeA:null;
          }
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "nx.x(" + ')');

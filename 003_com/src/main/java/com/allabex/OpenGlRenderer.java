@@ -2781,11 +2781,11 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
       while(!this.programFreeQueue.isSentinelOnly(15963650)) {
          // Programs and shaders are deleted one name per call.
-         OpenGL.glDeleteProgram((int)(this.programFreeQueue.removeLastNodeAt(1794578858).nodeKey * 8419215620318815229L));
+         OpenGL.glDeleteProgram((int)(this.programFreeQueue.removeLastNodeAt(1794578858).key * 8419215620318815229L));
       }
 
       while(!this.shaderFreeQueue.isSentinelOnly(-1763629438)) {
-         OpenGL.glDeleteShader((int)(this.shaderFreeQueue.removeLastNodeAt(-333974196).nodeKey * 8419215620318815229L));
+         OpenGL.glDeleteShader((int)(this.shaderFreeQueue.removeLastNodeAt(-333974196).key * 8419215620318815229L));
       }
 
       while(!this.displayListFreeQueue.isSentinelOnly(-222829070)) {
@@ -3876,11 +3876,11 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.programFreeQueue.isSentinelOnly(-365333093)) {
-         OpenGL.glDeleteProgram((int)(this.programFreeQueue.removeLastNodeAt(-669585815).nodeKey * 8419215620318815229L));
+         OpenGL.glDeleteProgram((int)(this.programFreeQueue.removeLastNodeAt(-669585815).key * 8419215620318815229L));
       }
 
       while(!this.shaderFreeQueue.isSentinelOnly(-2065583301)) {
-         OpenGL.glDeleteShader((int)(this.shaderFreeQueue.removeLastNodeAt(-639051355).nodeKey * 8419215620318815229L));
+         OpenGL.glDeleteShader((int)(this.shaderFreeQueue.removeLastNodeAt(-639051355).key * 8419215620318815229L));
       }
 
       while(!this.displayListFreeQueue.isSentinelOnly(-199879978)) {

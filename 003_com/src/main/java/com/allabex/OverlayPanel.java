@@ -19,7 +19,7 @@ public class OverlayPanel implements TextPainter {
       try {
          // isHidden, isEnabled, isVisible and isFocusable all return the loader's ensureLoaded
          // result, so they always agree.
-         return this.loader.ensureLoaded((byte) 99);
+         return this.loader.ensureNewsLoaded((byte) 99);
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "jt.u(" + ')');
       }
@@ -38,30 +38,30 @@ public class OverlayPanel implements TextPainter {
    public void paintLabels(boolean flag, byte dummy) {
       try {
          // Nothing is drawn until the loader has an entry for this anchor.
-         NamedDescriptor labels = this.loader.getNewsEntry(-496124603 * this.layout.anchorX, (byte) 16);
+         NamedDescriptor labels = this.loader.getNewsEntry(-496124603 * this.layout.id, (byte) 16);
          if(null != labels) {
-            int x = layout.sizeX * -81085543 + layout.alignment.position(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 25);
-            int y = layout.sizeY * -856947511 + layout.renderMode.position(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)105);
+            int x = layout.sizeX * -81085543 + layout.category.position(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 25);
+            int y = layout.sizeY * -856947511 + layout.spanMode.position(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)105);
             // The background span and the separator line are drawn only when layout.hidden is
             // true; the text is drawn either way.
-            if(layout.hidden) {
+            if(layout.flag) {
                Dimensions.renderer.drawSpan(x, y, layout.originX * -98983729, layout.originY * -27381467, -625810241 * layout.offsetZ, 0);
             }
 
             // The returned line count times 12 pixels moves y down by the height of the text; 3
             // lines add 36.
-            y += this.measureText(SceneSettings.mapRegion, labels.primary, x, y, 5, 1920217300) * 12;
+            y += this.measureText(SceneSettings.fontA, labels.name, x, y, 5, 1920217300) * 12;
             // 8 pixels of space, then the 1-pixel separator, then the second block.
             y += 8;
-            if(layout.hidden) {
+            if(layout.flag) {
                Dimensions.renderer.drawRectFull(x, y, x + layout.originX * -98983729 - 1, y, -625810241 * layout.offsetZ, 0);
             }
 
             y += 1;
-            y += this.measureText(SceneSettings.mapRegion, labels.secondary, x, y, 5, 1888180833) * 12;
+            y += this.measureText(SceneSettings.fontA, labels.label, x, y, 5, 1888180833) * 12;
             // 5 pixels of space separate the second and third text blocks.
             y += 5;
-            y += this.measureText(SceneSettings.mapRegion, labels.tertiary, x, y, 5, 2093327342) * 12;
+            y += this.measureText(SceneSettings.fontA, labels.code, x, y, 5, 2093327342) * 12;
          }
 
       } catch (RuntimeException e) {
@@ -93,17 +93,17 @@ public class OverlayPanel implements TextPainter {
 
    @Override
    public boolean isEnabled() {
-      return this.loader.ensureLoaded((byte) 2);
+      return this.loader.ensureNewsLoaded((byte) 2);
    }
 
    @Override
    public boolean isVisible() {
-      return this.loader.ensureLoaded((byte) -30);
+      return this.loader.ensureNewsLoaded((byte) -30);
    }
 
    @Override
    public boolean isFocusable() {
-      return this.loader.ensureLoaded((byte) -70);
+      return this.loader.ensureNewsLoaded((byte) -70);
    }
 
    OverlayPanel(NewsLoader loader, ItemSpawnDef layout) {
@@ -120,24 +120,24 @@ public class OverlayPanel implements TextPainter {
     */
    @Override
    public void layoutLabels(boolean flag) {
-      NamedDescriptor labels = this.loader.getNewsEntry(-496124603 * this.layout.anchorX, (byte) 16);
+      NamedDescriptor labels = this.loader.getNewsEntry(-496124603 * this.layout.id, (byte) 16);
       if(null != labels) {
-         int x = layout.sizeX * -81085543 + layout.alignment.position(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 6);
-         int y = layout.sizeY * -856947511 + layout.renderMode.position(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)1);
-         if(layout.hidden) {
+         int x = layout.sizeX * -81085543 + layout.category.position(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 6);
+         int y = layout.sizeY * -856947511 + layout.spanMode.position(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)1);
+         if(layout.flag) {
             Dimensions.renderer.drawSpan(x, y, layout.originX * -98983729, layout.originY * -27381467, -625810241 * layout.offsetZ, 0);
          }
 
-         y += this.measureText(SceneSettings.mapRegion, labels.primary, x, y, 5, 1985734002) * 12;
+         y += this.measureText(SceneSettings.fontA, labels.name, x, y, 5, 1985734002) * 12;
          y += 8;
-         if(this.layout.hidden) {
+         if(this.layout.flag) {
             Dimensions.renderer.drawRectFull(x, y, x + layout.originX * -98983729 - 1, y, -625810241 * layout.offsetZ, 0);
          }
 
          y += 1;
-         y += this.measureText(SceneSettings.mapRegion, labels.secondary, x, y, 5, 2113167969) * 12;
+         y += this.measureText(SceneSettings.fontA, labels.label, x, y, 5, 2113167969) * 12;
          y += 5;
-         y += this.measureText(SceneSettings.mapRegion, labels.tertiary, x, y, 5, 2044483084) * 12;
+         y += this.measureText(SceneSettings.fontA, labels.code, x, y, 5, 2044483084) * 12;
       }
 
    }

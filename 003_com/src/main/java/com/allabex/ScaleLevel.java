@@ -99,12 +99,12 @@ public class ScaleLevel implements ValueEnum {
 
     public static void applyFlags(boolean doFlush, boolean doCheck, int i) {
         if(doFlush) {
-            CounterSource.tickCountA += 350_752_667;
-            FlushHelper.flush(35_632);
+            CounterSource.activeFogCount += 350_752_667;
+            FlushHelper.buildHsvPalette(35_632);
         }
         if(doCheck) {
-            CounterSource.tickCountB -= 1_962_808_115;
-            UpdateChecker.check(2_142_392_425);
+            CounterSource.activeLightCount -= 1_962_808_115;
+            UpdateChecker.buildColorTables(2_142_392_425);
         }
     }
 

@@ -55,14 +55,14 @@ public class SceneFlag implements IdentifiedType {
         int x2 = x - client.viewportX * 1524999871;
         int y2 = y - client.viewportY * -359826449;
         if (client.sceneState.getScene(-1617098727) != null) {
-            if (!client.targetMode || (ClientOptions.flags * 287385653 & 0x40) != 0) {
+            if (!client.targetMode || (DelayedSender.sharedCounter * 287385653 & 0x40) != 0) {
                 int walkX = -1;
                 int walkY = -1;
 
                 // Unproject the mouse position at the near and far planes and intersect the ray with the terrain
-                float fx = x2 * 2.0F / (ChatState.clipWidth * 1713066231) - 1.0F;
+                float fx = x2 * 2.0F / (InteractionState.anchorX * 1713066231) - 1.0F;
                 // Maps the viewport edges to -1 and 1; with a width of 800, x2 = 400 gives fx = 0.
-                float fy = 2.0F * y2 / (ChatState.clipHeight * -1440377009) - 1.0F;
+                float fy = 2.0F * y2 / (InteractionState.anchorY * -1440377009) - 1.0F;
                 // Depth -1 gives the point on the near plane; dividing by the fourth component
                 // undoes the perspective.
                 matrix.transformPointFull(fx, fy, -1.0F, ChatState.projected);
@@ -95,13 +95,13 @@ public class SceneFlag implements IdentifiedType {
                 }
 
                 if (-1 != walkX && -1 != walkY) {
-                    if (!client.targetMode || 0 == (287385653 * ClientOptions.flags & 0x40)) {
+                    if (!client.targetMode || 0 == (287385653 * DelayedSender.sharedCounter & 0x40)) {
                         if (CircularOutputBuffer.showExamine) {
                             RangeModeSetting.addFriendEntry(CacheSource.cacheSource.resolveName(MenuLabels.nameLabel, 1252077490), "",
                                     -1, 60, -1, 0L, walkX, walkY, true, false, walkX << 0 | walkY, true, (byte) 85);
                         }
 
-                        RangeModeSetting.addFriendEntry(IntHashTable.walkHere, "", client.walkOptionMask * 1059869221, 23, -1, 0L, walkX, walkY, true, false,
+                        RangeModeSetting.addFriendEntry(IntHashTable.walkHere, "", client.pendingSelectId * 1059869221, 23, -1, 0L, walkX, walkY, true, false,
                                 walkX << 0 | walkY, true, (byte) -72);
                     } else if (LocationRenderer.findEntry(Plane.sharedCount * 1546641873, client.selectedComponentId * -727231665, -1739951816) != null) {
                         RangeModeSetting.addFriendEntry(client.localName, " " + ViewLimits.spacer + " ", -632455459 * ActionTask.sharedCounter, 59, -1, 0L,
@@ -176,7 +176,7 @@ public class SceneFlag implements IdentifiedType {
                             int[] indices = SyncManager.localPlayerIndices;
                             for (int idx = 0; idx < playerCount; idx++) {
                                 Player otherPlayer = client.localPlayers[indices[idx]];
-                                if (null != otherPlayer && client.localId != -918117815 * otherPlayer.markId && otherPlayer != appearance
+                                if (null != otherPlayer && client.localId != -918117815 * otherPlayer.spawnDelay && otherPlayer != appearance
                                         && otherPlayer.visible) {
                                     Vector3 pos3 = otherPlayer.getWorldTransform().position;
                                     int pX = (int) pos3.x - (otherPlayer.getAppearanceHeight((byte) 10) - 1 << 8);
@@ -191,7 +191,7 @@ public class SceneFlag implements IdentifiedType {
                         }
 
                         // Skip a player already added through another entry's overlap sweep.
-                        if (client.localId == appearance.markId * -918117815) {
+                        if (client.localId == appearance.spawnDelay * -918117815) {
                             continue;
                         }
                         ResponseValidator.addPlayerOptions(appearance, entry.target.plane != CipherUtils.localPlayer.plane, (byte) 87);
@@ -238,7 +238,7 @@ public class SceneFlag implements IdentifiedType {
                                 int[] indices = SyncManager.localPlayerIndices;
                                 for (int idx = 0; idx < playerCount; idx++) {
                                     Player player = client.localPlayers[indices[idx]];
-                                    if (null != player && -918117815 * player.markId != client.localId && player.visible) {
+                                    if (null != player && -918117815 * player.spawnDelay != client.localId && player.visible) {
                                         Vector3 playerPos = player.getWorldTransform().position;
                                         int playerX = (int) playerPos.x - (player.getAppearanceHeight((byte) 83) - 1 << 8);
                                         int playerZ = (int) playerPos.z - (player.getAppearanceHeight((byte) 14) - 1 << 8);
@@ -275,7 +275,7 @@ public class SceneFlag implements IdentifiedType {
                             IntPairNode objData = (IntPairNode) cluster.linkedList.getFirst(902529563);
 
                             while (null != objData) {
-                                ObjectDefinition objDef = (ObjectDefinition) ClientApplet.definitionCache.lookup(objData.primaryValue * -765226787, (byte) 95);
+                                ObjectDefinition objDef = (ObjectDefinition) ClientApplet.definitionCache.lookup(objData.first * -765226787, (byte) 95);
                                 int colorCode;
                                 // The colour for the item name depends on the definition: a map
                                 // icon id, else one of two shared colours.
@@ -296,12 +296,12 @@ public class SceneFlag implements IdentifiedType {
                                     // entry is offered when there is no target definition, or when
                                     // this item's value for the selected param differs from that
                                     // definition's sizeValue.
-                                    if (0 != (287385653 * ClientOptions.flags & 1) && (null == targetDef ||
+                                    if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == targetDef ||
                                             objDef.getParamInt(582424247 * selectedId, -1545032261 * targetDef.sizeValue, (byte) 18) != targetDef.sizeValue * -1545032261)) {
 
                                         RangeModeSetting.addFriendEntry(client.localName, client.actionVerb + " " + ViewLimits.spacer + " "
                                                 + ActionDispatcher.formatValue(colorCode, -1104720113) + objDef.name, -632455459 * ActionTask.sharedCounter, 17, -1,
-                                                -765226787 * objData.primaryValue, tileX, tileY, true, false, idx, false, (byte) -60);
+                                                -765226787 * objData.first, tileX, tileY, true, false, idx, false, (byte) -60);
                                     }
                                 }
 
@@ -348,7 +348,7 @@ public class SceneFlag implements IdentifiedType {
 
                                             RangeModeSetting.addFriendEntry(actions[j],
                                                     ActionDispatcher.formatValue(colorCode, 1011190557) + objDef.name, defaultMask, menuCode, -1,
-                                                    -765226787 * objData.primaryValue, tileX, tileY, true, false, idx, false, (byte) 30);
+                                                    -765226787 * objData.first, tileX, tileY, true, false, idx, false, (byte) 30);
                                         }
                                     }
                                 }
@@ -376,7 +376,7 @@ public class SceneFlag implements IdentifiedType {
                                 targetDef2 = (EntityDefinition) (-1 != 582424247 * selectedId ? ClientVarpCache.entityCache.lookup(582424247 * selectedId, (byte) 96) : null);
                                 // Option bit 4 allows using the selection on locs, under the same
                                 // param test as for ground items.
-                                if ((287385653 * ClientOptions.flags & 4) != 0 && (null == targetDef2
+                                if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == targetDef2
                                         || locDef.getParamValue(582424247 * selectedId, -1545032261 * targetDef2.sizeValue, 2094926652) != targetDef2.sizeValue * -1545032261)) {
                                     // itemParam first carries the colour for this entry and is
                                     // reused below for the per-action override.

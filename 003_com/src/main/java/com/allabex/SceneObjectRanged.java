@@ -69,12 +69,12 @@ public class SceneObjectRanged extends SceneObject {
 		if (ObjectSourceImpl.frame != null) {
 			return;
 		}
-		int leftGap = client.clientLeft * -361793771;
-		int topGap = client.clientTop * 1586940713;
+		int leftGap = client.canvasOffsetX * -361793771;
+		int topGap = client.canvasOffsetY * 1586940713;
 		// Example: displayWidth 800, tagDepth 765 and leftGap 10 give rightGap 25, filled from x =
 		// 775 + marginWidth.
-		int rightGap = Display.displayWidth * -1456862359 - -1657372973 * ViewLimits.tagDepth - leftGap;
-		int bottomGap = -1592189927 * client.clientHeight - -1106506047 * SharedLevelSetting.sharedLevel - topGap;
+		int rightGap = Display.displayWidth * -1456862359 - -1657372973 * MarkupTags.count - leftGap;
+		int bottomGap = -1592189927 * client.contentHeight - -1106506047 * SharedLevelSetting.sharedLevel - topGap;
 		if (leftGap > 0 || rightGap > 0 || topGap > 0 || bottomGap > 0) {
 			try {
 				Container parentContainer = ClanRank.getParentContainer(883980644);
@@ -90,16 +90,16 @@ public class SceneObjectRanged extends SceneObject {
 				Graphics graphics = parentContainer.getGraphics();
 				graphics.setColor(Color.black);
 				if (leftGap > 0) {
-					graphics.fillRect(marginWidth, marginHeight, leftGap, -1592189927 * client.clientHeight);
+					graphics.fillRect(marginWidth, marginHeight, leftGap, -1592189927 * client.contentHeight);
 				}
 				if (topGap > 0) {
 					graphics.fillRect(marginWidth, marginHeight, -1456862359 * Display.displayWidth, topGap);
 				}
 				if (rightGap > 0) {
-					graphics.fillRect(-1456862359 * Display.displayWidth + marginWidth - rightGap, marginHeight, rightGap, client.clientHeight * -1592189927);
+					graphics.fillRect(-1456862359 * Display.displayWidth + marginWidth - rightGap, marginHeight, rightGap, client.contentHeight * -1592189927);
 				}
 				if (bottomGap > 0) {
-					graphics.fillRect(marginWidth, marginHeight + -1592189927 * client.clientHeight - bottomGap, -1456862359 * Display.displayWidth, bottomGap);
+					graphics.fillRect(marginWidth, marginHeight + -1592189927 * client.contentHeight - bottomGap, -1456862359 * Display.displayWidth, bottomGap);
 				}
 			} catch (Exception e) {
 				// Painting errors are dropped, and the borders are simply skipped for this call.

@@ -240,11 +240,11 @@ public class SceneRenderer {
         Object logic = null;
         int x = -1;
         int y = -1;
-        if (ConfigHelper.isSceneLocked(2116740773 * client.sceneId, (byte) 96) || RegionHelper.isInstanceArea(2116740773 * client.sceneId, (byte) -58)) {
+        if (ConfigHelper.isSceneLocked(2116740773 * client.gameState, (byte) 96) || RegionHelper.isInstanceArea(2116740773 * client.gameState, (byte) -58)) {
             // The camera coordinates are not range-checked on this path, so they must fall inside
             // the tiles array.
-            x = CameraState.cameraX * 145742611 >> 12;
-            y = -1474969791 * CameraPosition.cameraY >> 12;
+            x = Bounds3.defaultPadding * 145742611 >> 12;
+            y = -1474969791 * TileDrawer.sharedValue >> 12;
         } else {
             if (CipherUtils.localPlayer != null) {
                 // The player's tile coordinate divided by 8 picks one tile cell. For example, tile
@@ -713,9 +713,9 @@ public class SceneRenderer {
         Object logic = null;
         int x = -1;
         int y = -1;
-        if (ConfigHelper.isSceneLocked(2116740773 * client.sceneId, (byte) 27) || RegionHelper.isInstanceArea(2116740773 * client.sceneId, (byte) 58)) {
-            x = CameraState.cameraX * 145742611 >> 12;
-            y = -1474969791 * CameraPosition.cameraY >> 12;
+        if (ConfigHelper.isSceneLocked(2116740773 * client.gameState, (byte) 27) || RegionHelper.isInstanceArea(2116740773 * client.gameState, (byte) 58)) {
+            x = Bounds3.defaultPadding * 145742611 >> 12;
+            y = -1474969791 * TileDrawer.sharedValue >> 12;
         } else {
             if (CipherUtils.localPlayer != null) {
                 x = CipherUtils.localPlayer.tileXs[0] >> 3;
@@ -854,9 +854,9 @@ public class SceneRenderer {
         Object logic = null;
         int x = -1;
         int y = -1;
-        if (ConfigHelper.isSceneLocked(2116740773 * client.sceneId, (byte) 96) || RegionHelper.isInstanceArea(2116740773 * client.sceneId, (byte) -70)) {
-            x = CameraState.cameraX * 145742611 >> 12;
-            y = -1474969791 * CameraPosition.cameraY >> 12;
+        if (ConfigHelper.isSceneLocked(2116740773 * client.gameState, (byte) 96) || RegionHelper.isInstanceArea(2116740773 * client.gameState, (byte) -70)) {
+            x = Bounds3.defaultPadding * 145742611 >> 12;
+            y = -1474969791 * TileDrawer.sharedValue >> 12;
         } else {
             if (CipherUtils.localPlayer != null) {
                 x = CipherUtils.localPlayer.tileXs[0] >> 3;

@@ -172,7 +172,7 @@ public class SceneSettings {
          ModelHolderA.models[index] = context.createEntry(rasterizers[index], true);
       }
 
-      rasterizers = SpriteDecoder.loadSpriteArrayAt(source, -1869557083 * SceneSetupA.sceneIndexD, 0);
+      rasterizers = SpriteDecoder.loadSpriteArrayAt(source, -1869557083 * ComponentFactory3.instanceCount, 0);
       Language.models = new CacheEntry[rasterizers.length];
 
       for(index = 0; index < rasterizers.length; ++index) {
@@ -257,7 +257,7 @@ public class SceneSettings {
          ModelHolderA.models[index] = context.createEntry(rasterizers[index], true);
       }
 
-      rasterizers = SpriteDecoder.loadSpriteArrayAt(source, -1869557083 * SceneSetupA.sceneIndexD, 0);
+      rasterizers = SpriteDecoder.loadSpriteArrayAt(source, -1869557083 * ComponentFactory3.instanceCount, 0);
       Language.models = new CacheEntry[rasterizers.length];
 
       for(index = 0; index < rasterizers.length; ++index) {

@@ -129,7 +129,7 @@ public class ScriptHandlers {
         if (null == node.modelData)
             node.modelData = new ModelData(locType, node.shapeType * 1065495081 == 6);
         // The stamp is refreshed on every store, even when a later check throws.
-        node.modelData.stamp = ClientFlags2.nextUniqueKey((byte) 102) * -3092131591134023121L;
+        node.modelData.cacheKey = ClientFlags2.nextUniqueKey((byte) 102) * -3092131591134023121L;
 
         // an optional map translates the script index into a slot
         if (locType.slotMap != null) {

@@ -78,7 +78,7 @@ public class ScriptOpSet {
 	public void executeOps(ConfigGroup group, byte i) {
 		// On a hash or revision mismatch it throws and no handler runs. On a match every handler
 		// gets its remove event, and the revision is bumped afterwards.
-		if (hash * 4405590870607304711L == 8069790443228676869L * group.hash && group.getRevisionAt(-192455203) == checksum * -1683486385) {
+		if (hash * 4405590870607304711L == 8069790443228676869L * group.key && group.getRevisionAt(-192455203) == checksum * -1683486385) {
 			for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
 				Operation handler = (Operation) iterator.next();
 				handler.apply(group, 917112377);
@@ -91,7 +91,7 @@ public class ScriptOpSet {
 	 * Same check and effect as executeOps.
 	 */
 	public void executeOpsDirect(ConfigGroup group) {
-		if (hash * 4405590870607304711L == 8069790443228676869L * group.hash && group.getRevisionAt(-822547057) == checksum * -1683486385) {
+		if (hash * 4405590870607304711L == 8069790443228676869L * group.key && group.getRevisionAt(-822547057) == checksum * -1683486385) {
 			for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
 				Operation handler = (Operation) iterator.next();
 				handler.apply(group, 917112377);

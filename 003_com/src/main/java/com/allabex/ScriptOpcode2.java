@@ -159,7 +159,7 @@ public class ScriptOpcode2 {
 			int loadedFrameType = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 			// Only one of the four known frame types is accepted
 			if (ComponentState.firstFrameType * 992995975 != loadedFrameType && ComponentState.secondFrameType * 297992743 != loadedFrameType
-					&& ComponentState.thirdFrameType * 1997183855 != loadedFrameType && ComponentState.fourthFrameType * -1640004177 != loadedFrameType) {
+					&& ComponentNode.hashSeedB * 1997183855 != loadedFrameType && ComponentNode.hashSeedC * -1640004177 != loadedFrameType) {
 				return;
 			}
 			// Stored through a multiplier, like the other encoded fields.
@@ -230,29 +230,29 @@ public class ScriptOpcode2 {
 				// Local arrays are sized by the total local count, and the arguments fill the
 				// first slots.
 				int[] intStackUsage = new int[clientScriptData.opcodeCount * 277085231];
-				Object[] objStackUsage = new Object[clientScriptData.objectLocalCount * 225832755];
-				long[] longStackUsage = new long[clientScriptData.longLocalCount * -1521248833];
+				Object[] objStackUsage = new Object[clientScriptData.localIntCount * 225832755];
+				long[] longStackUsage = new long[clientScriptData.objectArgCount * -1521248833];
 
 				int slot;
 				// Arguments are copied deepest first. For example, with 2 int arguments and 5 ints
 				// on the stack, stack slots 3 and 4 become locals 0 and 1.
-				for (slot = 0; slot < clientScriptData.intArgumentCount * -469306205; slot++) {
-					intStackUsage[slot] = scriptState.intStack[slot + (scriptState.intStackSize * -177921259 - -469306205 * clientScriptData.intArgumentCount)];
+				for (slot = 0; slot < clientScriptData.argCount * -469306205; slot++) {
+					intStackUsage[slot] = scriptState.intStack[slot + (scriptState.intStackSize * -177921259 - -469306205 * clientScriptData.argCount)];
 				}
 
-				for (slot = 0; slot < clientScriptData.objectArgumentCount * 1497138909; slot++) {
-					objStackUsage[slot] = scriptState.objectStack[slot + (scriptState.objectStackSize * 717743163 - clientScriptData.objectArgumentCount * 1497138909)];
+				for (slot = 0; slot < clientScriptData.intArgCount * 1497138909; slot++) {
+					objStackUsage[slot] = scriptState.objectStack[slot + (scriptState.objectStackSize * 717743163 - clientScriptData.intArgCount * 1497138909)];
 				}
 
-				for (slot = 0; slot < 1143220925 * clientScriptData.longArgumentCount; slot++) {
-					longStackUsage[slot] = scriptState.longStack[(-1893708117 * scriptState.longStackSize + slot) - clientScriptData.longArgumentCount * 1143220925];
+				for (slot = 0; slot < 1143220925 * clientScriptData.localStringCount; slot++) {
+					longStackUsage[slot] = scriptState.longStack[(-1893708117 * scriptState.longStackSize + slot) - clientScriptData.localStringCount * 1143220925];
 				}
 
 				// The pops come after the copies, because the copy loops index relative to the
 				// current pointers.
-				scriptState.intStackSize -= 1496581847 * clientScriptData.intArgumentCount;
-				scriptState.objectStackSize -= 1317898183 * clientScriptData.objectArgumentCount;
-				scriptState.longStackSize -= 76139575 * clientScriptData.longArgumentCount;
+				scriptState.intStackSize -= 1496581847 * clientScriptData.argCount;
+				scriptState.objectStackSize -= 1317898183 * clientScriptData.intArgCount;
+				scriptState.longStackSize -= 76139575 * clientScriptData.localStringCount;
 				ScriptFrame frame = new ScriptFrame();
 				frame.script = scriptState.script;
 				// The caller's program counter is saved so execution can resume in the caller

@@ -177,11 +177,11 @@ public final class ScriptOpcodes4 {
             SourceType.updateRenderQuality(spawnDef.rotation * -725355823, -875226937);
             if (CameraController.textRenderer != null) {
                 labelHeight = BoilerPlateProvider.fontMetrics.getTextHeight(
-                        spawnDef.label, -1657372973 * ViewLimits.tagDepth,
+                        spawnDef.label, -1657372973 * MarkupTags.count,
                         0, null, -1736043314
                 );
                 labelWidth = BoilerPlateProvider.fontMetrics.getTextWidth(
-                        spawnDef.label, ViewLimits.tagDepth * -1657372973,
+                        spawnDef.label, MarkupTags.count * -1657372973,
                         null, -382817090
                 );
                 labelX = 1996764915 * spawnDef.decorOffsetX * (WorldMap.viewRight - WorldMap.viewLeft) / (WorldMap.mapMaxX - WorldMap.mapMinX) + (entityRef.limit * -520284991 - labelWidth / 2);
@@ -250,13 +250,13 @@ public final class ScriptOpcodes4 {
                     int alpha;
                     // The branch depends on whether the counter has passed half of defaultHealth,
                     // so the alpha follows a different formula in each half.
-                    if (-1706641585 * highlight.primaryIndex > 1080690419 * WorldMap.defaultHealth / 2)
-                        alpha = ((WorldMap.defaultHealth * 698149901
+                    if (-1706641585 * highlight.primaryIndex > 1080690419 * WorldMapRenderer.defaultHealth / 2)
+                        alpha = ((WorldMapRenderer.defaultHealth * 698149901
                                 - (-1401907279 * highlight.primaryIndex))
-                                / (WorldMap.defaultHealth * 1080690419));
+                                / (WorldMapRenderer.defaultHealth * 1080690419));
                     else
                         alpha = (-1401907279 * highlight.primaryIndex
-                                / (WorldMap.defaultHealth * 1080690419));
+                                / (WorldMapRenderer.defaultHealth * 1080690419));
                     // Alpha goes in the top byte over RGB 0xffff00 (yellow).
                     int highlightColor = alpha << 24 | 0xffff00;
                     if (renderBuffer instanceof RasterRenderContext) {
@@ -299,13 +299,13 @@ public final class ScriptOpcodes4 {
                             overlayOffsetY = (overlaySprite.getHeight() + sprite.getHeight()) / 2;
                     }
                     int overlayAlpha;
-                    if (-1706641585 * highlight.primaryIndex > 1080690419 * WorldMap.defaultHealth / 2)
-                        overlayAlpha = ((WorldMap.defaultHealth * 698149901
+                    if (-1706641585 * highlight.primaryIndex > 1080690419 * WorldMapRenderer.defaultHealth / 2)
+                        overlayAlpha = ((WorldMapRenderer.defaultHealth * 698149901
                                 - -1401907279 * highlight.primaryIndex)
-                                / (WorldMap.defaultHealth * 1080690419));
+                                / (WorldMapRenderer.defaultHealth * 1080690419));
                     else
                         overlayAlpha = (-1401907279 * highlight.primaryIndex
-                                / (WorldMap.defaultHealth * 1080690419));
+                                / (WorldMapRenderer.defaultHealth * 1080690419));
                     int overlayColor = overlayAlpha << 24 | 0xffff00;
                     overlaySprite.drawSpriteRaw(-520284991 * entityRef.limit - overlayOffsetX, entityRef.sourceId * 342421181 - overlayOffsetY, 0, overlayColor, 1);
                 }
@@ -342,7 +342,7 @@ public final class ScriptOpcodes4 {
      * Scroll is reset before clamping so that the clamp works on the reset values.
      */
     static void resetViewport(int count, int unused) {
-        NewsLoader.fetchCount = count * 895924935;
+        NewsLoader.sharedValue = count * 895924935;
         WorldMapRenderer.scrollOffsetX = -2113315273;
         WorldMapRenderer.scrollOffsetY = 1878517613;
         PlacedObjectCameraEffect.clampScrollState(461149595);

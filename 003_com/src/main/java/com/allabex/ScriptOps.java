@@ -39,7 +39,7 @@ public class ScriptOps {
 	}
 
 	static final void pushCameraAngle(ScriptState state, int dummy) {
-		if (-2137120201 * CameraSettings.instanceCount == 6) {
+		if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
 			state.intStack[(state.intStackSize += 1573196861)
 					* -177921259 - 1] = (int) (2607.5945876176133D * CameraNode.camera
 					.getAngle(-1547718461)) >> 3;
@@ -52,7 +52,7 @@ public class ScriptOps {
 
 	static final void pushWidgetId(ScriptState state, int dummy) {
 		state.intStack[(state.intStackSize += 1573196861)
-				* -177921259 - 1] = state.context.widgetId * 26176299;
+				* -177921259 - 1] = state.context.topIndex * 26176299;
 	}
 
 	static final void pushLookupValue(ScriptState state, int dummy) {

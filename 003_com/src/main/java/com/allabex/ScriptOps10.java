@@ -100,7 +100,7 @@ public class ScriptOps10 {
 
     public static void releaseEntry(Player player, int guard) {
         try {
-            ActiveEntry animationState = (ActiveEntry) ActiveEntry.activeEntries.get(player.slotIndex * -1331401469);
+            ActiveEntry animationState = (ActiveEntry) ActiveEntry.activeEntries.get(player.index * -1331401469);
             if (animationState != null) {
                 // Fades before releasing, then clears the handle so a repeat call skips this step.
                 // deactivate runs whenever an entry exists.

@@ -60,16 +60,16 @@ public class ScriptStateOps {
 
 	static void drawDebugOverlay(int x, int y, ComponentNode component, int z) {
 		// Text is placed at the component's screen x plus x. y advances 15 before the first line.
-		int offset = 973396559 * component.screenX + x;
+		int offset = 973396559 * component.spareCounterD + x;
 		y += 15;
 		if (client.showDebugOverlay) {
 			int strokeColour = -256;
 			// An fps below 20 turns the line red (-65536); otherwise it is yellow (-256).
-			if (client.fps * 40294755 < 20) {
+			if (client.cycleRate * 40294755 < 20) {
 				strokeColour = -65536;
 			}
 			ProjectileData.font.drawString(
-					"Fps:" + 40294755 * client.fps + " ("
+					"Fps:" + 40294755 * client.cycleRate + " ("
 							+ client.frameTime * 388262669 + " ms)",
 					offset, y, strokeColour, -1, 2136198237);
 			y += 15;

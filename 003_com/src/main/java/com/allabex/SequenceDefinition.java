@@ -42,7 +42,7 @@ public class SequenceDefinition implements Persistable {
         if (null == node) {
             return defaultValue;
         }
-        return -135840671 * node.intValue;
+        return -135840671 * node.value;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SequenceDefinition implements Persistable {
         if (null == node) {
             return defaultValue;
         }
-        return -135840671 * node.intValue;
+        return -135840671 * node.value;
     }
 
     public String getStringParam(int key, String defaultValue, byte unused) {
@@ -552,7 +552,7 @@ public class SequenceDefinition implements Persistable {
         if (null == node) {
             return defaultValue;
         }
-        return -135840671 * node.intValue;
+        return -135840671 * node.value;
     }
 
     public boolean hasPrimary() {

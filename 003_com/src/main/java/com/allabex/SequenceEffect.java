@@ -173,7 +173,7 @@ public class SequenceEffect extends CameraEffect {
             soundEmitter.height = 0;
             // Player emitters are queued under the player's id instead of the flag byte the other
             // queues take.
-            SoundEvent.playerQueue.add(soundEmitter, defChar.playerId * -1331401469);
+            SoundEvent.playerQueue.add(soundEmitter, defChar.index * -1331401469);
             ArchiveHolder.emitters.loadSound(defChar.healthCurrent * -1640713239, (byte) 63);
             ArchiveHolder.emitters.loadSound(defChar.healthMax * 1369588255, (byte) 51);
             ArchiveHolder.emitters.loadSound(defChar.healthDelay * -1238608997, (byte) 89);

@@ -3229,13 +3229,13 @@ public class ServerChecks implements ConfigType {
 		}
 		// Copies this cycle's flags to prevFlags and clears them. This must run before
 		// sceneFlagCount is zeroed below, or nothing would be copied.
-		for (int index = 0; index < 702582441 * client.sceneFlagCount; index++) {
+		for (int index = 0; index < 702582441 * client.rectCount; index++) {
 			client.prevFlags[index] = client.curFlags[index];
 			client.curFlags[index] = false;
 		}
 		client.lastCycle = 1187091631 * client.gameCycle;
 		if (989304937 * client.openInterfaceId != -1) {
-			client.sceneFlagCount = 0;
+			client.rectCount = 0;
 			ObjOp.drawViewport(-954343175);
 		}
 		Renderer.renderContext.reset();
@@ -3244,7 +3244,7 @@ public class ServerChecks implements ConfigType {
 		// Fallback order is the selected item, then fallbackIdA, then fallbackIdB. -1 can still
 		// reach setCursor.
 		if (-1 == cursor) {
-			cursor = client.fallbackIdA * 380519253;
+			cursor = client.defaultEntryType * 380519253;
 		}
 		if (-1 == cursor) {
 			cursor = client.fallbackIdB * -779811143;
@@ -3324,7 +3324,7 @@ public class ServerChecks implements ConfigType {
 				}
 				// The same current-and-previous comparison runs against playerSessions, with its
 				// own message.
-				for (int index = 0; index < client.playerSessionCount * -997966119; index++) {
+				for (int index = 0; index < client.playerCount * -997966119; index++) {
 					PlayerSession session = client.playerSessions[index];
 					String other = NameNormalizer.normalize(session.name, ActionDispatcherBase.charset, (byte) -97);
 					if (other != null && other.equals(normalized)) {

@@ -210,7 +210,7 @@ public class ServerUrls {
 		}
 		String domain = client.domainConfig.domain + ".com";
 		return protocol + urlLabel + "." + domain + "/l=" + -1758702167 * WorldHolder.worldInfo.worldId + "/a=" +
-				-318514223 * client.gameId + partnerPath + "/";
+				-318514223 * client.sessionId + partnerPath + "/";
 	}
 
 	/**

@@ -138,7 +138,7 @@ public class SessionManager {
 	static final void pushPageName(ScriptState state, int i) {
 		int timeout = state.intStack[(state.intStackSize -= 1573196861)
 				* -177921259];
-		if (client.pageName != null && timeout < ScriptValueType.frameCounter * -659053529) {
+		if (client.pageName != null && timeout < NetworkType.frameCounter * -659053529) {
 			state.objectStack[(state.objectStackSize += 489510131) * 717743163
 					- 1] = ObjectArrayLoader.entries[timeout].name;
 		} else

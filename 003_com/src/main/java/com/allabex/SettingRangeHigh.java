@@ -47,7 +47,7 @@ public class SettingRangeHigh implements IndexedValue {
 
     static final void pushClientValue(ScriptState state, short unused) {
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
-                = client.CS2ReturnableVariable * -1541991565;
+                = client.currentCursor * -1541991565;
     }
 
     static final void pushElapsedSeconds(ScriptState state, int unused) {
@@ -68,7 +68,7 @@ public class SettingRangeHigh implements IndexedValue {
         pitch = pitch << 3;
         yaw = yaw << 3;
         roll = roll << 3;
-        if (6 == SceneEntity.instanceCount * -2137120201) {
+        if (6 == DynamicWallDecor.instanceCount * -2137120201) {
             // In mode 6 the camera changes only if the head of objectList is READY. Otherwise only
             // cameraMoved is set.
             if (SceneObjectCache.objectList.peek((short) -16512) == PoolState.READY) {
@@ -99,10 +99,10 @@ public class SettingRangeHigh implements IndexedValue {
             client.cameraPitch = pitch;
             client.cameraYaw = yaw;
             // Mode 3 also keeps all three angles, and roll is stored nowhere else.
-            if (3 == SceneEntity.instanceCount * -2137120201) {
+            if (3 == DynamicWallDecor.instanceCount * -2137120201) {
                 CameraStore.sequenceCounter = -767116453 * pitch;
                 CameraPacketSender.stateCounterA = -464664769 * yaw;
-                NodeDeque.unusedCounter = roll * -616288681;
+                NodeRing2.unusedCounter = roll * -616288681;
             }
             ClientHelper.updateCameraZoom(-988875187);
         }

@@ -156,13 +156,13 @@ public class SizedMode implements Measurable {
 	static String readString(Buffer buffer, int maxLen, int dummy) {
 		try {
 			try {
-				int len = buffer.readLength((short) 595);
+				int len = buffer.getSmartOffset((short) 595);
 				if (len > maxLen) {
 					len = maxLen;
 				}
 				byte[] buf = new byte[len];
 				// Moves buffer.offset forward by the number of bytes the decoder used, not by len.
-				buffer.offset += UrlEncoder.codec.decode(buffer.buffer, buffer.offset * 512274307, buf, 0, len, -1837708104) * 1559713579;
+				buffer.position += UrlEncoder.codec.decode(buffer.buffer, buffer.position * 512274307, buf, 0, len, -1837708104) * 1559713579;
 				return ByteEncoder.decodeString(buf, 0, len, -981088022);
 			} catch (Exception exception) {
 				return "Cabbage";

@@ -141,7 +141,7 @@ public class SlotCache2 {
 		IntNode node = (IntNode) cacheMap.findNode(value);
 		if (null == node) {
 				ParticleDefinition2 particle = source.loadShape(value, -2000845398);
-				if (particle == null || -612769935 * particle.yOffset != 2) {
+				if (particle == null || -612769935 * particle.lifetime != 2) {
 					return -1;
 				}
 
@@ -174,7 +174,7 @@ public class SlotCache2 {
 		IntNode node = (IntNode) cacheMap.findNode(id);
 			if (null == node) {
 				ParticleDefinition2 particle = source.loadShape(id, -1978842318);
-				if (particle == null || 2 != particle.yOffset * -612769935) {
+				if (particle == null || 2 != particle.lifetime * -612769935) {
 					return -1;
 				}
 
@@ -264,17 +264,17 @@ public class SlotCache2 {
 		try {
 			int clipX = x - 5;
 			int clipY = 2 + y;
-			if (1230458691 * widget.mapSceneId != 0) {
-				renderer.fillRect(clipX, clipY, width + 10, y + height - clipY + 1, 1230458691 * widget.mapSceneId, 433751990);
+			if (1230458691 * widget.translucency != 0) {
+				renderer.fillRect(clipX, clipY, width + 10, y + height - clipY + 1, 1230458691 * widget.translucency, 433751990);
 			}
 
 			if (widget.ambientSoundMaxDelay * -1453607165 != 0) {
 				renderer.fillSpan(clipX, clipY, 10 + width, 1 + (height + y - clipY), -1453607165 * widget.ambientSoundMaxDelay, (byte) -60);
 			}
 
-			int fill = -181210207 * widget.sizeX;
-			if (selection.highlighted && 284892727 * widget.sizeY != -1) {
-				fill = 284892727 * widget.sizeY;
+			int fill = -181210207 * widget.scaleX;
+			if (selection.highlighted && 284892727 * widget.scaleY != -1) {
+				fill = 284892727 * widget.scaleY;
 			}
 
 			// OR with -16777216 sets the top byte, so the text colour is always opaque.

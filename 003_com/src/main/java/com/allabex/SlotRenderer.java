@@ -7,7 +7,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
     @Override
     public void resetLayer() {
         super.loadLayer(-717608782);
-        sprite = QueuedInputSink.getCachedEntry(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
+        sprite = QueuedInputSink.loadDefinition(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SlotRenderer extends AbstractLayerRenderer {
             // Loads the base layer before fetching the sprite, using the same entry index that
             // isLoaded checks.
             super.loadLayer(-717608782);
-            this.sprite = QueuedInputSink.getCachedEntry(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
+            this.sprite = QueuedInputSink.loadDefinition(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
         } catch (RuntimeException local) {
             throw TypeCode.wrapRuntimeException(local, "ahn.x(" + ')');
         }
@@ -69,19 +69,19 @@ public class SlotRenderer extends AbstractLayerRenderer {
     @Override
     public void reloadLayer() {
         super.loadLayer(-717608782);
-        this.sprite = QueuedInputSink.getCachedEntry(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
+        this.sprite = QueuedInputSink.loadDefinition(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
     @Override
     public void rebuildLayer() {
         super.loadLayer(-717608782);
-        this.sprite = QueuedInputSink.getCachedEntry(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
+        this.sprite = QueuedInputSink.loadDefinition(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
     @Override
     public void refresh() {
         super.loadLayer(-717608782);
-        this.sprite = QueuedInputSink.getCachedEntry(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
+        this.sprite = QueuedInputSink.loadDefinition(this.primary, 377152927 * ((SceneObjectCounted) this.config).height, -1098777490);
     }
 
     /**

@@ -660,7 +660,7 @@ public class SoundEmitter extends ManagedNode {
 			sub.volumeMin = -119454976;
 			sub.height = 0;
 			// The key is the same actor.nodeKey value that spawnOrRefresh looks up.
-			actorSounds.insertNode(sub, actor.nodeKey * -1331401469);
+			actorSounds.insertNode(sub, actor.index * -1331401469);
 			// These four ids are the ones pickSoundIndex can return for this actor.
 			RenderEngine.soundSystem.reserveSlot(actor.healthCurrent * -1640713239, (byte) 82);
 			RenderEngine.soundSystem.reserveSlot(1369588255 * actor.healthMax, (byte) 74);
@@ -674,7 +674,7 @@ public class SoundEmitter extends ManagedNode {
 	 * reloads the existing one. tileXs and tileYs must hold at least one entry.
 	 */
 	public static void spawnOrRefresh(Actor sub) {
-		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.nodeKey);
+		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.index);
 		if (null == emitter) {
 			LocSpawner.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
 		} else {
@@ -683,7 +683,7 @@ public class SoundEmitter extends ManagedNode {
 	}
 
 	public static void spawnOrRefreshSecond(Actor sub) {
-		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.nodeKey);
+		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.index);
 		if (null == emitter) {
 			LocSpawner.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
 		} else {
@@ -692,7 +692,7 @@ public class SoundEmitter extends ManagedNode {
 	}
 
 	public static void spawnOrRefreshThird(Actor sub) {
-		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.nodeKey);
+		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.index);
 		if (null == emitter) {
 			LocSpawner.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
 		} else {

@@ -737,10 +737,10 @@ public class SoundEngine extends AudioDriver {
         Calendar.lastSlot = 800384489 * WorldEntityCoord.frameClock.elapsedTicks((byte)1);
         // Runs only when both origin terms are non-zero. Testing the divisor's exact expression
         // rules out division by zero. The quotient is cast to short, so a large ratio wraps.
-        if (Calendar.originY * -1914219795 != 0 && 2008824809 * Calendar.originX != 0) {
+        if (SceneSequence.baseY * -1914219795 != 0 && 2008824809 * SceneSequence.baseX != 0) {
             client.baseWidth = 334;
             client.baseHeight = 334;
-            client.scaledHeight = client.scaledWidth = (short)(-827991552 * Calendar.originY / (Calendar.originX * 2008824809));
+            client.scaledHeight = client.scaledWidth = (short)(-827991552 * SceneSequence.baseY / (SceneSequence.baseX * 2008824809));
         }
     }
 }

@@ -1519,7 +1519,7 @@ public class SoundTrack
                         // into a pooled buffer and handed to the output, and archiveChunkIndex
                         // advances so the next read fetches the following chunk.
                         final int length = sub.data.length - this.dataOffset * -1239660413;
-                        final byte[] takeBuffer = BufferPool2.takeBuffer(length, true, 1966637544);
+                        final byte[] takeBuffer = BufferPool2.acquire(length, true, 1966637544);
                         System.arraycopy(sub.data, -1239660413 * this.dataOffset, takeBuffer, 0, length);
                         sub.data = takeBuffer;
                         sub.position = 1559713579 * length;

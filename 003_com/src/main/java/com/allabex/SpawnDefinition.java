@@ -141,7 +141,7 @@ public class SpawnDefinition implements SlotProvider {
 		}
 		// The key changes before the bounds check, so a call that then throws has still refreshed
 		// it.
-		component.modelData.uniqueKey = ClientFlags2.nextUniqueKey((byte) 80) * -3092131591134023121L;
+		component.modelData.cacheKey = ClientFlags2.nextUniqueKey((byte) 80) * -3092131591134023121L;
 		// Bounded by the definition's modelIds length, not by the values array.
 		if (index >= 0 && index < entry.modelIds.length) {
 			component.modelData.values[index] = value;
@@ -186,25 +186,25 @@ public class SpawnDefinition implements SlotProvider {
 			} else {
 				// In window mode 1 the canvas is centred across the width with integer halving; a
 				// width of 1000 and an insetX of 600 give canvasX 200.
-				ViewLimits.tagDepth = 1948103903 * client.insetX;
-				client.canvasX = (client.canvasWidth * -1456862359 - client.insetX * 1032574413) / 2 * 1171660861;
+				MarkupTags.count = 1948103903 * client.insetX;
+				client.canvasOffsetX = (client.canvasWidth * -1456862359 - client.insetX * 1032574413) / 2 * 1171660861;
 				SharedLevelSetting.sharedLevel = client.insetY * -1792763331;
-				client.canvasY = 0;
+				client.canvasOffsetY = 0;
 			}
-			if (SetupLauncher.serviceType != ServiceType.defaultService && -1657372973 * ViewLimits.tagDepth < 1024 && SharedLevelSetting.sharedLevel * -1106506047 < 768) {
+			if (SetupLauncher.serviceType != ServiceType.defaultService && -1657372973 * MarkupTags.count < 1024 && SharedLevelSetting.sharedLevel * -1106506047 < 768) {
 			}
-			GameCanvasHolder.canvas.setSize(ViewLimits.tagDepth * -1657372973, SharedLevelSetting.sharedLevel * -1106506047);
+			GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047);
 			if (Renderer.renderContext != null) {
-				Renderer.renderContext.resize(GameCanvasHolder.canvas, ViewLimits.tagDepth * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, (byte) -33);
+				Renderer.renderContext.resize(GameCanvasHolder.canvas, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, (byte) -33);
 				UrlConnectTask.resetTimerState(Renderer.renderContext, SyncedClock.currentTimeMillisSyncedAlt(-2110211739));
 			}
 			// Location is offset by the frame insets again because frame coordinates start at its
 			// outer edge.
 			if (NodePool.parentFrame == container) {
 				Insets insets = NodePool.parentFrame.getInsets();
-				GameCanvasHolder.canvas.setLocation(client.canvasX * -361793771 + insets.left, 1586940713 * client.canvasY + insets.top);
+				GameCanvasHolder.canvas.setLocation(client.canvasOffsetX * -361793771 + insets.left, 1586940713 * client.canvasOffsetY + insets.top);
 			} else {
-				GameCanvasHolder.canvas.setLocation(client.canvasX * -361793771, 1586940713 * client.canvasY);
+				GameCanvasHolder.canvas.setLocation(client.canvasOffsetX * -361793771, 1586940713 * client.canvasOffsetY);
 			}
 			ParticleEffectDef.sendWindowMetrics((byte) 31);
 			// Layout is refreshed only while a pending state other than -1 is recorded.

@@ -30,7 +30,7 @@ public class SpriteNode {
          String message = (String)state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
          // Sending is allowed when the access level is non-zero, or when chat is neither
          // restricted (unless lifted) nor disabled.
-         if (1603936795 * client.chatAccessLevel != 0 || (!client.chatRestricted || client.chatRestrictionLifted) && !client.chatDisabled) {
+         if (1603936795 * client.levelA != 0 || (!client.chatRestricted || client.chatRestrictionLifted) && !client.chatDisabled) {
             // an optional colour prefix, then an optional effect prefix, in the current language or the fallback one
             String lowered = message.toLowerCase();
             // Colour 0 is both "no prefix" and the first prefix; stripping the first prefix still

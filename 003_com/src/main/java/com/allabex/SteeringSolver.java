@@ -303,7 +303,7 @@ class SteeringSolver implements OverlapScorer {
    static final void popClientFlag(ScriptState state, int unused) {
       // The stack value is consumed only when this login check passes; otherwise the stack is left
       // as it was.
-      if(2116740773 * client.loginState == 2) {
+      if(2116740773 * client.gameState == 2) {
          EntryListManager.pendingFlag = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
       }
 

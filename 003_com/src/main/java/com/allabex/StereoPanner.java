@@ -35,7 +35,7 @@ class StereoPanner implements OverlapScorer {
 		// Angles here use 16384 units per turn. 8192 is the centre, and it is kept when the offset
 		// is zero because atan2 of a zero vector gives no bearing.
 		int i = 8192;
-		if ((SceneEntity.instanceCount * -2137120201 == 6)) {
+		if ((DynamicWallDecor.instanceCount * -2137120201 == 6)) {
 			float time = ClockNode.timeSource.getTime(-973660690);
 			if (0.0F != offset.x || offset.y != 0.0F) {
 				// 2607.59 is 16384 / 2π, converting radians to these units. In this branch the
@@ -120,7 +120,7 @@ class StereoPanner implements OverlapScorer {
 		}
 		float pan = 0.0F;
 		int i = 8192;
-		if ((SceneEntity.instanceCount * -2137120201 == 6)) {
+		if ((DynamicWallDecor.instanceCount * -2137120201 == 6)) {
 			float time = ClockNode.timeSource.getTime(-1446377428);
 			if (0.0F != offset.x || offset.y != 0.0F) {
 				i = (int) ((double) (time * -1.0F) * 2607.5945876176133D);
@@ -193,7 +193,7 @@ class StereoPanner implements OverlapScorer {
 		}
 		float pan = 0.0F;
 		int i = 8192;
-		if ((SceneEntity.instanceCount * -2137120201 == 6)) {
+		if ((DynamicWallDecor.instanceCount * -2137120201 == 6)) {
 			float time = ClockNode.timeSource.getTime(-677114456);
 			if (0.0F != offset.x || offset.y != 0.0F) {
 				i = (int) ((double) (time * -1.0F) * 2607.5945876176133D);
@@ -287,7 +287,7 @@ class StereoPanner implements OverlapScorer {
 	 */
 	static void drawViewport(AbstractRenderer2 context, int x, int y, int width, int height, int tintColor) {
 		context.setClipRect(x, y, width + x, y + height);
-		if ((ObjectLookupImpl.loadState * 1274296685 < 100)) {
+		if ((WorldMapRenderer.loadState * 1274296685 < 100)) {
 			int yOffset = 20;
 			int startX = (width / 2 + x);
 			int startY = (y + height / 2 - 18 - yOffset);
@@ -296,7 +296,7 @@ class StereoPanner implements OverlapScorer {
 			// leaves a 2-pixel border.
 			context.drawRectOutline(startX - 152, startY, 304, 34, client.borderColors[1351044201 * client.colorIndex].getRGB(),
 					0);
-			context.fillRect(startX - 150, 2 + startY, -472077241 * ObjectLookupImpl.loadState, 30,
+			context.fillRect(startX - 150, 2 + startY, -472077241 * WorldMapRenderer.loadState, 30,
 					client.fillColors[client.colorIndex * 1351044201].getRGB(), 0);
 			SceneSettings.textRenderer.drawTextCentered(
 					CacheSource.textSource.getText(TextRendererSub5.textTable, 1700387340), startX, startY + yOffset,
@@ -304,12 +304,12 @@ class StereoPanner implements OverlapScorer {
 		} else {
 			// The bounds extend width/scale and height/scale either side of the centre. Top adds
 			// height and bottom subtracts it, so top is greater than bottom.
-			int left = RenderBufferSub1.cycle * -2041190665 - (int) (width / ObjectLookupImpl.scale);
+			int left = NewsLoader.sharedValue * -2041190665 - (int) (width / ObjectLookupImpl.scale);
 			int top = 1537852585 * ModeEnum.count + (int) (height / ObjectLookupImpl.scale);
-			int right = -2041190665 * RenderBufferSub1.cycle + (int) (width / ObjectLookupImpl.scale);
+			int right = -2041190665 * NewsLoader.sharedValue + (int) (width / ObjectLookupImpl.scale);
 			int bottom = 1537852585 * ModeEnum.count - (int) (height / ObjectLookupImpl.scale);
 			OpacityProvider.viewX = -1446996257
-					* (RenderBufferSub1.cycle * -2041190665 - (int) (width / ObjectLookupImpl.scale));
+					* (NewsLoader.sharedValue * -2041190665 - (int) (width / ObjectLookupImpl.scale));
 			ResourceCache2.instanceCount = -263012991
 					* (1537852585 * ModeEnum.count - (int) (height / ObjectLookupImpl.scale));
 			TooltipRenderer.sharedInt = 662244305 * (int) (width * 2 / ObjectLookupImpl.scale);

@@ -187,7 +187,7 @@ public class StoredValueAccessor implements VarAccess {
 
 	static final int updateFacing(Actor sub, int i) {
 		// With no turn speed the actor never turns, and applyTurn is skipped.
-		if (0 == sub.turnSpeed * 2144214307) return 0;
+		if (0 == sub.runSpeed * 2144214307) return 0;
 		if (-1 != sub.targetIndex * -1226618715) {
 			Actor sub1 = null;
 			// Target indices below 32768 refer to the npc table; higher ones are player slots
@@ -210,7 +210,7 @@ public class StoredValueAccessor implements VarAccess {
 		}
 		if (sub instanceof Player) {
 			Player sub1 = (Player) sub;
-			if (673602185 * sub1.lastMoveTick != -1 && (-1085159769 * sub1.pathLength == 0 || 778881027 * sub1.pendingSteps > 0)) {
+			if (673602185 * sub1.lastMoveTick != -1 && (-1085159769 * sub1.cooldown == 0 || 778881027 * sub1.idleTicks > 0)) {
 				sub1.faceAngle(sub1.lastMoveTick * 673602185, 2091920830);
 				sub1.lastMoveTick = 1286390855;
 			}

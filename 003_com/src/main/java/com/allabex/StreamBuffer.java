@@ -588,11 +588,11 @@ public class StreamBuffer implements Runnable {
                     if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < RectFalloffFunction.counter * -1660510563 + 73642887 * NodeHashTable.counter) {
                         int lineIndex = -1;
 
-                        for (int index = 0; index < -1773906979 * ChatState.entryCount; ++index) {
+                        for (int index = 0; index < -1773906979 * InteractionState.entryCount; ++index) {
                             if (ChatState.horizontalLayout) {
                                 // Rows are laid out in reverse, so index 0 is the bottom row and
                                 // the last index is the top.
-                                int y = 1 + (font.paddingTop * -453971109 + (EnumOption.counter * -1629727755 + 20)) + 216448449 * ChatState.rowSpacing * (-1773906979 * ChatState.entryCount - 1 - index);
+                                int y = 1 + (font.paddingTop * -453971109 + (EnumOption.counter * -1629727755 + 20)) + 216448449 * InteractionState.rowSpacing * (-1773906979 * InteractionState.entryCount - 1 - index);
                                 // The hit band runs from just above the font's top padding to the
                                 // bottom padding, with both ends exclusive. If bands overlap, the
                                 // later index wins because the loop keeps the last match.
@@ -600,7 +600,7 @@ public class StreamBuffer implements Runnable {
                                     lineIndex = index;
                                 }
                             } else {
-                                int y = 31 + -1629727755 * EnumOption.counter + (-1773906979 * ChatState.entryCount - 1 - index) * (216448449 * ChatState.rowSpacing);
+                                int y = 31 + -1629727755 * EnumOption.counter + (-1773906979 * InteractionState.entryCount - 1 - index) * (216448449 * InteractionState.rowSpacing);
                                 if (mouseY > y - font.paddingTop * -453971109 - 1 && mouseY < y + font.paddingBottom * -225702177) {
                                     lineIndex = index;
                                 }
@@ -624,14 +624,14 @@ public class StreamBuffer implements Runnable {
                     int lineIndex = -1;
 
                     // Paged chat lays rows out top-down, so index 0 is the top row.
-                    for (int index = 0; index < 1268012887 * ChatState.activeCount; ++index) {
+                    for (int index = 0; index < 1268012887 * InteractionState.groupCount; ++index) {
                         if (ChatState.horizontalLayout) {
-                            int y = 1 + (-453971109 * font.paddingTop + (EnumOption.counter * -1629727755 + 20)) + index * (216448449 * ChatState.rowSpacing);
+                            int y = 1 + (-453971109 * font.paddingTop + (EnumOption.counter * -1629727755 + 20)) + index * (216448449 * InteractionState.rowSpacing);
                             if (mouseY > y - -453971109 * font.paddingTop - 1 && mouseY < -225702177 * font.paddingBottom + y) {
                                 lineIndex = index;
                             }
                         } else {
-                            int y = 216448449 * ChatState.rowSpacing * index + (-1629727755 * EnumOption.counter + 31);
+                            int y = 216448449 * InteractionState.rowSpacing * index + (-1629727755 * EnumOption.counter + 31);
                             if (mouseY > y - font.paddingTop * -453971109 - 1 && mouseY < y + -225702177 * font.paddingBottom) {
                                 lineIndex = index;
                             }
@@ -648,19 +648,19 @@ public class StreamBuffer implements Runnable {
                             }
                         }
                     }
-                } else if (null != ChatState.sizedEntries && mouseX > ChatState.headerX * -512820433 && mouseX < -512820433 * ChatState.headerX + 1223180077 * AssetRequestManager.instanceCount) {
+                } else if (null != ChatState.sizedEntries && mouseX > InteractionState.clanY * -512820433 && mouseX < -512820433 * InteractionState.clanY + 1223180077 * AssetRequestManager.instanceCount) {
                     // Reached only when paged and the mouse is outside the main column; it tests
                     // the separate sized list under its own header.
                     int lineIndex = -1;
 
                     for (int index = 0; index < -879766033 * ChatState.sizedEntries.size; ++index) {
                         if (ChatState.horizontalLayout) {
-                            int y = 1 + (-453971109 * font.paddingTop + (-1953462967 * CameraPacketSender.pendingCount + 20)) + 216448449 * ChatState.rowSpacing * index;
+                            int y = 1 + (-453971109 * font.paddingTop + (-1953462967 * CameraPacketSender.pendingCount + 20)) + 216448449 * InteractionState.rowSpacing * index;
                             if (mouseY > y - -453971109 * font.paddingTop - 1 && mouseY < -225702177 * font.paddingBottom + y) {
                                 lineIndex = index;
                             }
                         } else {
-                            int y = 216448449 * ChatState.rowSpacing * index + (31 + -1953462967 * CameraPacketSender.pendingCount);
+                            int y = 216448449 * InteractionState.rowSpacing * index + (31 + -1953462967 * CameraPacketSender.pendingCount);
                             if (mouseY > y - font.paddingTop * -453971109 - 1 && mouseY < y + -225702177 * font.paddingBottom) {
                                 lineIndex = index;
                             }

@@ -289,7 +289,7 @@ public class StreamLoader {
     */
    static final void updateCameraSmoothing(long elapsed) {
       Vector3 translation = CipherUtils.localPlayer.getTransform().translation;
-      int targetX = (int)translation.x + 563868245 * client.cameraOffsetX;
+      int targetX = (int)translation.x + 563868245 * client.wobbleX;
       int targetZ = (int)translation.z + client.cameraOffsetZ * -1444672933;
       // jump straight to the target when it is too far away to ease towards
       if (CurveMath.smoothX * -1510944257 - targetX < -2000 || CurveMath.smoothX * -1510944257 - targetX > 2000 || OpTable.smoothZ * -1636977275 - targetZ < -2000 || OpTable.smoothZ * -1636977275 - targetZ > 2000) {

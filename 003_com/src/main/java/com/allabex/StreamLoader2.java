@@ -36,7 +36,7 @@ public class StreamLoader2 {
 					// The buffer grows by 10240 bytes whenever the next chunk would reach its end.
 					// The old array goes back to the pool after copying.
 					if (buffer.position * 512274307 + i >= buffer.buffer.length) {
-						byte[] grown = BufferPool2.takeBuffer(10240 + buffer.buffer.length, true, 1966637544);
+						byte[] grown = BufferPool2.acquire(10240 + buffer.buffer.length, true, 1966637544);
 						System.arraycopy(buffer.buffer, 0, grown, 0, 512274307 * buffer.position);
 						BufferPool2.release(buffer.buffer);
 						buffer.buffer = grown;

@@ -64,7 +64,7 @@ public class StringCipher implements LoadingScreen {
 	 * of 200 this gives (800 - 200) / 2 = 300. With halign off it is always 0.
 	 */
 	final int getCenteredX(int width, byte dummy) {
-		return horizontalAlign ? (ViewLimits.tagDepth * -1657372973 - width) / 2
+		return horizontalAlign ? (MarkupTags.count * -1657372973 - width) / 2
 				: 0;
 	}
 
@@ -200,7 +200,7 @@ public class StringCipher implements LoadingScreen {
 					// frames.
 					if (null == LoadingBuffers.backBuffer) {
 						LoadingBuffers.backBuffer = GameCanvasHolder.canvas
-								.createImage(ViewLimits.tagDepth * -1657372973,
+								.createImage(MarkupTags.count * -1657372973,
 										SharedLevelSetting.sharedLevel
 												* -1106506047);
 					}
@@ -210,7 +210,7 @@ public class StringCipher implements LoadingScreen {
 					// already there.
 					g.setColor(Color.BLACK);
 					g.fillRect(0, 0,
-							ViewLimits.tagDepth * -1657372973,
+							MarkupTags.count * -1657372973,
 							SharedLevelSetting.sharedLevel * -1106506047);
 					Iterator i = items.iterator();
 
@@ -245,10 +245,10 @@ public class StringCipher implements LoadingScreen {
 	void drawStatus(int dummy) {
 		MiscUtils.drawProgressBar(LoadingProgress.progress.getPercentage(985638571),
 				LoadingProgress.progress.getMessage(-1993682227),
-				client.loadingBarColours[client.loadingColourIndex * 1351044201],
-				client.loadingBackgroundColours[client.loadingColourIndex * 1351044201],
+				client.loadingBarColours[client.colorIndex * 1351044201],
+				client.loadingBackgroundColours[client.colorIndex * 1351044201],
 				client.loadingTextColours[1351044201
-						* client.loadingColourIndex], (byte) 104);
+						* client.colorIndex], (byte) 104);
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class StringCipher implements LoadingScreen {
 	}
 
 	final int getCenteredXForWidth(int width) {
-		return horizontalAlign ? (ViewLimits.tagDepth * -1657372973 - width) / 2
+		return horizontalAlign ? (MarkupTags.count * -1657372973 - width) / 2
 				: 0;
 	}
 
@@ -344,19 +344,19 @@ public class StringCipher implements LoadingScreen {
 	void drawStatusLine1() {
 		MiscUtils.drawProgressBar(LoadingProgress.progress.getPercentage(-512498292),
 				LoadingProgress.progress.getMessage(-1948099097),
-				client.loadingBarColours[client.loadingColourIndex * 1351044201],
-				client.loadingBackgroundColours[client.loadingColourIndex * 1351044201],
+				client.loadingBarColours[client.colorIndex * 1351044201],
+				client.loadingBackgroundColours[client.colorIndex * 1351044201],
 				client.loadingTextColours[1351044201
-						* client.loadingColourIndex], (byte) 54);
+						* client.colorIndex], (byte) 54);
 	}
 
 	void drawStatusLine2() {
 		MiscUtils.drawProgressBar(LoadingProgress.progress.getPercentage(-57339470),
 				LoadingProgress.progress.getMessage(-2016905613),
-				client.loadingBarColours[client.loadingColourIndex * 1351044201],
-				client.loadingBackgroundColours[client.loadingColourIndex * 1351044201],
+				client.loadingBarColours[client.colorIndex * 1351044201],
+				client.loadingBackgroundColours[client.colorIndex * 1351044201],
 				client.loadingTextColours[1351044201
-						* client.loadingColourIndex], (byte) 80);
+						* client.colorIndex], (byte) 80);
 	}
 
 	@Override
@@ -538,7 +538,7 @@ public class StringCipher implements LoadingScreen {
 					statusText = LoadingProgress.progress.getMessage(-2116609627);
 					if (null == LoadingBuffers.backBuffer) {
 						LoadingBuffers.backBuffer = GameCanvasHolder.canvas
-								.createImage(ViewLimits.tagDepth * -1657372973,
+								.createImage(MarkupTags.count * -1657372973,
 										SharedLevelSetting.sharedLevel
 												* -1106506047);
 					}
@@ -546,7 +546,7 @@ public class StringCipher implements LoadingScreen {
 					Graphics g = LoadingBuffers.backBuffer.getGraphics();
 					g.setColor(Color.BLACK);
 					g.fillRect(0, 0,
-							ViewLimits.tagDepth * -1657372973,
+							MarkupTags.count * -1657372973,
 							SharedLevelSetting.sharedLevel * -1106506047);
 					Iterator i = items.iterator();
 

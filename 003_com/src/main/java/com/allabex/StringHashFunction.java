@@ -37,11 +37,11 @@ final class StringHashFunction implements StringHasher {
     public static void copyToGlobals(ObjectDefinition3 loc, int unused) {
         SceneSettings.modelCountA = 1171235947 * loc.saturation;
         SceneLighting.brightness = -21021361 * loc.brightness;
-        SceneSettings.modelCountB = loc.hue * -1840470463;
-        TooltipRenderer.spareInt = loc.tint * -392666731;
+        SceneSettings.modelCountB = loc.tintGreen * -1840470463;
+        TooltipRenderer.spareInt = loc.soundRadius * -392666731;
         MouseInput.sharedIndex = loc.ambientSound * 1275363961;
         SceneSettings.modelCountC = -790002061 * loc.contrast;
-        SceneSettings.modelCountD = loc.shadowLevel * -1191624967;
+        SceneSettings.modelCountD = loc.tintAlpha * -1191624967;
         IdSequence.nextId = loc.lightIntensity * 1077849161;
         SurfaceState.reflectance = loc.reflectance * 1512160935;
         ModelCache3.lastLoadCount = loc.fogDistance * 705109711;

@@ -23,7 +23,7 @@ public class SwitchState {
             player.lastMoveTick = buffer.getShortLEA((byte) -83) * -1286390855;
             // lastMoveTick is kept only while animationDelay is nonzero. Otherwise it is handed to
             // resetAnimation and then overwritten.
-            if (0 == player.animationDelay * -1085159769) {
+            if (0 == player.cooldown * -1085159769) {
                 player.resetAnimation(player.lastMoveTick * 673602185, 1990586010);
                 player.lastMoveTick = 1286390855;
             }
@@ -170,30 +170,30 @@ public class SwitchState {
                     // 32767 is an escape to the four-field form. 32766 means no type, with the
                     // value in one byte. Any other number is the type, followed by its value. A
                     // delay always follows.
-                    int splatType = buffer.getShortSmart((short) 595);
+                    int splatType = buffer.getSmartOffset((short) 595);
                     if (splatType == 32767) {
-                        splatType = buffer.getShortSmart((short) 595);
-                        splatValue = buffer.getShortSmart((short) 595);
-                        secondType = buffer.getShortSmart((short) 595);
-                        secondValue = buffer.getShortSmart((short) 595);
+                        splatType = buffer.getSmartOffset((short) 595);
+                        splatValue = buffer.getSmartOffset((short) 595);
+                        secondType = buffer.getSmartOffset((short) 595);
+                        secondValue = buffer.getSmartOffset((short) 595);
                     } else if (splatType == 32766) {
                         splatType = -1;
                         splatValue = buffer.getUByteComplement((byte) -122);
                     } else
-                        splatValue = buffer.getShortSmart((short) 595);
-                    int splatDelay = buffer.getShortSmart((short) 595);
+                        splatValue = buffer.getSmartOffset((short) 595);
+                    int splatDelay = buffer.getSmartOffset((short) 595);
                     player.addHitSplat(splatType, splatValue, secondType, secondValue, client.clientTick, splatDelay, (byte) -25);
                 }
             }
             value = buffer.getUByte(982236195);
             if (value > 0) {
                 for (temp = 0; temp < value; temp++) {
-                    int effectId = buffer.getShortSmart((short) 595);
-                    int effectValue = buffer.getShortSmart((short) 595);
+                    int effectId = buffer.getSmartOffset((short) 595);
+                    int effectValue = buffer.getSmartOffset((short) 595);
                     // 32767 removes the effect and reads nothing more. A positive effectValue
                     // reads a second byte; otherwise the first byte is reused.
                     if (32767 != effectValue) {
-                        int effectParam = buffer.getShortSmart((short) 595);
+                        int effectParam = buffer.getSmartOffset((short) 595);
                         int firstByte = buffer.getByteSub(-1683677293);
                         int secondByte = effectValue > 0 ? buffer.getUByteNegateD(-1365950604) : firstByte;
                         player.addEffect(effectId, client.clientTick, effectValue, effectParam, firstByte, secondByte, -256912982);

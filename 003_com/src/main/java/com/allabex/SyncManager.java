@@ -1046,7 +1046,7 @@ public class SyncManager {
 		// consumes its own bytes, so moving or dropping a check misreads every later block.
 		if (0 != (mask & 32)) {
 			player.lastMoveTick = buffer.getShortLEA((byte) -9) * -1286390855;
-			if (0 == player.idleTimer * -1085159769) {
+			if (0 == player.cooldown * -1085159769) {
 				player.playSequence(player.lastMoveTick * 673602185, 2074409898);
 				player.lastMoveTick = 1286390855;
 			}
@@ -1412,7 +1412,7 @@ public class SyncManager {
 		// Same block order and rules as readPlayerUpdateMasks.
 		if (0 != (mask & 32)) {
 			player.lastMoveTick = buffer.getShortLEA((byte) -91) * -1286390855;
-			if (0 == player.idleTimer * -1085159769) {
+			if (0 == player.cooldown * -1085159769) {
 				player.playSequence(player.lastMoveTick * 673602185, 2058152275);
 				player.lastMoveTick = 1286390855;
 			}

@@ -173,19 +173,19 @@ public class SyncScheduler {
                     int h = (int) (scale * (1875691341 * entry.height));
                     // A rectangle whose corner is at or past the right or bottom edge is skipped
                     // entirely.
-                    if (x < -230625209 * LayerConfig.instanceCount && y < 681473889 * ScreenMetrics.height) {
-                        if (x + w > LayerConfig.instanceCount * -230625209) {
-                            w = -230625209 * LayerConfig.instanceCount - x;
+                    if (x < -230625209 * AreaDescriptor.counter && y < 681473889 * ResponseValidator.updateCounter) {
+                        if (x + w > AreaDescriptor.counter * -230625209) {
+                            w = -230625209 * AreaDescriptor.counter - x;
                         }
 
-                        if (y + h > 681473889 * ScreenMetrics.height) {
-                            h = ScreenMetrics.height * 681473889 - y;
+                        if (y + h > 681473889 * ResponseValidator.updateCounter) {
+                            h = ResponseValidator.updateCounter * 681473889 - y;
                         }
 
                         for (int fromIndex = y; fromIndex < y + h; fromIndex++) {
                             // Row-major indexing: row y starts at y times the screen width, and x
                             // is added to that.
-                            int startIndex = x + -230625209 * LayerConfig.instanceCount * fromIndex;
+                            int startIndex = x + -230625209 * AreaDescriptor.counter * fromIndex;
                             Arrays.fill(pixels, startIndex, w + startIndex, -16777216);
                         }
                     }
@@ -316,7 +316,7 @@ public class SyncScheduler {
 
     public static int getLevel(byte unused) {
         try {
-            return (-438951505 * LevelState.level);
+            return (-438951505 * AreaReader.initState);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "ri.j(" + ')');
         }

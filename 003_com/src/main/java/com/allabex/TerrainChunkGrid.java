@@ -19,14 +19,14 @@ public class TerrainChunkGrid {
 	 * the same mask and offsets undoes an addMask exactly.
 	 */
 	void subtractMask(Mask mask, int xOffset, int yOffset) {
-		MaskSprite maskSprite = (MaskSprite) mask;
+		SoftwareMask maskSprite = (SoftwareMask) mask;
 		// The +1 moves from unpadded to padded coordinates, past the border row and column.
-		xOffset += maskSprite.originX + 1;
-		yOffset += maskSprite.originY + 1;
+		xOffset += maskSprite.x + 1;
+		yOffset += maskSprite.y + 1;
 		int offset = xOffset + yOffset * paddedWidth;
 		int maskStart = 0;
-		int maxY = maskSprite.spriteHeight;
-		int maxX = maskSprite.spriteWidth;
+		int maxY = maskSprite.height;
+		int maxX = maskSprite.width;
 		int maskOffset = paddedWidth - maxX;
 		int maskStartX = 0;
 
@@ -71,7 +71,7 @@ public class TerrainChunkGrid {
 		// A sprite wholly outside the interior ends with a zero or negative size, and then nothing
 		// is written or invalidated.
 		if (maxX > 0 && maxY > 0) {
-			subtractBytes(maskData, maskSprite.data, maskStart, offset,
+			subtractBytes(maskData, maskSprite.mask, maskStart, offset,
 					maxX, maxY, maskOffset, maskStartX);
 			invalidateChunks(xOffset, yOffset, maxX, maxY);
 		}
@@ -95,13 +95,13 @@ public class TerrainChunkGrid {
 	 * Same clipping and subtraction as subtractMask.
 	 */
 	void subtractMaskAlt(Mask mask, int xOffset, int yOffset) {
-		MaskSprite maskSprite = (MaskSprite) mask;
-		xOffset += maskSprite.originX + 1;
-		yOffset += maskSprite.originY + 1;
+		SoftwareMask maskSprite = (SoftwareMask) mask;
+		xOffset += maskSprite.x + 1;
+		yOffset += maskSprite.y + 1;
 		int offset = xOffset + yOffset * paddedWidth;
 		int maskStart = 0;
-		int maxY = maskSprite.spriteHeight;
-		int maxX = maskSprite.spriteWidth;
+		int maxY = maskSprite.height;
+		int maxX = maskSprite.width;
 		int maskOffset = paddedWidth - maxX;
 		int maskStartX = 0;
 
@@ -136,7 +136,7 @@ public class TerrainChunkGrid {
 		}
 
 		if (maxX > 0 && maxY > 0) {
-			subtractBytes(maskData, maskSprite.data, maskStart, offset,
+			subtractBytes(maskData, maskSprite.mask, maskStart, offset,
 					maxX, maxY, maskOffset, maskStartX);
 			invalidateChunks(xOffset, yOffset, maxX, maxY);
 		}
@@ -147,13 +147,13 @@ public class TerrainChunkGrid {
 	 * marks the touched chunks dirty.
 	 */
 	void addMask(Mask mask, int xOffset, int yOffset) {
-		MaskSprite maskSprite = (MaskSprite) mask;
-		xOffset += maskSprite.originX + 1;
-		yOffset += maskSprite.originY + 1;
+		SoftwareMask maskSprite = (SoftwareMask) mask;
+		xOffset += maskSprite.x + 1;
+		yOffset += maskSprite.y + 1;
 		int offset = xOffset + yOffset * paddedWidth;
 		int maskStart = 0;
-		int maxY = maskSprite.spriteHeight;
-		int maxX = maskSprite.spriteWidth;
+		int maxY = maskSprite.height;
+		int maxX = maskSprite.width;
 		int maskOffset = paddedWidth - maxX;
 		int maskStartX = 0;
 
@@ -188,7 +188,7 @@ public class TerrainChunkGrid {
 		}
 
 		if (maxX > 0 && maxY > 0) {
-			addBytes(maskData, maskSprite.data, maskStart, offset,
+			addBytes(maskData, maskSprite.mask, maskStart, offset,
 					maxX, maxY, maskOffset, maskStartX);
 			invalidateChunks(xOffset, yOffset, maxX, maxY);
 		}
@@ -222,12 +222,12 @@ public class TerrainChunkGrid {
 	 * wholly outside the interior. The sprite's own bytes are not read.
 	 */
 	boolean isMaskVisible(Mask mask, int xOffset, int yOffset) {
-		MaskSprite maskSprite = (MaskSprite) mask;
-		xOffset += maskSprite.originX + 1;
-		yOffset += maskSprite.originY + 1;
+		SoftwareMask maskSprite = (SoftwareMask) mask;
+		xOffset += maskSprite.x + 1;
+		yOffset += maskSprite.y + 1;
 		int offset = xOffset + yOffset * paddedWidth;
-		int maxY = maskSprite.spriteHeight;
-		int maxX = maskSprite.spriteWidth;
+		int maxY = maskSprite.height;
+		int maxX = maskSprite.width;
 		int maskOffset = paddedWidth - maxX;
 
 		if (yOffset <= 0) {
@@ -517,13 +517,13 @@ public class TerrainChunkGrid {
 	 * Same clipping and addition as addMask.
 	 */
 	void addMaskAlt(Mask mask, int xOffset, int yOffset) {
-		MaskSprite maskSprite = (MaskSprite) mask;
-		xOffset += maskSprite.originX + 1;
-		yOffset += maskSprite.originY + 1;
+		SoftwareMask maskSprite = (SoftwareMask) mask;
+		xOffset += maskSprite.x + 1;
+		yOffset += maskSprite.y + 1;
 		int offset = xOffset + yOffset * paddedWidth;
 		int maskStart = 0;
-		int maxY = maskSprite.spriteHeight;
-		int maxX = maskSprite.spriteWidth;
+		int maxY = maskSprite.height;
+		int maxX = maskSprite.width;
 		int maskOffset = paddedWidth - maxX;
 		int maskStartX = 0;
 
@@ -558,7 +558,7 @@ public class TerrainChunkGrid {
 		}
 
 		if (maxX > 0 && maxY > 0) {
-			addBytes(maskData, maskSprite.data, maskStart, offset,
+			addBytes(maskData, maskSprite.mask, maskStart, offset,
 					maxX, maxY, maskOffset, maskStartX);
 			invalidateChunks(xOffset, yOffset, maxX, maxY);
 		}
@@ -568,13 +568,13 @@ public class TerrainChunkGrid {
 	 * Same clipping and subtraction as subtractMask.
 	 */
 	void subtractMaskAlt2(Mask mask, int xOffset, int yOffset) {
-		MaskSprite maskSprite = (MaskSprite) mask;
-		xOffset += maskSprite.originX + 1;
-		yOffset += maskSprite.originY + 1;
+		SoftwareMask maskSprite = (SoftwareMask) mask;
+		xOffset += maskSprite.x + 1;
+		yOffset += maskSprite.y + 1;
 		int offset = xOffset + yOffset * paddedWidth;
 		int maskStart = 0;
-		int maxY = maskSprite.spriteHeight;
-		int maxX = maskSprite.spriteWidth;
+		int maxY = maskSprite.height;
+		int maxX = maskSprite.width;
 		int maskOffset = paddedWidth - maxX;
 		int maskStartX = 0;
 
@@ -609,7 +609,7 @@ public class TerrainChunkGrid {
 		}
 
 		if (maxX > 0 && maxY > 0) {
-			subtractBytes(maskData, maskSprite.data, maskStart, offset,
+			subtractBytes(maskData, maskSprite.mask, maskStart, offset,
 					maxX, maxY, maskOffset, maskStartX);
 			invalidateChunks(xOffset, yOffset, maxX, maxY);
 		}
@@ -643,12 +643,12 @@ public class TerrainChunkGrid {
 	 * Same sampling test as isMaskVisible.
 	 */
 	boolean isMaskExposed(Mask mask, int xOffset, int yOffset) {
-		MaskSprite maskSprite = (MaskSprite) mask;
-		xOffset += maskSprite.originX + 1;
-		yOffset += maskSprite.originY + 1;
+		SoftwareMask maskSprite = (SoftwareMask) mask;
+		xOffset += maskSprite.x + 1;
+		yOffset += maskSprite.y + 1;
 		int offset = xOffset + yOffset * paddedWidth;
-		int maxY = maskSprite.spriteHeight;
-		int maxX = maskSprite.spriteWidth;
+		int maxY = maskSprite.height;
+		int maxX = maskSprite.width;
 		int maskOffset = paddedWidth - maxX;
 
 		if (yOffset <= 0) {
@@ -689,12 +689,12 @@ public class TerrainChunkGrid {
 	 * Same sampling test as isMaskVisible.
 	 */
 	boolean isMaskVisibleAlt(Mask mask, int xOffset, int yOffset) {
-		MaskSprite maskSprite = (MaskSprite) mask;
-		xOffset += maskSprite.originX + 1;
-		yOffset += maskSprite.originY + 1;
+		SoftwareMask maskSprite = (SoftwareMask) mask;
+		xOffset += maskSprite.x + 1;
+		yOffset += maskSprite.y + 1;
 		int offset = xOffset + yOffset * paddedWidth;
-		int maxY = maskSprite.spriteHeight;
-		int maxX = maskSprite.spriteWidth;
+		int maxY = maskSprite.height;
+		int maxX = maskSprite.width;
 		int maskOffset = paddedWidth - maxX;
 
 		if (yOffset <= 0) {
@@ -735,12 +735,12 @@ public class TerrainChunkGrid {
 	 * Same sampling test as isMaskVisible.
 	 */
 	boolean isMaskExposedAlt(Mask mask, int xOffset, int yOffset) {
-		MaskSprite maskSprite = (MaskSprite) mask;
-		xOffset += maskSprite.originX + 1;
-		yOffset += maskSprite.originY + 1;
+		SoftwareMask maskSprite = (SoftwareMask) mask;
+		xOffset += maskSprite.x + 1;
+		yOffset += maskSprite.y + 1;
 		int offset = xOffset + yOffset * paddedWidth;
-		int maxY = maskSprite.spriteHeight;
-		int maxX = maskSprite.spriteWidth;
+		int maxY = maskSprite.height;
+		int maxX = maskSprite.width;
 		int maskOffset = paddedWidth - maxX;
 
 		if (yOffset <= 0) {

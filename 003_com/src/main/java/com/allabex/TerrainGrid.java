@@ -86,7 +86,7 @@ public class TerrainGrid {
                                 // Row-major index into level.tileIndices for (colStart, y). It
                                 // advances in the inner loop header together with x, skipped cells
                                 // included, so it stays in step with x.
-                                int index2 = y * (this.level.sizeX * 1347530465) + colStart;
+                                int index2 = y * (this.level.countX * 1347530465) + colStart;
 
                                 for(int x = colStart; x < colEnd; ++index2) {
                                     if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius] && this.level.tileIndices[index2] != null) {
@@ -223,7 +223,7 @@ public class TerrainGrid {
 
                         for(int y = rowStart; y < rowEnd; ++y) {
                             if (y - centerY >= -radius && y - centerY <= radius) {
-                                int index2 = y * (this.level.sizeX * 1347530465) + colStart;
+                                int index2 = y * (this.level.countX * 1347530465) + colStart;
 
                                 for(int x = colStart; x < colEnd; ++index2) {
                                     if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius] && this.level.tileIndices[index2] != null) {
@@ -278,15 +278,15 @@ public class TerrainGrid {
      * then flagged dirty. Each byte sum wraps on overflow.
      */
     void blendAddAt(Block block, int x, int y) {
-        TileBlock add = (TileBlock)block;
-        x += add.offsetX + 1;
-        y += add.offsetY + 1;
+        SoftwareMask add = (SoftwareMask)block;
+        x += add.x + 1;
+        y += add.y + 1;
         int bufferIndex = x + y * this.width;
         int subIndex = 0;
-        int distY = this.width - add.columns;
+        int distY = this.width - add.width;
         int subskip = 0;
-        int sub_rows = add.rows;
-        int sub_columns = add.columns;
+        int sub_rows = add.height;
+        int sub_columns = add.width;
         int loopRows;
         // Because of the border, row 0 and row height-1 are never written. A block starting at y =
         // -2 loses its first 3 rows: the source index skips 3 block rows, the buffer index moves 3
@@ -294,7 +294,7 @@ public class TerrainGrid {
         if (y <= 0) {
             loopRows = 1 - y;
             sub_rows -= loopRows;
-            subIndex += add.columns * loopRows;
+            subIndex += add.width * loopRows;
             bufferIndex += this.width * loopRows;
             y = 1;
         }
@@ -331,7 +331,7 @@ public class TerrainGrid {
 
         // Nothing is written or flagged when clipping leaves no rows or no columns.
         if (sub_columns > 0 && sub_rows > 0) {
-            addRows(this.buffer, add.data, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
+            addRows(this.buffer, add.mask, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
             markDirty(x, y, sub_columns, sub_rows);
         }
     }
@@ -341,20 +341,20 @@ public class TerrainGrid {
      * -100 - 100 gives 56.
      */
     void blendSubAt(Block block, int x, int y) {
-        TileBlock sub = (TileBlock)block;
-        x += sub.offsetX + 1;
-        y += sub.offsetY + 1;
+        SoftwareMask sub = (SoftwareMask)block;
+        x += sub.x + 1;
+        y += sub.y + 1;
         int bufferIndex = x + y * this.width;
         int subIndex = 0;
-        int distY = this.width - sub.columns;
+        int distY = this.width - sub.width;
         int subskip = 0;
-        int sub_rows = sub.rows;
-        int sub_columns = sub.columns;
+        int sub_rows = sub.height;
+        int sub_columns = sub.width;
         int loopRows;
         if (y <= 0) {
             loopRows = 1 - y;
             sub_rows -= loopRows;
-            subIndex += sub.columns * loopRows;
+            subIndex += sub.width * loopRows;
             bufferIndex += this.width * loopRows;
             y = 1;
         }
@@ -382,7 +382,7 @@ public class TerrainGrid {
         }
 
         if (sub_columns > 0 && sub_rows > 0) {
-            subtractRowsAlt(this.buffer, sub.data, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
+            subtractRowsAlt(this.buffer, sub.mask, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
             markDirty(x, y, sub_columns, sub_rows);
         }
     }
@@ -597,12 +597,12 @@ public class TerrainGrid {
      * zero or clipping leaves nothing.
      */
     boolean isBlockEmpty(Block block, int x, int y) {
-        TileBlock blend = (TileBlock)block;
-        x += blend.offsetX + 1;
-        y += blend.offsetY + 1;
+        SoftwareMask blend = (SoftwareMask)block;
+        x += blend.x + 1;
+        y += blend.y + 1;
         int bufferIndex = x + y * this.width;
-        int blenderRows = blend.rows;
-        int blenderColumns = blend.columns;
+        int blenderRows = blend.height;
+        int blenderColumns = blend.width;
         int bufferRemainder = this.width - blenderColumns;
         // The clipping here only moves the start index and shrinks the counts; no block data is
         // read.
@@ -718,7 +718,7 @@ public class TerrainGrid {
 
                         for(int y = rowStart; y < rowEnd; ++y) {
                             if (y - centerY >= -radius && y - centerY <= radius) {
-                                int index2 = y * (this.level.sizeX * 1347530465) + colStart;
+                                int index2 = y * (this.level.countX * 1347530465) + colStart;
 
                                 for(int x = colStart; x < colEnd; ++index2) {
                                     if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][y - centerY + radius] && this.level.tileIndices[index2] != null) {
@@ -796,20 +796,20 @@ public class TerrainGrid {
      * Same clipping and addition as blendAddAt.
      */
     void blendAddRegion(Block block, int x, int y) {
-        TileBlock add = (TileBlock)block;
-        x += add.offsetX + 1;
-        y += add.offsetY + 1;
+        SoftwareMask add = (SoftwareMask)block;
+        x += add.x + 1;
+        y += add.y + 1;
         int bufferIndex = x + y * this.width;
         int subIndex = 0;
-        int distY = this.width - add.columns;
+        int distY = this.width - add.width;
         int subskip = 0;
-        int sub_rows = add.rows;
-        int sub_columns = add.columns;
+        int sub_rows = add.height;
+        int sub_columns = add.width;
         int loopRows;
         if (y <= 0) {
             loopRows = 1 - y;
             sub_rows -= loopRows;
-            subIndex += add.columns * loopRows;
+            subIndex += add.width * loopRows;
             bufferIndex += this.width * loopRows;
             y = 1;
         }
@@ -837,7 +837,7 @@ public class TerrainGrid {
         }
 
         if (sub_columns > 0 && sub_rows > 0) {
-            addRows(this.buffer, add.data, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
+            addRows(this.buffer, add.mask, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
             markDirty(x, y, sub_columns, sub_rows);
         }
     }
@@ -878,32 +878,32 @@ public class TerrainGrid {
     TerrainGrid(GraphicsContext context, BatchedHeightMap level) {
         this.context = context;
         this.level = level;
-        this.width = 2 + (this.level.sizeX * 1347530465 * (this.level.tileSize * 880434465) >> this.context.zoomShift);
-        this.height = 2 + (this.level.sizeY * -192442045 * (this.level.tileSize * 880434465) >> this.context.zoomShift);
+        this.width = 2 + (this.level.countX * 1347530465 * (this.level.tileSize * 880434465) >> this.context.zoomShift);
+        this.height = 2 + (this.level.countY * -192442045 * (this.level.tileSize * 880434465) >> this.context.zoomShift);
         this.buffer = new byte[this.width * this.height];
         this.shift = 7 + this.context.zoomShift - this.level.tileShift * 478099757;
-        this.columnCount = this.level.sizeX * 1347530465 >> this.shift;
-        this.rowCount = this.level.sizeY * -192442045 >> this.shift;
+        this.columnCount = this.level.countX * 1347530465 >> this.shift;
+        this.rowCount = this.level.countY * -192442045 >> this.shift;
     }
 
     /**
      * Same clipping and subtraction as blendSubAt.
      */
     void blendSubClip(Block block, int x, int y) {
-        TileBlock sub = (TileBlock)block;
-        x += sub.offsetX + 1;
-        y += sub.offsetY + 1;
+        SoftwareMask sub = (SoftwareMask)block;
+        x += sub.x + 1;
+        y += sub.y + 1;
         int bufferIndex = x + y * this.width;
         int subIndex = 0;
-        int distY = this.width - sub.columns;
+        int distY = this.width - sub.width;
         int subskip = 0;
-        int sub_rows = sub.rows;
-        int sub_columns = sub.columns;
+        int sub_rows = sub.height;
+        int sub_columns = sub.width;
         int loopRows;
         if (y <= 0) {
             loopRows = 1 - y;
             sub_rows -= loopRows;
-            subIndex += sub.columns * loopRows;
+            subIndex += sub.width * loopRows;
             bufferIndex += this.width * loopRows;
             y = 1;
         }
@@ -931,7 +931,7 @@ public class TerrainGrid {
         }
 
         if (sub_columns > 0 && sub_rows > 0) {
-            subtractRowsAlt(this.buffer, sub.data, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
+            subtractRowsAlt(this.buffer, sub.mask, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
             markDirty(x, y, sub_columns, sub_rows);
         }
     }
@@ -940,12 +940,12 @@ public class TerrainGrid {
      * Same clipping and sampling as isBlockEmpty.
      */
     boolean isBlockEmptyAlt(Block block, int x, int y) {
-        TileBlock blend = (TileBlock)block;
-        x += blend.offsetX + 1;
-        y += blend.offsetY + 1;
+        SoftwareMask blend = (SoftwareMask)block;
+        x += blend.x + 1;
+        y += blend.y + 1;
         int bufferIndex = x + y * this.width;
-        int blenderRows = blend.rows;
-        int blenderColumns = blend.columns;
+        int blenderRows = blend.height;
+        int blenderColumns = blend.width;
         int bufferRemainder = this.width - blenderColumns;
         if (y <= 0) {
             blenderRows -= 1 - y;
@@ -984,12 +984,12 @@ public class TerrainGrid {
      * Same clipping and sampling as isBlockEmpty.
      */
     boolean isBlockEmptyCheck(Block block, int x, int y) {
-        TileBlock blend = (TileBlock)block;
-        x += blend.offsetX + 1;
-        y += blend.offsetY + 1;
+        SoftwareMask blend = (SoftwareMask)block;
+        x += blend.x + 1;
+        y += blend.y + 1;
         int bufferIndex = x + y * this.width;
-        int blenderRows = blend.rows;
-        int blenderColumns = blend.columns;
+        int blenderRows = blend.height;
+        int blenderColumns = blend.width;
         int bufferRemainder = this.width - blenderColumns;
         if (y <= 0) {
             blenderRows -= 1 - y;
@@ -1028,20 +1028,20 @@ public class TerrainGrid {
      * Same clipping and addition as blendAddAt.
      */
     void blendAddClip(Block block, int x, int y) {
-        TileBlock add = (TileBlock)block;
-        x += add.offsetX + 1;
-        y += add.offsetY + 1;
+        SoftwareMask add = (SoftwareMask)block;
+        x += add.x + 1;
+        y += add.y + 1;
         int bufferIndex = x + y * this.width;
         int subIndex = 0;
-        int distY = this.width - add.columns;
+        int distY = this.width - add.width;
         int subskip = 0;
-        int sub_rows = add.rows;
-        int sub_columns = add.columns;
+        int sub_rows = add.height;
+        int sub_columns = add.width;
         int loopRows;
         if (y <= 0) {
             loopRows = 1 - y;
             sub_rows -= loopRows;
-            subIndex += add.columns * loopRows;
+            subIndex += add.width * loopRows;
             bufferIndex += this.width * loopRows;
             y = 1;
         }
@@ -1069,7 +1069,7 @@ public class TerrainGrid {
         }
 
         if (sub_columns > 0 && sub_rows > 0) {
-            addRows(this.buffer, add.data, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
+            addRows(this.buffer, add.mask, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
             markDirty(x, y, sub_columns, sub_rows);
         }
     }
@@ -1134,20 +1134,20 @@ public class TerrainGrid {
      * Same clipping and addition as blendAddAt.
      */
     void blendAddTile(Block block, int x, int y) {
-        TileBlock add = (TileBlock)block;
-        x += add.offsetX + 1;
-        y += add.offsetY + 1;
+        SoftwareMask add = (SoftwareMask)block;
+        x += add.x + 1;
+        y += add.y + 1;
         int bufferIndex = x + y * this.width;
         int subIndex = 0;
-        int distY = this.width - add.columns;
+        int distY = this.width - add.width;
         int subskip = 0;
-        int sub_rows = add.rows;
-        int sub_columns = add.columns;
+        int sub_rows = add.height;
+        int sub_columns = add.width;
         int loopRows;
         if (y <= 0) {
             loopRows = 1 - y;
             sub_rows -= loopRows;
-            subIndex += add.columns * loopRows;
+            subIndex += add.width * loopRows;
             bufferIndex += this.width * loopRows;
             y = 1;
         }
@@ -1175,7 +1175,7 @@ public class TerrainGrid {
         }
 
         if (sub_columns > 0 && sub_rows > 0) {
-            addRows(this.buffer, add.data, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
+            addRows(this.buffer, add.mask, subIndex, bufferIndex, sub_columns, sub_rows, distY, subskip);
             markDirty(x, y, sub_columns, sub_rows);
         }
     }

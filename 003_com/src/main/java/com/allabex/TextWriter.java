@@ -44,7 +44,7 @@ public class TextWriter extends TableEntryWriter {
     @Override
     void applyToTarget(NamedPriorityTable namedPriorityTable, int container) {
         // The reference is shared, not copied; a null read here clears the target's text.
-        namedPriorityTable.text = this.text;
+        namedPriorityTable.name = this.text;
     }
 
     @Override
@@ -61,11 +61,11 @@ public class TextWriter extends TableEntryWriter {
 
     @Override
     void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
-        namedPriorityTable.text = this.text;
+        namedPriorityTable.name = this.text;
     }
 
     @Override
     void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
-        namedPriorityTable.text = this.text;
+        namedPriorityTable.name = this.text;
     }
 }

@@ -4,14 +4,14 @@ package com.allabex;
  * Supplies a cube texture through four accessors that subclasses implement.
  */
 public abstract class TextureAnimEngine extends AnimationEngine {
-	abstract TextureImpl getTextureA();
+	abstract CubeTexture getTextureA();
 
 	TextureAnimEngine() {
 	}
 
-	abstract TextureImpl getTextureB();
+	abstract CubeTexture getTextureB();
 
-	abstract TextureImpl getTextureC();
+	abstract CubeTexture getTextureC();
 
-	abstract TextureImpl getTextureD();
+	abstract CubeTexture getTextureD();
 }

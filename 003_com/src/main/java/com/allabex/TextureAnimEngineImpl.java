@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class TextureAnimEngineImpl extends TextureAnimEngine {
 	TextureRendererImpl renderer;
-	TextureImpl texture;
+	CubeTexture texture;
 	int definitionId;
 	/**
 	 * This array is shared by every instance and overwritten on each build. It is passed as it
@@ -15,13 +15,13 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 	static int[][] frames = new int[6][];
 
 	@Override
-	TextureImpl getTextureA() {
+	CubeTexture getTextureA() {
 		if (texture == null) {
 			ModelSource source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);
 			if (definition == null) {
 				return null;
-			} else if (!definition.hasModel) {
+			} else if (!definition.hasClipOffsetB) {
 				return null;
 			} else if (!source.prepare(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, -1, ScriptMode.TEXTURE_MODE, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -639578659)) {
 				return null;
@@ -40,7 +40,7 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 					}
 
 					// A nonzero flipFlag becomes true.
-					texture = new TextureImpl(renderer, Renderer.CUBE_TYPE, SlotKindEnum.CUBE_SLOT, definition.animationId * 1403649279, definition.flipFlag != 0, frames);
+					texture = new CubeTexture(renderer, Renderer.TYPE_9_3, SlotKindEnum.SLOT_2_1, definition.animationId * 1403649279, definition.layerA != 0, frames);
 					return texture;
 				}
 			}
@@ -49,13 +49,13 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 	}
 
 	@Override
-	TextureImpl getTextureC() {
+	CubeTexture getTextureC() {
 		if (texture == null) {
 			ModelSource source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);
 			if (definition == null) {
 				return null;
-			} else if (!definition.hasModel) {
+			} else if (!definition.hasClipOffsetB) {
 				return null;
 			} else if (!source.prepare(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, -1, ScriptMode.TEXTURE_MODE, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -128568520)) {
 				return null;
@@ -70,7 +70,7 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 						System.arraycopy(pixels, faceSize * face, frames[face], 0, faceSize);
 					}
 
-					texture = new TextureImpl(renderer, Renderer.CUBE_TYPE, SlotKindEnum.CUBE_SLOT, definition.animationId * 1403649279, definition.flipFlag != 0, frames);
+					texture = new CubeTexture(renderer, Renderer.TYPE_9_3, SlotKindEnum.SLOT_2_1, definition.animationId * 1403649279, definition.layerA != 0, frames);
 					return texture;
 				}
 			}
@@ -79,13 +79,13 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 	}
 
 	@Override
-	TextureImpl getTextureB() {
+	CubeTexture getTextureB() {
 		if (texture == null) {
 			ModelSource source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);
 			if (definition == null) {
 				return null;
-			} else if (!definition.hasModel) {
+			} else if (!definition.hasClipOffsetB) {
 				return null;
 			} else if (!source.prepare(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, -1, ScriptMode.TEXTURE_MODE, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -710811259)) {
 				return null;
@@ -100,7 +100,7 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 						System.arraycopy(pixels, faceSize * face, frames[face], 0, faceSize);
 					}
 
-					texture = new TextureImpl(renderer, Renderer.CUBE_TYPE, SlotKindEnum.CUBE_SLOT, definition.animationId * 1403649279, definition.flipFlag != 0, frames);
+					texture = new CubeTexture(renderer, Renderer.TYPE_9_3, SlotKindEnum.SLOT_2_1, definition.animationId * 1403649279, definition.layerA != 0, frames);
 					return texture;
 				}
 			}
@@ -114,13 +114,13 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 	}
 
 	@Override
-	TextureImpl getTextureD() {
+	CubeTexture getTextureD() {
 		if (texture == null) {
 			ModelSource source = renderer.modelSource;
 			EntityDefinition2 definition = renderer.definitions.getDefinition(definitionId, (byte) 0);
 			if (definition == null) {
 				return null;
-			} else if (!definition.hasModel) {
+			} else if (!definition.hasClipOffsetB) {
 				return null;
 			} else if (!source.prepare(SplineUtils.TEXTURE_KIND, definition.clipOffset * 295727553, -1, ScriptMode.TEXTURE_MODE, 1.0F, definition.animationId * 1403649279, definition.animationId * 1403649279, false, -1844723199)) {
 				return null;
@@ -135,7 +135,7 @@ public class TextureAnimEngineImpl extends TextureAnimEngine {
 						System.arraycopy(pixels, faceSize * face, frames[face], 0, faceSize);
 					}
 
-					texture = new TextureImpl(renderer, Renderer.CUBE_TYPE, SlotKindEnum.CUBE_SLOT, definition.animationId * 1403649279, definition.flipFlag != 0, frames);
+					texture = new CubeTexture(renderer, Renderer.TYPE_9_3, SlotKindEnum.SLOT_2_1, definition.animationId * 1403649279, definition.layerA != 0, frames);
 					return texture;
 				}
 			}

@@ -138,9 +138,9 @@ public class ThrowableFormatter {
 	}
 
 	public static void setCurrentString(String text, int dummy) {
-		ChatConsole.text = text;
+		ChatConsole.inputText = text;
 		// The cursor goes to the end of the new text. A null text throws here.
-		ChatConsole.cursorPosition = ChatConsole.text.length() * -313998243;
+		ChatConsole.cursorPosition = ChatConsole.inputText.length() * -313998243;
 	}
 
 	/**

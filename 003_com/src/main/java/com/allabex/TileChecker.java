@@ -88,8 +88,8 @@ public class TileChecker {
     static final void sendStringPacket(ScriptState scriptState, int i) {
         String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
         PooledNode packet = PacketFactory.createPacket(NodeDefinition.sendStringPacket, client.connection.connection, -1775758139);
-        packet.payload.putByteRaw(string.length() + 1, -2083958462);
-        packet.payload.putString(string, 1015348436);
+        packet.buffer.putByteRaw(string.length() + 1, -2083958462);
+        packet.buffer.putString(string, 1015348436);
         client.connection.queueRequest(packet, -1119917604);
     }
 }

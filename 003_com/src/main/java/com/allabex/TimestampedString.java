@@ -25,7 +25,7 @@ public class TimestampedString extends LinkNode {
 		// componentKey of -1 pushes the definition's own value. Any other key looks up the
 		// platform value, with the definition's value as fallback.
 		if (def.isTypeDefaultFirst(-1320686163)) {
-			String name = def.name;
+			String name = def.label;
 			if (-1 == componentKey) {
 				state.objectStack[(state.objectStackSize += 489510131)
 						* 717743163 - 1] = name;

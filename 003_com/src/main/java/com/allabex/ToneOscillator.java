@@ -174,7 +174,7 @@ public class ToneOscillator {
 			case 1:
 				// Reads every eighth sine entry, so sineTable needs more than 16376 entries (2047
 				// << 3).
-				sample = (TrigTables.sineTable[phase << 3] >> 4) + 1024;
+				sample = (AngleTables.SIN_TABLE[phase << 3] >> 4) + 1024;
 				break;
 			case 2:
 				// Sawtooth: the sample equals the phase, rising from 0 to 2047 and then jumping
@@ -647,7 +647,7 @@ public class ToneOscillator {
 			int phase = this.frequency * 544149803 * tick / 50 + -561787819 * this.phaseOffset & 2047;
 			switch (this.waveformType * 881617225) {
 			case 1:
-				sample = (TrigTables.sineTable[phase << 3] >> 4) + 1024;
+				sample = (AngleTables.SIN_TABLE[phase << 3] >> 4) + 1024;
 				break;
 			case 2:
 				sample = phase;
@@ -679,7 +679,7 @@ public class ToneOscillator {
 			int phase = this.frequency * 544149803 * tick / 50 + -561787819 * this.phaseOffset & 2047;
 			switch (this.waveformType * 881617225) {
 			case 1:
-				sample = (TrigTables.sineTable[phase << 3] >> 4) + 1024;
+				sample = (AngleTables.SIN_TABLE[phase << 3] >> 4) + 1024;
 				break;
 			case 2:
 				sample = phase;

@@ -123,7 +123,7 @@ public abstract class TwitchStreamHelper {
          if (ScriptOpcode.twitchApi.IsStreaming()
             && now - 2968005741908083323L * AreaReader.lastSubmitTime > ConsoleOutput.outputInterval * -4142944340006472595L) {
             AreaReader.lastSubmitTime = now * 3770239016871349427L;
-            if (context.isElapsed()) {
+            if (context.isMultisampled()) {
                AreaReader.needsRefresh = true;
             }
          }

@@ -35,7 +35,7 @@ public class TwitchStreamUtil {
 
 	public static int requestLiveStreams(int unused) {
 		// Clears the previous result before issuing the new request.
-		LiveStreamSettings.twitchEventLiveStreams = null;
+		LiveStreamSettings.liveStreams = null;
 		return ScriptOpcode.twitchApi.RequestLiveStreams(client.gameRelease.version);
 	}
 

@@ -44,7 +44,7 @@ public class TypeRegistry {
         // afterwards.
         if (ExpiringLruCache.slots == null) {
             ExpiringLruCache.slots = new OnDemandRequester[NameNormalizer.getSlotCount(730618685)];
-            PackedTile.cacheMap = new HashMap<>();
+            PackedTile.cache = new HashMap<>();
         }
         CacheOwner owner = null;
         int slot = clientState.getValueAlt((byte) 82);
@@ -60,7 +60,7 @@ public class TypeRegistry {
             ExpiringLruCache.slots[slot].enablePrefetch(362927801);
         }
         GameClock gameClock = new GameClock(ExpiringLruCache.slots[slot], z, priority);
-        PackedTile.cacheMap.put(clientState, gameClock);
+        PackedTile.cache.put(clientState, gameClock);
         return gameClock;
     }
 }

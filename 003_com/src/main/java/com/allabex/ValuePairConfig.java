@@ -119,7 +119,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	 * For example, position = range / 2 gives index 4096.
 	 */
 	static final int cosineInterpolate(int startValue, int endValue, int position, int range, int unused) {
-		int t = (65536 - AngleTables.cosineTable[position * 8192 / range]) >> 1;
+		int t = (65536 - AngleTables.COS_TABLE[position * 8192 / range]) >> 1;
 		return ((startValue * (65536 - t)) >> 16) + ((endValue * t) >> 16);
 	}
 

@@ -173,8 +173,8 @@ public class VorbisCodebook {
 	}
 
 	void readCodebook(VorbisDecoder reader) {
-		int bitPosition = reader.getSampleOffset();
-		int streamPos = reader.getBytePosition();
+		int bitPosition = reader.getBitOffsetB();
+		int streamPos = reader.getByteOffset();
 		// The 24-bit sync field is read and discarded without being checked.
 		reader.readBits(24);
 		dimensions = reader.readBits(16);
@@ -216,8 +216,8 @@ public class VorbisCodebook {
 		int lookupType = reader.readBits(4);
 		// Lookup type 0 builds no value vectors.
 		if (lookupType > 0) {
-			float minimumValue = reader.unpackVorbisFloat(reader.readBits(32));
-			float deltaValue = reader.unpackVorbisFloat(reader.readBits(32));
+			float minimumValue = reader.unpackFloatB(reader.readBits(32));
+			float deltaValue = reader.unpackFloatB(reader.readBits(32));
 			int valueBits = reader.readBits(4) + 1;
 			boolean sequenceP = reader.readBit() != 0;
 			int lookupValuesCount;
@@ -266,8 +266,8 @@ public class VorbisCodebook {
 				}
 			}
 		}
-		bitRemainder = reader.getSampleOffset() - bitPosition;
-		bitOffset = reader.getBytePosition() - streamPos;
+		bitRemainder = reader.getBitOffsetB() - bitPosition;
+		bitOffset = reader.getByteOffset() - streamPos;
 	}
 
 	/**
@@ -351,8 +351,8 @@ public class VorbisCodebook {
 	 * Identical to readCodebook, so both must change together.
 	 */
 	void parseCodebook(VorbisDecoder reader) {
-		int bitPosition = reader.getSampleOffset();
-		int streamPos = reader.getBytePosition();
+		int bitPosition = reader.getBitOffsetB();
+		int streamPos = reader.getByteOffset();
 		reader.readBits(24);
 		dimensions = reader.readBits(16);
 		entryCount = reader.readBits(24);
@@ -388,8 +388,8 @@ public class VorbisCodebook {
 		rebuildCodeTree();
 		int lookupType = reader.readBits(4);
 		if (lookupType > 0) {
-			float minimumValue = reader.unpackVorbisFloat(reader.readBits(32));
-			float deltaValue = reader.unpackVorbisFloat(reader.readBits(32));
+			float minimumValue = reader.unpackFloatB(reader.readBits(32));
+			float deltaValue = reader.unpackFloatB(reader.readBits(32));
 			int valueBits = reader.readBits(4) + 1;
 			boolean sequenceP = reader.readBit() != 0;
 			int lookupValuesCount;
@@ -432,8 +432,8 @@ public class VorbisCodebook {
 				}
 			}
 		}
-		bitRemainder = reader.getSampleOffset() - bitPosition;
-		bitOffset = reader.getBytePosition() - streamPos;
+		bitRemainder = reader.getBitOffsetB() - bitPosition;
+		bitOffset = reader.getByteOffset() - streamPos;
 	}
 
 	float[] readFloatVector(VorbisDecoder reader) {

@@ -120,11 +120,11 @@ public class WindowMode {
             // A fullscreen frame uses the requested size directly.
             Display.canvasWidth = -1370278695 * width;
             client.contentHeight = 1780383785 * height;
-         } else if(null != NodePool.defaultFrame) {
+         } else if(null != NodePool.frame) {
             // Frame insets are subtracted so the content area excludes the window decorations.
-            Insets insets = NodePool.defaultFrame.getInsets();
-            Display.canvasWidth = (NodePool.defaultFrame.getSize().width - (insets.left + insets.right)) * -1370278695;
-            client.contentHeight = (NodePool.defaultFrame.getSize().height - (insets.top + insets.bottom)) * 1780383785;
+            Insets insets = NodePool.frame.getInsets();
+            Display.canvasWidth = (NodePool.frame.getSize().width - (insets.left + insets.right)) * -1370278695;
+            client.contentHeight = (NodePool.frame.getSize().height - (insets.top + insets.bottom)) * 1780383785;
          } else {
             Display.canvasWidth = container.getSize().width * -1370278695;
             client.contentHeight = container.getSize().height * 1780383785;
@@ -160,8 +160,8 @@ public class WindowMode {
          if(!keepCanvas) {
             GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047);
             Renderer.renderContext.setViewport(GameCanvasHolder.canvas, -1657372973 * MarkupTags.count, SharedLevelSetting.sharedLevel * -1106506047, (byte)-107);
-            if(container == NodePool.defaultFrame) {
-               Insets frameInsets = NodePool.defaultFrame.getInsets();
+            if(container == NodePool.frame) {
+               Insets frameInsets = NodePool.frame.getInsets();
                GameCanvasHolder.canvas.setLocation(frameInsets.left + -361793771 * client.canvasOffsetX, frameInsets.top + client.canvasOffsetY * 1586940713);
             } else {
                GameCanvasHolder.canvas.setLocation(-361793771 * client.canvasOffsetX, client.canvasOffsetY * 1586940713);

@@ -215,7 +215,7 @@ public final class client extends ClientConstants {
     public static int currentCycle2;
     public static boolean[] currentFlags;
     public static int currentMode;
-    public static Object currentSession;
+    public static StreamLoader currentSession;
     public static int currentTick;
     public static int currentTime;
     public static int cursorIndex;
