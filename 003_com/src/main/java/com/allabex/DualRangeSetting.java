@@ -199,12 +199,12 @@ public class DualRangeSetting extends ModeSetting
 		StringCipher.applyNodeSettings(component, 1251972236);
 		// A visibility of -1 on an unlocked parameter set forces a client variable and an update
 		// request for this component.
-		if (component.visibility * -981381797 == -1
+		if (component.lastKeyHash * -981381797 == -1
 		    && !paramset.shared) {
 			ClientVarNode.setClientVar
-			    ((component.componentId * -1411824739), 65280);
+			    ((component.definitionId * -1411824739), 65280);
 			UpdateRequestNode.requestUpdate
-			    (component.componentId * -1411824739, (byte) 2);
+			    (component.definitionId * -1411824739, (byte) 2);
 		}
 	}
 

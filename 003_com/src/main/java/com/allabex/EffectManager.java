@@ -3394,9 +3394,9 @@ public class EffectManager {
     */
    public static StaticEntry getStaticFromCache(int i, int i1) {
       return LocationTable.loaded
-            && i >= ModelCache3.bufferWidth * -927256447
+            && i >= ModelCache3.sharedCounter * -927256447
             && i <= StreamEventData.sequenceNumber * 741647575
-            ? LocationTable.entries[i - ModelCache3.bufferWidth * -927256447]
+            ? LocationTable.entries[i - ModelCache3.sharedCounter * -927256447]
             : null;
    }
 

@@ -137,7 +137,7 @@ public class EntityDefinition2 {
 		phase = (PhaseEnum) ClanUtils.findById(UiRefresher.getDefaultValues(-736736208), packet.getUByte(494999070),
 		        (byte) 19);
 		// phaseValue is present only for phase ONE; otherwise it keeps its default of -1.
-		if (PhaseEnum.ONE == phase) {
+		if (PhaseEnum.PHASE_1 == phase) {
 			phaseValue = (byte) packet.getUByte(1706712971);
 		}
 		shortValue = (short) packet.getShortLEF((byte) 0);
@@ -204,7 +204,7 @@ public class EntityDefinition2 {
 		        (byte) -38);
 		phase = (PhaseEnum) ClanUtils.findById(UiRefresher.getDefaultValues(-198335619),
                 packet.getUByte(1473800712), (byte) -43);
-		if (PhaseEnum.ONE == phase) {
+		if (PhaseEnum.PHASE_1 == phase) {
 			phaseValue = (byte) packet.getUByte(1853039457);
 		}
 		if (flag512 != 0) {
@@ -295,7 +295,7 @@ public class EntityDefinition2 {
 		}
 		phase = (PhaseEnum) ClanUtils.findById(UiRefresher.getDefaultValues(-1724811258), packet.getUByte(1208255643),
 		        (byte) 20);
-		if (PhaseEnum.ONE == phase) {
+		if (PhaseEnum.PHASE_1 == phase) {
 			phaseValue = (byte) packet.getUByte(1063574663);
 		}
 		shortValue = (short) packet.getShortLEF((byte) 0);
@@ -350,7 +350,7 @@ public class EntityDefinition2 {
 		ClanUtils.findById(WindowMode.getLayouts(1943687499), packet.getUByte(995007713), (byte) -29);
 		phase = (PhaseEnum) ClanUtils.findById(UiRefresher.getDefaultValues(-1485484947),
                 packet.getUByte(1912841582), (byte) -65);
-		if (PhaseEnum.ONE == phase) {
+		if (PhaseEnum.PHASE_1 == phase) {
 			phaseValue = (byte) packet.getUByte(1095652789);
 		}
 		if (flag512 != 0) {

@@ -112,8 +112,8 @@ public class ErrorReport implements Callback {
 	}
 
 	static void tickScripts(ScriptState state, byte unused) {
-		ViewMode3.update(1294629386);
-		OpacityProvider.processScript(state, 1488742372);
+		ViewMode3.setFrameCounter(1294629386);
+		OpacityProvider.pushTwitchStreamInfo(state, 1488742372);
 	}
 
 	/**

@@ -580,7 +580,7 @@ public final class ExpiringLruCache {
 				ParticleState particles = (client.world
 						.getEnvironments((byte) 4)
 						.getCurrent(1254480040));
-				int fogColour = particles.getFogColour(-1896589296);
+				int fogColour = particles.getBrightness(-1896589296);
 				CameraPosition stateHelper = (new CameraPosition());
 				PackedTile sceneOrigin = (client.world
 						.getBaseTile(1570319498));
@@ -637,7 +637,7 @@ public final class ExpiringLruCache {
 				}
 				Renderer.graphics.setCamera(client.cameraMatrix);
 				Renderer.graphics.setProjection(client.projection);
-				if (particles.getSkybox(1800065748) != null) {
+				if (particles.getMaterial(1800065748) != null) {
 					Renderer.graphics.setBrightness(1.0F);
 					Renderer.graphics.setLight((16777215), 0.0F, 0.0F,
 							1.0F, 0.0F, 0.0F);
@@ -648,7 +648,7 @@ public final class ExpiringLruCache {
 						int projectileY = (int) (ManagedNodePile.cutsceneCamera
 								.getYaw(-1344400250) * 2607.5945876176133);
 						particles
-								.getSkybox(1800065748)
+								.getMaterial(1800065748)
 								.draw(
 										(Renderer.graphics),
 
@@ -659,7 +659,7 @@ public final class ExpiringLruCache {
 										-1102950525);
 					} else
 						particles
-								.getSkybox(1800065748)
+								.getMaterial(1800065748)
 								.draw(
 										(Renderer.graphics),
 

@@ -52,7 +52,7 @@ public class FlatTexture extends Texture {
 
     FlatTexture(GlContext glcontext, int glTarget, int textureWidth, int textureHeight, boolean mipmapped, int[] pixels,
             int rowLength, int offset, boolean flip) {
-        super(glcontext, glTarget, Renderer.RGBA, SlotKindEnum.UNSIGNED_BYTE, textureWidth * textureHeight,
+        super(glcontext, glTarget, Renderer.TYPE_6_4, SlotKindEnum.SLOT_2_1, textureWidth * textureHeight,
                 mipmapped);
         width = textureWidth;
         height = textureHeight;
@@ -92,7 +92,7 @@ public class FlatTexture extends Texture {
      * top.
      */
     FlatTexture(GlContext glcontext, int glTarget, int x, int y, int textureWidth, int textureHeight) {
-        super(glcontext, glTarget, Renderer.DEPTH, SlotKindEnum.UNSIGNED_BYTE, textureWidth * textureHeight, false);
+        super(glcontext, glTarget, Renderer.TYPE_9_3, SlotKindEnum.SLOT_2_1, textureWidth * textureHeight, false);
         width = textureWidth;
         height = textureHeight;
         context.bind(this);

@@ -21,7 +21,7 @@ public abstract class MessageHandler extends ManagedNode {
             // The cache update runs before the suppressDraw check, so it still happens when
             // drawing is skipped.
             LiveStreamInfo.cache.update(666275325);
-            if (WorldMapRenderer.entityLayerHidden) {
+            if (WorldMapRenderer.suppressDraw) {
                 return;
             }
 

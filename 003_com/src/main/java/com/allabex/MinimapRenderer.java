@@ -880,7 +880,7 @@ public class MinimapRenderer {
                if (arrowOffsetX * -300279827 != -1) {
                   int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)80) - 1) * 2;
                   int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)12) - 1) * 2;
-                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * InputState.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_ALT, TypeCode.typeCodeA, -1663001088);
+                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * InputState.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.typeCodeA, -1663001088);
                }
 
                // A 3x3 white square is centred on the component.
@@ -1278,7 +1278,7 @@ public class MinimapRenderer {
                if (arrowOffsetX * -300279827 != -1) {
                   int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)65) - 1) * 2;
                   int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)92) - 1) * 2;
-                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * InputState.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_ALT, TypeCode.typeCodeA, 2107176546);
+                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * InputState.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.typeCodeA, 2107176546);
                }
 
                if (!CipherUtils.localPlayer.storageType.isNotDefault((byte)58)) {

@@ -48,7 +48,7 @@ public class Mode2 {
 
     public static PlayerStateType[] getValues(int unused) {
         // A new array is built on each call, always in the order first to sixth.
-        return new PlayerStateType[] {PlayerStateType.STATE_21, PlayerStateType.second, PlayerStateType.STATE_3, PlayerStateType.STATE_2, PlayerStateType.fifth, PlayerStateType.STATE_MINUS3};
+        return new PlayerStateType[] {PlayerStateType.STATE_21, PlayerStateType.STATE_20, PlayerStateType.STATE_MINUS2, PlayerStateType.STATE_2, PlayerStateType.STATE_MINUS3, PlayerStateType.STATE_3};
     }
 
     static final void processQueuedEffects(int unused) {
@@ -80,7 +80,7 @@ public class Mode2 {
         node.modelInstance = null;
         node.modelId = script.intStack[(script.intStackSize -= 1573196861) * -177921259] * 1492306909;
         // The interface is opened only when lastKeyHash is -1 and the param set is inactive.
-        if (-981381797 * node.lastKeyHash == -1 && !params.active) {
+        if (-981381797 * node.lastKeyHash == -1 && !params.shared) {
             SceneEntity.openInterface(node.definitionId * -1411824739, -1056185970);
         }
 

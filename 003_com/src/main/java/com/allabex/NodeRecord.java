@@ -64,17 +64,17 @@ public class NodeRecord {
 		// If the loc has conditions that match, the transformed variant replaces it. The check
 		// below then applies to whatever loc results.
 		LocDefinition loc = (LocDefinition) GameRelease.locCache.get(locId, (byte) 83);
-		if (loc != null && loc.conditionIds != null
+		if (loc != null && loc.morphs != null
 				&& loc.matchesConditionsFlagged(RootSolver.stateSetter, RootSolver.stateSetter, (byte) 101)) {
 			loc = loc.getTransformed(RootSolver.stateSetter, RootSolver.stateSetter, -1573404212);
 		}
 
-		if (null != loc && loc.drawable && loc.matchesConditionsFlagged(RootSolver.stateSetter, RootSolver.stateSetter,
+		if (null != loc && loc.flagB && loc.matchesConditionsFlagged(RootSolver.stateSetter, RootSolver.stateSetter,
 				(byte) 103)) {
 			// Expects at least one x,y pair in shapePoints, because the closing edge reads the
 			// last pair.
-			if (loc.shapePoints != null) {
-				int[] points = new int[loc.shapePoints.length];
+			if (loc.boundsPoints != null) {
+				int[] points = new int[loc.boundsPoints.length];
 				int angle;
 				for (int i = 0; i < points.length / 2; i++) {
 					// Mode 6 adds a random offset to the yaw. Mode 5 uses the camera angle alone.
@@ -99,12 +99,12 @@ public class NodeRecord {
 					// Each point is scaled by 4, offset, rotated, and shifted right by 14 to drop
 					// the fixed-point fraction. It is centred on screenX plus half of
 					// spareCounterD. The rotated y is subtracted from the centre.
-					points[2 * i] = ((offsetX + loc.shapePoints[2 * i] * 4) * cos
-							+ (offsetY + loc.shapePoints[1 + 2 * i] * 4) * sin >> 14)
+					points[2 * i] = ((offsetX + loc.boundsPoints[2 * i] * 4) * cos
+							+ (offsetY + loc.boundsPoints[1 + 2 * i] * 4) * sin >> 14)
 							+ (973396559 * component.spareCounterD / 2 + screenX);
 					points[1 + i * 2] = (screenY + 1012315125 * component.spareCounterS / 2
-							- ((offsetY + loc.shapePoints[2 * i + 1] * 4) * cos
-									- sin * (loc.shapePoints[2 * i] * 4 + offsetX) >> 14));
+							- ((offsetY + loc.boundsPoints[2 * i + 1] * 4) * cos
+									- sin * (loc.boundsPoints[2 * i] * 4 + offsetX) >> 14));
 				}
 				RangeTable bounds = component.buildTexturedModel(context, (byte) -25);
 				if (null != bounds)
@@ -134,11 +134,11 @@ public class NodeRecord {
 						}
 
 						if (null != clip)
-							context.drawThickLineAt(x1, y1, x2, y2, loc.palette[loc.paletteIndices[i]
+							context.drawThickLineAt(x1, y1, x2, y2, loc.boundsExtra[loc.boundsBytes[i]
 									& 255], 1, clip, screenX, screenY, -1655636781 * loc.ambientSoundId,
 									-23658587 * loc.ambientSoundMinDelay, -1101442325 * loc.ambientSoundMaxDelay);
 						else
-							context.drawThickLine(x1, y1, x2, y2, loc.palette[loc.paletteIndices[i]
+							context.drawThickLine(x1, y1, x2, y2, loc.boundsExtra[loc.boundsBytes[i]
 									& 255], 1, -1655636781 * loc.ambientSoundId,
 									loc.ambientSoundMinDelay * -23658587, loc.ambientSoundMaxDelay * -1101442325);
 					}
@@ -164,31 +164,31 @@ public class NodeRecord {
 
 					if (null != clip)
 						context.drawThickLineAt(x1, y1, x2, y2,
-								loc.palette[loc.paletteIndices[loc.paletteIndices.length - 1] & 255], 1, clip, screenX,
+								loc.boundsExtra[loc.boundsBytes[loc.boundsBytes.length - 1] & 255], 1, clip, screenX,
 								screenY, -1655636781 * loc.ambientSoundId, -23658587 * loc.ambientSoundMinDelay,
 								loc.ambientSoundMaxDelay * -1101442325);
 					else
 						context.drawThickLine(x1, y1, x2, y2,
-								loc.palette[loc.paletteIndices[loc.paletteIndices.length - 1] & 255], 1,
+								loc.boundsExtra[loc.boundsBytes[loc.boundsBytes.length - 1] & 255], 1,
 								-1655636781 * loc.ambientSoundId, loc.ambientSoundMinDelay * -23658587,
 								-1101442325 * loc.ambientSoundMaxDelay);
 				} else if (null != clip) {
 					for (int i = 0; i < points.length / 2 - 1; i++)
 						context.drawLineAt(points[2 * i], points[1 + i * 2], points[2 * (1 + i)],
 								points[1 + 2 * (1 + i)],
-								loc.palette[loc.paletteIndices[i] & 255], 1, clip, screenX, screenY);
+								loc.boundsExtra[loc.boundsBytes[i] & 255], 1, clip, screenX, screenY);
 
 					context.drawLineAt(points[points.length - 2], points[points.length - 1], points[0], points[1],
-							loc.palette[loc.paletteIndices[loc.paletteIndices.length - 1] & 255], 1, clip, screenX,
+							loc.boundsExtra[loc.boundsBytes[loc.boundsBytes.length - 1] & 255], 1, clip, screenX,
 							screenY);
 				} else {
 					for (int i = 0; i < points.length / 2 - 1; i++)
 						context.drawLine(points[2 * i], points[1 + i * 2], points[2 * (1 + i)],
 								points[2 * (1 + i) + 1],
-								loc.palette[loc.paletteIndices[i] & 255], 1);
+								loc.boundsExtra[loc.boundsBytes[i] & 255], 1);
 
 					context.drawLine(points[points.length - 2], points[points.length - 1], points[0], points[1],
-							loc.palette[loc.paletteIndices[loc.paletteIndices.length - 1] & 255], 1);
+							loc.boundsExtra[loc.boundsBytes[loc.boundsBytes.length - 1] & 255], 1);
 				}
 			}
 

@@ -112,7 +112,7 @@ public class NullComponent {
 		int drawHeight = sprite.getHeight();
 		// Scaled sprites use 4 units per size step, so sizeX 2 gives a width of 8 regardless of
 		// the sprite's own size.
-		if (spriteDef.scaled) {
+		if (spriteDef.flagged) {
 			drawWidth = sizeX * 4;
 			drawHeight = 4 * sizeY;
 		}
