@@ -1152,12 +1152,12 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 							loginModeBlock = ManagedNodeHelper.getLoginMode(-925961278);
 							out.putBytes(loginModeBlock.data, 0, 512274307 * loginModeBlock.position, -1276299381);
 							encryptStart = out.position * 512274307;
-							flag = -4642286228803670689L * PendingRequest.loginKey == -1L;
+							flag = -4642286228803670689L * PendingRequest.accountId == -1L;
 							out.putByteRaw(flag ? 1 : 0, -951463754);
-							if (-1L == -4642286228803670689L * PendingRequest.loginKey) {
+							if (-1L == -4642286228803670689L * PendingRequest.accountId) {
 								out.putString(PendingRequest.fallbackName, 1631007616);
 							} else {
-								out.putLong(-4642286228803670689L * PendingRequest.loginKey);
+								out.putLong(-4642286228803670689L * PendingRequest.accountId);
 							}
 						}
 
@@ -1215,12 +1215,12 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 							loginModeBlock = ManagedNodeHelper.getLoginMode(-925961278);
 							out.putBytes(loginModeBlock.data, 0, loginModeBlock.position * 512274307, 681898850);
 							encryptStart = 512274307 * out.position;
-							flag = -4642286228803670689L * PendingRequest.loginKey == -1L;
+							flag = -4642286228803670689L * PendingRequest.accountId == -1L;
 							out.putByteRaw(flag ? 1 : 0, -1739453062);
-							if (-4642286228803670689L * PendingRequest.loginKey == -1L) {
+							if (-4642286228803670689L * PendingRequest.accountId == -1L) {
 								out.putString(PendingRequest.fallbackName, 1378974814);
 							} else {
-								out.putLong(-4642286228803670689L * PendingRequest.loginKey);
+								out.putLong(-4642286228803670689L * PendingRequest.accountId);
 							}
 						}
 

@@ -3060,8 +3060,8 @@ public class InteractionState {
         // Frame textures load lazily, and only once both sprite ids are present in the pool. Until
         // then the title strip is a flat fill in the frame color.
         if (PanelTextures.tileMiddle == null || null == ModeControl.sharedCache) {
-            if (StringKeyWriter.sharedPool.hasEntry(DefinitionCache3_Sub3.frameCount * 591844709, 1570501018) && StringKeyWriter.sharedPool.hasEntry(CompressionType.compressionLevel * -1122090589, 1186013456)) {
-                PanelTextures.tileMiddle = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, DefinitionCache3_Sub3.frameCount * 591844709, 0), true);
+            if (StringKeyWriter.sharedPool.hasEntry(DefinitionCache3_Sub3.sharedCounter * 591844709, 1570501018) && StringKeyWriter.sharedPool.hasEntry(CompressionType.compressionLevel * -1122090589, 1186013456)) {
+                PanelTextures.tileMiddle = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, DefinitionCache3_Sub3.sharedCounter * 591844709, 0), true);
                 AbstractRasterizer frameData = SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, CompressionType.compressionLevel * -1122090589, 0);
                 ModeControl.sharedCache = renderer.createTexture(frameData, true);
                 // Both end caps come from the same sprite id, with flush() called on the data
@@ -3096,12 +3096,12 @@ public class InteractionState {
     static void drawFrameBorders(AbstractRenderer2 renderer, int x, int y, int width, int height, int titleHeight) {
         // All three border sprites load together and only when all three ids are present.
         // Otherwise the borders are skipped for this call and retried on the next.
-        if ((RotatingModelStore.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedContext == null) && StringKeyWriter.sharedPool.hasEntry(ModelCache3.loadTotal * -616698485, 1419306306) && StringKeyWriter.sharedPool.hasEntry(1010942369 * SpriteKeys.frameKey, 455873885) && StringKeyWriter.sharedPool.hasEntry(GameRelease.defaultId * 1427735031, 1820624261)) {
+        if ((RotatingModelStore.cachedSprite == null || null == GameClock.timerLeftCap || ModelFrame.sharedContext == null) && StringKeyWriter.sharedPool.hasEntry(ModelCache3.sharedTotal * -616698485, 1419306306) && StringKeyWriter.sharedPool.hasEntry(1010942369 * SpriteKeys.frameKey, 455873885) && StringKeyWriter.sharedPool.hasEntry(GameRelease.defaultId * 1427735031, 1820624261)) {
             AbstractRasterizer sideData = SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, 1010942369 * SpriteKeys.frameKey, 0);
             GameClock.timerLeftCap = renderer.createTexture(sideData, true);
             sideData.flush();
             TextEscaper.timerRightCap = renderer.createTexture(sideData, true);
-            RotatingModelStore.cachedSprite = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, -616698485 * ModelCache3.loadTotal, 0), true);
+            RotatingModelStore.cachedSprite = renderer.createTexture(SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, -616698485 * ModelCache3.sharedTotal, 0), true);
             AbstractRasterizer cornerData = SpriteDecoder.loadSpriteData(StringKeyWriter.sharedPool, GameRelease.defaultId * 1427735031, 0);
             ModelFrame.sharedContext = renderer.createTexture(cornerData, true);
             cornerData.flush();

@@ -159,7 +159,7 @@ public class LoginMode {
 		CalendarUtils.lastWorldId = worldId * -7699174117802836543L;
 		TwitchStreamHelper.writeLoginMode(stream, worldId);
 		stream.putString(PendingRequest.password, 20467372);
-		stream.putLong(PendingRequest.loginKey * -3827186390202022749L);
+		stream.putLong(PendingRequest.sessionKey * -3827186390202022749L);
 		stream.putLong(2938442206597862059L * client.clientKey);
 		// Encryption runs only after every field is written; anything put into the stream after
 		// this line is outside that step.
