@@ -181,19 +181,19 @@ public abstract class ActionDispatcherBase {
          }
 
          PackedTile tile = client.tileSource.getTile(-144277276);
-         PacketType tileEntryType = null;
+         ScriptOpcode2 tileEntryType = null;
          if (opcode == 18) {
-            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_1;
+            tileEntryType = ScriptOpcode2.opcode67;
          } else if (opcode == 19) {
-            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_2;
+            tileEntryType = ScriptOpcode2.opcode49;
          } else if (opcode == 20) {
-            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_3;
+            tileEntryType = ScriptOpcode2.opcode105;
          } else if (opcode == 21) {
-            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_4;
+            tileEntryType = ScriptOpcode2.opcode24;
          } else if (opcode == 22) {
-            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_5;
+            tileEntryType = ScriptOpcode2.opcode14;
          } else if (opcode == 1004) {
-            tileEntryType = NodeDefinition.TILE_ENTRY_ACTION_6;
+            tileEntryType = ScriptOpcode2.opcode89;
          }
 
          // Packets that carry coordinates send the tile origin plus node offsets: version is added
@@ -215,19 +215,19 @@ public abstract class ActionDispatcherBase {
             RegionUpdater.markRegion(checksum, version, 2110742979);
          }
 
-         PacketType locationType = null;
+         ScriptOpcode2 locationType = null;
          if (3 == opcode) {
-            locationType = NodeDefinition.LOCATION_ACTION_1;
+            locationType = ScriptOpcode2.opcode4;
          } else if (4 == opcode) {
-            locationType = NodeDefinition.LOCATION_ACTION_2;
+            locationType = ScriptOpcode2.opcode7;
          } else if (5 == opcode) {
-            locationType = NodeDefinition.LOCATION_ACTION_3;
+            locationType = ScriptOpcode2.opcode52;
          } else if (6 == opcode) {
-            locationType = NodeDefinition.LOCATION_ACTION_4;
+            locationType = ScriptOpcode2.opcode99;
          } else if (opcode == 1001) {
-            locationType = NodeDefinition.LOCATION_ACTION_5;
+            locationType = ScriptOpcode2.opcode93;
          } else if (1002 == opcode) {
-            locationType = NodeDefinition.LOCATION_ACTION_6;
+            locationType = ScriptOpcode2.opcode102;
          }
 
          if (locationType != null) {
@@ -256,7 +256,7 @@ public abstract class ActionDispatcherBase {
                client.actionY = clickY * -1009591309;
                client.actionType = -1581009994;
                client.actionFlag = 0;
-               PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_SCENE_OBJECT, client.connection.randomPublic);
+               PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode94, client.connection.randomPublic);
                packet.buffer.putShortLE(client.selectedItemSlot * 1911405447, -87797237);
                packet.buffer.putByteAddShort(packedId, -177921259);
                packet.buffer.putInt(1546641873 * Plane.sharedCount, 2051417732);
@@ -272,7 +272,7 @@ public abstract class ActionDispatcherBase {
             client.actionY = clickY * -1009591309;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_TILE_ENTRY, client.connection.randomPublic);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode30, client.connection.randomPublic);
             packet.buffer.putShort(packedId, 798689807);
             packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)8) ? 1 : 0, 1637101026);
             packet.buffer.putByteOffsetLEC(version + tile.tileX * 1516865581, (byte)1);
@@ -326,7 +326,7 @@ public abstract class ActionDispatcherBase {
                client.actionY = clickY * -1009591309;
                client.actionType = -1581009994;
                client.actionFlag = 0;
-               PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_PLAYER, client.connection.randomPublic);
+               PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
                packet.buffer.putShort(packedId, 2073304273);
                packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)70);
                packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)80) ? 1 : 0, -1859946326);
@@ -347,26 +347,26 @@ public abstract class ActionDispatcherBase {
                client.actionY = clickY * -1009591309;
                client.actionType = -790504997;
                client.actionFlag = 0;
-               PooledNode packet = PooledNode.createForDefinition(NodeDefinition.TILE_CLICK, client.connection.randomPublic);
+               PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode63, client.connection.randomPublic);
                packet.buffer.putShortLE(tile.tileX * 1516865581 + version, -245953608);
                packet.buffer.putByteOffsetLEC(-860475229 * tile.tileY + checksum, (byte)1);
                client.connection.queueRequest(packet, -1305772980);
             }
          }
 
-         PacketType sceneObjectType = null;
+         ScriptOpcode2 sceneObjectType = null;
          if (opcode == 9) {
-            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_1;
+            sceneObjectType = ScriptOpcode2.opcode27;
          } else if (opcode == 10) {
-            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_2;
+            sceneObjectType = ScriptOpcode2.opcode110;
          } else if (opcode == 11) {
-            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_3;
+            sceneObjectType = ScriptOpcode2.opcode111;
          } else if (opcode == 12) {
-            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_4;
+            sceneObjectType = ScriptOpcode2.opcode101;
          } else if (opcode == 13) {
-            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_5;
+            sceneObjectType = ScriptOpcode2.opcode45;
          } else if (1003 == opcode) {
-            sceneObjectType = NodeDefinition.SCENE_OBJECT_ACTION_6;
+            sceneObjectType = ScriptOpcode2.opcode15;
          }
 
          if (sceneObjectType != null) {
@@ -411,27 +411,27 @@ public abstract class ActionDispatcherBase {
             return;
          }
 
-         NodeDefinition playerType = null;
+         ScriptOpcode2 playerType = null;
          if (44 == opcode) {
-            playerType = NodeDefinition.PLAYER_ACTION_1;
+            playerType = ScriptOpcode2.opcode36;
          } else if (opcode == 45) {
-            playerType = NodeDefinition.PLAYER_ACTION_2;
+            playerType = ScriptOpcode2.opcode31;
          } else if (opcode == 46) {
-            playerType = NodeDefinition.PLAYER_ACTION_3;
+            playerType = ScriptOpcode2.opcode22;
          } else if (47 == opcode) {
-            playerType = NodeDefinition.PLAYER_ACTION_4;
+            playerType = ScriptOpcode2.opcode86;
          } else if (opcode == 48) {
-            playerType = NodeDefinition.PLAYER_ACTION_5;
+            playerType = ScriptOpcode2.opcode117;
          } else if (opcode == 49) {
-            playerType = NodeDefinition.PLAYER_ACTION_6;
+            playerType = ScriptOpcode2.opcode50;
          } else if (opcode == 50) {
-            playerType = NodeDefinition.PLAYER_ACTION_7;
+            playerType = ScriptOpcode2.opcode40;
          } else if (opcode == 51) {
-            playerType = NodeDefinition.PLAYER_ACTION_8;
+            playerType = ScriptOpcode2.opcode73;
          } else if (52 == opcode) {
-            playerType = NodeDefinition.PLAYER_ACTION_9;
+            playerType = ScriptOpcode2.opcode41;
          } else if (opcode == 53) {
-            playerType = NodeDefinition.PLAYER_ACTION_10;
+            playerType = ScriptOpcode2.opcode9;
          }
 
          if (playerType != null) {
@@ -454,7 +454,7 @@ public abstract class ActionDispatcherBase {
             client.actionY = -1009591309 * clickY;
             client.actionType = -790504997;
             client.actionFlag = 0;
-            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_TILE, client.connection.randomPublic);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode72, client.connection.randomPublic);
             packet.buffer.putShortLE(client.clientTick * -727231665, 1229640694);
             packet.buffer.putByteAddShort(tile.tileX * 1516865581 + version, -177921259);
             packet.buffer.putShortLE(checksum + tile.tileY * -860475229, -707713878);
@@ -469,7 +469,7 @@ public abstract class ActionDispatcherBase {
             client.actionY = -1009591309 * clickY;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_LOCATION, client.connection.randomPublic);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode91, client.connection.randomPublic);
             packet.buffer.putShortLE(client.clientTick * -727231665, 1909254821);
             packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)120) ? 1 : 0, -427886123);
             packet.buffer.putByteAddShort(checksum + tile.tileY * -860475229, -177921259);
@@ -488,7 +488,7 @@ public abstract class ActionDispatcherBase {
             client.actionY = clickY * -1009591309;
             client.actionType = -1581009994;
             client.actionFlag = 0;
-            PooledNode packet = PooledNode.createForDefinition(NodeDefinition.USE_ON_PLAYER, client.connection.randomPublic);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
             packet.buffer.putShort(CipherUtils.localPlayer.playerIndex * -1331401469, 1908692880);
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)53);
             packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)105) ? 1 : 0, -1908038929);

@@ -16,8 +16,8 @@ public class ActionTask implements Callback {
     public void run() {
         // run, process, perform and execute each build and send a fresh packet, so every call
         // sends once more.
-        PooledNode packet = PacketBuilder.create
-                                    (NodeDefinition.actionPacket, client.connection.cipher, -2085860996);
+        PooledNode packet = PooledNode.createForDefinition
+                                    (ScriptOpcode2.opcode29, client.connection.randomPublic);
         packet.buffer.write(argument * 2124006729, (byte) 1);
         client.connection.queueRequest(packet, -77514571);
     }
@@ -27,8 +27,8 @@ public class ActionTask implements Callback {
      */
     @Override
     public void process() {
-        PooledNode packet = PacketBuilder.create
-                                    (NodeDefinition.actionPacket, client.connection.cipher, -1019086070);
+        PooledNode packet = PooledNode.createForDefinition
+                                    (ScriptOpcode2.opcode29, client.connection.randomPublic);
         packet.buffer.write(argument * 2124006729, (byte) 1);
         client.connection.queueRequest(packet, -1163885357);
     }
@@ -38,8 +38,8 @@ public class ActionTask implements Callback {
      */
     @Override
     public void perform() {
-        PooledNode packet = PacketBuilder.create
-                                    (NodeDefinition.actionPacket, client.connection.cipher, -636317470);
+        PooledNode packet = PooledNode.createForDefinition
+                                    (ScriptOpcode2.opcode29, client.connection.randomPublic);
         packet.buffer.write(argument * 2124006729, (byte) 1);
         client.connection.queueRequest(packet, -1822485696);
     }
@@ -51,8 +51,8 @@ public class ActionTask implements Callback {
     public void execute(int dummy) {
         // Needs client.connection to be non-null. runPendingTasks checks this before calling
         // execute.
-        PooledNode packet = PacketBuilder.create
-                                    (NodeDefinition.actionPacket, client.connection.cipher, -880088953);
+        PooledNode packet = PooledNode.createForDefinition
+                                    (ScriptOpcode2.opcode29, client.connection.randomPublic);
         packet.buffer.write(argument * 2124006729, (byte) 1);
         client.connection.queueRequest(packet, -264343342);
     }

@@ -8,11 +8,11 @@ public class ActiveSetting extends ModeSetting {
     public static final int ACTIVE = 1;
     public static final int INACTIVE = 0;
 
-    public ActiveSetting(int x, PlatformContext y) {
+    public ActiveSetting(int x, SettingsStore y) {
         super(x, y);
     }
 
-    public ActiveSetting(PlatformContext x) {
+    public ActiveSetting(SettingsStore x) {
         super(x);
     }
 

@@ -534,7 +534,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     }
 
     @Override
-    boolean isBusy(byte unused) {
+    boolean isReady(byte unused) {
         try {
             return busy;
         } catch (RuntimeException e) {
@@ -645,7 +645,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     }
 
     @Override
-    public int computeModelHeight(byte unused) {
+    public int getNegatedExtent(byte unused) {
         try {
             ObjectDefinition5 definition = getNpcDefinition(-1434220171);
             int height;
@@ -877,7 +877,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * tiles 9 and 10. Plane must be at least 1 for the radius to be positive.
      */
     @Override
-    public void updateBounds(short unused) {
+    public void onShift(short unused) {
         try {
             // << binds looser than -, so this is (plane - 1) << 8.
             int radius = 240 + (-2110356653 * plane - 1 << 8);

@@ -150,11 +150,11 @@ public class AnimationFrameLoader implements Persistable {
 	}
 
 	@Override
-	public void finishLoad(int i) {
+	public void setMode(int i) {
 	}
 
 	@Override
-	public void postDecode() {
+	public void reset() {
 	}
 
 	public CacheEntry getCachedFrame(AbstractRenderer2 gl, int i, boolean blend) {

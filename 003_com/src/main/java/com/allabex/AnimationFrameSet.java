@@ -813,8 +813,8 @@ public class AnimationFrameSet {
             return;
         // The packet is built with the connection's cipher and only queued here, not sent
         // immediately.
-        Packet packet = PacketBuilder.createPacket(NodeDefinition.stateFivePacket, client.connection.cipher, -1784525094);
-        client.connection.queuePacket(packet, -1116840092);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode112, client.connection.randomPublic);
+        client.connection.queueRequest(packet, -1116840092);
     }
 
     /**
@@ -824,10 +824,10 @@ public class AnimationFrameSet {
     public static void sendStateSeventeenPacket(int generation, int dummy) {
         if (2116740773 * client.gameState != 17)
             return;
-        Packet packet = PacketBuilder.createPacket(NodeDefinition.stateSeventeenPacket, client.connection.cipher, -740191160);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode59, client.connection.randomPublic);
         // generation is written as the packet's single payload value, through putByteRaw.
         packet.payload.putByteRaw(generation, -1061882000);
-        client.connection.queuePacket(packet, 602180609);
+        client.connection.queueRequest(packet, 602180609);
     }
 
     /**

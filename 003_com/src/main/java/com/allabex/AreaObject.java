@@ -76,8 +76,8 @@ public abstract class AreaObject extends ActorNode {
 			// For a non-zero mode, the area keeps only nodes that also lie on one of two tiles
 			// next to (minX, minY).
 			if (mode != 0) {
-				int deltaX = minX - collisionMap.baseX * 195531851;
-				int deltaY = minY - -604980009 * collisionMap.baseY;
+				int deltaX = minX - collisionMap.originX * 195531851;
+				int deltaY = minY - -604980009 * collisionMap.originZ;
 				if (mode == 1) {
 					// Mode 1 compares the position relative to the base on the two axes. With base
 					// 0, minX 10 and minY 12: 12 > 10, so tiles (10,11) and (11,12) are checked.
@@ -160,12 +160,12 @@ public abstract class AreaObject extends ActorNode {
 			for (int y = minY; y <= maxY; y++) {
 				// World X is made local by subtracting the base and adding offset. Tiles outside
 				// the grid are skipped rather than failing.
-				int localX = x - collisionMap.baseX * 195531851
-						+ collisionMap.offset * 780700845;
+				int localX = x - collisionMap.originX * 195531851
+						+ collisionMap.margin * 780700845;
 				if (localX >= 0
 						&& localX < collisionMap.occupancy.length) {
-					int localY = y - collisionMap.baseY * -604980009
-							+ 780700845 * collisionMap.offset;
+					int localY = y - collisionMap.originZ * -604980009
+							+ 780700845 * collisionMap.margin;
 					if (localY >= 0
 							&& localY < (collisionMap.occupancy.length)
 							&& collisionMap.occupancy[localX][localY])
@@ -181,12 +181,12 @@ public abstract class AreaObject extends ActorNode {
 		// Same rectangle test against occupancy as isOccupied.
 		for (int x = minX; x <= maxX; x++) {
 			for (int y = minY; y <= maxY; y++) {
-				int localX = x - collisionMap.baseX * 195531851
-						+ collisionMap.offset * 780700845;
+				int localX = x - collisionMap.originX * 195531851
+						+ collisionMap.margin * 780700845;
 				if (localX >= 0
 						&& localX < collisionMap.occupancy.length) {
-					int localY = y - collisionMap.baseY * -604980009
-							+ 780700845 * collisionMap.offset;
+					int localY = y - collisionMap.originZ * -604980009
+							+ 780700845 * collisionMap.margin;
 					if (localY >= 0
 							&& localY < (collisionMap.occupancy.length)
 							&& collisionMap.occupancy[localX][localY])
@@ -241,8 +241,8 @@ public abstract class AreaObject extends ActorNode {
 			for (int i = 354120611 * bufferCount; i < 4; i++)
 				buffer[i] = null;
 			if (mode != 0) {
-				int deltaX = minX - collisionMap.baseX * 195531851;
-				int deltaY = minY - -604980009 * collisionMap.baseY;
+				int deltaX = minX - collisionMap.originX * 195531851;
+				int deltaY = minY - -604980009 * collisionMap.originZ;
 				if (mode == 1) {
 					if (deltaY > deltaX) {
 						startX = minX;
@@ -342,8 +342,8 @@ public abstract class AreaObject extends ActorNode {
 			for (int j = 354120611 * bufferCount; j < 4; j++)
 				buffer[j] = null;
 			if (mode != 0) {
-				int x = minX - collisionMap.baseX * 195531851;
-				int y = minY - -604980009 * collisionMap.baseY;
+				int x = minX - collisionMap.originX * 195531851;
+				int y = minY - -604980009 * collisionMap.originZ;
 				if (mode == 1) {
 					if (y > x) {
 						startX = minX;
@@ -441,11 +441,11 @@ public abstract class AreaObject extends ActorNode {
 		// Same rectangle test against occupancy as isOccupied.
 		for (int x = minX; x <= maxX; x++) {
 			for (int y = minY; y <= maxY; y++) {
-				int localX = x - collisionMap.baseX * 195531851
-						+ collisionMap.offset * 780700845;
+				int localX = x - collisionMap.originX * 195531851
+						+ collisionMap.margin * 780700845;
 				if (localX >= 0 && localX < collisionMap.occupancy.length) {
-					int localY = y - collisionMap.baseY * -604980009
-							+ 780700845 * collisionMap.offset;
+					int localY = y - collisionMap.originZ * -604980009
+							+ 780700845 * collisionMap.margin;
 					if (localY >= 0
 							&& localY < collisionMap.occupancy.length
 							&& collisionMap.occupancy[localX][localY])

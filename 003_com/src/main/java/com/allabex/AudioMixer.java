@@ -651,9 +651,9 @@ public class AudioMixer {
 	// The method returns without sending unless the scaled game state equals 17.
 	if (17 != 2116740773 * client.gameState)
 	    return;
-	PooledNode out = (PacketBuilder.createPacket
-			      (NodeDefinition.sendString,
-			       client.connection.cipher, -2085099332));
+	PooledNode out = (PooledNode.createForDefinition
+			      (ScriptOpcode2.opcode19,
+			       client.connection.randomPublic));
 	out.buffer.writeByte(0, 1972005007);
 	// This marks the start of the string region, and both the encryption and the length cover the
 	// bytes from here to the current position.

@@ -10,11 +10,11 @@ public class BoundedSetting extends ModeSetting {
     static final int MAX_VALUE = 300;
     static final int DEFAULT_VALUE = 70;
 
-    public BoundedSetting(int value, Preferences owner) {
+    public BoundedSetting(int value, SettingsStore owner) {
         super(value, owner);
     }
 
-    public BoundedSetting(Preferences owner) {
+    public BoundedSetting(SettingsStore owner) {
         super(owner);
     }
 

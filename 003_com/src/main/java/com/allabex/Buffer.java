@@ -1982,7 +1982,7 @@ public class Buffer extends ManagedNode {
 				Plane.sharedCount * 1546641873,
 				-727231665 * client.selectedSlot, -949158625);
 		if (component != null && null != component.handlerArgs) {
-			ScriptEvent event = new ScriptEvent();
+			ScriptFrameNode event = new ScriptFrameNode();
 			event.component = component;
 			event.args = component.handlerArgs;
 			PacketQueue.waitForResponse(event, (byte) -16);

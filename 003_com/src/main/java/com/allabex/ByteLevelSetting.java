@@ -8,7 +8,7 @@ public class ByteLevelSetting extends ModeSetting {
     static final int MAX_LEVEL_BYTE = 255;
     static final int MIN_LEVEL_BYTE = 0;
 
-    public ByteLevelSetting(int x, PlatformContext y) {
+    public ByteLevelSetting(int x, SettingsStore y) {
         super(x, y);
     }
 
@@ -106,7 +106,7 @@ public class ByteLevelSetting extends ModeSetting {
         }
     }
 
-    public ByteLevelSetting(PlatformContext x) {
+    public ByteLevelSetting(SettingsStore x) {
         super(x);
     }
 

@@ -1036,11 +1036,11 @@ public class CacheHolder {
 		// A cached buffer is reused only when compareOffset accepts its flags for modelFlags.
 		// Otherwise the entry is rebuilt.
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			// The cached buffer's value is merged into the flags before the rebuild, so the
 			// rebuild uses the merged value rather than modelFlags alone.
 			if (null != renderBuffer)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			boolean notLoaded = false;
 			// This first pass only checks that every part is loaded. No model is built until all
@@ -1099,7 +1099,7 @@ public class CacheHolder {
 				// The fallback must pass the same flag check as a direct hit. If it fails, null is
 				// returned and nothing is built or cached on this call.
 				if (null == renderBuffer
-						|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0)
+						|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0)
 					return null;
 			} else {
 				// One entry per slot, index-aligned with ids and with the binding rows. Empty
@@ -1345,9 +1345,9 @@ public class CacheHolder {
 		if (-1953226941 * animId != -1)
 			dependencyList = (ObjectDefinition5) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 113);
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (null != renderBuffer)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			boolean notLoaded = false;
 			for (int i = 0; i < ids.length; i++) {
@@ -1397,7 +1397,7 @@ public class CacheHolder {
 					}
 				}
 				if (null == renderBuffer
-						|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0)
+						|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0)
 					return null;
 			} else {
 				Model[] models = new Model[ids.length];
@@ -1608,9 +1608,9 @@ public class CacheHolder {
 		if (-1953226941 * animId != -1)
 			dependencyList = (ObjectDefinition5) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 65);
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (null != renderBuffer)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			boolean notLoaded = false;
 			for (int i = 0; i < ids.length; i++) {
@@ -1660,7 +1660,7 @@ public class CacheHolder {
 					}
 				}
 				if (null == renderBuffer
-						|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0)
+						|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0)
 					return null;
 			} else {
 				Model[] models = new Model[ids.length];
@@ -1871,9 +1871,9 @@ public class CacheHolder {
 		if (-1953226941 * animId != -1)
 			dependencyList = (ObjectDefinition5) inputHandlerCache.getEntry(-1953226941 * animId, (byte) 95);
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (null != renderBuffer)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			boolean notLoaded = false;
 			for (int i = 0; i < ids.length; i++) {
@@ -1923,7 +1923,7 @@ public class CacheHolder {
 					}
 				}
 				if (null == renderBuffer
-						|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0)
+						|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0)
 					return null;
 			} else {
 				Model[] models = new Model[ids.length];
@@ -2062,9 +2062,9 @@ public class CacheHolder {
 			renderBuffer = (RenderBuffer) composedCache.get(hashKey * -3547265966919115485L);
 		}
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (renderBuffer != null)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			// Every part must be loaded before anything is built, so nothing partial is cached.
 			boolean notLoaded = false;
@@ -2159,9 +2159,9 @@ public class CacheHolder {
 			renderBuffer = (RenderBuffer) composedCache.get(hashKey * -3547265966919115485L);
 		}
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (renderBuffer != null)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			boolean notLoaded = false;
 			for (int i = 0; i < modelIds.length; i++) {
@@ -2248,9 +2248,9 @@ public class CacheHolder {
 			renderBuffer = (RenderBuffer) composedCache.get(hashKey * -3547265966919115485L);
 		}
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (renderBuffer != null)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			boolean notLoaded = false;
 			for (int i = 0; i < modelIds.length; i++) {
@@ -2337,9 +2337,9 @@ public class CacheHolder {
 			renderBuffer = (RenderBuffer) composedCache.get(hashKey * -3547265966919115485L);
 		}
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (renderBuffer != null)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			boolean notLoaded = false;
 			for (int i = 0; i < modelIds.length; i++) {
@@ -2426,9 +2426,9 @@ public class CacheHolder {
 			renderBuffer = (RenderBuffer) composedCache.get(hashKey * -3547265966919115485L);
 		}
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (renderBuffer != null)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			boolean notLoaded = false;
 			for (int i = 0; i < modelIds.length; i++) {
@@ -2515,9 +2515,9 @@ public class CacheHolder {
 			renderBuffer = (RenderBuffer) composedCache.get(hashKey * -3547265966919115485L);
 		}
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (renderBuffer != null)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			boolean notLoaded = false;
 			for (int i = 0; i < modelIds.length; i++) {
@@ -2606,9 +2606,9 @@ public class CacheHolder {
 			renderBuffer = (RenderBuffer) composedCache.get(key);
 		}
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (null != renderBuffer)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			Model[] models = new Model[3];
 			int count = 0;
@@ -2671,9 +2671,9 @@ public class CacheHolder {
 			renderBuffer = (RenderBuffer) composedCache.get(key);
 		}
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (null != renderBuffer)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			Model[] models = new Model[3];
 			int count = 0;
@@ -2732,9 +2732,9 @@ public class CacheHolder {
 			renderBuffer = (RenderBuffer) composedCache.get(key);
 		}
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (null != renderBuffer)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			Model[] models = new Model[3];
 			int count = 0;
@@ -2793,9 +2793,9 @@ public class CacheHolder {
 			renderBuffer = (RenderBuffer) composedCache.get(key);
 		}
 		if (renderBuffer == null
-				|| renderContext.compareOffset(renderBuffer.getOffset(), modelFlags) != 0) {
+				|| renderContext.compareFlags(renderBuffer.getFlags(), modelFlags) != 0) {
 			if (null != renderBuffer)
-				modelFlags = renderContext.mergeOffset(modelFlags, renderBuffer.getOffset());
+				modelFlags = renderContext.mergeFlags(modelFlags, renderBuffer.getFlags());
 			int buildFlags = modelFlags;
 			Model[] models = new Model[3];
 			int count = 0;

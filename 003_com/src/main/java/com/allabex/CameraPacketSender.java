@@ -26,7 +26,7 @@ public class CameraPacketSender {
         final int maybeElapsed = state.intStack[-177921259 * state.intStackSize] == 1 ? 1 : 0;
         final int maybeLoop = state.intStack[-177921259 * state.intStackSize + 1] == 1 ? 1 : 0;
         final int maybeStop = state.intStack[-177921259 * state.intStackSize + 2] == 1 ? 1 : 0;
-        final OutgoingPacket cameraCommand = PacketFactory.create(ScriptOpcode2.opcode113, client.connection.cipher, -1581837180);
+        final PooledNode cameraCommand = PooledNode.createForDefinition(ScriptOpcode2.opcode113, client.connection.randomPublic);
         // The length prefix is the encoded string length plus one, and it is written before the
         // string itself.
         cameraCommand.buffer.writeByte(1 + StringUtils.getEncodedLength(command, 1911462295), -591876837);
@@ -45,6 +45,6 @@ public class CameraPacketSender {
         // The first, second and third ints map to bits 1, 2 and 4. For example, inputs 1, 0, 1
         // give 5.
         cameraCommand.buffer.writeFlags(flags, -1948009347);
-        client.connection.send(cameraCommand, -141719655);
+        client.connection.queueRequest(cameraCommand, -141719655);
     }
 }

@@ -59,7 +59,7 @@ public class CameraSlotEffect extends CameraEffect {
 		            }
 		        }
 		    	if (kind == 0 && component.kindZeroListener != null) {
-		    		ScriptEvent sub = new ScriptEvent();
+		    		ScriptFrameNode sub = new ScriptFrameNode();
 		            sub.source = component;
 		            sub.args = component.kindZeroListener;
 		            RootSolver.waitForResponse(sub, (byte) -65);
@@ -75,7 +75,7 @@ public class CameraSlotEffect extends CameraEffect {
 		        			continue;
 		        		}
 		            }
-		        	ScriptEvent sub = new ScriptEvent();
+		        	ScriptFrameNode sub = new ScriptFrameNode();
 		            sub.source = component;
 		            sub.args = component.kindOneListener;
 		            RootSolver.waitForResponse(sub, (byte) -5);

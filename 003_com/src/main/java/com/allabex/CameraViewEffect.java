@@ -435,7 +435,7 @@ public class CameraViewEffect extends CameraEffect {
                 // forward the command to the server while in game
                 if (13 == 2116740773 * client.gameState || 2 == client.gameState * 2116740773) {
                     StreamLoader connection = ConnectionSelector.current(689153605);
-                    PooledNode packet = PacketEffect.createPacket(ScriptOpcode2.opcode96, connection.cipher, -614056044);
+                    PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode96, connection.randomPublic);
                     // The size byte is the command length plus 3, for example 7 for "help", and
                     // covers the two flag bytes that follow.
                     packet.buffer.putByteRaw(command.length() + 3, -1459111069);

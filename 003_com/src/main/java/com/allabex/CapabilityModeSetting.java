@@ -14,7 +14,7 @@ public class CapabilityModeSetting extends ModeSetting {
     static int[] stateTable;
 
     public int getState() {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     public CapabilityModeSetting(int state, SettingsStore settings) {
@@ -22,7 +22,7 @@ public class CapabilityModeSetting extends ModeSetting {
     }
 
     public int getStateIndexed(int dummy) {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     @Override
@@ -40,27 +40,27 @@ public class CapabilityModeSetting extends ModeSetting {
     public void clampStateIndexed(int dummy) {
         if(settings.getCapabilities(1208756170).isSupported(-1619461304)) {
             // -1 is accepted as a valid state here, unlike the other mode settings.
-            if (state * -799677029 < -1 || state * -799677029 > 3) {
-                state = getDefaultValue((byte) -30) * 606992531;
+            if (value * -799677029 < -1 || value * -799677029 > 3) {
+                value = getDefaultValue((byte) -30) * 606992531;
             }
         } else {
-            state = getDefaultValue((byte) -44) * 606992531;
+            value = getDefaultValue((byte) -44) * 606992531;
         }
     }
 
     public void clampState() {
         if(settings.getCapabilities(-96495170).isSupported(-1619461304)) {
-            if (state * -799677029 < -1 || state * -799677029 > 3) {
-                state = getDefaultValue((byte) -128) * 606992531;
+            if (value * -799677029 < -1 || value * -799677029 > 3) {
+                value = getDefaultValue((byte) -128) * 606992531;
             }
         } else {
-            state = getDefaultValue((byte) -32) * 606992531;
+            value = getDefaultValue((byte) -32) * 606992531;
         }
     }
 
     @Override
     void setValue(int value) {
-        state = value * 606992531;
+        value = value * 606992531;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CapabilityModeSetting extends ModeSetting {
 
     @Override
     void setValueB(int value) {
-        state = value * 606992531;
+        value = value * 606992531;
     }
 
     @Override
@@ -98,12 +98,12 @@ public class CapabilityModeSetting extends ModeSetting {
 
     @Override
     void setValueC(int value) {
-        state = value * 606992531;
+        value = value * 606992531;
     }
 
     @Override
     void applyMode(int value, short otherState) {
-        state = value * 606992531;
+        value = value * 606992531;
     }
 
     public CapabilityModeSetting(SettingsStore settings) {
@@ -117,20 +117,20 @@ public class CapabilityModeSetting extends ModeSetting {
 
     public void clampStateFallback() {
         if(settings.getCapabilities(-222620606).isSupported(-1619461304)) {
-            if (state * -799677029 < -1 || state * -799677029 > 3) {
-                state = getDefaultValue((byte) -70) * 606992531;
+            if (value * -799677029 < -1 || value * -799677029 > 3) {
+                value = getDefaultValue((byte) -70) * 606992531;
             }
         } else {
-            state = getDefaultValue((byte) -40) * 606992531;
+            value = getDefaultValue((byte) -40) * 606992531;
         }
     }
 
     public int getCurrentState() {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     public int getStoredState() {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CapabilityModeSetting extends ModeSetting {
     }
 
     public int getSelectedState() {
-        return state * -799677029;
+        return value * -799677029;
     }
 
     /**

@@ -108,7 +108,7 @@ public class CharacterFont extends FontBase {
                 return;
             }
             StreamLoader connection = Login.getConnection(1087207498);
-            PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode71, connection.cipher, -1738956707);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode71, connection.randomPublic);
             packet.buffer.writeByte2(ClassInstanceFactory.paddedLength(message, 1091685153), -1035881291);
             packet.buffer.putString(message, 1284699779);
             connection.queueRequest(packet, -1731850753);

@@ -128,8 +128,8 @@ class ChatPollTask implements Runnable {
 		// Only game state 17 sends the request. In any other state nothing changes.
 		if (17 != client.gameState * 2116740773)
 			return;
-		OutgoingPacket request = PacketFactory.createPacket(
-				NodeDefinition.returnToLoginPacket, client.connection.cipher, -1005141558);
+		PooledNode request = PacketFactory.createPacket(
+				NodeDefinition.returnToLoginPacket, client.connection.randomPublic, -1005141558);
 		client.connection.queueRequest(request, -435207046);
 		// The state changes only after the request is queued.
 		ClientStateHolder.state = OperationType.RETURNING;

@@ -22,11 +22,11 @@ public class ClampedCounter extends ModeSetting
     public void clampCounterD() {
         // For example, 2 becomes 5, 500 becomes 300, and 120 is kept. The stored field holds the
         // scaled form, so it is unscaled before clamping and rescaled after.
-        this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
+        this.value = Math.min(Math.max(-799677029 * this.value, 5), 300) * 606992531;
     }
     
     @Override
-    int defaultMode(final byte ignored) {
+    int getDefaultValue(final byte ignored) {
         try {
             // Matches DEFAULT_VALUE. getPriority, getMinimum and getWeight return the same 30, so
             // change them together.
@@ -38,7 +38,7 @@ public class ClampedCounter extends ModeSetting
     }
     
     @Override
-    int nextState(final int value, final byte ignored) {
+    int checkMode(final int value, final byte ignored) {
         try {
             return 3;
         }
@@ -49,12 +49,12 @@ public class ClampedCounter extends ModeSetting
     
     @Override
     void setBase(final int value) {
-        this.position = 606992531 * value;
+        this.value = 606992531 * value;
     }
     
     public int getValueC(final byte ignored) {
         try {
-            return this.position * -799677029;
+            return this.value * -799677029;
         }
         catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "amk.v(" + ')');
@@ -65,7 +65,7 @@ public class ClampedCounter extends ModeSetting
         try {
             // Same clamp as clampCounterD, except that failures are wrapped with this method's
             // tag.
-            this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
+            this.value = Math.min(Math.max(-799677029 * this.value, 5), 300) * 606992531;
         }
         catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "amk.r(" + ')');
@@ -94,12 +94,12 @@ public class ClampedCounter extends ModeSetting
     
     @Override
     void setCurrent(final int value) {
-        this.position = 606992531 * value;
+        this.value = 606992531 * value;
     }
     
     @Override
     void setLevel(final int value) {
-        this.position = 606992531 * value;
+        this.value = 606992531 * value;
     }
     
     @Override
@@ -112,21 +112,21 @@ public class ClampedCounter extends ModeSetting
     }
     
     public void clampCounterE() {
-        this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
+        this.value = Math.min(Math.max(-799677029 * this.value, 5), 300) * 606992531;
     }
     
     public void clampCounterF() {
-        this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
+        this.value = Math.min(Math.max(-799677029 * this.value, 5), 300) * 606992531;
     }
     
     public void clampCounterG() {
-        this.position = Math.min(Math.max(-799677029 * this.position, 5), 300) * 606992531;
+        this.value = Math.min(Math.max(-799677029 * this.value, 5), 300) * 606992531;
     }
     
     @Override
-    void setMode(final int value, final short ignored) {
+    void applyMode(final int value, final short ignored) {
         try {
-            this.position = 606992531 * value;
+            this.value = 606992531 * value;
         }
         catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "amk.h(" + ')');
@@ -134,14 +134,14 @@ public class ClampedCounter extends ModeSetting
     }
     
     public int getIndexD() {
-        return this.position * -799677029;
+        return this.value * -799677029;
     }
     
     public int getIndexE() {
-        return this.position * -799677029;
+        return this.value * -799677029;
     }
     
     public int getIndexF() {
-        return this.position * -799677029;
+        return this.value * -799677029;
     }
 }

@@ -89,7 +89,7 @@ public class ClanTextCodec implements Identifiable {
             throw new RuntimeException("");
         } else if (level == ScaleLevel.thirdSendable || ScaleLevel.secondSendable == level || level == ScaleLevel.firstSendable) {
             if (client.connection != null) {
-                PooledNode packet = PacketFactory.create(ScriptOpcode2.opcode35, client.connection.cipher, -1935321634);
+                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode35, client.connection.randomPublic);
                 // Field order is level, then Y, then X. The receiver reads them in this order, so
                 // it must not change.
                 packet.buffer.putByteSubtract(level.getSerialId(), -629252983);

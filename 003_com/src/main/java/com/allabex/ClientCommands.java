@@ -91,7 +91,7 @@ public class ClientCommands {
         try {
             String text = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
             StreamLoader sender = Login.getCurrent(-403324008);
-            PooledNode packet = TextureLoadTask.createLoadTask(ScriptOpcode2.opcode37, sender.randomPublic, -927285164);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode37, sender.randomPublic);
             packet.buffer.putByteRaw(0, -2085841161);
             // start of the payload, used to write its length at the end
             int start = 512274307 * packet.buffer.position;

@@ -112,7 +112,7 @@ public class ClientFlags2 {
     /**
      * Argument 0 is the script id. An unknown id runs nothing.
      */
-    static void runClientScript(ScriptEvent event, int mode, short ignored) {
+    static void runClientScript(ScriptFrameNode event, int mode, short ignored) {
         Object[] arguments = event.arguments;
         ClientScript script = LocationRenderer.getScript((Integer)arguments[0], -194643540);
         if (null != script) {

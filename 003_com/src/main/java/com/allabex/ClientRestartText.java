@@ -94,7 +94,7 @@ public class ClientRestartText extends ClientRestart {
 			return;
 		}
 		StreamLoader loader = ClientSessionHelper.getActiveClientPanel(726352562);
-		OutgoingPacket request = PacketFactory.create(PacketType.messagePacket, loader.cipher, -1860660544);
+		PooledNode request = PacketFactory.create(PacketType.messagePacket, loader.randomPublic, -1860660544);
 		// The encoded length is written before the string itself. The receiver reads the byte
 		// first.
 		request.buffer.writeByte(TypeLookup.getEncodedLength(message, 1309595954), -1732732891);

@@ -36,10 +36,10 @@ public class ClientSettings extends SettingsBase implements Callback
   @Override
   public void execute(int i)
   {
-    OutgoingPacket update
-      = (PacketFactory.createPacket
+    PooledNode update
+      = (PooledNode.createForDefinition
 	 (ScriptOpcode2.opcode90,
-	  (client.connection.cipher), -608029181));
+	  (client.connection.randomPublic)));
     // The write order is the packet layout: offset, A, B, flags, extra, E, C, D. The reader
     // expects this order, so any change must be made on both sides.
     update.buffer
@@ -58,7 +58,7 @@ public class ClientSettings extends SettingsBase implements Callback
 			       -1405310015);
     update.buffer.putShortLEC(paramD * -1147654063,
 			      (byte) 1);
-    client.connection.send(update, 799323502);
+    client.connection.queueRequest(update, 799323502);
   }
   
   public void setOffset(int offset, int i)
@@ -87,10 +87,10 @@ public class ClientSettings extends SettingsBase implements Callback
   @Override
   public void process()
   {
-    OutgoingPacket update
-      = (PacketFactory.createPacket
+    PooledNode update
+      = (PooledNode.createForDefinition
 	 (ScriptOpcode2.opcode90,
-	  (client.connection.cipher), -1002069246));
+	  (client.connection.randomPublic)));
     update.buffer
       .putByteSubtract(offsetValue * 2142392425, 1651789339);
     update.buffer.putMediumD(-1836549043 * paramA,
@@ -107,16 +107,16 @@ public class ClientSettings extends SettingsBase implements Callback
 			       1537271221);
     update.buffer.putShortLEC(paramD * -1147654063,
 			      (byte) 1);
-    client.connection.send(update, -500031249);
+    client.connection.queueRequest(update, -500031249);
   }
   
   @Override
   public void perform()
   {
-    OutgoingPacket update
-      = (PacketFactory.createPacket
+    PooledNode update
+      = (PooledNode.createForDefinition
 	 (ScriptOpcode2.opcode90,
-	  (client.connection.cipher), -963421418));
+	  (client.connection.randomPublic)));
     update.buffer
       .putByteSubtract(offsetValue * 2142392425, 1689947030);
     update.buffer.putMediumD(-1836549043 * paramA,
@@ -133,16 +133,16 @@ public class ClientSettings extends SettingsBase implements Callback
 			       1716487762);
     update.buffer.putShortLEC(paramD * -1147654063,
 			      (byte) 1);
-    client.connection.send(update, -2089573949);
+    client.connection.queueRequest(update, -2089573949);
   }
   
   @Override
   public void run()
   {
-    OutgoingPacket update
-      = (PacketFactory.createPacket
+    PooledNode update
+      = (PooledNode.createForDefinition
 	 (ScriptOpcode2.opcode90,
-	  (client.connection.cipher), -2014535677));
+	  (client.connection.randomPublic)));
     update.buffer
       .putByteSubtract(offsetValue * 2142392425, 294306636);
     update.buffer.putMediumD(-1836549043 * paramA,
@@ -159,7 +159,7 @@ public class ClientSettings extends SettingsBase implements Callback
 			       -1549189171);
     update.buffer.putShortLEC(paramD * -1147654063,
 			      (byte) 1);
-    client.connection.send(update, 383048209);
+    client.connection.queueRequest(update, 383048209);
   }
   
   public void setOffsetAlt(int offset)

@@ -20,7 +20,7 @@ public class ClientStateHolder {
      * random filler words and a random short, all RSA-encrypted and appended to the packet.
      * Returns the four key words for XTEA use.
      */
-    static int[] encodeHandshakeA(OutgoingPacket packet) {
+    static int[] encodeHandshakeA(PooledNode packet) {
         Buffer keyBuffer = new Buffer(518);
         int[] keys = new int[4];
 
@@ -50,8 +50,8 @@ public class ClientStateHolder {
         // Sends only when the login step is 17; at any other step it does nothing.
         if (client.gameState * 2116740773 != 17) return;
 
-        OutgoingPacket packet = PacketFactory.create(PacketType.packetLoginSession, client.connection.randomA, -1271469837);
-        client.connection.send(packet, 675168375);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode103, client.connection.randomPublic);
+        client.connection.queueRequest(packet, 675168375);
         operationType = OperationType.typeTwo;
         LoginMessages.message = null;
     }
@@ -87,7 +87,7 @@ public class ClientStateHolder {
     public static void sendNameRequestA(String name) {
         if (17 != client.gameState * 2116740773) return;
 
-        OutgoingPacket packet = PacketFactory.create(PacketType.packetNameRequest, client.connection.randomA, -1920533000);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode19, client.connection.randomPublic);
         packet.buffer.putShort(0, -932110093);
         // The payload starts after the zero placeholder, so the placeholder itself is never
         // encrypted.
@@ -100,42 +100,42 @@ public class ClientStateHolder {
         // The value written is the payload byte count from start, taken after encryption so it
         // matches what is sent.
         packet.buffer.putShortAtEndC(packet.buffer.position * 512274307 - start, (byte) -65);
-        client.connection.send(packet, -996426867);
+        client.connection.queueRequest(packet, -996426867);
         PlayerStateType.playerState = PlayerState.playerStateB;
     }
 
     public static void sendNameRequestB(String name) {
         if (17 != client.gameState * 2116740773) return;
 
-        OutgoingPacket packet = PacketFactory.create(PacketType.packetNameRequest, client.connection.randomA, -1415585279);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode19, client.connection.randomPublic);
         packet.buffer.putShort(0, 1937162894);
         int start = 512274307 * packet.buffer.position;
         packet.buffer.putString(name, 636686897);
         packet.buffer.position -= 1966906835;
         packet.buffer.encryptXteaRange(xteaKeys, start, packet.buffer.position * 512274307, (short) -19671);
         packet.buffer.putShortAtEndC(packet.buffer.position * 512274307 - start, (byte) 36);
-        client.connection.send(packet, -2059895105);
+        client.connection.queueRequest(packet, -2059895105);
         PlayerStateType.playerState = PlayerState.playerStateB;
     }
 
     public static void sendNameRequestC(String name) {
         if (17 != client.gameState * 2116740773) return;
 
-        OutgoingPacket packet = PacketFactory.create(PacketType.packetNameRequest, client.connection.randomA, -910964096);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode19, client.connection.randomPublic);
         packet.buffer.putShort(0, 1896136335);
         int start = 512274307 * packet.buffer.position;
         packet.buffer.putString(name, 1409783864);
         packet.buffer.position -= 1966906835;
         packet.buffer.encryptXteaRange(xteaKeys, start, packet.buffer.position * 512274307, (short) -22253);
         packet.buffer.putShortAtEndC(packet.buffer.position * 512274307 - start, (byte) 28);
-        client.connection.send(packet, -496516198);
+        client.connection.queueRequest(packet, -496516198);
         PlayerStateType.playerState = PlayerState.playerStateB;
     }
 
     public static void sendPasswordRequestA(String password) {
         if (2116740773 * client.gameState != 17) return;
 
-        OutgoingPacket packet = PacketFactory.create(PacketType.packetPasswordRequest, client.connection.randomA, -1146736817);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode53, client.connection.randomPublic);
         packet.buffer.putByteRaw(0, -1906933215);
         int start = packet.buffer.position * 512274307;
         packet.buffer.putString(password, 202639627);
@@ -144,7 +144,7 @@ public class ClientStateHolder {
         // The length goes through putByteAt here, pairing with the one-byte placeholder written
         // above, not a short as in the name requests.
         packet.buffer.putByteAt(packet.buffer.position * 512274307 - start, 1107563018);
-        client.connection.send(packet, -1632411080);
+        client.connection.queueRequest(packet, -1632411080);
         AbstractMapCache.connectionState = ConnectionState3.stateAlt;
     }
 
@@ -158,21 +158,21 @@ public class ClientStateHolder {
     public static void sendPasswordRequestB(String password) {
         if (2116740773 * client.gameState != 17) return;
 
-        OutgoingPacket packet = PacketFactory.create(PacketType.packetPasswordRequest, client.connection.randomA, -1493500436);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode53, client.connection.randomPublic);
         packet.buffer.putByteRaw(0, -1979467097);
         int start = packet.buffer.position * 512274307;
         packet.buffer.putString(password, 1233152634);
         packet.buffer.position -= 1966906835;
         packet.buffer.encryptXteaRange(xteaKeys, start, 512274307 * packet.buffer.position, (short) -26898);
         packet.buffer.putByteAt(packet.buffer.position * 512274307 - start, 121987077);
-        client.connection.send(packet, -1389527109);
+        client.connection.queueRequest(packet, -1389527109);
         AbstractMapCache.connectionState = ConnectionState3.stateAlt;
     }
 
     public static void sendAuthRequestA(String username, String password, int mode, boolean remember, String extra) {
         if (17 != 2116740773 * client.gameState) return;
 
-        OutgoingPacket packet = PacketFactory.create(PacketType.packetAuthRequest, client.connection.randomA, -1616742510);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode115, client.connection.randomPublic);
         packet.buffer.putShort(0, -2021546395);
         int start = packet.buffer.position * 512274307;
         // Field order is username, password, mode byte, remember as 0 or 1, then extra. A reader
@@ -185,7 +185,7 @@ public class ClientStateHolder {
         packet.buffer.position -= 1966906835;
         packet.buffer.encryptXteaRange(xteaKeys, start, packet.buffer.position * 512274307, (short) -17428);
         packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - start, (byte) 78);
-        client.connection.send(packet, -811205223);
+        client.connection.queueRequest(packet, -811205223);
         // Modes below 13 also mark the client for reconnect and set the visitor cookie; 13 and
         // above skip both.
         if (mode < 13) {
@@ -202,7 +202,7 @@ public class ClientStateHolder {
     public static void sendAuthRequestB(String username, String password, int mode, boolean remember, String extra) {
         if (17 != 2116740773 * client.gameState) return;
 
-        OutgoingPacket packet = PacketFactory.create(PacketType.packetAuthRequest, client.connection.randomA, -1919458332);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode115, client.connection.randomPublic);
         packet.buffer.putShort(0, 1163867778);
         int start = packet.buffer.position * 512274307;
         packet.buffer.putString(username, 868924381);
@@ -213,7 +213,7 @@ public class ClientStateHolder {
         packet.buffer.position -= 1966906835;
         packet.buffer.encryptXteaRange(xteaKeys, start, packet.buffer.position * 512274307, (short) -7316);
         packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - start, (byte) -28);
-        client.connection.send(packet, -1735427884);
+        client.connection.queueRequest(packet, -1735427884);
         if (mode < 13) {
             client.needsReconnect = true;
             UiRefresher.setVisitorCookie(-1420573544);
@@ -225,9 +225,9 @@ public class ClientStateHolder {
         if (2116740773 * client.gameState != 17) return;
 
         // Sent as a single unencrypted byte with no length field.
-        OutgoingPacket packet = PacketFactory.create(PacketType.packetLoginCode, client.connection.randomA, -2143218825);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode59, client.connection.randomPublic);
         packet.buffer.putByteRaw(code, -1153918848);
-        client.connection.send(packet, -1125027714);
+        client.connection.queueRequest(packet, -1125027714);
     }
 
     public static ScreenMode getLoginPhaseOrDefault() {
@@ -282,7 +282,7 @@ public class ClientStateHolder {
         ClanTextCodec.clanState = clanState;
     }
 
-    static int[] encodeHandshakeB(OutgoingPacket packet) {
+    static int[] encodeHandshakeB(PooledNode packet) {
         Buffer keyBuffer = new Buffer(518);
         int[] keys = new int[4];
 
@@ -324,7 +324,7 @@ public class ClientStateHolder {
     public static void sendAuthRequestC(String username, String password, int mode, boolean remember, String extra) {
         if (17 != 2116740773 * client.gameState) return;
 
-        OutgoingPacket packet = PacketFactory.create(PacketType.packetAuthRequest, client.connection.randomA, -665571626);
+        PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode115, client.connection.randomPublic);
         packet.buffer.putShort(0, -2070073219);
         int start = packet.buffer.position * 512274307;
         packet.buffer.putString(username, 1699175439);
@@ -335,7 +335,7 @@ public class ClientStateHolder {
         packet.buffer.position -= 1966906835;
         packet.buffer.encryptXteaRange(xteaKeys, start, packet.buffer.position * 512274307, (short) -16425);
         packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - start, (byte) 30);
-        client.connection.send(packet, 365899508);
+        client.connection.queueRequest(packet, 365899508);
         if (mode < 13) {
             client.needsReconnect = true;
             UiRefresher.setVisitorCookie(-1696200213);
@@ -435,7 +435,7 @@ public class ClientStateHolder {
                 PackedColourEffect.screenMode = (ScreenMode) ClanUtils.findById(AudioDriver.allTypes((byte) 0), client.connection.readBuffer.buffer[0] & 0xff, (byte) -58);
 
                 if (PackedColourEffect.screenMode == ScreenMode.screenModeGame) {
-                    client.connection.randomA = new WordRandom(xteaKeys);
+                    client.connection.randomPublic = new WordRandom(xteaKeys);
 
                     // inbound cipher is seeded with the outbound keys offset by 50
                     int[] inboundKeys = new int[4];
@@ -443,9 +443,9 @@ public class ClientStateHolder {
                     // Both sides must derive it the same way or every inbound byte decodes wrong.
                     for (int k = 0; k < 4; k++) inboundKeys[k] = xteaKeys[k] + 50;
 
-                    client.connection.randomB = new WordRandom(inboundKeys);
+                    client.connection.randomPrivate = new WordRandom(inboundKeys);
                     new WordRandom(inboundKeys);
-                    client.connection.readBuffer.setCipher(client.connection.randomB, (byte) 1);
+                    client.connection.readBuffer.setCipher(client.connection.randomPrivate, (byte) 1);
 
                     // The session fields, read position and byte count are cleared, and the caches
                     // released, only after the ciphers are in place, so game traffic starts from a
@@ -471,7 +471,7 @@ public class ClientStateHolder {
         }
     }
 
-    static int[] encodeHandshakeC(OutgoingPacket packet) {
+    static int[] encodeHandshakeC(PooledNode packet) {
         Buffer keyBuffer = new Buffer(518);
         int[] keys = new int[4];
 
@@ -493,7 +493,7 @@ public class ClientStateHolder {
         return keys;
     }
 
-    static int[] encodeHandshakeD(OutgoingPacket packet) {
+    static int[] encodeHandshakeD(PooledNode packet) {
         Buffer keyBuffer = new Buffer(518);
         int[] keys = new int[4];
 
@@ -525,7 +525,7 @@ public class ClientStateHolder {
         LoginMessages.message = null;
     }
 
-    static int[] encodeHandshakeE(OutgoingPacket packet) {
+    static int[] encodeHandshakeE(PooledNode packet) {
         Buffer keyBuffer = new Buffer(518);
         int[] keys = new int[4];
 

@@ -1601,11 +1601,11 @@ public class ComponentNode {
          RenderBuffer renderBuffer = (RenderBuffer)renderBufferCache.get(keyCombined);
          // A cached buffer is reused unless compareEffects reports that it lacks some of the
          // requested flags.
-         if (renderBuffer == null || context.compareEffects(renderBuffer.getOffset(), renderFlags) != 0) {
+         if (renderBuffer == null || context.compareFlags(renderBuffer.getFlags(), renderFlags) != 0) {
             if (null != renderBuffer) {
                // The flags are merged, so the rebuilt buffer serves both the old and the new
                // request and can replace the cache entry.
-               renderFlags = context.mergeEffects(renderFlags, renderBuffer.getOffset());
+               renderFlags = context.mergeFlags(renderFlags, renderBuffer.getFlags());
             }
 
             Model model = Model.loadModel(modelArchive, this.modelId * 1842930805, 0);
@@ -1935,9 +1935,9 @@ public class ComponentNode {
 
          long keyCombined = (long)(context.contextKey * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
          RenderBuffer renderBuffer = (RenderBuffer)renderBufferCache.get(keyCombined);
-         if (renderBuffer == null || context.compareEffects(renderBuffer.getOffset(), renderFlags) != 0) {
+         if (renderBuffer == null || context.compareFlags(renderBuffer.getFlags(), renderFlags) != 0) {
             if (null != renderBuffer) {
-               renderFlags = context.mergeEffects(renderFlags, renderBuffer.getOffset());
+               renderFlags = context.mergeFlags(renderFlags, renderBuffer.getFlags());
             }
 
             Model model = Model.loadModel(modelArchive, this.modelId * 1842930805, 0);
@@ -2113,9 +2113,9 @@ public class ComponentNode {
 
          long keyCombined = (long)(context.contextKey * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
          RenderBuffer renderBuffer = (RenderBuffer)renderBufferCache.get(keyCombined);
-         if (renderBuffer == null || context.compareEffects(renderBuffer.getOffset(), renderFlags) != 0) {
+         if (renderBuffer == null || context.compareFlags(renderBuffer.getFlags(), renderFlags) != 0) {
             if (null != renderBuffer) {
-               renderFlags = context.mergeEffects(renderFlags, renderBuffer.getOffset());
+               renderFlags = context.mergeFlags(renderFlags, renderBuffer.getFlags());
             }
 
             Model model = Model.loadModel(modelArchive, this.modelId * 1842930805, 0);
@@ -2260,9 +2260,9 @@ public class ComponentNode {
 
          long keyCombined = (long)(context.contextKey * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
          RenderBuffer renderBuffer = (RenderBuffer)renderBufferCache.get(keyCombined);
-         if (renderBuffer == null || context.compareEffects(renderBuffer.getOffset(), renderFlags) != 0) {
+         if (renderBuffer == null || context.compareFlags(renderBuffer.getFlags(), renderFlags) != 0) {
             if (null != renderBuffer) {
-               renderFlags = context.mergeEffects(renderFlags, renderBuffer.getOffset());
+               renderFlags = context.mergeFlags(renderFlags, renderBuffer.getFlags());
             }
 
             Model model = Model.loadModel(modelArchive, this.modelId * 1842930805, 0);

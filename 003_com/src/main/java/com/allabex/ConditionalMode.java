@@ -49,7 +49,7 @@ public class ConditionalMode extends ModeSetting
     }
     
     @Override
-    public int nextState(final int value, final byte ignored) {
+    public int checkMode(final int value, final byte ignored) {
         try {
             if (this.source.streamSourceGetter((byte) 99) == NodeContext.active) {
                 if (value != 0 || this.source.minimapRenderer.getSetting((byte) 33) != 1) {
@@ -75,12 +75,12 @@ public class ConditionalMode extends ModeSetting
             if (this.source.streamSourceGetter((byte) 25) != NodeContext.active) {
                 // 606992531 is the stored form of 1, since 1 * 606992531 is what setMode(1) would
                 // write.
-                this.position = 606992531;
+                this.value = 606992531;
             }
             // Runs after the forced write. An inactive source always ends at 1, and an active one
             // keeps 0 or 1 and resets anything else to 1.
-            if (0 != -799677029 * this.position && 1 != -799677029 * this.position) {
-                this.position = this.defaultMode((byte) -42) * 606992531;
+            if (0 != -799677029 * this.value && 1 != -799677029 * this.value) {
+                this.value = this.getDefaultValue((byte) -42) * 606992531;
             }
         }
         catch (RuntimeException ex) {
@@ -89,9 +89,9 @@ public class ConditionalMode extends ModeSetting
     }
     
     @Override
-    void setMode(final int value, final short ignored) {
+    void applyMode(final int value, final short ignored) {
         try {
-            this.position = 606992531 * value;
+            this.value = 606992531 * value;
         }
         catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "amm.h(" + ')');
@@ -100,7 +100,7 @@ public class ConditionalMode extends ModeSetting
     
     public int getRawCounterE(final int ignored) {
         try {
-            return -799677029 * this.position;
+            return -799677029 * this.value;
         }
         catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "amm.p(" + ')');
@@ -118,7 +118,7 @@ public class ConditionalMode extends ModeSetting
     }
     
     @Override
-    int defaultMode(final byte ignored) {
+    int getDefaultValue(final byte ignored) {
         try {
             return 1;
         }
@@ -163,26 +163,26 @@ public class ConditionalMode extends ModeSetting
     
     @Override
     void setLevel(final int value) {
-        this.position = value * 606992531;
+        this.value = value * 606992531;
     }
     
     @Override
     void setBase(final int value) {
-        this.position = value * 606992531;
+        this.value = value * 606992531;
     }
     
     @Override
     void setCurrent(final int value) {
-        this.position = value * 606992531;
+        this.value = value * 606992531;
     }
     
     public void clampCounterK() {
         if (this.source.streamSourceGetter((byte) 11) != NodeContext.active) {
             // Same forced value of 1 as normalizeCounterE.
-            this.position = 606992531;
+            this.value = 606992531;
         }
-        if (0 != -799677029 * this.position && 1 != -799677029 * this.position) {
-            this.position = this.defaultMode((byte) -33) * 606992531;
+        if (0 != -799677029 * this.value && 1 != -799677029 * this.value) {
+            this.value = this.getDefaultValue((byte) -33) * 606992531;
         }
     }
     
@@ -194,7 +194,7 @@ public class ConditionalMode extends ModeSetting
     }
     
     public int getValueF() {
-        return -799677029 * this.position;
+        return -799677029 * this.value;
     }
     
     static void pushItemCount(final ScriptState s, final int ignored) {

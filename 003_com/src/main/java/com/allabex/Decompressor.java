@@ -78,8 +78,8 @@ public class Decompressor {
                ScriptHandlers2.resetState(-1191243072);
             }
 
-            ChatConsole.pendingRequest = true;
-            ChatConsole.cursorBlink = 0;
+            ChatConsole.open = true;
+            ChatConsole.scrollOffset = 0;
          }
 
       } catch (RuntimeException ex) {
@@ -89,7 +89,7 @@ public class Decompressor {
 
    public static void sendToChannel(ParamSet table, ComponentState state, boolean flag, int junk) {
       try {
-         CacheListIterator.renderEntity(table.items, state, flag, (byte)107);
+         CacheListIterator.renderEntity(table.frames, state, flag, (byte)107);
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "add.kf(" + ')');
       }

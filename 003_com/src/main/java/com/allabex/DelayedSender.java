@@ -36,7 +36,7 @@ public class DelayedSender implements Operation {
 				try {
 					// A DecodeException from any of these calls is dropped, so the variable is
 					// simply not set and the caller carries on.
-					ServiceDispatcher provider = widget.createProviderC(1943475745);
+					ServiceDispatcher provider = widget.createBindingFor(1943475745);
 					BitField value = (BitField) outer.owner.getTable(1997820148).lookup(primaryId * -772464939, (byte) 79);
 					
 					provider.setVariable(value, 981160671 * secondaryId, -1672156617);
@@ -85,7 +85,7 @@ public class DelayedSender implements Operation {
 	public void finish(ConfigGroup widget) {
 		if (-1 != -772464939 * primaryId) {
 			try {
-				ServiceDispatcher provider = widget.createProviderC(1943475745);
+				ServiceDispatcher provider = widget.createBindingFor(1943475745);
 				BitField value = (BitField) outer.owner.getTable(1997820148).lookup(primaryId * -772464939, (byte) 47);
 				
 				provider.setVariable(value, 981160671 * secondaryId, 1334079452);
@@ -98,7 +98,7 @@ public class DelayedSender implements Operation {
 	public void prepare(ConfigGroup widget) {
 		if (-1 != -772464939 * primaryId) {
 			try {
-				ServiceDispatcher provider = widget.createProviderC(1943475745);
+				ServiceDispatcher provider = widget.createBindingFor(1943475745);
 				BitField value = (BitField) outer.owner.getTable(1997820148).lookup(-772464939 * primaryId, (byte) 70);
 				
 				provider.setVariable(value, 981160671 * secondaryId, 542125523);
@@ -234,7 +234,7 @@ public class DelayedSender implements Operation {
 			if (ClientHub.pendingBuffer.safeMode.getValue((byte) 14) == 0) {
 				for (int c = 0; c < 602962161 * client.keyEventCount; ++c) {
 					if (client.pressedKeys[c].getKeyChar((byte) -3) == 's' || client.pressedKeys[c].getKeyChar((byte) 82) == 'S') {
-						CacheManager.pendingBuffer.setOption(CacheManager.pendingBuffer.safeMode, 1, -1281182329);
+						CacheManager.settingsStore.setOption(CacheManager.settingsStore.safeMode, 1, -1281182329);
 
 						client.safeModeRequested = true;
 
@@ -247,7 +247,7 @@ public class DelayedSender implements Operation {
 
 			if (ScriptHandler.pendingScripts == TileType.OPEN_CACHE) {
 				if (OpacityProvider.renderer == null) {
-					OpacityProvider.renderer = new ResourceCache2(ScriptHelper.pool, ModelStore.defaultStore, SineTables.defaultIcon, EntryFactory.primaryEntry, EntryFactory.secondaryEntry);
+					OpacityProvider.renderer = new ResourceCache2(ScriptHelper.entryCache, ModelStore.defaultStore, SineTables.defaultIcon, EntryFactory.primaryEntry, EntryFactory.secondaryEntry);
 				}
 
 				// Returns 0 until the renderer is ready, so the archives below are registered only
@@ -260,9 +260,9 @@ public class DelayedSender implements Operation {
 
 				Factory.highDetail = !Dispatcher.isLimited(-1806337764);
 
-				GameLoader.sessionStore = TypeRegistry.registerModelView((Factory.highDetail ? ClientState.SESSION_STORE_ALT : ClientState.SESSION_STORE), false, 1, true, true, -1564798103);
+				GameLoader.mainClock = TypeRegistry.registerModelView((Factory.highDetail ? ClientState.SESSION_STORE_ALT : ClientState.SESSION_STORE), false, 1, true, true, -1564798103);
 				ComponentFilter.sprites = TypeRegistry.registerModelView(ClientState.SPRITES, false, 1, true, true, -1564798103);
-				GameStateManager.defaultSink = TypeRegistry.registerModelView(ClientState.DEFAULT_SINK, false, 1, true, true, -1564798103);
+				GameStateManager.gameClock = TypeRegistry.registerModelView(ClientState.DEFAULT_SINK, false, 1, true, true, -1564798103);
 				ActionKind.configArchive = TypeRegistry.registerModelView(ClientState.CONFIG, true, 1, true, true, -1564798103);
 			}
 
@@ -278,34 +278,34 @@ public class DelayedSender implements Operation {
 					return progress / 5;
 				}
 
-				CameraPacketSender.currentLoader = new ObjectDefinition3(ActionKind.configArchive);
+				CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.configArchive);
 
-				CameraSlotEffect.applyDimensions(CameraPacketSender.currentLoader, 2121078389);
+				CameraSlotEffect.applyDimensions(CameraPacketSender.objectDefinition, 2121078389);
 
 				int loadNr = ClientHub.pendingBuffer.loadingVariant.fetchValue(575934795);
 
-				GameLoader.indexLoader = new VariantTable(client.gameType, SoftwareFontRenderer.language, ComponentFilter.sprites);
+				GameLoader.widgetFlags = new VariantTable(client.gameType, SoftwareFontRenderer.language, ComponentFilter.sprites);
 
-				Coordinate3[] clv = GameLoader.indexLoader.getShuffledVariantsChecked(loadNr, -1739900938);
+				Coordinate3[] clv = GameLoader.widgetFlags.getShuffledVariantsChecked(loadNr, -1739900938);
 
 				// When the chosen variant has no entries, variant 0 is used instead.
 				if (0 == clv.length) {
-					clv = GameLoader.indexLoader.getShuffledVariantsChecked(0, -89714393);
+					clv = GameLoader.widgetFlags.getShuffledVariantsChecked(0, -89714393);
 				}
 
-				ComponentFactory m = new ComponentFactory(GameLoader.sessionStore, GameStateManager.defaultSink);
+				ComponentFactory m = new ComponentFactory(GameLoader.mainClock, GameStateManager.gameClock);
 
 				if (clv.length > 0) {
 					TimeoutInputStream.buffers = new ByteStream[clv.length];
 
 					for (int tp = 0; tp < TimeoutInputStream.buffers.length; ++tp) {
-						TimeoutInputStream.buffers[tp] = new UpdateFlags(GameLoader.indexLoader.loadDefinition(1766654831 * clv[tp].originX, -1761314503), 2004812369 * clv[tp].originY, -1584268637 * clv[tp].originZ, m);
+						TimeoutInputStream.buffers[tp] = new UpdateFlags(GameLoader.widgetFlags.loadDefinition(1766654831 * clv[tp].originX, -1761314503), 2004812369 * clv[tp].originY, -1584268637 * clv[tp].sizeZ, m);
 					}
 				}
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.CREATE_SCENE_CACHE) {
-				ClampedSetting.sharedInstance = new EntryTable(Renderer.renderer, GameLoader.sessionStore, GameStateManager.defaultSink, Orientation.getValues((byte) -36));
+				ClampedSetting.sharedInstance = new EntryTable(Renderer.renderer, GameLoader.mainClock, GameStateManager.gameClock, Orientation.getValues((byte) -36));
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.AWAIT_SCENE_CACHE) {
@@ -326,7 +326,7 @@ public class DelayedSender implements Operation {
 						return 0;
 					}
 
-					if (TimeoutInputStream.buffers.length > 1 && GameLoader.indexLoader.hasKey((byte) -57)) {
+					if (TimeoutInputStream.buffers.length > 1 && GameLoader.widgetFlags.hasKey((byte) -57)) {
 						if (TimeoutInputStream.buffers[1].getPercentLoaded((byte) -120) < 100) {
 							return 0;
 						}
@@ -342,36 +342,36 @@ public class DelayedSender implements Operation {
 
 			if (ScriptHandler.pendingScripts == TileType.REGISTER_ARCHIVES) {
 				StringKeyWriter.sharedPool = TypeRegistry.registerModelView(ClientState.SHARED_POOL, false, 1, false, true, -1564798103);
-				CameraPacketSender.pendingLoader = TypeRegistry.registerModelView(ClientState.PENDING_LOADER, false, 1, false, true, -1564798103);
+				CameraPacketSender.gameClock = TypeRegistry.registerModelView(ClientState.PENDING_LOADER, false, 1, false, true, -1564798103);
 				ViewMode2.cache = TypeRegistry.registerModelView(ClientState.BUFFER_CACHE, false, 1, false, true, -1564798103);
-				ScriptMode.sharedList = TypeRegistry.registerModelView(ClientState.SHARED_LIST, false, 1, false, true, -1564798103);
+				ScriptMode.archive = TypeRegistry.registerModelView(ClientState.SHARED_LIST, false, 1, false, true, -1564798103);
 				ArrayWidget.fontHandle = TypeRegistry.registerModelView(ClientState.FONTS, false, 1, true, true, -1564798103);
 				CameraResetEffect.pendingPacket = TypeRegistry.registerModelView(ClientState.PACKETS, false, 1, true, true, -1564798103);
 				AudioMixer.mixerInstance = TypeRegistry.registerModelView(ClientState.MIXER, false, 1, true, true, -1564798103);
 				ScrollModel.ftCache = TypeRegistry.registerModelView(ClientState.FT_CACHE, true, 1, false, true, -1564798103);
 				CacheManagerSub2.defaultFont = TypeRegistry.registerModelView(ClientState.DEFAULT_FONT, false, 1, false, true, -1564798103);
-				InterfaceTextEffect.collisionCache = TypeRegistry.registerModelView(ClientState.COLLISION, true, 1, false, true, -1564798103);
+				InterfaceTextEffect.resource = TypeRegistry.registerModelView(ClientState.COLLISION, true, 1, false, true, -1564798103);
 				ScrollModel.fdCache = TypeRegistry.registerModelView(ClientState.FD_CACHE, false, 1, false, true, -1564798103);
 				RenderEngine.fileGroup = TypeRegistry.registerModelView(ClientState.FILE_GROUP, false, 1, true, true, -1564798103);
 				ChatPollTask.instance = TypeRegistry.registerModelView(ClientState.CHAT, true, 1, false, false, -1564798103);
-				Mode2.sharedPa = TypeRegistry.registerModelView(ClientState.SCRIPT_DATA, true, 1, false, false, -1564798103);
+				Mode2.archive = TypeRegistry.registerModelView(ClientState.SCRIPT_DATA, true, 1, false, false, -1564798103);
 				TileSet.archive = TypeRegistry.registerModelView(ClientState.TILE_ARCHIVE, false, 1, true, true, -1564798103);
-				ComponentFactory.fileStore = TypeRegistry.registerModelView(ClientState.FILE_STORE, false, 1, true, true, -1564798103);
-				DefinitionLoader.sharedPool = TypeRegistry.registerModelView(ClientState.ENTRY_POOL, false, 1, true, true, -1564798103);
+				ComponentFactory.sharedClock = TypeRegistry.registerModelView(ClientState.FILE_STORE, false, 1, true, true, -1564798103);
+				DefinitionLoader.gameClock = TypeRegistry.registerModelView(ClientState.ENTRY_POOL, false, 1, true, true, -1564798103);
 				ModelSprites.archive = TypeRegistry.registerModelView(ClientState.MODEL_SPRITES, false, 1, true, true, -1564798103);
 				SkillType2.archive = TypeRegistry.registerModelView(ClientState.SKILL_DATA, false, 1, true, true, -1564798103);
 				CachedDefinitionLoader.defaultStore = TypeRegistry.registerModelView(ClientState.INDEX_STORE, false, 1, true, true, -1564798103);
 				ScriptCallHelper.sharedPa = TypeRegistry.registerModelView(ClientState.CAMERA_DATA, false, 1, true, true, -1564798103);
-				BoundedEntryList.pageTable = TypeRegistry.registerModelView(ClientState.PAGE_TABLE, true, 1, false, false, -1564798103);
-				StreamBuffer.instance = TypeRegistry.registerModelView(ClientState.STREAM, true, 1, false, true, -1564798103);
-				ClientApplet.defaultStore = TypeRegistry.registerModelView(ClientState.DEFINITIONS, false, 1, true, true, -1564798103);
+				BoundedEntryList.archive = TypeRegistry.registerModelView(ClientState.PAGE_TABLE, true, 1, false, false, -1564798103);
+				StreamBuffer.archive = TypeRegistry.registerModelView(ClientState.STREAM, true, 1, false, true, -1564798103);
+				ClientApplet.sharedClock = TypeRegistry.registerModelView(ClientState.DEFINITIONS, false, 1, true, true, -1564798103);
 				GlobalHandles.globalHandle = TypeRegistry.registerModelView(ClientState.GLOBAL, false, 1, true, true, -1564798103);
 				TileType.sharedContext = TypeRegistry.registerModelView(ClientState.CONTEXT, true, 1, true, true, -1564798103);
 				ScriptFlagHolder.cache = TypeRegistry.registerModelView(ClientState.STATE_CACHE, false, 1, true, true, -1564798103);
-				GcStrategy.sharedPa = TypeRegistry.registerModelView(ClientState.PLAYBACK, false, 1, true, true, -1564798103);
-				TypeCode.errorSink = TypeRegistry.registerModelView(ClientState.ERRORS, true, 1, false, true, -1564798103);
+				GcStrategy.archive = TypeRegistry.registerModelView(ClientState.PLAYBACK, false, 1, true, true, -1564798103);
+				TypeCode.archive = TypeRegistry.registerModelView(ClientState.ERRORS, true, 1, false, true, -1564798103);
 				SharedLevelSetting.sharedPool = TypeRegistry.registerModelView(ClientState.ROTATION, true, 1, false, true, -1564798103);
-				TableConstants.fallbackTable = TypeRegistry.registerModelView(ClientState.CURVES, true, 1, true, true, -1564798103);
+				TableConstants.gameClock = TypeRegistry.registerModelView(ClientState.CURVES, true, 1, true, true, -1564798103);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.AWAIT_ARCHIVES) {
@@ -401,13 +401,13 @@ public class DelayedSender implements Operation {
 					return (100 * (progress - (-1062550247 * GameLoader.baselineProgress))) / (100 - (-1062550247 * GameLoader.baselineProgress));
 				}
 
-				StringHashFunction.applyConfigValues(CameraPacketSender.currentLoader, -1012175494);
+				StringHashFunction.applyConfigValues(CameraPacketSender.objectDefinition, -1012175494);
 
-				ClampedSetting.sharedInstance = new EntryTable(Renderer.renderer, StringKeyWriter.sharedPool, GameStateManager.defaultSink, Orientation.getValues((byte) 2));
+				ClampedSetting.sharedInstance = new EntryTable(Renderer.renderer, StringKeyWriter.sharedPool, GameStateManager.gameClock, Orientation.getValues((byte) 2));
 			}
 
 			if (TileType.LOAD_WORLD_DEFINITION == ScriptHandler.pendingScripts) {
-				byte[] worldDef = ActionKind.configArchive.getFile(SourceType.kindFour.value * 419074005, 1406813372);
+				byte[] worldDef = ActionKind.configArchive.getFile(SourceType.first.value * 419074005, 1406813372);
 
 				// Keeps returning 0 until the world definition file is available.
 				if (worldDef == null) {
@@ -441,40 +441,40 @@ public class DelayedSender implements Operation {
 				
 				WidgetLoader.readConfigBlock(model, 1317219165);
 				
-				CacheHolder.paletteSlots = CameraPacketSender.currentLoader.paletteSlots;
+				CacheHolder.paletteSlots = CameraPacketSender.objectDefinition.paletteSlots;
 				
-				ResponseValidator.tables = CameraPacketSender.currentLoader.tables;
-				SyncManager.tileData = CameraPacketSender.currentLoader.tileData;
-				CacheHolder.recolourTable = CameraPacketSender.currentLoader.recolourTable;
+				ResponseValidator.tables = CameraPacketSender.objectDefinition.tables;
+				SyncManager.tileData = CameraPacketSender.objectDefinition.tileData;
+				CacheHolder.recolourTable = CameraPacketSender.objectDefinition.recolourTable;
 				
 				// The frame size changes only when both initialWidth and initialHeight are set,
 				// that is, not -1.
-				if (1384617285 * CameraPacketSender.currentLoader.initialWidth != -1) {
-					if (-1 != 645843831 * CameraPacketSender.currentLoader.initialHeight) {
-						client.frameWidth = 594691417 * CameraPacketSender.currentLoader.initialWidth;
-						client.frameHeight = CameraPacketSender.currentLoader.initialHeight * -2102808701;
+				if (1384617285 * CameraPacketSender.objectDefinition.initialWidth != -1) {
+					if (-1 != 645843831 * CameraPacketSender.objectDefinition.initialHeight) {
+						client.frameWidth = 594691417 * CameraPacketSender.objectDefinition.initialWidth;
+						client.frameHeight = CameraPacketSender.objectDefinition.initialHeight * -2102808701;
 					}
 				}
 
-				RenderContext2.activeFrame = new DefinitionLoader3(ActionKind.configArchive);
-				CompressionType.defaultSink = new TileSet(ActionKind.configArchive);
-				TextWriter.fontStore = new WidgetDefinition(ActionKind.configArchive);
-				ComponentKind.sharedCache = new ConfigReader(ActionKind.configArchive);
+				RenderContext2.archiveDefinitions = new DefinitionLoader3(ActionKind.configArchive);
+				CompressionType.codecFactory = new TileSet(ActionKind.configArchive);
+				TextWriter.scriptRunner = new WidgetDefinition(ActionKind.configArchive);
+				ComponentKind.configReader = new ConfigReader(ActionKind.configArchive);
 				MapRenderer.colorSettings = new Camera(ActionKind.configArchive);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.CREATE_DEFINITIONS) {
-				if (-1 != -1410295045 * CameraPacketSender.currentLoader.requiredFileId) {
+				if (-1 != -1410295045 * CameraPacketSender.objectDefinition.requiredFileId) {
 					// Returns 99, not 0, while the required file is missing, so the bar stays just
 					// short of complete.
-					if (!CacheManagerSub2.defaultFont.isFileReady(-1410295045 * CameraPacketSender.currentLoader.requiredFileId, 0, 100401066)) {
+					if (!CacheManagerSub2.defaultFont.isFileReady(-1410295045 * CameraPacketSender.objectDefinition.requiredFileId, 0, 100401066)) {
 						return 99;
 					}
 				}
 
-				ConfigOp.sharedWidget = new JvmVendorInfo(TileType.sharedContext);
+				ConfigOp.vendorInfo = new JvmVendorInfo(TileType.sharedContext);
 
-				ScriptOps10.sharedContext = new TextureDecoderSub1(InterfaceTextEffect.collisionCache);
+				ScriptOps10.sharedContext = new TextureDecoderSub1(InterfaceTextEffect.resource);
 
 				SyncScheduler.currentSession = new SessionLoader(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 
@@ -484,13 +484,13 @@ public class DelayedSender implements Operation {
 				PlacedObjectCameraEffect.spriteCache = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, LoaderTables.spriteNodeKind, 64, new ClassInstanceFactory(FriendList.class));
 				OverlayPanel.sharedLayout = new DefinitionCache3(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, LoaderTables.layoutNodeKind, 16, new ClassInstanceFactory(ClassArrayLoader.class));
 
-				BlockWriterB.cachedBuffer = new BufferDefinitions(client.gameType, SoftwareFontRenderer.language, ComponentFactory.fileStore);
+				BlockWriterB.cachedBuffer = new BufferDefinitions(client.gameType, SoftwareFontRenderer.language, ComponentFactory.sharedClock);
 
-				WindowMode.driverCheck = new AudioDriverCheck(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				WindowMode.pendingNode = new AudioDriverCheck(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 
 				EnumRegistry.holder = new TextureLoader(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 
-				Script.instance = new StatusWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
+				Script.sharedCache = new StatusWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
 				ObjectDefinition5.sharedCache = new ReferenceCache(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
 				DragController.sharedStore = new RequestWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, CacheManagerSub2.defaultFont);
 				BitField.sharedCache = new VariableDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
@@ -503,54 +503,54 @@ public class DelayedSender implements Operation {
 				Cursor.storeList.add(new DefinitionStore(client.gameType, SoftwareFontRenderer.language, true, TileSet.archive, CacheManagerSub2.defaultFont), 1812023806);
 
 				NodeContext.widget = new ArrayWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
-				ValueRecord.imageSource = new TextArrayWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
+				ValueRecord.sharedCache = new TextArrayWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, StringKeyWriter.sharedPool);
 
-				Clock.spriteLoader = new EntryDefinitions(client.gameType, SoftwareFontRenderer.language, true, DefinitionLoader.sharedPool, CacheManagerSub2.defaultFont);
-				ClientApplet.spriteCache = new ModelSprite(client.gameType, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.defaultFont);
-				ComponentFactory.defaultHandler = new HandlerDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, true);
-				WidgetSlotEffect.friendList = new WidgetSizeOperation(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				AppletContext.session = new SharedSession(client.gameType, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.pendingLoader, ViewMode2.cache, ScriptMode.sharedList, WidgetSlotEffect.friendList);
+				Clock.spriteLoader = new EntryDefinitions(client.gameType, SoftwareFontRenderer.language, true, DefinitionLoader.gameClock, CacheManagerSub2.defaultFont);
+				ClientApplet.applet = new ModelSprite(client.gameType, SoftwareFontRenderer.language, true, SyncScheduler.currentSession, ModelSprites.archive, CacheManagerSub2.defaultFont);
+				ComponentFactory.sharedCache = new HandlerDefinitions(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, true);
+				WidgetSlotEffect.cache = new WidgetSizeOperation(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				AppletContext.session = new SharedSession(client.gameType, SoftwareFontRenderer.language, SkillType2.archive, CameraPacketSender.gameClock, ViewMode2.cache, ScriptMode.archive, WidgetSlotEffect.cache);
 
-				ServerUrls.fontLoader = new DefinitionCache3_Sub21(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				ServerUrls.definitionCache = new DefinitionCache3_Sub21(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				TileSet.archiveLoader = new ArchiveLoader2(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 
 				Clock.slotWidget = new DefinitionCache3_Sub22(client.gameType, SoftwareFontRenderer.language, CachedDefinitionLoader.defaultStore, CacheManagerSub2.defaultFont);
 				SignalSenderTask.pendingStatus = new DefinitionCache2Sub2(client.gameType, SoftwareFontRenderer.language, ScriptCallHelper.sharedPa, true);
-				GlyphMaskRenderer.sharedCache = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				GlyphMaskRenderer.valueReader = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.SPRITE_DRAWER, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				Timer.systemClock = new CachedDefinitionLoader(client.gameType, ResourceKind.CLOCK, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				CacheView.resourceCache = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.VIEW, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				SettingsBase.cacheRef = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.ENTITY, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				SettingsBase.sharedHandle = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.ENTITY, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				ResourceManager.instance = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.MANAGER, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				RootSolver.interfaceSet = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.INTERFACES, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
-				Camera.spriteSource = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.LAYOUT, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				RootSolver.slotHolder = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.INTERFACES, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
+				Camera.sharedStore = new ArchiveVarDefinitionProvider(client.gameType, ResourceKind.LAYOUT, SoftwareFontRenderer.language, ArrayWidget.fontHandle);
 				// The registry is built from the seven caches created just above, and the
 				// MapWidget on the next line needs it, so this order must hold.
-				CameraViewEffect.registry = ToneOscillator.indexByKey(new VarDefinitionProvider[]{GlyphMaskRenderer.sharedCache, Timer.systemClock, CacheView.resourceCache, SettingsBase.cacheRef, ResourceManager.instance, RootSolver.interfaceSet, Camera.spriteSource}, 2102054133);
-				UiRefresher.sharedBuffer = new MapWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, CameraViewEffect.registry);
+				CameraViewEffect.map = ToneOscillator.mapByKey(new VarDefinitionProvider[]{GlyphMaskRenderer.valueReader, Timer.systemClock, CacheView.resourceCache, SettingsBase.sharedHandle, ResourceManager.instance, RootSolver.slotHolder, Camera.sharedStore}, 2102054133);
+				UiRefresher.cache = new MapWidget(client.gameType, SoftwareFontRenderer.language, ArrayWidget.fontHandle, CameraViewEffect.map);
 
-				ConfigGroup.defaultRenderer = new ReleaseRegistry();
+				ConfigGroup.dummyInterface = new ReleaseRegistry();
 
-				ExpiringLruCache.initResources(AudioMixer.mixerInstance, CacheManagerSub2.defaultFont, StringKeyWriter.sharedPool, GameStateManager.defaultSink, -1010067062);
+				ExpiringLruCache.initResources(AudioMixer.mixerInstance, CacheManagerSub2.defaultFont, StringKeyWriter.sharedPool, GameStateManager.gameClock, -1010067062);
 
-				AppletHolder.clientHandle = new ClientApplet(GcStrategy.sharedPa);
+				AppletHolder.clientApplet = new ClientApplet(GcStrategy.archive);
 				WidgetDefinition.spriteLoader = new ArchiveCache(ScriptFlagHolder.cache);
 				LoaderTables.definitionLoader = new DefinitionCache(ScriptFlagHolder.cache);
-				DataTables.artLoader = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.defaultStore, GlobalHandles.globalHandle);
-				SceneUpdateTask.cacheInstance = new DragController(SoftwareFontRenderer.language, ClientApplet.defaultStore, GlobalHandles.globalHandle, new ScriptOps6());
-				RootSolver.mapScene = new ModelSource(Timer.systemClock, UiRefresher.sharedBuffer, CompressionType.defaultSink.getHandle(-893367601));
+				DataTables.artLoader = new ModelCache3(SoftwareFontRenderer.language, ClientApplet.sharedClock, GlobalHandles.globalHandle);
+				SceneUpdateTask.settings = new DragController(SoftwareFontRenderer.language, ClientApplet.sharedClock, GlobalHandles.globalHandle, new ScriptOps6());
+				RootSolver.stateSetter = new ModelSource(Timer.systemClock, UiRefresher.cache, CompressionType.codecFactory.getHandle(-893367601));
 
 				ComponentFactory.applyDisplaySettings(1543007085);
 
 				QueueIterator.setBackdrop(AppletContext.session, 1035086132);
 				ViewMode3.initGameState(LoaderTables.definitionLoader, WidgetDefinition.spriteLoader, (byte) 97);
-				PackedEntry.bindServices(CacheManagerSub2.defaultFont, ConfigOp.sharedWidget, ScriptOps10.sharedContext, 636170615);
+				PackedEntry.bindServices(CacheManagerSub2.defaultFont, ConfigOp.vendorInfo, ScriptOps10.sharedContext, 636170615);
 				// The "huffman" file is fetched by name from fdCache, which was registered in the
 				// REGISTER_ARCHIVES stage.
-				ParamSet.setSharedSource(new HuffmanCodec(ScrollModel.fdCache.getFileByName("huffman", "", -53153021)), 604312788);
+				ParamSet.setSharedTexture(new HuffmanCodec(ScrollModel.fdCache.getFileByName("huffman", "", -53153021)), 604312788);
 
 				PollTask.worker = ClientFlags2.createPlatform(2084736151);
 
-				ObjectType.loaderHandle = new LoaderState(true);
+				ObjectType.typeD = new LoaderState(true);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.AWAIT_RESOURCES) {
@@ -565,27 +565,27 @@ public class DelayedSender implements Operation {
 			}
 
 			if (TileType.INIT_MAP_ARCHIVES == ScriptHandler.pendingScripts) {
-				MapRenderer.initArchivesD(BoundedEntryList.pageTable, StreamBuffer.instance, WindowMode.driverCheck, EnumRegistry.holder, client.world.getCurrent(-1197404300), NodeContext.widget, ValueRecord.imageSource, RootSolver.mapScene, RootSolver.mapScene);
+				MapRenderer.initArchivesD(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode, EnumRegistry.holder, client.world.getCurrent(-1197404300), NodeContext.widget, ValueRecord.sharedCache, RootSolver.stateSetter, RootSolver.stateSetter);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.FINISH_ARCHIVES) {
-				MovementQueue.sharedState = new PersistentSlotStore(GlyphMaskRenderer.sharedCache);
+				MovementQueue.storedValueAccessor = new PersistentSlotStore(GlyphMaskRenderer.valueReader);
 
 				ObjectType.sendDataRequest(-1382911433);
 
-				MoveState.sharedInstance = ObjectCache.loadArchive((byte) 11);
+				MoveState.sharedInstance = ObjectCache.loadArchiveFromFile((byte) 11);
 				
 				ScrollModel.ftCache.configure(false, true, 502592633);
 				StringKeyWriter.sharedPool.configure(true, true, -356531279);
-				GameStateManager.defaultSink.configure(true, true, 1761658236);
+				GameStateManager.gameClock.configure(true, true, 1761658236);
 				ScrollModel.fdCache.configure(true, true, 1721474836);
 
 				client.archivesReady = true;
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.LOAD_INTERFACE) {
-				if (CameraPacketSender.currentLoader.rootInterfaceId * 821855249 != -1) {
-					if (!OnDemandRequester.ensureLoaded(CameraPacketSender.currentLoader.rootInterfaceId * 821855249, null, 1912827516)) {
+				if (CameraPacketSender.objectDefinition.rootInterfaceId * 821855249 != -1) {
+					if (!OnDemandRequester.ensureLoaded(CameraPacketSender.objectDefinition.rootInterfaceId * 821855249, null, 1912827516)) {
 						return 0;
 					}
 					
@@ -593,8 +593,8 @@ public class DelayedSender implements Operation {
 					
 					// Every type-5 component with a graphic must have its file ready. All are
 					// checked before returning, which can start more loads in one pass.
-					for (int ci = 0; ci < Lookup.widgetTypes[CameraPacketSender.currentLoader.rootInterfaceId * 821855249].components.length; ++ci) {
-						ComponentState tc = Lookup.widgetTypes[CameraPacketSender.currentLoader.rootInterfaceId * 821855249].components[ci];
+					for (int ci = 0; ci < Lookup.params[CameraPacketSender.objectDefinition.rootInterfaceId * 821855249].components.length; ++ci) {
+						ComponentState tc = Lookup.params[CameraPacketSender.objectDefinition.rootInterfaceId * 821855249].components[ci];
 						
 						if (tc.type * 657656837 == 5 && -1 != -1584452147 * tc.graphicId) {
 							if (!StringKeyWriter.sharedPool.isFileReady(-1584452147 * tc.graphicId, 0, 1150486481)) {
@@ -616,7 +616,7 @@ public class DelayedSender implements Operation {
 			if (ScriptHandler.pendingScripts == TileType.COMPLETE) {
 				// The worker is stopped and its thread joined before the loader state is cleared
 				// below.
-				GameLoader.worker.stop(-2090491116);
+				GameLoader.trackFader.stop(-2090491116);
 
 				try {
 					FaceGroup.workerThread.join();
@@ -626,31 +626,31 @@ public class DelayedSender implements Operation {
 					return 0;
 				}
 
-				GameLoader.worker = null;
+				GameLoader.trackFader = null;
 				FaceGroup.workerThread = null;
-				GameLoader.sessionStore = null;
+				GameLoader.mainClock = null;
 				ComponentFilter.sprites = null;
-				GameLoader.indexLoader = null;
+				GameLoader.widgetFlags = null;
 				TimeoutInputStream.buffers = null;
 
 				PackedTile.cache.remove(ClientState.SPRITES);
 				PackedTile.cache.remove(ClientState.SESSION_STORE);
 				PackedTile.cache.remove(ClientState.SESSION_STORE_ALT);
 
-				ClanUtils.shutdown(-980130960);
+				ClanUtils.clearCache(-980130960);
 				
 				// Whether safe mode is active is read before the option is set to 1 on the next
 				// line.
 				client.safeModeActive = ClientHub.pendingBuffer.safeMode.getValue((byte) 16) == 1;
 				
-				CacheManager.pendingBuffer.setOption(CacheManager.pendingBuffer.safeMode, 1, -1890734695);
+				CacheManager.settingsStore.setOption(CacheManager.settingsStore.safeMode, 1, -1890734695);
 				
 				// The render mode is forced to 0 in safe mode, or when it is automatic and a known
 				// maxMemory is below 512. A maxMemory of 0 is treated as unknown.
 				if (client.safeModeActive) {
-					CacheManager.pendingBuffer.setOption(CacheManager.pendingBuffer.renderMode, 0, -1423026997);
-				} else if (ClientHub.pendingBuffer.renderMode.automatic && 0 != 1013780397 * ObjectType.loaderHandle.maxMemory && 512 > ObjectType.loaderHandle.maxMemory * 1013780397) {
-					CacheManager.pendingBuffer.setOption(CacheManager.pendingBuffer.renderMode, 0, -1423712920);
+					CacheManager.settingsStore.setOption(CacheManager.settingsStore.renderMode, 0, -1423026997);
+				} else if (ClientHub.pendingBuffer.renderMode.automatic && 0 != 1013780397 * ObjectType.typeD.maxMemory && 512 > ObjectType.typeD.maxMemory * 1013780397) {
+					CacheManager.settingsStore.setOption(CacheManager.settingsStore.renderMode, 0, -1423712920);
 				}
 
 				SpriteBatchShader.preloadSpriteData((byte) -4);

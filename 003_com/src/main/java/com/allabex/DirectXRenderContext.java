@@ -21,7 +21,7 @@ import java.awt.Canvas;
  * three-slot ring of readback surfaces each tagged with an event query, and caches sampler and
  * stage state so unchanged values are not resent.
  */
-public class DirectXRenderContext extends HardwareRenderContext {
+public class DirectXRenderContext extends HardwareRenderer {
     boolean[] stageAltered;
     /**
      * Holds the deviceType value passed by create. Every IDirect3D check, and selectFormats during
@@ -138,7 +138,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyDepthWrite() {
-        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
     /**
@@ -154,7 +154,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyDepthWriteAlt() {
-        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
     /**
@@ -311,33 +311,33 @@ public class DirectXRenderContext extends HardwareRenderContext {
             lightPoint = D3DLIGHT.Create();
             textureUnitCount = this.caps.MaxSimultaneousTextures;
             // A device reporting 0 or fewer active lights is treated as having 8.
-            lightCount = (this.caps.MaxActiveLights > 0
+            maxLights = (this.caps.MaxActiveLights > 0
                     ? this.caps.MaxActiveLights : 8);
             // Set when TextureCaps bit 0x2 is clear.
             pow2NotRequired = (this.caps.TextureCaps & 0x2) == 0;
-            cubeTexturesSupported = (this.caps.TextureCaps & 0x800) != 0;
+            cubeMapSupported = (this.caps.TextureCaps & 0x800) != 0;
             volumeTexturesSupported = (this.caps.TextureCaps & 0x2000) != 0;
             supportsCubeMap = (this.caps.TextureCaps & 0x8000) != 0;
             supportsVolumeMap = (this.caps.TextureCaps & 0x10000) != 0;
             supportsDot3 = (this.caps.TextureCaps & 0x4000) != 0;
-            renderTargetsSupported = this.caps.NumSimultaneousRTs > 0;
+            framebufferObjectSupported = this.caps.NumSimultaneousRTs > 0;
             // Render targets start enabled exactly when the device reports at least one
             // simultaneous render target.
-            renderTargetsEnabled = renderTargetsSupported;
+            renderToTextureSupported = framebufferObjectSupported;
             renderTargetTexturesSupported = this.caps.NumSimultaneousRTs > 0;
-            // Short-circuits: a positive multisampleLevel makes this true without asking the
+            // Short-circuits: a positive sampleCount makes this true without asking the
             // device. Otherwise a 2-sample check on the back buffer format decides.
             multisampleSupported
-                    = (multisampleLevel > 0
+                    = (sampleCount > 0
                             || IDirect3D.CheckDeviceMultiSampleType
                             (this.d3dObject, this.adapterIndex,
                                     this.height,
                                     this.presentParams.BackBufferFormat,
                                     true, 2) == 0);
             // Same shape for format 113: true without a query when render targets exist and
-            // multisampleLevel is positive.
+            // sampleCount is positive.
             floatMultisampleSupported
-                    = ((this.caps.NumSimultaneousRTs > 0 && multisampleLevel > 0)
+                    = ((this.caps.NumSimultaneousRTs > 0 && sampleCount > 0)
                             || IDirect3D.CheckDeviceMultiSampleType
                             (this.d3dObject, this.adapterIndex,
                                     this.height, 113, true,
@@ -356,7 +356,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
                     (this.d3dObject, this.adapterIndex, this.height,
                             this.presentParams.BackBufferFormat, 0, 1,
                             fourCC('S', 'S', 'A', 'A')) == 0);
-            separateAlphaBlendSupported = (this.caps.PrimitiveMiscCaps & 0x20000) != 0;
+            blendFuncSeparateSupported = (this.caps.PrimitiveMiscCaps & 0x20000) != 0;
             // supportsFormat(true) needs only this flag; supportsFormat(false) needs both A and B.
             supportsFormatA
                     = (IDirect3D.CheckDeviceFormat
@@ -443,10 +443,10 @@ public class DirectXRenderContext extends HardwareRenderContext {
             presentParams.BackBufferWidth = newWidth;
             presentParams.BackBufferHeight = newHeight;
             presentParams.BackBufferCount = 1;
-            // Formats are reselected at multisampleLevel, so the new size may end up with a lower
+            // Formats are reselected at sampleCount, so the new size may end up with a lower
             // sample count than before.
             if (selectFormats(adapterIndex, height, d3dObject,
-                    multisampleLevel, displayMode,
+                    sampleCount, displayMode,
                     presentParams)
                     && IntSigns.isNonNegative
                     (IDirect3DDevice.Reset(device, presentParams))) {
@@ -488,7 +488,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         IDirect3DDevice.SetRenderState(device, 23, 4);
         IDirect3DDevice.SetRenderState(device, 25, 5);
         IDirect3DDevice.SetRenderState(device, 24, 0);
-        IDirect3DDevice.setRenderStateBool(device, 206, separateAlphaBlendSupported);
+        IDirect3DDevice.setRenderStateBool(device, 206, blendFuncSeparateSupported);
         IDirect3DDevice.SetRenderState(device, 181, 0);
         applyFogEnd();
         IDirect3DDevice.SetRenderState(device, 147, 1);
@@ -534,7 +534,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyColorWrite() {
-        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestActive);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyAlphaTest() {
-        IDirect3DDevice.setRenderStateBool(device, 27, alphaBlendEnabled);
+        IDirect3DDevice.setRenderStateBool(device, 27, blendEnabled);
     }
 
     @Override
@@ -554,13 +554,13 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyAlphaTestB() {
-        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestActive);
     }
 
     @Override
     public ColourTarget createTarget
-            (int targetWidth, int targetHeight, TextureFormat textureFormat,
-             PixelType pixelType, int sampleCount) {
+            (int targetWidth, int targetHeight, Renderer textureFormat,
+             SlotKindEnum pixelType, int sampleCount) {
         return new RenderTarget(this, textureFormat, pixelType, targetWidth, targetHeight,
                 sampleCount);
     }
@@ -568,14 +568,14 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     public DepthTarget createTargetB(int targetWidth, int targetHeight) {
         return new DepthStencilSurface(this,
-                PixelType.int24Type,
+                SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, 0);
     }
 
     @Override
     public DepthTarget createTargetC(int targetWidth, int targetHeight, int sampleCount) {
         return new DepthStencilSurface(this,
-                PixelType.int24Type,
+                SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, sampleCount);
     }
 
@@ -621,8 +621,8 @@ public class DirectXRenderContext extends HardwareRenderContext {
      * type 3. An unsupported format pair makes toSurfaceFormat throw rather than return false.
      */
     @Override
-    boolean supportsFormatCheck(TextureFormat textureFormat,
-            PixelType pixelType) {
+    boolean supportsFormatCheck(Renderer textureFormat,
+            SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
@@ -677,7 +677,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             presentParams.BackBufferHeight = newHeight;
             presentParams.BackBufferCount = 1;
             if (selectFormats(adapterIndex, height, d3dObject,
-                    multisampleLevel, displayMode,
+                    sampleCount, displayMode,
                     presentParams)
                     && IntSigns.isNonNegative
                     (IDirect3DDevice.Reset(device, presentParams))) {
@@ -701,7 +701,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyAlphaTestC() {
-        IDirect3DDevice.setRenderStateBool(device, 174, scissorTestEnabled);
+        IDirect3DDevice.setRenderStateBool(device, 174, scissorEnabled);
     }
 
     @Override
@@ -720,12 +720,12 @@ public class DirectXRenderContext extends HardwareRenderContext {
         long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
         if (IntSigns.isNegative
                 (IDirect3DDevice.StretchRect
-                        (device, renderTarget, 0, 0, activeSurface.getWidth(),
-                                activeSurface.getHeight(), resolveSurface,
-                                captureX * -986728135,
-                                captureY * -1335844601,
-                                captureWidth * -1405891499,
-                                captureHeight * -1646264943, 2))) {
+                        (device, renderTarget, 0, 0, currentTarget.getWidth(),
+                                currentTarget.getHeight(), resolveSurface,
+                                offsetX * -986728135,
+                                offsetY * -1335844601,
+                                scaledWidth * -1405891499,
+                                scaledHeight * -1646264943, 2))) {
             /* empty */
         }
         IUnknown.Release(renderTarget);
@@ -811,7 +811,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     RenderTexture createRenderSurface
-            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+            (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new DxRenderTexture(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
@@ -868,14 +868,14 @@ public class DirectXRenderContext extends HardwareRenderContext {
     }
 
     /**
-     * Skipped while no surface is active. The viewport is offset by originX and originY.
+     * Skipped while no surface is active. The viewport is offset by targetOffsetX and targetOffsetY.
      */
     @Override
     void applyViewport() {
-        if (activeSurface != null)
-            IDirect3DDevice.SetViewport(device, originX + viewportX,
-                    originY + viewportY, viewportWidth,
-                    viewportHeight, minDepth, maxDepth);
+        if (currentTarget != null)
+            IDirect3DDevice.SetViewport(device, targetOffsetX + viewportX,
+                    targetOffsetY + viewportY, viewportWidth,
+                    viewportHeight, depthNear, depthFar);
     }
 
     /**
@@ -884,14 +884,14 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyScissor() {
         IDirect3DDevice.SetScissorRect(device,
-                originX + scissorX,
-                originY + scissorY, scissorWidth,
+                targetOffsetX + scissorX,
+                targetOffsetY + scissorY, scissorWidth,
                 scissorHeight);
     }
 
     @Override
     void applyAlphaTestD() {
-        IDirect3DDevice.setRenderStateBool(device, 174, scissorTestEnabled);
+        IDirect3DDevice.setRenderStateBool(device, 174, scissorEnabled);
     }
 
     /**
@@ -899,7 +899,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
      */
     @Override
     boolean supportsFormatCheckAlt
-            (TextureFormat textureFormat, PixelType pixelType) {
+            (Renderer textureFormat, SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
@@ -977,26 +977,26 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyDepthWriteBlend() {
-        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
     @Override
     void applyFog() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool(device, 137,
-                    lightingEnabled && !lightingOverridden);
+                    lightingEnabled && !lightingSuppressed);
     }
 
     /**
-     * Ambient colour is set on light 0, scaled by ambientIntensity; sunRed 0.5 with
+     * Ambient colour is set on light 0, scaled by ambientIntensity; lightColorRed 0.5 with
      * ambientIntensity 0.4 gives 0.2.
      */
     @Override
     void applyAmbient() {
         if (fixedFunctionPipeline) {
             D3DLIGHT.SetAmbient
-                    (lightAmbient, sunRed * ambientIntensity,
-                            sunGreen * ambientIntensity, sunBlue * ambientIntensity,
+                    (lightAmbient, lightColorRed * ambientIntensity,
+                            lightColorGreen * ambientIntensity, lightColorBlue * ambientIntensity,
                             0.0F);
             lightsDirty = false;
         }
@@ -1086,7 +1086,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     boolean supportsFormatCheckB
-            (TextureFormat textureFormat, PixelType pixelType) {
+            (Renderer textureFormat, SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
@@ -1124,7 +1124,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             DeviceResource resource
                     = (DeviceResource) node.value;
             resource.restore();
-            if (resource == activeSurface)
+            if (resource == currentTarget)
                 resource.rebind();
             node
                     = (((ListenerNode)
@@ -1224,7 +1224,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool
                     (device, 28,
-                            fogEnabled && fogAllowed && fogDepth >= 0);
+                            fogEnabled && fogActive && fogDepth >= 0);
     }
 
     /**
@@ -1287,7 +1287,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             presentParams.BackBufferHeight = newHeight;
             presentParams.BackBufferCount = 1;
             if (selectFormats(adapterIndex, height, d3dObject,
-                    multisampleLevel, displayMode,
+                    sampleCount, displayMode,
                     presentParams)
                     && IntSigns.isNonNegative
                     (IDirect3DDevice.Reset(device, presentParams))) {
@@ -1376,7 +1376,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     final void applyRenderStateB() {
         if (fixedFunctionPipeline)
-            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+            IDirect3DDevice.SetRenderState(device, 60, texEnvColor);
     }
 
     /**
@@ -1445,7 +1445,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyAlphaTestAlt() {
-        IDirect3DDevice.setRenderStateBool(device, 27, alphaBlendEnabled);
+        IDirect3DDevice.setRenderStateBool(device, 27, blendEnabled);
     }
 
     void applyFogEnd() {
@@ -1457,7 +1457,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool
                     (device, 28,
-                            fogEnabled && fogAllowed && fogDepth >= 0);
+                            fogEnabled && fogActive && fogDepth >= 0);
     }
 
     /**
@@ -1466,9 +1466,9 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyCullAndMultisampleD() {
         IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
-        IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
+        IDirect3DDevice.SetRenderState(device, 24, alphaThreshold & 0xff);
         if (presentParams.MultiSampleType > 0) {
-            if (alphaTestEnabled && alphaReference != 0) {
+            if (alphaTestEnabled && alphaThreshold != 0) {
                 if (supportsSsaa)
                     IDirect3DDevice.SetRenderState
                             (device, 181,
@@ -1499,9 +1499,9 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyCullAndMultisampleB() {
         IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
-        IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
+        IDirect3DDevice.SetRenderState(device, 24, alphaThreshold & 0xff);
         if (presentParams.MultiSampleType > 0) {
-            if (alphaTestEnabled && alphaReference != 0) {
+            if (alphaTestEnabled && alphaThreshold != 0) {
                 if (supportsSsaa)
                     IDirect3DDevice.SetRenderState
                             (device, 181,
@@ -1611,14 +1611,14 @@ public class DirectXRenderContext extends HardwareRenderContext {
      * IllegalArgumentException.
      */
     static final int toSurfaceFormat
-            (TextureFormat textureFormat, PixelType pixelType) {
+            (Renderer textureFormat, SlotKindEnum pixelType) {
         switch (((pixelType.primary * -815354727))) {
             case 0:
-                if (textureFormat == TextureFormat.rgba)
+                if (textureFormat == Renderer.TYPE_6_4)
                     return 116;
                 break;
             case 7:
-                if (textureFormat == TextureFormat.rgba)
+                if (textureFormat == Renderer.TYPE_6_4)
                     return 113;
                 break;
             case 2:
@@ -1763,7 +1763,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyAlphaTestE() {
-        IDirect3DDevice.setRenderStateBool(device, 174, scissorTestEnabled);
+        IDirect3DDevice.setRenderStateBool(device, 174, scissorEnabled);
     }
 
     @Override
@@ -1776,7 +1776,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture2D createByteBufferAlt
-            (TextureFormat textureFormat, int texWidth, int texHeight,
+            (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
         return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
                 data, offset, scanline);
@@ -1789,7 +1789,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture3D createSampledTexture
-            (TextureFormat textureFormat, int texWidth, int texHeight,
+            (Renderer textureFormat, int texWidth, int texHeight,
              int depth, boolean mipmaps, byte[] data) {
         return new DxTexture3D(this, textureFormat, texWidth, texHeight, depth,
                 mipmaps, data);
@@ -1834,19 +1834,19 @@ public class DirectXRenderContext extends HardwareRenderContext {
         if (deviceLost) {
             // After a successful reset the window surface rebuilds its surfaces. No EndScene is
             // issued on this path because the failed present did not begin a scene.
-            if (!resetDevice((windowSurface.getWidth()),
-                    (windowSurface.getHeight())))
+            if (!resetDevice((activeContext.getWidth()),
+                    (activeContext.getHeight())))
                 return;
             ((DxWindowSurface)
-                    windowSurface).createSurfaces();
+                    activeContext).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
         // The result of getBoundWidth is tested as an HRESULT. A failure marks the device lost and
         // closes the window surface, and no new scene is begun.
         if (IntSigns.isNegative
-                (windowSurface.getBoundWidth())) {
+                (activeContext.getBoundWidth())) {
             deviceLost = true;
-            windowSurface.close();
+            activeContext.close();
         } else {
             // A new scene begins after every successful present, so one is always open between
             // frames. frameListener is notified afterwards.
@@ -1862,17 +1862,17 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void presentFrameAlt(int x, int y) throws RendererException {
         if (deviceLost) {
-            if (!resetDevice((windowSurface.getWidth()),
-                    (windowSurface.getHeight())))
+            if (!resetDevice((activeContext.getWidth()),
+                    (activeContext.getHeight())))
                 return;
             ((DxWindowSurface)
-                    windowSurface).createSurfaces();
+                    activeContext).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
         if (IntSigns.isNegative
-                (windowSurface.getBoundWidth())) {
+                (activeContext.getBoundWidth())) {
             deviceLost = true;
-            windowSurface.close();
+            activeContext.close();
         } else {
             IDirect3DDevice.BeginScene(device);
             if (frameListener != null)
@@ -1963,23 +1963,23 @@ public class DirectXRenderContext extends HardwareRenderContext {
      */
     @Override
     public String describeCaps() {
-        return ("Caps: 4:" + multisampleLevel + ":" + textureUnitCount + ":"
-                + lightCount + ":" + (multisampleSupported ? 1 : 0) + ":"
+        return ("Caps: 4:" + sampleCount + ":" + textureUnitCount + ":"
+                + maxLights + ":" + (multisampleSupported ? 1 : 0) + ":"
                 + (supportsVertexShaders() ? 1 : 0) + ":"
                 + (supportsPixelShaders() ? 1 : 0) + ":"
                 + (volumeTexturesSupported ? 1 : 0) + ":"
-                + (cubeTexturesSupported ? 1 : 0) + ":"
+                + (cubeMapSupported ? 1 : 0) + ":"
                 + (pow2NotRequired ? 1 : 0) + ":"
                 + (supportsCubeMap ? 1 : 0) + ":"
                 + (supportsVolumeMap ? 1 : 0) + ":"
                 + (supportsDot3 ? 1 : 0) + ":"
-                + (renderTargetsSupported ? 1 : 0) + ":"
+                + (framebufferObjectSupported ? 1 : 0) + ":"
                 + (renderTargetTexturesSupported ? 1 : 0) + ":"
                 + (floatMultisampleSupported ? 1 : 0) + ":"
                 + (supportsAtoc ? 1 : 0) + ":"
                 + (supportsA2m1 ? 1 : 0) + ":"
                 + (supportsSsaa ? 1 : 0) + ":"
-                + (separateAlphaBlendSupported ? 1 : 0) + ":"
+                + (blendFuncSeparateSupported ? 1 : 0) + ":"
                 + (supportsFormatA ? 1 : 0) + ":"
                 + (supportsFormatB ? 1 : 0));
     }
@@ -1990,17 +1990,17 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void presentFrameB(int x, int y) throws RendererException {
         if (deviceLost) {
-            if (!resetDevice((windowSurface.getWidth()),
-                    (windowSurface.getHeight())))
+            if (!resetDevice((activeContext.getWidth()),
+                    (activeContext.getHeight())))
                 return;
             ((DxWindowSurface)
-                    windowSurface).createSurfaces();
+                    activeContext).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
         if (IntSigns.isNegative
-                (windowSurface.getBoundWidth())) {
+                (activeContext.getBoundWidth())) {
             deviceLost = true;
-            windowSurface.close();
+            activeContext.close();
         } else {
             IDirect3DDevice.BeginScene(device);
             if (frameListener != null)
@@ -2035,23 +2035,23 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     public String getAdapterInfoAltB() {
-        return ("Caps: 4:" + multisampleLevel + ":" + textureUnitCount + ":"
-                + lightCount + ":" + (multisampleSupported ? 1 : 0) + ":"
+        return ("Caps: 4:" + sampleCount + ":" + textureUnitCount + ":"
+                + maxLights + ":" + (multisampleSupported ? 1 : 0) + ":"
                 + (supportsVertexShaders() ? 1 : 0) + ":"
                 + (supportsPixelShaders() ? 1 : 0) + ":"
                 + (volumeTexturesSupported ? 1 : 0) + ":"
-                + (cubeTexturesSupported ? 1 : 0) + ":"
+                + (cubeMapSupported ? 1 : 0) + ":"
                 + (pow2NotRequired ? 1 : 0) + ":"
                 + (supportsCubeMap ? 1 : 0) + ":"
                 + (supportsVolumeMap ? 1 : 0) + ":"
                 + (supportsDot3 ? 1 : 0) + ":"
-                + (renderTargetsSupported ? 1 : 0) + ":"
+                + (framebufferObjectSupported ? 1 : 0) + ":"
                 + (renderTargetTexturesSupported ? 1 : 0) + ":"
                 + (floatMultisampleSupported ? 1 : 0) + ":"
                 + (supportsAtoc ? 1 : 0) + ":"
                 + (supportsA2m1 ? 1 : 0) + ":"
                 + (supportsSsaa ? 1 : 0) + ":"
-                + (separateAlphaBlendSupported ? 1 : 0) + ":"
+                + (blendFuncSeparateSupported ? 1 : 0) + ":"
                 + (supportsFormatA ? 1 : 0) + ":"
                 + (supportsFormatB ? 1 : 0));
     }
@@ -2240,31 +2240,31 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyDepthWriteMode() {
-        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
     /**
      * Light 0 carries the sun and light 1 the back light, with the back light's intensity negated.
-     * For example, sunIntensity 0.8, backLightIntensity 0.3 and sunRed 1.0 give red 0.8 and -0.3.
+     * For example, sunIntensity 0.8, backLightIntensity 0.3 and lightColorRed 1.0 give red 0.8 and -0.3.
      * With the sun off, both become 0.
      */
     @Override
     void applyDiffuse() {
         if (fixedFunctionPipeline) {
-            float front = sunEnabled ? sunIntensity : 0.0F;
-            float back = sunEnabled ? -backLightIntensity : 0.0F;
-            D3DLIGHT.SetDiffuse(lightAmbient, front * sunRed,
-                    front * sunGreen, front * sunBlue, 0.0F);
+            float front = directionalLightsEnabled ? sunIntensity : 0.0F;
+            float back = directionalLightsEnabled ? -backLightIntensity : 0.0F;
+            D3DLIGHT.SetDiffuse(lightAmbient, front * lightColorRed,
+                    front * lightColorGreen, front * lightColorBlue, 0.0F);
             D3DLIGHT.SetDiffuse(lightDirectional,
-                    back * sunRed, back * sunGreen,
-                    back * sunBlue, 0.0F);
+                    back * lightColorRed, back * lightColorGreen,
+                    back * lightColorBlue, 0.0F);
             lightsDirty = false;
         }
     }
 
     @Override
     Texture2D createFloatBufferC
-            (TextureFormat textureFormat, int texWidth, int texHeight,
+            (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
         return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
                 offset, scanline);
@@ -2276,9 +2276,9 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyCullAndMultisampleC() {
         IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
-        IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
+        IDirect3DDevice.SetRenderState(device, 24, alphaThreshold & 0xff);
         if (presentParams.MultiSampleType > 0) {
-            if (alphaTestEnabled && alphaReference != 0) {
+            if (alphaTestEnabled && alphaThreshold != 0) {
                 if (supportsSsaa)
                     IDirect3DDevice.SetRenderState
                             (device, 181,
@@ -2322,8 +2322,8 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     public ColourTarget createTargetAlt
-            (int targetWidth, int targetHeight, TextureFormat textureFormat,
-             PixelType pixelType, int sampleCount) {
+            (int targetWidth, int targetHeight, Renderer textureFormat,
+             SlotKindEnum pixelType, int sampleCount) {
         return new RenderTarget(this, textureFormat, pixelType, targetWidth, targetHeight,
                 sampleCount);
     }
@@ -2331,42 +2331,42 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     public DepthTarget createTargetD(int targetWidth, int targetHeight) {
         return new DepthStencilSurface(this,
-                PixelType.int24Type,
+                SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, 0);
     }
 
     @Override
     public DepthTarget createTargetE(int targetWidth, int targetHeight) {
         return new DepthStencilSurface(this,
-                PixelType.int24Type,
+                SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, 0);
     }
 
     @Override
     public DepthTarget createTargetF(int targetWidth, int targetHeight, int sampleCount) {
         return new DepthStencilSurface(this,
-                PixelType.int24Type,
+                SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, sampleCount);
     }
 
     @Override
     public DepthTarget createTargetG(int targetWidth, int targetHeight, int sampleCount) {
         return new DepthStencilSurface(this,
-                PixelType.int24Type,
+                SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, sampleCount);
     }
 
     @Override
     public DepthTarget createTargetH(int targetWidth, int targetHeight, int sampleCount) {
         return new DepthStencilSurface(this,
-                PixelType.int24Type,
+                SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, sampleCount);
     }
 
     @Override
     public DepthTarget createTargetI(int targetWidth, int targetHeight, int sampleCount) {
         return new DepthStencilSurface(this,
-                PixelType.int24Type,
+                SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, sampleCount);
     }
 
@@ -2423,10 +2423,10 @@ public class DirectXRenderContext extends HardwareRenderContext {
     /**
      * The two results are the two entries of depthFormats; any other pixel type throws.
      */
-    static final int toDepthFormat(PixelType pixelType) {
-        if (pixelType == PixelType.int16Type)
+    static final int toDepthFormat(SlotKindEnum pixelType) {
+        if (pixelType == SlotKindEnum.SLOT_4_2)
             return 80;
-        if (pixelType == PixelType.int24Type)
+        if (pixelType == SlotKindEnum.SLOT_3_3)
             return 77;
         throw new IllegalArgumentException("");
     }
@@ -2470,7 +2470,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     RenderTexture createRenderSurfaceAlt
-            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+            (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new DxRenderTexture(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
@@ -2521,7 +2521,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     void applyFogAltB() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool(device, 137,
-                    lightingEnabled && !lightingOverridden);
+                    lightingEnabled && !lightingSuppressed);
     }
 
     @Override
@@ -2561,7 +2561,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     boolean supportsFormatCheckC
-            (TextureFormat textureFormat, PixelType pixelType) {
+            (Renderer textureFormat, SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
@@ -2576,7 +2576,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     boolean supportsFormatCheckD
-            (TextureFormat textureFormat, PixelType pixelType) {
+            (Renderer textureFormat, SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
@@ -2618,7 +2618,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         IDirect3DDevice.SetRenderState(device, 23, 4);
         IDirect3DDevice.SetRenderState(device, 25, 5);
         IDirect3DDevice.SetRenderState(device, 24, 0);
-        IDirect3DDevice.setRenderStateBool(device, 206, separateAlphaBlendSupported);
+        IDirect3DDevice.setRenderStateBool(device, 206, blendFuncSeparateSupported);
         IDirect3DDevice.SetRenderState(device, 181, 0);
         applyFogEnd();
         IDirect3DDevice.SetRenderState(device, 147, 1);
@@ -2657,7 +2657,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         IDirect3DDevice.SetRenderState(device, 23, 4);
         IDirect3DDevice.SetRenderState(device, 25, 5);
         IDirect3DDevice.SetRenderState(device, 24, 0);
-        IDirect3DDevice.setRenderStateBool(device, 206, separateAlphaBlendSupported);
+        IDirect3DDevice.setRenderStateBool(device, 206, blendFuncSeparateSupported);
         IDirect3DDevice.SetRenderState(device, 181, 0);
         applyFogEnd();
         IDirect3DDevice.SetRenderState(device, 147, 1);
@@ -2685,31 +2685,31 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     final IndexBuffer createIndexBufferC(boolean dynamic) {
         return new DirectIndexBuffer(this,
-                PixelType.int16Type,
+                SlotKindEnum.SLOT_4_2,
                 dynamic);
     }
 
     @Override
     void applyViewportAlt() {
-        if (activeSurface != null)
-            IDirect3DDevice.SetViewport(device, originX + viewportX,
-                    originY + viewportY, viewportWidth,
-                    viewportHeight, minDepth, maxDepth);
+        if (currentTarget != null)
+            IDirect3DDevice.SetViewport(device, targetOffsetX + viewportX,
+                    targetOffsetY + viewportY, viewportWidth,
+                    viewportHeight, depthNear, depthFar);
     }
 
     @Override
     void applyViewportB() {
-        if (activeSurface != null)
-            IDirect3DDevice.SetViewport(device, originX + viewportX,
-                    originY + viewportY, viewportWidth,
-                    viewportHeight, minDepth, maxDepth);
+        if (currentTarget != null)
+            IDirect3DDevice.SetViewport(device, targetOffsetX + viewportX,
+                    targetOffsetY + viewportY, viewportWidth,
+                    viewportHeight, depthNear, depthFar);
     }
 
     @Override
     void applyScissorAlt() {
         IDirect3DDevice.SetScissorRect(device,
-                originX + scissorX,
-                originY + scissorY, scissorWidth,
+                targetOffsetX + scissorX,
+                targetOffsetY + scissorY, scissorWidth,
                 scissorHeight);
     }
 
@@ -2747,8 +2747,8 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyScissorD() {
         IDirect3DDevice.SetScissorRect(device,
-                originX + scissorX,
-                originY + scissorY, scissorWidth,
+                targetOffsetX + scissorX,
+                targetOffsetY + scissorY, scissorWidth,
                 scissorHeight);
     }
 
@@ -2778,24 +2778,24 @@ public class DirectXRenderContext extends HardwareRenderContext {
         if (fixedFunctionPipeline) {
             IDirect3DDevice.setRenderStateFloat(device, 36, fogStart);
             IDirect3DDevice.setRenderStateFloat(device, 37, fogEnd);
-            IDirect3DDevice.SetRenderState(device, 34, fogColour);
+            IDirect3DDevice.SetRenderState(device, 34, fogColor);
         }
     }
 
     @Override
     void applyAlphaTestF() {
-        IDirect3DDevice.setRenderStateBool(device, 174, scissorTestEnabled);
+        IDirect3DDevice.setRenderStateBool(device, 174, scissorEnabled);
     }
 
     @Override
     void applyAlphaTestG() {
-        IDirect3DDevice.setRenderStateBool(device, 174, scissorTestEnabled);
+        IDirect3DDevice.setRenderStateBool(device, 174, scissorEnabled);
     }
 
-    static final int toDepthFormatB(PixelType pixelType) {
-        if (pixelType == PixelType.int16Type)
+    static final int toDepthFormatB(SlotKindEnum pixelType) {
+        if (pixelType == SlotKindEnum.SLOT_4_2)
             return 80;
-        if (pixelType == PixelType.int24Type)
+        if (pixelType == SlotKindEnum.SLOT_3_3)
             return 77;
         throw new IllegalArgumentException("");
     }
@@ -2830,7 +2830,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyColorWriteAlt() {
-        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestActive);
     }
 
     @Override
@@ -2842,7 +2842,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             DeviceResource resource
                     = (DeviceResource) node.value;
             resource.restore();
-            if (resource == activeSurface)
+            if (resource == currentTarget)
                 resource.rebind();
             node
                     = (((ListenerNode)
@@ -2865,7 +2865,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyDepthWriteTest() {
-        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
     @Override
@@ -2896,12 +2896,12 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyDepthWriteC() {
-        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
     @Override
     void applyDepthWriteD() {
-        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
     /**
@@ -2910,17 +2910,17 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void presentFrameC(int x, int y) throws RendererException {
         if (deviceLost) {
-            if (!resetDevice((windowSurface.getWidth()),
-                    (windowSurface.getHeight())))
+            if (!resetDevice((activeContext.getWidth()),
+                    (activeContext.getHeight())))
                 return;
             ((DxWindowSurface)
-                    windowSurface).createSurfaces();
+                    activeContext).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
         if (IntSigns.isNegative
-                (windowSurface.getBoundWidth())) {
+                (activeContext.getBoundWidth())) {
             deviceLost = true;
-            windowSurface.close();
+            activeContext.close();
         } else {
             IDirect3DDevice.BeginScene(device);
             if (frameListener != null)
@@ -2930,7 +2930,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture2D createByteBuffer
-            (TextureFormat textureFormat, int texWidth, int texHeight,
+            (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
         return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
                 data, offset, scanline);
@@ -2944,8 +2944,8 @@ public class DirectXRenderContext extends HardwareRenderContext {
     void applyAmbientAlt() {
         if (fixedFunctionPipeline) {
             D3DLIGHT.SetAmbient
-                    (lightAmbient, sunRed * ambientIntensity,
-                            sunGreen * ambientIntensity, sunBlue * ambientIntensity,
+                    (lightAmbient, lightColorRed * ambientIntensity,
+                            lightColorGreen * ambientIntensity, lightColorBlue * ambientIntensity,
                             0.0F);
             lightsDirty = false;
         }
@@ -2973,8 +2973,8 @@ public class DirectXRenderContext extends HardwareRenderContext {
     void applyAmbientB() {
         if (fixedFunctionPipeline) {
             D3DLIGHT.SetAmbient
-                    (lightAmbient, sunRed * ambientIntensity,
-                            sunGreen * ambientIntensity, sunBlue * ambientIntensity,
+                    (lightAmbient, lightColorRed * ambientIntensity,
+                            lightColorGreen * ambientIntensity, lightColorBlue * ambientIntensity,
                             0.0F);
             lightsDirty = false;
         }
@@ -2983,13 +2983,13 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyDiffuseAlt() {
         if (fixedFunctionPipeline) {
-            float front = sunEnabled ? sunIntensity : 0.0F;
-            float back = sunEnabled ? -backLightIntensity : 0.0F;
-            D3DLIGHT.SetDiffuse(lightAmbient, front * sunRed,
-                    front * sunGreen, front * sunBlue, 0.0F);
+            float front = directionalLightsEnabled ? sunIntensity : 0.0F;
+            float back = directionalLightsEnabled ? -backLightIntensity : 0.0F;
+            D3DLIGHT.SetDiffuse(lightAmbient, front * lightColorRed,
+                    front * lightColorGreen, front * lightColorBlue, 0.0F);
             D3DLIGHT.SetDiffuse(lightDirectional,
-                    back * sunRed, back * sunGreen,
-                    back * sunBlue, 0.0F);
+                    back * lightColorRed, back * lightColorGreen,
+                    back * lightColorBlue, 0.0F);
             lightsDirty = false;
         }
     }
@@ -3001,12 +3001,12 @@ public class DirectXRenderContext extends HardwareRenderContext {
         long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
         if (IntSigns.isNegative
                 (IDirect3DDevice.StretchRect
-                        (device, renderTarget, 0, 0, activeSurface.getWidth(),
-                                activeSurface.getHeight(), resolveSurface,
-                                captureX * -986728135,
-                                captureY * -1335844601,
-                                captureWidth * -1405891499,
-                                captureHeight * -1646264943, 2))) {
+                        (device, renderTarget, 0, 0, currentTarget.getWidth(),
+                                currentTarget.getHeight(), resolveSurface,
+                                offsetX * -986728135,
+                                offsetY * -1335844601,
+                                scaledWidth * -1405891499,
+                                scaledHeight * -1646264943, 2))) {
             /* empty */
         }
         IUnknown.Release(renderTarget);
@@ -3023,13 +3023,13 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyDiffuseB() {
         if (fixedFunctionPipeline) {
-            float front = sunEnabled ? sunIntensity : 0.0F;
-            float back = sunEnabled ? -backLightIntensity : 0.0F;
-            D3DLIGHT.SetDiffuse(lightAmbient, front * sunRed,
-                    front * sunGreen, front * sunBlue, 0.0F);
+            float front = directionalLightsEnabled ? sunIntensity : 0.0F;
+            float back = directionalLightsEnabled ? -backLightIntensity : 0.0F;
+            D3DLIGHT.SetDiffuse(lightAmbient, front * lightColorRed,
+                    front * lightColorGreen, front * lightColorBlue, 0.0F);
             D3DLIGHT.SetDiffuse(lightDirectional,
-                    back * sunRed, back * sunGreen,
-                    back * sunBlue, 0.0F);
+                    back * lightColorRed, back * lightColorGreen,
+                    back * lightColorBlue, 0.0F);
             lightsDirty = false;
         }
     }
@@ -3120,7 +3120,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     boolean supportsFormatCheckE
-            (TextureFormat textureFormat, PixelType pixelType) {
+            (Renderer textureFormat, SlotKindEnum pixelType) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return (IntSigns.isNonNegative
                 (IDirect3D.GetAdapterDisplayMode
@@ -3136,15 +3136,15 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyScissorB() {
         IDirect3DDevice.SetScissorRect(device,
-                originX + scissorX,
-                originY + scissorY, scissorWidth,
+                targetOffsetX + scissorX,
+                targetOffsetY + scissorY, scissorWidth,
                 scissorHeight);
     }
 
     @Override
     final void applyRenderStateC() {
         if (fixedFunctionPipeline)
-            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+            IDirect3DDevice.SetRenderState(device, 60, texEnvColor);
     }
 
     @Override
@@ -3162,7 +3162,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture2D createByteBufferB
-            (TextureFormat textureFormat, int texWidth, int texHeight,
+            (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
         return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
                 data, offset, scanline);
@@ -3170,7 +3170,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture2D createByteBufferC
-            (TextureFormat textureFormat, int texWidth, int texHeight,
+            (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
         return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
                 data, offset, scanline);
@@ -3178,7 +3178,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture2D createFloatBuffer
-            (TextureFormat textureFormat, int texWidth, int texHeight,
+            (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
         return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
                 offset, scanline);
@@ -3186,7 +3186,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture2D createFloatBufferAlt
-            (TextureFormat textureFormat, int texWidth, int texHeight,
+            (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
         return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
                 offset, scanline);
@@ -3194,7 +3194,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture2D createFloatBufferB
-            (TextureFormat textureFormat, int texWidth, int texHeight,
+            (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
         return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
                 offset, scanline);
@@ -3209,7 +3209,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture3D createSampledTextureAlt
-            (TextureFormat textureFormat, int texWidth, int texHeight,
+            (Renderer textureFormat, int texWidth, int texHeight,
              int depth, boolean mipmaps, byte[] data) {
         return new DxTexture3D(this, textureFormat, texWidth, texHeight, depth,
                 mipmaps, data);
@@ -3260,19 +3260,19 @@ public class DirectXRenderContext extends HardwareRenderContext {
      */
     void createRenderTargets(int surfaceWidth, int surfaceHeight) {
         releaseFrameResources();
-        setCaptureSize(surfaceWidth, surfaceHeight, (short) 13879);
+        updateViewport(surfaceWidth, surfaceHeight);
         resolveSurface
                 = (IDirect3DDevice.CreateRenderTarget
                 (device, surfaceWidth, surfaceHeight,
-                        toSurfaceFormat(TextureFormat.rgba,
-                                PixelType.int8Type),
+                        toSurfaceFormat(Renderer.TYPE_6_4,
+                                SlotKindEnum.SLOT_2_1),
                         0, 0, false));
         for (int i = 0; i < 3; i++)
             readbackSurfaces[i]
                     = (IDirect3DDevice.CreateOffscreenPlainSurface
                     (device, surfaceWidth, surfaceHeight,
-                            toSurfaceFormat(TextureFormat.rgba,
-                                    PixelType.int8Type),
+                            toSurfaceFormat(Renderer.TYPE_6_4,
+                                    SlotKindEnum.SLOT_2_1),
                             2));
         // pixelBuffer must hold a full frame at 4 bytes per pixel for readbackPixels.
         ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
@@ -3362,8 +3362,8 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyScissorC() {
         IDirect3DDevice.SetScissorRect(device,
-                originX + scissorX,
-                originY + scissorY, scissorWidth,
+                targetOffsetX + scissorX,
+                targetOffsetY + scissorY, scissorWidth,
                 scissorHeight);
     }
 
@@ -3422,21 +3422,21 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     final void applyRenderStateD() {
         if (fixedFunctionPipeline)
-            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+            IDirect3DDevice.SetRenderState(device, 60, texEnvColor);
     }
 
     @Override
     final void applyRenderStateE2() {
         if (fixedFunctionPipeline)
-            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+            IDirect3DDevice.SetRenderState(device, 60, texEnvColor);
     }
 
     @Override
     void applyViewportC() {
-        if (activeSurface != null)
-            IDirect3DDevice.SetViewport(device, originX + viewportX,
-                    originY + viewportY, viewportWidth,
-                    viewportHeight, minDepth, maxDepth);
+        if (currentTarget != null)
+            IDirect3DDevice.SetViewport(device, targetOffsetX + viewportX,
+                    targetOffsetY + viewportY, viewportWidth,
+                    viewportHeight, depthNear, depthFar);
     }
 
     @Override
@@ -3498,10 +3498,10 @@ public class DirectXRenderContext extends HardwareRenderContext {
         IDirect3D.GetAdapterIdentifier(d3dObject, adapterIndex, 0,
                 adapterIdentifier);
         return new ClockTime(adapterIdentifier.VendorID,
-                (usesFixedFunction() ? "Direct3D FF"
+                (isFixedFunction() ? "Direct3D FF"
                         : "Direct3D"),
                 9, adapterIdentifier.Description,
-                adapterIdentifier.DriverVersion, usesFixedFunction());
+                adapterIdentifier.DriverVersion, isFixedFunction());
     }
 
     @Override
@@ -3520,7 +3520,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyStencilC() {
-        IDirect3DDevice.setRenderStateBool(device, 27, alphaBlendEnabled);
+        IDirect3DDevice.setRenderStateBool(device, 27, blendEnabled);
     }
 
     @Override
@@ -3533,7 +3533,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool
                     (device, 28,
-                            fogEnabled && fogAllowed && fogDepth >= 0);
+                            fogEnabled && fogActive && fogDepth >= 0);
     }
 
     @Override
@@ -3593,15 +3593,15 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     final IndexBuffer createIndexBufferAlt(boolean dynamic) {
         return new DirectIndexBuffer(this,
-                PixelType.int16Type,
+                SlotKindEnum.SLOT_4_2,
                 dynamic);
     }
 
     @Override
     void applyScissorE() {
         IDirect3DDevice.SetScissorRect(device,
-                originX + scissorX,
-                originY + scissorY, scissorWidth,
+                targetOffsetX + scissorX,
+                targetOffsetY + scissorY, scissorWidth,
                 scissorHeight);
     }
 
@@ -3662,10 +3662,10 @@ public class DirectXRenderContext extends HardwareRenderContext {
         IDirect3D.GetAdapterIdentifier(d3dObject, adapterIndex, 0,
                 adapterIdentifier);
         return new ClockTime(adapterIdentifier.VendorID,
-                (usesFixedFunction() ? "Direct3D FF"
+                (isFixedFunction() ? "Direct3D FF"
                         : "Direct3D"),
                 9, adapterIdentifier.Description,
-                adapterIdentifier.DriverVersion, usesFixedFunction());
+                adapterIdentifier.DriverVersion, isFixedFunction());
     }
 
     @Override
@@ -3711,7 +3711,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             DeviceResource resource
                     = (DeviceResource) node.value;
             resource.restore();
-            if (resource == activeSurface)
+            if (resource == currentTarget)
                 resource.rebind();
             node
                     = (((ListenerNode)
@@ -3729,7 +3729,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             DeviceResource resource
                     = (DeviceResource) node.value;
             resource.restore();
-            if (resource == activeSurface)
+            if (resource == currentTarget)
                 resource.rebind();
             node
                     = (((ListenerNode)
@@ -3747,7 +3747,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             DeviceResource resource
                     = (DeviceResource) node.value;
             resource.restore();
-            if (resource == activeSurface)
+            if (resource == currentTarget)
                 resource.rebind();
             node
                     = (((ListenerNode)
@@ -3811,7 +3811,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture2D createRenderSurfaceC
-            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+            (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new DxTexture2D(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
@@ -3836,7 +3836,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
             presentParams.BackBufferHeight = newHeight;
             presentParams.BackBufferCount = 1;
             if (selectFormats(adapterIndex, height, d3dObject,
-                    multisampleLevel, displayMode,
+                    sampleCount, displayMode,
                     presentParams)
                     && IntSigns.isNonNegative
                     (IDirect3DDevice.Reset(device, presentParams))) {
@@ -3907,7 +3907,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyColorWriteB() {
-        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestActive);
     }
 
     void removeListenerAlt(DeviceResource resource) {
@@ -3926,57 +3926,57 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     void createRenderTargetsAlt(int surfaceWidth, int surfaceHeight) {
         releaseFrameResources();
-        setCaptureSize(surfaceWidth, surfaceHeight, (short) 26761);
+        updateViewport(surfaceWidth, surfaceHeight);
         resolveSurface
                 = (IDirect3DDevice.CreateRenderTarget
                 (device, surfaceWidth, surfaceHeight,
-                        toSurfaceFormat(TextureFormat.rgba,
-                                PixelType.int8Type),
+                        toSurfaceFormat(Renderer.TYPE_6_4,
+                                SlotKindEnum.SLOT_2_1),
                         0, 0, false));
         for (int i = 0; i < 3; i++)
             readbackSurfaces[i]
                     = (IDirect3DDevice.CreateOffscreenPlainSurface
                     (device, surfaceWidth, surfaceHeight,
-                            toSurfaceFormat(TextureFormat.rgba,
-                                    PixelType.int8Type),
+                            toSurfaceFormat(Renderer.TYPE_6_4,
+                                    SlotKindEnum.SLOT_2_1),
                             2));
         ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
     }
 
     void createRenderTargetsB(int surfaceWidth, int surfaceHeight) {
         releaseFrameResources();
-        setCaptureSize(surfaceWidth, surfaceHeight, (short) 28911);
+        updateViewport(surfaceWidth, surfaceHeight);
         resolveSurface
                 = (IDirect3DDevice.CreateRenderTarget
                 (device, surfaceWidth, surfaceHeight,
-                        toSurfaceFormat(TextureFormat.rgba,
-                                PixelType.int8Type),
+                        toSurfaceFormat(Renderer.TYPE_6_4,
+                                SlotKindEnum.SLOT_2_1),
                         0, 0, false));
         for (int i = 0; i < 3; i++)
             readbackSurfaces[i]
                     = (IDirect3DDevice.CreateOffscreenPlainSurface
                     (device, surfaceWidth, surfaceHeight,
-                            toSurfaceFormat(TextureFormat.rgba,
-                                    PixelType.int8Type),
+                            toSurfaceFormat(Renderer.TYPE_6_4,
+                                    SlotKindEnum.SLOT_2_1),
                             2));
         ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
     }
 
     void createRenderTargetsC(int surfaceWidth, int surfaceHeight) {
         releaseFrameResources();
-        setCaptureSize(surfaceWidth, surfaceHeight, (short) 31059);
+        updateViewport(surfaceWidth, surfaceHeight);
         resolveSurface
                 = (IDirect3DDevice.CreateRenderTarget
                 (device, surfaceWidth, surfaceHeight,
-                        toSurfaceFormat(TextureFormat.rgba,
-                                PixelType.int8Type),
+                        toSurfaceFormat(Renderer.TYPE_6_4,
+                                SlotKindEnum.SLOT_2_1),
                         0, 0, false));
         for (int i = 0; i < 3; i++)
             readbackSurfaces[i]
                     = (IDirect3DDevice.CreateOffscreenPlainSurface
                     (device, surfaceWidth, surfaceHeight,
-                            toSurfaceFormat(TextureFormat.rgba,
-                                    PixelType.int8Type),
+                            toSurfaceFormat(Renderer.TYPE_6_4,
+                                    SlotKindEnum.SLOT_2_1),
                             2));
         ensurePixelBufferCapacity(surfaceWidth * surfaceHeight * 4);
     }
@@ -4071,7 +4071,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture2D createRenderSurfaceD
-            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+            (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new DxTexture2D(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
@@ -4079,7 +4079,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     Texture2D createRenderSurfaceE
-            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+            (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new DxTexture2D(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
@@ -4156,7 +4156,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     final IndexBuffer createIndexBufferD(boolean dynamic) {
         return new DirectIndexBuffer(this,
-                PixelType.int16Type,
+                SlotKindEnum.SLOT_4_2,
                 dynamic);
     }
 
@@ -4174,7 +4174,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     void applyDepthWriteE() {
-        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteAllowed);
+        IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
     final void bindTextureSamplerPlainD(DxTexture3D texture) {
@@ -4251,14 +4251,14 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyCullAndMultisample() {
         IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
-        // alphaReference is masked to its low byte, so 0x1FF becomes 0xFF.
-        IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
+        // alphaThreshold is masked to its low byte, so 0x1FF becomes 0xFF.
+        IDirect3DDevice.SetRenderState(device, 24, alphaThreshold & 0xff);
         // Multisample alpha handling applies only to a multisampled back buffer; otherwise states
         // 181 and 154 are left as they are.
         if (presentParams.MultiSampleType > 0) {
             // With alpha testing against a non-zero reference, the first supported mode wins:
             // SSAA, then ATOC, both through state 181, then A2M1 through state 154.
-            if (alphaTestEnabled && alphaReference != 0) {
+            if (alphaTestEnabled && alphaThreshold != 0) {
                 if (supportsSsaa)
                     IDirect3DDevice.SetRenderState
                             (device, 181,
@@ -4280,7 +4280,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
 
     @Override
     RenderTexture createRenderSurfaceB
-            (TextureFormat textureFormat, PixelType pixelType, int surfaceWidth,
+            (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new DxRenderTexture(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
@@ -4367,7 +4367,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
         if (fixedFunctionPipeline) {
             IDirect3DDevice.setRenderStateFloat(device, 36, fogStart);
             IDirect3DDevice.setRenderStateFloat(device, 37, fogEnd);
-            IDirect3DDevice.SetRenderState(device, 34, fogColour);
+            IDirect3DDevice.SetRenderState(device, 34, fogColor);
         }
     }
 
@@ -4375,7 +4375,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     void applyFogAltD() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool(device, 137,
-                    lightingEnabled && !lightingOverridden);
+                    lightingEnabled && !lightingSuppressed);
     }
 
     @Override
@@ -4391,7 +4391,7 @@ public class DirectXRenderContext extends HardwareRenderContext {
     final IndexBuffer createIndexBuffer
             (boolean dynamic) {
         return new DirectIndexBuffer(this,
-                PixelType.int16Type,
+                SlotKindEnum.SLOT_4_2,
                 dynamic);
     }
 
@@ -4405,9 +4405,9 @@ public class DirectXRenderContext extends HardwareRenderContext {
     @Override
     void applyCullAndMultisampleAlt() {
         IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
-        IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
+        IDirect3DDevice.SetRenderState(device, 24, alphaThreshold & 0xff);
         if (presentParams.MultiSampleType > 0) {
-            if (alphaTestEnabled && alphaReference != 0) {
+            if (alphaTestEnabled && alphaThreshold != 0) {
                 if (supportsSsaa)
                     IDirect3DDevice.SetRenderState
                             (device, 181,
@@ -4427,18 +4427,18 @@ public class DirectXRenderContext extends HardwareRenderContext {
         }
     }
 
-    static final int toDepthFormatAlt(PixelType pixelType) {
-        if (pixelType == PixelType.int16Type)
+    static final int toDepthFormatAlt(SlotKindEnum pixelType) {
+        if (pixelType == SlotKindEnum.SLOT_4_2)
             return 80;
-        if (pixelType == PixelType.int24Type)
+        if (pixelType == SlotKindEnum.SLOT_3_3)
             return 77;
         throw new IllegalArgumentException("");
     }
 
-    static final int toDepthFormatC(PixelType pixelType) {
-        if (pixelType == PixelType.int16Type)
+    static final int toDepthFormatC(SlotKindEnum pixelType) {
+        if (pixelType == SlotKindEnum.SLOT_4_2)
             return 80;
-        if (pixelType == PixelType.int24Type)
+        if (pixelType == SlotKindEnum.SLOT_3_3)
             return 77;
         throw new IllegalArgumentException("");
     }

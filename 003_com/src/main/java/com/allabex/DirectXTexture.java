@@ -38,7 +38,7 @@ public class DirectXTexture extends TextureBase
 
 	@Override
 	public void uploadBytesChecked(int x, int y, int w, int h,
-								   byte[] data, TextureFormat texture_format,
+								   byte[] data, Renderer texture_format,
 								   int offset, int stride) {
 		// Bytes are uploaded as they are, with no conversion. The caller's format must equal this
 		// texture's and the pixel type must be the default.
@@ -66,7 +66,7 @@ public class DirectXTexture extends TextureBase
 	 boolean mipmap, int[] pixels, int offset, int stride) {
 		// The base class is given the source pixel count, not the padded one. It gets mipmapping
 		// only when the renderer supports it.
-		super(directXRenderer, TextureFormat.ARGB8888,
+		super(directXRenderer, Renderer.TYPE_6_4,
 			  PixelType.DEFAULT, mipmap && directXRenderer.mipmapSupported,
 			  srcWidth * srcHeight);
 		// Without non-power-of-two support the pixels are resampled to padded dimensions
@@ -116,7 +116,7 @@ public class DirectXTexture extends TextureBase
 	}
 
 	DirectXTexture
-	(DirectXRenderer directXRenderer, TextureFormat texture_format,
+	(DirectXRenderer directXRenderer, Renderer texture_format,
 	 int srcWidth, int srcHeight, boolean mipmap, byte[] data, int offset,
 	 int stride) {
 		super(directXRenderer, texture_format, PixelType.DEFAULT,
@@ -165,14 +165,14 @@ public class DirectXTexture extends TextureBase
 		ByteBuffer bytebuffer = context.scratchBuffer;
 		bytebuffer.clear();
 		// Compressed formats are uploaded as rows of 4x4 blocks
-		if (format == TextureFormat.DXT1) {
+		if (format == Renderer.TYPE_7_1) {
 			// DXT1 stores each 4x4 block in 8 bytes, so the image takes width * height / 2 bytes
 			// and each upload row is one row of blocks. For 64x64 that is 2048 bytes, 64 / 4 = 16
 			// block rows and a pitch of 64 / 4 * 8 = 128 bytes. Stride plays no part here.
 			bytebuffer.put(data, offset, height * width / 2);
 			IDirect3DTexture.Upload(handle, 0, 0, 0, width, height / 4,
 									width / 4 * 8, 0, context.contextHandle);
-		} else if (format == TextureFormat.DXT5) {
+		} else if (format == Renderer.TYPE_1_1) {
 			// DXT5 stores each 4x4 block in 16 bytes, so the image takes width * height bytes. For
 			// 64x64 that is 4096 bytes, 16 block rows and a pitch of 256 bytes.
 			bytebuffer.put(data, offset, height * width);
@@ -187,7 +187,7 @@ public class DirectXTexture extends TextureBase
 	}
 
 	DirectXTexture
-	(DirectXRenderer directXRenderer, TextureFormat texture_format,
+	(DirectXRenderer directXRenderer, Renderer texture_format,
 	 int srcWidth, int srcHeight, boolean mipmap, float[] values, int offset,
 	 int stride) {
 		super(directXRenderer, texture_format, PixelType.DEFAULT,
@@ -258,7 +258,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void readPixels(int x, int y, int w, int h,
 						   int[] pixels, int offset) {
-		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		context.ensureScratchCapacity(w * h * 4);
 		ByteBuffer bytebuffer = context.scratchBuffer;
@@ -313,7 +313,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void uploadInts(int x, int y, int w, int h,
 						   int[] pixels, int offset, int stride) {
-		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -335,7 +335,7 @@ public class DirectXTexture extends TextureBase
 
 	@Override
 	public void uploadBytes(int x, int y, int w, int h,
-							byte[] data, TextureFormat texture_format,
+							byte[] data, Renderer texture_format,
 							int offset, int stride) {
 		if (format != texture_format || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
@@ -355,7 +355,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void readPixelsCopy(int x, int y, int w, int h,
 							   int[] pixels, int offset) {
-		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		context.ensureScratchCapacity(w * h * 4);
 		ByteBuffer bytebuffer = context.scratchBuffer;
@@ -369,7 +369,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	readIntsChecked(int x, int y, int w, int h,
 					int[] pixels, int[] otherPixels, int offset) {
-		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		readIntsChecked(x, y, w, h, pixels, null, offset);
 	}
@@ -413,7 +413,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	readIntsAlt(int x, int y, int w, int h, int[] pixels,
 				int[] otherPixels, int offset) {
-		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		readIntsChecked(x, y, w, h, pixels, null, offset);
 	}
@@ -422,7 +422,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	readIntsAlt2(int x, int y, int w, int h, int[] pixels,
 				 int[] otherPixels, int offset) {
-		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		readIntsChecked(x, y, w, h, pixels, null, offset);
 	}
@@ -468,7 +468,7 @@ public class DirectXTexture extends TextureBase
 	 * Creates an empty texture with usage 0 and pool 1.
 	 */
 	DirectXTexture
-	(DirectXRenderer directXRenderer, TextureFormat texture_format,
+	(DirectXRenderer directXRenderer, Renderer texture_format,
 	 PixelType pixel_type, int w, int h) {
 		this(directXRenderer, texture_format, pixel_type, w, h, 0,
 			 1);
@@ -499,7 +499,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	uploadIntsB(int x, int y, int w, int h, int[] pixels,
 				int offset, int stride) {
-		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -518,7 +518,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	uploadIntsC(int x, int y, int w, int h, int[] pixels,
 				int offset, int stride) {
-		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
 			stride = w;
@@ -541,7 +541,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void
 	uploadBytesB(int x, int y, int w, int h, byte[] data,
-				 TextureFormat texture_format, int offset, int stride) {
+				 Renderer texture_format, int offset, int stride) {
 		if (format != texture_format || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
@@ -560,7 +560,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void
 	uploadBytesC(int x, int y, int w, int h, byte[] data,
-				 TextureFormat texture_format, int offset, int stride) {
+				 Renderer texture_format, int offset, int stride) {
 		if (format != texture_format || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		if (stride == 0)
@@ -585,7 +585,7 @@ public class DirectXTexture extends TextureBase
 	@Override
 	public void readPixelsB(int x, int y, int w, int h,
 							int[] pixels, int offset) {
-		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		context.ensureScratchCapacity(w * h * 4);
 		ByteBuffer bytebuffer = context.scratchBuffer;
@@ -609,7 +609,7 @@ public class DirectXTexture extends TextureBase
 	public void
 	readIntsAlt3(int x, int y, int w, int h, int[] pixels,
 				 int[] otherPixels, int offset) {
-		if (format != TextureFormat.ARGB8888 || pixelType != PixelType.DEFAULT)
+		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
 		readIntsChecked(x, y, w, h, pixels, null, offset);
 	}
@@ -654,7 +654,7 @@ public class DirectXTexture extends TextureBase
 	 * are still padded when the renderer requires it.
 	 */
 	DirectXTexture
-	(DirectXRenderer directXRenderer, TextureFormat texture_format,
+	(DirectXRenderer directXRenderer, Renderer texture_format,
 	 PixelType pixel_type, int srcWidth, int srcHeight, int usage, int pool) {
 		super(directXRenderer, texture_format, pixel_type, false,
 			  srcWidth * srcHeight);

@@ -24,7 +24,7 @@ public abstract class DirectionalEntity extends ActorNode {
         Vector3 vec = getWorldTransform().position;
         // Tile minus base plus border, so the base tile lands at index border; a tile farther
         // below the base than border gives a negative index and throws.
-        return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.baseX + 780700845 * collisionMap.border][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.baseZ * -604980009 + 780700845 * collisionMap.border];
+        return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
     }
 
     @Override
@@ -37,13 +37,13 @@ public abstract class DirectionalEntity extends ActorNode {
             int varient = 0;
             // The mask index is x column plus three times z row; columns are 0 below baseX, 1
             // equal and 2 above, and rows are 0 above baseZ, 1 equal and 2 below.
-            if (collisionMap.baseX * 195531851 == xtile)
+            if (collisionMap.originX * 195531851 == xtile)
                 varient++;
-            else if (195531851 * collisionMap.baseX < xtile)
+            else if (195531851 * collisionMap.originX < xtile)
                 varient += 2;
-            if (ztile == -604980009 * collisionMap.baseZ)
+            if (ztile == -604980009 * collisionMap.originZ)
                 varient += 3;
-            else if (-604980009 * collisionMap.baseZ > ztile)
+            else if (-604980009 * collisionMap.originZ > ztile)
                 varient += 6;
             // Example: x one past baseX and z one below baseZ give 2 + 6 = 8, mask 76, which is
             // SOUTHEAST, SOUTH and EAST.
@@ -53,22 +53,22 @@ public abstract class DirectionalEntity extends ActorNode {
             if (0 == (allowedDirs & mask)) {
                 if (1 == allowedDirs && xtile > 0)
                     xtile--;
-                else if (allowedDirs == 4 && xtile <= -885956627 * collisionMap.maxX)
+                else if (allowedDirs == 4 && xtile <= -885956627 * collisionMap.sizeX)
                     xtile++;
                 else if (8 == allowedDirs && ztile > 0)
                     ztile--;
-                else if (allowedDirs == 2 && ztile <= 2067141819 * collisionMap.maxZ)
+                else if (allowedDirs == 2 && ztile <= 2067141819 * collisionMap.sizeY)
                     ztile++;
-                else if (allowedDirs == 16 && xtile > 0 && ztile <= 2067141819 * collisionMap.maxZ) {
+                else if (allowedDirs == 16 && xtile > 0 && ztile <= 2067141819 * collisionMap.sizeY) {
                     xtile--;
                     ztile++;
-                } else if (allowedDirs == 32 && xtile <= collisionMap.maxX * -885956627 && ztile <= collisionMap.maxZ * 2067141819) {
+                } else if (allowedDirs == 32 && xtile <= collisionMap.sizeX * -885956627 && ztile <= collisionMap.sizeY * 2067141819) {
                     xtile++;
                     ztile++;
                 } else if (128 == allowedDirs && xtile > 0 && ztile > 0) {
                     xtile--;
                     ztile--;
-                } else if (64 == allowedDirs && xtile <= -885956627 * collisionMap.maxX && ztile > 0) {
+                } else if (64 == allowedDirs && xtile <= -885956627 * collisionMap.sizeX && ztile > 0) {
                     xtile++;
                     ztile--;
                 } else
@@ -102,35 +102,35 @@ public abstract class DirectionalEntity extends ActorNode {
             int x = (int) translation.x >> collisionMap.tileShift * 1243718667;
             int z = (int) translation.z >> 1243718667 * collisionMap.tileShift;
             int direction = 0;
-            if (collisionMap.baseX * 195531851 == x)
+            if (collisionMap.originX * 195531851 == x)
                 direction++;
-            else if (195531851 * collisionMap.baseX < x)
+            else if (195531851 * collisionMap.originX < x)
                 direction += 2;
-            if (z == -604980009 * collisionMap.baseZ)
+            if (z == -604980009 * collisionMap.originZ)
                 direction += 3;
-            else if (-604980009 * collisionMap.baseZ > z)
+            else if (-604980009 * collisionMap.originZ > z)
                 direction += 6;
 
             int mask = directionMasks[direction];
             if (0 == (allowedDirs & mask)) {
                 if (FLAG_WEST == allowedDirs && x > 0)
                     x--;
-                else if (FLAG_EAST == allowedDirs && x <= -885956627 * collisionMap.maxX)
+                else if (FLAG_EAST == allowedDirs && x <= -885956627 * collisionMap.sizeX)
                     x++;
                 else if (FLAG_SOUTH == allowedDirs && z > 0)
                     z--;
-                else if (FLAG_NORTH == allowedDirs && z <= 2067141819 * collisionMap.maxZ)
+                else if (FLAG_NORTH == allowedDirs && z <= 2067141819 * collisionMap.sizeY)
                     z++;
-                else if (FLAG_NORTHWEST == allowedDirs && x > 0 && z <= 2067141819 * collisionMap.maxZ) {
+                else if (FLAG_NORTHWEST == allowedDirs && x > 0 && z <= 2067141819 * collisionMap.sizeY) {
                     x--;
                     z++;
-                } else if (FLAG_NORTHEAST == allowedDirs && x <= collisionMap.maxX * -885956627 && z <= collisionMap.maxZ * 2067141819) {
+                } else if (FLAG_NORTHEAST == allowedDirs && x <= collisionMap.sizeX * -885956627 && z <= collisionMap.sizeY * 2067141819) {
                     x++;
                     z++;
                 } else if (FLAG_SOUTHWEST == allowedDirs && x > 0 && z > 0) {
                     x--;
                     z--;
-                } else if (FLAG_SOUTHEAST == allowedDirs && x <= -885956627 * collisionMap.maxX && z > 0) {
+                } else if (FLAG_SOUTHEAST == allowedDirs && x <= -885956627 * collisionMap.sizeX && z > 0) {
                     x++;
                     z--;
                 } else
@@ -164,35 +164,35 @@ public abstract class DirectionalEntity extends ActorNode {
             int x = (int) translation.x >> collisionMap.tileShift * 1243718667;
             int z = (int) translation.z >> 1243718667 * collisionMap.tileShift;
             int direction = 0;
-            if (collisionMap.baseX * 195531851 == x)
+            if (collisionMap.originX * 195531851 == x)
                 direction++;
-            else if (195531851 * collisionMap.baseX < x)
+            else if (195531851 * collisionMap.originX < x)
                 direction += 2;
-            if (z == -604980009 * collisionMap.baseZ)
+            if (z == -604980009 * collisionMap.originZ)
                 direction += 3;
-            else if (-604980009 * collisionMap.baseZ > z)
+            else if (-604980009 * collisionMap.originZ > z)
                 direction += 6;
 
             int mask = directionMasks[direction];
             if (0 == (allowedDirs & mask)) {
                 if (FLAG_WEST == allowedDirs && x > 0)
                     x--;
-                else if (FLAG_EAST == allowedDirs && x <= -885956627 * collisionMap.maxX)
+                else if (FLAG_EAST == allowedDirs && x <= -885956627 * collisionMap.sizeX)
                     x++;
                 else if (FLAG_SOUTH == allowedDirs && z > 0)
                     z--;
-                else if (FLAG_NORTH == allowedDirs && z <= 2067141819 * collisionMap.maxZ)
+                else if (FLAG_NORTH == allowedDirs && z <= 2067141819 * collisionMap.sizeY)
                     z++;
-                else if (FLAG_NORTHWEST == allowedDirs && x > 0 && z <= 2067141819 * collisionMap.maxZ) {
+                else if (FLAG_NORTHWEST == allowedDirs && x > 0 && z <= 2067141819 * collisionMap.sizeY) {
                     x--;
                     z++;
-                } else if (FLAG_NORTHEAST == allowedDirs && x <= collisionMap.maxX * -885956627 && z <= collisionMap.maxZ * 2067141819) {
+                } else if (FLAG_NORTHEAST == allowedDirs && x <= collisionMap.sizeX * -885956627 && z <= collisionMap.sizeY * 2067141819) {
                     x++;
                     z++;
                 } else if (FLAG_SOUTHWEST == allowedDirs && x > 0 && z > 0) {
                     x--;
                     z--;
-                } else if (FLAG_SOUTHEAST == allowedDirs && x <= -885956627 * collisionMap.maxX && z > 0) {
+                } else if (FLAG_SOUTHEAST == allowedDirs && x <= -885956627 * collisionMap.sizeX && z > 0) {
                     x++;
                     z--;
                 } else
@@ -224,12 +224,12 @@ public abstract class DirectionalEntity extends ActorNode {
     @Override
     boolean isDead() {
         Vector3 vec = getWorldTransform().position;
-        return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.baseX + 780700845 * collisionMap.border][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.baseZ * -604980009 + 780700845 * collisionMap.border];
+        return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
     }
 
     @Override
     boolean isTargetable() {
         Vector3 vec = getWorldTransform().position;
-        return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.baseX + 780700845 * collisionMap.border][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.baseZ * -604980009 + 780700845 * collisionMap.border];
+        return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
     }
 }

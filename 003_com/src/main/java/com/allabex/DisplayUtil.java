@@ -84,7 +84,7 @@ public class DisplayUtil {
 	public static WorldInfo[] getCachedDisplayModes(byte dummy) {
 		try {
 			if (Mode2.cachedEntries == null) {
-				WorldInfo[] modes = Framebuffer.getAll(ModeSetting28.typeCache, 1566133169);
+				WorldInfo[] modes = Framebuffer.getAll(ModeSetting28.sharedHandle, 1566133169);
 				WorldInfo[] filtered = new WorldInfo[modes.length];
 				int count = 0;
 				int displayMode = ClientHub.pendingBuffer.display.getDisplayMode(1132144418);

@@ -40,7 +40,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 	@Override
 	public int getSize(int i) {
 		// getSize, getHeight and getWidth all return renderer.getSize, so they always agree.
-		return renderer.getSize((byte) -67);
+		return renderer.getProgressByte((byte) -67);
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public int getHeight() {
-		return renderer.getSize((byte) -35);
+		return renderer.getProgressByte((byte) -35);
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public int getWidth() {
-		return renderer.getSize((byte) -4);
+		return renderer.getProgressByte((byte) -4);
 	}
 
 	@Override

@@ -220,12 +220,12 @@ public class EntityList {
 			}
 		} else if (type == OperationType.LOC_ANIMATION) {
 			int animationFlags = g1.getUByte(976973165);
-			int shapeInfo = g1.readUnsignedByteNeg(1286576733);
+			int shapeInfo = g1.getUByteNegate(1286576733);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 3;
 			int layer = client.shapeToLayer[shape];
 			int animationId = g1.readUnsignedShortAdd(-1785172245);
-			int packed = g1.readUnsignedByteNeg(-1912709928);
+			int packed = g1.getUByteNegate(-1912709928);
 			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
 			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
@@ -297,7 +297,7 @@ public class EntityList {
 			int packed = g1.readUnsignedByteAdd((byte) -28);
 			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
 			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
-			int shapeInfo = g1.readUnsignedByteNeg(-1133573088);
+			int shapeInfo = g1.getUByteNegate(-1133573088);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 3;
 			int layer = client.shapeToLayer[shape];
@@ -414,7 +414,7 @@ public class EntityList {
 			}
 		} else if (OperationType.GROUND_ITEM_REVEAL == type) {
 			int ownerIndex = g1.readUnsignedShortInv(2147144324);
-			int packed = g1.readUnsignedByteNeg(-1503890341);
+			int packed = g1.getUByteNegate(-1503890341);
 			ObjectType objectType = client.world.getBaseCoords(403256283);
 			int localY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
 			int y = localY + 1516865581 * objectType.baseY;

@@ -107,7 +107,7 @@ public class ExperienceTable {
 			node.stringValue = stackValue;
 			StringCipher.markWidgetVisible(node, -596523285);
 		}
-		if (-1 == -981381797 * node.lastKeyHash && !paramSet.readOnly) {
+		if (-1 == -981381797 * node.lastKeyHash && !paramSet.shared) {
 			ObjectHelper.resetObject(-1411824739 * node.definitionId, -1071439260);
 		}
 	}

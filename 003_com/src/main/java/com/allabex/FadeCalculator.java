@@ -44,7 +44,7 @@ class FadeCalculator implements OverlapScorer {
 			SceneObjectCache.entries.clear();
 			SceneObjectCache.entryCache.clear(-878038031);
 			SceneObjectCache.nullEntry.reset(-357804103);
-			SceneObjectCache.uidCounter = 0;
+			SceneObjectCache.slotCount = 0;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "fh.t(" + ')');
 		}

@@ -1022,7 +1022,7 @@ public class GameCanvasHolder implements Persistable {
 	/**
 	 * Pops three ints and uses them as x, y, z for the camera position.
 	 */
-	static final void executeScriptOp(ScriptState state, int check) throws ScriptExecutionException {
+	static final void executeScriptOp(ScriptState state, int check) throws ScriptHandler {
 		state.intStackSize -= 1997820148;
 
 		// After the stack size is lowered, the three values sit in consecutive slots starting at

@@ -19,13 +19,13 @@ public class GameConstants {
     */
    final static void scriptSetInputFlag(ScriptState c, byte dummy) {
       CacheManager.settingsStore.setInputFlag(CacheManager.settingsStore.modeSettingSub46, c.intStack[(c.intStackSize -= 1573196861) * -177921259] != 0?1:0, -2043696983);
-      CacheFileSub1.saveCacheFile((byte)51);
+      SpriteBatchShader.preloadSpriteData((byte)51);
    }
 
    /**
     * Returns a new array on each call.
     */
-   static ScriptValueType[] getNetworkTypes(byte dummy) {
+   static NetworkType[] getNetworkTypes(byte dummy) {
       return new ScriptValueType[]{ScriptValueType.INT, ScriptValueType.LONG, ScriptValueType.STRING, ScriptValueType.BYTE, ScriptValueType.SHORT, ScriptValueType.FLOAT, ScriptValueType.CHAR, ScriptValueType.BOOL, ScriptValueType.OBJECT};
    }
 

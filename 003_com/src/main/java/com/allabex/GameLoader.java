@@ -9,7 +9,7 @@ public class GameLoader {
 	static String savedTitle;
 	static GameClock mainClock;
 	public static TrackFader trackFader;
-	static WidgetFlags widgetFlags;
+	static VariantTable widgetFlags;
 	static boolean pendingReset = false;
 	static final String SEPARATOR = " - ";
 	static int baselineProgress = -1324402473;
@@ -103,7 +103,7 @@ public class GameLoader {
 						trackFader.setFader(LoaderHolder.loaders[i], -76179014);
 						currentIndex += 883925659;
 						if (currentIndex * 1475244947 >= LoaderHolder.loaders.length - 1 && LoaderHolder.loaders.length > 1) {
-							currentIndex = (widgetFlags.isMultiPart((byte) -114) ? 0 : -1) * 883925659;
+							currentIndex = (widgetFlags.hasKey((byte) -114) ? 0 : -1) * 883925659;
 						}
 					}
 				}
@@ -169,7 +169,7 @@ public class GameLoader {
 						trackFader.setFader(LoaderHolder.loaders[i], -46341420);
 						currentIndex += 883925659;
 						if (currentIndex * 1475244947 >= LoaderHolder.loaders.length - 1 && LoaderHolder.loaders.length > 1) {
-							currentIndex = (widgetFlags.isMultiPart((byte) -4) ? 0 : -1) * 883925659;
+							currentIndex = (widgetFlags.hasKey((byte) -4) ? 0 : -1) * 883925659;
 						}
 					}
 				}
@@ -235,7 +235,7 @@ public class GameLoader {
 						trackFader.setFader(LoaderHolder.loaders[i], 77777566);
 						currentIndex += 883925659;
 						if (currentIndex * 1475244947 >= LoaderHolder.loaders.length - 1 && LoaderHolder.loaders.length > 1) {
-							currentIndex = (widgetFlags.isMultiPart((byte) -72) ? 0 : -1) * 883925659;
+							currentIndex = (widgetFlags.hasKey((byte) -72) ? 0 : -1) * 883925659;
 						}
 					}
 				}
@@ -348,7 +348,7 @@ public class GameLoader {
 	}
 
 	static void queueRequestA() {
-		DataFile df = ToggleEffect.openFileByName("2", client.release.releaseName, false, 368711639);
+		DataFile df = TimedEntryTask.openFileByName("2", client.release.releaseName, false, 368711639);
 		SceneLoaderHolder.mainSceneLoader.readFromFile(df, 1573196861);
 	}
 
@@ -402,16 +402,16 @@ public class GameLoader {
 			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clockB);
 			CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 1807656789);
 			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
-			widgetFlags = new WidgetFlags(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
-			Coordinate3[] partitions = widgetFlags.findComponents(size, 1265717281);
+			widgetFlags = new VariantTable(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
+			Coordinate3[] partitions = widgetFlags.getShuffledVariantsChecked(size, 1265717281);
 			if (0 == partitions.length) {
-				partitions = widgetFlags.findComponents(0, -1076050867);
+				partitions = widgetFlags.getShuffledVariantsChecked(0, -1076050867);
 			}
 			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.gameClock);
 			if (partitions.length > 0) {
 				LoaderHolder.loaders = new Loader[partitions.length];
 				for (int i = 0; i < LoaderHolder.loaders.length; i++) {
-					LoaderHolder.loaders[i] = new NameNormalizer(widgetFlags.openStreamFor(1766654831 * partitions[i].sizeX, -362999506),
+					LoaderHolder.loaders[i] = new NameNormalizer(widgetFlags.loadDefinition(1766654831 * partitions[i].sizeX, -362999506),
 							partitions[i].sizeY * 2004812369,
 							-1584268637 * partitions[i].sizeZ, cf);
 				}
@@ -433,7 +433,7 @@ public class GameLoader {
 				if (LoaderHolder.loaders[0].getProgress((byte) -128) < 100) {
 					return 0;
 				}
-				if (LoaderHolder.loaders.length > 1 && widgetFlags.isMultiPart((byte) -98)
+				if (LoaderHolder.loaders.length > 1 && widgetFlags.hasKey((byte) -98)
 						&& LoaderHolder.loaders[1].getProgress((byte) -62) < 100) {
 					return 0;
 				}
@@ -526,8 +526,8 @@ public class GameLoader {
 				client.spawnY = -2102808701 * CameraPacketSender.objectDefinition.originY;
 			}
 			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clockB);
-			CompressionType.entryTable2 = new EntryStoreHolder(ActionKind.clockB);
-			TextWriter.scriptRunner = new ScriptRunner(ActionKind.clockB);
+			CompressionType.entryTable2 = new EntryTable2(ActionKind.clockB);
+			TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clockB);
 			ComponentKind.configReader = new ConfigReader(ActionKind.clockB);
 			ObjectLookup.tileSettings = new TileSettings(ActionKind.clockB);
 		}
@@ -579,7 +579,7 @@ public class GameLoader {
 					ClientVarpCache.loader20, ActionDispatcher.clockR, CacheManagerSub2.clockI);
 			ComponentFactory.altLoader1 = new AltCacheLoader1(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE, true);
-			CacheLoader1Holder.loader1 = new CacheLoader1(client.release, ServerConfigHolder.serverConfig,
+			WidgetSlotEffect.cache = new CacheLoader1(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
 			ConfigIndex.loader2 = new CacheLoader2(client.release, ServerConfigHolder.serverConfig,
 					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clockC, ScriptMode.archive,
@@ -590,21 +590,21 @@ public class GameLoader {
 					CacheLoader4.clockE);
 			SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, ServerConfigHolder.serverConfig,
 					ParamCacheB.clockT, CacheManagerSub2.clockI);
-			PacketSenderTask.altLoader2 = new AltCacheLoader2(client.release, ServerConfigHolder.serverConfig,
+			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, ServerConfigHolder.serverConfig,
 					ObjectCacheHolder.clockU, true);
 			ParamCacheHolder.primaryCache = new ParamCacheA(client.release,
 					ParamGroup.GROUP_5584, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			ParamCacheRegistry.cache = new ParamCacheB(client.release, ParamGroup.GROUP_5587,
+			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			ScriptWidgetReader.paramCache = new ParamCacheA(client.release, ParamGroup.GROUP_5583,
+			ScriptWidgetReader.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			ParamStore.cache = new ParamCacheA(client.release, ParamGroup.GROUP_5589,
+			ParamStore.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			ParamRegistry.cache = new ParamCacheA(client.release,
+			ParamRegistry.cache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5585, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			ParamIndex.cache = new ParamCacheA(client.release, ParamGroup.GROUP_5591,
+			ParamIndex.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			TileSettings.paramCache = new ParamCacheA(client.release, ParamGroup.GROUP_5582,
+			TileSettings.paramCache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{ParamCacheHolder.primaryCache,
 					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
@@ -616,18 +616,18 @@ public class GameLoader {
 			ExpiringLruCache.initArchives(AudioMixer.clockG, CacheManagerSub2.clockI,
 					ComponentCache.clockA, GameStateManager.gameClock, -1562269719);
 			AppletHolder.applet = new ClientApplet(GcStrategy.clockAB);
-			ScriptRunner.archiveTable = new ArchiveTable(ScriptFlagHolder.clockAA);
-			ObjectStateHolder.indexTable = new ArchiveIndexTable(ScriptFlagHolder.clockAA);
-			ExtendedParamGroup.textTable = new TextTable(ServerConfigHolder.serverConfig, ClientApplet.clockX,
+			ScriptRunner.archiveTable = new ArchiveCache(ScriptFlagHolder.clockAA);
+			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clockAA);
+			ExtendedParamGroup.textTable = new ModelCache3(ServerConfigHolder.serverConfig, ClientApplet.clockX,
 					InputState.clockY);
 			DragControllerHolder.controller = new DragController(ServerConfigHolder.serverConfig, ClientApplet.clockX,
 					InputState.clockY, new DragHandler());
 			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, ParamLoaderHolder.loader12,
 					CompressionType.entryTable2.getDefaults(-893367601));
 			StartupTasks.run(1827132734);
-			LoaderSetup.install(ConfigIndex.loader2, 926736090);
+			QueueIterator.install(ConfigIndex.loader2, 926736090);
 			TableSetup.install(ObjectStateHolder.indexTable, ScriptRunner.archiveTable, (byte) 124);
-			RendererSetup.install(CacheManagerSub2.clockI, ConfigOp.jvmVendorInfo, Display.renderer,
+			PackedEntry.install(CacheManagerSub2.clockI, ConfigOp.jvmVendorInfo, Display.renderer,
 					-1403412056);
 			InterfaceGroup.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 532098709)), 1238686363);
 			RegistryHolder.registry = RegistryFactory.create(1842559651);
@@ -659,7 +659,7 @@ public class GameLoader {
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3547
 				&& CameraPacketSender.objectDefinition.mainInterfaceId * 821855249 != -1) {
-			if (!LoadableEntry.loadGroup(CameraPacketSender.objectDefinition.mainInterfaceId * 821855249, null, 2098759768)) {
+			if (!OnDemandRequester.loadGroup(CameraPacketSender.objectDefinition.mainInterfaceId * 821855249, null, 2098759768)) {
 				return 0;
 			}
 			int allLoaded = 1;
@@ -706,14 +706,14 @@ public class GameLoader {
 				CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.detailSetting, 0,
 						-1741820416);
 			}
-			SettingsWriter.save((byte) -46);
+			SpriteBatchShader.preloadSpriteData((byte) -46);
 			if (client.safeMode) {
-				DisplayModeSwitcher.apply(0, false, (byte) 30);
+				NetworkEntryCache.openWindow(0, false, (byte) 30);
 				if (!client.needsLogin) {
 					LocationTable.submitRequest(ModeType2.MODE2_630, 2095761389);
 				}
 			} else {
-				DisplayModeSwitcher.apply(CacheManager.cacheSubsystem.detailSetting.getValue((short) -29790),
+				NetworkEntryCache.apply(CacheManager.cacheSubsystem.detailSetting.getValue((short) -29790),
 						false, (byte) -12);
 				if (CacheManager.cacheSubsystem.detailSetting.getValue((short) 1516) == 0) {
 					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
@@ -771,16 +771,16 @@ public class GameLoader {
 			CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.clockB);
 			CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 825561628);
 			int size = CacheManager.cacheSubsystem.sizeProvider.getSize(575934795);
-			widgetFlags = new WidgetFlags(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
-			Coordinate3[] partitions = widgetFlags.findComponents(size, 1218465556);
+			widgetFlags = new VariantTable(client.release, ServerConfigHolder.serverConfig, ClockSet.archiveClock);
+			Coordinate3[] partitions = widgetFlags.getShuffledVariantsChecked(size, 1218465556);
 			if (0 == partitions.length) {
-				partitions = widgetFlags.findComponents(0, -1037548509);
+				partitions = widgetFlags.getShuffledVariantsChecked(0, -1037548509);
 			}
 			ComponentFactory cf = new ComponentFactory(mainClock, GameStateManager.gameClock);
 			if (partitions.length > 0) {
 				LoaderHolder.loaders = new Loader[partitions.length];
 				for (int i = 0; i < LoaderHolder.loaders.length; i++) {
-					LoaderHolder.loaders[i] = new NameNormalizer(widgetFlags.openStreamFor(1766654831 * partitions[i].sizeX, -472402569),
+					LoaderHolder.loaders[i] = new NameNormalizer(widgetFlags.loadDefinition(1766654831 * partitions[i].sizeX, -472402569),
 							partitions[i].sizeY * 2004812369,
 							-1584268637 * partitions[i].sizeZ, cf);
 				}
@@ -802,7 +802,7 @@ public class GameLoader {
 				if (LoaderHolder.loaders[0].getProgress((byte) -5) < 100) {
 					return 0;
 				}
-				if (LoaderHolder.loaders.length > 1 && widgetFlags.isMultiPart((byte) -67)
+				if (LoaderHolder.loaders.length > 1 && widgetFlags.hasKey((byte) -67)
 						&& LoaderHolder.loaders[1].getProgress((byte) -53) < 100) {
 					return 0;
 				}
@@ -897,8 +897,8 @@ public class GameLoader {
 				client.spawnY = -2102808701 * CameraPacketSender.objectDefinition.originY;
 			}
 			RenderContext2.archiveDefinitions = new ArchiveDefinitions(ActionKind.clockB);
-			CompressionType.entryTable2 = new EntryStoreHolder(ActionKind.clockB);
-			TextWriter.scriptRunner = new ScriptRunner(ActionKind.clockB);
+			CompressionType.entryTable2 = new EntryTable2(ActionKind.clockB);
+			TextWriter.scriptRunner = new WidgetDefinition(ActionKind.clockB);
 			ComponentKind.configReader = new ConfigReader(ActionKind.clockB);
 			ObjectLookup.tileSettings = new TileSettings(ActionKind.clockB);
 		}
@@ -951,7 +951,7 @@ public class GameLoader {
 					ClientVarpCache.loader20, ActionDispatcher.clockR, CacheManagerSub2.clockI);
 			ComponentFactory.altLoader1 = new AltCacheLoader1(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE, true);
-			CacheLoader1Holder.loader1 = new CacheLoader1(client.release, ServerConfigHolder.serverConfig,
+			WidgetSlotEffect.cache = new CacheLoader1(client.release, ServerConfigHolder.serverConfig,
 					CacheLoader4.clockE);
 			ConfigIndex.loader2 = new CacheLoader2(client.release, ServerConfigHolder.serverConfig,
 					OsVersionInfo.clockS, CameraPacketSender.gameClock, ViewMode2.clockC, ScriptMode.archive,
@@ -962,21 +962,21 @@ public class GameLoader {
 					CacheLoader4.clockE);
 			SyncedClock.loader22 = new DefinitionCache3_Sub22(client.release, ServerConfigHolder.serverConfig,
 					ParamCacheB.clockT, CacheManagerSub2.clockI);
-			PacketSenderTask.altLoader2 = new AltCacheLoader2(client.release, ServerConfigHolder.serverConfig,
+			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, ServerConfigHolder.serverConfig,
 					ObjectCacheHolder.clockU, true);
 			ParamCacheHolder.primaryCache = new ParamCacheA(client.release,
 					ParamGroup.GROUP_5584, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			ParamCacheRegistry.cache = new ParamCacheB(client.release, ParamGroup.GROUP_5587,
+			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			ScriptWidgetReader.paramCache = new ParamCacheA(client.release, ParamGroup.GROUP_5583,
+			ScriptWidgetReader.paramCache = new CachedDefinitionLoader(client.release, ParamGroup.GROUP_5583,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			ParamStore.cache = new ParamCacheA(client.release, ParamGroup.GROUP_5589,
+			ParamStore.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5589,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			ParamRegistry.cache = new ParamCacheA(client.release,
+			ParamRegistry.cache = new ArchiveVarDefinitionProvider(client.release,
 					ParamGroup.GROUP_5585, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			ParamIndex.cache = new ParamCacheA(client.release, ParamGroup.GROUP_5591,
+			ParamIndex.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5591,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			TileSettings.paramCache = new ParamCacheA(client.release, ParamGroup.GROUP_5582,
+			TileSettings.paramCache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
 			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{ParamCacheHolder.primaryCache,
 					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
@@ -988,18 +988,18 @@ public class GameLoader {
 			ExpiringLruCache.initArchives(AudioMixer.clockG, CacheManagerSub2.clockI,
 					ComponentCache.clockA, GameStateManager.gameClock, 217155486);
 			AppletHolder.applet = new ClientApplet(GcStrategy.clockAB);
-			ScriptRunner.archiveTable = new ArchiveTable(ScriptFlagHolder.clockAA);
-			ObjectStateHolder.indexTable = new ArchiveIndexTable(ScriptFlagHolder.clockAA);
-			ExtendedParamGroup.textTable = new TextTable(ServerConfigHolder.serverConfig, ClientApplet.clockX,
+			ScriptRunner.archiveTable = new ArchiveCache(ScriptFlagHolder.clockAA);
+			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clockAA);
+			ExtendedParamGroup.textTable = new ModelCache3(ServerConfigHolder.serverConfig, ClientApplet.clockX,
 					InputState.clockY);
 			DragControllerHolder.controller = new DragController(ServerConfigHolder.serverConfig, ClientApplet.clockX,
 					InputState.clockY, new DragHandler());
 			ParamIndex.lookup = new ParamLookup(ParamCacheRegistry.cache, ParamLoaderHolder.loader12,
 					CompressionType.entryTable2.getDefaults(-893367601));
 			StartupTasks.run(1852483907);
-			LoaderSetup.install(ConfigIndex.loader2, -1120084352);
+			QueueIterator.install(ConfigIndex.loader2, -1120084352);
 			TableSetup.install(ObjectStateHolder.indexTable, ScriptRunner.archiveTable, (byte) 95);
-			RendererSetup.install(CacheManagerSub2.clockI, ConfigOp.jvmVendorInfo, Display.renderer,
+			PackedEntry.install(CacheManagerSub2.clockI, ConfigOp.jvmVendorInfo, Display.renderer,
 					997752869);
 			InterfaceGroup.setHuffman(new HuffmanCodec(TimedEffect.clockK.getFileByName("huffman", "", 430259874)), -1138291315);
 			RegistryHolder.registry = RegistryFactory.create(1877483283);
@@ -1031,7 +1031,7 @@ public class GameLoader {
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3547
 				&& CameraPacketSender.objectDefinition.mainInterfaceId * 821855249 != -1) {
-			if (!LoadableEntry.loadGroup(CameraPacketSender.objectDefinition.mainInterfaceId * 821855249, null, 1723508218)) {
+			if (!OnDemandRequester.loadGroup(CameraPacketSender.objectDefinition.mainInterfaceId * 821855249, null, 1723508218)) {
 				return 0;
 			}
 			int allLoaded = 1;
@@ -1078,14 +1078,14 @@ public class GameLoader {
 				CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.detailSetting, 0,
 						-1138106912);
 			}
-			SettingsWriter.save((byte) 25);
+			SpriteBatchShader.preloadSpriteData((byte) 25);
 			if (client.safeMode) {
-				DisplayModeSwitcher.apply(0, false, (byte) 17);
+				NetworkEntryCache.openWindow(0, false, (byte) 17);
 				if (!client.needsLogin) {
 					LocationTable.submitRequest(ModeType2.MODE2_630, 2095761389);
 				}
 			} else {
-				DisplayModeSwitcher.apply(CacheManager.cacheSubsystem.detailSetting.getValue((short) -26689),
+				NetworkEntryCache.apply(CacheManager.cacheSubsystem.detailSetting.getValue((short) -26689),
 						false, (byte) -57);
 				if (CacheManager.cacheSubsystem.detailSetting.getValue((short) -20615) == 0) {
 					LocationTable.submitRequest(ModeType2.MODE2_621, 2095761389);
@@ -1150,7 +1150,7 @@ public class GameLoader {
 	}
 
 	static void queueRequestB() {
-		DataFile df = ToggleEffect.openFileByName("2", client.release.releaseName, false, 203452181);
+		DataFile df = TimedEntryTask.openFileByName("2", client.release.releaseName, false, 203452181);
 		SceneLoaderHolder.mainSceneLoader.readFromFile(df, 1573196861);
 	}
 
@@ -1190,22 +1190,22 @@ public class GameLoader {
 				effect = new Kind0Effect(buffer);
 				break;
 			case 1:
-				effect = new FlaggedEffect(buffer, 1, 0);
+				effect = new ProjectileEffect(buffer, 1, 0);
 				break;
 			case 2:
-				effect = new FlaggedEffect(buffer, 0, 0);
+				effect = new ProjectileEffect(buffer, 0, 0);
 				break;
 			case 3:
-				effect = new Kind3Effect(buffer);
+				effect = new SwitchTableEffect(buffer);
 				break;
 			case 4:
 				effect = new Kind4Effect(buffer);
 				break;
 			case 5:
-				effect = new Kind5Effect(buffer);
+				effect = new TransformEffect(buffer);
 				break;
 			case 6:
-				effect = new PackedEntryHolder(buffer);
+				effect = new InterfaceTextEffect(buffer);
 				break;
 			case 7:
 				effect = new Kind7Effect(buffer);
@@ -1214,25 +1214,25 @@ public class GameLoader {
 				effect = new Kind8Effect(buffer);
 				break;
 			case 10:
-				effect = new Kind10Effect(buffer);
+				effect = new CameraViewEffect(buffer);
 				break;
 			case 12:
-				effect = new FlaggedEffect(buffer, 0, 1);
+				effect = new ProjectileEffect(buffer, 0, 1);
 				break;
 			case 13:
 				effect = new ToggleEffect(buffer, false);
 				break;
 			case 14:
-				effect = new CacheLoader1Holder(buffer);
+				effect = new WidgetSlotEffect(buffer);
 				break;
 			case 15:
 				effect = new ToggleEffect(buffer, true);
 				break;
 			case 16:
-				effect = new Kind16Effect(buffer);
+				effect = new PackedColourEffect(buffer);
 				break;
 			case 17:
-				effect = new Kind17Effect(buffer);
+				effect = new GroupSizeEffect(buffer);
 				break;
 			case 18:
 				effect = new Kind18Effect(buffer);
@@ -1241,25 +1241,25 @@ public class GameLoader {
 				effect = new Kind19Effect(buffer);
 				break;
 			case 20:
-				effect = new CameraEffect2(buffer);
+				effect = new CameraSlotEffect(buffer);
 				break;
 			case 22:
-				effect = new Kind22Effect(buffer);
+				effect = new LoginStateEffect(buffer);
 				break;
 			case 23:
 				effect = new Kind23Effect(buffer);
 				break;
 			case 24:
-				effect = new Kind24Effect(buffer);
+				effect = new SlotEffect(buffer);
 				break;
 			case 25:
-				effect = new Kind25Effect(buffer);
+				effect = new ActorSayEffect(buffer);
 				break;
 			case 26:
-				effect = new ObjectCacheHolder2(buffer);
+				effect = new PlacedObjectCameraEffect(buffer);
 				break;
 			case 27:
-				effect = new FlaggedEffect(buffer, 1, 1);
+				effect = new ProjectileEffect(buffer, 1, 1);
 				break;
 			case 28:
 				effect = new ClientState2Holder(buffer);
@@ -1268,7 +1268,7 @@ public class GameLoader {
 				effect = new Kind29Effect(buffer);
 				break;
 			case 30:
-				effect = new Kind30Effect(buffer);
+				effect = new SequenceEffect(buffer);
 				break;
 			default:
 				break;
@@ -1283,7 +1283,7 @@ public class GameLoader {
 
 	static final void runWidgetQuery(ScriptState state, int i) {
 		int componentId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		WidgetQueryHandler.execute(ComponentLookup.get(componentId, 60592872), InterfaceGroupCache.groups[componentId >> 16], state, (byte) -59);
+		LayerOps.execute(ComponentLookup.get(componentId, 60592872), InterfaceGroupCache.groups[componentId >> 16], state, (byte) -59);
 	}
 
 	static final void pushListEntryName(ScriptState state, int i) {
@@ -1305,7 +1305,7 @@ public class GameLoader {
 
 	static final void pushLoader5Value(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((DefinitionEntry) ClientApplet.loader5.get(id,
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ((ObjectDefinition) ClientApplet.loader5.get(id,
 				(byte) 123)).value * -298894167;
 	}
 
@@ -1313,7 +1313,7 @@ public class GameLoader {
 		CacheManager.cacheSubsystem.setState(CacheManager.cacheSubsystem.displaySetting,
 				state.intStack[(state.intStackSize -= 1573196861) * -177921259], -1004851728);
 		client.eventQueue.refresh(931395023);
-		SettingsWriter.save((byte) -52);
+		SpriteBatchShader.preloadSpriteData((byte) -52);
 		client.settingsChanged = false;
 	}
 

@@ -17,7 +17,7 @@ public class GameObjectHandle {
 	boolean fadeOutRequested = false;
 	List tracks;
 	Vector3 track;
-	AbstractScriptEngine scriptEngine;
+	AudioDriver scriptEngine;
 	float volume;
 	boolean looping;
 	float gain;
@@ -918,7 +918,7 @@ public class GameObjectHandle {
 		return -1145789581 * position;
 	}
 
-	public void setEnvelopeLater(PlaybackListener envelope) {
+	public void setEnvelopeLater(OverlapScorer envelope) {
 		this.envelope = envelope;
 	}
 

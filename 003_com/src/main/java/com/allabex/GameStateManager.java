@@ -13,7 +13,7 @@ public class GameStateManager {
      * Only one loader may be registered; a second call throws IllegalStateException, even if it
      * passes the same handler.
      */
-    public static void registerLoader(LoadHandler handler, byte i) {
+    public static void registerLoader(StringChecker handler, byte i) {
 	if (CallbackRegistry.handler != null)
 	    throw new IllegalStateException("");
 	CallbackRegistry.handler = handler;
@@ -103,7 +103,7 @@ public class GameStateManager {
 	ProjectileData.count
 	    = (scriptstate.intStack
 	       [10 + scriptstate.intStackSize * -177921259]) * -499523563;
-	GroupSettings.groupId
+	SmoothedFloat.instanceCount
 	    = (scriptstate.intStack
 	       [11 + scriptstate.intStackSize * -177921259]) * -1191772637;
 	// Groups are requested only after all fields are assigned, because the requests read those
@@ -119,14 +119,14 @@ public class GameStateManager {
 	GroupRequester.groupClock.requestGroupFileD
 	    (1427735031 * GameRelease.defaultId, -1001367651);
 	GroupRequester.groupClock.requestGroupFileD
-	    (GroupSettings.groupId * -1397710453, 1386586382);
-	gameClock.requestGroupFileD(-1397710453 * GroupSettings.groupId,
+	    (SmoothedFloat.instanceCount * -1397710453, 1386586382);
+	gameClock.requestGroupFileD(-1397710453 * SmoothedFloat.instanceCount,
 				    1339285685);
 	// Cached objects are dropped so they are rebuilt from the restored values on next use.
-	LayerCache.cachedLayer = null;
-	FrameCache.cachedFrame = null;
-	RegionCache.cachedRegion = null;
-	PanelCache.cachedPanel = null;
+	RotatingModelStore.sharedModel = null;
+	SocketStream.defaultCodec = null;
+	ModelFrame.sharedModel = null;
+	SystemInfo.cacheEntry = null;
 	BorderCache.cachedBorder = null;
 	OverlayCache.cachedOverlay = null;
 	MarkupEscaper.cachedMarkup = null;

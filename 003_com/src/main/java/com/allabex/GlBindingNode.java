@@ -5,7 +5,7 @@ package com.allabex;
  */
 public final class GlBindingNode extends UniformNode {
 	int[] secondIndices;
-	BindingShaderProgram program;
+	ShaderProgramArb program;
 	/**
 	 * These are the same array objects as the source's, not copies.
 	 */

@@ -21,7 +21,7 @@ public abstract class GlTexture implements BindableTexture
     TextureBinding filter;
     GlToolkit context;
     PixelType slotKind;
-    TextureFormat format;
+    Renderer format;
     boolean mipmapped;
     int depth;
     /**
@@ -120,7 +120,7 @@ public abstract class GlTexture implements BindableTexture
      * filter is set before applyTexParameters reads it. adjustMemory(0) adds the full size,
      * because nothing was counted for this texture before.
      */
-    GlTexture(GlToolkit context, int glTarget, TextureFormat format, PixelType slotKind, int depth, boolean mipmapped)
+    GlTexture(GlToolkit context, int glTarget, Renderer format, PixelType slotKind, int depth, boolean mipmapped)
     {
         filter = TextureBinding.LINEAR;
         this.context = context;
@@ -149,7 +149,7 @@ public abstract class GlTexture implements BindableTexture
             throw new IllegalArgumentException("");
         if (height > 0 && !IntChecks.isPowerOfTwo(height, 413978428))
             throw new IllegalArgumentException("");
-        if (format != TextureFormat.INT_FORMAT)
+        if (format != Renderer.TYPE_6_4)
             throw new IllegalArgumentException("");
 
         int level = 0;
@@ -476,7 +476,7 @@ public abstract class GlTexture implements BindableTexture
             throw new IllegalArgumentException("");
         if(height > 0 && !IntChecks.isPowerOfTwo(height, -245489403))
             throw new IllegalArgumentException("");
-        if(format != TextureFormat.INT_FORMAT)
+        if(format != Renderer.TYPE_6_4)
             throw new IllegalArgumentException("");
         int level = 0;
         int levels = width < height ? width : height;
@@ -569,7 +569,7 @@ public abstract class GlTexture implements BindableTexture
             throw new IllegalArgumentException("");
         if(height > 0 && !IntChecks.isPowerOfTwo(height, 2774517))
             throw new IllegalArgumentException("");
-        if(format != TextureFormat.INT_FORMAT)
+        if(format != Renderer.TYPE_6_4)
             throw new IllegalArgumentException("");
 
         int level = 0;
@@ -700,7 +700,7 @@ public abstract class GlTexture implements BindableTexture
             throw new IllegalArgumentException("");
         if(height > 0 && !IntChecks.isPowerOfTwo(height, -2011712485))
             throw new IllegalArgumentException("");
-        if(format != TextureFormat.INT_FORMAT)
+        if(format != Renderer.TYPE_6_4)
             throw new IllegalArgumentException("");
         int level = 0;
         int mipmapCount = width < height ? width : height;

@@ -6,7 +6,7 @@ import prinevio.OpenGL;
  * Each location is resolved through glGetUniformLocation for one pass at a time.
  */
 public class GlUniformNode extends UniformNode {
-	GlShaderProgram program;
+	ShaderProgramGl program;
 	/**
 	 * Sized lazily to the program's pass count on the first has* query.
 	 */
@@ -44,7 +44,7 @@ public class GlUniformNode extends UniformNode {
 		return locations[i];
 	}
 
-	GlUniformNode(GlShaderProgram program, ScriptPosition source) {
+	GlUniformNode(ShaderProgramGl program, ScriptPosition source) {
 		super(source);
 		this.program = program;
 	}

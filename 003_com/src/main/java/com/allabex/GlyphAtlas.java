@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
  */
 public class GlyphAtlas extends FontBase {
 
-    final GraphicsContext renderer;
+    final Texture2D renderer;
     int atlasSize;
     int cellSize;
     final MappedVertexBuffer vertexBuffer;

@@ -130,8 +130,8 @@ public class GlyphAtlasRenderer extends RichTextRenderer {
 					}
 				}
 			}
-			this.atlasTexture = Texture.createFromBytes(context, TextureFormat.alpha,
-					PixelDataType.byteType, textureSize, textureSize, false, atlasPixels, TextureFormat.alpha);
+			this.atlasTexture = Texture.createFromBytes(context, Renderer.TYPE_5_1,
+					PixelDataType.byteType, textureSize, textureSize, false, atlasPixels, Renderer.TYPE_5_1);
 			this.byteAtlas = true;
 		} else {
 			int[] atlasPixels = new int[(textureSize * textureSize)];

@@ -380,9 +380,9 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 	void blendGlyphRows(byte[] mask, int[] screenPixels, int tintRgb, int maskIndex, int screenIndex, int width, int height,
 			int screenSkip, int maskSkip, int glyphWorldX, int glyphWorldY, int maskStride, AbstractNetHelper networkHelper,
 			int tileX, int tileY) {
-		RowSpanHelper spanHelper = (RowSpanHelper) networkHelper;
-		int[] startXArray = spanHelper.rowStarts;
-		int[] rowWidthArray = spanHelper.rowLengths;
+		NameLookup spanHelper = (NameLookup) networkHelper;
+		int[] startXArray = spanHelper.offsets;
+		int[] rowWidthArray = spanHelper.lengths;
 		int clipRelativeX = glyphWorldX - -1810840439 * this.target.clipLeft;
 		int startY = glyphWorldY;
 		if (tileY > glyphWorldY) {
@@ -451,9 +451,9 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 	void blendGlyphRowsCopy(byte[] source, int[] dest, int tint, int maskIndex, int screenIndex, int width, int height,
 			int screenSkip, int maskSkip, int glyphWorldX, int glyphWorldY, int maskStride, AbstractNetHelper networkHelper,
 			int tileX, int tileY) {
-		RowSpanHelper spanHelper = (RowSpanHelper) networkHelper;
-		int[] startXArray = spanHelper.rowStarts;
-		int[] rowWidthArray = spanHelper.rowLengths;
+		NameLookup spanHelper = (NameLookup) networkHelper;
+		int[] startXArray = spanHelper.offsets;
+		int[] rowWidthArray = spanHelper.lengths;
 		int clipRelativeX = glyphWorldX - -1810840439 * this.target.clipLeft;
 		int startY = glyphWorldY;
 		if (tileY > glyphWorldY) {
@@ -519,9 +519,9 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 	}
 
 	void copyGlyphRows(byte[] mask, int[] screenPixels, int tintRgb, int glyphPixelIndex, int screenPixelIndex, int glyphWidth, int glyphHeight, int glyphColumnOffset, int glyphRowOffset, int glyphWorldX, int glyphWorldY, int maskStride, AbstractNetHelper networkHelper, int tileX, int tileY) {
-		RowSpanHelper spanHelper = (RowSpanHelper) networkHelper;
-		int[] glyphRowStarts = spanHelper.rowStarts;
-		int[] glyphRowWidths = spanHelper.rowLengths;
+		NameLookup spanHelper = (NameLookup) networkHelper;
+		int[] glyphRowStarts = spanHelper.offsets;
+		int[] glyphRowWidths = spanHelper.lengths;
 		int startY = glyphWorldY;
 		if (tileY > glyphWorldY) {
 			startY = tileY;
@@ -649,9 +649,9 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 	}
 
 	void blendGlyphRowsTinted(byte[] mask, int[] screenPixels, int tintRgb, int maskIndex, int screenIndex, int width, int height, int screenSkip, int maskSkip, int glyphWorldX, int glyphWorldY, int maskStride, AbstractNetHelper networkHelper, int tileX, int tileY) {
-		RowSpanHelper spanHelper = (RowSpanHelper) networkHelper;
-		int[] glyphRowStarts = spanHelper.rowStarts;
-		int[] rowStartValues = spanHelper.rowLengths;
+		NameLookup spanHelper = (NameLookup) networkHelper;
+		int[] glyphRowStarts = spanHelper.offsets;
+		int[] rowStartValues = spanHelper.lengths;
 		int clipRelativeX = glyphWorldX - -1810840439 * this.target.clipLeft;
 		int startY = glyphWorldY;
 		if (tileY > glyphWorldY) {
@@ -743,9 +743,9 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 	}
 
 	void blendGlyphRowsShadow(byte[] mask, int[] screenPixels, int tintRgb, int maskIndex, int screenIndex, int width, int height, int screenSkip, int maskSkip, int glyphWorldX, int glyphWorldY, int maskStride, AbstractNetHelper networkHelper, int tileX, int tileY) {
-		RowSpanHelper spanHelper = (RowSpanHelper) networkHelper;
-		int[] glyphRowStarts = spanHelper.rowStarts;
-		int[] rowStartValues = spanHelper.rowLengths;
+		NameLookup spanHelper = (NameLookup) networkHelper;
+		int[] glyphRowStarts = spanHelper.offsets;
+		int[] rowStartValues = spanHelper.lengths;
 		int clipRelativeX = glyphWorldX - -1810840439 * this.target.clipLeft;
 		int startY = glyphWorldY;
 		if (tileY > glyphWorldY) {
@@ -997,10 +997,10 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				if (16 == 70420353 * PendingRequest.loginState) {
 					if (ClientException.errorCount * -216697747 == 274) {
 						PendingRequest.streamLoader
-								.connectWithUrl(SocketConnector.openConnection(EntryListManager.activeEndpoint.openSocket(-2140526928), 40000, (byte) -1), EntryListManager.activeEndpoint.host, 1186361516);
+								.connectWithUrl(KeyedKind.openConnection(EntryListManager.activeEndpoint.openSocket(-2140526928), 40000, (byte) -1), EntryListManager.activeEndpoint.host, 1186361516);
 					} else {
 						PendingRequest.streamLoader
-								.connectWithUrl(SocketConnector.openConnection(ConsoleOutput.backupEndpoint.openSocket(-1937208868), 40000, (byte) -119), ConsoleOutput.backupEndpoint.host, -32885371);
+								.connectWithUrl(KeyedKind.openConnection(ConsoleOutput.backupEndpoint.openSocket(-1937208868), 40000, (byte) -119), ConsoleOutput.backupEndpoint.host, -32885371);
 					}
 
 					PendingRequest.streamLoader.clearPendingRequests(65280);
@@ -1092,7 +1092,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					String url = PendingRequest.streamLoader.readBuffer.getString(-767904069);
 					PendingRequest.streamLoader.readBuffer.position = 0;
-					BrowserBridgeHolder.openUrl(url, true, TwitchHolder.twitchA.getName(1870085755), client.secure, (short) -13098);
+					ParticleDefinition.openUrl(url, true, TwitchHolder.twitchA.getName(1870085755), client.secure, (short) -13098);
 					PendingRequest.loginState = 768108479;
 				}
 
@@ -1599,11 +1599,11 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						ClientVersion.defaultId = buffer.getShortLEF((byte) 0) * -1707710121;
 						ParticleDefinition.instanceCount = buffer.getShortLEF((byte) 0) * 677308323;
 						ExpiringLruCache.expiring = buffer.getUByte(889006014) == 1;
-						PlatformProfile profile = CipherUtils.platformProfile;
-						PlatformProfile profileAlias = CipherUtils.platformProfile;
+						Player profile = CipherUtils.platformProfile;
+						Player profileAlias = CipherUtils.platformProfile;
 						String name = buffer.getString(-1066119197);
 						ErrorState.lastError = name;
-						profileAlias.profileName = name;
+						profileAlias.name = name;
 						profile.profileTag = name;
 						Coordinate3.nextId = buffer.getUByte(1839144398) * -1860214183;
 						Lookup.nextIndex = buffer.getIntReversed((byte) -6) * 1364957287;

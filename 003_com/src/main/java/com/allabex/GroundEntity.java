@@ -56,16 +56,16 @@ public abstract class GroundEntity extends ActorNode
 		// Indexes are made relative to the map's base tile and then offset by gridOffset. With
 		// gridOffset 25, baseTileX 100 and tile x 98, the column is 25 + 98 - 100 = 23.
 		return (collisionMap.tileMask
-				[((collisionMap.gridOffset * 780700845)
+				[((collisionMap.margin * 780700845)
 						+ (((int) position.x
 							>> collisionMap.tileShift * 1243718667)
-							- (collisionMap.baseTileX
+							- (collisionMap.originX
 									* 195531851)))]
-				[((collisionMap.gridOffset * 780700845)
+				[((collisionMap.margin * 780700845)
 						+ (((int) position.z
 							>> collisionMap.tileShift * 1243718667)
 							- (-604980009
-									* collisionMap.baseTileZ)))]);
+									* collisionMap.originZ)))]);
 	}
 
 	@Override
@@ -150,16 +150,16 @@ public abstract class GroundEntity extends ActorNode
 		Vector3 position = getWorldTransform().translation;
 		// Same tile-mask lookup as isOccupied.
 		return (collisionMap.tileMask
-				[((collisionMap.gridOffset * 780700845)
+				[((collisionMap.margin * 780700845)
 						+ (((int) position.x
 							>> collisionMap.tileShift * 1243718667)
-							- (collisionMap.baseTileX
+							- (collisionMap.originX
 									* 195531851)))]
-				[((collisionMap.gridOffset * 780700845)
+				[((collisionMap.margin * 780700845)
 						+ (((int) position.z
 							>> collisionMap.tileShift * 1243718667)
 							- (-604980009
-									* collisionMap.baseTileZ)))]);
+									* collisionMap.originZ)))]);
 	}
 
 	@Override
@@ -168,15 +168,15 @@ public abstract class GroundEntity extends ActorNode
 		Vector3 position = getWorldTransform().translation;
 		// Same tile-mask lookup as isOccupied.
 		return (collisionMap.tileMask
-				[((collisionMap.gridOffset * 780700845)
+				[((collisionMap.margin * 780700845)
 						+ (((int) position.x
 							>> collisionMap.tileShift * 1243718667)
-							- (collisionMap.baseTileX
+							- (collisionMap.originX
 									* 195531851)))]
-				[((collisionMap.gridOffset * 780700845)
+				[((collisionMap.margin * 780700845)
 						+ (((int) position.z
 							>> collisionMap.tileShift * 1243718667)
 							- (-604980009
-									* collisionMap.baseTileZ)))]);
+									* collisionMap.originZ)))]);
 	}
 }

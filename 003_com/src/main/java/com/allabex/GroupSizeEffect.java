@@ -69,7 +69,7 @@ public class GroupSizeEffect extends CameraEffect {
 						 * -177921259)]);
 		int font = (script.intStack[((script.intStackSize
 					      * -177921259) + 1)]);
-		TextFont textFont
+		BitmapFont textFont
 			= FontRegistry.loader.loadFont((client.renderToolkit),
 						       font, -2034693248);
 		script.intStack[(script.intStackSize += 1573196861) * -177921259

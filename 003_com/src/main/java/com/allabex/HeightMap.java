@@ -86,7 +86,7 @@ public abstract class HeightMap {
 
 	public abstract void placeObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
 
-	public abstract void fillObjectBounds(BoundsNode bounds, int[] tilesOut);
+	public abstract void fillObjectBounds(TransitionNode bounds, int[] tilesOut);
 
 	public abstract boolean tryPlaceObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
 
@@ -155,7 +155,7 @@ public abstract class HeightMap {
 
 	public abstract void fillBlockedMask(int x, int y, int radius, int localX, int localY, int w, int h, boolean[][] blocked);
 
-	public abstract void applyBounds(BoundsNode bounds, int[] tilesOut);
+	public abstract void applyBounds(TransitionNode bounds, int[] tilesOut);
 
 	public abstract void dropObject(SceneEntity obj, int x, int y, int blockSize, int dummy, boolean forward);
 
@@ -282,7 +282,7 @@ public abstract class HeightMap {
 	}
 
 	public static void setDebugFlag(boolean flag, int dummy) {
-		DebugOptions.enabled = flag;
+		WorldMapRenderer.flagB = flag;
 	}
 
 	static final void pushIsReady(ScriptState ctx, short dummy) {

@@ -1,7 +1,7 @@
 package com.allabex;
 
 // Integer fields are stored multiplied by fixed constants and decoded on every read.
-public class HslColour implements Decodable, ConfigEntry {
+public class HslColour implements Persistable, NodeListener {
     /**
      * All int fields are stored multiplied by a fixed constant and decoded at each read. Assigning
      * a plain value breaks the encoding.
@@ -90,7 +90,7 @@ public class HslColour implements Decodable, ConfigEntry {
     }
 
     @Override
-    public void readLoop(Buffer stream, byte flag) {
+    public void readPayload(Buffer stream, byte flag) {
         while (true) {
             int op = stream.getUByte(1771985578);
             if (0 == op)
@@ -124,23 +124,23 @@ public class HslColour implements Decodable, ConfigEntry {
     }
 
     @Override
-    public void onStart(int flag) {
+    public void setMode(int flag) {
     }
 
     @Override
-    public void onTick(int flag) {
+    public void onAdd(int flag) {
     }
 
     @Override
-    public void onEvent(int c, int flag) {
+    public void onUpdate(int c, int flag) {
     }
 
     @Override
-    public void onEnd() {
+    public void reset() {
     }
 
     @Override
-    public void readFields(Buffer stream) {
+    public void readState(Buffer stream) {
         while (true) {
             int op = stream.getUByte(1250206269);
             if (0 == op)
@@ -150,7 +150,7 @@ public class HslColour implements Decodable, ConfigEntry {
     }
 
     @Override
-    public void readSettings(Buffer stream) {
+    public void writeState(Buffer stream) {
         while (true) {
             int op = stream.getUByte(514397924);
             if (0 == op)
@@ -160,7 +160,7 @@ public class HslColour implements Decodable, ConfigEntry {
     }
 
     @Override
-    public void onSkip(int flag) {
+    public void onRemove(int flag) {
     }
 
     /**

@@ -575,7 +575,7 @@ public class HuffmanCodec {
 
 	public static final void applyToSub(SceneNode object, int id,
 			boolean spotAnim, byte sign) {
-		AbstractScriptEngine.addEntityMarker(object, id, true, spotAnim, 1782402236);
+		AudioDriver.moveToTarget(object, id, true, spotAnim, 1782402236);
 	}
 
 }

@@ -480,7 +480,7 @@ public class IdentityEnum {
 			// The primary table is searched first. A slot id present in both tables is always
 			// applied as primary, and the secondary table is never consulted for it.
 			for (int arrPos = 0; arrPos < SlotTables.primarySlots.length; ++arrPos) {
-				if (slotId == SlotTables.primarySlots[arrPos]) {
+				if (slotId == ModelDefinition.firstSlots[arrPos]) {
 					// The position in the matching table is passed, not the slot id itself. The
 					// trailing byte, 11 here, marks the update as coming from the primary table.
 					CipherUtils.renderEngine.sceneRenderer.applySlot(arrPos, modelId, DragController.dragTarget,
@@ -491,7 +491,7 @@ public class IdentityEnum {
 				}
 			}
 			for (int arrPos = 0; arrPos < SlotTables.secondarySlots.length; ++arrPos) {
-				if (SlotTables.secondarySlots[arrPos] == slotId) {
+				if (ModelDefinition.secondSlots[arrPos] == slotId) {
 					// Passes byte 0 to mark the secondary table. Positions overlap with the
 					// primary table's, so this flag is the only thing that tells them apart.
 					CipherUtils.renderEngine.sceneRenderer.applySlot(arrPos, modelId, DragController.dragTarget,

@@ -507,6 +507,6 @@ public final class IdentityWeakMap {
 		// intStackSize is bumped first, so this index minus one is the new top slot.
 		scriptstate.intStack[(scriptstate.intStackSize += 1573196861)
 				     * -177921259 - 1]
-			= scriptstate.context.value * -1246996739;
+			= scriptstate.context.count * -1246996739;
 	}
 }

@@ -329,7 +329,7 @@ public class IndexedEnum {
     * Only the component is used here; frame, state and dummy are ignored. Both label and binding
     * are cleared together, so afterwards neither keeps a value from before.
     */
-   static final void resetLabelBinding(ComponentNode component, ScriptFrame frame, ScriptState state, int dummy) {
+   static final void resetLabelBinding(ComponentNode component, ParamSet frame, ScriptState state, int dummy) {
       component.label = null;
       component.binding = null;
    }

@@ -63,7 +63,7 @@ public class IndexedSegmentRenderContext extends SplinePath
     }
 
     @Override
-    void readSegmentData(ManagedNodeSub40 b, int count, byte ocount) {
+    void readSegmentData(Buffer b, int count, byte ocount) {
 	// Replaces both arrays and restarts at the first segment. The stream holds the start and end
 	// of each segment interleaved, in that order. Their length must match segments, since the same
 	// index selects from all three.
@@ -119,7 +119,7 @@ public class IndexedSegmentRenderContext extends SplinePath
     }
 
     @Override
-    void decodeSegments(ManagedNodeSub40 b, int count) {
+    void decodeSegments(Buffer b, int count) {
 	starts = new float[count];
 	ends = new float[count];
 	segmentIndex3 = 0;

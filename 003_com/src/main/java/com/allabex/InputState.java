@@ -16,7 +16,7 @@ class InputState implements Runnable {
 
     static ComponentNode componentNode;
 
-    InputState(ChannelEngine engine) {
+    InputState(SoundEngine engine) {
         this.engine = engine;
     }
 

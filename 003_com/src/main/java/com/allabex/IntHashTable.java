@@ -128,7 +128,7 @@ public class IntHashTable {
 		// target is never replaced.
 		if ((client.getComponentSettings(component).isTargetable((byte) -77))
 				&& client.pendingTarget == null) {
-			ModelLoader3.prepareComponent(-1411824739 * component.definitionId,
+			RecordListener.sendWidgetAction(-1411824739 * component.definitionId,
 					(component.lastKeyHash * -981381797), -2142058227);
 			client.pendingTarget = LocationRenderer.getChildComponent(
 					(-1411824739 * component.definitionId),

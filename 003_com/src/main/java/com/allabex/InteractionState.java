@@ -737,7 +737,7 @@ public class InteractionState {
         } else {
             font = DefaultFonts.menuFont;
         }
-        rowSpacing = 808906779 * font.ascent + font.descent * -286182241;
+        rowSpacing = 808906779 * font.paddingTop + font.paddingBottom * -286182241;
         return font;
     }
 
@@ -1104,7 +1104,7 @@ public class InteractionState {
 								ObjectDefinition definition = (ObjectDefinition) ClientApplet.spriteCache.get(item.spotId * -765226787, (byte) 67);
 								int color;
 								if (definition.useFlagA) {
-									color = 1653762737 * definition.colorA;
+									color = 1653762737 * definition.mapIconId;
 								} else if (definition.useFlagB) {
 									color = 886416545 * TextWriter.fontStore.defaultColor;
 								} else {
@@ -1440,7 +1440,7 @@ public class InteractionState {
 				// the expiry key under which the list is pooled. Only lists with more than one
 				// entry are pooled.
 				entry.count = 0;
-				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).expiry * -9067704772717452935L);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).endTime * -9067704772717452935L);
 				entry.entries.clearAll();
 			}
 		}
@@ -1470,7 +1470,7 @@ public class InteractionState {
 		for (NamedBucket entry = (NamedBucket) entityList.getFirst(-1460564260); entry != null; entry = (NamedBucket) entityList.advanceCursor(1911797608)) {
 			if (-879766033 * entry.size > 1) {
 				entry.count = 0;
-				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).expiry * -9067704772717452935L);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).endTime * -9067704772717452935L);
 				entry.entries.clearAll();
 			}
 		}
@@ -1488,7 +1488,7 @@ public class InteractionState {
 		for (NamedBucket entry = (NamedBucket) entityList.getFirst(-787469893); entry != null; entry = (NamedBucket) entityList.advanceCursor(1499242959)) {
 			if (-879766033 * entry.size > 1) {
 				entry.count = 0;
-				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).expiry * -9067704772717452935L);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).endTime * -9067704772717452935L);
 				entry.entries.clearAll();
 			}
 		}
@@ -1505,7 +1505,7 @@ public class InteractionState {
 		for (NamedBucket entry = (NamedBucket) entityList.getFirst(-982421871); entry != null; entry = (NamedBucket) entityList.advanceCursor(1988144808)) {
 			if (-879766033 * entry.size > 1) {
 				entry.count = 0;
-				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).expiry * -9067704772717452935L);
+				bufferPool.put(entry, ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).endTime * -9067704772717452935L);
 				entry.entries.clearAll();
 			}
 		}
@@ -1660,7 +1660,7 @@ public class InteractionState {
 							if (counter++ == hovered) {
 								// A group row resolves to its last descriptor, the one before the
 								// sentinel.
-								return ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).index * -937198927;
+								return ((ScheduledEvent) ((DualNode) entry.entries.head).nextDual).id * -937198927;
 							}
 						}
 					}
@@ -2629,7 +2629,7 @@ public class InteractionState {
 
          // A non-zero size is appended in parentheses, coloured by comparing it with
          // PlayerData.activeNpc.size.
-         if(npc.size * 618132529 != 0) {
+         if(npc.renderFlags * 618132529 != 0) {
             String levelText = client.currentMode == NodeContext.primary?ClientConfig2.primaryLevelPrefix.get(SoftwareFontRenderer.language, 1147724298):ClientConfig2.secondaryLevelPrefix.get(SoftwareFontRenderer.language, 1465060711);
             name = name + FriendAccessCheck.getDeltaColorTag(618132529 * npc.size, 1544806341 * CipherUtils.localPlayer.size, 1985964182) + MarkupTags.openParen + levelText + npc.size * 618132529 + MarkupTags.closeParen;
          }
@@ -2660,7 +2660,7 @@ public class InteractionState {
                for(int i = actions.length - 1; i >= 0; --i) {
                   // Bit i of the npc flags hides action i. Java masks the shift count to 0..31, so
                   // index 32 would test bit 0 again.
-                  if(null != actions[i] && 0 == (npc.flags * -1578794525 & 1 << i)) {
+                  if(null != actions[i] && 0 == (npc.spawnTick * -1578794525 & 1 << i)) {
                      opcode = client.npcOptionOpcodes[i];
                      cursor = client.defaultCursor * 734777085;
                      int configValue = definition.getConfigValue(i, 2093598380);
@@ -2701,7 +2701,7 @@ public class InteractionState {
                         if(primaryCombat) {
                            // The primary combat option takes definition.width as its cursor,
                            // replacing the default or config cursor.
-                           cursor = definition.width * -1954158729;
+                           cursor = definition.shadowDistance * -1954158729;
                         }
                      }
 
@@ -2713,7 +2713,7 @@ public class InteractionState {
                // The second pass runs in forward order and adds only the combat options.
                if(attackDeferred) {
                   for(int i = 0; i < actions.length; ++i) {
-                     if(null != actions[i] && (npc.flags * -1578794525 & 1 << i) == 0) {
+                     if(null != actions[i] && (npc.spawnTick * -1578794525 & 1 << i) == 0) {
                         boolean primaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.primaryCombatOption.get(SoftwareFontRenderer.language, 1299855797));
                         boolean secondaryCombat = actions[i].equalsIgnoreCase(ClientConfig2.secondaryCombatOption.get(SoftwareFontRenderer.language, 1059072607));
                         if(primaryCombat || secondaryCombat) {
@@ -2733,7 +2733,7 @@ public class InteractionState {
                            }
 
                            if(primaryCombat) {
-                              cursor = -1954158729 * definition.width;
+                              cursor = -1954158729 * definition.shadowDistance;
                            }
 
                            target = ColorUtil.colorTag(16776960, 1666397640) + name;
@@ -2827,7 +2827,7 @@ public class InteractionState {
       for(RangeDecoderNode group = (RangeDecoderNode)entityList.first(-1758087628); null != group; group = (RangeDecoderNode)entityList.next(1666198941)) {
          if(group.count * -879766033 > 1) {
             group.count = 0;
-            bufferPool.put(group, ((ScheduledEvent)((DualNode)group.entries.head).nextDual).expiry * -9067704772717452935L);
+            bufferPool.put(group, ((ScheduledEvent)((DualNode)group.entries.head).nextDual).endTime * -9067704772717452935L);
             group.entries.clear(652053628);
          }
       }
@@ -2932,8 +2932,8 @@ public class InteractionState {
         int titleHeight = 20;
         // Fonts not loaded yet: load them and only reposition the menu this time
         if (LinkRequest.fontBase == null || null == HealthBar2.sprite) {
-            LinkRequest.fontBase = (FontBase) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * Layout.spriteKeyCache, true, true, -2117912428);
-            HealthBar2.sprite = TitleScreenData3.sharedInstance.loadSprite(client.fontArchiveId, Layout.spriteKeyCache * -1397710453, 530205470);
+            LinkRequest.fontBase = (FontBase) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * SmoothedFloat.instanceCount, true, true, -2117912428);
+            HealthBar2.sprite = TitleScreenData3.sharedInstance.loadSprite(client.fontArchiveId, SmoothedFloat.instanceCount * -1397710453, 530205470);
             // On the frame where both font and sprite first become available, client state is
             // reset and the menu is only repositioned. Nothing is drawn until the next call. While
             // either load fails, the load is retried on every call.
@@ -3137,7 +3137,7 @@ public class InteractionState {
             // prev2 link. Single-entry groups are just dropped when the list is cleared below.
             if (span.size * -879766033 > 1) {
                 span.count = 0;
-                bufferPool.put(span, ((ScheduledEvent) ((DualNode) span.entries.head).nextDual).expiry * -9067704772717452935L);
+                bufferPool.put(span, ((ScheduledEvent) ((DualNode) span.entries.head).nextDual).endTime * -9067704772717452935L);
                 span.entries.clearAll();
             }
         }
@@ -3162,8 +3162,8 @@ public class InteractionState {
         int titleHeight = 20;
         // Fonts not loaded yet: load them and only reposition the menu this time
         if (LinkRequest.fontBase == null || null == HealthBar2.sprite) {
-            LinkRequest.fontBase = (FontBase) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * Layout.spriteKeyCache, true, true, -2117912428);
-            HealthBar2.sprite = TitleScreenData3.sharedInstance.loadSprite(client.fontArchiveId, Layout.spriteKeyCache * -1397710453, 1494242566);
+            LinkRequest.fontBase = (FontBase) TitleScreenData3.sharedInstance.loadFont(client.fontArchiveId, -1397710453 * SmoothedFloat.instanceCount, true, true, -2117912428);
+            HealthBar2.sprite = TitleScreenData3.sharedInstance.loadSprite(client.fontArchiveId, SmoothedFloat.instanceCount * -1397710453, 1494242566);
             if (LinkRequest.fontBase != null && null != HealthBar2.sprite) {
                 ConfigGroup.restoreClip((short) -24981);
                 int popupX = baseX + width / 2;
@@ -3353,8 +3353,8 @@ public class InteractionState {
 			// Sets whose scaled index is -1 add nothing. Each other set adds " <sprite=N>" with a
 			// leading space, so indexes 3 and 7 give " <sprite=3> <sprite=7>". An empty array
 			// returns "".
-			if (941758337 * set.sortIndex != -1) {
-				builder.append(" <sprite=").append(set.sortIndex * 941758337).append(">");
+			if (941758337 * set.maxCount != -1) {
+				builder.append(" <sprite=").append(set.maxCount * 941758337).append(">");
 			}
 		}
 		return builder.toString();
@@ -3364,8 +3364,8 @@ public class InteractionState {
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < ids.length; i++) {
 			Platform set = (Platform) ComponentFactory.defaultHandler.get(ids[i], (byte) 94);
-			if (941758337 * set.sortIndex != -1) {
-				builder.append(" <sprite=").append(set.sortIndex * 941758337).append(">");
+			if (941758337 * set.maxCount != -1) {
+				builder.append(" <sprite=").append(set.maxCount * 941758337).append(">");
 			}
 		}
 		return builder.toString();
@@ -3523,10 +3523,10 @@ public class InteractionState {
 			String levelLabel = NodeContext.PRIMARY == client.nodeContext ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1406722873) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1203235476);
 			// When the slot is below pendingValue, the label reads "slot+extra". For example, slot
 			// 50 with value 53 shows "50+3".
-			if (1544806341 * player.pendingSlot >= 453897349 * player.pendingValue) {
+			if (1544806341 * player.pendingSlot >= 453897349 * player.overheadIconAltId) {
 				text = player.getDisplayName(true, -832621412) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(player.pendingSlot * 1544806341, 1544806341 * CipherUtils.localPlayer.pendingSlot, 2054139306) : ColorFormat.colorTag(16777215, 455377046)) + MarkupTags.openParen + levelLabel + player.pendingSlot * 1544806341 + MarkupTags.closeParen;
 			} else {
-				text = player.getDisplayName(true, -387116078) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(1544806341 * player.pendingSlot, CipherUtils.localPlayer.pendingSlot * 1544806341, 2044845157) : ColorFormat.colorTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.pendingSlot + "+" + (453897349 * player.pendingValue - 1544806341 * player.pendingSlot) + MarkupTags.closeParen;
+				text = player.getDisplayName(true, -387116078) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(1544806341 * player.pendingSlot, CipherUtils.localPlayer.pendingSlot * 1544806341, 2044845157) : ColorFormat.colorTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.pendingSlot + "+" + (453897349 * player.overheadIconAltId - 1544806341 * player.pendingSlot) + MarkupTags.closeParen;
 			}
 		} else if (player.targetIndex * 78262481 == -1) {
 			text = player.getDisplayName(true, 823516724);
@@ -3542,9 +3542,9 @@ public class InteractionState {
 			if (def.obstruct) {
 				definitionNamed = 1;
 				text = ((LocType) Clock.definitionCache.get(1124944867 * player.appearance.definitionId, (byte) 52)).name;
-				if (0 != def.offsetX * -1239446003) {
+				if (0 != def.terrainScale * -1239446003) {
 					String levelLabel = client.nodeContext == NodeContext.PRIMARY ? ClientConfig2.levelPrefix.getText(SoftwareFontRenderer.language, 1818431968) : ClientConfig2.levelPrefixAlt.getText(SoftwareFontRenderer.language, 1428112399);
-					text = text + FriendAccessCheck.getDeltaColorTag(def.offsetX * -1239446003, CipherUtils.localPlayer.pendingSlot * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.offsetX + MarkupTags.closeParen;
+					text = text + FriendAccessCheck.getDeltaColorTag(def.terrainScale * -1239446003, CipherUtils.localPlayer.pendingSlot * 1544806341, 2108028747) + MarkupTags.openParen + levelLabel + -1239446003 * def.terrainScale + MarkupTags.closeParen;
 				}
 			}
 		}

@@ -6,21 +6,21 @@ public class InterfaceTextEffect extends CameraEffect {
      */
     String text;
     int componentIndex;
-    public static SharedResource resource;
+    public static GameClock resource;
 
     @Override
     public void applyInstantly() {
         // Does nothing while there is no top interface (-1); the other entry points follow the
         // same rule.
         if (-1 != client.topInterfaceId * -1643178853) {
-            InterfaceText.setText(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
+            ScriptCallHelper.spawnScriptEvent(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
         }
     }
 
     @Override
     public void apply(int i) {
         if (-1 != client.topInterfaceId * -1643178853) {
-            InterfaceText.setText(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
+            ScriptCallHelper.spawnScriptEvent(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
         }
     }
 
@@ -33,14 +33,14 @@ public class InterfaceTextEffect extends CameraEffect {
     @Override
     public void applyOnSkip() {
         if (-1 != client.topInterfaceId * -1643178853) {
-            InterfaceText.setText(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
+            ScriptCallHelper.spawnScriptEvent(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
         }
     }
 
     @Override
     public void applyOnRestore() {
         if (-1 != client.topInterfaceId * -1643178853) {
-            InterfaceText.setText(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
+            ScriptCallHelper.spawnScriptEvent(client.topInterfaceId * -1643178853, text, -1581828323 * componentIndex, -504597368);
         }
     }
 
@@ -48,7 +48,7 @@ public class InterfaceTextEffect extends CameraEffect {
         int componentId = context.intStack[(context.intStackPointer -= 1573196861) * -177921259];
         // The high 16 bits of the id select the interface definition, so 0x00050003 uses interface
         // 5.
-        ComponentOps.execute(ComponentLookup.get(componentId, -94004942), InterfaceDefinitions.loaded[componentId >> 16], context, 249665394);
+        LiveStreamSettings.execute(ComponentLookup.get(componentId, -94004942), InterfaceDefinitions.params[componentId >> 16], context, 249665394);
     }
 
     // discards two values from the int stack

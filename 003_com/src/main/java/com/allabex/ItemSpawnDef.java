@@ -130,9 +130,9 @@ public class ItemSpawnDef implements SlotProvider {
       if (entryId == -1) {
          throw new RuntimeException();
       } else {
-         NamedEntry entry = (NamedEntry)LinkedCacheHolder.cache.getEntry(entryId, (byte) 60);
+         IndexedTable entry = (IndexedTable)LinkedCacheHolder.cache.getEntry(entryId, (byte) 60);
          // A key type that differs from the entry's own key throws instead of pushing 0.
-         if (entry.keyBox.getKey() != keyType) {
+         if (entry.primaryDef.getKey() != keyType) {
             throw new RuntimeException();
          } else {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.matchesValue(Integer.valueOf(value), (byte) -114) ? 1 : 0;

@@ -148,13 +148,13 @@ public class KeyedKind {
 						if (def.interactive) {
 							// With ambient mode 3 and the hit condition met, the slot is cleared
 							// and not advanced this tick.
-							if (-1949831541 * sequence.ambientDefault == 3) {
+							if (-1949831541 * sequence.idleAnim == 3) {
 								if (-1629589951 * actor.hitCount > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && -327885755 * actor.combatLevel < client.loopCycle) {
 									seq.setSequence(-1, (byte) 0);
 									actor.animSlots[animSlot].sequenceId = -1361656477;
 									continue;
 								}
-							} else if (-1949831541 * sequence.ambientDefault == 1 && actor.hitCount * -1629589951 > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && -327885755 * actor.combatLevel < client.loopCycle) {
+							} else if (-1949831541 * sequence.idleAnim == 1 && actor.hitCount * -1629589951 > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && -327885755 * actor.combatLevel < client.loopCycle) {
 								// With ambient mode 1 and the same condition, the slot is held: it
 								// is neither advanced nor cleared.
 								continue;
@@ -178,13 +178,13 @@ public class KeyedKind {
 				}
 
 				SequenceDefinition def = movementSeq.getSequence((byte) 12);
-				if (3 == -1949831541 * def.ambientDefault) {
+				if (3 == -1949831541 * def.idleAnim) {
 					if (actor.hitCount * -1629589951 > 0 && actor.hitDelay * 1373904291 <= client.loopCycle && actor.combatLevel * -327885755 < client.loopCycle) {
 						actor.partOffsets = null;
 						movementSeq.setSequence(-1, (byte) 0);
 						break;
 					}
-				} else if (1 == def.ambientDefault * -1949831541) {
+				} else if (1 == def.idleAnim * -1949831541) {
 					if (-1629589951 * actor.hitCount > 0 && 1373904291 * actor.hitDelay <= client.loopCycle && actor.combatLevel * -327885755 < client.loopCycle) {
 						// Mode 1 under the hit condition holds the sequence without advancing it.
 						// Otherwise mode 0 is set and the sequence advances as normal.

@@ -26,19 +26,19 @@ public class LayerOps {
     /**
      * values[0] gives the starting transform, so this throws when the table read was empty.
      */
-    void applySwitchTable(ClientTest client_test, int i, int extra) {
+    void applySwitchTable(ModelAnimationState client_test, int i, int extra) {
         int first = values[TYPE_FIRST];
         client_test.setTransform(i, first >>> 16, first & 65535, (byte) 50);
-        PathingEntity rsimage
+        Actor rsimage
                 = client_test.getModel((byte) 16);
-        rsimage.pathLength = 0;
+        rsimage.cooldown = 0;
         // Entries go into the path from the last one to the first.
         for (int index = keys.length - 1; index >= 0; index--) {
             int type = keys[index];
             int value = values[index];
-            rsimage.pathX[-1085159769 * rsimage.pathLength]
+            rsimage.pathX[-1085159769 * rsimage.cooldown]
                 = value >> 16;
-            rsimage.pathY[-1085159769 * rsimage.pathLength]
+            rsimage.pathY[-1085159769 * rsimage.cooldown]
                 = value & 65535;
             // Type 0 maps to ZERO_LEVEL, type 2 to TWO_LEVEL, and every other type to
             // DEFAULT_LEVEL.
@@ -47,31 +47,31 @@ public class LayerOps {
                 b = MovementType.ZERO_LEVEL.id;
             else if (TYPE_SECOND == type)
                 b = MovementType.TWO_LEVEL.id;
-            rsimage.pathSpeed[rsimage.pathLength * -1085159769] = b;
-            rsimage.pathLength -= 273972969;
+            rsimage.pathSpeed[rsimage.cooldown * -1085159769] = b;
+            rsimage.cooldown -= 273972969;
         }
     }
 
-    void applySwitchTableSimple(ClientTest client_test, int i) {
+    void applySwitchTableSimple(ModelAnimationState client_test, int i) {
         int first = values[TYPE_FIRST];
         client_test.setTransform(i, first >>> 16, first & 65535, (byte) -101);
-        PathingEntity rsimage
+        Actor rsimage
                 = client_test.getModel((byte) 67);
-        rsimage.pathLength = 0;
+        rsimage.cooldown = 0;
         for (int index = keys.length - 1; index >= 0; index--) {
             int type = keys[index];
             int value = values[index];
-            rsimage.pathX[-1085159769 * rsimage.pathLength]
+            rsimage.pathX[-1085159769 * rsimage.cooldown]
                 = value >> 16;
-            rsimage.pathY[-1085159769 * rsimage.pathLength]
+            rsimage.pathY[-1085159769 * rsimage.cooldown]
                 = value & 65535;
             byte b = MovementType.DEFAULT_LEVEL.id;
             if (TYPE_FIRST == type)
                 b = MovementType.ZERO_LEVEL.id;
             else if (TYPE_SECOND == type)
                 b = MovementType.TWO_LEVEL.id;
-            rsimage.pathSpeed[rsimage.pathLength * -1085159769] = b;
-            rsimage.pathLength -= 273972969;
+            rsimage.pathSpeed[rsimage.cooldown * -1085159769] = b;
+            rsimage.cooldown -= 273972969;
         }
     }
 

@@ -133,7 +133,7 @@ public class LevelModeSetting extends ModeSetting {
 
             for(int i = 0; i < count; ++i) {
                 int index = client.localIndices[i];
-                MobileEntity entity = (MobileEntity)((ObjectNode)client.entityTable.get(index)).value;
+                NpcNode entity = (NpcNode)((ObjectNode)client.entityTable.get(index)).value;
                 // A zero bit means the entity is unchanged but still kept.
                 if (0 == buffer.readBits(1, 1573196861)) {
                     client.localIndices[(client.localCount += 697624567) * -1045952057 - 1] = index;
@@ -149,7 +149,7 @@ public class LevelModeSetting extends ModeSetting {
                         client.localIndices[(client.localCount += 697624567) * -1045952057 - 1] = index;
                         entity.lastUpdateCycle = 185050631 * client.cycle;
                         // Each step reads a 3-bit id, so at most 8 rank values can be selected.
-                        ClanRank rank = (ClanRank) ClanUtils.findById(ClanTextCodec.getRanks(-748338248), buffer.readBits(3, 1573196861), (byte) 53);
+                        Orientation rank = (Orientation) ClanUtils.findById(ClanTextCodec.getRanks(-748338248), buffer.readBits(3, 1573196861), (byte) 53);
                         entity.addStep(rank, ScaleLevel.SINGLE.id, 1661597641);
                         if (1 == buffer.readBits(1, 1573196861)) {
                             client.updatedIndices[(client.updatedCount += 2045202597) * -1372055763 - 1] = index;

@@ -5,7 +5,7 @@ import com.allabex.twitchtv.TwitchEventLiveStreams;
 /**
  * Settings arrive as an opcode stream that ends with a zero byte.
  */
-public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
+public class LiveStreamSettings implements Persistable, NodeListener {
 	public int bitrate;
 	public boolean enabled;
 	public int positionX;
@@ -26,7 +26,7 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	}
 
 	@Override
-	public void readSettings(Buffer packet, byte dummy) {
+	public void readPayload(Buffer packet, byte dummy) {
 		// Reads opcodes until 0. An unknown opcode reads no payload, so the next byte is taken as
 		// another opcode.
 		for (;;) {
@@ -38,7 +38,7 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	}
 
 	@Override
-	public void readSettingsAlt(Buffer packet) {
+	public void readState(Buffer packet) {
 		for (;;) {
 			int setting = packet.getUByte(1407252543);
 			if (setting == 0)
@@ -48,11 +48,11 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	}
 
 	@Override
-	public void setViewport(int width, int height) {
+	public void onUpdate(int width, int height) {
 	}
 
 	@Override
-	public void setVolume(int i) {
+	public void onRemove(int i) {
 	}
 
 	@Override
@@ -60,11 +60,11 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	}
 
 	@Override
-	public void setMute(int i) {
+	public void setMode(int i) {
 	}
 
 	@Override
-	public void readSettingsLegacy(Buffer packet) {
+	public void writeState(Buffer packet) {
 		for (;;) {
 			int setting = packet.getUByte(1646470169);
 			if (setting == 0)
@@ -100,7 +100,7 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 	}
 
 	@Override
-	public void setPaused(int i) {
+	public void onAdd(int i) {
 	}
 
 	public static void fillWithUnity(short[] array, byte dummy) {
@@ -119,7 +119,7 @@ public class LiveStreamSettings implements SettingsDecoder, MediaSettings {
 		component.actions = null;
 	}
 
-	static final void setMicGain(ScriptState state, int dummy) throws StreamingException {
+	static final void setMicGain(ScriptState state, int dummy) throws ScriptHandler {
 		// Divides by 1000 in float: a popped 1500 gives a gain of 1.5.
 		AudioCapture.microphone
 				.setGain(state.intStack[(state.intStackSize -= 1573196861) * -177921259] / 1000.0F, (byte) 8);

@@ -41,7 +41,7 @@ public class LoadStage {
 	}
 
 	static final void submitPacketBuffer(ScriptState state, byte threshold) {
-		TargetEntry target = (TargetEntry) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
+		WorldCoord target = (WorldCoord) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		// Only one renderer mode is accepted; any other throws before the entry is applied or a
 		// redraw is requested.
 		if (RenderHolder.renderer.getMode(34962) != LoginMode.REQUIRED_MODE)
@@ -93,7 +93,7 @@ public class LoadStage {
 			sub.buffer.putByteAt(512274307 * sub.buffer.position - start, 988869166);
 			client.connection.queueRequest(sub, -899643119);
 		}
-		if (StateHolder.pendingSetting != null) {
+		if (LevelModeSetting.settingType != null) {
 			if (1020135767 * StateHolder.pendingSetting.updateStamp != -1) {
 				PooledNode sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_B, client.connection.outBuffer,
 						-997047701);
@@ -134,7 +134,7 @@ public class LoadStage {
 				sub.buffer.putShort(StateHolder.pendingSetting.updateStamp * 1020135767, -1848397421);
 				sub.buffer.putByteNegate(pct, (byte) -53);
 				client.connection.queueRequest(sub, -1372273422);
-				StateHolder.pendingSetting = null;
+				LevelModeSetting.settingType = null;
 				// After a send, the else branch below loads the next setting only once 30 seconds
 				// have passed.
 				TileMaskData.timestamp = 2637274739730379841L * (30000L + currentMs);
@@ -145,7 +145,7 @@ public class LoadStage {
 					(byte) 104);
 		PayloadKind.sendPendingUpdates((byte) 42);
 		RsaKeys.flushPendingCallbacks(-692264300);
-		TaskNode taskSub = (TaskNode) client.responseQueue.takeFirst(647671430);
+		PacketReader taskSub = (PacketReader) client.responseQueue.takeFirst(647671430);
 		if (client.world.getActiveOverlay(-1620668951) != null)
 			if (3 == DynamicWallDecor.instanceCount * -2137120201) {
 				TickHandler.runSceneTick(-1787113610);
@@ -200,7 +200,7 @@ public class LoadStage {
 			return;
 		}
 		if (client.clientState * -3727825 == 2) {
-			SessionCleaner.cleanupSession(-1164365958);
+			SlotRenderer.updatePlayers(-1164365958);
 			SequenceDefinition.refreshPlayers(1929914450);
 		} else if (ComponentKind.configReader.condition.matchesWith(taskSub, client.conditions,
 				1417941187 * client.conditionLevel, PacketSenderTask.flagSet, 1243718667)) {
@@ -208,7 +208,7 @@ public class LoadStage {
 		} else {
 			if (0 == -3727825 * client.clientState && LoadTracker.loadTracker(client.topInterfaceId * -1643178853,
 					(byte) -16)) {
-				Display displaySub = new Display(DisplayMode.MODE_DEFAULT, null);
+				ScriptOps10 displaySub = new ScriptOps10(DisplayMode.MODE_DEFAULT, null);
 				client.world.setScreen(displaySub, -1029185462);
 				client.clientState = -1969428273;
 			}
@@ -257,8 +257,8 @@ public class LoadStage {
 		if (Connection.pendingWidget != null) {
 			client.pendingWidgetTimer -= 2081642307;
 			if (444502677 * client.pendingWidgetTimer >= 15) {
-				StringCipher.markWidgetVisible(Connection.pendingWidget, -1560276222);
-				Connection.pendingWidget = null;
+				StringCipher.markWidgetVisible(ConnectionStream.activeRequest, -1560276222);
+				ConnectionStream.activeRequest = null;
 			}
 		}
 		// Hover, drag and click state is cleared before the queues run, so the checks after them
@@ -286,7 +286,7 @@ public class LoadStage {
 
 		// Requests whose widget is no longer attached to its parent are skipped.
 		while (true) {
-			QueuedRequest stateSub = (QueuedRequest) client.highQueue.takeNext(171154609);
+			ScriptFrameNode stateSub = (ScriptFrameNode) client.highQueue.takeNext(171154609);
 			if (null == stateSub)
 				break;
 			ComponentNode nodeSub = stateSub.widget;
@@ -301,7 +301,7 @@ public class LoadStage {
 		}
 		// The high queue is fully drained first, then the mid queue, then the low queue.
 		while (true) {
-			QueuedRequest stateSub = (QueuedRequest) client.midQueue.takeNext(-1718884834);
+			ScriptFrameNode stateSub = (ScriptFrameNode) client.midQueue.takeNext(-1718884834);
 			if (null == stateSub)
 				break;
 			ComponentNode nodeSub = stateSub.widget;
@@ -315,7 +315,7 @@ public class LoadStage {
 			PacketQueue.waitForResponse(stateSub, (byte) 10);
 		}
 		while (true) {
-			QueuedRequest stateSub = (QueuedRequest) client.lowQueue.takeNext(1636576874);
+			ScriptFrameNode stateSub = (ScriptFrameNode) client.lowQueue.takeNext(1636576874);
 			if (null == stateSub)
 				break;
 			ComponentNode nodeSub = stateSub.widget;
@@ -352,10 +352,10 @@ public class LoadStage {
 		// A track that has been active for more than 60 seconds resets the display.
 		if (MovementQueue.storedValueAccessor.active && 6130819450613129777L * MovementQueue.storedValueAccessor.startTime
 				< SyncedClock.currentTimeMillisSyncedAlt(-2073820166) - 60000L)
-			DisplayHelper.resetDisplay(-862079513);
+			SlotCache2.showDialog(-862079513);
 		MovementQueue.storedValueAccessor.tick((byte) -88);
 		TimedLinkNode nodeSub = (TimedLinkNode) client.messageList.first((byte) 0);
-		for (; nodeSub != null; nodeSub = (TimedLinkNode) client.messageList.next((short) 13))
+		for (; nodeSub != null; nodeSub = (TimestampedString) client.messageList.next((short) 13))
 			if (nodeSub.creationTime * 466562999 < SyncedClock.currentTimeMillisSyncedAlt(-2101220578) / 1000L - 5L) {
 				if (nodeSub.kind > 0)
 					AppletHolder.showDialog(5, 0, "", "", "", nodeSub.text
@@ -408,9 +408,9 @@ public class LoadStage {
 			client.wobbleVDir = -1061694013;
 		if (1443091935 * client.zoom > 11)
 			client.wobbleVDir = 1061694013;
-		client.connection.keepAliveTicks += 1509374479;
+		client.connection.idleTicks += 1509374479;
 		// A keepalive is queued once the counter exceeds 50.
-		if (-1879149329 * client.connection.keepAliveTicks > 50) {
+		if (-1879149329 * client.connection.idleTicks > 50) {
 			PooledNode sub = RequestFactory.createRequest(NodeDefinition.KEEPALIVE, client.connection.outBuffer,
 					-1697299119);
 			client.connection.queueRequest(sub, -500035222);
@@ -426,14 +426,14 @@ public class LoadStage {
 		}
 	}
 
-	static final void invokeVoidOp(ScriptState state, int unused) throws ScriptException {
+	static final void invokeVoidOp(ScriptState state, int unused) throws DecodeException {
 		BitField bitField = (BitField) state.script.objects[state.programCounter * 54201311];
-		ValueOp op = (ValueOp) ((0 == state.intOperands[54201311 * state.programCounter]) ? state.sourceMap
+		VarAccess op = (VarAccess) ((0 == state.intOperands[54201311 * state.programCounter]) ? state.sourceMap
 				.get(bitField.cacheManager.key)
 				: state.secondaryVarMap.get(bitField.cacheManager.key));
 		try {
 			op.adjustActiveValue(bitField, state.intStack[(state.intStackSize -= 1573196861) * -177921259], 13104199);
-		} catch (ScriptException e) {
+		} catch (DecodeException e) {
 			// Errors are rethrown unless the op is a PendingValueStore, whose errors are reported
 			// and then swallowed.
 			if (!(op instanceof PendingValueStore))

@@ -7,7 +7,7 @@ package com.allabex;
  * write by another. A new read or write must reuse the constants that the other sites for the same
  * field already use.
  */
-public class LocDefinition implements Definition {
+public class LocDefinition implements Persistable {
 	public static final int MODE_ZERO = 0;
 	public static final int MODE_ONE = 1;
 	public static final int MODE_TWO = 2;
@@ -381,7 +381,7 @@ public class LocDefinition implements Definition {
 	}
 
 	@Override
-	public void computeBounds(int i) {
+	public void setMode(int i) {
 		// Even indices are x and odd indices are y. If opcode 15 was never decoded, the bounds
 		// keep their initial values. The parameter is not read.
 		if (boundsPoints != null) {
@@ -499,7 +499,7 @@ public class LocDefinition implements Definition {
 	 * Resolves which definition this loc currently shows, based on the player's variable state.
 	 * Returns null when the chosen slot or the fallback is -1.
 	 */
-	public final LocDefinition getTransformed(ComponentFactory4 varTypes, VarValueProvider varValues, int i) {
+	public final LocDefinition getTransformed(ComponentFactory4 varTypes, ResultScorer varValues, int i) {
 		int state = -1;
 		// A varbit takes priority over a varp here. If neither is set, or its type lookup returns
 		// null, state stays -1 and the fallback slot decides.
@@ -531,7 +531,7 @@ public class LocDefinition implements Definition {
 	 * getTransformed, a varp takes priority over a varbit here. When neither is set, the method
 	 * returns true without checking the secondary condition.
 	 */
-	public boolean matchesConditions(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public boolean matchesConditions(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
@@ -580,7 +580,7 @@ public class LocDefinition implements Definition {
 	}
 
 	@Override
-	public void decodeAll(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		// Reads opcodes until a 0 terminator. An empty stream containing only the 0 byte leaves
 		// every field at its initial value.
 		for (;;) {
@@ -592,7 +592,7 @@ public class LocDefinition implements Definition {
 	}
 
 	@Override
-	public void decodeAllAlt(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		for (;;) {
 			int i = buffer.getUByte(1033903733);
 			if (i == 0)
@@ -729,7 +729,7 @@ public class LocDefinition implements Definition {
 	}
 
 	@Override
-	public void computeBoundsAll() {
+	public void reset() {
 		if (boundsPoints != null) {
 			for (int i = 0; i < boundsPoints.length; i += 2) {
 				if (boundsPoints[i] < minX * 1019664807)
@@ -748,7 +748,7 @@ public class LocDefinition implements Definition {
 	 * Same rules as matchesConditions: varp before varbit, and a true result when no variable is
 	 * set.
 	 */
-	public boolean matchesConditionsFlagged(ComponentFactory4 varTypes, VarValueProvider varValues, byte unused) {
+	public boolean matchesConditionsFlagged(ComponentFactory4 varTypes, ResultScorer varValues, byte unused) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
@@ -789,7 +789,7 @@ public class LocDefinition implements Definition {
 		return false;
 	}
 
-	public boolean matchesConditionsAlt(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public boolean matchesConditionsAlt(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
@@ -833,7 +833,7 @@ public class LocDefinition implements Definition {
 	/**
 	 * Same resolution as getTransformed. Callers must ensure morphs is non-null.
 	 */
-	public final LocDefinition getTransformedAlt(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public final LocDefinition getTransformedAlt(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
 			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 1565754520);
@@ -871,7 +871,7 @@ public class LocDefinition implements Definition {
 		return cacheEntry;
 	}
 
-	public boolean matchesConditionsB(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public boolean matchesConditionsB(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
@@ -927,7 +927,7 @@ public class LocDefinition implements Definition {
 	}
 
 	@Override
-	public void decodeAllFlagged(Buffer buffer, byte unused) {
+	public void readPayload(Buffer buffer, byte unused) {
 		for (;;) {
 			int i = buffer.getUByte(529777567);
 			if (i == 0)
@@ -1000,7 +1000,7 @@ public class LocDefinition implements Definition {
 		cache = abstractCacheBase;
 	}
 
-	public final LocDefinition getTransformedB(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public final LocDefinition getTransformedB(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
 			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 1606561228);
@@ -1031,7 +1031,7 @@ public class LocDefinition implements Definition {
 		return (String) sub.value;
 	}
 
-	public final LocDefinition getTransformedC(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public final LocDefinition getTransformedC(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
 			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 2105147934);

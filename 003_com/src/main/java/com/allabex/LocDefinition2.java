@@ -7,7 +7,7 @@ import java.util.Map;
  * Config entry decoded from an opcode stream. It holds the live stream ids, flags, scale, change
  * category and map icon that buildPlacedDefinition hands to FadingModel.
  */
-public class LocDefinition2 implements Definition, Decodable {
+public class LocDefinition2 implements Persistable, NodeListener {
 	/**
 	 * Looks up definition id and builds one ActorShadow per entry in liveStreamIds, in the same
 	 * order. Every id must resolve in livestreamSettings, since each result is dereferenced
@@ -31,7 +31,7 @@ public class LocDefinition2 implements Definition, Decodable {
 	}
 
 	@Override
-	public void onPostLoad() {
+	public void reset() {
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class LocDefinition2 implements Definition, Decodable {
 		} else if (opcode == 3)
 			scale = buffer.getUByte(1206327358) * -1610208933;
 		else if (4 == opcode)
-			changeCategory = (ChangeCategory) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 57), buffer.getUByte(2113956121), (byte) 3);
+			changeCategory = (ToggleState) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 57), buffer.getUByte(2113956121), (byte) 3);
 		else if (5 == opcode)
 			mapIcon = buffer.getSmartOrMinusOne(-988690461) * -1329283935;
 		else if (opcode == 6)
@@ -58,11 +58,11 @@ public class LocDefinition2 implements Definition, Decodable {
 	}
 
 	@Override
-	public void onReset(int dummy, int secondDummy) {
+	public void onUpdate(int dummy, int secondDummy) {
 	}
 
 	@Override
-	public void decodeAllFields(Buffer buffer) {
+	public void writeState(Buffer buffer) {
 		// Opcodes repeat until a 0 terminator. A field that appears twice keeps the later value,
 		// and opcode 2 replaces the whole id array.
 		for (int opcode = buffer.getUByte(1665531872); opcode != 0; opcode = buffer.getUByte(1665531872)) {
@@ -84,7 +84,7 @@ public class LocDefinition2 implements Definition, Decodable {
 	}
 
 	@Override
-	public void decodeAllFieldsCopyA(Buffer buffer) {
+	public void readState(Buffer buffer) {
 		// Same loop as decodeAllFields, and it also dispatches to decodeField, not
 		// decodeFieldCopyA.
 		for (int opcode = buffer.getUByte(1588780068); opcode != 0; opcode = buffer.getUByte(1588780068)) {
@@ -93,15 +93,15 @@ public class LocDefinition2 implements Definition, Decodable {
 	}
 
 	@Override
-	public void onSizeChanged(int dummy) {
+	public void setMode(int dummy) {
 	}
 
 	@Override
-	public void onTickA(int dummy) {
+	public void onRemove(int dummy) {
 	}
 
 	@Override
-	public void onTickB(int dummy) {
+	public void onAdd(int dummy) {
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class LocDefinition2 implements Definition, Decodable {
 		} else if (opcode == 3)
 			scale = buffer.getUByte(1473106566) * -1610208933;
 		else if (4 == opcode)
-			changeCategory = (ChangeCategory) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 49), buffer.getUByte(1305688010), (byte) -36);
+			changeCategory = (ToggleState) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 49), buffer.getUByte(1305688010), (byte) -36);
 		else if (5 == opcode)
 			mapIcon = buffer.getSmartOrMinusOne(-1218497784) * -1329283935;
 		else if (opcode == 6)
@@ -135,7 +135,7 @@ public class LocDefinition2 implements Definition, Decodable {
 		} else if (opcode == 3)
 			scale = buffer.getUByte(1597943080) * -1610208933;
 		else if (4 == opcode)
-			changeCategory = (ChangeCategory) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 59), buffer.getUByte(1857209663), (byte) 4);
+			changeCategory = (ToggleState) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 59), buffer.getUByte(1857209663), (byte) 4);
 		else if (5 == opcode)
 			mapIcon = buffer.getSmartOrMinusOne(-1571684815) * -1329283935;
 		else if (opcode == 6)
@@ -143,7 +143,7 @@ public class LocDefinition2 implements Definition, Decodable {
 	}
 
 	@Override
-	public void decodeAllFieldsCopyB(Buffer buffer, byte dummy) {
+	public void readPayload(Buffer buffer, byte dummy) {
 		// Same loop as decodeAllFields.
 		for (int opcode = buffer.getUByte(698854993); opcode != 0; opcode = buffer.getUByte(698854993)) {
 			decodeField(buffer, opcode, 968168461);
@@ -231,7 +231,7 @@ public class LocDefinition2 implements Definition, Decodable {
 			ScriptOpHandlers handlers = (ScriptOpHandlers) entry.getValue();
 			handlers.primaryIndex -= 295698351;
 			if (0 == handlers.primaryIndex * -1706641585) {
-				if (-1985821047 * handlers.secondaryIndex <= 1 && !CameraEffects.persistTimers) {
+				if (-1985821047 * handlers.secondaryIndex <= 1 && !WorldMapRenderer.flagB) {
 					iterator.remove();
 				} else {
 					handlers.secondaryIndex -= 448303033;
@@ -255,7 +255,7 @@ public class LocDefinition2 implements Definition, Decodable {
 			}
 		}
 		if (CameraEffects.hoverEnabled && null != LiveStreamSettings.regionList) {
-			for (RegionNode item = (RegionNode) LiveStreamSettings.regionList.first(647671430); null != item; item = (RegionNode) LiveStreamSettings.regionList.next(292776142)) {
+			for (AreaBounds item = (AreaBounds) LiveStreamSettings.regionList.first(647671430); null != item; item = (AreaBounds) LiveStreamSettings.regionList.next(292776142)) {
 				LocDefinition def = (LocDefinition) CameraEffects.definitionLoader.getDefinition(-423180189 * item.element.id, (byte) 118);
 				if (item.containsPointAlt(activePlane, pointY, -71102031)) {
 					// Options go in from index 4 down to 0 with action codes 1012 to 1008, so

@@ -89,7 +89,7 @@ public class LocEntity extends TileEntity implements LocReference {
         // Without a model, no transform or config is produced and callers get null.
         if (model == null)
             return null;
-        Matrix42 transform = context.getTransformMatrix();
+        Matrix42 transform = context.getModelView();
         transform.set(getBoundsAlt());
         transform.translate(modelOffsetX, 0.0F, modelOffsetZ);
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
@@ -107,7 +107,7 @@ public class LocEntity extends TileEntity implements LocReference {
     @Override
     public void playPendingEffect(AbstractRenderer2 context) {
         Object o = null;
-        SceneEffect effect;
+        ObjectPair effect;
         // A stored pendingEffect is handed out exactly once and then cleared. After that, only a
         // dynamic loc yields an effect, rebuilt at level 262144 on every call. A non-dynamic loc
         // yields nothing more.
@@ -187,7 +187,7 @@ public class LocEntity extends TileEntity implements LocReference {
     @Override
     public void playPendingEffectAt(AbstractRenderer2 context, int level) {
         Object o = null;
-        SceneEffect effect;
+        ObjectPair effect;
         if (null == pendingEffect && dynamic) {
             ObjectPair pending = buildModel(context, 262144, true, (byte) -111);
             effect = (null != pending ? (SceneEffect) pending.second : null);
@@ -220,7 +220,7 @@ public class LocEntity extends TileEntity implements LocReference {
     @Override
     public void playEffectAt(AbstractRenderer2 context, int level) {
         Object o = null;
-        SceneEffect effect;
+        ObjectPair effect;
         if (null == pendingEffect && dynamic) {
             ObjectPair pending = buildModel(context, 262144, true, (byte) -21);
             effect = (pending != null ? (SceneEffect)pending.second : null);
@@ -349,7 +349,7 @@ public class LocEntity extends TileEntity implements LocReference {
     @Override
     public void playEffectNow(AbstractRenderer2 context) {
         Object o = null;
-        SceneEffect effect;
+        ObjectPair effect;
         if (null == pendingEffect && dynamic) {
             ObjectPair pending = buildModel(context, 262144, true, (byte) -77);
             effect = (pending != null ? (SceneEffect)pending.second : null);
@@ -365,7 +365,7 @@ public class LocEntity extends TileEntity implements LocReference {
     @Override
     public void playEffectLater(AbstractRenderer2 context) {
         Object o = null;
-        SceneEffect effect;
+        ObjectPair effect;
         if (null == pendingEffect && dynamic) {
             ObjectPair pending = buildModel(context, 262144, true, (byte) -97);
             effect = (pending != null ? (SceneEffect)pending.second : null);
@@ -381,7 +381,7 @@ public class LocEntity extends TileEntity implements LocReference {
     @Override
     public void playEffectDelayed(AbstractRenderer2 context) {
         Object o = null;
-        SceneEffect effect;
+        ObjectPair effect;
         if (null == pendingEffect && dynamic) {
             ObjectPair pending = buildModel(context, 262144, true, (byte) -35);
             effect = (null != pending ? (SceneEffect) pending.second : null);
@@ -453,7 +453,7 @@ public class LocEntity extends TileEntity implements LocReference {
     ConfigHelper getCollisionB(AbstractRenderer2 context) {
         if (model == null)
             return null;
-        Matrix42 transform = context.getTransformMatrix();
+        Matrix42 transform = context.getModelView();
         transform.set(getBoundsAlt());
         transform.translate(modelOffsetX, 0.0F, modelOffsetZ);
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
@@ -470,7 +470,7 @@ public class LocEntity extends TileEntity implements LocReference {
     ConfigHelper getCollisionAlt(AbstractRenderer2 context) {
         if (model == null)
             return null;
-        Matrix42 transform = context.getTransformMatrix();
+        Matrix42 transform = context.getModelView();
         transform.set(getBoundsAlt());
         transform.translate(modelOffsetX, 0.0F, modelOffsetZ);
         ConfigHelper config = ChatCheck.obtain(castsShadow, (byte) 0);
@@ -580,7 +580,7 @@ public class LocEntity extends TileEntity implements LocReference {
         // Null text, or text that fails to normalize, ends the call with no packet sent.
         if (text == null)
             return;
-        String normalized = NameNormalizer.normalize(text, ActionDispatcherBase.nameFormat, (byte) -31);
+        String normalized = NameNormalizer.normalize(text, ActionDispatcherBase.serverRegion, (byte) -31);
         if (null == normalized)
             return;
         int index = 0;
@@ -601,7 +601,7 @@ public class LocEntity extends TileEntity implements LocReference {
                 // modified on this tick.
                 client.ignoreListChangeCycle = 491394271 * client.logicCycle;
                 StreamLoader stream = ChatManager.getActiveClientPanel(-2058552351);
-                PooledNode packet = PooledNode.createForDefinition(NodeDefinition.removeIgnorePacket, stream.cipher);
+                PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode88, stream.cipher);
                 // The packet carries the caller's text, not the stored name. It writes the encoded
                 // length as one byte, then the string.
                 packet.buffer.putByteRaw(StringUtils.getEncodedLength(text, 1755063142), -1631378857);

@@ -37,7 +37,7 @@ public class LocSceneLayer extends MapLoader {
 		cornerDy = new int[] { -1, -1, 1, 1 };
 	}
 
-	public LocSceneLayer(Scene scene, LocTypeList locTypes, int levels, int width, int length, boolean lowDetail, MapSettings mapSettings,
+	public LocSceneLayer(CollisionMap scene, LocTypeList locTypes, int levels, int width, int length, boolean lowDetail, CollisionMap2 mapSettings,
 			SceneRenderer sceneRenderer) {
 		super(scene, levels, width, length, lowDetail, ShapeBands.floorTypes, TypeLists.groundTypes, mapSettings);
 		this.locTypes = locTypes;
@@ -206,7 +206,7 @@ public class LocSceneLayer extends MapLoader {
 						// The oscillator is built from the buffer before the detail check. Its
 						// bytes are always consumed, so the stream stays aligned even when it is
 						// then dropped.
-						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.levelCount, buffer,
+						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.tileShift, buffer,
 								2);
 						// Shape type 31 carries an extra short settings id in the stream. It has
 						// to be read here whatever the detail level.
@@ -371,7 +371,7 @@ public class LocSceneLayer extends MapLoader {
 				int count = buffer.getUByte(2137567331);
 				if (count > 0) {
 					for (int index = 0; index < count; index++) {
-						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.levelCount, buffer, 2);
+						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.tileShift, buffer, 2);
 						if (31 == 94384349 * osc.shapeType) {
 							SettingsBlock settings = (SettingsBlock) SettingsLists.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
 									(byte) 84);
@@ -552,7 +552,7 @@ public class LocSceneLayer extends MapLoader {
 				int count = buffer.getUByte(1974002899);
 				if (count > 0) {
 					for (int index = 0; index < count; index++) {
-						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.levelCount, buffer, 2);
+						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.tileShift, buffer, 2);
 						if (31 == 94384349 * osc.shapeType) {
 							SettingsBlock settings = (SettingsBlock) SettingsLists.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
 									(byte) 43);
@@ -717,7 +717,7 @@ public class LocSceneLayer extends MapLoader {
 				int count = buffer.getUByte(2080154874);
 				if (count > 0) {
 					for (int index = 0; index < count; index++) {
-						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.levelCount, buffer, 2);
+						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.tileShift, buffer, 2);
 						if (31 == 94384349 * osc.shapeType) {
 							SettingsBlock settings = (SettingsBlock) SettingsLists.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
 									(byte) 50);
@@ -947,7 +947,7 @@ public class LocSceneLayer extends MapLoader {
 				int count = buffer.getUByte(1324118614);
 				if (count > 0) {
 					for (int index = 0; index < count; index++) {
-						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.levelCount, buffer, 2);
+						ToneOscillator osc = new ToneOscillator(renderContext, 1243718667 * this.scene.tileShift, buffer, 2);
 						if (31 == 94384349 * osc.shapeType) {
 							SettingsBlock settings = (SettingsBlock) SettingsLists.settingsBlocks.getDefinition(buffer.getShortLEF((byte) 0),
 									(byte) 78);
@@ -1417,14 +1417,14 @@ public class LocSceneLayer extends MapLoader {
 					heightMap.updateTile(tileX, tileY + 1, 50);
 				}
 				if (priority == 1 && !this.lowDetail)
-					this.scene.occluders.addWall(1, level, tileX, tileY, loc.offsetX * -687924423, -186752977 * loc.offsetY);
+					this.scene.occluders.addDecor(1, level, tileX, tileY, loc.offsetX * -687924423, -186752977 * loc.offsetY);
 			} else if (rotation == 1) {
 				if (this.shadowsEnabled && loc.darkensGround) {
 					heightMap.updateTile(tileX, tileY + 1, 50);
 					heightMap.updateTile(tileX + 1, tileY + 1, 50);
 				}
 				if (priority == 1 && !this.lowDetail)
-					this.scene.occluders.addWall(2, level, tileX, tileY + 1, -687924423 * loc.offsetX,
+					this.scene.occluders.addDecor(2, level, tileX, tileY + 1, -687924423 * loc.offsetX,
 							-(loc.offsetY * -186752977));
 			} else if (2 == rotation) {
 				if (this.shadowsEnabled && loc.darkensGround) {
@@ -1432,14 +1432,14 @@ public class LocSceneLayer extends MapLoader {
 					heightMap.updateTile(1 + tileX, tileY + 1, 50);
 				}
 				if (priority == 1 && !this.lowDetail)
-					this.scene.occluders.addWall(1, level, 1 + tileX, tileY, loc.offsetX * -687924423, -(loc.offsetY * -186752977));
+					this.scene.occluders.addDecor(1, level, 1 + tileX, tileY, loc.offsetX * -687924423, -(loc.offsetY * -186752977));
 			} else if (rotation == 3) {
 				if (this.shadowsEnabled && loc.darkensGround) {
 					heightMap.updateTile(tileX, tileY, 50);
 					heightMap.updateTile(1 + tileX, tileY, 50);
 				}
 				if (priority == 1 && !this.lowDetail)
-					this.scene.occluders.addWall(2, level, tileX, tileY, -687924423 * loc.offsetX, -186752977 * loc.offsetY);
+					this.scene.occluders.addDecor(2, level, tileX, tileY, -687924423 * loc.offsetX, -186752977 * loc.offsetY);
 			}
 			// 64 is treated as the default wall size, and only other sizes are recorded for wall
 			// decor.
@@ -1499,17 +1499,17 @@ public class LocSceneLayer extends MapLoader {
 			// The L wall adds two occluders, one on each edge it covers.
 			if ((loc.renderPriority * 167903085 == 1 || unsetPriorityAsOne && -1 == loc.renderPriority * 167903085) && !this.lowDetail) {
 				if (rotation == 0) {
-					this.scene.occluders.addWall(1, level, tileX, tileY, loc.offsetX * -687924423, -186752977 * loc.offsetY);
-					this.scene.occluders.addWall(2, level, tileX, 1 + tileY, loc.offsetX * -687924423, loc.offsetY * -186752977);
+					this.scene.occluders.addDecor(1, level, tileX, tileY, loc.offsetX * -687924423, -186752977 * loc.offsetY);
+					this.scene.occluders.addDecor(2, level, tileX, 1 + tileY, loc.offsetX * -687924423, loc.offsetY * -186752977);
 				} else if (rotation == 1) {
-					this.scene.occluders.addWall(1, level, tileX + 1, tileY, -687924423 * loc.offsetX, -186752977 * loc.offsetY);
-					this.scene.occluders.addWall(2, level, tileX, 1 + tileY, -687924423 * loc.offsetX, loc.offsetY * -186752977);
+					this.scene.occluders.addDecor(1, level, tileX + 1, tileY, -687924423 * loc.offsetX, -186752977 * loc.offsetY);
+					this.scene.occluders.addDecor(2, level, tileX, 1 + tileY, -687924423 * loc.offsetX, loc.offsetY * -186752977);
 				} else if (2 == rotation) {
-					this.scene.occluders.addWall(1, level, 1 + tileX, tileY, loc.offsetX * -687924423, loc.offsetY * -186752977);
-					this.scene.occluders.addWall(2, level, tileX, tileY, loc.offsetX * -687924423, -186752977 * loc.offsetY);
+					this.scene.occluders.addDecor(1, level, 1 + tileX, tileY, loc.offsetX * -687924423, loc.offsetY * -186752977);
+					this.scene.occluders.addDecor(2, level, tileX, tileY, loc.offsetX * -687924423, -186752977 * loc.offsetY);
 				} else if (3 == rotation) {
-					this.scene.occluders.addWall(1, level, tileX, tileY, -687924423 * loc.offsetX, loc.offsetY * -186752977);
-					this.scene.occluders.addWall(2, level, tileX, tileY, loc.offsetX * -687924423, loc.offsetY * -186752977);
+					this.scene.occluders.addDecor(1, level, tileX, tileY, -687924423 * loc.offsetX, loc.offsetY * -186752977);
+					this.scene.occluders.addDecor(2, level, tileX, tileY, loc.offsetX * -687924423, loc.offsetY * -186752977);
 				}
 			}
 			if (64 != -501008319 * loc.sizeX)
@@ -1562,7 +1562,7 @@ public class LocSceneLayer extends MapLoader {
 					bit = 16;
 				// Diagonal occluders use bit 8 for even rotations and 16 for odd ones, and
 				// removeLoc uses the same split.
-				this.scene.occluders.addWall(bit, level, tileX, tileY, loc.offsetX * -687924423, 0);
+				this.scene.occluders.addDecor(bit, level, tileX, tileY, loc.offsetX * -687924423, 0);
 			}
 			if (loc.sizeX * -501008319 != 64)
 				this.scene.setWallDecorOffset(level, tileX, tileY, -501008319 * loc.sizeX, -1572049137);
@@ -1712,7 +1712,7 @@ public class LocSceneLayer extends MapLoader {
 					heightMap.updateTile(tileX, tileY + 1, 50);
 				}
 				if (priority == 1 && !this.lowDetail)
-					this.scene.occluders.addWall(1, level, tileX, tileY, loc.offsetX * -687924423,
+					this.scene.occluders.addDecor(1, level, tileX, tileY, loc.offsetX * -687924423,
 							-186752977 * loc.offsetY);
 			} else if (rotation == 1) {
 				if (this.shadowsEnabled && loc.darkensGround) {
@@ -1720,7 +1720,7 @@ public class LocSceneLayer extends MapLoader {
 					heightMap.updateTile(tileX + 1, tileY + 1, 50);
 				}
 				if (priority == 1 && !this.lowDetail)
-					this.scene.occluders.addWall(2, level, tileX, tileY + 1, -687924423 * loc.offsetX,
+					this.scene.occluders.addDecor(2, level, tileX, tileY + 1, -687924423 * loc.offsetX,
 							-(loc.offsetY * -186752977));
 			} else if (2 == rotation) {
 				if (this.shadowsEnabled && loc.darkensGround) {
@@ -1728,7 +1728,7 @@ public class LocSceneLayer extends MapLoader {
 					heightMap.updateTile(1 + tileX, tileY + 1, 50);
 				}
 				if (priority == 1 && !this.lowDetail)
-					this.scene.occluders.addWall(1, level, 1 + tileX, tileY, loc.offsetX * -687924423,
+					this.scene.occluders.addDecor(1, level, 1 + tileX, tileY, loc.offsetX * -687924423,
 							-(loc.offsetY * -186752977));
 			} else if (rotation == 3) {
 				if (this.shadowsEnabled && loc.darkensGround) {
@@ -1736,7 +1736,7 @@ public class LocSceneLayer extends MapLoader {
 					heightMap.updateTile(1 + tileX, tileY, 50);
 				}
 				if (priority == 1 && !this.lowDetail)
-					this.scene.occluders.addWall(2, level, tileX, tileY, -687924423 * loc.offsetX, -186752977 * loc.offsetY);
+					this.scene.occluders.addDecor(2, level, tileX, tileY, -687924423 * loc.offsetX, -186752977 * loc.offsetY);
 			}
 			if (-501008319 * loc.sizeX != 64)
 				this.scene.setWallDecorOffset(level, tileX, tileY, -501008319 * loc.sizeX, 1969535702);
@@ -1790,24 +1790,24 @@ public class LocSceneLayer extends MapLoader {
 			this.scene.setWall(level, tileX, tileY, node, nodeB, -1702502152);
 			if ((loc.renderPriority * 167903085 == 1 || unsetPriorityAsOne && -1 == loc.renderPriority * 167903085) && !this.lowDetail) {
 				if (rotation == 0) {
-					this.scene.occluders.addWall(1, level, tileX, tileY, loc.offsetX * -687924423,
+					this.scene.occluders.addDecor(1, level, tileX, tileY, loc.offsetX * -687924423,
 							-186752977 * loc.offsetY);
-					this.scene.occluders.addWall(2, level, tileX, 1 + tileY, loc.offsetX * -687924423,
+					this.scene.occluders.addDecor(2, level, tileX, 1 + tileY, loc.offsetX * -687924423,
 							loc.offsetY * -186752977);
 				} else if (rotation == 1) {
-					this.scene.occluders.addWall(1, level, tileX + 1, tileY, -687924423 * loc.offsetX,
+					this.scene.occluders.addDecor(1, level, tileX + 1, tileY, -687924423 * loc.offsetX,
 							-186752977 * loc.offsetY);
-					this.scene.occluders.addWall(2, level, tileX, 1 + tileY, -687924423 * loc.offsetX,
+					this.scene.occluders.addDecor(2, level, tileX, 1 + tileY, -687924423 * loc.offsetX,
 							loc.offsetY * -186752977);
 				} else if (2 == rotation) {
-					this.scene.occluders.addWall(1, level, 1 + tileX, tileY, loc.offsetX * -687924423,
+					this.scene.occluders.addDecor(1, level, 1 + tileX, tileY, loc.offsetX * -687924423,
 							loc.offsetY * -186752977);
-					this.scene.occluders.addWall(2, level, tileX, tileY, loc.offsetX * -687924423,
+					this.scene.occluders.addDecor(2, level, tileX, tileY, loc.offsetX * -687924423,
 							-186752977 * loc.offsetY);
 				} else if (3 == rotation) {
-					this.scene.occluders.addWall(1, level, tileX, tileY, -687924423 * loc.offsetX,
+					this.scene.occluders.addDecor(1, level, tileX, tileY, -687924423 * loc.offsetX,
 							loc.offsetY * -186752977);
-					this.scene.occluders.addWall(2, level, tileX, tileY, loc.offsetX * -687924423,
+					this.scene.occluders.addDecor(2, level, tileX, tileY, loc.offsetX * -687924423,
 							loc.offsetY * -186752977);
 				}
 			}
@@ -1857,7 +1857,7 @@ public class LocSceneLayer extends MapLoader {
 					bit = 8;
 				else
 					bit = 16;
-				this.scene.occluders.addWall(bit, level, tileX, tileY, loc.offsetX * -687924423, 0);
+				this.scene.occluders.addDecor(bit, level, tileX, tileY, loc.offsetX * -687924423, 0);
 			}
 			if (loc.sizeX * -501008319 != 64)
 				this.scene.setWallDecorOffset(level, tileX, tileY, -501008319 * loc.sizeX, -703609279);
@@ -1995,13 +1995,13 @@ public class LocSceneLayer extends MapLoader {
 				// The same edge mapping as the straight-wall occluders in placement.
 				if (167903085 * locType.renderPriority == 1) {
 					if (rotation == 0)
-						this.scene.occluders.removeWall(1, plane, x, y);
+						this.scene.occluders.removeDecor(1, plane, x, y);
 					else if (1 == rotation)
-						this.scene.occluders.removeWall(2, plane, x, 1 + y);
+						this.scene.occluders.removeDecor(2, plane, x, 1 + y);
 					else if (rotation == 2)
-						this.scene.occluders.removeWall(1, plane, 1 + x, y);
+						this.scene.occluders.removeDecor(1, plane, 1 + x, y);
 					else if (3 == rotation)
-						this.scene.occluders.removeWall(2, plane, x, y);
+						this.scene.occluders.removeDecor(2, plane, x, y);
 				}
 			} else if (type == 1) {
 				this.scene.removeWallDecor(plane, x, y, (byte) 101);
@@ -2010,9 +2010,9 @@ public class LocSceneLayer extends MapLoader {
 				this.scene.removeEntity(plane, x, y, client.sceneFilter, -1569499464);
 				if (shape == -278097007 * LocShapeType.SHAPE_9.shapeId) {
 					if ((rotation & 1) == 0)
-						this.scene.occluders.removeWall(8, plane, x, y);
+						this.scene.occluders.removeDecor(8, plane, x, y);
 					else
-						this.scene.occluders.removeWall(16, plane, x, y);
+						this.scene.occluders.removeDecor(16, plane, x, y);
 				}
 			} else if (3 == type)
 				this.scene.removeGroundDecor(plane, x, y, 546307110);
@@ -2037,13 +2037,13 @@ public class LocSceneLayer extends MapLoader {
 				this.scene.clearWallOffset(plane, x, y, (byte) -64);
 				if (167903085 * locType.renderPriority == 1) {
 					if (rotation == 0)
-						this.scene.occluders.removeWall(1, plane, x, y);
+						this.scene.occluders.removeDecor(1, plane, x, y);
 					else if (1 == rotation)
-						this.scene.occluders.removeWall(2, plane, x, 1 + y);
+						this.scene.occluders.removeDecor(2, plane, x, 1 + y);
 					else if (rotation == 2)
-						this.scene.occluders.removeWall(1, plane, 1 + x, y);
+						this.scene.occluders.removeDecor(1, plane, 1 + x, y);
 					else if (3 == rotation)
-						this.scene.occluders.removeWall(2, plane, x, y);
+						this.scene.occluders.removeDecor(2, plane, x, y);
 				}
 			} else if (type == 1) {
 				this.scene.removeWallDecor(plane, x, y, (byte) 106);
@@ -2052,9 +2052,9 @@ public class LocSceneLayer extends MapLoader {
 				this.scene.removeEntity(plane, x, y, client.sceneFilter, -450176324);
 				if (shape == -278097007 * LocShapeType.SHAPE_9.shapeId) {
 					if ((rotation & 1) == 0)
-						this.scene.occluders.removeWall(8, plane, x, y);
+						this.scene.occluders.removeDecor(8, plane, x, y);
 					else
-						this.scene.occluders.removeWall(16, plane, x, y);
+						this.scene.occluders.removeDecor(16, plane, x, y);
 				}
 			} else if (3 == type)
 				this.scene.removeGroundDecor(plane, x, y, -2011231032);
@@ -2121,7 +2121,7 @@ public class LocSceneLayer extends MapLoader {
 			if (-1797383077 * this.levels > 1) {
 				for (int x = 0; x < this.width * 1783197083; x++) {
 					for (int y = 0; y < -2053629213 * this.length; y++) {
-						if ((this.mapSettings.tileFlags[1][x][y] & 0x2) == 2)
+						if ((this.mapSettings.flags[1][x][y] & 0x2) == 2)
 							this.scene.markBridge(x, y, (byte) -99);
 					}
 				}

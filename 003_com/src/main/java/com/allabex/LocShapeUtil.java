@@ -12,7 +12,7 @@ public class LocShapeUtil {
       return shape >= -278097007 * LocShapeType.SHAPE_18.shapeId && shape <= -278097007 * LocShapeType.SHAPE_21.shapeId;
    }
 
-   static final void scriptApplyShape(ComponentDef component, ScriptState state, byte unused) {
+   static final void scriptApplyShape(WidgetTextPainter component, ScriptState state, byte unused) {
       // All three ints are popped before the index check, so they stay popped even when the
       // exception below is thrown.
       state.intStackSize -= 424623287;
@@ -35,7 +35,7 @@ public class LocShapeUtil {
       if(ManagedNodeSub11.queue.getBufferMode(34962) != BufferReset.BUFFER_3342) {
          throw new RuntimeException();
       } else {
-         ((RenderContext2Sub4)ManagedNodeSub11.queue.getBuffer(1829569505)).setOrientationFromOffsetPadded(state.intStack[-177921259 * state.intStackSize], state.intStack[1 + -177921259 * state.intStackSize], state.intStack[2 + state.intStackSize * -177921259], 1858362453);
+         ((FreeLookRenderContext)ManagedNodeSub11.queue.getBuffer(1829569505)).setOrientationFromOffsetPadded(state.intStack[-177921259 * state.intStackSize], state.intStack[1 + -177921259 * state.intStackSize], state.intStack[2 + state.intStackSize * -177921259], 1858362453);
       }
    }
 

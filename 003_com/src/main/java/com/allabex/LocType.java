@@ -53,7 +53,7 @@ public class LocType implements ConfigType {
 	public int minimapOffset;
 	public int yawOffset;
 	public int mapFlag;
-	public ClanRank clanRank;
+	public Orientation clanRank;
 	public boolean hasShadow;
 	int transformVarpId;
 	public BoundingBox boundingBox;
@@ -100,7 +100,7 @@ public class LocType implements ConfigType {
 	 * own animId and ignores the animOverride it is given. The other wrappers that pass true
 	 * behave the same.
 	 */
-	public final RenderBuffer getModelWithFrame(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getModelWithFrame(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                                 SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 77);
 	}
@@ -280,7 +280,7 @@ public class LocType implements ConfigType {
 			} else if (opcode == 123) {
 				shadowLevel = 344901011 * buf.getShortLEF((byte) 0);
 			} else if (125 == opcode) {
-				clanRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getAllCategories(-1395436095), buf.getRawByte((byte) 3), (byte) 13);
+				clanRank = (Orientation) ClanUtils.findById(ClanTextCodec.getAllCategories(-1395436095), buf.getRawByte((byte) 3), (byte) 13);
 			} else if (127 == opcode) {
 				animId = buf.getShortLEF((byte) 0) * 1029225507;
 			} else if (128 == opcode) {
@@ -485,7 +485,7 @@ public class LocType implements ConfigType {
 
 	}
 
-	public final RenderBuffer getModelWithFrameAlt(AbstractRenderer2 rc, int pri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer sec, SequencePlayer tri,
+	public final RenderBuffer getModelWithFrameAlt(AbstractRenderer2 rc, int pri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer sec, SequencePlayer tri,
                                                    SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, byte pid) {
 		return buildAnimatedModel(rc, pri, definitionCacheSub, varSource, varResolver, sec, tri, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 26);
 	}
@@ -513,7 +513,7 @@ public class LocType implements ConfigType {
 	 * modelCache. Returns null when the variant resolves to none, when there are no ids, or when
 	 * any model file is not ready yet. Callers have to ask again later.
 	 */
-	public final RenderBuffer buildModelCached(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements, int cycle) {
+	public final RenderBuffer buildModelCached(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer locLayers, ModelData replacements, int cycle) {
 		// Recurses into the resolved variant, so the variant's own fields apply, not this
 		// definition's.
 		if (multiVarIds != null) {
@@ -689,7 +689,7 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer getModelWithFrameAnim(AbstractRenderer2 rc, int fPri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer sec, SequencePlayer tri,
+	public final RenderBuffer getModelWithFrameAnim(AbstractRenderer2 rc, int fPri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer sec, SequencePlayer tri,
                                                     SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, fPri, definitionCacheSub, varSource, varResolver, sec, tri, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 92);
 	}
@@ -1123,7 +1123,7 @@ public class LocType implements ConfigType {
 			} else if (opcode == 123) {
 				shadowLevel = 344901011 * buf.getShortLEF((byte) 0);
 			} else if (125 == opcode) {
-				clanRank = (ClanRank) ClanUtils.findById(ClanTextCodec.getAllCategories(-1590693079), buf.getRawByte((byte) 48), (byte) 63);
+				clanRank = (Orientation) ClanUtils.findById(ClanTextCodec.getAllCategories(-1590693079), buf.getRawByte((byte) 48), (byte) 63);
 			} else if (127 == opcode) {
 				animId = buf.getShortLEF((byte) 0) * 1029225507;
 			} else if (128 == opcode) {
@@ -1309,12 +1309,12 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer getLocModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getLocModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                           SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 120);
 	}
 
-	public final RenderBuffer getSceneModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getSceneModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 43);
 	}
@@ -1333,7 +1333,7 @@ public class LocType implements ConfigType {
 	}
 
 	// The last slot of multiVarIds holds the fallback variant.
-	public final LocType resolveVariant(ComponentFactory4 varSource, VarResolver varResolver, int pad) {
+	public final LocType resolveVariant(ComponentFactory4 varSource, ResultScorer varResolver, int pad) {
 		// multiVarIds must be non-null here. A varbit id takes precedence over a varp id. A state
 		// from 0 to length - 2 picks that slot, and a -1 there hides the object with no fallback.
 		// Any other state, including having no var, falls through to the default. With {10, -1,
@@ -1364,7 +1364,7 @@ public class LocType implements ConfigType {
 		return null;
 	}
 
-	public final RenderBuffer getDynamicModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getDynamicModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                               SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 17);
 	}
@@ -1373,7 +1373,7 @@ public class LocType implements ConfigType {
 	 * The body duplicates buildAnimatedModel, and a resolved variant is still built through
 	 * buildAnimatedModel. assembleModel is the same again.
 	 */
-	public final RenderBuffer buildModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer buildModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                          SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 875919026);
@@ -1608,12 +1608,12 @@ public class LocType implements ConfigType {
 		return model;
 	}
 
-	public final RenderBuffer getFrameModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getFrameModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 64);
 	}
 
-	public final RenderBuffer getSimpleModel(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
+	public final RenderBuffer getSimpleModel(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer locLayers, ModelData replacements) {
 		if (multiVarIds != null) {
 			LocType converted = resolveVariant(varSource, varResolver, 899138856);
 			if (null == converted) {
@@ -1884,7 +1884,7 @@ public class LocType implements ConfigType {
 	 * It then returns a per-call copy with sequences, fixed rotations and scale applied. Returns
 	 * null when the variant resolves to none or a model file is not ready.
 	 */
-	public final RenderBuffer buildAnimatedModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer buildAnimatedModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                                  SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim, byte pad) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 1234465256);
@@ -2206,7 +2206,7 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer assembleModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer assembleModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 416616402);
@@ -2444,7 +2444,7 @@ public class LocType implements ConfigType {
 	/**
 	 * Same selection as resolveVariant, and the two must stay in step.
 	 */
-	public final LocType getVariant(ComponentFactory4 varSource, VarResolver varResolver) {
+	public final LocType getVariant(ComponentFactory4 varSource, ResultScorer varResolver) {
 		int state = -1;
 		if (-2086425209 * transformVarbitId != -1) {
 			BitField varbit = varSource.getSpriteSized(transformVarbitId * -2086425209, 1671316493);
@@ -2470,7 +2470,7 @@ public class LocType implements ConfigType {
 		return null;
 	}
 
-	public boolean hasVisibleVariant(ComponentFactory4 varSource, VarResolver varResolver) {
+	public boolean hasVisibleVariant(ComponentFactory4 varSource, ResultScorer varResolver) {
 		if (null == multiVarIds) {
 			return true;
 		}
@@ -2498,7 +2498,7 @@ public class LocType implements ConfigType {
 		return false;
 	}
 
-	public boolean variantExists(ComponentFactory4 varSource, VarResolver varResolver) {
+	public boolean variantExists(ComponentFactory4 varSource, ResultScorer varResolver) {
 		if (null == multiVarIds) {
 			return true;
 		}
@@ -2526,7 +2526,7 @@ public class LocType implements ConfigType {
 		return false;
 	}
 
-	public boolean canResolveVariant(ComponentFactory4 varSource, VarResolver varResolver) {
+	public boolean canResolveVariant(ComponentFactory4 varSource, ResultScorer varResolver) {
 		if (null == multiVarIds) {
 			return true;
 		}

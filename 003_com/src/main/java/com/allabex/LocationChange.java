@@ -39,7 +39,7 @@ public final class LocationChange extends ManagedNode {
                 if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -85);
                 else if (sceneLocation instanceof EventSceneLocation) ((EventSceneLocation) sceneLocation).attachEvent(regionData, -619027620);
                 else if (sceneLocation instanceof AnimSceneLocation) ((AnimSceneLocation) sceneLocation).playAnim(regionData, (byte) -120);
-                else if (sceneLocation instanceof AnimatedSceneLocation) ((AnimatedSceneLocation) sceneLocation).applyAnimation(regionData, 1968829209);
+                else if (sceneLocation instanceof DynamicWallDecor) ((DynamicWallDecor) sceneLocation).applyAnimation(regionData, 1968829209);
             }
         }
 
@@ -53,7 +53,7 @@ public final class LocationChange extends ManagedNode {
         if (!location.pendingRemoval) {
             // Only acts once per refresh and only away from the map edge. It waits until the
             // location type for endX is ready, unless endX is negative.
-            if (location.needsRefresh && location.x * -45732511 >= 1 && -1434171695 * location.y >= 1 && location.x * -45732511 <= client.world.getSizeX((byte) 7) - 2 && -1434171695 * location.y <= client.world.getSizeY(-1682767822) - 2 && (location.endX * 2050458663 < 0 || Display.isLocationReady(client.world.getLocationTypes(333820852), location.endX * 2050458663, -656936415 * location.endY, (byte) 4))) {
+            if (location.needsRefresh && location.x * -45732511 >= 1 && -1434171695 * location.y >= 1 && location.x * -45732511 <= client.world.getSizeX((byte) 7) - 2 && -1434171695 * location.y <= client.world.getSizeY(-1682767822) - 2 && (location.endX * 2050458663 < 0 || MiscUtil.isLocationReady(client.world.getLocationTypes(333820852), location.endX * 2050458663, -656936415 * location.endY, (byte) 4))) {
                 if (!triggerAction) FlaggedEntity.placeSceneObject(1499098839 * location.level, location.kind * -999712601, -45732511 * location.x, location.y * -1434171695, location.endX * 2050458663, 1015522729 * location.endRotation, location.endY * -656936415, -1, 0, (byte) -30);
                 else ActionSceneLocation.applyActionToTile(location.level * 1499098839, -999712601 * location.kind, location.x * -45732511, location.y * -1434171695, location.regionData, -719315904);
                 // Cleared before the unlink checks so that a change which stays linked is not
@@ -96,10 +96,10 @@ public final class LocationChange extends ManagedNode {
         CollisionMap collisionMap = client.world.getCollisionMap(-1152143346);
         if (collisionMap == null) return;
         SceneLocation sceneLocation = null;
-        if (0 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 639194930);
-        if (1 == -999712601 * location.kind) sceneLocation = (SceneLocation) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 49);
-        if (2 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -62);
-        if (3 == -999712601 * location.kind) sceneLocation = (SceneLocation) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -1965415406);
+        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 639194930);
+        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 49);
+        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -62);
+        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -1965415406);
         if (null != sceneLocation) {
             location.objectId = sceneLocation.getId((byte) -63) * 2032001661;
             location.objectType = sceneLocation.getType((short) -32182) * 626877033;
@@ -120,10 +120,10 @@ public final class LocationChange extends ManagedNode {
         CollisionMap collisionMap = client.world.getCollisionMap(-1855825671);
         if (collisionMap == null) return;
         SceneLocation sceneLocation = null;
-        if (0 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1281150882);
-        if (1 == -999712601 * location.kind) sceneLocation = (SceneLocation) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 25);
-        if (2 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -104);
-        if (3 == -999712601 * location.kind) sceneLocation = (SceneLocation) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -705355013);
+        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1281150882);
+        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 25);
+        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -104);
+        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -705355013);
         if (null != sceneLocation) {
             location.objectId = sceneLocation.getId((byte) -41) * 2032001661;
             location.objectType = sceneLocation.getType((short) -31705) * 626877033;
@@ -139,10 +139,10 @@ public final class LocationChange extends ManagedNode {
         CollisionMap collisionMap = client.world.getCollisionMap(-1974111119);
         if (collisionMap == null) return;
         SceneLocation sceneLocation = null;
-        if (0 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1876793295);
-        if (1 == -999712601 * location.kind) sceneLocation = (SceneLocation) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 25);
-        if (2 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 7);
-        if (3 == -999712601 * location.kind) sceneLocation = (SceneLocation) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, 1534285689);
+        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1876793295);
+        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 25);
+        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 7);
+        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, 1534285689);
         if (null != sceneLocation) {
             location.objectId = sceneLocation.getId((byte) 17) * 2032001661;
             location.objectType = sceneLocation.getType((short) -13451) * 626877033;
@@ -158,10 +158,10 @@ public final class LocationChange extends ManagedNode {
         CollisionMap collisionMap = client.world.getCollisionMap(-2143444012);
         if (collisionMap == null) return;
         SceneLocation sceneLocation = null;
-        if (0 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, -610857548);
-        if (1 == -999712601 * location.kind) sceneLocation = (SceneLocation) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 21);
-        if (2 == location.kind * -999712601) sceneLocation = (SceneLocation) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 37);
-        if (3 == -999712601 * location.kind) sceneLocation = (SceneLocation) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -375470461);
+        if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, -610857548);
+        if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 21);
+        if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 37);
+        if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -375470461);
         if (null != sceneLocation) {
             location.objectId = sceneLocation.getId((byte) 5) * 2032001661;
             location.objectType = sceneLocation.getType((short) -23174) * 626877033;
@@ -284,7 +284,7 @@ public final class LocationChange extends ManagedNode {
                 if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -3);
                 else if (sceneLocation instanceof EventSceneLocation) ((EventSceneLocation) sceneLocation).attachEvent(regionData, 26563827);
                 else if (sceneLocation instanceof AnimSceneLocation) ((AnimSceneLocation) sceneLocation).playAnim(regionData, (byte) -25);
-                else if (sceneLocation instanceof AnimatedSceneLocation) ((AnimatedSceneLocation) sceneLocation).applyAnimation(regionData, 571625811);
+                else if (sceneLocation instanceof DynamicWallDecor) ((DynamicWallDecor) sceneLocation).applyAnimation(regionData, 571625811);
             }
         }
 

@@ -240,10 +240,10 @@ public class LocationEntity extends GroundEntity
 		// With a shape override, the buffer is applied without a slot and the override fills
 		// slots[0]; otherwise the buffer fills slots[0] itself.
 		if (d.shapeOverride != null) {
-			buffer.applyMatrixWithPivot(boundingbox, null, 0);
+			buffer.applyPivotTransform(boundingbox, null, 0);
 			context.applyOverride(boundingbox, slots[0], d.shapeOverride);
 		} else
-			buffer.applyMatrixWithPivot(boundingbox, slots[0], 0);
+			buffer.applyPivotTransform(boundingbox, slots[0], 0);
 		// The effect is queued on every build, not only the first.
 		if (null != locationRenderer.effect)
 			context.queueEffect(locationRenderer.effect.getHandle());
@@ -421,10 +421,10 @@ public class LocationEntity extends GroundEntity
 		locationRenderer.alignModel(renderContext, renderbuffer, boundingbox, sceneX, sceneX, sceneY, sceneY, true, -1864325399);
 		ServerChecks d = locationRenderer.getConfig(-1503835867);
 		if (d.shapeOverride != null) {
-			renderbuffer.applyMatrixWithPivot(boundingbox, null, 0);
+			renderbuffer.applyPivotTransform(boundingbox, null, 0);
 			renderContext.applyOverride(boundingbox, slots[0], d.shapeOverride);
 		} else
-			renderbuffer.applyMatrixWithPivot(boundingbox, slots[0], 0);
+			renderbuffer.applyPivotTransform(boundingbox, slots[0], 0);
 		if (null != locationRenderer.effect)
 			renderContext.queueEffect(locationRenderer.effect.getHandle());
 		ready = renderbuffer.isIndexed() || (locationRenderer.effect != null);
@@ -449,10 +449,10 @@ public class LocationEntity extends GroundEntity
 		locationRenderer.alignModel(renderContext, renderbuffer, boundingbox, sceneX, sceneX, sceneY, sceneY, true, -1489394551);
 		ServerChecks d = locationRenderer.getConfig(-541374582);
 		if (d.shapeOverride != null) {
-			renderbuffer.applyMatrixWithPivot(boundingbox, null, 0);
+			renderbuffer.applyPivotTransform(boundingbox, null, 0);
 			renderContext.applyOverride(boundingbox, slots[0], d.shapeOverride);
 		} else
-			renderbuffer.applyMatrixWithPivot(boundingbox, slots[0], 0);
+			renderbuffer.applyPivotTransform(boundingbox, slots[0], 0);
 		if (null != locationRenderer.effect)
 			renderContext.queueEffect(locationRenderer.effect.getHandle());
 		ready = renderbuffer.isIndexed() || (locationRenderer.effect != null);

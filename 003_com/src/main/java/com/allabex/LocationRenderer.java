@@ -17,7 +17,7 @@ public class LocationRenderer {
 		pendingSequence = null;
 
 		if (fadeFrames > 0) {
-			pendingSequence = new SequencePlayerImpl(sceneNode, false);
+			pendingSequence = new SceneSequencePlayer(sceneNode, false);
 			pendingSequence.setSequenceFull(targetSeq, fadeFrames, 1, false, 1155890188);
 		} else {
 			pendingFlag = true;
@@ -29,7 +29,7 @@ public class LocationRenderer {
 		pendingSequence = null;
 
 		if (fadeFrames > 0) {
-			pendingSequence = new SequencePlayerImpl(sceneNode, false);
+			pendingSequence = new SceneSequencePlayer(sceneNode, false);
 			pendingSequence.setSequenceFull(targetSeq, fadeFrames, 1, false, 865275684);
 		} else {
 			pendingFlag = true;
@@ -78,7 +78,7 @@ public class LocationRenderer {
         pendingSequence = null;
 
         if (fadeFrames > 0) {
-            pendingSequence = new SequencePlayerImpl(sceneNode, false);
+            pendingSequence = new SceneSequencePlayer(sceneNode, false);
 			pendingSequence.setSequenceFull(targetSeq, fadeFrames, 1, false, 1541135977);
         } else {
             pendingFlag = true;
@@ -182,7 +182,7 @@ public class LocationRenderer {
 		// Caching needs renderer support and a cacheable definition, and is always off for
 		// overlay-only locations.
 		this.supportsCache = ctx.isSupported() && def.cacheable && !this.overlayOnly;
-		this.currentSequence = new SequencePlayerImpl(node, false);
+		this.currentSequence = new SceneSequencePlayer(node, false);
 		this.applySequence(false, newFrame, 1, this.pendingFlag ? extraCycleCount : 0, 3266694);
 	}
 
@@ -1122,8 +1122,8 @@ public class LocationRenderer {
 	 * are fetched again on every call. A decode failure is rethrown with the packed id appended to
 	 * its message.
 	 */
-	static SpriteData loadSprite(int packedId, int group) {
-		SpriteData sprite = (SpriteData) SpriteCache.cache.get(packedId);
+	static CompiledScript loadSprite(int packedId, int group) {
+		CompiledScript sprite = (CompiledScript) SpriteCache.cache.get(packedId);
 		if (null != sprite) {
 			return sprite;
 		} else {
@@ -1169,7 +1169,7 @@ public class LocationRenderer {
 	 * kept.
 	 */
 	public static SceneObject createSceneObject(Buffer buffer, byte dummy) {
-		SceneObjectSub obj = (SceneObjectSub) WeightTable.readTextureDefinition(buffer, -1937469621);
+		SceneObjectRanged obj = (SceneObjectRanged) WeightTable.readTextureDefinition(buffer, -1937469621);
 		int objId = buffer.getSignedShort(913031693);
 		return new SceneObjectSubSub(obj.shapeInfo, obj.typeInfo, -559500343 * obj.width, 380110119 * obj.height, -330100001 * obj.rotation, obj.depth * 2025305795, obj.offsetX * 2039009337, -2002492243 * obj.offsetY, obj.flags * 57605741, obj.startX * 88766897, obj.startY * -2053760091, obj.endX * 1684247989, obj.endY * -579584269, obj.layer * -1856791667, obj.extraFlags * -505971281, objId);
 	}

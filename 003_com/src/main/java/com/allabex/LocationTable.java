@@ -97,7 +97,7 @@ public class LocationTable {
         StreamEventData.sequenceNumber = 762351335 * container.getSmartOffset((short) 595);
         groupCount = container.getSmartOffset((short) 595) * 985691251;
         // One slot per id from low to high inclusive; slots no record names stay null.
-        entries = new LocationEntry[StreamEventData.sequenceNumber * 741647575 - (ModelCache3.bufferWidth * -927256447) + 1];
+        entries = new LocationEntry[StreamEventData.sequenceNumber * 741647575 - (ModelCache3.sharedCounter * -927256447) + 1];
         for (int i = 0; i < groupCount * 1075663035; i++) {
             int slot = container.getSmartOffset((short) 595);
             // The record's slot is relative to low; rank keeps the absolute id, slot plus low.
@@ -108,7 +108,7 @@ public class LocationTable {
             // The extra text is present in the stream only when cachedLevel is non-zero.
             if ((entry.cachedLevel * -185729561) != 0)
                 entry.extraText = container.getStringTagged(-694389714);
-            entry.rank = 1022625977 * (slot + (-927256447 * ModelCache3.bufferWidth));
+            entry.rank = 1022625977 * (slot + (-927256447 * ModelCache3.sharedCounter));
             entry.primaryText = container.getStringTagged(-96671581);
             entry.secondaryText = container.getStringTagged(-1340943923);
         }
@@ -128,7 +128,7 @@ public class LocationTable {
         ModelCache3.sharedCounter = 1196756865 * container.getSmartOffset((short) 595);
         StreamEventData.sequenceNumber = 762351335 * container.getSmartOffset((short) 595);
         groupCount = container.getSmartOffset((short) 595) * 985691251;
-        entries = new LocationEntry[StreamEventData.sequenceNumber * 741647575 - (ModelCache3.bufferWidth * -927256447) + 1];
+        entries = new LocationEntry[StreamEventData.sequenceNumber * 741647575 - (ModelCache3.sharedCounter * -927256447) + 1];
         for (int i = 0; i < groupCount * 1075663035; i++) {
             int slot = container.getSmartOffset((short) 595);
             LocationEntry entry = entries[slot] = new LocationEntry();
@@ -137,7 +137,7 @@ public class LocationTable {
             entry.cachedLevel = container.getSmartOffset((short) 595) * -793000489;
             if ((entry.cachedLevel * -185729561) != 0)
                 entry.extraText = container.getStringTagged(-1622463635);
-            entry.rank = 1022625977 * (slot + (-927256447 * ModelCache3.bufferWidth));
+            entry.rank = 1022625977 * (slot + (-927256447 * ModelCache3.sharedCounter));
             entry.primaryText = container.getStringTagged(-1232491066);
             entry.secondaryText = container.getStringTagged(-638210018);
         }

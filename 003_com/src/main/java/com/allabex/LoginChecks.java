@@ -152,7 +152,7 @@ public final class LoginChecks {
     public static SpawnDefinition readEntityDefinition(Buffer buffer, int unused) {
         String name = buffer.getString(-488439490);
         WidgetLoader widgetLoader = Pinger.getAllTypes(1452602500)[buffer.getUByte(825313090)];
-        ObjectStyle objectStyle = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1206860312)];
+        SpanMode objectStyle = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1206860312)];
         int shortA = buffer.getSignedShort(-373861037);
         int shortB = buffer.getSignedShort(467958432);
         int ubyteA = buffer.getUByte(779895434);
@@ -167,11 +167,11 @@ public final class LoginChecks {
     }
 
     // Tries the group key first, then the fallback group, then the shared default key.
-    static CachedSprite loadCachedSprite(ValueType valueType, int group, int fallbackGroup, byte unused) {
+    static CompiledScript loadCachedSprite(ValueType valueType, int group, int fallbackGroup, byte unused) {
         // Operator precedence makes this (id * 1092160213) | (group << 10). Cache lookups use the
         // key shifted left 16 as a long.
         int key = valueType.id * 1092160213 | group << 10;
-        CachedSprite cached = (CachedSprite) SpriteCache.cache.get((long) key << 16);
+        CompiledScript cached = (CompiledScript) SpriteCache.cache.get((long) key << 16);
         if (cached != null) {
             return cached;
         }
@@ -182,7 +182,7 @@ public final class LoginChecks {
             if (data.length <= 1) {
                 return null;
             }
-            CachedSprite loaded;
+            CompiledScript loaded;
             try {
                 loaded = PingQueue.createReader(data, 780700845);
             } catch (Exception e) {
@@ -191,14 +191,14 @@ public final class LoginChecks {
             }
             // The sprite is stamped with the caller's valueType before caching, so later cache
             // hits return it with that type.
-            loaded.valueType = valueType;
+            loaded.returnType = valueType;
             SpriteCache.cache.put(loaded, (long) key << 16);
             return loaded;
         }
         // Addition binds before the shift: (fallbackGroup + 65536) << 10. For fallbackGroup 5 that
         // is 65541 << 10.
         int fallbackKey = valueType.id * 1092160213 | fallbackGroup + 65536 << 10;
-        CachedSprite fallbackCached = (CachedSprite) SpriteCache.cache.get((long) fallbackKey << 16);
+        CompiledScript fallbackCached = (CompiledScript) SpriteCache.cache.get((long) fallbackKey << 16);
         if (null != fallbackCached) {
             return fallbackCached;
         }
@@ -207,19 +207,19 @@ public final class LoginChecks {
             if (fallbackData.length <= 1) {
                 return null;
             }
-            CachedSprite fallbackLoaded;
+            CompiledScript fallbackLoaded;
             try {
                 fallbackLoaded = PingQueue.createReader(fallbackData, 780700845);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + fallbackKey);
             }
-            fallbackLoaded.valueType = valueType;
+            fallbackLoaded.returnType = valueType;
             SpriteCache.cache.put(fallbackLoaded, (long) fallbackKey << 16);
             return fallbackLoaded;
         }
         // 67107840 is 65535 << 10, so the default sits at group 65535 for every valueType.
         int defaultKey = valueType.id * 1092160213 | 67107840;
-        CachedSprite defaultCached = (CachedSprite) SpriteCache.cache.get((long) defaultKey << 16);
+        CompiledScript defaultCached = (CompiledScript) SpriteCache.cache.get((long) defaultKey << 16);
         if (null != defaultCached) {
             return defaultCached;
         }
@@ -228,13 +228,13 @@ public final class LoginChecks {
             if (defaultData.length <= 1) {
                 return null;
             }
-            CachedSprite defaultLoaded;
+            CompiledScript defaultLoaded;
             try {
                 defaultLoaded = PingQueue.createReader(defaultData, 780700845);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + defaultKey);
             }
-            defaultLoaded.valueType = valueType;
+            defaultLoaded.returnType = valueType;
             SpriteCache.cache.put(defaultLoaded, (long) defaultKey << 16);
             return defaultLoaded;
         }
@@ -246,7 +246,7 @@ public final class LoginChecks {
         // bounds.
         Bounds bounds = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
         ComponentNode component = bounds.component;
-        ComponentNode widget = ScriptDispatcher3.resolveSpriteDefinition(bounds.source, component, -565169396);
+        ComponentNode widget = ResourceManager.resolveSpriteDefinition(bounds.source, component, -565169396);
         // Pushes one int, -1 when no widget resolves.
         scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = null == widget ? -1 : widget.definitionId * -1411824739;
     }

@@ -123,10 +123,10 @@ public class LoginMode {
 		StateResetOp.updateMovement(targetBounds.typeA, targetBounds.typeB, true, 0, scriptstate, 2039824625);
 	}
 
-	public static void handleSubPacket(RenderQueueHolder_Sub holder, int dummy) {
+	public static void handleSubPacket(PacketReader holder, int dummy) {
 		// Holders rejected for the current game state are released; the rest are queued.
 		if (!ScriptOpHandler.isActionKey(2116740773 * client.gameState, (byte) -6))
-			holder.release((byte) 1);
+			holder.skipBytes((byte) 1);
 		else
 			RenderQueueHolder.queue.add(holder, -1922803163);
 	}
@@ -152,7 +152,7 @@ public class LoginMode {
 		if (-1 != -1532020937 * PendingRequest.worldId)
 			worldId = -1532020937 * PendingRequest.worldId;
 		else if (-1L == PendingRequest.accountId * -4642286228803670689L)
-			worldId = InputHandler.toKey(PendingRequest.username, 1318070645);
+			worldId = ObjectDefinition5.hashText(PendingRequest.username, 1318070645);
 		else
 			worldId = -4642286228803670689L * PendingRequest.accountId;
 		// Stored scaled, so it has to be read back with the matching multiplier.

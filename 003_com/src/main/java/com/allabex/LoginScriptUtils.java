@@ -103,7 +103,7 @@ public class LoginScriptUtils {
      * pending. Any IOException along the way is handed to the failure handler.
      */
     static void updateLoginState(byte pad0) {
-        if (LoginHandshake.step == null) {
+        if (ClientStateHolder.clientStateSlot == null) {
             return;
         }
         try {
@@ -118,11 +118,11 @@ public class LoginScriptUtils {
 
             ClientStateHolder.idleTicks += 1016249793;
             if (ClientStateHolder.idleTicks * -411676095 > timeout) {
-                LoginFailureHandler.onFailure(781151852);
+                AdaptiveLevelSetting.resetClientState(781151852);
             }
 
             // First step: connect and send the login block
-            if (ClientStateSlot.slotA == LoginHandshake.step) {
+            if (ClientStateSlot.slotA == ClientStateHolder.clientStateSlot) {
                 client.connection.connectWithUrl(EntryNode.openConnection(LoginServers.current.getEndpoint(-2053366624), 40000, (byte) -112), LoginServers.current.host, 13684232);
                 client.connection.clearPendingRequests(65280);
                 PooledNode packet = LoadingScreen.createPacketBuffer(-690245492);
@@ -133,7 +133,7 @@ public class LoginScriptUtils {
                 int lengthStart = packet.buffer.position * 512274307;
                 packet.buffer.putShort(895, 1458133482);
                 packet.buffer.putShort(1, -1740726918);
-                LoginHandshake.seeds = EntityParams.buildLoginHandshake(packet, -914305457);
+                ClientStateHolder.xteaKeys = EntityParams.buildLoginHandshake(packet, -914305457);
                 // Only bytes from here on are encrypted with the seeds. The opcode, header shorts
                 // and handshake block stay plain.
                 int encryptStart = packet.buffer.position * 512274307;
@@ -141,7 +141,7 @@ public class LoginScriptUtils {
                 packet.buffer.putShort(client.sessionId * -318514223, -1634224265);
                 packet.buffer.putInt(client.screenHeight * 134163287, 2125953991);
                 packet.buffer.putInt(1413071943 * client.windowMode, 2085297272);
-                packet.buffer.putString(ClientParameters.parameterString, 204680468);
+                packet.buffer.putString(SliderRenderer.pendingText, 204680468);
                 packet.buffer.putByteRaw(ClientOptions.language.getId(), -1861976409);
                 packet.buffer.putByteRaw(-1309409187 * client.world.id, -1426320892);
                 CipherUtils.loadPlatformSeed(packet.buffer, 1523936322);
@@ -161,13 +161,13 @@ public class LoginScriptUtils {
                 client.connection.queueRequest(packet, -1483101471);
                 client.connection.flush(-839311657);
                 // The step advances only after the block is queued and flushed.
-                LoginHandshake.step = ClientStateSlot.slotB;
+                ClientStateHolder.clientStateSlot = ClientStateSlot.slotB;
             }
 
             // Second step: wait for the one-byte response
-            if (LoginHandshake.step == ClientStateSlot.slotB) {
+            if (ClientStateHolder.clientStateSlot == ClientStateSlot.slotB) {
                 if (client.connection.getConnection(2078482529) == null) {
-                    LoginFailureHandler.onFailure(2038081627);
+                    AdaptiveLevelSetting.resetClientState(2038081627);
                     return;
                 }
 
@@ -176,10 +176,10 @@ public class LoginScriptUtils {
                 if (client.connection.getConnection(2078482529).isReady(1, (byte) -108)) {
                     client.connection.getConnection(2078482529).read(client.connection.inBuffer.data, 0, 1, 288474572);
                     LoginStatus.lastResponse = (LoginResponse) ClanUtils.findById(LoginResponseTable.getDirections((byte) 0), client.connection.inBuffer.data[0] & 255, (byte) -23);
-                    if (LoginStatus.lastResponse == LoginResponse.ok) {
+                    if (PackedColourEffect.screenMode == LoginResponse.ok) {
                         // Outgoing traffic is keyed by the raw seeds and incoming traffic by each
                         // seed plus 50 (seed 7 gives 57). The other end must derive the same pair.
-                        client.connection.outCipher = new WordRandom(LoginHandshake.seeds);
+                        client.connection.outCipher = new WordRandom(ClientStateHolder.xteaKeys);
                         int[] keys = new int[4];
 
                         for (int index = 0; index < 4; ++index) {
@@ -207,12 +207,12 @@ public class LoginScriptUtils {
                     // On any response, success or not, the step is cleared so the handshake does
                     // not run again.
                     client.connection.currentPacketType = null;
-                    LoginHandshake.step = null;
+                    ClientStateHolder.clientStateSlot = null;
                     return;
                 }
             }
         } catch (IOException e) {
-            LoginFailureHandler.onFailure(163143474);
+            AdaptiveLevelSetting.resetClientState(163143474);
         }
     }
 
@@ -267,7 +267,7 @@ public class LoginScriptUtils {
             }
 
             StreamLoader stream = ChatManager.getActiveClientPanel(2079447552);
-            PooledNode packet = PooledNode.createForDefinition(ClientPacket.entryAction, stream.outCipher);
+            PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode60, stream.outCipher);
             // The size byte counts 2 for the index short plus the encoded name, and must match the
             // fields written below.
             packet.buffer.putByteRaw(2 + StringUtils.getEncodedLength(entry.label, 1979800871), -1605026044);

@@ -94,19 +94,19 @@ public class LoginUtils {
 	 */
 	static int resolveTargetSlot(Actor model, int varType) {
 		int status = model.healthDelay * -1238608997;
-		InputHandler inputHandler = model.getInputHandler(-1434220171);
+		ObjectDefinition5 inputHandler = model.getInputHandler(-1434220171);
 		int type = model.animation.getId(1114732253);
 		if (-1 == type || model.animation.finished)
 			status = -1640713239 * model.healthCurrent;
-		else if (inputHandler.primarySlot0 * -1671259423 == type
-				|| inputHandler.primarySlot1 * -522706673 == type
-				|| inputHandler.primarySlot2 * 62164823 == type
-				|| inputHandler.primarySlot3 * -1014557593 == type)
+		else if (inputHandler.lightIntensity * -1671259423 == type
+				|| inputHandler.rotationFlags * -522706673 == type
+				|| inputHandler.wallPriority * 62164823 == type
+				|| inputHandler.colorShade * -1014557593 == type)
 			status = model.healthBarStyle * 725570931;
-		else if (inputHandler.secondarySlot0 * 1091761463 == type
-				|| type == inputHandler.secondarySlot1 * 1582106389
-				|| type == -1555585735 * inputHandler.secondarySlot2
-				|| inputHandler.secondarySlot3 * 1511251455 == type)
+		else if (inputHandler.widthScale * 1091761463 == type
+				|| type == inputHandler.heightScale * 1582106389
+				|| type == -1555585735 * inputHandler.brightness
+				|| inputHandler.textureId * 1511251455 == type)
 			status = model.healthMax * 1369588255;
 		return status;
 	}
@@ -115,7 +115,7 @@ public class LoginUtils {
 		// useAltTarget picks which target the popped value is written into.
 		Bounds bounds = (state.useSecondary ? state.secondaryBounds
 				: state.primaryBounds);
-		NodeIterator2.popStackIntToField(bounds.component,
+		IndexEntryIterator.popStackIntToField(bounds.component,
 				bounds.group, state, 953672806);
 	}
 }

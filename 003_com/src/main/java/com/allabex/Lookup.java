@@ -33,7 +33,7 @@ class Lookup implements Comparator {
 		return 0;
 	}
 
-	Lookup(SoundSystem engine) {
+	Lookup(ResourceManager engine) {
 		this.engine = engine;
 	}
 

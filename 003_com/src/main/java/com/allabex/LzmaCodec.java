@@ -16,7 +16,7 @@ public class LzmaCodec {
 	static final int headerSize = 5;
 
 	static {
-		new LzmaEncoder();
+		new EntryCache();
 		decoder = new LzmaDecoder();
 	}
 

@@ -118,7 +118,7 @@ public final class ModelAnimationState {
 			     (client.world.getScene(-1203849362),
 			      25);
 		modelB.spawnCycle = -825327393 * startCycle;
-		modelB.createdCycle = -1228590661 * client.gameCycle;
+		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
 		modelB.setType
 		    (((LocType)
 		      SyncedClock.locStore.get(sequenceId * -1972417371,
@@ -174,7 +174,7 @@ public final class ModelAnimationState {
 			     (client.world.getScene(-1549869845),
 			      25);
 		modelB.spawnCycle = -825327393 * startCycle;
-		modelB.createdCycle = -1228590661 * client.gameCycle;
+		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
 		modelB.setType
 		    (((LocType)
 		      SyncedClock.locStore.get(sequenceId * -1972417371,
@@ -225,7 +225,7 @@ public final class ModelAnimationState {
 			     (client.world.getScene(-1981137150),
 			      25);
 		modelB.spawnCycle = -825327393 * startCycle;
-		modelB.createdCycle = -1228590661 * client.gameCycle;
+		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
 		modelB.setType
 		    (((LocType)
 		      SyncedClock.locStore.get(sequenceId * -1972417371,

@@ -50,7 +50,7 @@ public class MovementPath {
 
                 // Tiles outside the map window are skipped, but the walk goes on, so a path may
                 // leave the window and re-enter it.
-                if (localX >= 0 && localX < map.width * -885956627 && localY >= 0 && localY < map.height * 2067141819) {
+                if (localX >= 0 && localX < map.sizeX * -885956627 && localY >= 0 && localY < map.sizeY * 2067141819) {
                     // Centre of the tile, 512 units wide. localX 3 gives 256 + 1536 = 1792.
                     int worldX = 256 + (localX << 9);
                     int worldY = 256 + (localY << 9);
@@ -226,7 +226,7 @@ public class MovementPath {
                 int localX = start.tileX * -860475229 - origin.tileX * -860475229;
                 int localY = start.tileY * 1516865581 - origin.tileY * 1516865581;
 
-                if (localX >= 0 && localX < map.width * -885956627 && localY >= 0 && localY < map.height * 2067141819) {
+                if (localX >= 0 && localX < map.sizeX * -885956627 && localY >= 0 && localY < map.sizeY * 2067141819) {
                     int worldX = 256 + (localX << 9);
                     int worldY = 256 + (localY << 9);
 
@@ -299,7 +299,7 @@ public class MovementPath {
                 int localX = start.tileX * -860475229 - origin.tileX * -860475229;
                 int localY = start.tileY * 1516865581 - origin.tileY * 1516865581;
 
-                if (localX >= 0 && localX < map.width * -885956627 && localY >= 0 && localY < map.height * 2067141819) {
+                if (localX >= 0 && localX < map.sizeX * -885956627 && localY >= 0 && localY < map.sizeY * 2067141819) {
                     int worldX = 256 + (localX << 9);
                     int worldY = 256 + (localY << 9);
 
@@ -346,7 +346,7 @@ public class MovementPath {
                 int localX = start.tileX * -860475229 - origin.tileX * -860475229;
                 int localY = start.tileY * 1516865581 - origin.tileY * 1516865581;
 
-                if (localX >= 0 && localX < map.width * -885956627 && localY >= 0 && localY < map.height * 2067141819) {
+                if (localX >= 0 && localX < map.sizeX * -885956627 && localY >= 0 && localY < map.sizeY * 2067141819) {
                     int worldX = 256 + (localX << 9);
                     int worldY = 256 + (localY << 9);
 

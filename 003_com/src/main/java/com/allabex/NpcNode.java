@@ -37,7 +37,7 @@ public class NpcNode extends Actor {
       // The refresh runs before locType is replaced. It needs three things: a reference-different
       // appearance, ChatState.enabled, and this node's level in the active-id registry. Passing
       // the current LocType again never triggers it.
-      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.level * -1331401469, 1763998527)) {
+      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.index * -1331401469, 1763998527)) {
          EnumType.refresh((short)-3381);
       }
 
@@ -88,7 +88,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getLevel() {
-      return this.level * -1331401469;
+      return this.index * -1331401469;
    }
 
    /**
@@ -114,7 +114,7 @@ public class NpcNode extends Actor {
     * all come here with every flag set.
     */
    public void setAppearanceTimed(LocType appearance, boolean setName, boolean setRender, boolean clearSlots, int unused) {
-      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.level * -1331401469, 1619137058)) {
+      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.index * -1331401469, 1619137058)) {
          EnumType.refresh((short)-8138);
       }
 
@@ -200,11 +200,11 @@ public class NpcNode extends Actor {
             // The prebuilt default model is used only at detail option 1. Otherwise the model is
             // built from this LocType's tints.
             if(defaultModelId > -1 && ClientSettings.preferences.detailOption.getValue((byte)80) == 1) {
-               buffer = ClanTextCodec.buildModel(context, yaw, this.rotationZ * -1577937981, this.rotationY * 409589143, -1805259413 * this.offsetY, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
+               buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
             } else {
                // The masks read the tints as unsigned values. The first two are 16-bit and the
                // last two 8-bit, so a stored -1 becomes 65535 or 255.
-               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.rotationZ, this.rotationY * 409589143, -1805259413 * this.offsetY, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -300,7 +300,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getRegionLevel() {
-      return this.level * -1331401469;
+      return this.index * -1331401469;
    }
 
    @Override
@@ -423,7 +423,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getWalkAnimOrLevelPlusOne(byte unused) {
-      return this.level * -1331401469 + 1;
+      return this.index * -1331401469 + 1;
    }
 
    /**
@@ -461,7 +461,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getBaseLevel(int unused) {
-      return this.level * -1331401469;
+      return this.index * -1331401469;
    }
 
    @Override
@@ -514,7 +514,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getTileLevel() {
-      return this.level * -1331401469;
+      return this.index * -1331401469;
    }
 
    @Override
@@ -560,12 +560,12 @@ public class NpcNode extends Actor {
          if(dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
             // pathLength is adjusted only while below pathX.length - 1. When the queue is full,
             // the shift below drops the oldest step.
-            if(this.pathLength * -1085159769 < this.pathX.length - 1) {
-               this.pathLength -= 273972969;
+            if(this.cooldown * -1085159769 < this.pathX.length - 1) {
+               this.cooldown -= 273972969;
             }
 
             // Steps move one slot toward the end, so slot 0 is free for the new head.
-            for(int step = this.pathLength * -1085159769; step > 0; --step) {
+            for(int step = this.cooldown * -1085159769; step > 0; --step) {
                this.pathX[step] = this.pathX[step - 1];
                this.pathY[step] = this.pathY[step - 1];
                this.pathFlags[step] = this.pathFlags[step - 1];
@@ -582,7 +582,7 @@ public class NpcNode extends Actor {
       }
 
       // A far move or fixPath drops all queued steps and counters.
-      this.pathLength = 0;
+      this.cooldown = 0;
       this.pathCounterA = 0;
       this.pathCounterB = 0;
       this.pathX[0] = x;
@@ -602,7 +602,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getRenderLevel() {
-      return this.level * -1331401469;
+      return this.index * -1331401469;
    }
 
    public void setAppearanceSimple(LocType appearance) {
@@ -712,11 +712,11 @@ public class NpcNode extends Actor {
       }
 
       // When the queue is full, the shift drops the oldest step.
-      if(this.pathLength * -1085159769 < this.pathX.length - 1) {
-         this.pathLength -= 273972969;
+      if(this.cooldown * -1085159769 < this.pathX.length - 1) {
+         this.cooldown -= 273972969;
       }
 
-      for(int step = this.pathLength * -1085159769; step > 0; --step) {
+      for(int step = this.cooldown * -1085159769; step > 0; --step) {
          this.pathX[step] = this.pathX[step - 1];
          this.pathY[step] = this.pathY[step - 1];
          this.pathFlags[step] = this.pathFlags[step - 1];
@@ -731,7 +731,7 @@ public class NpcNode extends Actor {
 
    public void setAppearanceCopy(LocType appearance, boolean setName, boolean setRender, boolean clearSlots) {
       // Same rules as setAppearance.
-      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.level * -1331401469, 1987803414)) {
+      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.index * -1331401469, 1987803414)) {
          EnumType.refresh((short)-8408);
       }
 
@@ -818,9 +818,9 @@ public class NpcNode extends Actor {
 
             RenderBuffer buffer;
             if(defaultModelId > -1 && ClientSettings.preferences.detailOption.getValue((byte)124) == 1) {
-               buffer = ClanTextCodec.buildModel(context, yaw, this.rotationZ * -1577937981, this.rotationY * 409589143, -1805259413 * this.offsetY, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
+               buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
             } else {
-               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.rotationZ, this.rotationY * 409589143, -1805259413 * this.offsetY, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -926,9 +926,9 @@ public class NpcNode extends Actor {
 
             RenderBuffer buffer;
             if(defaultModelId > -1 && ClientSettings.preferences.detailOption.getValue((byte)104) == 1) {
-               buffer = ClanTextCodec.buildModel(context, yaw, this.rotationZ * -1577937981, this.rotationY * 409589143, -1805259413 * this.offsetY, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
+               buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
             } else {
-               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.rotationZ, this.rotationY * 409589143, -1805259413 * this.offsetY, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -1098,7 +1098,7 @@ public class NpcNode extends Actor {
     * Despite the name, the three flags are applied just as in setAppearance.
     */
    public void setAppearanceNoFlags(LocType appearance, boolean setName, boolean setRender, boolean clearSlots) {
-      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.level * -1331401469, 2141346545)) {
+      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.index * -1331401469, 2141346545)) {
          EnumType.refresh((short)8499);
       }
 
@@ -1243,8 +1243,8 @@ public class NpcNode extends Actor {
       if(buffer == null) {
          return false;
       } else {
-         this.modelIdCache = buffer.getModelId() * 422299337;
-         this.capacityCache = buffer.getCapacity() * 6481713;
+         this.energy = buffer.getModelId() * 422299337;
+         this.viewDistance = buffer.getCapacity() * 6481713;
          buffer.getWidth();
          this.prepareBuffer(buffer, (byte)49);
          // With no x or y shift, the model sits at its tile times 512 with pivot 0. A shift only
@@ -1254,16 +1254,16 @@ public class NpcNode extends Actor {
          } else {
             this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 139980158);
             // Extra rotations and the y offset apply only to a shifted model.
-            if(0 != -1577937981 * this.rotationZ) {
-               this.buffers[0].rotateZ(this.rotationZ * -1577937981);
+            if(0 != -1577937981 * this.yawOffset) {
+               this.buffers[0].rotateZ(this.yawOffset * -1577937981);
             }
 
-            if(0 != this.rotationY * 409589143) {
-               this.buffers[0].rotateY(this.rotationY * 409589143);
+            if(0 != this.pitchOffset * 409589143) {
+               this.buffers[0].rotateY(this.pitchOffset * 409589143);
             }
 
-            if(0 != -1805259413 * this.offsetY) {
-               this.buffers[0].moveBy(0, -1805259413 * this.offsetY, 0);
+            if(0 != -1805259413 * this.cameraPitch) {
+               this.buffers[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
             }
          }
 
@@ -1342,7 +1342,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getLevelAbove() {
-      return this.level * -1331401469 + 1;
+      return this.index * -1331401469 + 1;
    }
 
    @Override
@@ -1436,24 +1436,24 @@ public class NpcNode extends Actor {
       if(buffer == null) {
          return false;
       } else {
-         this.modelIdCache = buffer.getModelId() * 422299337;
-         this.capacityCache = buffer.getCapacity() * 6481713;
+         this.energy = buffer.getModelId() * 422299337;
+         this.viewDistance = buffer.getCapacity() * 6481713;
          buffer.getWidth();
          this.prepareBuffer(buffer, (byte)122);
          if(0 == offsetX && 0 == offsetY) {
             this.applyTransform(yaw, this.getTileCoord((byte)127) << 9, this.getTileCoord((byte)8) << 9, 0, 0, 1406290734);
          } else {
             this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 137338695);
-            if(0 != -1577937981 * this.rotationZ) {
-               this.buffers[0].rotateZ(this.rotationZ * -1577937981);
+            if(0 != -1577937981 * this.yawOffset) {
+               this.buffers[0].rotateZ(this.yawOffset * -1577937981);
             }
 
-            if(0 != this.rotationY * 409589143) {
-               this.buffers[0].rotateY(this.rotationY * 409589143);
+            if(0 != this.pitchOffset * 409589143) {
+               this.buffers[0].rotateY(this.pitchOffset * 409589143);
             }
 
-            if(0 != -1805259413 * this.offsetY) {
-               this.buffers[0].moveBy(0, -1805259413 * this.offsetY, 0);
+            if(0 != -1805259413 * this.cameraPitch) {
+               this.buffers[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
             }
          }
 
@@ -1507,24 +1507,24 @@ public class NpcNode extends Actor {
       if(buffer == null) {
          return false;
       } else {
-         this.modelIdCache = buffer.getModelId() * 422299337;
-         this.capacityCache = buffer.getCapacity() * 6481713;
+         this.energy = buffer.getModelId() * 422299337;
+         this.viewDistance = buffer.getCapacity() * 6481713;
          buffer.getWidth();
          this.prepareBuffer(buffer, (byte)79);
          if(0 == offsetX && 0 == offsetY) {
             this.applyTransform(yaw, this.getTileCoord((byte)91) << 9, this.getTileCoord((byte)75) << 9, 0, 0, 1055876042);
          } else {
             this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 1097475430);
-            if(0 != -1577937981 * this.rotationZ) {
-               this.buffers[0].rotateZ(this.rotationZ * -1577937981);
+            if(0 != -1577937981 * this.yawOffset) {
+               this.buffers[0].rotateZ(this.yawOffset * -1577937981);
             }
 
-            if(0 != this.rotationY * 409589143) {
-               this.buffers[0].rotateY(this.rotationY * 409589143);
+            if(0 != this.pitchOffset * 409589143) {
+               this.buffers[0].rotateY(this.pitchOffset * 409589143);
             }
 
-            if(0 != -1805259413 * this.offsetY) {
-               this.buffers[0].moveBy(0, -1805259413 * this.offsetY, 0);
+            if(0 != -1805259413 * this.cameraPitch) {
+               this.buffers[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
             }
          }
 
@@ -1578,24 +1578,24 @@ public class NpcNode extends Actor {
       if(buffer == null) {
          return false;
       } else {
-         this.modelIdCache = buffer.getModelId() * 422299337;
-         this.capacityCache = buffer.getCapacity() * 6481713;
+         this.energy = buffer.getModelId() * 422299337;
+         this.viewDistance = buffer.getCapacity() * 6481713;
          buffer.getWidth();
          this.prepareBuffer(buffer, (byte)65);
          if(0 == offsetX && 0 == offsetY) {
             this.applyTransform(yaw, this.getTileCoord((byte)33) << 9, this.getTileCoord((byte)27) << 9, 0, 0, 1509787888);
          } else {
             this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 1009930090);
-            if(0 != -1577937981 * this.rotationZ) {
-               this.buffers[0].rotateZ(this.rotationZ * -1577937981);
+            if(0 != -1577937981 * this.yawOffset) {
+               this.buffers[0].rotateZ(this.yawOffset * -1577937981);
             }
 
-            if(0 != this.rotationY * 409589143) {
-               this.buffers[0].rotateY(this.rotationY * 409589143);
+            if(0 != this.pitchOffset * 409589143) {
+               this.buffers[0].rotateY(this.pitchOffset * 409589143);
             }
 
-            if(0 != -1805259413 * this.offsetY) {
-               this.buffers[0].moveBy(0, -1805259413 * this.offsetY, 0);
+            if(0 != -1805259413 * this.cameraPitch) {
+               this.buffers[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
             }
          }
 
@@ -1642,11 +1642,11 @@ public class NpcNode extends Actor {
          int dx = x - this.pathX[0];
          int dy = y - this.pathY[0];
          if(dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-            if(this.pathLength * -1085159769 < this.pathX.length - 1) {
-               this.pathLength -= 273972969;
+            if(this.cooldown * -1085159769 < this.pathX.length - 1) {
+               this.cooldown -= 273972969;
             }
 
-            for(int step = this.pathLength * -1085159769; step > 0; --step) {
+            for(int step = this.cooldown * -1085159769; step > 0; --step) {
                this.pathX[step] = this.pathX[step - 1];
                this.pathY[step] = this.pathY[step - 1];
                this.pathFlags[step] = this.pathFlags[step - 1];
@@ -1659,7 +1659,7 @@ public class NpcNode extends Actor {
          }
       }
 
-      this.pathLength = 0;
+      this.cooldown = 0;
       this.pathCounterA = 0;
       this.pathCounterB = 0;
       this.pathX[0] = x;
@@ -1707,11 +1707,11 @@ public class NpcNode extends Actor {
          int dx = x - this.pathX[0];
          int dy = y - this.pathY[0];
          if(dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-            if(this.pathLength * -1085159769 < this.pathX.length - 1) {
-               this.pathLength -= 273972969;
+            if(this.cooldown * -1085159769 < this.pathX.length - 1) {
+               this.cooldown -= 273972969;
             }
 
-            for(int step = this.pathLength * -1085159769; step > 0; --step) {
+            for(int step = this.cooldown * -1085159769; step > 0; --step) {
                this.pathX[step] = this.pathX[step - 1];
                this.pathY[step] = this.pathY[step - 1];
                this.pathFlags[step] = this.pathFlags[step - 1];
@@ -1724,7 +1724,7 @@ public class NpcNode extends Actor {
          }
       }
 
-      this.pathLength = 0;
+      this.cooldown = 0;
       this.pathCounterA = 0;
       this.pathCounterB = 0;
       this.pathX[0] = x;
@@ -1774,11 +1774,11 @@ public class NpcNode extends Actor {
          int dx = x - this.pathX[0];
          int dy = y - this.pathY[0];
          if(dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-            if(this.pathLength * -1085159769 < this.pathX.length - 1) {
-               this.pathLength -= 273972969;
+            if(this.cooldown * -1085159769 < this.pathX.length - 1) {
+               this.cooldown -= 273972969;
             }
 
-            for(int step = this.pathLength * -1085159769; step > 0; --step) {
+            for(int step = this.cooldown * -1085159769; step > 0; --step) {
                this.pathX[step] = this.pathX[step - 1];
                this.pathY[step] = this.pathY[step - 1];
                this.pathFlags[step] = this.pathFlags[step - 1];
@@ -1791,7 +1791,7 @@ public class NpcNode extends Actor {
          }
       }
 
-      this.pathLength = 0;
+      this.cooldown = 0;
       this.pathCounterA = 0;
       this.pathCounterB = 0;
       this.pathX[0] = x;
@@ -1889,11 +1889,11 @@ public class NpcNode extends Actor {
          }
       }
 
-      if(this.pathLength * -1085159769 < this.pathX.length - 1) {
-         this.pathLength -= 273972969;
+      if(this.cooldown * -1085159769 < this.pathX.length - 1) {
+         this.cooldown -= 273972969;
       }
 
-      for(int step = this.pathLength * -1085159769; step > 0; --step) {
+      for(int step = this.cooldown * -1085159769; step > 0; --step) {
          this.pathX[step] = this.pathX[step - 1];
          this.pathY[step] = this.pathY[step - 1];
          this.pathFlags[step] = this.pathFlags[step - 1];

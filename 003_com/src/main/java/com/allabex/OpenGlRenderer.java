@@ -441,11 +441,11 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    @Override
    public void copyFrontToBack() {
-      if(this.renderTarget == null) {
+      if(this.currentTarget == null) {
          return;
       }
-      int width = this.renderTarget.getWidth();
-      int height = this.renderTarget.getHeight();
+      int width = this.currentTarget.getWidth();
+      int height = this.currentTarget.getHeight();
       if(width <= 0 && height <= 0) {
          return;
       }
@@ -601,7 +601,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * only code with UNSIGNED_INT_24 and UNSIGNED_INT variants, and it has no UNSIGNED_BYTE entry.
     */
    static int getInternalFormat(Renderer format, SlotKindEnum dataType) {
-      if(dataType == SlotKindEnum.UNSIGNED_BYTE) {
+      if(dataType == SlotKindEnum.SLOT_2_1) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 6409;
@@ -621,7 +621,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.UNSIGNED_SHORT) {
+      if(dataType == SlotKindEnum.SLOT_4_2) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 32834;
@@ -639,7 +639,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.UNSIGNED_INT_24) {
+      if(dataType == SlotKindEnum.SLOT_3_3) {
          switch(format.typeCode * -216489637) {
          case 3:
             return 33190;
@@ -647,7 +647,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.UNSIGNED_INT) {
+      if(dataType == SlotKindEnum.SLOT_1_4) {
          switch(format.typeCode * -216489637) {
          case 3:
             return 33191;
@@ -655,7 +655,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.HALF_FLOAT) {
+      if(dataType == SlotKindEnum.SLOT_7_2) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 34846;
@@ -671,7 +671,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.FLOAT) {
+      if(dataType == SlotKindEnum.SLOT_0_4) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 34840;
@@ -724,8 +724,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    @Override
    void applyViewport() {
-      if(this.renderTarget != null) {
-         OpenGL.glViewport(this.targetOffsetX + this.viewportX, this.targetOffsetY + this.renderTarget.getHeight() - this.viewportY - this.viewportHeight, this.viewportWidth, this.viewportHeight);
+      if(this.currentTarget != null) {
+         OpenGL.glViewport(this.targetOffsetX + this.viewportX, this.targetOffsetY + this.currentTarget.getHeight() - this.viewportY - this.viewportHeight, this.viewportWidth, this.viewportHeight);
       }
       OpenGL.glDepthRange(this.depthNear, this.depthFar);
    }
@@ -844,13 +844,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
          this.allocateReadbackBuffers(width, height);
       }
       if(this.readbackTarget == null) {
-         this.readbackTarget = this.captureScreen(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), false);
+         this.readbackTarget = this.captureScreen(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), false);
       } else {
-         this.readbackTarget.drawPolygonRaw(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), 0, 0);
+         this.readbackTarget.drawPolygonRaw(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), 0, 0);
       }
       this.bindFramebuffer(this.readbackSurface, 1892764597);
       this.clear(1, -16777216);
-      this.readbackTarget.drawTileAlt(this.viewX * -986728135, this.viewY * -1335844601, this.viewWidth * -1405891499, this.viewHeight * -1646264943);
+      this.readbackTarget.drawTileAlt(this.offsetX * -986728135, this.offsetY * -1335844601, this.scaledWidth * -1405891499, this.scaledHeight * -1646264943);
       this.readbackSource.blitPixelsMasked(0, 0, width, height, pixels, mask, 0, width);
       this.unbindFramebuffer(this.readbackSurface, (byte)93);
       return 0L;
@@ -1161,7 +1161,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    public DepthBuffer createSampledDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Renderer.DEPTH, SlotKindEnum.UNSIGNED_INT_24, width, height, samples);
+      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
    }
 
    /**
@@ -1233,11 +1233,11 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    @Override
    public void restoreFrontBuffer() {
-      if(this.renderTarget == null) {
+      if(this.currentTarget == null) {
          return;
       }
-      int width = this.renderTarget.getWidth();
-      int height = this.renderTarget.getHeight();
+      int width = this.currentTarget.getWidth();
+      int height = this.currentTarget.getHeight();
       if(width <= 0 && height <= 0) {
          return;
       }
@@ -1329,7 +1329,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    final IndexBuffer createIndexBuffer(boolean dynamic) {
-      return new GlIndexBuffer(this, SlotKindEnum.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
    }
 
    @Override
@@ -1635,7 +1635,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    static int toGlInternalFormat(Renderer format, SlotKindEnum dataType) {
-      if(dataType == SlotKindEnum.UNSIGNED_BYTE) {
+      if(dataType == SlotKindEnum.SLOT_2_1) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 6409;
@@ -1655,7 +1655,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.UNSIGNED_SHORT) {
+      if(dataType == SlotKindEnum.SLOT_4_2) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 32834;
@@ -1673,7 +1673,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.UNSIGNED_INT_24) {
+      if(dataType == SlotKindEnum.SLOT_3_3) {
          switch(format.typeCode * -216489637) {
          case 3:
             return 33190;
@@ -1681,7 +1681,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.UNSIGNED_INT) {
+      if(dataType == SlotKindEnum.SLOT_1_4) {
          switch(format.typeCode * -216489637) {
          case 3:
             return 33191;
@@ -1689,7 +1689,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.HALF_FLOAT) {
+      if(dataType == SlotKindEnum.SLOT_7_2) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 34846;
@@ -1705,7 +1705,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.FLOAT) {
+      if(dataType == SlotKindEnum.SLOT_0_4) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 34840;
@@ -1818,31 +1818,31 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    @Override
    void presentFrame(int x, int y) throws SurfaceException {
-      this.canvasSurface.getBoundWidth();
-      if(this.swapListener != null) {
-         this.swapListener.onSwap((byte)16);
+      this.activeContext.getBoundWidth();
+      if(this.frameListener != null) {
+         this.frameListener.onSwap((byte)16);
       }
    }
 
    @Override
    void swapFrame(int x, int y) throws SurfaceException {
-      this.canvasSurface.getBoundWidth();
-      if(this.swapListener != null) {
-         this.swapListener.onSwap((byte)16);
+      this.activeContext.getBoundWidth();
+      if(this.frameListener != null) {
+         this.frameListener.onSwap((byte)16);
       }
    }
 
    @Override
    void showFrame(int x, int y) throws SurfaceException {
-      this.canvasSurface.getBoundWidth();
-      if(this.swapListener != null) {
-         this.swapListener.onSwap((byte)16);
+      this.activeContext.getBoundWidth();
+      if(this.frameListener != null) {
+         this.frameListener.onSwap((byte)16);
       }
    }
 
    @Override
    final IndexBuffer newIndexBuffer(boolean dynamic) {
-      return new GlIndexBuffer(this, SlotKindEnum.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
    }
 
    /**
@@ -1850,7 +1850,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    void setupReadback(int width, int height) {
       this.disposeReadback();
-      this.setReadbackSize(width, height, (short)1743);
+      this.updateViewport(width, height);
       if(this.syncSupported) {
          this.readbackSource = this.createSprite(width, height, false, true);
          this.readbackSurface = this.createFramebuffer();
@@ -1938,7 +1938,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    @Override
    public int[] readPixels(int x, int y, int width, int height) {
       int[] pixels = new int[width * height];
-      int targetHeight = this.renderTarget.getHeight();
+      int targetHeight = this.currentTarget.getHeight();
       // rows are read bottom-up and flipped into top-down order
       for(int row = 0; row < height; row++) {
          // Result row 0 comes from GL row targetHeight - y - 1: with a 600-high target and y 0
@@ -2005,13 +2005,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
          this.allocateReadbackBuffers(width, height);
       }
       if(this.readbackTarget == null) {
-         this.readbackTarget = this.captureScreen(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), false);
+         this.readbackTarget = this.captureScreen(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), false);
       } else {
-         this.readbackTarget.drawPolygonRaw(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), 0, 0);
+         this.readbackTarget.drawPolygonRaw(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), 0, 0);
       }
       this.bindFramebuffer(this.readbackSurface, 1892764597);
       this.clear(1, -16777216);
-      this.readbackTarget.drawTileAlt(this.viewX * -986728135, this.viewY * -1335844601, this.viewWidth * -1405891499, this.viewHeight * -1646264943);
+      this.readbackTarget.drawTileAlt(this.offsetX * -986728135, this.offsetY * -1335844601, this.scaledWidth * -1405891499, this.scaledHeight * -1646264943);
       this.readbackSource.blitPixelsMasked(0, 0, width, height, pixels, mask, 0, width);
       this.unbindFramebuffer(this.readbackSurface, (byte)86);
       return 0L;
@@ -2083,20 +2083,20 @@ public final class OpenGlRenderer extends HardwareRenderer {
       // The screen is captured into readbackTarget only once; later calls reuse that sprite and
       // call drawPolygonRaw on it instead.
       if(this.readbackTarget == null) {
-         this.readbackTarget = this.captureScreen(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), false);
+         this.readbackTarget = this.captureScreen(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), false);
       } else {
-         this.readbackTarget.drawPolygonRaw(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), 0, 0);
+         this.readbackTarget.drawPolygonRaw(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), 0, 0);
       }
       this.bindFramebuffer(this.readbackSurface, 1892764597);
       // -16777216 is 0xFF000000, opaque black, so areas the draw does not cover read back as
       // opaque black.
       this.clear(1, -16777216);
-      this.readbackTarget.drawTileAlt(this.viewX * -986728135, this.viewY * -1335844601, this.viewWidth * -1405891499, this.viewHeight * -1646264943);
+      this.readbackTarget.drawTileAlt(this.offsetX * -986728135, this.offsetY * -1335844601, this.scaledWidth * -1405891499, this.scaledHeight * -1646264943);
       // asynchronous read into a pixel buffer, completion is tracked with a fence
       OpenGL.glBindBufferARB(35051, this.readbackBuffers[this.readIndex]);
       // With a pack buffer bound, the null array and 0 offset mean byte 0 of that buffer, so the
       // call queues the transfer instead of waiting for the pixels.
-      OpenGL.glReadPixelsub(0, 0, this.surfaceWidth * 68016383, this.surfaceHeight * -995008205, 32993, 5121, null, 0);
+      OpenGL.glReadPixelsub(0, 0, this.viewWidth * 68016383, this.viewHeight * -995008205, 32993, 5121, null, 0);
       OpenGL.glBindBufferARB(35051, 0);
       this.unbindFramebuffer(this.readbackSurface, (byte)-89);
       // The fence is inserted after the read is queued, so once it signals the buffer holds this
@@ -2214,7 +2214,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    void allocateReadback(int width, int height) {
       this.disposeReadback();
-      this.setReadbackSize(width, height, (short)31142);
+      this.updateViewport(width, height);
       if(this.syncSupported) {
          this.readbackSource = this.createSprite(width, height, false, true);
          this.readbackSurface = this.createFramebuffer();
@@ -2234,7 +2234,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    public DepthBuffer createDepthBuffer(int width, int height) {
-      return new GlRenderbuffer(this, Renderer.DEPTH, SlotKindEnum.UNSIGNED_INT_24, width, height);
+      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height);
    }
 
    @Override
@@ -2488,27 +2488,27 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    public DepthBuffer newDepthBuffer(int width, int height) {
-      return new GlRenderbuffer(this, Renderer.DEPTH, SlotKindEnum.UNSIGNED_INT_24, width, height);
+      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height);
    }
 
    @Override
    public DepthBuffer newSampledDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Renderer.DEPTH, SlotKindEnum.UNSIGNED_INT_24, width, height, samples);
+      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
    }
 
    @Override
    public DepthBuffer buildSampledDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Renderer.DEPTH, SlotKindEnum.UNSIGNED_INT_24, width, height, samples);
+      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
    }
 
    @Override
    public DepthBuffer makeSampledDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Renderer.DEPTH, SlotKindEnum.UNSIGNED_INT_24, width, height, samples);
+      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
    }
 
    @Override
    public DepthBuffer allocSampledDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Renderer.DEPTH, SlotKindEnum.UNSIGNED_INT_24, width, height, samples);
+      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
    }
 
    @Override
@@ -2533,9 +2533,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    @Override
    void applyScissorRect() {
-      if(this.renderTarget != null) {
+      if(this.currentTarget != null) {
          int x = this.targetOffsetX + this.clipLeft;
-         int y = this.targetOffsetY + this.renderTarget.getHeight() - this.clipBottom;
+         int y = this.targetOffsetY + this.currentTarget.getHeight() - this.clipBottom;
          int width = this.clipRight - this.clipLeft;
          int height = this.clipBottom - this.clipTop;
          if(width < 0) {
@@ -2661,7 +2661,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    public DepthBuffer makeDepthBuffer(int width, int height) {
-      return new GlRenderbuffer(this, Renderer.DEPTH, SlotKindEnum.UNSIGNED_INT_24, width, height);
+      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height);
    }
 
    @Override
@@ -2926,16 +2926,16 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    @Override
    void updateViewport() {
-      if(this.renderTarget != null) {
-         OpenGL.glViewport(this.targetOffsetX + this.viewportX, this.targetOffsetY + this.renderTarget.getHeight() - this.viewportY - this.viewportHeight, this.viewportWidth, this.viewportHeight);
+      if(this.currentTarget != null) {
+         OpenGL.glViewport(this.targetOffsetX + this.viewportX, this.targetOffsetY + this.currentTarget.getHeight() - this.viewportY - this.viewportHeight, this.viewportWidth, this.viewportHeight);
       }
       OpenGL.glDepthRange(this.depthNear, this.depthFar);
    }
 
    @Override
    void refreshViewport() {
-      if(this.renderTarget != null) {
-         OpenGL.glViewport(this.targetOffsetX + this.viewportX, this.targetOffsetY + this.renderTarget.getHeight() - this.viewportY - this.viewportHeight, this.viewportWidth, this.viewportHeight);
+      if(this.currentTarget != null) {
+         OpenGL.glViewport(this.targetOffsetX + this.viewportX, this.targetOffsetY + this.currentTarget.getHeight() - this.viewportY - this.viewportHeight, this.viewportWidth, this.viewportHeight);
       }
       OpenGL.glDepthRange(this.depthNear, this.depthFar);
    }
@@ -2945,9 +2945,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    @Override
    void updateScissorRect() {
-      if(this.renderTarget != null) {
+      if(this.currentTarget != null) {
          int x = this.targetOffsetX + this.clipLeft;
-         int y = this.targetOffsetY + this.renderTarget.getHeight() - this.clipBottom;
+         int y = this.targetOffsetY + this.currentTarget.getHeight() - this.clipBottom;
          int width = this.clipRight - this.clipLeft;
          int height = this.clipBottom - this.clipTop;
          if(width < 0) {
@@ -2967,9 +2967,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    void refreshScissorRect() {
-      if(this.renderTarget != null) {
+      if(this.currentTarget != null) {
          int x = this.targetOffsetX + this.clipLeft;
-         int y = this.targetOffsetY + this.renderTarget.getHeight() - this.clipBottom;
+         int y = this.targetOffsetY + this.currentTarget.getHeight() - this.clipBottom;
          int width = this.clipRight - this.clipLeft;
          int height = this.clipBottom - this.clipTop;
          if(width < 0) {
@@ -2984,9 +2984,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    void syncScissorRect() {
-      if(this.renderTarget != null) {
+      if(this.currentTarget != null) {
          int x = this.targetOffsetX + this.clipLeft;
-         int y = this.targetOffsetY + this.renderTarget.getHeight() - this.clipBottom;
+         int y = this.targetOffsetY + this.currentTarget.getHeight() - this.clipBottom;
          int width = this.clipRight - this.clipLeft;
          int height = this.clipBottom - this.clipTop;
          if(width < 0) {
@@ -3001,9 +3001,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    void commitScissorRect() {
-      if(this.renderTarget != null) {
+      if(this.currentTarget != null) {
          int x = this.targetOffsetX + this.clipLeft;
-         int y = this.targetOffsetY + this.renderTarget.getHeight() - this.clipBottom;
+         int y = this.targetOffsetY + this.currentTarget.getHeight() - this.clipBottom;
          int width = this.clipRight - this.clipLeft;
          int height = this.clipBottom - this.clipTop;
          if(width < 0) {
@@ -3021,7 +3021,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    void prepareReadback(int width, int height) {
       this.disposeReadback();
-      this.setReadbackSize(width, height, (short)31189);
+      this.updateViewport(width, height);
       if(this.syncSupported) {
          this.readbackSource = this.createSprite(width, height, false, true);
          this.readbackSurface = this.createFramebuffer();
@@ -3140,13 +3140,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
          this.allocateReadbackBuffers(width, height);
       }
       if(this.readbackTarget == null) {
-         this.readbackTarget = this.captureScreen(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), false);
+         this.readbackTarget = this.captureScreen(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), false);
       } else {
-         this.readbackTarget.drawPolygonRaw(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), 0, 0);
+         this.readbackTarget.drawPolygonRaw(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), 0, 0);
       }
       this.bindFramebuffer(this.readbackSurface, 1892764597);
       this.clear(1, -16777216);
-      this.readbackTarget.drawTileAlt(this.viewX * -986728135, this.viewY * -1335844601, this.viewWidth * -1405891499, this.viewHeight * -1646264943);
+      this.readbackTarget.drawTileAlt(this.offsetX * -986728135, this.offsetY * -1335844601, this.scaledWidth * -1405891499, this.scaledHeight * -1646264943);
       this.readbackSource.blitPixelsMasked(0, 0, width, height, pixels, mask, 0, width);
       this.unbindFramebuffer(this.readbackSurface, (byte)33);
       return 0L;
@@ -3242,11 +3242,11 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    @Override
    public void blitFrontBuffer() {
-      if(this.renderTarget == null) {
+      if(this.currentTarget == null) {
          return;
       }
-      int width = this.renderTarget.getWidth();
-      int height = this.renderTarget.getHeight();
+      int width = this.currentTarget.getWidth();
+      int height = this.currentTarget.getHeight();
       if(width <= 0 && height <= 0) {
          return;
       }
@@ -3368,15 +3368,15 @@ public final class OpenGlRenderer extends HardwareRenderer {
          this.allocateReadbackBuffers(width, height);
       }
       if(this.readbackTarget == null) {
-         this.readbackTarget = this.captureScreen(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), false);
+         this.readbackTarget = this.captureScreen(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), false);
       } else {
-         this.readbackTarget.drawPolygonRaw(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), 0, 0);
+         this.readbackTarget.drawPolygonRaw(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), 0, 0);
       }
       this.bindFramebuffer(this.readbackSurface, 1892764597);
       this.clear(1, -16777216);
-      this.readbackTarget.drawTileAlt(this.viewX * -986728135, this.viewY * -1335844601, this.viewWidth * -1405891499, this.viewHeight * -1646264943);
+      this.readbackTarget.drawTileAlt(this.offsetX * -986728135, this.offsetY * -1335844601, this.scaledWidth * -1405891499, this.scaledHeight * -1646264943);
       OpenGL.glBindBufferARB(35051, this.readbackBuffers[this.readIndex]);
-      OpenGL.glReadPixelsub(0, 0, this.surfaceWidth * 68016383, this.surfaceHeight * -995008205, 32993, 5121, null, 0);
+      OpenGL.glReadPixelsub(0, 0, this.viewWidth * 68016383, this.viewHeight * -995008205, 32993, 5121, null, 0);
       OpenGL.glBindBufferARB(35051, 0);
       this.unbindFramebuffer(this.readbackSurface, (byte)-53);
       this.readbackFences[this.readIndex] = OpenGL.glFenceSync(37143, 0);
@@ -3414,8 +3414,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    void syncViewport() {
-      if(this.renderTarget != null) {
-         OpenGL.glViewport(this.targetOffsetX + this.viewportX, this.targetOffsetY + this.renderTarget.getHeight() - this.viewportY - this.viewportHeight, this.viewportWidth, this.viewportHeight);
+      if(this.currentTarget != null) {
+         OpenGL.glViewport(this.targetOffsetX + this.viewportX, this.targetOffsetY + this.currentTarget.getHeight() - this.viewportY - this.viewportHeight, this.viewportWidth, this.viewportHeight);
       }
       OpenGL.glDepthRange(this.depthNear, this.depthFar);
    }
@@ -3553,7 +3553,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    void allocateReadbackBuffers(int width, int height) {
       this.disposeReadback();
-      this.setReadbackSize(width, height, (short)17884);
+      this.updateViewport(width, height);
       if(this.syncSupported) {
          this.readbackSource = this.createSprite(width, height, false, true);
          this.readbackSurface = this.createFramebuffer();
@@ -4080,9 +4080,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    void flipFrame(int x, int y) throws SurfaceException {
-      this.canvasSurface.getBoundWidth();
-      if(this.swapListener != null) {
-         this.swapListener.onSwap((byte)16);
+      this.activeContext.getBoundWidth();
+      if(this.frameListener != null) {
+         this.frameListener.onSwap((byte)16);
       }
    }
 
@@ -4239,19 +4239,19 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    final IndexBuffer buildIndexBuffer(boolean dynamic) {
-      return new GlIndexBuffer(this, SlotKindEnum.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
    }
 
    @Override
    final IndexBuffer makeIndexBuffer(boolean dynamic) {
-      return new GlIndexBuffer(this, SlotKindEnum.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
    }
 
    @Override
    void restoreScissorRect() {
-      if(this.renderTarget != null) {
+      if(this.currentTarget != null) {
          int x = this.targetOffsetX + this.clipLeft;
-         int y = this.targetOffsetY + this.renderTarget.getHeight() - this.clipBottom;
+         int y = this.targetOffsetY + this.currentTarget.getHeight() - this.clipBottom;
          int width = this.clipRight - this.clipLeft;
          int height = this.clipBottom - this.clipTop;
          if(width < 0) {
@@ -4296,13 +4296,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
          this.allocateReadbackBuffers(width, height);
       }
       if(this.readbackTarget == null) {
-         this.readbackTarget = this.captureScreen(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), false);
+         this.readbackTarget = this.captureScreen(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), false);
       } else {
-         this.readbackTarget.drawPolygonRaw(0, 0, this.renderTarget.getWidth(), this.renderTarget.getHeight(), 0, 0);
+         this.readbackTarget.drawPolygonRaw(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), 0, 0);
       }
       this.bindFramebuffer(this.readbackSurface, 1892764597);
       this.clear(1, -16777216);
-      this.readbackTarget.drawTileAlt(this.viewX * -986728135, this.viewY * -1335844601, this.viewWidth * -1405891499, this.viewHeight * -1646264943);
+      this.readbackTarget.drawTileAlt(this.offsetX * -986728135, this.offsetY * -1335844601, this.scaledWidth * -1405891499, this.scaledHeight * -1646264943);
       this.readbackSource.blitPixelsMasked(0, 0, width, height, pixels, mask, 0, width);
       this.unbindFramebuffer(this.readbackSurface, (byte)-58);
       return 0L;
@@ -4368,7 +4368,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    @Override
    public int[] getPixels(int x, int y, int width, int height) {
       int[] pixels = new int[width * height];
-      int targetHeight = this.renderTarget.getHeight();
+      int targetHeight = this.currentTarget.getHeight();
       for(int row = 0; row < height; row++) {
          OpenGL.glReadPixelsi(x, targetHeight - y - row - 1, width, 1, 32993, this.pixelReadType, pixels, row * width);
       }
@@ -4657,7 +4657,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    static int glInternalFormatOf(Renderer format, SlotKindEnum dataType) {
-      if(dataType == SlotKindEnum.UNSIGNED_BYTE) {
+      if(dataType == SlotKindEnum.SLOT_2_1) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 6409;
@@ -4677,7 +4677,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.UNSIGNED_SHORT) {
+      if(dataType == SlotKindEnum.SLOT_4_2) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 32834;
@@ -4695,7 +4695,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.UNSIGNED_INT_24) {
+      if(dataType == SlotKindEnum.SLOT_3_3) {
          switch(format.typeCode * -216489637) {
          case 3:
             return 33190;
@@ -4703,7 +4703,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.UNSIGNED_INT) {
+      if(dataType == SlotKindEnum.SLOT_1_4) {
          switch(format.typeCode * -216489637) {
          case 3:
             return 33191;
@@ -4711,7 +4711,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.HALF_FLOAT) {
+      if(dataType == SlotKindEnum.SLOT_7_2) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 34846;
@@ -4727,7 +4727,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new IllegalArgumentException();
          }
       }
-      if(dataType == SlotKindEnum.FLOAT) {
+      if(dataType == SlotKindEnum.SLOT_0_4) {
          switch(format.typeCode * -216489637) {
          case 0:
             return 34840;

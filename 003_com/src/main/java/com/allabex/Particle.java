@@ -46,8 +46,8 @@ public class Particle extends ParticleBase {
 		// The shift amount is 12 plus heightShift, because + binds tighter than >>. One shift
 		// drops the 12 fraction bits and the tile size together. With heightShift 7, posX = 640 <<
 		// 12 = 2621440, and 2621440 >> 19 gives tile 5.
-		int tileX = posX >> 12 + collisionMap.heightShift * 1243718667;
-		int tileY = posZ >> 12 + collisionMap.heightShift * 1243718667;
+		int tileX = posX >> 12 + collisionMap.tileShift * 1243718667;
+		int tileY = posZ >> 12 + collisionMap.tileShift * 1243718667;
 		int posYShifted = posY >> 12;
 		// A particle beyond 262144 units vertically or off the tile grid is released before any
 		// array is indexed with tileX or tileY.
@@ -72,7 +72,7 @@ public class Particle extends ParticleBase {
 			} else {
 				// On the top level there is no height map above, so the ceiling value is 8 <<
 				// heightShift below minHeight: 1024 less with heightShift 7.
-				maxHeight = minHeight - (8 << collisionMap.heightShift * 1243718667);
+				maxHeight = minHeight - (8 << collisionMap.tileShift * 1243718667);
 			}
 			// With angleLimited, an angleStart of -1 bounds the particle by its own floor, and 0
 			// or more bounds it by that height map. An angle of -1 bounds it by the ceiling found
@@ -105,7 +105,7 @@ public class Particle extends ParticleBase {
 			if (def.floorLimited && level == 0 && posYShifted > heightMaps[0].getHeightAt(tileX, tileY, 65280) ) {
 				this.release();
 			} else if (level == collisionMap.levels * 515527353 - 1 && heightMaps[level].getHeightAt(tileX, tileY, 65280)
-					- posYShifted > 8 << collisionMap.heightShift * 1243718667) {
+					- posYShifted > 8 << collisionMap.tileShift * 1243718667) {
 				// On the top level, a posYShifted more than 8 << heightShift below that level's
 				// height releases the particle.
 				this.release();
@@ -961,8 +961,8 @@ public class Particle extends ParticleBase {
 	 * Same tests, in the same order, as checkSceneCollision.
 	 */
 	void checkSceneCollisionA(CollisionMap collisionMap, AbstractRenderer2 renderContext, long time) {
-		int tileX = this.posX >> 12 + collisionMap.heightShift * 1243718667;
-		int tileY = this.posZ >> 12 + collisionMap.heightShift * 1243718667;
+		int tileX = this.posX >> 12 + collisionMap.tileShift * 1243718667;
+		int tileY = this.posZ >> 12 + collisionMap.tileShift * 1243718667;
 		int posYShifted = this.posY >> 12;
 		if (posYShifted > 262144 || posYShifted < -262144 || tileX < 0 || tileX >= collisionMap.sizeX * -885956627 || tileY < 0
 			|| tileY >= collisionMap.sizeY * 2067141819) {
@@ -981,7 +981,7 @@ public class Particle extends ParticleBase {
 			if (mapLevel < collisionMap.levels * 515527353 - 1) {
 				maxHeight = heightMaps[mapLevel + 1].getHeightAt(tileX, tileY, 65280);
 			} else {
-				maxHeight = minHeight - (8 << collisionMap.heightShift * 1243718667);
+				maxHeight = minHeight - (8 << collisionMap.tileShift * 1243718667);
 			}
 			if (def.angleLimited) {
 				if (def.angleStart * 1303568473 == -1 && posYShifted > minHeight) {
@@ -1006,7 +1006,7 @@ public class Particle extends ParticleBase {
 			if (def.floorLimited && level == 0 && posYShifted > heightMaps[0].getHeightAt(tileX, tileY, 65280)) {
 				this.release();
 			} else if (level == collisionMap.levels * 515527353 - 1 && heightMaps[level].getHeightAt(tileX, tileY, 65280)
-				- posYShifted > 8 << collisionMap.heightShift * 1243718667) {
+				- posYShifted > 8 << collisionMap.tileShift * 1243718667) {
 				this.release();
 			} else {
 				SceneTile collisionTile = collisionMap.tiles[level][tileX][tileY];
@@ -1074,8 +1074,8 @@ public class Particle extends ParticleBase {
 	 * which particles survive, is unchanged.
 	 */
 	void checkSceneCollisionB(CollisionMap clipData, AbstractRenderer2 renderContext, long time) {
-		int tileX = this.posX >> 12 + clipData.heightShift * 1243718667;
-		int tileY = this.posZ >> 12 + clipData.heightShift * 1243718667;
+		int tileX = this.posX >> 12 + clipData.tileShift * 1243718667;
+		int tileY = this.posZ >> 12 + clipData.tileShift * 1243718667;
 		int posYShifted = this.posY >> 12;
 		if (posYShifted > 262144 || posYShifted < -262144 || tileX < 0 || tileX >= clipData.sizeX * -885956627 || tileY < 0
 				|| tileY >= clipData.sizeY * 2067141819) {
@@ -1095,7 +1095,7 @@ public class Particle extends ParticleBase {
 			if (mapLevel < clipData.levels * 515527353 - 1) {
 				maxHeight = heightMaps[mapLevel + 1].getHeightAt(tileX, tileY, 65280);
 			} else {
-				maxHeight = minHeight - (8 << clipData.heightShift * 1243718667);
+				maxHeight = minHeight - (8 << clipData.tileShift * 1243718667);
 			}
 
 			if (def.angleLimited) {
@@ -1145,7 +1145,7 @@ public class Particle extends ParticleBase {
 			if (level == clipData.levels * 515527353 - 1) {
 				HeightMap topMap = heightMaps[level];
 				int depth = topMap.getHeightAt(tileX, tileY, 65280) - posYShifted;
-				if (depth > 8 << clipData.heightShift * 1243718667) {
+				if (depth > 8 << clipData.tileShift * 1243718667) {
 					this.release();
 					return;
 				}
@@ -1222,8 +1222,8 @@ public class Particle extends ParticleBase {
 	 * Same tests and order as checkSceneCollisionB.
 	 */
 	void checkSceneCollisionC(CollisionMap clipData, AbstractRenderer2 renderContext, long time) {
-		int tileX = this.posX >> 12 + clipData.heightShift * 1243718667;
-		int tileY = this.posZ >> 12 + clipData.heightShift * 1243718667;
+		int tileX = this.posX >> 12 + clipData.tileShift * 1243718667;
+		int tileY = this.posZ >> 12 + clipData.tileShift * 1243718667;
 		int posYShifted = this.posY >> 12;
 		if (posYShifted > 262144 || posYShifted < -262144 || tileX < 0 || tileX >= clipData.sizeX * -885956627 || tileY < 0
 				|| tileY >= clipData.sizeY * 2067141819) {
@@ -1243,7 +1243,7 @@ public class Particle extends ParticleBase {
 			if (mapLevel < clipData.levels * 515527353 - 1) {
 				maxHeight = heightMaps[mapLevel + 1].getHeightAt(tileX, tileY, 65280);
 			} else {
-				maxHeight = minHeight - (8 << clipData.heightShift * 1243718667);
+				maxHeight = minHeight - (8 << clipData.tileShift * 1243718667);
 			}
 
 			if (def.angleLimited) {
@@ -1293,7 +1293,7 @@ public class Particle extends ParticleBase {
 			if (level == clipData.levels * 515527353 - 1) {
 				HeightMap topMap = heightMaps[level];
 				int depth = topMap.getHeightAt(tileX, tileY, 65280) - posYShifted;
-				if (depth > 8 << clipData.heightShift * 1243718667) {
+				if (depth > 8 << clipData.tileShift * 1243718667) {
 					this.release();
 					return;
 				}

@@ -173,7 +173,7 @@ public class Player extends Actor {
       }
       // Only the local player's changes to offsetsA flush the entity cache. lastSlotIds is null
       // before the first update, and once set it must have at least ten entries.
-      if (-1331401469 * this.entityIndex == 607342813 * client.localPlayerIndex && null != lastSlotIds) {
+      if (-1331401469 * this.index == 607342813 * client.localPlayerIndex && null != lastSlotIds) {
          for (int k = 0; k < offsetsA.length; k++) {
             if (offsetsA[k] != lastSlotIds[k]) {
                CipherUtils.entityCache.flushPending((byte) 90);
@@ -800,7 +800,7 @@ public class Player extends Actor {
 
    @Override
    public int getHitCount() {
-      return -(-1331401469 * this.entityIndex) - 1;
+      return -(-1331401469 * this.index) - 1;
    }
 
    @Override
@@ -856,12 +856,12 @@ public class Player extends Actor {
 
    @Override
    public int getZ() {
-      return this.entityIndex * -1331401469;
+      return this.index * -1331401469;
    }
 
    @Override
    public int getTotal() {
-      return this.entityIndex * -1331401469;
+      return this.index * -1331401469;
    }
 
    @Override
@@ -879,7 +879,7 @@ public class Player extends Actor {
 
    @Override
    public int getCount() {
-      return this.entityIndex * -1331401469;
+      return this.index * -1331401469;
    }
 
    /**
@@ -1412,12 +1412,12 @@ public class Player extends Actor {
 
    @Override
    public int getIndex(int i) {
-      return this.entityIndex * -1331401469;
+      return this.index * -1331401469;
    }
 
    @Override
    public int getEntityIndexF() {
-      return this.entityIndex * -1331401469;
+      return this.index * -1331401469;
    }
 
    @Override
@@ -1506,7 +1506,7 @@ public class Player extends Actor {
          this.setTranslation(c);
          c.release();
       }
-      if (-1331401469 * this.entityIndex == 607342813 * client.localPlayerIndex && null != lastSlotIds) {
+      if (-1331401469 * this.index == 607342813 * client.localPlayerIndex && null != lastSlotIds) {
          for (int k = 0; k < offsetsA.length; k++) {
             if (offsetsA[k] != lastSlotIds[k]) {
                CipherUtils.entityCache.flushPending((byte) 37);
@@ -1750,7 +1750,7 @@ public class Player extends Actor {
 
    @Override
    public int getStance(byte b) {
-      return -(-1331401469 * this.entityIndex) - 1;
+      return -(-1331401469 * this.index) - 1;
    }
 
    @Override

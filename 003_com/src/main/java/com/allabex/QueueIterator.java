@@ -602,7 +602,7 @@ public class QueueIterator implements Iterator {
 										player = LocalPlayerHolder.localPlayerEntity;
 									} else {
 										Player mapped = (Player)client.playerMap.get(playerSlot);
-										if(mapped != null && playerSlot == -1331401469 * mapped.id) {
+										if(mapped != null && playerSlot == -1331401469 * mapped.index) {
 											matched = true;
 											player = mapped;
 										}

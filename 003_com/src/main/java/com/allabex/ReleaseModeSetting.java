@@ -20,22 +20,22 @@ public class ReleaseModeSetting extends ModeSetting
 
     @Override
     void setValue(int value) {
-        this.state = 606992531 * value;
+        this.value = 606992531 * value;
     }
 
     @Override
     void setValueB(int value) {
-    	this.state = 606992531 * value;
+    	this.value = 606992531 * value;
     }
 
     @Override
     void setValueC(int value) {
-        this.state = 606992531 * value;
+        this.value = 606992531 * value;
     }
 
     @Override
     void applyMode(int value, short unused) {
-        this.state = 606992531 * value;
+        this.value = 606992531 * value;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ReleaseModeSetting extends ModeSetting
     // the limited release forces state 2
     public void applyFlagState(short unused) {
     	if (this.owner.getLinkOwner((byte) 102) == GameRelease.LIMITED)
-    		this.state = 1213985062;
+    		this.value = 1213985062;
     	// States outside 0..2 reset to the default 1. refreshFlagState, applyFlagStateNow and
     	// clampFlagState use the same rule.
     	if (-799677029 * this.value < 0 || this.value * -799677029 > MAX_STATE)
@@ -90,7 +90,7 @@ public class ReleaseModeSetting extends ModeSetting
 
     public void refreshFlagState() {
     	if (this.owner.getLinkOwner((byte) 51) == GameRelease.LIMITED)
-    		this.state = 1213985062;
+    		this.value = 1213985062;
     	if (-799677029 * this.value < 0 || this.value * -799677029 > MAX_STATE)
     		this.value = getDefaultValue((byte) -23) * 606992531;
     }
@@ -102,14 +102,14 @@ public class ReleaseModeSetting extends ModeSetting
 
     public void applyFlagStateNow() {
         if (this.owner.getLinkOwner((byte) 48) == GameRelease.LIMITED)
-            this.state = 1213985062;
+            this.value = 1213985062;
         if (-799677029 * this.value < 0 || this.value * -799677029 > MAX_STATE)
             this.value = getDefaultValue((byte) -24) * 606992531;
     }
 
     public void clampFlagState() {
     	if (this.owner.getLinkOwner((byte) 109) == GameRelease.LIMITED)
-    		this.state = 1213985062;
+    		this.value = 1213985062;
     	if (-799677029 * this.value < 0 || this.value * -799677029 > MAX_STATE)
     		this.value = getDefaultValue((byte) -119) * 606992531;
     }

@@ -22,7 +22,7 @@ public class ReleaseToggleSetting extends ModeSetting
     @Override
     void setValue(int value)
     {
-        this.state = 606992531 * value;
+        this.value = 606992531 * value;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ReleaseToggleSetting extends ModeSetting
     @Override
     void applyMode(int value, short unused)
     {
-        this.state = (value * 606992531);
+        this.value = (value * 606992531);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ReleaseToggleSetting extends ModeSetting
     {
     	// 606992531 is 1 × 606992531, so it decodes to STATE_ON.
     	if (this.owner.getLinkOwner((byte) 30) != GameRelease.FULL)
-    		this.state = 606992531;
+    		this.value = 606992531;
 
     	// Only 0 and 1 are kept. Anything else, including negative values, resets to the default
     	// 1.
@@ -103,13 +103,13 @@ public class ReleaseToggleSetting extends ModeSetting
     @Override
     void setValueC(int value)
     {
-        this.state = 606992531 * value;
+        this.value = 606992531 * value;
     }
 
     @Override
     void setValueB(int value)
     {
-        this.state = 606992531 * value;
+        this.value = 606992531 * value;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ReleaseToggleSetting extends ModeSetting
     {
         // Same forcing and range rule as refreshState.
         if (this.owner.getLinkOwner((byte) 64) != GameRelease.FULL)
-            this.state = 606992531;
+            this.value = 606992531;
 
         if (-799677029 * this.value != STATE_OFF && this.value * -799677029 != STATE_ON)
             this.value = this.getDefaultValue(((byte) -103)) * 606992531;

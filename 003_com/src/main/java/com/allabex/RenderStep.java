@@ -5,7 +5,7 @@ package com.allabex;
  * apply, update, draw and release.
  */
 public abstract class RenderStep {
-    protected HardwareRenderer owner;
+    protected HardwareRenderer renderer;
 
     abstract void prepare();
 
@@ -44,7 +44,7 @@ public abstract class RenderStep {
     }
 
     RenderStep(HardwareRenderer owner) {
-        this.owner = owner;
+        this.renderer = owner;
     }
 
     void enable() {

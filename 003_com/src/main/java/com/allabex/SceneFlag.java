@@ -103,7 +103,7 @@ public class SceneFlag implements IdentifiedType {
 
                         RangeModeSetting.addFriendEntry(IntHashTable.walkHere, "", client.pendingSelectId * 1059869221, 23, -1, 0L, walkX, walkY, true, false,
                                 walkX << 0 | walkY, true, (byte) -72);
-                    } else if (LocationRenderer.findEntry(Plane.sharedCount * 1546641873, client.selectedComponentId * -727231665, -1739951816) != null) {
+                    } else if (LocationRenderer.findEntry(Plane.sharedCount * 1546641873, client.clientTick * -727231665, -1739951816) != null) {
                         RangeModeSetting.addFriendEntry(client.localName, " " + ViewLimits.spacer + " ", -632455459 * ActionTask.sharedCounter, 59, -1, 0L,
                                 walkX, walkY, true, false, walkX << 0 | walkY, true, (byte) 5);
                     } else {
@@ -146,7 +146,7 @@ public class SceneFlag implements IdentifiedType {
                             int x4 = (int) pos.x - (appearance.getAppearanceHeight((byte) 68) - 1 << 8);
                             int z = (int) pos.z - (appearance.getAppearanceHeight((byte) 11) - 1 << 8);
 
-                            for (int idx = 0; idx < client.npcCount * -1045952057; idx++) {
+                            for (int idx = 0; idx < client.updatedCount * -1045952057; idx++) {
                                 NpcNode node = (NpcNode) client.npcMap.get(client.npcIndices[idx]);
                                 if (null != node) {
                                     Npc npc = (Npc) node.value;
@@ -214,7 +214,7 @@ public class SceneFlag implements IdentifiedType {
                                 int playerCount;
                                 // playerCount serves here as the NPC loop index and is reused
                                 // below for the player count.
-                                for (playerCount = 0; playerCount < -1045952057 * client.npcCount; playerCount++) {
+                                for (playerCount = 0; playerCount < -1045952057 * client.updatedCount; playerCount++) {
                                     NpcNode node = (NpcNode) client.npcMap.get(client.npcIndices[playerCount]);
                                     if (null != node) {
                                         Npc npc = (Npc) node.value;
@@ -312,7 +312,7 @@ public class SceneFlag implements IdentifiedType {
                                     for (int j = actions.length - 1; j >= 0; j--) {
                                         if (null != actions[j]) {
                                             int menuCode = 0;
-                                            int defaultMask = client.defaultOption * 734777085;
+                                            int defaultMask = client.defaultCursor * 734777085;
                                             // Action slots 0-4 map to codes 18-22 and slot 5 to
                                             // 1004; any higher slot keeps code 0.
                                             if (j == 0) {
@@ -396,7 +396,7 @@ public class SceneFlag implements IdentifiedType {
                                     for (int j = actions.length - 1; j >= 0; j--) {
                                         if (null != actions[j]) {
                                             int menuCode = 0;
-                                            int defaultMask = 734777085 * client.defaultOption;
+                                            int defaultMask = 734777085 * client.defaultCursor;
                                             // Loc slots 0-3 map to codes 3-6, slot 4 to 1001 and
                                             // slot 5 to 1002; other slots keep 0.
                                             if (j == 0) {

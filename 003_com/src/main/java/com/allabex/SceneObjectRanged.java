@@ -110,7 +110,7 @@ public class SceneObjectRanged extends SceneObject {
 
 	public static int logoutTwitchTv(int unused) {
 		// Returns 12 without touching the stream when disabled.
-		if (!AreaReader.enabled) {
+		if (!AreaReader.ready) {
 			return 12;
 		}
 		// Streaming is stopped before the logout call.

@@ -53,7 +53,7 @@ public class SceneObjectSlots extends SceneObject {
 
 	// Closes all loaders, clears client state and switches the screen; only the logout path notifies the applet.
 	public static final void resetClientState(boolean skipLogoutEvent, byte unused) {
-		StreamLoader[] streamLoaders = client.streamLoaders;
+		StreamLoader[] streamLoaders = client.connections;
 		for (int loaderIndex = 0; loaderIndex < streamLoaders.length; loaderIndex++) {
 			StreamLoader loader = streamLoaders[loaderIndex];
 			try {

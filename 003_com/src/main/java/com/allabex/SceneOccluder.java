@@ -144,12 +144,12 @@ public class SceneOccluder {
                 TerrainBlock block = visiblePolys[visibleIndex];
                 // Each quad is drawn as two triangles, 0-1-3 and 1-2-3, sharing the corner 1 to
                 // corner 3 diagonal.
-                rasterizer.drawTriangle(block.screenY[0], block.screenY[1], block.screenY[3],
-                        block.screenX[0], block.screenX[1], block.screenX[3],
-                        block.screenZ[0], block.screenZ[1], block.screenZ[3]);
-                rasterizer.drawTriangle(block.screenY[1], block.screenY[2], block.screenY[3],
-                        block.screenX[1], block.screenX[2], block.screenX[3],
-                        block.screenZ[1], block.screenZ[2], block.screenZ[3]);
+                rasterizer.drawTriangle(block.cornerShortY[0], block.cornerShortY[1], block.cornerShortY[3],
+                        block.cornerShortX[0], block.cornerShortX[1], block.cornerShortX[3],
+                        block.cornerShortZ[0], block.cornerShortZ[1], block.cornerShortZ[3]);
+                rasterizer.drawTriangle(block.cornerShortY[1], block.cornerShortY[2], block.cornerShortY[3],
+                        block.cornerShortX[1], block.cornerShortX[2], block.cornerShortX[3],
+                        block.cornerShortZ[1], block.cornerShortZ[2], block.cornerShortZ[3]);
             }
 
             // When nothing was visible, mode keeps whatever value it had before this call.
@@ -239,14 +239,14 @@ public class SceneOccluder {
         if(type == 8 || type == 16) {
             for(int index = 0; index < decorCount; index++) {
                 TerrainBlock block = decorPolys[index];
-                if(block.type != type || block.level != plane) {
+                if(block.firstEncoding != type || block.secondEncoding != plane) {
                     continue;
                 }
 
                 // Only the first polygon of matching type and level whose min or max tile corner
                 // is (x, z) is removed. A call that matches nothing changes nothing.
-                if((block.minTileX == x && block.minTileZ == z)
-                        || (block.maxTileX == x && block.maxTileZ == z)) {
+                if((block.shiftedX0 == x && block.shiftedZ0 == z)
+                        || (block.shiftedX2 == x && block.shiftedZ2 == z)) {
                     if(index != decorCount) {
                         // Later entries shift down one slot, so decorPolys stays packed below
                         // decorCount.
@@ -292,9 +292,9 @@ public class SceneOccluder {
 
         mergedCount = 0;
 
-        for(int plane = 0; plane < collisionMap.planeCount * 515527353; plane++) {
-            for(int z = 0; z < collisionMap.sizeZ * -885956627; z++) {
-                for(int x = 0; x < collisionMap.sizeX * 2067141819; x++) {
+        for(int plane = 0; plane < collisionMap.levels * 515527353; plane++) {
+            for(int z = 0; z < collisionMap.sizeX * -885956627; z++) {
+                for(int x = 0; x < collisionMap.sizeY * 2067141819; x++) {
                     SceneTile tile = collisionMap.tiles[plane][x][z];
                     if(tile == null) {
                         continue;
@@ -315,9 +315,9 @@ public class SceneOccluder {
         }
 
         // merge runs of matching tile occluders along each axis into single polygons
-        for(int plane = 0; plane < collisionMap.planeCount * 515527353; plane++) {
-            for(int z = 0; z < collisionMap.sizeZ * -885956627; z++) {
-                for(int x = 0; x < collisionMap.sizeX * 2067141819; x++) {
+        for(int plane = 0; plane < collisionMap.levels * 515527353; plane++) {
+            for(int z = 0; z < collisionMap.sizeX * -885956627; z++) {
+                for(int x = 0; x < collisionMap.sizeY * 2067141819; x++) {
                     SceneTile tile = collisionMap.tiles[plane][x][z];
                     if(tile == null) {
                         continue;
@@ -360,12 +360,12 @@ public class SceneOccluder {
 
                         SceneTile next = collisionMap.tiles[plane][x][endZ + 1];
 
-                        while(endZ < collisionMap.sizeX * 2067141819 && next != null) {
+                        while(endZ < collisionMap.sizeY * 2067141819 && next != null) {
                             if(next.runKeyX < 0
                                     && next.runKeyX == tile.runKeyX
                                     && next.runOffsetX == tile.runOffsetX
                                     && height == collisionMap.heights[plane].sampleHeight(x, endZ + 1, 65280)
-                                    && (endZ + 1 >= collisionMap.sizeX * 2067141819
+                                    && (endZ + 1 >= collisionMap.sizeY * 2067141819
                                     || height == collisionMap.heights[plane].sampleHeight(x, endZ + 2, 65280))
                                     && endZ - startZ <= MAX_MERGE_SPAN) {
                                 endZ++;
@@ -443,12 +443,12 @@ public class SceneOccluder {
 
                         SceneTile next = collisionMap.tiles[plane][endX + 1][z];
 
-                        while(endX < collisionMap.sizeZ * -885956627 && next != null) {
+                        while(endX < collisionMap.sizeX * -885956627 && next != null) {
                             if(next.runKeyZ < 0
                                     && next.runKeyZ == tile.runKeyZ
                                     && next.runOffsetZ == tile.runOffsetZ
                                     && height == collisionMap.heights[plane].sampleHeight(endX + 1, z, 65280)
-                                    && (endX + 1 >= collisionMap.sizeZ * -885956627
+                                    && (endX + 1 >= collisionMap.sizeX * -885956627
                                     || height == collisionMap.heights[plane].sampleHeight(endX + 2, z, 65280))
                                     && endX - startX <= MAX_MERGE_SPAN) {
                                 endX++;
@@ -568,12 +568,12 @@ public class SceneOccluder {
 
             for(int visibleIndex = 0; visibleIndex < visibleCount; visibleIndex++) {
                 TerrainBlock block = visiblePolys[visibleIndex];
-                rasterizer.drawTriangle(block.screenY[0], block.screenY[1], block.screenY[3],
-                        block.screenX[0], block.screenX[1], block.screenX[3],
-                        block.screenZ[0], block.screenZ[1], block.screenZ[3]);
-                rasterizer.drawTriangle(block.screenY[1], block.screenY[2], block.screenY[3],
-                        block.screenX[1], block.screenX[2], block.screenX[3],
-                        block.screenZ[1], block.screenZ[2], block.screenZ[3]);
+                rasterizer.drawTriangle(block.cornerShortY[0], block.cornerShortY[1], block.cornerShortY[3],
+                        block.cornerShortX[0], block.cornerShortX[1], block.cornerShortX[3],
+                        block.cornerShortZ[0], block.cornerShortZ[1], block.cornerShortZ[3]);
+                rasterizer.drawTriangle(block.cornerShortY[1], block.cornerShortY[2], block.cornerShortY[3],
+                        block.cornerShortX[1], block.cornerShortX[2], block.cornerShortX[3],
+                        block.cornerShortZ[1], block.cornerShortZ[2], block.cornerShortZ[3]);
             }
 
             rasterizer.mode = 2;
@@ -591,12 +591,12 @@ public class SceneOccluder {
         if(type == 8 || type == 16) {
             for(int index = 0; index < decorCount; index++) {
                 TerrainBlock block = decorPolys[index];
-                if(block.type != type || block.level != plane) {
+                if(block.firstEncoding != type || block.secondEncoding != plane) {
                     continue;
                 }
 
-                if((block.minTileX == x && block.minTileZ == z)
-                        || (block.maxTileX == x && block.maxTileZ == z)) {
+                if((block.shiftedX0 == x && block.shiftedZ0 == z)
+                        || (block.shiftedX2 == x && block.shiftedZ2 == z)) {
                     if(index != decorCount) {
                         System.arraycopy(decorPolys, index + 1, decorPolys, index,
                                 decorPolys.length - (index + 1));
@@ -619,15 +619,15 @@ public class SceneOccluder {
     }
 
     boolean projectVertex(TerrainBlock block, int index) {
-        if(!projectPoint(block.worldX[index], block.worldY[index], block.worldZ[index])) {
+        if(!projectPoint(block.cornerX[index], block.cornerY[index], block.cornerZ[index])) {
             return false;
         }
 
         // Screen fields are written only after the projection succeeds. Each component is
         // truncated toward zero and narrowed to short, so values outside -32768..32767 wrap.
-        block.screenX[index] = (short) ((int) projected[0]);
-        block.screenY[index] = (short) ((int) projected[1]);
-        block.screenZ[index] = (short) ((int) projected[2]);
+        block.cornerShortX[index] = (short) ((int) projected[0]);
+        block.cornerShortY[index] = (short) ((int) projected[1]);
+        block.cornerShortZ[index] = (short) ((int) projected[2]);
         return true;
     }
 
@@ -1067,7 +1067,7 @@ public class SceneOccluder {
 
         // Clip boxes apply only to blocks at or above minLevel. When clipY is null, nothing is
         // clipped.
-        if(clipY != null && block.level >= minLevel) {
+        if(clipY != null && block.secondEncoding >= minLevel) {
             for(int index = 0; index < clipY.length; index++) {
                 // A clipY entry of -1000000 marks an unused slot.
                 if(clipY[index] == -1000000) {
@@ -1077,34 +1077,34 @@ public class SceneOccluder {
                 // A block escapes a clip box when all four corners lie beyond one of its faces:
                 // greater than clipY, or past either x bound, or past either z bound. Only the
                 // greater-than side of clipY is tested.
-                if((block.worldY[0] > clipY[index])
-                        && (block.worldY[1] > clipY[index])
-                        && (block.worldY[2] > clipY[index])
-                        && (block.worldY[3] > clipY[index])) {
+                if((block.cornerY[0] > clipY[index])
+                        && (block.cornerY[1] > clipY[index])
+                        && (block.cornerY[2] > clipY[index])
+                        && (block.cornerY[3] > clipY[index])) {
                     continue;
                 }
-                if((block.worldX[0] > clipMaxX[index])
-                        && (block.worldX[1] > clipMaxX[index])
-                        && (block.worldX[2] > clipMaxX[index])
-                        && (block.worldX[3] > clipMaxX[index])) {
+                if((block.cornerX[0] > clipMaxX[index])
+                        && (block.cornerX[1] > clipMaxX[index])
+                        && (block.cornerX[2] > clipMaxX[index])
+                        && (block.cornerX[3] > clipMaxX[index])) {
                     continue;
                 }
-                if((block.worldX[0] < clipMinX[index])
-                        && (block.worldX[1] < clipMinX[index])
-                        && (block.worldX[2] < clipMinX[index])
-                        && (block.worldX[3] < clipMinX[index])) {
+                if((block.cornerX[0] < clipMinX[index])
+                        && (block.cornerX[1] < clipMinX[index])
+                        && (block.cornerX[2] < clipMinX[index])
+                        && (block.cornerX[3] < clipMinX[index])) {
                     continue;
                 }
-                if((block.worldZ[0] > clipMaxZ[index])
-                        && (block.worldZ[1] > clipMaxZ[index])
-                        && (block.worldZ[2] > clipMaxZ[index])
-                        && (block.worldZ[3] > clipMaxZ[index])) {
+                if((block.cornerZ[0] > clipMaxZ[index])
+                        && (block.cornerZ[1] > clipMaxZ[index])
+                        && (block.cornerZ[2] > clipMaxZ[index])
+                        && (block.cornerZ[3] > clipMaxZ[index])) {
                     continue;
                 }
-                if((block.worldZ[0] < clipMinZ[index])
-                        && (block.worldZ[1] < clipMinZ[index])
-                        && (block.worldZ[2] < clipMinZ[index])
-                        && (block.worldZ[3] < clipMinZ[index])) {
+                if((block.cornerZ[0] < clipMinZ[index])
+                        && (block.cornerZ[1] < clipMinZ[index])
+                        && (block.cornerZ[2] < clipMinZ[index])
+                        && (block.cornerZ[3] < clipMinZ[index])) {
                     continue;
                 }
 
@@ -1114,19 +1114,19 @@ public class SceneOccluder {
             }
         }
 
-        if(block.type == 1) {
+        if(block.firstEncoding == 1) {
             // Tile coordinates are mapped into the openTiles window by subtracting the origin and
             // adding the margin. With a margin of 25 the window is 0..50, and with originX 3200 a
             // block at tile 3190 maps to 15. A wall whose fixed column falls outside the window is
             // dropped.
-            int tileX = block.minTileX - collisionMap.originX * 195531851
+            int tileX = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(tileX < 0 || tileX > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int zStart = block.minTileZ - collisionMap.originZ * -604980009
+            int zStart = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             // A run that starts before the window is clamped to its first entry. A start past the
@@ -1137,7 +1137,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int zEnd = block.maxTileZ - collisionMap.originZ * -604980009
+            int zEnd = block.shiftedZ2 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             // The end is clamped to the far edge in the same way. An end below zero means the run
@@ -1165,7 +1165,7 @@ public class SceneOccluder {
 
             // Type 1 walls too close to limitX along x are dropped. With limitX 6400, worldX 6300
             // and cullDistance 128, the gap of 100 is under the limit.
-            float dist = collisionMap.limitX * 369689933 - block.worldX[0];
+            float dist = collisionMap.limitX * 369689933 - block.cornerX[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
@@ -1196,15 +1196,15 @@ public class SceneOccluder {
 
         // Type 2 mirrors type 1 with the axes swapped: the fixed row is in z, the run goes along
         // x, and distance is measured to limitZ.
-        if(block.type == 2) {
-            int tileZ = block.minTileZ - collisionMap.originZ * -604980009
+        if(block.firstEncoding == 2) {
+            int tileZ = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(tileZ < 0 || tileZ > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int xStart = block.minTileX - collisionMap.originX * 195531851
+            int xStart = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xStart < 0) {
@@ -1213,7 +1213,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xEnd = block.maxTileX - collisionMap.originX * 195531851
+            int xEnd = block.shiftedX2 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -1235,7 +1235,7 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitZ * -1967036915 - block.worldZ[0];
+            float dist = collisionMap.limitZ * -1967036915 - block.cornerZ[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
@@ -1264,15 +1264,15 @@ public class SceneOccluder {
 
         // Decor is checked on its min tile only. It is dropped only when it is close on both axes
         // at once.
-        if(block.type == 16 || block.type == 8) {
-            int tileX = block.minTileX - collisionMap.originX * 195531851
+        if(block.firstEncoding == 16 || block.firstEncoding == 8) {
+            int tileX = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(tileX < 0 || tileX > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int tileZ = block.minTileZ - collisionMap.originZ * -604980009
+            int tileZ = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(tileZ < 0 || tileZ > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -1283,13 +1283,13 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitX * 369689933 - block.worldX[0];
+            float dist = collisionMap.limitX * 369689933 - block.cornerX[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
             }
 
-            float dist1 = collisionMap.limitZ * -1967036915 - block.worldZ[0];
+            float dist1 = collisionMap.limitZ * -1967036915 - block.cornerZ[0];
 
             if(dist1 < 0.0F) {
                 dist1 = -dist1;
@@ -1316,15 +1316,15 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 4) {
+        if(block.firstEncoding == 4) {
             // Type 4 is dropped when its corner 0 height minus cullOffset is at or below
             // wallCullDistance. Only corner 0 is checked.
-            if((float) (block.worldY[0] - collisionMap.cullOffset * 1398176359) <= wallCullDistance) {
+            if((float) (block.cornerY[0] - collisionMap.cullOffset * 1398176359) <= wallCullDistance) {
                 return;
             }
 
             // Type 4 clamps both axes into the window and accepts any open tile in the rectangle.
-            int zStart = block.minTileZ - collisionMap.originZ * -604980009
+            int zStart = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zStart < 0) {
@@ -1333,7 +1333,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int zEnd = block.maxTileZ - collisionMap.originZ * -604980009
+            int zEnd = block.shiftedZ2 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -1342,7 +1342,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xStart = block.minTileX - collisionMap.originX * 195531851
+            int xStart = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xStart < 0) {
@@ -1351,7 +1351,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xEnd = block.maxTileX - collisionMap.originX * 195531851
+            int xEnd = block.shiftedX2 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -1461,8 +1461,8 @@ public class SceneOccluder {
         visibleCount = 0;
         // visibilityCache starts at zero everywhere and has one more entry than the map size on
         // each horizontal axis.
-        visibilityCache = new int[this.collisionMap.planeCount * 515527353][this.collisionMap.sizeZ
-                * -885956627 + 1][this.collisionMap.sizeX * 2067141819 + 1];
+        visibilityCache = new int[this.collisionMap.levels * 515527353][this.collisionMap.sizeX
+                * -885956627 + 1][this.collisionMap.sizeY * 2067141819 + 1];
         needsRebuild = false;
         enabled = true;
         // enabled was just set true, so the rasterizer is always created.
@@ -1478,12 +1478,12 @@ public class SceneOccluder {
         if(type == 8 || type == 16) {
             for(int index = 0; index < decorCount; index++) {
                 TerrainBlock block = decorPolys[index];
-                if(block.type != type || block.level != plane) {
+                if(block.firstEncoding != type || block.secondEncoding != plane) {
                     continue;
                 }
 
-                if((block.minTileX == x && block.minTileZ == z)
-                        || (block.maxTileX == x && block.maxTileZ == z)) {
+                if((block.shiftedX0 == x && block.shiftedZ0 == z)
+                        || (block.shiftedX2 == x && block.shiftedZ2 == z)) {
                     if(index != decorCount) {
                         System.arraycopy(decorPolys, index + 1, decorPolys, index,
                                 decorPolys.length - (index + 1));
@@ -1667,12 +1667,12 @@ public class SceneOccluder {
 
             for(int visibleIndex = 0; visibleIndex < visibleCount; visibleIndex++) {
                 TerrainBlock block = visiblePolys[visibleIndex];
-                rasterizer.drawTriangle(block.screenY[0], block.screenY[1], block.screenY[3],
-                        block.screenX[0], block.screenX[1], block.screenX[3],
-                        block.screenZ[0], block.screenZ[1], block.screenZ[3]);
-                rasterizer.drawTriangle(block.screenY[1], block.screenY[2], block.screenY[3],
-                        block.screenX[1], block.screenX[2], block.screenX[3],
-                        block.screenZ[1], block.screenZ[2], block.screenZ[3]);
+                rasterizer.drawTriangle(block.cornerShortY[0], block.cornerShortY[1], block.cornerShortY[3],
+                        block.cornerShortX[0], block.cornerShortX[1], block.cornerShortX[3],
+                        block.cornerShortZ[0], block.cornerShortZ[1], block.cornerShortZ[3]);
+                rasterizer.drawTriangle(block.cornerShortY[1], block.cornerShortY[2], block.cornerShortY[3],
+                        block.cornerShortX[1], block.cornerShortX[2], block.cornerShortX[3],
+                        block.cornerShortZ[1], block.cornerShortZ[2], block.cornerShortZ[3]);
             }
 
             rasterizer.mode = 2;
@@ -1687,13 +1687,13 @@ public class SceneOccluder {
      * Same as projectVertex, including the narrowing to short.
      */
     boolean projectVertexAlt(TerrainBlock block, int index) {
-        if(!projectPoint(block.worldX[index], block.worldY[index], block.worldZ[index])) {
+        if(!projectPoint(block.cornerX[index], block.cornerY[index], block.cornerZ[index])) {
             return false;
         }
 
-        block.screenX[index] = (short) ((int) projected[0]);
-        block.screenY[index] = (short) ((int) projected[1]);
-        block.screenZ[index] = (short) ((int) projected[2]);
+        block.cornerShortX[index] = (short) ((int) projected[0]);
+        block.cornerShortY[index] = (short) ((int) projected[1]);
+        block.cornerShortZ[index] = (short) ((int) projected[2]);
         return true;
     }
 
@@ -1703,40 +1703,40 @@ public class SceneOccluder {
     void addVisiblePolygonAlt(AbstractRenderer2 renderContext, TerrainBlock block, int minLevel) {
         activeContext = renderContext;
 
-        if(clipY != null && block.level >= minLevel) {
+        if(clipY != null && block.secondEncoding >= minLevel) {
             for(int index = 0; index < clipY.length; index++) {
                 if(clipY[index] == -1000000) {
                     continue;
                 }
 
-                if((block.worldY[0] > clipY[index])
-                        && (block.worldY[1] > clipY[index])
-                        && (block.worldY[2] > clipY[index])
-                        && (block.worldY[3] > clipY[index])) {
+                if((block.cornerY[0] > clipY[index])
+                        && (block.cornerY[1] > clipY[index])
+                        && (block.cornerY[2] > clipY[index])
+                        && (block.cornerY[3] > clipY[index])) {
                     continue;
                 }
-                if((block.worldX[0] > clipMaxX[index])
-                        && (block.worldX[1] > clipMaxX[index])
-                        && (block.worldX[2] > clipMaxX[index])
-                        && (block.worldX[3] > clipMaxX[index])) {
+                if((block.cornerX[0] > clipMaxX[index])
+                        && (block.cornerX[1] > clipMaxX[index])
+                        && (block.cornerX[2] > clipMaxX[index])
+                        && (block.cornerX[3] > clipMaxX[index])) {
                     continue;
                 }
-                if((block.worldX[0] < clipMinX[index])
-                        && (block.worldX[1] < clipMinX[index])
-                        && (block.worldX[2] < clipMinX[index])
-                        && (block.worldX[3] < clipMinX[index])) {
+                if((block.cornerX[0] < clipMinX[index])
+                        && (block.cornerX[1] < clipMinX[index])
+                        && (block.cornerX[2] < clipMinX[index])
+                        && (block.cornerX[3] < clipMinX[index])) {
                     continue;
                 }
-                if((block.worldZ[0] > clipMaxZ[index])
-                        && (block.worldZ[1] > clipMaxZ[index])
-                        && (block.worldZ[2] > clipMaxZ[index])
-                        && (block.worldZ[3] > clipMaxZ[index])) {
+                if((block.cornerZ[0] > clipMaxZ[index])
+                        && (block.cornerZ[1] > clipMaxZ[index])
+                        && (block.cornerZ[2] > clipMaxZ[index])
+                        && (block.cornerZ[3] > clipMaxZ[index])) {
                     continue;
                 }
-                if((block.worldZ[0] < clipMinZ[index])
-                        && (block.worldZ[1] < clipMinZ[index])
-                        && (block.worldZ[2] < clipMinZ[index])
-                        && (block.worldZ[3] < clipMinZ[index])) {
+                if((block.cornerZ[0] < clipMinZ[index])
+                        && (block.cornerZ[1] < clipMinZ[index])
+                        && (block.cornerZ[2] < clipMinZ[index])
+                        && (block.cornerZ[3] < clipMinZ[index])) {
                     continue;
                 }
 
@@ -1744,15 +1744,15 @@ public class SceneOccluder {
             }
         }
 
-        if(block.type == 1) {
-            int tileX = block.minTileX - collisionMap.originX * 195531851
+        if(block.firstEncoding == 1) {
+            int tileX = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(tileX < 0 || tileX > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int zStart = block.minTileZ - collisionMap.originZ * -604980009
+            int zStart = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zStart < 0) {
@@ -1761,7 +1761,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int zEnd = block.maxTileZ - collisionMap.originZ * -604980009
+            int zEnd = block.shiftedZ2 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -1783,7 +1783,7 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitX * 369689933 - block.worldX[0];
+            float dist = collisionMap.limitX * 369689933 - block.cornerX[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
@@ -1810,15 +1810,15 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 2) {
-            int tileZ = block.minTileZ - collisionMap.originZ * -604980009
+        if(block.firstEncoding == 2) {
+            int tileZ = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(tileZ < 0 || tileZ > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int xStart = block.minTileX - collisionMap.originX * 195531851
+            int xStart = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xStart < 0) {
@@ -1827,7 +1827,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xEnd = block.maxTileX - collisionMap.originX * 195531851
+            int xEnd = block.shiftedX2 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -1849,7 +1849,7 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitZ * -1967036915 - block.worldZ[0];
+            float dist = collisionMap.limitZ * -1967036915 - block.cornerZ[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
@@ -1876,15 +1876,15 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 16 || block.type == 8) {
-            int tileX = block.minTileX - collisionMap.originX * 195531851
+        if(block.firstEncoding == 16 || block.firstEncoding == 8) {
+            int tileX = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(tileX < 0 || tileX > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int tileZ = block.minTileZ - collisionMap.originZ * -604980009
+            int tileZ = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(tileZ < 0 || tileZ > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -1895,13 +1895,13 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitX * 369689933 - block.worldX[0];
+            float dist = collisionMap.limitX * 369689933 - block.cornerX[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
             }
 
-            float dist1 = collisionMap.limitZ * -1967036915 - block.worldZ[0];
+            float dist1 = collisionMap.limitZ * -1967036915 - block.cornerZ[0];
 
             if(dist1 < 0.0F) {
                 dist1 = -dist1;
@@ -1928,12 +1928,12 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 4) {
-            if((float) (block.worldY[0] - collisionMap.cullOffset * 1398176359) <= wallCullDistance) {
+        if(block.firstEncoding == 4) {
+            if((float) (block.cornerY[0] - collisionMap.cullOffset * 1398176359) <= wallCullDistance) {
                 return;
             }
 
-            int zStart = block.minTileZ - collisionMap.originZ * -604980009
+            int zStart = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zStart < 0) {
@@ -1942,7 +1942,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int zEnd = block.maxTileZ - collisionMap.originZ * -604980009
+            int zEnd = block.shiftedZ2 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -1951,7 +1951,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xStart = block.minTileX - collisionMap.originX * 195531851
+            int xStart = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xStart < 0) {
@@ -1960,7 +1960,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xEnd = block.maxTileX - collisionMap.originX * 195531851
+            int xEnd = block.shiftedX2 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2014,13 +2014,13 @@ public class SceneOccluder {
      * Same as projectVertex.
      */
     boolean projectVertexB(TerrainBlock block, int index) {
-        if(!projectPoint(block.worldX[index], block.worldY[index], block.worldZ[index])) {
+        if(!projectPoint(block.cornerX[index], block.cornerY[index], block.cornerZ[index])) {
             return false;
         }
 
-        block.screenX[index] = (short) ((int) projected[0]);
-        block.screenY[index] = (short) ((int) projected[1]);
-        block.screenZ[index] = (short) ((int) projected[2]);
+        block.cornerShortX[index] = (short) ((int) projected[0]);
+        block.cornerShortY[index] = (short) ((int) projected[1]);
+        block.cornerShortZ[index] = (short) ((int) projected[2]);
         return true;
     }
 
@@ -2028,13 +2028,13 @@ public class SceneOccluder {
      * Same as projectVertex.
      */
     boolean projectVertexC(TerrainBlock block, int index) {
-        if(!projectPoint(block.worldX[index], block.worldY[index], block.worldZ[index])) {
+        if(!projectPoint(block.cornerX[index], block.cornerY[index], block.cornerZ[index])) {
             return false;
         }
 
-        block.screenX[index] = (short) ((int) projected[0]);
-        block.screenY[index] = (short) ((int) projected[1]);
-        block.screenZ[index] = (short) ((int) projected[2]);
+        block.cornerShortX[index] = (short) ((int) projected[0]);
+        block.cornerShortY[index] = (short) ((int) projected[1]);
+        block.cornerShortZ[index] = (short) ((int) projected[2]);
         return true;
     }
 
@@ -2042,13 +2042,13 @@ public class SceneOccluder {
      * Same as projectVertex.
      */
     boolean projectVertexD(TerrainBlock block, int index) {
-        if(!projectPoint(block.worldX[index], block.worldY[index], block.worldZ[index])) {
+        if(!projectPoint(block.cornerX[index], block.cornerY[index], block.cornerZ[index])) {
             return false;
         }
 
-        block.screenX[index] = (short) ((int) projected[0]);
-        block.screenY[index] = (short) ((int) projected[1]);
-        block.screenZ[index] = (short) ((int) projected[2]);
+        block.cornerShortX[index] = (short) ((int) projected[0]);
+        block.cornerShortY[index] = (short) ((int) projected[1]);
+        block.cornerShortZ[index] = (short) ((int) projected[2]);
         return true;
     }
 
@@ -2056,13 +2056,13 @@ public class SceneOccluder {
      * Same as projectVertex.
      */
     boolean projectVertexE(TerrainBlock block, int index) {
-        if(!projectPoint(block.worldX[index], block.worldY[index], block.worldZ[index])) {
+        if(!projectPoint(block.cornerX[index], block.cornerY[index], block.cornerZ[index])) {
             return false;
         }
 
-        block.screenX[index] = (short) ((int) projected[0]);
-        block.screenY[index] = (short) ((int) projected[1]);
-        block.screenZ[index] = (short) ((int) projected[2]);
+        block.cornerShortX[index] = (short) ((int) projected[0]);
+        block.cornerShortY[index] = (short) ((int) projected[1]);
+        block.cornerShortZ[index] = (short) ((int) projected[2]);
         return true;
     }
 
@@ -2119,40 +2119,40 @@ public class SceneOccluder {
     void addVisiblePolygonAlt2(AbstractRenderer2 renderContext, TerrainBlock block, int minLevel) {
         activeContext = renderContext;
 
-        if(clipY != null && block.level >= minLevel) {
+        if(clipY != null && block.secondEncoding >= minLevel) {
             for(int index = 0; index < clipY.length; index++) {
                 if(clipY[index] == -1000000) {
                     continue;
                 }
 
-                if((block.worldY[0] > clipY[index])
-                        && (block.worldY[1] > clipY[index])
-                        && (block.worldY[2] > clipY[index])
-                        && (block.worldY[3] > clipY[index])) {
+                if((block.cornerY[0] > clipY[index])
+                        && (block.cornerY[1] > clipY[index])
+                        && (block.cornerY[2] > clipY[index])
+                        && (block.cornerY[3] > clipY[index])) {
                     continue;
                 }
-                if((block.worldX[0] > clipMaxX[index])
-                        && (block.worldX[1] > clipMaxX[index])
-                        && (block.worldX[2] > clipMaxX[index])
-                        && (block.worldX[3] > clipMaxX[index])) {
+                if((block.cornerX[0] > clipMaxX[index])
+                        && (block.cornerX[1] > clipMaxX[index])
+                        && (block.cornerX[2] > clipMaxX[index])
+                        && (block.cornerX[3] > clipMaxX[index])) {
                     continue;
                 }
-                if((block.worldX[0] < clipMinX[index])
-                        && (block.worldX[1] < clipMinX[index])
-                        && (block.worldX[2] < clipMinX[index])
-                        && (block.worldX[3] < clipMinX[index])) {
+                if((block.cornerX[0] < clipMinX[index])
+                        && (block.cornerX[1] < clipMinX[index])
+                        && (block.cornerX[2] < clipMinX[index])
+                        && (block.cornerX[3] < clipMinX[index])) {
                     continue;
                 }
-                if((block.worldZ[0] > clipMaxZ[index])
-                        && (block.worldZ[1] > clipMaxZ[index])
-                        && (block.worldZ[2] > clipMaxZ[index])
-                        && (block.worldZ[3] > clipMaxZ[index])) {
+                if((block.cornerZ[0] > clipMaxZ[index])
+                        && (block.cornerZ[1] > clipMaxZ[index])
+                        && (block.cornerZ[2] > clipMaxZ[index])
+                        && (block.cornerZ[3] > clipMaxZ[index])) {
                     continue;
                 }
-                if((block.worldZ[0] < clipMinZ[index])
-                        && (block.worldZ[1] < clipMinZ[index])
-                        && (block.worldZ[2] < clipMinZ[index])
-                        && (block.worldZ[3] < clipMinZ[index])) {
+                if((block.cornerZ[0] < clipMinZ[index])
+                        && (block.cornerZ[1] < clipMinZ[index])
+                        && (block.cornerZ[2] < clipMinZ[index])
+                        && (block.cornerZ[3] < clipMinZ[index])) {
                     continue;
                 }
 
@@ -2160,15 +2160,15 @@ public class SceneOccluder {
             }
         }
 
-        if(block.type == 1) {
-            int tileX = block.minTileX - collisionMap.originX * 195531851
+        if(block.firstEncoding == 1) {
+            int tileX = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(tileX < 0 || tileX > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int zStart = block.minTileZ - collisionMap.originZ * -604980009
+            int zStart = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zStart < 0) {
@@ -2177,7 +2177,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int zEnd = block.maxTileZ - collisionMap.originZ * -604980009
+            int zEnd = block.shiftedZ2 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2199,7 +2199,7 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitX * 369689933 - block.worldX[0];
+            float dist = collisionMap.limitX * 369689933 - block.cornerX[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
@@ -2226,15 +2226,15 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 2) {
-            int tileZ = block.minTileZ - collisionMap.originZ * -604980009
+        if(block.firstEncoding == 2) {
+            int tileZ = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(tileZ < 0 || tileZ > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int xStart = block.minTileX - collisionMap.originX * 195531851
+            int xStart = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xStart < 0) {
@@ -2243,7 +2243,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xEnd = block.maxTileX - collisionMap.originX * 195531851
+            int xEnd = block.shiftedX2 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2265,7 +2265,7 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitZ * -1967036915 - block.worldZ[0];
+            float dist = collisionMap.limitZ * -1967036915 - block.cornerZ[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
@@ -2292,15 +2292,15 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 16 || block.type == 8) {
-            int tileX = block.minTileX - collisionMap.originX * 195531851
+        if(block.firstEncoding == 16 || block.firstEncoding == 8) {
+            int tileX = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(tileX < 0 || tileX > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int tileZ = block.minTileZ - collisionMap.originZ * -604980009
+            int tileZ = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(tileZ < 0 || tileZ > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2311,13 +2311,13 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitX * 369689933 - block.worldX[0];
+            float dist = collisionMap.limitX * 369689933 - block.cornerX[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
             }
 
-            float dist1 = collisionMap.limitZ * -1967036915 - block.worldZ[0];
+            float dist1 = collisionMap.limitZ * -1967036915 - block.cornerZ[0];
 
             if(dist1 < 0.0F) {
                 dist1 = -dist1;
@@ -2344,12 +2344,12 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 4) {
-            if((float) (block.worldY[0] - collisionMap.cullOffset * 1398176359) <= wallCullDistance) {
+        if(block.firstEncoding == 4) {
+            if((float) (block.cornerY[0] - collisionMap.cullOffset * 1398176359) <= wallCullDistance) {
                 return;
             }
 
-            int zStart = block.minTileZ - collisionMap.originZ * -604980009
+            int zStart = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zStart < 0) {
@@ -2358,7 +2358,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int zEnd = block.maxTileZ - collisionMap.originZ * -604980009
+            int zEnd = block.shiftedZ2 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2367,7 +2367,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xStart = block.minTileX - collisionMap.originX * 195531851
+            int xStart = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xStart < 0) {
@@ -2376,7 +2376,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xEnd = block.maxTileX - collisionMap.originX * 195531851
+            int xEnd = block.shiftedX2 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2421,40 +2421,40 @@ public class SceneOccluder {
     void addVisiblePolygonAlt3(AbstractRenderer2 renderContext, TerrainBlock block, int minLevel) {
         activeContext = renderContext;
 
-        if(clipY != null && block.level >= minLevel) {
+        if(clipY != null && block.secondEncoding >= minLevel) {
             for(int index = 0; index < clipY.length; index++) {
                 if(clipY[index] == -1000000) {
                     continue;
                 }
 
-                if((block.worldY[0] > clipY[index])
-                        && (block.worldY[1] > clipY[index])
-                        && (block.worldY[2] > clipY[index])
-                        && (block.worldY[3] > clipY[index])) {
+                if((block.cornerY[0] > clipY[index])
+                        && (block.cornerY[1] > clipY[index])
+                        && (block.cornerY[2] > clipY[index])
+                        && (block.cornerY[3] > clipY[index])) {
                     continue;
                 }
-                if((block.worldX[0] > clipMaxX[index])
-                        && (block.worldX[1] > clipMaxX[index])
-                        && (block.worldX[2] > clipMaxX[index])
-                        && (block.worldX[3] > clipMaxX[index])) {
+                if((block.cornerX[0] > clipMaxX[index])
+                        && (block.cornerX[1] > clipMaxX[index])
+                        && (block.cornerX[2] > clipMaxX[index])
+                        && (block.cornerX[3] > clipMaxX[index])) {
                     continue;
                 }
-                if((block.worldX[0] < clipMinX[index])
-                        && (block.worldX[1] < clipMinX[index])
-                        && (block.worldX[2] < clipMinX[index])
-                        && (block.worldX[3] < clipMinX[index])) {
+                if((block.cornerX[0] < clipMinX[index])
+                        && (block.cornerX[1] < clipMinX[index])
+                        && (block.cornerX[2] < clipMinX[index])
+                        && (block.cornerX[3] < clipMinX[index])) {
                     continue;
                 }
-                if((block.worldZ[0] > clipMaxZ[index])
-                        && (block.worldZ[1] > clipMaxZ[index])
-                        && (block.worldZ[2] > clipMaxZ[index])
-                        && (block.worldZ[3] > clipMaxZ[index])) {
+                if((block.cornerZ[0] > clipMaxZ[index])
+                        && (block.cornerZ[1] > clipMaxZ[index])
+                        && (block.cornerZ[2] > clipMaxZ[index])
+                        && (block.cornerZ[3] > clipMaxZ[index])) {
                     continue;
                 }
-                if((block.worldZ[0] < clipMinZ[index])
-                        && (block.worldZ[1] < clipMinZ[index])
-                        && (block.worldZ[2] < clipMinZ[index])
-                        && (block.worldZ[3] < clipMinZ[index])) {
+                if((block.cornerZ[0] < clipMinZ[index])
+                        && (block.cornerZ[1] < clipMinZ[index])
+                        && (block.cornerZ[2] < clipMinZ[index])
+                        && (block.cornerZ[3] < clipMinZ[index])) {
                     continue;
                 }
 
@@ -2462,15 +2462,15 @@ public class SceneOccluder {
             }
         }
 
-        if(block.type == 1) {
-            int tileX = block.minTileX - collisionMap.originX * 195531851
+        if(block.firstEncoding == 1) {
+            int tileX = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(tileX < 0 || tileX > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int zStart = block.minTileZ - collisionMap.originZ * -604980009
+            int zStart = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zStart < 0) {
@@ -2479,7 +2479,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int zEnd = block.maxTileZ - collisionMap.originZ * -604980009
+            int zEnd = block.shiftedZ2 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2501,7 +2501,7 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitX * 369689933 - block.worldX[0];
+            float dist = collisionMap.limitX * 369689933 - block.cornerX[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
@@ -2528,15 +2528,15 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 2) {
-            int tileZ = block.minTileZ - collisionMap.originZ * -604980009
+        if(block.firstEncoding == 2) {
+            int tileZ = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(tileZ < 0 || tileZ > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int xStart = block.minTileX - collisionMap.originX * 195531851
+            int xStart = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xStart < 0) {
@@ -2545,7 +2545,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xEnd = block.maxTileX - collisionMap.originX * 195531851
+            int xEnd = block.shiftedX2 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2567,7 +2567,7 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitZ * -1967036915 - block.worldZ[0];
+            float dist = collisionMap.limitZ * -1967036915 - block.cornerZ[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
@@ -2594,15 +2594,15 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 16 || block.type == 8) {
-            int tileX = block.minTileX - collisionMap.originX * 195531851
+        if(block.firstEncoding == 16 || block.firstEncoding == 8) {
+            int tileX = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(tileX < 0 || tileX > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int tileZ = block.minTileZ - collisionMap.originZ * -604980009
+            int tileZ = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(tileZ < 0 || tileZ > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2613,13 +2613,13 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitX * 369689933 - block.worldX[0];
+            float dist = collisionMap.limitX * 369689933 - block.cornerX[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
             }
 
-            float dist1 = collisionMap.limitZ * -1967036915 - block.worldZ[0];
+            float dist1 = collisionMap.limitZ * -1967036915 - block.cornerZ[0];
 
             if(dist1 < 0.0F) {
                 dist1 = -dist1;
@@ -2646,12 +2646,12 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 4) {
-            if((float) (block.worldY[0] - collisionMap.cullOffset * 1398176359) <= wallCullDistance) {
+        if(block.firstEncoding == 4) {
+            if((float) (block.cornerY[0] - collisionMap.cullOffset * 1398176359) <= wallCullDistance) {
                 return;
             }
 
-            int zStart = block.minTileZ - collisionMap.originZ * -604980009
+            int zStart = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zStart < 0) {
@@ -2660,7 +2660,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int zEnd = block.maxTileZ - collisionMap.originZ * -604980009
+            int zEnd = block.shiftedZ2 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2669,7 +2669,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xStart = block.minTileX - collisionMap.originX * 195531851
+            int xStart = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xStart < 0) {
@@ -2678,7 +2678,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xEnd = block.maxTileX - collisionMap.originX * 195531851
+            int xEnd = block.shiftedX2 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2723,40 +2723,40 @@ public class SceneOccluder {
     void addVisiblePolygonAlt4(AbstractRenderer2 renderContext, TerrainBlock block, int minLevel) {
         activeContext = renderContext;
 
-        if(clipY != null && block.level >= minLevel) {
+        if(clipY != null && block.secondEncoding >= minLevel) {
             for(int index = 0; index < clipY.length; index++) {
                 if(clipY[index] == -1000000) {
                     continue;
                 }
 
-                if((block.worldY[0] > clipY[index])
-                        && (block.worldY[1] > clipY[index])
-                        && (block.worldY[2] > clipY[index])
-                        && (block.worldY[3] > clipY[index])) {
+                if((block.cornerY[0] > clipY[index])
+                        && (block.cornerY[1] > clipY[index])
+                        && (block.cornerY[2] > clipY[index])
+                        && (block.cornerY[3] > clipY[index])) {
                     continue;
                 }
-                if((block.worldX[0] > clipMaxX[index])
-                        && (block.worldX[1] > clipMaxX[index])
-                        && (block.worldX[2] > clipMaxX[index])
-                        && (block.worldX[3] > clipMaxX[index])) {
+                if((block.cornerX[0] > clipMaxX[index])
+                        && (block.cornerX[1] > clipMaxX[index])
+                        && (block.cornerX[2] > clipMaxX[index])
+                        && (block.cornerX[3] > clipMaxX[index])) {
                     continue;
                 }
-                if((block.worldX[0] < clipMinX[index])
-                        && (block.worldX[1] < clipMinX[index])
-                        && (block.worldX[2] < clipMinX[index])
-                        && (block.worldX[3] < clipMinX[index])) {
+                if((block.cornerX[0] < clipMinX[index])
+                        && (block.cornerX[1] < clipMinX[index])
+                        && (block.cornerX[2] < clipMinX[index])
+                        && (block.cornerX[3] < clipMinX[index])) {
                     continue;
                 }
-                if((block.worldZ[0] > clipMaxZ[index])
-                        && (block.worldZ[1] > clipMaxZ[index])
-                        && (block.worldZ[2] > clipMaxZ[index])
-                        && (block.worldZ[3] > clipMaxZ[index])) {
+                if((block.cornerZ[0] > clipMaxZ[index])
+                        && (block.cornerZ[1] > clipMaxZ[index])
+                        && (block.cornerZ[2] > clipMaxZ[index])
+                        && (block.cornerZ[3] > clipMaxZ[index])) {
                     continue;
                 }
-                if((block.worldZ[0] < clipMinZ[index])
-                        && (block.worldZ[1] < clipMinZ[index])
-                        && (block.worldZ[2] < clipMinZ[index])
-                        && (block.worldZ[3] < clipMinZ[index])) {
+                if((block.cornerZ[0] < clipMinZ[index])
+                        && (block.cornerZ[1] < clipMinZ[index])
+                        && (block.cornerZ[2] < clipMinZ[index])
+                        && (block.cornerZ[3] < clipMinZ[index])) {
                     continue;
                 }
 
@@ -2764,15 +2764,15 @@ public class SceneOccluder {
             }
         }
 
-        if(block.type == 1) {
-            int tileX = block.minTileX - collisionMap.originX * 195531851
+        if(block.firstEncoding == 1) {
+            int tileX = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(tileX < 0 || tileX > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int zStart = block.minTileZ - collisionMap.originZ * -604980009
+            int zStart = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zStart < 0) {
@@ -2781,7 +2781,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int zEnd = block.maxTileZ - collisionMap.originZ * -604980009
+            int zEnd = block.shiftedZ2 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2803,7 +2803,7 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitX * 369689933 - block.worldX[0];
+            float dist = collisionMap.limitX * 369689933 - block.cornerX[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
@@ -2830,15 +2830,15 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 2) {
-            int tileZ = block.minTileZ - collisionMap.originZ * -604980009
+        if(block.firstEncoding == 2) {
+            int tileZ = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(tileZ < 0 || tileZ > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int xStart = block.minTileX - collisionMap.originX * 195531851
+            int xStart = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xStart < 0) {
@@ -2847,7 +2847,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xEnd = block.maxTileX - collisionMap.originX * 195531851
+            int xEnd = block.shiftedX2 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2869,7 +2869,7 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitZ * -1967036915 - block.worldZ[0];
+            float dist = collisionMap.limitZ * -1967036915 - block.cornerZ[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
@@ -2896,15 +2896,15 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 16 || block.type == 8) {
-            int tileX = block.minTileX - collisionMap.originX * 195531851
+        if(block.firstEncoding == 16 || block.firstEncoding == 8) {
+            int tileX = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(tileX < 0 || tileX > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
                 return;
             }
 
-            int tileZ = block.minTileZ - collisionMap.originZ * -604980009
+            int tileZ = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(tileZ < 0 || tileZ > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2915,13 +2915,13 @@ public class SceneOccluder {
                 return;
             }
 
-            float dist = collisionMap.limitX * 369689933 - block.worldX[0];
+            float dist = collisionMap.limitX * 369689933 - block.cornerX[0];
 
             if(dist < 0.0F) {
                 dist = -dist;
             }
 
-            float dist1 = collisionMap.limitZ * -1967036915 - block.worldZ[0];
+            float dist1 = collisionMap.limitZ * -1967036915 - block.cornerZ[0];
 
             if(dist1 < 0.0F) {
                 dist1 = -dist1;
@@ -2948,12 +2948,12 @@ public class SceneOccluder {
             return;
         }
 
-        if(block.type == 4) {
-            if((float) (block.worldY[0] - collisionMap.cullOffset * 1398176359) <= wallCullDistance) {
+        if(block.firstEncoding == 4) {
+            if((float) (block.cornerY[0] - collisionMap.cullOffset * 1398176359) <= wallCullDistance) {
                 return;
             }
 
-            int zStart = block.minTileZ - collisionMap.originZ * -604980009
+            int zStart = block.shiftedZ0 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zStart < 0) {
@@ -2962,7 +2962,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int zEnd = block.maxTileZ - collisionMap.originZ * -604980009
+            int zEnd = block.shiftedZ2 - collisionMap.originZ * -604980009
                     + collisionMap.margin * 780700845;
 
             if(zEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {
@@ -2971,7 +2971,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xStart = block.minTileX - collisionMap.originX * 195531851
+            int xStart = block.shiftedX0 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xStart < 0) {
@@ -2980,7 +2980,7 @@ public class SceneOccluder {
                 return;
             }
 
-            int xEnd = block.maxTileX - collisionMap.originX * 195531851
+            int xEnd = block.shiftedX2 - collisionMap.originX * 195531851
                     + collisionMap.margin * 780700845;
 
             if(xEnd > collisionMap.margin * 780700845 + collisionMap.margin * 780700845) {

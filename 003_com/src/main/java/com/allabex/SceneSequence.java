@@ -29,7 +29,7 @@ public class SceneSequence {
     * Ends the sequence unless sequenceState reads 2 or 3, in which case nothing happens.
     */
    public static void sendLogout(boolean skipped) {
-      if(client.sequenceState * -3727825 != 3 && 2 != client.sequenceState * -3727825) {
+      if(client.clientState * -3727825 != 3 && 2 != client.clientState * -3727825) {
          // A normal end finishes every effect and replays the saved track; a skipped end does
          // neither.
          if(!skipped) {
@@ -49,7 +49,7 @@ public class SceneSequence {
          }
 
          // Local state is cleared before the end packet is queued.
-         client.sequenceState = -1613317523;
+         client.clientState = -1613317523;
          BufferEffect.pendingBuffer = null;
          client.sequenceActive = false;
          // Only positive group ids are reported.
@@ -329,7 +329,7 @@ public class SceneSequence {
     * Same behaviour as sendLogout.
     */
    public static void sendLogoutQuiet(boolean skipped) {
-      if(client.sequenceState * -3727825 != 3 && 2 != client.sequenceState * -3727825) {
+      if(client.clientState * -3727825 != 3 && 2 != client.clientState * -3727825) {
          if(!skipped) {
             if(null != effects) {
                CameraEffect[] current = effects;
@@ -345,7 +345,7 @@ public class SceneSequence {
             }
          }
 
-         client.sequenceState = -1613317523;
+         client.clientState = -1613317523;
          BufferEffect.pendingBuffer = null;
          client.sequenceActive = false;
          if(-1886877373 * groupId > 0) {
@@ -463,7 +463,7 @@ public class SceneSequence {
     * Same behaviour as sendLogout.
     */
    public static void sendLogoutChecked(boolean skipped) {
-      if(client.sequenceState * -3727825 != 3 && 2 != client.sequenceState * -3727825) {
+      if(client.clientState * -3727825 != 3 && 2 != client.clientState * -3727825) {
          if(!skipped) {
             if(null != effects) {
                CameraEffect[] current = effects;
@@ -479,7 +479,7 @@ public class SceneSequence {
             }
          }
 
-         client.sequenceState = -1613317523;
+         client.clientState = -1613317523;
          BufferEffect.pendingBuffer = null;
          client.sequenceActive = false;
          if(-1886877373 * groupId > 0) {

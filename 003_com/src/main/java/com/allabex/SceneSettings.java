@@ -380,11 +380,11 @@ public class SceneSettings {
     * The stack pointer is advanced first and the value goes into the new top slot (pointer - 1).
     */
    static final void pushClientIntA(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.tickCounterA * 607342813;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.localPlayerIndex * 607342813;
    }
 
    static final void pushClientIntB(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.tickCounterB * 231931473;
+      state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.cameraMode * 231931473;
    }
 
    /**

@@ -136,7 +136,7 @@ class SceneUpdateTask implements Runnable {
 		int count = client.nodeTable.countNodesAt(-1066301708);
 
 		// The selection adds one to the count whenever the scaled selectedId is not -1.
-		if (client.selectedId * 989304937 != -1)
+		if (client.rootInterfaceId * 989304937 != -1)
 			++count;
 		// stackPos is advanced first, and the count is written to the slot just below the new top.
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = count;

@@ -66,10 +66,10 @@ public class ScriptOpHelpers {
 	static final void collectVisibleTiles(byte dummy) {
 		try {
 			int count = 0;
-			World world = client.GameState.getWorld(-1794947972);
+			World world = client.world.getWorld(-1794947972);
 
-			for (int plane = 0; plane < client.GameState.getPlaneCount((byte) 7); ++plane) {
-				for (int tile = 0; tile < client.GameState.getTileCount(782752510); ++tile) {
+			for (int plane = 0; plane < client.world.getPlaneCount((byte) 7); ++plane) {
+				for (int tile = 0; tile < client.world.getTileCount(782752510); ++tile) {
 					// The running count is passed in, so each check sees how many tiles were found
 					// so far.
 					if (EntryCategory.isTileVisible(world.tileData, count, plane,

@@ -54,14 +54,14 @@ public class ScriptOpcodes3 {
 	static final void fillRegionGrid(byte value, int dummy) {
 		// The grid is created on first use, 4 planes deep and sized to the scene, then every cell
 		// is overwritten.
-		byte[][][] grid = client.mapScene.getGrid(-183728121);
+		byte[][][] grid = client.world.getGrid(-183728121);
 		if (grid == null) {
-			grid = new byte[4][client.mapScene.getSizeX((byte) 7)][client.mapScene.getSizeY(-2073341082)];
-			client.mapScene.setGrid(grid, (byte) 13);
+			grid = new byte[4][client.world.getSizeX((byte) 7)][client.world.getSizeY(-2073341082)];
+			client.world.setGrid(grid, (byte) 13);
 		}
 		for (int plane = 0; plane < 4; plane++) {
-			for (int x = 0; x < client.mapScene.getSizeX((byte) 7); x++) {
-				for (int y = 0; y < client.mapScene.getSizeY(-1393028258); y++) {
+			for (int x = 0; x < client.world.getSizeX((byte) 7); x++) {
+				for (int y = 0; y < client.world.getSizeY(-1393028258); y++) {
 					grid[plane][x][y] = value;
 				}
 			}

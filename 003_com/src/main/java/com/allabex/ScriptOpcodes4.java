@@ -173,15 +173,15 @@ public final class ScriptOpcodes4 {
         int labelTop = 0;
         int labelWidth = 0;
         int labelHeight = 0;
-        if (spawnDef.label != null) {
+        if (spawnDef.name != null) {
             SourceType.updateRenderQuality(spawnDef.rotation * -725355823, -875226937);
             if (CameraController.textRenderer != null) {
                 labelHeight = BoilerPlateProvider.fontMetrics.getTextHeight(
-                        spawnDef.label, -1657372973 * MarkupTags.count,
+                        spawnDef.name, -1657372973 * MarkupTags.count,
                         0, null, -1736043314
                 );
                 labelWidth = BoilerPlateProvider.fontMetrics.getTextWidth(
-                        spawnDef.label, MarkupTags.count * -1657372973,
+                        spawnDef.name, MarkupTags.count * -1657372973,
                         null, -382817090
                 );
                 labelX = 1996764915 * spawnDef.decorOffsetX * (WorldMap.viewRight - WorldMap.viewLeft) / (WorldMap.mapMaxX - WorldMap.mapMinX) + (entityRef.limit * -520284991 - labelWidth / 2);
@@ -310,7 +310,7 @@ public final class ScriptOpcodes4 {
                     overlaySprite.drawSpriteRaw(-520284991 * entityRef.limit - overlayOffsetX, entityRef.sourceId * 342421181 - overlayOffsetY, 0, overlayColor, 1);
                 }
             }
-            if (spawnDef.label != null
+            if (spawnDef.name != null
                     && CameraController.textRenderer != null)
                 Display2.drawLabel(
                         renderBuffer, entityRef, spawnDef, labelX, labelY, labelHeight,
@@ -319,7 +319,7 @@ public final class ScriptOpcodes4 {
             // Hit bounds are kept only for elements with a model or label. A box that is missing
             // stays all zero.
             if (-1 != spawnDef.modelId * -1955460405
-                    || spawnDef.label != null) {
+                    || spawnDef.name != null) {
                 AreaBounds bounds
                         = new AreaBounds(entityRef);
                 bounds.minX1 = spriteLeft * 339173877;

@@ -14,7 +14,7 @@ public final class ScriptOpcodes5 {
 		// A true result takes the string branch. Both popped ints stay consumed and only the
 		// object stack grows.
 		if (config.isTypeDefaultFirst(1756151014)) {
-			String string = config.fallbackString;
+			String string = config.label;
 			// An owner id of -1 means no platform. The definition's default is pushed without any
 			// platform lookup.
 			if (-1 == ownerId)
@@ -256,7 +256,7 @@ public final class ScriptOpcodes5 {
 		int paramId = state.intStack[state.intStackSize * -177921259 + 1];
 		EntityDefinition config = (EntityDefinition) (ClientVarpCache.entityDefinitions.lookup(paramId, (byte) 65));
 		if (config.isTypeDefaultFirst(649868424)) {
-			String string = config.fallbackString;
+			String string = config.label;
 			if (-1 == ownerId)
 				state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = string;
 			else

@@ -85,7 +85,7 @@ public class ScriptStateOps {
 					"Mem:" + memUsed + "/" + totalMem + "k", offset, y,
 					memStroke, -1, 1890840703);
 			y += 15;
-			long pwdWorldPing = client.gameConnection.pingTracker
+			long pwdWorldPing = client.connection.pingTracker
 					.getPing(1078658153);
 			String pwdWorldPingStr = "N/A";
 			// -1 means no ping sample yet, shown as "N/A". Pings over 500 ms are wrapped in a red
@@ -100,13 +100,13 @@ public class ScriptStateOps {
 			}
 			ProjectileData.font.drawString(
 					"Game: In:"
-							+ (client.gameConnection.bytesIn * -407819059)
+							+ (client.connection.bytesIn * -407819059)
 							+ "B/s " + "Out:"
-							+ -2103300685 * client.gameConnection.bytesOut
+							+ -2103300685 * client.connection.bytesOut
 							+ "B/s " + "Ping:" + pwdWorldPingStr,
 					offset, y, -256, -1, 1546749544);
 			y += 15;
-			long pwdPing = client.lobbyConnection.pingTracker
+			long pwdPing = client.streamB.pingTracker
 					.getPing(1078658153);
 			String pwdPingStr = "N/A";
 			if (pwdPing != -1L) {
@@ -119,10 +119,10 @@ public class ScriptStateOps {
 			}
 			ProjectileData.font.drawString(
 					"Lobby: In:"
-							+ (client.lobbyConnection.bytesIn * -407819059)
+							+ (client.streamB.bytesIn * -407819059)
 							+ "B/s " + "Out:"
 							+ -2103300685
-							* client.lobbyConnection.bytesOut + "B/s "
+							* client.streamB.bytesOut + "B/s "
 							+ "Ping:" + pwdPingStr,
 					offset, y, -256, -1, 2061429470);
 			y += 15;

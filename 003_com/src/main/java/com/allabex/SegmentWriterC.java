@@ -58,7 +58,7 @@ public class SegmentWriterC implements Operation {
 			// cleared last.
 			StartupTask.initGame((byte) -7);
 			SyncLock.clear((byte) 0);
-			client.GameState.setState(1076770626);
+			client.world.setState(1076770626);
 			SpriteBatchShader.preloadSpriteData((byte) 120);
 			client.dirtyFlag = false;
 		} catch (RuntimeException e) {

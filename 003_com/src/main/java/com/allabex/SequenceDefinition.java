@@ -136,7 +136,7 @@ public class SequenceDefinition implements Persistable {
         if (node == null) {
             return defaultValue;
         }
-        return (String) node.objectValue;
+        return (String) node.value;
     }
 
     void decodeOpcode(Buffer buffer, int opcode, int unused) {
@@ -567,7 +567,7 @@ public class SequenceDefinition implements Persistable {
         if (node == null) {
             return defaultValue;
         }
-        return (String) node.objectValue;
+        return (String) node.value;
     }
 
     public boolean hasPrimaryFlag() {
@@ -642,7 +642,7 @@ public class SequenceDefinition implements Persistable {
         for (int i = 0; i < states.length; i++) {
             ClientState state = states[i];
             if (ClientState.excludedState != state) {
-                GameClock clock = (GameClock) PackedTile.clocks.get(state);
+                GameClock clock = (GameClock) PackedTile.cache.get(state);
                 if (null == clock) {
                     // A state with no clock still writes 0, so the number of ints written depends
                     // only on the state list.
@@ -662,7 +662,7 @@ public class SequenceDefinition implements Persistable {
             int index = client.playerIndices[i];
             ObjectNode node = (ObjectNode) client.playerNodes.getNode(index);
             if (node != null) {
-                ParticleDefinition.updateNpcPosition((ActorEntity) node.objectValue, false,
+                ParticleDefinition.updateNpcPosition((ActorEntity) node.value, false,
                         (byte) 4);
             }
         }

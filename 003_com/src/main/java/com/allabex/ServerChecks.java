@@ -155,7 +155,7 @@ public class ServerChecks implements ConfigType {
 		// Cloned so that decode writes into slots 0..4 never change the shared defaultStrings
 		// array. Opcodes 30..34, 150..154 and applyDefaults all index slots 0..4, so
 		// defaultStrings needs at least five entries.
-		paramStrings = (String[]) this.stateReset.defaultStrings.clone();
+		paramStrings = (String[]) this.stateReset.names.clone();
 	}
 
 	// Reads opcodes until the zero terminator.
@@ -185,7 +185,7 @@ public class ServerChecks implements ConfigType {
 			boundsMode = 0;
 		}
 		// Params and extraIds are dropped only when keepParams is off and opcode 91 was seen.
-		if (!stateReset.keepParams && resetOnLoad) {
+		if (!stateReset.enabled && resetOnLoad) {
 			paramStrings = null;
 			extraIds = null;
 		}
@@ -450,7 +450,7 @@ public class ServerChecks implements ConfigType {
 			// The string is always read so the stream stays aligned, even when the slot is cleared
 			// right after.
 			paramStrings[opcode - 150] = buffer.getString(1770945443).intern();
-			if (!stateReset.keepParams) {
+			if (!stateReset.enabled) {
 				paramStrings[opcode - 150] = null;
 			}
 		} else if (160 == opcode) {
@@ -688,9 +688,9 @@ public class ServerChecks implements ConfigType {
 		// The cached base is reused unless checkFlags reports that it lacks requested
 		// capabilities. In that case the rebuild merges the requested flags with the old model's
 		// offset through maskFlags.
-		if (null == baseModel || context.checkFlags(baseModel.getOffset(), modelFlags) != 0) {
+		if (null == baseModel || context.compareFlags(baseModel.getFlags(), modelFlags) != 0) {
 			if (null != baseModel) {
-				modelFlags = context.maskFlags(modelFlags, baseModel.getOffset());
+				modelFlags = context.mergeFlags(modelFlags, baseModel.getFlags());
 			}
 			int extraFlags = modelFlags;
 			// Only the build receives the extra 0x5. setAlpha below restores modelFlags without
@@ -741,9 +741,9 @@ public class ServerChecks implements ConfigType {
 			}
 			working.setAlpha(flags);
 		}
-		stateReset.aPair.first = working;
-		stateReset.aPair.second = savedSlice;
-		return stateReset.aPair;
+		stateReset.pair.first = working;
+		stateReset.pair.second = savedSlice;
+		return stateReset.pair;
 	}
 
 	/**
@@ -790,9 +790,9 @@ public class ServerChecks implements ConfigType {
 		synchronized (stateReset.renderCache) {
 			model = (RenderBuffer) this.stateReset.renderCache.get(cacheKey);
 		}
-		if (null == model || context.checkFlags(model.getOffset(), flags) != 0) {
+		if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
 			if (null != model) {
-				flags = context.maskFlags(flags, model.getOffset());
+				flags = context.mergeFlags(flags, model.getFlags());
 			}
 			model = buildBaseModelWithFlags(context, flags, shapeType, rotation, region, 72856934);
 			if (model == null) {
@@ -992,16 +992,16 @@ public class ServerChecks implements ConfigType {
 						flags |= 0x2000;
 					}
 				}
-				if (null == model || context.checkFlags(model.getOffset(), flags) != 0) {
+				if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
 					// The cached build always adds 0x1f01f on top of this call's flags.
 					int buildFlags = flags | 0x1f01f;
 					if (model != null) {
-						buildFlags = context.maskFlags(buildFlags, model.getOffset());
+						buildFlags = context.mergeFlags(buildFlags, model.getFlags());
 					}
 					Model modelData = null;
 					// modelScratch is shared, so the lock is held across the whole load and merge.
 					// Returning null inside releases it, and nothing is cached for that key.
-					synchronized (stateReset.modelScratch) {
+					synchronized (stateReset.models) {
 						for (int idx = 0; idx < count; idx++) {
 							byte[] payload = stateReset.loadBytes(ids[idx], -1451659141);
 							if (payload == null) {
@@ -1015,11 +1015,11 @@ public class ServerChecks implements ConfigType {
 							// A single file is used as is. Only multi-file lists go through
 							// modelScratch and the merging constructor.
 							if (count > 1) {
-								stateReset.modelScratch[idx] = modelData;
+								stateReset.models[idx] = modelData;
 							}
 						}
 						if (count > 1) {
-							modelData = new Model(stateReset.modelScratch, count);
+							modelData = new Model(stateReset.models, count);
 						}
 					}
 					model = context.buildModel(modelData, buildFlags, stateReset.version * 2077126391, ambient,
@@ -1165,9 +1165,9 @@ public class ServerChecks implements ConfigType {
 		synchronized (stateReset.renderCache) {
 			model = (RenderBuffer) stateReset.renderCache.get(cacheKey);
 		}
-		if (null == model || context.checkFlags(model.getOffset(), flags) != 0) {
+		if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
 			if (null != model) {
-				flags = context.maskFlags(flags, model.getOffset());
+				flags = context.mergeFlags(flags, model.getFlags());
 			}
 			model = buildBaseModelWithFlags(context, flags, shapeType, rotation, region, 72856934);
 			if (model == null) {
@@ -1268,7 +1268,7 @@ public class ServerChecks implements ConfigType {
 		if (hasTerrainHeight) {
 			boundsMode = 0;
 		}
-		if (!stateReset.keepParams && resetOnLoad) {
+		if (!stateReset.enabled && resetOnLoad) {
 			paramStrings = null;
 			extraIds = null;
 		}
@@ -1329,9 +1329,9 @@ public class ServerChecks implements ConfigType {
 		}
 		RenderBuffer baseModel = null != base ? (RenderBuffer) base.first : null;
 		BoneData savedSlice = null;
-		if (null == baseModel || context.checkFlags(baseModel.getOffset(), modelFlags) != 0) {
+		if (null == baseModel || context.compareFlags(baseModel.getFlags(), modelFlags) != 0) {
 			if (null != baseModel) {
-				modelFlags = context.maskFlags(modelFlags, baseModel.getOffset());
+				modelFlags = context.mergeFlags(modelFlags, baseModel.getFlags());
 			}
 			int extraFlags = modelFlags;
 			if (shapeType == LocShapeType.SHAPE_SPECIAL.shapeId * -278097007 && rotation > 3) {
@@ -1375,9 +1375,9 @@ public class ServerChecks implements ConfigType {
 			}
 			working.setAlpha(flags);
 		}
-		stateReset.aPair.first = working;
-		stateReset.aPair.second = savedSlice;
-		return stateReset.aPair;
+		stateReset.pair.first = working;
+		stateReset.pair.second = savedSlice;
+		return stateReset.pair;
 	}
 
 	/**
@@ -1591,7 +1591,7 @@ public class ServerChecks implements ConfigType {
 			contrast = buffer.getShortLEF((byte) 0) * 585619171;
 		} else if (opcode >= 150 && opcode < 155) {
 			paramStrings[opcode - 150] = buffer.getString(1676462671).intern();
-			if (!stateReset.keepParams) {
+			if (!stateReset.enabled) {
 				paramStrings[opcode - 150] = null;
 			}
 		} else if (160 == opcode) {
@@ -1745,13 +1745,13 @@ public class ServerChecks implements ConfigType {
 						flags |= 0x2000;
 					}
 				}
-				if (null == model || context.checkFlags(model.getOffset(), flags) != 0) {
+				if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
 					int buildFlags = flags | 0x1f01f;
 					if (model != null) {
-						buildFlags = context.maskFlags(buildFlags, model.getOffset());
+						buildFlags = context.mergeFlags(buildFlags, model.getFlags());
 					}
 					Model modelData = null;
-					synchronized (stateReset.modelScratch) {
+					synchronized (stateReset.models) {
 						for (int idx = 0; idx < count; idx++) {
 							byte[] payload = stateReset.loadBytes(ids[idx], 1197506793);
 							if (payload == null) {
@@ -1762,11 +1762,11 @@ public class ServerChecks implements ConfigType {
 								modelData.shiftCoordinates(2);
 							}
 							if (count > 1) {
-								stateReset.modelScratch[idx] = modelData;
+								stateReset.models[idx] = modelData;
 							}
 						}
 						if (count > 1) {
-							modelData = new Model(stateReset.modelScratch, count);
+							modelData = new Model(stateReset.models, count);
 						}
 					}
 					model = context.buildModel(modelData, buildFlags, stateReset.version * 2077126391, ambient,
@@ -2051,7 +2051,7 @@ public class ServerChecks implements ConfigType {
 			contrast = buffer.getShortLEF((byte) 0) * 585619171;
 		} else if (opcode >= 150 && opcode < 155) {
 			paramStrings[opcode - 150] = buffer.getString(-224563471).intern();
-			if (!stateReset.keepParams) {
+			if (!stateReset.enabled) {
 				paramStrings[opcode - 150] = null;
 			}
 		} else if (160 == opcode) {
@@ -2203,9 +2203,9 @@ public class ServerChecks implements ConfigType {
 		synchronized (stateReset.renderCache) {
 			model = (RenderBuffer) this.stateReset.renderCache.get(cacheKey);
 		}
-		if (null == model || context.checkFlags(model.getOffset(), flags) != 0) {
+		if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
 			if (null != model) {
-				flags = context.maskFlags(flags, model.getOffset());
+				flags = context.mergeFlags(flags, model.getFlags());
 			}
 			model = buildBaseModelWithFlags(context, flags, shapeType, rotation, region, 72856934);
 			if (model == null) {
@@ -2513,7 +2513,7 @@ public class ServerChecks implements ConfigType {
 			contrast = buffer.getShortLEF((byte) 0) * 585619171;
 		} else if (opcode >= 150 && opcode < 155) {
 			paramStrings[opcode - 150] = buffer.getString(689988205).intern();
-			if (!stateReset.keepParams) {
+			if (!stateReset.enabled) {
 				paramStrings[opcode - 150] = null;
 			}
 		} else if (160 == opcode) {
@@ -2638,9 +2638,9 @@ public class ServerChecks implements ConfigType {
 		synchronized (stateReset.renderCache) {
 			model = (RenderBuffer) this.stateReset.renderCache.get(cacheKey);
 		}
-		if (null == model || context.checkFlags(model.getOffset(), flags) != 0) {
+		if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
 			if (null != model) {
-				flags = context.maskFlags(flags, model.getOffset());
+				flags = context.mergeFlags(flags, model.getFlags());
 			}
 			model = buildBaseModelWithFlags(context, flags, shapeType, rotation, region, 72856934);
 			if (model == null) {
@@ -2752,13 +2752,13 @@ public class ServerChecks implements ConfigType {
 						flags |= 0x2000;
 					}
 				}
-				if (null == model || context.checkFlags(model.getOffset(), flags) != 0) {
+				if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
 					int buildFlags = flags | 0x1f01f;
 					if (model != null) {
-						buildFlags = context.maskFlags(buildFlags, model.getOffset());
+						buildFlags = context.mergeFlags(buildFlags, model.getFlags());
 					}
 					Model modelData = null;
-					synchronized (stateReset.modelScratch) {
+					synchronized (stateReset.models) {
 						for (int idx = 0; idx < count; idx++) {
 							byte[] payload = stateReset.loadBytes(ids[idx], 1540537303);
 							if (payload == null) {
@@ -2769,11 +2769,11 @@ public class ServerChecks implements ConfigType {
 								modelData.shiftCoordinates(2);
 							}
 							if (count > 1) {
-								stateReset.modelScratch[idx] = modelData;
+								stateReset.models[idx] = modelData;
 							}
 						}
 						if (count > 1) {
-							modelData = new Model(stateReset.modelScratch, count);
+							modelData = new Model(stateReset.models, count);
 						}
 					}
 					model = context.buildModel(modelData, buildFlags, stateReset.version * 2077126391, ambient,
@@ -3025,13 +3025,13 @@ public class ServerChecks implements ConfigType {
 						flags |= 0x2000;
 					}
 				}
-				if (null == model || context.checkFlags(model.getOffset(), flags) != 0) {
+				if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
 					int buildFlags = flags | 0x1f01f;
 					if (model != null) {
-						buildFlags = context.maskFlags(buildFlags, model.getOffset());
+						buildFlags = context.mergeFlags(buildFlags, model.getFlags());
 					}
 					Model modelData = null;
-					synchronized (stateReset.modelScratch) {
+					synchronized (stateReset.models) {
 						for (int idx = 0; idx < count; idx++) {
 							byte[] payload = stateReset.loadBytes(ids[idx], 398539712);
 							if (payload == null) {
@@ -3042,11 +3042,11 @@ public class ServerChecks implements ConfigType {
 								modelData.shiftCoordinates(2);
 							}
 							if (count > 1) {
-								stateReset.modelScratch[idx] = modelData;
+								stateReset.models[idx] = modelData;
 							}
 						}
 						if (count > 1) {
-							modelData = new Model(stateReset.modelScratch, count);
+							modelData = new Model(stateReset.models, count);
 						}
 					}
 					model = context.buildModel(modelData, buildFlags, stateReset.version * 2077126391, ambient,
@@ -3224,8 +3224,8 @@ public class ServerChecks implements ConfigType {
 	static final void resetClientState(short dummy) {
 		// Tasks are updated before any interface is reopened.
 		ErrorReport.updateTasks(Renderer.renderContext, client.gameCycle);
-		if (989304937 * client.openInterfaceId != -1) {
-			PlacedObjectCameraEffect.openInterfaceSet(client.openInterfaceId * 989304937, (byte) -125);
+		if (989304937 * client.rootInterfaceId != -1) {
+			PlacedObjectCameraEffect.openInterfaceSet(client.rootInterfaceId * 989304937, (byte) -125);
 		}
 		// Copies this cycle's flags to prevFlags and clears them. This must run before
 		// sceneFlagCount is zeroed below, or nothing would be copied.
@@ -3234,7 +3234,7 @@ public class ServerChecks implements ConfigType {
 			client.curFlags[index] = false;
 		}
 		client.lastCycle = 1187091631 * client.gameCycle;
-		if (989304937 * client.openInterfaceId != -1) {
+		if (989304937 * client.rootInterfaceId != -1) {
 			client.rectCount = 0;
 			ObjOp.drawViewport(-954343175);
 		}
@@ -3247,7 +3247,7 @@ public class ServerChecks implements ConfigType {
 			cursor = client.defaultEntryType * 380519253;
 		}
 		if (-1 == cursor) {
-			cursor = client.fallbackIdB * -779811143;
+			cursor = client.cursorIndex * -779811143;
 		}
 		Camera.setCursor(cursor, -884333042);
 		client.clickState = 0;
@@ -3278,10 +3278,10 @@ public class ServerChecks implements ConfigType {
 		if (EntityList.isDecimalString(text, -1362527668)) {
 			count = NodeIterator3.countLines(text, (byte) 53);
 		}
-		OutgoingPacket packet = PacketFactory.createPacket(ClientPacket.INT_INPUT, client.streamLoader.channel,
+		OutgoingPacket packet = PacketFactory.createPacket(ClientPacket.INT_INPUT, client.connection.channel,
 				-1311148830);
 		packet.payload.putInt(count, 2137794471);
-		client.streamLoader.queueRequest(packet, -2096221323);
+		client.connection.queueRequest(packet, -2096221323);
 	}
 
 	public static final void addFriendByName(String name, int dummy) {
@@ -3290,7 +3290,7 @@ public class ServerChecks implements ConfigType {
 		int limit = client.largeChatLimit ? 400 : 200;
 		// A null name does nothing and sends nothing.
 		if (null == name) {
-		} else if (-1159569307 * client.chatCount >= limit) {
+		} else if (-1159569307 * client.entryCount >= limit) {
 			StringCipher.sendMessage(4,
 					client.largeChatLimit ? CacheSource.FULL_LIST_LARGE.getText(SoftwareFontRenderer.language, 2049232762)
 							: CacheSource.FULL_LIST.getText(SoftwareFontRenderer.language, 2081822568),
@@ -3302,7 +3302,7 @@ public class ServerChecks implements ConfigType {
 			} else {
 				// Both current and previous names of list members are compared in normalised form.
 				// The first match shows a message and stops.
-				for (int index = 0; index < client.chatCount * -1159569307; index++) {
+				for (int index = 0; index < client.entryCount * -1159569307; index++) {
 					ClanUtils member = client.clanMembers[index];
 					String other = NameNormalizer.normalize(member.name, ActionDispatcherBase.charset, (byte) -50);
 					if (null != other && other.equals(normalized)) {

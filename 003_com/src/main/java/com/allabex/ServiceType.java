@@ -114,7 +114,7 @@ public class ServiceType implements EnumType {
                 int relY = mapY / 128 - offsetY / 128;
 
                 boolean inClan = false;
-                for (int k = 0; k < client.clanMemberCount * -1159569307; k++) {
+                for (int k = 0; k < client.entryCount * -1159569307; k++) {
                     ClanUtils clan = client.clanMembers[k];
                     // A clan entry only counts when its priority term is non-zero.
                     if (player.name.equals(clan.name) && 0 != 64503623 * clan.priority) {

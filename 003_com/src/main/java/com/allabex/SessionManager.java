@@ -151,7 +151,7 @@ public class SessionManager {
 		// Three consecutive slots hold the layout id, the widget info id and the layout value,
 		// which are sent below as three bytes in that order.
 		state.intStackSize -= 424623287;
-		client.layoutId = state.intStack[state.intStackSize * -177921259] * 964627121;
+		client.cameraMode = state.intStack[state.intStackSize * -177921259] * 964627121;
 		LayoutState.widgetInfo = ClientLogger
 				.findWidgetInfo(state.intStack[state.intStackSize * -177921259 + 1], 1435509917);
 		if (LayoutState.widgetInfo == null)
@@ -161,7 +161,7 @@ public class SessionManager {
 		OutgoingPacket request = PacketFactory
 				.createPacket(NodeDefinition.layoutSettingPacket,
 						loader.cipher, -1399232814);
-		request.buffer.putByteRaw(client.layoutId * 231931473, -1358059603);
+		request.buffer.putByteRaw(client.cameraMode * 231931473, -1358059603);
 		request.buffer.putByteRaw(-1346872825 * LayoutState.widgetInfo.value, -1668696388);
 		request.buffer.putByteRaw(162949493 * client.layoutValue, -1800081113);
 		loader.queueRequest(request, 319120446);

@@ -86,7 +86,7 @@ public class SettingRangeHigh implements IndexedValue {
                 // about the camera's own side axis. The yaw matrix is then multiplied by the pitch
                 // rotation.
                 Vector3 vector3 = new Vector3(1.0F, 0.0F, 0.0F);
-                vector3.rotateBy(matrix4);
+                vector3.transform(matrix4);
                 vector3.negate();
                 pitchRotation.setRotation(vector3,
                         ((float) (3.141592653589793

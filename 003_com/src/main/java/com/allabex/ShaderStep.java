@@ -157,7 +157,7 @@ public abstract class ShaderStep extends RenderStep {
         }
     }
 
-    ShaderStep(Renderer renderer) {
+    ShaderStep(HardwareRenderer renderer) {
         super(renderer);
         // Holds one three-component position, the eye position written by the dirty flush.
         scratchFloats = new float[3];

@@ -126,7 +126,7 @@ public class ShadowPatch {
 		int n = 0;
 		int idx = originX + originY * stride;
 
-		if (renderer.supportsTexture(TextureFormat.ALPHA, PixelType.UNSIGNED_BYTE)) {
+		if (renderer.supportsTexture(Renderer.TYPE_5_1, PixelType.UNSIGNED_BYTE)) {
 			// 16384 is 128 * 128, one byte per texel, reused across rebuilds.
 			if (this.shadeBytes == null) this.shadeBytes = new byte[16384];
 			byte[] shadeBytes = this.shadeBytes;
@@ -153,10 +153,10 @@ public class ShadowPatch {
 
 			// The texture is created once and afterwards overwritten in place.
 			if (shadeTexture == null) {
-				shadeTexture = renderer.createAlphaTexture(TextureFormat.ALPHA, REGION_SIZE, REGION_SIZE, false, shadeBytes);
+				shadeTexture = renderer.createAlphaTexture(Renderer.TYPE_5_1, REGION_SIZE, REGION_SIZE, false, shadeBytes);
 				shadeTexture.setWrapping(false, false);
 			} else {
-				shadeTexture.uploadBytes(0, 0, REGION_SIZE, REGION_SIZE, shadeBytes, TextureFormat.ALPHA, 0, REGION_SIZE);
+				shadeTexture.uploadBytes(0, 0, REGION_SIZE, REGION_SIZE, shadeBytes, Renderer.TYPE_5_1, 0, REGION_SIZE);
 			}
 		} else {
 			if (this.shadeColors == null) this.shadeColors = new int[REGION_SIZE * REGION_SIZE];

@@ -23,12 +23,12 @@ public abstract class SingleTileEntity extends ActorNode {
 	return ((collisionMap.walkableFlags
 		 [((((int) vector3.x
 		     >> 1243718667 * collisionMap.tileShift)
-		    - 195531851 * collisionMap.baseX)
-		   + 780700845 * collisionMap.padding)]
-		 [(780700845 * collisionMap.padding
+		    - 195531851 * collisionMap.originX)
+		   + 780700845 * collisionMap.margin)]
+		 [(780700845 * collisionMap.margin
 		   + ((((int) vector3.z
 			>> 1243718667 * collisionMap.tileShift)
-		       - -604980009 * collisionMap.baseY)))]));
+		       - -604980009 * collisionMap.originZ)))]));
     }
 
     @Override
@@ -38,12 +38,12 @@ public abstract class SingleTileEntity extends ActorNode {
 	return ((collisionMap.walkableFlags
 		 [((((int) vector3.x
 		     >> 1243718667 * collisionMap.tileShift)
-		    - 195531851 * collisionMap.baseX)
-		   + 780700845 * collisionMap.padding)]
-		 [(780700845 * collisionMap.padding
+		    - 195531851 * collisionMap.originX)
+		   + 780700845 * collisionMap.margin)]
+		 [(780700845 * collisionMap.margin
 		   + ((((int) vector3.z
 			>> 1243718667 * collisionMap.tileShift)
-		       - -604980009 * collisionMap.baseY)))]));
+		       - -604980009 * collisionMap.originZ)))]));
     }
 
     @Override
@@ -53,12 +53,12 @@ public abstract class SingleTileEntity extends ActorNode {
 	return ((collisionMap.walkableFlags
 		 [((((int) vector3.x
 		     >> 1243718667 * collisionMap.tileShift)
-		    - 195531851 * collisionMap.baseX)
-		   + 780700845 * collisionMap.padding)]
-		 [(780700845 * collisionMap.padding
+		    - 195531851 * collisionMap.originX)
+		   + 780700845 * collisionMap.margin)]
+		 [(780700845 * collisionMap.margin
 		   + ((((int) vector3.z
 			>> 1243718667 * collisionMap.tileShift)
-		       - -604980009 * collisionMap.baseY)))]));
+		       - -604980009 * collisionMap.originZ)))]));
     }
 
     @Override

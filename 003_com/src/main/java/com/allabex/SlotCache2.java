@@ -15,6 +15,7 @@ public class SlotCache2 {
 	static int cacheSize;
 	static int pendingCount;
 	static int queueHead = 0;
+	static int poolHead = 0;
 	static ShapeSource source;
 	static int generation = 0;
 	static int lastPending;

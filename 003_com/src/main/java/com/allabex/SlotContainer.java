@@ -51,12 +51,12 @@ public class SlotContainer extends ManagedNode {
 			handler = (ObjectDefinition5) (ProjectileData.inputHandlers.getDefinition(handlerId, (byte) 69));
 		}
 		int[] ids = slotIds;
-		if (null != handler && null != handler.slotOrder) {
+		if (null != handler && null != handler.recolorTo) {
 			// slotOrder lists source slots for each output position. A source outside slotIds
 			// turns that position into an empty slot (-1).
-			ids = new int[handler.slotOrder.length];
-			for (int index = 0; index < handler.slotOrder.length; index++) {
-				int source = handler.slotOrder[index];
+			ids = new int[handler.recolorTo.length];
+			for (int index = 0; index < handler.recolorTo.length; index++) {
+				int source = handler.recolorTo[index];
 				if (source >= 0 && source < slotIds.length) {
 					ids[index] = slotIds[source];
 				} else
@@ -77,9 +77,9 @@ public class SlotContainer extends ManagedNode {
 		// A cached buffer is reused only when the context reports no flags missing from it.
 		// Otherwise it is rebuilt with the old and requested flags merged, so the new cache entry
 		// covers both.
-		if (null == buffer || context.getMissingFlags(buffer.getOffset(), flags) != 0) {
+		if (null == buffer || context.compareFlags(buffer.getFlags(), flags) != 0) {
 			if (buffer != null)
-				flags = context.mergeFlags(flags, buffer.getOffset());
+				flags = context.mergeFlags(flags, buffer.getFlags());
 			int modelFlags = flags;
 			boolean missing = false;
 			for (int index = 0; index < ids.length; index++) {

@@ -202,14 +202,14 @@ public class SmoothedFloat
 		RemoteFileRequest.pendingCount = 0;
 		SceneEntity.instanceCount = 607440412;
 		if (ObjectDefinition3.getRenderPriority(-318790853) == 6) {
-			PackedTile tile = (client.sceneManager.getBaseTile(200282520));
+			PackedTile tile = (client.world.getBaseTile(200282520));
 			int x = tile.tileX * -860475229 << 9;
 			int y = tile.tileY * 1516865581 << 9;
 			// Integer division; getTickDuration must not return 0.
 			int rate = 1000 / ObjectDefinition.getTickDuration((byte) -46);
 			EnvironmentHolder.environment.tick((float) rate / 1000.0F
-					, client.sceneManager.getGround(1707928349).heights
-					, client.sceneManager.getRegion((byte) -1), x, y
+					, client.world.getGround(1707928349).heights
+					, client.world.getRegion((byte) -1), x, y
 					, 1970308132);
 		}
 		StoreCapacityPolicy.instanceCount = 371253555;

@@ -640,7 +640,7 @@ public class SoftwareFontRenderer extends RichTextRenderer {
 			return;
 		}
 		int done = 1;
-		PackedTile baseTile = client.mapRegion.getBaseTile(1633690459);
+		PackedTile baseTile = client.world.getBaseTile(1633690459);
 		for (int part = 0; part < entity.facingTargets.length; part++) {
 			int facing = -1;
 			if (entity.facingTargets != null) {

@@ -157,7 +157,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public Object createChannel(int channels, int rate, WindowMode windowMode, TextureMode textureMode, int size, float scale, int unused) {
+    public Object create(int channels, int rate, WindowMode windowMode, TextureMode textureMode, int size, float scale, int unused) {
         // The effective rate is rate * scale. It is used both to pick the mixer and to build the
         // buffer, so 22050 with scale 2.0 gives 44100 and the high-rate mixer.
         AudioMixer mixer = this.nearestOutput((float)rate * scale, 1132356885);
@@ -178,7 +178,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    public void writeBlock(Object handle, byte[] data, int offset, int length, byte unused) {
+    public void readInto(Object handle, byte[] data, int offset, int length, byte unused) {
         // Writes only to AudioStreamBuffer handles, under the mixer's lock; anything else is
         // ignored.
         if (null != handle && handle instanceof AudioStreamBuffer) {
@@ -212,7 +212,7 @@ public class SoundEngine extends AudioDriver {
     }
 
     @Override
-    Object acquire(SmoothedFloat value, byte unused) {
+    Object resolve(SmoothedFloat value, byte unused) {
         // Always returns null.
         return null;
     }

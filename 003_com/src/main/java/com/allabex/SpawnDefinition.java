@@ -186,9 +186,9 @@ public class SpawnDefinition implements SlotProvider {
 			} else {
 				// In window mode 1 the canvas is centred across the width with integer halving; a
 				// width of 1000 and an insetX of 600 give canvasX 200.
-				MarkupTags.count = 1948103903 * client.insetX;
-				client.canvasOffsetX = (client.canvasWidth * -1456862359 - client.insetX * 1032574413) / 2 * 1171660861;
-				SharedLevelSetting.sharedLevel = client.insetY * -1792763331;
+				MarkupTags.count = 1948103903 * client.canvasWidth;
+				client.canvasOffsetX = (client.canvasWidth * -1456862359 - client.canvasWidth * 1032574413) / 2 * 1171660861;
+				SharedLevelSetting.sharedLevel = client.layoutHeight * -1792763331;
 				client.canvasOffsetY = 0;
 			}
 			if (SetupLauncher.serviceType != ServiceType.defaultService && -1657372973 * MarkupTags.count < 1024 && SharedLevelSetting.sharedLevel * -1106506047 < 768) {
@@ -208,7 +208,7 @@ public class SpawnDefinition implements SlotProvider {
 			}
 			ParticleEffectDef.sendWindowMetrics((byte) 31);
 			// Layout is refreshed only while a pending state other than -1 is recorded.
-			if (-1 != 989304937 * client.pendingState) {
+			if (-1 != 989304937 * client.rootInterfaceId) {
 				ClampedSetting.refreshLayout(true, (byte) 70);
 			}
 			SceneObjectRanged.drawWindowBorders((byte) -13);

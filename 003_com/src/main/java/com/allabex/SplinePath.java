@@ -93,7 +93,7 @@ public abstract class SplinePath extends RenderContext2 {
 				Vector3.cross(direction,
 						Vector3.obtain(0.0F, 1.0F, 0.0F)),
 				direction);
-		up.multiply(rotation);
+		up.transform(rotation);
 		matrix.setTransform(ds[0], ds[1], ds[2], target[0], target[1],
 				target[2], up.x, up.y, up.z);
 		up.release();
@@ -136,7 +136,7 @@ public abstract class SplinePath extends RenderContext2 {
 				Vector3.cross(direction,
 						Vector3.obtain(0.0F, 1.0F, 0.0F)),
 				direction);
-		up.multiply(rotation);
+		up.transform(rotation);
 		matrix.setTransform(ds[0], ds[1], ds[2], target[0], target[1],
 				target[2], up.x, up.y,
 				up.z);
@@ -211,7 +211,7 @@ public abstract class SplinePath extends RenderContext2 {
 				Vector3.cross(direction,
 						Vector3.obtain(0.0F, 1.0F, 0.0F)),
 				direction);
-		up.multiply(rotation);
+		up.transform(rotation);
 		matrix.setTransform(ds[0], ds[1], ds[2], target[0], target[1],
 				target[2], up.x, up.y,
 				up.z);
@@ -298,7 +298,7 @@ public abstract class SplinePath extends RenderContext2 {
 				Vector3.cross(direction,
 						Vector3.obtain(0.0F, 1.0F, 0.0F)),
 				direction);
-		up.multiply(rotation);
+		up.transform(rotation);
 		matrix.setTransform(ds[0], ds[1], ds[2], target[0], target[1],
 				target[2], up.x, up.y,
 				up.z);

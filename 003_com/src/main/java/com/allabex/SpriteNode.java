@@ -229,7 +229,7 @@ public class SpriteNode {
          int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
          // The flag is read only while the list is in state 2 and the index is below its size;
          // otherwise 0 is pushed. A negative index is not filtered here.
-         if (client.listState * 1268953807 == 2 && index < client.listSize * -1159569307) {
+         if (client.listState * 1268953807 == 2 && index < client.entryCount * -1159569307) {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = client.listEntries[index].visible ? 1 : 0;
          } else {
             state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;

@@ -45,7 +45,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
      */
     RenderBuffer getOrCreateModel(AbstractRenderer2 renderContext, int i, int dummy) {
         // Reuse the current model if it already has every requested flag
-        if (null != this.renderBuffer && renderContext.getMissingFlags(this.renderBuffer.getOffset(), i) == 0) {
+        if (null != this.renderBuffer && renderContext.compareFlags(this.renderBuffer.getFlags(), i) == 0) {
             return this.renderBuffer;
         }
         ObjectPair objectPair = this.createModelPair(renderContext, i, false, 1020962842);
@@ -156,7 +156,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     void setStage(int i) {
         this.blocked = false;
         if (null != this.renderBuffer) {
-            this.renderBuffer.setAlpha(this.renderBuffer.getOffset() & ~0x10000);
+            this.renderBuffer.setAlpha(this.renderBuffer.getFlags() & ~0x10000);
         }
 
     }
@@ -167,7 +167,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public int getDefaultLayer(short i) {
+    public int getSlotCount(short i) {
         return -278097007 * LocShapeType.defaultShape.shapeId;
     }
 
@@ -267,7 +267,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     RenderBuffer getOrCreateModelAlt(AbstractRenderer2 renderContext, int i) {
-        if (null != this.renderBuffer && renderContext.getMissingFlags(this.renderBuffer.getOffset(), i) == 0) {
+        if (null != this.renderBuffer && renderContext.compareFlags(this.renderBuffer.getFlags(), i) == 0) {
             return this.renderBuffer;
         }
         ObjectPair objectPair = this.createModelPair(renderContext, i, false, -1263333248);
@@ -609,7 +609,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     void clearBlocked() {
         this.blocked = false;
         if (null != this.renderBuffer) {
-            this.renderBuffer.setAlpha(this.renderBuffer.getOffset() & ~0x10000);
+            this.renderBuffer.setAlpha(this.renderBuffer.getFlags() & ~0x10000);
         }
     }
 
@@ -632,7 +632,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     RenderBuffer getOrCreateModelB(AbstractRenderer2 renderContext, int i) {
-        if (null != this.renderBuffer && renderContext.getMissingFlags(this.renderBuffer.getOffset(), i) == 0) {
+        if (null != this.renderBuffer && renderContext.compareFlags(this.renderBuffer.getFlags(), i) == 0) {
             return this.renderBuffer;
         }
         ObjectPair objectPair = this.createModelPair(renderContext, i, false, 663268361);

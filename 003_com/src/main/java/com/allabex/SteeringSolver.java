@@ -114,7 +114,7 @@ class SteeringSolver implements OverlapScorer {
    }
 
    @Override
-   public void computeSteering(Object entity, float[] output, Object[] params, byte unused) {
+   public void transformAll(Object entity, float[] output, Object[] params, byte unused) {
       GameObjectHandle o = (GameObjectHandle)entity;
       Vector3 v = o.getTrackOrNull((byte)70);
       float fade = o.getFadeVolume((byte)0);

@@ -98,7 +98,7 @@ class StereoPanner implements OverlapScorer {
 	 * Same steps as computeGains; the byte argument is not read.
 	 */
 	@Override
-	public void computeGainsWithByte(Object object,
+	public void transformAll(Object object,
 			float[] gains, Object[] results, byte b) {
 		GameObjectHandle gameObjectHandle = (GameObjectHandle) object;
 		Vector3 position = gameObjectHandle.getTrackOrNull((byte) -68);

@@ -114,7 +114,7 @@ public class StorageType implements Identifiable {
         state.intStack
                 [((state.intStackSize += 1573196861) * -177921259
                 - 1)]
-                = AbstractCache.timerActive ? 1 : 0;
+                = AbstractCache.enabled ? 1 : 0;
     }
 
     static final void pushZero(ScriptState state, byte i) {

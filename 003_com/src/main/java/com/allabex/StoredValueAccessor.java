@@ -11,7 +11,7 @@ public class StoredValueAccessor implements VarAccess {
 	}
 
 	@Override
-	public void adjustValue(BitField bits, int index, int amount) throws DecodeException {
+	public void putIndexed(BitField bits, int index, int amount) throws DecodeException {
 		// setRawInt runs only after setBitsChecked returns, so a ValueRangeException leaves the
 		// stored int unchanged. The whole int is written back, so other bit fields sharing this
 		// key survive only because the new value is built from the current one.
@@ -37,7 +37,7 @@ public class StoredValueAccessor implements VarAccess {
 	}
 
 	@Override
-	public void setRawInt(CacheManager key, int value, int flags) {
+	public void setIntPair(CacheManager key, int value, int flags) {
 		store.setInt(-654499441 * key.id, value, 136332811);
 	}
 
@@ -57,7 +57,7 @@ public class StoredValueAccessor implements VarAccess {
 	}
 
 	@Override
-	public void setObjectAt(CacheManager key, Object value, int index) {
+	public void setRef(CacheManager key, Object value, int index) {
 		store.setObject(key.id * -654499441, value, 2088404185);
 	}
 
@@ -161,7 +161,7 @@ public class StoredValueAccessor implements VarAccess {
 	 */
 	static ToggleState[] getCategories(byte mode) {
 		// A new array is built on each call, so callers may change it freely.
-		return new ToggleState[] { ToggleState.PRIMARY, ToggleState.SECONDARY };
+		return new ToggleState[] { ToggleState.ON, ToggleState.OFF };
 	}
 
 	static final void clearSlot(ScriptState state, int i) {
@@ -218,7 +218,7 @@ public class StoredValueAccessor implements VarAccess {
 			Npc sub1 = (Npc) sub;
 			if (-533716071 * sub1.maxAnimFrames != -1 && (0 == -1085159769 * sub1.pathLength || sub1.pendingSteps * 778881027 > 0)) {
 				Vector3 position = sub1.getTransform().translation;
-				PackedTile tile = client.mapRegion.getBase(736069051);
+				PackedTile tile = client.world.getBase(736069051);
 				// The target tile is made relative to the map region base before comparing with
 				// the actor's position.
 				int dx = ((int) position.x - (sub1.maxAnimFrames * 807639296 - -1238326528 * tile.tileX - tile.tileX * -1238326528));

@@ -653,8 +653,8 @@ public class StringCipher implements LoadingScreen {
 		// The close request is queued before any local interface is released.
 		OutgoingPacket packet = PacketFactory.createPacket(
 				NodeDefinition.closeInterfaceMessage,
-				client.gameConnection.outCipher, -1746964467);
-		client.gameConnection.queueRequest(packet, -1393346714);
+				client.connection.outCipher, -1746964467);
+		client.connection.queueRequest(packet, -1393346714);
 
 		QueueNode2 node;
 		for (node = (QueueNode2) client.openInterfaces

@@ -61,7 +61,7 @@ public class SwitchState {
                 int typeId = buffer.getByteSub(-235039078);
                 ScriptValueType2 type = ((ScriptValueType2) ClanUtils.findById(ScriptValueType2.values((byte) -19), typeId, (byte) 40));
                 SlotChecker check = Timer.slotResolver.resolveSlot(buffer, type, (byte) 55);
-                player.objectSink.put(check.key * -332256825, check.data, 1805508923);
+                player.objectSink.put(check.key * -332256825, check.value, 1805508923);
             }
         }
         if ((mask & 0x100000) != 0)
@@ -105,7 +105,7 @@ public class SwitchState {
             player.duration = buffer.getShortLEA((byte) -1) * 1773192751;
             // Starting a movement sets animationDelay and restarts counter at 0.
             player.animationDelay = -273972969;
-            player.counter = 0;
+            player.hitCount = 0;
             // Read positions are relative to the first path offset and baseOffset. Each addend
             // uses the same multiplier as its field's assignment above, so the sum stays
             // consistent.
@@ -133,7 +133,7 @@ public class SwitchState {
                 int typeId = buffer.getUByte(1937647894);
                 ScriptValueType2 type = ((ScriptValueType2) ClanUtils.findById(ScriptValueType2.values((byte) 62), typeId, (byte) 33));
                 SlotChecker check = Timer.slotResolver.resolveSlot(buffer, type, (byte) -47);
-                player.objectSink.put(check.key * -332256825, check.data, 1563481323);
+                player.objectSink.put(check.key * -332256825, check.value, 1563481323);
             }
         }
         if ((mask & 0x10000) != 0) {

@@ -467,7 +467,7 @@ public class SyncManager {
 	static void decodeMovement(CipheredPacket buffer, int index) {
 		// Reads one slot's movement block: a 1-bit flag, then a 2-bit type. Type 0 removes the
 		// player, 1 moves one tile, 2 moves two tiles, and 3 relocates by a short or long delta.
-		PackedTile packedTile = client.mapData.getPackedTile(866275458);
+		PackedTile packedTile = client.world.getPackedTile(866275458);
 		// A set bit queues this slot in pendingRemovalIndices, whose update masks
 		// readPlayerUpdates reads after all movement.
 		boolean isRemoval = buffer.readBits(1, 1573196861) == 1 ? true : false;
@@ -492,8 +492,8 @@ public class SyncManager {
 				// bits, x >> 6 shifted by 14, and direction shifted by 28. For example, x 3200, y
 				// 3456 and direction 0 give (50 << 14) + 54 = 819254, which is then multiplied by
 				// the factor below.
-				notifier.position = (((player.tileYs[0] + packedTile.tileY * 1516865581) >> 6)
-						+ ((((-860475229 * packedTile.tileX + player.tileXs[0]) >> 6 << 14) + (player.direction << 28))))
+				notifier.position = (((player.pathY[0] + packedTile.tileY * 1516865581) >> 6)
+						+ ((((-860475229 * packedTile.tileX + player.pathX[0]) >> 6 << 14) + (player.plane << 28))))
 						* -364788815;
 
 				// lastMoveTick is stored when set; otherwise the counter's current count is
@@ -525,8 +525,8 @@ public class SyncManager {
 			// to (+1,+1) with the centre left out. For example, 3 is (-1,0) and 4 is (+1,0).
 			int speed = buffer.readBits(3, 1573196861);
 			int isRun = buffer.readBits(1, 1573196861);
-			int x = player.tileXs[0];
-			int y = player.tileYs[0];
+			int x = player.pathX[0];
+			int y = player.pathY[0];
 			// With this bit set, one extra 2-bit step is applied first (0 is y+1, 1 is x-1, 2 is
 			// x+1, 3 is y-1). moveDirections becomes PRIMARY for both steps.
 			if (isRun == 1) {
@@ -575,8 +575,8 @@ public class SyncManager {
 			// (-2,-2) to (+2,+2) with the inner tiles left out. For example, 7 is (-2,0) and 8 is
 			// (+2,0).
 			int running = buffer.readBits(4, 1573196861);
-			int x = player.tileXs[0];
-			int y = player.tileYs[0];
+			int x = player.pathX[0];
+			int y = player.pathY[0];
 
 			if (running == 0) {
 				x -= 2;
@@ -644,8 +644,8 @@ public class SyncManager {
 				deltay -= 32;
 			}
 
-			int x = player.tileXs[0] + deltax;
-			int y = player.tileYs[0] + deltay;
+			int x = player.pathX[0] + deltax;
+			int y = player.pathY[0] + deltay;
 
 			// A level equal to the SECONDARY ordinal places the player directly. Any other level
 			// is stored in moveDirections as level - 1 and applied through teleportTo.
@@ -658,9 +658,9 @@ public class SyncManager {
 
 			// The change is added to the current direction modulo 4. For example, 3 plus 2 gives
 			// 1.
-			player.direction = player.nextDirection = (byte) (dirBit + player.direction & 3);
+			player.plane = player.nextDirection = (byte) (dirBit + player.plane & 3);
 			// On a blocked tile, nextDirection ends one above direction.
-			if (client.mapData.getCollision((byte) -1).isBlocked(x, y, 935849243)) {
+			if (client.world.getCollision((byte) -1).isBlocked(x, y, 935849243)) {
 				player.nextDirection++;
 			}
 
@@ -668,7 +668,7 @@ public class SyncManager {
 			// it.
 			if (607342813 * client.localPlayerIndex == index // Local player
 					&& player.direction != -1910964083 * WordRandom.instanceCount) {
-				WordRandom.instanceCount = -1439120827 * player.direction;
+				WordRandom.instanceCount = -1439120827 * player.plane;
 			}
 		} else {
 			// moveType 3 instant teleport
@@ -692,7 +692,7 @@ public class SyncManager {
 			}
 
 			player.direction = player.nextDirection = (byte) (dir + player.direction & 3);
-			if (client.mapData.getCollision((byte) -1).isBlocked(x, z, 935849243))
+			if (client.world.getCollision((byte) -1).isBlocked(x, z, 935849243))
 				player.nextDirection++;
 
 			// Unlike the short form, this always writes instanceCount for the local player.
@@ -709,7 +709,7 @@ public class SyncManager {
 	 */
 	static void decodeMovementAlt(CipheredPacket buffer, int index) {
 		// Same layout and rules as decodeMovement.
-		PackedTile packedTile = client.mapData.getPackedTile(1382230524);
+		PackedTile packedTile = client.world.getPackedTile(1382230524);
 		boolean isRemoval = buffer.readBits(1, 1573196861) == 1 ? true : false;
 
 		if (isRemoval) {
@@ -726,8 +726,8 @@ public class SyncManager {
 			else {
 				ChangeNotifier notifier = pendingChanges[index] = new ChangeNotifier();
 				ScaleLevel.values((byte) 1);
-				notifier.position = (((player.tileYs[0] + packedTile.tileY * 1516865581) >> 6)
-						+ ((((-860475229 * packedTile.tileX + player.tileXs[0]) >> 6 << 14) + (player.direction << 28))))
+				notifier.position = (((player.pathY[0] + packedTile.tileY * 1516865581) >> 6)
+						+ ((((-860475229 * packedTile.tileX + player.pathX[0]) >> 6 << 14) + (player.plane << 28))))
 						* -364788815;
 
 				if (-1 != 673602185 * player.lastMoveTick) {
@@ -753,8 +753,8 @@ public class SyncManager {
 		} else if (1 == moveType) {
 			int speed = buffer.readBits(3, 1573196861);
 			int isRun = buffer.readBits(1, 1573196861);
-			int x = player.tileXs[0];
-			int y = player.tileYs[0];
+			int x = player.pathX[0];
+			int y = player.pathY[0];
 			if (isRun == 1) {
 				moveDirections[index] = ScaleLevel.PRIMARY.code;
 				switch (buffer.readBits(2, 1573196861)) {
@@ -796,8 +796,8 @@ public class SyncManager {
 			player.teleportTo(x, y, moveDirections[index], 65280);
 		} else if (moveType == 2) {
 			int running = buffer.readBits(4, 1573196861);
-			int x = player.tileXs[0];
-			int y = player.tileYs[0];
+			int x = player.pathX[0];
+			int y = player.pathY[0];
 
 			if (running == 0) {
 				x -= 2;
@@ -861,8 +861,8 @@ public class SyncManager {
 				deltay -= 32;
 			}
 
-			int x = player.tileXs[0] + deltax;
-			int y = player.tileYs[0] + deltay;
+			int x = player.pathX[0] + deltax;
+			int y = player.pathY[0] + deltay;
 
 			if (ScaleLevel.SECONDARY.ordinal * 708215515 == level) {
 				player.setPosition(x, y, -177921259);
@@ -871,14 +871,14 @@ public class SyncManager {
 				player.teleportTo(x, y, moveDirections[index], 65280);
 			}
 
-			player.direction = player.nextDirection = (byte) (dirBit + player.direction & 3);
-			if (client.mapData.getCollision((byte) -1).isBlocked(x, y, 935849243)) {
+			player.plane = player.nextDirection = (byte) (dirBit + player.plane & 3);
+			if (client.world.getCollision((byte) -1).isBlocked(x, y, 935849243)) {
 				player.nextDirection++;
 			}
 
 			if (607342813 * client.localPlayerIndex == index // Local player
 					&& player.direction != -1910964083 * WordRandom.instanceCount) {
-				WordRandom.instanceCount = -1439120827 * player.direction;
+				WordRandom.instanceCount = -1439120827 * player.plane;
 			}
 		} else {
 			// moveType 3 instant teleport
@@ -898,7 +898,7 @@ public class SyncManager {
 			}
 
 			player.direction = player.nextDirection = (byte) (dir + player.direction & 3);
-			if (client.mapData.getCollision((byte) -1).isBlocked(x, z, 935849243))
+			if (client.world.getCollision((byte) -1).isBlocked(x, z, 935849243))
 				player.nextDirection++;
 
 			if (607342813 * client.localPlayerIndex == index) // Local player
@@ -918,7 +918,7 @@ public class SyncManager {
 
 		buffer.markBitPosition(-1470073569);
 		Player[] players = client.players;
-		Player player = new Player(client.mapData.getPlayerDefinition(-1604808870));
+		Player player = new Player(client.world.getPlayerDefinition(-1604808870));
 		players[index] = player;
 		CipherUtils.localPlayer = player;
 
@@ -933,21 +933,21 @@ public class SyncManager {
 		byte dir = (byte) (packed >> 28);
 		int x = packed >> 14 & 16383;
 		int z = packed & 16383;
-		PackedTile bigMagicTileWithNoSemanticMeaningButLooksImportant = client.mapData
+		PackedTile bigMagicTileWithNoSemanticMeaningButLooksImportant = client.world
 				.getPackedTile(225280971);
-		current.tileXs[0] = x - -860475229 * bigMagicTileWithNoSemanticMeaningButLooksImportant.tileX;
-		current.tileYs[0] = z - bigMagicTileWithNoSemanticMeaningButLooksImportant.tileY * 1516865581;
+		current.pathX[0] = x - -860475229 * bigMagicTileWithNoSemanticMeaningButLooksImportant.tileX;
+		current.pathY[0] = z - bigMagicTileWithNoSemanticMeaningButLooksImportant.tileY * 1516865581;
 		// World units are tile << 9 plus appearance height << 8. For example, tile 10 with height
 		// 1 gives 5120 + 256 = 5376.
 		current.setWorldPosition(
-				(current.tileXs[0] << 9) + (current.getAppearanceHeight((byte) 119) << 8),
+				(current.pathX[0] << 9) + (current.getAppearanceHeight((byte) 119) << 8),
 				current.getTransform().transform.yOffset,
-				(current.tileYs[0] << 9) + (current.getAppearanceHeight((byte) 75) << 8));
+				(current.pathY[0] << 9) + (current.getAppearanceHeight((byte) 75) << 8));
 		current.nextDirection = dir;
-		current.direction = dir;
+		current.plane = dir;
 		WordRandom.instanceCount = dir * -1439120827;
-		if (client.mapData.getCollision((byte) -1).isBlocked(current.tileXs[0],
-				current.tileYs[0], 935849243)) {
+		if (client.world.getCollision((byte) -1).isBlocked(current.pathX[0],
+				current.pathY[0], 935849243)) {
 			current.nextDirection++;
 		}
 
@@ -1153,12 +1153,12 @@ public class SyncManager {
 			player.progress = 0;
 			// The first four fields are read as deltas and made absolute by adding the current
 			// tile. endX and endY have direction added instead.
-			player.baseX += player.tileXs[0] * 1333741911;
-			player.baseY += player.tileYs[0] * -165736565;
-			player.startX += 1903833503 * player.tileXs[0];
-			player.startY += player.tileYs[0] * -765046939;
-			player.endX += player.direction * 1091857731;
-			player.endY += player.direction * -1388711563;
+			player.baseX += player.pathX[0] * 1333741911;
+			player.baseY += player.pathY[0] * -165736565;
+			player.startX += 1903833503 * player.pathX[0];
+			player.startY += player.pathY[0] * -765046939;
+			player.endX += player.plane * 1091857731;
+			player.endY += player.plane * -1388711563;
 		}
 
 		if ((mask & 16384) != 0) {
@@ -1168,7 +1168,7 @@ public class SyncManager {
 			if (CipherUtils.localPlayer == player) {
 				AppletHolder.showDialog(
 						2, 0, player.getDisplayName(true, 1428820993),
-						player.getName(false, (byte) -39), player.lastName, message, null, 1998095351);
+						player.getName(false, (byte) -39), player.displayName, message, null, 1998095351);
 			}
 
 			player.drawOverheadText(message, 0, 0, -944855548);
@@ -1309,7 +1309,7 @@ public class SyncManager {
 			// always drawn.
 			if (0 != (value & 1)) {
 				AppletHolder.showDialog(2, value, player.getDisplayName(true, -1648975183),
-						player.getName(false, (byte) -75), player.lastName, text, null, 1225437481);
+						player.getName(false, (byte) -75), player.displayName, text, null, 1225437481);
 			}
 
 			player.drawOverheadText(text, 0, 0, -944855548);
@@ -1506,19 +1506,19 @@ public class SyncManager {
 			player.speed = buffer.getShortLEA((byte) -104) * 1773192751;
 			player.idleTimer = -273972969;
 			player.progress = 0;
-			player.baseX += player.tileXs[0] * 1333741911;
-			player.baseY += player.tileYs[0] * -165736565;
-			player.startX += 1903833503 * player.tileXs[0];
-			player.startY += player.tileYs[0] * -765046939;
-			player.endX += player.direction * 1091857731;
-			player.endY += player.direction * -1388711563;
+			player.baseX += player.pathX[0] * 1333741911;
+			player.baseY += player.pathY[0] * -165736565;
+			player.startX += 1903833503 * player.pathX[0];
+			player.startY += player.pathY[0] * -765046939;
+			player.endX += player.plane * 1091857731;
+			player.endY += player.plane * -1388711563;
 		}
 
 		if ((mask & 16384) != 0) {
 			String message = buffer.getString(56346251);
 			if (CipherUtils.localPlayer == player) {
 				AppletHolder.showDialog(2, 0, player.getDisplayName(true, -1969050109), player.getName(false, (byte) -11),
-						player.lastName, message, null, 348305690);
+						player.displayName, message, null, 348305690);
 			}
 
 			player.drawOverheadText(message, 0, 0, -944855548);
@@ -1648,7 +1648,7 @@ public class SyncManager {
 
 			if (0 != (value & 1)) {
 				AppletHolder.showDialog(2, value, player.getDisplayName(true, 444599232),
-						player.getName(false, (byte) -69), player.lastName, text, null, -1822445125);
+						player.getName(false, (byte) -69), player.displayName, text, null, -1822445125);
 			}
 
 			player.drawOverheadText(text, 0, 0, -944855548);

@@ -205,10 +205,10 @@ public class TableConstants {
      * nothing.
      */
     static void releaseActiveHandle(int id) {
-        if (null != BufferTable.activeHandle) {
-            BufferTable.activeHandle.release((byte) 2);
-            BufferTable.activeHandle = null;
-            BufferTable.activeHandleState = null;
+        if (null != BufferTable.renderContext) {
+            BufferTable.renderContext.release((byte) 2);
+            BufferTable.renderContext = null;
+            BufferTable.richTextRenderer = null;
         }
     }
 

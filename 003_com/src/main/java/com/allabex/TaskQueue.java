@@ -31,7 +31,7 @@ public class TaskQueue {
     */
    public void applyTasksA(NamedPriorityTable table, int guard) {
       if (337687617034704925L * this.stamp == 566776406943753749L * table.stamp && -1221669299 * this.revision == table.unusedHeader * 876390077) {
-         for (TaskNode node = (TaskNode)this.nodes.previousNode(647671430); null != node; node = (TaskNode)this.nodes.cursorPrevious(-1243181670)) {
+         for (TableEntryWriter node = (TableEntryWriter)this.nodes.previousNode(647671430); null != node; node = (TableEntryWriter)this.nodes.cursorPrevious(-1243181670)) {
             node.applyToTarget(table, -1837387151);
          }
 
@@ -58,7 +58,7 @@ public class TaskQueue {
       this.revision = buffer.getIntReversed((byte)27) * 1042750085;
       // A lone 0 byte gives an empty queue.
       for(int type = buffer.getUByte(2134692245); type != 0; type = buffer.getUByte(1358142430)) {
-         TaskNode node;
+         TableEntryWriter node;
          if (type == 3) {
             node = new StringKeyWriter(this);
          } else if (1 == type) {
@@ -105,7 +105,7 @@ public class TaskQueue {
       this.stamp = buffer.getLongMixed2(-1613675617) * 4031454687480425013L;
       this.revision = buffer.getIntReversed((byte)-31) * 1042750085;
       for(int type = buffer.getUByte(1741679795); type != 0; type = buffer.getUByte(1568399035)) {
-         TaskNode node;
+         TableEntryWriter node;
          if (type == 3) {
             node = new StringKeyWriter(this);
          } else if (1 == type) {
@@ -149,7 +149,7 @@ public class TaskQueue {
       this.stamp = buffer.getLongMixed2(-1613675617) * 4031454687480425013L;
       this.revision = buffer.getIntReversed((byte)67) * 1042750085;
       for(int type = buffer.getUByte(1690399730); type != 0; type = buffer.getUByte(1329372783)) {
-         TaskNode node;
+         TableEntryWriter node;
          if (type == 3) {
             node = new StringKeyWriter(this);
          } else if (1 == type) {
@@ -191,7 +191,7 @@ public class TaskQueue {
 
    public void applyTasksB(NamedPriorityTable table) {
       if (337687617034704925L * this.stamp == 566776406943753749L * table.stamp && -1221669299 * this.revision == table.unusedHeader * 876390077) {
-         for (TaskNode node = (TaskNode)this.nodes.previousNode(647671430); null != node; node = (TaskNode)this.nodes.cursorPrevious(1562862145)) {
+         for (TableEntryWriter node = (TableEntryWriter)this.nodes.previousNode(647671430); null != node; node = (TableEntryWriter)this.nodes.cursorPrevious(1562862145)) {
             node.applyToTarget(table, -1267095009);
          }
 
@@ -203,7 +203,7 @@ public class TaskQueue {
 
    public void applyTasksC(NamedPriorityTable table) {
       if (337687617034704925L * this.stamp == 566776406943753749L * table.stamp && -1221669299 * this.revision == table.unusedHeader * 876390077) {
-         for (TaskNode node = (TaskNode)this.nodes.previousNode(647671430); null != node; node = (TaskNode)this.nodes.cursorPrevious(-1316371026)) {
+         for (TableEntryWriter node = (TableEntryWriter)this.nodes.previousNode(647671430); null != node; node = (TableEntryWriter)this.nodes.cursorPrevious(-1316371026)) {
             node.applyToTarget(table, -1835900880);
          }
 
@@ -215,7 +215,7 @@ public class TaskQueue {
 
    public void applyTasksD(NamedPriorityTable table) {
       if (337687617034704925L * this.stamp == 566776406943753749L * table.stamp && -1221669299 * this.revision == table.unusedHeader * 876390077) {
-         for (TaskNode node = (TaskNode)this.nodes.previousNode(647671430); null != node; node = (TaskNode)this.nodes.cursorPrevious(-644417348)) {
+         for (TableEntryWriter node = (TableEntryWriter)this.nodes.previousNode(647671430); null != node; node = (TableEntryWriter)this.nodes.cursorPrevious(-644417348)) {
             node.applyToTarget(table, -1243721274);
          }
 
@@ -229,7 +229,7 @@ public class TaskQueue {
     * A new array is built on every call, so callers may modify it without affecting others.
     */
    static ScriptDispatcher[] getModes(byte guard) {
-      return new ScriptDispatcher[]{ScriptDispatcher.MODE_1, ScriptDispatcher.MODE_2, ScriptDispatcher.MODE_3, ScriptDispatcher.MODE_4, ScriptDispatcher.MODE_5, ScriptDispatcher.MODE_6, ScriptDispatcher.MODE_7};
+      return new ScriptDispatcher[]{ScriptDispatcher.RANK_7, ScriptDispatcher.RANK_6, ScriptDispatcher.RANK_5, ScriptDispatcher.RANK_3, ScriptDispatcher.RANK_4, ScriptDispatcher.RANK_1, ScriptDispatcher.RANK_2};
    }
 
    /**

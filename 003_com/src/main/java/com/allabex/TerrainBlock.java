@@ -45,10 +45,10 @@ public class TerrainBlock {
         // Only corners 0 and 2 get shifted copies. The shifted value is truncated to short, and
         // Java uses only the low 5 bits of the shift amount. For example, 1024 shifted by 7 gives
         // 8.
-        this.shiftedX0 = (short) (vertex0x0 >> 1243718667 * collisionMap.sizeShift);
-        this.shiftedX2 = (short) (vertex3x3 >> 1243718667 * collisionMap.sizeShift);
-        this.shiftedZ0 = (short) (bridgeMask >> 1243718667 * collisionMap.sizeShift);
-        this.shiftedZ2 = (short) (overlayValue >> 1243718667 * collisionMap.sizeShift);
+        this.shiftedX0 = (short) (vertex0x0 >> 1243718667 * collisionMap.tileShift);
+        this.shiftedX2 = (short) (vertex3x3 >> 1243718667 * collisionMap.tileShift);
+        this.shiftedZ0 = (short) (bridgeMask >> 1243718667 * collisionMap.tileShift);
+        this.shiftedZ2 = (short) (overlayValue >> 1243718667 * collisionMap.tileShift);
         // These short arrays start as all zero, and the constructor fills none of them.
         this.cornerShortX = new short[4];
         this.cornerShortY = new short[4];

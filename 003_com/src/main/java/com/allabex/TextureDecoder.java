@@ -26,7 +26,7 @@ public abstract class TextureDecoder implements ModelBuilder
 			else
 			{
 				int[] intensity = null;
-				byte[] maskData = this.getFileData(SplineUtils.MASK, maskId, 203850281);
+				byte[] maskData = this.getFileData(SplineUtils.modeA, maskId, 203850281);
 				if (null != maskData)
 				{
 					try
@@ -488,7 +488,7 @@ public abstract class TextureDecoder implements ModelBuilder
 			else
 			{
 				int[] intensity = null;
-				byte[] maskData = this.getFileData(SplineUtils.MASK, maskId, 1805428819);
+				byte[] maskData = this.getFileData(SplineUtils.modeA, maskId, 1805428819);
 				if (null != maskData)
 				{
 					try
@@ -718,7 +718,7 @@ public abstract class TextureDecoder implements ModelBuilder
 	{
 		c.intStackSize -= 1573196861;
 		int packed = c.intStack[-177921259 * c.intStackSize];
-		OperandShape.setupWidgetLayout(ScriptArgs.fromPacked(packed, 1652783748), Lookup.entries[packed >> 16], c, -460824078);
+		OperandShape.setupWidgetLayout(ScriptArgs.fromPacked(packed, 1652783748), Lookup.params[packed >> 16], c, -460824078);
 	}
 
 	static final void scriptOpLocation(ScriptState c, int dummy)

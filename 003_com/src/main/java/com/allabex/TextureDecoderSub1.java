@@ -23,7 +23,7 @@ public class TextureDecoderSub1 extends TextureDecoder
 		else if (type == SplineUtils.CUBE)
 			return this.gameClock.requestGroupFileD(id, 1305814586);
 		else
-			return SplineUtils.MASK == type ? this.gameClock.requestGroupFileD(maskId, -1461240660) : false;
+			return SplineUtils.modeA == type ? this.gameClock.requestGroupFileD(maskId, -1461240660) : false;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class TextureDecoderSub1 extends TextureDecoder
 		else if (type == SplineUtils.CUBE)
 			return this.gameClock.requestGroupFileD(id, -304992425);
 		else
-			return SplineUtils.MASK == type ? this.gameClock.requestGroupFileD(maskId, 28573813) : false;
+			return SplineUtils.modeA == type ? this.gameClock.requestGroupFileD(maskId, 28573813) : false;
 	}
 
 	@Override
@@ -63,6 +63,6 @@ public class TextureDecoderSub1 extends TextureDecoder
 		else if (type == SplineUtils.CUBE)
 			return this.gameClock.requestGroupFileD(id, 244550656);
 		else
-			return SplineUtils.MASK == type ? this.gameClock.requestGroupFileD(maskId, -772011204) : false;
+			return SplineUtils.modeA == type ? this.gameClock.requestGroupFileD(maskId, -772011204) : false;
 	}
 }

@@ -10,8 +10,8 @@ public class TextureHolder extends AbstractNetHelper {
      */
     static TextureHolder createTexture(HardwareToolkit toolkit, int width,
 				       int height, int[] offsets, int[] lengths) {
-	if (toolkit.supportsFormat(Renderer.alphaFormat,
-				   SlotKindEnum.byteType)) {
+	if (toolkit.supportsFormat(Renderer.TYPE_1_1,
+				   SlotKindEnum.SLOT_2_1)) {
 	    byte[] mask = new byte[width * height];
 	    for (int y = 0; y < height; y++) {
 		int index = y * width + offsets[y];
@@ -40,14 +40,14 @@ public class TextureHolder extends AbstractNetHelper {
     TextureHolder(HardwareToolkit toolkit, int width, int height, byte[] mask) {
 	texture
 	    = (toolkit.createTextureFromBytes
-	       (Renderer.alphaFormat, width, height, false, mask));
+	       (Renderer.TYPE_1_1, width, height, false, mask));
 	texture.setRepeat(false, false);
     }
 
     static TextureHolder createTextureAlt(HardwareToolkit toolkit, int width,
 					  int height, int[] offsets, int[] lengths) {
-	if (toolkit.supportsFormat(Renderer.alphaFormat,
-				   SlotKindEnum.byteType)) {
+	if (toolkit.supportsFormat(Renderer.TYPE_1_1,
+				   SlotKindEnum.SLOT_2_1)) {
 	    byte[] mask = new byte[width * height];
 	    for (int y = 0; y < height; y++) {
 		int index = y * width + offsets[y];
@@ -68,8 +68,8 @@ public class TextureHolder extends AbstractNetHelper {
     static TextureHolder createTextureThird(HardwareToolkit toolkit,
 					    int width, int height, int[] offsets,
 					    int[] lengths) {
-	if (toolkit.supportsFormat(Renderer.alphaFormat,
-				   SlotKindEnum.byteType)) {
+	if (toolkit.supportsFormat(Renderer.TYPE_1_1,
+				   SlotKindEnum.SLOT_2_1)) {
 	    byte[] mask = new byte[width * height];
 	    for (int y = 0; y < height; y++) {
 		int index = y * width + offsets[y];

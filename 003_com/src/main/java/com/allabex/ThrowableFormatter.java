@@ -120,7 +120,7 @@ public class ThrowableFormatter {
 		}
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub28, 1, -1128544874);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub34, 1, -1646171346);
-		ParamStore.refreshSceneState(-177921259);
+		ParamStore.applyCpuMode(-177921259);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub33, 0, -1997057239);
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub41, 4, -1072410610);
 		ResourceCacheSub1.applyRenderFlags(2089758408);

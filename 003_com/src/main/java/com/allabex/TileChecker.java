@@ -20,7 +20,7 @@ public class TileChecker {
         ServerChecks definition = (ServerChecks) client.world.getDefinitions(-1427421860).get(vertex.getKey((byte) 7), (byte) 123);
         // A -1 id on either lookup returns true without checking loader availability.
         if (-1 == definition.resizeY * -1731798659) return true;
-        AnimationFrameLoader frameLoader = (AnimationFrameLoader) ValueRecord.animationFrameTable.get(-1731798659 * definition.resizeY, (byte) 95);
+        AnimationFrameLoader frameLoader = (AnimationFrameLoader) ValueRecord.sharedCache.get(-1731798659 * definition.resizeY, (byte) 95);
         if (-1 == -431246155 * frameLoader.fileId) return true;
         return frameLoader.isAvailable((byte) -1);
     }

@@ -19,7 +19,7 @@ abstract public class TileEntity extends ActorNode {
             Vector3 coords = this.getWorldTransform().position;
             // The count must be stored in this encoded form, like every other write to subCount. A
             // raw assignment would be misread by the loop below.
-            subCount = collectTileObjectsShort((int) coords.x >> collisionMap.shift * 1243718667, (int) coords.y >> collisionMap.shift * 1243718667, cachedObjects, (short)16987) * -926819359;
+            subCount = collectTileObjectsShort((int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, cachedObjects, (short)16987) * -926819359;
             dirty = false;
         }
         // The caller's array needs room for at least as many entries as the returned count, or
@@ -39,7 +39,7 @@ abstract public class TileEntity extends ActorNode {
         Vector3 coords = this.getWorldTransform().position;
         // The position is shifted down to tile units and offset into the walkable grid. A position
         // outside the grid throws ArrayIndexOutOfBoundsException.
-        return collisionMap.walkable[collisionMap.baseX * 780700845 + ((int) coords.x >> collisionMap.shift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.shift * 1243718667) - collisionMap.originY * -604980009 + collisionMap.baseX * 780700845];
+        return collisionMap.walkable[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
     }
 
     @Override
@@ -75,7 +75,7 @@ abstract public class TileEntity extends ActorNode {
     @Override
     boolean canInteract(AbstractRenderer2 renderContext, int mode) {
         Vector3 coords = this.getWorldTransform().position;
-        return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.shift * 1243718667, (int) coords.y >> collisionMap.shift * 1243718667, getExtent(1375283412));
+        return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, getExtent(1375283412));
     }
 
     @Override
@@ -92,7 +92,7 @@ abstract public class TileEntity extends ActorNode {
     int countTileObjects(TileObject[] dst) {
         if (dirty) {
             Vector3 coords = this.getWorldTransform().position;
-            subCount = collectTileObjectsShort((int) coords.x >> collisionMap.shift * 1243718667, (int) coords.y >> collisionMap.shift * 1243718667, cachedObjects, (short)5451) * -926819359;
+            subCount = collectTileObjectsShort((int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, cachedObjects, (short)5451) * -926819359;
             dirty = false;
         }
         for (int i = 0; i < subCount * -711481311; i ++)
@@ -104,7 +104,7 @@ abstract public class TileEntity extends ActorNode {
     int countTileObjectsAlt(TileObject[] dst) {
         if (dirty) {
             Vector3 coords = this.getWorldTransform().position;
-            subCount = collectTileObjectsShort((int) coords.x >> collisionMap.shift * 1243718667, (int) coords.y >> collisionMap.shift * 1243718667, cachedObjects, (short)-3109) * -926819359;
+            subCount = collectTileObjectsShort((int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, cachedObjects, (short)-3109) * -926819359;
             dirty = false;
         }
         for (int i = 0; i < subCount * -711481311; i ++)
@@ -115,25 +115,25 @@ abstract public class TileEntity extends ActorNode {
     @Override
     boolean canAttack(AbstractRenderer2 renderContext) {
         Vector3 coords = this.getWorldTransform().position;
-        return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.shift * 1243718667, (int) coords.y >> collisionMap.shift * 1243718667, getExtent(1980240767));
+        return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, getExtent(1980240767));
     }
 
     @Override
     boolean canFollow(AbstractRenderer2 renderContext) {
         Vector3 coords = this.getWorldTransform().position;
-        return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.shift * 1243718667, (int) coords.y >> collisionMap.shift * 1243718667, getExtent(1410531326));
+        return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, getExtent(1410531326));
     }
 
     @Override
     boolean isDead() {
         Vector3 coords = this.getWorldTransform().position;
-        return collisionMap.walkable[collisionMap.baseX * 780700845 + ((int) coords.x >> collisionMap.shift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.shift * 1243718667) - collisionMap.originY * -604980009 + collisionMap.baseX * 780700845];
+        return collisionMap.walkable[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
     }
 
     @Override
     boolean isTargetable() {
         Vector3 coords = this.getWorldTransform().position;
-        return collisionMap.walkable[collisionMap.baseX * 780700845 + ((int) coords.x >> collisionMap.shift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.shift * 1243718667) - collisionMap.originY * -604980009 + collisionMap.baseX * 780700845];
+        return collisionMap.walkable[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
     }
 
     protected short firstId;

@@ -60,8 +60,8 @@ public class TimedAreaDescriptor extends AreaDescriptor {
       if(client.listState * 1268953807 == 2 && index < -1159569307 * client.entryCount) {
          ClanUtils member = client.clanMembers[index];
          state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = member.name;
-         if(member.altName != null) {
-            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = member.altName;
+         if(member.tag != null) {
+            state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = member.tag;
          } else {
             state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = "";
          }

@@ -112,7 +112,7 @@ public abstract class TwitchStreamHelper {
                if (event != null && IdListCondition.handleTwitchEvent(event, now)) {
                   OperandShape shape = event.getEventType();
                   if (shape != null) {
-                     StreamEventData.dispatchTwitchEvent(shape.getValue2(), event, (byte)-97);
+                     StreamEventData.dispatchTwitchEvent(shape.getKey(), event, (byte)-97);
                   }
                }
             }

@@ -336,7 +336,7 @@ public class UiRefresher {
             StringCipher.markWidgetVisible(componentNode, -610081514);
         }
         // This check runs whether or not visibility changed.
-        if (-981381797 * componentNode.lastKeyHash == -1 && !paramSet.sealed) {
+        if (-981381797 * componentNode.lastKeyHash == -1 && !paramSet.shared) {
             ActorSequencePlayer.showDialog(-1411824739 * componentNode.definitionId, (byte) 61);
         }
     }
@@ -344,7 +344,7 @@ public class UiRefresher {
     static final void runFromStack(ScriptState scriptState, byte b) {
         int componentId = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
         // As with other component ids, the high 16 bits pick the param set.
-        CharSequenceEncoder.runScript(ScriptArgs.getWidget(componentId, -122731098), Lookup.paramSets[componentId >> 16], scriptState, (byte) 0);
+        CharSequenceEncoder.runScript(ScriptArgs.getWidget(componentId, -122731098), Lookup.params[componentId >> 16], scriptState, (byte) 0);
     }
 
     /**

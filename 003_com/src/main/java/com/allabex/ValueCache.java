@@ -34,7 +34,7 @@ public class ValueCache implements DataBuffer {
 	public int getInt(int key, int dummy) {
 		try {
 			if (values != null) {
-				SectionEntry entry = (SectionEntry) values.get(key);
+				SlotChecker entry = (SlotChecker) values.get(key);
 				if (null != entry) {
 					// A value stored under this key as another type throws ClassCastException
 					// here. A null value throws NullPointerException on unboxing.
@@ -55,11 +55,11 @@ public class ValueCache implements DataBuffer {
 			if (null == values) {
 				// The first write of any type creates the map.
 				values = new HashMap();
-				values.put(key, new SectionEntry(key, value));
+				values.put(key, new SlotChecker(key, value));
 			} else {
-				SectionEntry entry = (SectionEntry) values.get(key);
+				SlotChecker entry = (SlotChecker) values.get(key);
 				if (entry == null) {
-					values.put(key, new SectionEntry(key, Integer.valueOf(value)));
+					values.put(key, new SlotChecker(key, Integer.valueOf(value)));
 				} else {
 					// The existing entry is updated in place, so an entry object already reached
 					// through an iterator sees the new value.
@@ -76,7 +76,7 @@ public class ValueCache implements DataBuffer {
 	public long getLong(int key, int dummy) {
 		try {
 			if (null != values) {
-				SectionEntry entry = (SectionEntry) values.get(key);
+				SlotChecker entry = (SlotChecker) values.get(key);
 				if (null != entry) {
 					return (Long) entry.value;
 				}
@@ -93,11 +93,11 @@ public class ValueCache implements DataBuffer {
 		try {
 			if (null == values) {
 				values = new HashMap();
-				values.put(key, new SectionEntry(key, value));
+				values.put(key, new SlotChecker(key, value));
 			} else {
-				SectionEntry entry = (SectionEntry) values.get(key);
+				SlotChecker entry = (SlotChecker) values.get(key);
 				if (entry == null) {
-					values.put(key, new SectionEntry(key, value));
+					values.put(key, new SlotChecker(key, value));
 				} else {
 					entry.value = value;
 				}
@@ -121,11 +121,11 @@ public class ValueCache implements DataBuffer {
 		try {
 			if (null == values) {
 				values = new HashMap();
-				values.put(key, new SectionEntry(key, value));
+				values.put(key, new SlotChecker(key, value));
 			} else {
-				SectionEntry entry = (SectionEntry) values.get(key);
+				SlotChecker entry = (SlotChecker) values.get(key);
 				if (entry == null) {
-					values.put(key, new SectionEntry(key, value));
+					values.put(key, new SlotChecker(key, value));
 				} else {
 					entry.value = value;
 				}
@@ -155,11 +155,11 @@ public class ValueCache implements DataBuffer {
 	public void putObject(int key, Object value) {
 		if (null == values) {
 			values = new HashMap();
-			values.put(key, new SectionEntry(key, value));
+			values.put(key, new SlotChecker(key, value));
 		} else {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (entry == null) {
-				values.put(key, new SectionEntry(key, value));
+				values.put(key, new SlotChecker(key, value));
 			} else {
 				entry.value = value;
 			}
@@ -192,7 +192,7 @@ public class ValueCache implements DataBuffer {
 	public Object getObjectWithFlag(int key, byte dummy) {
 		try {
 			if (values != null) {
-				SectionEntry entry = (SectionEntry) values.get(key);
+				SlotChecker entry = (SlotChecker) values.get(key);
 				if (null != entry) {
 					return entry.value;
 				}
@@ -224,7 +224,7 @@ public class ValueCache implements DataBuffer {
 	@Override
 	public int getIntValue(int key) {
 		if (values != null) {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (null != entry) {
 				return (Integer) entry.value;
 			}
@@ -236,7 +236,7 @@ public class ValueCache implements DataBuffer {
 	@Override
 	public int getIntAlt(int key) {
 		if (values != null) {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (null != entry) {
 				return (Integer) entry.value;
 			}
@@ -249,11 +249,11 @@ public class ValueCache implements DataBuffer {
 	public void putInt(int key, int value) {
 		if (null == values) {
 			values = new HashMap();
-			values.put(key, new SectionEntry(key, value));
+			values.put(key, new SlotChecker(key, value));
 		} else {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (entry == null) {
-				values.put(key, new SectionEntry(key, Integer.valueOf(value)));
+				values.put(key, new SlotChecker(key, Integer.valueOf(value)));
 			} else {
 				entry.value = value;
 			}
@@ -279,11 +279,11 @@ public class ValueCache implements DataBuffer {
 	public void putIntAlt(int key, int value) {
 		if (null == values) {
 			values = new HashMap();
-			values.put(key, new SectionEntry(key, value));
+			values.put(key, new SlotChecker(key, value));
 		} else {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (entry == null) {
-				values.put(key, new SectionEntry(key, Integer.valueOf(value)));
+				values.put(key, new SlotChecker(key, Integer.valueOf(value)));
 			} else {
 				entry.value = value;
 			}
@@ -294,7 +294,7 @@ public class ValueCache implements DataBuffer {
 	@Override
 	public Object getObject(int key) {
 		if (values != null) {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (null != entry) {
 				return entry.value;
 			}
@@ -307,11 +307,11 @@ public class ValueCache implements DataBuffer {
 	public void putLong(int key, long value) {
 		if (null == values) {
 			values = new HashMap();
-			values.put(key, new SectionEntry(key, value));
+			values.put(key, new SlotChecker(key, value));
 		} else {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (entry == null) {
-				values.put(key, new SectionEntry(key, value));
+				values.put(key, new SlotChecker(key, value));
 			} else {
 				entry.value = value;
 			}
@@ -323,11 +323,11 @@ public class ValueCache implements DataBuffer {
 	public void putObjectAlt(int key, Object value) {
 		if (null == values) {
 			values = new HashMap();
-			values.put(key, new SectionEntry(key, value));
+			values.put(key, new SlotChecker(key, value));
 		} else {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (entry == null) {
-				values.put(key, new SectionEntry(key, value));
+				values.put(key, new SlotChecker(key, value));
 			} else {
 				entry.value = value;
 			}
@@ -339,11 +339,11 @@ public class ValueCache implements DataBuffer {
 	public void putLongAlt(int key, long value) {
 		if (null == values) {
 			values = new HashMap();
-			values.put(key, new SectionEntry(key, value));
+			values.put(key, new SlotChecker(key, value));
 		} else {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (entry == null) {
-				values.put(key, new SectionEntry(key, value));
+				values.put(key, new SlotChecker(key, value));
 			} else {
 				entry.value = value;
 			}
@@ -354,7 +354,7 @@ public class ValueCache implements DataBuffer {
 	@Override
 	public long getLongValue(int key) {
 		if (null != values) {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (null != entry) {
 				return (Long) entry.value;
 			}
@@ -367,11 +367,11 @@ public class ValueCache implements DataBuffer {
 	public void setObject(int key, Object value) {
 		if (null == values) {
 			values = new HashMap();
-			values.put(key, new SectionEntry(key, value));
+			values.put(key, new SlotChecker(key, value));
 		} else {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (entry == null) {
-				values.put(key, new SectionEntry(key, value));
+				values.put(key, new SlotChecker(key, value));
 			} else {
 				entry.value = value;
 			}
@@ -383,11 +383,11 @@ public class ValueCache implements DataBuffer {
 	public void setLongAlt(int key, long value) {
 		if (null == values) {
 			values = new HashMap();
-			values.put(key, new SectionEntry(key, value));
+			values.put(key, new SlotChecker(key, value));
 		} else {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (entry == null) {
-				values.put(key, new SectionEntry(key, value));
+				values.put(key, new SlotChecker(key, value));
 			} else {
 				entry.value = value;
 			}
@@ -399,11 +399,11 @@ public class ValueCache implements DataBuffer {
 	public void putIntValue(int key, int value) {
 		if (null == values) {
 			values = new HashMap();
-			values.put(key, new SectionEntry(key, value));
+			values.put(key, new SlotChecker(key, value));
 		} else {
-			SectionEntry entry = (SectionEntry) values.get(key);
+			SlotChecker entry = (SlotChecker) values.get(key);
 			if (entry == null) {
-				values.put(key, new SectionEntry(key, Integer.valueOf(value)));
+				values.put(key, new SlotChecker(key, Integer.valueOf(value)));
 			} else {
 				entry.value = value;
 			}

@@ -21,9 +21,9 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * entry therefore still moves the buffer past its bytes, and null then means a type mismatch
      * or an invalid definition.
      */
-    public VarValue decodeTypedValue(Buffer buffer, ValueType valueType) {
+    public SlotChecker decodeTypedValue(Buffer buffer, ValueType valueType) {
 	int i = buffer.getShortLEF((byte) 0);
-	VarValue varValue = new VarValue(i);
+	SlotChecker varValue = new SlotChecker(i);
 	Class valueClass = valueType.javaClass;
 	if (valueClass == Integer.class)
 	    varValue.value = buffer.getIntReversed((byte) -5);
@@ -34,28 +34,28 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	else {
 	    // Only classes that decode themselves from a buffer can be built here; any other class is
 	    // a hard error.
-	    if (!BufferCodec.class.isAssignableFrom(valueClass))
+	    if (!DataVisitor.class.isAssignableFrom(valueClass))
 		throw new IllegalStateException();
-	    BufferCodec codec;
+	    DataVisitor codec;
 	    try {
-		codec = ((BufferCodec) valueClass.newInstance());
-		codec.decode(buffer, 1925361291);
+		codec = ((DataVisitor) valueClass.newInstance());
+		codec.readFrom(buffer, 1925361291);
 		varValue.value = codec;
 	    } catch (InstantiationException | IllegalAccessException exception) {
 		/* empty */
 	    }
 	}
-	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 108);
-	if (definition.isValid(1448330210)
-	    && definition.typeInfo.getValueType(623332199) == valueType)
+	CacheManager definition = (CacheManager) findSlotWithFlag(i, (byte) 108);
+	if (definition.isReady(1448330210)
+	    && definition.sourceKind.getValueType(623332199) == valueType)
 	    return varValue;
 	return null;
     }
     
     @Override
     public Object getDefaultValueFor(int i, int unused) {
-	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 78);
-	if (null == definition || !definition.isValid(-474459728))
+	CacheManager definition = (CacheManager) findSlotWithFlag(i, (byte) 78);
+	if (null == definition || !definition.isReady(-474459728))
 	    return null;
 	return definition.getDefaultValue(551496551);
     }
@@ -67,7 +67,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * Must agree byte for byte with writeValue: 2 for the id plus the payload. A Long value gives
      * 2 + 8 = 10; a String gives 2 plus its encoded length.
      */
-    public int sizeOfValue(VarValue varValue, byte i) {
+    public int sizeOfValue(SlotChecker varValue, byte i) {
 	int size = 2;
 	if (varValue.value instanceof Integer)
 	    size += 4;
@@ -77,9 +77,9 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	    size += TextEncoding.encodedLength((String) varValue.value,
 					1636432456);
 	else {
-	    if (!(varValue.value instanceof BufferCodec))
+	    if (!(varValue.value instanceof DataVisitor))
 		throw new IllegalStateException();
-	    size += ((BufferCodec) varValue.value).encodedSize((byte) -7);
+	    size += ((DataVisitor) varValue.value).getCodeA((byte) -7);
 	}
 	return size;
     }
@@ -88,7 +88,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * Writes the id before the payload, the order every read method expects.
      */
     public void writeValue(Buffer buffer,
-			    VarValue varValue, byte i) {
+			    SlotChecker varValue, byte i) {
 	buffer.writeShort(varValue.id * -332256825,
 				   -230217752);
 	if (varValue.value instanceof Integer)
@@ -100,9 +100,9 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	    buffer.putString((String) varValue.value,
 				       (byte) 0);
 	else {
-	    if (!(varValue.value instanceof BufferCodec))
+	    if (!(varValue.value instanceof DataVisitor))
 		throw new IllegalStateException();
-	    ((BufferCodec) varValue.value).encode(buffer,
+	    ((DataVisitor) varValue.value).writeState(buffer,
 							  (byte) 54);
 	}
     }
@@ -112,13 +112,13 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * throws instead of returning null, because the payload length would be unknown and the buffer
      * could not be advanced.
      */
-    public VarValue readValue(Buffer buffer, int i) {
+    public SlotChecker readValue(Buffer buffer, int i) {
 	int id = buffer.getShortLEF((byte) 0);
-	VarDefinition definition = (VarDefinition) findSlotWithFlag(id, (byte) 69);
-	if (!definition.isValid(1562342266))
+	CacheManager definition = (CacheManager) findSlotWithFlag(id, (byte) 69);
+	if (!definition.isReady(1562342266))
 	    throw new IllegalStateException("");
-	VarValue varValue = new VarValue(id);
-	Class valueClass = (definition.typeInfo.getValueType(-2135702171)
+	SlotChecker varValue = new SlotChecker(id);
+	Class valueClass = (definition.sourceKind.getValueType(-2135702171)
 			    .javaClass);
 	if (valueClass == Integer.class)
 	    varValue.value = buffer.getIntReversed((byte) 5);
@@ -127,12 +127,12 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	else if (String.class == valueClass)
 	    varValue.value = buffer.getString(-2003990069);
 	else {
-	    if (!BufferCodec.class.isAssignableFrom(valueClass))
+	    if (!DataVisitor.class.isAssignableFrom(valueClass))
 		throw new IllegalStateException();
-	    BufferCodec codec;
+	    DataVisitor codec;
 	    try {
-		codec = ((BufferCodec) valueClass.newInstance());
-		codec.decode(buffer, 2091845967);
+		codec = ((DataVisitor) valueClass.newInstance());
+		codec.readFrom(buffer, 2091845967);
 		varValue.value = codec;
 	    } catch (InstantiationException | IllegalAccessException exception) {
 		/* empty */
@@ -141,10 +141,10 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	return varValue;
     }
     
-    public VarValue readTypedValue(Buffer buffer,
+    public SlotChecker readTypedValue(Buffer buffer,
 				ValueType valueType, byte i) {
 	int id = buffer.getShortLEF((byte) 0);
-	VarValue varValue = new VarValue(id);
+	SlotChecker varValue = new SlotChecker(id);
 	Class valueClass = valueType.javaClass;
 	if (valueClass == Integer.class)
 	    varValue.value = buffer.getIntReversed((byte) -46);
@@ -153,20 +153,20 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	else if (valueClass == String.class)
 	    varValue.value = buffer.getString(-503038322);
 	else {
-	    if (!BufferCodec.class.isAssignableFrom(valueClass))
+	    if (!DataVisitor.class.isAssignableFrom(valueClass))
 		throw new IllegalStateException();
-	    BufferCodec codec;
+	    DataVisitor codec;
 	    try {
-		codec = ((BufferCodec) valueClass.newInstance());
-		codec.decode(buffer, 1980261600);
+		codec = ((DataVisitor) valueClass.newInstance());
+		codec.readFrom(buffer, 1980261600);
 		varValue.value = codec;
 	    } catch (InstantiationException | IllegalAccessException exception) {
 		/* empty */
 	    }
 	}
-	VarDefinition definition = (VarDefinition) findSlotWithFlag(id, (byte) 102);
-	if (definition.isValid(546502388)
-	    && definition.typeInfo.getValueType(361531653) == valueType)
+	CacheManager definition = (CacheManager) findSlotWithFlag(id, (byte) 102);
+	if (definition.isReady(546502388)
+	    && definition.sourceKind.getValueType(361531653) == valueType)
 	    return varValue;
 	return null;
     }
@@ -186,10 +186,10 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	return value * 1581414343;
     }
     
-    public VarValue parseTypedValue(Buffer buffer,
+    public SlotChecker parseTypedValue(Buffer buffer,
 				ValueType valueType) {
 	int i = buffer.getShortLEF((byte) 0);
-	VarValue varValue = new VarValue(i);
+	SlotChecker varValue = new SlotChecker(i);
 	Class valueClass = valueType.javaClass;
 	if (valueClass == Integer.class)
 	    varValue.value = buffer.getIntReversed((byte) -101);
@@ -198,20 +198,20 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	else if (valueClass == String.class)
 	    varValue.value = buffer.getString(-446950551);
 	else {
-	    if (!BufferCodec.class.isAssignableFrom(valueClass))
+	    if (!DataVisitor.class.isAssignableFrom(valueClass))
 		throw new IllegalStateException();
-	    BufferCodec codec;
+	    DataVisitor codec;
 	    try {
-		codec = ((BufferCodec) valueClass.newInstance());
-		codec.decode(buffer, 2142575760);
+		codec = ((DataVisitor) valueClass.newInstance());
+		codec.readFrom(buffer, 2142575760);
 		varValue.value = codec;
 	    } catch (InstantiationException | IllegalAccessException exception) {
 		/* empty */
 	    }
 	}
-	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 116);
-	if (definition.isValid(-157535478)
-	    && definition.typeInfo.getValueType(-1343474856) == valueType)
+	CacheManager definition = (CacheManager) findSlotWithFlag(i, (byte) 116);
+	if (definition.isReady(-157535478)
+	    && definition.sourceKind.getValueType(-1343474856) == valueType)
 	    return varValue;
 	return null;
     }
@@ -224,16 +224,16 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
     
     @Override
     public Object getDefaultValue(int i) {
-	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 122);
-	if (null == definition || !definition.isValid(-2066811277))
+	CacheManager definition = (CacheManager) findSlotWithFlag(i, (byte) 122);
+	if (null == definition || !definition.isReady(-2066811277))
 	    return null;
 	return definition.getDefaultValue(2022944838);
     }
     
     @Override
     public Object defaultValueOf(int i) {
-	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 44);
-	if (null == definition || !definition.isValid(-1100520089))
+	CacheManager definition = (CacheManager) findSlotWithFlag(i, (byte) 44);
+	if (null == definition || !definition.isReady(-1100520089))
 	    return null;
 	return definition.getDefaultValue(-156541897);
     }
@@ -241,7 +241,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
     /**
      * Same sizing rule as sizeOfValue; keep the two in step with the write and read paths.
      */
-    public int encodedSizeOf(VarValue varValue) {
+    public int encodedSizeOf(SlotChecker varValue) {
 	int i = 2;
 	if (varValue.value instanceof Integer)
 	    i += 4;
@@ -250,9 +250,9 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	else if (varValue.value instanceof String)
 	    i += TextEncoding.encodedLength((String) varValue.value, -834783928);
 	else {
-	    if (!(varValue.value instanceof BufferCodec))
+	    if (!(varValue.value instanceof DataVisitor))
 		throw new IllegalStateException();
-	    i += ((BufferCodec) varValue.value).encodedSize((byte) -39);
+	    i += ((DataVisitor) varValue.value).getCodeA((byte) -39);
 	}
 	return i;
     }
@@ -260,13 +260,13 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
     /**
      * Same contract as readValue: the id is read first so its definition can fix the payload type.
      */
-    public VarValue decodeValue(Buffer buffer) {
+    public SlotChecker decodeValue(Buffer buffer) {
 	int i = buffer.getShortLEF((byte) 0);
-	VarDefinition definition = (VarDefinition) findSlotWithFlag(i, (byte) 77);
-	if (!definition.isValid(-792116640))
+	CacheManager definition = (CacheManager) findSlotWithFlag(i, (byte) 77);
+	if (!definition.isReady(-792116640))
 	    throw new IllegalStateException("");
-	VarValue varValue = new VarValue(i);
-	Class valueClass = (definition.typeInfo.getValueType(1124354407)
+	SlotChecker varValue = new SlotChecker(i);
+	Class valueClass = (definition.sourceKind.getValueType(1124354407)
 			    .javaClass);
 	if (valueClass == Integer.class)
 	    varValue.value = buffer.getIntReversed((byte) 98);
@@ -275,12 +275,12 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	else if (String.class == valueClass)
 	    varValue.value = buffer.getString(-1684860685);
 	else {
-	    if (!BufferCodec.class.isAssignableFrom(valueClass))
+	    if (!DataVisitor.class.isAssignableFrom(valueClass))
 		throw new IllegalStateException();
-	    BufferCodec codec;
+	    DataVisitor codec;
 	    try {
-		codec = ((BufferCodec) valueClass.newInstance());
-		codec.decode(buffer, 2033469553);
+		codec = ((DataVisitor) valueClass.newInstance());
+		codec.readFrom(buffer, 2033469553);
 		varValue.value = codec;
 	    } catch (InstantiationException | IllegalAccessException exception) {
 		/* empty */

@@ -7,21 +7,21 @@ package com.allabex;
 public class ViewMode2 {
 
    public static GameClock clock;
-   public static ViewMode2 VIEW_DEFAULT = new ViewMode2();
-   public static ViewMode2 VIEW_GRID;
-   public static ViewMode2 VIEW_ROW;
-   public static ViewMode2 VIEW_TILE;
-   public static ViewMode2 VIEW_COMPACT;
-   public static ViewMode2 VIEW_LIST;
-   public static ViewMode2 VIEW_SMALL;
+   public static ViewMode2 STOPPED = new ViewMode2();
+   public static ViewMode2 ACTIVE;
+   public static ViewMode2 DECODING;
+   public static ViewMode2 DRAINING;
+   public static ViewMode2 FINISHED;
+   public static ViewMode2 HALTED;
+   public static ViewMode2 STARVED;
 
    static {
-      VIEW_GRID = new ViewMode2();
-      VIEW_TILE = new ViewMode2();
-      VIEW_COMPACT = new ViewMode2();
-      VIEW_LIST = new ViewMode2();
-      VIEW_SMALL = new ViewMode2();
-      VIEW_ROW = new ViewMode2();
+      ACTIVE = new ViewMode2();
+      DRAINING = new ViewMode2();
+      FINISHED = new ViewMode2();
+      HALTED = new ViewMode2();
+      STARVED = new ViewMode2();
+      DECODING = new ViewMode2();
    }
 
    ViewMode2() {
@@ -32,7 +32,7 @@ public class ViewMode2 {
     * method draws nothing and tries again on the next call.
     */
    static void drawScrollbarFrame(AbstractRenderer2 c, int x, int y, int width, int height, int topInset, int bottomInset) {
-      if((ScenePositionUpdaterSub1.barTile == null || null == CachedTableG.barStart || ModelFrame.barEnd == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 217539700) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 1651558335) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 671045660)) {
+      if((ScenePositionUpdaterSub1.barTile == null || null == CachedTableG.barStart || ModelFrame.sharedModel == null) && StringKeyWriter.gameClock.requestGroupFileD(ModelCache3.sharedTotal * -616698485, 217539700) && StringKeyWriter.gameClock.requestGroupFileD(1010942369 * ValueKind.trackSpriteId, 1651558335) && StringKeyWriter.gameClock.requestGroupFileD(GameRelease.defaultId * 1427735031, 671045660)) {
          // The track sprite supplies both the left and right edges, with reset called between the
          // two createSprite calls.
          AbstractRasterizer trackSprite = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, 1010942369 * ValueKind.trackSpriteId, 0);
@@ -42,25 +42,25 @@ public class ViewMode2 {
          ScenePositionUpdaterSub1.barTile = c.createSprite(SpriteDecoder.loadSprite(StringKeyWriter.gameClock, -616698485 * ModelCache3.sharedTotal, 0), true);
          // The end sprite supplies both bottom corners in the same way.
          AbstractRasterizer endSprite = SpriteDecoder.loadSprite(StringKeyWriter.gameClock, GameRelease.defaultId * 1427735031, 0);
-         ModelFrame.barEnd = c.createSprite(endSprite, true);
+         ModelFrame.sharedModel = c.createSprite(endSprite, true);
          endSprite.reset();
          ScrollbarSub1.cornerBottom = c.createSprite(endSprite, true);
       }
 
-      if(null != ScenePositionUpdaterSub1.barTile && CachedTableG.barStart != null && ModelFrame.barEnd != null) {
+      if(null != ScenePositionUpdaterSub1.barTile && CachedTableG.barStart != null && ModelFrame.sharedModel != null) {
          // Tiles fill the bottom edge between the two corners. For example, width 100, corner
          // width 10 and tile width 16 give (100 - 20) / 16 = 5 tiles. Integer division leaves the
          // 0-15 pixel remainder undrawn.
-         int tileCount = (width - ModelFrame.barEnd.getWidth() * 2) / ScenePositionUpdaterSub1.barTile.getWidth();
+         int tileCount = (width - ModelFrame.sharedModel.getWidth() * 2) / ScenePositionUpdaterSub1.barTile.getWidth();
 
          int count;
          for(count = 0; count < tileCount; ++count) {
-            ScenePositionUpdaterSub1.barTile.draw(x + ModelFrame.barEnd.getWidth() + count * ScenePositionUpdaterSub1.barTile.getWidth(), y + height - ScenePositionUpdaterSub1.barTile.getHeight());
+            ScenePositionUpdaterSub1.barTile.draw(x + ModelFrame.sharedModel.getWidth() + count * ScenePositionUpdaterSub1.barTile.getWidth(), y + height - ScenePositionUpdaterSub1.barTile.getHeight());
          }
 
          // Rows run from topInset down to the top of the corner. The same row count is used for
          // both side edges.
-         count = (height - topInset - ModelFrame.barEnd.getHeight()) / CachedTableG.barStart.getHeight();
+         count = (height - topInset - ModelFrame.sharedModel.getHeight()) / CachedTableG.barStart.getHeight();
 
          for(int row = 0; row < count; ++row) {
             CachedTableG.barStart.draw(x, y + topInset + row * CachedTableG.barStart.getHeight());
@@ -68,8 +68,8 @@ public class ViewMode2 {
          }
 
          // Corners are drawn last, so they sit over the edge tiles.
-         ModelFrame.barEnd.draw(x, y + height - ModelFrame.barEnd.getHeight());
-         ScrollbarSub1.cornerBottom.draw(x + width - ModelFrame.barEnd.getWidth(), y + height - ModelFrame.barEnd.getHeight());
+         ModelFrame.sharedModel.draw(x, y + height - ModelFrame.sharedModel.getHeight());
+         ScrollbarSub1.cornerBottom.draw(x + width - ModelFrame.sharedModel.getWidth(), y + height - ModelFrame.sharedModel.getHeight());
       }
 
    }
@@ -82,6 +82,6 @@ public class ViewMode2 {
    }
 
    public static int getDisplayCount(int dummy) {
-      return GameLoader.displayCounter.getCount(821954962);
+      return GameLoader.trackFader.getCount(821954962);
    }
 }

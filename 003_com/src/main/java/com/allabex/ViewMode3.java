@@ -59,9 +59,9 @@ public class ViewMode3 implements ValueSource {
       // rankA is used only when the script is owned by the local owner.
       EventDispatcher.setStringByType(
          ScriptPosition.getComponent(componentId, 696045364),
-         Lookup.paramSets[componentId >> 16],
+         Lookup.params[componentId >> 16],
          state,
-         AnimationEngine.localOwner == state.activeEntry ? RankType.rankA : RankType.rankB,
+         AnimationEngine.localOwner == state.activeEntry ? RankType.RANK_3 : RankType.RANK_4,
          (short)13054
       );
    }

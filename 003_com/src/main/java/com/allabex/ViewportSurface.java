@@ -128,8 +128,8 @@ public class ViewportSurface implements ScreenElement {
 		PooledNode packet = PacketFactory.create(PacketType.stringInput, 
 				client.connection.randomPublic, -1171894021);
 		// The size byte is one more than the string's length.
-		packet.buffer.writeByte(string.length() + 1, -1337903641);
-		packet.buffer.writeString(string, 597489747);
+		packet.buffer.putByteRaw(string.length() + 1, -1337903641);
+		packet.buffer.putString(string, 597489747);
 		client.connection.queueRequest(packet, -992204909);
 	}
 

@@ -54,7 +54,7 @@ public class VoiceGroup {
             ProjectileContext projectileContext = (ProjectileContext) iterator.next();
             if (nodeRecords != null) {
                 for (int j = 0; j < nodeRecords.length && 64 != j; j++) {
-                    if (projectileContext.record == nodeRecords[j] || projectileContext.record == nodeRecords[j].parent) {
+                    if (projectileContext.record == nodeRecords[j] || projectileContext.record == nodeRecords[j].next) {
                         voiceFlags[j] = true;
                         projectileContext.stop(-100924848);
                         projectileContext.dirty = false;
@@ -122,8 +122,8 @@ public class VoiceGroup {
      */
     void dispose() {
         this.disposed = true;
-        for (SubVoice subVoice : (List<SubVoice>) subVoiceList) {
-            if (subVoice.info.kind * -612769935 == 1) {
+        for (PositionTracker subVoice : (List<PositionTracker>) subVoiceList) {
+            if (subVoice.particleDef.lifetime * -612769935 == 1) {
                subVoice.unlink(-2077691730);
             }
         }
@@ -149,7 +149,7 @@ public class VoiceGroup {
      * from model. dirty forces the frame catch-up on that advance.
      */
     void start(int model, boolean looping) {
-       Display2.groups.add(this);
+       SlotCache2.activeList.add(this);
         this.startTime = (long) model;
         this.lastTime = (long) model;
         this.dirty = true;
@@ -205,8 +205,8 @@ public class VoiceGroup {
 
     void dispose2() {
         this.disposed = true;
-        for (SubVoice subVoice : (List<SubVoice>) subVoiceList) {
-            if (subVoice.info.kind * -612769935 == 1) {
+        for (PositionTracker subVoice : (List<PositionTracker>) subVoiceList) {
+            if (subVoice.particleDef.lifetime * -612769935 == 1) {
                subVoice.unlink(-2140694735);
             }
         }
@@ -268,10 +268,10 @@ public class VoiceGroup {
      */
     public static VoiceGroup obtain(int model, boolean looping) {
         // reuse a pooled group while the pool ring is not empty
-        if (1182921979 * SlotCache2.queueHead != -597273967 * Display2.poolHead) {
-            VoiceGroup voiceGroup = FriendAccessCheck.pool[Display2.poolHead * -597273967];
-            Display2.poolHead = (1019719281
-                    * (-597273967 * Display2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * SlotCache2.mode]));
+        if (1182921979 * SlotCache2.queueHead != -597273967 * SlotCache2.poolHead) {
+            VoiceGroup voiceGroup = FriendAccessCheck.pool[SlotCache2.poolHead * -597273967];
+            SlotCache2.poolHead = (1019719281
+                    * (-597273967 * SlotCache2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * SlotCache2.mode]));
             voiceGroup.reset(model, looping);
             return voiceGroup;
         }
@@ -280,8 +280,8 @@ public class VoiceGroup {
 
     void dispose3() {
         this.disposed = true;
-        for (SubVoice subVoice : (List<SubVoice>) subVoiceList) {
-            if (subVoice.info.kind * -612769935 == 1) {
+        for (PositionTracker subVoice : (List<PositionTracker>) subVoiceList) {
+            if (subVoice.particleDef.lifetime * -612769935 == 1) {
                subVoice.unlink(-2085017071);
             }
         }
@@ -299,7 +299,7 @@ public class VoiceGroup {
     }
 
     void restart(int model, boolean looping) {
-        Display2.groups.add(this);
+        SlotCache2.activeList.add(this);
         this.startTime = (long) model;
         this.lastTime = (long) model;
         this.dirty = true;
@@ -310,7 +310,7 @@ public class VoiceGroup {
      * startTime and lastTime are set equal and dirty is set, just as in start and restart.
      */
     void reset(int model, boolean looping) {
-        Display2.groups.add(this);
+        SlotCache2.activeList.add(this);
         this.startTime = model;
         this.lastTime = model;
         this.dirty = true;
@@ -318,10 +318,10 @@ public class VoiceGroup {
     }
 
     public static VoiceGroup obtain2(int model, boolean looping) {
-        if (1182921979 * SlotCache2.queueHead != -597273967 * Display2.poolHead) {
-            VoiceGroup voiceGroup = FriendAccessCheck.pool[Display2.poolHead * -597273967];
-            Display2.poolHead = (1019719281
-                    * (-597273967 * Display2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * SlotCache2.mode]));
+        if (1182921979 * SlotCache2.queueHead != -597273967 * SlotCache2.poolHead) {
+            VoiceGroup voiceGroup = FriendAccessCheck.pool[SlotCache2.poolHead * -597273967];
+            SlotCache2.poolHead = (1019719281
+                    * (-597273967 * SlotCache2.poolHead + 1 & TwitchStreamUtil.masks[-512325987 * SlotCache2.mode]));
             voiceGroup.reset(model, looping);
             return voiceGroup;
         }
@@ -339,7 +339,7 @@ public class VoiceGroup {
             ProjectileContext projectileContext = (ProjectileContext) iterator.next();
             if (nodeRecords != null) {
                 for (int j = 0; j < nodeRecords.length && 64 != j; j++) {
-                    if (projectileContext.record == nodeRecords[j] || projectileContext.record == nodeRecords[j].parent) {
+                    if (projectileContext.record == nodeRecords[j] || projectileContext.record == nodeRecords[j].next) {
                         voiceFlags[j] = true;
                         projectileContext.stop(-1194717846);
                         projectileContext.dirty = false;
@@ -384,11 +384,11 @@ public class VoiceGroup {
         Iterator iterator = subVoiceList.iterator();
         nextSubVoice:
         while (iterator.hasNext()) {
-            SubVoice subVoice = (SubVoice) iterator.next();
+            PositionTracker subVoice = (PositionTracker) iterator.next();
             if (nodeLinks != null) {
                 for (int j = 0; j < nodeLinks.length; j++) {
-                    if (subVoice.node == nodeLinks[j]
-                            || subVoice.node == nodeLinks[j].parent) {
+                    if (subVoice.link == nodeLinks[j]
+                            || subVoice.link == nodeLinks[j].next) {
                         subVoiceFlags[j] = true;
                         subVoice.refreshPosition(525816999);
                         continue nextSubVoice;
@@ -403,7 +403,7 @@ public class VoiceGroup {
                 // made at creation.
                 if (subVoice.isLinked(1711375110)) {
                     subVoice.unlink(-2122246219);
-                    Display2.activeSubs -= 435876027;
+                    SlotCache2.cacheSize -= 435876027;
                 }
             }
         }
@@ -412,25 +412,25 @@ public class VoiceGroup {
             // sub-voices.
             for (int j = 0; j < nodeLinks.length && j != 16 && subVoiceCount  != 16; j++) {
                 if (!subVoiceFlags[j]) {
-                    SubVoice newSubVoice = null;
+                    PositionTracker newSubVoice = null;
                     // Only kind-1 nodes are registered in Display2.nodeCache under the link's
                     // index, and only while the global active count is below 32. Any other node,
                     // or any node once that limit is reached, gets a plain sub-voice that is not
                     // cached.
-                    if (nodeLinks[j].resolveNodeCached(Display2.resolver, (byte) -103).kind
+                    if (nodeLinks[j].resolveNodeCached(SlotCache2.source, (byte) -103).lifetime
                             * -612769935 == 1
-                            && (Display2.activeSubs
+                            && (SlotCache2.cacheSize
                             * 1368511603) < 32) {
-                        newSubVoice = new SubVoice(nodeLinks[j], this);
-                        Display2.nodeCache.put(newSubVoice,
+                        newSubVoice = new PositionTracker(nodeLinks[j], this);
+                        SlotCache2.tempCache.insert(newSubVoice,
                                 nodeLinks[j].index
                                         * 1508952797);
                         // Counts one more active slot across all groups. This is undone only by
                         // the still-linked branch above.
-                        Display2.activeSubs += 435876027;
+                        SlotCache2.cacheSize += 435876027;
                     }
                     if (newSubVoice == null) {
-                        newSubVoice = new SubVoice(nodeLinks[j], this);
+                        newSubVoice = new PositionTracker(nodeLinks[j], this);
                     }
                     subVoiceList.add(newSubVoice);
                     subVoiceCount++;
@@ -571,7 +571,7 @@ public class VoiceGroup {
             if (nodeRecords != null) {
                 for (int j = 0; j < nodeRecords.length && j != 64; j++) {
                     if (projectileContext.record == nodeRecords[j]
-                            || projectileContext.record == nodeRecords[j].parent) {
+                            || projectileContext.record == nodeRecords[j].next) {
                         voiceFlags[j] = true;
                         projectileContext.stop(-981377079);
                         projectileContext.dirty = false;
@@ -610,11 +610,11 @@ public class VoiceGroup {
         Iterator iterator = subVoiceList.iterator();
         nextSubVoice:
         while (iterator.hasNext()) {
-            SubVoice subVoice = (SubVoice) iterator.next();
+            PositionTracker subVoice = (PositionTracker) iterator.next();
             if (nodeLinks != null) {
                 for (int j = 0; j < nodeLinks.length; j++) {
-                    if (subVoice.node == nodeLinks[j]
-                            || subVoice.node == nodeLinks[j].parent) {
+                    if (subVoice.link == nodeLinks[j]
+                            || subVoice.link == nodeLinks[j].next) {
                         subVoiceFlags[j] = true;
                         subVoice.refreshPosition(525816999);
                         continue nextSubVoice;
@@ -626,7 +626,7 @@ public class VoiceGroup {
                 subVoiceCount--;
                 if (subVoice.isLinked(610842644)) {
                     subVoice.unlink(-2106230304);
-                    Display2.activeSubs -= 435876027;
+                    SlotCache2.cacheSize -= 435876027;
                 }
             }
         }
@@ -634,19 +634,19 @@ public class VoiceGroup {
             for (int j = 0; j < nodeLinks.length && j != 16
                     && subVoiceCount != 16; j++) {
                 if (!subVoiceFlags[j]) {
-                    SubVoice newSubVoice = null;
-                    if (nodeLinks[j].resolveNodeCached(Display2.resolver, (byte) -3).kind
+                    PositionTracker newSubVoice = null;
+                    if (nodeLinks[j].resolveNodeCached(SlotCache2.source, (byte) -3).lifetime
                             * -612769935 == 1
-                            && (Display2.activeSubs
+                            && (SlotCache2.cacheSize
                             * 1368511603) < 32) {
-                        newSubVoice = new SubVoice(nodeLinks[j], this);
-                        Display2.nodeCache.put(newSubVoice,
+                        newSubVoice = new PositionTracker(nodeLinks[j], this);
+                        SlotCache2.tempCache.insert(newSubVoice,
                                 nodeLinks[j].index
                                         * 1508952797);
-                        Display2.activeSubs += 435876027;
+                        SlotCache2.cacheSize += 435876027;
                     }
                     if (newSubVoice == null) {
-                        newSubVoice = new SubVoice(nodeLinks[j], this);
+                        newSubVoice = new PositionTracker(nodeLinks[j], this);
                     }
                     subVoiceList.add(newSubVoice);
                     subVoiceCount++;
@@ -666,11 +666,11 @@ public class VoiceGroup {
         Iterator iterator = subVoiceList.iterator();
         nextSubVoice:
         while (iterator.hasNext()) {
-            SubVoice subVoice = (SubVoice) iterator.next();
+            PositionTracker subVoice = (PositionTracker) iterator.next();
             if (nodeLinks != null) {
                 for (int j = 0; j < nodeLinks.length; j++) {
-                    if (subVoice.node == nodeLinks[j]
-                            || subVoice.node == nodeLinks[j].parent) {
+                    if (subVoice.link == nodeLinks[j]
+                            || subVoice.link == nodeLinks[j].next) {
                         subVoiceFlags[j] = true;
                         subVoice.refreshPosition(525816999);
                         continue nextSubVoice;
@@ -682,7 +682,7 @@ public class VoiceGroup {
                 subVoiceCount--;
                 if (subVoice.isLinked(-601056792)) {
                     subVoice.unlink(-2121828589);
-                    Display2.activeSubs -= 435876027;
+                    SlotCache2.cacheSize -= 435876027;
                 }
             }
         }
@@ -690,19 +690,19 @@ public class VoiceGroup {
             for (int i = 0; i < nodeLinks.length && i != 16
                     && subVoiceCount != 16; i++) {
                 if (!subVoiceFlags[i]) {
-                    SubVoice newSubVoice = null;
-                    if (nodeLinks[i].resolveNodeCached(Display2.resolver, (byte) -32).kind
+                    PositionTracker newSubVoice = null;
+                    if (nodeLinks[i].resolveNodeCached(SlotCache2.source, (byte) -32).lifetime
                             * -612769935 == 1
-                            && (Display2.activeSubs
+                            && (SlotCache2.cacheSize
                             * 1368511603) < 32) {
-                        newSubVoice = new SubVoice(nodeLinks[i], this);
-                        Display2.nodeCache.put(newSubVoice,
+                        newSubVoice = new PositionTracker(nodeLinks[i], this);
+                        SlotCache2.tempCache.insert(newSubVoice,
                                 nodeLinks[i].index
                                         * 1508952797);
-                        Display2.activeSubs += 435876027;
+                        SlotCache2.cacheSize += 435876027;
                     }
                     if (newSubVoice == null) {
-                        newSubVoice = new SubVoice(nodeLinks[i], this);
+                        newSubVoice = new PositionTracker(nodeLinks[i], this);
                     }
                     subVoiceList.add(newSubVoice);
                     subVoiceCount++;
@@ -726,11 +726,11 @@ public class VoiceGroup {
         Iterator iterator = subVoiceList.iterator();
         nextSubVoice:
         while (iterator.hasNext()) {
-            SubVoice subVoice = (SubVoice) iterator.next();
+            PositionTracker subVoice = (PositionTracker) iterator.next();
             if (nodeLinks != null) {
                 for (int j = 0; j < nodeLinks.length; j++) {
-                    if (subVoice.node == nodeLinks[j]
-                            || subVoice.node == nodeLinks[j].parent) {
+                    if (subVoice.link == nodeLinks[j]
+                            || subVoice.link == nodeLinks[j].next) {
                         subVoiceFlags[j] = true;
                         subVoice.refreshPosition(525816999);
                         continue nextSubVoice;
@@ -742,7 +742,7 @@ public class VoiceGroup {
                subVoiceCount--;
                 if (subVoice.isLinked(1261583562)) {
                     subVoice.unlink(-2090786524);
-                    Display2.activeSubs -= 435876027;
+                    SlotCache2.cacheSize -= 435876027;
                 }
             }
         }
@@ -750,19 +750,19 @@ public class VoiceGroup {
             for (int j = 0; j < nodeLinks.length && j != 16
                     && subVoiceCount != 16; j++) {
                 if (!subVoiceFlags[j]) {
-                    SubVoice newSubVoice = null;
-                    if (nodeLinks[j].resolveNodeCached(Display2.resolver, (byte) -52).kind
+                    PositionTracker newSubVoice = null;
+                    if (nodeLinks[j].resolveNodeCached(SlotCache2.source, (byte) -52).lifetime
                             * -612769935 == 1
-                            && (Display2.activeSubs
+                            && (SlotCache2.cacheSize
                             * 1368511603) < 32) {
-                        newSubVoice = new SubVoice(nodeLinks[j], this);
-                        Display2.nodeCache.put(newSubVoice,
+                        newSubVoice = new PositionTracker(nodeLinks[j], this);
+                        SlotCache2.tempCache.insert(newSubVoice,
                                 nodeLinks[j].index
                                         * 1508952797);
-                        Display2.activeSubs += 435876027;
+                        SlotCache2.cacheSize += 435876027;
                     }
                     if (newSubVoice == null) {
-                        newSubVoice = new SubVoice(nodeLinks[j], this);
+                        newSubVoice = new PositionTracker(nodeLinks[j], this);
                     }
                     subVoiceList.add(newSubVoice);
                     subVoiceCount++;

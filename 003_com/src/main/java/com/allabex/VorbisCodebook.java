@@ -190,7 +190,7 @@ public class VorbisCodebook {
 			// ilog(remaining entries) bits.
 			int currentLength = reader.readBits(5) + 1;
 			while (i < entryCount) {
-				int bits = reader.readBits(BitMath.ilog(entryCount - i, 1984598766));
+				int bits = reader.readBits(MathUtil.log2(entryCount - i, 1984598766));
 				for (int j = 0; j < bits; j++) {
 					codeLengths[i++] = currentLength;
 				}
@@ -364,7 +364,7 @@ public class VorbisCodebook {
 			int i = 0;
 			int currentLength = reader.readBits(5) + 1;
 			while (i < entryCount) {
-				int bits = reader.readBits(BitMath.ilog(entryCount - i, 1660461859));
+				int bits = reader.readBits(MathUtil.log2(entryCount - i, 1660461859));
 				for (int j = 0; j < bits; j++) {
 					codeLengths[i++] = currentLength;
 				}

@@ -21,17 +21,17 @@ public class WeightTable {
 	 */
 	void resetDefaultWeights() {
 		this.weights = new HashMap();
-		this.weights.put(FlagState.defaultFlag, Integer.valueOf(50));
+		this.weights.put(FlagState.state1, Integer.valueOf(50));
 	}
 
 	void resetWeightsTwo() {
 		this.weights = new HashMap();
-		this.weights.put(FlagState.defaultFlag, Integer.valueOf(50));
+		this.weights.put(FlagState.state1, Integer.valueOf(50));
 	}
 
 	void initWeights(byte dummy) {
 		this.weights = new HashMap();
-		this.weights.put(FlagState.defaultFlag, Integer.valueOf(50));
+		this.weights.put(FlagState.state1, Integer.valueOf(50));
 	}
 
 	static final void applyOrClearEffect(boolean apply, ScriptState state, int dummy) {

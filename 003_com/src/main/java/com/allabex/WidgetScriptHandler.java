@@ -17,21 +17,21 @@ public class WidgetScriptHandler implements Operation {
 		// The entry is fetched before removeChildSlot runs, so the reference is still held for
 		// reset afterwards.
 		EnumEntry entry = (EnumEntry) group.getChildrenList((short) 2058).get(slotIndex * -272066969);
-		group.removeChildSlot(slotIndex * -272066969, (byte) -119);
+		group.removeChildEntry(slotIndex * -272066969, (byte) -119);
 		entry.reset((byte) 0);
 	}
 
 	@Override
 	public void finish(ConfigGroup group) {
 		EnumEntry entry = (EnumEntry) group.getChildrenList((short) 14576).get(slotIndex * -272066969);
-		group.removeChildSlot(slotIndex * -272066969, (byte) -6);
+		group.removeChildEntry(slotIndex * -272066969, (byte) -6);
 		entry.reset((byte) 0);
 	}
 
 	@Override
 	public void prepare(ConfigGroup group) {
 		EnumEntry entry = (EnumEntry) group.getChildrenList((short) 22322).get(slotIndex * -272066969);
-		group.removeChildSlot(slotIndex * -272066969, (byte) -46);
+		group.removeChildEntry(slotIndex * -272066969, (byte) -46);
 		entry.reset((byte) 0);
 	}
 
@@ -43,7 +43,7 @@ public class WidgetScriptHandler implements Operation {
 		if (ChangeCategory.locked[slot])
 			return;
 		RichTextRenderer.slots.free(slot, (byte) 103);
-		Lookup.paramSets[slot] = null;
+		Lookup.params[slot] = null;
 	}
 
 	static final void dispatchChatCommand(ScriptState state, int i) {

@@ -79,13 +79,13 @@ public class WindowMode {
     * alternate tile array is optional.
     */
    public static void loadMapData(byte dummy) {
-      if(!CollisionSolver.mapLoaded) {
+      if(!CollisionSolver.regionsLoaded) {
          EventType.disposeTiles(client.stateHolder.getState(-1476408707).tileArray, -541235241);
          if(client.stateHolder.getState(-2097776602).tileArrayAlt != null) {
             EventType.disposeTiles(client.stateHolder.getState(-1158333767).tileArrayAlt, -863886865);
          }
 
-         CollisionSolver.mapLoaded = true;
+         CollisionSolver.regionsLoaded = true;
       }
    }
 
@@ -179,7 +179,7 @@ public class WindowMode {
 
          ParticleEffectDef.sendWindowMetrics((byte)-9);
          if(-1 != client.rootInterfaceId * 989304937) {
-            ClampedSetting.apply(true, (byte)68);
+            ClampedSetting.drawWorldView(true, (byte)68);
          }
 
          if(ChatManager.getActiveClientPanel(51458148).getChild(2078482529) != null && (ScriptOpHandler.isActionKey(client.gameState * 2116740773, (byte)-63) || SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte)0))) {

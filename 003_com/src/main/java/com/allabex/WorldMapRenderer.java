@@ -6,7 +6,7 @@ import java.util.HashMap;
  * All state is static and the constructor throws, so the class is never instantiated; every method
  * works on the shared map state held here and in the inherited fields.
  */
-public class WorldMapRenderer extends ObjectLookup {
+public class WorldMapRenderer extends MapRenderer {
     static int settingKeyC = 0;
 
     static boolean flagC;

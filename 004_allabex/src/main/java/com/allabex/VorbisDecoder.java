@@ -105,7 +105,7 @@ public class VorbisDecoder implements AudioOutput {
 	
 	@Override
 	public void submitPage(Buffer packetData) {
-		if(getState() == BufferMode.DRAINING || getState() == BufferMode.FINISHED) {
+		if(getState() == ViewMode2.DRAINING || getState() == ViewMode2.FINISHED) {
 			if(packetData != null) {
 				packetData.releaseBuffer((byte) 102);
 			}
@@ -118,11 +118,11 @@ public class VorbisDecoder implements AudioOutput {
 			if(finishedPackets.isEmpty()) {
 				if(!loop) {
 					releaseInput();
-					setState(BufferMode.FINISHED);
+					setState(ViewMode2.FINISHED);
 				}
 			} else if(!loop) {
 				releaseInput();
-				setState(BufferMode.DRAINING);
+				setState(ViewMode2.DRAINING);
 			}
 			if(loop) {
 				resetState(true);
@@ -132,7 +132,7 @@ public class VorbisDecoder implements AudioOutput {
 	
 	@Override
 	public void submitPageB(Buffer packetData) {
-		if(getState() == BufferMode.DRAINING || getState() == BufferMode.FINISHED) {
+		if(getState() == ViewMode2.DRAINING || getState() == ViewMode2.FINISHED) {
 			if(packetData != null) {
 				packetData.releaseBuffer((byte) 123);
 			}
@@ -145,11 +145,11 @@ public class VorbisDecoder implements AudioOutput {
 			if(finishedPackets.isEmpty()) {
 				if(!loop) {
 					releaseInput();
-					setState(BufferMode.FINISHED);
+					setState(ViewMode2.FINISHED);
 				}
 			} else if(!loop) {
 				releaseInput();
-				setState(BufferMode.DRAINING);
+				setState(ViewMode2.DRAINING);
 			}
 			if(loop) {
 				resetState(true);
@@ -194,58 +194,58 @@ public class VorbisDecoder implements AudioOutput {
 	
 	@Override
 	public void start() {
-		if(getState() == BufferMode.HALTED || getState() == BufferMode.STOPPED || getState() == BufferMode.ACTIVE) {
-			setState(BufferMode.DECODING);
+		if(getState() == ViewMode2.HALTED || getState() == ViewMode2.STOPPED || getState() == ViewMode2.ACTIVE) {
+			setState(ViewMode2.DECODING);
 			tick();
 		}
 	}
 	
 	@Override
 	public void startB() {
-		if(getState() == BufferMode.HALTED || getState() == BufferMode.STOPPED || getState() == BufferMode.ACTIVE) {
-			setState(BufferMode.DECODING);
+		if(getState() == ViewMode2.HALTED || getState() == ViewMode2.STOPPED || getState() == ViewMode2.ACTIVE) {
+			setState(ViewMode2.DECODING);
 			tick();
 		}
 	}
 	
 	@Override
 	public void startC() {
-		if(getState() == BufferMode.HALTED || getState() == BufferMode.STOPPED || getState() == BufferMode.ACTIVE) {
-			setState(BufferMode.DECODING);
+		if(getState() == ViewMode2.HALTED || getState() == ViewMode2.STOPPED || getState() == ViewMode2.ACTIVE) {
+			setState(ViewMode2.DECODING);
 			tick();
 		}
 	}
 	
 	@Override
 	public void startD() {
-		if(getState() == BufferMode.HALTED || getState() == BufferMode.STOPPED || getState() == BufferMode.ACTIVE) {
-			setState(BufferMode.DECODING);
+		if(getState() == ViewMode2.HALTED || getState() == ViewMode2.STOPPED || getState() == ViewMode2.ACTIVE) {
+			setState(ViewMode2.DECODING);
 			tick();
 		}
 	}
 	
 	void tick() {
-		if(getState() == BufferMode.DRAINING) {
+		if(getState() == ViewMode2.DRAINING) {
 			return;
 		}
 		processQueue();
-		if(getState() == BufferMode.DECODING) {
-			setState(BufferMode.ACTIVE);
+		if(getState() == ViewMode2.DECODING) {
+			setState(ViewMode2.ACTIVE);
 		}
 	}
 	
 	@Override
-	public BufferMode getState() {
+	public ViewMode2 getState() {
 		return state;
 	}
 	
 	@Override
-	public BufferMode getStateB() {
+	public ViewMode2 getStateB() {
 		return state;
 	}
 	
 	@Override
-	public BufferMode getStateC() {
+	public ViewMode2 getStateC() {
 		return state;
 	}
 	
@@ -253,9 +253,9 @@ public class VorbisDecoder implements AudioOutput {
 	public void setActive(boolean active) {
 		if(!active) {
 			halt();
-		} else if(getState() == BufferMode.FINISHED) {
+		} else if(getState() == ViewMode2.FINISHED) {
 			resetState(true);
-			setState(BufferMode.ACTIVE);
+			setState(ViewMode2.ACTIVE);
 		}
 	}
 	
@@ -263,9 +263,9 @@ public class VorbisDecoder implements AudioOutput {
 	public void setActiveB(boolean active) {
 		if(!active) {
 			halt();
-		} else if(getState() == BufferMode.FINISHED) {
+		} else if(getState() == ViewMode2.FINISHED) {
 			resetState(true);
-			setState(BufferMode.ACTIVE);
+			setState(ViewMode2.ACTIVE);
 		}
 	}
 	
@@ -349,34 +349,34 @@ public class VorbisDecoder implements AudioOutput {
 	
 	@Override
 	public void halt() {
-		if(getState() != BufferMode.DECODING) {
+		if(getState() != ViewMode2.DECODING) {
 			resetState(false);
-			setState(BufferMode.STOPPED);
+			setState(ViewMode2.STOPPED);
 		} else {
 			resetState(false);
-			setState(BufferMode.HALTED);
+			setState(ViewMode2.HALTED);
 		}
 	}
 	
 	@Override
 	public void haltB() {
-		if(getState() != BufferMode.DECODING) {
+		if(getState() != ViewMode2.DECODING) {
 			resetState(false);
-			setState(BufferMode.STOPPED);
+			setState(ViewMode2.STOPPED);
 		} else {
 			resetState(false);
-			setState(BufferMode.HALTED);
+			setState(ViewMode2.HALTED);
 		}
 	}
 	
 	@Override
 	public void haltC() {
-		if(getState() != BufferMode.DECODING) {
+		if(getState() != ViewMode2.DECODING) {
 			resetState(false);
-			setState(BufferMode.STOPPED);
+			setState(ViewMode2.STOPPED);
 		} else {
 			resetState(false);
-			setState(BufferMode.HALTED);
+			setState(ViewMode2.HALTED);
 		}
 	}
 	
@@ -489,8 +489,8 @@ public class VorbisDecoder implements AudioOutput {
 					break;
 
 			}
-			if(finishedPackets.isEmpty() && getState() == BufferMode.DRAINING) {
-				setState(BufferMode.FINISHED);
+			if(finishedPackets.isEmpty() && getState() == ViewMode2.DRAINING) {
+				setState(ViewMode2.FINISHED);
 			}
 			return dst;
 		}
@@ -820,7 +820,7 @@ public class VorbisDecoder implements AudioOutput {
 					cMDCT.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
 				}
 				int[] bitReverse = new int[n8];
-				int bits = MathUtil.ilog(n8 - 1, 1955428289);
+				int bits = MathUtil.log2(n8 - 1, 1955428289);
 				for(int k = 0; k < n8; k++)
 					bitReverse[k] = RectFalloffFunction.reverseBits(k, bits, 980673582);
 				if(i == 0) {
@@ -947,7 +947,7 @@ public class VorbisDecoder implements AudioOutput {
 					cMDCT.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
 				}
 				int[] bitReverse = new int[n8];
-				int bits = MathUtil.ilog(n8 - 1, 1435111850);
+				int bits = MathUtil.log2(n8 - 1, 1435111850);
 				for(int k = 0; k < n8; k++)
 					bitReverse[k] = RectFalloffFunction.reverseBits(k, bits, 489769637);
 				if(i == 0) {
@@ -1074,7 +1074,7 @@ public class VorbisDecoder implements AudioOutput {
 					cMDCT.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
 				}
 				int[] bitReverse = new int[n8];
-				int bits = MathUtil.ilog(n8 - 1, 1434799620);
+				int bits = MathUtil.log2(n8 - 1, 1434799620);
 				for(int k = 0; k < n8; k++)
 					bitReverse[k] = RectFalloffFunction.reverseBits(k, bits, 864392567);
 				if(i == 0) {
@@ -1201,7 +1201,7 @@ public class VorbisDecoder implements AudioOutput {
 					cMDCT.samples[2 * k + 1] = -(float) Math.sin((4 * k + 2) * Math.PI / bs);
 				}
 				int[] bitReverse = new int[n8];
-				int bits = MathUtil.ilog(n8 - 1, 1506488666);
+				int bits = MathUtil.log2(n8 - 1, 1506488666);
 				for(int k = 0; k < n8; k++)
 					bitReverse[k] = RectFalloffFunction.reverseBits(k, bits, 805331201);
 				if(i == 0) {
@@ -1519,7 +1519,7 @@ public class VorbisDecoder implements AudioOutput {
 				}
 
 				// STEP 3
-				int ld = MathUtil.ilog(N - 1, 1843907826);
+				int ld = MathUtil.log2(N - 1, 1843907826);
 				for(int l = 0; l < ld - 3; l++) {
 					int k0 = N >> (l + 2);
 					int k1 = 1 << (l + 3);
@@ -1899,7 +1899,7 @@ public class VorbisDecoder implements AudioOutput {
 				}
 
 				// STEP 3
-				int ld = MathUtil.ilog(N - 1, 1964127442);
+				int ld = MathUtil.log2(N - 1, 1964127442);
 				for(int l = 0; l < ld - 3; l++) {
 					int k0 = N >> (l + 2);
 					int k1 = 1 << (l + 3);
@@ -2279,7 +2279,7 @@ public class VorbisDecoder implements AudioOutput {
 				}
 
 				// STEP 3
-				int ld = MathUtil.ilog(N - 1, 1471437285);
+				int ld = MathUtil.log2(N - 1, 1471437285);
 				for(int l = 0; l < ld - 3; l++) {
 					int k0 = N >> (l + 2);
 					int k1 = 1 << (l + 3);
@@ -2659,7 +2659,7 @@ public class VorbisDecoder implements AudioOutput {
 				}
 
 				// STEP 3
-				int ld = MathUtil.ilog(N - 1, 1559163432);
+				int ld = MathUtil.log2(N - 1, 1559163432);
 				for(int l = 0; l < ld - 3; l++) {
 					int k0 = N >> (l + 2);
 					int k1 = 1 << (l + 3);
@@ -2806,18 +2806,18 @@ public class VorbisDecoder implements AudioOutput {
 		return true;
 	}
 	
-	void setState(BufferMode state) {
+	void setState(ViewMode2 state) {
 		this.state = state;
 	}
 	
 	synchronized void enqueuePacket(Buffer packet) {
 		inputPackets.add(packet);
-		setState(BufferMode.ACTIVE);
+		setState(ViewMode2.ACTIVE);
 	}
 	
 	synchronized void enqueuePacketB(Buffer packet) {
 		inputPackets.add(packet);
-		setState(BufferMode.ACTIVE);
+		setState(ViewMode2.ACTIVE);
 	}
 	
 	int readBit() {
@@ -4426,10 +4426,10 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	void processQueue() {
-		if(getState() == BufferMode.HALTED) {
+		if(getState() == ViewMode2.HALTED) {
 			return;
 		}
-		if(getState() == BufferMode.STARVED) {
+		if(getState() == ViewMode2.STARVED) {
 			return;
 		}
 
@@ -4443,7 +4443,7 @@ public class VorbisDecoder implements AudioOutput {
 				pl = inputPackets.get(0);
 			if(pl == null) {
 				if(!waitingForInput) {
-					setState(BufferMode.STARVED);
+					setState(ViewMode2.STARVED);
 					listener.requestData((byte) 1);
 					waitingForInput = true;
 				}
@@ -4461,10 +4461,10 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	void processQueueB() {
-		if(getState() == BufferMode.HALTED) {
+		if(getState() == ViewMode2.HALTED) {
 			return;
 		}
-		if(getState() == BufferMode.STARVED) {
+		if(getState() == ViewMode2.STARVED) {
 			return;
 		}
 
@@ -4478,7 +4478,7 @@ public class VorbisDecoder implements AudioOutput {
 				pl = inputPackets.get(0);
 			if(pl == null) {
 				if(!waitingForInput) {
-					setState(BufferMode.STARVED);
+					setState(ViewMode2.STARVED);
 					listener.requestData((byte) 1);
 					waitingForInput = true;
 				}
@@ -4496,10 +4496,10 @@ public class VorbisDecoder implements AudioOutput {
 	}
 	
 	void processQueueC() {
-		if(getState() == BufferMode.HALTED) {
+		if(getState() == ViewMode2.HALTED) {
 			return;
 		}
-		if(getState() == BufferMode.STARVED) {
+		if(getState() == ViewMode2.STARVED) {
 			return;
 		}
 
@@ -4513,7 +4513,7 @@ public class VorbisDecoder implements AudioOutput {
 				pl = inputPackets.get(0);
 			if(pl == null) {
 				if(!waitingForInput) {
-					setState(BufferMode.STARVED);
+					setState(ViewMode2.STARVED);
 					listener.requestData((byte) 1);
 					waitingForInput = true;
 				}
@@ -4608,7 +4608,7 @@ public class VorbisDecoder implements AudioOutput {
 	
 	boolean closed;
 	
-	BufferMode state = BufferMode.STOPPED;
+	ViewMode2 state = ViewMode2.STOPPED;
 	
 	List<Integer> packetStarts;
 	List<Integer> packetSizes;

@@ -1,0 +1,63 @@
+package com.allabex;
+
+/**
+ * Shared state of the world map view that WorldMapRenderer (002: GameState, which extends this
+ * class) works on: the area shown, its origin and size in tiles, the zoom, the screen and world
+ * bounds of the view and the tables loaded for the area. Written here because no part holds it;
+ * all of it is static, like WorldMapRenderer.
+ */
+public class MapRenderer {
+    static MapArea mapTarget;
+
+    static float zoom;
+
+    static float targetZoom;
+
+    static int originX;
+
+    static int originY;
+
+    static int mapWidth;
+
+    static int mapHeight;
+
+    static int cameraJitterX;
+
+    static int cameraJitterY;
+
+    static int viewMinX;
+
+    static int viewMaxX;
+
+    static int viewMinY;
+
+    static int viewMaxY;
+
+    static int worldMinX;
+
+    static int worldMaxX;
+
+    static int worldMinY;
+
+    static int worldMaxY;
+
+    static int tileRadius;
+
+    static byte[][][] tileMasks;
+
+    static int pendingCounter;
+
+    static boolean needsRefresh;
+
+    static boolean visibilityFilter;
+
+    static NodeRing2 entityList;
+
+    static GameClock clockArchive;
+
+    static ComponentFactory4 sceneView;
+
+    static ResultScorer sceneContext;
+
+    static PairTable pairTable;
+}
