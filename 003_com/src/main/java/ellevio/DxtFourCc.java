@@ -49,7 +49,7 @@ public class DxtFourCc {
     /**
      * Gives the same result as packCode, without the error wrapping.
      */
-    private static int packCodeA(final char first, final char second, final char third, final char fourth) {
+    public static int fourCC(final char first, final char second, final char third, final char fourth) {
         return ((first & 0xff) << 0 | (second & 0xff) << 8 | (third & 0xff) << 16 | (fourth & 0xff) << 24);
     }
     

@@ -801,7 +801,7 @@ public abstract class AbstractCamera {
     * Stored under a key derived from var1.typeId, so var1 must be non-null.
     */
    public void addEffect(TransformModifier var1, int var2) {
-      this.effects.insertNode(var1, 174807793 * var1.typeId);
+      this.effects.insert(var1, 174807793 * var1.typeId);
    }
 
    public float getMaxDistanceD() {

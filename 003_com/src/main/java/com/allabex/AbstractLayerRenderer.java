@@ -273,7 +273,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			// Only the low 14 bits are kept, so each coordinate runs 0 to 16383.
 			int worldY = packed & 16383;
 			PackedTile base = client.world.getBase(741681229);
-			localX = worldX - -860475229 * base.baseX;
+			localX = worldX - -860475229 * base.tileX;
 			// Local tile coordinates are clamped to the scene; the upper clamp yields the size
 			// itself, one past the last tile.
 			if (localX < 0) {
@@ -282,7 +282,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 				localX = client.world.getSizeX((byte) 7);
 			}
 
-			int localY = worldY - 1516865581 * base.baseY;
+			int localY = worldY - 1516865581 * base.tileY;
 			if (localY < 0) {
 				localY = 0;
 			} else if (localY >= client.world.getSizeY(-2001016822)) {

@@ -14,16 +14,16 @@ public abstract class AbstractRenderer2 {
     static boolean[] contextInUse = new boolean[8];
     protected int viewHeight;
     public static final int TYPE_ACCELERATED = 1;
-    public final RenderDevice device;
+    public final JvmVendorInfo device;
     protected RenderTarget currentTarget;
-    public final TextureCache textureCache;
+    public final ConfigSource textureCache;
     public static final int TYPE_PIXEL = 0;
     protected static final int FLAG_BIT_4 = 16;
-    protected SurfaceBase activeContext;
+    protected HardwareRenderTarget activeContext;
     protected int scaledWidth;
     protected static final int FLAG_BIT_1 = 2;
     protected static final int FLAG_BIT_2 = 4;
-    public final StateCache stateCache;
+    public final ModelBuilder stateCache;
     public static final int TYPE_PIXEL_ALT = 2;
     protected static final int FLAG_BIT_5 = 32;
     static final int TARGET_STACK_SIZE = 4;
@@ -33,7 +33,7 @@ public abstract class AbstractRenderer2 {
     protected Hashtable contextMap;
     final CommandEncoder[] contextStack;
     protected int viewWidth;
-    public final GeometryPool geometryPool;
+    public final EntryLookup geometryPool;
     public int offsetX;
     public int offsetY;
     protected static final int FLAG_BIT_3 = 8;
@@ -77,7 +77,7 @@ public abstract class AbstractRenderer2 {
             Enumeration enumeration = contextMap.keys();
             while (enumeration.hasMoreElements()) {
                 Canvas canvas = (Canvas) enumeration.nextElement();
-                ((SurfaceBase) contextMap.get(canvas)).destroy();
+                ((HardwareRenderTarget) contextMap.get(canvas)).destroy();
             }
             // Emptying the map is left to the subclass. This method only destroys the surfaces.
             clearContexts();
@@ -177,7 +177,7 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    public final SurfaceBase getActiveContext(int unused) {
+    public final HardwareRenderTarget getActiveContext(int unused) {
         try {
             return activeContext;
         } catch (RuntimeException runtimeexception) {
@@ -202,7 +202,7 @@ public abstract class AbstractRenderer2 {
     public final void detachChecked(Canvas canvas, int unused) {
         try {
             if (contextMap.containsKey(canvas)) {
-                ((SurfaceBase) contextMap.get(canvas)).destroy();
+                ((HardwareRenderTarget) contextMap.get(canvas)).destroy();
                 contextMap.remove(canvas);
             }
         } catch (RuntimeException runtimeexception) {
@@ -217,7 +217,7 @@ public abstract class AbstractRenderer2 {
      */
     public final void makeCurrentChecked(Canvas canvas, int unused) {
         try {
-            SurfaceBase surface = (SurfaceBase) contextMap.get(canvas);
+            HardwareRenderTarget surface = (HardwareRenderTarget) contextMap.get(canvas);
             if (null == surface) {
                 throw new RuntimeException();
             }
@@ -245,7 +245,7 @@ public abstract class AbstractRenderer2 {
 
     public final void resizeContext(Canvas canvas, int width, int height, byte unused) {
         try {
-            SurfaceBase surface = (SurfaceBase) contextMap.get(canvas);
+            HardwareRenderTarget surface = (HardwareRenderTarget) contextMap.get(canvas);
             if (surface == null) {
                 throw new RuntimeException("");
             }
@@ -311,16 +311,16 @@ public abstract class AbstractRenderer2 {
         }
     }
 
-    abstract SurfaceBase createContextFor(Canvas canvas, int width, int height);
+    abstract HardwareRenderTarget createContextFor(Canvas canvas, int width, int height);
 
     public abstract void setClearColor(int color);
 
     public void onUnbind() {
     }
 
-    public abstract Attachment createBuffer(int width, int height);
+    public abstract DepthAttachment createBuffer(int width, int height);
 
-    public abstract Attachment createBufferWithFlags(int width, int height, int flags);
+    public abstract DepthAttachment createBufferWithFlags(int width, int height, int flags);
 
     public abstract int[] readPixels(int x, int y, int width, int height);
 
@@ -594,9 +594,9 @@ public abstract class AbstractRenderer2 {
      * 3 shader. Any other type, including 2, is rejected with IllegalArgumentException. The method
      * is synchronised on the class, so concurrent creations do not race for the slots.
      */
-    static synchronized AbstractRenderer2 createChecked(int type, Canvas canvas, RenderDevice device,
-            StateCache stateCache, GeometryPool geometryPool, TextureCache textureCache, ShaderPool shaderPool,
-            DisplayConfig displayConfig, int antialiasing, int width, int height, byte unused) {
+    static synchronized AbstractRenderer2 createChecked(int type, Canvas canvas, JvmVendorInfo device,
+            ModelBuilder stateCache, EntryLookup geometryPool, ConfigSource textureCache, ShapeSource shaderPool,
+            GameClock displayConfig, int antialiasing, int width, int height, byte unused) {
         try {
             if (0 == type) {
                 return PixelRenderer.create(canvas, device, stateCache, geometryPool, textureCache, shaderPool, width,
@@ -676,7 +676,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void projectPoint(float x, float y, float z, float[] out);
 
-    public abstract Attachment createAttachment(int width, int height, int format);
+    public abstract DepthAttachment createAttachment(int width, int height, int format);
 
     public abstract void transformPoint(float x, float y, float z, float[] out);
 
@@ -827,7 +827,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract void setTextureMode(int mode);
 
-    abstract SurfaceBase createSurfaceFor(Canvas canvas, int width, int height);
+    abstract HardwareRenderTarget createSurfaceFor(Canvas canvas, int width, int height);
 
     public abstract void resetState();
 
@@ -1140,8 +1140,8 @@ public abstract class AbstractRenderer2 {
      * can be live at once. The slot is freed again only by release, releaseAll, releaseContexts or
      * shutdown.
      */
-    AbstractRenderer2(RenderDevice device, StateCache stateCache, GeometryPool geometryPool, TextureCache textureCache,
-            ShaderPool shaderPool) {
+    AbstractRenderer2(JvmVendorInfo device, ModelBuilder stateCache, EntryLookup geometryPool, ConfigSource textureCache,
+            ShapeSource shaderPool) {
         try {
             // stackDepth starts at the stored value that reads back as negative through the
             // "1135863611 * stackDepth" expression. Every stack method treats that negative
@@ -1258,7 +1258,7 @@ public abstract class AbstractRenderer2 {
         Enumeration enumeration = contextMap.keys();
         while (enumeration.hasMoreElements()) {
             Canvas canvas = (Canvas) enumeration.nextElement();
-            ((SurfaceBase) contextMap.get(canvas)).destroy();
+            ((HardwareRenderTarget) contextMap.get(canvas)).destroy();
         }
         clearContexts();
     }
@@ -1301,7 +1301,7 @@ public abstract class AbstractRenderer2 {
      * may be pushed over the active context.
      */
     public final void makeCurrent(Canvas canvas) {
-        SurfaceBase surface = (SurfaceBase) contextMap.get(canvas);
+        HardwareRenderTarget surface = (HardwareRenderTarget) contextMap.get(canvas);
         if (null == surface) {
             throw new RuntimeException();
         }
@@ -1340,7 +1340,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean supportsProfiling();
 
-    public abstract Attachment createColorAttachment(int width, int height);
+    public abstract DepthAttachment createColorAttachment(int width, int height);
 
     public abstract Grid createHeightGrid(int width, int length, int[][] heights, int[][] shading, int scale,
             int originX, int originZ);
@@ -1349,7 +1349,7 @@ public abstract class AbstractRenderer2 {
      * A null surface from createContextFor is rejected here, so contextMap never maps a canvas to
      * null. The detach and release loops rely on this when they cast and destroy each entry.
      */
-    final void registerContext(Canvas canvas, SurfaceBase surface, int unused) {
+    final void registerContext(Canvas canvas, HardwareRenderTarget surface, int unused) {
         try {
             if (surface == null) {
                 throw new RuntimeException("");
@@ -1482,7 +1482,7 @@ public abstract class AbstractRenderer2 {
     public abstract void mixColors(ColorTable first, float firstWeight, ColorTable second, float secondWeight,
             ColorTable third, float thirdWeight);
 
-    public abstract Attachment createDepthBuffer(int width, int height);
+    public abstract DepthAttachment createDepthBuffer(int width, int height);
 
     public abstract boolean supportsEnvironmentMapping();
 
@@ -1538,13 +1538,13 @@ public abstract class AbstractRenderer2 {
 
     public abstract void submitQueue(Queue2 queue);
 
-    public abstract Attachment createStencilBuffer(int width, int height, int format);
+    public abstract DepthAttachment createStencilBuffer(int width, int height, int format);
 
-    public abstract Attachment createRenderBuffer(int width, int height, int format);
+    public abstract DepthAttachment createRenderBuffer(int width, int height, int format);
 
     public abstract void detachArray(RegisteredEntry array);
 
-    public abstract Attachment createAttachmentBuffer(int width, int height, int format);
+    public abstract DepthAttachment createAttachmentBuffer(int width, int height, int format);
 
     public abstract int getFrameCount();
 
@@ -1566,7 +1566,7 @@ public abstract class AbstractRenderer2 {
 
     public abstract IntVector3 getState();
 
-    abstract SurfaceBase createSurfaceOn(Canvas canvas, int width, int height);
+    abstract HardwareRenderTarget createSurfaceOn(Canvas canvas, int width, int height);
 
     public abstract boolean supportsFullscreen();
 
@@ -1578,7 +1578,7 @@ public abstract class AbstractRenderer2 {
         Enumeration enumeration = contextMap.keys();
         while (enumeration.hasMoreElements()) {
             Canvas canvas = (Canvas) enumeration.nextElement();
-            ((SurfaceBase) contextMap.get(canvas)).destroy();
+            ((HardwareRenderTarget) contextMap.get(canvas)).destroy();
         }
         clearContexts();
     }
@@ -1666,8 +1666,8 @@ public abstract class AbstractRenderer2 {
     /**
      * This has the same type mapping as createChecked, without exception wrapping.
      */
-    static synchronized AbstractRenderer2 create(int type, Canvas canvas, RenderDevice device, StateCache stateCache,
-            GeometryPool geometryPool, TextureCache textureCache, ShaderPool shaderPool, DisplayConfig displayConfig,
+    static synchronized AbstractRenderer2 create(int type, Canvas canvas, JvmVendorInfo device, ModelBuilder stateCache,
+            EntryLookup geometryPool, ConfigSource textureCache, ShapeSource shaderPool, GameClock displayConfig,
             int antialiasing, int width, int height) {
         if (0 == type) {
             return PixelRenderer.create(canvas, device, stateCache, geometryPool, textureCache, shaderPool, width,
@@ -1713,7 +1713,7 @@ public abstract class AbstractRenderer2 {
         Enumeration enumeration = contextMap.keys();
         while (enumeration.hasMoreElements()) {
             Canvas canvas = (Canvas) enumeration.nextElement();
-            ((SurfaceBase) contextMap.get(canvas)).destroy();
+            ((HardwareRenderTarget) contextMap.get(canvas)).destroy();
         }
         clearContexts();
     }
@@ -1749,15 +1749,15 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean supportsTripleBuffering();
 
-    public final SurfaceBase getActiveSurface() {
+    public final HardwareRenderTarget getActiveSurface() {
         return activeContext;
     }
 
-    public final SurfaceBase getPrimarySurface() {
+    public final HardwareRenderTarget getPrimarySurface() {
         return activeContext;
     }
 
-    public final SurfaceBase getCurrentSurface() {
+    public final HardwareRenderTarget getCurrentSurface() {
         return activeContext;
     }
 
@@ -1793,7 +1793,7 @@ public abstract class AbstractRenderer2 {
      * Like registerContext, this refuses null so every value in contextMap can be destroyed
      * without a null check.
      */
-    final void registerSurface(Canvas canvas, SurfaceBase surface) {
+    final void registerSurface(Canvas canvas, HardwareRenderTarget surface) {
         if (surface == null) {
             throw new RuntimeException("");
         }
@@ -1802,21 +1802,21 @@ public abstract class AbstractRenderer2 {
 
     public final void detachSafe(Canvas canvas) {
         if (contextMap.containsKey(canvas)) {
-            ((SurfaceBase) contextMap.get(canvas)).destroy();
+            ((HardwareRenderTarget) contextMap.get(canvas)).destroy();
             contextMap.remove(canvas);
         }
     }
 
     public final void detachQuiet(Canvas canvas) {
         if (contextMap.containsKey(canvas)) {
-            ((SurfaceBase) contextMap.get(canvas)).destroy();
+            ((HardwareRenderTarget) contextMap.get(canvas)).destroy();
             contextMap.remove(canvas);
         }
     }
 
     public final void detachCanvas(Canvas canvas) {
         if (contextMap.containsKey(canvas)) {
-            ((SurfaceBase) contextMap.get(canvas)).destroy();
+            ((HardwareRenderTarget) contextMap.get(canvas)).destroy();
             contextMap.remove(canvas);
         }
     }
@@ -1825,7 +1825,7 @@ public abstract class AbstractRenderer2 {
      * This is the same switch as makeCurrent.
      */
     public final void makeCurrentQuick(Canvas canvas) {
-        SurfaceBase surface = (SurfaceBase) contextMap.get(canvas);
+        HardwareRenderTarget surface = (HardwareRenderTarget) contextMap.get(canvas);
         if (null == surface) {
             throw new RuntimeException();
         }
@@ -1847,7 +1847,7 @@ public abstract class AbstractRenderer2 {
      * This is the same switch as makeCurrent.
      */
     public final void activateCanvas(Canvas canvas) {
-        SurfaceBase surface = (SurfaceBase) contextMap.get(canvas);
+        HardwareRenderTarget surface = (HardwareRenderTarget) contextMap.get(canvas);
         if (null == surface) {
             throw new RuntimeException();
         }
@@ -2079,7 +2079,7 @@ public abstract class AbstractRenderer2 {
         return createTextureFromPixels(pixels, offset, stride, width, height, true);
     }
 
-    public final SurfaceBase getDisplaySurface() {
+    public final HardwareRenderTarget getDisplaySurface() {
         return activeContext;
     }
 

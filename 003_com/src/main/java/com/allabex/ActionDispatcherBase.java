@@ -489,7 +489,7 @@ public abstract class ActionDispatcherBase {
             client.actionType = -1581009994;
             client.actionFlag = 0;
             PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode55, client.connection.randomPublic);
-            packet.buffer.putShort(CipherUtils.localPlayer.playerIndex * -1331401469, 1908692880);
+            packet.buffer.putShort(CipherUtils.localPlayer.index * -1331401469, 1908692880);
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)53);
             packet.buffer.putByteRaw(ValueType.isConnectionReady((byte)105) ? 1 : 0, -1908038929);
             packet.buffer.putShort(client.selectedItemSlot * 1911405447, 1448922987);

@@ -616,7 +616,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             // used as the anchor, and it must still be linked when the new node is placed after
             // it. insertAfterTarget is non-null here, since the full-and-null case returned above.
             if (index_ >= CameraPacketSender.objectDefinition.scaleX * -1102113353) {
-                insertAfterTarget.unlink(489510131);
+                insertAfterTarget.unlinkWithArg(489510131);
             }
 
         } catch (RuntimeException e) {
@@ -634,7 +634,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
             for(EventQueue node = (EventQueue)effectList.first((byte) 0); node != null; node = (EventQueue)effectList.next((short) -31494)) {
                 if (definition == node.modelConfig) {
-                    node.unlink(489510131);
+                    node.unlinkWithArg(489510131);
                     break;
                 }
             }
@@ -771,7 +771,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         WorldPoint point = getTransform().orientation;
         PackedTile base = client.world.getBaseTile(1428598854);
         int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
-        int tileZ = 1516865581 * base.localY + ((int)point.posZ >> 9);
+        int tileZ = 1516865581 * base.tileY + ((int)point.posZ >> 9);
         return new PackedTile(worldLevel, tileX, tileZ);
     }
 
@@ -852,7 +852,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
         node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
         if (count >= -1102113353 * CameraPacketSender.objectDefinition.scaleX) {
-            insertAfterTarget.unlink(489510131);
+            insertAfterTarget.unlinkWithArg(489510131);
         }
 
     }
@@ -1374,7 +1374,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             WorldPoint point = getTransform().orientation;
             PackedTile base = client.world.getBaseTile(157157206);
             int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
-            int tileZ = 1516865581 * base.localY + ((int)point.posZ >> 9);
+            int tileZ = 1516865581 * base.tileY + ((int)point.posZ >> 9);
             return new PackedTile(worldLevel, tileX, tileZ);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.cu(" + ')');
@@ -1915,7 +1915,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
         node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
         if (count >= -1102113353 * CameraPacketSender.objectDefinition.scaleX) {
-            insertAfterTarget.unlink(489510131);
+            insertAfterTarget.unlinkWithArg(489510131);
         }
 
     }
@@ -1961,7 +1961,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
         node.addOrUpdateEvent(key + index, scope, nodeIndex, value, Integer.MAX_VALUE);
         if (count >= -1102113353 * CameraPacketSender.objectDefinition.scaleX) {
-            insertAfterTarget.unlink(489510131);
+            insertAfterTarget.unlinkWithArg(489510131);
         }
 
     }
@@ -1974,7 +1974,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
         for(EventQueue node = (EventQueue)effectList.first((byte) 0); node != null; node = (EventQueue)effectList.next((short) -6129)) {
             if (definition == node.modelConfig) {
-                node.unlink(489510131);
+                node.unlinkWithArg(489510131);
                 break;
             }
         }
@@ -1989,7 +1989,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
 
         for(EventQueue node = (EventQueue)effectList.first((byte) 0); node != null; node = (EventQueue)effectList.next((short) -23041)) {
             if (definition == node.modelConfig) {
-                node.unlink(489510131);
+                node.unlinkWithArg(489510131);
                 break;
             }
         }
@@ -2508,7 +2508,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         WorldPoint point = getTransform().orientation;
         PackedTile base = client.world.getBaseTile(172568832);
         int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
-        int tileZ = 1516865581 * base.localY + ((int)point.posZ >> 9);
+        int tileZ = 1516865581 * base.tileY + ((int)point.posZ >> 9);
         return new PackedTile(worldLevel, tileX, tileZ);
     }
 
@@ -2516,7 +2516,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         WorldPoint point = getTransform().orientation;
         PackedTile base = client.world.getBaseTile(-73468494);
         int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
-        int tileZ = 1516865581 * base.localY + ((int)point.posZ >> 9);
+        int tileZ = 1516865581 * base.tileY + ((int)point.posZ >> 9);
         return new PackedTile(worldLevel, tileX, tileZ);
     }
 
@@ -2524,7 +2524,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         WorldPoint point = getTransform().orientation;
         PackedTile base = client.world.getBaseTile(1047717978);
         int tileX = ((int)point.posX >> 9) + -860475229 * base.tileX;
-        int tileZ = 1516865581 * base.localY + ((int)point.posZ >> 9);
+        int tileZ = 1516865581 * base.tileY + ((int)point.posZ >> 9);
         return new PackedTile(worldLevel, tileX, tileZ);
     }
 

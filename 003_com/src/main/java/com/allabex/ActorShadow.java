@@ -320,7 +320,7 @@ public class ActorShadow {
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
         // Clears the square to 0 so the snapshot holds only this model.
-        renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         // Without a light the direction defaults to (0, 0, 256).
         int lightDirX = 0;
         int lightDirY = 0;
@@ -399,7 +399,7 @@ public class ActorShadow {
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
         // Fills the square with this colour at full alpha (0xff000000 | colour).
-        renderContext.fillRect(0, 0, this.size, this.size, -16777216 | this.colour, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, -16777216 | this.colour, 0);
         int lightDirX = 0;
         int lightDirY = 0;
         int lightDirZ = 256;
@@ -460,7 +460,7 @@ public class ActorShadow {
         // The snapshot is taken after the mask and before the gradient pass below.
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
         renderContext.setDepthRange(2, 0);
-        renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
         this.sprite.setPixel(0, 0, 3);
         // Restores the matrix, then the clip, as the model path does.
@@ -708,7 +708,7 @@ public class ActorShadow {
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
-        renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         int i = 0;
         int i2 = 0;
         int i3 = 256;
@@ -773,7 +773,7 @@ public class ActorShadow {
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
-        renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         int i = 0;
         int i2 = 0;
         int i3 = 256;
@@ -844,7 +844,7 @@ public class ActorShadow {
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
-        renderContext.fillRect(0, 0, this.size, this.size, -16777216 | this.colour, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, -16777216 | this.colour, 0);
         int i = 0;
         int i2 = 0;
         int i3 = 256;
@@ -895,7 +895,7 @@ public class ActorShadow {
         shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
         renderContext.setDepthRange(2, 0);
-        renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(tempMatrix);
@@ -911,7 +911,7 @@ public class ActorShadow {
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
-        renderContext.fillRect(0, 0, this.size, this.size, -16777216 | this.colour, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, -16777216 | this.colour, 0);
         int i = 0;
         int i2 = 0;
         int i3 = 256;
@@ -962,7 +962,7 @@ public class ActorShadow {
         shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
         renderContext.setDepthRange(2, 0);
-        renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(tempMatrix);
@@ -978,7 +978,7 @@ public class ActorShadow {
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
-        renderContext.fillRect(0, 0, this.size, this.size, -16777216 | this.colour, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, -16777216 | this.colour, 0);
         int i = 0;
         int i2 = 0;
         int i3 = 256;
@@ -1029,7 +1029,7 @@ public class ActorShadow {
         shadowMask.drawRegionFlipped(i7, i7, i6, i6, 0, -16777216 | this.colour, 1);
         this.sprite = renderContext.snapshot(0, 0, this.size, this.size, true);
         renderContext.setDepthRange(2, 0);
-        renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         shadowGradient.drawRegionFlipped(0, 0, this.size, this.size, 1, 0, 0);
         this.sprite.setPixel(0, 0, 3);
         renderContext.setMatrix(tempMatrix);
@@ -1047,7 +1047,7 @@ public class ActorShadow {
         renderContext.saveClip(savedClip);
         renderContext.setClip(0, 0, this.size, this.size);
         renderContext.setDepthRange(2, 0);
-        renderContext.fillRect(0, 0, this.size, this.size, 0, 0);
+        renderContext.fillRectangle(0, 0, this.size, this.size, 0, 0);
         int i = 0;
         int i2 = 0;
         int i3 = 256;

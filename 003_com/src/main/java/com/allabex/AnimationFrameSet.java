@@ -826,7 +826,7 @@ public class AnimationFrameSet {
             return;
         PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode59, client.connection.randomPublic);
         // generation is written as the packet's single payload value, through putByteRaw.
-        packet.payload.putByteRaw(generation, -1061882000);
+        packet.buffer.putByteRaw(generation, -1061882000);
         client.connection.queueRequest(packet, 602180609);
     }
 

@@ -306,7 +306,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	    SlotManager.clearSlot(989304937 * client.rootInterfaceId, (byte) 1);
 	for (ActiveSoundNode node
 		 = ((ActiveSoundNode)
-		    client.activeSounds.firstNode(-165041678));
+		    client.activeSounds.getFirst(-165041678));
 	     null != node;
 	     node
 		 = (ActiveSoundNode) client.activeSounds.advanceNode(-1201664149)) {

@@ -101,9 +101,9 @@ public class AreaReader {
 	 */
 	static void dispatchResultEvent(int eventType, int result) {
 		TwitchEvent event = new TwitchEventResult(eventType, result);
-		TwitchEventKind kind = event.getKind();
+		OperandShape kind = event.getKind();
 		if (null != kind) {
-			ScriptEventQueue.dispatch(kind.getId(), event, (byte) -98);
+			ScriptEventQueue.dispatch(kind.getKey(), event, (byte) -98);
 		}
 	}
 
@@ -471,9 +471,9 @@ public class AreaReader {
 
 	static void relayResultEvent(int eventType, int result) {
 		TwitchEvent event = new TwitchEventResult(eventType, result);
-		TwitchEventKind kind = event.getKind();
+		OperandShape kind = event.getKind();
 		if (null != kind) {
-			ScriptEventQueue.dispatch(kind.getId(), event, (byte) -93);
+			ScriptEventQueue.dispatch(kind.getKey(), event, (byte) -93);
 		}
 	}
 
@@ -623,9 +623,9 @@ public class AreaReader {
 				for (int i = 0; i < events.length; ++i) {
 					TwitchEvent event = events[i];
 					if (event != null && TwitchEventFilter.accept(event, time)) {
-						TwitchEventKind kind = event.getKind();
+						OperandShape kind = event.getKind();
 						if (kind != null) {
-							ScriptEventQueue.dispatch(kind.getId(), event, (byte) -91);
+							ScriptEventQueue.dispatch(kind.getKey(), event, (byte) -91);
 						}
 					}
 				}
@@ -705,9 +705,9 @@ public class AreaReader {
 				for (int i = 0; i < events.length; ++i) {
 					TwitchEvent event = events[i];
 					if (event != null && TwitchEventFilter.accept(event, time)) {
-						TwitchEventKind kind = event.getKind();
+						OperandShape kind = event.getKind();
 						if (kind != null) {
-							ScriptEventQueue.dispatch(kind.getId(), event, (byte) -46);
+							ScriptEventQueue.dispatch(kind.getKey(), event, (byte) -46);
 						}
 					}
 				}

@@ -240,7 +240,7 @@ public abstract class AudioDriver {
 		try {
 			PendingChange command = TextAlignment.lookupCached(8, widgetId);
 			command.refreshQueued((short) 256);
-			command.value = value * 1884626057;
+			command.value1 = value * 1884626057;
 			command.value3 = 245887923 * secondary;
 			command.value3 = tertiary * 1477211343;
 		} catch (RuntimeException e) {

@@ -4,7 +4,7 @@ package com.allabex;
  * Each eviction trims the base buffer, then evicts the same index from the channel caches so both
  * stay aligned.
  */
-public class AudioOperation extends OperationBase {
+public class AudioOperation extends DefinitionCache3 {
 	public AudioOperation(ClientContext clientContext, KeyLayout keyLayout, boolean muted, GameClock clock, GameClock audioClock) {
 		super(clientContext, keyLayout, clock, FileIndex.audioIndex, 64, new AudioChannelImpl(muted, audioClock, keyLayout, clientContext));
 	}

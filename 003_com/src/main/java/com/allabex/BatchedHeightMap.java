@@ -250,14 +250,14 @@ public class BatchedHeightMap extends HeightMap {
 					| (long) (location.plane * 1293575405) << 28 | scale << 14 | textureId;
 			ManagedNode existing;
 			for (existing = faceCache.getNode(key); existing != null;
-					existing = faceCache.findNextSameKeyAt(1561482025)) {
+					existing = faceCache.nextSameKey(1561482025)) {
 				VertexBuffer sub = (VertexBuffer) existing;
 				if (sub.textureId == textureId && sub.scale == scale && sub.location.isSameAs(location, -1925581747))
 					break;
 			}
 			if (existing == null) {
 				subs[f] = new VertexBuffer(this, textureId, scale, location);
-				faceCache.insertNode(subs[f], key);
+				faceCache.insert(subs[f], key);
 			} else
 				subs[f] = (VertexBuffer) existing;
 		}
@@ -1220,14 +1220,14 @@ public class BatchedHeightMap extends HeightMap {
 					| (long) (location.plane * 1293575405) << 28 | scale << 14 | textureId;
 			ManagedNode existing;
 			for (existing = faceCache.getNode(key); existing != null;
-					existing = faceCache.findNextSameKeyAt(1227358235)) {
+					existing = faceCache.nextSameKey(1227358235)) {
 				VertexBuffer sub = (VertexBuffer) existing;
 				if (sub.textureId == textureId && sub.scale == scale && sub.location.isSameAs(location, -1411809291))
 					break;
 			}
 			if (existing == null) {
 				subs[f] = new VertexBuffer(this, textureId, scale, location);
-				faceCache.insertNode(subs[f], key);
+				faceCache.insert(subs[f], key);
 			} else
 				subs[f] = (VertexBuffer) existing;
 		}
@@ -1271,14 +1271,14 @@ public class BatchedHeightMap extends HeightMap {
 					| (long) (location.plane * 1293575405) << 28 | scale << 14 | textureId;
 			ManagedNode existing;
 			for (existing = faceCache.getNode(key); existing != null;
-					existing = faceCache.findNextSameKeyAt(1591853993)) {
+					existing = faceCache.nextSameKey(1591853993)) {
 				VertexBuffer sub = (VertexBuffer) existing;
 				if (sub.textureId == textureId && sub.scale == scale && sub.location.isSameAs(location, -1793257549))
 					break;
 			}
 			if (existing == null) {
 				subs[f] = new VertexBuffer(this, textureId, scale, location);
-				faceCache.insertNode(subs[f], key);
+				faceCache.insert(subs[f], key);
 			} else
 				subs[f] = (VertexBuffer) existing;
 		}
@@ -2046,14 +2046,14 @@ public class BatchedHeightMap extends HeightMap {
 					| (long) (location.plane * 1293575405) << 28 | scale << 14 | textureId;
 			ManagedNode existing;
 			for (existing = faceCache.getNode(key); existing != null;
-					existing = faceCache.findNextSameKeyAt(1189175620)) {
+					existing = faceCache.nextSameKey(1189175620)) {
 				VertexBuffer sub = (VertexBuffer) existing;
 				if (sub.textureId == textureId && sub.scale == scale && sub.location.isSameAs(location, -1716080008))
 					break;
 			}
 			if (existing == null) {
 				subs[f] = new VertexBuffer(this, textureId, scale, location);
-				faceCache.insertNode(subs[f], key);
+				faceCache.insert(subs[f], key);
 			} else
 				subs[f] = (VertexBuffer) existing;
 		}

@@ -116,7 +116,7 @@ public class BinarySetting extends ModeSetting {
 
     static final void pushFlagState(ScriptState scriptState, byte i) {
         // Pushes 1 only when the flag setting reads exactly MODE_ON; every other value pushes 0.
-        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = (CacheManager.preferences.flagSetting.getValue(-2143594023) == MODE_ON) ? MODE_ON : MODE_OFF;
+        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = (CacheManager.settingsStore.flagSetting.getValue(-2143594023) == MODE_ON) ? MODE_ON : MODE_OFF;
     }
 
     /**

@@ -26,7 +26,7 @@ public class BoundedEntryList {
      */
     public int indexOfId(int id, int dummy) {
         for (int index = 0; index < entries.size(); index++) {
-            if (((ParallelIndexList) entries.get(index)).value * 920123527 == id)
+            if (((ParallelIndexList) entries.get(index)).seed * 920123527 == id)
                 return index;
         }
         return -1;
@@ -48,7 +48,7 @@ public class BoundedEntryList {
         if (entries.size() == 5)
             throw new RuntimeException("");
         // A duplicate id throws even when a position is given.
-        if (indexOfId((character.value * 920123527), 1524850583) != -1)
+        if (indexOfId((character.seed * 920123527), 1524850583) != -1)
             throw new RuntimeException("");
         // -1 means append. Any other index goes to List.add, which throws
         // IndexOutOfBoundsException outside 0..size.
@@ -65,7 +65,7 @@ public class BoundedEntryList {
     public int insertAt(ParallelIndexList character, int index) {
         if (entries.size() == 5)
             throw new RuntimeException("");
-        if (indexOfId((character.value * 920123527), 1116388366) != -1)
+        if (indexOfId((character.seed * 920123527), 1116388366) != -1)
             throw new RuntimeException("");
         if (-1 == index)
             index = entries.size();
@@ -104,7 +104,7 @@ public class BoundedEntryList {
     public int insertSlot(ParallelIndexList character, int index) {
         if (entries.size() == 5)
             throw new RuntimeException("");
-        if (indexOfId((character.value * 920123527), 1375254987) != -1)
+        if (indexOfId((character.seed * 920123527), 1375254987) != -1)
             throw new RuntimeException("");
         if (-1 == index)
             index = entries.size();
@@ -115,7 +115,7 @@ public class BoundedEntryList {
     public int insertOrdered(ParallelIndexList character, int i) {
         if (entries.size() == 5)
             throw new RuntimeException("");
-        if (indexOfId((character.value * 920123527), -600583366) != -1)
+        if (indexOfId((character.seed * 920123527), -600583366) != -1)
             throw new RuntimeException("");
         if (-1 == i)
             i = entries.size();
@@ -126,7 +126,7 @@ public class BoundedEntryList {
     public int insertAtSlot(ParallelIndexList character, int i) {
         if (entries.size() == 5)
             throw new RuntimeException("");
-        if (indexOfId((character.value * 920123527), -1079365314) != -1)
+        if (indexOfId((character.seed * 920123527), -1079365314) != -1)
             throw new RuntimeException("");
         if (-1 == i)
             i = entries.size();
@@ -136,7 +136,7 @@ public class BoundedEntryList {
 
     public int indexOfSlot(int id) {
         for (int i = 0; i < entries.size(); i++) {
-            if (((ParallelIndexList) entries.get(i)).value * 920123527 == id)
+            if (((ParallelIndexList) entries.get(i)).seed * 920123527 == id)
                 return i;
         }
         return -1;

@@ -60,7 +60,7 @@ public class Buffer extends ManagedNode {
 
 	public void releaseBuffer(byte dummy) {
 		if (this.buffer != null) {
-			BufferPool2.release(this.buffer, 196097888);
+			BufferPool2.releaseBuffer(this.buffer, 196097888);
 		}
 		this.buffer = null;
 	}
@@ -334,7 +334,7 @@ public class Buffer extends ManagedNode {
 
 	public void release() {
 		if (this.buffer != null) {
-			BufferPool2.release(this.buffer, 196097888);
+			BufferPool2.releaseBuffer(this.buffer, 196097888);
 		}
 		this.buffer = null;
 	}
@@ -1983,7 +1983,7 @@ public class Buffer extends ManagedNode {
 				-727231665 * client.selectedSlot, -949158625);
 		if (component != null && null != component.handlerArgs) {
 			ScriptFrameNode event = new ScriptFrameNode();
-			event.component = component;
+			event.source = component;
 			event.args = component.handlerArgs;
 			PacketQueue.waitForResponse(event, (byte) -16);
 		}

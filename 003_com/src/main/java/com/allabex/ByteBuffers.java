@@ -142,12 +142,12 @@ public abstract class ByteBuffers {
      * linked, because otherNode.next is dereferenced.
      */
     public static void linkAfter(LinkNode node, LinkNode otherNode, int i) {
-        if(node.prev != null) {
-            node.unlink(489_510_131);
+        if(node.previous != null) {
+            node.unlinkWithArg(489_510_131);
         }
-        node.prev = otherNode;
+        node.previous = otherNode;
         node.next = otherNode.next;
         otherNode.next = node;
-        node.next.prev = node;
+        node.next.previous = node;
     }
 }

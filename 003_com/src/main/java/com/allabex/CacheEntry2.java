@@ -100,10 +100,10 @@ public class CacheEntry2 {
 		}
 		// iterations is compared with the current mode value. On a mismatch the client is reset to
 		// that value, and -1 is returned if the mode still differs.
-		if (iterations != CacheManager.preferences.currentMode.getValue((short) -28282)) {
+		if (iterations != CacheManager.settingsStore.currentMode.getValue((short) -28282)) {
 			ClientControl.resetClient(iterations, CacheSource.defaultSource.getText(LocaleSettings.language, 1559347827), true,
 					-2068549783);
-			if (CacheManager.preferences.currentMode.getValue((short) -2289) != iterations) {
+			if (CacheManager.settingsStore.currentMode.getValue((short) -2289) != iterations) {
 				return -1;
 			}
 		}

@@ -184,7 +184,7 @@ public class CacheListIterator
                         * widget.id)));
         // A widget with no group entry skips this step.
         if (null != groupNode)
-            WebcamManager.openWidgetGroup(-47499879 * groupNode.groupId,
+            WebcamManager.openWidgetGroup(-47499879 * groupNode.rangeStart,
                     width, height, redraw, -889893495);
         // Only the viewport widget passes the new size on to players and other actors.
         if (client.viewportWidget == widget) {

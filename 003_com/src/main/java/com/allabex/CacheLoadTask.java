@@ -116,11 +116,11 @@ public class CacheLoadTask implements CachedModel {
     public void startLoad() {
         // Only the first start has any effect. PENDING becomes READY once, so the listener is
         // notified at most once, whichever startLoad variant runs and however often.
-        if (blendMode == BlendMode3.PENDING) {
+        if (blendMode == BlendMode3.second) {
             onLoadStart(1576850570);
             // The state changes before the listener runs. A listener that calls getBlendMode
             // already sees READY, and a start triggered from inside it does nothing.
-            blendMode = BlendMode3.READY;
+            blendMode = BlendMode3.third;
             // The listener is optional; when it is null, notification is skipped.
             if (null != listener)
                 listener.onAction(this, 0, resourceId * 1307858783,
@@ -135,9 +135,9 @@ public class CacheLoadTask implements CachedModel {
 
     @Override
     public void startLoadD() {
-        if (blendMode == BlendMode3.PENDING) {
+        if (blendMode == BlendMode3.second) {
             onLoadStart(758111132);
-            blendMode = BlendMode3.READY;
+            blendMode = BlendMode3.third;
             if (null != listener)
                 listener.onAction(this, 0, resourceId * 1307858783,
                         true, (byte) 0);
@@ -237,9 +237,9 @@ public class CacheLoadTask implements CachedModel {
 
     @Override
     public void startLoadB() {
-        if (blendMode == BlendMode3.PENDING) {
+        if (blendMode == BlendMode3.second) {
             onLoadStart(-630498182);
-            blendMode = BlendMode3.READY;
+            blendMode = BlendMode3.third;
             if (null != listener)
                 listener.onAction(this, 0, resourceId * 1307858783,
                         true, (byte) 0);
@@ -255,14 +255,14 @@ public class CacheLoadTask implements CachedModel {
         resourceId = i * 424133791;
         this.engine = engine;
         this.listener = listener;
-        blendMode = BlendMode3.PENDING;
+        blendMode = BlendMode3.second;
     }
 
     @Override
     public void startLoadC(int i) {
-        if (blendMode == BlendMode3.PENDING) {
+        if (blendMode == BlendMode3.second) {
             onLoadStart(1059660205);
-            blendMode = BlendMode3.READY;
+            blendMode = BlendMode3.third;
             if (null != listener)
                 listener.onAction(this, 0, resourceId * 1307858783,
                         true, (byte) 0);

@@ -62,7 +62,7 @@ public class CacheManagerSub1 extends CacheManager {
 		RotatingModelStore.sharedModel = null;
 		ModelFrame.cache = null;
 		SocketStream.defaultCodec = null;
-		ScriptState.cache = null;
+		ScriptState.overrideCache = null;
 		ValueRecord.cache = null;
 	}
 

@@ -35,7 +35,7 @@ public class CacheTable {
 						HardReferenceNode entry=new HardReferenceNode(key,object,sub.id);
 						// The replacement is linked before the old entry is unlinked. The cost is
 						// unchanged, so freeSpace is not touched.
-						table.insertNode(entry,sub.hashKey*8419215620318815229L);
+						table.insert(entry,sub.key*8419215620318815229L);
 						queue.addLast(entry,1368558958);
 						entry.age=0L;
 						sub.unlink(-2074320041);
@@ -50,7 +50,7 @@ public class CacheTable {
 				sub.unlinkWithCode(602240707);
 				freeSpace+=sub.id;
 			}
-			sub=(ReferenceNode)table.findNextSameKeyAt(1422056232);
+			sub=(ReferenceNode)table.nextSameKey(1422056232);
 		}
 		return null;
 	}
@@ -64,7 +64,7 @@ public class CacheTable {
 				if(object!=null){
 					if(sub.isPinned()){
 						HardReferenceNode entry=new HardReferenceNode(key,object,sub.id);
-						table.insertNode(entry,sub.hashKey*8419215620318815229L);
+						table.insert(entry,sub.key*8419215620318815229L);
 						queue.addLast(entry,-143511215);
 						entry.age=0L;
 						sub.unlink(-2134419303);
@@ -79,7 +79,7 @@ public class CacheTable {
 				sub.unlinkWithCode(602240707);
 				freeSpace+=sub.id;
 			}
-			sub=(ReferenceNode)table.findNextSameKeyAt(881411967);
+			sub=(ReferenceNode)table.nextSameKey(881411967);
 		}
 		return null;
 	}
@@ -101,7 +101,7 @@ public class CacheTable {
 				discardEntry(sub);
 				return;
 			}
-			sub=(ReferenceNode)table.findNextSameKeyAt(1603293146);
+			sub=(ReferenceNode)table.nextSameKey(1603293146);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class CacheTable {
 		freeSpace-=cost;
 		while(freeSpace<0)discardEntry((ReferenceNode)queue.pollFirst(-941231606));
 		ReferenceNode entry=new HardReferenceNode(key,value,cost);
-		table.insertNode(entry,key.getKey());
+		table.insert(entry,key.getKey());
 		queue.addLast(entry,1588994598);
 		entry.age=0;
 	}
@@ -141,7 +141,7 @@ public class CacheTable {
 			}else if((sub.age+=-8175785186242356515L)*-467286834357662347L>age){
 				// entries older than the given age are replaced in place by weak entries
 				SoftReferenceNode neo=new SoftReferenceNode(sub.key,sub.getObject(),sub.id);
-				table.insertNode(neo,sub.hashKey*8419215620318815229L);
+				table.insert(neo,sub.key*8419215620318815229L);
 				// Linking the weak entry after the old one, then unlinking the old one, keeps its
 				// place in the queue.
 				SortOrder3.insertAfter(neo,sub,-1063260609);
@@ -179,7 +179,7 @@ public class CacheTable {
 				if(object!=null){
 					if(sub.isPinned()){
 						HardReferenceNode entry=new HardReferenceNode(key,object,sub.id);
-						table.insertNode(entry,sub.hashKey*8419215620318815229L);
+						table.insert(entry,sub.key*8419215620318815229L);
 						queue.addLast(entry,-616115719);
 						entry.age=0L;
 						sub.unlink(-2098896146);
@@ -194,7 +194,7 @@ public class CacheTable {
 				sub.unlinkWithCode(602240707);
 				freeSpace+=sub.id;
 			}
-			sub=(ReferenceNode)table.findNextSameKeyAt(1996258360);
+			sub=(ReferenceNode)table.nextSameKey(1996258360);
 		}
 		return null;
 	}
@@ -207,7 +207,7 @@ public class CacheTable {
 				discardEntry(sub);
 				return;
 			}
-			sub=(ReferenceNode)table.findNextSameKeyAt(1581435786);
+			sub=(ReferenceNode)table.nextSameKey(1581435786);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class CacheTable {
 				discardEntry(sub);
 				return;
 			}
-			sub=(ReferenceNode)table.findNextSameKeyAt(1173963690);
+			sub=(ReferenceNode)table.nextSameKey(1173963690);
 		}
 	}
 
@@ -265,7 +265,7 @@ public class CacheTable {
 				}
 			}else if((sub.age+=-8175785186242356515L)*-467286834357662347L>age){
 				SoftReferenceNode neo=new SoftReferenceNode(sub.key,sub.getObject(),sub.id);
-				table.insertNode(neo,sub.hashKey*8419215620318815229L);
+				table.insert(neo,sub.key*8419215620318815229L);
 				SortOrder3.insertAfter(neo,sub,-1998817333);
 				sub.unlink(-2139484163);
 				sub.unlinkWithCode(602240707);

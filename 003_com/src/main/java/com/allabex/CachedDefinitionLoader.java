@@ -68,7 +68,7 @@ public class CachedDefinitionLoader extends DefinitionLoader
     
     @Override
     public Iterator iterator() {
-	return new NodeIterator2(this);
+	return new IndexEntryIterator(this);
     }
     
     @Override
@@ -212,19 +212,19 @@ public class CachedDefinitionLoader extends DefinitionLoader
     }
     
     public Iterator entryIterator() {
-	return new NodeIterator2(this);
+	return new IndexEntryIterator(this);
     }
     
     public Iterator valueIterator() {
-	return new NodeIterator2(this);
+	return new IndexEntryIterator(this);
     }
     
     public Iterator keyIterator() {
-	return new NodeIterator2(this);
+	return new IndexEntryIterator(this);
     }
     
     public Iterator nodeIterator() {
-	return new NodeIterator2(this);
+	return new IndexEntryIterator(this);
     }
     
     // Pops two coordinates and pushes the id of the map square at them.

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class CapabilitiesOperation extends OperationBase {
+public class CapabilitiesOperation extends DefinitionCache3 {
 	public CapabilitiesOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
 		super(clientContext, keyLayout, clock, FileIndex.capabilitiesIndex, 64, new TypeLookup(ResourceIndex.class));
 	}

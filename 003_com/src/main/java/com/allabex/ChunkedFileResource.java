@@ -15,7 +15,7 @@ public class ChunkedFileResource implements FileResource {
    boolean sealed;
    int totalSize;
    byte[] data;
-   BlendMode3 loadState = BlendMode3.UNLOADED;
+   BlendMode3 loadState = BlendMode3.first;
    StateListener listener;
    ObjectCache cache;
 
@@ -247,7 +247,7 @@ public class ChunkedFileResource implements FileResource {
     */
    @Override
    public void tryLoad() {
-      if (BlendMode3.PENDING == this.loadState) {
+      if (BlendMode3.second == this.loadState) {
          byte[] bytes = this.clock.getSingleFile(this.fileIndex * 1727661893, 334141509);
          if (null != bytes) {
             // The order matters: data is set, then the onLoaded hook runs, then the state becomes
@@ -255,7 +255,7 @@ public class ChunkedFileResource implements FileResource {
             // bytes and the LOADED state.
             this.data = bytes;
             this.onLoaded(-1091479939);
-            this.loadState = BlendMode3.LOADED;
+            this.loadState = BlendMode3.third;
             if (this.listener != null) {
                this.listener.onAction(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
             }
@@ -265,12 +265,12 @@ public class ChunkedFileResource implements FileResource {
 
    @Override
    public void pollLoad() {
-      if (BlendMode3.PENDING == this.loadState) {
+      if (BlendMode3.second == this.loadState) {
          byte[] bytes = this.clock.getSingleFile(this.fileIndex * 1727661893, -463532009);
          if (null != bytes) {
             this.data = bytes;
             this.onLoaded(-1403445405);
-            this.loadState = BlendMode3.LOADED;
+            this.loadState = BlendMode3.third;
             if (this.listener != null) {
                this.listener.onAction(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
             }
@@ -431,12 +431,12 @@ public class ChunkedFileResource implements FileResource {
 
    @Override
    public void checkLoad(int dummy) {
-      if (BlendMode3.PENDING == this.loadState) {
+      if (BlendMode3.second == this.loadState) {
          byte[] bytes = this.clock.getSingleFile(this.fileIndex * 1727661893, 2118448885);
          if (null != bytes) {
             this.data = bytes;
             this.onLoaded(-773479841);
-            this.loadState = BlendMode3.LOADED;
+            this.loadState = BlendMode3.third;
             if (this.listener != null) {
                this.listener.onAction(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
             }
@@ -683,7 +683,7 @@ public class ChunkedFileResource implements FileResource {
       // Chunk caching starts on only when a cache was given.
       this.cacheValid = this.cache != null;
       // Starting as PENDING makes the first poll fetch the file.
-      this.loadState = BlendMode3.PENDING;
+      this.loadState = BlendMode3.second;
    }
 
    @Override
@@ -703,12 +703,12 @@ public class ChunkedFileResource implements FileResource {
 
    @Override
    public void loadPending() {
-      if (BlendMode3.PENDING == this.loadState) {
+      if (BlendMode3.second == this.loadState) {
          byte[] bytes = this.clock.getSingleFile(this.fileIndex * 1727661893, 688323628);
          if (null != bytes) {
             this.data = bytes;
             this.onLoaded(-1326313815);
-            this.loadState = BlendMode3.LOADED;
+            this.loadState = BlendMode3.third;
             if (this.listener != null) {
                this.listener.onAction(this, bytes.length, this.fileIndex * 1727661893, false, (byte)0);
             }
@@ -822,7 +822,7 @@ public class ChunkedFileResource implements FileResource {
                }
             }
 
-            int drawY = (int)(y + client.screenPos[1]) - SpriteCache.font.ascent * -453971109;
+            int drawY = (int)(y + client.screenPos[1]) - SpriteCache.font.paddingTop * -453971109;
             int barDrawn = 0;
             if (!entity.hideOverlays && !entity.healthBars.isEmpty(-1384461419)) {
                for (EventQueue bar = (EventQueue)entity.healthBars.first((byte)0); bar != null; bar = (EventQueue)entity.healthBars.next((short)-14284)) {
@@ -1421,7 +1421,7 @@ public class ChunkedFileResource implements FileResource {
       }
 
       // Labels closer together than ascent plus descent plus 2 count as overlapping.
-      int lineSpacing = 2 + (SpriteCache.font.ascent * -453971109 + -225702177 * SpriteCache.font.descent);
+      int lineSpacing = 2 + (SpriteCache.font.paddingTop * -453971109 + -225702177 * SpriteCache.font.paddingBottom);
 
       for (int label = 0; label < client.labelCount * 1821839975; label++) {
          int labelX = client.labelX[label];
@@ -1552,7 +1552,7 @@ public class ChunkedFileResource implements FileResource {
                   offset = progress - 125;
                }
 
-               int fontHeight = -225702177 * SpriteCache.font.descent + -453971109 * SpriteCache.font.ascent;
+               int fontHeight = -225702177 * SpriteCache.font.paddingBottom + -453971109 * SpriteCache.font.paddingTop;
                // The band runs from fontHeight + 1 above the baseline to 5 below it, so text
                // outside it is hidden while sliding.
                Renderer.renderContext.narrowClip(x, labelY + y - fontHeight - 1, width + x, y + labelY + 5);

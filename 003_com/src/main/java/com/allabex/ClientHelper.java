@@ -68,8 +68,8 @@ final class ClientHelper implements ValueDecoder {
          && animState.colorShade * -1014557593 != sequenceId) {
          if (sequenceId == animState.widthScale * 1091761463
             || 1582106389 * animState.heightScale == sequenceId
-            || animState.keyG * -1555585735 == sequenceId
-            || animState.keyH * 1511251455 == sequenceId) {
+            || animState.brightness * -1555585735 == sequenceId
+            || animState.textureId * 1511251455 == sequenceId) {
             animId = locType.boundsMaxX * 240595263;
          }
       } else {

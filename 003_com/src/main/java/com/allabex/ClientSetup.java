@@ -263,7 +263,7 @@ public class ClientSetup {
 					// Keeps the low 48 bits of the timestamp value (the mask is 2^48 - 1) before
 					// comparing it with the threshold for this key. Keys other than the two cases
 					// leave hasSIMD unchanged.
-					long value = -1630633799453183323L * lastEntry.timestamp & 281474976710655L;
+					long value = -1630633799453183323L * lastEntry.stamp & 281474976710655L;
 
 					switch (706298079 * lastEntry.key) {
 						case 4098:

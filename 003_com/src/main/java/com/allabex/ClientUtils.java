@@ -91,7 +91,7 @@ public class ClientUtils {
                }
             }
 
-            if(!WorldMap.mapArchive.isReady(WorldMap.currentArea.archiveName, 1464759397)) {
+            if(!WorldMap.mapArchive.isReady(WorldMapRenderer.mapTarget.archiveName, 1464759397)) {
                WorldMapRenderer.loadState = MapArchives.dataArchive.getProgress(WorldMapRenderer.currentArea.archiveName, (byte)3) / 10 * -2005157787;
                return;
             }
@@ -113,7 +113,7 @@ public class ClientUtils {
             ObjectType base = client.world.getBase(2052632438);
             // Scene positions are shifted right by 9 to get tiles, then the scene base is added to
             // get world coordinates.
-            if(WorldMap.currentArea.mapCoordinates(LocalPlayer.player.plane, ((int)position.x >> 9) + base.baseX * -860475229, base.baseY * 1516865581 + ((int)position.z >> 9), coords, (byte)13)) {
+            if(WorldMapRenderer.mapTarget.mapCoordinates(LocalPlayer.player.plane, ((int)position.x >> 9) + base.baseX * -860475229, base.baseY * 1516865581 + ((int)position.z >> 9), coords, (byte)13)) {
                localX = coords[1] - WorldMapRenderer.originX;
                localY = coords[2] - WorldMapRenderer.originY;
             }
@@ -140,29 +140,29 @@ public class ClientUtils {
             } else {
                // The default position packs x in bits 14-27 and y in bits 0-13, each masked to 14
                // bits.
-               WorldMap.currentArea.projectPosition(WorldMap.currentArea.defaultPosition * -783154083 >> 14 & 16383, WorldMap.currentArea.defaultPosition * -783154083 & 16383, coords, (byte)56);
+               WorldMapRenderer.mapTarget.projectPosition(WorldMapRenderer.mapTarget.defaultPosition * -783154083 >> 14 & 16383, WorldMapRenderer.mapTarget.defaultPosition * -783154083 & 16383, coords, (byte)56);
                NewsLoader.sharedValue = (coords[1] - WorldMapRenderer.originX) * 895924935;
                ModeEnum.count = (coords[2] - WorldMapRenderer.originY) * 1032920985;
             }
 
             // Zoom percentages map to a pixels-per-tile scale, for example 25 gives 2 and 200
             // gives 16. Any unlisted percentage falls back to 8.
-            if(WorldMap.currentArea.zoomPercent * -259203537 == 25) {
+            if(WorldMapRenderer.mapTarget.zoomPercent * -259203537 == 25) {
                WorldMapRenderer.zoomTarget = 2.0F;
                WorldMap.zoom = 2.0F;
-            } else if(WorldMap.currentArea.zoomPercent * -259203537 == 37) {
+            } else if(WorldMapRenderer.mapTarget.zoomPercent * -259203537 == 37) {
                WorldMapRenderer.zoomTarget = 3.0F;
                WorldMap.zoom = 3.0F;
-            } else if(-259203537 * WorldMap.currentArea.zoomPercent == 50) {
+            } else if(-259203537 * WorldMapRenderer.mapTarget.zoomPercent == 50) {
                WorldMapRenderer.zoomTarget = 4.0F;
                WorldMap.zoom = 4.0F;
-            } else if(-259203537 * WorldMap.currentArea.zoomPercent == 75) {
+            } else if(-259203537 * WorldMapRenderer.mapTarget.zoomPercent == 75) {
                WorldMapRenderer.zoomTarget = 6.0F;
                WorldMap.zoom = 6.0F;
-            } else if(100 == -259203537 * WorldMap.currentArea.zoomPercent) {
+            } else if(100 == -259203537 * WorldMapRenderer.mapTarget.zoomPercent) {
                WorldMapRenderer.zoomTarget = 8.0F;
                WorldMap.zoom = 8.0F;
-            } else if(WorldMap.currentArea.zoomPercent * -259203537 == 200) {
+            } else if(WorldMapRenderer.mapTarget.zoomPercent * -259203537 == 200) {
                WorldMapRenderer.zoomTarget = 16.0F;
                WorldMap.zoom = 16.0F;
             } else {
@@ -220,10 +220,10 @@ public class ClientUtils {
          } else if(1274296685 * WorldMapRenderer.loadState == 60) {
             // An area that is absent from the archive gets empty data instead of blocking the
             // load.
-            if(!WorldMap.mapArchive.contains(WorldMap.currentArea.archiveName, (byte)126)) {
+            if(!WorldMap.mapArchive.contains(WorldMapRenderer.mapTarget.archiveName, (byte)126)) {
                WorldMap.areaData = new AreaData(0);
             } else {
-               if(!WorldMap.mapArchive.isReady(WorldMap.currentArea.archiveName, 1932194319)) {
+               if(!WorldMap.mapArchive.isReady(WorldMapRenderer.mapTarget.archiveName, 1932194319)) {
                   return;
                }
 

@@ -553,7 +553,7 @@ public class ComponentNode {
             if (this.paramTable == null) {
                this.paramTable = new NodeHashTable(16);
             }
-            this.paramTable.insertNode(new IntNode(intValue), key);
+            this.paramTable.insert(new IntNode(intValue), key);
          }
 
          int strCount = buffer.getUByte(2045378151);
@@ -566,7 +566,7 @@ public class ComponentNode {
             if (this.paramTable == null) {
                this.paramTable = new NodeHashTable(16);
             }
-            this.paramTable.insertNode(new ObjectNode(value), key);
+            this.paramTable.insert(new ObjectNode(value), key);
          }
       }
 
@@ -940,7 +940,7 @@ public class ComponentNode {
    public void setStringParam(int key, String s, byte unused) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new ObjectNode(s), key);
+         this.paramTable.insert(new ObjectNode(s), key);
       } else {
          // The old string node is unlinked and a new one inserted, so only one node exists per key
          // afterwards. If the key holds an int param, the cast throws.
@@ -949,7 +949,7 @@ public class ComponentNode {
             param.unlink(-2129145422);
          }
 
-         this.paramTable.insertNode(new ObjectNode(s), key);
+         this.paramTable.insert(new ObjectNode(s), key);
       }
    }
 
@@ -1478,7 +1478,7 @@ public class ComponentNode {
             if (this.paramTable == null) {
                this.paramTable = new NodeHashTable(16);
             }
-            this.paramTable.insertNode(new IntNode(intValue), key);
+            this.paramTable.insert(new IntNode(intValue), key);
          }
 
          int strCount = buffer.getUByte(2140579985);
@@ -1489,7 +1489,7 @@ public class ComponentNode {
             if (this.paramTable == null) {
                this.paramTable = new NodeHashTable(16);
             }
-            this.paramTable.insertNode(new ObjectNode(value), key);
+            this.paramTable.insert(new ObjectNode(value), key);
          }
       }
 
@@ -1878,14 +1878,14 @@ public class ComponentNode {
    public void setStringParamB(int key, String s) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new ObjectNode(s), key);
+         this.paramTable.insert(new ObjectNode(s), key);
       } else {
          ObjectNode param = (ObjectNode)this.paramTable.getNode(key);
          if(param != null) {
             param.unlink(-2092183232);
          }
 
-         this.paramTable.insertNode(new ObjectNode(s), key);
+         this.paramTable.insert(new ObjectNode(s), key);
       }
    }
 
@@ -2420,11 +2420,11 @@ public class ComponentNode {
    public void setIntParam(int key, int value, int unused) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new IntNode(value), key);
+         this.paramTable.insert(new IntNode(value), key);
       } else {
          IntNode param = (IntNode)this.paramTable.getNode(key);
          if(null == param) {
-            this.paramTable.insertNode(new IntNode(value), key);
+            this.paramTable.insert(new IntNode(value), key);
          } else {
             // An int param is updated in place, unlike string params, which are replaced by a new
             // node.
@@ -2793,11 +2793,11 @@ public class ComponentNode {
    public void setIntParamB(int key, int value) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new IntNode(value), key);
+         this.paramTable.insert(new IntNode(value), key);
       } else {
          IntNode param = (IntNode)this.paramTable.getNode(key);
          if(null == param) {
-            this.paramTable.insertNode(new IntNode(value), key);
+            this.paramTable.insert(new IntNode(value), key);
          } else {
             param.value = value * -213358687;
          }
@@ -2808,11 +2808,11 @@ public class ComponentNode {
    public void setIntParamC(int key, int value) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new IntNode(value), key);
+         this.paramTable.insert(new IntNode(value), key);
       } else {
          IntNode param = (IntNode)this.paramTable.getNode(key);
          if(null == param) {
-            this.paramTable.insertNode(new IntNode(value), key);
+            this.paramTable.insert(new IntNode(value), key);
          } else {
             param.value = value * -213358687;
          }
@@ -2823,28 +2823,28 @@ public class ComponentNode {
    public void setStringParamC(int key, String s) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new ObjectNode(s), key);
+         this.paramTable.insert(new ObjectNode(s), key);
       } else {
          ObjectNode param = (ObjectNode)this.paramTable.getNode(key);
          if(param != null) {
             param.unlink(-2108321429);
          }
 
-         this.paramTable.insertNode(new ObjectNode(s), key);
+         this.paramTable.insert(new ObjectNode(s), key);
       }
    }
 
    public void setStringParamD(int key, String s) {
       if(this.paramTable == null) {
          this.paramTable = new NodeHashTable(16);
-         this.paramTable.insertNode(new ObjectNode(s), key);
+         this.paramTable.insert(new ObjectNode(s), key);
       } else {
          ObjectNode param = (ObjectNode)this.paramTable.getNode(key);
          if(param != null) {
             param.unlink(-2094389692);
          }
 
-         this.paramTable.insertNode(new ObjectNode(s), key);
+         this.paramTable.insert(new ObjectNode(s), key);
       }
    }
 

@@ -32,7 +32,7 @@ public class Coordinate3 {
          Display2.pendingDefs[(Display2.queueSize += 497247709) * -314434955 - 1] = definition;
       }
 
-      return -135840671 * entry.slot;
+      return -135840671 * entry.value;
    }
 
    /**

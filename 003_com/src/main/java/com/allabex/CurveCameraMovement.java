@@ -1,14 +1,14 @@
 package com.allabex;
 
 public abstract class CurveCameraMovement
-    extends CameraMovement
+    extends Script
 {
     abstract void decodeLimits(Buffer buffer, int count);
     
     abstract void stepSegment();
     
     @Override
-    public void attachTo(UiStateHelper helper, int originX, int originZ, int guard) {
+    public void placeAt(UiStateHelper helper, int originX, int originZ, int guard) {
 	Vector3 point = getPoint((byte) 8);
 	// The result is relative to the origin: point.x maps to coordY, the negated point.y to coordZ,
 	// and point.z to coordX. Each value is truncated to int before the origin is subtracted, then
@@ -232,7 +232,7 @@ public abstract class CurveCameraMovement
     }
     
     @Override
-    public void placeAt
+    public void attachTo
 	(UiStateHelper helper, int originX, int originZ) {
 	Vector3 point = getPoint((byte) 8);
 	helper.coordY = ((int) point.x - originX) * -1010787627;

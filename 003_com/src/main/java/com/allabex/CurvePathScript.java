@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class CurvePathScript extends PathScript {
+public class CurvePathScript extends CurveCameraMovement {
 	/**
 	 * Index of the active curve and of its start/end pair. Every decode method sets it back to 0,
 	 * and the segment step methods only ever move it forward.
@@ -9,7 +9,7 @@ public class CurvePathScript extends PathScript {
 
 	@Override
 	public double[] getOffsets () {
-		return curves [1368532793 * segmentIndex2].evaluate(offset);
+		return segments [1368532793 * segmentIndex2].evaluate(offset);
 	}
 
 	@Override
@@ -17,8 +17,8 @@ public class CurvePathScript extends PathScript {
 		// Offset is capped at the active curve's extent but has no lower bound, so a negative step
 		// can take it below zero.
 		offset += f;
-		if (offset > curves [1368532793 * segmentIndex2].getExtent())
-			offset = curves [1368532793 * segmentIndex2].getExtent();
+		if (offset > segments [1368532793 * segmentIndex2].getExtent())
+			offset = segments [1368532793 * segmentIndex2].getExtent();
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class CurvePathScript extends PathScript {
 		// Linear blend by progress along the curve. Example: extent 10, offset 5, start 2, end 6
 		// gives 0.5 and then 4. A zero extent makes the float division give NaN or infinity rather
 		// than throw.
-		float f4 = offset / curves [1368532793 * segmentIndex2].getExtent();
+		float f4 = offset / segments [1368532793 * segmentIndex2].getExtent();
 		return (endValues [1368532793 * segmentIndex2] - startValues [1368532793 * segmentIndex2]) * f4 + startValues[segmentIndex2 * 1368532793];
 	}
 
@@ -36,13 +36,13 @@ public class CurvePathScript extends PathScript {
 	@Override
 	void advanceOffsetByte (float f , float f2 , byte b) {
 		offset += f;
-		if (offset > curves [1368532793 * segmentIndex2].getExtent())
-			offset = curves [1368532793 * segmentIndex2].getExtent();
+		if (offset > segments [1368532793 * segmentIndex2].getExtent())
+			offset = segments [1368532793 * segmentIndex2].getExtent();
 	}
 
 	@Override
 	public double[] getCoordinates (int dummy) {
-		return curves [1368532793 * segmentIndex2].evaluate(offset);
+		return segments [1368532793 * segmentIndex2].evaluate(offset);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class CurvePathScript extends PathScript {
 		Vector3 vector3 = Vector3.obtainZero();
 		// Only the first three entries of the evaluated point are used, narrowed from double to
 		// float.
-		double[] coords = curves[1368532793 * segmentIndex2].evaluate(offset);
+		double[] coords = segments[1368532793 * segmentIndex2].evaluate(offset);
 		vector3.x = (float) coords[0];
 		vector3.y = (float) coords[1];
 		vector3.z = (float) coords[2];
@@ -112,7 +112,7 @@ public class CurvePathScript extends PathScript {
 	@Override
 	public Vector3 getBounds () {
 		Vector3 vector3 = Vector3.obtainZero();
-		double[] coords = curves[1368532793 * segmentIndex2].evaluate(offset);
+		double[] coords = segments[1368532793 * segmentIndex2].evaluate(offset);
 		vector3.x = (float) coords[0];
 		vector3.y = (float) coords[1];
 		vector3.z = (float) coords[2];
@@ -121,13 +121,13 @@ public class CurvePathScript extends PathScript {
 
 	@Override
 	public float getWeight () {
-		return curves [1368532793 * segmentIndex2].sample(offset);
+		return segments [1368532793 * segmentIndex2].sample(offset);
 	}
 
 	@Override
 	public Vector3 getTarget () {
 		Vector3 vector3 = Vector3.obtainZero();
-		double[] coords = curves[1368532793 * segmentIndex2].evaluate(offset);
+		double[] coords = segments[1368532793 * segmentIndex2].evaluate(offset);
 		vector3.x = (float) coords[0];
 		vector3.y = (float) coords[1];
 		vector3.z = (float) coords[2];
@@ -137,7 +137,7 @@ public class CurvePathScript extends PathScript {
 	@Override
 	public Vector3 getVelocity () {
 		Vector3 vector3 = Vector3.obtainZero();
-		double[] coords = curves[1368532793 * segmentIndex2].evaluate(offset);
+		double[] coords = segments[1368532793 * segmentIndex2].evaluate(offset);
 		vector3.x = (float) coords[0];
 		vector3.y = (float) coords[1];
 		vector3.z = (float) coords[2];
@@ -146,7 +146,7 @@ public class CurvePathScript extends PathScript {
 
 	@Override
 	public double[] getAngles () {
-		return curves [1368532793 * segmentIndex2].evaluate(offset);
+		return segments [1368532793 * segmentIndex2].evaluate(offset);
 	}
 
 	@Override
@@ -156,13 +156,13 @@ public class CurvePathScript extends PathScript {
 
 	@Override
 	public double[] getRotation () {
-		return curves [1368532793 * segmentIndex2].evaluate(offset);
+		return segments [1368532793 * segmentIndex2].evaluate(offset);
 	}
 
 	@Override
 	public Vector3 getPoint (byte b) {
 		Vector3 vector3 = Vector3.obtainZero();
-		double[] coords = curves[1368532793 * segmentIndex2].evaluate(offset);
+		double[] coords = segments[1368532793 * segmentIndex2].evaluate(offset);
 		vector3.x = (float) coords[0];
 		vector3.y = (float) coords[1];
 		vector3.z = (float) coords[2];
@@ -171,12 +171,12 @@ public class CurvePathScript extends PathScript {
 
 	@Override
 	public float getScale () {
-		return curves [1368532793 * segmentIndex2].sample(offset);
+		return segments [1368532793 * segmentIndex2].sample(offset);
 	}
 
 	@Override
 	public float getAlpha () {
-		return curves [1368532793 * segmentIndex2].sample(offset);
+		return segments [1368532793 * segmentIndex2].sample(offset);
 	}
 
 	public CurvePathScript (AbstractCamera camera) {
@@ -185,19 +185,19 @@ public class CurvePathScript extends PathScript {
 
 	@Override
 	public float getFactor (int i) {
-		return curves [1368532793 * segmentIndex2].sample(offset);
+		return segments [1368532793 * segmentIndex2].sample(offset);
 	}
 
 	@Override
 	void advanceOffsetCapped (float f , float f2) {
 		offset += f;
-		if (offset > curves [1368532793 * segmentIndex2].getExtent())
-			offset = curves [1368532793 * segmentIndex2].getExtent();
+		if (offset > segments [1368532793 * segmentIndex2].getExtent())
+			offset = segments [1368532793 * segmentIndex2].getExtent();
 	}
 
 	@Override
 	float interpolate (float f , float f2 , float f3) {
-		float f4 = offset / curves [1368532793 * segmentIndex2].getExtent();
+		float f4 = offset / segments [1368532793 * segmentIndex2].getExtent();
 		return (endValues [1368532793 * segmentIndex2] - startValues [1368532793 * segmentIndex2]) * f4 + startValues[segmentIndex2 * 1368532793];
 	}
 
@@ -230,8 +230,8 @@ public class CurvePathScript extends PathScript {
 	@Override
 	void advanceOffset (float f , float f2) {
 		offset += f;
-		if (offset > curves [1368532793 * segmentIndex2].getExtent())
-			offset = curves [1368532793 * segmentIndex2].getExtent();
+		if (offset > segments [1368532793 * segmentIndex2].getExtent())
+			offset = segments [1368532793 * segmentIndex2].getExtent();
 	}
 
 	@Override

@@ -245,7 +245,7 @@ public class CurveRenderContext extends RenderContext2 {
 		this.curve = new PiecewiseCurve(packet);
 	}
 
-	public CurveRenderContext(Camera camera) {
+	public CurveRenderContext(AbstractCamera camera) {
 		super(camera);
 	}
 

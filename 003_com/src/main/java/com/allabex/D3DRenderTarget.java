@@ -18,7 +18,7 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
    D3DPRESENT_PARAMETERS presentParameters;
    long backBuffer;
    int width;
-   D3DToolkit toolkit;
+   DirectXRenderContext toolkit;
    int height;
    boolean bound = false;
    boolean useExisting;
@@ -137,7 +137,7 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
       return this.height;
    }
 
-   D3DRenderTarget(D3DToolkit toolkit, Canvas canvas, int width, int height, boolean useExisting) {
+   D3DRenderTarget(DirectXRenderContext toolkit, Canvas canvas, int width, int height, boolean useExisting) {
       super(toolkit);
       // This value is always overwritten by the constructor argument below.
       this.useExisting = false;
@@ -368,7 +368,7 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
             // selectDisplayFormat fills the remaining parameters, including
             // AutoDepthStencilFormat, which is read next. If no format fits, construction or
             // resizing fails with an unchecked exception.
-            if(!D3DToolkit.selectDisplayFormat(this.toolkit.adapterIndex, this.toolkit.height, this.toolkit.direct3DPointer, this.toolkit.deviceType, this.toolkit.displayMode, this.presentParameters)) {
+            if(!DirectXRenderContext.selectDisplayFormat(this.toolkit.adapterIndex, this.toolkit.height, this.toolkit.direct3DPointer, this.toolkit.deviceType, this.toolkit.displayMode, this.presentParameters)) {
                throw new RuntimeException();
             }
 
@@ -436,7 +436,7 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
             this.backBuffer = IDirect3DSwapChain.GetBackBuffer(this.swapChain, 0, 0);
             this.depthSurface = IDirect3DDevice.GetDepthStencilSurface(this.toolkit.devicePointer);
          } else {
-            if(!D3DToolkit.selectDisplayFormat(this.toolkit.adapterIndex, this.toolkit.height, this.toolkit.direct3DPointer, this.toolkit.deviceType, this.toolkit.displayMode, this.presentParameters)) {
+            if(!DirectXRenderContext.selectDisplayFormat(this.toolkit.adapterIndex, this.toolkit.height, this.toolkit.direct3DPointer, this.toolkit.deviceType, this.toolkit.displayMode, this.presentParameters)) {
                throw new RuntimeException();
             }
 

@@ -19,7 +19,7 @@ public class DataDecoder {
       FrameDecoder.lastIndex = indexValue * 445165901;
       SceneObjectSub3.counter = -1700186593 * counterValue;
       IdListCondition.sequence = sequenceValue * 1044652881;
-      if (6 == -2137120201 * SceneNodeSub1Sub3Sub2.instanceCount) {
+      if (6 == -2137120201 * DynamicWallDecor.instanceCount) {
          ObjectDefinition4.updateCameraFromPlayer(485710036);
       }
 
@@ -30,7 +30,7 @@ public class DataDecoder {
       }
 
       // These three counters are reset on every call, whichever branches ran.
-      SceneNodeSub1Sub3Sub2.instanceCount = 455580309;
+      DynamicWallDecor.instanceCount = 455580309;
       StoreCapacityPolicy.instanceCount = 371253555;
       BitFlag.flagCounter = 20482917;
    }
@@ -39,7 +39,7 @@ public class DataDecoder {
       // Only animating nodes are rendered, and only while an active renderer exists. The renderer
       // is fetched again for the render call itself.
       for (SceneLink link : (Iterable<SceneLink>) client.sceneNodes) {
-         SceneNodeSub1Sub1Sub4 node = link.sceneNode;
+         AnimatedSceneEntity node = link.sceneNode;
          if (client.renderer.getActive(-1767341966) != null
             && node.isAnimating(1361004088)) {
             client.renderer.getActive(-1851476631).render(node, true, -391439803);

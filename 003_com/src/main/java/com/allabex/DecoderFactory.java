@@ -9,43 +9,43 @@ final class DecoderFactory implements ValueDecoder {
 
     @Override
     public Object decode(Buffer buffer, short s) {
-        return new DecodedEntry(buffer);
+        return new WorldCoord(buffer);
     }
 
     @Override
     public Object decode2(Buffer buffer) {
-        return new DecodedEntry(buffer);
+        return new WorldCoord(buffer);
     }
 
     @Override
     public Object decode(Buffer buffer) {
-        return new DecodedEntry(buffer);
+        return new WorldCoord(buffer);
     }
 
     static void resizeCanvas(int unused) {
         // With no preferences loaded, mode stays 0 and the canvas takes the full screen size.
         int mode = 0;
-        if (null != CacheManager.preferences) {
-            mode = CacheManager.preferences.screenSizeOption.getScreenSizeMode(-633088777);
+        if (null != CacheManager.settingsStore) {
+            mode = CacheManager.settingsStore.screenSizeOption.getScreenSizeMode(-633088777);
         }
 
         // modes 2 and 1 cap the canvas size and center it horizontally
         if (2 == mode) {
             // The width is capped at 800 and the remainder split on both sides. A 1280-wide screen
             // gives w = 800 and a side offset of 240, while a narrower screen gives offset 0.
-            int w = Display.screenWidth * -1456862359 > 800 ? 800 : Display.screenWidth * -1456862359;
+            int w = client.canvasWidth * -1456862359 > 800 ? 800 : client.canvasWidth * -1456862359;
             int h = client.screenHeight * -1592189927 > 600 ? 600 : -1592189927 * client.screenHeight;
             ViewLimits.tagDepth = w * 2012645723;
-            client.canvasOffsetX = (Display.screenWidth * -1456862359 - w) / 2 * 1171660861;
+            client.canvasOffsetX = (client.canvasWidth * -1456862359 - w) / 2 * 1171660861;
             LevelPreference.sharedLevel = -1933475519 * h;
             // The cap applies vertically too, but the canvas is never centred vertically.
             client.canvasOffsetY = 0;
         } else if (1 == mode) {
             // Same as mode 2 with a 1024 by 768 cap.
-            int w = Display.screenWidth * -1456862359 > 1024 ? 1024 : Display.screenWidth * -1456862359;
+            int w = client.canvasWidth * -1456862359 > 1024 ? 1024 : client.canvasWidth * -1456862359;
             int h = -1592189927 * client.screenHeight > 768 ? 768 : client.screenHeight * -1592189927;
             ViewLimits.tagDepth = w * 2012645723;
-            client.canvasOffsetX = 1171660861 * ((Display.screenWidth * -1456862359 - w) / 2);
+            client.canvasOffsetX = 1171660861 * ((client.canvasWidth * -1456862359 - w) / 2);
             LevelPreference.sharedLevel = h * -1933475519;
             client.canvasOffsetY = 0;
         } else {
@@ -59,7 +59,7 @@ final class DecoderFactory implements ValueDecoder {
 
     static final void pushDataLookup(ScriptState script, short unused) {
         int value = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.preferences.modeOption.checkMode(value, (byte) -17);
+        script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.modeOption.checkMode(value, (byte) -17);
     }
 
     static final int getLayerSize(int c, int unused) {

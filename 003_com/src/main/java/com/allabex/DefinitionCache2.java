@@ -193,10 +193,10 @@ public class DefinitionCache2 implements DefinitionStore
         // suppressed for two entries when the flag is on and the chat entry's text equals the long
         // formatted string.
         if (!ClientSettingsHolder.settings.locked) {
-            if (-1773906979 * ChatState.entryCount == 1)
+            if (-1773906979 * InteractionState.entryCount == 1)
                 return;
             if (CircularOutputBuffer.staticFlag
-                    && -1773906979 * ChatState.entryCount == 2
+                    && -1773906979 * InteractionState.entryCount == 2
                     && AnimationCurve.chatEntry.text.equals(
                             ClientFormatter.formatterLong
                                     .format(RichTextLinkRenderer.language, 1529796047)))
@@ -209,9 +209,9 @@ public class DefinitionCache2 implements DefinitionStore
 
         int menuHeight;
         if (!ChatState.listMode) {
-            for (ChatEntry chatEntry = (ChatEntry) ChatState.chatEntries.first(647671430);
+            for (ScheduledEvent chatEntry = (ScheduledEvent) ChatState.chatEntries.first(647671430);
                     null != chatEntry;
-                    chatEntry = (ChatEntry) ChatState.chatEntries.next(1033829244)) {
+                    chatEntry = (ScheduledEvent) ChatState.chatEntries.next(1033829244)) {
                 int textWidth = SplineUtils.measureTextWidth(chatEntry, font, 2088847300);
                 if (textWidth > maxWidth)
                     maxWidth = textWidth;
@@ -221,13 +221,13 @@ public class DefinitionCache2 implements DefinitionStore
             // 100 makes a menu 118 wide.
             maxWidth += 8;
             // Height is the number of rows times the row spacing, plus 21.
-            menuHeight = -1773906979 * ChatState.entryCount * (ChatState.rowSpacing * 216448449) + 21;
-            AlphaSource.sequenceCounter = (-1773906979 * ChatState.entryCount * (ChatState.rowSpacing * 216448449)
+            menuHeight = -1773906979 * InteractionState.entryCount * (ChatState.rowSpacing * 216448449) + 21;
+            AlphaSource.sequenceCounter = (-1773906979 * InteractionState.entryCount * (ChatState.rowSpacing * 216448449)
                     + (ChatState.wide ? 26 : 22)) * 180749567;
         } else {
-            for (ChatSlot chatSlot = (ChatSlot) ChatState.slotList.first(-993093104);
+            for (NamedBucket chatSlot = (NamedBucket) ChatState.slotList.first(-993093104);
                     chatSlot != null;
-                    chatSlot = (ChatSlot) ChatState.slotList.next(1601165089)) {
+                    chatSlot = (NamedBucket) ChatState.slotList.next(1601165089)) {
                 int lineWidth;
                 // A single-entry slot is measured by its entry's text. Larger slots are measured
                 // as a group.
@@ -243,8 +243,8 @@ public class DefinitionCache2 implements DefinitionStore
             }
 
             maxWidth += 8;
-            menuHeight = 21 + ChatState.rowSpacing * 216448449 * (1268012887 * ChatState.activeCount);
-            AlphaSource.sequenceCounter = (ChatState.rowSpacing * 216448449 * (1268012887 * ChatState.activeCount)
+            menuHeight = 21 + ChatState.rowSpacing * 216448449 * (1268012887 * InteractionState.groupCount);
+            AlphaSource.sequenceCounter = (ChatState.rowSpacing * 216448449 * (1268012887 * InteractionState.groupCount)
                     + (ChatState.wide ? 26 : 22)) * 180749567;
         }
 
@@ -252,15 +252,15 @@ public class DefinitionCache2 implements DefinitionStore
         // The menu is centred on the hover x and moved left to fit. The left clamp runs last, so a
         // menu wider than the limit starts at 0.
         int menuX = hoverX - maxWidth / 2;
-        if (menuX + maxWidth > -1657372973 * ViewLimits.tagDepth)
-            menuX = -1657372973 * ViewLimits.tagDepth - maxWidth;
+        if (menuX + maxWidth > -1657372973 * MarkupTags.count)
+            menuX = -1657372973 * MarkupTags.count - maxWidth;
         if (menuX < 0)
             menuX = 0;
 
         int menuY = hoverY;
         // Anchored at the hover y and moved up to fit, with the top clamped at 0 last.
-        if (menuY + menuHeight > -1106506047 * ModeSettingSub5.sharedLevel)
-            menuY = -1106506047 * ModeSettingSub5.sharedLevel - menuHeight;
+        if (menuY + menuHeight > -1106506047 * SharedLevelSetting.sharedLevel)
+            menuY = -1106506047 * SharedLevelSetting.sharedLevel - menuHeight;
         if (menuY < 0)
             menuY = 0;
 

@@ -266,7 +266,7 @@ public class DefinitionCache3 implements EntryProvider {
 
     static void testOpcode(ScriptState state, int i) {
         // replaces the top of the int stack with 1 if the platform meets the requirements, else 0
-        state.intStack[(state.intStackSize * -177921259 - 1)] = ((Platform) ComponentFactory.platformLookup
+        state.intStack[(state.intStackSize * -177921259 - 1)] = ((Platform) ComponentFactory.sharedCache
                 .lookup(
                         state.intStack[(state.intStackSize * -177921259 - 1)],
                         (byte) 59))

@@ -7,7 +7,7 @@ public class DefinitionCache3_Sub21 extends DefinitionCache3 {
      * last one.
      */
     public static int getSlotIndex(int id, short ignored) {
-        ManagedNode_Sub28_Sub4 node = (ManagedNode_Sub28_Sub4) LinkedMap.table.lookup(id);
+        TimestampedEntry node = (TimestampedEntry) LinkedMap.table.lookup(id);
         if (node == null) {
             return -1;
         }

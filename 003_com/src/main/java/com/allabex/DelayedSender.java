@@ -205,7 +205,7 @@ public class DelayedSender implements Operation {
 			}
 			
 			// Keeps a reference to the component whose id matches watchedId.
-			if (1844510235 * c.id == -1055471625 * ComponentState.watchedId) {
+			if (1844510235 * c.id == -1055471625 * ComponentNode.tickCounterK) {
 				client.watchedComponent = c;
 			}
 
@@ -231,7 +231,7 @@ public class DelayedSender implements Operation {
 		try {
 			// While safe mode is off, an 's' or 'S' among the pressed keys turns it on and records
 			// that it was requested. The break stops this from happening twice in one call.
-			if (ClientHub.pendingBuffer.safeMode.getValue((byte) 14) == 0) {
+			if (CacheManager.settingsStore.safeMode.getValue((byte) 14) == 0) {
 				for (int c = 0; c < 602962161 * client.keyEventCount; ++c) {
 					if (client.pressedKeys[c].getKeyChar((byte) -3) == 's' || client.pressedKeys[c].getKeyChar((byte) 82) == 'S') {
 						CacheManager.settingsStore.setOption(CacheManager.settingsStore.safeMode, 1, -1281182329);
@@ -260,10 +260,10 @@ public class DelayedSender implements Operation {
 
 				Factory.highDetail = !Dispatcher.isLimited(-1806337764);
 
-				GameLoader.mainClock = TypeRegistry.registerModelView((Factory.highDetail ? ClientState.SESSION_STORE_ALT : ClientState.SESSION_STORE), false, 1, true, true, -1564798103);
-				ComponentFilter.sprites = TypeRegistry.registerModelView(ClientState.SPRITES, false, 1, true, true, -1564798103);
-				GameStateManager.gameClock = TypeRegistry.registerModelView(ClientState.DEFAULT_SINK, false, 1, true, true, -1564798103);
-				ActionKind.configArchive = TypeRegistry.registerModelView(ClientState.CONFIG, true, 1, true, true, -1564798103);
+				GameLoader.mainClock = TypeRegistry.createCacheLoader((Factory.highDetail ? ClientState.SESSION_STORE_ALT : ClientState.SESSION_STORE), false, 1, true, true, -1564798103);
+				ComponentFilter.sprites = TypeRegistry.createCacheLoader(ClientState.SPRITES, false, 1, true, true, -1564798103);
+				GameStateManager.gameClock = TypeRegistry.createCacheLoader(ClientState.DEFAULT_SINK, false, 1, true, true, -1564798103);
+				ActionKind.configArchive = TypeRegistry.createCacheLoader(ClientState.CONFIG, true, 1, true, true, -1564798103);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.LOAD_LOADING_SCREEN) {
@@ -280,9 +280,9 @@ public class DelayedSender implements Operation {
 
 				CameraPacketSender.objectDefinition = new ObjectDefinition3(ActionKind.configArchive);
 
-				CameraSlotEffect.applyDimensions(CameraPacketSender.objectDefinition, 2121078389);
+				CameraSlotEffect.applyCameraState(CameraPacketSender.objectDefinition, 2121078389);
 
-				int loadNr = ClientHub.pendingBuffer.loadingVariant.fetchValue(575934795);
+				int loadNr = CacheManager.settingsStore.loadingVariant.fetchValue(575934795);
 
 				GameLoader.widgetFlags = new VariantTable(client.gameType, SoftwareFontRenderer.language, ComponentFilter.sprites);
 
@@ -305,7 +305,7 @@ public class DelayedSender implements Operation {
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.CREATE_SCENE_CACHE) {
-				ClampedSetting.sharedInstance = new EntryTable(Renderer.renderer, GameLoader.mainClock, GameStateManager.gameClock, Orientation.getValues((byte) -36));
+				ClampedSetting.sharedInstance = new EntryTable(Renderer.renderContext, GameLoader.mainClock, GameStateManager.gameClock, Orientation.getValues((byte) -36));
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.AWAIT_SCENE_CACHE) {
@@ -335,43 +335,43 @@ public class DelayedSender implements Operation {
 
 				ClampedSetting.sharedInstance.applyTo(client.sceneState, (byte) 0);
 
-				UiStateHelper.loadCacheIndexes(Renderer.renderer, -2091188874);
+				UiStateHelper.loadCacheIndexes(Renderer.renderContext, -2091188874);
 
 				ScriptHandlers2.setClientState(12, -325752056);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.REGISTER_ARCHIVES) {
-				StringKeyWriter.sharedPool = TypeRegistry.registerModelView(ClientState.SHARED_POOL, false, 1, false, true, -1564798103);
-				CameraPacketSender.gameClock = TypeRegistry.registerModelView(ClientState.PENDING_LOADER, false, 1, false, true, -1564798103);
-				ViewMode2.cache = TypeRegistry.registerModelView(ClientState.BUFFER_CACHE, false, 1, false, true, -1564798103);
-				ScriptMode.archive = TypeRegistry.registerModelView(ClientState.SHARED_LIST, false, 1, false, true, -1564798103);
-				ArrayWidget.fontHandle = TypeRegistry.registerModelView(ClientState.FONTS, false, 1, true, true, -1564798103);
-				CameraResetEffect.pendingPacket = TypeRegistry.registerModelView(ClientState.PACKETS, false, 1, true, true, -1564798103);
-				AudioMixer.mixerInstance = TypeRegistry.registerModelView(ClientState.MIXER, false, 1, true, true, -1564798103);
-				ScrollModel.ftCache = TypeRegistry.registerModelView(ClientState.FT_CACHE, true, 1, false, true, -1564798103);
-				CacheManagerSub2.defaultFont = TypeRegistry.registerModelView(ClientState.DEFAULT_FONT, false, 1, false, true, -1564798103);
-				InterfaceTextEffect.resource = TypeRegistry.registerModelView(ClientState.COLLISION, true, 1, false, true, -1564798103);
-				ScrollModel.fdCache = TypeRegistry.registerModelView(ClientState.FD_CACHE, false, 1, false, true, -1564798103);
-				RenderEngine.fileGroup = TypeRegistry.registerModelView(ClientState.FILE_GROUP, false, 1, true, true, -1564798103);
-				ChatPollTask.instance = TypeRegistry.registerModelView(ClientState.CHAT, true, 1, false, false, -1564798103);
-				Mode2.archive = TypeRegistry.registerModelView(ClientState.SCRIPT_DATA, true, 1, false, false, -1564798103);
-				TileSet.archive = TypeRegistry.registerModelView(ClientState.TILE_ARCHIVE, false, 1, true, true, -1564798103);
-				ComponentFactory.sharedClock = TypeRegistry.registerModelView(ClientState.FILE_STORE, false, 1, true, true, -1564798103);
-				DefinitionLoader.gameClock = TypeRegistry.registerModelView(ClientState.ENTRY_POOL, false, 1, true, true, -1564798103);
-				ModelSprites.archive = TypeRegistry.registerModelView(ClientState.MODEL_SPRITES, false, 1, true, true, -1564798103);
-				SkillType2.archive = TypeRegistry.registerModelView(ClientState.SKILL_DATA, false, 1, true, true, -1564798103);
-				CachedDefinitionLoader.defaultStore = TypeRegistry.registerModelView(ClientState.INDEX_STORE, false, 1, true, true, -1564798103);
-				ScriptCallHelper.sharedPa = TypeRegistry.registerModelView(ClientState.CAMERA_DATA, false, 1, true, true, -1564798103);
-				BoundedEntryList.archive = TypeRegistry.registerModelView(ClientState.PAGE_TABLE, true, 1, false, false, -1564798103);
-				StreamBuffer.archive = TypeRegistry.registerModelView(ClientState.STREAM, true, 1, false, true, -1564798103);
-				ClientApplet.sharedClock = TypeRegistry.registerModelView(ClientState.DEFINITIONS, false, 1, true, true, -1564798103);
-				GlobalHandles.globalHandle = TypeRegistry.registerModelView(ClientState.GLOBAL, false, 1, true, true, -1564798103);
-				TileType.sharedContext = TypeRegistry.registerModelView(ClientState.CONTEXT, true, 1, true, true, -1564798103);
-				ScriptFlagHolder.cache = TypeRegistry.registerModelView(ClientState.STATE_CACHE, false, 1, true, true, -1564798103);
-				GcStrategy.archive = TypeRegistry.registerModelView(ClientState.PLAYBACK, false, 1, true, true, -1564798103);
-				TypeCode.archive = TypeRegistry.registerModelView(ClientState.ERRORS, true, 1, false, true, -1564798103);
-				SharedLevelSetting.sharedPool = TypeRegistry.registerModelView(ClientState.ROTATION, true, 1, false, true, -1564798103);
-				TableConstants.gameClock = TypeRegistry.registerModelView(ClientState.CURVES, true, 1, true, true, -1564798103);
+				StringKeyWriter.sharedPool = TypeRegistry.createCacheLoader(ClientState.SHARED_POOL, false, 1, false, true, -1564798103);
+				CameraPacketSender.gameClock = TypeRegistry.createCacheLoader(ClientState.PENDING_LOADER, false, 1, false, true, -1564798103);
+				ViewMode2.cache = TypeRegistry.createCacheLoader(ClientState.BUFFER_CACHE, false, 1, false, true, -1564798103);
+				ScriptMode.archive = TypeRegistry.createCacheLoader(ClientState.SHARED_LIST, false, 1, false, true, -1564798103);
+				ArrayWidget.fontHandle = TypeRegistry.createCacheLoader(ClientState.FONTS, false, 1, true, true, -1564798103);
+				CameraResetEffect.pendingPacket = TypeRegistry.createCacheLoader(ClientState.PACKETS, false, 1, true, true, -1564798103);
+				AudioMixer.mixerInstance = TypeRegistry.createCacheLoader(ClientState.MIXER, false, 1, true, true, -1564798103);
+				ScrollModel.ftCache = TypeRegistry.createCacheLoader(ClientState.FT_CACHE, true, 1, false, true, -1564798103);
+				CacheManagerSub2.defaultFont = TypeRegistry.createCacheLoader(ClientState.DEFAULT_FONT, false, 1, false, true, -1564798103);
+				InterfaceTextEffect.resource = TypeRegistry.createCacheLoader(ClientState.COLLISION, true, 1, false, true, -1564798103);
+				ScrollModel.fdCache = TypeRegistry.createCacheLoader(ClientState.FD_CACHE, false, 1, false, true, -1564798103);
+				RenderEngine.fileGroup = TypeRegistry.createCacheLoader(ClientState.FILE_GROUP, false, 1, true, true, -1564798103);
+				ChatPollTask.instance = TypeRegistry.createCacheLoader(ClientState.CHAT, true, 1, false, false, -1564798103);
+				Mode2.archive = TypeRegistry.createCacheLoader(ClientState.SCRIPT_DATA, true, 1, false, false, -1564798103);
+				TileSet.archive = TypeRegistry.createCacheLoader(ClientState.TILE_ARCHIVE, false, 1, true, true, -1564798103);
+				ComponentFactory.sharedClock = TypeRegistry.createCacheLoader(ClientState.FILE_STORE, false, 1, true, true, -1564798103);
+				DefinitionLoader.gameClock = TypeRegistry.createCacheLoader(ClientState.ENTRY_POOL, false, 1, true, true, -1564798103);
+				ModelSprites.archive = TypeRegistry.createCacheLoader(ClientState.MODEL_SPRITES, false, 1, true, true, -1564798103);
+				SkillType2.archive = TypeRegistry.createCacheLoader(ClientState.SKILL_DATA, false, 1, true, true, -1564798103);
+				CachedDefinitionLoader.defaultStore = TypeRegistry.createCacheLoader(ClientState.INDEX_STORE, false, 1, true, true, -1564798103);
+				ScriptCallHelper.sharedPa = TypeRegistry.createCacheLoader(ClientState.CAMERA_DATA, false, 1, true, true, -1564798103);
+				BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.PAGE_TABLE, true, 1, false, false, -1564798103);
+				StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.STREAM, true, 1, false, true, -1564798103);
+				ClientApplet.sharedClock = TypeRegistry.createCacheLoader(ClientState.DEFINITIONS, false, 1, true, true, -1564798103);
+				GlobalHandles.globalHandle = TypeRegistry.createCacheLoader(ClientState.GLOBAL, false, 1, true, true, -1564798103);
+				TileType.sharedContext = TypeRegistry.createCacheLoader(ClientState.CONTEXT, true, 1, true, true, -1564798103);
+				ScriptFlagHolder.cache = TypeRegistry.createCacheLoader(ClientState.STATE_CACHE, false, 1, true, true, -1564798103);
+				GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.PLAYBACK, false, 1, true, true, -1564798103);
+				TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.ERRORS, true, 1, false, true, -1564798103);
+				SharedLevelSetting.sharedPool = TypeRegistry.createCacheLoader(ClientState.ROTATION, true, 1, false, true, -1564798103);
+				TableConstants.gameClock = TypeRegistry.createCacheLoader(ClientState.CURVES, true, 1, true, true, -1564798103);
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.AWAIT_ARCHIVES) {
@@ -401,13 +401,13 @@ public class DelayedSender implements Operation {
 					return (100 * (progress - (-1062550247 * GameLoader.baselineProgress))) / (100 - (-1062550247 * GameLoader.baselineProgress));
 				}
 
-				StringHashFunction.applyConfigValues(CameraPacketSender.objectDefinition, -1012175494);
+				StringHashFunction.copyToGlobals(CameraPacketSender.objectDefinition, -1012175494);
 
-				ClampedSetting.sharedInstance = new EntryTable(Renderer.renderer, StringKeyWriter.sharedPool, GameStateManager.gameClock, Orientation.getValues((byte) 2));
+				ClampedSetting.sharedInstance = new EntryTable(Renderer.renderContext, StringKeyWriter.sharedPool, GameStateManager.gameClock, Orientation.getValues((byte) 2));
 			}
 
 			if (TileType.LOAD_WORLD_DEFINITION == ScriptHandler.pendingScripts) {
-				byte[] worldDef = ActionKind.configArchive.getFile(SourceType.first.value * 419074005, 1406813372);
+				byte[] worldDef = ActionKind.configArchive.getFile(SourceType.first.typeId * 419074005, 1406813372);
 
 				// Keeps returning 0 until the world definition file is available.
 				if (worldDef == null) {
@@ -449,10 +449,10 @@ public class DelayedSender implements Operation {
 				
 				// The frame size changes only when both initialWidth and initialHeight are set,
 				// that is, not -1.
-				if (1384617285 * CameraPacketSender.objectDefinition.initialWidth != -1) {
-					if (-1 != 645843831 * CameraPacketSender.objectDefinition.initialHeight) {
-						client.frameWidth = 594691417 * CameraPacketSender.objectDefinition.initialWidth;
-						client.frameHeight = CameraPacketSender.objectDefinition.initialHeight * -2102808701;
+				if (1384617285 * CameraPacketSender.objectDefinition.spawnX != -1) {
+					if (-1 != 645843831 * CameraPacketSender.objectDefinition.originY) {
+						client.frameWidth = 594691417 * CameraPacketSender.objectDefinition.spawnX;
+						client.frameHeight = CameraPacketSender.objectDefinition.originY * -2102808701;
 					}
 				}
 
@@ -464,10 +464,10 @@ public class DelayedSender implements Operation {
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.CREATE_DEFINITIONS) {
-				if (-1 != -1410295045 * CameraPacketSender.objectDefinition.requiredFileId) {
+				if (-1 != -1410295045 * CameraPacketSender.objectDefinition.heightScale) {
 					// Returns 99, not 0, while the required file is missing, so the bar stays just
 					// short of complete.
-					if (!CacheManagerSub2.defaultFont.isFileReady(-1410295045 * CameraPacketSender.objectDefinition.requiredFileId, 0, 100401066)) {
+					if (!CacheManagerSub2.defaultFont.isFileReady(-1410295045 * CameraPacketSender.objectDefinition.heightScale, 0, 100401066)) {
 						return 99;
 					}
 				}
@@ -584,8 +584,8 @@ public class DelayedSender implements Operation {
 			}
 
 			if (ScriptHandler.pendingScripts == TileType.LOAD_INTERFACE) {
-				if (CameraPacketSender.objectDefinition.rootInterfaceId * 821855249 != -1) {
-					if (!OnDemandRequester.ensureLoaded(CameraPacketSender.objectDefinition.rootInterfaceId * 821855249, null, 1912827516)) {
+				if (CameraPacketSender.objectDefinition.translateX * 821855249 != -1) {
+					if (!OnDemandRequester.loadStaticEntry(CameraPacketSender.objectDefinition.translateX * 821855249, null, 1912827516)) {
 						return 0;
 					}
 					
@@ -593,8 +593,8 @@ public class DelayedSender implements Operation {
 					
 					// Every type-5 component with a graphic must have its file ready. All are
 					// checked before returning, which can start more loads in one pass.
-					for (int ci = 0; ci < Lookup.params[CameraPacketSender.objectDefinition.rootInterfaceId * 821855249].components.length; ++ci) {
-						ComponentState tc = Lookup.params[CameraPacketSender.objectDefinition.rootInterfaceId * 821855249].components[ci];
+					for (int ci = 0; ci < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; ++ci) {
+						ComponentState tc = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[ci];
 						
 						if (tc.type * 657656837 == 5 && -1 != -1584452147 * tc.graphicId) {
 							if (!StringKeyWriter.sharedPool.isFileReady(-1584452147 * tc.graphicId, 0, 1150486481)) {
@@ -641,7 +641,7 @@ public class DelayedSender implements Operation {
 				
 				// Whether safe mode is active is read before the option is set to 1 on the next
 				// line.
-				client.safeModeActive = ClientHub.pendingBuffer.safeMode.getValue((byte) 16) == 1;
+				client.safeModeActive = CacheManager.settingsStore.safeMode.getValue((byte) 16) == 1;
 				
 				CacheManager.settingsStore.setOption(CacheManager.settingsStore.safeMode, 1, -1890734695);
 				
@@ -649,7 +649,7 @@ public class DelayedSender implements Operation {
 				// maxMemory is below 512. A maxMemory of 0 is treated as unknown.
 				if (client.safeModeActive) {
 					CacheManager.settingsStore.setOption(CacheManager.settingsStore.renderMode, 0, -1423026997);
-				} else if (ClientHub.pendingBuffer.renderMode.automatic && 0 != 1013780397 * ObjectType.typeD.maxMemory && 512 > ObjectType.typeD.maxMemory * 1013780397) {
+				} else if (CacheManager.settingsStore.renderMode.automatic && 0 != 1013780397 * ObjectType.typeD.maxMemory && 512 > ObjectType.typeD.maxMemory * 1013780397) {
 					CacheManager.settingsStore.setOption(CacheManager.settingsStore.renderMode, 0, -1423712920);
 				}
 
@@ -663,20 +663,20 @@ public class DelayedSender implements Operation {
 						ItemTable.decodeStreamed(Mode2.TWO, 2095761389);
 					}
 				} else {
-					NetworkEntryCache.fireEvent(ClientHub.pendingBuffer.renderMode.readSetting((short) -32433), false, (byte) -107);
+					NetworkEntryCache.fireEvent(CacheManager.settingsStore.renderMode.readSetting((short) -32433), false, (byte) -107);
 					
-					if (ClientHub.pendingBuffer.renderMode.readSetting((short) -14390) == 0) {
+					if (CacheManager.settingsStore.renderMode.readSetting((short) -14390) == 0) {
 						ItemTable.decodeStreamed(Mode2.THREE, 2095761389);
 					}
 				}
 				
-				OpacityProvider.requestLoad(ClientHub.pendingBuffer.initialScreen.fetchValue(-1452912033), -1, -1, false, 1501735488);
+				OpacityProvider.requestLoad(CacheManager.settingsStore.initialScreen.fetchValue(-1452912033), -1, -1, false, 1501735488);
 
 				ClampedSetting.sharedInstance.applyTo(client.sceneState, (byte) 0);
 
-				UiStateHelper.loadCacheIndexes(Renderer.renderer, -2034356377);
+				UiStateHelper.loadCacheIndexes(Renderer.renderContext, -2034356377);
 
-				ModelLoader.loadSceneModels(Renderer.renderer, StringKeyWriter.sharedPool, 727554691);
+				ModelLoader.loadSceneModels(Renderer.renderContext, StringKeyWriter.sharedPool, 727554691);
 			}
 
 			return NullListener.getProgress((byte) 66);

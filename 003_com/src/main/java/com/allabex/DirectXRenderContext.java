@@ -5,6 +5,7 @@ import ellevio.D3DCAPS;
 import ellevio.D3DDISPLAYMODE;
 import ellevio.D3DException;
 import ellevio.DxtFourCc;
+import static ellevio.DxtFourCc.fourCC;
 import ellevio.D3DLIGHT;
 import ellevio.D3DPRESENT_PARAMETERS;
 import ellevio.IntSigns;
@@ -86,7 +87,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     int queryCapacity;
 
-    NodeList listeners = new NodeList();
+    NodeRing2 listeners = new NodeRing2();
 
     boolean supportsAtoc;
 
@@ -137,7 +138,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     static int[] colorFormats = new int[] { 22, 23 };
 
     @Override
-    void applyDepthWrite() {
+    void applyDepthMask() {
         IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
@@ -145,7 +146,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * flushHook runs before every draw when one is set.
      */
     @Override
-    public final void drawPrimitive(PrimitiveType primitiveType, int start, int count) {
+    public final void drawPrimitive(SortOrder2 primitiveType, int start, int count) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawPrimitive(device, toPrimitiveType(primitiveType), start,
@@ -153,7 +154,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyDepthWriteAlt() {
+    void commitDepthMask() {
         IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
@@ -163,9 +164,9 @@ public class DirectXRenderContext extends HardwareRenderer {
      * context already constructed before rethrowing.
      */
     static AbstractRenderer2 create(Canvas canvas,
-            JvmVendorInfo vendorInfo, FrameListener frameListener,
-            TextureSource textureSource, MaterialSource materialSource,
-            EnvironmentSource environmentSource, Archive gameHash,
+            JvmVendorInfo vendorInfo, ModelBuilder frameListener,
+            EntryLookup textureSource, ConfigSource materialSource,
+            ShapeSource environmentSource, GameClock gameHash,
             Integer antialiasLevel) {
         DirectXRenderContext context = null;
         try {
@@ -249,7 +250,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                 context
                         .registerWindowSurface(
                                 canvas,
-                                new DxWindowSurface(
+                                new D3DRenderTarget(
                                         context,
                                         canvas, canvas.getWidth(),
                                         canvas.getHeight(), true),
@@ -273,9 +274,9 @@ public class DirectXRenderContext extends HardwareRenderer {
             D3DDISPLAYMODE displayMode,
             D3DPRESENT_PARAMETERS presentParams,
             D3DCAPS caps, JvmVendorInfo vendorInfo,
-            FrameListener frameListener, TextureSource textureSource,
-            MaterialSource materialSource, EnvironmentSource environmentSource,
-            Archive gameHash, int antialiasLevel) {
+            ModelBuilder frameListener, EntryLookup textureSource,
+            ConfigSource materialSource, ShapeSource environmentSource,
+            GameClock gameHash, int antialiasLevel) {
         super(vendorInfo, frameListener, textureSource, materialSource,
                 environmentSource, gameHash, antialiasLevel, 0);
         // Light handles start at 0, so after a failure part-way through only the handles actually
@@ -404,14 +405,14 @@ public class DirectXRenderContext extends HardwareRenderer {
     @Override
     void releaseResources() {
         releaseFrameResources();
-        ListenerNode node
-                = ((ListenerNode)
+        ObjectNode node
+                = ((ObjectNode)
                 listeners.previousNode(647671430));
         while (node != null) {
             ((DeviceResource) node.value)
                     .release();
             node
-                    = (((ListenerNode)
+                    = (((ObjectNode)
                     listeners.cursorPrevious(1185043331)));
         }
         super.releaseResources();
@@ -506,7 +507,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public long createSurface(int surfaceWidth, int surfaceHeight) {
+    public long getElapsedTime(int surfaceWidth, int surfaceHeight) {
         return readbackPixels(surfaceWidth, surfaceHeight, null, null);
     }
 
@@ -533,7 +534,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyColorWrite() {
+    void refreshDepthTest() {
         IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestActive);
     }
 
@@ -543,17 +544,17 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyAlphaTest() {
+    void applyBlending() {
         IDirect3DDevice.setRenderStateBool(device, 27, blendEnabled);
     }
 
     @Override
     public OffscreenSurface createStateBlock() {
-        return new DxOffscreenSurface(this);
+        return new D3DFrameBuffer(this);
     }
 
     @Override
-    void applyAlphaTestB() {
+    void applyDepthTest() {
         IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestActive);
     }
 
@@ -566,14 +567,14 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public DepthTarget createTargetB(int targetWidth, int targetHeight) {
+    public DepthAttachment createBuffer(int targetWidth, int targetHeight) {
         return new DepthStencilSurface(this,
                 SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, 0);
     }
 
     @Override
-    public DepthTarget createTargetC(int targetWidth, int targetHeight, int sampleCount) {
+    public DepthAttachment createAttachment(int targetWidth, int targetHeight, int sampleCount) {
         return new DepthStencilSurface(this,
                 SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, sampleCount);
@@ -582,13 +583,13 @@ public class DirectXRenderContext extends HardwareRenderer {
     /**
      * Searches listeners by identity and returns null when the resource is absent.
      */
-    ListenerNode findListener(DeviceResource resource) {
-        for (ListenerNode node
-             = ((ListenerNode)
+    ObjectNode findListener(DeviceResource resource) {
+        for (ObjectNode node
+             = ((ObjectNode)
                 listeners.previousNode(647671430));
              node != null;
              node
-                     = (ListenerNode)
+                     = (ObjectNode)
                     listeners.cursorPrevious(-1430032473)) {
             if (node.value == resource)
                 return node;
@@ -602,7 +603,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      */
     void addListener(DeviceResource resource) {
         if (findListener(resource) == null)
-            listeners.linkFirst(new ListenerNode(resource),
+            listeners.linkFirst(new ObjectNode(resource),
                     (byte) 2);
     }
 
@@ -610,7 +611,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * A resource that is not listed is ignored.
      */
     void removeListener(DeviceResource resource) {
-        ListenerNode node
+        ObjectNode node
                 = findListener(resource);
         if (node != null)
             node.unlink(-2121985487);
@@ -700,7 +701,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyAlphaTestC() {
+    void applyScissorTest() {
         IDirect3DDevice.setRenderStateBool(device, 174, scissorEnabled);
     }
 
@@ -774,7 +775,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public long createSurfaceAlt(int surfaceWidth, int surfaceHeight) {
+    public long getFenceTime(int surfaceWidth, int surfaceHeight) {
         return readbackPixels(surfaceWidth, surfaceHeight, null, null);
     }
 
@@ -813,7 +814,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     RenderTexture createRenderSurface
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
-        return new DxRenderTexture(this, textureFormat, pixelType, surfaceWidth,
+        return new Direct3DTexture2D(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
     }
 
@@ -882,7 +883,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Offset by the same origin as the viewport.
      */
     @Override
-    void applyScissor() {
+    void applyScissorRect() {
         IDirect3DDevice.SetScissorRect(device,
                 targetOffsetX + scissorX,
                 targetOffsetY + scissorY, scissorWidth,
@@ -890,7 +891,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyAlphaTestD() {
+    void commitScissorTest() {
         IDirect3DDevice.setRenderStateBool(device, 174, scissorEnabled);
     }
 
@@ -913,9 +914,9 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    WindowSurface createWindowSourceC
+    HardwareRenderTarget createWindowSourceC
             (Canvas canvas, int surfaceWidth, int surfaceHeight) {
-        return new DxWindowSurface(this, canvas, surfaceWidth, surfaceHeight, false);
+        return new D3DRenderTarget(this, canvas, surfaceWidth, surfaceHeight, false);
     }
 
     /**
@@ -976,7 +977,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyDepthWriteBlend() {
+    void flushDepthMask() {
         IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
@@ -1117,8 +1118,8 @@ public class DirectXRenderContext extends HardwareRenderer {
      */
     @Override
     void restoreDeviceState() {
-        ListenerNode node
-                = ((ListenerNode)
+        ObjectNode node
+                = ((ObjectNode)
                 listeners.previousNode(647671430));
         while (node != null) {
             DeviceResource resource
@@ -1127,7 +1128,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             if (resource == currentTarget)
                 resource.rebind();
             node
-                    = (((ListenerNode)
+                    = (((ObjectNode)
                     listeners.cursorPrevious(1103656746)));
         }
         super.restoreDeviceState();
@@ -1137,11 +1138,11 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createIntBuffer
             (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
              int scanline) {
-        return new DxTexture2D(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
+        return new DirectXTexture(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
     }
 
     @Override
-    public void noopLongA(long handle) {
+    public void setFence(long handle) {
         /* empty */
     }
 
@@ -1185,7 +1186,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * The clamp caches let the device call be skipped when the texture's repeat flags already
      * match. true is sent as 1, false as 3.
      */
-    final void bindTextureSampler(DxTexture2D texture) {
+    final void bindTextureSampler(DirectXTexture texture) {
         bindTexture(texture);
         if (samplerClampU[activeTextureUnit] != texture.repeatU) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
@@ -1204,7 +1205,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     /**
      * 3D textures always get value 1 on both sampler states.
      */
-    final void bindTextureSamplerPlain(DxTexture3D texture) {
+    final void bindTextureSamplerPlain(VolumeTexture texture) {
         bindTexture(texture);
         if (!samplerClampU[activeTextureUnit]) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
@@ -1444,7 +1445,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyAlphaTestAlt() {
+    void refreshBlending() {
         IDirect3DDevice.setRenderStateBool(device, 27, blendEnabled);
     }
 
@@ -1528,12 +1529,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     @Override
     VertexLayout createVertexDecl
             (VertexAttributeGroup[] vertexAttributeGroups) {
-        return new DxVertexLayout(this, vertexAttributeGroups);
+        return new Direct3DShapeGroup(this, vertexAttributeGroups);
     }
 
     @Override
     public void setVertexDeclaration(VertexLayout vertexLayout) {
-        DxVertexLayout dxLayout = (DxVertexLayout) vertexLayout;
+        Direct3DShapeGroup dxLayout = (Direct3DShapeGroup) vertexLayout;
         IDirect3DDevice.SetVertexDeclaration(device,
                 dxLayout.declarationHandle);
     }
@@ -1561,7 +1562,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     final void drawIndexedPrimitiveIb(IndexBuffer indexBuffer,
-            PrimitiveType primitiveType,
+            SortOrder2 primitiveType,
             int minVertex, int vertexCount,
             int startIndex, int primitiveCount) {
         if (flushHook != null)
@@ -1573,7 +1574,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     public final void drawIndexedPrimitive
-            (PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex,
+            (SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex,
              int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
@@ -1653,7 +1654,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     /**
      * Six primitive types are mapped; any other value throws.
      */
-    static final int toPrimitiveType(PrimitiveType primitiveType) {
+    static final int toPrimitiveType(SortOrder2 primitiveType) {
         switch (primitiveType.value) {
             case 0:
                 return 4;
@@ -1762,7 +1763,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyAlphaTestE() {
+    void refreshScissorTest() {
         IDirect3DDevice.setRenderStateBool(device, 174, scissorEnabled);
     }
 
@@ -1778,7 +1779,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createByteBufferAlt
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
-        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
+        return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps,
                 data, offset, scanline);
     }
 
@@ -1791,7 +1792,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture3D createSampledTexture
             (Renderer textureFormat, int texWidth, int texHeight,
              int depth, boolean mipmaps, byte[] data) {
-        return new DxTexture3D(this, textureFormat, texWidth, texHeight, depth,
+        return new VolumeTexture(this, textureFormat, texWidth, texHeight, depth,
                 mipmaps, data);
     }
 
@@ -1837,7 +1838,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             if (!resetDevice((activeContext.getWidth()),
                     (activeContext.getHeight())))
                 return;
-            ((DxWindowSurface)
+            ((D3DRenderTarget)
                     activeContext).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
@@ -1852,7 +1853,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             // frames. frameListener is notified afterwards.
             IDirect3DDevice.BeginScene(device);
             if (frameListener != null)
-                frameListener.onFrame((byte) 16);
+                frameListener.onRelease((byte) 16);
         }
     }
 
@@ -1865,7 +1866,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             if (!resetDevice((activeContext.getWidth()),
                     (activeContext.getHeight())))
                 return;
-            ((DxWindowSurface)
+            ((D3DRenderTarget)
                     activeContext).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
@@ -1876,7 +1877,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         } else {
             IDirect3DDevice.BeginScene(device);
             if (frameListener != null)
-                frameListener.onFrame((byte) 16);
+                frameListener.onRelease((byte) 16);
         }
     }
 
@@ -1962,7 +1963,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * getAdapterInfoAltB builds the same string.
      */
     @Override
-    public String describeCaps() {
+    public String getRendererName() {
         return ("Caps: 4:" + sampleCount + ":" + textureUnitCount + ":"
                 + maxLights + ":" + (multisampleSupported ? 1 : 0) + ":"
                 + (supportsVertexShaders() ? 1 : 0) + ":"
@@ -1993,7 +1994,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             if (!resetDevice((activeContext.getWidth()),
                     (activeContext.getHeight())))
                 return;
-            ((DxWindowSurface)
+            ((D3DRenderTarget)
                     activeContext).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
@@ -2004,7 +2005,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         } else {
             IDirect3DDevice.BeginScene(device);
             if (frameListener != null)
-                frameListener.onFrame((byte) 16);
+                frameListener.onRelease((byte) 16);
         }
     }
 
@@ -2034,7 +2035,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public String getAdapterInfoAltB() {
+    public String getVendorName() {
         return ("Caps: 4:" + sampleCount + ":" + textureUnitCount + ":"
                 + maxLights + ":" + (multisampleSupported ? 1 : 0) + ":"
                 + (supportsVertexShaders() ? 1 : 0) + ":"
@@ -2077,14 +2078,14 @@ public class DirectXRenderContext extends HardwareRenderer {
     @Override
     void restoreDeviceStateAlt() {
         releaseFrameResources();
-        ListenerNode node
-                = ((ListenerNode)
+        ObjectNode node
+                = ((ObjectNode)
                 listeners.previousNode(647671430));
         while (node != null) {
             ((DeviceResource) node.value)
                     .release();
             node
-                    = (((ListenerNode)
+                    = (((ObjectNode)
                     listeners.cursorPrevious(37027629)));
         }
         super.releaseResources();
@@ -2122,13 +2123,13 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public long createSurfaceC(int surfaceWidth, int surfaceHeight) {
+    public long getSyncValue(int surfaceWidth, int surfaceHeight) {
         return readbackPixels(surfaceWidth, surfaceHeight, null, null);
     }
 
     @Override
     final void drawIndexedPrimitiveIbB(IndexBuffer indexBuffer,
-            PrimitiveType primitiveType,
+            SortOrder2 primitiveType,
             int minVertex, int vertexCount,
             int startIndex, int primitiveCount) {
         if (flushHook != null)
@@ -2153,22 +2154,22 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public long createSurfaceB(int surfaceWidth, int surfaceHeight) {
+    public long getQueryResult(int surfaceWidth, int surfaceHeight) {
         return readbackPixels(surfaceWidth, surfaceHeight, null, null);
     }
 
     @Override
-    public void noopLongB(long handle) {
+    public void setFrameTime(long handle) {
         /* empty */
     }
 
     @Override
-    public void noopLongC(long handle) {
+    public void setTimeout(long handle) {
         /* empty */
     }
 
     @Override
-    public void noopLongD(long handle) {
+    public void waitFence(long handle) {
         /* empty */
     }
 
@@ -2239,7 +2240,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyDepthWriteMode() {
+    void syncDepthMask() {
         IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
@@ -2266,7 +2267,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createFloatBufferC
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
-        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
+        return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps, data,
                 offset, scanline);
     }
 
@@ -2307,17 +2308,17 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     public OffscreenSurface createStateBlockAlt() {
-        return new DxOffscreenSurface(this);
+        return new D3DFrameBuffer(this);
     }
 
     @Override
     public OffscreenSurface createStateBlockB() {
-        return new DxOffscreenSurface(this);
+        return new D3DFrameBuffer(this);
     }
 
     @Override
     public OffscreenSurface createStateBlockC() {
-        return new DxOffscreenSurface(this);
+        return new D3DFrameBuffer(this);
     }
 
     @Override
@@ -2329,42 +2330,42 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public DepthTarget createTargetD(int targetWidth, int targetHeight) {
+    public DepthAttachment createColorAttachment(int targetWidth, int targetHeight) {
         return new DepthStencilSurface(this,
                 SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, 0);
     }
 
     @Override
-    public DepthTarget createTargetE(int targetWidth, int targetHeight) {
+    public DepthAttachment createDepthBuffer(int targetWidth, int targetHeight) {
         return new DepthStencilSurface(this,
                 SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, 0);
     }
 
     @Override
-    public DepthTarget createTargetF(int targetWidth, int targetHeight, int sampleCount) {
+    public DepthAttachment createAttachmentBuffer(int targetWidth, int targetHeight, int sampleCount) {
         return new DepthStencilSurface(this,
                 SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, sampleCount);
     }
 
     @Override
-    public DepthTarget createTargetG(int targetWidth, int targetHeight, int sampleCount) {
+    public DepthAttachment createBufferWithFlags(int targetWidth, int targetHeight, int sampleCount) {
         return new DepthStencilSurface(this,
                 SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, sampleCount);
     }
 
     @Override
-    public DepthTarget createTargetH(int targetWidth, int targetHeight, int sampleCount) {
+    public DepthAttachment createRenderBuffer(int targetWidth, int targetHeight, int sampleCount) {
         return new DepthStencilSurface(this,
                 SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, sampleCount);
     }
 
     @Override
-    public DepthTarget createTargetI(int targetWidth, int targetHeight, int sampleCount) {
+    public DepthAttachment createStencilBuffer(int targetWidth, int targetHeight, int sampleCount) {
         return new DepthStencilSurface(this,
                 SlotKindEnum.SLOT_3_3,
                 targetWidth, targetHeight, sampleCount);
@@ -2381,8 +2382,8 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    WindowSurface createWindowSource(Canvas canvas, int surfaceWidth, int surfaceHeight) {
-        return new DxWindowSurface(this, canvas, surfaceWidth, surfaceHeight, false);
+    HardwareRenderTarget createWindowSource(Canvas canvas, int surfaceWidth, int surfaceHeight) {
+        return new D3DRenderTarget(this, canvas, surfaceWidth, surfaceHeight, false);
     }
 
     @Override
@@ -2416,8 +2417,8 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    WindowSurface createWindowSourceB(Canvas canvas, int surfaceWidth, int surfaceHeight) {
-        return new DxWindowSurface(this, canvas, surfaceWidth, surfaceHeight, false);
+    HardwareRenderTarget createWindowSourceB(Canvas canvas, int surfaceWidth, int surfaceHeight) {
+        return new D3DRenderTarget(this, canvas, surfaceWidth, surfaceHeight, false);
     }
 
     /**
@@ -2434,7 +2435,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     @Override
     VertexLayout createVertexDeclAlt
             (VertexAttributeGroup[] vertexAttributeGroups) {
-        return new DxVertexLayout(this, vertexAttributeGroups);
+        return new Direct3DShapeGroup(this, vertexAttributeGroups);
     }
 
     @Override
@@ -2472,7 +2473,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     RenderTexture createRenderSurfaceAlt
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
-        return new DxRenderTexture(this, textureFormat, pixelType, surfaceWidth,
+        return new Direct3DTexture2D(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
     }
 
@@ -2547,7 +2548,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     final void bindTextureSamplerPlainB
-            (DxTexture3D texture) {
+            (VolumeTexture texture) {
         bindTexture(texture);
         if (!samplerClampU[activeTextureUnit]) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
@@ -2690,7 +2691,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyViewportAlt() {
+    void refreshViewport() {
         if (currentTarget != null)
             IDirect3DDevice.SetViewport(device, targetOffsetX + viewportX,
                     targetOffsetY + viewportY, viewportWidth,
@@ -2698,7 +2699,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyViewportB() {
+    void syncViewport() {
         if (currentTarget != null)
             IDirect3DDevice.SetViewport(device, targetOffsetX + viewportX,
                     targetOffsetY + viewportY, viewportWidth,
@@ -2706,7 +2707,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyScissorAlt() {
+    void commitScissorRect() {
         IDirect3DDevice.SetScissorRect(device,
                 targetOffsetX + scissorX,
                 targetOffsetY + scissorY, scissorWidth,
@@ -2745,7 +2746,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyScissorD() {
+    void syncScissorRect() {
         IDirect3DDevice.SetScissorRect(device,
                 targetOffsetX + scissorX,
                 targetOffsetY + scissorY, scissorWidth,
@@ -2754,7 +2755,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     public final void drawIndexedPrimitiveAlt
-            (PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex,
+            (SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex,
              int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
@@ -2783,12 +2784,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyAlphaTestF() {
+    void syncScissorTest() {
         IDirect3DDevice.setRenderStateBool(device, 174, scissorEnabled);
     }
 
     @Override
-    void applyAlphaTestG() {
+    void updateScissorTest() {
         IDirect3DDevice.setRenderStateBool(device, 174, scissorEnabled);
     }
 
@@ -2819,24 +2820,24 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void getTransform(Matrix4 matrix) {
+    public void loadMatrix(Matrix4 matrix) {
         matrix.mulInPlace(viewFixup);
     }
 
     @Override
-    public void getTransformAlt(Matrix4 matrix) {
+    public void pushMatrix(Matrix4 matrix) {
         matrix.mulInPlace(viewFixup);
     }
 
     @Override
-    void applyColorWriteAlt() {
+    void syncDepthTest() {
         IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestActive);
     }
 
     @Override
     void applyRenderStateE() {
-        ListenerNode node
-                = ((ListenerNode)
+        ObjectNode node
+                = ((ObjectNode)
                 listeners.previousNode(647671430));
         while (node != null) {
             DeviceResource resource
@@ -2845,7 +2846,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             if (resource == currentTarget)
                 resource.rebind();
             node
-                    = (((ListenerNode)
+                    = (((ObjectNode)
                     listeners.cursorPrevious(1521539486)));
         }
         super.restoreDeviceState();
@@ -2864,7 +2865,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyDepthWriteTest() {
+    void updateDepthMask() {
         IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
@@ -2895,12 +2896,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyDepthWriteC() {
+    void reapplyDepthMask() {
         IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
     @Override
-    void applyDepthWriteD() {
+    void refreshDepthMask() {
         IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
@@ -2913,7 +2914,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             if (!resetDevice((activeContext.getWidth()),
                     (activeContext.getHeight())))
                 return;
-            ((DxWindowSurface)
+            ((D3DRenderTarget)
                     activeContext).createSurfaces();
         } else
             IDirect3DDevice.EndScene(device);
@@ -2924,7 +2925,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         } else {
             IDirect3DDevice.BeginScene(device);
             if (frameListener != null)
-                frameListener.onFrame((byte) 16);
+                frameListener.onRelease((byte) 16);
         }
     }
 
@@ -2932,7 +2933,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createByteBuffer
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
-        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
+        return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps,
                 data, offset, scanline);
     }
 
@@ -2953,7 +2954,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     void addListenerB(DeviceResource resource) {
         if (findListener(resource) == null)
-            listeners.linkFirst(new ListenerNode(resource),
+            listeners.linkFirst(new ObjectNode(resource),
                     (byte) -88);
     }
 
@@ -3076,7 +3077,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Same steps as applyPointLights.
      */
     @Override
-    void applyPointLightsAlt() {
+    void updatePointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {
             PointLight light = pointLights[i];
@@ -3134,7 +3135,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyScissorB() {
+    void refreshScissorRect() {
         IDirect3DDevice.SetScissorRect(device,
                 targetOffsetX + scissorX,
                 targetOffsetY + scissorY, scissorWidth,
@@ -3164,7 +3165,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createByteBufferB
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
-        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
+        return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps,
                 data, offset, scanline);
     }
 
@@ -3172,7 +3173,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createByteBufferC
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, byte[] data, int offset, int scanline) {
-        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps,
+        return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps,
                 data, offset, scanline);
     }
 
@@ -3180,7 +3181,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createFloatBuffer
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
-        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
+        return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps, data,
                 offset, scanline);
     }
 
@@ -3188,7 +3189,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createFloatBufferAlt
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
-        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
+        return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps, data,
                 offset, scanline);
     }
 
@@ -3196,7 +3197,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createFloatBufferB
             (Renderer textureFormat, int texWidth, int texHeight,
              boolean mipmaps, float[] data, int offset, int scanline) {
-        return new DxTexture2D(this, textureFormat, texWidth, texHeight, mipmaps, data,
+        return new DirectXTexture(this, textureFormat, texWidth, texHeight, mipmaps, data,
                 offset, scanline);
     }
 
@@ -3204,14 +3205,14 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createIntBufferAlt
             (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
              int scanline) {
-        return new DxTexture2D(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
+        return new DirectXTexture(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
     }
 
     @Override
     Texture3D createSampledTextureAlt
             (Renderer textureFormat, int texWidth, int texHeight,
              int depth, boolean mipmaps, byte[] data) {
-        return new DxTexture3D(this, textureFormat, texWidth, texHeight, depth,
+        return new VolumeTexture(this, textureFormat, texWidth, texHeight, depth,
                 mipmaps, data);
     }
 
@@ -3219,7 +3220,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createIntBufferB
             (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
              int scanline) {
-        return new DxTexture2D(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
+        return new DirectXTexture(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
     }
 
     @Override
@@ -3231,7 +3232,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createIntBufferC
             (int texWidth, int texHeight, boolean mipmaps, int[] pixels, int offset,
              int scanline) {
-        return new DxTexture2D(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
+        return new DirectXTexture(this, texWidth, texHeight, mipmaps, pixels, offset, scanline);
     }
 
     @Override
@@ -3360,7 +3361,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyScissorC() {
+    void restoreScissorRect() {
         IDirect3DDevice.SetScissorRect(device,
                 targetOffsetX + scissorX,
                 targetOffsetY + scissorY, scissorWidth,
@@ -3432,7 +3433,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyViewportC() {
+    void updateViewport() {
         if (currentTarget != null)
             IDirect3DDevice.SetViewport(device, targetOffsetX + viewportX,
                     targetOffsetY + viewportY, viewportWidth,
@@ -3519,7 +3520,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyStencilC() {
+    void updateBlending() {
         IDirect3DDevice.setRenderStateBool(device, 27, blendEnabled);
     }
 
@@ -3578,14 +3579,14 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     public void setVertexDeclarationAlt(VertexLayout vertexLayout) {
-        DxVertexLayout dxLayout = (DxVertexLayout) vertexLayout;
+        Direct3DShapeGroup dxLayout = (Direct3DShapeGroup) vertexLayout;
         IDirect3DDevice.SetVertexDeclaration(device,
                 dxLayout.declarationHandle);
     }
 
     @Override
     public void setVertexDeclarationB(VertexLayout vertexLayout) {
-        DxVertexLayout dxLayout = (DxVertexLayout) vertexLayout;
+        Direct3DShapeGroup dxLayout = (Direct3DShapeGroup) vertexLayout;
         IDirect3DDevice.SetVertexDeclaration(device,
                 dxLayout.declarationHandle);
     }
@@ -3598,7 +3599,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyScissorE() {
+    void updateScissorRect() {
         IDirect3DDevice.SetScissorRect(device,
                 targetOffsetX + scissorX,
                 targetOffsetY + scissorY, scissorWidth,
@@ -3606,7 +3607,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public final void drawPrimitiveAlt(PrimitiveType primitiveType, int start, int count) {
+    public final void drawPrimitiveAlt(SortOrder2 primitiveType, int start, int count) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawPrimitive(device, toPrimitiveType(primitiveType), start,
@@ -3615,7 +3616,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     final void drawIndexedPrimitiveIbAlt(IndexBuffer indexBuffer,
-            PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+            SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawIndexedPrimitiveIB
@@ -3629,7 +3630,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public final void drawIndexedPrimitiveB(PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+    public final void drawIndexedPrimitiveB(SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawIndexedPrimitive(device,
@@ -3638,7 +3639,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public final void drawIndexedPrimitiveC(PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+    public final void drawIndexedPrimitiveC(SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawIndexedPrimitive(device,
@@ -3647,7 +3648,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public final void drawIndexedPrimitiveD(PrimitiveType primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
+    public final void drawIndexedPrimitiveD(SortOrder2 primitiveType, int minVertex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null)
             flushHook.beforeDraw();
         IDirect3DDevice.DrawIndexedPrimitive(device,
@@ -3674,7 +3675,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public long createSurfaceD(int surfaceWidth, int surfaceHeight) {
+    public long getTimestamp(int surfaceWidth, int surfaceHeight) {
         return readbackPixels(surfaceWidth, surfaceHeight, null, null);
     }
 
@@ -3704,8 +3705,8 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     void restoreDeviceStateB() {
-        ListenerNode node
-                = ((ListenerNode)
+        ObjectNode node
+                = ((ObjectNode)
                 listeners.previousNode(647671430));
         while (node != null) {
             DeviceResource resource
@@ -3714,7 +3715,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             if (resource == currentTarget)
                 resource.rebind();
             node
-                    = (((ListenerNode)
+                    = (((ObjectNode)
                     listeners.cursorPrevious(1673013618)));
         }
         super.restoreDeviceState();
@@ -3722,8 +3723,8 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     void restoreDeviceStateC() {
-        ListenerNode node
-                = ((ListenerNode)
+        ObjectNode node
+                = ((ObjectNode)
                 listeners.previousNode(647671430));
         while (node != null) {
             DeviceResource resource
@@ -3732,7 +3733,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             if (resource == currentTarget)
                 resource.rebind();
             node
-                    = (((ListenerNode)
+                    = (((ObjectNode)
                     listeners.cursorPrevious(-1946270211)));
         }
         super.restoreDeviceState();
@@ -3740,8 +3741,8 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     void restoreDeviceStateD() {
-        ListenerNode node
-                = ((ListenerNode)
+        ObjectNode node
+                = ((ObjectNode)
                 listeners.previousNode(647671430));
         while (node != null) {
             DeviceResource resource
@@ -3750,7 +3751,7 @@ public class DirectXRenderContext extends HardwareRenderer {
             if (resource == currentTarget)
                 resource.rebind();
             node
-                    = (((ListenerNode)
+                    = (((ObjectNode)
                     listeners.cursorPrevious(-1259514045)));
         }
         super.restoreDeviceState();
@@ -3783,21 +3784,21 @@ public class DirectXRenderContext extends HardwareRenderer {
     @Override
     void restoreDeviceStateE() {
         releaseFrameResources();
-        ListenerNode node
-                = ((ListenerNode)
+        ObjectNode node
+                = ((ObjectNode)
                 listeners.previousNode(647671430));
         while (node != null) {
             ((DeviceResource) node.value)
                     .release();
             node
-                    = (((ListenerNode)
+                    = (((ObjectNode)
                     listeners.cursorPrevious(1374182490)));
         }
         super.releaseResources();
     }
 
     final void bindTextureSamplerPlainC
-            (DxTexture3D texture) {
+            (VolumeTexture texture) {
         bindTexture(texture);
         if (!samplerClampU[activeTextureUnit]) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
@@ -3813,7 +3814,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createRenderSurfaceC
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
-        return new DxTexture2D(this, textureFormat, pixelType, surfaceWidth,
+        return new DirectXTexture(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
     }
 
@@ -3852,13 +3853,13 @@ public class DirectXRenderContext extends HardwareRenderer {
     /**
      * Same search as findListener.
      */
-    ListenerNode findListenerAlt(DeviceResource resource) {
-        for (ListenerNode node
-             = ((ListenerNode)
+    ObjectNode findListenerAlt(DeviceResource resource) {
+        for (ObjectNode node
+             = ((ObjectNode)
                 listeners.previousNode(647671430));
              node != null;
              node
-                     = (ListenerNode)
+                     = (ObjectNode)
                     listeners.cursorPrevious(-736580211)) {
             if (node.value == resource)
                 return node;
@@ -3866,13 +3867,13 @@ public class DirectXRenderContext extends HardwareRenderer {
         return null;
     }
 
-    ListenerNode findListenerB(DeviceResource resource) {
-        for (ListenerNode node
-             = ((ListenerNode)
+    ObjectNode findListenerB(DeviceResource resource) {
+        for (ObjectNode node
+             = ((ObjectNode)
                 listeners.previousNode(647671430));
              node != null;
              node
-                     = (ListenerNode)
+                     = (ObjectNode)
                     listeners.cursorPrevious(1550383920)) {
             if (node.value == resource)
                 return node;
@@ -3880,13 +3881,13 @@ public class DirectXRenderContext extends HardwareRenderer {
         return null;
     }
 
-    ListenerNode findListenerC(DeviceResource resource) {
-        for (ListenerNode node
-             = ((ListenerNode)
+    ObjectNode findListenerC(DeviceResource resource) {
+        for (ObjectNode node
+             = ((ObjectNode)
                 listeners.previousNode(647671430));
              node != null;
              node
-                     = (ListenerNode)
+                     = (ObjectNode)
                     listeners.cursorPrevious(-1075923405)) {
             if (node.value == resource)
                 return node;
@@ -3901,24 +3902,24 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     void addListenerC(DeviceResource resource) {
         if (findListener(resource) == null)
-            listeners.linkFirst(new ListenerNode(resource),
+            listeners.linkFirst(new ObjectNode(resource),
                     (byte) -9);
     }
 
     @Override
-    void applyColorWriteB() {
+    void updateDepthTest() {
         IDirect3DDevice.setRenderStateBool(device, 7, depthTestEnabled && depthTestActive);
     }
 
     void removeListenerAlt(DeviceResource resource) {
-        ListenerNode node
+        ObjectNode node
                 = findListener(resource);
         if (node != null)
             node.unlink(-2075804394);
     }
 
     void removeListenerB(DeviceResource resource) {
-        ListenerNode node
+        ObjectNode node
                 = findListener(resource);
         if (node != null)
             node.unlink(-2075316132);
@@ -4073,7 +4074,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createRenderSurfaceD
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
-        return new DxTexture2D(this, textureFormat, pixelType, surfaceWidth,
+        return new DirectXTexture(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
     }
 
@@ -4081,7 +4082,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     Texture2D createRenderSurfaceE
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
-        return new DxTexture2D(this, textureFormat, pixelType, surfaceWidth,
+        return new DirectXTexture(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
     }
 
@@ -4105,7 +4106,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         }
     }
 
-    final void bindTextureSamplerAlt(DxTexture2D texture) {
+    final void bindTextureSamplerAlt(DirectXTexture texture) {
         bindTexture(texture);
         if (samplerClampU[activeTextureUnit] != texture.repeatU) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
@@ -4121,7 +4122,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         }
     }
 
-    final void bindTextureSamplerB(DxTexture2D texture) {
+    final void bindTextureSamplerB(DirectXTexture texture) {
         bindTexture(texture);
         if (samplerClampU[activeTextureUnit] != texture.repeatU) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
@@ -4137,7 +4138,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         }
     }
 
-    final void bindTextureSamplerC(DxTexture2D texture) {
+    final void bindTextureSamplerC(DirectXTexture texture) {
         bindTexture(texture);
         if (samplerClampU[activeTextureUnit] != texture.repeatU) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1,
@@ -4160,7 +4161,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                 dynamic);
     }
 
-    final void bindTextureSamplerPlainAlt(DxTexture3D texture) {
+    final void bindTextureSamplerPlainAlt(VolumeTexture texture) {
         bindTexture(texture);
         if (!samplerClampU[activeTextureUnit]) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
@@ -4173,11 +4174,11 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyDepthWriteE() {
+    void restoreDepthMask() {
         IDirect3DDevice.setRenderStateBool(device, 14, depthWriteEnabled && depthWriteActive);
     }
 
-    final void bindTextureSamplerPlainD(DxTexture3D texture) {
+    final void bindTextureSamplerPlainD(VolumeTexture texture) {
         bindTexture(texture);
         if (!samplerClampU[activeTextureUnit]) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
@@ -4244,7 +4245,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void getTransformB(Matrix4 matrix) {
+    public void setMatrix(Matrix4 matrix) {
         matrix.mulInPlace(viewFixup);
     }
 
@@ -4282,13 +4283,13 @@ public class DirectXRenderContext extends HardwareRenderer {
     RenderTexture createRenderSurfaceB
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
-        return new DxRenderTexture(this, textureFormat, pixelType, surfaceWidth,
+        return new Direct3DTexture2D(this, textureFormat, pixelType, surfaceWidth,
                 surfaceHeight);
     }
 
     void addListenerD(DeviceResource resource) {
         if (findListener(resource) == null)
-            listeners.linkFirst(new ListenerNode(resource),
+            listeners.linkFirst(new ObjectNode(resource),
                     (byte) -108);
     }
 
@@ -4443,7 +4444,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         throw new IllegalArgumentException("");
     }
 
-    static final int toPrimitiveTypeCopy(PrimitiveType primitiveType) {
+    static final int toPrimitiveTypeCopy(SortOrder2 primitiveType) {
         switch (primitiveType.value) {
             case 0:
                 return 4;
@@ -4553,13 +4554,13 @@ public class DirectXRenderContext extends HardwareRenderer {
     @Override
     VertexLayout createVertexDeclB
             (VertexAttributeGroup[] vertexAttributeGroups) {
-        return new DxVertexLayout(this, vertexAttributeGroups);
+        return new Direct3DShapeGroup(this, vertexAttributeGroups);
     }
 
     @Override
     VertexLayout createVertexDeclC
             (VertexAttributeGroup[] vertexAttributeGroups) {
-        return new DxVertexLayout(this, vertexAttributeGroups);
+        return new Direct3DShapeGroup(this, vertexAttributeGroups);
     }
 
     @Override

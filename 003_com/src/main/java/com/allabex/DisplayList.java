@@ -18,7 +18,7 @@ public class DisplayList {
         OpenGL.glEndList();
     }
 
-    DisplayList(GlToolkit renderer, int count) {
+    DisplayList(OpenGlRenderer renderer, int count) {
         this.listId
                 = OpenGL.glGenLists(count);
     }

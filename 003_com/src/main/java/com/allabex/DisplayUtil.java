@@ -59,7 +59,7 @@ public class DisplayUtil {
 	 */
 	static final void pushFieldArrayElement(ScriptState state, byte dummy) {
 		try {
-			state.stackSize -= -1148573574;
+			state.intStackSize -= -1148573574;
 			int key = state.intStack[state.intStackSize * -177921259];
 			int index = state.intStack[-177921259 * state.intStackSize + 1];
 			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = DataTables.requirements.get(key, 2138270196).values[index];
@@ -71,7 +71,7 @@ public class DisplayUtil {
 	static final void pushBooleanFlag(ScriptState state, int dummy) {
 		try {
 			// Pushes 1 only when the option is enabled and the renderer is open as well.
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.optionsTable.isEnabled(959850404) && Renderer.renderer.isOpen() ? 1 : 0;
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.optionsTable.isEnabled(959850404) && Renderer.renderContext.isOpen() ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "nq.axn(" + ')');
 		}
@@ -87,7 +87,7 @@ public class DisplayUtil {
 				WorldInfo[] modes = Framebuffer.getAll(ModeSetting28.sharedHandle, 1566133169);
 				WorldInfo[] filtered = new WorldInfo[modes.length];
 				int count = 0;
-				int displayMode = ClientHub.pendingBuffer.display.getDisplayMode(1132144418);
+				int displayMode = CacheManager.settingsStore.display.getDisplayMode(1132144418);
 
 				for (int index = 0; index < modes.length; ++index) {
 					WorldInfo mode = modes[index];

@@ -19,7 +19,7 @@ public class DragController {
 
     static final int LARGE_OFFSET = 32768;
 
-    ValueFormatter formatter;
+    ErrorReport formatter;
 
     public static SharedCacheLoader sharedCache;
 
@@ -50,7 +50,7 @@ public class DragController {
     public DragController(
         Language language, GameClock smallArchive,
         GameClock largeArchive,
-        ValueFormatter formatter
+        ErrorReport formatter
     ) {
         this.smallSize = 0;
         this.largeSize = 0;
@@ -197,7 +197,7 @@ public class DragController {
     static final void updatePlayerSprites(
         int playerBits, int flags
     ) {
-        BitPacket stream
+        CipheredPacket stream
             = (client.connection
                    .inBuffer);
         while ((stream.bitsRemaining
@@ -343,7 +343,7 @@ public class DragController {
             if (player.type.hasLights(
                     (byte) -20
                 )) {
-                LocationRegistry.addLocation(
+                SequenceEffect.addLocation(
                     player.plane,
                     player.pathX[0],
                     player.pathZ[0], 0, null,

@@ -152,7 +152,7 @@ public class DualRangeSetting extends ModeSetting
 			value = getDefaultValue((byte) -17) * 606992531;
 	}
 
-	public DualRangeSetting(int i, SettingsContainer container) {
+	public DualRangeSetting(int i, SettingsStore container) {
 		super(i, container);
 	}
 
@@ -160,7 +160,7 @@ public class DualRangeSetting extends ModeSetting
 		return -799677029 * value;
 	}
 
-	public DualRangeSetting(SettingsContainer container) {
+	public DualRangeSetting(SettingsStore container) {
 		super(container);
 	}
 
@@ -203,7 +203,7 @@ public class DualRangeSetting extends ModeSetting
 		    && !paramset.shared) {
 			ClientVarNode.setClientVar
 			    ((component.definitionId * -1411824739), 65280);
-			UpdateRequestNode.requestUpdate
+			PooledNode.requestUpdate
 			    (component.definitionId * -1411824739, (byte) 2);
 		}
 	}

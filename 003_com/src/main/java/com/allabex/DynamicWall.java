@@ -10,7 +10,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
     public void removeFromScene(AbstractRenderer2 renderContext) {
         // All three removal entry points delegate to the same renderer call, whatever the level
         // argument.
-        locationRenderer.remove(renderContext, -584860678);
+        locationRenderer.setMapRegionB(renderContext, -584860678);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
     void onSpawn(AbstractRenderer2 renderContext) {
         // A null buffer means there is nothing to place, so the step is skipped rather than
         // failing.
-        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 262144, true, true, (byte) -80);
+        RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 262144, true, true, (byte) -80);
         if (renderbuffer != null) {
             Matrix42 matrix42 = getBoundsAlt();
             Transform3 transform3 = getWorldTransform();
@@ -46,12 +46,12 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
     public int getNegatedExtentA() {
         // All getNegatedExtent variants return the renderer's value; the caller's byte argument is
         // ignored.
-        return locationRenderer.getNegatedExtent((byte) 118);
+        return locationRenderer.getNegativeProgress((byte) 118);
     }
 
     @Override
     public int getNegatedExtent(byte i) {
-        return locationRenderer.getNegatedExtent((byte) 61);
+        return locationRenderer.getNegativeProgress((byte) 61);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
     ConfigHelper getCollision(AbstractRenderer2 renderContext, byte i) {
         // With no buffer, the method returns before touching indexed or cylinder, so both keep
         // their earlier values.
-        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 2048, false, true, (byte) -35);
+        RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 2048, false, true, (byte) -35);
         if (renderbuffer == null)
             return null;
         Matrix42 matrix42 = getBoundsAlt();
@@ -76,7 +76,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
         // Positioning runs before the config model is checked, so both branches below work on a
         // buffer that has already been placed.
         locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1501045555);
-        ServerChecks config = locationRenderer.getConfig(-461751199);
+        ServerChecks config = locationRenderer.getDefinition(-461751199);
         // With a config model, the buffer gets no pivot and pivots[0] goes to the model transform
         // instead. Without one, the buffer itself takes pivots[0].
         if (config.model != null) {
@@ -103,7 +103,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
 
     @Override
     void tick(AbstractRenderer2 renderContext, byte i) {
-        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 262144, true, true, (byte) -71);
+        RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 262144, true, true, (byte) -71);
         if (renderbuffer != null) {
             Matrix42 matrix42 = getBoundsAlt();
             Transform3 transform3 = getWorldTransform();
@@ -117,11 +117,11 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
     boolean canMoveTo(AbstractRenderer2 renderContext, int x, int y, short s) {
         // When the config has a model, only the model is tested and the render buffer is never
         // fetched.
-        ServerChecks config = locationRenderer.getConfig(-1252897335);
+        ServerChecks config = locationRenderer.getDefinition(-1252897335);
         if (null != config.model)
             return (renderContext.intersectsModel
                     (x, y, getBoundsAlt(), config.model, 828718673));
-        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 131072, false, false, (byte) -125);
+        RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 131072, false, false, (byte) -125);
         // No buffer means no hit, so the point counts as not intersecting.
         if (renderbuffer == null)
             return false;
@@ -130,7 +130,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
 
     @Override
     public int getNegatedExtentC() {
-        return locationRenderer.getNegatedExtent((byte) 2);
+        return locationRenderer.getNegativeProgress((byte) 2);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
 
     @Override
     public void addToScenePlain(AbstractRenderer2 renderContext) {
-        locationRenderer.add(renderContext, (byte) 104);
+        locationRenderer.releaseFrame(renderContext, (byte) 104);
     }
 
     @Override
@@ -211,12 +211,12 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
 
     @Override
     public boolean hasAnimation(int i) {
-        return locationRenderer.isAnimated((byte) 39);
+        return locationRenderer.canCache((byte) 39);
     }
 
     @Override
     public void removeFromSceneWithLevel(AbstractRenderer2 renderContext, int i) {
-        locationRenderer.remove(renderContext, -584860678);
+        locationRenderer.setMapRegionB(renderContext, -584860678);
     }
 
     @Override
@@ -230,17 +230,17 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
     }
 
     public void playAnim(MapRegionData mapregiondata, byte i) {
-        locationRenderer.update(mapregiondata, (byte) -33);
+        locationRenderer.setMapRegionA(mapregiondata, (byte) -33);
     }
 
     @Override
     public int getNegatedExtentB() {
-        return locationRenderer.getNegatedExtent((byte) 40);
+        return locationRenderer.getNegativeProgress((byte) 40);
     }
 
     @Override
     public void addToScene(AbstractRenderer2 renderContext, int i) {
-        locationRenderer.add(renderContext, (byte) 115);
+        locationRenderer.releaseFrame(renderContext, (byte) 115);
     }
 
     @Override
@@ -297,12 +297,12 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
     }
 
     public void updateRenderer(MapRegionData mapregiondata) {
-        locationRenderer.update(mapregiondata, (byte) -58);
+        locationRenderer.setMapRegionA(mapregiondata, (byte) -58);
     }
 
     @Override
     public void addToSceneDeferred(AbstractRenderer2 renderContext) {
-        locationRenderer.add(renderContext, (byte) 120);
+        locationRenderer.releaseFrame(renderContext, (byte) 120);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
 
     @Override
     public boolean isAnimatedLoc() {
-        return locationRenderer.isAnimated((byte) 117);
+        return locationRenderer.canCache((byte) 117);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
 
     @Override
     public boolean isFlagged() {
-        return locationRenderer.isAnimated((byte) 23);
+        return locationRenderer.canCache((byte) 23);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
 
     @Override
     public void removeFromSceneDeferred(AbstractRenderer2 renderContext) {
-        locationRenderer.remove(renderContext, -584860678);
+        locationRenderer.setMapRegionB(renderContext, -584860678);
     }
 
     @Override
@@ -362,11 +362,11 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
      */
     @Override
     boolean isReachable(AbstractRenderer2 renderContext, int x, int y) {
-        ServerChecks config = locationRenderer.getConfig(-504223091);
+        ServerChecks config = locationRenderer.getDefinition(-504223091);
         if (null != config.model)
             return (renderContext.intersectsModel
                     (x, y, getBoundsAlt(), config.model, -436807472));
-        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 131072, false, false, (byte) -99);
+        RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 131072, false, false, (byte) -99);
         if (renderbuffer == null)
             return false;
         return renderbuffer.intersects(x, y, getBoundsAlt(), false, 0);
@@ -379,7 +379,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
 
     @Override
     ConfigHelper getCollisionA(AbstractRenderer2 renderContext) {
-        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 2048, false, true, (byte) -12);
+        RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 2048, false, true, (byte) -12);
         if (renderbuffer == null)
             return null;
         Matrix42 matrix42 = getBoundsAlt();
@@ -388,7 +388,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
         int tileX = (int) transform3.translation.x >> 9;
         int tileZ = (int) transform3.translation.z >> 9;
         locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1677730507);
-        ServerChecks config = locationRenderer.getConfig(-719810817);
+        ServerChecks config = locationRenderer.getDefinition(-719810817);
         if (config.model != null) {
             renderbuffer.applyMatrixWithPivot(matrix42, null, 0);
             renderContext.applyModelTransform(matrix42, pivots[0], config.model);
@@ -410,7 +410,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
 
     @Override
     ConfigHelper getCollisionB(AbstractRenderer2 renderContext) {
-        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 2048, false, true, (byte) -103);
+        RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 2048, false, true, (byte) -103);
         if (renderbuffer == null)
             return null;
         Matrix42 matrix42 = getBoundsAlt();
@@ -419,7 +419,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
         int tileX = (int) transform3.translation.x >> 9;
         int tileZ = (int) transform3.translation.z >> 9;
         locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1553654326);
-        ServerChecks config = locationRenderer.getConfig(-1433428763);
+        ServerChecks config = locationRenderer.getDefinition(-1433428763);
         if (config.model != null) {
             renderbuffer.applyMatrixWithPivot(matrix42, null, 0);
             renderContext.applyModelTransform(matrix42, pivots[0], config.model);
@@ -446,11 +446,11 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
 
     @Override
     boolean isClearAt(AbstractRenderer2 renderContext, int x, int y) {
-        ServerChecks config = locationRenderer.getConfig(-1707502212);
+        ServerChecks config = locationRenderer.getDefinition(-1707502212);
         if (null != config.model)
             return (renderContext.intersectsModel
                     (x, y, getBoundsAlt(), config.model, 1408430533));
-        RenderBuffer renderbuffer = locationRenderer.getRenderBuffer(renderContext, 131072, false, false, (byte) -13);
+        RenderBuffer renderbuffer = locationRenderer.resolveModel(renderContext, 131072, false, false, (byte) -13);
         if (renderbuffer == null)
             return false;
         return renderbuffer.intersects(x, y, getBoundsAlt(), false, 0);

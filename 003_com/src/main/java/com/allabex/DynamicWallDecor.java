@@ -45,11 +45,11 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public int getNegatedExtent(byte dummy) {
-		return renderer.getNegatedExtent((byte) 96);
+		return renderer.getNegativeProgress((byte) 96);
 	}
 
 	public void applyAnimation(MapRegionData info, int dummy) {
-		renderer.applyAnimation(info, (byte) -8);
+		renderer.setMapRegionA(info, (byte) -8);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 	 */
 	@Override
 	ConfigHelper getCollision(AbstractRenderer2 dc, byte dummy) {
-		RenderBuffer fbb = renderer.getRenderBuffer(dc, 2048, false, true, (byte) -5);
+		RenderBuffer fbb = renderer.resolveModel(dc, 2048, false, true, (byte) -5);
 		// With no buffer, null is returned and neither indexed nor region changes.
 		if (fbb == null)
 			return null;
@@ -75,7 +75,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 		int minZ = (int) transform.translation.z >> 9;
 		// The same cell is passed as both min and max, so the render covers one cell on each axis.
 		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1111397108);
-		ServerChecks sc = renderer.getServerChecks(-1135605954);
+		ServerChecks sc = renderer.getDefinition(-1135605954);
 		// With a model override, the buffer receives the matrix with no slot and the override
 		// model is drawn into renderSlots[0]; otherwise the buffer fills slot 0 itself.
 		if (null != sc.modelOverride) {
@@ -98,7 +98,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	void updateRenderBuffer(AbstractRenderer2 dc, byte dummy) {
-		RenderBuffer fbb = renderer.getRenderBuffer(dc, 262144, false, true, (byte) -65);
+		RenderBuffer fbb = renderer.resolveModel(dc, 262144, false, true, (byte) -65);
 		if (fbb != null) {
 			Matrix42 lightBounds = getBoundsAlt();
 			Transform3 transform = getWorldTransform();
@@ -136,7 +136,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	ConfigHelper getCollisionB(AbstractRenderer2 dc) {
-		RenderBuffer fbb = renderer.getRenderBuffer(dc, 2048, false, true, (byte) -29);
+		RenderBuffer fbb = renderer.resolveModel(dc, 2048, false, true, (byte) -29);
 		if (fbb == null)
 			return null;
 		Matrix42 lightBounds = dc.newMatrix();
@@ -147,7 +147,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 		int minX = (int) transform.translation.x >> 9;
 		int minZ = (int) transform.translation.z >> 9;
 		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1820846782);
-		ServerChecks sc = renderer.getServerChecks(-101457259);
+		ServerChecks sc = renderer.getDefinition(-101457259);
 		if (null != sc.modelOverride) {
 			fbb.applyMatrixWithPivot(lightBounds, null, 0);
 			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
@@ -166,13 +166,13 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public int getNegatedExtentA() {
-		return renderer.getNegatedExtent((byte) 104);
+		return renderer.getNegativeProgress((byte) 104);
 	}
 
 	@Override
 	public boolean hasAnimation(int dummy) {
 		// hasAnimation, hasModelData and isReady all report whether the renderer has loaded.
-		return renderer.isLoaded((byte) 2);
+		return renderer.canCache((byte) 2);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 	@Override
 	public void removeFromScene(AbstractRenderer2 dc, int dummy) {
 		// removeFromScene, removeFromSceneAlt and unregisterScene do the same removal.
-		renderer.removeFromScene(dc, -584860678);
+		renderer.setMapRegionB(dc, -584860678);
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public boolean hasModelData() {
-		return renderer.isLoaded((byte) 4);
+		return renderer.canCache((byte) 4);
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public void addToRenderList(AbstractRenderer2 rc, int dummy) {
-		renderer.enqueue(rc, (byte) 81);
+		renderer.releaseFrame(rc, (byte) 81);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public void enqueue(AbstractRenderer2 rc) {
-		renderer.enqueue(rc, (byte) 106);
+		renderer.releaseFrame(rc, (byte) 106);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public boolean isReady() {
-		return renderer.isLoaded((byte) 60);
+		return renderer.canCache((byte) 60);
 	}
 
 	@Override
@@ -275,17 +275,17 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public void removeFromSceneAlt(AbstractRenderer2 dc) {
-		renderer.removeFromScene(dc, -584860678);
+		renderer.setMapRegionB(dc, -584860678);
 	}
 
 	@Override
 	public void unregisterScene(AbstractRenderer2 sc) {
-		renderer.removeFromScene(sc, -584860678);
+		renderer.setMapRegionB(sc, -584860678);
 	}
 
 	@Override
 	public int getNegatedExtentB() {
-		return renderer.getNegatedExtent((byte) 3);
+		return renderer.getNegativeProgress((byte) 3);
 	}
 
 	@Override
@@ -304,10 +304,10 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 	 */
 	@Override
 	boolean canMoveTo(AbstractRenderer2 rc, int i, int j, short dummy) {
-		ServerChecks sc = renderer.getServerChecks(-170858974);
+		ServerChecks sc = renderer.getDefinition(-170858974);
 		if (sc.modelOverride != null)
 			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, 959875708);
-		RenderBuffer fbb = renderer.getRenderBuffer(rc, 131072, false, false, (byte) -84);
+		RenderBuffer fbb = renderer.resolveModel(rc, 131072, false, false, (byte) -84);
 		if (fbb == null)
 			return false;
 		return fbb.intersects(i, j, getBoundsAlt(), false, 0);
@@ -320,7 +320,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public int getNegatedExtentC() {
-		return renderer.getNegatedExtent((byte) 120);
+		return renderer.getNegativeProgress((byte) 120);
 	}
 
 	@Override
@@ -344,7 +344,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	public void enqueueAlt(AbstractRenderer2 dc) {
-		renderer.enqueue(dc, (byte) 60);
+		renderer.releaseFrame(dc, (byte) 60);
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	ConfigHelper getCollisionC(AbstractRenderer2 dc) {
-		RenderBuffer fbb = renderer.getRenderBuffer(dc, 2048, false, true, (byte) -128);
+		RenderBuffer fbb = renderer.resolveModel(dc, 2048, false, true, (byte) -128);
 		if (fbb == null)
 			return null;
 		Matrix42 lightBounds = dc.newMatrix();
@@ -370,7 +370,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 		int minX = (int) transform.translation.x >> 9;
 		int minZ = (int) transform.translation.z >> 9;
 		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1185339503);
-		ServerChecks sc = renderer.getServerChecks(-1544534079);
+		ServerChecks sc = renderer.getDefinition(-1544534079);
 		if (null != sc.modelOverride) {
 			fbb.applyMatrixWithPivot(lightBounds, null, 0);
 			dc.drawWithModel(lightBounds, renderSlots[0], sc.modelOverride);
@@ -389,7 +389,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	void updateRenderBufferAlt(AbstractRenderer2 dc) {
-		RenderBuffer fbb = renderer.getRenderBuffer(dc, 262144, false, true, (byte) -49);
+		RenderBuffer fbb = renderer.resolveModel(dc, 262144, false, true, (byte) -49);
 		if (fbb != null) {
 			Matrix42 lightBounds = getBoundsAlt();
 			Transform3 transform = getWorldTransform();
@@ -401,10 +401,10 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	boolean isClearAt(AbstractRenderer2 rc, int i, int j) {
-		ServerChecks sc = renderer.getServerChecks(-1196278120);
+		ServerChecks sc = renderer.getDefinition(-1196278120);
 		if (sc.modelOverride != null)
 			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, 994760768);
-		RenderBuffer fbb = renderer.getRenderBuffer(rc, 131072, false, false, (byte) -5);
+		RenderBuffer fbb = renderer.resolveModel(rc, 131072, false, false, (byte) -5);
 		if (fbb == null)
 			return false;
 		return fbb.intersects(i, j, getBoundsAlt(), false, 0);
@@ -412,20 +412,20 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 
 	@Override
 	boolean canStep(AbstractRenderer2 rc, int i, int j) {
-		ServerChecks sc = renderer.getServerChecks(-1571242680);
+		ServerChecks sc = renderer.getDefinition(-1571242680);
 		if (sc.modelOverride != null)
 			return rc.canPlace(i, j, getBoundsAlt(), sc.modelOverride, -630592520);
-		RenderBuffer fbb = renderer.getRenderBuffer(rc, 131072, false, false, (byte) -93);
+		RenderBuffer fbb = renderer.resolveModel(rc, 131072, false, false, (byte) -93);
 		if (fbb == null)
 			return false;
 		return fbb.intersects(i, j, getBoundsAlt(), false, 0);
 	}
 
 	public void applyAnimationAlt(MapRegionData info) {
-		renderer.applyAnimation(info, (byte) -14);
+		renderer.setMapRegionA(info, (byte) -14);
 	}
 
 	public void applyMotion(MapRegionData info) {
-		renderer.applyAnimation(info, (byte) -88);
+		renderer.setMapRegionA(info, (byte) -88);
 	}
 }

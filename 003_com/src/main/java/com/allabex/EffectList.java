@@ -21,7 +21,7 @@ public class EffectList {
 		// Opcodes 1 to 5 each pick an effect class. A first byte of zero leaves the list empty.
 		// Any other opcode throws partway through, and the effects read before it stay linked.
 		for (int opcode = buffer.getUByte(961553233); opcode != 0; opcode = buffer.getUByte(512608204)) {
-			Effect effect;
+			MessageHandler effect;
 			if (opcode == 1) {
 				effect = new TypeOneEffect(this);
 			} else if (opcode == 4) {
@@ -37,7 +37,7 @@ public class EffectList {
 				effect = new TypeFiveEffect(this);
 			}
 			// Decode runs before linking, so an effect whose decode throws never enters the list.
-			effect.decode(buffer, -999712601);
+			effect.writeState(buffer, -999712601);
 			// The apply methods walk the ring with previousNode and cursorPrevious, so the linking
 			// order here decides the order in which effects are applied.
 			effects.linkFirst(effect, (byte) -19);
@@ -52,7 +52,7 @@ public class EffectList {
 		startTick = 3246233374044648573L * buffer.getLongMixed2(-1613675617);
 		endTick = -2623313579135387233L * buffer.getLongMixed2(-1613675617);
 		for (int opcode = buffer.getUByte(490857141); opcode != 0; opcode = buffer.getUByte(2095681771)) {
-			Effect effect;
+			MessageHandler effect;
 			if (opcode == 1) {
 				effect = new TypeOneEffect(this);
 			} else if (opcode == 4) {
@@ -67,7 +67,7 @@ public class EffectList {
 				}
 				effect = new TypeFiveEffect(this);
 			}
-			effect.decode(buffer, -999712601);
+			effect.writeState(buffer, -999712601);
 			effects.linkFirst(effect, (byte) -44);
 		}
 	}
@@ -76,7 +76,7 @@ public class EffectList {
 		startTick = 3246233374044648573L * buffer.getLongMixed2(-1613675617);
 		endTick = -2623313579135387233L * buffer.getLongMixed2(-1613675617);
 		for (int opcode = buffer.getUByte(1825004694); opcode != 0; opcode = buffer.getUByte(734863852)) {
-			Effect effect;
+			MessageHandler effect;
 			if (opcode == 1) {
 				effect = new TypeOneEffect(this);
 			} else if (opcode == 4) {
@@ -91,7 +91,7 @@ public class EffectList {
 				}
 				effect = new TypeFiveEffect(this);
 			}
-			effect.decode(buffer, -999712601);
+			effect.writeState(buffer, -999712601);
 			effects.linkFirst(effect, (byte) -42);
 		}
 	}
@@ -104,24 +104,24 @@ public class EffectList {
 	}
 
 	// Applies only when the target's values match this list, then advances the target's counter.
-	public void applyEffectsChecked(EffectTarget target, byte flag) {
+	public void applyEffectsChecked(RoutineTable target, byte flag) {
 		// The check runs before any effect is applied, so a mismatched target is left untouched.
-		if (!(startTick * 6198066402019845333L == 8419215620318815229L * target.startTick) || !(3726381236792282429L * target.endTick == 5553218058826261087L * endTick)) {
+		if (!(startTick * 6198066402019845333L == 8419215620318815229L * target.key) || !(3726381236792282429L * target.key3 == 5553218058826261087L * endTick)) {
 			throw new RuntimeException("");
 		}
-		for (Effect effect = (Effect) effects.previousNode(647671430); null != effect; effect = (Effect) effects.cursorPrevious(-860108469)) {
-			effect.apply(target, 24194839);
+		for (MessageHandler effect = (MessageHandler) effects.previousNode(647671430); null != effect; effect = (MessageHandler) effects.cursorPrevious(-860108469)) {
+			effect.applyTo(target, 24194839);
 		}
 		// The target's counter advances only after every effect has applied. If an effect throws,
 		// the counter stays where it was.
-		target.endTick += 7305335138252485141L;
+		target.key3 += 7305335138252485141L;
 	}
 
 	void readEffectsOnUpdate(Buffer buffer) {
 		startTick = 3246233374044648573L * buffer.getLongMixed2(-1613675617);
 		endTick = -2623313579135387233L * buffer.getLongMixed2(-1613675617);
 		for (int opcode = buffer.getUByte(702310366); opcode != 0; opcode = buffer.getUByte(407949866)) {
-			Effect effect;
+			MessageHandler effect;
 			if (opcode == 1) {
 				effect = new TypeOneEffect(this);
 			} else if (opcode == 4) {
@@ -136,7 +136,7 @@ public class EffectList {
 				}
 				effect = new TypeFiveEffect(this);
 			}
-			effect.decode(buffer, -999712601);
+			effect.writeState(buffer, -999712601);
 			effects.linkFirst(effect, (byte) -99);
 		}
 	}
@@ -145,7 +145,7 @@ public class EffectList {
 		startTick = 3246233374044648573L * buffer.getLongMixed2(-1613675617);
 		endTick = -2623313579135387233L * buffer.getLongMixed2(-1613675617);
 		for (int opcode = buffer.getUByte(1560958667); opcode != 0; opcode = buffer.getUByte(1575978421)) {
-			Effect effect;
+			MessageHandler effect;
 			if (opcode == 1) {
 				effect = new TypeOneEffect(this);
 			} else if (opcode == 4) {
@@ -160,32 +160,32 @@ public class EffectList {
 				}
 				effect = new TypeFiveEffect(this);
 			}
-			effect.decode(buffer, -999712601);
+			effect.writeState(buffer, -999712601);
 			effects.linkFirst(effect, (byte) -59);
 		}
 	}
 
-	public void applyEffects(EffectTarget target) {
+	public void applyEffects(RoutineTable target) {
 		// Same rule as applyEffectsChecked: a mismatch throws before anything changes.
-		if (!(startTick * 6198066402019845333L == 8419215620318815229L * target.startTick) || !(3726381236792282429L * target.endTick == 5553218058826261087L * endTick)) {
+		if (!(startTick * 6198066402019845333L == 8419215620318815229L * target.key) || !(3726381236792282429L * target.key3 == 5553218058826261087L * endTick)) {
 			throw new RuntimeException("");
 		}
-		for (Effect effect = (Effect) effects.previousNode(647671430); null != effect; effect = (Effect) effects.cursorPrevious(684340728)) {
-			effect.apply(target, -226850449);
+		for (MessageHandler effect = (MessageHandler) effects.previousNode(647671430); null != effect; effect = (MessageHandler) effects.cursorPrevious(684340728)) {
+			effect.applyTo(target, -226850449);
 		}
-		target.endTick += 7305335138252485141L;
+		target.key3 += 7305335138252485141L;
 	}
 
-	public void applyEffectsAll(EffectTarget target) {
+	public void applyEffectsAll(RoutineTable target) {
 		// Same header check as the other apply methods, with the counter advanced only after the
 		// loop.
-		if (!(startTick * 6198066402019845333L == 8419215620318815229L * target.startTick) || !(3726381236792282429L * target.endTick == 5553218058826261087L * endTick)) {
+		if (!(startTick * 6198066402019845333L == 8419215620318815229L * target.key) || !(3726381236792282429L * target.key3 == 5553218058826261087L * endTick)) {
 			throw new RuntimeException("");
 		}
-		for (Effect effect = (Effect) effects.previousNode(647671430); null != effect; effect = (Effect) effects.cursorPrevious(574267434)) {
-			effect.apply(target, -1761541308);
+		for (MessageHandler effect = (MessageHandler) effects.previousNode(647671430); null != effect; effect = (MessageHandler) effects.cursorPrevious(574267434)) {
+			effect.applyTo(target, -1761541308);
 		}
-		target.endTick += 7305335138252485141L;
+		target.key3 += 7305335138252485141L;
 	}
 
 	static final void drawComponentLayer(ScriptState state, int layer) {

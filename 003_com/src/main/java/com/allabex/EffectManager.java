@@ -330,7 +330,7 @@ public class EffectManager {
          // Only FLAG_4132 and FLAG_4133 are accepted. Any other flag throws before sounds are
          // registered or initialized is set.
          if (ScriptFlagHolder.FLAG_4132 == weightTable.flag) {
-            WebcamManager.flagHandler = new PrimaryFlagHandler(weightTable);
+            WebcamManager.flagHandler = new SoundEngine(weightTable);
          } else {
             if (weightTable.flag != ScriptFlagHolder.FLAG_4133) {
                throw new RuntimeException();
@@ -1263,10 +1263,10 @@ public class EffectManager {
          // A preference value of 0 silences the local player's sounds or other entities' sounds
          // respectively.
          if (CipherUtils.localPlayer == positioned) {
-            if (CacheManager.preferences.localPlayerSounds
+            if (CacheManager.settingsStore.localPlayerSounds
                   .getValue((byte) 10) == 0)
                return;
-         } else if (CacheManager.preferences.otherPlayerSounds
+         } else if (CacheManager.settingsStore.otherPlayerSounds
                .getValue((byte) 10) == 0)
             return;
 
@@ -2866,10 +2866,10 @@ public class EffectManager {
          }
 
          if (CipherUtils.localPlayer == positioned) {
-            if (CacheManager.preferences.localPlayerSounds
+            if (CacheManager.settingsStore.localPlayerSounds
                   .getValue((byte) 10) == 0)
                return;
-         } else if (CacheManager.preferences.otherPlayerSounds
+         } else if (CacheManager.settingsStore.otherPlayerSounds
                .getValue((byte) 10) == 0)
             return;
 
@@ -3312,10 +3312,10 @@ public class EffectManager {
          }
 
          if (CipherUtils.localPlayer == positioned) {
-            if (CacheManager.preferences.localPlayerSounds
+            if (CacheManager.settingsStore.localPlayerSounds
                   .getValue((byte) 10) == 0)
                return;
-         } else if (CacheManager.preferences.otherPlayerSounds
+         } else if (CacheManager.settingsStore.otherPlayerSounds
                .getValue((byte) 10) == 0)
             return;
 

@@ -41,7 +41,7 @@ public class EntityDef2 extends MessageHandler {
 	}
 
 	@Override
-	void decode(Buffer reader, int dummy) {
+	void writeState(Buffer reader, int dummy) {
 		try {
 			reader.getUByte(1241334632);
 			this.slotIndex = reader.getShortLEF((byte)0) * 1818591787;
@@ -67,7 +67,7 @@ public class EntityDef2 extends MessageHandler {
 	}
 
 	@Override
-	void applyTo(RoutineTable table) {
+	void refresh(RoutineTable table) {
 		// The unscaled slot must be below table.entries.length, or the lookup throws
 		// ArrayIndexOutOfBoundsException.
 		Decompressor entry = table.entries[747449475 * this.slotIndex];
@@ -77,7 +77,7 @@ public class EntityDef2 extends MessageHandler {
 	}
 
 	@Override
-	void apply(RoutineTable table, int dummy) {
+	void applyTo(RoutineTable table, int dummy) {
 		try {
 			Decompressor entry = table.entries[747449475 * this.slotIndex];
 			entry.mode = this.flag;

@@ -127,7 +127,7 @@ public class EntityDefinition2 {
 		heightCode = (byte) (packedSize >> 3 & 0x7);
         // The lookup result is unused; the byte is read only to move past it.
         ClanUtils.findById(WindowMode.getLayouts(2035722650), packet.getUByte(1605520388), (byte) 20);
-		ModeFlag mode = (ModeFlag) ClanUtils.findById(ModeFlagList.getModes(604775477), packet.getUByte(1531124568), (byte) 35);
+		ModeFlag mode = (ModeFlag) ClanUtils.findById(BasicCamera.getModes(604775477), packet.getUByte(1531124568), (byte) 35);
 		// Only FIRST or SECOND sets a flag. Any other id leaves both mode flags as they were.
 		if (ModeFlag.FIRST == mode) {
 			modeFirst = true;
@@ -286,7 +286,7 @@ public class EntityDefinition2 {
 		widthCode = (byte) (packedSize & 0x7);
 		heightCode = (byte) (packedSize >> 3 & 0x7);
 		ClanUtils.findById(WindowMode.getLayouts(2073948897), packet.getUByte(1607106281), (byte) 35);
-		ModeFlag mode = (ModeFlag) ClanUtils.findById(ModeFlagList.getModes(-1598893949), packet.getUByte(608289343),
+		ModeFlag mode = (ModeFlag) ClanUtils.findById(BasicCamera.getModes(-1598893949), packet.getUByte(608289343),
 		        (byte) 18);
 		if (ModeFlag.FIRST == mode) {
 			modeFirst = true;
@@ -425,7 +425,7 @@ public class EntityDefinition2 {
 	}
 	
 	static final void pushSessionValue(ScriptState script, int bool) {
-		int hourId = CacheManager.preferences.clock.getValue(875156315);
+		int hourId = CacheManager.settingsStore.clock.getValue(875156315);
 		// Grows the int stack first, then writes to the slot just reserved.
 		script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = hourId;
 	}

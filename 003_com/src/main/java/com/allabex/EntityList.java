@@ -34,7 +34,7 @@ public class EntityList {
 		return (entities.contains(handle));
 	}
 
-	EntityList(AudioManager owner) {
+	EntityList(EffectManager owner) {
 		this.owner = owner;
 		this.entities = new ArrayList();
 	}
@@ -139,7 +139,7 @@ public class EntityList {
 			// Out-of-bounds items are kept only when the load mode allows them. The zone refresh
 			// still runs only for tiles inside the loaded map.
 			if (inBounds || client.world.getLoadMode(-526830267).allowsOutOfBounds(1081265769)) {
-				MapLoadMode.addGroundItem(-986470997 * ZoneLevel.plane, x, y, new GroundItem(itemId, amount), (byte) -73);
+				MapLoadMode.addGroundItem(-986470997 * ZoneLevel.plane, x, y, new IntPairNode(itemId, amount), (byte) -73);
 				if (inBounds) ZoneState.refreshGroundItems(ZoneLevel.plane * -986470997, localX, localY, -1675729513);
 			}
 		} else if (OperationType.GROUND_ITEM_UPDATE == type) {
@@ -220,12 +220,12 @@ public class EntityList {
 			}
 		} else if (type == OperationType.LOC_ANIMATION) {
 			int animationFlags = g1.getUByte(976973165);
-			int shapeInfo = g1.getUByteNegate(1286576733);
+			int shapeInfo = g1.getUByteNegateD(1286576733);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 3;
 			int layer = client.shapeToLayer[shape];
 			int animationId = g1.readUnsignedShortAdd(-1785172245);
-			int packed = g1.getUByteNegate(-1912709928);
+			int packed = g1.getUByteNegateD(-1912709928);
 			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
 			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
@@ -258,7 +258,7 @@ public class EntityList {
 					// On a bridge tile the graphic is drawn one plane up, but only below plane 3,
 					// so the render plane never exceeds 3.
 					if (renderPlane < 3 && client.world.getTileFlags((byte) -1).isBridge(x, y, 935849243)) renderPlane++;
-					SpotAnimation graphic = new SpotAnimation(client.world.getSceneGraph(-1354989325), graphicId, delay, -986470997 * ZoneLevel.plane, renderPlane, worldX, Terrain.getHeight(worldX, worldZ, ZoneLevel.plane * -986470997, 1640149774) - heightOffset, worldZ, x, x, y, y, rotation, false, tint);
+					AnimatedSceneEntity graphic = new AnimatedSceneEntity(client.world.getSceneGraph(-1354989325), graphicId, delay, -986470997 * ZoneLevel.plane, renderPlane, worldX, Terrain.getHeight(worldX, worldZ, ZoneLevel.plane * -986470997, 1640149774) - heightOffset, worldZ, x, x, y, y, rotation, false, tint);
 					client.tileGraphics.put(new TileGraphicNode(graphic), (x << 16) | y);
 				}
 			}
@@ -297,7 +297,7 @@ public class EntityList {
 			int packed = g1.readUnsignedByteAdd((byte) -28);
 			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
 			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
-			int shapeInfo = g1.getUByteNegate(-1133573088);
+			int shapeInfo = g1.getUByteNegateD(-1133573088);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 3;
 			int layer = client.shapeToLayer[shape];
@@ -414,7 +414,7 @@ public class EntityList {
 			}
 		} else if (OperationType.GROUND_ITEM_REVEAL == type) {
 			int ownerIndex = g1.readUnsignedShortInv(2147144324);
-			int packed = g1.getUByteNegate(-1503890341);
+			int packed = g1.getUByteNegateD(-1503890341);
 			ObjectType objectType = client.world.getBaseCoords(403256283);
 			int localY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
 			int y = localY + 1516865581 * objectType.baseY;
@@ -427,7 +427,7 @@ public class EntityList {
 			if (ownerIndex != 607342813 * client.localPlayerIndex) {
 				boolean inBounds = (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7) && localY < client.world.getSizeY(-1431855533));
 				if (inBounds || client.world.getLoadMode(-526830267).allowsOutOfBounds(1889966050)) {
-					MapLoadMode.addGroundItem(ZoneLevel.plane * -986470997, x, y, new GroundItem(itemId, amount), (byte) -48);
+					MapLoadMode.addGroundItem(ZoneLevel.plane * -986470997, x, y, new IntPairNode(itemId, amount), (byte) -48);
 					if (inBounds) ZoneState.refreshGroundItems(ZoneLevel.plane * -986470997, localX, localY, -2055662425);
 				}
 			}
@@ -451,10 +451,10 @@ public class EntityList {
 		}
 	}
 
-	static void drawTooltipText(int mouseX, int mouseY, int x, int boxY, int width, int boxHeight, int y, MenuEntry entry, Font font, GlyphMetrics metrics, int color, int hoverColor, int entryIndex) {
+	static void drawTooltipText(int mouseX, int mouseY, int x, int boxY, int width, int boxHeight, int y, NamedBucket entry, Font font, BitmapFont metrics, int color, int hoverColor, int entryIndex) {
 		// The hover test is strict on all four edges. Vertically it runs from one pixel above the
 		// ascent line down to the descent line.
-		if (mouseX > x && mouseX < x + width && mouseY > y - metrics.ascent * -453971109 - 1 && mouseY < metrics.descent * -225702177 + y) {
+		if (mouseX > x && mouseX < x + width && mouseY > y - metrics.paddingTop * -453971109 - 1 && mouseY < metrics.paddingBottom * -225702177 + y) {
 			color = hoverColor;
 		}
 		// The text is drawn 3 pixels to the right of the box's left edge.

@@ -156,7 +156,7 @@ public class EntityParams extends DualNode implements ConfigType, ConfigDecoder 
 				(byte) -15);
 	}
 
-	static int[] buildLoginHandshake(ServerConnection session, int i) {
+	static int[] buildLoginHandshake(PooledNode session, int i) {
 		Buffer handshake = new Buffer(518);
 		SecureRandom random = new SecureRandom();
 		// Four random session keys, each in the range 0 to 99999998. They are returned so the

@@ -5,7 +5,7 @@ package com.allabex;
  * * -654499441, and every accessor must use that same product, or reads and writes would address
  * different slots. The lettered variants all do the same work.
  */
-public class EntityVarProvider implements VarProvider {
+public class EntityVarProvider implements VarAccess {
 
     ScriptedEntity owner;
 
@@ -192,7 +192,7 @@ public class EntityVarProvider implements VarProvider {
             throw new RuntimeException();
 
         client.endPathIndex = tileXB * -874631927;
-        SceneryEntity.instanceCount = 303720206;
+        DynamicWallDecor.instanceCount = 303720206;
         StoreCapacityPolicy.instanceCount = 371253555;
         BitFlag.flagCounter = 20482917;
     }

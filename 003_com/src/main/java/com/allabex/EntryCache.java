@@ -36,8 +36,8 @@ public class EntryCache {
         new ClientFlags();
         this.scriptOps = new ScriptOps[4];
         new ScriptOps(4);
-        new EntryCacheNode(this);
-        new EntryCacheNode(this);
+        new SceneResponseValidator(this);
+        new SceneResponseValidator(this);
         new CameraPacketSender(this);
 
         // Every slot gets its own instance, so lookups never meet null.
@@ -60,7 +60,7 @@ public class EntryCache {
 
     static void evalComponentCheck(final ScriptState state, final int dummy) {
         final int nodeId = state.intStack[state.intStackSize * -177921259 - 1];
-        final Platform node = (Platform) ComponentFactory.platformLoader.get(nodeId, (byte) 31);
+        final Platform node = (Platform) ComponentFactory.sharedCache.get(nodeId, (byte) 31);
         // Replaces the top int in place, leaving the stack size unchanged.
         state.intStack[state.intStackSize * -177921259 - 1] = node.hasAnyStatAboveMinIndexed(RootSolver.currentStats, -868244106) ? 1 : 0;
     }

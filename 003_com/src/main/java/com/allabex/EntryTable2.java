@@ -438,7 +438,7 @@ public class EntryTable2 implements Iterable {
 			// Sound plays only when the radius is non-zero, the volume setting is non-zero and the
 			// emitter is on the given plane. Otherwise only the primary handle is faded and
 			// released.
-			if (0 != -1639668805 * emitter.radius && CacheManager.audioHolder.volumeSetting.getVolume((byte) 10) != 0 && plane == -1623804395 * emitter.plane) {
+			if (0 != -1639668805 * emitter.radius && CacheManager.settingsStore.volumeSetting.getVolume((byte) 10) != 0 && plane == -1623804395 * emitter.plane) {
 				// A finished handle is released before the null check below, so the sound restarts
 				// in the same update.
 				if (null != emitter.primaryHandle && (emitter.primaryHandle.getState(2083809993) == ChannelState.STOPPED

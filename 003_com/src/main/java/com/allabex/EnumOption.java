@@ -96,7 +96,7 @@ public class EnumOption implements Identifiable {
 	}
 
 	static final void pushSessionValue(ScriptState state, int i) {
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.preferences.sessionOption.getValue((byte) 10);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.sessionOption.getValue((byte) 10);
 	}
 
 	static final void pushLookupValue(ScriptState state, int i) {

@@ -207,7 +207,7 @@ public class EnvironmentMapStage extends RenderStage {
         return true;
     }
 
-    EnvironmentMapStage(GlToolkit glToolkit) {
+    EnvironmentMapStage(OpenGlRenderer glToolkit) {
         super(glToolkit);
         if (glToolkit.cubeMapsSupported) {
             // Three specular highlight cube maps of decreasing sharpness.

@@ -149,7 +149,7 @@ public class ErrorReport implements Callback {
 	 * A lookup that finds nothing does nothing.
 	 */
 	static void activateWidget(int hash, boolean target, byte unused) {
-		ManagedEntry entry = SceneHelper.lookupCachedEntry(hash, target, (byte) 54);
+		SlotContainer entry = SceneHelper.lookupCachedEntry(hash, target, (byte) 54);
 		if (null == entry) return;
 		entry.unlink(-2139343850);
 	}
@@ -171,9 +171,9 @@ public class ErrorReport implements Callback {
 
 			// finished groups are moved into the recycle queue
 			iterator.remove();
-			FriendAccessCheck.voiceGroupQueue[1182921979 * Display2.writeIndex] = voiceGroup;
+			FriendAccessCheck.voiceGroupQueue[1182921979 * SlotCache2.queueHead] = voiceGroup;
 			// Wraps through the mask, e.g. with mask 7 index 7 becomes (7 + 1) & 7 = 0.
-			Display2.writeIndex = -1146489293 * (1 + 1182921979 * Display2.writeIndex & TwitchStreamUtil.masks[-512325987 * Display2.maskIndex]);
+			SlotCache2.queueHead = -1146489293 * (1 + 1182921979 * SlotCache2.queueHead & TwitchStreamUtil.masks[-512325987 * SlotCache2.mode]);
 		}
 	}
 }

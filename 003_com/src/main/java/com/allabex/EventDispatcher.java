@@ -33,7 +33,7 @@ public class EventDispatcher {
 
     static final void executeScript(ScriptState state, int unused) {
         ScriptTarget target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        WidgetScripts.resetWidgetState(target.component, target.params, state, -1280642032);
+        Mode2.resetWidgetState(target.component, target.params, state, -1280642032);
     }
 
     static {

@@ -16,7 +16,7 @@ public final class ExpiringLruCache {
 	Map map;
 	long timeBase;
 	int capacity;
-	public static SharedRecord[] sharedArray;
+	public static OnDemandRequester[] sharedArray;
 	Comparator comparator = new ComparatorByLong(this);
 	static int count;
 	public static boolean sharedFlag;
@@ -361,7 +361,7 @@ public final class ExpiringLruCache {
 	static final void renderScene(int x, int y, int width, int height,
 			boolean hasProcessPendingCalled, int dummy) {
 		if (client.world.getScene(-1479157734) == null) {
-			Renderer.graphics.fillRect(x, y, width, height, -16777216,
+			Renderer.renderContext.fillRect(x, y, width, height, -16777216,
 					407399093);
 		} else {
 			Vector3 mainPlayerPosition = (CipherUtils.localPlayer
@@ -381,13 +381,13 @@ public final class ExpiringLruCache {
 						|| ((int) mainPlayerPosition.z >= (512 * client.world
 								.getSizeZ(-1783216413))))
 					hasFailed = true;
-				if (6 == (-2137120201 * CameraNode.instanceCount)
+				if (6 == (-2137120201 * DynamicWallDecor.instanceCount)
 						&& !ManagedNodePile.cutsceneCamera
 								.isActive(-433930959))
 					hasFailed = true;
 			}
 			if (hasFailed)
-				Renderer.graphics.fillRect(x, y, width, height,
+				Renderer.renderContext.fillRect(x, y, width, height,
 						-16777216, 1199266058);
 			else {
 				client.frameCounter += 1564023219;
@@ -397,12 +397,12 @@ public final class ExpiringLruCache {
 				if (null != CipherUtils.localPlayer
 						&& ((((int) mainPlayerPosition.x - (CipherUtils.localPlayer
 								.getHeightValue((byte) 64) - 1)
-								* 256) >> 9) == (-300279827 * HintArrow.arrowOffsetX))
+								* 256) >> 9) == (-300279827 * MinimapRenderer.arrowOffsetX))
 						&& ((((int) mainPlayerPosition.z - (CipherUtils.localPlayer
 								.getHeightValue((byte) 23) - 1)
-								* 256) >> 9) == (-454389265 * HintArrow.arrowOffsetY))) {
-					HintArrow.arrowOffsetX = 907682331;
-					HintArrow.arrowOffsetY = 1816347377;
+								* 256) >> 9) == (-454389265 * MinimapRenderer.arrowOffsetY))) {
+					MinimapRenderer.arrowOffsetX = 907682331;
+					MinimapRenderer.arrowOffsetY = 1816347377;
 					ItemAction.resetFlag(559147165);
 				}
 				GameCanvasHolder.flushClientQueues((byte) 5);
@@ -414,7 +414,7 @@ public final class ExpiringLruCache {
 							&& (!(client.sceneLayers[i]
 									.isComplete(-2045513800)))
 							&& (client.sceneLayers[i]
-									.prepare(Renderer.graphics,
+									.prepare(Renderer.renderContext,
 											-1871730325)))
 						client.sceneLayers[i].apply(
 								client.world
@@ -428,7 +428,7 @@ public final class ExpiringLruCache {
 				int viewportWidth = (-1786113987 * client.viewportWidth);
 				int viewportHeight = (-2006359681 * client.viewportHeight);
 				BoundedEntryList.setViewport(viewportX, viewportY, 1357038141);
-				if (1 == (-2137120201 * CameraNode.instanceCount)) {
+				if (1 == (-2137120201 * DynamicWallDecor.instanceCount)) {
 					int targetCameraOrbitDistance = (int) client.cameraDistance;
 					// Orbit distance is at least minCameraDistance >> 8, and at least 128 plus the
 					// slot-4 shake amplitude while that slot is on. The zoom argument is 4 * (600
@@ -464,7 +464,7 @@ public final class ExpiringLruCache {
 									-584379452);
 				}
 
-				else if ((CameraNode.instanceCount * -2137120201 == 5)) {
+				else if ((DynamicWallDecor.instanceCount * -2137120201 == 5)) {
 					int targetCameraOrbitDistance = (int) client.cameraDistance;
 					if (((-197620727 * client.cameraDistance) >> 8) > targetCameraOrbitDistance)
 						targetCameraOrbitDistance = ((-197620727
@@ -497,7 +497,7 @@ public final class ExpiringLruCache {
 				}
 
 				else if ((-2137120201
-						* CameraNode.instanceCount == 4))
+						* DynamicWallDecor.instanceCount == 4))
 					ArrayUtils.updateCameraTransition(viewportHeight,
 							-1587385889);
 				// The shake below writes straight into the shared camera fields. These copies let
@@ -538,12 +538,12 @@ public final class ExpiringLruCache {
 											* (CameraPacketSender.stateCounterA)
 											+ wiggle)) & 0x3fff));
 						if (i == 4) {
-							CacheFileEntry.sequenceCounter += -767116453 * wiggle;
+							DeviceInfo.sequenceCounter += -767116453 * wiggle;
 							if (2125659347 * CacheFileEntry.sequenceCounter < 1024)
 								CacheFileEntry.sequenceCounter = 451767296;
 							else if ((2125659347
 									* CacheFileEntry.sequenceCounter > 3072))
-								CacheFileEntry.sequenceCounter = 1355301888;
+								DeviceInfo.sequenceCounter = 1355301888;
 						}
 					}
 				}
@@ -571,10 +571,10 @@ public final class ExpiringLruCache {
 				else if (CacheManager.settingsStore.visibilityMode
 						.getValue(-1919883969) == 3)
 					FrameClock.updateLineOfSight(-1259987536);
-				Renderer.graphics.setViewport(viewportX, viewportY,
+				Renderer.renderContext.setViewport(viewportX, viewportY,
 						viewportWidth, viewportHeight);
-				Renderer.graphics.setDepthTest(true);
-				Renderer.graphics.setClip(viewportX, viewportY,
+				Renderer.renderContext.setDepthTest(true);
+				Renderer.renderContext.setClip(viewportX, viewportY,
 						(viewportWidth + viewportX),
 						(viewportHeight + viewportY));
 				ParticleState particles = (client.world
@@ -595,7 +595,7 @@ public final class ExpiringLruCache {
 									((1516865581 * sceneOrigin.tileY) << 9),
 									-502505458);
 				else if ((-2137120201
-						* CameraNode.instanceCount == 6))
+						* DynamicWallDecor.instanceCount == 6))
 					ManagedNodePile.cutsceneCamera
 							.apply(
 									(stateHelper),
@@ -618,7 +618,7 @@ public final class ExpiringLruCache {
 					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F,
 							AngleTables
 									.angleToRadians(((-(2125659347
-											* CacheFileEntry.sequenceCounter))
+											* DeviceInfo.sequenceCounter))
 											& 0x3fff)));
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F,
 							AngleTables.angleToRadians((-(-1102406297
@@ -635,14 +635,14 @@ public final class ExpiringLruCache {
 											* client.cameraZoom << 1),
 									viewportWidth, viewportHeight, 2000658569);
 				}
-				Renderer.graphics.setCamera(client.cameraMatrix);
-				Renderer.graphics.setProjection(client.projection);
+				Renderer.renderContext.setCamera(client.cameraMatrix);
+				Renderer.renderContext.setProjection(client.projection);
 				if (particles.getMaterial(1800065748) != null) {
-					Renderer.graphics.setBrightness(1.0F);
-					Renderer.graphics.setLight((16777215), 0.0F, 0.0F,
+					Renderer.renderContext.setBrightness(1.0F);
+					Renderer.renderContext.setLight((16777215), 0.0F, 0.0F,
 							1.0F, 0.0F, 0.0F);
 					if (-2137120201
-							* CameraNode.instanceCount == 6) {
+							* DynamicWallDecor.instanceCount == 6) {
 						int projectileX = (int) (ManagedNodePile.cutsceneCamera
 								.getPitch(-1606071119) * 2607.5945876176133);
 						int projectileY = (int) (ManagedNodePile.cutsceneCamera
@@ -650,9 +650,9 @@ public final class ExpiringLruCache {
 						particles
 								.getMaterial(1800065748)
 								.draw(
-										(Renderer.graphics),
+										(Renderer.renderContext),
 
-										((2027819699 * CameraEffectProjectile.projectileCounter) << 3),
+										((2027819699 * ProjectileEffect.projectileCounter) << 3),
 										viewportX, viewportY, viewportWidth,
 										viewportHeight, projectileX,
 										projectileY, 0, fogColour, true, false,
@@ -661,9 +661,9 @@ public final class ExpiringLruCache {
 						particles
 								.getMaterial(1800065748)
 								.draw(
-										(Renderer.graphics),
+										(Renderer.renderContext),
 
-										((2027819699 * CameraEffectProjectile.projectileCounter) << 3),
+										((2027819699 * ProjectileEffect.projectileCounter) << 3),
 										viewportX, viewportY, viewportWidth,
 										viewportHeight,
 										(2125659347
@@ -673,10 +673,10 @@ public final class ExpiringLruCache {
 										fogColour, true, false, 85544558);
 					// The skybox leaves depth values behind. Clearing them stops the scene drawn
 					// next from being hidden behind it.
-					Renderer.graphics.clearDepth();
+					Renderer.renderContext.clearDepth();
 				} else
-					Renderer.graphics.clear(3, fogColour);
-				Renderer.graphics.setDepthTest(false);
+					Renderer.renderContext.clear(3, fogColour);
+				Renderer.renderContext.setDepthTest(false);
 				NewsLoader
 						.setActiveScene(client.cameraMatrix,
 								client.projection, viewportWidth,
@@ -699,7 +699,7 @@ public final class ExpiringLruCache {
 				// stateHelper; otherwise the shaken camera fields are used.
 				if (((SettingType.isDebugFlag((byte) 62)))
 						|| (-2137120201
-								* CameraNode.instanceCount == 6))
+								* DynamicWallDecor.instanceCount == 6))
 					client.world.getScene(-1477587342)
 							.draw(
 									client.gameCycle,
@@ -755,11 +755,11 @@ public final class ExpiringLruCache {
 									((int) (mainPlayerPosition.z)
 											>> 9),
 
-									((CacheManager.preferences.detailOption
+									((CacheManager.settingsStore.detailOption
 											.getValue((short) 320) == 0)),
 									true, 0, true);
 				client.drawCounter -= 563298871;
-				if ((!Renderer.graphics.isSoftware())
+				if ((!Renderer.renderContext.isSoftware())
 						&& (2116740773 * client.gameState == 13))
 					RenderStateUtil.drawMapRegion(viewportX, viewportY,
 							viewportWidth, viewportHeight, 1140453713);
@@ -780,7 +780,7 @@ public final class ExpiringLruCache {
 								.getPendingCount((byte) 89) == 0)
 					client.showLoading = false;
 				if (client.showLoading) {
-					Renderer.graphics.fillRect(viewportX, viewportY,
+					Renderer.renderContext.fillRect(viewportX, viewportY,
 							viewportWidth, viewportHeight, -16777216,
 							358427632);
 					TileDrawer
@@ -789,7 +789,7 @@ public final class ExpiringLruCache {
 											.translate(
 													SoftwareFontRenderer.language,
 													1939731901)),
-									false, Renderer.graphics,
+									false, Renderer.renderContext,
 									ProjectileData.font,
 									(CameraController.fontMetrics),
 									(byte) 1);
@@ -803,7 +803,7 @@ public final class ExpiringLruCache {
 						(1183078339
 								* client.cameraZoom) << 1,
 						viewportWidth, viewportHeight, 2108783529);
-				Renderer.graphics.setProjection(client.projection);
+				Renderer.renderContext.setProjection(client.projection);
 				ValueType
 						.enqueueMessage(
 								client.projection,
@@ -836,7 +836,7 @@ public final class ExpiringLruCache {
 				client.world.getScene(-1336882664)
 						.removeObject(opType, dx, dy, (byte) 35);
 			else {
-				ManagedNodeValue modelNode = (ManagedNodeValue) entityNode.items
+				IntPairNode modelNode = (IntPairNode) entityNode.items
 						.first(647671430);
 				if (null == modelNode)
 					client.world.getScene(-2114867753)
@@ -851,7 +851,7 @@ public final class ExpiringLruCache {
 					// Reusing the existing object keeps its old ids and rotations for the checks
 					// below. Head and legs ids are reset first, and the scan sets them only when a
 					// qualifying item follows.
-					SceneNodePile existingEntity = ((SceneNodePile) (client.world
+					StackedModelEntity existingEntity = ((StackedModelEntity) (client.world
 							.getScene(-1370523125)
 							.removeObject(opType, dx, dy, (byte) -82)));
 					if (existingEntity == null)
@@ -915,7 +915,7 @@ public final class ExpiringLruCache {
 							existingEntity.bodyRotation = legsOrientation;
 						else if ((720775923 * existingEntity.bodyModelId == oldHeadModel))
 							existingEntity.bodyRotation = headOrientation;
-						else if (((ObjectDefinition) (ClientApplet.cacheStore
+						else if (((ObjectDefinition) (ClientApplet.applet
 								.get(((existingEntity.bodyModelId * 720775923)),
 										(byte) 40))).flagged)
 							existingEntity.bodyRotation = (ActionQueue
@@ -930,7 +930,7 @@ public final class ExpiringLruCache {
 							existingEntity.legsRotation = bodyOrientation;
 						else if ((oldHeadModel == (-114731349 * existingEntity.legsModelId)))
 							existingEntity.legsRotation = headOrientation;
-						else if (((ObjectDefinition) (ClientApplet.cacheStore
+						else if (((ObjectDefinition) (ClientApplet.applet
 								.get(
 										(-114731349 * existingEntity.legsModelId),
 										(byte) 108))).flagged)
@@ -946,7 +946,7 @@ public final class ExpiringLruCache {
 							existingEntity.headRotation = bodyOrientation;
 						else if ((oldLegsModel == (-1968798921 * existingEntity.headModelId)))
 							existingEntity.headRotation = legsOrientation;
-						else if (((ObjectDefinition) (ClientApplet.cacheStore
+						else if (((ObjectDefinition) (ClientApplet.applet
 								.get(
 										(-1968798921 * (existingEntity.headModelId)),
 										(byte) 83))).flagged)
@@ -977,9 +977,9 @@ public final class ExpiringLruCache {
 			GameClock modelOffsetsData, int dummy) {
 		RichTextRenderer.modelBodies = modelBodiesData;
 		ModelSource.modelLegs = modelLegsData;
-		ModelStore.modelHeads = modelHeadsData;
+		ModelStore.sharedArchive = modelHeadsData;
 		// Both arrays are sized from the body data, so they index by the same id.
-		ModelTable.entries = new ModelEntry[RichTextRenderer.modelBodies
+		ModelTable.entries = new ParamSet[RichTextRenderer.modelBodies
 				.size(1480660901)];
 		ModelFlags.loaded = new boolean[RichTextRenderer.modelBodies
 				.size(1480660901)];
@@ -1003,11 +1003,11 @@ public final class ExpiringLruCache {
 								itemId, 0));
 				if (sprites == null)
 					return;
-				material = (Renderer.graphics.createSprite(sprites[0], true));
+				material = (Renderer.renderContext.createSprite(sprites[0], true));
 				client.spriteCache.put(material, itemId);
 			}
 			Vector3 itemPosition = ((camera.getWorldTransform().translation));
-			Projection.projectToScreen((camera.plane),
+			ModelCache3.projectToScreen((camera.plane),
 					(int) (itemPosition.x),
 					(int) (itemPosition.z),
 					((camera.getHeightValue((byte) 95)) * 256),
@@ -1022,7 +1022,7 @@ public final class ExpiringLruCache {
 			int y0 = yPos + 18 * (index % 4);
 			material.drawSprite(x0, y0);
 			if (item == camera)
-				Renderer.graphics.drawRect(x0 - 1, y0 - 1,
+				Renderer.renderContext.drawRect(x0 - 1, y0 - 1,
 						18, 18, -256, (byte) -61);
 			// The click rectangle spans the 16x16 slot starting at (x0, y0).
 			LinkNodeBounds rect = (RequirementChecker

@@ -15,7 +15,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	BindingEntry binding;
 	float scale;
 	int materialId;
-	GlContext glContext;
+	OpenGlRenderer glContext;
 	Location location;
 	// one bit per face, indexed by tile (y * countX + x)
 	int[] faceMasks;
@@ -40,7 +40,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	 * One mask int per tile (countX by countY). The index buffer uses 16-bit indices
 	 * (GL_UNSIGNED_SHORT), matching the shorts written in render.
 	 */
-	FaceMaskBuffer(HeightMapSub2 heightMap, int materialId, int scale, Location location) {
+	FaceMaskBuffer(Model heightMap, int materialId, int scale, Location location) {
 		this.heightMap = heightMap;
 		glContext = this.heightMap.glContext;
 		this.materialId = materialId;
@@ -85,7 +85,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	 */
 	void render(int[] tiles, int count) {
 		int indexCount = 0;
-		ByteWriter writer = glContext.writer;
+		Buffer writer = glContext.writer;
 		writer.position = 0;
 		int i;
 		// The two branches differ only in the byte order used to write each index.
@@ -135,7 +135,7 @@ public class FaceMaskBuffer extends ManagedNode {
 		}
 		// With no selected faces, nothing is uploaded and no GL state is changed.
 		if (indexCount > 0) {
-			buffer.uploadIndexed(5123, writer.data, writer.position * 512274307);
+			buffer.uploadIndexed(5123, writer.buffer, writer.position * 512274307);
 			glContext.bindStreams(heightMap.bindingA, heightMap.bindingB, binding, heightMap.bindingC);
 			glContext.applyState(materialId, (heightMap.renderFlags & 7) != 0, (heightMap.renderFlags & 8) != 0);
 			if (glContext.usesLocation) {
@@ -466,7 +466,7 @@ public class FaceMaskBuffer extends ManagedNode {
 	 */
 	void draw(int[] tiles, int count) {
 		int indexCount = 0;
-		ByteWriter writer = glContext.writer;
+		Buffer writer = glContext.writer;
 		writer.position = 0;
 		int i;
 		if (glContext.indexedUpload) {
@@ -513,7 +513,7 @@ public class FaceMaskBuffer extends ManagedNode {
 			}
 		}
 		if (indexCount > 0) {
-			buffer.uploadIndexed(5123, writer.data, writer.position * 512274307);
+			buffer.uploadIndexed(5123, writer.buffer, writer.position * 512274307);
 			glContext.bindStreams(heightMap.bindingA, heightMap.bindingB, binding, heightMap.bindingC);
 			glContext.applyState(materialId, (heightMap.renderFlags & 7) != 0, (heightMap.renderFlags & 8) != 0);
 			if (glContext.usesLocation) {

@@ -29,7 +29,7 @@ public class FadingModel {
    byte[] rawData;
     int startAlpha;
      static ModelBuilder splines;
-    ChangeCategory changeCategory;
+    RenderBuffer changeCategory;
     int variant;
 
    /**
@@ -150,7 +150,7 @@ public class FadingModel {
             // The sort bound is inclusive, so with no shadows collected the range is 0..-1. Slots
             // past sortedCount may still hold shadows from an earlier rebuild; every loop reads
             // only up to sortedCount.
-            ShadowSorter.sortByKey(faces, this.sortedShadows, 0, 1511247701 * this.sortedCount - 1, -903658890);
+            PointScript.sortByKey(faces, this.sortedShadows, 0, 1511247701 * this.sortedCount - 1, -903658890);
          }
 
          this.dirty = true;
@@ -256,7 +256,7 @@ public class FadingModel {
                }
             }
 
-            ShadowSorter.sortByKey(faces, this.sortedShadows, 0, 1511247701 * this.sortedCount - 1, -903658890);
+            PointScript.sortByKey(faces, this.sortedShadows, 0, 1511247701 * this.sortedCount - 1, -903658890);
          }
 
          this.dirty = true;
@@ -444,7 +444,7 @@ public class FadingModel {
     * Shared by every instance. It must run before any prepare or draw that loads models,
     * definitions or textures.
     */
-   public static void setLoaders(GameClock clock, EntityDefinitionLoader definitions, ModelBuilder splines) {
+   public static void setLoaders(GameClock clock, JvmVendorInfo definitions, ModelBuilder splines) {
       ModelCache2.clock = clock;
        ObjectCache2.definitions = definitions;
         FadingModel.splines = splines;
@@ -534,7 +534,7 @@ public class FadingModel {
                }
             }
 
-            ShadowSorter.sortByKey(faces, this.sortedShadows, 0, 1511247701 * this.sortedCount - 1, -903658890);
+            PointScript.sortByKey(faces, this.sortedShadows, 0, 1511247701 * this.sortedCount - 1, -903658890);
          }
 
          this.dirty = true;
@@ -667,7 +667,7 @@ public class FadingModel {
                }
             }
 
-            ShadowSorter.sortByKey(faces, this.sortedShadows, 0, 1511247701 * this.sortedCount - 1, -903658890);
+            PointScript.sortByKey(faces, this.sortedShadows, 0, 1511247701 * this.sortedCount - 1, -903658890);
          }
 
          this.dirty = true;
@@ -734,7 +734,7 @@ public class FadingModel {
                }
             }
 
-            ShadowSorter.sortByKey(faces, this.sortedShadows, 0, 1511247701 * this.sortedCount - 1, -903658890);
+            PointScript.sortByKey(faces, this.sortedShadows, 0, 1511247701 * this.sortedCount - 1, -903658890);
          }
 
          this.dirty = true;

@@ -85,7 +85,7 @@ public class FileLoader {
 	 * and +y. Ties keep the earlier entry. A missing tile gives null.
 	 */
 	static ActorNode getEntityAtTile(int level, int tileX, int tileY, int unused) {
-		Scene scene = client.world.getScene(-1960809138);
+		AreaObject scene = client.world.getScene(-1960809138);
 		SceneTile tile = scene.tiles[level][tileX][tileY];
 		if (null == tile) {
 			return null;

@@ -106,10 +106,10 @@ public final class FileUtils {
 	static void resetCacheSlots(int i) {
 		SyncManager.localPlayerCount = 0;
 		for (int slot = 0; slot < 2048; slot++) {
-			SyncManager.packetBuffers[slot] = null;
-			SyncManager.pendingPackets[slot] = null;
+			SyncManager.playerUpdateBuffers[slot] = null;
+			SyncManager.pendingChanges[slot] = null;
 			SyncManager.moveDirections[slot] = ScaleLevel.DEFAULT.value;
-			SyncManager.entries[slot] = null;
+			SyncManager.slotUpdateBuffers[slot] = null;
 		}
 	}
 

@@ -12,7 +12,7 @@ public class FixedModeB extends ModeSetting
     public void clampCounterA() {
         // Anything outside 0..1 resets to 1. For example, 2 or -1 becomes 1.
         if (this.value * -799677029 < 0 || this.value * -799677029 > 1) {
-            this.value = this.defaultMode((byte) 0) * 606992531;
+            this.value = this.getDefaultValue((byte) 0) * 606992531;
         }
     }
     
@@ -32,7 +32,7 @@ public class FixedModeB extends ModeSetting
     public void normalizeCounterB(final byte ignored) {
         try {
             if (this.value * -799677029 < 0 || this.value * -799677029 > 1) {
-                this.value = this.defaultMode((byte) -95) * 606992531;
+                this.value = this.getDefaultValue((byte) -95) * 606992531;
             }
         }
         catch (RuntimeException ex) {
@@ -41,7 +41,7 @@ public class FixedModeB extends ModeSetting
     }
     
     @Override
-    void setMode(final int value, final short ignored) {
+    void applyMode(final int value, final short ignored) {
         try {
             this.value = value * 606992531;
         }
@@ -75,7 +75,7 @@ public class FixedModeB extends ModeSetting
     }
     
     @Override
-    int defaultMode(final byte ignored) {
+    int getDefaultValue(final byte ignored) {
         try {
             return 1;
         }
@@ -101,7 +101,7 @@ public class FixedModeB extends ModeSetting
     }
     
     @Override
-    int nextState(final int value, final byte ignored) {
+    int checkMode(final int value, final byte ignored) {
         try {
             return 3;
         }
@@ -122,13 +122,13 @@ public class FixedModeB extends ModeSetting
     
     public void clampCounterB() {
         if (this.value * -799677029 < 0 || this.value * -799677029 > 1) {
-            this.value = this.defaultMode((byte) -48) * 606992531;
+            this.value = this.getDefaultValue((byte) -48) * 606992531;
         }
     }
     
     public void clampCounterC() {
         if (this.value * -799677029 < 0 || this.value * -799677029 > 1) {
-            this.value = this.defaultMode((byte) -97) * 606992531;
+            this.value = this.getDefaultValue((byte) -97) * 606992531;
         }
     }
     

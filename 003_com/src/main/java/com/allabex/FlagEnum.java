@@ -42,7 +42,7 @@ public class FlagEnum {
 		// feature, whatever the argument.
 		int value = state.intStack[-177921259
 				* (state.intStackSize -= 1573196861)];
-		if (!Renderer.toolkit.hasFeature())
+		if (!Renderer.renderContext.hasFeature())
 			state.intStack[-177921259 * (state.intStackSize += 1573196861)
 					- 1] = 3;
 		else

@@ -64,13 +64,13 @@ public class FlagMode implements IdentifiedValue {
 
     public static void setViewOffset(int x, int y, int mods) {
         // Offsets are kept relative to the viewport origin, not as absolute positions.
-        ViewportCamera.offsetX = (x - ViewportCamera.originX) * 2113315273;
-        ViewportCamera.offsetY = (y - ViewportCamera.originY) * -1878517613;
+        WorldMapRenderer.scrollOffsetX = (x - WorldMapRenderer.originX) * 2113315273;
+        WorldMapRenderer.scrollOffsetY = (y - WorldMapRenderer.originY) * -1878517613;
     }
 
     static void pushLookupValue(ScriptState state, byte opcode) {
         // Replaces the top of the stack in place; the stack size does not change.
-        state.intStack[-177921259 * state.intStackSize - 1] = (((Platform) ComponentFactory.platforms.getDefinition(state.intStack[state.intStackSize * -177921259 - 1], (byte) 123)).minLevel * 476586543);
+        state.intStack[-177921259 * state.intStackSize - 1] = (((Platform) ComponentFactory.sharedCache.getDefinition(state.intStack[state.intStackSize * -177921259 - 1], (byte) 123)).minLevel * 476586543);
     }
 
     static final void setStringField(ComponentNode component, ParamSet params, ScriptState state, short dummy) {

@@ -281,7 +281,7 @@ public class FlagOps
 			// The pool holds at most 20 items. The counter update must stay paired with the push.
 			if (ObjectPool.poolSize * 2112200305 < 20)
 			{
-				ObjectPool.pool.push(item, -52343645);
+				ObjectPool.pool.appendWithFlag(item, -52343645);
 				ObjectPool.poolSize -= 404069743;
 			}
 		}

@@ -132,7 +132,7 @@ public class FlagPacketReader implements Decodable, ConfigType {
 
 	static final void pushResourceState(ScriptState state, int i) {
 		state.intStack[(state.intStackSize += 1573196861)
-				* -177921259 - 1] = (CacheManager.preferences.renderSetting
+				* -177921259 - 1] = (CacheManager.settingsStore.renderSetting
 						.getValue((byte) 59));
 	}
 }

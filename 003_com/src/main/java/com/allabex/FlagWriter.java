@@ -63,11 +63,11 @@ public class FlagWriter extends TableEntryWriter {
     @Override
     void applyToTarget(NamedPriorityTable namedPriorityTable, int container) {
         // All five fields overwrite the target's fields, whatever values it held before.
-        namedPriorityTable.flag = this.flag;
-        namedPriorityTable.byteB = this.byteB;
-        namedPriorityTable.byteC = this.byteC;
-        namedPriorityTable.byteA = this.byteA;
-        namedPriorityTable.byteD = this.byteD;
+        namedPriorityTable.flagA = this.flag;
+        namedPriorityTable.spareByteC = this.byteB;
+        namedPriorityTable.spareByteD = this.byteC;
+        namedPriorityTable.spareByteB = this.byteA;
+        namedPriorityTable.spareByteA = this.byteD;
     }
 
     @Override
@@ -90,19 +90,19 @@ public class FlagWriter extends TableEntryWriter {
 
     @Override
     void applyToTargetAlt(NamedPriorityTable namedPriorityTable) {
-        namedPriorityTable.flag = this.flag;
-        namedPriorityTable.byteB = this.byteB;
-        namedPriorityTable.byteC = this.byteC;
-        namedPriorityTable.byteA = this.byteA;
-        namedPriorityTable.byteD = this.byteD;
+        namedPriorityTable.flagA = this.flag;
+        namedPriorityTable.spareByteC = this.byteB;
+        namedPriorityTable.spareByteD = this.byteC;
+        namedPriorityTable.spareByteB = this.byteA;
+        namedPriorityTable.spareByteA = this.byteD;
     }
 
     @Override
     void applyToTargetAlt2(NamedPriorityTable namedPriorityTable) {
-        namedPriorityTable.flag = this.flag;
-        namedPriorityTable.byteB = this.byteB;
-        namedPriorityTable.byteC = this.byteC;
-        namedPriorityTable.byteA = this.byteA;
-        namedPriorityTable.byteD = this.byteD;
+        namedPriorityTable.flagA = this.flag;
+        namedPriorityTable.spareByteC = this.byteB;
+        namedPriorityTable.spareByteD = this.byteC;
+        namedPriorityTable.spareByteB = this.byteA;
+        namedPriorityTable.spareByteA = this.byteD;
     }
 }

@@ -105,10 +105,10 @@ public abstract class FlaggedEntity {
 			// A negative rotation only removes what is there.
 			if (rotation >= 0) {
 				// Temporarily switch the slot while placing, then restore it
-				int savedSlot = CacheManager.sceneHost.pendingSlot.getSlotIndex(1988509215);
-				CacheManager.sceneHost.setSlot(CacheManager.sceneHost.pendingSlot, 1, -1207211200);
+				int savedSlot = CacheManager.settingsStore.pendingSlot.getSlotIndex(1988509215);
+				CacheManager.settingsStore.setSlot(CacheManager.settingsStore.pendingSlot, 1, -1207211200);
 				client.world.getActiveLayer(1026847496).placeLoc(Renderer.sceneRenderer, desiredLayer, plane, tileX, tileY, rotation, offsetX, offsetY, width, height, (byte) 3);
-				CacheManager.sceneHost.setSlot(CacheManager.sceneHost.pendingSlot, savedSlot, -1341701815);
+				CacheManager.settingsStore.setSlot(CacheManager.settingsStore.pendingSlot, savedSlot, -1341701815);
 			}
 			PackedFileHeader.updateTileVisibility(CipherUtils.sharedCipher.keyByte, 1820740260);
 		}

@@ -363,11 +363,11 @@ public class FollowScript extends Script {
     }
 
     public float getYaw() {
-        return HeadingNode.getYawAngle(this.rotation, (byte) -53);
+        return LocEntity.getYawAngle(this.rotation, (byte) -53);
     }
 
     public float getOrientationAngle(int unused) {
-        return HeadingNode.getYawAngle(this.rotation, (byte) -18);
+        return LocEntity.getYawAngle(this.rotation, (byte) -18);
     }
 
     @Override
@@ -630,7 +630,7 @@ public class FollowScript extends Script {
     }
 
     public float getSpeedValue() {
-        return HeadingNode.getYawAngle(this.rotation, (byte) -93);
+        return LocEntity.getYawAngle(this.rotation, (byte) -93);
     }
 
     @Override
@@ -881,7 +881,7 @@ public class FollowScript extends Script {
     }
 
     public float getSpeedValueB() {
-        return HeadingNode.getYawAngle(this.rotation, (byte) -6);
+        return LocEntity.getYawAngle(this.rotation, (byte) -6);
     }
 
     @Override

@@ -62,11 +62,11 @@ public class FrameClock {
 			return;
 		Vector3 playerPosition = CipherUtils.playerNode.getWorldTransform().position;
 		CollisionMap2 collisionMap = client.world.getCollisionMap((byte) -1);
-		if (1 == -2137120201 * CameraFocus.instanceCount || 6 == -2137120201 * CameraFocus.instanceCount || -1 != -1939254893 * BitFlag.flagCounter) {
+		if (1 == -2137120201 * DynamicWallDecor.instanceCount || 6 == -2137120201 * DynamicWallDecor.instanceCount || -1 != -1939254893 * BitFlag.flagCounter) {
 			PackedTile tile = client.world.getPackedTile(362023449);
 			int targetX;
 			int targetY;
-			if (-2137120201 * CameraFocus.instanceCount == 6) {
+			if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
 				Vector3 targetPosition = TargetTracker.targetSource.peekTarget(642746254).getPosition((byte) 43);
 				if (Float.isNaN(targetPosition.x))
 					return;
@@ -78,7 +78,7 @@ public class FrameClock {
 				// A target outside the loaded grid is not tested, so the flag stays false.
 				if (targetX < 0 || targetY < 0 || targetX >> 9 >= (collisionMap.tileFlags[-1910964083 * WordRandom.instanceCount]).length || targetY >> 9 >= (collisionMap.tileFlags[-1910964083 * WordRandom.instanceCount][targetX >> 9]).length)
 					return;
-			} else if (-2137120201 * CameraFocus.instanceCount == 1) {
+			} else if (-2137120201 * DynamicWallDecor.instanceCount == 1) {
 				targetX = (int) playerPosition.x;
 				targetY = (int) playerPosition.y;
 			} else {
@@ -92,7 +92,7 @@ public class FrameClock {
 			}
 			int fromX;
 			int fromY;
-			if (-2137120201 * CameraFocus.instanceCount == 6) {
+			if (-2137120201 * DynamicWallDecor.instanceCount == 6) {
 				Vector3 sourcePosition = TargetTracker.targetSource.getTarget((byte) -47).getPosition((byte) 8);
 				fromX = ((int) sourcePosition.x >> 9) - tile.tileX * -860475229;
 				fromY = ((int) sourcePosition.y >> 9) - tile.tileY * 1516865581;
@@ -114,7 +114,7 @@ public class FrameClock {
 			}
 			// Tracing runs only while sequenceCounter is under 2560; otherwise the flag stays
 			// false.
-			if (2125659347 * CacheFileEntry.sequenceCounter < 2560) {
+			if (2125659347 * DeviceInfo.sequenceCounter < 2560) {
 				int dx;
 				if (toX > fromX)
 					dx = toX - fromX;
@@ -128,7 +128,7 @@ public class FrameClock {
 				// Identical tiles, or a distance at or beyond the scene range, are reported
 				// (except in mode 6) and left unblocked.
 				if (0 == dx && dy == 0 || dx <= -client.world.getRangeX((byte) 7) || dx >= client.world.getRangeX((byte) 7) || dy <= -client.world.getRangeY(-606056454) || dy >= client.world.getRangeY(-699362589)) {
-					if (6 != CameraFocus.instanceCount * -2137120201)
+					if (6 != DynamicWallDecor.instanceCount * -2137120201)
 						AdaptiveLevelSetting.reportClientError(fromX + ViewLimits.coordSeparator + fromY + " " + toX + ViewLimits.coordSeparator + toY + " " + -860475229 * tile.tileX + ViewLimits.coordSeparator + 1516865581 * tile.tileY, new RuntimeException(), -1884245417);
 					return;
 				}

@@ -20,7 +20,7 @@ public class FriendAccessCheck implements EntrySource {
 
     @Override
     public RootSolver getDefaultState() {
-        return RootSolver.DEFAULT;
+        return RootSolver.solverA;
     }
 
     FriendAccessCheck(GameClock gameClock, String groupName) {
@@ -41,12 +41,12 @@ public class FriendAccessCheck implements EntrySource {
      */
     @Override
     public RootSolver getStateForIndex(int index) {
-        return RootSolver.DEFAULT;
+        return RootSolver.solverA;
     }
 
     @Override
     public RootSolver getState() {
-        return RootSolver.DEFAULT;
+        return RootSolver.solverA;
     }
 
     /**
@@ -98,7 +98,7 @@ public class FriendAccessCheck implements EntrySource {
     }
 
     static final void runLogoutAction(ScriptState state, int unused) {
-        SceneNodeSub.checkClientState((short) 128);
+        ModelLoc.checkClientState((short) 128);
     }
 
     /**

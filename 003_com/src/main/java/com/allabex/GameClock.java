@@ -1234,7 +1234,7 @@ public final class GameClock {
                 if (CompressionType.LZMA != compression)
                     throw new RuntimeException();
                 try {
-                    result = VariantType.readBytesAt(buffer, decodedLength, -736320161);
+                    result = PacketType.readBytes(buffer, decodedLength, -736320161);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
@@ -1991,7 +1991,7 @@ public final class GameClock {
                 if (CompressionType.LZMA != compression)
                     throw new RuntimeException();
                 try {
-                    result = VariantType.readBytesAt(buffer, decodedLength, 389325442);
+                    result = PacketType.readBytes(buffer, decodedLength, 389325442);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }

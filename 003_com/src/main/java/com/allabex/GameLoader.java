@@ -418,7 +418,7 @@ public class GameLoader {
 			}
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3549) {
-			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, mainClock, GameStateManager.gameClock,
+			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -60));
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3540) {
@@ -439,7 +439,7 @@ public class GameLoader {
 				}
 			}
 			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
-			UiStateHelper.loadUiAssets(Renderer.archive, -1981426813);
+			UiStateHelper.loadUiAssets(Renderer.renderContext, -1981426813);
 			ClientScreenManager.setClientState(12, -615832088);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3539) {
@@ -464,14 +464,14 @@ public class GameLoader {
 			OsVersionInfo.clockS = TypeRegistry.createCacheLoader(ClientState.STATE_415, false, 1, true, true, -1564798103);
 			ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.STATE_418, false, 1, true, true, -1564798103);
 			ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.STATE_376, false, 1, true, true, -1564798103);
-			BoundedEntryList.clockV = TypeRegistry.createCacheLoader(ClientState.STATE_384, true, 1, false, false, -1564798103);
-			StreamBuffer.clockW = TypeRegistry.createCacheLoader(ClientState.STATE_406, true, 1, false, true, -1564798103);
+			BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.STATE_384, true, 1, false, false, -1564798103);
+			StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.STATE_406, true, 1, false, true, -1564798103);
 			ClientApplet.clockX = TypeRegistry.createCacheLoader(ClientState.STATE_393, false, 1, true, true, -1564798103);
 			InputState.clockY = TypeRegistry.createCacheLoader(ClientState.STATE_394, false, 1, true, true, -1564798103);
 			ModeType.clockZ = TypeRegistry.createCacheLoader(ClientState.STATE_395, true, 1, true, true, -1564798103);
 			ScriptFlagHolder.clockAA = TypeRegistry.createCacheLoader(ClientState.STATE_396, false, 1, true, true, -1564798103);
-			GcStrategy.clockAB = TypeRegistry.createCacheLoader(ClientState.STATE_397, false, 1, true, true, -1564798103);
-			TypeCode.clockAC = TypeRegistry.createCacheLoader(ClientState.STATE_404, true, 1, false, true, -1564798103);
+			GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.STATE_397, false, 1, true, true, -1564798103);
+			TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_404, true, 1, false, true, -1564798103);
 			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.STATE_399, true, 1, false, true, -1564798103);
 			TableConstants.clockAE = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
 		}
@@ -494,7 +494,7 @@ public class GameLoader {
 				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
 			}
 			StringUtils.loadSettings(CameraPacketSender.objectDefinition, -1012175494);
-			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, ComponentCache.clockA, GameStateManager.gameClock,
+			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, ComponentCache.clockA, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -59));
 		}
 		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
@@ -615,7 +615,7 @@ public class GameLoader {
 			ProviderHolder.provider = new DefaultProvider();
 			ExpiringLruCache.initArchives(AudioMixer.clockG, CacheManagerSub2.clockI,
 					ComponentCache.clockA, GameStateManager.gameClock, -1562269719);
-			AppletHolder.applet = new ClientApplet(GcStrategy.clockAB);
+			AppletHolder.applet = new ClientApplet(GcStrategy.archive);
 			ScriptRunner.archiveTable = new ArchiveCache(ScriptFlagHolder.clockAA);
 			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clockAA);
 			ExtendedParamGroup.textTable = new ModelCache3(ServerConfigHolder.serverConfig, ClientApplet.clockX,
@@ -642,7 +642,7 @@ public class GameLoader {
 			}
 		}
 		if (ModeType.STAGE_3555 == LoadingStateHolder.currentState) {
-			ObjectLookup.initScene(BoundedEntryList.clockV, StreamBuffer.clockW, WindowMode.pendingNode,
+			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-244083530),
 					GameRelease.loader4, ValueRecord.loader9, ParamIndex.lookup,
 					ParamIndex.lookup);
@@ -658,13 +658,13 @@ public class GameLoader {
 			client.interfacesReady = true;
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3547
-				&& CameraPacketSender.objectDefinition.mainInterfaceId * 821855249 != -1) {
-			if (!OnDemandRequester.loadGroup(CameraPacketSender.objectDefinition.mainInterfaceId * 821855249, null, 2098759768)) {
+				&& CameraPacketSender.objectDefinition.translateX * 821855249 != -1) {
+			if (!OnDemandRequester.loadStaticEntry(CameraPacketSender.objectDefinition.translateX * 821855249, null, 2098759768)) {
 				return 0;
 			}
 			int allLoaded = 1;
-			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.mainInterfaceId * 821855249].components.length; i++) {
-				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.mainInterfaceId * 821855249].components[i];
+			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
+				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
 				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
 						&& !ComponentCache.clockA.requestFile(-1584452147 * component.resourceId, 0, -176135039)) {
 					allLoaded = 0;
@@ -722,8 +722,8 @@ public class GameLoader {
 			OpacityProvider.setWindowMode(CacheManager.cacheSubsystem.windowModeSetting.getMode(-1452912033), -1, -1,
 					false, -181227741);
 			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
-			UiStateHelper.loadUiAssets(Renderer.archive, -2083968307);
-			SceneInit.loadModels(Renderer.archive, ComponentCache.clockA, 1954616864);
+			UiStateHelper.loadUiAssets(Renderer.renderContext, -2083968307);
+			SceneInit.loadModels(Renderer.renderContext, ComponentCache.clockA, 1954616864);
 		}
 		return LoadProgress.getPercent((byte) 3);
 	}
@@ -787,7 +787,7 @@ public class GameLoader {
 			}
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3549) {
-			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, mainClock, GameStateManager.gameClock,
+			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, mainClock, GameStateManager.gameClock,
 					GameFlagsHolder.getDefaultSizes((byte) -126));
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3540) {
@@ -808,7 +808,7 @@ public class GameLoader {
 				}
 			}
 			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
-			UiStateHelper.loadUiAssets(Renderer.archive, -2000545975);
+			UiStateHelper.loadUiAssets(Renderer.renderContext, -2000545975);
 			ClientScreenManager.setClientState(12, -1306667565);
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3539) {
@@ -833,14 +833,14 @@ public class GameLoader {
 			OsVersionInfo.clockS = TypeRegistry.createCacheLoader(ClientState.STATE_415, false, 1, true, true, -1564798103);
 			ParamCacheB.clockT = TypeRegistry.createCacheLoader(ClientState.STATE_418, false, 1, true, true, -1564798103);
 			ObjectCacheHolder.clockU = TypeRegistry.createCacheLoader(ClientState.STATE_376, false, 1, true, true, -1564798103);
-			BoundedEntryList.clockV = TypeRegistry.createCacheLoader(ClientState.STATE_384, true, 1, false, false, -1564798103);
-			StreamBuffer.clockW = TypeRegistry.createCacheLoader(ClientState.STATE_406, true, 1, false, true, -1564798103);
+			BoundedEntryList.archive = TypeRegistry.createCacheLoader(ClientState.STATE_384, true, 1, false, false, -1564798103);
+			StreamBuffer.archive = TypeRegistry.createCacheLoader(ClientState.STATE_406, true, 1, false, true, -1564798103);
 			ClientApplet.clockX = TypeRegistry.createCacheLoader(ClientState.STATE_393, false, 1, true, true, -1564798103);
 			InputState.clockY = TypeRegistry.createCacheLoader(ClientState.STATE_394, false, 1, true, true, -1564798103);
 			ModeType.clockZ = TypeRegistry.createCacheLoader(ClientState.STATE_395, true, 1, true, true, -1564798103);
 			ScriptFlagHolder.clockAA = TypeRegistry.createCacheLoader(ClientState.STATE_396, false, 1, true, true, -1564798103);
-			GcStrategy.clockAB = TypeRegistry.createCacheLoader(ClientState.STATE_397, false, 1, true, true, -1564798103);
-			TypeCode.clockAC = TypeRegistry.createCacheLoader(ClientState.STATE_404, true, 1, false, true, -1564798103);
+			GcStrategy.archive = TypeRegistry.createCacheLoader(ClientState.STATE_397, false, 1, true, true, -1564798103);
+			TypeCode.archive = TypeRegistry.createCacheLoader(ClientState.STATE_404, true, 1, false, true, -1564798103);
 			ObjectDefinitionHolder.clockAD = TypeRegistry.createCacheLoader(ClientState.STATE_399, true, 1, false, true, -1564798103);
 			TableConstants.clockAE = TypeRegistry.createCacheLoader(ClientState.STATE_403, true, 1, true, true, -1564798103);
 		}
@@ -863,7 +863,7 @@ public class GameLoader {
 				return (total - baselineProgress * -1062550247) * 100 / (100 - baselineProgress * -1062550247);
 			}
 			StringUtils.loadSettings(CameraPacketSender.objectDefinition, -1012175494);
-			EntryTableHolder.entryTable = new EntryTable(Renderer.archive, ComponentCache.clockA,
+			EntryTableHolder.entryTable = new EntryTable(Renderer.renderContext, ComponentCache.clockA,
 					GameStateManager.gameClock, GameFlagsHolder.getDefaultSizes((byte) -63));
 		}
 		if (ModeType.STAGE_3544 == LoadingStateHolder.currentState) {
@@ -987,7 +987,7 @@ public class GameLoader {
 			ProviderHolder.provider = new DefaultProvider();
 			ExpiringLruCache.initArchives(AudioMixer.clockG, CacheManagerSub2.clockI,
 					ComponentCache.clockA, GameStateManager.gameClock, 217155486);
-			AppletHolder.applet = new ClientApplet(GcStrategy.clockAB);
+			AppletHolder.applet = new ClientApplet(GcStrategy.archive);
 			ScriptRunner.archiveTable = new ArchiveCache(ScriptFlagHolder.clockAA);
 			ObjectStateHolder.indexTable = new DefinitionCache(ScriptFlagHolder.clockAA);
 			ExtendedParamGroup.textTable = new ModelCache3(ServerConfigHolder.serverConfig, ClientApplet.clockX,
@@ -1014,7 +1014,7 @@ public class GameLoader {
 			}
 		}
 		if (ModeType.STAGE_3555 == LoadingStateHolder.currentState) {
-			ObjectLookup.initScene(BoundedEntryList.clockV, StreamBuffer.clockW, WindowMode.pendingNode,
+			ObjectLookup.initScene(BoundedEntryList.archive, StreamBuffer.archive, WindowMode.pendingNode,
 					EnumRegistry.loader7, client.eventQueue.getDefault(-808856577),
 					GameRelease.loader4, ValueRecord.loader9, ParamIndex.lookup,
 					ParamIndex.lookup);
@@ -1030,13 +1030,13 @@ public class GameLoader {
 			client.interfacesReady = true;
 		}
 		if (LoadingStateHolder.currentState == ModeType.STAGE_3547
-				&& CameraPacketSender.objectDefinition.mainInterfaceId * 821855249 != -1) {
-			if (!OnDemandRequester.loadGroup(CameraPacketSender.objectDefinition.mainInterfaceId * 821855249, null, 1723508218)) {
+				&& CameraPacketSender.objectDefinition.translateX * 821855249 != -1) {
+			if (!OnDemandRequester.loadStaticEntry(CameraPacketSender.objectDefinition.translateX * 821855249, null, 1723508218)) {
 				return 0;
 			}
 			int allLoaded = 1;
-			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.mainInterfaceId * 821855249].components.length; i++) {
-				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.mainInterfaceId * 821855249].components[i];
+			for (int i = 0; i < InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; i++) {
+				InterfaceComponent component = InterfaceGroupCache.groups[CameraPacketSender.objectDefinition.translateX * 821855249].components[i];
 				if (component.type * 657656837 == 5 && -1584452147 * component.resourceId != -1
 						&& !ComponentCache.clockA.requestFile(-1584452147 * component.resourceId, 0, -565845704)) {
 					allLoaded = 0;
@@ -1094,8 +1094,8 @@ public class GameLoader {
 			OpacityProvider.setWindowMode(CacheManager.cacheSubsystem.windowModeSetting.getMode(-1452912033), -1, -1,
 					false, -5383221);
 			EntryTableHolder.entryTable.buildEntryMap(client.entryMapTarget, (byte) 0);
-			UiStateHelper.loadUiAssets(Renderer.archive, -1956416677);
-			SceneInit.loadModels(Renderer.archive, ComponentCache.clockA, -1906357082);
+			UiStateHelper.loadUiAssets(Renderer.renderContext, -1956416677);
+			SceneInit.loadModels(Renderer.renderContext, ComponentCache.clockA, -1906357082);
 		}
 		return LoadProgress.getPercent((byte) 78);
 	}

@@ -48,7 +48,7 @@ public class GatedModeSetting extends ModeSetting {
 
     @Override
     void applyMode(int value, short otherState) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     public boolean isEnabled() {
@@ -71,7 +71,7 @@ public class GatedModeSetting extends ModeSetting {
 
     @Override
     void setValue(int value) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
@@ -94,12 +94,12 @@ public class GatedModeSetting extends ModeSetting {
 
     @Override
     void setValueB(int value) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     @Override
     void setValueC(int value) {
-        this.state = value * 606992531;
+        this.value = value * 606992531;
     }
 
     public void clampStateDefault() {

@@ -9,7 +9,7 @@ import jaclib.memory.Buffer;
 public class GlArrayBuffer extends GlBuffer implements VertexBuffer {
     int stride;
 
-    GlArrayBuffer(GlToolkit context, int stride, Buffer data, int size, boolean dynamic) {
+    GlArrayBuffer(OpenGlRenderer context, int stride, Buffer data, int size, boolean dynamic) {
         // 34962 is the same value as GlBuffer.arrayTarget.
         super(context,
                 34962,
@@ -54,7 +54,7 @@ public class GlArrayBuffer extends GlBuffer implements VertexBuffer {
         this.stride = stride;
     }
 
-    GlArrayBuffer(GlToolkit context, int stride, byte[] data, int size, boolean dynamic) {
+    GlArrayBuffer(OpenGlRenderer context, int stride, byte[] data, int size, boolean dynamic) {
         super(context,
                 34962,
                 data,

@@ -12,7 +12,7 @@ import prinevio.OpenGL;
 public abstract class GlBuffer {
     static final int elementArrayTarget = 34963;
     static final int arrayTarget = 34962;
-    GlToolkit context;
+    OpenGlRenderer context;
     int bufferId;
     boolean dynamic;
     int size;
@@ -59,7 +59,7 @@ public abstract class GlBuffer {
      * Allocates size bytes and fills them from data in one call. The usage hint chosen by dynamic
      * also applies whenever the store is later regrown.
      */
-    GlBuffer(GlToolkit context, int target, Buffer data, int size, boolean dynamic) {
+    GlBuffer(OpenGlRenderer context, int target, Buffer data, int size, boolean dynamic) {
         this.context = context;
         this.target = target;
         this.size = size;
@@ -205,7 +205,7 @@ public abstract class GlBuffer {
     /**
      * Same as the Buffer constructor, but uploads from a byte array starting at index 0.
      */
-    GlBuffer(GlToolkit context, int target, byte[] data, int size, boolean dynamic) {
+    GlBuffer(OpenGlRenderer context, int target, byte[] data, int size, boolean dynamic) {
         this.context = context;
         this.target = target;
         this.size = size;

@@ -29,7 +29,7 @@ public class GlContextFactory {
 		try {
 			GraphicsContext.prepare();
 			ParticleDefinition2.getInstance((byte) 25).loadLibrary("prinevio", 126183601);
-			BindingCodec.disableCanvasRepaint(canvas, 1440307960);
+			ReflectionHelper.disableCanvasRepaint(canvas, 1440307960);
 			OpenGL gl = new OpenGL();
 			// Only flags comes from the caller; the other numeric arguments are fixed. A zero
 			// handle means no context was created and is thrown as an exception.
@@ -65,7 +65,7 @@ public class GlContextFactory {
 		try {
 			GraphicsContext.prepare();
 			ParticleDefinition2.getInstance((byte) 36).loadLibrary("prinevio", -1948070725);
-			BindingCodec.disableCanvasRepaint(canvas, 1754030720);
+			ReflectionHelper.disableCanvasRepaint(canvas, 1754030720);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
 			if (handle == 0L) {
@@ -98,7 +98,7 @@ public class GlContextFactory {
 		try {
 			GraphicsContext.prepare();
 			ParticleDefinition2.getInstance((byte) 53).loadLibrary("prinevio", -1279822621);
-			BindingCodec.disableCanvasRepaint(canvas, 2136890487);
+			ReflectionHelper.disableCanvasRepaint(canvas, 2136890487);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
 			if (handle == 0L) {
@@ -131,7 +131,7 @@ public class GlContextFactory {
 		try {
 			GraphicsContext.prepare();
 			ParticleDefinition2.getInstance((byte) 59).loadLibrary("prinevio", -129967032);
-			BindingCodec.disableCanvasRepaint(canvas, 1891935185);
+			ReflectionHelper.disableCanvasRepaint(canvas, 1891935185);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
 			if (handle == 0L) {
@@ -164,7 +164,7 @@ public class GlContextFactory {
 		try {
 			GraphicsContext.prepare();
 			ParticleDefinition2.getInstance((byte) 54).loadLibrary("prinevio", -311578549);
-			BindingCodec.disableCanvasRepaint(canvas, 1174719511);
+			ReflectionHelper.disableCanvasRepaint(canvas, 1174719511);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
 			if (handle == 0L) {
@@ -197,7 +197,7 @@ public class GlContextFactory {
 		try {
 			GraphicsContext.prepare();
 			ParticleDefinition2.getInstance((byte) 65).loadLibrary("prinevio", -1399010263);
-			BindingCodec.disableCanvasRepaint(canvas, 1449774677);
+			ReflectionHelper.disableCanvasRepaint(canvas, 1449774677);
 			OpenGL gl = new OpenGL();
 			long handle = gl.init(canvas, 8, 8, 8, 24, 0, flags);
 			if (handle == 0L) {

@@ -28,7 +28,7 @@ public class GlCubeTexture extends GlTexture implements CubeTexture {
       super.bind();
    }
 
-   GlCubeTexture(GlContext context, int size, boolean mipmap, int[][] faces) {
+   GlCubeTexture(OpenGlRenderer context, int size, boolean mipmap, int[][] faces) {
       super(context, 34067, Renderer.RGBA, SlotKindEnum.BYTE, size * size * 6, mipmap);
 
       // swap the red and blue channels of every pixel
@@ -49,7 +49,7 @@ public class GlCubeTexture extends GlTexture implements CubeTexture {
          }
       } else {
          for (int face = 0; face < 6; face++) {
-            OpenGL.glTexImage2Di(34069 + face, 0, GlContext.getGlInternalFormat(this.format, this.slotKind), size, size, 0, GlContext.getGlFormat(this.format), this.context.pixelReadType, faces[face], 0);
+            OpenGL.glTexImage2Di(34069 + face, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), size, size, 0, OpenGlRenderer.getGlFormat(this.format), this.context.pixelReadType, faces[face], 0);
          }
       }
    }

@@ -23,7 +23,7 @@ public class GlElementArrayBuffer extends GlBuffer implements IndexBuffer {
         return 0L;
     }
 
-    GlElementArrayBuffer(GlToolkit context, int count, byte[] data, int size, boolean dynamic) {
+    GlElementArrayBuffer(OpenGlRenderer context, int count, byte[] data, int size, boolean dynamic) {
         super(context, 34963, data, size, dynamic);
     }
 

@@ -20,7 +20,7 @@ public class GlFramebuffer extends FramebufferSource
      */
     static final int    DEPTH_DIRTY_FLAG   = 16;
     
-    GlToolkit           glContext;
+    OpenGlRenderer           glContext;
     
     /**
      * Same bit layout as attachedMask; set for each slot changed while this isn't the current
@@ -249,7 +249,7 @@ public class GlFramebuffer extends FramebufferSource
      * Throws IllegalStateException when the toolkit lacks framebuffer-object support. Attachments
      * start empty, with a size of 0.
      */
-    GlFramebuffer(GlToolkit toolkit) {
+    GlFramebuffer(OpenGlRenderer toolkit) {
         if (!toolkit.framebufferObjectsSupported) throw new IllegalStateException("");
         glContext = toolkit;
         int[] is = new int[1];

@@ -21,7 +21,7 @@ public class GlHeightMap extends HeightMap {
 	 * lightness. A light of 10 gives an intensity of 64.
 	 */
 	static final int maxLight = 74;
-	GlToolkit context;
+	OpenGlRenderer context;
 	int subTileShift;
 	int subTileSize;
 	int buildFlags;
@@ -2781,7 +2781,7 @@ public class GlHeightMap extends HeightMap {
 	 * Sets up the per-tile grids and the corner normals. lightingHeights must reach one past the
 	 * last tile in both directions, since the normals read x + 1 and y + 1.
 	 */
-	GlHeightMap(GlToolkit toolkit, int buildFlags, int renderFlags, int sizeX, int sizeY,
+	GlHeightMap(OpenGlRenderer toolkit, int buildFlags, int renderFlags, int sizeX, int sizeY,
 		    int[][] heights, int[][] lightingHeights, int scale) {
 		super(sizeX, sizeY, scale, heights);
 		context = toolkit;

@@ -5,12 +5,12 @@ package com.allabex;
  * and sample, needs no depth, and uses no input or output slots.
  */
 public abstract class GlResource extends ManagedNode {
-	GlContext glContext;
+	OpenGlRenderer glContext;
 	boolean enabled;
 
 	abstract boolean isSupported();
 
-	GlResource(GlContext glContext) {
+	GlResource(OpenGlRenderer glContext) {
 		this.glContext = glContext;
 	}
 

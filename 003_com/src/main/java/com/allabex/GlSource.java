@@ -13,7 +13,7 @@ public class GlSource extends BufferedSource {
     boolean surfaceBound;
     Canvas canvas;
     OpenGL openGl;
-    OpenGlToolkit toolkit;
+    OpenGlRenderer toolkit;
     int width;
     long surfaceHandle;
     boolean released;
@@ -24,7 +24,7 @@ public class GlSource extends BufferedSource {
 	return true;
     }
 
-    GlSource(OpenGlToolkit toolkit, Canvas canvas, long surfaceHandle) {
+    GlSource(OpenGlRenderer toolkit, Canvas canvas, long surfaceHandle) {
 	surfaceBound = false;
 	released = false;
 	this.toolkit = toolkit;
@@ -175,7 +175,7 @@ public class GlSource extends BufferedSource {
 	surfaceBound = false;
     }
 
-    GlSource(OpenGlToolkit toolkit, Canvas canvas) {
+    GlSource(OpenGlRenderer toolkit, Canvas canvas) {
 	// The native surface is prepared before the main constructor runs, because the handle is final
 	// input to it.
 	this(toolkit, canvas, (toolkit.openGl.prepareSurface

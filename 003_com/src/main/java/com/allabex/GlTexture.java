@@ -19,7 +19,7 @@ public abstract class GlTexture implements BindableTexture
     static final int texture2dTarget = 3553;
     static final int cubeMapTarget = 34067;
     TextureBinding filter;
-    GlToolkit context;
+    OpenGlRenderer context;
     PixelType slotKind;
     Renderer format;
     boolean mipmapped;
@@ -120,7 +120,7 @@ public abstract class GlTexture implements BindableTexture
      * filter is set before applyTexParameters reads it. adjustMemory(0) adds the full size,
      * because nothing was counted for this texture before.
      */
-    GlTexture(GlToolkit context, int glTarget, Renderer format, PixelType slotKind, int depth, boolean mipmapped)
+    GlTexture(OpenGlRenderer context, int glTarget, Renderer format, PixelType slotKind, int depth, boolean mipmapped)
     {
         filter = TextureBinding.LINEAR;
         this.context = context;
@@ -145,9 +145,9 @@ public abstract class GlTexture implements BindableTexture
             throw new IllegalStateException("");
         // Non-positive sizes skip the power-of-two check. A power of two halves exactly at every
         // level.
-        if (width > 0 && !IntChecks.isPowerOfTwo(width, -439817311))
+        if (width > 0 && !ByteBuffers.isPowerOfTwo(width, -439817311))
             throw new IllegalArgumentException("");
-        if (height > 0 && !IntChecks.isPowerOfTwo(height, 413978428))
+        if (height > 0 && !ByteBuffers.isPowerOfTwo(height, 413978428))
             throw new IllegalArgumentException("");
         if (format != Renderer.TYPE_6_4)
             throw new IllegalArgumentException("");
@@ -168,7 +168,7 @@ public abstract class GlTexture implements BindableTexture
 
         while (true) {
 
-            OpenGL.glTexImage2Di(glTarget, level, GlToolkit.internalFormat(format, slotKind),
+            OpenGL.glTexImage2Di(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind),
                     width, height, 0, 0x80e1, context.pixelReadType, mipmap0, 0);
 
             // Tested after the upload, so the smallest level is still sent before the loop ends.
@@ -228,9 +228,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        if (width > 0 && !IntChecks.isPowerOfTwo(width, -1135555743))
+        if (width > 0 && !ByteBuffers.isPowerOfTwo(width, -1135555743))
             throw new IllegalArgumentException("");
-        if (height > 0 && !IntChecks.isPowerOfTwo(height, -1981095930))
+        if (height > 0 && !ByteBuffers.isPowerOfTwo(height, -1981095930))
             throw new IllegalArgumentException("");
 
         // stride counts array elements per texel. The buffer size and every index step below
@@ -247,8 +247,8 @@ public abstract class GlTexture implements BindableTexture
         byte[] mipmap1 = new byte[halfWidth * halfHeight * stride];
 
         while (true) {
-            OpenGL.glTexImage2Dub(glTarget, level, GlToolkit.internalFormat(format, slotKind),
-                    width, height, 0, GlToolkit.pixelFormat(format), 0x1401, mipmap0, 0);
+            OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind),
+                    width, height, 0, OpenGlRenderer.pixelFormat(format), 0x1401, mipmap0, 0);
 
             if (levels <= 1)
                 break;
@@ -305,9 +305,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        if (width > 0 && !IntChecks.isPowerOfTwo(width, 282471457))
+        if (width > 0 && !ByteBuffers.isPowerOfTwo(width, 282471457))
             throw new IllegalArgumentException("");
-        if (height > 0 && !IntChecks.isPowerOfTwo(height, 549905588))
+        if (height > 0 && !ByteBuffers.isPowerOfTwo(height, 549905588))
             throw new IllegalArgumentException("");
 
         int stride = 602240707 * format.spanCount;
@@ -323,8 +323,8 @@ public abstract class GlTexture implements BindableTexture
         float[] mipmap1 = new float[halfWidth * halfHeight * stride];
 
         while (true) {
-            OpenGL.glTexImage2Df(glTarget, level, GlToolkit.internalFormat(format, slotKind),
-                    width, height, 0, GlToolkit.pixelFormat(format), 0x1406, mipmap0, 0);
+            OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind),
+                    width, height, 0, OpenGlRenderer.pixelFormat(format), 0x1406, mipmap0, 0);
 
             if (levels <= 1)
                 break;
@@ -472,9 +472,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if (glName == 0)
             throw new IllegalStateException("");
-        if(width > 0 && !IntChecks.isPowerOfTwo(width, 425778756))
+        if(width > 0 && !ByteBuffers.isPowerOfTwo(width, 425778756))
             throw new IllegalArgumentException("");
-        if(height > 0 && !IntChecks.isPowerOfTwo(height, -245489403))
+        if(height > 0 && !ByteBuffers.isPowerOfTwo(height, -245489403))
             throw new IllegalArgumentException("");
         if(format != Renderer.TYPE_6_4)
             throw new IllegalArgumentException("");
@@ -486,7 +486,7 @@ public abstract class GlTexture implements BindableTexture
         int dst[] = new int[halfWidth * halfHeight];
         do
         {
-            OpenGL.glTexImage2Di(glTarget, level, GlToolkit.internalFormat(format, slotKind), width, height, 0, 32993, context.pixelReadType, src, 0);
+            OpenGL.glTexImage2Di(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, 32993, context.pixelReadType, src, 0);
             if(levels <= 1)
                 break;
             int outIndex = 0;
@@ -565,9 +565,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if(glName == 0)
             throw new IllegalStateException("");
-        if(width > 0 && !IntChecks.isPowerOfTwo(width, 504039860))
+        if(width > 0 && !ByteBuffers.isPowerOfTwo(width, 504039860))
             throw new IllegalArgumentException("");
-        if(height > 0 && !IntChecks.isPowerOfTwo(height, 2774517))
+        if(height > 0 && !ByteBuffers.isPowerOfTwo(height, 2774517))
             throw new IllegalArgumentException("");
         if(format != Renderer.TYPE_6_4)
             throw new IllegalArgumentException("");
@@ -580,7 +580,7 @@ public abstract class GlTexture implements BindableTexture
         int dst[] = new int[halfWidth * halfHeight];
         do
         {
-            OpenGL.glTexImage2Di(glTarget, level, GlToolkit.internalFormat(format, slotKind), width, height, 0, 32993, context.pixelReadType, src, 0);
+            OpenGL.glTexImage2Di(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, 32993, context.pixelReadType, src, 0);
             if(levels <= 1)
                 break;
             int outIndex = 0;
@@ -696,9 +696,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if(glName == 0)
             throw new IllegalStateException("");
-        if(width > 0 && !IntChecks.isPowerOfTwo(width, -1162186380))
+        if(width > 0 && !ByteBuffers.isPowerOfTwo(width, -1162186380))
             throw new IllegalArgumentException("");
-        if(height > 0 && !IntChecks.isPowerOfTwo(height, -2011712485))
+        if(height > 0 && !ByteBuffers.isPowerOfTwo(height, -2011712485))
             throw new IllegalArgumentException("");
         if(format != Renderer.TYPE_6_4)
             throw new IllegalArgumentException("");
@@ -711,7 +711,7 @@ public abstract class GlTexture implements BindableTexture
 
         do
         {
-            OpenGL.glTexImage2Di(glTarget, level, GlToolkit.internalFormat(format, slotKind), width, height, 0, 32993, context.pixelReadType, pixel0, 0);
+            OpenGL.glTexImage2Di(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, 32993, context.pixelReadType, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int outIndex = 0;
@@ -763,9 +763,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if(glName == 0)
             throw new IllegalStateException("");
-        if(width > 0 && !IntChecks.isPowerOfTwo(width, -187077863))
+        if(width > 0 && !ByteBuffers.isPowerOfTwo(width, -187077863))
             throw new IllegalArgumentException("");
-        if(height > 0 && !IntChecks.isPowerOfTwo(height, -1837971181))
+        if(height > 0 && !ByteBuffers.isPowerOfTwo(height, -1837971181))
             throw new IllegalArgumentException("");
         int components = 602240707 * format.spanCount;
         int level = 0;
@@ -777,7 +777,7 @@ public abstract class GlTexture implements BindableTexture
 
         do
         {
-            OpenGL.glTexImage2Dub(glTarget, level, GlToolkit.internalFormat(format, slotKind), width, height, 0, GlToolkit.pixelFormat(format), 5121, pixel0, 0);
+            OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5121, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int col = width * components;
@@ -830,9 +830,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if(glName == 0)
             throw new IllegalStateException("");
-        if(width > 0 && !IntChecks.isPowerOfTwo(width, -795149502))
+        if(width > 0 && !ByteBuffers.isPowerOfTwo(width, -795149502))
             throw new IllegalArgumentException("");
-        if(height > 0 && !IntChecks.isPowerOfTwo(height, -791121204))
+        if(height > 0 && !ByteBuffers.isPowerOfTwo(height, -791121204))
             throw new IllegalArgumentException("");
         int components = 602240707 * format.spanCount;
         int level = 0;
@@ -844,7 +844,7 @@ public abstract class GlTexture implements BindableTexture
 
         do
         {
-            OpenGL.glTexImage2Dub(glTarget, level, GlToolkit.internalFormat(format, slotKind), width, height, 0, GlToolkit.pixelFormat(format), 5121, pixel0, 0);
+            OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5121, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int col = width * components;
@@ -895,9 +895,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if(glName == 0)
             throw new IllegalStateException("");
-        if(width > 0 && !IntChecks.isPowerOfTwo(width, 398294925))
+        if(width > 0 && !ByteBuffers.isPowerOfTwo(width, 398294925))
             throw new IllegalArgumentException("");
-        if(height > 0 && !IntChecks.isPowerOfTwo(height, -717581606))
+        if(height > 0 && !ByteBuffers.isPowerOfTwo(height, -717581606))
             throw new IllegalArgumentException("");
         int components = 602240707 * format.spanCount;
         int level = 0;
@@ -909,7 +909,7 @@ public abstract class GlTexture implements BindableTexture
 
         do
         {
-            OpenGL.glTexImage2Dub(glTarget, level, GlToolkit.internalFormat(format, slotKind), width, height, 0, GlToolkit.pixelFormat(format), 5121, pixel0, 0);
+            OpenGL.glTexImage2Dub(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5121, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int stride = width * components;
@@ -960,9 +960,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if(glName == 0)
             throw new IllegalStateException("");
-        if(width > 0 && !IntChecks.isPowerOfTwo(width, -13454171))
+        if(width > 0 && !ByteBuffers.isPowerOfTwo(width, -13454171))
             throw new IllegalArgumentException("");
-        if(height > 0 && !IntChecks.isPowerOfTwo(height, -1146716809))
+        if(height > 0 && !ByteBuffers.isPowerOfTwo(height, -1146716809))
             throw new IllegalArgumentException("");
         int components = 602240707 * format.spanCount;
         int level = 0;
@@ -974,7 +974,7 @@ public abstract class GlTexture implements BindableTexture
 
         do
         {
-            OpenGL.glTexImage2Df(glTarget, level, GlToolkit.internalFormat(format, slotKind), width, height, 0, GlToolkit.pixelFormat(format), 5126, pixel0, 0);
+            OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5126, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int stride = width * components;
@@ -1025,9 +1025,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if(glName == 0)
             throw new IllegalStateException("");
-        if(width > 0 && !IntChecks.isPowerOfTwo(width, 507597397))
+        if(width > 0 && !ByteBuffers.isPowerOfTwo(width, 507597397))
             throw new IllegalArgumentException("");
-        if(height > 0 && !IntChecks.isPowerOfTwo(height, -560380477))
+        if(height > 0 && !ByteBuffers.isPowerOfTwo(height, -560380477))
             throw new IllegalArgumentException("");
         int components = 602240707 * format.spanCount;
         int level = 0;
@@ -1039,7 +1039,7 @@ public abstract class GlTexture implements BindableTexture
 
         do
         {
-            OpenGL.glTexImage2Df(glTarget, level, GlToolkit.internalFormat(format, slotKind), width, height, 0, GlToolkit.pixelFormat(format), 5126, pixel0, 0);
+            OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5126, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int col = width * components;
@@ -1090,9 +1090,9 @@ public abstract class GlTexture implements BindableTexture
     {
         if(glName == 0)
             throw new IllegalStateException("");
-        if(width > 0 && !IntChecks.isPowerOfTwo(width, -1344692783))
+        if(width > 0 && !ByteBuffers.isPowerOfTwo(width, -1344692783))
             throw new IllegalArgumentException("");
-        if(height > 0 && !IntChecks.isPowerOfTwo(height, -1759614649))
+        if(height > 0 && !ByteBuffers.isPowerOfTwo(height, -1759614649))
             throw new IllegalArgumentException("");
         int components = 602240707 * format.spanCount;
         int level = 0;
@@ -1104,7 +1104,7 @@ public abstract class GlTexture implements BindableTexture
 
         do
         {
-            OpenGL.glTexImage2Df(glTarget, level, GlToolkit.internalFormat(format, slotKind), width, height, 0, GlToolkit.pixelFormat(format), 5126, pixel0, 0);
+            OpenGL.glTexImage2Df(glTarget, level, OpenGlRenderer.internalFormat(format, slotKind), width, height, 0, OpenGlRenderer.pixelFormat(format), 5126, pixel0, 0);
             if(mipmapCount <= 1)
                 break;
             int stride = width * components;

@@ -22,7 +22,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
     * Allocates level 0 with a null source, so its contents stay undefined until pixels are
     * written.
     */
-   GlTexture2D(GlContext context, Renderer format, SlotKindEnum kind, int width, int height) {
+   GlTexture2D(OpenGlRenderer context, Renderer format, SlotKindEnum kind, int width, int height) {
       super(context, 3553, format, kind, width * height, false);
       if (!this.context.supportsNonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
@@ -39,10 +39,10 @@ public class GlTexture2D extends GlTexture implements Texture2D {
       }
 
       this.context.makeActive(this);
-      OpenGL.glTexImage2Dub(this.glTarget, 0, GlContext.getGlInternalFormat(this.format, this.slotKind), width, height, 0, GlContext.getGlFormat(this.format), GlContext.getGlIndexType(this.slotKind), null, 0);
+      OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getGlFormat(this.format), OpenGlRenderer.getGlIndexType(this.slotKind), null, 0);
    }
 
-   GlTexture2D(GlContext context, int width, int height, boolean mipmap, int[] pixels, int offset, int rowLength) {
+   GlTexture2D(OpenGlRenderer context, int width, int height, boolean mipmap, int[] pixels, int offset, int rowLength) {
       super(context, 3553, Renderer.RGBA, SlotKindEnum.BYTE, width * height, mipmap);
       if (!this.context.supportsNonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
@@ -85,7 +85,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
       return value / (float)this.height;
    }
 
-   GlTexture2D(GlContext context, Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int rowLength) {
+   GlTexture2D(OpenGlRenderer context, Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int rowLength) {
       super(context, 3553, format, SlotKindEnum.BYTE, width * height, mipmap);
       if (!this.context.supportsNonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
@@ -119,7 +119,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
             // DXT5 format.
             OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33779, width, height, 0, width * height, data, offset);
          } else {
-            OpenGL.glTexImage2Dub(this.glTarget, 0, GlContext.getGlInternalFormat(this.format, this.slotKind), width, height, 0, GlContext.getGlFormat(this.format), 5121, data, offset);
+            OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getGlFormat(this.format), 5121, data, offset);
          }
 
          OpenGL.glPixelStorei(3314, 0);
@@ -191,7 +191,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
       // uploads see GL defaults again.
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
-      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, GlContext.getGlFormat(format), 5121, data, offset);
+      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getGlFormat(format), 5121, data, offset);
       OpenGL.glPixelStorei(3314, 0);
       OpenGL.glPixelStorei(3317, 4);
    }
@@ -231,7 +231,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
          // GL framebuffer rows count from the bottom, so the top-based srcY is flipped. With a
          // 600-high source, srcY 100 and height 50, the read starts at row 450.
          int flippedY = source.getHeight() - (srcY + height);
-         int internalFormat = GlContext.getGlInternalFormat(this.format, this.slotKind);
+         int internalFormat = OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind);
          OpenGL.glCopyTexImage2D(this.glTarget, 0, internalFormat, srcX, flippedY, width, height, 0);
       }
    }
@@ -245,7 +245,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
     * Float rows are always a multiple of 4 bytes, so unpack alignment is left at its default. The
     * offset is multiplied by 4, the byte size of a float.
     */
-   GlTexture2D(GlContext context, Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int rowLength) {
+   GlTexture2D(OpenGlRenderer context, Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int rowLength) {
       super(context, 3553, format, SlotKindEnum.FLOAT, width * height, mipmap);
       if (!this.context.supportsNonPowerOfTwo) {
          this.width = SlotChecker.nextPowerOfTwo(width, -566872615);
@@ -268,7 +268,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
       if (!mipmap || rowLength != 0 || offset != 0) {
          OpenGL.glPixelStorei(3314, rowLength);
          // Uploads GL_FLOAT (5126) data with row length set only for this call.
-         OpenGL.glTexImage2Df(this.glTarget, 0, GlContext.getGlInternalFormat(this.format, this.slotKind), width, height, 0, GlContext.getGlFormat(this.format), 5126, data, offset * 4);
+         OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind), width, height, 0, OpenGlRenderer.getGlFormat(this.format), 5126, data, offset * 4);
          OpenGL.glPixelStorei(3314, 0);
       } else {
          uploadFloatMipmaps(this.glTarget, width, height, data);
@@ -295,7 +295,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
-      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, GlContext.getGlFormat(format), 5121, data, offset);
+      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getGlFormat(format), 5121, data, offset);
       OpenGL.glPixelStorei(3314, 0);
       OpenGL.glPixelStorei(3317, 4);
    }
@@ -376,7 +376,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
-      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, GlContext.getGlFormat(format), 5121, data, offset);
+      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getGlFormat(format), 5121, data, offset);
       OpenGL.glPixelStorei(3314, 0);
       OpenGL.glPixelStorei(3317, 4);
    }
@@ -386,7 +386,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
-      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, GlContext.getGlFormat(format), 5121, data, offset);
+      OpenGL.glTexSubImage2Dub(this.glTarget, 0, x, y, width, height, OpenGlRenderer.getGlFormat(format), 5121, data, offset);
       OpenGL.glPixelStorei(3314, 0);
       OpenGL.glPixelStorei(3317, 4);
    }
@@ -496,7 +496,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
       AbstractSource source = this.context.getBoundSource((byte)122);
       if (source != null) {
          int flippedY = source.getHeight() - (srcY + height);
-         int internalFormat = GlContext.getGlInternalFormat(this.format, this.slotKind);
+         int internalFormat = OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind);
          OpenGL.glCopyTexImage2D(this.glTarget, 0, internalFormat, srcX, flippedY, width, height, 0);
       }
    }
@@ -517,7 +517,7 @@ public class GlTexture2D extends GlTexture implements Texture2D {
       AbstractSource source = this.context.getBoundSource((byte)118);
       if (source != null) {
          int flippedY = source.getHeight() - (srcY + height);
-         int internalFormat = GlContext.getGlInternalFormat(this.format, this.slotKind);
+         int internalFormat = OpenGlRenderer.getGlInternalFormat(this.format, this.slotKind);
          OpenGL.glCopyTexImage2D(this.glTarget, 0, internalFormat, srcX, flippedY, width, height, 0);
       }
    }

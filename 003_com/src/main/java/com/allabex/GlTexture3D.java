@@ -21,7 +21,7 @@ public class GlTexture3D extends GlTexture implements Texture3D {
         this.depth3 = depth;
         this.renderContext.register(this);
         OpenGL.glPixelStorei(3317, 1);
-        OpenGL.glTexImage3Dub(this.glTarget, 0, GlRenderContext.getInternalFormat(this.renderer, this.slotKind), this.width, this.height, this.depth3, 0, GlRenderContext.getPixelFormat(this.renderer), 5121, pixels, 0);
+        OpenGL.glTexImage3Dub(this.glTarget, 0, OpenGlRenderer.getInternalFormat(this.renderer, this.slotKind), this.width, this.height, this.depth3, 0, GlRenderContext.getPixelFormat(this.renderer), 5121, pixels, 0);
         OpenGL.glPixelStorei(3317, 4);
         if(mipmapped) {
             this.generateMipmapsB();

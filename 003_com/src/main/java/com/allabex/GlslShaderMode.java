@@ -11,7 +11,7 @@ import java.util.Map;
  * values that match the cache.
  */
 public class GlslShaderMode extends ShaderMode {
-  GlContext glContext;
+  OpenGlRenderer glContext;
   /**
    * Thirteen entries, all set to -1 by the constructor.
    */
@@ -241,7 +241,7 @@ public class GlslShaderMode extends ShaderMode {
    * glContext is stored only by this constructor. The delegated constructor uses it just to read
    * shader sources.
    */
-  GlslShaderMode(GlContext glContext, ShaderSlots programSlots, ConfigDefinition config) {
+  GlslShaderMode(OpenGlRenderer glContext, ShaderSlots programSlots, ConfigDefinition config) {
     this(glContext, config);
     this.programSlots = programSlots;
     this.glContext = glContext;
@@ -630,7 +630,7 @@ public class GlslShaderMode extends ShaderMode {
    * text. A define with name FOO and value 1 adds "#define FOO 1\n". A null path leaves that
    * source null, so compileShader returns 0 and linking fails.
    */
-  GlslShaderMode(GlContext glContext, ConfigDefinition config) {
+  GlslShaderMode(OpenGlRenderer glContext, ConfigDefinition config) {
     this.programName = config.name;
     StringBuilder sourceBuilder = new StringBuilder();
     if (config.vertexShaderPath != null) {
@@ -658,7 +658,7 @@ public class GlslShaderMode extends ShaderMode {
         new String(glContext.readShaderSource(fragmentShaderPath)));
       fragmentSource = sourceBuilder.toString();
     }
-    ArrayUtil.fillIntsB(uniformSlots, 0, uniformSlots.length, -1);
+    ArrayUtil2.fillIntsB(uniformSlots, 0, uniformSlots.length, -1);
   }
 
   @Override

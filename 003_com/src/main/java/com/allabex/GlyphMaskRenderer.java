@@ -1117,7 +1117,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					PendingRequest.streamLoader.readBuffer.decryptXtea(PendingRequest.seedKeys, -493453332);
 					PendingRequest.streamLoader.readBuffer.position = 0;
 					PendingRequest.loginKey = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * -4732659698363044193L;
-					PendingRequest.loginKeyB = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * 7896623423036083979L;
+					PendingRequest.sessionKey = PendingRequest.streamLoader.readBuffer.getLongMixed2(-1613675617) * 7896623423036083979L;
 					PendingRequest.loginState = 162265942;
 				}
 
@@ -1195,7 +1195,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						flag = null == EntryListManager.nextEndpoint || -463601807 * EntryListManager.nextEndpoint.version != EntryListManager.activeEndpoint.version * -463601807;
 						out.putByteRaw(flag ? 1 : 0, -1646475372);
 						out.putShort(ConsoleOutput.backupEndpoint.version * -463601807, -2088769959);
-						ServerConfigHelper.writeSettings(out, 135691175);
+						SequenceDefinition.writeSettings(out, 135691175);
 						out.encryptXteaRange(PendingRequest.seedKeys, encryptStart, out.position * 512274307, (short) -725);
 						out.putShortAtEndC(out.position * 512274307 - lengthStart, (byte) -16);
 					} else {
@@ -1244,7 +1244,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putInt(client.accountType * -2039076271, 2048880653);
 						out.putString(client.sessionName, 61352407);
 						out.putByteRaw(2136078337 * SharedCounter.sharedCounter & 1, -1862830201);
-						ServerConfigHelper.writeSettings(out, -159389939);
+						SequenceDefinition.writeSettings(out, -159389939);
 						out.encryptXteaRange(PendingRequest.seedKeys, encryptStart, 512274307 * out.position, (short) -13553);
 						out.putShortAtEndC(out.position * 512274307 - lengthStart, (byte) 15);
 					}
@@ -1394,7 +1394,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						}
 
 						PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 1, 288474572);
-						PendingRequest.replyDetail = (PendingRequest.streamLoader.readBuffer.buffer[0] & 255) * 2060001923;
+						PendingRequest.statusDetail = (PendingRequest.streamLoader.readBuffer.buffer[0] & 255) * 2060001923;
 					} else {
 						if (45 != EventDispatcher.counter * -1892177529) {
 							throw new IllegalStateException();
@@ -1405,7 +1405,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						}
 
 						PendingRequest.streamLoader.getConnection(2078482529).readBytes(PendingRequest.streamLoader.readBuffer.buffer, 0, 3, 288474572);
-						PendingRequest.replyDetail = (PendingRequest.streamLoader.readBuffer.buffer[0] & 255) * 2060001923;
+						PendingRequest.statusDetail = (PendingRequest.streamLoader.readBuffer.buffer[0] & 255) * 2060001923;
 						PendingRequest.extraStatus = (((PendingRequest.streamLoader.readBuffer.buffer[1] & 255) << 8) + (PendingRequest.streamLoader.readBuffer.buffer[2] & 255)) * 537855285;
 					}
 
@@ -1599,8 +1599,8 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						ClientVersion.defaultId = buffer.getShortLEF((byte) 0) * -1707710121;
 						ParticleDefinition.instanceCount = buffer.getShortLEF((byte) 0) * 677308323;
 						ExpiringLruCache.expiring = buffer.getUByte(889006014) == 1;
-						Player profile = CipherUtils.platformProfile;
-						Player profileAlias = CipherUtils.platformProfile;
+						Player profile = CipherUtils.localPlayer;
+						Player profileAlias = CipherUtils.localPlayer;
 						String name = buffer.getString(-1066119197);
 						ErrorState.lastError = name;
 						profileAlias.name = name;
@@ -1696,7 +1696,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 					PendingRequest.loginState = -1438868859;
 					SessionManager.setModeIntField(2, 675043411);
 					ArchiveVarDefinitionProvider.resetClientState(1752059951);
-					LoginPacketHelper.initLocalPlayer(PendingRequest.streamLoader.readBuffer, -176122216);
+					NetworkStatus.initLocalPlayer(PendingRequest.streamLoader.readBuffer, -176122216);
 					int remaining = expectedLength - PendingRequest.streamLoader.readBuffer.position * 512274307;
 					CipheredPacket payloadBuffer = new CipheredPacket(remaining);
 					System.arraycopy(PendingRequest.streamLoader.readBuffer.buffer, 512274307 * PendingRequest.streamLoader.readBuffer.position, payloadBuffer.data, 0, remaining);
@@ -1741,7 +1741,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 				SessionManager.setModeIntField(15, 1359566300);
 
 				ObjectCache2.resetClientState(-874674054);
-				LoginPacketHelper.initLocalPlayer(PendingRequest.streamLoader.readBuffer, 2067774512);
+				NetworkStatus.initLocalPlayer(PendingRequest.streamLoader.readBuffer, 2067774512);
 				if (statsIndexLocal != PendingRequest.streamLoader.readBuffer.position * 512274307) {
 					throw new RuntimeException(512274307 * PendingRequest.streamLoader.readBuffer.position + " " + statsIndexLocal);
 				}

@@ -8,8 +8,8 @@ import java.nio.ByteBuffer;
  * device through the apply hooks.
  */
 public abstract class HardwareRenderer extends AbstractRenderer2 {
-	/** Told after each frame is presented. */
-	FrameListener frameListener;
+	/** Told after each frame is presented; the same source that AbstractRenderer2 keeps as stateCache. */
+	ModelBuilder frameListener;
 
 	/** Texture units the device offers; stage indexes run below this. */
 	int textureUnitCount;
@@ -94,12 +94,13 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	public long scratchBufferAddress;
 
 	/**
-	 * The listener is kept here; the other sources go to AbstractRenderer2. sampleCount is the
-	 * multisampling that the subclass asks its device for. type is 0 for Direct3D and 1 for OpenGL.
+	 * The sources go to AbstractRenderer2 in the order its create passes them; the first is also kept
+	 * as the frame listener. sampleCount is the multisampling that the subclass asks its device for.
+	 * type is 0 for Direct3D and 1 for OpenGL.
 	 */
-	HardwareRenderer(RenderDevice device, FrameListener frameListener, StateCache stateCache,
-			GeometryPool geometryPool, TextureCache textureCache, ShaderPool shaderPool, int sampleCount, int type) {
-		super(device, stateCache, geometryPool, textureCache, shaderPool);
+	HardwareRenderer(JvmVendorInfo device, ModelBuilder frameListener, EntryLookup geometryPool,
+			ConfigSource textureCache, ShapeSource shaderPool, GameClock clock, int sampleCount, int type) {
+		super(device, frameListener, geometryPool, textureCache, shaderPool);
 		this.frameListener = frameListener;
 		this.sampleCount = sampleCount;
 	}
@@ -119,4 +120,68 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	abstract void setIndexBuffer(IndexBuffer buffer);
 
 	abstract IndexBuffer createIndexBuffer(boolean dynamic);
+
+	/*
+	 * Each device state below is sent by several hooks of the same body; the subclasses implement
+	 * every one.
+	 */
+	abstract void applyDepthTest();
+
+	abstract void refreshDepthTest();
+
+	abstract void syncDepthTest();
+
+	abstract void updateDepthTest();
+
+	abstract void applyDepthMask();
+
+	abstract void commitDepthMask();
+
+	abstract void flushDepthMask();
+
+	abstract void reapplyDepthMask();
+
+	abstract void refreshDepthMask();
+
+	abstract void restoreDepthMask();
+
+	abstract void syncDepthMask();
+
+	abstract void updateDepthMask();
+
+	abstract void applyScissorTest();
+
+	abstract void commitScissorTest();
+
+	abstract void refreshScissorTest();
+
+	abstract void syncScissorTest();
+
+	abstract void updateScissorTest();
+
+	abstract void applyScissorRect();
+
+	abstract void commitScissorRect();
+
+	abstract void refreshScissorRect();
+
+	abstract void restoreScissorRect();
+
+	abstract void syncScissorRect();
+
+	abstract void updateScissorRect();
+
+	abstract void applyBlending();
+
+	abstract void refreshBlending();
+
+	abstract void updateBlending();
+
+	abstract void refreshViewport();
+
+	abstract void syncViewport();
+
+	abstract void updateViewport();
+
+	abstract void updatePointLights();
 }

@@ -34,7 +34,7 @@ public class IdHolder implements SlotProvider {
 		String name = (String) scriptState.objectStack[717743163 * (scriptState.objectStackSize -= 489510131)];
 		// remember is true only when the popped int is exactly 1.
 		boolean remember = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259] == 1;
-		FileUtilsLogin.requestLogin(name, remember, (byte) -20);
+		CapabilityModeSetting.requestLogin(name, remember, (byte) -20);
 	}
 
 	public int storedValue;

@@ -154,7 +154,7 @@ public class IdListCondition implements CollisionCheck {
                     }
 
                     WebcamView.refresh((byte)-24);
-                    AreaReader.lastWebcamTime = time * -5638742837003175323L;
+                    AreaReader.lastWebcamRestart = time * -5638742837003175323L;
                     ComponentFactory.fireTwitchEvent(33, 0, (byte)98);
                 } else {
                     // Any nonzero status drops the current webcam entry.
@@ -172,7 +172,7 @@ public class IdListCondition implements CollisionCheck {
             if (result == 0 || result == 1) {
                 SpawnDefinition.fetchWebcamDevices((byte)-118);
             } else if (result == 2) {
-                AreaReader.lastWebcamTime = time * -5638742837003175323L;
+                AreaReader.lastWebcamRestart = time * -5638742837003175323L;
             }
         }
 

@@ -4,7 +4,7 @@ package com.allabex;
  * Calls updateEntry on one table entry whose index is read as a short. No other data follows on
  * the wire.
  */
-public class IndexCommand extends TableCommand {
+public class IndexCommand extends TableEntryWriter {
 	TaskQueue taskQueue;
 
 	int level;
@@ -16,13 +16,13 @@ public class IndexCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Buffer packet, int count) {
+	void readMode4(Buffer packet, int count) {
 		int i = packet.getShortLEF((byte) 0);
 		level = i * 994857079;
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable, int event) {
+	void applyToTarget(NamedPriorityTable namedPriorityTable, int event) {
 		namedPriorityTable.updateEntry(-1494578873 * level, (byte) -1);
 	}
 

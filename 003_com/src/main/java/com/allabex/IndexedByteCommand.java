@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Sets a byte value on the table entry whose index is read as a short.
  */
-public class IndexedByteCommand extends TableCommand {
+public class IndexedByteCommand extends TableEntryWriter {
 	byte spare;
 
 	TaskQueue taskQueue;
@@ -17,7 +17,7 @@ public class IndexedByteCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Buffer packet, int count) {
+	void readMode4(Buffer packet, int count) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * -440164881;
 		// The value is held as a Java byte, so it is signed and lies in -128..127.
@@ -25,7 +25,7 @@ public class IndexedByteCommand extends TableCommand {
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable, int event) {
+	void applyToTarget(NamedPriorityTable namedPriorityTable, int event) {
 		namedPriorityTable.setEntryValue(index * -1952370417, spare,
 				(byte) 2);
 	}

@@ -297,7 +297,7 @@ public class IndexedEnum {
             // Visibility and the active flag are checked again for every entry, because either can
             // change partway through the drain. Once this test fails, the remaining entries are
             // released instead of dispatched.
-            if (null != screenLocation && GameCanvasHolder.canvas.isShowing() && ClientFlags.active) {
+            if (null != screenLocation && GameCanvasHolder.canvas.isShowing() && ClientFlags.enabled) {
                // The offset is applied before the bounds test, so the test works on the adjusted
                // coordinates.
                event.applyScreenOffset(screenLocation, 1941304281);

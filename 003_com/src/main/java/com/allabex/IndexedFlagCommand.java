@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Sets a boolean flag on the table entry whose index is read as a short.
  */
-public class IndexedFlagCommand extends TableCommand {
+public class IndexedFlagCommand extends TableEntryWriter {
 	boolean flag;
 
 	int index;
@@ -19,14 +19,14 @@ public class IndexedFlagCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Buffer packet, int count) {
+	void readMode4(Buffer packet, int count) {
 		int slot = packet.getShortLEF((byte) 0);
 		index = slot * 861137311;
 		flag = packet.getUByte(2005336437) == 1;
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable, int event) {
+	void applyToTarget(NamedPriorityTable namedPriorityTable, int event) {
 		namedPriorityTable.setEntryFlag((index * -2005077409), flag,
 				(byte) -32);
 	}

@@ -4,7 +4,7 @@ package com.allabex;
  * Sets the name of one table entry. Every reader decodes an int index followed by a
  * length-prefixed string, in that order.
  */
-public class IndexedStringCommand extends TableCommand {
+public class IndexedStringCommand extends TableEntryWriter {
 	TaskQueue taskQueue;
 
 	String text;
@@ -22,7 +22,7 @@ public class IndexedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Buffer packet, int count) {
+	void readMode4(Buffer packet, int count) {
 		int source = packet.getIntValue((byte) 40) * 532241675;
 		String string = packet.readLengthPrefixedString(-668463989);
 		index = source;
@@ -30,7 +30,7 @@ public class IndexedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable, int event) {
+	void applyToTarget(NamedPriorityTable namedPriorityTable, int event) {
 		namedPriorityTable.setEntryName(-493713757 * index, text, 666579555);
 	}
 

@@ -156,24 +156,24 @@ public class InteractionState {
     static String getDeltaColorTag(int before, int current) {
         int delta = current - before;
         if (delta < -9) {
-            return ColorTags.colorTag(16711680, -768669893);
+            return MiscHelper.wrapColourTag(16711680, -768669893);
         } else if (delta < -6) {
-            return ColorTags.colorTag(16723968, 1604929762);
+            return MiscHelper.wrapColourTag(16723968, 1604929762);
         } else if (delta < -3) {
-            return ColorTags.colorTag(16740352, -802281997);
+            return MiscHelper.wrapColourTag(16740352, -802281997);
         } else if (delta < 0) {
-            return ColorTags.colorTag(16756736, 680548438);
+            return MiscHelper.wrapColourTag(16756736, 680548438);
         } else {
             if (delta > 9) {
-                return ColorTags.colorTag(65280, 1800010417);
+                return MiscHelper.wrapColourTag(65280, 1800010417);
             } else if (delta > 6) {
-                return ColorTags.colorTag(4259584, 928068924);
+                return MiscHelper.wrapColourTag(4259584, 928068924);
             } else if (delta > 3) {
-                return ColorTags.colorTag(8453888, 1975741926);
+                return MiscHelper.wrapColourTag(8453888, 1975741926);
             } else if (delta > 0) {
-                return ColorTags.colorTag(12648192, -835871238);
+                return MiscHelper.wrapColourTag(12648192, -835871238);
             } else {
-                return ColorTags.colorTag(16776960, 1346341954);
+                return MiscHelper.wrapColourTag(16776960, 1346341954);
             }
         }
     }
@@ -353,7 +353,7 @@ public class InteractionState {
         if (!disabled && entryCount * -1773906979 < 514) {
             // -1 selects the client's default entry type
             int resolvedType = chatType != -1 ? chatType : client.defaultEntryType * 380519253;
-            MenuActions.updateNameEntry(new MenuEntry(prefix, sender, resolvedType, opcode, identifier, timestamp, userRights, msgType, primaryFlag, secondaryFlag, extraValue, finalFlag), (short) -32768);
+            RegisteredEntry.registerEntry(new MenuEntry(prefix, sender, resolvedType, opcode, identifier, timestamp, userRights, msgType, primaryFlag, secondaryFlag, extraValue, finalFlag), (short) -32768);
             return;
         }
     }
@@ -775,7 +775,7 @@ public class InteractionState {
 			// suppresses it when the widget's state for that index already equals the entry's
 			// level.
 			if (client.getWidgetState(component).isEnabledFlag((byte) 22) && 0 != (287385653 * DelayedSender.sharedCounter & 32) && (null == selectedEntry || component.getStateFlags(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.level, 92716844) != -1545032261 * selectedEntry.level)) {
-				MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.childIndex, 0L, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 42);
+				RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + component.name, -632455459 * ActionTask.sharedCounter, 58, 334718433 * component.childIndex, 0L, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 42);
 			}
 		}
 
@@ -783,19 +783,19 @@ public class InteractionState {
 		for (index = 9; index >= 5; --index) {
 			label = CameraTarget.getLabel(component, index, 448954551);
 			if (label != null) {
-				MenuQueue.enqueueMessage(label, component.name, IdentityEnum.readWidgetValue(component, index, (byte) -1), 1007, component.childIndex * 334718433, index + 1, component.menuId * -981381797, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 104);
+				RangeModeSetting.addFriendEntry(label, component.name, IdentityEnum.readWidgetValue(component, index, (byte) -1), 1007, component.childIndex * 334718433, index + 1, component.menuId * -981381797, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 104);
 			}
 		}
 
-		label = ErrorReportTask.getDisplayName(component, 898944858);
+		label = ErrorReport.getWidgetTooltip(component, 898944858);
 		if (label != null) {
-			MenuQueue.enqueueMessage(label, component.name, component.priority * 104793939, 25, component.childIndex * 334718433, 0L, component.menuId * -981381797, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 20);
+			RangeModeSetting.addFriendEntry(label, component.name, component.priority * 104793939, 25, component.childIndex * 334718433, 0L, component.menuId * -981381797, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | -1411824739 * component.actionIndex, false, (byte) 20);
 		}
 
 		for (index = 4; index >= 0; --index) {
 			String optionLabel = CameraTarget.getLabel(component, index, 377921216);
 			if (optionLabel != null) {
-				MenuQueue.enqueueMessage(optionLabel, component.name, IdentityEnum.readWidgetValue(component, index, (byte) -1), 57, 334718433 * component.childIndex, index + 1, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | component.actionIndex * -1411824739, false, (byte) 74);
+				RangeModeSetting.addFriendEntry(optionLabel, component.name, IdentityEnum.readWidgetValue(component, index, (byte) -1), 57, 334718433 * component.childIndex, index + 1, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, -981381797 * component.menuId << 32 | component.actionIndex * -1411824739, false, (byte) 74);
 			}
 		}
 
@@ -803,9 +803,9 @@ public class InteractionState {
 		// entry.
 		if (client.getWidgetState(component).isOptionAllowed((byte) -31)) {
 			if (null != component.tooltipText) {
-				MenuQueue.enqueueMessage(component.tooltipText, "", -1, 30, 334718433 * component.childIndex, 0L, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, component.menuId * -981381797 << 32 | -1411824739 * component.actionIndex, false, (byte) 10);
+				RangeModeSetting.addFriendEntry(component.tooltipText, "", -1, 30, 334718433 * component.childIndex, 0L, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, component.menuId * -981381797 << 32 | -1411824739 * component.actionIndex, false, (byte) 10);
 			} else {
-				MenuQueue.enqueueMessage(ClientConfig2.fallbackLabel.lookup(Constants.defaultText, 1727018964), "", -1, 30, 334718433 * component.childIndex, 0L, component.menuId * -981381797, component.actionIndex * -1411824739, true, false, component.menuId * -981381797 << 32 | component.actionIndex * -1411824739, false, (byte) -8);
+				RangeModeSetting.addFriendEntry(ClientConfig2.fallbackLabel.lookup(Constants.defaultText, 1727018964), "", -1, 30, 334718433 * component.childIndex, 0L, component.menuId * -981381797, component.actionIndex * -1411824739, true, false, component.menuId * -981381797 << 32 | component.actionIndex * -1411824739, false, (byte) -8);
 			}
 		}
 
@@ -813,7 +813,7 @@ public class InteractionState {
 
 	static void renderScene(AbstractRenderer2 renderer) {
 		if (!alternateRender) {
-			SceneLayers.drawItemLayer(renderer, (byte) 2);
+			NamedNodeCache.drawInventory(renderer, (byte) 2);
 		} else {
 			ImageQueue.drawQueued(renderer, 1107027268);
 		}
@@ -929,17 +929,17 @@ public class InteractionState {
 						if (client.menuEnabled && 0 != (287385653 * DelayedSender.sharedCounter & 64)) {
 							// If the selected widget no longer resolves, the pending target state
 							// is cleared and no entry is added.
-							if (WidgetLookup.getDefinition(Plane.sharedCount * 1546641873, client.clientTick * -727231665, 63666315) != null) {
-								MenuQueue.enqueueMessage(client.selectedActionName, " " + MarkupTags.arrow + " ", ActionTask.sharedCounter * -632455459, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -114);
+							if (LocationRenderer.getChildComponent(Plane.sharedCount * 1546641873, client.clientTick * -727231665, 63666315) != null) {
+								RangeModeSetting.addFriendEntry(client.selectedActionName, " " + MarkupTags.arrow + " ", ActionTask.sharedCounter * -632455459, 59, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -114);
 							} else {
 								Buffer.clearPendingState((byte) -92);
 							}
 						} else {
 							if (BufferedStreamWriter.debugEnabled) {
-								MenuQueue.enqueueMessage(ClientConfig2.debugLabel.lookup(Constants.defaultText, 2141656123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -59);
+								RangeModeSetting.addFriendEntry(ClientConfig2.debugLabel.lookup(Constants.defaultText, 2141656123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -59);
 							}
 
-							MenuQueue.enqueueMessage(IntHashTable.label, "", client.pendingSelectId * 1059869221, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) 38);
+							RangeModeSetting.addFriendEntry(IntHashTable.label, "", client.pendingSelectId * 1059869221, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) 38);
 						}
 					}
 				}
@@ -983,7 +983,7 @@ public class InteractionState {
 							int startY = (int) bounds.worldY - (player.getLevel((byte) 29) - 1 << 8);
 
 							for (int npcIndex = 0; npcIndex < client.updatedCount * -1045952057; ++npcIndex) {
-								StringNode node = (StringNode) client.npcs.get(client.npcIndices[npcIndex]);
+								ObjectNode node = (ObjectNode) client.npcs.get(client.npcIndices[npcIndex]);
 								if (null != node) {
 									NpcNode npc = (NpcNode) node.value;
 									if (client.updateTick != npc.spawnDelay * -918117815 && npc.visible) {
@@ -1044,7 +1044,7 @@ public class InteractionState {
 								int startY = (int) bounds.worldY - (-1706235023 * target.definition.size - 1 << 8);
 
 								for (int npcIndex = 0; npcIndex < -1045952057 * client.updatedCount; ++npcIndex) {
-									StringNode node = (StringNode) client.npcs.get(client.npcIndices[npcIndex]);
+									ObjectNode node = (ObjectNode) client.npcs.get(client.npcIndices[npcIndex]);
 									if (node != null) {
 										NpcNode npc = (NpcNode) node.value;
 										// The target is excluded here and handled after the loop,
@@ -1116,7 +1116,7 @@ public class InteractionState {
 								if (client.menuEnabled && task.layout.plane == CipherUtils.localPlayer.plane) {
 									EntityDefinition selectedEntry = (EntityDefinition) (-1 != 582424247 * SceneFlag.selectedId ? SyncScheduler.currentSession.lookup(SceneFlag.selectedId * 582424247, (byte) 56) : null);
 									if (0 != (287385653 * DelayedSender.sharedCounter & 1) && (null == selectedEntry || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.level, (byte) 32) != selectedEntry.level * -1545032261)) {
-										MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.displayName, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
+										RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(color, -2067074226) + definition.displayName, -632455459 * ActionTask.sharedCounter, 17, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) 31);
 									}
 								}
 
@@ -1162,7 +1162,7 @@ public class InteractionState {
 												cursor = override;
 											}
 
-											MenuQueue.enqueueMessage(actions[option], ColorUtil.formatColor(color, -1105201479) + definition.displayName, cursor, opcode, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) -29);
+											RangeModeSetting.addFriendEntry(actions[option], ColorUtil.formatColor(color, -1105201479) + definition.displayName, cursor, opcode, -1, -765226787 * item.spotId, baseTileX, baseTileY, true, false, itemIndex, false, (byte) -29);
 										}
 									}
 								}
@@ -1191,7 +1191,7 @@ public class InteractionState {
 							// Target-mode entries for objects need bit 4 of the shared flags and
 							// are limited to the active plane.
 							if ((287385653 * DelayedSender.sharedCounter & 4) != 0 && (null == selectedEntry || entityDef.checkOption(582424247 * SceneFlag.selectedId, -1545032261 * selectedEntry.level, 2025768092) != -1545032261 * selectedEntry.level)) {
-								MenuQueue.enqueueMessage(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(65535, -1032415216) + entityDef.name, -632455459 * ActionTask.sharedCounter, 2, -1, SceneKeys.buildFlags(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) 105);
+								RangeModeSetting.addFriendEntry(client.selectedActionName, client.username + " " + MarkupTags.arrow + " " + ColorUtil.formatColor(65535, -1032415216) + entityDef.name, -632455459 * ActionTask.sharedCounter, 2, -1, ComparatorByLong.computeLocationKey(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) 105);
 							}
 						}
 
@@ -1234,7 +1234,7 @@ public class InteractionState {
 											cursor = override;
 										}
 
-										MenuQueue.enqueueMessage(options[option], ColorUtil.formatColor(65535, 1778692821) + entityDef.name, cursor, opcode, -1, SceneKeys.buildFlags(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) -44);
+										RangeModeSetting.addFriendEntry(options[option], ColorUtil.formatColor(65535, 1778692821) + entityDef.name, cursor, opcode, -1, ComparatorByLong.computeLocationKey(drawable, baseTileX, baseTileY, 1680292976), baseTileX, baseTileY, true, false, drawable.hashCode(), false, (byte) -44);
 									}
 								}
 							}
@@ -1366,7 +1366,7 @@ public class InteractionState {
 		if (entryCount * -1773906979 > 2) {
 			// Two entries are covered by the main text, so the suffix counts the rest. For
 			// example, 5 entries give " / 3".
-			text = text + ColorFormat.colorTag(16777215, -1775954326) + " / " + (entryCount * -1773906979 - 2) + ClientConfig2.moreOptionsText.get(SoftwareFontRenderer.language, 1859079551);
+			text = text + MiscHelper.wrapColourTag(16777215, -1775954326) + " / " + (entryCount * -1773906979 - 2) + ClientConfig2.moreOptionsText.get(SoftwareFontRenderer.language, 1859079551);
 		}
 
 		if (null != menuTarget) {
@@ -1387,7 +1387,7 @@ public class InteractionState {
 
 	public static boolean hasItemWithKey(int key) {
 		for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.firstNode(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.nextNode(232857848)) {
-			if (KeyConstants.isSpaceKey(1662330863 * descriptor.offset, 1434952468) && key == descriptor.startTime * -5094298720498157989L) {
+			if (StringSearcher.isWhitespaceCode(1662330863 * descriptor.offset, 1434952468) && key == descriptor.startTime * -5094298720498157989L) {
 				return true;
 			}
 		}
@@ -1527,7 +1527,7 @@ public class InteractionState {
 		RotatingModelStore.cachedSprite = null;
 		ModelFrame.sharedContext = null;
 		SocketStream.defaultCodec = null;
-		ScriptState.cachedState = null;
+		ScriptState.overrideCache = null;
 		ValueRecord.sprite = null;
 	}
 
@@ -1800,11 +1800,11 @@ public class InteractionState {
             NodeIterator3.setViewport(firstArg, secondArg, 1825981748);
          }
 
-         StringNode npcNode;
+         ObjectNode npcNode;
          // NPC actions with a selected item. The identifier is looked up in client.npcs, and if no
          // NPC is found, no packet is sent.
          if(opcode == 8) {
-            npcNode = (StringNode)client.npcs.get(identifier);
+            npcNode = (ObjectNode)client.npcs.get(identifier);
             if(null != npcNode) {
                NpcNode npc = (NpcNode)npcNode.value;
                client.actionX = -2120534127 * mouseX;
@@ -1929,7 +1929,7 @@ public class InteractionState {
          // Plain NPC actions carry only the index and the modifier flag. A missing NPC sends
          // nothing.
          if(npcPacket != null) {
-            npcNode = (StringNode)client.npcs.get(identifier);
+            npcNode = (ObjectNode)client.npcs.get(identifier);
             if(null != npcNode) {
                NpcNode npc = (NpcNode)npcNode.value;
                client.actionX = mouseX * -2120534127;
@@ -1957,12 +1957,12 @@ public class InteractionState {
                PendingStateHelper.clearPendingState((byte) -58);
                RenderFlags flags = client.getComponentFlags(component);
                PlayerState.applyLoginState(component, flags.computeHashedFlags(-347271888), flags.slot * 919246949, (byte) 32);
-               client.selectedActionName = ErrorReportTask.getDisplayName(component, 898944858);
+               client.selectedActionName = ErrorReport.getWidgetTooltip(component, 898944858);
                if(client.selectedActionName == null) {
                   client.selectedActionName = "Null";
                }
 
-               client.selectedActionTarget = component.targetVerb + ColorFormat.colorTag(16777215, -87781382);
+               client.selectedActionTarget = component.targetVerb + MiscHelper.wrapColourTag(16777215, -87781382);
             }
             // This return skips everything after it, including the menuNeedsReset and
             // activeRequest steps at the end.
@@ -2233,7 +2233,7 @@ public class InteractionState {
     * WidgetSlot.entries.
     */
    static int countMatching(NamedBucket spans, BitmapFont handle) {
-      String label = BufferedStreamWriter.formatLabel(spans, (short) 19715);
+      String label = CircularOutputBuffer.formatName(spans, (short) 19715);
       return handle.measureMarkup(label, SceneObject.entries, (byte) -61);
    }
 
@@ -2639,7 +2639,7 @@ public class InteractionState {
          if(client.spellSelected && !skipActions) {
             EntityDefinition config = (EntityDefinition)(-1 != 582424247 * SceneFlag.selectedId?SyncScheduler.currentSession.get(SceneFlag.selectedId * 582424247, (byte) 61):null);
             if(0 != (287385653 * DelayedSender.sharedCounter & 2) && (null == config || definition.getParamInt(582424247 * SceneFlag.selectedId, -1545032261 * config.value, -559960388) != -1545032261 * config.value)) {
-               MenuBuilder.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + MarkupTags.arrow + " " + ColorUtil.colorTag(16776960, 1364589788) + name, ActionTask.sharedCounter * -632455459, 8, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) -36);
+               MenuBuilder.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16776960, 1364589788) + name, ActionTask.sharedCounter * -632455459, 8, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) -36);
             }
          }
 
@@ -2705,7 +2705,7 @@ public class InteractionState {
                         }
                      }
 
-                     target = ColorUtil.colorTag(16776960, -1988499464) + name;
+                     target = MiscHelper.wrapColourTag(16776960, -1988499464) + name;
                      MenuBuilder.addEntry(actions[i], target, cursor, opcode, -1, npc.index * -1331401469, 0, 0, true, false, npc.index * -1331401469, false, (byte) 74);
                   }
                }
@@ -2736,7 +2736,7 @@ public class InteractionState {
                               cursor = -1954158729 * definition.shadowDistance;
                            }
 
-                           target = ColorUtil.colorTag(16776960, 1666397640) + name;
+                           target = MiscHelper.wrapColourTag(16776960, 1666397640) + name;
                            MenuBuilder.addEntry(actions[i], target, cursor, opcode, -1, -1331401469 * npc.index, 0, 0, true, false, npc.index * -1331401469, false, (byte) 98);
                         }
                      }
@@ -2866,11 +2866,11 @@ public class InteractionState {
       } else {
          LocType definition;
          NpcNode npc;
-         if(ConstantKc.isSpaceKey(1662330863 * entry.offset, 1383727981)) {
+         if(StringSearcher.isWhitespaceCode(1662330863 * entry.offset, 1383727981)) {
             // Npc entries look up the npc table by the low 32 bits of duration.
-            StringNode node = (StringNode)client.npcTable.get((int)(entry.startTime * -5094298720498157989L));
+            ObjectNode node = (ObjectNode)client.npcTable.get((int)(entry.startTime * -5094298720498157989L));
             if(null != node) {
-               npc = (NpcNode)node.payload;
+               npc = (NpcNode)node.value;
                definition = npc.definition;
                if(null != definition.varpIds) {
                   definition = definition.getVarpTarget(DataLookup.mapScene, DataLookup.mapScene, 1326191077);
@@ -2914,7 +2914,7 @@ public class InteractionState {
             return 2;
          } else if(RemoteFileRequest.isSupportedType(opcode, (byte) -18)) {
             return 3;
-         } else if(ConstantKc.isSpaceKey(opcode, 2031789695)) {
+         } else if(StringSearcher.isWhitespaceCode(opcode, 2031789695)) {
             return 4;
          } else if(DelayedSender.isMenuOpcode(opcode, (short) 32724)) {
             return 7;
@@ -2949,7 +2949,7 @@ public class InteractionState {
                 if (popupX < 0) {
                     popupX = 0;
                 }
-                PopupLayout.positionPopup(popupX, EnumOption.counter * -1629727755, 99120041);
+                DefinitionCache2.showHoverMenu(popupX, EnumOption.counter * -1629727755, 99120041);
                 return;
             }
         }
@@ -3173,7 +3173,7 @@ public class InteractionState {
                 if (popupX < 0) {
                     popupX = 0;
                 }
-                PopupLayout.positionPopup(popupX, EnumOption.counter * -1629727755, 99120041);
+                DefinitionCache2.showHoverMenu(popupX, EnumOption.counter * -1629727755, 99120041);
                 return;
             }
         }
@@ -3270,7 +3270,7 @@ public class InteractionState {
             // color switches exactly where the highlight appears.
             color = hoverColor;
         }
-        font.drawLabel(BufferedStreamWriter.formatLabel(span, (short) 23040), 3 + x, y, color, 0, client.defaultTextColor, WeightComparator.lastSortKey, SceneObject.entries, null, 1090348827);
+        font.drawLabel(CircularOutputBuffer.formatName(span, (short) 23040), 3 + x, y, color, 0, client.defaultTextColor, WeightComparator.lastSortKey, SceneObject.entries, null, 1090348827);
     }
 
     static String formatSelectLabel(NamedBucket span) {
@@ -3285,7 +3285,7 @@ public class InteractionState {
     static int measureLabel(NamedBucket span, BitmapFont metrics) {
         // Measures the same formatted label that drawEntryLabel draws, so widths and drawn text
         // stay in agreement.
-        return metrics.measureMarkup(BufferedStreamWriter.formatLabel(span, (short) 22781), SceneObject.entries, (byte) -12);
+        return metrics.measureMarkup(CircularOutputBuffer.formatName(span, (short) 22781), SceneObject.entries, (byte) -12);
     }
 
     static String formatExamineLabel(NamedBucket span) {
@@ -3498,7 +3498,7 @@ public class InteractionState {
 		// 0x10. The method then returns, so no player options or name text are built.
 		if (CipherUtils.localPlayer == player) {
 			if (client.selectionActive && (DelayedSender.sharedCounter * 287385653 & 0x10) != 0) {
-				MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -211973244) + ClientConfig2.selfOption.getText(SoftwareFontRenderer.language, 2080691585), ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, -1331401469 * player.entityIndex, false, (byte) -25);
+				MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16777215, -211973244) + ClientConfig2.selfOption.getText(SoftwareFontRenderer.language, 2080691585), ActionTask.sharedCounter * -632455459, 16, -1, 0L, 0, 0, true, false, -1331401469 * player.entityIndex, false, (byte) -25);
 			}
 			return;
 		}
@@ -3524,9 +3524,9 @@ public class InteractionState {
 			// When the slot is below pendingValue, the label reads "slot+extra". For example, slot
 			// 50 with value 53 shows "50+3".
 			if (1544806341 * player.pendingSlot >= 453897349 * player.overheadIconAltId) {
-				text = player.getDisplayName(true, -832621412) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(player.pendingSlot * 1544806341, 1544806341 * CipherUtils.localPlayer.pendingSlot, 2054139306) : ColorFormat.colorTag(16777215, 455377046)) + MarkupTags.openParen + levelLabel + player.pendingSlot * 1544806341 + MarkupTags.closeParen;
+				text = player.getDisplayName(true, -832621412) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(player.pendingSlot * 1544806341, 1544806341 * CipherUtils.localPlayer.pendingSlot, 2054139306) : MiscHelper.wrapColourTag(16777215, 455377046)) + MarkupTags.openParen + levelLabel + player.pendingSlot * 1544806341 + MarkupTags.closeParen;
 			} else {
-				text = player.getDisplayName(true, -387116078) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(1544806341 * player.pendingSlot, CipherUtils.localPlayer.pendingSlot * 1544806341, 2044845157) : ColorFormat.colorTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.pendingSlot + "+" + (453897349 * player.overheadIconAltId - 1544806341 * player.pendingSlot) + MarkupTags.closeParen;
+				text = player.getDisplayName(true, -387116078) + (showLevelColor != 0 ? FriendAccessCheck.getDeltaColorTag(1544806341 * player.pendingSlot, CipherUtils.localPlayer.pendingSlot * 1544806341, 2044845157) : MiscHelper.wrapColourTag(16777215, -704501499)) + MarkupTags.openParen + levelLabel + 1544806341 * player.pendingSlot + "+" + (453897349 * player.overheadIconAltId - 1544806341 * player.pendingSlot) + MarkupTags.closeParen;
 			}
 		} else if (player.targetIndex * 78262481 == -1) {
 			text = player.getDisplayName(true, 823516724);
@@ -3551,7 +3551,7 @@ public class InteractionState {
 		// Bit 8 gates using the selection on another player, while bit 0x10 above gates using it
 		// on self.
 		if (client.selectionActive && !suppressMenu && (DelayedSender.sharedCounter * 287385653 & 8) != 0) {
-			MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + ColorFormat.colorTag(16777215, -1268922962) + text, -632455459 * ActionTask.sharedCounter, 15, -1, player.entityIndex * -1331401469, 0, 0, true, false, player.entityIndex * -1331401469, false, (byte) -108);
+			MessageQueue.enqueueMessage(client.selectionAction, client.selectionName + " " + MarkupTags.arrow + " " + MiscHelper.wrapColourTag(16777215, -1268922962) + text, -632455459 * ActionTask.sharedCounter, 15, -1, player.entityIndex * -1331401469, 0, 0, true, false, player.entityIndex * -1331401469, false, (byte) -108);
 		}
 		if (!suppressMenu) {
 			// Slots are walked from 7 down to 0, so entries are enqueued in reverse slot order.
@@ -3590,20 +3590,20 @@ public class InteractionState {
 					// A slot cursor of -1 falls back to the default cursor.
 					int cursor = -1 != client.playerOptionCursors[slot] ? client.playerOptionCursors[slot] : client.defaultCursor * 734777085;
 					int color = definitionNamed != 0 ? 16776960 : 16777215;
-					MessageQueue.enqueueMessage(client.playerOptions[slot], ColorFormat.colorTag(color, -1435221909) + text, cursor, opcode, -1, -1331401469 * player.entityIndex, 0, 0, true, false, player.entityIndex * -1331401469, false, (byte) 55);
+					MessageQueue.enqueueMessage(client.playerOptions[slot], MiscHelper.wrapColourTag(color, -1435221909) + text, cursor, opcode, -1, -1331401469 * player.entityIndex, 0, 0, true, false, player.entityIndex * -1331401469, false, (byte) 55);
 				}
 			}
 		} else if (definitionNamed == 0) {
 			// With suppressMenu set, only this single non-option entry is added, and only when no
 			// definition name replaced the text.
-			MessageQueue.enqueueMessage(ColorFormat.colorTag(13421772, -1877158055) + text, "", -1, -1, 0, 0L, 0, 0, false, true, -1331401469 * player.entityIndex, false, (byte) 79);
+			MessageQueue.enqueueMessage(MiscHelper.wrapColourTag(13421772, -1877158055) + text, "", -1, -1, 0, 0L, 0, 0, false, true, -1331401469 * player.entityIndex, false, (byte) 79);
 		}
 		if (!suppressMenu && definitionNamed == 0) {
 			// Only the first descriptor at position 23 is rewritten, because the return ends the
 			// method there.
 			for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); descriptor != null; descriptor = (ScheduledEvent) activeSession.next(1194438235)) {
 				if (1662330863 * descriptor.offset == 23) {
-					descriptor.tag = ColorFormat.colorTag(16777215, -917250230) + text;
+					descriptor.tag = MiscHelper.wrapColourTag(16777215, -917250230) + text;
 					return;
 				}
 			}
@@ -3642,59 +3642,59 @@ public class InteractionState {
 	static String getDifferenceColor(int base, int current) {
 		int diff = current - base;
 		if (diff < -9) {
-			return ColorFormat.colorTag(16711680, -1469246836);
+			return MiscHelper.wrapColourTag(16711680, -1469246836);
 		}
 		if (diff < -6) {
-			return ColorFormat.colorTag(16723968, 821671466);
+			return MiscHelper.wrapColourTag(16723968, 821671466);
 		}
 		if (diff < -3) {
-			return ColorFormat.colorTag(16740352, -2041430855);
+			return MiscHelper.wrapColourTag(16740352, -2041430855);
 		}
 		if (diff < 0) {
-			return ColorFormat.colorTag(16756736, 1251357404);
+			return MiscHelper.wrapColourTag(16756736, 1251357404);
 		}
 		if (diff > 9) {
-			return ColorFormat.colorTag(65280, 1888579231);
+			return MiscHelper.wrapColourTag(65280, 1888579231);
 		}
 		if (diff > 6) {
-			return ColorFormat.colorTag(4259584, 1103491010);
+			return MiscHelper.wrapColourTag(4259584, 1103491010);
 		}
 		if (diff > 3) {
-			return ColorFormat.colorTag(8453888, 569105433);
+			return MiscHelper.wrapColourTag(8453888, 569105433);
 		}
 		if (diff > 0) {
-			return ColorFormat.colorTag(12648192, 1014745123);
+			return MiscHelper.wrapColourTag(12648192, 1014745123);
 		}
-		return ColorFormat.colorTag(16776960, -1158919952);
+		return MiscHelper.wrapColourTag(16776960, -1158919952);
 	}
 
 	static String getDifferenceColorAlt(int base, int current) {
 		int diff = current - base;
 		if (diff < -9) {
-			return ColorFormat.colorTag(16711680, -1663704706);
+			return MiscHelper.wrapColourTag(16711680, -1663704706);
 		}
 		if (diff < -6) {
-			return ColorFormat.colorTag(16723968, -760939862);
+			return MiscHelper.wrapColourTag(16723968, -760939862);
 		}
 		if (diff < -3) {
-			return ColorFormat.colorTag(16740352, 947386837);
+			return MiscHelper.wrapColourTag(16740352, 947386837);
 		}
 		if (diff < 0) {
-			return ColorFormat.colorTag(16756736, 1338570586);
+			return MiscHelper.wrapColourTag(16756736, 1338570586);
 		}
 		if (diff > 9) {
-			return ColorFormat.colorTag(65280, 777669374);
+			return MiscHelper.wrapColourTag(65280, 777669374);
 		}
 		if (diff > 6) {
-			return ColorFormat.colorTag(4259584, -1385668241);
+			return MiscHelper.wrapColourTag(4259584, -1385668241);
 		}
 		if (diff > 3) {
-			return ColorFormat.colorTag(8453888, 564220663);
+			return MiscHelper.wrapColourTag(8453888, 564220663);
 		}
 		if (diff > 0) {
-			return ColorFormat.colorTag(12648192, -381370232);
+			return MiscHelper.wrapColourTag(12648192, -381370232);
 		}
-		return ColorFormat.colorTag(16776960, -754462415);
+		return MiscHelper.wrapColourTag(16776960, -754462415);
 	}
 
 	public static String getDisplayName(ScheduledEvent descriptor) {
@@ -3811,7 +3811,7 @@ public class InteractionState {
             if (position == 8) {
                 // The NPC is looked up by index. If it is not in the table, nothing is sent and
                 // the click state is left unchanged.
-                StringNode node = (StringNode) client.npcTable.lookup(duration);
+                ObjectNode node = (ObjectNode) client.npcTable.lookup(duration);
                 if (node != null) {
                     NpcNode npc = (NpcNode) node.value;
                     client.clickX = -2120534127 * x;
@@ -3933,7 +3933,7 @@ public class InteractionState {
                 opcode3 = ScriptOpcode2.opcode15;
             }
             if (opcode3 != null) {
-                StringNode node = (StringNode) client.npcTable.lookup(duration);
+                ObjectNode node = (ObjectNode) client.npcTable.lookup(duration);
                 if (null != node) {
                     NpcNode npc = (NpcNode) node.value;
                     client.clickX = x * -2120534127;
@@ -3950,7 +3950,7 @@ public class InteractionState {
 
             // Codes 1008-1012 are passed through with their code, so one handler serves all five.
             if (1008 == position || position == 1009 || position == 1010 || position == 1011 || position == 1012) {
-                MenuActionHelper.sendMessageByCode(position, duration, groupValue, 588971404);
+                ActionTask.dispatchButtonEvent(position, duration, groupValue, 588971404);
             }
 
             if (position == 25) {
@@ -3968,7 +3968,7 @@ public class InteractionState {
                         client.selectedActionName = "Null";
                     }
                     // The color tag uses 16777215 (0xFFFFFF).
-                    client.selectedTargetName = target.actionName + ColorUtil.colorTag(16777215, 237310715);
+                    client.selectedTargetName = target.actionName + MiscHelper.wrapColourTag(16777215, 237310715);
                 }
                 // Code 25 returns here, so the selection clear and request invalidation at the end
                 // are skipped for it.
@@ -4065,7 +4065,7 @@ public class InteractionState {
             // Code 30 does nothing while a widget is already pending, so an earlier pending widget
             // is never replaced.
             if (30 == position && client.pendingWidget == null) {
-                ObjectLoader.sendWidgetAction(countValue, groupValue, -2108719758);
+                RecordListener.sendWidgetAction(countValue, groupValue, -2108719758);
                 client.pendingWidget = WidgetLookup.getWidget(countValue, groupValue, -924232452);
                 if (null != client.pendingWidget) {
                     ActorLayout.invalidate(client.pendingWidget, -1549545177);
@@ -4079,7 +4079,7 @@ public class InteractionState {
             if (58 == position) {
                 ScriptTarget target = WidgetLookup.getWidget(countValue, groupValue, 61567066);
                 if (null != target) {
-                    WidgetHandler.sendWidgetAction(target, 489510131);
+                    ClientCommands.sendWidgetAction(target, 489510131);
                 }
             }
 
@@ -4125,7 +4125,7 @@ public class InteractionState {
         AdState.offsetX = -907682331 * x;
         AdState.offsetY = y * -1816347377;
         AdState.useAltSprite = false;
-        WidgetHandler.showWindow(559147165);
+        ClientCommands.showWindow(559147165);
         return packet;
     }
 
@@ -4207,7 +4207,7 @@ public class InteractionState {
         }
         // A null result leaves the text as the formatted entry alone.
         int[] lines = ArrayReader.readValues(descriptor, -188767910);
-        String text = Converter.formatEntry(descriptor, (byte) -4);
+        String text = RangeDecoder.buildDisplayName(descriptor, (byte) -4);
         if (null != lines) {
             text += ScriptTarget.formatValues(lines, (byte) -30);
         }
@@ -4341,7 +4341,7 @@ public class InteractionState {
             {
                 // If the NPC is not in the table, nothing happens: no packet, no cross marker and
                 // no viewport change.
-                StringNode stringNode = (StringNode) client.npcTable.get(itemIdModMaybe);
+                ObjectNode stringNode = (ObjectNode) client.npcTable.get(itemIdModMaybe);
 
                 if (stringNode != null)
                 {
@@ -4499,7 +4499,7 @@ public class InteractionState {
             {
                 // Each opcode in this group depends on the NPC being present. The lookup happens
                 // only after an opcode is chosen, so other action types never touch the table.
-                StringNode stringNode = (StringNode) client.npcTable.get(itemIdModMaybe);
+                ObjectNode stringNode = (ObjectNode) client.npcTable.get(itemIdModMaybe);
 
                 if ((null != stringNode))
                 {
@@ -4532,14 +4532,14 @@ public class InteractionState {
                     Buffer.clearPendingState((byte) -46);
                     RenderFlags widgetflags = client.getWidgetFlags(component);
                     PlayerState.applyLoginState(component, widgetflags.computeHashedFlags(645379014), (widgetflags.slot * 919246949), (byte) -59);
-                    client.selectedActionName = ErrorReportTask.getDisplayName(component, 898944858);
+                    client.selectedActionName = ErrorReport.getWidgetTooltip(component, 898944858);
                     if (client.selectedActionName == null)
                     {
                         // A missing display name is replaced with the literal text "Null", so
                         // selectedActionName is never left null after action 25.
                         client.selectedActionName = "Null";
                     }
-                    client.selectedActionLabel = component.actionLabel + (ColorFormat.colorTag(16777215, -1896321667));
+                    client.selectedActionLabel = component.actionLabel + (MiscHelper.wrapColourTag(16777215, -1896321667));
                 }
                 // Action 25 returns here, even when no component is found. It therefore skips the
                 // pendingReset clear and the activeRequest refresh at the end of this method.
@@ -4828,7 +4828,7 @@ public class InteractionState {
     static final void executeScript(ScriptState scriptState, short z) {
         try {
             // The secondary flag decides which slot's component and child index are applied.
-            InterfaceSlot slot = scriptState.secondary ? scriptState.secondarySlot : scriptState.primarySlot;
+            InterfaceSlot slot = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
             ClientApplet.scriptSetWidgetSlot((slot.componentId), ((slot.childIndex)), scriptState, 982409012);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "b.gy(" + ')');
@@ -4854,7 +4854,7 @@ public class InteractionState {
                 // stack.
                 scriptState.intStack[(scriptState.intStackSize = scriptState.intStackSize + 1573196861) * -177921259 - 1] = -423180189 * selectionResult.id;
                 // Packs plane, x and y into one int
-                int packed = (((MapRenderer.cameraX) + (-1584926859 * selectionResult.x)) << 14) | (((selectionResult.plane * 668745375) << 28) | (((MapRenderer.cameraY) + (-1021710973 * selectionResult.y))));
+                int packed = (((MapRenderer.originX) + (-1584926859 * selectionResult.x)) << 14) | (((selectionResult.plane * 668745375) << 28) | (((MapRenderer.originY) + (-1021710973 * selectionResult.y))));
                 // The layout is plane from bit 28, x in bits 14–27 and y in bits 0–13, with x and
                 // y each including the MapRenderer camera offset. For example, plane 1, x 3200 and
                 // y 3200 pack to 320867456. An x or y of 16384 or more spills into the next field.

@@ -135,7 +135,7 @@ public class ItemSpawnDef implements SlotProvider {
          if (entry.primaryDef.getKey() != keyType) {
             throw new RuntimeException();
          } else {
-            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.matchesValue(Integer.valueOf(value), (byte) -114) ? 1 : 0;
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = entry.containsValue(Integer.valueOf(value), (byte) -114) ? 1 : 0;
          }
       }
    }

@@ -150,7 +150,7 @@ public class JvmVendorInfo {
 	}
 
 	static final void clearCache(ScriptState script, int bool) {
-		ShaderC.clearAll(-676435793);
+		FadeCalculator.clearCaches(-676435793);
 	}
 
 	public static void lookupAndUpdate(int key, int bool) {

@@ -68,7 +68,7 @@ public abstract class KeyedCacheEntry extends DualNode {
 		CacheManager.settingsStore.setPreference(
 				CacheManager.settingsStore.ambientOcclusion, 0, -1315354650);
 		// A missing or invalid buffer is left alone. Only an enabled one is disabled.
-		if (Renderer.activeBuffer != null
+		if (Renderer.renderContext != null
 				&& Renderer.activeBuffer.isValid()) {
 			if (Renderer.activeBuffer.isEnabled())
 				Renderer.activeBuffer.disable();

@@ -62,7 +62,7 @@ public class KeyedKind {
 	static final void stripTrailingChar(ComponentState component, ParamSet table, ScriptState scriptState, int ignored) {
 		try {
 			String txt = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
-			if (ScriptOps5.readIntArray(txt, scriptState, 584941433) != null) {
+			if (ScriptOpcodes3.popStringArgs(txt, scriptState, 584941433) != null) {
 				txt = txt.substring(0, txt.length() - 1);
 			}
 			component.eventArguments = TileDrawer.buildScriptArgs(txt, scriptState, 1099884546);

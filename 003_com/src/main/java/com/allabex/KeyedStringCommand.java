@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Adds a table entry from a long key and a label, always passing priority 0.
  */
-public class KeyedStringCommand extends TableCommand {
+public class KeyedStringCommand extends TableEntryWriter {
 	long key;
 
 	String label;
@@ -39,7 +39,7 @@ public class KeyedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void apply(NamedPriorityTable namedPriorityTable, int event) {
+	void applyToTarget(NamedPriorityTable namedPriorityTable, int event) {
 		namedPriorityTable.addLongStringEntry((5589643342134065077L * key),
 				label, 0, 1347696956);
 	}
@@ -92,7 +92,7 @@ public class KeyedStringCommand extends TableCommand {
 	}
 
 	@Override
-	void decode(Buffer packet, int count) {
+	void readMode4(Buffer packet, int count) {
 		int val = packet.getUByte(660034962);
 		if (val != 255) {
 			packet.position -= 1559713579;

@@ -16,7 +16,7 @@ public class LevelModeSetting extends ModeSetting {
     }
 
     @Override
-    int getOptionCount(int dummy) {
+    int getStateForB(int dummy) {
         return 3;
     }
 
@@ -24,17 +24,17 @@ public class LevelModeSetting extends ModeSetting {
         // Any stored value other than exactly 3 is replaced by 2, so states 0, 1 and 2 all become
         // 2 here; only 3 survives.
         if (value * -799677029 < 0 || 3 != value * -799677029) {
-            value = getMaxState((byte) -43) * 606992531;
+            value = getDefaultValue((byte) -43) * 606992531;
         }
     }
 
     @Override
-    int getMaxState(byte dummy) {
+    int getDefaultValue(byte dummy) {
         return 2;
     }
 
     @Override
-    int getStateCount(int dummy, byte otherDummy) {
+    int checkMode(int dummy, byte otherDummy) {
         return 3;
     }
 
@@ -47,7 +47,7 @@ public class LevelModeSetting extends ModeSetting {
     }
 
     @Override
-    void setState(int value) {
+    void setValueC(int value) {
         // State is held multiplied by 606992531 and read back multiplied by -799677029; every
         // write and read must use these two constants together or the value read back will be
         // garbage.
@@ -55,43 +55,43 @@ public class LevelModeSetting extends ModeSetting {
     }
 
     @Override
-    int getDefaultState() {
+    int getMaxValue() {
         return 2;
     }
 
     @Override
-    int getMinState() {
+    int getMinValue() {
         return 2;
     }
 
     @Override
-    int getSlotCount(int dummy) {
+    int getStateFor(int dummy) {
         return 3;
     }
 
     @Override
-    int getLimit(int dummy) {
+    int getStateForC(int dummy) {
         return 3;
     }
 
     @Override
-    int getFlagCount() {
+    int getMaxMode() {
         return 2;
     }
 
     @Override
-    void applyState(int value) {
-        this.state = value * 606992531;
+    void setValueB(int value) {
+        this.value = value * 606992531;
     }
 
     @Override
-    void storeState(int value) {
-        this.state = value * 606992531;
+    void setValue(int value) {
+        this.value = value * 606992531;
     }
 
     @Override
-    void setStateFlagged(int value, short otherState) {
-        this.state = value * 606992531;
+    void applyMode(int value, short otherState) {
+        this.value = value * 606992531;
     }
 
     public int getStateValue(byte dummy) {
@@ -99,10 +99,10 @@ public class LevelModeSetting extends ModeSetting {
     }
 
     public void clampStateDefault() {
-        // Same rule as clampState: only 3 is kept, everything else becomes getMaxState, which is
+        // Same rule as clampState: only 3 is kept, everything else becomes getDefaultValue, which is
         // 2.
         if(value * -799677029 < 0 || 3 != value * -799677029) {
-            value = getMaxState((byte) -2) * 606992531;
+            value = getDefaultValue((byte) -2) * 606992531;
         }
     }
 

@@ -77,13 +77,13 @@ public class LoadStage {
 		// At most 100 incoming requests are handled per tick, so a backlog cannot stall the rest
 		// of the tick.
 		for (int i = 0; i < 100; i++) {
-			if (!AbstractSource.tryProcessRequest(client.connection, 541175739))
+			if (!AbstractResource.tryProcessRequest(client.connection, 541175739))
 				break;
 		}
 		if (13 != 2116740773 * client.gameState)
 			return;
 		while (ViewMode2.isCacheEntryPresent(-1054045086)) {
-			PooledNode sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_A, client.connection.outBuffer,
+			PooledNode sub = RequestFactory.createRequest(ScriptOpcode2.opcode42, client.connection.outBuffer,
 					-970892351);
 			// A zero byte is reserved first; once the body is written, its length (position minus
 			// start) is passed to putByteAt.
@@ -95,7 +95,7 @@ public class LoadStage {
 		}
 		if (LevelModeSetting.settingType != null) {
 			if (1020135767 * StateHolder.pendingSetting.updateStamp != -1) {
-				PooledNode sub = RequestFactory.createRequest(NodeDefinition.CLIENT_TICK_B, client.connection.outBuffer,
+				PooledNode sub = RequestFactory.createRequest(ScriptOpcode2.opcode25, client.connection.outBuffer,
 						-997047701);
 				if (GcStrategy.gcBean == null || !GcStrategy.gcBean.isValid()) {
 					try {
@@ -208,7 +208,7 @@ public class LoadStage {
 		} else {
 			if (0 == -3727825 * client.clientState && LoadTracker.loadTracker(client.topInterfaceId * -1643178853,
 					(byte) -16)) {
-				ScriptOps10 displaySub = new ScriptOps10(DisplayMode.MODE_DEFAULT, null);
+				ScriptOps10 displaySub = new ScriptOps10(AccessMode.OPEN, null);
 				client.world.setScreen(displaySub, -1029185462);
 				client.clientState = -1969428273;
 			}
@@ -238,7 +238,7 @@ public class LoadStage {
 				if (4 == client.clientState * -3727825)
 					for (int i = 0; i < TransitionData.modelStates.length; i++) {
 						ModelAnimationState state = TransitionData.modelStates[i];
-						if (state.active)
+						if (state.created)
 							ParticleDefinition.updateNpcPosition(state.getModel((byte) 16), true, (byte) 4);
 					}
 			}
@@ -247,7 +247,7 @@ public class LoadStage {
 		MiscHelper.processPendingSprites(1503505493);
 		NewsLoader.processInterfaceUpdates((byte) 1);
 		WorldCoord.applyTarget(false, (byte) 64);
-		ClientUtils.updateMapLoading(Renderer.loadingState, ConfigOp.vendorInfo, (short) 135);
+		ClientUtils.updateMapLoading(Renderer.renderContext, ConfigOp.vendorInfo, (short) 135);
 		client.cooldown -= 844105013;
 		if (0 != -1021543853 * client.markerType) {
 			client.markerCycle += 724922244;
@@ -274,7 +274,7 @@ public class LoadStage {
 		client.frameCounter += 383918227;
 
 		if (client.pendingSync) {
-			PooledNode sub = RequestFactory.createRequest(NodeDefinition.CLIENT_SYNC, client.connection.outBuffer,
+			PooledNode sub = RequestFactory.createRequest(ScriptOpcode2.opcode83, client.connection.outBuffer,
 					-1860642540);
 			sub.buffer.putIntLEB(
 					MessageHandler.renderCount * -591916877 << 28 | RenderQueueHolder.packedX * 1240407687 << 14
@@ -411,7 +411,7 @@ public class LoadStage {
 		client.connection.idleTicks += 1509374479;
 		// A keepalive is queued once the counter exceeds 50.
 		if (-1879149329 * client.connection.idleTicks > 50) {
-			PooledNode sub = RequestFactory.createRequest(NodeDefinition.KEEPALIVE, client.connection.outBuffer,
+			PooledNode sub = RequestFactory.createRequest(ScriptOpcode2.opcode11, client.connection.outBuffer,
 					-1697299119);
 			client.connection.queueRequest(sub, -500035222);
 		}
@@ -428,7 +428,7 @@ public class LoadStage {
 
 	static final void invokeVoidOp(ScriptState state, int unused) throws DecodeException {
 		BitField bitField = (BitField) state.script.objects[state.programCounter * 54201311];
-		VarAccess op = (VarAccess) ((0 == state.intOperands[54201311 * state.programCounter]) ? state.sourceMap
+		ValueOp op = (ValueOp) ((0 == state.intOperands[54201311 * state.programCounter]) ? state.sourceMap
 				.get(bitField.cacheManager.key)
 				: state.secondaryVarMap.get(bitField.cacheManager.key));
 		try {
@@ -438,7 +438,7 @@ public class LoadStage {
 			// and then swallowed.
 			if (!(op instanceof PendingValueStore))
 				throw e;
-			ScriptArgs.reportError(state, VarType.VO_TYPE, e, "VO", (byte) 52);
+			LzmaCodec.reportError(state, VarType.VO_TYPE, e, "VO", (byte) 52);
 		}
 	}
 

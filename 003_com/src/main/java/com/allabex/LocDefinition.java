@@ -499,7 +499,7 @@ public class LocDefinition implements Persistable {
 	 * Resolves which definition this loc currently shows, based on the player's variable state.
 	 * Returns null when the chosen slot or the fallback is -1.
 	 */
-	public final LocDefinition getTransformed(ComponentFactory4 varTypes, ResultScorer varValues, int i) {
+	public final LocDefinition getTransformed(ComponentFactory4 varTypes, VarValueProvider varValues, int i) {
 		int state = -1;
 		// A varbit takes priority over a varp here. If neither is set, or its type lookup returns
 		// null, state stays -1 and the fallback slot decides.
@@ -531,7 +531,7 @@ public class LocDefinition implements Persistable {
 	 * getTransformed, a varp takes priority over a varbit here. When neither is set, the method
 	 * returns true without checking the secondary condition.
 	 */
-	public boolean matchesConditions(ComponentFactory4 varTypes, ResultScorer varValues) {
+	public boolean matchesConditions(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
@@ -748,7 +748,7 @@ public class LocDefinition implements Persistable {
 	 * Same rules as matchesConditions: varp before varbit, and a true result when no variable is
 	 * set.
 	 */
-	public boolean matchesConditionsFlagged(ComponentFactory4 varTypes, ResultScorer varValues, byte unused) {
+	public boolean matchesConditionsFlagged(ComponentFactory4 varTypes, VarValueProvider varValues, byte unused) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
@@ -789,7 +789,7 @@ public class LocDefinition implements Persistable {
 		return false;
 	}
 
-	public boolean matchesConditionsAlt(ComponentFactory4 varTypes, ResultScorer varValues) {
+	public boolean matchesConditionsAlt(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
@@ -833,7 +833,7 @@ public class LocDefinition implements Persistable {
 	/**
 	 * Same resolution as getTransformed. Callers must ensure morphs is non-null.
 	 */
-	public final LocDefinition getTransformedAlt(ComponentFactory4 varTypes, ResultScorer varValues) {
+	public final LocDefinition getTransformedAlt(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
 			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 1565754520);
@@ -871,7 +871,7 @@ public class LocDefinition implements Persistable {
 		return cacheEntry;
 	}
 
-	public boolean matchesConditionsB(ComponentFactory4 varTypes, ResultScorer varValues) {
+	public boolean matchesConditionsB(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
@@ -1000,7 +1000,7 @@ public class LocDefinition implements Persistable {
 		cache = abstractCacheBase;
 	}
 
-	public final LocDefinition getTransformedB(ComponentFactory4 varTypes, ResultScorer varValues) {
+	public final LocDefinition getTransformedB(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
 			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 1606561228);
@@ -1031,7 +1031,7 @@ public class LocDefinition implements Persistable {
 		return (String) sub.value;
 	}
 
-	public final LocDefinition getTransformedC(ComponentFactory4 varTypes, ResultScorer varValues) {
+	public final LocDefinition getTransformedC(ComponentFactory4 varTypes, VarValueProvider varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
 			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 2105147934);

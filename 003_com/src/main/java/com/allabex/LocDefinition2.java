@@ -50,7 +50,7 @@ public class LocDefinition2 implements Persistable, NodeListener {
 		} else if (opcode == 3)
 			scale = buffer.getUByte(1206327358) * -1610208933;
 		else if (4 == opcode)
-			changeCategory = (ToggleState) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 57), buffer.getUByte(2113956121), (byte) 3);
+			changeCategory = (ChangeCategory) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 57), buffer.getUByte(2113956121), (byte) 3);
 		else if (5 == opcode)
 			mapIcon = buffer.getSmartOrMinusOne(-988690461) * -1329283935;
 		else if (opcode == 6)
@@ -118,7 +118,7 @@ public class LocDefinition2 implements Persistable, NodeListener {
 		} else if (opcode == 3)
 			scale = buffer.getUByte(1473106566) * -1610208933;
 		else if (4 == opcode)
-			changeCategory = (ToggleState) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 49), buffer.getUByte(1305688010), (byte) -36);
+			changeCategory = (ChangeCategory) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 49), buffer.getUByte(1305688010), (byte) -36);
 		else if (5 == opcode)
 			mapIcon = buffer.getSmartOrMinusOne(-1218497784) * -1329283935;
 		else if (opcode == 6)
@@ -135,7 +135,7 @@ public class LocDefinition2 implements Persistable, NodeListener {
 		} else if (opcode == 3)
 			scale = buffer.getUByte(1597943080) * -1610208933;
 		else if (4 == opcode)
-			changeCategory = (ToggleState) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 59), buffer.getUByte(1857209663), (byte) 4);
+			changeCategory = (ChangeCategory) ClanUtils.findById(StoredValueAccessor.getCategories((byte) 59), buffer.getUByte(1857209663), (byte) 4);
 		else if (5 == opcode)
 			mapIcon = buffer.getSmartOrMinusOne(-1571684815) * -1329283935;
 		else if (opcode == 6)
@@ -186,24 +186,24 @@ public class LocDefinition2 implements Persistable, NodeListener {
 	 */
 	static final void updateCameraAndEntities(int activePlane, int pointY, int dummy) {
 		// Ease the current zoom towards the target zoom by 1/30 per call
-		if (CameraEffects.currentZoom < CameraEffects.targetZoom) {
+		if (WorldMapRenderer.zoom < WorldMapRenderer.targetZoom) {
 			// The step is relative to the current zoom, so at 300 it moves by 10. The clamp below
 			// stops an overshoot past the target.
-			CameraEffects.currentZoom += CameraEffects.currentZoom / 30.0;
-			if (CameraEffects.currentZoom > CameraEffects.targetZoom)
-				CameraEffects.currentZoom = CameraEffects.targetZoom;
+			WorldMapRenderer.zoom += WorldMapRenderer.zoom / 30.0;
+			if (WorldMapRenderer.zoom > WorldMapRenderer.targetZoom)
+				WorldMapRenderer.zoom = WorldMapRenderer.targetZoom;
 			PlacedObjectCameraEffect.clampScrollState(402874288);
 			// Masks follow the target zoom, not the current one, and are rebuilt on every call
 			// while zoom is still moving. For example, a target of 513.7 gives (513 >> 1) = 256.
-			CameraEffects.maskSize = (int) CameraEffects.targetZoom >> 1;
-			CameraEffects.shapeMasks = TileMaskData.buildShapeMasks(CameraEffects.maskSize, -981402506);
-		} else if (CameraEffects.currentZoom > CameraEffects.targetZoom) {
-			CameraEffects.currentZoom -= CameraEffects.currentZoom / 30.0;
-			if (CameraEffects.currentZoom < CameraEffects.targetZoom)
-				CameraEffects.currentZoom = CameraEffects.targetZoom;
+			WorldMapRenderer.tileRadius = (int) WorldMapRenderer.targetZoom >> 1;
+			WorldMapRenderer.tileMasks = TileMaskData.buildShapeMasks(WorldMapRenderer.tileRadius, -981402506);
+		} else if (WorldMapRenderer.zoom > WorldMapRenderer.targetZoom) {
+			WorldMapRenderer.zoom -= WorldMapRenderer.zoom / 30.0;
+			if (WorldMapRenderer.zoom < WorldMapRenderer.targetZoom)
+				WorldMapRenderer.zoom = WorldMapRenderer.targetZoom;
 			PlacedObjectCameraEffect.clampScrollState(155857639);
-			CameraEffects.maskSize = (int) CameraEffects.targetZoom >> 1;
-			CameraEffects.shapeMasks = TileMaskData.buildShapeMasks(CameraEffects.maskSize, 1112921610);
+			WorldMapRenderer.tileRadius = (int) WorldMapRenderer.targetZoom >> 1;
+			WorldMapRenderer.tileMasks = TileMaskData.buildShapeMasks(WorldMapRenderer.tileRadius, 1112921610);
 		}
 		// Scrolling only happens while both axis targets are set.
 		if (-1 != 1879394425 * WorldMapRenderer.scrollOffsetX && 1024509339 * WorldMapRenderer.scrollOffsetY != -1) {
@@ -254,36 +254,36 @@ public class LocDefinition2 implements Persistable, NodeListener {
 				}
 			}
 		}
-		if (CameraEffects.hoverEnabled && null != LiveStreamSettings.regionList) {
+		if (CameraEffects.hoverEnabled && null != LiveStreamSettings.nodeList) {
 			for (AreaBounds item = (AreaBounds) LiveStreamSettings.regionList.first(647671430); null != item; item = (AreaBounds) LiveStreamSettings.regionList.next(292776142)) {
-				LocDefinition def = (LocDefinition) CameraEffects.definitionLoader.getDefinition(-423180189 * item.element.id, (byte) 118);
+				LocDefinition def = (LocDefinition) CameraEffects.definitionLoader.getDefinition(-423180189 * item.owner.id, (byte) 118);
 				if (item.containsPointAlt(activePlane, pointY, -71102031)) {
 					// Options go in from index 4 down to 0 with action codes 1012 to 1008, so
 					// option 0 is added last. Null slots are skipped.
 					if (null != def.actions) {
 						if (def.actions[4] != null)
-							MenuEntries.addFriendEntry(def.actions[4], def.name, -1, 1012, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -23);
+							RangeModeSetting.addFriendEntry(def.actions[4], def.name, -1, 1012, -1, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.id, false, (byte) -23);
 						if (null != def.actions[3])
-							MenuEntries.addFriendEntry(def.actions[3], def.name, -1, 1011, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -33);
+							RangeModeSetting.addFriendEntry(def.actions[3], def.name, -1, 1011, -1, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.id, false, (byte) -33);
 						if (def.actions[2] != null)
-							MenuEntries.addFriendEntry(def.actions[2], def.name, -1, 1010, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -29);
+							RangeModeSetting.addFriendEntry(def.actions[2], def.name, -1, 1010, -1, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.id, false, (byte) -29);
 						if (null != def.actions[1])
-							MenuEntries.addFriendEntry(def.actions[1], def.name, -1, 1009, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -17);
+							RangeModeSetting.addFriendEntry(def.actions[1], def.name, -1, 1009, -1, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.id, false, (byte) -17);
 						if (null != def.actions[0])
-							MenuEntries.addFriendEntry(def.actions[0], def.name, -1, 1008, -1, -423180189 * item.element.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.element.id, false, (byte) -59);
+							RangeModeSetting.addFriendEntry(def.actions[0], def.name, -1, 1008, -1, -423180189 * item.owner.id, 1983337063 * def.shadowRadius, 0, true, false, -423180189 * item.owner.id, false, (byte) -59);
 					}
 					// ENTER fires only on the first call inside the region. REPEAT then fires on
 					// every call inside, including that first one, because hovered is already true
 					// by then.
-					if (!item.element.hovered) {
-						item.element.hovered = true;
+					if (!item.owner.hovered) {
+						item.owner.hovered = true;
 						TooltipRenderer.drawOverlay(ValueType.ENTER, -423180189 * item.element.id, 1983337063 * def.shadowRadius, (byte) -3);
 					}
-					if (item.element.hovered)
+					if (item.owner.hovered)
 						TooltipRenderer.drawOverlay(ValueType.REPEAT, -423180189 * item.element.id, 1983337063 * def.shadowRadius, (byte) -20);
-				} else if (item.element.hovered) {
+				} else if (item.owner.hovered) {
 					// EXIT fires once, when the point leaves a region that was hovered.
-					item.element.hovered = false;
+					item.owner.hovered = false;
 					TooltipRenderer.drawOverlay(ValueType.EXIT, -423180189 * item.element.id, 1983337063 * def.shadowRadius, (byte) 19);
 				}
 			}

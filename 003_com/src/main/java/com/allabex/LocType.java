@@ -100,7 +100,7 @@ public class LocType implements ConfigType {
 	 * own animId and ignores the animOverride it is given. The other wrappers that pass true
 	 * behave the same.
 	 */
-	public final RenderBuffer getModelWithFrame(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getModelWithFrame(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                                 SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 77);
 	}
@@ -408,7 +408,7 @@ public class LocType implements ConfigType {
 								int key = buf.getMedium((byte) -72);
 								ManagedNode param;
 								if (isString != 0) {
-									param = new StringNode(buf.getString(-148953884));
+									param = new ObjectNode(buf.getString(-148953884));
 								} else {
 									param = new IntNode(buf.getIntReversed((byte) 2));
 								}
@@ -485,7 +485,7 @@ public class LocType implements ConfigType {
 
 	}
 
-	public final RenderBuffer getModelWithFrameAlt(AbstractRenderer2 rc, int pri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer sec, SequencePlayer tri,
+	public final RenderBuffer getModelWithFrameAlt(AbstractRenderer2 rc, int pri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer sec, SequencePlayer tri,
                                                    SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, byte pid) {
 		return buildAnimatedModel(rc, pri, definitionCacheSub, varSource, varResolver, sec, tri, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 26);
 	}
@@ -513,7 +513,7 @@ public class LocType implements ConfigType {
 	 * modelCache. Returns null when the variant resolves to none, when there are no ids, or when
 	 * any model file is not ready yet. Callers have to ask again later.
 	 */
-	public final RenderBuffer buildModelCached(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer locLayers, ModelData replacements, int cycle) {
+	public final RenderBuffer buildModelCached(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements, int cycle) {
 		// Recurses into the resolved variant, so the variant's own fields apply, not this
 		// definition's.
 		if (multiVarIds != null) {
@@ -549,9 +549,9 @@ public class LocType implements ConfigType {
 		// A cached buffer is reused only when its stored flags cover every requested bit.
 		// Otherwise it is rebuilt with the union of both sets, so the new entry still serves
 		// callers that used the old flags.
-		if (mCached == null || (mCached.getOffset() & flags) != flags) {
+		if (mCached == null || (mCached.getFormat() & flags) != flags) {
 			if (null != mCached) {
-				flags |= mCached.getOffset();
+				flags |= mCached.getFormat();
 			}
 
 			// The recolor, retexture and bounds bits go only into the build flags. The flags
@@ -689,7 +689,7 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer getModelWithFrameAnim(AbstractRenderer2 rc, int fPri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer sec, SequencePlayer tri,
+	public final RenderBuffer getModelWithFrameAnim(AbstractRenderer2 rc, int fPri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer sec, SequencePlayer tri,
                                                     SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, fPri, definitionCacheSub, varSource, varResolver, sec, tri, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 92);
 	}
@@ -787,9 +787,9 @@ public class LocType implements ConfigType {
 			mCached = (RenderBuffer) cacheManager.modelCache.get(mKey);
 		}
 
-		if (mCached == null || (mCached.getOffset() & flags) != flags) {
+		if (mCached == null || (mCached.getFormat() & flags) != flags) {
 			if (null != mCached) {
-				flags |= mCached.getOffset();
+				flags |= mCached.getFormat();
 			}
 
 			int minfPri = flags;
@@ -1233,7 +1233,7 @@ public class LocType implements ConfigType {
 								int key = buf.getMedium((byte) -28);
 								ManagedNode param;
 								if (isString != 0) {
-									param = new StringNode(buf.getString(-1862450054));
+									param = new ObjectNode(buf.getString(-1862450054));
 								} else {
 									param = new IntNode(buf.getIntReversed((byte) 43));
 								}
@@ -1287,7 +1287,7 @@ public class LocType implements ConfigType {
 		if (null == params) {
 			return fallback;
 		} else {
-			StringNode param = (StringNode) params.getNode(key);
+			ObjectNode param = (ObjectNode) params.getNode(key);
 			if (param == null) {
 				return fallback;
 			} else {
@@ -1309,12 +1309,12 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer getLocModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getLocModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                           SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 120);
 	}
 
-	public final RenderBuffer getSceneModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getSceneModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 43);
 	}
@@ -1333,7 +1333,7 @@ public class LocType implements ConfigType {
 	}
 
 	// The last slot of multiVarIds holds the fallback variant.
-	public final LocType resolveVariant(ComponentFactory4 varSource, ResultScorer varResolver, int pad) {
+	public final LocType resolveVariant(ComponentFactory4 varSource, VarResolver varResolver, int pad) {
 		// multiVarIds must be non-null here. A varbit id takes precedence over a varp id. A state
 		// from 0 to length - 2 picks that slot, and a -1 there hides the object with no fallback.
 		// Any other state, including having no var, falls through to the default. With {10, -1,
@@ -1364,7 +1364,7 @@ public class LocType implements ConfigType {
 		return null;
 	}
 
-	public final RenderBuffer getDynamicModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getDynamicModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                               SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 17);
 	}
@@ -1373,7 +1373,7 @@ public class LocType implements ConfigType {
 	 * The body duplicates buildAnimatedModel, and a resolved variant is still built through
 	 * buildAnimatedModel. assembleModel is the same again.
 	 */
-	public final RenderBuffer buildModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer buildModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                          SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 875919026);
@@ -1419,9 +1419,9 @@ public class LocType implements ConfigType {
 		} else if (181130123 * animId != -1) {
 			transforms = (ModelTransformSet) definitionCacheSub.getDefinition(181130123 * animId, (byte) 52);
 		}
-		if (mCached == null || (mCached.getOffset() & renderFlags) != renderFlags) {
+		if (mCached == null || (mCached.getFormat() & renderFlags) != renderFlags) {
 			if (null != mCached) {
-				renderFlags |= mCached.getOffset();
+				renderFlags |= mCached.getFormat();
 			}
 			int buildFlags = renderFlags;
 			if (colorFrom != null) {
@@ -1608,12 +1608,12 @@ public class LocType implements ConfigType {
 		return model;
 	}
 
-	public final RenderBuffer getFrameModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getFrameModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 64);
 	}
 
-	public final RenderBuffer getSimpleModel(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer locLayers, ModelData replacements) {
+	public final RenderBuffer getSimpleModel(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
 		if (multiVarIds != null) {
 			LocType converted = resolveVariant(varSource, varResolver, 899138856);
 			if (null == converted) {
@@ -1642,9 +1642,9 @@ public class LocType implements ConfigType {
 			mCached = (RenderBuffer) cacheManager.modelCache.get(mKey);
 		}
 
-		if (mCached == null || (mCached.getOffset() & flags) != flags) {
+		if (mCached == null || (mCached.getFormat() & flags) != flags) {
 			if (null != mCached) {
-				flags |= mCached.getOffset();
+				flags |= mCached.getFormat();
 			}
 
 			int minfPri = flags;
@@ -1775,9 +1775,9 @@ public class LocType implements ConfigType {
 			mCached = (RenderBuffer) cacheManager.modelCache.get(mKey);
 		}
 
-		if (mCached == null || (mCached.getOffset() & flags) != flags) {
+		if (mCached == null || (mCached.getFormat() & flags) != flags) {
 			if (null != mCached) {
-				flags |= mCached.getOffset();
+				flags |= mCached.getFormat();
 			}
 
 			int minfPri = flags;
@@ -1884,7 +1884,7 @@ public class LocType implements ConfigType {
 	 * It then returns a per-call copy with sequences, fixed rotations and scale applied. Returns
 	 * null when the variant resolves to none or a model file is not ready.
 	 */
-	public final RenderBuffer buildAnimatedModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer buildAnimatedModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                                  SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim, byte pad) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 1234465256);
@@ -1936,9 +1936,9 @@ public class LocType implements ConfigType {
 		} else if (181130123 * animId != -1) {
 			transforms = (ModelTransformSet) definitionCacheSub.getDefinition(181130123 * animId, (byte) 82);
 		}
-		if (mCached == null || (mCached.getOffset() & renderFlags) != renderFlags) {
+		if (mCached == null || (mCached.getFormat() & renderFlags) != renderFlags) {
 			if (null != mCached) {
-				renderFlags |= mCached.getOffset();
+				renderFlags |= mCached.getFormat();
 			}
 			int buildFlags = renderFlags;
 			if (colorFrom != null) {
@@ -2206,7 +2206,7 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer assembleModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer assembleModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 416616402);
@@ -2252,9 +2252,9 @@ public class LocType implements ConfigType {
 		} else if (181130123 * animId != -1) {
 			transforms = (ModelTransformSet) definitionCacheSub.getDefinition(181130123 * animId, (byte) 124);
 		}
-		if (mCached == null || (mCached.getOffset() & renderFlags) != renderFlags) {
+		if (mCached == null || (mCached.getFormat() & renderFlags) != renderFlags) {
 			if (null != mCached) {
-				renderFlags |= mCached.getOffset();
+				renderFlags |= mCached.getFormat();
 			}
 			int buildFlags = renderFlags;
 			if (colorFrom != null) {
@@ -2444,7 +2444,7 @@ public class LocType implements ConfigType {
 	/**
 	 * Same selection as resolveVariant, and the two must stay in step.
 	 */
-	public final LocType getVariant(ComponentFactory4 varSource, ResultScorer varResolver) {
+	public final LocType getVariant(ComponentFactory4 varSource, VarResolver varResolver) {
 		int state = -1;
 		if (-2086425209 * transformVarbitId != -1) {
 			BitField varbit = varSource.getSpriteSized(transformVarbitId * -2086425209, 1671316493);
@@ -2470,7 +2470,7 @@ public class LocType implements ConfigType {
 		return null;
 	}
 
-	public boolean hasVisibleVariant(ComponentFactory4 varSource, ResultScorer varResolver) {
+	public boolean hasVisibleVariant(ComponentFactory4 varSource, VarResolver varResolver) {
 		if (null == multiVarIds) {
 			return true;
 		}
@@ -2498,7 +2498,7 @@ public class LocType implements ConfigType {
 		return false;
 	}
 
-	public boolean variantExists(ComponentFactory4 varSource, ResultScorer varResolver) {
+	public boolean variantExists(ComponentFactory4 varSource, VarResolver varResolver) {
 		if (null == multiVarIds) {
 			return true;
 		}
@@ -2526,7 +2526,7 @@ public class LocType implements ConfigType {
 		return false;
 	}
 
-	public boolean canResolveVariant(ComponentFactory4 varSource, ResultScorer varResolver) {
+	public boolean canResolveVariant(ComponentFactory4 varSource, VarResolver varResolver) {
 		if (null == multiVarIds) {
 			return true;
 		}
@@ -2606,7 +2606,7 @@ public class LocType implements ConfigType {
 
 	static final void pushWidgetContentType(ScriptState state, int pad) {
 		// The secondary flag selects which target's widget is read.
-		Widget widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).widget;
+		Widget widget = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 334718433 * widget.contentType;
 	}
 

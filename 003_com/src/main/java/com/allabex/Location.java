@@ -61,7 +61,7 @@ public class Location {
 				if (name.equalsIgnoreCase(playerSession.name)) {
 					return true;
 				}
-				if (name.equalsIgnoreCase(playerSession.prevName)) {
+				if (name.equalsIgnoreCase(playerSession.password)) {
 					return true;
 				}
 			}

@@ -55,7 +55,7 @@ public final class LocationChange extends ManagedNode {
             // location type for endX is ready, unless endX is negative.
             if (location.needsRefresh && location.x * -45732511 >= 1 && -1434171695 * location.y >= 1 && location.x * -45732511 <= client.world.getSizeX((byte) 7) - 2 && -1434171695 * location.y <= client.world.getSizeY(-1682767822) - 2 && (location.endX * 2050458663 < 0 || MiscUtil.isLocationReady(client.world.getLocationTypes(333820852), location.endX * 2050458663, -656936415 * location.endY, (byte) 4))) {
                 if (!triggerAction) FlaggedEntity.placeSceneObject(1499098839 * location.level, location.kind * -999712601, -45732511 * location.x, location.y * -1434171695, location.endX * 2050458663, 1015522729 * location.endRotation, location.endY * -656936415, -1, 0, (byte) -30);
-                else ActionSceneLocation.applyActionToTile(location.level * 1499098839, -999712601 * location.kind, location.x * -45732511, location.y * -1434171695, location.regionData, -719315904);
+                else LocObject.applyActionToTile(location.level * 1499098839, -999712601 * location.kind, location.x * -45732511, location.y * -1434171695, location.regionData, -719315904);
                 // Cleared before the unlink checks so that a change which stays linked is not
                 // reapplied until updatePendingLocations sets the flag again.
                 location.needsRefresh = false;
@@ -69,7 +69,7 @@ public final class LocationChange extends ManagedNode {
             // Removal path: puts back the stored objectId, rotation and type, then drops the
             // change. If objectId is negative nothing needs loading.
             if (!triggerAction) FlaggedEntity.placeSceneObject(1499098839 * location.level, -999712601 * location.kind, -45732511 * location.x, location.y * -1434171695, 399779541 * location.objectId, -762109245 * location.rotation, -1886499367 * location.objectType, -1, 0, (byte) -63);
-            else ActionSceneLocation.applyActionToTile(location.level * 1499098839, -999712601 * location.kind, location.x * -45732511, location.y * -1434171695, null, -1909137368);
+            else LocObject.applyActionToTile(location.level * 1499098839, -999712601 * location.kind, location.x * -45732511, location.y * -1434171695, null, -1909137368);
             location.unlink(-2115782356);
         }
     }

@@ -466,7 +466,7 @@ public class LocationEntity extends GroundEntity
 	static void pushStackInt(ScriptState state, byte i) {
 		// Pushes the current value from ClientVarpCache onto the script's int stack. The size
 		// field is updated in the same expression that computes the index.
-		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientVarpCache.getCurrentValue((byte) 112);
+		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = SyncScheduler.getLevel((byte) 112);
 	}
 	
 }

@@ -1020,7 +1020,7 @@ public class LocationRenderer {
 
 	static void drawChatConsole(AbstractRenderer2 ctx, int dummy) {
         // A dirty rectangle is added only while streaming and while the flag is enabled.
-        if (TwitchStatus.isTwitchStreaming(-1086965190) && RenderableUtil.isFlagEnabled((byte) -7)) {
+        if (DefinitionCache2.isTwitchStreaming(-1086965190) && RenderableUtil.isFlagEnabled((byte) -7)) {
             EntryType.addDirtyRect(0, 0, MarkupTags.count * -1657372973, 350, 1997820148);
         }
         ctx.setClipRect(0, 0, -1657372973 * MarkupTags.count, 350);
@@ -1171,6 +1171,6 @@ public class LocationRenderer {
 	public static SceneObject createSceneObject(Buffer buffer, byte dummy) {
 		SceneObjectRanged obj = (SceneObjectRanged) WeightTable.readTextureDefinition(buffer, -1937469621);
 		int objId = buffer.getSignedShort(913031693);
-		return new SceneObjectSubSub(obj.shapeInfo, obj.typeInfo, -559500343 * obj.width, 380110119 * obj.height, -330100001 * obj.rotation, obj.depth * 2025305795, obj.offsetX * 2039009337, -2002492243 * obj.offsetY, obj.flags * 57605741, obj.startX * 88766897, obj.startY * -2053760091, obj.endX * 1684247989, obj.endY * -579584269, obj.layer * -1856791667, obj.extraFlags * -505971281, objId);
+		return new SceneObjectSubSub(obj.spanMode, obj.category, -559500343 * obj.width, 380110119 * obj.height, -330100001 * obj.rotation, obj.depth * 2025305795, obj.offsetX * 2039009337, -2002492243 * obj.offsetY, obj.flags * 57605741, obj.startX * 88766897, obj.startY * -2053760091, obj.endX * 1684247989, obj.endY * -579584269, obj.layer * -1856791667, obj.extraFlags * -505971281, objId);
 	}
 }

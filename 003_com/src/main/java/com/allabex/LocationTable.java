@@ -66,7 +66,7 @@ public class LocationTable {
         boolean hasConfig = (container.getUByte(1062965851) == 1);
 
         if (hasConfig) AudioStreamBuffer.readConfigTables(container, (byte) -82);
-        SlotStateTable.updateSlotStates(container, (byte) 98);
+        DefinitionCache3_Sub22.updateSlotStates(container, (byte) 98);
         return true;
     }
 
@@ -76,7 +76,7 @@ public class LocationTable {
         boolean hasConfig = (container.getUByte(1965746378) == 1);
 
         if (hasConfig) AudioStreamBuffer.readConfigTables(container, (byte) -82);
-        SlotStateTable.updateSlotStates(container, (byte) 120);
+        DefinitionCache3_Sub22.updateSlotStates(container, (byte) 120);
         return true;
     }
 
@@ -206,7 +206,7 @@ public class LocationTable {
             component.modelData = new ModelData(def, (1065495081 * component.shapeType == 6));
         }
         // The key is replaced on every call.
-        component.modelData.key = ClientFlags2.nextUniqueKey((byte) 103) * -3092131591134023121L;
+        component.modelData.cacheKey = ClientFlags2.nextUniqueKey((byte) 103) * -3092131591134023121L;
         // With a slot map, the slot is translated through it. Both the raw and the translated slot
         // are bounds-checked and throw when out of range.
         if (null != def.maskIndexB) {

@@ -64,7 +64,7 @@ public final class LoginChecks {
             // A loc whose resizeY does not read as -1 is drawn as a marker, and no lines are drawn
             // for it.
             if (-1 != -1731798659 * def.resizeY) {
-                MinimapMarkerRenderer.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -1645814296);
+                NullComponent.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -1645814296);
             } else {
                 int lineColour = colour;
                 if (-1296574305 * def.mapIconId > 0) {
@@ -117,7 +117,7 @@ public final class LoginChecks {
             int rotation = loc2.getPlaneWidth(349886481) & 3;
             int type = loc2.getDepthShort((short) -21877);
             if (-1 != -1731798659 * def.resizeY) {
-                MinimapMarkerRenderer.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -1911140260);
+                NullComponent.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -1911140260);
             } else if (-278097007 * LocShapeType.wallDiagonal.shapeId == type) {
                 // Diagonals use their own fixed colours, not colour or altColour.
                 int colour2 = -1118482;
@@ -139,7 +139,7 @@ public final class LoginChecks {
             ServerChecks def = (ServerChecks) client.world.getLocCache(-948468545).getEntry(loc3.getLevelOffset((byte) 1), (byte) 118);
             int rotation = loc3.getPlaneWidth(-442102627) & 3;
             if (-1 != -1731798659 * def.resizeY) {
-                MinimapMarkerRenderer.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -91533120);
+                NullComponent.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -91533120);
             }
         }
     }

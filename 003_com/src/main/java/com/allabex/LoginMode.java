@@ -140,7 +140,7 @@ public class LoginMode {
 		// A second byte of 1 means config tables come next; the slot states are read either way.
 		if ((buffer.getUByte(1790090988) == 1 ? 1 : 0) != 0)
 			AudioStreamBuffer.readConfigTables(buffer, (byte) -71);
-		SlotStateReader.updateSlotStates(buffer, (byte) 15);
+		DefinitionCache3_Sub22.updateSlotStates(buffer, (byte) 15);
 		return true;
 	}
 

@@ -110,7 +110,7 @@ public class LoginScriptUtils {
             int timeout;
             // A first attempt gets a limit of 250 ticks. Once retryCount is non-zero the limit is
             // 2000.
-            if (0 == LoginHandshake.retryCount * -1304067211) {
+            if (0 == ClientStateHolder.idleTicks * -1304067211) {
                 timeout = 250;
             } else {
                 timeout = 2000;
@@ -175,7 +175,7 @@ public class LoginScriptUtils {
                 // again.
                 if (client.connection.getConnection(2078482529).isReady(1, (byte) -108)) {
                     client.connection.getConnection(2078482529).read(client.connection.inBuffer.data, 0, 1, 288474572);
-                    LoginStatus.lastResponse = (LoginResponse) ClanUtils.findById(LoginResponseTable.getDirections((byte) 0), client.connection.inBuffer.data[0] & 255, (byte) -23);
+                    PackedColourEffect.screenMode = (LoginResponse) ClanUtils.findById(AudioDriver.allTypes((byte) 0), client.connection.inBuffer.data[0] & 255, (byte) -23);
                     if (PackedColourEffect.screenMode == LoginResponse.ok) {
                         // Outgoing traffic is keyed by the raw seeds and incoming traffic by each
                         // seed plus 50 (seed 7 gives 57). The other end must derive the same pair.
@@ -189,7 +189,7 @@ public class LoginScriptUtils {
                         client.connection.inCipher = new WordRandom(keys);
                         new WordRandom(keys);
                         client.connection.inBuffer.setCipher(client.connection.inCipher, (byte) 1);
-                        ClientStates.setClientState(17, -1591813115);
+                        ClientScreenManager.setClientState(17, -1591813115);
                         // Stream state is reset so the first game packet is not parsed against
                         // leftovers from the login exchange.
                         client.connection.clearPendingRequests(65280);
@@ -262,7 +262,7 @@ public class LoginScriptUtils {
         // Indices outside the list, and entries whose status is not -1, are ignored silently.
         if (index >= 0 && index < 183323201 * EntryLists.current.size) {
             DataDecoder entry = EntryLists.current.entries[index];
-            if (-1 != entry.status) {
+            if (-1 != entry.kind) {
                 return;
             }
 
@@ -294,7 +294,7 @@ public class LoginScriptUtils {
             PendingRequest.password = secondaryText;
             PendingRequest.authCode = tertiaryText;
             PendingRequest.option = option;
-            ClientStates.setClientState(18, -537828399);
+            ClientScreenManager.setClientState(18, -537828399);
         }
     }
 }

@@ -447,6 +447,6 @@ public class LongIntCache {
       ModeEnum.count = (Viewport.canvasWidth - offsetY * Viewport.canvasWidth / scaledHeight) * 1032920985;
       Viewport.scrollOffsetX = -2113315273;
       WorldMapRenderer.scrollOffsetY = 1878517613;
-      ScrollHandler.clampScrollState(271763161);
+      PlacedObjectCameraEffect.clampScrollState(271763161);
    }
 }

@@ -98,6 +98,6 @@ class Lookup implements Comparator {
 	static final void setFlagFromStack(ComponentNode c, ParamSet paramSet,
 			ScriptState state, int intSize) {
 		c.flag = (state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1);
-		WidgetUpdates.markWidgetVisible(c, 1603478414);
+		StringCipher.markWidgetVisible(c, 1603478414);
 	}
 }

@@ -412,7 +412,7 @@ public class MapArea extends CacheNode {
         // A stored rotation of 255 is turned into 0, so later reads never see 255.
         if (this.rotation * -259203537 == 255)
             this.rotation = -345036593 * 0;
-        IdLookup.findById(lookupId, -2054327684);
+        NamedPriorityTable.findById(lookupId, -2054327684);
         // The list starts empty; readers fill it and then recompute the bounds.
         areas = new NodeRing2();
     }

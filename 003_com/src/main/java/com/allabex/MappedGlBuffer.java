@@ -29,7 +29,7 @@ public abstract class MappedGlBuffer implements BufferObject {
     // -1 until a name is allocated, 0 when backed by a native heap buffer instead of a GL buffer
     int glName = -1;
 
-    final GlContext owner;
+    final OpenGlRenderer owner;
 
     int capacity;
 
@@ -41,7 +41,7 @@ public abstract class MappedGlBuffer implements BufferObject {
 
     NativeHeapBuffer heapBuffer;
 
-    MappedGlBuffer(GlContext owner, int target, boolean dynamic) {
+    MappedGlBuffer(OpenGlRenderer owner, int target, boolean dynamic) {
         this.owner = owner;
         this.target = target;
         this.dynamic = dynamic;

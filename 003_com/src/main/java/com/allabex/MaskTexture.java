@@ -8,7 +8,7 @@ public class MaskTexture extends AbstractNetHelper {
      * stay 0. offsets[y] + lengths[y] must not exceed width, or the span runs into the next row or
      * past the array. Example: width 4, offset 1, length 2 gives row bytes 00 FF FF 00.
      */
-    static MaskTexture createMaskTexture(OpenGlToolkit toolkit, int width,
+    static MaskTexture createMaskTexture(OpenGlRenderer toolkit, int width,
 					 int height, int[] offsets, int[] lengths) {
 	byte[] mask = new byte[width * height];
 	// mark each row's covered span as opaque
@@ -20,7 +20,7 @@ public class MaskTexture extends AbstractNetHelper {
 	return new MaskTexture(toolkit, width, height, mask);
     }
 
-    MaskTexture(OpenGlToolkit toolkit, int width, int height, byte[] mask) {
+    MaskTexture(OpenGlRenderer toolkit, int width, int height, byte[] mask) {
 	texture
 	    = (OpenGlTexture.createFromBytes
 	       (toolkit, Renderer.alphaFormat,
@@ -29,7 +29,7 @@ public class MaskTexture extends AbstractNetHelper {
 	texture.setWrapMode(false, false);
     }
 
-    static MaskTexture createMaskTextureAlt(OpenGlToolkit toolkit,
+    static MaskTexture createMaskTextureAlt(OpenGlRenderer toolkit,
 					    int width, int height, int[] offsets,
 					    int[] lengths) {
 	byte[] mask = new byte[width * height];

@@ -39,7 +39,7 @@ public class MessageQueue implements Runnable {
 								(int) (-467286834357662347L * request.key), 965307868);
 					}
 				} catch (Exception e) {
-					ErrorReporter.reportClientError(null, e, -1726452923);
+					AdaptiveLevelSetting.reportClientError(null, e, -1726452923);
 				}
 				// Cleared whether or not the I/O succeeded, so anything polling inProgress always
 				// sees the request finish.
@@ -142,7 +142,7 @@ public class MessageQueue implements Runnable {
 								(int) (-467286834357662347L * request.key), -553368676);
 					}
 				} catch (Exception e) {
-					ErrorReporter.reportClientError(null, e, -1707016023);
+					AdaptiveLevelSetting.reportClientError(null, e, -1707016023);
 				}
 				request.notReady = false;
 			}
@@ -233,7 +233,7 @@ public class MessageQueue implements Runnable {
 								(int) (-467286834357662347L * request.key), -488836888);
 					}
 				} catch (Exception e) {
-					ErrorReporter.reportClientError(null, e, -1592081528);
+					AdaptiveLevelSetting.reportClientError(null, e, -1592081528);
 				}
 				request.notReady = false;
 			}
@@ -265,7 +265,7 @@ public class MessageQueue implements Runnable {
 								(int) (-467286834357662347L * request.key), -1255266506);
 					}
 				} catch (Exception e) {
-					ErrorReporter.reportClientError(null, e, -1521150512);
+					AdaptiveLevelSetting.reportClientError(null, e, -1521150512);
 				}
 				request.notReady = false;
 			}
@@ -320,7 +320,7 @@ public class MessageQueue implements Runnable {
 								(int) (-467286834357662347L * request.key), 397969111);
 					}
 				} catch (Exception e) {
-					ErrorReporter.reportClientError(null, e, -2091527254);
+					AdaptiveLevelSetting.reportClientError(null, e, -2091527254);
 				}
 				request.notReady = false;
 			}

@@ -491,7 +491,7 @@ public class MinimapRenderer {
                               if (level >= 0) {
                                  // The y term flips rows: dy = 0 lands at drawY + 4*step - 4, the
                                  // bottom row of the block.
-                                 MinimapLocPainter.drawLocation(context, level, locX, locY, drawX + dx * 4, drawY + 4 * (step - dy) - 4, locColour, highlightColour, (byte)66);
+                                 LoginChecks.drawLocation(context, level, locX, locY, drawX + dx * 4, drawY + 4 * (step - dy) - 4, locColour, highlightColour, (byte)66);
                               }
                            }
                         }
@@ -872,7 +872,7 @@ public class MinimapRenderer {
             }
 
             MinimapRenderer2.drawMinimapSprites(context, centreX, centreZ, component, helper, x, y, 817533333);
-            ServiceType.drawServiceMarkers(centreX, centreZ, component, helper, x, y, (short)21156);
+            ServiceType.drawPlayers(centreX, centreZ, component, helper, x, y, (short)21156);
             OverlayNode.drawMapOverlays(centreX, centreZ, component, animation, x, y, 1726316697);
             // The arrow and the centre dot are left out in instance mode 5.
             if (5 != DynamicWallDecor.instanceCount * -2137120201) {
@@ -880,7 +880,7 @@ public class MinimapRenderer {
                if (arrowOffsetX * -300279827 != -1) {
                   int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)80) - 1) * 2;
                   int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)12) - 1) * 2;
-                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * InputState.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.typeCodeA, -1663001088);
+                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * PlayerMapCache.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.typeCodeA, -1663001088);
                }
 
                // A 3x3 white square is centred on the component.
@@ -1272,13 +1272,13 @@ public class MinimapRenderer {
             }
 
             MinimapRenderer2.drawMinimapSprites(context, centreX, centreZ, component, helper, x, y, 817533333);
-            ServiceType.drawServiceMarkers(centreX, centreZ, component, helper, x, y, (short)31185);
+            ServiceType.drawPlayers(centreX, centreZ, component, helper, x, y, (short)31185);
             OverlayNode.drawMapOverlays(centreX, centreZ, component, animation, x, y, 1726316697);
             if (5 != DynamicWallDecor.instanceCount * -2137120201) {
                if (arrowOffsetX * -300279827 != -1) {
                   int arrowX = arrowOffsetX * -1201119308 + 2 - centreX / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)65) - 1) * 2;
                   int arrowY = 2 + -1817557060 * arrowOffsetY - centreZ / 128 + (CipherUtils.localPlayer.getAppearanceHeight((byte)92) - 1) * 2;
-                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * InputState.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.typeCodeA, 2107176546);
+                  Renderer.drawRotatedWidget(component, helper, x - TooltipRenderer.spareInt * -919326843, y - 1506687557 * PlayerMapCache.sharedIndex, arrowX, arrowY, SceneSettings.rotatedModels[flipArrow ? 1 : 0], 100.0D, SortOrder.ORDER_DEFAULT, TypeCode.typeCodeA, 2107176546);
                }
 
                if (!CipherUtils.localPlayer.storageType.isNotDefault((byte)58)) {
@@ -1435,7 +1435,7 @@ public class MinimapRenderer {
                               }
 
                               if (level >= 0) {
-                                 MinimapLocPainter.drawLocation(context, level, locX, locY, drawX + dx * 4, drawY + 4 * (step - dy) - 4, locColour, highlightColour, (byte)18);
+                                 LoginChecks.drawLocation(context, level, locX, locY, drawX + dx * 4, drawY + 4 * (step - dy) - 4, locColour, highlightColour, (byte)18);
                               }
                            }
                         }

@@ -505,13 +505,13 @@ public class MinimapWalker {
 	static void dispatchPendingAction(int x, int y, int dummy) {
 		if (1 == ClientFlags2.actionState * 953400171)
 			ActionDispatcherBase.dispatchSceneAction
-				(ToggleType.pendingEntry,
+				(EntryListManager.pendingEntry,
 				 x, y, false, 1879788307);
 		else if (953400171 * ClientFlags2.actionState == 2)
 			DefinitionCache2.showHoverMenu(x, y, 99120041);
 		// Cleared after any dispatch, so a pending action fires at most once.
 		ClientFlags2.actionState = 0;
-		ToggleType.pendingEntry = null;
+		EntryListManager.pendingEntry = null;
 	}
 
 }

@@ -25,7 +25,7 @@ public class Mode2 {
     static final void setClientFocus(ScriptState script, int unused) {
         // Input goes to the secondary target when the script has switched to it.
         ActionScriptEntry entry = script.useSecondary ? script.secondaryBounds : script.primaryBounds;
-        SessionKeyPool.processComponentInput(entry.component, entry.paramSet, script, (byte) 0);
+        ReflectionCheckNode.processComponentInput(entry.component, entry.paramSet, script, (byte) 0);
     }
 
     static final void invokeCommand(ScriptState script, int unused) {
@@ -54,11 +54,11 @@ public class Mode2 {
     static final void processQueuedEffects(int unused) {
         // All primary effects are updated (flag false) before any secondary effect (flag true).
         for (LocationChange effect = (LocationChange) LocationChange.primaryQueue.first(647671430); null != effect; effect = (LocationChange) LocationChange.primaryQueue.next(-961094800)) {
-            ProjectileData.updateProjectile(effect, false, (byte) -5);
+            ProjectileData.updateObjectSpawn(effect, false, (byte) -5);
         }
 
         for (LocationChange effect = (LocationChange) LocationChange.secondaryQueue.first(647671430); null != effect; effect = (LocationChange) LocationChange.secondaryQueue.next(1539592147)) {
-            ProjectileData.updateProjectile(effect, true, (byte) -102);
+            ProjectileData.updateObjectSpawn(effect, true, (byte) -102);
         }
     }
 
@@ -81,7 +81,7 @@ public class Mode2 {
         node.modelId = script.intStack[(script.intStackSize -= 1573196861) * -177921259] * 1492306909;
         // The interface is opened only when lastKeyHash is -1 and the param set is inactive.
         if (-981381797 * node.lastKeyHash == -1 && !params.shared) {
-            SceneEntity.openInterface(node.definitionId * -1411824739, -1056185970);
+            LocEntity.openInterface(node.definitionId * -1411824739, -1056185970);
         }
 
     }

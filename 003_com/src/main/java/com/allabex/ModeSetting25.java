@@ -212,7 +212,7 @@ public class ModeSetting25 extends ModeSetting {
         // state.source must be a ScriptTarget, or this cast throws ClassCastException.
         LocType locType = ((ScriptTarget) state.activeEntity).locType;
         boolean flag;
-        if (locType.variantIds != null) {
+        if (locType.multiVarIds != null) {
             // resolveVariant may yield null; that result, like a null type, pushes 0 instead of
             // failing.
             locType = locType.resolveVariant(RootSolver.stateSetter, RootSolver.stateSetter, -1934648257);

@@ -119,16 +119,16 @@ public final class ModelAnimationState {
 			      25);
 		modelB.spawnCycle = -825327393 * startCycle;
 		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
-		modelB.setType
+		modelB.setAppearanceB
 		    (((LocType)
 		      SyncedClock.locStore.get(sequenceId * -1972417371,
 					       (byte) 44)),
 		     1433859766);
-		modelB.setMapIconId(modelB.type.mapIconId
+		modelB.setMapIconId(modelB.locType.mapIconId
 				    * -1706235023,
 				    2024345388);
 		// The type's yaw offset is shifted left by 3, so an offset of 2 becomes 16.
-		modelB.scaledYawOffset = 301398667 * (modelB.type.yawOffset
+		modelB.scaledYawOffset = 301398667 * (modelB.locType.yawOffset
 						      * -1461346341 << 3);
 		// Each creation advances the shared EntityCounter.timeout before the id is derived from
 		// it.
@@ -175,15 +175,15 @@ public final class ModelAnimationState {
 			      25);
 		modelB.spawnCycle = -825327393 * startCycle;
 		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
-		modelB.setType
+		modelB.setAppearanceB
 		    (((LocType)
 		      SyncedClock.locStore.get(sequenceId * -1972417371,
 					       (byte) 104)),
 		     975815635);
-		modelB.setMapIconId(modelB.type.mapIconId
+		modelB.setMapIconId(modelB.locType.mapIconId
 				    * -1706235023,
 				    436914075);
-		modelB.scaledYawOffset = 301398667 * (modelB.type.yawOffset
+		modelB.scaledYawOffset = 301398667 * (modelB.locType.yawOffset
 						      * -1461346341 << 3);
 		modelB.id
 		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)
@@ -226,15 +226,15 @@ public final class ModelAnimationState {
 			      25);
 		modelB.spawnCycle = -825327393 * startCycle;
 		modelB.lastUpdateCycle = -1228590661 * client.gameCycle;
-		modelB.setType
+		modelB.setAppearanceB
 		    (((LocType)
 		      SyncedClock.locStore.get(sequenceId * -1972417371,
 					       (byte) 74)),
 		     1078462124);
-		modelB.setMapIconId(modelB.type.mapIconId
+		modelB.setMapIconId(modelB.locType.mapIconId
 				    * -1706235023,
 				    1690904679);
-		modelB.scaledYawOffset = 301398667 * (modelB.type.yawOffset
+		modelB.scaledYawOffset = 301398667 * (modelB.locType.yawOffset
 						      * -1461346341 << 3);
 		modelB.id
 		    = ((EntityCounter.timeout -= 803705655) * 1166765433 - 1)

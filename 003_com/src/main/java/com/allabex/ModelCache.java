@@ -35,7 +35,7 @@ public class ModelCache {
       RenderBuffer cached = (RenderBuffer)cache.get(key);
       int flags = 2055;
       if (cached == null) {
-         Model model = Model.loadModel(ArchiveHolder.modelArchive, modelId, 0);
+         Model model = Model.loadModel(ComponentNode.modelArchive, modelId, 0);
          if (model == null) {
             return null;
          }
@@ -90,7 +90,7 @@ public class ModelCache {
       RenderBuffer cached = (RenderBuffer)cache.get(key);
       int flags = 2055;
       if (cached == null) {
-         Model model = Model.loadModel(ArchiveHolder.modelArchive, modelId, 0);
+         Model model = Model.loadModel(ComponentNode.modelArchive, modelId, 0);
          if (model == null) {
             return null;
          }
@@ -132,7 +132,7 @@ public class ModelCache {
       RenderBuffer cached = (RenderBuffer)cache.get(key);
       int flags = 2055;
       if (cached == null) {
-         Model model = Model.loadModel(ArchiveHolder.modelArchive, modelId, 0);
+         Model model = Model.loadModel(ComponentNode.modelArchive, modelId, 0);
          if (model == null) {
             return null;
          }

@@ -374,7 +374,7 @@ public class ModelCache4 {
             client.boundZero2[index] = 0;
          }
 
-         Vector3 playerPosition = PlayerRegistry.localPlayer.getWorldTransform().position;
+         Vector3 playerPosition = CipherUtils.localPlayer.getWorldTransform().position;
          CollisionMap2 collisionFlags = client.world.getCollisionMap((byte) -1);
          CollisionMap routeMap = client.world.getCollision(-2060603711);
          if(1 != -2137120201 * DynamicWallDecor.instanceCount && 6 != DynamicWallDecor.instanceCount * -2137120201 && BitFlag.flagCounter * -1939254893 == -1) {
@@ -430,7 +430,7 @@ public class ModelCache4 {
                if(-154513431 * ScriptOps.stateC >= tileValue) {
                   CacheUtil.markRoute(routeMap.tileNodes, 1, sourceX, sourceY, false, 394852095);
                }
-            } else if(CacheFileEntry.sequenceCounter * 2125659347 < 2560) {
+            } else if(DeviceInfo.sequenceCounter * 2125659347 < 2560) {
                int deltaX;
                if(targetTileX > sourceX) {
                   deltaX = targetTileX - sourceX;
@@ -447,7 +447,7 @@ public class ModelCache4 {
 
                if(0 == deltaX && 0 == deltaY || deltaX <= -client.world.getSizeX((byte) 7) || deltaX >= client.world.getSizeX((byte) 7) || deltaY <= -client.world.getSizeY(-1783925045) || deltaY >= client.world.getSizeY(-255769119)) {
                   if(6 != DynamicWallDecor.instanceCount * -2137120201) {
-                     ErrorReporter.reportClientError(sourceX + ViewLimits.separator + sourceY + " " + targetTileX + ViewLimits.separator + targetTileY + " " + -860475229 * focusTile.tileX + ViewLimits.separator + 1516865581 * focusTile.tileY, new RuntimeException(), -1632426254);
+                     AdaptiveLevelSetting.reportClientError(sourceX + MarkupTags.separator + sourceY + " " + targetTileX + MarkupTags.separator + targetTileY + " " + -860475229 * focusTile.tileX + MarkupTags.separator + 1516865581 * focusTile.tileY, new RuntimeException(), -1632426254);
                   }
 
                   return;

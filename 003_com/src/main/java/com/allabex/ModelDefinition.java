@@ -831,20 +831,20 @@ public class ModelDefinition implements DefinitionDecoder {
 			// Both angles are atan2 results scaled and then masked with 16383, so each lands in 0
 			// to 16383 whatever the sign of the input. Pitch uses the height difference against
 			// the horizontal distance; yaw uses the two horizontal deltas with the sign flipped.
-			CacheFileEntry.sequenceCounter = ((int) (Math.atan2((double) deltaHeight, (double) distance) * 2607.5945876176133D) & 16383) * -767116453;
+			DeviceInfo.sequenceCounter = ((int) (Math.atan2((double) deltaHeight, (double) distance) * 2607.5945876176133D) & 16383) * -767116453;
 			CameraPacketSender.stateCounterA = ((int) (Math.atan2((double) deltaX, (double) deltaY) * -2607.5945876176133D) & 16383) * -464664769;
 			NodeRing2.unusedCounter = 0;
 			// Pitch is clamped: a reading below 1024 or above 3072 is replaced by a fixed stored
 			// value.
-			if(CacheFileEntry.sequenceCounter * 2125659347 < 1024) {
-				CacheFileEntry.sequenceCounter = 451767296;
+			if(DeviceInfo.sequenceCounter * 2125659347 < 1024) {
+				DeviceInfo.sequenceCounter = 451767296;
 			}
-			if(CacheFileEntry.sequenceCounter * 2125659347 > 3072) {
-				CacheFileEntry.sequenceCounter = 1355301888;
+			if(DeviceInfo.sequenceCounter * 2125659347 > 3072) {
+				DeviceInfo.sequenceCounter = 1355301888;
 			}
 		}
 		// These three fields are reset on every call, whether or not the angles were recomputed.
-		SceneNode2.instanceCount = 455580309;
+		DynamicWallDecor.instanceCount = 455580309;
 		StoreCapacityPolicy.instanceCount = 371253555;
 		BitFlag.flagCounter = 20482917;
 	}

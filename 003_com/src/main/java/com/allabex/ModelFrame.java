@@ -249,7 +249,7 @@ public class ModelFrame {
      * strings instead of adding ints.
      */
     public static String formatClockTime(long time, int i, byte b) {
-        CalendarUtils.setCalendarTime(time);
+        SessionManager.setCalendarTime(time);
         int hours = GameCalendar.calendar.get(11);
         int minutes = GameCalendar.calendar.get(12);
         int seconds = GameCalendar.calendar.get(13);
@@ -275,7 +275,7 @@ public class ModelFrame {
         ChatState.pendingCache.reset(666275325);
         ChatState.queueHandler.flush(-878038031);
         ChatState.queue.clear(1315208520);
-        EntryRegistry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
+        RegisteredEntry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
     }
 
     static final void pushHasSingleEntry(ScriptState state, int i) {

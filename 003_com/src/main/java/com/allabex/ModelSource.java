@@ -63,7 +63,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
 
     @Override
     public int computeLevel(BitField variable) {
-        return this.encoder.getActiveScaled(variable, -1268726941);
+        return this.encoder.computeBonus(variable, -1268726941);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     @Override
     public int computeScore(CacheManager variable, byte kind) {
         try {
-            return this.encoder.getActiveValue(variable, (byte) 39);
+            return this.encoder.computeScore(variable, (byte) 39);
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.j(").append(')').toString());
         }
@@ -97,7 +97,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     @Override
     public int computeBonus(BitField variable, int kind) {
         try {
-            return this.encoder.getActiveScaled(variable, -784353157);
+            return this.encoder.computeBonus(variable, -784353157);
         } catch (RuntimeException runtimeException) {
             throw TypeCode.wrapRuntimeException(runtimeException, new StringBuilder().append("ae.z(").append(')').toString());
         }
@@ -117,7 +117,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
 
     @Override
     public int computeOrderByType(CacheManager variable) {
-        return this.encoder.getActiveValue(variable, (byte) 4);
+        return this.encoder.computeScore(variable, (byte) 4);
     }
 
     @Override
@@ -186,17 +186,17 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
 
     @Override
     public int computeOrder(BitField variable) {
-        return this.encoder.getActiveScaled(variable, -1301785474);
+        return this.encoder.computeBonus(variable, -1301785474);
     }
 
     @Override
     public int computeRank(BitField variable) {
-        return this.encoder.getActiveScaled(variable, -1102953875);
+        return this.encoder.computeBonus(variable, -1102953875);
     }
 
     @Override
     public int computeWeightByType(CacheManager variable) {
-        return this.encoder.getActiveValue(variable, (byte) 113);
+        return this.encoder.computeScore(variable, (byte) 113);
     }
 
     public int slotValueI(int slot, byte kind) {
@@ -209,7 +209,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
 
     @Override
     public int computeWeight(BitField variable) {
-        return this.encoder.getActiveScaled(variable, -1536626410);
+        return this.encoder.computeBonus(variable, -1536626410);
     }
 
     /**

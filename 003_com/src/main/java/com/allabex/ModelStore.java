@@ -26,7 +26,7 @@ public class ModelStore implements LoadingElement {
     public void reloadTarget(int dummy) {
         // Every reload variant below replaces target with a fresh load of the same group. Any
         // state held on the previous model is dropped.
-        target = SurfaceFactory.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
+        target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ModelStore implements LoadingElement {
 
     @Override
     public void refreshTarget() {
-        target = SurfaceFactory.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
+        target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
     ModelStore(Archive archive, AreaDescriptor area) {
@@ -53,7 +53,7 @@ public class ModelStore implements LoadingElement {
 
     @Override
     public void resetTarget() {
-        target = SurfaceFactory.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
+        target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
     @Override
@@ -67,12 +67,12 @@ public class ModelStore implements LoadingElement {
 
     @Override
     public void rebindTarget() {
-        target = SurfaceFactory.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
+        target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
     @Override
     public void resyncTarget() {
-        target = SurfaceFactory.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
+        target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
     @Override

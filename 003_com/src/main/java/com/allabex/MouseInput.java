@@ -42,7 +42,7 @@ public abstract class MouseInput {
     * The slot is passed through unchanged to TileMaskFactory.resetSlots.
     */
    public static void clearCache(int slot) {
-      TileMaskFactory.resetSlots(slot, 2084689834);
+      SlotContainer.resetSlots(slot, 2084689834);
    }
 
    public abstract MouseEventNode getNextEvent(byte dummy);
@@ -60,7 +60,7 @@ public abstract class MouseInput {
    }
 
    public static void clearCacheAlt(int slot) {
-      TileMaskFactory.resetSlots(slot, 2061802161);
+      SlotContainer.resetSlots(slot, 2061802161);
    }
 
    public abstract void flipBuffers();

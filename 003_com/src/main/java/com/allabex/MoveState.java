@@ -67,7 +67,7 @@ public class MoveState
 	// The flag bit is read before the update type because the stream carries it first.
 	boolean queued = (packet.readBits(1, 1573196861) == 1);
 	if (queued)
-	    SyncManager.pendingRemovals
+	    SyncManager.pendingRemovalIndices
 		[(SyncManager.pendingRemovalCount -= 1228665281)
 		 * -942874177 - 1]
 		= index;

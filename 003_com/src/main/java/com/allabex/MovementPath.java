@@ -435,7 +435,7 @@ public class MovementPath {
      * Sorts over the whole keys range. An empty array gives the range 0..-1.
      */
     public static void sortKeyedValues(int[] keys, Object[] values, int unused) {
-        ScriptSorter.sortByKey(keys, values, 0, keys.length - 1, -903658890);
+        PointScript.sortByKey(keys, values, 0, keys.length - 1, -903658890);
     }
 
     static void drawOverheadText(ComponentNode node, AbstractNetHelper gfx, int posX, int posY, int camDeltaX, int camDeltaY, int lineOffset, String text, RichTextRenderer textRenderer, BitmapFont bitmapFont, int color, int unused) {

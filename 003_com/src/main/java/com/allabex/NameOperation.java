@@ -11,7 +11,7 @@ public class NameOperation extends OperationBase {
 
 	static void sendName(int key, String value, int i) {
 		// Queues a refresh on the category-2 cache node for key before storing the new name.
-		ManagedValueNode node = (Category.lookupCachedEntry(2, key));
+		ManagedValueNode node = (WidgetLoader.lookupCachedEntry(2, key));
 		node.refreshQueued((short) 256);
 		node.name = value;
 	}

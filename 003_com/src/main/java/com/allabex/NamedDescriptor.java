@@ -65,7 +65,7 @@ public class NamedDescriptor {
      LoadingScreen.clearCachedEntry(5, 2012332996);
      ConnectionRemover.clearCaches(50, 1573196861);
      ClampedSetting.settingTable.setSetting(50, (byte)82);
-     SceneEntityFactory.removeFromList(5, -971403410);
+     ModelConstants.removeFromList(5, -971403410);
      MinimapWalker.addEntry(5, 2006132392);
      client.resetCounterA.reset(5, -220231729);
      client.resetCounterB.reset(5, 1833142986);

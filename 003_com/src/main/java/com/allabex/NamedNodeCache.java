@@ -185,7 +185,7 @@ public class NamedNodeCache {
         int colour = -10660793;
         InputHandler.applyClip(context, -1660510563 * RectFalloffFunction.counter, -1629727755 * EnumOption.counter, 73642887 * NodeHashTable.counter,
                 -1138689281 * AlphaSource.sequenceCounter, colour, -16777216, (byte) -51);
-        SceneSettings.textRenderer.drawColouredText(CacheSource.cacheSource.format(FontRenderer.textSource, 1362439997), -1660510563
+        CameraController.textRenderer.drawColouredText(CacheSource.cacheSource.format(FontRenderer.textSource, 1362439997), -1660510563
                 * RectFalloffFunction.counter + 3, -1629727755
                 * EnumOption.counter + 14, colour, -1, (byte) 20);
         int cursorA = InputHolder.inputReader.getStateA(-389335400);
@@ -203,7 +203,7 @@ public class NamedNodeCache {
                         * InteractionState.rowSpacing) + (31 + EnumOption.counter * -1629727755);
                 ByteDecoder.drawTextLabel(cursorA, cursorB, -1660510563 * RectFalloffFunction.counter, -1629727755
                         * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281 * AlphaSource.sequenceCounter, y,
-                        entry, SceneSettings.textRenderer, SpriteCache.spriteSet, -1, -256, (byte) -8);
+                        entry, CameraController.textRenderer, SpriteCache.spriteSet, -1, -256, (byte) -8);
                 ++idx;
             }
         }
@@ -220,13 +220,13 @@ public class NamedNodeCache {
                     ByteDecoder.drawTextLabel(cursorA, cursorB, RectFalloffFunction.counter
                             * -1660510563, EnumOption.counter * -1629727755, 73642887 * NodeHashTable.counter,
                             AlphaSource.sequenceCounter * -1138689281, y,
-                            (ScheduledEvent) group.children.head.value, SceneSettings.textRenderer, SpriteCache.spriteSet,
+                            (ScheduledEvent) group.children.head.value, CameraController.textRenderer, SpriteCache.spriteSet,
                             -1, -256, (byte) -15);
                 }
                 else {
                     EntityList.drawTooltipText(cursorA, cursorB, -1660510563 * RectFalloffFunction.counter, -1629727755
                             * EnumOption.counter, 73642887 * NodeHashTable.counter, -1138689281
-                            * AlphaSource.sequenceCounter, y, group, SceneSettings.textRenderer, SpriteCache.spriteSet, -1,
+                            * AlphaSource.sequenceCounter, y, group, CameraController.textRenderer, SpriteCache.spriteSet, -1,
                             -256, -1275653569);
                 }
 
@@ -239,7 +239,7 @@ public class NamedNodeCache {
                 InputHandler.applyClip(context, -512820433 * InteractionState.clanY, -1953462967
                         * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, CharTables.viewportWidth
                         * -2040421229, colour, -16777216, (byte) -45);
-                SceneSettings.textRenderer.drawColouredText(InteractionState.activeEntry.label, InteractionState.clanY
+                CameraController.textRenderer.drawColouredText(InteractionState.activeEntry.label, InteractionState.clanY
                         * -512820433 + 3, -1953462967 * CameraPacketSender.pendingCount + 14, colour, -1, (byte) 102);
                 int index = 0;
                 for (ScheduledEvent entry = (ScheduledEvent) InteractionState.activeEntry.children.first(892200496); null != entry; entry = (ScheduledEvent) InteractionState.activeEntry.children
@@ -248,7 +248,7 @@ public class NamedNodeCache {
                             * (InteractionState.rowSpacing);
                     ByteDecoder.drawTextLabel(cursorA, cursorB, InteractionState.clanY * -512820433, -1953462967
                             * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, CharTables.viewportWidth
-                            * -2040421229, y, entry, SceneSettings.textRenderer, SpriteCache.font, -1, -256, (byte) -42);
+                            * -2040421229, y, entry, CameraController.textRenderer, SpriteCache.font, -1, -256, (byte) -42);
                     ++index;
                 }
             }

@@ -72,7 +72,7 @@ public class NetworkStatus implements EntityFactory {
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.skyboxes, 0, -1917696021);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.characterShadows, 0, -608281989);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.terrainBlending, 0, -1063952038);
-      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.screenSizeOption, ScreenSize.defaultSize.id * -1198122555, -2041287997);
+      CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.screenSizeOption, ModelAnimationState.defaultSize.id * -1198122555, -2041287997);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.drawDistance, 0, -1143545756);
       // Toolkit resources are released only when the toolkit exists, is active and holds
       // resources.
@@ -85,7 +85,7 @@ public class NetworkStatus implements EntityFactory {
       ParamStore.applyCpuMode(-177921259);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.cpuUsage, 2, -1684673982);
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.displayMode, 1, -1620442318);
-      RenderFlagUpdater.applyRenderFlags(1552212753);
+      SequenceResourceCache.applyRenderFlags(1552212753);
       client.world.getDrawContext((byte)43).invalidate(-498165804);
       // This is set last, after every preference and render flag has been applied.
       client.graphicsChanged = true;
@@ -141,10 +141,10 @@ public class NetworkStatus implements EntityFactory {
       // With zero or one entry there is no default, first or second entry. When the scene is ready
       // and there are more than two entries, the default skips past the first entry.
       if (-1773906979 * InteractionState.entryCount > 1) {
-         if (SceneStatus.isSceneReady((byte)-57) && InteractionState.entryCount * -1773906979 > 2) {
-            DefaultEntryRef.defaultEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink.nextLink;
+         if (SceneSequencePlayer.isSceneReady((byte)-57) && InteractionState.entryCount * -1773906979 > 2) {
+            EntryListManager.defaultEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink.nextLink;
          } else {
-            DefaultEntryRef.defaultEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink;
+            EntryListManager.defaultEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink;
          }
          FirstEntryRef.firstEntry = (ScheduledEvent) InteractionState.activeSession.head.nextLink;
          if (-1773906979 * InteractionState.entryCount > 2) {
@@ -153,7 +153,7 @@ public class NetworkStatus implements EntityFactory {
             SecondEntryRef.secondEntry = null;
          }
       } else {
-         DefaultEntryRef.defaultEntry = null;
+         EntryListManager.defaultEntry = null;
          FirstEntryRef.firstEntry = null;
          SecondEntryRef.secondEntry = null;
       }
@@ -378,17 +378,17 @@ public class NetworkStatus implements EntityFactory {
                ActionDispatcherBase.dispatchSceneAction(SecondEntryRef.secondEntry, mouseX, mouseY, false, 1537411655);
             }
          } else if (clickedLeft) {
-            if (null != DefaultEntryRef.defaultEntry) {
+            if (null != EntryListManager.defaultEntry) {
                // During a drag the default action is deferred through pendingEntry instead of
                // being dispatched.
                if ((null != client.draggedComponent || -387594395 * client.dragTicks > 0 ? 1 : 0) != 0) {
                   ChatState.actionState = 7969091;
-                  ModeFlag.pendingEntry = DefaultEntryRef.defaultEntry;
+                  EntryListManager.pendingEntry = EntryListManager.defaultEntry;
                } else {
-                  ActionDispatcherBase.dispatchSceneAction(DefaultEntryRef.defaultEntry, mouseX, mouseY, false, 2072875422);
+                  ActionDispatcherBase.dispatchSceneAction(EntryListManager.defaultEntry, mouseX, mouseY, false, 2072875422);
                }
             } else if (client.deselectOnEmptyClick) {
-               Packet.flushPendingResource((byte)-20);
+               Buffer.flushPendingResource((byte)-20);
             }
          }
 
@@ -396,7 +396,7 @@ public class NetworkStatus implements EntityFactory {
          // a drag.
          if (null == client.draggedComponent && client.dragTicks * -387594395 == 0) {
             ChatState.actionState = 0;
-            ModeFlag.pendingEntry = null;
+            EntryListManager.pendingEntry = null;
          }
       }
    }
@@ -410,7 +410,7 @@ public class NetworkStatus implements EntityFactory {
       Player newPlayer = new Player(client.world.getSceneContext(-1172119588));
       // This overwrites whatever player occupied the local slot.
       players[playerIndex] = newPlayer;
-      PlayerHolder.localPlayer = newPlayer;
+      CipherUtils.localPlayer = newPlayer;
       Player player = newPlayer;
       player.index = playerIndex * -1453103701;
       // The 30-bit position packs the plane into bits 28-29, X into bits 14-27 and Y into bits

@@ -178,7 +178,7 @@ public final class NodeList {
             Renderer.backend.resize(GameCanvasHolder.canvas, size.width, size.height, 1559527420);
             Renderer.backend.clear(GameCanvasHolder.canvas, 65535);
         } else {
-            AbstractEntryCacheSub1.openWindow(CacheManager.settingsStore.windowSettings.getWindowMode((short) -5079), false, (byte) 67);
+            NetworkEntryCache.openWindow(CacheManager.settingsStore.windowSettings.getWindowMode((short) -5079), false, (byte) 67);
         }
 
         // Runs in both branches.

@@ -223,7 +223,7 @@ public class NodeRecord {
 					font = SpriteCache.thirdFont;
 				}
 
-				TextWidgetDrawer.drawOverheadText(component, clip, screenX, screenY, offsetX, offsetY, modelTop,
+				MovementPath.drawOverheadText(component, clip, screenX, screenY, offsetX, offsetY, modelTop,
 						loc.text, textRenderer, font, -181210207 * loc.scaleX, 311304480);
 			}
 

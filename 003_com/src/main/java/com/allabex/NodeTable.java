@@ -112,7 +112,7 @@ public class NodeTable {
     }
 
     static void updateSelection(AbstractRenderer2 context, byte unused) {
-        if (MinimapRenderer.selectedPlane * -662318807 == BuildArea.localPlayer.plane) {
+        if (MinimapRenderer.selectedPlane * -662318807 == CipherUtils.localPlayer.plane) {
             return;
         }
         if (client.areaManager.getCurrentArea(-1772509768) == null) {
@@ -121,8 +121,8 @@ public class NodeTable {
         PlaneSwitch.prepare(-2125305139);
         // The selected plane is only recorded when loading succeeds, so a failed load is retried
         // on the next call.
-        if (PlaneLoader.loadPlane(context, BuildArea.localPlayer.plane, 1737675053)) {
-            MinimapRenderer.selectedPlane = BuildArea.localPlayer.plane * 646798105;
+        if (PlaneLoader.loadPlane(context, CipherUtils.localPlayer.plane, 1737675053)) {
+            MinimapRenderer.selectedPlane = CipherUtils.localPlayer.plane * 646798105;
         }
     }
 
@@ -159,7 +159,7 @@ public class NodeTable {
         if (-1 == entryId) {
             throw new RuntimeException();
         }
-        NamedEntry entry = (NamedEntry) LinkedCacheHolder.entryCache.get(entryId, (byte) 104);
+        NamedEntry entry = (NamedEntry) ScriptHelper.entryCache.get(entryId, (byte) 104);
         if (EntryType.STRING_KEYED != entry.type) {
             throw new RuntimeException();
         }

@@ -37,7 +37,7 @@ public class NpcNode extends Actor {
       // The refresh runs before locType is replaced. It needs three things: a reference-different
       // appearance, ChatState.enabled, and this node's level in the active-id registry. Passing
       // the current LocType again never triggers it.
-      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.index * -1331401469, 1763998527)) {
+      if(this.locType != appearance && ChatState.enabled && SceneObjectRangedExtended.containsActiveId(this.index * -1331401469, 1763998527)) {
          EnumType.refresh((short)-3381);
       }
 
@@ -74,7 +74,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getBodySize() {
-      if(this.locType.variants != null) {
+      if(this.locType.multiVarIds != null) {
          LocType locType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 937480707);
          if(locType != null && -1 != locType.shadowLevel * 20193435) {
             return locType.shadowLevel * 20193435;
@@ -114,7 +114,7 @@ public class NpcNode extends Actor {
     * all come here with every flag set.
     */
    public void setAppearanceTimed(LocType appearance, boolean setName, boolean setRender, boolean clearSlots, int unused) {
-      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.index * -1331401469, 1619137058)) {
+      if(this.locType != appearance && ChatState.enabled && SceneObjectRangedExtended.containsActiveId(this.index * -1331401469, 1619137058)) {
          EnumType.refresh((short)-8138);
       }
 
@@ -140,12 +140,12 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public CylindricalRegion createNullOverlay(AbstractRenderer2 context, int unused) {
+   public CylindricalRegion getModel(AbstractRenderer2 context, int unused) {
       return null;
    }
 
    @Override
-   ConfigHelper renderModel(AbstractRenderer2 context, byte unused) {
+   ConfigHelper getCollision(AbstractRenderer2 context, byte unused) {
       // A missing locType or a failed buildModel returns null. In that case lastFrameTick is left
       // untouched.
       if(null != this.locType && this.buildModel(context, 526336, -1909519793)) {
@@ -172,7 +172,7 @@ public class NpcNode extends Actor {
          // The base lift of -20 on y is combined with the eased offset.
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.jitter), 0.0F);
          InputHandler inputHandler = this.getInputHandler(-1434220171);
-         LocType animatedLocType = this.locType.variants != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1242368098):this.locType;
+         LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1242368098):this.locType;
          // A resolved LocType with collisionBounds is drawn as an attached shape. Its buffers get
          // no attach points.
          boolean attachmentModel = null != animatedLocType.collisionBounds;
@@ -200,11 +200,11 @@ public class NpcNode extends Actor {
             // The prebuilt default model is used only at detail option 1. Otherwise the model is
             // built from this LocType's tints.
             if(defaultModelId > -1 && ClientSettings.preferences.detailOption.getValue((byte)80) == 1) {
-               buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
+               buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.modelParts[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
             } else {
                // The masks read the tints as unsigned values. The first two are 16-bit and the
                // last two 8-bit, so a stored -1 becomes 65535 or 255.
-               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.modelParts[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -218,11 +218,11 @@ public class NpcNode extends Actor {
                } else {
                   // The extra model uses slot buffers.length, so attachPoints needs one more entry
                   // than buffers.
-                  if(null == this.attachPoints || this.attachPoints.length < this.buffers.length + 1) {
-                     this.initSlotsAt(1 + this.buffers.length, 374006469);
+                  if(null == this.slots || this.slots.length < this.modelParts.length + 1) {
+                     this.initSlotsAt(1 + this.modelParts.length, 374006469);
                   }
 
-                  buffer.applyMatrixWithPivot(matrix, this.attachPoints[this.buffers.length], 0);
+                  buffer.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
                }
 
                context.setDepthWrite(true);
@@ -232,13 +232,13 @@ public class NpcNode extends Actor {
          if(attachmentModel) {
             // An attached shape keeps exactly one attach point. A longer array from an earlier
             // frame is replaced.
-            if(null == this.attachPoints || this.attachPoints.length > 1) {
+            if(null == this.slots || this.slots.length > 1) {
                this.initSlotsAt(1, -778197087);
             }
 
-            context.drawAttached(matrix, this.attachPoints[0], animatedLocType.collisionBounds);
-         } else if(null == this.attachPoints || this.attachPoints.length < this.buffers.length) {
-            this.initSlotsAt(this.buffers.length, 1206359097);
+            context.drawAttached(matrix, this.slots[0], animatedLocType.collisionBounds);
+         } else if(null == this.slots || this.slots.length < this.modelParts.length) {
+            this.initSlotsAt(this.modelParts.length, 1206359097);
          }
 
          // renderInfo is obtained exactly once per drawn frame, whether or not the extra model was
@@ -247,23 +247,23 @@ public class NpcNode extends Actor {
             renderInfo = ChatCheck.obtain(this.isMovingE((byte)0), (byte)0);
          }
 
-         drawBuffers(context, this.buffers, matrix, false, (short)-32317);
+         drawBuffers(context, this.modelParts, matrix, false, (short)-32317);
 
-         for(int i = 0; i < this.buffers.length; ++i) {
-            if(null != this.buffers[i]) {
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            if(null != this.modelParts[i]) {
                // Shake bounds are applied again on every frame while the LocType has shake
                // enabled.
                if(this.locType.shakeEnabled) {
-                  this.buffers[i].setBounds(this.shakeAmplitudeX * -1202299697, this.shakeAmplitudeZ * 482058961, this.shakeAmplitudeY * -1470361471, 1853523835 * this.shakeSpeed);
+                  this.modelParts[i].setBounds(this.shakeAmplitudeX * -1202299697, this.shakeAmplitudeZ * 482058961, this.shakeAmplitudeY * -1470361471, 1853523835 * this.shakeSpeed);
                }
 
                if(attachmentModel) {
-                  this.buffers[i].applyMatrixWithPivot(matrix, null, 0);
+                  this.modelParts[i].applyMatrixWithPivot(matrix, null, 0);
                } else {
-                  this.buffers[i].applyMatrixWithPivot(matrix, this.attachPoints[i], 0);
+                  this.modelParts[i].applyMatrixWithPivot(matrix, this.slots[i], 0);
                }
             } else if(!attachmentModel) {
-               this.attachPoints[i].visible = false;
+               this.slots[i].visible = false;
             }
          }
 
@@ -273,12 +273,12 @@ public class NpcNode extends Actor {
 
          // The indexed state is gathered before each slot is cleared. Buffers never carry over to
          // the next frame.
-         for(int i = 0; i < this.buffers.length; ++i) {
-            if(null != this.buffers[i]) {
-               this.indexed |= this.buffers[i].isIndexed();
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            if(null != this.modelParts[i]) {
+               this.indexed |= this.modelParts[i].isIndexed();
             }
 
-            this.buffers[i] = null;
+            this.modelParts[i] = null;
          }
 
          // Recorded only when a frame was actually drawn.
@@ -315,7 +315,7 @@ public class NpcNode extends Actor {
 
    @Override
    public boolean isAppearanceResolved(int unused) {
-      if(null != this.locType.variants) {
+      if(null != this.locType.multiVarIds) {
          LocType def = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1644509434);
          if(null == def) {
             return false;
@@ -337,7 +337,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getFootprintSize(byte unused) {
-      if(this.locType.variants != null) {
+      if(this.locType.multiVarIds != null) {
          LocType locType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -121260621);
          if(locType != null && -1 != locType.shadowLevel * 20193435) {
             return locType.shadowLevel * 20193435;
@@ -369,7 +369,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   boolean intersectsModel(AbstractRenderer2 context, int x, int y, short unused) {
+   boolean canMoveTo(AbstractRenderer2 context, int x, int y, short unused) {
       if(this.locType == null) {
          return false;
       } else if(null != this.locType.collisionBounds) {
@@ -381,12 +381,12 @@ public class NpcNode extends Actor {
          Matrix42 boundsMatrix = this.getBoundsAlt();
          boolean intersects = false;
 
-         for(int i = 0; i < this.buffers.length; ++i) {
-            if(null != this.buffers[i] && this.buffers[i].enabled) {
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            if(null != this.modelParts[i] && this.modelParts[i].enabled) {
                // The hit is bounded when resizeMode is positive, or when ambientRadius is 1. When
                // ambientRadius is -1 (unset), mapIconId is checked for 1 instead.
                boolean bound = this.locType.resizeMode * 888593961 > 0 || (-1 == 367763425 * this.locType.ambientRadius?this.locType.mapIconId * -1706235023 == 1:this.locType.ambientRadius * 367763425 == 1);
-               if(this.buffers[i].intersects(x, y, boundsMatrix, bound, 888593961 * this.locType.resizeMode)) {
+               if(this.modelParts[i].intersects(x, y, boundsMatrix, bound, 888593961 * this.locType.resizeMode)) {
                   intersects = true;
                   break;
                }
@@ -394,8 +394,8 @@ public class NpcNode extends Actor {
          }
 
          // Buffers are cleared after a hit as well. The early break only stops the test loop.
-         for(int i = 0; i < this.buffers.length; ++i) {
-            this.buffers[i] = null;
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            this.modelParts[i] = null;
          }
 
          return intersects;
@@ -440,13 +440,13 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public TileMaskData getSkeleton(int unused) {
+   public TileMaskData getOverheadText(int unused) {
       return this.tileMask == null || this.tileMask.label != null?this.tileMask:null;
    }
 
    public void drawOverheadText(String text, int offsetX, int offsetY, byte unused) {
       // Text lasts one tick duration times the default scale.
-      this.drawText(text, offsetX, offsetY, ClientClock.getTickDuration((byte)-82) * (-670825855 * DefaultsData.defaults.defaultScale), -1263344763);
+      this.drawText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)-82) * (-670825855 * DefaultsData.defaults.defaultScale), -1263344763);
    }
 
    public void setOffsetC(int slot, int batchIndex, int y) {
@@ -467,7 +467,7 @@ public class NpcNode extends Actor {
    @Override
    public MinimapPos getMinimapPosA(int unused) {
       PackedTile tile = client.tileTable.getPackedTile(820592575);
-      return MinimapPosPool.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, -1747347898);
+      return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, -1747347898);
    }
 
    @Override
@@ -475,7 +475,7 @@ public class NpcNode extends Actor {
       if(-1777899411 * this.idleAnim != -1) {
          return -1777899411 * this.idleAnim;
       } else {
-         if(null != this.locType.variants) {
+         if(null != this.locType.multiVarIds) {
             LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1554370858);
             if(null != newLocType && -1 != newLocType.animId * 181130123) {
                return 181130123 * newLocType.animId;
@@ -508,7 +508,7 @@ public class NpcNode extends Actor {
    @Override
    public Matrix4 getTransformA() {
       Matrix4 matrix = Matrix4.obtain();
-      matrix.setRotation(MapIconReference.angleToRadians(-1337239629 * this.orientation.yawBase), 0.0F, 0.0F);
+      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.orientation.yawBase), 0.0F, 0.0F);
       return matrix;
    }
 
@@ -520,7 +520,7 @@ public class NpcNode extends Actor {
    @Override
    public MinimapPos getMinimapPosB() {
       PackedTile tile = client.tileTable.getPackedTile(382930049);
-      return MinimapPosPool.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 620530014);
+      return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 620530014);
    }
 
    /**
@@ -611,18 +611,18 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public Vector3 getOffsetVectorC(int unused) {
+   public Vector3 getSlot(int unused) {
       return Vector3.obtainZero();
    }
 
    @Override
    public MinimapPos getMinimapPosC() {
       PackedTile tile = client.tileTable.getPackedTile(550543948);
-      return MinimapPosPool.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 1197621302);
+      return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 1197621302);
    }
 
    @Override
-   void drawSimple(AbstractRenderer2 context, byte unused) {
+   void tick(AbstractRenderer2 context, byte unused) {
       if(this.locType != null) {
          // forceUpdate skips building and draws whatever buffers currently hold.
          if(this.forceUpdate || this.buildModel(context, 0, 550277433)) {
@@ -630,10 +630,10 @@ public class NpcNode extends Actor {
             matrix.copyFrom(this.getBoundsAlt());
             // A lift of -5 on y, smaller than renderModel's -20.
             matrix.translate(0.0F, -5.0F, 0.0F);
-            drawBuffers(context, this.buffers, matrix, this.forceUpdate, (short)-24391);
+            drawBuffers(context, this.modelParts, matrix, this.forceUpdate, (short)-24391);
 
-            for(int i = 0; i < this.buffers.length; ++i) {
-               this.buffers[i] = null;
+            for(int i = 0; i < this.modelParts.length; ++i) {
+               this.modelParts[i] = null;
             }
 
          }
@@ -643,14 +643,14 @@ public class NpcNode extends Actor {
    @Override
    public Matrix4 getTransformB() {
       Matrix4 matrix = Matrix4.obtain();
-      matrix.setRotation(MapIconReference.angleToRadians(-1337239629 * this.orientation.yawBase), 0.0F, 0.0F);
+      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.orientation.yawBase), 0.0F, 0.0F);
       return matrix;
    }
 
    @Override
    public MinimapPos getMinimapPosD() {
       PackedTile tile = client.tileTable.getPackedTile(-73258393);
-      return MinimapPosPool.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 878469641);
+      return ProjectileEffect.acquireFromPool(this.plane, (int)this.getWorldTransform().translation.x + tile.tileX * 1818314240, -((int)this.getWorldTransform().translation.y), (int)this.getWorldTransform().translation.z + tile.tileY * -753903104, 878469641);
    }
 
    @Override
@@ -731,7 +731,7 @@ public class NpcNode extends Actor {
 
    public void setAppearanceCopy(LocType appearance, boolean setName, boolean setRender, boolean clearSlots) {
       // Same rules as setAppearance.
-      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.index * -1331401469, 1987803414)) {
+      if(this.locType != appearance && ChatState.enabled && SceneObjectRangedExtended.containsActiveId(this.index * -1331401469, 1987803414)) {
          EnumType.refresh((short)-8408);
       }
 
@@ -758,7 +758,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getFootprintSizeB() {
-      if(this.locType.variants != null) {
+      if(this.locType.multiVarIds != null) {
          LocType variant = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1775151278);
          if(variant != null && -1 != variant.shadowLevel * 20193435) {
             return variant.shadowLevel * 20193435;
@@ -773,7 +773,7 @@ public class NpcNode extends Actor {
       if(-1777899411 * this.idleAnim != -1) {
          return -1777899411 * this.idleAnim;
       } else {
-         if(null != this.locType.variants) {
+         if(null != this.locType.multiVarIds) {
             LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1070585634);
             if(null != newLocType && -1 != newLocType.animId * 181130123) {
                return 181130123 * newLocType.animId;
@@ -802,7 +802,7 @@ public class NpcNode extends Actor {
          matrix.copyFrom(model);
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.jitter), 0.0F);
          InputHandler inputHandler = this.getInputHandler(-1434220171);
-         LocType animatedLocType = this.locType.variants != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1336249063):this.locType;
+         LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1336249063):this.locType;
          boolean attachmentModel = null != animatedLocType.collisionBounds;
          this.indexed = false;
          ConfigHelper renderInfo = null;
@@ -818,9 +818,9 @@ public class NpcNode extends Actor {
 
             RenderBuffer buffer;
             if(defaultModelId > -1 && ClientSettings.preferences.detailOption.getValue((byte)124) == 1) {
-               buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
+               buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.modelParts[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
             } else {
-               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.modelParts[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -830,11 +830,11 @@ public class NpcNode extends Actor {
                if(attachmentModel) {
                   buffer.applyMatrixWithPivot(matrix, null, 0);
                } else {
-                  if(null == this.attachPoints || this.attachPoints.length < this.buffers.length + 1) {
-                     this.initSlotsAt(1 + this.buffers.length, 42455258);
+                  if(null == this.slots || this.slots.length < this.modelParts.length + 1) {
+                     this.initSlotsAt(1 + this.modelParts.length, 42455258);
                   }
 
-                  buffer.applyMatrixWithPivot(matrix, this.attachPoints[this.buffers.length], 0);
+                  buffer.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
                }
 
                context.setDepthWrite(true);
@@ -842,34 +842,34 @@ public class NpcNode extends Actor {
          }
 
          if(attachmentModel) {
-            if(null == this.attachPoints || this.attachPoints.length > 1) {
+            if(null == this.slots || this.slots.length > 1) {
                this.initSlotsAt(1, -1522809403);
             }
 
-            context.drawAttached(matrix, this.attachPoints[0], animatedLocType.collisionBounds);
-         } else if(null == this.attachPoints || this.attachPoints.length < this.buffers.length) {
-            this.initSlotsAt(this.buffers.length, -595172586);
+            context.drawAttached(matrix, this.slots[0], animatedLocType.collisionBounds);
+         } else if(null == this.slots || this.slots.length < this.modelParts.length) {
+            this.initSlotsAt(this.modelParts.length, -595172586);
          }
 
          if(null == renderInfo) {
             renderInfo = ChatCheck.obtain(this.isMovingE((byte)0), (byte)0);
          }
 
-         drawBuffers(context, this.buffers, matrix, false, (short)-15922);
+         drawBuffers(context, this.modelParts, matrix, false, (short)-15922);
 
-         for(int i = 0; i < this.buffers.length; ++i) {
-            if(null != this.buffers[i]) {
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            if(null != this.modelParts[i]) {
                if(this.locType.shakeEnabled) {
-                  this.buffers[i].setBounds(this.shakeAmplitudeX * -1202299697, this.shakeAmplitudeZ * 482058961, this.shakeAmplitudeY * -1470361471, 1853523835 * this.shakeSpeed);
+                  this.modelParts[i].setBounds(this.shakeAmplitudeX * -1202299697, this.shakeAmplitudeZ * 482058961, this.shakeAmplitudeY * -1470361471, 1853523835 * this.shakeSpeed);
                }
 
                if(attachmentModel) {
-                  this.buffers[i].applyMatrixWithPivot(matrix, null, 0);
+                  this.modelParts[i].applyMatrixWithPivot(matrix, null, 0);
                } else {
-                  this.buffers[i].applyMatrixWithPivot(matrix, this.attachPoints[i], 0);
+                  this.modelParts[i].applyMatrixWithPivot(matrix, this.slots[i], 0);
                }
             } else if(!attachmentModel) {
-               this.attachPoints[i].visible = false;
+               this.slots[i].visible = false;
             }
          }
 
@@ -877,12 +877,12 @@ public class NpcNode extends Actor {
             context.applyMask(this.animator.getMask());
          }
 
-         for(int i = 0; i < this.buffers.length; ++i) {
-            if(null != this.buffers[i]) {
-               this.indexed |= this.buffers[i].isIndexed();
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            if(null != this.modelParts[i]) {
+               this.indexed |= this.modelParts[i].isIndexed();
             }
 
-            this.buffers[i] = null;
+            this.modelParts[i] = null;
          }
 
          this.lastFrameTick = -828497407 * client.frameCount;
@@ -910,7 +910,7 @@ public class NpcNode extends Actor {
          matrix.copyFrom(model);
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.jitter), 0.0F);
          InputHandler inputHandler = this.getInputHandler(-1434220171);
-         LocType animatedLocType = this.locType.variants != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 882165584):this.locType;
+         LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 882165584):this.locType;
          boolean attachmentModel = null != animatedLocType.collisionBounds;
          this.indexed = false;
          ConfigHelper renderInfo = null;
@@ -926,9 +926,9 @@ public class NpcNode extends Actor {
 
             RenderBuffer buffer;
             if(defaultModelId > -1 && ClientSettings.preferences.detailOption.getValue((byte)104) == 1) {
-               buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.buffers[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
+               buffer = ClanTextCodec.buildModel(context, yaw, this.yawOffset * -1577937981, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, this.modelParts[0], defaultModelId, defaultModelType, null != secondarySeq?secondarySeq:primarySeq, (short)175);
             } else {
-               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.buffers[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
+               buffer = AbstractRenderer2.createBuffer(context, yaw, -1577937981 * this.yawOffset, this.pitchOffset * 409589143, -1805259413 * this.cameraPitch, -1706235023 * this.locType.mapIconId, this.modelParts[0], this.locType.tint1 & '\uffff', this.locType.tint2 & '\uffff', this.locType.tint3 & 255, this.locType.tint4 & 255, null != secondarySeq?secondarySeq:primarySeq, -1911358748);
             }
 
             if(null != buffer) {
@@ -938,11 +938,11 @@ public class NpcNode extends Actor {
                if(attachmentModel) {
                   buffer.applyMatrixWithPivot(matrix, null, 0);
                } else {
-                  if(null == this.attachPoints || this.attachPoints.length < this.buffers.length + 1) {
-                     this.initSlotsAt(1 + this.buffers.length, 1124861806);
+                  if(null == this.slots || this.slots.length < this.modelParts.length + 1) {
+                     this.initSlotsAt(1 + this.modelParts.length, 1124861806);
                   }
 
-                  buffer.applyMatrixWithPivot(matrix, this.attachPoints[this.buffers.length], 0);
+                  buffer.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
                }
 
                context.setDepthWrite(true);
@@ -950,34 +950,34 @@ public class NpcNode extends Actor {
          }
 
          if(attachmentModel) {
-            if(null == this.attachPoints || this.attachPoints.length > 1) {
+            if(null == this.slots || this.slots.length > 1) {
                this.initSlotsAt(1, 855017064);
             }
 
-            context.drawAttached(matrix, this.attachPoints[0], animatedLocType.collisionBounds);
-         } else if(null == this.attachPoints || this.attachPoints.length < this.buffers.length) {
-            this.initSlotsAt(this.buffers.length, -1217624823);
+            context.drawAttached(matrix, this.slots[0], animatedLocType.collisionBounds);
+         } else if(null == this.slots || this.slots.length < this.modelParts.length) {
+            this.initSlotsAt(this.modelParts.length, -1217624823);
          }
 
          if(null == renderInfo) {
             renderInfo = ChatCheck.obtain(this.isMovingE((byte)0), (byte)0);
          }
 
-         drawBuffers(context, this.buffers, matrix, false, (short)-21211);
+         drawBuffers(context, this.modelParts, matrix, false, (short)-21211);
 
-         for(int i = 0; i < this.buffers.length; ++i) {
-            if(null != this.buffers[i]) {
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            if(null != this.modelParts[i]) {
                if(this.locType.shakeEnabled) {
-                  this.buffers[i].setBounds(this.shakeAmplitudeX * -1202299697, this.shakeAmplitudeZ * 482058961, this.shakeAmplitudeY * -1470361471, 1853523835 * this.shakeSpeed);
+                  this.modelParts[i].setBounds(this.shakeAmplitudeX * -1202299697, this.shakeAmplitudeZ * 482058961, this.shakeAmplitudeY * -1470361471, 1853523835 * this.shakeSpeed);
                }
 
                if(attachmentModel) {
-                  this.buffers[i].applyMatrixWithPivot(matrix, null, 0);
+                  this.modelParts[i].applyMatrixWithPivot(matrix, null, 0);
                } else {
-                  this.buffers[i].applyMatrixWithPivot(matrix, this.attachPoints[i], 0);
+                  this.modelParts[i].applyMatrixWithPivot(matrix, this.slots[i], 0);
                }
             } else if(!attachmentModel) {
-               this.attachPoints[i].visible = false;
+               this.slots[i].visible = false;
             }
          }
 
@@ -985,12 +985,12 @@ public class NpcNode extends Actor {
             context.applyMask(this.animator.getMask());
          }
 
-         for(int i = 0; i < this.buffers.length; ++i) {
-            if(null != this.buffers[i]) {
-               this.indexed |= this.buffers[i].isIndexed();
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            if(null != this.modelParts[i]) {
+               this.indexed |= this.modelParts[i].isIndexed();
             }
 
-            this.buffers[i] = null;
+            this.modelParts[i] = null;
          }
 
          this.lastFrameTick = -828497407 * client.frameCount;
@@ -1001,16 +1001,16 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   void drawSimpleB(AbstractRenderer2 context) {
+   void onSpawn(AbstractRenderer2 context) {
       if(this.locType != null) {
          if(this.forceUpdate || this.buildModel(context, 0, 150297520)) {
             Matrix42 matrix = context.createMatrix();
             matrix.copyFrom(this.getBoundsAlt());
             matrix.translate(0.0F, -5.0F, 0.0F);
-            drawBuffers(context, this.buffers, matrix, this.forceUpdate, (short)-7298);
+            drawBuffers(context, this.modelParts, matrix, this.forceUpdate, (short)-7298);
 
-            for(int i = 0; i < this.buffers.length; ++i) {
-               this.buffers[i] = null;
+            for(int i = 0; i < this.modelParts.length; ++i) {
+               this.modelParts[i] = null;
             }
 
          }
@@ -1030,18 +1030,18 @@ public class NpcNode extends Actor {
          Matrix42 boundsMatrix = this.getBoundsAlt();
          boolean intersects = false;
 
-         for(int i = 0; i < this.buffers.length; ++i) {
-            if(null != this.buffers[i] && this.buffers[i].enabled) {
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            if(null != this.modelParts[i] && this.modelParts[i].enabled) {
                boolean bound = this.locType.resizeMode * 888593961 > 0 || (-1 == 367763425 * this.locType.ambientRadius?this.locType.mapIconId * -1706235023 == 1:this.locType.ambientRadius * 367763425 == 1);
-               if(this.buffers[i].intersects(x, y, boundsMatrix, bound, 888593961 * this.locType.resizeMode)) {
+               if(this.modelParts[i].intersects(x, y, boundsMatrix, bound, 888593961 * this.locType.resizeMode)) {
                   intersects = true;
                   break;
                }
             }
          }
 
-         for(int i = 0; i < this.buffers.length; ++i) {
-            this.buffers[i] = null;
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            this.modelParts[i] = null;
          }
 
          return intersects;
@@ -1061,18 +1061,18 @@ public class NpcNode extends Actor {
          Matrix42 boundsMatrix = this.getBoundsAlt();
          boolean intersects = false;
 
-         for(int i = 0; i < this.buffers.length; ++i) {
-            if(null != this.buffers[i] && this.buffers[i].enabled) {
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            if(null != this.modelParts[i] && this.modelParts[i].enabled) {
                boolean bound = this.locType.resizeMode * 888593961 > 0 || (-1 == 367763425 * this.locType.ambientRadius?this.locType.mapIconId * -1706235023 == 1:this.locType.ambientRadius * 367763425 == 1);
-               if(this.buffers[i].intersects(x, y, boundsMatrix, bound, 888593961 * this.locType.resizeMode)) {
+               if(this.modelParts[i].intersects(x, y, boundsMatrix, bound, 888593961 * this.locType.resizeMode)) {
                   intersects = true;
                   break;
                }
             }
          }
 
-         for(int i = 0; i < this.buffers.length; ++i) {
-            this.buffers[i] = null;
+         for(int i = 0; i < this.modelParts.length; ++i) {
+            this.modelParts[i] = null;
          }
 
          return intersects;
@@ -1098,7 +1098,7 @@ public class NpcNode extends Actor {
     * Despite the name, the three flags are applied just as in setAppearance.
     */
    public void setAppearanceNoFlags(LocType appearance, boolean setName, boolean setRender, boolean clearSlots) {
-      if(this.locType != appearance && ChatState.enabled && ActiveIdRegistry.containsActiveId(this.index * -1331401469, 2141346545)) {
+      if(this.locType != appearance && ChatState.enabled && SceneObjectRangedExtended.containsActiveId(this.index * -1331401469, 2141346545)) {
          EnumType.refresh((short)8499);
       }
 
@@ -1129,7 +1129,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getSequenceC() {
-      if(this.locType.variants != null) {
+      if(this.locType.multiVarIds != null) {
          LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1784570429);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
@@ -1141,7 +1141,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getSequenceB() {
-      if(this.locType.variants != null) {
+      if(this.locType.multiVarIds != null) {
          LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1077801481);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
@@ -1153,7 +1153,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getSequenceD() {
-      if(this.locType.variants != null) {
+      if(this.locType.multiVarIds != null) {
          LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1838709373);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
@@ -1165,7 +1165,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getSequenceE() {
-      if(this.locType.variants != null) {
+      if(this.locType.multiVarIds != null) {
          LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1070065716);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
@@ -1177,7 +1177,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getSequenceF() {
-      if(this.locType.variants != null) {
+      if(this.locType.multiVarIds != null) {
          LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1294755635);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
@@ -1221,7 +1221,7 @@ public class NpcNode extends Actor {
       boolean fadeActive = false;
       // Fade goes linearly from 255 to 0 over the LocType's minimapRotation cycles.
       if(this.fadeTimer * -230267609 != 0) {
-         LocType fadeLocType = null == this.locType.variants?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1693906945);
+         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1693906945);
          if(fadeLocType != null && client.gameCycle < this.fadeStart * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
             // Integer division is used. With a duration of 50 and 10 cycles elapsed, 255 - 2550 /
             // 50 = 204.
@@ -1239,7 +1239,7 @@ public class NpcNode extends Actor {
 
       int yaw = this.orientation.getYaw(-1588109495);
       // buffers[0] is assigned even when the build fails, leaving it null.
-      RenderBuffer buffer = this.buffers[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(747420691), false, (byte)31);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(747420691), false, (byte)31);
       if(buffer == null) {
          return false;
       } else {
@@ -1255,15 +1255,15 @@ public class NpcNode extends Actor {
             this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 139980158);
             // Extra rotations and the y offset apply only to a shifted model.
             if(0 != -1577937981 * this.yawOffset) {
-               this.buffers[0].rotateZ(this.yawOffset * -1577937981);
+               this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
             }
 
             if(0 != this.pitchOffset * 409589143) {
-               this.buffers[0].rotateY(this.pitchOffset * 409589143);
+               this.modelParts[0].rotateY(this.pitchOffset * 409589143);
             }
 
             if(0 != -1805259413 * this.cameraPitch) {
-               this.buffers[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
+               this.modelParts[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
             }
          }
 
@@ -1300,7 +1300,7 @@ public class NpcNode extends Actor {
 
    @Override
    public boolean isAppearanceResolvedC() {
-      if(null != this.locType.variants) {
+      if(null != this.locType.multiVarIds) {
          LocType def = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1903961368);
          if(null == def) {
             return false;
@@ -1347,7 +1347,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getSequenceA(int unused) {
-      if(this.locType.variants != null) {
+      if(this.locType.multiVarIds != null) {
          LocType newLocType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1014699928);
          if(null != newLocType && newLocType.heightOffset * -1482527103 != -1) {
             return -1482527103 * newLocType.heightOffset;
@@ -1367,9 +1367,9 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public Matrix4 getTransformC(short unused) {
+   public Matrix4 getHandle(short unused) {
       Matrix4 matrix = Matrix4.obtain();
-      matrix.setRotation(MapIconReference.angleToRadians(-1337239629 * this.orientation.yawBase), 0.0F, 0.0F);
+      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.orientation.yawBase), 0.0F, 0.0F);
       return matrix;
    }
 
@@ -1389,7 +1389,7 @@ public class NpcNode extends Actor {
 
    @Override
    public int getFootprintSizeC() {
-      if(this.locType.variants != null) {
+      if(this.locType.multiVarIds != null) {
          LocType variant = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 631337252);
          if(variant != null && -1 != variant.shadowLevel * 20193435) {
             return variant.shadowLevel * 20193435;
@@ -1418,7 +1418,7 @@ public class NpcNode extends Actor {
 
       boolean fadeActive = false;
       if(this.fadeTimer * -230267609 != 0) {
-         LocType fadeLocType = null == this.locType.variants?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1490849501);
+         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1490849501);
          if(fadeLocType != null && client.gameCycle < this.fadeStart * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
             this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.fadeStart * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
             fadeActive = true;
@@ -1432,7 +1432,7 @@ public class NpcNode extends Actor {
       }
 
       int yaw = this.orientation.getYaw(-1588109495);
-      RenderBuffer buffer = this.buffers[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(2072572891), false, (byte)88);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(2072572891), false, (byte)88);
       if(buffer == null) {
          return false;
       } else {
@@ -1445,15 +1445,15 @@ public class NpcNode extends Actor {
          } else {
             this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 137338695);
             if(0 != -1577937981 * this.yawOffset) {
-               this.buffers[0].rotateZ(this.yawOffset * -1577937981);
+               this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
             }
 
             if(0 != this.pitchOffset * 409589143) {
-               this.buffers[0].rotateY(this.pitchOffset * 409589143);
+               this.modelParts[0].rotateY(this.pitchOffset * 409589143);
             }
 
             if(0 != -1805259413 * this.cameraPitch) {
-               this.buffers[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
+               this.modelParts[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
             }
          }
 
@@ -1489,7 +1489,7 @@ public class NpcNode extends Actor {
 
       boolean fadeActive = false;
       if(this.fadeTimer * -230267609 != 0) {
-         LocType fadeLocType = null == this.locType.variants?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 264323046);
+         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 264323046);
          if(fadeLocType != null && client.gameCycle < this.fadeStart * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
             this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.fadeStart * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
             fadeActive = true;
@@ -1503,7 +1503,7 @@ public class NpcNode extends Actor {
       }
 
       int yaw = this.orientation.getYaw(-1588109495);
-      RenderBuffer buffer = this.buffers[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(-2054164868), false, (byte)25);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(-2054164868), false, (byte)25);
       if(buffer == null) {
          return false;
       } else {
@@ -1516,15 +1516,15 @@ public class NpcNode extends Actor {
          } else {
             this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 1097475430);
             if(0 != -1577937981 * this.yawOffset) {
-               this.buffers[0].rotateZ(this.yawOffset * -1577937981);
+               this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
             }
 
             if(0 != this.pitchOffset * 409589143) {
-               this.buffers[0].rotateY(this.pitchOffset * 409589143);
+               this.modelParts[0].rotateY(this.pitchOffset * 409589143);
             }
 
             if(0 != -1805259413 * this.cameraPitch) {
-               this.buffers[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
+               this.modelParts[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
             }
          }
 
@@ -1560,7 +1560,7 @@ public class NpcNode extends Actor {
 
       boolean fadeActive = false;
       if(this.fadeTimer * -230267609 != 0) {
-         LocType fadeLocType = null == this.locType.variants?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 875066873);
+         LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 875066873);
          if(fadeLocType != null && client.gameCycle < this.fadeStart * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
             this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.fadeStart * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
             fadeActive = true;
@@ -1574,7 +1574,7 @@ public class NpcNode extends Actor {
       }
 
       int yaw = this.orientation.getYaw(-1588109495);
-      RenderBuffer buffer = this.buffers[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(-1958515632), false, (byte)105);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(-1958515632), false, (byte)105);
       if(buffer == null) {
          return false;
       } else {
@@ -1587,15 +1587,15 @@ public class NpcNode extends Actor {
          } else {
             this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 1009930090);
             if(0 != -1577937981 * this.yawOffset) {
-               this.buffers[0].rotateZ(this.yawOffset * -1577937981);
+               this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
             }
 
             if(0 != this.pitchOffset * 409589143) {
-               this.buffers[0].rotateY(this.pitchOffset * 409589143);
+               this.modelParts[0].rotateY(this.pitchOffset * 409589143);
             }
 
             if(0 != -1805259413 * this.cameraPitch) {
-               this.buffers[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
+               this.modelParts[0].moveBy(0, -1805259413 * this.cameraPitch, 0);
             }
          }
 
@@ -1613,7 +1613,7 @@ public class NpcNode extends Actor {
    }
 
    public void drawOverheadTextB(String text, int offsetX, int offsetY) {
-      this.drawText(text, offsetX, offsetY, ClientClock.getTickDuration((byte)32) * (-670825855 * DefaultsData.defaults.defaultScale), -1401716789);
+      this.drawText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)32) * (-670825855 * DefaultsData.defaults.defaultScale), -1401716789);
    }
 
    public void teleportToB(int newPlane, int x, int y, boolean fixPath, int size) {
@@ -1933,11 +1933,11 @@ public class NpcNode extends Actor {
    }
 
    public void drawOverheadTextC(String text, int offsetX, int offsetY) {
-      this.drawText(text, offsetX, offsetY, ClientClock.getTickDuration((byte)-24) * (-670825855 * DefaultsData.defaults.defaultScale), -1030696568);
+      this.drawText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)-24) * (-670825855 * DefaultsData.defaults.defaultScale), -1030696568);
    }
 
    public void drawOverheadTextD(String text, int offsetX, int offsetY) {
-      this.drawText(text, offsetX, offsetY, ClientClock.getTickDuration((byte)-82) * (-670825855 * DefaultsData.defaults.defaultScale), -1232665057);
+      this.drawText(text, offsetX, offsetY, ObjectDefinition.getTickDuration((byte)-82) * (-670825855 * DefaultsData.defaults.defaultScale), -1232665057);
    }
 
    public void setAppearanceC(LocType appearance) {
@@ -1950,7 +1950,7 @@ public class NpcNode extends Actor {
 
    @Override
    public boolean isAppearanceResolvedB() {
-      if(null != this.locType.variants) {
+      if(null != this.locType.multiVarIds) {
          LocType def = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1770195601);
          if(null == def) {
             return false;

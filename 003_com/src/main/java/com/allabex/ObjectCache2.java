@@ -169,7 +169,7 @@ public final class ObjectCache2 {
 		PendingRequest.stream.offsetA = 0;
 		PendingRequest.stream.offsetB = 0;
 		client.counter = 0;
-		EventQueues.flushQueues(285198549);
+		ScriptOpSet.flushQueues(285198549);
 		WorldState.clear(-687800608);
 		// All 2048 player slots are cleared, whatever the current player count.
 		for (int i = 0; i < 2048; i++)
@@ -182,16 +182,16 @@ public final class ObjectCache2 {
 			if (actor != null)
 				actor.targetIndex = -1728798509;
 		}
-		Overlays.clearOverlay((byte) 3);
-		ClientStateUtil.resetClientState(RenderSettings.getRenderPriority(-318790853),
+		WorldInfo.clearOverlay((byte) 3);
+		ClientStateSlot.resetClientState(ObjectDefinition3.getRenderPriority(-318790853),
 				(byte) 0);
-		ClientStateController.setClientState(13, -521525509);
+		ClientScreenManager.setClientState(13, -521525509);
 		// All 112 flags are set to true.
 		for (int i = 0; i < 112; i++)
 			client.flags[i] = true;
 		StreamUtils.resetStreamState(PendingRequest.stream, (byte) -95);
 		PendingState.pending = null;
-		Timestamps.timestamp = 0L;
+		TileMaskData.timestamp = 0L;
 		SessionManager.resetSession((byte) 36);
 		HandlerRegistry.handler.reset(-1172961987);
 	}

@@ -396,7 +396,7 @@ public class ObjectDefinition implements Definition {
             // opcode 249 adds to the same table without resizing.
             int paramCount = stream.getUByte(1269837980);
             if (null == params) {
-                int hashSize = BitUtil.nextPowerOfTwo(paramCount, -566872615);
+                int hashSize = SlotChecker.nextPowerOfTwo(paramCount, -566872615);
                 params = new NodeTable(hashSize);
             }
             for (int j = 0; j < paramCount; j++) {
@@ -631,7 +631,7 @@ public class ObjectDefinition implements Definition {
         // Animation and tint act on a copy, so the cached model stays in its base pose and colour
         // for later callers.
         if (seq_player != null || scale != 0) {
-            m = m.copy((byte) 1, pushed_flags, true);
+            m = m.copyWithLod((byte) 1, pushed_flags, true);
             if (null != seq_player) {
                 seq_player.renderModel(m, 0, 949819247);
             }
@@ -1630,7 +1630,7 @@ public class ObjectDefinition implements Definition {
         // Animated or tinted results are copies. Tinting the cached instance would leak into every
         // later build.
         if (seq_player != null || scale != 0) {
-            m = m.copy((byte) 1, pushed_flags, true);
+            m = m.copyWithLod((byte) 1, pushed_flags, true);
             if (null != seq_player) {
                 seq_player.renderModel(m, 0, -200566066);
             }
@@ -2114,7 +2114,7 @@ public class ObjectDefinition implements Definition {
         }
         // Copy first so the cached instance stays unanimated and untinted.
         if (seq_player != null || scale != 0) {
-            m = m.copy((byte) 1, pushed_flags, true);
+            m = m.copyWithLod((byte) 1, pushed_flags, true);
             if (null != seq_player) {
                 seq_player.renderModel(m, 0, -175162913);
             }

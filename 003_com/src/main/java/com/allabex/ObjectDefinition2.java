@@ -152,7 +152,7 @@ public class ObjectDefinition2
 		// Unlinking first keeps the node from sitting in two lists. replacement must already be
 		// linked, since its previous node is dereferenced.
 		if (toReplace.previous != null)
-			toReplace.unlinkWithCode(602240707);
+			toReplace.unlinkWithArg(602240707);
 		toReplace.previous
 				= replacement.previous;
 		toReplace.next = replacement;

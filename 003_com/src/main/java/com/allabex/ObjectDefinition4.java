@@ -303,7 +303,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 
 	static final void pushCount(ScriptState scriptState, byte dummy) {
 		scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = -655865569
-				* SceneLayer_Default.activeFlags;
+				* LocSceneLayer.activeFlags;
 	}
 
 	static final void pushZero(ScriptState scriptState, byte dummy) {

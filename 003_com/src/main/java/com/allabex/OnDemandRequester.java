@@ -507,7 +507,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
     }
 
     @Override
-    void setRegion(int i, int dummy) {
+    void writeSlot(int i, int dummy) {
         if (null == loadOwner)
             return;
         for (ManagedNode node = requestRing.previousNode(647671430); null != node; node = requestRing.cursorPrevious(-1461965046)) {
@@ -1259,7 +1259,7 @@ public class OnDemandRequester extends TwitchStreamHelper {
     public static boolean loadStaticEntry(int i, int[] values, int dummy) {
         if (ChangeCategory.loaded[i])
             return true;
-        Lookup.params[i] = SpriteLoader.loadSpriteGroup(i, values, Lookup.params[i], false, (byte) 51);
+        Lookup.params[i] = ScreenSize.loadSpriteGroup(i, values, Lookup.params[i], false, (byte) 51);
         if (null == Lookup.params[i])
             return false;
         ChangeCategory.loaded[i] = true;

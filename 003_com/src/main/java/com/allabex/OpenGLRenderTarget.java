@@ -30,7 +30,7 @@ public class OpenGLRenderTarget extends HardwareRenderTarget {
    /**
     * The stored size is read from the canvas, not passed in.
     */
-   OpenGLRenderTarget(OpenGLToolkit toolkit, Canvas canvas, long surface) {
+   OpenGLRenderTarget(OpenGlRenderer toolkit, Canvas canvas, long surface) {
       super(toolkit);
       this.canvas = canvas;
       this.gl = toolkit.openGL;
@@ -38,7 +38,7 @@ public class OpenGLRenderTarget extends HardwareRenderTarget {
       this.refreshDimensions();
    }
 
-   OpenGLRenderTarget(OpenGLToolkit toolkit, Canvas canvas) {
+   OpenGLRenderTarget(OpenGlRenderer toolkit, Canvas canvas) {
       // The surface is obtained from the canvas through the toolkit's OpenGL instance.
       this(toolkit, canvas, toolkit.openGL.prepareSurface(canvas));
    }

@@ -13,7 +13,7 @@ public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachme
 	Renderer renderer;
 	int height;
 	SlotKindEnum pixelType;
-	OpenGLToolkit context;
+	OpenGlRenderer context;
 	int width;
 	/**
 	 * Shared scratch array for glGenRenderbuffersEXT. The new id is copied out right after the
@@ -29,7 +29,7 @@ public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachme
 	}
 
 	// Creates a multisampled renderbuffer
-	OpenGLRenderbuffer(OpenGLToolkit context, Renderer renderer, SlotKindEnum pixeltype, int width, int height, int samples) {
+	OpenGLRenderbuffer(OpenGlRenderer context, Renderer renderer, SlotKindEnum pixeltype, int width, int height, int samples) {
 		this.context = context;
 		this.width = width;
 		this.height = height;
@@ -39,7 +39,7 @@ public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachme
 		renderbufferId = idBuffer[0];
 		// The new renderbuffer stays bound to GL_RENDERBUFFER_EXT after construction.
 		OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
-		OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, OpenGLToolkit.getInternalFormat(this.renderer, pixelType), this.width, this.height);
+		OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, OpenGlRenderer.getInternalFormat(this.renderer, pixelType), this.width, this.height);
 		// Size figure handed to the context when the renderbuffer is freed.
 		sizeBytes = this.width * this.height * (this.renderer.spanCount * 602240707) * (pixelType.secondary * 833557779);
 	}
@@ -49,7 +49,7 @@ public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachme
 		return width;
 	}
 
-	OpenGLRenderbuffer(OpenGLToolkit context, Renderer renderer, SlotKindEnum pixeltype, int width, int height) {
+	OpenGLRenderbuffer(OpenGlRenderer context, Renderer renderer, SlotKindEnum pixeltype, int width, int height) {
 		this.context = context;
 		this.width = width;
 		this.height = height;
@@ -58,7 +58,7 @@ public class OpenGLRenderbuffer extends CacheNode implements FramebufferAttachme
 		OpenGL.glGenRenderbuffersEXT(1, idBuffer, 0);
 		renderbufferId = idBuffer[0];
 		OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
-		OpenGL.glRenderbufferStorageEXT(36161, OpenGLToolkit.getInternalFormat(this.renderer, pixelType), this.width, this.height);
+		OpenGL.glRenderbufferStorageEXT(36161, OpenGlRenderer.getInternalFormat(this.renderer, pixelType), this.width, this.height);
 		sizeBytes = this.width * this.height * (this.renderer.spanCount * 602240707) * (pixelType.secondary * 833557779);
 	}
 

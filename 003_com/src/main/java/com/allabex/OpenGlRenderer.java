@@ -38,7 +38,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    int writeIndex;
    GlVertexBuffer[] vertexBuffers;
    GlProgram currentProgram;
-   GlIndexBuffer currentIndexBuffer;
+   IndexBuffer currentIndexBuffer;
    int[] boundTextureTargets;
    int pixelReadType;
    NodeRing2 framebufferFreeQueue;
@@ -122,7 +122,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * extension. Surface setup happens inside the same try, so a failure there is handled the same
     * way.
     */
-   OpenGlRenderer(OpenGL gl, Canvas canvas, long nativeHandle, RenderSettings settings, SwapListener swapListener, ImageLoader imageLoader, MaterialLoader materialLoader, FontLoader fontLoader, ArchiveSet archives, int options) {
+   OpenGlRenderer(OpenGL gl, Canvas canvas, long nativeHandle, JvmVendorInfo settings, ModelBuilder swapListener, EntryLookup imageLoader, ConfigSource materialLoader, ShapeSource fontLoader, GameClock archives, int options) {
       super(settings, swapListener, imageLoader, materialLoader, fontLoader, archives, options, 1);
       this.textureFreeQueue = new NodeRing2();
       this.framebufferFreeQueue = new NodeRing2();
@@ -309,7 +309,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
             throw new RuntimeException("");
          }
 
-         GlCanvasSurface surface = new GlCanvasSurface(this, canvas, nativeHandle);
+         OpenGLRenderTarget surface = new OpenGLRenderTarget(this, canvas, nativeHandle);
          this.attachSurface(canvas, surface, -2040840225);
          this.selectCanvas(canvas, 65535);
          this.applyInitialState(32768, false);
@@ -326,7 +326,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public long mapReadback(int width, int height) {
+   public long getSyncValue(int width, int height) {
       return this.readbackPixels(width, height, null, null);
    }
 
@@ -354,7 +354,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    final synchronized void queueShaderRelease(long name) {
       ManagedNode node = new ManagedNode();
-      node.nodeKey = name * -7114491880576020139L;
+      node.key = name * -7114491880576020139L;
       this.shaderFreeQueue.linkFirst(node, (byte)-3);
    }
 
@@ -386,8 +386,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   CanvasSurface createCanvasSurface(Canvas canvas, int width, int height) {
-      return new GlCanvasSurface(this, canvas);
+   HardwareRenderTarget createSurfaceFor(Canvas canvas, int width, int height) {
+      return new OpenGLRenderTarget(this, canvas);
    }
 
    @Override
@@ -544,7 +544,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * result is never written.
     */
    @Override
-   public Interpolatable interpolate(Interpolatable from, Interpolatable to, float progress, Interpolatable result) {
+   public Matrix4 interpolateMatrix(Matrix4 from, Matrix4 to, float progress, Matrix4 result) {
       return progress < 0.5F?from:to;
    }
 
@@ -591,7 +591,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public Interpolatable blend(Interpolatable from, Interpolatable to, float progress, Interpolatable result) {
+   public Matrix4 blendMatrix(Matrix4 from, Matrix4 to, float progress, Matrix4 result) {
       return progress < 0.5F?from:to;
    }
 
@@ -714,7 +714,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    Texture createFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    /**
@@ -730,20 +730,20 @@ public final class OpenGlRenderer extends HardwareRenderer {
       OpenGL.glDepthRange(this.depthNear, this.depthFar);
    }
 
-   static final int getCombineMode(CombineMode mode) {
-      if(mode == CombineMode.REPLACE) {
+   static final int getCombineMode(WrapMode mode) {
+      if(mode == WrapMode.CLAMP) {
          return 7681;
       }
-      if(mode == CombineMode.MODULATE) {
+      if(mode == WrapMode.REPEAT) {
          return 8448;
       }
-      if(mode == CombineMode.INTERPOLATE) {
+      if(mode == WrapMode.BORDER) {
          return 34165;
       }
-      if(mode == CombineMode.ADD) {
+      if(mode == WrapMode.MIRROR) {
          return 260;
       }
-      if(mode == CombineMode.SUBTRACT) {
+      if(mode == WrapMode.NONE) {
          return 34023;
       }
       throw new IllegalArgumentException();
@@ -776,7 +776,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * matrix's y output changes sign. Applying it twice restores the matrix.
     */
    @Override
-   public void flipMatrixY(Matrix4 matrix) {
+   public void loadMatrix(Matrix4 matrix) {
       float[] values = matrix.values;
       values[1] = -values[1];
       values[5] = -values[5];
@@ -791,7 +791,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    final synchronized void releaseShader(long name) {
       ManagedNode node = new ManagedNode();
-      node.nodeKey = name * -7114491880576020139L;
+      node.key = name * -7114491880576020139L;
       this.shaderFreeQueue.linkFirst(node, (byte)-103);
    }
 
@@ -946,7 +946,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public long mapReadbackBuffer(int width, int height) {
+   public long getTimestamp(int width, int height) {
       return this.readbackPixels(width, height, null, null);
    }
 
@@ -1110,20 +1110,20 @@ public final class OpenGlRenderer extends HardwareRenderer {
    /**
     * Maps a CombineMode to its GL_COMBINE function; any other mode throws.
     */
-   static final int toGlCombineMode(CombineMode mode) {
-      if(mode == CombineMode.REPLACE) {
+   static final int toGlCombineMode(WrapMode mode) {
+      if(mode == WrapMode.CLAMP) {
          return 7681;
       }
-      if(mode == CombineMode.MODULATE) {
+      if(mode == WrapMode.REPEAT) {
          return 8448;
       }
-      if(mode == CombineMode.INTERPOLATE) {
+      if(mode == WrapMode.BORDER) {
          return 34165;
       }
-      if(mode == CombineMode.ADD) {
+      if(mode == WrapMode.MIRROR) {
          return 260;
       }
-      if(mode == CombineMode.SUBTRACT) {
+      if(mode == WrapMode.NONE) {
          return 34023;
       }
       throw new IllegalArgumentException();
@@ -1154,14 +1154,14 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * while it runs.
     */
    final synchronized void queueBufferRelease(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.bufferFreeQueue.linkFirst(node, (byte)-55);
    }
 
    @Override
-   public DepthBuffer createSampledDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
+   public DepthAttachment createBufferWithFlags(int width, int height, int samples) {
+      return new OpenGLRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
    }
 
    /**
@@ -1329,7 +1329,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    final IndexBuffer createIndexBuffer(boolean dynamic) {
-      return new GlIndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
+      return new IndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
    }
 
    @Override
@@ -1347,7 +1347,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public long beginReadback(int width, int height) {
+   public long getFenceTime(int width, int height) {
       return this.readbackPixels(width, height, null, null);
    }
 
@@ -1510,7 +1510,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
          count = primitiveCount;
       }
       SlotKindEnum dataType = indexBuffer.getBuffer();
-      GlIndexBuffer buffer = (GlIndexBuffer)indexBuffer;
+      IndexBuffer buffer = (IndexBuffer)indexBuffer;
       buffer.bind();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), buffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
    }
@@ -1547,19 +1547,19 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    final synchronized void deleteShaderLater(long name) {
       ManagedNode node = new ManagedNode();
-      node.nodeKey = name * -7114491880576020139L;
+      node.key = name * -7114491880576020139L;
       this.shaderFreeQueue.linkFirst(node, (byte)-79);
    }
 
    final synchronized void releaseBuffer(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.bufferFreeQueue.linkFirst(node, (byte)-71);
    }
 
    final synchronized void queueTextureRelease(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.textureFreeQueue.linkFirst(node, (byte)-119);
    }
 
@@ -1568,13 +1568,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * the drain reads it from there.
     */
    final synchronized void queueFramebufferRelease(int name) {
-      ResourceNode node = new ResourceNode(name);
+      IntNode node = new IntNode(name);
       this.framebufferFreeQueue.linkFirst(node, (byte)-105);
    }
 
    final synchronized void queueRenderbufferRelease(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.renderbufferFreeQueue.linkFirst(node, (byte)-23);
    }
 
@@ -1585,7 +1585,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    final synchronized void queueProgramRelease(int name) {
       ManagedNode node = new ManagedNode();
-      node.nodeKey = name * -7114491880576020139L;
+      node.key = name * -7114491880576020139L;
       this.programFreeQueue.linkFirst(node, (byte)-16);
    }
 
@@ -1775,7 +1775,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * GL_SHADING_LANGUAGE_VERSION (35724).
     */
    @Override
-   public String getCapabilities() {
+   public String getVendorName() {
       String caps = "Caps: 4:";
       String sep = ":";
       caps = caps + this.sampleCount + sep;
@@ -1820,7 +1820,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    void presentFrame(int x, int y) throws SurfaceException {
       this.activeContext.getBoundWidth();
       if(this.frameListener != null) {
-         this.frameListener.onSwap((byte)16);
+         this.frameListener.onRelease((byte)16);
       }
    }
 
@@ -1828,7 +1828,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    void swapFrame(int x, int y) throws SurfaceException {
       this.activeContext.getBoundWidth();
       if(this.frameListener != null) {
-         this.frameListener.onSwap((byte)16);
+         this.frameListener.onRelease((byte)16);
       }
    }
 
@@ -1836,13 +1836,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
    void showFrame(int x, int y) throws SurfaceException {
       this.activeContext.getBoundWidth();
       if(this.frameListener != null) {
-         this.frameListener.onSwap((byte)16);
+         this.frameListener.onRelease((byte)16);
       }
    }
 
    @Override
    final IndexBuffer newIndexBuffer(boolean dynamic) {
-      return new GlIndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
+      return new IndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
    }
 
    /**
@@ -1907,7 +1907,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public String describeCapabilities() {
+   public String getRendererName() {
       String caps = "Caps: 4:";
       String sep = ":";
       caps = caps + this.sampleCount + sep;
@@ -1954,7 +1954,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * and nothing is done.
     */
    @Override
-   public void unmapReadback(long address) {
+   public void waitFence(long address) {
       if(address == 0L) {
          return;
       }
@@ -1964,7 +1964,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    Texture newFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
@@ -2037,7 +2037,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     */
    @Override
    void setIndexBuffer(IndexBuffer buffer) {
-      this.currentIndexBuffer = (GlIndexBuffer)buffer;
+      this.currentIndexBuffer = (IndexBuffer)buffer;
       this.currentIndexBuffer.bind();
    }
 
@@ -2205,7 +2205,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public long fetchReadback(int width, int height) {
+   public long getQueryResult(int width, int height) {
       return this.readbackPixels(width, height, null, null);
    }
 
@@ -2233,12 +2233,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public DepthBuffer createDepthBuffer(int width, int height) {
-      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height);
+   public DepthAttachment createDepthBuffer(int width, int height) {
+      return new OpenGLRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height);
    }
 
    @Override
-   public void releaseReadback(long address) {
+   public void setTimeout(long address) {
       if(address == 0L) {
          return;
       }
@@ -2247,7 +2247,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void finishReadback(long address) {
+   public void setFrameTime(long address) {
       if(address == 0L) {
          return;
       }
@@ -2256,7 +2256,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void readbackInto(int width, int height, int[] pixels, int[] mask) {
+   public void queryRange(int width, int height, int[] pixels, int[] mask) {
       this.readbackPixels(width, height, pixels, mask);
    }
 
@@ -2436,7 +2436,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public Interpolatable mix(Interpolatable from, Interpolatable to, float progress, Interpolatable result) {
+   public Matrix4 mixMatrix(Matrix4 from, Matrix4 to, float progress, Matrix4 result) {
       return progress < 0.5F?from:to;
    }
 
@@ -2487,33 +2487,33 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public DepthBuffer newDepthBuffer(int width, int height) {
-      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height);
+   public DepthAttachment createColorAttachment(int width, int height) {
+      return new OpenGLRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height);
    }
 
    @Override
-   public DepthBuffer newSampledDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
+   public DepthAttachment createStencilBuffer(int width, int height, int samples) {
+      return new OpenGLRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
    }
 
    @Override
-   public DepthBuffer buildSampledDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
+   public DepthAttachment createAttachmentBuffer(int width, int height, int samples) {
+      return new OpenGLRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
    }
 
    @Override
-   public DepthBuffer makeSampledDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
+   public DepthAttachment createRenderBuffer(int width, int height, int samples) {
+      return new OpenGLRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
    }
 
    @Override
-   public DepthBuffer allocSampledDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
+   public DepthAttachment createAttachment(int width, int height, int samples) {
+      return new OpenGLRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height, samples);
    }
 
    @Override
-   CanvasSurface newCanvasSurface(Canvas canvas, int width, int height) {
-      return new GlCanvasSurface(this, canvas);
+   HardwareRenderTarget createSurfaceOn(Canvas canvas, int width, int height) {
+      return new OpenGLRenderTarget(this, canvas);
    }
 
    @Override
@@ -2660,18 +2660,18 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public DepthBuffer makeDepthBuffer(int width, int height) {
-      return new GlRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height);
+   public DepthAttachment createBuffer(int width, int height) {
+      return new OpenGLRenderbuffer(this, Renderer.TYPE_3_1, SlotKindEnum.SLOT_3_3, width, height);
    }
 
    @Override
    Texture createArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
-      return new GlTexture(this, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
    Texture newArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
-      return new GlTexture(this, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, width, height, mipmap, data, offset, scanline);
    }
 
    void applyCullMode() {
@@ -2707,13 +2707,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
       // delete queued GL objects in batches of up to 1000 names
       while(!this.bufferFreeQueue.isSentinelOnly(-1570304346)) {
-         ResourceNode node = (ResourceNode)this.bufferFreeQueue.removeLastNodeAt(-738967713);
+         IntNode node = (IntNode)this.bufferFreeQueue.removeLastNodeAt(-738967713);
          // Names are batched into deleteNameBuffer. 1000 is its length, so a full batch is deleted
          // before the index could pass the end: 2,500 queued buffers go out as 1000, 1000 and 500.
-         this.deleteNameBuffer[count++] = (int)(node.nodeKey * 8419215620318815229L);
+         this.deleteNameBuffer[count++] = (int)(node.key * 8419215620318815229L);
          // The byte count given when the name was queued comes off bufferMemory here, not at queue
          // time.
-         this.bufferMemory -= node.size * -135840671;
+         this.bufferMemory -= node.value * -135840671;
          if(count == 1000) {
             OpenGL.glDeleteBuffersARB(count, this.deleteNameBuffer, 0);
             count = 0;
@@ -2727,9 +2727,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.textureFreeQueue.isSentinelOnly(-1235810657)) {
-         ResourceNode node = (ResourceNode)this.textureFreeQueue.removeLastNodeAt(1304323431);
-         this.deleteNameBuffer[count++] = (int)(node.nodeKey * 8419215620318815229L);
-         this.textureMemory -= node.size * -135840671;
+         IntNode node = (IntNode)this.textureFreeQueue.removeLastNodeAt(1304323431);
+         this.deleteNameBuffer[count++] = (int)(node.key * 8419215620318815229L);
+         this.textureMemory -= node.value * -135840671;
          if(count == 1000) {
             OpenGL.glDeleteTextures(count, this.deleteNameBuffer, 0);
             count = 0;
@@ -2742,10 +2742,10 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.framebufferFreeQueue.isSentinelOnly(-1100851504)) {
-         ResourceNode node = (ResourceNode)this.framebufferFreeQueue.removeLastNodeAt(-1573865843);
+         IntNode node = (IntNode)this.framebufferFreeQueue.removeLastNodeAt(-1573865843);
          // Framebuffer names are read from the size field, where queueFramebufferRelease stores
          // them; no memory counter changes.
-         this.deleteNameBuffer[count++] = node.size * -135840671;
+         this.deleteNameBuffer[count++] = node.value * -135840671;
          if(count == 1000) {
             OpenGL.glDeleteFramebuffersEXT(count, this.deleteNameBuffer, 0);
             count = 0;
@@ -2758,9 +2758,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.renderbufferFreeQueue.isSentinelOnly(-1100365514)) {
-         ResourceNode node = (ResourceNode)this.renderbufferFreeQueue.removeLastNodeAt(-475870928);
-         this.deleteNameBuffer[count++] = (int)(node.nodeKey * 8419215620318815229L);
-         this.renderbufferMemory -= node.size * -135840671;
+         IntNode node = (IntNode)this.renderbufferFreeQueue.removeLastNodeAt(-475870928);
+         this.deleteNameBuffer[count++] = (int)(node.key * 8419215620318815229L);
+         this.renderbufferMemory -= node.value * -135840671;
          if(count == 1000) {
             OpenGL.glDeleteRenderbuffersEXT(count, this.deleteNameBuffer, 0);
             count = 0;
@@ -2773,10 +2773,10 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.displayListFreeQueue.isSentinelOnly(-821047912)) {
-         ResourceNode node = (ResourceNode)this.displayListFreeQueue.removeLastNodeAt(-1775118539);
+         IntNode node = (IntNode)this.displayListFreeQueue.removeLastNodeAt(-1775118539);
          // Display lists are deleted as ranges: the key gives the first list and size gives the
          // count.
-         OpenGL.glDeleteLists((int)(node.nodeKey * 8419215620318815229L), node.size * -135840671);
+         OpenGL.glDeleteLists((int)(node.key * 8419215620318815229L), node.value * -135840671);
       }
 
       while(!this.programFreeQueue.isSentinelOnly(15963650)) {
@@ -2789,8 +2789,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.displayListFreeQueue.isSentinelOnly(-222829070)) {
-         ResourceNode node = (ResourceNode)this.displayListFreeQueue.removeLastNodeAt(181448013);
-         OpenGL.glDeleteLists((int)(node.nodeKey * 8419215620318815229L), node.size * -135840671);
+         IntNode node = (IntNode)this.displayListFreeQueue.removeLastNodeAt(181448013);
+         OpenGL.glDeleteLists((int)(node.key * 8419215620318815229L), node.value * -135840671);
       }
 
       // At most one System.gc() per 60,000 ms, and only while getMemoryUsage() exceeds 100663296
@@ -2844,7 +2844,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    public Renderbuffer createRenderbuffer(int width, int height, Renderer format, SlotKindEnum dataType, int samples) {
-      return new GlRenderbuffer(this, format, dataType, width, height, samples);
+      return new OpenGLRenderbuffer(this, format, dataType, width, height, samples);
    }
 
    @Override
@@ -2962,7 +2962,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    RenderTexture createRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
-      return new GlTexture(this, format, dataType, width, height);
+      return new GlTexture2D(this, format, dataType, width, height);
    }
 
    @Override
@@ -3076,7 +3076,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void invertMatrixY(Matrix4 matrix) {
+   public void pushMatrix(Matrix4 matrix) {
       float[] values = matrix.values;
       values[1] = -values[1];
       values[5] = -values[5];
@@ -3347,13 +3347,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void copyReadbackInto(int width, int height, int[] pixels, int[] mask) {
+   public void queryPixels(int width, int height, int[] pixels, int[] mask) {
       this.readbackPixels(width, height, pixels, mask);
    }
 
    final synchronized void releaseProgram(int name) {
       ManagedNode node = new ManagedNode();
-      node.nodeKey = name * -7114491880576020139L;
+      node.key = name * -7114491880576020139L;
       this.programFreeQueue.linkFirst(node, (byte)-42);
    }
 
@@ -3389,7 +3389,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    Texture createByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
@@ -3399,16 +3399,16 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    Texture newByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
    Texture buildByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
-   public Interpolatable lerp(Interpolatable from, Interpolatable to, float progress, Interpolatable result) {
+   public Matrix4 lerpMatrix(Matrix4 from, Matrix4 to, float progress, Matrix4 result) {
       return progress < 0.5F?from:to;
    }
 
@@ -3422,16 +3422,16 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    Texture buildFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
    Texture makeFloatTexture(Renderer format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
-   public void mirrorMatrixY(Matrix4 matrix) {
+   public void setMatrix(Matrix4 matrix) {
       float[] values = matrix.values;
       values[1] = -values[1];
       values[5] = -values[5];
@@ -3446,7 +3446,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    Texture buildArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
-      return new GlTexture(this, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
@@ -3478,12 +3478,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    RenderTexture newRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
-      return new GlTexture(this, format, dataType, width, height);
+      return new GlTexture2D(this, format, dataType, width, height);
    }
 
    @Override
    RenderTexture buildRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height) {
-      return new GlTexture(this, format, dataType, width, height);
+      return new GlTexture2D(this, format, dataType, width, height);
    }
 
    @Override
@@ -3532,8 +3532,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   CanvasSurface buildCanvasSurface(Canvas canvas, int width, int height) {
-      return new GlCanvasSurface(this, canvas);
+   HardwareRenderTarget createContextFor(Canvas canvas, int width, int height) {
+      return new OpenGLRenderTarget(this, canvas);
    }
 
    @Override
@@ -3585,7 +3585,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public long acquireReadback(int width, int height) {
+   public long getElapsedTime(int width, int height) {
       return this.readbackPixels(width, height, null, null);
    }
 
@@ -3626,12 +3626,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    Texture makeByteTexture(Renderer format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    final synchronized void releaseTexture(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.textureFreeQueue.linkFirst(node, (byte)-18);
    }
 
@@ -3655,7 +3655,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    public Renderbuffer newRenderbuffer(int width, int height, Renderer format, SlotKindEnum dataType, int samples) {
-      return new GlRenderbuffer(this, format, dataType, width, height, samples);
+      return new OpenGLRenderbuffer(this, format, dataType, width, height, samples);
    }
 
    @Override
@@ -3692,7 +3692,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    Texture makeArgbTexture(int width, int height, boolean mipmap, int[] data, int offset, int scanline) {
-      return new GlTexture(this, width, height, mipmap, data, offset, scanline);
+      return new GlTexture2D(this, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
@@ -3812,9 +3812,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.bufferFreeQueue.isSentinelOnly(256109398)) {
-         ResourceNode node = (ResourceNode)this.bufferFreeQueue.removeLastNodeAt(-1365370445);
-         this.deleteNameBuffer[count++] = (int)(node.nodeKey * 8419215620318815229L);
-         this.bufferMemory -= node.size * -135840671;
+         IntNode node = (IntNode)this.bufferFreeQueue.removeLastNodeAt(-1365370445);
+         this.deleteNameBuffer[count++] = (int)(node.key * 8419215620318815229L);
+         this.bufferMemory -= node.value * -135840671;
          if(count == 1000) {
             OpenGL.glDeleteBuffersARB(count, this.deleteNameBuffer, 0);
             count = 0;
@@ -3827,9 +3827,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.textureFreeQueue.isSentinelOnly(-1204613466)) {
-         ResourceNode node = (ResourceNode)this.textureFreeQueue.removeLastNodeAt(-160195940);
-         this.deleteNameBuffer[count++] = (int)(node.nodeKey * 8419215620318815229L);
-         this.textureMemory -= node.size * -135840671;
+         IntNode node = (IntNode)this.textureFreeQueue.removeLastNodeAt(-160195940);
+         this.deleteNameBuffer[count++] = (int)(node.key * 8419215620318815229L);
+         this.textureMemory -= node.value * -135840671;
          if(count == 1000) {
             OpenGL.glDeleteTextures(count, this.deleteNameBuffer, 0);
             count = 0;
@@ -3842,8 +3842,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.framebufferFreeQueue.isSentinelOnly(-1775976569)) {
-         ResourceNode node = (ResourceNode)this.framebufferFreeQueue.removeLastNodeAt(-1800581393);
-         this.deleteNameBuffer[count++] = node.size * -135840671;
+         IntNode node = (IntNode)this.framebufferFreeQueue.removeLastNodeAt(-1800581393);
+         this.deleteNameBuffer[count++] = node.value * -135840671;
          if(count == 1000) {
             OpenGL.glDeleteFramebuffersEXT(count, this.deleteNameBuffer, 0);
             count = 0;
@@ -3856,9 +3856,9 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.renderbufferFreeQueue.isSentinelOnly(-611901011)) {
-         ResourceNode node = (ResourceNode)this.renderbufferFreeQueue.removeLastNodeAt(-1077827218);
-         this.deleteNameBuffer[count++] = (int)(node.nodeKey * 8419215620318815229L);
-         this.renderbufferMemory -= node.size * -135840671;
+         IntNode node = (IntNode)this.renderbufferFreeQueue.removeLastNodeAt(-1077827218);
+         this.deleteNameBuffer[count++] = (int)(node.key * 8419215620318815229L);
+         this.renderbufferMemory -= node.value * -135840671;
          if(count == 1000) {
             OpenGL.glDeleteRenderbuffersEXT(count, this.deleteNameBuffer, 0);
             count = 0;
@@ -3871,8 +3871,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.displayListFreeQueue.isSentinelOnly(-1847179737)) {
-         ResourceNode node = (ResourceNode)this.displayListFreeQueue.removeLastNodeAt(-20237349);
-         OpenGL.glDeleteLists((int)(node.nodeKey * 8419215620318815229L), node.size * -135840671);
+         IntNode node = (IntNode)this.displayListFreeQueue.removeLastNodeAt(-20237349);
+         OpenGL.glDeleteLists((int)(node.key * 8419215620318815229L), node.value * -135840671);
       }
 
       while(!this.programFreeQueue.isSentinelOnly(-365333093)) {
@@ -3884,8 +3884,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
       }
 
       while(!this.displayListFreeQueue.isSentinelOnly(-199879978)) {
-         ResourceNode node = (ResourceNode)this.displayListFreeQueue.removeLastNodeAt(66426666);
-         OpenGL.glDeleteLists((int)(node.nodeKey * 8419215620318815229L), node.size * -135840671);
+         IntNode node = (IntNode)this.displayListFreeQueue.removeLastNodeAt(66426666);
+         OpenGL.glDeleteLists((int)(node.key * 8419215620318815229L), node.value * -135840671);
       }
 
       if(this.getMemoryUsage() > 100663296 && SyncedClock.currentTimeMillisSyncedAlt(-2105034980) > this.lastGcTime + 60000L) {
@@ -3903,7 +3903,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    void bindIndexBuffer(IndexBuffer buffer) {
-      this.currentIndexBuffer = (GlIndexBuffer)buffer;
+      this.currentIndexBuffer = (IndexBuffer)buffer;
       this.currentIndexBuffer.bind();
    }
 
@@ -3957,7 +3957,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
          count = primitiveCount;
       }
       SlotKindEnum dataType = indexBuffer.getBuffer();
-      GlIndexBuffer buffer = (GlIndexBuffer)indexBuffer;
+      IndexBuffer buffer = (IndexBuffer)indexBuffer;
       buffer.bind();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), buffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
    }
@@ -3986,7 +3986,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
          count = primitiveCount;
       }
       SlotKindEnum dataType = indexBuffer.getBuffer();
-      GlIndexBuffer buffer = (GlIndexBuffer)indexBuffer;
+      IndexBuffer buffer = (IndexBuffer)indexBuffer;
       buffer.bind();
       OpenGL.glDrawElements(glMode, count, getGlIndexType(dataType), buffer.getAddress() + firstIndex * (dataType.secondary * 833557779));
    }
@@ -4046,8 +4046,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    final synchronized void deleteBufferLater(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.bufferFreeQueue.linkFirst(node, (byte)-124);
    }
 
@@ -4082,7 +4082,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    void flipFrame(int x, int y) throws SurfaceException {
       this.activeContext.getBoundWidth();
       if(this.frameListener != null) {
-         this.frameListener.onSwap((byte)16);
+         this.frameListener.onRelease((byte)16);
       }
    }
 
@@ -4159,7 +4159,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void endReadback(long address) {
+   public void setFence(long address) {
       if(address == 0L) {
          return;
       }
@@ -4239,12 +4239,12 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    @Override
    final IndexBuffer buildIndexBuffer(boolean dynamic) {
-      return new GlIndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
+      return new IndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
    }
 
    @Override
    final IndexBuffer makeIndexBuffer(boolean dynamic) {
-      return new GlIndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
+      return new IndexBuffer(this, SlotKindEnum.SLOT_4_2, dynamic);
    }
 
    @Override
@@ -4366,7 +4366,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * Top row first, like readPixels: GL row targetHeight - y - row - 1.
     */
    @Override
-   public int[] getPixels(int x, int y, int width, int height) {
+   public int[] grabPixels(int x, int y, int width, int height) {
       int[] pixels = new int[width * height];
       int targetHeight = this.currentTarget.getHeight();
       for(int row = 0; row < height; row++) {
@@ -4464,14 +4464,14 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    final synchronized void scheduleBufferDeletion(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.bufferFreeQueue.linkFirst(node, (byte)-5);
    }
 
    final synchronized void freeBuffer(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.bufferFreeQueue.linkFirst(node, (byte)-7);
    }
 
@@ -4481,8 +4481,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    final synchronized void deleteTextureLater(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.textureFreeQueue.linkFirst(node, (byte)3);
    }
 
@@ -4497,20 +4497,20 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    final synchronized void releaseRenderbuffer(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.renderbufferFreeQueue.linkFirst(node, (byte)-42);
    }
 
    final synchronized void deleteRenderbufferLater(int name, int size) {
-      ResourceNode node = new ResourceNode(size);
-      node.nodeKey = name * -7114491880576020139L;
+      IntNode node = new IntNode(size);
+      node.key = name * -7114491880576020139L;
       this.renderbufferFreeQueue.linkFirst(node, (byte)-118);
    }
 
    final synchronized void scheduleShaderDeletion(long name) {
       ManagedNode node = new ManagedNode();
-      node.nodeKey = name * -7114491880576020139L;
+      node.key = name * -7114491880576020139L;
       this.shaderFreeQueue.linkFirst(node, (byte)9);
    }
 
@@ -4553,25 +4553,25 @@ public final class OpenGlRenderer extends HardwareRenderer {
 
    final synchronized void deleteProgramLater(int name) {
       ManagedNode node = new ManagedNode();
-      node.nodeKey = name * -7114491880576020139L;
+      node.key = name * -7114491880576020139L;
       this.programFreeQueue.linkFirst(node, (byte)-77);
    }
 
    final synchronized void scheduleProgramDeletion(int name) {
       ManagedNode node = new ManagedNode();
-      node.nodeKey = name * -7114491880576020139L;
+      node.key = name * -7114491880576020139L;
       this.programFreeQueue.linkFirst(node, (byte)-29);
    }
 
    final synchronized void freeProgram(int name) {
       ManagedNode node = new ManagedNode();
-      node.nodeKey = name * -7114491880576020139L;
+      node.key = name * -7114491880576020139L;
       this.programFreeQueue.linkFirst(node, (byte)-42);
    }
 
    final synchronized void disposeProgram(int name) {
       ManagedNode node = new ManagedNode();
-      node.nodeKey = name * -7114491880576020139L;
+      node.key = name * -7114491880576020139L;
       this.programFreeQueue.linkFirst(node, (byte)-18);
    }
 

@@ -10,28 +10,28 @@ public class OperandShape implements IndexedValue, KeyedValue {
      * Indices 0 to 3 go to the four shapes. Two are built in field initializers and two in the
      * static block, all during class initialization.
      */
-    public static OperandShape primarySecondary = new OperandShape(0, "", new OperandType[] {
-        OperandType.primary, OperandType.secondary
+    public static OperandShape primarySecondary = new OperandShape(0, "", new ScriptFlagHolder[] {
+        ScriptFlagHolder.primary, ScriptFlagHolder.secondary
     });
     public static OperandShape secondarySecondary;
     public static OperandShape primaryPrimary = new OperandShape(1, "",
-                                                                 new OperandType[] { OperandType.primary,
-                                                                                     OperandType.primary });
+                                                                 new ScriptFlagHolder[] { ScriptFlagHolder.primary,
+                                                                                     ScriptFlagHolder.primary });
     int                        index;
-    OperandType[]              steps;
+    ScriptFlagHolder[]              steps;
     
     static {
-        secondarySecondary = new OperandShape(2, "", new OperandType[] { OperandType.secondary, OperandType.secondary });
-        primaryPrimarySecondary = new OperandShape(3, "", (new OperandType[] { OperandType.primary, OperandType.primary,
-                                                                               OperandType.secondary }));
+        secondarySecondary = new OperandShape(2, "", new ScriptFlagHolder[] { ScriptFlagHolder.secondary, ScriptFlagHolder.secondary });
+        primaryPrimarySecondary = new OperandShape(3, "", (new ScriptFlagHolder[] { ScriptFlagHolder.primary, ScriptFlagHolder.primary,
+                                                                               ScriptFlagHolder.secondary }));
     }
     
-    OperandShape(int i, String string, OperandType[] steps) {
+    OperandShape(int i, String string, ScriptFlagHolder[] steps) {
         this.index = -1473484023 * i;
         this.steps = steps;
-        OperandType[] steps_ = this.steps;
+        ScriptFlagHolder[] steps_ = this.steps;
         for (int i_ = 0; i_ < steps_.length; i_++) {
-            OperandType operandType = steps_[i_];
+            ScriptFlagHolder operandType = steps_[i_];
             switch (-2094548185 * operandType.category.id) {
             default:
                 break;

@@ -198,7 +198,7 @@ public class Orientation implements Identifiable {
         if (Character.isISOControl(c)) {
             return false;
         }
-        if (InputConfig.isAlphanumeric(c, 110338937)) {
+        if (SceneSettings.isAlphanumeric(c, 110338937)) {
             return true;
         }
         char[] symbols = CharacterSets.symbols;

@@ -79,7 +79,7 @@ public class OriginCommand implements ConfigCommand {
 		Bounds region = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		ComponentNode component = region.component;
 		Layer has = region.layer;
-		TextOps.scriptSetText(component, has, state, 2128183152);
+		DefinitionCache2Sub2.scriptSetText(component, has, state, 2128183152);
 	}
 	
 	static final void pushZero(ScriptState state, int unused) {

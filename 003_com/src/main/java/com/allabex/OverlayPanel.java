@@ -15,7 +15,7 @@ public class OverlayPanel implements TextPainter {
    }
 
    @Override
-   public boolean isHidden(int dummy) {
+   public boolean isLoadedIndexed(int dummy) {
       try {
          // isHidden, isEnabled, isVisible and isFocusable all return the loader's ensureLoaded
          // result, so they always agree.
@@ -26,7 +26,7 @@ public class OverlayPanel implements TextPainter {
    }
 
    @Override
-   public void onClose(int dummy) {
+   public void rebuildTextIndexed(int dummy) {
       try {
          ;
       } catch (RuntimeException e) {
@@ -35,10 +35,10 @@ public class OverlayPanel implements TextPainter {
    }
 
    @Override
-   public void paintLabels(boolean flag, byte dummy) {
+   public void drawTextPrecise(boolean flag, byte dummy) {
       try {
          // Nothing is drawn until the loader has an entry for this anchor.
-         NamedDescriptor labels = this.loader.getNewsEntry(-496124603 * this.layout.id, (byte) 16);
+         NamedDescriptor labels = this.loader.getNewsItem(-496124603 * this.layout.id, (byte) 16);
          if(null != labels) {
             int x = layout.sizeX * -81085543 + layout.category.position(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 25);
             int y = layout.sizeY * -856947511 + layout.spanMode.position(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)105);
@@ -119,8 +119,8 @@ public class OverlayPanel implements TextPainter {
     * Runs the same steps as paintLabels, so layout changes must be made in both places.
     */
    @Override
-   public void layoutLabels(boolean flag) {
-      NamedDescriptor labels = this.loader.getNewsEntry(-496124603 * this.layout.id, (byte) 16);
+   public void drawText(boolean flag) {
+      NamedDescriptor labels = this.loader.getNewsItem(-496124603 * this.layout.id, (byte) 16);
       if(null != labels) {
          int x = layout.sizeX * -81085543 + layout.category.position(layout.originX * -98983729, client.canvasWidth * 1032574413, (byte) 6);
          int y = layout.sizeY * -856947511 + layout.spanMode.position(layout.originY * -27381467, client.canvasHeight * -236741123, (byte)1);

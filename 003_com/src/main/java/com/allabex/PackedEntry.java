@@ -70,7 +70,7 @@ public class PackedEntry {
 
         // A pendingSet of -1 means no interface set is pending.
         if (-1 != client.rootInterfaceId * 989304937)
-            Lookup.openInterfaceSet(client.rootInterfaceId * 989304937, (byte) -82);
+            PlacedObjectCameraEffect.openInterfaceSet(client.rootInterfaceId * 989304937, (byte) -82);
 
         // Before the new frame marks anything, each slot's flag is copied into prevFlags and
         // cleared, so prevFlags keeps the last frame's state.

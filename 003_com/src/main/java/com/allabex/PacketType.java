@@ -84,7 +84,7 @@ public class PacketType {
       // Advances only while a stream exists after the current one. It returns -1 when there is no
       // stream list or the last stream is already selected.
       if (LiveStreamSettings.liveStreams != null && 1204334373 * AreaReader.streamIndex < LiveStreamSettings.liveStreams.streamCount - 1) {
-        RenderFlags2.streamIndex -= 1563700051;
+        AreaReader.streamIndex -= 1563700051;
         return (AreaReader.streamIndex * 1204334373);
       } 
       return -1;

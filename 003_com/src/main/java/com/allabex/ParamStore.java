@@ -4,11 +4,11 @@ package com.allabex;
  * Read-only VarProvider over a NamedPriorityTable whose entries are scoped to the current session.
  * Every write method throws UnsupportedOperationException, so callers must not route writes here.
  */
-public class ParamStore implements VarProvider {
+public class ParamStore implements VarAccess {
    NamedPriorityTable values;
 
    @Override
-   public long readLong(CacheManager key, int unused) {
+   public long getLong(CacheManager key, int unused) {
       // The session term fills the bits from 16 upward and the key term the low 16, so a key term
       // wider than 16 bits overlaps the session bits. For example, session term 3 and key term 5
       // give 3 << 16 | 5 = 196613.
@@ -23,7 +23,7 @@ public class ParamStore implements VarProvider {
    }
 
    @Override
-   public void writeRejectedIndexed(BitField i, int time, int value) {
+   public void putIndexed(BitField i, int time, int value) {
       throw new UnsupportedOperationException();
    }
 
@@ -33,7 +33,7 @@ public class ParamStore implements VarProvider {
    }
 
    @Override
-   public Object readObject(CacheManager key, byte suffix) {
+   public Object getRef(CacheManager key, byte suffix) {
       // Only the required entry type is served; any other type is rejected before the table is
       // touched. Unlike the int and long reads, there is no fallback to the key's default here.
       if(key.entryType != EntryType.requiredType) {
@@ -44,7 +44,7 @@ public class ParamStore implements VarProvider {
    }
 
    @Override
-   public int readIntNodeB(BitField key, int unused) {
+   public int computeBonus(BitField key, int unused) {
       // Reads the whole int of the field's backing key, then extracts the field's bits from it.
       return key.getBitsAt(this.readInt(key.cacheKey, (byte) 7), -896221456);
    }
@@ -85,12 +85,12 @@ public class ParamStore implements VarProvider {
    }
 
    @Override
-   public void writeRejectedTyped(CacheManager key, Object value, int slot) {
+   public void setRef(CacheManager key, Object value, int slot) {
       throw new UnsupportedOperationException();
    }
 
    @Override
-   public int readInt(CacheManager key, byte pad) {
+   public int computeScore(CacheManager key, byte pad) {
       // the lookup key combines the session id with the var id
       Integer value = this.values.findIntObject(((-1309409187 * client.session.id) << 16) | (-654499441 * key.id), 574104043);
       if (value == null) {
@@ -193,7 +193,7 @@ public class ParamStore implements VarProvider {
    }
 
    @Override
-   public void writeRejectedRange(CacheManager i, int subCache, int entryId) {
+   public void setIntPair(CacheManager i, int subCache, int entryId) {
       throw new UnsupportedOperationException();
    }
 

@@ -141,7 +141,7 @@ public class PartRequirement implements CollisionCheck {
      * 22 (50 * 64 + 22). The command is printed before it runs.
      */
     static final void sendTeleportCommand(int plane, int x, int y, short dummy) {
-        String s = "tele " + plane + TextUtil.separator + (x >> 6) + TextUtil.separator + (y >> 6) + TextUtil.separator + (x & 0x3f) + TextUtil.separator + (y & 0x3f);
+        String s = "tele " + plane + MarkupTags.separator + (x >> 6) + MarkupTags.separator + (y >> 6) + MarkupTags.separator + (x & 0x3f) + MarkupTags.separator + (y & 0x3f);
         System.out.println(s);
         CameraViewEffect.processCommand(s, true, false, 328780236);
     }

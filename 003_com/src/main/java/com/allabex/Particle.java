@@ -7,7 +7,7 @@ import java.util.List;
  * colour and alpha channels, held in a slot of its voice group's ring and put into a shared pool
  * on release.
  */
-public class Particle extends ParticleBase {
+public class Particle extends TileEntry {
 
 	/**
 	 * Index into the voice group's particle ring, set on registration and used by release to clear

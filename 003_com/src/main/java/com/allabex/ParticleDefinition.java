@@ -635,7 +635,7 @@ public class ParticleDefinition {
 
       // The local player gets a wider 12-tile margin, since 6144 = 12 * 512, and is snapped back
       // under the same rules.
-      if(ClientCore.localPlayer == actor && ((int)position.x < 6144 || (int)position.y < 6144 || (int)position.x >= (client.mapBounds.getWidth((byte)7) - 12) * 512 || (int)position.y >= (client.mapBounds.getHeight(-6544022) - 12) * 512)) {
+      if(CipherUtils.localPlayer == actor && ((int)position.x < 6144 || (int)position.y < 6144 || (int)position.x >= (client.mapBounds.getWidth((byte)7) - 12) * 512 || (int)position.y >= (client.mapBounds.getHeight(-6544022) - 12) * 512)) {
          actor.timeline.reset(-1, (byte)0);
 
          for(int index = 0; index < actor.segments.length; ++index) {

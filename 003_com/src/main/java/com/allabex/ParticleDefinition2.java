@@ -261,7 +261,7 @@ public class ParticleDefinition2 {
     final static void openStringDialog(ScriptState state, int arg) {
         String dialog = (String) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 
-        SessionManager.addFriendName(dialog, false, -1810572787);
+        ArchiveVarDefinitionProvider.addFriendName(dialog, false, -1810572787);
     }
 
     /**

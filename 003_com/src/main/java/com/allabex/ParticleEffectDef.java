@@ -60,7 +60,7 @@ public abstract class ParticleEffectDef {
 	public static float computeElevationAngle(Matrix4 matrix, int dummy) {
 		float f = 0.0F;
 		Vector3 direction = Vector3.obtain(f, f, 1.0F);
-		direction.transformBy(matrix);
+		direction.transform(matrix);
 		// Gives the angle above the horizontal: pi/2 minus the angle to +z. For example, z = 1
 		// gives pi/2 and z = 0 gives 0.
 		double d = 1.5707963267948966 - Math.acos(direction.z);

@@ -46,7 +46,7 @@ public class ParticleRenderer {
 	 * 8191 × 24. Changing any entry here means changing the write order in every drawBuckets
 	 * variant.
 	 */
-	void setupBuffers(GlContext gl) {
+	void setupBuffers(OpenGlRenderer gl) {
 		vertexBuffer = gl.createVertexBuffer(24, (byte[]) null, 196584, true);
 		texCoordEntry = new BindingEntry(vertexBuffer, 5126, 2, 0);
 		positionEntry = new BindingEntry(vertexBuffer, 5126, 3, 8);
@@ -57,7 +57,7 @@ public class ParticleRenderer {
 	 * Switches back on texture generation, GL_LIGHT0 and GL_LIGHT1, and puts back the alpha
 	 * reference saved at the start of the pass.
 	 */
-	void enableRenderState(GlContext gl) {
+	void enableRenderState(OpenGlRenderer gl) {
 		gl.setTextureGen(true);
 		OpenGL.glEnable(16384);
 		OpenGL.glEnable(16385);
@@ -69,7 +69,7 @@ public class ParticleRenderer {
 	 * Readies GL for particles: saves the alpha reference, clears state, and switches off
 	 * GL_LIGHT0, GL_LIGHT1 and texture generation. Each enableRenderState variant undoes this.
 	 */
-	void restoreRenderState(GlContext gl) {
+	void restoreRenderState(OpenGlRenderer gl) {
 		// Read before clearState runs, so the value kept is the one in force when the pass began.
 		savedAlphaRef = gl.alphaRef;
 		gl.clearState();
@@ -85,7 +85,7 @@ public class ParticleRenderer {
 	 * Buckets run from highest index to lowest, and each bucket from last stored to first, so
 	 * higher keys are emitted first. A bucket's overflow list follows its 64 direct entries.
 	 */
-	void drawBuckets(GlContext gl, int buckets) {
+	void drawBuckets(OpenGlRenderer gl, int buckets) {
 		// GL_MODELVIEW_MATRIX comes back column-major. Elements 0, 4 and 8 are its first row and
 		// elements 1, 5 and 9 its second; these serve as the quad's horizontal and vertical axes.
 		OpenGL.glGetFloatv(2982, matrixBuffer, 0);
@@ -134,12 +134,12 @@ public class ParticleRenderer {
 						green = (byte)(packed >> 8);
 						blue = (byte)packed;
 						alpha = (byte)(packed >>> 24);
-						// sizeY, frameIndex and sizeX carry the x, y and z position, and count
+						// posX, posY and posZ carry the x, y and z position, and count
 						// carries the half size. All four lose their 12 fractional bits here, so
 						// 8192 becomes 2.
-						x = p.sizeY >> 12;
-						y = p.frameIndex >> 12;
-						z = p.sizeX >> 12;
+						x = p.posX >> 12;
+						y = p.posY >> 12;
+						z = p.posZ >> 12;
 						s = p.count >> 12;
 						// Rotated particles build their own axes. s is passed into
 						// setScaleTranslate, and right and up are added without a further factor
@@ -233,9 +233,9 @@ public class ParticleRenderer {
 							green = (byte)(packed >> 8);
 							blue = (byte)packed;
 							alpha = (byte)(packed >>> 24);
-							x = p.sizeY >> 12;
-							y = p.frameIndex >> 12;
-							z = p.sizeX >> 12;
+							x = p.posX >> 12;
+							y = p.posY >> 12;
+							z = p.posZ >> 12;
 							s = p.count >> 12;
 							if (p.rotation != 0) {
 								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -325,9 +325,9 @@ public class ParticleRenderer {
 						green = (byte) (packed >> 8);
 						blue = (byte) packed;
 						alpha = (byte) (packed >>> 24);
-						x = p.sizeY >> 12;
-						y = p.frameIndex >> 12;
-						z = p.sizeX >> 12;
+						x = p.posX >> 12;
+						y = p.posY >> 12;
+						z = p.posZ >> 12;
 						s = p.count >> 12;
 						if (p.rotation != 0) {
 							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -418,9 +418,9 @@ public class ParticleRenderer {
 							green = (byte) (packed >> 8);
 							blue = (byte) packed;
 							alpha = (byte) (packed >>> 24);
-							x = p.sizeY >> 12;
-							y = p.frameIndex >> 12;
-							z = p.sizeX >> 12;
+							x = p.posX >> 12;
+							y = p.posY >> 12;
+							z = p.posZ >> 12;
 							s = p.count >> 12;
 							if (p.rotation != 0) {
 								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -545,7 +545,7 @@ public class ParticleRenderer {
 	/**
 	 * Same as enableRenderState.
 	 */
-	void enableRenderState2(GlContext gl) {
+	void enableRenderState2(OpenGlRenderer gl) {
 		gl.setTextureGen(true);
 		OpenGL.glEnable(16384);
 		OpenGL.glEnable(16385);
@@ -556,7 +556,7 @@ public class ParticleRenderer {
 	/**
 	 * Same as setupBuffers. The layout must match the writes in every drawBuckets variant.
 	 */
-	void setupBuffers2(GlContext gl) {
+	void setupBuffers2(OpenGlRenderer gl) {
 		vertexBuffer = gl.createVertexBuffer(24, (byte[]) null, 196584, true);
 		texCoordEntry = new BindingEntry(vertexBuffer, 5126, 2, 0);
 		positionEntry = new BindingEntry(vertexBuffer, 5126, 3, 8);
@@ -568,7 +568,7 @@ public class ParticleRenderer {
 	 * consecutive runs that share texture and alpha mode. Each run is bucketed by depth key and
 	 * sent in one draw call.
 	 */
-	void sortAndDraw(GlContext gl, SceneView view) {
+	void sortAndDraw(OpenGlRenderer gl, SceneView view) {
 		// With no view matrix nothing is touched: neither restoreRenderState nor
 		// enableRenderState2 runs.
 		if (gl.viewMatrix == null)
@@ -595,8 +595,8 @@ public class ParticleRenderer {
 				// multiply, so the fraction is dropped: 6143 >> 12 is 1 and -1 >> 12 is -1. The
 				// key is the position dotted with view matrix elements 2, 6 and 10, plus element
 				// 14, cut to int.
-				int key = (int)(mx * (p.sizeY >> 12) + my * (p.frameIndex >> 12)
-						+ mz * (p.sizeX >> 12) + mw);
+				int key = (int)(mx * (p.posX >> 12) + my * (p.posY >> 12)
+						+ mz * (p.posZ >> 12) + mw);
 				if (key > maxKey)
 					maxKey = key;
 				if (key < minKey)
@@ -712,7 +712,7 @@ public class ParticleRenderer {
 	/**
 	 * Same steps as sortAndDraw, and it also draws through drawBuckets. Keep the two in step.
 	 */
-	void sortAndDraw2(GlContext gl, SceneView view) {
+	void sortAndDraw2(OpenGlRenderer gl, SceneView view) {
 		if (gl.viewMatrix == null)
 			return;
 		restoreRenderState(gl);
@@ -728,8 +728,8 @@ public class ParticleRenderer {
 			for (ParticleLink node = view.particles.sentinel.next;
 					node != view.particles.sentinel; node = node.next) {
 				Particle p = (Particle)node;
-				int key = (int)(mx * (p.sizeY >> 12) + my * (p.frameIndex >> 12)
-						+ mz * (p.sizeX >> 12) + mw);
+				int key = (int)(mx * (p.posX >> 12) + my * (p.posY >> 12)
+						+ mz * (p.posZ >> 12) + mw);
 				if (key > maxKey)
 					maxKey = key;
 				if (key < minKey)
@@ -804,7 +804,7 @@ public class ParticleRenderer {
 	 * Produces the same bytes as drawBuckets, vertex for vertex. Any change to the layout, the
 	 * corner order or the overflow marker must be made in all three variants.
 	 */
-	void drawBuckets2(GlContext gl, int buckets) {
+	void drawBuckets2(OpenGlRenderer gl, int buckets) {
 		OpenGL.glGetFloatv(2982, matrixBuffer, 0);
 		float m0 = matrixBuffer[0]; float m4 = matrixBuffer[4]; float m8 = matrixBuffer[8];
 		float m1 = matrixBuffer[1]; float m5 = matrixBuffer[5]; float m9 = matrixBuffer[9];
@@ -838,9 +838,9 @@ public class ParticleRenderer {
 						green = (byte) (packed >> 8);
 						blue = (byte) packed;
 						alpha = (byte) (packed >>> 24);
-						x = p.sizeY >> 12;
-						y = p.frameIndex >> 12;
-						z = p.sizeX >> 12;
+						x = p.posX >> 12;
+						y = p.posY >> 12;
+						z = p.posZ >> 12;
 						s = p.count >> 12;
 						if (p.rotation != 0) {
 							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -933,9 +933,9 @@ public class ParticleRenderer {
 							green = (byte) (packed >> 8);
 							blue = (byte) packed;
 							alpha = (byte) (packed >>> 24);
-							x = p.sizeY >> 12;
-							y = p.frameIndex >> 12;
-							z = p.sizeX >> 12;
+							x = p.posX >> 12;
+							y = p.posY >> 12;
+							z = p.posZ >> 12;
 							s = p.count >> 12;
 							if (p.rotation != 0) {
 								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -1032,9 +1032,9 @@ public class ParticleRenderer {
 						green = (byte) (packed >> 8);
 						blue = (byte) packed;
 						alpha = (byte) (packed >>> 24);
-						x = p.sizeY >> 12;
-						y = p.frameIndex >> 12;
-						z = p.sizeX >> 12;
+						x = p.posX >> 12;
+						y = p.posY >> 12;
+						z = p.posZ >> 12;
 						s = p.count >> 12;
 						if (p.rotation != 0) {
 							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -1125,9 +1125,9 @@ public class ParticleRenderer {
 							green = (byte) (packed >> 8);
 							blue = (byte) packed;
 							alpha = (byte) (packed >>> 24);
-							x = p.sizeY >> 12;
-							y = p.frameIndex >> 12;
-							z = p.sizeX >> 12;
+							x = p.posX >> 12;
+							y = p.posY >> 12;
+							z = p.posZ >> 12;
 							s = p.count >> 12;
 							if (p.rotation != 0) {
 								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -1223,7 +1223,7 @@ public class ParticleRenderer {
 	/**
 	 * Produces the same bytes as drawBuckets and drawBuckets2. Keep all three in step.
 	 */
-	void drawBuckets3(GlContext gl, int buckets) {
+	void drawBuckets3(OpenGlRenderer gl, int buckets) {
 		OpenGL.glGetFloatv(2982, matrixBuffer, 0);
 		float m0 = matrixBuffer[0]; float m4 = matrixBuffer[4]; float m8 = matrixBuffer[8];
 		float m1 = matrixBuffer[1]; float m5 = matrixBuffer[5]; float m9 = matrixBuffer[9];
@@ -1257,9 +1257,9 @@ public class ParticleRenderer {
 						green = (byte) (packed >> 8);
 						blue = (byte) packed;
 						alpha = (byte) (packed >>> 24);
-						x = p.sizeY >> 12;
-						y = p.frameIndex >> 12;
-						z = p.sizeX >> 12;
+						x = p.posX >> 12;
+						y = p.posY >> 12;
+						z = p.posZ >> 12;
 						s = p.count >> 12;
 						if (p.rotation != 0) {
 							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -1350,9 +1350,9 @@ public class ParticleRenderer {
 							green = (byte) (packed >> 8);
 							blue = (byte) packed;
 							alpha = (byte) (packed >>> 24);
-							x = p.sizeY >> 12;
-							y = p.frameIndex >> 12;
-							z = p.sizeX >> 12;
+							x = p.posX >> 12;
+							y = p.posY >> 12;
+							z = p.posZ >> 12;
 							s = p.count >> 12;
 							if (p.rotation != 0) {
 								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -1449,9 +1449,9 @@ public class ParticleRenderer {
 						green = (byte) (packed >> 8);
 						blue = (byte) packed;
 						alpha = (byte) (packed >>> 24);
-						x = p.sizeY >> 12;
-						y = p.frameIndex >> 12;
-						z = p.sizeX >> 12;
+						x = p.posX >> 12;
+						y = p.posY >> 12;
+						z = p.posZ >> 12;
 						s = p.count >> 12;
 						if (p.rotation != 0) {
 							gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -1542,9 +1542,9 @@ public class ParticleRenderer {
 							green = (byte) (packed >> 8);
 							blue = (byte) packed;
 							alpha = (byte) (packed >>> 24);
-							x = p.sizeY >> 12;
-							y = p.frameIndex >> 12;
-							z = p.sizeX >> 12;
+							x = p.posX >> 12;
+							y = p.posY >> 12;
+							z = p.posZ >> 12;
 							s = p.count >> 12;
 							if (p.rotation != 0) {
 								gl.scratchMatrix.setScaleTranslate(p.rotation, s, s, 0.0F, 0.0F, 0.0F);
@@ -1641,7 +1641,7 @@ public class ParticleRenderer {
 	/**
 	 * Same as restoreRenderState, including reading the alpha reference before clearState.
 	 */
-	void restoreRenderState2(GlContext gl) {
+	void restoreRenderState2(OpenGlRenderer gl) {
 		savedAlphaRef = gl.alphaRef;
 		gl.clearState();
 		OpenGL.glDisable(16384);
@@ -1653,7 +1653,7 @@ public class ParticleRenderer {
 	/**
 	 * Same as enableRenderState.
 	 */
-	void enableRenderState3(GlContext gl) {
+	void enableRenderState3(OpenGlRenderer gl) {
 		gl.setTextureGen(true);
 		OpenGL.glEnable(16384);
 		OpenGL.glEnable(16385);
@@ -1664,7 +1664,7 @@ public class ParticleRenderer {
 	/**
 	 * Same as setupBuffers.
 	 */
-	void setupBuffers3(GlContext gl) {
+	void setupBuffers3(OpenGlRenderer gl) {
 		vertexBuffer = gl.createVertexBuffer(24, (byte[]) null, 196584, true);
 		texCoordEntry = new BindingEntry(vertexBuffer, 5126, 2, 0);
 		positionEntry = new BindingEntry(vertexBuffer, 5126, 3, 8);
@@ -1674,7 +1674,7 @@ public class ParticleRenderer {
 	/**
 	 * Same as enableRenderState.
 	 */
-	void enableRenderState4(GlContext gl) {
+	void enableRenderState4(OpenGlRenderer gl) {
 		gl.setTextureGen(true);
 		OpenGL.glEnable(16384);
 		OpenGL.glEnable(16385);

@@ -531,7 +531,7 @@ public class PendingChange extends DualNode {
     void submit(int unused) {
         // Keeps the flag bit and replaces the low 63 bits with now plus 500 ms. Any earlier due
         // time is discarded.
-        this.key = -8175785186242356515L * (this.key * -467286834357662347L & Long.MIN_VALUE | Clock.currentTimeMillisSyncedAlt(-2126906448) + 500L);
+        this.key = -8175785186242356515L * (this.key * -467286834357662347L & Long.MIN_VALUE | SyncedClock.currentTimeMillisSyncedAlt(-2126906448) + 500L);
         // Appended on every call, after the new time is stored.
         PendingChange.submitQueue.addLast(this, -1744873726);
     }
@@ -706,12 +706,12 @@ public class PendingChange extends DualNode {
      * Same steps as submit.
      */
     void refreshTimestamp2() {
-        this.key = -8175785186242356515L * (this.key * -467286834357662347L & Long.MIN_VALUE | Clock.currentTimeMillisSyncedAlt(-2074699408) + 500L);
+        this.key = -8175785186242356515L * (this.key * -467286834357662347L & Long.MIN_VALUE | SyncedClock.currentTimeMillisSyncedAlt(-2074699408) + 500L);
         PendingChange.submitQueue.addLast(this, 1943312584);
     }
 
     void refreshTimestamp3() {
-        this.key = -8175785186242356515L * (this.key * -467286834357662347L & Long.MIN_VALUE | Clock.currentTimeMillisSyncedAlt(-2140369244) + 500L);
+        this.key = -8175785186242356515L * (this.key * -467286834357662347L & Long.MIN_VALUE | SyncedClock.currentTimeMillisSyncedAlt(-2140369244) + 500L);
         PendingChange.submitQueue.addLast(this, -1260419012);
     }
 

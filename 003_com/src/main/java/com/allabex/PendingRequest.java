@@ -167,7 +167,7 @@ public class PendingRequest {
 
     static boolean canStartLoginThird() {
         if (-1 != worldId * -1532020937) {
-            return PlayerState.resetLoginSession(-1354069006);
+            return DefinitionCache3_Sub7.resetLoginSession(-1354069006);
         }
         return Session.loginWithCredentials(username, password, 1937154770);
     }
@@ -249,7 +249,7 @@ public class PendingRequest {
                     if (56130661 * retryCount >= MAX_RETRIES - 1) {
                         loginState = -1438868859;
                         SessionManager.setModeIntField(-5, 374609096);
-                        VarRequirement.handleLoginState(2144293072);
+                        PartRequirement.handleLoginState(2144293072);
                         return;
                     }
                     // The endpoint matching the target is advanced, so the retry connects
@@ -270,9 +270,9 @@ public class PendingRequest {
                 // on the new socket.
                 if (STATE_SEND_HANDSHAKE == 70420353 * loginState) {
                     if (ClientException.errorCount * -216697747 == WORLD_TYPE_LIVE) {
-                        streamLoader.connectWithUrl(ConnectionFactory.openConnection(EntryListManager.primaryEndpoint.openSocket(-1985834206), 40000, (byte) -91), EntryListManager.primaryEndpoint.host, 1919114462);
+                        streamLoader.connectWithUrl(EntryNode.openConnection(EntryListManager.primaryEndpoint.openSocket(-1985834206), 40000, (byte) -91), EntryListManager.primaryEndpoint.host, 1919114462);
                     } else {
-                        streamLoader.connectWithUrl(ConnectionFactory.openConnection(ConsoleOutput.secondaryEndpoint.openSocket(-2016158689), 40000, (byte) -108), ConsoleOutput.secondaryEndpoint.host, 697202621);
+                        streamLoader.connectWithUrl(EntryNode.openConnection(ConsoleOutput.secondaryEndpoint.openSocket(-2016158689), 40000, (byte) -108), ConsoleOutput.secondaryEndpoint.host, 697202621);
                     }
 
                     streamLoader.clearPendingRequests(65280);
@@ -299,7 +299,7 @@ public class PendingRequest {
                         AnimationFrameLoader.noOp(code, 1855156612);
                         SessionManager.setModeIntField(code, 748231319);
                         streamLoader.disconnectQuietly((byte) 24);
-                        VarRequirement.handleLoginState(593604209);
+                        PartRequirement.handleLoginState(593604209);
                         return;
                     }
 
@@ -384,7 +384,7 @@ public class PendingRequest {
                     streamLoader.readBuffer.position = 0;
                     // The decrypted string is handed to UrlOpener along with a token. The state
                     // then moves on whether or not the open succeeds.
-                    UrlOpener.openUrl(text, true, SceneObject.tokenSource.getToken(532824840), client.secureMode, (short) -25670);
+                    SceneObject.openUrl(text, true, SceneObject.tokenSource.getToken(532824840), client.secureMode, (short) -25670);
                     loginState = 768108479;
                 }
 
@@ -502,10 +502,10 @@ public class PendingRequest {
                         // endpoint's; otherwise 1.
                         payload.putByteRaw(null != EntryListManager.altEndpoint && -463601807 * EntryListManager.altEndpoint.version == EntryListManager.primaryEndpoint.version * -463601807 ? 0 : 1, -1666699797);
                         payload.putShort(ConsoleOutput.secondaryEndpoint.version * -463601807, 1189871906);
-                        ClientState2Helper.writeSettings(payload, -1175707760);
+                        SequenceDefinition.writeSettings(payload, -1175707760);
                         // Enciphers from endPos to the current end with seedKeys. It must run
                         // after the last field is written and before the length is patched.
-                        payload.putBytesXtea(seedKeys, endPos, payload.position * 512274307, (short) -18540);
+                        payload.encryptXteaRange(seedKeys, endPos, payload.position * 512274307, (short) -18540);
                         // The length covers the enciphered bytes too, so it is computed after
                         // enciphering.
                         payload.putShortAtEndC(payload.position * 512274307 - startPos, (byte) 3);
@@ -555,8 +555,8 @@ public class PendingRequest {
                         payload.putInt(client.accountType * -2039076271, 2065353489);
                         payload.putString(client.displayName, 1471879094);
                         payload.putByteRaw(2136078337 * SceneMenuShared.sharedCounter & 1, -1068810631);
-                        ClientState2Helper.writeSettings(payload, -1108188599);
-                        payload.putBytesXtea(seedKeys, endPos, 512274307 * payload.position, (short) -22307);
+                        SequenceDefinition.writeSettings(payload, -1108188599);
+                        payload.encryptXteaRange(seedKeys, endPos, 512274307 * payload.position, (short) -22307);
                         payload.putShortAtEndC(payload.position * 512274307 - startPos, (byte) 34);
                     }
 
@@ -674,7 +674,7 @@ public class PendingRequest {
                                 loginState = -1438868859;
                                 SessionManager.setModeIntField(code, 689574826);
                                 streamLoader.disconnectQuietly((byte) 54);
-                                VarRequirement.handleLoginState(1203480190);
+                                PartRequirement.handleLoginState(1203480190);
                                 return;
                             }
 
@@ -694,7 +694,7 @@ public class PendingRequest {
                     loginState = -1438868859;
                     SessionManager.setModeIntField(21, -1017940026);
                     streamLoader.disconnectQuietly((byte) 83);
-                    VarRequirement.handleLoginState(327616310);
+                    PartRequirement.handleLoginState(327616310);
                     return;
                 }
 
@@ -722,7 +722,7 @@ public class PendingRequest {
                     loginState = -1438868859;
                     SessionManager.setModeIntField(53, -1887039620);
                     streamLoader.disconnectQuietly((byte) 94);
-                    VarRequirement.handleLoginState(1364170171);
+                    PartRequirement.handleLoginState(1364170171);
                     return;
                 }
 
@@ -754,7 +754,7 @@ public class PendingRequest {
                     loginState = -1438868859;
                     SessionManager.setModeIntField(-1892177529 * EventDispatcher.counter, -552735892);
                     streamLoader.disconnectQuietly((byte) 89);
-                    VarRequirement.handleLoginState(2082098629);
+                    PartRequirement.handleLoginState(2082098629);
                     // In the special login stage the client state is also reset, and the code is
                     // kept as lastLoginReply.
                     if (SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) -1)) {
@@ -798,7 +798,7 @@ public class PendingRequest {
                     } else {
                         loginState = -1438868859;
                         streamLoader.disconnectQuietly((byte) 31);
-                        VarRequirement.handleLoginState(1700483376);
+                        PartRequirement.handleLoginState(1700483376);
                     }
                     return;
                 }
@@ -856,7 +856,7 @@ public class PendingRequest {
                         loginState = -1438868859;
                         SessionManager.setModeIntField(code, 1004824059);
                         streamLoader.disconnectQuietly((byte) 109);
-                        VarRequirement.handleLoginState(-1155472363);
+                        PartRequirement.handleLoginState(-1155472363);
                         if (SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) 32)) {
                             SessionResetHelper.resetClientState(true, (byte) 0);
                             lastLoginReply = -776820059 * code;
@@ -937,14 +937,14 @@ public class PendingRequest {
                         client.flagF = (flags & 1) != 0;
                         AbstractCache.flagG = (flags & 2) != 0;
                         Base64.lastValue = readBuffer.getIntReversed((byte) 42) * -131773961;
-                        StateReset.stateCounterB = readBuffer.getIntReversed((byte) 40) * 1545478231;
+                        CameraPacketSender.stateCounterB = readBuffer.getIntReversed((byte) 40) * 1545478231;
                         ChangeCategory.someCounter = readBuffer.getShortLEF((byte) 0) * -1771054551;
                         ObjectRegistry.count = readBuffer.getShortLEF((byte) 0) * 745403021;
-                        SceneLayerSub.activeFlags = readBuffer.getShortLEF((byte) 0) * -2124942625;
-                        AbstractMapCacheSub.sharedIndex = readBuffer.getIntReversed((byte) 40) * 776271021;
+                        LocSceneLayer.activeFlags = readBuffer.getShortLEF((byte) 0) * -2124942625;
+                        PlayerMapCache.sharedIndex = readBuffer.getIntReversed((byte) 40) * 776271021;
                         // Starts a background thread right away, while the rest of the block is
                         // still being parsed.
-                        CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * AbstractMapCacheSub.sharedIndex);
+                        CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * PlayerMapCache.sharedIndex);
                         new Thread(CipheredPacket.cacheEntry).start();
                         PlayerModeHolder.playerMode = readBuffer.getUByte(1239090963) * 2019271097;
                         ClientVersion.defaultId = readBuffer.getShortLEF((byte) 0) * -1707710121;
@@ -1008,7 +1008,7 @@ public class PendingRequest {
                     if (ClientException.errorCount * -216697747 != WORLD_TYPE_LIVE) {
                         loginState = -1438868859;
                         SessionManager.setModeIntField(2, 2084700298);
-                        PendingFlusher.flushPending((byte) 1);
+                        ScreenSizeSetting.flushPending((byte) 1);
                         ClientScreenManager.setClientState(2, -755506250);
                         streamLoader.pendingType = null;
                         return;
@@ -1133,7 +1133,7 @@ public class PendingRequest {
                 } else {
                     loginState = -1438868859;
                     SessionManager.setModeIntField(-4, -105813261);
-                    VarRequirement.handleLoginState(402502406);
+                    PartRequirement.handleLoginState(402502406);
                 }
             }
         }
@@ -1366,7 +1366,7 @@ public class PendingRequest {
         if (STATE_DONE != 70420353 * loginState) {
             streamLoader.disconnectQuietly((byte) 38);
             ClientCounters.resetCounters((byte) -32);
-            VarRequirement.handleLoginState(1219817876);
+            PartRequirement.handleLoginState(1219817876);
         }
     }
 
@@ -1389,7 +1389,7 @@ public class PendingRequest {
         // An empty username or password fails with mode 3 before any connection is made.
         if (!PendingRequest.guestLogin && (PendingRequest.username.equals("") || PendingRequest.password.equals(""))) {
             SessionManager.setModeIntField(3, -1793091165);
-            VarRequirement.handleLoginState(-1339260200);
+            PartRequirement.handleLoginState(-1339260200);
             return false;
         }
 
@@ -1445,7 +1445,7 @@ public class PendingRequest {
         accountId = -4732659698363044193L * id;
         if (!PendingRequest.guestLogin && (PendingRequest.username.equals("") || PendingRequest.password.equals(""))) {
             SessionManager.setModeIntField(3, -600926850);
-            VarRequirement.handleLoginState(1488585593);
+            PartRequirement.handleLoginState(1488585593);
             return false;
         } else {
             if (ClientException.errorCount * -216697747 != 166) {
@@ -1505,7 +1505,7 @@ public class PendingRequest {
                     if (56130661 * retryCount >= MAX_RETRIES - 1) {
                         loginState = -1438868859;
                         SessionManager.setModeIntField(-5, 576742177);
-                        VarRequirement.handleLoginState(684583433);
+                        PartRequirement.handleLoginState(684583433);
                         return;
                     }
                     if (WORLD_TYPE_LIVE == ClientException.errorCount * -216697747) {
@@ -1519,9 +1519,9 @@ public class PendingRequest {
                 }
                 if (STATE_SEND_HANDSHAKE == 70420353 * loginState) {
                     if (ClientException.errorCount * -216697747 == WORLD_TYPE_LIVE) {
-                        streamLoader.connectWithUrl(ConnectionFactory.openConnection(EntryListManager.primaryEndpoint.openSocket(-1994887484), 40000, (byte) -117), EntryListManager.primaryEndpoint.host, 522869137);
+                        streamLoader.connectWithUrl(EntryNode.openConnection(EntryListManager.primaryEndpoint.openSocket(-1994887484), 40000, (byte) -117), EntryListManager.primaryEndpoint.host, 522869137);
                     } else {
-                        streamLoader.connectWithUrl(ConnectionFactory.openConnection(ConsoleOutput.secondaryEndpoint.openSocket(-2138258170), 40000, (byte) -127), ConsoleOutput.secondaryEndpoint.host, 378190452);
+                        streamLoader.connectWithUrl(EntryNode.openConnection(ConsoleOutput.secondaryEndpoint.openSocket(-2138258170), 40000, (byte) -127), ConsoleOutput.secondaryEndpoint.host, 378190452);
                     }
 
                     streamLoader.clearPendingRequests(65280);
@@ -1543,7 +1543,7 @@ public class PendingRequest {
                         AnimationFrameLoader.noOp(code, 1765066421);
                         SessionManager.setModeIntField(code, 1415595160);
                         streamLoader.disconnectQuietly((byte) 48);
-                        VarRequirement.handleLoginState(1860408314);
+                        PartRequirement.handleLoginState(1860408314);
                         return;
                     }
                     seedTime = streamLoader.readBuffer.getLongMixed2(-1613675617) * 7464785351144927255L;
@@ -1603,7 +1603,7 @@ public class PendingRequest {
                     streamLoader.readBuffer.position = 0;
                     String text = streamLoader.readBuffer.getStringTagged(10059953);
                     streamLoader.readBuffer.position = 0;
-                    UrlOpener.openUrl(text, true, SceneObject.tokenSource.getToken(10172036), client.secureMode, (short) -27778);
+                    SceneObject.openUrl(text, true, SceneObject.tokenSource.getToken(10172036), client.secureMode, (short) -27778);
                     loginState = 768108479;
                 }
                 if (STATE_READ_FLAG == 70420353 * loginState) {
@@ -1689,8 +1689,8 @@ public class PendingRequest {
                         payload.putString(client.displayName, -6192700);
                         payload.putByteRaw(null != EntryListManager.altEndpoint && -463601807 * EntryListManager.altEndpoint.version == EntryListManager.primaryEndpoint.version * -463601807 ? 0 : 1, -1209938642);
                         payload.putShort(ConsoleOutput.secondaryEndpoint.version * -463601807, -2118685442);
-                        ClientState2Helper.writeSettings(payload, -1437595748);
-                        payload.putBytesXtea(seedKeys, endPos, payload.position * 512274307, (short) -29895);
+                        SequenceDefinition.writeSettings(payload, -1437595748);
+                        payload.encryptXteaRange(seedKeys, endPos, payload.position * 512274307, (short) -29895);
                         payload.putShortAtEndC(payload.position * 512274307 - startPos, (byte) 58);
                     } else {
                         StateApplier mode;
@@ -1736,8 +1736,8 @@ public class PendingRequest {
                         payload.putInt(client.accountType * -2039076271, 2075656516);
                         payload.putString(client.displayName, 1553673640);
                         payload.putByteRaw(2136078337 * SceneMenuShared.sharedCounter & 1, -1144364370);
-                        ClientState2Helper.writeSettings(payload, -779747900);
-                        payload.putBytesXtea(seedKeys, endPos, 512274307 * payload.position, (short) -12987);
+                        SequenceDefinition.writeSettings(payload, -779747900);
+                        payload.encryptXteaRange(seedKeys, endPos, 512274307 * payload.position, (short) -12987);
                         payload.putShortAtEndC(payload.position * 512274307 - startPos, (byte) 66);
                     }
                     streamLoader.queueRequest(request, 705455742);
@@ -1816,7 +1816,7 @@ public class PendingRequest {
                                 loginState = -1438868859;
                                 SessionManager.setModeIntField(code, -913987445);
                                 streamLoader.disconnectQuietly((byte) 66);
-                                VarRequirement.handleLoginState(-1495035146);
+                                PartRequirement.handleLoginState(-1495035146);
                                 return;
                             }
                             loginState = -1492995727;
@@ -1832,7 +1832,7 @@ public class PendingRequest {
                     loginState = -1438868859;
                     SessionManager.setModeIntField(21, 830662655);
                     streamLoader.disconnectQuietly((byte) 119);
-                    VarRequirement.handleLoginState(-745831578);
+                    PartRequirement.handleLoginState(-745831578);
                     return;
                 }
                 if (loginState * 70420353 == STATE_READ_LENGTH) {
@@ -1854,7 +1854,7 @@ public class PendingRequest {
                     loginState = -1438868859;
                     SessionManager.setModeIntField(53, -1526462579);
                     streamLoader.disconnectQuietly((byte) 30);
-                    VarRequirement.handleLoginState(-374717373);
+                    PartRequirement.handleLoginState(-374717373);
                     return;
                 }
                 if (STATE_READ_VERSION == 70420353 * loginState) {
@@ -1879,7 +1879,7 @@ public class PendingRequest {
                     loginState = -1438868859;
                     SessionManager.setModeIntField(-1892177529 * EventDispatcher.counter, 1951954723);
                     streamLoader.disconnectQuietly((byte) 61);
-                    VarRequirement.handleLoginState(1574105175);
+                    PartRequirement.handleLoginState(1574105175);
                     if (SpriteCache.isSpecialMode(client.gameState * 2116740773, (byte) -46)) {
                         SessionResetHelper.resetClientState(true, (byte) 0);
                         lastLoginReply = 1548872195 * EventDispatcher.counter;
@@ -1913,7 +1913,7 @@ public class PendingRequest {
                     } else {
                         loginState = -1438868859;
                         streamLoader.disconnectQuietly((byte) 47);
-                        VarRequirement.handleLoginState(896601321);
+                        PartRequirement.handleLoginState(896601321);
                     }
                     return;
                 }
@@ -1959,7 +1959,7 @@ public class PendingRequest {
                         loginState = -1438868859;
                         SessionManager.setModeIntField(code, -922639008);
                         streamLoader.disconnectQuietly((byte) 16);
-                        VarRequirement.handleLoginState(-1470966882);
+                        PartRequirement.handleLoginState(-1470966882);
                         if (SpriteCache.isSpecialMode(2116740773 * client.gameState, (byte) -15)) {
                             SessionResetHelper.resetClientState(true, (byte) 0);
                             lastLoginReply = -776820059 * code;
@@ -2024,12 +2024,12 @@ public class PendingRequest {
                         client.flagF = (flags & 1) != 0;
                         AbstractCache.flagG = (flags & 2) != 0;
                         Base64.lastValue = readBuffer.getIntReversed((byte) 84) * -131773961;
-                        StateReset.stateCounterB = readBuffer.getIntReversed((byte) -58) * 1545478231;
+                        CameraPacketSender.stateCounterB = readBuffer.getIntReversed((byte) -58) * 1545478231;
                         ChangeCategory.someCounter = readBuffer.getShortLEF((byte) 0) * -1771054551;
                         ObjectRegistry.count = readBuffer.getShortLEF((byte) 0) * 745403021;
-                        SceneLayerSub.activeFlags = readBuffer.getShortLEF((byte) 0) * -2124942625;
-                        AbstractMapCacheSub.sharedIndex = readBuffer.getIntReversed((byte) 18) * 776271021;
-                        CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * AbstractMapCacheSub.sharedIndex);
+                        LocSceneLayer.activeFlags = readBuffer.getShortLEF((byte) 0) * -2124942625;
+                        PlayerMapCache.sharedIndex = readBuffer.getIntReversed((byte) 18) * 776271021;
+                        CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * PlayerMapCache.sharedIndex);
                         new Thread(CipheredPacket.cacheEntry).start();
                         PlayerModeHolder.playerMode = readBuffer.getUByte(508021429) * 2019271097;
                         ClientVersion.defaultId = readBuffer.getShortLEF((byte) 0) * -1707710121;
@@ -2081,7 +2081,7 @@ public class PendingRequest {
                     if (ClientException.errorCount * -216697747 != WORLD_TYPE_LIVE) {
                         loginState = -1438868859;
                         SessionManager.setModeIntField(2, 924373896);
-                        PendingFlusher.flushPending((byte) 1);
+                        ScreenSizeSetting.flushPending((byte) 1);
                         ClientScreenManager.setClientState(2, -1194161367);
                         streamLoader.pendingType = null;
                         return;
@@ -2176,7 +2176,7 @@ public class PendingRequest {
                 } else {
                     loginState = -1438868859;
                     SessionManager.setModeIntField(-4, 1804560656);
-                    VarRequirement.handleLoginState(489948686);
+                    PartRequirement.handleLoginState(489948686);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public final class PendingValueStore implements ValueStore {
+public final class PendingValueStore implements VarAccess {
 	NodeHashTable nodeTable;
 	// Node expiry values hold a timestamp in the low bits; PENDING_FLAG marks
 	// a pending value that is copied to the active values once it expires.
@@ -31,7 +31,7 @@ public final class PendingValueStore implements ValueStore {
 	}
 
 	@Override
-	public void setObjectValue(CacheManager manager, Object object, int i) {
+	public void setRef(CacheManager manager, Object object, int i) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -73,7 +73,7 @@ public final class PendingValueStore implements ValueStore {
 	}
 
 	@Override
-	public int getActiveValue(CacheManager manager, byte i) {
+	public int computeScore(CacheManager manager, byte i) {
 		return activeValues[-654499441 * manager.id];
 	}
 
@@ -98,7 +98,7 @@ public final class PendingValueStore implements ValueStore {
 	}
 
 	@Override
-	public int getActiveScaled(BitField bitfield, int i) {
+	public int computeBonus(BitField bitfield, int i) {
 		return bitfield.getBitsAt(
 		    activeValues[-654499441 * bitfield.cacheManager.id], 1625393782);
 	}
@@ -137,7 +137,7 @@ public final class PendingValueStore implements ValueStore {
 	}
 
 	@Override
-	public Object getObjectValue(CacheManager manager, byte i) {
+	public Object getRef(CacheManager manager, byte i) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -167,12 +167,12 @@ public final class PendingValueStore implements ValueStore {
 	 * value stays unchanged.
 	 */
 	@Override
-	public void adjustActiveValue(BitField bitfield, int i, int newValue)
+	public void putIndexed(BitField bitfield, int i, int newValue)
 	    throws DecodeException {
 		int merged = bitfield.setBitsChecked(
 		    activeValues[-654499441 * bitfield.cacheManager.id], i,
 		    -210928426);
-		setActiveValue(bitfield.cacheManager, merged, -461399667);
+		setIntPair(bitfield.cacheManager, merged, -461399667);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public final class PendingValueStore implements ValueStore {
 	}
 
 	@Override
-	public void setActiveValue(CacheManager manager, int value, int i) {
+	public void setIntPair(CacheManager manager, int value, int i) {
 		activeValues[-654499441 * manager.id] = value;
 		LongNode expiryNode = (LongNode) nodeTable.getNode(
 		    manager.id * -654499441);
@@ -273,7 +273,7 @@ public final class PendingValueStore implements ValueStore {
 		int merged = bitfield.setBitsChecked(
 		    activeValues[-654499441 * bitfield.cacheManager.id], i,
 		    -869615682);
-		setActiveValue(bitfield.cacheManager, merged, -461399667);
+		setIntPair(bitfield.cacheManager, merged, -461399667);
 	}
 
 	@Override
@@ -282,7 +282,7 @@ public final class PendingValueStore implements ValueStore {
 		int merged = bitfield.setBitsChecked(
 		    activeValues[-654499441 * bitfield.cacheManager.id], i,
 		    435452385);
-		setActiveValue(bitfield.cacheManager, merged, -461399667);
+		setIntPair(bitfield.cacheManager, merged, -461399667);
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public final class PendingValueStore implements ValueStore {
 		int merged = bitfield.setBitsChecked(
 		    activeValues[-654499441 * bitfield.cacheManager.id], i,
 		    543314918);
-		setActiveValue(bitfield.cacheManager, merged, -461399667);
+		setIntPair(bitfield.cacheManager, merged, -461399667);
 	}
 
 	@Override
@@ -461,7 +461,7 @@ public final class PendingValueStore implements ValueStore {
 	}
 
 	@Override
-	public long getLongFor(CacheManager manager, int value) {
+	public long getLong(CacheManager manager, int value) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -482,9 +482,9 @@ public final class PendingValueStore implements ValueStore {
 			// The length prefix counts the three encoded strings plus 1 for the trailing flags
 			// byte.
 			packet.buffer.putInt(StringUtils.getEncodedLength(tag, 1448306725) + StringUtils.getEncodedLength(name, 234638873) + StringUtils.getEncodedLength(content, 1497583394) + 1, -843155974);
-			packet.buffer.writeString(tag, 265470261);
-			packet.buffer.writeString(name, 139220696);
-			packet.buffer.writeString(content, 1098705740);
+			packet.buffer.putString(tag, 265470261);
+			packet.buffer.putString(name, 139220696);
+			packet.buffer.putString(content, 1098705740);
 			// Bit 0 marks a global message and bit 1 asks for a notification, so both set gives 3.
 			int flags = 0;
 			if (isGlobal)
@@ -518,7 +518,7 @@ public final class PendingValueStore implements ValueStore {
 		    -1482329080);
 		packet.buffer.putInt(index, -1681139442);
 		packet.buffer.putByteRaw(isAdd ? 1 : 0, -2004305845);
-		packet.buffer.writeString(entry.label, 1382245284);
+		packet.buffer.putString(entry.label, 1382245284);
 		streamloader.queueRequest(packet, 503963864);
 	}
 

@@ -78,7 +78,7 @@ public final class PersistentSlotStore extends SlotStore {
                     CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) -59);
                 }
             }
-            file.writeBytes(buffer.bytes, 0,
+            file.writeBytes(buffer.buffer, 0,
                     512274307 * buffer.position, 1584432351);
         } catch (Exception exception) {
             /* empty */
@@ -91,7 +91,7 @@ public final class PersistentSlotStore extends SlotStore {
         }
         // Runs even when the write failed, so dirty is cleared and the save time updated whatever
         // happened.
-        lastSaveTime = (TimeSource.currentTimeMillisSyncedAlt(-2090844704)
+        lastSaveTime = (SyncedClock.currentTimeMillisSyncedAlt(-2090844704)
                 * 8055812411521251025L);
         dirty = false;
     }
@@ -168,7 +168,7 @@ public final class PersistentSlotStore extends SlotStore {
             }
             Buffer buffer = new Buffer(bytes);
             // An empty file loads nothing.
-            if (buffer.bytes.length
+            if (buffer.buffer.length
                     - buffer.position * 512274307 < 1) {
                 return;
             }
@@ -176,14 +176,14 @@ public final class PersistentSlotStore extends SlotStore {
             // A file written by a newer version than this class is ignored as a whole.
             if (fileVersion < 0 || fileVersion > version)
                 return;
-            if (buffer.bytes.length
+            if (buffer.buffer.length
                     - buffer.position * 512274307 < 2) {
                 return;
             }
             int entryCount = buffer.getShortLEF((byte) 0);
             // Each entry takes at least 6 bytes, so a count larger than the remaining data rejects
             // the file before anything is decoded.
-            if (buffer.bytes.length - (buffer.position
+            if (buffer.buffer.length - (buffer.position
                     * 512274307) < 6 * entryCount)
                 return;
             for (int index = 0; index < entryCount; index++) {
@@ -237,7 +237,7 @@ public final class PersistentSlotStore extends SlotStore {
                     CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) 37);
                 }
             }
-            file.writeBytes(buffer.bytes, 0,
+            file.writeBytes(buffer.buffer, 0,
                     512274307 * buffer.position, 205987596);
         } catch (Exception exception) {
             /* empty */
@@ -248,7 +248,7 @@ public final class PersistentSlotStore extends SlotStore {
                 /* empty */
             }
         }
-        lastSaveTime = (TimeSource.currentTimeMillisSyncedAlt(-2077499939)
+        lastSaveTime = (SyncedClock.currentTimeMillisSyncedAlt(-2077499939)
                 * 8055812411521251025L);
         dirty = false;
     }
@@ -257,7 +257,7 @@ public final class PersistentSlotStore extends SlotStore {
     public void sendPendingUpdates(byte b) {
         // Sends at most one chunk per call, and only once the current time reaches nextSendTime. A
         // call made earlier returns without doing anything.
-        if (!(TimeSource.currentTimeMillisSyncedAlt(-2112316323)
+        if (!(SyncedClock.currentTimeMillisSyncedAlt(-2112316323)
                 < nextSendTime * -7311475267229948859L)) {
             // A new batch is taken only after the previous queue has been released. While
             // sendQueue is non-null, new changes keep collecting in changedSlots and wait for a
@@ -284,12 +284,12 @@ public final class PersistentSlotStore extends SlotStore {
             if (sendQueue != null
                     && sendIndex * -1406268061 < sendQueue.length) {
                 StreamLoader stream
-                        = ClientSessionHelper.getActiveClientPanel(-1641171095);
+                        = ChatManager.getActiveClientPanel(-1641171095);
                 // When the stream already holds more than 1200 pending bytes, the chunk is put
                 // off. nextSendTime is left as it was, so the next call tries again straight away.
                 if (stream.pendingBytes * 439331137 > 1200)
                     return;
-                OutgoingPacket packet
+                PooledNode packet
                         = (PacketFactory.createPacket(PacketType.VAR_UPDATE,
                         stream.target, -1608829945));
                 // A zero length placeholder, filled in by putShortAtEndC once the entries are
@@ -319,14 +319,14 @@ public final class PersistentSlotStore extends SlotStore {
                         - i, (byte) 52);
                 // 1 marks the chunk that empties the queue, and 0 means more chunks follow.
                 if (sendIndex * -1406268061 >= sendQueue.length)
-                    packet.buffer.bytes[i] = (byte) 1;
+                    packet.buffer.buffer[i] = (byte) 1;
                 else
-                    packet.buffer.bytes[i] = (byte) 0;
+                    packet.buffer.buffer[i] = (byte) 0;
                 stream.queueRequest(packet, -739818986);
                 // Spaces chunks at least 1000 ms apart. The rest of a long queue goes out over
                 // later calls.
                 nextSendTime
-                        = ((TimeSource.currentTimeMillisSyncedAlt(-2094282426)
+                        = ((SyncedClock.currentTimeMillisSyncedAlt(-2094282426)
                         + 1000L) * -7356786185050190195L);
             }
         }
@@ -475,19 +475,19 @@ public final class PersistentSlotStore extends SlotStore {
                 i += read;
             }
             Buffer buffer = new Buffer(bytes);
-            if (buffer.bytes.length
+            if (buffer.buffer.length
                     - buffer.position * 512274307 < 1) {
                 return;
             }
             int fileVersion = buffer.getUByte(401329895);
             if (fileVersion < 0 || fileVersion > version)
                 return;
-            if (buffer.bytes.length
+            if (buffer.buffer.length
                     - buffer.position * 512274307 < 2) {
                 return;
             }
             int entryCount = buffer.getShortLEF((byte) 0);
-            if (buffer.bytes.length - (buffer.position
+            if (buffer.buffer.length - (buffer.position
                     * 512274307) < 6 * entryCount)
                 return;
             for (int index = 0; index < entryCount; index++) {
@@ -527,19 +527,19 @@ public final class PersistentSlotStore extends SlotStore {
                 i += read;
             }
             Buffer buffer = new Buffer(bytes);
-            if (buffer.bytes.length
+            if (buffer.buffer.length
                     - buffer.position * 512274307 < 1) {
                 return;
             }
             int fileVersion = buffer.getUByte(2139010804);
             if (fileVersion < 0 || fileVersion > version)
                 return;
-            if (buffer.bytes.length
+            if (buffer.buffer.length
                     - buffer.position * 512274307 < 2) {
                 return;
             }
             int entryCount = buffer.getShortLEF((byte) 0);
-            if (buffer.bytes.length - (buffer.position
+            if (buffer.buffer.length - (buffer.position
                     * 512274307) < 6 * entryCount)
                 return;
             for (int index = 0; index < entryCount; index++) {
@@ -591,7 +591,7 @@ public final class PersistentSlotStore extends SlotStore {
                     CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) 67);
                 }
             }
-            file.writeBytes(buffer.bytes, 0,
+            file.writeBytes(buffer.buffer, 0,
                     512274307 * buffer.position, 1027738830);
         } catch (Exception exception) {
             /* empty */
@@ -602,7 +602,7 @@ public final class PersistentSlotStore extends SlotStore {
                 /* empty */
             }
         }
-        lastSaveTime = (TimeSource.currentTimeMillisSyncedAlt(-2135830909)
+        lastSaveTime = (SyncedClock.currentTimeMillisSyncedAlt(-2135830909)
                 * 8055812411521251025L);
         dirty = false;
     }
@@ -634,7 +634,7 @@ public final class PersistentSlotStore extends SlotStore {
                     CodecRegistry.valueCodec.writeValue(buffer, bits, (byte) -3);
                 }
             }
-            file.writeBytes(buffer.bytes, 0,
+            file.writeBytes(buffer.buffer, 0,
                     512274307 * buffer.position, 1254993519);
         } catch (Exception exception) {
             /* empty */
@@ -645,7 +645,7 @@ public final class PersistentSlotStore extends SlotStore {
                 /* empty */
             }
         }
-        lastSaveTime = (TimeSource.currentTimeMillisSyncedAlt(-2073699448)
+        lastSaveTime = (SyncedClock.currentTimeMillisSyncedAlt(-2073699448)
                 * 8055812411521251025L);
         dirty = false;
     }
@@ -658,7 +658,7 @@ public final class PersistentSlotStore extends SlotStore {
      * Same batching, 1200 and 1500 byte limits and 1000 ms spacing as sendPendingUpdates.
      */
     public void sendPendingUpdatesAlt() {
-        if (!(TimeSource.currentTimeMillisSyncedAlt(-2120726638)
+        if (!(SyncedClock.currentTimeMillisSyncedAlt(-2120726638)
                 < nextSendTime * -7311475267229948859L)) {
             if (sendQueue == null) {
                 if (!hasChanges)
@@ -678,10 +678,10 @@ public final class PersistentSlotStore extends SlotStore {
             if (sendQueue != null
                     && sendIndex * -1406268061 < sendQueue.length) {
                 StreamLoader stream
-                        = ClientSessionHelper.getActiveClientPanel(-1396896778);
+                        = ChatManager.getActiveClientPanel(-1396896778);
                 if (stream.pendingBytes * 439331137 > 1200)
                     return;
-                OutgoingPacket packet
+                PooledNode packet
                         = (PacketFactory.createPacket(PacketType.VAR_UPDATE,
                         stream.target, -1553448987));
                 packet.buffer.putShort(0, -1314493832);
@@ -700,12 +700,12 @@ public final class PersistentSlotStore extends SlotStore {
                 packet.buffer.putShortAtEndC(packet.buffer.position * 512274307
                         - i, (byte) 12);
                 if (sendIndex * -1406268061 >= sendQueue.length)
-                    packet.buffer.bytes[i] = (byte) 1;
+                    packet.buffer.buffer[i] = (byte) 1;
                 else
-                    packet.buffer.bytes[i] = (byte) 0;
+                    packet.buffer.buffer[i] = (byte) 0;
                 stream.queueRequest(packet, -1245632334);
                 nextSendTime
-                        = ((TimeSource.currentTimeMillisSyncedAlt(-2130982962)
+                        = ((SyncedClock.currentTimeMillisSyncedAlt(-2130982962)
                         + 1000L) * -7356786185050190195L);
             }
         }
@@ -752,7 +752,7 @@ public final class PersistentSlotStore extends SlotStore {
     }
 
     public static void resetEntry(int i, byte b) {
-        CachedEntryLookup.lookupCachedEntry(23, i).reset(-751937325);
+        WidgetLoader.lookupCachedEntry(23, i).reset(-751937325);
     }
 
     static void applyLevelSettings(SettingsBase settings, int i,
@@ -762,13 +762,13 @@ public final class PersistentSlotStore extends SlotStore {
         // The bounds are strict. 100000 gives level 3, 50000 gives level 2 and 10000 gives level
         // 1.
         if (powerScore > 100000) {
-            ChatSender.refreshDisplayState((byte) -12);
+            ThrowableFormatter.refreshDisplayState((byte) -12);
             level = 4;
         } else if (powerScore > 50000) {
-            ComponentGroup.resetUiState(-325753469);
+            Registry.resetUiState(-325753469);
             level = 3;
         } else if (powerScore > 10000) {
-            CacheStateManager.resetCacheState((byte) -119);
+            KeyedCacheEntry.resetCacheState((byte) -119);
             level = 2;
         } else {
             NetworkStatus.resetWidgetState(true, 883619762);
@@ -781,7 +781,7 @@ public final class PersistentSlotStore extends SlotStore {
             client.preferences.setSlotValue
                     (client.preferences.secondarySlot, i,
                             -1159717894);
-            WindowManager.openWindow(i, false, (byte) -12);
+            NetworkEntryCache.openWindow(i, false, (byte) -12);
         } else
             client.preferences.setSlotFlag
                     (client.preferences.primarySlot, true,

@@ -200,6 +200,6 @@ public class PingQueue implements Runnable {
         if (mode < 0 || mode > 5 || mode == 2) {
             mode = 3;
         }
-        WindowController.openWindow(mode, false, (byte) -33);
+        NetworkEntryCache.openWindow(mode, false, (byte) -33);
     }
 }

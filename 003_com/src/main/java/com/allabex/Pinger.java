@@ -156,9 +156,9 @@ public class Pinger implements Runnable {
 		if (node != null) {
 			// coords packs two 14-bit fields, bits 14-27 and bits 0-13. For example, (3 << 14) | 5
 			// gives 3 and 5.
-			if (node.fillFlagsAt(coords >> 14 & 0x3fff, coords & 0x3fff, CachedTableG.scratchInts, -669681808)) {
-				c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = CachedTableG.scratchInts[1];
-				c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = CachedTableG.scratchInts[2];
+			if (node.fillFlagsAt(coords >> 14 & 0x3fff, coords & 0x3fff, GlslShaderMode.scratchInts, -669681808)) {
+				c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = GlslShaderMode.scratchInts[1];
+				c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = GlslShaderMode.scratchInts[2];
 			} else {
 				c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = -1;
 				c.intStack[((c.intStackSize += 1573196861) * -177921259) - 1] = -1;

@@ -31,20 +31,20 @@ public class Plane implements TextPainter {
      // other value shows an empty string.
      switch(this.record.extraD * 672874615) {
          case 0:
-           progressText = GameLoader.loadProgress.getStatusText((byte)-29);
+           progressText = AreaReader.loadProgress.getStatusText((byte)-29);
            break;
          case 1:
-           progressText = "" + GameLoader.loadProgress.getPercent(-1395385592) + "%";
+           progressText = "" + AreaReader.loadProgress.getPercent(-1395385592) + "%";
            break;
          case 2:
-           progressText = GameLoader.loadProgress.getDetailText(-2092941823);
+           progressText = AreaReader.loadProgress.getDetailText(-2092941823);
            break;
          default:
            progressText = "";
      }
 
      // The percent is read again here because modes 0 and 2 never call getPercent.
-     final int percentUnloaded = GameLoader.loadProgress.getPercent(-180568048);
+     final int percentUnloaded = AreaReader.loadProgress.getPercent(-180568048);
      // A negative stored time, a percent of 0, or any change in percent restarts the timer and
      // stores the new percent. A value stuck above 0 therefore lets the timer run.
      if(this.lastChangeMillis * 2748426659442525411L < 0L || 0 == percentUnloaded || percentUnloaded != -2006186701 * this.lastValue) {
@@ -55,7 +55,7 @@ public class Plane implements TextPainter {
      // After ten seconds without progress, also show the current entry
      if(1 != 672874615 * this.record.extraD) {
         if(SyncedClock.currentTimeMillisSyncedAlt(-2079803122) - lastChangeMillis * 2748426659442525411L > 10000L) {
-           progressText = progressText + " (" + GameLoader.loadProgress.getCurrentEntry(-649594479).count * 1307344223 + ")";
+           progressText = progressText + " (" + AreaReader.loadProgress.getCurrentEntry(-649594479).count * 1307344223 + ")";
         }
      }
 
@@ -152,19 +152,19 @@ public class Plane implements TextPainter {
      String progressText;
      switch(this.record.extraD * 672874615) {
      case 0:
-        progressText = GameLoader.loadProgress.getStatusText((byte)63);
+        progressText = AreaReader.loadProgress.getStatusText((byte)63);
         break;
      case 1:
-        progressText = "" + GameLoader.loadProgress.getPercent(-1712434582) + "%";
+        progressText = "" + AreaReader.loadProgress.getPercent(-1712434582) + "%";
         break;
      case 2:
-        progressText = GameLoader.loadProgress.getDetailText(-2108036606);
+        progressText = AreaReader.loadProgress.getDetailText(-2108036606);
         break;
      default:
         progressText = "";
      }
 
-     final int percentUnloaded = GameLoader.loadProgress.getPercent(391412018);
+     final int percentUnloaded = AreaReader.loadProgress.getPercent(391412018);
      if(lastChangeMillis * 2748426659442525411L < 0L || 0 == percentUnloaded || percentUnloaded != -2006186701 * this.lastValue) {
         this.lastChangeMillis = SyncedClock.currentTimeMillisSyncedAlt(-2103598403) * 8871423325808386251L;
         this.lastValue = percentUnloaded * -398492165;
@@ -173,7 +173,7 @@ public class Plane implements TextPainter {
      // After ten seconds without progress, also show the current entry
      if(1 != 672874615 * this.record.extraD) {
         if(SyncedClock.currentTimeMillisSyncedAlt(-2104062074) - lastChangeMillis * 2748426659442525411L > 10000L) {
-           progressText = progressText + " (" + GameLoader.loadProgress.getCurrentEntry(-649594479).count * 1307344223 + ")";
+           progressText = progressText + " (" + AreaReader.loadProgress.getCurrentEntry(-649594479).count * 1307344223 + ")";
         }
      }
 

@@ -1008,7 +1008,7 @@ public class Platform implements ConfigType {
 		client.settingsHandler.update(952209980);
 	}
 
-	static GlSurface createCanvasRenderer(GlToolkit gl, Canvas canvas, int width, int height, int depth) {
+	static GlSurface createCanvasRenderer(OpenGlRenderer gl, Canvas canvas, int width, int height, int depth) {
 		return new ImageSource(gl, canvas, width, height);
 	}
 

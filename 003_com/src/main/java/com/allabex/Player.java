@@ -225,7 +225,7 @@ public class Player extends Actor {
       } else {
          this.suffix = null;
       }
-      this.storageType = (StorageType) ArrayUtil.findById(StorageType.getValues(-2130111652), sub.getRawByte((byte) 79), (byte) -126);
+      this.storageType = (StorageType) ClanUtils.findById(StorageType.getValues(-2130111652), sub.getRawByte((byte) 79), (byte) -126);
       // Under the local service type, storageType is always forced to DEFAULT once connectionState
       // reaches 2.
       if (ServiceType.serviceType0 == SetupLauncher.serviceType && 1603936795 * client.levelA >= 2) {
@@ -282,7 +282,7 @@ public class Player extends Actor {
          }
       } else {
          // A zero count resets the display and reads no further bytes.
-         ScriptOps10.reset(this, 1607085777);
+         ScriptOps10.releaseEntry(this, 1607085777);
       }
    }
 
@@ -332,7 +332,7 @@ public class Player extends Actor {
    }
 
    @Override
-   ConfigHelper buildRenderable(AbstractRenderer2 ctx, byte b) {
+   ConfigHelper getCollision(AbstractRenderer2 ctx, byte b) {
       if (null != this.holder && this.loadModel(ctx, 2048, (short) -2090)) {
          Matrix42 matrix = ctx.getModelView();
          Matrix42 pivot = this.getBoundsAlt();
@@ -375,20 +375,20 @@ public class Player extends Actor {
             // The textured path needs a non-negative overlay id and stateB mode 1. Otherwise
             // createModel builds the overlay.
             if (overlayId > -1 && ManagedState.instance.stateB.getMode((byte) 41) == 1) {
-               built = DragController.buildModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, this.modelParts[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
+               built = ClanTextCodec.buildModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, this.modelParts[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
             } else {
                built = AbstractRenderer2.createModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, 1, this.modelParts[0], 0, 0, 160, 240, alt != null ? alt : seq, -1911358748);
             }
             if (built != null) {
                // The overlay uses the pivot slot one past the last buffer, so pivots needs
                // renderBuffers.length + 1 entries.
-               if (null == this.pivots || this.pivots.length < this.modelParts.length + 1) {
+               if (null == this.slots || this.slots.length < this.modelParts.length + 1) {
                   this.initSlotsAt(1 + this.modelParts.length, -1853067817);
                }
                result = ChatCheck.obtain(true, (byte) 0);
                this.needsRebuild = true;
                ctx.setClipping(false);
-               built.applyMatrixWithPivot(matrix, this.pivots[this.modelParts.length], 0);
+               built.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
                ctx.setClipping(true);
             }
          }
@@ -437,7 +437,7 @@ public class Player extends Actor {
          // at -5 minus bob instead of -20.
          matrix.set(pivot);
          matrix.translate(0.0F, -5 - -194379645 * this.bobOffset, 0.0F);
-         if (this.pivots == null || this.pivots.length < this.modelParts.length) {
+         if (this.slots == null || this.slots.length < this.modelParts.length) {
             this.initSlotsAt(this.modelParts.length, -1398993490);
          }
          // Once the model has loaded, a result is always returned, even when no overlay was drawn.
@@ -448,9 +448,9 @@ public class Player extends Actor {
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
                // Mode 1 is passed for the local player's buffers only.
-               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == CipherUtils.localPlayer ? 1 : 0);
+               this.modelParts[k].applyMatrixWithPivot(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
-               this.pivots[k].enabled = false;
+               this.slots[k].enabled = false;
             }
          }
          if (this.renderer != null) {
@@ -471,7 +471,7 @@ public class Player extends Actor {
    }
 
    @Override
-   void renderSimple(AbstractRenderer2 ctx, byte b) {
+   void tick(AbstractRenderer2 ctx, byte b) {
       if (null == this.holder) {
          return;
       }
@@ -536,7 +536,7 @@ public class Player extends Actor {
       RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(1036749531);
       // With less than 96 MB of heap and more than 50 models, loadMapData is called.
-      if (1648972241 * SystemInfo.maxHeapMb < 96 && modelCount > 50) {
+      if (1648972241 * ClientConstants.maxHeapMb < 96 && modelCount > 50) {
          WindowMode.loadMapData((byte) -87);
       }
       // keep the pool of 100 KB buffers at 50 - modelCount entries
@@ -739,7 +739,7 @@ public class Player extends Actor {
    }
 
    @Override
-   boolean hitTestPoint(AbstractRenderer2 ctx, int x, int z, short s) {
+   boolean canMoveTo(AbstractRenderer2 ctx, int x, int z, short s) {
       if (this.holder != null && this.loadModel(ctx, 131072, (short) -5168)) {
          Matrix42 pivot = this.getBoundsAlt();
          boolean hit = false;
@@ -902,7 +902,7 @@ public class Player extends Actor {
       }
       RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(-1599960738);
-      if (1648972241 * SystemInfo.maxHeapMb < 96 && modelCount > 50) {
+      if (1648972241 * ClientConstants.maxHeapMb < 96 && modelCount > 50) {
          WindowMode.loadMapData((byte) -120);
       }
       if (ServiceType.serviceType0 != SetupLauncher.serviceType && modelCount < 50) {
@@ -974,7 +974,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public TileMaskData getTalkDisplayIndexed(int i) {
+   public TileMaskData getOverheadText(int i) {
       if (null != this.speechBubble) {
          if (null == this.speechBubble.caption) {
             return null;
@@ -987,7 +987,7 @@ public class Player extends Actor {
    }
 
    @Override
-   public Vector3 getIdentityTransform(int i) {
+   public Vector3 getSlot(int i) {
       return Vector3.obtainZero();
    }
 
@@ -1023,7 +1023,7 @@ public class Player extends Actor {
       } else {
          this.suffix = null;
       }
-      this.storageType = (StorageType) ArrayUtil.findById(StorageType.getValues(-1292421922), sub.getRawByte((byte) 11), (byte) -10);
+      this.storageType = (StorageType) ClanUtils.findById(StorageType.getValues(-1292421922), sub.getRawByte((byte) 11), (byte) -10);
       if (ServiceType.serviceType0 == SetupLauncher.serviceType && 1603936795 * client.levelA >= 2) {
          this.storageType = StorageType.DEFAULT;
       }
@@ -1066,7 +1066,7 @@ public class Player extends Actor {
             ScriptOpHandler2.refreshSpriteDefinition(this, (byte) -81);
          }
       } else {
-         ScriptOps10.reset(this, 1448316872);
+         ScriptOps10.releaseEntry(this, 1448316872);
       }
    }
 
@@ -1105,18 +1105,18 @@ public class Player extends Actor {
             Object unusedObj = null;
             RenderBuffer built;
             if (overlayId > -1 && ManagedState.instance.stateB.getMode((byte) 77) == 1) {
-               built = DragController.buildModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, this.modelParts[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
+               built = ClanTextCodec.buildModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, this.modelParts[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
             } else {
                built = AbstractRenderer2.createModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, 1, this.modelParts[0], 0, 0, 160, 240, alt != null ? alt : seq, -1911358748);
             }
             if (built != null) {
-               if (null == this.pivots || this.pivots.length < this.modelParts.length + 1) {
+               if (null == this.slots || this.slots.length < this.modelParts.length + 1) {
                   this.initSlotsAt(1 + this.modelParts.length, -205321111);
                }
                result = ChatCheck.obtain(true, (byte) 0);
                this.needsRebuild = true;
                ctx.setClipping(false);
-               built.applyMatrixWithPivot(matrix, this.pivots[this.modelParts.length], 0);
+               built.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
                ctx.setClipping(true);
             }
          }
@@ -1154,7 +1154,7 @@ public class Player extends Actor {
          }
          matrix.set(pivot);
          matrix.translate(0.0F, -5 - -194379645 * this.bobOffset, 0.0F);
-         if (this.pivots == null || this.pivots.length < this.modelParts.length) {
+         if (this.slots == null || this.slots.length < this.modelParts.length) {
             this.initSlotsAt(this.modelParts.length, 40965085);
          }
          if (null == result) {
@@ -1163,9 +1163,9 @@ public class Player extends Actor {
          this.renderSlots(ctx, this.modelParts, matrix, false, (short) -14375);
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
-               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == CipherUtils.localPlayer ? 1 : 0);
+               this.modelParts[k].applyMatrixWithPivot(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
-               this.pivots[k].enabled = false;
+               this.slots[k].enabled = false;
             }
          }
          if (this.renderer != null) {
@@ -1196,7 +1196,7 @@ public class Player extends Actor {
    }
 
    @Override
-   void renderSimpleB(AbstractRenderer2 ctx) {
+   void onSpawn(AbstractRenderer2 ctx) {
       if (null == this.holder) {
          return;
       }
@@ -1297,7 +1297,7 @@ public class Player extends Actor {
       }
       RenderBuffer model = this.modelParts[0] = this.holder.buildModel(ctx, flags, ProjectileData.projectileCache, DefinitionCaches.dragCache, ConfigCaches.locCache, CipherUtils.entityCache, SolverBuffer.solverBuffer, SolverBuffer.solverBuffer, seq, alt, this.sequenceSlots, this.partYaws, angle, true, RenderContext2.archiveDefinitions, 424133791);
       int modelCount = PackedTile.readServerCount(-2106421673);
-      if (1648972241 * SystemInfo.maxHeapMb < 96 && modelCount > 50) {
+      if (1648972241 * ClientConstants.maxHeapMb < 96 && modelCount > 50) {
          WindowMode.loadMapData((byte) -112);
       }
       if (ServiceType.serviceType0 != SetupLauncher.serviceType && modelCount < 50) {
@@ -1554,7 +1554,7 @@ public class Player extends Actor {
       } else {
          this.suffix = null;
       }
-      this.storageType = (StorageType) ArrayUtil.findById(StorageType.getValues(-1911918823), sub.getRawByte((byte) 73), (byte) -7);
+      this.storageType = (StorageType) ClanUtils.findById(StorageType.getValues(-1911918823), sub.getRawByte((byte) 73), (byte) -7);
       if (ServiceType.serviceType0 == SetupLauncher.serviceType && 1603936795 * client.levelA >= 2) {
          this.storageType = StorageType.DEFAULT;
       }
@@ -1597,7 +1597,7 @@ public class Player extends Actor {
             ScriptOpHandler2.refreshSpriteDefinition(this, (byte) -54);
          }
       } else {
-         ScriptOps10.reset(this, 1369750397);
+         ScriptOps10.releaseEntry(this, 1369750397);
       }
    }
 
@@ -1631,18 +1631,18 @@ public class Player extends Actor {
             Object unusedObj = null;
             RenderBuffer built;
             if (overlayId > -1 && ManagedState.instance.stateB.getMode((byte) 80) == 1) {
-               built = DragController.buildModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, this.modelParts[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
+               built = ClanTextCodec.buildModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, this.modelParts[0], overlayId, overlayMode, alt != null ? alt : seq, (short) 175);
             } else {
                built = AbstractRenderer2.createModel(ctx, angle, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, 1, this.modelParts[0], 0, 0, 160, 240, alt != null ? alt : seq, -1911358748);
             }
             if (built != null) {
-               if (null == this.pivots || this.pivots.length < this.modelParts.length + 1) {
+               if (null == this.slots || this.slots.length < this.modelParts.length + 1) {
                   this.initSlotsAt(1 + this.modelParts.length, 2075122157);
                }
                result = ChatCheck.obtain(true, (byte) 0);
                this.needsRebuild = true;
                ctx.setClipping(false);
-               built.applyMatrixWithPivot(matrix, this.pivots[this.modelParts.length], 0);
+               built.applyMatrixWithPivot(matrix, this.slots[this.modelParts.length], 0);
                ctx.setClipping(true);
             }
          }
@@ -1680,7 +1680,7 @@ public class Player extends Actor {
          }
          matrix.set(pivot);
          matrix.translate(0.0F, -5 - -194379645 * this.bobOffset, 0.0F);
-         if (this.pivots == null || this.pivots.length < this.modelParts.length) {
+         if (this.slots == null || this.slots.length < this.modelParts.length) {
             this.initSlotsAt(this.modelParts.length, 1166647269);
          }
          if (null == result) {
@@ -1689,9 +1689,9 @@ public class Player extends Actor {
          this.renderSlots(ctx, this.modelParts, matrix, false, (short) 309);
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
-               this.modelParts[k].applyMatrixWithPivot(matrix, this.pivots[k], this == CipherUtils.localPlayer ? 1 : 0);
+               this.modelParts[k].applyMatrixWithPivot(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
             } else {
-               this.pivots[k].enabled = false;
+               this.slots[k].enabled = false;
             }
          }
          if (this.renderer != null) {

@@ -22,7 +22,7 @@ public class PlayerSession {
 
 		// If the render state has changed, reset the world state cache
 		if (ObjectLookupImpl.renderState != previousRenderState) {
-			WorldStateCache.resetWorldState(1399340555);
+			WorldStateOperation.resetWorldState(1399340555);
 		}
 
 		// These fields hold the value multiplied by a constant, so any other writer must use the

@@ -107,7 +107,7 @@ public class PolynomialRoots {
                   float lowerValue;
                   if(0 == k) {
                      lowerX = min;
-                     lowerValue = PolynomialEvaluator.evaluatePolynomial(normalized, degree, lowerX, 2141106448);
+                     lowerValue = RichTextRenderer_Sub2.evaluatePolynomial(normalized, degree, lowerX, 2141106448);
                      if(Math.abs(lowerValue) <= tolerance && includeMin) {
                         roots[rootCount++] = min;
                      }
@@ -125,7 +125,7 @@ public class PolynomialRoots {
                      upperX = critical[k];
                   }
 
-                  upperValue = PolynomialEvaluator.evaluatePolynomial(normalized, degree, upperX, 2119427977);
+                  upperValue = RichTextRenderer_Sub2.evaluatePolynomial(normalized, degree, upperX, 2119427977);
                   // An interval that starts at a root just recorded contributes nothing. This
                   // stops that root being counted again from this interval.
                   if(0 != skipNext) {

@@ -18,7 +18,7 @@ public class PooledNode extends ManagedNode {
 	 * createBlank.
 	 */
 	public static PooledNode createDefault() {
-		PooledNode node = NodePool.obtainNode((byte) 0);
+		PooledNode node = NodePool.getObjectFromPool((byte) 0);
 		node.definition = null;
 		node.kind = 0;
 		node.buffer = new Buffer(5000);
@@ -78,7 +78,7 @@ public class PooledNode extends ManagedNode {
 	 * example, gets 100 bytes.
 	 */
 	public static PooledNode createForDefinition(ScriptOpcode2 definition, WordRandom random) {
-		PooledNode node = NodePool.obtainNode((byte) 0);
+		PooledNode node = NodePool.getObjectFromPool((byte) 0);
 		node.definition = definition;
 		node.kind = definition.level * 1862475359;
 		// Buffer capacity depends on the definition's size class.
@@ -107,7 +107,7 @@ public class PooledNode extends ManagedNode {
 	 * Same sizing and id header as createForDefinition.
 	 */
 	public static PooledNode createForSource(ScriptOpcode2 definition, WordRandom random) {
-		PooledNode node = NodePool.obtainNode((byte) 0);
+		PooledNode node = NodePool.getObjectFromPool((byte) 0);
 		node.definition = definition;
 		node.kind = definition.level * 1862475359;
 		if (-1 == node.kind * -1975128697) {
@@ -131,7 +131,7 @@ public class PooledNode extends ManagedNode {
 	 * Same sizing and id header as createForDefinition.
 	 */
 	public static PooledNode createForStream(ScriptOpcode2 definition, WordRandom random) {
-		PooledNode node = NodePool.obtainNode((byte) 0);
+		PooledNode node = NodePool.getObjectFromPool((byte) 0);
 		node.definition = definition;
 		node.kind = definition.level * 1862475359;
 		if (-1 == node.kind * -1975128697) {
@@ -152,7 +152,7 @@ public class PooledNode extends ManagedNode {
 	}
 
 	public static PooledNode createEmpty() {
-		PooledNode node = NodePool.obtainNode((byte) 0);
+		PooledNode node = NodePool.getObjectFromPool((byte) 0);
 		node.definition = null;
 		node.kind = 0;
 		node.buffer = new Buffer(5000);
@@ -160,7 +160,7 @@ public class PooledNode extends ManagedNode {
 	}
 
 	public static PooledNode createBlank() {
-		PooledNode node = NodePool.obtainNode((byte) 0);
+		PooledNode node = NodePool.getObjectFromPool((byte) 0);
 		node.definition = null;
 		node.kind = 0;
 		node.buffer = new Buffer(5000);

@@ -42,7 +42,7 @@ public final class PooledPacketNode extends PacketReader {
    }
 
    @Override
-   public int getIndex(int guard) {
+   public int readBits(int guard) {
       try {
          return -1399028221 * index;
       } catch (RuntimeException e) {
@@ -56,7 +56,7 @@ public final class PooledPacketNode extends PacketReader {
    }
 
    @Override
-   public long getTimestamp(byte guard) {
+   public long readLongSized(byte guard) {
       try {
          return timestamp * 8420440931665795837L;
       } catch (RuntimeException e) {
@@ -66,7 +66,7 @@ public final class PooledPacketNode extends PacketReader {
 
    // Puts this node back into the shared pool while there is room left.
    @Override
-   public void release(byte guard) {
+   public void skipBytes(byte guard) {
       try {
          // Locks on the pool array so concurrent returns cannot claim the same slot.
          synchronized (pool) {

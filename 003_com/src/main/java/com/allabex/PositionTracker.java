@@ -164,14 +164,14 @@ public class PositionTracker extends ManagedNode {
 				GroupTable.entryList.add(new GroupEntry(wrapper), (byte) -119);
 			}
 			int sessionCount = wrapper.getSmartOffset((short) 595);
-			GroupTable.sessionManagers = new SessionManager[sessionCount];
+			SceneSequence.sessionManagers = new SessionManager[sessionCount];
 			for (int i = 0; i < sessionCount; i++) {
-				GroupTable.sessionManagers[i] = new SessionManager(wrapper);
+				SceneSequence.sessionManagers[i] = new SessionManager(wrapper);
 			}
 			int animCount = wrapper.getSmartOffset((short) 595);
-			GroupTable.animationStates = new ModelAnimationState[animCount];
+			SceneSequence.animationStates = new ModelAnimationState[animCount];
 			for (int i = 0; i < animCount; i++) {
-				GroupTable.animationStates[i] = new ModelAnimationState(wrapper, i);
+				SceneSequence.animationStates[i] = new ModelAnimationState(wrapper, i);
 			}
 			int placedCount = wrapper.getSmartOffset((short) 595);
 			PhysicsUtils.placedObjects = new PlacedObject[placedCount];
@@ -179,9 +179,9 @@ public class PositionTracker extends ManagedNode {
 				PhysicsUtils.placedObjects[i] = new PlacedObject(wrapper);
 			}
 			int tableCount = wrapper.getSmartOffset((short) 595);
-			GroupTable.switchTables = new SwitchTable[tableCount];
+			SceneSequence.switchTables = new SwitchTable[tableCount];
 			for (int i = 0; i < tableCount; i++) {
-				GroupTable.switchTables[i] = new SwitchTable(wrapper);
+				SceneSequence.switchTables[i] = new SwitchTable(wrapper);
 			}
 			int effectCount = wrapper.getSmartOffset((short) 595);
 			GroupTable.cameraEffects = new CameraEffect[effectCount];
@@ -192,7 +192,7 @@ public class PositionTracker extends ManagedNode {
 		}
 		if (ComponentFactory.loadState == ModelLoader.LOADING) {
 			boolean ready = true;
-			ModelAnimationState[] states = GroupTable.animationStates;
+			ModelAnimationState[] states = SceneSequence.animationStates;
 			// There is no early exit, so every part is checked on every call.
 			for (int i = 0; i < states.length; i++) {
 				if (!states[i].isLoaded((short) 24653)) {

@@ -29,8 +29,8 @@ public class PriorityLevel implements Identifiable {
       ModelCache4.modelVersion = -786366827 * version;
       // Clearing under the table's lock keeps it from interleaving with other code that locks the
       // same table.
-      synchronized (ModelCache4.entryTable) {
-         ModelCache4.entryTable.clear(-1282040412);
+      synchronized (InteractionState.entryTable) {
+         InteractionState.entryTable.clear(-1282040412);
       }
    }
 

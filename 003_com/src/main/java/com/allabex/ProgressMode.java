@@ -68,7 +68,7 @@ public class ProgressMode
 			{
 				String name = entry.name;
 				StreamLoader loader = ChatManager.getActiveClientPanel(111700711);
-				OutgoingPacket packet = PacketFactory.createPacket(
+				PooledNode packet = PacketFactory.createPacket(
 						NodeDefinition.interfaceActionMessage, loader.outCipher,
 						-1567779280);
 				// The leading byte is the length of the rest of the payload: 1 flag byte + 2 index
@@ -79,7 +79,7 @@ public class ProgressMode
 				packet.buffer.writeByte(primary ? 1 : 0,
 						-1823305100);
 				packet.buffer.writeShort(index, 829179089);
-				packet.buffer.writeString(name, 1703776797);
+				packet.buffer.putString(name, 1703776797);
 				loader.queueRequest(packet, -23349189);
 			}
 		}

@@ -53,7 +53,7 @@ public class ProjectileData
 			spawn.objectId * 399779541,
 			-1886499367 * spawn.objectType, (byte) 71)) {
 		if (!dynamic)
-		    FlaggedEntity.addObject(1499098839 * spawn.level,
+		    FlaggedEntity.placeSceneObject(1499098839 * spawn.level,
 					     -999712601 * spawn.kind,
 					     -45732511 * spawn.x,
 					     -1434171695 * spawn.y,
@@ -84,7 +84,7 @@ public class ProjectileData
 			    2050458663 * spawn.endX,
 			    spawn.endY * -656936415, (byte) 86)))) {
 	    if (!dynamic)
-		FlaggedEntity.addObject(spawn.level * 1499098839,
+		FlaggedEntity.placeSceneObject(spawn.level * 1499098839,
 					 (-999712601 * spawn.kind),
 					 -45732511 * spawn.x,
 					 spawn.y * -1434171695,

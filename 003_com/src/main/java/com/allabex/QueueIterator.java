@@ -99,7 +99,7 @@ public class QueueIterator implements Iterator {
 			CacheManager.scriptHost.dispatch(CacheManager.scriptHost.pendingTarget, value, -1396377965);
 		}
 
-		CollisionMap.flushPending(-1856044169);
+		ScreenSizeSetting.flushPending(-1856044169);
 	}
 
 	public static void setCachedCanvas(CanvasHandle canvas, int dummy) {
@@ -273,7 +273,7 @@ public class QueueIterator implements Iterator {
 								}
 
 								Renderer.renderContext.flushBatch();
-								MinimapMarker.drawMinimapMarker(component, x, y, -1604636277);
+								ProjectileEffect.drawMinimapMarker(component, x, y, -1604636277);
 								Renderer.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							} else if(1844510235 * component.minimapWidth == 422857269 * ComponentNode.tickCounterD) {
@@ -318,8 +318,8 @@ public class QueueIterator implements Iterator {
 								}
 								continue;
 							} else if(1920481175 * ComponentNode.tickCounterH == component.minimapWidth * 1844510235) {
-								if(StreamStatus.isTwitchStreaming(142818128) && RenderableUtil.isFlagEnabled((byte)20)) {
-									EntryType.addDirtyRect(clipLeft, clipTop, clipRight, clipBottom, 1997820148);
+								if(DefinitionCache2.isTwitchStreaming(142818128) && RenderableUtil.isFlagEnabled((byte)20)) {
+									EntryType.queueRectangle(clipLeft, clipTop, clipRight, clipBottom, 1997820148);
 								}
 								continue;
 							}
@@ -584,7 +584,7 @@ public class QueueIterator implements Iterator {
 									if(playerSlot >= 0 && playerSlot < 2048) {
 										Player player = client.players[playerSlot];
 										if(null != player && (607342813 * client.localPlayerIndex == playerSlot || TooltipRenderer.hashString(player.name, 364401992) == component.modelType * 433968747)) {
-											model = component.buildModelVariant(Renderer.renderContext, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, player.holder, 1619380547);
+											model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, player.holder, 1619380547);
 											if(model == null && ComponentNode.debugMarkers) {
 												StringCipher.markWidgetVisible(component, -1190231359);
 											}
@@ -609,16 +609,16 @@ public class QueueIterator implements Iterator {
 									}
 
 									if(matched && null != player && null != player.holder) {
-										model = player.holder.buildModelHolder(Renderer.renderContext, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, SolverState.solverA, SolverState.solverA, component.shapeData, null, null, null, 0, true, RenderContext2.archiveDefinitions, 424133791);
+										model = player.holder.buildModelHolder(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, SolverState.solverA, SolverState.solverA, component.shapeData, null, null, null, 0, true, RenderContext2.archiveDefinitions, 424133791);
 									}
 								} else if(8 != component.shapeType * 1065495081 && 1065495081 * component.shapeType != 9) {
 									if(component.shapeData != null && component.shapeData.hasShape((byte) -116)) {
-										model = component.buildModelVariant(Renderer.renderContext, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, LocalPlayerHolder.localPlayerEntity.holder, 1211447316);
+										model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, component.shapeData, LocalPlayerHolder.localPlayerEntity.holder, 1211447316);
 										if(model == null && ComponentNode.debugMarkers) {
 											StringCipher.markWidgetVisible(component, 1284989705);
 										}
 									} else {
-										model = component.buildModelVariant(Renderer.renderContext, flags, ProjectileData.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, null, LocalPlayerHolder.localPlayerEntity.holder, 1244233218);
+										model = component.buildModelVariant(Renderer.renderContext, flags, ComponentNode.shapeCache, MaterialCache.materialCache, SyncedClock.geometryCache, CachedDefinitions.modelCache, CanvasHolder.canvasHandle, SolverState.solverA, SolverState.solverA, null, LocalPlayerHolder.localPlayerEntity.holder, 1244233218);
 										if(null == model && ComponentNode.debugMarkers) {
 											StringCipher.markWidgetVisible(component, 886388026);
 										}

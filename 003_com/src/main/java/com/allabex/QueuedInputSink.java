@@ -115,7 +115,7 @@ final class QueuedInputSink implements InputListener {
 
         if (entry == null) {
             if (ChatCheck.useSpriteLoader) {
-                entry = Renderer.spriteLoader.loadSprite(SpriteDecoder.loadFirstSprite(archive, id), true);
+                entry = WidgetDefinition.spriteLoader.loadSprite(SpriteDecoder.loadFirstSprite(archive, id), true);
             } else {
                 entry = ClientSetup.createSpriteFromBytes(archive.getSingleFile(id, 1002681613), 1165777265);
             }

@@ -61,7 +61,7 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 		QueuedPathEntry entry
 			= (QueuedPathEntry) queue.poll();
 		if (null != entry) {
-			OutgoingPacket packet
+			PooledNode packet
 				= (PacketFactory.create
 				   (NodeDefinition.PATH_SHORT,
 					client.connection.channel, -1637416639));
@@ -78,7 +78,7 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 			packet.buffer.putInt
 				((entry.getX((byte) -89))
 				 | (entry.getY(688889275)) << 16, 2109145868);
-			client.connection.sendPacket(packet, -1919162154);
+			client.connection.queueRequest(packet, -1919162154);
 			entry.markProcessed((byte) 1);
 		}
 	}
@@ -98,7 +98,7 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 		QueuedPathEntry entry
 			= (QueuedPathEntry) queue.poll();
 		if (null != entry) {
-			OutgoingPacket packet
+			PooledNode packet
 				= (PacketFactory.create
 				   (NodeDefinition.PATH_SHORT,
 					client.connection.channel, -2135590058));
@@ -113,7 +113,7 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 			packet.buffer.putInt
 				((entry.getX((byte) -11))
 				 | (entry.getY(571867528)) << 16, 2108241065);
-			client.connection.sendPacket(packet, 283368625);
+			client.connection.queueRequest(packet, 283368625);
 			entry.markProcessed((byte) 1);
 		}
 	}
@@ -127,7 +127,7 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 	}
 
 	@Override
-	OutgoingPacket allocatePacket
+	PooledNode allocatePacket
 		(int i) {
 		return (PacketFactory.create
 				(NodeDefinition.PATH_LONG, client.connection.channel,
@@ -162,14 +162,14 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 	}
 
 	@Override
-	OutgoingPacket newPacketBufferB() {
+	PooledNode newPacketBufferB() {
 		return (PacketFactory.create
 				(NodeDefinition.PATH_LONG, client.connection.channel,
 				 -1382198960));
 	}
 
 	@Override
-	OutgoingPacket newPacketBufferC() {
+	PooledNode newPacketBufferC() {
 		return (PacketFactory.create
 				(NodeDefinition.PATH_LONG, client.connection.channel,
 				 -1386286833));
@@ -180,7 +180,7 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 		QueuedPathEntry entry
 			= (QueuedPathEntry) queue.poll();
 		if (null != entry) {
-			OutgoingPacket packet
+			PooledNode packet
 				= (PacketFactory.create
 				   (NodeDefinition.PATH_SHORT,
 					client.connection.channel, -1234264525));
@@ -195,13 +195,13 @@ public class QueuedPathRecorder extends AbstractPathRecorder {
 			packet.buffer.putInt
 				((entry.getX((byte) -44))
 				 | (entry.getY(807598192)) << 16, 2095781479);
-			client.connection.sendPacket(packet, 508345419);
+			client.connection.queueRequest(packet, 508345419);
 			entry.markProcessed((byte) 1);
 		}
 	}
 
 	@Override
-	OutgoingPacket newPacketBuffer() {
+	PooledNode newPacketBuffer() {
 		return (PacketFactory.create
 				(NodeDefinition.PATH_LONG, client.connection.channel,
 				 -1339254602));

@@ -238,21 +238,21 @@ public class RangeDecoder {
             if (null != entry.middle
                     && entry.middle.length() > 0)
                 return (entry.prefix
-                        + CacheSource.instance.getText(TextKeys.separator,
+                        + CacheSource.instance.getText(MarkupTags.separator,
                                 2080568412)
                         + entry.middle
-                        + CacheSource.instance.getText(TextKeys.separator,
+                        + CacheSource.instance.getText(MarkupTags.separator,
                                 2096552423)
                         + entry.suffix);
             return (entry.prefix
-                    + CacheSource.instance.getText(TextKeys.separator,
+                    + CacheSource.instance.getText(MarkupTags.separator,
                             1492883632)
                     + entry.suffix);
         }
         if (null != entry.middle
                 && entry.middle.length() > 0)
             return (entry.prefix
-                    + CacheSource.instance.getText(TextKeys.separator, 1475500989)
+                    + CacheSource.instance.getText(MarkupTags.separator, 1475500989)
                     + entry.middle);
         return entry.prefix;
     }

@@ -127,23 +127,23 @@ public class RangeModeSetting extends ModeSetting {
             return;
         }
 
-        OutgoingPacket packet = PacketFactory.createPacket(NodeDefinition.clanRequestPacket, client.connection.cipher, -578421661);
+        PooledNode packet = PacketFactory.createPacket(NodeDefinition.clanRequestPacket, client.connection.cipher, -578421661);
         // Placeholder length byte, filled in by writeLength after the body is known.
         packet.buffer.putByteRaw(0, -246461939);
         // The encrypted region starts right after the length byte.
         int start = 512274307 * packet.buffer.position;
-        packet.buffer.writeString(name, 1775849814);
-        packet.buffer.writeString(target, 312655992);
+        packet.buffer.putString(name, 1775849814);
+        packet.buffer.putString(target, 312655992);
         packet.buffer.writeByte(type, -1469677480);
         packet.buffer.writeByte(enabled ? 1 : 0, -1673833852);
-        packet.buffer.writeString(text, 274214166);
+        packet.buffer.putString(text, 274214166);
         // Moves the position back before encrypting, so the encrypted range ends short of the last
         // byte written.
         packet.buffer.position -= 1966906835;
         packet.buffer.encrypt(ClientStateHolder.encryptionKeys, start, 512274307 * packet.buffer.position, (short) -28891);
         // The length covers the bytes from start to the current position.
         packet.buffer.writeLength(512274307 * packet.buffer.position - start, (byte) 27);
-        client.connection.queuePacket(packet, -225966361);
+        client.connection.queueRequest(packet, -225966361);
         // Types below 13 make the client wait for a reply and refresh the UI.
         if (type < 13) {
             client.awaitingResponse = true;

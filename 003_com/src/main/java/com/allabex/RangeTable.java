@@ -53,8 +53,8 @@ public class RangeTable {
      * packet still null. The write order is x, then the connection-ready byte, then y, with both
      * coordinates offset by the region's base tile.
      */
-    static OutgoingPacket openSubInterface(final int parentUid, final int localY, final int type, final byte unused) {
-        OutgoingPacket packet = null;
+    static PooledNode openSubInterface(final int parentUid, final int localY, final int type, final byte unused) {
+        PooledNode packet = null;
         if (0 == type) {
             packet = PacketFactory.create(NodeDefinition.primaryRequest, client.connection.cipher, -1401165467);
         }
@@ -63,10 +63,10 @@ public class RangeTable {
         }
         PackedTile baseTile = client.world.getBaseTile(1590578357);
         packet.buffer.putByteAddShort(-860475229 * baseTile.tileX + parentUid, -177921259);
-        packet.buffer.putByteSubtract(ConnectionStatus.isConnectionReady((byte) 2) ? 1 : 0, -262447458);
+        packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte) 2) ? 1 : 0, -262447458);
         packet.buffer.putByteAddShort(localY + baseTile.tileY * 1516865581, -177921259);
-        DestinationMarker.arrowOffsetX = -907682331 * parentUid;
-        DestinationMarker.arrowOffsetY = localY * -1816347377;
+        MinimapRenderer.arrowOffsetX = -907682331 * parentUid;
+        MinimapRenderer.arrowOffsetY = localY * -1816347377;
         DestinationMarker.arrowActive = false;
         ItemAction.refresh(559147165);
         return packet;

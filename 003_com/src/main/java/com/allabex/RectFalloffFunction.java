@@ -112,7 +112,7 @@ class RectFalloffFunction implements OverlapScorer
 	 * Identical to computeFalloffA.
 	 */
 	@Override
-	public void computeFalloffC(Object object, float[] fs, Object[] objects,
+	public void transformAll(Object object, float[] fs, Object[] objects,
 			byte i)
 	{
 		GameObjectHandle gameobjecthandle = (GameObjectHandle) object;

@@ -37,6 +37,6 @@ public abstract class RegisteredEntry extends ManagedNode {
 			ChatState.activeCount -= 1292336025;
 		}
 		if (group.addOrMerge(file, 591118264))
-			SourceKindImpl.addOrMergeEntry(group, (byte) 64);
+			StrictSourceKind.addOrMergeEntry(group, (byte) 64);
 	}
 }

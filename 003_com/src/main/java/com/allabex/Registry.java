@@ -125,7 +125,7 @@ public class Registry {
         ParamStore.applyCpuMode(-177921259);
         CacheManager.uiState.resetSlot(CacheManager.uiState.graphicsPresetOption, 1, -582751873);
         CacheManager.uiState.resetSlot(CacheManager.uiState.displayModeOption, 3, -1319659669);
-        RenderFlags.applyRenderFlags(133093085);
+        SequenceResourceCache.applyRenderFlags(133093085);
         client.world.getSceneQueue((byte) -48).flush(-498165804);
         client.uiReset = true;
     }

@@ -9,18 +9,18 @@ final class ReleaseRegistry implements ComponentFactory4 {
 	}
 
 	@Override
-	public CacheManager getEntryByKey(SourceKind kind, int id) {
+	public CacheManager createEntityAt(SourceKind kind, int id) {
 		// The kind must already have a list in entriesByKey, or the lookup on null throws.
 		return (CacheManager) ((TypeList) CameraViewEffect.map.get(kind)).lookup(id, (byte) 88);
 	}
 
 	@Override
-	public BitField getEntryWithFlag(int id, int flag) {
+	public BitField getSpriteSized(int id, int flag) {
 		return (BitField) UiRefresher.cache.lookup(id, (byte) 124);
 	}
 
 	@Override
-	public CacheManager getEntryByKeyFlag(SourceKind kind, int id, byte flag) {
+	public CacheManager createEntity(SourceKind kind, int id, byte flag) {
 		return (CacheManager) ((TypeList) CameraViewEffect.map.get(kind)).lookup(id, (byte) 112);
 	}
 
@@ -51,7 +51,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		// stops drawing.
 		if (client.hoverEnabled && -1773906979 * InteractionState.entryCount < 2) {
 			hoverText = client.prefix + CacheSource.HOVER_JOINER.localize(LocaleSettings.language, 1399216104) + client.suffix + " " + MarkupTags.arrow;
-		} else if (SceneLoader.isSceneReady((byte) -27) && InteractionState.entryCount * -1773906979 > 2) {
+		} else if (SceneSequencePlayer.isSceneReady((byte) -27) && InteractionState.entryCount * -1773906979 > 2) {
 			hoverText = WidgetPathRecorder.buildDisplayName(MenuHover.hoverNode, (byte) 71);
 		} else {
 			ScheduledEvent hoverNode = WidgetPathRecorder.cachedName;
@@ -59,7 +59,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 				return;
 			}
 			hoverText = RangeDecoder.buildDisplayName(hoverNode, (byte) 43);
-			int[] colorIndices = MenuEntryOps.getColourIndices(hoverNode, -120353412);
+			int[] colorIndices = AbstractCacheBaseSub1.getColourIndices(hoverNode, -120353412);
 			if (null != colorIndices) {
 				hoverText += ComponentNode.formatSpriteTags(colorIndices, (byte) -81);
 			}
@@ -136,8 +136,8 @@ final class ReleaseRegistry implements ComponentFactory4 {
 		int y = font.paddingTop * -453971109 + (mouseY - baseY) + 1;
 		// The box is clamped to the bottom limit first and then to 0, so the top edge wins when it
 		// is taller than the view.
-		if (y + height > -1106506047 * ModeSetting.sharedLevel) {
-			y = -1106506047 * ModeSetting.sharedLevel - height;
+		if (y + height > -1106506047 * SharedLevelSetting.sharedLevel) {
+			y = -1106506047 * SharedLevelSetting.sharedLevel - height;
 		}
 		if (y < 0) {
 			y = 0;

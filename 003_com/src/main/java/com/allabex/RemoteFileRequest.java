@@ -12,7 +12,7 @@ public class RemoteFileRequest implements EntrySource {
 
     @Override
     public RootSolver getStateForIndex(int index) {
-        return RootSolver.defaultInstance;
+        return SharedInstances.defaultInstance;
     }
 
     RemoteFileRequest(String fileName) {
@@ -21,7 +21,7 @@ public class RemoteFileRequest implements EntrySource {
 
     @Override
     public RootSolver getDefaultState() {
-        return RootSolver.defaultInstance;
+        return SharedInstances.defaultInstance;
     }
 
     /**
@@ -101,7 +101,7 @@ public class RemoteFileRequest implements EntrySource {
 
     @Override
     public RootSolver getState() {
-        return RootSolver.defaultInstance;
+        return SharedInstances.defaultInstance;
     }
 
     /**
@@ -130,7 +130,7 @@ public class RemoteFileRequest implements EntrySource {
 
             if (group != null && group
                     .removeEntry(removed, 300724130))
-                ChatConsole.addOrMergeEntry(group, (byte) 64);
+                StrictSourceKind.addOrMergeEntry(group, (byte) 64);
 
         } else {
             NamedBucket group = (NamedBucket) InteractionState.entryList.first(-458236299);
@@ -143,7 +143,7 @@ public class RemoteFileRequest implements EntrySource {
                         // another child looks equal.
                         if (child == removed) {
                             if (group.removeEntry(removed, -1310751798))
-                                ChatConsole.addOrMergeEntry(group, (byte) 64);
+                                StrictSourceKind.addOrMergeEntry(group, (byte) 64);
                             found = true;
                             break;
                         }

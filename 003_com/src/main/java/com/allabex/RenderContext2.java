@@ -69,7 +69,7 @@ public abstract class RenderContext2 {
 						(font, (SpriteDecoder.loadSpriteArrayAt
 								(ArchiveHolder.spriteArchive, SceneSettings.sceneIndexB * 276085343, 0)),
 								true));
-				SceneObjectSub1.drawWindowBorders((byte) 111);
+				SceneObjectRanged.drawWindowBorders((byte) 111);
 				TileDrawer.drawTextBox(string, true, Renderer.renderContext, textRenderer, font, (byte) 1);
 			}
 		} else {
@@ -271,6 +271,6 @@ public abstract class RenderContext2 {
 		// The chosen bounds record where the new frame was placed.
 		bounds.paramSet = paramSet;
 		bounds.node = newScriptFrame;
-		WidgetRefresher.markWidgetVisible(rootWidget, -1712550078);
+		StringCipher.markWidgetVisible(rootWidget, -1712550078);
 	}
 }

@@ -6,7 +6,7 @@ public class RenderEngine {
     static RenderEngine MODE_2;
     static RenderEngine MODE_3;
     static RenderEngine MODE_6;
-    static RenderEngine MODE_0;
+    static RenderEngine MODE_7;
     /**
      * MODE_4 is built at its declaration, before the static block creates the others.
      */
@@ -17,7 +17,7 @@ public class RenderEngine {
     public static GameClock gameClock;
 
     static {
-        MODE_0 = new RenderEngine(0);
+        MODE_7 = new RenderEngine(0);
         MODE_5 = new RenderEngine(5);
         MODE_2 = new RenderEngine(2);
         MODE_6 = new RenderEngine(6);
@@ -39,7 +39,7 @@ public class RenderEngine {
             return ParamStore.readVarRequirement(stream, 332503844);
         }
         if (LoadStage.STAGE_1 == entry) {
-            return PairEntry.readPair(stream, 1697483782);
+            return WidgetSlotEffect.readPair(stream, 1697483782);
         }
         if (LoadStage.STAGE_2 == entry) {
             return NameNormalizer.readEntry(stream, -924017088);

@@ -1,11 +1,11 @@
 package com.allabex;
 
 /**
- * Base for stages driven through one GlToolkit. The constructor stores the toolkit in context for
+ * Base for stages driven through one OpenGlRenderer. The constructor stores the toolkit in context for
  * subclasses, which supply every state query and every texture attach or detach.
  */
 public abstract class RenderStage {
-    GlToolkit context;
+    OpenGlRenderer context;
 
     abstract boolean isReady();
 
@@ -23,7 +23,7 @@ public abstract class RenderStage {
 
     abstract void setHidden(boolean state);
 
-    RenderStage(GlToolkit context) {
+    RenderStage(OpenGlRenderer context) {
         this.context = context;
     }
 

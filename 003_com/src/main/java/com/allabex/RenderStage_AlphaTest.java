@@ -47,7 +47,7 @@ public class RenderStage_AlphaTest extends RenderStage {
         return true;
     }
 
-    RenderStage_AlphaTest(GlContext glContext) {
+    RenderStage_AlphaTest(OpenGlRenderer glContext) {
         super(glContext);
     }
 

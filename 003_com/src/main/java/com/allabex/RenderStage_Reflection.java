@@ -37,7 +37,7 @@ public class RenderStage_Reflection extends RenderStage {
         context.setTextureLayer(unit);
     }
 
-    RenderStage_Reflection(GlContext glContext) {
+    RenderStage_Reflection(OpenGlRenderer glContext) {
         super(glContext);
         if (glContext.supportsCombine) {
             displayList = new DisplayList(glContext, 2);

@@ -92,7 +92,7 @@ public class RenderStage_Scrolling extends RenderStage {
         return true;
     }
 
-    RenderStage_Scrolling(GlContext glContext, TerrainTextureSet textureSet) {
+    RenderStage_Scrolling(OpenGlRenderer glContext, TerrainTextureSet textureSet) {
         super(glContext);
         terrainTextureSet = textureSet;
         displayList = new DisplayList(glContext, 2);

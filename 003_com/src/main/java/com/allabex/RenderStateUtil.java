@@ -51,7 +51,7 @@ public class RenderStateUtil {
 	static final void drawMapRegion(int x, int y, int width, int height, int dummy) {
 		ConnectionRemover.drawMinimapMarker(Renderer.renderContext, (byte) 93);
 		SignedIndex.drawAreaLabels(x, y, width, height, 256, 256, (byte) 14);
-		EntityOverlayRenderer.drawEntityOverlays(x, y, width, height, 256, 256, -1731141360);
+		ChunkedFileResource.drawEntityOverlays(x, y, width, height, 256, 256, -1731141360);
 		MapOverlayLayer.drawLayer(x, y, width, height, 256, 256, (byte) -71);
 		KeyedListMap.drawMarker(x, y, width, height, (byte) 1);
 	}

@@ -70,7 +70,7 @@ final class RenderableUtil implements IndexedSource {
 		RenderBuffer cachedModel = (RenderBuffer) ModelCache.cache.get(uid);
 		int intParam = 2055;
 		if (cachedModel == null) {
-			Model model = Model.loadModel(CacheManagerSub2.modelArchive, modelId, 0);
+			Model model = Model.loadModel(ComponentNode.modelArchive, modelId, 0);
 			if (model == null)
 				return null;
 			// Models below version 13 are shifted before the buffer is built, so the cached buffer
@@ -124,7 +124,7 @@ final class RenderableUtil implements IndexedSource {
 		ObjectDefinition5.sharedCache.softClear((byte) 110);
 		PhaseEnum.clearCachesLocked(-763373858);
 		ConfigType.clearCaches((byte) 71);
-		ClampedSetting.entryTable.clearAllCaches(319733206);
+		InteractionState.entryTable.clearAllCaches(319733206);
 		BackgroundCache.flush(-377434957);
 		PollTask.reset((byte) 8);
 		client.primaryCache.clear(-1140228700);
@@ -152,7 +152,7 @@ final class RenderableUtil implements IndexedSource {
 			TimedEvent.initTileFlags(-245043774);
 			ClientUtils.clearAllCaches(false, -30834505);
 			WeightComparator.clearCachedRefs(312621923);
-			SourceKindSub2.resetActiveScene((short) -17901);
+			StrictSourceKind.resetActiveScene((short) -17901);
 			ShaderProgram.notifyListeners((byte) 36);
 			for (int i = 0; i < client.sceneEntities.length; i++) {
 				if (client.sceneEntities[i] != null) {

@@ -114,7 +114,7 @@ public class RequirementChecker implements CollisionCheck {
         // Two 14-bit fields: bits 14 to 27 and bits 0 to 13, each 0..16383. For (5 << 14) | 7 the
         // call gets 5 and 7.
         int packed = consumer.intStack[(consumer.intStackSize -= 1573196861) * -177921259];
-        ModeFlag.setViewOffset(packed >> 14 & 0x3fff, packed & 0x3fff, -1172889527);
+        FlagMode.setViewOffset(packed >> 14 & 0x3fff, packed & 0x3fff, -1172889527);
     }
     
 }

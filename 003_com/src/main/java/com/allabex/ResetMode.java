@@ -31,7 +31,7 @@ public class ResetMode implements Identifiable {
 		SceneSequence.cacheB.clear(666275325);
 		SceneSequence.sessionManagers = null;
 		SceneSequence.effects = null;
-		PhysicsUtils.entryCache = null;
+		ScriptHelper.entryCache = null;
 		SceneSequence.switchTables = null;
 		SceneSequence.animationStates = null;
 		SceneSequence.timeout = -803705655;

@@ -35,6 +35,6 @@ public class ResidueDefaults implements ConfigGroupCallback {
 	}
 
 	public static void resetClock(int value, byte flag) {
-		TileMaskFactory.resetSlots(value, 1981693768);
+		SlotContainer.resetSlots(value, 1981693768);
 	}
 }

@@ -855,7 +855,7 @@ public abstract class RichTextRenderer {
          char currentCharUnencoded = text.charAt(i);
          // Each character is mapped through cp1252 and masked to 0..255, so only single-byte glyph
          // codes reach the font.
-         char currentCharEncoded = (char)(CharCodec.encodeCp1252(currentCharUnencoded, 218460139) & 255);
+         char currentCharEncoded = (char)(LoadingScreen.encodeCp1252(currentCharUnencoded, 218460139) & 255);
          // A '<' opens a tag, and nothing is drawn until the next '>'. A second '<' restarts the
          // tag at that point. An unclosed '<' hides the rest of the line.
          if('<' == currentCharEncoded) {
@@ -1005,7 +1005,7 @@ public abstract class RichTextRenderer {
 
       for(int i = 0; i < textLength; ++i) {
          char currentCharUnencoded = text.charAt(i);
-         char currentCharEncoded = (char)(CharCodec.encodeCp1252(currentCharUnencoded, -905243402) & 255);
+         char currentCharEncoded = (char)(LoadingScreen.encodeCp1252(currentCharUnencoded, -905243402) & 255);
          if('<' == currentCharEncoded) {
             currentColourTmp = i;
          } else {
@@ -1133,7 +1133,7 @@ public abstract class RichTextRenderer {
 
       for(int i = 0; i < textLength; ++i) {
          char currentCharUnencoded = text.charAt(i);
-         char currentCharEncoded = (char)(CharCodec.encodeCp1252(currentCharUnencoded, -1224416364) & 255);
+         char currentCharEncoded = (char)(LoadingScreen.encodeCp1252(currentCharUnencoded, -1224416364) & 255);
          if('<' == currentCharEncoded) {
             currentColourTmp = i;
          } else {
@@ -1270,7 +1270,7 @@ public abstract class RichTextRenderer {
 
       for(int i = 0; i < textLength; ++i) {
          char currentCharUnencoded = text.charAt(i);
-         char currentCharEncoded = (char)(CharCodec.encodeCp1252(currentCharUnencoded, -788697972) & 255);
+         char currentCharEncoded = (char)(LoadingScreen.encodeCp1252(currentCharUnencoded, -788697972) & 255);
          if('<' == currentCharEncoded) {
             currentColourTmp = i;
          } else {
@@ -1423,7 +1423,7 @@ public abstract class RichTextRenderer {
 
       for(int i = 0; i < textLength; ++i) {
          char currentCharUnencoded = text.charAt(i);
-         char currentCharEncoded = (char)(CharCodec.encodeCp1252(currentCharUnencoded, -1379935090) & 255);
+         char currentCharEncoded = (char)(LoadingScreen.encodeCp1252(currentCharUnencoded, -1379935090) & 255);
          if('<' == currentCharEncoded) {
             currentColourTmp = i;
          } else {

@@ -104,7 +104,7 @@ public class RootSolver {
 					x1 += tol;
 				else
 					x1 -= tol;
-				y1 = PolynomialEvaluator.evaluatePolynomial(gameStateManager.floatValues, gameStateManager.vertexCount * 1316594273, x1, 2132327918);
+				y1 = RichTextRenderer_Sub2.evaluatePolynomial(gameStateManager.floatValues, gameStateManager.vertexCount * 1316594273, x1, 2132327918);
 				// A matching sign means x1 and x2 no longer bracket the root, so the next pass
 				// rebuilds x2 from the previous point.
 				if (y1 * (y2 / Math.abs(y2)) > 0.0) {
@@ -171,8 +171,8 @@ public class RootSolver {
 	}
 
 	static void clearSceneCaches(byte b) {
-		WorldState.resetWorldState(2107418037);
-		WorldMapRenderer.pendingEntry = null;
+		WorldStateOperation.resetWorldState(2107418037);
+		EntryListManager.pendingEntry = null;
 		GameClock.cachedEntry = null;
 		WorldMapRenderer.filteredIds.clear(-878038031);
 		WorldMapRenderer.filteredShadowIds.clear(-878038031);

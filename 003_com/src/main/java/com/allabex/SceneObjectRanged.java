@@ -115,6 +115,6 @@ public class SceneObjectRanged extends SceneObject {
 		}
 		// Streaming is stopped before the logout call.
 		RemoteFileRequest.stopStreaming(Renderer.streamHandle, -1781473252);
-		return TwitchHolder.twitchTv.Logout();
+		return ScriptOpcode.twitchApi.Logout();
 	}
 }

@@ -1089,7 +1089,7 @@ public class SceneRenderer {
         client.sceneReady = false;
     }
 
-    static final void clearSoundQueue(ScriptState state, int unused) throws ScriptException {
+    static final void clearSoundQueue(ScriptState state, int unused) throws ScriptHandler {
         AudioHost.soundQueue.clear(699052667);
     }
 }

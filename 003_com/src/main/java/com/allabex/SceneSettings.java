@@ -91,7 +91,7 @@ public class SceneSettings {
     * for both members of a pair. Earlier results are replaced. clearSceneRefs later nulls the rich
     * texts but leaves fontA, fontB and FontHolder.font set.
     */
-   public static void loadSpriteSetA(RenderContext context) {
+   public static void loadSpriteSetA(AbstractRenderer2 context) {
       SpriteCache.richText = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 1412067266);
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
@@ -115,7 +115,7 @@ public class SceneSettings {
       tileCount = definition.lightLevel * 1244991043;
    }
 
-   public static void loadSpriteSetB(RenderContext context) {
+   public static void loadSpriteSetB(AbstractRenderer2 context) {
       SpriteCache.richText = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 176617183);
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
@@ -124,7 +124,7 @@ public class SceneSettings {
       SpriteCache.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, -484281771);
    }
 
-   public static void loadSpriteSetC(RenderContext context) {
+   public static void loadSpriteSetC(AbstractRenderer2 context) {
       SpriteCache.richText = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 167228164);
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
@@ -133,7 +133,7 @@ public class SceneSettings {
       SpriteCache.font = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexC * 1878056779, 40218620);
    }
 
-   public static void loadSpriteSetD(RenderContext context) {
+   public static void loadSpriteSetD(AbstractRenderer2 context) {
       SpriteCache.richText = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 426176731);
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
@@ -163,7 +163,7 @@ public class SceneSettings {
     * empty group therefore leaves an empty array, not null. The same loads exist in
     * loadSceneModelsCopy, so a change here must be made there too.
     */
-   public static void loadSceneModels(RenderContext context, GameClock source) {
+   public static void loadSceneModels(AbstractRenderer2 context, GameClock source) {
       AbstractRasterizer[] rasterizers = SpriteDecoder.loadSpriteArrayAt(source, -1238754965 * modelCountA, 0);
       ModelHolderA.models = new CacheEntry[rasterizers.length];
 
@@ -248,7 +248,7 @@ public class SceneSettings {
    /**
     * Same steps as loadSceneModels, including a fresh random offset for every model on every call.
     */
-   public static void loadSceneModelsCopy(RenderContext context, GameClock source) {
+   public static void loadSceneModelsCopy(AbstractRenderer2 context, GameClock source) {
       AbstractRasterizer[] rasterizers = SpriteDecoder.loadSpriteArrayAt(source, -1238754965 * modelCountA, 0);
       ModelHolderA.models = new CacheEntry[rasterizers.length];
 

@@ -149,7 +149,7 @@ class SceneUpdateTask implements Runnable {
 	}
 
 	static final void applyVectorTransform(ScriptState state, int unused)
-			throws ScriptException {
+			throws ScriptHandler {
 		// Lowers stackPos and reads x, y, z and w from there upward.
 		state.intStackSize -= 1997820148;
 		float x = state.intStack[state.intStackSize * -177921259];

@@ -20,7 +20,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (platformInfo < 245)
             return 3;
         // the special size needs a value of at least 500
-        if ((-1198122555 * ScreenSize.SIZE_SPECIAL.id) == setting && platformInfo < 500)
+        if ((-1198122555 * ScreenSize.screen5.id) == setting && platformInfo < 500)
             return 3;
 
         return 1;
@@ -54,9 +54,9 @@ public class ScreenSizeSetting extends ModeSetting
         // Default, minimum, maximum and getMaxMode all give the same id: primary when restricted,
         // otherwise secondary.
         if (this.owner.getPlatformInfo(-1134503621).isRestricted(-1619461304))
-            return ScreenSize.SIZE_PRIMARY.id * -1198122555;
+            return ScreenSize.screen3.id * -1198122555;
 
-        return ScreenSize.SIZE_SECONDARY.id * -1198122555;
+        return ScreenSize.screen0.id * -1198122555;
     }
 
     public boolean isAvailableFor(byte unused)
@@ -81,7 +81,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (platformInfo < 245)
             return 3;
 
-        if ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == setting && platformInfo < 500)
+        if ((ScreenSize.screen5.id * -1198122555) == setting && platformInfo < 500)
             return 3;
 
         return 1;
@@ -103,9 +103,9 @@ public class ScreenSizeSetting extends ModeSetting
     int getMaxMode()
     {
         if (this.owner.getPlatformInfo(-1632861087).isRestricted(-1619461304))
-            return ScreenSize.SIZE_PRIMARY.id * -1198122555;
+            return ScreenSize.screen3.id * -1198122555;
 
-        return ScreenSize.SIZE_SECONDARY.id * -1198122555;
+        return ScreenSize.screen0.id * -1198122555;
     }
     
     /**
@@ -120,17 +120,17 @@ public class ScreenSizeSetting extends ModeSetting
         if (this.owner.getPlatformInfo(1412837230).isRestricted(-1619461304)) {
             // Writes from the id use -1563909089, not the setValue multiplier. The getters still
             // decode with -799677029, so any change must keep the two in step.
-            this.value = ScreenSize.SIZE_PRIMARY.id * -1563909089;
+            this.value = ScreenSize.screen3.id * -1563909089;
             return;
         }
         
         int platformInfo = this.owner.getPlatformInfo(810127065).getPerformance(1471906488);
         if (platformInfo < 245)
-            this.value = ScreenSize.SIZE_SECONDARY.id * -1563909089;
+            this.value = ScreenSize.screen0.id * -1563909089;
         
         // The switch only selects the special-size case. Below 500, that size drops to the reduced
         // size.
-        switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.value) ? 1 : 0)
+        switch ((ScreenSize.screen5.id * -1198122555) == (-799677029 * this.value) ? 1 : 0)
         {
             case 0:
             default:
@@ -138,12 +138,12 @@ public class ScreenSizeSetting extends ModeSetting
             case 1:
             {
                 if (platformInfo < 500)
-                	this.value = ScreenSize.SIZE_REDUCED.id * -1563909089;
+                	this.value = ScreenSize.screen2.id * -1563909089;
             }
         }
         // Any size outside SECONDARY..MAX inclusive is replaced by the unrestricted default, which
         // is the secondary size.
-        if (-799677029 * this.value < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.value > ScreenSize.SIZE_MAX.id * -1198122555) {
+        if (-799677029 * this.value < -1198122555 * ScreenSize.screen0.id || -799677029 * this.value > ScreenSize.screen4.id * -1198122555) {
             this.value = this.getDefaultValue((byte) -69) * 606992531;
         }
     }
@@ -152,9 +152,9 @@ public class ScreenSizeSetting extends ModeSetting
     int getMaxValue()
     {
         if (this.owner.getPlatformInfo(-1472043678).isRestricted(-1619461304))
-            return ScreenSize.SIZE_PRIMARY.id * -1198122555;
+            return ScreenSize.screen3.id * -1198122555;
 
-        return ScreenSize.SIZE_SECONDARY.id * -1198122555;
+        return ScreenSize.screen0.id * -1198122555;
     }
     
     @Override
@@ -167,7 +167,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (platformInfo < 245)
             return 3;
 
-        if ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == setting && platformInfo < 500)
+        if ((ScreenSize.screen5.id * -1198122555) == setting && platformInfo < 500)
             return 3;
 
         return 1;
@@ -177,9 +177,9 @@ public class ScreenSizeSetting extends ModeSetting
     int getMinValue()
     {
         if (this.owner.getPlatformInfo(-1053741043).isRestricted(-1619461304))
-            return ScreenSize.SIZE_PRIMARY.id * -1198122555;
+            return ScreenSize.screen3.id * -1198122555;
 
-        return ScreenSize.SIZE_SECONDARY.id * -1198122555;
+        return ScreenSize.screen0.id * -1198122555;
     }
 
     public boolean canUse()
@@ -221,7 +221,7 @@ public class ScreenSizeSetting extends ModeSetting
         if (platformInfo < 245)
             return 3;
 
-        if ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == setting && platformInfo < 500)
+        if ((ScreenSize.screen5.id * -1198122555) == setting && platformInfo < 500)
             return 3;
 
         return 1;
@@ -238,24 +238,24 @@ public class ScreenSizeSetting extends ModeSetting
     public void adjustState()
     {
         if (this.owner.getPlatformInfo(-1906157634).isRestricted(-1619461304)) {
-            this.value = ScreenSize.SIZE_PRIMARY.id * -1563909089;
+            this.value = ScreenSize.screen3.id * -1563909089;
             return;
         }
 
         int platformInfo = this.owner.getPlatformInfo(878632752).getPerformance(1471906488);
         if (platformInfo < 245)
-            this.value = ScreenSize.SIZE_SECONDARY.id * -1563909089;
+            this.value = ScreenSize.screen0.id * -1563909089;
         
-        switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.value) ? 1 : 0) {
+        switch ((ScreenSize.screen5.id * -1198122555) == (-799677029 * this.value) ? 1 : 0) {
 	        case 0:
 	        default:
 	        break;
 	        case 1: {
 	            if (platformInfo < 500)
-	            	this.value = ScreenSize.SIZE_REDUCED.id * -1563909089;
+	            	this.value = ScreenSize.screen2.id * -1563909089;
 	        }
         }
-        if (-799677029 * this.value < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.value > ScreenSize.SIZE_MAX.id * -1198122555) {
+        if (-799677029 * this.value < -1198122555 * ScreenSize.screen0.id || -799677029 * this.value > ScreenSize.screen4.id * -1198122555) {
         	this.value = this.getDefaultValue((byte) -2) * 606992531;
         }
     }
@@ -266,43 +266,43 @@ public class ScreenSizeSetting extends ModeSetting
      */
     public void resetState() {
         if (this.owner.getPlatformInfo(1111111329).isRestricted(-1619461304))
-            this.value = ScreenSize.SIZE_PRIMARY.id * -1563909089;
+            this.value = ScreenSize.screen3.id * -1563909089;
         else {
             int hotkeySetting = this.owner.getPlatformInfo(-1608851542).getPerformance(1471906488);
             if (hotkeySetting < 245)
-                this.value = ScreenSize.SIZE_SECONDARY.id * -1563909089;
+                this.value = ScreenSize.screen0.id * -1563909089;
 
-            switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.value) ? 1: 0) {
+            switch ((ScreenSize.screen5.id * -1198122555) == (-799677029 * this.value) ? 1: 0) {
             case 0:
             default:
                 break;
             case 1: {
                 if (hotkeySetting < 500) 
-                    this.value = ScreenSize.SIZE_REDUCED.id * -1563909089;
+                    this.value = ScreenSize.screen2.id * -1563909089;
             }
             }
-            if (-799677029 * this.value < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.value > ScreenSize.SIZE_MAX.id * -1198122555)
+            if (-799677029 * this.value < -1198122555 * ScreenSize.screen0.id || -799677029 * this.value > ScreenSize.screen4.id * -1198122555)
                 this.value = this.getDefaultValue((byte) - 35) * 606992531;
         }
     }
     
     public void refreshState() {
         if (this.owner.getPlatformInfo(800370901).isRestricted(-1619461304))
-            this.value = ScreenSize.SIZE_PRIMARY.id * -1563909089;
+            this.value = ScreenSize.screen3.id * -1563909089;
         else {
             int hotkeySetting = this.owner.getPlatformInfo(226217624).getPerformance(1471906488);
             if (hotkeySetting < 245)
-                this.value = ScreenSize.SIZE_SECONDARY.id * -1563909089;
-            switch ((ScreenSize.SIZE_SPECIAL.id * -1198122555) == (-799677029 * this.value) ? 1: 0) {
+                this.value = ScreenSize.screen0.id * -1563909089;
+            switch ((ScreenSize.screen5.id * -1198122555) == (-799677029 * this.value) ? 1: 0) {
             case 0:
             default:
                 break;
             case 1: {
                 if (hotkeySetting < 500) 
-                    this.value = ScreenSize.SIZE_REDUCED.id * -1563909089;
+                    this.value = ScreenSize.screen2.id * -1563909089;
             }
             }
-            if (-799677029 * this.value < -1198122555 * ScreenSize.SIZE_SECONDARY.id || -799677029 * this.value > ScreenSize.SIZE_MAX.id * -1198122555)
+            if (-799677029 * this.value < -1198122555 * ScreenSize.screen0.id || -799677029 * this.value > ScreenSize.screen4.id * -1198122555)
                 this.value = this.getDefaultValue((byte) - 90) * 606992531;
         }
     }

@@ -68,7 +68,7 @@ public class ScriptCommandDispatcher {
      * Runs the handler for one command. Each handler receives the whole ScriptState, and
      * ScriptHandler and Exception_Sub6 thrown inside a handler reach the caller unchanged.
      */
-    static final void dispatchCommand(ScriptCommand scriptCommand, ScriptState state, int i) throws ScriptHandler, Exception_Sub6 {
+    static final void dispatchCommand(ScriptCommand scriptCommand, ScriptState state, int i) throws ScriptHandler, ScriptHandler {
         // The switch does not match the raw opcode field. It matches that field multiplied by a
         // constant, using ordinary 32-bit int arithmetic, where overflow wraps around silently.
         // Any code that sets the opcode field must store a value whose product lands on one of the

@@ -84,7 +84,7 @@ public final class ScriptOpcodes4 {
             AbstractRenderer2 renderBuffer, MapElement entityRef, LocDefinition spawnDef, int offsetX, int offsetY, int unused
     ) {
         if (client.filterEnabled && !client.showAllElements
-                && !WorldMap.isPositionShown(-1584926859 * entityRef.mapX, -1021710973 * entityRef.mapY))
+                && !WorldMap.isPositionShown(-1584926859 * entityRef.delay, -1021710973 * entityRef.flags))
             return false;
         if (spawnDef.transforms != null) {
             if ((spawnDef = spawnDef.getTransformed(
@@ -101,12 +101,12 @@ public final class ScriptOpcodes4 {
         if (null != spawnDef.areaPoints) {
             // Maps map units linearly onto view pixels and needs mapMaxX != mapMinX. Example: view
             // 0..512, map 3200..3328, x 3264 gives 512 * 64 / 128 = 256.
-            left = (WorldMap.viewRight - WorldMap.viewLeft) * (-WorldMap.mapMinX + spawnDef.minX * 1019664807 + entityRef.mapX * -1584926859) / (-WorldMap.mapMinX + WorldMap.mapMaxX) + WorldMap.viewLeft;
-            right = WorldMap.viewLeft + (-WorldMap.viewLeft + WorldMap.viewRight) * (spawnDef.maxX * -700590339 + entityRef.mapX * -1584926859 - WorldMap.mapMinX) / (WorldMap.mapMaxX - WorldMap.mapMinX);
+            left = (WorldMapRenderer.viewMaxX - WorldMapRenderer.viewMinX) * (-WorldMapRenderer.worldMinX + spawnDef.minX * 1019664807 + entityRef.delay * -1584926859) / (-WorldMapRenderer.worldMinX + WorldMapRenderer.worldMaxX) + WorldMapRenderer.viewMinX;
+            right = WorldMapRenderer.viewMinX + (-WorldMapRenderer.viewMinX + WorldMapRenderer.viewMaxX) * (spawnDef.maxX * -700590339 + entityRef.delay * -1584926859 - WorldMapRenderer.worldMinX) / (WorldMapRenderer.worldMaxX - WorldMapRenderer.worldMinX);
             // Y is flipped so that larger map Y is higher on screen, which is why top is built
             // from maxY and bottom from minY.
-            top = WorldMap.viewBottom - (WorldMap.viewBottom - WorldMap.viewTop) * (spawnDef.maxY * 1337301729 + entityRef.mapY * -1021710973 - WorldMap.mapMinY) / (WorldMap.mapMaxY - WorldMap.mapMinY);
-            bottom = WorldMap.viewBottom - (WorldMap.viewBottom - WorldMap.viewTop) * (-WorldMap.mapMinY + entityRef.mapY * -1021710973 + spawnDef.minY * -1804612711) / (WorldMap.mapMaxY - WorldMap.mapMinY);
+            top = WorldMapRenderer.viewMaxY - (WorldMapRenderer.viewMaxY - WorldMapRenderer.viewMinY) * (spawnDef.maxY * 1337301729 + entityRef.flags * -1021710973 - WorldMapRenderer.worldMinY) / (WorldMapRenderer.worldMaxY - WorldMapRenderer.worldMinY);
+            bottom = WorldMapRenderer.viewMaxY - (WorldMapRenderer.viewMaxY - WorldMapRenderer.viewMinY) * (-WorldMapRenderer.worldMinY + entityRef.flags * -1021710973 + spawnDef.minY * -1804612711) / (WorldMapRenderer.worldMaxY - WorldMapRenderer.worldMinY);
         }
         CacheEntry sprite = null;
         int spriteLeft = 0;
@@ -184,8 +184,8 @@ public final class ScriptOpcodes4 {
                         spawnDef.name, MarkupTags.count * -1657372973,
                         null, -382817090
                 );
-                labelX = 1996764915 * spawnDef.decorOffsetX * (WorldMap.viewRight - WorldMap.viewLeft) / (WorldMap.mapMaxX - WorldMap.mapMinX) + (entityRef.limit * -520284991 - labelWidth / 2);
-                int labelAnchorY = 342421181 * entityRef.sourceId - spawnDef.decorOffsetY * 1111556697 * (WorldMap.viewBottom - WorldMap.viewTop) / (WorldMap.mapMaxY - WorldMap.mapMinY);
+                labelX = 1996764915 * spawnDef.decorOffsetX * (WorldMapRenderer.viewMaxX - WorldMapRenderer.viewMinX) / (WorldMapRenderer.worldMaxX - WorldMapRenderer.worldMinX) + (entityRef.limit * -520284991 - labelWidth / 2);
+                int labelAnchorY = 342421181 * entityRef.sourceId - spawnDef.decorOffsetY * 1111556697 * (WorldMapRenderer.viewMaxY - WorldMapRenderer.viewMinY) / (WorldMapRenderer.worldMaxY - WorldMapRenderer.worldMinY);
                 if (null == sprite)
                     labelY = labelAnchorY - labelHeight / 2;
                 else
@@ -205,7 +205,7 @@ public final class ScriptOpcodes4 {
             }
         }
         // Edges count as visible: an element touching viewLeft exactly is still drawn.
-        if (right >= WorldMap.viewLeft && left <= WorldMap.viewRight && bottom >= WorldMap.viewTop && top <= WorldMap.viewBottom) {
+        if (right >= WorldMapRenderer.viewMinX && left <= WorldMapRenderer.viewMaxX && bottom >= WorldMapRenderer.viewMinY && top <= WorldMapRenderer.viewMaxY) {
             WorldMap.drawElementArea(renderBuffer, entityRef, spawnDef);
             if (null != sprite) {
                 int rectOffsetX = 0;

@@ -117,7 +117,7 @@ public class ScriptOps {
 	}
 
 	static final void runScriptRequest(ScriptState state, byte dummy)
-			throws ScriptException {
+			throws ScriptHandler {
 		// Pops three ints in one step. They are read from the new stack top upwards, so the
 		// earliest-pushed value is the first coordinate.
 		state.intStackSize -= 1997820148;

@@ -21,7 +21,7 @@ public class SequenceEffect extends CameraEffect {
 		if (this.loopCount * 2146565373 == 0) {
 			EntityEffectHelper.applyAnimationSequence(m, this.frameTypes, 0, false, -1778290975);
 		} else {
-			EntityHelper.updateActiveSounds(m, new int[] { this.typeId * 994007859 }, new int[] { 0 }, new int[] { this.loopCount * 2146565373 }, 982099777);
+			MathTables.updateActiveSounds(m, new int[] { this.typeId * 994007859 }, new int[] { 0 }, new int[] { this.loopCount * 2146565373 }, 982099777);
 		}
 	}
 
@@ -38,7 +38,7 @@ public class SequenceEffect extends CameraEffect {
 		if (this.loopCount * 2146565373 == 0) {
 			EntityEffectHelper.applyAnimationSequence(m, this.frameTypes, 0, false, 161346035);
 		} else {
-			EntityHelper.updateActiveSounds(m, new int[] { this.typeId * 994007859 }, new int[] { 0 }, new int[] { this.loopCount * 2146565373 }, 961464768);
+			MathTables.updateActiveSounds(m, new int[] { this.typeId * 994007859 }, new int[] { 0 }, new int[] { this.loopCount * 2146565373 }, 961464768);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class SequenceEffect extends CameraEffect {
 		if (this.loopCount * 2146565373 == 0) {
 			EntityEffectHelper.applyAnimationSequence(m, this.frameTypes, 0, false, -679020079);
 		} else {
-			EntityHelper.updateActiveSounds(m, new int[] { this.typeId * 994007859 }, new int[] { 0 }, new int[] { this.loopCount * 2146565373 }, -182468598);
+			MathTables.updateActiveSounds(m, new int[] { this.typeId * 994007859 }, new int[] { 0 }, new int[] { this.loopCount * 2146565373 }, -182468598);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class SequenceEffect extends CameraEffect {
 		if (this.loopCount * 2146565373 == 0) {
 			EntityEffectHelper.applyAnimationSequence(m, this.frameTypes, 0, false, 1863110352);
 		} else {
-			EntityHelper.updateActiveSounds(m, new int[] { this.typeId * 994007859 }, new int[] { 0 }, new int[] { this.loopCount * 2146565373 }, -105001387);
+			MathTables.updateActiveSounds(m, new int[] { this.typeId * 994007859 }, new int[] { 0 }, new int[] { this.loopCount * 2146565373 }, -105001387);
 		}
 	}
 

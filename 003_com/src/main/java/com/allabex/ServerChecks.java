@@ -3278,7 +3278,7 @@ public class ServerChecks implements ConfigType {
 		if (EntityList.isDecimalString(text, -1362527668)) {
 			count = NodeIterator3.countLines(text, (byte) 53);
 		}
-		OutgoingPacket packet = PacketFactory.createPacket(ClientPacket.INT_INPUT, client.connection.channel,
+		PooledNode packet = PacketFactory.createPacket(ClientPacket.INT_INPUT, client.connection.channel,
 				-1311148830);
 		packet.payload.putInt(count, 2137794471);
 		client.connection.queueRequest(packet, -2096221323);
@@ -3354,7 +3354,7 @@ public class ServerChecks implements ConfigType {
 							-1735887676);
 				} else {
 					StreamLoader loader = ChatManager.getActiveClientPanel(-639995065);
-					OutgoingPacket packet = PacketFactory.createPacket(ClientPacket.ADD_FRIEND, loader.channel,
+					PooledNode packet = PacketFactory.createPacket(ClientPacket.ADD_FRIEND, loader.channel,
 							-1614402778);
 					// The original name, not the normalised one, is sent with its encoded length
 					// first.

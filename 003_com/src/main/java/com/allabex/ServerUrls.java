@@ -15,9 +15,9 @@ public class ServerUrls {
 			Vector3 velocity, Vector3 gain, float divisor, float maxDistance, float minDistance) {
 		if (!target.isEqual(position)) {
 			Vector3 origin = Vector3.obtain(0.0F, 0.0F, 0.0F);
-			Vector3 offset = Vector3.copy(Vector3.subtract(target, position));
+			Vector3 offset = Vector3.copy(Vector3.difference(target, position));
 			offset.transform(transform);
-			offset = Vector3.subtract(offset, origin);
+			offset = Vector3.difference(offset, origin);
 			float distance = offset.magnitude();
 			// Out of range or invalid state: snap to the target and stop
 			if ((Float.POSITIVE_INFINITY == gain.x) || (Float.isNaN(position.x)) || distance > maxDistance || distance < minDistance) {
@@ -62,9 +62,9 @@ public class ServerUrls {
 			Vector3 velocity, Vector3 gain, float divisor, float maxDistance, float minDistance) {
 		if (!target.isEqual(position)) {
 			Vector3 origin = Vector3.obtain(0.0F, 0.0F, 0.0F);
-			Vector3 offset = Vector3.copy(Vector3.subtract(target, position));
+			Vector3 offset = Vector3.copy(Vector3.difference(target, position));
 			offset.transform(transform);
-			offset = Vector3.subtract(offset, origin);
+			offset = Vector3.difference(offset, origin);
 			float distance = offset.magnitude();
 			if ((Float.POSITIVE_INFINITY == gain.x) ||
 					(Float.isNaN(position.x)) || distance > maxDistance || distance < minDistance) {
@@ -99,9 +99,9 @@ public class ServerUrls {
 			Vector3 velocity, Vector3 gain, float divisor, float maxDistance, float minDistance) {
 		if (!target.isEqual(position)) {
 			Vector3 origin = Vector3.obtain(0.0F, 0.0F, 0.0F);
-			Vector3 offset = Vector3.copy(Vector3.subtract(target, position));
+			Vector3 offset = Vector3.copy(Vector3.difference(target, position));
 			offset.transform(transform);
-			offset = Vector3.subtract(offset, origin);
+			offset = Vector3.difference(offset, origin);
 			float distance = offset.magnitude();
 			if ((Float.POSITIVE_INFINITY == gain.x) ||
 					(Float.isNaN(position.x)) || distance > maxDistance || distance < minDistance) {
@@ -136,9 +136,9 @@ public class ServerUrls {
 			Vector3 velocity, Vector3 gain, float divisor, float maxDistance, float minDistance) {
 		if (!target.isEqual(position)) {
 			Vector3 origin = Vector3.obtain(0.0F, 0.0F, 0.0F);
-			Vector3 offset = Vector3.copy(Vector3.subtract(target, position));
+			Vector3 offset = Vector3.copy(Vector3.difference(target, position));
 			offset.transform(transform);
-			offset = Vector3.subtract(offset, origin);
+			offset = Vector3.difference(offset, origin);
 			float distance = offset.magnitude();
 			if ((Float.POSITIVE_INFINITY == gain.x) ||
 					(Float.isNaN(position.x)) || distance > maxDistance || distance < minDistance) {

@@ -158,7 +158,7 @@ public class SessionManager {
 			LayoutState.widgetInfo = WidgetInfo.DEFAULT_INFO;
 		client.layoutValue = state.intStack[2 + -177921259 * state.intStackSize] * 802578141;
 		StreamLoader loader = ChatManager.getActiveClientPanel(1801106053);
-		OutgoingPacket request = PacketFactory
+		PooledNode request = PacketFactory
 				.createPacket(NodeDefinition.layoutSettingPacket,
 						loader.cipher, -1399232814);
 		request.buffer.putByteRaw(client.cameraMode * 231931473, -1358059603);

@@ -61,7 +61,7 @@ public final class Settings {
 		// A nonzero z skips the lookup and is passed through as given. If the lookup returns null
 		// or nothing matches, no frame is made and null comes back.
 		if (0 == z) {
-			WorldInfo[] entries = (AbstractSource.decodeEntries(context, -272818679));
+			WorldInfo[] entries = (AbstractResource.decodeEntries(context, -272818679));
 			if (null == entries)
 				return null;
 			boolean found = false;
@@ -85,7 +85,7 @@ public final class Settings {
 
 	public static Frame createFullScreenFrame2(AppletContext context, int x, int y, int z, int flags) {
 		if (0 == z) {
-			WorldInfo[] entries = (AbstractSource.decodeEntries(context, -169461965));
+			WorldInfo[] entries = (AbstractResource.decodeEntries(context, -169461965));
 			if (null == entries)
 				return null;
 			boolean found = false;
@@ -106,7 +106,7 @@ public final class Settings {
 
 	public static Frame createFullScreenFrame3(AppletContext context, int x, int y, int z, int flags) {
 		if (0 == z) {
-			WorldInfo[] entries = (AbstractSource.decodeEntries(context, 291420144));
+			WorldInfo[] entries = (AbstractResource.decodeEntries(context, 291420144));
 			if (null == entries)
 				return null;
 			boolean found = false;
@@ -127,7 +127,7 @@ public final class Settings {
 
 	public static Frame createFullScreenFrame4(AppletContext context, int x, int y, int z, int flags) {
 		if (0 == z) {
-			WorldInfo[] entries = (AbstractSource.decodeEntries(context, 1249295161));
+			WorldInfo[] entries = (AbstractResource.decodeEntries(context, 1249295161));
 			if (null == entries)
 				return null;
 			boolean found = false;

@@ -114,25 +114,25 @@ public abstract class SettingsBase
       boolean queueRemoval
 	= buffer.readBits(1, 1573196861) == 1 ? true : false;
       if (queueRemoval)
-	SyncManager.pendingRemovals[((SyncManager.pendingRemovalCount
+	SyncManager.pendingRemovalIndices[((SyncManager.pendingRemovalCount
 				     -= 1228665281)
 				    * -942874177) - 1]
 	  = index;
       // The player slot must be empty here, or this throws.
       if (null != client.players[index])
 	throw new RuntimeException();
-      ChangeNotifier localEntity = SyncManager.localEntities[index];
+      ChangeNotifier localEntity = SyncManager.pendingChanges[index];
       Player clientPlayer
 	= (client.players[index]
 	   = new Player((client
 			 .world
 			 .getScene(-1412230350))));
       clientPlayer.index = index * -1453103701;
-      if (SyncManager.updateBuffers[index] != null)
-	clientPlayer.readUpdateInfo(SyncManager.updateBuffers[index],
+      if (SyncManager.playerUpdateBuffers[index] != null)
+	clientPlayer.readUpdateInfo(SyncManager.playerUpdateBuffers[index],
 				    (byte) -113);
-      if (null != SyncManager.slotBuffers[index])
-	clientPlayer.readSlotDataC(SyncManager.slotBuffers[index],
+      if (null != SyncManager.slotUpdateBuffers[index])
+	clientPlayer.readSlotDataC(SyncManager.slotUpdateBuffers[index],
 				   -1450371479);
       clientPlayer.setSize(1707231067 * localEntity.size, true,
 			   771171869);
@@ -149,7 +149,7 @@ public abstract class SettingsBase
       int y = localY + (regionY << 6) - tile.tileY * 1516865581;
       clientPlayer.savedState = localEntity.savedState;
       clientPlayer.savedFlag = localEntity.savedFlag;
-      clientPlayer.pathTypes[0] = SyncManager.movementTypes[index];
+      clientPlayer.pathTypes[0] = SyncManager.moveDirections[index];
       clientPlayer.level = (byte) plane;
       clientPlayer.plane = (byte) plane;
       // On a bridge tile level sits one above plane, while plane keeps the raw value.
@@ -158,14 +158,14 @@ public abstract class SettingsBase
 	  clientPlayer.level++;
       clientPlayer.setPosition(x, y, -177921259);
       // The cached entry is cleared once its data has moved into the Player.
-      SyncManager.localEntities[index] = null;
+      SyncManager.pendingChanges[index] = null;
       return true;
     }
     if (1 == updateType) {
       int planeDelta = buffer.readBits(2, 1573196861);
-      int packed = SyncManager.localEntities[index].packedCoord * 856728913;
+      int packed = SyncManager.pendingChanges[index].packedCoord * 856728913;
       // The low 28 bits stay the same and the plane wraps modulo 4; plane 3 plus delta 2 gives 1.
-      SyncManager.localEntities[index].packedCoord
+      SyncManager.pendingChanges[index].packedCoord
 	= ((packed & 268435455) + ((planeDelta + (packed >> 28) & 3) << 28)) * -364788815;
       return false;
     }
@@ -173,10 +173,10 @@ public abstract class SettingsBase
       int bits = buffer.readBits(5, 1573196861);
       int planeDelta = bits >> 3 & 3;
       int direction = bits & 7;
-      int packed = 856728913 * SyncManager.localEntities[index].packedCoord;
+      int packed = 856728913 * SyncManager.pendingChanges[index].packedCoord;
       if (!SyncManager.$assertionsOff
-	  && (SyncManager.movementTypes[index] < 0
-	      || SyncManager.movementTypes[index] > 3))
+	  && (SyncManager.moveDirections[index] < 0
+	      || SyncManager.moveDirections[index] > 3))
 	throw new AssertionError();
       int newPlane = (packed >> 28) + planeDelta & 3;
       int regionX = packed >> 14 & 255;
@@ -208,8 +208,8 @@ public abstract class SettingsBase
 	regionY++;
       }
       EnumUtil.findById(ScaleLevel.values((byte) 1),
-			SyncManager.movementTypes[index], (byte) -60);
-      SyncManager.localEntities[index].packedCoord
+			SyncManager.moveDirections[index], (byte) -60);
+      SyncManager.pendingChanges[index].packedCoord
 	= -364788815 * ((newPlane << 28) + (regionX << 14) + regionY);
       return false;
     }
@@ -220,11 +220,11 @@ public abstract class SettingsBase
     int planeDelta = bits >> 16 & 3;
     int deltaX = bits >> 8 & 255;
     int deltaY = bits & 255;
-    int packed = SyncManager.localEntities[index].packedCoord * 856728913;
-    SyncManager.movementTypes[index] = (byte) (typeBits - 1);
+    int packed = SyncManager.pendingChanges[index].packedCoord * 856728913;
+    SyncManager.moveDirections[index] = (byte) (typeBits - 1);
     if (!SyncManager.$assertionsOff
-	&& (SyncManager.movementTypes[index] < 0
-	    || SyncManager.movementTypes[index] > 3))
+	&& (SyncManager.moveDirections[index] < 0
+	    || SyncManager.moveDirections[index] > 3))
       throw new AssertionError();
     int newPlane = (packed >> 28) + planeDelta & 3;
     // The shift leaves plane bits above X; the & 255 keeps X alone.
@@ -232,7 +232,7 @@ public abstract class SettingsBase
     int newY = (packed) + deltaY & 255;
     EnumUtil.findById(ScaleLevel.values((byte) 1), typeBits - 1,
 		      (byte) -9);
-    SyncManager.localEntities[index].packedCoord
+    SyncManager.pendingChanges[index].packedCoord
       = -364788815 * ((newX << 14) + (newPlane << 28) + newY);
     return false;
   }

@@ -7,7 +7,7 @@ public class SettingsBlock implements Decodable, Definition {
 	public int width;
 	static int counter;
 
-	void readField(Packet packet, int i) {
+	void readField(Buffer packet, int i) {
 		// Opcode 1 is an unsigned byte, opcodes 2 and 3 are read through getShortLEF, and opcode 4
 		// is a signed short.
 		if (1 == i)
@@ -21,7 +21,7 @@ public class SettingsBlock implements Decodable, Definition {
 	}
 
 	@Override
-	public void decode(Packet packet, byte i) {
+	public void decode(Buffer packet, byte i) {
 		for (;;) {
 			// Opcode 0 ends the block. An unknown opcode reads no bytes, so whatever follows it is
 			// taken as the next opcode.
@@ -32,7 +32,7 @@ public class SettingsBlock implements Decodable, Definition {
 		}
 	}
 
-	void decodeField(Packet packet, int i, int unused) {
+	void decodeField(Buffer packet, int i, int unused) {
 		if (1 == i)
 			mode = packet.getUByte(1075886264) * -449780779;
 		else if (i == 2)
@@ -59,7 +59,7 @@ public class SettingsBlock implements Decodable, Definition {
 	}
 
 	@Override
-	public void decodeAll(Packet packet) {
+	public void decodeAll(Buffer packet) {
 		for (;;) {
 			int i = packet.getUByte(1157207700);
 			if (i == 0)
@@ -85,7 +85,7 @@ public class SettingsBlock implements Decodable, Definition {
 	}
 
 	@Override
-	public void decodeBlock(Packet packet) {
+	public void decodeBlock(Buffer packet) {
 		for (;;) {
 			int i = packet.getUByte(654100632);
 			if (i == 0)

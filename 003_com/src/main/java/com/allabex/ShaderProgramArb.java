@@ -15,7 +15,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    ShaderPass createSlotB(final ShaderRenderer gl, final ShaderPassDefinition definition) {
+    ShaderMode createSlotB(final RenderDevice gl, final ConfigDefinition definition) {
         return new ShaderPassArb((ShaderRendererArb) gl, this, definition);
     }
 
@@ -48,7 +48,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    public boolean canAccept(ShaderPass pass) {
+    public boolean canAccept(ShaderMode pass) {
         if (mode == pass)
             return true;
         if (!pass.isValid())
@@ -103,7 +103,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    ShaderPass createSlot(ShaderRenderer gl, ShaderPassDefinition definition) {
+    ShaderMode createSlot(RenderDevice gl, ConfigDefinition definition) {
         return new ShaderPassArb((ShaderRendererArb) gl, this, definition);
     }
 
@@ -118,7 +118,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    public boolean acceptsSlot(ShaderPass pass) {
+    public boolean acceptsSlot(ShaderMode pass) {
         if (mode == pass)
             return true;
         if (!pass.isValid())
@@ -153,7 +153,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    public boolean acceptsSlotB(ShaderPass pass) {
+    public boolean acceptsSlotB(ShaderMode pass) {
         if (mode == pass)
             return true;
         if (!pass.isValid())
@@ -196,7 +196,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    ShaderPass createSlotAlt(ShaderRenderer gl, ShaderPassDefinition definition) {
+    ShaderMode createSlotAlt(RenderDevice gl, ConfigDefinition definition) {
         return new ShaderPassArb((ShaderRendererArb) gl, this, definition);
     }
 

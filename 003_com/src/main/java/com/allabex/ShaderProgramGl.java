@@ -27,7 +27,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    ShaderPass createSlotB(final ShaderRenderer gl, final ShaderPassDefinition definition) {
+    ShaderMode createSlotB(final RenderDevice gl, final ConfigDefinition definition) {
         return new GlslShaderMode((ShaderRendererGl) gl, this, definition);
     }
 
@@ -85,7 +85,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    ShaderPass createSlot(ShaderRenderer gl, ShaderPassDefinition definition) {
+    ShaderMode createSlot(RenderDevice gl, ConfigDefinition definition) {
         return new GlslShaderMode((ShaderRendererGl) gl, this, definition);
     }
 
@@ -132,7 +132,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    public boolean canAccept(ShaderPass pass) {
+    public boolean canAccept(ShaderMode pass) {
         if (mode == pass)
             return true;
         if (!pass.isValid())
@@ -182,7 +182,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    public boolean acceptsSlotB(ShaderPass pass) {
+    public boolean acceptsSlotB(ShaderMode pass) {
         if (mode == pass)
             return true;
         if (!pass.isValid())
@@ -201,7 +201,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    public boolean acceptsSlot(ShaderPass pass) {
+    public boolean acceptsSlot(ShaderMode pass) {
         if (mode == pass)
             return true;
         if (!pass.isValid())
@@ -220,7 +220,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    ShaderPass createSlotAlt(ShaderRenderer gl, ShaderPassDefinition definition) {
+    ShaderMode createSlotAlt(RenderDevice gl, ConfigDefinition definition) {
         return new GlslShaderMode((ShaderRendererGl) gl, this, definition);
     }
 }

@@ -19,7 +19,7 @@ public class ShadowMesh
   float[][] normalX;
   float[][] normalY;
   float[][] normalZ;
-  RenderContext renderer;
+  AbstractRenderer2 renderer;
   FloatByteBuffer vertexData;
   BindingEntry vertexBinding;
   
@@ -300,7 +300,7 @@ public class ShadowMesh
     } 
   }
 
-  ShadowMesh(RenderContext renderer, HeightMapRegion heightMap, LightSource light, int[] tileTypes) {
+  ShadowMesh(AbstractRenderer2 renderer, HeightMapRegion heightMap, LightSource light, int[] tileTypes) {
     this.renderer = renderer;
     this.light = light;
     this.heightMap = heightMap;

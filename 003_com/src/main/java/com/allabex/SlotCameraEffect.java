@@ -23,7 +23,7 @@ public class SlotCameraEffect extends CameraEffect {
 		// drawMinimapMarker compares this shared count to pick its rotation source, so writing it
 		// here changes how the minimap marker turns.
 		SpawnedNode.instanceCount = 303720206;
-		CacheUtil.markDirty(-1391848646);
+		PayloadKind.markDirty(-1391848646);
 		// The dirty flag is raised only after every slot above is written, so a reader acting on
 		// it sees a full set of values.
 		client.cameraDirty = true;
@@ -41,7 +41,7 @@ public class SlotCameraEffect extends CameraEffect {
 		client.cameraSlotE = 1188745327;
 		client.cameraSlotF = this.lastSlotValue * -1125403097;
 		SpawnedNode.instanceCount = 303720206;
-		CacheUtil.markDirty(1174532714);
+		PayloadKind.markDirty(1174532714);
 		client.cameraDirty = true;
 	}
 
@@ -57,7 +57,7 @@ public class SlotCameraEffect extends CameraEffect {
 		client.cameraSlotE = 1188745327;
 		client.cameraSlotF = this.lastSlotValue * -1125403097;
 		SpawnedNode.instanceCount = 303720206;
-		CacheUtil.markDirty(415882137);
+		PayloadKind.markDirty(415882137);
 		client.cameraDirty = true;
 	}
 
@@ -79,7 +79,7 @@ public class SlotCameraEffect extends CameraEffect {
 		client.cameraSlotE = 1188745327;
 		client.cameraSlotF = this.lastSlotValue * -1125403097;
 		SpawnedNode.instanceCount = 303720206;
-		CacheUtil.markDirty(-707711164);
+		PayloadKind.markDirty(-707711164);
 		client.cameraDirty = true;
 	}
 	/**

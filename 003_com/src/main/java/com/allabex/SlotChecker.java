@@ -95,7 +95,7 @@ public class SlotChecker {
     }
     
     static final void setPerspectiveFromScript(ScriptState state, int i)
-	throws ScriptException {
+	throws ScriptHandler {
 	// Reads width, height and distance from the three int slots starting at the new stack top.
 	state.intStackSize -= 424623287;
 	int width = state.intStack[state.intStackSize * -177921259];
@@ -199,13 +199,13 @@ public class SlotChecker {
 						   * stiffness.z));
 	    localVelocity.addScaled(force, deltaTime);
 	    localVelocity.divide(damping);
-	    Vector3 worldVelocity = Vector3.scale(axisX,
+	    Vector3 worldVelocity = Vector3.scaled(axisX,
 						 localVelocity.x);
 	    worldVelocity.addScaled(axisY, localVelocity.y);
 	    worldVelocity.addScaled(axisZ, localVelocity.z);
 	    // Velocity is updated before position, so this step moves by the new velocity.
 	    velocity.copyFrom(worldVelocity);
-	    position.add(Vector3.scale(velocity, deltaTime));
+	    position.add(Vector3.scaled(velocity, deltaTime));
 	}
     }
 }

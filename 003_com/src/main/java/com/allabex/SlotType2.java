@@ -84,7 +84,7 @@ public class SlotType2 implements Identified {
 		}
 	}
 	
-	public static AreaDescriptor readEntry(PacketBuffer buffer, int unused) {
+	public static AreaDescriptor readEntry(Buffer buffer, int unused) {
 		AreaDescriptor descriptor = AreaReader.readVideoDescriptor(buffer, 1802694337);
 		// A signed 24-bit value read after the descriptor, so the wire order matters.
 		int v = buffer.readSignedMedium(-295104783);

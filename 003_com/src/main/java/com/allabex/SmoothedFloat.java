@@ -226,7 +226,7 @@ public class SmoothedFloat
 	static final void readLocalNpcUpdates(CipheredPacket packet, byte dummy) {
 		for (int i = 0; i < SyncManager.pendingRemovalCount * -942874177; i++) {
 			packet.getShortLEF((byte) 0);
-			int index = SyncManager.pendingIndices[i];
+			int index = SyncManager.pendingRemovalIndices[i];
 			Npc npc = client.npcs[index];
 			int mask = packet.getUByte(1879325255);
 			// Bit 0x8 means a second mask byte follows, and bit 0x200 (set by that byte) means a

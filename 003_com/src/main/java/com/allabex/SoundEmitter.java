@@ -676,7 +676,7 @@ public class SoundEmitter extends ManagedNode {
 	public static void spawnOrRefresh(Actor sub) {
 		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.index);
 		if (null == emitter) {
-			LocSpawner.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
+			SequenceEffect.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
 		} else {
 			emitter.refreshDefinition(736178133);
 		}
@@ -685,7 +685,7 @@ public class SoundEmitter extends ManagedNode {
 	public static void spawnOrRefreshSecond(Actor sub) {
 		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.index);
 		if (null == emitter) {
-			LocSpawner.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
+			SequenceEffect.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
 		} else {
 			emitter.refreshDefinition(-968170779);
 		}
@@ -694,7 +694,7 @@ public class SoundEmitter extends ManagedNode {
 	public static void spawnOrRefreshThird(Actor sub) {
 		SoundEmitter emitter = (SoundEmitter) actorSounds.getNode(-1331401469 * sub.index);
 		if (null == emitter) {
-			LocSpawner.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
+			SequenceEffect.addLocation(sub.plane, sub.tileXs[0], sub.tileYs[0], 0, null, null, sub, -1820582621);
 		} else {
 			emitter.refreshDefinition(2116951707);
 		}

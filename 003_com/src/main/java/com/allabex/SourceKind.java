@@ -195,7 +195,7 @@ public class SourceKind implements IndexedType {
     }
 
     static final void setCameraAngles(ScriptState state, int dummy)
-            throws ScriptException {
+            throws ScriptHandler {
         // Pops two values at once. xAngle comes from the lower slot and yAngle from the one above
         // it.
         state.intStackSize -= -1148573574;

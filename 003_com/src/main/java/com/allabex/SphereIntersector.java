@@ -29,17 +29,17 @@ public class SphereIntersector {
 		    resultArray[0] = Vector3.obtainZero();
 		    resultArray[0].copyFrom(orig);
 		    resultArray[0]
-			.add(Vector3.scale(Vector3.obtainCopy(v),
+			.add(Vector3.scaled(Vector3.obtainCopy(v),
 					   -halfResult - quarterResult));
 		    resultArray[1] = Vector3.obtainZero();
 		    resultArray[1].copyFrom(orig);
 		    resultArray[1]
-			.add(Vector3.scale(Vector3.obtainCopy(v),
+			.add(Vector3.scaled(Vector3.obtainCopy(v),
 					   -halfResult + quarterResult));
 		} else {
 		    resultArray[0] = Vector3.obtainZero();
 		    resultArray[0].copyFrom(orig);
-		    resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
+		    resultArray[0].add(Vector3.scaled(Vector3.obtainCopy(v),
 						     -halfResult));
 		    resultArray[1] = null;
 		}
@@ -65,17 +65,17 @@ public class SphereIntersector {
 		    = (float) Math.sqrt((double) coefficientResult);
 		resultArray[0] = Vector3.obtainZero();
 		resultArray[0].copyFrom(orig);
-		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
+		resultArray[0].add(Vector3.scaled(Vector3.obtainCopy(v),
 						 -halfResult - quarterResult));
 		resultArray[1] = Vector3.obtainZero();
 		resultArray[1].copyFrom(orig);
 		resultArray[1]
-		    .add(Vector3.scale(Vector3.obtainCopy(v),
+		    .add(Vector3.scaled(Vector3.obtainCopy(v),
 				       -halfResult + quarterResult));
 	    } else {
 		resultArray[0] = Vector3.obtainZero();
 		resultArray[0].copyFrom(orig);
-		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
+		resultArray[0].add(Vector3.scaled(Vector3.obtainCopy(v),
 						 -halfResult));
 		resultArray[1] = null;
 	    }
@@ -101,17 +101,17 @@ public class SphereIntersector {
 		    = (float) Math.sqrt((double) coefficientResult);
 		resultArray[0] = Vector3.obtainZero();
 		resultArray[0].copyFrom(orig);
-		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
+		resultArray[0].add(Vector3.scaled(Vector3.obtainCopy(v),
 						 -halfResult - quarterResult));
 		resultArray[1] = Vector3.obtainZero();
 		resultArray[1].copyFrom(orig);
 		resultArray[1]
-		    .add(Vector3.scale(Vector3.obtainCopy(v),
+		    .add(Vector3.scaled(Vector3.obtainCopy(v),
 				       -halfResult + quarterResult));
 	    } else {
 		resultArray[0] = Vector3.obtainZero();
 		resultArray[0].copyFrom(orig);
-		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
+		resultArray[0].add(Vector3.scaled(Vector3.obtainCopy(v),
 						 -halfResult));
 		resultArray[1] = null;
 	    }
@@ -144,17 +144,17 @@ public class SphereIntersector {
 		    = (float) Math.sqrt((double) coefficientResult);
 		resultArray[0] = Vector3.obtainZero();
 		resultArray[0].copyFrom(orig);
-		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
+		resultArray[0].add(Vector3.scaled(Vector3.obtainCopy(v),
 						 -halfResult - quarterResult));
 		resultArray[1] = Vector3.obtainZero();
 		resultArray[1].copyFrom(orig);
 		resultArray[1]
-		    .add(Vector3.scale(Vector3.obtainCopy(v),
+		    .add(Vector3.scaled(Vector3.obtainCopy(v),
 				       -halfResult + quarterResult));
 	    } else {
 		resultArray[0] = Vector3.obtainZero();
 		resultArray[0].copyFrom(orig);
-		resultArray[0].add(Vector3.scale(Vector3.obtainCopy(v),
+		resultArray[0].add(Vector3.scaled(Vector3.obtainCopy(v),
 						 -halfResult));
 		resultArray[1] = null;
 	    }

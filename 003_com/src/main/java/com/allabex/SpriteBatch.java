@@ -14,7 +14,7 @@ public class SpriteBatch {
 
     int capacity;
     Level mode;
-    RenderContext renderContext;
+    AbstractRenderer2 renderContext;
     Level previousMode;
     int[] colors;
     float[] vertices;
@@ -30,7 +30,7 @@ public class SpriteBatch {
      * The CPU arrays start at 128 quads and grow on demand. batchSize only limits how many quads
      * go to the GPU per draw batch, so count may exceed batchSize, and flush then splits the work.
      */
-    SpriteBatch(RenderContext renderContext, int batchSize) {
+    SpriteBatch(AbstractRenderer2 renderContext, int batchSize) {
         capacity = 128;
         mode = Level.DEFAULT;
         count = 0;

@@ -14,7 +14,7 @@ class StereoPanner implements OverlapScorer {
 		Vector3 position = gameObjectHandle.getTrackOrNull((byte) -62);
 		float fadeVolume = gameObjectHandle.getFadeVolume((byte) 0);
 		float piercingLimit = gameObjectHandle.getVolume(2028167093);
-		Vector3 offset = Vector3.subtract(position, effects.getPlayerPosition(-731454233));
+		Vector3 offset = Vector3.difference(position, effects.getPlayerPosition(-731454233));
 		float gain = 0.0F;
 		float distance = offset.magnitude();
 		if (distance >= piercingLimit) {
@@ -104,7 +104,7 @@ class StereoPanner implements OverlapScorer {
 		Vector3 position = gameObjectHandle.getTrackOrNull((byte) -68);
 		float fadeVolume = gameObjectHandle.getFadeVolume((byte) 0);
 		float piercingLimit = gameObjectHandle.getVolume(197961914);
-		Vector3 offset = Vector3.subtract(position, effects.getPlayerPosition(-1213880905));
+		Vector3 offset = Vector3.difference(position, effects.getPlayerPosition(-1213880905));
 		float gain = 0.0F;
 		float distance = offset.magnitude();
 		if (distance >= piercingLimit) {
@@ -175,7 +175,7 @@ class StereoPanner implements OverlapScorer {
 		Vector3 position = gameObjectHandle.getTrackOrNull((byte) 64);
 		float fadeVolume = gameObjectHandle.getFadeVolume((byte) 0);
 		float piercingLimit = gameObjectHandle.getVolume(-20192134);
-		Vector3 offset = Vector3.subtract(position,
+		Vector3 offset = Vector3.difference(position,
 				effects.getPlayerPosition(1986083705));
 		float gain = 0.0F;
 		float distance = offset.magnitude();

@@ -3,7 +3,7 @@ package com.allabex;
 public class StoredValueAccessor implements VarAccess {
 
 	// FIELDS
-	public ValueStore store;
+	public DataBuffer store;
 
 	// CONSTRUCTOR
 	public StoredValueAccessor(SourceKind kind, AnimationFrame store) {
@@ -199,7 +199,7 @@ public class StoredValueAccessor implements VarAccess {
 			if (sub1 != null) {
 				Vector3 from = sub.getTransform().translation;
 				Vector3 to = sub1.getTransform().translation;
-				Vector3 dir = Vector3.subtract(from, to);
+				Vector3 dir = Vector3.difference(from, to);
 				int dx = (int) dir.x;
 				int dy = (int) dir.y;
 				// atan2 gives radians in [-π, π]; 2607.59 is about 16384 / 2π, and the 0x3fff mask

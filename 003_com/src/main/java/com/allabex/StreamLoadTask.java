@@ -6,7 +6,7 @@ package com.allabex;
  */
 public class StreamLoadTask extends LoadTask {
 	byte tailSize;
-	PacketBuffer buffer;
+	Buffer buffer;
 
 	@Override
 	int getProgressFor(int i) {

@@ -85,7 +85,7 @@ public class StringCipher implements LoadingScreen {
 
 			try {
 				// the parameters are a '|'-separated list of key=value entries
-				String[] params = StringTools.splitString(
+				String[] params = WebcamUtil.splitString(
 						client.loadingScreenParams, '|', -1636050955);
 				// Fewer than three entries counts as a bad configuration, and the plain bar is
 				// drawn instead.
@@ -100,7 +100,7 @@ public class StringCipher implements LoadingScreen {
 					// Unknown keys are ignored. An entry without '=' or with too few comma fields
 					// throws, which fails the whole setup.
 					for (int i = 0; i < params.length; ++i) {
-						String[] keyValuePair = StringTools.splitString(
+						String[] keyValuePair = WebcamUtil.splitString(
 								params[i].trim(), '=', -1652224793);
 						String key = keyValuePair[0];
 						if (key.equals("halign")) {
@@ -110,7 +110,7 @@ public class StringCipher implements LoadingScreen {
 							verticalAlign = Boolean
 									.parseBoolean(keyValuePair[1]);
 						} else if (key.equals("image")) {
-							String[] imageParams = StringTools.splitString(
+							String[] imageParams = WebcamUtil.splitString(
 									keyValuePair[1], ',', -1329474678);
 							Image image = null;
 
@@ -127,13 +127,13 @@ public class StringCipher implements LoadingScreen {
 								items.add(new ImageDrawable(
 										this,
 										image,
-										TextUtils.countLines(
+										NodeIterator3.countLines(
 												imageParams[1], (byte) 86),
-										TextUtils.countLines(
+										NodeIterator3.countLines(
 												imageParams[2], (byte) 75)));
 							}
 						} else if (key.equals("rotatingimage")) {
-							String[] imageParams = StringTools.splitString(
+							String[] imageParams = WebcamUtil.splitString(
 									keyValuePair[1], ',', -1920604179);
 							Image image = null;
 
@@ -149,26 +149,26 @@ public class StringCipher implements LoadingScreen {
 								items.add(new RotatingImageDrawable(
 										this,
 										image,
-										TextUtils.countLines(
+										NodeIterator3.countLines(
 												imageParams[1], (byte) 71),
-										TextUtils.countLines(
+										NodeIterator3.countLines(
 												imageParams[2], (byte) 97),
 										Float.parseFloat(imageParams[3])));
 							}
 						} else if (key.equals("progress")) {
-							String[] progressParams = StringTools.splitString(
+							String[] progressParams = WebcamUtil.splitString(
 									keyValuePair[1], ',', -1381239065);
 							items.add(new ProgressDrawable(
 									this,
 									Boolean.parseBoolean(progressParams[0]),
 									progressParams[1],
-									TextUtils.countLines(
+									NodeIterator3.countLines(
 											progressParams[2], (byte) 49),
 									Integer.decode(progressParams[3])
 											.intValue(),
-									TextUtils.countLines(
+									NodeIterator3.countLines(
 											progressParams[4], (byte) 71),
-									TextUtils.countLines(
+									NodeIterator3.countLines(
 											progressParams[5], (byte) 45)));
 						}
 					}
@@ -437,7 +437,7 @@ public class StringCipher implements LoadingScreen {
 
 			try {
 				// the parameters are a '|'-separated list of key=value entries
-				String[] params = StringTools.splitString(
+				String[] params = WebcamUtil.splitString(
 						client.loadingScreenParams, '|', -1200102822);
 				if (params.length < 3) {
 					failed = true;
@@ -447,7 +447,7 @@ public class StringCipher implements LoadingScreen {
 					int imageIndex = 0;
 
 					for (int i = 0; i < params.length; ++i) {
-						String[] keyValuePair = StringTools.splitString(
+						String[] keyValuePair = WebcamUtil.splitString(
 								params[i].trim(), '=', -1368296949);
 						String key = keyValuePair[0];
 						if (key.equals("halign")) {
@@ -457,7 +457,7 @@ public class StringCipher implements LoadingScreen {
 							verticalAlign = Boolean
 									.parseBoolean(keyValuePair[1]);
 						} else if (key.equals("image")) {
-							String[] imageParams = StringTools.splitString(
+							String[] imageParams = WebcamUtil.splitString(
 									keyValuePair[1], ',', -1662950436);
 							Image image = null;
 
@@ -473,13 +473,13 @@ public class StringCipher implements LoadingScreen {
 								items.add(new ImageDrawable(
 										this,
 										image,
-										TextUtils.countLines(
+										NodeIterator3.countLines(
 												imageParams[1], (byte) 65),
-										TextUtils.countLines(
+										NodeIterator3.countLines(
 												imageParams[2], (byte) 47)));
 							}
 						} else if (key.equals("rotatingimage")) {
-							String[] imageParams = StringTools.splitString(
+							String[] imageParams = WebcamUtil.splitString(
 									keyValuePair[1], ',', -1244820211);
 							Image image = null;
 
@@ -495,26 +495,26 @@ public class StringCipher implements LoadingScreen {
 								items.add(new RotatingImageDrawable(
 										this,
 										image,
-										TextUtils.countLines(
+										NodeIterator3.countLines(
 												imageParams[1], (byte) 102),
-										TextUtils.countLines(
+										NodeIterator3.countLines(
 												imageParams[2], (byte) 127),
 										Float.parseFloat(imageParams[3])));
 							}
 						} else if (key.equals("progress")) {
-							String[] progressParams = StringTools.splitString(
+							String[] progressParams = WebcamUtil.splitString(
 									keyValuePair[1], ',', -1295089393);
 							items.add(new ProgressDrawable(
 									this,
 									Boolean.parseBoolean(progressParams[0]),
 									progressParams[1],
-									TextUtils.countLines(
+									NodeIterator3.countLines(
 											progressParams[2], (byte) 16),
 									Integer.decode(progressParams[3])
 											.intValue(),
-									TextUtils.countLines(
+									NodeIterator3.countLines(
 											progressParams[4], (byte) 95),
-									TextUtils.countLines(
+									NodeIterator3.countLines(
 											progressParams[5], (byte) 126)));
 						}
 					}
@@ -651,7 +651,7 @@ public class StringCipher implements LoadingScreen {
 
 	public static final void refreshWidgets(boolean flag, int dummy) {
 		// The close request is queued before any local interface is released.
-		OutgoingPacket packet = PacketFactory.createPacket(
+		PooledNode packet = PacketFactory.createPacket(
 				NodeDefinition.closeInterfaceMessage,
 				client.connection.outCipher, -1746964467);
 		client.connection.queueRequest(packet, -1393346714);

@@ -156,7 +156,7 @@ public class SwitchState {
             byte[] datas = new byte[length];
             Buffer subBuffer = new Buffer(datas);
             buffer.getBytes(datas, 0, length, (byte) 10);
-            SyncManager.buffersA[index] = subBuffer;
+            SyncManager.playerUpdateBuffers[index] = subBuffer;
             player.readUpdateInfo(subBuffer, (byte) -25);
         }
         int temp;
@@ -247,7 +247,7 @@ public class SwitchState {
             Buffer subBuffer = new Buffer(datas);
             buffer.getBytesSub(datas, 0, value, (byte) 18);
             // Kept per player index in buffersB before being parsed, mirroring the 0x1 block.
-            SyncManager.buffersB[index] = subBuffer;
+            SyncManager.slotUpdateBuffers[index] = subBuffer;
             player.readSlotDataC(subBuffer, -1855266649);
         }
         if ((mask & 0x2000) != 0) {

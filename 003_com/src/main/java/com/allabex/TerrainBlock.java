@@ -109,9 +109,9 @@ public class TerrainBlock {
         if (CameraHolder.camera.getPositionType((short) 18527) == BufferType.fixed
             && CameraHolder.camera
                    .getLookType(34962) == LoginMode.fixed) {
-            PositionController camera = (PositionController) CameraHolder.camera
+            FollowScript camera = (FollowScript) CameraHolder.camera
                                                        .getPositionController((byte) -42);
-            LookController viewport = (LookController) CameraHolder.camera
+            NodeRenderContext viewport = (NodeRenderContext) CameraHolder.camera
                                                          .getLookController(-17290660);
             Vector3 z_axis = camera.getOffset(-1889149302);
             Vector3 right_axis = Vector3.copy(z_axis);
@@ -120,7 +120,7 @@ public class TerrainBlock {
             right_axis.z += (float) amount;
             Vector3 direction = Vector3.subtract(viewport.getModelForType((byte) 20), right_axis);
             direction.normalize();
-            float distance = camera.getBasePosition(359776133).magnitude();
+            float distance = camera.getOffset(359776133).magnitude();
             SphereIntersector.intersectRaySphere(viewport.getModelForType((byte) 20), direction,
                                                  z_axis, distance,
                                                  CachedTableG.intersections);

@@ -19,7 +19,7 @@ public class TerrainTextureSet {
      * Fills the shared static buffers lazily, so later instances reuse them; each one is built
      * only while still null.
      */
-    static void initTextureData(GlToolkit context) {
+    static void initTextureData(OpenGlRenderer context) {
         if (diffuseData == null)
             diffuseData = CacheOwner.wrap(((new DiffuseTextureGenerator())
                     .allocateBuffer(128, 128, 16)), false, -1996597449);
@@ -38,7 +38,7 @@ public class TerrainTextureSet {
                             false, -1683376102));
     }
 
-    TerrainTextureSet(GlToolkit context) {
+    TerrainTextureSet(OpenGlRenderer context) {
         diffuseTexture = null;
         normalTextures = null;
         normalTexture = null;

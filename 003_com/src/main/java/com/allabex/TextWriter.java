@@ -9,7 +9,7 @@ public class TextWriter extends TableEntryWriter {
 
     TaskQueue owner;
 
-    public static ScriptRunner scriptRunner;
+    public static WidgetDefinition scriptRunner;
 
     TextWriter(TaskQueue owner) {
         this.owner = owner;

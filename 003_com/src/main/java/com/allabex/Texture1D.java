@@ -14,14 +14,14 @@ public class Texture1D extends Texture {
 		OpenGL.glTexParameteri(target, 10242, repeat ? 10497 : 33071);
 	}
 
-	Texture1D(OpenGLToolkit toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int length, byte[] bytes, Renderer dataFormat) {
+	Texture1D(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int length, byte[] bytes, Renderer dataFormat) {
 		super(toolkit, 3552, pixelFormat, pixelType, length, false);
 		this.length = length;
 		context.bindTexture(this);
 		// Setting 3317 is 1 only for this byte upload and is put back to 4 afterwards, so later
 		// uploads see the value they expect.
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage1Dub(target, 0, (OpenGLToolkit.getInternalFormat(this.format, this.pixelType)), this.length, 0, (OpenGLToolkit.getDataFormat(dataFormat)), 5121, bytes, 0);
+		OpenGL.glTexImage1Dub(target, 0, (OpenGlRenderer.getInternalFormat(this.format, this.pixelType)), this.length, 0, (OpenGlRenderer.getDataFormat(dataFormat)), 5121, bytes, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		setLinearFilter(true);
 	}

@@ -22,7 +22,7 @@ public class Texture2D extends FlatTexture {
 		super.setLinearFilter(bool && !linearFilterDisabled);
 	}
 
-	Texture2D(OpenGLToolkit toolkit, int textureTarget, int x, int y, int width, int height, boolean bool) {
+	Texture2D(OpenGlRenderer toolkit, int textureTarget, int x, int y, int width, int height, boolean bool) {
 		super(toolkit, textureTarget, x, y, width, height);
 		width2 = width;
 		height2 = height;
@@ -41,7 +41,7 @@ public class Texture2D extends FlatTexture {
 		linearFilterDisabled = false;
 	}
 
-	Texture2D(OpenGLToolkit toolkit, int textureTarget, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
+	Texture2D(OpenGlRenderer toolkit, int textureTarget, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
 		super(toolkit, textureTarget, pixelFormat, pixelType, width, height);
 		width2 = width;
 		height2 = height;
@@ -56,7 +56,7 @@ public class Texture2D extends FlatTexture {
 		linearFilterDisabled = false;
 	}
 
-	Texture2D(OpenGLToolkit toolkit, int textureTarget, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, boolean bool, byte[] pixels, Renderer dataFormat) {
+	Texture2D(OpenGlRenderer toolkit, int textureTarget, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, boolean bool, byte[] pixels, Renderer dataFormat) {
 		super(toolkit, textureTarget, pixelFormat, pixelType, width, height, bool, pixels, dataFormat, true);
 		width2 = width;
 		height2 = height;
@@ -77,7 +77,7 @@ public class Texture2D extends FlatTexture {
 	 * texture if the toolkit has one. Failing that, they build a 3553 texture padded to the sizes
 	 * from nextPowerOfTwo. One non-power-of-two side is enough to leave the plain path.
 	 */
-	static Texture2D createFromBytes(OpenGLToolkit toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, boolean bool, byte[] pixels, Renderer dataFormat) {
+	static Texture2D createFromBytes(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, boolean bool, byte[] pixels, Renderer dataFormat) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -365129593) || !ByteBuffers.isPowerOfTwo(height, -1570221557))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, pixelFormat, pixelType, width, height, bool, pixels, dataFormat);
@@ -89,7 +89,7 @@ public class Texture2D extends FlatTexture {
 		return new Texture2D(toolkit, 3553, pixelFormat, pixelType, width, height, bool, pixels, dataFormat);
 	}
 
-	static Texture2D createFromFormat(OpenGLToolkit toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
+	static Texture2D createFromFormat(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -49813103) || !ByteBuffers.isPowerOfTwo(height, 311137146))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, pixelFormat, pixelType, width, height);
@@ -103,7 +103,7 @@ public class Texture2D extends FlatTexture {
 		super.setLinearFilter(bool && !linearFilterDisabled);
 	}
 
-	static Texture2D createFromFormatPlain(OpenGLToolkit toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
+	static Texture2D createFromFormatPlain(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -2096724910) || !ByteBuffers.isPowerOfTwo(height, -551458721))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, pixelFormat, pixelType, width, height);
@@ -112,7 +112,7 @@ public class Texture2D extends FlatTexture {
 		return new Texture2D(toolkit, 3553, pixelFormat, pixelType, width, height);
 	}
 
-	static Texture2D createSized(OpenGLToolkit toolkit, int x, int y, int width, int height) {
+	static Texture2D createSized(OpenGlRenderer toolkit, int x, int y, int width, int height) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -244063165) || !ByteBuffers.isPowerOfTwo(height, -1268882067))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, x, y, width, height, true);
@@ -121,7 +121,7 @@ public class Texture2D extends FlatTexture {
 		return new Texture2D(toolkit, 3553, x, y, width, height, true);
 	}
 
-	static Texture2D createSimple(OpenGLToolkit toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
+	static Texture2D createSimple(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, 550208014) || !ByteBuffers.isPowerOfTwo(height, -1687687070))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, pixelFormat, pixelType, width, height);
@@ -135,7 +135,7 @@ public class Texture2D extends FlatTexture {
 	 * example, a 300x200 image in a 512x256 texture gives scaleX = 300/512 ≈ 0.586 and scaleY =
 	 * 200/256 = 0.78125.
 	 */
-	Texture2D(OpenGLToolkit toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, int textureWidth, int textureHeight) {
+	Texture2D(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, int textureWidth, int textureHeight) {
 		super(toolkit, 3553, pixelFormat, pixelType, textureWidth, textureHeight);
 		width2 = width;
 		height2 = height;
@@ -151,7 +151,7 @@ public class Texture2D extends FlatTexture {
 	/**
 	 * This is the same padding scheme for the x/y constructor. Its bool parameter is not used.
 	 */
-	Texture2D(OpenGLToolkit toolkit, int x, int y, int width, int height, int textureWidth, int textureHeight, boolean bool) {
+	Texture2D(OpenGlRenderer toolkit, int x, int y, int width, int height, int textureWidth, int textureHeight, boolean bool) {
 		super(toolkit, 3553, x, y, textureWidth, textureHeight);
 		width2 = width;
 		height2 = height;
@@ -166,7 +166,7 @@ public class Texture2D extends FlatTexture {
 	 * Pixels, offset and stride go straight to the superclass. The scale rules match the other
 	 * target-choosing constructors.
 	 */
-	Texture2D(OpenGLToolkit toolkit, int textureTarget, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
+	Texture2D(OpenGlRenderer toolkit, int textureTarget, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
 		super(toolkit, textureTarget, width, height, bool, pixels, offset, stride, true);
 		width2 = width;
 		height2 = height;
@@ -181,7 +181,7 @@ public class Texture2D extends FlatTexture {
 		linearFilterDisabled = false;
 	}
 
-	static Texture2D createSizedCopy(OpenGLToolkit toolkit, int x, int y, int width, int height) {
+	static Texture2D createSizedCopy(OpenGlRenderer toolkit, int x, int y, int width, int height) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -699688815) || !ByteBuffers.isPowerOfTwo(height, -1849169575))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, x, y, width, height, true);
@@ -190,7 +190,7 @@ public class Texture2D extends FlatTexture {
 		return new Texture2D(toolkit, 3553, x, y, width, height, true);
 	}
 
-	static Texture2D createFromInts(OpenGLToolkit toolkit, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
+	static Texture2D createFromInts(OpenGlRenderer toolkit, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -32806597) || !ByteBuffers.isPowerOfTwo(height, -222127546))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, width, height, bool, pixels, offset, stride);
@@ -204,7 +204,7 @@ public class Texture2D extends FlatTexture {
 	/**
 	 * Pixels can only be written after super has allocated the padded storage.
 	 */
-	Texture2D(OpenGLToolkit toolkit, int width, int height, int textureWidth, int textureHeight, int[] pixels) {
+	Texture2D(OpenGlRenderer toolkit, int width, int height, int textureWidth, int textureHeight, int[] pixels) {
 		super(toolkit, 3553, Renderer.DEFAULT_FORMAT, SlotKindEnum.DEFAULT_PIXEL_TYPE, textureWidth, textureHeight);
 		width2 = width;
 		height2 = height;
@@ -217,7 +217,7 @@ public class Texture2D extends FlatTexture {
 		setWrapModes(false, false);
 	}
 
-	Texture2D(OpenGLToolkit toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, int textureWidth, int textureHeight, byte[] pixels, Renderer dataFormat) {
+	Texture2D(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, int textureWidth, int textureHeight, byte[] pixels, Renderer dataFormat) {
 		super(toolkit, 3553, pixelFormat, pixelType, textureWidth, textureHeight);
 		width2 = width;
 		height2 = height;
@@ -231,7 +231,7 @@ public class Texture2D extends FlatTexture {
 		setWrapModes(false, false);
 	}
 
-	static Texture2D createFromIntsChecked(OpenGLToolkit toolkit, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
+	static Texture2D createFromIntsChecked(OpenGlRenderer toolkit, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -1832351969) || !ByteBuffers.isPowerOfTwo(height, -1952612944))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, width, height, bool, pixels, offset, stride);
@@ -240,7 +240,7 @@ public class Texture2D extends FlatTexture {
 		return new Texture2D(toolkit, 3553, width, height, bool, pixels, offset, stride);
 	}
 
-	static Texture2D createFromIntsPlain(OpenGLToolkit toolkit, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
+	static Texture2D createFromIntsPlain(OpenGlRenderer toolkit, int width, int height, boolean bool, int[] pixels, int offset, int stride) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -1483060075) || !ByteBuffers.isPowerOfTwo(height, 421570158))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, width, height, bool, pixels, offset, stride);
@@ -249,7 +249,7 @@ public class Texture2D extends FlatTexture {
 		return new Texture2D(toolkit, 3553, width, height, bool, pixels, offset, stride);
 	}
 
-	static Texture2D createFromBytesChecked(OpenGLToolkit toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, boolean bool, byte[] pixels, Renderer dataFormat) {
+	static Texture2D createFromBytesChecked(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, boolean bool, byte[] pixels, Renderer dataFormat) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -1231369724) || !ByteBuffers.isPowerOfTwo(height, 148715637))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, pixelFormat, pixelType, width, height, bool, pixels, dataFormat);
@@ -264,7 +264,7 @@ public class Texture2D extends FlatTexture {
 		super.setLinearFilter(bool && !linearFilterDisabled);
 	}
 
-	static Texture2D createSizedCopyUnused(OpenGLToolkit toolkit, int x, int y, int width, int height) {
+	static Texture2D createSizedCopyUnused(OpenGlRenderer toolkit, int x, int y, int width, int height) {
 		if (!toolkit.supportsNpotTextures && (!ByteBuffers.isPowerOfTwo(width, -128684591) || !ByteBuffers.isPowerOfTwo(height, -1094743109))) {
 			if (toolkit.supportsRectangleTextures)
 				return new Texture2D(toolkit, 34037, x, y, width, height, true);

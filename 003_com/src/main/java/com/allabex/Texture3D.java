@@ -17,14 +17,14 @@ public class Texture3D extends Texture {
 		OpenGL.glFlush();
 	}
 
-	Texture3D(OpenGLToolkit toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, int depth, byte[] bytes, Renderer dataFormat) {
+	Texture3D(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, int depth, byte[] bytes, Renderer dataFormat) {
 		super(toolkit, 32879, pixelFormat, pixelType, width * height * depth, false);
 		this.width = width;
 		this.height = height;
 		depth2 = depth;
 		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(target, 0, (OpenGLToolkit.getInternalFormat(this.format, this.pixelType)), this.width, this.height, depth2, 0, OpenGLToolkit.getDataFormat(dataFormat), 5121, bytes, 0);
+		OpenGL.glTexImage3Dub(target, 0, (OpenGlRenderer.getInternalFormat(this.format, this.pixelType)), this.width, this.height, depth2, 0, OpenGlRenderer.getDataFormat(dataFormat), 5121, bytes, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		setLinearFilter(true);
 	}
@@ -33,13 +33,13 @@ public class Texture3D extends Texture {
 	 * Allocates storage without contents, using the texture's own format as the data format.
 	 * Setting 3317 is left alone because no pixels are read.
 	 */
-	Texture3D(OpenGLToolkit toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, int depth) {
+	Texture3D(OpenGlRenderer toolkit, Renderer pixelFormat, SlotKindEnum pixelType, int width, int height, int depth) {
 		super(toolkit, 32879, pixelFormat, pixelType, width * height * depth, false);
 		this.width = width;
 		this.height = height;
 		depth2 = depth;
 		context.bindTexture(this);
-		OpenGL.glTexImage3Dub(target, 0, (OpenGLToolkit.getInternalFormat(this.format, this.pixelType)), this.width, this.height, depth2, 0, OpenGLToolkit.getDataFormat(this.format), 5121, null, 0);
+		OpenGL.glTexImage3Dub(target, 0, (OpenGlRenderer.getInternalFormat(this.format, this.pixelType)), this.width, this.height, depth2, 0, OpenGlRenderer.getDataFormat(this.format), 5121, null, 0);
 		setLinearFilter(true);
 	}
 

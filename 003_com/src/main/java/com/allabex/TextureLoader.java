@@ -1,7 +1,7 @@
 package com.allabex;
 
 public class TextureLoader {
-	GlContext context;
+	OpenGlRenderer context;
 	TextureSource source;
 	ObjectCache cache = new ObjectCache(10485760, 256);
 
@@ -99,7 +99,7 @@ public class TextureLoader {
 		cache.expireOlderThan(5, 569871113);
 	}
 
-	TextureLoader(GlContext context, TextureSource source) {
+	TextureLoader(OpenGlRenderer context, TextureSource source) {
 		this.context = context;
 		this.source = source;
 	}

@@ -14,9 +14,9 @@ public class TextureMode {
    /**
     * Sets first, count and mode on the node's buffer handle. The byte parameter is not used.
     */
-   static void configureSubBuffer(ManagedNodeSub31 node, int count, int first, int mode, byte dummy) {
-      node.bufferHandle.setFirst(first, -177921259);
-      node.bufferHandle.setCount(count, 2059638447);
-      node.bufferHandle.setMode(mode, (byte)1);
+   static void configureSubBuffer(PooledNode node, int count, int first, int mode, byte dummy) {
+      node.buffer.setFirst(first, -177921259);
+      node.buffer.setCount(count, 2059638447);
+      node.buffer.setMode(mode, (byte)1);
    }
 }

@@ -2,7 +2,7 @@ package com.allabex;
 
 public class TextureSlot extends SpriteHandle {
 
-	final GlContext context;
+	final OpenGlRenderer context;
 	Texture texture;
 
 	// Reorders a 256x16 strip into a 16x16x16 RGBA volume
@@ -31,7 +31,7 @@ public class TextureSlot extends SpriteHandle {
 		return packed;
 	}
 
-	TextureSlot(GlContext context, int[] pixels) {
+	TextureSlot(OpenGlRenderer context, int[] pixels) {
 		this.context = context;
 		if(this.context.texture3dSupported) {
 			byte[] packed = this.packPixels(pixels);

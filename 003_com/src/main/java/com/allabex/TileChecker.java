@@ -4,7 +4,7 @@ import java.awt.Canvas;
 import java.net.URL;
 
 public class TileChecker {
-    public static AbstractRenderer2 method5133(Canvas canvas, JvmVendorInfo vendorInfo, TextureSource textureSource, SpriteSource spriteSource, ModelSource modelSource, ShaderSource shaderSource, int width, int height) {
+    public static AbstractRenderer2 method5133(Canvas canvas, JvmVendorInfo vendorInfo, ModelBuilder textureSource, EntryLookup spriteSource, ModelSource modelSource, ShapeSource shaderSource, int width, int height) {
         return new CanvasRenderContext(canvas, vendorInfo, textureSource, spriteSource, modelSource, shaderSource, width, height);
     }
 
@@ -12,12 +12,12 @@ public class TileChecker {
         throw new Error();
     }
 
-    public static AbstractRenderer2 method5134(Canvas canvas, JvmVendorInfo vendorInfo, TextureSource textureSource, SpriteSource spriteSource, ModelSource modelSource, ShaderSource shaderSource, int width, int height) {
+    public static AbstractRenderer2 method5134(Canvas canvas, JvmVendorInfo vendorInfo, ModelBuilder textureSource, EntryLookup spriteSource, ModelSource modelSource, ShapeSource shaderSource, int width, int height) {
         return new CanvasRenderContext(canvas, vendorInfo, textureSource, spriteSource, modelSource, shaderSource, width, height);
     }
 
-    static boolean isBlocked(KeyedEntity vertex, byte i) {
-        ServerChecks definition = (ServerChecks) client.world.getDefinitions(-1427421860).get(vertex.getKey((byte) 7), (byte) 123);
+    static boolean isBlocked(Drawable vertex, byte i) {
+        ServerChecks definition = (ServerChecks) client.world.getDefinitions(-1427421860).get(vertex.getFlags((byte) 7), (byte) 123);
         // A -1 id on either lookup returns true without checking loader availability.
         if (-1 == definition.resizeY * -1731798659) return true;
         AnimationFrameLoader frameLoader = (AnimationFrameLoader) ValueRecord.sharedCache.get(-1731798659 * definition.resizeY, (byte) 95);

@@ -16,7 +16,7 @@ abstract public class TileEntity extends ActorNode {
         // The tile lookup runs only while dirty. Later calls reuse cachedObjects until something
         // sets dirty again.
         if (dirty) {
-            Vector3 coords = this.getWorldTransform().position;
+            Vector3 coords = this.getWorldTransform().translation;
             // The count must be stored in this encoded form, like every other write to subCount. A
             // raw assignment would be misread by the loop below.
             subCount = collectTileObjectsShort((int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, cachedObjects, (short)16987) * -926819359;
@@ -36,7 +36,7 @@ abstract public class TileEntity extends ActorNode {
 
     @Override
     boolean isOccupied(int index) {
-        Vector3 coords = this.getWorldTransform().position;
+        Vector3 coords = this.getWorldTransform().translation;
         // The position is shifted down to tile units and offset into the walkable grid. A position
         // outside the grid throws ArrayIndexOutOfBoundsException.
         return collisionMap.walkable[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
@@ -74,7 +74,7 @@ abstract public class TileEntity extends ActorNode {
 
     @Override
     boolean canInteract(AbstractRenderer2 renderContext, int mode) {
-        Vector3 coords = this.getWorldTransform().position;
+        Vector3 coords = this.getWorldTransform().translation;
         return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, getExtent(1375283412));
     }
 
@@ -91,7 +91,7 @@ abstract public class TileEntity extends ActorNode {
     @Override
     int countTileObjects(TileObject[] dst) {
         if (dirty) {
-            Vector3 coords = this.getWorldTransform().position;
+            Vector3 coords = this.getWorldTransform().translation;
             subCount = collectTileObjectsShort((int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, cachedObjects, (short)5451) * -926819359;
             dirty = false;
         }
@@ -103,7 +103,7 @@ abstract public class TileEntity extends ActorNode {
     @Override
     int countTileObjectsAlt(TileObject[] dst) {
         if (dirty) {
-            Vector3 coords = this.getWorldTransform().position;
+            Vector3 coords = this.getWorldTransform().translation;
             subCount = collectTileObjectsShort((int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, cachedObjects, (short)-3109) * -926819359;
             dirty = false;
         }
@@ -114,25 +114,25 @@ abstract public class TileEntity extends ActorNode {
 
     @Override
     boolean canAttack(AbstractRenderer2 renderContext) {
-        Vector3 coords = this.getWorldTransform().position;
+        Vector3 coords = this.getWorldTransform().translation;
         return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, getExtent(1980240767));
     }
 
     @Override
     boolean canFollow(AbstractRenderer2 renderContext) {
-        Vector3 coords = this.getWorldTransform().position;
+        Vector3 coords = this.getWorldTransform().translation;
         return collisionMap.flagMap.isPassable(plane, (int) coords.x >> collisionMap.tileShift * 1243718667, (int) coords.y >> collisionMap.tileShift * 1243718667, getExtent(1410531326));
     }
 
     @Override
     boolean isDead() {
-        Vector3 coords = this.getWorldTransform().position;
+        Vector3 coords = this.getWorldTransform().translation;
         return collisionMap.walkable[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
     }
 
     @Override
     boolean isTargetable() {
-        Vector3 coords = this.getWorldTransform().position;
+        Vector3 coords = this.getWorldTransform().translation;
         return collisionMap.walkable[collisionMap.margin * 780700845 + ((int) coords.x >> collisionMap.tileShift * 1243718667) - collisionMap.originX * 195531851][((int) coords.y >> collisionMap.tileShift * 1243718667) - collisionMap.originZ * -604980009 + collisionMap.margin * 780700845];
     }
 

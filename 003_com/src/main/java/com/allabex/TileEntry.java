@@ -2,14 +2,14 @@ package com.allabex;
 
 public class TileEntry extends LinkedNode {
 
-	public int sizeX;
-	public int sizeY;
-	public int frameIndex;
+	public int posZ;
+	public int posX;
+	public int posY;
 	public int flagBits;
 	public int count;
 	public int extraIndex;
-	public boolean hasFlag;
-	public short tag;
+	public boolean persistent;
+	public short yaw;
 	/**
 	 * 8191 is 2^13 - 1, a mask of the low 13 bits.
 	 */

@@ -19,12 +19,12 @@ public class ToggleModeSetting extends ModeSetting {
     public void clampState(int dummy) {
         // Only 0 and 1 are kept; any other value, including negative ones, becomes 1.
         if (this.value * -799677029 != 1 && 0 != this.value * -799677029) {
-            this.value = this.getMaxState((byte) -122) * 606992531;
+            this.value = this.getDefaultValue((byte) -122) * 606992531;
         }
     }
 
     @Override
-    int getMaxState(byte dummy) {
+    int getDefaultValue(byte dummy) {
         return 1;
     }
 
@@ -48,7 +48,7 @@ public class ToggleModeSetting extends ModeSetting {
     }
 
     @Override
-    void setStateFlagged(int value, short otherState) {
+    void applyMode(int value, short otherState) {
         this.value = value * 606992531;
     }
 
@@ -62,7 +62,7 @@ public class ToggleModeSetting extends ModeSetting {
      */
     public void validateState() {
         if (this.value * -799677029 != 1 && 0 != this.value * -799677029) {
-            this.value = this.getMaxState((byte) -22) * 606992531;
+            this.value = this.getDefaultValue((byte) -22) * 606992531;
         }
     }
 
@@ -73,7 +73,7 @@ public class ToggleModeSetting extends ModeSetting {
 
     public void normalizeState() {
         if (this.value * -799677029 != STATE_ONE && 0 != this.value * -799677029) {
-            this.value = this.getMaxState((byte) -73) * 606992531;
+            this.value = this.getDefaultValue((byte) -73) * 606992531;
         }
     }
 
@@ -104,7 +104,7 @@ public class ToggleModeSetting extends ModeSetting {
 
     public void resetInvalidState() {
         if (this.value * -799677029 != STATE_ONE && 0 != this.value * -799677029) {
-            this.value = this.getMaxState((byte) -34) * 606992531;
+            this.value = this.getDefaultValue((byte) -34) * 606992531;
         }
     }
 
@@ -114,7 +114,7 @@ public class ToggleModeSetting extends ModeSetting {
 
     public void correctState() {
         if (this.value * -799677029 != STATE_ONE && 0 != this.value * -799677029) {
-            this.value = this.getMaxState((byte) -50) * 606992531;
+            this.value = this.getDefaultValue((byte) -50) * 606992531;
         }
 
     }

@@ -34,7 +34,7 @@ public class ToneOscillator {
 	boolean bit3Set;
 	static final int SHAPE_CODE_15 = 15;
 	public int channelMode;
-	public EnvelopeNode envelope;
+	public TransitionNode envelope;
 	short[] envelopePoints;
 	int waveformType;
 	int frequency;
@@ -774,15 +774,15 @@ public class ToneOscillator {
 		this.initToneFromSynth(context, x, y, z, radius, colour, (byte) 113);
 	}
 
-	public static Map mapByKey(KeyedEntry[] entries, int dummy) {
+	public static Map mapByKey(VarDefinitionProvider[] entries, int dummy) {
 		// Null and empty arrays both give null, not an empty map. A null element throws
 		// NullPointerException at entry.key. With duplicate keys the later entry wins.
 		if (null != entries && entries.length != 0) {
 			Map map = new HashMap();
-			KeyedEntry[] array = entries;
+			VarDefinitionProvider[] array = entries;
 
 			for (int index = 0; index < array.length; ++index) {
-				KeyedEntry entry = array[index];
+				VarDefinitionProvider entry = array[index];
 				map.put(entry.key, entry);
 			}
 

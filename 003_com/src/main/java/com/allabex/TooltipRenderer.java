@@ -410,7 +410,7 @@ public class TooltipRenderer {
             // Players with no name are skipped, and the name match ignores case. Only the first
             // match gets the packet.
             if(null != player.name && player.name.equalsIgnoreCase(name) && (player == CipherUtils.localPlayer && 0 != (287385653 * DelayedSender.sharedCounter & 16) || 0 != (287385653 * DelayedSender.sharedCounter & 8))) {
-               PacketBuilder packet = PacketFactory.createPacket(ClientPacketType.targetPlayer, client.connection.codec, -633208976);
+               PooledNode packet = PacketFactory.createPacket(ClientPacketType.targetPlayer, client.connection.codec, -633208976);
                packet.buffer.putShort(indices[i], 1715635138);
                packet.buffer.putIntLEB(1546641873 * Plane.sharedCount, (byte)17);
                packet.buffer.putByteRaw(0, -1573019998);

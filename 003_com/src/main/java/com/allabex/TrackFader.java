@@ -52,7 +52,7 @@ public class TrackFader implements Runnable {
 	 * blend length is measured from. A second call before the next tick replaces the kept fader,
 	 * so the loop never calls resetProgress on the first one.
 	 */
-	synchronized void setFader(Fader fader, int ignored) {
+	synchronized void setFader(ByteStream fader, int ignored) {
 		previousFader = currentFader;
 		currentFader = fader;
 		fadeStart = SyncedClock.currentTimeMillisSyncedAlt(-2139011480) * -6268824260162241909L;
@@ -62,7 +62,7 @@ public class TrackFader implements Runnable {
 	 * Stores the track details under the lock so a tick never sees a half-updated set. The loop
 	 * reads mode when deciding whether to refresh the frame.
 	 */
-	synchronized void configure(long creationTime, String label, String name, int stage, ModeType mode, int ignored) {
+	synchronized void configure(long creationTime, String label, String name, int stage, TileType mode, int ignored) {
 		this.creationTime = 2807331193796045243L * creationTime;
 		this.label = label;
 		this.name = name;
@@ -111,7 +111,7 @@ public class TrackFader implements Runnable {
 		return 4770192098693559155L * creationTime;
 	}
 
-	public ModeType getTrack(int ignored) {
+	public TileType getTrack(int ignored) {
 		return mode;
 	}
 
@@ -519,7 +519,7 @@ public class TrackFader implements Runnable {
 	/**
 	 * Same as configure: all fields are replaced together under the lock.
 	 */
-	synchronized void reconfigure(long creationTime, String label, String name, int stage, ModeType mode) {
+	synchronized void reconfigure(long creationTime, String label, String name, int stage, TileType mode) {
 		this.creationTime = 2807331193796045243L * creationTime;
 		this.label = label;
 		this.name = name;
@@ -688,7 +688,7 @@ public class TrackFader implements Runnable {
 		return -125649449 * stage;
 	}
 
-	public ModeType getTrackInfo() {
+	public TileType getTrackInfo() {
 		return mode;
 	}
 
@@ -708,11 +708,11 @@ public class TrackFader implements Runnable {
 		stopped = true;
 	}
 
-	public ModeType getTrackDef() {
+	public TileType getTrackDef() {
 		return mode;
 	}
 
-	public ModeType getTrackEntry() {
+	public TileType getTrackEntry() {
 		return mode;
 	}
 

@@ -9,7 +9,7 @@ public class TypeCode implements Coded {
 	public static TypeCode typeZero = new TypeCode(0, 0);
     public int flagA;
 	int code;
-	public static Archive archive;
+	public static GameClock archive;
 
 	@Override
 	public int getCode() {

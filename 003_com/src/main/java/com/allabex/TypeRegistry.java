@@ -8,7 +8,7 @@ public class TypeRegistry {
     public static TypeRegistry instanceB;
     public static TypeRegistry instanceC;
     static TypeRegistry instanceD;
-    static Connection connection;
+    static ConnectionStream connection;
 
     static {
         // Four shared instances are created once when the class loads.

@@ -9,7 +9,7 @@ public class UiStateHelper {
 	 * Sets the shape and model from the popped int. The interface opens only when the stored key
 	 * is -1 and the slot is unlocked.
 	 */
-	static final void updateWidgetState(ComponentNode widget, Parameter slot, ScriptState state, int dummy) {
+	static final void updateWidgetState(ComponentNode widget, ParamSet slot, ScriptState state, int dummy) {
 		widget.shapeType = -410559875;
 		widget.modelId = state.intStack[(state.intStackSize -= 1573196861) * -177921259] * 1492306909;
 		if (-1 == widget.lastKeyHash * -981381797 && !slot.isLocked) {

@@ -123,7 +123,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 		return ((startValue * (65536 - t)) >> 16) + ((endValue * t) >> 16);
 	}
 
-	public static BucketEntry getSharedInstance(int unused) {
+	public static ScheduledEvent getSharedInstance(int unused) {
 		return EntryHolder.sharedEntry;
 	}
 }

@@ -11,7 +11,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
     protected VarDomain domain;
     static short cachedShort;
     
-    VarDefinitionProvider(ProviderContext context, VarDomain varDomain, Language language, int i) {
+    VarDefinitionProvider(ProviderContext context, SourceKind varDomain, Language language, int i) {
 	super(context, language, i);
 	domain = varDomain;
     }
@@ -57,11 +57,11 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	CacheManager definition = (CacheManager) findSlotWithFlag(i, (byte) 78);
 	if (null == definition || !definition.isReady(-474459728))
 	    return null;
-	return definition.getDefaultValue(551496551);
+	return definition.resolveValue(551496551);
     }
     
     @Override
-    public abstract Definition findSlot(int i);
+    public abstract Persistable findSlot(int i);
     
     /**
      * Must agree byte for byte with writeValue: 2 for the id plus the payload. A Long value gives
@@ -89,7 +89,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      */
     public void writeValue(Buffer buffer,
 			    SlotChecker varValue, byte i) {
-	buffer.writeShort(varValue.id * -332256825,
+	buffer.writeShort(varValue.key * -332256825,
 				   -230217752);
 	if (varValue.value instanceof Integer)
 	    buffer.putInt((Integer) varValue.value,
@@ -217,17 +217,17 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
     }
     
     @Override
-    public abstract Definition findSlotWithFlag(int i, byte unused);
+    public abstract Persistable findSlotWithFlag(int i, byte unused);
     
     @Override
-    public abstract Definition findSlotNoFlag(int i);
+    public abstract Persistable findSlotNoFlag(int i);
     
     @Override
     public Object getDefaultValue(int i) {
 	CacheManager definition = (CacheManager) findSlotWithFlag(i, (byte) 122);
 	if (null == definition || !definition.isReady(-2066811277))
 	    return null;
-	return definition.getDefaultValue(2022944838);
+	return definition.resolveValue(2022944838);
     }
     
     @Override
@@ -235,7 +235,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
 	CacheManager definition = (CacheManager) findSlotWithFlag(i, (byte) 44);
 	if (null == definition || !definition.isReady(-1100520089))
 	    return null;
-	return definition.getDefaultValue(-156541897);
+	return definition.resolveValue(-156541897);
     }
     
     /**
@@ -314,7 +314,7 @@ public abstract class VarDefinitionProvider extends DefinitionProvider implement
      * The first matching test wins, so the order of the checks is part of the result. An enabled
      * ClientOptions returns 6 even for a null item, and an item matching no test gives 5.
      */
-    public static int classifyItem(ItemNode item, int unused) {
+    public static int classifyItem(ScheduledEvent item, int unused) {
 	if (ClientOptions.enabled) {
 	    return 6;
 	}

@@ -91,7 +91,7 @@ public class ViewportBackdrop implements ScreenElement {
 		if (PoolState.camera.getMode((short) 27528) != CameraMode.ANGLE) {
 			throw new RuntimeException();
 		}
-		AngleScript angleScript = (AngleScript) PoolState.camera.getScript((byte) -103);
+		FollowScript angleScript = (FollowScript) PoolState.camera.getScript((byte) -103);
 		// Fails with RuntimeException unless the camera is in ANGLE mode. Rotation goes on the
 		// stack first, then orientation. Masking with 0x3fff wraps each value into 0..16383,
 		// negatives included.

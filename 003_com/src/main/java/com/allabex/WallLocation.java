@@ -59,22 +59,22 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
         // Mirrored walls take their base heights from heightMapsAlt at this level and their upper
         // heights from heightMaps[0].
         if (mirrored) {
-            heightMap = collisionMap.heightMapsAlt[level];
+            heightMap = collisionMap.heightMapsAlt[plane];
             heightMapNext = collisionMap.heightMaps[0];
         } else {
-            heightMap = collisionMap.heightMaps[level];
+            heightMap = collisionMap.heightMaps[plane];
             // Level 3 passes null as the upper height map.
-            if (level < 3) {
-                heightMapNext = collisionMap.heightMaps[1 + level];
+            if (plane < 3) {
+                heightMapNext = collisionMap.heightMaps[1 + plane];
             }
         }
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         return definition.buildCachedModel(context, flags, shape, rotation, heightMap, heightMapNext, (int) position.x, (int) position.y, (int) position.z, force, null, 703868539);
     }
 
     @Override
     public CylindricalRegion getModelA(AbstractRenderer2 context, int flags) {
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         // The region is built once from the position at the first call. Nothing in this class
         // clears cachedRegion, so later position changes are not reflected. getModelB, getModelC
         // and getModelD share the same field, so whichever runs first fixes the result for all
@@ -171,10 +171,10 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
             effect = this.pendingEffect;
             this.pendingEffect = null;
         }
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         if (null != effect) {
             // Only x and z of the position are passed; y is not used.
-            collisionMap.playEffect(effect, level, (int) position.x, (int) position.z, null, -270135982);
+            collisionMap.playEffect(effect, plane, (int) position.x, (int) position.z, null, -270135982);
         }
     }
 
@@ -199,9 +199,9 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
             effect = this.pendingEffect;
             this.pendingEffect = null;
         }
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         if (effect != null) {
-            collisionMap.playEffectAlt(effect, level, (int) position.x, (int) position.z, null, (byte) 20);
+            collisionMap.playEffectAlt(effect, plane, (int) position.x, (int) position.z, null, (byte) 20);
         }
     }
 
@@ -216,9 +216,9 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
             effect = this.pendingEffect;
             this.pendingEffect = null;
         }
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         if (null != effect) {
-            collisionMap.playEffect(effect, level, (int) position.x, (int) position.z, null, 891677463);
+            collisionMap.playEffect(effect, plane, (int) position.x, (int) position.z, null, 891677463);
         }
     }
 
@@ -233,9 +233,9 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
             effect = this.pendingEffect;
             this.pendingEffect = null;
         }
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         if (effect != null) {
-            collisionMap.playEffectAlt(effect, level, (int) position.x, (int) position.z, null, (byte) 58);
+            collisionMap.playEffectAlt(effect, plane, (int) position.x, (int) position.z, null, (byte) 58);
         }
     }
 
@@ -253,7 +253,7 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
 
     @Override
     public CylindricalRegion getModelC(AbstractRenderer2 context) {
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         if (this.cachedRegion == null) {
             this.cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, this.getModelOrRenderable(context, 0, 748056188), (byte) -44);
         }
@@ -283,15 +283,15 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
         if (this.mirrored) {
-            heightMap = this.collisionMap.heightMapsAlt[this.level];
+            heightMap = this.collisionMap.heightMapsAlt[this.plane];
             heightMapNext = this.collisionMap.heightMaps[0];
         } else {
-            heightMap = this.collisionMap.heightMaps[this.level];
-            if (this.level < 3) {
-                heightMapNext = this.collisionMap.heightMaps[this.level + 1];
+            heightMap = this.collisionMap.heightMaps[this.plane];
+            if (this.plane < 3) {
+                heightMapNext = this.collisionMap.heightMaps[this.plane + 1];
             }
         }
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         return definition.buildCachedModel(context, flags, this.shape, this.rotation, heightMap, heightMapNext, (int) position.x, (int) position.y, (int) position.z, force, null, 703868539);
     }
 
@@ -361,9 +361,9 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
             effect = this.pendingEffect;
             this.pendingEffect = null;
         }
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         if (effect != null) {
-            collisionMap.playEffectAlt(effect, level, (int) position.x, (int) position.z, null, (byte) 96);
+            collisionMap.playEffectAlt(effect, plane, (int) position.x, (int) position.z, null, (byte) 96);
         }
     }
 
@@ -457,9 +457,9 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
             effect = this.pendingEffect;
             this.pendingEffect = null;
         }
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         if (null != effect) {
-            collisionMap.playEffect(effect, level, (int) position.x, (int) position.z, null, -801749207);
+            collisionMap.playEffect(effect, plane, (int) position.x, (int) position.z, null, -801749207);
         }
     }
 
@@ -491,7 +491,7 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
 
     @Override
     public CylindricalRegion getModelB(AbstractRenderer2 context) {
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         if (this.cachedRegion == null) {
             this.cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, this.getModelOrRenderable(context, 0, -369393533), (byte) -58);
         }
@@ -500,7 +500,7 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
 
     @Override
     public CylindricalRegion getModelD(AbstractRenderer2 context) {
-        Vector3 position = getWorldTransform().position;
+        Vector3 position = getWorldTransform().translation;
         if (this.cachedRegion == null) {
             this.cachedRegion = ResetMode.createPacketData((int) position.x, (int) position.y, (int) position.z, this.getModelOrRenderable(context, 0, 421334295), (byte) -82);
         }
@@ -641,15 +641,15 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
         if (this.mirrored) {
-            heightMap = this.collisionMap.heightMapsAlt[this.level];
+            heightMap = this.collisionMap.heightMapsAlt[this.plane];
             heightMapNext = this.collisionMap.heightMaps[0];
         } else {
-            heightMap = this.collisionMap.heightMaps[this.level];
-            if (this.level < 3) {
-                heightMapNext = this.collisionMap.heightMaps[this.level + 1];
+            heightMap = this.collisionMap.heightMaps[this.plane];
+            if (this.plane < 3) {
+                heightMapNext = this.collisionMap.heightMaps[this.plane + 1];
             }
         }
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         return definition.buildCachedModel(context, flags, this.shape, this.rotation, heightMap, heightMapNext, (int) position.x, (int) position.y, (int) position.z, force, null, 703868539);
     }
 
@@ -658,15 +658,15 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
         HeightMap heightMap = null;
         HeightMap heightMapNext = null;
         if (this.mirrored) {
-            heightMap = this.collisionMap.heightMapsAlt[this.level];
+            heightMap = this.collisionMap.heightMapsAlt[this.plane];
             heightMapNext = this.collisionMap.heightMaps[0];
         } else {
-            heightMap = this.collisionMap.heightMaps[this.level];
-            if (this.level < 3) {
-                heightMapNext = this.collisionMap.heightMaps[this.level + 1];
+            heightMap = this.collisionMap.heightMaps[this.plane];
+            if (this.plane < 3) {
+                heightMapNext = this.collisionMap.heightMaps[this.plane + 1];
             }
         }
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         return definition.buildCachedModel(context, flags, this.shape, this.rotation, heightMap, heightMapNext, (int) position.x, (int) position.y, (int) position.z, force, null, 703868539);
     }
 
@@ -675,15 +675,15 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
         return model != null ? this.model.getModelId() : 0;
     }
 
-    public static DecodedEntry decodeEntry(Buffer buffer, int unused) {
+    public static ItemSpawnDef decodeEntry(Buffer buffer, int unused) {
         // The read order is the wire format: three unsigned bytes, two unsigned shorts, two signed
         // shorts, three ints, then a flag byte. That is 24 bytes in all, and reordering these
         // reads shifts every field after the change.
         int index = buffer.getUByte(1772282588);
         // The byte indexes straight into the kind table, so a value past its end throws
         // ArrayIndexOutOfBoundsException. The style byte on the next line behaves the same way.
-        EntryKind kind = EntryKindList.getAll(1452602500)[buffer.getUByte(2105048247)];
-        EntryStyle style = EntryStyleList.getAll(1573196861)[buffer.getUByte(792132275)];
+        WidgetLoader kind = EntryKindList.getAll(1452602500)[buffer.getUByte(2105048247)];
+        SpanMode style = EntryStyleList.getAll(1573196861)[buffer.getUByte(792132275)];
         int firstShort = buffer.readUnsignedShort(100776866);
         int secondShort = buffer.readUnsignedShort(1984809129);
         int firstSigned = buffer.readSignedShort((byte) 0);
@@ -693,21 +693,21 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
         int thirdInt = buffer.getIntReversed((byte) 0);
         // Only a byte of exactly 1 is true, so 2 or 255 reads as false.
         boolean flag = buffer.getUByte(957348204) == 1;
-        return new DecodedEntry(index, kind, style, firstShort, secondShort, firstSigned, secondSigned, firstInt,
+        return new ItemSpawnDef(index, kind, style, firstShort, secondShort, firstSigned, secondSigned, firstInt,
                 secondInt, thirdInt, flag);
     }
 
     // Pops a value and a bit index from the int stack and pushes the value with that bit toggled.
-    static final void toggleBit(ScriptContext context, int unused) {
+    static final void toggleBit(ScriptState context, int unused) {
         // The pointer is stored scaled, and every index into intStack multiplies it by the same
         // factor. Keep the decrement, the two reads and the re-increment together, or the pushed
         // result lands in the wrong slot.
-        context.intStackPointer -= -1148573574;
-        int value = context.intStack[-177921259 * context.intStackPointer];
-        int bit = context.intStack[1 + context.intStackPointer * -177921259];
+        context.intStackSize -= -1148573574;
+        int value = context.intStack[-177921259 * context.intStackSize];
+        int bit = context.intStack[1 + context.intStackSize * -177921259];
         // Shift binds tighter than XOR, so this is value ^ (1 << bit). For example, value 5 and
         // bit 1 give 5 ^ 2 = 7. Java uses only the low five bits of the shift count, so bit 33
         // toggles bit 1 and bit 31 flips the sign.
-        context.intStack[(context.intStackPointer += 1573196861) * -177921259 - 1] = value ^ 1 << bit;
+        context.intStack[(context.intStackSize += 1573196861) * -177921259 - 1] = value ^ 1 << bit;
     }
 }

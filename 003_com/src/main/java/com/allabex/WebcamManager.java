@@ -102,7 +102,7 @@ public class WebcamManager {
 	 * CacheLoadTask, which never receives cache, over a RouteTask.
 	 */
 	public static RouteHandle createRoute(GameClock archive, int id,
-										  RouteSource source, boolean flag, ObjectCache cache) {
+										  StateListener source, boolean flag, ObjectCache cache) {
 		if (null != engine) {
 			if (flag) {
 				return new CacheLoadTask(archive, id, engine, source);
@@ -168,7 +168,7 @@ public class WebcamManager {
 	}
 
 	public static RouteHandle createRouteAlt(GameClock archive, int id,
-											  RouteSource source, boolean flag, ObjectCache cache) {
+											  StateListener source, boolean flag, ObjectCache cache) {
 		if (null != engine) {
 			if (flag) {
 				return new CacheLoadTask(archive, id, engine, source);

@@ -110,7 +110,7 @@ public class WebcamUtil {
 			if (loader.ready) {
 				if (!connection.isReady(1, (byte) -36))
 					return false;
-				connection.readInto(loader.readBuffer.buffer, 0, 1, 288474572);
+				connection.readBytes(loader.readBuffer.buffer, 0, 1, 288474572);
 				loader.bytesCounter += 1805145673;
 				loader.errorCount = 0;
 				loader.ready = false;
@@ -120,7 +120,7 @@ public class WebcamUtil {
 			if (buffer.hasNextLargeSmart(-799677029)) {
 				if (!connection.isReady(1, (byte) -81))
 					return false;
-				connection.readInto(loader.readBuffer.buffer, 1, 1, 288474572);
+				connection.readBytes(loader.readBuffer.buffer, 1, 1, 288474572);
 				loader.bytesCounter += 1805145673;
 				loader.errorCount = 0;
 			}
@@ -137,7 +137,7 @@ public class WebcamUtil {
 		if (loader.idleTicks * 1812163651 == -1) {
 			if (!connection.isReady(1, (byte) -7))
 				return false;
-			connection.readInto(buffer.buffer, 0, 1, 288474572);
+			connection.readBytes(buffer.buffer, 0, 1, 288474572);
 			loader.idleTicks = 183189611 * (buffer.buffer[0] & 0xff);
 			loader.bytesCounter += 1805145673;
 			loader.errorCount = 0;
@@ -145,7 +145,7 @@ public class WebcamUtil {
 		if (loader.idleTicks * 1812163651 == -2) {
 			if (!connection.isReady(2, (byte) -50))
 				return false;
-			connection.readInto(buffer.buffer, 0, 2, 288474572);
+			connection.readBytes(buffer.buffer, 0, 2, 288474572);
 			buffer.position = 0;
 			loader.idleTicks = buffer.getShortLEF((byte) 0) * 183189611;
 			loader.bytesCounter -= 684675950;
@@ -155,7 +155,7 @@ public class WebcamUtil {
 			if (!connection.isReady(1812163651 * loader.idleTicks, (byte) -88))
 				return false;
 			buffer.position = 0;
-			connection.readInto(buffer.buffer, 0, 1812163651 * loader.idleTicks, 288474572);
+			connection.readBytes(buffer.buffer, 0, 1812163651 * loader.idleTicks, 288474572);
 			loader.bytesCounter += loader.idleTicks * 1008754971;
 			loader.errorCount = 0;
 		}

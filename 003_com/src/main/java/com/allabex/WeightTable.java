@@ -49,7 +49,7 @@ public class WeightTable {
 	 * The six values are read in stream order after the header, and each may be -1. Reordering the
 	 * reads would change which constructor argument gets which value.
 	 */
-	public static SceneObject readTextureDefinition(ManagedNodeSub40 buffer, int dummy) {
+	public static SceneObject readTextureDefinition(Buffer buffer, int dummy) {
 		SceneObject header = ModeSettingSub27.readHeader(buffer, (byte) 1);
 		int value1 = buffer.getSmartOrMinusOne(-2007391956);
 		int value2 = buffer.getSmartOrMinusOne(604856896);

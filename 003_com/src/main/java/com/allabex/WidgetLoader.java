@@ -77,7 +77,7 @@ public class WidgetLoader {
 		return 0;
 	}
 
-	static boolean checkAccess(ViewParamsV viewParams, int dummy) {
+	static boolean checkAccess(IdListCondition viewParams, int dummy) {
 		return ActionQueue.checkInteraction(viewParams, null, 1892412726);
 	}
 

@@ -7,7 +7,7 @@ public class WidgetScriptHandler implements Operation {
 	/**
 	 * slotIndex is read once here and used by all three event handlers.
 	 */
-	WidgetScriptHandler(ScriptOpSet scriptOpSet, ManagedNodeSub cacheNodeseg) {
+	WidgetScriptHandler(ScriptOpSet scriptOpSet, Buffer cacheNodeseg) {
 		owner = scriptOpSet;
 		slotIndex = (cacheNodeseg.getShortLEF((byte) 0) * -1289214633);
 	}
@@ -16,21 +16,21 @@ public class WidgetScriptHandler implements Operation {
 	public void apply(ConfigGroup group, int widgetIndex) {
 		// The entry is fetched before removeChildSlot runs, so the reference is still held for
 		// reset afterwards.
-		EnumEntry entry = (EnumEntry) group.getChildrenList((short) 2058).get(slotIndex * -272066969);
+		EnumEntry entry = (EnumEntry) group.getChildrenCopy((short) 2058).get(slotIndex * -272066969);
 		group.removeChildEntry(slotIndex * -272066969, (byte) -119);
 		entry.reset((byte) 0);
 	}
 
 	@Override
 	public void finish(ConfigGroup group) {
-		EnumEntry entry = (EnumEntry) group.getChildrenList((short) 14576).get(slotIndex * -272066969);
+		EnumEntry entry = (EnumEntry) group.getChildrenCopy((short) 14576).get(slotIndex * -272066969);
 		group.removeChildEntry(slotIndex * -272066969, (byte) -6);
 		entry.reset((byte) 0);
 	}
 
 	@Override
 	public void prepare(ConfigGroup group) {
-		EnumEntry entry = (EnumEntry) group.getChildrenList((short) 22322).get(slotIndex * -272066969);
+		EnumEntry entry = (EnumEntry) group.getChildrenCopy((short) 22322).get(slotIndex * -272066969);
 		group.removeChildEntry(slotIndex * -272066969, (byte) -46);
 		entry.reset((byte) 0);
 	}

@@ -6,7 +6,7 @@ package com.allabex;
 public class WidgetSlotEffect extends CameraEffect {
 	int		  widgetId;
 	int		  slot;
-	public static CacheArchive cache;
+	public static WidgetSizeOperation cache;
 
 	@Override
 	public void apply(int cycle) {
@@ -89,7 +89,7 @@ public class WidgetSlotEffect extends CameraEffect {
 			client.friendsChangeCycle = client.interfaceCycle * 491394271;
 			StreamLoader active
 				= ChatManager.getActiveClientPanel(-950597945);
-			ClientMessage nameReq
+			PooledNode nameReq
 				= (Kind23Effect.createMessage
 				   (NodeDefinition.friendRemoval,
 				    active.randomPublic, -594628279));

@@ -373,7 +373,7 @@ public class WorldCoord extends ManagedNode implements DataVisitor {
 	 */
 	static void applyTarget(boolean force, byte b) {
 		PackedTile tile = (CipherUtils.mapNode.getTile((short) 1335));
-		WorldObject worldobject = (ObjectRegistry.findObject(tile.tileX * -860475229,
+		MapArea worldobject = (ObjectRegistry.findObject(tile.tileX * -860475229,
 				tile.tileY * 1516865581));
 		if (null == worldobject)
 			worldobject = (ObjectRegistry.getDefaultObject(ObjectRegistry.defaultDef.defaultId * -1240556419));

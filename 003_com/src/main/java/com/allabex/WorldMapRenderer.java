@@ -186,11 +186,11 @@ public class WorldMapRenderer extends MapRenderer {
             int hitSelection = -1;
             // ">> 9" turns the player's fine position into whole tiles (512 units per tile,
             // rounding down), which is then added to the tile base to give a world tile.
-            Vector3 playerPos = CipherUtils.localPlayerRef.getPlayerInfo().position;
+            Vector3 playerPos = CipherUtils.localPlayer.getPlayerInfo().position;
             PackedTile tile = client.world.getTileAt(1832977511);
             // When the player's tile maps into this area, coord[1] and coord[2] hold map
             // coordinates. Otherwise selection stays -1 and the range check below fails.
-            if (mapTarget.applyFlagsIn(CipherUtils.localPlayerRef.plane,
+            if (mapTarget.applyFlagsIn(CipherUtils.localPlayer.plane,
                     ((int) playerPos.x >> 9) + tile.tileX * -860475229,
                     tile.tileY * 1516865581 + ((int) playerPos.y >> 9),
                     coord,
@@ -267,7 +267,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             tileMasks = TileMaskData.buildShapeMasks(tileRadius, 288426763);
 
-            ScrollClamp.clampScrollState(2005031345);
+            PlacedObjectCameraEffect.clampScrollState(2005031345);
 
             rebuildTileMasks();
 
@@ -411,9 +411,9 @@ public class WorldMapRenderer extends MapRenderer {
             int[] coord = new int[3];
             int selection = -1;
             int hitSelection = -1;
-            Vector3 playerPos = CipherUtils.localPlayerRef.getPlayerInfo().position;
+            Vector3 playerPos = CipherUtils.localPlayer.getPlayerInfo().position;
             PackedTile tile = client.world.getTileAt(823288869);
-            if (mapTarget.applyFlagsIn(CipherUtils.localPlayerRef.plane,
+            if (mapTarget.applyFlagsIn(CipherUtils.localPlayer.plane,
                     ((int) playerPos.x >> 9) + tile.tileX * -860475229,
                     tile.tileY * 1516865581 + ((int) playerPos.y >> 9),
                     coord,
@@ -476,7 +476,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             tileMasks = TileMaskData.buildShapeMasks(tileRadius, -1149715311);
 
-            ScrollClamp.clampScrollState(149110436);
+            PlacedObjectCameraEffect.clampScrollState(149110436);
 
             rebuildTileMasks();
 
@@ -634,7 +634,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (filteredShadowIds.getNode(loc.shadowRadius * 1983337063) != null) {
             return false;
         }
-        if (loc.text != null) {
+        if (loc.name != null) {
             if (0 == -725355823 * loc.rotation && hideKind0) {
                 return false;
             }
@@ -718,7 +718,7 @@ public class WorldMapRenderer extends MapRenderer {
      * unchanged, but updateMapState returns at once while mapTarget is null.
      */
     static void releaseMapCache() {
-        MapCacheControl.resetWorldState(2058862970);
+        WorldStateOperation.resetWorldState(2058862970);
 
         mapTarget = null;
         Archive.sharedTarget = null;
@@ -754,7 +754,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as releaseMapCache.
      */
     static void releaseMapCacheAlt() {
-        MapCacheControl.resetWorldState(1586959049);
+        WorldStateOperation.resetWorldState(1586959049);
 
         mapTarget = null;
         Archive.sharedTarget = null;
@@ -867,7 +867,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (null != mapTarget) {
             saved = -1442856337 * mapTarget.plane;
         }
-        MapCacheControl.resetWorldState(1419578013);
+        WorldStateOperation.resetWorldState(1419578013);
 
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 5; j++) {
@@ -972,7 +972,7 @@ public class WorldMapRenderer extends MapRenderer {
             LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 93);
 
             if (ElementFilter.isRenderable(loc, (short) 14362)) {
-                boolean ok = ElementDrawer.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1634421007);
+                boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1634421007);
                 if (ok) {
                     PendingValueStore.drawTextLabel(renderContext, node, loc, -1336055909);
                 }
@@ -996,7 +996,7 @@ public class WorldMapRenderer extends MapRenderer {
             LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 98);
 
             if (ElementFilter.isRenderable(loc, (short) 4622)) {
-                boolean ok = ElementDrawer.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1243014555);
+                boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1243014555);
                 if (ok) {
                     PendingValueStore.drawTextLabel(renderContext, node, loc, 1964894743);
                 }
@@ -1020,7 +1020,7 @@ public class WorldMapRenderer extends MapRenderer {
             LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 113);
 
             if (ElementFilter.isRenderable(loc, (short) 844)) {
-                boolean ok = ElementDrawer.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1524381800);
+                boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1524381800);
                 if (ok) {
                     PendingValueStore.drawTextLabel(renderContext, node, loc, -610410247);
                 }
@@ -1044,7 +1044,7 @@ public class WorldMapRenderer extends MapRenderer {
             LocDefinition loc = (LocDefinition) locCache.getEntry(node.priority * -423180189, (byte) 96);
 
             if (ElementFilter.isRenderable(loc, (short) 20322)) {
-                boolean ok = ElementDrawer.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1774930618);
+                boolean ok = ScriptOpcodes4.drawEntityIfOnScreen(renderContext, node, loc, x, y, 1774930618);
                 if (ok) {
                     PendingValueStore.drawTextLabel(renderContext, node, loc, 1306070750);
                 }
@@ -1078,7 +1078,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (filteredShadowIds.getNode(loc.shadowRadius * 1983337063) != null) {
             return false;
         }
-        if (loc.text != null) {
+        if (loc.name != null) {
             if (0 == -725355823 * loc.rotation && hideKind0) {
                 return false;
             }
@@ -1128,9 +1128,9 @@ public class WorldMapRenderer extends MapRenderer {
             int[] coord = new int[3];
             int selection = -1;
             int hitSelection = -1;
-            Vector3 playerPos = CipherUtils.localPlayerRef.getPlayerInfo().position;
+            Vector3 playerPos = CipherUtils.localPlayer.getPlayerInfo().position;
             PackedTile tile = client.world.getTileAt(337678643);
-            if (mapTarget.applyFlagsIn(CipherUtils.localPlayerRef.plane,
+            if (mapTarget.applyFlagsIn(CipherUtils.localPlayer.plane,
                     ((int) playerPos.x >> 9) + tile.tileX * -860475229,
                     tile.tileY * 1516865581 + ((int) playerPos.y >> 9),
                     coord,
@@ -1193,7 +1193,7 @@ public class WorldMapRenderer extends MapRenderer {
 
             tileMasks = TileMaskData.buildShapeMasks(tileRadius, -1252202667);
 
-            ScrollClamp.clampScrollState(1329439865);
+            PlacedObjectCameraEffect.clampScrollState(1329439865);
 
             rebuildTileMasks();
 
@@ -1284,7 +1284,7 @@ public class WorldMapRenderer extends MapRenderer {
     }
 
     public static void refreshMapView() {
-        MapAreaSwitcher.applyTarget(true, (byte) -36);
+        WorldCoord.applyTarget(true, (byte) -36);
     }
 
     /**
@@ -1318,7 +1318,7 @@ public class WorldMapRenderer extends MapRenderer {
         int bl_y = Integer.MIN_VALUE;
         int bl_X = Integer.MAX_VALUE;
         int bl_Y = Integer.MIN_VALUE;
-        if (null != loc.boundsArray) {
+        if (null != loc.boundsPoints) {
 
             // World to view mapping that multiplies before dividing to keep integer precision.
             // With view 0..512, world 0..128 and an element edge at 64, x = 512 * 64 / 128 = 256.
@@ -1415,14 +1415,14 @@ public class WorldMapRenderer extends MapRenderer {
         int labelRight = 0;
         int labelBottom = 0;
         int textHeight = 0;
-        if (loc.text != null) {
-            // Selects the label font for this element's kind. CameraController.labelFont stays
+        if (loc.name != null) {
+            // Selects the label font for this element's kind. CameraController.textRenderer stays
             // null while the fonts are loading; the label is then neither measured, counted in the
             // bounds, nor drawn.
-            LabelFontSelector.updateRenderQuality(loc.rotation * -725355823, -1253669277);
-            if (CameraController.labelFont != null) {
-                textHeight = FontMetricsHolder.metricsFont.getLastLineY(loc.text, -1657372973 * MarkupTags.count, 0, null, -638649717);
-                textWidth = FontMetricsHolder.metricsFont.getMaxLineWidth(loc.text, MarkupTags.count * -1657372973, null, -382817090);
+            SourceType.updateRenderQuality(loc.rotation * -725355823, -1253669277);
+            if (CameraController.textRenderer != null) {
+                textHeight = FrameClock.font.getLastLineY(loc.name, -1657372973 * MarkupTags.count, 0, null, -638649717);
+                textWidth = FrameClock.font.getMaxLineWidth(loc.name, MarkupTags.count * -1657372973, null, -382817090);
                 // The label is centred on the anchor and shifted by decorOffsetX, scaled from
                 // world to view units.
                 textX = 1996764915 * loc.decorOffsetX * (viewMaxX - viewMinX) / (worldMaxX - worldMinX) + (node.limit * -520284991 -
@@ -1620,12 +1620,12 @@ public class WorldMapRenderer extends MapRenderer {
                 modelB.drawSpriteRaw(-520284991 * node.limit - modelX, 342421181 * node.sourceId - modelY, 0, d_primary << 24 | 0xFFFF00, 1);
             }
         }
-        if (loc.text != null && CameraController.labelFont != null) {
+        if (loc.name != null && CameraController.textRenderer != null) {
             MapLabelDrawer.drawTextLabel(renderContext, node, loc, textX, textY, textHeight, textWidth, (byte) 44);
         }
         // Hit bounds are recorded only for elements with a sprite or a label. The label box stays
         // all zeros when there is no label, and new entries go to the front of entityBuffer.
-        if (-1 != loc.modelId * -1955460405 || loc.text != null) {
+        if (-1 != loc.modelId * -1955460405 || loc.name != null) {
             AreaBounds entry = new AreaBounds(node);
             entry.minX1 = 339173877 * ml_x;
             entry.maxX1 = -1096428993 * ml_y;
@@ -1661,7 +1661,7 @@ public class WorldMapRenderer extends MapRenderer {
         int bl_y = Integer.MIN_VALUE;
         int bl_X = Integer.MAX_VALUE;
         int bl_Y = Integer.MIN_VALUE;
-        if (null != loc.boundsArray) {
+        if (null != loc.boundsPoints) {
 
             bl_x = (viewMaxX - viewMinX) * (-1584926859 * node.delay + 1019664807 * loc.minX - worldMinX) / (worldMaxX - worldMinX) + viewMinX;
 
@@ -1744,12 +1744,12 @@ public class WorldMapRenderer extends MapRenderer {
         int labelRight = 0;
         int labelBottom = 0;
         int textHeight = 0;
-        if (loc.text != null) {
-            LabelFontSelector.updateRenderQuality(loc.rotation * -725355823, 1423872044);
-            if (CameraController.labelFont != null) {
-                textHeight = FontMetricsHolder.metricsFont.getLastLineY(loc.text, -1657372973 * MarkupTags.count, 0, null,
+        if (loc.name != null) {
+            SourceType.updateRenderQuality(loc.rotation * -725355823, 1423872044);
+            if (CameraController.textRenderer != null) {
+                textHeight = FrameClock.font.getLastLineY(loc.name, -1657372973 * MarkupTags.count, 0, null,
                         -1462482267);
-                textWidth = FontMetricsHolder.metricsFont.getMaxLineWidth(loc.text, MarkupTags.count * -1657372973, null, -382817090);
+                textWidth = FrameClock.font.getMaxLineWidth(loc.name, MarkupTags.count * -1657372973, null, -382817090);
                 textX = 1996764915 * loc.decorOffsetX * (viewMaxX - viewMinX) / (worldMaxX - worldMinX) + (node.limit * -520284991 -
                         textWidth / 2);
 
@@ -1922,10 +1922,10 @@ public class WorldMapRenderer extends MapRenderer {
                 modelB.drawSpriteRaw(-520284991 * node.limit - modelX, 342421181 * node.sourceId - modelY, 0, d_primary << 24 | 0xFFFF00, 1);
             }
         }
-        if (loc.text != null && CameraController.labelFont != null) {
+        if (loc.name != null && CameraController.textRenderer != null) {
             MapLabelDrawer.drawTextLabel(renderContext, node, loc, textX, textY, textHeight, textWidth, (byte) 36);
         }
-        if (-1 != loc.modelId * -1955460405 || loc.text != null) {
+        if (-1 != loc.modelId * -1955460405 || loc.name != null) {
             AreaBounds entry = new AreaBounds(node);
             entry.minX1 = 339173877 * ml_x;
             entry.maxX1 = -1096428993 * ml_y;
@@ -1970,8 +1970,8 @@ public class WorldMapRenderer extends MapRenderer {
         } else {
             return;
         }
-        CameraController.labelFont = labelFontGrid[typeId][scale];
-        FontMetricsHolder.metricsFont = labelMetricGrid[typeId][scale];
+        CameraController.textRenderer = labelFontGrid[typeId][scale];
+        FrameClock.font = labelMetricGrid[typeId][scale];
     }
 
     /**
@@ -2002,8 +2002,8 @@ public class WorldMapRenderer extends MapRenderer {
         } else {
             return;
         }
-        CameraController.labelFont = labelFontGrid[typeId][scale];
-        FontMetricsHolder.metricsFont = labelMetricGrid[typeId][scale];
+        CameraController.textRenderer = labelFontGrid[typeId][scale];
+        FrameClock.font = labelMetricGrid[typeId][scale];
     }
 
     /**
@@ -2034,8 +2034,8 @@ public class WorldMapRenderer extends MapRenderer {
         } else {
             return;
         }
-        CameraController.labelFont = labelFontGrid[typeId][scale];
-        FontMetricsHolder.metricsFont = labelMetricGrid[typeId][scale];
+        CameraController.textRenderer = labelFontGrid[typeId][scale];
+        FrameClock.font = labelMetricGrid[typeId][scale];
     }
 
     /**
@@ -2064,7 +2064,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(790896979);
+        PlacedObjectCameraEffect.clampScrollState(790896979);
     }
 
     /**
@@ -2095,8 +2095,8 @@ public class WorldMapRenderer extends MapRenderer {
         } else {
             return;
         }
-        CameraController.labelFont = labelFontGrid[typeId][scale];
-        FontMetricsHolder.metricsFont = labelMetricGrid[typeId][scale];
+        CameraController.textRenderer = labelFontGrid[typeId][scale];
+        FrameClock.font = labelMetricGrid[typeId][scale];
     }
 
     /**
@@ -2127,8 +2127,8 @@ public class WorldMapRenderer extends MapRenderer {
         } else {
             return;
         }
-        CameraController.labelFont = labelFontGrid[typeId][scale];
-        FontMetricsHolder.metricsFont = labelMetricGrid[typeId][scale];
+        CameraController.textRenderer = labelFontGrid[typeId][scale];
+        FrameClock.font = labelMetricGrid[typeId][scale];
     }
 
     /**
@@ -2156,8 +2156,8 @@ public class WorldMapRenderer extends MapRenderer {
         if (node.useAltModel && 284892727 * loc.scaleY != -1) {
             colour = loc.scaleY * 284892727;
         }
-        CameraController.labelFont.
-                drawWrappedTextDefault(loc.text, labelLeft, labelTop, labelWidth, labelHeight, 0xFF000000 | colour,
+        CameraController.textRenderer.
+                drawWrappedTextDefault(loc.name, labelLeft, labelTop, labelWidth, labelHeight, 0xFF000000 | colour,
                         mapData.lineHeight * -1998710903, 1, 0, 0, null, null, null, 0, 0, (byte) 2);
     }
 
@@ -2171,7 +2171,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetY = 1878517613;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(1087185455);
+        PlacedObjectCameraEffect.clampScrollState(1087185455);
     }
 
     /**
@@ -2290,7 +2290,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (null != mapTarget) {
             saved = -1442856337 * mapTarget.plane;
         }
-        MapCacheControl.resetWorldState(2104805398);
+        WorldStateOperation.resetWorldState(2104805398);
 
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 5; j++) {
@@ -2346,7 +2346,7 @@ public class WorldMapRenderer extends MapRenderer {
         if (filteredShadowIds.getNode(loc.shadowRadius * 1983337063) != null) {
             return false;
         }
-        if (loc.text != null) {
+        if (loc.name != null) {
             if (0 == -725355823 * loc.rotation && hideKind0) {
                 return false;
             }
@@ -2361,7 +2361,7 @@ public class WorldMapRenderer extends MapRenderer {
     }
 
     public static void refreshMapViewAlt() {
-        MapAreaSwitcher.applyTarget(true, (byte) 3);
+        WorldCoord.applyTarget(true, (byte) 3);
     }
 
     /**
@@ -2457,7 +2457,7 @@ public class WorldMapRenderer extends MapRenderer {
      * when validateTarget returns false.
      */
     static void updateHoveredLocation(boolean force) {
-        PackedTile tile = CipherUtils.localPlayerRef.getLocalTile((short) 1335);
+        PackedTile tile = CipherUtils.localPlayer.getLocalTile((short) 1335);
         MapArea map_target = findTargetAt(tile.tileX * -860475229, tile.tileY * 1516865581);
         if (map_target == null) {
             map_target = findFallbackTarget(-1240556419 * mapData.defaultAreaId);
@@ -2469,7 +2469,7 @@ public class WorldMapRenderer extends MapRenderer {
             if (needRelease) {
                 needsRefresh = true;
 
-                MapCacheControl.resetWorldState(2108036425);
+                WorldStateOperation.resetWorldState(2108036425);
             }
         }
     }
@@ -2478,7 +2478,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as updateHoveredLocation.
      */
     static void updateHoveredLocationAlt(boolean force) {
-        PackedTile tile = CipherUtils.localPlayerRef.getLocalTile((short) 1335);
+        PackedTile tile = CipherUtils.localPlayer.getLocalTile((short) 1335);
         MapArea map_target = findTargetAt(tile.tileX * -860475229, tile.tileY * 1516865581);
         if (map_target == null) {
             map_target = findFallbackTarget(-1240556419 * mapData.defaultAreaId);
@@ -2490,7 +2490,7 @@ public class WorldMapRenderer extends MapRenderer {
             if (needRelease) {
                 needsRefresh = true;
 
-                MapCacheControl.resetWorldState(2015594514);
+                WorldStateOperation.resetWorldState(2015594514);
             }
         }
     }
@@ -2499,7 +2499,7 @@ public class WorldMapRenderer extends MapRenderer {
      * Same as releaseMapCache.
      */
     static void releaseMapCacheAlt2() {
-        MapCacheControl.resetWorldState(2012803193);
+        WorldStateOperation.resetWorldState(2012803193);
 
         mapTarget = null;
         Archive.sharedTarget = null;
@@ -2525,7 +2525,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(1919061849);
+        PlacedObjectCameraEffect.clampScrollState(1919061849);
     }
 
     /**
@@ -2567,7 +2567,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetY = 1878517613;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(1094735559);
+        PlacedObjectCameraEffect.clampScrollState(1094735559);
     }
 
     /**
@@ -2579,7 +2579,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetY = 1878517613;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(1132143110);
+        PlacedObjectCameraEffect.clampScrollState(1132143110);
     }
 
     /**
@@ -2670,7 +2670,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(992206756);
+        PlacedObjectCameraEffect.clampScrollState(992206756);
     }
 
     /**
@@ -2745,8 +2745,8 @@ public class WorldMapRenderer extends MapRenderer {
         } else {
             return;
         }
-        CameraController.labelFont = labelFontGrid[typeId][scale];
-        FontMetricsHolder.metricsFont = labelMetricGrid[typeId][scale];
+        CameraController.textRenderer = labelFontGrid[typeId][scale];
+        FrameClock.font = labelMetricGrid[typeId][scale];
     }
 
     /**
@@ -2800,8 +2800,8 @@ public class WorldMapRenderer extends MapRenderer {
         if (node.useAltModel && 284892727 * loc.scaleY != -1) {
             colour = loc.scaleY * 284892727;
         }
-        CameraController.labelFont.
-                drawWrappedTextDefault(loc.text, labelLeft, labelTop, labelWidth, labelHeight, 0xFF000000 | colour,
+        CameraController.textRenderer.
+                drawWrappedTextDefault(loc.name, labelLeft, labelTop, labelWidth, labelHeight, 0xFF000000 | colour,
                         mapData.lineHeight * -1998710903, 1, 0, 0, null, null, null, 0, 0, (byte) 2);
     }
 
@@ -2859,7 +2859,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(520598825);
+        PlacedObjectCameraEffect.clampScrollState(520598825);
     }
 
     /**
@@ -2884,7 +2884,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(410475311);
+        PlacedObjectCameraEffect.clampScrollState(410475311);
     }
 
     public static void setMapFlagEnabledAlt4(boolean enabled) {
@@ -3016,7 +3016,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(1182773849);
+        PlacedObjectCameraEffect.clampScrollState(1182773849);
     }
 
     public static MapArea getHoveredLocationAlt2() {
@@ -3050,7 +3050,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(630775188);
+        PlacedObjectCameraEffect.clampScrollState(630775188);
     }
 
     /**
@@ -3063,7 +3063,7 @@ public class WorldMapRenderer extends MapRenderer {
         scrollOffsetX = -2113315273;
         scrollOffsetY = 1878517613;
 
-        ScrollClamp.clampScrollState(804060697);
+        PlacedObjectCameraEffect.clampScrollState(804060697);
     }
 
     /**

@@ -968,7 +968,7 @@ public final class client extends ClientConstants {
      */
     @Override
     void processGameTick(int dummy) {
-        if (null == GameLoader.modeTypes || null != GameLoader.loader) {
+        if (null == GameLoader.modes || null != GameLoader.trackFader) {
             ClientStateHolder.updateLoadingScreen((short) 0);
         } else if (13 == 2116740773 * gameState) {
             LoadStage.processMainLoop(dummy);
