@@ -1819,7 +1819,7 @@ public abstract class AbstractCamera {
       // and the cache file saved only after the load.
       CacheManager.settingsStore.loadEntry(CacheManager.settingsStore.entryKey, var0.intStack[(var0.intStackSize -= 1573196861) * -177921259], -975859976);
       NetworkEntryCache.openWindow(CacheManager.settingsStore.windowKey.getWindowId((short)-26776), false, (byte)-19);
-      CacheSaver.saveCacheFile((byte)-51);
+      SpriteBatchShader.preloadSpriteData((byte)-51);
    }
 
    static final void runScriptB(ScriptState var0, byte var1) {

@@ -212,7 +212,7 @@ public abstract class ActionDispatcherBase {
             packet.buffer.putByteNegate((modifier ? 2 : 0) | (ValueType.isConnectionReady((byte)44) ? 1 : 0), (byte)-128);
             packet.buffer.putByteAddShort(packedId, -177921259);
             client.connection.queueRequest(packet, -749910453);
-            RegionUpdater.markRegion(checksum, version, 2110742979);
+            SceneController.setViewport(checksum, version, 2110742979);
          }
 
          ScriptOpcode2 locationType = null;
@@ -243,7 +243,7 @@ public abstract class ActionDispatcherBase {
             // never negative.
             packet.buffer.putIntMixed4((int)(packedKey >>> 32) & Integer.MAX_VALUE, 618502571);
             client.connection.queueRequest(packet, -806249467);
-            RegionUpdater.markRegion(checksum, version, 2025884551);
+            SceneController.setViewport(checksum, version, 2025884551);
          }
 
          if (opcode == 8) {
@@ -263,7 +263,7 @@ public abstract class ActionDispatcherBase {
                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)118) ? 1 : 0, -367370000);
                packet.buffer.putShort(-727231665 * client.clientTick, -46803469);
                client.connection.queueRequest(packet, -191254567);
-               RegionUpdater.markRegion(target.xCoords[0], target.yCoords[0], 1866988096);
+               SceneController.setViewport(target.xCoords[0], target.yCoords[0], 1866988096);
             }
          }
 
@@ -281,7 +281,7 @@ public abstract class ActionDispatcherBase {
             packet.buffer.putByteAddShort(-727231665 * client.clientTick, -177921259);
             packet.buffer.putShort(1911405447 * client.selectedItemSlot, -534274715);
             client.connection.queueRequest(packet, -282799618);
-            RegionUpdater.markRegion(checksum, version, 1599688925);
+            SceneController.setViewport(checksum, version, 1599688925);
          }
 
          if (23 == opcode) {
@@ -314,7 +314,7 @@ public abstract class ActionDispatcherBase {
                }
 
                client.connection.queueRequest(packet, 966578928);
-               RegionUpdater.markRegion(checksum, version, 2134050209);
+               SceneController.setViewport(checksum, version, 2134050209);
             }
          }
 
@@ -333,7 +333,7 @@ public abstract class ActionDispatcherBase {
                packet.buffer.putShort(client.selectedItemSlot * 1911405447, 382561286);
                packet.buffer.putShortLE(-727231665 * client.clientTick, 675406660);
                client.connection.queueRequest(packet, -555655882);
-               RegionUpdater.markRegion(player.tileX[0], player.tileY[0], 1694248467);
+               SceneController.setViewport(player.tileX[0], player.tileY[0], 1694248467);
             }
          }
 
@@ -381,7 +381,7 @@ public abstract class ActionDispatcherBase {
                packet.buffer.putShort(packedId, -254938878);
                packet.buffer.putByteSubtract(ValueType.isConnectionReady((byte)86) ? 1 : 0, 1691892099);
                client.connection.queueRequest(packet, -1813820737);
-               RegionUpdater.markRegion(target.xCoords[0], target.yCoords[0], 1804570854);
+               SceneController.setViewport(target.xCoords[0], target.yCoords[0], 1804570854);
             }
          }
 
@@ -445,7 +445,7 @@ public abstract class ActionDispatcherBase {
                packet.buffer.putByteOffset(ValueType.isConnectionReady((byte)100) ? 1 : 0, -1309687824);
                packet.buffer.putByteAddShort(packedId, -177921259);
                client.connection.queueRequest(packet, -1351102417);
-               RegionUpdater.markRegion(player.tileX[0], player.tileY[0], 1790026449);
+               SceneController.setViewport(player.tileX[0], player.tileY[0], 1790026449);
             }
          }
 
@@ -461,7 +461,7 @@ public abstract class ActionDispatcherBase {
             packet.buffer.putIntLEB(Plane.sharedCount * 1546641873, (byte)9);
             packet.buffer.putByteOffsetLEC(client.selectedItemSlot * 1911405447, (byte)1);
             client.connection.queueRequest(packet, 742095377);
-            RegionUpdater.markRegion(checksum, version, 2052189568);
+            SceneController.setViewport(checksum, version, 2052189568);
          }
 
          if (opcode == 2) {
@@ -478,7 +478,7 @@ public abstract class ActionDispatcherBase {
             packet.buffer.putShortLE(1516865581 * tile.tileX + version, 2026446465);
             packet.buffer.putIntLEB((int)(packedKey >>> 32) & Integer.MAX_VALUE, (byte)85);
             client.connection.queueRequest(packet, -622898203);
-            RegionUpdater.markRegion(checksum, version, 2069210671);
+            SceneController.setViewport(checksum, version, 2069210671);
          }
 
          // Uses the same packet type as opcode 15, but targets the local player's own index and

@@ -20,7 +20,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     /**
      * Delegates with a path length of 10, so pathX, pathY and pathTypes get 10 entries each.
      */
-    Actor(World world, VarDefinitionProvider settings) {
+    Actor(CollisionMap world, VarDefinitionProvider settings) {
         this(world, 10, settings);
     }
 
@@ -930,7 +930,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         }
     }
 
-    Actor(World world, int pathLength, VarDefinitionProvider settings) {
+    Actor(CollisionMap world, int pathLength, VarDefinitionProvider settings) {
         super(world, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, (byte) 0);
         try {
             targetIndex = 1453103701;

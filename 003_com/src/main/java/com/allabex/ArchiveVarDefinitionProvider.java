@@ -349,7 +349,7 @@ public class ArchiveVarDefinitionProvider extends VarDefinitionProvider implemen
 	ObjectDefinition.sharedShorts = shorts;
 	ShortTables.sharedShorts = shorts;
 	ShortBuffers.sharedShorts = shorts;
-	LabelState.label
+	EntityState.label
 	    = CacheSource.textSource.getText(Language.language,
 					      1435262042);
 	VarDefinition.cacheLoader.copyFrom

@@ -54,7 +54,7 @@ public class AreaDescriptor implements AreaInfo {
       int packedId = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
       ComponentNode component = ScriptArgs.resolveArgs(packedId, -1826539801);
       // The high 16 bits of the packed id select the param table entry.
-      DefinitionCache.setStringField(component, Lookup.paramSetTable[packedId >> 16], state, (byte) -15);
+      DefinitionCache.setStringField(component, Lookup.params[packedId >> 16], state, (byte) -15);
    }
 
    public static ModelFrame createDescriptor(ObjectDefinition definition, Buffer buffer, int unused) {

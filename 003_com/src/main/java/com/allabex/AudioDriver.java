@@ -132,14 +132,14 @@ public abstract class AudioDriver {
 						if (0 == kind) {
 							result = bindingTable.fields[index].getInt((Object) null);
 							buffer.putByteRaw(0, -1209477882);
-							buffer.writeInt(result, 2069768870);
+							buffer.putInt(result, 2069768870);
 						} else if (kind == 1) {
 							bindingTable.fields[index].setInt((Object) null, bindingTable.values[index]);
 							buffer.putByteRaw(0, -1256067265);
 						} else if (kind == 2) {
 							result = bindingTable.fields[index].getModifiers();
 							buffer.putByteRaw(0, -1611129692);
-							buffer.writeInt(result, 2102048909);
+							buffer.putInt(result, 2102048909);
 						}
 
 						if (3 == kind) {
@@ -167,7 +167,7 @@ public abstract class AudioDriver {
 						} else if (4 == kind) {
 							int modifiers = bindingTable.methods[index].getModifiers();
 							buffer.putByteRaw(0, -1131245042);
-							buffer.writeInt(modifiers, 2125319383);
+							buffer.putInt(modifiers, 2125319383);
 						}
 					} catch (ClassNotFoundException e) {
 						buffer.putByteRaw(-10, -2011061122);

@@ -654,7 +654,7 @@ public class AudioMixer {
 	PooledNode out = (PooledNode.createForDefinition
 			      (ScriptOpcode2.opcode19,
 			       client.connection.randomPublic));
-	out.buffer.writeByte(0, 1972005007);
+	out.buffer.putByteRaw(0, 1972005007);
 	// This marks the start of the string region, and both the encryption and the length cover the
 	// bytes from here to the current position.
 	int before = 512274307 * out.buffer.position;

@@ -222,7 +222,7 @@ public class AudioStreamBuffer
 			CacheManager.soundPlayer.toggleSetting(CacheManager.soundPlayer.muteSetting, true, (byte) 29);
 		}
 
-		CacheFileWriter.saveCacheFile((byte) 52);
+		SpriteBatchShader.preloadSpriteData((byte) 52);
 		options.setOffset(preset, -1213577751);
 	}
 

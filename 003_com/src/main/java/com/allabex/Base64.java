@@ -68,7 +68,7 @@ public class Base64
 
 	public static String encodeStandard(byte[] pBytes)
 	{
-		return Connection.encode(pBytes, 0, pBytes.length, -449300991);
+		return ConnectionStream.encodeBase64(pBytes, 0, pBytes.length, -449300991);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class Base64
 
 	public static String encodeUrlSafe(byte[] pBytes)
 	{
-		return Connection.encode(pBytes, 0, pBytes.length, 80451618);
+		return ConnectionStream.encodeBase64(pBytes, 0, pBytes.length, 80451618);
 	}
 
 	static final void branchIfLessOrEqual(ScriptState pScriptState, int pIntB)

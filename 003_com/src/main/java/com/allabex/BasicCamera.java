@@ -32,7 +32,7 @@ public class BasicCamera extends AbstractCamera {
         setState(NameNormalizer.stateForValue(flags & 0x1, (byte) 3), -2046971982);
         if ((flags & 0x8) != 0) {
             LoginMode mode
-                = ClientStateSetter.loginModeForId(packet.getUByte(1106966454), -2138938220);
+                = ModelSource.kindFromCode(packet.getUByte(1106966454), -2138938220);
             if (loginMode != mode) {
                 try {
                     setControllerA(mode, true, -258409151);
@@ -45,7 +45,7 @@ public class BasicCamera extends AbstractCamera {
         }
         if ((flags & 0x10) != 0) {
             PoolState state
-                = ChannelState.poolStateForId(packet.getUByte(1663924239), -2060302412);
+                = WorldSize.forId(packet.getUByte(1663924239), -2060302412);
             if (state != poolState) {
                 try {
                     setTrackerA(state, true, (byte) -66);
@@ -189,7 +189,7 @@ public class BasicCamera extends AbstractCamera {
         setState(NameNormalizer.stateForValue(flags & 0x1, (byte) 3), -1433743937);
         if ((flags & 0x8) != 0) {
             LoginMode mode
-                = ClientStateSetter.loginModeForId(packet.getUByte(606884052), -2134147594);
+                = ModelSource.kindFromCode(packet.getUByte(606884052), -2134147594);
             if (loginMode != mode) {
                 try {
                     setControllerA(mode, true, -83779282);
@@ -200,7 +200,7 @@ public class BasicCamera extends AbstractCamera {
         }
         if ((flags & 0x10) != 0) {
             PoolState state
-                = ChannelState.poolStateForId(packet.getUByte(1753424943), 1383148476);
+                = WorldSize.forId(packet.getUByte(1753424943), 1383148476);
             if (state != poolState) {
                 try {
                     setTrackerA(state, true, (byte) -107);

@@ -1208,7 +1208,7 @@ public class BitmapFont {
         if (PendingRequest.worldId * -1532020937 != -1) {
             return ManagedSession.resetLoginSession(-642921800);
         }
-        return AnimationFrame.login(PendingRequest.username, PendingRequest.password, -892367486);
+        return ValueCache.login(PendingRequest.username, PendingRequest.password, -892367486);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.allabex;
 
 public class BloomFilter extends TerrainRenderer {
-	ShaderParameter sceneTex;
+	UniformNode sceneTex;
 	ShaderMode defaultMode;
 	static final int TEXTURE_SIZE = 256;
 	public static float bloomIntensity = 1.0F;
@@ -13,11 +13,11 @@ public class BloomFilter extends TerrainRenderer {
 	ShaderMode blur;
 	ShaderMode composite;
 	public static float bloomScale = 1.0F;
-	ShaderParameter bloomTex1;
-	ShaderParameter params;
-	ShaderParameter sampleSize;
-	ShaderParameter pixelOffsetAndBloomScale;
-	ShaderParameter posAndTexCoords;
+	UniformNode bloomTex1;
+	UniformNode params;
+	UniformNode sampleSize;
+	UniformNode pixelOffsetAndBloomScale;
+	UniformNode posAndTexCoords;
 	boolean loaded;
 
 	// Pass 0 is the bright pass, 1 and 2 blur horizontally and vertically, 3 composites the result.

@@ -30,7 +30,7 @@ public class Bounds {
     boolean enterLocation(int packedKey, int subKey, int flags) {
         ComponentNode landing = LocationRenderer.findComponent(packedKey, subKey, -1308905109);
         if (null != landing) {
-            this.paramSet = Lookup.paramSets[packedKey >> 16];
+            this.paramSet = Lookup.params[packedKey >> 16];
             this.component = landing;
             return true;
         }
@@ -56,7 +56,7 @@ public class Bounds {
     boolean enterLocationAt(int packedKey, int subKey) {
         ComponentNode landing = LocationRenderer.findComponent(packedKey, subKey, -1460002035);
         if (null != landing) {
-            this.paramSet = Lookup.paramSets[packedKey >> 16];
+            this.paramSet = Lookup.params[packedKey >> 16];
             this.component = landing;
             return true;
         }
@@ -145,7 +145,7 @@ public class Bounds {
         // One packed key gives both the component and, through its high 16 bits, the param set.
         int packed = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
         ComponentNode frame = ScriptArgs.lookupComponent(packed, -260717261);
-        ParamSet ps = Lookup.paramSets[packed >> 16];
+        ParamSet ps = Lookup.params[packed >> 16];
         Display.openWidget(frame, ps, state, (short) 162);
     }
 

@@ -92,7 +92,7 @@ public class ByteEncoder implements Persistable {
                index = resolver.getBitFieldValue(bitField, -2134459655);
             }
          } else if(-2107225765 * this.configId != -1) {
-            CacheManager manager = source.getCacheManager(SourceKind.DEFAULT, -2107225765 * this.configId, (byte) -41);
+            CacheManager manager = source.getCacheManager(SourceKind.KIND_0, -2107225765 * this.configId, (byte) -41);
             if(null != manager) {
                index = resolver.getManagerValue(manager, (byte) 78);
             }
@@ -296,7 +296,7 @@ public class ByteEncoder implements Persistable {
                index = resolver.getBitFieldValue(bitField, -1083135470);
             }
          } else if(-1 != configId * -2107225765) {
-            CacheManager settings = source.getCacheManager(SourceKind.DEFAULT, -2107225765 * this.configId, (byte) -36);
+            CacheManager settings = source.getCacheManager(SourceKind.KIND_0, -2107225765 * this.configId, (byte) -36);
             if(null != settings) {
                index = resolver.getManagerValue(settings, (byte) 89);
             }
@@ -337,7 +337,7 @@ public class ByteEncoder implements Persistable {
                index = resolver.getBitFieldValue(settings, -850698788);
             }
          } else if(-1 != configId * -2107225765) {
-            CacheManager settings = source.getCacheManager(SourceKind.DEFAULT, -2107225765 * this.configId, (byte) 52);
+            CacheManager settings = source.getCacheManager(SourceKind.KIND_0, -2107225765 * this.configId, (byte) 52);
             if(null != settings) {
                index = resolver.getManagerValue(settings, (byte) 40);
             }
@@ -695,7 +695,7 @@ public class ByteEncoder implements Persistable {
     * Decodes the whole array from offset 0, and a null buffer throws before the call.
     */
    public static String decodeString(byte[] buffer, byte ignored) {
-      return Connection.decodeString(buffer, 0, buffer.length, -1611363583);
+      return ConnectionStream.encodeBase64(buffer, 0, buffer.length, -1611363583);
    }
 
    static final void pushBooleanFlag(ScriptState scriptState, int ignored) {

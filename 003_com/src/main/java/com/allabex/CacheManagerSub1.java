@@ -60,10 +60,10 @@ public class CacheManagerSub1 extends CacheManager {
 		TextureCacheHolder.cache = null;
 		IconCacheHolder.cache = null;
 		RotatingModelStore.sharedModel = null;
-		ModelFrame.cache = null;
+		ModelFrame.sharedModel = null;
 		SocketStream.defaultCodec = null;
 		ScriptState.overrideCache = null;
-		ValueRecord.cache = null;
+		ValueRecord.font = null;
 	}
 
 	static final void pushIntCompare(ScriptState state, int unused) {

@@ -160,7 +160,7 @@ public class Camera {
 		if(cursorId==client.currentCursor*-1541991565)return;
 		if(-1!=cursorId){
 			DefinitionLoader ld=(DefinitionLoader)Session.slots.lookup(cursorId,(byte)125);
-			Glyph glyph=ld.getCachedDefinition((short)32622);
+			AbstractRasterizer glyph=ld.getCachedDefinition((short)32622);
 			if(null!=glyph){
 				Point pt=new Point(ld.modelId*1865018911,ld.revision*-1654561693);
 				FileHandle.cursorSetter.setcustomcursor(ClientWindow.canvas,glyph.getPixels(true),glyph.getCapacity(),glyph.getMinZ(),pt);

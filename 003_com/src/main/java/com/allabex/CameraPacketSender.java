@@ -29,7 +29,7 @@ public class CameraPacketSender {
         final PooledNode cameraCommand = PooledNode.createForDefinition(ScriptOpcode2.opcode113, client.connection.randomPublic);
         // The length prefix is the encoded string length plus one, and it is written before the
         // string itself.
-        cameraCommand.buffer.writeByte(1 + StringUtils.getEncodedLength(command, 1911462295), -591876837);
+        cameraCommand.buffer.putByteRaw(1 + StringUtils.getEncodedLength(command, 1911462295), -591876837);
         cameraCommand.buffer.writeString(command, 1220375961);
         int flags = 0;
 

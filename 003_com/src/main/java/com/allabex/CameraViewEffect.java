@@ -30,7 +30,7 @@ public class CameraViewEffect extends CameraEffect {
         // instantly and restoring all leave the camera at the same view.
         DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1320792677);
-        SettingRangeHigh.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 477261285);
+        SettingRangeHigh.setCameraAngles(1871184103 * pitch, 444333787 * yaw, 0, 477261285);
         // Raised on every path after both the move and the rotation have been issued.
         client.cameraMoved = true;
     }
@@ -39,7 +39,7 @@ public class CameraViewEffect extends CameraEffect {
     public void applyInstantly() {
         DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1566803201);
-        SettingRangeHigh.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 494276176);
+        SettingRangeHigh.setCameraAngles(1871184103 * pitch, 444333787 * yaw, 0, 494276176);
         client.cameraMoved = true;
     }
 
@@ -47,7 +47,7 @@ public class CameraViewEffect extends CameraEffect {
     public void applyOnSkip() {
         DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1661500914);
-        SettingRangeHigh.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 1877453022);
+        SettingRangeHigh.setCameraAngles(1871184103 * pitch, 444333787 * yaw, 0, 1877453022);
         client.cameraMoved = true;
     }
 
@@ -66,7 +66,7 @@ public class CameraViewEffect extends CameraEffect {
     public void applyOnRestore() {
         DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1484925172);
-        SettingRangeHigh.rotateTo(1871184103 * pitch, 444333787 * yaw, 0, 1829523913);
+        SettingRangeHigh.setCameraAngles(1871184103 * pitch, 444333787 * yaw, 0, 1829523913);
         client.cameraMoved = true;
     }
 

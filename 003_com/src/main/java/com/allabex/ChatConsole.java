@@ -847,7 +847,7 @@ public class ChatConsole {
                 }
             }
         }
-        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1937993546);
+        BitmapFont.richTextRenderer.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1937993546);
         // Restores the full clip, because the per-column clip is still active here.
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
@@ -894,7 +894,7 @@ public class ChatConsole {
                 }
             }
         }
-        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 784636706);
+        BitmapFont.richTextRenderer.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 784636706);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
         SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -86), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 123);
@@ -937,7 +937,7 @@ public class ChatConsole {
                 }
             }
         }
-        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1527250750);
+        BitmapFont.richTextRenderer.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1527250750);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
         SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -42), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 104);
@@ -980,7 +980,7 @@ public class ChatConsole {
                 }
             }
         }
-        BitmapFont.richText.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1376420397);
+        BitmapFont.richTextRenderer.drawTextRightAligned("895 1", (-1657372973 * MarkupTags.count) - 25, 330, -1, -16777216, 1376420397);
         ctx.setClip(0, 0, -1657372973 * MarkupTags.count, 350);
         ctx.drawHorizontalLine(0, 350 - 2018362311 * inputBarHeight, MarkupTags.count * -1657372973, -1);
         SceneSettings.richText.drawColouredText("--> " + ObjectSourceImpl.maskDirectLoginPassword(inputText, (byte) -77), 10, (350 - -225702177 * SpriteCache.font.paddingBottom) - 1, -1, -16777216, (byte) 50);

@@ -927,7 +927,7 @@ public class ChunkedFileResource implements FileResource {
                         long key = fileId << 8 | spriteIndex;
                         CacheEntry icon = (CacheEntry)client.glyphCache.get(key);
                         if (null == icon) {
-                           IndexedImage[] images = SpriteDecoder.loadSpriteArrayAt(SpriteArchives.clock, fileId, 0);
+                           AbstractRasterizer[] images = SpriteDecoder.loadSpriteArrayAt(SpriteArchives.clock, fileId, 0);
                            // A slot whose images are not loaded yet is skipped without caching, so
                            // it is tried again on the next frame.
                            if (images == null) {
@@ -956,7 +956,7 @@ public class ChunkedFileResource implements FileResource {
                            long key = fileIds[slot] << 8 | spriteIds[slot];
                            CacheEntry icon = (CacheEntry)client.glyphCache.get(key);
                            if (null == icon) {
-                              IndexedImage[] images = SpriteDecoder.loadSpriteArrayAt(SpriteArchives.clock, fileIds[slot], 0);
+                              AbstractRasterizer[] images = SpriteDecoder.loadSpriteArrayAt(SpriteArchives.clock, fileIds[slot], 0);
                               if (null == images) {
                                  continue;
                               }

@@ -64,9 +64,9 @@ public class ClientFlags2 {
      */
     static boolean areCachesReady(int ignored) {
         boolean ready = true;
-        if (null == ScreenSizeSetting.cornerSprite) {
+        if (null == ScreenSizeSetting.rasterizer) {
             if (SpriteArchives.spriteArchive.isReady(TooltipRenderer.cornerSpriteFileId * -940928373, -1787084043)) {
-                ScreenSizeSetting.cornerSprite = SpriteDecoder.loadFirstSprite(StringKeyWriter.spriteArchive, -940928373 * TooltipRenderer.cornerSpriteFileId);
+                ScreenSizeSetting.rasterizer = SpriteDecoder.loadFirstSprite(StringKeyWriter.spriteArchive, -940928373 * TooltipRenderer.cornerSpriteFileId);
             } else {
                 ready = false;
             }

@@ -418,15 +418,15 @@ public class ClientSetup {
 		int level;
 		if (ClientConstants.maxHeapMb * 1648972241 >= 96) {
 			// A lower benchmark score selects a higher detail preset
-			int cpuScore = ClanUtils.measure(1904931112);
+			int cpuScore = ClanUtils.benchmarkRender(1904931112);
 			if (cpuScore <= 100) {
-				ThrowableFormatter.apply((byte) -40);
+				ThrowableFormatter.refreshDisplayState((byte) -40);
 				level = 4;
 			} else if (cpuScore <= 503) {
-				Registry.apply(810301923);
+				Registry.resetUiState(810301923);
 				level = 3;
 			} else if (cpuScore <= 1002) {
-				KeyedCacheEntry.apply((byte) -97);
+				KeyedCacheEntry.resetCacheState((byte) -97);
 				level = 2;
 			} else {
 				NetworkStatus.resetWidgetState(true, 1566997798);
@@ -582,13 +582,13 @@ public class ClientSetup {
 			// Commands run in order until one starts with "pause". The index after it is stored,
 			// so the next call resumes there once the pause has elapsed.
 			for (int index = -1572983947 * ChatConsole.pendingCommandIndex; index < StartupCommands.commands.length; index++) {
-				if (CharCodeMapping.commands[index].startsWith("pause")) {
+				if (CharCodeMapping.sharedStrings[index].startsWith("pause")) {
 					int seconds = 5;
 
 					try {
 						// Text after "pause " is read as seconds; "pause 10" waits 10 s. A bare or
 						// non-numeric pause keeps the 5 s default.
-						seconds = Integer.parseInt(CharCodeMapping.commands[index].substring(6));
+						seconds = Integer.parseInt(CharCodeMapping.sharedStrings[index].substring(6));
 					} catch (Exception e) {
 					}
 
@@ -598,7 +598,7 @@ public class ClientSetup {
 					return;
 				}
 
-				ChatConsole.inputText = CharCodeMapping.commands[index];
+				ChatConsole.inputText = CharCodeMapping.sharedStrings[index];
 				SlotTable.submitChatInput(false, (byte) 2);
 			}
 

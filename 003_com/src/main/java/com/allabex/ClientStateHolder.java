@@ -75,7 +75,7 @@ public class ClientStateHolder {
      * updateLoginPhase call reconnects from scratch.
      */
     static void resetLoginState() {
-        clientStateSlot = ClientStateSlot.slotIdle;
+        clientStateSlot = ClientStateSlot.slotA;
         PackedColourEffect.screenMode = ScreenMode.screenModeLogin;
         ClanTextCodec.clanState = ClanState.clanStateDefault;
         PlayerStateType.playerState = PlayerState.playerStateA;
@@ -375,7 +375,7 @@ public class ClientStateHolder {
 
             // Idle means nothing has been sent yet. This branch connects, builds the whole login
             // packet and moves to slotRequesting in one call.
-            if (ClientStateSlot.slotIdle == clientStateSlot) {
+            if (ClientStateSlot.slotA == clientStateSlot) {
                 client.connection.connect(EntryNode.openConnection(ConsoleOutput.hostInfo.getSocket(-2125066283), 40000, (byte) -111), ConsoleOutput.hostInfo.hostName, 1276336770);
                 client.connection.setFlags(65280);
 
@@ -414,7 +414,7 @@ public class ClientStateHolder {
                 packet.buffer.putShortAtEndC(512274307 * packet.buffer.position - start, (byte) -104);
                 client.connection.queueRequest(packet, 1076608043);
                 client.connection.flush(-839311657);
-                clientStateSlot = ClientStateSlot.slotRequesting;
+                clientStateSlot = ClientStateSlot.slotB;
             }
 
             if (clientStateSlot == LoginStage.slotRequesting) {
@@ -516,7 +516,7 @@ public class ClientStateHolder {
     }
 
     static void resetLoginStateB() {
-        clientStateSlot = ClientStateSlot.slotIdle;
+        clientStateSlot = ClientStateSlot.slotA;
         PackedColourEffect.screenMode = ScreenMode.screenModeLogin;
         ClanTextCodec.clanState = ClanState.clanStateDefault;
         PlayerStateType.playerState = PlayerState.playerStateA;

@@ -40,7 +40,7 @@ public class ClientUtils {
          SequenceConfig.sequenceLoader.clearCache(1817751015);
          InputHandler.hitmarkLoader.clearCache(1931309945);
          ClientState.flushCaches((byte)43);
-         EntityDefinition2.clearSprites(-1855663186);
+         EntityDefinition2.clearCaches(-1855663186);
          Images.imageLoader.flush(-16711936);
          TextureCache.reset((byte)-54);
          // Region data is kept on live service and dropped on every other service type.

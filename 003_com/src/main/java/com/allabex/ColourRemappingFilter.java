@@ -18,7 +18,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 */
 	public static int passCount;
 
-	ShaderParameter sceneTex;
+	UniformNode sceneTex;
 
 	/**
 	 * Sent with weights[0..2] as the four components of paramsWeightings. A value of exactly 1.0
@@ -30,10 +30,10 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 */
 	public static float[] weights = {0.0F, 0.0F, 0.0F};
 	ShaderMode[] modes = null;
-	ShaderParameter[] remapTextures = null;
-	ShaderParameter paramsWeightings;
-	ShaderParameter pixelOffset;
-	ShaderParameter posAndTexCoords;
+	UniformNode[] remapTextures = null;
+	UniformNode paramsWeightings;
+	UniformNode pixelOffset;
+	UniformNode posAndTexCoords;
 
 	/**
 	 * Set only after every lookup succeeds and all three techniques are valid.
@@ -61,7 +61,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 			try {
 				sceneTex = shaderProgram.requireSecondary("sceneTex", 1469113461);
 				modes = new ShaderMode[3];
-				remapTextures = new ShaderParameter[3];
+				remapTextures = new UniformNode[3];
 				if(graphics.supports3DTextures) {
 					modes[0] = shaderProgram.findSlot("techRemap3D_1", -624165385);
 					modes[1] = shaderProgram.findSlot("techRemap3D_2", 157034303);
@@ -163,7 +163,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 		// scene.
 		for (int index = 0; index < passCount; index++) {
 			if (remapSources[index] != null) {
-				ShaderParameter remapParameter = remapTextures[index];
+				UniformNode remapParameter = remapTextures[index];
 				remapTexture = remapSources[index].getTexture();
 				shaderProgram.drawSelectedBuffered(remapParameter, index + 1, remapTexture, -1070134161);
 			}
@@ -245,7 +245,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 			try {
 				sceneTex = shaderProgram.requireSecondary("sceneTex", -1330393084);
 				modes = new ShaderMode[3];
-				remapTextures = new ShaderParameter[3];
+				remapTextures = new UniformNode[3];
 				if(graphics.supports3DTextures) {
 					modes[0] = shaderProgram.findSlot("techRemap3D_1", 325242162);
 					modes[1] = shaderProgram.findSlot("techRemap3D_2", 1372408676);
@@ -296,7 +296,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 			try {
 				sceneTex = shaderProgram.requireSecondary("sceneTex", 744627998);
 				modes = new ShaderMode[3];
-				remapTextures = new ShaderParameter[3];
+				remapTextures = new UniformNode[3];
 				if(graphics.supports3DTextures) {
 					modes[0] = shaderProgram.findSlot("techRemap3D_1", -720106357);
 					modes[1] = shaderProgram.findSlot("techRemap3D_2", 976652046);
@@ -373,7 +373,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 			try {
 				sceneTex = shaderProgram.requireSecondary("sceneTex", -2026806871);
 				modes = new ShaderMode[3];
-				remapTextures = new ShaderParameter[3];
+				remapTextures = new UniformNode[3];
 				if(graphics.supports3DTextures) {
 					modes[0] = shaderProgram.findSlot("techRemap3D_1", 694750385);
 					modes[1] = shaderProgram.findSlot("techRemap3D_2", 1810638400);
@@ -445,7 +445,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 		TextureResource remapTexture = null;
 		for (int index = 0; index < passCount; index++) {
 			if (remapSources[index] != null) {
-				ShaderParameter remapParameter = remapTextures[index];
+				UniformNode remapParameter = remapTextures[index];
 				remapTexture = remapSources[index].getTexture();
 				shaderProgram.drawSelectedBuffered(remapParameter, index + 1, remapTexture, -600273376);
 			}
@@ -490,7 +490,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 		TextureResource remapTexture = null;
 		for (int index = 0; index < passCount; index++) {
 			if (remapSources[index] != null) {
-				ShaderParameter remapParameter = remapTextures[index];
+				UniformNode remapParameter = remapTextures[index];
 				remapTexture = remapSources[index].getTexture();
 				shaderProgram.drawSelectedBuffered(remapParameter, index + 1, remapTexture, -176052749);
 			}

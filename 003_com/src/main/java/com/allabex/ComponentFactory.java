@@ -186,12 +186,12 @@ public class ComponentFactory {
 		CurveMath.curveParam = 1916683883 * curveParam;
 		TooltipRenderer.fontFileId = fontId * -1131905775;
 		ClientFlags2.areCachesReady(445781246);
-		TooltipRenderer.configured = true;
+		TooltipRenderer.initialised = true;
 	}
 
 	static void fireTwitchEvent(int eventType, int result, byte flag) {
 		TwitchEvent twitchevent = new TwitchEventResult(eventType, result);
-		OperandShape op = twitchevent.getOperandShape();
+		OperandShape op = twitchevent.getKind();
 		// An event without an operand shape is dropped without dispatch.
 		if (null != op) {
 			StreamEventData.dispatchTwitchEvent(op.getKey(), twitchevent, (byte) -40);

@@ -160,11 +160,11 @@ public class ConfigGroup {
     }
 
     public ValueAccessor createBindingCopy() {
-        return new StoredValueAccessor(SourceKind.DEFAULT, frame);
+        return new StoredValueAccessor(SourceKind.KIND_0, frame);
     }
 
     public ValueAccessor createBindingFor(int i) {
-        return new StoredValueAccessor(SourceKind.DEFAULT, frame);
+        return new StoredValueAccessor(SourceKind.KIND_0, frame);
     }
 
     void setAllHeld() {
@@ -378,7 +378,7 @@ public class ConfigGroup {
     }
 
     public ValueAccessor createBinding() {
-        return new StoredValueAccessor(SourceKind.DEFAULT, frame);
+        return new StoredValueAccessor(SourceKind.KIND_0, frame);
     }
 
     void removeEntryAt(int i) {

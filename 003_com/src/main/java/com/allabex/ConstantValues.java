@@ -58,12 +58,12 @@ public class ConstantValues
 	 */
 	public static boolean setServerInfo(int i, String hostname
 			, int primaryPort, int fallbackPort, short dummy) {
-		EntryListManager.serverEndpoint = new ServerEndpoint();
-		EntryListManager.serverEndpoint.version = 2101404049 * i;
-		EntryListManager.serverEndpoint.host = hostname;
-		EntryListManager.serverEndpoint.primaryPort
+		EntryListManager.cachedEntry = new ServerEndpoint();
+		EntryListManager.cachedEntry.version = 2101404049 * i;
+		EntryListManager.cachedEntry.host = hostname;
+		EntryListManager.cachedEntry.primaryPort
 				= -164427957 * primaryPort;
-		EntryListManager.serverEndpoint.fallbackPort
+		EntryListManager.cachedEntry.fallbackPort
 				= -1533509623 * fallbackPort;
 		return true;
 	}

@@ -232,7 +232,7 @@ public class DefinitionCache2 implements DefinitionStore
                 // A single-entry slot is measured by its entry's text. Larger slots are measured
                 // as a group.
                 if (1 == -879766033 * chatSlot.size) {
-                    ChatEntry entry = (ChatEntry) (chatSlot.link.node.entry);
+                    ChatEntry entry = (ChatEntry) (chatSlot.entries.node.entry);
                     lineWidth = SplineUtils.measureTextWidth(entry, font, 1493234485);
                 } else {
                     lineWidth = HeightMap.lookupString(chatSlot, font, 1526742063);

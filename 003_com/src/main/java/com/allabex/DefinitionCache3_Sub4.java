@@ -11,19 +11,19 @@ public class DefinitionCache3_Sub4 extends DefinitionCache3 {
     public void reset(int stateCode) {
         // Hard paths empty the object cache, while soft paths only release referenced entries.
         super.reset(2058357368);
-        ((AbstractCacheBase) store).cache.clear(-2081558797);
+        ((AbstractCacheBase) store).objectCache.clear(-2081558797);
     }
 
     @Override
     public void softClear(byte stateCode) {
         super.softClear((byte) 105);
-        ((AbstractCacheBase) store).cache.releaseReferenced(-1140228700);
+        ((AbstractCacheBase) store).objectCache.releaseReferenced(-1140228700);
     }
 
     @Override
     public void clear() {
         super.reset(1935927091);
-        ((AbstractCacheBase) store).cache.clear(-799907907);
+        ((AbstractCacheBase) store).objectCache.clear(-799907907);
     }
 
     @Override
@@ -31,71 +31,71 @@ public class DefinitionCache3_Sub4 extends DefinitionCache3 {
         // The base is trimmed first, then cache entries older than the given value expire. All
         // trim variants do the same.
         super.trim(capacity, (byte) 56);
-        ((AbstractCacheBase) store).cache.expireOlderThan(capacity, 2074892819);
+        ((AbstractCacheBase) store).objectCache.expireOlderThan(capacity, 2074892819);
     }
 
     @Override
     public void softReset() {
         super.softClear((byte) 118);
-        ((AbstractCacheBase) store).cache.releaseReferenced(-1140228700);
+        ((AbstractCacheBase) store).objectCache.releaseReferenced(-1140228700);
     }
 
     public void resetBufferAt(int slot, int capacity, int ignored) {
         // The base is resized first. The old ObjectCache is then replaced by a new one of the
         // given capacity, which drops every cached object.
         super.resize(slot, 1290569270);
-        ((AbstractCacheBase) store).cache = new ObjectCache(capacity);
+        ((AbstractCacheBase) store).objectCache = new ObjectCache(capacity);
     }
 
     public void resetBufferFrom(int slot, int capacity) {
         super.resize(slot, 875114357);
-        ((AbstractCacheBase) store).cache = new ObjectCache(capacity);
+        ((AbstractCacheBase) store).objectCache = new ObjectCache(capacity);
     }
 
     public void resetBufferTo(int slot, int capacity) {
         super.resize(slot, 449765839);
-        ((AbstractCacheBase) store).cache = new ObjectCache(capacity);
+        ((AbstractCacheBase) store).objectCache = new ObjectCache(capacity);
     }
 
     public void resetBufferAlt(int slot, int capacity) {
         super.resize(slot, -740969227);
-        ((AbstractCacheBase) store).cache = new ObjectCache(capacity);
+        ((AbstractCacheBase) store).objectCache = new ObjectCache(capacity);
     }
 
     @Override
     public void evictTo(int capacity) {
         super.trim(capacity, (byte) 15);
-        ((AbstractCacheBase) store).cache.expireOlderThan(capacity, -1176390508);
+        ((AbstractCacheBase) store).objectCache.expireOlderThan(capacity, -1176390508);
     }
 
     @Override
     public void evictUpTo(int capacity) {
         super.trim(capacity, (byte) 70);
-        ((AbstractCacheBase) store).cache.expireOlderThan(capacity, 733010961);
+        ((AbstractCacheBase) store).objectCache.expireOlderThan(capacity, 733010961);
     }
 
     @Override
     public void evictBefore(int capacity) {
         super.trim(capacity, (byte) -65);
-        ((AbstractCacheBase) store).cache.expireOlderThan(capacity, 1425166661);
+        ((AbstractCacheBase) store).objectCache.expireOlderThan(capacity, 1425166661);
     }
 
     @Override
     public void evictFrom(int capacity) {
         super.trim(capacity, (byte) -73);
-        ((AbstractCacheBase) store).cache.expireOlderThan(capacity, 937466387);
+        ((AbstractCacheBase) store).objectCache.expireOlderThan(capacity, 937466387);
     }
 
     @Override
     public void trim(int capacity, byte stateCode) {
         super.trim(capacity, (byte) 82);
-        ((AbstractCacheBase) store).cache.expireOlderThan(capacity, -590353668);
+        ((AbstractCacheBase) store).objectCache.expireOlderThan(capacity, -590353668);
     }
 
     @Override
     public void evictAfter(int capacity) {
         super.trim(capacity, (byte) 16);
-        ((AbstractCacheBase) store).cache.expireOlderThan(capacity, 1483035991);
+        ((AbstractCacheBase) store).objectCache.expireOlderThan(capacity, 1483035991);
     }
 
     public DefinitionCache3_Sub4(GameRelease gameRelease, Language language, GameClock coordPool, GameClock timeReference) {

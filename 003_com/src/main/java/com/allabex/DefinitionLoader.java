@@ -33,13 +33,13 @@ public class DefinitionLoader implements Decodable {
      */
     public synchronized AbstractRasterizer getCachedDefinition(short i) {
         AbstractRasterizer abstractrasterizer = ((AbstractRasterizer)
-                dispatcher.cache.get
+                dispatcher.objectCache.get
                         (definitionId * 456948801));
         if (abstractrasterizer != null) return abstractrasterizer;
         abstractrasterizer = (SpriteDecoder.loadSprite
-                (dispatcher.spriteSource, definitionId * 456948801, 0));
+                (dispatcher.gameClock, definitionId * 456948801, 0));
         if (null != abstractrasterizer)
-            dispatcher.cache.put
+            dispatcher.objectCache.put
                     (abstractrasterizer, definitionId * 456948801);
         return abstractrasterizer;
     }
@@ -49,13 +49,13 @@ public class DefinitionLoader implements Decodable {
      */
     public synchronized AbstractRasterizer getDefinition() {
         AbstractRasterizer abstractrasterizer = ((AbstractRasterizer)
-                dispatcher.cache.get
+                dispatcher.objectCache.get
                         (definitionId * 456948801));
         if (abstractrasterizer != null) return abstractrasterizer;
         abstractrasterizer = (SpriteDecoder.loadSprite
-                (dispatcher.spriteSource, definitionId * 456948801, 0));
+                (dispatcher.gameClock, definitionId * 456948801, 0));
         if (null != abstractrasterizer)
-            dispatcher.cache.put
+            dispatcher.objectCache.put
                     (abstractrasterizer, definitionId * 456948801);
         return abstractrasterizer;
     }
@@ -116,39 +116,39 @@ public class DefinitionLoader implements Decodable {
      */
     public synchronized AbstractRasterizer fetchDefinition() {
         AbstractRasterizer abstractrasterizer = ((AbstractRasterizer)
-                dispatcher.cache.get
+                dispatcher.objectCache.get
                         (definitionId * 456948801));
         if (abstractrasterizer != null) return abstractrasterizer;
         abstractrasterizer = (SpriteDecoder.loadSprite
-                (dispatcher.spriteSource, definitionId * 456948801, 0));
+                (dispatcher.gameClock, definitionId * 456948801, 0));
         if (null != abstractrasterizer)
-            dispatcher.cache.put
+            dispatcher.objectCache.put
                     (abstractrasterizer, definitionId * 456948801);
         return abstractrasterizer;
     }
 
     public synchronized AbstractRasterizer loadDefinition() {
         AbstractRasterizer abstractrasterizer = ((AbstractRasterizer)
-                dispatcher.cache.get
+                dispatcher.objectCache.get
                         (definitionId * 456948801));
         if (abstractrasterizer != null) return abstractrasterizer;
         abstractrasterizer = (SpriteDecoder.loadSprite
-                (dispatcher.spriteSource, definitionId * 456948801, 0));
+                (dispatcher.gameClock, definitionId * 456948801, 0));
         if (null != abstractrasterizer)
-            dispatcher.cache.put
+            dispatcher.objectCache.put
                     (abstractrasterizer, definitionId * 456948801);
         return abstractrasterizer;
     }
 
     public synchronized AbstractRasterizer resolveDefinition() {
         AbstractRasterizer abstractrasterizer = ((AbstractRasterizer)
-                dispatcher.cache.get
+                dispatcher.objectCache.get
                         (definitionId * 456948801));
         if (abstractrasterizer != null) return abstractrasterizer;
         abstractrasterizer = (SpriteDecoder.loadSprite
-                (dispatcher.spriteSource, definitionId * 456948801, 0));
+                (dispatcher.gameClock, definitionId * 456948801, 0));
         if (null != abstractrasterizer)
-            dispatcher.cache.put
+            dispatcher.objectCache.put
                     (abstractrasterizer, definitionId * 456948801);
         return abstractrasterizer;
     }

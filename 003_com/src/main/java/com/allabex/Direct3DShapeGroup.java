@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  * is held.
  */
 public class Direct3DShapeGroup extends ShapeGroup {
-    Direct3DRenderer owner;
+    DirectXRenderContext owner;
     long handle = 0L;
 
     /**
@@ -54,7 +54,7 @@ public class Direct3DShapeGroup extends ShapeGroup {
     }
 
     // Builds a Direct3D vertex declaration describing every component of each list.
-    Direct3DShapeGroup(Direct3DRenderer owner, PackedComponentList[] componentLists) {
+    Direct3DShapeGroup(DirectXRenderContext owner, PackedComponentList[] componentLists) {
         super(componentLists);
         this.owner = owner;
         // Texture coordinate usage indices count across all slots, so each texture element gets a

@@ -395,7 +395,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void setVsyncB(boolean enabled) {
+    public void toggleSetting(boolean enabled) {
     }
 
     /**
@@ -404,7 +404,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      */
     @Override
     void releaseResources() {
-        releaseFrameResources();
+        clearReadback();
         ObjectNode node
                 = ((ObjectNode)
                 listeners.previousNode(647671430));
@@ -455,7 +455,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                 // only after a successful Reset.
                 deviceLost = false;
                 restoreDeviceState();
-                applyDefaultStateBlockC();
+                setupGlState();
                 return true;
             }
         }
@@ -467,7 +467,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * match. resetDevice calls it after a Reset, which discards device state.
      */
     @Override
-    void applyDefaultStateBlockC() {
+    void setupGlState() {
         for (int i = 0; i < textureUnitCount; i++) {
             IDirect3DDevice.SetSamplerState(device, i, 7, 2);
             IDirect3DDevice.SetSamplerState(device, i, 6, 2);
@@ -503,7 +503,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         D3DLIGHT.SetType(lightDirectional, 3);
         D3DLIGHT.SetType(lightPoint, 1);
         lightsDirty = false;
-        super.applyDefaultStateBlockC();
+        super.setupGlState();
     }
 
     @Override
@@ -539,7 +539,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public float getDepthBias() {
+    public float getDepthBiasScale() {
         return -0.5F;
     }
 
@@ -651,7 +651,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * happens when all three queued frames are still unread.
      */
     @Override
-    public boolean canPresent() {
+    public boolean canQueueReadback() {
         if (deviceLost)
             return false;
         if (queryHandles[writeIndex] != 0L)
@@ -684,7 +684,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                     (IDirect3DDevice.Reset(device, presentParams))) {
                 deviceLost = false;
                 restoreDeviceState();
-                applyDefaultStateBlockC();
+                setupGlState();
                 return true;
             }
         }
@@ -692,7 +692,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean canPresentAlt() {
+    public boolean canStartReadback() {
         if (deviceLost)
             return false;
         if (queryHandles[writeIndex] != 0L)
@@ -712,7 +712,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     // Copies the back buffer into the next readback slot and tags it with an event query.
     @Override
-    public void copyBackBuffer(int frameId, int surfaceWidth, int surfaceHeight) {
+    public void queueReadback(int frameId, int surfaceWidth, int surfaceHeight) {
         // The resolve and readback surfaces are created at the first size seen. Later calls reuse
         // them whatever size is passed, until releaseFrameResources clears resolveSurface.
         if (resolveSurface == 0L)
@@ -750,7 +750,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * otherwise. An empty slot also gives -1.
      */
     @Override
-    public int pollFrameId() {
+    public int checkReadbackStatus() {
         if (queryHandles[readIndex] == 0L)
             return -1;
         return (IntSigns.isNonNegative
@@ -763,7 +763,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Drops every queued frame query and rewinds both indices; the readback surfaces are kept.
      */
     @Override
-    public void resetFrameQueue() {
+    public void clearFences() {
         for (int i = 0; i < 3; i++) {
             if (queryHandles[i] != 0L) {
                 IUnknown.Release(queryHandles[i]);
@@ -811,7 +811,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    RenderTexture createRenderSurface
+    RenderTexture buildRenderTexture
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new Direct3DTexture2D(this, textureFormat, pixelType, surfaceWidth,
@@ -823,7 +823,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * argIndex outside 1 and 2 is treated as 0.
      */
     @Override
-    final void setTextureOp
+    final void applyColorCombineSource
             (int argIndex, TextureFilter textureFilter, boolean alphaReplicate,
              boolean complement) {
         if (fixedFunctionPipeline) {
@@ -864,7 +864,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Depth is cleared to 1.0 and stencil to 0.
      */
     @Override
-    public void clearTarget(int flags, int colour) {
+    public void clear(int flags, int colour) {
         IDirect3DDevice.Clear(device, flags, colour, 1.0F, 0);
     }
 
@@ -951,7 +951,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * modifier.
      */
     @Override
-    final void setTextureAddress
+    final void applyAlphaCombineSource
             (int argIndex, TextureFilter textureFilter, boolean complement) {
         if (fixedFunctionPipeline) {
             int modifiers = 0;
@@ -982,7 +982,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyFog() {
+    void applyLighting() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool(device, 137,
                     lightingEnabled && !lightingSuppressed);
@@ -993,7 +993,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * ambientIntensity 0.4 gives 0.2.
      */
     @Override
-    void applyAmbient() {
+    void applyAmbientLight() {
         if (fixedFunctionPipeline) {
             D3DLIGHT.SetAmbient
                     (lightAmbient, lightColorRed * ambientIntensity,
@@ -1004,7 +1004,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean supportsFormat(boolean single) {
+    public boolean checkCapability(boolean single) {
         if (single)
             return supportsFormatA;
         return supportsFormatA && supportsFormatB;
@@ -1015,7 +1015,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * clearTextureSlot reapply this when the binding changes.
      */
     @Override
-    void applyTextureFilter() {
+    void applyColorCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
                     ? toSamplerOp(colourOperations[activeTextureUnit])
@@ -1056,7 +1056,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void applyPointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {
-            PointLight light = pointLights[i];
+            TransitionNode light = pointLights[i];
             int lightIndex = i + 2;
             // colour is read as 0xRRGGBB, and each channel is scaled by weight / 255, so channels
             // stay between 0 and 255. For example, 0xFF8000 with weight 51 gives 51.0, 25.6 and 0.
@@ -1072,10 +1072,10 @@ public class DirectXRenderContext extends HardwareRenderer {
             // Only the quadratic term is set, as 1 / r², and the same r is used as the range; r =
             // 10 gives 0.01. r = 0 gives an infinite term from float division.
             D3DLIGHT.SetAttenuation(lightPoint, 0.0F, 0.0F,
-                    1.0F / (light.getFixedValueFor((byte) 0)
-                            * light.getFixedValueFor((byte) 0)));
+                    1.0F / (light.getFixedValue()
+                            * light.getFixedValue()));
             D3DLIGHT.SetRange(lightPoint,
-                    light.getFixedValueFor((byte) 0));
+                    light.getFixedValue());
             IDirect3DDevice.SetLight(device, lightIndex, lightPoint);
             IDirect3DDevice.LightEnable(device, lightIndex, true);
         }
@@ -1101,7 +1101,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void resetFrameQueueAlt() {
+    public void deleteFences() {
         for (int i = 0; i < 3; i++) {
             if (queryHandles[i] != 0L) {
                 IUnknown.Release(queryHandles[i]);
@@ -1147,7 +1147,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setDepthWrite(boolean enabled) {
+    void applyMultisample(boolean enabled) {
         IDirect3DDevice.setRenderStateBool(device, 161, enabled);
     }
 
@@ -1156,13 +1156,13 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    CubeTexture createMipTexture
+    CubeTexture buildCubeTexture
             (int size, boolean mipmaps, int[][] faces) {
         return new DxCubeTexture(this, size, mipmaps, faces);
     }
 
     @Override
-    public boolean supportsFormatAlt(boolean single) {
+    public boolean hasCapability(boolean single) {
         if (single)
             return supportsFormatA;
         return supportsFormatA && supportsFormatB;
@@ -1177,8 +1177,8 @@ public class DirectXRenderContext extends HardwareRenderer {
                 textureBase.getHandleB());
         if (fixedFunctionPipeline && !stageBound[activeTextureUnit]) {
             stageBound[activeTextureUnit] = true;
-            applyTextureFilterB();
-            applyTextureFilterAlt();
+            applyAlphaCombine();
+            refreshColorCombine();
         }
     }
 
@@ -1221,7 +1221,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * The state is on only when fog is enabled, fog is allowed and fogDepth is not negative.
      */
     @Override
-    void applyStencil() {
+    void applyFog() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool
                     (device, 28,
@@ -1233,7 +1233,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * activeTextureUnit, so unit 1 uses 17.
      */
     @Override
-    void applyTexTransform() {
+    void applyTextureMatrix() {
         if (vertexShaderHandle == 0L
                 && (textureTransformTypes[activeTextureUnit]
                 != AnimationType.none)) {
@@ -1294,7 +1294,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                     (IDirect3DDevice.Reset(device, presentParams))) {
                 deviceLost = false;
                 restoreDeviceState();
-                applyDefaultStateBlockC();
+                setupGlState();
                 return true;
             }
         }
@@ -1305,7 +1305,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Same rule as applyTextureFilter, applied to alphaOperations on stage state 4.
      */
     @Override
-    void applyTextureFilterB() {
+    void applyAlphaCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
                     ? toSamplerOp(alphaOperations[activeTextureUnit])
@@ -1315,7 +1315,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final void setTextureOpAlt
+    final void setColorCombineSource
             (int argIndex, TextureFilter textureFilter, boolean alphaReplicate,
              boolean complement) {
         if (fixedFunctionPipeline) {
@@ -1375,7 +1375,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final void applyRenderStateB() {
+    final void applyTexEnvColor() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.SetRenderState(device, 60, texEnvColor);
     }
@@ -1430,12 +1430,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setAlphaRef(int mask) {
+    void applyColorMask(int mask) {
         IDirect3DDevice.SetRenderState(device, 168, mask);
     }
 
     @Override
-    public void waitForGpuB() {
+    public void flushAndWait() {
         long query = IDirect3DDevice.CreateEventQuery(device);
         if (IntSigns.isNonNegative(IDirect3DEventQuery.Issue(query))) {
             while (IDirect3DEventQuery.IsSignaled(query) == 1)
@@ -1454,7 +1454,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyStencilB() {
+    void updateFog() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool
                     (device, 28,
@@ -1465,7 +1465,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Same steps as applyCullAndMultisample.
      */
     @Override
-    void applyCullAndMultisampleD() {
+    void updateAlphaTest() {
         IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
         IDirect3DDevice.SetRenderState(device, 24, alphaThreshold & 0xff);
         if (presentParams.MultiSampleType > 0) {
@@ -1490,7 +1490,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setDepthWriteB(boolean enabled) {
+    void updateMultisample(boolean enabled) {
         IDirect3DDevice.setRenderStateBool(device, 161, enabled);
     }
 
@@ -1498,7 +1498,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Same steps as applyCullAndMultisample.
      */
     @Override
-    void applyCullAndMultisampleB() {
+    void refreshAlphaTest() {
         IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
         IDirect3DDevice.SetRenderState(device, 24, alphaThreshold & 0xff);
         if (presentParams.MultiSampleType > 0) {
@@ -1527,20 +1527,20 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    VertexLayout createVertexDecl
-            (VertexAttributeGroup[] vertexAttributeGroups) {
+    ShapeGroup buildVertexLayout
+            (PackedComponentList[] vertexAttributeGroups) {
         return new Direct3DShapeGroup(this, vertexAttributeGroups);
     }
 
     @Override
-    public void setVertexDeclaration(VertexLayout vertexLayout) {
+    public void applyVertexLayout(ShapeGroup vertexLayout) {
         Direct3DShapeGroup dxLayout = (Direct3DShapeGroup) vertexLayout;
         IDirect3DDevice.SetVertexDeclaration(device,
                 dxLayout.declarationHandle);
     }
 
     @Override
-    public void setStreamSource(int stream, VertexBuffer vertexBuffer) {
+    public void bindVertexBuffer(int stream, VertexBuffer vertexBuffer) {
         DynamicVertexBuffer dynamicvertexbuffer
                 = (DynamicVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource
@@ -1555,7 +1555,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    CubeTexture createMipTextureAlt
+    CubeTexture createCubeTexture
             (int size, boolean mipmaps, int[][] faces) {
         return new DxCubeTexture(this, size, mipmaps, faces);
     }
@@ -1674,7 +1674,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    CubeTexture createMipTextureB
+    CubeTexture newCubeTexture
             (int size, boolean mipmaps, int[][] faces) {
         return new DxCubeTexture(this, size, mipmaps, faces);
     }
@@ -1784,7 +1784,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void setVsync(boolean enabled) {
+    public void toggleFeature(boolean enabled) {
         /* empty */
     }
 
@@ -1882,7 +1882,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void waitForGpuAlt() {
+    public void finish() {
         long query = IDirect3DDevice.CreateEventQuery(device);
         if (IntSigns.isNonNegative(IDirect3DEventQuery.Issue(query))) {
             while (IDirect3DEventQuery.IsSignaled(query) == 1)
@@ -1896,7 +1896,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * copyBackBuffer recreates them because resolveSurface is then 0.
      */
     @Override
-    public void releaseFrameResources() {
+    public void clearReadback() {
         if (resolveSurface != 0L) {
             IUnknown.Release(resolveSurface);
             resolveSurface = 0L;
@@ -1916,7 +1916,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void waitForGpuC() {
+    public void syncGpu() {
         long query = IDirect3DDevice.CreateEventQuery(device);
         if (IntSigns.isNonNegative(IDirect3DEventQuery.Issue(query))) {
             while (IDirect3DEventQuery.IsSignaled(query) == 1)
@@ -1967,7 +1967,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         return ("Caps: 4:" + sampleCount + ":" + textureUnitCount + ":"
                 + maxLights + ":" + (multisampleSupported ? 1 : 0) + ":"
                 + (supportsVertexShaders() ? 1 : 0) + ":"
-                + (supportsPixelShaders() ? 1 : 0) + ":"
+                + (canUseFragmentShaders() ? 1 : 0) + ":"
                 + (volumeTexturesSupported ? 1 : 0) + ":"
                 + (cubeMapSupported ? 1 : 0) + ":"
                 + (pow2NotRequired ? 1 : 0) + ":"
@@ -2010,12 +2010,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void clearTextureSlotAlt() {
+    public void releaseTextureBinding() {
         if (stageBound[activeTextureUnit]) {
             stageBound[activeTextureUnit] = false;
             IDirect3DDevice.SetTexture(device, activeTextureUnit, 0L);
-            applyTextureFilterB();
-            applyTextureFilterAlt();
+            applyAlphaCombine();
+            refreshColorCombine();
         }
     }
 
@@ -2039,7 +2039,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         return ("Caps: 4:" + sampleCount + ":" + textureUnitCount + ":"
                 + maxLights + ":" + (multisampleSupported ? 1 : 0) + ":"
                 + (supportsVertexShaders() ? 1 : 0) + ":"
-                + (supportsPixelShaders() ? 1 : 0) + ":"
+                + (canUseFragmentShaders() ? 1 : 0) + ":"
                 + (volumeTexturesSupported ? 1 : 0) + ":"
                 + (cubeMapSupported ? 1 : 0) + ":"
                 + (pow2NotRequired ? 1 : 0) + ":"
@@ -2058,7 +2058,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean canPresentB() {
+    public boolean hasFreeReadbackSlot() {
         if (deviceLost)
             return false;
         if (queryHandles[writeIndex] != 0L)
@@ -2067,7 +2067,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean canPresentC() {
+    public boolean isReadbackReady() {
         if (deviceLost)
             return false;
         if (queryHandles[writeIndex] != 0L)
@@ -2077,7 +2077,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     void restoreDeviceStateAlt() {
-        releaseFrameResources();
+        clearReadback();
         ObjectNode node
                 = ((ObjectNode)
                 listeners.previousNode(647671430));
@@ -2092,7 +2092,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean canPresentD() {
+    public boolean isReadbackSlotFree() {
         if (deviceLost)
             return false;
         if (queryHandles[writeIndex] != 0L)
@@ -2101,7 +2101,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public int pollFrameIdAlt() {
+    public int pollReadback() {
         if (queryHandles[readIndex] == 0L)
             return -1;
         return (IntSigns.isNonNegative
@@ -2114,12 +2114,12 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Returns null when no shader resource is found for the name.
      */
     @Override
-    public Shader loadShader(String string) {
+    public ShaderProgram createShader(String string) {
         byte[] is = loadShaderBytes(string);
         if (is == null)
             return null;
-        LocationSpawner program = parseShaderData(is);
-        return new DxShader(this, program);
+        NullComponent program = parseShaderData(is);
+        return new ShaderProgramArb(this, program);
     }
 
     @Override
@@ -2180,7 +2180,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void releaseFrameResourcesAlt() {
+    public void destroyReadback() {
         if (resolveSurface != 0L) {
             IUnknown.Release(resolveSurface);
             resolveSurface = 0L;
@@ -2200,7 +2200,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void releaseFrameResourcesB() {
+    public void disposeReadback() {
         if (resolveSurface != 0L) {
             IUnknown.Release(resolveSurface);
             resolveSurface = 0L;
@@ -2220,7 +2220,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void releaseFrameResourcesC() {
+    public void freeReadback() {
         if (resolveSurface != 0L) {
             IUnknown.Release(resolveSurface);
             resolveSurface = 0L;
@@ -2275,7 +2275,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Same steps as applyCullAndMultisample.
      */
     @Override
-    void applyCullAndMultisampleC() {
+    void syncAlphaTest() {
         IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
         IDirect3DDevice.SetRenderState(device, 24, alphaThreshold & 0xff);
         if (presentParams.MultiSampleType > 0) {
@@ -2392,7 +2392,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void releaseFrameResourcesD() {
+    public void resetReadback() {
         if (resolveSurface != 0L) {
             IUnknown.Release(resolveSurface);
             resolveSurface = 0L;
@@ -2433,13 +2433,13 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    VertexLayout createVertexDeclAlt
-            (VertexAttributeGroup[] vertexAttributeGroups) {
+    ShapeGroup createVertexLayout
+            (PackedComponentList[] vertexAttributeGroups) {
         return new Direct3DShapeGroup(this, vertexAttributeGroups);
     }
 
     @Override
-    public void resetFrameQueueB() {
+    public void resetSyncObjects() {
         for (int i = 0; i < 3; i++) {
             if (queryHandles[i] != 0L) {
                 IUnknown.Release(queryHandles[i]);
@@ -2454,7 +2454,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * World, view and projection are sent to the device in that order, each from its values array.
      */
     @Override
-    public void setTransforms(Matrix4 world, Matrix4 view,
+    public void applyMatrices(Matrix4 world, Matrix4 view,
             Matrix4 projection) {
         IDirect3DDevice.SetTransform(device, 256,
                 world.values);
@@ -2465,12 +2465,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void setVsyncAlt(boolean enabled) {
+    public void toggleOption(boolean enabled) {
         /* empty */
     }
 
     @Override
-    RenderTexture createRenderSurfaceAlt
+    RenderTexture createRenderTexture
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new Direct3DTexture2D(this, textureFormat, pixelType, surfaceWidth,
@@ -2478,27 +2478,27 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean supportsVertexShaders4() {
+    public boolean isVertexShaderSupported() {
         return (caps.VertexShaderVersion & 0xffff) >= 257;
     }
 
     @Override
-    public boolean supportsVertexShaders2() {
+    public boolean canUseVertexShaders() {
         return (caps.VertexShaderVersion & 0xffff) >= 257;
     }
 
     @Override
-    public boolean supportsVertexShaders5() {
+    public boolean vertexShadersAvailable() {
         return (caps.VertexShaderVersion & 0xffff) >= 257;
     }
 
     @Override
-    public boolean supportsPixelShaders2() {
+    public boolean fragmentShadersAvailable() {
         return (caps.PixelShaderVersion & 0xffff) >= 257;
     }
 
     @Override
-    public void setStreamSourceAlt(int stream, VertexBuffer vertexBuffer) {
+    public void setVertexBuffer(int stream, VertexBuffer vertexBuffer) {
         DynamicVertexBuffer dynamicvertexbuffer
                 = (DynamicVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource
@@ -2507,31 +2507,31 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean supportsPixelShaders3() {
+    public boolean hasFragmentShaders() {
         return (caps.PixelShaderVersion & 0xffff) >= 257;
     }
 
     @Override
-    public boolean supportsFormatAltB(boolean single) {
+    public boolean queryCapability(boolean single) {
         if (single)
             return supportsFormatA;
         return supportsFormatA && supportsFormatB;
     }
 
     @Override
-    void applyFogAltB() {
+    void refreshLighting() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool(device, 137,
                     lightingEnabled && !lightingSuppressed);
     }
 
     @Override
-    public Shader loadShaderAlt(String string) {
+    public ShaderProgram fetchShader(String string) {
         byte[] is = loadShaderBytes(string);
         if (is == null)
             return null;
-        LocationSpawner program = parseShaderData(is);
-        return new DxShader(this, program);
+        NullComponent program = parseShaderData(is);
+        return new ShaderProgramArb(this, program);
     }
 
     void resetRenderStateAlt() {
@@ -2539,12 +2539,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public Shader loadShaderB(String string) {
+    public ShaderProgram getShader(String string) {
         byte[] is = loadShaderBytes(string);
         if (is == null)
             return null;
-        LocationSpawner program = parseShaderData(is);
-        return new DxShader(this, program);
+        NullComponent program = parseShaderData(is);
+        return new ShaderProgramArb(this, program);
     }
 
     final void bindTextureSamplerPlainB
@@ -2599,7 +2599,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Same state block as applyDefaultStateBlockC.
      */
     @Override
-    void applyDefaultStateBlock() {
+    void initGlState() {
         for (int i = 0; i < textureUnitCount; i++) {
             IDirect3DDevice.SetSamplerState(device, i, 7, 2);
             IDirect3DDevice.SetSamplerState(device, i, 6, 2);
@@ -2631,14 +2631,14 @@ public class DirectXRenderContext extends HardwareRenderer {
         D3DLIGHT.SetType(lightDirectional, 3);
         D3DLIGHT.SetType(lightPoint, 1);
         lightsDirty = false;
-        super.applyDefaultStateBlockC();
+        super.setupGlState();
     }
 
     /**
      * Same state block as applyDefaultStateBlockC.
      */
     @Override
-    void applyDefaultStateBlockAlt() {
+    void resetGlState() {
         for (int i = 0; i < textureUnitCount; i++) {
             IDirect3DDevice.SetSamplerState(device, i, 7, 2);
             IDirect3DDevice.SetSamplerState(device, i, 6, 2);
@@ -2670,21 +2670,21 @@ public class DirectXRenderContext extends HardwareRenderer {
         D3DLIGHT.SetType(lightDirectional, 3);
         D3DLIGHT.SetType(lightPoint, 1);
         lightsDirty = false;
-        super.applyDefaultStateBlockC();
+        super.setupGlState();
     }
 
     @Override
-    public float getDepthBiasA() {
+    public float getDepthBiasUnits() {
         return -0.5F;
     }
 
     @Override
-    public float getDepthBiasB() {
+    public float getDepthOffset() {
         return -0.5F;
     }
 
     @Override
-    final IndexBuffer createIndexBufferC(boolean dynamic) {
+    final IndexBuffer makeIndexBuffer(boolean dynamic) {
         return new DirectIndexBuffer(this,
                 SlotKindEnum.SLOT_4_2,
                 dynamic);
@@ -2771,7 +2771,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * fixed-function pipeline.
      */
     @Override
-    void applyDepthBias() {
+    void applyFogParams() {
         fogEnd = (farClip - fogOffset);
         fogStart = fogEnd - fogDepth;
         if (fogStart < nearClip)
@@ -2853,7 +2853,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void setTransformsAlt
+    public void loadMatrices
             (Matrix4 world, Matrix4 view,
              Matrix4 projection) {
         IDirect3DDevice.SetTransform(device, 256,
@@ -2870,7 +2870,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final void setTextureAddressAlt
+    final void configureAlphaCombineSource
             (int argIndex, TextureFilter textureFilter, boolean complement) {
         if (fixedFunctionPipeline) {
             int modifiers = 0;
@@ -2942,7 +2942,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyAmbientAlt() {
+    void refreshAmbientLight() {
         if (fixedFunctionPipeline) {
             D3DLIGHT.SetAmbient
                     (lightAmbient, lightColorRed * ambientIntensity,
@@ -2959,7 +2959,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void setTransformsB
+    public void setMatrices
             (Matrix4 world, Matrix4 view,
              Matrix4 projection) {
         IDirect3DDevice.SetTransform(device, 256,
@@ -2971,7 +2971,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyAmbientB() {
+    void updateAmbientLight() {
         if (fixedFunctionPipeline) {
             D3DLIGHT.SetAmbient
                     (lightAmbient, lightColorRed * ambientIntensity,
@@ -2996,7 +2996,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void copyBackBufferAlt(int frameId, int surfaceWidth, int surfaceHeight) {
+    public void requestReadback(int frameId, int surfaceWidth, int surfaceHeight) {
         if (resolveSurface == 0L)
             createRenderTargets(surfaceWidth, surfaceHeight);
         long renderTarget = IDirect3DDevice.GetRenderTarget(device, 0);
@@ -3080,7 +3080,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     void updatePointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {
-            PointLight light = pointLights[i];
+            TransitionNode light = pointLights[i];
             int lightIndex = i + 2;
             int colour = light.getCurrentIntFor(-801254294);
             float intensity = light.getWeightFor((byte) 119) / 255.0F;
@@ -3092,10 +3092,10 @@ public class DirectXRenderContext extends HardwareRenderer {
                     (colour >> 8 & 0xff) * intensity,
                     (colour & 0xff) * intensity, 0.0F);
             D3DLIGHT.SetAttenuation(lightPoint, 0.0F, 0.0F,
-                    1.0F / (light.getFixedValueFor((byte) 0)
-                            * light.getFixedValueFor((byte) 0)));
+                    1.0F / (light.getFixedValue()
+                            * light.getFixedValue()));
             D3DLIGHT.SetRange(lightPoint,
-                    light.getFixedValueFor((byte) 0));
+                    light.getFixedValue());
             IDirect3DDevice.SetLight(device, lightIndex, lightPoint);
             IDirect3DDevice.LightEnable(device, lightIndex, true);
         }
@@ -3107,7 +3107,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Both directions are negated before they are stored on the native lights.
      */
     @Override
-    void applyDirection() {
+    void applySunDirections() {
         if (fixedFunctionPipeline) {
             D3DLIGHT.SetDirection
                     (lightAmbient, -sunDirection[0],
@@ -3143,13 +3143,13 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final void applyRenderStateC() {
+    final void refreshTexEnvColor() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.SetRenderState(device, 60, texEnvColor);
     }
 
     @Override
-    void applyDirectionAlt() {
+    void updateSunDirections() {
         if (fixedFunctionPipeline) {
             D3DLIGHT.SetDirection
                     (lightAmbient, -sunDirection[0],
@@ -3241,7 +3241,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean canPresentE() {
+    public boolean readbackSlotAvailable() {
         if (deviceLost)
             return false;
         if (queryHandles[writeIndex] != 0L)
@@ -3250,7 +3250,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final VertexBuffer createVertexBuffer
+    final VertexBuffer allocVertexBuffer
             (boolean dynamic) {
         return new DynamicVertexBuffer(this, dynamic);
     }
@@ -3260,7 +3260,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * the given size. copyBackBuffer keeps using that size until frame resources are released.
      */
     void createRenderTargets(int surfaceWidth, int surfaceHeight) {
-        releaseFrameResources();
+        clearReadback();
         updateViewport(surfaceWidth, surfaceHeight);
         resolveSurface
                 = (IDirect3DDevice.CreateRenderTarget
@@ -3280,17 +3280,17 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void clearTextureSlotB() {
+    public void unbindTexture() {
         if (stageBound[activeTextureUnit]) {
             stageBound[activeTextureUnit] = false;
             IDirect3DDevice.SetTexture(device, activeTextureUnit, 0L);
-            applyTextureFilterB();
-            applyTextureFilterAlt();
+            applyAlphaCombine();
+            refreshColorCombine();
         }
     }
 
     @Override
-    final void setTextureOpB
+    final void updateColorCombineSource
             (int argIndex, TextureFilter textureFilter, boolean alphaReplicate,
              boolean complement) {
         if (fixedFunctionPipeline) {
@@ -3323,7 +3323,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * neither switch has a default case.
      */
     @Override
-    void applyStageStates() {
+    void applyBlendFunc() {
         switch (blendMode.id) {
             case 0:
                 IDirect3DDevice.SetRenderState(device, 19, 5);
@@ -3369,7 +3369,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final void setTextureAddressB
+    final void setAlphaCombineSource
             (int argIndex, TextureFilter textureFilter, boolean complement) {
         if (fixedFunctionPipeline) {
             int modifiers = 0;
@@ -3395,7 +3395,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final void setTextureAddressC
+    final void updateAlphaCombineSource
             (int argIndex, TextureFilter textureFilter, boolean complement) {
         if (fixedFunctionPipeline) {
             int modifiers = 0;
@@ -3421,13 +3421,13 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final void applyRenderStateD() {
+    final void syncTexEnvColor() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.SetRenderState(device, 60, texEnvColor);
     }
 
     @Override
-    final void applyRenderStateE2() {
+    final void updateTexEnvColor() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.SetRenderState(device, 60, texEnvColor);
     }
@@ -3441,7 +3441,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyTexTransformAlt() {
+    void updateTextureMatrix() {
         if (vertexShaderHandle == 0L
                 && (textureTransformTypes[activeTextureUnit]
                 != AnimationType.none)) {
@@ -3480,7 +3480,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyTextureFilterC() {
+    void syncColorCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
                     ? toSamplerOp(colourOperations[activeTextureUnit])
@@ -3506,7 +3506,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void clearTargetAlt(int flags, int colour) {
+    public void clearBuffers(int flags, int colour) {
         IDirect3DDevice.Clear(device, flags, colour, 1.0F, 0);
     }
 
@@ -3515,7 +3515,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setAlphaRefAlt(int mask) {
+    void refreshColorMask(int mask) {
         IDirect3DDevice.SetRenderState(device, 168, mask);
     }
 
@@ -3525,12 +3525,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean supportsPixelShaders() {
+    public boolean canUseFragmentShaders() {
         return (caps.PixelShaderVersion & 0xffff) >= 257;
     }
 
     @Override
-    void applyStencilAlt() {
+    void refreshFog() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool
                     (device, 28,
@@ -3543,12 +3543,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setDepthWriteAlt(boolean enabled) {
+    void setMultisample(boolean enabled) {
         IDirect3DDevice.setRenderStateBool(device, 161, enabled);
     }
 
     @Override
-    void applyTextureFilterF() {
+    void updateAlphaCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
                     ? toSamplerOp(alphaOperations[activeTextureUnit])
@@ -3563,36 +3563,36 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final VertexBuffer createVertexBufferB(boolean dynamic) {
+    final VertexBuffer createVertexBuffer(boolean dynamic) {
         return new DynamicVertexBuffer(this, dynamic);
     }
 
     @Override
-    final VertexBuffer createVertexBufferAlt(boolean dynamic) {
+    final VertexBuffer buildVertexBuffer(boolean dynamic) {
         return new DynamicVertexBuffer(this, dynamic);
     }
 
     @Override
-    final VertexBuffer createVertexBufferC(boolean dynamic) {
+    final VertexBuffer makeVertexBuffer(boolean dynamic) {
         return new DynamicVertexBuffer(this, dynamic);
     }
 
     @Override
-    public void setVertexDeclarationAlt(VertexLayout vertexLayout) {
+    public void bindVertexLayout(ShapeGroup vertexLayout) {
         Direct3DShapeGroup dxLayout = (Direct3DShapeGroup) vertexLayout;
         IDirect3DDevice.SetVertexDeclaration(device,
                 dxLayout.declarationHandle);
     }
 
     @Override
-    public void setVertexDeclarationB(VertexLayout vertexLayout) {
+    public void setVertexLayout(ShapeGroup vertexLayout) {
         Direct3DShapeGroup dxLayout = (Direct3DShapeGroup) vertexLayout;
         IDirect3DDevice.SetVertexDeclaration(device,
                 dxLayout.declarationHandle);
     }
 
     @Override
-    final IndexBuffer createIndexBufferAlt(boolean dynamic) {
+    final IndexBuffer buildIndexBuffer(boolean dynamic) {
         return new DirectIndexBuffer(this,
                 SlotKindEnum.SLOT_4_2,
                 dynamic);
@@ -3625,7 +3625,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean supportsVertexShaders3() {
+    public boolean hasVertexShaders() {
         return (caps.VertexShaderVersion & 0xffff) >= 257;
     }
 
@@ -3670,7 +3670,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final VertexBuffer createVertexBufferD(boolean dynamic) {
+    final VertexBuffer newVertexBuffer(boolean dynamic) {
         return new DynamicVertexBuffer(this, dynamic);
     }
 
@@ -3762,17 +3762,17 @@ public class DirectXRenderContext extends HardwareRenderer {
      * reapplies both stage ops, which then fall back to 1.
      */
     @Override
-    public void clearTextureSlot() {
+    public void clearTextureBinding() {
         if (stageBound[activeTextureUnit]) {
             stageBound[activeTextureUnit] = false;
             IDirect3DDevice.SetTexture(device, activeTextureUnit, 0L);
-            applyTextureFilterB();
-            applyTextureFilterAlt();
+            applyAlphaCombine();
+            refreshColorCombine();
         }
     }
 
     @Override
-    void applyTextureFilterD() {
+    void updateColorCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
                     ? toSamplerOp(colourOperations[activeTextureUnit])
@@ -3783,7 +3783,7 @@ public class DirectXRenderContext extends HardwareRenderer {
 
     @Override
     void restoreDeviceStateE() {
-        releaseFrameResources();
+        clearReadback();
         ObjectNode node
                 = ((ObjectNode)
                 listeners.previousNode(647671430));
@@ -3843,7 +3843,7 @@ public class DirectXRenderContext extends HardwareRenderer {
                     (IDirect3DDevice.Reset(device, presentParams))) {
                 deviceLost = false;
                 restoreDeviceState();
-                applyDefaultStateBlockC();
+                setupGlState();
                 return true;
             }
         }
@@ -3896,7 +3896,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void setAlphaRefB(int mask) {
+    void updateColorMask(int mask) {
         IDirect3DDevice.SetRenderState(device, 168, mask);
     }
 
@@ -3926,7 +3926,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     void createRenderTargetsAlt(int surfaceWidth, int surfaceHeight) {
-        releaseFrameResources();
+        clearReadback();
         updateViewport(surfaceWidth, surfaceHeight);
         resolveSurface
                 = (IDirect3DDevice.CreateRenderTarget
@@ -3945,7 +3945,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     void createRenderTargetsB(int surfaceWidth, int surfaceHeight) {
-        releaseFrameResources();
+        clearReadback();
         updateViewport(surfaceWidth, surfaceHeight);
         resolveSurface
                 = (IDirect3DDevice.CreateRenderTarget
@@ -3964,7 +3964,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     void createRenderTargetsC(int surfaceWidth, int surfaceHeight) {
-        releaseFrameResources();
+        clearReadback();
         updateViewport(surfaceWidth, surfaceHeight);
         resolveSurface
                 = (IDirect3DDevice.CreateRenderTarget
@@ -4091,8 +4091,8 @@ public class DirectXRenderContext extends HardwareRenderer {
                 textureBase.getHandleB());
         if (fixedFunctionPipeline && !stageBound[activeTextureUnit]) {
             stageBound[activeTextureUnit] = true;
-            applyTextureFilterB();
-            applyTextureFilterAlt();
+            applyAlphaCombine();
+            refreshColorCombine();
         }
     }
 
@@ -4101,8 +4101,8 @@ public class DirectXRenderContext extends HardwareRenderer {
                 textureBase.getHandleB());
         if (fixedFunctionPipeline && !stageBound[activeTextureUnit]) {
             stageBound[activeTextureUnit] = true;
-            applyTextureFilterB();
-            applyTextureFilterAlt();
+            applyAlphaCombine();
+            refreshColorCombine();
         }
     }
 
@@ -4155,7 +4155,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    final IndexBuffer createIndexBufferD(boolean dynamic) {
+    final IndexBuffer newIndexBuffer(boolean dynamic) {
         return new DirectIndexBuffer(this,
                 SlotKindEnum.SLOT_4_2,
                 dynamic);
@@ -4191,7 +4191,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public void setTransformsC(Matrix4 world, Matrix4 view,
+    public void uploadMatrices(Matrix4 world, Matrix4 view,
             Matrix4 projection) {
         IDirect3DDevice.SetTransform(device, 256,
                 world.values);
@@ -4202,7 +4202,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyTextureFilterE() {
+    void refreshAlphaCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
                     ? toSamplerOp(alphaOperations[activeTextureUnit])
@@ -4250,7 +4250,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyCullAndMultisample() {
+    void applyAlphaTest() {
         IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
         // alphaThreshold is masked to its low byte, so 0x1FF becomes 0xFF.
         IDirect3DDevice.SetRenderState(device, 24, alphaThreshold & 0xff);
@@ -4280,7 +4280,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    RenderTexture createRenderSurfaceB
+    RenderTexture newRenderTexture
             (Renderer textureFormat, SlotKindEnum pixelType, int surfaceWidth,
              int surfaceHeight) {
         return new Direct3DTexture2D(this, textureFormat, pixelType, surfaceWidth,
@@ -4294,7 +4294,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyStageStatesAlt() {
+    void updateBlendFunc() {
         switch (blendMode.id) {
             case 0:
                 IDirect3DDevice.SetRenderState(device, 19, 5);
@@ -4332,7 +4332,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyTextureFilterAlt() {
+    void refreshColorCombine() {
         if (fixedFunctionPipeline) {
             int op = (stageBound[activeTextureUnit]
                     ? toSamplerOp(colourOperations[activeTextureUnit])
@@ -4348,7 +4348,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public boolean supportsPixelShaders4() {
+    public boolean supportsFragmentShaders() {
         return (caps.PixelShaderVersion & 0xffff) >= 257;
     }
 
@@ -4360,7 +4360,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Same calculation as applyDepthBias.
      */
     @Override
-    void applyDepthBiasAlt() {
+    void updateFogParams() {
         fogEnd = (farClip - fogOffset);
         fogStart = fogEnd - fogDepth;
         if (fogStart < nearClip)
@@ -4373,19 +4373,19 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    void applyFogAltD() {
+    void updateLighting() {
         if (fixedFunctionPipeline)
             IDirect3DDevice.setRenderStateBool(device, 137,
                     lightingEnabled && !lightingSuppressed);
     }
 
     @Override
-    public Shader loadShaderD(String string) {
+    public ShaderProgram loadShaderProgram(String string) {
         byte[] is = loadShaderBytes(string);
         if (is == null)
             return null;
-        LocationSpawner program = parseShaderData(is);
-        return new DxShader(this, program);
+        NullComponent program = parseShaderData(is);
+        return new ShaderProgramArb(this, program);
     }
 
     @Override
@@ -4404,7 +4404,7 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Same steps as applyCullAndMultisample.
      */
     @Override
-    void applyCullAndMultisampleAlt() {
+    void commitAlphaTest() {
         IDirect3DDevice.setRenderStateBool(device, 15, alphaTestEnabled);
         IDirect3DDevice.SetRenderState(device, 24, alphaThreshold & 0xff);
         if (presentParams.MultiSampleType > 0) {
@@ -4543,28 +4543,28 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public Shader loadShaderC(String string) {
+    public ShaderProgram loadShader(String string) {
         byte[] is = loadShaderBytes(string);
         if (is == null)
             return null;
-        LocationSpawner program = parseShaderData(is);
-        return new DxShader(this, program);
+        NullComponent program = parseShaderData(is);
+        return new ShaderProgramArb(this, program);
     }
 
     @Override
-    VertexLayout createVertexDeclB
-            (VertexAttributeGroup[] vertexAttributeGroups) {
+    ShapeGroup makeVertexLayout
+            (PackedComponentList[] vertexAttributeGroups) {
         return new Direct3DShapeGroup(this, vertexAttributeGroups);
     }
 
     @Override
-    VertexLayout createVertexDeclC
-            (VertexAttributeGroup[] vertexAttributeGroups) {
+    ShapeGroup newVertexLayout
+            (PackedComponentList[] vertexAttributeGroups) {
         return new Direct3DShapeGroup(this, vertexAttributeGroups);
     }
 
     @Override
-    void setIndexBufferAlt(IndexBuffer indexBuffer) {
+    void bindIndexBuffer(IndexBuffer indexBuffer) {
         IDirect3DDevice.SetIndices
                 (device, ((DirectIndexBuffer) indexBuffer).bufferHandle);
     }

@@ -80,7 +80,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
         // With a config model, the buffer gets no pivot and pivots[0] goes to the model transform
         // instead. Without one, the buffer itself takes pivots[0].
         if (config.model != null) {
-            renderbuffer.applyMatrixWithPivot(matrix42, null, 0);
+            renderbuffer.applyPivotTransform(matrix42, null, 0);
             renderContext.applyModelTransform(matrix42, pivots[0], config.model);
         } else
             renderbuffer.applyMatrixWithPivot(matrix42, pivots[0], 0);
@@ -390,7 +390,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
         locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1677730507);
         ServerChecks config = locationRenderer.getDefinition(-719810817);
         if (config.model != null) {
-            renderbuffer.applyMatrixWithPivot(matrix42, null, 0);
+            renderbuffer.applyPivotTransform(matrix42, null, 0);
             renderContext.applyModelTransform(matrix42, pivots[0], config.model);
         } else
             renderbuffer.applyMatrixWithPivot(matrix42, pivots[0], 0);
@@ -421,7 +421,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
         locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1553654326);
         ServerChecks config = locationRenderer.getDefinition(-1433428763);
         if (config.model != null) {
-            renderbuffer.applyMatrixWithPivot(matrix42, null, 0);
+            renderbuffer.applyPivotTransform(matrix42, null, 0);
             renderContext.applyModelTransform(matrix42, pivots[0], config.model);
         } else
             renderbuffer.applyMatrixWithPivot(matrix42, pivots[0], 0);

@@ -192,7 +192,7 @@ public class EntityList {
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
 			// The sound plays only when the local player's current tile is within radius+1 tiles
 			// on both axes. A radius of 0 still covers the adjoining tiles.
-			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(625800523) && (PlayerState.localPlayer.pathX[0] >= x - (1 + radius)) && (PlayerState.localPlayer.pathX[0] <= x + (1 + radius)) && (PlayerState.localPlayer.pathY[0] >= y - (1 + radius)) && (PlayerState.localPlayer.pathY[0] <= (1 + radius) + y)) {
+			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(625800523) && (CipherUtils.localPlayer.pathX[0] >= x - (1 + radius)) && (CipherUtils.localPlayer.pathX[0] <= x + (1 + radius)) && (CipherUtils.localPlayer.pathY[0] >= y - (1 + radius)) && (CipherUtils.localPlayer.pathY[0] <= (1 + radius) + y)) {
 				Vector3 position = new Vector3(x << 9, 0.0F, y << 9);
 				int plane = ZoneLevel.plane * -986470997;
 				int channel = alternateChannel ? SoundChannel.ALTERNATE.getId(2125929547) : SoundChannel.DEFAULT.getId(2086502175);
@@ -213,7 +213,7 @@ public class EntityList {
 			int volume = g1.getUByte(412310481);
 			int delay = g1.getShortLEF((byte) 0);
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
-			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-1899299542) && (PlayerState.localPlayer.pathX[0] >= x - (1 + radius)) && (PlayerState.localPlayer.pathX[0] <= (1 + radius) + x) && (PlayerState.localPlayer.pathY[0] >= y - (1 + radius)) && (PlayerState.localPlayer.pathY[0] <= (1 + radius) + y)) {
+			if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-1899299542) && (CipherUtils.localPlayer.pathX[0] >= x - (1 + radius)) && (CipherUtils.localPlayer.pathX[0] <= (1 + radius) + x) && (CipherUtils.localPlayer.pathY[0] >= y - (1 + radius)) && (CipherUtils.localPlayer.pathY[0] <= (1 + radius) + y)) {
 				Vector3 position = new Vector3(x << 9, 0.0F, y << 9);
 				int plane = -986470997 * ZoneLevel.plane;
 				ClientAudio.audioManager.playAreaSound(SoundSource.AREA, soundId, loops, volume, SoundChannel.DEFAULT.getId(1948281368), SoundMode.POSITIONAL, 0.0F, radius << 9, position, plane, delay, speed, (byte) 103);

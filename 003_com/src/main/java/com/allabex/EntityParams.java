@@ -76,7 +76,7 @@ public class EntityParams extends DualNode implements ConfigType, ConfigDecoder 
 		if (null == node) {
 			return defaultValue;
 		}
-		return (String) node.objectValue;
+		return (String) node.value;
 	}
 
 	@Override

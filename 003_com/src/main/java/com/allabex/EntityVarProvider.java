@@ -10,12 +10,12 @@ public class EntityVarProvider implements VarAccess {
     ScriptedEntity owner;
 
     @Override
-    public void setObject(final CacheManager c, final Object value) {
+    public void setRefAlt(final CacheManager c, final Object value) {
         this.owner.vars.setVarObject(c.id * -654499441, value, 2039172577);
     }
 
     @Override
-    public int getInt(final CacheManager c, final byte dummy) {
+    public int computeScore(final CacheManager c, final byte dummy) {
         return this.owner.vars.getVarInt(-654499441 * c.id, 740280485);
     }
 
@@ -30,7 +30,7 @@ public class EntityVarProvider implements VarAccess {
     }
 
     @Override
-    public Object getObject(final CacheManager c, final byte dummy) {
+    public Object getRef(final CacheManager c, final byte dummy) {
         return this.owner.vars.getVarObject(c.id * -654499441, (byte) 49);
     }
 
@@ -40,12 +40,12 @@ public class EntityVarProvider implements VarAccess {
     }
 
     @Override
-    public void setIntValue(final CacheManager c, final int value) {
+    public void setIntSlot(final CacheManager c, final int value) {
         this.owner.vars.setVarInt(-654499441 * c.id, value, 136332811);
     }
 
     @Override
-    public void setObjectValue(final CacheManager c, final Object value, final int dummy) {
+    public void setRef(final CacheManager c, final Object value, final int dummy) {
         this.owner.vars.setVarObject(c.id * -654499441, value, 1526399292);
     }
 
@@ -57,63 +57,63 @@ public class EntityVarProvider implements VarAccess {
      * Reads the whole base variable, then extracts this field's bits from it.
      */
     @Override
-    public int getIntFromVarA(final BitField c) {
-        return c.getBitsAt(this.getInt(c.cacheManager, (byte) 104), -218296401);
+    public int computeWeight(final BitField c) {
+        return c.getBitsAt(this.computeScore(c.cacheManager, (byte) 104), -218296401);
     }
 
     @Override
-    public int getIntFromVarB(final BitField c) {
-        return c.getBitsAt(this.getInt(c.cacheManager, (byte) 92), 59100151);
+    public int computeOrder(final BitField c) {
+        return c.getBitsAt(this.computeScore(c.cacheManager, (byte) 92), 59100151);
     }
 
     @Override
-    public int getIntFromVarC(final BitField c) {
-        return c.getBitsAt(this.getInt(c.cacheManager, (byte) 110), -1314071405);
+    public int computeRank(final BitField c) {
+        return c.getBitsAt(this.computeScore(c.cacheManager, (byte) 110), -1314071405);
     }
 
     @Override
-    public int getIntFromVarD(final BitField c, final int dummy) {
-        return c.getBitsAt(this.getInt(c.cacheManager, (byte) 11), 769776518);
+    public int computeBonus(final BitField c, final int dummy) {
+        return c.getBitsAt(this.computeScore(c.cacheManager, (byte) 11), 769776518);
     }
 
     @Override
-    public int getIntValueA(final CacheManager c) {
+    public int computeWeightByType(final CacheManager c) {
         return this.owner.vars.getVarInt(-654499441 * c.id, -1892865090);
     }
 
     @Override
-    public int getIntValueB(final CacheManager c) {
+    public int computeOrderByType(final CacheManager c) {
         return this.owner.vars.getVarInt(-654499441 * c.id, 2130386850);
     }
 
     @Override
-    public long getLongValueA(final CacheManager c) {
+    public long getLongSlot(final CacheManager c) {
         return this.owner.vars.getVarLong(c.id * -654499441, -1003763459);
     }
 
     @Override
-    public long getLongValueB(final CacheManager c) {
+    public long getLongValue(final CacheManager c) {
         return this.owner.vars.getVarLong(c.id * -654499441, -423442179);
     }
 
     @Override
-    public Object getObjectValueA(final CacheManager c) {
+    public Object getObject(final CacheManager c) {
         return this.owner.vars.getVarObject(c.id * -654499441, (byte) 69);
     }
 
     @Override
-    public Object getObjectValueB(final CacheManager c) {
+    public Object getRefValue(final CacheManager c) {
         return this.owner.vars.getVarObject(c.id * -654499441, (byte) 125);
     }
 
     @Override
-    public void setObjectB(final CacheManager c, final Object value) {
+    public void setRefValue(final CacheManager c, final Object value) {
         this.owner.vars.setVarObject(c.id * -654499441, value, 1953958024);
     }
 
     @Override
-    public int getIntFromVarE(final BitField c) {
-        return c.getBitsAt(this.getInt(c.cacheManager, (byte) 21), -167516193);
+    public int computeLevel(final BitField c) {
+        return c.getBitsAt(this.computeScore(c.cacheManager, (byte) 21), -167516193);
     }
 
     /**
@@ -122,37 +122,37 @@ public class EntityVarProvider implements VarAccess {
      * and the variable keeps its old value.
      */
     @Override
-    public void setIntFromVarA(final BitField c, final int value) throws BitRangeException {
-        this.setIntPair(c.cacheManager, c.setBitsChecked(this.getInt(c.cacheManager, (byte) 34), value, -2117692000), -461399667);
+    public void putLong(final BitField c, final int value) throws BitRangeException {
+        this.setIntPair(c.cacheManager, c.setBitsChecked(this.computeScore(c.cacheManager, (byte) 34), value, -2117692000), -461399667);
     }
 
     @Override
-    public void setIntFromVarB(final BitField c, final int value) throws BitRangeException {
-        this.setIntPair(c.cacheManager, c.setBitsChecked(this.getInt(c.cacheManager, (byte) 80), value, -456962835), -461399667);
+    public void putLongAlt(final BitField c, final int value) throws BitRangeException {
+        this.setIntPair(c.cacheManager, c.setBitsChecked(this.computeScore(c.cacheManager, (byte) 80), value, -456962835), -461399667);
     }
 
     @Override
-    public void setIntFromVarC(final BitField c, final int value) throws BitRangeException {
-        this.setIntPair(c.cacheManager, c.setBitsChecked(this.getInt(c.cacheManager, (byte) 83), value, -1688567382), -461399667);
+    public void putIntField(final BitField c, final int value) throws BitRangeException {
+        this.setIntPair(c.cacheManager, c.setBitsChecked(this.computeScore(c.cacheManager, (byte) 83), value, -1688567382), -461399667);
     }
 
     @Override
-    public void setIntValueB(final CacheManager c, final int value) {
+    public void setIntValue(final CacheManager c, final int value) {
         this.owner.vars.setVarInt(-654499441 * c.id, value, 136332811);
     }
 
     @Override
-    public void setIntValueC(final CacheManager c, final int value) {
+    public void setIntAlt(final CacheManager c, final int value) {
         this.owner.vars.setVarInt(-654499441 * c.id, value, 136332811);
     }
 
     @Override
-    public void setIntFromVarD(final BitField c, final int value, final int dummy) throws BitRangeException {
-        this.setIntPair(c.cacheManager, c.setBitsChecked(this.getInt(c.cacheManager, (byte) 45), value, 823708811), -461399667);
+    public void putIndexed(final BitField c, final int value, final int dummy) throws BitRangeException {
+        this.setIntPair(c.cacheManager, c.setBitsChecked(this.computeScore(c.cacheManager, (byte) 45), value, 823708811), -461399667);
     }
 
     @Override
-    public void setLongB(final CacheManager c, final long value) {
+    public void setLongValue(final CacheManager c, final long value) {
         this.owner.vars.setVarLong(-654499441 * c.id, value);
     }
 

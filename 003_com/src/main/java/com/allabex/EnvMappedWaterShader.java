@@ -6,36 +6,36 @@ package com.allabex;
  */
 public class EnvMappedWaterShader extends ToolkitShader {
 
-    ShaderUniform heightFogPlaneUniform;
+    UniformNode heightFogPlaneUniform;
     TerrainTextures terrainTextures;
-    ShaderUniform normalSamplerUniform;
-    ShaderUniform sunDirectionUniform;
-    ShaderUniform wvpMatrixUniform;
+    UniformNode normalSamplerUniform;
+    UniformNode sunDirectionUniform;
+    UniformNode wvpMatrixUniform;
     public BlendMode wvpMatrix;
     public BlendMode texCoordMatrix;
-    ShaderUniform waveIntensityUniform;
+    UniformNode waveIntensityUniform;
     public int waveCount;
     public Vector3 eyePos;
     public int timeScaleShift;
     public Vector3 heightFogColour;
     Vector4 sunDirectionAndExponent;
-    ShaderUniform sunColourUniform;
+    UniformNode sunColourUniform;
     Vector4 sunColourAndWaveExponent;
-    ShaderUniform eyePosAndTimeUniform;
+    UniformNode eyePosAndTimeUniform;
     Vector4 waveParams;
     boolean sea;
     public Vector4 heightFogPlane;
-    ShaderUniform heightFogColourUniform;
-    ShaderUniform texCoordMatrixUniform;
-    ShaderUniform distanceFogPlaneUniform;
+    UniformNode heightFogColourUniform;
+    UniformNode texCoordMatrixUniform;
+    UniformNode distanceFogPlaneUniform;
     public Vector4 distanceFogPlane;
-    ShaderUniform distanceFogColourUniform;
+    UniformNode distanceFogColourUniform;
     public Vector3 distanceFogColour;
     public int sectorX;
     public int sectorY;
     public int sectorZ;
     ShaderMode shaderMode;
-    ShaderUniform envMapSamplerUniform;
+    UniformNode envMapSamplerUniform;
     boolean supported;
     float texScale;
 

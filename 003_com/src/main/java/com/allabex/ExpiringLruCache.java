@@ -343,7 +343,7 @@ public final class ExpiringLruCache {
 	static final void pushSceneLoc(ScriptState script, int dummy) {
 		Bounds bounds = (script.useSecondary ? script.primaryBounds
 				: script.secondaryBounds);
-		CameraEffectLoc.push(bounds.source,
+		CameraEffectLoc.push(bounds.component,
 				bounds.entry, script, (byte) 4);
 	}
 
@@ -396,10 +396,10 @@ public final class ExpiringLruCache {
 				// arrow is reset.
 				if (null != CipherUtils.localPlayer
 						&& ((((int) mainPlayerPosition.x - (CipherUtils.localPlayer
-								.getHeightValue((byte) 64) - 1)
+								.getLevel((byte) 64) - 1)
 								* 256) >> 9) == (-300279827 * MinimapRenderer.arrowOffsetX))
 						&& ((((int) mainPlayerPosition.z - (CipherUtils.localPlayer
-								.getHeightValue((byte) 23) - 1)
+								.getLevel((byte) 23) - 1)
 								* 256) >> 9) == (-454389265 * MinimapRenderer.arrowOffsetY))) {
 					MinimapRenderer.arrowOffsetX = 907682331;
 					MinimapRenderer.arrowOffsetY = 1816347377;
@@ -866,9 +866,9 @@ public final class ExpiringLruCache {
 						oldBodyModel = ((existingEntity.bodyModelId * 720775923));
 						oldLegsModel = ((existingEntity.legsModelId * -114731349));
 						oldHeadModel = ((existingEntity.headModelId * -1968798921));
-						bodyOrientation = existingEntity.bodyRotation;
-						legsOrientation = existingEntity.legsRotation;
-						headOrientation = existingEntity.headRotation;
+						bodyOrientation = existingEntity.bodyTransform;
+						legsOrientation = existingEntity.legsTransform;
+						headOrientation = existingEntity.headTransform;
 						existingEntity.headModelId = -2048434823;
 						existingEntity.legsModelId = -498856963;
 						existingEntity.scene = (client.world
@@ -912,48 +912,48 @@ public final class ExpiringLruCache {
 					// Slots whose id did not change are left alone.
 					if (((existingEntity.bodyModelId * 720775923)) != oldBodyModel) {
 						if (720775923 * existingEntity.bodyModelId == oldLegsModel)
-							existingEntity.bodyRotation = legsOrientation;
+							existingEntity.bodyTransform = legsOrientation;
 						else if ((720775923 * existingEntity.bodyModelId == oldHeadModel))
-							existingEntity.bodyRotation = headOrientation;
+							existingEntity.bodyTransform = headOrientation;
 						else if (((ObjectDefinition) (ClientApplet.applet
 								.get(((existingEntity.bodyModelId * 720775923)),
 										(byte) 40))).flagged)
-							existingEntity.bodyRotation = (ActionQueue
+							existingEntity.bodyTransform = (ActionQueue
 									.createRandomRotation((byte) 121));
 						else
-							existingEntity.bodyRotation = null;
+							existingEntity.bodyTransform = null;
 					}
 					if (-114731349 * existingEntity.legsModelId == -1)
-						existingEntity.legsRotation = null;
+						existingEntity.legsTransform = null;
 					else if ((oldLegsModel != (-114731349 * existingEntity.legsModelId))) {
 						if ((-114731349 * existingEntity.legsModelId == oldBodyModel))
-							existingEntity.legsRotation = bodyOrientation;
+							existingEntity.legsTransform = bodyOrientation;
 						else if ((oldHeadModel == (-114731349 * existingEntity.legsModelId)))
-							existingEntity.legsRotation = headOrientation;
+							existingEntity.legsTransform = headOrientation;
 						else if (((ObjectDefinition) (ClientApplet.applet
 								.get(
 										(-114731349 * existingEntity.legsModelId),
 										(byte) 108))).flagged)
-							existingEntity.legsRotation = (ActionQueue
+							existingEntity.legsTransform = (ActionQueue
 									.createRandomRotation((byte) 9));
 						else
-							existingEntity.legsRotation = null;
+							existingEntity.legsTransform = null;
 					}
 					if (-1968798921 * existingEntity.headModelId == -1)
-						existingEntity.headRotation = null;
+						existingEntity.headTransform = null;
 					else if ((oldHeadModel != (-1968798921 * (existingEntity.headModelId)))) {
 						if ((-1968798921 * existingEntity.headModelId == oldBodyModel))
-							existingEntity.headRotation = bodyOrientation;
+							existingEntity.headTransform = bodyOrientation;
 						else if ((oldLegsModel == (-1968798921 * existingEntity.headModelId)))
-							existingEntity.headRotation = legsOrientation;
+							existingEntity.headTransform = legsOrientation;
 						else if (((ObjectDefinition) (ClientApplet.applet
 								.get(
 										(-1968798921 * (existingEntity.headModelId)),
 										(byte) 83))).flagged)
-							existingEntity.headRotation = (ActionQueue
+							existingEntity.headTransform = (ActionQueue
 									.createRandomRotation((byte) 72));
 						else
-							existingEntity.headRotation = null;
+							existingEntity.headTransform = null;
 					}
 					existingEntity.heightOffset = 0;
 					existingEntity.plane = (byte) opType;
@@ -1022,7 +1022,7 @@ public final class ExpiringLruCache {
 			int y0 = yPos + 18 * (index % 4);
 			material.drawSprite(x0, y0);
 			if (item == camera)
-				Renderer.renderContext.drawRect(x0 - 1, y0 - 1,
+				Renderer.renderContext.drawRectangle(x0 - 1, y0 - 1,
 						18, 18, -256, (byte) -61);
 			// The click rectangle spans the 16x16 slot starting at (x0, y0).
 			LinkNodeBounds rect = (RequirementChecker

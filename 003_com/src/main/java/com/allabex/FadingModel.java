@@ -298,7 +298,7 @@ public class FadingModel {
       context.resetState();
       context.pushState();
       if(null == this.buffer) {
-         context.clear(2, 0);
+         context.setDepthRange(2, 0);
          // Angles are 14-bit, so the sum wraps into 0..16383.
          yaw = baseYaw + yaw & 0x3fff;
          if(-1 != 1341726397 * this.textureId && 0 != this.textureSize * 1324442051) {
@@ -398,7 +398,7 @@ public class FadingModel {
          context.setProjection(matrixB);
       } else {
          if(fillBackground) {
-            context.clear(3, color);
+            context.setDepthRange(3, color);
          }
 
          // The layer alpha doubles as the colour variant passed to the model draw.
@@ -412,7 +412,7 @@ public class FadingModel {
                  1141680989 * this.posX, this.posY * 1812049043, -1947716803 * this.posZ, inverseAlpha);
       }
 
-      context.clear(2, 0);
+      context.setDepthRange(2, 0);
       context.popState();
    }
 
@@ -421,7 +421,7 @@ public class FadingModel {
     * the previous camera matrix. buffer must not be null, which drawLayer ensures.
     */
    void drawModelTransformed(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant, byte guard) {
-      Matrix42 previous = context.getCameraMatrix();
+      Matrix42 previous = context.getProjection();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
       rotation.rotate(0.0F, -1.0F, 0.0F, AngleTables.angleToRadians(-angleY & 0x3fff));
@@ -436,7 +436,7 @@ public class FadingModel {
          this.variant = variant * -1436679939;
       }
 
-      this.buffer.applyMatrixWithPivot(pivot, null, 0);
+      this.buffer.applyPivotTransform(pivot, null, 0);
       context.setCameraMatrix(previous);
    }
 
@@ -585,7 +585,7 @@ public class FadingModel {
     * Same as drawModelTransformed. buffer must not be null.
     */
    void drawRotatedModel(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant) {
-      Matrix42 previous = context.getCameraMatrix();
+      Matrix42 previous = context.getProjection();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
       rotation.rotate(0.0F, -1.0F, 0.0F, AngleTables.angleToRadians(-angleY & 0x3fff));
@@ -598,7 +598,7 @@ public class FadingModel {
          this.variant = variant * -1436679939;
       }
 
-      this.buffer.applyMatrixWithPivot(pivot, null, 0);
+      this.buffer.applyPivotTransform(pivot, null, 0);
       context.setCameraMatrix(previous);
    }
 
@@ -612,7 +612,7 @@ public class FadingModel {
    }
 
    void drawRotatedModelB(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant) {
-      Matrix42 previous = context.getCameraMatrix();
+      Matrix42 previous = context.getProjection();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
       rotation.rotate(0.0F, -1.0F, 0.0F, AngleTables.angleToRadians(-angleY & 0x3fff));
@@ -625,7 +625,7 @@ public class FadingModel {
          this.variant = variant * -1436679939;
       }
 
-      this.buffer.applyMatrixWithPivot(pivot, null, 0);
+      this.buffer.applyPivotTransform(pivot, null, 0);
       context.setCameraMatrix(previous);
    }
 
@@ -933,7 +933,7 @@ public class FadingModel {
       context.resetState();
       context.pushState();
       if(null == this.buffer) {
-         context.clear(2, 0);
+         context.setDepthRange(2, 0);
          yaw = baseYaw + yaw & 0x3fff;
          if(-1 != 1341726397 * this.textureId && 0 != this.textureSize * 1324442051) {
             EntityDefinition2 definition = ObjectCache2.definitions.getDefinitionAt(this.textureId * 1341726397, (byte) 0);
@@ -1016,7 +1016,7 @@ public class FadingModel {
          context.setProjection(matrixB);
       } else {
          if(fillBackground) {
-            context.clear(3, color);
+            context.setDepthRange(3, color);
          }
 
          this.drawModelTransformed(context, pitch, yaw, roll, alpha, (byte) 0);
@@ -1027,12 +1027,12 @@ public class FadingModel {
                  1141680989 * this.posX, this.posY * 1812049043, -1947716803 * this.posZ, inverseAlpha);
       }
 
-      context.clear(2, 0);
+      context.setDepthRange(2, 0);
       context.popState();
    }
 
    void drawModelRotated(AbstractRenderer2 context, int angleX, int angleY, int angleZ, int variant) {
-      Matrix42 previous = context.getCameraMatrix();
+      Matrix42 previous = context.getProjection();
       Matrix42 rotation = new Matrix42();
       rotation.setTranslation(0.0F, 0.0F, 0.0F);
       rotation.rotate(0.0F, -1.0F, 0.0F, AngleTables.angleToRadians(-angleY & 0x3fff));
@@ -1045,7 +1045,7 @@ public class FadingModel {
          this.variant = variant * -1436679939;
       }
 
-      this.buffer.applyMatrixWithPivot(pivot, null, 0);
+      this.buffer.applyPivotTransform(pivot, null, 0);
       context.setCameraMatrix(previous);
    }
 

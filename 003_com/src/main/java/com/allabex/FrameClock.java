@@ -76,7 +76,7 @@ public class FrameClock {
 				targetX = (int) targetPosition.x - (tile.tileX * -860475229 << 9);
 				targetY = (int) targetPosition.y - (tile.tileY * 1516865581 << 9);
 				// A target outside the loaded grid is not tested, so the flag stays false.
-				if (targetX < 0 || targetY < 0 || targetX >> 9 >= (collisionMap.tileFlags[-1910964083 * WordRandom.instanceCount]).length || targetY >> 9 >= (collisionMap.tileFlags[-1910964083 * WordRandom.instanceCount][targetX >> 9]).length)
+				if (targetX < 0 || targetY < 0 || targetX >> 9 >= (collisionMap.flags[-1910964083 * WordRandom.instanceCount]).length || targetY >> 9 >= (collisionMap.flags[-1910964083 * WordRandom.instanceCount][targetX >> 9]).length)
 					return;
 			} else if (-2137120201 * DynamicWallDecor.instanceCount == 1) {
 				targetX = (int) playerPosition.x;
@@ -86,7 +86,7 @@ public class FrameClock {
 				targetY = StoreCapacityPolicy.instanceCount * 476708357;
 			}
 			// A flagged target tile counts as blocked whatever the path.
-			if (0 != (collisionMap.tileFlags[-1910964083 * WordRandom.instanceCount][targetX >> 9][targetY >> 9] & 0x4)) {
+			if (0 != (collisionMap.flags[-1910964083 * WordRandom.instanceCount][targetX >> 9][targetY >> 9] & 0x4)) {
 				client.lineBlocked = true;
 				return;
 			}
@@ -96,7 +96,7 @@ public class FrameClock {
 				Vector3 sourcePosition = TargetTracker.targetSource.getTarget((byte) -47).getPosition((byte) 8);
 				fromX = ((int) sourcePosition.x >> 9) - tile.tileX * -860475229;
 				fromY = ((int) sourcePosition.y >> 9) - tile.tileY * 1516865581;
-				if (fromX < 0 || fromY < 0 || fromX >= collisionMap.tileFlags[-1910964083 * WordRandom.instanceCount].length || fromY >= collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX].length)
+				if (fromX < 0 || fromY < 0 || fromX >= collisionMap.flags[-1910964083 * WordRandom.instanceCount].length || fromY >= collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX].length)
 					return;
 			} else {
 				fromX = 145742611 * Bounds3.defaultPadding >> 9;
@@ -143,17 +143,17 @@ public class FrameClock {
 							fromX++;
 						else if (fromX > toX)
 							fromX--;
-						if (0 != (collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX][fromY] & 0x4)) {
+						if (0 != (collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX][fromY] & 0x4)) {
 							client.lineBlocked = true;
 							return;
 						}
 						// Neighbours on both sides of the minor axis are also checked, within
 						// bounds, which widens the line to three tiles.
-						if (fromY + 1 < collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX].length && 0 != (collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX][fromY + 1] & 0x4)) {
+						if (fromY + 1 < collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX].length && 0 != (collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX][fromY + 1] & 0x4)) {
 							client.lineBlocked = true;
 							return;
 						}
-						if (fromY > 0 && 0 != (collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX][fromY - 1] & 0x4)) {
+						if (fromY > 0 && 0 != (collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX][fromY - 1] & 0x4)) {
 							client.lineBlocked = true;
 							return;
 						}
@@ -162,13 +162,13 @@ public class FrameClock {
 							accumulator -= 65536;
 							if (fromY < toY) {
 								fromY++;
-								if (fromY + 1 < collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX].length && 0 != (collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX][fromY + 1] & 0x4)) {
+								if (fromY + 1 < collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX].length && 0 != (collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX][fromY + 1] & 0x4)) {
 									client.lineBlocked = true;
 									return;
 								}
 							} else if (fromY > toY) {
 								fromY--;
-								if (fromY > 0 && 0 != (collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX][fromY - 1] & 0x4)) {
+								if (fromY > 0 && 0 != (collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX][fromY - 1] & 0x4)) {
 									client.lineBlocked = true;
 									return;
 								}
@@ -183,15 +183,15 @@ public class FrameClock {
 							fromY++;
 						else if (fromY > toY)
 							fromY--;
-						if (0 != (collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX][fromY] & 0x4)) {
+						if (0 != (collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX][fromY] & 0x4)) {
 							client.lineBlocked = true;
 							return;
 						}
-						if (fromX + 1 < collisionMap.tileFlags[WordRandom.instanceCount * -1910964083].length && 0 != (collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX + 1][fromY] & 0x4)) {
+						if (fromX + 1 < collisionMap.flags[WordRandom.instanceCount * -1910964083].length && 0 != (collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX + 1][fromY] & 0x4)) {
 							client.lineBlocked = true;
 							return;
 						}
-						if (fromX > 0 && 0 != (collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX - 1][fromY] & 0x4)) {
+						if (fromX > 0 && 0 != (collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX - 1][fromY] & 0x4)) {
 							client.lineBlocked = true;
 							return;
 						}
@@ -200,13 +200,13 @@ public class FrameClock {
 							accumulator -= 65536;
 							if (fromX < toX) {
 								fromX++;
-								if (fromX + 1 < collisionMap.tileFlags[WordRandom.instanceCount * -1910964083].length && 0 != (collisionMap.tileFlags[WordRandom.instanceCount * -1910964083][fromX + 1][fromY] & 0x4)) {
+								if (fromX + 1 < collisionMap.flags[WordRandom.instanceCount * -1910964083].length && 0 != (collisionMap.flags[WordRandom.instanceCount * -1910964083][fromX + 1][fromY] & 0x4)) {
 									client.lineBlocked = true;
 									return;
 								}
 							} else if (fromX > toX) {
 								fromX--;
-								if (fromX > 0 && 0 != (collisionMap.tileFlags[-1910964083 * WordRandom.instanceCount][fromX - 1][fromY] & 0x4)) {
+								if (fromX > 0 && 0 != (collisionMap.flags[-1910964083 * WordRandom.instanceCount][fromX - 1][fromY] & 0x4)) {
 									client.lineBlocked = true;
 									return;
 								}
@@ -216,7 +216,7 @@ public class FrameClock {
 				}
 				return;
 			}
-		} else if (EventDispatcher.getTileValue(Bounds3.defaultPadding * 145742611, TileDrawer.sharedValue * -1474969791, -1910964083 * WordRandom.instanceCount, -1124523911) - ScriptOps.stateC * -154513431 < 3200 && 0 != (collisionMap.tileFlags[-1910964083 * WordRandom.instanceCount][Bounds3.defaultPadding * 145742611 >> 9][TileDrawer.sharedValue * -1474969791 >> 9] & 0x4)) {
+		} else if (EventDispatcher.getTileValue(Bounds3.defaultPadding * 145742611, TileDrawer.sharedValue * -1474969791, -1910964083 * WordRandom.instanceCount, -1124523911) - ScriptOps.stateC * -154513431 < 3200 && 0 != (collisionMap.flags[-1910964083 * WordRandom.instanceCount][Bounds3.defaultPadding * 145742611 >> 9][TileDrawer.sharedValue * -1474969791 >> 9] & 0x4)) {
 			client.lineBlocked = true;
 		}
 	}

@@ -592,7 +592,7 @@ public class GameLoader {
 					ParamCacheB.clockT, CacheManagerSub2.clockI);
 			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, ServerConfigHolder.serverConfig,
 					ObjectCacheHolder.clockU, true);
-			ParamCacheHolder.primaryCache = new ParamCacheA(client.release,
+			client.primaryCache = new ParamCacheA(client.release,
 					ParamGroup.GROUP_5584, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
 			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
@@ -606,7 +606,7 @@ public class GameLoader {
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
 			TileSettings.paramCache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{ParamCacheHolder.primaryCache,
+			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
 					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
 					ParamStore.cache, ParamRegistry.cache,
 					ParamIndex.cache, TileSettings.paramCache}, 1907439878);
@@ -964,7 +964,7 @@ public class GameLoader {
 					ParamCacheB.clockT, CacheManagerSub2.clockI);
 			PacketSenderTask.altLoader2 = new DefinitionCache2Sub2(client.release, ServerConfigHolder.serverConfig,
 					ObjectCacheHolder.clockU, true);
-			ParamCacheHolder.primaryCache = new ParamCacheA(client.release,
+			client.primaryCache = new ParamCacheA(client.release,
 					ParamGroup.GROUP_5584, ServerConfigHolder.serverConfig, CacheLoader4.clockE);
 			ParamCacheRegistry.cache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5587,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
@@ -978,7 +978,7 @@ public class GameLoader {
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
 			TileSettings.paramCache = new ArchiveVarDefinitionProvider(client.release, ParamGroup.GROUP_5582,
 					ServerConfigHolder.serverConfig, CacheLoader4.clockE);
-			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{ParamCacheHolder.primaryCache,
+			Kind10Effect.paramCacheMap = ParamMaps.buildMap(new ParamCache[]{client.primaryCache,
 					ParamCacheRegistry.cache, ScriptWidgetReader.paramCache,
 					ParamStore.cache, ParamRegistry.cache,
 					ParamIndex.cache, TileSettings.paramCache}, 1933386737);

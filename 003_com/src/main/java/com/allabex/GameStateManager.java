@@ -132,7 +132,7 @@ public class GameStateManager {
 	MarkupEscaper.cachedMarkup = null;
 	FooterCache.cachedFooter = null;
 	// Set last, after all state is restored, so the refresh sees the new values.
-	ChatState.needsRefresh = true;
+	MapRenderer.needsRefresh = true;
     }
 
     static final void setStringFromScriptAlt

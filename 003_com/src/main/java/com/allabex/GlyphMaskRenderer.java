@@ -1135,7 +1135,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 
 					if (274 == -216697747 * ClientException.errorCount) {
 						if (PendingRequest.altLogin) {
-							loginType = StateApplier.stateC;
+							loginType = ScriptOps.stateC;
 						} else {
 							loginType = StateApplier.stateD;
 						}
@@ -1200,7 +1200,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						out.putShortAtEndC(out.position * 512274307 - lengthStart, (byte) -16);
 					} else {
 						if (PendingRequest.altLogin) {
-							loginType = StateApplier.stateC;
+							loginType = ScriptOps.stateC;
 						} else {
 							loginType = StateApplier.stateE;
 						}
@@ -1556,7 +1556,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						client.extraFlag = buffer.getUByte(1888409888) == 1;
 						client.accountValue = buffer.getShortLEF((byte) 0) * 1917716341;
 						client.settingFlag = buffer.getUByte(767490482) == 1;
-						EntityPoolHolder.lastEffectId = buffer.readSignedMedium(-948324586) * 2056040895;
+						SlotEffect.lastEffectId = buffer.readSignedMedium(-948324586) * 2056040895;
 						client.queueFlag = buffer.getUByte(1976746724) == 1;
 						ToneOscillator.toneLabel = buffer.readString(-283146238);
 						RangeTable.timeOffset = (buffer.getLongFromInts((short) 591) - SyncedClock.currentTimeMillisSyncedAlt(-2095226237))
@@ -1577,7 +1577,7 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						client.levelA = buffer.getUByte(698618010) * -1939478509;
 						client.accountStatus = buffer.getUByte(1020319477) * -1930496903;
 						client.serverFlag = buffer.getUByte(2047095335) == 1;
-						EntityPoolHolder.lastEffectId = buffer.readSignedMedium(-19041494) * 2056040895;
+						SlotEffect.lastEffectId = buffer.readSignedMedium(-19041494) * 2056040895;
 						CipherUtils.platformProfile.profileByte = (byte) buffer.getUByte(961813625);
 						client.optionFlag = buffer.getUByte(1639207328) == 1;
 						client.zapEnabled = buffer.getUByte(1300158262) == 1;
@@ -1592,8 +1592,8 @@ public class GlyphMaskRenderer extends RichTextRenderer {
 						ChangeCategory.category = buffer.getShortLEF((byte) 0) * -1771054551;
 						ObjectRegistry.count = buffer.getShortLEF((byte) 0) * 745403021;
 						LocSceneLayer.activeFlags = buffer.getShortLEF((byte) 0) * -2124942625;
-						SharedIndexHolder.sharedIndex = buffer.getIntReversed((byte) 65) * 776271021;
-						CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * SharedIndexHolder.sharedIndex);
+						PlayerMapCache.sharedIndex = buffer.getIntReversed((byte) 65) * 776271021;
+						CipheredPacket.cacheEntry = new CacheEntry3(-934506715 * PlayerMapCache.sharedIndex);
 						new Thread(CipheredPacket.cacheEntry).start();
 						PlayerState.stateSlot = buffer.getUByte(1552054778) * 2019271097;
 						ClientVersion.defaultId = buffer.getShortLEF((byte) 0) * -1707710121;

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 public class HardwareParticleRenderer {
 	int bucketShiftBase;
 	VertexBuffer instanceBuffer;
-	VertexLayout vertexLayout;
+	ShapeGroup vertexLayout;
 	IndexBuffer indexBuffer;
 	int defaultBucketSize;
 	int bucketCount;
@@ -75,7 +75,7 @@ public class HardwareParticleRenderer {
 							.getTexture(spriteDef));
 				byte fogFlag = 0;
 				// The mode value is 0 unless the sprite mode is CUSTOM.
-				if (spriteDef.mode == SpriteMode.CUSTOM)
+				if (spriteDef.mode == SortOrder2.CUSTOM)
 					fogFlag = spriteDef.modeValue;
 				toolkit.setModeValue(fogFlag);
 			}
@@ -526,7 +526,7 @@ public class HardwareParticleRenderer {
 					drawState.texture = (toolkit.textureManager
 							.getTexture(spriteDef));
 				byte fogFlag = 0;
-				if (spriteDef.mode == SpriteMode.CUSTOM)
+				if (spriteDef.mode == SortOrder2.CUSTOM)
 					fogFlag = spriteDef.modeValue;
 				toolkit.setModeValue(fogFlag);
 			}
@@ -654,12 +654,12 @@ public class HardwareParticleRenderer {
 		overflowBuckets = (new Particle[defaultBucketSize][overflowCapacity]);
 		overflowUsed = 0;
 		vertexLayout = (toolkit.createVertexLayout(
-				new VertexAttributeGroup[] {
-						new VertexAttributeGroup(new VertexAttribute[] {
+				new PackedComponentList[] {
+						new PackedComponentList(new VertexAttribute[] {
 								VertexAttribute.POSITION,
 								VertexAttribute.COLOUR,
 								VertexAttribute.TEXCOORD }),
-						new VertexAttributeGroup(
+						new PackedComponentList(
 								VertexAttribute.NORMAL) }));
 		quadVertexBuffer = toolkit.createVertexBuffer(true);
 		instanceBuffer = toolkit.createVertexBuffer(false);

@@ -69,6 +69,8 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	float backLightIntensity;
 	float[] sunDirection = new float[3];
 	float[] backLightDirection = new float[3];
+	/** The first pointLightCount entries are sent to the device by applyPointLights. */
+	TransitionNode[] pointLights;
 	int pointLightCount;
 	int maxLights;
 
@@ -184,4 +186,257 @@ public abstract class HardwareRenderer extends AbstractRenderer2 {
 	abstract void updateViewport();
 
 	abstract void updatePointLights();
+
+	/*
+	 * The hooks below are implemented by both renderers, each hook by several methods of the same body.
+	 */
+	abstract void applyAlphaTest();
+
+	abstract void commitAlphaTest();
+
+	abstract void refreshAlphaTest();
+
+	abstract void syncAlphaTest();
+
+	abstract void updateAlphaTest();
+
+	abstract void applyTexEnvColor();
+
+	abstract void refreshTexEnvColor();
+
+	abstract void syncTexEnvColor();
+
+	abstract void updateTexEnvColor();
+
+	abstract void applyLighting();
+
+	abstract void refreshLighting();
+
+	abstract void updateLighting();
+
+	abstract void applyFog();
+
+	abstract void refreshFog();
+
+	abstract void updateFog();
+
+	abstract void applyAmbientLight();
+
+	abstract void refreshAmbientLight();
+
+	abstract void updateAmbientLight();
+
+	abstract void applyFogParams();
+
+	abstract void updateFogParams();
+
+	abstract void applySunDirections();
+
+	abstract void updateSunDirections();
+
+	abstract void clearTextureBinding();
+
+	abstract void releaseTextureBinding();
+
+	abstract void unbindTexture();
+
+	abstract void applyColorCombine();
+
+	abstract void refreshColorCombine();
+
+	abstract void syncColorCombine();
+
+	abstract void updateColorCombine();
+
+	abstract void applyAlphaCombine();
+
+	abstract void refreshAlphaCombine();
+
+	abstract void updateAlphaCombine();
+
+	abstract void applyTextureMatrix();
+
+	abstract void updateTextureMatrix();
+
+	abstract void finish();
+
+	abstract void flushAndWait();
+
+	abstract void syncGpu();
+
+	abstract void applyBlendFunc();
+
+	abstract void updateBlendFunc();
+
+	abstract void clearFences();
+
+	abstract void deleteFences();
+
+	abstract void resetSyncObjects();
+
+	abstract void clearReadback();
+
+	abstract void destroyReadback();
+
+	abstract void disposeReadback();
+
+	abstract void freeReadback();
+
+	abstract void resetReadback();
+
+	abstract boolean canQueueReadback();
+
+	abstract boolean canStartReadback();
+
+	abstract boolean hasFreeReadbackSlot();
+
+	abstract boolean isReadbackReady();
+
+	abstract boolean isReadbackSlotFree();
+
+	abstract boolean readbackSlotAvailable();
+
+	abstract int checkReadbackStatus();
+
+	abstract int pollReadback();
+
+	abstract void queueReadback(int frameId, int width, int height);
+
+	abstract void requestReadback(int frameId, int width, int height);
+
+	abstract boolean canUseFragmentShaders();
+
+	abstract boolean fragmentShadersAvailable();
+
+	abstract boolean hasFragmentShaders();
+
+	abstract boolean supportsFragmentShaders();
+
+	abstract boolean canUseVertexShaders();
+
+	abstract boolean hasVertexShaders();
+
+	abstract boolean isVertexShaderSupported();
+
+	abstract boolean vertexShadersAvailable();
+
+	abstract void initGlState();
+
+	abstract void resetGlState();
+
+	abstract void setupGlState();
+
+	abstract void applyMatrices(Matrix4 model, Matrix4 view, Matrix4 projection);
+
+	abstract void loadMatrices(Matrix4 model, Matrix4 view, Matrix4 projection);
+
+	abstract void setMatrices(Matrix4 model, Matrix4 view, Matrix4 projection);
+
+	abstract void uploadMatrices(Matrix4 model, Matrix4 view, Matrix4 projection);
+
+	abstract ShapeGroup buildVertexLayout(PackedComponentList[] formats);
+
+	abstract ShapeGroup createVertexLayout(PackedComponentList[] formats);
+
+	abstract ShapeGroup makeVertexLayout(PackedComponentList[] formats);
+
+	abstract ShapeGroup newVertexLayout(PackedComponentList[] formats);
+
+	abstract RenderTexture buildRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height);
+
+	abstract RenderTexture createRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height);
+
+	abstract RenderTexture newRenderTexture(Renderer format, SlotKindEnum dataType, int width, int height);
+
+	abstract CubeTexture buildCubeTexture(int size, boolean mipmap, int[][] faces);
+
+	abstract CubeTexture createCubeTexture(int size, boolean mipmap, int[][] faces);
+
+	abstract CubeTexture newCubeTexture(int size, boolean mipmap, int[][] faces);
+
+	abstract ShaderProgram createShader(String shaderName);
+
+	abstract ShaderProgram fetchShader(String shaderName);
+
+	abstract ShaderProgram getShader(String shaderName);
+
+	abstract ShaderProgram loadShader(String shaderName);
+
+	abstract ShaderProgram loadShaderProgram(String shaderName);
+
+	abstract IndexBuffer buildIndexBuffer(boolean dynamic);
+
+	abstract IndexBuffer makeIndexBuffer(boolean dynamic);
+
+	abstract IndexBuffer newIndexBuffer(boolean dynamic);
+
+	abstract VertexBuffer allocVertexBuffer(boolean dynamic);
+
+	abstract VertexBuffer buildVertexBuffer(boolean dynamic);
+
+	abstract VertexBuffer createVertexBuffer(boolean dynamic);
+
+	abstract VertexBuffer makeVertexBuffer(boolean dynamic);
+
+	abstract VertexBuffer newVertexBuffer(boolean dynamic);
+
+	abstract void applyVertexLayout(ShapeGroup layout);
+
+	abstract void bindVertexLayout(ShapeGroup layout);
+
+	abstract void setVertexLayout(ShapeGroup layout);
+
+	abstract void bindIndexBuffer(IndexBuffer buffer);
+
+	abstract void bindVertexBuffer(int stream, VertexBuffer buffer);
+
+	abstract void setVertexBuffer(int stream, VertexBuffer buffer);
+
+	abstract void applyAlphaCombineSource(int slot, TextureFilter source, boolean inverted);
+
+	abstract void configureAlphaCombineSource(int slot, TextureFilter source, boolean inverted);
+
+	abstract void setAlphaCombineSource(int slot, TextureFilter source, boolean inverted);
+
+	abstract void updateAlphaCombineSource(int slot, TextureFilter source, boolean inverted);
+
+	abstract void applyColorCombineSource(int slot, TextureFilter source, boolean alpha, boolean inverted);
+
+	abstract void setColorCombineSource(int slot, TextureFilter source, boolean alpha, boolean inverted);
+
+	abstract void updateColorCombineSource(int slot, TextureFilter source, boolean alpha, boolean inverted);
+
+	abstract boolean checkCapability(boolean flag);
+
+	abstract boolean hasCapability(boolean flag);
+
+	abstract boolean queryCapability(boolean flag);
+
+	abstract void applyMultisample(boolean enabled);
+
+	abstract void setMultisample(boolean enabled);
+
+	abstract void updateMultisample(boolean enabled);
+
+	abstract void toggleFeature(boolean enabled);
+
+	abstract void toggleOption(boolean enabled);
+
+	abstract void toggleSetting(boolean enabled);
+
+	abstract void applyColorMask(int mask);
+
+	abstract void refreshColorMask(int mask);
+
+	abstract void updateColorMask(int mask);
+
+	abstract void clear(int flags, int color);
+
+	abstract void clearBuffers(int flags, int color);
+
+	abstract float getDepthBiasScale();
+
+	abstract float getDepthBiasUnits();
+
+	abstract float getDepthOffset();
 }

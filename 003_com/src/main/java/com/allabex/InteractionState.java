@@ -464,7 +464,7 @@ public class InteractionState {
      * The default entry has an empty target, identifier -1 and the client's default entry type.
      */
     static void createDefaultMessage() {
-        DefaultEntries.defaultEntry = new MenuEntry(MenuStrings.defaultEntryText.get(Language.current, 1412874742), "", 380519253 * client.defaultEntryType, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+        EntryListManager.defaultEntry = new MenuEntry(MenuStrings.defaultEntryText.get(Language.current, 1412874742), "", 380519253 * client.defaultEntryType, 1006, -1, 0L, 0, 0, true, false, 0L, true);
     }
 
     /**
@@ -805,7 +805,7 @@ public class InteractionState {
 			if (null != component.tooltipText) {
 				RangeModeSetting.addFriendEntry(component.tooltipText, "", -1, 30, 334718433 * component.childIndex, 0L, -981381797 * component.menuId, -1411824739 * component.actionIndex, true, false, component.menuId * -981381797 << 32 | -1411824739 * component.actionIndex, false, (byte) 10);
 			} else {
-				RangeModeSetting.addFriendEntry(ClientConfig2.fallbackLabel.lookup(Constants.defaultText, 1727018964), "", -1, 30, 334718433 * component.childIndex, 0L, component.menuId * -981381797, component.actionIndex * -1411824739, true, false, component.menuId * -981381797 << 32 | component.actionIndex * -1411824739, false, (byte) -8);
+				RangeModeSetting.addFriendEntry(ClientConfig2.fallbackLabel.lookup(UrlEncoder.defaultText, 1727018964), "", -1, 30, 334718433 * component.childIndex, 0L, component.menuId * -981381797, component.actionIndex * -1411824739, true, false, component.menuId * -981381797 << 32 | component.actionIndex * -1411824739, false, (byte) -8);
 			}
 		}
 
@@ -936,7 +936,7 @@ public class InteractionState {
 							}
 						} else {
 							if (BufferedStreamWriter.debugEnabled) {
-								RangeModeSetting.addFriendEntry(ClientConfig2.debugLabel.lookup(Constants.defaultText, 2141656123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -59);
+								RangeModeSetting.addFriendEntry(ClientConfig2.debugLabel.lookup(UrlEncoder.defaultText, 2141656123), "", -1, 60, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) -59);
 							}
 
 							RangeModeSetting.addFriendEntry(IntHashTable.label, "", client.pendingSelectId * 1059869221, 23, -1, 0L, tileX, tileY, true, false, tileX << 32 | tileY, true, (byte) 38);
@@ -2115,7 +2115,7 @@ public class InteractionState {
       float previousX = 0.0F;
       float previousY = 0.0F;
       float previousZ = 0.0F;
-      World scene = client.world.getScene(-1765469049);
+      CollisionMap scene = client.world.getScene(-1765469049);
 
       // Samples from fraction 0 to about 1 in steps of 0.1. The limit is 1.1 so that float drift
       // in the running sum still allows the final sample near 1.0 to run.
@@ -4212,7 +4212,7 @@ public class InteractionState {
             text += ScriptTarget.formatValues(lines, (byte) -30);
         }
         // The text is inset 3 pixels from the row's left edge.
-        table.drawText(text, left + 3, baseY, color, 0, client.menuTextStyle, MenuTheme.lastSortKey, SpriteRegistry.entries, null, 1408183759);
+        table.drawText(text, left + 3, baseY, color, 0, client.menuTextStyle, WeightComparator.lastSortKey, SpriteRegistry.entries, null, 1408183759);
         if (descriptor.isLocked) {
             // The marker goes 5 pixels from the left plus the measured text width, which places it
             // just past the drawn text.

@@ -14,11 +14,11 @@ public class LevelsRenderer extends TerrainRenderer {
     public static float outLow = 0.0F;
     public static float outHigh = 1.0F;
 
-    ShaderParameter sceneTexParam;
-    ShaderParameter paramsGammaParam;
-    ShaderParameter paramsRangesParam;
-    ShaderParameter pixelOffsetParam;
-    ShaderParameter posAndTexCoordsParam;
+    UniformNode sceneTexParam;
+    UniformNode paramsGammaParam;
+    UniformNode paramsRangesParam;
+    UniformNode pixelOffsetParam;
+    UniformNode posAndTexCoordsParam;
 
     ShaderProgram shader;
     ShaderMode techAdjustMode;

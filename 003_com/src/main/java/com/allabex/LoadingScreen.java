@@ -188,7 +188,7 @@ public class LoadingScreen {
 				// Fall back to drawing directly on the canvas
 				graphics.setColor(Color.black);
 				graphics.fillRect(0, 0, MarkupTags.count * -1657372973, -1106506047 * SharedLevelSetting.sharedLevel);
-				int x = 0 + DisplayOption.sharedLevel * 0 + MarkupTags.count * -1657372973 / 2 - 152;
+				int x = 0 + SharedLevelSetting.sharedLevel * 0 + MarkupTags.count * -1657372973 / 2 - 152;
 				int y = 0 + -1106506047 * SharedLevelSetting.sharedLevel / 2 - 18;
 				graphics.setColor(fillColor);
 				graphics.drawRect(x, y, 303, 33);

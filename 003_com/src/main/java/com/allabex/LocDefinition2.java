@@ -225,7 +225,7 @@ public class LocDefinition2 implements Persistable, NodeListener {
 		// Each entry counts primaryIndex down. At zero it is removed once secondaryIndex is at
 		// most 1, unless persistTimers is set. Otherwise it uses up one repeat and reloads from
 		// defaultHealth. Removing through the iterator avoids ConcurrentModificationException.
-		Iterator iterator = CameraEffects.primaryTimers.entrySet().iterator();
+		Iterator iterator = WorldMapRenderer.healthBarIds.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			ScriptOpHandlers handlers = (ScriptOpHandlers) entry.getValue();
@@ -240,13 +240,13 @@ public class LocDefinition2 implements Persistable, NodeListener {
 			}
 		}
 		// Same countdown rule as primaryTimers.
-		Iterator secondaryIterator = CameraEffects.secondaryTimers.entrySet().iterator();
+		Iterator secondaryIterator = WorldMapRenderer.healthBarTypes.entrySet().iterator();
 		while (secondaryIterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) secondaryIterator.next();
 			ScriptOpHandlers handlers = (ScriptOpHandlers) entry.getValue();
 			handlers.primaryIndex -= 295698351;
 			if (handlers.primaryIndex * -1706641585 == 0) {
-				if (handlers.secondaryIndex * -1985821047 <= 1 && !CameraEffects.persistTimers) {
+				if (handlers.secondaryIndex * -1985821047 <= 1 && !WorldMapRenderer.flagB) {
 					secondaryIterator.remove();
 				} else {
 					handlers.secondaryIndex -= 448303033;
@@ -254,9 +254,9 @@ public class LocDefinition2 implements Persistable, NodeListener {
 				}
 			}
 		}
-		if (CameraEffects.hoverEnabled && null != LiveStreamSettings.nodeList) {
+		if (client.hoverEnabled && null != LiveStreamSettings.nodeList) {
 			for (AreaBounds item = (AreaBounds) LiveStreamSettings.regionList.first(647671430); null != item; item = (AreaBounds) LiveStreamSettings.regionList.next(292776142)) {
-				LocDefinition def = (LocDefinition) CameraEffects.definitionLoader.getDefinition(-423180189 * item.owner.id, (byte) 118);
+				LocDefinition def = (LocDefinition) client.definitionLoader.getDefinition(-423180189 * item.owner.id, (byte) 118);
 				if (item.containsPointAlt(activePlane, pointY, -71102031)) {
 					// Options go in from index 4 down to 0 with action codes 1012 to 1008, so
 					// option 0 is added last. Null slots are skipped.

@@ -189,7 +189,7 @@ public class LocSceneLayer extends MapLoader {
 		int shiftY = (offsetY & 7) * 8;
 		// Opcodes run until the data ends. Any unknown opcode throws, since the length of its
 		// payload cannot be known.
-		while (buffer.position * 512274307 < buffer.data.length) {
+		while (buffer.position * 512274307 < buffer.buffer.length) {
 			int opcode = buffer.getUByte(2117001528);
 			if (opcode == 0) {
 				// The first opcode 0 builds the state from the buffer. Later ones update that same
@@ -217,7 +217,7 @@ public class LocSceneLayer extends MapLoader {
 									485111191 * settings.depth, -790301473);
 						}
 						if (renderContext.getDetailLevel() > 0) {
-							Point3D node = osc.position;
+							TransitionNode node = osc.envelope;
 							// Positions are in units of 512 per tile.
 							int tileX = node.getX((byte) -57) >> 9;
 							int tileY = node.getY(-1214512537) >> 9;
@@ -359,7 +359,7 @@ public class LocSceneLayer extends MapLoader {
 		int hasOverlay = 0;
 		ParticleState particles = null;
 		boolean flagSet = false;
-		while (512274307 * buffer.position < buffer.data.length) {
+		while (512274307 * buffer.position < buffer.buffer.length) {
 			int opcode = buffer.getUByte(2038928306);
 			if (opcode == 0) {
 				if (null == particles) {
@@ -379,7 +379,7 @@ public class LocSceneLayer extends MapLoader {
 									settings.depth * 485111191, -824424498);
 						}
 						if (renderContext.getDetailLevel() > 0) {
-							Point3D node = osc.position;
+							TransitionNode node = osc.envelope;
 							// Oscillator positions are relative to the area origin, in units of
 							// 512 per tile.
 							int worldX = node.getX((byte) -47) + (baseX << 9);
@@ -540,7 +540,7 @@ public class LocSceneLayer extends MapLoader {
 		int hasOverlay = 0;
 		ParticleState particles = null;
 		boolean flagSet = false;
-		while (512274307 * buffer.position < buffer.data.length) {
+		while (512274307 * buffer.position < buffer.buffer.length) {
 			int opcode = buffer.getUByte(1399939516);
 			if (opcode == 0) {
 				if (null == particles) {
@@ -560,7 +560,7 @@ public class LocSceneLayer extends MapLoader {
 									settings.depth * 485111191, -1912211714);
 						}
 						if (renderContext.getDetailLevel() > 0) {
-							Point3D node = osc.position;
+							TransitionNode node = osc.envelope;
 							int worldX = node.getX((byte) -24) + (baseX << 9);
 							int worldY = node.getY(-1827613677) + (baseY << 9);
 							int tileX = worldX >> 9;
@@ -705,7 +705,7 @@ public class LocSceneLayer extends MapLoader {
 		int hasOverlay = 0;
 		ParticleState particles = null;
 		boolean flagSet = false;
-		while (512274307 * buffer.position < buffer.data.length) {
+		while (512274307 * buffer.position < buffer.buffer.length) {
 			int opcode = buffer.getUByte(482494687);
 			if (opcode == 0) {
 				if (null == particles) {
@@ -725,7 +725,7 @@ public class LocSceneLayer extends MapLoader {
 									settings.depth * 485111191, -741460769);
 						}
 						if (renderContext.getDetailLevel() > 0) {
-							Point3D node = osc.position;
+							TransitionNode node = osc.envelope;
 							int worldX = node.getX((byte) -63) + (baseX << 9);
 							int worldY = node.getY(28651300) + (baseY << 9);
 							int tileX = worldX >> 9;
@@ -935,7 +935,7 @@ public class LocSceneLayer extends MapLoader {
 		int hasOverlay = 0;
 		ParticleState particles = null;
 		boolean flagSet = false;
-		while (512274307 * buffer.position < buffer.data.length) {
+		while (512274307 * buffer.position < buffer.buffer.length) {
 			int opcode = buffer.getUByte(1806462467);
 			if (opcode == 0) {
 				if (null == particles) {
@@ -955,7 +955,7 @@ public class LocSceneLayer extends MapLoader {
 									settings.depth * 485111191, 1580854461);
 						}
 						if (renderContext.getDetailLevel() > 0) {
-							Point3D node = osc.position;
+							TransitionNode node = osc.envelope;
 							int worldX = node.getX((byte) -49) + (baseX << 9);
 							int worldY = node.getY(-894735784) + (baseY << 9);
 							int tileX = worldX >> 9;
@@ -1200,7 +1200,7 @@ public class LocSceneLayer extends MapLoader {
 					return;
 				return;
 			}
-			EntityNode node;
+			ActorNode node;
 			if (plainLoc) {
 				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX + sizeX - 1, tileY, tileY + sizeY - 1, shape, rotation, shaded, true);
@@ -1221,7 +1221,7 @@ public class LocSceneLayer extends MapLoader {
 		}
 		SceneLoc animated = null;
 		int frameCount;
-		EntityNode node;
+		ActorNode node;
 		if (plainLoc) {
 			// The last argument tells whether the entity blocks, taken from the loc's clip type.
 			ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level, plane,
@@ -1338,7 +1338,7 @@ public class LocSceneLayer extends MapLoader {
 					return;
 				return;
 			}
-			EntityNode node;
+			ActorNode node;
 			if (plainLoc) {
 				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX + sizeX - 1, tileY, tileY + sizeY - 1, shape, rotation, shaded, true);
@@ -1357,7 +1357,7 @@ public class LocSceneLayer extends MapLoader {
 		}
 		SceneLoc animated = null;
 		int frameCount;
-		EntityNode node;
+		ActorNode node;
 		if (plainLoc) {
 			ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level, plane,
 					worldX, avgHeight, worldY, this.lowDetail, tileX, sizeX + tileX - 1, tileY, tileY + sizeY - 1, shape, rotation, shaded,
@@ -1542,7 +1542,7 @@ public class LocSceneLayer extends MapLoader {
 			return true;
 		}
 		if (shape == LocShapeType.SHAPE_9.shapeId * -278097007) {
-			EntityNode node;
+			ActorNode node;
 			if (plainLoc) {
 				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX, tileY, tileY, shape, rotation, shaded, true);
@@ -1840,7 +1840,7 @@ public class LocSceneLayer extends MapLoader {
 			return true;
 		}
 		if (shape == LocShapeType.SHAPE_9.shapeId * -278097007) {
-			EntityNode node;
+			ActorNode node;
 			if (plainLoc) {
 				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX, tileY, tileY, shape, rotation, shaded, true);

@@ -1114,7 +1114,7 @@ public class LocationRenderer {
 	}
 
 	static void setCalendarTime(long ts) {
-		CalendarUtils.calendar.setTime(new Date(ts));
+		client.calendar.setTime(new Date(ts));
 	}
 
 	/**

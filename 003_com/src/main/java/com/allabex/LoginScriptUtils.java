@@ -142,7 +142,7 @@ public class LoginScriptUtils {
                 packet.buffer.putInt(client.screenHeight * 134163287, 2125953991);
                 packet.buffer.putInt(1413071943 * client.windowMode, 2085297272);
                 packet.buffer.putString(SliderRenderer.pendingText, 204680468);
-                packet.buffer.putByteRaw(ClientOptions.language.getId(), -1861976409);
+                packet.buffer.putByteRaw(SoftwareFontRenderer.language.getId(), -1861976409);
                 packet.buffer.putByteRaw(-1309409187 * client.world.id, -1426320892);
                 CipherUtils.loadPlatformSeed(packet.buffer, 1523936322);
                 String token = client.sessionToken;

@@ -429,7 +429,7 @@ public class LongIntCache {
 
    static void updateViewport(int x, int y, int width, int height, int unused) {
       // Fit the canvas aspect ratio inside the given area, then map the point into canvas space
-      float aspect = (float)Viewport.canvasWidth / (float)Viewport.canvasHeight;
+      float aspect = (float)client.canvasWidth / (float)client.canvasHeight;
       int scaledWidth = width;
       int scaledHeight = height;
       if (aspect < 1.0F) {
@@ -443,9 +443,9 @@ public class LongIntCache {
       int offsetX = x - (width - scaledWidth) / 2;
       int offsetY = y - (height - scaledHeight) / 2;
       // A zero scaledWidth or scaledHeight makes these divisions throw ArithmeticException.
-      PointerState.fetchCount = offsetX * Viewport.canvasHeight / scaledWidth * 895924935;
-      ModeEnum.count = (Viewport.canvasWidth - offsetY * Viewport.canvasWidth / scaledHeight) * 1032920985;
-      Viewport.scrollOffsetX = -2113315273;
+      PointerState.fetchCount = offsetX * client.canvasHeight / scaledWidth * 895924935;
+      ModeEnum.count = (client.canvasWidth - offsetY * client.canvasWidth / scaledHeight) * 1032920985;
+      WorldMapRenderer.scrollOffsetX = -2113315273;
       WorldMapRenderer.scrollOffsetY = 1878517613;
       PlacedObjectCameraEffect.clampScrollState(271763161);
    }

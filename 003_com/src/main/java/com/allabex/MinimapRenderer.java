@@ -201,7 +201,7 @@ public class MinimapRenderer {
                   type = type.resolveVariant(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, 1357012838);
                }
 
-               if (null != type && type.mapVisible && type.minimapEnabled) {
+               if (null != type && type.lowPriority && type.blocksPath) {
                   Vector3 position = npc.getWorldTransform().position;
                   // Each operand is divided separately, so each side truncates on its own before
                   // the subtraction.
@@ -383,7 +383,7 @@ public class MinimapRenderer {
                pixels[i] = 0;
             }
 
-            FramebufferSource framebuffer = null;
+            FrameBufferBase framebuffer = null;
             int originX = 0;
             int originY = 0;
             // The offscreen path renders straight into the sprite through a framebuffer with a
@@ -684,7 +684,7 @@ public class MinimapRenderer {
                   type = type.resolveVariant(MinimapLocQueue.nullToken, MinimapLocQueue.nullToken, 622757100);
                }
 
-               if (null != type && type.mapVisible && type.minimapEnabled) {
+               if (null != type && type.lowPriority && type.blocksPath) {
                   Vector3 position = npc.getWorldTransform().position;
                   int dx = (int)position.x / 128 - cameraX / 128;
                   int dy = (int)position.z / 128 - cameraZ / 128;
@@ -1352,7 +1352,7 @@ public class MinimapRenderer {
                pixels[i] = 0;
             }
 
-            FramebufferSource framebuffer = null;
+            FrameBufferBase framebuffer = null;
             int originX = 0;
             int originY = 0;
             if (useOffscreen) {
@@ -1664,11 +1664,11 @@ public class MinimapRenderer {
 
       for (int i = 0; i < flags.length; i++) {
          ModelCache flag = flags[i];
-         if (null != flag && 0 != flag.definitionKey * 487570105 && client.tickCounter % 20 < 10) {
+         if (null != flag && 0 != flag.offsetZ * 487570105 && client.tickCounter % 20 < 10) {
             // Kind 1 follows a looked-up entity, kind 2 a fixed world position, and kind 10 a
             // player index, which is checked against the player array bounds. Other kinds draw
             // nothing.
-            if (1 == 487570105 * flag.definitionKey) {
+            if (1 == 487570105 * flag.offsetZ) {
                PlayerSlot slot = (PlayerSlot)client.playerLookup.get(flag.tileX * -1809896539);
                if (null != slot) {
                   Vector3 position = ((NpcNode)slot.entity).getWorldTransform().position;
@@ -1677,7 +1677,7 @@ public class MinimapRenderer {
                }
             }
 
-            if (2 == 487570105 * flag.definitionKey) {
+            if (2 == 487570105 * flag.offsetZ) {
                int dx = 2128633817 * flag.offsetX / 128 - cameraX / 128;
                int dy = 1919776603 * flag.offsetZ / 128 - cameraZ / 128;
                // The range is shifted left 7 and passed squared, the same form as the 360000 used
@@ -1686,7 +1686,7 @@ public class MinimapRenderer {
                MapIconDef.drawMapIcon(component, animation, x, y, dx, dy, 1887702547 * flag.tileY, range * range);
             }
 
-            if (10 == flag.definitionKey * 487570105 && flag.tileX * -1809896539 >= 0 && flag.tileX * -1809896539 < client.players.length) {
+            if (10 == flag.offsetZ * 487570105 && flag.tileX * -1809896539 >= 0 && flag.tileX * -1809896539 < client.players.length) {
                PlayerEntity player = client.players[-1809896539 * flag.tileX];
                if (player != null) {
                   Vector3 position = player.getWorldTransform().position;
@@ -1889,7 +1889,7 @@ public class MinimapRenderer {
          }
 
          ResetMode.resetClientState(-308154350);
-         PacketMessage message = ActionFactory.createAction(PacketType.nodeTypeA, client.connection.output, -995849808);
+         PooledNode message = ActionFactory.createAction(PacketType.nodeTypeA, client.connection.output, -995849808);
          message.buffer.writeByte(keepState ? 1 : 0, -1072149599);
          client.connection.send(message, -1583768089);
       }

@@ -917,14 +917,14 @@ public class Model {
      * Returns null when the archive has nothing for group and file. A wrong format byte still
      * yields a model, but an empty one.
      */
-    public static Model loadModel(Archive archive, int group, int file) {
+    public static Model loadModel(GameClock archive, int group, int file) {
             byte[] data = archive.getFileData(group, file, -1603060171);
             if (data == null) {
                 return null;
             }
             return new Model(data);
         }
-    public static Model loadModel2(Archive archive, int group, int file) {
+    public static Model loadModel2(GameClock archive, int group, int file) {
             byte[] data = archive.getFileData(group, file, -1659412194);
             if (data == null) {
                 return null;
@@ -1476,7 +1476,7 @@ public class Model {
                 }
             }
         }
-    public static Model loadModel3(Archive archive, int group, int file) {
+    public static Model loadModel3(GameClock archive, int group, int file) {
             byte[] data = archive.getFileData(group, file, -1477290639);
             if (data == null) {
                 return null;

@@ -54,7 +54,7 @@ public class ModelCache4 {
             }
          }
 
-         int stride = source.getStride();
+         int stride = source.getMinDepth();
          int length = source.getLength();
          int height = source.getHeight();
          int tangentCount = source.getTangentCount();
@@ -124,7 +124,7 @@ public class ModelCache4 {
             }
          }
 
-         int stride = source.getStride();
+         int stride = source.getMinDepth();
          int length = source.getLength();
          int height = source.getHeight();
          int tangentCount = source.getTangentCount();
@@ -340,11 +340,11 @@ public class ModelCache4 {
       ReflectionHelper.reflectionTable.store(check, (byte) -57);
    }
 
-    static ManagedNode_Entry findEntryById(int id, int dummy) {
-      ManagedNode_Entry[] entries = ShaderProgram.getAxisModes(192808294);
+    static LoadStage findEntryById(int id, int dummy) {
+      LoadStage[] entries = ShaderProgram.getAxisModes(192808294);
 
       for(int index = 0; index < entries.length; ++index) {
-         ManagedNode_Entry entry = entries[index];
+         LoadStage entry = entries[index];
          if(id == -231030481 * entry.code) {
             return entry;
          }

@@ -13,7 +13,7 @@ public class ModelConfig implements Definition
      * reports as available. Otherwise it does nothing, and a later call can retry.
      */
     void loadModelIfAbsent(AbstractRenderer2 gl, int i) {
-        Archive archive = queue.archive;
+        GameClock archive = queue.archive;
         if (i >= 0 && null == queue.cache.get(i)
             && archive.requestGroupFileD(i, -1815837101)) {
             Glyph glyph
@@ -107,7 +107,7 @@ public class ModelConfig implements Definition
      * Negative ids mean none and are skipped. Ids already cached are not rebuilt.
      */
     void loadModelChecked(AbstractRenderer2 gl, int id, int i) {
-        Archive archive = queue.archive;
+        GameClock archive = queue.archive;
         if (id >= 0 && null == queue.cache.get(id) && archive.requestGroupFileD(id, -83369035)) {
             Glyph glyph = SpriteDecoder.loadFirstSprite(archive, id);
             queue.cache.put(gl.buildModel(glyph, true), id);
@@ -312,7 +312,7 @@ public class ModelConfig implements Definition
     }
 
     void loadModelQuiet(AbstractRenderer2 gl, int i) {
-        Archive archive = queue.archive;
+        GameClock archive = queue.archive;
         if (i >= 0 && null == queue.cache.get(i)
             && archive.requestGroupFileD(i, 1898266988)) {
             Glyph glyph

@@ -1,7 +1,7 @@
 package com.allabex;
 
 public class ModelConstants implements DefinitionFactory {
-    Archive archive;
+    GameClock archive;
     static int instanceCount;
 
     @Override
@@ -24,7 +24,7 @@ public class ModelConstants implements DefinitionFactory {
         return new ModelDefinition(id, archive);
     }
 
-    ModelConstants(Archive archive) {
+    ModelConstants(GameClock archive) {
         this.archive = archive;
     }
 

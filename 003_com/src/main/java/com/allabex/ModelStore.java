@@ -5,10 +5,10 @@ package com.allabex;
  * area's groupId.
  */
 public class ModelStore implements LoadingElement {
-    Archive archive;
+    GameClock archive;
     AreaDescriptor area;
     Model target;
-    static Archive sharedArchive;
+    static GameClock sharedArchive;
 
     @Override
     public void updatePosition(boolean bool) {
@@ -46,7 +46,7 @@ public class ModelStore implements LoadingElement {
         target = QueuedInputSink.loadDefinition(archive, area.groupId * -2072441617, -1098777490);
     }
 
-    ModelStore(Archive archive, AreaDescriptor area) {
+    ModelStore(GameClock archive, AreaDescriptor area) {
         this.archive = archive;
         this.area = area;
     }

@@ -268,8 +268,8 @@ public class MovementQueue {
 	// Throws unless the camera has the offset type and the base target.
 	if (CameraControl.camera.getType((short) -3738) != PoolState.offsetState || CameraControl.camera.getTarget(34962) != LoginMode.baseTarget)
 	    throw new RuntimeException();
-	Vector3 offset = ((CameraPosition) CameraControl.camera.getCurrent((byte) -108)).getOffset(1774886994);
-	Vector3 base = ((CameraBaseTarget) CameraControl.camera.getOther(2069443104)).getBasePosition(-1607803611);
+	Vector3 offset = ((FollowScript) CameraControl.camera.getCurrent((byte) -108)).getOffset(1774886994);
+	Vector3 base = ((NodeRenderContext) CameraControl.camera.getOther(2069443104)).getBasePosition(-1607803611);
 	Vector3 sum = Vector3.copy(offset);
 	sum.add(base);
 	float angle = SourceKind.wrappedAngle(sum.x, sum.y, 1038960377);

@@ -401,7 +401,7 @@ public class NetworkStatus implements EntityFactory {
       }
    }
 
-   static final void initLocalPlayer(BitPacket reader, int unused) {
+   static final void initLocalPlayer(CipheredPacket reader, int unused) {
       // Bit-level reads are only valid between this mark and the restore at the end. Every
       // readBits call must stay inside that span.
       reader.markBitPosition(10054327);
@@ -476,11 +476,11 @@ public class NetworkStatus implements EntityFactory {
       reader.restoreBytePosition(-107694157);
       // The views are refreshed only after positions are set and the byte position is restored.
       if (ViewManager.viewPair.getPrimaryState((short)-7442) == PoolState.activeState) {
-         ((PrimaryView) ViewManager.viewPair.getPrimary((byte)-105)).refreshModel(-384693908);
+         ((FollowScript) ViewManager.viewPair.getPrimary((byte)-105)).refreshModel(-384693908);
       }
 
       if (ViewManager.viewPair.getSecondaryState(34962) == LoginMode.activeMode) {
-         ((SecondaryView) ViewManager.viewPair.getSecondary(-1803414586)).refreshNode(-882305170);
+         ((NodeRenderContext) ViewManager.viewPair.getSecondary(-1803414586)).refreshNode(-882305170);
       }
    }
 }

@@ -80,7 +80,7 @@ public class NetworkType implements ValueProvider {
      * Runs one script until END at depth zero, the step limit is passed, or an exception occurs.
      * Failures are logged, not rethrown.
      */
-    static void executeScript(ScriptData script, int stepLimit, ScriptState state, int extra) {
+    static void executeScript(CompiledScript script, int stepLimit, ScriptState state, int extra) {
         // Stacks and depth are reset and sourceMap is cleared, so nothing from an earlier run on
         // this state carries over.
         state.intStackSize = 0;
@@ -100,9 +100,9 @@ public class NetworkType implements ValueProvider {
         if (state.sourceRef != null) {
             state.sourceMap.put(SourceKind.KIND_7, SourceFactory.create(state.sourceRef, 1245023600));
         }
-        if (state.activeEntity instanceof EntitySource)
+        if (state.activeEntity instanceof NpcNode)
             state.sourceMap.put(SourceKind.KIND_1, state.activeEntity.value);
-        if (state.activeEntity instanceof RegionSource)
+        if (state.activeEntity instanceof Player)
             state.secondaryVarMap.put(SourceKind.KIND_0, state.activeEntity.value);
         if (null != SceneObjectSub.cache)
             state.sourceMap.put(SourceKind.KIND_9, SceneObjectSub.cache.resolve(1943475745));

@@ -263,7 +263,7 @@ public class NewsLoader implements Runnable {
 		}
 		// The update type picks the field to change. The low 32 bits of keyBits give the var or
 		// component id; types 17 and 20 also pass the high 32 bits to the replace call.
-		for (ComponentUpdate update = SettingsBase.pollFreeNode(1109270286); update != null; update = SettingsBase.pollFreeNode(-618916335)) {
+		for (PendingChange update = SettingsBase.pollFreeNode(1109270286); update != null; update = SettingsBase.pollFreeNode(-618916335)) {
 			int updateType = update.getType(-876845461);
 			long keyBits = update.getKeyBits2(-1951920802);
 			if (updateType == 1) {
@@ -310,7 +310,7 @@ public class NewsLoader implements Runnable {
 					// sequence.
 					if (update.value1 * 567089593 != -1) {
 						if (null == component.animation) {
-							component.animation = new ComponentAnimation();
+							component.animation = new GlobalSequencePlayer();
 						}
 						component.animation.setSequenceDefault(567089593 * update.value1, (byte) 0);
 					} else {

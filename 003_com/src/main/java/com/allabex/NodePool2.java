@@ -126,7 +126,7 @@ public class NodePool2 {
      * A 2-bit tag picks a width of 0, 5, 8 or 11 bits, so the longest length is 2047. Tag 2 reads
      * the next 8 bits.
      */
-    static int readVarLength(BitDataBuffer buffer, int bits) {
+    static int readVarLength(CipheredPacket buffer, int bits) {
         int tag = buffer.readBits(2, 1573196861);
         int length;
         if (0 == tag)

@@ -192,14 +192,14 @@ public class NodeRecord {
 				}
 			}
 
-			Object3D model = null;
+			CacheEntry model = null;
 			// Brightness comes from the loc when positive, otherwise from the camera default.
 			if (-1 != loc.modelId * -1955460405) {
 				model = loc.getModelForState(context, false, (byte) 1);
 				if (model != null)
 					ModelWidgetDrawer.drawRotatedWidget(component, clip, screenX, screenY, offsetX, offsetY, model,
 							-1208334449 * loc.brightness > 0 ? loc.brightness * -1208334449
-									: CameraPacketSender.objectDefinition.defaultBrightness * 1674899143,
+									: CameraPacketSender.objectDefinition.lightLevel * 1674899143,
 							loc.transformA, loc.transformB, -1851944117);
 			}
 

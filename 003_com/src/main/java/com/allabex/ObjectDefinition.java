@@ -636,7 +636,7 @@ public class ObjectDefinition implements Definition {
                 seq_player.renderModel(m, 0, 949819247);
             }
             if (scale != 0) {
-                m.tint(colour, brightness, contrast, scale);
+                m.setBounds(colour, brightness, contrast, scale);
             }
         }
         // The returned model carries only the flags the caller asked for, not the merged set.
@@ -1635,7 +1635,7 @@ public class ObjectDefinition implements Definition {
                 seq_player.renderModel(m, 0, -200566066);
             }
             if (scale != 0) {
-                m.tint(colour, brightness, contrast, scale);
+                m.setBounds(colour, brightness, contrast, scale);
             }
         }
         // Flags are narrowed back to the caller's request on the returned model.
@@ -2119,7 +2119,7 @@ public class ObjectDefinition implements Definition {
                 seq_player.renderModel(m, 0, -175162913);
             }
             if (scale != 0) {
-                m.tint(colour, brightness, contrast, scale);
+                m.setBounds(colour, brightness, contrast, scale);
             }
         }
         // Returned model carries the caller's flags only.

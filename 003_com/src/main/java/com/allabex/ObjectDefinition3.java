@@ -476,7 +476,7 @@ public class ObjectDefinition3 {
 	 * Takes a ScriptValue from the object stack and writes its z value to the int stack.
 	 */
 	static final void pushSubField(ScriptState state, int dummy) {
-		ScriptValue node = (ScriptValue) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
+		WorldCoord node = (WorldCoord) state.objectStack[(state.objectStackSize -= 489510131) * 717743163];
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = node.z
 				* -1094580853;
 	}

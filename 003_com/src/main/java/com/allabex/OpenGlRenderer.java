@@ -82,8 +82,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    NodeRing2 renderbufferFreeQueue;
 
    @Override
-   VertexLayout createVertexLayout(VertexStreamFormat[] formats) {
-      return new GlVertexLayout(formats);
+   ShapeGroup createVertexLayout(PackedComponentList[] formats) {
+      return new SimpleShapeGroup(formats);
    }
 
    /**
@@ -91,13 +91,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * bytes and wraps them for this renderer.
     */
    @Override
-   public Shader loadShader(String shaderName) {
+   public ShaderProgram loadShader(String shaderName) {
       byte[] shaderBytes = this.readShaderSource(shaderName);
       if(shaderBytes == null) {
          return null;
       }
       NullComponent shader = this.parseShaderSource(shaderBytes);
-      return new GlShader(this, shader);
+      return new ShaderProgramGl(this, shader);
    }
 
    @Override
@@ -888,13 +888,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
       OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
       int index;
       for(index = 0; index < this.pointLightCount; index++) {
-         PointLight light = this.pointLights[index];
-         int color = light.getColor(-1954079793);
+         TransitionNode light = this.pointLights[index];
+         int color = light.getCurrentIntFor(-1954079793);
          int lightId = 16386 + index;
-         float intensity = light.getIntensity((byte)115) / 255.0F;
+         float intensity = light.getWeightFor((byte)115) / 255.0F;
          this.tmpColor[0] = light.getX((byte)34);
-         this.tmpColor[1] = light.getY((byte)85);
-         this.tmpColor[2] = light.getZ(697468095);
+         this.tmpColor[1] = light.getZ((byte)85);
+         this.tmpColor[2] = light.getY(697468095);
          // w of 1.0 makes the light positional.
          this.tmpColor[3] = 1.0F;
          OpenGL.glLightfv(lightId, 4611, this.tmpColor, 0);
@@ -906,7 +906,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
          // Quadratic attenuation 1/range², with constant and linear attenuation zeroed in
          // initGlState, gives a factor of range²/distance². That is 1 at a distance equal to range
          // and 0.25 at twice it.
-         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getRange((byte)0) * light.getRange((byte)0)));
+         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getFixedValue() * light.getFixedValue()));
          OpenGL.glEnable(lightId);
       }
       // Lights left on by an earlier call with more point lights are switched off, up to
@@ -1359,14 +1359,14 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * and 4 floats, each taking the next texture unit. Other ids still advance the offset.
     */
    @Override
-   public void setVertexLayout(VertexLayout layout) {
-      VertexStreamFormat[] formats = layout.formats;
+   public void setVertexLayout(ShapeGroup layout) {
+      PackedComponentList[] formats = layout.formats;
       int textureUnits = 0;
       boolean colorArray = false;
       boolean normalArray = false;
       boolean vertexArray = false;
       for(int stream = 0; stream < formats.length; stream++) {
-         VertexStreamFormat format = formats[stream];
+         PackedComponentList format = formats[stream];
          GlVertexBuffer buffer = this.vertexBuffers[stream];
          int offset = 0;
          int stride = buffer.getStride();
@@ -2110,14 +2110,14 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void bindVertexLayout(VertexLayout layout) {
-      VertexStreamFormat[] formats = layout.formats;
+   public void bindVertexLayout(ShapeGroup layout) {
+      PackedComponentList[] formats = layout.formats;
       int textureUnits = 0;
       boolean colorArray = false;
       boolean normalArray = false;
       boolean vertexArray = false;
       for(int stream = 0; stream < formats.length; stream++) {
-         VertexStreamFormat format = formats[stream];
+         PackedComponentList format = formats[stream];
          GlVertexBuffer buffer = this.vertexBuffers[stream];
          int offset = 0;
          int stride = buffer.getStride();
@@ -2200,8 +2200,8 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   VertexLayout newVertexLayout(VertexStreamFormat[] formats) {
-      return new GlVertexLayout(formats);
+   ShapeGroup newVertexLayout(PackedComponentList[] formats) {
+      return new SimpleShapeGroup(formats);
    }
 
    @Override
@@ -2563,13 +2563,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
       OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
       int index;
       for(index = 0; index < this.pointLightCount; index++) {
-         PointLight light = this.pointLights[index];
-         int color = light.getColor(-1871806112);
+         TransitionNode light = this.pointLights[index];
+         int color = light.getCurrentIntFor(-1871806112);
          int lightId = 16386 + index;
-         float intensity = light.getIntensity((byte)89) / 255.0F;
+         float intensity = light.getWeightFor((byte)89) / 255.0F;
          this.tmpColor[0] = light.getX((byte)23);
-         this.tmpColor[1] = light.getY((byte)98);
-         this.tmpColor[2] = light.getZ(-1845302777);
+         this.tmpColor[1] = light.getZ((byte)98);
+         this.tmpColor[2] = light.getY(-1845302777);
          this.tmpColor[3] = 1.0F;
          OpenGL.glLightfv(lightId, 4611, this.tmpColor, 0);
          this.tmpColor[0] = (color >> 16 & 0xff) * intensity;
@@ -2577,7 +2577,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
          this.tmpColor[2] = (color & 0xff) * intensity;
          this.tmpColor[3] = 1.0F;
          OpenGL.glLightfv(lightId, 4609, this.tmpColor, 0);
-         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getRange((byte)0) * light.getRange((byte)0)));
+         OpenGL.glLightf(lightId, 4617, 1.0F / (light.getFixedValue() * light.getFixedValue()));
          OpenGL.glEnable(lightId);
       }
       for(; index < this.maxPointLights; index++) {
@@ -2804,33 +2804,33 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public Shader loadShaderProgram(String shaderName) {
+   public ShaderProgram loadShaderProgram(String shaderName) {
       byte[] shaderBytes = this.readShaderSource(shaderName);
       if(shaderBytes == null) {
          return null;
       }
       NullComponent shader = this.parseShaderSource(shaderBytes);
-      return new GlShader(this, shader);
+      return new ShaderProgramGl(this, shader);
    }
 
    @Override
-   public Shader getShader(String shaderName) {
+   public ShaderProgram getShader(String shaderName) {
       byte[] shaderBytes = this.readShaderSource(shaderName);
       if(shaderBytes == null) {
          return null;
       }
       NullComponent shader = this.parseShaderSource(shaderBytes);
-      return new GlShader(this, shader);
+      return new ShaderProgramGl(this, shader);
    }
 
    @Override
-   public Shader createShader(String shaderName) {
+   public ShaderProgram createShader(String shaderName) {
       byte[] shaderBytes = this.readShaderSource(shaderName);
       if(shaderBytes == null) {
          return null;
       }
       NullComponent shader = this.parseShaderSource(shaderBytes);
-      return new GlShader(this, shader);
+      return new ShaderProgramGl(this, shader);
    }
 
    @Override
@@ -3706,14 +3706,14 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public void applyVertexLayout(VertexLayout layout) {
-      VertexStreamFormat[] formats = layout.formats;
+   public void applyVertexLayout(ShapeGroup layout) {
+      PackedComponentList[] formats = layout.formats;
       int textureUnits = 0;
       boolean colorArray = false;
       boolean normalArray = false;
       boolean vertexArray = false;
       for(int stream = 0; stream < formats.length; stream++) {
-         VertexStreamFormat format = formats[stream];
+         PackedComponentList format = formats[stream];
          GlVertexBuffer buffer = this.vertexBuffers[stream];
          int offset = 0;
          int stride = buffer.getStride();
@@ -4449,13 +4449,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   VertexLayout buildVertexLayout(VertexStreamFormat[] formats) {
-      return new GlVertexLayout(formats);
+   ShapeGroup buildVertexLayout(PackedComponentList[] formats) {
+      return new SimpleShapeGroup(formats);
    }
 
    @Override
-   VertexLayout makeVertexLayout(VertexStreamFormat[] formats) {
-      return new GlVertexLayout(formats);
+   ShapeGroup makeVertexLayout(PackedComponentList[] formats) {
+      return new SimpleShapeGroup(formats);
    }
 
    @Override
@@ -4487,13 +4487,13 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public Shader fetchShader(String shaderName) {
+   public ShaderProgram fetchShader(String shaderName) {
       byte[] shaderBytes = this.readShaderSource(shaderName);
       if(shaderBytes == null) {
          return null;
       }
       NullComponent shader = this.parseShaderSource(shaderBytes);
-      return new GlShader(this, shader);
+      return new ShaderProgramGl(this, shader);
    }
 
    final synchronized void releaseRenderbuffer(int name, int size) {

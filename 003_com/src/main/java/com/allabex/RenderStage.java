@@ -1,7 +1,7 @@
 package com.allabex;
 
 /**
- * Base for stages driven through one OpenGlRenderer. The constructor stores the toolkit in context for
+ * Base for stages driven through one GlToolkit. The constructor stores the toolkit in context for
  * subclasses, which supply every state query and every texture attach or detach.
  */
 public abstract class RenderStage {

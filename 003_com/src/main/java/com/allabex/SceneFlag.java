@@ -136,7 +136,7 @@ public class SceneFlag implements IdentifiedType {
                     if (entry.target instanceof Player) {
                         Player appearance = (Player) entry.target;
                         int h = appearance.getAppearanceHeight((byte) 121);
-                        Vector3 pos = appearance.getWorldTransform().position;
+                        Vector3 pos = appearance.getWorldTransform().translation;
                         // The overlap sweep runs only when the player sits on the grid: an even
                         // size centred on a tile corner (low 9 bits 0), an odd size on a tile
                         // centre (256).
@@ -178,7 +178,7 @@ public class SceneFlag implements IdentifiedType {
                                 Player otherPlayer = client.localPlayers[indices[idx]];
                                 if (null != otherPlayer && client.localId != -918117815 * otherPlayer.spawnDelay && otherPlayer != appearance
                                         && otherPlayer.visible) {
-                                    Vector3 pos3 = otherPlayer.getWorldTransform().position;
+                                    Vector3 pos3 = otherPlayer.getWorldTransform().translation;
                                     int pX = (int) pos3.x - (otherPlayer.getAppearanceHeight((byte) 10) - 1 << 8);
                                     int pZ = (int) pos3.z - (otherPlayer.getAppearanceHeight((byte) 8) - 1 << 8);
                                     if (pX >= x4 && otherPlayer.getAppearanceHeight((byte) 69) <= appearance.getAppearanceHeight((byte) 122) - (pX - x4 >> 9)
@@ -239,7 +239,7 @@ public class SceneFlag implements IdentifiedType {
                                 for (int idx = 0; idx < playerCount; idx++) {
                                     Player player = client.localPlayers[indices[idx]];
                                     if (null != player && -918117815 * player.spawnDelay != client.localId && player.visible) {
-                                        Vector3 playerPos = player.getWorldTransform().position;
+                                        Vector3 playerPos = player.getWorldTransform().translation;
                                         int playerX = (int) playerPos.x - (player.getAppearanceHeight((byte) 83) - 1 << 8);
                                         int playerZ = (int) playerPos.z - (player.getAppearanceHeight((byte) 14) - 1 << 8);
                                         if (playerX >= x2ff && player.getAppearanceHeight((byte) 71) <= npc2.footprint.size * -1706235023 - (playerX - x2ff >> 9)

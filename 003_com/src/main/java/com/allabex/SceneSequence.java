@@ -38,7 +38,7 @@ public class SceneSequence {
 
                for(int index = 0; index < current.length; ++index) {
                   CameraEffect effect = current[index];
-                  effect.finish((byte)7);
+                  effect.reset((byte)7);
                }
             }
 
@@ -336,7 +336,7 @@ public class SceneSequence {
 
                for(int index = 0; index < current.length; ++index) {
                   CameraEffect effect = current[index];
-                  effect.finish((byte)7);
+                  effect.reset((byte)7);
                }
             }
 
@@ -470,7 +470,7 @@ public class SceneSequence {
 
                for(int index = 0; index < current.length; ++index) {
                   CameraEffect effect = current[index];
-                  effect.finish((byte)7);
+                  effect.reset((byte)7);
                }
             }
 

@@ -81,7 +81,7 @@ public class ScriptCommandDispatcher {
             case 2 -> GameLoader.pushWebcamCapability(state, (byte) 8);
             case 3 -> ScriptDispatcher.pushStringPair(state, 1314201511);
             case 4 -> Class638.method10717(state, -1806887527);
-            case 5 -> AbstractNetHelper.method2970(state, (byte) -111);
+            case 5 -> AbstractNetHelper.pushIntResult(state, (byte) -111);
             case 6 -> AreaReader.executeScriptBinaryOp(state, (byte) 106);
             case 7 -> Utf8Codec.opLookupWidget(state, -211348623);
             case 8 -> GcStrategy.pushCacheSize(state, 910381694);

@@ -21,7 +21,7 @@ public final class ScriptOpcodes4 {
     final static void dispatchWidgetAction(ScriptState state, byte b) {
         // useAltTarget decides which bound target the binding is reset on.
         Bounds target = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-        IndexedEnum.resetLabelBinding(target.source, target.enumType, state, -1706034414);
+        IndexedEnum.resetLabelBinding(target.component, target.paramSet, state, -1706034414);
     }
 
     final static void pushFlagBit(ScriptState state, int unused) {

@@ -20,7 +20,7 @@ public class ScriptStackOps {
 	}
 
 	static final void applyBytePairsFromStack(ScriptState script_state, int i) {
-		ComponentNode component = (script_state.useSecondary ? script_state.secondaryBounds : script_state.primaryBounds).node;
+		ComponentNode component = (script_state.useSecondary ? script_state.secondaryBounds : script_state.primaryBounds).component;
 		script_state.intStackSize -= -1447900574;
 		byte[] bs = null;
 		byte[] secondBytes = null;

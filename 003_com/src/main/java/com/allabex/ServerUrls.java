@@ -299,14 +299,14 @@ public class ServerUrls {
 						Vector3 position;
 						String message;
 						if (9 == cmd) {
-							position = CipherUtils.localPlayer.getWorldTransform().position;
+							position = CipherUtils.localPlayer.getWorldTransform().translation;
 							// Each coordinate is shifted right by 9, which divides by 512 rounding
 							// down. An x of 5120 logs as 10, and negatives round toward minus
 							// infinity.
 							message = ((int) position.x >> 9) + " " + ((int) position.z >> 9);
 							Logger.log(message, (byte) 126);
 						} else if (cmd == 17) {
-							position = CipherUtils.localPlayer.getWorldTransform().position;
+							position = CipherUtils.localPlayer.getWorldTransform().translation;
 							message = "" +
 									client.sceneState.getEntry(-1784637142)
 											.tileInfos[CipherUtils.localPlayer.plane].getTileValue((int) position.x >> 9, (int) position.z >> 9, 65280);

@@ -18,21 +18,21 @@ public abstract class ShaderMode implements ShaderSource {
 
 	abstract void setMatrixAlt(int loc, BlendMode mat);
 
-	abstract void setFloat(ShaderInstance mat, float value);
+	abstract void setFloat(UniformNode mat, float value);
 
-	abstract void setFloat2(ShaderInstance mat, float x, float y);
+	abstract void setFloat2(UniformNode mat, float x, float y);
 
-	abstract void setFloat3(ShaderInstance mat, float x, float y, float z);
+	abstract void setFloat3(UniformNode mat, float x, float y, float z);
 
-	abstract void setFloat4(ShaderInstance mat, float x, float y, float z, float w);
+	abstract void setFloat4(UniformNode mat, float x, float y, float z, float w);
 
-	abstract void setFloatArray(ShaderInstance loc, float[] value, int count);
+	abstract void setFloatArray(UniformNode loc, float[] value, int count);
 
-	abstract void setMatrix(ShaderInstance loc, BlendMode value);
+	abstract void setMatrix(UniformNode loc, BlendMode value);
 
-	abstract void setMatrixDirect(ShaderInstance mat, BlendMode value);
+	abstract void setMatrixDirect(UniformNode mat, BlendMode value);
 
-	abstract void setSampler(ShaderInstance loc, int index, ShaderArg sampler);
+	abstract void setSampler(UniformNode loc, int index, ShaderArg sampler);
 
 	abstract void setFloat3Slot(int i, float x, float y, float z);
 
@@ -66,23 +66,23 @@ public abstract class ShaderMode implements ShaderSource {
 
 	abstract void bindMatrixSlot(int loc, BlendMode mat);
 
-	abstract void setFloat2Direct(ShaderInstance mat, float x, float y);
+	abstract void setFloat2Direct(UniformNode mat, float x, float y);
 
 	abstract void setVec4Slot(int loc, float x, float y, float z, float w);
 
-	abstract void setVec3(ShaderInstance loc, float x, float y, float z);
+	abstract void setVec3(UniformNode loc, float x, float y, float z);
 
-	abstract void setVec3Alt(ShaderInstance mat, float x, float y, float z);
+	abstract void setVec3Alt(UniformNode mat, float x, float y, float z);
 
-	abstract void setVec4(ShaderInstance loc, float x, float y, float z, float w);
+	abstract void setVec4(UniformNode loc, float x, float y, float z, float w);
 
-	abstract void setFloatArrayAlt(ShaderInstance loc, float[] value, int count);
+	abstract void setFloatArrayAlt(UniformNode loc, float[] value, int count);
 
-	abstract void applyMatrix(ShaderInstance loc, BlendMode mat);
+	abstract void applyMatrix(UniformNode loc, BlendMode mat);
 
-	abstract void setScalar(ShaderInstance mat, float x);
+	abstract void setScalar(UniformNode mat, float x);
 
-	abstract void setMatrixIndirect(ShaderInstance mat, BlendMode value);
+	abstract void setMatrixIndirect(UniformNode mat, BlendMode value);
 
 	abstract void setMatrixIndexed(int loc, BlendMode mat);
 
@@ -90,15 +90,15 @@ public abstract class ShaderMode implements ShaderSource {
 		return name;
 	}
 
-	abstract void applyMatrixA(ShaderInstance loc, BlendMode mat);
+	abstract void applyMatrixA(UniformNode loc, BlendMode mat);
 
-	abstract void applyMatrixB(ShaderInstance loc, BlendMode mat);
+	abstract void applyMatrixB(UniformNode loc, BlendMode mat);
 
-	abstract void applyMatrixC(ShaderInstance loc, BlendMode mat);
+	abstract void applyMatrixC(UniformNode loc, BlendMode mat);
 
-	abstract void applyMatrixD(ShaderInstance loc, BlendMode mat);
+	abstract void applyMatrixD(UniformNode loc, BlendMode mat);
 
-	abstract void bindSampler(ShaderInstance loc, int index, ShaderArg sampler);
+	abstract void bindSampler(UniformNode loc, int index, ShaderArg sampler);
 
 	protected String name = null;
 	protected String label;
@@ -106,7 +106,7 @@ public abstract class ShaderMode implements ShaderSource {
 
 	abstract void setVec3Indexed(int loc, float x, float y, float z);
 
-	abstract void setVec2Alt(ShaderInstance mat, float x, float y);
+	abstract void setVec2Alt(UniformNode mat, float x, float y);
 
 	abstract void setVec3IndexedAlt(int loc, float x, float y, float z);
 
@@ -123,15 +123,15 @@ public abstract class ShaderMode implements ShaderSource {
 
 	abstract void bindSamplerIndexed(int loc, int index, ShaderArg sampler);
 
-	abstract void applyMatrixE(ShaderInstance loc, BlendMode mat);
+	abstract void applyMatrixE(UniformNode loc, BlendMode mat);
 
 	abstract void setMatrixIndexedB(int loc, BlendMode mat);
 
-	abstract void setFloatArrayB(ShaderInstance loc, float[] value, int count);
+	abstract void setFloatArrayB(UniformNode loc, float[] value, int count);
 
 	abstract void setMatrixIndexedC(int loc, BlendMode mat);
 
-	abstract void setFloatArrayC(ShaderInstance loc, float[] value, int count);
+	abstract void setFloatArrayC(UniformNode loc, float[] value, int count);
 
 	ShaderMode() {
 	}

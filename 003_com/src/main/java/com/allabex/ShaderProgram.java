@@ -128,7 +128,7 @@ public abstract class ShaderProgram {
         return null;
     }
 
-    public final void drawSelected(ShaderBuffer buffer, Vector4 vector) {
+    public final void drawSelected(UniformNode buffer, Vector4 vector) {
         slots[selectedIndex * -1236428711].setVec4(buffer, vector.x, vector.y, vector.z, vector.w);
     }
 
@@ -140,11 +140,11 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].bindRange(first, second, src);
     }
 
-    public final void drawSelectedQuad(ShaderBuffer buffer, float a, float b) {
+    public final void drawSelectedQuad(UniformNode buffer, float a, float b) {
         slots[selectedIndex * -1236428711].setVec2(buffer, a, b);
     }
 
-    public final void drawSelectedLine(ShaderBuffer buffer, float a, byte unused) {
+    public final void drawSelectedLine(UniformNode buffer, float a, byte unused) {
         slots[-1236428711 * selectedIndex].setScalar(buffer, a);
     }
     int secondaryCount;
@@ -159,11 +159,11 @@ public abstract class ShaderProgram {
         return null;
     }
 
-    public final void drawSelectedTri(ShaderBuffer buffer, float x, float y, float z, byte unused) {
+    public final void drawSelectedTri(UniformNode buffer, float x, float y, float z, byte unused) {
         slots[selectedIndex * -1236428711].setVec3(buffer, x, y, z);
     }
 
-    public final void drawSelectedRect(ShaderBuffer buffer, float r, float g, float b, float a, int unused) {
+    public final void drawSelectedRect(UniformNode buffer, float r, float g, float b, float a, int unused) {
         slots[-1236428711 * selectedIndex].setVec4(buffer, r, g, b, a);
     }
     String name;
@@ -171,10 +171,10 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].setVec4Indexed(index, r, g, b, a);
     }
 
-    abstract ShaderBuffer createSubObject(ParamDefinition def);
+    abstract UniformNode createSubObject(ParamDefinition def);
 
-    public ShaderBuffer getPrimaryByName(String key) {
-        return (ShaderBuffer) secondaryMap.findByName(key, (short) 482);
+    public UniformNode getPrimaryByName(String key) {
+        return (UniformNode) secondaryMap.findByName(key, (short) 482);
     }
 
     /**
@@ -182,7 +182,7 @@ public abstract class ShaderProgram {
      * 0..1. For example 0x80FF0000 gives r=1.0, g=0.0, b=0.0 and a=128/255, about 0.502. The 0xff
      * mask discards the sign bits that >> copies in for a negative rgba.
      */
-    public final void setSelectedColor(ShaderBuffer buffer, int rgba, int unused) {
+    public final void setSelectedColor(UniformNode buffer, int rgba, int unused) {
         drawSelectedRect(buffer, (rgba >> 16 & 0xff) / 255.0F, (rgba >> 8 & 0xff) / 255.0F, (rgba & 0xff) / 255.0F, (rgba >> 24 & 0xff) / 255.0F, 920060337);
     }
 
@@ -190,10 +190,10 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].setMatrix(index, value);
     }
 
-    public final void drawSelectedWith(ShaderBuffer buffer, BlendMode value, int unused) {
+    public final void drawSelectedWith(UniformNode buffer, BlendMode value, int unused) {
         slots[-1236428711 * selectedIndex].drawWith(buffer, value);
     }
-    public final void drawSelectedBuffered(ShaderBuffer buffer, int channel, InputListener src, int unused) {
+    public final void drawSelectedBuffered(UniformNode buffer, int channel, InputListener src, int unused) {
         slots[selectedIndex * -1236428711].bindBuffer(buffer, channel, src);
     }
 
@@ -217,8 +217,8 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].setParam(sourceSlot, value);
     }
 
-    public ShaderBuffer getSecondaryByName(String key, byte unused) {
-        return (ShaderBuffer) secondaryMap.findByName(key, (short) -2452);
+    public UniformNode getSecondaryByName(String key, byte unused) {
+        return (UniformNode) secondaryMap.findByName(key, (short) -2452);
     }
 
     public final void setSelectedIndexed(int index, BlendMode value, int unused) {
@@ -228,7 +228,7 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].bindRange(first, second, src);
     }
 
-    public final void drawSelectedPoint(ShaderBuffer buffer, float x, float y, byte unused) {
+    public final void drawSelectedPoint(UniformNode buffer, float x, float y, byte unused) {
         slots[selectedIndex * -1236428711].setVec2(buffer, x, y);
     }
     /**
@@ -239,8 +239,8 @@ public abstract class ShaderProgram {
         return secondaryCount * 2131333487;
     }
 
-    public ShaderBuffer getSecondaryAt(int index, short unused) {
-        return (ShaderBuffer) secondaryMap.getSlot(index, 1697495085);
+    public UniformNode getSecondaryAt(int index, short unused) {
+        return (UniformNode) secondaryMap.getSlot(index, 1697495085);
     }
 
     public abstract boolean canAccept(ShaderMode mode);
@@ -249,8 +249,8 @@ public abstract class ShaderProgram {
         return 337103191 * primaryCount;
     }
 
-    public ShaderBuffer getPrimaryAt(int index, int unused) {
-        return (ShaderBuffer) primaryMap.getSlot(index, 1445990681);
+    public UniformNode getPrimaryAt(int index, int unused) {
+        return (UniformNode) primaryMap.getSlot(index, 1445990681);
     }
     public ShaderMode findFirstEnabledSlot() {
         ShaderMode[] array = slots;
@@ -273,7 +273,7 @@ public abstract class ShaderProgram {
 
     abstract ShaderMode createSlot(RenderDevice device, ConfigDefinition config);
 
-    public final void drawSelectedBox(ShaderBuffer buffer, Vector4 vector) {
+    public final void drawSelectedBox(UniformNode buffer, Vector4 vector) {
         slots[selectedIndex * -1236428711].setVec4(buffer, vector.x, vector.y, vector.z, vector.w);
     }
 
@@ -287,18 +287,18 @@ public abstract class ShaderProgram {
         return name;
     }
 
-    public final void drawSelectedTriB(ShaderBuffer buffer, float x, float y, float z) {
+    public final void drawSelectedTriB(UniformNode buffer, float x, float y, float z) {
         slots[selectedIndex * -1236428711].setVec3(buffer, x, y, z);
     }
 
-    public final void drawSelectedScalar(ShaderBuffer buffer, float a) {
+    public final void drawSelectedScalar(UniformNode buffer, float a) {
         slots[-1236428711 * selectedIndex].setScalar(buffer, a);
     }
 
     abstract ShaderMode createSlotAlt(RenderDevice device, ConfigDefinition config);
 
-    public ShaderBuffer getPrimaryByNameAlt(String key) {
-        return (ShaderBuffer) secondaryMap.findByName(key, (short) -31387);
+    public UniformNode getPrimaryByNameAlt(String key) {
+        return (UniformNode) secondaryMap.findByName(key, (short) -31387);
     }
 
     public final int getSlotTotal() {
@@ -313,7 +313,7 @@ public abstract class ShaderProgram {
         return slots[index];
     }
 
-    public final void drawSelectedBoxB(ShaderBuffer buffer, Vector4 vector, int unused) {
+    public final void drawSelectedBoxB(UniformNode buffer, Vector4 vector, int unused) {
         slots[selectedIndex * -1236428711].setVec4(buffer, vector.x, vector.y, vector.z, vector.w);
     }
 
@@ -344,13 +344,13 @@ public abstract class ShaderProgram {
         return -1;
     }
 
-    public final void drawSelectedWithB(ShaderBuffer buffer, BlendMode value) {
+    public final void drawSelectedWithB(UniformNode buffer, BlendMode value) {
         slots[-1236428711 * selectedIndex].drawWith(buffer, value);
     }
 
     public abstract boolean acceptsSlot(ShaderMode mode);
 
-    public final void drawSelectedVec(ShaderBuffer buffer, Vector3 vector, int unused) {
+    public final void drawSelectedVec(UniformNode buffer, Vector3 vector, int unused) {
         slots[-1236428711 * selectedIndex].setVec3(buffer, vector.x, vector.y, vector.z);
     }
 
@@ -375,7 +375,7 @@ public abstract class ShaderProgram {
         return selectedIndex * -1236428711;
     }
 
-    abstract ShaderBuffer createSubObjectB(ParamDefinition def);
+    abstract UniformNode createSubObjectB(ParamDefinition def);
 
     // Builds both parameter caches and one slot per mode of the definition.
     ShaderProgram(RenderDevice device, ProgramDefinition definition) {
@@ -403,15 +403,15 @@ public abstract class ShaderProgram {
         }
     }
 
-    public final void drawSelectedScalarB(ShaderBuffer buffer, float a) {
+    public final void drawSelectedScalarB(UniformNode buffer, float a) {
         slots[-1236428711 * selectedIndex].setScalar(buffer, a);
     }
 
     /**
      * Throws instead of returning null, so callers never get a missing buffer back.
      */
-    public ShaderBuffer requirePrimary(String key) throws TextException {
-        ShaderBuffer result = (ShaderBuffer) primaryMap.findByName(key, (short) 26713);
+    public UniformNode requirePrimary(String key) throws TextException {
+        UniformNode result = (UniformNode) primaryMap.findByName(key, (short) 26713);
         if (null == result) {
             throw new TextException(key);
         }
@@ -437,11 +437,11 @@ public abstract class ShaderProgram {
         throw new NameException(key);
     }
 
-    public final void drawSelectedPointB(ShaderBuffer buffer, float x, float y) {
+    public final void drawSelectedPointB(UniformNode buffer, float x, float y) {
         slots[selectedIndex * -1236428711].setVec2(buffer, x, y);
     }
 
-    public final void drawSelectedTriC(ShaderBuffer buffer, float x, float y, float z) {
+    public final void drawSelectedTriC(UniformNode buffer, float x, float y, float z) {
         slots[selectedIndex * -1236428711].setVec3(buffer, x, y, z);
     }
 
@@ -449,31 +449,31 @@ public abstract class ShaderProgram {
      * Sends the whole array as the count; a null array throws NullPointerException before the slot
      * is touched.
      */
-    public final void drawSelectedArray(ShaderBuffer buffer, float[] array) {
+    public final void drawSelectedArray(UniformNode buffer, float[] array) {
         slots[-1236428711 * selectedIndex].setFloatArray(buffer, array, array.length);
     }
 
-    public final void drawSelectedRectB(ShaderBuffer buffer, float r, float g, float b, float a) {
+    public final void drawSelectedRectB(UniformNode buffer, float r, float g, float b, float a) {
         slots[-1236428711 * selectedIndex].setVec4(buffer, r, g, b, a);
     }
 
-    public final void drawSelectedRectC(ShaderBuffer buffer, float r, float g, float b, float a) {
+    public final void drawSelectedRectC(UniformNode buffer, float r, float g, float b, float a) {
         slots[-1236428711 * selectedIndex].setVec4(buffer, r, g, b, a);
     }
 
-    public final void drawSelectedVecB(ShaderBuffer buffer, Vector3 vector) {
+    public final void drawSelectedVecB(UniformNode buffer, Vector3 vector) {
         slots[-1236428711 * selectedIndex].setVec3(buffer, vector.x, vector.y, vector.z);
     }
 
-    public final void drawSelectedVecC(ShaderBuffer buffer, Vector3 vector) {
+    public final void drawSelectedVecC(UniformNode buffer, Vector3 vector) {
         slots[-1236428711 * selectedIndex].setVec3(buffer, vector.x, vector.y, vector.z);
     }
 
-    public final void drawSelectedVecD(ShaderBuffer buffer, Vector3 vector) {
+    public final void drawSelectedVecD(UniformNode buffer, Vector3 vector) {
         slots[-1236428711 * selectedIndex].setVec3(buffer, vector.x, vector.y, vector.z);
     }
 
-    public final void drawSelectedBoxC(ShaderBuffer buffer, Vector4 vector) {
+    public final void drawSelectedBoxC(UniformNode buffer, Vector4 vector) {
         slots[selectedIndex * -1236428711].setVec4(buffer, vector.x, vector.y, vector.z, vector.w);
     }
 
@@ -483,19 +483,19 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].setVec3Indexed(index, vector.x, vector.y, vector.z);
     }
 
-    public ShaderBuffer requireSecondary(String key, int unused) throws TextException {
-        ShaderBuffer buffer = (ShaderBuffer) primaryMap.findByName(key, (short) -13187);
+    public UniformNode requireSecondary(String key, int unused) throws TextException {
+        UniformNode buffer = (UniformNode) primaryMap.findByName(key, (short) -13187);
         if (null == buffer) {
             throw new TextException(key);
         }
         return buffer;
     }
 
-    public final void attachSelected(ShaderBuffer buffer, BlendMode value) {
+    public final void attachSelected(UniformNode buffer, BlendMode value) {
         slots[selectedIndex * -1236428711].attach(buffer, value);
     }
 
-    public final void drawSelectedWithC(ShaderBuffer buffer, BlendMode value) {
+    public final void drawSelectedWithC(UniformNode buffer, BlendMode value) {
         slots[-1236428711 * selectedIndex].drawWith(buffer, value);
     }
 
@@ -503,7 +503,7 @@ public abstract class ShaderProgram {
         slots[selectedIndex * -1236428711].setIndexedMatrix(channel, value);
     }
 
-    public final void drawSelectedWithD(ShaderBuffer buffer, BlendMode value) {
+    public final void drawSelectedWithD(UniformNode buffer, BlendMode value) {
         slots[-1236428711 * selectedIndex].drawWith(buffer, value);
     }
 
@@ -511,7 +511,7 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].setVec3Indexed(index, x, y, z);
     }
 
-    public final void attachSelectedB(ShaderBuffer buffer, BlendMode value, byte unused) {
+    public final void attachSelectedB(UniformNode buffer, BlendMode value, byte unused) {
         slots[selectedIndex * -1236428711].attach(buffer, value);
     }
 
@@ -519,7 +519,7 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].setVec4Indexed(index, r, g, b, a);
     }
 
-    public final void drawSelectedArrayB(ShaderBuffer buffer, float[] array, int unused) {
+    public final void drawSelectedArrayB(UniformNode buffer, float[] array, int unused) {
         slots[-1236428711 * selectedIndex].setFloatArray(buffer, array, array.length);
     }
 
@@ -557,7 +557,7 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].setParam(sourceSlot, value);
     }
 
-    abstract ShaderBuffer createSubObjectC(ParamDefinition def);
+    abstract UniformNode createSubObjectC(ParamDefinition def);
 
     public final void setSelectedIndexedC(int channel, BlendMode value) {
         slots[selectedIndex * -1236428711].setIndexedMatrix(channel, value);
@@ -595,8 +595,8 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].bindRange(first, second, src);
     }
 
-    public ShaderBuffer requireSecondaryB(String key) throws TextException {
-        ShaderBuffer buffer = (ShaderBuffer) primaryMap.findByName(key, (short) -3685);
+    public UniformNode requireSecondaryB(String key) throws TextException {
+        UniformNode buffer = (UniformNode) primaryMap.findByName(key, (short) -3685);
         if (null == buffer) {
             throw new TextException(key);
         }
@@ -623,8 +623,8 @@ public abstract class ShaderProgram {
         return 337103191 * primaryCount;
     }
 
-    public ShaderBuffer getPrimaryObj(int index) {
-        return (ShaderBuffer) primaryMap.getSlot(index, 1360734398);
+    public UniformNode getPrimaryObj(int index) {
+        return (UniformNode) primaryMap.getSlot(index, 1360734398);
     }
 
     void onReset() {

@@ -6,7 +6,7 @@ package com.allabex;
  */
 public final class ShaderProgramArb extends ShaderProgram {
     ShaderPassArb mode;
-    ShaderRendererArb context;
+    DirectXRenderContext context;
     boolean bound;
 
     @Override
@@ -16,7 +16,7 @@ public final class ShaderProgramArb extends ShaderProgram {
 
     @Override
     ShaderMode createSlotB(final RenderDevice gl, final ConfigDefinition definition) {
-        return new ShaderPassArb((ShaderRendererArb) gl, this, definition);
+        return new ShaderPassArb((DirectXRenderContext) gl, this, definition);
     }
 
     // Clears both shader handles and the renderer's current pass
@@ -95,7 +95,7 @@ public final class ShaderProgramArb extends ShaderProgram {
         bound = true;
     }
 
-    ShaderProgramArb(ShaderRendererArb renderer, NullComponent component) {
+    ShaderProgramArb(DirectXRenderContext renderer, NullComponent component) {
         super(renderer, component);
         context = renderer;
         // Starts unbound, so choosing a pass before the first apply leaves the renderer untouched.
@@ -104,7 +104,7 @@ public final class ShaderProgramArb extends ShaderProgram {
 
     @Override
     ShaderMode createSlot(RenderDevice gl, ConfigDefinition definition) {
-        return new ShaderPassArb((ShaderRendererArb) gl, this, definition);
+        return new ShaderPassArb((DirectXRenderContext) gl, this, definition);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    ShaderParameter createSubObject(ShaderParameterDefinition parameterDefinition) {
+    UniformNode createSubObject(ShaderParameterDefinition parameterDefinition) {
         return new GlBindingNode(this, parameterDefinition);
     }
 
@@ -136,7 +136,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    ShaderParameter createSubObjectB(ShaderParameterDefinition parameterDefinition) {
+    UniformNode createSubObjectB(ShaderParameterDefinition parameterDefinition) {
         return new GlBindingNode(this, parameterDefinition);
     }
 
@@ -191,13 +191,13 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    ShaderParameter createSubObjectC(ShaderParameterDefinition parameterDefinition) {
+    UniformNode createSubObjectC(ShaderParameterDefinition parameterDefinition) {
         return new GlBindingNode(this, parameterDefinition);
     }
 
     @Override
     ShaderMode createSlotAlt(RenderDevice gl, ConfigDefinition definition) {
-        return new ShaderPassArb((ShaderRendererArb) gl, this, definition);
+        return new ShaderPassArb((DirectXRenderContext) gl, this, definition);
     }
 
     @Override

@@ -9,7 +9,7 @@ import prinevio.OpenGL;
 public class ShaderProgramGl extends ShaderProgram {
     int programId;
     GlslShaderMode mode;
-    ShaderRendererGl context;
+    OpenGlRenderer context;
 
     @Override
     void onReset() {
@@ -28,7 +28,7 @@ public class ShaderProgramGl extends ShaderProgram {
 
     @Override
     ShaderMode createSlotB(final RenderDevice gl, final ConfigDefinition definition) {
-        return new GlslShaderMode((ShaderRendererGl) gl, this, definition);
+        return new GlslShaderMode((OpenGlRenderer) gl, this, definition);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ShaderProgramGl extends ShaderProgram {
         context.boundGlProgram = mode;
     }
 
-    ShaderProgramGl(ShaderRendererGl renderer, NullComponent component) {
+    ShaderProgramGl(OpenGlRenderer renderer, NullComponent component) {
         super(renderer, component);
         context = renderer;
     }
@@ -70,7 +70,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    ShaderParameter createSubObject(ShaderParameterDefinition parameterDefinition) {
+    UniformNode createSubObject(ShaderParameterDefinition parameterDefinition) {
         return new GlUniformNode(this, parameterDefinition);
     }
 
@@ -86,7 +86,7 @@ public class ShaderProgramGl extends ShaderProgram {
 
     @Override
     ShaderMode createSlot(RenderDevice gl, ConfigDefinition definition) {
-        return new GlslShaderMode((ShaderRendererGl) gl, this, definition);
+        return new GlslShaderMode((OpenGlRenderer) gl, this, definition);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    ShaderParameter createSubObjectB(ShaderParameterDefinition parameterDefinition) {
+    UniformNode createSubObjectB(ShaderParameterDefinition parameterDefinition) {
         return new GlUniformNode(this, parameterDefinition);
     }
 
@@ -167,7 +167,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    ShaderParameter createSubObjectC(ShaderParameterDefinition parameterDefinition) {
+    UniformNode createSubObjectC(ShaderParameterDefinition parameterDefinition) {
         return new GlUniformNode(this, parameterDefinition);
     }
 
@@ -221,6 +221,6 @@ public class ShaderProgramGl extends ShaderProgram {
 
     @Override
     ShaderMode createSlotAlt(RenderDevice gl, ConfigDefinition definition) {
-        return new GlslShaderMode((ShaderRendererGl) gl, this, definition);
+        return new GlslShaderMode((OpenGlRenderer) gl, this, definition);
     }
 }

@@ -6,7 +6,7 @@ package com.allabex;
  * colour and an add colour, and both are uploaded on every draw.
  */
 public final class ShaderRenderPipeline extends RenderPipeline {
-	Shader shader;
+	ShaderProgram shader;
 	ShaderSlot[] slots = new ShaderSlot[3];
 	static final int NORMAL_PASS = 0;
 	static final int MASKED_PASS = 1;
@@ -61,19 +61,19 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 */
 	boolean loadShaderParams(byte dummy) throws ShaderException {
 		this.shader = this.renderer.loadShader("Sprite");
-		ShaderParam wvpParam
+		UniformNode wvpParam
 			= this.shader.requireSecondary("WVPMatrix", -1963169309);
-		ShaderParam spriteSamplerParam
+		UniformNode spriteSamplerParam
 			= this.shader.requireSecondary("SpriteSampler", -728897874);
-		ShaderParam maskSamplerParam
+		UniformNode maskSamplerParam
 			= this.shader.requireSecondary("MaskSampler", -732636700);
-		ShaderParam mulColourParam
+		UniformNode mulColourParam
 			= this.shader.requireSecondary("MulColour", -892517714);
-		ShaderParam addColourParam
+		UniformNode addColourParam
 			= this.shader.requireSecondary("AddColour", 377300864);
-		ShaderParam spriteTexCoordParam
+		UniformNode spriteTexCoordParam
 			= this.shader.requireSecondary("SpriteTexCoordMatrix", -932285590);
-		ShaderParam maskTexCoordParam
+		UniformNode maskTexCoordParam
 			= this.shader.requireSecondary("MaskTexCoordMatrix", -452992745);
 		this.slots[0] = this.shader.findSlot("Normal", -176336908);
 		this.slots[1] = this.shader.findSlot("Masked", -651066153);
@@ -262,19 +262,19 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 */
 	boolean reloadShaderParams() throws ShaderException {
 		this.shader = this.renderer.loadShader("Sprite");
-		ShaderParam wvpParam
+		UniformNode wvpParam
 			= this.shader.requireSecondary("WVPMatrix", -1400815748);
-		ShaderParam spriteSamplerParam
+		UniformNode spriteSamplerParam
 			= this.shader.requireSecondary("SpriteSampler", -1314755761);
-		ShaderParam maskSamplerParam
+		UniformNode maskSamplerParam
 			= this.shader.requireSecondary("MaskSampler", -402337849);
-		ShaderParam mulColourParam
+		UniformNode mulColourParam
 			= this.shader.requireSecondary("MulColour", 816974281);
-		ShaderParam addColourParam
+		UniformNode addColourParam
 			= this.shader.requireSecondary("AddColour", -182239894);
-		ShaderParam spriteTexCoordParam
+		UniformNode spriteTexCoordParam
 			= this.shader.requireSecondary("SpriteTexCoordMatrix", 2098578806);
-		ShaderParam maskTexCoordParam
+		UniformNode maskTexCoordParam
 			= this.shader.requireSecondary("MaskTexCoordMatrix", 1053984616);
 		this.slots[0] = this.shader.findSlot("Normal", -68338820);
 		this.slots[1] = this.shader.findSlot("Masked", 160549263);
@@ -299,19 +299,19 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 */
 	boolean loadShaderParamsFallback() throws ShaderException {
 		this.shader = this.renderer.loadShader("Sprite");
-		ShaderParam wvpParam
+		UniformNode wvpParam
 			= this.shader.requireSecondary("WVPMatrix", -1637399808);
-		ShaderParam spriteSamplerParam
+		UniformNode spriteSamplerParam
 			= this.shader.requireSecondary("SpriteSampler", 158587269);
-		ShaderParam maskSamplerParam
+		UniformNode maskSamplerParam
 			= this.shader.requireSecondary("MaskSampler", 1188378079);
-		ShaderParam mulColourParam
+		UniformNode mulColourParam
 			= this.shader.requireSecondary("MulColour", 335508382);
-		ShaderParam addColourParam
+		UniformNode addColourParam
 			= this.shader.requireSecondary("AddColour", -1557241819);
-		ShaderParam spriteTexCoordParam
+		UniformNode spriteTexCoordParam
 			= this.shader.requireSecondary("SpriteTexCoordMatrix", -2004503054);
-		ShaderParam maskTexCoordParam
+		UniformNode maskTexCoordParam
 			= this.shader.requireSecondary("MaskTexCoordMatrix", -397754540);
 		this.slots[0] = this.shader.findSlot("Normal", -568101528);
 		this.slots[1] = this.shader.findSlot("Masked", -1223852343);
@@ -388,19 +388,19 @@ public final class ShaderRenderPipeline extends RenderPipeline {
 	 */
 	boolean reloadShaderParamsFallback() throws ShaderException {
 		this.shader = this.renderer.loadShader("Sprite");
-		ShaderParam wvpParam
+		UniformNode wvpParam
 			= this.shader.requireSecondary("WVPMatrix", 1853066414);
-		ShaderParam spriteSamplerParam
+		UniformNode spriteSamplerParam
 			= this.shader.requireSecondary("SpriteSampler", 910899866);
-		ShaderParam maskSamplerParam
+		UniformNode maskSamplerParam
 			= this.shader.requireSecondary("MaskSampler", -1382719896);
-		ShaderParam mulColourParam
+		UniformNode mulColourParam
 			= this.shader.requireSecondary("MulColour", -990268958);
-		ShaderParam addColourParam
+		UniformNode addColourParam
 			= this.shader.requireSecondary("AddColour", 1635383664);
-		ShaderParam spriteTexCoordParam
+		UniformNode spriteTexCoordParam
 			= this.shader.requireSecondary("SpriteTexCoordMatrix", -396449796);
-		ShaderParam maskTexCoordParam
+		UniformNode maskTexCoordParam
 			= this.shader.requireSecondary("MaskTexCoordMatrix", 1583133020);
 		this.slots[0] = this.shader.findSlot("Normal", 2128471311);
 		this.slots[1] = this.shader.findSlot("Masked", -1367900393);

@@ -7,39 +7,39 @@ package com.allabex;
  */
 public abstract class ShaderStep extends RenderStep {
 
-    ShaderUniform   uniformEyePositionOS;
-    ShaderUniform   uniformTextureMatrix;
+    UniformNode   uniformEyePositionOS;
+    UniformNode   uniformTextureMatrix;
     /**
      * Dirty bit values below match the literals tested in the upload methods. Changing one here
      * does not change those tests.
      */
     static final int flagModelMatrix = 1;
     static final int flagLightMatrix = 8;
-    ShaderUniform   uniformSunDirection;
-    ShaderUniform   uniformLightMatrix;
-    ShaderUniform   uniformModelViewMatrix;
-    ShaderUniform   uniformModelViewProjectionMatrix;
-    ShaderUniform   uniformViewProjectionMatrix;
-    ShaderUniform   uniformEyePosition;
-    ShaderUniform   uniformSunColour;
-    ShaderUniform   uniformSunDirectionOS;
-    ShaderUniform   uniformAmbientColour;
-    ShaderUniform   uniformModelMatrix;
-    ShaderUniform   uniformAntiSunColour;
+    UniformNode   uniformSunDirection;
+    UniformNode   uniformLightMatrix;
+    UniformNode   uniformModelViewMatrix;
+    UniformNode   uniformModelViewProjectionMatrix;
+    UniformNode   uniformViewProjectionMatrix;
+    UniformNode   uniformEyePosition;
+    UniformNode   uniformSunColour;
+    UniformNode   uniformSunDirectionOS;
+    UniformNode   uniformAmbientColour;
+    UniformNode   uniformModelMatrix;
+    UniformNode   uniformAntiSunColour;
     /**
      * Shared by every instance. Each product is written immediately before its upload, so an
      * upload must not be moved after the next setProduct call.
      */
     static BlendMode scratchMatrix = new BlendMode();
-    ShaderUniform   uniformSunExponent;
-    ShaderUniform   uniformProjectionMatrix;
+    UniformNode   uniformSunExponent;
+    UniformNode   uniformProjectionMatrix;
     static final int flagViewMatrix = 2;
     static final int flagProjectionMatrix = 4;
     static final int flagModelViewProjectionMatrix = 32;
     static final int flagModelViewMatrix = 16;
     static final int flagViewProjectionMatrix = 64;
     static final int flagTextureMatrix = 128;
-    ShaderUniform   uniformViewMatrix;
+    UniformNode   uniformViewMatrix;
     int             slotCount;
     /**
      * One mask per program slot, indexed by the program's selected slot. It is sized to slotCount

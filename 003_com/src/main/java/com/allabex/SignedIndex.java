@@ -14,7 +14,7 @@ public class SignedIndex {
         int recordCount = buf.getUByte(889398216);
         buf.position += (223034736 * recordCount);
         // Every byte after the record table is taken as the signature.
-        byte[] signature = new byte[buf.data.length - 512274307 * buf.position];
+        byte[] signature = new byte[buf.buffer.length - 512274307 * buf.position];
         buf.getBytesB(signature, 0, signature.length, -160963188);
 
         byte[] decodedSignature;
@@ -32,7 +32,7 @@ public class SignedIndex {
             throw new RuntimeException();
 
         // The decoded signature must match the digest of everything before it
-        byte[] digest = NodeTable.hashBytes(buf.data, 5, 512274307 * buf.position - signature.length - 5, 2025150687);
+        byte[] digest = NodeTable.hashBytes(buf.buffer, 5, 512274307 * buf.position - signature.length - 5, 2025150687);
         for (int i = 0; i < 64; ++i) {
             if (digest[i] != decodedSignature[1 + i]) throw new RuntimeException();
         }

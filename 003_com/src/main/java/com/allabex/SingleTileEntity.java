@@ -16,7 +16,7 @@ public abstract class SingleTileEntity extends ActorNode {
 
     @Override
     boolean isOccupied(int i) {
-	Vector3 vector3 = getWorldTransform().position;
+	Vector3 vector3 = getWorldTransform().translation;
 	// The world coordinate is shifted down to a tile, made relative to the map base, then offset
 	// by the padding on both axes. A position outside the padded grid throws
 	// ArrayIndexOutOfBoundsException.
@@ -33,7 +33,7 @@ public abstract class SingleTileEntity extends ActorNode {
 
     @Override
     boolean isDead() {
-	Vector3 vector3 = getWorldTransform().position;
+	Vector3 vector3 = getWorldTransform().translation;
 	// Same lookup as isOccupied, so the two always agree.
 	return ((collisionMap.walkableFlags
 		 [((((int) vector3.x
@@ -48,7 +48,7 @@ public abstract class SingleTileEntity extends ActorNode {
 
     @Override
     boolean isTargetable() {
-	Vector3 vector3 = getWorldTransform().position;
+	Vector3 vector3 = getWorldTransform().translation;
 	// Same lookup as isOccupied.
 	return ((collisionMap.walkableFlags
 		 [((((int) vector3.x
@@ -63,7 +63,7 @@ public abstract class SingleTileEntity extends ActorNode {
 
     @Override
     boolean canInteract(AbstractRenderer2 rendercontext, int i) {
-	Vector3 vector3 = getWorldTransform().position;
+	Vector3 vector3 = getWorldTransform().translation;
 	NodePool2 tile
 	    = collisionMap.getTile(plane,
 				      ((int) vector3.x
@@ -96,7 +96,7 @@ public abstract class SingleTileEntity extends ActorNode {
 
     @Override
     boolean canAttack(AbstractRenderer2 rendercontext) {
-	Vector3 vector3 = getWorldTransform().position;
+	Vector3 vector3 = getWorldTransform().translation;
 	NodePool2 tile
 	    = collisionMap.getTile(plane,
 				      ((int) vector3.x
@@ -127,7 +127,7 @@ public abstract class SingleTileEntity extends ActorNode {
 
     @Override
     boolean canFollow(AbstractRenderer2 rendercontext) {
-	Vector3 vector3 = getWorldTransform().position;
+	Vector3 vector3 = getWorldTransform().translation;
 	NodePool2 tile
 	    = collisionMap.getTile(plane,
 				      ((int) vector3.x
@@ -163,7 +163,7 @@ public abstract class SingleTileEntity extends ActorNode {
 
     @Override
     int collectObjectsAt(TransitionNode[] collisionmapobjects, int i) {
-	Vector3 vector3 = getWorldTransform().position;
+	Vector3 vector3 = getWorldTransform().translation;
 	// The lookup covers only the single tile under the entity's current position.
 	return collectTileObjectsShort((((int) vector3.x
 					 >> (1243718667
@@ -176,7 +176,7 @@ public abstract class SingleTileEntity extends ActorNode {
 
     @Override
     int countTileObjects(TransitionNode[] collisionmapobjects) {
-	Vector3 vector3 = getWorldTransform().position;
+	Vector3 vector3 = getWorldTransform().translation;
 	return collectTileObjectsShort((((int) vector3.x
 					 >> (1243718667
 					     * collisionMap.tileShift))),
@@ -188,7 +188,7 @@ public abstract class SingleTileEntity extends ActorNode {
 
     @Override
     int countTileObjectsAlt(TransitionNode[] collisionmapobjects) {
-	Vector3 vector3 = getWorldTransform().position;
+	Vector3 vector3 = getWorldTransform().translation;
 	return collectTileObjectsShort((((int) vector3.x
 					 >> (1243718667
 					     * collisionMap.tileShift))),

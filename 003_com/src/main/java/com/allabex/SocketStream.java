@@ -28,7 +28,7 @@ public class SocketStream extends ConnectionStream
 	{
 		try
 		{
-			return this.reader.isAvailable(count, -1613968328);
+			return this.reader.hasAvailable(count, -1613968328);
 		}
 		catch (RuntimeException ex)
 		{
@@ -55,7 +55,7 @@ public class SocketStream extends ConnectionStream
 	{
 		try
 		{
-			return this.reader.read(data, offset, length, -2071112431);
+			return this.reader.readBuffered(data, offset, length, -2071112431);
 		}
 		catch (RuntimeException ex)
 		{
@@ -132,7 +132,7 @@ public class SocketStream extends ConnectionStream
 	@Override
 	public boolean hasPendingData(int count) throws IOException
 	{
-		return this.reader.isAvailable(count, -1028665205);
+		return this.reader.hasAvailable(count, -1028665205);
 	}
 
 	void closeOnShutdown()
@@ -143,7 +143,7 @@ public class SocketStream extends ConnectionStream
 	@Override
 	public int readInto(byte[] data, int offset, int length) throws IOException
 	{
-		return this.reader.read(data, offset, length, -2087201218);
+		return this.reader.readBuffered(data, offset, length, -2087201218);
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class SocketStream extends ConnectionStream
 	@Override
 	public boolean isClosed(int count) throws IOException
 	{
-		return this.reader.isAvailable(count, -1933590510);
+		return this.reader.hasAvailable(count, -1933590510);
 	}
 
 	/**

@@ -136,7 +136,7 @@ public class SoundTrack
                         if (this.sampleData == null) {
                             throw new RuntimeException("");
                         }
-                        if (chunk.data == null) {
+                        if (chunk.buffer == null) {
                             throw new RuntimeException("");
                         }
                         chunk.putBytes(this.sampleData, this.chunkOffset * 1031098387, chunkEnd - this.chunkOffset * 1031098387, 946459958);
@@ -189,7 +189,7 @@ public class SoundTrack
         }
         final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(353726478);
         final byte[] data = new byte[512274307 * buffer.position];
-        System.arraycopy(buffer.data, 0, data, 0, buffer.position * 512274307);
+        System.arraycopy(buffer.buffer, 0, data, 0, buffer.position * 512274307);
         final Buffer sub = new Buffer(data);
         sub.position = 1 * buffer.position;
         source.write(sub, 2001314320);
@@ -234,8 +234,8 @@ public class SoundTrack
                 }
                 // Gain is applied to the buffer in place before the write, so a byte range must
                 // never be written twice.
-                this.scaleSamples(this.pendingReads[387001463 * this.activeChannelIndex].buffer.data, this.sampleOffset * 629631071, this.sampleOffset * 629631071 + length, -177921259);
-                this.engine.writeBlock(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.data, this.sampleOffset * 629631071, length, (byte)0);
+                this.scaleSamples(this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, this.sampleOffset * 629631071 + length, -177921259);
+                this.engine.writeBlock(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, length, (byte)0);
                 this.sampleOffset += length * -1750273121;
                 final int remaining = available - length;
                 // When the buffer is used up or its cursor is reached, it is released and its slot
@@ -718,8 +718,8 @@ public class SoundTrack
                 if (this.sampleOffset * 629631071 + length > this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 && this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 >= 0) {
                     length = this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 - this.sampleOffset * 629631071;
                 }
-                this.scaleSamples(this.pendingReads[387001463 * this.activeChannelIndex].buffer.data, this.sampleOffset * 629631071, this.sampleOffset * 629631071 + length, -177921259);
-                this.engine.writeBlock(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.data, this.sampleOffset * 629631071, length, (byte)0);
+                this.scaleSamples(this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, this.sampleOffset * 629631071 + length, -177921259);
+                this.engine.writeBlock(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, length, (byte)0);
                 this.sampleOffset += length * -1750273121;
                 final int remaining = available - length;
                 if (this.sampleOffset * 629631071 >= this.pendingReads[387001463 * this.activeChannelIndex].buffer.position * 512274307 || (this.sampleOffset * 629631071 >= this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 && this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 >= 0)) {
@@ -1241,8 +1241,8 @@ public class SoundTrack
                 if (this.sampleOffset * 629631071 + length > this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 && this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 >= 0) {
                     length = this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 - this.sampleOffset * 629631071;
                 }
-                this.scaleSamples(this.pendingReads[387001463 * this.activeChannelIndex].buffer.data, this.sampleOffset * 629631071, this.sampleOffset * 629631071 + length, -177921259);
-                this.engine.writeBlock(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.data, this.sampleOffset * 629631071, length, (byte)0);
+                this.scaleSamples(this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, this.sampleOffset * 629631071 + length, -177921259);
+                this.engine.writeBlock(this.streamHandle, this.pendingReads[387001463 * this.activeChannelIndex].buffer.buffer, this.sampleOffset * 629631071, length, (byte)0);
                 this.sampleOffset += length * -1750273121;
                 final int remaining = available - length;
                 if (this.sampleOffset * 629631071 >= this.pendingReads[387001463 * this.activeChannelIndex].buffer.position * 512274307 || (this.sampleOffset * 629631071 >= this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 && this.pendingReads[387001463 * this.activeChannelIndex].cursor * -1863513 >= 0)) {
@@ -1311,7 +1311,7 @@ public class SoundTrack
         }
         final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(-297903095);
         final byte[] data = new byte[512274307 * buffer.position];
-        System.arraycopy(buffer.data, 0, data, 0, buffer.position * 512274307);
+        System.arraycopy(buffer.buffer, 0, data, 0, buffer.position * 512274307);
         final Buffer sub = new Buffer(data);
         sub.position = 1 * buffer.position;
         source.write(sub, 715532319);
@@ -1518,10 +1518,10 @@ public class SoundTrack
                         // Archive path: the bytes after the header in the first chunk are copied
                         // into a pooled buffer and handed to the output, and archiveChunkIndex
                         // advances so the next read fetches the following chunk.
-                        final int length = sub.data.length - this.dataOffset * -1239660413;
+                        final int length = sub.buffer.length - this.dataOffset * -1239660413;
                         final byte[] takeBuffer = BufferPool2.acquire(length, true, 1966637544);
-                        System.arraycopy(sub.data, -1239660413 * this.dataOffset, takeBuffer, 0, length);
-                        sub.data = takeBuffer;
+                        System.arraycopy(sub.buffer, -1239660413 * this.dataOffset, takeBuffer, 0, length);
+                        sub.buffer = takeBuffer;
                         sub.position = 1559713579 * length;
                         this.output.setSource(sub);
                         this.archiveChunkIndex += 1305789575;
@@ -1972,7 +1972,7 @@ public class SoundTrack
         }
         final SoundEffect source = ((GameObjectHandle)this.attachedObject).getSource(-846598137);
         final byte[] data = new byte[512274307 * buffer.position];
-        System.arraycopy(buffer.data, 0, data, 0, buffer.position * 512274307);
+        System.arraycopy(buffer.buffer, 0, data, 0, buffer.position * 512274307);
         final Buffer sub = new Buffer(data);
         sub.position = 1 * buffer.position;
         source.write(sub, 705514745);
@@ -2433,7 +2433,7 @@ public class SoundTrack
                         if (this.sampleData == null) {
                             throw new RuntimeException("");
                         }
-                        if (chunk.data == null) {
+                        if (chunk.buffer == null) {
                             throw new RuntimeException("");
                         }
                         chunk.putBytes(this.sampleData, this.chunkOffset * 1031098387, chunkEnd - this.chunkOffset * 1031098387, 1694937072);

@@ -195,7 +195,7 @@ public class SpawnDefinition implements SlotProvider {
 			}
 			GameCanvasHolder.canvas.setSize(MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047);
 			if (Renderer.renderContext != null) {
-				Renderer.renderContext.resize(GameCanvasHolder.canvas, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, (byte) -33);
+				Renderer.renderContext.resizeContext(GameCanvasHolder.canvas, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, (byte) -33);
 				UrlConnectTask.resetTimerState(Renderer.renderContext, SyncedClock.currentTimeMillisSyncedAlt(-2110211739));
 			}
 			// Location is offset by the frame insets again because frame coordinates start at its
@@ -209,7 +209,7 @@ public class SpawnDefinition implements SlotProvider {
 			ParticleEffectDef.sendWindowMetrics((byte) 31);
 			// Layout is refreshed only while a pending state other than -1 is recorded.
 			if (-1 != 989304937 * client.rootInterfaceId) {
-				ClampedSetting.refreshLayout(true, (byte) 70);
+				ClampedSetting.drawWorldView(true, (byte) 70);
 			}
 			SceneObjectRanged.drawWindowBorders((byte) -13);
 		}

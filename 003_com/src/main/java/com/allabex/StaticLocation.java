@@ -74,7 +74,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
             }
             heightMaps = new HeightMap[]{this.collisionMap.heightMaps[this.level], upper};
         }
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         // The position is passed as x, z, y; that order matches how getModel builds its region.
         return siteflags.buildCachedModel(renderContext, i, LocShapeType.defaultShape.shapeId * -278097007, this.type, heightMaps[0], heightMaps[1], (int) position.x, (int) position.z, (int) position.y, withEffect, null, 703868539);
 
@@ -82,7 +82,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     public CylindricalRegion getModel(AbstractRenderer2 renderContext, int i) {
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         if (null == this.region) {
             // Built from a model requested with no extra flags, so the stored renderBuffer is
             // reused whenever one exists.
@@ -224,7 +224,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
             this.pendingEffect = null;
         }
 
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         // No effect is added when the pair could not be built or carried none.
         if (effect != null) {
             this.collisionMap.addEffect(effect, this.level, (int) position.x, (int) position.y, null, (byte) 99);
@@ -244,7 +244,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
             this.pendingEffect = null;
         }
 
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         if (null != effect) {
             this.collisionMap.addEffectOverlay(effect, this.level, (int) position.x, (int) position.y, null, 300627735);
         }
@@ -368,7 +368,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
             this.pendingEffect = null;
         }
 
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         if (effect != null) {
             this.collisionMap.addEffect(effect, this.level, (int) position.x, (int) position.y, null, (byte) 95);
         }
@@ -437,7 +437,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
             this.pendingEffect = null;
         }
 
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         if (null != effect) {
             this.collisionMap.addEffectOverlay(effect, this.level, (int) position.x, (int) position.y, null, 699363876);
         }
@@ -455,7 +455,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
             this.pendingEffect = null;
         }
 
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         if (null != effect) {
             this.collisionMap.addEffectOverlay(effect, this.level, (int) position.x, (int) position.y, null, 1660893094);
         }
@@ -490,7 +490,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     public CylindricalRegion getModelA(AbstractRenderer2 renderContext) {
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         if (null == this.region) {
             this.region = ResetMode.createPacketData((int) position.x, (int) position.z, (int) position.y, this.getOrCreateModel(renderContext, 0, 703651991), (byte) -77);
         }
@@ -500,7 +500,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     public CylindricalRegion getModelB(AbstractRenderer2 renderContext) {
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         if (null == this.region) {
             this.region = ResetMode.createPacketData((int) position.x, (int) position.z, (int) position.y, this.getOrCreateModel(renderContext, 0, 703651991), (byte) -48);
         }
@@ -510,7 +510,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
 
     @Override
     public CylindricalRegion getModelC(AbstractRenderer2 renderContext) {
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         if (null == this.region) {
             this.region = ResetMode.createPacketData((int) position.x, (int) position.z, (int) position.y, this.getOrCreateModel(renderContext, 0, 703651991), (byte) -104);
         }
@@ -625,7 +625,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
             this.pendingEffect = null;
         }
 
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         if (effect != null) {
             this.collisionMap.addEffect(effect, this.level, (int) position.x, (int) position.y, null, (byte) 44);
         }
@@ -658,7 +658,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
             }
             heightMaps = new HeightMap[]{this.collisionMap.heightMaps[this.level], upper};
         }
-        Vector3 position = this.getWorldTransform().position;
+        Vector3 position = this.getWorldTransform().translation;
         return siteflags.buildCachedModel(renderContext, i, LocShapeType.defaultShape.shapeId * -278097007, this.type, heightMaps[0], heightMaps[1], (int) position.x, (int) position.z, (int) position.y, withEffect, null, 703868539);
 
     }

@@ -168,14 +168,14 @@ public class StoredValueAccessor implements VarAccess {
 		Bounds b = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		// A slot of -1 means no child is selected, and either bounds set fails rather than
 		// clearing anything.
-		if (-1 == b.current.lastKeyHash * -981381797) {
+		if (-1 == b.component.lastKeyHash * -981381797) {
 			if (state.useSecondary) throw new RuntimeException("");
 			throw new RuntimeException("");
 		}
 		ComponentNode leaf = b.findLinkedLocationByFlag((byte) 70);
 		// The child is removed before the widget is refreshed, so the refresh sees the emptied
 		// slot.
-		leaf.children[b.current.lastKeyHash * -981381797] = null;
+		leaf.children[b.component.lastKeyHash * -981381797] = null;
 		StringCipher.markWidgetVisible(leaf, 1625538424);
 	}
 

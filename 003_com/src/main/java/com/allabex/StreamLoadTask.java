@@ -13,22 +13,22 @@ public class StreamLoadTask extends LoadTask {
 		if (buffer == null)
 			return 0;
 		return -312176852 * buffer.position
-				/ (buffer.data.length - tailSize);
+				/ (buffer.buffer.length - tailSize);
 	}
 
 	@Override
 	byte[] getDataFor(int i) {
-		if (!notReady && 512274307 * buffer.position >= buffer.data.length
+		if (!notReady && 512274307 * buffer.position >= buffer.buffer.length
 				- tailSize)
-			return buffer.data;
+			return buffer.buffer;
 		throw new RuntimeException();
 	}
 
 	@Override
 	byte[] getData() {
-		if (!notReady && 512274307 * buffer.position >= buffer.data.length
+		if (!notReady && 512274307 * buffer.position >= buffer.buffer.length
 				- tailSize)
-			return buffer.data;
+			return buffer.buffer;
 		throw new RuntimeException();
 	}
 
@@ -40,7 +40,7 @@ public class StreamLoadTask extends LoadTask {
 		if (buffer == null)
 			return 0;
 		return -312176852 * buffer.position
-				/ (buffer.data.length - tailSize);
+				/ (buffer.buffer.length - tailSize);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class StreamLoadTask extends LoadTask {
 		if (buffer == null)
 			return 0;
 		return -312176852 * buffer.position
-				/ (buffer.data.length - tailSize);
+				/ (buffer.buffer.length - tailSize);
 	}
 
 	@Override
@@ -56,6 +56,6 @@ public class StreamLoadTask extends LoadTask {
 		if (buffer == null)
 			return 0;
 		return -312176852 * buffer.position
-				/ (buffer.data.length - tailSize);
+				/ (buffer.buffer.length - tailSize);
 	}
 }

@@ -63,8 +63,8 @@ public class StreamLoader {
             // Stops at an empty queue or at the first request larger than the space left in
             // writeBuffer. Everything copied so far is sent as one write, and the request that did
             // not fit stays linked.
-            if (null == request || request.offset * 1936023655 > this.writeBuffer.data.length - 512274307 * this.writeBuffer.position) {
-               this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.position * 512274307, -1329776122);
+            if (null == request || request.offset * 1936023655 > this.writeBuffer.buffer.length - 512274307 * this.writeBuffer.position) {
+               this.connection.write(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
                this.bytesThisCycle += this.writeBuffer.position * -1323586989;
                this.readOffset = 0;
                return;
@@ -182,8 +182,8 @@ public class StreamLoader {
 
          while(true) {
             PendingRequest request = (PendingRequest)this.pendingQueue.previousNode(647671430);
-            if (null == request || request.offset * 1936023655 > this.writeBuffer.data.length - 512274307 * this.writeBuffer.position) {
-               this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.position * 512274307, -1329776122);
+            if (null == request || request.offset * 1936023655 > this.writeBuffer.buffer.length - 512274307 * this.writeBuffer.position) {
+               this.connection.write(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
                this.bytesThisCycle += this.writeBuffer.position * -1323586989;
                this.readOffset = 0;
                return;
@@ -218,8 +218,8 @@ public class StreamLoader {
 
          while(true) {
             PendingRequest request = (PendingRequest)this.pendingQueue.previousNode(647671430);
-            if (null == request || request.offset * 1936023655 > this.writeBuffer.data.length - 512274307 * this.writeBuffer.position) {
-               this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.position * 512274307, -1329776122);
+            if (null == request || request.offset * 1936023655 > this.writeBuffer.buffer.length - 512274307 * this.writeBuffer.position) {
+               this.connection.write(this.writeBuffer.buffer, 0, this.writeBuffer.position * 512274307, -1329776122);
                this.bytesThisCycle += this.writeBuffer.position * -1323586989;
                this.readOffset = 0;
                return;

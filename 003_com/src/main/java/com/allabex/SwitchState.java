@@ -81,7 +81,7 @@ public class SwitchState {
             boolean highBit = 1 == (flags >> 7 & 1);
             // The five animation blocks differ only in read encodings and the slot argument (0 to
             // 4). Keep each slot on its own mask bit.
-            player.setAnimationSlot(value, info, lowBits, midBits, highBit, 4, (byte) -78);
+            player.updateSlot(value, info, lowBits, midBits, highBit, 4, (byte) -78);
         }
         if ((mask & 0x400000) != 0) {
             player.headIconType = buffer.getRawByte((byte) 92);
@@ -147,7 +147,7 @@ public class SwitchState {
             if (midBits == 15)
                 midBits = -1;
             boolean highBit = (flags >> 7 & 1) == 1;
-            player.setAnimationSlot(value, info, lowBits, midBits, highBit, 3, (byte) -35);
+            player.updateSlot(value, info, lowBits, midBits, highBit, 3, (byte) -35);
         }
         if ((mask & 0x1) != 0) {
             // The length is one unsigned byte. The block is kept per player index in buffersA
@@ -182,7 +182,7 @@ public class SwitchState {
                     } else
                         splatValue = buffer.getSmartOffset((short) 595);
                     int splatDelay = buffer.getSmartOffset((short) 595);
-                    player.addHitSplat(splatType, splatValue, secondType, secondValue, client.clientTick, splatDelay, (byte) -25);
+                    player.insertSlot(splatType, splatValue, secondType, secondValue, client.clientTick, splatDelay, (byte) -25);
                 }
             }
             value = buffer.getUByte(982236195);
@@ -223,7 +223,7 @@ public class SwitchState {
                     itemIds[n] = temp;
                 itemValues[n] = buffer.getByteA2(2146804914);
             }
-            player.setEquipment(itemIds, itemValues, -1431715082);
+            player.applyPartMasks(itemIds, itemValues, -1431715082);
         }
         if ((mask & 0x200000) != 0) {
             String message = buffer.getString(1582560892);
@@ -261,7 +261,7 @@ public class SwitchState {
             if (midBits == 15)
                 midBits = -1;
             boolean highBit = (flags >> 7 & 1) == 1;
-            player.setAnimationSlot(value, info, lowBits, midBits, highBit, 1, (byte) -29);
+            player.updateSlot(value, info, lowBits, midBits, highBit, 1, (byte) -29);
         }
         if ((mask & 0x80) != 0) {
             value = buffer.getShortLEA((byte) -19);
@@ -274,7 +274,7 @@ public class SwitchState {
             if (15 == midBits)
                 midBits = -1;
             boolean highBit = 1 == (flags >> 7 & 1);
-            player.setAnimationSlot(value, info, lowBits, midBits, highBit, 0, (byte) -5);
+            player.updateSlot(value, info, lowBits, midBits, highBit, 0, (byte) -5);
         }
         if ((mask & 0x100) != 0) {
             value = buffer.getByteA2(2146303466);
@@ -287,7 +287,7 @@ public class SwitchState {
             if (15 == midBits)
                 midBits = -1;
             boolean highBit = 1 == (flags >> 7 & 1);
-            player.setAnimationSlot(value, info, lowBits, midBits, highBit, 2, (byte) -51);
+            player.updateSlot(value, info, lowBits, midBits, highBit, 2, (byte) -51);
         }
     }
 

@@ -667,7 +667,7 @@ public class SyncManager {
 			// For the local player, instanceCount is rewritten only when direction differs from
 			// it.
 			if (607342813 * client.localPlayerIndex == index // Local player
-					&& player.direction != -1910964083 * WordRandom.instanceCount) {
+					&& player.plane != -1910964083 * WordRandom.instanceCount) {
 				WordRandom.instanceCount = -1439120827 * player.plane;
 			}
 		} else {
@@ -691,13 +691,13 @@ public class SyncManager {
 				player.teleportTo(x, z, moveDirections[index], 65280);
 			}
 
-			player.direction = player.nextDirection = (byte) (dir + player.direction & 3);
+			player.plane = player.nextDirection = (byte) (dir + player.plane & 3);
 			if (client.world.getCollision((byte) -1).isBlocked(x, z, 935849243))
 				player.nextDirection++;
 
 			// Unlike the short form, this always writes instanceCount for the local player.
 			if (607342813 * client.localPlayerIndex == index) // Local player
-				WordRandom.instanceCount = -1439120827 * player.direction;
+				WordRandom.instanceCount = -1439120827 * player.plane;
 		}
 	}
 
@@ -877,7 +877,7 @@ public class SyncManager {
 			}
 
 			if (607342813 * client.localPlayerIndex == index // Local player
-					&& player.direction != -1910964083 * WordRandom.instanceCount) {
+					&& player.plane != -1910964083 * WordRandom.instanceCount) {
 				WordRandom.instanceCount = -1439120827 * player.plane;
 			}
 		} else {
@@ -897,12 +897,12 @@ public class SyncManager {
 				player.teleportTo(x, z, moveDirections[index], 65280);
 			}
 
-			player.direction = player.nextDirection = (byte) (dir + player.direction & 3);
+			player.plane = player.nextDirection = (byte) (dir + player.plane & 3);
 			if (client.world.getCollision((byte) -1).isBlocked(x, z, 935849243))
 				player.nextDirection++;
 
 			if (607342813 * client.localPlayerIndex == index) // Local player
-				WordRandom.instanceCount = -1439120827 * player.direction;
+				WordRandom.instanceCount = -1439120827 * player.plane;
 		}
 	}
 
@@ -1125,7 +1125,7 @@ public class SyncManager {
 
 			// The second-to-last argument is the icon slot. This block writes 4; the blocks for
 			// 65536, 8192, 128 and 256 write 3, 1, 0 and 2.
-			player.setIcon(id, data, equal, priority, 1 == prefab, 4, (byte) -61);
+			player.updateSlot(id, data, equal, priority, 1 == prefab, 4, (byte) -61);
 		}
 
 		if ((mask & 4194304) != 0) {
@@ -1207,7 +1207,7 @@ public class SyncManager {
 
 			final int prefab = value >> 7 & 1;
 
-			player.setIcon(item, data, type, equipment, 1 == prefab, 3, (byte) -106);
+			player.updateSlot(item, data, type, equipment, 1 == prefab, 3, (byte) -106);
 		}
 
 		if (0 != (mask & 1)) {
@@ -1248,7 +1248,7 @@ public class SyncManager {
 
 					int textType = buffer.getSmartOffset((short) 595);
 
-					player.addHitsplat(
+					player.insertSlot(
 							key, value, textTypeB, textTypeC, client.sceneOffset, textType, (byte) -18);
 				}
 			}
@@ -1298,7 +1298,7 @@ public class SyncManager {
 				types[index2] = buffer.getByteA2(2147226319);
 			}
 
-			player.setAppearance(values, types, -1431715082);
+			player.applyPartMasks(values, types, -1431715082);
 		}
 
 		if ((mask & 2097152) != 0) {
@@ -1354,7 +1354,7 @@ public class SyncManager {
 
 			final int prefab = value >> 7 & 1;
 
-			player.setIcon(item, data, type, equipment, 1 == prefab, 1, (byte) -80);
+			player.updateSlot(item, data, type, equipment, 1 == prefab, 1, (byte) -80);
 		}
 
 		if ((mask & 128) != 0) {
@@ -1375,7 +1375,7 @@ public class SyncManager {
 
 			final int prefab = value >> 7 & 1;
 
-			player.setIcon(item, data, type, equipment, 1 == prefab, 0, (byte) -87);
+			player.updateSlot(item, data, type, equipment, 1 == prefab, 0, (byte) -87);
 		}
 
 		if ((mask & 256) != 0) {
@@ -1396,7 +1396,7 @@ public class SyncManager {
 
 			final int prefab = value >> 7 & 1;
 
-			player.setIcon(item, data, type, equipment, 1 == prefab, 2, (byte) -81);
+			player.updateSlot(item, data, type, equipment, 1 == prefab, 2, (byte) -81);
 		}
 	}
 
@@ -1480,7 +1480,7 @@ public class SyncManager {
 
 			final int prefab = modifier >> 7 & 1;
 
-			player.setIcon(id, data, equal, priority, 1 == prefab, 4, (byte) -99);
+			player.updateSlot(id, data, equal, priority, 1 == prefab, 4, (byte) -99);
 		}
 
 		if ((mask & 4194304) != 0) {
@@ -1558,7 +1558,7 @@ public class SyncManager {
 
 			final int prefab = value >> 7 & 1;
 
-			player.setIcon(item, data, type, equipment, 1 == prefab, 3, (byte) -54);
+			player.updateSlot(item, data, type, equipment, 1 == prefab, 3, (byte) -54);
 		}
 
 		if (0 != (mask & 1)) {
@@ -1594,7 +1594,7 @@ public class SyncManager {
 
 					int textType = buffer.getSmartOffset((short) 595);
 
-					player.addHitsplat(
+					player.insertSlot(
 							key, value, textTypeB, textTypeC, client.sceneOffset, textType, (byte) 43);
 				}
 			}
@@ -1639,7 +1639,7 @@ public class SyncManager {
 				types[index2] = buffer.getByteA2(2147152571);
 			}
 
-			player.setAppearance(values, types, -1431715082);
+			player.applyPartMasks(values, types, -1431715082);
 		}
 
 		if ((mask & 2097152) != 0) {
@@ -1691,7 +1691,7 @@ public class SyncManager {
 
 			final int prefab = value >> 7 & 1;
 
-			player.setIcon(item, data, type, equipment, 1 == prefab, 1, (byte) -101);
+			player.updateSlot(item, data, type, equipment, 1 == prefab, 1, (byte) -101);
 		}
 
 		if ((mask & 128) != 0) {
@@ -1712,7 +1712,7 @@ public class SyncManager {
 
 			final int prefab = value >> 7 & 1;
 
-			player.setIcon(item, data, type, equipment, 1 == prefab, 0, (byte) -87);
+			player.updateSlot(item, data, type, equipment, 1 == prefab, 0, (byte) -87);
 		}
 
 		if ((mask & 256) != 0) {
@@ -1733,7 +1733,7 @@ public class SyncManager {
 
 			final int prefab = value >> 7 & 1;
 
-			player.setIcon(item, data, type, equipment, 1 == prefab, 2, (byte) -82);
+			player.updateSlot(item, data, type, equipment, 1 == prefab, 2, (byte) -82);
 		}
 	}
 

@@ -242,7 +242,7 @@ public class TaskQueue {
    static final void runPairOp(ScriptState state, int guard) {
       // useAltTarget chooses which bound component and params receive the operation.
       Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-      RequirementChecker.setStringField(bounds.component, bounds.params, state, -973972346);
+      RequirementChecker.setStringField(bounds.component, bounds.paramSet, state, -973972346);
    }
 
    static final void runPairOpAlt(ScriptState state, byte guard) {

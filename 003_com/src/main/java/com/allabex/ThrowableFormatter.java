@@ -113,9 +113,9 @@ public class ThrowableFormatter {
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub22, 0, -1372319785);
 		// The surface is flushed only when it exists, is loaded and is dirty. The modes after this
 		// point are applied after that flush.
-		if (null != Renderer.surface && Renderer.surface.isLoaded()) {
-			if (Renderer.surface.isDirty()) {
-				Renderer.surface.flush();
+		if (null != Renderer.renderContext && Renderer.renderContext.isLoaded()) {
+			if (Renderer.renderContext.isDirty()) {
+				Renderer.renderContext.flush();
 			}
 		}
 		CacheManager.settingsStore.applyMode(CacheManager.settingsStore.sub28, 1, -1128544874);

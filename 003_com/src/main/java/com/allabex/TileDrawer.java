@@ -126,7 +126,7 @@ public class TileDrawer {
 			int padding = offsetUnit + 4;
 			boxWidth += padding * 2;
 			boxHeight += 2 * padding;
-			int normalisedWidth = -2093267927 * ResetMode.pendingCount;
+			int normalisedWidth = -2093267927 * ResetMode.reserved;
 			int normalisedHeight = 1522664601 * UrlConnectTask.pendingCount;
 			if (boxWidth < normalisedWidth) {
 				boxWidth = normalisedWidth;

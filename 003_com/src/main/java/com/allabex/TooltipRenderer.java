@@ -87,7 +87,7 @@ public class TooltipRenderer {
       spanMode = mode;
       DefinitionCache.instanceCount = x * 504843651;
       ModelContext.offsetY = 1698244769 * y;
-      ResetMode.pendingCount = -1332832231 * minWidth;
+      ResetMode.reserved = -1332832231 * minWidth;
       UrlConnectTask.pendingCount = -157937751 * minHeight;
       cornerSpriteFileId = 177980707 * cornerSpriteId;
       edgeSpriteFileId = 343968863 * edgeSpriteId;
@@ -110,7 +110,7 @@ public class TooltipRenderer {
       spanMode = mode;
       DefinitionCache.instanceCount = x * 504843651;
       ModelContext.offsetY = 1698244769 * y;
-      ResetMode.pendingCount = -1332832231 * minWidth;
+      ResetMode.reserved = -1332832231 * minWidth;
       UrlConnectTask.pendingCount = -157937751 * minHeight;
       cornerSpriteFileId = 177980707 * cornerSpriteId;
       edgeSpriteFileId = 343968863 * edgeSpriteId;
@@ -154,8 +154,8 @@ public class TooltipRenderer {
             int height = textHeight + 2 * padding;
             // The minimum sizes from initialise only enlarge the box. The text stays at the top
             // left of the padded area.
-            if(width < -2093267927 * ResetMode.pendingCount) {
-               width = ResetMode.pendingCount * -2093267927;
+            if(width < -2093267927 * ResetMode.reserved) {
+               width = ResetMode.reserved * -2093267927;
             }
 
             if(height < UrlConnectTask.pendingCount * 1522664601) {
@@ -241,8 +241,8 @@ public class TooltipRenderer {
             int padding = edgeSize + 4;
             int width = textWidth + padding * 2;
             int height = textHeight + 2 * padding;
-            if(width < -2093267927 * ResetMode.pendingCount) {
-               width = ResetMode.pendingCount * -2093267927;
+            if(width < -2093267927 * ResetMode.reserved) {
+               width = ResetMode.reserved * -2093267927;
             }
 
             if(height < UrlConnectTask.pendingCount * 1522664601) {
@@ -308,8 +308,8 @@ public class TooltipRenderer {
             int padding = edgeSize + 4;
             int width = textWidth + padding * 2;
             int height = textHeight + 2 * padding;
-            if(width < -2093267927 * ResetMode.pendingCount) {
-               width = ResetMode.pendingCount * -2093267927;
+            if(width < -2093267927 * ResetMode.reserved) {
+               width = ResetMode.reserved * -2093267927;
             }
 
             if(height < UrlConnectTask.pendingCount * 1522664601) {

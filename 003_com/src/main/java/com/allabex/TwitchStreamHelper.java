@@ -110,7 +110,7 @@ public abstract class TwitchStreamHelper {
                // An event is dispatched only if it is non-null, handleTwitchEvent accepts it, and
                // it has a type.
                if (event != null && IdListCondition.handleTwitchEvent(event, now)) {
-                  OperandShape shape = event.getEventType();
+                  OperandShape shape = event.getKind();
                   if (shape != null) {
                      StreamEventData.dispatchTwitchEvent(shape.getKey(), event, (byte)-97);
                   }

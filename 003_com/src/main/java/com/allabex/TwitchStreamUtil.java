@@ -30,7 +30,7 @@ public class TwitchStreamUtil {
 
 	static final void dispatchTriggerAlt(ScriptState state, int unused) {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		PingQueue.setFlagFromStack(bounds.node, bounds.params, state, 1956505735);
+		PingQueue.setStringArgs(bounds.component, bounds.paramSet, state, 1956505735);
 	}
 
 	public static int requestLiveStreams(int unused) {

@@ -33,7 +33,7 @@ public class TypeRegistry {
     public static int getLoginPort(ServiceType type, ClientMode mode, int offset, byte spare) {
         // The default service type always gets the fixed port. Other types get 40000 + offset, so
         // offset 5 gives 40005.
-        if (ServiceType.defaultType == type) {
+        if (ServiceType.serviceType0 == type) {
             return 43594;
         }
         return 40000 + offset;

@@ -27,7 +27,7 @@ public class UiStateHelper {
 
 	static final void executeWidgetOpAlt(ScriptState state, int dummy) {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		GameStateManager.setStringFromScriptAlt(bounds.component, bounds.params, state, (byte) 127);
+		GameStateManager.setStringFromScriptAlt(bounds.component, bounds.paramSet, state, (byte) 127);
 	}
 
 	/**

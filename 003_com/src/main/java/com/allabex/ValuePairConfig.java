@@ -110,7 +110,7 @@ public class ValuePairConfig extends DualNode implements ConfigDecodable, Config
 	 */
 	static final void applyToActor(ScriptState scriptState, int unused) {
 		Bounds bounds = scriptState.useSecondary ? scriptState.secondaryBounds : scriptState.primaryBounds;
-		UpdateChecker.setTextWithParams(bounds.settings, bounds.parameters, scriptState, -380920322);
+		UpdateChecker.setTextWithParams(bounds.component, bounds.paramSet, scriptState, -380920322);
 	}
 
 	/**

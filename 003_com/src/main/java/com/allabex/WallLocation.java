@@ -139,7 +139,7 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
         // blocked walls.
         this.blocked = false;
         if (null != this.model) {
-            this.model.setAlpha(this.model.getOffset() & ~0x10000);
+            this.model.setAlpha(this.model.getFormat() & ~0x10000);
         }
     }
 
@@ -335,7 +335,7 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
      * repeated calls rebuild it. The result is null if that build yields nothing.
      */
     RenderBuffer getModelOrRenderable(AbstractRenderer2 context, int flags, int seed2) {
-        if (model != null && context.getFlagsAt(model.getOffset(), flags) == 0) {
+        if (model != null && context.getFlagsAt(model.getFormat(), flags) == 0) {
             return this.model;
         }
         ObjectPair effectPair = this.buildRenderableA(context, flags, false, 177921442);
@@ -606,7 +606,7 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
     void reset() {
         this.blocked = false;
         if (null != this.model) {
-            model.setAlpha(model.getOffset() & ~0x10000);
+            model.setAlpha(model.getFormat() & ~0x10000);
         }
     }
 
@@ -626,7 +626,7 @@ public class WallLocation extends DirectionalEntity implements LocationInfo {
     }
 
     RenderBuffer getModelCached(AbstractRenderer2 context, int flags) {
-        if (model != null && context.getFlagsAt(model.getOffset(), flags) == 0) {
+        if (model != null && context.getFlagsAt(model.getFormat(), flags) == 0) {
             return model;
         }
         ObjectPair effectPair = this.buildRenderableA(context, flags, false, 177921442);

@@ -14,12 +14,12 @@ public class WaterfallShader extends ShaderStep
     public BlendMode wvpMatrixData = new BlendMode();
     TerrainTextures terrainTextures;
     public int baseIndex;
-    ShaderUniform worldMatrixSecond;
-    ShaderUniform wvpMatrix;
-    ShaderUniform uGenerationPlane;
-    ShaderUniform vGenerationPlane;
-    ShaderUniform timeSecond;
-    ShaderUniform billowSampler3D;
+    UniformNode worldMatrixSecond;
+    UniformNode wvpMatrix;
+    UniformNode uGenerationPlane;
+    UniformNode vGenerationPlane;
+    UniformNode timeSecond;
+    UniformNode billowSampler3D;
     ShaderMode waterfall2DShader;
     ShaderMode waterfall3DShader;
     float[] uPlane = new float[4];

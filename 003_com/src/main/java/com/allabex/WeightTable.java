@@ -37,7 +37,7 @@ public class WeightTable {
 	static final void applyOrClearEffect(boolean apply, ScriptState state, int dummy) {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
 		ComponentNode component = bounds.component;
-		ParamSet params = bounds.params;
+		ParamSet params = bounds.paramSet;
 		if (apply) {
 			SwitchTable.insertComponentChild(params, component, 425206771);
 		} else {

@@ -151,7 +151,7 @@ public class WindowMode {
             client.canvasOffsetY = 0;
          }
 
-         if(SetupLauncher.serviceType != ServiceType.NONE && MarkupTags.count * -1657372973 < 1024 && -1106506047 * SharedLevelSetting.sharedLevel < 768) {
+         if(SetupLauncher.serviceType != ServiceType.serviceType5 && MarkupTags.count * -1657372973 < 1024 && -1106506047 * SharedLevelSetting.sharedLevel < 768) {
             ;
          }
 

@@ -67,7 +67,7 @@ public class StreamedBindingAction implements BindingAction {
             final Buffer encoded = client.preferences.encode((short) 25607);
 
             // Writes only the encoded bytes, up to the buffer's current position.
-            file.write(encoded.data, 0, 2349011 * encoded.position, 1357652815);
+            file.write(encoded.buffer, 0, 2349011 * encoded.position, 1357652815);
         } catch (final Exception e) {
         }
 
