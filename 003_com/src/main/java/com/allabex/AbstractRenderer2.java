@@ -61,6 +61,10 @@ public abstract class AbstractRenderer2 {
 
     public abstract boolean isAvailable();
 
+    public abstract DeviceInfo getLastEntry();
+
+    public abstract DeviceInfo getRendererInfo();
+
     public abstract CacheEntry createTexture(int width, int height, boolean alpha, boolean mipmap);
 
     public abstract void flush();

@@ -300,7 +300,7 @@ public class BufferTable {
       for(int i = 0; i < 1899553099 * client.pendingNpcCount; ++i) {
          int npcIndex = client.pendingNpcIndices[i];
          NpcNode node = (NpcNode)client.npcTable.get(npcIndex);
-         Npc npc = (Npc)node.value;
+         NpcNode npc = (NpcNode)node.value;
          if(npc.lastUpdateCycle * -468915341 != client.npcUpdateCycle * -30670299) {
             // Removing an NPC that is in the active id set resets client state, but only while
             // tracking is on.

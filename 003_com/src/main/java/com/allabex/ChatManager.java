@@ -617,7 +617,7 @@ public class ChatManager
 	static final void popTwoValuesToNpc(ScriptState state, int dummy)
 	{
 		int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
-		Npc npc = ((Npc) state.activeEntity);
+		NpcNode npc = ((NpcNode) state.activeEntity);
 		int offsetX = npc.getOffsetX(index, (byte) 3);
 		int offsetY = npc.getOffsetYAlt(index, -459161871);
 		state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = offsetX;
@@ -649,7 +649,7 @@ public class ChatManager
 		for (int j = 0; j < client.updatedCount * -1372055763; j++)
 		{
 			int npcIndex = client.npcIndices[j];
-			Npc npc = ((Npc) ((ObjectNode) client.npcNodeTable.getNode(npcIndex)).value);
+			NpcNode npc = ((NpcNode) ((ObjectNode) client.npcNodeTable.getNode(npcIndex)).value);
 			// This leading short is read and dropped, but it must still be consumed so the mask
 			// byte that follows lines up.
 			buffer.getShortLEF((byte) 0);

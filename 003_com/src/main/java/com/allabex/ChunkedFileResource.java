@@ -735,7 +735,7 @@ public class ChunkedFileResource implements FileResource {
    static final void pushPlayerValue(ScriptState state, int dummy) {
       // The object stack size is increased first and the value written to the new top slot, one
       // below the new size.
-      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((PlayerEntity)state.activeEntity).toScriptObject(true, 272965442);
+      state.objectStack[(state.objectStackSize += 489510131) * 717743163 - 1] = ((Player)state.activeEntity).toScriptObject(true, 272965442);
    }
 
    // Draws health bars, head icons, hint icons, hit effects and overhead text of the visible entities
@@ -829,7 +829,7 @@ public class ChunkedFileResource implements FileResource {
                   HealthBarUpdate update = bar.getUpdate(client.gameTick, (byte)-55);
                   if (null != update) {
                      HealthBarDefinition definition = bar.definition;
-                     PlayerEntity barOwner = client.players[localSlots[index]];
+                     Player barOwner = client.players[localSlots[index]];
                      CacheEntry back;
                      CacheEntry front;
                      if (null != barOwner && JvmEnvironment.ALTERNATE != barOwner.animationSet) {
@@ -915,7 +915,7 @@ public class ChunkedFileResource implements FileResource {
                // A null type marks a player here. In view mode 4 that holds only when npcSlot is
                // negative, and the PlayerEntity cast depends on it.
                if (type == null) {
-                  PlayerEntity playerEntity = (PlayerEntity)entity;
+                  Player playerEntity = (Player)entity;
 
                   for (int slot = 0; slot < playerEntity.spriteIndices.length; slot++) {
                      if (playerEntity.spriteIndices[slot] >= 0) {
@@ -976,7 +976,7 @@ public class ChunkedFileResource implements FileResource {
                }
             }
 
-            if (entity instanceof PlayerEntity) {
+            if (entity instanceof Player) {
                if (index >= 0) {
                   int iconHeight = 0;
                   ModelCache[] hints = client.modelCaches;

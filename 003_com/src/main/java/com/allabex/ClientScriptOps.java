@@ -29,7 +29,7 @@ public class ClientScriptOps {
 					- 1] = 0;
 		else
 			state.intStack[-177921259 * (state.intStackSize += 1573196861)
-					- 1] = (Lookup.params[groupId].components.length);
+					- 1] = (Lookup.params[groupId].frames.length);
 	}
 
 	static final void setClientDimensions(ScriptState state, byte b) {

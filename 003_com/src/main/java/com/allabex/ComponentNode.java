@@ -748,14 +748,14 @@ public class ComponentNode {
     * null load leaves the flag false, so the next call tries again with the partly filled set.
     */
    public static boolean loadSlot(int index, int[] data) {
-      if (ChangeCategory.loadedFlags[index]) {
+      if (ToggleState.flags[index]) {
          return true;
       } else {
-         Lookup.definitionSets[index] = ScreenSize.loadSpriteGroup(index, data, Lookup.definitionSets[index], false, (byte)74);
-         if (null == Lookup.definitionSets[index]) {
+         Lookup.params[index] = ScreenSize.loadSpriteGroup(index, data, Lookup.params[index], false, (byte)74);
+         if (null == Lookup.params[index]) {
             return false;
          } else {
-            ChangeCategory.loadedFlags[index] = true;
+            ToggleState.flags[index] = true;
             return true;
          }
       }
@@ -870,10 +870,10 @@ public class ComponentNode {
     * time.
     */
    public static ParamSet loadDefinitions(int index, int[] data, ParamSet set, boolean shared) {
-      if(!RichTextRenderer.definitionArchive.isGroupLoaded(index, (byte)0)) {
+      if(!RichTextRenderer.gameClock.isGroupLoaded(index, (byte)0)) {
          return null;
       } else {
-         int fileCount = RichTextRenderer.definitionArchive.getFileCount(index, -516173390);
+         int fileCount = RichTextRenderer.gameClock.getFileCount(index, -516173390);
          ComponentNode[] defs;
          if(fileCount == 0) {
             // An empty group still gets a set, holding a zero-length array.
@@ -881,23 +881,23 @@ public class ComponentNode {
          } else if(set == null) {
             defs = new ComponentNode[fileCount];
          } else {
-            defs = set.componentDefs;
+            defs = set.frames;
          }
 
          if(set == null) {
             set = new ParamSet(shared, defs);
          } else {
-            set.componentDefs = defs;
+            set.frames = defs;
             set.shared = shared;
          }
 
          for(int file = 0; file < fileCount; ++file) {
             // Only empty slots are decoded. A file whose data is still null leaves its slot null,
             // and a later call picks it up.
-            if(set.componentDefs[file] == null) {
-               byte[] fileData = RichTextRenderer.definitionArchive.getDecodedFile(index, file, data, -177921259);
+            if(set.frames[file] == null) {
+               byte[] fileData = RichTextRenderer.gameClock.getDecodedFile(index, file, data, -177921259);
                if(fileData != null) {
-                  ComponentNode def = set.componentDefs[file] = new ComponentNode();
+                  ComponentNode def = set.frames[file] = new ComponentNode();
                   // The id must be set before decoding, because decodeFromBuffer takes its upper
                   // 16 bits when it builds ambientColor. Decoding first would combine with the
                   // field's initial value instead. The group index sits above bit 16 and the file
@@ -928,13 +928,13 @@ public class ComponentNode {
    }
 
    public static void initArchives(GameClock definitionArchive, GameClock modelArchive, GameClock spriteArchive, GameClock extraArchive) {
-      RichTextRenderer.definitionArchive = definitionArchive;
+      RichTextRenderer.gameClock = definitionArchive;
       ComponentNode.modelArchive = modelArchive;
       ScenePositionUpdater.spriteArchive = spriteArchive;
       // Both arrays are sized to the archive's group count. Calling this again drops every loaded
       // set and flag. It must run before loadSlot, invalidateSlot or clearSlot index into them.
-      Lookup.definitionSets = new ParamSet[RichTextRenderer.definitionArchive.getGroupCount(1480660901)];
-      ChangeCategory.loadedFlags = new boolean[RichTextRenderer.definitionArchive.getGroupCount(1480660901)];
+      Lookup.params = new ParamSet[RichTextRenderer.gameClock.getGroupCount(1480660901)];
+      ToggleState.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
    }
 
    public void setStringParam(int key, String s, byte unused) {
@@ -1011,7 +1011,7 @@ public class ComponentNode {
 
    public static ParamSet getDefinitionSlot(int index) {
       // Only the upper 16 bits of a packed id select the set. An id of 0x00030005 reads slot 3.
-      return Lookup.definitionSets[index >> 16];
+      return Lookup.params[index >> 16];
    }
 
    public void setIntOptionAt(int index, int value) {
@@ -1048,7 +1048,7 @@ public class ComponentNode {
    }
 
    public static ParamSet getDefinitionSlotB(int index) {
-      return Lookup.definitionSets[index >> 16];
+      return Lookup.params[index >> 16];
    }
 
    public static ComponentNode getSubDefinition(int id, int index) {
@@ -1072,39 +1072,39 @@ public class ComponentNode {
    }
 
    public static void initArchivesB(GameClock definitionArchive, GameClock modelArchive, GameClock spriteArchive, GameClock extraArchive) {
-      RichTextRenderer.definitionArchive = definitionArchive;
+      RichTextRenderer.gameClock = definitionArchive;
       ComponentNode.modelArchive = modelArchive;
       ScenePositionUpdater.spriteArchive = spriteArchive;
-      Lookup.definitionSets = new ParamSet[RichTextRenderer.definitionArchive.getGroupCount(1480660901)];
-      ChangeCategory.loadedFlags = new boolean[RichTextRenderer.definitionArchive.getGroupCount(1480660901)];
+      Lookup.params = new ParamSet[RichTextRenderer.gameClock.getGroupCount(1480660901)];
+      ToggleState.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
    }
 
    public static ParamSet loadDefinitionsB(int index, int[] data, ParamSet set, boolean shared) {
-      if(!RichTextRenderer.definitionArchive.isGroupLoaded(index, (byte)0)) {
+      if(!RichTextRenderer.gameClock.isGroupLoaded(index, (byte)0)) {
          return null;
       } else {
-         int fileCount = RichTextRenderer.definitionArchive.getFileCount(index, -1144898664);
+         int fileCount = RichTextRenderer.gameClock.getFileCount(index, -1144898664);
          ComponentNode[] defs;
          if(fileCount == 0) {
             defs = new ComponentNode[0];
          } else if(set == null) {
             defs = new ComponentNode[fileCount];
          } else {
-            defs = set.componentDefs;
+            defs = set.frames;
          }
 
          if(set == null) {
             set = new ParamSet(shared, defs);
          } else {
-            set.componentDefs = defs;
+            set.frames = defs;
             set.shared = shared;
          }
 
          for(int file = 0; file < fileCount; ++file) {
-            if(set.componentDefs[file] == null) {
-               byte[] fileData = RichTextRenderer.definitionArchive.getDecodedFile(index, file, data, -177921259);
+            if(set.frames[file] == null) {
+               byte[] fileData = RichTextRenderer.gameClock.getDecodedFile(index, file, data, -177921259);
                if(fileData != null) {
-                  ComponentNode def = set.componentDefs[file] = new ComponentNode();
+                  ComponentNode def = set.frames[file] = new ComponentNode();
                   def.definitionId = ((index << 16) + file) * 2092325557;
                   def.decodeFromBuffer(new Buffer(fileData), -1318975988);
                }
@@ -1116,31 +1116,31 @@ public class ComponentNode {
    }
 
    public static ParamSet loadDefinitionsC(int index, int[] data, ParamSet set, boolean shared) {
-      if(!RichTextRenderer.definitionArchive.isGroupLoaded(index, (byte)0)) {
+      if(!RichTextRenderer.gameClock.isGroupLoaded(index, (byte)0)) {
          return null;
       } else {
-         int fileCount = RichTextRenderer.definitionArchive.getFileCount(index, -1472778717);
+         int fileCount = RichTextRenderer.gameClock.getFileCount(index, -1472778717);
          ComponentNode[] defs;
          if(fileCount == 0) {
             defs = new ComponentNode[0];
          } else if(set == null) {
             defs = new ComponentNode[fileCount];
          } else {
-            defs = set.componentDefs;
+            defs = set.frames;
          }
 
          if(set == null) {
             set = new ParamSet(shared, defs);
          } else {
-            set.componentDefs = defs;
+            set.frames = defs;
             set.shared = shared;
          }
 
          for(int file = 0; file < fileCount; ++file) {
-            if(set.componentDefs[file] == null) {
-               byte[] fileData = RichTextRenderer.definitionArchive.getDecodedFile(index, file, data, -177921259);
+            if(set.frames[file] == null) {
+               byte[] fileData = RichTextRenderer.gameClock.getDecodedFile(index, file, data, -177921259);
                if(fileData != null) {
-                  ComponentNode def = set.componentDefs[file] = new ComponentNode();
+                  ComponentNode def = set.frames[file] = new ComponentNode();
                   def.definitionId = ((index << 16) + file) * 2092325557;
                   def.decodeFromBuffer(new Buffer(fileData), -1117279549);
                }
@@ -1152,31 +1152,31 @@ public class ComponentNode {
    }
 
    public static ParamSet loadDefinitionsD(int index, int[] data, ParamSet set, boolean shared) {
-      if(!RichTextRenderer.definitionArchive.isGroupLoaded(index, (byte)0)) {
+      if(!RichTextRenderer.gameClock.isGroupLoaded(index, (byte)0)) {
          return null;
       } else {
-         int fileCount = RichTextRenderer.definitionArchive.getFileCount(index, 939652422);
+         int fileCount = RichTextRenderer.gameClock.getFileCount(index, 939652422);
          ComponentNode[] defs;
          if(fileCount == 0) {
             defs = new ComponentNode[0];
          } else if(set == null) {
             defs = new ComponentNode[fileCount];
          } else {
-            defs = set.componentDefs;
+            defs = set.frames;
          }
 
          if(set == null) {
             set = new ParamSet(shared, defs);
          } else {
-            set.componentDefs = defs;
+            set.frames = defs;
             set.shared = shared;
          }
 
          for(int file = 0; file < fileCount; ++file) {
-            if(set.componentDefs[file] == null) {
-               byte[] fileData = RichTextRenderer.definitionArchive.getDecodedFile(index, file, data, -177921259);
+            if(set.frames[file] == null) {
+               byte[] fileData = RichTextRenderer.gameClock.getDecodedFile(index, file, data, -177921259);
                if(fileData != null) {
-                  ComponentNode def = set.componentDefs[file] = new ComponentNode();
+                  ComponentNode def = set.frames[file] = new ComponentNode();
                   def.definitionId = ((index << 16) + file) * 2092325557;
                   def.decodeFromBuffer(new Buffer(fileData), -558454530);
                }
@@ -1209,12 +1209,12 @@ public class ComponentNode {
 
       // A group that is flagged as loaded is left alone. Otherwise its cached files are cleared
       // before the set is dropped, so the next load reads fresh data.
-      if(ChangeCategory.loadedFlags[groupId]) {
+      if(ToggleState.flags[groupId]) {
          return;
       }
 
-      RichTextRenderer.definitionArchive.clearFileCache(groupId, (byte)112);
-      Lookup.definitionSets[groupId] = null;
+      RichTextRenderer.gameClock.clearFileCache(groupId, (byte)112);
+      Lookup.params[groupId] = null;
    }
 
    static void invalidateSlotB(int groupId) {
@@ -1222,12 +1222,12 @@ public class ComponentNode {
          return;
       }
 
-      if(ChangeCategory.loadedFlags[groupId]) {
+      if(ToggleState.flags[groupId]) {
          return;
       }
 
-      RichTextRenderer.definitionArchive.clearFileCache(groupId, (byte)97);
-      Lookup.definitionSets[groupId] = null;
+      RichTextRenderer.gameClock.clearFileCache(groupId, (byte)97);
+      Lookup.params[groupId] = null;
    }
 
    static void invalidateSlotC(int groupId) {
@@ -1235,18 +1235,18 @@ public class ComponentNode {
          return;
       }
 
-      if(ChangeCategory.loadedFlags[groupId]) {
+      if(ToggleState.flags[groupId]) {
          return;
       }
 
-      RichTextRenderer.definitionArchive.clearFileCache(groupId, (byte)33);
-      Lookup.definitionSets[groupId] = null;
+      RichTextRenderer.gameClock.clearFileCache(groupId, (byte)33);
+      Lookup.params[groupId] = null;
    }
 
    public static void clearSlot(int index) {
       // The flag is cleared first, so a loadSlot call that runs after the release loads the group
       // again.
-      ChangeCategory.loadedFlags[index] = false;
+      ToggleState.flags[index] = false;
       WidgetScriptHandler.releaseSlot(index, -974092724);
    }
 
@@ -2370,11 +2370,11 @@ public class ComponentNode {
    }
 
    public static void initArchivesC(GameClock definitionArchive, GameClock modelArchive, GameClock spriteArchive, GameClock extraArchive) {
-      RichTextRenderer.definitionArchive = definitionArchive;
+      RichTextRenderer.gameClock = definitionArchive;
       ComponentNode.modelArchive = modelArchive;
       ScenePositionUpdater.spriteArchive = spriteArchive;
-      Lookup.definitionSets = new ParamSet[RichTextRenderer.definitionArchive.getGroupCount(1480660901)];
-      ChangeCategory.loadedFlags = new boolean[RichTextRenderer.definitionArchive.getGroupCount(1480660901)];
+      Lookup.params = new ParamSet[RichTextRenderer.gameClock.getGroupCount(1480660901)];
+      ToggleState.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
    }
 
    public static void setSpriteSize(int size) {
@@ -2524,13 +2524,13 @@ public class ComponentNode {
    }
 
    public static void initArrays() {
-      Lookup.definitionSets = new ParamSet[RichTextRenderer.definitionArchive.getGroupCount(1480660901)];
-      ChangeCategory.loadedFlags = new boolean[RichTextRenderer.definitionArchive.getGroupCount(1480660901)];
+      Lookup.params = new ParamSet[RichTextRenderer.gameClock.getGroupCount(1480660901)];
+      ToggleState.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
    }
 
    public static void initArraysB() {
-      Lookup.definitionSets = new ParamSet[RichTextRenderer.definitionArchive.getGroupCount(1480660901)];
-      ChangeCategory.loadedFlags = new boolean[RichTextRenderer.definitionArchive.getGroupCount(1480660901)];
+      Lookup.params = new ParamSet[RichTextRenderer.gameClock.getGroupCount(1480660901)];
+      ToggleState.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
    }
 
    public LightingData getCompiledC(LightSource lightSource, ShadowSource shadowSource) {

@@ -45,8 +45,8 @@ public class CpuRecord {
 	}
 
 	static void updateMobAnimation(Actor mob, int i) {
-		if (mob instanceof Npc) {
-			Npc npc = (Npc) mob;
+		if (mob instanceof NpcNode) {
+			NpcNode npc = (NpcNode) mob;
 			// The flag is true when the mob is on a different plane from the local player. Npcs
 			// without a definition and other mob types are skipped.
 			if (null != npc.definition)

@@ -71,7 +71,7 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
       this.bound = false;
       // Only the depth-stencil binding is cleared; the back buffer stays set as render target 0.
       // With bound false, a later createSurfaces will not re-activate this target.
-      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, 0L));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.device, 0L));
    }
 
    @Override
@@ -188,9 +188,9 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
 
       // The render target is set before the depth surface. A failure at either step returns false
       // without calling super.activate.
-      if(IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.toolkit.devicePointer, 0, this.backBuffer))) {
+      if(IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.toolkit.device, 0, this.backBuffer))) {
          return false;
-      } else if(IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, this.depthSurface))) {
+      } else if(IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.device, this.depthSurface))) {
          return false;
       } else {
          return super.activate();
@@ -200,13 +200,13 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
    @Override
    boolean deactivate() {
       this.bound = false;
-      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, 0L));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.device, 0L));
    }
 
    @Override
    boolean unbind() {
       this.bound = false;
-      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, 0L));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.device, 0L));
    }
 
    @Override
@@ -220,9 +220,9 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
          this.createSurfaces();
       }
 
-      if(IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.toolkit.devicePointer, 0, this.backBuffer))) {
+      if(IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.toolkit.device, 0, this.backBuffer))) {
          return false;
-      } else if(IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, this.depthSurface))) {
+      } else if(IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.device, this.depthSurface))) {
          return false;
       } else {
          return super.activate();
@@ -333,9 +333,9 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
          this.createSurfaces();
       }
 
-      if(IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.toolkit.devicePointer, 0, this.backBuffer))) {
+      if(IntSigns.isNegative(IDirect3DDevice.SetRenderTarget(this.toolkit.device, 0, this.backBuffer))) {
          return false;
-      } else if(IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.devicePointer, this.depthSurface))) {
+      } else if(IntSigns.isNegative(IDirect3DDevice.SetDepthStencilSurface(this.toolkit.device, this.depthSurface))) {
          return false;
       } else {
          return super.activate();
@@ -361,9 +361,9 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
          this.presentParameters.BackBufferHeight = this.height;
          if(this.useExisting) {
             // reuse the device's own swap chain and depth buffer
-            this.swapChain = IDirect3DDevice.GetSwapChain(this.toolkit.devicePointer, 0);
+            this.swapChain = IDirect3DDevice.GetSwapChain(this.toolkit.device, 0);
             this.backBuffer = IDirect3DSwapChain.GetBackBuffer(this.swapChain, 0, 0);
-            this.depthSurface = IDirect3DDevice.GetDepthStencilSurface(this.toolkit.devicePointer);
+            this.depthSurface = IDirect3DDevice.GetDepthStencilSurface(this.toolkit.device);
          } else {
             // selectDisplayFormat fills the remaining parameters, including
             // AutoDepthStencilFormat, which is read next. If no format fits, construction or
@@ -373,11 +373,11 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
             }
 
             int depthFormat = this.presentParameters.AutoDepthStencilFormat;
-            this.swapChain = IDirect3DDevice.CreateAdditionalSwapChain(this.toolkit.devicePointer, this.presentParameters);
+            this.swapChain = IDirect3DDevice.CreateAdditionalSwapChain(this.toolkit.device, this.presentParameters);
             this.backBuffer = IDirect3DSwapChain.GetBackBuffer(this.swapChain, 0, 0);
             // The depth surface uses the same size and multisample settings as the swap chain so
             // the two can be bound together.
-            this.depthSurface = IDirect3DDevice.CreateDepthStencilSurface(this.toolkit.devicePointer, this.width, this.height, depthFormat, this.presentParameters.MultiSampleType, this.presentParameters.MultiSampleQuality, false);
+            this.depthSurface = IDirect3DDevice.CreateDepthStencilSurface(this.toolkit.device, this.width, this.height, depthFormat, this.presentParameters.MultiSampleType, this.presentParameters.MultiSampleQuality, false);
          }
 
          // The listener is registered only when surfaces were actually created, keeping it paired
@@ -432,18 +432,18 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
          this.presentParameters.BackBufferWidth = this.width;
          this.presentParameters.BackBufferHeight = this.height;
          if(this.useExisting) {
-            this.swapChain = IDirect3DDevice.GetSwapChain(this.toolkit.devicePointer, 0);
+            this.swapChain = IDirect3DDevice.GetSwapChain(this.toolkit.device, 0);
             this.backBuffer = IDirect3DSwapChain.GetBackBuffer(this.swapChain, 0, 0);
-            this.depthSurface = IDirect3DDevice.GetDepthStencilSurface(this.toolkit.devicePointer);
+            this.depthSurface = IDirect3DDevice.GetDepthStencilSurface(this.toolkit.device);
          } else {
             if(!DirectXRenderContext.selectDisplayFormat(this.toolkit.adapterIndex, this.toolkit.height, this.toolkit.direct3DPointer, this.toolkit.deviceType, this.toolkit.displayMode, this.presentParameters)) {
                throw new RuntimeException();
             }
 
             int depthFormat = this.presentParameters.AutoDepthStencilFormat;
-            this.swapChain = IDirect3DDevice.CreateAdditionalSwapChain(this.toolkit.devicePointer, this.presentParameters);
+            this.swapChain = IDirect3DDevice.CreateAdditionalSwapChain(this.toolkit.device, this.presentParameters);
             this.backBuffer = IDirect3DSwapChain.GetBackBuffer(this.swapChain, 0, 0);
-            this.depthSurface = IDirect3DDevice.CreateDepthStencilSurface(this.toolkit.devicePointer, this.width, this.height, depthFormat, this.presentParameters.MultiSampleType, this.presentParameters.MultiSampleQuality, false);
+            this.depthSurface = IDirect3DDevice.CreateDepthStencilSurface(this.toolkit.device, this.width, this.height, depthFormat, this.presentParameters.MultiSampleType, this.presentParameters.MultiSampleQuality, false);
          }
 
          this.toolkit.addListener(this);

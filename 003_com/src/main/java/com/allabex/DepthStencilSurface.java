@@ -19,7 +19,7 @@ public class DepthStencilSurface
     SlotKindEnum format;
     int width;
     int height;
-    RenderDevice renderDevice;
+    DirectXRenderContext renderDevice;
 
     @Override
     public void releaseDevice()
@@ -127,7 +127,7 @@ public class DepthStencilSurface
         return handle;
     }
 
-    DepthStencilSurface(RenderDevice renderDevice, SlotKindEnum format, int width, int height,
+    DepthStencilSurface(DirectXRenderContext renderDevice, SlotKindEnum format, int width, int height,
                         int multisampleType)
     {
         this.renderDevice = renderDevice;
@@ -136,7 +136,7 @@ public class DepthStencilSurface
         this.format = format;
         // registerSurface runs only after this handle has been assigned.
         handle = IDirect3DDevice.CreateDepthStencilSurface(this.renderDevice.deviceHandle, width, height,
-                                                           RenderDevice.toDepthFormat(this.format), 0 + multisampleType,
+                                                           DirectXRenderContext.toDepthFormat(this.format), 0 + multisampleType,
                                                            0, false);
         this.renderDevice.registerSurface(this);
     }

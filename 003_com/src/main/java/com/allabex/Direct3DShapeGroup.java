@@ -107,7 +107,7 @@ public class Direct3DShapeGroup extends ShapeGroup {
         writeElement(buffer, (short) 255, (short) 0, (byte) 17, (byte) 0, (byte) 0, (byte) 0);
         // The device reads the declaration from the scratch pointer, so every element and the end
         // marker must already be written.
-        handle = IDirect3DDevice.CreateVertexDeclaration(this.owner.devicePointer, this.owner.scratchBufferPointer);
+        handle = IDirect3DDevice.CreateVertexDeclaration(this.owner.device, this.owner.scratchBufferPointer);
         this.owner.registerResource(this);
     }
 

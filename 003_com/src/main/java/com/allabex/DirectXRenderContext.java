@@ -640,9 +640,9 @@ public class DirectXRenderContext extends HardwareRenderer {
      * A ratio of exactly 0.5 returns to.
      */
     @Override
-    public ClientFlags selectColor
-            (ClientFlags from, ClientFlags to, float ratio,
-             ClientFlags target) {
+    public Matrix4 interpolateMatrix
+            (Matrix4 from, Matrix4 to, float ratio,
+             Matrix4 target) {
         return ratio < 0.5F ? from : to;
     }
 
@@ -854,9 +854,9 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public ClientFlags selectColorAlt
-            (ClientFlags from, ClientFlags to, float ratio,
-             ClientFlags target) {
+    public Matrix4 blendMatrix
+            (Matrix4 from, Matrix4 to, float ratio,
+             Matrix4 target) {
         return ratio < 0.5F ? from : to;
     }
 
@@ -914,7 +914,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    HardwareRenderTarget createWindowSourceC
+    HardwareRenderTarget createSurfaceOn
             (Canvas canvas, int surfaceWidth, int surfaceHeight) {
         return new D3DRenderTarget(this, canvas, surfaceWidth, surfaceHeight, false);
     }
@@ -2118,7 +2118,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         byte[] is = loadShaderBytes(string);
         if (is == null)
             return null;
-        NullComponent program = parseShaderData(is);
+        LocationSpawner program = parseShaderData(is);
         return new ShaderProgramArb(this, program);
     }
 
@@ -2300,9 +2300,9 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public ClientFlags selectColorB
-            (ClientFlags from, ClientFlags to, float ratio,
-             ClientFlags target) {
+    public Matrix4 mixMatrix
+            (Matrix4 from, Matrix4 to, float ratio,
+             Matrix4 target) {
         return ratio < 0.5F ? from : to;
     }
 
@@ -2382,7 +2382,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    HardwareRenderTarget createWindowSource(Canvas canvas, int surfaceWidth, int surfaceHeight) {
+    HardwareRenderTarget createContextFor(Canvas canvas, int surfaceWidth, int surfaceHeight) {
         return new D3DRenderTarget(this, canvas, surfaceWidth, surfaceHeight, false);
     }
 
@@ -2417,7 +2417,7 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    HardwareRenderTarget createWindowSourceB(Canvas canvas, int surfaceWidth, int surfaceHeight) {
+    HardwareRenderTarget createSurfaceFor(Canvas canvas, int surfaceWidth, int surfaceHeight) {
         return new D3DRenderTarget(this, canvas, surfaceWidth, surfaceHeight, false);
     }
 
@@ -2530,7 +2530,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         byte[] is = loadShaderBytes(string);
         if (is == null)
             return null;
-        NullComponent program = parseShaderData(is);
+        LocationSpawner program = parseShaderData(is);
         return new ShaderProgramArb(this, program);
     }
 
@@ -2543,7 +2543,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         byte[] is = loadShaderBytes(string);
         if (is == null)
             return null;
-        NullComponent program = parseShaderData(is);
+        LocationSpawner program = parseShaderData(is);
         return new ShaderProgramArb(this, program);
     }
 
@@ -3493,12 +3493,12 @@ public class DirectXRenderContext extends HardwareRenderer {
      * Reports version 9, and the label "Direct3D FF" when the fixed-function pipeline is in use.
      */
     @Override
-    public ClockTime getAdapterInfo() {
+    public DeviceInfo getLastEntry() {
         D3DADAPTER_IDENTIFIER adapterIdentifier
                 = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(d3dObject, adapterIndex, 0,
                 adapterIdentifier);
-        return new ClockTime(adapterIdentifier.VendorID,
+        return new DeviceInfo(adapterIdentifier.VendorID,
                 (isFixedFunction() ? "Direct3D FF"
                         : "Direct3D"),
                 9, adapterIdentifier.Description,
@@ -3657,12 +3657,12 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public ClockTime getAdapterInfoAlt() {
+    public DeviceInfo getRendererInfo() {
         D3DADAPTER_IDENTIFIER adapterIdentifier
                 = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(d3dObject, adapterIndex, 0,
                 adapterIdentifier);
-        return new ClockTime(adapterIdentifier.VendorID,
+        return new DeviceInfo(adapterIdentifier.VendorID,
                 (isFixedFunction() ? "Direct3D FF"
                         : "Direct3D"),
                 9, adapterIdentifier.Description,
@@ -4342,8 +4342,8 @@ public class DirectXRenderContext extends HardwareRenderer {
     }
 
     @Override
-    public ClientFlags selectColorC(ClientFlags from, ClientFlags to,
-            float ratio, ClientFlags target) {
+    public Matrix4 lerpMatrix(Matrix4 from, Matrix4 to,
+            float ratio, Matrix4 target) {
         return ratio < 0.5F ? from : to;
     }
 
@@ -4384,7 +4384,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         byte[] is = loadShaderBytes(string);
         if (is == null)
             return null;
-        NullComponent program = parseShaderData(is);
+        LocationSpawner program = parseShaderData(is);
         return new ShaderProgramArb(this, program);
     }
 
@@ -4547,7 +4547,7 @@ public class DirectXRenderContext extends HardwareRenderer {
         byte[] is = loadShaderBytes(string);
         if (is == null)
             return null;
-        NullComponent program = parseShaderData(is);
+        LocationSpawner program = parseShaderData(is);
         return new ShaderProgramArb(this, program);
     }
 

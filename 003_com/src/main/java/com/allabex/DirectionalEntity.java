@@ -21,7 +21,7 @@ public abstract class DirectionalEntity extends ActorNode {
 
     @Override
     boolean isOccupied(int dummy) {
-        Vector3 vec = getWorldTransform().position;
+        Vector3 vec = getWorldTransform().translation;
         // Tile minus base plus border, so the base tile lands at index border; a tile farther
         // below the base than border gives a negative index and throws.
         return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
@@ -31,7 +31,7 @@ public abstract class DirectionalEntity extends ActorNode {
     int collectObjectsAt(ManagedNode[] objs, int dummy) {
         // The lookup is cached and is redone only while dirty is set.
         if (dirty) {
-            Vector3 vec = getWorldTransform().position;
+            Vector3 vec = getWorldTransform().translation;
             int xtile = (int) vec.x >> collisionMap.tileShift * 1243718667;
             int ztile = (int) vec.z >> 1243718667 * collisionMap.tileShift;
             int varient = 0;
@@ -85,7 +85,7 @@ public abstract class DirectionalEntity extends ActorNode {
 
     @Override
     boolean canInteract(AbstractRenderer2 dc, int dummy) {
-        Vector3 translation = getWorldTransform().position;
+        Vector3 translation = getWorldTransform().translation;
         // canInteract, canAttack and canFollow ask the move checker the same question for the
         // current tile.
         return collisionMap.moveChecker.isPassable(this, moveMode, (int) translation.x >> collisionMap.tileShift * 1243718667, (int) translation.z >> collisionMap.tileShift * 1243718667);
@@ -98,7 +98,7 @@ public abstract class DirectionalEntity extends ActorNode {
     @Override
     int countTileObjects(ManagedNode[] objs) {
         if (dirty) {
-            Vector3 translation = getWorldTransform().position;
+            Vector3 translation = getWorldTransform().translation;
             int x = (int) translation.x >> collisionMap.tileShift * 1243718667;
             int z = (int) translation.z >> 1243718667 * collisionMap.tileShift;
             int direction = 0;
@@ -160,7 +160,7 @@ public abstract class DirectionalEntity extends ActorNode {
     @Override
     int countTileObjectsAlt(ManagedNode[] objs) {
         if (dirty) {
-            Vector3 translation = getWorldTransform().position;
+            Vector3 translation = getWorldTransform().translation;
             int x = (int) translation.x >> collisionMap.tileShift * 1243718667;
             int z = (int) translation.z >> 1243718667 * collisionMap.tileShift;
             int direction = 0;
@@ -208,13 +208,13 @@ public abstract class DirectionalEntity extends ActorNode {
 
     @Override
     boolean canAttack(AbstractRenderer2 dc) {
-        Vector3 translation = getWorldTransform().position;
+        Vector3 translation = getWorldTransform().translation;
         return collisionMap.moveChecker.isPassable(this, moveMode, (int) translation.x >> collisionMap.tileShift * 1243718667, (int) translation.z >> collisionMap.tileShift * 1243718667);
     }
 
     @Override
     boolean canFollow(AbstractRenderer2 dc) {
-        Vector3 translation = getWorldTransform().position;
+        Vector3 translation = getWorldTransform().translation;
         return collisionMap.moveChecker.isPassable(this, moveMode, (int) translation.x >> collisionMap.tileShift * 1243718667, (int) translation.z >> collisionMap.tileShift * 1243718667);
     }
 
@@ -223,13 +223,13 @@ public abstract class DirectionalEntity extends ActorNode {
      */
     @Override
     boolean isDead() {
-        Vector3 vec = getWorldTransform().position;
+        Vector3 vec = getWorldTransform().translation;
         return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
     }
 
     @Override
     boolean isTargetable() {
-        Vector3 vec = getWorldTransform().position;
+        Vector3 vec = getWorldTransform().translation;
         return collisionMap.blocked[((int) vec.x >> 1243718667 * collisionMap.tileShift) - 195531851 * collisionMap.originX + 780700845 * collisionMap.margin][((int) vec.z >> 1243718667 * collisionMap.tileShift) - collisionMap.originZ * -604980009 + 780700845 * collisionMap.margin];
     }
 }

@@ -52,7 +52,7 @@ public class DynamicVertexBuffer implements BufferApi {
 				IUnknown.Release(handle);
 			}
 
-			handle = IDirect3DDevice.CreateVertexBuffer(renderContext.deviceHandle, this.vertexCount, bufferUsage, 0, d3dusage);
+			handle = IDirect3DDevice.CreateVertexBuffer(renderContext.device, this.vertexCount, bufferUsage, 0, d3dusage);
 			capacity = this.vertexCount;
 		}
 
@@ -237,7 +237,7 @@ public class DynamicVertexBuffer implements BufferApi {
 				IUnknown.Release(handle);
 			}
 
-			handle = IDirect3DDevice.CreateVertexBuffer(renderContext.deviceHandle, this.vertexCount, bufferUsage, 0, d3dusage);
+			handle = IDirect3DDevice.CreateVertexBuffer(renderContext.device, this.vertexCount, bufferUsage, 0, d3dusage);
 			capacity = this.vertexCount;
 		}
 

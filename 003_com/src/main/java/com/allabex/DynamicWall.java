@@ -32,7 +32,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
             int tileZ = (int) transform3.translation.z >> 9;
             // The same tile is passed as both the min and max of each axis, so the model is placed
             // on a one-tile span, e.g. x 1536 gives tile 3 for both bounds.
-            locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, false, -1123260617);
+            locationRenderer.renderVoiceAlt(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, false, -1123260617);
         }
     }
 
@@ -75,7 +75,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
         int tileZ = (int) transform3.translation.z >> 9;
         // Positioning runs before the config model is checked, so both branches below work on a
         // buffer that has already been placed.
-        locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1501045555);
+        locationRenderer.renderVoiceAlt(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1501045555);
         ServerChecks config = locationRenderer.getDefinition(-461751199);
         // With a config model, the buffer gets no pivot and pivots[0] goes to the model transform
         // instead. Without one, the buffer itself takes pivots[0].
@@ -109,7 +109,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
             Transform3 transform3 = getWorldTransform();
             int tileX = (int) transform3.translation.x >> 9;
             int tileZ = (int) transform3.translation.z >> 9;
-            locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, false, -890564690);
+            locationRenderer.renderVoiceAlt(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, false, -890564690);
         }
     }
 
@@ -387,7 +387,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
         ConfigHelper result = ChatCheck.obtain(noIcon, (byte) 0);
         int tileX = (int) transform3.translation.x >> 9;
         int tileZ = (int) transform3.translation.z >> 9;
-        locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1677730507);
+        locationRenderer.renderVoiceAlt(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1677730507);
         ServerChecks config = locationRenderer.getDefinition(-719810817);
         if (config.model != null) {
             renderbuffer.applyPivotTransform(matrix42, null, 0);
@@ -418,7 +418,7 @@ public class DynamicWall extends DirectionalEntity implements LocationInfo {
         ConfigHelper result = ChatCheck.obtain(noIcon, (byte) 0);
         int tileX = (int) transform3.translation.x >> 9;
         int tileZ = (int) transform3.translation.z >> 9;
-        locationRenderer.positionModel(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1553654326);
+        locationRenderer.renderVoiceAlt(renderContext, renderbuffer, matrix42, tileX, tileX, tileZ, tileZ, true, -1553654326);
         ServerChecks config = locationRenderer.getDefinition(-1433428763);
         if (config.model != null) {
             renderbuffer.applyPivotTransform(matrix42, null, 0);

@@ -74,7 +74,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 		int minX = (int) transform.translation.x >> 9;
 		int minZ = (int) transform.translation.z >> 9;
 		// The same cell is passed as both min and max, so the render covers one cell on each axis.
-		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1111397108);
+		renderer.renderVoiceAlt(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1111397108);
 		ServerChecks sc = renderer.getDefinition(-1135605954);
 		// With a model override, the buffer receives the matrix with no slot and the override
 		// model is drawn into renderSlots[0]; otherwise the buffer fills slot 0 itself.
@@ -104,7 +104,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 			Transform3 transform = getWorldTransform();
 			int minX = (int) transform.translation.x >> 9;
 			int minZ = (int) transform.translation.z >> 9;
-			renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, false, -777361870);
+			renderer.renderVoiceAlt(dc, fbb, lightBounds, minX, minX, minZ, minZ, false, -777361870);
 		}
 	}
 
@@ -146,7 +146,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 		ConfigHelper ff = ChatCheck.obtain(hasMapIcon, (byte) 0);
 		int minX = (int) transform.translation.x >> 9;
 		int minZ = (int) transform.translation.z >> 9;
-		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1820846782);
+		renderer.renderVoiceAlt(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1820846782);
 		ServerChecks sc = renderer.getDefinition(-101457259);
 		if (null != sc.modelOverride) {
 			fbb.applyMatrixWithPivot(lightBounds, null, 0);
@@ -369,7 +369,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 		ConfigHelper ff = ChatCheck.obtain(hasMapIcon, (byte) 0);
 		int minX = (int) transform.translation.x >> 9;
 		int minZ = (int) transform.translation.z >> 9;
-		renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1185339503);
+		renderer.renderVoiceAlt(dc, fbb, lightBounds, minX, minX, minZ, minZ, true, -1185339503);
 		ServerChecks sc = renderer.getDefinition(-1544534079);
 		if (null != sc.modelOverride) {
 			fbb.applyMatrixWithPivot(lightBounds, null, 0);
@@ -395,7 +395,7 @@ public class DynamicWallDecor extends TileEntity implements SceneLocation {
 			Transform3 transform = getWorldTransform();
 			int minX = (int) transform.translation.x >> 9;
 			int minZ = (int) transform.translation.z >> 9;
-			renderer.render(dc, fbb, lightBounds, minX, minX, minZ, minZ, false, -1786749054);
+			renderer.renderVoiceAlt(dc, fbb, lightBounds, minX, minX, minZ, minZ, false, -1786749054);
 		}
 	}
 

@@ -9,11 +9,11 @@ public class EnabledSetting extends ModeSetting {
     static final int MODE_MIN = 0;
     static final int MODE_MAX = 4;
 
-    public EnabledSetting(int value, Preferences owner) {
+    public EnabledSetting(int value, SettingsStore owner) {
         super(value, owner);
     }
 
-    public EnabledSetting(Preferences owner) {
+    public EnabledSetting(SettingsStore owner) {
         super(owner);
     }
 

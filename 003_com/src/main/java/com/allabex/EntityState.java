@@ -907,7 +907,7 @@ public class EntityState {
     */
    static void setRuntimeLimit(int value, int unused) {
       try {
-         ModelKind.runtimeLimit = value * -653409881;
+         Mode2.activeCount = value * -653409881;
          RuntimeSettings.current.refresh(-1483943532);
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "xi.i(" + ')');

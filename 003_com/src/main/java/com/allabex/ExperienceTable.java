@@ -147,7 +147,7 @@ public class ExperienceTable {
 					if (4 == -3727825 * client.clientState) {
 						Actor targetActor = ActorSlotTable.slots[-859988479 * projectile.delayCycles - 1].getSlotActor((byte) 51);
 						if (targetActor != null) {
-							Vector3 pos = targetActor.getWorldTransform().position;
+							Vector3 pos = targetActor.getWorldTransform().translation;
 							// Retargeting happens only while the target lies inside the scene
 							// bounds, so getTileValue is not asked about outside positions.
 							if ((int) pos.x >= 0 && (int) pos.x < client.world.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getHeight(-61416723) * 512) {
@@ -174,7 +174,7 @@ public class ExperienceTable {
 						targetActor = client.actors[actorIndex];
 					}
 					if (targetActor != null) {
-						Vector3 pos = targetActor.getWorldTransform().position;
+						Vector3 pos = targetActor.getWorldTransform().translation;
 						if ((int) pos.x >= 0 && (int) pos.x < client.world.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getHeight(-192720717) * 512) {
 							projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, projectile.plane, -663061992) - projectile.auxValue * 1147931651, client.currentCycle, -2023708345);
 						}

@@ -172,7 +172,7 @@ public final class ExpiringLruCache {
 				key.timestamp += 2792797067161242997L;
 				break;
 			case 1:
-				key.priority = (key.accessTime * -5651241280192274565L);
+				key.timestamp = (key.reserved * -5651241280192274565L);
 				break;
 			}
 			frequencyQueue.add(key);
@@ -193,7 +193,7 @@ public final class ExpiringLruCache {
 				key.timestamp += 2792797067161242997L;
 				break;
 			case 1:
-				key.priority = (key.accessTime * -5651241280192274565L);
+				key.timestamp = (key.reserved * -5651241280192274565L);
 				break;
 			}
 			frequencyQueue.add(key);
@@ -298,7 +298,7 @@ public final class ExpiringLruCache {
 				key.timestamp += 2792797067161242997L;
 				break;
 			case 1:
-				key.priority = (key.accessTime * -5651241280192274565L);
+				key.timestamp = (key.reserved * -5651241280192274565L);
 				break;
 			}
 			frequencyQueue.add(key);
@@ -319,7 +319,7 @@ public final class ExpiringLruCache {
 				key.timestamp += 2792797067161242997L;
 				break;
 			case 1:
-				key.priority = (key.accessTime * -5651241280192274565L);
+				key.timestamp = (key.reserved * -5651241280192274565L);
 				break;
 			}
 			frequencyQueue.add(key);

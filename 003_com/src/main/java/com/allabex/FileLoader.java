@@ -101,7 +101,7 @@ public class FileLoader {
 				// 1532>>9 are both 2.
 				int footprint = (actorNode.getSize((byte) 87) - 1) * 256;
 				int offset = footprint + 252;
-				Vector3 actorPos = actorNode.getWorldTransform().position;
+				Vector3 actorPos = actorNode.getWorldTransform().translation;
 				int entityTileX = (int) actorPos.x;
 				int minX = entityTileX - offset >> 9;
 				int entityTileZ = (int) actorPos.z;

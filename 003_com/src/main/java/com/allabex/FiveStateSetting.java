@@ -90,7 +90,7 @@ public class FiveStateSetting extends ModeSetting
 		return -799677029 * value;
 	}
 
-	public FiveStateSetting(SettingsContainer container) {
+	public FiveStateSetting(SettingsStore container) {
 		super(container);
 	}
 
@@ -99,7 +99,7 @@ public class FiveStateSetting extends ModeSetting
 		value = 606992531 * i;
 	}
 
-	public FiveStateSetting(int i, SettingsContainer container) {
+	public FiveStateSetting(int i, SettingsStore container) {
 		super(i, container);
 	}
 }

@@ -114,7 +114,7 @@ public abstract class FrameStore implements LoaderFactory {
             5 == node.formatVersion * 657656837
             && node.spareCounterZ * 334718433 != -1
         ) {
-            NodeRing.runEvent(Renderer.activeContext, node, -1801437460);
+            NodeRing.runEvent(Renderer.renderContext, node, -1801437460);
         }
     }
 

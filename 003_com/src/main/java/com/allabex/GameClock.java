@@ -23,7 +23,7 @@ public final class GameClock {
     /**
      * decompressContainer locks on this object for each use, because all instances share it.
      */
-    static GzipDecompressor gzipDecompressor = new GzipDecompressor();
+    static Decompressor gzipDecompressor = new Decompressor();
     static final int CACHE_GROUP = 2;
     /**
      * When true, an out-of-range or empty group or file id throws IllegalArgumentException naming
@@ -54,7 +54,7 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -120))
             return -1;
         String lowerName = identifierName.toLowerCase();
-        int groupId = this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerName, -1304718371), -539696168);
+        int groupId = this.frameSet.slotLookup.find(UiRefresher.hashString(lowerName, -1304718371), -539696168);
         return !this.isValidGroup(groupId, 812150983) ? -1 : groupId;
     }
 
@@ -69,7 +69,7 @@ public final class GameClock {
         int total = 0;
         int loaded = 0;
         for (int groupId = 0; groupId < this.groupCache.length; ++groupId) {
-            if (this.frameSet.fileIdCounts[groupId] > 0) {
+            if (this.frameSet.frameCounts[groupId] > 0) {
                 total += 100;
                 loaded += this.getGroupProgress(groupId, 1563783526);
             }
@@ -89,7 +89,7 @@ public final class GameClock {
     synchronized boolean isValidGroup(int groupId, int i) {
         if (!this.ensureIndex((byte) -38))
             return false;
-        if (groupId >= 0 && groupId < this.frameSet.fileCounts.length && 0 != this.frameSet.fileCounts[groupId])
+        if (groupId >= 0 && groupId < this.frameSet.slotSizes.length && 0 != this.frameSet.slotSizes[groupId])
             return true;
         else if (GameClock.strictChecks)
             throw new IllegalArgumentException(Integer.toString(groupId));
@@ -104,11 +104,11 @@ public final class GameClock {
     public boolean isFileValidAt(int fileId) {
         if (!this.ensureIndex((byte) -112))
             return false;
-        if (this.frameSet.fileCounts.length == 1)
+        if (this.frameSet.slotSizes.length == 1)
             return this.isValidFile(0, fileId, (byte) 36);
         if (!this.isValidGroup(fileId, -1541979992))
             return false;
-        else if (1 == this.frameSet.fileCounts[fileId])
+        else if (1 == this.frameSet.slotSizes[fileId])
             return this.isValidFile(fileId, 0, (byte) 99);
         else
             throw new RuntimeException();
@@ -163,7 +163,7 @@ public final class GameClock {
         // The entry can still be null, for example when mode 2 found no bytes for this file. In
         // that case the method returns null.
         if (this.dataCache[groupId][fileId] != null) {
-            data = AbstractPathRecorder.toByteArray(this.dataCache[groupId][fileId], false, 1057566675);
+            data = WidgetPathRecorder.toByteArray(this.dataCache[groupId][fileId], false, 1057566675);
 
             if (data == null)
                 throw new RuntimeException("");
@@ -174,7 +174,7 @@ public final class GameClock {
         if (null != data) {
             if (this.cacheMode * -1661337183 == 1) {
                 this.dataCache[groupId][fileId] = null;
-                if (1 == this.frameSet.fileCounts[groupId])
+                if (1 == this.frameSet.slotSizes[groupId])
                     this.dataCache[groupId] = null;
             } else if (-1661337183 * this.cacheMode == 2)
                 this.dataCache[groupId] = null;
@@ -190,11 +190,11 @@ public final class GameClock {
     public synchronized boolean requestGroupFile(int fileId) {
         if (!this.ensureIndex((byte) -121))
             return false;
-        if (this.frameSet.fileCounts.length == 1)
+        if (this.frameSet.slotSizes.length == 1)
             return this.requestFile(0, fileId, 323576287);
         if (!this.isValidGroup(fileId, 203841580))
             return false;
-        else if (1 == this.frameSet.fileCounts[fileId])
+        else if (1 == this.frameSet.slotSizes[fileId])
             return this.requestFile(fileId, 0, 725867891);
         else
             throw new RuntimeException();
@@ -279,11 +279,11 @@ public final class GameClock {
     public synchronized byte[] getSingleFile(int group, int i) {
         if (!this.ensureIndex((byte) -35))
             return null;
-        if (1 == this.frameSet.fileCounts.length)
+        if (1 == this.frameSet.slotSizes.length)
             return this.getFileData(0, group, -1982146235);
         if (!this.isValidGroup(group, 1611755312))
             return null;
-        if (1 == this.frameSet.fileCounts[group])
+        if (1 == this.frameSet.slotSizes[group])
             return this.getFileData(group, 0, -1755877519);
         throw new RuntimeException();
     }
@@ -296,7 +296,7 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -104))
             return false;
         String lowerName = name.toLowerCase();
-        if (this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerName, 170407674), -539696168) < 0)
+        if (this.frameSet.slotLookup.find(UiRefresher.hashString(lowerName, 170407674), -539696168) < 0)
             return false;
         return true;
     }
@@ -310,11 +310,11 @@ public final class GameClock {
             return false;
         String lowerGroup = groupName.toLowerCase();
         String lowerFile = fileName.toLowerCase();
-        int groupId = this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerGroup, -820892517), -539696168);
+        int groupId = this.frameSet.slotLookup.find(UiRefresher.hashString(lowerGroup, -820892517), -539696168);
         if (!this.isValidGroup(groupId, -687596217))
             return false;
         else
-            return this.requestFile(groupId, this.frameSet.fileNameTables[groupId].indexOf(UiRefresher.hashString(lowerFile, 1043410783), -539696168), -649372777);
+            return this.requestFile(groupId, this.frameSet.frameLookups[groupId].find(UiRefresher.hashString(lowerFile, 1043410783), -539696168), -649372777);
     }
 
     /**
@@ -324,7 +324,7 @@ public final class GameClock {
     public int getFileCount(int groupId, int i) {
         if (!this.isValidGroup(groupId, 1659873854))
             return 0;
-        return this.frameSet.fileCounts[groupId];
+        return this.frameSet.slotSizes[groupId];
     }
 
     /**
@@ -333,7 +333,7 @@ public final class GameClock {
     public int getGroupCount(int i) {
         if (!this.ensureIndex((byte) -114))
             return -1;
-        return this.frameSet.fileCounts.length;
+        return this.frameSet.slotSizes.length;
     }
 
     /**
@@ -357,12 +357,12 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -65))
             return;
         if (removeIdentifierIndex) {
-            this.frameSet.nameHashes = null;
-            this.frameSet.nameTable = null;
+            this.frameSet.slotIndexTable = null;
+            this.frameSet.slotLookup = null;
         }
         if (removeNameIndex) {
-            this.frameSet.fileNameHashes = (int[][]) null;
-            this.frameSet.fileNameTables = null;
+            this.frameSet.frameTables = (int[][]) null;
+            this.frameSet.frameLookups = null;
         }
     }
 
@@ -379,10 +379,10 @@ public final class GameClock {
         byte[] data;
         // fileIds maps the n-th file of the group to its file id; a null array means the ids run
         // from 0 to fileCount - 1.
-        int fileCount = this.frameSet.fileIdCounts[groupId];
-        int[] fileIds = this.frameSet.fileIds[groupId];
+        int fileCount = this.frameSet.frameCounts[groupId];
+        int[] fileIds = this.frameSet.slotMaps[groupId];
         if (null == this.dataCache[groupId])
-            this.dataCache[groupId] = new Object[this.frameSet.fileCounts[groupId]];
+            this.dataCache[groupId] = new Object[this.frameSet.slotSizes[groupId]];
         Object[] files = this.dataCache[groupId];
         boolean fileExists = true;
         for (int fileIndex = 0; fileIndex < fileCount; fileIndex++) {
@@ -404,9 +404,9 @@ public final class GameClock {
         // A null key array, or one whose first four words are all zero, means the group is read
         // without decryption. Otherwise keys must hold at least four elements.
         if (null == keys || 0 == keys[0] && 0 == keys[1] && 0 == keys[2] && keys[3] == 0) {
-            data = AbstractPathRecorder.toByteArray(this.groupCache[groupId], false, 2053831986);
+            data = WidgetPathRecorder.toByteArray(this.groupCache[groupId], false, 2053831986);
         } else {
-            data = AbstractPathRecorder.toByteArray(this.groupCache[groupId], true, -302846059);
+            data = WidgetPathRecorder.toByteArray(this.groupCache[groupId], true, -302846059);
             // Decrypt the body after the container header (5 bytes if uncompressed, 9 otherwise)
             Buffer buffer = new Buffer(data);
             // The type byte and the 4-byte length are read before any decryption, which is why
@@ -425,7 +425,7 @@ public final class GameClock {
             // The message records whether keys were given, the group, the input length, a hash of
             // the whole input and one that leaves out its last two bytes, the group CRC from the
             // index, and the index headerCheck value.
-            throw TypeCode.wrapRuntimeException(e, (null != keys) + " " + groupId + " " + data.length + " " + GameCanvasHolder.hashBytes(data, data.length, (byte) 1) + " " + GameCanvasHolder.hashBytes(data, data.length - 2, (byte) 1) + " " + this.frameSet.groupCrcs[groupId] + " " + 1279089091 * this.frameSet.headerCheck);
+            throw TypeCode.wrapRuntimeException(e, (null != keys) + " " + groupId + " " + data.length + " " + GameCanvasHolder.hashBytes(data, data.length, (byte) 1) + " " + GameCanvasHolder.hashBytes(data, data.length - 2, (byte) 1) + " " + this.frameSet.groupValues[groupId] + " " + 1279089091 * this.frameSet.headerCheck);
         }
 
         // In raw mode the packed bytes are released once unpacked, so a later unpack of this group
@@ -573,10 +573,10 @@ public final class GameClock {
             return false;
 
         byte[] data;
-        int fileCount = this.frameSet.fileIdCounts[groupId];
-        int[] fileIds = this.frameSet.fileIds[groupId];
+        int fileCount = this.frameSet.frameCounts[groupId];
+        int[] fileIds = this.frameSet.slotMaps[groupId];
         if (null == this.dataCache[groupId])
-            this.dataCache[groupId] = new Object[this.frameSet.fileCounts[groupId]];
+            this.dataCache[groupId] = new Object[this.frameSet.slotSizes[groupId]];
         Object[] files = this.dataCache[groupId];
         boolean fileExists = true;
         for (int fileIndex = 0; fileIndex < fileCount; ++fileIndex) {
@@ -595,9 +595,9 @@ public final class GameClock {
             return true;
 
         if (null == keys || 0 == keys[0] && 0 == keys[1] && 0 == keys[2] && keys[3] == 0) {
-            data = AbstractPathRecorder.toByteArray(this.groupCache[groupId], false, 1047646187);
+            data = WidgetPathRecorder.toByteArray(this.groupCache[groupId], false, 1047646187);
         } else {
-            data = AbstractPathRecorder.toByteArray(this.groupCache[groupId], true, 476780491);
+            data = WidgetPathRecorder.toByteArray(this.groupCache[groupId], true, 476780491);
             // Decrypt the body after the container header (5 bytes if uncompressed, 9 otherwise)
             Buffer buffer = new Buffer(data);
             int compression = buffer.getUByte(1910351158);
@@ -608,7 +608,7 @@ public final class GameClock {
         try {
             data = DataDecoder.decompress(data, (short) -21465);
         } catch (RuntimeException e) {
-            throw TypeCode.wrapRuntimeException(e, (null != keys) + " " + groupId + " " + data.length + " " + GameCanvasHolder.hashBytes(data, data.length, (byte) 1) + " " + GameCanvasHolder.hashBytes(data, data.length - 2, (byte) 1) + " " + this.frameSet.groupCrcs[groupId] + " " + 1279089091 * this.frameSet.headerCheck);
+            throw TypeCode.wrapRuntimeException(e, (null != keys) + " " + groupId + " " + data.length + " " + GameCanvasHolder.hashBytes(data, data.length, (byte) 1) + " " + GameCanvasHolder.hashBytes(data, data.length - 2, (byte) 1) + " " + this.frameSet.groupValues[groupId] + " " + 1279089091 * this.frameSet.headerCheck);
         }
 
         if (this.rawGroups)
@@ -730,7 +730,7 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -68))
             return false;
         String lowerName = name.toLowerCase();
-        return this.isGroupLoaded(this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerName, -250135863), -539696168), (byte) 0);
+        return this.isGroupLoaded(this.frameSet.slotLookup.find(UiRefresher.hashString(lowerName, -250135863), -539696168), (byte) 0);
     }
 
     /**
@@ -739,12 +739,12 @@ public final class GameClock {
     public boolean isFileValidAlt(int fileId) {
         if (!this.ensureIndex((byte) -1))
             return false;
-        if (this.frameSet.fileCounts.length == 1)
+        if (this.frameSet.slotSizes.length == 1)
             return this.isValidFile(0, fileId, (byte) 33);
         else
             if (!this.isValidGroup(fileId, -2093114136))
                 return false;
-            else if (1 == this.frameSet.fileCounts[fileId])
+            else if (1 == this.frameSet.slotSizes[fileId])
                 return this.isValidFile(fileId, 0, (byte) 103);
             else
                 throw new RuntimeException();
@@ -759,10 +759,10 @@ public final class GameClock {
             return false;
         String lowerGroup = groupName.toLowerCase();
         String lowerFile = fileName.toLowerCase();
-        int groupId = this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerGroup, -809286646), -539696168);
+        int groupId = this.frameSet.slotLookup.find(UiRefresher.hashString(lowerGroup, -809286646), -539696168);
         if (groupId < 0)
             return false;
-        if (this.frameSet.fileNameTables[groupId].indexOf(UiRefresher.hashString(lowerFile, -560089447), -539696168) < 0)
+        if (this.frameSet.frameLookups[groupId].find(UiRefresher.hashString(lowerFile, -560089447), -539696168) < 0)
             return false;
         return true;
     }
@@ -776,10 +776,10 @@ public final class GameClock {
             return null;
         String lowerGroup = groupName.toLowerCase();
         String lowerFile = fileName.toLowerCase();
-        int groupId = this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerGroup, 492979938), -539696168);
+        int groupId = this.frameSet.slotLookup.find(UiRefresher.hashString(lowerGroup, 492979938), -539696168);
         if (!this.isValidGroup(groupId, -1942429576))
             return null;
-        return this.getFileData(groupId, this.frameSet.fileNameTables[groupId].indexOf(UiRefresher.hashString(lowerFile, 1577858207), -539696168), -1556174261);
+        return this.getFileData(groupId, this.frameSet.frameLookups[groupId].find(UiRefresher.hashString(lowerFile, 1577858207), -539696168), -1556174261);
     }
 
     /**
@@ -791,11 +791,11 @@ public final class GameClock {
             return false;
         String lowerGroup = groupName.toLowerCase();
         String lowerFile = fileName.toLowerCase();
-        int groupId = this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerGroup, 1783381716), -539696168);
+        int groupId = this.frameSet.slotLookup.find(UiRefresher.hashString(lowerGroup, 1783381716), -539696168);
         if (!this.isValidGroup(groupId, -1739037916))
             return false;
         else
-            return this.requestFile(groupId, this.frameSet.fileNameTables[groupId].indexOf(UiRefresher.hashString(lowerFile, -513188100), -539696168), 35440491);
+            return this.requestFile(groupId, this.frameSet.frameLookups[groupId].find(UiRefresher.hashString(lowerFile, -513188100), -539696168), 35440491);
     }
 
     /**
@@ -823,7 +823,7 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -26))
             return 0;
         String lowerName = name.toLowerCase();
-        return this.getGroupProgress(this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerName, 1836095696), -539696168), -416206518);
+        return this.getGroupProgress(this.frameSet.slotLookup.find(UiRefresher.hashString(lowerName, 1836095696), -539696168), -416206518);
     }
 
     /**
@@ -833,7 +833,7 @@ public final class GameClock {
     public synchronized boolean isValidFile(int groupId, int fileId, byte i) {
         if (!this.ensureIndex((byte) -71))
             return false;
-        if (groupId >= 0 && fileId >= 0 && groupId < this.frameSet.fileCounts.length && fileId < this.frameSet.fileCounts[groupId])
+        if (groupId >= 0 && fileId >= 0 && groupId < this.frameSet.slotSizes.length && fileId < this.frameSet.slotSizes[groupId])
             return true;
         else
             if (GameClock.strictChecks)
@@ -868,7 +868,7 @@ public final class GameClock {
     synchronized boolean isGroupIdValid(int id) {
         if (!this.ensureIndex((byte) -13))
             return false;
-        if (id >= 0 && id < this.frameSet.fileCounts.length && 0 != this.frameSet.fileCounts[id])
+        if (id >= 0 && id < this.frameSet.slotSizes.length && 0 != this.frameSet.slotSizes[id])
             return true;
         else
             if (GameClock.strictChecks)
@@ -879,7 +879,7 @@ public final class GameClock {
     synchronized boolean isGroupIndexValid(int id) {
         if (!this.ensureIndex((byte) -11))
             return false;
-        if (id >= 0 && id < this.frameSet.fileCounts.length && 0 != this.frameSet.fileCounts[id])
+        if (id >= 0 && id < this.frameSet.slotSizes.length && 0 != this.frameSet.slotSizes[id])
             return true;
         else
             if (GameClock.strictChecks)
@@ -890,7 +890,7 @@ public final class GameClock {
     synchronized boolean isGroupValid(int id) {
         if (!this.ensureIndex((byte) -85))
             return false;
-        if (id >= 0 && id < this.frameSet.fileCounts.length && 0 != this.frameSet.fileCounts[id])
+        if (id >= 0 && id < this.frameSet.slotSizes.length && 0 != this.frameSet.slotSizes[id])
             return true;
         else
             if (GameClock.strictChecks)
@@ -904,7 +904,7 @@ public final class GameClock {
     public synchronized boolean isFileIndexInRange(int groupId, int fileId) {
         if (!this.ensureIndex((byte) -123))
             return false;
-        if (groupId >= 0 && fileId >= 0 && groupId < this.frameSet.fileCounts.length && fileId < this.frameSet.fileCounts[groupId])
+        if (groupId >= 0 && fileId >= 0 && groupId < this.frameSet.slotSizes.length && fileId < this.frameSet.slotSizes[groupId])
             return true;
         else
             if (GameClock.strictChecks)
@@ -915,7 +915,7 @@ public final class GameClock {
     public synchronized boolean isFileInRange(int groupId, int fileId) {
         if (!this.ensureIndex((byte) -21))
             return false;
-        if (groupId >= 0 && fileId >= 0 && groupId < this.frameSet.fileCounts.length && fileId < this.frameSet.fileCounts[groupId])
+        if (groupId >= 0 && fileId >= 0 && groupId < this.frameSet.slotSizes.length && fileId < this.frameSet.slotSizes[groupId])
             return true;
         else
             if (GameClock.strictChecks)
@@ -936,11 +936,11 @@ public final class GameClock {
     public boolean hasFileAtGroup(int groupId, int fileId) {
         if (!this.ensureIndex((byte) -119))
             return false;
-        if (this.frameSet.fileCounts.length == 1)
+        if (this.frameSet.slotSizes.length == 1)
             return this.isValidFile(0, groupId, (byte) 65);
         if (!this.isValidGroup(groupId, -1795415061))
             return false;
-        else if (1 == this.frameSet.fileCounts[groupId])
+        else if (1 == this.frameSet.slotSizes[groupId])
             return this.isValidFile(groupId, 0, (byte) 47);
         else
             throw new RuntimeException();
@@ -981,7 +981,7 @@ public final class GameClock {
             throw new RuntimeException("");
 
         if (this.dataCache[groupId][fileId] != null) {
-            data = AbstractPathRecorder.toByteArray(this.dataCache[groupId][fileId], false, -199493913);
+            data = WidgetPathRecorder.toByteArray(this.dataCache[groupId][fileId], false, -199493913);
             if (data == null)
                 throw new RuntimeException("");
         }
@@ -989,7 +989,7 @@ public final class GameClock {
         if (null != data) {
             if (this.cacheMode * -1661337183 == 1) {
                 this.dataCache[groupId][fileId] = null;
-                if (1 == this.frameSet.fileCounts[groupId])
+                if (1 == this.frameSet.slotSizes[groupId])
                     this.dataCache[groupId] = null;
             } else if (-1661337183 * this.cacheMode == 2)
                 this.dataCache[groupId] = null;
@@ -1007,7 +1007,7 @@ public final class GameClock {
         int total = 0;
         int loaded = 0;
         for (int groupId = 0; groupId < this.groupCache.length; ++groupId) {
-            if (this.frameSet.fileIdCounts[groupId] > 0) {
+            if (this.frameSet.frameCounts[groupId] > 0) {
                 total += 100;
                 loaded += this.getGroupProgress(groupId, 348747922);
             }
@@ -1038,7 +1038,7 @@ public final class GameClock {
             throw new RuntimeException("");
 
         if (this.dataCache[groupId][fileId] != null) {
-            data = AbstractPathRecorder.toByteArray(this.dataCache[groupId][fileId], false, -1911986367);
+            data = WidgetPathRecorder.toByteArray(this.dataCache[groupId][fileId], false, -1911986367);
 
             if (data == null)
                 throw new RuntimeException("");
@@ -1047,7 +1047,7 @@ public final class GameClock {
         if (null != data) {
             if (this.cacheMode * -1661337183 == 1) {
                 this.dataCache[groupId][fileId] = null;
-                if (1 == this.frameSet.fileCounts[groupId])
+                if (1 == this.frameSet.slotSizes[groupId])
                     this.dataCache[groupId] = null;
             } else if (-1661337183 * this.cacheMode == 2)
                 this.dataCache[groupId] = null;
@@ -1092,11 +1092,11 @@ public final class GameClock {
     public synchronized boolean requestGroupFileA(int id) {
         if (!this.ensureIndex((byte) -79))
             return false;
-        if (this.frameSet.fileCounts.length == 1)
+        if (this.frameSet.slotSizes.length == 1)
             return this.requestFile(0, id, 1145400646);
         if (!this.isValidGroup(id, 1037884900))
             return false;
-        else if (1 == this.frameSet.fileCounts[id])
+        else if (1 == this.frameSet.slotSizes[id])
             return this.requestFile(id, 0, 946346846);
         else
             throw new RuntimeException();
@@ -1105,11 +1105,11 @@ public final class GameClock {
     public synchronized boolean requestGroupFileB(int id) {
         if (!this.ensureIndex((byte) -12))
             return false;
-        if (this.frameSet.fileCounts.length == 1)
+        if (this.frameSet.slotSizes.length == 1)
             return this.requestFile(0, id, 384749691);
         if (!this.isValidGroup(id, -53117170))
             return false;
-        else if (1 == this.frameSet.fileCounts[id])
+        else if (1 == this.frameSet.slotSizes[id])
             return this.requestFile(id, 0, 2034680679);
         else
             throw new RuntimeException();
@@ -1129,11 +1129,11 @@ public final class GameClock {
     public synchronized boolean requestGroupFileC(int id) {
         if (!this.ensureIndex((byte) -75))
             return false;
-        if (this.frameSet.fileCounts.length == 1)
+        if (this.frameSet.slotSizes.length == 1)
             return this.requestFile(0, id, -67301888);
         if (!this.isValidGroup(id, 1065035703))
             return false;
-        else if (1 == this.frameSet.fileCounts[id])
+        else if (1 == this.frameSet.slotSizes[id])
             return this.requestFile(id, 0, 786919640);
         else
             throw new RuntimeException();
@@ -1176,10 +1176,10 @@ public final class GameClock {
             return false;
         String lowerGroup = groupName.toLowerCase();
         String lowerFile = fileName.toLowerCase();
-        int groupId = this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerGroup, 1872256297), -539696168);
+        int groupId = this.frameSet.slotLookup.find(UiRefresher.hashString(lowerGroup, 1872256297), -539696168);
         if (groupId < 0)
             return false;
-        if (this.frameSet.fileNameTables[groupId].indexOf(UiRefresher.hashString(lowerFile, 2115783725), -539696168) < 0)
+        if (this.frameSet.frameLookups[groupId].find(UiRefresher.hashString(lowerFile, 2115783725), -539696168) < 0)
             return false;
         return true;
     }
@@ -1190,7 +1190,7 @@ public final class GameClock {
     public int getFileIndexById(int identifier, int i) {
         if (!this.ensureIndex((byte) -36))
             return -1;
-        int index = this.frameSet.nameTable.indexOf(identifier, -539696168);
+        int index = this.frameSet.slotLookup.find(identifier, -539696168);
         if (!this.isValidGroup(index, -137560867))
             return -1;
         return index;
@@ -1249,11 +1249,11 @@ public final class GameClock {
     public synchronized byte[] getSingleFileAlt(int group) {
         if (!this.ensureIndex((byte) -47))
             return null;
-        if (1 == this.frameSet.fileCounts.length)
+        if (1 == this.frameSet.slotSizes.length)
             return this.getFileData(0, group, -1572170390);
         if (!this.isValidGroup(group, 1794455100))
             return null;
-        if (1 == this.frameSet.fileCounts[group])
+        if (1 == this.frameSet.slotSizes[group])
             return this.getFileData(group, 0, -2006719410);
         throw new RuntimeException();
     }
@@ -1266,9 +1266,9 @@ public final class GameClock {
     public synchronized int[] getFileIds(int group) {
         if (!this.isValidGroup(group, 971074797))
             return null;
-        int[] fileIds = this.frameSet.fileIds[group];
+        int[] fileIds = this.frameSet.slotMaps[group];
         if (null == fileIds) {
-            fileIds = new int[this.frameSet.fileIdCounts[group]];
+            fileIds = new int[this.frameSet.frameCounts[group]];
             for (int fileId = 0; fileId < fileIds.length; ++fileId)
                 fileIds[fileId] = fileId;
         }
@@ -1278,9 +1278,9 @@ public final class GameClock {
     public synchronized int[] getFileIdsAlt(int group) {
         if (!this.isValidGroup(group, -458688880))
             return null;
-        int[] fileIds = this.frameSet.fileIds[group];
+        int[] fileIds = this.frameSet.slotMaps[group];
         if (null == fileIds) {
-            fileIds = new int[this.frameSet.fileIdCounts[group]];
+            fileIds = new int[this.frameSet.frameCounts[group]];
             for (int fileId = 0; fileId < fileIds.length; ++fileId)
                 fileIds[fileId] = fileId;
         }
@@ -1306,7 +1306,7 @@ public final class GameClock {
             throw new RuntimeException("");
 
         if (this.dataCache[groupId][fileId] != null) {
-            data = AbstractPathRecorder.toByteArray(this.dataCache[groupId][fileId], false, 462415975);
+            data = WidgetPathRecorder.toByteArray(this.dataCache[groupId][fileId], false, 462415975);
 
             if (data == null)
                 throw new RuntimeException("");
@@ -1315,7 +1315,7 @@ public final class GameClock {
         if (null != data) {
             if (this.cacheMode * -1661337183 == 1) {
                 this.dataCache[groupId][fileId] = null;
-                if (1 == this.frameSet.fileCounts[groupId])
+                if (1 == this.frameSet.slotSizes[groupId])
                     this.dataCache[groupId] = null;
             } else if (-1661337183 * this.cacheMode == 2)
                 this.dataCache[groupId] = null;
@@ -1327,11 +1327,11 @@ public final class GameClock {
     public boolean hasFileId(int groupId) {
         if (!this.ensureIndex((byte) -77))
             return false;
-        if (this.frameSet.fileCounts.length == 1)
+        if (this.frameSet.slotSizes.length == 1)
             return this.isValidFile(0, groupId, (byte) 92);
         if (!this.isValidGroup(groupId, 1588010369))
             return false;
-        else if (1 == this.frameSet.fileCounts[groupId])
+        else if (1 == this.frameSet.slotSizes[groupId])
             return this.isValidFile(groupId, 0, (byte) 70);
         else
             throw new RuntimeException();
@@ -1358,9 +1358,9 @@ public final class GameClock {
     public synchronized int[] getFileIdsByGroup(int groupId, int i) {
         if (!this.isValidGroup(groupId, 1727305425))
             return null;
-        int[] fileIds = this.frameSet.fileIds[groupId];
+        int[] fileIds = this.frameSet.slotMaps[groupId];
         if (null == fileIds) {
-            fileIds = new int[this.frameSet.fileIdCounts[groupId]];
+            fileIds = new int[this.frameSet.frameCounts[groupId]];
             for (int fileId = 0; fileId < fileIds.length; ++fileId)
                 fileIds[fileId] = fileId;
         }
@@ -1376,41 +1376,41 @@ public final class GameClock {
     public int getFileCountOfGroup(int groupId) {
         if (!this.isValidGroup(groupId, -1620102562))
             return 0;
-        return this.frameSet.fileCounts[groupId];
+        return this.frameSet.slotSizes[groupId];
     }
 
     public int getFileCountB(int groupId) {
         if (!this.isValidGroup(groupId, -877717893))
             return 0;
-        return this.frameSet.fileCounts[groupId];
+        return this.frameSet.slotSizes[groupId];
     }
 
     public int getFileCountC(int groupId) {
         if (!this.isValidGroup(groupId, 984128599))
             return 0;
-        return this.frameSet.fileCounts[groupId];
+        return this.frameSet.slotSizes[groupId];
     }
 
     public int getGroupCountAlt() {
         if (!this.ensureIndex((byte) -36))
             return -1;
-        return this.frameSet.fileCounts.length;
+        return this.frameSet.slotSizes.length;
     }
 
     public int getGroupCountB() {
         if (!this.ensureIndex((byte) -89))
             return -1;
-        return this.frameSet.fileCounts.length;
+        return this.frameSet.slotSizes.length;
     }
 
     public boolean hasGroupFile(int groupId) {
         if (!this.ensureIndex((byte) -11))
             return false;
-        if (this.frameSet.fileCounts.length == 1)
+        if (this.frameSet.slotSizes.length == 1)
             return this.isValidFile(0, groupId, (byte) 103);
         if (!this.isValidGroup(groupId, 1151836031))
             return false;
-        else if (1 == this.frameSet.fileCounts[groupId])
+        else if (1 == this.frameSet.slotSizes[groupId])
             return this.isValidFile(groupId, 0, (byte) 29);
         else
             throw new RuntimeException();
@@ -1423,12 +1423,12 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -111))
             return;
         if (cntTable) {
-            frameSet.nameHashes = null;
-            frameSet.nameTable = null;
+            frameSet.slotIndexTable = null;
+            frameSet.slotLookup = null;
         }
         if (fileCntTable) {
-            frameSet.fileNameHashes = (int[][]) null;
-            frameSet.fileNameTables = null;
+            frameSet.frameTables = (int[][]) null;
+            frameSet.frameLookups = null;
         }
     }
 
@@ -1436,12 +1436,12 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -107))
             return;
         if (removeIdentifierIndex) {
-            frameSet.nameHashes = null;
-            frameSet.nameTable = null;
+            frameSet.slotIndexTable = null;
+            frameSet.slotLookup = null;
         }
         if (removeNameIndex) {
-            frameSet.fileNameHashes = (int[][]) null;
-            frameSet.fileNameTables = null;
+            frameSet.frameTables = (int[][]) null;
+            frameSet.frameLookups = null;
         }
     }
 
@@ -1455,10 +1455,10 @@ public final class GameClock {
             return false;
 
         byte[] data;
-        int fileCount = this.frameSet.fileIdCounts[groupId];
-        int[] fileIds = this.frameSet.fileIds[groupId];
+        int fileCount = this.frameSet.frameCounts[groupId];
+        int[] fileIds = this.frameSet.slotMaps[groupId];
         if (null == this.dataCache[groupId])
-            this.dataCache[groupId] = new Object[this.frameSet.fileCounts[groupId]];
+            this.dataCache[groupId] = new Object[this.frameSet.slotSizes[groupId]];
         Object[] files = this.dataCache[groupId];
         boolean fileExists = true;
         for (int fileIndex = 0; fileIndex < fileCount; fileIndex++) {
@@ -1478,9 +1478,9 @@ public final class GameClock {
             return true;
 
         if (null == keys || 0 == keys[0] && 0 == keys[1] && 0 == keys[2] && keys[3] == 0) {
-            data = AbstractPathRecorder.toByteArray(this.groupCache[groupId], false, -1901650475);
+            data = WidgetPathRecorder.toByteArray(this.groupCache[groupId], false, -1901650475);
         } else {
-            data = AbstractPathRecorder.toByteArray(this.groupCache[groupId], true, -1940118246);
+            data = WidgetPathRecorder.toByteArray(this.groupCache[groupId], true, -1940118246);
             // Decrypt the body after the container header (5 bytes if uncompressed, 9 otherwise)
             Buffer buffer = new Buffer(data);
             int compression = buffer.getUByte(1245587230);
@@ -1491,7 +1491,7 @@ public final class GameClock {
         try {
             data = DataDecoder.decompress(data, (short) -30727);
         } catch (RuntimeException e) {
-            throw TypeCode.wrapRuntimeException(e, (null != keys) + " " + groupId + " " + data.length + " " + GameCanvasHolder.hashBytes(data, data.length, (byte) 1) + " " + GameCanvasHolder.hashBytes(data, data.length - 2, (byte) 1) + " " + this.frameSet.groupCrcs[groupId] + " " + 1279089091 * this.frameSet.headerCheck);
+            throw TypeCode.wrapRuntimeException(e, (null != keys) + " " + groupId + " " + data.length + " " + GameCanvasHolder.hashBytes(data, data.length, (byte) 1) + " " + GameCanvasHolder.hashBytes(data, data.length - 2, (byte) 1) + " " + this.frameSet.groupValues[groupId] + " " + 1279089091 * this.frameSet.headerCheck);
         }
 
         if (this.rawGroups)
@@ -1612,7 +1612,7 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -53))
             return -1;
         String lowerName = name.toLowerCase();
-        int groupId = this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerName, -890255302), -539696168);
+        int groupId = this.frameSet.slotLookup.find(UiRefresher.hashString(lowerName, -890255302), -539696168);
         if (!this.isValidGroup(groupId, -533833155))
             return -1;
         return groupId;
@@ -1624,12 +1624,12 @@ public final class GameClock {
     public synchronized boolean requestGroupFileD(int groupId, int fileId) {
         if (!this.ensureIndex((byte) -11))
             return false;
-        if (this.frameSet.fileCounts.length == 1)
+        if (this.frameSet.slotSizes.length == 1)
             return this.requestFile(0, groupId, 129870735);
         if (!this.isValidGroup(groupId, 825651632))
             return false;
         else
-            if (1 == this.frameSet.fileCounts[groupId])
+            if (1 == this.frameSet.slotSizes[groupId])
                 return this.requestFile(groupId, 0, -42351744);
             else
                 throw new RuntimeException();
@@ -1639,13 +1639,13 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -68))
             return 0;
         String lower = details.toLowerCase();
-        return this.getGroupProgress(this.frameSet.nameTable.indexOf(UiRefresher.hashString(lower, 2035379793), -539696168), -142740762);
+        return this.getGroupProgress(this.frameSet.slotLookup.find(UiRefresher.hashString(lower, 2035379793), -539696168), -142740762);
     }
 
     public int findGroupIndex(int identifier) {
         if (!this.ensureIndex((byte) -18))
             return -1;
-        int index = this.frameSet.nameTable.indexOf(identifier, -539696168);
+        int index = this.frameSet.slotLookup.find(identifier, -539696168);
         if (!this.isValidGroup(index, -946411686))
             return -1;
         return index;
@@ -1654,7 +1654,7 @@ public final class GameClock {
     public int findGroupIndexAlt(int identifier) {
         if (!this.ensureIndex((byte) -22))
             return -1;
-        int index = this.frameSet.nameTable.indexOf(identifier, -539696168);
+        int index = this.frameSet.slotLookup.find(identifier, -539696168);
         return !this.isValidGroup(index, -706129246) ? -1 : index;
     }
 
@@ -1663,10 +1663,10 @@ public final class GameClock {
             return false;
         String groupName = group.toLowerCase();
         String fileName = file.toLowerCase();
-        int id = this.frameSet.nameTable.indexOf(UiRefresher.hashString(groupName, -668876881), -539696168);
+        int id = this.frameSet.slotLookup.find(UiRefresher.hashString(groupName, -668876881), -539696168);
         if (id < 0)
             return false;
-        if (this.frameSet.fileNameTables[id].indexOf(UiRefresher.hashString(fileName, 2125575545), -539696168) < 0)
+        if (this.frameSet.frameLookups[id].find(UiRefresher.hashString(fileName, 2125575545), -539696168) < 0)
             return false;
         return true;
     }
@@ -1676,10 +1676,10 @@ public final class GameClock {
             return false;
         String groupName = group.toLowerCase();
         String fileName = file.toLowerCase();
-        int id = this.frameSet.nameTable.indexOf(UiRefresher.hashString(groupName, -712842868), -539696168);
+        int id = this.frameSet.slotLookup.find(UiRefresher.hashString(groupName, -712842868), -539696168);
         if (id < 0)
             return false;
-        if (this.frameSet.fileNameTables[id].indexOf(UiRefresher.hashString(fileName, -158497573), -539696168) < 0)
+        if (this.frameSet.frameLookups[id].find(UiRefresher.hashString(fileName, -158497573), -539696168) < 0)
             return false;
         return true;
     }
@@ -1716,9 +1716,9 @@ public final class GameClock {
     public synchronized int[] getFileIdsAlt2(int group) {
         if (!this.isValidGroup(group, -887996417))
             return null;
-        int[] fileIds = this.frameSet.fileIds[group];
+        int[] fileIds = this.frameSet.slotMaps[group];
         if (null == fileIds) {
-            fileIds = new int[this.frameSet.fileIdCounts[group]];
+            fileIds = new int[this.frameSet.frameCounts[group]];
             for (int fileId = 0; fileId < fileIds.length; ++fileId)
                 fileIds[fileId] = fileId;
         }
@@ -1730,11 +1730,11 @@ public final class GameClock {
             return false;
         String groupStr = groupName.toLowerCase();
         String fileStr = fileName.toLowerCase();
-        int groupId = this.frameSet.nameTable.indexOf(UiRefresher.hashString(groupStr, 1463246761), -539696168);
+        int groupId = this.frameSet.slotLookup.find(UiRefresher.hashString(groupStr, 1463246761), -539696168);
         if (!this.isValidGroup(groupId, 1291641805))
             return false;
         else
-            return this.requestFile(groupId, this.frameSet.fileNameTables[groupId].indexOf(UiRefresher.hashString(fileStr, 1209250055), -539696168), 12985624);
+            return this.requestFile(groupId, this.frameSet.frameLookups[groupId].find(UiRefresher.hashString(fileStr, 1209250055), -539696168), 12985624);
     }
 
     public boolean hasGroupReady(String name) {
@@ -1748,11 +1748,11 @@ public final class GameClock {
             return false;
         String lowerGroup = groupName.toLowerCase();
         String lowerFile = fileName.toLowerCase();
-        int groupId = this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerGroup, 462169232), -539696168);
+        int groupId = this.frameSet.slotLookup.find(UiRefresher.hashString(lowerGroup, 462169232), -539696168);
         if (!this.isValidGroup(groupId, -1789831564))
             return false;
         else
-            return this.requestFile(groupId, this.frameSet.fileNameTables[groupId].indexOf(UiRefresher.hashString(lowerFile, 1423987501), -539696168), 224634543);
+            return this.requestFile(groupId, this.frameSet.frameLookups[groupId].find(UiRefresher.hashString(lowerFile, 1423987501), -539696168), 224634543);
     }
 
     public boolean groupReadyByName(String identifier) {
@@ -1777,10 +1777,10 @@ public final class GameClock {
             return false;
 
         byte[] data;
-        int fileCount = this.frameSet.fileIdCounts[groupId];
-        int[] fileIds = this.frameSet.fileIds[groupId];
+        int fileCount = this.frameSet.frameCounts[groupId];
+        int[] fileIds = this.frameSet.slotMaps[groupId];
         if (null == this.dataCache[groupId])
-            this.dataCache[groupId] = new Object[this.frameSet.fileCounts[groupId]];
+            this.dataCache[groupId] = new Object[this.frameSet.slotSizes[groupId]];
         Object[] files = this.dataCache[groupId];
         boolean fileExists = true;
         for (int fileIndex = 0; fileIndex < fileCount; fileIndex++) {
@@ -1800,9 +1800,9 @@ public final class GameClock {
             return true;
 
         if (null == keys || 0 == keys[0] && 0 == keys[1] && 0 == keys[2] && keys[3] == 0) {
-            data = AbstractPathRecorder.toByteArray(this.groupCache[groupId], false, -251324044);
+            data = WidgetPathRecorder.toByteArray(this.groupCache[groupId], false, -251324044);
         } else {
-            data = AbstractPathRecorder.toByteArray(this.groupCache[groupId], true, -1137752875);
+            data = WidgetPathRecorder.toByteArray(this.groupCache[groupId], true, -1137752875);
             // Decrypt the body after the container header (5 bytes if uncompressed, 9 otherwise)
             Buffer buffer = new Buffer(data);
             int compression = buffer.getUByte(1958984633);
@@ -1813,7 +1813,7 @@ public final class GameClock {
         try {
             data = DataDecoder.decompress(data, (short) -24982);
         } catch (RuntimeException e) {
-            throw TypeCode.wrapRuntimeException(e, (null != keys) + " " + groupId + " " + data.length + " " + GameCanvasHolder.hashBytes(data, data.length, (byte) 1) + " " + GameCanvasHolder.hashBytes(data, data.length - 2, (byte) 1) + " " + this.frameSet.groupCrcs[groupId] + " " + 1279089091 * this.frameSet.headerCheck);
+            throw TypeCode.wrapRuntimeException(e, (null != keys) + " " + groupId + " " + data.length + " " + GameCanvasHolder.hashBytes(data, data.length, (byte) 1) + " " + GameCanvasHolder.hashBytes(data, data.length - 2, (byte) 1) + " " + this.frameSet.groupValues[groupId] + " " + 1279089091 * this.frameSet.headerCheck);
         }
 
         if (this.rawGroups)
@@ -1931,14 +1931,14 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -16))
             return false;
         String lowerName = name.toLowerCase();
-        return this.isGroupLoaded(this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerName, -544058157), -539696168), (byte) 0);
+        return this.isGroupLoaded(this.frameSet.slotLookup.find(UiRefresher.hashString(lowerName, -544058157), -539696168), (byte) 0);
     }
 
     public boolean isGroupLoadedByNameB(String name) {
         if (!this.ensureIndex((byte) -121))
             return false;
         String lowerName = name.toLowerCase();
-        return this.isGroupLoaded(this.frameSet.nameTable.indexOf(UiRefresher.hashString(lowerName, -646416589), -539696168), (byte) 0);
+        return this.isGroupLoaded(this.frameSet.slotLookup.find(UiRefresher.hashString(lowerName, -646416589), -539696168), (byte) 0);
     }
 
     public int getRevisionAlt(int i) {
@@ -1951,12 +1951,12 @@ public final class GameClock {
         if (!this.ensureIndex((byte) -106))
             return;
         if (removeIdentifierIndex) {
-            frameSet.nameHashes = null;
-            frameSet.nameTable = null;
+            frameSet.slotIndexTable = null;
+            frameSet.slotLookup = null;
         }
         if (removeNameIndex) {
-            frameSet.fileNameHashes = (int[][]) null;
-            frameSet.fileNameTables = null;
+            frameSet.frameTables = (int[][]) null;
+            frameSet.frameLookups = null;
         }
     }
 

@@ -9,49 +9,49 @@ public class LevelSetting extends ModeSetting {
 	static final int MIN_STATE = 0;
 	static final int MAX_STATE = 4;
 
-	public LevelSetting(int i, SettingsGroup owner) {
+	public LevelSetting(int i, SettingsStore owner) {
 		super(i, owner);
 	}
 
-	public LevelSetting(SettingsGroup owner) {
+	public LevelSetting(SettingsStore owner) {
 		super(owner);
 	}
 
 	// the state is stored multiplied by a constant; this multiplier decodes it
 	public int getLevel() {
-		return -799677029 * this.state;
+		return -799677029 * this.value;
 	}
 
 	public int getMode() {
-		return -799677029 * this.state;
+		return -799677029 * this.value;
 	}
 
 	public int getState() {
-		return -799677029 * this.state;
+		return -799677029 * this.value;
 	}
 
 	public int getSetting() {
-		return -799677029 * this.state;
+		return -799677029 * this.value;
 	}
 
 	@Override
 	void setValue(int i) {
-		this.state = 606992531 * i;
+		this.value = 606992531 * i;
 	}
 
 	@Override
 	void setValueB(int i) {
-		this.state = 606992531 * i;
+		this.value = 606992531 * i;
 	}
 
 	@Override
 	void setValueC(int i) {
-		this.state = i * 606992531;
+		this.value = i * 606992531;
 	}
 
 	@Override
 	void applyMode(int i, short unused) {
-		this.state = 606992531 * i;
+		this.value = 606992531 * i;
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class LevelSetting extends ModeSetting {
 	}
 
 	public int getStateAt(int i) {
-		return -799677029 * this.state;
+		return -799677029 * this.value;
 	}
 
 	@Override
@@ -94,30 +94,30 @@ public class LevelSetting extends ModeSetting {
 	 * which is 0. The three methods below apply the same rule.
 	 */
 	public void clampState() {
-		if (-799677029 * this.state < 0 || 
-				this.state * -799677029 > 4) {
-			this.state = this.getDefaultValue((byte) -81) * 606992531;
+		if (-799677029 * this.value < 0 || 
+				this.value * -799677029 > 4) {
+			this.value = this.getDefaultValue((byte) -81) * 606992531;
 		}
 	}
 
 	public void resetInvalidState() {
-		if (-799677029 * this.state < 0 || 
-				this.state * -799677029 > 4) {
-			this.state = this.getDefaultValue((byte) -105) * 606992531;
+		if (-799677029 * this.value < 0 || 
+				this.value * -799677029 > 4) {
+			this.value = this.getDefaultValue((byte) -105) * 606992531;
 		}
 	}
 
 	public void ensureValidState() {
-		if (-799677029 * this.state < 0 || 
-				this.state * -799677029 > 4) {
-			this.state = this.getDefaultValue((byte) -66) * 606992531;
+		if (-799677029 * this.value < 0 || 
+				this.value * -799677029 > 4) {
+			this.value = this.getDefaultValue((byte) -66) * 606992531;
 		}
 	}
 
 	public void normalizeState(int i) {
-		if (-799677029 * this.state < 0 || 
-				this.state * -799677029 > 4) {
-			this.state = this.getDefaultValue((byte) -98) * 606992531;
+		if (-799677029 * this.value < 0 || 
+				this.value * -799677029 > 4) {
+			this.value = this.getDefaultValue((byte) -98) * 606992531;
 		}
 	}
 

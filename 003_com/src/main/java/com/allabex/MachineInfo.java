@@ -443,9 +443,9 @@ public class MachineInfo extends ManagedNode {
                   // Three little-endian ints fill 12 bytes and leave the 13th as 0, which
                   // readString presumably uses to end the string.
                   Buffer signatureBuffer = new Buffer(13);
-                  signatureBuffer.writeIntLE(513769441 * entry.bus, -485016292);
-                  signatureBuffer.writeIntLE(entry.value * -798599447, -464992843);
-                  signatureBuffer.writeIntLE(624182917 * entry.offset, 2062802132);
+                  signatureBuffer.writeIntLE(513769441 * entry.regionY, -485016292);
+                  signatureBuffer.writeIntLE(entry.localY * -798599447, -464992843);
+                  signatureBuffer.writeIntLE(624182917 * entry.localX, 2062802132);
                   signatureBuffer.position = 0;
                   this.cpuSignature = signatureBuffer.getString(794674679);
                }
@@ -455,14 +455,14 @@ public class MachineInfo extends ManagedNode {
                   this.displayVendorId = 1918081361 * entry.deviceId;
                   // Takes bits 16 to 23 of the bus value, so the stored memory value is in the
                   // range 0 to 255.
-                  this.displayMemory = 1097876717 * (513769441 * entry.bus >> 16 & 255);
-                  this.cpuIdValues[0] = 624182917 * entry.offset;
-                  this.cpuIdValues[1] = entry.value * -798599447;
+                  this.displayMemory = 1097876717 * (513769441 * entry.regionY >> 16 & 255);
+                  this.cpuIdValues[0] = 624182917 * entry.localX;
+                  this.cpuIdValues[1] = entry.localY * -798599447;
                }
 
                entry = (CpuRecord)records.get(Integer.valueOf(-2147483647));
                if(entry != null) {
-                  this.cpuIdValues[2] = -798599447 * entry.value;
+                  this.cpuIdValues[2] = -798599447 * entry.localY;
                }
 
                Buffer cacheBuffer = new Buffer(49);
@@ -474,9 +474,9 @@ public class MachineInfo extends ManagedNode {
                   CpuRecord cacheRecord = (CpuRecord)records.get(Integer.valueOf(index));
                   if(cacheRecord != null) {
                      cacheBuffer.writeIntLE(cacheRecord.deviceId * 2104039383, -95964125);
-                     cacheBuffer.writeIntLE(513769441 * cacheRecord.bus, 1508513593);
-                     cacheBuffer.writeIntLE(624182917 * cacheRecord.offset, -1239469739);
-                     cacheBuffer.writeIntLE(cacheRecord.value * -798599447, -1245515813);
+                     cacheBuffer.writeIntLE(513769441 * cacheRecord.regionY, 1508513593);
+                     cacheBuffer.writeIntLE(624182917 * cacheRecord.localX, -1239469739);
+                     cacheBuffer.writeIntLE(cacheRecord.localY * -798599447, -1245515813);
                   }
                }
 

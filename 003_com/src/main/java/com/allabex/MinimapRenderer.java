@@ -1891,7 +1891,7 @@ public class MinimapRenderer {
          ResetMode.resetClientState(-308154350);
          PooledNode message = ActionFactory.createAction(PacketType.nodeTypeA, client.connection.output, -995849808);
          message.buffer.writeByte(keepState ? 1 : 0, -1072149599);
-         client.connection.send(message, -1583768089);
+         client.connection.queueRequest(message, -1583768089);
       }
    }
 

@@ -268,7 +268,7 @@ public class NewsLoader implements Runnable {
 			long keyBits = update.getKeyBits2(-1951920802);
 			if (updateType == 1) {
 				CacheManager varType = (CacheManager) VarTypeRegistry.varTypes.lookup((int) keyBits, (byte) 93);
-				MovementQueue.storedValueAccessor.setInt(varType, update.value1 * 567089593, -461399667);
+				MovementQueue.storedValueAccessor.setIntPair(varType, update.value1 * 567089593, -461399667);
 				client.intVarChangeLog[-1985740519 * (client.intVarChangeCount += 1634061097) - 1 & 63] = (int) keyBits;
 			} else if (updateType == 2) {
 				CacheManager varType = (CacheManager) VarTypeRegistry.varTypes.lookup((int) keyBits, (byte) 75);

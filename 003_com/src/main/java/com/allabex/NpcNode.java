@@ -171,7 +171,7 @@ public class NpcNode extends Actor {
          matrix.copyFrom(model);
          // The base lift of -20 on y is combined with the eased offset.
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.jitter), 0.0F);
-         InputHandler inputHandler = this.getInputHandler(-1434220171);
+         ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1242368098):this.locType;
          // A resolved LocType with collisionBounds is drawn as an attached shape. Its buffers get
          // no attach points.
@@ -801,7 +801,7 @@ public class NpcNode extends Actor {
 
          matrix.copyFrom(model);
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.jitter), 0.0F);
-         InputHandler inputHandler = this.getInputHandler(-1434220171);
+         ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1336249063):this.locType;
          boolean attachmentModel = null != animatedLocType.collisionBounds;
          this.indexed = false;
@@ -909,7 +909,7 @@ public class NpcNode extends Actor {
 
          matrix.copyFrom(model);
          matrix.translate(0.0F, (float)(-20 - -194379645 * this.jitter), 0.0F);
-         InputHandler inputHandler = this.getInputHandler(-1434220171);
+         ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
          LocType animatedLocType = this.locType.multiVarIds != null?this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 882165584):this.locType;
          boolean attachmentModel = null != animatedLocType.collisionBounds;
          this.indexed = false;
@@ -1198,16 +1198,16 @@ public class NpcNode extends Actor {
     */
    boolean buildModel(AbstractRenderer2 context, int flags, int unused) {
       int saveFlags = flags;
-      InputHandler inputHandler = this.getInputHandler(-1434220171);
+      ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
       // The primary sequence is used only when it is not delayed. The secondary is used unless it
       // prefers a primary that is present.
       SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-36) && !this.sequencePlayer.isDelayed(-87494030)?this.sequencePlayer:null;
       SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-116) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
-      int offsetX = inputHandler.shiftX * -278615659;
-      int offsetY = inputHandler.shiftY * 427140371;
+      int offsetX = inputHandler.sizeX * -278615659;
+      int offsetY = inputHandler.sizeY * 427140371;
       // Any shift from the input handler adds the low three flag bits. Yaw and z count as well as
       // x and y.
-      if(0 != offsetX || offsetY != 0 || 0 != inputHandler.shiftZ * -641742923 || 2057827735 * inputHandler.shiftYaw != 0) {
+      if(0 != offsetX || offsetY != 0 || 0 != inputHandler.lowDetailId * -641742923 || 2057827735 * inputHandler.footprint != 0) {
          flags |= 7;
       }
 
@@ -1246,13 +1246,13 @@ public class NpcNode extends Actor {
          this.energy = buffer.getModelId() * 422299337;
          this.viewDistance = buffer.getCapacity() * 6481713;
          buffer.getWidth();
-         this.prepareBuffer(buffer, (byte)49);
+         this.rotateModelSafe(buffer, (byte)49);
          // With no x or y shift, the model sits at its tile times 512 with pivot 0. A shift only
          // in z or yaw still takes this branch.
          if(0 == offsetX && 0 == offsetY) {
             this.applyTransform(yaw, this.getTileCoord((byte)117) << 9, this.getTileCoord((byte)14) << 9, 0, 0, 1129172543);
          } else {
-            this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 139980158);
+            this.applyTransform(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 139980158);
             // Extra rotations and the y offset apply only to a shifted model.
             if(0 != -1577937981 * this.yawOffset) {
                this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
@@ -1278,7 +1278,7 @@ public class NpcNode extends Actor {
          }
 
          // finishRender gets the caller's flags as passed, without the bits added above.
-         this.finishRender(context, inputHandler, saveFlags, offsetX, offsetY, yaw, 696456746);
+         this.buildAttachmentModels(context, inputHandler, saveFlags, offsetX, offsetY, yaw, 696456746);
          return true;
       }
    }
@@ -1402,12 +1402,12 @@ public class NpcNode extends Actor {
    boolean buildModelB(AbstractRenderer2 context, int flags) {
       // Same steps and rules as buildModel.
       int saveFlags = flags;
-      InputHandler inputHandler = this.getInputHandler(-1434220171);
+      ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
       SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-111) && !this.sequencePlayer.isDelayed(277986793)?this.sequencePlayer:null;
       SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-37) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
-      int offsetX = inputHandler.shiftX * -278615659;
-      int offsetY = inputHandler.shiftY * 427140371;
-      if(0 != offsetX || offsetY != 0 || 0 != inputHandler.shiftZ * -641742923 || 2057827735 * inputHandler.shiftYaw != 0) {
+      int offsetX = inputHandler.sizeX * -278615659;
+      int offsetY = inputHandler.sizeY * 427140371;
+      if(0 != offsetX || offsetY != 0 || 0 != inputHandler.lowDetailId * -641742923 || 2057827735 * inputHandler.footprint != 0) {
          flags |= 7;
       }
 
@@ -1439,11 +1439,11 @@ public class NpcNode extends Actor {
          this.energy = buffer.getModelId() * 422299337;
          this.viewDistance = buffer.getCapacity() * 6481713;
          buffer.getWidth();
-         this.prepareBuffer(buffer, (byte)122);
+         this.rotateModelSafe(buffer, (byte)122);
          if(0 == offsetX && 0 == offsetY) {
             this.applyTransform(yaw, this.getTileCoord((byte)127) << 9, this.getTileCoord((byte)8) << 9, 0, 0, 1406290734);
          } else {
-            this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 137338695);
+            this.applyTransform(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 137338695);
             if(0 != -1577937981 * this.yawOffset) {
                this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
             }
@@ -1465,7 +1465,7 @@ public class NpcNode extends Actor {
             buffer.setColorData((byte)(this.fadeTimer * -230267609), null);
          }
 
-         this.finishRender(context, inputHandler, saveFlags, offsetX, offsetY, yaw, 1021680428);
+         this.buildAttachmentModels(context, inputHandler, saveFlags, offsetX, offsetY, yaw, 1021680428);
          return true;
       }
    }
@@ -1473,12 +1473,12 @@ public class NpcNode extends Actor {
    boolean buildModelC(AbstractRenderer2 context, int flags) {
       // Same steps and rules as buildModel.
       int saveFlags = flags;
-      InputHandler inputHandler = this.getInputHandler(-1434220171);
+      ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
       SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-8) && !this.sequencePlayer.isDelayed(-2087614123)?this.sequencePlayer:null;
       SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-98) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
-      int offsetX = inputHandler.shiftX * -278615659;
-      int offsetY = inputHandler.shiftY * 427140371;
-      if(0 != offsetX || offsetY != 0 || 0 != inputHandler.shiftZ * -641742923 || 2057827735 * inputHandler.shiftYaw != 0) {
+      int offsetX = inputHandler.sizeX * -278615659;
+      int offsetY = inputHandler.sizeY * 427140371;
+      if(0 != offsetX || offsetY != 0 || 0 != inputHandler.lowDetailId * -641742923 || 2057827735 * inputHandler.footprint != 0) {
          flags |= 7;
       }
 
@@ -1510,11 +1510,11 @@ public class NpcNode extends Actor {
          this.energy = buffer.getModelId() * 422299337;
          this.viewDistance = buffer.getCapacity() * 6481713;
          buffer.getWidth();
-         this.prepareBuffer(buffer, (byte)79);
+         this.rotateModelSafe(buffer, (byte)79);
          if(0 == offsetX && 0 == offsetY) {
             this.applyTransform(yaw, this.getTileCoord((byte)91) << 9, this.getTileCoord((byte)75) << 9, 0, 0, 1055876042);
          } else {
-            this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 1097475430);
+            this.applyTransform(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 1097475430);
             if(0 != -1577937981 * this.yawOffset) {
                this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
             }
@@ -1536,7 +1536,7 @@ public class NpcNode extends Actor {
             buffer.setColorData((byte)(this.fadeTimer * -230267609), null);
          }
 
-         this.finishRender(context, inputHandler, saveFlags, offsetX, offsetY, yaw, 1463828656);
+         this.buildAttachmentModels(context, inputHandler, saveFlags, offsetX, offsetY, yaw, 1463828656);
          return true;
       }
    }
@@ -1544,12 +1544,12 @@ public class NpcNode extends Actor {
    boolean buildModelD(AbstractRenderer2 context, int flags) {
       // Same steps and rules as buildModel.
       int saveFlags = flags;
-      InputHandler inputHandler = this.getInputHandler(-1434220171);
+      ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
       SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-52) && !this.sequencePlayer.isDelayed(-1794303336)?this.sequencePlayer:null;
       SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-82) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
-      int offsetX = inputHandler.shiftX * -278615659;
-      int offsetY = inputHandler.shiftY * 427140371;
-      if(0 != offsetX || offsetY != 0 || 0 != inputHandler.shiftZ * -641742923 || 2057827735 * inputHandler.shiftYaw != 0) {
+      int offsetX = inputHandler.sizeX * -278615659;
+      int offsetY = inputHandler.sizeY * 427140371;
+      if(0 != offsetX || offsetY != 0 || 0 != inputHandler.lowDetailId * -641742923 || 2057827735 * inputHandler.footprint != 0) {
          flags |= 7;
       }
 
@@ -1581,11 +1581,11 @@ public class NpcNode extends Actor {
          this.energy = buffer.getModelId() * 422299337;
          this.viewDistance = buffer.getCapacity() * 6481713;
          buffer.getWidth();
-         this.prepareBuffer(buffer, (byte)65);
+         this.rotateModelSafe(buffer, (byte)65);
          if(0 == offsetX && 0 == offsetY) {
             this.applyTransform(yaw, this.getTileCoord((byte)33) << 9, this.getTileCoord((byte)27) << 9, 0, 0, 1509787888);
          } else {
-            this.applyTransform(yaw, offsetX, offsetY, inputHandler.pivotX * 1367131641, -1902808851 * inputHandler.pivotZ, 1009930090);
+            this.applyTransform(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 1009930090);
             if(0 != -1577937981 * this.yawOffset) {
                this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
             }
@@ -1607,7 +1607,7 @@ public class NpcNode extends Actor {
             buffer.setColorData((byte)(this.fadeTimer * -230267609), null);
          }
 
-         this.finishRender(context, inputHandler, saveFlags, offsetX, offsetY, yaw, 885292933);
+         this.buildAttachmentModels(context, inputHandler, saveFlags, offsetX, offsetY, yaw, 885292933);
          return true;
       }
    }

@@ -335,7 +335,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
     * matches. The label switches to "OpenGL FF" for fixed-function rendering.
     */
    @Override
-   public CacheFileEntry getDeviceInfo() {
+   public DeviceInfo getRendererInfo() {
       int vendorId = -1;
       if(this.vendorString.indexOf("nvidia") != -1) {
          vendorId = 4318;
@@ -345,7 +345,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
          vendorId = 4098;
       }
 
-      return new CacheFileEntry(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
+      return new DeviceInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
    }
 
    /**
@@ -1800,7 +1800,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
    }
 
    @Override
-   public CacheFileEntry getAdapterInfo() {
+   public DeviceInfo getLastEntry() {
       int vendorId = -1;
       if(this.vendorString.indexOf("nvidia") != -1) {
          vendorId = 4318;
@@ -1810,7 +1810,7 @@ public final class OpenGlRenderer extends HardwareRenderer {
          vendorId = 4098;
       }
 
-      return new CacheFileEntry(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
+      return new DeviceInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
    }
 
    /**

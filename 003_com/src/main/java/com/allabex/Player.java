@@ -520,8 +520,8 @@ public class Player extends Actor {
       // skipRender is set, and while it is active it is used only when there is no main sequence.
       SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -94) && !this.sequencePlayer.isDelayed(-298714766) ? this.sequencePlayer : null;
       ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -48) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
-      int dx = input.offsetX * -278615659;
-      int dz = 427140371 * input.offsetZ;
+      int dx = input.sizeX * -278615659;
+      int dz = 427140371 * input.sizeY;
       // Any movement offset adds flag bits 0, 1 and 2.
       if (0 != dx || dz != 0 || -641742923 * input.lowDetailId != 0 || 2057827735 * input.footprint != 0) {
          flags |= 7;
@@ -561,7 +561,7 @@ public class Player extends Actor {
       this.energy = model.getModelId() * 422299337;
       this.viewDistance = model.getMaxSkins() * 6481713;
       model.getWidth();
-      this.setModelState(model, (byte) 44);
+      this.rotateModelSafe(model, (byte) 44);
       // With no offset, the model is placed by appearance height in tiles, so height 2 gives 1024
       // on both axes. Rotation and lift are applied only in the offset branch.
       if (0 == dx && 0 == dz) {
@@ -584,7 +584,7 @@ public class Player extends Actor {
       }
       if (!this.skipRender) {
          // Attachments receive the flags as passed in, without the bits added above.
-         this.renderAttachments(ctx, input, flagsIn, dx, dz, angle, 272743545);
+         this.buildAttachmentModels(ctx, input, flagsIn, dx, dz, angle, 272743545);
       }
       return true;
    }
@@ -790,7 +790,7 @@ public class Player extends Actor {
    }
 
    public void drawOverheadText(String s, int x, int z, int i2) {
-      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -73) * (2028806555 * CameraPacketSender.objectDefinition.animationDelay), -1381841823);
+      this.showOverheadText(s, x, z, ObjectDefinition.getTickDuration((byte) -73) * (2028806555 * CameraPacketSender.objectDefinition.animationDelay), -1381841823);
    }
 
    @Override
@@ -890,8 +890,8 @@ public class Player extends Actor {
       ObjectDefinition5 input = this.getNpcDefinition(-1434220171);
       SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -39) && !this.sequencePlayer.isDelayed(-194036655) ? this.sequencePlayer : null;
       ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -105) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
-      int dx = input.offsetX * -278615659;
-      int dz = 427140371 * input.offsetZ;
+      int dx = input.sizeX * -278615659;
+      int dz = 427140371 * input.sizeY;
       if (0 != dx || dz != 0 || -641742923 * input.lowDetailId != 0 || 2057827735 * input.footprint != 0) {
          flags |= 7;
       }
@@ -925,7 +925,7 @@ public class Player extends Actor {
       this.energy = model.getModelId() * 422299337;
       this.viewDistance = model.getMaxSkins() * 6481713;
       model.getWidth();
-      this.setModelState(model, (byte) 79);
+      this.rotateModelSafe(model, (byte) 79);
       if (0 == dx && 0 == dz) {
          this.applyOffsets(angle, this.getAppearanceHeight((byte) 25) << 9, this.getAppearanceHeight((byte) 59) << 9, 0, 0, 1239415449);
       } else {
@@ -944,7 +944,7 @@ public class Player extends Actor {
          model.setBounds(this.boundX, this.boundY, this.boundZ, this.boundW & 255);
       }
       if (!this.skipRender) {
-         this.renderAttachments(ctx, input, flagsIn, dx, dz, angle, 616724420);
+         this.buildAttachmentModels(ctx, input, flagsIn, dx, dz, angle, 616724420);
       }
       return true;
    }
@@ -1285,8 +1285,8 @@ public class Player extends Actor {
       ObjectDefinition5 input = this.getNpcDefinition(-1434220171);
       SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -54) && !this.sequencePlayer.isDelayed(386598760) ? this.sequencePlayer : null;
       ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -56) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
-      int dx = input.offsetX * -278615659;
-      int dz = 427140371 * input.offsetZ;
+      int dx = input.sizeX * -278615659;
+      int dz = 427140371 * input.sizeY;
       if (0 != dx || dz != 0 || -641742923 * input.lowDetailId != 0 || 2057827735 * input.footprint != 0) {
          flags |= 7;
       }
@@ -1320,7 +1320,7 @@ public class Player extends Actor {
       this.energy = model.getModelId() * 422299337;
       this.viewDistance = model.getMaxSkins() * 6481713;
       model.getWidth();
-      this.setModelState(model, (byte) 123);
+      this.rotateModelSafe(model, (byte) 123);
       if (0 == dx && 0 == dz) {
          this.applyOffsets(angle, this.getAppearanceHeight((byte) 43) << 9, this.getAppearanceHeight((byte) 51) << 9, 0, 0, 1542566760);
       } else {
@@ -1339,7 +1339,7 @@ public class Player extends Actor {
          model.setBounds(this.boundX, this.boundY, this.boundZ, this.boundW & 255);
       }
       if (!this.skipRender) {
-         this.renderAttachments(ctx, input, flagsIn, dx, dz, angle, -2024756435);
+         this.buildAttachmentModels(ctx, input, flagsIn, dx, dz, angle, -2024756435);
       }
       return true;
    }
@@ -1524,7 +1524,7 @@ public class Player extends Actor {
    }
 
    public void drawOverheadTextB(String s, int x, int z) {
-      this.drawTextBlock(s, x, z, ObjectDefinition.getTickDuration((byte) -37) * (2028806555 * CameraPacketSender.objectDefinition.animationDelay), -1760664347);
+      this.showOverheadText(s, x, z, ObjectDefinition.getTickDuration((byte) -37) * (2028806555 * CameraPacketSender.objectDefinition.animationDelay), -1760664347);
    }
 
    /**

@@ -131,7 +131,7 @@ public class Projectile extends AreaObject {
 				setTranslationXYZ(sourcePos.x, EventDispatcher.getTileValue((int) sourcePos.x,
 						(int) sourcePos.z, plane, -71972356) - heightOffset * 646148729, sourcePos.z);
 				if (attachPoint * -902927445 >= 0) {
-					InputHandler handler = source.getInputHandler(-1434220171);
+					ObjectDefinition5 handler = source.getNpcDefinition(-1434220171);
 					int dx = 0;
 					int dy = 0;
 					// Only the x ([0]) and z ([2]) parts of the primary and secondary offsets are
@@ -387,7 +387,7 @@ public class Projectile extends AreaObject {
 				setTranslationXYZ(sourcePos.x, EventDispatcher.getTileValue((int) sourcePos.x,
 						(int) sourcePos.z, plane, -1496175640) - heightOffset * 646148729, sourcePos.z);
 				if (attachPoint * -902927445 >= 0) {
-					InputHandler handler = source.getInputHandler(-1434220171);
+					ObjectDefinition5 handler = source.getNpcDefinition(-1434220171);
 					int dx = 0;
 					int dy = 0;
 					if (handler.offsetsPrimary != null && null != handler.offsetsPrimary[attachPoint * -902927445]) {
@@ -559,7 +559,7 @@ public class Projectile extends AreaObject {
 				setTranslationXYZ(sourcePos.x, EventDispatcher.getTileValue((int) sourcePos.x,
 						(int) sourcePos.z, plane, 234450061) - heightOffset * 646148729, sourcePos.z);
 				if (attachPoint * -902927445 >= 0) {
-					InputHandler handler = source.getInputHandler(-1434220171);
+					ObjectDefinition5 handler = source.getNpcDefinition(-1434220171);
 					int dx = 0;
 					int dy = 0;
 					if (handler.offsetsPrimary != null && null != handler.offsetsPrimary[attachPoint * -902927445]) {

@@ -20,8 +20,8 @@ public class SceneChunkHeader {
 	 * Groups start with a type id, followed by values closed by a 255 byte. A type id of 255 ends
 	 * the stream, so a stream that starts with 255 gives an empty frame. Null entries are skipped.
 	 */
-	static AnimationFrame readStreamEntries(Buffer buffer, TypedReader reader) {
-		AnimationFrame frame = new AnimationFrame(reader);
+	static ValueCache readStreamEntries(Buffer buffer, TypedReader reader) {
+		ValueCache frame = new ValueCache(reader);
 
 		while(true) {
 			int typeId = buffer.getUByte(1553727088);
@@ -74,8 +74,8 @@ public class SceneChunkHeader {
 	/**
 	 * Same format and result as readStreamEntries.
 	 */
-	static AnimationFrame readStreamEntriesAlt(Buffer buffer, TypedReader reader) {
-		AnimationFrame frame = new AnimationFrame(reader);
+	static ValueCache readStreamEntriesAlt(Buffer buffer, TypedReader reader) {
+		ValueCache frame = new ValueCache(reader);
 
 		while(true) {
 			int typeId = buffer.getUByte(1956249807);

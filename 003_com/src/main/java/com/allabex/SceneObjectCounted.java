@@ -12,7 +12,7 @@ public class SceneObjectCounted extends SceneObject {
 	static int sharedValue;
 
 	// The reserved value is read from the stream but not stored.
-	SceneObjectCounted(Category category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags, int reserved, int extraA, int extraB) {
+	SceneObjectCounted(WidgetLoader category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags, int reserved, int extraA, int extraB) {
 		super(category, spanMode, width, height, rotation, depth, offsetX, offsetY, flags);
 		this.extraA = extraA * -1055942153;
 		this.extraB = extraB * -343738785;

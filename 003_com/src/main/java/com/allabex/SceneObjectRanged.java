@@ -22,7 +22,7 @@ public class SceneObjectRanged extends SceneObject {
 
 	public int extraFlags;
 
-	SceneObjectRanged(Category category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags, int startX, int startY, int endX, int endY, int layer, int extraFlags) {
+	SceneObjectRanged(WidgetLoader category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags, int startX, int startY, int endX, int endY, int layer, int extraFlags) {
 		super(category, spanMode, width, height, rotation, depth, offsetX, offsetY, flags);
 		this.startX = startX * 1184378705;
 		this.startY = startY * 2070893613;

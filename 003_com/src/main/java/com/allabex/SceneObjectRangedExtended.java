@@ -8,7 +8,7 @@ public class SceneObjectRangedExtended extends SceneObjectRanged {
 
 	public int extraValue;
 
-	SceneObjectRangedExtended(Category category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags, int startX, int startY, int endX, int endY, int layer, int extraFlags, int extraValue) {
+	SceneObjectRangedExtended(WidgetLoader category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags, int startX, int startY, int endX, int endY, int layer, int extraFlags, int extraValue) {
 		super(category, spanMode, width, height, rotation, depth, offsetX, offsetY, flags, startX, startY, endX, endY, layer, extraFlags);
 		this.extraValue = extraValue * 742228021;
 	}

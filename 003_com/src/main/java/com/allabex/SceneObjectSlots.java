@@ -13,7 +13,7 @@ public class SceneObjectSlots extends SceneObject {
 
 	public static ResourceHandle resourceHandle;
 
-	SceneObjectSlots(Category category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags, int slotA, int slotB) {
+	SceneObjectSlots(WidgetLoader category, SpanMode spanMode, int width, int height, int rotation, int depth, int offsetX, int offsetY, int flags, int slotA, int slotB) {
 		super(category, spanMode, width, height, rotation, depth, offsetX, offsetY, flags);
 		this.slotA = -1894274367 * slotA;
 		this.slotB = slotB * -814483983;

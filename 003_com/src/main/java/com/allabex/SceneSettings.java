@@ -92,7 +92,7 @@ public class SceneSettings {
     * texts but leaves fontA, fontB and FontHolder.font set.
     */
    public static void loadSpriteSetA(AbstractRenderer2 context) {
-      SpriteCache.richText = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
+      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 1412067266);
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, 276085343 * sceneIndexB, -1357269651);
@@ -116,7 +116,7 @@ public class SceneSettings {
    }
 
    public static void loadSpriteSetB(AbstractRenderer2 context) {
-      SpriteCache.richText = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
+      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 176617183);
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, 276085343 * sceneIndexB, 1399181602);
@@ -125,7 +125,7 @@ public class SceneSettings {
    }
 
    public static void loadSpriteSetC(AbstractRenderer2 context) {
-      SpriteCache.richText = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
+      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 167228164);
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, 276085343 * sceneIndexB, 559463905);
@@ -134,7 +134,7 @@ public class SceneSettings {
    }
 
    public static void loadSpriteSetD(AbstractRenderer2 context) {
-      SpriteCache.richText = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
+      BitmapFont.richTextRenderer = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, sceneIndexA * -1634989039, true, true, -2117912428);
       fontA = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexA * -1634989039, 426176731);
       RichTextHolder.richTextA = (RichTextRenderer)ClampedSetting.resourceLoader.loadRichText(client.cacheStore, 276085343 * sceneIndexB, true, true, -2117912428);
       fontB = ClampedSetting.resourceLoader.loadFontEntry(client.cacheStore, sceneIndexB * 276085343, -187782033);
@@ -329,7 +329,7 @@ public class SceneSettings {
     * again before use. fontA, fontB and FontHolder.font are kept.
     */
    static void clearSceneRefs() {
-      SpriteCache.richText = null;
+      BitmapFont.richTextRenderer = null;
       RichTextHolder.richTextA = null;
       richTextC = null;
       ModelHolderA.models = null;
@@ -344,7 +344,7 @@ public class SceneSettings {
    }
 
    static void clearSceneRefsCopy() {
-      SpriteCache.richText = null;
+      BitmapFont.richTextRenderer = null;
       RichTextHolder.richTextA = null;
       richTextC = null;
       ModelHolderA.models = null;

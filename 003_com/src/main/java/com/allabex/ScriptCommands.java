@@ -16,7 +16,7 @@ public class ScriptCommands {
 		Bounds loc = (state.useSecondary
 				? state.secondaryBounds
 				: state.primaryBounds);
-		EntityList.setStringOperand(loc.component, loc.params,
+		EntityList.setStringOperand(loc.component, loc.paramSet,
 				state, (byte) -128);
 	}
 

@@ -650,7 +650,7 @@ public class ServerChecks implements ConfigType {
 		if (region != null) {
 			// The scene key is ORed in from bit 32, so the same definition in different scenes
 			// gets separate entries.
-			key |= (long) (region.sceneKey * -246718424471845179L) << 32;
+			key |= (long) (region.packedKey * -246718424471845179L) << 32;
 		}
 		boolean needsSaved = retainAnimation;
 		int modelFlags = flags;
@@ -763,7 +763,7 @@ public class ServerChecks implements ConfigType {
 		int origFlags = flags;
 		cacheKey |= 1892764597 * context.contextId << 29;
 		if (region != null) {
-			cacheKey |= (long) (region.sceneKey * -246718424471845179L) << 32;
+			cacheKey |= (long) (region.packedKey * -246718424471845179L) << 32;
 		}
 		if (sequence != null) {
 			// Sequence flags are merged before the cache check, so a cached model lacking them is
@@ -967,7 +967,7 @@ public class ServerChecks implements ConfigType {
 			}
 			// A region override replaces the file list for every shape type, not just the matched
 			// one.
-			int[] ids = null != region && region.overrideModelIds != null ? region.overrideModelIds
+			int[] ids = null != region && region.flags != null ? region.flags
 					: modelFiles[typeIndex];
 			int count = ids.length;
 			if (count > 0) {
@@ -1140,7 +1140,7 @@ public class ServerChecks implements ConfigType {
 		int origFlags = flags;
 		cacheKey |= 1892764597 * context.contextId << 29;
 		if (region != null) {
-			cacheKey |= (long) (region.sceneKey * -246718424471845179L) << 32;
+			cacheKey |= (long) (region.packedKey * -246718424471845179L) << 32;
 		}
 		if (sequence != null) {
 			flags |= sequence.getFlags((short) 979);
@@ -1300,7 +1300,7 @@ public class ServerChecks implements ConfigType {
 		long key = (long) (rotation + ((shapeType << 3) + (1730605431 * definitionKey << 10)))
 				| 1892764597 * context.contextId << 29;
 		if (region != null) {
-			key |= (long) (region.sceneKey * -246718424471845179L) << 32;
+			key |= (long) (region.packedKey * -246718424471845179L) << 32;
 		}
 		boolean needsSaved = retainAnimation;
 		int modelFlags = flags;
@@ -1726,7 +1726,7 @@ public class ServerChecks implements ConfigType {
 			if (typeIndex == -1) {
 				return null;
 			}
-			int[] ids = null != region && region.overrideModelIds != null ? region.overrideModelIds
+			int[] ids = null != region && region.flags != null ? region.flags
 					: modelFiles[typeIndex];
 			int count = ids.length;
 			if (count > 0) {
@@ -2178,7 +2178,7 @@ public class ServerChecks implements ConfigType {
 		int origFlags = flags;
 		cacheKey |= 1892764597 * context.contextId << 29;
 		if (region != null) {
-			cacheKey |= (long) (region.sceneKey * -246718424471845179L) << 32;
+			cacheKey |= (long) (region.packedKey * -246718424471845179L) << 32;
 		}
 		if (sequence != null) {
 			flags |= sequence.getFlags((short) 979);
@@ -2613,7 +2613,7 @@ public class ServerChecks implements ConfigType {
 		int origFlags = flags;
 		cacheKey |= 1892764597 * context.contextId << 29;
 		if (region != null) {
-			cacheKey |= (long) (region.sceneKey * -246718424471845179L) << 32;
+			cacheKey |= (long) (region.packedKey * -246718424471845179L) << 32;
 		}
 		if (sequence != null) {
 			flags |= sequence.getFlags((short) 979);
@@ -2733,7 +2733,7 @@ public class ServerChecks implements ConfigType {
 			if (typeIndex == -1) {
 				return null;
 			}
-			int[] ids = null != region && region.overrideModelIds != null ? region.overrideModelIds
+			int[] ids = null != region && region.flags != null ? region.flags
 					: modelFiles[typeIndex];
 			int count = ids.length;
 			if (count > 0) {
@@ -3006,7 +3006,7 @@ public class ServerChecks implements ConfigType {
 			if (typeIndex == -1) {
 				return null;
 			}
-			int[] ids = null != region && region.overrideModelIds != null ? region.overrideModelIds
+			int[] ids = null != region && region.flags != null ? region.flags
 					: modelFiles[typeIndex];
 			int count = ids.length;
 			if (count > 0) {

@@ -271,7 +271,7 @@ public abstract class ShaderProgram {
 
     public abstract void flush();
 
-    abstract ShaderMode createSlot(RenderDevice device, ConfigDefinition config);
+    abstract ShaderMode createSlot(HardwareRenderer device, ConfigDefinition config);
 
     public final void drawSelectedBox(UniformNode buffer, Vector4 vector) {
         slots[selectedIndex * -1236428711].setVec4(buffer, vector.x, vector.y, vector.z, vector.w);
@@ -295,7 +295,7 @@ public abstract class ShaderProgram {
         slots[-1236428711 * selectedIndex].setScalar(buffer, a);
     }
 
-    abstract ShaderMode createSlotAlt(RenderDevice device, ConfigDefinition config);
+    abstract ShaderMode createSlotAlt(HardwareRenderer device, ConfigDefinition config);
 
     public UniformNode getPrimaryByNameAlt(String key) {
         return (UniformNode) secondaryMap.findByName(key, (short) -31387);
@@ -358,7 +358,7 @@ public abstract class ShaderProgram {
         return selectedIndex * -1236428711 >= 0 ? slots[-1236428711 * selectedIndex] : null;
     }
 
-    abstract ShaderMode createSlotB(RenderDevice device, ConfigDefinition config);
+    abstract ShaderMode createSlotB(HardwareRenderer device, ConfigDefinition config);
 
     public final ShaderMode getSelectedSlotB() {
         return selectedIndex * -1236428711 >= 0 ? slots[-1236428711 * selectedIndex] : null;
@@ -378,7 +378,7 @@ public abstract class ShaderProgram {
     abstract UniformNode createSubObjectB(ParamDefinition def);
 
     // Builds both parameter caches and one slot per mode of the definition.
-    ShaderProgram(RenderDevice device, ProgramDefinition definition) {
+    ShaderProgram(HardwareRenderer device, ProgramDefinition definition) {
         name = definition.name;
         // Stored scaled by 333263463; every read multiplies by 337103191, and both writes and
         // reads must keep that pairing.

@@ -15,7 +15,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    ShaderMode createSlotB(final RenderDevice gl, final ConfigDefinition definition) {
+    ShaderMode createSlotB(final HardwareRenderer gl, final ConfigDefinition definition) {
         return new ShaderPassArb((DirectXRenderContext) gl, this, definition);
     }
 
@@ -103,7 +103,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    ShaderMode createSlot(RenderDevice gl, ConfigDefinition definition) {
+    ShaderMode createSlot(HardwareRenderer gl, ConfigDefinition definition) {
         return new ShaderPassArb((DirectXRenderContext) gl, this, definition);
     }
 
@@ -196,7 +196,7 @@ public final class ShaderProgramArb extends ShaderProgram {
     }
 
     @Override
-    ShaderMode createSlotAlt(RenderDevice gl, ConfigDefinition definition) {
+    ShaderMode createSlotAlt(HardwareRenderer gl, ConfigDefinition definition) {
         return new ShaderPassArb((DirectXRenderContext) gl, this, definition);
     }
 

@@ -27,7 +27,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    ShaderMode createSlotB(final RenderDevice gl, final ConfigDefinition definition) {
+    ShaderMode createSlotB(final HardwareRenderer gl, final ConfigDefinition definition) {
         return new GlslShaderMode((OpenGlRenderer) gl, this, definition);
     }
 
@@ -85,7 +85,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    ShaderMode createSlot(RenderDevice gl, ConfigDefinition definition) {
+    ShaderMode createSlot(HardwareRenderer gl, ConfigDefinition definition) {
         return new GlslShaderMode((OpenGlRenderer) gl, this, definition);
     }
 
@@ -220,7 +220,7 @@ public class ShaderProgramGl extends ShaderProgram {
     }
 
     @Override
-    ShaderMode createSlotAlt(RenderDevice gl, ConfigDefinition definition) {
+    ShaderMode createSlotAlt(HardwareRenderer gl, ConfigDefinition definition) {
         return new GlslShaderMode((OpenGlRenderer) gl, this, definition);
     }
 }

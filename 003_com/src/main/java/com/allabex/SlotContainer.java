@@ -5,7 +5,7 @@ public class SlotContainer extends ManagedNode {
 	int[] slotIds = {-1};
 	static int seed;
 	static NodeHashTable instanceTable = new NodeHashTable(32);
-	AnimationFrame[] slotFrames;
+	ValueCache[] slotFrames;
 	static ObjectCache instanceCache = new ObjectCache(10);
 
 	/**
@@ -276,7 +276,7 @@ public class SlotContainer extends ManagedNode {
 		instanceCache.clear(-924558599);
 	}
 
-	static void putSlot(int id, int slot, int itemId, int amount, AnimationFrame frame,
+	static void putSlot(int id, int slot, int itemId, int amount, ValueCache frame,
 			boolean alternate) {
 		// alternate containers are keyed with the sign bit set
 		long key = alternate ? id | Integer.MIN_VALUE : id;
@@ -290,9 +290,9 @@ public class SlotContainer extends ManagedNode {
 		if (container.slotIds.length <= slot) {
 			int[] ids = new int[slot + 1];
 			int[] amounts = new int[slot + 1];
-			AnimationFrame[] frames = null;
+			ValueCache[] frames = null;
 			if (null != container.slotFrames)
-				frames = new AnimationFrame[slot + 1];
+				frames = new ValueCache[slot + 1];
 			for (int index = 0; index < container.slotIds.length; index++) {
 				ids[index] = container.slotIds[index];
 				amounts[index] = container.slotAmounts[index];
@@ -315,7 +315,7 @@ public class SlotContainer extends ManagedNode {
 		// earlier frame for that slot.
 		if (frame != null) {
 			if (container.slotFrames == null)
-				container.slotFrames = new AnimationFrame[container.slotIds.length];
+				container.slotFrames = new ValueCache[container.slotIds.length];
 			container.slotFrames[slot] = frame;
 		} else if (container.slotFrames != null)
 			container.slotFrames[slot] = null;

@@ -40,7 +40,7 @@ public class SlotTable {
 
 	static final void executeWidgetOp(ScriptState state, int dummy) {
 		Bounds bounds = state.useSecondary ? state.secondaryBounds : state.primaryBounds;
-		HuffmanCodec.executeStringOp(bounds.component, bounds.params, state, (byte) -15);
+		HuffmanCodec.executeStringOp(bounds.component, bounds.paramSet, state, (byte) -15);
 	}
 
 	static final void sendMessageOp(ScriptState state, int dummy) {

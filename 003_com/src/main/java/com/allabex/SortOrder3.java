@@ -53,7 +53,7 @@ public class SortOrder3 implements IdentifiedValue {
 
     static final void runPanelOp(ScriptState state, int opcode) {
         Bounds panel = (state.useSecondary ? state.secondaryBounds : state.primaryBounds);
-        NodeIterator3.popComponentIndex(panel.component, panel.params, state, -1657372973);
+        NodeIterator3.popComponentIndex(panel.component, panel.paramSet, state, -1657372973);
     }
 
     static final void pushConfigValue(ScriptState state, int opcode) {

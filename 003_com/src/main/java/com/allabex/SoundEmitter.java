@@ -99,7 +99,7 @@ public class SoundEmitter extends ManagedNode {
 			if (animSequenceId != oldSoundId) {
 				soundId = animSequenceId * -1490903153;
 				LocType locType = pawn.locType;
-				if (locType.variantIds != null) {
+				if (locType.multiVarIds != null) {
 					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, 133266049);
 				}
 				if (null != locType) {
@@ -160,7 +160,7 @@ public class SoundEmitter extends ManagedNode {
 			if (state != 1482824849 * sub.lastState) {
 				int animSequenceId = ClientHelper.getAnimSequenceId(sub.pawn, 213568503);
 				LocType locType = sub.pawn.locType;
-				if (null != locType.variantIds) {
+				if (null != locType.multiVarIds) {
 					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -699185109);
 				}
 				if (locType != null && animSequenceId != -1) {
@@ -441,7 +441,7 @@ public class SoundEmitter extends ManagedNode {
 			if (animSequenceId != oldSoundId) {
 				soundId = animSequenceId * -1490903153;
 				LocType locType = pawn.locType;
-				if (locType.variantIds != null) {
+				if (locType.multiVarIds != null) {
 					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -1285030064);
 				}
 				if (null != locType) {
@@ -625,7 +625,7 @@ public class SoundEmitter extends ManagedNode {
 			LocType locType = pawn.locType;
 			// For a variant loc type, the variant is resolved here directly, and needsRefresh
 			// marks the emitter for later refresh passes.
-			if (null != locType.variantIds) {
+			if (null != locType.multiVarIds) {
 				sub.needsRefresh = true;
 				locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, 1467323080);
 			}
@@ -721,7 +721,7 @@ public class SoundEmitter extends ManagedNode {
 			if (state != 1482824849 * sub.lastState) {
 				int animSequenceId = ClientHelper.getAnimSequenceId(sub.pawn, -382502511);
 				LocType locType = sub.pawn.locType;
-				if (null != locType.variantIds) {
+				if (null != locType.multiVarIds) {
 					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -1684020478);
 				}
 				if (locType != null && animSequenceId != -1) {
@@ -812,7 +812,7 @@ public class SoundEmitter extends ManagedNode {
 	 */
 	static int pickObjSoundIndex(Pawn sub) {
 		LocType locType = sub.locType;
-		if (null != locType.variantIds) {
+		if (null != locType.multiVarIds) {
 			locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -1294298909);
 			if (null == locType) {
 				return -1;
@@ -871,7 +871,7 @@ public class SoundEmitter extends ManagedNode {
 	 */
 	static int pickObjSoundIndexB(Pawn sub) {
 		LocType locType = sub.locType;
-		if (null != locType.variantIds) {
+		if (null != locType.multiVarIds) {
 			locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, -2083233286);
 			if (null == locType) {
 				return -1;
@@ -911,7 +911,7 @@ public class SoundEmitter extends ManagedNode {
 			if (state != 1482824849 * sub.lastState) {
 				int animSequenceId = ClientHelper.getAnimSequenceId(sub.pawn, -438071953);
 				LocType locType = sub.pawn.locType;
-				if (null != locType.variantIds) {
+				if (null != locType.multiVarIds) {
 					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, 1461853644);
 				}
 				if (locType != null && animSequenceId != -1) {
@@ -1028,7 +1028,7 @@ public class SoundEmitter extends ManagedNode {
 			if (animSequenceId != oldSoundId) {
 				soundId = animSequenceId * -1490903153;
 				LocType locType = pawn.locType;
-				if (locType.variantIds != null) {
+				if (locType.multiVarIds != null) {
 					locType = locType.resolveVariant(RootSolver.mapLayer, RootSolver.mapLayer, 198617267);
 				}
 				if (null != locType) {

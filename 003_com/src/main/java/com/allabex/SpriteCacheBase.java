@@ -66,15 +66,15 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 
 		ObjectDefinition definition = (ObjectDefinition)loader.load(spriteId, (byte)54);
 		// A width of 1 or less never morphs, and a definition without morphIds is used as loaded.
-		if (width > 1 && null != definition.morphIds) {
+		if (width > 1 && null != definition.multiLocIndices) {
 			int morphId = -1;
 
 			// The loop always runs 10 times, so morphMinLevels and morphIds must hold at least 10
 			// entries. The last slot whose nonzero level is at most width wins: levels {5, 10, 0,
 			// ...} with width 12 pick morphIds[1]. A level of 0 disables its slot.
 			for (int index = 0; index < 10; index++) {
-				if (width >= definition.morphMinLevels[index] && 0 != definition.morphMinLevels[index]) {
-					morphId = definition.morphIds[index];
+				if (width >= definition.multiLocThresholds[index] && 0 != definition.multiLocThresholds[index]) {
+					morphId = definition.multiLocIndices[index];
 				}
 			}
 
@@ -206,12 +206,12 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 		}
 
 		ObjectDefinition definition = (ObjectDefinition)loader.load(spriteId, (byte)109);
-		if (width > 1 && null != definition.morphIds) {
+		if (width > 1 && null != definition.multiLocIndices) {
 			int morphId = -1;
 
 			for (int index = 0; index < 10; index++) {
-				if (width >= definition.morphMinLevels[index] && 0 != definition.morphMinLevels[index]) {
-					morphId = definition.morphIds[index];
+				if (width >= definition.multiLocThresholds[index] && 0 != definition.multiLocThresholds[index]) {
+					morphId = definition.multiLocIndices[index];
 				}
 			}
 
@@ -256,12 +256,12 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 		}
 
 		ObjectDefinition definition = (ObjectDefinition)loader.load(spriteId, (byte)49);
-		if (width > 1 && null != definition.morphIds) {
+		if (width > 1 && null != definition.multiLocIndices) {
 			int morphId = -1;
 
 			for (int index = 0; index < 10; index++) {
-				if (width >= definition.morphMinLevels[index] && 0 != definition.morphMinLevels[index]) {
-					morphId = definition.morphIds[index];
+				if (width >= definition.multiLocThresholds[index] && 0 != definition.multiLocThresholds[index]) {
+					morphId = definition.multiLocIndices[index];
 				}
 			}
 
@@ -306,12 +306,12 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 		}
 
 		ObjectDefinition definition = (ObjectDefinition)loader.load(spriteId, (byte)86);
-		if (width > 1 && null != definition.morphIds) {
+		if (width > 1 && null != definition.multiLocIndices) {
 			int morphId = -1;
 
 			for (int index = 0; index < 10; index++) {
-				if (width >= definition.morphMinLevels[index] && 0 != definition.morphMinLevels[index]) {
-					morphId = definition.morphIds[index];
+				if (width >= definition.multiLocThresholds[index] && 0 != definition.multiLocThresholds[index]) {
+					morphId = definition.multiLocIndices[index];
 				}
 			}
 
@@ -443,12 +443,12 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 		}
 
 		ObjectDefinition definition = (ObjectDefinition)loader.load(spriteId, (byte)117);
-		if (width > 1 && null != definition.morphIds) {
+		if (width > 1 && null != definition.multiLocIndices) {
 			int morphId = -1;
 
 			for (int index = 0; index < 10; index++) {
-				if (width >= definition.morphMinLevels[index] && 0 != definition.morphMinLevels[index]) {
-					morphId = definition.morphIds[index];
+				if (width >= definition.multiLocThresholds[index] && 0 != definition.multiLocThresholds[index]) {
+					morphId = definition.multiLocIndices[index];
 				}
 			}
 

@@ -88,7 +88,7 @@ public class StateResetOp implements Operation {
 	 * id, a reversed int, a count byte. Reordering shifts every later field.
 	 */
 	public static ValueRecord readEntry(Buffer buffer, int i) {
-		Category scriptValueType = Pinger.getAllTypes(1452602500)[buffer.getUByte(550249436)];
+		WidgetLoader scriptValueType = Pinger.getAllTypes(1452602500)[buffer.getUByte(550249436)];
 		SpanMode scriptSide = PackedTile.scriptSideValues(1573196861)[buffer.getUByte(1161323424)];
 		int keyHash = buffer.getSignedShort(-601211971);
 		int valueHash = buffer.getSignedShort(1514879132);

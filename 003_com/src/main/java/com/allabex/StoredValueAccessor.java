@@ -6,7 +6,7 @@ public class StoredValueAccessor implements VarAccess {
 	public DataBuffer store;
 
 	// CONSTRUCTOR
-	public StoredValueAccessor(SourceKind kind, AnimationFrame store) {
+	public StoredValueAccessor(SourceKind kind, ValueCache store) {
 		this.store = store;
 	}
 
@@ -15,20 +15,20 @@ public class StoredValueAccessor implements VarAccess {
 		// setRawInt runs only after setBitsChecked returns, so a ValueRangeException leaves the
 		// stored int unchanged. The whole int is written back, so other bit fields sharing this
 		// key survive only because the new value is built from the current one.
-		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 87), index, 87311599), -461399667);
+		setRawInt(bits.cacheManager, bits.setBitsChecked(getRawInt(bits.cacheManager, (byte) 87), index, 87311599), -461399667);
 	}
 
 	@Override
 	public int readIntValue(BitField bits) {
-		return bits.getBitsAt(getRawInt(bits.key, (byte) 61), -720845865);
+		return bits.getBitsAt(getRawInt(bits.cacheManager, (byte) 61), -720845865);
 	}
 
-	StoredValueAccessor(StorageContext sub, AnimationFrame frame) {
+	StoredValueAccessor(StorageContext sub, ValueCache frame) {
 		this(sub.kind, frame);
 	}
 
 	public StoredValueAccessor(StorageContext sub) {
-		this(sub, new AnimationFrame(sub));
+		this(sub, new ValueCache(sub));
 	}
 
 	@Override
@@ -63,17 +63,17 @@ public class StoredValueAccessor implements VarAccess {
 
 	@Override
 	public int readIndexedInt(BitField bits, int index) {
-		return bits.getBitsAt(getRawInt(bits.key, (byte) 107), -95992175);
+		return bits.getBitsAt(getRawInt(bits.cacheManager, (byte) 107), -95992175);
 	}
 
 	@Override
 	public int readPrimaryInt(BitField bits) {
-		return bits.getBitsAt(getRawInt(bits.key, (byte) 63), -592108951);
+		return bits.getBitsAt(getRawInt(bits.cacheManager, (byte) 63), -592108951);
 	}
 
 	@Override
 	public void incrementValue(BitField bits, int amount) throws DecodeException {
-		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 1), amount, 57247545), -461399667);
+		setRawInt(bits.cacheManager, bits.setBitsChecked(getRawInt(bits.cacheManager, (byte) 1), amount, 57247545), -461399667);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class StoredValueAccessor implements VarAccess {
 
 	@Override
 	public int readSlotInt(BitField bits) {
-		return bits.getBitsAt(getRawInt(bits.key, (byte) 34), 2103586262);
+		return bits.getBitsAt(getRawInt(bits.cacheManager, (byte) 34), 2103586262);
 	}
 
 	@Override
@@ -128,12 +128,12 @@ public class StoredValueAccessor implements VarAccess {
 
 	@Override
 	public int readCountInt(BitField bits) {
-		return bits.getBitsAt(getRawInt(bits.key, (byte) 44), 294416356);
+		return bits.getBitsAt(getRawInt(bits.cacheManager, (byte) 44), 294416356);
 	}
 
 	@Override
 	public void decrementValue(BitField bits, int amount) throws DecodeException {
-		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 57), amount, -712626866), -461399667);
+		setRawInt(bits.cacheManager, bits.setBitsChecked(getRawInt(bits.cacheManager, (byte) 57), amount, -712626866), -461399667);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class StoredValueAccessor implements VarAccess {
 
 	@Override
 	public void scaleValue(BitField bits, int factor) throws DecodeException {
-		setRawInt(bits.key, bits.setBitsChecked(getRawInt(bits.key, (byte) 91), factor, -850365330), -461399667);
+		setRawInt(bits.cacheManager, bits.setBitsChecked(getRawInt(bits.cacheManager, (byte) 91), factor, -850365330), -461399667);
 	}
 
 	@Override

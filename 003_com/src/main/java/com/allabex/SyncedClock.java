@@ -84,7 +84,7 @@ public final class SyncedClock {
 
 	static final void pushSceneEntry(ScriptState state, int index) {
 		Bounds target = (state.useSecondary ? state.secondaryBounds : state.primaryBounds);
-		PoolState.setCameraParams(target.component, target.cameraParams,
+		PoolState.setCameraParams(target.component, target.paramSet,
 				state, (byte) 46);
 	}
 

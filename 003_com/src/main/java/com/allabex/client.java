@@ -929,7 +929,7 @@ public final class client extends ClientConstants {
     public static int wobbleYDir;
     public static int wobbleZ;
     public static int wobbleZDir;
-    public static Object world;
+    public static WorldView world;
     public static Object worldView;
     public static int yaw;
     public static int yawBase;

@@ -1,0 +1,61 @@
+package com.allabex;
+
+/**
+ * The loaded part of the world that the client shows: its size in tiles, its base tile, the scene,
+ * the tile settings and the loc layer built over it. Held in client.world. Written here because no
+ * part holds it (002 reads it as client.worldView, client.GameState and client.sceneManager and
+ * declares no class for it); only the getters that the files call stand here. Like the other
+ * getters of the client, each takes an unused argument.
+ */
+public class WorldView {
+	/**
+	 * Size of the loaded area in tiles along x and along y.
+	 */
+	int sizeX;
+
+	int sizeY;
+
+	/**
+	 * The tile at the loaded area's south-west corner.
+	 */
+	PackedTile baseTile;
+
+	/**
+	 * The scene that the locs and entities of the loaded area are placed in.
+	 */
+	CollisionMap scene;
+
+	/**
+	 * The per-tile settings of each level (bridge and roof flags).
+	 */
+	CollisionMap2 tileSettings;
+
+	/**
+	 * The layer that places, finds and removes the locs of the loaded area.
+	 */
+	LocSceneLayer locLayer;
+
+	public int getSizeX(int unused) {
+		return sizeX;
+	}
+
+	public int getSizeY(int unused) {
+		return sizeY;
+	}
+
+	public PackedTile getBaseTile(int unused) {
+		return baseTile;
+	}
+
+	public CollisionMap getCollisionMap(int unused) {
+		return scene;
+	}
+
+	public CollisionMap2 getTileFlags(int unused) {
+		return tileSettings;
+	}
+
+	public LocSceneLayer getObjectManager(int unused) {
+		return locLayer;
+	}
+}
