@@ -272,7 +272,7 @@ public abstract class AbstractLayerRenderer implements LoadingElement {
 			int worldX = packed >> 14 & 16383;
 			// Only the low 14 bits are kept, so each coordinate runs 0 to 16383.
 			int worldY = packed & 16383;
-			PackedTile base = client.world.getBase(741681229);
+			PackedTile base = client.world.getBaseTile(741681229);
 			localX = worldX - -860475229 * base.tileX;
 			// Local tile coordinates are clamped to the scene; the upper clamp yields the size
 			// itself, one past the last tile.

@@ -20,7 +20,7 @@ public abstract class AbstractMapCache implements ConfigTypeFactory {
 
 	static final void drawSprites(int x1, int y1, int x2, int y2, int x3, int y3, int z, byte flag) {
 		// Draws nothing unless the scene is in the state this check requires.
-		if (2 != -3727825 * client.sceneState) {
+		if (2 != -3727825 * client.clientState) {
 			return;
 		}
 		int count = 2042671123 * SyncManager.localPlayerCount;

@@ -222,7 +222,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         int tileZ = (int)transform.orientation.posZ >> 9;
         // Tile 0 on either axis is skipped, as is anything past the map width or height minus one,
         // so the tiles lookup stays in range.
-        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getWidthInTiles((byte) 7) - 1 && tileZ <= client.world.getHeightInTiles(387777959) - 1) {
+        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(387777959) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
                 BaseSceneObject object = (BaseSceneObject)tile.mover;
@@ -660,7 +660,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             ActorTransform transform = getTransform();
             int tileX = (int)transform.orientation.posX >> 9;
             int tileZ = (int)transform.orientation.posZ >> 9;
-            if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getWidthInTiles((byte) 7) - 1 && tileZ <= client.world.getHeightInTiles(-1598185073) - 1) {
+            if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-1598185073) - 1) {
                 SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
                 if (tile != null && tile.mover != null) {
                     BaseSceneObject object = (BaseSceneObject)tile.mover;
@@ -1083,7 +1083,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         ActorTransform transform = getTransform();
         int tileX = (int)transform.orientation.posX >> 9;
         int tileZ = (int)transform.orientation.posZ >> 9;
-        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getWidthInTiles((byte) 7) - 1 && tileZ <= client.world.getHeightInTiles(-1686121182) - 1) {
+        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-1686121182) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
                 BaseSceneObject object = (BaseSceneObject)tile.mover;
@@ -2249,7 +2249,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
         ActorTransform transform = getTransform();
         int tileX = (int)transform.orientation.posX >> 9;
         int tileZ = (int)transform.orientation.posZ >> 9;
-        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getWidthInTiles((byte) 7) - 1 && tileZ <= client.world.getHeightInTiles(-591419151) - 1) {
+        if (null != scene && tileX >= 1 && tileZ >= 1 && tileX <= client.world.getSizeX((byte) 7) - 1 && tileZ <= client.world.getSizeY(-591419151) - 1) {
             SpriteNode tile = scene.tiles[worldLevel][tileX][tileZ];
             if (tile != null && tile.mover != null) {
                 BaseSceneObject object = (BaseSceneObject)tile.mover;

@@ -122,9 +122,9 @@ public class ArchiveCache implements ShapeSource {
         try {
             int maxIndex = -1;
 
-            for(Measurable entry : (Iterable<Measurable>)iterable) {
-                if(entry.bitLength() > maxIndex) {
-                    maxIndex = entry.bitLength();
+            for(Identifiable entry : (Iterable<Identifiable>)iterable) {
+                if(entry.getId() > maxIndex) {
+                    maxIndex = entry.getId();
                 }
             }
 

@@ -23,7 +23,7 @@ public class BloomFilter extends TerrainRenderer {
 	// Pass 0 is the bright pass, 1 and 2 blur horizontally and vertically, 3 composites the result.
 	@Override
 	void drawBloomFull(int lifecycle, RenderSurface scene, Texture sourceTex, RenderBuffer blur1Tex, Texture blur1Pong, boolean wantsBlur2) {
-	    float width = renderer.getPixelOffset();
+	    float width = graphics.getPixelOffset();
 	    float sceneWidth = scene.getWidth();
 	    float sceneHeight = scene.getHeight();
 	    Texture inputTex = sourceTex;
@@ -39,8 +39,8 @@ public class BloomFilter extends TerrainRenderer {
 	    int renderHeight = (int) sceneHeight;
 	    // When wantsBlur2 is set, the first and last passes take their texture extent from the
 	    // render target's size rather than the scene's.
-	    int texWidth = wantsBlur2 ? renderer.getRenderTarget(-1467666516).getWidth() : renderWidth;
-	    int texHeight = wantsBlur2 ? renderer.getRenderTarget(-698805626).getHeight() : renderHeight;
+	    int texWidth = wantsBlur2 ? graphics.getRenderTarget(-1467666516).getWidth() : renderWidth;
+	    int texHeight = wantsBlur2 ? graphics.getRenderTarget(-698805626).getHeight() : renderHeight;
 	    // Any lifecycle outside 0 to 3 selects no technique and keeps the scene size. The uploads
 	    // below then go to whatever technique was current.
 	    if (lifecycle == 0) {
@@ -105,14 +105,14 @@ public class BloomFilter extends TerrainRenderer {
 	    program.drawSelectedRect(pixelOffsetAndBloomScale, 0.0F, 0.0F, 256.0F / sceneWidth, 256.0F / sceneHeight, 1727545118);
 	    // The viewport must match the reduced size set above. Otherwise passes 0 to 2 would draw
 	    // past their 256x256 corner.
-	    renderer.setViewport(0, 0, renderWidth, renderHeight);
+	    graphics.setViewport(0, 0, renderWidth, renderHeight);
 	}
 
 	@Override
 	boolean isSupported() {
 		// All three capabilities are required: shaders, render targets and the texture format. The
 		// can* checks below repeat this test without the nested false.
-		return !renderer.shadersEnabled ? false : (!renderer.supportsRenderTargets() ? false : (!renderer.supportsTextureFormat(true) ? false : true));
+		return !graphics.shadersEnabled ? false : (!graphics.supportsRenderTargets() ? false : (!graphics.supportsTextureFormat(true) ? false : true));
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class BloomFilter extends TerrainRenderer {
 
 	@Override
 	boolean canRun() {
-		return !renderer.shadersEnabled ? false : (!renderer.supportsRenderTargets() ? false : renderer.supportsTextureFormat(true));
+		return !graphics.shadersEnabled ? false : (!graphics.supportsRenderTargets() ? false : graphics.supportsTextureFormat(true));
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class BloomFilter extends TerrainRenderer {
 
 	@Override
 	boolean canRender() {
-		return !renderer.shadersEnabled ? false : (!renderer.supportsRenderTargets() ? false : renderer.supportsTextureFormat(true));
+		return !graphics.shadersEnabled ? false : (!graphics.supportsRenderTargets() ? false : graphics.supportsTextureFormat(true));
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class BloomFilter extends TerrainRenderer {
 			return false;
 		// Returns false without touching loaded. A flag set true by an earlier successful load
 		// stays true.
-		program = renderer.getShaderProgram("FilterBloom");
+		program = graphics.getShaderProgram("FilterBloom");
 		if (program == null)
 			return false;
 		try {
@@ -236,7 +236,7 @@ public class BloomFilter extends TerrainRenderer {
 	boolean loadShadersAlt() {
 		if (!isSupported())
 			return false;
-		program = renderer.getShaderProgram("FilterBloom");
+		program = graphics.getShaderProgram("FilterBloom");
 		if (program == null)
 			return false;
 		try {
@@ -276,7 +276,7 @@ public class BloomFilter extends TerrainRenderer {
 	boolean loadShadersAltTwo() {
 		if (!isSupported())
 			return false;
-		program = renderer.getShaderProgram("FilterBloom");
+		program = graphics.getShaderProgram("FilterBloom");
 		if (program == null)
 			return false;
 		try {
@@ -319,7 +319,7 @@ public class BloomFilter extends TerrainRenderer {
 
 	@Override
 	boolean canApply() {
-		return !renderer.shadersEnabled ? false : (!renderer.supportsRenderTargets() ? false : renderer.supportsTextureFormat(true));
+		return !graphics.shadersEnabled ? false : (!graphics.supportsRenderTargets() ? false : graphics.supportsTextureFormat(true));
 	}
 
 	@Override
@@ -360,7 +360,7 @@ public class BloomFilter extends TerrainRenderer {
 	boolean loadShadersAltThree() {
 		if (!isSupported())
 			return false;
-		program = renderer.getShaderProgram("FilterBloom");
+		program = graphics.getShaderProgram("FilterBloom");
 		if (program == null)
 			return false;
 		try {
@@ -406,7 +406,7 @@ public class BloomFilter extends TerrainRenderer {
 	 */
 	@Override
 	void drawBloomSecond(int lifecycle, RenderSurface scene, Texture sourceTex, RenderBuffer blur1Tex, Texture blur1Pong, boolean wantsBlur2) {
-	    float width = renderer.getPixelOffset();
+	    float width = graphics.getPixelOffset();
 	    float sceneWidth = scene.getWidth();
 	    float sceneHeight = scene.getHeight();
 	    Texture inputTex = sourceTex;
@@ -414,8 +414,8 @@ public class BloomFilter extends TerrainRenderer {
 	    float[] posAndTexCoords = new float[] { -1.0F + scaleX, 1.0F + scaleY, 0.0F, 0.0F, (-1.0F + scaleX), (-3.0F + scaleY), 0.0F, 2.0F, (3.0F + scaleX), 1.0F + scaleY, 2.0F, 0.0F };
 	    int renderWidth = (int) sceneWidth;
 	    int renderHeight = (int) sceneHeight;
-	    int texWidth = wantsBlur2 ? renderer.getRenderTarget(-1082073793).getWidth() : renderWidth;
-	    int texHeight = wantsBlur2 ? renderer.getRenderTarget(-846540545).getHeight() : renderHeight;
+	    int texWidth = wantsBlur2 ? graphics.getRenderTarget(-1082073793).getWidth() : renderWidth;
+	    int texHeight = wantsBlur2 ? graphics.getRenderTarget(-846540545).getHeight() : renderHeight;
 	    if (lifecycle == 0) {
 	        renderWidth = 256;
 	        renderHeight = 256;
@@ -456,7 +456,7 @@ public class BloomFilter extends TerrainRenderer {
 	    program.drawSelectedBuffered(sceneTex, 0, inputTex, -1992647380);
 		program.drawSelectedRect(params, bloomIntensity, bloomThreshold, bloomScale, 0.0F, -2137326675);
 	    program.drawSelectedRect(pixelOffsetAndBloomScale, 0.0F, 0.0F, 256.0F / sceneWidth, 256.0F / sceneHeight, -1480666814);
-	    renderer.setViewport(0, 0, renderWidth, renderHeight);
+	    graphics.setViewport(0, 0, renderWidth, renderHeight);
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class BloomFilter extends TerrainRenderer {
 	 */
 	@Override
 	void drawBloomThird(int lifecycle, RenderSurface scene, Texture sourceTex, RenderBuffer blur1Tex, Texture blur1Pong, boolean wantsBlur2) {
-	    float width = renderer.getPixelOffset();
+	    float width = graphics.getPixelOffset();
 	    float sceneWidth = scene.getWidth();
 	    float sceneHeight = scene.getHeight();
 	    Texture inputTex = sourceTex;
@@ -472,8 +472,8 @@ public class BloomFilter extends TerrainRenderer {
 	    float[] posAndTexCoords = new float[] { -1.0F + scaleX, 1.0F + scaleY, 0.0F, 0.0F, (-1.0F + scaleX), (-3.0F + scaleY), 0.0F, 2.0F, (3.0F + scaleX), 1.0F + scaleY, 2.0F, 0.0F };
 	    int renderWidth = (int) sceneWidth;
 	    int renderHeight = (int) sceneHeight;
-	    int texWidth = wantsBlur2 ? renderer.getRenderTarget(-1656740049).getWidth() : renderWidth;
-	    int texHeight = wantsBlur2 ? renderer.getRenderTarget(-1276030222).getHeight() : renderHeight;
+	    int texWidth = wantsBlur2 ? graphics.getRenderTarget(-1656740049).getWidth() : renderWidth;
+	    int texHeight = wantsBlur2 ? graphics.getRenderTarget(-1276030222).getHeight() : renderHeight;
 	    if (lifecycle == 0) {
 	        renderWidth = 256;
 	        renderHeight = 256;
@@ -514,7 +514,7 @@ public class BloomFilter extends TerrainRenderer {
 	    program.drawSelectedBuffered(sceneTex, 0, inputTex, -1375666440);
 		program.drawSelectedRect(params, bloomIntensity, bloomThreshold, bloomScale, 0.0F, -1952188613);
 	    program.drawSelectedRect(pixelOffsetAndBloomScale, 0.0F, 0.0F, 256.0F / sceneWidth, 256.0F / sceneHeight, 72000277);
-	    renderer.setViewport(0, 0, renderWidth, renderHeight);
+	    graphics.setViewport(0, 0, renderWidth, renderHeight);
 	}
 
 	@Override

@@ -284,7 +284,7 @@ public class BufferPool2 {
             }
         }
         // Holders are refreshed only when gameState is 4.
-        if (client.gameState * -3727825 == 4) {
+        if (client.clientState * -3727825 == 4) {
             for (int i = 0; i < EntityHolders.holders.length; i++) {
                 ModelAnimationState holder = EntityHolders.holders[i];
                 if (holder.loaded) {

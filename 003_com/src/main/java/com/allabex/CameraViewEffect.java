@@ -154,7 +154,7 @@ public class CameraViewEffect extends CameraEffect {
                 return;
             }
             if (command.equalsIgnoreCase("getcamerapos")) {
-                PackedTile base = client.world.getBase(295045757);
+                PackedTile base = client.world.getBaseTile(295045757);
                 // In camera mode 6, positions come from the active camera in units where a shift
                 // of 9 gives the tile, so x = 2560 is tile 5. Height is the terrain height at the
                 // position relative to the region base, plus y.

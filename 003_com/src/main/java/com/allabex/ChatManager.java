@@ -764,11 +764,11 @@ public class ChatManager
 			}
 			if (0 != (mask & 2))
 			{
-				npc.secondaryAnim = buffer.getByteA2(2146590502) * 1728798509;
+				npc.animFrame = buffer.getByteA2(2146590502) * 1728798509;
 				// 65535 means none. -1728798509 is -1 times the write multiplier.
-				if (npc.secondaryAnim * -1226618715 == 65535)
+				if (npc.animFrame * -1226618715 == 65535)
 				{
-					npc.secondaryAnim = -1728798509;
+					npc.animFrame = -1728798509;
 				}
 			}
 			// The lengths here come from the NPC's type before this update changes it, because the

@@ -18,7 +18,7 @@ public class ClanTextCodec implements Identifiable {
     }
 
     @Override
-    public int getValue() {
+    public int getIndex() {
         return 1007258483 * this.value;
     }
 

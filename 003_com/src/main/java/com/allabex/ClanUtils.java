@@ -47,10 +47,10 @@ public class ClanUtils {
 	/**
 	 * Linear scan that returns the first element whose getId matches, or null when none does.
 	 */
-	public static Identified findById(Identified[] elements, int id, byte b) {
-		Identified[] creations = elements;
+	public static Identifiable findById(Identifiable[] elements, int id, byte b) {
+		Identifiable[] creations = elements;
 		for (int index = 0; index < creations.length; index++) {
-			Identified instance = creations[index];
+			Identifiable instance = creations[index];
 			if (id == instance.getId()) return instance;
 		}
 		return null;

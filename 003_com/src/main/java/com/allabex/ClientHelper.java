@@ -97,8 +97,8 @@ final class ClientHelper implements ValueDecoder {
          client.cameraYaw += 16384.0F;
       }
 
-      CollisionMap2 collisionMap = client.world.getCollisionMap((byte)-1);
-      CollisionMap collisionGrid = client.world.getCollisionGrid(-1139115992);
+      CollisionMap2 collisionMap = client.world.getTileFlags((byte)-1);
+      CollisionMap collisionGrid = client.world.getCollisionMap(-1139115992);
       // A shift of 9 turns a coordinate into a tile, 512 units per tile; for example, 2560 >> 9 =
       // 5.
       int tileX = -1510944257 * PendingValueStore.counter >> 9;
@@ -107,7 +107,7 @@ final class ClientHelper implements ValueDecoder {
       int maxRise = 0;
       // The 9x9 scan runs only when the camera is at least 4 tiles inside every edge, so x ± 4 and
       // y ± 4 stay in bounds. Near an edge, maxRise stays 0.
-      if (tileX > 3 && tileY > 3 && tileX < client.world.getWidth((byte)7) - 4 && tileY < client.world.getHeight(577599389) - 4) {
+      if (tileX > 3 && tileY > 3 && tileX < client.world.getSizeX((byte)7) - 4 && tileY < client.world.getSizeY(577599389) - 4) {
          for (int x = tileX - 4; x <= 4 + tileX; x++) {
             for (int y = tileY - 4; y <= tileY + 4; y++) {
                int level = WordRandom.instanceCount * -1910964083;

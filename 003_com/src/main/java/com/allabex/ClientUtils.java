@@ -110,7 +110,7 @@ public class ClientUtils {
             int localX = -1;
             int localY = -1;
             Vector3 position = LocalPlayer.player.getTransform().position;
-            ObjectType base = client.world.getBase(2052632438);
+            ObjectType base = client.world.getBaseTile(2052632438);
             // Scene positions are shifted right by 9 to get tiles, then the scene base is added to
             // get world coordinates.
             if(WorldMapRenderer.mapTarget.mapCoordinates(LocalPlayer.player.plane, ((int)position.x >> 9) + base.baseX * -860475229, base.baseY * 1516865581 + ((int)position.z >> 9), coords, (byte)13)) {
@@ -140,29 +140,29 @@ public class ClientUtils {
             } else {
                // The default position packs x in bits 14-27 and y in bits 0-13, each masked to 14
                // bits.
-               WorldMapRenderer.mapTarget.projectPosition(WorldMapRenderer.mapTarget.defaultPosition * -783154083 >> 14 & 16383, WorldMapRenderer.mapTarget.defaultPosition * -783154083 & 16383, coords, (byte)56);
+               WorldMapRenderer.mapTarget.projectPosition(WorldMapRenderer.mapTarget.sizeX * -783154083 >> 14 & 16383, WorldMapRenderer.mapTarget.sizeX * -783154083 & 16383, coords, (byte)56);
                NewsLoader.sharedValue = (coords[1] - WorldMapRenderer.originX) * 895924935;
                ModeEnum.count = (coords[2] - WorldMapRenderer.originY) * 1032920985;
             }
 
             // Zoom percentages map to a pixels-per-tile scale, for example 25 gives 2 and 200
             // gives 16. Any unlisted percentage falls back to 8.
-            if(WorldMapRenderer.mapTarget.zoomPercent * -259203537 == 25) {
+            if(WorldMapRenderer.mapTarget.rotation * -259203537 == 25) {
                WorldMapRenderer.zoomTarget = 2.0F;
                WorldMap.zoom = 2.0F;
-            } else if(WorldMapRenderer.mapTarget.zoomPercent * -259203537 == 37) {
+            } else if(WorldMapRenderer.mapTarget.rotation * -259203537 == 37) {
                WorldMapRenderer.zoomTarget = 3.0F;
                WorldMap.zoom = 3.0F;
-            } else if(-259203537 * WorldMapRenderer.mapTarget.zoomPercent == 50) {
+            } else if(-259203537 * WorldMapRenderer.mapTarget.rotation == 50) {
                WorldMapRenderer.zoomTarget = 4.0F;
                WorldMap.zoom = 4.0F;
-            } else if(-259203537 * WorldMapRenderer.mapTarget.zoomPercent == 75) {
+            } else if(-259203537 * WorldMapRenderer.mapTarget.rotation == 75) {
                WorldMapRenderer.zoomTarget = 6.0F;
                WorldMap.zoom = 6.0F;
-            } else if(100 == -259203537 * WorldMapRenderer.mapTarget.zoomPercent) {
+            } else if(100 == -259203537 * WorldMapRenderer.mapTarget.rotation) {
                WorldMapRenderer.zoomTarget = 8.0F;
                WorldMap.zoom = 8.0F;
-            } else if(WorldMapRenderer.mapTarget.zoomPercent * -259203537 == 200) {
+            } else if(WorldMapRenderer.mapTarget.rotation * -259203537 == 200) {
                WorldMapRenderer.zoomTarget = 16.0F;
                WorldMap.zoom = 16.0F;
             } else {

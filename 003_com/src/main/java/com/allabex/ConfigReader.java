@@ -143,7 +143,7 @@ public class ConfigReader {
             entry.kind = kind * 429035287;
             entry.x = x * -1976879455;
             entry.y = y * -1259875791;
-            if (x >= 0 && y >= 0 && x < client.world.getWidth((byte) 7) && y < client.world.getLength(-1982675446)) {
+            if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-1982675446)) {
                 ScriptArgs2.refreshAnimationState(entry, 1877142227);
             }
 

@@ -1,6 +1,6 @@
 package com.allabex;
 
 public interface ConstantsHolder
-	extends Measurable {
+	extends Identifiable {
 	public static final int DEFAULT_SIZE = 10;
 }

@@ -135,7 +135,7 @@ public class DepthStencilSurface
         this.height = height;
         this.format = format;
         // registerSurface runs only after this handle has been assigned.
-        handle = IDirect3DDevice.CreateDepthStencilSurface(this.renderDevice.deviceHandle, width, height,
+        handle = IDirect3DDevice.CreateDepthStencilSurface(this.renderDevice.device, width, height,
                                                            DirectXRenderContext.toDepthFormat(this.format), 0 + multisampleType,
                                                            0, false);
         this.renderDevice.registerSurface(this);

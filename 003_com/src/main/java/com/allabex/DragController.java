@@ -369,10 +369,10 @@ public class DragController {
         int flags
     ) {
         PooledNode request
-            = (PacketFactory.create
-               ((NodeDefinition.componentDrop),
-                (client.connection.randomPublic),
-                -1390720735));
+            = (PooledNode.createForDefinition
+               ((ScriptOpcode2.opcode70),
+                (client.connection.randomPublic)
+                ));
         request.buffer.putShortA(
             -981381797 * source.lastKeyHash,
             -1060606112

@@ -5,7 +5,7 @@ package com.allabex;
  * animation state are read from that renderer. Movement and stage changes don't apply: those
  * overrides always throw.
  */
-public class DynamicWall extends DirectionalEntity implements LocationInfo {
+public class DynamicWall extends DirectionalEntity implements Drawable {
     @Override
     public void removeFromScene(AbstractRenderer2 renderContext) {
         // All three removal entry points delegate to the same renderer call, whatever the level

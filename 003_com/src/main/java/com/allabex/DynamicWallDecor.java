@@ -4,7 +4,7 @@ package com.allabex;
  * Scene location that hands its size, animation state and rendering to a LocationRenderer; region
  * holds the cylindrical bounds built from the last collision pass that obtained a render buffer.
  */
-public class DynamicWallDecor extends TileEntity implements SceneLocation {
+public class DynamicWallDecor extends TileEntity implements Drawable {
 	/**
 	 * Starts true, so isDynamic and isAnimating report true until a collision pass with a buffer
 	 * recomputes the flag.

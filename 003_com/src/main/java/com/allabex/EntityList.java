@@ -128,7 +128,7 @@ public class EntityList {
 			int amount = g1.getShortLEF((byte) 0);
 			int itemId = g1.getShortLEA((byte) -83);
 			int packed = g1.getUByte(898261691);
-			ObjectType objectType = client.world.getBaseCoords(1171593865);
+			ObjectType objectType = client.world.getBaseTile(1171593865);
 			int localY = ZoneOffsets.zoneY * 1387331213 + (packed & 7);
 			// The local coordinate is the zone base plus a 0-7 offset, and is used for the bounds
 			// test. The base coords added to it give the absolute tile that is used for storage.
@@ -144,7 +144,7 @@ public class EntityList {
 			}
 		} else if (OperationType.GROUND_ITEM_UPDATE == type) {
 			int packed = g1.getUByte(1347111805);
-			ObjectType objectType = client.world.getBaseCoords(631836018);
+			ObjectType objectType = client.world.getBaseTile(631836018);
 			int localY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
 			int y = localY + 1516865581 * objectType.baseY;
 			int localX = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
@@ -314,7 +314,7 @@ public class EntityList {
 			if (client.world.getLoadMode(-526830267).allowsOutOfBounds(-482791071) || (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(519959052))) LocChanges.changeLoc(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, rotation, (byte) 0);
 		} else if (type == OperationType.GROUND_ITEM_REMOVE) {
 			int packed = g1.readUnsignedByteAdd((byte) -128);
-			ObjectType objectType = client.world.getBaseCoords(527960220);
+			ObjectType objectType = client.world.getBaseTile(527960220);
 			int localY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
 			int y = localY + 1516865581 * objectType.baseY;
 			int localX = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
@@ -415,7 +415,7 @@ public class EntityList {
 		} else if (OperationType.GROUND_ITEM_REVEAL == type) {
 			int ownerIndex = g1.readUnsignedShortInv(2147144324);
 			int packed = g1.getUByteNegateD(-1503890341);
-			ObjectType objectType = client.world.getBaseCoords(403256283);
+			ObjectType objectType = client.world.getBaseTile(403256283);
 			int localY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
 			int y = localY + 1516865581 * objectType.baseY;
 			int localX = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);

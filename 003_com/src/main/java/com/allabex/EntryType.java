@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class EntryType implements Identified, Indexed {
+public class EntryType implements Identifiable, Indexed {
     static EntryType TYPE_105;
     public static EntryType TYPE_1;
     static EntryType TYPE_3;

@@ -22,7 +22,7 @@ public class EnumOption implements Identifiable {
 	int index;
 
 	@Override
-	public int getValueB() {
+	public int getId() {
 		// getValueA and getValueB both return index, not type.
 		return 1315440285 * index;
 	}
@@ -33,7 +33,7 @@ public class EnumOption implements Identifiable {
 	}
 
 	@Override
-	public int getValueA() {
+	public int getIndex() {
 		return 1315440285 * index;
 	}
 

@@ -13,7 +13,7 @@ public class ErrorReport implements Callback {
 
 	@Override
 	public void process() {
-		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -2082503825);
+		PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode118, client.connection.randomPublic);
 		// Reserve the size slot first and note where the payload starts, so the size can be filled
 		// in once the length is known.
 		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
@@ -40,7 +40,7 @@ public class ErrorReport implements Callback {
 
 	@Override
 	public void execute(int unused) {
-		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1826001272);
+		PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode118, client.connection.randomPublic);
 		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
 		packet.buffer.putByteRaw(this.tier.getValue(), -1990077399);
@@ -61,7 +61,7 @@ public class ErrorReport implements Callback {
 
 	@Override
 	public void perform() {
-		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1391688241);
+		PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode118, client.connection.randomPublic);
 		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
 		packet.buffer.putByteRaw(this.tier.getValue(), -927836727);
@@ -92,7 +92,7 @@ public class ErrorReport implements Callback {
 
 	@Override
 	public void run() {
-		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_A, client.connection.connection, -1340578403);
+		PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode118, client.connection.randomPublic);
 		int sizeOffset = 512274307 * (packet.buffer.position += 1559713579);
 
 		packet.buffer.putByteRaw(this.tier.getValue(), -2064544799);
@@ -123,7 +123,7 @@ public class ErrorReport implements Callback {
 	 */
 	public static final void sendNameMessage(String name, String message, int unused) {
 		StreamLoader streamLoader = ChatManager.getActiveClientPanel(-1658654394);
-		PooledNode packet = PacketFactory.create(NodeDefinition.PACKET_TYPE_B, streamLoader.connection, -1670058579);
+		PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode57, streamLoader.randomPublic);
 
 		if (message.length() > 30) message = message.substring(0, 30);
 

@@ -99,7 +99,7 @@ public class EventDispatcher {
                 int level = plane;
                 // If bit 2 is set in level 1's flags at this tile, the height is read from the
                 // plane above. Plane 3 is never raised.
-                if(plane < 3 && (client.world.getLandscape((byte) -1).flags[1][x][y] & 2) != 0) {
+                if(plane < 3 && (client.world.getTileFlags((byte) -1).flags[1][x][y] & 2) != 0) {
                     level = plane + 1;
                 }
                 return client.world.getCurrentMap(-1504820257).heightMaps[level].getValue(worldX, worldY, 507377421);

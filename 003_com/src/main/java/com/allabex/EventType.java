@@ -4,7 +4,7 @@ package com.allabex;
  * Pairs a dispatch opcode with a wire id. ScriptOpSet finds a type by id and switches on its
  * opcode. Ids 1 to 14 each map to exactly one opcode from 0 to 13.
  */
-public class EventType implements Identified {
+public class EventType implements Identifiable {
 	int opcode;
 	int id;
 	static EventType EVENT_9 = new EventType(0, 9);
@@ -55,7 +55,7 @@ public class EventType implements Identified {
 	}
 
 	@Override
-	public int getSerialId() {
+	public int getIndex() {
 		return id * 927169109;
 	}
 

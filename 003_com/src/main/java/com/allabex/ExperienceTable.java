@@ -150,7 +150,7 @@ public class ExperienceTable {
 							Vector3 pos = targetActor.getWorldTransform().translation;
 							// Retargeting happens only while the target lies inside the scene
 							// bounds, so getTileValue is not asked about outside positions.
-							if ((int) pos.x >= 0 && (int) pos.x < client.world.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getHeight(-61416723) * 512) {
+							if ((int) pos.x >= 0 && (int) pos.x < client.world.getSizeX((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getSizeY(-61416723) * 512) {
 								projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, targetActor.plane, -1814420618) - 1147931651 * projectile.auxValue, client.currentCycle, 1770726234);
 							}
 						}
@@ -158,7 +158,7 @@ public class ExperienceTable {
 						ObjectNode targetNode = (ObjectNode) client.objects.get(-859988479 * projectile.delayCycles - 1);
 						if (targetNode != null) {
 							Vector3 pos = ((Npc) targetNode.actor).getWorldTransform().position;
-							if ((int) pos.x >= 0 && (int) pos.x < client.world.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getHeight(-1915807676) * 512) {
+							if ((int) pos.x >= 0 && (int) pos.x < client.world.getSizeX((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getSizeY(-1915807676) * 512) {
 								projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, projectile.plane, -326456405) - 1147931651 * projectile.auxValue, client.currentCycle, 622797351);
 							}
 						}
@@ -175,7 +175,7 @@ public class ExperienceTable {
 					}
 					if (targetActor != null) {
 						Vector3 pos = targetActor.getWorldTransform().translation;
-						if ((int) pos.x >= 0 && (int) pos.x < client.world.getWidth((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getHeight(-192720717) * 512) {
+						if ((int) pos.x >= 0 && (int) pos.x < client.world.getSizeX((byte) 7) * 512 && (int) pos.z >= 0 && (int) pos.z < client.world.getSizeY(-192720717) * 512) {
 							projectile.updateTrajectory((int) pos.x, (int) pos.z, EventDispatcher.getTileValue((int) pos.x, (int) pos.z, projectile.plane, -663061992) - projectile.auxValue * 1147931651, client.currentCycle, -2023708345);
 						}
 					}

@@ -379,7 +379,7 @@ public final class ExpiringLruCache {
 								.getSizeX((byte) 7))
 						|| (((int) mainPlayerPosition.z) < 0)
 						|| ((int) mainPlayerPosition.z >= (512 * client.world
-								.getSizeZ(-1783216413))))
+								.getSizeY(-1783216413))))
 					hasFailed = true;
 				if (6 == (-2137120201 * DynamicWallDecor.instanceCount)
 						&& !ManagedNodePile.cutsceneCamera
@@ -825,7 +825,7 @@ public final class ExpiringLruCache {
 						&& dx < (client.world
 								.getSizeX((byte) 7))
 						&& dy < (client.world
-								.getSizeZ(-82780501)))) {
+								.getSizeY(-82780501)))) {
 			// Key layout: opType << 28 | tileY << 14 | tileX. Tiles must fit in 14 bits and opType
 			// in 4 bits so the parts do not overlap. opType 1 at tile (3200, 3200) gives
 			// 320867456.

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class Flag implements Measurable {
+public class Flag implements Identifiable {
    final int value;
    /**
     * ZERO and ONE pass a name, but the constructor never stores it.
@@ -9,7 +9,7 @@ public class Flag implements Measurable {
    public static final Flag ONE = new Flag(1, "");
 
    @Override
-   public int getValue() {
+   public int getId() {
       try {
          return 1434099437 * this.value;
       } catch (RuntimeException e) {

@@ -67,7 +67,7 @@ public class FlagState {
 
    public static final void sendLogoutPacket(byte dummy) {
       StreamLoader connection = ChatManager.getActiveClientPanel(2083785818);
-      PooledNode packet = PacketFactory.createPacket(NodeDefinition.logoutType, connection.randomPublic, -2081145451);
+      PooledNode packet = PooledNode.createForDefinition(ScriptOpcode2.opcode82, connection.randomPublic);
       // The logout packet carries a single zero byte.
       packet.buffer.putByteRaw(0, -987169249);
       connection.queueRequest(packet, -264438631);

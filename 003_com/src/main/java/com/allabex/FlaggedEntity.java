@@ -93,21 +93,21 @@ public abstract class FlaggedEntity {
 
 	static final void placeSceneObject(int plane, int type, int tileX, int tileY, int rotation, int offsetX, int offsetY, int width, int height, byte i) {
 		// Only tiles at least one tile from every edge are touched: x from 1 to width - 2.
-		if (tileX >= 1 && tileY >= 1 && tileX <= client.world.getWidth((byte) 7) - 2 && tileY <= client.world.getHeight(-412946467) - 2) {
+		if (tileX >= 1 && tileY >= 1 && tileX <= client.world.getSizeX((byte) 7) - 2 && tileY <= client.world.getSizeY(-412946467) - 2) {
 			int desiredLayer = plane;
 			// A blocked tile below plane 3 places the object one layer up. Removal still uses the
 			// original plane.
-			if (desiredLayer < 3 && client.world.getCollision((byte) -1).isBlocked(tileX, tileY, 935849243))
+			if (desiredLayer < 3 && client.world.getTileFlags((byte) -1).isBlocked(tileX, tileY, 935849243))
 				desiredLayer++;
 			if (client.world.getSceneLayer(-1489219029) == null)
 				return;
-			client.world.getActiveLayer(-1824890439).removeLoc(Renderer.sceneRenderer, plane, type, tileX, tileY, -1678837935);
+			client.world.getObjectManager(-1824890439).removeLoc(Renderer.sceneRenderer, plane, type, tileX, tileY, -1678837935);
 			// A negative rotation only removes what is there.
 			if (rotation >= 0) {
 				// Temporarily switch the slot while placing, then restore it
 				int savedSlot = CacheManager.settingsStore.pendingSlot.getSlotIndex(1988509215);
 				CacheManager.settingsStore.setSlot(CacheManager.settingsStore.pendingSlot, 1, -1207211200);
-				client.world.getActiveLayer(1026847496).placeLoc(Renderer.sceneRenderer, desiredLayer, plane, tileX, tileY, rotation, offsetX, offsetY, width, height, (byte) 3);
+				client.world.getObjectManager(1026847496).placeLoc(Renderer.sceneRenderer, desiredLayer, plane, tileX, tileY, rotation, offsetX, offsetY, width, height, (byte) 3);
 				CacheManager.settingsStore.setSlot(CacheManager.settingsStore.pendingSlot, savedSlot, -1341701815);
 			}
 			PackedFileHeader.updateTileVisibility(CipherUtils.sharedCipher.keyByte, 1820740260);

@@ -61,9 +61,9 @@ public class FrameClock {
 		if (3 == -1910964083 * WordRandom.instanceCount)
 			return;
 		Vector3 playerPosition = CipherUtils.playerNode.getWorldTransform().position;
-		CollisionMap2 collisionMap = client.world.getCollisionMap((byte) -1);
+		CollisionMap2 collisionMap = client.world.getTileFlags((byte) -1);
 		if (1 == -2137120201 * DynamicWallDecor.instanceCount || 6 == -2137120201 * DynamicWallDecor.instanceCount || -1 != -1939254893 * BitFlag.flagCounter) {
-			PackedTile tile = client.world.getPackedTile(362023449);
+			PackedTile tile = client.world.getBaseTile(362023449);
 			int targetX;
 			int targetY;
 			if (-2137120201 * DynamicWallDecor.instanceCount == 6) {

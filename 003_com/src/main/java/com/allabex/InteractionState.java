@@ -877,7 +877,7 @@ public class InteractionState {
 	static void drawInteractionHighlight(AbstractRenderer2 renderer, int mouseX, int mouseY) {
 		// Negative mouse coordinates mean no cursor over the view, and nothing is added.
 		if (mouseX >= 0 && mouseY >= 0 && activeMenuState != null) {
-			PackedTile basePosition = client.world.getBasePosition(1627525453);
+			PackedTile basePosition = client.world.getBaseTile(1627525453);
 			Background matrix = renderer.getMatrixStack();
 			ConnectionRemover.drawMinimapMarker(renderer, (byte) 72);
 			matrix.setWorld(cameraRef);
@@ -920,7 +920,7 @@ public class InteractionState {
 						tileX = worldX + (CipherUtils.localPlayer.getLevel((byte) 19) - 1 << 8) >> 9;
 						tileY = worldZ + (CipherUtils.localPlayer.getLevel((byte) 85) - 1 << 8) >> 9;
 						int plane = CipherUtils.localPlayer.plane;
-						if (plane < 3 && 0 != (client.world.getTiles((byte) -1).flags[1][worldX >> 9][worldZ >> 9] & 2)) {
+						if (plane < 3 && 0 != (client.world.getTileFlags((byte) -1).flags[1][worldX >> 9][worldZ >> 9] & 2)) {
 							plane++;
 						}
 					}
@@ -1733,7 +1733,7 @@ public class InteractionState {
             opcode -= 2000;
          }
 
-         PackedTile basePosition = client.world.getBasePosition(823839273);
+         PackedTile basePosition = client.world.getBaseTile(823839273);
          ScriptOpcode2 groundItemPacket = null;
          if(opcode == 18) {
             groundItemPacket = ScriptOpcode2.opcode67;
@@ -2129,11 +2129,11 @@ public class InteractionState {
          int tileZ = (int)z >> 9;
          // Samples on tile 0, on the far edges or outside the scene are skipped and never count as
          // a hit.
-         if(tileX > 0 && tileZ > 0 && tileX < client.world.getWidth((byte) 7) && tileZ < client.world.getHeight(-717778923)) {
+         if(tileX > 0 && tileZ > 0 && tileX < client.world.getSizeX((byte) 7) && tileZ < client.world.getSizeY(-717778923)) {
             int plane = CipherUtils.localPlayer.plane;
             // Below plane 3, a tile whose plane-1 settings have bit 2 set is sampled one plane
             // higher.
-            if(plane < 3 && (client.world.getTileSettings((byte) -1).flags[1][tileX][tileZ] & 2) != 0) {
+            if(plane < 3 && (client.world.getTileFlags((byte) -1).flags[1][tileX][tileZ] & 2) != 0) {
                ++plane;
             }
 
@@ -4245,7 +4245,7 @@ public class InteractionState {
 
             // The base position is fetched once. Every tile coordinate below is this base plus the
             // entry's primary/secondary argument.
-            PackedTile position             = client.worldView.getBase(1026682154);
+            PackedTile position             = client.world.getBaseTile(1026682154);
             ScriptOpcode2     opcode = null;
 
             if ((actionTypej == 18))

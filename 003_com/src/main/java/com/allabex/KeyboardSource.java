@@ -235,7 +235,7 @@ public abstract class KeyboardSource {
 			if (2 != MinimapRenderer.mapState * 1208991963 && 5 != MinimapRenderer.mapState * 1208991963 && ReflectionCheckNode.minimap != null) {
 				renderer.setDrawBuffers(AdState.clipBounds);
 				renderer.beginFrame();
-				Coordinates drawPos = client.world.getBase(241428726);
+				Coordinates drawPos = client.world.getBaseTile(241428726);
 				int centerX;
 				int centerY;
 				int angle;
@@ -273,7 +273,7 @@ public abstract class KeyboardSource {
 					ReflectionCheckNode.minimap.drawPlain((float)x + (float)(973396559 * componentState.posX) / 2.0F, (float)y + (float)(1012315125 * componentState.posY) / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
 				}
 
-				PairTable nodes = client.world.getNodeTable(-1852927603);
+				PairTable nodes = client.world.getPairTable(-1852927603);
 
 				int nodeScreenX;
 				for (IntNode minimapNode = (IntNode)AdState.iconNodes.head(647671430); null != minimapNode; minimapNode = (IntNode)AdState.iconNodes.next(-525427175)) {

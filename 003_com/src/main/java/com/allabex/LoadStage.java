@@ -182,7 +182,7 @@ public class LoadStage {
 			for (; accumulated > 0.0F; accumulated -= duration) {
 				float deltaTime = Math.min(accumulated, duration);
 				RenderHolder.renderer.renderFrame(deltaTime / 1000.0F,
-						client.world.getMapData(899442281).tileFlags, client.world.getPlane((byte) -1), x, z,
+						client.world.getMapData(899442281).tileFlags, client.world.getTileFlags((byte) -1), x, z,
 						1751386091);
 			}
 			CacheLoadTask.timestamp = SyncedClock.currentTimeMillisSyncedAlt(-2076595575) * 7044933007172400743L;

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class LocEntity extends TileEntity implements LocReference {
+public class LocEntity extends TileEntity implements Drawable {
     LocDefinitionLoader definitions;
     byte footprintY;
     SceneEffect pendingEffect;

@@ -4,7 +4,7 @@ package com.allabex;
  * A scenery object whose model, sizes and rotation all come from its LocationRenderer. It never
  * moves, so the move and reset overrides throw instead of acting.
  */
-public class LocObject extends AreaObject implements LocEntity {
+public class LocObject extends AreaObject implements Drawable {
 	CylindricalRegion region;
 	boolean hasMapIcon;
 	public LocationRenderer renderer;
@@ -477,7 +477,7 @@ public class LocObject extends AreaObject implements LocEntity {
 	 * 104, that is 1..102. It also does nothing until terrain is loaded.
 	 */
 	static final void applyActionToTile(int tileX, int tileZ, int regionX, int regionZ, MapRegionData data, int i) {
-		if (regionX < 1 || regionZ < 1 || regionX > client.world.getSizeX((byte) 7) - 2 || regionZ > client.world.getSizeZ(580261419) - 2) {
+		if (regionX < 1 || regionZ < 1 || regionX > client.world.getSizeX((byte) 7) - 2 || regionZ > client.world.getSizeY(580261419) - 2) {
 			return;
 		}
 		if (null == client.world.getTerrain(-1628468932)) {

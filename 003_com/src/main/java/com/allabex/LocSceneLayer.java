@@ -1219,7 +1219,7 @@ public class LocSceneLayer extends MapLoader {
 				this.occlusionFlags[level][tileX][tileY] |= 0x4;
 			return;
 		}
-		SceneLoc animated = null;
+		Drawable animated = null;
 		int frameCount;
 		ActorNode node;
 		if (plainLoc) {
@@ -1355,7 +1355,7 @@ public class LocSceneLayer extends MapLoader {
 				this.occlusionFlags[level][tileX][tileY] |= 0x4;
 			return;
 		}
-		SceneLoc animated = null;
+		Drawable animated = null;
 		int frameCount;
 		ActorNode node;
 		if (plainLoc) {
@@ -1594,7 +1594,7 @@ public class LocSceneLayer extends MapLoader {
 		if (LocShapeType.SHAPE_5.shapeId * -278097007 == shape) {
 			// the offset follows the size of the wall on the same tile
 			int length = 65;
-			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, 845484090);
+			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 845484090);
 			// The wall's size plus 1 puts the decor just past its face. A wall of size 16 gives
 			// 17, and no wall gives 65.
 			if (existing != null)
@@ -1617,7 +1617,7 @@ public class LocSceneLayer extends MapLoader {
 			// Diagonal decor uses half the wall size plus 1. The default 33 matches a wall of size
 			// 64, and size 16 gives 9.
 			int length = 33;
-			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, -635741268);
+			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, -635741268);
 			if (existing != null)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) -29), (byte) 74)).sizeX * -501008319 / 2 + 1;
 			WallDecorNode node;
@@ -1655,7 +1655,7 @@ public class LocSceneLayer extends MapLoader {
 		if (shape == LocShapeType.SHAPE_8.shapeId * -278097007) {
 			int turned = 2 + rotation & 3;
 			int length = 33;
-			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, 523772437);
+			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 523772437);
 			if (null != existing)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) -45), (byte) 89)).sizeX * -501008319 / 2 + 1;
 			WallDecorNode node;
@@ -1887,7 +1887,7 @@ public class LocSceneLayer extends MapLoader {
 		}
 		if (LocShapeType.SHAPE_5.shapeId * -278097007 == shape) {
 			int length = 65;
-			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, -1778900713);
+			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, -1778900713);
 			if (existing != null)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) -3), (byte) 118)).sizeX * -501008319
 						+ 1;
@@ -1906,7 +1906,7 @@ public class LocSceneLayer extends MapLoader {
 		}
 		if (LocShapeType.SHAPE_6.shapeId * -278097007 == shape) {
 			int length = 33;
-			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, 1934883415);
+			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 1934883415);
 			if (existing != null)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) 70), (byte) 84)).sizeX * -501008319
 						/ 2 + 1;
@@ -1941,7 +1941,7 @@ public class LocSceneLayer extends MapLoader {
 		if (shape == LocShapeType.SHAPE_8.shapeId * -278097007) {
 			int turned = 2 + rotation & 3;
 			int length = 33;
-			SceneLoc existing = (SceneLoc) this.scene.getWall(level, tileX, tileY, 1854853187);
+			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 1854853187);
 			if (null != existing)
 				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) 59), (byte) 61)).sizeX * -501008319 / 2
 						+ 1;
@@ -1978,7 +1978,7 @@ public class LocSceneLayer extends MapLoader {
 	 * a tile. It undoes what placement added. An empty slot does nothing.
 	 */
 	void removeLoc(AbstractRenderer2 c, int plane, int type, int x, int y, int unused) {
-		SceneLoc loc = this.getLocAt(plane, type, x, y, -1314079611);
+		Drawable loc = this.getLocAt(plane, type, x, y, -1314079611);
 		if (null != loc) {
 			ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(loc.getId((byte) 20), (byte) 111);
 			int shape = loc.getShape((short) -18800);
@@ -2023,7 +2023,7 @@ public class LocSceneLayer extends MapLoader {
 	 * Same as removeLoc without the trailing argument.
 	 */
 	void removeLocAt(AbstractRenderer2 c, int plane, int type, int x, int y) {
-		SceneLoc loc = this.getLocAt(plane, type, x, y, -1314079611);
+		Drawable loc = this.getLocAt(plane, type, x, y, -1314079611);
 		if (null != loc) {
 			ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(loc.getId((byte) -31), (byte) 78);
 			int shape = loc.getShape((short) -16928);
@@ -2064,48 +2064,48 @@ public class LocSceneLayer extends MapLoader {
 	/**
 	 * Slot types 0 to 3 as in removeLoc. Any other value returns null.
 	 */
-	SceneLoc getLocAt(int plane, int type, int x, int y, int unused) {
-		SceneLoc location = null;
+	Drawable getLocAt(int plane, int type, int x, int y, int unused) {
+		Drawable location = null;
 		if (type == 0)
-			location = (SceneLoc) this.scene.getWall(plane, x, y, 319788704);
+			location = (Drawable) this.scene.getWall(plane, x, y, 319788704);
 		if (type == 1)
-			location = (SceneLoc) this.scene.getWallDecor(plane, x, y, (byte) 76);
+			location = (Drawable) this.scene.getWallDecor(plane, x, y, (byte) 76);
 		if (2 == type)
-			location = (SceneLoc) this.scene.getEntity(plane, x, y, client.sceneFilter, (byte) -28);
+			location = (Drawable) this.scene.getEntity(plane, x, y, client.sceneFilter, (byte) -28);
 		if (type == 3)
-			location = (SceneLoc) this.scene.getGroundDecor(plane, x, y, 1302375456);
+			location = (Drawable) this.scene.getGroundDecor(plane, x, y, 1302375456);
 		return location;
 	}
 
 	/**
 	 * Same lookup as getLocAt.
 	 */
-	SceneLoc getWallLoc(int plane, int type, int x, int y) {
-		SceneLoc wall = null;
+	Drawable getWallLoc(int plane, int type, int x, int y) {
+		Drawable wall = null;
 		if (type == 0)
-			wall = (SceneLoc) this.scene.getWall(plane, x, y, 1308468965);
+			wall = (Drawable) this.scene.getWall(plane, x, y, 1308468965);
 		if (type == 1)
-			wall = (SceneLoc) this.scene.getWallDecor(plane, x, y, (byte) 15);
+			wall = (Drawable) this.scene.getWallDecor(plane, x, y, (byte) 15);
 		if (2 == type)
-			wall = (SceneLoc) this.scene.getEntity(plane, x, y, client.sceneFilter, (byte) 19);
+			wall = (Drawable) this.scene.getEntity(plane, x, y, client.sceneFilter, (byte) 19);
 		if (type == 3)
-			wall = (SceneLoc) this.scene.getGroundDecor(plane, x, y, 1284636748);
+			wall = (Drawable) this.scene.getGroundDecor(plane, x, y, 1284636748);
 		return wall;
 	}
 
 	/**
 	 * Same lookup as getLocAt.
 	 */
-	SceneLoc getWallLocCopy(int plane, int type, int x, int y) {
-		SceneLoc wall = null;
+	Drawable getWallLocCopy(int plane, int type, int x, int y) {
+		Drawable wall = null;
 		if (type == 0)
-			wall = (SceneLoc) this.scene.getWall(plane, x, y, 460141894);
+			wall = (Drawable) this.scene.getWall(plane, x, y, 460141894);
 		if (type == 1)
-			wall = (SceneLoc) this.scene.getWallDecor(plane, x, y, (byte) 60);
+			wall = (Drawable) this.scene.getWallDecor(plane, x, y, (byte) 60);
 		if (2 == type)
-			wall = (SceneLoc) this.scene.getEntity(plane, x, y, client.sceneFilter, (byte) -11);
+			wall = (Drawable) this.scene.getEntity(plane, x, y, client.sceneFilter, (byte) -11);
 		if (type == 3)
-			wall = (SceneLoc) this.scene.getGroundDecor(plane, x, y, -976002928);
+			wall = (Drawable) this.scene.getGroundDecor(plane, x, y, -976002928);
 		return wall;
 	}
 

@@ -34,7 +34,7 @@ public final class LocationChange extends ManagedNode {
     static final void triggerLocationAction(int z, int type, int x, int y, MapRegionData regionData) {
         if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(-1299485978) - 2) {
             if (client.world.getCollisionMap(-1661577164) == null) return;
-            SceneLocation sceneLocation = client.world.getObjectManager(-2096602297).getLocation(z, type, x, y, -1314079611);
+            Drawable sceneLocation = client.world.getObjectManager(-2096602297).getLocation(z, type, x, y, -1314079611);
             if (sceneLocation != null) {
                 if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -85);
                 else if (sceneLocation instanceof EventSceneLocation) ((EventSceneLocation) sceneLocation).attachEvent(regionData, -619027620);
@@ -95,7 +95,7 @@ public final class LocationChange extends ManagedNode {
     static final void refreshLocInfoFirst(LocationChange location) {
         CollisionMap collisionMap = client.world.getCollisionMap(-1152143346);
         if (collisionMap == null) return;
-        SceneLocation sceneLocation = null;
+        Drawable sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 639194930);
         if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 49);
         if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -62);
@@ -119,7 +119,7 @@ public final class LocationChange extends ManagedNode {
     static final void refreshLocInfoSecond(LocationChange location) {
         CollisionMap collisionMap = client.world.getCollisionMap(-1855825671);
         if (collisionMap == null) return;
-        SceneLocation sceneLocation = null;
+        Drawable sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1281150882);
         if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 25);
         if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -104);
@@ -138,7 +138,7 @@ public final class LocationChange extends ManagedNode {
     static final void refreshLocInfoThird(LocationChange location) {
         CollisionMap collisionMap = client.world.getCollisionMap(-1974111119);
         if (collisionMap == null) return;
-        SceneLocation sceneLocation = null;
+        Drawable sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1876793295);
         if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 25);
         if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 7);
@@ -157,7 +157,7 @@ public final class LocationChange extends ManagedNode {
     static final void refreshLocInfoFourth(LocationChange location) {
         CollisionMap collisionMap = client.world.getCollisionMap(-2143444012);
         if (collisionMap == null) return;
-        SceneLocation sceneLocation = null;
+        Drawable sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, -610857548);
         if (1 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getWallDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, (byte) 21);
         if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 37);
@@ -182,7 +182,7 @@ public final class LocationChange extends ManagedNode {
             // renderLevel never exceeds 3, because the bridge bump only applies below level 3.
             int renderLevel = z;
             // bridge tiles are rendered one level up
-            if (renderLevel < 3 && client.world.getTileSettings((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
+            if (renderLevel < 3 && client.world.getTileFlags((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
             // Checked before removal, so nothing on the tile changes when no collision map is
             // loaded.
             if (client.world.getCollisionMap(-1411312230) == null) return;
@@ -236,7 +236,7 @@ public final class LocationChange extends ManagedNode {
         if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(-319342401) - 2) {
             int renderLevel = z;
             // bridge tiles are rendered one level up
-            if (renderLevel < 3 && client.world.getTileSettings((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
+            if (renderLevel < 3 && client.world.getTileFlags((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
             if (client.world.getCollisionMap(-1328916004) == null) return;
             client.world.getObjectManager(895767041).removeLocation(Renderer.toolkit, z, type, x, y, -1678837935);
             if (objectId >= 0) {
@@ -279,7 +279,7 @@ public final class LocationChange extends ManagedNode {
     static final void triggerLocationActionAlt(int z, int type, int x, int y, MapRegionData regionData) {
         if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(352001158) - 2) {
             if (client.world.getCollisionMap(-2085639165) == null) return;
-            SceneLocation sceneLocation = client.world.getObjectManager(787813798).getLocation(z, type, x, y, -1314079611);
+            Drawable sceneLocation = client.world.getObjectManager(787813798).getLocation(z, type, x, y, -1314079611);
             if (sceneLocation != null) {
                 if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -3);
                 else if (sceneLocation instanceof EventSceneLocation) ((EventSceneLocation) sceneLocation).attachEvent(regionData, 26563827);

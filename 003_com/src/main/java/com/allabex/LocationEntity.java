@@ -5,7 +5,7 @@ package com.allabex;
  * LocationRenderer; most getters here only forward to it.
  */
 public class LocationEntity extends GroundEntity
-		implements SceneLocation {
+		implements Drawable {
 	public LocationRenderer locationRenderer;
 	CylindricalRegion region;
 	boolean hasMapIcon;

@@ -231,7 +231,7 @@ public class MinimapRenderer {
     * tiles gets no cell: 104 tiles give 13 cells, 100 give 12.
     */
    public static void initBlockedGrid() {
-      CollisionFlags.blockedGrid = new boolean[client.world.getMapWidth((byte)7) >> 3][client.world.getMapHeight(-1732642851) >> 3];
+      CollisionFlags.blockedGrid = new boolean[client.world.getSizeX((byte)7) >> 3][client.world.getSizeY(-1732642851) >> 3];
    }
 
    /**
@@ -275,7 +275,7 @@ public class MinimapRenderer {
     * Same as initBlockedGrid; any earlier flags are discarded.
     */
    public static void reinitBlockedGrid() {
-      CollisionFlags.blockedGrid = new boolean[client.world.getMapWidth((byte)7) >> 3][client.world.getMapHeight(-62709280) >> 3];
+      CollisionFlags.blockedGrid = new boolean[client.world.getSizeX((byte)7) >> 3][client.world.getSizeY(-62709280) >> 3];
    }
 
    /**
@@ -324,9 +324,9 @@ public class MinimapRenderer {
       if (!context.isReady(-176350239)) {
          return false;
       } else {
-         int mapWidth = client.world.getMapWidth((byte)7);
-         int mapHeight = client.world.getMapHeight(-1943055863);
-         CollisionMap2 reachMap = client.world.getCollisionMap2((byte)-1);
+         int mapWidth = client.world.getSizeX((byte)7);
+         int mapHeight = client.world.getSizeY(-1943055863);
+         CollisionMap2 reachMap = client.world.getTileFlags((byte)-1);
          CollisionMap collisionMap = client.world.getCollisionMap(-1648919579);
          int firstPlane = basePlane;
          if (null != CipherUtils.localPlayer) {
@@ -552,7 +552,7 @@ public class MinimapRenderer {
                   // The object table's limit is raised while the pair table is scanned and set
                   // back to 128 afterwards.
                   ClientContext.objectTable.setLimit(1024, 64, 729117662);
-                  PackedTile origin = client.world.getMapOrigin(-129372677);
+                  PackedTile origin = client.world.getBaseTile(-129372677);
 
                   for (int index = 0; index < -1581531259 * pairs.size; index++) {
                      int key = pairs.keys[index];
@@ -598,9 +598,9 @@ public class MinimapRenderer {
     */
    static void scanMapTiles(int basePlane) {
       pendingCount = 0;
-      int mapWidth = client.world.getMapWidth((byte)7);
-      int mapHeight = client.world.getMapHeight(397740690);
-      CollisionMap2 reachMap = client.world.getCollisionMap2((byte)-1);
+      int mapWidth = client.world.getSizeX((byte)7);
+      int mapHeight = client.world.getSizeY(397740690);
+      CollisionMap2 reachMap = client.world.getTileFlags((byte)-1);
       CollisionMap collisionMap = client.world.getCollisionMap(-1516931727);
       ObjectCache cache = client.world.getObjectCache(-1913619454);
       int firstPlane = basePlane;
@@ -633,9 +633,9 @@ public class MinimapRenderer {
     */
    static void scanMapTilesAlt(int basePlane) {
       pendingCount = 0;
-      int mapWidth = client.world.getMapWidth((byte)7);
-      int mapHeight = client.world.getMapHeight(-355166207);
-      CollisionMap2 reachMap = client.world.getCollisionMap2((byte)-1);
+      int mapWidth = client.world.getSizeX((byte)7);
+      int mapHeight = client.world.getSizeY(-355166207);
+      CollisionMap2 reachMap = client.world.getTileFlags((byte)-1);
       CollisionMap collisionMap = client.world.getCollisionMap(-1319197626);
       ObjectCache cache = client.world.getObjectCache(-1728180986);
       int firstPlane = basePlane;
@@ -792,7 +792,7 @@ public class MinimapRenderer {
          if (2 != mapState * 1208991963 && 5 != mapState * 1208991963 && StorageType.minimapSprite != null) {
             context.saveViewport(savedViewport);
             context.pushState();
-            PackedTile origin = client.world.getMapOrigin(218755540);
+            PackedTile origin = client.world.getBaseTile(218755540);
             int centreX;
             int centreZ;
             int angle;
@@ -826,7 +826,7 @@ public class MinimapRenderer {
             int spriteX = 48 + centreX / 128;
             // Sprite y runs down from the top while world z runs up, so z is subtracted from the
             // padded map height.
-            int spriteY = 48 + client.world.getMapHeight(-665295190) * 4 - centreZ / 128;
+            int spriteY = 48 + client.world.getSizeY(-665295190) * 4 - centreZ / 128;
             if (helper != null) {
                StorageType.minimapSprite.drawRotatedModelAlt(x + component.spareCounterD * 973396559 / 2.0F, 1012315125 * component.spareCounterS / 2.0F + y, spriteX, spriteY, scale, angle << 2, helper, x, y);
             } else {
@@ -1208,7 +1208,7 @@ public class MinimapRenderer {
          if (2 != mapState * 1208991963 && 5 != mapState * 1208991963 && StorageType.minimapSprite != null) {
             context.saveViewport(savedViewport);
             context.pushState();
-            PackedTile origin = client.world.getMapOrigin(1315551935);
+            PackedTile origin = client.world.getBaseTile(1315551935);
             int centreX;
             int centreZ;
             int angle;
@@ -1232,7 +1232,7 @@ public class MinimapRenderer {
             }
 
             int spriteX = 48 + centreX / 128;
-            int spriteY = 48 + client.world.getMapHeight(-311569576) * 4 - centreZ / 128;
+            int spriteY = 48 + client.world.getSizeY(-311569576) * 4 - centreZ / 128;
             if (helper != null) {
                StorageType.minimapSprite.drawRotatedModelAlt(x + component.spareCounterD * 973396559 / 2.0F, 1012315125 * component.spareCounterS / 2.0F + y, spriteX, spriteY, scale, angle << 2, helper, x, y);
             } else {
@@ -1307,9 +1307,9 @@ public class MinimapRenderer {
       if (!context.isReady(-1375891531)) {
          return false;
       } else {
-         int mapWidth = client.world.getMapWidth((byte)7);
-         int mapHeight = client.world.getMapHeight(-1711486228);
-         CollisionMap2 reachMap = client.world.getCollisionMap2((byte)-1);
+         int mapWidth = client.world.getSizeX((byte)7);
+         int mapHeight = client.world.getSizeY(-1711486228);
+         CollisionMap2 reachMap = client.world.getTileFlags((byte)-1);
          CollisionMap collisionMap = client.world.getCollisionMap(-1557445240);
          int firstPlane = basePlane;
          if (null != CipherUtils.localPlayer) {
@@ -1485,7 +1485,7 @@ public class MinimapRenderer {
                PairTable pairs = client.world.getPairTable(-1444715490);
                if (null != pairs) {
                   ClientContext.objectTable.setLimit(1024, 64, 729117662);
-                  PackedTile origin = client.world.getMapOrigin(2124292672);
+                  PackedTile origin = client.world.getBaseTile(2124292672);
 
                   for (int index = 0; index < -1581531259 * pairs.size; index++) {
                      int key = pairs.keys[index];
@@ -1776,7 +1776,7 @@ public class MinimapRenderer {
     * Same as initBlockedGrid.
     */
    public static void resetBlockedGrid() {
-      CollisionFlags.blockedGrid = new boolean[client.world.getMapWidth((byte)7) >> 3][client.world.getMapHeight(-1634938693) >> 3];
+      CollisionFlags.blockedGrid = new boolean[client.world.getSizeX((byte)7) >> 3][client.world.getSizeY(-1634938693) >> 3];
    }
 
    /**
@@ -1864,7 +1864,7 @@ public class MinimapRenderer {
     * to keep state, 0 not to.
     */
    public static void enterLoginState(boolean keepState, int unused) {
-      if (client.gameState * -3727825 != 3 && 2 != client.gameState * -3727825) {
+      if (client.clientState * -3727825 != 3 && 2 != client.clientState * -3727825) {
          // Without keepState, camera effects are reset and the last scene slot is evicted before
          // switching state.
          if (!keepState) {

@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Fourteen fixed instances with ids 0–13, all built in the static block.
  */
-public class ModeType2 implements IndexedType
+public class ModeType2 implements Identifiable
 {
   public static ModeType2 MODE_10;
   static ModeType2 MODE_2;
@@ -35,7 +35,7 @@ public class ModeType2 implements IndexedType
   }
   
   @Override
-  public int getIndexValue()
+  public int getIndex()
   {
     return -1911635295 * kindIndex;
   }

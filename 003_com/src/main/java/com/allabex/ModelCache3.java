@@ -129,7 +129,7 @@ public class ModelCache3 {
 
     static final void projectToScreen(int plane, int x, int z, int offsetX, int heightOffset, boolean unchecked, boolean noOffset, int unused2) {
         // points outside the map border project to (-1, -1)
-        if (!unchecked && (x < 512 || z < 512 || x > (client.world.getSizeX((byte) 7) - 2) * 512 || z > (client.world.getSizeZ(556572598) - 2) * 512)) {
+        if (!unchecked && (x < 512 || z < 512 || x > (client.world.getSizeX((byte) 7) - 2) * 512 || z > (client.world.getSizeY(556572598) - 2) * 512)) {
             client.screenCoords[0] = client.screenCoords[1] = -1.0F;
         } else {
             int height = EventDispatcher.getTileValue(x, z, plane, 1658751651) - heightOffset;

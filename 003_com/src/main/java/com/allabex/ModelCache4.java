@@ -375,14 +375,14 @@ public class ModelCache4 {
          }
 
          Vector3 playerPosition = CipherUtils.localPlayer.getWorldTransform().position;
-         CollisionMap2 collisionFlags = client.world.getCollisionMap((byte) -1);
-         CollisionMap routeMap = client.world.getCollision(-2060603711);
+         CollisionMap2 collisionFlags = client.world.getTileFlags((byte) -1);
+         CollisionMap routeMap = client.world.getCollisionMap(-2060603711);
          if(1 != -2137120201 * DynamicWallDecor.instanceCount && 6 != DynamicWallDecor.instanceCount * -2137120201 && BitFlag.flagCounter * -1939254893 == -1) {
             if(EventDispatcher.getTileValue(Bounds3.defaultPadding * 145742611, TileDrawer.sharedValue * -1474969791, -1910964083 * WordRandom.instanceCount, -1455700230) - ScriptOps.stateC * -154513431 < 3200 && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][145742611 * Bounds3.defaultPadding >> 9][TileDrawer.sharedValue * -1474969791 >> 9] & 4)) {
                CacheUtil.markRoute(routeMap.tileNodes, 1, 145742611 * Bounds3.defaultPadding >> 9, -1474969791 * TileDrawer.sharedValue >> 9, false, 313640939);
             }
          } else {
-            PackedTile focusTile = client.world.getFocusTile(1318379472);
+            PackedTile focusTile = client.world.getBaseTile(1318379472);
             int targetX;
             int targetY;
             if(6 == DynamicWallDecor.instanceCount * -2137120201) {

@@ -63,11 +63,11 @@ public class ModelConstants implements DefinitionFactory {
             // Tiles on row or column zero, and those outside the scene, are skipped. Points there
             // never count as hits.
             if (gridX > 0 && gridZ > 0 && gridX < client.world.getSizeX((byte) 7)
-                    && gridZ < client.world.getSizeZ(-1264632993)) {
+                    && gridZ < client.world.getSizeY(-1264632993)) {
                 int tileHeight = CipherUtils.localPlayer.plane;
                 // A tile flagged with bit 2 on plane 1 moves the height lookup one plane up. The
                 // check against 3 keeps the index inside the four planes.
-                if (tileHeight < 3 && (client.world.getTileSettings((byte) -1).tileFlags[1][gridX][gridZ] & 2) != 0) {
+                if (tileHeight < 3 && (client.world.getTileFlags((byte) -1).tileFlags[1][gridX][gridZ] & 2) != 0) {
                     tileHeight += 1;
                 }
 

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class ModelLoc extends AreaObject implements LocHandle {
+public class ModelLoc extends AreaObject implements Drawable {
     RenderBuffer renderBuffer;
     byte type;
     LocEffect pendingEffect;

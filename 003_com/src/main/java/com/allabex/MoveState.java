@@ -63,7 +63,7 @@ public class MoveState
     // Decodes one player's movement update from the bit stream.
     static void applyUpdate(BitPacket packet,
 			    int index, int flag) {
-	PackedTile base = client.world.getBase(1816672357);
+	PackedTile base = client.world.getBaseTile(1816672357);
 	// The flag bit is read before the update type because the stream carries it first.
 	boolean queued = (packet.readBits(1, 1573196861) == 1);
 	if (queued)
@@ -337,7 +337,7 @@ public class MoveState
 	    = context.intStack[-177921259 * context.intStackSize + 2];
 	int acceleration
 	    = context.intStack[context.intStackSize * -177921259 + 3];
-	PackedTile base = client.world.getBase(902390004);
+	PackedTile base = client.world.getBaseTile(902390004);
 	// The packed value holds absolute x in bits 14 to 27 and y in bits 0 to 13. The base is
 	// subtracted to give local tiles. For example, (3200<<14)|3300 gives x 3200 and y 3300 before
 	// the subtraction.

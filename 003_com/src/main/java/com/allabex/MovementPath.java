@@ -23,7 +23,7 @@ public class MovementPath {
         // A fresh list replaces the old one, so drawSteps only reaches steps from the latest
         // computation.
         steps = new LinkedList();
-        CollisionMap2 visibilityMap = client.world.getFlagMap((byte) -1);
+        CollisionMap2 visibilityMap = client.world.getTileFlags((byte) -1);
         PackedTile origin = client.world.getBaseTile(1595727113);
         PackedTile start = new PackedTile(WordRandom.instanceCount * -1910964083, pointX[0], pointY[0]);
 
@@ -201,7 +201,7 @@ public class MovementPath {
      */
     void computeStepsB(CollisionMap map, int unused) {
         steps = new LinkedList();
-        CollisionMap2 visibilityMap = client.world.getFlagMap((byte) -1);
+        CollisionMap2 visibilityMap = client.world.getTileFlags((byte) -1);
         PackedTile origin = client.world.getBaseTile(1092388442);
         PackedTile start = new PackedTile(WordRandom.instanceCount * -1910964083, pointX[0], pointY[0]);
 
@@ -274,7 +274,7 @@ public class MovementPath {
      */
     void computeStepsC(CollisionMap map) {
         steps = new LinkedList();
-        CollisionMap2 visibilityMap = client.world.getFlagMap((byte) -1);
+        CollisionMap2 visibilityMap = client.world.getTileFlags((byte) -1);
         PackedTile origin = client.world.getBaseTile(399909271);
         PackedTile start = new PackedTile(WordRandom.instanceCount * -1910964083, pointX[0], pointY[0]);
 
@@ -321,7 +321,7 @@ public class MovementPath {
      */
     void computeStepsD(CollisionMap map) {
         steps = new LinkedList();
-        CollisionMap2 visibilityMap = client.world.getFlagMap((byte) -1);
+        CollisionMap2 visibilityMap = client.world.getTileFlags((byte) -1);
         PackedTile origin = client.world.getBaseTile(195490266);
         PackedTile start = new PackedTile(WordRandom.instanceCount * -1910964083, pointX[0], pointY[0]);
 

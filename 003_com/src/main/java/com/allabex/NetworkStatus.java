@@ -420,7 +420,7 @@ public class NetworkStatus implements EntityFactory {
       byte height = (byte) (packedPosition >> 28);
       int localX = packedPosition >> 14 & 0x3fff;
       int localY = packedPosition & 0x3fff;
-      PackedTile tile = client.world.getMapBase(1296053425);
+      PackedTile tile = client.world.getBaseTile(1296053425);
       player.pathX[0] = localX - -860475229 * tile.tileX;
       player.pathY[0] = localY - tile.tileY * 1516865581;
       // Fine position is tile << 9 plus size << 8, which centres the player on its footprint. With

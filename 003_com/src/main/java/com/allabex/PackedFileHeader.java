@@ -95,10 +95,10 @@ public class PackedFileHeader {
 	 */
 	static void updateTileVisibility(int planeIndex, int i) {
 		TileVisibility.visibleCount = 0;
-		int tileCountX = client.world.getWidth((byte) 7);
-		int tileCountY = client.world.getHeight(-1243530192);
+		int tileCountX = client.world.getSizeX((byte) 7);
+		int tileCountY = client.world.getSizeY(-1243530192);
 		ViewState viewState
-			= client.world.getViewState((byte) -1);
+			= client.world.getTileFlags((byte) -1);
 		CollisionMap collisionMap
 			= client.world.getCollisionMap(-1966929296);
 		SceneFlags sceneFlags

@@ -349,7 +349,7 @@ public class ParamStore implements VarAccess {
          // The instance is initialised only when a model is given, but the scene is marked dirty
          // in either case.
          if(null != model) {
-            instance.init(model, new Vector3(x, y, z), rotation, flag, value, client.sceneState.getHeightMap(-633079758).collisionFlags, client.sceneState.getLevelData((byte) -1), baseX, baseY, 1249461226);
+            instance.init(model, new Vector3(x, y, z), rotation, flag, value, client.sceneState.getHeightMap(-633079758).collisionFlags, client.world.getTileFlags((byte) -1), baseX, baseY, 1249461226);
          }
 
          client.sceneDirty = true;

@@ -212,8 +212,8 @@ public class Particle extends TileEntry {
 	 */
 	void releaseAndFree() {
 		this.context.voiceGroup.particles[this.slotIndex] = null;
-		Display2.pool[Display2.poolCount * -890681667] = this;
-		Display2.poolCount = (Display2.poolCount * -890681667 + 1 & 1023) * -159882091;
+		PooledNode.pool[PooledNode.poolCount * -890681667] = this;
+		PooledNode.poolCount = (PooledNode.poolCount * -890681667 + 1 & 1023) * -159882091;
 		this.unlinkWithArg(489510131);
 		this.unlinkWithFlag((byte) -124);
 	}
@@ -589,8 +589,8 @@ public class Particle extends TileEntry {
 	 */
 	void release() {
 		this.context.voiceGroup.particles[this.slotIndex] = null;
-		Display2.pool[Display2.poolCount * -890681667] = this;
-		Display2.poolCount = (Display2.poolCount * -890681667 + 1 & 1023) * -159882091;
+		PooledNode.pool[PooledNode.poolCount * -890681667] = this;
+		PooledNode.poolCount = (PooledNode.poolCount * -890681667 + 1 & 1023) * -159882091;
 		this.unlinkWithArg(489510131);
 		this.unlinkWithFlag((byte) 53);
 	}

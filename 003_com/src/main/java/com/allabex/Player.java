@@ -35,7 +35,7 @@ public class Player extends Actor {
    @Override
    public WorldCoord getColor() {
        PackedTile packed;
-      packed = client.sceneState.getPackedTile( 1434467308);
+      packed = client.world.getBaseTile( 1434467308);
      return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, -399891221);
    }
 
@@ -639,8 +639,8 @@ public class Player extends Actor {
       }
       this.lastMoveTick = 1286390855;
       // Bounds are half-open: x must lie in 0..width-1 and z in 0..height-1.
-      if (x >= 0 && x < client.sceneState.getWidth((byte) 7) && z >= 0 && z < client.sceneState.getHeight(-751934196)) {
-         if (this.pathX[0] >= 0 && this.pathX[0] < client.sceneState.getWidth((byte) 7) && this.pathY[0] >= 0 && this.pathY[0] < client.sceneState.getHeight(-1401332491)) {
+      if (x >= 0 && x < client.world.getSizeX((byte) 7) && z >= 0 && z < client.world.getSizeY(-751934196)) {
+         if (this.pathX[0] >= 0 && this.pathX[0] < client.world.getSizeX((byte) 7) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getSizeY(-1401332491)) {
             this.addWaypoint(x, z, b, 1892311175);
          } else {
             this.setPosition(x, z, -177921259);
@@ -717,8 +717,8 @@ public class Player extends Actor {
          }
       }
       this.lastMoveTick = 1286390855;
-      if (x >= 0 && x < client.sceneState.getWidth((byte) 7) && z >= 0 && z < client.sceneState.getHeight(700581329)) {
-         if (this.pathX[0] >= 0 && this.pathX[0] < client.sceneState.getWidth((byte) 7) && this.pathY[0] >= 0 && this.pathY[0] < client.sceneState.getHeight(-1227132245)) {
+      if (x >= 0 && x < client.world.getSizeX((byte) 7) && z >= 0 && z < client.world.getSizeY(700581329)) {
+         if (this.pathX[0] >= 0 && this.pathX[0] < client.world.getSizeX((byte) 7) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getSizeY(-1227132245)) {
             this.addWaypoint(x, z, b, 2124101256);
          } else {
             this.setPosition(x, z, -177921259);
@@ -832,7 +832,7 @@ public class Player extends Actor {
    @Override
    public WorldCoord getOverheadPointAt(int i) {
       PackedTile packed;
-      packed = client.sceneState.getPackedTile( 1840197406);
+      packed = client.world.getBaseTile( 1840197406);
       return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, 941775584);
    }
 
@@ -969,7 +969,7 @@ public class Player extends Actor {
    @Override
    public WorldCoord getOverheadPointAlt() {
       PackedTile packed;
-      packed = client.sceneState.getPackedTile( 779830918);
+      packed = client.world.getBaseTile( 779830918);
       return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, 2096757189);
    }
 
@@ -1756,7 +1756,7 @@ public class Player extends Actor {
    @Override
    public WorldCoord getOverheadPointB() {
       PackedTile packed;
-      packed = client.sceneState.getPackedTile( -54095423);
+      packed = client.world.getBaseTile( -54095423);
       return ProjectileEffect.acquireFromPool(this.plane, (int) this.getWorldTransform().translation.x + packed.tileX * 1818314240, -(int) this.getWorldTransform().translation.y, (int) this.getWorldTransform().translation.z + packed.tileY * -753903104, -1600908678);
    }
 
@@ -1880,8 +1880,8 @@ public class Player extends Actor {
          }
       }
       this.lastMoveTick = 1286390855;
-      if (x >= 0 && x < client.sceneState.getWidth((byte) 7) && z >= 0 && z < client.sceneState.getHeight(-1675195179)) {
-         if (this.pathX[0] >= 0 && this.pathX[0] < client.sceneState.getWidth((byte) 7) && this.pathY[0] >= 0 && this.pathY[0] < client.sceneState.getHeight(599909849)) {
+      if (x >= 0 && x < client.world.getSizeX((byte) 7) && z >= 0 && z < client.world.getSizeY(-1675195179)) {
+         if (this.pathX[0] >= 0 && this.pathX[0] < client.world.getSizeX((byte) 7) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getSizeY(599909849)) {
             this.addWaypoint(x, z, b, 1633433793);
          } else {
             this.setPosition(x, z, -177921259);

@@ -4,7 +4,7 @@ package com.allabex;
  * Has exactly three shared instances. The constructor is package-private, so no others are made
  * outside this package.
  */
-public class Priority3 implements Measurable {
+public class Priority3 implements Identifiable {
 
     public static final Priority3 LOW = new Priority3(0, 0);
     public static final Priority3 MEDIUM = new Priority3(1, 1);
@@ -40,7 +40,7 @@ public class Priority3 implements Measurable {
     }
 
     @Override
-    public int getValue() {
+    public int getId() {
         return -1036124367 * this.value;
     }
 

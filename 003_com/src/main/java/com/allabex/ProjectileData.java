@@ -75,9 +75,9 @@ public class ProjectileData
 		   && (spawn.x * -45732511 >= 1)
 		   && (spawn.y * -1434171695 >= 1)
 		   && (spawn.x * -45732511
-		       <= (client.world.getWidth((byte) 7) - 2))
+		       <= (client.world.getSizeX((byte) 7) - 2))
 		   && (spawn.y * -1434171695
-		       <= (client.world.getHeight(494083622) - 2))
+		       <= (client.world.getSizeY(494083622) - 2))
 		   && ((spawn.endX * 2050458663 < 0)
 		       || (MiscUtil.objectExists
 			   (client.world.getRegion(430412043),

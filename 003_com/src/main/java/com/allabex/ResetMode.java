@@ -12,7 +12,7 @@ public class ResetMode implements Identifiable {
 	static int reserved;
 
 	@Override
-	public int getCode() {
+	public int getId() {
 		// getCode and getValue return the same decoded id.
 		return code * 2048458681;
 	}
@@ -22,7 +22,7 @@ public class ResetMode implements Identifiable {
 	}
 
 	@Override
-	public int getValue() {
+	public int getIndex() {
 		return code * 2048458681;
 	}
 

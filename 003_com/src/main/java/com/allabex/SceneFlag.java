@@ -90,7 +90,7 @@ public class SceneFlag implements IdentifiedType {
                     walkX = targetX + (CipherUtils.localPlayer.getAppearanceHeight((byte) 13) - 1 << 8) >> 9;
                     walkY = targetY + (CipherUtils.localPlayer.getAppearanceHeight((byte) 18) - 1 << 8) >> 9;
                     int targetPlane = CipherUtils.localPlayer.plane;
-                    if (targetPlane < 3 && (client.sceneState.getCollisionFlags((byte) -1).collisionFlags[1][targetX >> 9][targetY >> 9] & 2) != 0)
+                    if (targetPlane < 3 && (client.world.getTileFlags((byte) -1).collisionFlags[1][targetX >> 9][targetY >> 9] & 2) != 0)
                         targetPlane++;
                 }
 

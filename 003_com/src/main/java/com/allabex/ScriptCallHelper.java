@@ -129,11 +129,11 @@ public class ScriptCallHelper {
       }
 
       camera.applyState(new PositionState(0, (int)position.x, (int)position.y, (int)position.z), (short)20025);
-      RegionBase base = client.world.getBase(667287774);
+      RegionBase base = client.world.getBaseTile(667287774);
       // Shifting by 9 turns tile coordinates into 512-unit world coordinates, so tile 10 becomes
       // 5120.
       int baseX = -860475229 * base.tileX << 9;
       int baseZ = 1516865581 * base.tileY << 9;
-      CameraController.entityList.render(0.02F, client.world.getGround(660918294).tileHeights, client.world.getMapData((byte)-1), baseX, baseZ, 1594617477);
+      CameraController.entityList.render(0.02F, client.world.getGround(660918294).tileHeights, client.world.getTileFlags((byte)-1), baseX, baseZ, 1594617477);
    }
 }

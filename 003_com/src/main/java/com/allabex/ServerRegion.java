@@ -53,7 +53,7 @@ public class ServerRegion implements Identifiable {
      * getLevel and getValue return the same number, so lookups through either accessor agree.
      */
     @Override
-    public int getLevel() {
+    public int getId() {
         return -101815859 * this.level;
     }
 
@@ -68,7 +68,7 @@ public class ServerRegion implements Identifiable {
     }
 
     @Override
-    public int getValue() {
+    public int getIndex() {
         return -101815859 * this.level;
     }
 

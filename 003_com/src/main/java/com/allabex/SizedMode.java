@@ -4,7 +4,7 @@ package com.allabex;
  * Fixed set of modes. Each has an id, size, level and group. The name and group arguments are not
  * stored.
  */
-public class SizedMode implements Measurable {
+public class SizedMode implements Identifiable {
 
 	/**
 	 * The only mode with level and group -1.
@@ -54,7 +54,7 @@ public class SizedMode implements Measurable {
 	 * must do the same.
 	 */
 	@Override
-	public int getSize() {
+	public int getId() {
 		try {
 			return size * -1458658373;
 		} catch (RuntimeException exception) {
@@ -63,7 +63,7 @@ public class SizedMode implements Measurable {
 	}
 
 	@Override
-	public int getSizeCached() {
+	public int getIndex() {
 		return this.size * -1458658373;
 	}
 
@@ -214,7 +214,7 @@ public class SizedMode implements Measurable {
 					position[axis] = (control3 - start3 + progress * ((control3 + (client.cameraPaths[-729143577 * client.positionPathId][2 + positionIndex][axis] - start) - endControl3) * progress + (endControl3 + (start3 - 2 * control3)))) * progress + start;
 				}
 
-				PackedTile base = client.worldView.getPosition(2129702700);
+				PackedTile base = client.world.getBaseTile(2129702700);
 				// Position is made relative to the world view's base before it is stored.
 				DrawCommandsHolder.cameraX = ((int) position[0] - base.baseX * 1818314240) * -149149925;
 				CameraTarget.cameraY = 1737656231 * (int) position[1];

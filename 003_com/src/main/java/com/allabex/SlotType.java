@@ -37,12 +37,12 @@ public class SlotType implements Identifiable {
     }
 
     @Override
-    public int getSlotIndex() {
+    public int getId() {
         return -202947199 * slotIndex;
     }
 
     @Override
-    public int getSlot() {
+    public int getIndex() {
         return slotIndex * -202947199;
     }
 

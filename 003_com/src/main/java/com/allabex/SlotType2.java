@@ -4,7 +4,7 @@ package com.allabex;
  * A fixed set of four kinds whose id and ordinal differ. For example, SLOT_0 has id 0 but ordinal
  * 3.
  */
-public class SlotType2 implements Identified {
+public class SlotType2 implements Identifiable {
 	static SlotType2 SLOT_0 = new SlotType2(0, 3);
 	
 	static SlotType2 SLOT_1 = new SlotType2(1, 0);

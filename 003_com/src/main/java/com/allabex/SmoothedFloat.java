@@ -209,7 +209,7 @@ public class SmoothedFloat
 			int rate = 1000 / ObjectDefinition.getTickDuration((byte) -46);
 			EnvironmentHolder.environment.tick((float) rate / 1000.0F
 					, client.world.getGround(1707928349).heights
-					, client.world.getRegion((byte) -1), x, y
+					, client.world.getTileFlags((byte) -1), x, y
 					, 1970308132);
 		}
 		StoreCapacityPolicy.instanceCount = 371253555;

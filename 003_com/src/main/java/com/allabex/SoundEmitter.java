@@ -69,9 +69,9 @@ public class SoundEmitter extends ManagedNode {
 	void refreshDefinition(int unused) {
 		int oldSoundId = -110256273 * soundId;
 		if (null != definition) {
-			// When client.cameraMode reads as 4, the second layer argument becomes
+			// When client.clientState reads as 4, the second layer argument becomes
 			// LayerOverride.alternateLayer instead of RootSolver.mapLayer.
-			ServerChecks c = definition.getTransformedDefinition(RootSolver.mapLayer, -3727825 * client.cameraMode == 4 ? LayerOverride.alternateLayer : RootSolver.mapLayer, -1201842268);
+			ServerChecks c = definition.getTransformedDefinition(RootSolver.mapLayer, -3727825 * client.clientState == 4 ? LayerOverride.alternateLayer : RootSolver.mapLayer, -1201842268);
 			if (null != c) {
 				soundId = c.defaultAnimation * 1710434999;
 				// The value is in tiles and shifted into world units, so a radius of 3 tiles
@@ -415,7 +415,7 @@ public class SoundEmitter extends ManagedNode {
 	void refreshSoundState() {
 		int oldSoundId = -110256273 * soundId;
 		if (null != definition) {
-			ServerChecks c = definition.getTransformedDefinition(RootSolver.mapLayer, -3727825 * client.cameraMode == 4 ? LayerOverride.alternateLayer : RootSolver.mapLayer, 8272161);
+			ServerChecks c = definition.getTransformedDefinition(RootSolver.mapLayer, -3727825 * client.clientState == 4 ? LayerOverride.alternateLayer : RootSolver.mapLayer, 8272161);
 			if (null != c) {
 				soundId = c.defaultAnimation * 1710434999;
 				radius = (c.animationDelay * -651593633 << 9) * 301771123;
@@ -1002,7 +1002,7 @@ public class SoundEmitter extends ManagedNode {
 	void refreshDefinitionThird() {
 		int oldSoundId = -110256273 * soundId;
 		if (null != definition) {
-			ServerChecks c = definition.getTransformedDefinition(RootSolver.mapLayer, -3727825 * client.cameraMode == 4 ? LayerOverride.alternateLayer : RootSolver.mapLayer, 748763879);
+			ServerChecks c = definition.getTransformedDefinition(RootSolver.mapLayer, -3727825 * client.clientState == 4 ? LayerOverride.alternateLayer : RootSolver.mapLayer, 748763879);
 			if (null != c) {
 				soundId = c.defaultAnimation * 1710434999;
 				radius = (c.animationDelay * -651593633 << 9) * 301771123;

@@ -218,7 +218,7 @@ public class StoredValueAccessor implements VarAccess {
 			Npc sub1 = (Npc) sub;
 			if (-533716071 * sub1.maxAnimFrames != -1 && (0 == -1085159769 * sub1.pathLength || sub1.pendingSteps * 778881027 > 0)) {
 				Vector3 position = sub1.getTransform().translation;
-				PackedTile tile = client.world.getBase(736069051);
+				PackedTile tile = client.world.getBaseTile(736069051);
 				// The target tile is made relative to the map region base before comparing with
 				// the actor's position.
 				int dx = ((int) position.x - (sub1.maxAnimFrames * 807639296 - -1238326528 * tile.tileX - tile.tileX * -1238326528));

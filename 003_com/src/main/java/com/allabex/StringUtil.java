@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Each constant pairs an opcode with a typeId. getId and getIndex both return the typeId.
  */
-public class StringUtil implements Identified {
+public class StringUtil implements Identifiable {
 
 	int opcode;
 

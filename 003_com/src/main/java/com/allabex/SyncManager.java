@@ -467,7 +467,7 @@ public class SyncManager {
 	static void decodeMovement(CipheredPacket buffer, int index) {
 		// Reads one slot's movement block: a 1-bit flag, then a 2-bit type. Type 0 removes the
 		// player, 1 moves one tile, 2 moves two tiles, and 3 relocates by a short or long delta.
-		PackedTile packedTile = client.world.getPackedTile(866275458);
+		PackedTile packedTile = client.world.getBaseTile(866275458);
 		// A set bit queues this slot in pendingRemovalIndices, whose update masks
 		// readPlayerUpdates reads after all movement.
 		boolean isRemoval = buffer.readBits(1, 1573196861) == 1 ? true : false;
@@ -660,7 +660,7 @@ public class SyncManager {
 			// 1.
 			player.plane = player.nextDirection = (byte) (dirBit + player.plane & 3);
 			// On a blocked tile, nextDirection ends one above direction.
-			if (client.world.getCollision((byte) -1).isBlocked(x, y, 935849243)) {
+			if (client.world.getTileFlags((byte) -1).isBlocked(x, y, 935849243)) {
 				player.nextDirection++;
 			}
 
@@ -692,7 +692,7 @@ public class SyncManager {
 			}
 
 			player.plane = player.nextDirection = (byte) (dir + player.plane & 3);
-			if (client.world.getCollision((byte) -1).isBlocked(x, z, 935849243))
+			if (client.world.getTileFlags((byte) -1).isBlocked(x, z, 935849243))
 				player.nextDirection++;
 
 			// Unlike the short form, this always writes instanceCount for the local player.
@@ -709,7 +709,7 @@ public class SyncManager {
 	 */
 	static void decodeMovementAlt(CipheredPacket buffer, int index) {
 		// Same layout and rules as decodeMovement.
-		PackedTile packedTile = client.world.getPackedTile(1382230524);
+		PackedTile packedTile = client.world.getBaseTile(1382230524);
 		boolean isRemoval = buffer.readBits(1, 1573196861) == 1 ? true : false;
 
 		if (isRemoval) {
@@ -872,7 +872,7 @@ public class SyncManager {
 			}
 
 			player.plane = player.nextDirection = (byte) (dirBit + player.plane & 3);
-			if (client.world.getCollision((byte) -1).isBlocked(x, y, 935849243)) {
+			if (client.world.getTileFlags((byte) -1).isBlocked(x, y, 935849243)) {
 				player.nextDirection++;
 			}
 
@@ -898,7 +898,7 @@ public class SyncManager {
 			}
 
 			player.plane = player.nextDirection = (byte) (dir + player.plane & 3);
-			if (client.world.getCollision((byte) -1).isBlocked(x, z, 935849243))
+			if (client.world.getTileFlags((byte) -1).isBlocked(x, z, 935849243))
 				player.nextDirection++;
 
 			if (607342813 * client.localPlayerIndex == index) // Local player
@@ -934,7 +934,7 @@ public class SyncManager {
 		int x = packed >> 14 & 16383;
 		int z = packed & 16383;
 		PackedTile bigMagicTileWithNoSemanticMeaningButLooksImportant = client.world
-				.getPackedTile(225280971);
+				.getBaseTile(225280971);
 		current.pathX[0] = x - -860475229 * bigMagicTileWithNoSemanticMeaningButLooksImportant.tileX;
 		current.pathY[0] = z - bigMagicTileWithNoSemanticMeaningButLooksImportant.tileY * 1516865581;
 		// World units are tile << 9 plus appearance height << 8. For example, tile 10 with height
@@ -946,7 +946,7 @@ public class SyncManager {
 		current.nextDirection = dir;
 		current.plane = dir;
 		WordRandom.instanceCount = dir * -1439120827;
-		if (client.world.getCollision((byte) -1).isBlocked(current.pathX[0],
+		if (client.world.getTileFlags((byte) -1).isBlocked(current.pathX[0],
 				current.pathY[0], 935849243)) {
 			current.nextDirection++;
 		}

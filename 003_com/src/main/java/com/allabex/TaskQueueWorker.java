@@ -266,7 +266,7 @@ public class TaskQueueWorker implements Runnable {
 				return false;
 			} else {
 				int tileCountX = client.world.getSizeX((byte) 7);
-				int tileCountY = client.world.getSizeZ(372113795);
+				int tileCountY = client.world.getSizeY(372113795);
 				TileFlags sceneCollision = client.world.getTileFlags((byte) -1);
 				GroundMap areaPlane = client.world.getGroundMap(-1258476600);
 				int tileX = 0;
@@ -472,12 +472,12 @@ public class TaskQueueWorker implements Runnable {
 					WorldMapState.visibleIcons.clear(666275325);
 					if(!WorldMapState.iconsDisabled) {
 						CollisionHelper.setPlane(plane, -555330542);
-						PairTable iconTable = client.world.getIconTable(-1642473044);
+						PairTable iconTable = client.world.getPairTable(-1642473044);
 						if(null != iconTable) {
 							// The widget cache is enlarged while icon definitions are looked up
 							// and shrunk back to 128 afterwards.
 							DefinitionLoaders.widgetNodes.setCacheSize(1024, 64, 729117662);
-							Coordinates base = client.world.getBase(61195018);
+							Coordinates base = client.world.getBaseTile(61195018);
 
 							for(int index = 0; index < -1581531259 * iconTable.size; ++index) {
 								int tile = iconTable.coords[index];

@@ -16,7 +16,7 @@ public class Tier implements Identifiable {
     }
 
     @Override
-    public int getValue() {
+    public int getId() {
         return this.priority * -1303685329;
     }
 
@@ -25,7 +25,7 @@ public class Tier implements Identifiable {
     }
 
     @Override
-    public int getLevel() {
+    public int getIndex() {
         return -1303685329 * this.priority;
     }
 }

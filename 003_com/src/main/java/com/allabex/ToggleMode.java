@@ -17,7 +17,7 @@ public class ToggleMode implements Identifiable {
 	static ToggleMode ONE = new ToggleMode(1);
 
 	@Override
-	public int getValueA() {
+	public int getId() {
 		return 296077101 * value;
 	}
 
@@ -26,7 +26,7 @@ public class ToggleMode implements Identifiable {
 	}
 
 	@Override
-	public int getValueB() {
+	public int getIndex() {
 		return 296077101 * value;
 	}
 

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class ToggleState implements Measurable {
+public class ToggleState implements Identifiable {
 	public static final ToggleState ON = new ToggleState(1);
 	static final ToggleState OFF = new ToggleState(0);
 	int state;

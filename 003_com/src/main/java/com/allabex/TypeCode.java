@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * There are three fixed instances, with codes 0, 1 and 2.
  */
-public class TypeCode implements Coded {
+public class TypeCode implements Identifiable {
 	static TypeCode typeTwo;
 	public static TypeCode typeOne;
 	public static TypeCode typeZero = new TypeCode(0, 0);
@@ -12,12 +12,12 @@ public class TypeCode implements Coded {
 	public static GameClock archive;
 
 	@Override
-	public int getCode() {
+	public int getId() {
 		return this.code * 1803969399;
 	}
 
 	@Override
-	public int getCodeAlt() {
+	public int getIndex() {
 		return this.code * 1803969399;
 	}
 

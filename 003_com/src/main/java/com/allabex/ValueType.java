@@ -82,7 +82,7 @@ public class ValueType implements Identifiable {
    }
 
    @Override
-   public int getSecondaryId() {
+   public int getIndex() {
       // Returns the same value as getId.
       return this.id * 1092160213;
    }

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class WallLocation extends DirectionalEntity implements LocationInfo {
+public class WallLocation extends DirectionalEntity implements Drawable {
     boolean hasMapIcon;
     byte shape;
     DefinitionCache definitionCache;

@@ -357,7 +357,7 @@ public class WebcamUtil {
 				}
 				mapObject.height = -2014292206;
 				mapObject.offsetY = buffer.getUByte(1531388918) * 1527266565;
-				PackedTile base = client.sceneState.getBaseTile(1201578180);
+				PackedTile base = client.world.getBaseTile(1201578180);
 				mapObject.offsetX += (buffer.getShortLEF((byte) 0) - -860475229 * base.tileX << 9) * -2080362391;
 				mapObject.offsetZ += (buffer.getShortLEF((byte) 0) - base.tileY * 1516865581 << 9) * -860495661;
 				mapObject.scaleX = (buffer.getUByte(1918058125) << 2) * 1087888181;
@@ -572,19 +572,19 @@ public class WebcamUtil {
 				MarkerPosition.markerX = 20482917;
 				MarkerState.markerY = 371253555;
 			} else {
-				PackedTile base = client.sceneState.getBaseTile(1305244478);
+				PackedTile base = client.world.getBaseTile(1305244478);
 				int worldX = intVal >> 14 & 0x3fff;
 				int worldY = intVal & 0x3fff;
 				int localX = worldX - -860475229 * base.tileX;
 				if (localX < 0)
 					localX = 0;
-				else if (localX >= client.sceneState.getSizeX((byte) 7))
-					localX = client.sceneState.getSizeX((byte) 7);
+				else if (localX >= client.world.getSizeX((byte) 7))
+					localX = client.world.getSizeX((byte) 7);
 				int localY = worldY - 1516865581 * base.tileY;
 				if (localY < 0)
 					localY = 0;
-				else if (localY >= client.sceneState.getSizeY(-919231162))
-					localY = client.sceneState.getSizeY(-890851255);
+				else if (localY >= client.world.getSizeY(-919231162))
+					localY = client.world.getSizeY(-890851255);
 				MarkerPosition.markerX = -20482917 * ((localX << 9) + 256);
 				MarkerState.markerY = -371253555 * ((localY << 9) + 256);
 			}
@@ -1617,12 +1617,12 @@ public class WebcamUtil {
 			boolean forceMode = (flags >> 7 & 0x1) == 1;
 			// the top bits of the target tell a tile, an npc or a player apart
 			if (target >> 30 != 0) {
-				PackedTile base = client.sceneState.getBaseTile(1399567056);
+				PackedTile base = client.world.getBaseTile(1399567056);
 				int plane = target >> 28 & 0x3;
 				int localX = (target >> 14 & 0x3fff) - base.tileX * -860475229;
 				int localY = (target & 0x3fff) - 1516865581 * base.tileY;
-				if (localX >= 0 && localY >= 0 && localX < client.sceneState.getSizeX((byte) 7)
-						&& localY < client.sceneState.getSizeY(186419256)) {
+				if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7)
+						&& localY < client.world.getSizeY(186419256)) {
 					if (animationId == -1) {
 						ClientGroundItem groundItem = (ClientGroundItem) client.groundItems.get(localX << 16 | localY);
 						if (groundItem != null) {
@@ -1634,7 +1634,7 @@ public class WebcamUtil {
 						int worldY = localY * 512 + 256;
 						int renderPlane = plane;
 						if (renderPlane < 3
-								&& client.sceneState.getFlagGrid((byte) -1).hasFlag(localX, localY, 935849243))
+								&& client.world.getTileFlags((byte) -1).hasFlag(localX, localY, 935849243))
 							renderPlane++;
 						ModelHolder modelHolder = new ModelHolder(client.sceneState.getModelCache(-2031821648),
 								animationId, delay, plane, renderPlane, worldX,
@@ -2397,7 +2397,7 @@ public class WebcamUtil {
 			EntityDefinition.chunkPlane = buffer.getUByte(1932253386) * 584199427;
 			ItemCountHolder.chunkX = (buffer.getByteNegate(-1671844496) << 3) * 314961801;
 			Session.chunkY = (buffer.getByteNegate(-446260168) << 3) * -509479867;
-			PackedTile base = client.sceneState.getBaseTile(1445748650);
+			PackedTile base = client.world.getBaseTile(1445748650);
 			for (GroundObjectNode node = (GroundObjectNode) client.groundCache.first(-392479363); node != null; node = (GroundObjectNode) client.groundCache
 					.next(-1340828554)) {
 				int plane = (int) (8419215620318815229L * node.key >> 28 & 3L);
@@ -2407,8 +2407,8 @@ public class WebcamUtil {
 						&& localX < 8 + 2016884409 * ItemCountHolder.chunkX && localY >= 1387331213 * Session.chunkY
 						&& localY < 8 + 1387331213 * Session.chunkY) {
 					node.unlink(-2109048529);
-					if (localX >= 0 && localY >= 0 && localX < client.sceneState.getSizeX((byte) 7)
-							&& localY < client.sceneState.getSizeY(-1381055246))
+					if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7)
+							&& localY < client.world.getSizeY(-1381055246))
 						ItemCountHolder.processTileClick(-986470997 * EntityDefinition.chunkPlane, localX, localY,
 								-1634179183);
 				}
@@ -2520,7 +2520,7 @@ public class WebcamUtil {
 			}
 			int layer = client.objectLayers[objectType];
 			int objectId = buffer.getIntMixed3(-1464695327);
-			PackedTile base = client.sceneState.getBaseTile(216140317);
+			PackedTile base = client.world.getBaseTile(216140317);
 			ObjectSpawner.spawn(plane, worldX - base.tileX * -860475229, worldY - base.tileY * 1516865581, layer,
 					objectType, rotation, objectId, animation, (byte) 70);
 			loader.type = null;
@@ -2624,15 +2624,15 @@ public class WebcamUtil {
 				startHeight = (byte) startHeightValue;
 			else
 				startHeight = startHeightValue * 4;
-			PackedTile base = client.sceneState.getBaseTile(574120146);
+			PackedTile base = client.world.getBaseTile(574120146);
 			int fromX = startX - base.tileX * -1720950458;
 			int fromY = startY - base.tileY * -1261236134;
 			int toX = offsetX + fromX;
 			int toY = offsetY + fromY;
-			if (fromX >= 0 && fromY >= 0 && fromX < client.sceneState.getSizeX((byte) 7) * 2
-					&& fromY < client.sceneState.getSizeX((byte) 7) * 2 && toX >= 0 && toY >= 0
-					&& toX < client.sceneState.getSizeY(-747741047) * 2
-					&& toY < client.sceneState.getSizeY(-812660395) * 2 && projectileId != 65535)
+			if (fromX >= 0 && fromY >= 0 && fromX < client.world.getSizeX((byte) 7) * 2
+					&& fromY < client.world.getSizeX((byte) 7) * 2 && toX >= 0 && toY >= 0
+					&& toX < client.world.getSizeY(-747741047) * 2
+					&& toY < client.world.getSizeY(-812660395) * 2 && projectileId != 65535)
 				SceneNode.spawn(projectileId, targetIndex, sourceIndex, slot, startHeight << 2, endHeight << 2,
 						fromX * 256, fromY * 256, 256 * toX, toY * 256, endTime, delay, slope, startDistance << 2, flag,
 						0, (byte) 2);

@@ -119,7 +119,7 @@ public class WidgetLoader {
 			return 0;
 		if (plane < 3) {
 			ViewState tileSettings
-				= (client.world.getTileSettings((byte) -1));
+				= (client.world.getTileFlags((byte) -1));
 			// 512 units per tile: x = 1536 gives tile 3.
 			int tileX = x >> 9;
 			int tileY = y >> 9;

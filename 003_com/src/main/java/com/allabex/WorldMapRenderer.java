@@ -187,7 +187,7 @@ public class WorldMapRenderer extends MapRenderer {
             // ">> 9" turns the player's fine position into whole tiles (512 units per tile,
             // rounding down), which is then added to the tile base to give a world tile.
             Vector3 playerPos = CipherUtils.localPlayer.getPlayerInfo().position;
-            PackedTile tile = client.world.getTileAt(1832977511);
+            PackedTile tile = client.world.getBaseTile(1832977511);
             // When the player's tile maps into this area, coord[1] and coord[2] hold map
             // coordinates. Otherwise selection stays -1 and the range check below fails.
             if (mapTarget.applyFlagsIn(CipherUtils.localPlayer.plane,
@@ -412,7 +412,7 @@ public class WorldMapRenderer extends MapRenderer {
             int selection = -1;
             int hitSelection = -1;
             Vector3 playerPos = CipherUtils.localPlayer.getPlayerInfo().position;
-            PackedTile tile = client.world.getTileAt(823288869);
+            PackedTile tile = client.world.getBaseTile(823288869);
             if (mapTarget.applyFlagsIn(CipherUtils.localPlayer.plane,
                     ((int) playerPos.x >> 9) + tile.tileX * -860475229,
                     tile.tileY * 1516865581 + ((int) playerPos.y >> 9),
@@ -1129,7 +1129,7 @@ public class WorldMapRenderer extends MapRenderer {
             int selection = -1;
             int hitSelection = -1;
             Vector3 playerPos = CipherUtils.localPlayer.getPlayerInfo().position;
-            PackedTile tile = client.world.getTileAt(337678643);
+            PackedTile tile = client.world.getBaseTile(337678643);
             if (mapTarget.applyFlagsIn(CipherUtils.localPlayer.plane,
                     ((int) playerPos.x >> 9) + tile.tileX * -860475229,
                     tile.tileY * 1516865581 + ((int) playerPos.y >> 9),

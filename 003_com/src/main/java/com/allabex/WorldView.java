@@ -35,6 +35,16 @@ public class WorldView {
 	 */
 	LocSceneLayer locLayer;
 
+	/**
+	 * How the loaded area is kept: compared against the shared AccessMode constants.
+	 */
+	AccessMode loadMode;
+
+	/**
+	 * The map icons of the locs in the loaded area.
+	 */
+	PairTable locationIcons;
+
 	public int getSizeX(int unused) {
 		return sizeX;
 	}
@@ -57,5 +67,13 @@ public class WorldView {
 
 	public LocSceneLayer getObjectManager(int unused) {
 		return locLayer;
+	}
+
+	public AccessMode getLoadMode(int unused) {
+		return loadMode;
+	}
+
+	public PairTable getPairTable(int unused) {
+		return locationIcons;
 	}
 }
