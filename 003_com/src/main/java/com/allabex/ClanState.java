@@ -4,7 +4,7 @@ package com.allabex;
  * A fixed set of coded values: -3, -2, 2 to 10, 20, 21, 30 to 34 and 38. The value is stored
  * multiplied, and getValue and getCode read it back the same way, so both return the same number.
  */
-public class ClanState implements CodedType {
+public class ClanState implements Identifiable {
 
     int value;
     static ClanState state10;
@@ -53,12 +53,12 @@ public class ClanState implements CodedType {
     }
 
     @Override
-    public int getValue() {
+    public int getId() {
         return -921125393 * value;
     }
 
     @Override
-    public int getCode() {
+    public int getIndex() {
         return -921125393 * value;
     }
 

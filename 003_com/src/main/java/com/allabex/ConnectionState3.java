@@ -4,7 +4,7 @@ package com.allabex;
  * Nine fixed instances. All four array getters build a new array on each call, in the same fixed
  * order, so callers may change the result freely.
  */
-public class ConnectionState3 implements Interface75
+public class ConnectionState3 implements Identifiable
 {
 	static ConnectionState3 stateSeven;
 
@@ -49,13 +49,13 @@ public class ConnectionState3 implements Interface75
 	}
 
 	@Override
-	public int method73()
+	public int getId()
 	{
 		return 1551754203 * this.code;
 	}
 
 	@Override
-	public int method10()
+	public int getIndex()
 	{
 		return 1551754203 * this.code;
 	}

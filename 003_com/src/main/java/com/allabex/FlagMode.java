@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class FlagMode implements IdentifiedValue {
+public class FlagMode implements Identifiable {
 
     @Override
     public int getId() {
@@ -26,7 +26,7 @@ public class FlagMode implements IdentifiedValue {
     static LinkedEntry unusedNode;
 
     @Override
-    public int getValue() {
+    public int getIndex() {
         return value * 457661125;
     }
 

@@ -4,7 +4,7 @@ package com.allabex;
  * Location shape with a numeric id and a layer: ids 0-3 are layer 0, 4-8 layer 1, 9-21 layer 2, 22
  * layer 3.
  */
-public class LocShapeType implements IdentifiedType {
+public class LocShapeType implements Identifiable {
    static LocShapeType SHAPE_18;
    public int layer;
    public static LocShapeType SHAPE_2;
@@ -66,7 +66,7 @@ public class LocShapeType implements IdentifiedType {
    }
 
    @Override
-   public int getShapeId() {
+   public int getId() {
       return -278097007 * this.shapeId;
    }
 
@@ -88,7 +88,7 @@ public class LocShapeType implements IdentifiedType {
    }
 
    @Override
-   public int getShapeIdAlt() {
+   public int getIndex() {
       return -278097007 * this.shapeId;
    }
 

@@ -4,7 +4,7 @@ package com.allabex;
  * Login modes. The wire value and the index differ: modeThree writes 0, modeOne 1, modeTwo 2 and
  * modeZero 3.
  */
-public class LoginMode2 implements ValueSource {
+public class LoginMode2 implements Identifiable {
    public static LoginMode2 modeOne;
    public int index;
    public static LoginMode2 modeTwo;
@@ -13,7 +13,7 @@ public class LoginMode2 implements ValueSource {
    int value;
 
    @Override
-   public int getValue2() {
+   public int getIndex() {
       return -1214708705 * this.value;
    }
 
@@ -23,7 +23,7 @@ public class LoginMode2 implements ValueSource {
    }
 
    @Override
-   public int getValue() {
+   public int getId() {
       return -1214708705 * this.value;
    }
 

@@ -4,7 +4,7 @@ package com.allabex;
  * values() lists the modes as 4, 1, 3, 5, 2, 0, so an array position is not the id. Resolve a mode
  * by getId, not by index.
  */
-public class ModeEnum implements Valued {
+public class ModeEnum implements Identifiable {
     static ModeEnum MODE_4;
     static ModeEnum MODE_1;
     static ModeEnum MODE_3;
@@ -39,7 +39,7 @@ public class ModeEnum implements Valued {
 	}
 	
 	@Override
-	public int asInt() {
+	public int getIndex() {
 		return value * -1091031423;
 	}
 

@@ -4,7 +4,7 @@ package com.allabex;
  * Nine fixed instances. getValue and getRawValue multiply by the same factor, so they always
  * agree.
  */
-public class NetworkType implements ValueProvider {
+public class NetworkType implements Identifiable {
     static NetworkType VALUE_3 = null;
     static NetworkType VALUE_4 = null;
     static NetworkType VALUE_2 = null;
@@ -18,7 +18,7 @@ public class NetworkType implements ValueProvider {
     int value;
 
     @Override
-    public int getValue() {
+    public int getId() {
         return (value * 1936103769);
     }
 
@@ -43,7 +43,7 @@ public class NetworkType implements ValueProvider {
     }
 
     @Override
-    public int getRawValue() {
+    public int getIndex() {
         return (value * 1936103769);
     }
 

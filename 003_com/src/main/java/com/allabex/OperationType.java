@@ -4,7 +4,7 @@ package com.allabex;
  * Exactly five instances, all built in the static block. getValues returns them in a fixed order
  * that is not sorted by code.
  */
-public class OperationType implements Interface75
+public class OperationType implements Identifiable
 {
 	public static OperationType typeMinusThree;
 
@@ -33,7 +33,7 @@ public class OperationType implements Interface75
 	}
 
 	@Override
-	public int method73()
+	public int getId()
 	{
 		return this.code * 1404784737;
 	}
@@ -44,7 +44,7 @@ public class OperationType implements Interface75
 	}
 
 	@Override
-	public int method10()
+	public int getIndex()
 	{
 		return this.code * 1404784737;
 	}

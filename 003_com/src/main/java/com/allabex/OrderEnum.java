@@ -4,7 +4,7 @@ package com.allabex;
  * values() and both ordered variants return 1, 2, 0, not the declaration order, so position never
  * equals id.
  */
-public class OrderEnum implements Valued {
+public class OrderEnum implements Identifiable {
     static OrderEnum ORDER_0 = new OrderEnum(0);
     static OrderEnum ORDER_1 = new OrderEnum(1);
     public static OrderEnum ORDER_2 = new OrderEnum(2);
@@ -24,7 +24,7 @@ public class OrderEnum implements Valued {
 	}
     
     @Override
-    public int asInt() {
+    public int getIndex() {
 		return value * -1886946429;
 	}
 

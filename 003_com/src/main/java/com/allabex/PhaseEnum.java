@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.util.Iterator;
 
-public class PhaseEnum implements Valued {
+public class PhaseEnum implements Identifiable {
     public static PhaseEnum PHASE_2;
     public static PhaseEnum PHASE_1;
     public static PhaseEnum PHASE_0;
@@ -26,7 +26,7 @@ public class PhaseEnum implements Valued {
     }
     
     @Override
-    public int asInt() {
+    public int getIndex() {
     	return value * 1854601995;
     }
     

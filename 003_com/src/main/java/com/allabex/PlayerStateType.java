@@ -3,12 +3,12 @@ package com.allabex;
 /**
  * Each instance keeps the fixed id it was built with.
  */
-public class PlayerStateType implements IdentifiedType {
+public class PlayerStateType implements Identifiable {
 	public int getId() {
 		return -1493352651 * id;
 	}
 
-	public int getId2() {
+	public int getIndex() {
 		return -1493352651 * id;
 	}
 

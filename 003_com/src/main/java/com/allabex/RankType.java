@@ -4,7 +4,7 @@ package com.allabex;
  * The six instances are fixed; RANK_2 has index 5 with value 2 and RANK_5 the reverse, so index
  * and value are not interchangeable.
  */
-public class RankType implements OrdinalType {
+public class RankType implements Identifiable {
 	public int rankIndex;
 
 	int rankValue;
@@ -46,7 +46,7 @@ public class RankType implements OrdinalType {
 	}
 
 	@Override
-	public int getOrdinal() {
+	public int getId() {
 		return 1093069593 * rankValue;
 	}
 
@@ -54,7 +54,7 @@ public class RankType implements OrdinalType {
 	 * Returns the same value as getOrdinal.
 	 */
 	@Override
-	public int getRank() {
+	public int getIndex() {
 		return 1093069593 * rankValue;
 	}
 

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class ScaleLevel implements ValueEnum {
+public class ScaleLevel implements Identifiable {
 
     public static ScaleLevel TWO;
     public static final int COUNT = 4;
@@ -31,7 +31,7 @@ public class ScaleLevel implements ValueEnum {
     }
 
     @Override
-    public int getValue() {
+    public int getIndex() {
         return value;
     }
 

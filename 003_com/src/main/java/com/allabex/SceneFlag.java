@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.util.List;
 
-public class SceneFlag implements IdentifiedType {
+public class SceneFlag implements Identifiable {
 
     static SceneFlag FLAG_5;
     static SceneFlag FLAG_4;
@@ -458,7 +458,7 @@ public class SceneFlag implements IdentifiedType {
     }
 
     @Override
-    public int getId2() {
+    public int getIndex() {
         return this.id * 223792333;
     }
 

@@ -6,7 +6,7 @@ import java.util.Calendar;
 /**
  * Coded values -5 to -1, 2, 3, 7, 9 and 37. getCode and getValue return the same number.
  */
-public class ScreenMode implements CodedType {
+public class ScreenMode implements Identifiable {
 
     static ScreenMode mode3;
     public static ScreenMode modeMinus5;
@@ -46,7 +46,7 @@ public class ScreenMode implements CodedType {
     }
 
     @Override
-    public int getCode() {
+    public int getId() {
         return 1851765379 * value;
     }
 
@@ -56,7 +56,7 @@ public class ScreenMode implements CodedType {
     }
 
     @Override
-    public int getValue() {
+    public int getIndex() {
         return 1851765379 * value;
     }
 

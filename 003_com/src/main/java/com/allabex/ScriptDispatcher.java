@@ -4,7 +4,7 @@ package com.allabex;
  * Seven fixed instances, each with a code and a rank held in scaled form; read the rank through
  * getRank or getRankValue, not the raw field.
  */
-public class ScriptDispatcher implements Ranked
+public class ScriptDispatcher implements Identifiable
 {
 	static ScriptDispatcher RANK_1 = new ScriptDispatcher(6, 1);
 
@@ -25,13 +25,13 @@ public class ScriptDispatcher implements Ranked
 	int rank;
 
 	@Override
-	public int getRank()
+	public int getId()
 	{
 		return rank * 825727449;
 	}
 
 	@Override
-	public int getRankValue()
+	public int getIndex()
 	{
 		return rank * 825727449;
 	}

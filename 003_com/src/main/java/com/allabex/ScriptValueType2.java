@@ -4,7 +4,7 @@ package com.allabex;
  * Maps a Java class to its script value id, kind and decoder. getValue returns the kind, not the
  * id.
  */
-public class ScriptValueType2 implements ValueSource {
+public class ScriptValueType2 implements Identifiable {
    public int id;
    int kind;
    public static ScriptValueType2 VALUE_TYPE_A = new ScriptValueType2(3, 0, Integer.class, new IntReader());
@@ -52,7 +52,7 @@ public class ScriptValueType2 implements ValueSource {
    }
 
    @Override
-   public int getValue2() {
+   public int getIndex() {
       return -1475693115 * this.kind;
    }
 
@@ -78,7 +78,7 @@ public class ScriptValueType2 implements ValueSource {
    }
 
    @Override
-   public int getValue() {
+   public int getId() {
       return -1475693115 * this.kind;
    }
 

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Fixed set of service kinds, each holding a set of StreamFeature flags; ids run 0 to 13 except 7.
  */
-public class ServiceType implements EnumType {
+public class ServiceType implements Identifiable {
     int id;
     /**
      * HashSet drops duplicate features; since StreamFeature has no equals override, membership is
@@ -37,7 +37,7 @@ public class ServiceType implements EnumType {
     }
 
     @Override
-    public int getValue() {
+    public int getId() {
         return -2034988053 * id;
     }
 
@@ -64,7 +64,7 @@ public class ServiceType implements EnumType {
     }
 
     @Override
-    public int getRawValue() {
+    public int getIndex() {
         return -2034988053 * id;
     }
 

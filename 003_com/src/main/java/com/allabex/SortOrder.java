@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class SortOrder implements KeyedEnum {
+public class SortOrder implements Identifiable {
     public static SortOrder ORDER_ALT;
     public static SortOrder ORDER_DEFAULT = new SortOrder(1, 0);
     static SortOrder ORDER_LAST;
@@ -22,7 +22,7 @@ public class SortOrder implements KeyedEnum {
     }
 
     @Override
-    public int getKey() {
+    public int getIndex() {
         return -1947913847 * this.id;
     }
 

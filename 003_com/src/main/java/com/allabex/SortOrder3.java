@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class SortOrder3 implements IdentifiedValue {
+public class SortOrder3 implements Identifiable {
 
     @Override
     public int getId() {
@@ -16,7 +16,7 @@ public class SortOrder3 implements IdentifiedValue {
     }
 
     @Override
-    public int getValue() {
+    public int getIndex() {
         return 747459709 * value;
     }
 

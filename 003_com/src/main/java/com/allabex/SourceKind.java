@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class SourceKind implements IndexedType {
+public class SourceKind implements Identifiable {
     static SourceKind KIND_4;
     public static SourceKind KIND_7;
     public static SourceKind KIND_5;

@@ -5,7 +5,7 @@ import java.util.LinkedList;
 /**
  * Three view modes with values 0 to 2.
  */
-public class ViewMode3 implements ValueSource {
+public class ViewMode3 implements Identifiable {
    public static ViewMode3 mode1;
    public static ViewMode3 mode2;
    int value;
@@ -17,12 +17,12 @@ public class ViewMode3 implements ValueSource {
    }
 
    @Override
-   public int getValue() {
+   public int getId() {
       return this.value * 2027376891;
    }
 
    @Override
-   public int getValue2() {
+   public int getIndex() {
       return this.value * 2027376891;
    }
 
