@@ -73,7 +73,7 @@ public class CallbackRegistry {
     }
 
     static final void pushPlatformValue(ScriptState scriptState, byte b) {
-        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = Plane.getDefaultPlatform((byte) 27).getValue();
+        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = Plane.getDefaultPlatform((byte) 27).getId();
     }
 
     static final void pushLoginCounter(ScriptState scriptState, int i) {

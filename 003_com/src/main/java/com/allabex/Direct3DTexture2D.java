@@ -10,7 +10,7 @@ import ellevio.IUnknown;
  * Most members forward to Direct3DTextureBase. Each lettered variant (B, C, D...) calls the same
  * base method as its plain form, so behaviour is changed in the base, not in each alias.
  */
-public class Direct3DTexture2D extends Direct3DTextureBase implements Texture2D {
+public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	@Override
 	public boolean isReadyB() {
 		return super.isReady();

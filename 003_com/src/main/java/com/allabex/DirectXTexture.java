@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
  * 0.9375. Otherwise both scales are 1.
  */
 public class DirectXTexture extends TextureBase
-	implements Texture2D {
+	implements PixelSurface {
 	boolean wrapV;
 	/**
 	 * Stored width, padded to a power of two when the renderer requires it.

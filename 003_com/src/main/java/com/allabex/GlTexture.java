@@ -7,7 +7,7 @@ import prinevio.OpenGL;
  * and parameter call then throws IllegalStateException. context.memoryUsage carries estimateSize()
  * for each live texture.
  */
-public abstract class GlTexture implements BindableTexture
+public abstract class GlTexture implements InputListener
 {
 
     /**

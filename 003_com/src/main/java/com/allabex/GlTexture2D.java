@@ -7,7 +7,7 @@ import prinevio.OpenGL;
  * and uScale and vScale hold the fraction of it the image covers. With that support, both scales
  * are 1.
  */
-public class GlTexture2D extends GlTexture implements Texture2D {
+public class GlTexture2D extends GlTexture implements PixelSurface {
    int width;
    int height;
    float uScale;

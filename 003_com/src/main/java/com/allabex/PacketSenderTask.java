@@ -18,28 +18,28 @@ public class PacketSenderTask implements Callback {
         // The opcode comes from NodeDefinition.loginPacket. The byte written next must match what
         // the receiver expects for that opcode.
         PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -1467446324);
-        packet.buffer.putByteRaw(this.modeType.getIndexValue(), -1891933469);
+        packet.buffer.putByteRaw(this.modeType.getIndex(), -1891933469);
         client.connection.queueRequest(packet, -1541690550);
     }
 
     @Override
     public void process() {
         PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -1921352475);
-        packet.buffer.putByteRaw(this.modeType.getIndexValue(), 1827456564);
+        packet.buffer.putByteRaw(this.modeType.getIndex(), 1827456564);
         client.connection.queueRequest(packet, -490381652);
     }
 
     @Override
     public void perform() {
         PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -958541030);
-        packet.buffer.putByteRaw(this.modeType.getIndexValue(), -695907920);
+        packet.buffer.putByteRaw(this.modeType.getIndex(), -695907920);
         client.connection.queueRequest(packet, 200030057);
     }
 
     @Override
     public void execute(int dummy) {
         PooledNode packet = PacketFactory.createPacket(ScriptOpcode2.opcode17, client.connection.connection, -2105333988);
-        packet.buffer.putByteRaw(this.modeType.getIndexValue(), -443123974);
+        packet.buffer.putByteRaw(this.modeType.getIndex(), -443123974);
         client.connection.queueRequest(packet, 766983602);
     }
 

@@ -4,7 +4,7 @@ package com.allabex;
  * A drawable pixel surface held on the GPU. The draw methods copy caller arrays into a rectangle
  * at x, y.
  */
-public interface PixelSurface extends GpuResource {
+public interface PixelSurface extends InputListener {
 
 	float adjustGamma(float value);
 
@@ -85,7 +85,7 @@ public interface PixelSurface extends GpuResource {
 	 * ShadowMap uses this to refresh its one-byte-per-pixel alpha surface without creating a new
 	 * one.
 	 */
-	void drawMaskTiled(int x, int y, int width, int height, byte[] data, Format format, int offset, int stride);
+	void drawMaskTiled(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int stride);
 
 	void drawBlitClip(int x, int y, int width, int height, int[] pixels, int[] mask, int offset);
 
@@ -103,7 +103,7 @@ public interface PixelSurface extends GpuResource {
 
 	void drawTiledAlt(int x, int y, int width, int height, int[] pixels, int offset, int stride);
 
-	void drawMaskRepeat(int x, int y, int width, int height, byte[] data, Format format, int offset, int stride);
+	void drawMaskRepeat(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int stride);
 
 	void fillRectClip(int x, int y, int width, int height, int color, int alpha);
 
@@ -111,7 +111,7 @@ public interface PixelSurface extends GpuResource {
 
 	void fillRect(int x, int y, int width, int height, int color, int alpha);
 
-	void drawAlphaMask(int x, int y, int width, int height, byte[] data, Format format, int offset, int stride);
+	void drawAlphaMask(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int stride);
 
-	void drawMaskClip(int x, int y, int width, int height, byte[] data, Format format, int offset, int stride);
+	void drawMaskClip(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int stride);
 }

@@ -5,7 +5,7 @@ import ellevio.IUnknown;
 /**
  * Wraps a native texture handle. A handle of 0 means none is held.
  */
-public abstract class TextureBase implements TextureResource {
+public abstract class TextureBase implements InputListener {
     Renderer format;
     SlotKindEnum slotKind;
     D3DRenderContext context;

@@ -169,7 +169,7 @@ public abstract class TwitchStreamHelper {
 
       // The byte written is the mode's value, while the switch below uses its index. The two
       // differ for every mode.
-      subPacket.putByteRaw(mode.getValue2(), -2143195305);
+      subPacket.putByteRaw(mode.getIndex(), -2143195305);
       switch (-1854977911 * mode.index) {
          case 0:
          case 1:

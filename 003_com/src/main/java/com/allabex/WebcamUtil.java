@@ -653,9 +653,9 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_90) {
-			ItemCountHolder.chunkX = (buffer.getRawByte((byte) 9) << 3) * 314961801;
+			ZoneState.zoneX = (buffer.getRawByte((byte) 9) << 3) * 314961801;
 			EntityDefinition.chunkPlane = buffer.getUByteNegateD(2004852780) * 584199427;
-			Session.chunkY = (buffer.getRawByte((byte) -17) << 3) * -509479867;
+			ZoneOffsets.zoneY = (buffer.getRawByte((byte) -17) << 3) * -509479867;
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_160 == loader.type) {
@@ -2395,17 +2395,17 @@ public class WebcamUtil {
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_94) {
 			EntityDefinition.chunkPlane = buffer.getUByte(1932253386) * 584199427;
-			ItemCountHolder.chunkX = (buffer.getByteNegate(-1671844496) << 3) * 314961801;
-			Session.chunkY = (buffer.getByteNegate(-446260168) << 3) * -509479867;
+			ZoneState.zoneX = (buffer.getByteNegate(-1671844496) << 3) * 314961801;
+			ZoneOffsets.zoneY = (buffer.getByteNegate(-446260168) << 3) * -509479867;
 			PackedTile base = client.world.getBaseTile(1445748650);
 			for (GroundObjectNode node = (GroundObjectNode) client.groundCache.first(-392479363); node != null; node = (GroundObjectNode) client.groundCache
 					.next(-1340828554)) {
 				int plane = (int) (8419215620318815229L * node.key >> 28 & 3L);
 				int localX = (int) (node.key * 8419215620318815229L & 0x3fffL) - base.tileX * -860475229;
 				int localY = (int) (node.key * 8419215620318815229L >> 14 & 0x3fffL) - base.tileY * 1516865581;
-				if (EntityDefinition.chunkPlane * -986470997 == plane && localX >= ItemCountHolder.chunkX * 2016884409
-						&& localX < 8 + 2016884409 * ItemCountHolder.chunkX && localY >= 1387331213 * Session.chunkY
-						&& localY < 8 + 1387331213 * Session.chunkY) {
+				if (EntityDefinition.chunkPlane * -986470997 == plane && localX >= ZoneState.zoneX * 2016884409
+						&& localX < 8 + 2016884409 * ZoneState.zoneX && localY >= 1387331213 * ZoneOffsets.zoneY
+						&& localY < 8 + 1387331213 * ZoneOffsets.zoneY) {
 					node.unlink(-2109048529);
 					if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7)
 							&& localY < client.world.getSizeY(-1381055246))
@@ -2415,19 +2415,19 @@ public class WebcamUtil {
 			}
 			for (ClientTileMarker marker = (ClientTileMarker) ClientTileMarker.pending.first(647671430); null != marker; marker = (ClientTileMarker) ClientTileMarker.pending
 					.next(-22859145)) {
-				if (marker.x * -45732511 >= 2016884409 * ItemCountHolder.chunkX
-						&& -45732511 * marker.x < 2016884409 * ItemCountHolder.chunkX + 8
-						&& -1434171695 * marker.y >= 1387331213 * Session.chunkY
-						&& marker.y * -1434171695 < Session.chunkY * 1387331213 + 8
+				if (marker.x * -45732511 >= 2016884409 * ZoneState.zoneX
+						&& -45732511 * marker.x < 2016884409 * ZoneState.zoneX + 8
+						&& -1434171695 * marker.y >= 1387331213 * ZoneOffsets.zoneY
+						&& marker.y * -1434171695 < ZoneOffsets.zoneY * 1387331213 + 8
 						&& EntityDefinition.chunkPlane * -986470997 == 1499098839 * marker.plane)
 					marker.removed = true;
 			}
 			for (ClientTileMarker marker = (ClientTileMarker) ClientTileMarker.active.first(647671430); null != marker; marker = (ClientTileMarker) ClientTileMarker.active
 					.next(-865833805)) {
-				if (marker.x * -45732511 >= ItemCountHolder.chunkX * 2016884409
-						&& marker.x * -45732511 < 8 + ItemCountHolder.chunkX * 2016884409
-						&& marker.y * -1434171695 >= Session.chunkY * 1387331213
-						&& -1434171695 * marker.y < Session.chunkY * 1387331213 + 8
+				if (marker.x * -45732511 >= ZoneState.zoneX * 2016884409
+						&& marker.x * -45732511 < 8 + ZoneState.zoneX * 2016884409
+						&& marker.y * -1434171695 >= ZoneOffsets.zoneY * 1387331213
+						&& -1434171695 * marker.y < ZoneOffsets.zoneY * 1387331213 + 8
 						&& marker.plane * 1499098839 == -986470997 * EntityDefinition.chunkPlane)
 					marker.removed = true;
 			}
@@ -2724,8 +2724,8 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_14 == loader.type) {
-			ItemCountHolder.chunkX = (buffer.getRawByte((byte) -48) << 3) * 314961801;
-			Session.chunkY = (buffer.getRawByte((byte) -91) << 3) * -509479867;
+			ZoneState.zoneX = (buffer.getRawByte((byte) -48) << 3) * 314961801;
+			ZoneOffsets.zoneY = (buffer.getRawByte((byte) -91) << 3) * -509479867;
 			EntityDefinition.chunkPlane = buffer.getUByte(1027461068) * 584199427;
 			while (512274307 * buffer.position < loader.idleTicks * 1812163651)
 				EntityList.processMapOperation(MapOps.getAllFlags(-477826993)[buffer.getUByte(1393432748)],
