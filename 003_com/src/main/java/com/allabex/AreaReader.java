@@ -1016,7 +1016,7 @@ public class AreaReader {
 		if (null != webcamImage && webcamImage.getClipLeft() == webcamFrameData.width && webcamImage.getClipTop() == webcamFrameData.height) {
 			webcamImage.blitPixels(0, 0, webcamFrameData.width, webcamFrameData.height, webcamFrameData.buffer, 0, webcamFrameData.width);
 		} else {
-			webcamImage = Renderer.activeContext.createImage(webcamFrameData.buffer, 0, webcamFrameData.width, webcamFrameData.width, webcamFrameData.height, false);
+			webcamImage = Renderer.renderContext.createImage(webcamFrameData.buffer, 0, webcamFrameData.width, webcamFrameData.width, webcamFrameData.height, false);
 		}
 
 	}
@@ -1145,7 +1145,7 @@ public class AreaReader {
 			return 12;
 		} else {
 			// This is prepared before Logout is sent to the SDK.
-			ScriptLogout.prepare(Renderer.activeContext, -893487957);
+			ScriptLogout.prepare(Renderer.renderContext, -893487957);
 			return ScriptOpcode.twitchApi.Logout();
 		}
 	}

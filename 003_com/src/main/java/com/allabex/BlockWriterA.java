@@ -64,7 +64,7 @@ public class BlockWriterA implements ActionHandler {
         try {
             int key = state.intStack[(state.intStackSize -= 1573196861) * -177921259];
             // Pops one key and pushes its resolved value, so the stack depth is unchanged.
-            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.lookupTable.resolve(key, (byte) -92);
+            state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.lookupTable.resolve(key, (byte) -92);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "gh.ayq(" + ')');
         }

@@ -161,40 +161,40 @@ public class CameraViewEffect extends CameraEffect {
                 if (6 == -2137120201 * DynamicWallDecor.instanceCount) {
                     CameraVector position = CameraSystem.activeCamera.getPosition(-1856184726);
                     CameraVector lookAt = CameraSystem.activeCamera.getLookAt(-2112753902);
-                    BackgroundCache.appendTimestampedLog("Pos: " + new Coordinate(Players.localPlayer.plane,
+                    BackgroundCache.appendTimestampedLog("Pos: " + new Coordinate(CipherUtils.localPlayer.plane,
                             (int) position.x >> 9, (int) position.z >> 9).toString() + " Height: "
                             + (Terrain.getHeight((int) position.x - (-860475229 * base.tileX << 9),
                             (int) position.z - (1516865581 * base.tileY << 9),
-                            Players.localPlayer.plane, 491192958) + (int) position.y),
+                            CipherUtils.localPlayer.plane, 491192958) + (int) position.y),
                             (byte) 67);
-                    BackgroundCache.appendTimestampedLog("Look: " + new Coordinate(Players.localPlayer.plane,
+                    BackgroundCache.appendTimestampedLog("Look: " + new Coordinate(CipherUtils.localPlayer.plane,
                             (int) lookAt.x >> 9, (int) lookAt.z >> 9).toString() + " Height: "
                             + (Terrain.getHeight((int) lookAt.x - (-860475229 * base.tileX << 9),
                             (int) lookAt.z - (1516865581 * base.tileY << 9),
-                            Players.localPlayer.plane, -1041787061) + (int) lookAt.y),
+                            CipherUtils.localPlayer.plane, -1041787061) + (int) lookAt.y),
                             (byte) 62);
                 } else {
                     // Prints plane, x >> 6, z >> 6, x & 0x3f and z & 0x3f of the absolute tile,
                     // for example 3222 gives 50 and 22. Here the camera Y is subtracted from the
                     // terrain height instead of added, and cameraX and cameraZ go to getHeight
                     // without subtracting the base.
-                    BackgroundCache.appendTimestampedLog("Pos: " + Players.localPlayer.plane + ","
+                    BackgroundCache.appendTimestampedLog("Pos: " + CipherUtils.localPlayer.plane + ","
                             + (base.tileX * -860475229 + (145742611 * Bounds3.defaultPadding >> 9) >> 6) + ","
                             + ((TileDrawer.sharedValue * -1474969791 >> 9) + 1516865581 * base.tileY >> 6) + ","
                             + ((Bounds3.defaultPadding * 145742611 >> 9) + -860475229 * base.tileX & 0x3f) + ","
                             + (1516865581 * base.tileY + (TileDrawer.sharedValue * -1474969791 >> 9) & 0x3f) + " Height: "
                             + (Terrain.getHeight(145742611 * Bounds3.defaultPadding, TileDrawer.sharedValue * -1474969791,
-                            Players.localPlayer.plane, -1030048270)
+                            CipherUtils.localPlayer.plane, -1030048270)
                             - ScriptOps.stateC * -154513431), (byte) 35);
                     // Unlike cameraX and cameraZ, lookX and lookZ are added to the base with no >>
                     // 9 shift.
-                    BackgroundCache.appendTimestampedLog("Look: " + Players.localPlayer.plane + ","
+                    BackgroundCache.appendTimestampedLog("Look: " + CipherUtils.localPlayer.plane + ","
                             + (-860475229 * base.tileX + 940671987 * Bzip2State.instanceCount >> 6) + ","
                             + (base.tileY * 1516865581 + RsaKeys.updateCounter * 1674684609 >> 6) + ","
                             + (base.tileX * -860475229 + 940671987 * Bzip2State.instanceCount & 0x3f) + ","
                             + (RsaKeys.updateCounter * 1674684609 + base.tileY * 1516865581 & 0x3f) + " Height: "
                             + (Bzip2State.getHeight(Bzip2State.instanceCount * 940671987, 1674684609 * RsaKeys.updateCounter,
-                            Players.localPlayer.plane, 662736958)
+                            CipherUtils.localPlayer.plane, 662736958)
                             - LocDefinition2.nextId * 1574910441), (byte) 59);
                 }
                 return;

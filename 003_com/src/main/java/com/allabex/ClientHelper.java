@@ -98,7 +98,7 @@ final class ClientHelper implements ValueDecoder {
       }
 
       CollisionMap2 collisionMap = client.world.getTileFlags((byte)-1);
-      CollisionMap collisionGrid = client.world.getCollisionMap(-1139115992);
+      CollisionMap collisionGrid = client.world.getScene(-1139115992);
       // A shift of 9 turns a coordinate into a tile, 512 units per tile; for example, 2560 >> 9 =
       // 5.
       int tileX = -1510944257 * PendingValueStore.counter >> 9;

@@ -47,7 +47,7 @@ public class ConstantTag {
 	static final void pushPlayerVolume(ScriptState state, int unused) {
 		try {
 			// Pushes the raw volume setting without scaling.
-			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = ClientHub.pendingBuffer.volumeSetting.getValue((byte) 0);
+			state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = CacheManager.settingsStore.volumeSetting.getValue((byte) 0);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "fi.asp(" + ')');
 		}

@@ -4,13 +4,13 @@ import ellevio.IntSigns;
 import ellevio.IDirect3DDevice;
 import ellevio.IUnknown;
 
-public class D3DFrameBuffer extends BaseFrameBuffer {
+public class D3DFrameBuffer extends FrameBufferGlBase {
    D3DDepthAttachment depthAttachment = null;
    D3DColorAttachment[] colorAttachments = new D3DColorAttachment[4];
    int width;
    // bits 0-3 mark bound colour slots, bit 4 (0x10) the depth attachment
    int boundMask;
-   D3DRenderContext context;
+   DirectXRenderContext context;
    int height;
    boolean bound;
    static final int MAX_COLOR_SLOTS = 16;
@@ -89,20 +89,20 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
 
    }
 
-   D3DFrameBuffer(D3DRenderContext context) {
+   D3DFrameBuffer(DirectXRenderContext context) {
       super(context);
       this.context = context;
    }
 
    boolean bindColorTarget(int slot, long surfacePointer) {
       // Returns true when the HRESULT from SetRenderTarget counts as success.
-      return IntSigns.isNonNegative(IDirect3DDevice.SetRenderTarget(this.context.devicePointer, slot, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetRenderTarget(this.context.device, slot, surfacePointer));
    }
 
    boolean bindDepthTarget(long surfacePointer) {
       // Returns true when the HRESULT from SetDepthStencilSurface counts as success. A pointer of
       // 0 detaches the depth surface.
-      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, surfacePointer));
    }
 
    @Override
@@ -136,11 +136,11 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
       if(copyColor) {
          // GetRenderTarget adds a reference to the surface it returns, so the Release after the
          // copy is needed to keep its count balanced.
-         long renderTarget = IDirect3DDevice.GetRenderTarget(this.context.devicePointer, 0);
+         long renderTarget = IDirect3DDevice.GetRenderTarget(this.context.device, 0);
          // The source and destination rectangles are the same size, so nothing is scaled. The
          // final 0 is D3DTEXF_NONE. Slot 0 must hold a surface, which isComplete reports. Only
          // colour is copied, and copyDepth is not read.
-         IDirect3DDevice.StretchRect(this.context.devicePointer, this.colorAttachments[0].getSurfacePointer(), x, y, blitWidth, blitHeight, renderTarget, destX, destY, blitWidth, blitHeight, 0);
+         IDirect3DDevice.StretchRect(this.context.device, this.colorAttachments[0].getSurfacePointer(), x, y, blitWidth, blitHeight, renderTarget, destX, destY, blitWidth, blitHeight, 0);
          IUnknown.Release(renderTarget);
       }
 
@@ -151,8 +151,8 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
       if(copyColor) {
          // Same copy as blitToFrameBuffer, and the extra reference from GetRenderTarget is
          // released the same way.
-         long renderTarget = IDirect3DDevice.GetRenderTarget(this.context.devicePointer, 0);
-         IDirect3DDevice.StretchRect(this.context.devicePointer, this.colorAttachments[0].getSurfacePointer(), x, y, blitWidth, blitHeight, renderTarget, destX, destY, blitWidth, blitHeight, 0);
+         long renderTarget = IDirect3DDevice.GetRenderTarget(this.context.device, 0);
+         IDirect3DDevice.StretchRect(this.context.device, this.colorAttachments[0].getSurfacePointer(), x, y, blitWidth, blitHeight, renderTarget, destX, destY, blitWidth, blitHeight, 0);
          IUnknown.Release(renderTarget);
       }
 
@@ -206,8 +206,8 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
       if(copyColor) {
          // Same copy as blitToFrameBuffer, and the extra reference from GetRenderTarget is
          // released the same way.
-         long renderTarget = IDirect3DDevice.GetRenderTarget(this.context.devicePointer, 0);
-         IDirect3DDevice.StretchRect(this.context.devicePointer, this.colorAttachments[0].getSurfacePointer(), x, y, blitWidth, blitHeight, renderTarget, destX, destY, blitWidth, blitHeight, 0);
+         long renderTarget = IDirect3DDevice.GetRenderTarget(this.context.device, 0);
+         IDirect3DDevice.StretchRect(this.context.device, this.colorAttachments[0].getSurfacePointer(), x, y, blitWidth, blitHeight, renderTarget, destX, destY, blitWidth, blitHeight, 0);
          IUnknown.Release(renderTarget);
       }
 
@@ -360,7 +360,7 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
    }
 
    boolean bindDepthTargetAlt(long surfacePointer) {
-      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, surfacePointer));
    }
 
    @Override
@@ -435,8 +435,8 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
       if(copyColor) {
          // Same copy as blitToFrameBuffer, and the extra reference from GetRenderTarget is
          // released the same way.
-         long renderTarget = IDirect3DDevice.GetRenderTarget(this.context.devicePointer, 0);
-         IDirect3DDevice.StretchRect(this.context.devicePointer, this.colorAttachments[0].getSurfacePointer(), x, y, blitWidth, blitHeight, renderTarget, destX, destY, blitWidth, blitHeight, 0);
+         long renderTarget = IDirect3DDevice.GetRenderTarget(this.context.device, 0);
+         IDirect3DDevice.StretchRect(this.context.device, this.colorAttachments[0].getSurfacePointer(), x, y, blitWidth, blitHeight, renderTarget, destX, destY, blitWidth, blitHeight, 0);
          IUnknown.Release(renderTarget);
       }
 
@@ -454,15 +454,15 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
       if(copyColor) {
          // Same copy as blitToFrameBuffer, and the extra reference from GetRenderTarget is
          // released the same way.
-         long renderTarget = IDirect3DDevice.GetRenderTarget(this.context.devicePointer, 0);
-         IDirect3DDevice.StretchRect(this.context.devicePointer, this.colorAttachments[0].getSurfacePointer(), x, y, blitWidth, blitHeight, renderTarget, destX, destY, blitWidth, blitHeight, 0);
+         long renderTarget = IDirect3DDevice.GetRenderTarget(this.context.device, 0);
+         IDirect3DDevice.StretchRect(this.context.device, this.colorAttachments[0].getSurfacePointer(), x, y, blitWidth, blitHeight, renderTarget, destX, destY, blitWidth, blitHeight, 0);
          IUnknown.Release(renderTarget);
       }
 
    }
 
    boolean bindColorTargetThird(int slot, long surfacePointer) {
-      return IntSigns.isNonNegative(IDirect3DDevice.SetRenderTarget(this.context.devicePointer, slot, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetRenderTarget(this.context.device, slot, surfacePointer));
    }
 
    @Override
@@ -618,11 +618,11 @@ public class D3DFrameBuffer extends BaseFrameBuffer {
    }
 
    boolean bindDepthTargetThird(long surfacePointer) {
-      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, surfacePointer));
    }
 
    boolean bindDepthTargetFourth(long surfacePointer) {
-      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.devicePointer, surfacePointer));
+      return IntSigns.isNonNegative(IDirect3DDevice.SetDepthStencilSurface(this.context.device, surfacePointer));
    }
 
    void disposeResourcesFourth() {

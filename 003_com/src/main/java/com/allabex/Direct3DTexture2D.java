@@ -12,18 +12,18 @@ import ellevio.IUnknown;
  */
 public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	@Override
-	public boolean isReadyB() {
-		return super.isReady();
+	public boolean isTransparent() {
+		return super.isDirty();
 	}
 
 	@Override
-	public float getScaleXB() {
-		return super.getScaleX();
+	public float getRotation() {
+		return super.getScale();
 	}
 
 	/* Stretches the region into an offscreen render target and downloads its pixels. */
 	@Override
-	public void downloadPixels(int x, int y, int width, int height, int[] pixels, int offset) {
+	public void drawRowsFull(int x, int y, int width, int height, int[] pixels, int offset) {
 		// Level 0 is the top mip level. This reference is released at the end whether or not the
 		// copy succeeds.
 		long surface = IDirect3DTexture.GetSurfaceLevel(textureHandle, 0);
@@ -56,8 +56,8 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public float getScaleX() {
-		return super.getScaleX();
+	public float getScale() {
+		return super.getScale();
 	}
 
 	@Override
@@ -68,33 +68,33 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public float scaleWidthFractionE(float f) {
-		return super.scaleWidthFractionE(f);
+	public float scaleY(float f) {
+		return super.scaleY(f);
 	}
 
 	@Override
-	public float scaleHeightFraction(float f) {
-		return super.scaleHeightFraction(f);
+	public float scaleAlt(float f) {
+		return super.scaleAlt(f);
 	}
 
 	@Override
-	public boolean isReady() {
-		return super.isReady();
+	public boolean isDirty() {
+		return super.isDirty();
 	}
 
 	@Override
-	public float getScaleYB() {
-		return super.getScaleYB();
+	public float getAlpha() {
+		return super.getAlpha();
 	}
 
 	@Override
-	public void uploadInts(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
-		super.uploadInts(x, y, width, height, pixels, offset, stride);
+	public void drawPixels(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
+		super.drawPixels(x, y, width, height, pixels, offset, stride);
 	}
 
 	/* Stretches the region into an offscreen render target and downloads its pixels. */
 	@Override
-	public void downloadPixelsB(int x, int y, int width, int height, int[] pixels, int offset) {
+	public void drawRowsRotated(int x, int y, int width, int height, int[] pixels, int offset) {
 		// Same steps and rules as downloadPixels: a region-sized target, width * height * 4 bytes
 		// of the shared buffer, and pixels untouched if the copy fails.
 		long surface = IDirect3DTexture.GetSurfaceLevel(textureHandle, 0);
@@ -110,18 +110,18 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public void readIntsChecked(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
-		super.readIntsChecked(x, y, width, height, pixels, buffer, offset);
+	public void blitPalette(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
+		super.blitPalette(x, y, width, height, pixels, buffer, offset);
 	}
 
 	@Override
-	public void fillOpaque(int x, int y, int width, int height, int color, int flags) {
-		super.fillOpaque(x, y, width, height, color, flags);
+	public void fillRect(int x, int y, int width, int height, int color, int flags) {
+		super.fillRect(x, y, width, height, color, flags);
 	}
 
 	@Override
-	public float getScaleXC() {
-		return super.getScaleX();
+	public float getSkew() {
+		return super.getScale();
 	}
 
 	Direct3DTexture2D(Direct3DToolkit toolkit, Renderer renderer, SlotKindEnum slotKind, int width, int height) {
@@ -150,93 +150,93 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public int getWidthB() {
-		return super.getWidth();
+	public int getStride() {
+		return super.getOriginX();
 	}
 
 	@Override
-	public int getHeightB() {
+	public int getOffsetX() {
 		return super.getHeight();
 	}
 
 	@Override
-	public int getHeightC() {
+	public int getOffsetY() {
 		return super.getHeight();
-	}
-
-	@Override
-	public int getHeightD() {
-		return super.getHeight();
-	}
-
-	@Override
-	public void uploadBytes(int x, int y, int width, int height, byte[] data, Renderer renderer, int offset, int stride) {
-		super.uploadBytes(x, y, width, height, data, renderer, offset, stride);
-	}
-
-	@Override
-	public float scaleWidthFractionA(float f) {
-		return super.scaleWidthFractionE(f);
-	}
-
-	@Override
-	public float scaleWidthFractionB(float f) {
-		return super.scaleWidthFractionE(f);
-	}
-
-	@Override
-	public float scaleWidthFractionC(float f) {
-		return super.scaleWidthFractionE(f);
-	}
-
-	@Override
-	public float scaleWidthFractionD(float f) {
-		return super.scaleWidthFractionE(f);
-	}
-
-	@Override
-	public float scaleHeightFractionB(float f) {
-		return super.scaleHeightFraction(f);
-	}
-
-	@Override
-	public float scaleHeightFractionC(float f) {
-		return super.scaleHeightFraction(f);
-	}
-
-	@Override
-	public void setWrapping(boolean horizontal, boolean vertical) {
-		super.setWrapping(horizontal, vertical);
-	}
-
-	@Override
-	public boolean isReadyC() {
-		return super.isReady();
 	}
 
 	@Override
 	public int getWidth() {
-		return super.getWidth();
+		return super.getHeight();
 	}
 
 	@Override
-	public void setWrappingB(boolean horizontal, boolean vertical) {
-		super.setWrapping(horizontal, vertical);
+	public void drawAlphaMask(int x, int y, int width, int height, byte[] data, Renderer renderer, int offset, int stride) {
+		super.drawAlphaMask(x, y, width, height, data, renderer, offset, stride);
 	}
 
 	@Override
-	public void setWrappingC(boolean horizontal, boolean vertical) {
-		super.setWrapping(horizontal, vertical);
+	public float adjustGamma(float f) {
+		return super.scaleY(f);
 	}
 
 	@Override
-	public void uploadIntsB(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
-		super.uploadInts(x, y, width, height, pixels, offset, stride);
+	public float offsetValue(float f) {
+		return super.scaleY(f);
 	}
 
 	@Override
-	public void readIntsCheckedB(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
-		super.readIntsChecked(x, y, width, height, pixels, buffer, offset);
+	public float clampValue(float f) {
+		return super.scaleY(f);
+	}
+
+	@Override
+	public float invertScale(float f) {
+		return super.scaleY(f);
+	}
+
+	@Override
+	public float biasValue(float f) {
+		return super.scaleAlt(f);
+	}
+
+	@Override
+	public float mixValue(float f) {
+		return super.scaleAlt(f);
+	}
+
+	@Override
+	public void setFlip(boolean horizontal, boolean vertical) {
+		super.setFlip(horizontal, vertical);
+	}
+
+	@Override
+	public boolean isOpaque() {
+		return super.isDirty();
+	}
+
+	@Override
+	public int getOriginX() {
+		return super.getOriginX();
+	}
+
+	@Override
+	public void setMirror(boolean horizontal, boolean vertical) {
+		super.setFlip(horizontal, vertical);
+	}
+
+	@Override
+	public void setInvert(boolean horizontal, boolean vertical) {
+		super.setFlip(horizontal, vertical);
+	}
+
+	@Override
+	public void drawTiled(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
+		super.drawPixels(x, y, width, height, pixels, offset, stride);
+	}
+
+	@Override
+	public void drawRowsMasked(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
+		super.blitPalette(x, y, width, height, pixels, buffer, offset);
 	}
 
 	@Override
@@ -245,18 +245,18 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public void uploadBytesB(int x, int y, int width, int height, byte[] data, Renderer renderer, int offset, int stride) {
-		super.uploadBytes(x, y, width, height, data, renderer, offset, stride);
+	public void drawMaskTiled(int x, int y, int width, int height, byte[] data, Renderer renderer, int offset, int stride) {
+		super.drawAlphaMask(x, y, width, height, data, renderer, offset, stride);
 	}
 
 	@Override
-	public void uploadBytesC(int x, int y, int width, int height, byte[] data, Renderer renderer, int offset, int stride) {
-		super.uploadBytes(x, y, width, height, data, renderer, offset, stride);
+	public void drawMaskRepeat(int x, int y, int width, int height, byte[] data, Renderer renderer, int offset, int stride) {
+		super.drawAlphaMask(x, y, width, height, data, renderer, offset, stride);
 	}
 
 	@Override
-	public float scaleHeightFractionD(float f) {
-		return super.scaleHeightFraction(f);
+	public float scaleX(float f) {
+		return super.scaleAlt(f);
 	}
 
 	@Override
@@ -265,53 +265,53 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public void readIntsCheckedC(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
-		super.readIntsChecked(x, y, width, height, pixels, buffer, offset);
+	public void drawBlitClip(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
+		super.blitPalette(x, y, width, height, pixels, buffer, offset);
 	}
 
 	@Override
-	public int getHeightE() {
+	public int getPixelCount() {
 		return super.getHeight();
 	}
 
 	@Override
-	public void readIntsCheckedD(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
-		super.readIntsChecked(x, y, width, height, pixels, buffer, offset);
+	public void drawBlitRotated(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
+		super.blitPalette(x, y, width, height, pixels, buffer, offset);
 	}
 
 	@Override
-	public float getScaleXD() {
-		return super.getScaleX();
+	public float getWidthFactor() {
+		return super.getScale();
 	}
 
 	@Override
-	public boolean isMipmappedB() {
-		return super.isMipmapped();
+	public boolean isSelected() {
+		return super.isLocked();
 	}
 
 	@Override
-	public void uploadBytesD(int x, int y, int width, int height, byte[] data, Renderer renderer, int offset, int stride) {
-		super.uploadBytes(x, y, width, height, data, renderer, offset, stride);
+	public void drawMaskClip(int x, int y, int width, int height, byte[] data, Renderer renderer, int offset, int stride) {
+		super.drawAlphaMask(x, y, width, height, data, renderer, offset, stride);
 	}
 
 	@Override
-	public float getScaleXE() {
-		return super.getScaleX();
+	public float getTint() {
+		return super.getScale();
 	}
 
 	@Override
-	public float getScaleYC() {
-		return super.getScaleYB();
+	public float getOpacity() {
+		return super.getAlpha();
 	}
 
 	@Override
-	public boolean isMipmappedC() {
-		return super.isMipmapped();
+	public boolean isVisible() {
+		return super.isLocked();
 	}
 
 	/* Stretches the region into an offscreen render target and downloads its pixels. */
 	@Override
-	public void downloadPixelsC(int x, int y, int width, int height, int[] pixels, int offset) {
+	public void drawRowsClip(int x, int y, int width, int height, int[] pixels, int offset) {
 		// Same steps as downloadPixels; the notes there apply here too.
 		long surface = IDirect3DTexture.GetSurfaceLevel(textureHandle, 0);
 		long renderTarget = (IDirect3DDevice.CreateRenderTarget(toolkit.deviceHandle, width, height, 21, 0, 0, true));
@@ -331,8 +331,8 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public void uploadIntsC(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
-		super.uploadInts(x, y, width, height, pixels, offset, stride);
+	public void drawTiledAlt(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
+		super.drawPixels(x, y, width, height, pixels, offset, stride);
 	}
 
 	@Override
@@ -351,17 +351,17 @@ public class Direct3DTexture2D extends DirectXTexture implements PixelSurface {
 	}
 
 	@Override
-	public void fillOpaqueB(int x, int y, int width, int height, int color, int flags) {
-		super.fillOpaque(x, y, width, height, color, flags);
+	public void fillRectAlpha(int x, int y, int width, int height, int color, int flags) {
+		super.fillRect(x, y, width, height, color, flags);
 	}
 
 	@Override
-	public void fillOpaqueC(int x, int y, int width, int height, int color, int flags) {
-		super.fillOpaque(x, y, width, height, color, flags);
+	public void fillRectClip(int x, int y, int width, int height, int color, int flags) {
+		super.fillRect(x, y, width, height, color, flags);
 	}
 
 	@Override
-	public boolean isMipmapped() {
-		return super.isMipmapped();
+	public boolean isLocked() {
+		return super.isLocked();
 	}
 }

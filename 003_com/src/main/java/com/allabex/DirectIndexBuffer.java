@@ -15,7 +15,7 @@ public class DirectIndexBuffer implements IndexBuffer {
     long handle = 0L;
     int capacity;
     SlotKindEnum usage;
-    DeviceContext context;
+    DirectXRenderContext context;
 
     @Override
     public int getSize() {
@@ -71,14 +71,14 @@ public class DirectIndexBuffer implements IndexBuffer {
                 pool = 1;
             }
             // format 101 is 16-bit indices, 102 is 32-bit indices
-            handle = IDirect3DDevice.CreateIndexBuffer(context.devicePointer, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
             // Because capacity remembers the last allocation, shrinking and then growing back to
             // the same size reuses the buffer.
             capacity = size;
         }
     }
 
-    DirectIndexBuffer(DeviceContext context, SlotKindEnum usage, boolean dynamic) {
+    DirectIndexBuffer(DirectXRenderContext context, SlotKindEnum usage, boolean dynamic) {
         this.context = context;
         this.usage = usage;
         this.dynamic = dynamic;
@@ -131,7 +131,7 @@ public class DirectIndexBuffer implements IndexBuffer {
             } else {
                 pool = 1;
             }
-            handle = IDirect3DDevice.CreateIndexBuffer(context.devicePointer, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
             capacity = size;
         }
     }
@@ -151,7 +151,7 @@ public class DirectIndexBuffer implements IndexBuffer {
             } else {
                 pool = 1;
             }
-            handle = IDirect3DDevice.CreateIndexBuffer(context.devicePointer, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
             capacity = size;
         }
     }
@@ -177,7 +177,7 @@ public class DirectIndexBuffer implements IndexBuffer {
             } else {
                 pool = 1;
             }
-            handle = IDirect3DDevice.CreateIndexBuffer(context.devicePointer, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(context.device, size, flags, usage == SlotKindEnum.INDEX_16 ? 101 : 102, pool);
             capacity = size;
         }
     }

@@ -30,14 +30,14 @@ public class DirectXTexture extends TextureBase
 	float scaleY;
 
 	@Override
-	public void setWrapping(boolean repeatU, boolean repeatV) {
+	public void setFlip(boolean repeatU, boolean repeatV) {
 		// Only records the flags; nothing is sent to the device here.
 		wrapU = repeatU;
 		wrapV = repeatV;
 	}
 
 	@Override
-	public void uploadBytesChecked(int x, int y, int w, int h,
+	public void drawMaskTiled(int x, int y, int w, int h,
 								   byte[] data, Renderer texture_format,
 								   int offset, int stride) {
 		// Bytes are uploaded as they are, with no conversion. The caller's format must equal this
@@ -246,7 +246,7 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public int getWidth() {
+	public int getOriginX() {
 		return width;
 	}
 
@@ -256,7 +256,7 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public void readPixels(int x, int y, int w, int h,
+	public void drawRowsFull(int x, int y, int w, int h,
 						   int[] pixels, int offset) {
 		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
@@ -271,18 +271,18 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public float scaleHeightFraction(float f) {
+	public float scaleAlt(float f) {
 		// Divides by the stored height, which may be padded.
 		return f / (float) height;
 	}
 
 	@Override
-	public float getScaleX() {
+	public float getScale() {
 		return scaleX;
 	}
 
 	@Override
-	public void fillOpaque(int x, int y, int w, int h, int srcX,
+	public void fillRect(int x, int y, int w, int h, int srcX,
 						   int srcY) {
 		int[] pixels = context.captureRegion(srcX, srcY, w, h);
 		// A null capture leaves the texture unchanged.
@@ -291,12 +291,12 @@ public class DirectXTexture extends TextureBase
 			// keeps the colour bits.
 			for (int index = 0; index < pixels.length; index++)
 				pixels[index] |= ~0xffffff;
-			uploadInts(x, y, w, h, pixels, 0, w);
+			drawPixels(x, y, w, h, pixels, 0, w);
 		}
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isDirty() {
 		return true;
 	}
 
@@ -311,7 +311,7 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public void uploadInts(int x, int y, int w, int h,
+	public void drawPixels(int x, int y, int w, int h,
 						   int[] pixels, int offset, int stride) {
 		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
@@ -334,7 +334,7 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public void uploadBytes(int x, int y, int w, int h,
+	public void drawAlphaMask(int x, int y, int w, int h,
 							byte[] data, Renderer texture_format,
 							int offset, int stride) {
 		if (format != texture_format || pixelType != PixelType.DEFAULT)
@@ -353,7 +353,7 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public void readPixelsCopy(int x, int y, int w, int h,
+	public void drawRowsRotated(int x, int y, int w, int h,
 							   int[] pixels, int offset) {
 		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
@@ -367,11 +367,11 @@ public class DirectXTexture extends TextureBase
 
 	@Override
 	public void
-	readIntsChecked(int x, int y, int w, int h,
+	blitPalette(int x, int y, int w, int h,
 					int[] pixels, int[] otherPixels, int offset) {
 		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
-		readIntsChecked(x, y, w, h, pixels, null, offset);
+		blitPalette(x, y, w, h, pixels, null, offset);
 	}
 
 	@Override
@@ -385,7 +385,7 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public boolean isMipmapped() {
+	public boolean isLocked() {
 		return false;
 	}
 
@@ -405,57 +405,57 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public boolean isDynamic() {
+	public boolean isSelected() {
 		return false;
 	}
 
 	@Override
 	public void
-	readIntsAlt(int x, int y, int w, int h, int[] pixels,
+	drawRowsMasked(int x, int y, int w, int h, int[] pixels,
 				int[] otherPixels, int offset) {
 		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
-		readIntsChecked(x, y, w, h, pixels, null, offset);
+		blitPalette(x, y, w, h, pixels, null, offset);
 	}
 
 	@Override
 	public void
-	readIntsAlt2(int x, int y, int w, int h, int[] pixels,
+	drawBlitClip(int x, int y, int w, int h, int[] pixels,
 				 int[] otherPixels, int offset) {
 		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
-		readIntsChecked(x, y, w, h, pixels, null, offset);
+		blitPalette(x, y, w, h, pixels, null, offset);
 	}
 
 	@Override
-	public int getHeightAlt() {
+	public int getOffsetX() {
 		return height;
 	}
 
 	@Override
-	public float scaleWidthFraction(float f) {
+	public float adjustGamma(float f) {
 		// Converts a texel distance into a fraction of the stored, possibly padded width. For
 		// example, 50 over 128 gives 0.390625.
 		return f / (float) width;
 	}
 
 	@Override
-	public float scaleWidthFractionB(float f) {
+	public float offsetValue(float f) {
 		return f / (float) width;
 	}
 
 	@Override
-	public float scaleWidthFractionC(float f) {
+	public float clampValue(float f) {
 		return f / (float) width;
 	}
 
 	@Override
-	public float scaleWidthFractionD(float f) {
+	public float invertScale(float f) {
 		return f / (float) width;
 	}
 
 	@Override
-	public float scaleHeightFractionB(float f) {
+	public float biasValue(float f) {
 		return f / (float) height;
 	}
 
@@ -475,29 +475,29 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public boolean isLocked() {
+	public boolean isTransparent() {
 		return true;
 	}
 
 	@Override
-	public boolean isWritable() {
+	public boolean isOpaque() {
 		return true;
 	}
 
 	@Override
-	public int getHeightB() {
+	public int getOffsetY() {
 		return height;
 	}
 
 	@Override
-	public void setWrappingB(boolean repeatU, boolean repeatV) {
+	public void setMirror(boolean repeatU, boolean repeatV) {
 		wrapU = repeatU;
 		wrapV = repeatV;
 	}
 
 	@Override
 	public void
-	uploadIntsB(int x, int y, int w, int h, int[] pixels,
+	drawTiled(int x, int y, int w, int h, int[] pixels,
 				int offset, int stride) {
 		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
@@ -516,7 +516,7 @@ public class DirectXTexture extends TextureBase
 
 	@Override
 	public void
-	uploadIntsC(int x, int y, int w, int h, int[] pixels,
+	drawTiledAlt(int x, int y, int w, int h, int[] pixels,
 				int offset, int stride) {
 		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
@@ -534,13 +534,13 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public int getWidthB() {
+	public int getStride() {
 		return width;
 	}
 
 	@Override
 	public void
-	uploadBytesB(int x, int y, int w, int h, byte[] data,
+	drawMaskRepeat(int x, int y, int w, int h, byte[] data,
 				 Renderer texture_format, int offset, int stride) {
 		if (format != texture_format || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
@@ -559,7 +559,7 @@ public class DirectXTexture extends TextureBase
 
 	@Override
 	public void
-	uploadBytesC(int x, int y, int w, int h, byte[] data,
+	drawMaskClip(int x, int y, int w, int h, byte[] data,
 				 Renderer texture_format, int offset, int stride) {
 		if (format != texture_format || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
@@ -577,13 +577,13 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public void setWrappingC(boolean repeatU, boolean repeatV) {
+	public void setInvert(boolean repeatU, boolean repeatV) {
 		wrapU = repeatU;
 		wrapV = repeatV;
 	}
 
 	@Override
-	public void readPixelsB(int x, int y, int w, int h,
+	public void drawRowsClip(int x, int y, int w, int h,
 							int[] pixels, int offset) {
 		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
@@ -596,51 +596,51 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public float scaleHeightFractionC(float f) {
+	public float mixValue(float f) {
 		return f / (float) height;
 	}
 
 	@Override
-	public int getHeightC() {
+	public int getWidth() {
 		return height;
 	}
 
 	@Override
 	public void
-	readIntsAlt3(int x, int y, int w, int h, int[] pixels,
+	drawBlitRotated(int x, int y, int w, int h, int[] pixels,
 				 int[] otherPixels, int offset) {
 		if (format != Renderer.TYPE_6_4 || pixelType != PixelType.DEFAULT)
 			throw new RuntimeException();
-		readIntsChecked(x, y, w, h, pixels, null, offset);
+		blitPalette(x, y, w, h, pixels, null, offset);
 	}
 
 	@Override
-	public float getScaleXB() {
+	public float getRotation() {
 		return scaleX;
 	}
 
 	@Override
-	public float getScaleXC() {
+	public float getSkew() {
 		return scaleX;
 	}
 
 	@Override
-	public float getScaleXD() {
+	public float getWidthFactor() {
 		return scaleX;
 	}
 
 	@Override
-	public float getScaleXE() {
+	public float getTint() {
 		return scaleX;
 	}
 
 	@Override
-	public float getScaleY() {
+	public float getOpacity() {
 		return scaleY;
 	}
 
 	@Override
-	public boolean isCompressed() {
+	public boolean isVisible() {
 		return false;
 	}
 
@@ -687,7 +687,7 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public float scaleWidthFractionE(float f) {
+	public float scaleY(float f) {
 		return f / (float) width;
 	}
 
@@ -697,12 +697,12 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public float getScaleYB() {
+	public float getAlpha() {
 		return scaleY;
 	}
 
 	@Override
-	public float scaleHeightFractionD(float f) {
+	public float scaleX(float f) {
 		return f / (float) height;
 	}
 
@@ -712,29 +712,29 @@ public class DirectXTexture extends TextureBase
 	}
 
 	@Override
-	public int getHeightD() {
+	public int getPixelCount() {
 		return height;
 	}
 
 	@Override
-	public void fillOpaqueB(int x, int y, int w, int h,
+	public void fillRectAlpha(int x, int y, int w, int h,
 							int srcX, int srcY) {
 		int[] pixels = context.captureRegion(srcX, srcY, w, h);
 		if (pixels != null) {
 			for (int index = 0; index < pixels.length; index++)
 				pixels[index] |= ~0xffffff;
-			uploadInts(x, y, w, h, pixels, 0, w);
+			drawPixels(x, y, w, h, pixels, 0, w);
 		}
 	}
 
 	@Override
-	public void fillOpaqueC(int x, int y, int w, int h,
+	public void fillRectClip(int x, int y, int w, int h,
 							int srcX, int srcY) {
 		int[] pixels = context.captureRegion(srcX, srcY, w, h);
 		if (pixels != null) {
 			for (int index = 0; index < pixels.length; index++)
 				pixels[index] |= ~0xffffff;
-			uploadInts(x, y, w, h, pixels, 0, w);
+			drawPixels(x, y, w, h, pixels, 0, w);
 		}
 	}
 }

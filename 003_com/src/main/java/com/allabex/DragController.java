@@ -220,7 +220,7 @@ public class DragController {
             if (wrapper == null) {
                 RemoteEntity player
                     = new RemoteEntity(
-                    client.worldView
+                    client.world
                         .getScene(-1352151532)
                 );
                 player.index

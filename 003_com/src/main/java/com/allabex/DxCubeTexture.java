@@ -5,7 +5,7 @@ import ellevio.IDirect3DDevice;
 
 import java.nio.ByteBuffer;
 
-public class DxCubeTexture extends TextureBase implements CubeTextureResource {
+public class DxCubeTexture extends TextureBase implements Sink {
     int size;
 
     /**

@@ -13,7 +13,7 @@ public abstract class FrameBufferBase extends AbstractSource {
     static RenderState renderState = null;
 
 
-    public abstract void setDepthAttachment(DepthSource depth);
+    public abstract void setDepthAttachment(DepthAttachment depth);
 
     public abstract void setColorAttachment(int index, ColorSource attachment);
 
@@ -29,9 +29,9 @@ public abstract class FrameBufferBase extends AbstractSource {
 
     public abstract boolean isCompleteB();
 
-    public abstract void setDepthAttachmentB(DepthSource depth);
+    public abstract void setDepthAttachmentB(DepthAttachment depth);
 
-    public abstract void setDepthAttachmentC(DepthSource depth);
+    public abstract void setDepthAttachmentC(DepthAttachment depth);
 
     public abstract void blitToFrameBufferB(int srcX, int srcY, int blitWidth, int blitHeight, int dstX, int dstY, boolean color,
                                             boolean depth);

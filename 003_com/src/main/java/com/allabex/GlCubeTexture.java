@@ -5,7 +5,7 @@ import prinevio.OpenGL;
 /**
  * A cube map (34067) with six square faces, each uploaded with size * size pixels.
  */
-public class GlCubeTexture extends GlTexture implements CubeTexture {
+public class GlCubeTexture extends GlTexture implements Sink {
    static final int CUBE_MAP_POSITIVE_X = 34069;
 
    @Override

@@ -6,7 +6,7 @@ import prinevio.OpenGL;
  * Wraps one GL framebuffer object. Attachment changes made while it isn't the toolkit's current
  * target are recorded in pendingMask and replayed on the next bind.
  */
-public class GlFramebuffer extends FramebufferSource
+public class GlFramebuffer extends FrameBufferBase
 {
     // bits 0-3 stand for the colour attachments, bit 4 for the depth attachment
     int                 attachedMask;

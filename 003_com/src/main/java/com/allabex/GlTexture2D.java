@@ -14,7 +14,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    float vScale;
 
    @Override
-   public int getSurfaceHeight() {
+   public int getOffsetX() {
       return this.height;
    }
 
@@ -81,7 +81,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public float normalizeV(float value) {
+   public float scaleAlt(float value) {
       return value / (float)this.height;
    }
 
@@ -131,53 +131,53 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void setWrap(boolean repeatS, boolean repeatT) {
+   public void setFlip(boolean repeatS, boolean repeatT) {
       this.context.makeActive(this);
       OpenGL.glTexParameteri(this.glTarget, 10242, repeatS ? 10497 : 33071);
       OpenGL.glTexParameteri(this.glTarget, 10243, repeatT ? 10497 : 33071);
    }
 
    @Override
-   public float toTexCoordV(float value) {
+   public float biasValue(float value) {
       return value / (float)this.height;
    }
 
    @Override
-   public float normalizeU(float value) {
+   public float scaleY(float value) {
       // Divides by the stored width, so after padding the result is relative to the padded
       // texture. For example, 50 pixels of a 128-wide texture gives 0.390625.
       return value / (float)this.width;
    }
 
    @Override
-   public float scaleV(float value) {
+   public float mixValue(float value) {
       return value / (float)this.height;
    }
 
    @Override
-   public float getUScale() {
+   public float getScale() {
       return this.uScale;
    }
 
    @Override
-   public float vFromPixel(float value) {
+   public float scaleX(float value) {
       return value / (float)this.height;
    }
 
    @Override
-   public boolean isTwoDimensional() {
+   public boolean isDirty() {
       return true;
    }
 
    @Override
-   public void setRepeat(boolean repeatS, boolean repeatT) {
+   public void setMirror(boolean repeatS, boolean repeatT) {
       this.context.makeActive(this);
       OpenGL.glTexParameteri(this.glTarget, 10242, repeatS ? 10497 : 33071);
       OpenGL.glTexParameteri(this.glTarget, 10243, repeatT ? 10497 : 33071);
    }
 
    @Override
-   public void uploadPixels(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
+   public void drawPixels(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3314, rowLength);
       OpenGL.glTexSubImage2Di(this.glTarget, 0, x, y, width, height, 32993, this.context.pixelReadType, pixels, offset);
@@ -185,7 +185,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void uploadBytes(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int rowLength) {
+   public void drawAlphaMask(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int rowLength) {
       this.context.makeActive(this);
       // Uses the same alignment and row-length set-and-restore as the byte constructor, so later
       // uploads see GL defaults again.
@@ -197,12 +197,12 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void readPixels(int x, int y, int width, int height, int[] pixels, int offset) {
-      this.readPixelsInto(x, y, width, height, pixels, null, offset);
+   public void drawRowsFull(int x, int y, int width, int height, int[] pixels, int offset) {
+      this.blitPalette(x, y, width, height, pixels, null, offset);
    }
 
    @Override
-   public void readPixelsInto(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
+   public void blitPalette(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
       // A caller-supplied buffer must hold at least this.width * this.height ints, because the
       // whole stored level 0 is read into it.
       if (buffer == null) {
@@ -223,7 +223,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void copyFromFramebuffer(int x, int y, int width, int height, int srcX, int srcY) {
+   public void fillRect(int x, int y, int width, int height, int srcX, int srcY) {
       this.context.makeActive(this);
       AbstractSource source = this.context.getBoundSource((byte)84);
       // With no bound source, nothing is copied.
@@ -276,22 +276,22 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public int getTextureWidth() {
+   public int getStride() {
       return this.width;
    }
 
    @Override
-   public int getTextureHeight() {
+   public int getOffsetY() {
       return this.height;
    }
 
    @Override
-   public int getImageHeight() {
+   public int getWidth() {
       return this.height;
    }
 
    @Override
-   public void updateBytes(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int rowLength) {
+   public void drawMaskTiled(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int rowLength) {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
@@ -301,12 +301,12 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public float toTexCoordU(float value) {
+   public float adjustGamma(float value) {
       return value / (float)this.width;
    }
 
    @Override
-   public float scaleU(float value) {
+   public float offsetValue(float value) {
       return value / (float)this.width;
    }
 
@@ -314,7 +314,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
     * The largest u the image reaches. It is below 1 only when the texture was padded.
     */
    @Override
-   public float getMaxU() {
+   public float getRotation() {
       return this.uScale;
    }
 
@@ -324,34 +324,34 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public int getWidth() {
+   public int getOriginX() {
       return this.width;
    }
 
    @Override
-   public float getVScale() {
+   public float getAlpha() {
       return this.vScale;
    }
 
    @Override
-   public boolean isTexture2D() {
+   public boolean isTransparent() {
       return true;
    }
 
    @Override
-   public float getUScaleFactor() {
+   public float getSkew() {
       return this.uScale;
    }
 
    @Override
-   public void setWrapMode(boolean repeatS, boolean repeatT) {
+   public void setInvert(boolean repeatS, boolean repeatT) {
       this.context.makeActive(this);
       OpenGL.glTexParameteri(this.glTarget, 10242, repeatS ? 10497 : 33071);
       OpenGL.glTexParameteri(this.glTarget, 10243, repeatT ? 10497 : 33071);
    }
 
    @Override
-   public void updatePixels(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
+   public void drawTiled(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3314, rowLength);
       OpenGL.glTexSubImage2Di(this.glTarget, 0, x, y, width, height, 32993, this.context.pixelReadType, pixels, offset);
@@ -359,7 +359,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void setPixels(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
+   public void drawTiledAlt(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3314, rowLength);
       OpenGL.glTexSubImage2Di(this.glTarget, 0, x, y, width, height, 32993, this.context.pixelReadType, pixels, offset);
@@ -372,7 +372,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void setBytes(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int rowLength) {
+   public void drawMaskRepeat(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int rowLength) {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
@@ -382,7 +382,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void writeBytes(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int rowLength) {
+   public void drawMaskClip(int x, int y, int width, int height, byte[] data, Renderer format, int offset, int rowLength) {
       this.context.makeActive(this);
       OpenGL.glPixelStorei(3317, 1);
       OpenGL.glPixelStorei(3314, rowLength);
@@ -392,7 +392,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public float getMaxV() {
+   public float getOpacity() {
       // The largest v the image reaches. It is below 1 only when the texture was padded.
       return this.vScale;
    }
@@ -418,12 +418,12 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void getPixels(int x, int y, int width, int height, int[] pixels, int offset) {
-      this.readPixelsInto(x, y, width, height, pixels, null, offset);
+   public void drawRowsRotated(int x, int y, int width, int height, int[] pixels, int offset) {
+      this.blitPalette(x, y, width, height, pixels, null, offset);
    }
 
    @Override
-   public void getPixelsInto(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
+   public void drawRowsMasked(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
       if (buffer == null) {
          buffer = new int[this.width * this.height];
       }
@@ -439,7 +439,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void copyPixelsInto(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
+   public void drawBlitClip(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
       if (buffer == null) {
          buffer = new int[this.width * this.height];
       }
@@ -455,7 +455,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void fetchPixels(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
+   public void drawBlitRotated(int x, int y, int width, int height, int[] pixels, int[] buffer, int offset) {
       if (buffer == null) {
          buffer = new int[this.width * this.height];
       }
@@ -471,27 +471,27 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void copyPixels(int x, int y, int width, int height, int[] pixels, int offset) {
-      this.readPixelsInto(x, y, width, height, pixels, null, offset);
+   public void drawRowsClip(int x, int y, int width, int height, int[] pixels, int offset) {
+      this.blitPalette(x, y, width, height, pixels, null, offset);
    }
 
    @Override
-   public float getRightU() {
+   public float getWidthFactor() {
       return this.uScale;
    }
 
    @Override
-   public boolean buildMipmaps() {
+   public boolean isLocked() {
       return super.generateMipmapsB();
    }
 
    @Override
-   public float getScaleX() {
+   public float getTint() {
       return this.uScale;
    }
 
    @Override
-   public void grabFramebuffer(int x, int y, int width, int height, int srcX, int srcY) {
+   public void fillRectAlpha(int x, int y, int width, int height, int srcX, int srcY) {
       this.context.makeActive(this);
       AbstractSource source = this.context.getBoundSource((byte)122);
       if (source != null) {
@@ -502,7 +502,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public float uFromPixel(float value) {
+   public float clampValue(float value) {
       return value / (float)this.width;
    }
 
@@ -512,7 +512,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public void copyFromScreen(int x, int y, int width, int height, int srcX, int srcY) {
+   public void fillRectClip(int x, int y, int width, int height, int srcX, int srcY) {
       this.context.makeActive(this);
       AbstractSource source = this.context.getBoundSource((byte)118);
       if (source != null) {
@@ -543,7 +543,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public boolean isFlat() {
+   public boolean isOpaque() {
       return true;
    }
 
@@ -553,7 +553,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public float pixelToU(float value) {
+   public float invertScale(float value) {
       return value / (float)this.width;
    }
 
@@ -563,7 +563,7 @@ public class GlTexture2D extends GlTexture implements PixelSurface {
    }
 
    @Override
-   public int getStoredHeight() {
+   public int getPixelCount() {
       return this.height;
    }
 }

@@ -483,7 +483,7 @@ public class LocObject extends AreaObject implements Drawable {
 		if (null == client.world.getTerrain(-1628468932)) {
 			return;
 		}
-		LocEntity model = client.world.getScene(-1770213250).getLoc(tileX, tileZ, regionX, regionZ, -1314079611);
+		LocEntity model = client.world.getObjectManager(-1770213250).getLoc(tileX, tileZ, regionX, regionZ, -1314079611);
 		if (model != null) {
 			// An empty tile, or an entity of none of these four types, is ignored.
 			if (model instanceof LocObject) {

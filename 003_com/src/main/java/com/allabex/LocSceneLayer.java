@@ -1598,7 +1598,7 @@ public class LocSceneLayer extends MapLoader {
 			// The wall's size plus 1 puts the decor just past its face. A wall of size 16 gives
 			// 17, and no wall gives 65.
 			if (existing != null)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) -64), (byte) 69)).sizeX * -501008319 + 1;
+				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -64), (byte) 69)).sizeX * -501008319 + 1;
 			WallDecorNode node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
@@ -1619,7 +1619,7 @@ public class LocSceneLayer extends MapLoader {
 			int length = 33;
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, -635741268);
 			if (existing != null)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) -29), (byte) 74)).sizeX * -501008319 / 2 + 1;
+				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -29), (byte) 74)).sizeX * -501008319 / 2 + 1;
 			WallDecorNode node;
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
@@ -1657,7 +1657,7 @@ public class LocSceneLayer extends MapLoader {
 			int length = 33;
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 523772437);
 			if (null != existing)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) -45), (byte) 89)).sizeX * -501008319 / 2 + 1;
+				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -45), (byte) 89)).sizeX * -501008319 / 2 + 1;
 			WallDecorNode node;
 			WallDecorNode nodeB;
 			if (plainLoc) {
@@ -1889,7 +1889,7 @@ public class LocSceneLayer extends MapLoader {
 			int length = 65;
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, -1778900713);
 			if (existing != null)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) -3), (byte) 118)).sizeX * -501008319
+				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) -3), (byte) 118)).sizeX * -501008319
 						+ 1;
 			WallDecorNode node;
 			if (plainLoc) {
@@ -1908,7 +1908,7 @@ public class LocSceneLayer extends MapLoader {
 			int length = 33;
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 1934883415);
 			if (existing != null)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) 70), (byte) 84)).sizeX * -501008319
+				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) 70), (byte) 84)).sizeX * -501008319
 						/ 2 + 1;
 			WallDecorNode node;
 			if (plainLoc) {
@@ -1943,7 +1943,7 @@ public class LocSceneLayer extends MapLoader {
 			int length = 33;
 			Drawable existing = (Drawable) this.scene.getWall(level, tileX, tileY, 1854853187);
 			if (null != existing)
-				length = ((ServerChecks) this.locTypes.getDefinition(existing.getId((byte) 59), (byte) 61)).sizeX * -501008319 / 2
+				length = ((ServerChecks) this.locTypes.getDefinition(existing.getFlags((byte) 59), (byte) 61)).sizeX * -501008319 / 2
 						+ 1;
 			WallDecorNode node;
 			WallDecorNode nodeB;
@@ -1980,9 +1980,9 @@ public class LocSceneLayer extends MapLoader {
 	void removeLoc(AbstractRenderer2 c, int plane, int type, int x, int y, int unused) {
 		Drawable loc = this.getLocAt(plane, type, x, y, -1314079611);
 		if (null != loc) {
-			ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(loc.getId((byte) 20), (byte) 111);
-			int shape = loc.getShape((short) -18800);
-			int rotation = loc.getRotation(797990743);
+			ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(loc.getFlags((byte) 20), (byte) 111);
+			int shape = loc.getSlotCount((short) -18800);
+			int rotation = loc.getItemAt(797990743);
 			// This mirrors the registration done in placeLoc for locs with a default option.
 			if (locType.hasDefaultOption(-1799316569))
 				RemoveStreamHelper.removeStreamSubscriptions(plane, x, y, locType, (byte) -43);
@@ -2025,9 +2025,9 @@ public class LocSceneLayer extends MapLoader {
 	void removeLocAt(AbstractRenderer2 c, int plane, int type, int x, int y) {
 		Drawable loc = this.getLocAt(plane, type, x, y, -1314079611);
 		if (null != loc) {
-			ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(loc.getId((byte) -31), (byte) 78);
-			int shape = loc.getShape((short) -16928);
-			int rotation = loc.getRotation(252386910);
+			ServerChecks locType = (ServerChecks) this.locTypes.getDefinition(loc.getFlags((byte) -31), (byte) 78);
+			int shape = loc.getSlotCount((short) -16928);
+			int rotation = loc.getItemAt(252386910);
 			if (locType.hasDefaultOption(-1891100880))
 				RemoveStreamHelper.removeStreamSubscriptions(plane, x, y, locType, (byte) -47);
 			if (loc.isAnimated(1131278369))

@@ -33,7 +33,7 @@ public final class LocationChange extends ManagedNode {
      */
     static final void triggerLocationAction(int z, int type, int x, int y, MapRegionData regionData) {
         if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(-1299485978) - 2) {
-            if (client.world.getCollisionMap(-1661577164) == null) return;
+            if (client.world.getScene(-1661577164) == null) return;
             Drawable sceneLocation = client.world.getObjectManager(-2096602297).getLocation(z, type, x, y, -1314079611);
             if (sceneLocation != null) {
                 if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -85);
@@ -93,7 +93,7 @@ public final class LocationChange extends ManagedNode {
      * nothing. A missing collision map leaves the fields untouched.
      */
     static final void refreshLocInfoFirst(LocationChange location) {
-        CollisionMap collisionMap = client.world.getCollisionMap(-1152143346);
+        CollisionMap collisionMap = client.world.getScene(-1152143346);
         if (collisionMap == null) return;
         Drawable sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 639194930);
@@ -101,9 +101,9 @@ public final class LocationChange extends ManagedNode {
         if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -62);
         if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -1965415406);
         if (null != sceneLocation) {
-            location.objectId = sceneLocation.getId((byte) -63) * 2032001661;
-            location.objectType = sceneLocation.getType((short) -32182) * 626877033;
-            location.rotation = sceneLocation.getRotation(-902308076) * 974462443;
+            location.objectId = sceneLocation.getFlags((byte) -63) * 2032001661;
+            location.objectType = sceneLocation.getSlotCount((short) -32182) * 626877033;
+            location.rotation = sceneLocation.getItemAt(-902308076) * 974462443;
         } else {
             // -2032001661 is -1 times the write factor, so objectId reads back as -1, meaning no
             // object.
@@ -117,7 +117,7 @@ public final class LocationChange extends ManagedNode {
      * Same lookup as refreshLocInfoFirst. Keep the four copies in step.
      */
     static final void refreshLocInfoSecond(LocationChange location) {
-        CollisionMap collisionMap = client.world.getCollisionMap(-1855825671);
+        CollisionMap collisionMap = client.world.getScene(-1855825671);
         if (collisionMap == null) return;
         Drawable sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1281150882);
@@ -125,9 +125,9 @@ public final class LocationChange extends ManagedNode {
         if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) -104);
         if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -705355013);
         if (null != sceneLocation) {
-            location.objectId = sceneLocation.getId((byte) -41) * 2032001661;
-            location.objectType = sceneLocation.getType((short) -31705) * 626877033;
-            location.rotation = sceneLocation.getRotation(587725339) * 974462443;
+            location.objectId = sceneLocation.getFlags((byte) -41) * 2032001661;
+            location.objectType = sceneLocation.getSlotCount((short) -31705) * 626877033;
+            location.rotation = sceneLocation.getItemAt(587725339) * 974462443;
         } else {
             location.objectId = -2032001661;
             location.objectType = 0;
@@ -136,7 +136,7 @@ public final class LocationChange extends ManagedNode {
     }
 
     static final void refreshLocInfoThird(LocationChange location) {
-        CollisionMap collisionMap = client.world.getCollisionMap(-1974111119);
+        CollisionMap collisionMap = client.world.getScene(-1974111119);
         if (collisionMap == null) return;
         Drawable sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, 1876793295);
@@ -144,9 +144,9 @@ public final class LocationChange extends ManagedNode {
         if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 7);
         if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, 1534285689);
         if (null != sceneLocation) {
-            location.objectId = sceneLocation.getId((byte) 17) * 2032001661;
-            location.objectType = sceneLocation.getType((short) -13451) * 626877033;
-            location.rotation = sceneLocation.getRotation(1504645162) * 974462443;
+            location.objectId = sceneLocation.getFlags((byte) 17) * 2032001661;
+            location.objectType = sceneLocation.getSlotCount((short) -13451) * 626877033;
+            location.rotation = sceneLocation.getItemAt(1504645162) * 974462443;
         } else {
             location.objectId = -2032001661;
             location.objectType = 0;
@@ -155,7 +155,7 @@ public final class LocationChange extends ManagedNode {
     }
 
     static final void refreshLocInfoFourth(LocationChange location) {
-        CollisionMap collisionMap = client.world.getCollisionMap(-2143444012);
+        CollisionMap collisionMap = client.world.getScene(-2143444012);
         if (collisionMap == null) return;
         Drawable sceneLocation = null;
         if (0 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getWallLocation(location.level * 1499098839, -45732511 * location.x, -1434171695 * location.y, -610857548);
@@ -163,9 +163,9 @@ public final class LocationChange extends ManagedNode {
         if (2 == location.kind * -999712601) sceneLocation = (Drawable) collisionMap.getInteractiveLocation(1499098839 * location.level, -45732511 * location.x, location.y * -1434171695, client.entityFilter, (byte) 37);
         if (3 == -999712601 * location.kind) sceneLocation = (Drawable) collisionMap.getGroundDecoration(location.level * 1499098839, location.x * -45732511, -1434171695 * location.y, -375470461);
         if (null != sceneLocation) {
-            location.objectId = sceneLocation.getId((byte) 5) * 2032001661;
-            location.objectType = sceneLocation.getType((short) -23174) * 626877033;
-            location.rotation = sceneLocation.getRotation(1440549262) * 974462443;
+            location.objectId = sceneLocation.getFlags((byte) 5) * 2032001661;
+            location.objectType = sceneLocation.getSlotCount((short) -23174) * 626877033;
+            location.rotation = sceneLocation.getItemAt(1440549262) * 974462443;
         } else {
             location.objectId = -2032001661;
             location.objectType = 0;
@@ -185,14 +185,14 @@ public final class LocationChange extends ManagedNode {
             if (renderLevel < 3 && client.world.getTileFlags((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
             // Checked before removal, so nothing on the tile changes when no collision map is
             // loaded.
-            if (client.world.getCollisionMap(-1411312230) == null) return;
-            client.world.getObjectManager(-1685004221).removeLocation(Renderer.toolkit, z, type, x, y, -1678837935);
+            if (client.world.getScene(-1411312230) == null) return;
+            client.world.getObjectManager(-1685004221).removeLocation(Renderer.renderContext, z, type, x, y, -1678837935);
             if (objectId >= 0) {
                 // force the option to 1 while the location is added, then restore it
-                int previousValue = CacheManager.preferences.detailSetting.getValue(1966864532);
-                CacheManager.preferences.setOption(CacheManager.preferences.detailSetting, 1, -734894148);
-                client.world.getObjectManager(1049414288).addLocation(Renderer.toolkit, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
-                CacheManager.preferences.setOption(CacheManager.preferences.detailSetting, previousValue, -618978733);
+                int previousValue = CacheManager.settingsStore.detailSetting.getValue(1966864532);
+                CacheManager.settingsStore.setOption(CacheManager.settingsStore.detailSetting, 1, -734894148);
+                client.world.getObjectManager(1049414288).addLocation(Renderer.renderContext, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
+                CacheManager.settingsStore.setOption(CacheManager.settingsStore.detailSetting, previousValue, -618978733);
             }
             // Visibility is recomputed for the local player's level, not for z.
             PackedFileHeader.updateTileVisibility(CipherUtils.localPlayer.level, 1383379557);
@@ -237,14 +237,14 @@ public final class LocationChange extends ManagedNode {
             int renderLevel = z;
             // bridge tiles are rendered one level up
             if (renderLevel < 3 && client.world.getTileFlags((byte) -1).isBridge(x, y, 935849243)) renderLevel++;
-            if (client.world.getCollisionMap(-1328916004) == null) return;
-            client.world.getObjectManager(895767041).removeLocation(Renderer.toolkit, z, type, x, y, -1678837935);
+            if (client.world.getScene(-1328916004) == null) return;
+            client.world.getObjectManager(895767041).removeLocation(Renderer.renderContext, z, type, x, y, -1678837935);
             if (objectId >= 0) {
                 // force the option to 1 while the location is added, then restore it
-                int previousValue = CacheManager.preferences.detailSetting.getValue(365382763);
-                CacheManager.preferences.setOption(CacheManager.preferences.detailSetting, 1, -2068817029);
-                client.world.getObjectManager(493680109).addLocation(Renderer.toolkit, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
-                CacheManager.preferences.setOption(CacheManager.preferences.detailSetting, previousValue, -1061842517);
+                int previousValue = CacheManager.settingsStore.detailSetting.getValue(365382763);
+                CacheManager.settingsStore.setOption(CacheManager.settingsStore.detailSetting, 1, -2068817029);
+                client.world.getObjectManager(493680109).addLocation(Renderer.renderContext, renderLevel, z, x, y, objectId, shape, rotation, variant, flags, (byte) 3);
+                CacheManager.settingsStore.setOption(CacheManager.settingsStore.detailSetting, previousValue, -1061842517);
             }
             PackedFileHeader.updateTileVisibility(CipherUtils.localPlayer.level, 647507636);
         }
@@ -278,7 +278,7 @@ public final class LocationChange extends ManagedNode {
 
     static final void triggerLocationActionAlt(int z, int type, int x, int y, MapRegionData regionData) {
         if (x >= 1 && y >= 1 && x <= client.world.getSizeX((byte) 7) - 2 && y <= client.world.getSizeY(352001158) - 2) {
-            if (client.world.getCollisionMap(-2085639165) == null) return;
+            if (client.world.getScene(-2085639165) == null) return;
             Drawable sceneLocation = client.world.getObjectManager(787813798).getLocation(z, type, x, y, -1314079611);
             if (sceneLocation != null) {
                 if (sceneLocation instanceof ActionSceneLocation) ((ActionSceneLocation) sceneLocation).applyActionA(regionData, (byte) -3);

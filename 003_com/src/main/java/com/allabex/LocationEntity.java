@@ -28,7 +28,7 @@ public class LocationEntity extends GroundEntity
 		// aligned in that case.
 		RenderBuffer buffer = locationRenderer.buildModel(context, 262144, true, true, (byte) -14);
 		if (null != buffer) {
-			Vector3 vector = getWorldTransform().position;
+			Vector3 vector = getWorldTransform().translation;
 			// The position is cast to int before the shift, so the fraction is dropped first; e.g.
 			// x = 1536.7 gives 1536 >> 9 = 3. The same cell is passed as both min and max, so
 			// alignment covers one cell.
@@ -231,8 +231,8 @@ public class LocationEntity extends GroundEntity
 		// Obtained before any model work and returned as is at the end, whatever the steps in
 		// between do.
 		ConfigHelper collisionoverride = ChatCheck.obtain(hasMapIcon, (byte) 0);
-		int chunkX = (int) _transform.position.x >> 9;
-		int chunkY = (int) _transform.position.z >> 9;
+		int chunkX = (int) _transform.translation.x >> 9;
+		int chunkY = (int) _transform.translation.z >> 9;
 		// Alignment must run before the matrix is applied, so the bounds written into slots[0]
 		// reflect the aligned model.
 		locationRenderer.alignModel(context, buffer, boundingbox, chunkX, chunkX, chunkY, chunkY, true, -1260659953);
@@ -253,9 +253,9 @@ public class LocationEntity extends GroundEntity
 		// region is created once, then updated in place on later builds, so callers holding it see
 		// the new geometry.
 		if (region == null)
-			region = ResetMode.createPacketData((int) _transform.position.x, (int) _transform.position.y, (int) _transform.position.z, buffer, (byte) -91);
+			region = ResetMode.createPacketData((int) _transform.translation.x, (int) _transform.translation.y, (int) _transform.translation.z, buffer, (byte) -91);
 		else
-			RenderableUtil.drawModel(region, (int) _transform.position.x, (int) _transform.position.y, (int) _transform.position.z, buffer, (byte) 115);
+			RenderableUtil.drawModel(region, (int) _transform.translation.x, (int) _transform.translation.y, (int) _transform.translation.z, buffer, (byte) 115);
 		return collisionoverride;
 	}
 
@@ -278,7 +278,7 @@ public class LocationEntity extends GroundEntity
 	void tick(AbstractRenderer2 context, byte i) {
 		RenderBuffer rndbuffer = locationRenderer.buildModel(context, 262144, true, true, (byte) -43);
 		if (null != rndbuffer) {
-			Vector3 vector = getWorldTransform().position;
+			Vector3 vector = getWorldTransform().translation;
 			int chunkX = (int) vector.x >> 9;
 			int chunkY = (int) vector.z >> 9;
 			locationRenderer.alignModel(context, rndbuffer, getBoundsAlt(), chunkX, chunkX, chunkY, chunkY, false, -883362062);
@@ -416,8 +416,8 @@ public class LocationEntity extends GroundEntity
 		Matrix42 boundingbox = getBoundsAlt();
 		Transform3 transform = getWorldTransform();
 		ConfigHelper collisionoverride = ChatCheck.obtain(hasMapIcon, (byte) 0);
-		int sceneX = (int) transform.position.x >> 9;
-		int sceneY = (int) transform.position.z >> 9;
+		int sceneX = (int) transform.translation.x >> 9;
+		int sceneY = (int) transform.translation.z >> 9;
 		locationRenderer.alignModel(renderContext, renderbuffer, boundingbox, sceneX, sceneX, sceneY, sceneY, true, -1864325399);
 		ServerChecks d = locationRenderer.getConfig(-1503835867);
 		if (d.shapeOverride != null) {
@@ -429,9 +429,9 @@ public class LocationEntity extends GroundEntity
 			renderContext.queueEffect(locationRenderer.effect.getHandle());
 		ready = renderbuffer.isIndexed() || (locationRenderer.effect != null);
 		if (region == null)
-			region = ResetMode.createPacketData((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderbuffer, (byte) -38);
+			region = ResetMode.createPacketData((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, renderbuffer, (byte) -38);
 		else
-			RenderableUtil.drawModel(region, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderbuffer, (byte) 84);
+			RenderableUtil.drawModel(region, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, renderbuffer, (byte) 84);
 		return collisionoverride;
 	}
 
@@ -444,8 +444,8 @@ public class LocationEntity extends GroundEntity
 		Matrix42 boundingbox = getBoundsAlt();
 		Transform3 transform = getWorldTransform();
 		ConfigHelper collisionoverride = ChatCheck.obtain(hasMapIcon, (byte) 0);
-		int sceneX = (int) transform.position.x >> 9;
-		int sceneY = (int) transform.position.z >> 9;
+		int sceneX = (int) transform.translation.x >> 9;
+		int sceneY = (int) transform.translation.z >> 9;
 		locationRenderer.alignModel(renderContext, renderbuffer, boundingbox, sceneX, sceneX, sceneY, sceneY, true, -1489394551);
 		ServerChecks d = locationRenderer.getConfig(-541374582);
 		if (d.shapeOverride != null) {
@@ -457,9 +457,9 @@ public class LocationEntity extends GroundEntity
 			renderContext.queueEffect(locationRenderer.effect.getHandle());
 		ready = renderbuffer.isIndexed() || (locationRenderer.effect != null);
 		if (region == null)
-			region = ResetMode.createPacketData((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderbuffer, (byte) -106);
+			region = ResetMode.createPacketData((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, renderbuffer, (byte) -106);
 		else
-			RenderableUtil.drawModel(region, (int) transform.position.x, (int) transform.position.y, (int) transform.position.z, renderbuffer, (byte) 94);
+			RenderableUtil.drawModel(region, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, renderbuffer, (byte) 94);
 		return collisionoverride;
 	}
 	

@@ -237,7 +237,7 @@ public class LocationRenderer {
 		}
 
 		Vector3 pos = sceneNode.getWorldTransform().position;
-		CollisionMap collision = client.world.getCollisionMap(-1226363386);
+		CollisionMap collision = client.world.getScene(-1226363386);
 
 		if (actuallyAnimate) {
 			// The frame applied on an earlier call goes back through saveFrame before a
@@ -542,7 +542,7 @@ public class LocationRenderer {
 	void releaseFrame(AbstractRenderer2 ctx, byte dummy) {
 		if (null != frameData) {
 			Vector3 pos = sceneNode.getWorldTransform().position;
-			client.world.getCollisionMap(-2144076983).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1826308785);
+			client.world.getScene(-2144076983).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1826308785);
 			frameFlags = null;
 			frameData = null;
 		}
@@ -597,7 +597,7 @@ public class LocationRenderer {
 		}
 
 		Vector3 pos = sceneNode.getWorldTransform().position;
-		CollisionMap collision = client.world.getCollisionMap(-1993141779);
+		CollisionMap collision = client.world.getScene(-1993141779);
 
 		if (actuallyAnimate) {
 			collision.saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, 848704478);
@@ -728,7 +728,7 @@ public class LocationRenderer {
 	void releaseFrameB(AbstractRenderer2 ctx) {
 		if (null != frameData) {
 			Vector3 pos = sceneNode.getWorldTransform().position;
-			client.world.getCollisionMap(-2067434341).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, 1366168753);
+			client.world.getScene(-2067434341).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, 1366168753);
 			frameFlags = null;
 			frameData = null;
 		}
@@ -849,7 +849,7 @@ public class LocationRenderer {
 	void releaseFrameAlt(AbstractRenderer2 ctx) {
 		if (null != frameData) {
 			Vector3 pos = sceneNode.getWorldTransform().position;
-			client.world.getCollisionMap(-2008563793).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1979395384);
+			client.world.getScene(-2008563793).saveFrame(frameData, layer, (int) pos.x, (int) pos.y, frameFlags, -1979395384);
 			frameFlags = null;
 			frameData = null;
 		}

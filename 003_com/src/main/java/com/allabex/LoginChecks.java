@@ -53,7 +53,7 @@ public final class LoginChecks {
      * drawY..drawY+3.
      */
     static void drawLocation(AbstractRenderer2 renderContext, int plane, int x, int y, int drawX, int drawY, int colour, int altColour, byte unused) {
-        CollisionMap tileGrid = client.world.getCollisionMap(-1374490607);
+        CollisionMap tileGrid = client.world.getScene(-1374490607);
         LocationEntity loc = (LocationEntity) tileGrid.getWall(plane, x, y, -483202544);
         if (null != loc) {
             ServerChecks def = (ServerChecks) client.world.getLocCache(-376444220).getEntry(loc.getLevelOffset((byte) -15), (byte) 96);

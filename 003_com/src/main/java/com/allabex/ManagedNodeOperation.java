@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class ManagedNodeOperation extends OperationBase {
+public class ManagedNodeOperation extends DefinitionCache3 {
 
 	public ManagedNodeOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
 		// Uses managedNodeIndex with buffer size 64, resolving entries as ManagedNodeEntry.

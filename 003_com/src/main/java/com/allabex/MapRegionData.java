@@ -28,7 +28,7 @@ public class MapRegionData {
 			switch (id) {
 			case 0:
 				TransitionData.originX = buf.getShortLEF((byte) 0) * -2116662183;
-				TransitionData.originY = buf.getShortLEF((byte) 0) * 162126565;
+				SceneSequence.baseY = buf.getShortLEF((byte) 0) * 162126565;
 				break;
 			case 255:
 				return;

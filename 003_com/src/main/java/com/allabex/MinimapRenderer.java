@@ -202,7 +202,7 @@ public class MinimapRenderer {
                }
 
                if (null != type && type.lowPriority && type.blocksPath) {
-                  Vector3 position = npc.getWorldTransform().position;
+                  Vector3 position = npc.getWorldTransform().translation;
                   // Each operand is divided separately, so each side truncates on its own before
                   // the subtraction.
                   int dx = (int)position.x / 128 - cameraX / 128;
@@ -285,7 +285,7 @@ public class MinimapRenderer {
    static void updatePlaneFromPlayerA(RenderContext context) {
       if (selectedPlane * -662318807 == CipherUtils.localPlayer.plane) {
          return;
-      } else if (client.world.getCollisionMap(-1202936514) == null) {
+      } else if (client.world.getScene(-1202936514) == null) {
          return;
       } else {
          SyncedClock.currentTimeMillisSyncedAlt(-2078544142);
@@ -302,7 +302,7 @@ public class MinimapRenderer {
    static void updatePlaneFromPlayerB(RenderContext context) {
       if (selectedPlane * -662318807 == CipherUtils.localPlayer.plane) {
          return;
-      } else if (client.world.getCollisionMap(-1594034913) == null) {
+      } else if (client.world.getScene(-1594034913) == null) {
          return;
       } else {
          SyncedClock.currentTimeMillisSyncedAlt(-2147077653);
@@ -327,7 +327,7 @@ public class MinimapRenderer {
          int mapWidth = client.world.getSizeX((byte)7);
          int mapHeight = client.world.getSizeY(-1943055863);
          CollisionMap2 reachMap = client.world.getTileFlags((byte)-1);
-         CollisionMap collisionMap = client.world.getCollisionMap(-1648919579);
+         CollisionMap collisionMap = client.world.getScene(-1648919579);
          int firstPlane = basePlane;
          if (null != CipherUtils.localPlayer) {
             // Path coordinates are in tiles; >> 3 gives the 8-tile block used by blockedGrid. The
@@ -601,7 +601,7 @@ public class MinimapRenderer {
       int mapWidth = client.world.getSizeX((byte)7);
       int mapHeight = client.world.getSizeY(397740690);
       CollisionMap2 reachMap = client.world.getTileFlags((byte)-1);
-      CollisionMap collisionMap = client.world.getCollisionMap(-1516931727);
+      CollisionMap collisionMap = client.world.getScene(-1516931727);
       ObjectCache cache = client.world.getObjectCache(-1913619454);
       int firstPlane = basePlane;
       if (null != CipherUtils.localPlayer) {
@@ -636,7 +636,7 @@ public class MinimapRenderer {
       int mapWidth = client.world.getSizeX((byte)7);
       int mapHeight = client.world.getSizeY(-355166207);
       CollisionMap2 reachMap = client.world.getTileFlags((byte)-1);
-      CollisionMap collisionMap = client.world.getCollisionMap(-1319197626);
+      CollisionMap collisionMap = client.world.getScene(-1319197626);
       ObjectCache cache = client.world.getObjectCache(-1728180986);
       int firstPlane = basePlane;
       if (null != CipherUtils.localPlayer) {
@@ -685,7 +685,7 @@ public class MinimapRenderer {
                }
 
                if (null != type && type.lowPriority && type.blocksPath) {
-                  Vector3 position = npc.getWorldTransform().position;
+                  Vector3 position = npc.getWorldTransform().translation;
                   int dx = (int)position.x / 128 - cameraX / 128;
                   int dy = (int)position.z / 128 - cameraZ / 128;
                   if (674277597 * type.modelHeight != -1) {
@@ -741,7 +741,7 @@ public class MinimapRenderer {
     * one failing loc makes the whole tile not clear.
     */
    static boolean isTileClear(int plane, int x, int y) {
-      CollisionMap collisionMap = client.world.getCollisionMap(-1952342747);
+      CollisionMap collisionMap = client.world.getScene(-1952342747);
       boolean clear = true;
       LocObject wall = (LocObject)collisionMap.getWall(plane, x, y, 932721741);
       if (null != wall) {
@@ -807,7 +807,7 @@ public class MinimapRenderer {
                angle = (int)(-client.cameraAngle) & 16383;
                scale = 4096;
             } else {
-               Vector3 position = CipherUtils.localPlayer.getWorldTransform().position;
+               Vector3 position = CipherUtils.localPlayer.getWorldTransform().translation;
                centreX = (int)position.x;
                centreZ = (int)position.z;
                if (6 == DynamicWallDecor.instanceCount * -2137120201) {
@@ -947,7 +947,7 @@ public class MinimapRenderer {
     * definition with an icon is drawn as that icon instead of lines.
     */
    static void drawTileLocs(RenderContext context, int plane, int tileX, int tileY, int drawX, int drawY, int colour, int highlightColour) {
-      CollisionMap collisionMap = client.world.getCollisionMap(-1866358454);
+      CollisionMap collisionMap = client.world.getScene(-1866358454);
       LocObject wall = (LocObject)collisionMap.getWall(plane, tileX, tileY, 1193406084);
       if (null != wall) {
          ServerChecks definition = (ServerChecks)client.world.getObjectCache(-1155021513).get(wall.getDefinitionKey((byte)38), (byte)96);
@@ -1046,7 +1046,7 @@ public class MinimapRenderer {
     * Same as drawTileLocs.
     */
    static void drawTileLocsAlt(RenderContext context, int plane, int tileX, int tileY, int drawX, int drawY, int colour, int highlightColour) {
-      CollisionMap collisionMap = client.world.getCollisionMap(-1517449057);
+      CollisionMap collisionMap = client.world.getScene(-1517449057);
       LocObject wall = (LocObject)collisionMap.getWall(plane, tileX, tileY, 657697008);
       if (null != wall) {
          ServerChecks definition = (ServerChecks)client.world.getObjectCache(-691897634).get(wall.getDefinitionKey((byte)-13), (byte)54);
@@ -1219,7 +1219,7 @@ public class MinimapRenderer {
                angle = (int)(-client.cameraAngle) & 16383;
                scale = 4096;
             } else {
-               Vector3 position = CipherUtils.localPlayer.getWorldTransform().position;
+               Vector3 position = CipherUtils.localPlayer.getWorldTransform().translation;
                centreX = (int)position.x;
                centreZ = (int)position.z;
                if (6 == DynamicWallDecor.instanceCount * -2137120201) {
@@ -1310,7 +1310,7 @@ public class MinimapRenderer {
          int mapWidth = client.world.getSizeX((byte)7);
          int mapHeight = client.world.getSizeY(-1711486228);
          CollisionMap2 reachMap = client.world.getTileFlags((byte)-1);
-         CollisionMap collisionMap = client.world.getCollisionMap(-1557445240);
+         CollisionMap collisionMap = client.world.getScene(-1557445240);
          int firstPlane = basePlane;
          if (null != CipherUtils.localPlayer) {
             int chunkX = CipherUtils.localPlayer.pathX[0] >> 3;
@@ -1671,7 +1671,7 @@ public class MinimapRenderer {
             if (1 == 487570105 * flag.offsetZ) {
                PlayerSlot slot = (PlayerSlot)client.playerLookup.get(flag.tileX * -1809896539);
                if (null != slot) {
-                  Vector3 position = ((NpcNode)slot.entity).getWorldTransform().position;
+                  Vector3 position = ((NpcNode)slot.entity).getWorldTransform().translation;
                   // The last argument is a squared distance: 360000 is 600 squared.
                   MapIconDef.drawMapIcon(component, animation, x, y, (int)position.x / 128 - cameraX / 128, (int)position.z / 128 - cameraZ / 128, 1887702547 * flag.tileY, 360000L);
                }

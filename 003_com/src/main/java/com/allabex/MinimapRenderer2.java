@@ -29,7 +29,7 @@ public class MinimapRenderer2 {
                     locType = locType.resolveVariant(RootSolver.origin, RootSolver.origin, -1703175228);
                 }
                 if (null != locType && locType.minimapVisible && locType.minimapEnabled) {
-                    Vector3 vector3 = actorNode.getWorldTransform().position;
+                    Vector3 vector3 = actorNode.getWorldTransform().translation;
                     // Both positions are truncated to 128-unit tiles before subtracting. For
                     // example, x=1000 with cameraX=700 gives 7-5 = 2 tiles.
                     int tileX = ((int) vector3.x / 128) - (cameraX / 128);

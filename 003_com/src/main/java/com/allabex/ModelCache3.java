@@ -136,20 +136,20 @@ public class ModelCache3 {
 
             // The offset is applied to the toolkit camera only for this projection. The projection
             // reads the toolkit matrix, so set must follow translate.
-            client.cameraMatrix.copyFrom(Renderer.toolkit.getCameraMatrix());
+            client.cameraMatrix.copyFrom(Renderer.renderContext.getCameraMatrix());
             client.cameraMatrix.translate((float) offsetX, 0.0F, 0.0F);
-            Renderer.toolkit.setCameraMatrix(client.cameraMatrix);
+            Renderer.renderContext.setCameraMatrix(client.cameraMatrix);
 
             if (unchecked) {
-                Renderer.toolkit.projectPointUnclipped(x, height, z, client.screenCoords);
+                Renderer.renderContext.projectPointUnclipped(x, height, z, client.screenCoords);
             } else {
-                Renderer.toolkit.projectPoint(x, height, z, client.screenCoords);
+                Renderer.renderContext.projectPoint(x, height, z, client.screenCoords);
             }
 
             // Undoing the translate and setting the matrix again leaves the toolkit camera as it
             // was before the call.
             client.cameraMatrix.translate(-offsetX, 0.0F, 0.0F);
-            Renderer.toolkit.setCameraMatrix(client.cameraMatrix);
+            Renderer.renderContext.setCameraMatrix(client.cameraMatrix);
 
             // Unless noOffset is set, coordinates become relative to the viewport origin.
             if (!noOffset) {

@@ -374,9 +374,9 @@ public class ModelCache4 {
             client.boundZero2[index] = 0;
          }
 
-         Vector3 playerPosition = CipherUtils.localPlayer.getWorldTransform().position;
+         Vector3 playerPosition = CipherUtils.localPlayer.getWorldTransform().translation;
          CollisionMap2 collisionFlags = client.world.getTileFlags((byte) -1);
-         CollisionMap routeMap = client.world.getCollisionMap(-2060603711);
+         CollisionMap routeMap = client.world.getScene(-2060603711);
          if(1 != -2137120201 * DynamicWallDecor.instanceCount && 6 != DynamicWallDecor.instanceCount * -2137120201 && BitFlag.flagCounter * -1939254893 == -1) {
             if(EventDispatcher.getTileValue(Bounds3.defaultPadding * 145742611, TileDrawer.sharedValue * -1474969791, -1910964083 * WordRandom.instanceCount, -1455700230) - ScriptOps.stateC * -154513431 < 3200 && 0 != (collisionFlags.flags[WordRandom.instanceCount * -1910964083][145742611 * Bounds3.defaultPadding >> 9][TileDrawer.sharedValue * -1474969791 >> 9] & 4)) {
                CacheUtil.markRoute(routeMap.tileNodes, 1, 145742611 * Bounds3.defaultPadding >> 9, -1474969791 * TileDrawer.sharedValue >> 9, false, 313640939);

@@ -2,7 +2,7 @@ package com.allabex;
 
 import java.util.Map;
 
-public class NameOperation extends OperationBase {
+public class NameOperation extends DefinitionCache3 {
 	public static final int BUFFER_SIZE = 64;
 
 	public NameOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock, Map backing) {

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class NamedEntryOperation extends OperationBase {
+public class NamedEntryOperation extends DefinitionCache3 {
 
 	public NamedEntryOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
 		// Uses namedEntryIndex with buffer size 128, resolving entries as MapRegion.

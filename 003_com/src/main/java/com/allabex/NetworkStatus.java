@@ -76,8 +76,8 @@ public class NetworkStatus implements EntityFactory {
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.drawDistance, 0, -1143545756);
       // Toolkit resources are released only when the toolkit exists, is active and holds
       // resources.
-      if (null != Renderer.toolkit && Renderer.toolkit.isActive() && Renderer.toolkit.hasResources()) {
-         Renderer.toolkit.releaseResources();
+      if (null != Renderer.renderContext && Renderer.renderContext.isActive() && Renderer.renderContext.hasResources()) {
+         Renderer.renderContext.releaseResources();
       }
 
       CacheManager.settingsStore.applyStoreValue(CacheManager.settingsStore.textureQuality, 0, -2064324699);

@@ -436,8 +436,8 @@ public class NewsLoader implements Runnable {
 			ChatState.blendMode.set(mode);
 		}
 		ChatState.transform.copy(transform);
-		ChatState.clipWidth = x * 1063809223;
-		ChatState.clipHeight = y * 1318395823;
+		InteractionState.anchorX = x * 1063809223;
+		InteractionState.anchorY = y * 1318395823;
 	}
 	
 	static final void runComponentScript(ScriptState state, byte dummy) {

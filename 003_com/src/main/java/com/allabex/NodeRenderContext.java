@@ -381,7 +381,7 @@ public class NodeRenderContext extends RenderContext2 {
 			 scriptstate, -1177134630);
 	}
 
-	public NodeRenderContext(Camera camera) {
+	public NodeRenderContext(AbstractCamera camera) {
 		super(camera);
 		this.offset = new Vector3();
 		// NaN marks basePosition and worldPosition as unset for isReady and hasFeature.

@@ -325,7 +325,7 @@ public class ObjectDefinition4 implements ConfigDecoder, ConfigEntry
 		TileDrawer.sharedValue = -1531522879
 				* (((int) position.z) - localTile.tileY * 1516865581 * 512);
 		// radians scaled to 14-bit angle units
-		CacheFileEntry.sequenceCounter = (((int) (ManagedNode_Camera.cameraEntity.getYaw(1392321774) * 2607.5945876176133) & 0x3fff) * -767116453);
+		DeviceInfo.sequenceCounter = (((int) (ManagedNode_Camera.cameraEntity.getYaw(1392321774) * 2607.5945876176133) & 0x3fff) * -767116453);
 		// Same scaling as yaw; masking with 0x3fff keeps 0 to 16383, so π/2 gives 4096 and a
 		// negative angle wraps to the top of the range.
 		CameraPacketSender.stateCounterA = (((int) (ManagedNode_Camera.cameraEntity.getPitch(-1985115490) * 2607.5945876176133) & 0x3fff) * -464664769);

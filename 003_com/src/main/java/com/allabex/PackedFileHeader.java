@@ -100,7 +100,7 @@ public class PackedFileHeader {
 		ViewState viewState
 			= client.world.getTileFlags((byte) -1);
 		CollisionMap collisionMap
-			= client.world.getCollisionMap(-1966929296);
+			= client.world.getScene(-1966929296);
 		SceneFlags sceneFlags
 			= client.world.getSceneFlags(1665813179);
 		// If the local player's chunk is marked, the scan starts at level 0 instead of planeIndex.

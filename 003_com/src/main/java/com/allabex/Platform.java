@@ -999,8 +999,8 @@ public class Platform implements ConfigType {
 	static final void runScriptAction(ScriptState state, int flag) {
 		// The size is lowered before indexing, which pops one int. Any nonzero value is stored as
 		// 1, and 0 stays 0.
-		CacheManager.preferences.setValue(
-				CacheManager.preferences.toggleSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259] != 0 ? 1 : 0,
+		CacheManager.settingsStore.setValue(
+				CacheManager.settingsStore.toggleSetting, state.intStack[(state.intStackSize -= 1573196861) * -177921259] != 0 ? 1 : 0,
 				-584942256);
 		// The save runs after setValue so that the written file holds the new value. The settings
 		// handler is updated last.

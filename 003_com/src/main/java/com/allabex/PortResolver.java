@@ -251,9 +251,9 @@ public class PortResolver {
                 dynRender = client.heightMax;
                 offR = (canvasWidth - canvasHeight * dynRender * 512 / (334 * client.ratioMin)) / 2;
                 if(drawBars) {
-                    Renderer.surface.clear();
-                    Renderer.surface.fillRect(offsetX, offsetY, offR, canvasHeight, -16_777_216, 1_382_977_908);
-                    Renderer.surface.fillRect(canvasWidth + offsetX - offR, offsetY, offR, canvasHeight, -16_777_216, 127_867_312);
+                    Renderer.renderContext.clear();
+                    Renderer.renderContext.fillRect(offsetX, offsetY, offR, canvasHeight, -16_777_216, 1_382_977_908);
+                    Renderer.renderContext.fillRect(canvasWidth + offsetX - offR, offsetY, offR, canvasHeight, -16_777_216, 127_867_312);
                 }
                 offsetX += offR;
                 canvasWidth -= 2 * offR;
@@ -268,9 +268,9 @@ public class PortResolver {
                 dynRender = client.heightMin;
                 offR = (canvasHeight - 334 * (client.ratioMax * canvasWidth) / (dynRender * 512)) / 2;
                 if(drawBars) {
-                    Renderer.surface.clear();
-                    Renderer.surface.fillRect(offsetX, offsetY, canvasWidth, offR, -16_777_216, 1_303_154_945);
-                    Renderer.surface.fillRect(offsetX, canvasHeight + offsetY - offR, canvasWidth, offR, -16_777_216, 495_625_494);
+                    Renderer.renderContext.clear();
+                    Renderer.renderContext.fillRect(offsetX, offsetY, canvasWidth, offR, -16_777_216, 1_303_154_945);
+                    Renderer.renderContext.fillRect(offsetX, canvasHeight + offsetY - offR, canvasWidth, offR, -16_777_216, 495_625_494);
                 }
                 offsetY += offR;
                 canvasHeight -= 2 * offR;

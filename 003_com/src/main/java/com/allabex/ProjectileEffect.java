@@ -21,7 +21,7 @@ public class ProjectileEffect extends CameraEffect {
 			size = this.baseHeight * 1703474879;
 		} else {
 			ActorNode model = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 61);
-			Vector3 position = model.getWorldTransform().position;
+			Vector3 position = model.getWorldTransform().translation;
 			startX = (int) position.x;
 			startY = (int) position.y;
 			size = model.size;
@@ -34,7 +34,7 @@ public class ProjectileEffect extends CameraEffect {
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
 			ActorNode model = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 53);
-			Vector3 position = model.getWorldTransform().position;
+			Vector3 position = model.getWorldTransform().translation;
 			endX = (int) position.x;
 			endY = (int) position.y;
 			// The target model's size is used only while size is still negative. With coordinate
@@ -66,7 +66,7 @@ public class ProjectileEffect extends CameraEffect {
 			size = this.baseHeight * 1703474879;
 		} else {
 			ActorNode sourceModel = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 121);
-			Vector3 sourcePosition = sourceModel.getWorldTransform().position;
+			Vector3 sourcePosition = sourceModel.getWorldTransform().translation;
 			startX = (int) sourcePosition.x;
 			startY = (int) sourcePosition.y;
 			size = sourceModel.size;
@@ -78,7 +78,7 @@ public class ProjectileEffect extends CameraEffect {
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
 			ActorNode targetModel = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 85);
-			Vector3 targetPosition = targetModel.getWorldTransform().position;
+			Vector3 targetPosition = targetModel.getWorldTransform().translation;
 			endX = (int) targetPosition.x;
 			endY = (int) targetPosition.y;
 			if (size < 0) {
@@ -103,7 +103,7 @@ public class ProjectileEffect extends CameraEffect {
 			size = this.baseHeight * 1703474879;
 		} else {
 			ActorNode sourceModel = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 116);
-			Vector3 sourcePosition = sourceModel.getWorldTransform().position;
+			Vector3 sourcePosition = sourceModel.getWorldTransform().translation;
 			startX = (int) sourcePosition.x;
 			startY = (int) sourcePosition.y;
 			size = sourceModel.size;
@@ -115,7 +115,7 @@ public class ProjectileEffect extends CameraEffect {
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
 			ActorNode targetModel = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 73);
-			Vector3 targetPosition = targetModel.getWorldTransform().position;
+			Vector3 targetPosition = targetModel.getWorldTransform().translation;
 			endX = (int) targetPosition.x;
 			endY = (int) targetPosition.y;
 			if (size < 0) {
@@ -140,7 +140,7 @@ public class ProjectileEffect extends CameraEffect {
 			size = this.baseHeight * 1703474879;
 		} else {
 			ActorNode model = SceneSequence.effects[-1377205129 * this.sourceSlotIndex].getModel((byte) 28);
-			Vector3 position = model.getWorldTransform().position;
+			Vector3 position = model.getWorldTransform().translation;
 			startX = (int) position.x;
 			startY = (int) position.y;
 			size = model.size;
@@ -152,7 +152,7 @@ public class ProjectileEffect extends CameraEffect {
 			endY = 256 + this.endYPacked * -967275008;
 		} else {
 			ActorNode model = SceneSequence.effects[1769725513 * this.targetSlotIndex].getModel((byte) 65);
-			Vector3 position = model.getWorldTransform().position;
+			Vector3 position = model.getWorldTransform().translation;
 			endX = (int) position.x;
 			endY = (int) position.y;
 			if (size < 0) {

@@ -54,7 +54,7 @@ public class SceneFlag implements Identifiable {
         // Mouse position is made relative to the viewport before it is scaled to the -1..1 range.
         int x2 = x - client.viewportX * 1524999871;
         int y2 = y - client.viewportY * -359826449;
-        if (client.sceneState.getScene(-1617098727) != null) {
+        if (client.world.getScene(-1617098727) != null) {
             if (!client.targetMode || (DelayedSender.sharedCounter * 287385653 & 0x40) != 0) {
                 int walkX = -1;
                 int walkY = -1;
@@ -112,7 +112,7 @@ public class SceneFlag implements Identifiable {
                 }
             }
 
-            MovementQueue movementQueue = client.sceneState.getScene(-2134762514).movementQueue;
+            MovementQueue movementQueue = client.world.getScene(-2134762514).movementQueue;
 
             // Each entry is a scene element; only those whose shape covers the mouse point add
             // options.

@@ -123,7 +123,7 @@ public class ScriptArgs2 {
 	}
 
 	static final void refreshAnimationState(SceneObject sceneObj, int i) {
-		CollisionMap map = client.world.getCollisionMap(-1259393252);
+		CollisionMap map = client.world.getScene(-1259393252);
 		// With no collision map the scene object keeps its current id, type and rotation.
 		if (null == map)
 			return;

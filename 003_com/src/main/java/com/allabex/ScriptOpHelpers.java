@@ -66,7 +66,7 @@ public class ScriptOpHelpers {
 	static final void collectVisibleTiles(byte dummy) {
 		try {
 			int count = 0;
-			CollisionMap world = client.world.getCollisionMap(-1794947972);
+			CollisionMap world = client.world.getScene(-1794947972);
 
 			for (int plane = 0; plane < client.world.getPlaneCount((byte) 7); ++plane) {
 				for (int tile = 0; tile < client.world.getTileCount(782752510); ++tile) {

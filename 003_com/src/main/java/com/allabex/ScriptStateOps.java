@@ -127,7 +127,7 @@ public class ScriptStateOps {
 					offset, y, -256, -1, 2061429470);
 			y += 15;
 			// Off-heap memory is converted to KiB. Over 65536 KiB (64 MiB) it is drawn in red.
-			int offheap = Renderer.toolkit.getOffheapMemory() / 1024;
+			int offheap = Renderer.renderContext.getOffheapMemory() / 1024;
 			ProjectileData.font.drawString("Offheap:" + offheap + "k",
 					offset, y, offheap > 65536 ? -65536 : -256, -1, 1748110751);
 			y += 15;

@@ -1456,7 +1456,7 @@ public class SequencePlayer {
      * empty tile is clear.
      */
     static boolean isClearAt(int sceneX, int sceneZ, int plane, int unused) {
-        CollisionMap collisionData = client.world.getCollisionMap(-1674421988);
+        CollisionMap collisionData = client.world.getScene(-1674421988);
         boolean clear = true;
         SceneObject clipEntity = (SceneObject) collisionData.getWallAt(sceneX, sceneZ, plane, 2141684016);
         if (null != clipEntity)

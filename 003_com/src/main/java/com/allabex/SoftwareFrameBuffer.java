@@ -4,7 +4,7 @@ package com.allabex;
  * Framebuffer for the software renderer, holding a color attachment (ScriptArgs) and a depth
  * attachment (FloatTexture) of equal size, which blits copy into the renderer's own buffers.
  */
-public class SoftwareFrameBuffer extends FrameBuffer {
+public class SoftwareFrameBuffer extends FrameBufferBase {
 	SoftwareRenderer context;
 	FloatTexture floatTexture;
 	ScriptArgs scriptArgs;

@@ -190,7 +190,7 @@ public class SourceKind implements Identifiable {
         else
             state.intStack
                     [((state.intStackSize += 1573196861) * -177921259) - 1]
-                    = (CacheManager.preferences.soundSetting
+                    = (CacheManager.settingsStore.soundSetting
                     .evaluate(flag, (byte) -105));
     }
 

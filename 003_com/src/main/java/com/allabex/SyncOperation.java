@@ -4,7 +4,7 @@ package com.allabex;
  * Every eviction and reset applies to the base buffer first, then repeats on the packet handler,
  * so both keep the same entries.
  */
-public class SyncOperation extends OperationBase {
+public class SyncOperation extends DefinitionCache3 {
 	public SyncOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock, GameClock syncClock) {
 		super(clientContext, keyLayout, clock, FileIndex.syncIndex, 64, new PacketHandlerImpl(syncClock));
 	}

@@ -41,8 +41,8 @@ public class ToggleEntry implements Operation {
      * Replaces both arrays, discarding their contents, with one slot per group.
      */
     public static void initSlotArrays(byte i) {
-        Lookup.paramSets = new ParamSet[RichTextRenderer.gameClock.getGroupCount(1480660901)];
-        LoadFlags.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
+        Lookup.params = new ParamSet[RichTextRenderer.gameClock.getGroupCount(1480660901)];
+        ToggleState.flags = new boolean[RichTextRenderer.gameClock.getGroupCount(1480660901)];
     }
 
     static void resetTextState(int i) {

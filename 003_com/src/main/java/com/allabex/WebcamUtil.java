@@ -653,9 +653,9 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_90) {
-			ZoneState.zoneX = (buffer.getRawByte((byte) 9) << 3) * 314961801;
-			EntityDefinition.chunkPlane = buffer.getUByteNegateD(2004852780) * 584199427;
-			ZoneOffsets.zoneY = (buffer.getRawByte((byte) -17) << 3) * -509479867;
+			ExpiringLruCache.count = (buffer.getRawByte((byte) 9) << 3) * 314961801;
+			ZoneLevel.plane = buffer.getUByteNegateD(2004852780) * 584199427;
+			KeyedListMap.instanceCount = (buffer.getRawByte((byte) -17) << 3) * -509479867;
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_160 == loader.type) {
@@ -2394,41 +2394,41 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (loader.type == IdentityEnum.ENTRY_94) {
-			EntityDefinition.chunkPlane = buffer.getUByte(1932253386) * 584199427;
-			ZoneState.zoneX = (buffer.getByteNegate(-1671844496) << 3) * 314961801;
-			ZoneOffsets.zoneY = (buffer.getByteNegate(-446260168) << 3) * -509479867;
+			ZoneLevel.plane = buffer.getUByte(1932253386) * 584199427;
+			ExpiringLruCache.count = (buffer.getByteNegate(-1671844496) << 3) * 314961801;
+			KeyedListMap.instanceCount = (buffer.getByteNegate(-446260168) << 3) * -509479867;
 			PackedTile base = client.world.getBaseTile(1445748650);
 			for (GroundObjectNode node = (GroundObjectNode) client.groundCache.first(-392479363); node != null; node = (GroundObjectNode) client.groundCache
 					.next(-1340828554)) {
 				int plane = (int) (8419215620318815229L * node.key >> 28 & 3L);
 				int localX = (int) (node.key * 8419215620318815229L & 0x3fffL) - base.tileX * -860475229;
 				int localY = (int) (node.key * 8419215620318815229L >> 14 & 0x3fffL) - base.tileY * 1516865581;
-				if (EntityDefinition.chunkPlane * -986470997 == plane && localX >= ZoneState.zoneX * 2016884409
-						&& localX < 8 + 2016884409 * ZoneState.zoneX && localY >= 1387331213 * ZoneOffsets.zoneY
-						&& localY < 8 + 1387331213 * ZoneOffsets.zoneY) {
+				if (ZoneLevel.plane * -986470997 == plane && localX >= ExpiringLruCache.count * 2016884409
+						&& localX < 8 + 2016884409 * ExpiringLruCache.count && localY >= 1387331213 * KeyedListMap.instanceCount
+						&& localY < 8 + 1387331213 * KeyedListMap.instanceCount) {
 					node.unlink(-2109048529);
 					if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7)
 							&& localY < client.world.getSizeY(-1381055246))
-						ItemCountHolder.processTileClick(-986470997 * EntityDefinition.chunkPlane, localX, localY,
+						ItemCountHolder.processTileClick(-986470997 * ZoneLevel.plane, localX, localY,
 								-1634179183);
 				}
 			}
 			for (ClientTileMarker marker = (ClientTileMarker) ClientTileMarker.pending.first(647671430); null != marker; marker = (ClientTileMarker) ClientTileMarker.pending
 					.next(-22859145)) {
-				if (marker.x * -45732511 >= 2016884409 * ZoneState.zoneX
-						&& -45732511 * marker.x < 2016884409 * ZoneState.zoneX + 8
-						&& -1434171695 * marker.y >= 1387331213 * ZoneOffsets.zoneY
-						&& marker.y * -1434171695 < ZoneOffsets.zoneY * 1387331213 + 8
-						&& EntityDefinition.chunkPlane * -986470997 == 1499098839 * marker.plane)
+				if (marker.x * -45732511 >= 2016884409 * ExpiringLruCache.count
+						&& -45732511 * marker.x < 2016884409 * ExpiringLruCache.count + 8
+						&& -1434171695 * marker.y >= 1387331213 * KeyedListMap.instanceCount
+						&& marker.y * -1434171695 < KeyedListMap.instanceCount * 1387331213 + 8
+						&& ZoneLevel.plane * -986470997 == 1499098839 * marker.plane)
 					marker.removed = true;
 			}
 			for (ClientTileMarker marker = (ClientTileMarker) ClientTileMarker.active.first(647671430); null != marker; marker = (ClientTileMarker) ClientTileMarker.active
 					.next(-865833805)) {
-				if (marker.x * -45732511 >= ZoneState.zoneX * 2016884409
-						&& marker.x * -45732511 < 8 + ZoneState.zoneX * 2016884409
-						&& marker.y * -1434171695 >= ZoneOffsets.zoneY * 1387331213
-						&& -1434171695 * marker.y < ZoneOffsets.zoneY * 1387331213 + 8
-						&& marker.plane * 1499098839 == -986470997 * EntityDefinition.chunkPlane)
+				if (marker.x * -45732511 >= ExpiringLruCache.count * 2016884409
+						&& marker.x * -45732511 < 8 + ExpiringLruCache.count * 2016884409
+						&& marker.y * -1434171695 >= KeyedListMap.instanceCount * 1387331213
+						&& -1434171695 * marker.y < KeyedListMap.instanceCount * 1387331213 + 8
+						&& marker.plane * 1499098839 == -986470997 * ZoneLevel.plane)
 					marker.removed = true;
 			}
 			loader.type = null;
@@ -2724,9 +2724,9 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_14 == loader.type) {
-			ZoneState.zoneX = (buffer.getRawByte((byte) -48) << 3) * 314961801;
-			ZoneOffsets.zoneY = (buffer.getRawByte((byte) -91) << 3) * -509479867;
-			EntityDefinition.chunkPlane = buffer.getUByte(1027461068) * 584199427;
+			ExpiringLruCache.count = (buffer.getRawByte((byte) -48) << 3) * 314961801;
+			KeyedListMap.instanceCount = (buffer.getRawByte((byte) -91) << 3) * -509479867;
+			ZoneLevel.plane = buffer.getUByte(1027461068) * 584199427;
 			while (512274307 * buffer.position < loader.idleTicks * 1812163651)
 				EntityList.processMapOperation(MapOps.getAllFlags(-477826993)[buffer.getUByte(1393432748)],
 						-1780722591);

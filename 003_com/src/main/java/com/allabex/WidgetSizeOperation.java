@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class WidgetSizeOperation extends OperationBase {
+public class WidgetSizeOperation extends DefinitionCache3 {
 	public WidgetSizeOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
 		super(clientContext, keyLayout, clock, FileIndex.widgetSizeIndex, 64, new TypeLookup(FlagPacketReader.class));
 	}

@@ -1,6 +1,6 @@
 package com.allabex;
 
-public class WorldStateOperation extends OperationBase {
+public class WorldStateOperation extends DefinitionCache3 {
 	public WorldStateOperation(ClientContext clientContext, KeyLayout keyLayout, GameClock clock) {
 		super(clientContext, keyLayout, clock, FileIndex.worldStateIndex, 16, new TypeLookup(ComponentEvent.class));
 	}

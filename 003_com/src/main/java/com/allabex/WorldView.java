@@ -57,7 +57,7 @@ public class WorldView {
 		return baseTile;
 	}
 
-	public CollisionMap getCollisionMap(int unused) {
+	public CollisionMap getScene(int unused) {
 		return scene;
 	}
 
