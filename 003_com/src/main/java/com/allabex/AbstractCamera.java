@@ -1810,7 +1810,7 @@ public abstract class AbstractCamera {
     * Stores the count first and then empties the component cache.
     */
    public static void setInstanceCount(int var0, byte var1) {
-      SceneEntityFactory.instanceCount = var0 * 1945858549;
+      ModelConstants.instanceCount = var0 * 1945858549;
       ComponentNode.componentCache.clearAll(-1201896423);
    }
 

@@ -260,7 +260,7 @@ public class AccessMode {
                 // When the definition's d field works out to 1, the value scales with the item's
                 // height plus one: a base of 50 with height 9 gives 500. Int multiplication wraps
                 // on overflow, and a wrapped negative value compares below every positive one.
-                if(1 == definition.d * 795186605) {
+                if(1 == definition.contourIndex * 795186605) {
                     value *= 362047027 * item.second + 1;
                 }
 
@@ -269,7 +269,7 @@ public class AccessMode {
                 for(IntPairNode other = (IntPairNode)pile.items.s(647671430); null != other; other = (IntPairNode)pile.items.w(-1416273028)) {
                     ObjectDefinition otherDefinition = (ObjectDefinition)ClientApplet.spriteCache.x(-765226787 * other.first, (byte) 50);
                     int otherValue = -144504533 * otherDefinition.price;
-                    if(1 == otherDefinition.d * 795186605) {
+                    if(1 == otherDefinition.contourIndex * 795186605) {
                         otherValue *= other.second * 362047027 + 1;
                     }
 

@@ -370,7 +370,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      * With reuse true, only the group's time is updated. In both cases the group is then
      * configured with the current level and tile bounds.
      */
-    void buildCombinedModel(AbstractRenderer2 context, RenderBuffer[] models, Canvas2 canvas, boolean reuse, short unused) {
+    void buildCombinedModel(AbstractRenderer2 context, RenderBuffer[] models, Matrix42 canvas, boolean reuse, short unused) {
         try {
             if (!reuse) {
                 int nodeTotal = 0;
@@ -473,7 +473,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     public final void updateSlot(int locId, int unitCount, int startSeconds, int unusedFlag, boolean forceRestart, int slotIndex, byte unused) {
         try {
             AnimationPlayer slot = animSlots[slotIndex];
-            int currentId = slot.frameIndex * -1780016203;
+            int currentId = slot.sequenceId * -1780016203;
             if (locId != -1 && -1 != currentId) {
                 // For the same animation again with an interactive definition and a scene object,
                 // mapFlags 0 keeps it running untouched and 2 restarts it in place. Any other
@@ -519,7 +519,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                 playMode = 1;
             }
 
-            slot.frameIndex = 1361656477 * locId;
+            slot.sequenceId = 1361656477 * locId;
             slot.playTimer = unusedFlag * -1616632343;
             // unitCount >> 16 is arithmetic, so a value with bit 31 set gives a negative
             // sceneUnits. For unitCount 0x00030010, sceneUnits is 3 and the stream gets 16.
@@ -954,10 +954,10 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             effectList = new NodeList2();
             animFrame = -1728798509;
             partLengths = null;
-            sequence = new ActorSequence(this, false);
-            poseSequence = new ActorPoseSequence(this, false);
-            soundDelay = 936684037;
-            headingIndex = -1685468089;
+            sequencePlayer = new ActorSequencePlayer(this, false);
+            altSequencePlayer = new ActorSequencePlayer(this, false);
+            effectStart = 936684037;
+            effectEnd = -1685468089;
             health = 0;
             spawnDelay = 1877193799;
             lockTicks = 0;
@@ -988,7 +988,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             }
             // Sized from the active frame's part count, the same count used for hiddenParts and
             // partYaws.
-            partStates = new PartState[RendererBase.activeFrame.parts.length];
+            sequenceSlots = new SequencePlayer[RendererBase.activeFrame.parts.length];
             renderer = new SettingsBuffer(settings);
         } catch (RuntimeException e) {
             throw TypeCode.wrapRuntimeException(e, "agf.<init>(" + ')');
@@ -1125,8 +1125,8 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
                     attachPoint = 8;
                 }
                 AnimationPlayer animSlot = animSlots[slotIndex];
-                if (-1780016203 * animSlot.frameIndex != -1 && !animSlot.sequencePlayer.isStopped(-1628329115)) {
-                    LocDefinition locDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(animSlot.frameIndex * -1780016203, (byte)126);
+                if (-1780016203 * animSlot.sequenceId != -1 && !animSlot.sequencePlayer.isStopped(-1628329115)) {
+                    LocDefinition locDefinition = (LocDefinition)LocDefinitionCache.definitions.lookup(animSlot.sequenceId * -1780016203, (byte)126);
                     // Flags start from baseFlags for every slot and only gain bits here.
                     int flags = baseFlags;
                     if (0 != 1802744977 * animSlot.sceneHeight) {
@@ -1641,7 +1641,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
      */
     public final void updateSlotAt(int locId, int unitCount, int startSeconds, int unusedFlag, boolean forceRestart, int slotIndex) {
         AnimationPlayer slot = animSlots[slotIndex];
-        int currentId = slot.frameIndex * -1780016203;
+        int currentId = slot.sequenceId * -1780016203;
         if (locId != -1 && -1 != currentId) {
             if (currentId == locId) {
                 LocDefinition definition = (LocDefinition)LocDefinitionCache.definitions.lookup(locId, (byte)67);
@@ -1679,7 +1679,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
             playMode = 1;
         }
 
-        slot.frameIndex = locId * 1361656477;
+        slot.sequenceId = locId * 1361656477;
         slot.playTimer = unusedFlag * -1616632343;
         slot.frameCount = 1560757689 * (unitCount >> 16);
         slot.sceneHeight = startSeconds * 1464765553;
@@ -2576,7 +2576,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     }
 
     public byte[] pathTypes;
-    public ActorSequence sequence;
+    public ActorSequencePlayer sequencePlayer;
     public int targetIndex;
     /**
      * Written through -371279653 and read through -2110356653 throughout this class.
@@ -2607,7 +2607,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     public int[] slotPriorities;
     public int[] slotExpires;
     public int[] slotFlags;
-    public final PartState[] partStates;
+    public final SequencePlayer[] sequenceSlots;
     ParamSet activeSeq;
     public int animFrame;
     /**
@@ -2619,7 +2619,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     public int combatLevel;
     public AnimationPlayer[] animSlots;
     public int facingX;
-    public int soundDelay;
+    public int effectStart;
     public int stance;
     boolean busy;
     public int deltaTime;
@@ -2628,7 +2628,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     public int overlayAlpha;
     public int[] pathX;
     public MinimapWalker turnState;
-    public int headingIndex;
+    public int effectEnd;
     public int cooldown;
     public byte tint;
     static final int MAX_LEVEL = 20;
@@ -2669,7 +2669,7 @@ public abstract class Actor extends AreaObject implements RenderTarget2 {
     static final int SLOT_COUNT = 5;
     EntityGroup sceneBuffer;
     public int hint;
-    public SixStateSetting poseSequence;
+    public ActorSequencePlayer altSequencePlayer;
     /**
      * Reads as -1 when no sequence is requested.
      */

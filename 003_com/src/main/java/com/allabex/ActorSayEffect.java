@@ -8,7 +8,7 @@ public class ActorSayEffect extends CameraEffect {
     int messageDelay;
     String message;
     int messageDuration;
-    static int sharedCounter;
+    static int instanceCount;
 
     ActorSayEffect(Buffer buffer) {
         super(buffer);
@@ -27,19 +27,19 @@ public class ActorSayEffect extends CameraEffect {
     }
 
     @Override
-    public void applyOnSkip() {
+    public void onStart() {
         CutsceneActors.actors[110413097 * actorIndex].getEntity((byte) 121)
                 .showMessage(message, -1980965299 * messageDelay, 0, 1898239579 * messageDuration, -1117268796);
     }
 
     @Override
-    public void applyInstantly() {
+    public void onStop() {
         CutsceneActors.actors[110413097 * actorIndex].getEntity((byte) 21)
                 .showMessage(message, -1980965299 * messageDelay, 0, 1898239579 * messageDuration, -1623361588);
     }
 
     @Override
-    public void applyOnRestore() {
+    public void onTick() {
         CutsceneActors.actors[110413097 * actorIndex].getEntity((byte) 24)
                 .showMessage(message, -1980965299 * messageDelay, 0, 1898239579 * messageDuration, -2014131834);
     }

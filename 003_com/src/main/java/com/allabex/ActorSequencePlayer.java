@@ -7,7 +7,7 @@ public class ActorSequencePlayer extends SequencePlayer {
      */
     public boolean gated = false;
 
-    PathingEntity actor;
+    Actor actor;
 
     @Override
     void onFrameChanged(
@@ -41,7 +41,7 @@ public class ActorSequencePlayer extends SequencePlayer {
         }
     }
 
-    ActorSequencePlayer(PathingEntity actor,
+    ActorSequencePlayer(Actor actor,
                         boolean loop) {
         super(loop);
         this.actor = actor;

@@ -60,7 +60,7 @@ public abstract class AnimationEngine {
             EntityDefinition def = (EntityDefinition) (582424247 * SceneFlag.selectedId != -1 ? ClientVarpCache.definitionCache.get(582424247 * SceneFlag.selectedId, (byte) 98) : null);
 
             // The targeting entry is offered only when the 2 bit of optionFlags is set.
-            if (0 != (287385653 * ClientOptions.optionFlags & 2)) {
+            if (0 != (287385653 * DelayedSender.sharedCounter & 2)) {
                 // The entry is skipped only when the type's param for the selected id equals the
                 // selected definition's sizeValue.
                 boolean notTargetSelf = null == def || type.getIntParam(582424247 * SceneFlag.selectedId, -1545032261 * def.sizeValue, 24408219) != -1545032261 * def.sizeValue;

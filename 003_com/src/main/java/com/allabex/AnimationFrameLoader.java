@@ -95,7 +95,7 @@ public class AnimationFrameLoader implements Persistable {
 			return pixels;
 		long l = ((fileId * -431246155) | (i << 16)
 				| (blend ? 262144 : 0)
-				| ((1892764597 * gl.frameCounter) << 19));
+				| ((1892764597 * gl.contextId) << 19));
 		loadFrame(gl, i, blend, l);
 		return pixels;
 	}
@@ -160,7 +160,7 @@ public class AnimationFrameLoader implements Persistable {
 	public CacheEntry getCachedFrame(AbstractRenderer2 gl, int i, boolean blend) {
 		long l = ((fileId * -431246155) | (i << 16)
 				| (blend ? 262144 : 0)
-				| ((1892764597 * gl.frameCounter) << 19));
+				| ((1892764597 * gl.contextId) << 19));
 		CacheEntry entry = ((CacheEntry) frameStore.cache.get(l));
 		if (entry != null)
 			return entry;

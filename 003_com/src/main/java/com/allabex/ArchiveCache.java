@@ -109,7 +109,7 @@ public class ArchiveCache implements ShapeSource {
                 frame = scriptState.primaryBounds;
             }
 
-            ComponentState component = frame.component;
+            ComponentNode component = frame.component;
             // Pushes the frame component's widget id after undoing its stored factor.
             scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.widgetId * -1852605925;
         } catch (RuntimeException ex) {
@@ -191,7 +191,7 @@ public class ArchiveCache implements ShapeSource {
         }
     }
 
-    static final void trimTrailingChar(ComponentState widget, InputState input, ScriptState scriptState, int dummy) {
+    static final void trimTrailingChar(ComponentNode widget, InputState input, ScriptState scriptState, int dummy) {
         try {
             // Pops one string; the trimmed or untouched text is handed on to popArguments.
             String text = (String)scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];

@@ -634,7 +634,7 @@ public class AreaReader {
 			// A frame is requested only when more than one frame interval has passed since the
 			// last submit. The capture itself happens later, in submitCapturedFrame, which
 			// consumes captureRequested.
-			if (ScriptOpcode.twitchApi.IsStreaming() && time - 2968005741908083323L * lastSubmitTime > FrameTiming.frameInterval * -4142944340006472595L) {
+			if (ScriptOpcode.twitchApi.IsStreaming() && time - 2968005741908083323L * lastSubmitTime > ConsoleOutput.outputInterval * -4142944340006472595L) {
 				lastSubmitTime = 3770239016871349427L * time;
 				if (context.shouldCaptureFrame()) {
 					captureRequested = true;
@@ -713,7 +713,7 @@ public class AreaReader {
 				}
 			}
 
-			if (ScriptOpcode.twitchApi.IsStreaming() && time - 2968005741908083323L * lastSubmitTime > FrameTiming.frameInterval * -4142944340006472595L) {
+			if (ScriptOpcode.twitchApi.IsStreaming() && time - 2968005741908083323L * lastSubmitTime > ConsoleOutput.outputInterval * -4142944340006472595L) {
 				lastSubmitTime = 3770239016871349427L * time;
 				if (context.shouldCaptureFrame()) {
 					captureRequested = true;

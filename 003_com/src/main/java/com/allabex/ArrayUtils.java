@@ -118,8 +118,8 @@ public class ArrayUtils
 					* localFloat5)*-1079521045;
 			Bounds3.defaultPadding = (int)(localFloat5 * (918970779*position.x-1818314240*pCoord.tileX-SceneSettings
 					.unusedCounter*-139519965) + SceneSettings.unusedCounter*-139519965)*-149149925;
-			ScriptOps.stateC = (int)(SceneFlags.sceneCounter*2021845441+localFloat5*(-(1520850711*position.y)-
-					SceneFlags.sceneCounter*2021845441))*-1737656231;
+			ScriptOps.stateC = (int)(BitFlagMasks.counter*2021845441+localFloat5*(-(1520850711*position.y)-
+					BitFlagMasks.counter*2021845441))*-1737656231;
 			TileDrawer.sharedValue = ((int)(ConfigHelper.counter * 47156237 + (position.z * -1094580853 - pCoord.tileY * -753903104 - ConfigHelper.counter * 47156237) * localFloat5)) * -1531522879;
 			localInt18 = (-(-502683457*CameraPacketSender.stateCounterA) - PhysicsSolver.counter*-389344205) & 0x3FFF;
 			// Wraps the difference into -8192..8192 so the turn takes the shorter way round.
@@ -159,10 +159,10 @@ public class ArrayUtils
 			Bounds3.defaultPadding = ((int)(SceneSettings.unusedCounter*-139519965+localFloat5*(145742611
 					*Bounds3.defaultPadding-SceneSettings.unusedCounter*-139519965))*-149149925);
 
-			ScriptOps.stateC = (int)(localFloat5*(-154513431*ScriptOps.stateC - SceneFlags.sceneCounter*
-					2021845441) + SceneFlags.sceneCounter*2021845441)*-1737656231;
+			ScriptOps.stateC = (int)(localFloat5*(-154513431*ScriptOps.stateC - BitFlagMasks.counter*
+					2021845441) + BitFlagMasks.counter*2021845441)*-1737656231;
 			TileDrawer.sharedValue = -1531522879*(int)(47156237*ConfigHelper.counter+localFloat5*(-1474969791
-					*TileDrawer.sharedValue-47156237*ConfigHelper.sequence));
+					*TileDrawer.sharedValue-47156237*ConfigHelper.counter));
 			DeviceInfo.sequenceCounter = (-767116453)*(int)(localFloat5*(2125659347*DeviceInfo
 					.sequenceCounter-790048025*ModelConfig.instanceCount)+790048025*ModelConfig.instanceCount);
 

@@ -178,7 +178,7 @@ public class BackgroundCache {
 
 			for (int lineIndex = 0; lineIndex < lines.length; ++lineIndex) {
 				// shift the history down by one to make room at the top
-				for (int slot = 1016562929 * ChatConsole.chatHistoryCount; slot > 0; --slot) {
+				for (int slot = 1016562929 * ChatConsole.lineCount; slot > 0; --slot) {
 					ChatConsole.consoleLines[slot] = ChatConsole.consoleLines[slot - 1];
 				}
 
@@ -193,7 +193,7 @@ public class BackgroundCache {
 
 				// The count grows only until the array is full. After that, the oldest line falls
 				// off the end.
-				if (1016562929 * ChatConsole.chatHistoryCount < ChatConsole.consoleLines.length - 1) {
+				if (1016562929 * ChatConsole.lineCount < ChatConsole.consoleLines.length - 1) {
 					ChatConsole.inputBarHeight += 1501752337;
 					if (-209168235 * ChatConsole.scrollOffset > 0) {
 						ChatConsole.scrollOffset -= 1459375427;

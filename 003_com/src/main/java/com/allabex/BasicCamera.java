@@ -133,7 +133,7 @@ public class BasicCamera extends AbstractCamera {
             }
             if ((updateMask >> (FlagEnum.FIELD_OF_VIEW.id * 151258537) & 0x1)
                 == 1) {
-                fieldOfView = packet.getShortLEF((byte) 0) * -1478013167;
+                yawOffset = packet.getShortLEF((byte) 0) * -1478013167;
                 fieldOfViewSpeed = packet.getFloatB(1564382709);
             }
             if ((updateMask >> 151258537 * (FlagEnum.CAMERA_TYPE.id) & 0x1)
@@ -279,7 +279,7 @@ public class BasicCamera extends AbstractCamera {
             }
             if ((updateMask >> (FlagEnum.FIELD_OF_VIEW.id * 151258537) & 0x1)
                 == 1) {
-                fieldOfView = packet.getShortLEF((byte) 0) * -1478013167;
+                yawOffset = packet.getShortLEF((byte) 0) * -1478013167;
                 fieldOfViewSpeed = packet.getFloatB(677059192);
             }
             if ((updateMask >> 151258537 * (FlagEnum.CAMERA_TYPE.id) & 0x1)

@@ -147,13 +147,13 @@ public class BatchedHeightMap extends HeightMap {
 							}
 							if (subB != null) {
 								subB.markFace(x, y, faceNum);
-								if (best == null || subB.sortKey * 8419215620318815229L < (best.sortKey
+								if (best == null || subB.key * 8419215620318815229L < (best.key
 										* 8419215620318815229L))
 									best = subB;
 							}
 							if (subC != null) {
 								subC.markFace(x, y, faceNum);
-								if (best == null || subC.sortKey * 8419215620318815229L < (best.sortKey
+								if (best == null || subC.key * 8419215620318815229L < (best.key
 										* 8419215620318815229L))
 									best = subC;
 							}
@@ -188,7 +188,7 @@ public class BatchedHeightMap extends HeightMap {
 			// so draw order and ownership agree.
 			for (int i = 0; i < visibleFaceCount; i++) {
 				VertexBuffer sub = (VertexBuffer) allBatches[i];
-				sortKeys[i] = sub.sortKey * 8419215620318815229L;
+				sortKeys[i] = sub.key * 8419215620318815229L;
 				visibleFaces[i] = sub;
 			}
 			TwitchStreamUtil.sortLongsWithObjects(sortKeys, visibleFaces, (byte) -74);
@@ -397,13 +397,13 @@ public class BatchedHeightMap extends HeightMap {
 							}
 							if (subB != null) {
 								subB.markFace(x, y, faceNum);
-								if (best == null || subB.sortKey * 8419215620318815229L < (best.sortKey
+								if (best == null || subB.key * 8419215620318815229L < (best.key
 										* 8419215620318815229L))
 									best = subB;
 							}
 							if (subC != null) {
 								subC.markFace(x, y, faceNum);
-								if (best == null || subC.sortKey * 8419215620318815229L < (best.sortKey
+								if (best == null || subC.key * 8419215620318815229L < (best.key
 										* 8419215620318815229L))
 									best = subC;
 							}
@@ -431,7 +431,7 @@ public class BatchedHeightMap extends HeightMap {
 			long[] sortKeys = new long[visibleFaceCount];
 			for (int i = 0; i < visibleFaceCount; i++) {
 				VertexBuffer sub = (VertexBuffer) allBatches[i];
-				sortKeys[i] = sub.sortKey * 8419215620318815229L;
+				sortKeys[i] = sub.key * 8419215620318815229L;
 				visibleFaces[i] = sub;
 			}
 			TwitchStreamUtil.sortLongsWithObjects(sortKeys, visibleFaces, (byte) -79);
@@ -816,7 +816,7 @@ public class BatchedHeightMap extends HeightMap {
 					// When a slot is reused, ownership passes to the batch whose sortKey
 					// multiplied by the constant is smaller. The owner does not depend on which
 					// tile reached the slot first.
-					if (colour != -1 && tileSubList[face].sortKey * 8419215620318815229L < (faceBatches[slot].sortKey
+					if (colour != -1 && tileSubList[face].key * 8419215620318815229L < (faceBatches[slot].key
 							* 8419215620318815229L))
 						faceBatches[slot] = tileSubList[face];
 				}
@@ -1606,13 +1606,13 @@ public class BatchedHeightMap extends HeightMap {
 							}
 							if (subB != null) {
 								subB.markFace(x, y, faceNum);
-								if (best == null || subB.sortKey * 8419215620318815229L < (best.sortKey
+								if (best == null || subB.key * 8419215620318815229L < (best.key
 										* 8419215620318815229L))
 									best = subB;
 							}
 							if (subC != null) {
 								subC.markFace(x, y, faceNum);
-								if (best == null || subC.sortKey * 8419215620318815229L < (best.sortKey
+								if (best == null || subC.key * 8419215620318815229L < (best.key
 										* 8419215620318815229L))
 									best = subC;
 							}
@@ -1640,7 +1640,7 @@ public class BatchedHeightMap extends HeightMap {
 			long[] sortKeys = new long[visibleFaceCount];
 			for (int i = 0; i < visibleFaceCount; i++) {
 				VertexBuffer sub = (VertexBuffer) allBatches[i];
-				sortKeys[i] = sub.sortKey * 8419215620318815229L;
+				sortKeys[i] = sub.key * 8419215620318815229L;
 				visibleFaces[i] = sub;
 			}
 			TwitchStreamUtil.sortLongsWithObjects(sortKeys, visibleFaces, (byte) -60);

@@ -126,7 +126,7 @@ public class BloomFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void onViewportChange(int width, int height) {
+	void setViewport(int width, int height) {
 		
 	}
 
@@ -146,7 +146,7 @@ public class BloomFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void endPass(int pass) {
+	void setLod(int pass) {
 	    // Resets program state after each pass, so the next pass selects its technique afresh.
 	    program.reset();
 	}
@@ -172,7 +172,7 @@ public class BloomFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void onScaleChange(int width, int height) {
+	void setRegion(int width, int height) {
 		
 	}
 
@@ -342,7 +342,7 @@ public class BloomFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void onDisplayResize(int width, int height) {
+	void setClip(int width, int height) {
 
 	}
 
@@ -352,7 +352,7 @@ public class BloomFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void onTargetResize(int width, int height) {
+	void setScale(int width, int height) {
 
 	}
 
@@ -397,7 +397,7 @@ public class BloomFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void onRenderSizeChange(int width, int height) {
+	void setPosition(int width, int height) {
 		
 	}
 
@@ -523,7 +523,7 @@ public class BloomFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void endFrame(int frame) {
+	void setDetail(int frame) {
 		// Also resets program state at the end of each frame, as endPass does.
 		program.reset();
 	}
@@ -534,7 +534,7 @@ public class BloomFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void onMaskResize(int width, int height) {
+	void setOffset(int width, int height) {
 		
 	}
 

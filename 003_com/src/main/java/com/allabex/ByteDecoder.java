@@ -8,7 +8,7 @@ import java.io.IOException;
  * the shared Renderer.rasterizer.
  */
 final class ByteDecoder implements ResourceDecoder {
-    static int value;
+    static int counter;
 
     @Override
     public Object decode(byte[] data, BitmapFont font, boolean flag, byte unused) {

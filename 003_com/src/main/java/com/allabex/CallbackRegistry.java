@@ -77,7 +77,7 @@ public class CallbackRegistry {
     }
 
     static final void pushLoginCounter(ScriptState scriptState, int i) {
-        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = ToggleState.changeCount * 1662018073;
+        scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = ToggleState.sharedCounter * 1662018073;
     }
 
     /**
@@ -96,7 +96,7 @@ public class CallbackRegistry {
         managedNode.next.previous = managedNode;
     }
 
-    public static AbstractRenderer2 createSceneRenderer(int i, Canvas canvas, JvmVendorInfo jvmVendorInfo, ModelBuilder frameSink, TextureLoader textureLoader, ConfigSource shaderLoader, ShapeSource meshLoader, GameClock gameClock, int i2, int i3) {
+    public static AbstractRenderer2 createSceneRenderer(int i, Canvas canvas, JvmVendorInfo jvmVendorInfo, ModelBuilder frameSink, EntryLookup textureLoader, ConfigSource shaderLoader, ShapeSource meshLoader, GameClock gameClock, int i2, int i3) {
         Dimension size;
         int height = 0;
         int width = 0;
@@ -106,7 +106,7 @@ public class CallbackRegistry {
             width = size.width;
             height = size.height;
         }
-        return AbstractRenderer2.create(i, canvas, jvmVendorInfo, frameSink, textureLoader, shaderLoader, meshLoader, gameClock, i2, width, height, (byte) 1);
+        return AbstractRenderer2.createChecked(i, canvas, jvmVendorInfo, frameSink, textureLoader, shaderLoader, meshLoader, gameClock, i2, width, height, (byte) 1);
     }
 
     static final void pushIsMaxZoom(ScriptState scriptState, int i) {

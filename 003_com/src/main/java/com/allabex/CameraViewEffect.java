@@ -36,7 +36,7 @@ public class CameraViewEffect extends CameraEffect {
     }
 
     @Override
-    public void applyInstantly() {
+    public void onStart() {
         DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1566803201);
         SettingRangeHigh.setCameraAngles(1871184103 * pitch, 444333787 * yaw, 0, 494276176);
@@ -44,7 +44,7 @@ public class CameraViewEffect extends CameraEffect {
     }
 
     @Override
-    public void applyOnSkip() {
+    public void onStop() {
         DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1661500914);
         SettingRangeHigh.setCameraAngles(1871184103 * pitch, 444333787 * yaw, 0, 1877453022);
@@ -63,7 +63,7 @@ public class CameraViewEffect extends CameraEffect {
     }
 
     @Override
-    public void applyOnRestore() {
+    public void onTick() {
         DataDecoder.setViewParams(-1524540993 * viewX, viewY * 1390164065, viewZ * 1577236993, 100, 100, false,
                 1484925172);
         SettingRangeHigh.setCameraAngles(1871184103 * pitch, 444333787 * yaw, 0, 1829523913);

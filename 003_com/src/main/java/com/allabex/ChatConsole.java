@@ -1078,7 +1078,7 @@ public class ChatConsole {
         // Pushes two values. The profile count is pushed first and the stream state second, so a
         // caller pops the stream state first. The stream state is read before the cache clear,
         // viewport reset and save that follow.
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (DateFormatter.mode = CacheManager.sessionNode.profile.getCount((short) -3212) * 1946725275) * 663667347;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = (DateFormatter.counter = CacheManager.sessionNode.profile.getCount((short) -3212) * 1946725275) * 663667347;
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = streamState;
         ModelCache4.clearCacheOnDemand((byte) 0);
         client.viewPort.reset(-2137096511);

@@ -835,7 +835,7 @@ public class ChatManager
 				// (0x40000) or no render flags block (0x10000).
 				npc.setAppearanceTimed((LocType) SyncedClock.timeSource.lookup(buffer.getSmartOrMinusOne(456201056), (byte) 104), (mask & 0x40000) == 0, 0 == (mask & 0x10000), true, -624873125);
 				npc.setMapIconId(-1706235023 * npc.locType.mapIconId, -8674296);
-				npc.lastMovementTime = (npc.locType.yawOffset * -1461346341 << 3) * 301398667;
+				npc.runSpeed = (npc.locType.yawOffset * -1461346341 << 3) * 301398667;
 				if (npc.locType.hasLights((byte) -53))
 				{
 					LightRegistry.addLocation(npc.tileSize, npc.pathX[0], npc.pathY[0], 0, null, npc, null, -1820582621);

@@ -7,7 +7,7 @@ import java.util.List;
  * Holds one file's bytes, fetched through clock, plus an optional list of chunks stored in cache.
  * Every access to the chunk list is made under the cache's monitor.
  */
-public class ChunkedFileResource implements FileResource {
+public class ChunkedFileResource implements CachedModel {
    int fileIndex;
    AudioDriver engine;
    GameClock clock;
@@ -767,7 +767,7 @@ public class ChunkedFileResource implements FileResource {
                continue;
             }
 
-            if (-1972417371 * state.npcSlot >= 0) {
+            if (-1972417371 * state.sequenceId >= 0) {
                type = ((NpcNode)entity).locType;
                if (type.variantIds != null) {
                   type = type.resolveVariant(VarContext.varProvider, VarContext.varProvider, -1979463195);

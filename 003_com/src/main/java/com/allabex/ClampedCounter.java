@@ -11,7 +11,7 @@ public class ClampedCounter extends ModeSetting
     static final int MIN_VALUE = 5;
     
     @Override
-    int getPriority() {
+    int getMaxMode() {
         return 30;
     }
     
@@ -48,7 +48,7 @@ public class ClampedCounter extends ModeSetting
     }
     
     @Override
-    void setBase(final int value) {
+    void setValue(final int value) {
         this.value = 606992531 * value;
     }
     
@@ -73,37 +73,37 @@ public class ClampedCounter extends ModeSetting
     }
     
     @Override
-    int stateFor(final int value) {
+    int getStateForC(final int value) {
         return 3;
     }
     
     @Override
-    int getMinimum() {
+    int getMaxValue() {
         return 30;
     }
     
     @Override
-    int resolveState(final int value) {
+    int getStateFor(final int value) {
         return 3;
     }
     
     @Override
-    int resolveStateAlt(final int value) {
+    int getStateForB(final int value) {
         return 3;
     }
     
     @Override
-    void setCurrent(final int value) {
+    void setValueB(final int value) {
         this.value = 606992531 * value;
     }
     
     @Override
-    void setLevel(final int value) {
+    void setValueC(final int value) {
         this.value = 606992531 * value;
     }
     
     @Override
-    int getWeight() {
+    int getMinValue() {
         return 30;
     }
     

@@ -171,7 +171,7 @@ public class ClientApplet implements EntryLookup
 				EntryListManager.pendingSetting
 						= client.nameLookup.requestLookup(entry.lookupName
 						, (byte) 76);
-			int resultId = EntryListManager.pendingSetting.resultId * 1020135767;
+			int resultId = EntryListManager.pendingSetting.updateStamp * 1020135767;
 			if (resultId == -1)
 				break;
 			entry.sortKey = resultId * 999083003;
@@ -183,7 +183,7 @@ public class ClientApplet implements EntryLookup
 	public static void allocateSlotArray(int i, int dummy)
 	{
 		// Replaces the array outright; earlier entries are discarded.
-		ActorSayEffect.slotCount = i * -500596049;
+		ActorSayEffect.instanceCount = i * -500596049;
 		SlotEntry.entries
 				= new SlotEntry[i];
 		AppealLoginClient.appealStatus = 0;

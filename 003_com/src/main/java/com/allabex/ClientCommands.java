@@ -50,11 +50,11 @@ public class ClientCommands {
         }
     }
 
-    static final void updateWidgetCamera(ComponentState widget, byte dummy) {
+    static final void updateWidgetCamera(ComponentNode widget, byte dummy) {
         try {
             // Only NPC-type widgets change. With no active NPC model, slotIndex and modelHeight
             // are zeroed and the other fields keep their values.
-            if(1844510235 * widget.type == 402676931 * ComponentState.TYPE_NPC) {
+            if(1844510235 * widget.type == 402676931 * ComponentNode.TYPE_NPC) {
                 if(null == PlayerData.activeNpc.model) {
                     widget.slotIndex = 0;
                     widget.modelHeight = 0;
@@ -96,7 +96,7 @@ public class ClientCommands {
             // start of the payload, used to write its length at the end
             int start = 512274307 * packet.buffer.position;
             packet.buffer.putString(text, 768335923);
-            packet.buffer.writeShort(1928259927 * scriptState.cacheEntry.requestId, 1230960341);
+            packet.buffer.writeShort(1928259927 * scriptState.cacheEntry.cacheId, 1230960341);
             scriptState.cacheEntry.requestSource.writeTo(packet.buffer, scriptState.cacheEntry.requestFlags, -177921259);
             // The length is taken after the string, request id and source data are all written. It
             // counts every byte from start to here.
@@ -107,14 +107,14 @@ public class ClientCommands {
         }
     }
 
-    static void sendWidgetAction(ComponentState widget, int dummy) {
+    static void sendWidgetAction(ComponentNode widget, int dummy) {
         try {
             // Nothing is run or sent while targeting is off.
             if(!client.targetingEnabled) {
                 return;
             }
 
-            ComponentState target;
+            ComponentNode target;
             if(widget.scriptValues != null) {
                 target = LocationRenderer.getDefinition(1546641873 * Plane.sharedCount, -727231665 * client.clientTick, -1878058836);
                 if(null != target) {

@@ -41,9 +41,9 @@ public class ClientFlags {
 				// Only these two return codes update a timestamp. Any other code leaves both
 				// unchanged.
 				if (2072 == frameRetCode) {
-					AreaReader.lastOkTime = time * 3187006736893054785L;
+					AreaReader.lastBusyTime = time * 3187006736893054785L;
 				} else if (frameRetCode == 23) {
-					AreaReader.lastErrTime = time * -8642427904300125723L;
+					AreaReader.lastRetryTime = time * -8642427904300125723L;
 				}
 			} else {
 				renderContext.reset();
@@ -66,7 +66,7 @@ public class ClientFlags {
 				renderContext.unlock();
 				AreaReader.frameQueue.clear();
 				if (frameRetCode == 2072) {
-					AreaReader.lastOkTime = time * 3187006736893054785L;
+					AreaReader.lastBusyTime = time * 3187006736893054785L;
 				} else if (23 == frameRetCode) {
 					AreaReader.lastErrTime = -8642427904300125723L * time;
 				}

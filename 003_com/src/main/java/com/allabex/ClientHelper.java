@@ -102,8 +102,8 @@ final class ClientHelper implements ValueDecoder {
       // A shift of 9 turns a coordinate into a tile, 512 units per tile; for example, 2560 >> 9 =
       // 5.
       int tileX = -1510944257 * PendingValueStore.counter >> 9;
-      int tileY = -1636977275 * CurveMath.cameraTileY >> 9;
-      int cameraHeight = EventDispatcher.getTileValue(-1510944257 * PendingValueStore.counter, CurveMath.cameraTileY * -1636977275, WordRandom.instanceCount * -1910964083, -1798861921);
+      int tileY = -1636977275 * ParallelIndexList.loadedCount >> 9;
+      int cameraHeight = EventDispatcher.getTileValue(-1510944257 * PendingValueStore.counter, ParallelIndexList.loadedCount * -1636977275, WordRandom.instanceCount * -1910964083, -1798861921);
       int maxRise = 0;
       // The 9x9 scan runs only when the camera is at least 4 tiles inside every edge, so x ± 4 and
       // y ± 4 stay in bounds. Near an edge, maxRise stays 0.

@@ -11,7 +11,7 @@ public class ClientStateSlot {
     * Pops three ints at once and reads them in push order: shadow level, contrast, then ambient
     * sound id.
     */
-   static final void scriptSetPosition(ComponentDef component, ParamSet layer, ScriptState state, int unused) {
+   static final void scriptSetPosition(ComponentNode component, ParamSet layer, ScriptState state, int unused) {
       state.intStackSize -= 424623287;
       component.shadowLevel = 422615051 * state.intStack[state.intStackSize * -177921259];
       component.contrast = state.intStack[-177921259 * state.intStackSize + 1] * -571080367;

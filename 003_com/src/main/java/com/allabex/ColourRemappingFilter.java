@@ -106,7 +106,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void loadShaderResourcesB_unused_placeholder() {
+	void apply() {
 	}
 
 	@Override
@@ -114,11 +114,11 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void onResize(int i, int j) {
+	void setRegion(int i, int j) {
 	}
 
 	@Override
-	void release() {
+	void unbind() {
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 * Resets the shared program after renderPass selected a technique on it.
 	 */
 	@Override
-	void unbindPass(int i) {
+	void setLod(int i) {
 		shaderProgram.reset();
 	}
 
@@ -210,7 +210,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void onScreenChanged(int i, int j) {
+	void setScale(int i, int j) {
 	}
 
 	@Override
@@ -336,11 +336,11 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void onPause() {
+	void bind() {
 	}
 
 	@Override
-	void onResume() {
+	void init() {
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void prepare() {
+	void reset() {
 	}
 
 	@Override
@@ -407,11 +407,11 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	}
 
 	@Override
-	void onFrameStart(int i, int j) {
+	void setOffset(int i, int j) {
 	}
 
 	@Override
-	void onFrameEnd(int i, int j) {
+	void setClip(int i, int j) {
 	}
 
 	@Override
@@ -513,7 +513,7 @@ public class ColourRemappingFilter extends TerrainRenderer {
 	 * Resets the program in the same way as unbindPass.
 	 */
 	@Override
-	void endStage(int i) {
+	void setDetail(int i) {
 		shaderProgram.reset();
 	}
 

@@ -27,7 +27,7 @@ public class ComponentFactory {
 	 * A null source gives null, and so does a kind with no branch here. Each cast assumes the
 	 * definition's class matches its kind. A mismatch throws ClassCastException.
 	 */
-	public ComponentInstance createComponent(SlotProvider source, byte flag) {
+	public TextPainter createComponent(SlotProvider source, byte flag) {
 		if (source == null) {
 			return null;
 		}
@@ -68,7 +68,7 @@ public class ComponentFactory {
 	/**
 	 * Same kind-to-class mapping and null handling as createComponent.
 	 */
-	public ComponentInstance createComponentAlt(SlotProvider source) {
+	public TextPainter createComponentAlt(SlotProvider source) {
 		if (source == null) {
 			return null;
 		}
@@ -119,7 +119,7 @@ public class ComponentFactory {
 	/**
 	 * Same kind-to-class mapping and null handling as createComponent.
 	 */
-	public ComponentInstance createComponentCopy(SlotProvider source) {
+	public TextPainter createComponentCopy(SlotProvider source) {
 		if (source == null) {
 			return null;
 		}
@@ -173,7 +173,7 @@ public class ComponentFactory {
 		TooltipRenderer.spanMode = spanMode;
 		DefinitionCache.instanceCount = (504843651 * instanceCountValue);
 		ModelContext.yOffset = yOffset * 1698244769;
-		ResetMode.pendingCount = (pendingValue * -1332832231);
+		ResetMode.reserved = (pendingValue * -1332832231);
 		UrlConnectTask.pendingCount = (pendingValueB * -157937751);
 		TooltipRenderer.cornerSpriteFileId = cornerFileId * 177980707;
 		TooltipRenderer.edgeSpriteFileId = edgeFileId * 343968863;

@@ -170,6 +170,7 @@ public class ComponentNode {
    public Object[] dataArrayO;
    public int[] intArrayF;
    public static int tickCounterM = 1824687384;
+   public static int tickCounterN;
    public Object[] dataArrayP;
    public Object[] dataArrayQ;
    public Object[] dataArrayR;
@@ -205,6 +206,9 @@ public class ComponentNode {
    public SequencePlayer sequencePlayer;
    public ComponentNode[] childDefs;
    public int spareCounterAE;
+   public int lightingX;
+   public int lightingZ;
+   public int borderSize;
    public Object[] dataArrayAB;
    public boolean flagR = false;
    public Object[] dataArrayAC;
@@ -1597,7 +1601,7 @@ public class ComponentNode {
          // Layout: contextKey from bit 59, shapeType at bits 55 to 58, modelId at bits 38 to 54,
          // and the low 38 bits of the CRC. Model ids stay distinct only below 131072. For
          // shapeType 1 and model 5, the model part is 5 << 38 = 1374389534720.
-         long keyCombined = (long)(context.contextKey * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
+         long keyCombined = (long)(context.contextId * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
          RenderBuffer renderBuffer = (RenderBuffer)renderBufferCache.get(keyCombined);
          // A cached buffer is reused unless compareEffects reports that it lacks some of the
          // requested flags.
@@ -1621,7 +1625,7 @@ public class ComponentNode {
 
             // The buffer is built with the current instance count. This is why setSpriteSize
             // clears this cache.
-            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * SceneEntityFactory.instanceCount, 64, 768);
+            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
             if (null != this.colorReplaceFrom) {
                for(int slot = 0; slot < this.colorReplaceFrom.length; ++slot) {
                   renderBuffer.setScale(this.colorReplaceFrom[slot], this.colorReplaceTo[slot]);
@@ -1933,7 +1937,7 @@ public class ComponentNode {
             renderFlags |= 32768;
          }
 
-         long keyCombined = (long)(context.contextKey * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
+         long keyCombined = (long)(context.contextId * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
          RenderBuffer renderBuffer = (RenderBuffer)renderBufferCache.get(keyCombined);
          if (renderBuffer == null || context.compareFlags(renderBuffer.getFlags(), renderFlags) != 0) {
             if (null != renderBuffer) {
@@ -1950,7 +1954,7 @@ public class ComponentNode {
                model.shiftCoordinates(2);
             }
 
-            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * SceneEntityFactory.instanceCount, 64, 768);
+            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
             if (null != this.colorReplaceFrom) {
                for(int slot = 0; slot < this.colorReplaceFrom.length; ++slot) {
                   renderBuffer.setScale(this.colorReplaceFrom[slot], this.colorReplaceTo[slot]);
@@ -2111,7 +2115,7 @@ public class ComponentNode {
             renderFlags |= 32768;
          }
 
-         long keyCombined = (long)(context.contextKey * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
+         long keyCombined = (long)(context.contextId * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
          RenderBuffer renderBuffer = (RenderBuffer)renderBufferCache.get(keyCombined);
          if (renderBuffer == null || context.compareFlags(renderBuffer.getFlags(), renderFlags) != 0) {
             if (null != renderBuffer) {
@@ -2128,7 +2132,7 @@ public class ComponentNode {
                model.shiftCoordinates(2);
             }
 
-            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * SceneEntityFactory.instanceCount, 64, 768);
+            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
             if (null != this.colorReplaceFrom) {
                for(int slot = 0; slot < this.colorReplaceFrom.length; ++slot) {
                   renderBuffer.setScale(this.colorReplaceFrom[slot], this.colorReplaceTo[slot]);
@@ -2258,7 +2262,7 @@ public class ComponentNode {
             renderFlags |= 32768;
          }
 
-         long keyCombined = (long)(context.contextKey * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
+         long keyCombined = (long)(context.contextId * 1892764597) << 59 | (long)(this.shapeType * 1065495081) << 55 | (long)(this.modelId * 1842930805) << 38 | crc & 274877906943L;
          RenderBuffer renderBuffer = (RenderBuffer)renderBufferCache.get(keyCombined);
          if (renderBuffer == null || context.compareFlags(renderBuffer.getFlags(), renderFlags) != 0) {
             if (null != renderBuffer) {
@@ -2275,7 +2279,7 @@ public class ComponentNode {
                model.shiftCoordinates(2);
             }
 
-            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * SceneEntityFactory.instanceCount, 64, 768);
+            renderBuffer = context.createModelInstance(model, renderFlags, -243862947 * ModelConstants.instanceCount, 64, 768);
             if (null != this.colorReplaceFrom) {
                for(int slot = 0; slot < this.colorReplaceFrom.length; ++slot) {
                   renderBuffer.setScale(this.colorReplaceFrom[slot], this.colorReplaceTo[slot]);
@@ -2379,7 +2383,7 @@ public class ComponentNode {
 
    public static void setSpriteSize(int size) {
       // Buffers already cached were built with the old count, so they are dropped.
-      SceneEntityFactory.instanceCount = 1945858549 * size;
+      ModelConstants.instanceCount = 1945858549 * size;
       renderBufferCache.clear(-1988704040);
    }
 
@@ -2766,7 +2770,7 @@ public class ComponentNode {
    }
 
    public static void setSpriteSizeB(int size) {
-      SceneEntityFactory.instanceCount = 1945858549 * size;
+      ModelConstants.instanceCount = 1945858549 * size;
       renderBufferCache.clear(-1144698683);
    }
 

@@ -10,7 +10,7 @@ public class ConditionalMode extends ModeSetting
     public static final int MIN_INDEX = 0;
     
     @Override
-    public int resolveState(final int value) {
+    public int getStateForC(final int value) {
         // While active, value 0 gives 2 if the minimap setting is 1, the prayer book setting is 1,
         // or the sound mixer setting is above 0. Any other value, or 0 with none of those true,
         // gives 1.
@@ -28,7 +28,7 @@ public class ConditionalMode extends ModeSetting
     }
     
     @Override
-    int getMinimum() {
+    int getMaxMode() {
         return 1;
     }
     
@@ -108,12 +108,12 @@ public class ConditionalMode extends ModeSetting
     }
     
     @Override
-    int getPriority() {
+    int getMaxValue() {
         return 1;
     }
     
     @Override
-    int getWeight() {
+    int getMinValue() {
         return 1;
     }
     
@@ -132,7 +132,7 @@ public class ConditionalMode extends ModeSetting
     }
     
     @Override
-    public int resolveStateAlt(final int value) {
+    public int getStateFor(final int value) {
         if (this.source.streamSourceGetter((byte) 40) == NodeContext.active) {
             if (value != 0 || this.source.minimapRenderer.getSetting((byte) 108) != 1) {
                 if (value != 0 || this.source.prayerBook.getSetting((byte) 28) != 1) {
@@ -147,7 +147,7 @@ public class ConditionalMode extends ModeSetting
     }
     
     @Override
-    public int stateFor(final int value) {
+    public int getStateForB(final int value) {
         if (this.source.streamSourceGetter((byte) 2) == NodeContext.active) {
             if (value != 0 || this.source.minimapRenderer.getSetting((byte) 118) != 1) {
                 if (value != 0 || this.source.prayerBook.getSetting((byte) 25) != 1) {
@@ -162,17 +162,17 @@ public class ConditionalMode extends ModeSetting
     }
     
     @Override
-    void setLevel(final int value) {
+    void setValue(final int value) {
         this.value = value * 606992531;
     }
     
     @Override
-    void setBase(final int value) {
+    void setValueB(final int value) {
         this.value = value * 606992531;
     }
     
     @Override
-    void setCurrent(final int value) {
+    void setValueC(final int value) {
         this.value = value * 606992531;
     }
     
@@ -201,7 +201,7 @@ public class ConditionalMode extends ModeSetting
         try {
             // Replaces the top of the int stack in place. The key is read and the scaled layer
             // written back to the same slot, so the stack size is unchanged.
-            s.intStack[s.intStackSize * -177921259 - 1] = ((Platform)ComponentFactory5.defaultHandler.lookup(s.intStack[-177921259 * s.intStackSize - 1], (byte) 60)).layer * -723050165;
+            s.intStack[s.intStackSize * -177921259 - 1] = ((Platform)ComponentFactory5.defaultHandler.lookup(s.intStack[-177921259 * s.intStackSize - 1], (byte) 60)).rankCap * -723050165;
         }
         catch (RuntimeException ex) {
             throw TypeCode.wrapRuntimeException(ex, "amm.u(" + ')');

@@ -66,7 +66,7 @@ public class ConfigOp implements Operation {
 					CommandScript.pendingCommands = args;
 					// Resumes at the argument after the pause.
 					ChatConsole.pendingCommandIndex = -222360355 * (1 + index);
-					ChatConsole.resumeTime = (((SyncedClock.currentTimeMillisSyncedAlt(-2140533467)) + seconds * 1000) * -4676746513610280227L);
+					ChatConsole.pauseUntil = (((SyncedClock.currentTimeMillisSyncedAlt(-2140533467)) + seconds * 1000) * -4676746513610280227L);
 					return;
 				}
 				ChatConsole.inputText = args[index];

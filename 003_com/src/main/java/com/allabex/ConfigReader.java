@@ -187,9 +187,9 @@ public class ConfigReader {
             PendingValueStore.counter += valueX * 634072575;
         }
 
-        if (-1636977275 * CurveMath.value != valueY) {
+        if (-1636977275 * ParallelIndexList.loadedCount != valueY) {
             elapsed = time;
-            delta = valueY - -1636977275 * CurveMath.value;
+            delta = valueY - -1636977275 * ParallelIndexList.loadedCount;
             valueY = (int) ((long) delta * elapsed / 320L);
             if (delta > 0) {
                 if (0 == valueY) {
@@ -203,7 +203,7 @@ public class ConfigReader {
                 valueY = delta;
             }
 
-            CurveMath.value += valueY * 119274317;
+            ParallelIndexList.loadedCount += valueY * 119274317;
         }
 
         // Yaw and pitch advance by time * speed / 5, since 8 / 40 is 1 / 5.

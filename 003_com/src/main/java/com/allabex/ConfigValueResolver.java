@@ -4,86 +4,86 @@ package com.allabex;
  * Each lookup reads the local value table first and falls back to RootSolver.solver when there is
  * no entry.
  */
-final class ConfigValueResolver implements VarValueProvider {
+final class ConfigValueResolver implements ResultScorer {
 	@Override
-	public int resolveVarbitValue(final BitField bitField) {
+	public int computeOrder(final BitField bitField) {
 		// Varbit entries are keyed as a long with bit 32 set. Varp entries are keyed by the id
 		// alone.
 		ValueNode entry = (ValueNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
-			return RootSolver.solver.resolveVarbitValueAlt(bitField, -1028814720);
+			return RootSolver.solver.computeBonus(bitField, -1028814720);
 			}
 		return entry.value * -135840671;
 	}
 
 	@Override
-	public int resolveVarpValue(final CacheManager cacheManager, final byte ignored) {
+	public int computeScore(final CacheManager cacheManager, final byte ignored) {
 		// Varp lookup, unlike the varbit lookups, does not set bit 32 in the key.
 		ValueNode entry = (ValueNode) VarValueCache.table.get(cacheManager.id * -654499441);
 		if (entry == null)
 			{
-			return RootSolver.solver.resolveVarpValue(cacheManager, (byte) 29);
+			return RootSolver.solver.computeScore(cacheManager, (byte) 29);
 			}
 		return entry.value * -135840671;
 	}
 
 	@Override
-	public int resolveVarbitValueAlt(final BitField bitField, final int i) {
+	public int computeBonus(final BitField bitField, final int i) {
 		ValueNode entry = (ValueNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
-			return RootSolver.solver.resolveVarbitValueAlt(bitField, -1381676698);
+			return RootSolver.solver.computeBonus(bitField, -1381676698);
 			}
 		return entry.value * -135840671;
 	}
 
 	@Override
-	public int resolveVarbitValueTwo(final BitField bitField) {
+	public int computeWeight(final BitField bitField) {
 		ValueNode entry = (ValueNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
-			return RootSolver.solver.resolveVarbitValueAlt(bitField, -1908753772);
+			return RootSolver.solver.computeBonus(bitField, -1908753772);
 			}
 		return entry.value * -135840671;
 	}
 
 	@Override
-	public int resolveVarbitValueThree(final BitField bitField) {
+	public int computeRank(final BitField bitField) {
 		ValueNode entry = (ValueNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
-			return RootSolver.solver.resolveVarbitValueAlt(bitField, -1313553181);
+			return RootSolver.solver.computeBonus(bitField, -1313553181);
 			}
 		return entry.value * -135840671;
 	}
 
 	@Override
-	public int resolveVarbitValueFour(final BitField bitField) {
+	public int computeLevel(final BitField bitField) {
 		ValueNode entry = (ValueNode) VarValueCache.table.get(0x100000000L | bitField.index * 1834897823);
 		if (entry == null)
 			{
-			return RootSolver.solver.resolveVarbitValueAlt(bitField, -1309512456);
+			return RootSolver.solver.computeBonus(bitField, -1309512456);
 			}
 		return entry.value * -135840671;
 	}
 
 	@Override
-	public int resolveVarpValueAlt(final CacheManager cacheManager) {
+	public int computeOrderByType(final CacheManager cacheManager) {
 		ValueNode entry = (ValueNode) VarValueCache.table.get(cacheManager.id * -654499441);
 		if (entry == null)
 			{
-			return RootSolver.solver.resolveVarpValue(cacheManager, (byte) 113);
+			return RootSolver.solver.computeScore(cacheManager, (byte) 113);
 			}
 		return entry.value * -135840671;
 	}
 
 	@Override
-	public int resolveVarpValueTwo(final CacheManager cacheManager) {
+	public int computeWeightByType(final CacheManager cacheManager) {
 		ValueNode entry = (ValueNode) VarValueCache.table.get(cacheManager.id * -654499441);
 		if (entry == null)
 			{
-			return RootSolver.solver.resolveVarpValue(cacheManager, (byte) 77);
+			return RootSolver.solver.computeScore(cacheManager, (byte) 77);
 			}
 		return entry.value * -135840671;
 	}

@@ -91,8 +91,8 @@ class ConnectionRemover implements ObjectCallback {
       if(ChatState.clipShape != null) {
          context.setClip(ChatState.clipShape);
          context.setTransform(ChatState.transform);
-         context.setViewport(InteractionState.anchorX * 1524999871, InteractionState.anchorY * -359826449, 1524999871 * InteractionState.anchorX + 1713066231 * ChatState.clipWidth, -359826449 * InteractionState.anchorY + ChatState.clipHeight * -1440377009);
-         context.setScissor(InteractionState.anchorX * 1524999871, InteractionState.anchorY * -359826449, 1713066231 * ChatState.clipWidth, -1440377009 * ChatState.clipHeight);
+         context.setViewport(InteractionState.menuSourceX * 1524999871, InteractionState.menuCursorOffset * -359826449, 1524999871 * InteractionState.menuSourceX + 1713066231 * InteractionState.anchorX, -359826449 * InteractionState.menuCursorOffset + InteractionState.anchorY * -1440377009);
+         context.setScissor(InteractionState.menuSourceX * 1524999871, InteractionState.menuCursorOffset * -359826449, 1713066231 * InteractionState.anchorX, -1440377009 * InteractionState.anchorY);
       }
 
    }

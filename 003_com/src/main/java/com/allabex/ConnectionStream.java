@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.Socket;
 
 public abstract class ConnectionStream {
-    static ComponentState activeRequest;
+    static ComponentNode activeRequest;
 
     public abstract int readByte(byte dummy) throws IOException;
 

@@ -106,7 +106,7 @@ public class D3DFrameBuffer extends FrameBufferGlBase {
    }
 
    @Override
-   public int getSurfaceHeight() {
+   public int getOffset() {
       return this.height;
    }
 

@@ -365,10 +365,10 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
             this.backBuffer = IDirect3DSwapChain.GetBackBuffer(this.swapChain, 0, 0);
             this.depthSurface = IDirect3DDevice.GetDepthStencilSurface(this.toolkit.device);
          } else {
-            // selectDisplayFormat fills the remaining parameters, including
+            // selectFormats fills the remaining parameters, including
             // AutoDepthStencilFormat, which is read next. If no format fits, construction or
             // resizing fails with an unchecked exception.
-            if(!DirectXRenderContext.selectDisplayFormat(this.toolkit.adapterIndex, this.toolkit.height, this.toolkit.direct3DPointer, this.toolkit.deviceType, this.toolkit.displayMode, this.presentParameters)) {
+            if(!DirectXRenderContext.selectFormats(this.toolkit.adapterIndex, this.toolkit.height, this.toolkit.d3dObject, this.toolkit.sampleCount, this.toolkit.displayMode, this.presentParameters)) {
                throw new RuntimeException();
             }
 
@@ -436,7 +436,7 @@ public class D3DRenderTarget extends HardwareRenderTarget implements DeviceResou
             this.backBuffer = IDirect3DSwapChain.GetBackBuffer(this.swapChain, 0, 0);
             this.depthSurface = IDirect3DDevice.GetDepthStencilSurface(this.toolkit.device);
          } else {
-            if(!DirectXRenderContext.selectDisplayFormat(this.toolkit.adapterIndex, this.toolkit.height, this.toolkit.direct3DPointer, this.toolkit.deviceType, this.toolkit.displayMode, this.presentParameters)) {
+            if(!DirectXRenderContext.selectFormats(this.toolkit.adapterIndex, this.toolkit.height, this.toolkit.d3dObject, this.toolkit.sampleCount, this.toolkit.displayMode, this.presentParameters)) {
                throw new RuntimeException();
             }
 

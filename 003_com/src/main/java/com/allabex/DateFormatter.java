@@ -253,7 +253,7 @@ public final class DateFormatter {
    */
   static final void checkItemPresent(ScriptState state, int dummy) {
     try {
-      MenuEntry entry = UiState.currentEntry(1561718056);
+      ScheduledEvent entry = UiState.currentEntry(1561718056);
       if (PageSource.getType(entry, -1324385760) == 4) {
         ObjectEntry object = (ObjectEntry) client.objectTable
             .get(entry.getKey(2120846293));

@@ -87,7 +87,7 @@ public class Decompressor {
       }
    }
 
-   public static void sendToChannel(ParamSet table, ComponentState state, boolean flag, int junk) {
+   public static void sendToChannel(ParamSet table, ComponentNode state, boolean flag, int junk) {
       try {
          CacheListIterator.renderEntity(table.frames, state, flag, (byte)107);
       } catch (RuntimeException ex) {

@@ -209,9 +209,9 @@ public class DefinitionCache2 implements DefinitionStore
 
         int menuHeight;
         if (!ChatState.listMode) {
-            for (ScheduledEvent chatEntry = (ScheduledEvent) ChatState.chatEntries.first(647671430);
+            for (ScheduledEvent chatEntry = (ScheduledEvent) InteractionState.activeSession.first(647671430);
                     null != chatEntry;
-                    chatEntry = (ScheduledEvent) ChatState.chatEntries.next(1033829244)) {
+                    chatEntry = (ScheduledEvent) InteractionState.activeSession.next(1033829244)) {
                 int textWidth = SplineUtils.measureTextWidth(chatEntry, font, 2088847300);
                 if (textWidth > maxWidth)
                     maxWidth = textWidth;
@@ -223,11 +223,11 @@ public class DefinitionCache2 implements DefinitionStore
             // Height is the number of rows times the row spacing, plus 21.
             menuHeight = -1773906979 * InteractionState.entryCount * (ChatState.rowSpacing * 216448449) + 21;
             AlphaSource.sequenceCounter = (-1773906979 * InteractionState.entryCount * (ChatState.rowSpacing * 216448449)
-                    + (ChatState.wide ? 26 : 22)) * 180749567;
+                    + (InteractionState.alternateRender ? 26 : 22)) * 180749567;
         } else {
-            for (NamedBucket chatSlot = (NamedBucket) ChatState.slotList.first(-993093104);
+            for (NamedBucket chatSlot = (NamedBucket) InteractionState.entityList.first(-993093104);
                     chatSlot != null;
-                    chatSlot = (NamedBucket) ChatState.slotList.next(1601165089)) {
+                    chatSlot = (NamedBucket) InteractionState.entityList.next(1601165089)) {
                 int lineWidth;
                 // A single-entry slot is measured by its entry's text. Larger slots are measured
                 // as a group.
@@ -245,7 +245,7 @@ public class DefinitionCache2 implements DefinitionStore
             maxWidth += 8;
             menuHeight = 21 + ChatState.rowSpacing * 216448449 * (1268012887 * InteractionState.groupCount);
             AlphaSource.sequenceCounter = (ChatState.rowSpacing * 216448449 * (1268012887 * InteractionState.groupCount)
-                    + (ChatState.wide ? 26 : 22)) * 180749567;
+                    + (InteractionState.alternateRender ? 26 : 22)) * 180749567;
         }
 
         maxWidth += 10;
@@ -269,7 +269,7 @@ public class DefinitionCache2 implements DefinitionStore
         NodeHashTable.counter = maxWidth * -1585470921;
         // Picks a start value from 0 to 23.
         ChatState.fadeAlpha = (int) (Math.random() * 24.0) * -417415229;
-        ChatState.shown = true;
+        InteractionState.disabled = true;
     }
 
 }

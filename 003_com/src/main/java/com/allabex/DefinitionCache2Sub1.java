@@ -33,7 +33,7 @@ public class DefinitionCache2Sub1 extends DefinitionCache2 {
 
    static final void scriptApplyToSprite(ScriptState state, byte unused) {
       // useAltTarget picks which target's component receives the setting.
-      ComponentDef component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
+      ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
       // Pops one int from the int stack and hands it to sendSetting together with the chosen
       // component.
       ConfigConstants.sendSetting(state.intStack[(state.intStackSize -= 1573196861) * -177921259], component, state, -1975972629);

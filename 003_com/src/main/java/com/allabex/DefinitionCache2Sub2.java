@@ -8,7 +8,7 @@ public class DefinitionCache2Sub2 extends DefinitionCache2 {
       super(context, language, PlayerState.stateB, archive, new TypeLookup(ManagedNodeSub28Sub2.class), flag);
    }
 
-   static final void scriptSetText(ComponentDef component, Layer layer, ScriptState state, int unused) {
+   static final void scriptSetText(ComponentNode component, Layer layer, ScriptState state, int unused) {
       // The script passes a 1-based slot; subtracting one gives the 0..9 option index.
       int index = state.intStack[(state.intStackSize -= 1573196861) * -177921259] - 1;
       if(index >= 0 && index <= 9) {

@@ -149,7 +149,7 @@ public class DelayedSender implements Operation {
 	 * @param height The resolved canvas height.
 	 * @param flag Whether to queue a resize event when the size changed.
 	 */
-	static void updateComponentLayout(final ComponentState c, int width, int height, boolean flag, byte arg3) {
+	static void updateComponentLayout(final ComponentNode c, int width, int height, boolean flag, byte arg3) {
 		try {
 			// The old size is captured before any mode is applied, so the resize check below
 			// compares against the size from the previous layout.
@@ -594,7 +594,7 @@ public class DelayedSender implements Operation {
 					// Every type-5 component with a graphic must have its file ready. All are
 					// checked before returning, which can start more loads in one pass.
 					for (int ci = 0; ci < Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components.length; ++ci) {
-						ComponentState tc = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[ci];
+						ComponentNode tc = Lookup.params[CameraPacketSender.objectDefinition.translateX * 821855249].components[ci];
 						
 						if (tc.type * 657656837 == 5 && -1 != -1584452147 * tc.graphicId) {
 							if (!StringKeyWriter.sharedPool.isFileReady(-1584452147 * tc.graphicId, 0, 1150486481)) {

@@ -9,7 +9,7 @@ import ellevio.IUnknown;
  * Wraps a native Direct3D index buffer. A handle of 0 means nothing is allocated. Size is the byte
  * count last requested and capacity is the byte size of the current allocation.
  */
-public class DirectIndexBuffer implements IndexBuffer {
+public class DirectIndexBuffer implements AnimationSource {
     boolean dynamic;
     int size;
     long handle = 0L;
@@ -18,28 +18,28 @@ public class DirectIndexBuffer implements IndexBuffer {
     DirectXRenderContext context;
 
     @Override
-    public int getSize() {
+    public int size() {
         return size;
     }
 
     @Override
-    public SlotKindEnum getUsage() {
+    public SlotKindEnum next() {
         return usage;
     }
 
     @Override
-    public boolean upload(int offset, int length, long data) {
+    public boolean clearAt(int offset, int length, long data) {
         // 8192 is the discard lock flag for dynamic buffers
         return IntSigns.isNonNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
     }
 
     @Override
-    public boolean uploadData(int offset, int length, long data) {
+    public boolean compareAndSetAt(int offset, int length, long data) {
         return IntSigns.isNonNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
     }
 
     @Override
-    public void dispose() {
+    public void clear() {
         if (handle != 0L) {
             IUnknown.Release(handle);
             handle = 0L;
@@ -52,7 +52,7 @@ public class DirectIndexBuffer implements IndexBuffer {
     }
 
     @Override
-    public void resize(int count) {
+    public void setLength(int count) {
         // Storage only grows. A request no larger than capacity keeps the existing buffer and just
         // records the new size. A larger one replaces the buffer without copying the old indices,
         // so callers must upload again.
@@ -102,22 +102,22 @@ public class DirectIndexBuffer implements IndexBuffer {
     }
 
     @Override
-    public int getByteSize() {
+    public int capacity() {
         return size;
     }
 
     @Override
-    public int getCount() {
+    public int count() {
         return size;
     }
 
     @Override
-    public SlotKindEnum getUsageType() {
+    public SlotKindEnum previous() {
         return usage;
     }
 
     @Override
-    public void setCount(int count) {
+    public void setPosition(int count) {
         size = usage.secondary * 833557779 * count;
         if (size > capacity) {
             if (handle != 0L) {
@@ -137,7 +137,7 @@ public class DirectIndexBuffer implements IndexBuffer {
     }
 
     @Override
-    public void reserve(int count) {
+    public void setEnd(int count) {
         size = usage.secondary * 833557779 * count;
         if (size > capacity) {
             if (handle != 0L) {
@@ -163,7 +163,7 @@ public class DirectIndexBuffer implements IndexBuffer {
     }
 
     @Override
-    public void setSize(int count) {
+    public void setStart(int count) {
         size = usage.secondary * 833557779 * count;
         if (size > capacity) {
             if (handle != 0L) {
@@ -187,7 +187,7 @@ public class DirectIndexBuffer implements IndexBuffer {
     }
 
     @Override
-    public long lockRange(int offset, int length) {
+    public long getMaskAt(int offset, int length) {
         // With the discard flag, a dynamic buffer drops its whole previous contents, not just this
         // range. Callers must rewrite every index they will draw from.
         return IDirect3DIndexBuffer.Lock(handle, offset, length, dynamic ? 8192 : 0);
@@ -203,48 +203,48 @@ public class DirectIndexBuffer implements IndexBuffer {
     }
 
     @Override
-    public void unlockSection() {
+    public void reset2() {
         // Unlocks the whole buffer. Pair each call with one preceding lock.
         IDirect3DIndexBuffer.Unlock(handle);
     }
 
     @Override
-    public long lock(int offset, int length) {
+    public long getFlagsAt(int offset, int length) {
         return IDirect3DIndexBuffer.Lock(handle, offset, length, dynamic ? 8192 : 0);
     }
 
     @Override
-    public void unlock() {
+    public void clear2() {
         IDirect3DIndexBuffer.Unlock(handle);
     }
 
     @Override
-    public void unlockRange() {
+    public void flush() {
         IDirect3DIndexBuffer.Unlock(handle);
     }
 
     @Override
-    public void unlockAll() {
+    public void compact() {
         IDirect3DIndexBuffer.Unlock(handle);
     }
 
     @Override
-    public SlotKindEnum getBufferUsage() {
+    public SlotKindEnum current() {
         return usage;
     }
 
     @Override
-    public boolean uploadRange(int offset, int length, long data) {
+    public boolean replaceAt(int offset, int length, long data) {
         return IntSigns.isNonNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
     }
 
     @Override
-    public boolean uploadSection(int offset, int length, long data) {
+    public boolean trySetAt(int offset, int length, long data) {
         return IntSigns.isNonNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, dynamic ? 8192 : 0, data));
     }
 
     @Override
-    public void recycle() {
+    public void reset() {
         if (handle != 0L) {
             IUnknown.Release(handle);
             handle = 0L;
@@ -255,7 +255,7 @@ public class DirectIndexBuffer implements IndexBuffer {
     }
 
     @Override
-    public long lockSection(int offset, int length) {
+    public long getStateAt(int offset, int length) {
         return IDirect3DIndexBuffer.Lock(handle, offset, length, dynamic ? 8192 : 0);
     }
 }

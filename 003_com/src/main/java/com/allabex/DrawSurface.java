@@ -3,7 +3,7 @@ package com.allabex;
 /**
  * Answers per-cell questions in local scene coordinates.
  */
-public interface DrawSurface extends Disposable, Resettable {
+public interface DrawSurface extends MapStore, Resettable {
 
 	boolean isSolid(int localSceneX, int localSceneY);
 

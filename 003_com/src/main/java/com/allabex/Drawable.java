@@ -26,7 +26,7 @@ public interface Drawable {
 
     int getUsedSlots();
 
-    boolean isLocked();
+    boolean isAnimatedLoc();
 
     int getWeight();
 

@@ -10,7 +10,7 @@ import ellevio.IUnknown;
  * capacity is the count the native buffer was created with. vertexCount is the count last
  * requested.
  */
-public class DynamicVertexBuffer implements BufferApi {
+public class DynamicVertexBuffer implements DrawSurface {
 
 	int vertexCount;
 	int capacity;
@@ -27,9 +27,9 @@ public class DynamicVertexBuffer implements BufferApi {
 	}
 	
 	@Override
-	public boolean resize(int vertexCount, int usage) {
+	public boolean isWalkable(int vertexCount, int usage) {
 		// The count and usage are stored even when no new buffer is created, so shrinking keeps
-		// the larger buffer. For example, with capacity 1000, resize(400) keeps the 1000-sized
+		// the larger buffer. For example, with capacity 1000, isWalkable(400) keeps the 1000-sized
 		// buffer and reports 400.
 		this.vertexCount = vertexCount;
 		this.usage = (byte) usage;
@@ -62,19 +62,19 @@ public class DynamicVertexBuffer implements BufferApi {
 	}
 	
 	@Override
-	public boolean uploadData(int offset, int size, long dataPointer) {
+	public boolean clearAt(int offset, int size, long dataPointer) {
 		// Dynamic buffers pass 0x2000 as the upload flags and static ones pass 0. The native
 		// result goes through IntSigns.isNonNegative.
 		return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
 	}
 
 	@Override
-	public long lock(int offset, int size) {
+	public long getFlagsAt(int offset, int size) {
 		return IDirect3DVertexBuffer.Lock(handle, offset, size, dynamic ? 0x2000 : 0);
 	}
 
 	@Override
-	public void unlock() {
+	public void clear2() {
 		IDirect3DVertexBuffer.Unlock(handle);
 	}
 
@@ -83,7 +83,7 @@ public class DynamicVertexBuffer implements BufferApi {
 	}
 
 	@Override
-	public void dispose() {
+	public void clear() {
 		// Releases at once and unregisters from the context. freeBuffer only queues the handle and
 		// keeps the registration.
 		if (handle != 0L) {
@@ -142,17 +142,17 @@ public class DynamicVertexBuffer implements BufferApi {
 	}
 
 	@Override
-	public boolean uploadSection(int offset, int size, long dataPointer) {
+	public boolean trySetAt(int offset, int size, long dataPointer) {
 		return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
 	}
 
 	@Override
-	public long lockSection(int offset, int size) {
+	public long getStateAt(int offset, int size) {
 		return IDirect3DVertexBuffer.Lock(handle, offset, size, dynamic ? 0x2000 : 0);
 	}
 
 	@Override
-	public void unlockSection() {
+	public void reset2() {
 		IDirect3DVertexBuffer.Unlock(handle);
 	}
 
@@ -163,7 +163,7 @@ public class DynamicVertexBuffer implements BufferApi {
 	}
 
 	@Override
-	public int getVertexCount() {
+	public int size() {
 		return vertexCount;
 	}
 
@@ -172,12 +172,12 @@ public class DynamicVertexBuffer implements BufferApi {
 	}
 
 	@Override
-	public boolean uploadRange(int offset, int size, long dataPointer) {
+	public boolean replaceAt(int offset, int size, long dataPointer) {
 		return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
 	}
 
 	@Override
-	public void releaseBuffer() {
+	public void reset() {
 		if (handle != 0L) {
 			IUnknown.Release(handle);
 			handle = 0L;
@@ -189,27 +189,27 @@ public class DynamicVertexBuffer implements BufferApi {
 	}
 
 	@Override
-	public int getLength() {
+	public int capacity() {
 		return vertexCount;
 	}
 
 	@Override
-	public boolean uploadPart(int offset, int size, long dataPointer) {
+	public boolean compareAndSetAt(int offset, int size, long dataPointer) {
 		return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(handle, offset, size, dynamic ? 0x2000 : 0, dataPointer));
 	}
 
 	@Override
-	public long lockRegion(int offset, int size) {
+	public long getMaskAt(int offset, int size) {
 		return IDirect3DVertexBuffer.Lock(handle, offset, size, dynamic ? 0x2000 : 0);
 	}
 
 	@Override
-	public void unlockPart() {
+	public void compact() {
 		IDirect3DVertexBuffer.Unlock(handle);
 	}
 
 	@Override
-	public void unlockRegion() {
+	public void flush() {
 		IDirect3DVertexBuffer.Unlock(handle);
 	}
 
@@ -217,7 +217,7 @@ public class DynamicVertexBuffer implements BufferApi {
 	 * Same behaviour as resize.
 	 */
 	@Override
-	public boolean reallocate(int vertexCount, int usage) {
+	public boolean isSolid(int vertexCount, int usage) {
 		this.vertexCount = vertexCount;
 		this.usage = (byte) usage;
 
@@ -245,7 +245,7 @@ public class DynamicVertexBuffer implements BufferApi {
 	}
 
 	@Override
-	public int getSize() {
+	public int count() {
 		return vertexCount;
 	}
 

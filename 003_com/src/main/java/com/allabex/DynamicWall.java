@@ -7,7 +7,7 @@ package com.allabex;
  */
 public class DynamicWall extends DirectionalEntity implements Drawable {
     @Override
-    public void removeFromScene(AbstractRenderer2 renderContext) {
+    public void swapItem(AbstractRenderer2 renderContext) {
         // All three removal entry points delegate to the same renderer call, whatever the level
         // argument.
         locationRenderer.setMapRegionB(renderContext, -584860678);
@@ -55,7 +55,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getSizeX() {
+    public int getWeight() {
         // Every width getter returns this same renderer width value, and every depth getter
         // returns the renderer height value.
         return 2070477237 * locationRenderer.shapeType;
@@ -140,7 +140,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public boolean isSolid6() {
+    public boolean isEmpty() {
         return true;
     }
 
@@ -159,22 +159,22 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getFootprintDepth(byte i) {
+    public int getFlags(byte i) {
         return 244753173 * locationRenderer.definitionId;
     }
 
     @Override
-    public int getSpanX(short i) {
+    public int getSlotCount(short i) {
         return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
-    public int getRenderPlane(int i) {
+    public int getItemAt(int i) {
         return locationRenderer.orientation * -792217201;
     }
 
     @Override
-    public void addToScenePlain(AbstractRenderer2 renderContext) {
+    public void addItem(AbstractRenderer2 renderContext) {
         locationRenderer.releaseFrame(renderContext, (byte) 104);
     }
 
@@ -196,7 +196,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public void onUpdate() {
+    public void clear() {
     }
 
     @Override
@@ -210,12 +210,12 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public boolean hasAnimation(int i) {
+    public boolean hasSlot(int i) {
         return locationRenderer.canCache((byte) 39);
     }
 
     @Override
-    public void removeFromSceneWithLevel(AbstractRenderer2 renderContext, int i) {
+    public void removeItem(AbstractRenderer2 renderContext, int i) {
         locationRenderer.setMapRegionB(renderContext, -584860678);
     }
 
@@ -239,41 +239,41 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public void addToScene(AbstractRenderer2 renderContext, int i) {
+    public void putItem(AbstractRenderer2 renderContext, int i) {
         locationRenderer.releaseFrame(renderContext, (byte) 115);
     }
 
     @Override
-    public void onReset(byte i) {
+    public void setMode(byte i) {
     }
 
     @Override
-    public int getTileSpanY() {
+    public int getFreeSlots() {
         return 244753173 * locationRenderer.definitionId;
     }
 
     @Override
-    public int getTileSpanX() {
+    public int getMaxCount() {
         return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
-    public int getTileWidth() {
+    public int getVersion() {
         return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
-    public int getFootprintWidth() {
+    public int getTotal() {
         return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
-    public int getFootprintSpan() {
+    public int getRemaining() {
         return 2070477237 * locationRenderer.shapeType;
     }
 
     @Override
-    public int getOccupiedWidth() {
+    public int getIndex() {
         return 2070477237 * locationRenderer.shapeType;
     }
 
@@ -283,7 +283,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getSceneLevel() {
+    public int getCapacity() {
         return locationRenderer.orientation * -792217201;
     }
 
@@ -301,12 +301,12 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public void addToSceneDeferred(AbstractRenderer2 renderContext) {
+    public void moveItem(AbstractRenderer2 renderContext) {
         locationRenderer.releaseFrame(renderContext, (byte) 120);
     }
 
     @Override
-    public void onTick() {
+    public void compact() {
     }
 
     @Override
@@ -315,7 +315,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public void onFrame() {
+    public void markClean() {
     }
 
     @Override
@@ -327,7 +327,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public boolean isFlagged() {
+    public boolean isFull() {
         return locationRenderer.canCache((byte) 23);
     }
 
@@ -337,17 +337,17 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public boolean isWalkable() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public boolean isInteractable() {
+    public boolean isDirty() {
         return true;
     }
 
     @Override
-    public void removeFromSceneDeferred(AbstractRenderer2 renderContext) {
+    public void dropItem(AbstractRenderer2 renderContext) {
         locationRenderer.setMapRegionB(renderContext, -584860678);
     }
 
@@ -373,7 +373,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getTileDepth() {
+    public int getUsedSlots() {
         return 244753173 * locationRenderer.definitionId;
     }
 
@@ -440,7 +440,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public boolean isShadowCaster(int i) {
+    public boolean canStack(int i) {
         return true;
     }
 
@@ -478,7 +478,7 @@ public class DynamicWall extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getFloorLevel() {
+    public int getCount() {
         return locationRenderer.orientation * -792217201;
     }
 

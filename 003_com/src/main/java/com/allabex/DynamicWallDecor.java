@@ -16,7 +16,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	public static int instanceCount;
 
 	@Override
-	public boolean isTargetable2() {
+	public boolean isEmpty() {
 		return true;
 	}
 
@@ -31,7 +31,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	public int getWidth3() {
+	public int getWeight() {
 		// getWidth3, getTileWidth, getMaxX, getSpan, getExtent, getExtentX and getSpanX all read
 		// renderer.width with this same factor and must stay equal.
 		return renderer.shapeType * 2070477237;
@@ -118,18 +118,18 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	public int getDepth(byte dummy) {
+	public int getFlags(byte dummy) {
 		// getDepth, getDepthTiles and getLength share this factor.
 		return renderer.definitionId * 244753173;
 	}
 
 	@Override
-	public int getTileWidth(short dummy) {
+	public int getSlotCount(short dummy) {
 		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getTileHeight(int dummy) {
+	public int getItemAt(int dummy) {
 		// getTileHeight, getExtentY and getExtentZ share this factor.
 		return renderer.orientation * -792217201;
 	}
@@ -170,86 +170,86 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	public boolean hasAnimation(int dummy) {
+	public boolean hasSlot(int dummy) {
 		// hasAnimation, hasModelData and isReady all report whether the renderer has loaded.
 		return renderer.canCache((byte) 2);
 	}
 
 	@Override
-	public int getMaxX() {
+	public int getMaxCount() {
 		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public void removeFromScene(AbstractRenderer2 dc, int dummy) {
+	public void removeItem(AbstractRenderer2 dc, int dummy) {
 		// removeFromScene, removeFromSceneAlt and unregisterScene do the same removal.
 		renderer.setMapRegionB(dc, -584860678);
 	}
 
 	@Override
-	public int getDepthTiles() {
+	public int getFreeSlots() {
 		return renderer.definitionId * 244753173;
 	}
 
 	@Override
-	public int getLength() {
+	public int getUsedSlots() {
 		return renderer.definitionId * 244753173;
 	}
 
 	@Override
-	public int getSpan() {
+	public int getVersion() {
 		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getExtent() {
+	public int getTotal() {
 		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getExtentX() {
+	public int getRemaining() {
 		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public boolean hasModelData() {
+	public boolean isFull() {
 		return renderer.canCache((byte) 4);
 	}
 
 	@Override
-	public void onRemoved() {
+	public void clear() {
 	}
 
 	@Override
-	public void addToRenderList(AbstractRenderer2 rc, int dummy) {
+	public void putItem(AbstractRenderer2 rc, int dummy) {
 		renderer.releaseFrame(rc, (byte) 81);
 	}
 
 	@Override
-	public int getExtentY() {
+	public int getCapacity() {
 		return renderer.orientation * -792217201;
 	}
 
 	@Override
-	public int getExtentZ() {
+	public int getCount() {
 		return renderer.orientation * -792217201;
 	}
 
 	@Override
-	public void enqueue(AbstractRenderer2 rc) {
+	public void addItem(AbstractRenderer2 rc) {
 		renderer.releaseFrame(rc, (byte) 106);
 	}
 
 	@Override
-	public void onAdded() {
+	public void compact() {
 	}
 
 	@Override
-	public void onTick() {
+	public void markClean() {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isAnimatedLoc() {
 		return renderer.canCache((byte) 60);
 	}
 
@@ -259,27 +259,27 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	public boolean isVisible() {
+	public boolean isReady() {
 		return true;
 	}
 
 	@Override
-	public boolean isClickable(int dummy) {
+	public boolean canStack(int dummy) {
 		return true;
 	}
 
 	@Override
-	public boolean isUnderlay() {
+	public boolean isDirty() {
 		return true;
 	}
 
 	@Override
-	public void removeFromSceneAlt(AbstractRenderer2 dc) {
+	public void swapItem(AbstractRenderer2 dc) {
 		renderer.setMapRegionB(dc, -584860678);
 	}
 
 	@Override
-	public void unregisterScene(AbstractRenderer2 sc) {
+	public void dropItem(AbstractRenderer2 sc) {
 		renderer.setMapRegionB(sc, -584860678);
 	}
 
@@ -339,11 +339,11 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	public void refresh(byte dummy) {
+	public void setMode(byte dummy) {
 	}
 
 	@Override
-	public void enqueueAlt(AbstractRenderer2 dc) {
+	public void moveItem(AbstractRenderer2 dc) {
 		renderer.releaseFrame(dc, (byte) 60);
 	}
 
@@ -353,7 +353,7 @@ public class DynamicWallDecor extends TileEntity implements Drawable {
 	}
 
 	@Override
-	public int getSpanX() {
+	public int getIndex() {
 		return renderer.shapeType * 2070477237;
 	}
 

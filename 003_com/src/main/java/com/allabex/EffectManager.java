@@ -453,11 +453,11 @@ public class EffectManager {
     * interfaceMap or interfaceMapB according to three, not into the caches, and is built with
     * cacheC. Returns null before initialize.
     */
-   EffectSource getOrLoadInterface(int rendererId, boolean three) {
+   CachedModel getOrLoadInterface(int rendererId, boolean three) {
       if (!this.initialized)
          return null;
 
-      EffectSource source = this.findCachedInterface(rendererId, three, -1199015935);
+      CachedModel source = this.findCachedInterface(rendererId, three, -1199015935);
       if (source == null) {
          ModelLoader2 modelLoader2 = new ModelLoader2(this);
          source = ServerChecks.createRenderer(three ? Mode2.MODE_5452 : ChatPollTask.MODE_2281, rendererId,
@@ -557,15 +557,15 @@ public class EffectManager {
          Iterator iterator2 = this.interfaceMap.values().iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            source.update(-839484604);
+            CachedModel source = (CachedModel) iterator2.next();
+            source.startLoadC(-839484604);
          }
 
          iterator2 = this.interfaceMapB.values().iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            source.update(-1247549446);
+            CachedModel source = (CachedModel) iterator2.next();
+            source.startLoadC(-1247549446);
          }
 
          // Removals are applied only after both maps have been iterated. Removing from a HashMap
@@ -573,13 +573,13 @@ public class EffectManager {
          iterator2 = this.pendingRemovals.iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
+            CachedModel source = (CachedModel) iterator2.next();
             // isStreamed picks which map the id is removed from. HashMap.remove ignores an id that
             // map does not hold.
-            if (source.isStreamed(1856127528))
-               this.interfaceMapB.remove(source.getId((short) -25869));
+            if (source.isReady(1856127528))
+               this.interfaceMapB.remove(source.getSize((short) -25869));
             else
-               this.interfaceMap.remove(source.getId((short) -15145));
+               this.interfaceMap.remove(source.getSize((short) -15145));
          }
 
          this.pendingRemovals.clear();
@@ -795,11 +795,11 @@ public class EffectManager {
    /**
     * Same steps as getOrLoadInterface. createEffect and requestInterface use this one.
     */
-   EffectSource getOrCreateInterface(int rendererId, boolean three, int ignored) {
+   CachedModel getOrCreateInterface(int rendererId, boolean three, int ignored) {
       if (!this.initialized)
          return null;
 
-      EffectSource source = this.findCachedInterface(rendererId, three, -1544001647);
+      CachedModel source = this.findCachedInterface(rendererId, three, -1544001647);
       if (source == null) {
          ModelLoader2 modelLoader2 = new ModelLoader2(this);
          source = ServerChecks.createRenderer(three ? Mode2.MODE_5452 : ChatPollTask.MODE_2281, rendererId,
@@ -832,7 +832,7 @@ public class EffectManager {
     * Returns the first pooled handle in STATE_5618, with source attached. Failing that, it returns
     * a new handle from source while the pool is below maxPending, and otherwise null.
     */
-   GameObjectHandle acquireEffect(EffectSource source, int ignored) {
+   GameObjectHandle acquireEffect(CachedModel source, int ignored) {
       if (!this.initialized)
          return null;
 
@@ -1312,16 +1312,16 @@ public class EffectManager {
     * three selects cacheA, otherwise cacheB. On a cache miss the matching map is checked. Returns
     * null before initialize or when neither holds the id.
     */
-   EffectSource findCachedInterface(int rendererId, boolean three, int ignored) {
+   CachedModel findCachedInterface(int rendererId, boolean three, int ignored) {
       if (!this.initialized)
          return null;
       else {
-         EffectSource source = (EffectSource) (three ? this.cacheA.get(rendererId) : this.cacheB.get(rendererId));
+         CachedModel source = (CachedModel) (three ? this.cacheA.get(rendererId) : this.cacheB.get(rendererId));
          if (source == null)
             if (three)
-               source = (EffectSource) this.interfaceMapB.get(rendererId);
+               source = (CachedModel) this.interfaceMapB.get(rendererId);
             else
-               source = (EffectSource) this.interfaceMap.get(rendererId);
+               source = (CachedModel) this.interfaceMap.get(rendererId);
 
          return source;
       }
@@ -1514,25 +1514,25 @@ public class EffectManager {
          Iterator iterator2 = this.interfaceMap.values().iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            source.update(-937355472);
+            CachedModel source = (CachedModel) iterator2.next();
+            source.startLoadC(-937355472);
          }
 
          iterator2 = this.interfaceMapB.values().iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            source.update(-194596797);
+            CachedModel source = (CachedModel) iterator2.next();
+            source.startLoadC(-194596797);
          }
 
          iterator2 = this.pendingRemovals.iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            if (source.isStreamed(669382538))
-               this.interfaceMapB.remove(source.getId((short) -30867));
+            CachedModel source = (CachedModel) iterator2.next();
+            if (source.isReady(669382538))
+               this.interfaceMapB.remove(source.getSize((short) -30867));
             else
-               this.interfaceMap.remove(source.getId((short) -30651));
+               this.interfaceMap.remove(source.getSize((short) -30651));
          }
 
          this.pendingRemovals.clear();
@@ -1662,25 +1662,25 @@ public class EffectManager {
          Iterator iterator2 = this.interfaceMap.values().iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            source.update(-372402812);
+            CachedModel source = (CachedModel) iterator2.next();
+            source.startLoadC(-372402812);
          }
 
          iterator2 = this.interfaceMapB.values().iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            source.update(-304086407);
+            CachedModel source = (CachedModel) iterator2.next();
+            source.startLoadC(-304086407);
          }
 
          iterator2 = this.pendingRemovals.iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            if (source.isStreamed(1115883099))
-               this.interfaceMapB.remove(source.getId((short) -25765));
+            CachedModel source = (CachedModel) iterator2.next();
+            if (source.isReady(1115883099))
+               this.interfaceMapB.remove(source.getSize((short) -25765));
             else
-               this.interfaceMap.remove(source.getId((short) -31399));
+               this.interfaceMap.remove(source.getSize((short) -31399));
          }
 
          this.pendingRemovals.clear();
@@ -1810,25 +1810,25 @@ public class EffectManager {
          Iterator iterator2 = this.interfaceMap.values().iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            source.update(-1774624107);
+            CachedModel source = (CachedModel) iterator2.next();
+            source.startLoadC(-1774624107);
          }
 
          iterator2 = this.interfaceMapB.values().iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            source.update(-1815316622);
+            CachedModel source = (CachedModel) iterator2.next();
+            source.startLoadC(-1815316622);
          }
 
          iterator2 = this.pendingRemovals.iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            if (source.isStreamed(1612756701))
-               this.interfaceMapB.remove(source.getId((short) -7759));
+            CachedModel source = (CachedModel) iterator2.next();
+            if (source.isReady(1612756701))
+               this.interfaceMapB.remove(source.getSize((short) -7759));
             else
-               this.interfaceMap.remove(source.getId((short) -7998));
+               this.interfaceMap.remove(source.getSize((short) -7998));
          }
 
          this.pendingRemovals.clear();
@@ -2005,7 +2005,7 @@ public class EffectManager {
    /**
     * Same steps as acquireEffect.
     */
-   GameObjectHandle acquireEffectAlt(EffectSource source) {
+   GameObjectHandle acquireEffectAlt(CachedModel source) {
       if (!this.initialized)
          return null;
 
@@ -2049,25 +2049,25 @@ public class EffectManager {
          Iterator iterator2 = this.interfaceMap.values().iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            source.update(-1265934701);
+            CachedModel source = (CachedModel) iterator2.next();
+            source.startLoadC(-1265934701);
          }
 
          iterator2 = this.interfaceMapB.values().iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            source.update(-2079529250);
+            CachedModel source = (CachedModel) iterator2.next();
+            source.startLoadC(-2079529250);
          }
 
          iterator2 = this.pendingRemovals.iterator();
 
          while (iterator2.hasNext()) {
-            EffectSource source = (EffectSource) iterator2.next();
-            if (source.isStreamed(1635235631))
-               this.interfaceMapB.remove(source.getId((short) -23767));
+            CachedModel source = (CachedModel) iterator2.next();
+            if (source.isReady(1635235631))
+               this.interfaceMapB.remove(source.getSize((short) -23767));
             else
-               this.interfaceMap.remove(source.getId((short) -11416));
+               this.interfaceMap.remove(source.getSize((short) -11416));
          }
 
          this.pendingRemovals.clear();
@@ -2390,16 +2390,16 @@ public class EffectManager {
    /**
     * Same steps as findCachedInterface.
     */
-   EffectSource findCachedInterfaceAlt(int rendererId, boolean three) {
+   CachedModel findCachedInterfaceAlt(int rendererId, boolean three) {
       if (!this.initialized)
          return null;
       else {
-         EffectSource source = (EffectSource) (three ? this.cacheA.get(rendererId) : this.cacheB.get(rendererId));
+         CachedModel source = (CachedModel) (three ? this.cacheA.get(rendererId) : this.cacheB.get(rendererId));
          if (source == null)
             if (three)
-               source = (EffectSource) this.interfaceMapB.get(rendererId);
+               source = (CachedModel) this.interfaceMapB.get(rendererId);
             else
-               source = (EffectSource) this.interfaceMap.get(rendererId);
+               source = (CachedModel) this.interfaceMap.get(rendererId);
 
          return source;
       }
@@ -2408,16 +2408,16 @@ public class EffectManager {
    /**
     * Same steps as findCachedInterface.
     */
-   EffectSource findCachedInterfaceTwo(int rendererId, boolean three) {
+   CachedModel findCachedInterfaceTwo(int rendererId, boolean three) {
       if (!this.initialized)
          return null;
       else {
-         EffectSource source = (EffectSource) (three ? this.cacheA.get(rendererId) : this.cacheB.get(rendererId));
+         CachedModel source = (CachedModel) (three ? this.cacheA.get(rendererId) : this.cacheB.get(rendererId));
          if (source == null)
             if (three)
-               source = (EffectSource) this.interfaceMapB.get(rendererId);
+               source = (CachedModel) this.interfaceMapB.get(rendererId);
             else
-               source = (EffectSource) this.interfaceMap.get(rendererId);
+               source = (CachedModel) this.interfaceMap.get(rendererId);
 
          return source;
       }
@@ -2433,11 +2433,11 @@ public class EffectManager {
    /**
     * Same steps as getOrLoadInterface.
     */
-   EffectSource getOrLoadInterfaceAlt(int rendererId, boolean three) {
+   CachedModel getOrLoadInterfaceAlt(int rendererId, boolean three) {
       if (!this.initialized)
          return null;
 
-      EffectSource source = this.findCachedInterface(rendererId, three, -1143749518);
+      CachedModel source = this.findCachedInterface(rendererId, three, -1143749518);
       if (source == null) {
          ModelLoader2 modelLoader2 = new ModelLoader2(this);
          source = ServerChecks.createRenderer(three ? Mode2.MODE_5452 : ChatPollTask.MODE_2281, rendererId,
@@ -2470,7 +2470,7 @@ public class EffectManager {
    /**
     * Same steps as acquireEffect.
     */
-   GameObjectHandle acquireEffectTwo(EffectSource source) {
+   GameObjectHandle acquireEffectTwo(CachedModel source) {
       if (!this.initialized)
          return null;
 

@@ -129,11 +129,11 @@ public class EntityList {
 			int itemId = g1.getShortLEA((byte) -83);
 			int packed = g1.getUByte(898261691);
 			ObjectType objectType = client.world.getBaseTile(1171593865);
-			int localY = ZoneOffsets.zoneY * 1387331213 + (packed & 7);
+			int localY = KeyedListMap.instanceCount * 1387331213 + (packed & 7);
 			// The local coordinate is the zone base plus a 0-7 offset, and is used for the bounds
 			// test. The base coords added to it give the absolute tile that is used for storage.
 			int y = localY + 1516865581 * objectType.baseY;
-			int localX = ZoneState.zoneX * 2016884409 + (packed >> 4 & 7);
+			int localX = ExpiringLruCache.count * 2016884409 + (packed >> 4 & 7);
 			int x = localX + -860475229 * objectType.baseX;
 			boolean inBounds = (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 7) && localY < client.world.getSizeY(-1646453));
 			// Out-of-bounds items are kept only when the load mode allows them. The zone refresh
@@ -145,9 +145,9 @@ public class EntityList {
 		} else if (OperationType.GROUND_ITEM_UPDATE == type) {
 			int packed = g1.getUByte(1347111805);
 			ObjectType objectType = client.world.getBaseTile(631836018);
-			int localY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int localY = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int y = localY + 1516865581 * objectType.baseY;
-			int localX = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
+			int localX = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
 			int x = localX + -860475229 * objectType.baseX;
 			int itemId = g1.getShortLEF((byte) 0);
 			int oldAmount = g1.getShortLEF((byte) 0);
@@ -175,8 +175,8 @@ public class EntityList {
 			}
 		} else if (OperationType.AREA_SOUND_FLAGGED == type) {
 			int packed = g1.getUByte(1876946556);
-			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
-			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
+			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int soundId = g1.getShortLEF((byte) 0);
 			// An id of 65535 means no sound and is turned into -1.
 			if (65535 == soundId) soundId = -1;
@@ -202,8 +202,8 @@ public class EntityList {
 			}
 		} else if (OperationType.AREA_SOUND == type) {
 			int packed = g1.getUByte(693931205);
-			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
-			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
+			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int soundId = g1.getShortLEF((byte) 0);
 			if (65535 == soundId) soundId = -1;
 			int settings = g1.getUByte(954885546);
@@ -226,14 +226,14 @@ public class EntityList {
 			int layer = client.shapeToLayer[shape];
 			int animationId = g1.readUnsignedShortAdd(-1785172245);
 			int packed = g1.getUByteNegateD(-1912709928);
-			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
-			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
+			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			if (client.world.getLoadMode(-526830267) == MapLoadMode.INACTIVE) return;
 			LocShape.animateLoc(-986470997 * ZoneLevel.plane, x, y, layer, shape, rotation, animationId, animationFlags, (byte) 66);
 		} else if (OperationType.TILE_GRAPHIC == type) {
 			int packed = g1.getUByte(1738417068);
-			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
-			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
+			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int graphicId = g1.getShortLEF((byte) 0);
 			if (graphicId == 65535) graphicId = -1;
 			int heightOffset = g1.getShortLEF((byte) 0);
@@ -266,8 +266,8 @@ public class EntityList {
 			int packed = g1.getUByte(1359232601);
 			// Unlike the other operations, this one uses four bits per axis, so each nibble of the
 			// packed byte gives a 0-15 offset.
-			int startX = -261198478 * ZoneState.zoneX + (packed >> 4 & 15);
-			int startY = -1520304870 * ZoneOffsets.zoneY + (packed & 15);
+			int startX = -261198478 * ExpiringLruCache.count + (packed >> 4 & 15);
+			int startY = -1520304870 * KeyedListMap.instanceCount + (packed & 15);
 			int flags = g1.getUByte(1137628607);
 			boolean flagged = (flags & 1) != 0;
 			boolean hasSlot = 0 != (flags & 2);
@@ -295,8 +295,8 @@ public class EntityList {
 			if (startX >= 0 && startY >= 0 && startX < client.world.getSizeX((byte) 7) * 2 && startY < client.world.getSizeX((byte) 7) * 2 && endX >= 0 && endY >= 0 && endX < client.world.getSizeY(525268816) * 2 && endY < client.world.getSizeY(-889935809) * 2 && projectileId != 65535) ProjectileSpawner.spawn(projectileId, sourceIndex, targetIndex, slot, startHeight << 2, endHeight << 2, startX * 256, startY * 256, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, targetOffset, (byte) 2);
 		} else if (OperationType.LOC_REMOVE == type) {
 			int packed = g1.readUnsignedByteAdd((byte) -28);
-			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
-			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
+			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int shapeInfo = g1.getUByteNegateD(-1133573088);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 3;
@@ -304,8 +304,8 @@ public class EntityList {
 			if (client.world.getLoadMode(-526830267).allowsOutOfBounds(-1073537045) || (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 7) && y < client.world.getSizeY(-944736305))) LocChanges.changeLoc(ZoneLevel.plane * -986470997, x, y, layer, -1, shape, rotation, (byte) -8);
 		} else if (OperationType.LOC_ADD == type) {
 			int packed = g1.readUnsignedByteSub(824004936);
-			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
-			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
+			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int locId = g1.readUnsignedShortAdd(-1204284320);
 			int shapeInfo = g1.readUnsignedByteSub(1333540567);
 			int shape = shapeInfo >> 2;
@@ -315,9 +315,9 @@ public class EntityList {
 		} else if (type == OperationType.GROUND_ITEM_REMOVE) {
 			int packed = g1.readUnsignedByteAdd((byte) -128);
 			ObjectType objectType = client.world.getBaseTile(527960220);
-			int localY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int localY = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int y = localY + 1516865581 * objectType.baseY;
-			int localX = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
+			int localX = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
 			int x = localX + -860475229 * objectType.baseX;
 			int itemId = g1.readUnsignedShortLEAdd(-1295036554);
 			GroundItemPile pile = ((GroundItemPile) client.groundItems.get((ZoneLevel.plane * -986470997 << 28) | (y << 14) | x));
@@ -338,8 +338,8 @@ public class EntityList {
 			boolean flagged = 0 != (packed & 128);
 			// Here the x offset sits in bits 3-5, not 4-6, because bit 7 carries the flag. For
 			// example, 0x9B gives flagged, x offset 3 and y offset 3.
-			int startX = 2016884409 * ZoneState.zoneX + (packed >> 3 & 7);
-			int startY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int startX = 2016884409 * ExpiringLruCache.count + (packed >> 3 & 7);
+			int startY = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int endX = startX + g1.getRawByte((byte) 41);
 			int endY = startY + g1.getRawByte((byte) -31);
 			int targetIndex = g1.getSignedShort(17700531);
@@ -374,8 +374,8 @@ public class EntityList {
 			int flags = g1.readUnsignedByteSub(-1439699612);
 			int locId = g1.readUnsignedShortSub(-1771061310);
 			int packed = g1.readUnsignedByteSub(-738997455);
-			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
-			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
+			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int shapeInfo = g1.readUnsignedByteAdd((byte) -19);
 			int shape = shapeInfo >> 2;
 			int layer = client.shapeToLayer[shape];
@@ -406,19 +406,19 @@ public class EntityList {
 					for (int index = 0; index < count; index++)
 						retextures[index] = ((short) g1.getShortLEF((byte) 0));
 				}
-				LocCustomization customization = new LocCustomization(7863454899108857293L * CustomizationCounter.nextId, models, recolors, retextures);
+				LocCustomization customization = new LocCustomization(7863454899108857293L * LocationChange.seed, models, recolors, retextures);
 				CustomLocs.addLoc(-986470997 * ZoneLevel.plane, x, y, layer, locId, shape, customization, 869397526);
 				// The counter advances only after addLoc, so each customization takes the id that
 				// was current when it was built.
-				CustomizationCounter.nextId += 6055060632820395781L;
+				LocationChange.seed += 6055060632820395781L;
 			}
 		} else if (OperationType.GROUND_ITEM_REVEAL == type) {
 			int ownerIndex = g1.readUnsignedShortInv(2147144324);
 			int packed = g1.getUByteNegateD(-1503890341);
 			ObjectType objectType = client.world.getBaseTile(403256283);
-			int localY = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int localY = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int y = localY + 1516865581 * objectType.baseY;
-			int localX = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
+			int localX = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
 			int x = localX + -860475229 * objectType.baseX;
 			int itemId = g1.getShortLEF((byte) 0);
 			int amount = g1.getShortLEF((byte) 0);
@@ -435,8 +435,8 @@ public class EntityList {
 			// The first byte is read only to move past it, and its value is replaced at once.
 			int packed = g1.getUByte(1168390015);
 			packed = g1.getUByte(1479155549);
-			int x = 2016884409 * ZoneState.zoneX + (packed >> 4 & 7);
-			int y = 1387331213 * ZoneOffsets.zoneY + (packed & 7);
+			int x = 2016884409 * ExpiringLruCache.count + (packed >> 4 & 7);
+			int y = 1387331213 * KeyedListMap.instanceCount + (packed & 7);
 			int textId = g1.getShortLEF((byte) 0);
 			int style = g1.getUByte(1399643156);
 			int duration = g1.getIntReversed((byte) 18);

@@ -521,7 +521,7 @@ public class EntryListManager {
 	 * happens before any check, even for components with a parent.
 	 */
 	static boolean isWidgetInteractive(ComponentNode component, int unused) {
-		ComponentState state = client.getComponentState(component);
+		ComponentNode state = client.getComponentState(component);
 		if (state.countPending((byte) 10) > 0) {
 			return true;
 		} else if (state.hasPending(395339755)) {

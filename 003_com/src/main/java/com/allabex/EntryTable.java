@@ -33,7 +33,7 @@ public class EntryTable implements SpriteSource {
      * Returns null for id -1, for missing data and for a font that fails to load. Nothing is
      * cached in those cases, so a later call tries again.
      */
-    public Object getObject(EntryDecoder loader, int id, boolean flag1, boolean flag2, int i) {
+    public Object getObject(ResourceDecoder loader, int id, boolean flag1, boolean flag2, int i) {
         Object object = null;
         if (id == -1) {
             return null;
@@ -178,7 +178,7 @@ public class EntryTable implements SpriteSource {
      * Requires entryIds to be non-null. Keys are indexes into entryIds, not ids, to match the
      * lookups in getObject and loadEntryC. Every object is decoded with flag2 true.
      */
-    public void buildEntryMapB(EntryDecoder loader) {
+    public void buildEntryMapB(ResourceDecoder loader) {
         entryMap = new HashMap(entryIds.length);
 
         for (int idIndex = 0; idIndex < entryIds.length; idIndex++) {
@@ -190,7 +190,7 @@ public class EntryTable implements SpriteSource {
         }
     }
 
-    public void buildEntryMapC(EntryDecoder loader) {
+    public void buildEntryMapC(ResourceDecoder loader) {
         entryMap = new HashMap(entryIds.length);
 
         for (int idIndex = 0; idIndex < entryIds.length; idIndex++) {
@@ -202,7 +202,7 @@ public class EntryTable implements SpriteSource {
         }
     }
 
-    public void buildEntryMap(EntryDecoder loader, byte dummy) {
+    public void buildEntryMap(ResourceDecoder loader, byte dummy) {
         entryMap = new HashMap(entryIds.length);
 
         for (int idIndex = 0; idIndex < entryIds.length; idIndex++) {
@@ -214,15 +214,15 @@ public class EntryTable implements SpriteSource {
         }
     }
 
-    public BitmapFont loadSlotB(EntryDecoder loader, int slotIndex) {
+    public BitmapFont loadSlotB(ResourceDecoder loader, int slotIndex) {
         return loadEntryC(loader, slotIndex, true, true, -846606841);
     }
 
-    public BitmapFont loadSlotPlain(EntryDecoder loader, int slotIndex, int dummy) {
+    public BitmapFont loadSlotPlain(ResourceDecoder loader, int slotIndex, int dummy) {
         return loadEntryC(loader, slotIndex, true, true, 673499876);
     }
 
-    public BitmapFont loadSlot(EntryDecoder loader, int slotIndex) {
+    public BitmapFont loadSlot(ResourceDecoder loader, int slotIndex) {
         return loadEntryC(loader, slotIndex, true, true, 1941994101);
     }
 
@@ -339,7 +339,7 @@ public class EntryTable implements SpriteSource {
         return countEntries(false, (byte) 46);
     }
 
-    public Object getObjectB(EntryDecoder loader, int id, boolean flag1, boolean flag2) {
+    public Object getObjectB(ResourceDecoder loader, int id, boolean flag1, boolean flag2) {
         Object object = null;
         if (id == -1) {
             return null;
@@ -403,7 +403,7 @@ public class EntryTable implements SpriteSource {
         return count;
     }
 
-    public void rebuildEntryMap(EntryDecoder loader) {
+    public void rebuildEntryMap(ResourceDecoder loader) {
         entryMap = new HashMap(entryIds.length);
 
         for (int idIndex = 0; idIndex < entryIds.length; idIndex++) {
@@ -418,7 +418,7 @@ public class EntryTable implements SpriteSource {
     /**
      * Returns null for id -1. A listed id returns the font stored beside its object in entryMap.
      */
-    BitmapFont loadEntryC(EntryDecoder loader, int id, boolean flag1, boolean flag2, int dummy) {
+    BitmapFont loadEntryC(ResourceDecoder loader, int id, boolean flag1, boolean flag2, int dummy) {
         if (-1 == id) {
             return null;
         }
@@ -455,7 +455,7 @@ public class EntryTable implements SpriteSource {
         return font;
     }
 
-    BitmapFont loadEntry(EntryDecoder loader, int id, boolean flag1, boolean flag2) {
+    BitmapFont loadEntry(ResourceDecoder loader, int id, boolean flag1, boolean flag2) {
         if (-1 == id) {
             return null;
         }
@@ -489,7 +489,7 @@ public class EntryTable implements SpriteSource {
         return font;
     }
 
-    BitmapFont loadEntryB(EntryDecoder loader, int id, boolean flag1, boolean flag2) {
+    BitmapFont loadEntryB(ResourceDecoder loader, int id, boolean flag1, boolean flag2) {
         if (-1 == id) {
             return null;
         }

@@ -75,12 +75,12 @@ public class EventType implements Identifiable {
 	 * For each non-null tile, disposes whatever is Disposable among its three walls, its two
 	 * decorations and every node on its linked chain. The tiles themselves stay in the array.
 	 */
-	static void disposeTiles(SceneTile[][][] tiles, int i) {
+	static void disposeTiles(SpriteNode[][][] tiles, int i) {
 		for (int z = 0; z < tiles.length; z++) {
-			SceneTile[][] plane = tiles[z];
+			SpriteNode[][] plane = tiles[z];
 			for (int x = 0; x < plane.length; x++) {
 				for (int y = 0; y < plane[x].length; y++) {
-					SceneTile tile = plane[x][y];
+					SpriteNode tile = plane[x][y];
 					if (null != tile) {
 						SceneNode linked;
 						if (tile.wallA instanceof Disposable) ((Disposable) tile.wallA).dispose((byte) 33);

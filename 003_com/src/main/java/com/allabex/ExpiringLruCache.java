@@ -456,7 +456,7 @@ public final class ExpiringLruCache {
 											1692426889))
 											- (-1526346053
 													* client.cameraHeightOffset),
-									(-1636977275 * CurveMath.focusZ),
+									(-1636977275 * ParallelIndexList.loadedCount),
 									targetCameraOrbitDistance, cameraPitch,
 									4 * (600 + 3
 											* (targetCameraOrbitDistance >> 3)),
@@ -489,7 +489,7 @@ public final class ExpiringLruCache {
 											334763316))
 											- (-1526346053
 													* client.cameraHeightOffset),
-									(-1636977275 * CurveMath.focusZ),
+									(-1636977275 * ParallelIndexList.loadedCount),
 									targetCameraOrbitDistance, cameraPitch,
 									4 * (600 + (3 * (targetCameraOrbitDistance >> 3))),
 									viewportHeight,
@@ -539,7 +539,7 @@ public final class ExpiringLruCache {
 											+ wiggle)) & 0x3fff));
 						if (i == 4) {
 							DeviceInfo.sequenceCounter += -767116453 * wiggle;
-							if (2125659347 * CacheFileEntry.sequenceCounter < 1024)
+							if (2125659347 * DeviceInfo.sequenceCounter < 1024)
 								CacheFileEntry.sequenceCounter = 451767296;
 							else if ((2125659347
 									* CacheFileEntry.sequenceCounter > 3072))

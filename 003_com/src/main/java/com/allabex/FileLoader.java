@@ -86,7 +86,7 @@ public class FileLoader {
 	 */
 	static ActorNode getEntityAtTile(int level, int tileX, int tileY, int unused) {
 		AreaObject scene = client.world.getScene(-1960809138);
-		SceneTile tile = scene.tiles[level][tileX][tileY];
+		SpriteNode tile = scene.tiles[level][tileX][tileY];
 		if (null == tile) {
 			return null;
 		}

@@ -4,7 +4,7 @@ package com.allabex;
  * Abstract render target with four color slots and one depth slot. The lettered variants of each
  * method share the same signature and contract as the unlettered one.
  */
-public abstract class FrameBufferBase extends AbstractSource {
+public abstract class FrameBufferBase extends AbstractResource {
     /**
      * GlFrameBuffer uses mask bits 0-3 for these color slots and bit 4 (0x10) for depth, so color
      * indices must stay in 0-3.

@@ -3,14 +3,14 @@ package com.allabex;
 /**
  * Index buffer on the element array target; 34963 matches GlBuffer.elementArrayTarget.
  */
-public class GlElementArrayBuffer extends GlBuffer implements IndexBuffer {
+public class GlElementArrayBuffer extends GlBuffer implements DataStream {
     @Override
     void ensureBound() {
         this.context.bindElementArrayBuffer(this);
     }
 
     @Override
-    public int getId() {
+    public int getFlags() {
         return this.bufferId;
     }
 
@@ -19,7 +19,7 @@ public class GlElementArrayBuffer extends GlBuffer implements IndexBuffer {
      * buffer.
      */
     @Override
-    public long getIndexOffset() {
+    public long getLength() {
         return 0L;
     }
 
@@ -28,38 +28,38 @@ public class GlElementArrayBuffer extends GlBuffer implements IndexBuffer {
     }
 
     @Override
-    public void writeIndices(int count, byte[] data, int length) {
+    public void writeBytes(int count, byte[] data, int length) {
         // The upload size comes from length alone and starts at offset 0.
         writeBytes(data, length);
     }
 
     @Override
-    public int getIndexId() {
+    public int getSlot() {
         return this.bufferId;
     }
 
     @Override
-    public int getHandle() {
+    public int getCount() {
         return this.bufferId;
     }
 
     @Override
-    public long getIndexBaseOffset() {
+    public long getChecksum() {
         return 0L;
     }
 
     @Override
-    public long getMaxIndex() {
+    public long getMarker() {
         return 0L;
     }
 
     @Override
-    public long getStartOffset() {
+    public long getTimestamp() {
         return 0L;
     }
 
     @Override
-    public long getEndOffset() {
+    public long getAnchor() {
         return 0L;
     }
 
@@ -69,12 +69,12 @@ public class GlElementArrayBuffer extends GlBuffer implements IndexBuffer {
     }
 
     @Override
-    public void upload(int count, byte[] data, int length) {
+    public void readBytes(int count, byte[] data, int length) {
         writeBytes(data, length);
     }
 
     @Override
-    public long getMinOffset() {
+    public long getPosition() {
         return 0L;
     }
 }

@@ -68,12 +68,12 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setVec4Uniform3(int location, float x, float y, float z, float w) {
+  void setVec4IndexedAlt(int location, float x, float y, float z, float w) {
     OpenGL.glUniform4f(location, x, y, z, w);
   }
 
   @Override
-  void setNodeFloatArray2(UniformNode node, float[] values, int count) {
+  void setFloatArrayAlt(UniformNode node, float[] values, int count) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -84,7 +84,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeVec2(UniformNode node, float x, float y) {
+  void setFloat2(UniformNode node, float x, float y) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     // -1 means the node has no location in the current program. The call is then a no-op and the
     // caches are left untouched.
@@ -109,7 +109,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeFloat(UniformNode node, float value) {
+  void setFloat(UniformNode node, float value) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -127,7 +127,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeFloat2(UniformNode node, float value) {
+  void setScalar(UniformNode node, float value) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -161,7 +161,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeVec3b(UniformNode node, float x, float y, float z) {
+  void setVec3(UniformNode node, float x, float y, float z) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -182,7 +182,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void bindTexture2(int location, int textureUnit, Texture texture) {
+  void bindSamplerIndexed(int location, int textureUnit, InputListener texture) {
     glContext.selectTextureUnit(textureUnit);
     glContext.attachTexture(texture);
     OpenGL.glUniform1i(location, textureUnit);
@@ -195,7 +195,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeVec2b(UniformNode node, float x, float y) {
+  void setFloat2Direct(UniformNode node, float x, float y) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -248,7 +248,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeVec4(UniformNode node, float x, float y, float z, float w) {
+  void setFloat4(UniformNode node, float x, float y, float z, float w) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -271,12 +271,12 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setVec3Uniform(int location, float x, float y, float z) {
+  void setFloat3Slot(int location, float x, float y, float z) {
     OpenGL.glUniform3f(location, x, y, z);
   }
 
   @Override
-  void setVec4Uniform2(int location, float x, float y, float z, float w) {
+  void setVec4Indexed(int location, float x, float y, float z, float w) {
     OpenGL.glUniform4f(location, x, y, z, w);
   }
 
@@ -311,7 +311,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeFloatArray(UniformNode node, float[] values, int count) {
+  void setFloatArray(UniformNode node, float[] values, int count) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -320,7 +320,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeFloatArray4(UniformNode node, float[] values, int count) {
+  void setFloatArrayC(UniformNode node, float[] values, int count) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -362,26 +362,26 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setFloatArrayUniform2(int location, float[] values, int count) {
+  void setFloatArraySlot(int location, float[] values, int count) {
     OpenGL.glUniform4fv(location, count, values, 0);
   }
 
   @Override
-  void bindTexture(int location, int textureUnit, Texture texture) {
+  void bindSamplerAlt(int location, int textureUnit, InputListener texture) {
     glContext.selectTextureUnit(textureUnit);
     glContext.attachTexture(texture);
     OpenGL.glUniform1i(location, textureUnit);
   }
 
   @Override
-  void bindTexture4(int location, int textureUnit, Texture texture) {
+  void setSamplerSlotAlt(int location, int textureUnit, InputListener texture) {
     glContext.selectTextureUnit(textureUnit);
     glContext.attachTexture(texture);
     OpenGL.glUniform1i(location, textureUnit);
   }
 
   @Override
-  void setVec4Uniform(int location, float x, float y, float z, float w) {
+  void setFloat4Slot(int location, float x, float y, float z, float w) {
     OpenGL.glUniform4f(location, x, y, z, w);
   }
 
@@ -396,7 +396,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setVec3Uniform4(int location, float x, float y, float z) {
+  void setVec3Slot(int location, float x, float y, float z) {
     OpenGL.glUniform3f(location, x, y, z);
   }
 
@@ -433,7 +433,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeVec3c(UniformNode node, float x, float y, float z) {
+  void setVec3Alt(UniformNode node, float x, float y, float z) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -459,14 +459,14 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void bindTexture3(int location, int textureUnit, Texture texture) {
+  void setSamplerSlot(int location, int textureUnit, InputListener texture) {
     glContext.selectTextureUnit(textureUnit);
     glContext.attachTexture(texture);
     OpenGL.glUniform1i(location, textureUnit);
   }
 
   @Override
-  void setFloatArrayUniform(int location, float[] values, int count) {
+  void setFloatArrayIndexed(int location, float[] values, int count) {
     OpenGL.glUniform4fv(location, count, values, 0);
   }
 
@@ -489,7 +489,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeVec3(UniformNode node, float x, float y, float z) {
+  void setFloat3(UniformNode node, float x, float y, float z) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -510,7 +510,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeTexture(UniformNode node, int textureUnit, Texture texture) {
+  void bindSampler(UniformNode node, int textureUnit, InputListener texture) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -557,7 +557,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  public boolean linkProgram2() {
+  public boolean isReady() {
     if (linked) {
       return true;
     }
@@ -662,17 +662,17 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setVec3Uniform2(int location, float x, float y, float z) {
+  void setVec3Indexed(int location, float x, float y, float z) {
     OpenGL.glUniform3f(location, x, y, z);
   }
 
   @Override
-  void setVec3Uniform3(int location, float x, float y, float z) {
+  void setVec3IndexedAlt(int location, float x, float y, float z) {
     OpenGL.glUniform3f(location, x, y, z);
   }
 
   @Override
-  void setNodeFloatArray3(UniformNode node, float[] values, int count) {
+  void setFloatArrayB(UniformNode node, float[] values, int count) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -681,7 +681,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setVec4Uniform4(int location, float x, float y, float z, float w) {
+  void setVec4Slot(int location, float x, float y, float z, float w) {
     OpenGL.glUniform4f(location, x, y, z, w);
   }
 
@@ -701,7 +701,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeTexture2(UniformNode node, int textureUnit, Texture texture) {
+  void setSampler(UniformNode node, int textureUnit, InputListener texture) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -730,7 +730,7 @@ public class GlslShaderMode extends ShaderMode {
    * and links again from scratch.
    */
   @Override
-  public boolean linkProgram() {
+  public boolean isLinked() {
     if (linked) {
       return true;
     }
@@ -814,7 +814,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeVec4b(UniformNode node, float x, float y, float z, float w) {
+  void setVec4(UniformNode node, float x, float y, float z, float w) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;
@@ -837,7 +837,7 @@ public class GlslShaderMode extends ShaderMode {
   }
 
   @Override
-  void setNodeVec2c(UniformNode node, float x, float y) {
+  void setVec2Alt(UniformNode node, float x, float y) {
     int location = ((GlUniformNode) node).lookupLocationFirst();
     if (location == -1) {
       return;

@@ -231,7 +231,7 @@ public class GlyphAtlas extends FontBase {
             buffer.putFloat(v0);
         }
         // Uploads only the bytes written.
-        vertexBuffer.upload(0, buffer.position(), this.renderer.vertexFormat);
+        vertexBuffer.replaceAt(0, buffer.position(), this.renderer.vertexFormat);
         for (int i = 0; i < 256; i++) {
             AbstractRasterizer glyph = packer[i];
             // Offsets are cast to byte, so values outside -128..127 wrap.

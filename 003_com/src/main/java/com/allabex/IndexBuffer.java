@@ -4,19 +4,19 @@ package com.allabex;
  * Index buffer over GlBuffer that also records its SlotKindEnum. Every operation delegates to the
  * superclass, and the kind only changes how offsets are scaled.
  */
-public class IndexBuffer extends GlBuffer implements IndexBufferHandle {
+public class IndexBuffer extends MappedGlBuffer implements AnimationSource {
     SlotKindEnum kind;
 
     @Override
-    public void unbind() {
-        super.unbindAll();
+    public void flush() {
+        super.flush();
     }
 
     @Override
-    public void setOffsetBytes(int i2) {
+    public void setEnd(int i2) {
         // The offset is passed in units of the kind and multiplied by a per-kind factor, so the
         // same count gives different byte offsets for different kinds.
-        super.setOffsetBytes(i2 * (this.kind.secondary * 833557779));
+        super.resizeBuffer(i2 * (this.kind.secondary * 833557779));
     }
 
     @Override
@@ -25,74 +25,74 @@ public class IndexBuffer extends GlBuffer implements IndexBufferHandle {
     }
 
     @Override
-    public void release() {
-        super.releaseAll();
+    public void clear() {
+        super.reset();
     }
 
     @Override
-    public boolean uploadRange(int i, int i2, long j) {
-        return super.uploadRange(i, i2, j);
+    public boolean clearAt(int i, int i2, long j) {
+        return super.replaceAt(i, i2, j);
     }
 
     @Override
-    public long getRangeSize(int i, int i2) {
-        return super.getRangeSize(i, i2);
+    public long getStateAt(int i, int i2) {
+        return super.getFlagsAt(i, i2);
     }
 
     /**
      * Same call as uploadRange, so both names upload identically.
      */
     @Override
-    public boolean uploadRangeCopy(int i, int i2, long j) {
-        return super.uploadRange(i, i2, j);
+    public boolean compareAndSetAt(int i, int i2, long j) {
+        return super.replaceAt(i, i2, j);
     }
 
     @Override
-    public void unbindAll() {
-        super.unbindAll();
+    public void reset2() {
+        super.flush();
     }
 
     @Override
-    public int getCapacity() {
-        return super.getCapacity();
+    public int capacity() {
+        return super.size();
     }
 
     @Override
-    public int getCapacityCopy() {
-        return super.getCapacity();
+    public int size() {
+        return super.size();
     }
 
     @Override
-    public int getCapacityAlt() {
-        return super.getCapacity();
+    public int count() {
+        return super.size();
     }
 
     /**
      * Same upload path as uploadRange, with no extra checks.
      */
     @Override
-    public boolean uploadRangeFast(int i, int i2, long j) {
-        return super.uploadRange(i, i2, j);
+    public boolean replaceAt(int i, int i2, long j) {
+        return super.replaceAt(i, i2, j);
     }
 
     @Override
-    public boolean uploadRangeSafe(int i, int i2, long j) {
-        return super.uploadRange(i, i2, j);
+    public boolean trySetAt(int i, int i2, long j) {
+        return super.replaceAt(i, i2, j);
     }
 
     @Override
-    public long getRangeOffset(int i, int i2) {
-        return super.getRangeSize(i, i2);
+    public long getFlagsAt(int i, int i2) {
+        return super.getFlagsAt(i, i2);
     }
 
     @Override
-    public void clearBindingA() {
-        super.unbindAll();
+    public void clear2() {
+        super.flush();
     }
 
     @Override
-    public void clearBindingB() {
-        super.unbindAll();
+    public void compact() {
+        super.flush();
     }
 
     /**
@@ -105,38 +105,38 @@ public class IndexBuffer extends GlBuffer implements IndexBufferHandle {
     }
 
     @Override
-    public SlotKindEnum getKind() {
+    public SlotKindEnum next() {
         return this.kind;
     }
 
     @Override
-    public SlotKindEnum getKindCopy() {
+    public SlotKindEnum previous() {
         return this.kind;
     }
 
     @Override
-    public void setOffsetBytesA(int x) {
+    public void setLength(int x) {
         // Uses the same per-kind scaling as setOffsetBytes.
-        super.setOffsetBytes(x * (this.kind.secondary * 833557779));
+        super.resizeBuffer(x * (this.kind.secondary * 833557779));
     }
 
     @Override
-    public void setOffsetBytesB(int x) {
-        super.setOffsetBytes(x * (this.kind.secondary * 833557779));
+    public void setPosition(int x) {
+        super.resizeBuffer(x * (this.kind.secondary * 833557779));
     }
 
     @Override
-    public void setOffsetBytesC(int x) {
-        super.setOffsetBytes(x * (this.kind.secondary * 833557779));
+    public void setStart(int x) {
+        super.resizeBuffer(x * (this.kind.secondary * 833557779));
     }
 
     @Override
-    public long getRangeOffsetA(int minByte, int maxByte) {
-        return super.getRangeSize(minByte, maxByte);
+    public long getMaskAt(int minByte, int maxByte) {
+        return super.getFlagsAt(minByte, maxByte);
     }
 
     @Override
-    public void releaseAll() {
-        super.releaseAll();
+    public void reset() {
+        super.reset();
     }
 }

@@ -90,7 +90,7 @@ class IndexEntryIterator implements Iterator {
 		throw new UnsupportedOperationException();
 	}
 
-	static final void storeColorIndex(ComponentState component, ParamSet table, ScriptState state, int unused) {
+	static final void storeColorIndex(ComponentNode component, ParamSet table, ScriptState state, int unused) {
 		try {
 			// Pops one int, stores it as the colour index, then refreshes the component so the new
 			// colour is shown.
@@ -195,7 +195,7 @@ class IndexEntryIterator implements Iterator {
 			int first = state.intStack[-177921259 * state.intStackSize];
 			int second = state.intStack[1 + state.intStackSize * -177921259];
 			int componentId = state.intStack[2 + state.intStackSize * -177921259];
-			ComponentState component = ItemRegistry.find(componentId, -1312441710);
+			ComponentNode component = ItemRegistry.find(componentId, -1312441710);
 			BufferedFileStream.assignSession(component, first, second, 1628118741);
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, "gf.va(" + ')');

@@ -113,7 +113,7 @@ public class InteractionState {
         }
         BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
         int width = 0;
-        for (MenuEntry option = (MenuEntry) stream.entries.first(394218445); null != option; option = (MenuEntry) stream.entries.next(1839798757)) {
+        for (ScheduledEvent option = (ScheduledEvent) stream.entries.first(394218445); null != option; option = (ScheduledEvent) stream.entries.next(1839798757)) {
             int msgLen;
             msgLen = MenuText.measureEntry(option, metrics, 1989752133);
             if (msgLen > width) {
@@ -178,7 +178,7 @@ public class InteractionState {
         }
     }
 
-    public static MenuEntry getHoveredMessage() {
+    public static ScheduledEvent getHoveredMessage() {
         return MenuHover.selectedEntry;
     }
 
@@ -187,7 +187,7 @@ public class InteractionState {
      * suffix is left out together with its separator, so an entry with neither is just the action.
      * descriptor itself must not be null.
      */
-    static String buildMessageText(MenuEntry descriptor) {
+    static String buildMessageText(ScheduledEvent descriptor) {
         if (null != descriptor.suffix && descriptor.suffix.length() != 0) {
             if (null != descriptor.target && descriptor.target.length() > 0) {
                 return descriptor.action + MenuStrings.entrySeparator.get(Language.current, 1367453176) + descriptor.target + MenuStrings.entrySeparator.get(Language.current, 1665236190) + descriptor.suffix;
@@ -265,9 +265,9 @@ public class InteractionState {
                         if (-1 != foundIndex) {
                             int i = 0;
                             EntryListIterator optionIterator = new EntryListIterator(activeSession);
-                            for (MenuEntry descriptor = (MenuEntry) optionIterator.first(1682891923); null != descriptor; descriptor = (MenuEntry) optionIterator.next()) {
+                            for (ScheduledEvent descriptor = (ScheduledEvent) optionIterator.first(1682891923); null != descriptor; descriptor = (ScheduledEvent) optionIterator.next()) {
                                 if (i++ == foundIndex) {
-                                    return -937198927 * descriptor.identifier;
+                                    return -937198927 * descriptor.id;
                                 }
                             }
                         }
@@ -297,7 +297,7 @@ public class InteractionState {
                                 if (i++ == foundIndex) {
                                     // A group reports the identifier of its first entry, which is
                                     // the head node's value.
-                                    return -937198927 * ((MenuEntry) ((ListNode) stream.entries.head).value).identifier;
+                                    return -937198927 * ((ScheduledEvent) ((ListNode) stream.entries.head).value).id;
                                 }
                             }
                         }
@@ -319,9 +319,9 @@ public class InteractionState {
                         if (foundIndex != -1) {
                             int i = 0;
                             NodeListIterator optionIterator = new NodeListIterator(activeEntry.entries);
-                            for (MenuEntry descriptor = (MenuEntry) optionIterator.first(1213064155); null != descriptor; descriptor = (MenuEntry) optionIterator.next()) {
+                            for (ScheduledEvent descriptor = (ScheduledEvent) optionIterator.first(1213064155); null != descriptor; descriptor = (ScheduledEvent) optionIterator.next()) {
                                 if (i++ == foundIndex) {
-                                    return -937198927 * descriptor.identifier;
+                                    return -937198927 * descriptor.id;
                                 }
                             }
                         }
@@ -341,7 +341,7 @@ public class InteractionState {
         menuTargetY = worldY * -929001489;
     }
 
-    public static MenuEntry getSelectedMessage() {
+    public static ScheduledEvent getSelectedMessage() {
         return MenuHover.selectedEntry;
     }
 
@@ -353,7 +353,7 @@ public class InteractionState {
         if (!disabled && entryCount * -1773906979 < 514) {
             // -1 selects the client's default entry type
             int resolvedType = chatType != -1 ? chatType : client.defaultEntryType * 380519253;
-            RegisteredEntry.registerEntry(new MenuEntry(prefix, sender, resolvedType, opcode, identifier, timestamp, userRights, msgType, primaryFlag, secondaryFlag, extraValue, finalFlag), (short) -32768);
+            RegisteredEntry.registerEntry(new ScheduledEvent(prefix, sender, resolvedType, opcode, identifier, timestamp, userRights, msgType, primaryFlag, secondaryFlag, extraValue, finalFlag), (short) -32768);
             return;
         }
     }
@@ -376,7 +376,7 @@ public class InteractionState {
         int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1612344603), 1504091751);
         int height;
         if (!clanMode) {
-            for (MenuEntry descriptor = (MenuEntry) activeSession.first(647671430); null != descriptor; descriptor = (MenuEntry) activeSession.next(-1970344925)) {
+            for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(-1970344925)) {
                 int msgLen = MenuText.measureEntry(descriptor, metrics, 1178938831);
                 if (msgLen > width) {
                     width = msgLen;
@@ -392,7 +392,7 @@ public class InteractionState {
             for (EntryGroup stream = (EntryGroup) entityList.first(1723954269); null != stream; stream = (EntryGroup) entityList.next(1370143069)) {
                 int msgLen;
                 if (1 == stream.size * -879766033) {
-                    msgLen = MenuText.measureEntry((MenuEntry) ((ListNode) stream.entries.head).value, metrics, 694836774);
+                    msgLen = MenuText.measureEntry((ScheduledEvent) ((ListNode) stream.entries.head).value, metrics, 694836774);
                 } else {
                     msgLen = GroupText.measureGroup(stream, metrics, 1865841049);
                 }
@@ -464,7 +464,7 @@ public class InteractionState {
      * The default entry has an empty target, identifier -1 and the client's default entry type.
      */
     static void createDefaultMessage() {
-        EntryListManager.defaultEntry = new MenuEntry(MenuStrings.defaultEntryText.get(Language.current, 1412874742), "", 380519253 * client.defaultEntryType, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+        EntryListManager.defaultEntry = new ScheduledEvent(MenuStrings.defaultEntryText.get(Language.current, 1412874742), "", 380519253 * client.defaultEntryType, 1006, -1, 0L, 0, 0, true, false, 0L, true);
     }
 
     /**
@@ -503,7 +503,7 @@ public class InteractionState {
         int width = metrics.stringWidth(MenuStrings.menuTitleText.get(Language.current, 1221027774), 1949110648);
         int height;
         if (!clanMode) {
-            for (MenuEntry descriptor = (MenuEntry) activeSession.first(647671430); null != descriptor; descriptor = (MenuEntry) activeSession.next(-1721657387)) {
+            for (ScheduledEvent descriptor = (ScheduledEvent) activeSession.first(647671430); null != descriptor; descriptor = (ScheduledEvent) activeSession.next(-1721657387)) {
                 int msgLen = MenuText.measureEntry(descriptor, metrics, 961529352);
                 if (msgLen > width) {
                     width = msgLen;
@@ -516,7 +516,7 @@ public class InteractionState {
             for (EntryGroup stream = (EntryGroup) entityList.first(420664992); null != stream; stream = (EntryGroup) entityList.next(1558264999)) {
                 int msgLen;
                 if (1 == stream.size * -879766033) {
-                    msgLen = MenuText.measureEntry((MenuEntry) ((ListNode) stream.entries.head).value, metrics, 1827901397);
+                    msgLen = MenuText.measureEntry((ScheduledEvent) ((ListNode) stream.entries.head).value, metrics, 1827901397);
                 } else {
                     msgLen = GroupText.measureGroup(stream, metrics, 1468138241);
                 }
@@ -587,7 +587,7 @@ public class InteractionState {
         }
         BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
         int width = 0;
-        for (MenuEntry descriptor = (MenuEntry) stream.entries.first(-108254164); null != descriptor; descriptor = (MenuEntry) stream.entries.next(1782344811)) {
+        for (ScheduledEvent descriptor = (ScheduledEvent) stream.entries.first(-108254164); null != descriptor; descriptor = (ScheduledEvent) stream.entries.next(1782344811)) {
             int msgLen;
             msgLen = MenuText.measureEntry(descriptor, metrics, 1862902499);
             if (msgLen > width) {
@@ -665,7 +665,7 @@ public class InteractionState {
         }
         BitmapFont metrics = FontProvider.getMenuFont(-1660510563);
         int width = 0;
-        for (MenuEntry option = (MenuEntry) stream.entries.first(-1199507072); null != option; option = (MenuEntry) stream.entries.next(1808851288)) {
+        for (ScheduledEvent option = (ScheduledEvent) stream.entries.first(-1199507072); null != option; option = (ScheduledEvent) stream.entries.next(1808851288)) {
             int msgLen;
             msgLen = MenuText.measureEntry(option, metrics, 2084349991);
             if (msgLen > width) {
@@ -767,7 +767,7 @@ public class InteractionState {
 	 * the display-name entry, options 4 down to 0, then the tooltip or fallback entry. The option
 	 * entries carry index + 1 as their identifier.
 	 */
-	static void drawHoverTooltip(ComponentState component, int originX, int originY) {
+	static void drawHoverTooltip(ComponentNode component, int originX, int originY) {
 		String label;
 		if (client.menuEnabled) {
 			EntityDefinition selectedEntry = (EntityDefinition) (582424247 * SceneFlag.selectedId != -1 ? SyncScheduler.currentSession.lookup(582424247 * SceneFlag.selectedId, (byte) 78) : null);
@@ -857,7 +857,7 @@ public class InteractionState {
 			if (ids == null) {
 				return "";
 			} else {
-				return ComponentState.formatIds(ids, (byte) -42);
+				return ComponentNode.formatIds(ids, (byte) -42);
 			}
 		} else {
 			return "";
@@ -1359,7 +1359,7 @@ public class InteractionState {
 			text = RangeDecoder.buildDisplayName(target, (byte) 64);
 			int[] colors = SceneData.getColorInfo(target, 46853093);
 			if (null != colors) {
-				text = text + ComponentState.formatColorInfo(colors, (byte) -53);
+				text = text + ComponentNode.formatColorInfo(colors, (byte) -53);
 			}
 		}
 
@@ -1952,7 +1952,7 @@ public class InteractionState {
          // Selects a component as the active target and builds the selected action's name and
          // target text. A missing display name becomes the literal "Null".
          if(opcode == 25) {
-            ComponentState component = LocationRenderer.getDefinition(secondArg, firstArg, -1289537243);
+            ComponentNode component = LocationRenderer.getDefinition(secondArg, firstArg, -1289537243);
             if(component != null) {
                PendingStateHelper.clearPendingState((byte) -58);
                RenderFlags flags = client.getComponentFlags(component);
@@ -2071,7 +2071,7 @@ public class InteractionState {
          }
 
          if(58 == opcode) {
-            ComponentState component = LocationRenderer.getDefinition(secondArg, firstArg, -65072881);
+            ComponentNode component = LocationRenderer.getDefinition(secondArg, firstArg, -65072881);
             if(null != component) {
                ClientCommands.sendWidgetAction(component, 489510131);
             }
@@ -2244,7 +2244,7 @@ public class InteractionState {
    public static String getOptionText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
          int[] parts = SceneData.getTextParts(entry, -2139793261);
-         return parts == null?"":ComponentState.joinParts(parts, (byte) 57);
+         return parts == null?"":ComponentNode.joinParts(parts, (byte) 57);
       } else {
          return "";
       }
@@ -2253,7 +2253,7 @@ public class InteractionState {
    public static String getExamineText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
          int[] parts = SceneData.getTextParts(entry, 733632067);
-         return parts == null?"":ComponentState.joinParts(parts, (byte) -43);
+         return parts == null?"":ComponentNode.joinParts(parts, (byte) -43);
       } else {
          return "";
       }
@@ -2280,7 +2280,7 @@ public class InteractionState {
    public static String getInfoText(ScheduledEvent entry) {
       if(!disabled && null != entry) {
          int[] parts = SceneData.getTextParts(entry, -601670813);
-         return parts == null?"":ComponentState.joinParts(parts, (byte) -74);
+         return parts == null?"":ComponentNode.joinParts(parts, (byte) -74);
       } else {
          return "";
       }
@@ -2761,7 +2761,7 @@ public class InteractionState {
       int[] values = SceneData.getEntryValues(entry, -2011477933);
       String text = RangeDecoder.buildDisplayName(entry, (byte) 79);
       if(null != values) {
-         text = text + ComponentState.formatValues(values, (byte) -17);
+         text = text + ComponentNode.formatValues(values, (byte) -17);
       }
 
       table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 317955636);
@@ -2779,7 +2779,7 @@ public class InteractionState {
       int[] values = SceneData.getEntryValues(entry, -479815053);
       String text = RangeDecoder.buildDisplayName(entry, (byte) 60);
       if(null != values) {
-         text = text + ComponentState.formatValues(values, (byte) -17);
+         text = text + ComponentNode.formatValues(values, (byte) -17);
       }
 
       table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 1840507384);
@@ -2797,7 +2797,7 @@ public class InteractionState {
       int[] values = SceneData.getEntryValues(entry, 153412282);
       String text = RangeDecoder.buildDisplayName(entry, (byte) -55);
       if(null != values) {
-         text = text + ComponentState.formatValues(values, (byte) 36);
+         text = text + ComponentNode.formatValues(values, (byte) 36);
       }
 
       table.drawString(text, x + 3, textY, color, 0, client.menuDrawMode, WeightComparator.lastSortKey, SceneObject.entries, null, 1698435814);
@@ -2860,9 +2860,9 @@ public class InteractionState {
    static int[] getWidgetPixels(ScheduledEvent entry) {
       int[] values = null;
       if(StringNode.isComponentOpcode(1662330863 * entry.offset, -863013575)) {
-         values = ((ComponentDef)ClientApplet.spriteCache.get((int)(entry.startTime * -5094298720498157989L), (byte) 69)).values;
+         values = ((ComponentNode)ClientApplet.spriteCache.get((int)(entry.startTime * -5094298720498157989L), (byte) 69)).values;
       } else if(entry.sizeLimit * 1646899149 != -1) {
-         values = ((ComponentDef)ClientApplet.spriteCache.get(entry.sizeLimit * 1646899149, (byte) 124)).values;
+         values = ((ComponentNode)ClientApplet.spriteCache.get(entry.sizeLimit * 1646899149, (byte) 124)).values;
       } else {
          LocType definition;
          NpcNode npc;
@@ -3298,7 +3298,7 @@ public class InteractionState {
         // icons too.
         int[] ids = SceneData.getSpriteIds(option, -1005966210);
         if (null != ids) {
-            text = text + ComponentState.formatIds(ids, (byte) 63);
+            text = text + ComponentNode.formatIds(ids, (byte) 63);
         }
 
         int width = metrics.measureMarkup(text, SceneObject.entries, (byte) -10);
@@ -3335,7 +3335,7 @@ public class InteractionState {
 		String text = RangeDecoder.buildDisplayName(descriptor, (byte) 36);
 		int[] ids = SceneData.getIconIds(descriptor, 352304951);
 		if (null != ids) {
-			text = text + ComponentState.formatIcons(ids, (byte) 102);
+			text = text + ComponentNode.formatIcons(ids, (byte) 102);
 		}
 		int width = font.stringWidth(text, SceneObject.entries, (byte) -16);
 		// The string width already includes any icon text appended from ids. The icon sprite width
@@ -3469,7 +3469,7 @@ public class InteractionState {
 		String text = RangeDecoder.buildDisplayName(descriptor, (byte) 10);
 		int[] ids = SceneData.getIconIds(descriptor, -552550263);
 		if (null != ids) {
-			text = text + ComponentState.formatIcons(ids, (byte) 35);
+			text = text + ComponentNode.formatIcons(ids, (byte) 35);
 		}
 		int width = font.stringWidth(text, SceneObject.entries, (byte) 30);
 		if (descriptor.hasIcon) {
@@ -4525,7 +4525,7 @@ public class InteractionState {
 
             if (actionTypej == 25)
             {
-                ComponentState component = LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, -1333043602);
+                ComponentNode component = LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, -1333043602);
 
                 if (component != null)
                 {
@@ -4681,7 +4681,7 @@ public class InteractionState {
 
             if (actionTypej == 58)
             {
-                ComponentState widget =     LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, -691248417);
+                ComponentNode widget =     LocationRenderer.getDefinition(itemIdMaybe, actionTypeB, -691248417);
 
                 if (null != widget)
                 {

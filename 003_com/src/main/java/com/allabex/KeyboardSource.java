@@ -206,7 +206,7 @@ public abstract class KeyboardSource {
 	 * Draws nothing when there is no active npc, and returns early when a shape-type component has
 	 * no overlay.
 	 */
-	static void drawMinimapOverlay(AbstractRenderer2 renderer, ComponentState componentState, int x, int y, int plane) {
+	static void drawMinimapOverlay(AbstractRenderer2 renderer, ComponentNode componentState, int x, int y, int plane) {
 		try {
 			if (CipherUtils.localPlayer == null) {
 				return;

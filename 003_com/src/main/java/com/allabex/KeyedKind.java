@@ -59,7 +59,7 @@ public class KeyedKind {
 	 * throws. The arguments-set flag is raised on every successful run, including when the
 	 * argument list comes from the full string.
 	 */
-	static final void stripTrailingChar(ComponentState component, ParamSet table, ScriptState scriptState, int ignored) {
+	static final void stripTrailingChar(ComponentNode component, ParamSet table, ScriptState scriptState, int ignored) {
 		try {
 			String txt = (String) scriptState.objectStack[(scriptState.objectStackSize -= 489510131) * 717743163];
 			if (ScriptOpcodes3.popStringArgs(txt, scriptState, 584941433) != null) {
@@ -78,7 +78,7 @@ public class KeyedKind {
 	 */
 	static final void getFieldValue(ScriptState scriptState, int ignored) {
 		try {
-			ComponentState component = ItemRegistry.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -283954796);
+			ComponentNode component = ItemRegistry.getComponent(scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259], -283954796);
 			scriptState.intStack[(scriptState.intStackSize += 1573196861) * -177921259 - 1] = component.fieldValue * 2133345587;
 		} catch (RuntimeException e) {
 			throw TypeCode.wrapRuntimeException(e, new StringBuilder().append("nl.uf(").append(')').toString());

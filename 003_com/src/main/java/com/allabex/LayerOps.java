@@ -89,7 +89,7 @@ public class LayerOps {
         return TwitchSupport.twitch.Login(username, password);
     }
 
-    static final void applyStringArg(ComponentDef component, Layer layer,
+    static final void applyStringArg(ComponentNode component, Layer layer,
                                      ScriptState script_state, byte i) {
         String string = ((String) (script_state.objectStack
                                    [(script_state.objectStackSize -= 489510131) * 717743163]));
@@ -101,13 +101,13 @@ public class LayerOps {
     }
 
     // Moves the component to the last slot of its sibling array.
-    static void bringToFront(Layer layer, ComponentDef component,
+    static void bringToFront(Layer layer, ComponentNode component,
                              int i) {
         if (null != component) {
             // A scaled lastKeyHash of -1 marks a top-level component, which is moved within the
             // layer's copied frame list instead of a parent's.
             if (-1 != component.lastKeyHash * -981381797) {
-                ComponentDef parent
+                ComponentNode parent
                         = layer.getFrameByKey((component.ambientColor
                                                * -1729260059),
                                               -773641993);
@@ -117,7 +117,7 @@ public class LayerOps {
                     if (parent.children
                         == parent.childrenCopy) {
                         parent.childrenCopy
-                            = new ComponentDef[(parent.children.length)];
+                            = new ComponentNode[(parent.children.length)];
                         parent.childrenCopy[(parent.childrenCopy.length
                                              - 1)]
                             = component;
@@ -138,7 +138,7 @@ public class LayerOps {
                                                    * -981381797) - 1));
                     } else {
                         int index = 0;
-                        ComponentDef[] siblings
+                        ComponentNode[] siblings
                             = parent.childrenCopy;
                         for (;
                              (index < siblings.length
@@ -160,7 +160,7 @@ public class LayerOps {
                     }
                 }
             } else {
-                ComponentDef[] siblings
+                ComponentNode[] siblings
                     = layer.getCopiedFrames((byte) -126);
                 int index = 0;
                 for (; index < siblings.length && component != siblings[index];

@@ -41,12 +41,12 @@ public class LevelsRenderer extends TerrainRenderer {
     boolean isReady() { return ready; }
 
     @Override
-    void releaseShaderPass(int pass) {
+    void setDetail(int pass) {
         shader.reset();
     }
 
     @Override
-    void releaseShaderPassAlt(int pass) {
+    void setLod(int pass) {
         shader.reset();
     }
 
@@ -115,11 +115,11 @@ public class LevelsRenderer extends TerrainRenderer {
     }
 
     @Override
-    void onFrameHook(int a, int b) {
+    void setOffset(int a, int b) {
     }
 
     @Override
-    void onResizeHook(int width, int height) {
+    void setRegion(int width, int height) {
     }
 
     @Override
@@ -158,43 +158,43 @@ public class LevelsRenderer extends TerrainRenderer {
     }
 
     @Override
-    void onSetupHookA() {
+    void reset() {
     }
 
     @Override
-    void onSetupHookB() {
+    void unbind() {
     }
 
     @Override
-    void onCleanupHookA() {
+    void apply() {
     }
 
     @Override
-    void onCleanupHookB() {
+    void bind() {
     }
 
     @Override
-    void onBeginHook(int a, int b) {
+    void setClip(int a, int b) {
     }
 
     @Override
-    void onUpdateHook(int a, int b) {
+    void setScale(int a, int b) {
     }
 
     @Override
-    void onPreRenderHook() {
+    void init() {
     }
 
     @Override
-    void onPostRenderHook(int a, int b) {
+    void setPosition(int a, int b) {
     }
 
     @Override
-    void onEndHookA() {
+    void dispose() {
     }
 
     @Override
-    void onEndHookB() {
+    void flush() {
     }
 
     @Override
@@ -378,5 +378,5 @@ public class LevelsRenderer extends TerrainRenderer {
     }
 
     @Override
-    void onViewportChanged(int width, int height) { }
+    void setViewport(int width, int height) { }
 }

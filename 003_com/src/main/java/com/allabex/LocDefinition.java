@@ -499,18 +499,18 @@ public class LocDefinition implements Persistable {
 	 * Resolves which definition this loc currently shows, based on the player's variable state.
 	 * Returns null when the chosen slot or the fallback is -1.
 	 */
-	public final LocDefinition getTransformed(ComponentFactory4 varTypes, VarValueProvider varValues, int i) {
+	public final LocDefinition getTransformed(ComponentFactory4 varTypes, ResultScorer varValues, int i) {
 		int state = -1;
 		// A varbit takes priority over a varp here. If neither is set, or its type lookup returns
 		// null, state stays -1 and the fallback slot decides.
 		if (-1 != varbitId * -605132685) {
 			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 2107366161);
 			if (bitField != null)
-				state = varValues.getVarbitValue(bitField, -1050505453);
+				state = varValues.computeBonus(bitField, -1050505453);
 		} else if (varpId * -874287523 != -1) {
 			CacheManager varpType = varTypes.createEntity(SourceKind.KIND_0, varpId * -874287523, (byte) -77);
 			if (null != varpType)
-				state = varValues.getVarpValue(varpType, (byte) 20);
+				state = varValues.computeScore(varpType, (byte) 20);
 		}
 		// Indices from 0 up to length - 2 are real states, and the last index is the fallback.
 		// Worked example: with length 5, states 0 to 3 index directly, while 4, 7 or -1 all use
@@ -531,16 +531,16 @@ public class LocDefinition implements Persistable {
 	 * getTransformed, a varp takes priority over a varbit here. When neither is set, the method
 	 * returns true without checking the secondary condition.
 	 */
-	public boolean matchesConditions(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public boolean matchesConditions(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
-			value = varValues.getVarpValue(
+			value = varValues.computeScore(
 					varTypes.createEntity(SourceKind.KIND_0, -874287523 * varpId, (byte) -86), (byte) 12);
 		else {
 			if (-1 == varbitId * -605132685)
 				return true;
-			value = varValues.getVarbitValue(varTypes.getSpriteSized(-605132685 * varbitId, 1201293761), -1218930543);
+			value = varValues.computeBonus(varTypes.getSpriteSized(-605132685 * varbitId, 1201293761), -1218930543);
 		}
 		// Without morphs, the value must lie in the inclusive range from minCount to maxCount.
 		if (null == morphs) {
@@ -563,13 +563,13 @@ public class LocDefinition implements Persistable {
 		// secondary variable is set, the result is true.
 		int secondaryValue = 0;
 		if (secondaryVarpId * 453638127 != -1)
-			secondaryValue = varValues.getVarpValue(
+			secondaryValue = varValues.computeScore(
 					varTypes.createEntity(SourceKind.KIND_0, 453638127 * secondaryVarpId, (byte) -57),
 					(byte) 69);
 		else {
 			if (-1 == secondaryVarbitId * 231740175)
 				return true;
-			secondaryValue = varValues.getVarbitValue(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 1740613016),
+			secondaryValue = varValues.computeBonus(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 1740613016),
 					-790705461);
 		}
 		// Both bounds are inclusive: a value equal to minSecondaryValue or maxSecondaryValue
@@ -748,16 +748,16 @@ public class LocDefinition implements Persistable {
 	 * Same rules as matchesConditions: varp before varbit, and a true result when no variable is
 	 * set.
 	 */
-	public boolean matchesConditionsFlagged(ComponentFactory4 varTypes, VarValueProvider varValues, byte unused) {
+	public boolean matchesConditionsFlagged(ComponentFactory4 varTypes, ResultScorer varValues, byte unused) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
-			value = varValues.getVarpValue(
+			value = varValues.computeScore(
 					varTypes.createEntity(SourceKind.KIND_0, -874287523 * varpId, (byte) 8), (byte) 119);
 		else {
 			if (-1 == varbitId * -605132685)
 				return true;
-			value = varValues.getVarbitValue(varTypes.getSpriteSized(-605132685 * varbitId, 1688309825), -1237864349);
+			value = varValues.computeBonus(varTypes.getSpriteSized(-605132685 * varbitId, 1688309825), -1237864349);
 		}
 		if (null == morphs) {
 			if (value < -1620178083 * minCount || value > 1467192385 * maxCount)
@@ -775,13 +775,13 @@ public class LocDefinition implements Persistable {
 		}
 		int secondaryValue = 0;
 		if (secondaryVarpId * 453638127 != -1)
-			secondaryValue = varValues.getVarpValue(
+			secondaryValue = varValues.computeScore(
 					varTypes.createEntity(SourceKind.KIND_0, 453638127 * secondaryVarpId, (byte) -4),
 					(byte) 15);
 		else {
 			if (-1 == secondaryVarbitId * 231740175)
 				return true;
-			secondaryValue = varValues.getVarbitValue(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 1191364680),
+			secondaryValue = varValues.computeBonus(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 1191364680),
 					-1168664757);
 		}
 		if (secondaryValue >= 1224923873 * minSecondaryValue && secondaryValue <= 856121753 * maxSecondaryValue)
@@ -789,16 +789,16 @@ public class LocDefinition implements Persistable {
 		return false;
 	}
 
-	public boolean matchesConditionsAlt(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public boolean matchesConditionsAlt(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
-			value = varValues.getVarpValue(
+			value = varValues.computeScore(
 					varTypes.createEntity(SourceKind.KIND_0, -874287523 * varpId, (byte) 38), (byte) 40);
 		else {
 			if (-1 == varbitId * -605132685)
 				return true;
-			value = varValues.getVarbitValue(varTypes.getSpriteSized(-605132685 * varbitId, 1490553847), -807221913);
+			value = varValues.computeBonus(varTypes.getSpriteSized(-605132685 * varbitId, 1490553847), -807221913);
 		}
 		if (null == morphs) {
 			if (value < -1620178083 * minCount || value > 1467192385 * maxCount)
@@ -816,13 +816,13 @@ public class LocDefinition implements Persistable {
 		}
 		int secondaryValue = 0;
 		if (secondaryVarpId * 453638127 != -1)
-			secondaryValue = varValues.getVarpValue(
+			secondaryValue = varValues.computeScore(
 					varTypes.createEntity(SourceKind.KIND_0, 453638127 * secondaryVarpId, (byte) -100),
 					(byte) 60);
 		else {
 			if (-1 == secondaryVarbitId * 231740175)
 				return true;
-			secondaryValue = varValues.getVarbitValue(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 1061040644),
+			secondaryValue = varValues.computeBonus(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 1061040644),
 					-1488813081);
 		}
 		if (secondaryValue >= 1224923873 * minSecondaryValue && secondaryValue <= 856121753 * maxSecondaryValue)
@@ -833,16 +833,16 @@ public class LocDefinition implements Persistable {
 	/**
 	 * Same resolution as getTransformed. Callers must ensure morphs is non-null.
 	 */
-	public final LocDefinition getTransformedAlt(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public final LocDefinition getTransformedAlt(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
 			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 1565754520);
 			if (bitField != null)
-				i = varValues.getVarbitValue(bitField, -1009424580);
+				i = varValues.computeBonus(bitField, -1009424580);
 		} else if (varpId * -874287523 != -1) {
 			CacheManager varpType = varTypes.createEntity(SourceKind.KIND_0, varpId * -874287523, (byte) 23);
 			if (null != varpType)
-				i = varValues.getVarpValue(varpType, (byte) 31);
+				i = varValues.computeScore(varpType, (byte) 31);
 		}
 		if (i < 0 || i >= morphs.length - 1) {
 			int fallback = morphs[morphs.length - 1];
@@ -871,16 +871,16 @@ public class LocDefinition implements Persistable {
 		return cacheEntry;
 	}
 
-	public boolean matchesConditionsB(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public boolean matchesConditionsB(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		int value;
 		if (-874287523 * varpId != -1)
-			value = varValues.getVarpValue(
+			value = varValues.computeScore(
 					varTypes.createEntity(SourceKind.KIND_0, -874287523 * varpId, (byte) 40), (byte) 97);
 		else {
 			if (-1 == varbitId * -605132685)
 				return true;
-			value = varValues.getVarbitValue(varTypes.getSpriteSized(-605132685 * varbitId, 1392191760), -1003601939);
+			value = varValues.computeBonus(varTypes.getSpriteSized(-605132685 * varbitId, 1392191760), -1003601939);
 		}
 		if (null == morphs) {
 			if (value < -1620178083 * minCount || value > 1467192385 * maxCount)
@@ -898,12 +898,12 @@ public class LocDefinition implements Persistable {
 		}
 		int secondaryValue = 0;
 		if (secondaryVarpId * 453638127 != -1)
-			secondaryValue = varValues.getVarpValue(
+			secondaryValue = varValues.computeScore(
 					varTypes.createEntity(SourceKind.KIND_0, 453638127 * secondaryVarpId, (byte) 4), (byte) 97);
 		else {
 			if (-1 == secondaryVarbitId * 231740175)
 				return true;
-			secondaryValue = varValues.getVarbitValue(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 889703954),
+			secondaryValue = varValues.computeBonus(varTypes.getSpriteSized(secondaryVarbitId * 231740175, 889703954),
 					-1704277641);
 		}
 		if (secondaryValue >= 1224923873 * minSecondaryValue && secondaryValue <= 856121753 * maxSecondaryValue)
@@ -1000,16 +1000,16 @@ public class LocDefinition implements Persistable {
 		cache = abstractCacheBase;
 	}
 
-	public final LocDefinition getTransformedB(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public final LocDefinition getTransformedB(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
 			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 1606561228);
 			if (bitField != null)
-				i = varValues.getVarbitValue(bitField, -1021659188);
+				i = varValues.computeBonus(bitField, -1021659188);
 		} else if (varpId * -874287523 != -1) {
 			CacheManager varpType = varTypes.createEntity(SourceKind.KIND_0, varpId * -874287523, (byte) -85);
 			if (null != varpType)
-				i = varValues.getVarpValue(varpType, (byte) 113);
+				i = varValues.computeScore(varpType, (byte) 113);
 		}
 		if (i < 0 || i >= morphs.length - 1) {
 			int fallback = morphs[morphs.length - 1];
@@ -1031,16 +1031,16 @@ public class LocDefinition implements Persistable {
 		return (String) sub.value;
 	}
 
-	public final LocDefinition getTransformedC(ComponentFactory4 varTypes, VarValueProvider varValues) {
+	public final LocDefinition getTransformedC(ComponentFactory4 varTypes, ResultScorer varValues) {
 		int i = -1;
 		if (-1 != varbitId * -605132685) {
 			BitField bitField = varTypes.getSpriteSized(-605132685 * varbitId, 2105147934);
 			if (bitField != null)
-				i = varValues.getVarbitValue(bitField, -876012692);
+				i = varValues.computeBonus(bitField, -876012692);
 		} else if (varpId * -874287523 != -1) {
 			CacheManager varpType = varTypes.createEntity(SourceKind.KIND_0, varpId * -874287523, (byte) 21);
 			if (null != varpType)
-				i = varValues.getVarpValue(varpType, (byte) 38);
+				i = varValues.computeScore(varpType, (byte) 38);
 		}
 		if (i < 0 || i >= morphs.length - 1) {
 			int fallback = morphs[morphs.length - 1];

@@ -13,7 +13,7 @@ public class LocEntity extends TileEntity implements Drawable {
     boolean dynamic;
 
     @Override
-    public boolean supportsPicking(int flags) {
+    public boolean canStack(int flags) {
         return true;
     }
 
@@ -43,7 +43,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public boolean isSolid4() {
+    public boolean isDirty() {
         return true;
     }
 
@@ -105,7 +105,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public void playPendingEffect(AbstractRenderer2 context) {
+    public void addItem(AbstractRenderer2 context) {
         Object o = null;
         ObjectPair effect;
         // A stored pendingEffect is handed out exactly once and then cleared. After that, only a
@@ -151,17 +151,17 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public int getSizeX(short flags) {
+    public int getSlotCount(short flags) {
         return footprintX;
     }
 
     @Override
-    public int getSizeY(int level) {
+    public int getItemAt(int level) {
         return footprintY;
     }
 
     @Override
-    public void clearModelCache(byte mode) {
+    public void setMode(byte mode) {
         if (null != model)
             model.reset();
     }
@@ -171,7 +171,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public void releaseModel() {
+    public void clear() {
         if (null != model)
             model.reset();
     }
@@ -185,7 +185,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public void playPendingEffectAt(AbstractRenderer2 context, int level) {
+    public void putItem(AbstractRenderer2 context, int level) {
         Object o = null;
         ObjectPair effect;
         if (null == pendingEffect && dynamic) {
@@ -201,12 +201,12 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public int getLocId() {
+    public int getFreeSlots() {
         return locId * -352324293;
     }
 
     @Override
-    public int getLocKey() {
+    public int getUsedSlots() {
         return locId * -352324293;
     }
 
@@ -218,7 +218,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public void playEffectAt(AbstractRenderer2 context, int level) {
+    public void removeItem(AbstractRenderer2 context, int level) {
         Object o = null;
         ObjectPair effect;
         if (null == pendingEffect && dynamic) {
@@ -234,28 +234,28 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public int getExtentX() {
+    public int getMaxCount() {
         return footprintX;
     }
 
     @Override
-    public void discardModel() {
+    public void compact() {
         if (null != model)
             model.reset();
     }
 
     @Override
-    public int getSpanX() {
+    public int getTotal() {
         return footprintX;
     }
 
     @Override
-    public int getFootprintX() {
+    public int getRemaining() {
         return footprintX;
     }
 
     @Override
-    public int getFootprintY() {
+    public int getCapacity() {
         return footprintY;
     }
 
@@ -271,7 +271,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public boolean hasDynamicModel(int level) {
+    public boolean hasSlot(int level) {
         return dynamic;
     }
 
@@ -317,37 +317,37 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public int getLocIndex(byte mode) {
+    public int getFlags(byte mode) {
         return locId * -352324293;
     }
 
     @Override
-    public boolean isDynamic() {
+    public boolean isFull() {
         return dynamic;
     }
 
     @Override
-    public boolean usesLighting() {
+    public boolean isAnimatedLoc() {
         return dynamic;
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public int getTileWidth() {
+    public int getIndex() {
         return footprintX;
     }
 
     @Override
-    public boolean isOccluder() {
+    public boolean isEmpty() {
         return true;
     }
 
     @Override
-    public void playEffectNow(AbstractRenderer2 context) {
+    public void swapItem(AbstractRenderer2 context) {
         Object o = null;
         ObjectPair effect;
         if (null == pendingEffect && dynamic) {
@@ -363,7 +363,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public void playEffectLater(AbstractRenderer2 context) {
+    public void dropItem(AbstractRenderer2 context) {
         Object o = null;
         ObjectPair effect;
         if (null == pendingEffect && dynamic) {
@@ -379,7 +379,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public void playEffectDelayed(AbstractRenderer2 context) {
+    public void moveItem(AbstractRenderer2 context) {
         Object o = null;
         ObjectPair effect;
         if (null == pendingEffect && dynamic) {
@@ -406,7 +406,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public int getPaddingX() {
+    public int getVersion() {
         return footprintX;
     }
 
@@ -444,7 +444,7 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public void unloadModel() {
+    public void markClean() {
         if (null != model)
             model.reset();
     }
@@ -488,12 +488,12 @@ public class LocEntity extends TileEntity implements Drawable {
     }
 
     @Override
-    public int getFootprintYAlt() {
+    public int getCount() {
         return footprintY;
     }
 
     @Override
-    public int getTileSpan() {
+    public int getWeight() {
         return footprintX;
     }
 

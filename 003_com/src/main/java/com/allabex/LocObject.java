@@ -78,7 +78,7 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public int getSizeX() {
+	public int getWeight() {
 		return renderer.shapeType * 2070477237;
 	}
 
@@ -117,7 +117,7 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public void onUpdate(byte b) {
+	public void setMode(byte b) {
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public void refreshA(AbstractRenderer2 renderContext) {
+	public void swapItem(AbstractRenderer2 renderContext) {
 		renderer.refresh(renderContext, -584860678);
 	}
 
@@ -139,17 +139,17 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public int getDepth(byte b) {
+	public int getFlags(byte b) {
 		return renderer.definitionId * 244753173;
 	}
 
 	@Override
-	public int getWidthSpan(short i) {
+	public int getSlotCount(short i) {
 		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getHeightSpan(int i) {
+	public int getItemAt(int i) {
 		// Returns the renderer's rotation, the same value as getRotationB and getRotationC.
 		return renderer.orientation * -792217201;
 	}
@@ -160,52 +160,52 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public boolean isInteractive(int i) {
+	public boolean canStack(int i) {
 		return interactive;
 	}
 
 	@Override
-	public void onLoad() {
+	public void clear() {
 	}
 
 	@Override
-	public void refreshB(AbstractRenderer2 renderContext, int i) {
+	public void removeItem(AbstractRenderer2 renderContext, int i) {
 		renderer.refresh(renderContext, -584860678);
 	}
 
 	@Override
-	public void updateStateA(AbstractRenderer2 renderContext, int i) {
+	public void putItem(AbstractRenderer2 renderContext, int i) {
 		renderer.updateState(renderContext, (byte) 101);
 	}
 
 	@Override
-	public int getSizeXAlt() {
+	public int getFreeSlots() {
 		// Both this and getSizeYAlt read sizeZ.
 		return renderer.definitionId * 244753173;
 	}
 
 	@Override
-	public int getSizeYAlt() {
+	public int getUsedSlots() {
 		return renderer.definitionId * 244753173;
 	}
 
 	@Override
-	public int getWidthSpanAlt() {
+	public int getMaxCount() {
 		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getLengthSpan() {
+	public int getVersion() {
 		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getDepthFlat() {
+	public int getTotal() {
 		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getDepthRaw() {
+	public int getRemaining() {
 		return renderer.shapeType * 2070477237;
 	}
 
@@ -230,7 +230,7 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public int getRotationB() {
+	public int getCapacity() {
 		return -792217201 * renderer.orientation;
 	}
 
@@ -248,15 +248,15 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public void onDestroyA() {
+	public void compact() {
 	}
 
 	@Override
-	public void onDestroyB() {
+	public void markClean() {
 	}
 
 	@Override
-	public boolean isStatic() {
+	public boolean isFull() {
 		return renderer.isStatic((byte) 32);
 	}
 
@@ -271,17 +271,17 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public boolean isSolid2() {
+	public boolean isAnimatedLoc() {
 		return renderer.isStatic((byte) 9);
 	}
 
 	@Override
-	public boolean isClickable() {
+	public boolean isEmpty() {
 		return interactive;
 	}
 
 	@Override
-	public boolean isHoverable() {
+	public boolean isReady() {
 		return interactive;
 	}
 
@@ -297,22 +297,22 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public void refreshC(AbstractRenderer2 renderContext) {
+	public void dropItem(AbstractRenderer2 renderContext) {
 		renderer.refresh(renderContext, -584860678);
 	}
 
 	@Override
-	public int getTileHeight() {
+	public int getIndex() {
 		return renderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getRotationC() {
+	public int getCount() {
 		return -792217201 * renderer.orientation;
 	}
 
 	@Override
-	public void updateStateB(AbstractRenderer2 renderContext) {
+	public void addItem(AbstractRenderer2 renderContext) {
 		renderer.updateState(renderContext, (byte) 125);
 	}
 
@@ -356,7 +356,7 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public boolean isAnimatedFlag(int i) {
+	public boolean hasSlot(int i) {
 		return renderer.isStatic((byte) 64);
 	}
 
@@ -374,7 +374,7 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public void updateStateC(AbstractRenderer2 renderContext) {
+	public void moveItem(AbstractRenderer2 renderContext) {
 		renderer.updateState(renderContext, (byte) 85);
 	}
 
@@ -445,7 +445,7 @@ public class LocObject extends AreaObject implements Drawable {
 	}
 
 	@Override
-	public boolean isInteractiveAlt() {
+	public boolean isDirty() {
 		return interactive;
 	}
 

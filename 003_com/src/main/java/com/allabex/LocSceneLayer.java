@@ -1204,8 +1204,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX + sizeX - 1, tileY, tileY + sizeY - 1, shape, rotation, shaded, true);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1496395229);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1496395229);
 				node = effect;
 			} else {
 				node = new LocObject(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1239,8 +1239,8 @@ public class LocSceneLayer extends MapLoader {
 		}
 		// Effects and darkening apply only when the scene accepted the entity.
 		if (this.scene.addEntity(node, false, 1667858445)) {
-			if (null != animated && animated.isAnimated(1131278369))
-				animated.playEffectAt(c, -1394410446);
+			if (null != animated && animated.hasSlot(1131278369))
+				animated.removeItem(c, -1394410446);
 			if (loc.darkensGround && this.shadowsEnabled) {
 				// The darkening amount is capped at 30.
 				if (frameCount > 30)
@@ -1342,8 +1342,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX + sizeX - 1, tileY, tileY + sizeY - 1, shape, rotation, shaded, true);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -2047986261);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -2047986261);
 				node = effect;
 			} else {
 				node = new LocObject(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1372,8 +1372,8 @@ public class LocSceneLayer extends MapLoader {
 			frameCount = 15;
 		}
 		if (this.scene.addEntity(node, false, -614832765)) {
-			if (null != animated && animated.isAnimated(1131278369))
-				animated.playEffectAt(c, -2145725504);
+			if (null != animated && animated.hasSlot(1131278369))
+				animated.removeItem(c, -2145725504);
 			if (loc.darkensGround && this.shadowsEnabled) {
 				if (frameCount > 30)
 					frameCount = 30;
@@ -1400,8 +1400,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1410371305);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1410371305);
 				node = effect;
 			} else {
 				node = new DynamicWall(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1452,8 +1452,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1622226948);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1622226948);
 				node = effect;
 			} else {
 				node = new DynamicWall(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1483,10 +1483,10 @@ public class LocSceneLayer extends MapLoader {
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, 4 + rotation, shaded);
 				WallLocation effectB = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, nextRotation, shaded);
-				if (effectA.isAnimated(1131278369))
-					effectA.playEffectAt(c, -1679964515);
-				if (effectB.isAnimated(1131278369))
-					effectB.playEffectAt(c, -1880087370);
+				if (effectA.hasSlot(1131278369))
+					effectA.removeItem(c, -1679964515);
+				if (effectB.hasSlot(1131278369))
+					effectB.removeItem(c, -1880087370);
 				node = effectA;
 				nodeB = effectB;
 			} else {
@@ -1521,8 +1521,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1897526485);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1897526485);
 				node = effect;
 			} else {
 				node = new DynamicWall(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1546,8 +1546,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX, tileY, tileY, shape, rotation, shaded, true);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1446226542);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1446226542);
 				node = effect;
 			} else {
 				node = new LocObject(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1581,8 +1581,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, rotation);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1793915689);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1793915689);
 				node = effect;
 			} else {
 				node = new DynamicWallDecor(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1603,8 +1603,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], length * dirDy[rotation], shape, rotation);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1912088476);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1912088476);
 				node = effect;
 			} else {
 				node = new DynamicWallDecor(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1624,8 +1624,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], dirDy[rotation] * length, shape, 4 + rotation);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1588225286);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1588225286);
 				node = effect;
 			} else {
 				node = new DynamicWallDecor(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1642,8 +1642,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, turned + 4);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1895809763);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1895809763);
 				node = effect;
 			} else {
 				node = new DynamicWallDecor(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1665,10 +1665,10 @@ public class LocSceneLayer extends MapLoader {
 						worldX, avgHeight, worldY, this.lowDetail, cornerDx[rotation] * length, length * cornerDy[rotation], shape, 4 + rotation);
 				LocEntity effectB = new LocEntity(this.scene, c, this.locTypes, loc, level, plane,
 						worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, turned + 4);
-				if (effectA.isAnimated(1131278369))
-					effectA.playEffectAt(c, -1744228553);
-				if (effectB.isAnimated(1131278369))
-					effectB.playEffectAt(c, -1647270704);
+				if (effectA.hasSlot(1131278369))
+					effectA.removeItem(c, -1744228553);
+				if (effectB.hasSlot(1131278369))
+					effectB.removeItem(c, -1647270704);
 				node = effectA;
 				nodeB = effectB;
 			} else {
@@ -1699,8 +1699,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1553622822);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1553622822);
 				node = effect;
 			} else
 				node = new DynamicWall(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1747,8 +1747,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1992380056);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1992380056);
 				node = effect;
 			} else
 				node = new DynamicWall(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1775,10 +1775,10 @@ public class LocSceneLayer extends MapLoader {
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, 4 + rotation, shaded);
 				WallLocation effectB = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, nextRotation, shaded);
-				if (effectA.isAnimated(1131278369))
-					effectA.playEffectAt(c, -1690383272);
-				if (effectB.isAnimated(1131278369))
-					effectB.playEffectAt(c, -1666717049);
+				if (effectA.hasSlot(1131278369))
+					effectA.removeItem(c, -1690383272);
+				if (effectB.hasSlot(1131278369))
+					effectB.removeItem(c, -1666717049);
 				node = effectA;
 				nodeB = effectB;
 			} else {
@@ -1820,8 +1820,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				WallLocation effect = new WallLocation(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, shape, rotation, shaded);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1945713310);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1945713310);
 				node = effect;
 			} else
 				node = new DynamicWall(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1844,8 +1844,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				ModelLoc effect = new ModelLoc(this.scene, c, this.locTypes, loc, level,
 						plane, worldX, avgHeight, worldY, this.lowDetail, tileX, tileX, tileY, tileY, shape, rotation, shaded, true);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1234482579);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1234482579);
 				node = effect;
 			} else
 				node = new LocObject(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight, worldY,
@@ -1876,8 +1876,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, rotation);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1916926417);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1916926417);
 				node = effect;
 			} else
 				node = new DynamicWallDecor(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight,
@@ -1895,8 +1895,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], length * dirDy[rotation], shape, rotation);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1356326627);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1356326627);
 				node = effect;
 			} else
 				node = new DynamicWallDecor(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight,
@@ -1914,8 +1914,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, length * dirDx[rotation], dirDy[rotation] * length, shape, 4 + rotation);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -2108284940);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -2108284940);
 				node = effect;
 			} else
 				node = new DynamicWallDecor(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight,
@@ -1929,8 +1929,8 @@ public class LocSceneLayer extends MapLoader {
 			if (plainLoc) {
 				LocEntity effect = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, turned + 4);
-				if (effect.isAnimated(1131278369))
-					effect.playEffectAt(c, -1923206707);
+				if (effect.hasSlot(1131278369))
+					effect.removeItem(c, -1923206707);
 				node = effect;
 			} else
 				node = new DynamicWallDecor(this.scene, c, this.locTypes, loc, level, plane, worldX, avgHeight,
@@ -1952,10 +1952,10 @@ public class LocSceneLayer extends MapLoader {
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, cornerDx[rotation] * length, length * cornerDy[rotation], shape, 4 + rotation);
 				LocEntity effectB = new LocEntity(this.scene, c, this.locTypes,
 						loc, level, plane, worldX, avgHeight, worldY, this.lowDetail, 0, 0, shape, turned + 4);
-				if (effectA.isAnimated(1131278369))
-					effectA.playEffectAt(c, -1187314142);
-				if (effectB.isAnimated(1131278369))
-					effectB.playEffectAt(c, -1571074825);
+				if (effectA.hasSlot(1131278369))
+					effectA.removeItem(c, -1187314142);
+				if (effectB.hasSlot(1131278369))
+					effectB.removeItem(c, -1571074825);
 				node = effectA;
 				nodeB = effectB;
 			} else {
@@ -1987,8 +1987,8 @@ public class LocSceneLayer extends MapLoader {
 			if (locType.hasDefaultOption(-1799316569))
 				RemoveStreamHelper.removeStreamSubscriptions(plane, x, y, locType, (byte) -43);
 			// The effect is stopped while the node is still in the scene.
-			if (loc.isAnimated(1131278369))
-				loc.stopEffectAt(c, -135708102);
+			if (loc.hasSlot(1131278369))
+				loc.putItem(c, -135708102);
 			if (type == 0) {
 				this.scene.removeWall(plane, x, y, -1203134763);
 				this.scene.clearWallOffset(plane, x, y, (byte) -53);
@@ -2030,8 +2030,8 @@ public class LocSceneLayer extends MapLoader {
 			int rotation = loc.getItemAt(252386910);
 			if (locType.hasDefaultOption(-1891100880))
 				RemoveStreamHelper.removeStreamSubscriptions(plane, x, y, locType, (byte) -47);
-			if (loc.isAnimated(1131278369))
-				loc.stopEffectAt(c, 249731456);
+			if (loc.hasSlot(1131278369))
+				loc.putItem(c, 249731456);
 			if (type == 0) {
 				this.scene.removeWall(plane, x, y, -1184012994);
 				this.scene.clearWallOffset(plane, x, y, (byte) -64);

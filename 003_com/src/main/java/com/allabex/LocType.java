@@ -100,7 +100,7 @@ public class LocType implements ConfigType {
 	 * own animId and ignores the animOverride it is given. The other wrappers that pass true
 	 * behave the same.
 	 */
-	public final RenderBuffer getModelWithFrame(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getModelWithFrame(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                                 SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 77);
 	}
@@ -485,7 +485,7 @@ public class LocType implements ConfigType {
 
 	}
 
-	public final RenderBuffer getModelWithFrameAlt(AbstractRenderer2 rc, int pri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer sec, SequencePlayer tri,
+	public final RenderBuffer getModelWithFrameAlt(AbstractRenderer2 rc, int pri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer sec, SequencePlayer tri,
                                                    SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, byte pid) {
 		return buildAnimatedModel(rc, pri, definitionCacheSub, varSource, varResolver, sec, tri, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 26);
 	}
@@ -513,7 +513,7 @@ public class LocType implements ConfigType {
 	 * modelCache. Returns null when the variant resolves to none, when there are no ids, or when
 	 * any model file is not ready yet. Callers have to ask again later.
 	 */
-	public final RenderBuffer buildModelCached(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements, int cycle) {
+	public final RenderBuffer buildModelCached(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer locLayers, ModelData replacements, int cycle) {
 		// Recurses into the resolved variant, so the variant's own fields apply, not this
 		// definition's.
 		if (multiVarIds != null) {
@@ -689,7 +689,7 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer getModelWithFrameAnim(AbstractRenderer2 rc, int fPri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer sec, SequencePlayer tri,
+	public final RenderBuffer getModelWithFrameAnim(AbstractRenderer2 rc, int fPri, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer sec, SequencePlayer tri,
                                                     SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, fPri, definitionCacheSub, varSource, varResolver, sec, tri, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 92);
 	}
@@ -758,7 +758,7 @@ public class LocType implements ConfigType {
 	 * Same steps as buildModelCached. getSimpleModel and createSimpleModel repeat them again, and
 	 * all four have to stay in step.
 	 */
-	public final RenderBuffer getModelForAnim(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
+	public final RenderBuffer getModelForAnim(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer locLayers, ModelData replacements) {
 		if (multiVarIds != null) {
 			LocType converted = resolveVariant(varSource, varResolver, -1311992313);
 			if (null == converted) {
@@ -896,7 +896,7 @@ public class LocType implements ConfigType {
 	 * must match resolveVariant exactly. hasVisibleVariant, variantExists and canResolveVariant
 	 * are identical.
 	 */
-	public boolean isVariantVisible(ComponentFactory4 varSource, VarResolver varResolver, int pad) {
+	public boolean isVariantVisible(ComponentFactory4 varSource, ResultScorer varResolver, int pad) {
 		if (null == multiVarIds) {
 			return true;
 		}
@@ -904,12 +904,12 @@ public class LocType implements ConfigType {
 		if (-1 != transformVarbitId * -2086425209) {
 			BitField varbit = varSource.getSpriteSized(transformVarbitId * -2086425209, 1010131812);
 			if (null != varbit) {
-				state = varResolver.getVarbitValue(varbit, -1419491827);
+				state = varResolver.computeBonus(varbit, -1419491827);
 			}
 		} else if (-1 != transformVarpId * -1206347575) {
 			CacheManager variable = varSource.createEntity(SourceKind.KIND_0, -1206347575 * transformVarpId, (byte) 44);
 			if (variable != null) {
-				state = varResolver.getVarValue(variable, (byte) 56);
+				state = varResolver.computeScore(variable, (byte) 56);
 			}
 		}
 		if (state >= 0 && state < multiVarIds.length - 1) {
@@ -1309,12 +1309,12 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer getLocModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getLocModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                           SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 120);
 	}
 
-	public final RenderBuffer getSceneModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getSceneModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 43);
 	}
@@ -1333,7 +1333,7 @@ public class LocType implements ConfigType {
 	}
 
 	// The last slot of multiVarIds holds the fallback variant.
-	public final LocType resolveVariant(ComponentFactory4 varSource, VarResolver varResolver, int pad) {
+	public final LocType resolveVariant(ComponentFactory4 varSource, ResultScorer varResolver, int pad) {
 		// multiVarIds must be non-null here. A varbit id takes precedence over a varp id. A state
 		// from 0 to length - 2 picks that slot, and a -1 there hides the object with no fallback.
 		// Any other state, including having no var, falls through to the default. With {10, -1,
@@ -1343,12 +1343,12 @@ public class LocType implements ConfigType {
 		if (-2086425209 * transformVarbitId != -1) {
 			BitField varbit = varSource.getSpriteSized(transformVarbitId * -2086425209, 1710304775);
 			if (varbit != null) {
-				state = varResolver.getVarbitValue(varbit, -1652844409);
+				state = varResolver.computeBonus(varbit, -1652844409);
 			}
 		} else if (-1 != transformVarpId * -1206347575) {
 			CacheManager variable = varSource.createEntity(SourceKind.KIND_0, -1206347575 * transformVarpId, (byte) 2);
 			if (variable != null) {
-				state = varResolver.getVarValue(variable, (byte) 20);
+				state = varResolver.computeScore(variable, (byte) 20);
 			}
 		}
 		if (state >= 0 && state < multiVarIds.length - 1) {
@@ -1364,7 +1364,7 @@ public class LocType implements ConfigType {
 		return null;
 	}
 
-	public final RenderBuffer getDynamicModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getDynamicModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                               SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 17);
 	}
@@ -1373,7 +1373,7 @@ public class LocType implements ConfigType {
 	 * The body duplicates buildAnimatedModel, and a resolved variant is still built through
 	 * buildAnimatedModel. assembleModel is the same again.
 	 */
-	public final RenderBuffer buildModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer buildModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                          SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 875919026);
@@ -1608,12 +1608,12 @@ public class LocType implements ConfigType {
 		return model;
 	}
 
-	public final RenderBuffer getFrameModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer getFrameModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements) {
 		return buildAnimatedModel(rc, flags, definitionCacheSub, varSource, varResolver, pri, sec, loc, frameNotPlaying, snowFlag, replacements, animId * 181130123, true, (byte) 64);
 	}
 
-	public final RenderBuffer getSimpleModel(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
+	public final RenderBuffer getSimpleModel(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer locLayers, ModelData replacements) {
 		if (multiVarIds != null) {
 			LocType converted = resolveVariant(varSource, varResolver, 899138856);
 			if (null == converted) {
@@ -1746,7 +1746,7 @@ public class LocType implements ConfigType {
 		return mCached;
 	}
 
-	public final RenderBuffer createSimpleModel(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer locLayers, ModelData replacements) {
+	public final RenderBuffer createSimpleModel(AbstractRenderer2 rc, int fPri, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer locLayers, ModelData replacements) {
 		if (multiVarIds != null) {
 			LocType converted = resolveVariant(varSource, varResolver, 565616650);
 			if (null == converted) {
@@ -1884,7 +1884,7 @@ public class LocType implements ConfigType {
 	 * It then returns a per-call copy with sequences, fixed rotations and scale applied. Returns
 	 * null when the variant resolves to none or a model file is not ready.
 	 */
-	public final RenderBuffer buildAnimatedModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer buildAnimatedModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                                  SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim, byte pad) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 1234465256);
@@ -2206,7 +2206,7 @@ public class LocType implements ConfigType {
 		}
 	}
 
-	public final RenderBuffer assembleModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, VarResolver varResolver, SequencePlayer pri, SequencePlayer sec,
+	public final RenderBuffer assembleModel(AbstractRenderer2 rc, int flags, DefinitionCacheSub definitionCacheSub, ComponentFactory4 varSource, ResultScorer varResolver, SequencePlayer pri, SequencePlayer sec,
                                             SequencePlayer[] loc, int[] frameNotPlaying, int snowFlag, ModelData replacements, int animOverride, boolean useDefaultAnim) {
 		if (null != multiVarIds) {
 			LocType converted = resolveVariant(varSource, varResolver, 416616402);
@@ -2444,17 +2444,17 @@ public class LocType implements ConfigType {
 	/**
 	 * Same selection as resolveVariant, and the two must stay in step.
 	 */
-	public final LocType getVariant(ComponentFactory4 varSource, VarResolver varResolver) {
+	public final LocType getVariant(ComponentFactory4 varSource, ResultScorer varResolver) {
 		int state = -1;
 		if (-2086425209 * transformVarbitId != -1) {
 			BitField varbit = varSource.getSpriteSized(transformVarbitId * -2086425209, 1671316493);
 			if (varbit != null) {
-				state = varResolver.getVarbitValue(varbit, -1004752107);
+				state = varResolver.computeBonus(varbit, -1004752107);
 			}
 		} else if (-1 != transformVarpId * -1206347575) {
 			CacheManager variable = varSource.createEntity(SourceKind.KIND_0, -1206347575 * transformVarpId, (byte) -61);
 			if (variable != null) {
-				state = varResolver.getVarValue(variable, (byte) 27);
+				state = varResolver.computeScore(variable, (byte) 27);
 			}
 		}
 		if (state >= 0 && state < multiVarIds.length - 1) {
@@ -2470,7 +2470,7 @@ public class LocType implements ConfigType {
 		return null;
 	}
 
-	public boolean hasVisibleVariant(ComponentFactory4 varSource, VarResolver varResolver) {
+	public boolean hasVisibleVariant(ComponentFactory4 varSource, ResultScorer varResolver) {
 		if (null == multiVarIds) {
 			return true;
 		}
@@ -2478,12 +2478,12 @@ public class LocType implements ConfigType {
 		if (-1 != transformVarbitId * -2086425209) {
 			BitField varbit = varSource.getSpriteSized(transformVarbitId * -2086425209, 2092323578);
 			if (null != varbit) {
-				state = varResolver.getVarbitValue(varbit, -940298471);
+				state = varResolver.computeBonus(varbit, -940298471);
 			}
 		} else if (-1 != transformVarpId * -1206347575) {
 			CacheManager variable = varSource.createEntity(SourceKind.KIND_0, -1206347575 * transformVarpId, (byte) -36);
 			if (variable != null) {
-				state = varResolver.getVarValue(variable, (byte) 119);
+				state = varResolver.computeScore(variable, (byte) 119);
 			}
 		}
 		if (state >= 0 && state < multiVarIds.length - 1) {
@@ -2498,7 +2498,7 @@ public class LocType implements ConfigType {
 		return false;
 	}
 
-	public boolean variantExists(ComponentFactory4 varSource, VarResolver varResolver) {
+	public boolean variantExists(ComponentFactory4 varSource, ResultScorer varResolver) {
 		if (null == multiVarIds) {
 			return true;
 		}
@@ -2506,12 +2506,12 @@ public class LocType implements ConfigType {
 		if (-1 != transformVarbitId * -2086425209) {
 			BitField varbit = varSource.getSpriteSized(transformVarbitId * -2086425209, 1831537847);
 			if (null != varbit) {
-				state = varResolver.getVarbitValue(varbit, -2056246674);
+				state = varResolver.computeBonus(varbit, -2056246674);
 			}
 		} else if (-1 != transformVarpId * -1206347575) {
 			CacheManager variable = varSource.createEntity(SourceKind.KIND_0, -1206347575 * transformVarpId, (byte) 30);
 			if (variable != null) {
-				state = varResolver.getVarValue(variable, (byte) 116);
+				state = varResolver.computeScore(variable, (byte) 116);
 			}
 		}
 		if (state >= 0 && state < multiVarIds.length - 1) {
@@ -2526,7 +2526,7 @@ public class LocType implements ConfigType {
 		return false;
 	}
 
-	public boolean canResolveVariant(ComponentFactory4 varSource, VarResolver varResolver) {
+	public boolean canResolveVariant(ComponentFactory4 varSource, ResultScorer varResolver) {
 		if (null == multiVarIds) {
 			return true;
 		}
@@ -2534,12 +2534,12 @@ public class LocType implements ConfigType {
 		if (-1 != transformVarbitId * -2086425209) {
 			BitField varbit = varSource.getSpriteSized(transformVarbitId * -2086425209, 979240990);
 			if (null != varbit) {
-				state = varResolver.getVarbitValue(varbit, -905111178);
+				state = varResolver.computeBonus(varbit, -905111178);
 			}
 		} else if (-1 != transformVarpId * -1206347575) {
 			CacheManager variable = varSource.createEntity(SourceKind.KIND_0, -1206347575 * transformVarpId, (byte) -41);
 			if (variable != null) {
-				state = varResolver.getVarValue(variable, (byte) 39);
+				state = varResolver.computeScore(variable, (byte) 39);
 			}
 		}
 		if (state >= 0 && state < multiVarIds.length - 1) {

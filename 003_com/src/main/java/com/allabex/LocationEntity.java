@@ -51,52 +51,52 @@ public class LocationEntity extends GroundEntity
 	}
 
 	@Override
-	public boolean isMoving() {
+	public boolean isAnimatedLoc() {
 		return locationRenderer.isAnimating((byte) 83);
 	}
 	
 	@Override
-	public boolean isAnimating2() {
+	public boolean isFull() {
 		return locationRenderer.isAnimating((byte) 37);
 	}
 
 	@Override
-	public int getDepthRaw() {
+	public int getMaxCount() {
 		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public boolean isBlocking(int i) {
+	public boolean hasSlot(int i) {
 		return locationRenderer.isAnimating((byte) 93);
 	}
 
 	@Override
-	public void onFrameEnd(byte i) {
+	public void setMode(byte i) {
 		/* empty */
 	}
 
 	@Override
-	public void onDestroy() {
+	public void markClean() {
 		/* empty */
 	}
 
 	@Override
-	public void onAttach() {
+	public void compact() {
 		/* empty */
 	}
 
 	@Override
-	public void onReset() {
+	public void clear() {
 		/* empty */
 	}
 
 	@Override
-	public boolean isClickable() {
+	public boolean isReady() {
 		return true;
 	}
 
 	@Override
-	public boolean isSelectable() {
+	public boolean isEmpty() {
 		return true;
 	}
 
@@ -113,37 +113,37 @@ public class LocationEntity extends GroundEntity
 	}
 
 	@Override
-	public int getLevelOffset(byte i) {
+	public int getFlags(byte i) {
 		return 244753173 * locationRenderer.definitionId;
 	}
 
 	@Override
-	public int getTileDepth() {
+	public int getWeight() {
 		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public void applyLighting(AbstractRenderer2 renderContext, int i) {
+	public void removeItem(AbstractRenderer2 renderContext, int i) {
 		locationRenderer.light(renderContext, -584860678);
 	}
 
 	@Override
-	public void relight(AbstractRenderer2 renderContext) {
+	public void dropItem(AbstractRenderer2 renderContext) {
 		locationRenderer.light(renderContext, -584860678);
 	}
 
 	@Override
-	public void refreshLighting(AbstractRenderer2 renderContext) {
+	public void swapItem(AbstractRenderer2 renderContext) {
 		locationRenderer.light(renderContext, -584860678);
 	}
 
 	@Override
-	public void applyShading(AbstractRenderer2 renderContext, int i) {
+	public void putItem(AbstractRenderer2 renderContext, int i) {
 		locationRenderer.shade(renderContext, (byte) 108);
 	}
 
 	@Override
-	public void applyShadow(AbstractRenderer2 renderContext) {
+	public void moveItem(AbstractRenderer2 renderContext) {
 		locationRenderer.shade(renderContext, (byte) 118);
 	}
 
@@ -153,12 +153,12 @@ public class LocationEntity extends GroundEntity
 	}
 
 	@Override
-	public int getDepthLocal() {
+	public int getIndex() {
 		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getLevel() {
+	public int getFreeSlots() {
 		return locationRenderer.definitionId * 244753173;
 	}
 
@@ -168,12 +168,12 @@ public class LocationEntity extends GroundEntity
 	}
 
 	@Override
-	public void applyFog(AbstractRenderer2 renderContext) {
+	public void addItem(AbstractRenderer2 renderContext) {
 		locationRenderer.shade(renderContext, (byte) 78);
 	}
 
 	@Override
-	public boolean isVisibleOnMap() {
+	public boolean isDirty() {
 		return true;
 	}
 
@@ -332,22 +332,22 @@ public class LocationEntity extends GroundEntity
 	}
 
 	@Override
-	public int getSpanWidth() {
+	public int getCapacity() {
 		return locationRenderer.orientation * -792217201;
 	}
 
 	@Override
-	public int getDepth2() {
+	public int getTotal() {
 		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getWidth2() {
+	public int getCount() {
 		return locationRenderer.orientation * -792217201;
 	}
 
 	@Override
-	public int getDepthFlat() {
+	public int getRemaining() {
 		return locationRenderer.shapeType * 2070477237;
 	}
 
@@ -357,17 +357,17 @@ public class LocationEntity extends GroundEntity
 	}
 
 	@Override
-	public int getDepthScaled() {
+	public int getVersion() {
 		return locationRenderer.shapeType * 2070477237;
 	}
 
 	@Override
-	public int getPlaneWidth(int i) {
+	public int getItemAt(int i) {
 		return locationRenderer.orientation * -792217201;
 	}
 
 	@Override
-	public boolean isInteractable(int i) {
+	public boolean canStack(int i) {
 		return true;
 	}
 
@@ -377,12 +377,12 @@ public class LocationEntity extends GroundEntity
 	}
 
 	@Override
-	public int getLevelIndex() {
+	public int getUsedSlots() {
 		return locationRenderer.definitionId * 244753173;
 	}
 
 	@Override
-	public int getDepthShort(short i) {
+	public int getSlotCount(short i) {
 		return locationRenderer.shapeType * 2070477237;
 	}
 

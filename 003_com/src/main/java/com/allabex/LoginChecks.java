@@ -56,11 +56,11 @@ public final class LoginChecks {
         CollisionMap tileGrid = client.world.getScene(-1374490607);
         LocationEntity loc = (LocationEntity) tileGrid.getWall(plane, x, y, -483202544);
         if (null != loc) {
-            ServerChecks def = (ServerChecks) client.world.getLocCache(-376444220).getEntry(loc.getLevelOffset((byte) -15), (byte) 96);
+            ServerChecks def = (ServerChecks) client.world.getLocCache(-376444220).getEntry(loc.getFlags((byte) -15), (byte) 96);
             // Masking with 3 keeps rotation in 0..3, so exactly one branch of each chain below is
             // taken.
-            int rotation = loc.getPlaneWidth(47575035) & 3;
-            int type = loc.getDepthShort((short) -3040);
+            int rotation = loc.getItemAt(47575035) & 3;
+            int type = loc.getSlotCount((short) -3040);
             // A loc whose resizeY does not read as -1 is drawn as a marker, and no lines are drawn
             // for it.
             if (-1 != -1731798659 * def.resizeY) {
@@ -113,9 +113,9 @@ public final class LoginChecks {
         }
         LocationEntity loc2 = (LocationEntity) tileGrid.getWallFiltered(plane, x, y, client.secondaryFilter, (byte) 102);
         if (null != loc2) {
-            ServerChecks def = (ServerChecks) client.world.getLocCache(-1897300804).getEntry(loc2.getLevelOffset((byte) 79), (byte) 74);
-            int rotation = loc2.getPlaneWidth(349886481) & 3;
-            int type = loc2.getDepthShort((short) -21877);
+            ServerChecks def = (ServerChecks) client.world.getLocCache(-1897300804).getEntry(loc2.getFlags((byte) 79), (byte) 74);
+            int rotation = loc2.getItemAt(349886481) & 3;
+            int type = loc2.getSlotCount((short) -21877);
             if (-1 != -1731798659 * def.resizeY) {
                 NullComponent.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -1911140260);
             } else if (-278097007 * LocShapeType.wallDiagonal.shapeId == type) {
@@ -136,8 +136,8 @@ public final class LoginChecks {
         // The decor layer only ever draws a marker. Without one, nothing is drawn for it.
         LocationEntity loc3 = (LocationEntity) tileGrid.getDecor(plane, x, y, -361521786);
         if (null != loc3) {
-            ServerChecks def = (ServerChecks) client.world.getLocCache(-948468545).getEntry(loc3.getLevelOffset((byte) 1), (byte) 118);
-            int rotation = loc3.getPlaneWidth(-442102627) & 3;
+            ServerChecks def = (ServerChecks) client.world.getLocCache(-948468545).getEntry(loc3.getFlags((byte) 1), (byte) 118);
+            int rotation = loc3.getItemAt(-442102627) & 3;
             if (-1 != -1731798659 * def.resizeY) {
                 NullComponent.drawMinimapMarker(renderContext, def, rotation, drawX, drawY, -91533120);
             }

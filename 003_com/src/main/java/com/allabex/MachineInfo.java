@@ -402,7 +402,7 @@ public class MachineInfo extends ManagedNode {
          // Maximum memory is recorded only when the decoded major version is above 3; otherwise
          // memorySize stays 0.
          if(this.javaMajorVersion * 1045063083 > 3) {
-            this.memorySize = ClientConstants.maxMemory * 1341816953;
+            this.memorySize = ClientConstants.processorCount * 1341816953;
          } else {
             this.memorySize = 0;
          }
@@ -452,7 +452,7 @@ public class MachineInfo extends ManagedNode {
 
                entry = (CpuRecord)records.get(Integer.valueOf(1));
                if(null != entry) {
-                  this.displayVendorId = 1918081361 * entry.deviceId;
+                  this.displayVendorId = 1918081361 * entry.level;
                   // Takes bits 16 to 23 of the bus value, so the stored memory value is in the
                   // range 0 to 255.
                   this.displayMemory = 1097876717 * (513769441 * entry.regionY >> 16 & 255);
@@ -473,7 +473,7 @@ public class MachineInfo extends ManagedNode {
                for(index = -2147483646; index <= -2147483644; ++index) {
                   CpuRecord cacheRecord = (CpuRecord)records.get(Integer.valueOf(index));
                   if(cacheRecord != null) {
-                     cacheBuffer.writeIntLE(cacheRecord.deviceId * 2104039383, -95964125);
+                     cacheBuffer.writeIntLE(cacheRecord.level * 2104039383, -95964125);
                      cacheBuffer.writeIntLE(513769441 * cacheRecord.regionY, 1508513593);
                      cacheBuffer.writeIntLE(624182917 * cacheRecord.localX, -1239469739);
                      cacheBuffer.writeIntLE(cacheRecord.localY * -798599447, -1245515813);

@@ -8,7 +8,7 @@ import prinevio.OpenGL;
  * A buffer kept either as a GL buffer object or, when the context lacks VBO support, as a native
  * heap block (glName 0). The capacity-growth methods never shrink storage.
  */
-public abstract class MappedGlBuffer implements BufferObject {
+public abstract class MappedGlBuffer implements MapStore {
 
     /**
      * GL_ARRAY_BUFFER.
@@ -48,7 +48,7 @@ public abstract class MappedGlBuffer implements BufferObject {
     }
 
     @Override
-    public int getSize() {
+    public int size() {
         return this.size;
     }
 
@@ -122,7 +122,7 @@ public abstract class MappedGlBuffer implements BufferObject {
      * this, and the buffer must later be unmapped.
      */
     @Override
-    public long map(int offset, int length) {
+    public long getFlagsAt(int offset, int length) {
         OpenGL.glBindBufferARB(this.target, this.glName);
         return OpenGL.glMapBufferARB(this.target, 35001) + offset;
     }
@@ -145,7 +145,7 @@ public abstract class MappedGlBuffer implements BufferObject {
     }
 
     @Override
-    public boolean upload(int offset, int length, long source) {
+    public boolean replaceAt(int offset, int length, long source) {
         this.allocateGlName();
         if (this.glName > 0) {
             OpenGL.glBindBufferARB(this.target, this.glName);
@@ -211,17 +211,17 @@ public abstract class MappedGlBuffer implements BufferObject {
     }
 
     @Override
-    public void unmap() {
+    public void flush() {
         OpenGL.glUnmapBufferARB(this.target);
     }
 
     @Override
-    public void endMapping() {
+    public void clear2() {
         OpenGL.glUnmapBufferARB(this.target);
     }
 
     @Override
-    public boolean setData(int offset, int length, long source) {
+    public boolean compareAndSetAt(int offset, int length, long source) {
         this.allocateGlName();
         if (this.glName > 0) {
             OpenGL.glBindBufferARB(this.target, this.glName);
@@ -234,7 +234,7 @@ public abstract class MappedGlBuffer implements BufferObject {
     }
 
     @Override
-    public boolean writeData(int offset, int length, long source) {
+    public boolean trySetAt(int offset, int length, long source) {
         this.allocateGlName();
         if (this.glName > 0) {
             OpenGL.glBindBufferARB(this.target, this.glName);
@@ -247,17 +247,17 @@ public abstract class MappedGlBuffer implements BufferObject {
     }
 
     @Override
-    public void finishWrite() {
+    public void compact() {
         OpenGL.glUnmapBufferARB(this.target);
     }
 
     @Override
-    public int getByteCount() {
+    public int capacity() {
         return this.size;
     }
 
     @Override
-    public boolean copyFrom(int offset, int length, long source) {
+    public boolean clearAt(int offset, int length, long source) {
         this.allocateGlName();
         if (this.glName > 0) {
             OpenGL.glBindBufferARB(this.target, this.glName);
@@ -293,13 +293,13 @@ public abstract class MappedGlBuffer implements BufferObject {
     }
 
     @Override
-    public long mapRange(int offset, int length) {
+    public long getMaskAt(int offset, int length) {
         OpenGL.glBindBufferARB(this.target, this.glName);
         return OpenGL.glMapBufferARB(this.target, 35001) + offset;
     }
 
     @Override
-    public long mapWrite(int offset, int length) {
+    public long getStateAt(int offset, int length) {
         OpenGL.glBindBufferARB(this.target, this.glName);
         return OpenGL.glMapBufferARB(this.target, 35001) + offset;
     }
@@ -355,12 +355,12 @@ public abstract class MappedGlBuffer implements BufferObject {
     }
 
     @Override
-    public void unmapBuffer() {
+    public void reset2() {
         OpenGL.glUnmapBufferARB(this.target);
     }
 
     @Override
-    public int getLength() {
+    public int count() {
         return this.size;
     }
 }

@@ -9,8 +9,8 @@ public class MappedVertexBuffer extends MappedGlBuffer implements DrawSurface {
    byte flags;
 
    @Override
-   public int getSize() {
-      return super.getLength();
+   public int size() {
+      return super.count();
    }
 
    MappedVertexBuffer(BufferAllocator allocator, boolean dynamic) {
@@ -27,7 +27,7 @@ public class MappedVertexBuffer extends MappedGlBuffer implements DrawSurface {
       // The cast to byte keeps only the low 8 bits of flagBits.
       this.flags = (byte)flagBits;
       // Resizes after storing the flags and always reports success.
-      super.resizeBufferK(size);
+      super.resizeBuffer(size);
       return true;
    }
 
@@ -37,18 +37,18 @@ public class MappedVertexBuffer extends MappedGlBuffer implements DrawSurface {
    }
 
    @Override
-   public boolean updateRange(int offset, int length, long address) {
-      return super.updateRange(offset, length, address);
+   public boolean clearAt(int offset, int length, long address) {
+      return super.replaceAt(offset, length, address);
    }
 
    @Override
-   public long mapRange(int offset, int length) {
-      return super.mapRange(offset, length);
+   public long getFlagsAt(int offset, int length) {
+      return super.getMaskAt(offset, length);
    }
 
    @Override
-   public void unmap() {
-      super.unmap();
+   public void clear2() {
+      super.flush();
    }
 
    @Override
@@ -60,58 +60,58 @@ public class MappedVertexBuffer extends MappedGlBuffer implements DrawSurface {
    @Override
    public boolean isWalkable(int size, int flagBits) {
       this.flags = (byte)flagBits;
-      super.resizeBufferK(size);
+      super.resizeBuffer(size);
       return true;
    }
 
    @Override
-   public long mapRangeAlt(int offset, int length) {
-      return super.mapRange(offset, length);
+   public long getMaskAt(int offset, int length) {
+      return super.getMaskAt(offset, length);
    }
 
    @Override
-   public int getCount() {
-      return super.getLength();
+   public int capacity() {
+      return super.count();
    }
 
    @Override
-   public boolean writeRangeSynced(int offset, int length, long address) {
-      return super.updateRange(offset, length, address);
+   public boolean trySetAt(int offset, int length, long address) {
+      return super.replaceAt(offset, length, address);
    }
 
    @Override
-   public boolean writeRangeFlush(int offset, int length, long address) {
-      return super.updateRange(offset, length, address);
+   public boolean compareAndSetAt(int offset, int length, long address) {
+      return super.replaceAt(offset, length, address);
    }
 
    @Override
-   public boolean writeRangeRaw(int offset, int length, long address) {
-      return super.updateRange(offset, length, address);
+   public boolean replaceAt(int offset, int length, long address) {
+      return super.replaceAt(offset, length, address);
    }
 
    @Override
-   public void unmapAll() {
-      super.unmap();
+   public void compact() {
+      super.flush();
    }
 
    @Override
-   public int getLength() {
-      return super.getLength();
+   public int count() {
+      return super.count();
    }
 
    @Override
-   public void unmapTail() {
-      super.unmap();
+   public void reset2() {
+      super.flush();
    }
 
    @Override
-   public long mapRangeCopy(int offset, int length) {
-      return super.mapRange(offset, length);
+   public long getStateAt(int offset, int length) {
+      return super.getMaskAt(offset, length);
    }
 
    @Override
-   public void unmapHead() {
-      super.unmap();
+   public void flush() {
+      super.flush();
    }
 
    int getByteValue() {

@@ -115,7 +115,7 @@ public class MinimapRenderer {
     * whatever the icon reports as available, so a tile can wait until its icon data is present.
     */
    static boolean isLocTypeVisible(LocObject loc) {
-      ServerChecks definition = (ServerChecks)client.world.getObjectCache(2138247672).get(loc.getDefinitionKey((byte)20), (byte)94);
+      ServerChecks definition = (ServerChecks)client.world.getObjectCache(2138247672).get(loc.getFlags((byte)20), (byte)94);
       if (-1 == definition.resizeY * -1731798659) {
          return true;
       } else {
@@ -133,7 +133,7 @@ public class MinimapRenderer {
       if (null == loc) {
          return false;
       } else {
-         ServerChecks definition = (ServerChecks)cache.get(loc.getDefinitionKey((byte)34), (byte)110);
+         ServerChecks definition = (ServerChecks)cache.get(loc.getFlags((byte)34), (byte)110);
          // Hidden definitions count only while client.allowHidden is set.
          if (definition.isHidden && !client.allowHidden) {
             return false;
@@ -242,7 +242,7 @@ public class MinimapRenderer {
       if (null == loc) {
          return false;
       } else {
-         ServerChecks definition = (ServerChecks)cache.get(loc.getDefinitionKey((byte)-2), (byte)80);
+         ServerChecks definition = (ServerChecks)cache.get(loc.getFlags((byte)-2), (byte)80);
          if (definition.isHidden && !client.allowHidden) {
             return false;
          } else {
@@ -707,7 +707,7 @@ public class MinimapRenderer {
       if (null == loc) {
          return false;
       } else {
-         ServerChecks definition = (ServerChecks)cache.get(loc.getDefinitionKey((byte)-82), (byte)111);
+         ServerChecks definition = (ServerChecks)cache.get(loc.getFlags((byte)-82), (byte)111);
          if (definition.isHidden && !client.allowHidden) {
             return false;
          } else {
@@ -950,10 +950,10 @@ public class MinimapRenderer {
       CollisionMap collisionMap = client.world.getScene(-1866358454);
       LocObject wall = (LocObject)collisionMap.getWall(plane, tileX, tileY, 1193406084);
       if (null != wall) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-1155021513).get(wall.getDefinitionKey((byte)38), (byte)96);
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-1155021513).get(wall.getFlags((byte)38), (byte)96);
          // Orientation is kept to 0..3.
-         int orientation = wall.getOrientation(-1090233682) & 3;
-         int shape = wall.getShape((short)-11217);
+         int orientation = wall.getItemAt(-1090233682) & 3;
+         int shape = wall.getSlotCount((short)-11217);
          if (-1 != definition.resizeY * -1731798659) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -1758616096);
          } else {
@@ -1007,9 +1007,9 @@ public class MinimapRenderer {
 
       LocObject scenery = (LocObject)collisionMap.getScenery(plane, tileX, tileY, client.defaultFilter, (byte)114);
       if (null != scenery) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-2032587758).get(scenery.getDefinitionKey((byte)-34), (byte)72);
-         int orientation = scenery.getOrientation(-1688591141) & 3;
-         int shape = scenery.getShape((short)-4077);
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-2032587758).get(scenery.getFlags((byte)-34), (byte)72);
+         int orientation = scenery.getItemAt(-1688591141) & 3;
+         int shape = scenery.getSlotCount((short)-4077);
          if (-1 != -1731798659 * definition.resizeY) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -708135479);
          } else if (-278097007 * LocShapeType.shapeTypeD.shapeId == shape) {
@@ -1033,8 +1033,8 @@ public class MinimapRenderer {
       // Ground decor only shows when it has an icon; it draws no lines.
       LocObject groundDecor = (LocObject)collisionMap.getGroundDecor(plane, tileX, tileY, -592207548);
       if (groundDecor != null) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(1981558773).get(groundDecor.getDefinitionKey((byte)15), (byte)111);
-         int orientation = groundDecor.getOrientation(1346735410) & 3;
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(1981558773).get(groundDecor.getFlags((byte)15), (byte)111);
+         int orientation = groundDecor.getItemAt(1346735410) & 3;
          if (-1 != definition.resizeY * -1731798659) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -164816944);
          }
@@ -1049,9 +1049,9 @@ public class MinimapRenderer {
       CollisionMap collisionMap = client.world.getScene(-1517449057);
       LocObject wall = (LocObject)collisionMap.getWall(plane, tileX, tileY, 657697008);
       if (null != wall) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-691897634).get(wall.getDefinitionKey((byte)-13), (byte)54);
-         int orientation = wall.getOrientation(-88813725) & 3;
-         int shape = wall.getShape((short)-4126);
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-691897634).get(wall.getFlags((byte)-13), (byte)54);
+         int orientation = wall.getItemAt(-88813725) & 3;
+         int shape = wall.getSlotCount((short)-4126);
          if (-1 != definition.resizeY * -1731798659) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -1587606963);
          } else {
@@ -1100,9 +1100,9 @@ public class MinimapRenderer {
 
       LocObject scenery = (LocObject)collisionMap.getScenery(plane, tileX, tileY, client.defaultFilter, (byte)26);
       if (null != scenery) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(1467249082).get(scenery.getDefinitionKey((byte)77), (byte)65);
-         int orientation = scenery.getOrientation(-1224274217) & 3;
-         int shape = scenery.getShape((short)-268);
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(1467249082).get(scenery.getFlags((byte)77), (byte)65);
+         int orientation = scenery.getItemAt(-1224274217) & 3;
+         int shape = scenery.getSlotCount((short)-268);
          if (-1 != -1731798659 * definition.resizeY) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -336733522);
          } else if (-278097007 * LocShapeType.shapeTypeD.shapeId == shape) {
@@ -1121,8 +1121,8 @@ public class MinimapRenderer {
 
       LocObject groundDecor = (LocObject)collisionMap.getGroundDecor(plane, tileX, tileY, 1236501292);
       if (groundDecor != null) {
-         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-1240426962).get(groundDecor.getDefinitionKey((byte)-3), (byte)49);
-         int orientation = groundDecor.getOrientation(-1216506560) & 3;
+         ServerChecks definition = (ServerChecks)client.world.getObjectCache(-1240426962).get(groundDecor.getFlags((byte)-3), (byte)49);
+         int orientation = groundDecor.getItemAt(-1216506560) & 3;
          if (-1 != definition.resizeY * -1731798659) {
             NullComponent.drawMinimapMarker(context, definition, orientation, drawX, drawY, -1653023875);
          }
@@ -1516,7 +1516,7 @@ public class MinimapRenderer {
     * Same as isLocTypeVisible.
     */
    static boolean isLocTypeVisibleAlt(LocObject loc) {
-      ServerChecks definition = (ServerChecks)client.world.getObjectCache(552011490).get(loc.getDefinitionKey((byte)31), (byte)64);
+      ServerChecks definition = (ServerChecks)client.world.getObjectCache(552011490).get(loc.getFlags((byte)31), (byte)64);
       if (-1 == definition.resizeY * -1731798659) {
          return true;
       } else {

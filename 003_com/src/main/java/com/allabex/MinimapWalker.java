@@ -399,7 +399,7 @@ public class MinimapWalker {
 	 */
 	static final void pushLookupValue
 		(ScriptState state, int dummy) {
-		ComponentDef componentdef
+		ComponentNode componentdef
 			= ScriptPosition.getDefinition
 				  (state.intStack
 					   [((state.intStackSize -= 1573196861)
@@ -503,14 +503,14 @@ public class MinimapWalker {
 	}
 
 	static void dispatchPendingAction(int x, int y, int dummy) {
-		if (1 == ClientFlags2.actionState * 953400171)
+		if (1 == InteractionState.cachedCount * 953400171)
 			ActionDispatcherBase.dispatchSceneAction
 				(EntryListManager.pendingEntry,
 				 x, y, false, 1879788307);
-		else if (953400171 * ClientFlags2.actionState == 2)
+		else if (953400171 * InteractionState.cachedCount == 2)
 			DefinitionCache2.showHoverMenu(x, y, 99120041);
 		// Cleared after any dispatch, so a pending action fires at most once.
-		ClientFlags2.actionState = 0;
+		InteractionState.cachedCount = 0;
 		EntryListManager.pendingEntry = null;
 	}
 

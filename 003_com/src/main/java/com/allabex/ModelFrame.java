@@ -257,13 +257,13 @@ public class ModelFrame {
     }
 
     static void resetPendingQueue(byte b) {
-        for (QueueEntry sub = (QueueEntry) ChatState.queue.first(-520956987); null != sub; sub = (QueueEntry) ChatState.queue.next(1826612890)) {
+        for (QueueEntry sub = (QueueEntry) InteractionState.entityList.first(-520956987); null != sub; sub = (QueueEntry) InteractionState.entityList.next(1826612890)) {
             // Only entries whose size exceeds 1 are re-registered.
             if (sub.size * -879766033 > 1) {
                 sub.size = 0;
                 // This reads the key time through the entry's link, so it must run before the link
                 // is cleared on the next line.
-                ChatState.queueRegistry.put(sub, ((TimedEntry) sub.link.node.next).keyTime * -9067704772717452935L);
+                InteractionState.bufferPool.put(sub, ((TimedEntry) sub.link.node.next).keyTime * -9067704772717452935L);
                 sub.link.clear(2011506683);
             }
         }
@@ -272,9 +272,9 @@ public class ModelFrame {
         // default entry is registered last, into the emptied queue.
         ChatState.activeCount = 0;
         ChatState.entryCount = 0;
-        ChatState.pendingCache.reset(666275325);
-        ChatState.queueHandler.flush(-878038031);
-        ChatState.queue.clear(1315208520);
+        InteractionState.activeSession.reset(666275325);
+        InteractionState.activeStream.flush(-878038031);
+        InteractionState.entityList.clear(1315208520);
         RegisteredEntry.registerEntry(ClientHelper.clientNodeCache, (short) -32768);
     }
 

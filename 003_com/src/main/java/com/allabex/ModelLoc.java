@@ -156,12 +156,12 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public int getLocId(byte ignored) {
+    public int getFlags(byte ignored) {
         return locId * -1183491427;
     }
 
     @Override
-    public int getType(short ignored) {
+    public int getSlotCount(short ignored) {
         return this.type;
     }
 
@@ -185,7 +185,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public void resetModelState(byte ignored) {
+    public void setMode(byte ignored) {
         if (null != renderBuffer) {
             renderBuffer.reset();
         }
@@ -204,17 +204,17 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public boolean hasAnimation(int ignored) {
+    public boolean hasSlot(int ignored) {
         return animated;
     }
 
     @Override
-    public int getRotation() {
+    public int getCapacity() {
         return this.rotation;
     }
 
     @Override
-    public void updateEffect(AbstractRenderer2 c, int ignored) {
+    public void putItem(AbstractRenderer2 c, int ignored) {
         ObjectPair pair = null;
         LocEffect effect = null;
         // The effect left by construction is consumed once and then cleared. After that, an
@@ -241,12 +241,12 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public int getIdentity() {
+    public int getFreeSlots() {
         return locId * -1183491427;
     }
 
     @Override
-    public void updateAnimEffect(AbstractRenderer2 c, int ignored) {
+    public void removeItem(AbstractRenderer2 c, int ignored) {
         ObjectPair pair = null;
         LocEffect effect = null;
         if (pendingEffect == null && animated) {
@@ -265,7 +265,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public int getKind() {
+    public int getTotal() {
         return this.type;
     }
 
@@ -280,12 +280,12 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public int getTypeRaw() {
+    public int getRemaining() {
         return type;
     }
 
     @Override
-    public int getTypeCode() {
+    public int getWeight() {
         return type;
     }
 
@@ -308,12 +308,12 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public int getTypeIndex() {
+    public int getMaxCount() {
         return type;
     }
 
     @Override
-    public int getRotationAlt() {
+    public int getCount() {
         return this.rotation;
     }
 
@@ -368,53 +368,53 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public void resetModel() {
+    public void clear() {
         if (null != renderBuffer) {
             renderBuffer.reset();
         }
     }
 
     @Override
-    public void resetModelB() {
+    public void markClean() {
         if (null != renderBuffer) {
             renderBuffer.reset();
         }
     }
 
     @Override
-    public void resetModelC() {
+    public void compact() {
         if (null != renderBuffer) {
             renderBuffer.reset();
         }
     }
 
     @Override
-    public boolean isAnimated() {
+    public boolean isFull() {
         return animated;
     }
 
     @Override
-    public boolean hasSubEffect() {
+    public boolean isAnimatedLoc() {
         return this.animated;
     }
 
     @Override
-    public int getTypeId() {
+    public int getIndex() {
         return this.type;
     }
 
     @Override
-    public boolean isShadowed() {
+    public boolean isEmpty() {
         return this.castsShadow;
     }
 
     @Override
-    public boolean isCastingShadow() {
+    public boolean isReady() {
         return this.castsShadow;
     }
 
     @Override
-    public void applySubA(AbstractRenderer2 c) {
+    public void swapItem(AbstractRenderer2 c) {
         ObjectPair pair = null;
         LocEffect effect = null;
         if (pendingEffect == null && animated) {
@@ -433,7 +433,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public void applySubB(AbstractRenderer2 c) {
+    public void dropItem(AbstractRenderer2 c) {
         ObjectPair pair = null;
         LocEffect effect = null;
         if (pendingEffect == null && animated) {
@@ -460,7 +460,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public void applySubC(AbstractRenderer2 c) {
+    public void moveItem(AbstractRenderer2 c) {
         ObjectPair pair = null;
         LocEffect effect = null;
         if (pendingEffect == null && animated) {
@@ -578,7 +578,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     void onSpawn(AbstractRenderer2 c) {}
 
     @Override
-    public int getTypeValue() {
+    public int getVersion() {
         return type;
     }
 
@@ -600,7 +600,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public boolean hasShadow() {
+    public boolean isDirty() {
         return castsShadow;
     }
 
@@ -613,7 +613,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public void applySubD(AbstractRenderer2 c) {
+    public void addItem(AbstractRenderer2 c) {
         ObjectPair pair = null;
         LocEffect effect = null;
         if (pendingEffect == null && animated) {
@@ -660,12 +660,12 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public boolean isShadowEnabled(int ignored) {
+    public boolean canStack(int ignored) {
         return castsShadow;
     }
 
     @Override
-    public int getLocIdAlt() {
+    public int getUsedSlots() {
         return locId * -1183491427;
     }
 
@@ -699,7 +699,7 @@ public class ModelLoc extends AreaObject implements Drawable {
     }
 
     @Override
-    public int getRotationB(int ignored) {
+    public int getItemAt(int ignored) {
         return this.rotation;
     }
 

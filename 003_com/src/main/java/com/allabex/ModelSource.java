@@ -4,7 +4,7 @@ package com.allabex;
  * Serves lookups from two caches passed in by the caller and slot reads from a fixed-size counter
  * array. Cache hits whose result category is not CAT_ZERO come back as null.
  */
-public class ModelSource implements LocationMatcher, ComponentFactory4, IntMapper {
+public class ModelSource implements ResultScorer, ComponentFactory4, IntMapper {
 
     public final PendingValueStore encoder;
     /**
@@ -239,7 +239,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
         }
     }
 
-    static final void setTextFromStack(ComponentState component, ParamSet textMap, ScriptState state, byte kind) {
+    static final void setTextFromStack(ComponentNode component, ParamSet textMap, ScriptState state, byte kind) {
         try {
             // the stack pointer is stored scaled; 489510131 and 717743163 cancel each other out
             String text = (String) (state.objectStack[(state.objectStackSize -= 489510131) * 717743163]);
@@ -268,7 +268,7 @@ public class ModelSource implements LocationMatcher, ComponentFactory4, IntMappe
     static final void pushText(ScriptState state, int mode) {
         try {
             // useAlternate selects primary; otherwise secondary is used.
-            ComponentState component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
+            ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
             if (component.textValue == null) {
                 // The stack pointer is advanced first, and the value goes into the slot just
                 // reserved. Null text is pushed as "" so the string stack never receives null from

@@ -88,7 +88,7 @@ public class ModelStore implements LoadingElement {
     /**
      * Pops one int into morphC, then marks the widget visible.
      */
-    static final void popIntoField(ComponentDef def, Layer layer, ScriptState scriptState, int dummy) {
+    static final void popIntoField(ComponentNode def, Layer layer, ScriptState scriptState, int dummy) {
         def.morphC = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259] * 1757793491;
         CameraController.markWidgetVisible(def, -1772626911);
         // An update is queued only when lastKeyHash is -1 and the layer does not suppress redraws.

@@ -192,7 +192,7 @@ public final class NameHash {
 
             // Four bytes are joined big-endian, so bytes 1, 2, 3, 4 give 0x01020304.
             int packed = buffer.readUnsignedByte((byte)66) << 24 | buffer.readUnsignedByte((byte)-8) << 16 | buffer.readUnsignedByte((byte)-33) << 8 | buffer.readUnsignedByte((byte)-68);
-            TimestampedStore.sharedInstance.record(-8131446445960195519L * CalendarHolder.currentTime, packed, 1504678606);
+            TimestampedStore.sharedInstance.record(-8131446445960195519L * CalendarUtils.lastWorld, packed, 1504678606);
          }
       } catch (RuntimeException e) {
          throw TypeCode.wrapRuntimeException(e, "zj.m(" + ')');

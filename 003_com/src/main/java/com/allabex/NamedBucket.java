@@ -79,7 +79,7 @@ public class NamedBucket extends DualNode {
 			unlinkWithCode(602240707);
 			// activeCount is kept scaled like size and moves in matching steps.
 			ChatState.activeCount -= -1292336025;
-			ChatState.bucketMap.remove(this, -9067704772717452935L * node.endTime);
+			InteractionState.bufferPool.remove(this, -9067704772717452935L * node.endTime);
 			return false;
 		}
 		return headBefore != getHeadKey((byte) 0);

@@ -175,7 +175,7 @@ public class NetworkStatus implements EntityFactory {
 
       if (InteractionState.disabled) {
          if (ActionQueue.checkInteraction(InputConfig.bindings.menuSelect, click, -1274765251)) {
-            if (null != InteractionState.activeEntry && mouseX >= -512820433 * InteractionState.clanY && mouseX <= -512820433 * InteractionState.clanY + 1223180077 * AssetRequestManager.instanceCount && mouseY >= -1953462967 * CameraPacketSender.pendingCount && mouseY <= -2040421229 * CharTables.groupHeight + CameraPacketSender.pendingCount * -1953462967) {
+            if (null != InteractionState.activeEntry && mouseX >= -512820433 * InteractionState.clanY && mouseX <= -512820433 * InteractionState.clanY + 1223180077 * AssetRequestManager.instanceCount && mouseY >= -1953462967 * CameraPacketSender.pendingCount && mouseY <= -2040421229 * SceneConfig.viewportExtra + CameraPacketSender.pendingCount * -1953462967) {
                int slot = -1;
 
                // Find the row of the open group under the cursor
@@ -294,7 +294,7 @@ public class NetworkStatus implements EntityFactory {
             if (null != InteractionState.activeEntry) {
                // The hover test allows a 10-pixel margin around the open group. Leaving that
                // margin closes the submenu.
-               if (mouseX >= -512820433 * InteractionState.clanY - 10 && mouseX <= 10 + (AssetRequestManager.instanceCount * 1223180077 + -512820433 * InteractionState.clanY) && mouseY >= CameraPacketSender.pendingCount * -1953462967 - 10 && mouseY <= 10 + (-1953462967 * CameraPacketSender.pendingCount + -2040421229 * CharTables.groupHeight)) {
+               if (mouseX >= -512820433 * InteractionState.clanY - 10 && mouseX <= 10 + (AssetRequestManager.instanceCount * 1223180077 + -512820433 * InteractionState.clanY) && mouseY >= CameraPacketSender.pendingCount * -1953462967 - 10 && mouseY <= 10 + (-1953462967 * CameraPacketSender.pendingCount + -2040421229 * SceneConfig.viewportExtra)) {
                   inGroupArea = 1;
                } else {
                   SubMenuCloser.closeSubMenu(1306476493);
@@ -371,7 +371,7 @@ public class NetworkStatus implements EntityFactory {
             if (client.draggedComponent == null && 0 == client.dragTicks * -387594395) {
                DefinitionCache2.showHoverMenu(mouseX, mouseY, 99120041);
             } else {
-               ChatState.actionState = 15938182;
+               InteractionState.cachedCount = 15938182;
             }
          } else if (clickedRight) {
             if (SecondEntryRef.secondEntry != null) {
@@ -382,7 +382,7 @@ public class NetworkStatus implements EntityFactory {
                // During a drag the default action is deferred through pendingEntry instead of
                // being dispatched.
                if ((null != client.draggedComponent || -387594395 * client.dragTicks > 0 ? 1 : 0) != 0) {
-                  ChatState.actionState = 7969091;
+                  InteractionState.cachedCount = 7969091;
                   EntryListManager.pendingEntry = EntryListManager.defaultEntry;
                } else {
                   ActionDispatcherBase.dispatchSceneAction(EntryListManager.defaultEntry, mouseX, mouseY, false, 2072875422);
@@ -395,7 +395,7 @@ public class NetworkStatus implements EntityFactory {
          // Once no drag is active, any deferred action is dropped, so pendingEntry never outlives
          // a drag.
          if (null == client.draggedComponent && client.dragTicks * -387594395 == 0) {
-            ChatState.actionState = 0;
+            InteractionState.cachedCount = 0;
             EntryListManager.pendingEntry = null;
          }
       }

@@ -406,7 +406,7 @@ public class NewsLoader implements Runnable {
 				// component.
 				component.textureId = update.value1 * -141881443;
 			} else if (updateType == 14) {
-				MinimapRenderer.arrowVisible = true;
+				MinimapRenderer.flipArrow = true;
 				MinimapRenderer.arrowOffsetX = update.value1 * -1893091459;
 				MinimapRenderer.arrowOffsetY = update.value2 * 538645301;
 			} else if (updateType == 15) {

@@ -197,10 +197,10 @@ public class NodeRecord {
 			if (-1 != loc.modelId * -1955460405) {
 				model = loc.getModelForState(context, false, (byte) 1);
 				if (model != null)
-					ModelWidgetDrawer.drawRotatedWidget(component, clip, screenX, screenY, offsetX, offsetY, model,
+					Renderer.drawRotatedWidget(component, clip, screenX, screenY, offsetX, offsetY, model,
 							-1208334449 * loc.brightness > 0 ? loc.brightness * -1208334449
 									: CameraPacketSender.objectDefinition.lightLevel * 1674899143,
-							loc.transformA, loc.transformB, -1851944117);
+							loc.sortOrder, loc.typeCode, -1851944117);
 			}
 
 			if (null != loc.text) {

@@ -329,7 +329,7 @@ public class NodeRing {
                 }
             }
             EntryListManager.needsRefresh = false;
-            ServerEndpoint.lastStamp = -7805404328973154227L * SyncedClock.currentTimeMillisSyncedAlt(-2102978861);
+            ServerEndpoint.timestamp = -7805404328973154227L * SyncedClock.currentTimeMillisSyncedAlt(-2102978861);
             // The buffer is dropped only after a complete load, so the next call starts a new
             // accumulation.
             ServerUrls.scratchBuffer = null;

@@ -83,7 +83,7 @@ public class NpcNode extends Actor {
 
       // When neither the variant nor this LocType sets a value, the base class footprint size is
       // used.
-      return -1 != this.locType.shadowLevel * 20193435?this.locType.shadowLevel * 20193435:super.getFootprintSize((byte)2);
+      return -1 != this.locType.shadowLevel * 20193435?this.locType.shadowLevel * 20193435:super.getLevel((byte)2);
    }
 
    @Override
@@ -152,10 +152,10 @@ public class NpcNode extends Actor {
          Matrix42 model = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
          Matrix42 matrix = context.createMatrix();
-         int yaw = this.orientation.getYaw(-1588109495);
+         int yaw = this.turnState.getWrappedPosition(-1588109495);
          // World coordinates use 512 units per tile, so a shift by 9 gives the tile index. For
          // example, x = 5376 gives tile 10.
-         SceneTile scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
+         SpriteNode scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
          // ease the vertical offset towards the entity standing on this tile
          if(null != scene && null != scene.target) {
             // Each frame moves the offset a tenth of the way toward targetSize. From 0 toward 50,
@@ -187,7 +187,7 @@ public class NpcNode extends Actor {
             SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-103) && this.sequencePlayer.isDelayed(-865419203)?this.sequencePlayer:null;
             // The secondary sequence is used unless it prefers the primary and a primary was
             // chosen. When both are present, the secondary drives the extra model.
-            SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-45) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
+            ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-45) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
             short defaultModelId = DefaultsData.defaults.defaultModel;
             byte defaultModelType = DefaultsData.defaults.defaultModelMode;
             // A LocType override of -1 or less keeps the shared default model.
@@ -247,7 +247,7 @@ public class NpcNode extends Actor {
             renderInfo = ChatCheck.obtain(this.isMovingE((byte)0), (byte)0);
          }
 
-         drawBuffers(context, this.modelParts, matrix, false, (short)-32317);
+         buildCombinedModel(context, this.modelParts, matrix, false, (short)-32317);
 
          for(int i = 0; i < this.modelParts.length; ++i) {
             if(null != this.modelParts[i]) {
@@ -295,7 +295,7 @@ public class NpcNode extends Actor {
     */
    public void resetMoveTimer() {
       this.fadeTimer = 974511209;
-      this.fadeStart = client.gameCycle * -1877193799;
+      this.spawnDelay = client.gameCycle * -1877193799;
    }
 
    @Override
@@ -336,7 +336,7 @@ public class NpcNode extends Actor {
    }
 
    @Override
-   public int getFootprintSize(byte unused) {
+   public int getLevel(byte unused) {
       if(this.locType.multiVarIds != null) {
          LocType locType = this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -121260621);
          if(locType != null && -1 != locType.shadowLevel * 20193435) {
@@ -344,7 +344,7 @@ public class NpcNode extends Actor {
          }
       }
 
-      return -1 != this.locType.shadowLevel * 20193435?this.locType.shadowLevel * 20193435:super.getFootprintSize((byte)-15);
+      return -1 != this.locType.shadowLevel * 20193435?this.locType.shadowLevel * 20193435:super.getLevel((byte)-15);
    }
 
    /**
@@ -441,7 +441,7 @@ public class NpcNode extends Actor {
 
    @Override
    public TileMaskData getOverheadText(int unused) {
-      return this.tileMask == null || this.tileMask.label != null?this.tileMask:null;
+      return this.speechBubble == null || this.speechBubble.caption != null?this.speechBubble:null;
    }
 
    public void drawOverheadText(String text, int offsetX, int offsetY, byte unused) {
@@ -508,7 +508,7 @@ public class NpcNode extends Actor {
    @Override
    public Matrix4 getTransformA() {
       Matrix4 matrix = Matrix4.obtain();
-      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.orientation.yawBase), 0.0F, 0.0F);
+      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
       return matrix;
    }
 
@@ -543,12 +543,12 @@ public class NpcNode extends Actor {
 
       // Spot animations whose sequence has walkAnim 1 are stopped and their target cleared. Every
       // non-empty targetId must resolve in the lookup.
-      for(int seqIndex = 0; seqIndex < this.slots.length; ++seqIndex) {
-         if(-1 != -1780016203 * this.slots[seqIndex].targetId) {
-            SpotAnimDefinition target = (SpotAnimDefinition)ProceduralTextureSource.lookup.get(-1780016203 * this.slots[seqIndex].targetId, (byte)53);
-            if(target.active && -1 != -926636923 * target.moveAlongPathB && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.moveAlongPathB * -926636923, (byte)109)).walkAnim * -166260711 == 1) {
-               this.slots[seqIndex].sequence.setSequenceDefault(-1, (byte)0);
-               this.slots[seqIndex].targetId = -1361656477;
+      for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
+         if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
+            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)53);
+            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.contentId * -926636923, (byte)109)).walkAnim * -166260711 == 1) {
+               this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
+               this.animSlots[seqIndex].sequenceId = -1361656477;
             }
          }
       }
@@ -568,13 +568,13 @@ public class NpcNode extends Actor {
             for(int step = this.cooldown * -1085159769; step > 0; --step) {
                this.pathX[step] = this.pathX[step - 1];
                this.pathY[step] = this.pathY[step - 1];
-               this.pathFlags[step] = this.pathFlags[step - 1];
+               this.pathTypes[step] = this.pathTypes[step - 1];
             }
 
             this.pathX[0] = x;
             this.pathY[0] = y;
             // A hop is queued at the default speed level.
-            this.pathFlags[0] = ScaleLevel.DEFAULT_LEVEL.value;
+            this.pathTypes[0] = ScaleLevel.DEFAULT_LEVEL.value;
             // Returning here leaves the world position and animator as they were. Only the queue
             // changes.
             return;
@@ -583,8 +583,8 @@ public class NpcNode extends Actor {
 
       // A far move or fixPath drops all queued steps and counters.
       this.cooldown = 0;
-      this.pathCounterA = 0;
-      this.pathCounterB = 0;
+      this.hitCount = 0;
+      this.pathStep = 0;
       this.pathX[0] = x;
       this.pathY[0] = y;
       Vector3 position = Vector3.obtainCopy(this.getWorldTransform().translation);
@@ -625,12 +625,12 @@ public class NpcNode extends Actor {
    void tick(AbstractRenderer2 context, byte unused) {
       if(this.locType != null) {
          // forceUpdate skips building and draws whatever buffers currently hold.
-         if(this.forceUpdate || this.buildModel(context, 0, 550277433)) {
+         if(this.loaded || this.buildModel(context, 0, 550277433)) {
             Matrix42 matrix = context.createMatrix();
             matrix.copyFrom(this.getBoundsAlt());
             // A lift of -5 on y, smaller than renderModel's -20.
             matrix.translate(0.0F, -5.0F, 0.0F);
-            drawBuffers(context, this.modelParts, matrix, this.forceUpdate, (short)-24391);
+            buildCombinedModel(context, this.modelParts, matrix, this.loaded, (short)-24391);
 
             for(int i = 0; i < this.modelParts.length; ++i) {
                this.modelParts[i] = null;
@@ -643,7 +643,7 @@ public class NpcNode extends Actor {
    @Override
    public Matrix4 getTransformB() {
       Matrix4 matrix = Matrix4.obtain();
-      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.orientation.yawBase), 0.0F, 0.0F);
+      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
       return matrix;
    }
 
@@ -701,12 +701,12 @@ public class NpcNode extends Actor {
          this.sequencePlayer.setSequenceDefault(-1, (byte)0);
       }
 
-      for(int sequence = 0; sequence < this.slots.length; ++sequence) {
-         if(-1780016203 * this.slots[sequence].targetId != -1) {
-            SpotAnimDefinition target = (SpotAnimDefinition)ProceduralTextureSource.lookup.get(-1780016203 * this.slots[sequence].targetId, (byte)56);
-            if(target.active && target.moveAlongPathB * -926636923 != -1 && ((SequenceDefinition)SequenceStore.sequenceLookup.get(-926636923 * target.moveAlongPathB, (byte)32)).walkAnim * -166260711 == 1) {
-               this.slots[sequence].sequence.setSequenceDefault(-1, (byte)0);
-               this.slots[sequence].targetId = -1361656477;
+      for(int sequence = 0; sequence < this.animSlots.length; ++sequence) {
+         if(-1780016203 * this.animSlots[sequence].sequenceId != -1) {
+            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[sequence].sequenceId, (byte)56);
+            if(target.flagged && target.contentId * -926636923 != -1 && ((SequenceDefinition)SequenceStore.sequenceLookup.get(-926636923 * target.contentId, (byte)32)).walkAnim * -166260711 == 1) {
+               this.animSlots[sequence].sequencePlayer.setSequenceDefault(-1, (byte)0);
+               this.animSlots[sequence].sequenceId = -1361656477;
             }
          }
       }
@@ -719,14 +719,14 @@ public class NpcNode extends Actor {
       for(int step = this.cooldown * -1085159769; step > 0; --step) {
          this.pathX[step] = this.pathX[step - 1];
          this.pathY[step] = this.pathY[step - 1];
-         this.pathFlags[step] = this.pathFlags[step - 1];
+         this.pathTypes[step] = this.pathTypes[step - 1];
       }
 
       // Any other direction index leaves the tile unchanged, so the head step is queued again.
       this.pathX[0] = nextX;
       this.pathY[0] = nextY;
       // The byte cast keeps the low 8 bits. For example, 300 is stored as 44.
-      this.pathFlags[0] = (byte)moveSpeed;
+      this.pathTypes[0] = (byte)moveSpeed;
    }
 
    public void setAppearanceCopy(LocType appearance, boolean setName, boolean setRender, boolean clearSlots) {
@@ -765,7 +765,7 @@ public class NpcNode extends Actor {
          }
       }
 
-      return -1 != this.locType.shadowLevel * 20193435?this.locType.shadowLevel * 20193435:super.getFootprintSize((byte)-29);
+      return -1 != this.locType.shadowLevel * 20193435?this.locType.shadowLevel * 20193435:super.getLevel((byte)-29);
    }
 
    @Override
@@ -790,8 +790,8 @@ public class NpcNode extends Actor {
          Matrix42 model = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
          Matrix42 matrix = context.createMatrix();
-         int yaw = this.orientation.getYaw(-1588109495);
-         SceneTile scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
+         int yaw = this.turnState.getWrappedPosition(-1588109495);
+         SpriteNode scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
          if(null != scene && null != scene.target) {
             int sceneData = -194379645 * this.jitter - scene.target.targetSize;
             this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)sceneData / 10.0F);
@@ -808,7 +808,7 @@ public class NpcNode extends Actor {
          ConfigHelper renderInfo = null;
          if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)17) && animatedLocType.hasSkeleton && inputHandler.ready) {
             SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-50) && this.sequencePlayer.isDelayed(-1669708913)?this.sequencePlayer:null;
-            SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-74) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
+            ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-74) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
             short defaultModelId = DefaultsData.defaults.defaultModel;
             byte defaultModelType = DefaultsData.defaults.defaultModelMode;
             if(this.locType.overrideModel > -1) {
@@ -855,7 +855,7 @@ public class NpcNode extends Actor {
             renderInfo = ChatCheck.obtain(this.isMovingE((byte)0), (byte)0);
          }
 
-         drawBuffers(context, this.modelParts, matrix, false, (short)-15922);
+         buildCombinedModel(context, this.modelParts, matrix, false, (short)-15922);
 
          for(int i = 0; i < this.modelParts.length; ++i) {
             if(null != this.modelParts[i]) {
@@ -898,8 +898,8 @@ public class NpcNode extends Actor {
          Matrix42 model = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
          Matrix42 matrix = context.createMatrix();
-         int yaw = this.orientation.getYaw(-1588109495);
-         SceneTile scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
+         int yaw = this.turnState.getWrappedPosition(-1588109495);
+         SpriteNode scene = this.collisionMap.tiles[this.plane][(int)transform.translation.x >> 9][(int)transform.translation.z >> 9];
          if(null != scene && null != scene.target) {
             int sceneData = -194379645 * this.jitter - scene.target.targetSize;
             this.jitter = -273789397 * (int)((float)(-194379645 * this.jitter) - (float)sceneData / 10.0F);
@@ -916,7 +916,7 @@ public class NpcNode extends Actor {
          ConfigHelper renderInfo = null;
          if(1 == ClientSettings.preferences.shadowOption.getSelectedValue((byte)-16) && animatedLocType.hasSkeleton && inputHandler.ready) {
             SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-107) && this.sequencePlayer.isDelayed(-172251619)?this.sequencePlayer:null;
-            SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-115) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
+            ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-115) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
             short defaultModelId = DefaultsData.defaults.defaultModel;
             byte defaultModelType = DefaultsData.defaults.defaultModelMode;
             if(this.locType.overrideModel > -1) {
@@ -963,7 +963,7 @@ public class NpcNode extends Actor {
             renderInfo = ChatCheck.obtain(this.isMovingE((byte)0), (byte)0);
          }
 
-         drawBuffers(context, this.modelParts, matrix, false, (short)-21211);
+         buildCombinedModel(context, this.modelParts, matrix, false, (short)-21211);
 
          for(int i = 0; i < this.modelParts.length; ++i) {
             if(null != this.modelParts[i]) {
@@ -1003,11 +1003,11 @@ public class NpcNode extends Actor {
    @Override
    void onSpawn(AbstractRenderer2 context) {
       if(this.locType != null) {
-         if(this.forceUpdate || this.buildModel(context, 0, 150297520)) {
+         if(this.loaded || this.buildModel(context, 0, 150297520)) {
             Matrix42 matrix = context.createMatrix();
             matrix.copyFrom(this.getBoundsAlt());
             matrix.translate(0.0F, -5.0F, 0.0F);
-            drawBuffers(context, this.modelParts, matrix, this.forceUpdate, (short)-7298);
+            buildCombinedModel(context, this.modelParts, matrix, this.loaded, (short)-7298);
 
             for(int i = 0; i < this.modelParts.length; ++i) {
                this.modelParts[i] = null;
@@ -1086,7 +1086,7 @@ public class NpcNode extends Actor {
 
    @Override
    public TileMaskData getSkeletonC() {
-      return this.tileMask == null || this.tileMask.label != null?this.tileMask:null;
+      return this.speechBubble == null || this.speechBubble.caption != null?this.speechBubble:null;
    }
 
    @Override
@@ -1202,7 +1202,7 @@ public class NpcNode extends Actor {
       // The primary sequence is used only when it is not delayed. The secondary is used unless it
       // prefers a primary that is present.
       SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-36) && !this.sequencePlayer.isDelayed(-87494030)?this.sequencePlayer:null;
-      SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-116) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
+      ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-116) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
       int offsetX = inputHandler.sizeX * -278615659;
       int offsetY = inputHandler.sizeY * 427140371;
       // Any shift from the input handler adds the low three flag bits. Yaw and z count as well as
@@ -1222,10 +1222,10 @@ public class NpcNode extends Actor {
       // Fade goes linearly from 255 to 0 over the LocType's minimapRotation cycles.
       if(this.fadeTimer * -230267609 != 0) {
          LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, -1693906945);
-         if(fadeLocType != null && client.gameCycle < this.fadeStart * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
+         if(fadeLocType != null && client.gameCycle < this.spawnDelay * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
             // Integer division is used. With a duration of 50 and 10 cycles elapsed, 255 - 2550 /
             // 50 = 204.
-            this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.fadeStart * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
+            this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.spawnDelay * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
             fadeActive = true;
          } else {
             // A finished fade is cleared, so later builds skip this lookup.
@@ -1237,9 +1237,9 @@ public class NpcNode extends Actor {
          flags |= 256;
       }
 
-      int yaw = this.orientation.getYaw(-1588109495);
+      int yaw = this.turnState.getWrappedPosition(-1588109495);
       // buffers[0] is assigned even when the build fails, leaving it null.
-      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(747420691), false, (byte)31);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(747420691), false, (byte)31);
       if(buffer == null) {
          return false;
       } else {
@@ -1250,9 +1250,9 @@ public class NpcNode extends Actor {
          // With no x or y shift, the model sits at its tile times 512 with pivot 0. A shift only
          // in z or yaw still takes this branch.
          if(0 == offsetX && 0 == offsetY) {
-            this.applyTransform(yaw, this.getTileCoord((byte)117) << 9, this.getTileCoord((byte)14) << 9, 0, 0, 1129172543);
+            this.computeFacing(yaw, this.getLevel((byte)117) << 9, this.getLevel((byte)14) << 9, 0, 0, 1129172543);
          } else {
-            this.applyTransform(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 139980158);
+            this.computeFacing(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 139980158);
             // Extra rotations and the y offset apply only to a shifted model.
             if(0 != -1577937981 * this.yawOffset) {
                this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
@@ -1295,7 +1295,7 @@ public class NpcNode extends Actor {
 
    @Override
    public TileMaskData getSkeletonB() {
-      return this.tileMask == null || this.tileMask.label != null?this.tileMask:null;
+      return this.speechBubble == null || this.speechBubble.caption != null?this.speechBubble:null;
    }
 
    @Override
@@ -1312,7 +1312,7 @@ public class NpcNode extends Actor {
 
    @Override
    public TileMaskData getSkeletonD() {
-      return this.tileMask == null || this.tileMask.label != null?this.tileMask:null;
+      return this.speechBubble == null || this.speechBubble.caption != null?this.speechBubble:null;
    }
 
    @Override
@@ -1369,7 +1369,7 @@ public class NpcNode extends Actor {
    @Override
    public Matrix4 getHandle(short unused) {
       Matrix4 matrix = Matrix4.obtain();
-      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.orientation.yawBase), 0.0F, 0.0F);
+      matrix.setRotation(AngleTables.angleToRadians(-1337239629 * this.turnState.position), 0.0F, 0.0F);
       return matrix;
    }
 
@@ -1396,7 +1396,7 @@ public class NpcNode extends Actor {
          }
       }
 
-      return -1 != this.locType.shadowLevel * 20193435?this.locType.shadowLevel * 20193435:super.getFootprintSize((byte)82);
+      return -1 != this.locType.shadowLevel * 20193435?this.locType.shadowLevel * 20193435:super.getLevel((byte)82);
    }
 
    boolean buildModelB(AbstractRenderer2 context, int flags) {
@@ -1404,7 +1404,7 @@ public class NpcNode extends Actor {
       int saveFlags = flags;
       ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
       SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-111) && !this.sequencePlayer.isDelayed(277986793)?this.sequencePlayer:null;
-      SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-37) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
+      ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-37) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
       int offsetX = inputHandler.sizeX * -278615659;
       int offsetY = inputHandler.sizeY * 427140371;
       if(0 != offsetX || offsetY != 0 || 0 != inputHandler.lowDetailId * -641742923 || 2057827735 * inputHandler.footprint != 0) {
@@ -1419,8 +1419,8 @@ public class NpcNode extends Actor {
       boolean fadeActive = false;
       if(this.fadeTimer * -230267609 != 0) {
          LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 1490849501);
-         if(fadeLocType != null && client.gameCycle < this.fadeStart * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
-            this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.fadeStart * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
+         if(fadeLocType != null && client.gameCycle < this.spawnDelay * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
+            this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.spawnDelay * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
             fadeActive = true;
          } else {
             this.fadeTimer = 0;
@@ -1431,8 +1431,8 @@ public class NpcNode extends Actor {
          flags |= 256;
       }
 
-      int yaw = this.orientation.getYaw(-1588109495);
-      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(2072572891), false, (byte)88);
+      int yaw = this.turnState.getWrappedPosition(-1588109495);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(2072572891), false, (byte)88);
       if(buffer == null) {
          return false;
       } else {
@@ -1441,9 +1441,9 @@ public class NpcNode extends Actor {
          buffer.getWidth();
          this.rotateModelSafe(buffer, (byte)122);
          if(0 == offsetX && 0 == offsetY) {
-            this.applyTransform(yaw, this.getTileCoord((byte)127) << 9, this.getTileCoord((byte)8) << 9, 0, 0, 1406290734);
+            this.computeFacing(yaw, this.getLevel((byte)127) << 9, this.getLevel((byte)8) << 9, 0, 0, 1406290734);
          } else {
-            this.applyTransform(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 137338695);
+            this.computeFacing(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 137338695);
             if(0 != -1577937981 * this.yawOffset) {
                this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
             }
@@ -1475,7 +1475,7 @@ public class NpcNode extends Actor {
       int saveFlags = flags;
       ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
       SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-8) && !this.sequencePlayer.isDelayed(-2087614123)?this.sequencePlayer:null;
-      SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-98) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
+      ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-98) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
       int offsetX = inputHandler.sizeX * -278615659;
       int offsetY = inputHandler.sizeY * 427140371;
       if(0 != offsetX || offsetY != 0 || 0 != inputHandler.lowDetailId * -641742923 || 2057827735 * inputHandler.footprint != 0) {
@@ -1490,8 +1490,8 @@ public class NpcNode extends Actor {
       boolean fadeActive = false;
       if(this.fadeTimer * -230267609 != 0) {
          LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 264323046);
-         if(fadeLocType != null && client.gameCycle < this.fadeStart * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
-            this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.fadeStart * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
+         if(fadeLocType != null && client.gameCycle < this.spawnDelay * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
+            this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.spawnDelay * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
             fadeActive = true;
          } else {
             this.fadeTimer = 0;
@@ -1502,8 +1502,8 @@ public class NpcNode extends Actor {
          flags |= 256;
       }
 
-      int yaw = this.orientation.getYaw(-1588109495);
-      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(-2054164868), false, (byte)25);
+      int yaw = this.turnState.getWrappedPosition(-1588109495);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(-2054164868), false, (byte)25);
       if(buffer == null) {
          return false;
       } else {
@@ -1512,9 +1512,9 @@ public class NpcNode extends Actor {
          buffer.getWidth();
          this.rotateModelSafe(buffer, (byte)79);
          if(0 == offsetX && 0 == offsetY) {
-            this.applyTransform(yaw, this.getTileCoord((byte)91) << 9, this.getTileCoord((byte)75) << 9, 0, 0, 1055876042);
+            this.computeFacing(yaw, this.getLevel((byte)91) << 9, this.getLevel((byte)75) << 9, 0, 0, 1055876042);
          } else {
-            this.applyTransform(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 1097475430);
+            this.computeFacing(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 1097475430);
             if(0 != -1577937981 * this.yawOffset) {
                this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
             }
@@ -1546,7 +1546,7 @@ public class NpcNode extends Actor {
       int saveFlags = flags;
       ObjectDefinition5 inputHandler = this.getNpcDefinition(-1434220171);
       SequencePlayer primarySeq = this.sequencePlayer.hasSequence((byte)-52) && !this.sequencePlayer.isDelayed(-1794303336)?this.sequencePlayer:null;
-      SequencePlayerSub secondarySeq = this.secondarySequence.hasSequence((byte)-82) && (!this.secondarySequence.preferPrimary || null == primarySeq)?this.secondarySequence:null;
+      ActorSequencePlayer secondarySeq = this.altSequencePlayer.hasSequence((byte)-82) && (!this.altSequencePlayer.gated || null == primarySeq)?this.altSequencePlayer:null;
       int offsetX = inputHandler.sizeX * -278615659;
       int offsetY = inputHandler.sizeY * 427140371;
       if(0 != offsetX || offsetY != 0 || 0 != inputHandler.lowDetailId * -641742923 || 2057827735 * inputHandler.footprint != 0) {
@@ -1561,8 +1561,8 @@ public class NpcNode extends Actor {
       boolean fadeActive = false;
       if(this.fadeTimer * -230267609 != 0) {
          LocType fadeLocType = null == this.locType.multiVarIds?this.locType:this.locType.resolveVariant(VarDomains.playerVars, VarDomains.playerVars, 875066873);
-         if(fadeLocType != null && client.gameCycle < this.fadeStart * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
-            this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.fadeStart * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
+         if(fadeLocType != null && client.gameCycle < this.spawnDelay * 1991789193 + fadeLocType.minimapRotation * 1604908721) {
+            this.fadeTimer = 1789180567 * ((255 - 255 * (client.gameCycle - this.spawnDelay * 1991789193) / (fadeLocType.minimapRotation * 1604908721)));
             fadeActive = true;
          } else {
             this.fadeTimer = 0;
@@ -1573,8 +1573,8 @@ public class NpcNode extends Actor {
          flags |= 256;
       }
 
-      int yaw = this.orientation.getYaw(-1588109495);
-      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.extraSequences, this.extraInts, yaw, this.modelData, this.getWalkAnim(-1958515632), false, (byte)105);
+      int yaw = this.turnState.getWrappedPosition(-1588109495);
+      RenderBuffer buffer = this.modelParts[0] = this.locType.buildAnimatedModel(context, flags, ProjectileData.projectileDefaults, VarDomains.playerVars, VarDomains.playerVars, primarySeq, secondarySeq, this.sequenceSlots, this.partYaws, yaw, this.modelData, this.getWalkAnim(-1958515632), false, (byte)105);
       if(buffer == null) {
          return false;
       } else {
@@ -1583,9 +1583,9 @@ public class NpcNode extends Actor {
          buffer.getWidth();
          this.rotateModelSafe(buffer, (byte)65);
          if(0 == offsetX && 0 == offsetY) {
-            this.applyTransform(yaw, this.getTileCoord((byte)33) << 9, this.getTileCoord((byte)27) << 9, 0, 0, 1509787888);
+            this.computeFacing(yaw, this.getLevel((byte)33) << 9, this.getLevel((byte)27) << 9, 0, 0, 1509787888);
          } else {
-            this.applyTransform(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 1009930090);
+            this.computeFacing(yaw, offsetX, offsetY, inputHandler.originX * 1367131641, -1902808851 * inputHandler.originY, 1009930090);
             if(0 != -1577937981 * this.yawOffset) {
                this.modelParts[0].rotateZ(this.yawOffset * -1577937981);
             }
@@ -1628,12 +1628,12 @@ public class NpcNode extends Actor {
          this.sequencePlayer.setSequenceDefault(-1, (byte)0);
       }
 
-      for(int seqIndex = 0; seqIndex < this.slots.length; ++seqIndex) {
-         if(-1 != -1780016203 * this.slots[seqIndex].targetId) {
-            SpotAnimDefinition target = (SpotAnimDefinition)ProceduralTextureSource.lookup.get(-1780016203 * this.slots[seqIndex].targetId, (byte)92);
-            if(target.active && -1 != -926636923 * target.moveAlongPathB && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.moveAlongPathB * -926636923, (byte)40)).walkAnim * -166260711 == 1) {
-               this.slots[seqIndex].sequence.setSequenceDefault(-1, (byte)0);
-               this.slots[seqIndex].targetId = -1361656477;
+      for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
+         if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
+            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)92);
+            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.contentId * -926636923, (byte)40)).walkAnim * -166260711 == 1) {
+               this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
+               this.animSlots[seqIndex].sequenceId = -1361656477;
             }
          }
       }
@@ -1649,19 +1649,19 @@ public class NpcNode extends Actor {
             for(int step = this.cooldown * -1085159769; step > 0; --step) {
                this.pathX[step] = this.pathX[step - 1];
                this.pathY[step] = this.pathY[step - 1];
-               this.pathFlags[step] = this.pathFlags[step - 1];
+               this.pathTypes[step] = this.pathTypes[step - 1];
             }
 
             this.pathX[0] = x;
             this.pathY[0] = y;
-            this.pathFlags[0] = ScaleLevel.DEFAULT_LEVEL.value;
+            this.pathTypes[0] = ScaleLevel.DEFAULT_LEVEL.value;
             return;
          }
       }
 
       this.cooldown = 0;
-      this.pathCounterA = 0;
-      this.pathCounterB = 0;
+      this.hitCount = 0;
+      this.pathStep = 0;
       this.pathX[0] = x;
       this.pathY[0] = y;
       Vector3 position = Vector3.obtainCopy(this.getWorldTransform().translation);
@@ -1678,7 +1678,7 @@ public class NpcNode extends Actor {
    public void resetAnimTimer(byte unused) {
       // Same as resetMoveTimer.
       this.fadeTimer = 974511209;
-      this.fadeStart = client.gameCycle * -1877193799;
+      this.spawnDelay = client.gameCycle * -1877193799;
    }
 
    public void teleportToC(int newPlane, int x, int y, boolean fixPath, int size) {
@@ -1693,12 +1693,12 @@ public class NpcNode extends Actor {
          this.sequencePlayer.setSequenceDefault(-1, (byte)0);
       }
 
-      for(int seqIndex = 0; seqIndex < this.slots.length; ++seqIndex) {
-         if(-1 != -1780016203 * this.slots[seqIndex].targetId) {
-            SpotAnimDefinition target = (SpotAnimDefinition)ProceduralTextureSource.lookup.get(-1780016203 * this.slots[seqIndex].targetId, (byte)95);
-            if(target.active && -1 != -926636923 * target.moveAlongPathB && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.moveAlongPathB * -926636923, (byte)47)).walkAnim * -166260711 == 1) {
-               this.slots[seqIndex].sequence.setSequenceDefault(-1, (byte)0);
-               this.slots[seqIndex].targetId = -1361656477;
+      for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
+         if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
+            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)95);
+            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.contentId * -926636923, (byte)47)).walkAnim * -166260711 == 1) {
+               this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
+               this.animSlots[seqIndex].sequenceId = -1361656477;
             }
          }
       }
@@ -1714,19 +1714,19 @@ public class NpcNode extends Actor {
             for(int step = this.cooldown * -1085159769; step > 0; --step) {
                this.pathX[step] = this.pathX[step - 1];
                this.pathY[step] = this.pathY[step - 1];
-               this.pathFlags[step] = this.pathFlags[step - 1];
+               this.pathTypes[step] = this.pathTypes[step - 1];
             }
 
             this.pathX[0] = x;
             this.pathY[0] = y;
-            this.pathFlags[0] = ScaleLevel.DEFAULT_LEVEL.value;
+            this.pathTypes[0] = ScaleLevel.DEFAULT_LEVEL.value;
             return;
          }
       }
 
       this.cooldown = 0;
-      this.pathCounterA = 0;
-      this.pathCounterB = 0;
+      this.hitCount = 0;
+      this.pathStep = 0;
       this.pathX[0] = x;
       this.pathY[0] = y;
       Vector3 position = Vector3.obtainCopy(this.getWorldTransform().translation);
@@ -1760,12 +1760,12 @@ public class NpcNode extends Actor {
          this.sequencePlayer.setSequenceDefault(-1, (byte)0);
       }
 
-      for(int seqIndex = 0; seqIndex < this.slots.length; ++seqIndex) {
-         if(-1 != -1780016203 * this.slots[seqIndex].targetId) {
-            SpotAnimDefinition target = (SpotAnimDefinition)ProceduralTextureSource.lookup.get(-1780016203 * this.slots[seqIndex].targetId, (byte)49);
-            if(target.active && -1 != -926636923 * target.moveAlongPathB && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.moveAlongPathB * -926636923, (byte)82)).walkAnim * -166260711 == 1) {
-               this.slots[seqIndex].sequence.setSequenceDefault(-1, (byte)0);
-               this.slots[seqIndex].targetId = -1361656477;
+      for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
+         if(-1 != -1780016203 * this.animSlots[seqIndex].sequenceId) {
+            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)49);
+            if(target.flagged && -1 != -926636923 * target.contentId && ((SequenceDefinition)SequenceStore.sequenceLookup.get(target.contentId * -926636923, (byte)82)).walkAnim * -166260711 == 1) {
+               this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
+               this.animSlots[seqIndex].sequenceId = -1361656477;
             }
          }
       }
@@ -1781,19 +1781,19 @@ public class NpcNode extends Actor {
             for(int step = this.cooldown * -1085159769; step > 0; --step) {
                this.pathX[step] = this.pathX[step - 1];
                this.pathY[step] = this.pathY[step - 1];
-               this.pathFlags[step] = this.pathFlags[step - 1];
+               this.pathTypes[step] = this.pathTypes[step - 1];
             }
 
             this.pathX[0] = x;
             this.pathY[0] = y;
-            this.pathFlags[0] = ScaleLevel.DEFAULT_LEVEL.value;
+            this.pathTypes[0] = ScaleLevel.DEFAULT_LEVEL.value;
             return;
          }
       }
 
       this.cooldown = 0;
-      this.pathCounterA = 0;
-      this.pathCounterB = 0;
+      this.hitCount = 0;
+      this.pathStep = 0;
       this.pathX[0] = x;
       this.pathY[0] = y;
       Vector3 position = Vector3.obtainCopy(this.getWorldTransform().translation);
@@ -1879,12 +1879,12 @@ public class NpcNode extends Actor {
          this.sequencePlayer.setSequenceDefault(-1, (byte)0);
       }
 
-      for(int seqIndex = 0; seqIndex < this.slots.length; ++seqIndex) {
-         if(-1780016203 * this.slots[seqIndex].targetId != -1) {
-            SpotAnimDefinition target = (SpotAnimDefinition)ProceduralTextureSource.lookup.get(-1780016203 * this.slots[seqIndex].targetId, (byte)121);
-            if(target.active && target.moveAlongPathB * -926636923 != -1 && ((SequenceDefinition)SequenceStore.sequenceLookup.get(-926636923 * target.moveAlongPathB, (byte)124)).walkAnim * -166260711 == 1) {
-               this.slots[seqIndex].sequence.setSequenceDefault(-1, (byte)0);
-               this.slots[seqIndex].targetId = -1361656477;
+      for(int seqIndex = 0; seqIndex < this.animSlots.length; ++seqIndex) {
+         if(-1780016203 * this.animSlots[seqIndex].sequenceId != -1) {
+            GameCanvasHolder target = (GameCanvasHolder)ProceduralTextureSource.lookup.get(-1780016203 * this.animSlots[seqIndex].sequenceId, (byte)121);
+            if(target.flagged && target.contentId * -926636923 != -1 && ((SequenceDefinition)SequenceStore.sequenceLookup.get(-926636923 * target.contentId, (byte)124)).walkAnim * -166260711 == 1) {
+               this.animSlots[seqIndex].sequencePlayer.setSequenceDefault(-1, (byte)0);
+               this.animSlots[seqIndex].sequenceId = -1361656477;
             }
          }
       }
@@ -1896,12 +1896,12 @@ public class NpcNode extends Actor {
       for(int step = this.cooldown * -1085159769; step > 0; --step) {
          this.pathX[step] = this.pathX[step - 1];
          this.pathY[step] = this.pathY[step - 1];
-         this.pathFlags[step] = this.pathFlags[step - 1];
+         this.pathTypes[step] = this.pathTypes[step - 1];
       }
 
       this.pathX[0] = nextX;
       this.pathY[0] = nextY;
-      this.pathFlags[0] = (byte)moveSpeed;
+      this.pathTypes[0] = (byte)moveSpeed;
    }
 
    public int getOffsetYC(int slot) {

@@ -85,24 +85,24 @@ public class ObjectDefinition implements Definition {
     public boolean clipped;
     public int offsetZ;
 
-    public final boolean areModelsLoaded(boolean alternate, ModelOverride override) {
+    public final boolean areModelsLoaded(boolean alternate, ModelFrame override) {
         int define_0 = -1;
         int define_1 = -1;
         int define_2 = -1;
         if (alternate) {
-            if (null != override && null != override.altModelIds) {
-                define_0 = override.altModelIds[0];
-                define_1 = override.altModelIds[1];
-                define_2 = override.altModelIds[2];
+            if (null != override && null != override.translateY) {
+                define_0 = override.translateY[0];
+                define_1 = override.translateY[1];
+                define_2 = override.translateY[2];
             } else {
                 define_0 = -1666441823 * animationIdA;
                 define_1 = 1484285767 * animationIdE;
                 define_2 = modelHeightOffset * -1119850307;
             }
-        } else if (override != null && null != override.modelIds) {
-            define_0 = override.modelIds[0];
-            define_1 = override.modelIds[1];
-            define_2 = override.modelIds[2];
+        } else if (override != null && null != override.translateX) {
+            define_0 = override.translateX[0];
+            define_1 = override.translateX[1];
+            define_2 = override.translateX[2];
         } else {
             define_0 = -554131411 * animationIdB;
             define_1 = animationIdC * -589166445;
@@ -518,7 +518,7 @@ public class ObjectDefinition implements Definition {
         copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1221986123);
     }
 
-    public final RenderBuffer buildModelForCount(TimerHost host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale, int dummy) {
+    public final RenderBuffer buildModelForCount(AbstractRenderer2 host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale, int dummy) {
         // A stack count of 1 or less never switches definition. Every slot with a non-zero
         // threshold at or below the count is checked, and the last such slot in index order wins.
         // For example, thresholds {2, 5, 0, ...} with count 7 pick slot 1.
@@ -644,24 +644,24 @@ public class ObjectDefinition implements Definition {
         return m;
     }
 
-    public final boolean areModelsLoadedAlt(boolean alternate, ModelOverride override, int dummy) {
+    public final boolean areModelsLoadedAlt(boolean alternate, ModelFrame override, int dummy) {
         int define_0 = -1;
         int define_1 = -1;
         int define_2 = -1;
         if (alternate) {
-            if (null != override && null != override.altModelIds) {
-                define_0 = override.altModelIds[0];
-                define_1 = override.altModelIds[1];
-                define_2 = override.altModelIds[2];
+            if (null != override && null != override.translateY) {
+                define_0 = override.translateY[0];
+                define_1 = override.translateY[1];
+                define_2 = override.translateY[2];
             } else {
                 define_0 = -1666441823 * animationIdA;
                 define_1 = 1484285767 * animationIdE;
                 define_2 = modelHeightOffset * -1119850307;
             }
-        } else if (override != null && null != override.modelIds) {
-            define_0 = override.modelIds[0];
-            define_1 = override.modelIds[1];
-            define_2 = override.modelIds[2];
+        } else if (override != null && null != override.translateX) {
+            define_0 = override.translateX[0];
+            define_1 = override.translateX[1];
+            define_2 = override.translateX[2];
         } else {
             define_0 = -554131411 * animationIdB;
             define_1 = animationIdC * -589166445;
@@ -683,7 +683,7 @@ public class ObjectDefinition implements Definition {
         return loaded;
     }
 
-    int[] buildIconPixelsAlt(TimerHost host, TimerHost host2, int secondary_anim_id, int mode, int colour, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings, int dummy) {
+    int[] buildIconPixelsAlt(AbstractRenderer2 host, AbstractRenderer2 host2, int secondary_anim_id, int mode, int colour, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings, int dummy) {
         Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -909,24 +909,24 @@ public class ObjectDefinition implements Definition {
         return (String) value.value;
     }
 
-    public final Model getModelAlt(boolean alternate, ModelOverride override, int dummy) {
+    public final Model getModelAlt(boolean alternate, ModelFrame override, int dummy) {
         int define_0 = -1;
         int define_1 = -1;
         int define_2 = -1;
         if (alternate) {
-            if (override != null && null != override.altModelIds) {
-                define_0 = override.altModelIds[0];
-                define_1 = override.altModelIds[1];
-                define_2 = override.altModelIds[2];
+            if (override != null && null != override.translateY) {
+                define_0 = override.translateY[0];
+                define_1 = override.translateY[1];
+                define_2 = override.translateY[2];
             } else {
                 define_0 = animationIdA * -1666441823;
                 define_1 = 1484285767 * animationIdE;
                 define_2 = modelHeightOffset * -1119850307;
             }
-        } else if (override != null && override.modelIds != null) {
-            define_0 = override.modelIds[0];
-            define_1 = override.modelIds[1];
-            define_2 = override.modelIds[2];
+        } else if (override != null && override.translateX != null) {
+            define_0 = override.translateX[0];
+            define_1 = override.translateX[1];
+            define_2 = override.translateX[2];
         } else {
             define_0 = -554131411 * animationIdB;
             define_1 = -589166445 * animationIdC;
@@ -976,8 +976,8 @@ public class ObjectDefinition implements Definition {
             short[] to;
             // Override colour arrays replace recolorTo and are indexed by recolorFrom, so they
             // must be at least as long.
-            if (override != null && null != override.recolorTo) {
-                to = override.recolorTo;
+            if (override != null && null != override.recolors) {
+                to = override.recolors;
             } else {
                 to = recolorTo;
             }
@@ -988,8 +988,8 @@ public class ObjectDefinition implements Definition {
         if (null != textureFrom) {
             short[] to;
             // Override textures are indexed by textureFrom and need a matching length.
-            if (null != override && null != override.textureTo) {
-                to = override.textureTo;
+            if (null != override && null != override.retextures) {
+                to = override.retextures;
             } else {
                 to = textureTo;
             }
@@ -1018,20 +1018,20 @@ public class ObjectDefinition implements Definition {
         return this;
     }
 
-    public final Model getModelVariant(boolean alternate, ModelOverride override, int dummy) {
+    public final Model getModelVariant(boolean alternate, ModelFrame override, int dummy) {
         int define_0 = -1;
         int define_1 = -1;
         if (alternate) {
-            if (null != override && null != override.altHeadModelIds) {
-                define_0 = override.altHeadModelIds[0];
-                define_1 = override.altHeadModelIds[1];
+            if (null != override && null != override.stepB) {
+                define_0 = override.stepB[0];
+                define_1 = override.stepB[1];
             } else {
                 define_0 = 341819451 * animationIdI;
                 define_1 = 999165859 * animationIdH;
             }
-        } else if (null != override && null != override.headModelIds) {
-            define_0 = override.headModelIds[0];
-            define_1 = override.headModelIds[1];
+        } else if (null != override && null != override.stepA) {
+            define_0 = override.stepA[0];
+            define_1 = override.stepA[1];
         } else {
             define_0 = animationIdF * 1180157329;
             define_1 = -111498681 * animationIdG;
@@ -1056,8 +1056,8 @@ public class ObjectDefinition implements Definition {
         }
         if (null != recolorFrom) {
             short[] to;
-            if (override != null && null != override.recolorTo) {
-                to = override.recolorTo;
+            if (override != null && null != override.recolors) {
+                to = override.recolors;
             } else {
                 to = recolorTo;
             }
@@ -1067,8 +1067,8 @@ public class ObjectDefinition implements Definition {
         }
         if (null != textureFrom) {
             short[] to;
-            if (override != null && override.textureTo != null) {
-                to = override.textureTo;
+            if (override != null && override.retextures != null) {
+                to = override.retextures;
             } else {
                 to = textureTo;
             }
@@ -1094,7 +1094,7 @@ public class ObjectDefinition implements Definition {
         return value.value * -135840671;
     }
 
-    int[] buildIcon(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
+    int[] buildIcon(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
         Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1247,24 +1247,24 @@ public class ObjectDefinition implements Definition {
         return multiLocIds[index];
     }
 
-    public final boolean areModelsLoadedB(boolean alternate, ModelOverride override) {
+    public final boolean areModelsLoadedB(boolean alternate, ModelFrame override) {
         int define_0 = -1;
         int define_1 = -1;
         int define_2 = -1;
         if (alternate) {
-            if (null != override && null != override.altModelIds) {
-                define_0 = override.altModelIds[0];
-                define_1 = override.altModelIds[1];
-                define_2 = override.altModelIds[2];
+            if (null != override && null != override.translateY) {
+                define_0 = override.translateY[0];
+                define_1 = override.translateY[1];
+                define_2 = override.translateY[2];
             } else {
                 define_0 = -1666441823 * animationIdA;
                 define_1 = 1484285767 * animationIdE;
                 define_2 = modelHeightOffset * -1119850307;
             }
-        } else if (override != null && null != override.modelIds) {
-            define_0 = override.modelIds[0];
-            define_1 = override.modelIds[1];
-            define_2 = override.modelIds[2];
+        } else if (override != null && null != override.translateX) {
+            define_0 = override.translateX[0];
+            define_1 = override.translateX[1];
+            define_2 = override.translateX[2];
         } else {
             define_0 = -554131411 * animationIdB;
             define_1 = animationIdC * -589166445;
@@ -1536,7 +1536,7 @@ public class ObjectDefinition implements Definition {
         copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1535563955);
     }
 
-    public final RenderBuffer buildModelB(TimerHost host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale) {
+    public final RenderBuffer buildModelB(AbstractRenderer2 host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale) {
         if (multiLocIndices != null && count > 1) {
             int index = -1;
             for (int i = 0; i < 10; i++) {
@@ -1647,20 +1647,20 @@ public class ObjectDefinition implements Definition {
         copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1052507175);
     }
 
-    public final boolean areModelsLoadedC(boolean alternate, ModelOverride override) {
+    public final boolean areModelsLoadedC(boolean alternate, ModelFrame override) {
         int define_0 = -1;
         int define_1 = -1;
         if (alternate) {
-            if (null != override && null != override.altHeadModelIds) {
-                define_0 = override.altHeadModelIds[0];
-                define_1 = override.altHeadModelIds[1];
+            if (null != override && null != override.stepB) {
+                define_0 = override.stepB[0];
+                define_1 = override.stepB[1];
             } else {
                 define_0 = 341819451 * animationIdI;
                 define_1 = 999165859 * animationIdH;
             }
-        } else if (null != override && override.headModelIds != null) {
-            define_0 = override.headModelIds[0];
-            define_1 = override.headModelIds[1];
+        } else if (null != override && override.stepA != null) {
+            define_0 = override.stepA[0];
+            define_1 = override.stepA[1];
         } else {
             define_0 = animationIdF * 1180157329;
             define_1 = -111498681 * animationIdG;
@@ -1679,7 +1679,7 @@ public class ObjectDefinition implements Definition {
         return loaded;
     }
 
-    int[] buildIconC(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
+    int[] buildIconC(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
         Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1830,7 +1830,7 @@ public class ObjectDefinition implements Definition {
         return multiVarIds[index];
     }
 
-    int[] buildIconB(TimerHost host, TimerHost overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
+    int[] buildIconB(AbstractRenderer2 host, AbstractRenderer2 overlay_host, int secondary_anim_id, int mode, int outline, boolean rotated, int view_type, Font font, CacheHolder colours, AmountColours lang_strings) {
         Model base = Model.loadModel(this.context.archive, 1709820385 * modelId, 0);
         if (base == null) {
             return null;
@@ -1993,20 +1993,20 @@ public class ObjectDefinition implements Definition {
         return result;
     }
 
-    public final boolean areModelsLoadedD(boolean alternate, ModelOverride override, byte dummy) {
+    public final boolean areModelsLoadedD(boolean alternate, ModelFrame override, byte dummy) {
         int define_0 = -1;
         int define_1 = -1;
         if (alternate) {
-            if (null != override && null != override.altHeadModelIds) {
-                define_0 = override.altHeadModelIds[0];
-                define_1 = override.altHeadModelIds[1];
+            if (null != override && null != override.stepB) {
+                define_0 = override.stepB[0];
+                define_1 = override.stepB[1];
             } else {
                 define_0 = 341819451 * animationIdI;
                 define_1 = 999165859 * animationIdH;
             }
-        } else if (null != override && override.headModelIds != null) {
-            define_0 = override.headModelIds[0];
-            define_1 = override.headModelIds[1];
+        } else if (null != override && override.stepA != null) {
+            define_0 = override.stepA[0];
+            define_1 = override.stepA[1];
         } else {
             define_0 = animationIdF * 1180157329;
             define_1 = -111498681 * animationIdG;
@@ -2024,7 +2024,7 @@ public class ObjectDefinition implements Definition {
         return loaded;
     }
 
-    public final RenderBuffer buildModelC(TimerHost host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale) {
+    public final RenderBuffer buildModelC(AbstractRenderer2 host, int flags, int count, CacheHolder colours, SequencePlayer seq_player, int colour, int brightness, int contrast, int scale) {
         if (multiLocIndices != null && count > 1) {
             int index = -1;
             for (int i = 0; i < 10; i++) {
@@ -2165,20 +2165,20 @@ public class ObjectDefinition implements Definition {
         copyFrom(CopyMode.SPLIT, other, base, LocalizedText.SPLIT_LAST_OPTION, clientValues, -1807525525);
     }
 
-    public final boolean areModelsLoadedE(boolean alternate, ModelOverride override) {
+    public final boolean areModelsLoadedE(boolean alternate, ModelFrame override) {
         int define_0 = -1;
         int define_1 = -1;
         if (alternate) {
-            if (null != override && null != override.altHeadModelIds) {
-                define_0 = override.altHeadModelIds[0];
-                define_1 = override.altHeadModelIds[1];
+            if (null != override && null != override.stepB) {
+                define_0 = override.stepB[0];
+                define_1 = override.stepB[1];
             } else {
                 define_0 = 341819451 * animationIdI;
                 define_1 = 999165859 * animationIdH;
             }
-        } else if (null != override && override.headModelIds != null) {
-            define_0 = override.headModelIds[0];
-            define_1 = override.headModelIds[1];
+        } else if (null != override && override.stepA != null) {
+            define_0 = override.stepA[0];
+            define_1 = override.stepA[1];
         } else {
             define_0 = animationIdF * 1180157329;
             define_1 = -111498681 * animationIdG;

@@ -1024,7 +1024,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
       }
    }
 
-   static final void popStackToEntity(ComponentState component, ParamSet table, ScriptState state, int dummy) {
+   static final void popStackToEntity(ComponentNode component, ParamSet table, ScriptState state, int dummy) {
       try {
          // The stack pointer is held encoded. Subtracting 1573196861 moves it down one slot, and
          // multiplying by -177921259 gives the index of the popped value.
@@ -1041,7 +1041,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
       }
    }
 
-   static final void popFourToEntity(ComponentState component, ParamSet table, ScriptState state, int dummy) {
+   static final void popFourToEntity(ComponentNode component, ParamSet table, ScriptState state, int dummy) {
       try {
          // This step moves the pointer down four slots. The four values are read upward from there
          // as left, top, right, bottom.
@@ -1062,7 +1062,7 @@ public class ObjectDefinition5 implements NodeListener, Persistable {
     */
    static final void pushEntityField(ScriptState state, byte dummy) {
       try {
-         ComponentState component = ItemRegistry.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1229991275);
+         ComponentNode component = ItemRegistry.getComponent(state.intStack[(state.intStackSize -= 1573196861) * -177921259], 1229991275);
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = -1061965141 * component.ownerValue;
       } catch (RuntimeException ex) {
          throw TypeCode.wrapRuntimeException(ex, "vp.ur(" + ')');

@@ -187,7 +187,7 @@ public class OpCode {
    static final void pushIntField(ScriptState state, byte unused) {
       try {
          // The secondary slot is used when useSecondary is set, otherwise the primary one.
-         ComponentState component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
+         ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
          // The stored field is multiplied by 837675511 on every read, so the pushed number is that
          // product.
          state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 837675511 * component.intValue;

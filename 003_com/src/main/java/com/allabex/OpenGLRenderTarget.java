@@ -33,14 +33,14 @@ public class OpenGLRenderTarget extends HardwareRenderTarget {
    OpenGLRenderTarget(OpenGlRenderer toolkit, Canvas canvas, long surface) {
       super(toolkit);
       this.canvas = canvas;
-      this.gl = toolkit.openGL;
+      this.gl = toolkit.gl;
       this.surface = surface;
       this.refreshDimensions();
    }
 
    OpenGLRenderTarget(OpenGlRenderer toolkit, Canvas canvas) {
       // The surface is obtained from the canvas through the toolkit's OpenGL instance.
-      this(toolkit, canvas, toolkit.openGL.prepareSurface(canvas));
+      this(toolkit, canvas, toolkit.gl.prepareSurface(canvas));
    }
 
    @Override

@@ -150,9 +150,9 @@ public class OperandShape implements IndexedValue, KeyedValue {
     public static int[] createFilteredPixels(int size, int seed, int frequency, int cycleLength, int harmonicCount,
                                              float decay, boolean wrap, int dummy) {
         int[] noiseTable = new int[size];
-        NoiseGenerator noise = new NoiseGenerator();
+        HarmonicNoise noise = new HarmonicNoise();
         noise.noiseSeed = seed * -1343184097;
-        noise.wrap = wrap;
+        noise.centered = wrap;
         noise.frequency = frequency * 859226525;
         noise.cycleLength = cycleLength * -1101743753;
         noise.harmonicCount = harmonicCount * -501776083;

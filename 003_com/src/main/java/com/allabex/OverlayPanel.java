@@ -76,33 +76,33 @@ public class OverlayPanel implements TextPainter {
    }
 
    @Override
-   public void onStart() {
+   public void reloadTextPainter() {
    }
 
    @Override
-   public void onStop() {
+   public void rebuildTextPlain() {
    }
 
    @Override
-   public void onPause() {
+   public void rebuildTextFallback() {
    }
 
    @Override
-   public void onResume() {
+   public void rebuildTextDefault() {
    }
 
    @Override
-   public boolean isEnabled() {
+   public boolean isLoaded() {
       return this.loader.ensureNewsLoaded((byte) 2);
    }
 
    @Override
-   public boolean isVisible() {
+   public boolean isAvailable() {
       return this.loader.ensureNewsLoaded((byte) -30);
    }
 
    @Override
-   public boolean isFocusable() {
+   public boolean isComplete() {
       return this.loader.ensureNewsLoaded((byte) -70);
    }
 

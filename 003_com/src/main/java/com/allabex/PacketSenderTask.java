@@ -79,7 +79,7 @@ public class PacketSenderTask implements Callback {
             if (!LoginChecks.isNotInGameState((byte) -59)) {
                 if (EntryListManager.dirty) {
                     state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 0;
-                } else if (9172178457336623237L * ServerEndpoint.lastRequestTime > SyncedClock.currentTimeMillisSyncedAlt(-2118072869) - 1000L) {
+                } else if (9172178457336623237L * ServerEndpoint.timestamp > SyncedClock.currentTimeMillisSyncedAlt(-2118072869) - 1000L) {
                     // A request was sent less than a second ago
                     state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = 1;
                 } else {

@@ -155,7 +155,7 @@ public class PacketType {
   
   static final void pushBoolFlag(ScriptState state, short unused) {
     try {
-      ComponentState component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
+      ComponentNode component = (state.useSecondary ? state.secondaryBounds : state.primaryBounds).component;
       // Pushes 1 when the component is enabled and 0 otherwise.
       state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = component.enabled?1:0;
     } catch (RuntimeException e) {

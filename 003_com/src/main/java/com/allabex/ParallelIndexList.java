@@ -67,7 +67,7 @@ public class ParallelIndexList {
         }
     }
 
-    static final void setStringTarget(ComponentState state,
+    static final void setStringTarget(ComponentNode state,
                                       ComponentTable table,
                                       ScriptState script,
                                       int dummy) {

@@ -61,7 +61,7 @@ public class Particle extends TileEntry {
 			int mapLevel = effect.groupId;
 			// A tile at the group's level may carry its own level, and that level then picks the
 			// floor height map.
-			SceneTile tile = collisionMap.tiles[effect.groupId][tileX][tileY];
+			SpriteNode tile = collisionMap.tiles[effect.groupId][tileX][tileY];
 			if (null != tile) {
 				mapLevel = tile.level;
 			}
@@ -110,13 +110,13 @@ public class Particle extends TileEntry {
 				// height releases the particle.
 				this.release();
 			} else {
-				SceneTile collisionTile = collisionMap.tiles[level][tileX][tileY];
+				SpriteNode collisionTile = collisionMap.tiles[level][tileX][tileY];
 				// A missing tile at the chosen level is built on demand, together with every
 				// missing tile from level 0 up. This ensures the collision checks and the render
 				// queue always have a tile.
 				if (collisionTile == null) {
 					if (level == 0 || collisionMap.tiles[0][tileX][tileY] == null) {
-						collisionTile = collisionMap.tiles[0][tileX][tileY] = new SceneTile(0);
+						collisionTile = collisionMap.tiles[0][tileX][tileY] = new SpriteNode(0);
 					}
 					boolean addWithLevel = collisionMap.tiles[0][tileX][tileY].overlay != null;
 					// When the ground tile has an overlay, level 3 drops to 2 and each newly built
@@ -127,7 +127,7 @@ public class Particle extends TileEntry {
 					}
 					for (int i = 1; i <= level; i++) {
 						if (collisionMap.tiles[i][tileX][tileY] == null) {
-							collisionTile = collisionMap.tiles[i][tileX][tileY] = new SceneTile(i);
+							collisionTile = collisionMap.tiles[i][tileX][tileY] = new SpriteNode(i);
 							if (addWithLevel) {
 								collisionTile.level++;
 							}
@@ -972,7 +972,7 @@ public class Particle extends TileEntry {
 			ParticleDefinition def = this.context.definition;
 			HeightMap[] heightMaps = collisionMap.heightMaps;
 			int mapLevel = effect.groupId;
-			SceneTile tile = collisionMap.tiles[effect.groupId][tileX][tileY];
+			SpriteNode tile = collisionMap.tiles[effect.groupId][tileX][tileY];
 			if (null != tile) {
 				mapLevel = tile.level;
 			}
@@ -1009,10 +1009,10 @@ public class Particle extends TileEntry {
 				- posYShifted > 8 << collisionMap.tileShift * 1243718667) {
 				this.release();
 			} else {
-				SceneTile collisionTile = collisionMap.tiles[level][tileX][tileY];
+				SpriteNode collisionTile = collisionMap.tiles[level][tileX][tileY];
 				if (collisionTile == null) {
 					if (level == 0 || collisionMap.tiles[0][tileX][tileY] == null) {
-						collisionTile = collisionMap.tiles[0][tileX][tileY] = new SceneTile(0);
+						collisionTile = collisionMap.tiles[0][tileX][tileY] = new SpriteNode(0);
 					}
 					boolean addWithLevel = collisionMap.tiles[0][tileX][tileY].overlay != null;
 					if (level == 3 && addWithLevel) {
@@ -1020,7 +1020,7 @@ public class Particle extends TileEntry {
 					}
 					for (int i = 1; i <= level; i++) {
 						if (collisionMap.tiles[i][tileX][tileY] == null) {
-							collisionTile = collisionMap.tiles[i][tileX][tileY] = new SceneTile(i);
+							collisionTile = collisionMap.tiles[i][tileX][tileY] = new SpriteNode(i);
 							if (addWithLevel) {
 								collisionTile.level++;
 							}
@@ -1085,7 +1085,7 @@ public class Particle extends TileEntry {
 			ParticleDefinition def = this.context.definition;
 			HeightMap[] heightMaps = clipData.heightMaps;
 			int mapLevel = group.groupId;
-			SceneTile tile = clipData.tiles[group.groupId][tileX][tileY];
+			SpriteNode tile = clipData.tiles[group.groupId][tileX][tileY];
 			if (null != tile) {
 				mapLevel = tile.level;
 			}
@@ -1151,10 +1151,10 @@ public class Particle extends TileEntry {
 				}
 			}
 
-			SceneTile collisionTile = clipData.tiles[level][tileX][tileY];
+			SpriteNode collisionTile = clipData.tiles[level][tileX][tileY];
 			if (null == collisionTile) {
 				if (level == 0 || clipData.tiles[0][tileX][tileY] == null) {
-					collisionTile = clipData.tiles[0][tileX][tileY] = new SceneTile(0);
+					collisionTile = clipData.tiles[0][tileX][tileY] = new SpriteNode(0);
 				}
 
 				boolean addWithLevel = clipData.tiles[0][tileX][tileY].overlay != null;
@@ -1164,7 +1164,7 @@ public class Particle extends TileEntry {
 
 				for (int l = 1; l <= level; ++l) {
 					if (clipData.tiles[l][tileX][tileY] == null) {
-						collisionTile = clipData.tiles[l][tileX][tileY] = new SceneTile(l);
+						collisionTile = clipData.tiles[l][tileX][tileY] = new SpriteNode(l);
 						if (addWithLevel) {
 							++collisionTile.level;
 						}
@@ -1233,7 +1233,7 @@ public class Particle extends TileEntry {
 			ParticleDefinition def = this.context.definition;
 			HeightMap[] heightMaps = clipData.heightMaps;
 			int mapLevel = group.groupId;
-			SceneTile tile = clipData.tiles[group.groupId][tileX][tileY];
+			SpriteNode tile = clipData.tiles[group.groupId][tileX][tileY];
 			if (null != tile) {
 				mapLevel = tile.level;
 			}
@@ -1299,10 +1299,10 @@ public class Particle extends TileEntry {
 				}
 			}
 
-			SceneTile collisionTile = clipData.tiles[level][tileX][tileY];
+			SpriteNode collisionTile = clipData.tiles[level][tileX][tileY];
 			if (null == collisionTile) {
 				if (level == 0 || clipData.tiles[0][tileX][tileY] == null) {
-					collisionTile = clipData.tiles[0][tileX][tileY] = new SceneTile(0);
+					collisionTile = clipData.tiles[0][tileX][tileY] = new SpriteNode(0);
 				}
 
 				boolean addWithLevel = clipData.tiles[0][tileX][tileY].overlay != null;
@@ -1312,7 +1312,7 @@ public class Particle extends TileEntry {
 
 				for (int l = 1; l <= level; ++l) {
 					if (clipData.tiles[l][tileX][tileY] == null) {
-						collisionTile = clipData.tiles[l][tileX][tileY] = new SceneTile(l);
+						collisionTile = clipData.tiles[l][tileX][tileY] = new SpriteNode(l);
 						if (addWithLevel) {
 							++collisionTile.level;
 						}

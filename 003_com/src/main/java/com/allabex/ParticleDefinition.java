@@ -603,8 +603,8 @@ public class ParticleDefinition {
          BufferPool2.updateForcedMovement(actor, (byte)112);
       } else {
          SpriteCacheBase.moveTowardDestination(actor, moving, -893891402);
-         level = ScriptUtils.sceneTick * -662311947;
-         pending = SceneLayerSub.pendingCount * -650528067;
+         level = ScriptUtils.animState * -662311947;
+         pending = SceneLayerSub1.pendingCount * -650528067;
       }
 
       Vector3 position = actor.getMovementState().position;

@@ -62,7 +62,7 @@ public class PathModelEntity extends AreaObject
 		matrix.apply(bounds);
 		// Shifting by 9 turns a coordinate into a tile index, e.g. x = 1300 gives tile 2. The
 		// position must lie inside the map, or indexing throws.
-		SceneTile tile = collisionMap.tiles[plane][(int) transform.translation.x
+		SpriteNode tile = collisionMap.tiles[plane][(int) transform.translation.x
 																						>> 9][(int) transform.translation.z
 																								>> 9];
 		// offset by the height of the tile's ground entity
@@ -156,7 +156,7 @@ public class PathModelEntity extends AreaObject
 		Matrix42 bounds = getBoundsAlt();
 		Transform3 transform = getWorldTransform();
 		matrix.apply(bounds);
-		SceneTile tile = (collisionMap.tiles[plane]
+		SpriteNode tile = (collisionMap.tiles[plane]
 										[(int) transform.translation.x >> 9]
 										[(int) transform.translation.z >> 9]);
 		if (tile != null && null != tile.groundEntity)
@@ -177,7 +177,7 @@ public class PathModelEntity extends AreaObject
 		Matrix42 bounds = getBoundsAlt();
 		Transform3 transform = getWorldTransform();
 		matrix.apply(bounds);
-		SceneTile tile = (collisionMap.tiles[plane]
+		SpriteNode tile = (collisionMap.tiles[plane]
 										[(int) transform.translation.x >> 9]
 										[(int) transform.translation.z >> 9]);
 		if (tile != null && null != tile.groundEntity)

@@ -495,7 +495,7 @@ public class PendingRequest {
                         payload.putByteRaw(client.soundEnabled ? 1 : 0, -1305400367);
                         payload.putByteRaw(client.musicEnabled ? 1 : 0, -2111120006);
                         // Only the lowest bit of the shared counter is sent.
-                        payload.putByteRaw(SceneMenuShared.sharedCounter * 2136078337 & 1, -1731134884);
+                        payload.putByteRaw(StateResetOp.counter * 2136078337 & 1, -1731134884);
                         payload.putInt(client.accountType * -2039076271, 2070336935);
                         payload.putString(client.displayName, 1892524732);
                         // 0 only when altEndpoint exists and its version equals the primary
@@ -554,7 +554,7 @@ public class PendingRequest {
                         payload.putInt(-318514223 * client.sessionId, 2059046234);
                         payload.putInt(client.accountType * -2039076271, 2065353489);
                         payload.putString(client.displayName, 1471879094);
-                        payload.putByteRaw(2136078337 * SceneMenuShared.sharedCounter & 1, -1068810631);
+                        payload.putByteRaw(2136078337 * StateResetOp.counter & 1, -1068810631);
                         SequenceDefinition.writeSettings(payload, -1108188599);
                         payload.encryptXteaRange(seedKeys, endPos, 512274307 * payload.position, (short) -22307);
                         payload.putShortAtEndC(payload.position * 512274307 - startPos, (byte) 34);
@@ -927,10 +927,10 @@ public class PendingRequest {
                         CipherUtils.sessionState.sessionByte = (byte) readBuffer.getUByte(1280974147);
                         client.flagD = readBuffer.getUByte(706336243) == 1;
                         client.zapEnabled = readBuffer.getUByte(897411070) == 1;
-                        ServerClock.serverTime = readBuffer.getLongMixed2(-1613675617) * 8638711101964310953L;
+                        ScriptHandlers.sharedLong = readBuffer.getLongMixed2(-1613675617) * 8638711101964310953L;
                         // Here the offset subtracts both the local clock and a further long from
                         // the block.
-                        TimeRangeHolder.timeRange = (ServerClock.serverTime * 7311216927933684377L - SyncedClock.currentTimeMillisSyncedAlt(-2120145574) - readBuffer.getLongMixed((byte) -89)) * -4405958514071100883L;
+                        TimeRangeHolder.timeRange = (ScriptHandlers.sharedLong * 7311216927933684377L - SyncedClock.currentTimeMillisSyncedAlt(-2120145574) - readBuffer.getLongMixed((byte) -89)) * -4405958514071100883L;
                         // One byte, two flags: bit 0 sets flagF and bit 1 sets flagG. A value of 3
                         // sets both.
                         int flags = readBuffer.getUByte(1405343370);
@@ -938,7 +938,7 @@ public class PendingRequest {
                         AbstractCache.flagG = (flags & 2) != 0;
                         Base64.lastValue = readBuffer.getIntReversed((byte) 42) * -131773961;
                         CameraPacketSender.stateCounterB = readBuffer.getIntReversed((byte) 40) * 1545478231;
-                        ChangeCategory.someCounter = readBuffer.getShortLEF((byte) 0) * -1771054551;
+                        ToggleState.sharedCounter = readBuffer.getShortLEF((byte) 0) * -1771054551;
                         ObjectRegistry.count = readBuffer.getShortLEF((byte) 0) * 745403021;
                         LocSceneLayer.activeFlags = readBuffer.getShortLEF((byte) 0) * -2124942625;
                         PlayerMapCache.sharedIndex = readBuffer.getIntReversed((byte) 40) * 776271021;
@@ -1684,7 +1684,7 @@ public class PendingRequest {
                         }
                         payload.putByteRaw(client.soundEnabled ? 1 : 0, -911545218);
                         payload.putByteRaw(client.musicEnabled ? 1 : 0, -1081772119);
-                        payload.putByteRaw(SceneMenuShared.sharedCounter * 2136078337 & 1, -2005069631);
+                        payload.putByteRaw(StateResetOp.counter * 2136078337 & 1, -2005069631);
                         payload.putInt(client.accountType * -2039076271, 2080859222);
                         payload.putString(client.displayName, -6192700);
                         payload.putByteRaw(null != EntryListManager.altEndpoint && -463601807 * EntryListManager.altEndpoint.version == EntryListManager.primaryEndpoint.version * -463601807 ? 0 : 1, -1209938642);
@@ -1735,7 +1735,7 @@ public class PendingRequest {
                         payload.putInt(-318514223 * client.sessionId, 2055359989);
                         payload.putInt(client.accountType * -2039076271, 2075656516);
                         payload.putString(client.displayName, 1553673640);
-                        payload.putByteRaw(2136078337 * SceneMenuShared.sharedCounter & 1, -1144364370);
+                        payload.putByteRaw(2136078337 * StateResetOp.counter & 1, -1144364370);
                         SequenceDefinition.writeSettings(payload, -779747900);
                         payload.encryptXteaRange(seedKeys, endPos, 512274307 * payload.position, (short) -12987);
                         payload.putShortAtEndC(payload.position * 512274307 - startPos, (byte) 66);
@@ -2018,14 +2018,14 @@ public class PendingRequest {
                         CipherUtils.sessionState.sessionByte = (byte) readBuffer.getUByte(1640597887);
                         client.flagD = readBuffer.getUByte(470635963) == 1;
                         client.zapEnabled = readBuffer.getUByte(2104792754) == 1;
-                        ServerClock.serverTime = readBuffer.getLongMixed2(-1613675617) * 8638711101964310953L;
-                        TimeRangeHolder.timeRange = (ServerClock.serverTime * 7311216927933684377L - SyncedClock.currentTimeMillisSyncedAlt(-2131486016) - readBuffer.getLongMixed((byte) 13)) * -4405958514071100883L;
+                        ScriptHandlers.sharedLong = readBuffer.getLongMixed2(-1613675617) * 8638711101964310953L;
+                        TimeRangeHolder.timeRange = (ScriptHandlers.sharedLong * 7311216927933684377L - SyncedClock.currentTimeMillisSyncedAlt(-2131486016) - readBuffer.getLongMixed((byte) 13)) * -4405958514071100883L;
                         int flags = readBuffer.getUByte(2136216344);
                         client.flagF = (flags & 1) != 0;
                         AbstractCache.flagG = (flags & 2) != 0;
                         Base64.lastValue = readBuffer.getIntReversed((byte) 84) * -131773961;
                         CameraPacketSender.stateCounterB = readBuffer.getIntReversed((byte) -58) * 1545478231;
-                        ChangeCategory.someCounter = readBuffer.getShortLEF((byte) 0) * -1771054551;
+                        ToggleState.sharedCounter = readBuffer.getShortLEF((byte) 0) * -1771054551;
                         ObjectRegistry.count = readBuffer.getShortLEF((byte) 0) * 745403021;
                         LocSceneLayer.activeFlags = readBuffer.getShortLEF((byte) 0) * -2124942625;
                         PlayerMapCache.sharedIndex = readBuffer.getIntReversed((byte) 18) * 776271021;

@@ -90,8 +90,8 @@ public class PlacedObjectCameraEffect extends CameraEffect {
 	        WorldMapRenderer.scrollOffsetX = -2113315273;
 	        WorldMapRenderer.scrollOffsetY = 1878517613;
 	    }
-	    if (-2041190665 * NewsLoader.sharedValue > WorldMapRenderer.maxFetchCount) {
-	    	NewsLoader.sharedValue = 895924935 * WorldMapRenderer.maxFetchCount;
+	    if (-2041190665 * NewsLoader.sharedValue > WorldMapRenderer.mapWidth) {
+	    	NewsLoader.sharedValue = 895924935 * WorldMapRenderer.mapWidth;
 	        WorldMapRenderer.scrollOffsetX = -2113315273;
 	        WorldMapRenderer.scrollOffsetY = 1878517613;
 	    }
@@ -100,8 +100,8 @@ public class PlacedObjectCameraEffect extends CameraEffect {
 	        WorldMapRenderer.scrollOffsetX = -2113315273;
 	        WorldMapRenderer.scrollOffsetY = 1878517613;
 	    }
-	    if (1537852585 * ModeEnum.count > WorldMapRenderer.maxModeCount) {
-	    	ModeEnum.count = WorldMapRenderer.maxModeCount * 1032920985;
+	    if (1537852585 * ModeEnum.count > WorldMapRenderer.mapHeight) {
+	    	ModeEnum.count = WorldMapRenderer.mapHeight * 1032920985;
 	        WorldMapRenderer.scrollOffsetX = -2113315273;
 	        WorldMapRenderer.scrollOffsetY = 1878517613;
 	    }

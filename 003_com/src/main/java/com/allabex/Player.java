@@ -186,9 +186,9 @@ public class Player extends Actor {
       }
       // An active alt sequence whose id the input handler no longer accepts as a route is stopped
       // and deactivated.
-      if (this.altSequencePlayer.hasSequence((byte) -49) && this.altSequencePlayer.active && !this.getNpcDefinition( -1434220171).isRouteValid(this.altSequencePlayer.getSequenceId(700409425), -54472270)) {
+      if (this.altSequencePlayer.hasSequence((byte) -49) && this.altSequencePlayer.gated && !this.getNpcDefinition( -1434220171).isRouteValid(this.altSequencePlayer.getSequenceId(700409425), -54472270)) {
          this.altSequencePlayer.setSequenceDefault(-1, (byte) 0);
-         this.altSequencePlayer.active = false;
+         this.altSequencePlayer.gated = false;
       }
    }
 
@@ -320,7 +320,7 @@ public class Player extends Actor {
          // atan2 gives radians in -π..π, and times 2607.59 this becomes -8192..8192. After the
          // facing is subtracted, the mask 16383 wraps the result into 0..16383 relative to the
          // entity.
-         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 1045845758);
+         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.turnState.getWrappedPosition(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 1045845758);
          if (projectile != null) {
             // Clipping is turned off for this one apply and has to be turned back on for the draws
             // that follow in the frame.
@@ -337,7 +337,7 @@ public class Player extends Actor {
          Matrix42 matrix = ctx.getModelView();
          Matrix42 pivot = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
-         int angle = this.facing.getAngle(-1588109495);
+         int angle = this.turnState.getWrappedPosition(-1588109495);
          // Translation >> 9 gives the tile index, so the entity must lie within collisionMap
          // bounds on this plane.
          SpriteNode tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
@@ -362,7 +362,7 @@ public class Player extends Actor {
             // Unlike loadModel, this pass takes the main sequence only while it is delayed. The
             // alt sequence is preferred when one is present.
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -41) && this.sequencePlayer.isDelayed(-8099218) ? this.sequencePlayer : null;
-            ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -4) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
+            ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -4) && (!this.altSequencePlayer.gated || null == seq) ? this.altSequencePlayer : null;
             short overlayId = CameraPacketSender.objectDefinition.defaultShort;
             byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
             // A loc supplies its own texture id and mode in place of the defaults.
@@ -444,7 +444,7 @@ public class Player extends Actor {
          if (null == result) {
             result = ChatCheck.obtain(true, (byte) 0);
          }
-         this.renderSlots(ctx, this.modelParts, matrix, false, (short) -9955);
+         this.buildCombinedModel(ctx, this.modelParts, matrix, false, (short) -9955);
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
                // Mode 1 is passed for the local player's buffers only.
@@ -481,7 +481,7 @@ public class Player extends Actor {
       Matrix42 matrix = ctx.getModelView();
       matrix.setFromTransform(this.getWorldTransform());
       matrix.translate(0.0F, -5.0F, 0.0F);
-      this.renderSlots(ctx, this.modelParts, matrix, this.loaded, (short) -21883);
+      this.buildCombinedModel(ctx, this.modelParts, matrix, this.loaded, (short) -21883);
       for (int k = 0; k < this.modelParts.length; k++) {
          this.modelParts[k] = null;
       }
@@ -519,17 +519,17 @@ public class Player extends Actor {
       // The main sequence counts only when it is not delayed. The alt sequence is dropped while
       // skipRender is set, and while it is active it is used only when there is no main sequence.
       SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -94) && !this.sequencePlayer.isDelayed(-298714766) ? this.sequencePlayer : null;
-      ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -48) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
+      ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -48) && !this.skipRender && (!this.altSequencePlayer.gated || seq == null) ? this.altSequencePlayer : null;
       int dx = input.sizeX * -278615659;
       int dz = 427140371 * input.sizeY;
       // Any movement offset adds flag bits 0, 1 and 2.
       if (0 != dx || dz != 0 || -641742923 * input.lowDetailId != 0 || 2057827735 * input.footprint != 0) {
          flags |= 7;
       }
-      int angle = this.facing.getAngle(-1588109495);
+      int angle = this.turnState.getWrappedPosition(-1588109495);
       // The bounds flag, bit 19, applies only while boundW is nonzero and currentTick lies in
       // [flashStart, flashEnd).
-      int bounded = this.boundW != 0 && client.currentTick >= this.flashStart * -777622221 && client.currentTick < 272491145 * this.flashEnd ? 1 : 0;
+      int bounded = this.boundW != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
       if (bounded != 0) {
          flags |= 524288;
       }
@@ -565,9 +565,9 @@ public class Player extends Actor {
       // With no offset, the model is placed by appearance height in tiles, so height 2 gives 1024
       // on both axes. Rotation and lift are applied only in the offset branch.
       if (0 == dx && 0 == dz) {
-         this.applyOffsets(angle, this.getAppearanceHeight((byte) 20) << 9, this.getAppearanceHeight((byte) 85) << 9, 0, 0, 754174244);
+         this.computeFacing(angle, this.getAppearanceHeight((byte) 20) << 9, this.getAppearanceHeight((byte) 85) << 9, 0, 0, 754174244);
       } else {
-         this.applyOffsets(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 223118331);
+         this.computeFacing(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 223118331);
          if (0 != -1577937981 * this.yawOffset) {
             model.rotateZ(-1577937981 * this.yawOffset);
          }
@@ -629,11 +629,11 @@ public class Player extends Actor {
          this.sequencePlayer.setSequenceDefault(-1, (byte) 0);
       }
       for (int k = 0; k < this.animSlots.length; k++) {
-         if (-1780016203 * this.animSlots[k].targetId != -1) {
-            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].targetId, (byte) 84);
-            if (canvas.active && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 81)).walkAnim * -166260711 == 1) {
+         if (-1780016203 * this.animSlots[k].sequenceId != -1) {
+            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].sequenceId, (byte) 84);
+            if (canvas.flagged && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 81)).walkAnim * -166260711 == 1) {
                this.animSlots[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
-               this.animSlots[k].targetId = -1361656477;
+               this.animSlots[k].sequenceId = -1361656477;
             }
          }
       }
@@ -708,11 +708,11 @@ public class Player extends Actor {
          this.sequencePlayer.setSequenceDefault(-1, (byte) 0);
       }
       for (int k = 0; k < this.animSlots.length; k++) {
-         if (-1780016203 * this.animSlots[k].targetId != -1) {
-            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].targetId, (byte) 95);
-            if (canvas.active && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 79)).walkAnim * -166260711 == 1) {
+         if (-1780016203 * this.animSlots[k].sequenceId != -1) {
+            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].sequenceId, (byte) 95);
+            if (canvas.flagged && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 79)).walkAnim * -166260711 == 1) {
                this.animSlots[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
-               this.animSlots[k].targetId = -1361656477;
+               this.animSlots[k].sequenceId = -1361656477;
             }
          }
       }
@@ -806,21 +806,21 @@ public class Player extends Actor {
    @Override
    public Matrix4 getRotationMatrix() {
       Matrix4 c = Matrix4.allocate();
-      c.setRotation(AngleTables.angleToRadians(this.facing.rawAngle * -1337239629), 0.0f, 0.0f);
+      c.setRotation(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
       return c;
    }
 
    @Override
    public Matrix4 getHandle(short s) {
       Matrix4 c = Matrix4.allocate();
-      c.setRotation(AngleTables.angleToRadians(this.facing.rawAngle * -1337239629), 0.0f, 0.0f);
+      c.setRotation(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
       return c;
    }
 
    void drawProjectileInRangeB(AbstractRenderer2 ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
       long distSq = dx * dx + dz * dz;
       if (distSq >= 262144L && distSq <= maxDistSq) {
-         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 1194546202);
+         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.turnState.getWrappedPosition(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 1194546202);
          if (projectile != null) {
             ctx.setClipping(false);
             projectile.applyMatrixWithPivot(matrix, null, 0);
@@ -889,14 +889,14 @@ public class Player extends Actor {
       int flagsIn = flags;
       ObjectDefinition5 input = this.getNpcDefinition(-1434220171);
       SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -39) && !this.sequencePlayer.isDelayed(-194036655) ? this.sequencePlayer : null;
-      ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -105) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
+      ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -105) && !this.skipRender && (!this.altSequencePlayer.gated || seq == null) ? this.altSequencePlayer : null;
       int dx = input.sizeX * -278615659;
       int dz = 427140371 * input.sizeY;
       if (0 != dx || dz != 0 || -641742923 * input.lowDetailId != 0 || 2057827735 * input.footprint != 0) {
          flags |= 7;
       }
-      int angle = this.facing.getAngle(-1588109495);
-      int bounded = this.boundW != 0 && client.currentTick >= this.flashStart * -777622221 && client.currentTick < 272491145 * this.flashEnd ? 1 : 0;
+      int angle = this.turnState.getWrappedPosition(-1588109495);
+      int bounded = this.boundW != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
       if (bounded != 0) {
          flags |= 524288;
       }
@@ -927,9 +927,9 @@ public class Player extends Actor {
       model.getWidth();
       this.rotateModelSafe(model, (byte) 79);
       if (0 == dx && 0 == dz) {
-         this.applyOffsets(angle, this.getAppearanceHeight((byte) 25) << 9, this.getAppearanceHeight((byte) 59) << 9, 0, 0, 1239415449);
+         this.computeFacing(angle, this.getAppearanceHeight((byte) 25) << 9, this.getAppearanceHeight((byte) 59) << 9, 0, 0, 1239415449);
       } else {
-         this.applyOffsets(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 711777200);
+         this.computeFacing(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 711777200);
          if (0 != -1577937981 * this.yawOffset) {
             model.rotateZ(-1577937981 * this.yawOffset);
          }
@@ -1081,7 +1081,7 @@ public class Player extends Actor {
          Matrix42 matrix = ctx.getModelView();
          Matrix42 pivot = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
-         int angle = this.facing.getAngle(-1588109495);
+         int angle = this.turnState.getWrappedPosition(-1588109495);
          SpriteNode tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
          if (null != tile && tile.decor != null) {
             int h = -194379645 * this.bobOffset - tile.decor.thickness;
@@ -1095,7 +1095,7 @@ public class Player extends Actor {
          this.needsRebuild = false;
          if (ManagedState.instance.stateA.getFlag((byte) 62) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 113)).hasCollision)) {
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -36) && this.sequencePlayer.isDelayed(-501284246) ? this.sequencePlayer : null;
-            ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) 5) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
+            ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) 5) && (!this.altSequencePlayer.gated || null == seq) ? this.altSequencePlayer : null;
             short overlayId = CameraPacketSender.objectDefinition.defaultShort;
             byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
             if (-1 != this.holder.locId * 1124944867) {
@@ -1160,7 +1160,7 @@ public class Player extends Actor {
          if (null == result) {
             result = ChatCheck.obtain(true, (byte) 0);
          }
-         this.renderSlots(ctx, this.modelParts, matrix, false, (short) -14375);
+         this.buildCombinedModel(ctx, this.modelParts, matrix, false, (short) -14375);
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
                this.modelParts[k].applyMatrixWithPivot(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
@@ -1206,7 +1206,7 @@ public class Player extends Actor {
       Matrix42 matrix = ctx.getModelView();
       matrix.setFromTransform(this.getWorldTransform());
       matrix.translate(0.0F, -5.0F, 0.0F);
-      this.renderSlots(ctx, this.modelParts, matrix, this.loaded, (short) -24654);
+      this.buildCombinedModel(ctx, this.modelParts, matrix, this.loaded, (short) -24654);
       for (int k = 0; k < this.modelParts.length; k++) {
          this.modelParts[k] = null;
       }
@@ -1271,7 +1271,7 @@ public class Player extends Actor {
    void drawProjectileInRangeC(AbstractRenderer2 ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
       long distSq = dx * dx + dz * dz;
       if (distSq >= 262144L && distSq <= maxDistSq) {
-         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 2021132582);
+         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.turnState.getWrappedPosition(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 2021132582);
          if (projectile != null) {
             ctx.setClipping(false);
             projectile.applyMatrixWithPivot(matrix, null, 0);
@@ -1284,14 +1284,14 @@ public class Player extends Actor {
       int flagsIn = flags;
       ObjectDefinition5 input = this.getNpcDefinition(-1434220171);
       SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -54) && !this.sequencePlayer.isDelayed(386598760) ? this.sequencePlayer : null;
-      ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -56) && !this.skipRender && (!this.altSequencePlayer.active || seq == null) ? this.altSequencePlayer : null;
+      ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -56) && !this.skipRender && (!this.altSequencePlayer.gated || seq == null) ? this.altSequencePlayer : null;
       int dx = input.sizeX * -278615659;
       int dz = 427140371 * input.sizeY;
       if (0 != dx || dz != 0 || -641742923 * input.lowDetailId != 0 || 2057827735 * input.footprint != 0) {
          flags |= 7;
       }
-      int angle = this.facing.getAngle(-1588109495);
-      int bounded = this.boundW != 0 && client.currentTick >= this.flashStart * -777622221 && client.currentTick < 272491145 * this.flashEnd ? 1 : 0;
+      int angle = this.turnState.getWrappedPosition(-1588109495);
+      int bounded = this.boundW != 0 && client.currentTick >= this.effectStart * -777622221 && client.currentTick < 272491145 * this.effectEnd ? 1 : 0;
       if (bounded != 0) {
          flags |= 524288;
       }
@@ -1322,9 +1322,9 @@ public class Player extends Actor {
       model.getWidth();
       this.rotateModelSafe(model, (byte) 123);
       if (0 == dx && 0 == dz) {
-         this.applyOffsets(angle, this.getAppearanceHeight((byte) 43) << 9, this.getAppearanceHeight((byte) 51) << 9, 0, 0, 1542566760);
+         this.computeFacing(angle, this.getAppearanceHeight((byte) 43) << 9, this.getAppearanceHeight((byte) 51) << 9, 0, 0, 1542566760);
       } else {
-         this.applyOffsets(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 1998603198);
+         this.computeFacing(angle, dx, dz, input.originX * 1367131641, -1902808851 * input.originY, 1998603198);
          if (0 != -1577937981 * this.yawOffset) {
             model.rotateZ(-1577937981 * this.yawOffset);
          }
@@ -1517,9 +1517,9 @@ public class Player extends Actor {
       if (this.renderer != null) {
          this.renderer.tick();
       }
-      if (this.altSequencePlayer.hasSequence((byte) -32) && this.altSequencePlayer.active && !this.getNpcDefinition( -1434220171).isRouteValid(this.altSequencePlayer.getSequenceId(-127457714), -1158642710)) {
+      if (this.altSequencePlayer.hasSequence((byte) -32) && this.altSequencePlayer.gated && !this.getNpcDefinition( -1434220171).isRouteValid(this.altSequencePlayer.getSequenceId(-127457714), -1158642710)) {
          this.altSequencePlayer.setSequenceDefault(-1, (byte) 0);
-         this.altSequencePlayer.active = false;
+         this.altSequencePlayer.gated = false;
       }
    }
 
@@ -1607,7 +1607,7 @@ public class Player extends Actor {
          Matrix42 matrix = ctx.getModelView();
          Matrix42 pivot = this.getBoundsAlt();
          Transform3 transform = this.getWorldTransform();
-         int angle = this.facing.getAngle(-1588109495);
+         int angle = this.turnState.getWrappedPosition(-1588109495);
          SpriteNode tile = this.collisionMap.tiles[this.plane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
          if (null != tile && tile.decor != null) {
             int h = -194379645 * this.bobOffset - tile.decor.thickness;
@@ -1621,7 +1621,7 @@ public class Player extends Actor {
          this.needsRebuild = false;
          if (ManagedState.instance.stateA.getFlag((byte) -42) == 1 && this.getNpcDefinition(-1434220171).visible && (-1 == 1124944867 * this.holder.locId || ((LocType) ConfigCaches.locCache.get(1124944867 * this.holder.locId, (byte) 123)).hasCollision)) {
             SequencePlayer seq = this.sequencePlayer.hasSequence((byte) -38) && this.sequencePlayer.isDelayed(256979782) ? this.sequencePlayer : null;
-            ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -104) && (!this.altSequencePlayer.active || null == seq) ? this.altSequencePlayer : null;
+            ActorSequencePlayer alt = this.altSequencePlayer.hasSequence((byte) -104) && (!this.altSequencePlayer.gated || null == seq) ? this.altSequencePlayer : null;
             short overlayId = CameraPacketSender.objectDefinition.defaultShort;
             byte overlayMode = CameraPacketSender.objectDefinition.defaultByte;
             if (-1 != this.holder.locId * 1124944867) {
@@ -1686,7 +1686,7 @@ public class Player extends Actor {
          if (null == result) {
             result = ChatCheck.obtain(true, (byte) 0);
          }
-         this.renderSlots(ctx, this.modelParts, matrix, false, (short) 309);
+         this.buildCombinedModel(ctx, this.modelParts, matrix, false, (short) 309);
          for (int k = 0; k < this.modelParts.length; k++) {
             if (this.modelParts[k] != null) {
                this.modelParts[k].applyMatrixWithPivot(matrix, this.slots[k], this == CipherUtils.localPlayer ? 1 : 0);
@@ -1739,7 +1739,7 @@ public class Player extends Actor {
    void drawProjectileInRangeD(AbstractRenderer2 ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
       long distSq = dx * dx + dz * dz;
       if (distSq >= 262144L && distSq <= maxDistSq) {
-         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 447582959);
+         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.turnState.getWrappedPosition(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 447582959);
          if (projectile != null) {
             ctx.setClipping(false);
             projectile.applyMatrixWithPivot(matrix, null, 0);
@@ -1766,7 +1766,7 @@ public class Player extends Actor {
    void drawProjectileInRangeE(AbstractRenderer2 ctx, Matrix42 matrix, RenderBuffer buffer, long dx, long dz, int i, long maxDistSq) {
       long distSq = dx * dx + dz * dz;
       if (distSq >= 262144L && distSq <= maxDistSq) {
-         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.facing.getAngle(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 2116491692);
+         RenderBuffer projectile = RenderableUtil.loadCachedModel(ctx, (int) (Math.atan2(dx, dz) * 2607.5945876176133 - this.turnState.getWrappedPosition(-1588109495)) & 16383, this.yawOffset * -1577937981, this.pitchOffset * 409589143, this.cameraPitch * -1805259413, i, 2116491692);
          if (projectile != null) {
             ctx.setClipping(false);
             projectile.applyMatrixWithPivot(matrix, null, 0);
@@ -1810,7 +1810,7 @@ public class Player extends Actor {
    @Override
    public Matrix4 getRotationMatrixC() {
       Matrix4 c = Matrix4.allocate();
-      c.setRotation(AngleTables.angleToRadians(this.facing.rawAngle * -1337239629), 0.0f, 0.0f);
+      c.setRotation(AngleTables.angleToRadians(this.turnState.position * -1337239629), 0.0f, 0.0f);
       return c;
    }
 
@@ -1871,11 +1871,11 @@ public class Player extends Actor {
          this.sequencePlayer.setSequenceDefault(-1, (byte) 0);
       }
       for (int k = 0; k < this.animSlots.length; k++) {
-         if (-1780016203 * this.animSlots[k].targetId != -1) {
-            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].targetId, (byte) 77);
-            if (canvas.active && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 99)).walkAnim * -166260711 == 1) {
+         if (-1780016203 * this.animSlots[k].sequenceId != -1) {
+            GameCanvasHolder canvas = (GameCanvasHolder) ConfigCaches.effectCache.get(-1780016203 * this.animSlots[k].sequenceId, (byte) 77);
+            if (canvas.flagged && -1 != -926636923 * canvas.contentId && ((SequenceDefinition) ConfigIndex.configCache.get(-926636923 * canvas.contentId, (byte) 99)).walkAnim * -166260711 == 1) {
                this.animSlots[k].sequencePlayer.setSequenceDefault(-1, (byte) 0);
-               this.animSlots[k].targetId = -1361656477;
+               this.animSlots[k].sequenceId = -1361656477;
             }
          }
       }

@@ -34,7 +34,7 @@ public class PlayerState extends Exception {
 	 * Copies the component's values and the given pointer position into the client globals,
 	 * first dispatching the component's listener event if it has one.
 	 */
-	public static void applyLoginState(ComponentState component, int pointerX, int pointerY, byte unused) {
+	public static void applyLoginState(ComponentNode component, int pointerX, int pointerY, byte unused) {
 		try {
 			if (component == null) return;
 

@@ -173,7 +173,7 @@ public void run() {
       }
    }
 
-   static final void applyFlagAndRefresh(ComponentState component, ParamSet table, ScriptState state, int ignored) {
+   static final void applyFlagAndRefresh(ComponentNode component, ParamSet table, ScriptState state, int ignored) {
       try {
          component.toggled = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;
          ScriptHelper.markDirty(component, 1192060140);

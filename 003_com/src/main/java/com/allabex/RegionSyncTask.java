@@ -4,7 +4,7 @@ package com.allabex;
  * Places an animated scene entity on one tile and registers it under a key packed from the tile
  * coordinates.
  */
-public class RegionSyncTask extends FlagConditionBase {
+public class RegionSyncTask extends ModelEffect {
    final int originY;
    final int originX;
    final int plane;
@@ -23,7 +23,7 @@ public class RegionSyncTask extends FlagConditionBase {
 
       // Height is the terrain sampled at the tile centre on the task's own plane, minus the
       // stateIndex offset.
-      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1218231591), this.widgetIndex * 804983655, 0, this.plane * -1653756559, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, 195225606) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.varpIndex * -1237701205, false, 0);
+      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1218231591), this.objectId * 804983655, 0, this.plane * -1653756559, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, 195225606) - this.height * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.offsetY * -1237701205, false, 0);
       // Key packs x into the high 16 bits and y into the low. For example, x=5, y=7 gives 0x50007.
       client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
    }
@@ -40,7 +40,7 @@ public class RegionSyncTask extends FlagConditionBase {
             ++level;
          }
 
-         AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1777481564), 804983655 * this.widgetIndex, 0, -1653756559 * this.plane, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, -1653756559 * this.plane, 158499336) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, this.originY * 1316588137, this.originY * 1316588137, -1237701205 * this.varpIndex, false, 0);
+         AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1777481564), 804983655 * this.objectId, 0, -1653756559 * this.plane, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, -1653756559 * this.plane, 158499336) - this.height * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, this.originY * 1316588137, this.originY * 1316588137, -1237701205 * this.offsetY, false, 0);
          client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
       } catch (RuntimeException exception) {
          throw TypeCode.wrapRuntimeException(exception, "apw.i(" + ')');
@@ -57,7 +57,7 @@ public class RegionSyncTask extends FlagConditionBase {
          ++level;
       }
 
-      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1895661777), this.widgetIndex * 804983655, 0, this.plane * -1653756559, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, -1000960187) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.varpIndex * -1237701205, false, 0);
+      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1895661777), this.objectId * 804983655, 0, this.plane * -1653756559, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, -1000960187) - this.height * 429027739, sceneY, this.originX * 279607741, this.originX * 279607741, this.originY * 1316588137, this.originY * 1316588137, this.offsetY * -1237701205, false, 0);
       client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
    }
 
@@ -87,7 +87,7 @@ public class RegionSyncTask extends FlagConditionBase {
          ++level;
       }
 
-      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1431629603), 804983655 * this.widgetIndex, 0, -1653756559 * this.plane, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, -13855278) - this.stateIndex * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, 1316588137 * this.originY, this.originY * 1316588137, varpIndex * -1237701205, false, 0);
+      AnimatedSceneEntity entity = new AnimatedSceneEntity(client.gameState.getScene(-1431629603), 804983655 * this.objectId, 0, -1653756559 * this.plane, level, sceneX, EventDispatcher.getTileValue(sceneX, sceneY, this.plane * -1653756559, -13855278) - this.height * 429027739, sceneY, this.originX * 279607741, 279607741 * this.originX, 1316588137 * this.originY, this.originY * 1316588137, offsetY * -1237701205, false, 0);
       client.graphicsObjects.put(new MathUtil(entity), (this.originX * 279607741 << 16) | (this.originY * 1316588137));
    }
 }

@@ -137,6 +137,6 @@ public class Registry {
             return;
         }
         InteractionState.pendingDialog = null;
-        ByteReader.markDirtyRects(-512820433 * InteractionState.clanY, -1953462967 * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, CharTables.tableSize * -2040421229, 1521518452);
+        ByteReader.markDirtyRects(-512820433 * InteractionState.clanY, -1953462967 * CameraPacketSender.pendingCount, AssetRequestManager.instanceCount * 1223180077, SceneConfig.viewportExtra * -2040421229, 1521518452);
     }
 }

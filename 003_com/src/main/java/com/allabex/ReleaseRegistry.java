@@ -118,7 +118,7 @@ final class ReleaseRegistry implements ComponentFactory4 {
 			if (measuredWidth > width) {
 				width = measuredWidth;
 			}
-			entry = (MenuEntry) widget.entries.next(1442042340);
+			entry = (ScheduledEvent) widget.entries.next(1442042340);
 		}
 		width += 8;
 		int height = 21 + widget.size * -879766033 * (InteractionState.rowSpacing * 216448449);

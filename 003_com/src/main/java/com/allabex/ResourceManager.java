@@ -281,7 +281,7 @@ public class ResourceManager extends AudioDriver {
 	@Override public SoundTrack claimPlayer(final FlagState environment) { synchronized (this.resources) { final SoundTrack[] players = (SoundTrack[])this.resources.get(environment); if (null == players) return null; for (int i = 0; i < players.length; ++i) { final SoundTrack player = players[i]; final GcStrategy state = player.getState(188518316); if (GcStrategy.strategy1 == state) { player.requestStop((short)9240); return player; } } return null; } } 
 	@Override public void readInto(final Object handle, final byte[] data, final int offset, final int length, final byte marker) { try {} catch (RuntimeException ex) { throw TypeCode.wrapRuntimeException(ex, "air.h(" + ')'); } } 
 	
-	public static final ComponentState lookupEntity(final InputState input, final ComponentState component, final int marker) {
+	public static final ComponentNode lookupEntity(final InputState input, final ComponentNode component, final int marker) {
 		try {
 			// A set item id wins outright, and the range search only runs when the id is unset and
 			// the input is not read-only.

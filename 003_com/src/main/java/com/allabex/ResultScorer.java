@@ -6,21 +6,21 @@ package com.allabex;
  */
 public interface ResultScorer {
 
-	int computeOrder(StackEntry entry);
+	int computeOrder(BitField entry);
 
 	int computeOrderByType(CacheManager hub);
 
-	int computeWeight(StackEntry entry);
+	int computeWeight(BitField entry);
 
 	int computeWeightByType(CacheManager hub);
 
-	int computeRank(StackEntry entry);
+	int computeRank(BitField entry);
 
-	int computeLevel(StackEntry entry);
+	int computeLevel(BitField entry);
 
 	int computeScore(CacheManager hub , byte padding );
 
-	int computeBonus(StackEntry entry , int value );
+	int computeBonus(BitField entry , int value );
 
 
 }

@@ -52,8 +52,8 @@ public class SceneFlag implements Identifiable {
         matrix.invertInPlaceAlt();
 
         // Mouse position is made relative to the viewport before it is scaled to the -1..1 range.
-        int x2 = x - client.viewportX * 1524999871;
-        int y2 = y - client.viewportY * -359826449;
+        int x2 = x - InteractionState.menuSourceX * 1524999871;
+        int y2 = y - InteractionState.menuCursorOffset * -359826449;
         if (client.world.getScene(-1617098727) != null) {
             if (!client.targetMode || (DelayedSender.sharedCounter * 287385653 & 0x40) != 0) {
                 int walkX = -1;
@@ -65,16 +65,16 @@ public class SceneFlag implements Identifiable {
                 float fy = 2.0F * y2 / (InteractionState.anchorY * -1440377009) - 1.0F;
                 // Depth -1 gives the point on the near plane; dividing by the fourth component
                 // undoes the perspective.
-                matrix.transformPointFull(fx, fy, -1.0F, ChatState.projected);
-                float startX = ChatState.projected[0] / ChatState.projected[3];
-                float startY = ChatState.projected[1] / ChatState.projected[3];
-                float startZ = ChatState.projected[2] / ChatState.projected[3];
+                matrix.transformPointFull(fx, fy, -1.0F, InteractionState.menuColorTable);
+                float startX = InteractionState.menuColorTable[0] / InteractionState.menuColorTable[3];
+                float startY = InteractionState.menuColorTable[1] / InteractionState.menuColorTable[3];
+                float startZ = InteractionState.menuColorTable[2] / InteractionState.menuColorTable[3];
                 // Depth 1 gives the matching point on the far plane, so start and end span the
                 // whole visible ray.
-                matrix.transformPointFull(fx, fy, 1.0F, ChatState.projected);
-                float endX = ChatState.projected[0] / ChatState.projected[3];
-                float endY = ChatState.projected[1] / ChatState.projected[3];
-                float endZ = ChatState.projected[2] / ChatState.projected[3];
+                matrix.transformPointFull(fx, fy, 1.0F, InteractionState.menuColorTable);
+                float endX = InteractionState.menuColorTable[0] / InteractionState.menuColorTable[3];
+                float endY = InteractionState.menuColorTable[1] / InteractionState.menuColorTable[3];
+                float endZ = InteractionState.menuColorTable[2] / InteractionState.menuColorTable[3];
                 // f is the fraction along the ray where it meets the terrain; a value of zero or
                 // less means no hit, and walkX/walkY stay -1.
                 float f = ModelConstants.traceLineHeight(startX, startY, startZ, endX, endY, endZ, 4, (short) -21341);
@@ -361,7 +361,7 @@ public class SceneFlag implements Identifiable {
 
                     if (entry.target instanceof LocEntity) {
                         LocEntity locEntity = (LocEntity) entry.target;
-                        ServerChecks locDef = (ServerChecks) client.sceneState.getLocCache(813228950).lookup(locEntity.getDefinitionId((byte) -78),
+                        ServerChecks locDef = (ServerChecks) client.sceneState.getLocCache(813228950).lookup(locEntity.getFlags((byte) -78),
                                 (byte) 89);
                         // Definitions with transform ids resolve to a variant, which may be null,
                         // hence the check below.

@@ -260,7 +260,7 @@ public class SceneOccluder {
         } else {
             // Zeroing a key takes the tile out of merging, since zero keys never start a run. The
             // rebuild runs even when the tile is missing.
-            SceneTile tile = collisionMap.tiles[plane][x][z];
+            SpriteNode tile = collisionMap.tiles[plane][x][z];
             if(tile != null) {
                 if(type == 1) {
                     tile.runKeyX = 0;
@@ -295,7 +295,7 @@ public class SceneOccluder {
         for(int plane = 0; plane < collisionMap.levels * 515527353; plane++) {
             for(int z = 0; z < collisionMap.sizeX * -885956627; z++) {
                 for(int x = 0; x < collisionMap.sizeY * 2067141819; x++) {
-                    SceneTile tile = collisionMap.tiles[plane][x][z];
+                    SpriteNode tile = collisionMap.tiles[plane][x][z];
                     if(tile == null) {
                         continue;
                     }
@@ -318,7 +318,7 @@ public class SceneOccluder {
         for(int plane = 0; plane < collisionMap.levels * 515527353; plane++) {
             for(int z = 0; z < collisionMap.sizeX * -885956627; z++) {
                 for(int x = 0; x < collisionMap.sizeY * 2067141819; x++) {
-                    SceneTile tile = collisionMap.tiles[plane][x][z];
+                    SpriteNode tile = collisionMap.tiles[plane][x][z];
                     if(tile == null) {
                         continue;
                     }
@@ -335,7 +335,7 @@ public class SceneOccluder {
                         int startPlane = plane;
                         int endPlane = plane;
 
-                        SceneTile previous = collisionMap.tiles[plane][x][startZ - 1];
+                        SpriteNode previous = collisionMap.tiles[plane][x][startZ - 1];
                         int height = collisionMap.heights[plane].sampleHeight(x, z, 65280);
 
                         // Walk toward lower z while the neighbour is pending and has the same key
@@ -358,7 +358,7 @@ public class SceneOccluder {
                             }
                         }
 
-                        SceneTile next = collisionMap.tiles[plane][x][endZ + 1];
+                        SpriteNode next = collisionMap.tiles[plane][x][endZ + 1];
 
                         while(endZ < collisionMap.sizeY * 2067141819 && next != null) {
                             if(next.runKeyX < 0
@@ -424,7 +424,7 @@ public class SceneOccluder {
                         int startPlane = plane;
                         int endPlane = plane;
 
-                        SceneTile previous = collisionMap.tiles[plane][startX - 1][z];
+                        SpriteNode previous = collisionMap.tiles[plane][startX - 1][z];
                         int height = collisionMap.heights[plane].sampleHeight(x, z, 65280);
 
                         while(startX > 0 && previous != null) {
@@ -441,7 +441,7 @@ public class SceneOccluder {
                             }
                         }
 
-                        SceneTile next = collisionMap.tiles[plane][endX + 1][z];
+                        SpriteNode next = collisionMap.tiles[plane][endX + 1][z];
 
                         while(endX < collisionMap.sizeX * -885956627 && next != null) {
                             if(next.runKeyZ < 0
@@ -606,7 +606,7 @@ public class SceneOccluder {
                 }
             }
         } else {
-            SceneTile tile = collisionMap.tiles[plane][x][z];
+            SpriteNode tile = collisionMap.tiles[plane][x][z];
             if(tile != null) {
                 if(type == 1) {
                     tile.runKeyX = 0;
@@ -949,9 +949,9 @@ public class SceneOccluder {
             }
         } else {
             // A tile is created on demand for any non-decor type, even one that sets no key.
-            SceneTile tile = collisionMap.tiles[plane][x][z];
+            SpriteNode tile = collisionMap.tiles[plane][x][z];
             if(tile == null) {
-                collisionMap.tiles[plane][x][z] = tile = new SceneTile(plane);
+                collisionMap.tiles[plane][x][z] = tile = new SpriteNode(plane);
             }
 
             if(type == 1) {
@@ -1493,7 +1493,7 @@ public class SceneOccluder {
                 }
             }
         } else {
-            SceneTile tile = collisionMap.tiles[plane][x][z];
+            SpriteNode tile = collisionMap.tiles[plane][x][z];
             if(tile != null) {
                 if(type == 1) {
                     tile.runKeyX = 0;
@@ -2094,9 +2094,9 @@ public class SceneOccluder {
                         x1, x0, x0, x1, h1, h2, h2 - value, h1 - value, z0, z1, z1, z0);
             }
         } else {
-            SceneTile tile = collisionMap.tiles[plane][x][z];
+            SpriteNode tile = collisionMap.tiles[plane][x][z];
             if(tile == null) {
-                collisionMap.tiles[plane][x][z] = tile = new SceneTile(plane);
+                collisionMap.tiles[plane][x][z] = tile = new SpriteNode(plane);
             }
 
             if(type == 1) {
@@ -3413,9 +3413,9 @@ public class SceneOccluder {
                         x1, x0, x0, x1, h1, h2, h2 - value, h1 - value, z0, z1, z1, z0);
             }
         } else {
-            SceneTile tile = collisionMap.tiles[plane][x][z];
+            SpriteNode tile = collisionMap.tiles[plane][x][z];
             if(tile == null) {
-                collisionMap.tiles[plane][x][z] = tile = new SceneTile(plane);
+                collisionMap.tiles[plane][x][z] = tile = new SpriteNode(plane);
             }
 
             if(type == 1) {

@@ -139,9 +139,9 @@ public class ScriptArgs2 {
 		if (3 == -999712601 * sceneObj.kind)
 			hook = (LocationEntity) map.getLocationAt(sceneObj.level * 1499098839, sceneObj.x * -45732511, -1434171695 * sceneObj.y, -698142128);
 		if (null != hook) {
-			sceneObj.objectId = hook.getId((byte) -57) * 2032001661;
-			sceneObj.objectType = hook.getType((short) -24855) * 626877033;
-			sceneObj.rotation = hook.getRotation(151755188) * 974462443;
+			sceneObj.objectId = hook.getFlags((byte) -57) * 2032001661;
+			sceneObj.objectType = hook.getSlotCount((short) -24855) * 626877033;
+			sceneObj.rotation = hook.getItemAt(151755188) * 974462443;
 		} else {
 			sceneObj.objectId = -2032001661;
 			sceneObj.objectType = 0;

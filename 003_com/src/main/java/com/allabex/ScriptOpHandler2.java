@@ -32,7 +32,7 @@ class ScriptOpHandler2 implements GainSource {
         scriptstate.intStack[(scriptstate.intStackSize += 1573196861) * -177921259 - 1] = (value & 1 << bit) != 0 ? 1 : 0;
     }
 
-    static final void popIntToField(ComponentDef component, ParamSet params, ScriptState scriptstate, int i) {
+    static final void popIntToField(ComponentNode component, ParamSet params, ScriptState scriptstate, int i) {
         component.interactFlags = scriptstate.intStack[(scriptstate.intStackSize -= 1573196861) * -177921259] * -21415097;
     }
 

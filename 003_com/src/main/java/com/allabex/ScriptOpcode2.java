@@ -150,15 +150,15 @@ public class ScriptOpcode2 {
 
 	/**
 	 * Pops one int and makes it the component's frame type only if it equals one of the four
-	 * ComponentState frame types. The table argument and the last argument are not read.
+	 * ComponentNode frame types. The table argument and the last argument are not read.
 	 */
-	static final void setFrameType(ComponentState component, ParamSet table, ScriptState scriptState, int ignored) {
+	static final void setFrameType(ComponentNode component, ParamSet table, ScriptState scriptState, int ignored) {
 		try {
 			// The pop happens before validation, so a rejected value is still consumed and
 			// frameType keeps its old value.
 			int loadedFrameType = scriptState.intStack[(scriptState.intStackSize -= 1573196861) * -177921259];
 			// Only one of the four known frame types is accepted
-			if (ComponentState.firstFrameType * 992995975 != loadedFrameType && ComponentState.secondFrameType * 297992743 != loadedFrameType
+			if (ComponentNode.firstFrameType * 992995975 != loadedFrameType && ComponentNode.secondFrameType * 297992743 != loadedFrameType
 					&& ComponentNode.hashSeedB * 1997183855 != loadedFrameType && ComponentNode.hashSeedC * -1640004177 != loadedFrameType) {
 				return;
 			}

@@ -26,7 +26,7 @@ public final class ScriptOpcodes4 {
 
     final static void pushFlagBit(ScriptState state, int unused) {
         // Masking with 1 keeps the pushed value at 0 or 1.
-        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = StateResetOp.sharedCounter * 2136078337 & 1;
+        state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1] = StateResetOp.counter * 2136078337 & 1;
     }
 
     /**

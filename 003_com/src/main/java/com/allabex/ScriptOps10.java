@@ -116,7 +116,7 @@ public class ScriptOps10 {
         }
     }
 
-    final static void setComponentSlot(ComponentState component, ParamSet table, ScriptState scriptState, short guard) {
+    final static void setComponentSlot(ComponentNode component, ParamSet table, ScriptState scriptState, short guard) {
         try {
             // The value is on top and the slot is below it. Slots 1 to 10 map to 0 to 9, and any
             // other slot is ignored without error.
@@ -136,7 +136,7 @@ public class ScriptOps10 {
             if (time < 1) {
                 GameState.defaultStartTime = GameState.defaultZoomSetting * 779209679;
             } else {
-                GameState.defaultStartTime = time * -777149897;
+                WorldMapRenderer.defaultHealthScale = time * -777149897;
             }
         } catch (RuntimeException runtimeexception) {
             throw TypeCode.wrapRuntimeException(runtimeexception, "rt.eu(" + ')');

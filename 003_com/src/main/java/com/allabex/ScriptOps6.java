@@ -40,7 +40,7 @@ public class ScriptOps6 implements TextFormatter2 {
 		return PacketType2.STATE_NONE == type?((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)93)).getStringOrDefault((int)id, 565214853):(PacketType2.STATE_INIT != type && type != PacketType2.STATE_ZERO?(type != PacketType2.STATE_EXIT && type != PacketType2.STATE_WAIT && type != PacketType2.STATE_GATE && type != PacketType2.STATE_TICK?null:((IndexedTable)BlockWriterB.cachedBuffer.get(args[0], (byte)90)).getStringOrDefault((int)id, -18083312)):((ObjectDefinition)ClientApplet.spriteCache.get((int)id, (byte)49)).name);
 	}
 
-	static final void updateWidgetState(ComponentState component, ParamSet table, ScriptState state, int unused) {
+	static final void updateWidgetState(ComponentNode component, ParamSet table, ScriptState state, int unused) {
 		try {
 			// toggled becomes true only when the popped value is exactly 1. Every other value,
 			// including 2 or -1, clears it.

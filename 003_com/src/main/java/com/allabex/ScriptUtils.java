@@ -7,7 +7,7 @@ public class ScriptUtils {
     static final int STATE_TWO = 2;
     static final int STATE_SIXTY_TWO = 62;
     static final int STATE_SIXTY_THREE = 63;
-    static int counter;
+    static int animState;
 
     /**
      * Throws, so this class is never instantiated and is used only through its static members.

@@ -56,7 +56,7 @@ public class SegmentWriterB implements Operation {
             // replacement.
             client.rangeCache.put(range, componentId);
             ConfigEntry2.refreshComponents(range.rangeStart * -47499879, components, -874631927);
-            ComponentState component = ItemRegistry.find(componentId, -1295300230);
+            ComponentNode component = ItemRegistry.find(componentId, -1295300230);
             if (null != component) {
                 ScriptHelper.refreshComponent(component, -1398917748);
             }
@@ -90,7 +90,7 @@ public class SegmentWriterB implements Operation {
         }
     }
 
-    static final void applyPositionArgs(ComponentState component, ParamSet table, ScriptState state, byte flags) {
+    static final void applyPositionArgs(ComponentNode component, ParamSet table, ScriptState state, byte flags) {
         try {
             // Pops four ints: anchorX, anchorY, then horizontal and vertical alignment.
             state.intStackSize -= 1997820148;

@@ -866,7 +866,7 @@ public class ServerChecks implements ConfigType {
 	 * Picks a replacement definition from modelChoices using a varp value or, only when no varp is
 	 * set, a varbit value. Requires modelChoices to be non-null (opcode 77 or 92 was seen).
 	 */
-	public final ServerChecks getTransformedDefinition(VarSource source, VarResolver resolver, int dummy) {
+	public final ServerChecks getTransformedDefinition(VarSource source, ResultScorer resolver, int dummy) {
 		int transformedValue = -1;
 		if (-1 != varpId * 774474697) {
 			BitField bitField = source.getBitField(774474697 * varpId, 1095928767);
@@ -3189,13 +3189,13 @@ public class ServerChecks implements ConfigType {
 	 * Returns null when WebcamManager.engine is not set. flag selects the load task over the
 	 * cached render task, and only the latter receives objectCache.
 	 */
-	public static RenderTask createRenderer(GameClock clock, int ambient, RenderEngine engine, boolean flag,
+	public static CachedModel createRenderer(GameClock clock, int ambient, RenderEngine engine, boolean flag,
 			ObjectCache objectCache, int dummy) {
 		if (null != WebcamManager.engine) {
 			if (flag) {
 				return new CacheLoadTask(clock, ambient, WebcamManager.engine, engine);
 			}
-			return new CachedRenderTask(clock, ambient, WebcamManager.engine, engine, objectCache);
+			return new ChunkedFileResource(clock, ambient, WebcamManager.engine, engine, objectCache);
 		}
 		return null;
 	}
@@ -3260,7 +3260,7 @@ public class ServerChecks implements ConfigType {
 		// Without a resolved component, the shared tagDepth and sharedLevel values are used as the
 		// position.
 		if (resolved == null) {
-			x = ViewLimits.tagDepth * -1657372973;
+			x = MarkupTags.count * -1657372973;
 			y = -1106506047 * SharedLevelSetting.sharedLevel;
 		} else {
 			x = resolved.spareCounterD * 973396559;

@@ -56,7 +56,7 @@ public class SettingRangeHigh implements IndexedValue {
         state.intStack[(state.intStackSize += 1573196861) * -177921259 - 1]
                 = (int) ((SyncedClock.currentTimeMillisSyncedAlt(-2118849456)
                 - DataTables.dataTable.getStartTime(661478449)
-                - RangeTable.startTime * 8192956150594633125L) / 1000L);
+                - TimeRangeHolder.timeRange * 8192956150594633125L) / 1000L);
     }
 
     /**

@@ -32,7 +32,7 @@ public abstract class ShaderMode implements ShaderSource {
 
 	abstract void setMatrixDirect(UniformNode mat, BlendMode value);
 
-	abstract void setSampler(UniformNode loc, int index, ShaderArg sampler);
+	abstract void setSampler(UniformNode loc, int index, InputListener sampler);
 
 	abstract void setFloat3Slot(int i, float x, float y, float z);
 
@@ -47,13 +47,13 @@ public abstract class ShaderMode implements ShaderSource {
     abstract void setVec3Slot(int i, float x, float y, float z);
 
 
-	abstract void setSamplerSlot(int loc, int index, ShaderArg sampler);
+	abstract void setSamplerSlot(int loc, int index, InputListener sampler);
 
 	String getNameOrNull() {
 		return name;
 	}
 
-	abstract void setSamplerSlotAlt(int loc, int index, ShaderArg sampler);
+	abstract void setSamplerSlotAlt(int loc, int index, InputListener sampler);
 
 	String getNameAlt() {
 		return name;
@@ -98,7 +98,7 @@ public abstract class ShaderMode implements ShaderSource {
 
 	abstract void applyMatrixD(UniformNode loc, BlendMode mat);
 
-	abstract void bindSampler(UniformNode loc, int index, ShaderArg sampler);
+	abstract void bindSampler(UniformNode loc, int index, InputListener sampler);
 
 	protected String name = null;
 	protected String label;
@@ -121,7 +121,7 @@ public abstract class ShaderMode implements ShaderSource {
 
 	abstract void setMatrixIndexedAlt(int loc, BlendMode mat);
 
-	abstract void bindSamplerIndexed(int loc, int index, ShaderArg sampler);
+	abstract void bindSamplerIndexed(int loc, int index, InputListener sampler);
 
 	abstract void applyMatrixE(UniformNode loc, BlendMode mat);
 
@@ -140,7 +140,7 @@ public abstract class ShaderMode implements ShaderSource {
 
     public abstract boolean isLinked();
 
-    abstract void bindSamplerAlt(int loc, int index, ShaderArg sampler);
+    abstract void bindSamplerAlt(int loc, int index, InputListener sampler);
 
 
 

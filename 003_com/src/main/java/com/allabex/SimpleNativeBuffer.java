@@ -3,30 +3,30 @@ package com.allabex;
 /**
  * Unlike IndexedNativeBuffer, this class keeps no index. Both upload methods only copy data.
  */
-public class SimpleNativeBuffer extends NativeBuffer2 implements RawBuffer {
+public class SimpleNativeBuffer extends NativeBuffer2 implements DataStream {
 
     @Override
-    public long getAddressA() {
+    public long getAnchor() {
         return this.buffer.method2();
     }
 
     @Override
-    public int getReservedF() {
+    public int getCount() {
         return 0;
     }
 
     @Override
-    public int getReservedG() {
+    public int getFlags() {
         return 0;
     }
 
     @Override
-    public void uploadIndexed(int index, byte[] data, int length) {
+    public void readBytes(int index, byte[] data, int length) {
         this.uploadBytesChecked(data, length);
     }
 
     @Override
-    public int getReservedH() {
+    public int getSlot() {
         return 0;
     }
 
@@ -35,17 +35,17 @@ public class SimpleNativeBuffer extends NativeBuffer2 implements RawBuffer {
      * buffer replaced by an upload.
      */
     @Override
-    public long getAddressB() {
+    public long getChecksum() {
         return this.buffer.method2();
     }
 
     @Override
-    public long getAddressC() {
+    public long getLength() {
         return this.buffer.method2();
     }
 
     @Override
-    public long getAddressD() {
+    public long getMarker() {
         return this.buffer.method2();
     }
 
@@ -54,17 +54,17 @@ public class SimpleNativeBuffer extends NativeBuffer2 implements RawBuffer {
     }
 
     @Override
-    public long getAddressE() {
+    public long getPosition() {
         return this.buffer.method2();
     }
 
     @Override
-    public long getAddressF() {
+    public long getTimestamp() {
         return this.buffer.method2();
     }
 
     @Override
-    public void uploadIndexedAlt(int index, byte[] data, int length) {
+    public void writeBytes(int index, byte[] data, int length) {
         this.uploadBytesChecked(data, length);
     }
 }

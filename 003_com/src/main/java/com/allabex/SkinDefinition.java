@@ -165,7 +165,7 @@ public class SkinDefinition extends ManagedNode {
     * Draws hint markers relative to the origin. Type 1 follows an NPC, type 2 a fixed point and
     * type 10 a player. Positions are divided by 128 before subtracting, so 6400 becomes 50.
     */
-   static void drawMinimapMarkers(int originX, int originY, ComponentState component, WidgetSprite sprite, int x, int y, int guard) {
+   static void drawMinimapMarkers(int originX, int originY, ComponentNode component, WidgetSprite sprite, int x, int y, int guard) {
       try {
          ModelCache[] markers = client.taskSchedulers;
 

@@ -216,9 +216,9 @@ public class SmoothedFloat
 		BitFlag.flagCounter = 20482917;
 		client.savedCycle = client.currentCycle * -1915194543;
 		SceneSettings.unusedCounter = -406230959 * Bounds3.defaultPadding;
-		SceneFlags.sceneCounter = 1808457769 * ScriptOps.stateC;
+		BitFlagMasks.counter = 1808457769 * ScriptOps.stateC;
 		ConfigHelper.sequence = TileDrawer.sharedValue * -1055895803;
-		ModelConfig.instanceCount = CacheFileEntry.sequenceCounter * 917588683;
+		ModelConfig.instanceCount = ModelConfig.instanceCount * 917588683;
 		PhysicsSolver.counter = CameraPacketSender.stateCounterA * -1912672955;
 		ArchiveDefinitions.instanceCounter = 222385205 * client.sceneRevision;
 	}

@@ -49,7 +49,7 @@ public class SoundEmitter extends ManagedNode {
 	 */
 	static int pickSoundIndex(Actor sub) {
 		int index = -1238608997 * sub.healthDelay;
-		InputHandler handler = sub.getHandler(-1434220171);
+		ObjectDefinition5 handler = sub.getHandler(-1434220171);
 		int sequenceId = sub.sequence.getSequenceId(-1927144748);
 		if (-1 == sequenceId || sub.sequence.locked) {
 			index = -1640713239 * sub.healthCurrent;
@@ -145,7 +145,7 @@ public class SoundEmitter extends ManagedNode {
 		for (SoundEmitter sub = (SoundEmitter) soundsB.previousNode(647671430); sub != null; sub = (SoundEmitter) soundsB.cursorPrevious(996234365)) {
 			// 0: no sequence, 1: other, 2: movement sequence, 3: attack sequence
 			int state = 1;
-			InputHandler handler = sub.pawn.getHandler(-1434220171);
+			ObjectDefinition5 handler = sub.pawn.getHandler(-1434220171);
 			int sequenceId = sub.pawn.sequence.getSequenceId(-42268613);
 			if (-1 == sequenceId || sub.pawn.sequence.locked) {
 				state = 0;
@@ -213,7 +213,7 @@ public class SoundEmitter extends ManagedNode {
 		// LoginUtils.resolveTargetSlot and the reload period from actor.healthBarAlt.
 		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(275778056)) {
 			int state = 1;
-			InputHandler handler = sub.actor.getHandler(-1434220171);
+			ObjectDefinition5 handler = sub.actor.getHandler(-1434220171);
 			int sequenceId = sub.actor.sequence.getSequenceId(1791857051);
 			if (sequenceId == -1 || sub.actor.sequence.locked) {
 				state = 0;
@@ -709,7 +709,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		for (SoundEmitter sub = (SoundEmitter) soundsB.previousNode(647671430); sub != null; sub = (SoundEmitter) soundsB.cursorPrevious(-1825432052)) {
 			int state = 1;
-			InputHandler handler = sub.pawn.getHandler(-1434220171);
+			ObjectDefinition5 handler = sub.pawn.getHandler(-1434220171);
 			int sequenceId = sub.pawn.sequence.getSequenceId(-104784366);
 			if (-1 == sequenceId || sub.pawn.sequence.locked) {
 				state = 0;
@@ -762,7 +762,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-1606059150)) {
 			int state = 1;
-			InputHandler handler = sub.actor.getHandler(-1434220171);
+			ObjectDefinition5 handler = sub.actor.getHandler(-1434220171);
 			int sequenceId = sub.actor.sequence.getSequenceId(1531622843);
 			if (sequenceId == -1 || sub.actor.sequence.locked) {
 				state = 0;
@@ -820,7 +820,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		// The default, when the sequence is neither movement nor attack, is boundsMinZ.
 		int index = locType.boundsMinZ * 693842373;
-		InputHandler handler = sub.getHandler(-1434220171);
+		ObjectDefinition5 handler = sub.getHandler(-1434220171);
 		int sequenceId = sub.sequence.getSequenceId(-1744712649);
 		if (sequenceId == -1 || sub.sequence.locked) {
 			index = 520795095 * locType.boundsMinX;
@@ -837,7 +837,7 @@ public class SoundEmitter extends ManagedNode {
 	 */
 	static int pickSoundIndexB(Actor sub) {
 		int index = -1238608997 * sub.healthDelay;
-		InputHandler handler = sub.getHandler(-1434220171);
+		ObjectDefinition5 handler = sub.getHandler(-1434220171);
 		int sequenceId = sub.sequence.getSequenceId(-740100125);
 		if (-1 == sequenceId || sub.sequence.locked) {
 			index = -1640713239 * sub.healthCurrent;
@@ -854,7 +854,7 @@ public class SoundEmitter extends ManagedNode {
 	 */
 	static int pickSoundIndexC(Actor sub) {
 		int index = -1238608997 * sub.healthDelay;
-		InputHandler handler = sub.getHandler(-1434220171);
+		ObjectDefinition5 handler = sub.getHandler(-1434220171);
 		int sequenceId = sub.sequence.getSequenceId(-108302921);
 		if (-1 == sequenceId || sub.sequence.locked) {
 			index = -1640713239 * sub.healthCurrent;
@@ -878,7 +878,7 @@ public class SoundEmitter extends ManagedNode {
 			}
 		}
 		int index = locType.boundsMinZ * 693842373;
-		InputHandler handler = sub.getHandler(-1434220171);
+		ObjectDefinition5 handler = sub.getHandler(-1434220171);
 		int sequenceId = sub.sequence.getSequenceId(1678018506);
 		if (sequenceId == -1 || sub.sequence.locked) {
 			index = 520795095 * locType.boundsMinX;
@@ -899,7 +899,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		for (SoundEmitter sub = (SoundEmitter) soundsB.previousNode(647671430); sub != null; sub = (SoundEmitter) soundsB.cursorPrevious(-1030256003)) {
 			int state = 1;
-			InputHandler handler = sub.pawn.getHandler(-1434220171);
+			ObjectDefinition5 handler = sub.pawn.getHandler(-1434220171);
 			int sequenceId = sub.pawn.sequence.getSequenceId(-1511818446);
 			if (-1 == sequenceId || sub.pawn.sequence.locked) {
 				state = 0;
@@ -952,7 +952,7 @@ public class SoundEmitter extends ManagedNode {
 		}
 		for (SoundEmitter sub = (SoundEmitter) actorSounds.firstNode(); null != sub; sub = (SoundEmitter) actorSounds.advanceNode(-339858924)) {
 			int state = 1;
-			InputHandler handler = sub.actor.getHandler(-1434220171);
+			ObjectDefinition5 handler = sub.actor.getHandler(-1434220171);
 			int sequenceId = sub.actor.sequence.getSequenceId(-837696682);
 			if (sequenceId == -1 || sub.actor.sequence.locked) {
 				state = 0;

@@ -111,7 +111,7 @@ public class SpanMode {
 	 * in exactly one setSequenceFlags call.
 	 */
 	static void applyFollowMovement(ActorNode actorNode, int scaleLevel, int yawContext, int direction, byte unused) {
-		InputHandler inputHandler = actorNode.getInputHandler(-1434220171);
+		ObjectDefinition5 inputHandler = actorNode.getInputHandler(-1434220171);
 		ActorSequencePlayer sequencePlayer = actorNode.sequencePlayer;
 		// Turn still to make, wrapped into 0..16383. With a target yaw of 100 and a current yaw of
 		// 16000, this gives 484.

@@ -11,12 +11,12 @@ public class SpriteCache {
 
     /* -------- VALUE-TYPE lookup (three archive paths) -------- */
 
-    static SpriteData loadSpriteLayered(ValueType dynamic, int idA, int idBase) {
+    static CompiledScript loadSpriteLayered(ValueType dynamic, int idA, int idBase) {
         // Three archive keys are tried in order (idA, then idBase + 65536, then a fixed fallback)
         // and the first file found wins. Each key is widened to long and shifted left 16 before
         // use as a cache key.
         int packedKeyA = 1092160213 * dynamic.id | (idA << 10);
-        SpriteData cacheHit = (SpriteData) cache.getCachedD((long) packedKeyA << 16);
+        CompiledScript cacheHit = (CompiledScript) cache.getCachedD((long) packedKeyA << 16);
         if (cacheHit != null) return cacheHit;
         byte[] dataA = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyA, -42861799), -449247032);
@@ -25,53 +25,53 @@ public class SpriteCache {
             // later keys. It is not cached, so it is read again on every call. A missing file
             // (null) falls through to the next key instead.
             if (dataA.length <= 1) return null;
-            SpriteData result;
+            CompiledScript result;
             try {
-                result = PingQueue.decodeSprite(dataA, 780700845);
+                result = PingQueue.createReader(dataA, 780700845);
             } catch (Exception e) {
                 // Only the message is kept and the packed key is appended to it. The original
                 // exception is not attached as a cause.
                 throw new RuntimeException(e.getMessage() + " " + packedKeyA);
             }
             // Set before caching, so later cache hits carry the same valueType.
-            result.valueType = dynamic;
+            result.returnType = dynamic;
             cache.putHashCached(result, (long) packedKeyA << 16);
             return result;
         }
         // Addition binds tighter than the shift, so this is (idBase + 65536) << 10; idBase 0 gives
         // 0x4000000.
         int packedKeyB = 1092160213 * dynamic.id | (idBase + 65536 << 10);
-        SpriteData cacheHitB = (SpriteData) cache.getCachedD((long) packedKeyB << 16);
+        CompiledScript cacheHitB = (CompiledScript) cache.getCachedD((long) packedKeyB << 16);
         if (null != cacheHitB) return cacheHitB;
         byte[] dataB = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyB, -42861799), -1494825820);
         if (null != dataB) {
             if (dataB.length <= 1) return null;
-            SpriteData resultB;
+            CompiledScript resultB;
             try {
-                resultB = PingQueue.decodeSprite(dataB, 780700845);
+                resultB = PingQueue.createReader(dataB, 780700845);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + packedKeyB);
             }
-            resultB.valueType = dynamic;
+            resultB.returnType = dynamic;
             cache.putHashCached(resultB, (long) packedKeyB << 16);
             return resultB;
         }
         // 0x3FFFC00 is 0xFFFF << 10, the idA slot with all sixteen bits set.
         int packedKeyC = 1092160213 * dynamic.id | 0x3FFFC00;
-        SpriteData cacheHitC = (SpriteData) cache.getCachedD((long) packedKeyC << 16);
+        CompiledScript cacheHitC = (CompiledScript) cache.getCachedD((long) packedKeyC << 16);
         if (null != cacheHitC) return cacheHitC;
         byte[] dataC = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyC, -42861799), -1128333963);
         if (dataC != null) {
             if (dataC.length <= 1) return null;
-            SpriteData resultC;
+            CompiledScript resultC;
             try {
-                resultC = PingQueue.decodeSprite(dataC, 780700845);
+                resultC = PingQueue.createReader(dataC, 780700845);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + packedKeyC);
             }
-            resultC.valueType = dynamic;
+            resultC.returnType = dynamic;
             cache.putHashCached(resultC, (long) packedKeyC << 16);
             return resultC;
         }
@@ -79,57 +79,57 @@ public class SpriteCache {
     }
 
     /** Same lookup as loadSpriteLayered. */
-    static SpriteData loadSpriteLayeredAlt(ValueType dynamic, int idA, int idBase) {
+    static CompiledScript loadSpriteLayeredAlt(ValueType dynamic, int idA, int idBase) {
         // Same key order and empty-file rule as loadSpriteLayered; only the extra getFile
         // arguments differ.
         int packedKeyA = 1092160213 * dynamic.id | (idA << 10);
-        SpriteData cacheHit = (SpriteData) cache.getCachedD((long) packedKeyA << 16);
+        CompiledScript cacheHit = (CompiledScript) cache.getCachedD((long) packedKeyA << 16);
         if (cacheHit != null) return cacheHit;
         byte[] dataA = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyA, -42861799), 1630376027);
         if (null != dataA) {
             if (dataA.length <= 1) return null;
-            SpriteData result;
+            CompiledScript result;
             try {
-                result = PingQueue.decodeSprite(dataA, 780700845);
+                result = PingQueue.createReader(dataA, 780700845);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + packedKeyA);
             }
-            result.valueType = dynamic;
+            result.returnType = dynamic;
             cache.putHashCached(result, (long) packedKeyA << 16);
             return result;
         }
         int packedKeyB = 1092160213 * dynamic.id | (idBase + 65536 << 10);
-        SpriteData cacheHitB = (SpriteData) cache.getCachedD((long) packedKeyB << 16);
+        CompiledScript cacheHitB = (CompiledScript) cache.getCachedD((long) packedKeyB << 16);
         if (null != cacheHitB) return cacheHitB;
         byte[] dataB = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyB, -42861799), -1466440963);
         if (null != dataB) {
             if (dataB.length <= 1) return null;
-            SpriteData resultB;
+            CompiledScript resultB;
             try {
-                resultB = PingQueue.decodeSprite(dataB, 780700845);
+                resultB = PingQueue.createReader(dataB, 780700845);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + packedKeyB);
             }
-            resultB.valueType = dynamic;
+            resultB.returnType = dynamic;
             cache.putHashCached(resultB, (long) packedKeyB << 16);
             return resultB;
         }
         int packedKeyC = 1092160213 * dynamic.id | 0x3FFFC00;
-        SpriteData cacheHitC = (SpriteData) cache.getCachedD((long) packedKeyC << 16);
+        CompiledScript cacheHitC = (CompiledScript) cache.getCachedD((long) packedKeyC << 16);
         if (null != cacheHitC) return cacheHitC;
         byte[] dataC = RenderEngine.archive.getFile(
                 RenderEngine.archive.fileKey(packedKeyC, -42861799), -350868661);
         if (dataC != null) {
             if (dataC.length <= 1) return null;
-            SpriteData resultC;
+            CompiledScript resultC;
             try {
-                resultC = PingQueue.decodeSprite(dataC, 780700845);
+                resultC = PingQueue.createReader(dataC, 780700845);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + packedKeyC);
             }
-            resultC.valueType = dynamic;
+            resultC.returnType = dynamic;
             cache.putHashCached(resultC, (long) packedKeyC << 16);
             return resultC;
         }
@@ -143,16 +143,16 @@ public class SpriteCache {
 
     /* -------- Flat archive lookup -------- */
 
-    static SpriteData loadSprite(int key) {
+    static CompiledScript loadSprite(int key) {
         // The flat key is used unshifted as the cache key.
-        SpriteData cached = (SpriteData) cache.getCachedD(key);
+        CompiledScript cached = (CompiledScript) cache.getCachedD(key);
         if (null != cached) return cached;
         byte[] data = RenderEngine.archive.loadFileAt(key, 0, -1258438366);
         // Missing data and files of one byte or less both give null and leave the cache unchanged.
         if (null != data && data.length > 1) {
-            SpriteData decoded;
+            CompiledScript decoded;
             try {
-                decoded = PingQueue.decodeSprite(data, 780700845);
+                decoded = PingQueue.createReader(data, 780700845);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage() + " " + key);
             }

@@ -525,7 +525,7 @@ public abstract class SpriteCacheBase implements SpriteBuilder {
 	}
 
 	static final void moveTowardDestination(MovableEntity entity, boolean skipCatchUp, int unused) {
-		InputHandler inputHandler = entity.getInputHandler(-1434220171);
+		ObjectDefinition5 inputHandler = entity.getInputHandler(-1434220171);
 		// With no steps queued the entity is idle: idleTicks and the direction bits are reset.
 		if (-1085159769 * entity.stepIndex == 0) {
 			entity.idleTicks = 0;

@@ -27,12 +27,12 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public boolean hasPendingEffect() {
+    public boolean isFull() {
         return this.effectPending;
     }
 
     @Override
-    public void resetModel() {
+    public void clear() {
         if (null != this.renderBuffer) {
             this.renderBuffer.resetState();
         }
@@ -162,7 +162,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public int getDefinitionId(byte i) {
+    public int getFlags(byte i) {
         return 161787631 * this.definitionId;
     }
 
@@ -172,7 +172,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public int getType(int i) {
+    public int getItemAt(int i) {
         return this.type;
     }
 
@@ -198,7 +198,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public boolean canInteract(int i) {
+    public boolean canStack(int i) {
         return true;
     }
 
@@ -213,7 +213,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
      * adding the same instance again.
      */
     @Override
-    public void advanceEffect(AbstractRenderer2 renderContext, int i) {
+    public void removeItem(AbstractRenderer2 renderContext, int i) {
         SceneEffect effect = (SceneEffect) null;
         if (this.pendingEffect == null && this.effectPending) {
             ObjectPair objectPair = this.createModelPair(renderContext, 262144, true, 1807540027);
@@ -232,7 +232,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public void advanceEffectOverlay(AbstractRenderer2 renderContext, int i) {
+    public void putItem(AbstractRenderer2 renderContext, int i) {
         SceneEffect effect = (SceneEffect) null;
 
         if (null == this.pendingEffect && this.effectPending) {
@@ -251,7 +251,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public int getDefinitionIndex() {
+    public int getFreeSlots() {
         return 161787631 * this.definitionId;
     }
 
@@ -276,12 +276,12 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public int getDefaultLayerValue() {
+    public int getWeight() {
         return -278097007 * LocShapeType.defaultShape.shapeId;
     }
 
     @Override
-    public boolean isSolid3() {
+    public boolean isEmpty() {
         return true;
     }
 
@@ -291,29 +291,29 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public int getLayerIndex() {
+    public int getMaxCount() {
         return -278097007 * LocShapeType.defaultShape.shapeId;
     }
 
     @Override
-    public int getLayerSlot() {
+    public int getVersion() {
         return -278097007 * LocShapeType.defaultShape.shapeId;
     }
 
     @Override
-    public void resetModelState() {
+    public void compact() {
         if (null != this.renderBuffer) {
             this.renderBuffer.resetState();
         }
     }
 
     @Override
-    public int getTypeId() {
+    public int getCapacity() {
         return this.type;
     }
 
     @Override
-    public int getTypeValue() {
+    public int getCount() {
         return this.type;
     }
 
@@ -323,41 +323,41 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public void clearModel(byte i) {
+    public void setMode(byte i) {
         if (null != this.renderBuffer) {
             this.renderBuffer.resetState();
         }
     }
 
     @Override
-    public int getLayerValueB() {
+    public int getTotal() {
         return -278097007 * LocShapeType.defaultShape.shapeId;
     }
 
     @Override
-    public boolean isEffectPending() {
+    public boolean isAnimatedLoc() {
         return this.effectPending;
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public void refreshModel() {
+    public void markClean() {
         if (null != this.renderBuffer) {
             this.renderBuffer.resetState();
         }
     }
 
     @Override
-    public int getSceneLayer() {
+    public int getRemaining() {
         return -278097007 * LocShapeType.defaultShape.shapeId;
     }
 
     @Override
-    public void updateEffectBase(AbstractRenderer2 renderContext) {
+    public void swapItem(AbstractRenderer2 renderContext) {
         SceneEffect effect = (SceneEffect) null;
         if (this.pendingEffect == null && this.effectPending) {
             ObjectPair objectPair = this.createModelPair(renderContext, 262144, true, 745877203);
@@ -425,7 +425,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public void updateEffectDeferred(AbstractRenderer2 renderContext) {
+    public void addItem(AbstractRenderer2 renderContext) {
         SceneEffect effect = (SceneEffect) null;
 
         if (null == this.pendingEffect && this.effectPending) {
@@ -444,7 +444,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public void tickEffectFinal(AbstractRenderer2 renderContext) {
+    public void moveItem(AbstractRenderer2 renderContext) {
         SceneEffect effect = (SceneEffect) null;
         if (null == this.pendingEffect && this.effectPending) {
             ObjectPair objectPair = this.createModelPair(renderContext, 262144, true, 801829680);
@@ -479,12 +479,12 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public int getRenderLayer() {
+    public int getIndex() {
         return -278097007 * LocShapeType.defaultShape.shapeId;
     }
 
     @Override
-    public boolean hasEffectQueued(int i) {
+    public boolean hasSlot(int i) {
         return this.effectPending;
     }
 
@@ -587,7 +587,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public int getDefinitionKey() {
+    public int getUsedSlots() {
         return 161787631 * this.definitionId;
     }
 
@@ -597,7 +597,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public boolean isWalkable() {
+    public boolean isDirty() {
         return true;
     }
 
@@ -614,7 +614,7 @@ public class StaticLocation extends GroundEntity implements Drawable {
     }
 
     @Override
-    public void tickEffect(AbstractRenderer2 renderContext) {
+    public void dropItem(AbstractRenderer2 renderContext) {
         SceneEffect effect = (SceneEffect) null;
         if (this.pendingEffect == null && this.effectPending) {
             ObjectPair objectPair = this.createModelPair(renderContext, 262144, true, 647861736);

@@ -101,14 +101,14 @@ public class StorageType implements Identifiable {
         // targetTime in whole minutes, so 150,000 ms gives 2.
         state.intStack
                 [(state.intStackSize += 1573196861) * -177921259 - 1]
-                = (int) (7311216927933684377L * ScriptHandlers.targetTime / 60000L);
+                = (int) (7311216927933684377L * ScriptHandlers.sharedLong / 60000L);
         // Minutes left until targetTime after subtracting the synced clock and timeOffset.
         // Division truncates toward zero, so 150,000 ms gives 2 and -59,000 ms gives 0.
         state.intStack
                 [(state.intStackSize += 1573196861) * -177921259 - 1]
-                = (int) ((7311216927933684377L * ScriptHandlers.targetTime
+                = (int) ((7311216927933684377L * ScriptHandlers.sharedLong
                 - SyncedClock.currentTimeMillisSyncedAlt(-2144634047)
-                - 8192956150594633125L * RangeTable.timeOffset)
+                - 8192956150594633125L * TimeRangeHolder.timeRange)
                 / 60000L);
         // Pushed last, so a consumer pops it first.
         state.intStack

@@ -569,7 +569,7 @@ public class StreamBuffer implements Runnable {
     static int getSelectedItemId(byte flag) {
         // With an active session nothing is reported as selected.
         if (null == client.activeSession) {
-            if (!ChatState.chatOpen) {
+            if (!InteractionState.disabled) {
                 // Outside chat, the alternate-selection setting decides which of the two holders
                 // is read.
                 if (SelectionHolder.settings.useAltSelection) {
@@ -582,14 +582,14 @@ public class StreamBuffer implements Runnable {
                 int mouseX = InputState.mouse.getX(2089136520);
                 int mouseY = InputState.mouse.getY((byte) 0);
 
-                if (!ChatState.chatPaged) {
+                if (!InteractionState.clanMode) {
                     // Unpaged chat: only the mouse's X within the chat column is tested before the
                     // rows are scanned.
                     if (mouseX > RectFalloffFunction.counter * -1660510563 && mouseX < RectFalloffFunction.counter * -1660510563 + 73642887 * NodeHashTable.counter) {
                         int lineIndex = -1;
 
                         for (int index = 0; index < -1773906979 * InteractionState.entryCount; ++index) {
-                            if (ChatState.horizontalLayout) {
+                            if (InteractionState.alternateRender) {
                                 // Rows are laid out in reverse, so index 0 is the bottom row and
                                 // the last index is the top.
                                 int y = 1 + (font.paddingTop * -453971109 + (EnumOption.counter * -1629727755 + 20)) + 216448449 * InteractionState.rowSpacing * (-1773906979 * InteractionState.entryCount - 1 - index);
@@ -609,7 +609,7 @@ public class StreamBuffer implements Runnable {
 
                         if (-1 != lineIndex) {
                             int count = 0;
-                            NodeIterator iter = new NodeIterator(ChatState.chatLines);
+                            NodeIterator iter = new NodeIterator(InteractionState.activeSession);
 
                             // Walks the list to the hit row; if the list is shorter than the row
                             // count, nothing matches and -1 is returned.
@@ -625,7 +625,7 @@ public class StreamBuffer implements Runnable {
 
                     // Paged chat lays rows out top-down, so index 0 is the top row.
                     for (int index = 0; index < 1268012887 * InteractionState.groupCount; ++index) {
-                        if (ChatState.horizontalLayout) {
+                        if (InteractionState.alternateRender) {
                             int y = 1 + (-453971109 * font.paddingTop + (EnumOption.counter * -1629727755 + 20)) + index * (216448449 * InteractionState.rowSpacing);
                             if (mouseY > y - -453971109 * font.paddingTop - 1 && mouseY < -225702177 * font.paddingBottom + y) {
                                 lineIndex = index;
@@ -640,7 +640,7 @@ public class StreamBuffer implements Runnable {
 
                     if (-1 != lineIndex) {
                         int count = 0;
-                        CacheListIterator iter = new CacheListIterator(ChatState.chatBlocks);
+                        CacheListIterator iter = new CacheListIterator(InteractionState.entityList);
 
                         for (SizedNode node = (SizedNode) iter.nextNode(1461368967); null != node; node = (SizedNode) iter.next()) {
                             if (count++ == lineIndex) {
@@ -648,13 +648,13 @@ public class StreamBuffer implements Runnable {
                             }
                         }
                     }
-                } else if (null != ChatState.sizedEntries && mouseX > InteractionState.clanY * -512820433 && mouseX < -512820433 * InteractionState.clanY + 1223180077 * AssetRequestManager.instanceCount) {
+                } else if (null != InteractionState.activeEntry && mouseX > InteractionState.clanY * -512820433 && mouseX < -512820433 * InteractionState.clanY + 1223180077 * AssetRequestManager.instanceCount) {
                     // Reached only when paged and the mouse is outside the main column; it tests
                     // the separate sized list under its own header.
                     int lineIndex = -1;
 
-                    for (int index = 0; index < -879766033 * ChatState.sizedEntries.size; ++index) {
-                        if (ChatState.horizontalLayout) {
+                    for (int index = 0; index < -879766033 * InteractionState.activeEntry.size; ++index) {
+                        if (InteractionState.alternateRender) {
                             int y = 1 + (-453971109 * font.paddingTop + (-1953462967 * CameraPacketSender.pendingCount + 20)) + 216448449 * InteractionState.rowSpacing * index;
                             if (mouseY > y - -453971109 * font.paddingTop - 1 && mouseY < -225702177 * font.paddingBottom + y) {
                                 lineIndex = index;
@@ -669,7 +669,7 @@ public class StreamBuffer implements Runnable {
 
                     if (lineIndex != -1) {
                         int count = 0;
-                        CacheListIterator iter = new CacheListIterator(ChatState.sizedEntries.entries);
+                        CacheListIterator iter = new CacheListIterator(InteractionState.activeEntry.entries);
 
                         for (ScheduledEvent node = (ScheduledEvent) iter.nextNode(-226437143); null != node; node = (ScheduledEvent) iter.next()) {
                             if (count++ == lineIndex) {

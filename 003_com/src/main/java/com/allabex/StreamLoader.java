@@ -292,9 +292,9 @@ public class StreamLoader {
       int targetX = (int)translation.x + 563868245 * client.wobbleX;
       int targetZ = (int)translation.z + client.cameraOffsetZ * -1444672933;
       // jump straight to the target when it is too far away to ease towards
-      if (CurveMath.smoothX * -1510944257 - targetX < -2000 || CurveMath.smoothX * -1510944257 - targetX > 2000 || OpTable.smoothZ * -1636977275 - targetZ < -2000 || OpTable.smoothZ * -1636977275 - targetZ > 2000) {
+      if (CurveMath.smoothX * -1510944257 - targetX < -2000 || CurveMath.smoothX * -1510944257 - targetX > 2000 || ParallelIndexList.loadedCount * -1636977275 - targetZ < -2000 || ParallelIndexList.loadedCount * -1636977275 - targetZ > 2000) {
          CurveMath.smoothX = 634072575 * targetX;
-         OpTable.smoothZ = 119274317 * targetZ;
+         ParallelIndexList.loadedCount = 119274317 * targetZ;
       }
 
       int delta;
@@ -320,8 +320,8 @@ public class StreamLoader {
          CurveMath.smoothX += step * 634072575;
       }
 
-      if (targetZ != OpTable.smoothZ * -1636977275) {
-         delta = targetZ - OpTable.smoothZ * -1636977275;
+      if (targetZ != ParallelIndexList.loadedCount * -1636977275) {
+         delta = targetZ - ParallelIndexList.loadedCount * -1636977275;
          int step = (int)(delta * elapsed / 320L);
          if (delta > 0) {
             if (0 == step) {
@@ -335,7 +335,7 @@ public class StreamLoader {
             step = delta;
          }
 
-         OpTable.smoothZ += step * 119274317;
+         ParallelIndexList.loadedCount += step * 119274317;
       }
 
       // Yaw and pitch advance by speed*elapsed/6 with no clamping.

@@ -201,7 +201,7 @@ public class SyncScheduler {
      * Reads the two popped values as scrollX then scrollY, then invalidates the component's layout
      * so the new scroll takes effect.
      */
-    static final void popWidgetState(ComponentState component, ParamSet table, ScriptState state, byte unused) {
+    static final void popWidgetState(ComponentNode component, ParamSet table, ScriptState state, byte unused) {
         try {
             // Pops two values off the int stack
             state.intStackSize -= -1148573574;
@@ -246,7 +246,7 @@ public class SyncScheduler {
      * Option 1 to 10 selects which option packet carries slot, itemId and component id. Any other
      * option sends nothing.
      */
-    static void sendFlagUpdate(UiPanel panel, ComponentState component, int option, int slot, int itemId, byte unused) {
+    static void sendFlagUpdate(UiPanel panel, ComponentNode component, int option, int slot, int itemId, byte unused) {
         try {
             PooledNode packet;
             if (option == 1) {

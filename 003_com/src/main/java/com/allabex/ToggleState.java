@@ -89,7 +89,7 @@ public class ToggleState implements Identifiable {
 	static final void pushIsFlagged(ScriptState script, int dummy) {
 		try {
 			int defId = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-			ComponentDef def = (ComponentDef) Registry.componentDefs.get(defId, (byte) 111);
+			ComponentNode def = (ComponentNode) Registry.componentDefs.get(defId, (byte) 111);
 			script.intStack[(script.intStackSize += 1573196861) * -177921259 - 1] = def.flagged ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw TypeCode.wrapRuntimeException(ex, "ub.agc(" + ')');

@@ -77,7 +77,7 @@ public class UrlConnectTask implements Callable {
 	static final void executePushValue(ScriptState script, byte i) {
 		script.intStack
 			[(script.intStackSize += 1573196861) * -177921259 - 1]
-			= -348381115 * ClientConfig.currentValue;
+			= -348381115 * ObjectRegistry.count;
 	}
 
 	static final void executeAddToOffset(ScriptState script, int i) {
@@ -89,7 +89,7 @@ public class UrlConnectTask implements Callable {
 	/**
 	 * Clears both flag lists and schedules the next reset one interval after the given time.
 	 */
-	public static void resetTimerState(TimerHost timerHost, long time) {
+	public static void resetTimerState(AbstractRenderer2 timerHost, long time) {
 		timerHost.reset();
 		GameFlags.primaryList.clear();
 		GameFlags.secondaryList.clear();

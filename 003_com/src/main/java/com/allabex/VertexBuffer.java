@@ -14,7 +14,7 @@ public class VertexBuffer extends ManagedNode {
 	int[] faceMasks;
 	BufferObject buffer;
 	Location location;
-	float brightness;
+	float scale;
 	int maxIndex = 0;
 
 	/**
@@ -215,7 +215,7 @@ public class VertexBuffer extends ManagedNode {
 		terrain = c;
 		renderDevice = terrain.renderDevice;
 		textureId = i;
-		brightness = level;
+		scale = level;
 		this.location = location;
 		// One mask per cell, indexed the same way as markFace.
 		faceMasks = new int[(terrain.countX * 1347530465)

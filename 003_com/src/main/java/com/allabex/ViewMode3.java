@@ -77,9 +77,9 @@ public class ViewMode3 implements Identifiable {
    public static void initScene(SceneSource source, SceneListener listener, byte dummy) {
       // Clears counters and the pending list before installing the listener, so loading restarts
       // from an empty state.
-      Display2.pendingCount = 0;
-      Display2.loadedCount = 0;
-      Display2.pending = new LinkedList();
+      SlotCache2.spareCount = 0;
+      SlotCache2.generation = 0;
+      SlotCache2.activeList = new LinkedList();
       Display2.nodeCache = new ListNode2[1024];
       // One more group than the level count for the current display index.
       FriendAccessCheck.voiceGroups = new VoiceGroup[1 + TwitchStreamUtil.levelCounts[-512325987 * SlotCache2.mode]];

@@ -4,63 +4,63 @@ package com.allabex;
  * Backdrop element that reports itself ready, loaded and done at every check, so it never holds up
  * the elements around it.
  */
-public class ViewportBackdrop implements ScreenElement {
+public class ViewportBackdrop implements TextPainter {
 	StringSearcher stringSearcher;
 	public static NodeEntry sharedNode;
 
 	@Override
-	public boolean isReady() {
+	public boolean isLoaded() {
 		return true;
 	}
 
 	@Override
-	public void render(boolean bool, byte i) {
+	public void drawTextPrecise(boolean bool, byte i) {
 		if (bool) {
-			// render and draw issue the same fill over the same area and colour, and only when the
+			// drawTextPrecise and drawText issue the same fill over the same area and colour, and only when the
 			// flag is set; change both together.
 			Renderer.renderContext.fillRect(0, 0, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, stringSearcher.value * 1725888699, 0);
 		}
 	}
 
 	@Override
-	public void init() {
+	public void reloadTextPainter() {
 
 	}
 
 	@Override
-	public boolean isLoaded(int i) {
+	public boolean isLoadedIndexed(int i) {
 		return true;
 	}
 
 	@Override
-	public void draw(boolean bool) {
+	public void drawText(boolean bool) {
 		if (bool) {
 			Renderer.renderContext.fillRect(0, 0, MarkupTags.count * -1657372973, SharedLevelSetting.sharedLevel * -1106506047, stringSearcher.value * 1725888699, 0);
 		}
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean isAvailable() {
 		return true;
 	}
 
 	@Override
-	public void update(int i) {
+	public void rebuildTextIndexed(int i) {
 
 	}
 
 	@Override
-	public void reset() {
+	public void rebuildTextPlain() {
 
 	}
 
 	@Override
-	public void start() {
+	public void rebuildTextFallback() {
 
 	}
 
 	@Override
-	public void stop() {
+	public void rebuildTextDefault() {
 
 	}
 

@@ -4,18 +4,18 @@ package com.allabex;
  * A screen element whose image comes from the entry resolved for idHolder's stored id; the four
  * load checks and five rebuild methods all use that same id.
  */
-public class ViewportSurface implements ScreenElement {
+public class ViewportSurface implements TextPainter {
 	GameClock gameClock;
 	CacheEntry cacheEntry;
 	IdHolder idHolder;
 
 	@Override
-	public boolean isLoaded(int i) {
+	public boolean isLoadedIndexed(int i) {
 		return gameClock.requestGroupFileD(idHolder.storedValue * 377228105, -2090430989);
 	}
 
 	@Override
-	public void recreateSurface(int i) {
+	public void rebuildTextIndexed(int i) {
 		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
 	}
 
@@ -25,12 +25,12 @@ public class ViewportSurface implements ScreenElement {
 	}
 
 	@Override
-	public void rebuildSurface() {
+	public void rebuildTextPlain() {
 		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
 	}
 
 	@Override
-	public void fitToScreen(boolean forceResize) {
+	public void drawText(boolean forceResize) {
 		if (forceResize) {
 			// Each target dimension is the larger of the two candidates, so the area is never
 			// smaller than either one.
@@ -60,17 +60,17 @@ public class ViewportSurface implements ScreenElement {
 	}
 
 	@Override
-	public void refreshSurface() {
+	public void rebuildTextFallback() {
 		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
 	}
 
 	@Override
-	public void resetSurface() {
+	public void rebuildTextDefault() {
 		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
 	}
 
 	@Override
-	public void fitSurfaceToScreen(boolean forceResize, byte dummy) {
+	public void drawTextPrecise(boolean forceResize, byte dummy) {
 		if (forceResize) {
 			int width = MarkupTags.count * -1657372973 > client.frameRate * 1032574413
 					? MarkupTags.count * -1657372973 : client.frameRate * 1032574413;
@@ -93,12 +93,12 @@ public class ViewportSurface implements ScreenElement {
 	}
 
 	@Override
-	public void reloadSurface() {
+	public void reloadTextPainter() {
 		cacheEntry = ModelLoader.resolveBaseValue(gameClock, 377228105 * idHolder.storedValue, -1098777490);
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isLoaded() {
 		return gameClock.requestGroupFileD(idHolder.storedValue * 377228105, 522637179);
 	}
 
@@ -108,7 +108,7 @@ public class ViewportSurface implements ScreenElement {
 	}
 
 	@Override
-	public boolean isPresent() {
+	public boolean isComplete() {
 		return gameClock.requestGroupFileD(idHolder.storedValue * 377228105, 1454566015);
 	}
 

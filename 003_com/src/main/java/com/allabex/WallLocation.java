@@ -16,7 +16,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     boolean animated;
 
     @Override
-    public int getDefinitionId(byte unused) {
+    public int getFlags(byte unused) {
         // definitionId is always read multiplied by this constant. Any new reader has to apply the
         // same factor, or it gets a different key.
         return this.definitionId * -400918829;
@@ -48,7 +48,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getSizeX() {
+    public int getIndex() {
         return shape;
     }
 
@@ -106,7 +106,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getSizeY() {
+    public int getMaxCount() {
         return shape;
     }
 
@@ -126,7 +126,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public void releaseModel(byte unused) {
+    public void setMode(byte unused) {
         // This only resets the model; the field keeps its reference.
         if (this.model != null) {
             this.model.reset();
@@ -148,17 +148,17 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getLayer(short unused) {
+    public int getSlotCount(short unused) {
         return shape;
     }
 
     @Override
-    public int getRotation(int unused) {
+    public int getItemAt(int unused) {
         return rotation;
     }
 
     @Override
-    public void playPendingEffect(AbstractRenderer2 context) {
+    public void addItem(AbstractRenderer2 context) {
         Object obj = null;
         SceneEffect effect;
         // A pending effect is consumed exactly once, because the field is nulled. After that, only
@@ -179,17 +179,17 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getWidthTiles() {
+    public int getFreeSlots() {
         return -400918829 * definitionId;
     }
 
     @Override
-    public boolean isAnimated(int unused) {
+    public boolean hasSlot(int unused) {
         return animated;
     }
 
     @Override
-    public void playPendingEffectAt(AbstractRenderer2 context, int unused) {
+    public void removeItem(AbstractRenderer2 context, int unused) {
         Object obj = null;
         SceneEffect effect;
         if (null == this.pendingEffect && this.animated) {
@@ -206,7 +206,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public void playPendingEffectLater(AbstractRenderer2 context, int unused) {
+    public void putItem(AbstractRenderer2 context, int unused) {
         Object obj = null;
         SceneEffect effect;
         if (null == this.pendingEffect && this.animated) {
@@ -223,7 +223,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public void playPendingEffectRaw(AbstractRenderer2 context) {
+    public void dropItem(AbstractRenderer2 context) {
         Object obj = null;
         SceneEffect effect;
         if (null == this.pendingEffect && this.animated) {
@@ -240,14 +240,14 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public void releaseModelFast() {
+    public void markClean() {
         if (null != this.model) {
             this.model.reset();
         }
     }
 
     @Override
-    public int getHeightTiles() {
+    public int getUsedSlots() {
         return -400918829 * definitionId;
     }
 
@@ -269,12 +269,12 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getSizeZ() {
+    public int getVersion() {
         return shape;
     }
 
     @Override
-    public int getFootprintX() {
+    public int getWeight() {
         return shape;
     }
 
@@ -296,34 +296,34 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getFootprintY() {
+    public int getRemaining() {
         return shape;
     }
 
     @Override
-    public int getMinimapRotation() {
+    public int getCapacity() {
         return rotation;
     }
 
     @Override
-    public int getAltRotation() {
+    public int getCount() {
         return rotation;
     }
 
     @Override
-    public boolean isSolid5() {
+    public boolean isEmpty() {
         return true;
     }
 
     @Override
-    public void releaseModelLate() {
+    public void compact() {
         if (this.model != null) {
             this.model.reset();
         }
     }
 
     @Override
-    public void releaseModelDeferred() {
+    public void clear() {
         if (this.model != null) {
             this.model.reset();
         }
@@ -346,12 +346,12 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public boolean isAnimatedAlt() {
+    public boolean isFull() {
         return animated;
     }
 
     @Override
-    public void playPendingEffectFast(AbstractRenderer2 context) {
+    public void swapItem(AbstractRenderer2 context) {
         Object obj = null;
         SceneEffect effect;
         if (null == this.pendingEffect && this.animated) {
@@ -368,7 +368,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public boolean isInteractive() {
+    public boolean isDirty() {
         return true;
     }
 
@@ -426,7 +426,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean isReady() {
         return true;
     }
 
@@ -447,7 +447,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public void playPendingEffectDelayed(AbstractRenderer2 context) {
+    public void moveItem(AbstractRenderer2 context) {
         Object obj = null;
         SceneEffect effect;
         if (null == this.pendingEffect && this.animated) {
@@ -485,7 +485,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public int getFootprintZ() {
+    public int getTotal() {
         return shape;
     }
 
@@ -508,7 +508,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public boolean isAnimatedFlag(int unused) {
+    public boolean canStack(int unused) {
         return true;
     }
 
@@ -621,7 +621,7 @@ public class WallLocation extends DirectionalEntity implements Drawable {
     }
 
     @Override
-    public boolean isShadowed() {
+    public boolean isAnimatedLoc() {
         return animated;
     }
 

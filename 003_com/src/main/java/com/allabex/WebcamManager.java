@@ -101,7 +101,7 @@ public class WebcamManager {
 	 * Returns null while no engine is set, so callers must check for it. The flag selects a
 	 * CacheLoadTask, which never receives cache, over a RouteTask.
 	 */
-	public static RouteHandle createRoute(GameClock archive, int id,
+	public static CachedModel createRoute(GameClock archive, int id,
 										  StateListener source, boolean flag, ObjectCache cache) {
 		if (null != engine) {
 			if (flag) {
@@ -167,7 +167,7 @@ public class WebcamManager {
 		return false;
 	}
 
-	public static RouteHandle createRouteAlt(GameClock archive, int id,
+	public static CachedModel createRouteAlt(GameClock archive, int id,
 											  StateListener source, boolean flag, ObjectCache cache) {
 		if (null != engine) {
 			if (flag) {

@@ -745,7 +745,7 @@ public class WebcamUtil {
 			loader.type = null;
 			return true;
 		} else if (IdentityEnum.ENTRY_132 == loader.type) {
-			EffectState.lastEffectId = buffer.getSignedShort(1081638969) * 2056040895;
+			SlotEffect.lastEffectId = buffer.getSignedShort(1081638969) * 2056040895;
 			client.filterEnabled = buffer.getUByte(689504698) == 1;
 			loader.type = null;
 			return true;
@@ -763,7 +763,7 @@ public class WebcamUtil {
 			return true;
 		} else if (IdentityEnum.ENTRY_153 == loader.type) {
 			int intVal = buffer.getIntMixed((byte) 71);
-			if (StateCounters.stateCounterB * -2145072281 != intVal) {
+			if (CameraPacketSender.stateCounterB * -2145072281 != intVal) {
 				StateCounters.stateCounterB = 1545478231 * intVal;
 				TooltipRenderer.drawOverlay(ValueType.VALUE_7888, -1, -1, (byte) 55);
 			}

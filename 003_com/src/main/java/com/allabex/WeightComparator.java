@@ -125,7 +125,7 @@ public int compare(Object first, Object second) {
       }
    }
 
-   static final void setBooleanFlag(ComponentState component, ParamSet table, ScriptState state, byte ignored) {
+   static final void setBooleanFlag(ComponentNode component, ParamSet table, ScriptState state, byte ignored) {
       try {
          // Any popped value other than 1 clears the flag.
          component.active = state.intStack[(state.intStackSize -= 1573196861) * -177921259] == 1;

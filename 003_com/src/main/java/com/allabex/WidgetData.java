@@ -345,28 +345,28 @@ public class WidgetData
 			// With no specific event and no option mask, any listed menu entry that targets this
 			// component or one of its descendants counts.
 			if (-1 == eventType && component.formatVersion * 657656837 == 0) {
-				MenuEntry event = (MenuEntry) MenuState.entries.first(647671430);
+				ScheduledEvent event = (ScheduledEvent) MenuState.entries.first(647671430);
 				while (null != event) {
-					if (58 == 1662330863 * event.action || event.action * 1662330863 == 1007 || event.action * 1662330863 == 25 || 57 == 1662330863 * event.action || 30 == event.action * 1662330863) {
+					if (58 == 1662330863 * event.offset || event.offset * 1662330863 == 1007 || event.offset * 1662330863 == 25 || 57 == 1662330863 * event.offset || 30 == event.offset * 1662330863) {
 						// Walks from the entry's target up through its parents until it reaches
 						// null.
-						for (ComponentNode node = ScriptArgs.getComponent(1907403531 * event.targetId, 1427768948); null != node; node = ComponentTree.getParent(Lookup.layers[node.definitionId * -1411824739 >> 16], node, 1391658405)) {
+						for (ComponentNode node = ScriptArgs.getComponent(1907403531 * event.version, 1427768948); null != node; node = ComponentTree.getParent(Lookup.layers[node.definitionId * -1411824739 >> 16], node, 1391658405)) {
 							if (-1411824739 * node.definitionId == component.definitionId * -1411824739) {
 								return true;
 							}
 						}
 					}
-					event = (MenuEntry) MenuState.entries.next(-1625934005);
+					event = (ScheduledEvent) MenuState.entries.next(-1625934005);
 				}
 			} else {
 				// Otherwise the entry's subId must equal eventType and the entry must target this
 				// component directly.
-				MenuEntry event = (MenuEntry) MenuState.entries.first(647671430);
+				ScheduledEvent event = (ScheduledEvent) MenuState.entries.first(647671430);
 				while (null != event) {
-					if (eventType == 886551359 * event.subId && component.definitionId * -1411824739 == 1907403531 * event.targetId && (58 == 1662330863 * event.action || event.action * 1662330863 == 1007 || 25 == event.action * 1662330863 || 57 == event.action * 1662330863 || 30 == 1662330863 * event.action)) {
+					if (eventType == 886551359 * event.checksum && component.definitionId * -1411824739 == 1907403531 * event.version && (58 == 1662330863 * event.offset || event.offset * 1662330863 == 1007 || 25 == event.offset * 1662330863 || 57 == event.offset * 1662330863 || 30 == 1662330863 * event.offset)) {
 						return true;
 					}
-					event = (MenuEntry) MenuState.entries.next(2011026393);
+					event = (ScheduledEvent) MenuState.entries.next(2011026393);
 				}
 			}
 			return false;

@@ -140,7 +140,7 @@ public class WidgetDefinition {
     static final void pushIntConstant(ScriptState script, byte origin) {
         try {
             int packed = script.intStack[(script.intStackSize -= 1573196861) * -177921259];
-            ComponentState component = ItemRegistry.getComponent(packed, -460474413);
+            ComponentNode component = ItemRegistry.getComponent(packed, -460474413);
 
             NodeRecord.setNameFromStack(component, (Lookup.params[packed >> 16]), script, (byte) 2);
         } catch (RuntimeException exception) {
@@ -152,7 +152,7 @@ public class WidgetDefinition {
      * When readIntArray finds an array, the last character is cut before the arguments are parsed.
      * The component is then marked as having a listener.
      */
-    static final void setStringArgument(ComponentState component, ParamSet table,
+    static final void setStringArgument(ComponentNode component, ParamSet table,
             ScriptState script, byte b) {
         try {
             String raw = (String) script.objectStack[(script.objectStackSize -= 489510131) * 717743163];

@@ -12,7 +12,7 @@ public class WorldInfo {
     static void setViewState(ComponentNode node, int x, int timeStamp, int i) {
         ChatState.activeNode = node;
         ChatState.menuAnchorX = -546620633 * x;
-        ChatState.menuTimeStamp = timeStamp * -929001489;
+        InteractionState.menuTargetY = timeStamp * -929001489;
     }
 
     static void clearOverlay(byte b) {

@@ -1,0 +1,8 @@
+package com.allabex;
+
+/**
+ * Holds the cooldown that PayloadKind counts down, stored scaled like every int field.
+ */
+public class RenderQueueHolder {
+    static int cooldown;
+}
